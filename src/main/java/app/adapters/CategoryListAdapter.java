@@ -1,0 +1,179 @@
+package app.adapters;
+
+import app.base.BaseListAdapter;
+import app.base.DataSource;
+import app.base.ItemHolder;
+import app.callbacks.DocumentListProvider;
+import app.callbacks.StringSupplier;
+import app.callbacks.StringValidator;
+import app.ui.PictureCache;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.Document;
+import com.jalvavio.BL.MainCategory;
+import com.jalvavio.BL.SubCategory;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.CategoryActivity;
+import com.jalvavio.android.ProductListAdapter2;
+import com.jalvavio.android.R;
+
+/**
+ * Lists SubCategory rows and MainCategory rows in one list, each with its own layout section.
+ */
+public class CategoryListAdapter extends BaseListAdapter {
+
+    private Activity activity;
+    private Document document;
+    private DataSource selector;
+    private ProductListAdapter2.RefreshCallback callbacks;
+    private StringValidator options;
+    private PictureCache viewCache = new PictureCache();
+
+    public CategoryListAdapter(Activity oActivity, DataSource selector, int resource, Document oDocument, StringValidator oFilter, ProductListAdapter2.RefreshCallback oListener) {
+        super(oActivity, selector, resource);
+        document = oDocument;
+        activity = oActivity;
+        this.selector = selector;
+        options = oFilter;
+        callbacks = oListener;
+    }
+
+    /**
+     * Shown only when reordering is allowed and the document has items keyed by code. The item's
+     * data must be a SubCategory. The package and unit prefixes appear only when both quantity
+     * kinds are allowed. Package text gets the ordered value in parentheses only when ordered > 0,
+     * e.g. prefix + total + "(" + ordered + ")".
+     */
+    private void bindPriceInfo(ProductListAdapter2.RowViewHolder holder, ItemHolder itemHolder) {
+        if (AppSettings.getInstance().allowReorder && document.itemsByKey != null) {
+            SubCategory subCategory = (SubCategory) document.itemsByKey.get(((SubCategory) itemHolder.getData()).getCode());
+            holder.extraLayout.setVisibility(View.VISIBLE);
+            String text = "";
+            if (document.docSettings.allowQtPackage == 1 && document.docSettings.allowQtUnit == 1) {
+                text += activity.getString(R.string.pkg_small);
+            }
+            String text2 = "";
+            if (document.docSettings.allowQtPackage == 1) {
+                text2 += subCategory.getOrdered() > 0 ? text + subCategory.getTotalText() + "(" + subCategory.getOrderedText() + ")" : text + subCategory.getTotalText();
+                holder.noteText.setText(text2);
+                holder.noteText.setVisibility(View.VISIBLE);
+            } else {
+                holder.noteText.setText("");
+                holder.noteText.setVisibility(View.GONE);
+            }
+            String text3 = "";
+            if (document.docSettings.allowQtPackage == 1 && document.docSettings.allowQtUnit == 1) {
+                text3 += activity.getString(R.string.units);
+            }
+            if (document.docSettings.allowQtUnit == 1) {
+                String unitsText = subCategory.getBalance() > 0 ? text3 + subCategory.getQuantityText() + "(" + subCategory.getBalanceText() + ")" : text3 + subCategory.getQuantityText();
+                holder.hintText.setText(unitsText);
+                holder.hintText.setVisibility(View.VISIBLE);
+            } else {
+                holder.hintText.setText("");
+                holder.hintText.setVisibility(View.GONE);
+            }
+            // When amounts are hidden, the text is cleared as well, so recycled rows show no stale
+            // value.
+            if (!document.isAmountHidden()) {
+                String text4 = AppUtils.formatMoney(subCategory.getDiscount());
+                holder.infoText.setText(text4);
+                holder.infoText.setVisibility(View.VISIBLE);
+            } else {
+                holder.infoText.setText("");
+                holder.infoText.setVisibility(View.GONE);
+            }
+        } else {
+            holder.extraLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, Object object) {
+        final ItemHolder itemHolder = getDataSource().getItemHolder((StringSupplier) object);
+        if (itemHolder.getData() instanceof SubCategory) {
+            ((SubCategory) itemHolder.getData()).openProductList(activity, document);
+        } else if (itemHolder.getData() instanceof MainCategory) {
+            // Only the first path entry is used. A null or empty path opens nothing.
+            Integer[] sortedCategories = selector.getPath((StringSupplier) object);
+            if (sortedCategories != null && sortedCategories.length > 0) {
+                ((MainCategory) itemHolder.getData()).category.openCategory(activity, document, sortedCategories[0]);
+            }
+        }
+    }
+
+    /**
+     * Every row reports id 0.
+     */
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View createItemView(ItemHolder holder) {
+        // bindItemView reads this view's tag as a ProductListAdapter2.RowViewHolder.
+        View view = getActivity().getLayoutInflater().inflate(R.layout.checkable_row_main_sub, null);
+        holder.getData();
+        ProductListAdapter2.createViewHolder(view, false);
+        return view;
+    }
+
+    @Override
+    public View bindItemView(final View view, final ItemHolder itemHolder) {
+        ProductListAdapter2.RowViewHolder holder = (ProductListAdapter2.RowViewHolder) view.getTag();
+
+        if (itemHolder.getData() instanceof SubCategory) {
+            holder.topLayout.setVisibility(View.GONE);
+            holder.bottomLayout.setVisibility(View.VISIBLE);
+            holder.titleLabel.setText(((SubCategory) itemHolder.getData()).name);
+
+            bindPriceInfo(holder, itemHolder);
+            if (document.hasMatchingRequirement((SubCategory) itemHolder.getData())) {
+                holder.menuButton.setVisibility(View.VISIBLE);
+                // Not focusable, so the button does not take focus away from the list row's own
+                // click.
+                holder.menuButton.setFocusable(false);
+                holder.menuButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ((CategoryActivity) activity).openDetails(document, ((SubCategory) itemHolder.getData()));
+                    }
+
+                });
+
+            } else {
+                holder.menuButton.setVisibility(View.GONE);
+            }
+        } else if (itemHolder.getData() instanceof MainCategory) {
+            holder.topLayout.setVisibility(View.VISIBLE);
+            holder.bottomLayout.setVisibility(View.GONE);
+            ProductListAdapter2.bindRowView(
+                    viewCache,
+                    view,
+                    ((MainCategory) itemHolder.getData()).category,
+                    document,
+                    options,
+                    callbacks,
+                    getActivity(),
+                    -1);
+        }
+        return view;
+    }
+    /**
+     * A MainCategory yields its category. Any other data is cast directly, so it must implement
+     * DocumentListProvider.
+     */
+    public DocumentListProvider getItemSource(Object item) {
+        ItemHolder itemHolder = getDataSource().getItemHolder((StringSupplier) item);
+        if (itemHolder.getData() instanceof MainCategory) {
+            return ((MainCategory) itemHolder.getData()).category;
+        } else {
+            return (DocumentListProvider) itemHolder.getData();
+        }
+    }
+
+}

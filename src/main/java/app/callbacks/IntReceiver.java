@@ -1,0 +1,11 @@
+package app.callbacks;
+
+/**
+ * Has two abstract methods, so it cannot be implemented as a lambda.
+ */
+public interface IntReceiver {
+
+    void setValue(int i);
+
+    void setOther(int i);
+}

@@ -1,0 +1,10 @@
+package app.callbacks;
+
+import com.jalvavio.BL.Customer;
+
+public interface ItemPredicate {
+    /**
+     * Has a single abstract method taking a Customer, so a lambda can implement it.
+     */
+    boolean test(Customer customer);
+}

@@ -1,0 +1,10 @@
+package app.callbacks;
+
+/**
+ * Declares its own IsContainString and does not extend StringContainsChecker, so the two types do
+ * not convert.
+ */
+public interface StringMatcher {
+    boolean isActive();
+    boolean IsContainString(String searchString);
+}

@@ -1,0 +1,13 @@
+package app.callbacks;
+
+/**
+ * Exposes three text values.
+ */
+public interface TextSource {
+    /**
+     * Has three abstract getters, so implementers need a class, not a lambda.
+     */
+    String getPrimaryText();
+    String getSecondaryText();
+    String getTertiaryText();
+}

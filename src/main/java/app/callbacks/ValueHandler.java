@@ -1,0 +1,12 @@
+package app.callbacks;
+
+import com.jalvavio.android.ProductListAdapter;
+
+/**
+ * Has two abstract methods, so it cannot be implemented as a lambda.
+ */
+public interface ValueHandler {
+    boolean tryHandle(ProductListAdapter.ButtonType type, String text);
+
+    void handle(ProductListAdapter.ButtonType type, String text);
+}

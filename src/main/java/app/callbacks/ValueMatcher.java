@@ -1,0 +1,10 @@
+package app.callbacks;
+
+/**
+ * Has two abstract methods, so it cannot be implemented as a lambda.
+ */
+public interface ValueMatcher {
+    String getValue();
+
+    boolean matches(Object value);
+}

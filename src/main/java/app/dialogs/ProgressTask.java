@@ -1,0 +1,82 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+/**
+ * Shows a ProgressDialog around the background work: opened in onPreExecute and dismissed in
+ * onPostExecute. Subclasses supply doInBackground.
+ */
+public abstract class ProgressTask extends AsyncTask<Object, Object, Object>
+{
+    private Context context;
+    private android.app.ProgressDialog progressDialog = null;
+    private String message;
+    private boolean horizontal = false;
+
+    public ProgressTask(final Context activity, boolean cancelable,String message) {
+        super();
+        this.context = activity;
+        this.message = message;
+        progressDialog = new android.app.ProgressDialog(context, 2131886428);
+        progressDialog.setCancelable(cancelable);
+    }
+
+    /**
+     * With noDialog true, progressDialog stays null, so the pre- and post-execute steps skip all
+     * dialog work.
+     */
+    public ProgressTask(final Context activity, boolean cancelable,String message, boolean noDialog) {
+        super();
+        this.context = activity;
+        this.message = message;
+        if (noDialog == false) {
+            progressDialog = new android.app.ProgressDialog(context, 2131886428);
+            progressDialog.setCancelable(cancelable);
+        }
+    }
+
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // Any exception from dismiss is swallowed so that finishing the task never throws from
+        // here.
+        try {
+            // dismiss the progress dialog after execution
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (progressDialog != null) {
+            progressDialog.setMessage(message);
+            progressDialog.setCancelable(false);
+            if(horizontal) {
+                progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+            }
+            // A failure to show the dialog is ignored and the task still runs.
+            try {
+                progressDialog.show();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Object... values) {
+        if(horizontal){
+            // Only a non-negative Integer in the first slot moves the bar. Any other value falls
+            // through to the default handler.
+            if(values!= null && values.length > 0 && values[0] != null && values[0] instanceof Integer && (Integer)values[0]>=0) {
+                progressDialog.setProgress((Integer)values[0]);
+                progressDialog.setMessage(message);
+                return;
+            }
+        }
+        super.onProgressUpdate(values);
+    }
+}

@@ -1,0 +1,12 @@
+package app.gift;
+
+/**
+ * A screen implements this so the game logic can refresh it and read its session.
+ */
+public interface GiftGameView
+{
+    void updateView();
+    void showLoading();
+    void hideLoading();
+    CustomerGiftGame getGiftSession();
+}

@@ -1,0 +1,7 @@
+package app.helpers;
+
+/**
+ * Declares no members; it behaves exactly as CommunicationResult.
+ */
+public class AppSession extends CommunicationResult {
+}

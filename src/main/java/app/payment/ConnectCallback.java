@@ -1,0 +1,50 @@
+package app.payment;
+
+import android.util.Log;
+
+import com.jalvavio.BL.VendingUtils;
+
+import app.bluetooth.BleException;
+import ble.callback.BleCallback;
+
+/**
+ * Handles the result of connect on the UI thread. Failure shows the retry screen. Success
+ * registers the signal listener first, then shows the download and disconnect controls.
+ */
+class ConnectCallback implements BleCallback {
+
+    final VendingFragment fragment;
+
+    ConnectCallback(VendingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(BleException bleException) {
+        Log.e("VendingFragment", "startDeviceConnection- errorBlock " + bleException.getMessage());
+        VendingUtils.log("startDeviceConnection- errorBlock " + bleException.getMessage());
+        if (this.fragment.m0() != null) {
+            this.fragment.m0().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fragment
+                            .showConnectFailed();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onSuccess() {
+        VendingUtils.log("startDeviceConnection- successBlock");
+        if (this.fragment.m0() != null) {
+            this.fragment.m0().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.unregisterSignalCallback();
+                    fragment.showConnectedState();
+                }
+            });
+        }
+    }
+}

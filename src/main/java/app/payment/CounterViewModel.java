@@ -1,0 +1,23 @@
+package app.payment;
+
+import androidx.lifecycle.Q;
+
+/**
+ * Holds a single counter. It starts at 0 until setCount is called.
+ */
+public class CounterViewModel extends Q {
+
+    private int count;
+
+    public CounterViewModel() {
+        count = 0;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

@@ -1,0 +1,950 @@
+package app.payment;
+
+import app.alert.AlertDialogBuilder;
+import app.callbacks.IntConsumer;
+import app.dialogs.SnackbarUtils;
+import app.fragments.FragmentListener;
+import app.adapters.SectionCardAdapter;
+import app.helpers.CommunicationResult;
+import app.helpers.CrashReporter;
+import app.model.ExpandableItem;
+import app.ui.binding.CardItemBinding5;
+import app.ui.binding.DetailCardBinding;
+import app.ui.binding.RecyclerPanelBinding;
+import app.ui2.DebtResetHelper;
+import app.viewmodel.CustomerVisitViewModel;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.c_2;
+import androidx.appcompat.widget.U_2;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.S_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.jalvavio.BL.ArCleaner;
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.BaseDocument;
+import com.jalvavio.BL.Customer;
+import com.jalvavio.BL.CustomerSyncHelper;
+import com.jalvavio.BL.DocumentGroup;
+import com.jalvavio.BL.DocCaptureUtils;
+import com.jalvavio.BL.VendingMachineComm;
+import com.jalvavio.BL.VendingPaymentManager;
+import com.jalvavio.BL.UserSession;
+import com.jalvavio.BL.VisitActivity;
+import com.jalvavio.BL.VisitManager;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.OptionDialog;
+import com.jalvavio.android.R;
+import com.jalvavio.android.SignatureActivity;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.ServerDownloadTask;
+import com.jalvavio.Utilities.SyncRunner;
+
+import java.io.File;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Screen for one customer's visit: start and end the visit, a list of visit activities grouped
+ * into expandable cards, an optional web panel and a vending status header. End-visit callbacks go
+ * through VisitCallbacks.
+ */
+public class CustomerVisitFragment
+        extends Fragment
+        implements FragmentListener {
+
+    private ValueAnimator guidelineAnimator;
+    private final float guidelinePercent = 0.7f;
+
+    private IntConsumer container;
+    RecyclerPanelBinding binding;
+
+    private ProductAdapter adapter;
+    private boolean panelExpanded = false;
+
+    /**
+     * The first refreshAfterSync call is skipped because t1 already ran initData and x1 already
+     * built the list. Every later call reloads the data and rebuilds the adapter.
+     */
+    private boolean firstLoad = true;
+    private ProgressDialog progressDialog;
+    private c_2 loadingDialog;
+    private boolean promptShown = false;
+    String signerName, signerEmail;
+    CustomerVisitViewModel viewModel;
+
+    Boolean signatureSaved;
+
+    private VisitManager.EndVisitCallbacks syncListener;
+    private VisitManager.StartVisitCallbacks visitListener;
+
+    public CustomerVisitFragment() {
+    }
+
+    /**
+     * Document capture reopens only when the refreshed state still has a visit open.
+     */
+    private void onSyncDone(String message) {
+        refreshCustomerData(message);
+        if (viewModel.getVisitHelper().isVisitOpen()) {
+            DocCaptureUtils.startCapture(getContext(),
+                    viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid(), r0(), true);
+        }
+    }
+
+    private void refreshAfterSync() {
+        if (!firstLoad) {
+            CrashReporter.logMessage("CustomerVisitFragment afterSyncMainData");
+            viewModel.initData(getContext(), viewModel.getCustomer());
+            setupRecycler();
+        } else {
+            firstLoad = false;
+        }
+    }
+
+    private void playListAnimation() {
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(),
+                R.anim.slide_from_right);
+
+        binding.list.setLayoutAnimation(controller);
+        binding.list.scheduleLayoutAnimation();
+    }
+
+    final void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+        }
+    }
+
+    final void closeScreen() {
+        if (m0() != null) {
+            m0().onBackPressed();
+        }
+    }
+
+    private void collapseVendingPanel() {
+        getGuidelineAnimator().reverse();
+        createArrowRotation().reverse();
+    }
+
+    /**
+     * A new animator on every call. reverse() on a fresh one plays 180 to 0, so the arrow rests at
+     * 180 when expanded and at 0 when collapsed.
+     */
+    private ObjectAnimator createArrowRotation() {
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(binding.closeButton, "rotation", 0f, 180f);
+        rotationAnimator.setDuration(500);
+        return rotationAnimator;
+    }
+
+    /**
+     * Discards the open visit before updating the button, so the button then reads as not started.
+     */
+    private void onSyncFailed() {
+        viewModel.getVisitHelper().discardVisit(getContext());
+        updateVisitButton();
+        SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.visit_error, 0).W();
+    }
+
+    private void expandVendingPanel() {
+        this.getGuidelineAnimator().start();
+        this.createArrowRotation().start();
+    }
+
+    /**
+     * Lazy, so the same listener instance is handed to every end flow.
+     */
+    private VisitManager.EndVisitCallbacks getSyncListener() {
+        if (syncListener == null) {
+            initSyncListener();
+        }
+        return syncListener;
+    }
+
+    private ValueAnimator getGuidelineAnimator() {
+        if (guidelineAnimator == null) {
+            // Created once and reused. It runs the guideline from 0.7 to 0.0, so reverse() in
+            // collapseVendingPanel runs it from 0.0 back to 0.7.
+            guidelineAnimator = ValueAnimator.ofFloat(guidelinePercent, 0.0f);
+            guidelineAnimator.setDuration(500);
+            guidelineAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            guidelineAnimator.addUpdateListener(animation -> binding.guideline.setGuidelinePercent((float) animation.getAnimatedValue()));
+        }
+        return guidelineAnimator;
+    }
+
+    /**
+     * Lazy, so the same listener instance is handed to every start flow.
+     */
+    private VisitManager.StartVisitCallbacks getVisitListener() {
+        if (visitListener == null) {
+            initVisitListener();
+        }
+        return visitListener;
+    }
+
+
+    /**
+     * Skips a dialog whose Activity is destroyed. Any exception while dismissing is ignored.
+     */
+    final void dismissProgress() {
+        try {
+            if ((!(progressDialog.getContext() instanceof Activity)
+                    || !((Activity) progressDialog.getContext()).isDestroyed())
+                    && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    private void setupListeners() {
+        binding.saveButton.setOnClickListener(view -> uploadData(true, false));
+        binding.confirmButton.setOnClickListener(view -> onStartEndVisit());
+        // Customer sync is offered only in sync modes 1 and 3. In any other mode the cancel button
+        // is disabled.
+        if (AppSettings.getInstance().syncMode == 1 || AppSettings.getInstance().syncMode == 3) {
+            binding.cancelButton.setOnClickListener(view -> syncCustomer());
+        } else {
+            binding.cancelButton.setEnabled(false);
+        }
+        binding.closeButton.setOnClickListener(view -> {
+            if (!panelExpanded) {
+                expandVendingPanel();
+            } else {
+                collapseVendingPanel();
+            }
+            // Flipped after the animation starts. It begins false, so the first click expands.
+            panelExpanded = !panelExpanded;
+        });
+    }
+
+    private void initSyncListener() {
+        syncListener = new VisitCallbacks(this);
+    }
+
+
+    private void setupRecycler() {
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        adapter = new ProductAdapter(viewModel.getVisitHelper().getActivityGroups());
+        binding.list.setLayoutManager(manager);
+        binding.list.setAdapter(adapter);
+        addVisibleItems();
+    }
+
+    private void initVisitListener() {
+        visitListener = new VisitManager.StartVisitCallbacks() {
+            @Override
+            public void onStarted() {
+                dismissProgress();
+                updateVisitButton();
+                viewModel.getVisitHelper().runVisitOpenActions(m0());
+                // After a visit starts, the vending dialog opens by itself when visit settings
+                // exist and vending is completed.
+                if (viewModel.getVisitHelper().hasVisitSettings() && VendingPaymentManager.isCompleted(viewModel.getCustomer())) {
+                    showVendingDialog(true);
+                }
+            }
+
+            @Override
+            public void onDisabled() {
+                dismissProgress();
+                onSyncFailed();
+            }
+
+            @Override
+            public void showStep(int column) {
+                container.accept(column);
+            }
+
+            @Override
+            public void onStartRequested() {
+                showProgress("");
+            }
+
+            @Override
+            public void runOnUi(Runnable callback) {
+                // When m0() returns null, the callback is dropped and never runs.
+                if (m0() != null) {
+                    m0().runOnUiThread(callback);
+                }
+            }
+
+            @Override
+            public Context getContext() {
+                return CustomerVisitFragment.this.getContext();
+            }
+        };
+    }
+
+    public static CustomerVisitFragment newInstance(String customerId) {
+        CustomerVisitFragment fragment = new CustomerVisitFragment();
+        Bundle args = new Bundle();
+        // Key must match the one read in t1.
+        args.putString("CUSTOMER_ID", customerId);
+        fragment.E2(args);
+        return fragment;
+    }
+
+    /**
+     * The debt title is shown only while this customer has a debt. Its click listener is set in
+     * both cases but can only be tapped while it is visible.
+     */
+    private void bindStatus(ArCleaner.ArCustomerCache customer) {
+        if (customer.hasDebt(viewModel.getCustomer().getId())) {
+            binding.title.setVisibility(View.VISIBLE);
+            if (!promptShown) {
+                showVisitDialog(customer);
+            }
+        } else {
+            binding.title.setVisibility(View.GONE);
+        }
+        binding.title.setOnClickListener(view -> showVisitDialog(customer));
+    }
+
+    /**
+     * The start time is stored before the action runs, so a click that throws still blocks further
+     * clicks inside the debounce window. Exceptions are recorded, not rethrown.
+     */
+    private void onStartEndVisit() {
+        long current = System.currentTimeMillis();
+        if (viewModel.isDebounceElapsed(current)) {
+            viewModel.setStartTime(current);
+            CrashReporter.logMessage("onStartEndVisitPressed");
+            try {
+                if (viewModel.getVisitHelper().isVisitOpen()) {
+                    endVisit();
+                } else {
+                    startVisit();
+                }
+            } catch (Exception ex) {
+                CrashReporter.recordException(ex, true);
+            }
+        } else {
+            CrashReporter.logMessage("onStartEndVisitPressed - fast click less then 1250ms. IGNORED.");
+        }
+    }
+
+    private void onVendingDialogClosed() {
+        CrashReporter.logMessage("onVendingDialogClosed");
+        updateVendingPanel();
+    }
+
+    /**
+     * Activity clicks do nothing but warn while no visit is open.
+     */
+    private void onProductSelected(VisitActivity activity) {
+        if (viewModel.getVisitHelper().isVisitOpen()) {
+            VisitManager.onVisitClick(m0(), activity, viewModel.getCustomer(), viewModel.getVisitHelper(), this::showToast);
+        } else { //visit not active
+            showErrorToast();
+        }
+    }
+
+    /**
+     * Expands only selected groups. toggleItem is called only on collapsed groups, so a group that
+     * is already open stays open.
+     */
+    private void addVisibleItems() {
+        for (DocumentGroup group : (List<DocumentGroup>) viewModel.getVisitHelper().getActivityGroups()) {
+            if (!group.isSelected()) {
+                continue;
+            }
+            if (!adapter.isGroupExpanded(group)) {
+                adapter.toggleItem(group);
+            }
+        }
+    }
+
+    /**
+     * promptShown is set first so bindStatus never reopens this dialog by itself. The title stays
+     * tappable to reopen it.
+     */
+    private void showVisitDialog(ArCleaner.ArCustomerCache customer) {
+        promptShown = true;
+        ArCleaner.DebtPair pair = customer.getDebt(viewModel.getCustomer().getId());
+        if (getContext() != null) {
+            new AlertDialogBuilder(getContext())
+                    .F(R.drawable.ic_ask_icon_warning)
+                    .u(R.string.debt_issue)
+                    .i(R.string.debt_reset)
+                    .d(false)
+                    .q(
+                            R.string.debt_reset_button, (dialog, which) ->
+                                    DebtResetHelper.showAmountDialog(
+                                            getContext(),
+                                            viewModel.getCustomer(),
+                                            () -> {
+                                                // Runs only when the amount dialog completes. The
+                                                // debt title is hidden before listeners are
+                                                // notified.
+                                                binding.title.setVisibility(View.GONE);
+                                                DebtResetHelper.notifyDebtReset(getContext(), viewModel.getCustomer());
+                                            },
+                                            pair
+                                            ))
+                    .l(R.string.debt_ignore, (dialog, which) -> {
+                        // Ignoring leads to a warning whose second button calls showVisitDialog
+                        // again. The user can go back and forth any number of times.
+                        if (getContext() != null) {
+                            new AlertDialogBuilder(getContext())
+                                    .i(R.string.debt_warning)
+                                    .d(false)
+                                    .q(R.string.ok_button, null)
+                                    .l(R.string.debt_change_mind, (dialog1, which1) -> showVisitDialog(customer))
+                                    .y();
+                        }
+
+                    })
+                    .y();
+        }
+    }
+
+    final void showConfirmDialog(String text, DialogInterface.OnClickListener positiveListener) {
+        if (getContext() != null) {
+            new AlertDialogBuilder(getContext())
+                    .F(R.drawable.ic_ask_icon_warning)
+                    .u(R.string.exclamation_mark)
+                    .j(text)
+                    .q(R.string.yes, positiveListener)
+                    .l(R.string.no, null)
+                    .y();
+        }
+    }
+
+    private void showToast(String message) {
+        SnackbarUtils.makeSnackbarText(binding.getRoot(), message, 0).W();
+    }
+
+    private void showErrorToast() {
+        if (getContext() != null) {
+            SnackbarUtils.makeSnackbarText(binding.coordinator, R0(R.string.visit_not_started), 0).W();
+        }
+    }
+
+    /**
+     * Built once and reused. VisitCallbacks.hideProgress closes it through dismissLoadingDialog.
+     */
+    private void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new AlertDialogBuilder(getContext())
+                    .W(R.layout.loading_dialog_layout)
+                    .d(false)
+                    .a();
+        }
+        loadingDialog.show();
+    }
+
+    /**
+     * Built once and reused. Each call replaces the message, and show() runs only if the dialog is
+     * hidden, so repeated calls just update the text.
+     */
+    final void showProgress(String message) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getContext(), R.style.ASK_ProgressDialog);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    /**
+     * Completing the customer selection calls endVisit again.
+     */
+    final void showSyncConfirm() {
+        if (getContext() != null) {
+            new AlertDialogBuilder(getContext())
+                    .i(R.string.sync_warning)
+                    .l(R.string.cancel_button, null)
+                    .N(2131821647, (dialog, which) ->
+                            CustomerSyncHelper.showCustomerSelection(getContext(), viewModel.getVisitHelper().getVisitGuid(), viewModel.getVisitHelper().getCustomer(), () -> endVisit()))
+                    .a().show();
+        }
+    }
+
+    /**
+     * The chosen option goes to startPrinting with the signer name and email taken from the
+     * signature result. The loading dialog stays up until hideProgress.
+     */
+    final void showOrderDialog(List headers, BaseDocument.EndPrintResultListener listener) {
+        OptionDialog dialog = new OptionDialog(getContext(),
+                R0(R.string.sync_documents_title),
+                R0(2131821436),
+                AppSettings.getInstance().rowHeight) {
+            @Override
+            public void onOptionSelected(int option) {
+                showLoadingDialog();
+                BaseDocument.startPrinting(getContext(), headers, true, option, signerName, signerEmail, listener);
+            }
+        };
+        dialog.setCancelable(false);
+        dialog.setMode(1);
+        dialog.show();
+    }
+
+    /**
+     * auto is true when the dialog opens after a visit starts, and false when opened from the
+     * header tap.
+     */
+    private void showVendingDialog(boolean auto) {
+        VendingFragment.newInstance(viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid(), auto)
+                .l3(r0(), "VendingFragment");
+    }
+
+    /**
+     * The request code must match the one checked in o1. cellPadding is sent as AllowSignDoc and
+     * also lets o1 print without a saved signature.
+     */
+    final void openSignature() {
+        Intent signatureActivity = new Intent(getContext(), SignatureActivity.class);
+        signatureActivity.putExtra("AllowSignDoc", AppSettings.getInstance().cellPadding);
+        signatureActivity.putExtra("AllowSignNameDoc", AppSettings.getInstance().soPoForceSignName ? 1 : 0);
+        signatureActivity.putExtra("Disclaimer", AppSettings.getInstance().headerText);
+        signatureActivity.putExtra("IsSignatureSaved", false);
+        signatureActivity.putExtra("CustomerTitle", viewModel.getCustomer().getDisplayLabel());
+        startActivityForResult(signatureActivity, 78459);
+    }
+
+    private void startVisit() {
+        try {
+            viewModel.getVisitHelper().createStartVisitFlow(getVisitListener()).beginStartVisit();
+        } catch (Exception ex) {
+            CrashReporter.recordException(ex, true);
+        }
+    }
+
+    /**
+     * Success reloads the visit state. Failure discards the visit and shows the error.
+     */
+    private void syncCustomer() {
+        CrashReporter.logMessage("CustomerVisitFragment.syncCustomer()");
+
+        CustomerSyncHelper.syncCustomerThenCheck(
+                getContext(),
+                false,
+                viewModel.getCustomer(),
+                new CustomerSyncHelper.SyncResultListener() {
+                    @Override
+                    public void onSuccess() {
+                        viewModel.getVisitHelper().reloadVisitState(viewModel.getCustomer());
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        onSyncFailed();
+                    }
+                });
+    }
+
+    /**
+     * Shows or hides the web panel.
+     */
+    private void updateWebPanel() {
+        // Shown only when value9 is positive and the visit key is not empty. The key is loaded as
+        // HTML with no base URL. The guideline sits at 0.7 when shown and 1.0 when hidden.
+        if (AppSettings.getInstance().value9 > 0 && (viewModel.getVisitKey().length() != 0)) {
+            binding.webView.loadDataWithBaseURL(null, viewModel.getVisitKey(), "text/html", "utf-8", null);
+            binding.buttonGroup.setVisibility(View.VISIBLE);
+            binding.guideline.setGuidelinePercent(guidelinePercent);
+        } else {
+            binding.buttonGroup.setVisibility(View.GONE);
+            binding.guideline.setGuidelinePercent(1.0f);
+        }
+    }
+
+    /**
+     * The visit guid is reloaded before the activities. The list animation plays only while a
+     * visit is open.
+     */
+    private void refreshCustomerData(String snackResult) {
+        viewModel.getVisitHelper().loadVisitGuid(getContext());
+        viewModel.getVisitHelper().loadActivities(getContext());
+        adapter.refresh();
+        if (viewModel.getVisitHelper().isVisitOpen()) {
+            playListAnimation();
+        }
+        updateVisitButton();
+    }
+
+    /**
+     * The header shows only when visit settings exist, vending is completed and the visit is open.
+     * If the dex file exists, its modification date is shown and tapping does nothing. Otherwise a
+     * tap opens the vending dialog by hand.
+     */
+    private void updateVendingPanel() {
+        if (!getVisitManager().hasVisitSettings() || !VendingPaymentManager.isCompleted(getVisitManager().getCustomer()) || !getVisitManager().isVisitOpen()) {
+            binding.header.panel.setVisibility(View.GONE);
+        } else {
+            CrashReporter.logMessage("updateVendingPanel");
+            File file = new File(VendingMachineComm.dexFilePath(viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid()));
+            if (file.exists()) {
+                binding.header.statusText.setText(T0(R.string.vending_title, AppUtils.formatDateDotted(new Date(file.lastModified()))));
+                binding.header.panel.setOnClickListener(null);
+            } else {
+                binding.header.statusText.setText(R0(R.string.visit_vending_reading));
+                binding.header.panel.setOnClickListener(v -> showVendingDialog(false));
+            }
+            binding.header.panel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Posted through runOnUiThread so the visit callbacks can call it. When m0() returns null, the
+     * label is not updated.
+     */
+    final void updateVisitButton() {
+        if (m0() != null) {
+            m0().runOnUiThread(
+                    () -> {
+                        if (viewModel.getVisitHelper().isVisitOpen()) {
+                            binding.confirmButton.setText(R.string.end_visit);
+                            binding.confirmButton.setIconResource(R.drawable.ic_close);
+                        } else {
+                            binding.confirmButton.setText(R.string.visit_start);
+                            binding.confirmButton.setIconResource(R.drawable.ic_visit_start);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * ignoreGps true, from the save button, writes the vending log when visit settings exist.
+     * runSync true, from the end of a visit, closes the screen whether the upload succeeds or
+     * fails.
+     */
+    final void uploadData(boolean ignoreGps, boolean runSync) {
+        CrashReporter.logMessage("CustomerVisitFragment.uploadData()");
+
+        if (ignoreGps && viewModel.getVisitHelper().hasVisitSettings()) {
+            VendingMachineComm.writeLog(viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid().trim());
+        }
+
+        boolean isRunning = SyncRunner.runSync(getContext(), new ServerDownloadTask.ResultListener() {
+            @Override
+            public void onSuccess(CommunicationResult result) {
+                binding.saveButton.setEnabled(true);
+                if (runSync) {
+                    closeScreen();
+                }
+            }
+
+            @Override
+            public void onFailure(CommunicationResult result) {
+                binding.saveButton.setEnabled(true);
+                if (runSync) {
+                    closeScreen();
+                }
+            }
+        });
+
+        // The button is disabled only while a sync is reported running. Both result callbacks
+        // enable it again.
+        binding.saveButton.setEnabled(!isRunning);
+    }
+
+    @Override
+    public void B1() {
+        // The host reference taken in q1 is dropped before super.B1().
+        container = null;
+        super.B1();
+    }
+
+    @Override
+    public void onFragmentChanged(v_2 fm, Fragment f) {
+        if (f instanceof VendingFragment) {
+            ((VendingFragment) f).setDismissListener(this::onVendingDialogClosed);
+        }
+    }
+
+    void endVisit() {
+        try {
+            viewModel.getVisitHelper().createEndVisitFlow(getSyncListener()).startEndVisitFlow();
+        } catch (Exception ex) {
+            CrashReporter.recordException(ex, true);
+        }
+    }
+
+    @Override
+    public void S1(View v, Bundle savedInstanceState) {
+        super.S1(v, savedInstanceState);
+
+        ASKIApp.getInstance().getSyncMessages().observe(Y0(), msg -> this.onSyncDone((String) msg));
+        UserSession.getInstance().getUserCodeLive().observe(Y0(), v1 -> this.refreshAfterSync());
+        ASKIApp.getInstance().getCustomerSelection().observe(Y0(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
+    }
+
+    public VisitManager getVisitManager() {
+        return viewModel.getVisitHelper();
+    }
+
+    @Override
+    public void o1(int requestCode, int resultCode, Intent data) {
+        super.o1(requestCode, resultCode, data);
+        // Only the signature request is handled, and only on RESULT_OK with data. The summary
+        // prints when a signature was saved or cellPadding is 1, and only if an end flow exists.
+        if (resultCode == Activity.RESULT_OK && requestCode == 78459 && data != null) {
+            signerName = data.getStringExtra("Name");
+            signerEmail = data.getStringExtra("Email");
+            signatureSaved = data.getBooleanExtra("IsSignatureSaved", false);
+
+            if (signatureSaved || AppSettings.getInstance().cellPadding == 1) {
+                if (getVisitManager().getEndFlow() != null) {
+                    getVisitManager().getEndFlow().printVisitSummary();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void q1(Context context) {
+        super.q1(context);
+        try {
+            // The host context must implement IntConsumer. showStep forwards column numbers to it.
+            container = (IntConsumer) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context + " must implement CustomerScreenContainer");
+        }
+    }
+
+    @Override
+    public void t1(Bundle savedInstanceState) {
+        super.t1(savedInstanceState);
+
+        viewModel = new S_2(this).a(CustomerVisitViewModel.class);
+
+        Customer customer;
+        // Missing arguments or an empty CUSTOMER_ID give a null customer. The screen then logs the
+        // id it tried and backs out instead of building the visit.
+        if (q0() == null || AppUtils.isEmpty3(q0().getString("CUSTOMER_ID"))) {
+            customer = null;
+        } else {
+            customer = ASKIApp.getInstance().findCustomer(q0().getString("CUSTOMER_ID"));
+        }
+
+        if (customer != null) {
+            viewModel.initData(getContext(), customer);
+
+            // Flows already held by the view model are pointed at this instance's listeners, so
+            // their callbacks reach the current fragment.
+            VisitManager.StartVisitFlow startFlow = viewModel.getVisitHelper().getStartFlow();
+            if (startFlow != null) {
+                startFlow.setCallbacks(getVisitListener());
+            }
+            VisitManager.EndVisitFlow endFlow = viewModel.getVisitHelper().getEndFlow();
+            if (endFlow != null) {
+                endFlow.setCallbacks(getSyncListener());
+            }
+        } else {
+            String customerID = q0() != null ? q0().getString("CUSTOMER_ID") : "null";
+            CrashReporter.logMessage("CustomerVisitFragment - can not get customer for " + customerID);
+            if (m0() != null) {
+                m0().onBackPressed();
+            }
+        }
+    }
+
+    @Override
+    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // binding must exist before the steps below, since each of them reads views from it.
+        binding = RecyclerPanelBinding.inflate(A0());
+        setupRecycler();
+        setupListeners();
+        updateVisitButton();
+        updateWebPanel();
+        updateVendingPanel();
+        // Registering this fragment here lets onFragmentChanged attach the dismiss listener to
+        // VendingFragment.
+        r0().k(this);
+        return binding.getRoot();
+    }
+
+    //region Adapter
+    public class ProductAdapter
+            extends SectionCardAdapter {
+        //region Override
+        public ProductAdapter(List groups) {
+            super(groups);
+        }
+
+        @Override
+        public void bindHeaderItem(BaseCardGroupHolder holder, int group, ExpandableItem item) {
+            bindHeader((GroupViewHolder) holder, group, item);
+        }
+
+        @Override
+        public void bindChildItem(BaseCardChildHolder holder, int group, ExpandableItem item, int child) {
+            bindChild((ProductViewHolder) holder, group, item, child);
+        }
+
+        @Override
+        public GroupViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+            return new GroupViewHolder(CustomerVisitFragment.this.getContext(), CardItemBinding5.inflate(CustomerVisitFragment.this.A0(), parent, false));
+        }
+
+        @Override
+        public ProductViewHolder createChildHolder(ViewGroup parent, int viewType) {
+            return new ProductViewHolder(CustomerVisitFragment.this.getContext(), DetailCardBinding.inflate(CustomerVisitFragment.this.A0(), parent, false));
+        }
+        //endregion
+
+        public void bindHeader(GroupViewHolder holder, int group, ExpandableItem item) {
+            holder.bindTitle((DocumentGroup) item);
+        }
+
+        public void bindChild(ProductViewHolder holder, int group, ExpandableItem item, int child) {
+            holder.bind((VisitActivity) item.getChildren().get(child));
+        }
+    }
+    //endregion
+
+    //region ViewHolder
+    public class ProductViewHolder extends SectionCardAdapter.BaseCardChildHolder {
+
+        private final DetailCardBinding binding;
+        private U_2 popupMenu;
+
+        public ProductViewHolder(Context context, DetailCardBinding binding) {
+            super(context, binding.getRoot());
+            this.binding = binding;
+        }
+
+        @Override
+        public CardView getCardView() {
+            return binding.cardView;
+        }
+
+        public void bind(final VisitActivity activity) {
+            binding.descriptionText.setText(activity.getTitle());
+            binding.cardView.setOnClickListener(view -> outerFragment().onProductSelected(activity));
+
+            binding.closeButton.setOnClickListener(view -> {
+                // A second menu is not opened while one exists. The callback passed to b sets the
+                // field back to null, which allows the next one.
+                if (outerFragment().getContext() == null || popupMenu != null) {
+                    return;
+                }
+                popupMenu = new U_2(
+                        outerFragment().getContext(),
+                        binding.closeButton);
+
+                VisitManager.populateVisitMenu(
+                        outerFragment().getContext(),
+                        popupMenu.a(),
+                        activity,
+                        outerFragment().viewModel.getCustomer().getId());
+
+                popupMenu.c(item -> {
+                    // Menu choices take effect only while a visit is open.
+                    if (outerFragment().viewModel.getVisitHelper().isVisitOpen()) {
+                        VisitManager.onVisitMenuItemSelected(
+                                outerFragment().m0(),
+                                item,
+                                activity,
+                                outerFragment().viewModel.getVisitHelper(),
+                                outerFragment().viewModel.getCustomer(),
+                                outerFragment()::showToast);
+                    } else {
+                        outerFragment().showErrorToast();
+                    }
+                    return false;
+                });
+                popupMenu.b(popupMenu -> this.popupMenu = null);
+                popupMenu.d();
+            });
+
+            // Completed takes precedence over selected when choosing the indicator.
+            if (activity.isCompleted()) {
+                binding.image.setBackgroundResource(R.drawable.red_check_combo);
+                binding.image.setVisibility(View.VISIBLE);
+            } else if (activity.isSelected()) {
+                binding.image.setBackgroundResource(R.drawable.dark_indicator_combo);
+                binding.image.setVisibility(View.VISIBLE);
+            } else {
+                binding.image.setVisibility(View.GONE);
+            }
+
+            if (AppUtils.isEmpty3(activity.getCode())) {
+                binding.amountText.setVisibility(View.GONE);
+            } else {
+                binding.amountText.setVisibility(View.VISIBLE);
+                binding.amountText.setText(activity.getCode());
+            }
+            if (AppUtils.isEmpty3(activity.getProgressText())) {
+                binding.nameText.setVisibility(View.GONE);
+            } else {
+                binding.nameText.setVisibility(View.VISIBLE);
+                binding.nameText.setText(activity.getProgressText());
+            }
+
+            if (activity.isEnabled()) {
+                // Subtract the strike-through bit only when it is set. With flags 1, subtracting
+                // 16 would give -15 and set almost every other paint bit.
+                if ((binding.descriptionText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG) {
+                    binding.descriptionText.setPaintFlags(binding.descriptionText.getPaintFlags() - Paint.STRIKE_THRU_TEXT_FLAG);
+                }
+            } else {
+                binding.descriptionText.setPaintFlags(binding.descriptionText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            }
+
+            binding.rightImage.setVisibility(activity.hasMaxValue() ? View.VISIBLE : View.GONE);
+            // Index 0 means no color. INVISIBLE keeps the divider's space, so rows stay aligned.
+            if (activity.getIndex() != 0) {
+                binding.divider.setBackgroundColor(AppUtils.colorFromInt(activity.getIndex()));
+                binding.divider.setVisibility(View.VISIBLE);
+            } else {
+                binding.divider.setVisibility(View.INVISIBLE);
+            }
+            binding.leftImage.setVisibility(activity.isLocked() ? View.VISIBLE : View.GONE);
+        }
+
+        private CustomerVisitFragment outerFragment() {
+            return CustomerVisitFragment.this;
+        }
+    }
+
+    public static class GroupViewHolder extends SectionCardAdapter.BaseCardGroupHolder {
+
+        private final CardItemBinding5 binding;
+
+        public GroupViewHolder(Context context, CardItemBinding5 binding) {
+            super(context, binding.getRoot());
+            this.binding = binding;
+        }
+
+        @Override
+        public ImageView getImage() {
+            return binding.image;
+        }
+
+        @Override
+        public CardView getCard() {
+            return binding.card;
+        }
+
+        public void bindTitle(DocumentGroup item) {
+            binding.label.setText(item.getTitle());
+        }
+    }
+    //endregion
+}

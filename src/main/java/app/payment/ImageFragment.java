@@ -1,0 +1,189 @@
+package app.payment;
+
+import app.helpers.DebugPrintHelper;
+
+import app.helpers.CameraIntent;
+
+import app.ui.binding.ImageViewerBinding;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.jalvavio.BL.DocCaptureUtils;
+
+/**
+ * Dialog that captures a photo and either uploads it or, when skipping is allowed, stores it
+ * locally. The callback fires only after a successful upload or skip.
+ */
+public class ImageFragment extends DialogFragment {
+
+    private ImageViewerBinding binding;
+    private String imageName;
+    private String saveLocation;
+    private String message;
+    private String activityId;
+    private ActivityResultLauncher<Intent> pickerLauncher;
+    private CameraIntent imageFile;
+    private boolean allowSkip;
+    private ImageCallback callback;
+    /**
+     * Set only when a decoded bitmap is non-null. Nothing resets it to false.
+     */
+    private boolean imageLoaded;
+
+    private void updateButtons() {
+        if (isImageLoaded()) {
+            binding.confirmButton.setEnabled(true);
+            binding.cameraButton.setImageResource(R.drawable.icm_camera_edit);
+        } else {
+            binding.confirmButton.setEnabled(false);
+            binding.cameraButton.setImageResource(R.drawable.icm_camera);
+        }
+    }
+
+    private void loadImage() {
+        // Runs on the captured file before decoding, so the view shows the file as this step
+        // leaves it.
+        CameraIntent.compressImage(imageFile.getImagePath());
+        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getImagePath());
+        binding.imageView.setImageBitmap(bitmap);
+        if (bitmap != null) {
+            imageLoaded =  true;
+        }
+        updateButtons();
+    }
+
+    /**
+     * Only the strings and allowSkip go into the arguments. The callback is a plain field, so it
+     * is absent if the system recreates the dialog, hence the null checks before calling it.
+     */
+    public static ImageFragment newInstance(String imageName, String saveLocation, String activityId, String message, boolean allowSkip, ImageCallback callback) {
+        Bundle args = new Bundle();
+        args.putString("imageName", imageName);
+        args.putString("saveLocation", saveLocation);
+        args.putString("activityId", activityId);
+        args.putString("message", message);
+        args.putBoolean("allowSkip", allowSkip);
+        ImageFragment fragment = new ImageFragment();
+        fragment.E2(args);
+        fragment.setCallback(callback);
+        return fragment;
+    }
+
+    private String getSaveLocation() {
+        return saveLocation;
+    }
+
+    private boolean isImageLoaded() {
+        return imageLoaded;
+    }
+
+    private void uploadImage() {
+        if (DocCaptureUtils.uploadDocument(getContext(), activityId, saveLocation, imageName, "1")) {
+            Z2();
+            if (callback != null)
+                callback.onImageReady();
+        } else {
+            Toast.makeText(getContext(), R.string.error_upload_document, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Passes empty location and name with "0", where uploadImage passes "1". The file is moved
+     * only after that call succeeds.
+     */
+    private void saveLocally() {
+        if (DocCaptureUtils.uploadDocument(getContext(), activityId, "", "", "0")) {
+            DocCaptureUtils.moveFile(getSaveLocation(), imageName);
+            Z2();
+            if (callback != null)
+                callback.onImageReady();
+        } else {
+            Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void takePhoto() {
+        Intent intent;
+        // A fresh CameraIntent for each capture. loadImage reads its path, so the latest capture
+        // is the one decoded.
+        imageFile = new CameraIntent();
+        intent = imageFile.createCaptureIntentFromParts(getSaveLocation(),
+            imageName);
+        pickerLauncher
+            .launch(intent);
+    }
+
+    @Override
+    public void t1(@Nullable Bundle savedInstanceState) {
+        super.t1(savedInstanceState);
+        Bundle args = q0();
+        if (args != null) {
+            imageName = args.getString("imageName");
+            saveLocation = args.getString("saveLocation");
+            message = args.getString("message");
+            activityId = args.getString("activityId");
+            allowSkip = args.getBoolean("allowSkip");
+        }
+        // registerForActivityResult may only be called before the fragment is started, so the
+        // launcher is created once here and reused by takePhoto.
+        pickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                @Override
+                public void onActivityResult(ActivityResult result) {
+                    // A cancelled capture leaves the current image and button states unchanged.
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        loadImage();
+                    }
+                }
+            }
+        );
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = ImageViewerBinding.inflate(inflater);
+        i3(false);
+        // The close button and image name are shown only in test mode.
+        if (DebugPrintHelper.isTestMode()) {
+            binding.closeButton.setOnClickListener(view -> W2());
+            binding.closeButton.setVisibility(View.VISIBLE);
+            binding.nameText.setVisibility(View.VISIBLE);
+            binding.nameText.setText(String.format("name: %s", imageName));
+        }
+        if (allowSkip) {
+            binding.skipButton.setVisibility(View.VISIBLE);
+            binding.skipButton.setOnClickListener(view -> saveLocally());
+        }
+        binding.cameraButton.setOnClickListener(view -> takePhoto());
+        binding.confirmButton.setOnClickListener(view -> uploadImage());
+        binding.imageView.setMaxZoom(8);
+        binding.messageText.setText(message);
+        updateButtons();
+
+        return binding.getRoot();
+    }
+
+    public void setCallback(ImageCallback callback) {
+        this.callback = callback;
+    }
+    public interface ImageCallback {
+        void onImageReady();
+    }
+}

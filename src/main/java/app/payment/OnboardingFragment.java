@@ -1,0 +1,66 @@
+package app.payment;
+
+import app.ui.binding.CardBinding3;
+
+import com.jalvavio.BL.ValueRecord;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Locale;
+
+/**
+ * One card in a numbered sequence. The subtitle shows the position as "count/countFrom".
+ */
+public class OnboardingFragment extends Fragment {
+    private ValueRecord item;
+    private int count;
+    private int countFrom;
+
+    public static OnboardingFragment newInstance(ValueRecord item, int count, int countFrom) {
+        OnboardingFragment fragment = new OnboardingFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("ONBOARDING_ITEM", item);
+        args.putInt("ONBOARDING_COUNT", count);
+        args.putInt("ONBOARDING_COUNT_FROM", countFrom);
+        fragment.E2(args);
+        return fragment;
+    }
+
+    @Override
+    public void t1(Bundle savedInstanceState) {
+        super.t1(savedInstanceState);
+        if (q0() != null) {
+            item = (ValueRecord) q0().getSerializable("ONBOARDING_ITEM");
+            count = q0().getInt("ONBOARDING_COUNT");
+            countFrom = q0().getInt("ONBOARDING_COUNT_FROM");
+        }
+    }
+
+    @Override
+    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        CardBinding3 binding = CardBinding3.inflateAndAttach(inflater, container, false);
+        // An empty key hides the footer, and empty text hides the detail view, instead of showing
+        // blank lines.
+        if (item.getKey().length() > 0) {
+            binding.footerView.setText(item.getKey());
+        } else {
+            binding.footerView.setVisibility(View.GONE);
+        }
+        if (item.getText().length() > 0) {
+            binding.detailView.setText(item.getText());
+        } else {
+            binding.detailView.setVisibility(View.GONE);
+        }
+        binding.titleView.setText(item.getGroup());
+        // Locale.ENGLISH keeps the digits Western whatever the device locale, for example "2/5".
+        binding.subtitleView.setText(String.format(Locale.ENGLISH, "%d/%d", count, countFrom));
+        // getCount is used as an image resource id, not as a number to display.
+        binding.iconView.setImageResource(item.getCount());
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,121 @@
+package app.payment;
+
+import app.callbacks.SimpleTextWatcher;
+import app.ui.binding.InputFieldBinding;
+import app.util.PaymentArgs;
+
+import com.jalvavio.BL.CashPayment;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A sheet for entering the amount of one CashPayment. When the arguments carry none, a new payment
+ * is built.
+ */
+public class PaymentAmountFragment extends NumberInputSheet {
+    private InputFieldBinding binding;
+    private CashPayment payment;
+
+    private void refreshAmount() {
+        updateDisplay(false);
+    }
+
+    private void updateDisplay(boolean refreshSubmit) {
+        // Shows three messages from the payment: a balance warning, a discount note and a warning
+        // tied to the current sheet.
+        showErrors(binding.inputLayout,
+                payment.getBalanceWarning(getContext()),
+                payment.getDiscountNote(getContext()),
+                payment.getWarning(getContext(), sheetData.getSheet()));
+        if (refreshSubmit) {
+            updateSubmitState();
+        }
+    }
+
+    public static PaymentAmountFragment newInstance(CashPayment payment) {
+        Bundle args = new Bundle();
+        args.putSerializable("PAYMENT_EXTRA", PaymentArgs.of(payment));
+        PaymentAmountFragment fragment = new PaymentAmountFragment();
+        fragment.E2(args);
+        return fragment;
+    }
+
+    private CashPayment createPayment() {
+        CashPayment newPayment = new CashPayment();
+        newPayment.setIndex(sheetData.getSheet().getRemainingAmount());
+        newPayment.setAmount(getDebt());
+        applyDebugValue(newPayment);
+        return newPayment;
+    }
+
+    private boolean isSelected() {
+        return binding.inputLayout.N();
+    }
+
+    private void onConfirmClicked() {
+        refreshAmount();
+        // refreshAmount runs first so the messages match the latest amount. The payment is saved
+        // and W2 runs only when submitting is allowed.
+        if (updateSubmitState()) {
+            savePayment();
+            W2();
+        }
+    }
+
+    private void setupAmountWatcher() {
+        binding.inputEditText.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                fixLeadingDot(editable);
+                // A comma is accepted as the decimal separator, so "12,5" becomes 12.5. Empty text
+                // becomes 0.0. fixLeadingDot runs first on the same editable.
+                payment.setAmount(editable.toString().length() > 0 ? Double.parseDouble(editable.toString().replace(",", ".")) : 0.0);
+                updateDisplay(true);
+            }
+        });
+    }
+
+    private boolean updateSubmitState() {
+        // Confirm is enabled exactly when isSelected is false, and the return value mirrors the
+        // button.
+        boolean disabled = isSelected();
+        binding.divider.confirmButton.setEnabled(!disabled);
+        return !disabled;
+    }
+
+    private void savePayment() {
+        sheetData.submit(payment);
+    }
+
+    @Override
+    public void t1(Bundle savedInstanceState) {
+        super.t1(savedInstanceState);
+        i3(false);
+        payment = (CashPayment) q0().getSerializable("PAYMENT_EXTRA");
+        // Without a payment in the arguments, a new one starts from the sheet's remaining amount
+        // and the debt.
+        if (payment == null) {
+            payment = createPayment();
+        }
+    }
+
+    @Override
+    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = InputFieldBinding.inflate(A0());
+        binding.divider.titleView.setText(R0(2131820756));
+        binding.inputEditText.setFilters(new InputFilter[]{getAmountFilter()});
+        binding.inputEditText.setText(payment.formatAmount(getAmountFormat()));
+        binding.inputEditText.setEnabled(!isLocked());
+        binding.divider.confirmButton.setOnClickListener(view -> onConfirmClicked());
+        binding.divider.cancelButton.setOnClickListener(view -> W2());
+        // The watcher is added after the initial setText, so showing the stored amount does not
+        // call setAmount or updateDisplay.
+        setupAmountWatcher();
+        return binding.getRoot();
+    }
+}

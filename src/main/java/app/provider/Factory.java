@@ -1,0 +1,9 @@
+package app.provider;
+
+import app.inject.Provider;
+
+/**
+ * Marker type for providers; declares no methods of its own.
+ */
+public interface Factory extends Provider {
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.content.Context;
+
+import com.jalvavio.BL.Notifier;
+import com.jalvavio.R;
+
+/**
+ * Shows the submitted text as a message, whatever its input source.
+ */
+public class ActionPickerDialog extends ScanInputDialog {
+    public ActionPickerDialog(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    protected void onInputSubmitted(String inputText, InputSource source) {
+        Notifier.showMessage(inputText, getContext());
+    }
+
+    @Override
+    protected String getMessage() {
+        return getContext().getString(R.string.choose_action);
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getContext().getString(R.string.action);
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import views.ViewFinder;
+
+/**
+ * The root is a LinearLayout holding a title, two buttons, and the app bar and toolbar shared with
+ * other bindings.
+ */
+public final class ButtonBarBinding2 {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final Button positiveButton;
+
+    @NonNull
+    public final Button negativeButton;
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+            @NonNull Button positiveButton, @NonNull Button negativeButton,
+            @NonNull AppBarLayout appBar, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
+        this.appBar = appBar;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ButtonBarBinding2 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attach stays false so the inflater returns this layout's root. Passing parent still lets
+        // the root's layout attributes be read against it.
+        View root = inflater.inflate(2131493511, parent, false);
+        if (attachToParent) {
+            // Requires a non-null parent when attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ButtonBarBinding2 bind(@NonNull View rootView) {
+        // On the first missing view, break out and report its id.
+        int id;
+        missingId: {
+            id = 2131297679;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131297924;
+            // A Button cast also accepts subclasses such as MaterialButton, so the layout may use
+            // either.
+            Button positiveButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (positiveButton == null) {
+                break missingId;
+            }
+
+            id = 2131298473;
+            Button negativeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (negativeButton == null) {
+                break missingId;
+            }
+
+            // These are the same appBar and toolbar ids as in ToolbarLayoutBinding and
+            // ListScreenBinding4.
+            id = 2131298810;
+            AppBarLayout appBar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = 2131299805;
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // Reached only when all five lookups succeeded. The root cast throws
+            // ClassCastException if the root is not a LinearLayout.
+            return new ButtonBarBinding2((LinearLayout) rootView, titleText, positiveButton,
+                    negativeButton, appBar, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,87 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import views.ViewFinder;
+
+/**
+ * Binding for a FrameLayout root holding a card and four text views. It is built only through
+ * bind, so every field is non-null. There is no single-argument inflate here, so callers must
+ * supply parent and attachToParent.
+ */
+public final class CardTextBinding {
+    private final FrameLayout root;
+    public final CardView cardView;
+    public final TextView fourthText;
+    public final TextView thirdText;
+    public final TextView secondText;
+    public final TextView firstText;
+
+    private CardTextBinding(FrameLayout root,
+            CardView cardView,
+            TextView firstText,
+            TextView secondText,
+            TextView thirdText,
+            TextView fourthText) {
+        this.root = root;
+        this.cardView = cardView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+    }
+
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * parent must be non-null when attachToParent is true, because addView is called on it
+     * directly.
+     */
+    public static CardTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View view = inflater.inflate(2131493260, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+
+        return bind(view);
+    }
+
+    /**
+     * Lookups run in order, and the first null result ends the chain. id tracks the current lookup
+     * so the exception names the missing view. rootView must be a FrameLayout, or the cast in the
+     * return throws.
+     */
+    public static CardTextBinding bind(View rootView) {
+        int id = 2131297877;
+            CardView cardView = ViewFinder.findView((View) rootView, (int) 2131297877);
+            if (cardView != null) {
+                id = 2131297995;
+                TextView firstText = ViewFinder.findView((View) rootView, (int) 2131297995);
+                if (firstText != null) {
+                    id = 2131298674;
+                    TextView secondText = ViewFinder.findView((View) rootView, (int) 2131298674);
+                    if (secondText != null) {
+                        id = 2131298675;
+                        TextView thirdText = ViewFinder.findView((View) rootView, (int) 2131298675);
+                        if (thirdText != null) {
+                            id = 2131298676;
+                            TextView fourthText = ViewFinder.findView((View) rootView, (int) 2131298676);
+                            if (fourthText != null) {
+                                return new CardTextBinding((FrameLayout) rootView, cardView, firstText, secondText, thirdText, fourthText);
+                            }
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,213 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import j1.a_2;
+
+/**
+ * Binding for a ConstraintLayout root with fifteen child references. The root is also exposed as
+ * contentLayout, so both refer to the same object. Every field is non-null after bind returns.
+ */
+public final class DetailPanelBinding3 {
+
+    private final ConstraintLayout root;
+
+    public final Button firstButton;
+
+    public final Button secondButton;
+
+    public final TextView firstLabel;
+
+    public final ConstraintLayout contentLayout;
+
+    public final Button actionButton;
+
+    public final LinearLayout detailsLayout;
+
+    public final TextView detailsLabel;
+
+    /**
+     * Barrier is a ConstraintLayout helper rather than a drawn view. It is still required to be
+     * present, like every other child.
+     */
+    public final Barrier barrier;
+
+    /**
+     * divider and bottomDivider are typed as plain View, so any view class is accepted under their
+     * ids.
+     */
+    public final View divider;
+
+    public final TextView valueLabel;
+
+    public final ImageView iconView;
+
+    public final TextView titleLabel;
+
+    public final TextView subtitleLabel;
+
+    public final TextView statusLabel;
+
+    public final View bottomDivider;
+
+    private DetailPanelBinding3(
+            ConstraintLayout root,
+            Button firstButton,
+            Button secondButton,
+            TextView firstLabel,
+            ConstraintLayout contentLayout,
+            Button actionButton,
+            LinearLayout detailsLayout,
+            TextView detailsLabel,
+            Barrier barrier,
+            View divider,
+            TextView valueLabel,
+            ImageView iconView,
+            TextView titleLabel,
+            TextView subtitleLabel,
+            TextView statusLabel,
+            View bottomDivider
+    ) {
+        this.root = root;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.firstLabel = firstLabel;
+        this.contentLayout = contentLayout;
+        this.actionButton = actionButton;
+        this.detailsLayout = detailsLayout;
+        this.detailsLabel = detailsLabel;
+        this.barrier = barrier;
+        this.divider = divider;
+        this.valueLabel = valueLabel;
+        this.iconView = iconView;
+        this.titleLabel = titleLabel;
+        this.subtitleLabel = subtitleLabel;
+        this.statusLabel = statusLabel;
+        this.bottomDivider = bottomDivider;
+    }
+
+    /**
+     * Returns the view passed to bind, the same object as contentLayout.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Only the three-argument form exists, so callers without a container pass null and false.
+     * attachToParent true with a null parent throws NullPointerException at addView.
+     */
+    public static DetailPanelBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // false keeps the inflater from attaching the view. A non-null parent still provides
+        // layout params.
+        View root = inflater.inflate(2131493374, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Fourteen lookups run in a fixed order, each nested inside the previous success. id is
+     * reassigned before every lookup, so after the chain ends it names the first absent view.
+     * Reordering the lookups changes which view is reported when several are absent.
+     */
+    public static DetailPanelBinding3 bind(View view) {
+        int id = 2131296365;
+        Button firstButton = (Button) a_2.a(view, id);
+        if (firstButton != null) {
+            id = 2131296368;
+            Button secondButton = (Button) a_2.a(view, id);
+            if (secondButton != null) {
+                id = 2131296484;
+                TextView firstLabel = (TextView) a_2.a(view, id);
+                if (firstLabel != null) {
+                    // The root is cast here, after three lookups. A root of the wrong class
+                    // therefore surfaces as ClassCastException only if those three views are
+                    // found.
+                    ConstraintLayout contentLayout = (ConstraintLayout) view;
+                    id = 2131297207;
+                    Button actionButton = (Button) a_2.a(view, id);
+                    if (actionButton != null) {
+                        id = 2131297209;
+                        LinearLayout detailsLayout = (LinearLayout) a_2.a(view, id);
+                        if (detailsLayout != null) {
+                            id = 2131297213;
+                            TextView detailsLabel = (TextView) a_2.a(view, id);
+                            if (detailsLabel != null) {
+                                id = 2131297727;
+                                Barrier barrier = (Barrier) a_2.a(view, id);
+                                if (barrier != null) {
+                                    id = 2131297990;
+                                    // There is no cast here, so this lookup can fail only by
+                                    // returning null.
+                                    View divider = a_2.a(view, id);
+                                    if (divider != null) {
+                                        id = 2131298236;
+                                        TextView valueLabel = (TextView) a_2.a(view, id);
+                                        if (valueLabel != null) {
+                                            id = 2131298594;
+                                            ImageView iconView = (ImageView) a_2.a(view, id);
+                                            if (iconView != null) {
+                                                id = 2131298921;
+                                                TextView titleLabel = (TextView) a_2.a(view, id);
+                                                if (titleLabel != null) {
+                                                    id = 2131299122;
+                                                    TextView subtitleLabel = (TextView) a_2.a(view, id);
+                                                    if (subtitleLabel != null) {
+                                                        id = 2131299594;
+                                                        TextView statusLabel = (TextView) a_2.a(view, id);
+                                                        if (statusLabel != null) {
+                                                            id = 2131300034;
+                                                            View bottomDivider = a_2.a(view, id);
+                                                            if (bottomDivider != null) {
+                                                                // Arguments must follow the constructor's parameter
+                                                                // order. Many neighbours share a type (Button,
+                                                                // TextView, View), so swapping two of them would
+                                                                // still compile but bind fields to the wrong views.
+                                                                return new DetailPanelBinding3(
+                                                                        (ConstraintLayout) view,
+                                                                        (Button) firstButton,
+                                                                        (Button) secondButton,
+                                                                        firstLabel,
+                                                                        contentLayout,
+                                                                        actionButton,
+                                                                        detailsLayout,
+                                                                        detailsLabel,
+                                                                        barrier,
+                                                                        divider,
+                                                                        valueLabel,
+                                                                        iconView,
+                                                                        titleLabel,
+                                                                        subtitleLabel,
+                                                                        statusLabel,
+                                                                        bottomDivider
+                                                                );
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Same message format as the other bindings. getResourceName turns the numeric id into a
+        // readable resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,303 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+
+import views.ViewFinder;
+
+/**
+ * Holds typed references to the 29 required children of the detail screen layout plus its
+ * ConstraintLayout root; nothing is optional, so every listed ID must exist in the inflated
+ * layout.
+ */
+public final class DetailScreenBinding {
+    /**
+     * Same instance as contentRoot; bind sets both from rootView.
+     */
+    private final ConstraintLayout root;
+
+    /**
+     * Field order differs from constructor order and has no effect; only the constructor's
+     * argument order matters.
+     */
+    public final View dividerView;
+    public final TextView bottomLabelView;
+    public final TextView totalView;
+    public final TextView amountView;
+    public final TextView captionView;
+    public final TextView subtitleView;
+    public final TextView titleView;
+    public final TextView detailView;
+    public final TextView noteView;
+    public final TextView statusView;
+    public final TextView summaryView;
+    public final TextView valueView;
+    public final TextView infoView;
+    public final TextView rowLabelView;
+    public final TextView row2LabelView;
+    public final TextView row3ValueView;
+    public final TextView rowValueView;
+    public final TextView row2ValueView;
+    public final View overlayView;
+    /**
+     * Group and Guideline are ConstraintLayout helpers, but here they are required like any
+     * visible child; removing either from the layout makes bind throw.
+     */
+    public final Group group;
+    public final LinearLayout footerLayout;
+    public final ConstraintLayout contentRoot;
+    public final LinearLayout contentLayout;
+    public final LinearLayout headerLayout;
+    public final LinearLayout rowLayout;
+    public final LinearLayout row4Layout;
+    public final LinearLayout row2Layout;
+    public final LinearLayout row3Layout;
+    public final ListView listView;
+    public final Guideline guideline;
+
+    /**
+     * Takes 31 arguments: the root, 29 looked-up views and the root again as contentRoot. Many
+     * neighbouring parameters are all TextView, so swapping two of them still compiles but wires a
+     * field to the wrong view.
+     */
+    private DetailScreenBinding(ConstraintLayout root,
+                                TextView titleView,
+                                TextView subtitleView,
+                                TextView detailView,
+                                TextView summaryView,
+                                TextView valueView,
+                                TextView statusView,
+                                LinearLayout headerLayout,
+                                LinearLayout contentLayout,
+                                TextView noteView,
+                                TextView captionView,
+                                LinearLayout footerLayout,
+                                TextView amountView,
+                                TextView totalView,
+                                LinearLayout rowLayout,
+                                TextView rowLabelView,
+                                TextView rowValueView,
+                                LinearLayout row2Layout,
+                                TextView row2LabelView,
+                                TextView row2ValueView,
+                                LinearLayout row3Layout,
+                                TextView row3ValueView,
+                                LinearLayout row4Layout,
+                                Guideline guideline,
+                                TextView bottomLabelView,
+                                View dividerView,
+                                TextView infoView,
+                                ConstraintLayout contentRoot,
+                                ListView listView,
+                                Group group,
+                                View overlayView) {
+        this.root = root;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.detailView = detailView;
+        this.summaryView = summaryView;
+        this.valueView = valueView;
+        this.statusView = statusView;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.noteView = noteView;
+        this.captionView = captionView;
+        this.footerLayout = footerLayout;
+        this.amountView = amountView;
+        this.totalView = totalView;
+        this.rowLayout = rowLayout;
+        this.rowLabelView = rowLabelView;
+        this.rowValueView = rowValueView;
+        this.row2Layout = row2Layout;
+        this.row2LabelView = row2LabelView;
+        this.row2ValueView = row2ValueView;
+        this.row3Layout = row3Layout;
+        this.row3ValueView = row3ValueView;
+        this.row4Layout = row4Layout;
+        this.guideline = guideline;
+        this.bottomLabelView = bottomLabelView;
+        this.dividerView = dividerView;
+        this.infoView = infoView;
+        this.contentRoot = contentRoot;
+        this.listView = listView;
+        this.group = group;
+        this.overlayView = overlayView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Runs 29 lookups in the fixed order below and stops at the first null. The order decides
+     * which missing view is reported when several are absent.
+     */
+    public static DetailScreenBinding bind(@NonNull View rootView) {
+        // Updated before every lookup so the final exception names the failed ID, not the first or
+        // the last one.
+        int id = 2131296284;
+        // A child of the wrong type throws ClassCastException on the spot instead of reaching the
+        // NullPointerException below.
+        TextView titleView = (TextView) ViewFinder.findChildById(rootView, 2131296284);
+        if (titleView != null) {
+            id = 2131296286;
+            TextView subtitleView = (TextView) ViewFinder.findChildById(rootView, 2131296286);
+            if (subtitleView != null) {
+                id = 2131296451;
+                TextView detailView = (TextView) ViewFinder.findChildById(rootView, 2131296451);
+                if (detailView != null) {
+                    id = 2131296454;
+                    TextView summaryView = (TextView) ViewFinder.findChildById(rootView, 2131296454);
+                    if (summaryView != null) {
+                        id = 2131296609;
+                        TextView valueView = (TextView) ViewFinder.findChildById(rootView, 2131296609);
+                        if (valueView != null) {
+                            id = 2131296623;
+                            TextView statusView = (TextView) ViewFinder.findChildById(rootView, 2131296623);
+                            if (statusView != null) {
+                                id = 2131296629;
+                                LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131296629);
+                                if (headerLayout != null) {
+                                    id = 2131297000;
+                                    LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297000);
+                                    if (contentLayout != null) {
+                                        id = 2131297038;
+                                        TextView noteView = (TextView) ViewFinder.findChildById(rootView, 2131297038);
+                                        if (noteView != null) {
+                                            id = 2131297125;
+                                            TextView captionView = (TextView) ViewFinder.findChildById(rootView, 2131297125);
+                                            if (captionView != null) {
+                                                id = 2131297126;
+                                                LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297126);
+                                                if (footerLayout != null) {
+                                                    id = 2131297127;
+                                                    TextView amountView = (TextView) ViewFinder.findChildById(rootView, 2131297127);
+                                                    if (amountView != null) {
+                                                        id = 2131297152;
+                                                        TextView totalView = (TextView) ViewFinder.findChildById(rootView, 2131297152);
+                                                        if (totalView != null) {
+                                                            id = 2131297153;
+                                                            LinearLayout rowLayout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297153);
+                                                            if (rowLayout != null) {
+                                                                id = 2131297154;
+                                                                TextView rowLabelView = (TextView) ViewFinder.findChildById(rootView, 2131297154);
+                                                                if (rowLabelView != null) {
+                                                                    id = 2131297155;
+                                                                    TextView rowValueView = (TextView) ViewFinder.findChildById(rootView, 2131297155);
+                                                                    if (rowValueView != null) {
+                                                                        id = 2131297156;
+                                                                        LinearLayout row2Layout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297156);
+                                                                        if (row2Layout != null) {
+                                                                            id = 2131297157;
+                                                                            TextView row2LabelView = (TextView) ViewFinder.findChildById(rootView, 2131297157);
+                                                                            if (row2LabelView != null) {
+                                                                                id = 2131297145;
+                                                                                TextView row2ValueView = (TextView) ViewFinder.findChildById(rootView, 2131297145);
+                                                                                if (row2ValueView != null) {
+                                                                                    id = 2131297146;
+                                                                                    LinearLayout row3Layout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297146);
+                                                                                    if (row3Layout != null) {
+                                                                                        id = 2131297147;
+                                                                                        TextView row3ValueView = (TextView) ViewFinder.findChildById(rootView, 2131297147);
+                                                                                        if (row3ValueView != null) {
+                                                                                            id = 2131297364;
+                                                                                            LinearLayout row4Layout = (LinearLayout) ViewFinder.findChildById(rootView, 2131297364);
+                                                                                            if (row4Layout != null) {
+                                                                                                id = 2131297900;
+                                                                                                Guideline guideline = (Guideline) ViewFinder.findChildById(rootView, 2131297900);
+                                                                                                if (guideline != null) {
+                                                                                                    id = 2131298282;
+                                                                                                    TextView bottomLabelView = (TextView) ViewFinder.findChildById(rootView, 2131298282);
+                                                                                                    if (bottomLabelView != null) {
+                                                                                                        id = 2131298284;
+                                                                                                        // Taken as a plain View with no cast, so any view
+                                                                                                        // type carrying this ID satisfies the lookup.
+                                                                                                        View dividerView = ViewFinder.findChildById(rootView, 2131298284);
+                                                                                                        if (dividerView != null) {
+                                                                                                            id = 2131298285;
+                                                                                                            TextView infoView = (TextView) ViewFinder.findChildById(rootView, 2131298285);
+                                                                                                            if (infoView != null) {
+                                                                                                                // The root cast runs only after the first 26 lookups
+                                                                                                                // succeed. A non-ConstraintLayout root with an
+                                                                                                                // earlier child missing gives NullPointerException.
+                                                                                                                // With all 26 present it gives ClassCastException.
+                                                                                                                ConstraintLayout contentRoot = (ConstraintLayout) rootView;
+                                                                                                                id = 2131298756;
+                                                                                                                ListView listView = (ListView) ViewFinder.findChildById(rootView, 2131298756);
+                                                                                                                if (listView != null) {
+                                                                                                                    id = 2131299027;
+                                                                                                                    Group group = (Group) ViewFinder.findChildById(rootView, 2131299027);
+                                                                                                                    if (group != null) {
+                                                                                                                        id = 2131300029;
+                                                                                                                        // Also a plain View, so any view type with this ID
+                                                                                                                        // is accepted.
+                                                                                                                        View overlayView = ViewFinder.findChildById(rootView, 2131300029);
+                                                                                                                        if (overlayView != null) {
+                                                                                                                            // contentRoot is passed both as root and as
+                                                                                                                            // contentRoot, so getRoot() and the contentRoot
+                                                                                                                            // field return the same object.
+                                                                                                                            return new DetailScreenBinding(contentRoot, titleView, subtitleView, detailView, summaryView, valueView, statusView, headerLayout, contentLayout, noteView, captionView, footerLayout, amountView, totalView, rowLayout, rowLabelView, rowValueView, row2Layout, row2LabelView, row2ValueView, row3Layout, row3ValueView, row4Layout, guideline, bottomLabelView, dividerView, infoView, contentRoot, listView, group, overlayView);
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null; id then holds that lookup's ID for the
+        // resource name in the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Inflates with no parent, so the root gets no layout params from a parent and stays detached.
+     */
+    public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DetailScreenBinding inflate(@NonNull LayoutInflater inflater,
+                                              @Nullable ViewGroup parent,
+                                              boolean attachToParent) {
+        // attachToParent is handled manually below, so the inflater always returns the inflated
+        // root itself.
+        View root = inflater.inflate(2131493481, parent, false);
+        // attachToParent true requires a non-null parent, or addView throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

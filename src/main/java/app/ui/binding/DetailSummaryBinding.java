@@ -1,0 +1,93 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import views.ViewFinder;
+
+/**
+ * Holds the views of a summary layout whose root is a ConstraintLayout. Every public field is
+ * non-null once bind returns.
+ */
+public final class DetailSummaryBinding {
+    private final ConstraintLayout rootView;
+    public final Button actionButton;
+    public final ConstraintLayout container;
+    public final TextView fifthText;
+    public final TextView firstText;
+    public final TextView fourthText;
+    public final Group summaryGroup;
+    public final TextView secondText;
+    public final TextView sixthText;
+    public final TextView thirdText;
+
+    private DetailSummaryBinding(ConstraintLayout rootView, Button actionButton, ConstraintLayout container, TextView fifthText, TextView firstText, TextView fourthText, Group summaryGroup, TextView secondText, TextView sixthText, TextView thirdText) {
+        this.rootView = rootView;
+        this.actionButton = actionButton;
+        this.container = container;
+        this.fifthText = fifthText;
+        this.firstText = firstText;
+        this.fourthText = fourthText;
+        this.summaryGroup = summaryGroup;
+        this.secondText = secondText;
+        this.sixthText = sixthText;
+        this.thirdText = thirdText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first one missing. id always
+     * holds the id of the lookup in progress, so the exception names exactly that view.
+     */
+    public static DetailSummaryBinding bind(View view) {
+        int id = 2131296986;
+        TextView firstText = (TextView) ViewFinder.findChildViewById(view, 2131296986);
+        if (firstText != null) {
+            id = 2131296987;
+            TextView secondText = (TextView) ViewFinder.findChildViewById(view, 2131296987);
+            if (secondText != null) {
+                id = 2131296988;
+                TextView thirdText = (TextView) ViewFinder.findChildViewById(view, 2131296988);
+                if (thirdText != null) {
+                    id = 2131296989;
+                    TextView fourthText = (TextView) ViewFinder.findChildViewById(view, 2131296989);
+                    if (fourthText != null) {
+                        id = 2131296990;
+                        TextView fifthText = (TextView) ViewFinder.findChildViewById(view, 2131296990);
+                        if (fifthText != null) {
+                            id = 2131296991;
+                            TextView sixthText = (TextView) ViewFinder.findChildViewById(view, 2131296991);
+                            if (sixthText != null) {
+                                id = 2131296992;
+                                Button actionButton = (Button) ViewFinder.findChildViewById(view, 2131296992);
+                                if (actionButton != null) {
+                                    // The root serves as container too. A root of any other type
+                                    // throws ClassCastException here, before the group lookup
+                                    // runs.
+                                    ConstraintLayout container = (ConstraintLayout) view;
+                                    id = 2131299298;
+                                    Group summaryGroup = (Group) ViewFinder.findChildViewById(view, 2131299298);
+                                    if (summaryGroup != null) {
+                                        // container is passed twice, as rootView and as container,
+                                        // so getRoot() and container return the same object.
+                                        return new DetailSummaryBinding(container, actionButton, container, fifthText, firstText, fourthText, summaryGroup, secondText, sixthText, thirdText);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null. id still holds that lookup's id.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import j1.a_2;
+
+/**
+ * Binding for a dialog layout with a title and three buttons. Every child lookup must return
+ * non-null, or bind throws before any binding exists.
+ */
+public final class DialogButtonsBinding {
+    private final ConstraintLayout root;
+    public final Button firstButton;
+    public final ConstraintLayout layout;
+    public final Button secondButton;
+    public final Button thirdButton;
+    public final TextView titleText;
+
+    private DialogButtonsBinding(ConstraintLayout root, ConstraintLayout layout, TextView titleText, Button firstButton, Button secondButton, Button thirdButton) {
+        this.root = root;
+        this.layout = layout;
+        this.titleText = titleText;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+    }
+
+    public static DialogButtonsBinding bind(View view) {
+        // Holds the ID named in the error. It starts at the title's ID, and each else branch below
+        // swaps in the first lookup that came back null.
+        int i = 2131298970;
+        // This cast runs before any lookup, so a root that is not a ConstraintLayout fails with
+        // ClassCastException rather than the missing-view message.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        TextView textView = (TextView) a_2.a(view, 2131298970);
+        if (textView != null) {
+            Button button = (Button) a_2.a(view, 2131299440);
+            if (button != null) {
+                Button button2 = (Button) a_2.a(view, 2131299442);
+                if (button2 != null) {
+                    Button button3 = (Button) a_2.a(view, 2131299490);
+                    if (button3 != null) {
+                        // The view is passed twice, so root and layout always refer to the same
+                        // object. The three buttons bind by position in lookup order, and swapping
+                        // two Button arguments would still compile.
+                        return new DialogButtonsBinding((ConstraintLayout) view, constraintLayout, textView, button, button2, button3);
+                    }
+                    i = 2131299490;
+                } else {
+                    i = 2131299442;
+                }
+            } else {
+                i = 2131299440;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

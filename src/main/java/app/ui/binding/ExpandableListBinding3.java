@@ -1,0 +1,149 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds the expandable list, a horizontally scrolling row, a button and the app bar. Every field
+ * is non-null once bind returns.
+ */
+public final class ExpandableListBinding3 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ExpandableListView expandableListView;
+
+  /**
+   * Refers to the root view itself, not a child, so it is the same object getRoot returns.
+   */
+  @NonNull
+  public final ConstraintLayout contentRoot;
+
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final LinearLayout linearLayout;
+
+  @NonNull
+  public final HorizontalScrollView scrollView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ExpandableListBinding3(@NonNull ConstraintLayout rootView,
+      @NonNull ExpandableListView expandableListView, @NonNull ConstraintLayout contentRoot,
+      @NonNull Button button, @NonNull LinearLayout linearLayout,
+      @NonNull HorizontalScrollView scrollView, @NonNull AppBarLayout appBarLayout,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.expandableListView = expandableListView;
+    this.contentRoot = contentRoot;
+    this.button = button;
+    this.linearLayout = linearLayout;
+    this.scrollView = scrollView;
+    this.appBarLayout = appBarLayout;
+    this.toolbar = toolbar;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExpandableListBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ExpandableListBinding3 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only provides layout params here. Attaching follows the flag and needs a non-null
+    // parent when true.
+    View root = inflater.inflate(2131493387, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ExpandableListBinding3 bind(@NonNull View rootView) {
+    // Stops at the first missing view; its id names the error.
+    int id;
+    // Lookups run in this fixed order, and the first missing one is the only id named in the
+    // error.
+    missingId: {
+      id = 2131296701;
+      ExpandableListView expandableListView = (ExpandableListView) ViewFinder.find(rootView, id);
+      if (expandableListView == null) {
+        break missingId;
+      }
+
+      // Taken from the root without a lookup. The cast sits after the first check, so a
+      // non-ConstraintLayout root fails here with ClassCastException before the later ids are
+      // checked.
+      ConstraintLayout contentRoot = (ConstraintLayout) rootView;
+
+      id = 2131296970;
+      Button button = (Button) ViewFinder.find(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = 2131297933;
+      LinearLayout linearLayout = (LinearLayout) ViewFinder.find(rootView, id);
+      if (linearLayout == null) {
+        break missingId;
+      }
+
+      id = 2131298578;
+      // A view with this id that is not a HorizontalScrollView throws ClassCastException, not the
+      // missing-view error.
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewFinder.find(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = 2131298810;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.find(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = 2131299805;
+      Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The first argument and contentRoot are the same view, and argument order must match the
+      // constructor.
+      return new ExpandableListBinding3((ConstraintLayout) rootView, expandableListView,
+          contentRoot, button, linearLayout, scrollView, appBarLayout, toolbar);
+    }
+    // getResourceName throws Resources.NotFoundException if the id is not defined, instead of
+    // producing the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,146 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import j1.a_2;
+
+/**
+ * Binding whose root is a LinearLayout, unlike the ConstraintLayout-rooted bindings. getRootView
+ * returns that type.
+ */
+public final class ExpandableListBinding5 {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final ExpandableListView expandableList;
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final AutoCompleteTextView firstInput;
+
+    @NonNull
+    public final TextInputLayout firstLayout;
+
+    @NonNull
+    public final AutoCompleteTextView secondInput;
+
+    @NonNull
+    public final TextInputLayout secondLayout;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ExpandableListBinding5(@NonNull LinearLayout rootView,
+            @NonNull ExpandableListView expandableList, @NonNull AppBarLayout appBar,
+            @NonNull AutoCompleteTextView firstInput, @NonNull TextInputLayout firstLayout,
+            @NonNull AutoCompleteTextView secondInput, @NonNull TextInputLayout secondLayout,
+            @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.expandableList = expandableList;
+        this.appBar = appBar;
+        this.firstInput = firstInput;
+        this.firstLayout = firstLayout;
+        this.secondInput = secondInput;
+        this.secondLayout = secondLayout;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Seven required views are checked in order. The first null ends the lookup and is reported by
+     * name.
+     */
+    @NonNull
+    public static ExpandableListBinding5 bind(@NonNull View rootView) {
+        // id holds the view being looked up, so a missing one can be reported by name.
+        int id;
+        missingId: {
+            id = 2131298388;
+            ExpandableListView expandableList = (ExpandableListView) a_2.a(rootView, id);
+            if (expandableList == null) {
+                break missingId;
+            }
+
+            id = 2131298810;
+            AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            // Two input/layout pairs are bound, and each input and each TextInputLayout is its own
+            // required view. Any one of the four being absent fails the whole bind.
+            id = 2131299522;
+            AutoCompleteTextView firstInput = (AutoCompleteTextView) a_2.a(rootView, id);
+            if (firstInput == null) {
+                break missingId;
+            }
+
+            id = 2131299523;
+            TextInputLayout firstLayout = (TextInputLayout) a_2.a(rootView, id);
+            if (firstLayout == null) {
+                break missingId;
+            }
+
+            id = 2131299599;
+            AutoCompleteTextView secondInput = (AutoCompleteTextView) a_2.a(rootView, id);
+            if (secondInput == null) {
+                break missingId;
+            }
+
+            id = 2131299600;
+            TextInputLayout secondLayout = (TextInputLayout) a_2.a(rootView, id);
+            if (secondLayout == null) {
+                break missingId;
+            }
+
+            id = 2131299805;
+            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // A root that is not a LinearLayout passes all lookups and then fails on this cast
+            // with ClassCastException.
+            return new ExpandableListBinding5((LinearLayout) rootView, expandableList, appBar,
+                    firstInput, firstLayout, secondInput, secondLayout, toolbar);
+        }
+        // id holds the lookup that broke out, so the message names that view.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ExpandableListBinding5 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ExpandableListBinding5 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflating against parent without attaching gives the root its layout params only.
+        View root = inflater.inflate(2131493507, parent, false);
+        // parent must be non-null when attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+}

@@ -1,0 +1,140 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import j1.a_2;
+
+/**
+ * Holds typed references to the child views of one LinearLayout-rooted layout. Instances come only
+ * from bind, so every field is non-null once an object exists.
+ */
+public final class ExpandableOrderBinding {
+
+    private final LinearLayout root;
+
+    public final Button actionButton;
+
+    public final LinearLayout contentLayout;
+
+    public final ExpandableListView expandableList;
+
+    public final ListView listView;
+
+    public final Button submitButton;
+
+    public final AppBarLayout appBar;
+
+    public final Toolbar toolbar;
+
+    private ExpandableOrderBinding(
+            LinearLayout root,
+            Button actionButton,
+            LinearLayout contentLayout,
+            ExpandableListView expandableList,
+            ListView listView,
+            Button submitButton,
+            AppBarLayout appBar,
+            Toolbar toolbar
+    ) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.contentLayout = contentLayout;
+        this.expandableList = expandableList;
+        this.listView = listView;
+        this.submitButton = submitButton;
+        this.appBar = appBar;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Returns the same view that was passed to bind, cast to LinearLayout.
+     */
+    public LinearLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Same as inflate(inflater, null, false). The root gets no layout params from a container and
+     * is not attached to anything.
+     */
+    public static ExpandableOrderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ExpandableOrderBinding inflate(
+            LayoutInflater inflater,
+            ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // Passing false keeps the inflater from attaching the view, but a non-null parent still
+        // supplies layout params. With attachToParent true, parent must be non-null or addView
+        // throws NullPointerException.
+        View root = inflater.inflate(2131493210, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Lookups run in a fixed order and each one runs only if the previous view was found. id is
+     * reassigned before every lookup, so when the chain stops it holds the first absent view's id.
+     * A view of the wrong class, or a root that is not a LinearLayout, throws ClassCastException
+     * instead.
+     */
+    public static ExpandableOrderBinding bind(View view) {
+        int id = 2131296577;
+        Button actionButton = (Button) a_2.a(view, id);
+        if (actionButton != null) {
+            id = 2131296582;
+            LinearLayout contentLayout = (LinearLayout) a_2.a(view, id);
+            if (contentLayout != null) {
+                id = 2131296931;
+                ExpandableListView expandableList = (ExpandableListView) a_2.a(view, id);
+                if (expandableList != null) {
+                    id = 2131296932;
+                    ListView listView = (ListView) a_2.a(view, id);
+                    if (listView != null) {
+                        id = 2131297859;
+                        Button submitButton = (Button) a_2.a(view, id);
+                        if (submitButton != null) {
+                            id = 2131298810;
+                            AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+                            if (appBar != null) {
+                                id = 2131299805;
+                                Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                                if (toolbar != null) {
+                                    return new ExpandableOrderBinding(
+                                            (LinearLayout) view,
+                                            actionButton,
+                                            contentLayout,
+                                            expandableList,
+                                            listView,
+                                            submitButton,
+                                            appBar,
+                                            toolbar
+                                    );
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The id is turned into its resource name for
+        // the message.
+        throw new NullPointerException(
+                "Missing required view with ID: " + view.getResources().getResourceName(id)
+        );
+    }
+}

@@ -1,0 +1,337 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalvavio.CustomControls.InfoFooterView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import j1.a_2;
+
+/**
+ * Binding for a form with five text fields, their layouts, three MaterialButtons, images, a footer
+ * and a progress bar. Twenty-three child views are looked up and all are required. innerLayout is
+ * the root itself.
+ */
+public final class FormBinding5 {
+    @NonNull
+    private final ConstraintLayout rootView;
+    @NonNull
+    public final TextInputEditText editTextOne;
+
+    @NonNull
+    public final TextInputEditText editTextTwo;
+
+    @NonNull
+    public final MaterialButton submitButton;
+
+    @NonNull
+    public final TextInputEditText editTextThree;
+
+    @NonNull
+    public final ImageView imageOne;
+
+    @NonNull
+    public final ImageView imageTwo;
+
+    @NonNull
+    public final ImageButton imageButton;
+
+    @NonNull
+    public final TextInputLayout layoutOne;
+
+    @NonNull
+    public final TextInputLayout layoutTwo;
+
+    @NonNull
+    public final InfoFooterView footerView;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final TextInputEditText editTextFour;
+
+    @NonNull
+    public final TextInputLayout layoutThree;
+
+    @NonNull
+    public final TextView labelText;
+
+    @NonNull
+    public final MaterialButton cancelButton;
+
+    /**
+     * innerLayout is not looked up. bind passes the root view here, so it is the same object as
+     * rootView.
+     */
+    @NonNull
+    public final ConstraintLayout innerLayout;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final TextView messageText;
+
+    @NonNull
+    public final MaterialButton actionButton;
+
+    @NonNull
+    public final ImageView imageThree;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextInputLayout layoutFour;
+
+    @NonNull
+    public final TextInputLayout layoutFive;
+
+    @NonNull
+    public final TextInputEditText editTextFive;
+
+    private FormBinding5(@NonNull ConstraintLayout rootView, @NonNull TextInputEditText editTextOne,
+            @NonNull TextInputEditText editTextTwo, @NonNull MaterialButton submitButton,
+            @NonNull TextInputEditText editTextThree, @NonNull ImageView imageOne,
+            @NonNull ImageView imageTwo, @NonNull ImageButton imageButton,
+            @NonNull TextInputLayout layoutOne, @NonNull TextInputLayout layoutTwo,
+            @NonNull InfoFooterView footerView, @NonNull ConstraintLayout contentLayout,
+            @NonNull TextInputEditText editTextFour, @NonNull TextInputLayout layoutThree,
+            @NonNull TextView labelText, @NonNull MaterialButton cancelButton,
+            @NonNull ConstraintLayout innerLayout, @NonNull ProgressBar progressBar,
+            @NonNull TextView messageText, @NonNull MaterialButton actionButton,
+            @NonNull ImageView imageThree, @NonNull TextView titleText,
+            @NonNull TextInputLayout layoutFour, @NonNull TextInputLayout layoutFive,
+            @NonNull TextInputEditText editTextFive) {
+        this.rootView = rootView;
+        this.editTextOne = editTextOne;
+        this.editTextTwo = editTextTwo;
+        this.submitButton = submitButton;
+        this.editTextThree = editTextThree;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageButton = imageButton;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.footerView = footerView;
+        this.contentLayout = contentLayout;
+        this.editTextFour = editTextFour;
+        this.layoutThree = layoutThree;
+        this.labelText = labelText;
+        this.cancelButton = cancelButton;
+        this.innerLayout = innerLayout;
+        this.progressBar = progressBar;
+        this.messageText = messageText;
+        this.actionButton = actionButton;
+        this.imageThree = imageThree;
+        this.titleText = titleText;
+        this.layoutFour = layoutFour;
+        this.layoutFive = layoutFive;
+        this.editTextFive = editTextFive;
+    }
+
+    /**
+     * Runs 23 lookups in a fixed order and breaks out at the first null. The root cast sits
+     * partway through the chain, which affects which error a broken layout produces.
+     */
+    @NonNull
+    public static FormBinding5 bind(@NonNull View rootView) {
+        // id holds the view being looked up, so a missing one can be reported by name.
+        int id;
+        missingId: {
+            id = 2131296691;
+            // Each result is cast to its field type. A view of the wrong type under an id throws
+            // ClassCastException here instead of reaching the missing-view message.
+            TextInputEditText editTextOne = (TextInputEditText) a_2.a(rootView, id);
+            if (editTextOne == null) {
+                break missingId;
+            }
+
+            id = 2131296692;
+            TextInputEditText editTextTwo = (TextInputEditText) a_2.a(rootView, id);
+            if (editTextTwo == null) {
+                break missingId;
+            }
+
+            id = 2131296696;
+            MaterialButton submitButton = (MaterialButton) a_2.a(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = 2131297518;
+            TextInputEditText editTextThree = (TextInputEditText) a_2.a(rootView, id);
+            if (editTextThree == null) {
+                break missingId;
+            }
+
+            id = 2131297710;
+            ImageView imageOne = (ImageView) a_2.a(rootView, id);
+            if (imageOne == null) {
+                break missingId;
+            }
+
+            id = 2131298071;
+            ImageView imageTwo = (ImageView) a_2.a(rootView, id);
+            if (imageTwo == null) {
+                break missingId;
+            }
+
+            id = 2131298202;
+            ImageButton imageButton = (ImageButton) a_2.a(rootView, id);
+            if (imageButton == null) {
+                break missingId;
+            }
+
+            id = 2131298360;
+            TextInputLayout layoutOne = (TextInputLayout) a_2.a(rootView, id);
+            if (layoutOne == null) {
+                break missingId;
+            }
+
+            id = 2131298361;
+            TextInputLayout layoutTwo = (TextInputLayout) a_2.a(rootView, id);
+            if (layoutTwo == null) {
+                break missingId;
+            }
+
+            // footerView must be an InfoFooterView or a subclass. Any other view type under this
+            // id fails on the cast.
+            id = 2131298471;
+            InfoFooterView footerView = (InfoFooterView) a_2.a(rootView, id);
+            if (footerView == null) {
+                break missingId;
+            }
+
+            id = 2131298537;
+            ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298589;
+            TextInputEditText editTextFour = (TextInputEditText) a_2.a(rootView, id);
+            if (editTextFour == null) {
+                break missingId;
+            }
+
+            id = 2131298590;
+            TextInputLayout layoutThree = (TextInputLayout) a_2.a(rootView, id);
+            if (layoutThree == null) {
+                break missingId;
+            }
+
+            id = 2131298781;
+            TextView labelText = (TextView) a_2.a(rootView, id);
+            if (labelText == null) {
+                break missingId;
+            }
+
+            id = 2131298783;
+            MaterialButton cancelButton = (MaterialButton) a_2.a(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+
+            // The root is cast here, between lookups. A root that is not a ConstraintLayout throws
+            // ClassCastException after fifteen views have passed and before the remaining eight
+            // are checked. Moving this line changes which error that layout gives.
+            ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+
+            id = 2131299188;
+            ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+
+            id = 2131299323;
+            TextView messageText = (TextView) a_2.a(rootView, id);
+            if (messageText == null) {
+                break missingId;
+            }
+
+            id = 2131299464;
+            MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = 2131299479;
+            ImageView imageThree = (ImageView) a_2.a(rootView, id);
+            if (imageThree == null) {
+                break missingId;
+            }
+
+            id = 2131299776;
+            TextView titleText = (TextView) a_2.a(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131300008;
+            TextInputLayout layoutFour = (TextInputLayout) a_2.a(rootView, id);
+            if (layoutFour == null) {
+                break missingId;
+            }
+
+            id = 2131300021;
+            TextInputLayout layoutFive = (TextInputLayout) a_2.a(rootView, id);
+            if (layoutFive == null) {
+                break missingId;
+            }
+
+            id = 2131300022;
+            TextInputEditText editTextFive = (TextInputEditText) a_2.a(rootView, id);
+            if (editTextFive == null) {
+                break missingId;
+            }
+
+            // rootView_ is passed twice, as the root and as innerLayout, so both fields refer to
+            // the same view.
+            return new FormBinding5(rootView_, editTextOne, editTextTwo, submitButton, editTextThree,
+                    imageOne, imageTwo, imageButton, layoutOne, layoutTwo, footerView, contentLayout,
+                    editTextFour, layoutThree, labelText, cancelButton, rootView_, progressBar,
+                    messageText, actionButton, imageThree, titleText, layoutFour, layoutFive,
+                    editTextFive);
+        }
+        // id still holds the failing lookup. For example, a missing cancel button is reported by
+        // its resource name, and the root cast and the later eight lookups never run.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static FormBinding5 inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FormBinding5 inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // The root gets layout params from parent but is not attached yet.
+        View root = inflater.inflate(2131492982, parent, false);
+        // parent must be non-null when attachToParent is true, or this throws.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public ConstraintLayout getRootView() {
+        return rootView;
+    }
+}

@@ -1,0 +1,486 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.ViewFinder;
+
+/**
+ * Binds a form of 36 required child views under a LinearLayout root. bind constructs it only after
+ * every lookup has succeeded, so no field is ever null.
+ */
+public final class FormBinding6 {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final LinearLayout headerLayout;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final MaterialButtonToggleGroup segmentGroup;
+
+    @NonNull
+    public final Button cancelButton;
+
+    @NonNull
+    public final EditText codeInput;
+
+    @NonNull
+    public final EditText nameInput;
+
+    @NonNull
+    public final EditText phoneInput;
+
+    @NonNull
+    public final EditText emailInput;
+
+    @NonNull
+    public final LinearLayout detailsLayout;
+
+    @NonNull
+    public final TextInputEditText notesInput;
+
+    @NonNull
+    public final TextInputLayout notesLayout;
+
+    @NonNull
+    public final MaterialButtonToggleGroup typeGroup;
+
+    @NonNull
+    public final EditText quantityInput;
+
+    @NonNull
+    public final EditText priceInput;
+
+    @NonNull
+    public final EditText totalInput;
+
+    @NonNull
+    public final EditText discountInput;
+
+    @NonNull
+    public final LinearLayout footerLayout;
+
+    @NonNull
+    public final TextView summaryText;
+
+    @NonNull
+    public final TextInputEditText remarksInput;
+
+    @NonNull
+    public final TextInputLayout remarksLayout;
+
+    @NonNull
+    public final MaterialButton submitButton;
+
+    @NonNull
+    public final LinearLayout actionsLayout;
+
+    @NonNull
+    public final Spinner categorySpinner;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final Button saveButton;
+
+    @NonNull
+    public final MaterialButton editButton;
+
+    @NonNull
+    public final MaterialButton deleteButton;
+
+    @NonNull
+    public final TextView hintText;
+
+    @NonNull
+    public final MaterialButton okButton;
+
+    @NonNull
+    public final MaterialButton resetButton;
+
+    @NonNull
+    public final RelativeLayout panelLayout;
+
+    @NonNull
+    public final EditText startInput;
+
+    @NonNull
+    public final EditText endInput;
+
+    @NonNull
+    public final MaterialButtonToggleGroup modeGroup;
+
+    @NonNull
+    public final MaterialButton confirmButton;
+
+    @NonNull
+    public final ConstraintLayout bottomLayout;
+
+    /**
+     * Parameter order must match the argument list in bind. Many neighbouring parameters share a
+     * type, so a swapped pair still compiles and binds the wrong views.
+     */
+    private FormBinding6(@NonNull LinearLayout rootView, @NonNull LinearLayout headerLayout,
+            @NonNull TextView titleText, @NonNull MaterialButtonToggleGroup segmentGroup,
+            @NonNull Button cancelButton, @NonNull EditText codeInput, @NonNull EditText nameInput,
+            @NonNull EditText phoneInput, @NonNull EditText emailInput,
+            @NonNull LinearLayout detailsLayout, @NonNull TextInputEditText notesInput,
+            @NonNull TextInputLayout notesLayout, @NonNull MaterialButtonToggleGroup typeGroup,
+            @NonNull EditText quantityInput, @NonNull EditText priceInput,
+            @NonNull EditText totalInput, @NonNull EditText discountInput,
+            @NonNull LinearLayout footerLayout, @NonNull TextView summaryText,
+            @NonNull TextInputEditText remarksInput, @NonNull TextInputLayout remarksLayout,
+            @NonNull MaterialButton submitButton, @NonNull LinearLayout actionsLayout,
+            @NonNull Spinner categorySpinner, @NonNull ConstraintLayout contentLayout,
+            @NonNull Button saveButton, @NonNull MaterialButton editButton,
+            @NonNull MaterialButton deleteButton, @NonNull TextView hintText,
+            @NonNull MaterialButton okButton, @NonNull MaterialButton resetButton,
+            @NonNull RelativeLayout panelLayout, @NonNull EditText startInput,
+            @NonNull EditText endInput, @NonNull MaterialButtonToggleGroup modeGroup,
+            @NonNull MaterialButton confirmButton, @NonNull ConstraintLayout bottomLayout) {
+        this.rootView = rootView;
+        this.headerLayout = headerLayout;
+        this.titleText = titleText;
+        this.segmentGroup = segmentGroup;
+        this.cancelButton = cancelButton;
+        this.codeInput = codeInput;
+        this.nameInput = nameInput;
+        this.phoneInput = phoneInput;
+        this.emailInput = emailInput;
+        this.detailsLayout = detailsLayout;
+        this.notesInput = notesInput;
+        this.notesLayout = notesLayout;
+        this.typeGroup = typeGroup;
+        this.quantityInput = quantityInput;
+        this.priceInput = priceInput;
+        this.totalInput = totalInput;
+        this.discountInput = discountInput;
+        this.footerLayout = footerLayout;
+        this.summaryText = summaryText;
+        this.remarksInput = remarksInput;
+        this.remarksLayout = remarksLayout;
+        this.submitButton = submitButton;
+        this.actionsLayout = actionsLayout;
+        this.categorySpinner = categorySpinner;
+        this.contentLayout = contentLayout;
+        this.saveButton = saveButton;
+        this.editButton = editButton;
+        this.deleteButton = deleteButton;
+        this.hintText = hintText;
+        this.okButton = okButton;
+        this.resetButton = resetButton;
+        this.panelLayout = panelLayout;
+        this.startInput = startInput;
+        this.endInput = endInput;
+        this.modeGroup = modeGroup;
+        this.confirmButton = confirmButton;
+        this.bottomLayout = bottomLayout;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FormBinding6 inflate(@NonNull LayoutInflater inflater) {
+        // Without a parent, the root's own layout attributes are not turned into LayoutParams, so
+        // the container it is later added to decides its size.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FormBinding6 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // Attach stays false so bind gets this layout's root. With true, the inflater would return
+        // parent, and the LinearLayout cast would check the parent instead.
+        View root = inflater.inflate(2131492985, parent, false);
+        if (attachToParent) {
+            // parent must be non-null when attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FormBinding6 bind(@NonNull View rootView) {
+        // On the first missing view, break out and report its id.
+        int id;
+        // id is set before each lookup, so a break leaves it naming the first absent view. Later
+        // views go unchecked, so fixing one missing view can expose the next.
+        missingId: {
+            id = 2131296812;
+            LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = 2131297416;
+            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131298014;
+            // Declared types must match the layout. A view of another class throws
+            // ClassCastException, which is not caught and carries no resource name. Casting null
+            // is allowed, so the null test can follow the cast.
+            MaterialButtonToggleGroup segmentGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+            if (segmentGroup == null) {
+                break missingId;
+            }
+
+            id = 2131298299;
+            // cancelButton and saveButton are typed Button, which also accepts a MaterialButton.
+            // editButton, deleteButton and the other MaterialButton fields reject a plain Button.
+            Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (cancelButton == null) {
+                break missingId;
+            }
+
+            id = 2131298398;
+            EditText codeInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (codeInput == null) {
+                break missingId;
+            }
+
+            id = 2131298399;
+            EditText nameInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (nameInput == null) {
+                break missingId;
+            }
+
+            id = 2131298400;
+            EditText phoneInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (phoneInput == null) {
+                break missingId;
+            }
+
+            id = 2131298401;
+            EditText emailInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (emailInput == null) {
+                break missingId;
+            }
+
+            id = 2131298403;
+            LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (detailsLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298405;
+            // notesInput and notesLayout are separate lookups. The input being present does not
+            // imply its TextInputLayout is, and each is reported on its own.
+            TextInputEditText notesInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            if (notesInput == null) {
+                break missingId;
+            }
+
+            id = 2131298406;
+            TextInputLayout notesLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            if (notesLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298581;
+            MaterialButtonToggleGroup typeGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+            if (typeGroup == null) {
+                break missingId;
+            }
+
+            id = 2131298623;
+            // quantityInput, priceInput, totalInput and discountInput are bound as plain EditText.
+            // bind reads no text and computes nothing between them.
+            EditText quantityInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (quantityInput == null) {
+                break missingId;
+            }
+
+            id = 2131298624;
+            EditText priceInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (priceInput == null) {
+                break missingId;
+            }
+
+            id = 2131298625;
+            EditText totalInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (totalInput == null) {
+                break missingId;
+            }
+
+            id = 2131298626;
+            EditText discountInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (discountInput == null) {
+                break missingId;
+            }
+
+            id = 2131298628;
+            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (footerLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298630;
+            TextView summaryText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (summaryText == null) {
+                break missingId;
+            }
+
+            id = 2131298631;
+            // As with notesInput, remarksInput and remarksLayout are checked separately.
+            TextInputEditText remarksInput = (TextInputEditText) ViewFinder.findChildViewById(rootView, id);
+            if (remarksInput == null) {
+                break missingId;
+            }
+
+            id = 2131298632;
+            TextInputLayout remarksLayout = (TextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            if (remarksLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298661;
+            MaterialButton submitButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            if (submitButton == null) {
+                break missingId;
+            }
+
+            id = 2131298708;
+            LinearLayout actionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            if (actionsLayout == null) {
+                break missingId;
+            }
+
+            id = 2131298709;
+            // categorySpinner is bound without an adapter; bind only finds and casts views and
+            // sets no state on any of them.
+            Spinner categorySpinner = (Spinner) ViewFinder.findChildViewById(rootView, id);
+            if (categorySpinner == null) {
+                break missingId;
+            }
+
+            id = 2131299108;
+            // Unlike in ListScreenBinding4 and ItemHeaderBinding, contentLayout here is a
+            // looked-up child, not the root, so a missing one is reported.
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = 2131299475;
+            Button saveButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            if (saveButton == null) {
+                break missingId;
+            }
+
+            id = 2131299649;
+            MaterialButton editButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            if (editButton == null) {
+                break missingId;
+            }
+
+            id = 2131299650;
+            MaterialButton deleteButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            if (deleteButton == null) {
+                break missingId;
+            }
+
+            id = 2131299651;
+            TextView hintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            if (hintText == null) {
+                break missingId;
+            }
+
+            id = 2131299652;
+            MaterialButton okButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            if (okButton == null) {
+                break missingId;
+            }
+
+            id = 2131299653;
+            MaterialButton resetButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            if (resetButton == null) {
+                break missingId;
+            }
+
+            id = 2131299654;
+            // panelLayout must be a RelativeLayout or a subclass; any other layout class in its
+            // place fails the cast.
+            RelativeLayout panelLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            if (panelLayout == null) {
+                break missingId;
+            }
+
+            id = 2131299655;
+            // startInput and endInput are independent lookups; bind keeps no relation between
+            // their values.
+            EditText startInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (startInput == null) {
+                break missingId;
+            }
+
+            id = 2131299656;
+            EditText endInput = (EditText) ViewFinder.findChildViewById(rootView, id);
+            if (endInput == null) {
+                break missingId;
+            }
+
+            id = 2131299967;
+            // modeGroup, segmentGroup and typeGroup share one type, so swapping their ids here
+            // would still compile and cast without error.
+            MaterialButtonToggleGroup modeGroup = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(rootView, id);
+            if (modeGroup == null) {
+                break missingId;
+            }
+
+            id = 2131299999;
+            MaterialButton confirmButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+            if (confirmButton == null) {
+                break missingId;
+            }
+
+            id = 2131300006;
+            // bottomLayout is the last lookup and is reported only when all 35 earlier views were
+            // found.
+            ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+                break missingId;
+            }
+
+            // The root cast to LinearLayout happens here, after all lookups, so a root of the
+            // wrong type fails only once every child has been found.
+            return new FormBinding6((LinearLayout) rootView, headerLayout, titleText, segmentGroup,
+                    cancelButton, codeInput, nameInput, phoneInput, emailInput, detailsLayout,
+                    notesInput, notesLayout, typeGroup, quantityInput, priceInput, totalInput,
+                    discountInput, footerLayout, summaryText, remarksInput, remarksLayout,
+                    submitButton, actionsLayout, categorySpinner, contentLayout, saveButton,
+                    editButton, deleteButton, hintText, okButton, resetButton, panelLayout,
+                    startInput, endInput, modeGroup, confirmButton, bottomLayout);
+        }
+        // The message holds the resource entry name rather than the number, e.g.
+        // "<package>:id/<entry>".
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds the title, close button, message, submit button and text input of a form layout.
+ * contentLayout is the root itself, not a separate child.
+ */
+public final class FormInputBinding {
+    private final ConstraintLayout root;
+
+    public final ImageButton closeButton;
+    public final TextInputEditText inputEdit;
+    public final Button submitButton;
+    public final TextInputLayout inputLayout;
+    public final TextView messageView;
+    public final TextView titleView;
+    /**
+     * Same instance as root; bind passes rootView for both.
+     */
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
+
+    private FormInputBinding(ConstraintLayout root,
+                             TextView titleView,
+                             ImageButton closeButton,
+                             TextView messageView,
+                             androidx.constraintlayout.widget.ConstraintLayout contentLayout,
+                             Button submitButton,
+                             TextInputEditText inputEdit,
+                             TextInputLayout inputLayout) {
+        this.root = root;
+        this.titleView = titleView;
+        this.closeButton = closeButton;
+        this.messageView = messageView;
+        this.contentLayout = contentLayout;
+        this.submitButton = submitButton;
+        this.inputEdit = inputEdit;
+        this.inputLayout = inputLayout;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Looks up six children in a fixed order and stops at the first null. The cast of the root
+     * happens midway through.
+     */
+    public static FormInputBinding bind(@NonNull View rootView) {
+        // Tracks the ID being looked up so the exception names the missing view.
+        int id = 2131296800;
+        TextView titleView = (TextView) ViewFinder.findChildById(rootView, 2131296800);
+        if (titleView != null) {
+            id = 2131297723;
+            ImageButton closeButton = (ImageButton) ViewFinder.findChildById(rootView, 2131297723);
+            if (closeButton != null) {
+                id = 2131298030;
+                TextView messageView = (TextView) ViewFinder.findChildById(rootView, 2131298030);
+                if (messageView != null) {
+                    // The root is cast before the submit button lookup. A non-ConstraintLayout
+                    // root therefore throws ClassCastException here, even when later children
+                    // would be missing.
+                    androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
+                    id = 2131299378;
+                    Button submitButton = (Button) ViewFinder.findChildById(rootView, 2131299378);
+                    if (submitButton != null) {
+                        id = 2131300001;
+                        // inputEdit and inputLayout are both looked up from rootView and both are
+                        // required. A layout that has only one of them fails bind.
+                        TextInputEditText inputEdit = (TextInputEditText) ViewFinder.findChildById(rootView, 2131300001);
+                        if (inputEdit != null) {
+                            id = 2131300002;
+                            TextInputLayout inputLayout = (TextInputLayout) ViewFinder.findChildById(rootView, 2131300002);
+                            if (inputLayout != null) {
+                                // contentLayout fills both the root and the contentLayout
+                                // parameter, so getRoot() and contentLayout are the same object.
+                                return new FormInputBinding(contentLayout, titleView, closeButton, messageView, contentLayout, submitButton, inputEdit, inputLayout);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a null lookup; id holds the ID that failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * No parent: the root is returned detached.
+     */
+    public static FormInputBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FormInputBinding inflate(@NonNull LayoutInflater inflater,
+                                           @Nullable ViewGroup parent,
+                                           boolean attachToParent) {
+        View root = inflater.inflate(2131492948, parent, false);
+        // attachToParent true requires a non-null parent, or addView throws NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

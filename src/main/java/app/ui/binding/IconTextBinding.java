@@ -1,0 +1,53 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import util.ViewFinder;
+
+/**
+ * View binding for a row with an icon and a label.
+ */
+public final class IconTextBinding {
+
+    /**
+     * itemLayout and rootLayout are the same LinearLayout, the root passed to bind.
+     */
+    @NonNull public final ImageView iconImage;
+    @NonNull public final TextView labelText;
+    @NonNull public final LinearLayout itemLayout;
+    @NonNull private final LinearLayout rootLayout;
+    private IconTextBinding(@NonNull LinearLayout rootLayout, @NonNull ImageView iconImage, @NonNull TextView labelText,
+                            @NonNull LinearLayout itemLayout) {
+        this.rootLayout = rootLayout;
+        this.iconImage = iconImage;
+        this.labelText = labelText;
+        this.itemLayout = itemLayout;
+    }
+
+    /**
+     * Only two children are looked up. The root itself becomes itemLayout, so rootView must be a
+     * LinearLayout, or the cast throws ClassCastException.
+     */
+    @NonNull
+    public static IconTextBinding bind(@NonNull View rootView) {
+        int id;
+        // Leaves the block with the id of the first missing view
+        lookup: {
+            id = 2131297070;
+            ImageView iconImage = (ImageView) ViewFinder.findChildViewById(rootView, 2131297070);
+            if (iconImage == null) break lookup;
+            id = 2131297071;
+            TextView labelText = (TextView) ViewFinder.findChildViewById(rootView, 2131297071);
+            if (labelText == null) break lookup;
+            LinearLayout itemLayout = (LinearLayout) rootView;
+            return new IconTextBinding(itemLayout, iconImage, labelText, itemLayout);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,108 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import j1.a_2;
+
+/**
+ * Binding for a LinearLayout root holding a ListView, an app bar, a toolbar and one button. All
+ * four are required.
+ */
+public final class ListButtonBinding {
+    @NonNull
+    private final LinearLayout rootView;
+    @NonNull
+    public final ListView listView;
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ListButtonBinding(@NonNull LinearLayout rootView, @NonNull ListView listView, @NonNull AppBarLayout appBar, @NonNull Button actionButton, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.listView = listView;
+        this.appBar = appBar;
+        this.actionButton = actionButton;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Four lookups run in order. A null from any of them skips the rest and goes to the throw,
+     * naming that id.
+     */
+    @NonNull
+    public static ListButtonBinding bind(@NonNull View rootView) {
+        // id holds the view being looked up, so a missing one can be reported by name.
+        int id;
+        missingId: {
+            id = 2131296534;
+            ListView listView = (ListView) a_2.a(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            id = 2131298810;
+            AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+            if (appBar == null) {
+                break missingId;
+            }
+
+            id = 2131298962;
+            // The cast is to plain Button, so any Button subclass under this id binds here.
+            Button actionButton = (Button) a_2.a(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = 2131299805;
+            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // A root that is not a LinearLayout fails here with ClassCastException, after every
+            // lookup has succeeded.
+            return new ListButtonBinding((LinearLayout) rootView, listView, appBar, actionButton,
+                    toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListButtonBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListButtonBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131493097, parent, false);
+        // parent must be non-null when attachToParent is true.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public LinearLayout getRootView() {
+        return rootView;
+    }
+}

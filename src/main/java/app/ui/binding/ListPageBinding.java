@@ -1,0 +1,103 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds a list page rooted in a ConstraintLayout, with an app bar, toolbar, list, text view, two
+ * layouts and a plain divider view.
+ */
+public final class ListPageBinding {
+    public final View dividerView;
+    public final LinearLayout layoutOne;
+    public final LinearLayout layoutTwo;
+    public final ListView listView;
+    private final ConstraintLayout rootView;
+    public final AppBarLayout appBar;
+    public final TextView textView;
+    public final Toolbar toolbar;
+
+    private ListPageBinding(ConstraintLayout rootView, ListView listView, View dividerView, LinearLayout layoutOne, TextView textView, LinearLayout layoutTwo, com.google.android.material.appbar.AppBarLayout appBar, Toolbar toolbar) {
+        this.rootView = rootView;
+        this.listView = listView;
+        this.dividerView = dividerView;
+        this.layoutOne = layoutOne;
+        this.textView = textView;
+        this.layoutTwo = layoutTwo;
+        this.appBar = appBar;
+        this.toolbar = toolbar;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static ListPageBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The inflater gets root for layout params only. Attaching is done by addView when
+     * attachToRoot is true, so root must be non-null then.
+     */
+    public static ListPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View inflatedView = inflater.inflate(2131493499, root, false);
+        if (attachToRoot) {
+            root.addView(inflatedView);
+        }
+        return bind(inflatedView);
+    }
+
+    /**
+     * id is set before each lookup so the exception names the first missing child. Three of the
+     * lookups run in descending id order, so the sequence follows the code, not numeric order.
+     */
+    public static ListPageBinding bind(View view) {
+        int id = 2131296844;
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, 2131296844);
+        if (listView != null) {
+            id = 2131298421;
+            // dividerView is kept as plain View, so a view of any type with this id binds.
+            View dividerView = ViewFinder.findChildViewById(view, 2131298421);
+            if (dividerView != null) {
+                id = 2131298420;
+                LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildViewById(view, 2131298420);
+                if (layoutOne != null) {
+                    id = 2131298419;
+                    TextView textView = (TextView) ViewFinder.findChildViewById(view, 2131298419);
+                    if (textView != null) {
+                        id = 2131298740;
+                        LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildViewById(view, 2131298740);
+                        if (layoutTwo != null) {
+                            id = 2131298810;
+                            // These appBar and toolbar ids are shared with ListScreenBinding3 and
+                            // OrderListBinding. Renaming them in one layout affects those bindings
+                            // too.
+                            com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, 2131298810);
+                            if (appBar != null) {
+                                id = 2131299805;
+                                Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131299805);
+                                if (toolbar != null) {
+                                    return new ListPageBinding((ConstraintLayout) view, listView, dividerView, layoutOne, textView, layoutTwo, appBar, toolbar);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+
+/**
+ * Holds a list screen rooted in a ConstraintLayout, with an app bar, toolbar, list and two plain
+ * separator views.
+ */
+public final class ListScreenBinding3 {
+    private final ConstraintLayout rootView;
+    public final com.google.android.material.appbar.AppBarLayout appBar;
+    public final LinearLayout contentLayout;
+    public final View divider;
+    public final ListView listView;
+    public final View separator;
+    public final TextView titleText;
+    public final Toolbar toolbar;
+
+    private ListScreenBinding3(ConstraintLayout rootView, ListView listView, LinearLayout contentLayout, View divider, com.google.android.material.appbar.AppBarLayout appBar, Toolbar toolbar, View separator, TextView titleText) {
+        this.rootView = rootView;
+        this.listView = listView;
+        this.contentLayout = contentLayout;
+        this.divider = divider;
+        this.appBar = appBar;
+        this.toolbar = toolbar;
+        this.separator = separator;
+        this.titleText = titleText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Each lookup sets id first, so the exception names the first missing child. The root is cast
+     * only after every child is found. A root that is not a ConstraintLayout then throws
+     * ClassCastException rather than the missing-view error.
+     */
+    public static ListScreenBinding3 bind(View view) {
+        int id = 2131296345;
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, 2131296345);
+        if (listView != null) {
+            id = 2131297914;
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131297914);
+            if (contentLayout != null) {
+                id = 2131298755;
+                // divider and separator are kept as plain View, so a view of any type with these
+                // ids binds.
+                View divider = ViewFinder.findChildViewById(view, 2131298755);
+                if (divider != null) {
+                    id = 2131298810;
+                    // The same appBar and toolbar ids are looked up in OrderListBinding and
+                    // ListPageBinding. Changing them in one layout affects all three bindings.
+                    com.google.android.material.appbar.AppBarLayout appBar = (com.google.android.material.appbar.AppBarLayout) ViewFinder.findChildViewById(view, 2131298810);
+                    if (appBar != null) {
+                        id = 2131299805;
+                        Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, 2131299805);
+                        if (toolbar != null) {
+                            id = 2131299821;
+                            View separator = ViewFinder.findChildViewById(view, 2131299821);
+                            if (separator != null) {
+                                id = 2131299830;
+                                TextView titleText = (TextView) ViewFinder.findChildViewById(view, 2131299830);
+                                if (titleText != null) {
+                                    return new ListScreenBinding3((ConstraintLayout) view, listView, contentLayout, divider, appBar, toolbar, separator, titleText);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static ListScreenBinding3 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * The inflater uses root only for layout params. Attaching happens through addView when
+     * attachToRoot is true, which needs a non-null root.
+     */
+    public static ListScreenBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View inflatedView = inflater.inflate(2131492958, root, false);
+        if (attachToRoot) {
+            root.addView(inflatedView);
+        }
+        return bind(inflatedView);
+    }
+}

@@ -1,0 +1,402 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.jalvavio.CustomControls.OrderBottomPanel;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import j1.a_2;
+
+/**
+ * Binding for a ConstraintLayout-rooted screen with thirty child references. Five of them are
+ * nested bindings built on child views rather than views themselves. root and contentLayout are
+ * the same object. Every field is non-null after bind returns.
+ */
+public final class OrderDetailBinding {
+
+    private final ConstraintLayout root;
+
+    public final TextView titleText;
+
+    public final TextView subtitleText;
+
+    public final TextView totalText;
+
+    public final LinearLayout headerLayout;
+
+    public final ConstraintLayout contentLayout;
+
+    public final LinearLayout footerLayout;
+
+    public final TextView quantityText;
+
+    public final TextView priceText;
+
+    public final TextView discountText;
+
+    public final LinearLayout summaryLayout;
+
+    public final TextView noteText;
+
+    public final TextView taxText;
+
+    public final TextView shippingText;
+
+    public final View divider;
+
+    /**
+     * itemInfo and the five section fields hold bindings, not views. Each one wraps the child view
+     * found under its id.
+     */
+    public final SummaryRowBinding itemInfo;
+
+    public final AppBarLayout appBar;
+
+    public final LinearLayout buttonLayout;
+
+    /**
+     * The view under this id must be an OrderBottomPanel or a subclass of it, otherwise the cast
+     * in bind throws ClassCastException.
+     */
+    public final OrderBottomPanel bottomPanel;
+
+    public final LinearLayout extraLayout;
+
+    public final FormBinding4 firstSection;
+
+    public final ListLinearBinding secondSection;
+
+    public final ListContainerBinding thirdSection;
+
+    public final FrameLayout listContainer;
+
+    public final WebPanelBinding fourthSection;
+
+    public final IconTextBinding fifthSection;
+
+    public final RelativeLayout detailsLayout;
+
+    public final FrameLayout bodyContainer;
+
+    public final TabLayout tabLayout;
+
+    public final Toolbar toolbar;
+
+    public final View footerDivider;
+
+    /**
+     * Private, so instances come only from bind. No argument is checked here, and the non-null
+     * guarantee rests entirely on bind's null checks.
+     */
+    private OrderDetailBinding(
+            ConstraintLayout root,
+            TextView titleText,
+            TextView subtitleText,
+            TextView totalText,
+            LinearLayout headerLayout,
+            ConstraintLayout contentLayout,
+            LinearLayout footerLayout,
+            TextView quantityText,
+            TextView priceText,
+            TextView discountText,
+            LinearLayout summaryLayout,
+            TextView noteText,
+            TextView taxText,
+            TextView shippingText,
+            View divider,
+            SummaryRowBinding itemInfo,
+            AppBarLayout appBar,
+            LinearLayout buttonLayout,
+            OrderBottomPanel bottomPanel,
+            LinearLayout extraLayout,
+            FormBinding4 firstSection,
+            ListLinearBinding secondSection,
+            ListContainerBinding thirdSection,
+            FrameLayout listContainer,
+            WebPanelBinding fourthSection,
+            IconTextBinding fifthSection,
+            RelativeLayout detailsLayout,
+            FrameLayout bodyContainer,
+            TabLayout tabLayout,
+            Toolbar toolbar,
+            View footerDivider
+    ) {
+        this.root = root;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.totalText = totalText;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.footerLayout = footerLayout;
+        this.quantityText = quantityText;
+        this.priceText = priceText;
+        this.discountText = discountText;
+        this.summaryLayout = summaryLayout;
+        this.noteText = noteText;
+        this.taxText = taxText;
+        this.shippingText = shippingText;
+        this.divider = divider;
+        this.itemInfo = itemInfo;
+        this.appBar = appBar;
+        this.buttonLayout = buttonLayout;
+        this.bottomPanel = bottomPanel;
+        this.extraLayout = extraLayout;
+        this.firstSection = firstSection;
+        this.secondSection = secondSection;
+        this.thirdSection = thirdSection;
+        this.listContainer = listContainer;
+        this.fourthSection = fourthSection;
+        this.fifthSection = fifthSection;
+        this.detailsLayout = detailsLayout;
+        this.bodyContainer = bodyContainer;
+        this.tabLayout = tabLayout;
+        this.toolbar = toolbar;
+        this.footerDivider = footerDivider;
+    }
+
+    /**
+     * Returns the view passed to bind, the same object as contentLayout.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * Same as inflate(inflater, null, false). The root is detached and gets no layout params from
+     * a container.
+     */
+    public static OrderDetailBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static OrderDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // false keeps the inflater from attaching the view, while a non-null parent still supplies
+        // layout params. With attachToParent true, parent must be non-null or addView throws
+        // NullPointerException.
+        View root = inflater.inflate(2131493376, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Twenty-six lookups run in a fixed order, each nested inside the previous success. id is
+     * reassigned before every lookup, so when the chain stops it names the first absent view. A
+     * view of the wrong class throws ClassCastException rather than reaching the message below.
+     */
+    public static OrderDetailBinding bind(View view) {
+        int id = 2131296341;
+        TextView titleText = (TextView) a_2.a(view, id);
+        if (titleText != null) {
+            id = 2131296567;
+            TextView subtitleText = (TextView) a_2.a(view, id);
+            if (subtitleText != null) {
+                id = 2131296571;
+                TextView totalText = (TextView) a_2.a(view, id);
+                if (totalText != null) {
+                    id = 2131296768;
+                    LinearLayout headerLayout = (LinearLayout) a_2.a(view, id);
+                    if (headerLayout != null) {
+                        // The root is cast after four lookups. A root that is not a
+                        // ConstraintLayout therefore fails with ClassCastException only if those
+                        // four views are found first.
+                        ConstraintLayout contentLayout = (ConstraintLayout) view;
+                        id = 2131297078;
+                        LinearLayout footerLayout = (LinearLayout) a_2.a(view, id);
+                        if (footerLayout != null) {
+                            id = 2131297089;
+                            TextView quantityText = (TextView) a_2.a(view, id);
+                            if (quantityText != null) {
+                                // These ids are not visited in ascending numeric order. The order
+                                // of these lines, not the id values, decides which missing view is
+                                // reported first, so reordering changes the reported name.
+                                id = 2131297069;
+                                TextView priceText = (TextView) a_2.a(view, id);
+                                if (priceText != null) {
+                                    id = 2131297072;
+                                    TextView discountText = (TextView) a_2.a(view, id);
+                                    if (discountText != null) {
+                                        id = 2131297091;
+                                        LinearLayout summaryLayout = (LinearLayout) a_2.a(view, id);
+                                        if (summaryLayout != null) {
+                                            id = 2131297075;
+                                            TextView noteText = (TextView) a_2.a(view, id);
+                                            if (noteText != null) {
+                                                id = 2131297197;
+                                                TextView taxText = (TextView) a_2.a(view, id);
+                                                if (taxText != null) {
+                                                    id = 2131297329;
+                                                    TextView shippingText = (TextView) a_2.a(view, id);
+                                                    if (shippingText != null) {
+                                                        id = 2131297993;
+                                                        View divider = a_2.a(view, id);
+                                                        if (divider != null) {
+                                                            id = 2131298606;
+                                                            // Only the container view is checked for null here.
+                                                            // Its own children are resolved by
+                                                            // SummaryRowBinding.bind, and any exception that
+                                                            // call throws propagates unchanged, ending this
+                                                            // bind.
+                                                            View itemInfoView = a_2.a(view, id);
+                                                            if (itemInfoView != null) {
+                                                                // The nested binding is created before the remaining
+                                                                // lookups run. If a later lookup fails, it is
+                                                                // dropped along with everything else.
+                                                                SummaryRowBinding itemInfo = SummaryRowBinding.bind(itemInfoView);
+                                                                // The same id is used for the app bar in the other
+                                                                // bindings of this package, so all those layouts
+                                                                // share one resource id for it.
+                                                                id = 2131298810;
+                                                                AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+                                                                if (appBar != null) {
+                                                                    id = 2131298807;
+                                                                    LinearLayout buttonLayout = (LinearLayout) a_2.a(view, id);
+                                                                    if (buttonLayout != null) {
+                                                                        id = 2131299024;
+                                                                        // This is the only lookup cast to an app-specific
+                                                                        // view class. A plain view under this id is found
+                                                                        // but rejected with ClassCastException.
+                                                                        OrderBottomPanel bottomPanel = (OrderBottomPanel) a_2.a(view, id);
+                                                                        if (bottomPanel != null) {
+                                                                            id = 2131299134;
+                                                                            LinearLayout extraLayout = (LinearLayout) a_2.a(view, id);
+                                                                            if (extraLayout != null) {
+                                                                                id = 2131299135;
+                                                                                // Each section follows the same pattern: its child
+                                                                                // view is looked up under its own id, and only once
+                                                                                // it is found is the nested binding created from it.
+                                                                                View firstSectionView = a_2.a(view, id);
+                                                                                if (firstSectionView != null) {
+                                                                                    FormBinding4 firstSection = FormBinding4.bind(firstSectionView);
+                                                                                    id = 2131299179;
+                                                                                    View secondSectionView = a_2.a(view, id);
+                                                                                    if (secondSectionView != null) {
+                                                                                        ListLinearBinding secondSection = ListLinearBinding.bind(secondSectionView);
+                                                                                        id = 2131299180;
+                                                                                        View thirdSectionView = a_2.a(view, id);
+                                                                                        if (thirdSectionView != null) {
+                                                                                            // Nested binds run in lookup order. An exception
+                                                                                            // from ListContainerBinding.bind stops the chain
+                                                                                            // before listContainer is looked up, so later absent
+                                                                                            // views are never reported.
+                                                                                            ListContainerBinding thirdSection = ListContainerBinding.bind(thirdSectionView);
+                                                                                            id = 2131299155;
+                                                                                            // listContainer is looked up between the third and
+                                                                                            // fourth sections even though its id is lower than
+                                                                                            // theirs. Moving it would change which absent view
+                                                                                            // gets reported.
+                                                                                            FrameLayout listContainer = (FrameLayout) a_2.a(view, id);
+                                                                                            if (listContainer != null) {
+                                                                                                id = 2131299181;
+                                                                                                View fourthSectionView = a_2.a(view, id);
+                                                                                                if (fourthSectionView != null) {
+                                                                                                    // Like the other nested binds, this one runs only
+                                                                                                    // after its child view is confirmed non-null, so it
+                                                                                                    // is never handed null.
+                                                                                                    WebPanelBinding fourthSection = WebPanelBinding.bind(fourthSectionView);
+                                                                                                    id = 2131299182;
+                                                                                                    View fifthSectionView = a_2.a(view, id);
+                                                                                                    if (fifthSectionView != null) {
+                                                                                                        IconTextBinding fifthSection = IconTextBinding.bind(fifthSectionView);
+                                                                                                        id = 2131299293;
+                                                                                                        RelativeLayout detailsLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                        if (detailsLayout != null) {
+                                                                                                            id = 2131299325;
+                                                                                                            FrameLayout bodyContainer = (FrameLayout) a_2.a(view, id);
+                                                                                                            if (bodyContainer != null) {
+                                                                                                                id = 2131299657;
+                                                                                                                TabLayout tabLayout = (TabLayout) a_2.a(view, id);
+                                                                                                                if (tabLayout != null) {
+                                                                                                                    // The same toolbar id appears in the other bindings
+                                                                                                                    // here, so the toolbar resource id is shared across
+                                                                                                                    // these layouts.
+                                                                                                                    id = 2131299805;
+                                                                                                                    Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                                                                                                                    if (toolbar != null) {
+                                                                                                                        id = 2131299814;
+                                                                                                                        // footerDivider is kept as a plain View, so only its
+                                                                                                                        // presence is checked, not its class.
+                                                                                                                        View footerDivider = a_2.a(view, id);
+                                                                                                                        if (footerDivider != null) {
+                                                                                                                            // Arguments must follow the constructor's parameter
+                                                                                                                            // order. Several neighbours share a type (TextView,
+                                                                                                                            // LinearLayout, FrameLayout), so a swap would still
+                                                                                                                            // compile but bind fields to the wrong views.
+                                                                                                                            return new OrderDetailBinding(
+                                                                                                                                    (ConstraintLayout) view,
+                                                                                                                                    titleText,
+                                                                                                                                    subtitleText,
+                                                                                                                                    totalText,
+                                                                                                                                    headerLayout,
+                                                                                                                                    contentLayout,
+                                                                                                                                    footerLayout,
+                                                                                                                                    quantityText,
+                                                                                                                                    priceText,
+                                                                                                                                    discountText,
+                                                                                                                                    summaryLayout,
+                                                                                                                                    noteText,
+                                                                                                                                    taxText,
+                                                                                                                                    shippingText,
+                                                                                                                                    divider,
+                                                                                                                                    itemInfo,
+                                                                                                                                    appBar,
+                                                                                                                                    buttonLayout,
+                                                                                                                                    bottomPanel,
+                                                                                                                                    extraLayout,
+                                                                                                                                    firstSection,
+                                                                                                                                    secondSection,
+                                                                                                                                    thirdSection,
+                                                                                                                                    listContainer,
+                                                                                                                                    fourthSection,
+                                                                                                                                    fifthSection,
+                                                                                                                                    detailsLayout,
+                                                                                                                                    bodyContainer,
+                                                                                                                                    tabLayout,
+                                                                                                                                    toolbar,
+                                                                                                                                    footerDivider
+                                                                                                                            );
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns id into a readable
+        // resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

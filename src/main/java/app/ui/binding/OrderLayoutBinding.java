@@ -1,0 +1,482 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvavio.CustomControls.Keyboard;
+import com.jalvavio.CustomControls.OrderBottomPanel;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+
+import views.ViewFinder;
+
+/**
+ * Typed references to the order screen's required views, including two nested bindings for
+ * included panels. Constructed only by bind after every lookup succeeded, so no field is ever
+ * null.
+ */
+public final class OrderLayoutBinding {
+    private final ConstraintLayout root;
+    public final ImageButton firstImageButton;
+    public final ImageButton secondImageButton;
+    public final TextView titleText;
+    public final ImageButton thirdImageButton;
+    public final ImageButton fourthImageButton;
+    public final ImageButton fifthImageButton;
+    public final Keyboard keyboard;
+    public final LinearLayout firstLayout;
+    public final LinearLayout secondLayout;
+    public final LinearLayout thirdLayout;
+    public final LinearLayout fourthLayout;
+    public final LinearLayout fifthLayout;
+    public final CheckBox firstCheckBox;
+    public final ImageButton sixthImageButton;
+    public final ImageButton seventhImageButton;
+    public final LinearLayout sixthLayout;
+    public final HorizontalScrollView scrollView;
+    /**
+     * Nested binding built from the included panel's own root view. Its children are looked up
+     * relative to that view, not to this layout's root.
+     */
+    public final SearchPanelBinding searchPanel;
+    public final LinearLayout seventhLayout;
+    public final Button firstButton;
+    public final CheckBox secondCheckBox;
+    public final Button secondButton;
+    public final Flow firstFlow;
+    public final Flow secondFlow;
+    public final LinearLayout eighthLayout;
+    public final Button thirdButton;
+    public final MaterialButtonToggleGroup toggleGroupOne;
+    public final Button fourthButton;
+    public final TextView headerText;
+    public final LinearLayout ninthLayout;
+    public final ImageButton eighthImageButton;
+    public final Button fifthButton;
+    public final ListView listView;
+    public final AppBarLayout appBar;
+    /**
+     * Always the same object as root, because bind passes one reference for both parameters.
+     */
+    public final ConstraintLayout rootLayout;
+    /**
+     * Nested binding built from the included panel's own root view, like searchPanel.
+     */
+    public final ToolbarPanelBinding toolbarPanel;
+    public final Button sixthButton;
+    public final OrderBottomPanel bottomPanel;
+    public final LinearLayout tenthLayout;
+    public final FrameLayout firstFrame;
+    public final ConstraintLayout eleventhLayout;
+    public final FrameLayout secondFrame;
+    public final ImageButton ninthImageButton;
+    public final RecyclerView recyclerView;
+    public final MaterialButtonToggleGroup toggleGroupTwo;
+    public final ContentLoadingProgressBar progressBar;
+    public final ToggleButton toggleButton;
+    public final CoordinatorLayout coordinatorLayout;
+    public final View divider;
+    public final Toolbar toolbar;
+    public final MaterialButtonToggleGroup toggleGroupThree;
+
+    /**
+     * Parameters follow bind's lookup order. Many neighbouring parameters share a type:
+     * LinearLayout, ImageButton, Button and MaterialButtonToggleGroup. Swapped arguments therefore
+     * compile without error and bind the wrong view to a field.
+     */
+    private OrderLayoutBinding(ConstraintLayout root,
+            ImageButton firstImageButton,
+            ImageButton secondImageButton,
+            TextView titleText,
+            ImageButton thirdImageButton,
+            ImageButton fourthImageButton,
+            ImageButton fifthImageButton,
+            Keyboard keyboard,
+            LinearLayout firstLayout,
+            LinearLayout secondLayout,
+            LinearLayout thirdLayout,
+            LinearLayout fourthLayout,
+            LinearLayout fifthLayout,
+            CheckBox firstCheckBox,
+            ImageButton sixthImageButton,
+            ImageButton seventhImageButton,
+            LinearLayout sixthLayout,
+            HorizontalScrollView scrollView,
+            SearchPanelBinding searchPanel,
+            LinearLayout seventhLayout,
+            Button firstButton,
+            CheckBox secondCheckBox,
+            Button secondButton,
+            Flow firstFlow,
+            Flow secondFlow,
+            LinearLayout eighthLayout,
+            Button thirdButton,
+            MaterialButtonToggleGroup toggleGroupOne,
+            Button fourthButton,
+            TextView headerText,
+            LinearLayout ninthLayout,
+            ImageButton eighthImageButton,
+            Button fifthButton,
+            ListView listView,
+            AppBarLayout appBar,
+            ConstraintLayout rootLayout,
+            ToolbarPanelBinding toolbarPanel,
+            Button sixthButton,
+            OrderBottomPanel bottomPanel,
+            LinearLayout tenthLayout,
+            FrameLayout firstFrame,
+            ConstraintLayout eleventhLayout,
+            FrameLayout secondFrame,
+            ImageButton ninthImageButton,
+            RecyclerView recyclerView,
+            MaterialButtonToggleGroup toggleGroupTwo,
+            ContentLoadingProgressBar progressBar,
+            ToggleButton toggleButton,
+            CoordinatorLayout coordinatorLayout,
+            View divider,
+            Toolbar toolbar,
+            MaterialButtonToggleGroup toggleGroupThree) {
+        this.root = root;
+        this.firstImageButton = firstImageButton;
+        this.secondImageButton = secondImageButton;
+        this.titleText = titleText;
+        this.thirdImageButton = thirdImageButton;
+        this.fourthImageButton = fourthImageButton;
+        this.fifthImageButton = fifthImageButton;
+        this.keyboard = keyboard;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+        this.fifthLayout = fifthLayout;
+        this.firstCheckBox = firstCheckBox;
+        this.sixthImageButton = sixthImageButton;
+        this.seventhImageButton = seventhImageButton;
+        this.sixthLayout = sixthLayout;
+        this.scrollView = scrollView;
+        this.searchPanel = searchPanel;
+        this.seventhLayout = seventhLayout;
+        this.firstButton = firstButton;
+        this.secondCheckBox = secondCheckBox;
+        this.secondButton = secondButton;
+        this.firstFlow = firstFlow;
+        this.secondFlow = secondFlow;
+        this.eighthLayout = eighthLayout;
+        this.thirdButton = thirdButton;
+        this.toggleGroupOne = toggleGroupOne;
+        this.fourthButton = fourthButton;
+        this.headerText = headerText;
+        this.ninthLayout = ninthLayout;
+        this.eighthImageButton = eighthImageButton;
+        this.fifthButton = fifthButton;
+        this.listView = listView;
+        this.appBar = appBar;
+        this.rootLayout = rootLayout;
+        this.toolbarPanel = toolbarPanel;
+        this.sixthButton = sixthButton;
+        this.bottomPanel = bottomPanel;
+        this.tenthLayout = tenthLayout;
+        this.firstFrame = firstFrame;
+        this.eleventhLayout = eleventhLayout;
+        this.secondFrame = secondFrame;
+        this.ninthImageButton = ninthImageButton;
+        this.recyclerView = recyclerView;
+        this.toggleGroupTwo = toggleGroupTwo;
+        this.progressBar = progressBar;
+        this.toggleButton = toggleButton;
+        this.coordinatorLayout = coordinatorLayout;
+        this.divider = divider;
+        this.toolbar = toolbar;
+        this.toggleGroupThree = toggleGroupThree;
+    }
+
+    /**
+     * Returns the view passed to bind, which is the same object as rootLayout.
+     */
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    /**
+     * No parent is given, so the root gets no layout params from a container and is not attached.
+     */
+    public static OrderLayoutBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * parent must be non-null when attachToParent is true, since addView is called on it directly.
+     */
+    public static OrderLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Always inflated unattached. parent is passed only so the inflater can create layout
+        // params for the root, and attaching is done by hand below.
+        View view = inflater.inflate(2131493385, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+
+        // If bind throws, a view already added to parent stays there.
+        return bind(view);
+    }
+
+    /**
+     * Checks each required view in a fixed sequence and returns a binding only if all are present.
+     * Otherwise it throws a NullPointerException naming the first missing ID. Lookups after the
+     * first failure never run, so one call reports only one missing view even if several are
+     * absent.
+     */
+    public static OrderLayoutBinding bind(View rootView) {
+        // Assigned before every lookup so that the throw at the end reports the view being
+        // searched for when the chain broke. An assignment placed after its lookup would name the
+        // previous view.
+        int id = 2131296339;
+            ImageButton firstImageButton = ViewFinder.findView((View) rootView, (int) 2131296339);
+            if (firstImageButton != null) {
+                id = 2131296459;
+                ImageButton secondImageButton = ViewFinder.findView((View) rootView, (int) 2131296459);
+                if (secondImageButton != null) {
+                    id = 2131296571;
+                    TextView titleText = ViewFinder.findView((View) rootView, (int) 2131296571);
+                    if (titleText != null) {
+                        id = 2131296636;
+                        ImageButton thirdImageButton = ViewFinder.findView((View) rootView, (int) 2131296636);
+                        if (thirdImageButton != null) {
+                            id = 2131296722;
+                            ImageButton fourthImageButton = ViewFinder.findView((View) rootView, (int) 2131296722);
+                            if (fourthImageButton != null) {
+                                id = 2131296747;
+                                ImageButton fifthImageButton = ViewFinder.findView((View) rootView, (int) 2131296747);
+                                if (fifthImageButton != null) {
+                                    id = 2131296938;
+                                    Keyboard keyboard = ViewFinder.findView((View) rootView, (int) 2131296938);
+                                    if (keyboard != null) {
+                                        id = 2131296997;
+                                        LinearLayout firstLayout = ViewFinder.findView((View) rootView, (int) 2131296997);
+                                        if (firstLayout != null) {
+                                            id = 2131297122;
+                                            LinearLayout secondLayout = ViewFinder.findView((View) rootView, (int) 2131297122);
+                                            if (secondLayout != null) {
+                                                // From here on the sequence is not in ascending ID
+                                                // order. When several views are absent, this order,
+                                                // not the IDs, decides which one gets reported.
+                                                id = 2131297107;
+                                                LinearLayout thirdLayout = ViewFinder.findView((View) rootView, (int) 2131297107);
+                                                if (thirdLayout != null) {
+                                                    id = 2131297108;
+                                                    LinearLayout fourthLayout = ViewFinder.findView((View) rootView, (int) 2131297108);
+                                                    if (fourthLayout != null) {
+                                                        id = 2131297109;
+                                                        LinearLayout fifthLayout = ViewFinder.findView((View) rootView, (int) 2131297109);
+                                                        if (fifthLayout != null) {
+                                                            id = 2131297307;
+                                                            CheckBox firstCheckBox = ViewFinder.findView((View) rootView, (int) 2131297307);
+                                                            if (firstCheckBox != null) {
+                                                                id = 2131297515;
+                                                                ImageButton sixthImageButton = ViewFinder.findView((View) rootView, (int) 2131297515);
+                                                                if (sixthImageButton != null) {
+                                                                    id = 2131297723;
+                                                                    ImageButton seventhImageButton = ViewFinder.findView((View) rootView, (int) 2131297723);
+                                                                    if (seventhImageButton != null) {
+                                                                        id = 2131297933;
+                                                                        LinearLayout sixthLayout = ViewFinder.findView((View) rootView, (int) 2131297933);
+                                                                        if (sixthLayout != null) {
+                                                                            id = 2131297934;
+                                                                            HorizontalScrollView scrollView = ViewFinder.findView((View) rootView, (int) 2131297934);
+                                                                            if (scrollView != null) {
+                                                                                id = 2131298296;
+                                                                                // The included panel is found as a plain View and
+                                                                                // handed to its own binding, so its concrete type is
+                                                                                // not checked here.
+                                                                                View searchPanelView = ViewFinder.findView((View) rootView, (int) 2131298296);
+                                                                                if (searchPanelView != null) {
+                                                                                    // Bound before the next id assignment. Any exception
+                                                                                    // from SearchPanelBinding.bind propagates from this
+                                                                                    // call, and the error at the end of this method is
+                                                                                    // not reached.
+                                                                                    SearchPanelBinding searchPanel = SearchPanelBinding.bind(searchPanelView);
+                                                                                    id = 2131298325;
+                                                                                    LinearLayout seventhLayout = ViewFinder.findView((View) rootView, (int) 2131298325);
+                                                                                    if (seventhLayout != null) {
+                                                                                        id = 2131298395;
+                                                                                        Button firstButton = ViewFinder.findView((View) rootView, (int) 2131298395);
+                                                                                        if (firstButton != null) {
+                                                                                            id = 2131298397;
+                                                                                            CheckBox secondCheckBox = ViewFinder.findView((View) rootView, (int) 2131298397);
+                                                                                            if (secondCheckBox != null) {
+                                                                                                id = 2131298396;
+                                                                                                Button secondButton = ViewFinder.findView((View) rootView, (int) 2131298396);
+                                                                                                if (secondButton != null) {
+                                                                                                    id = 2131298438;
+                                                                                                    Flow firstFlow = ViewFinder.findView((View) rootView, (int) 2131298438);
+                                                                                                    if (firstFlow != null) {
+                                                                                                        id = 2131298468;
+                                                                                                        Flow secondFlow = ViewFinder.findView((View) rootView, (int) 2131298468);
+                                                                                                        if (secondFlow != null) {
+                                                                                                            id = 2131298534;
+                                                                                                            LinearLayout eighthLayout = ViewFinder.findView((View) rootView, (int) 2131298534);
+                                                                                                            if (eighthLayout != null) {
+                                                                                                                id = 2131298536;
+                                                                                                                Button thirdButton = ViewFinder.findView((View) rootView, (int) 2131298536);
+                                                                                                                if (thirdButton != null) {
+                                                                                                                    id = 2131298622;
+                                                                                                                    MaterialButtonToggleGroup toggleGroupOne = ViewFinder.findView((View) rootView, (int) 2131298622);
+                                                                                                                    if (toggleGroupOne != null) {
+                                                                                                                        id = 2131298705;
+                                                                                                                        Button fourthButton = ViewFinder.findView((View) rootView, (int) 2131298705);
+                                                                                                                        if (fourthButton != null) {
+                                                                                                                            id = 2131298716;
+                                                                                                                            TextView headerText = ViewFinder.findView((View) rootView, (int) 2131298716);
+                                                                                                                            if (headerText != null) {
+                                                                                                                                id = 2131298724;
+                                                                                                                                LinearLayout ninthLayout = ViewFinder.findView((View) rootView, (int) 2131298724);
+                                                                                                                                if (ninthLayout != null) {
+                                                                                                                                    id = 2131298753;
+                                                                                                                                    ImageButton eighthImageButton = ViewFinder.findView((View) rootView, (int) 2131298753);
+                                                                                                                                    if (eighthImageButton != null) {
+                                                                                                                                        id = 2131298760;
+                                                                                                                                        Button fifthButton = ViewFinder.findView((View) rootView, (int) 2131298760);
+                                                                                                                                        if (fifthButton != null) {
+                                                                                                                                            id = 2131298761;
+                                                                                                                                            ListView listView = ViewFinder.findView((View) rootView, (int) 2131298761);
+                                                                                                                                            if (listView != null) {
+                                                                                                                                                id = 2131298810;
+                                                                                                                                                AppBarLayout appBar = ViewFinder.findView((View) rootView, (int) 2131298810);
+                                                                                                                                                if (appBar != null) {
+                                                                                                                                                    // The root cast happens mid-chain. A rootView that
+                                                                                                                                                    // is not a ConstraintLayout throws
+                                                                                                                                                    // ClassCastException here, after the earlier lookups
+                                                                                                                                                    // succeeded and before the toolbar panel is checked.
+                                                                                                                                                    ConstraintLayout root = (ConstraintLayout) rootView;
+                                                                                                                                                    id = 2131298969;
+                                                                                                                                                    // The second included panel is located like the
+                                                                                                                                                    // search panel and passed whole to its own binding.
+                                                                                                                                                    View toolbarPanelView = ViewFinder.findView((View) rootView, (int) 2131298969);
+                                                                                                                                                    if (toolbarPanelView != null) {
+                                                                                                                                                        // As with the search panel, any exception from
+                                                                                                                                                        // ToolbarPanelBinding.bind leaves this method from
+                                                                                                                                                        // here, before the remaining lookups run.
+                                                                                                                                                        ToolbarPanelBinding toolbarPanel = ToolbarPanelBinding.bind(toolbarPanelView);
+                                                                                                                                                        id = 2131298989;
+                                                                                                                                                        Button sixthButton = ViewFinder.findView((View) rootView, (int) 2131298989);
+                                                                                                                                                        if (sixthButton != null) {
+                                                                                                                                                            id = 2131299024;
+                                                                                                                                                            OrderBottomPanel bottomPanel = ViewFinder.findView((View) rootView, (int) 2131299024);
+                                                                                                                                                            if (bottomPanel != null) {
+                                                                                                                                                                id = 2131299160;
+                                                                                                                                                                LinearLayout tenthLayout = ViewFinder.findView((View) rootView, (int) 2131299160);
+                                                                                                                                                                if (tenthLayout != null) {
+                                                                                                                                                                    id = 2131299158;
+                                                                                                                                                                    FrameLayout firstFrame = ViewFinder.findView((View) rootView, (int) 2131299158);
+                                                                                                                                                                    if (firstFrame != null) {
+                                                                                                                                                                        id = 2131299159;
+                                                                                                                                                                        ConstraintLayout eleventhLayout = ViewFinder.findView((View) rootView, (int) 2131299159);
+                                                                                                                                                                        if (eleventhLayout != null) {
+                                                                                                                                                                            id = 2131299183;
+                                                                                                                                                                            FrameLayout secondFrame = ViewFinder.findView((View) rootView, (int) 2131299183);
+                                                                                                                                                                            if (secondFrame != null) {
+                                                                                                                                                                                id = 2131299237;
+                                                                                                                                                                                ImageButton ninthImageButton = ViewFinder.findView((View) rootView, (int) 2131299237);
+                                                                                                                                                                                if (ninthImageButton != null) {
+                                                                                                                                                                                    id = 2131299272;
+                                                                                                                                                                                    RecyclerView recyclerView = ViewFinder.findView((View) rootView, (int) 2131299272);
+                                                                                                                                                                                    if (recyclerView != null) {
+                                                                                                                                                                                        id = 2131299420;
+                                                                                                                                                                                        MaterialButtonToggleGroup toggleGroupTwo = ViewFinder.findView((View) rootView, (int) 2131299420);
+                                                                                                                                                                                        if (toggleGroupTwo != null) {
+                                                                                                                                                                                            id = 2131299407;
+                                                                                                                                                                                            ContentLoadingProgressBar progressBar = ViewFinder.findView((View) rootView, (int) 2131299407);
+                                                                                                                                                                                            if (progressBar != null) {
+                                                                                                                                                                                                id = 2131299491;
+                                                                                                                                                                                                ToggleButton toggleButton = ViewFinder.findView((View) rootView, (int) 2131299491);
+                                                                                                                                                                                                if (toggleButton != null) {
+                                                                                                                                                                                                    id = 2131299515;
+                                                                                                                                                                                                    CoordinatorLayout coordinatorLayout = ViewFinder.findView((View) rootView, (int) 2131299515);
+                                                                                                                                                                                                    if (coordinatorLayout != null) {
+                                                                                                                                                                                                        id = 2131299521;
+                                                                                                                                                                                                        View divider = ViewFinder.findView((View) rootView, (int) 2131299521);
+                                                                                                                                                                                                        if (divider != null) {
+                                                                                                                                                                                                            id = 2131299805;
+                                                                                                                                                                                                            Toolbar toolbar = ViewFinder.findView((View) rootView, (int) 2131299805);
+                                                                                                                                                                                                            if (toolbar != null) {
+                                                                                                                                                                                                                id = 2131300046;
+                                                                                                                                                                                                                MaterialButtonToggleGroup toggleGroupThree = ViewFinder.findView((View) rootView, (int) 2131300046);
+                                                                                                                                                                                                                if (toggleGroupThree != null) {
+                                                                                                                                                                                                                    // root is passed twice, filling both the binding's
+                                                                                                                                                                                                                    // root and rootLayout. The argument order must match
+                                                                                                                                                                                                                    // the constructor exactly, because same-typed
+                                                                                                                                                                                                                    // neighbours would not be caught by the compiler.
+                                                                                                                                                                                                                    return new OrderLayoutBinding(root, firstImageButton, secondImageButton, titleText, thirdImageButton, fourthImageButton, fifthImageButton, keyboard, firstLayout, secondLayout, thirdLayout, fourthLayout, fifthLayout, firstCheckBox, sixthImageButton, seventhImageButton, sixthLayout, scrollView, searchPanel, seventhLayout, firstButton, secondCheckBox, secondButton, firstFlow, secondFlow, eighthLayout, thirdButton, toggleGroupOne, fourthButton, headerText, ninthLayout, eighthImageButton, fifthButton, listView, appBar, root, toolbarPanel, sixthButton, bottomPanel, tenthLayout, firstFrame, eleventhLayout, secondFrame, ninthImageButton, recyclerView, toggleGroupTwo, progressBar, toggleButton, coordinatorLayout, divider, toolbar, toggleGroupThree);
+                                                                                                                                                                                                                }
+                                                                                                                                                                                                            }
+                                                                                                                                                                                                        }
+                                                                                                                                                                                                    }
+                                                                                                                                                                                                }
+                                                                                                                                                                                            }
+                                                                                                                                                                                        }
+                                                                                                                                                                                    }
+                                                                                                                                                                                }
+                                                                                                                                                                            }
+                                                                                                                                                                        }
+                                                                                                                                                                    }
+                                                                                                                                                                }
+                                                                                                                                                            }
+                                                                                                                                                        }
+                                                                                                                                                    }
+                                                                                                                                                }
+                                                                                                                                            }
+                                                                                                                                        }
+                                                                                                                                    }
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only after a null lookup, and id names that view. getResourceName throws
+            // Resources.NotFoundException if id is not a known resource, which would replace this
+            // error.
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import views.ViewFinder;
+
+/**
+ * Holds a product card: a FrameLayout root wrapping a CardView with six labels, two images and two
+ * inner layouts. All twelve fields are non-null after bind.
+ */
+public final class ProductCardBinding {
+    public final ImageView imageOne;
+    public final ImageView imageTwo;
+    public final TextView labelFive;
+    public final TextView labelFour;
+    public final TextView labelOne;
+    public final TextView labelSix;
+    public final TextView labelThree;
+    public final TextView labelTwo;
+    public final LinearLayout layoutOne;
+    public final LinearLayout layoutTwo;
+    public final CardView cardView;
+    private final FrameLayout rootView;
+
+    /**
+     * The parameter order differs from the field declaration order. Arguments are matched by name,
+     * and swapping two of the same type would compile silently.
+     */
+    private ProductCardBinding(FrameLayout rootView, CardView cardView, TextView labelOne, TextView labelTwo, TextView labelThree, TextView labelFour, TextView labelFive, TextView labelSix, ImageView imageOne, LinearLayout layoutOne, LinearLayout layoutTwo, ImageView imageTwo) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+        this.labelFour = labelFour;
+        this.labelFive = labelFive;
+        this.labelSix = labelSix;
+        this.imageOne = imageOne;
+        this.layoutOne = layoutOne;
+        this.layoutTwo = layoutTwo;
+        this.imageTwo = imageTwo;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * No parentless overload exists, so callers always give root. With attachToRoot true, root
+     * must not be null because the view is added explicitly.
+     */
+    public static ProductCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View inflatedView = inflater.inflate(2131493301, root, false);
+        if (attachToRoot) {
+            root.addView(inflatedView);
+        }
+        return bind(inflatedView);
+    }
+
+    /**
+     * Looks up eleven children one by one, and id is updated before each lookup. The exception
+     * therefore names the first missing child, and later ones are not checked.
+     */
+    public static ProductCardBinding bind(View view) {
+        int id = 2131297875;
+        CardView cardView = (CardView) ViewFinder.findChildViewById(view, 2131297875);
+        if (cardView != null) {
+            id = 2131298634;
+            TextView labelOne = (TextView) ViewFinder.findChildViewById(view, 2131298634);
+            if (labelOne != null) {
+                id = 2131298636;
+                TextView labelTwo = (TextView) ViewFinder.findChildViewById(view, 2131298636);
+                if (labelTwo != null) {
+                    id = 2131298644;
+                    TextView labelThree = (TextView) ViewFinder.findChildViewById(view, 2131298644);
+                    if (labelThree != null) {
+                        id = 2131298646;
+                        TextView labelFour = (TextView) ViewFinder.findChildViewById(view, 2131298646);
+                        if (labelFour != null) {
+                            id = 2131298647;
+                            TextView labelFive = (TextView) ViewFinder.findChildViewById(view, 2131298647);
+                            if (labelFive != null) {
+                                id = 2131298648;
+                                TextView labelSix = (TextView) ViewFinder.findChildViewById(view, 2131298648);
+                                if (labelSix != null) {
+                                    id = 2131298853;
+                                    // imageOne and imageTwo are both ImageView. Their ids decide
+                                    // which field each lands in, not their position in the layout.
+                                    ImageView imageOne = (ImageView) ViewFinder.findChildViewById(view, 2131298853);
+                                    if (imageOne != null) {
+                                        id = 2131299349;
+                                        LinearLayout layoutOne = (LinearLayout) ViewFinder.findChildViewById(view, 2131299349);
+                                        if (layoutOne != null) {
+                                            id = 2131299350;
+                                            LinearLayout layoutTwo = (LinearLayout) ViewFinder.findChildViewById(view, 2131299350);
+                                            if (layoutTwo != null) {
+                                                id = 2131299576;
+                                                ImageView imageTwo = (ImageView) ViewFinder.findChildViewById(view, 2131299576);
+                                                if (imageTwo != null) {
+                                                    // The root is cast to FrameLayout only after every
+                                                    // child is found. A root of another type throws
+                                                    // ClassCastException, not the missing-view error.
+                                                    return new ProductCardBinding((FrameLayout) view, cardView, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, imageOne, layoutOne, layoutTwo, imageTwo);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,143 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.ViewFinder;
+
+/**
+ * iconOne and iconThree use the ID values bound as iconStart and iconEnd in StatsItemBinding.
+ */
+public final class ProgressItemBinding {
+    public final ImageView iconOne;
+
+    public final ImageView iconThree;
+
+    public final ImageView iconTwo;
+
+    public final TextView labelText;
+
+    public final TextView detailText;
+
+    public final ProgressBar progressBar;
+
+    public final TextView statusText;
+
+    public final TextView titleText;
+
+    private final ConstraintLayout root;
+
+    /**
+     * Parameters are positional, with three ImageViews and four TextViews in a row. A swapped
+     * argument compiles silently, so edit this and the call in bind together.
+     */
+    private ProgressItemBinding(final ConstraintLayout root, final TextView titleText,
+            final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree,
+            final TextView labelText, final ProgressBar progressBar, final TextView statusText,
+            final TextView detailText) {
+        this.root = root;
+        this.titleText = titleText;
+        this.iconOne = iconOne;
+        this.iconTwo = iconTwo;
+        this.iconThree = iconThree;
+        this.labelText = labelText;
+        this.progressBar = progressBar;
+        this.statusText = statusText;
+        this.detailText = detailText;
+    }
+
+    public static ProgressItemBinding bind(final View rootView) {
+        int id;
+        // id is set before each lookup, so a break reports the first missing view in ascending ID
+        // order.
+        missingId: {
+        id = 2131297526;
+        final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
+
+        if (titleText == null) {
+            break missingId;
+        }
+
+        id = 2131297699;
+        final ImageView iconOne = (ImageView) ViewFinder.findRequiredView(rootView, id);
+
+        if (iconOne == null) {
+            break missingId;
+        }
+
+        id = 2131298598;
+        final ImageView iconTwo = (ImageView) ViewFinder.findRequiredView(rootView, id);
+
+        if (iconTwo == null) {
+            break missingId;
+        }
+
+        id = 2131299106;
+        final ImageView iconThree = (ImageView) ViewFinder.findRequiredView(rootView, id);
+
+        if (iconThree == null) {
+            break missingId;
+        }
+
+        id = 2131299113;
+        final TextView labelText = (TextView) ViewFinder.findRequiredView(rootView, id);
+
+        if (labelText == null) {
+            break missingId;
+        }
+
+        id = 2131299189;
+        final ProgressBar progressBar = (ProgressBar) ViewFinder.findRequiredView(rootView, id);
+
+        if (progressBar == null) {
+            break missingId;
+        }
+
+        id = 2131299190;
+        final TextView statusText = (TextView) ViewFinder.findRequiredView(rootView, id);
+
+        if (statusText == null) {
+            break missingId;
+        }
+
+        id = 2131300024;
+        final TextView detailText = (TextView) ViewFinder.findRequiredView(rootView, id);
+
+        if (detailText == null) {
+            break missingId;
+        }
+
+        // The root cast runs last and throws ClassCastException if the inflated root is not a
+        // ConstraintLayout.
+        final ConstraintLayout root = (ConstraintLayout) rootView;
+        return new ProgressItemBinding(root, titleText, iconOne, iconTwo, iconThree, labelText, progressBar, statusText, detailText);
+        }
+
+        final String missingId = rootView.getResources().getResourceName(id);throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static ProgressItemBinding inflate(final LayoutInflater inflater) {
+        // Without a parent, no parent layout params are applied and the root stays unattached.
+        return inflate(inflater, null, false);
+    }
+
+    public static ProgressItemBinding inflate(final LayoutInflater inflater,final ViewGroup parent,final boolean attachToParent) {
+        // Attach is always false here. The flag below alone decides whether addView runs, and a
+        // null parent throws when it does.
+        final View root = inflater.inflate(2131492909, parent, false);
+        if(attachToParent){
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

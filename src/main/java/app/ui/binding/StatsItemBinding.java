@@ -1,0 +1,76 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import util.ViewFinder;
+
+/**
+ * Has no inflate method, so callers pass a view that is already inflated. DetailScrollBinding
+ * binds its included header through this class.
+ */
+public final class StatsItemBinding {
+    public final ImageView iconEnd;
+
+    public final ImageView iconStart;
+
+    public final TextView titleText;
+
+    public final TextView valueText;
+
+    private final ConstraintLayout root;
+
+    private StatsItemBinding(final ConstraintLayout root, final TextView titleText,
+            final ImageView iconStart, final ImageView iconEnd, final TextView valueText) {
+        this.root = root;
+        this.titleText = titleText;
+        this.iconStart = iconStart;
+        this.iconEnd = iconEnd;
+        this.valueText = valueText;
+    }
+
+    public static StatsItemBinding bind(final View rootView) {
+        int id;
+        // id is reassigned before each lookup, so after a break it names the view that was
+        // missing.
+        missingId: {
+        id = 2131297680;
+        final TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
+
+        if (titleText == null) {
+            break missingId;
+        }
+
+        id = 2131297699;
+        final ImageView iconStart = (ImageView) ViewFinder.findRequiredView(rootView, id);
+
+        if (iconStart == null) {
+            break missingId;
+        }
+
+        id = 2131299106;
+        final ImageView iconEnd = (ImageView) ViewFinder.findRequiredView(rootView, id);
+
+        if (iconEnd == null) {
+            break missingId;
+        }
+
+        id = 2131299713;
+        final TextView valueText = (TextView) ViewFinder.findRequiredView(rootView, id);
+
+        if (valueText == null) {
+            break missingId;
+        }
+
+        // The root cast runs only after all four lookups succeed. A root that is not a
+        // ConstraintLayout then fails with ClassCastException.
+        final ConstraintLayout root = (ConstraintLayout) rootView;
+        return new StatsItemBinding(root, titleText, iconStart, iconEnd, valueText);
+        }
+
+        final String missingId = rootView.getResources().getResourceName(id);throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import views.ViewFinder;
+
+/**
+ * Screen layout containing an app bar and a main content container.
+ */
+public final class ToolbarScreenBinding {
+    private final ConstraintLayout root;
+    public final AppBarLayout appBar;
+    public final FrameLayout frameContainer;
+    public final Toolbar toolbar;
+
+    private ToolbarScreenBinding(
+            @NonNull ConstraintLayout root,
+            @NonNull AppBarLayout appBar,
+            @NonNull FrameLayout frameContainer,
+            @NonNull Toolbar toolbar
+    ) {
+        this.root = root;
+        this.appBar = appBar;
+        this.frameContainer = frameContainer;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Checks the app bar, the frame container and then the toolbar. The first null one throws a
+     * NullPointerException naming its resource before the root cast is tried.
+     */
+    @NonNull
+    public static ToolbarScreenBinding bind(@NonNull View rootView) {
+        int viewId = 2131298810;
+        AppBarLayout appBar = ViewFinder.findView(rootView, viewId);
+        if (appBar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
+        }
+        viewId = 2131299480;
+        FrameLayout frameContainer = ViewFinder.findView(rootView, viewId);
+        if (frameContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
+        }
+        viewId = 2131299805;
+        Toolbar toolbar = ViewFinder.findView(rootView, viewId);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
+        }
+        return new ToolbarScreenBinding((ConstraintLayout) rootView, appBar, frameContainer, toolbar);
+    }
+
+    /**
+     * Shortcut with no parent and no attach. The root's layout params are not resolved against any
+     * container.
+     */
+    @NonNull
+    public static ToolbarScreenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarScreenBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent
+    ) {
+        // attachToParent is honoured by addView after inflation, so bind receives the layout root,
+        // not the parent. It needs a non-null parent.
+        View root = inflater.inflate(2131493477, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,199 @@
+package app.ui2;
+
+import app.alert.AlertDialogBuilder;
+
+import app.compat.ResourceCompat;
+
+import app.dialogs.BottomSpacingDecoration;
+
+import app.helpers.DebugPrintHelper;
+
+import app.ui.binding.ButtonRowBinding;
+import app.ui.binding.ListScreenBinding5;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvavio.BL.ArCleaner;
+import com.jalvavio.BL.Customer;
+import com.jalvavio.Print.DebtsPrintManager;
+import com.jalvavio.android.ASKIApp;
+
+import app.navigation.NavigationManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Lists customers that have debt. Each row shows the open and total amounts and offers a reset and
+ * an accounts receivable view.
+ */
+public class DebtsFragment extends DialogFragment{
+    private ArCleaner.ArCustomerCache debtsSource;
+    private ListScreenBinding5 binding;
+    public DebtsFragment(){
+
+    }
+    public DebtsFragment setSource(ArCleaner.ArCustomerCache source){
+        this.debtsSource = source;
+        return this;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ListScreenBinding5.inflate(A0());
+        // Listeners are set up only when the source exists and has data; otherwise W2() runs.
+        if(debtsSource!=null && debtsSource.hasData())
+            setupListeners();
+        else
+            W2();
+        i3(false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void t1(Bundle savedInstanceState) {
+        super.t1(savedInstanceState);
+        // When no source was set, a cache is created from the context.
+        if(debtsSource == null)
+            debtsSource = new ArCleaner.ArCustomerCache(getContext());
+    }
+    private void showDebtCount(int count){
+        if(count > 0) {
+            // The English locale keeps the count in ASCII digits whatever the device locale is.
+            binding.countLabel.setText(String.format(Locale.ENGLISH, R0(2131822431), count));
+            binding.debtList.setLayoutManager(new LinearLayoutManager(getContext()));
+            // A new adapter takes a fresh snapshot of the customer ids on every reload.
+            DebtAdapter adapter = new DebtAdapter(debtsSource);
+            binding.debtList.setAdapter(adapter);
+            binding.debtList.setVisibility(View.VISIBLE);
+        }
+        else {
+            binding.countLabel.setVisibility(View.GONE);
+            binding.debtList.setVisibility(View.GONE);
+        }
+    }
+    private void setupListeners(){
+        binding.closeButton.setOnClickListener(v -> {
+            W2();
+        });
+        // The list gets bottom spacing sized from a dimension resource.
+        binding.debtList.k(new BottomSpacingDecoration((int) L0().getDimension(2131165998)), -1);
+        reloadDebts();
+        binding.printButton.setOnClickListener(v -> {
+            new AlertDialogBuilder(binding.printButton.getContext())
+                    .setMessage(2131820939)
+                    .setPositiveButton(2131821917, (dialog, which) -> {
+                        // Printing starts only after the user confirms the message dialog.
+                        DebtsPrintManager debtsPrintManager = new DebtsPrintManager(1);
+                        debtsPrintManager.Print();
+                    })
+                    .setNegativeButton(2131821276, null)
+                    .show();
+        });
+        // The reset button exists only in test mode. It clears the cache, then refreshes and
+        // reloads when the refresh is done.
+        if(DebugPrintHelper.isTestMode()){
+            binding.resetButton.setVisibility(View.VISIBLE);
+            binding.resetButton.setOnClickListener(v -> {
+                debtsSource.clearCache(getContext());
+                debtsSource.refresh(getContext(),this::reloadDebts);
+
+            });
+        }
+    }
+    private void requestRefresh(){
+        // The progress bar shows and the list hides until the refresh calls reloadDebts.
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.debtList.setVisibility(View.GONE);
+        debtsSource.refresh(getContext(),this::reloadDebts);
+    }
+    private void reloadDebts(){
+        debtsSource.countWithoutDebt();
+        binding.progressBar.setVisibility(View.GONE);
+        binding.emptyView.setVisibility(View.GONE);
+        binding.messageView.setVisibility(View.GONE);
+        Set<String> customerIds = debtsSource.getCustomersWithDebt();
+        // When no customer has debt, W2() runs instead of showing an empty list.
+        if(customerIds.size() > 0)
+            showDebtCount(customerIds.size());
+
+        else
+            W2();
+    }
+    public class DebtAdapter extends RecyclerView.Adapter<DebtAdapter.DebtViewHolder>{
+        private final ArCleaner.ArCustomerCache manager;
+        private final List<String> items;
+        public DebtAdapter(ArCleaner.ArCustomerCache manager){
+            this.manager = manager;
+            this.items = new ArrayList<>(manager.getCustomersWithDebt());
+            // Ids are sorted as strings, so "10" comes before "9".
+            Collections.sort(this.items, String::compareTo);
+        }
+        @NonNull
+        @Override
+        public DebtViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new DebtViewHolder(ButtonRowBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull DebtViewHolder holder, int position) {
+
+            String customerId = this.items.get(position);
+            Customer customer = ASKIApp.getInstance().getCustomer(customerId);
+            holder.binding.customerIdText.setText(customerId);
+            // A customer id with no matching customer still gets a row labelled "UNKNOWN".
+            holder.binding.customerNameText.setText (customer!=null ? customer.getName() : "UNKNOWN");
+            ArCleaner.DebtPair pair = this.manager.getDebt(customerId);
+            holder.binding.debtText.setText(String.format("%s: %s\n%s: %s",
+                    R0(2131820554), pair.getOpen(),
+                    R0(2131821349), pair.getTotal()));
+            // The reset action is wired only for known customers. After a reset, the list is
+            // refreshed through requestRefresh.
+            if(customer!=null){
+                holder.binding.resetButton.setOnClickListener(v -> {
+                    Context context = getFragment().getContext();
+                    DebtResetHelper.showAmountDialog(
+                            context,
+                            customer,
+                            getFragment()::requestRefresh,
+                            pair);
+                });
+            }
+            holder.binding.arButton.setOnClickListener(v -> {
+                NavigationManager.startAccountsReceivableActivity(getFragment().getContext(), customerId, customer!=null ? customer.getName(): "UNKNOWN");
+            });
+            // The tint depends on whether the open amount equals the total.
+            holder.binding.arButton.setImageTintList(ResourceCompat.getColorStateList(holder.binding.arButton.getContext(), (pair.getOpen() ==pair.getTotal()) ? 2131099787 : 2131100486));
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+        private DebtsFragment getFragment(){
+            return DebtsFragment.this;
+        }
+
+        public class DebtViewHolder extends RecyclerView.ViewHolder {
+            protected ButtonRowBinding binding;
+
+            public DebtViewHolder(ButtonRowBinding view) {
+                super(view.getRoot());
+                binding = view;
+    }
+        }
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.update;
+
+import app.http.HttpCall;
+import app.http.HttpCallback;
+import app.http.HttpClient;
+import app.http.HttpRequest;
+import app.http.HttpResponse;
+import app.http.HttpResponseBody;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+public class FileDownloader implements AutoCloseable {
+    private final HttpClient client;
+    private final DownloadWriter writer;
+
+    public FileDownloader(HttpClient client, DownloadWriter writer) {
+        this.client = client;
+        this.writer = writer;
+    }
+
+    public void download(String url) {
+        HttpRequest request = new HttpRequest.Builder()
+                .url(url)
+                .build();
+
+        client.newCall(request).enqueue(new HttpCallback() {
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+                HttpResponseBody body = response.body();
+                if (body == null) {
+                    throw new IllegalStateException("Response doesn't contain a file");
+                }
+
+                double contentLength = Double.parseDouble(
+                        Objects.requireNonNull(response.header("content-length", "1"))
+                );
+                writer.copy(body.byteStream(), contentLength);
+            }
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                e.printStackTrace();
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    @Override
+    public void close() {
+    }
+
+    public static class DownloadWriter implements AutoCloseable {
+        public interface ProgressListener {
+            void onProgress(double percent);
+            void onComplete();
+        }
+
+        private final OutputStream output;
+        private ProgressListener listener;
+
+        public DownloadWriter(OutputStream output) {
+            this.output = output;
+        }
+
+        public DownloadWriter setListener(ProgressListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public long copy(InputStream input, double contentLength) throws IOException {
+            try (BufferedInputStream bufferedInput = new BufferedInputStream(input)) {
+                byte[] buffer = new byte[1024];
+                long totalBytesRead = 0;
+                int previousPercent = 0;
+                int bytesRead;
+
+                while ((bytesRead = bufferedInput.read(buffer)) != -1) {
+                    totalBytesRead += bytesRead;
+                    output.write(buffer, 0, bytesRead);
+
+                    if (listener != null) {
+                        int currentPercent = (int) ((totalBytesRead / contentLength) * 100);
+                        if (currentPercent != previousPercent) {
+                            listener.onProgress(currentPercent);
+                            previousPercent = currentPercent;
+                        }
+                    }
+                }
+
+                if (listener != null) {
+                    listener.onComplete();
+                }
+
+                return totalBytesRead;
+            } finally {
+                input.close();
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            output.close();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.update;
+
+import app.http.HttpCall;
+import app.http.HttpCallback;
+import app.http.HttpClient;
+import app.http.HttpRequest;
+import app.http.HttpRequestBody;
+import app.http.HttpResponse;
+
+import app.helpers.CrashReporter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jalvavio.Utilities.HttpRequestTask;
+import com.jalvavio.central.MobileRequestModel;
+import com.jalvavio.central.MobileUpdateResponseModel;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+public abstract class UpdateApi {
+
+    public static void requestUpdateCheck(Context context, UpdateManager.UpdateCallback callback) {
+        CrashReporter.logMessage("Communication - checkAvailableUpdate");
+
+        Gson gson = new GsonBuilder().create();
+        String jsonRequest = gson.toJson(MobileRequestModel.create(context));
+
+        HttpRequestBody body = HttpRequestBody.create(jsonRequest, HttpRequestTask.JSON_MEDIA_TYPE);
+        HttpRequest request = new HttpRequest.Builder()
+                .url("https://api.vendor.example/api/MobileUpdate/need-to-update")
+                .post(body)
+                .build();
+
+        HttpClient client = new HttpClient();
+
+        client.newBuilder()
+                .build()
+                .newCall(request)
+                .enqueue(new HttpCallback() {
+                    @Override
+                    public void onResponse(HttpCall call, HttpResponse responseGot) {
+                        String responseBody = null;
+                        MobileUpdateResponseModel response = null;
+
+                        try {
+
+
+                            if (responseGot.body() != null) {
+                                responseBody = responseGot.body().string();
+                            } else {
+                                responseBody = "";
+                            }
+
+                            responseGot.code();
+
+                            response = new Gson().fromJson(responseBody, MobileUpdateResponseModel.class);
+
+                            responseGot.code();
+                            Objects.toString(response);
+
+                        } catch (Exception e) {
+                            response = null;
+                        }
+
+                        if(response != null){
+                            MobileUpdateResponseModel finalResponse = response;
+                            new Handler(Looper.getMainLooper()).post(() -> callback.onResponse(finalResponse));
+                        }
+                        else{
+                            new Handler(Looper.getMainLooper()).post(() ->
+                                    callback.onFailure("unable to parse response: " +  responseGot.body()));
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpCall call, IOException e) {
+                        e.toString();
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                callback.onFailure(e.getMessage()));
+                    }
+                });
+
+    }
+
+    public static void downloadFile(String url, File destinationFile,
+                                    FileDownloader.DownloadWriter.ProgressListener progressListener) throws FileNotFoundException {
+        FileDownloader fileDownloader = new FileDownloader(
+                new HttpClient(),
+                new FileDownloader.DownloadWriter(
+                        new FileOutputStream(destinationFile)
+                ).setListener(progressListener));
+
+        fileDownloader.download(url);
+    }
+
+    public static void postHasUpdate(Context context) {
+        CrashReporter.logMessage("Communication - postHasUpdate");
+
+        Gson gson = new GsonBuilder().create();
+        String jsonRequest = gson.toJson(MobileRequestModel.create(context));
+
+        HttpRequestBody body = HttpRequestBody.create(HttpRequestTask.JSON_MEDIA_TYPE, jsonRequest);
+        HttpRequest request = new HttpRequest.Builder()
+                .url("https://api.vendor.example/api/MobileUpdate/has-updated")
+                .post(body)
+                .build();
+
+        HttpClient client = new HttpClient();
+
+        client.newBuilder()
+                .build()
+                .newCall(request).enqueue(new HttpCallback() {
+            @Override
+            public void onResponse(HttpCall call, HttpResponse response) {
+                CrashReporter.logMessage("postHasUpdate - onResponse");
+            }
+
+            @Override
+            public void onFailure(HttpCall call, IOException e) {
+                CrashReporter.logMessage("postHasUpdate - onFailure");
+            }
+        });
+    }
+}

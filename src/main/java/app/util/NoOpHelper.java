@@ -1,0 +1,13 @@
+package app.util;
+
+import app.chart.Bounds;
+
+import pattern.fill.Renderer;
+
+public abstract class NoOpHelper {
+    /**
+     * Ignores both arguments, so any values, including null, are accepted.
+     */
+    public static void apply(Renderer renderer, Bounds bounds) {
+    }
+}

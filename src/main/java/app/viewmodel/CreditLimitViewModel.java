@@ -1,0 +1,76 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.DueItem;
+import com.jalvavio.BL.PaymentDocument;
+import com.jalvavio.android.ASKIApp;
+
+public class CreditLimitViewModel extends AndroidViewModel {
+    private final PaymentDocument customer;
+
+    public static class CreditLimitViewModelFactory implements ViewModelProvider.Factory {
+        private final PaymentDocument customer;
+
+        public CreditLimitViewModelFactory(PaymentDocument paymentDocument) {
+            this.customer = paymentDocument;
+        }
+
+        @Override
+        public ViewModel create(Class modelClass) {
+            return new CreditLimitViewModel(ASKIApp.getApplicationInstance(), this.customer);
+        }
+    }
+
+    public CreditLimitViewModel(Application application, PaymentDocument paymentDocument) {
+        super(application);
+        this.customer = paymentDocument;
+    }
+
+    private PaymentDocument getCustomer() {
+        return this.customer;
+    }
+
+    public boolean hasOpenBalance() {
+        return getCustomer().flushPayments();
+    }
+
+    /**
+     * Negative differences clamp to zero. Example: -25.5 gives 0.
+     */
+    public double getBalance() {
+        return Math.max(getCustomer().calculateDifference(), 0.0d);
+    }
+
+    public boolean isCreditEnabled() {
+        return AppSettings.getInstance().showTimestamp;
+    }
+
+    /**
+     * Sets the amount first, then selects the same entry.
+     */
+    public void setAmount(String str, double amount) {
+        getCustomer().invoiceList.setAmount(str, amount);
+        getCustomer().invoiceList.select(str);
+    }
+
+    public boolean isPaid() {
+        return getCustomer().hasPaymentsToShow();
+    }
+
+    /**
+     * Recalculates only after a successful removal. On false, no recalculation is done.
+     */
+    public boolean removeEntry(DueItem dueItem) {
+        if (!getCustomer().invoiceList.removeItem(dueItem)) {
+            return false;
+        }
+        getCustomer().recalculate();
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SelectionViewModel extends BaseViewModel {
+    public boolean enabled = true;
+    public List items;
+    public List removed;
+    public List selected;
+
+    /**
+     * selected and removed start empty. items stays null until assigned.
+     */
+    public SelectionViewModel(Application application) {
+        super(application);
+        this.selected = new ArrayList();
+        this.removed = new ArrayList();
+    }
+}

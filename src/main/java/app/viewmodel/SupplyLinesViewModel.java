@@ -1,0 +1,59 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import com.jalvavio.BL.ItemList;
+import com.jalvavio.android.NotSupplyLineActivity;
+
+import java.util.Collections;
+import java.util.List;
+
+public class SupplyLinesViewModel extends BaseViewModel {
+    public boolean enabled = true;
+    public ItemList lines;
+
+    public SupplyLinesViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Orders lines by name. Any exception from the sort, such as a null name, is swallowed.
+     */
+    private void sortByName(List list) {
+        try {
+            Collections.sort((List<NotSupplyLineActivity.SupplyLine>) list,
+                    (first, second) -> first.getName().compareTo(second.getName()));
+        } catch (Exception e2) {
+        }
+    }
+
+    /**
+     * Restores the filtered state at both levels. Groups are then ordered by code and each group's
+     * lines by name.
+     */
+    public void refresh() {
+        this.lines.restoreFiltered();
+        sortByCode();
+        for (NotSupplyLineActivity.SupplyGroup next : (List<NotSupplyLineActivity.SupplyGroup>) this.lines.getItems()) {
+            next.getLines().restoreFiltered();
+            sortByName(next.getLines().getItems());
+        }
+    }
+
+    public void sortAll() {
+        for (NotSupplyLineActivity.SupplyGroup group : (List<NotSupplyLineActivity.SupplyGroup>) this.lines.getItems()) {
+            sortByName(group.getLines().getItems());
+        }
+    }
+
+    /**
+     * Orders groups by code. Exceptions from the sort are ignored.
+     */
+    public void sortByCode() {
+        try {
+            Collections.sort((List<NotSupplyLineActivity.SupplyGroup>) this.lines.getItems(),
+                    (first, second) -> first.getCode().compareTo(second.getCode()));
+        } catch (Exception e2) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvavio.BL;
+
+/**
+ * Declares no members; subclasses inherit only the type.
+ */
+abstract public class AbstractPlaceholder {
+}

@@ -1,0 +1,333 @@
+package com.jalvavio.BL;
+
+import app.helpers.AndroidViewUtil;
+import app.helpers.AnalyticsLogger;
+import app.helpers.CrashReporter;
+import app.helpers.CrashReporter2;
+import app.helpers.DebugPrintHelper;
+import app.helpers.NumberFormatter;
+import app.helpers.RouteSession;
+import app.update.UpdateManager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+
+import com.jalvavio.Receivers.FCMMessagingService;
+import com.jalvavio.DataLayer.DatabaseHelper;
+import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.FileLogger;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.R;
+import com.jalvavio.android.SplashActivity;
+import com.jalvavio.services.FirstLoadDataService;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * App start-up and data loading steps.
+ */
+public abstract class AppInitializer {
+
+    /**
+     * Reloads user parameters, clears cached indexes and formats and restarts the logout timer.
+     *
+     * @param ctx application context
+     */
+    public static void initialize(Context ctx, boolean loadData, boolean resetInstance, boolean prepareResources, boolean reloadDocTypes) {
+        // Also called from initApp with every flag false, so only the params reload, cache
+        // clearing, logout timer and format reset run then.
+        CrashReporter.logMessage("appInitialize");
+        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("appInitialize");
+
+        UserParamsStore.loadUserParams(ctx);
+        timer.addStep("UserParams.LoadSettings");
+
+        if (resetInstance) {
+            AppSettings.resetInstance();
+            timer.addStep("InstanceAndInit");
+        }
+
+        if (prepareResources)
+        {
+            AppStoragePaths.prepareAppFolders(ctx);
+            timer.addStep("prepareAppResources");
+        }
+
+        // Drops the cached indexes so they are rebuilt from current data on next use.
+        ProductLine.ProductHtmlMsgIndex = null;
+        Customer.custHtmlIndex = null;
+        PromotionLevel2.clearCache();
+
+        if (reloadDocTypes)
+        {
+            DocTypeCache.reload();
+            timer.addStep("DocTypeManager.Instance().Load()");
+        }
+
+        // A timeout of 0 or less leaves the logout timer off; the step is still timed.
+        if (AppSettings.getInstance().logoutTimeout > 0)
+            ASKIApp.getInstance().startLogoutTimer();
+        timer.addStep("startLogoutTimer()");
+
+        NumberFormatter.resetFormats();
+        timer.addStep("clearFormats()");
+        timer.log();
+
+        if (loadData)
+        {
+            loadDataAtBackground(ctx);
+        }
+    }
+
+    /**
+     * Full re-initialization after a sync: every flag is true, including the background data load.
+     */
+    public static void initializeAfterSync(Context context) {
+        CrashReporter.logMessage("appInitializeAfterSync");
+        initialize(context, true, true, true, true);
+    }
+
+    /**
+     * Copies the bundled AskiDB.db asset to the database path. An IOException is only logged, so
+     * start-up continues and the schema upgrade runs on whatever file exists.
+     */
+    private static void copyDatabase(Context context) {
+        String srcDbName = "AskiDB.db";
+        String destInputFilePath = DatabaseHelper.getDbFilePath();
+
+        try {
+            AppStoragePaths.copyAssetToFile(context, srcDbName, destInputFilePath);
+        } catch (IOException e) {
+            Log.e("copyDbToAppPath", "fail: " + e);
+        }
+    }
+
+    /**
+     * Runs the app start-up steps, reporting progress to the listener.
+     *
+     * @param ctx              application context
+     * @param progressListener callback to report progress text
+     * @return the step timing report
+     */
+    public static String initApp(Context ctx, SplashActivity.ProgressListener progressListener) {
+
+        // Installed first so that a crash in any later start-up step reaches this handler.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter2());
+
+        AppStoragePaths.initMigrationFlag();
+        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("initApp");
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_storage));
+        AppStoragePaths.runStorageMigration();
+        timer.addStep("storageMigrationProcess");
+
+        // Settings
+        progressListener.onProgress(ctx.getString(R.string.progress_step_settings));
+        AppSettings.getInstance();
+
+        timer.addStep("AppHash.Instance()");
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().logLevel))
+            new StepLogger(StepLogger.LogEventType.ResumeScreen, "", ctx.toString(), "initAppProcess", new Date(), true).log();
+
+        AndroidViewUtil.applyFontScale(ctx);
+        timer.addStep("setLocale");
+
+        // Cleared here, then the actual user is set again from the employee id once system data is
+        // loaded.
+        AppSession.getInstance().setActualUser("");
+        timer.addStep("setActualUser");
+        AppSession.getInstance().setRoute("");
+        timer.addStep("setRoute");
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_resources));
+        AppStoragePaths.prepareAppFolders(ctx);
+        timer.addStep("prepareAppResources");
+
+        // DataBase
+        if (!hasDatabase(ctx)) {
+            // The copy happens only when the file is missing or the System table cannot be
+            // queried. The schema upgrade below runs on every start.
+            progressListener.onProgress(ctx.getString(R.string.progress_step_database));
+            copyDatabase(ctx);
+            FileLogger.getInstance().write("First Time Copy DB", null);
+            timer.addStep("copyDbToAppPath");
+        }
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_db_upgrade));
+        DatabaseHelper.upgradeSchema(ctx);
+        timer.addStep("UpdateDatabaseSchema");
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_system));
+        // Runs after the schema upgrade and before the actual user is set, because the employee id
+        // comes from this load.
+        SystemDataLoader.loadSystemData(ctx);
+        timer.addStep("loadSystemDataFromDB");
+        AppSession.getInstance().setActualUser(AppSession.getInstance().getEmployeeId());
+        timer.addStep("setActualUser");
+        ASKIApp.getAppState().setIsMainLoggedIn(false);
+        timer.addStep("setIsMainLoggedIn false");
+
+        // App
+        initialize(ctx, false, false, false, false);
+        timer.addStep("appInitialize");
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_letter_allocator));
+        AppStoragePaths.deleteOldVersionCustomerFiles(ctx);
+        timer.addStep("DeleteOldVersionCustomerFiles");
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_letter_allocator));
+        Questionnaire.deleteUnusedImages(ctx);
+        timer.addStep("DeleteTemporaryPicturesAnswersIfExist");
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_backorder));
+        // Starts FirstLoadDataService; does nothing if that service is already loading.
+        loadDataAtBackground(ctx);
+        timer.addStep("loadDataAtBackground");
+        AppSession.getInstance().setIsLoggedIn(false);
+        timer.addStep("setIsLoggedIn");
+
+        FCMMessagingService.saveFcmToken(null);
+        timer.addStep("saveFcmToken");
+
+        RouteSession.resumeService(ctx);
+        timer.addStep("startLocationServiceIfNeeded");
+
+        UpdateManager.onAppStart(ctx);
+        timer.addStep("AskiCentralManager.onApplicationStart");
+
+        Long total = timer.getTotalElapsed();
+        String msg = timer.buildReport();
+        logInitTime(total, msg);
+
+        progressListener.onProgress(ctx.getString(R.string.progress_step_done));
+
+        return msg;
+    }
+
+    /**
+     * Any exception while checking counts as no database, which triggers the asset copy.
+     */
+    private static boolean hasDatabase(Context ctx) {
+        File file = new File(DatabaseHelper.getDbFilePath());
+        try {
+            if (file.exists() && DatabaseHelper.isValidQuery(ctx, "select * from System")) {
+                return true;
+            }
+        }
+        catch (Exception ignored) {}
+        return false;
+    }
+
+    private static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /**
+     * Reloads system data first so the employee id is available, then loads data synchronously. On
+     * the main thread the load runs inline; otherwise it is passed to execute().
+     */
+    public static void loadAfterDataClearedByOs() {
+        CrashReporter.logMessage("loadAfterDataClearedByOs");
+
+        Bundle params = new Bundle();
+        AnalyticsLogger.logEvent("load_after_cleared_by_os", params);
+
+        SystemDataLoader.loadSystemData(ASKIApp.getContext());
+        AppSession.getInstance().setActualUser(AppSession.getInstance().getEmployeeId());
+
+        if (isMainThread()) {
+            loadData(ASKIApp.getContext(), false);
+            return;
+        }
+
+        e0.b_2.h(ASKIApp.getContext()).execute(() -> {
+            loadData(ASKIApp.getContext(), false);
+        });
+    }
+
+    /**
+     * Loads customers, the open visit, document types and rank details.
+     *
+     * @param ctx        application context
+     * @param firstLoad  passed on to the customer load
+     * @param timer      timer to add steps into
+     */
+    public static void loadBaseData(Context ctx, boolean firstLoad, DebugPrintHelper.StepTimer timer) {
+        // The loading flag is set here and is not cleared by this method.
+        ASKIApp.getAppState().setLoadingData(true);
+
+        List customers = Customer.loadCustomers(firstLoad);
+        timer.addStep("loadCustomers");
+
+        VisitManager.restoreOpenVisit(ctx, customers);
+        timer.addStep("updateOpenVisit");
+
+        DocTypeCache.reload();
+        timer.addStep("DocTypeManager.Instance().Load()");
+
+        AchievementHelper.refreshUserRank(ctx);
+        timer.addStep("LoadRankDetails");
+
+        // The customer debt cache load runs only when AR is calculated on the client.
+        if (ArCleaner.isCalculatedOnClient()) {
+            ArCleaner.startCustomerCacheLoad();
+            timer.addStep("checkAndShowDebtIssues");
+        }
+    }
+
+    /**
+     * Loads the data, either through {@link FirstLoadDataService} or synchronously.
+     * Does nothing while the service is already running.
+     *
+     * @param ctx          application context
+     * @param atBackground {@code true} to start {@link FirstLoadDataService}, {@code false} to load on the caller's thread
+     */
+    public static void loadData(Context ctx, boolean atBackground) {
+
+        // Returns before the caches are cleared, so an active load keeps its state.
+        if (FirstLoadDataService.isLoading()) {
+            CrashReporter.logMessage("InitializationManager - loadData - ABORT. The FirstLoadDataService is already running!");
+            return;
+        }
+
+        CrashReporter.logMessage("InitializationManager - loadData" + (atBackground ? "AtBackground" : ""));
+
+        // Clears the repository, cache and store on both paths before any loading starts.
+        ASKIApp.getAppState().getRepository().reset();
+        ASKIApp.getAppState().getCache().clear();
+        ASKIApp.getAppState().getStore().clear();
+
+        if (atBackground) {
+            FirstLoadDataService.enqueueLoad(ctx, new android.content.Intent(ctx, FirstLoadDataService.class));
+        } else {
+            // Synchronous path — runs on the caller's thread.
+            DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("InitializationManager - loadData");
+            // Uses the application context, not ctx.
+            loadBaseData(ASKIApp.getContext(), false, timer);
+            timer.log();
+        }
+    }
+
+    /**
+     * Delegates to {@link #loadData} in background mode.
+     */
+    public static void loadDataAtBackground(Context ctx) {
+        loadData(ctx, true);
+    }
+
+    /**
+     * Sends the total and the per-step table together as one "init_app" analytics event.
+     */
+    private static void logInitTime(Long total, String msg) {
+        Bundle params = new Bundle();
+        params.putLong("total_time", total);
+        params.putString("time_table", msg);
+        AnalyticsLogger.logEvent("init_app", params);
+    }
+}

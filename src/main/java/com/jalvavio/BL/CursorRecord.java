@@ -1,0 +1,59 @@
+package com.jalvavio.BL;
+
+import android.database.Cursor;
+
+import java.util.List;
+
+import expandable.ExpandableItem;
+import interfaces.DescriptionProvider;
+import app.callbacks.StringContainsChecker;
+import textutil.HtmlUtils;
+
+public abstract class CursorRecord extends ExpandableItem implements StringContainsChecker, DescriptionProvider {
+	protected abstract void loadFromCursor(Cursor c);
+
+	@Override
+	public boolean IsContainString(String lookFor) {
+		// A null or empty query matches everything. Otherwise the query is lowercased and looked
+		// up in the name, then in the description.
+		if (lookFor == null || lookFor.length() == 0)
+			return true;
+
+		if (HtmlUtils.contains(name, lookFor.toLowerCase()))
+			return true;
+		if (HtmlUtils.contains(description, lookFor.toLowerCase()))
+			return true;
+
+		return false;
+	}
+	
+	@Override
+	public String getDescription() {
+		return description;
+	}
+
+	public String name;
+	public String description;
+	public double orderedQty;
+	public double freeQty;
+	public double amount;
+	public double discountAmount;
+	public double netAmount;
+	public double taxAmount;
+	public double grossAmount;
+	
+	/**
+	 * loadFromCursor runs inside the super constructor, before subclass field initializers. Any
+	 * initializer value would overwrite what loadFromCursor set.
+	 */
+	public CursorRecord(Cursor c, List subItems)
+	{
+		super("", subItems);
+		loadFromCursor(c);
+	}
+
+	public CursorRecord(Cursor c) {
+		super("", null);
+		loadFromCursor(c);
+	}
+}

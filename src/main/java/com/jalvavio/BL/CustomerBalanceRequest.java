@@ -1,0 +1,109 @@
+package com.jalvavio.BL;
+
+import android.content.Context;
+
+import com.jalvavio.Utilities.UtilityFunctions;
+import com.jalvavio.android.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Approval request that carries a customer balance and a requested amount.
+ */
+public class CustomerBalanceRequest extends ApprovalResult {
+    private double customerBalance;
+    private double requestAmount;
+    private String description;
+    private RequestLine source;
+    private String title;
+
+    public CustomerBalanceRequest(double customerBalance, double requestAmount, String description) {
+        this.customerBalance = customerBalance;
+        this.requestAmount = requestAmount;
+        this.description = description;
+    }
+
+    @Override
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * Only the two amounts go into the map, as String.valueOf text: 1500.0 becomes "1500.0".
+     * Description and title are not included, so restoreValues brings back only the amounts.
+     */
+    @Override
+    public Map getValueMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("customerBalance", String.valueOf(customerBalance));
+        map.put("requestAmount", String.valueOf(requestAmount));
+        return map;
+    }
+
+    @Override
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public ApprovalEnums.ApprovalStatus getApprovalStatus() {
+        return approvalStatus;
+    }
+
+
+    @Override
+    public String getDisplayName(Context context) {
+        if (AppSettings.getInstance().dateFormat != null) {
+            return AppSettings.getInstance().dateFormat;
+        } else {
+            return context.getString(R.string.CustomerBalanceRequest);
+        }
+    }
+
+    @Override
+    public boolean isChangedFrom(Callbacks.DocumentContext context) {
+        // The context must be a CustomerBalanceRequest or the cast throws ClassCastException.
+        // Amounts are compared with exact double equality.
+        CustomerBalanceRequest data = (CustomerBalanceRequest) context;
+        return customerBalance != data.getCustomerBalance() || requestAmount != data.getRequestAmount();
+    }
+
+    @Override
+    public void restoreValues(Map valueMap) {
+        // Reads the keys written by getValueMap, so the key names must match there.
+        customerBalance = UtilityFunctions.parseDoubleSafeZero((String) valueMap.get("customerBalance"));
+        requestAmount = UtilityFunctions.parseDoubleSafeZero((String) valueMap.get("requestAmount"));
+    }
+
+    @Override
+    public ActivityKey getKey() {
+        return null;
+    }
+
+    @Override
+    public void bind(RequestLine requestLine) {
+        source = requestLine;
+        approvalStatus = source.getStatus();
+        title = source.getRemark();
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
+    }
+
+
+    @Override
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public double getCustomerBalance() {
+        return customerBalance;
+    }
+
+    public double getRequestAmount() {
+        return requestAmount;
+    }
+}

@@ -1,0 +1,235 @@
+package com.jalvavio.BL;
+
+import android.content.Context;
+
+import com.jalvavio.Utilities.CSVUtils;
+import com.jalvavio.Utilities.Utils;
+import com.jalvavio.android.R;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+public class DocGUIParams implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+	
+	public boolean IsAlbumMode;
+	public ASorter<Product> SelectedProductsSorter = null;
+	public List<ASorter<Product>> Sorters = null;
+	
+	/**
+	 * Sorters are built only once. Later calls keep the existing list even if the context or the
+	 * color file changes.
+	 */
+	public void PopulateSorters(final Context i_Context)
+	{
+		if (Sorters == null)
+		{
+			Sorters = new ArrayList<ASorter<Product>>();
+    		
+			Sorters.add(new ASorter<Product>(i_Context.getString(R.string.Default))
+    		{
+				private static final long	serialVersionUID	= 1L;
+
+				@Override
+				public void Sort(List<Product> i_List)
+				{
+					Comparator<Product> comperator = new Comparator<Product>()
+					{
+						@Override
+						public int compare(Product lhs, Product rhs)
+						{				
+							// Sorts in ascending order of SortOrder.
+							return lhs.LineData.SortOrder - rhs.LineData.SortOrder; 
+						}
+					};
+
+					try
+					{
+						// A failure during sorting is ignored, and the list order is left as sort
+						// left it.
+						Collections.sort(i_List, comperator);
+					}
+					catch ( Exception e )
+					{
+					}					
+				}
+    		});
+    		
+    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.ProdId))
+    		{
+				private static final long	serialVersionUID	= 1L;
+
+				@Override
+				public void Sort(List<Product> i_List)
+				{
+					Comparator<Product> comperator = new Comparator<Product>()
+					{
+						@Override
+						public int compare(Product lhs, Product rhs)
+						{				
+							return lhs.productCode.compareTo(rhs.productCode); 
+						}
+					};
+
+					try
+					{
+						Collections.sort(i_List, comperator);
+					}
+					catch ( Exception e )
+					{
+					}					
+				}
+    		});
+    		
+    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.ProdName))
+    		{
+				private static final long	serialVersionUID	= 1L;
+
+				@Override
+				public void Sort(List<Product> i_List)
+				{
+					Comparator<Product> comperator = new Comparator<Product>()
+					{
+						@Override
+						public int compare(Product lhs, Product rhs)
+						{				
+							return lhs.LineData.ProductName.compareTo(rhs.LineData.ProductName); 
+						}
+					};
+
+					try
+					{
+						Collections.sort(i_List, comperator);
+					}
+					catch ( Exception e )
+					{
+					}					
+				}
+    		});
+    		
+    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.qty))
+    		{
+				private static final long	serialVersionUID	= 1L;
+
+				@Override
+				public void Sort(List<Product> i_List)
+				{
+					Comparator<Product> comperator = new Comparator<Product>()
+					{
+						@Override
+						public int compare(Product lhs, Product rhs)
+						{				
+							// Descending by case quantity. The difference is cast to int, so
+							// quantities less than 1 apart compare equal. For example, 2.5 and 2.0
+							// give (int)0.5, which is 0.
+							return -(int)(lhs.LineData.getQtyCases() - rhs.LineData.getQtyCases()); 
+						}
+					};
+
+					try
+					{
+						Collections.sort(i_List, comperator);
+					}
+					catch ( Exception e )
+					{
+					}					
+				}
+    		});
+    		
+    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.QtyInStock))
+    		{
+				private static final long	serialVersionUID	= 1L;
+
+				@Override
+				public void Sort(List<Product> i_List)
+				{
+					Comparator<Product> comperator = new Comparator<Product>()
+					{
+						@Override
+						public int compare(Product lhs, Product rhs)
+						{				
+							// Descending by quantity on hand, with the same int truncation of the
+							// difference.
+							return -(int)(lhs.LineData.QtyOnHand - rhs.LineData.QtyOnHand); 
+						}
+					};
+
+					try
+					{
+						Collections.sort(i_List, comperator);
+					}
+					catch ( Exception e )
+					{
+					}					
+				}
+    		});
+    		// The color sort is only offered when the color file exists.
+    		if (Utils.isFilesExist("pda_DynamicProductColor.dat"))
+    		{
+	    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.Color))
+	    		{
+					private static final long	serialVersionUID	= 1L;
+					private HashMap<String, Integer> colorMap;
+					@Override
+					public void Sort(List<Product> i_List)
+					{
+						final HashMap<String, Integer> colorMap = getColorMap();
+						// Unlike the other sorters, this sort is not wrapped in a try block.
+						Collections.sort(i_List,new Comparator<Product>()
+						{
+							@Override
+							public int compare(Product lhs, Product rhs)
+							{
+								Integer val = colorMap.get("" + lhs.FillColorId);
+								Integer prevCValue = colorMap.get("" + rhs.FillColorId);
+								// Products whose color has no order entry sort after all products
+								// that have one.
+								if (val == null && prevCValue == null)
+									return 0;
+								else if (val == null )
+								{
+									return 1;
+								}
+								else if (prevCValue == null)
+								{
+									return -1;
+								}
+								return  val.intValue() - prevCValue.intValue();
+							}
+						});					
+					}
+					// Loaded once, on first use. Column 0 is the key, matched against FillColorId
+					// as a string, and column 2 is the order. A non-numeric order becomes 0.
+					private HashMap<String, Integer> getColorMap()
+					{
+						if (colorMap == null)
+						{
+							colorMap = new HashMap<String,Integer>();
+							List<String[]> colorLines = CSVUtils.CSVReadAllBasis("pda_DynamicProductColor.dat");
+							for (String[] line : colorLines)
+							{
+								Integer order;
+								try
+								{
+									order = Integer.parseInt(line[2]);
+								}
+								catch (NumberFormatException e)
+								{
+									order = 0;
+								}
+								colorMap.put(line[0], order);
+							}
+							
+						}
+						return colorMap;
+					}
+	    		});		
+    		}
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.jalvavio.BL;
+
+import android.os.AsyncTask;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+
+public class DownloadDataPool {
+	private BlockingQueue<AsyncTask<String, Integer, String>> tasks;
+	private volatile boolean running;
+	public DownloadDataPool(){
+		// Holds at most 100 tasks; AddTask blocks the caller while the queue is full.
+		tasks = new ArrayBlockingQueue<AsyncTask<String,Integer,String>>(100);
+	}
+	public void AddTask(AsyncTask<String,Integer,String> task){
+		try {
+			tasks.put(task);
+			if (!running){
+				runThread th = new runThread();
+				th.start();
+
+			}
+		} catch (InterruptedException e) {
+		}
+		
+	}
+
+	class runThread extends Thread{
+		@Override
+		public void run(){
+			try{
+				running = true;
+				while (true) {
+					// take() waits for the next task. The thread ends only when interrupted or
+					// when a task fails.
+					AsyncTask<String, Integer, String>task = tasks.take();
+					if (task == null) {
+						return;
+					}
+					task.execute();
+					// Waiting on get() makes the tasks run one at a time, in queue order.
+					task.get();
+				}
+				
+				
+			}catch(InterruptedException e){
+			}
+			catch(ExecutionException e){
+			}
+			finally{
+				// Clearing the flag lets the next AddTask start a new worker thread.
+				running = false;
+			}
+		}
+	}
+}

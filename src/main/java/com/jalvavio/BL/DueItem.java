@@ -1,0 +1,139 @@
+package com.jalvavio.BL;
+
+import app.callbacks.LineFilter;
+
+import com.jalvavio.Utilities.AppUtils;
+
+import expandable.ExpandableItem;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Groups the receipts that fall on one date. Its expandable children are those receipts.
+ */
+public class DueItem extends ExpandableItem implements LineFilter, Serializable {
+
+    private Date date;
+    public boolean selected;
+    private ReceiptGroup receiptGroup;
+    public int count;
+
+    public DueItem(boolean state, List<Receipt> receiptsList, Date date) {
+        super("", null);
+        selected = state;
+        this.date = date;
+        this.receiptGroup = new ReceiptGroup(receiptsList);
+    }
+
+    public DueItem(boolean state, List<Receipt> receiptsList, Date date, int count) {
+        this(state, receiptsList, date);
+        this.count = count;
+    }
+
+    /**
+     * True as soon as any receipt contains the string; an empty group never matches.
+     */
+    @Override
+    public boolean IsContainString(String str) {
+        for (Receipt line : receiptGroup.getReceiptList()) {
+            if (line.IsContainString(str))
+                return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public int getChildCount() {
+        return receiptGroup.getReceipts().size();
+    }
+
+    @Override
+    public List getChildren() {
+        return receiptGroup.getReceipts();
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public ReceiptGroup getReceiptGroup() {
+        return receiptGroup;
+    }
+
+    public List getItems() {
+        return receiptGroup.getReceipts();
+    }
+
+    /**
+     * Sums first and rounds once, e.g. 0.1 + 0.2 gives 0.3 rather than 0.30000000000000004.
+     */
+    public double getTotalAmount() {
+        double totalAmount = 0;
+        for (Receipt receipt : receiptGroup.getReceiptList()) {
+            totalAmount += receipt.getAmount();
+        }
+        return AppUtils.roundTwoDecimals(totalAmount);
+    }
+
+
+    /**
+     * True when every receipt has a related amount. An empty group counts as fully related.
+     */
+    public boolean isFullyRelated() {
+        boolean isFullyRelated = true;
+        for (Receipt receipt : receiptGroup.getReceiptList()) {
+            if (!receipt.hasRelatedAmount()) {
+                isFullyRelated = false;
+                break;
+            }
+        }
+        return isFullyRelated;
+    }
+
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    /**
+     * Every receipt needs a non-null invoice id, or this throws.
+     */
+    public boolean hasInvoice(String invoiceId) {
+        for (Receipt receipt: receiptGroup.getReceiptList()) {
+            if (receipt.getInvoiceId().equals(invoiceId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public void toggleSelected() {
+        selected = !selected;
+    }
+
+    /**
+     * Matches when any one receipt matches the terms.
+     */
+    @Override
+    public boolean matchesSearchTerms(String[] terms) {
+        for(Receipt receipt : receiptGroup.getReceiptList())
+            if(receipt.matchesSearchTerms(terms)) {
+                return true;
+            }
+        return false;
+    }
+}

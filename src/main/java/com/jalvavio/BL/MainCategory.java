@@ -1,0 +1,55 @@
+package com.jalvavio.BL;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Wraps a ProductCategory and delegates id, image, name and group to it. ChildsElements is null
+ * when the single-argument constructor is used.
+ */
+public class MainCategory implements Callbacks.StringSupplier, Callbacks.TextSource, Callbacks.LabelSupplier, Serializable {
+
+    public ProductCategory Category;
+    public List ChildsElements;
+
+    public MainCategory(ProductCategory aCategory, List aChilds){
+        Category = aCategory;
+        ChildsElements = aChilds;
+    }
+
+    /**
+     * Every delegating getter dereferences Category, so it must be non-null.
+     */
+    @Override
+    public String getId(){
+        return Category.getId();
+    }
+
+    @Override
+    public String getImagePath() {
+        return Category.getImagePath();
+    }
+
+    @Override
+    public String getDisplayCategoryName(){
+        return Category.getDisplayCategoryName();
+    }
+
+    @Override
+    public String getGroup(){
+        return Category.getGroup();
+    }
+
+    @Override
+    public String toString() {
+        return "MainCategory{" +
+                "Category=" + Category +
+                ", ChildsElements=" + ChildsElements +
+                '}';
+    }
+
+    public MainCategory(ProductCategory aCategory){
+        Category = aCategory;
+        ChildsElements = null;
+    }
+}

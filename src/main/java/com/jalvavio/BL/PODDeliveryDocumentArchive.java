@@ -1,0 +1,45 @@
+package com.jalvavio.BL;
+
+import android.view.View;
+
+import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.android.adapters.ArchiveViewHolder;
+
+import java.util.Map;
+
+public class PODDeliveryDocumentArchive extends AArchiveRecord {
+
+	@Override
+	public void SetArchiveView(ArchiveViewHolder av) {
+		super.SetArchiveView(av);
+
+		// INVISIBLE hides the payment icon but keeps its layout space.
+		av.PaymentTypeImageView.setVisibility(View.INVISIBLE);
+
+
+		// If converting m_SupplyDate throws, the date text is blanked and its label set to GONE,
+		// so no empty label takes up room.
+		try {
+			av.SupplyDateTextView
+					.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_SupplyDate));
+			av.DocumentDueDateLabel.setVisibility(View.VISIBLE);
+		} catch (Exception e) {
+			av.SupplyDateTextView.setText("");
+			av.DocumentDueDateLabel.setVisibility(View.GONE);
+		}
+
+		av.LinesCountAndSupplierLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void InitiateRecord(Map<String, String> json) {
+		super.InitiateRecord(json);
+		m_SupplyDate = DateTimeUtils.Converter.Convert(json.get("supply_date"));
+		m_DocumentDate = DateTimeUtils.Converter.Convert(json.get( "StartDate"));
+	}
+
+	@Override
+	public int printed() {
+		return 0;
+	}
+}

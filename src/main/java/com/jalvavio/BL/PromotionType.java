@@ -1,0 +1,30 @@
+package com.jalvavio.BL;
+
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
+
+import java.io.Serializable;
+
+/**
+ * Pairs a promotion type with the text shown for it in lists.
+ */
+public class PromotionType implements IDisplayMemberPublisher, Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private PromotionLevel.ePromotionType m_Type;
+    private String m_Description;
+
+    public PromotionType(PromotionLevel.ePromotionType type, String description) {
+        m_Type = type;
+        m_Description = description;
+    }
+
+    public PromotionLevel.ePromotionType getType() {
+        return m_Type;
+    }
+
+    @Override
+    public String GetDisplayMember() {
+        return m_Description;
+    }
+
+}

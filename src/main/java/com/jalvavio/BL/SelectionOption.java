@@ -1,0 +1,33 @@
+package com.jalvavio.BL;
+
+import java.io.Serializable;
+
+public class SelectionOption
+        implements ItemRows.Displayable, Serializable {
+
+    private String selectionCode;
+    private String description;
+
+    public SelectionOption(String[] seletionFields) {
+        selectionCode = seletionFields[SelectionList.SelectionField.SelectionCode.ordinal()];
+        description = seletionFields[SelectionList.SelectionField.Description.ordinal()];
+    }
+
+    @Override
+    public String GetDisplayMember() {
+        return getDescription();
+    }
+
+    public String getSelectionCode() {
+        return selectionCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public SelectionOption(SelectionOption other) {
+        selectionCode = other.selectionCode;
+        description = other.description;
+    }
+}

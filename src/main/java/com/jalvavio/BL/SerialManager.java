@@ -1,0 +1,501 @@
+package com.jalvavio.BL;
+
+import android.content.Context;
+
+import com.jalvavio.BL.ActivityRecord2.ActivityType;
+import com.jalvavio.DataLayer.DatabaseHelper;
+import com.jalvavio.DataLayer.SelectQueryBuilder;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.R;
+
+import com.jalvavio.BL.CsvDataReader;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Validates and stores serial numbers for document lines, using the serial settings and the
+ * customer document it was built with.
+ */
+public class SerialManager implements Serializable {
+
+
+    private final SerialSettings settings;
+    private final BaseDocument customer;
+
+    public SerialManager(BaseDocument customer, SerialSettings settings) {
+        this.settings = settings;
+        this.customer = customer;
+    }
+
+    /**
+     * The value is matched against DocLines.header_key, so serials for every line under that
+     * header are removed.
+     */
+    public static void deleteLineSerials(Context context, int lineKey) {
+        DatabaseHelper.runScript(context, "AskiDB.db",
+                String.format("DELETE FROM DocLineSerials WHERE LineID IN(%s)", buildHeaderLinesQuery(lineKey)));
+    }
+
+    /**************************************************
+    * Delete All Line Serials From relevant Document
+    **************************************************/
+    public static void deleteDocSerials(Context context, String transactionId){
+        String query = String.format("DELETE FROM DocLineSerials WHERE LineID IN(%s)", buildDocLineQuery(transactionId));
+        try {
+            DatabaseHelper.runScript(context, "AskiDB.db", query);
+        } catch (Exception e){
+        }
+    }
+
+    public static List getLineSerials(Context context, int rowId) {
+        String query = buildLineSerialsQuery(rowId);
+        ArrayList<Map> dataList =
+                DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", query);
+
+        List result = new ArrayList();
+
+        CustomerFilterState item = null;
+        for (Map data : dataList) {
+            item = new CustomerFilterState();
+            SerialRemark serialRemark = parseRemark(data);
+            if (serialRemark != null) {
+                item.setFilter(serialRemark);
+            }
+
+            item.setName((String) data.get("SerialID"));
+            // Only "1" counts as a manual scan, matching the "1"/"0" written by insertLineSerials.
+            item.setEnabled(((String) data.get("ManualScan")).equals("1") ? true : false);
+            result.add(item);
+        }
+
+        return result;
+    }
+
+    /**
+     * Replaces the line's serials by deleting and then inserting. If the delete fails, nothing is
+     * inserted and false is returned.
+     */
+    public static boolean saveLineSerials(Context context, DocumentLine line) {
+        boolean ok = removeLineSerials(context, (line).getRowId());
+        if (ok) {
+            return insertLineSerials(context, line) & ok;
+        } else {
+            return ok;
+        }
+    }
+
+    private static String buildLineSerialsQuery(int rowId) {
+        SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
+
+        queryBuilder.select("*");
+
+        queryBuilder.from("DocLineSerials");
+        queryBuilder.where("LineID = " + rowId);
+
+        String finalRecordQuery = null;
+        try {
+            finalRecordQuery = queryBuilder.build();
+        } catch (SelectQueryBuilder.SelectQueryBuilderException e) {
+            return null;
+        }
+        return finalRecordQuery;
+    }
+
+    /**
+     * lineKey is the line's row id here, not a header key.
+     */
+    private static boolean removeLineSerials(Context context, int lineKey) {
+        return DatabaseHelper.runScript(context, "AskiDB.db",
+                String.format("DELETE FROM DocLineSerials WHERE LineID IN(%s)", lineKey));
+    }
+
+    private static String buildDocLineQuery(String transactionId) {
+        SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
+
+        queryBuilder.select("DocLines._id AS " + ("DocLineId"));
+
+        queryBuilder.from("DocLines");
+        queryBuilder.from("DocHeader");
+        queryBuilder.from("ActivityTable");
+
+        queryBuilder.where("DocLines.header_key = DocHeader._id");
+        queryBuilder.where("DocHeader.activity_id = ActivityTable._id");
+        queryBuilder.where("ActivityTable.ActivityType = " + ActivityType.SaveOrder.getCode());
+        queryBuilder.where("ActivityTable.IsTransmit in (" + DatabaseHelper.getTransmitStatusList() + ")");
+        queryBuilder.where("ActivityTable.StartDate <= " + transactionId);
+
+        String finalRecordQuery = null;
+        try {
+            finalRecordQuery = queryBuilder.build();
+        } catch (SelectQueryBuilder.SelectQueryBuilderException e) {
+            return null;
+        }
+        return finalRecordQuery;
+    }
+
+    /**
+     * A missing remark becomes "", so the remark columns are never stored as null.
+     */
+    private static String remarkIdOf(CustomerFilterState item) {
+        String id = "";
+        try { id = item.getFilter().getId(); } catch (Exception ignore) {}
+        return id == null ? "" : id;
+    }
+
+    private static String remarkNameOf(CustomerFilterState item) {
+        String name = "";
+        try { name = item.getFilter().getName(); } catch (Exception ignore) {}
+        return name == null ? "" : name;
+    }
+
+    private static String buildHeaderLinesQuery(int headerKey) {
+        SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
+
+        queryBuilder.select("DocLines._id AS " + ("DocLineId"));
+
+        queryBuilder.from("DocLines");
+        queryBuilder.where("DocLines.header_key = " + headerKey);
+
+        String finalRecordQuery = null;
+        try {
+            finalRecordQuery = queryBuilder.build();
+        } catch (SelectQueryBuilder.SelectQueryBuilderException e) {
+            return null;
+        }
+        return finalRecordQuery;
+    }
+
+    /**
+     * Gathers serials already entered on other serial-tracked lines of the same product, excluding
+     * this line by lineKey.
+     */
+    private List getOtherLineSerials(final DocumentLine line) {
+        final List result = new ArrayList();
+
+        new DocumentIterator(customer) {
+            @Override
+            protected boolean doOnIterate(DocumentLine docLine, boolean isBonus, Iterator it) {
+                DocumentLine otherLine = (DocumentLine) docLine;
+                if (otherLine.isSerialTracked()
+                        && otherLine.productId.equals(line.productId)
+                        && otherLine.lineKey != line.lineKey
+                        && ((DocumentLine) docLine).getSerialEntries() != null) {
+                    result.addAll(otherLine.getSerialEntries());
+                }
+                return false;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket docLine, Iterator it) {
+                return false;
+            }
+        }.Iterate();
+
+        return result;
+    }
+
+    private boolean serialExistsInFile(String customerId, String productId, String serialNumber) {
+        try {
+            // The key is three fields, each left-padded with spaces to 30 characters, giving the
+            // 90-character key passed below. For example, "P1" becomes 28 spaces followed by P1.
+            String key = AppUtils.padLeft(customerId, 30, ' ')
+                    + AppUtils.padLeft(productId, 30, ' ')
+                    + AppUtils.padLeft(serialNumber, 30, ' ');
+            final String row = CsvDataReader.binarySearchLine("pda_SerialsData.dat", 90, key);
+            // "-1" means no line was found. The serial must also appear after the first character
+            // of the row. Any exception counts as not found.
+            return !row.equals("-1") && row.indexOf(serialNumber) > 0;
+        } catch (Exception ignore) {
+        }
+
+        return false;
+    }
+
+    private boolean isSerialAllowed(DocumentLine line, String serialNumber) {
+        boolean serialInFile = false;
+        // The General scope searches with an empty customer id, so that field is 30 spaces.
+        if (settings.getSearchScopes().contains(SerialSettings.SearchScope.General)) {
+            serialInFile = serialExistsInFile("", line.productId, serialNumber);
+        }
+
+        // The customer scope is tried only when the General scope found nothing and a customer id
+        // is available.
+        if (!serialInFile && settings.getSearchScopes()
+                .contains(SerialSettings.SearchScope.Customer)) {
+            String customerId = null;
+            try {
+                customerId = customer.customer.getCustomerId();
+            } catch (Exception ignore) {
+            }
+            if (!AppUtils.isEmpty(customerId)) {
+                serialInFile = serialExistsInFile(customerId, line.productId, serialNumber);
+            }
+        }
+
+        return serialInFile;
+    }
+
+    /**
+     * Returns null when RemarkID is empty. The name may still be null.
+     */
+    private static SerialRemark parseRemark(Map data) {
+        String idStr = null;
+        String nameStr = null;
+
+        SerialRemark result = null;
+        try {
+            idStr = (String) data.get("RemarkID");
+            nameStr = (String) data.get("RemarkName");
+        } catch (Exception ignored) {
+        }
+
+        if (!AppUtils.isEmpty(idStr)) {
+            result = new SerialRemark(idStr, nameStr);
+        }
+        return result;
+    }
+
+    /**
+     * Stops at the first failed insert and leaves earlier rows in place. Returns true when there
+     * is nothing to save.
+     */
+    private static boolean insertLineSerials(Context context, DocumentLine line) {
+        boolean ok = true;
+        if (line.isSerialTracked() && line.hasSerialsToSave() && line.getSerialEntries() != null) {
+            for (CustomerFilterState item : (List<CustomerFilterState>) line.getSerialEntries()) {
+                Map map = new HashMap();
+                map.put("LineID", Integer.toString(line.getRowId()));
+                map.put("SerialID", item.getName());
+                map.put("RemarkID", remarkIdOf(item));
+                map.put("RemarkName", remarkNameOf(item));
+                map.put("ManualScan", item.isEnabled() ? "1" : "0");
+
+                ok = DatabaseHelper.insertRecord(context, "AskiDB.db", "DocLineSerials",
+                        map) != -1;
+
+                if (!ok) {
+                    break;
+                }
+            }
+        }
+        return ok;
+    }
+
+    /**
+     * Checks run in this order: empty code, presence in the serials file (only when search scopes
+     * are set), the caller's list, then other lines. Duplicate checks ignore case and trim only
+     * the new serial.
+     */
+    public boolean validateNewSerial(DocumentLine line, String serialNumber, List collected)
+            throws AlreadyExistSerialException, NoSerialCodeFoundException, NotExistingSerialException {
+        if (AppUtils.matchesExpectedValue(serialNumber)) { // No code found.
+            throw new NoSerialCodeFoundException();
+        }
+
+        if ((settings.getSearchScopes().size() > 0)
+                && !isSerialAllowed(line, serialNumber)) {
+            throw new NotExistingSerialException(serialNumber);
+        }
+
+        if (collected != null) {
+            for (CustomerFilterState item : ((List<CustomerFilterState>) collected)) {
+                if (item.getName().equalsIgnoreCase(serialNumber.trim())) {
+                    throw new AlreadyExistSerialException(serialNumber);
+                }
+            }
+        }
+
+        for (CustomerFilterState item : (List<CustomerFilterState>) getOtherLineSerials(line)) {
+            if (item.getName().equalsIgnoreCase(serialNumber.trim())) {
+                throw new AlreadyExistSerialException(serialNumber);
+            }
+        }
+
+        return true;
+    }
+
+    public boolean checkRemarkPresent(DocumentLine line, CustomerFilterState item) throws MissingSerialRemarkException {
+        if (settings.getRemarkRule() == SerialSettings.RemarkRule.Mandatory && item.getFilter() == null) {
+            throw new MissingSerialRemarkException(item);
+        }
+
+        return true;
+    }
+
+    public boolean checkSerialCount(DocumentLine line, List allCollected) throws MissingSerialsException, TooManySerialsException {
+        int targetQuantity = getExpectedQuantity(line);
+
+        // Too few serials is an error only in strict mode. Too many is always an error.
+        if (allCollected.size() < targetQuantity && settings.isStrictCount()) {
+            throw new MissingSerialsException(allCollected.size(), targetQuantity);
+        }
+        if (allCollected.size() > targetQuantity) {
+            throw new TooManySerialsException(allCollected.size(), targetQuantity);
+        }
+        return true;
+    }
+
+    public int getExpectedQuantity(DocumentLine line) {
+        int result = 0;
+
+        // Each quantity is truncated before summing, for example 2.7 ordered + 1.5 free gives 2 +
+        // 1 = 3. Any other mode returns 0.
+        switch (settings.getQuantityMode()) {
+            case TotalLineQuantities:
+                result += (int) line.getOrderedQty()
+                        + (int) line.getFreeQty()
+                        + (int) line.getOtherQty() + (int) line.getFractionalAmount();
+                break;
+            case ConvertToQuantityInUnits:
+                result = (int) line.getWholeQty() + (int) line.getFractionalQty();
+        }
+
+        return result;
+    }
+
+    public SerialSettings getSettings() {
+        return this.settings;
+    }
+
+    private enum SerialRemarkColumn {
+        Id, Description
+    }
+
+    /**
+     * Skips rows with a blank id or description, and short rows. A read failure returns whatever
+     * was collected so far.
+     */
+    public List loadSerialRemarks() {
+        List result = new ArrayList();
+        try {
+            for (String[] columns : CsvDataReader
+                    .readRows("pda_SerialRemarks.dat")) {
+                try {
+                    String id = columns[SerialRemarkColumn.Id.ordinal()];
+                    String name = columns[SerialRemarkColumn.Description
+                            .ordinal()];
+
+                    if (AppUtils.isEmpty(id) || AppUtils.isEmpty(name)) {
+                        continue;
+                    }
+
+                    result.add(new SerialRemark(id, name));
+                } catch (Exception ignore) {
+                }
+            }
+        } catch (Exception ignore) {
+        }
+        return result;
+    }
+
+    public static abstract class AInvalidSerialsException extends Exception {
+    }
+
+    public static abstract class AInvaildSerialsQuantityExeption extends AInvalidSerialsException {
+        private int actualQuantity;
+        private int expectedQuantity;
+
+        public AInvaildSerialsQuantityExeption(int qtyEnteredd, int expectedQty) {
+            this.actualQuantity = qtyEnteredd;
+            this.expectedQuantity = expectedQty;
+        }
+
+        public int getExpected() {
+            return this.expectedQuantity;
+        }
+
+        /**
+         * No message is passed to the base Exception, so this returns null unless a subclass
+         * overrides it.
+         */
+        @Override
+        public String getMessage() {
+            return super.getMessage();
+        }
+    }
+
+    public static class MissingSerialsException extends AInvaildSerialsQuantityExeption {
+
+        public MissingSerialsException(int qtyEntered, int expectedQty) {
+            super(qtyEntered, expectedQty);
+        }
+
+        @Override
+        public String getMessage() {
+            return ASKIApp.getAppContext().getString(R.string.Enter_Missing_Serials, getExpected());
+        }
+    }
+
+    public static class TooManySerialsException extends AInvaildSerialsQuantityExeption {
+
+        public TooManySerialsException(int qtyEntered, int expectedQty) {
+            super(qtyEntered, expectedQty);
+        }
+
+        @Override
+        public String getMessage() {
+            return ASKIApp.getAppContext().getString(R.string.Enter_Too_Many_Serials, getExpected());
+        }
+    }
+
+
+    public static class AlreadyExistSerialException extends AInvalidSerialsException {
+
+        private String serial;
+
+        public AlreadyExistSerialException(String serial) {
+            this.serial = serial;
+        }
+
+        @Override
+        public String getMessage() {
+            return ASKIApp.getAppContext().getString(R.string.Serial_Already_Exist);
+        }
+    }
+
+    public static class NotExistingSerialException extends AInvalidSerialsException {
+
+        private String serial;
+
+        public NotExistingSerialException(String serial) {
+            this.serial = serial;
+        }
+
+        @Override
+        public String getMessage() {
+            return ASKIApp.getAppContext().getString(R.string.Serial_Not_Exists_Error_Msg);
+        }
+    }
+
+    public static class NoSerialCodeFoundException extends AInvalidSerialsException {
+
+        public NoSerialCodeFoundException() {
+
+        }
+
+        @Override
+        public String getMessage() {
+            return ASKIApp.getAppContext().getString(R.string.No_Serial_Code_Found);
+        }
+    }
+
+    /**
+     * Does not override getMessage, so its message is null.
+     */
+    public static class MissingSerialRemarkException extends AInvalidSerialsException {
+
+        private CustomerFilterState remark;
+
+        public MissingSerialRemarkException(CustomerFilterState remark) {
+
+            this.remark = remark;
+        }
+    }
+
+}

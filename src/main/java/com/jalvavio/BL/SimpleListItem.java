@@ -1,0 +1,92 @@
+package com.jalvavio.BL;
+
+import android.content.Context;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * A list entry addressed by row and column.
+ */
+public class SimpleListItem extends ApprovableItem implements Serializable {
+    private String name;
+    private String tag;
+    private int row, column;
+    private Map extras;
+    private RequestLine owner;
+    public SimpleListItem(String name, int row, int column, Map extras) {
+        this.name = name;
+        this.row = row;
+        this.column = column;
+        this.extras = extras;
+    }
+
+    @Override
+    public String getCode() {
+        // Has no code. Callers get null.
+        return null;
+    }
+
+    @Override
+    public Map getExtras() {
+        return extras;
+    }
+
+    @Override
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public ApprovalRequest.ApprovalStatus getApprovalStatus() {
+        return approvalStatus;
+    }
+
+    @Override
+    public String getDisplayName(Context context) {
+        return context.getString(R.string.simple_list_request_types);
+    }
+
+    @Override
+    public boolean canSplit(app.callbacks.DocumentContext documentContext) {
+        return false;
+    }
+
+    @Override
+    public void setExtras(Map extras) {
+        this.extras = extras;
+    }
+
+    @Override
+    public ActivityKey getActivityKey() {
+        // A new key is built on each call from the row and column.
+        return new ActivityKey(row, column);
+    }
+
+    /**
+     * The owner must be non-null. Its current status is copied here and is not kept in sync
+     * afterwards.
+     */
+    @Override
+    public void setOwner(RequestLine owner) {
+        this.owner = owner;
+        this.approvalStatus = owner.getStatus();
+    }
+
+    @Override
+    public String getTag() {
+        return tag;
+    }
+
+    /**
+     * Values are ignored for this item type.
+     */
+    @Override
+    public void setValue(String value) {
+
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,44 @@
+package com.jalvavio.BL;
+
+import app.dialogs.CalendarDialog;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.jalvavio.android.R;
+
+import java.util.Date;
+
+/**
+ * Date picker dialog for supply date selection.
+ */
+class SupplyDatePickerDialog extends CalendarDialog {
+    final Document document;
+    final DateAvailabilityValidator validator;
+    final Activity parentActivity;
+
+    SupplyDatePickerDialog(Document document, Context context, Activity activity,
+                           Date date, boolean allowPastDates, DateAvailabilityValidator validator,
+                           Activity parentActivity) {
+        super(context, activity, date, allowPastDates);
+        this.document = document;
+        this.validator = validator;
+        this.parentActivity = parentActivity;
+    }
+
+    @Override
+    public void onDateSelected(Date selectedDate) {
+        if (selectedDate != null) {
+            if (validator.isAvailable(selectedDate)) {
+                document.setDocumentDate(parentActivity, selectedDate);
+            } else {
+                // No default code is passed. The reference code from the document helper is passed
+                // as the prefix argument.
+                SupplyDateInputDialog inputDlg = new SupplyDateInputDialog(this, parentActivity,
+                        parentActivity.getString(R.string.order_ref_num), null, CodeEntryKeys.KeyType.SupplyDate,
+                        document.documentHelper.getRefCode(), selectedDate);
+                inputDlg.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalvavio.BL;
+
+/**
+ * Two independent flags, both false until set.
+ */
+public class ToggleState {
+    boolean checked = false;
+    boolean selected = false;
+}

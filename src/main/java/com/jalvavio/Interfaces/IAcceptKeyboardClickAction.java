@@ -1,0 +1,13 @@
+package com.jalvavio.Interfaces;
+
+import android.widget.Button;
+
+import com.jalvavio.android.ProductListAdapter;
+
+public interface IAcceptKeyboardClickAction
+{
+    /**
+     * A boolean return lets the implementer decide per button and promotion.
+     */
+    public boolean isCanUpdateClickAction(Button v, ProductListAdapter.ListBtn btn, String promotionId);
+}

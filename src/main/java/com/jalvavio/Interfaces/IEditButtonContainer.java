@@ -1,0 +1,13 @@
+package com.jalvavio.Interfaces;
+
+import com.jalvavio.android.ProductListAdapter;
+
+public interface IEditButtonContainer {
+
+    void SetTickActions(ProductListAdapter.ListBtn btnTick, String promotionId);
+
+    /**
+     * Plus/minus setup returns a boolean; tick setup returns nothing.
+     */
+    boolean SetPlusMinusActions(ProductListAdapter.ListBtn btnAdd, String promotionId);
+}

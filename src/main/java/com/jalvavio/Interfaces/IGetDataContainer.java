@@ -1,0 +1,8 @@
+package com.jalvavio.Interfaces;
+
+public interface IGetDataContainer {
+	/**
+	 * Receives the result as a single string.
+	 */
+	public void GetResult(String data);
+}

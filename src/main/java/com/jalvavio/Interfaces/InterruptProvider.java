@@ -1,0 +1,8 @@
+package com.jalvavio.Interfaces;
+
+public interface InterruptProvider {
+	/**
+	 * Returns true when the ongoing work should be interrupted.
+	 */
+	boolean isInterrupt();
+}

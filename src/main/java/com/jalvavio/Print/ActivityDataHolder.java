@@ -1,0 +1,94 @@
+package com.jalvavio.Print;
+
+import android.database.Cursor;
+
+import com.jalvavio.DataLayer.DatabaseHelper;
+import com.jalvavio.Utilities.DateUtils;
+import com.jalvavio.android.ASKIApp;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ActivityDataHolder {
+
+
+	private static final String sf_ActivityColumnStartDate = "StartDate";
+	private static final String sf_ActivityColumnCustIDout = "CustIDout";
+	private static final String sf_ActivityColumnCustName = "CustName";
+	private static final String sf_ActivityColumnActualUser = "ActualUser";
+	
+	protected long m_ActivityId;
+	protected Map<String, String> m_ActivityData;
+	protected String m_ActualUser = null;
+	protected String m_CustIDout = null;
+	protected String m_UserId = "";
+	protected String m_CustName = null;
+	protected Date m_StartDate = null;
+	
+	public ActivityDataHolder(long ActivityId) {
+		m_ActivityId = ActivityId;
+		m_ActivityData = new HashMap<String, String>();
+	}
+	
+	/**
+	 * Returns the live map, so changes by callers are seen by every later getter.
+	 */
+	public Map<String, String> getActivityData() {
+		return m_ActivityData;
+	}
+
+	public long getActivityId() {
+		return m_ActivityId;
+	}
+
+	public String getActualUser() {
+		return m_ActualUser;
+	}
+
+	public String getCustIDout() {
+		return m_CustIDout;
+	}
+	
+	public String getCustName() {
+		return m_CustName;
+	}
+
+	public String getUserId() {
+		return m_UserId;
+	}
+	
+	/**
+	 * Loads the row for m_ActivityId and stores every column as a string under its column name.
+	 * With no row the map stays empty and the fields below become null, including m_UserId.
+	 */
+	protected void prepareActivityData() {
+		String getActivity = "SELECT * FROM ActivityTable WHERE _id = " + m_ActivityId;
+        DatabaseHelper app = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
+        Cursor row = app.runQuery(getActivity, null);
+        String[] currentColumnNames = row.getColumnNames();
+        row.moveToFirst();
+        if (!row.isAfterLast()) {
+            for (int i = 0; i < currentColumnNames.length; i++) {
+                String curColName = currentColumnNames[i];
+                int ind = row.getColumnIndex(curColName);
+                String name = row.getColumnName(ind);
+                String value = row.getString(row.getColumnIndex(curColName));
+                m_ActivityData.put(name, value);
+            }
+        }
+
+        try {
+            // A failure closing the cursor is ignored so the fields below are still set.
+            row.close();
+        } catch (Exception e) {
+        }
+        
+        m_CustIDout = m_ActivityData.get(sf_ActivityColumnCustIDout);
+        m_CustName = m_ActivityData.get(sf_ActivityColumnCustName);
+        m_ActualUser = m_ActivityData.get(sf_ActivityColumnActualUser);
+        m_UserId = m_ActivityData.get("UserId");
+        m_StartDate = DateUtils.DateFormatter.parseDate(m_ActivityData.get(sf_ActivityColumnStartDate));
+	}
+
+}

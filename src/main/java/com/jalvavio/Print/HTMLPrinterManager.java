@@ -1,0 +1,159 @@
+package com.jalvavio.Print;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintJobInfo;
+import android.print.PrintManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Prints an HTML string through the Android print framework using an off-screen WebView. The state
+ * of the first print job is polled once a second.
+ */
+public class HTMLPrinterManager {
+
+	public interface IHTMLPrintJobStateListener {
+		void OnStateChanged(int PrintJobState);
+	}
+
+	private WebView mWebView;
+	private List<PrintJob> m_PrintJobs = new ArrayList<PrintJob>();
+	private Timer m_Timer = new Timer();
+
+	@SuppressLint("NewApi")
+	private void createWebPrintJob(WebView webView, final Context context) {
+		// Get a PrintManager instance
+		PrintManager printManager = (PrintManager) context.getSystemService(Context.PRINT_SERVICE);
+
+		// Get a print adapter instance
+		PrintDocumentAdapter printAdapter = new PrintDocumentAdapter() {
+
+			// Built during createWebPrintJob, before onPageFinished clears mWebView. Later
+			// callbacks use only this wrapped adapter.
+			private final PrintDocumentAdapter mWrappedInstance = mWebView.createPrintDocumentAdapter();
+
+			@Override
+			public void onFinish() {
+				mWrappedInstance.onFinish();
+				m_PrintJobs.get(0).getInfo().getState();
+			}
+
+			@Override
+			public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
+					LayoutResultCallback callback, Bundle metadata) {
+				mWrappedInstance.onLayout(oldAttributes, newAttributes, cancellationSignal, callback, metadata);
+				m_PrintJobs.get(0).getInfo().getState();
+			}
+
+			@Override
+			public void onStart() {
+				mWrappedInstance.onStart();
+				m_PrintJobs.get(0).getInfo().getState();
+			}
+
+			@Override
+			public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
+					WriteResultCallback callback) {
+				mWrappedInstance.onWrite(pages, destination, cancellationSignal, callback);
+				m_PrintJobs.get(0).getInfo().getState();
+			}
+		};
+
+		// Create a print job with name and adapter instance
+		String jobName = context.getString(2131822008) + " Document";
+		// Jobs are appended, but only index 0 is ever polled.
+		PrintJob printJob = printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
+		m_PrintJobs.add(printJob);
+	}
+
+	/**
+	 * Destroys the WebView only if one is still held. Exceptions from destroy are ignored.
+	 */
+	public void Kill(){
+		if (mWebView != null){
+			try{
+				mWebView.destroy();
+				mWebView = null;
+			}catch (Exception e){
+			}
+		}
+	}
+	
+	/**
+	 * Polling starts at once. Until the page finishes loading there is no job, so early ticks do
+	 * nothing. When the first job reaches one of the checked final states, the listener gets that
+	 * state once and the timer stops. The listener runs on the Timer's thread.
+	 */
+	public void SendToPrinter(final Context context, String html , final IHTMLPrintJobStateListener stateListener) {
+		
+		// A fresh Timer is needed because a cancelled java.util.Timer cannot schedule again.
+		m_Timer = new Timer();
+		m_Timer.schedule(new TimerTask() {
+
+			@Override
+			public void run() {
+				
+				if (m_PrintJobs.size() > 0) {
+					m_PrintJobs.get(0).getInfo().getState();
+					if (m_PrintJobs.get(0).getInfo().getState() == 5) {
+						if (stateListener != null)
+							stateListener.OnStateChanged(m_PrintJobs.get(0).getInfo().getState());
+						m_Timer.cancel();
+					} else if (m_PrintJobs.get(0).getInfo().getState() == PrintJobInfo.STATE_CANCELED
+							|| m_PrintJobs.get(0).getInfo().getState() == PrintJobInfo.STATE_FAILED) {
+						if (stateListener != null)
+							stateListener.OnStateChanged(m_PrintJobs.get(0).getInfo().getState());
+						m_Timer.cancel();
+					}
+				}
+					
+			}
+		}, 0, 1000);
+		
+		// Create a WebView object specifically for printing
+		WebView webView = new WebView(context);
+		webView.setWebViewClient(new WebViewClient() {
+
+			@SuppressWarnings("deprecation")
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return false;
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				// The job is created only after the page has loaded, so the adapter renders the
+				// full document.
+				createWebPrintJob(view,context);
+				mWebView = null;
+			}
+		});
+
+		// Load the given HTML document into the WebView
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
+
+		// Keep a reference to WebView object until you pass the PrintDocumentAdapter
+		// to the PrintManager
+		mWebView = webView;
+	}
+
+	public List<PrintJob> getPrintJobs() {
+		return m_PrintJobs;
+	}
+
+	
+}

@@ -1,0 +1,94 @@
+package com.jalvavio.Print;
+
+import android.content.Context;
+
+import com.jalvavio.BL.ActivityQuery;
+import com.jalvavio.BL.Customer;
+import com.jalvavio.android.R;
+
+import h4.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class PlannedPrintManager extends APrintManager {
+
+	private static final String TEMPLATE_FILE_NAME = "planneddocs.xml";
+	private static final String OUTPUT_FILE_NAME = "PlannedDocs";
+
+	private List<String[]> headerLines;
+	private Map<String, String[]> customersDetailsMap;
+
+	public PlannedPrintManager(PrintParameters printParameters) {
+		super(printParameters);
+		FinalFileName = OUTPUT_FILE_NAME;
+	}
+
+	/**
+	 * Printing starts only from the Yes choice of the confirmation; No just closes it.
+	 */
+	public static void printPlannedReport(Context c) {
+
+		new b_2(c)
+				.u(R.string.startPrintTitle).i(R.string.areYouSurePrint)
+				.q(R.string.Yes, (dialogInterface, arg1) -> {
+					// Prints one copy using planneddocs.xml.
+					new PlannedPrintManager(getDefaultParameters()).Print();
+				}).l(R.string.No, null).y();
+	}
+
+	public static PrintParameters getDefaultParameters() {
+		return new PrintParameters(TEMPLATE_FILE_NAME, 1);
+	}
+
+	/**
+	 * One entry per header line. Customers missing from the details map print "" rather than
+	 * failing.
+	 */
+	public List<String> GET_LIST_CUSTOMER_ADDRESS() {
+		List<String> list = new ArrayList<>(headerLines.size());
+		for (String[] arr : headerLines) {
+			String[] customerArr = customersDetailsMap.get(arr[ActivityQuery.HeaderColumn.CustomerIDOut.ordinal()]);
+			list.add(customerArr != null ? customerArr[Customer.DetailColumn.Address.ordinal()] : "");
+		}
+		return list;
+	}
+
+	public List<String> GET_LIST_CUSTOMER_CODE() {
+		List<String> list = new ArrayList<>(headerLines.size());
+		for (String[] arr : headerLines) {
+			list.add(arr[ActivityQuery.HeaderColumn.CustomerIDOut.ordinal()]);
+		}
+		return list;
+	}
+
+	public List<String> GET_LIST_CUSTOMER_NAME() {
+		List<String> list = new ArrayList<>(headerLines.size());
+		for (String[] arr : headerLines) {
+			list.add(arr[ActivityQuery.HeaderColumn.CustomerName.ordinal()]);
+		}
+		return list;
+	}
+
+	public List<String> GET_LIST_ORDER_NUM() {
+		List<String> list = new ArrayList<>(headerLines.size());
+		for (String[] arr : headerLines) {
+			list.add(arr[ActivityQuery.HeaderColumn.BaseOrderID.ordinal()]);
+		}
+		return list;
+	}
+
+	/**
+	 * Both lists are loaded here. The GET_LIST_ getters read them and assume this has already run.
+	 */
+	@Override
+	protected void prepareData() {
+		headerLines = ActivityQuery.getPlannedHeaderLines();
+		customersDetailsMap = Customer.getCustomersDetailsMap();
+	}
+
+	@Override
+	protected void EndPrintEvent(boolean paramBoolean) {
+	}
+}

@@ -1,0 +1,180 @@
+package com.jalvavio.Print;
+
+import app.helpers.XmlDataReader;
+
+import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.AppUtils;
+
+import html.HtmlParser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jsoup.nodes.f_2;
+import org.jsoup.nodes.h_2;
+
+/**
+ * Fills an HTML template in place: an element whose trimmed text is "[[name]]" gets one value from
+ * the print manager, and tbody cells written as "[-[name]-]" get a list of values, one per row
+ * index.
+ */
+public class PrintableHtmlCreator {
+
+	private static final String sf_LinesCloseBrakets = "]-]";
+	private static final String sf_LinesOpenBrakets = "[-[";
+	private static final String sf_CloseBrakets = "]]";
+	private static final String sf_OpenBrakets = "[[";
+	
+
+	private final APrintManager m_PrintManager;
+
+	public PrintableHtmlCreator(APrintManager i_PrintManager) {
+		m_PrintManager = i_PrintManager;
+	}
+
+	public String CreateFromHtmlTemplate(String path, String name, String outputPath) {
+		File input = new File(path + name);
+		f_2 doc = null;
+		String html = null;
+		try {
+			html = "";
+			doc = HtmlParser.parse(input, "UTF-8", "http://example.com/");
+			
+			for(h_2 ele : doc.l0())
+			{
+				if(ele.o0().trim().startsWith(sf_OpenBrakets) && 
+						ele.o0().trim().endsWith(sf_CloseBrakets)) 
+				{
+					// The name runs from the first "[[" to the first "]]", so text after an inner
+					// "]]" is dropped.
+					String fieldName = ele.o0().substring(
+							ele.o0().indexOf(sf_OpenBrakets) + sf_OpenBrakets.length(), 
+							ele.o0().indexOf(sf_CloseBrakets)); 
+					ele.p0(m_PrintManager.getValueFromFunction(fieldName));
+				}
+				else if(ele.K0().c().equalsIgnoreCase("tbody"))
+				{
+					List<String> cols = new ArrayList<String>();
+					Map<String, List<String>> cols_vals = new HashMap<String, List<String>>();
+
+					for(h_2 rowTele : ele.f0())
+					{
+						if(rowTele.K0().c().equalsIgnoreCase("tr"))
+						{
+							for(h_2 row : rowTele.f0())
+							{
+								if(row.K0().c().equalsIgnoreCase("td") && 
+										row.o0().trim().startsWith(sf_LinesOpenBrakets) && 
+											row.o0().trim().endsWith(sf_LinesCloseBrakets))
+								{
+									String fieldName = row.o0().substring(
+											row.o0().indexOf(sf_LinesOpenBrakets) + sf_LinesOpenBrakets.length(),
+											row.o0().indexOf(sf_LinesCloseBrakets));
+									cols.add(fieldName);
+									cols_vals.put(fieldName, m_PrintManager.getValuesFromFunction(fieldName));
+								}
+							}
+							if(cols.size() > 0)
+							{
+								rowTele.f0().g();
+							}
+						}
+					}
+					if(cols.size() > 0)
+					{
+						// rows becomes the longest column list; a null list throws, is skipped,
+						// and adds nothing.
+						int rows = 0;
+
+						for(String col : cols)
+						{
+							try  {
+								if(cols_vals.get(col).size() > rows) {
+									rows = cols_vals.get(col).size();
+								}
+							}
+							catch(Exception ex)  {
+								
+							}
+						}
+
+						if(rows > 0)
+						{								
+							for(int i = 0; i < rows; i++)
+							{
+								h_2 rowEle_clone = ele.Y("tr");
+								for(String col : cols)
+								{
+									// A column shorter than rows throws at index i and is skipped
+									// for that index only.
+									try {
+										rowEle_clone.Y("td").p0(cols_vals.get(col).get(i));
+									}
+									catch(Exception ex) {
+
+									}
+								}
+							}
+						}
+					}
+				}
+				else if(ele.K0().c().equalsIgnoreCase("body"))
+				{
+					// Print Signature
+					
+					File SignaturePrintFile = PrinterManager.CheckForSignaturePrint(m_PrintManager.FinalFileName);
+					if(SignaturePrintFile != null)
+		    		{
+						
+						String imgStyle = XmlDataReader.createImageHtml(SignaturePrintFile.getName(), 
+						AppStoragePaths.toDirectoryPath(SignaturePrintFile.getParent()));
+						
+		    			ele.W(imgStyle);
+		    		}
+				}
+			}
+			html = doc.toString();
+			
+			if(!AppUtils.isNullOrEmpty(html))				
+			{
+				// Second pass over the serialized text. A name holding a space is never replaced,
+				// so without the 10000 cap that marker would loop forever.
+				int limit_counter = 0;
+				while(html != null && html.contains(sf_OpenBrakets) && limit_counter < 10000)
+				{
+					int start = html.indexOf(sf_OpenBrakets);
+					int end = html.indexOf(sf_CloseBrakets);
+					// end is the first "]]" anywhere, so one ahead of the first "[[" stops the
+					// pass and leaves later markers.
+					if(end > 0 && end > start) {
+						String fieldName = html.substring(start + sf_OpenBrakets.length(), 
+								end);
+						
+						if(!AppUtils.isNullOrEmpty(fieldName) && !fieldName.contains(" ")) {
+							// The name is used as a regex pattern and the value as a regex
+							// replacement, so '$' or '\' in the value are read as replacement
+							// syntax.
+							html = html.replaceFirst("\\[\\[" + fieldName + "\\]\\]", 
+									m_PrintManager.getValueFromFunction(fieldName));
+						}
+					}
+					else
+						break;
+					limit_counter++;
+				}
+				
+				AppStoragePaths.saveFile(outputPath, html, AppStoragePaths.getHtmlOutputPath());
+				AppStoragePaths.saveFile(outputPath, html, AppStoragePaths.getHtmlCopyPath());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	
+	// A parse failure gives ""; a later failure gives the text built so far.
+	return doc == null ? "" : html;
+}
+
+}

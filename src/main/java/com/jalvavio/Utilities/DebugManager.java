@@ -1,0 +1,377 @@
+package com.jalvavio.Utilities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.util.Log;
+import android.util.Pair;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.jalvavio.BL.PrinterSettings;
+import com.jalvavio.BL.ResetHelper;
+import com.jalvavio.BL.SessionState;
+import com.jalvavio.BL.EventLogger;
+import com.jalvavio.BL.MessageParams;
+import com.jalvavio.BL.SyncHelper;
+import com.jalvavio.DataLayer.DataResetHelper;
+import com.jalvavio.Print.PrinterManager;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.R;
+import com.jalvavio.android.activity.ExternalCheckActivity;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import dialogs.DialogBuilder;
+
+public abstract class DebugManager {
+
+
+    private static final String sessionId = UUID.randomUUID().toString();
+
+    public static boolean isDebug() {
+        return false;
+    }
+
+
+    public static void onDebugMenuItem(MenuItem item, Context context) {
+
+        if (item.getItemId() == R.id.action_open_external_check) {
+            openExternalCheck(context);
+        } else if (item.getItemId() == R.id.action_send_scan_event) {
+            sendScanEvent(context);
+        } else if (item.getItemId() == R.id.action_test_dialog) {
+            // no action for this item
+        } else if (item.getItemId() == R.id.action_test_crash) {
+            // The exception is thrown on purpose out of the menu handler.
+            throw new RuntimeException("Test Crash");
+        } else if (item.getItemId() == R.id.action_reset_to_empty) {
+            // Stored data is cleared before ResetHelper.reset runs.
+            DataResetHelper.clearData(context);
+            ResetHelper.reset(context);
+        } else if (item.getItemId() == R.id.action_run_compress_log_files_work) {
+            ASKIApp.getInstance().startCompressLogFilesWork(false);
+        } else if (item.getItemId() == R.id.action_enlarged_toast) {
+            MessageUtil.showMessage(context, new MessageParams(70, true, false, false, "TEXT TEXT TEXT..."));
+        } else if (item.getItemId() == R.id.action_test_auto_sync) {
+            SyncHelper.runSync(context, false);
+        } else if (item.getItemId() == R.id.action_use_recource) {
+            // re-posts the current value so observers are notified again
+            SessionState.getInstance().getResourceLiveData().setValue(
+                    SessionState.getInstance().getResourceLiveData().getValue()
+            );
+        }
+
+    }
+
+
+    private static void openExternalCheck(Context context) {
+        Intent intent = ExternalCheckActivity.createIntent(context, "CT00044", "135");
+        context.startActivity(intent);
+
+    }
+
+    private static void sendScanEvent(Context context) {
+        Log.e("dfgdfsg", "sdfg");
+        // Nothing is logged unless the context is an AppCompatActivity.
+        if (context instanceof AppCompatActivity) {
+            EventLogger.logEvent("CUST", "UUID", "1", "scan document XYZ", true, null, ((AppCompatActivity) context).S1());
+        }
+    }
+
+    public static String padRight(String s, int n) {
+        // Left-justifies to width n. A string already n or longer is returned whole, not cut.
+        return String.format("%1$-" + n + "s", s);
+    }
+
+    public static String centerText(String s, int n) {
+        char repeatChar = ' ';
+        String message = "";
+        try {
+            // Each %ns pads the single space char to n chars, so the text gets n spaces on both
+            // sides before the middle n chars are cut out.
+            s = String.format("%" + n + "s%s%" + n + "s", repeatChar, s, repeatChar);
+            // Integer division sets the left cut. For "ab" with n=4 the padded string is 10 chars,
+            // 10/2 - 4/2 = 3, and substring(3, 7) gives " ab ", n chars with the text centred.
+            float leftPadSize = ((float) (s.length() / 2) - (n / 2));
+            message = s.substring((int)leftPadSize, (int) (leftPadSize + n));
+        } catch (Exception e) {}
+        return message;
+    }
+
+    public static void checkParameters(List list) {
+        // Each element is cast to Pair as it is read, so a list holding anything else throws
+        // ClassCastException here.
+        for (Pair<String, String> par : (List<Pair<String, String>>) list) {
+            String first = par.first;
+            String second = par.second;
+        }
+    }
+
+    public static List getPrintParameters() {
+        // The insertion order is the order shown in the dialog and written to the file.
+        List parameters = new java.util.ArrayList();
+        parameters.add(new Pair<String, String>("SleepBeforeClosePrinter", String.valueOf(PrinterSettings.getInstance().sleepBeforeClosePrinter)));
+        parameters.add(new Pair<String, String>("PrinterSpecificSDK", String.valueOf(PrinterSettings.getInstance().printerSpecificSDK)));
+        parameters.add(new Pair<String, String>("PrinterConnectionType", String.valueOf(PrinterSettings.getInstance().printerConnectionType)));
+        parameters.add(new Pair<String, String>("PrinterConnectionTimeOut", String.valueOf(PrinterSettings.getInstance().printerConnectionTimeOut)));
+        parameters.add(new Pair<String, String>("IsPrintSignature", String.valueOf(PrinterSettings.getInstance().isPrintSignature)));
+        parameters.add(new Pair<String, String>("PrintRTL", String.valueOf(PrinterSettings.getInstance().printRTL)));
+        parameters.add(new Pair<String, String>("DelayBeforePrint", String.valueOf(PrinterSettings.getInstance().delayBeforePrint)));
+        parameters.add(new Pair<String, String>("DelayAfterPrint", String.valueOf(PrinterSettings.getInstance().delayAfterPrint)));
+        parameters.add(new Pair<String, String>("PrintSleepTimeInMilisecondsBetweenLines", String.valueOf(PrinterSettings.getInstance().printSleepTimeInMilisecondsBetweenLines)));
+        parameters.add(new Pair<String, String>("PrintUseForm", String.valueOf(PrinterSettings.getInstance().printUseForm)));
+        parameters.add(new Pair<String, String>("ReprintRequest", String.valueOf(PrinterSettings.getInstance().reprintRequest)));
+        parameters.add(new Pair<String, String>("SavePrintRequest", String.valueOf(PrinterSettings.getInstance().savePrintRequest)));
+        parameters.add(new Pair<String, String>("IsPrintHtml", String.valueOf(PrinterSettings.getInstance().isPrintHtml)));
+        parameters.add(new Pair<String, String>("delayBetweenPrints", String.valueOf(PrinterSettings.getInstance().delayBetweenPrints)));
+        parameters.add(new Pair<String, String>("delayBetweenPrintsQrcode", String.valueOf(PrinterSettings.getInstance().delayBetweenPrintsQrcode)));
+
+
+        return parameters;
+    }
+
+    public static void testPrint(Context context) {
+
+
+        List parameters = getPrintParameters();
+
+        DebugManager.checkParameters(parameters);
+
+        StringBuilder parametersDialogString = new StringBuilder();
+        for(Pair<String, String> par : (List<Pair<String, String>>) parameters) {
+            parametersDialogString.append(par.first).append(": ").append(par.second).append("\n");
+        }
+        // show() does not wait, so the file is written and printed while the dialog is up.
+        new DialogBuilder(context)
+                .setTitle("Print parameters")
+                .setMessage(parametersDialogString)
+                .setPositiveButton("OK", null)
+                .show();
+
+        try {
+            File root = new File(PathUtils.getPrintFolderPath());
+            File gpxfile = new File(root, "printText.txt");
+            FileWriter writer = new FileWriter(gpxfile);
+            writer.append("TEST PRINT... ... ... ... ... !!! !!! !!! !!! !!!" + "\n\n");
+
+            for(Pair<String, String> par : (List<Pair<String, String>>) parameters) {
+                writer.append(par.toString()).append("\n");
+            }
+
+            writer.flush();
+            writer.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+        // "printText" names the printText.txt file written above, so that file must be written and
+        // closed first.
+        new PrinterManager("printText", 1, PrinterManager.TEXT_FILE, "", false) {
+
+            @Override
+            public void OnEndPrint(boolean success, boolean isNeedToClosePrinter) {
+
+            }
+        }.SendToPrinter(false);
+
+
+    }
+
+
+    public static class DebugTimer {
+
+        private ArrayList lapTimes;
+        private ArrayList lapLabels;
+        private int maxLabelWidth = 0;
+        private boolean enabled = true;
+        private long startTime;
+        private String timerName;
+
+
+        public DebugTimer(String timerName) {
+            // The enabled flag must be set before init, because init skips creating the lists and
+            // start time when disabled.
+            setEnabled(isDebug());
+            init(timerName);
+        }
+        public DebugTimer(String timerName, boolean enabled) {
+            setEnabled(enabled ||isDebug());
+            init(timerName);
+        }
+
+        private String repeatChar(char c, int times) {
+
+            StringBuilder stringBuilder = new StringBuilder();
+            for (int index = 0; index < times; ++index)
+                stringBuilder.append(c);
+            return stringBuilder.toString();
+        }
+
+
+        private String padToEight(String s) {
+            return padRight(s, 8);
+        }
+
+        private String padToLabelWidth(String s) {
+            return padRight(s, this.maxLabelWidth);
+        }
+
+        private String makeBorder(int size, Boolean start) {
+
+            if (start)
+                return "| " + repeatChar('=', size - 4) + " |\n";
+
+            return repeatChar('=', size) + "\n";
+        }
+
+        private void init(String timerName) {
+            // The lists are created only here, so enabled must be true at construction for addLap
+            // to have lists to add to.
+            if(!enabled) return;
+            this.timerName = timerName;
+            this.lapTimes = new ArrayList();
+            this.lapLabels = new ArrayList();
+            this.startTime = SystemClock.uptimeMillis();
+
+        }
+
+        private void updateMaxLabelWidth(int newLength) {
+            if (newLength > this.maxLabelWidth)
+                this.maxLabelWidth = newLength;
+        }
+
+        public String buildReport() {
+
+            if(!enabled) return "";
+
+            StringBuilder builder = new StringBuilder();
+            // With no laps size stays -1, so the borders and title come out empty or short.
+            int size = -1;
+            int index = 0;
+            while (index < this.lapTimes.size()) {
+
+                long timeFromStart = ((Long) this.lapTimes.get(index)).longValue() - this.startTime;
+                // This holds the previous lap's timestamp, or startTime for the first lap. With
+                // start 1000 and laps at 1200 and 1500, the second row shows From prev 300 and
+                // From start 500.
+                long timeFromPrev = (index > 0 ? ((Long) this.lapTimes.get(index - 1)).longValue() : this.startTime);
+                long diff = (Long) this.lapTimes.get(index) - timeFromPrev;
+                String label = padToLabelWidth((String) this.lapLabels.get(index)) + "  From prev: " + padToEight(String.valueOf(diff)) + "  From start: " + padToEight(String.valueOf(timeFromStart));
+                label = "| " + label + " |\n";
+                builder.append(label);
+                // Only the first row sets the width. Labels are all padded to maxLabelWidth, but a
+                // time over 8 digits is not cut and widens its own row.
+                if (size == -1)
+                    size = label.length() - 1;
+
+                index++;
+            }
+
+
+            // The start border is "| " plus size-4 '=' plus " |", and the end border is size '=',
+            // so both match the row width minus its newline.
+            String borderStart = makeBorder(size, true);
+            String borderEnd = makeBorder(size, false);
+
+
+            String resultStr = ":\n" + borderEnd
+                    + "| Timer" + centerText(this.timerName != null ? this.timerName : "", size - 9) + " |\n"
+                    + borderStart
+                    + builder
+                    + borderEnd;
+
+            return resultStr;
+        }
+
+
+        public Long getTotalElapsed() {
+            // Returns 0 when there are no laps, or when the timer was disabled at construction and
+            // the lists were never created.
+            return this.lapTimes != null && this.lapTimes.size() > 0 ?
+                    (Long) this.lapTimes.get(this.lapTimes.size() - 1) - this.startTime : 0;
+        }
+
+        public DebugTimer lap() {
+
+            return  this.addLap(" ");
+        }
+
+        public DebugTimer addLap(String label) {
+
+            if(!enabled) return this;
+            this.lapLabels.add(label);
+            this.updateMaxLabelWidth(label.length());
+
+            this.lapTimes.add(SystemClock.uptimeMillis());
+            return this;
+        }
+
+        public DebugTimer setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
+        }
+
+        public void log() {
+            // Level 4 is Log.INFO.
+            logAtLevel(4);
+        }
+
+        public void logAtLevel(int logLevel) {
+
+            if(!enabled) return;
+            // Only Log.ERROR writes the report to logcat. Every other level builds it and drops
+            // the result.
+            switch (logLevel) {
+                case Log.ERROR:
+                    Log.e("DebugTimer", this.buildReport());
+                    break;
+                case Log.WARN:
+                    this.buildReport();
+                    break;
+                case Log.INFO:
+                    this.buildReport();
+                    break;
+                case Log.DEBUG:
+                    this.buildReport();
+                    break;
+                case Log.VERBOSE:
+                default:
+                    this.buildReport();
+                    break;
+            }
+        }
+
+
+    }
+
+    public static class TestLogWorker extends Worker {
+
+        public TestLogWorker(Context context, WorkerParameters params) {
+            super(context, params);
+        }
+
+        @Override
+        public Result doWork() {
+
+            // Null when the input data has no "message" key.
+            String message = this.getInputData().getString("message");
+
+            new StringBuilder().append("doWork START ").append(message);
+
+            new StringBuilder().append("doWork END ").append(message);
+            return Result.c();
+
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.jalvavio.Utilities;
+
+import app.helpers.AbstractRemoteClient;
+import app.helpers.CommunicationResult;
+
+import android.content.Context;
+
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.CreditBalanceItem;
+import com.jalvavio.BL.CreditCardHelper;
+import com.jalvavio.BL.CreditTransactionResponse;
+import com.jalvavio.BL.NamedValue;
+import com.jalvavio.BL.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens a credit card transaction for a customer and payment. The reply is kept as raw text in
+ * CreditTransactionResult for the caller to parse.
+ */
+public class OpenCreditTransactionManager extends ServerDownloadTask {
+
+    private final CreditBalanceItem transaction;
+    private final String customerId;
+    private final NamedValue paymentDetails;
+
+    public OpenCreditTransactionManager(Context context, String customerId, CreditBalanceItem transaction, NamedValue paymentDetails) {
+        super(context, true, false, false);
+        this.customerId = customerId;
+        this.transaction = transaction;
+        this.paymentDetails = paymentDetails;
+    }
+
+    @Override
+    protected CommunicationTask createTask() {
+
+        return new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.CreditCardTransaction) {
+            @Override
+            public CommunicationResult createResult() {
+                return new CreditTransactionResult();
+            }
+
+            // Overridden with an empty body, so the inherited handling of the text reply does not
+            // run. Callers read the reply through parseCreditTransaction.
+            @Override
+            protected void onTextResult(CommunicationResult result) {
+            }
+
+            @Override
+            protected String buildRequestBody() {
+                JSONObject taskObject = ServerDownloadTask.createSyncParams(context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncParamsBuilder.SyncType.OpenCreditTransaction);
+                // CreditCardHelper writes the transaction and payment fields into the same
+                // envelope object that is sent.
+                CreditCardHelper.createCardTransactionRequest(taskObject, UserSession.getInstance().getEmployeeId(),
+                        customerId, transaction, paymentDetails);
+                return taskObject.toString();
+            }
+
+            @Override
+            protected int getTimeout() {
+                return AppSettings.getInstance().requestTimeout;
+            }
+        };
+    }
+
+    @Override
+    protected PreCheck createPreCheck() {
+        return null;
+    }
+
+    @Override
+    protected boolean doWork() {
+        return true;
+    }
+
+
+    public static class CreditTransactionResult extends AbstractRemoteClient {
+
+        public CreditTransactionResult() {
+        }
+
+        /**
+         * Returns null when the reply text is not valid JSON, so callers must check for null.
+         */
+        public CreditTransactionResponse parseCreditTransaction() {
+            try {
+                return CreditCardHelper.parseCreditCardResult(new JSONObject(getTextResult()));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+    }
+}

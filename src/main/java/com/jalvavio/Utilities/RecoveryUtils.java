@@ -1,0 +1,314 @@
+package com.jalvavio.Utilities;
+
+import app.callbacks.ThreeArgHandler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.helpers.CrashReporter;
+
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.BaseDocument;
+import com.jalvavio.BL.StepLogger;
+import com.jalvavio.BL.StockCountUpload;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.R;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.io.OutputStream;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import m1.M_2;
+
+/**
+ * Recovery of an interrupted document. Snapshots are written in the background, and at startup the
+ * user is offered a restore from "recovery.ser" or "stock_recovery.ser" in the xml folder.
+ */
+public abstract class RecoveryUtils {
+
+
+    /**
+     * Lazily created singleton that holds only one pending snapshot. Each write replaces the
+     * previous one.
+     */
+    public static class RecoveryWriter {
+
+        private static RecoveryWriter instance;
+        private PendingRecovery pending;
+
+        private RecoveryWriter() {
+        }
+
+        public static RecoveryWriter getInstance() {
+            if (instance == null) {
+                instance = new RecoveryWriter();
+            }
+            return  instance;
+        }
+
+        private PendingRecovery getPending() {
+            return pending;
+        }
+
+        private void scheduleWrite() {
+            m1.x_2 req = new m1.x_2.a_2(WriteRecoveryWorker.class)
+                    .k(new androidx.work.b_2.a_2()
+                            .a())
+                    .h(m1.a_2.LINEAR, 10000, TimeUnit.MILLISECONDS)
+                    .j(250, TimeUnit.MILLISECONDS)
+                    .a();
+            // Each call is enqueued under "RECOVERY_WORK_TAG" with REPLACE. The worker reads
+            // whatever snapshot is pending when it runs, not the one set when it was scheduled.
+            M_2.g(ASKIApp.getAppContext()).f("RECOVERY_WORK_TAG", m1.h_2.REPLACE, req);
+        }
+
+        private void setPending(PendingRecovery pending) {
+            this.pending = pending;
+        }
+
+        private static class PendingRecovery {
+
+            private final ByteArrayOutputStream stream;
+            private final String filePath;
+
+
+            public PendingRecovery(ByteArrayOutputStream stream, String filePath) {
+                this.stream = stream;
+                this.filePath = filePath;
+            }
+
+            public String getFilePath() {
+                return filePath;
+            }
+
+            public ByteArrayOutputStream getStream() {
+                return stream;
+            }
+        }
+
+        public static class WriteRecoveryWorker extends Worker {
+
+            public WriteRecoveryWorker(
+                    Context context, WorkerParameters workerParams) {
+                super(context, workerParams);
+            }
+
+            @Override
+            public androidx.work.c_2.a_2 p() {
+                // Requires write() to have run in this process, because both the instance and
+                // pending start as null.
+                PendingRecovery pending = RecoveryWriter.instance.getPending();
+                if (pending.getStream() != null) {
+                    // writeFile throws on failure, so a failed write never reaches the return
+                    // below.
+                    RecoveryWriter.writeFile(pending.getStream(), pending.getFilePath());
+                }
+                return androidx.work.c_2.a_2.c();
+            }
+        }
+
+        /**
+         * The stream is stored by reference, not copied. Bytes added to it before the worker runs
+         * also end up in the file.
+         */
+        public void write(ByteArrayOutputStream stream, String filePath) {
+            setPending(new PendingRecovery(stream, filePath));
+            scheduleWrite();
+        }
+
+        private static void writeFile(ByteArrayOutputStream stream, String filePath) {
+            try {
+                // Opened with append set to false, so the file is replaced by exactly the stream's
+                // bytes.
+                OutputStream os = new FileOutputStream(filePath, false);
+                stream.writeTo(os);
+                os.close();
+            } catch (Exception e) {
+                CrashReporter.logMessage("writeRecoveryFile - falied");
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * The file must hold three serialized objects in this order: DocumentSource, key, type.
+     * Returns false only when the file is absent.
+     */
+    public static boolean checkRecovery(final Activity activity, final ThreeArgHandler handler) {
+        if (!hasRecoveryFile())
+            return false;
+
+        String docKey = "";
+        String docType = "";
+        BaseDocument.DocumentSource source = null;
+        try {
+            FileInputStream inFile = new FileInputStream(AppStoragePaths.xmlFolder() + "recovery.ser");
+            BufferedInputStream inBuffer = new BufferedInputStream(inFile);
+            ObjectInput in = new ObjectInputStream(inBuffer);
+
+            try {
+                source = (BaseDocument.DocumentSource) in.readObject();
+                docKey = (String) in.readObject();
+                docType = (String) in.readObject();
+
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            FileLogger.getInstance().logError("RecoveryUtils-CheckRecovery  - FAILED ", e);
+            CrashReporter.recordException(e, true);
+        }
+        // An unreadable or incomplete file still returns true. No dialog is shown and the file is
+        // left in place.
+        if (docType == null || docType.isEmpty() || docKey == null || docKey.isEmpty() || source == null) {
+            return true;
+        }
+
+        // restoreRecovery runs before the user answers. The toast appears only if it returned true
+        // and the activity is still alive.
+        if (BaseDocument.restoreRecovery(activity, docType, docKey)) {
+            if (!activity.isFinishing())
+                Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
+
+        }
+        if (AppSettings.getInstance().logCategory != AppSettings.LogCategory.None.getValue())
+            new StepLogger(StepLogger.LogEventType.RecoveryDialog, AppUtils.newUuid(),
+                    activity.toString(), docKey + " - " + docType, new Date(), true).log();
+        FileLogger.getInstance().logInfo("recovery dialog popup for " + docKey + " - " + docType, null);
+        CrashReporter.logMessage("recovery dialog popup for " + docKey + " - " + docType);
+        final String recoveryKey = docKey;
+        final String recoveryType = docType;
+        final BaseDocument.DocumentSource recoverySource = source;
+
+        h4.b_2 alertDialog = new h4.b_2(activity);
+
+        alertDialog.d(false);
+
+        alertDialog.i(R.string.Recovery);
+
+        // Yes hands key, type and source to the handler without deleting the file. No deletes it.
+        alertDialog.r(activity.getString(R.string.Yes), (dialog, which) -> {
+            FileLogger.getInstance().logInfo("recovery accepeted ", null);
+            CrashReporter.logMessage("recovery accepeted");
+            handler.handle(recoveryKey, recoveryType, recoverySource);
+        });
+
+        alertDialog.m(activity.getString(R.string.No), (dialog, which) -> {
+            FileLogger.getInstance().logInfo("recovery rejected ", null);
+            CrashReporter.logMessage("recovery rejected");
+            RecoveryUtils.deleteRecoveryFile();
+        });
+        // The dialog is skipped while the activity is finishing, but the method still returns
+        // true.
+        if (!activity.isFinishing())
+            alertDialog.y();
+        return true;
+    }
+
+    /**
+     * Only the third stored object, the stock key, is used. Any read error is swallowed and leaves
+     * the key empty.
+     */
+    public static boolean checkStockRecovery(final Activity activity) {
+        if (!hasStockRecoveryFile())
+            return false;
+
+        String stockKey = "";
+        try {
+            FileInputStream inFile = new FileInputStream(AppStoragePaths.xmlFolder() + "stock_recovery.ser");
+            BufferedInputStream inBuffer = new BufferedInputStream(inFile);
+            ObjectInput in = new ObjectInputStream(inBuffer);
+
+            try {
+
+                in.readObject(); // first stored value is not needed
+                in.readObject(); // second stored value is not needed
+                stockKey = (String) in.readObject();
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+        }
+        // Without a usable key no dialog is shown, yet the method still returns true.
+        if (!AppUtils.isEmpty3(stockKey)) {
+            // The stock key goes in the argument where the document flow passes the type, and null
+            // goes in the third argument.
+            if (BaseDocument.restoreRecovery(activity, stockKey, null)) {
+                if (!activity.isFinishing())
+                    Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
+
+            }
+            h4.b_2 alertDialog = new h4.b_2(activity);
+
+            alertDialog.d(false);
+
+
+            alertDialog.i(R.string.Recovery);
+            final String capturedKey = stockKey;
+
+            alertDialog.r(activity.getString(R.string.Yes), (dialog, which) -> {
+                FileLogger.getInstance().logInfo("recovery accepeted ", null);
+                new StockCountUpload(capturedKey).startStockActivityDefault(activity);
+            });
+
+            alertDialog.m(activity.getString(R.string.No), (dialog, which) -> {
+                FileLogger.getInstance().logInfo("recovery rejected ", null);
+                // No removes only the stock file. "recovery.ser" is left untouched.
+                AppStoragePaths.deleteNamedFile("stock_recovery.ser", AppStoragePaths.xmlFolder());
+            });
+
+            if (!activity.isFinishing())
+                alertDialog.y();
+
+        }
+        return true;
+    }
+
+    /**
+     * If File.delete fails, Context.deleteFile is tried. If both fail, the failure is reported and
+     * nothing is thrown.
+     */
+    public static void deleteRecoveryFile() {
+        CrashReporter.logMessage("DeleteRecoveryFile");
+        File file = recoveryFile();
+        if (file.exists()) {
+            boolean isDeleted = file.delete();
+            if (!isDeleted) {
+                try {
+                    isDeleted = ASKIApp.getAppContext().deleteFile(AppStoragePaths.xmlFolder() + "recovery.ser");
+                } catch (Exception e) {
+                }
+            }
+            if (!isDeleted) {
+                CrashReporter.logException(new Exception("DeleteRecoveryFile FAIL - file exist but not deleted"));
+            }
+        } else {
+            Log.e("deleteRecoveryFile", "the file is not exist");
+        }
+    }
+
+
+    private static File recoveryFile() {
+        return new File(AppStoragePaths.xmlFolder() + "recovery.ser");
+    }
+
+    public static boolean hasRecoveryFile() {
+        return recoveryFile().exists();
+    }
+
+    public static boolean hasStockRecoveryFile() {
+        return new File(AppStoragePaths.xmlFolder() + "stock_recovery.ser").exists();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvavio.Utilities;
+
+/**
+ * Concrete subclass with no members of its own.
+ */
+public class StandartCommunicationResult extends ACommunicationResult {
+}

@@ -1,0 +1,70 @@
+package com.jalvavio.android;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.a_2;
+import androidx.appcompat.widget.Toolbar;
+
+import app.ui.binding.FragmentAppBarBinding;
+import app.payment.AnswerDisplayFragment;
+import ui.BaseActivity;
+
+public class AnswerActivity extends BaseActivity {
+	private FragmentAppBarBinding binding;
+
+	private void setupToolbar() {
+
+
+		Toolbar toolbar = binding.toolbar;
+		h2(toolbar);
+		final a_2 ab = X1();
+		if (ab != null) {
+			ab.u(true);
+			ab.s(true);
+		}
+
+	}
+
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		binding = FragmentAppBarBinding.inflate(getLayoutInflater());
+		setContentView(binding.getRootView());
+
+		setupToolbar();
+
+
+
+		// Needs an extras bundle; the fragment is built from its "MobileNumber" and "rowId"
+		// values.
+		AnswerDisplayFragment fragment = AnswerDisplayFragment.newInstanceFromRow(getIntent().getExtras().getString("MobileNumber"),getIntent().getExtras().getString("rowId"));
+
+
+
+		// Runs only on first creation, not when savedInstanceState holds restored state.
+		if (null == savedInstanceState) {
+			P1().p().v(true)
+					.c(R.id.container, fragment, null)
+					.h();
+		}
+	}
+
+
+
+	@Override
+	public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+
+		if (item.getItemId() == android.R.id.home) {
+
+			onBackPressed();
+		}
+
+		return super.onOptionsItemSelected(item);
+
+
+	}
+}

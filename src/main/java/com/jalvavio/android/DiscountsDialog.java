@@ -1,0 +1,236 @@
+package com.jalvavio.android;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.Document;
+import com.jalvavio.BL.MaxDiscountLevel;
+import com.jalvavio.BL.Product;
+import com.jalvavio.CustomControls.AskiDialog;
+import com.jalvavio.Utilities.Utils;
+
+import java.util.List;
+
+public abstract class DiscountsDialog extends AskiDialog
+{
+	private Button m_SetCurrentDiscountToGroupButton;
+	private Activity context;
+	private Product product;
+	private Document m_Document;
+	private boolean m_IsUpdateList = false;
+	private List<MaxDiscountLevel> levels;
+	
+	
+	
+	public DiscountsDialog(Document doc,Activity contex, Product prod) {
+		super(contex);
+		context = contex;
+		product = prod;
+		m_Document = doc;
+	}
+
+
+	
+	/**
+	 * The owner is refreshed only if a discount was pushed to the whole group.
+	 */
+	@Override
+	public void onBackPressed(){
+		super.onBackPressed();
+		if(m_IsUpdateList)
+			doAfterOk();
+	}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.discounts_layout);
+
+        LinearLayout layout = (LinearLayout) findViewById(R.id.MainLayout);
+        DisplayMetrics dm = Utils.GetScreenDimensions(context);
+        // The minimum size is 90% of the screen width and 30% of the height. On a 1000×2000 screen
+        // that is 900×600.
+        layout.setMinimumWidth((int) (dm.widthPixels-dm.widthPixels*0.1));
+        layout.setMinimumHeight((int) (dm.heightPixels-dm.heightPixels*0.7));
+        
+        
+        // Bit value 2 of ManualDiscTypePar enables cancelling the item discount. Otherwise the
+        // button is hidden but keeps its space.
+        if((AppHash.Instance().ManualDiscTypePar & 2) == 2)
+        {
+        	findViewById(R.id.ItemDiscCancel).setVisibility(View.VISIBLE);
+        	  findViewById(R.id.ItemDiscCancel).setOnClickListener(new View.OnClickListener(){
+
+      			@Override
+      			public void onClick(View v) {
+      				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+      				
+      				String newline = System.getProperty("line.separator");
+      				builder.setMessage(context.getString(R.string.CancelItemDiscount) + newline);
+      				builder.setPositiveButton(context.getString(R.string.Yes), new DialogInterface.OnClickListener() {
+      			        public void onClick(DialogInterface dialog, int id) {
+      			
+      			        	// The line is added to the document under its product code if it is
+      			        	// not already there, so the cancel acts on a line the document holds.
+      			        	if(!m_Document.Lines.containsKey(product.productCode)){
+	      							m_Document.Lines.put(product.productCode, product.LineData);
+	      					}
+      			        	
+      						product.LineData.CancelItemDiscount(m_Document);
+      	      		        
+      	      		        doAftetCancelDiscount();
+      	      		        dismiss();
+      			        }
+      			    });
+      				
+      				builder.setNegativeButton(context.getString(R.string.No), new DialogInterface.OnClickListener() {
+
+      			        public void onClick(DialogInterface dialog, int id) {
+
+      			        }
+      			    });
+
+      				builder.show();
+      			}  
+      		  });
+        }
+        else
+        	findViewById(R.id.ItemDiscCancel).setVisibility(View.INVISIBLE);
+        
+        
+        
+        ((TextView)findViewById(R.id.discount_Val)).setText(Utils.FormatDoubleByViewParameter(product.LineData.Discounts) + "%");
+        ((TextView)findViewById(R.id.manual_discount_Val)).setText(Utils.FormatDoubleByViewParameter(product.LineData.ManualDiscount) + "%");
+        ((TextView)findViewById(R.id.customer_discount_Val)).setText(Utils.FormatDoubleByViewParameter(product.LineData.CustomerDiscounts) + "%");
+        
+        findViewById(R.id.CloseBtn).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				DiscountsDialog.this.dismiss();
+				if(m_IsUpdateList)
+					doAfterOk();
+			}
+		});
+        
+        
+        
+        if(m_Document.IsMaxDiscountByScale())
+        {
+        	ListView levelsList       = (ListView)findViewById(R.id.LevelsList);
+        	TextView quantityInCurrenGroup = (TextView)findViewById(R.id.QuantityInCurrentGroup);
+    		
+    		findViewById(R.id.LevelsLayout).setVisibility(View.VISIBLE);
+    		if(product.LineData.IsCancelGradedDiscountLimit){
+    			findViewById(R.id.DiscountLimitCanceled).setVisibility(View.VISIBLE);
+    		}
+        	
+    		// The height goes up to half the screen to make room for the levels list.
+    		layout.setMinimumHeight((int) (dm.heightPixels-dm.heightPixels*0.5));
+    		
+    		// The levels for the line's scaled max-discount group are stored, because the adapter
+    		// reads rows from this same list.
+    		levels = (List<MaxDiscountLevel>) m_Document.getMaxDiscountLevels().get(product.LineData.getScaledMaxDiscountGroupId());
+    		
+    		levelsList.setAdapter(new LevelsAdapter(context, levels));
+    		// Stays 0 when the graded check throws, so the quantity field still shows a number.
+    		double qtyForLevel = 0;
+    		
+    		try{
+	    		qtyForLevel = m_Document.IsGradedDiscountValid(product.LineData.getScaledMaxDiscountGroupId(), product.LineData.ManualDiscount,product.LineData).QuantityForLevel;
+    		}
+    		catch(Exception e)
+    		{
+    			
+    		}
+    		quantityInCurrenGroup.setText(Utils.FormatNumberByHisType(qtyForLevel));
+    		
+
+    		
+    		m_SetCurrentDiscountToGroupButton = (Button)findViewById(R.id.SetCurrentDiscountToGroup);
+    		m_SetCurrentDiscountToGroupButton.setVisibility(View.VISIBLE);
+    		m_SetCurrentDiscountToGroupButton.setOnClickListener( new View.OnClickListener () {
+    			
+    				@Override
+    				public void onClick(View arg0) 
+    				{
+    					 m_Document.setDiscountToAllProductWithSameGroup(product.LineData);
+    					 // The dialog stays open. Close or Back then calls doAfterOk because of
+    					 // this flag.
+    					 m_IsUpdateList = true;
+    					 m_Document.displayNetAmount(context);
+    					 Utils.customToast(context,context.getString(R.string.DiscountWasSetSuccessfully), 0);
+    				}
+    			});
+        }
+        
+    }
+    
+    protected abstract void doAftetCancelDiscount();
+
+	protected abstract void doAfterOk();
+
+	
+	public class LevelsAdapter extends ArrayAdapter<MaxDiscountLevel>
+    {
+        
+
+		public LevelsAdapter(Activity context, List<MaxDiscountLevel> currentLevels)
+        {
+			
+        	super( context, R.layout.discount_level_item, currentLevels );
+        
+
+        }
+		 @Override
+		 public View getView(int position, View convertView, ViewGroup parent)
+	     {
+	        final MaxDiscountLevel currentLevel = levels.get(position);
+	        View view = convertView;
+	        // A new row view and its holder are created only when there is no recycled view.
+	        // Reused views already carry a holder in their tag.
+	        if (view == null) 
+	        {
+	        	ViewHolder holder = new ViewHolder();
+	        	view = context.getLayoutInflater().inflate(R.layout.discount_level_item, null);
+	        	
+	        	holder.FromQuantity = ((TextView) view.findViewById(R.id.FromQuantity));
+	            holder.MaxDiscount = ((TextView) view.findViewById(R.id.MaxDiscount));
+	            
+	            view.setTag(holder);
+	        }
+	        
+	        ViewHolder holder = (ViewHolder)view.getTag();
+	        
+	        holder.FromQuantity.setText( Utils.FormatNumberByHisType(currentLevel.FromQuantity));
+	        holder.MaxDiscount.setText( Utils.FormatNumberByHisType(currentLevel.MaxDiscount) + "%");
+	         
+
+	        return view;
+	     }
+	 
+    }
+	public static class ViewHolder
+	{
+		protected TextView FromQuantity;
+		protected TextView MaxDiscount;
+		
+
+	}
+
+}

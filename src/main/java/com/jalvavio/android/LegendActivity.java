@@ -1,0 +1,36 @@
+package com.jalvavio.android;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.jalvavio.Utilities.Utils;
+
+/**
+ * Screen that shows legend_layout under the legend title; GoBack closes it.
+ */
+public class LegendActivity extends CustomWindow {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.legend_layout);
+        InitReference();
+    }
+
+    protected boolean changeGUI() {
+        return false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    public void InitReference() {
+        Utils.setActivityTitles(this, getString(R.string.legend), "", "");
+    }
+
+    public void GoBack(View v) {
+        finish();
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvavio.android;
+
+/**
+ * Adds nothing of its own; all behaviour comes from CustomWindow.
+ */
+public class TemplateActivity extends CustomWindow {
+
+}

@@ -1,0 +1,83 @@
+package com.jalvavio.android;
+
+import app.loader.DocumentHelper;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import h4.b_2;
+
+/**
+ * Runs DocumentHelper.syncDocuments off the UI thread, then finishes the activity.
+ */
+class UserBalanceActivity$UpdateTask extends AsyncTask<Void, Integer, Boolean>
+{
+  final UserBalanceActivity activity;
+  ProgressDialog progressDialog;
+  String message = "";
+  
+  UserBalanceActivity$UpdateTask(UserBalanceActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  protected Boolean doInBackground(Void... allParamText)
+  {
+    return runUpdate(allParamText);
+  }
+  
+  protected void onProgressUpdate(Integer... values)
+  {
+    updateProgress(values);
+  }
+  
+  protected void onPostExecute(Boolean result)
+  {
+    showResult(result);
+  }
+  
+  protected void onPreExecute()
+  {
+    progressDialog = new ProgressDialog(activity, R.style.progressDialog);
+    progressDialog.setMessage(activity.getString(R.string.LoadingData));
+    progressDialog.setCancelable(false);
+    progressDialog.show();
+  }
+  
+  // publishProgress is protected; exposed here for the callback
+  void reportProgress(Integer... values)
+  {
+    publishProgress(values);
+  }
+  
+  protected Boolean runUpdate(Void... unused)
+  {
+    DocumentHelper.syncDocuments(activity, activity.balanceItems, activity.docHeaderId, new UserBalanceActivity$UpdateTask$UpdateCallback(this));
+    // Always true. The outcome is signalled through message, not through the result.
+    return Boolean.valueOf(true);
+  }
+  
+  protected void updateProgress(Integer... values)
+  {
+    // values are (current, total) as sent by the callback. SynchronizeDocuments takes them as its
+    // two format arguments.
+    progressDialog.setMessage(activity.getString(R.string.SynchronizeDocuments, new Object[] { values[0], values[1] }));
+  }
+  
+  protected void showResult(Boolean isSuccess)
+  {
+    try {
+      if ((progressDialog != null) && (progressDialog.isShowing())) {
+        progressDialog.dismiss();
+      }
+    } catch (Exception ignored) {
+    }
+    // An empty message finishes at once. Otherwise the activity finishes only from the warning's
+    // OK button.
+    if (message.isEmpty()) {
+      activity.finish();
+    } else {
+      new b_2(activity).u(R.string.Warning).j(message).F(R.drawable.icon_warning).q(R.string.OK, (dialog, whichButton) -> activity.finish()).y();
+    }
+  }
+}

@@ -1,0 +1,64 @@
+package com.jalvavio.services;
+
+import app.helpers.DataFiles.AnalyticsLogger;
+import app.helpers.DataFiles.DebugPrintHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.jalvavio.BL.AppInitializer;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.com.Server;
+
+import background.BackgroundIntentService;
+
+public class FirstLoadDataService extends BackgroundIntentService {
+
+    final Handler handler = new Handler();
+    /**
+     * Process-wide flag. It is set when work is queued and cleared when the work finishes or the
+     * service is destroyed.
+     */
+    private static boolean loading;
+
+    public static void enqueueLoad(Context context, Intent work) {
+        loading = true;
+        enqueueWork(context, FirstLoadDataService.class, 1000, work);
+    }
+
+    public static boolean isLoading() {
+        return loading;
+    }
+
+    private static void logLoadTimes(Long totalTime, String timeTableString) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("total_time", totalTime);
+        bundle.putString("time_table", timeTableString);
+        AnalyticsLogger.logEvent("load_background_data", bundle);
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("FirstLoadDataService (background work)", true);
+        // Base data loads first, and queued server posts are dispatched afterwards.
+        AppInitializer.loadBaseData(ASKIApp.getAppContext(), true, timer);
+        Server.dispatchAll();
+        timer.addStep("dispatchAllPostQueue");
+        timer.log();
+
+        // Sends total time and the per-step report to analytics as load_background_data.
+        logLoadTimes(timer.getTotalElapsed(), timer.buildReport());
+
+        loading = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Also cleared here so the flag cannot stay set after the service ends early.
+        loading = false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalvavio.transport;
+
+/**
+ * Base class for every protocol server
+ */
+public class TransportServer
+{
+}

@@ -1,0 +1,143 @@
+package ui.activity;
+
+import app.helpers.AndroidViewUtil;
+import app.navigation.NavigationManager;
+import app.toolbar.ToolbarHost;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.C_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
+
+import com.jalvavio.android.R;
+
+import java.util.UUID;
+
+public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity implements ToolbarHost {
+
+    private Toolbar toolbar;
+    private ImageView logoView;
+    private boolean logoHidden;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.toolbar_container_layout;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    protected void findViews(){
+        toolbar = findViewById(R.id.mainToolbar);
+        h2(toolbar);
+        logoView = findViewById(R.id.logoImagView);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // super.onCreate inflates the layout from getLayoutResId. findViews must come after it,
+        // and setupNavigation after findViews, or the drawer is skipped because the toolbar is
+        // still null.
+        super.onCreate(savedInstanceState);
+        findViews();
+        setupNavigation();
+        addInitialFragment(savedInstanceState);
+    }
+    @Override
+    public void onBackPressed() {
+        // binding is assigned in onCreate, and until then back does nothing.
+        if(binding == null)
+            return;
+
+        if (binding.drawerLayout.C(GravityCompat.START)) {
+            binding.drawerLayout.d(GravityCompat.START);
+        } else if (P1().x0().size() > 1) {
+            super.onBackPressed();
+        } else {
+            NavigationManager.startDashboardActivity(this);
+        }
+    }
+
+    @Override
+    public void showFragment(Fragment fragment, boolean addToStack) {
+        v_2 fragmentManager = P1();
+        C_2 fragmentTransaction = fragmentManager.p();
+        fragmentTransaction.t(
+                R.anim.push_left_in,
+                R.anim.push_left_out,
+                R.anim.push_left_in,
+                R.anim.push_left_out
+        );
+
+        fragmentTransaction.b(R.id.fragmentContainer, fragment);
+        if (addToStack) {
+            // A random UUID gives each back stack entry a distinct name.
+            fragmentTransaction.g(UUID.randomUUID().toString());
+        }
+        fragmentTransaction.h();
+        fragmentManager.g0();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        if (X1() == null)
+            return;
+        // While logoHidden is true the logo is shown (see setLogoHidden), and title changes are
+        // ignored.
+        if (logoHidden)
+            return;
+        X1().A(title);
+        X1().u(true);
+        logoView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setSubtitle(String subTitle) {
+        if (X1() == null)
+            return;
+        if (logoHidden)
+            return;
+        X1().y(subTitle);
+        X1().u(true);
+        // A null subtitle leaves the logo's visibility unchanged.
+        if (subTitle != null) {
+            logoView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void setLogoHidden(boolean logoHidden) {
+        if (X1() == null)
+            return;
+        // true loads and shows the logo, and false hides it. The flag is stored only after the
+        // views are updated, and is not stored when X1() is null.
+        if (logoHidden) {
+            AndroidViewUtil.loadCompanyLogo(logoView);
+            X1().u(false);
+            logoView.setVisibility(View.VISIBLE);
+        } else {
+            X1().u(true);
+            logoView.setVisibility(View.GONE);
+        }
+        this.logoHidden = logoHidden;
+    }
+
+    public abstract Fragment createInitialFragment();
+
+    private void addInitialFragment(Bundle saved) {
+        // The fragment is added only on a fresh start. After recreation the restored fragment is
+        // already present, and adding another would duplicate it.
+        if (saved == null) {
+            Fragment fragment = createInitialFragment();
+            v_2 fm = P1();
+            fm.p().p(R.id.fragmentContainer, fragment).j();
+        }
+    }
+}
