@@ -657,7 +657,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
 
                 // The package selector appears only when the entity's quantity type maps to a
                 // weight mode the document allows.
-                DocumentLine.WeightMode weightMode = DocumentLine.WeightMode.fromCode(entity.getQtytype());
+                DocumentLine.eProductQtyType weightMode = DocumentLine.eProductQtyType.get(entity.getQtytype());
                 if (DocumentLine.isWeightModeAllowed(stockActivity.document, weightMode)) {
                     weightWrapper.setVisibility(View.VISIBLE);
 

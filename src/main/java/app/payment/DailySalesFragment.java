@@ -5,7 +5,7 @@ import app.helpers.NumberFormatter;
 import app.adapters.ItemCardAdapter;
 
 import app.ui.binding.CalendarButtonsBinding;
-import app.ui.binding.AutocompleteFormBinding;
+import app.ui.binding.DropdownFormBinding;
 
 import app.dialogs.BottomSpacingDecoration;
 
@@ -295,7 +295,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
                     ArchiveLineViewMode.DocumentStatusType.values()) {
                 status.add(new ActivityFilter(type));
             }
-            AutocompleteFormBinding autocompleteFormBinding = AutocompleteFormBinding.inflate(A0());
+            DropdownFormBinding autocompleteFormBinding = DropdownFormBinding.inflate(A0());
             ArrayAdapter<ActivityFilter> adapter = new ArrayAdapter<>(getContext(), R.layout.dropdown_item, status);
             autocompleteFormBinding.dropdown.setAdapter(adapter);
             autocompleteFormBinding.dropdown.setOnItemClickListener((parent, view, position, id) -> selectedStatus.set(status.get(position)));

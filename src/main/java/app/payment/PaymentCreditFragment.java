@@ -149,7 +149,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
      */
     private void setupDueList() {
         if (AppSettings.getInstance().dueDatesEnabled &&
-                AppSettings.getInstance().paymentDateMode == AppSettings.PaymentDateMode.ByDate) {
+                AppSettings.getInstance().paymentDateMode == AppSettings.GroupingMode.ByDate) {
             List<DueItem> dues = sheetData.getReceipt().dues.getItems();
             if (dues.size() > 0) {
                 binding.group.setVisibility(View.VISIBLE);

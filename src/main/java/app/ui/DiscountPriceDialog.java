@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvavio.BL.DocumentLine;
-import com.jalvavio.BL.DocumentLine.DiscountChangeKind;
+import com.jalvavio.BL.DocumentLine.eChangePricingType;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ProductDocSettings;
@@ -33,7 +33,7 @@ import java.util.List;
  * {@link DocumentLine#applyPrice(double, Context, boolean, Document)}.
  *
  * <p>Saving passes the change on to the document via
- * {@link Document#applyMatchingRules(Context, ProductLine, DiscountChangeKind, List, OrderActionListener)}.
+ * {@link Document#applyMatchingRules(Context, ProductLine, eChangePricingType, List, OrderActionListener)}.
  */
 public abstract class DiscountPriceDialog extends ResizableDialog {
     private Document document;
@@ -48,7 +48,7 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
     private DocumentLine itemCopy;
 
-    private DiscountChangeKind changeType = DiscountChangeKind.NoChange;
+    private eChangePricingType changeType = eChangePricingType.NoChange;
     private OrderActionListener callback;
     private Context context;
     private boolean saving = false;
@@ -108,7 +108,7 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
                     applyChange();
                     // NoChange appears only if nothing was detected during the whole dialog,
                     // because computeChangeType starts from the previous result.
-                    if (changeType == DiscountChangeKind.NoChange) {
+                    if (changeType == eChangePricingType.NoChange) {
                         AppUtils.showToastMessage(getContext(), getContext()
                                 .getString(R.string.NothingChanged), 150);
                         saving = false;
@@ -267,10 +267,10 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
         }
     }
 
-    private DiscountChangeKind computeChangeType() {
+    private eChangePricingType computeChangeType() {
         // Starts from the last detected kind, so a change once seen sticks even if the fields
         // later match again.
-        DiscountChangeKind result = changeType;
+        eChangePricingType result = changeType;
 
         double discountPercent = readDiscountValue();
         double priceValue = readPriceValue();
@@ -278,9 +278,9 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
         // Discount is checked first. If both fields were edited, only the discount is applied, and
         // refreshFields then overwrites the typed price.
         if (differs(discountPercent, item.discountPercent)) {
-            result = DiscountChangeKind.Discount;
+            result = eChangePricingType.Discount;
         } else if (differs(priceValue, item.getPrice(false, document))) {
-            result = DiscountChangeKind.Price;
+            result = eChangePricingType.Price;
         }
         return result;
     }

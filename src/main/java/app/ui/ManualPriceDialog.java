@@ -194,13 +194,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
             // applies and closes. Any other mode, or a discount at or above the limit, falls
             // through to the normal apply below.
             if (!exceedsDiscountLimit()) {
-                if (lineItem.limitMode == DocumentLine.AlertMode.BlockAndAlert) {
+                if (lineItem.limitMode == DocumentLine.eMinimumProfitModificationFlag.BlockAndAlert) {
                     if (getSession() instanceof Document && ((Document) getSession()).isEditable2) {
                         AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.maxDiscount))), 150);
                     }
                     return;
                 }
-                if (lineItem.limitMode == DocumentLine.AlertMode.Alert) {
+                if (lineItem.limitMode == DocumentLine.eMinimumProfitModificationFlag.Alert) {
                     if (getSession() instanceof Document && ((Document) getSession()).isEditable2) {
                         AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.maxDiscount))), 150);
                     }
@@ -826,7 +826,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             }
 
             // Price and discount cannot be edited when manual pricing is disabled
-            if (lineItem.limitMode == DocumentLine.AlertMode.DisableManualPrice) {
+            if (lineItem.limitMode == DocumentLine.eMinimumProfitModificationFlag.DisableManualPrice) {
 
                 (extendedPriceEditor).setEnabled(false);
                 (extendedDiscountEditor).setEnabled(false);

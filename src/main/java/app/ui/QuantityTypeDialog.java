@@ -18,14 +18,14 @@ import com.jalvavio.Utilities.AppUtils;
  * onTypeSelected.
  */
 public abstract class QuantityTypeDialog extends BaseDialog {
-    private DocumentLine.MarginType quantityType;
+    private DocumentLine.eBudgetType quantityType;
     private LinearLayout contentLayout;
     private RadioGroup radioGroup;
     private Button confirmButton;
     private Context context;
     private double amount;
 
-    public QuantityTypeDialog(Context context, DocumentLine.MarginType type, double amount) {
+    public QuantityTypeDialog(Context context, DocumentLine.eBudgetType type, double amount) {
         super(context);
         this.context = context;
         quantityType = type;
@@ -77,12 +77,12 @@ public abstract class QuantityTypeDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // Stays None if no radio button is checked.
-                DocumentLine.MarginType type = DocumentLine.MarginType.None;
+                DocumentLine.eBudgetType type = DocumentLine.eBudgetType.None;
                 int checkedId = radioGroup.getCheckedRadioButtonId();
                 if (checkedId == R.id.quantativeQtyButton) {
-                    type = DocumentLine.MarginType.Quantitative;
+                    type = DocumentLine.eBudgetType.Quantitative;
                 } else if (checkedId == R.id.packQtyButton) {
-                    type = DocumentLine.MarginType.Financical;
+                    type = DocumentLine.eBudgetType.Financical;
                 }
                 onTypeSelected(type);
                 dismiss();
@@ -90,7 +90,7 @@ public abstract class QuantityTypeDialog extends BaseDialog {
         });
     }
 
-    public abstract void onTypeSelected(DocumentLine.MarginType type);
+    public abstract void onTypeSelected(DocumentLine.eBudgetType type);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -179,7 +179,7 @@ public class ActivityQuery implements Serializable {
 				insertStatement.bindString(index++,  line.getBaseOrderId());
 				insertStatement.bindDouble(index++, line.getBonusCases() * line.getQtyPerCase() + line.getBonusUnits());
 				// LineType is 0 for Normal lines and 1 for any other edit mode.
-				insertStatement.bindDouble(index++, line.getLineEditMode() == DocumentLine.LineEditMode.Normal ? 0 : 1);
+				insertStatement.bindDouble(index++, line.getLineEditMode() == DocumentLine.eDocumentLineType.Normal ? 0 : 1);
 				insertStatement.bindDouble(index++, 0);
 				insertStatement.bindDouble(index++, 0);
 
@@ -441,7 +441,7 @@ public class ActivityQuery implements Serializable {
 		if (orders.size() > 0) {
 			String translatedCondition =  String.format(Locale.ENGLISH,
 					"SELECT BaseOrderId, product_code, qty_units, qty_cases, qty_per_case FROM DocHeader, DocLines WHERE DocHeader._id = DocLines.header_key AND DocHeader._id IN(%s) AND LineType = %d",
-					idsCsv( orders), DocumentLine.LineEditMode.Normal.ordinal());
+					idsCsv( orders), DocumentLine.eDocumentLineType.Normal.ordinal());
 
 			// Scan all lines, and update qty for every item.
 			for (Map row : (ArrayList< Map>)  DatabaseHelper.queryRows( context,  "AskiDB.db", translatedCondition)) {

@@ -67,7 +67,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
         paymentSummaryItem.setLinkedPayment(orderDetail);
         // For non-normal lines the case quantity moves into extra discount, and the detail's own
         // case and recommended quantities are zeroed. This changes the passed OrderDetail itself.
-        if (orderDetail.getType()!= DocumentLine.LineEditMode.Normal){
+        if (orderDetail.getType()!= DocumentLine.eDocumentLineType.Normal){
             paymentSummaryItem.setExtraDiscount(paymentSummaryItem.getExtraDiscount()+ orderDetail.getQtyCases());
             orderDetail.setQtyCases(0);
             orderDetail.setRecommendedQtyCases(0);
@@ -375,7 +375,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
             Map<String,PaymentSummary> itemsMap=new HashMap<>();
             for (OrderDetail orderDetail:plannedOrder.getLines(this.context) ) {
                     PaymentSummary paymentSummaryItem= new PaymentSummary();
-                if (orderDetail.getType()== DocumentLine.LineEditMode.Normal){
+                if (orderDetail.getType()== DocumentLine.eDocumentLineType.Normal){
                     fillPlannedLine(orderDetail,allProducts,stockEntities,paymentSummaryItem,plannedOrder,source,quantityMap);
                     result.add(paymentSummaryItem);
                     itemsMap.put(orderDetail.getProductId(),paymentSummaryItem);

@@ -3,19 +3,45 @@ package com.jalvavio.BL;
 import bluetooth.BluetoothConnector;
 import java.util.EnumSet;
 import java.util.HashMap;
+import android.content.SharedPreferences;
+import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.ASKIApp;
+import app.helpers.AnalyticsLogger;
+import app.helpers.CrashReporter;
+import app.helpers.DebugPrintHelper;
+import support.XmlDataReader;
+import app.helpers.XmlReader;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import android.content.SharedPreferences.Editor;
+import android.util.Log;
+import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * App settings
+ *
+ * Holds application settings as string pairs in a single map that loadDefaults fills. Flags and
+ * numbers are stored as their decimal text, such as "0", "1" or "20000", so readers convert the
+ * value when they read it.
  */
 public class AppSettings {
 	
-   	public enum GroupingMode {
-		NoGroup, ByDate, ByMonth,ByFutureDateRange,ByPastDateRange
+	public enum GroupingMode{
+		NoGroup,
+		ByDate,
+		ByMonth,
+		ByFutureDateRange,
+		ByPastDateRange
 	}
 	
-	public enum RelatedAmountMode {
-		RemoveAnyRelatedAmountIfExist, NoInfluence,RemoveAnyRelatedAmountIfExistAndRelateFifo
-	}
+	public  enum RelatedAmountMode{
+		RemoveAnyRelatedAmountIfExist,
+		NoInfluence,
+		RemoveAnyRelatedAmountIfExistAndRelateFifo
+	};
 
 	public enum PriceReference {
 		/**
@@ -58,16 +84,22 @@ public class AppSettings {
 		OldView, NewView
 	}
        
-	public enum ItemKeyType {
-		ProductCode,Barcode
+	public enum ItemKeyType{
+		ProductCode,
+		Barcode
 	}
 
-	public enum GoalSource {
-		NoGoal, FromDatabase, FromFileAndDatabase, FromFileAndDatabaseAndAllForCustomer
+	public enum GoalSource{
+		NoGoal,
+		FromDatabase,
+		FromFileAndDatabase,
+		FromFileAndDatabaseAndAllForCustomer
 	}
 
-	public enum DesignFormat {
-		NoDesign, CPCL, ByteCodes
+	public enum DesignFormat{
+		NoDesign,
+		CPCL,
+		ByteCodes
 	}
 
 	public enum DiscountDisplayMode {
@@ -78,44 +110,59 @@ public class AppSettings {
 		Unknown1, Unknown2, Must
 	}
 
-	public enum QuantityType {
-		Integer, DecimalByViewParameter
+	public enum QuantityType{
+		Integer,
+		DecimalByViewParameter
 	}
 
-	public enum PackageProgressDisplay {
-		ShowRemainsToCompleteFullPackage, ShowProportionToSelectedPackage
+	public enum PackageProgressDisplay{
+		ShowRemainsToCompleteFullPackage,
+		ShowProportionToSelectedPackage
 	}
 
-	public enum NavigationApp {
-		Waze, GoogleMaps
+	public enum NavigationApp{
+		Waze,
+		GoogleMaps
 	}
 
-	public enum PrintSignatureMode {
-		No, Yes, AskSignatureAndPrint
+	public enum PrintSignatureMode{
+		No,
+		Yes,
+		AskSignatureAndPrint
 	}
 
-	public enum CheckAction {
-		NoCheck, Alert, Block
+	public enum CheckAction{
+		NoCheck,
+		Alert,
+		Block
 	}
 
-	public enum VatMode {
-		WithVat, WithoutVat
+	public enum VatMode{
+		WithVat,
+		WithoutVat
 	}
 
-	public enum YesNo {
-		Yes, No
+	public enum YesNo{
+		Yes,		
+		No
+	}	
+
+	public enum RecentFilter{
+		Off,
+		RecentProducts,
+		NonRecentProducts,
+		NotSoldRecently
+
 	}
 
-	public enum RecentFilter {
-		Off, RecentProducts, NonRecentProducts, NotSoldRecently
+	public enum ReasonInputMode{
+		TextReason,
+		SelectionsAndTextReason
 	}
 
-	public enum ReasonInputMode {
-		TextReason, SelectionsAndTextReason
-	}
-
-	public enum TextWrapMode {
-		Cut, Wrap
+	public enum TextWrapMode{
+		Cut,
+		Wrap
 	}
 
 	public enum ShowFrequency {
@@ -132,76 +179,109 @@ public class AppSettings {
 		}
 	}
 
-	public enum ReferenceIdType {
-		UserIdOut, RouteId
+	public enum ReferenceIdType{
+		UserIdOut,
+		RouteId
 	}
 
-	public enum CalculationMode {
-		None, Calculate, CalculateOnlyOnClient, CalculateOnlyOnClientBySpecificCustomers
+	public enum CalculationMode{
+		None,
+		Calculate,
+		CalculateOnlyOnClient,
+		CalculateOnlyOnClientBySpecificCustomers
+
+	};
+
+	public enum CheckInfluenceMode{
+		Influence,
+		FutureChecksNotInfluence,
+		ChecksNotInfluence
+	};
+
+	public enum HelpSource{
+		FreeText,
+		FromList,
+		HelpList
 	}
 
-	public enum CheckInfluenceMode {
-		Influence, FutureChecksNotInfluence, ChecksNotInfluence
+	public enum PrintMode{
+		Off,
+		On,
+		OnCustomPaperSize
 	}
 
-	public enum HelpSource {
-		FreeText, FromList, HelpList
+	public enum TargetIdType{
+		ByCustomerIDOut,
+		ByTargetID
+	};
+
+	public enum AmountMode{
+		Amount,
+		AmountWithDiscount,
+		QuantityInUnits
 	}
 
-	public enum PrintMode {
-		Off, On, OnCustomPaperSize
+	public enum AlertBlockMode{
+		None, 
+		Alert,
+		Block
 	}
 
-	public enum TargetIdType {
-		ByCustomerIDOut, ByTargetID
+	public enum ChequeDateMode{
+		DueDate,
+		IssueDate
 	}
 
-	public enum AmountMode {
-		Amount, AmountWithDiscount, QuantityInUnits
+	public enum ImageCropMode{
+		CropCenter,
+		FullPicture
 	}
 
-	public enum AlertBlockMode {
-		None, Alert, Block
+	public enum CommentLayoutMode{
+		OneLine,
+		AutoFitLinesByCommentLength
+		
 	}
 
-	public enum ChequeDateMode {
-		DueDate, IssueDate
+    public enum CatalogMode {
+        Flat,
+        Hierarchy
+    }
+
+	public enum ProductSearchScope{
+		SearchInAllProducts,
+		SearchInCurrentFilter
 	}
 
-	public enum ImageCropMode {
-		CropCenter, FullPicture
+	public enum FieldRequirement{
+		Optional,
+		Mandatory,
+		Alert,
+		NotVisible,
+		OptionalInAnswer
 	}
 
-	public enum CommentLayoutMode {
-		OneLine, AutoFitLinesByCommentLength
+	public enum EnabledState{
+		Disabled,
+		Enabled,
+		ByDocType
 	}
 
-	public enum CatalogMode {
-		Flat, Hierarchy
+	public enum HelpListSource{
+		FromList,
+		HelpList
 	}
 
-	public enum ProductSearchScope {
-		SearchInAllProducts, SearchInCurrentFilter
+	public enum CommentDisplayMode{
+		DontShow,
+		Show,
+		ShowCustomerProductComment
 	}
 
-    public enum FieldRequirement {
-		Optional, Mandatory, Alert, NotVisible,OptionalInAnswer
-	}
-
-	public enum EnabledState {
-		Disabled, Enabled, ByDocType
-	}
-
-	public enum HelpListSource {
-		FromList, HelpList
-	}
-
-	public enum CommentDisplayMode {
-		DontShow, Show, ShowCustomerProductComment
-	}
-
-	public enum ProductJumpMode {
-		SearchOnAllProducts, SearchProductInCategory, JumpToFirstProductInCategory
+	public enum ProductJumpMode{
+		SearchOnAllProducts,
+		SearchProductInCategory,
+		JumpToFirstProductInCategory		
 	}
 
 	public enum ActivationMode {
@@ -209,7 +289,9 @@ public class AppSettings {
 	}
 
 	public enum LimitMode {
-		Disable, LimitByOrderAmount, Unlimitted
+		Disable,
+		LimitByOrderAmount,
+		Unlimitted
 	}
 
 	public enum PriceOverrideMode {
@@ -228,13 +310,19 @@ public class AppSettings {
 		TextBox, List
 	}
 
-	public enum AllowState {
-		NotAllowed, Allowed
+	public enum AllowState{
+		NotAllowed,
+		Allowed
 	}
 
-	public enum CustomerViewType {
-		Details, Profile, ExtendedDetails, ExtendedHTML, Finance
-	}
+	public enum CustomerViewType
+	{
+		Details,
+		Profile,
+		ExtendedDetails,
+		ExtendedHTML,
+		Finance
+	};
 
 	public enum MessageDisplayType {
 		Toast, AlertDialog
@@ -259,6 +347,7 @@ public class AppSettings {
 	public int relatedPaymentOptions;
 	public int batchSize;
 	public boolean disableSearchPastInvoiceLine;
+	// bit 1 adds one to the customer sync mode values
 	public int appFlags;
 	public boolean allowSkip;
 	public  int captureAddrInPRE;
@@ -345,7 +434,10 @@ public class AppSettings {
     public int relatedAmountDiscountedPriceDelta;
     public float maxCompressImageWidth;
     public int relatedAmountNetPriceDelta;
-    public InputType inputType;
+    /**
+     * loadDefaults does not touch this field, so whatever it holds survives a reset of the cache.
+     */
+    public InputControlType inputType;
     public int productRenameOption;
     public String timeFormat;
     public String defaultWarehouse;
@@ -387,6 +479,13 @@ public class AppSettings {
 	/**
 	 * final pins the map object for the life of the instance, but its entries can still change. It
 	 * is a raw type, so keys and values come back as Object and need casts.
+	 *
+	 * This map holds parameter name/value pairs only during loadParameters. It is cleared at both
+	 * the start and the end of that method.
+	 *
+	 * This raw HashMap maps String keys, all prefixed "JALVAVIO_", to String values. Because it is
+	 * untyped, values come back as Object and must be cast. The reference is final, so
+	 * loadDefaults refills this same map instead of replacing it.
 	 */
 	private final HashMap cacheMap = new HashMap<>();
 	/**
@@ -459,6 +558,7 @@ public class AppSettings {
 	public  boolean keepHistory = true;
 	public  boolean allowNegative = false;
 	public boolean canSearchInInvoiceRt = false;
+	// when set, files are kept on the external SD card
 	public  boolean showLabels = false;
 	public  CommentDisplayMode productCommentDisplay = CommentDisplayMode.DontShow;
 	public int minSignPadHeight = 0;
@@ -518,10 +618,10 @@ public class AppSettings {
     public int digitsAfterDot = 0;
     public boolean allowCopyFromLast = false;
     /**
-     * This holds the int code of OptionLevel.Disabled rather than the enum itself. Comparisons
+     * This holds the int code of ItemViewState.Disabled rather than the enum itself. Comparisons
      * against this field must use the code.
      */
-    public int optionLevel = OptionLevel.Disabled.value;
+    public int optionLevel = ItemViewState.Disabled.value;
     public boolean useRemoteLog = false;
     public boolean useCentralLogin = false;
     public boolean loginForceNoPalmUser = false;
@@ -549,10 +649,10 @@ public class AppSettings {
     public boolean allowVoid = false;
     public boolean allowChecks = false;
     /**
-     * This defaults to ToggleMode.Disabled, unlike the plain booleans around it. A check on it has
+     * This defaults to TaxCalcMode.Disabled, unlike the plain booleans around it. A check on it has
      * to compare enum constants, not test a flag.
      */
-    public ToggleMode toggleMode = ToggleMode.Disabled;
+    public TaxCalcMode toggleMode = TaxCalcMode.Disabled;
     public boolean allowPaymentDetails = false;
     public boolean allowDigitalSignature = false;
     public boolean allowExpiredDaily = false;
@@ -571,7 +671,7 @@ public class AppSettings {
     public boolean releaseShelfReserve = false;
     public boolean allowBonusItemDetails = false;
     public boolean allowBonusForFreeQty = false;
-    public VisibilityMode visibilityMode = VisibilityMode.DONT_SHOW;
+    public ShowAlertLevel visibilityMode = ShowAlertLevel.DONT_SHOW;
     public boolean evaluateUrl = false;
     public boolean usePrevCheck = false;
     public boolean sendAllLogsInStartOfDay = false;
@@ -584,7 +684,7 @@ public class AppSettings {
     public boolean autoConfirm = false;
     public boolean allowUserChange = false;
     public boolean hideZeroLines = false;
-    public ActivityState activityState = ActivityState.NotActive;
+    public PlusMinusMode activityState = PlusMinusMode.NotActive;
     /**
      * The type is long, so values past Integer.MAX_VALUE fit. The connection default of 100000 is
      * ten times the download default of 10000.
@@ -660,4 +760,1536 @@ public class AppSettings {
     public int scanDelayMillis = 300;
     public int customerListSort = 0;
     public int productListSort = 0;
+    public CustomerIdMode customerKey;
+    public LimitMode allowCreditOnOrder;
+    public DiscountOrPrice priceOrDiscount;
+    public ManualDiscountMode amountRule;
+    public String companyName2;
+    boolean hasCustomText = false;
+    public DiscountDisplay archiveLineViewMode = DiscountDisplay.ShowDiscount;
+    public boolean autoSync2 = false;
+    public boolean flag3 = false;
+    public boolean allowResize = false;
+    public int value1 = 30;
+    public int value2 = 0;
+    public int value3 = 0;
+    public int value4 = 0;
+    public int timeoutMs = 60000;
+    public int enforceLogIn = 0;
+    public int value5 = 0;
+    public int value6 = 21;
+    public int value7 = 0;
+    public int value8 = 0;
+    public int value9 = 1;
+    public int value10 = 1;
+    public int value11 = 0;
+    public int value12 = 0;
+    public int value13 = 0;
+    public int value14 = 0;
+    public int value15 = 20000;
+    public int value16 = 1;
+    public int value17 = 0;
+    public int value18 = 10;
+    public int value19 = 0;
+    public int value20 = 3000;
+    public int value21 = 1;
+    public int value22 = 0;
+    public int value23 = 180000;
+    public int value24 = 30000;
+    public int value25 = 0;
+    public int value26 = 1;
+    public int value27 = 0;
+    public int value28 = 0;
+    public int value29 = 0;
+    public int value30 = 0;
+    public int value31 = 1;
+    public int value32 = 0;
+    public int value33 = 0;
+    public int value34 = 0;
+    public int value35 = 0;
+    public int value36 = 0;
+    public int value37 = 0;
+    public int value38 = 0;
+    public int value39 = 0;
+    public int value40 = 0;
+    public int value41 = 0;
+    public int value42 = 0;
+    public int value43 = 0;
+    public int value44 = 2;
+    public int value45 = 0;
+    public int value46 = 0;
+    public int value47 = 0;
+    public int value48 = 0;
+    public int value49 = 0;
+    public int value50 = 0;
+    public int value51 = 0;
+    public int value52 = 0;
+    public int value53 = 0;
+    public int value54 = 0;
+    public int value55 = 0;
+    public int value56 = 0;
+    public int value57 = 1664;
+    public int value58 = 0;
+    public int value59 = 0;
+    public int value60 = 0;
+    public int value61 = 0;
+    public int value62 = 0;
+    public int value63 = 1664;
+    public int value64 = 0;
+    public int value65 = 0;
+    public int value66 = 0;
+    public int value67 = 0;
+    public int value68 = 0;
+    public int value69 = 0;
+    public int value70 = 0;
+    public int value71 = 0;
+    public int value72 = 0;
+    public int value73 = 500;
+    public int value74 = 250;
+    public int value75 = 0;
+    public int value76 = 0;
+    public int value77 = 0;
+    public SalesmanCodeMode codeMode = SalesmanCodeMode.ByUserCode;
+    public int value78 = 0;
+    public String text1 = "";
+    public int value79 = 0;
+    public boolean flag1 = false;
+    public int value80 = 3;
+    public int value81 = 0;
+    public int value82 = 0;
+    public int value83 = 1;
+    public boolean flag2 = false;
+    public boolean flag4 = false;
+    public boolean flag5 = false;
+    public boolean flag6 = false;
+    public boolean flag7 = false;
+    public boolean flag8 = false;
+    public boolean flag9 = false;
+    public int value84 = 1000;
+    /**
+     * This stores the ordinal, so reordering ConfirmationMode constants changes what stored values
+     * mean.
+     */
+    public int confirmationMode = ConfirmationMode.None.ordinal();
+    public int value85 = 0;
+    public int value86 = 0;
+    public String text2 = "";
+    public String text3 = "";
+    public String text4 = "";
+    public String text5 = "";
+    public String text6 = "CustomerNumber";
+    public int value87 = 1;
+    public boolean flag10 = false;
+    public String text7 = null;
+    public int value88 = 3;
+    public boolean flag11 = false;
+    public boolean flag12 = false;
+    public boolean flag13 = false;
+    public DocumentVatMode vatMode = DocumentVatMode.NetNoVat;
+    public LineVatMode lineVatMode = LineVatMode.NetNoVat;
+    public int value89 = 0;
+    public boolean flag14 = false;
+    public boolean flag15 = false;
+    public long timestamp = 3585120L;
+    public String text8 = "";
+    public boolean flag16 = false;
+    public boolean flag17 = false;
+    public boolean flag18 = false;
+    public boolean flag19 = false;
+    public boolean flag20 = false;
+    public int value90 = 0;
+    public boolean flag21 = false;
+    public boolean flag22 = false;
+    public String text9 = "";
+    public String text10 = "";
+    public String text11 = "";
+    public String text12 = "";
+    public boolean flag23 = false;
+    public boolean flag24 = false;
+    public String text13 = "";
+    public int value91 = 0;
+    public int value92 = 0;
+    public boolean flag25 = false;
+    public boolean flag26 = false;
+    public boolean flag27 = false;
+    public boolean flag28 = false;
+    public String text14 = "";
+    public boolean flag29 = false;
+    public CellPriceMode priceChangeMode = CellPriceMode.Disabled;
+    public boolean flag30 = false;
+    public boolean flag31 = false;
+    public String text15 = "";
+    public boolean flag32 = false;
+    /**
+     * This stores the explicit value, not the ordinal. The values are not contiguous, so for
+     * HideSalesReport ordinal() is 3 but value is 4.
+     */
+    public int reportType = ReportType.Regular.value;
+    private int value93 = 0;
+    public boolean flag33 = false;
+    private int value94 = 0;
+    public int value95 = 0;
+    public boolean flag34 = false;
+    public String text16 = "";
+    public String text17 = "";
+    public String text18 = "";
+    public int value96 = 0;
+    public int value97 = 0;
+    public boolean flag35 = false;
+    public boolean flag36 = false;
+    public boolean flag37 = false;
+    public boolean flag38 = false;
+    public boolean flag39 = false;
+    public PriceBasis priceDisplayMode = PriceBasis.PriceBeforeDiscount;
+    public double value98 = 130.0;
+    public LineColorMode lineColorMode = LineColorMode.ColorDetailsButton;
+    public String text19 = "";
+    public boolean flag40 = false;
+    public boolean flag41 = true;
+    public boolean flag42 = false;
+    public boolean flag43 = false;
+    public boolean flag44 = false;
+    public boolean flag45 = false;
+    public boolean flag46 = false;
+    public boolean isOnlineLogin = false;
+    public CardNumberMask protectionMode = CardNumberMask.Standart;
+    public boolean flag47 = false;
+    public boolean flag48 = false;
+    public int value99 = 0;
+    public UserMode userMode = UserMode.ActualUser;
+    public boolean flag49 = false;
+    public boolean flag50 = false;
+    public LimitType minimumMode = LimitType.NotActive;
+    public boolean flag51 = false;
+    public CustomerFilterMode customerFilterMode = CustomerFilterMode.OnlyCustCard;
+    public boolean flag52 = false;
+    public boolean flag53 = true;
+    public ConnectionDetails.CommunicationType apiType = ConnectionDetails.CommunicationType.JalvaVioAPI;
+    public String text20 = "";
+    public boolean flag54 = false;
+    public boolean flag55 = false;
+    public DifferenceReferenceMode differenceReferenceMode = DifferenceReferenceMode.ReferDifferenceBetweenPlannedToOrdered;
+    public boolean flag56 = false;
+    public boolean flag57 = false;
+    public String text21 = "";
+    public SendMode suspendedDocumentMode = SendMode.SendAndWaitForRespone;
+    public String text22 = "";
+    public boolean flag58 = false;
+    public double value100 = 0.0;
+    private int value101 = 3;
+    public boolean flag59 = false;
+    public boolean flag60 = false;
+    public boolean flag61 = false;
+    public int value102 = 7;
+    public boolean flag62 = false;
+    public boolean flag63 = false;
+    public boolean flag64 = false;
+    public boolean flag65 = false;
+    public int value103 = 0;
+    public int value104 = 0;
+    public boolean flag66 = false;
+    public String text23 = "";
+    public String text24 = "";
+    public String text25 = "";
+    public String text26 = "";
+    public boolean flag67 = false;
+    public String text27 = "";
+    public boolean flag68 = false;
+    public int value105 = 50;
+    public double value106 = 12.30769;
+    public boolean flag69 = false;
+    public String totalLabel = "Total";
+    public boolean flag70 = false;
+    public int value107 = 1;
+    public int value108 = 0;
+    public int value109 = 0;
+    public int value110 = 0;
+
+    private AppSettings() {
+        CrashReporter.log("AppHash - constructor");
+    }
+
+    private void saveServerSettings() {
+        CrashReporter.setStringKey("company_name", companyName2);
+        CrashReporter.setIntKey("test_server_type", testServerType);
+    }
+
+    /**
+     * The instance is assigned before loadParameters runs because loadParameters itself calls
+     * getInstance. That nested call must find this object instead of building a second one, and
+     * the class lock is re-entrant, so it does not block. If loading throws, instance stays set
+     * and later calls return it without loading again.
+     */
+    public static synchronized AppSettings getInstance() {
+        if (instance == null) {
+            instance = new AppSettings();
+            instance.loadParameters();
+            initLibraries(instance);
+        }
+        return instance;
+    }
+
+    /**
+     * This replaces the singleton with a freshly loaded one. Callers that kept the old reference
+     * keep seeing the old values.
+     */
+    public static synchronized void resetInstance() {
+        instance = new AppSettings();
+        instance.loadParameters();
+        initLibraries(instance);
+    }
+
+    private void initCore() {
+    }
+
+    private void initUi() {
+    }
+
+    private void initNetwork() {
+    }
+
+    private void initSync() {
+    }
+
+    public static synchronized boolean isInstanceCreated() {
+        return instance != null;
+    }
+
+    // Values stored in the preferences override the loaded parameters
+    private void loadPreferences() {
+        SharedPreferences prefs = ASKIApp.getInstance().getPreferences();
+        // Each default is the current field value, so a missing key keeps whatever loadSettings
+        // produced.
+        isOnlineLogin = prefs.getBoolean("JALVAVIO_IsOnlineLogin", isOnlineLogin);
+        enforceLogIn = prefs.getInt("JALVAVIO_EnforceLogIn", enforceLogIn);
+    }
+
+    private void initAll() {
+        initCore();
+        initNetwork();
+        initUi();
+        initSync();
+    }
+
+    /**
+     * This is called after loadParameters, so companyName2 already holds the loaded value. The
+     * pictures cache is cleared on every creation or reset.
+     */
+    private static void initLibraries(AppSettings settings) {
+        AnalyticsLogger.setCompanyName(settings.companyName2);
+        AppStoragePaths.clearPicturesCache();
+    }
+
+    public boolean hasStyleSheet() {
+        try {
+            // The file name is appended directly, so xmlFolder must end with a path separator. Any
+            // exception is reported as "no style sheet".
+            File file = new File(AppStoragePaths.xmlFolder() + "style.css");
+            return file.exists();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The result is computed once and cached, and the same set object is returned each time, so a
+     * caller that changes it changes later results. Because it is an EnumSet, a digit that repeats
+     * adds its day only once.
+     */
+    public synchronized EnumSet getSelectedDays() {
+        if (selectedDays == null) {
+            selectedDays = EnumSet.noneOf(WeekDay.class);
+            if (!AppUtils.matchesExpectedValue(currentUser)) {
+                // each character holds one day number
+                for (int i = 0; i < currentUser.length(); ++i) {
+                    int dayNumber = 0;
+                    try {
+                        // A character that is not a digit leaves dayNumber at 0. That value is
+                        // still looked up, and a lookup that throws or yields null adds nothing.
+                        dayNumber = Integer.parseInt(Character.toString(currentUser.charAt(i)));
+                    } catch (Exception e) {
+                    }
+                    WeekDay weekDay = null;
+                    try {
+                        weekDay = WeekDay.fromDayNumber(dayNumber);
+
+                    } catch (Exception e) {
+                    }
+                    if (weekDay != null) {
+                        selectedDays.add(weekDay);
+                    }
+                }
+            }
+        }
+        return selectedDays;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        throw new CloneNotSupportedException();
+    }
+
+    public void loadParameters() {
+        cacheMap.clear();
+        DebugPrintHelper.StepTimer timer =
+                new DebugPrintHelper.StepTimer("LoadParameters");
+
+        loadDefaults();
+        timer.addStep("SetDefaultParmetersValue");
+
+
+        Map<String, String> data = null;
+        try {
+            data = XmlDataReader.readKeyValueMap("pda_Parameters.dat");
+        } catch (Exception e1) {
+            e1.getMessage();
+        }
+        timer.addStep("CSVReadFileToMap");
+
+        // The .dat file takes priority. Parameters.xml is read only when the .dat file is missing,
+        // empty or fails to read; the exception is swallowed, leaving data null. If neither source
+        // exists, hasCustomText stays false and the defaults from loadDefaults remain.
+        if (data != null && !data.isEmpty()) {
+            cacheMap.putAll(data);
+            hasCustomText = true;
+            timer.addStep("parameters.putAll(data)");
+        } else {
+            File defaultFile = new File(AppStoragePaths.xmlFolder() + "Parameters.xml");
+            if (defaultFile.exists()) {
+                ArrayList<HashMap<String, String>> list = XmlReader.parseXmlRecords(
+                        null, "Parameters.xml", new String[]{"ParamName", "ParamValue"});
+                for (int i = 0; i < list.size(); ++i) {
+                    // If a ParamName repeats, the later record overwrites the earlier one.
+                    cacheMap.put(
+                            list.get(i).get("ParamName"),
+                            list.get(i).get("ParamValue"));
+                }
+                hasCustomText = true;
+            }
+        }
+
+        // This runs after the map is filled and before loadPreferences, so stored preferences are
+        // applied last and win.
+        loadSettings();
+
+        timer.addStep("SetParametersToVariables");
+
+        loadPreferences();
+
+        timer.addStep("overrideParameters");
+
+        // When reached through getInstance or resetInstance, this returns the object now being
+        // loaded, because instance is assigned before loadParameters is called.
+        AppSettings settings = AppSettings.getInstance();
+
+
+        settings.initExternalPath();
+
+        timer.addStep("initPictureExternalLocation");
+        // The raw map is needed only while loading. It is emptied once the fields and the external
+        // path have been set, so it is empty between loads.
+        cacheMap.clear();
+        timer.addStep("parameters.clear()");
+
+        // This runs last, so the crash reports carry the values after all overrides.
+        saveServerSettings();
+
+        timer.addStep("updateCrashReportValues").log();
+    }
+
+
+    public enum ValidationLevel {
+        Unknown1,
+        Unknown2,
+        Must
+    }
+
+    public enum SalesmanCodeMode {
+        ByUserCode,
+        ByEmployeeCode
+    }
+
+    public enum ConfirmationMode {
+        None,
+        AskeUserToContinue,
+        WaitByTime
+    }
+
+    public enum DocumentVatMode {
+        NetNoVat,
+        NetWithVat
+    }
+
+    public enum LineVatMode {
+        NetNoVat,
+        NetWithVat
+    }
+
+    public enum CellPriceMode {
+        Disabled,
+        PriceForEeachCell,
+        ChangePriceToAllCells
+    }
+
+    /**
+     * Code must compare against value, never ordinal(), since the two differ for the last
+     * constant.
+     */
+    public enum ReportType {
+        Regular(0),
+        Custom(1),
+        CumulativeCompare(2),
+        HideSalesReport(4);
+
+        public final int value;
+
+        ReportType(int value) {
+            this.value = value;
+        }
+    }
+
+    public enum PriceBasis {
+        PriceBeforeDiscount,
+        NetPrice
+    }
+
+    public enum LineColorMode {
+        FillLineWithColor,
+        ColorDetailsButton
+    }
+
+    public enum CardNumberMask {
+        Standart(8),
+        Protected_10_Digits(10),
+        Protected_16_Digits(16);
+
+        private final int value;
+
+        CardNumberMask(int value) {
+            this.value = value;
+        }
+
+        /**
+         * This returns the number given to the constant (8, 10 or 16), not its ordinal (0, 1 or
+         * 2).
+         */
+        public int getValue() {
+            return this.value;
+        }
+    }
+
+    public enum UserMode {
+        ActualUser,
+        SyncUser
+    }
+
+    public enum LimitType {
+        NotActive,
+        Minimum,
+        Maximum
+    }
+
+    public enum CustomerFilterMode {
+        OnlyCustCard,
+        Free
+    }
+
+    public enum DifferenceReferenceMode {
+        ReferDifferenceBetweenPlannedToOrdered,
+        ReferOnlyOrdered
+    }
+
+    public enum SendMode {
+        SendAndWaitForRespone,
+        SaveSuspendedDocumentAndSend,
+        SplitSaveSuspendedDocumentAndSend
+    }
+
+	// Resets the cache to the default value of every setting.
+	public void loadDefaults() {
+
+		// Clearing first means a key left by an earlier fill, but not in the list below, does not
+		// outlive the reset. Afterwards only the keys put here are present. Without it, stale
+		// values would stay mixed in with the defaults.
+		cacheMap.clear();
+		cacheMap.put("JALVAVIO_DateFormat","MDY");
+		cacheMap.put("JALVAVIO_ProductSyncMode","0");
+		// Keys defaulted to "" are still present in the map, so a lookup returns an empty string
+		// rather than null. Integer.parseInt("") throws, so a numeric reader of such a key needs a
+		// guard.
+		cacheMap.put("JALVAVIO_DocTotalExtraFieldCap","");
+		cacheMap.put("JALVAVIO_COCADEMO","0");
+		cacheMap.put("JALVAVIO_ProdListDiscountType","0");
+		cacheMap.put("JALVAVIO_AllowPriceRaising","0");
+		cacheMap.put("JALVAVIO_ManualOverridesDisc","0");
+		cacheMap.put("JALVAVIO_OverridesBasePrice","0");
+		cacheMap.put("JALVAVIO_ProductSyncIdType","0");
+		cacheMap.put("JALVAVIO_ProductRemarkFromList","0");
+		cacheMap.put("JALVAVIO_AskForReturnReason","0");
+		cacheMap.put("JALVAVIO_DiplomatDemo","0");
+		cacheMap.put("JALVAVIO_ShowQTHOnList","1");
+		cacheMap.put("JALVAVIO_StorageType","0");
+		cacheMap.put("JALVAVIO_OneLinePerReceipt","1");
+		cacheMap.put("JALVAVIO_AllowCreditOnOrder","0");
+		cacheMap.put("JALVAVIO_MedicalDEMO","0");
+		// This key and the next are both seeded with "21". They are separate entries, so changing
+		// the default of one leaves the other as it is.
+		cacheMap.put("JALVAVIO_DaysToDeleteDrders","21"); 
+		cacheMap.put("JALVAVIO_DaysToDeleteOrders","21"); 
+		cacheMap.put("JALVAVIO_RouteMode","0");
+		cacheMap.put("JALVAVIO_EnforceLogIn","0");
+		cacheMap.put("JALVAVIO_DefaultRecentProducts","0");
+		cacheMap.put("JALVAVIO_AllowCreateDeals","0");
+		cacheMap.put("JALVAVIO_ForceRightToLeft","0");
+		cacheMap.put("JALVAVIO_ShowCommentOnAlbum","0");
+		cacheMap.put("JALVAVIO_DataFromCustFinance","0");
+		cacheMap.put("JALVAVIO_RelateBeforeReceipt","0");
+		cacheMap.put("JALVAVIO_CreditTypeBySortOnly","0");
+		cacheMap.put("JALVAVIO_AllowPhoneDoc","1");
+		cacheMap.put("JALVAVIO_DaysOfSupply","1");
+		cacheMap.put("JALVAVIO_ShowAllItemsCat", "1");
+		cacheMap.put("JALVAVIO_CocaCola", "0");
+		cacheMap.put("JALVAVIO_LockUpTime", "0");
+		cacheMap.put("JALVAVIO_SortByVisitTime", "1");
+		cacheMap.put("JALVAVIO_RelateBonus", "0");
+		cacheMap.put("JALVAVIO_CustomerDefaultTab", "0");
+		cacheMap.put("JALVAVIO_FinanceTabHTML", "0");
+		cacheMap.put("JALVAVIO_HTMLCommentInVisit", "1");
+		cacheMap.put("JALVAVIO_DecimalDigitPrintPrice", "2");
+		cacheMap.put("JALVAVIO_DecimalDigitPrintQty", "0");
+		cacheMap.put("JALVAVIO_EnableCancelPrint","1");
+		cacheMap.put("JALVAVIO_CustomerMenu","0");
+		cacheMap.put("JALVAVIO_GroupArByDate","0");
+		cacheMap.put("JALVAVIO_DisplayCustDiscOnLine","1");
+		cacheMap.put("JALVAVIO_HavingReceiptBook","0");
+		cacheMap.put("JALVAVIO_MaxImgSize","100");
+		cacheMap.put("JALVAVIO_GoalsType","1");
+		cacheMap.put("JALVAVIO_SendMessages","0");
+		cacheMap.put("JALVAVIO_ServerSyncTimeout","20000");
+		cacheMap.put("JALVAVIO_ServerSyncTries","3");
+		cacheMap.put("JALVAVIO_BlockPymntOverInv","0");
+		
+		cacheMap.put("JALVAVIO_UseHttps","0");
+		cacheMap.put("JALVAVIO_CheckDetailFromList","0");
+		cacheMap.put("JALVAVIO_PrintItemTextFile","0");
+		cacheMap.put("JALVAVIO_Comment1LabelInTotal","");
+		cacheMap.put("JALVAVIO_Comment2LabelInTotal","");
+		cacheMap.put("JALVAVIO_CommentLabelInTotal","");
+		cacheMap.put("JALVAVIO_MaxPaymentTermsDays","0");
+		cacheMap.put("JALVAVIO_AllowPostponeInVisit","1");
+		cacheMap.put("JALVAVIO_PrintSignTimeOut","3000");
+		cacheMap.put("JALVAVIO_PrintUseForm","0");
+		cacheMap.put("JALVAVIO_CheckReceiptDetails","10");
+		cacheMap.put("JALVAVIO_DiscountByMinPrice","0");
+		cacheMap.put("JALVAVIO_MaxCashAmount", "0");
+		cacheMap.put("JALVAVIO_AutoCategoryOnSearch", "0");
+		cacheMap.put("JALVAVIO_CalculateGoal", "0");
+		cacheMap.put("JALVAVIO_SearchProductInCat", "0");
+		// 3 * 60 * 1000 = 180000, stored as the string "180000". The int arithmetic is well within
+		// range.
+		cacheMap.put("JALVAVIO_LongTimeOut", Integer.toString((3 * 60) * 1000));
+		// 30 * 1000 = 30000, stored as the string "30000".
+		cacheMap.put("JALVAVIO_ShortTimeOut", Integer.toString(30 * 1000));
+		cacheMap.put("JALVAVIO_GroupMsgByType", "0");
+		cacheMap.put("JALVAVIO_TransmitOnline", "1");
+		cacheMap.put("JALVAVIO_HideRecentProducts", "");
+		cacheMap.put("JALVAVIO_PODMode", "0");
+		cacheMap.put("JALVAVIO_SecureSyncServer", "0");
+		cacheMap.put("JALVAVIO_AllowGetExtraCust", "0");
+		cacheMap.put("JALVAVIO_CheckAccountCode", "1");
+		cacheMap.put("JALVAVIO_AutoSelectPlannedDoc", "0");
+		cacheMap.put("JALVAVIO_VSMode", "0");
+		cacheMap.put("JALVAVIO_SendInvoiceByMail", "0");
+		cacheMap.put("JALVAVIO_MaxCheckAmountPerDay", "0");
+		cacheMap.put("JALVAVIO_MaxCashAmountPerDay", "0");
+		cacheMap.put("JALVAVIO_AllowViewPromotion", "0");
+		cacheMap.put("JALVAVIO_AutoStockLoadDocId", "");
+		cacheMap.put("JALVAVIO_CaptureGPSVisit", "0");
+		cacheMap.put("JALVAVIO_ChangePriceByList", "0");
+		cacheMap.put("JALVAVIO_CustomerViewType", "0");
+		cacheMap.put("JALVAVIO_RecreatePrintDoc", "0");
+		cacheMap.put("JALVAVIO_AddDepositToTotal", "0");
+		cacheMap.put("JALVAVIO_AllowRemoveDeposit", "0");
+		cacheMap.put("JALVAVIO_StockCountDocId", "");
+		cacheMap.put("JALVAVIO_StockCountDocId2", "");
+
+		cacheMap.put("JALVAVIO_ShowQtySumProdList", "0");
+		cacheMap.put("JALVAVIO_GeneralInventoryAlert", "0");
+		cacheMap.put("JALVAVIO_DecimalDigitCalc", "2");
+		cacheMap.put("JALVAVIO_DecimalDigitView", "2");
+
+		cacheMap.put("JALVAVIO_SimulateDocId", "");
+		cacheMap.put("JALVAVIO_DepositsReport", "0");
+		cacheMap.put("JALVAVIO_DiscCancelGradedPrice", "0");
+		cacheMap.put("JALVAVIO_MinimumDocBehavior", "0");
+		cacheMap.put("JALVAVIO_EnforceKMReport", "0");
+		cacheMap.put("JALVAVIO_BackupDB", "0");
+		cacheMap.put("JALVAVIO_ShowARTypeInPayment", "0");
+		cacheMap.put("JALVAVIO_ShowMSGsAfterSync", "0");
+		cacheMap.put("JALVAVIO_CalcCustBalance", "0");
+		cacheMap.put("JALVAVIO_DeliveryMode", "0");
+		cacheMap.put("JALVAVIO_AutomaticReceiptFifo", "1");
+		cacheMap.put("JALVAVIO_ASKILiveURL", "");
+		cacheMap.put("JALVAVIO_BlockOverDueInvoice", "0");
+		cacheMap.put("JALVAVIO_OverDueMaxInvoice", "0");
+
+		cacheMap.put("JALVAVIO_AllowBC", "0");
+		cacheMap.put("JALVAVIO_SystemPassword", "");
+		cacheMap.put("JALVAVIO_CustEditSection", "0");
+		cacheMap.put("JALVAVIO_UseProConFlow", "0");
+		cacheMap.put("JALVAVIO_StaticRemForRequest", "0");
+		cacheMap.put("JALVAVIO_RoundWithoutZeros", "0");
+		cacheMap.put("JALVAVIO_MinPaymentAmount", "0");
+		cacheMap.put("JALVAVIO_AllowPackageChange", "0");
+		cacheMap.put("JALVAVIO_SearchByRowNum", "0");
+		cacheMap.put("JALVAVIO_DepositValidation", "0");
+
+		cacheMap.put("JALVAVIO_SalesReportByCompany", "0");
+		cacheMap.put("JALVAVIO_BlockDuplicateLine", "0");
+		cacheMap.put("JALVAVIO_RecentProdCaption", "");
+		cacheMap.put("JALVAVIO_DecimalProfitView", "2");
+		cacheMap.put("JALVAVIO_DaysSupplyReport", "0");
+		cacheMap.put("JALVAVIO_WorkReport", "0");
+		cacheMap.put("JALVAVIO_ERPDataDate", "");
+		cacheMap.put("JALVAVIO_AddQtOnScan", "0");
+		cacheMap.put("JALVAVIO_SetQtOnScan", "0");
+
+		cacheMap.put("JALVAVIO_CalcProfitType", "1");
+		cacheMap.put("JALVAVIO_PrinterType", "0");
+		cacheMap.put("JALVAVIO_ArchiveType", "0");
+		// This key is put again further down with "1". HashMap.put replaces the earlier value, so
+		// the "0" here never survives loadDefaults, and editing only this line does not change the
+		// default.
+		cacheMap.put("JALVAVIO_RestoreShelfSurvey", "0");
+		cacheMap.put("JALVAVIO_PlanStock", "0");
+		cacheMap.put("JALVAVIO_ShowDocPrintsManager", "0");
+		cacheMap.put("JALVAVIO_PastInvoicePrintOption", "0");
+		cacheMap.put("JALVAVIO_ShowFundReport", "0");
+		cacheMap.put("JALVAVIO_PrintStockStatus", "1");
+		cacheMap.put("JALVAVIO_LoginValidation", "0");
+		cacheMap.put("JALVAVIO_SimulationTimeout", "0");
+		cacheMap.put("JALVAVIO_CustomerFilterOption", "65535");
+		cacheMap.put("JALVAVIO_HidePlannedDocTask", "0");
+		cacheMap.put("JALVAVIO_PrintFromArchive", "0");
+		cacheMap.put("JALVAVIO_PrintItemLabel", "0");
+		cacheMap.put("JALVAVIO_ErpAnswerType", "0");
+		cacheMap.put("JALVAVIO_ProdDisplayID", "0");
+		cacheMap.put("JALVAVIO_SortProdByInsert", "1");
+		cacheMap.put("JALVAVIO_PrintRTL", "0");
+
+		cacheMap.put("JALVAVIO_DisplayBonusType", "0");
+		cacheMap.put("JALVAVIO_ShowCustMsgInList", "0");
+		cacheMap.put("JALVAVIO_UsePlanograms", "0");
+		cacheMap.put("JALVAVIO_Merchants", "0");
+		cacheMap.put("JALVAVIO_RemoveZerosOnScan", "0");
+		cacheMap.put("JALVAVIO_AllowChangeGetQty", "0");
+		cacheMap.put("JALVAVIO_ShowPropCat", "0");
+		cacheMap.put("JALVAVIO_PrintSignature", "1");
+		cacheMap.put("JALVAVIO_AddCancelVisit", "1");
+		cacheMap.put("JALVAVIO_ArchivePrintCopies", "1");
+
+		// Integer.toString(1664) yields the string "1664", which is also the default for
+		// JALVAVIO_DexDeviceClass further down. Every value in the map is a String, even one built
+		// from an int.
+		cacheMap.put("JALVAVIO_PrinterDeviceClass",Integer.toString(1664));
+		
+		cacheMap.put("JALVAVIO_DocIdForPreference", "");
+		cacheMap.put("JALVAVIO_EcrName", "");
+		cacheMap.put("JALVAVIO_EcrKey", "");
+		cacheMap.put("JALVAVIO_PrinterDesignType", "0");
+		cacheMap.put("JALVAVIO_AllowPromotionCancel", "0");
+		cacheMap.put("JALVAVIO_ReplaceARInvoiceID", "0");
+		cacheMap.put("JALVAVIO_UseCustomGoal", "0");
+		cacheMap.put("JALVAVIO_MultiProdOnBarcodeScn", "0");
+		cacheMap.put("JALVAVIO_SetManualDiscToAll", "0");
+		cacheMap.put("JALVAVIO_ResetProductLineDisc", "0");
+		cacheMap.put("JALVAVIO_ArchiveLineViewMode", "0");
+		cacheMap.put("JALVAVIO_CaptureGPSCustNew", "0");
+		cacheMap.put("JALVAVIO_NewCustMustSign", "0");
+		cacheMap.put("JALVAVIO_AllowExtraFieldSearch", "0");
+		cacheMap.put("JALVAVIO_MainCompanyName", "");
+		cacheMap.put("JALVAVIO_RollingLineWithVAT", "0");
+		cacheMap.put("JALVAVIO_PrintOriginalType", "0");
+		cacheMap.put("JALVAVIO_GoalViewFormat", "0");
+		cacheMap.put("JALVAVIO_ReprintRequest", "0");
+		cacheMap.put("JALVAVIO_PictureCheck", "0");
+		cacheMap.put("JALVAVIO_AltPackagesView", "0");
+		cacheMap.put("JALVAVIO_GpsRouteType", "0");
+		cacheMap.put("JALVAVIO_PrintShelfSurvey", "0");
+		cacheMap.put("JALVAVIO_UsePrintNegVal", "0");
+		cacheMap.put("JALVAVIO_HideMsgBtnInDoc", "0");
+		cacheMap.put("JALVAVIO_ExtraStockName", "");
+		cacheMap.put("JALVAVIO_MaxLinesPerOrder", "0");
+		cacheMap.put("JALVAVIO_RoundingDocMethod", "0");
+		cacheMap.put("JALVAVIO_SurveyProdInCust", "0");
+		cacheMap.put("JALVAVIO_SelectInputTypeSearch", "0");
+		cacheMap.put("JALVAVIO_UsePreferenceByDocType", "0");
+		cacheMap.put("JALVAVIO_IsKitManagement", "0");
+		cacheMap.put("JALVAVIO_CopyDocuments", "0");
+		cacheMap.put("JALVAVIO_CheckStockLevelUD", "0");
+		cacheMap.put("JALVAVIO_ShowTotalQtOnFilter", "0");
+
+		cacheMap.put("JALVAVIO_ReportWithoutVAT", "0");
+		cacheMap.put("JALVAVIO_IsShowDealsCategory", "1");
+		// This replaces the "0" stored for the same key earlier in this method, so after
+		// loadDefaults returns the key holds "1". The order matters: if this put came before the
+		// earlier one, the default would be "0".
+		cacheMap.put("JALVAVIO_RestoreShelfSurvey", "1");
+		cacheMap.put("JALVAVIO_NoPopUserQuest", "0");
+		cacheMap.put("JALVAVIO_SingletonERPID", "1");
+		cacheMap.put("JALVAVIO_WakeConnection", "0");
+		cacheMap.put("JALVAVIO_showPicCertificate", "0");
+		cacheMap.put("JALVAVIO_PromotionRequesterType", "0");
+		cacheMap.put("JALVAVIO_IsPrintWithPapers", "0");
+		cacheMap.put("JALVAVIO_BlockNewLinesStockLoad", "0");
+
+		cacheMap.put("JALVAVIO_PONumberTitle", "");
+		cacheMap.put("JALVAVIO_RecentProductDisplay", "1");
+		cacheMap.put("JALVAVIO_NotRecentProdCaption", "");
+		cacheMap.put("JALVAVIO_AllowPromotionsReq", "0");
+		cacheMap.put("JALVAVIO_BuyEqualsToGet", "0");
+
+		cacheMap.put("JALVAVIO_UseSapPricingMode", "0");
+		cacheMap.put("JALVAVIO_UseSupplierSalesReport", "0");
+		cacheMap.put("JALVAVIO_AllowSearchEngine", "0");
+		cacheMap.put("JALVAVIO_AllowPaymentDateExceed", "0");
+		cacheMap.put("JALVAVIO_UseCustDiscGroups", "0");
+
+		cacheMap.put("JALVAVIO_CheckCodeLimitLength", "0");
+		cacheMap.put("JALVAVIO_CheckLimitDate", "0");
+		cacheMap.put("JALVAVIO_StopVisitIfNoSync", "0");
+		cacheMap.put("JALVAVIO_PrintedCopy", "");
+		cacheMap.put("JALVAVIO_PrinterSpecificSDK", "0");
+
+		cacheMap.put("JALVAVIO_NewInPreference", "0");
+		cacheMap.put("JALVAVIO_IsMinDateValidator", "1");
+		cacheMap.put("JALVAVIO_DelayBeforePrint", "0");
+		cacheMap.put("JALVAVIO_CodCustBlockType", "0");
+		cacheMap.put("JALVAVIO_LicensedCompanyID", "");
+		cacheMap.put("JALVAVIO_LicensedCompanyName", "");
+		cacheMap.put("JALVAVIO_UseHierarchyDiscounts", "0");
+		cacheMap.put("JALVAVIO_UseEOD", "0");
+		cacheMap.put("JALVAVIO_IsSendAfterDepositSave", "0");
+		cacheMap.put("JALVAVIO_BlockExitEOD", "0");
+		cacheMap.put("JALVAVIO_AlertPackageID", "");
+		cacheMap.put("JALVAVIO_AlertPackagePercent", "0");
+		cacheMap.put("JALVAVIO_ReceiptBookOnlyCash", "0");
+		cacheMap.put("JALVAVIO_DepositOnEndDay", "0");
+		cacheMap.put("JALVAVIO_UploadOnStart", "0");
+		cacheMap.put("JALVAVIO_TranInfoEODSpecialCap", "");
+		cacheMap.put("JALVAVIO_PONumberValidate", "0");
+		cacheMap.put("JALVAVIO_ResetCustDebt", "0");
+		cacheMap.put("JALVAVIO_VendingMode", "0");
+		cacheMap.put("JALVAVIO_CheckAutoTime", "1");
+		cacheMap.put("JALVAVIO_TranInfoPWDType", "0");
+		cacheMap.put("JALVAVIO_OverDaysValidator", "0");
+		cacheMap.put("JALVAVIO_HideAutoRelate", "0");
+		cacheMap.put("JALVAVIO_SharedFolderPath", "");
+		cacheMap.put("JALVAVIO_DexDeviceClass",Integer.toString(1664));
+		cacheMap.put("JALVAVIO_DexConnectionType", "0");
+
+		cacheMap.put("JALVAVIO_SelectPrintCopies", "0");
+
+		cacheMap.put("JALVAVIO_EODAutoPrintReport", "0");
+		cacheMap.put("JALVAVIO_DelayAfterPrint", "3000");
+		cacheMap.put("JALVAVIO_StockCountLabel", "");
+		cacheMap.put("JALVAVIO_StockCountLabel2", "");
+		cacheMap.put("JALVAVIO_DailySalesPrintOrder", "0");
+		cacheMap.put("JALVAVIO_DocsForEODAutoPrint", "");
+
+		cacheMap.put("JALVAVIO_PaymentPONumberTitle", "");
+		cacheMap.put("JALVAVIO_IsShowSubCatInfo", "0");
+
+		cacheMap.put("JALVAVIO_IsShowTotalLines", "0");
+		cacheMap.put("JALVAVIO_ReturnExpirateDate", "0");
+		cacheMap.put("JALVAVIO_WrapOversizeRowsPrint", "1");
+		cacheMap.put("JALVAVIO_MandQSDailyRoute", "0");
+		cacheMap.put("JALVAVIO_PrintGroups", "0");
+		cacheMap.put("JALVAVIO_VendingTestMode", "0");
+		cacheMap.put("JALVAVIO_FinalDiffReportCopies", "0");
+		cacheMap.put("JALVAVIO_MultiTax", "0");
+		cacheMap.put("JALVAVIO_IsBonusBudget", "0");
+		cacheMap.put("JALVAVIO_WarmBackupDB", "0");
+		cacheMap.put("JALVAVIO_IncompleteVisits", "0");
+		cacheMap.put("JALVAVIO_PrintSleepLine", "100");
+		cacheMap.put("JALVAVIO_StockTypeDisplay", "0");
+		cacheMap.put("JALVAVIO_RetryPrintTime", "300");
+		cacheMap.put("JALVAVIO_DiffReportPrintDelay", "20000");
+		cacheMap.put("JALVAVIO_ShowCustCodeAtCustList", "1");
+		cacheMap.put("JALVAVIO_ManagePaymentPrint", "1");
+		cacheMap.put("JALVAVIO_PrintCustomDraftDoc", "0");
+		cacheMap.put("JALVAVIO_PrinterDeviceName", "");
+		cacheMap.put("JALVAVIO_CheckFieldsNumInput", "0");
+		cacheMap.put("JALVAVIO_ReportsMenu", "0");
+
+		cacheMap.put("JALVAVIO_WorkDaysInWeek", "1234567");
+		cacheMap.put("JALVAVIO_CaptureGPSVisitTimeout", "60000");
+		cacheMap.put("JALVAVIO_ChecksARInfluence", "0");
+		cacheMap.put("JALVAVIO_RelatedProductByDoc", "0");
+		cacheMap.put("JALVAVIO_PrintSignatureWidth", "0");
+		cacheMap.put("JALVAVIO_PrintSignatureHeight", "0");
+		cacheMap.put("JALVAVIO_PrintLogoWidth", "0");
+		cacheMap.put("JALVAVIO_PrintLogoHeight", "0");
+		cacheMap.put("JALVAVIO_PrntConnectionTimeout", "5000");
+		cacheMap.put("JALVAVIO_SelectCustomersStreet", "0");
+		cacheMap.put("JALVAVIO_RemainedCustRouteDef", "0");
+		cacheMap.put("JALVAVIO_ShowDoneVisitsProgress", "0");
+		cacheMap.put("JALVAVIO_ResyncRouteOnChange", "0");
+		cacheMap.put("JALVAVIO_HideCustomersGoals", "0");
+		cacheMap.put("JALVAVIO_CustomCustLstVisitTime", "0");
+		cacheMap.put("JALVAVIO_MainUserCode", "0");
+		cacheMap.put("JALVAVIO_AlbumPicturesDesign", "0");
+		cacheMap.put("JALVAVIO_AlbumCommentsDesign", "0");
+		cacheMap.put("JALVAVIO_ShareDataManagerUser", "0");
+		cacheMap.put("JALVAVIO_ElapseStockPWDType", "5");
+		cacheMap.put("JALVAVIO_ShowChangeWorkerRole","0");
+
+		cacheMap.put("JALVAVIO_CheckUserAtStockLogIn", "0");
+		cacheMap.put("JALVAVIO_SavePrintRequest", "0");
+		cacheMap.put("JALVAVIO_EnforceTempReader", "0");
+		cacheMap.put("JALVAVIO_RouteShipDateDaysAllow", "0");
+		cacheMap.put("JALVAVIO_LogoOffset", "0");
+		cacheMap.put("JALVAVIO_ShowAutoSaveRouteDocs", "1");
+		cacheMap.put("JALVAVIO_AskEndRoutePassword", "0");
+		cacheMap.put("JALVAVIO_ForcePasswordDays", "0");
+		cacheMap.put("JALVAVIO_AlbumDefaultMode", "0");
+		cacheMap.put("JALVAVIO_TriesForSyncToday", "3");
+		cacheMap.put("JALVAVIO_ValidateLinesOnTotal", "0");
+		cacheMap.put("JALVAVIO_DefaultSearchOptions", "0");
+		cacheMap.put("JALVAVIO_IsCanEditPONumber", "0");
+		cacheMap.put("JALVAVIO_SystemPasswordType", "0");
+		cacheMap.put("JALVAVIO_CustomerDetailsFields", "0");
+		cacheMap.put("JALVAVIO_GeneralPlanDocInRoute", "0");
+		cacheMap.put("JALVAVIO_ChangeCalendarDaysDir", "0");
+		cacheMap.put("JALVAVIO_AllowSignNameDoc", "0");
+		cacheMap.put("JALVAVIO_EditInAlbumMode", "0");
+		cacheMap.put("JALVAVIO_SAPPriceProcField", "");
+		cacheMap.put("JALVAVIO_SAPVKORGField", "");
+		cacheMap.put("JALVAVIO_SAPVTWEGField", "");
+		cacheMap.put("JALVAVIO_SAPSPARTField", "");
+		// This is one of the few text defaults that is not empty. A lookup returns
+		// "CustomerNumber" until the entry is replaced.
+		cacheMap.put("JALVAVIO_SAPCustField", "CustomerNumber");
+		cacheMap.put("JALVAVIO_CatalogBaseColor", "6");
+		cacheMap.put("JALVAVIO_ZeroStockPassTypes", "15");
+		cacheMap.put("JALVAVIO_MaxPixelsPrintFile", "3585120");
+		cacheMap.put("JALVAVIO_OnlineAllocationType", "0");
+		cacheMap.put("JALVAVIO_CreditAlertAmountType", "0");
+		cacheMap.put("JALVAVIO_QuestionLinkName", "");
+		cacheMap.put("JALVAVIO_SelectStreet", "0");
+		cacheMap.put("JALVAVIO_BorderBetweenTblLines", "0");
+		cacheMap.put("JALVAVIO_ShowPONumberReport", "0");
+		cacheMap.put("JALVAVIO_AllowMultiVendingPay", "0");
+		cacheMap.put("JALVAVIO_ShowQuestPicosPoints", "0");
+		cacheMap.put("JALVAVIO_FTPUserName", "");
+		cacheMap.put("JALVAVIO_FTPPassword", "");
+		cacheMap.put("JALVAVIO_FTPUrl", "");
+		cacheMap.put("JALVAVIO_FTPMainFolder", "");
+		cacheMap.put("JALVAVIO_DBRecoveryPswrd", "0");
+
+		cacheMap.put("JALVAVIO_EnforceStockDoc", "");
+
+		cacheMap.put("JALVAVIO_CaptureGPSEndVisit", "0");
+		cacheMap.put("JALVAVIO_SalesReportAllowCat", "0");
+		cacheMap.put("JALVAVIO_PostFileDataParam", "0");
+		cacheMap.put("JALVAVIO_CalcHeaderDiscOnHeader", "0");
+		cacheMap.put("JALVAVIO_CalcVatOnHeader", "0");
+		cacheMap.put("JALVAVIO_ScanCustomer", "0");
+		cacheMap.put("JALVAVIO_DefaultSalesReportCat", "");
+
+		cacheMap.put("JALVAVIO_MatrixSalePreference", "0");
+		cacheMap.put("JALVAVIO_MatrixSalePricing", "0");
+		cacheMap.put("JALVAVIO_HierarchyDiscAlert", "0");
+		cacheMap.put("JALVAVIO_GetStockPackageGroup", "0");
+
+		cacheMap.put("JALVAVIO_CustomSalesReport", "0");
+		cacheMap.put("JALVAVIO_LoginChangeUserCode", "0");
+		cacheMap.put("JALVAVIO_DailySalesReportDate", "0");
+
+		cacheMap.put("JALVAVIO_PrintHtml","0");
+		cacheMap.put("JALVAVIO_PaymentMandatoryFields","0");
+		cacheMap.put("JALVAVIO_MinimumDocByQty","0");
+		cacheMap.put("JALVAVIO_NotSoldExtenedBaseId","");
+		cacheMap.put("JALVAVIO_NotSoldRecentExCap","");
+		cacheMap.put("JALVAVIO_IgnrMinDocExtraFieldId","");
+
+		cacheMap.put("JALVAVIO_NewLinesAfterImagePrnt","0");
+		cacheMap.put("JALVAVIO_EditPlanDocSupplyDate","0");
+		cacheMap.put("JALVAVIO_IsFTPLoginPassword","0");
+		cacheMap.put("JALVAVIO_MandQSAlways","0");
+		cacheMap.put("JALVAVIO_AirConditioner","0");
+		cacheMap.put("JALVAVIO_CheckProfitPriceType","0");
+		cacheMap.put("JALVAVIO_AirConGoalPercent","130");
+		cacheMap.put("JALVAVIO_ColorProductType","1");
+		cacheMap.put("JALVAVIO_DynamicSalesReportCap","");
+		cacheMap.put("JALVAVIO_CalcBalanceCustList","0");
+		cacheMap.put("JALVAVIO_RowDiscountDialog","1");
+		cacheMap.put("JALVAVIO_DailySalesReportWeight","0");
+		cacheMap.put("JALVAVIO_BlockCopyApprovedPrice","0");
+		// The trailing space is part of the stored value, so trimming this literal changes the
+		// default text.
+		cacheMap.put("JALVAVIO_baseDocQtyLineCaption","BASE DOC QTY: ");
+		cacheMap.put("JALVAVIO_ProdCommentOnlyOnOpen","0");
+		cacheMap.put("JALVAVIO_UseCancelPromotionQty","0");
+		cacheMap.put("JALVAVIO_IsOnlineLogin","0");
+		cacheMap.put("JALVAVIO_UserSecurityProfile","0");
+		cacheMap.put("JALVAVIO_BarcodeScanContains","0");
+		cacheMap.put("JALVAVIO_PromotionsByDocType","0");
+		cacheMap.put("JALVAVIO_PrintUserDetailsType","0");
+		cacheMap.put("JALVAVIO_AlwCompleteUOMWeight","0");
+		cacheMap.put("JALVAVIO_ProdMaxQtyMultGroups","0");
+		cacheMap.put("JALVAVIO_MarkCreditPaymentPrint","0");
+		cacheMap.put("JALVAVIO_CreditCardValidation","0");
+		cacheMap.put("JALVAVIO_IsGiftGame","0");
+		cacheMap.put("JALVAVIO_UncommonFromCommonCapt","");
+		cacheMap.put("JALVAVIO_FilterInCustomerColor","0");
+		cacheMap.put("JALVAVIO_DeletePicAfterTransmit","0");
+		cacheMap.put("JALVAVIO_StockExeedPlannedDoc","0");
+		cacheMap.put("JALVAVIO_NotDonePlannedFilter","0");
+		cacheMap.put("JALVAVIO_ManagerSignatureCap","");
+		
+		cacheMap.put("JALVAVIO_PromotionRequestFlow","0");
+		cacheMap.put("JALVAVIO_PaymentDynamicComCap","");
+		cacheMap.put("JALVAVIO_MaxCashAmountRelate","0");
+		cacheMap.put("JALVAVIO_EODPrintDocuments","3");
+		cacheMap.put("JALVAVIO_ResetStockOnEOD","0");
+		cacheMap.put("JALVAVIO_StockProdHierarchy","0");
+		
+		cacheMap.put("JALVAVIO_AlwDeleteOnlyTodayDoc","0");
+		cacheMap.put("JALVAVIO_EODTasksMandatory","7");
+		cacheMap.put("JALVAVIO_ONPDiscountRequests","0");
+		cacheMap.put("JALVAVIO_PrintSalesReportCat","0");
+		cacheMap.put("JALVAVIO_PlannedDocPrintOptions","0");
+		cacheMap.put("JALVAVIO_StockDecimalView","0");
+		cacheMap.put("JALVAVIO_StockBlockDecimal","0");
+		
+		cacheMap.put("JALVAVIO_CPCLTextSizeBig","");
+		cacheMap.put("JALVAVIO_CPCLTextSizeMedium","");
+		cacheMap.put("JALVAVIO_CPCLTextSizeNormal","");
+		cacheMap.put("JALVAVIO_PrintLineTaxFlag","");
+		cacheMap.put("JALVAVIO_PrintStockDiff","0");
+		cacheMap.put("JALVAVIO_ReturnDocCommentsTitle","");
+		cacheMap.put("JALVAVIO_ShowAllCategoriesText","0");
+		cacheMap.put("JALVAVIO_CPCLTableLineHeight","50");
+		// This default is a decimal string, so a reader must parse it as a floating-point number.
+		// Integer.parseInt("12.30769") would throw NumberFormatException.
+		cacheMap.put("JALVAVIO_CPCLTableCharWidth","12.30769");
+		cacheMap.put("JALVAVIO_UseCPCLFont","0");
+		cacheMap.put("JALVAVIO_CPCLTableGroupTotalCap","Total");
+		cacheMap.put("JALVAVIO_CustomerFileReport","0");
+		
+		cacheMap.put("JALVAVIO_DisableSearchPastInvoiceLine","0");
+		cacheMap.put("JALVAVIO_StockDaysOfSupply","1");
+		
+		cacheMap.put("JALVAVIO_EODDiffRepPasswordType","0");
+		cacheMap.put("JALVAVIO_EodPreValidation","0");
+		cacheMap.put("JALVAVIO_VisitPlanDocValidation","0");
+		cacheMap.put("JALVAVIO_PlannedDocsMaxDays","0");
+		cacheMap.put("JALVAVIO_RequestCreditCardCvv","0");
+		cacheMap.put("JALVAVIO_SyncMode","0");
+		cacheMap.put("JALVAVIO_SignOncePrintVisitDocs","0");
+		cacheMap.put("JALVAVIO_BaseDocBehavior","0");
+		cacheMap.put("JALVAVIO_SOPO_ForceSignName","1");
+		cacheMap.put("JALVAVIO_SOPO_PrintCopy","1");
+		cacheMap.put("JALVAVIO_SOPO_ForceSign","2");
+		cacheMap.put("JALVAVIO_ExtraDetailArchiveView","0");
+		cacheMap.put("JALVAVIO_DepositApproval","0");
+		cacheMap.put("JALVAVIO_docEditButtonFlags","0");
+		cacheMap.put("JALVAVIO_documentProductImage","1");
+		cacheMap.put("JALVAVIO_RemarkCaption","");
+		cacheMap.put("JALVAVIO_InvoiceCreditTypes","3");
+		cacheMap.put("JALVAVIO_InvoiceCreditCatLevel","0");
+		cacheMap.put("JALVAVIO_NewCustDetailsFields","0");
+		cacheMap.put("JALVAVIO_DisplayAveragePrices","0");
+		
+		cacheMap.put("JALVAVIO_RelatedPaymentOptions","0");
+		cacheMap.put("JALVAVIO_EditOrderLineViewMode","0");
+		
+		cacheMap.put("JALVAVIO_OnlineFileReport","0");
+		
+		cacheMap.put("JALVAVIO_ManualChangeProdGroups","0");
+		
+		// This default is negative. Code reading it has to accept a leading minus sign, so a
+		// digits-only check would reject it.
+		cacheMap.put("JALVAVIO_DiscPriceBadgeColor","-1");
+		
+		cacheMap.put("JALVAVIO_CPCLTableBcdLineHeight", "0");
+		cacheMap.put("JALVAVIO_MaxCompressImageWidth", "1080");
+		cacheMap.put("JALVAVIO_MaxCompressImageHeight", "1080");
+
+		cacheMap.put("JALVAVIO_bankTransferOptions", "9");
+		cacheMap.put("JALVAVIO_useAskiCentral", "1"); 
+		cacheMap.put("JALVAVIO_productLineViewOpt", "63"); 
+
+	}
+
+	public ManualDiscountMode manualDiscountMode;
+	public CustomerViewType customerViewType;
+	public BluetoothConnectMode bluetoothConnectMode = BluetoothConnectMode.InvokeCreateRfcommSocket;
+	public BluetoothConnector.BluetoothConnectMethod dexConnectionType = null;
+	public ViewMode erpAnswerType = ViewMode.OldView;
+	public ValidationLevel validationLevel = ValidationLevel.Unknown1;
+	public boolean showAmounts = false;
+	
+	/**
+	 * Maps dateFlags bits to date fields. The bits do not follow the enum order (bit 1 is
+	 * DocumentDate, bit 2 is DueDate), so the ordinal can't stand in for the bit. A zero or
+	 * negative value gives an empty set. For example, 9 gives DocumentDate and
+	 * DefaultDocumentDate.
+	 */
+	public EnumSet getDateOptions(){
+		EnumSet list = EnumSet.noneOf(DateField.class);
+		if(dateFlags>0){
+			if ((dateFlags & 1) == 1) {
+				list.add(DateField.DocumentDate);
+			}
+			if ((dateFlags & 2) == 2) {
+				list.add(DateField.DueDate);
+			}
+			if ((dateFlags & 4) == 4) {
+				list.add(DateField.SupplyDate);
+			}
+			if ((dateFlags & 8) == 8) {
+				list.add(DateField.DefaultDocumentDate);
+			}
+			if ((dateFlags & 16) == 16) {
+				list.add(DateField.DefaultDueDate);
+			}
+			if ((dateFlags & 32) == 32) {
+				list.add(DateField.DefaultSupplyDate);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Bits 1, 2, 4, 8 and 16 map to ReportType2 in declaration order. With the default reportFlags
+	 * of 3 the set holds DailySalesReport and DailyPaymentReport. A zero or negative value gives
+	 * an empty set.
+	 */
+	public EnumSet getReportOptions(){
+		EnumSet list = EnumSet.noneOf(ReportType2.class);
+		if(reportFlags>0){
+			if ((reportFlags & 1) == 1) {
+				list.add(ReportType2.DailySalesReport);
+			}
+			if ((reportFlags & 2) == 2) {
+				list.add(ReportType2.DailyPaymentReport);
+			}
+			if ((reportFlags & 4) == 4) {
+				list.add(ReportType2.StockStatus);
+			}
+			if ((reportFlags & 8) == 8) {
+				list.add(ReportType2.DamageStockStatus);
+			}
+			if ((reportFlags & 16) == 16) {
+				list.add(ReportType2.DontSortByArchiveName);
+			}
+		}
+		return list;
+	}
+	
+	public String formatNumber(String p_Sum) {
+		return formatNumberOption(p_Sum, false);
+	}
+
+	/**
+	 * Parses p_Sum with US rules (dot for decimals, comma for grouping) but prints it in the
+	 * device's default locale. Whole numbers print as grouped integers and others with
+	 * decimalDigitView decimals. For example, "1234" gives "1,234", and "1234.5" with 2 digits
+	 * gives "1,234.50" in a US locale. Any failure is logged and "0" is returned.
+	 */
+	public String formatNumberOption(String p_Sum, boolean forceDecimal) {
+		String result = String.format(Locale.getDefault(),"%,d", 0);
+	
+		try {
+            // parse reads only the leading numeric part and ignores trailing text, so "12abc"
+            // gives 12.
+            Number number = NumberFormat.getNumberInstance(Locale.US).parse(p_Sum);
+            // forceDecimal sends even whole values down the %f path, so "5" with 2 digits gives
+            // "5.00".
+            boolean isDouble = forceDecimal || number.longValue() != number.doubleValue();
+            Number finalNumber = isDouble ? (Number) Double.valueOf(number.doubleValue()) : Long.valueOf(number.longValue());
+			String specifier = "%,d";
+			if (isDouble)
+				specifier = "%,"+ (decimalDigitView == 0 ? "" : ("." + decimalDigitView)) + "f";
+			result = String.format(Locale.getDefault(), specifier, finalNumber);
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		
+		return result;
+	}
+
+	public NumberFormat getNumberFormat(){
+        return NumberFormat.getNumberInstance(Locale.US);
+	}
+
+	/**
+	 * Only bits 2 and 4 are read, and bit 1 maps to no option. For example, 6 allows both options,
+	 * while 1 gives an empty set.
+	 */
+	public EnumSet getSaveOptions(){
+		EnumSet list = EnumSet.noneOf(SaveOptionType.class);
+		if(saveFlags>0){
+			if ((saveFlags & 2) == 2) {
+				list.add(SaveOptionType.AllowSaveCheckWithoutCheckNumber);
+			}
+			if ((saveFlags & 4) == 4) {
+				list.add(SaveOptionType.AllowSaveCreditWithoutCreditCardCode);
+			}
+		}
+		return list;
+	}
+		
+	/**
+	 * Returns null until initExternalPath has run with showLabels set.
+	 */
+	public String getExternalPath(){
+        return cachedDays;
+        		
+	}
+	
+	
+	/**
+	 * Does nothing unless showLabels is set. The path is resolved only once, and later calls keep
+	 * cachedDays. Index 1 of getExternalFilesDirs is the first secondary volume, and that entry is
+	 * null when the volume is not mounted.
+	 */
+	public void initExternalPath(){
+		if(showLabels){
+			if(cachedDays==null){
+				File[] folders = ASKIApp.getInstance().getBaseContext().getExternalFilesDirs(null);
+		    	if(folders.length>1 && folders[1] != null){
+					File myDir = new File(folders[1].toString(), "JALVAVIO");
+					boolean exists = myDir.exists();
+					if (!exists) {					
+						exists = myDir.mkdirs();
+						if(exists){						
+							cachedDays =  myDir.toString();
+						}
+						else {
+							Log.e("getExternalLocation", "cant create file");
+						}					
+					}
+					else{					
+						cachedDays =  myDir.toString();
+					}
+		    	}
+			}
+			
+			// This fallback is used when there is no secondary volume or the folder could not be
+			// made. The fallback path itself is not created here.
+			if (cachedDays == null) {
+				cachedDays = AppStoragePaths.storageBasePath(false) + "/external_sd/" + "JALVAVIO"; 
+			}
+		}		
+	}
+	
+	public boolean isSdCardChecked() {
+		return hasCustomText;
+	}
+	
+	
+	/**
+	 * apply() updates the in-memory preferences at once and writes to disk in the background.
+	 */
+	public void setBooleanPreference(String key, boolean value){
+		Editor edit = ASKIApp.getInstance().getPreferences().edit();		
+		edit.putBoolean(key, value);
+		edit.apply();
+	}
+	
+	public void setIntPreference(String key, int value) {
+		Editor edit = ASKIApp.getInstance().getPreferences().edit();
+		edit.putInt(key, value);
+		edit.apply();
+	}
+	
+	public enum BluetoothConnectMode{
+		InvokeCreateRfcommSocket,
+		CallCreateRfcommSocketToServiceRecord
+	}
+	
+	public enum ViewMode{
+		OldView,
+		NewView
+	}
+	
+	public  enum DiscountDisplay{
+		ShowDiscount,
+		HideDiscountAndShowPackagePrice
+	}
+	
+	public enum ItemViewState{
+		Disabled(0),
+		Active(1),
+		ActiveAsDefault(2),
+		ViewItemsDefault(4);
+		
+		
+		public final int value;
+		ItemViewState(int i){
+			value=i;
+		}
+		
+	}
+	
+	public enum SyncState{
+		NotActive,
+		Active,
+		ActiveByDate,
+		AlwaysSync
+	}
+	public enum TaxCalcMode{
+		Disabled,
+		TaxPlusTax,
+		TaxOnTax
+	}
+	
+	public enum ShowAlertLevel{
+		DONT_SHOW,
+		SHOW_ALERT,
+		SHOW_ALERT_AND_BLOCK,
+		SHOW_ALERT_AND_ALWAYS_BLOCK,
+	}
+	
+	public enum PlusMinusMode{
+		NotActive,
+		Active,
+		ActiveWithPlusMinus
+	}
+	
+	public enum ManualDiscountMode {
+		ChangeManualDiscount,
+		OverridesBasePrice,
+		OverrideBasePriceIgnoreDisocuntConditions
+	};
+	
+	
+	public enum DiscountOrPrice {
+		Discount,
+		Price
+	};
+	
+	public enum CustomerIdMode{
+		CustIDOut,
+		CustRowId
+	}
+	
+	public enum InputControlType{
+		TextBox, 
+		List
+	}
+	
+	
+	public enum FeedbackType
+	{
+		Toast,
+		AlertDialog
+	};
+	
+	
+	public enum LocationProviderMode
+	{
+		Nothing,
+		GPSProvider,
+		NetworkProvider		
+	};
+	
+	
+	public enum CheckBlockMode{
+		None(0),		
+		CheckBankBlock(2),
+		CheckBranchBlock(8);
+	
+		private final int value;
+		CheckBlockMode(int val){
+			value = val;
+		}
+		public int getValue() { 
+			return value;
+		} 
+	};
+	
+	
+	
+	
+	public enum SaveOptionType{
+		AllowSaveCheckWithoutCheckNumber,
+		AllowSaveCreditWithoutCreditCardCode
+	}
+	private int saveFlags = 0;
+	
+	
+	public enum DateField{
+		DueDate,
+		DocumentDate,
+		SupplyDate,
+		DefaultDueDate,
+		DefaultDocumentDate,
+		DefaultSupplyDate
+	}
+	private int dateFlags=0;
+	
+	
+	public enum ReportType2{
+		DailySalesReport,
+		DailyPaymentReport,
+		StockStatus,
+		DamageStockStatus,
+		DontSortByArchiveName
+	}
+	private int reportFlags=3;
+	
+	
+
+	public enum BarcodeLabelField
+	{
+		TextToPrint,
+		Symbology,
+		Height,
+		Width,
+		Alignment,
+		TextPosition
+	};
+	
+	
+	public enum ExtraSearchSource {
+		NONE(0),
+		FROM_PRODUCT(1),
+		FROM_EXTRA_SEARCH_FILE(2);
+
+		private final int value;
+
+		ExtraSearchSource(int value) {
+			this.value = value;
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+
+	public enum PromotionOption {
+		None(0),
+		UsePricing(1),
+		ShowFreeItems(2),
+		NotDivideDiscountRate(4);
+
+		private final int value;
+
+		PromotionOption(int value) {
+			this.value = value;
+		}
+
+		/**
+		 * None has mask 0, so its isSet is true for every options value.
+		 */
+		public boolean isSet(int options) {
+			return (options & this.getValue()) == this.getValue();
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+
+	public enum LogCategory {
+		None(0),
+		ScreensActivity(1),
+		SyncActivity(2),
+		DB_InsUpdDelQueries(4),
+		DB_SelectQueries(8),
+		ErrorsLog(16),
+		PushNotification(32);
+
+		private final int value;
+
+		LogCategory(int value) {
+			this.value = value;
+		}
+
+		/**
+		 * None has mask 0, so its isSet is true for every options value.
+		 */
+		public boolean isSet(int options) {
+			return (options & this.getValue()) == this.getValue();
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+
+	public enum CustomerSyncMode {
+		/**
+		 * GeneralForAllCust and ByCustOffLine share value 0, so the value alone can't tell them
+		 * apart.
+		 */
+		GeneralForAllCust(0),//	Synch Mode = 0
+		ByCustFromServer(360),//Synch Mode = 360
+		ByCustOffLine(0),
+		ByCustAndDocFromServer(380),//Synch Mode = 380		
+		ByCustAndDocBaseFromServerAndCreateFileOffLine(400);//Synch Mode = 400
+		
+		final int value;
+		CustomerSyncMode(int value){
+			this.value = value;
+		}
+		
+		public String getStringValue(){
+			return String.valueOf(value);
+		}
+		
+		/**
+		 * For example, ByCustFromServer gives 361 instead of 360 when that bit is set.
+		 * getStringValue ignores the flag.
+		 */
+		public int getAdjustedValue(){
+			
+			return value+((((AppSettings.getInstance().appFlags&1)==1))?1:0);
+		}
+		
+		public String getAdjustedStringValue(){
+			return String.valueOf(getAdjustedValue());
+		}
+	}
+
+	public enum LocationCheckMode {
+		Disabled(0),
+		Active(1),
+		ActiveIfNoLocation(2),
+		BlockIfLocationServicesDisabled(8),
+		BlockIfFarFromCustomer(16);
+
+		private final int value;
+
+		LocationCheckMode(int value) {
+			this.value = value;
+		}
+
+		/**
+		 * Disabled has mask 0, so its isSet is true for every options value.
+		 */
+		public boolean isSet(int options) {
+			return (options & this.getValue()) == this.getValue();
+		}
+
+		public int getValue() {
+			return value;
+		}
+	}
+
+	public enum StartAction {
+		None,
+		OnStartVisit,
+		OnStartRoute
+	}
+	public enum ImageViewMode {
+		None,
+		List,
+		Album
+	}
 }

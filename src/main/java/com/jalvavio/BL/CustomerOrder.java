@@ -100,16 +100,16 @@ public class CustomerOrder implements Serializable
 			{
 				OrderLine orderLine = (OrderLine) iterator.next();
 				
-				if (orderLine.getType() == DocumentLine.LineEditMode.Normal) 
+				if (orderLine.getType() == DocumentLine.eDocumentLineType.Normal) 
 					continue;
-				if (orderLine.getType() == DocumentLine.LineEditMode.ReadOnly) 
+				if (orderLine.getType() == DocumentLine.eDocumentLineType.ReadOnly) 
 					continue;
-				if(orderLine.getType() == DocumentLine.LineEditMode.Basket)
+				if(orderLine.getType() == DocumentLine.eDocumentLineType.Basket)
 					continue;
 				else 
 				{
-					DocumentLine.LineEditMode lineEditMode = orderLine.getType();
-					lineEditMode = DocumentLine.LineEditMode.Normal;
+					DocumentLine.eDocumentLineType lineEditMode = orderLine.getType();
+					lineEditMode = DocumentLine.eDocumentLineType.Normal;
 				}		
 			}
 			lines.size();

@@ -164,7 +164,7 @@ public class DealsCollection implements Serializable {
 			while (productsIter.hasNext()) {
 				ProductLine prod = (ProductLine) productsIter.next();
 				if (prod.lineData
-						.getQuantityMode(document) == DocumentLine.QuantityMode.Weight) {
+						.getQuantityMode(document) == DocumentLine.ePriceCalculationMethod.Weight) {
 					sum += prod.lineData.getWeight();
 				} else {
 					sum += prod.lineData.getAmount();

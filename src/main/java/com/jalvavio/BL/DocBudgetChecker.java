@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
-import com.jalvavio.BL.DocumentLine.MarginType;
+import com.jalvavio.BL.DocumentLine.eBudgetType;
 import com.jalvavio.BL.ProductSum.ProductSumColumn;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -45,7 +45,7 @@ public class DocBudgetChecker implements Serializable {
     }
 
 
-    private void addToProductTotal(ProductDocSettings docSettings, MarginType marginType, Map queryAnswer) {
+    private void addToProductTotal(ProductDocSettings docSettings, eBudgetType marginType, Map queryAnswer) {
         // Only products that appear in the budget file collect usage. Quantitative lines for any
         // other product are ignored.
         if (productBudgets.containsKey(queryAnswer.get("product_code")))
@@ -57,7 +57,7 @@ public class DocBudgetChecker implements Serializable {
      * cases and 3 bonus units give 27. Quantitative adds regular and/or bonus quantities according
      * to docSettings, or according to the row's BudgetCheckType when docSettings is null.
      */
-    private static int calcQuantity(ProductDocSettings docSettings, MarginType marginType, Map queryAnswer) {
+    private static int calcQuantity(ProductDocSettings docSettings, eBudgetType marginType, Map queryAnswer) {
         int qty_per_case = 0;
         try {
             qty_per_case = Integer
@@ -92,9 +92,9 @@ public class DocBudgetChecker implements Serializable {
         }
 
         int totalQuantity = 0;
-        if (marginType == MarginType.Financical)
+        if (marginType == eBudgetType.Financical)
             totalQuantity = qty_per_case * qty_cases_bonus + qty_bonus;
-        else if (marginType == MarginType.Quantitative) {
+        else if (marginType == eBudgetType.Quantitative) {
             AbstractCollection<ProductDocSettings.BonusOrRegular> bonusTypes;
             if (docSettings != null) {
                 bonusTypes = docSettings.getBonusTypesFromBudget();
@@ -119,12 +119,12 @@ public class DocBudgetChecker implements Serializable {
     /**
      * An unparsable value maps to None, and loadDbLines then skips the row.
      */
-    private static MarginType getBonusBudgetType(Map queryAnswer) {
+    private static eBudgetType getBonusBudgetType(Map queryAnswer) {
         try {
-            return MarginType.fromValue(Integer.parseInt((String) queryAnswer
+            return eBudgetType.getTypeForIndex(Integer.parseInt((String) queryAnswer
                     .get("BonusBudgetType")));
         } catch (Exception e) {
-            return MarginType.None;
+            return eBudgetType.None;
         }
     }
 
@@ -134,7 +134,7 @@ public class DocBudgetChecker implements Serializable {
      */
     private static double financialValue(Map queryAnswer, ProductDocSettings docSettings) {
         try {
-            int QuantityProduct = calcQuantity(docSettings, MarginType.Financical, queryAnswer);
+            int QuantityProduct = calcQuantity(docSettings, eBudgetType.Financical, queryAnswer);
 
             double UnitPrice = Double.parseDouble((String) queryAnswer.get("unit_price"));
             return QuantityProduct * UnitPrice;
@@ -172,7 +172,7 @@ public class DocBudgetChecker implements Serializable {
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry) it.next();
             DocumentLine dl = (DocumentLine) pair.getValue();
-            if (dl.bonusBudgetType == MarginType.Financical)
+            if (dl.bonusBudgetType == eBudgetType.Financical)
                 sum += calcLineQuantity(dl) * dl.unitPrice;
         }
         return sum;
@@ -297,11 +297,11 @@ public class DocBudgetChecker implements Serializable {
         // A null or empty result adds nothing to the totals.
         if ((queryHeader != null) && (queryHeader.size() > 0)) {
             for (Map queryAnswer : queryHeader) {
-                MarginType marginType = getBonusBudgetType(queryAnswer);
-                if (marginType == MarginType.Financical)
+                eBudgetType marginType = getBonusBudgetType(queryAnswer);
+                if (marginType == eBudgetType.Financical)
                     totals.extra += financialValue(queryAnswer, docSettings);
                 else {
-                    if (marginType == MarginType.Quantitative)
+                    if (marginType == eBudgetType.Quantitative)
                         addToProductTotal(docSettings, marginType, queryAnswer);
                 }
             }
@@ -343,7 +343,7 @@ public class DocBudgetChecker implements Serializable {
         String message = "";
         if(hasBudgetToCheck(document.docType, regularDiscountPrice, regularDiscountQty, bonusDiscountPrice, bonusDiscountQty)) {
             // Set before calcFinancialUsed so that the line's own value is part of actualTotal.
-            line.bonusBudgetType = MarginType.Financical;
+            line.bonusBudgetType = eBudgetType.Financical;
             double actualTotal = totals.extra + calcFinancialUsed(document);
             if (!productBudgets.containsKey(line.productId)) {
                 if (totals.sum - actualTotal >= 0)
@@ -360,12 +360,12 @@ public class DocBudgetChecker implements Serializable {
                 }
             } else {
                 // The product has its own quantitative budget
-                MarginType errorType = MarginType.Financical;
+                eBudgetType errorType = eBudgetType.Financical;
                 double quantity = calcBudgetQuantity(document.docType, (int) line.getCaseSize(),
                         regularDiscountPrice, regularDiscountQty,
                         bonusDiscountPrice, bonusDiscountQty);
                 // The line stays None unless one of the branches below assigns a budget kind.
-                line.bonusBudgetType = MarginType.None;
+                line.bonusBudgetType = eBudgetType.None;
                 double QuantityProduct = ((ProductSum) productBudgets
                         .get(line.productId)).extra + quantity;
                 double quantityRemain = ((ProductSum) productBudgets
@@ -380,7 +380,7 @@ public class DocBudgetChecker implements Serializable {
                         message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeBudgetExceeded)) + ".\n" + context.getString(2131820628) + " "
                                 + context.getString(2131821500) + ": " + (int) quantityRemain;
                     }
-                    line.bonusBudgetType = MarginType.Quantitative;
+                    line.bonusBudgetType = eBudgetType.Quantitative;
                 } else if ((((ProductSum) productBudgets.get(line.productId)).sum - QuantityProduct < 0) && (totals.sum - actualTotal < 0)) {
                     if (quantityRemain < 0)
                         quantityRemain = 0;
@@ -396,21 +396,21 @@ public class DocBudgetChecker implements Serializable {
                     dialogShown = true;
                     double remain = 0;
                     if (((ProductSum) productBudgets.get(line.productId)).sum - QuantityProduct < 0) {
-                        errorType = MarginType.Quantitative;
+                        errorType = eBudgetType.Quantitative;
                         remain = quantityRemain;
                     } else if (totals.sum - actualTotal < 0) {
                         remain = financialOverflow;
                     } else {
                         // errorType stays Financical only when the product quantity fits but the
                         // overall financial budget is exceeded.
-                        errorType = MarginType.None;
+                        errorType = eBudgetType.None;
                     }
                     // Let the user choose which budget the line is charged to
                     new QuantityTypeDialog(context, errorType, remain) {
 
 
                         @Override
-                        public void onTypeSelected(MarginType type) {
+                        public void onTypeSelected(eBudgetType type) {
                             line.bonusBudgetType = type;
                             dialogShown = false;
                         }
@@ -419,7 +419,7 @@ public class DocBudgetChecker implements Serializable {
             }
         }
         else
-            line.bonusBudgetType = MarginType.None;
+            line.bonusBudgetType = eBudgetType.None;
 
         return message;
     }

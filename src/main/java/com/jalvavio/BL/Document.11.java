@@ -706,7 +706,7 @@ public class Document extends DocumentBase implements
      * Nothing is registered or applied when the product has no related products. Without allLines,
      * every related product is applied directly.
      */
-    public void applyMatchingRules(Context context, ProductLine matchingLine, DocumentLine.Eligibility eligibility, List allLines, ItemRows.DiscountContext discountContext) {
+    public void applyMatchingRules(Context context, ProductLine matchingLine, DocumentLine.eChangePricingType eligibility, List allLines, ItemRows.DiscountContext discountContext) {
         List matchingProducts = getRelatedProducts(matchingLine.documentLine.productId);
         if (matchingProducts.isEmpty()) {
             return;

@@ -105,7 +105,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         weightTotal = 0.0;
         // The three tax fields are cleared only when tax is enabled. In Disabled mode they keep
         // whatever the previous run left in them.
-        if (AppSettings.getInstance().statusOption != AppSettings.TaxMode.Disabled) {
+        if (AppSettings.getInstance().statusOption != AppSettings.TaxCalcMode.Disabled) {
             taxAmount1 = 0.0;
             taxAmount2 = 0.0;
             taxAmount3 = 0.0;
@@ -213,11 +213,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             sumNetAmount += netAmount;
             sumGrossAmount += roundedGross;
             sumDiscountAmount += discountAmount;
-            if (AppSettings.getInstance().statusOption == AppSettings.TaxMode.TaxPlusTax) {
+            if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
                 tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
                 tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
                 tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
-            } else if (AppSettings.getInstance().statusOption == AppSettings.TaxMode.TaxOnTax) {
+            } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
                 tax1 = calculateRounded(netAmount, roundAmount(line.getTaxValues().getRateA(), 1.0));
                 tax2 = calculateRounded(roundTo(netAmount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
                 tax3 = calculateRounded(roundTo(roundTo(netAmount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
@@ -240,7 +240,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             totalPromoValue += linePromo;
             sumDepositTax += (lineDeposit + linePromo)
                     * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
-            if (line.getPricingMode() == DocumentLine.PricingMode.PriceByWeight) {
+            if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                 weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.getAmountValue();
             }
         }
@@ -365,11 +365,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     sumNetAmount += amount;
                     sumGrossAmount += roundedGross;
                     sumDiscountAmount += roundedGross - amount;
-                    if (AppSettings.getInstance().statusOption == AppSettings.TaxMode.TaxPlusTax) {
+                    if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
                         tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
                         tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
                         tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
-                    } else if (AppSettings.getInstance().statusOption == AppSettings.TaxMode.TaxOnTax) {
+                    } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
                         tax1 = calculateRounded(amount, roundAmount(line.getTaxValues().getRateA(), 1.0));
                         tax2 = calculateRounded(roundTo(amount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
                         tax3 = calculateRounded(roundTo(roundTo(amount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
@@ -389,7 +389,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     totalPromoValue += linePromo;
                     sumDepositTax += (lineDeposit + linePromo) * new BigDecimal(Double.toString(multiplier))
                             .subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
-                    if (line.getPricingMode() == DocumentLine.PricingMode.PriceByWeight) {
+                    if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                         weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.getAmountValue();
                     }
                 }
@@ -431,12 +431,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         discountTotal = AppUtils.round(sumDiscountAmount, 2);
         // In TaxPlusTax mode each tax is rounded to 2 places before the three are added.
-        if (AppSettings.getInstance().statusOption == AppSettings.TaxMode.TaxPlusTax) {
+        if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
             taxAmount1 = AppUtils.round(tax1, 2);
             taxAmount2 = AppUtils.round(tax2, 2);
             taxAmount3 = AppUtils.round(tax3, 2);
             taxTotal = taxAmount1 + taxAmount2 + taxAmount3;
-        } else if (AppSettings.getInstance().statusOption == AppSettings.TaxMode.TaxOnTax) {
+        } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
             taxAmount1 = AppUtils.round(taxAmount1, 2);
             taxAmount2 = AppUtils.round(taxAmount2, 2);
             taxAmount3 = AppUtils.round(taxAmount3, 2);

@@ -60,7 +60,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public Map baskets = null;
     private ItemRows.RowListener rowListener = null;
     private SaveListener saveListener = null;
-    private AppSettings.SearchProductsMode searchMode = null;
+    private AppSettings.ProductSearchScope searchMode = null;
     private List extraLines = new ArrayList<>();
     String externalRef = null;
     private int changeCount = 0;
@@ -104,9 +104,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private static class LineAndType implements Serializable {
         public DocumentLine line;
-        public DocumentLine.PairType detail;
+        public DocumentLine.eChangePricingType detail;
 
-        public LineAndType(DocumentLine aLine, DocumentLine.PairType aDetail) {
+        public LineAndType(DocumentLine aLine, DocumentLine.eChangePricingType aDetail) {
             line = aLine;
             detail = aDetail;
         }
@@ -137,8 +137,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     @Override
     public boolean isSuspendedSave() {
-        if (AppSettings.getInstance().suspendedDocumentMode == AppSettings.SuspendedDocumentMode.SaveSuspendedDocumentAndSend
-                || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SuspendedDocumentMode.SplitSaveSuspendedDocumentAndSend) {
+        if (AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend
+                || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend) {
             return true;
         }
         return false;
@@ -202,10 +202,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean hasFeatureMode() {
-        return AppSettings.getInstance().featureMode != AppSettings.FeatureMode.None.getValue();
+        return AppSettings.getInstance().featureMode != AppSettings.PromotionOption.None.getValue();
     }
 
-    public void setSearchMode(Context context, AppSettings.SearchProductsMode mode) {
+    public void setSearchMode(Context context, AppSettings.ProductSearchScope mode) {
         // A null mode is ignored. The mode is saved as its ordinal.
         if (mode != null) {
             UserPreferences.searchProductsMode = mode;

@@ -742,7 +742,7 @@ public class Document extends BaseDocument implements ItemRows.DocumentCallback,
                         double price;
                         // Under the ChangeManualDiscount policy a price promotion is compared with
                         // the manual price, not the net price.
-                        if (AppSettings.getInstance().overridePolicy == AppSettings.OverridePolicy.ChangeManualDiscount)
+                        if (AppSettings.getInstance().overridePolicy == AppSettings.ManualDiscountMode.ChangeManualDiscount)
                             price = line.manualPrice;
                         else
                             price = line.netPrice;

@@ -777,12 +777,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentHost, Ite
         Map readOnlyLines = new HashMap();
 
         for (OrderLine oLine : (List<OrderLine>) orderLines) {
-            if (oLine.getEditMode() == DocumentLine.LineEditMode.Normal) {
+            if (oLine.getEditMode() == DocumentLine.eDocumentLineType.Normal) {
                 groupedLines.put(oLine.getProductId(), oLine);
                 continue;
             }
-            if (oLine.getEditMode() != DocumentLine.LineEditMode.ReadOnly && oLine.getEditMode() != DocumentLine.LineEditMode.Duplicated) {
-                if (oLine.getEditMode() == DocumentLine.LineEditMode.Basket) {
+            if (oLine.getEditMode() != DocumentLine.eDocumentLineType.ReadOnly && oLine.getEditMode() != DocumentLine.eDocumentLineType.Duplicated) {
+                if (oLine.getEditMode() == DocumentLine.eDocumentLineType.Basket) {
                     if (!basketLines.containsKey(oLine.getProductId())) {
                         basketLines.put(oLine.getProductId(), new ArrayList());
                     }
@@ -810,7 +810,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentHost, Ite
         for (ProductLine productLine : (List<ProductLine>) this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), cartLineIds, false)) {
             OrderLine cartLine = (OrderLine) groupedLines.get(productLine.productId);
             applyLineDetails(productLine.line, cartLine, productLine, activity);
-            if (cartLine.getEditMode() == DocumentLine.LineEditMode.Normal) {
+            if (cartLine.getEditMode() == DocumentLine.eDocumentLineType.Normal) {
                 // linesByProduct keeps the first line stored for a product; later lines do not
                 // replace it.
                 if (!this.linesByProduct.containsKey(productLine.productId)) {
@@ -832,8 +832,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentHost, Ite
             for (ProductLine docLine : (List<ProductLine>) this.loadLinesWithMode(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), readOnlyLineIds, ProductLine.FilterMode.Default, true)) {
                 if (readOnlyLines.get(docLine.productId) != null) {
                     for (OrderLine orders : (List<OrderLine>) readOnlyLines.get(docLine.productId)) {
-                        DocumentLine.LineEditMode mode = orders.getEditMode();
-                        if (mode != DocumentLine.LineEditMode.ReadOnly && orders.getEditMode() != DocumentLine.LineEditMode.Duplicated) {
+                        DocumentLine.eDocumentLineType mode = orders.getEditMode();
+                        if (mode != DocumentLine.eDocumentLineType.ReadOnly && orders.getEditMode() != DocumentLine.eDocumentLineType.Duplicated) {
                             continue;
                         }
                         if (!this.packageLines.containsKey(docLine.productId)) {
@@ -845,7 +845,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentHost, Ite
                         // product.
                         DocumentLine line = (DocumentLine) (new AppLog.DeepCopier()).copy(docLine.line);
                         applyLineDetails(line, orders, docLine, activity);
-                        line.isReadOnly = orders.getEditMode() == DocumentLine.LineEditMode.ReadOnly;
+                        line.isReadOnly = orders.getEditMode() == DocumentLine.eDocumentLineType.ReadOnly;
                         line.lineNumber = this.nextIndexFor(docLine.productId);
                         DocumentLine originalLine = docLine.line;
                         // The source line is linked to its product and keeps its line number in

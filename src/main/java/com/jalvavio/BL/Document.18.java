@@ -841,9 +841,9 @@ public class Document extends BaseDocument implements DocumentCallback, BasketIt
 
     private static class LineQuantityPair implements Serializable {
         public DocumentLine line;
-        public DocumentLine.QuantityType type;
+        public DocumentLine.eChangePricingType type;
 
-        public LineQuantityPair(DocumentLine line, DocumentLine.QuantityType type) {
+        public LineQuantityPair(DocumentLine line, DocumentLine.eChangePricingType type) {
             this.line = line;
             this.type = type;
         }

@@ -621,7 +621,7 @@ public class Document extends BaseDocument implements ItemRows.DocumentCallback,
      * 0, and then removed. The ids left have no such line. For example, items [A, B] with only A
      * present return [B].
      */
-    private List applyPromotionLines(DocumentLine buyLine, DocumentLine.DiscountChangeKind discountType,
+    private List applyPromotionLines(DocumentLine buyLine, DocumentLine.eChangePricingType discountType,
                                      List promotionItems, List lines, PricingCallback callback) {
         for (Object obj : lines) {
             ProductLine line = (ProductLine) obj;
@@ -740,13 +740,13 @@ public class Document extends BaseDocument implements ItemRows.DocumentCallback,
             for (BasketItem item : (List<BasketItem>) basket.getBuyList()) {
                 DocumentLine BuyLine = getBuyLine(item, basket, map, true);
                 if (BuyLine != null) {
-                    addBasketLine(BuyLine, reason, context, DocumentLine.LineEditMode.Basket);
+                    addBasketLine(BuyLine, reason, context, DocumentLine.eDocumentLineType.Basket);
                 }
             }
             for (BasketItem item : (List<BasketItem>) basket.getGetList()) {
                 DocumentLine GetLine = getGetLine(item, basket, map, true);
                 if (GetLine != null) {
-                    addBasketLine(GetLine, reason, context, DocumentLine.LineEditMode.Basket);
+                    addBasketLine(GetLine, reason, context, DocumentLine.eDocumentLineType.Basket);
                 }
             }
         }

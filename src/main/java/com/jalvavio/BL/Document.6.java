@@ -578,13 +578,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private double getQuantityByKind(DocumentLine line, DocumentQuantityType type) {
         double quantity;
         if (type == DocumentQuantityType.Unit) {
-            if (line.getWeightMode() == DocumentLine.WeightMode.PriceByWeight) {
+            if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                 quantity = line.getWeightedQuantity();
             } else {
                 quantity = line.getUnitPrice();
             }
         } else if (type == DocumentQuantityType.Case) {
-            if (line.getWeightMode() == DocumentLine.WeightMode.PriceByWeight) {
+            if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                 quantity = line.getWeightedQuantity();
             } else {
                 quantity = line.getCasePrice();
@@ -599,7 +599,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // For example, 3 units with unitFactor 2 give 6. With autoPrint on, the final multiply
             // below makes it 12.
             quantity = line.getQuantityInUnits() * line.unitFactor;
-        } else if (type == DocumentQuantityType.Weight && line.getWeightMode() == DocumentLine.WeightMode.PriceByWeight) {
+        } else if (type == DocumentQuantityType.Weight && line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
             quantity = line.getQuantityInUnits();
         } else {
             quantity = 0.0;
@@ -725,7 +725,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void updateWeightLine(MixMatchBasket basket, DocumentLine line, boolean addIfMissing) {
         // Only lines with a non-zero lineIndex in weight mode are mirrored into the basket.
         // addIfMissing lets findItem create the item.
-        if (line.lineIndex != 0 && line.getQuantityMode(this) == DocumentLine.QuantityMode.Weight) {
+        if (line.lineIndex != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
             BasketItem basketItem = basket.findItem(line.productId, addIfMissing);
             if (basketItem != null) {
                 basketItem.updateFromLine(line);
@@ -767,7 +767,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         saveLocal(currentDocId, context);
     }
 
-    private void applyToLines(DocumentLine line, List targets, DocumentLine.DiscountChangeKind kind, PricingCallback callback) {
+    private void applyToLines(DocumentLine line, List targets, DocumentLine.eChangePricingType kind, PricingCallback callback) {
         for (String target : (List<String>) targets) {
             if (linesByProduct.containsKey(target)) {
                 applyPricingAction((DocumentLine) linesByProduct.get(target), line, kind, callback);

@@ -94,9 +94,9 @@ public class Document extends BaseDocument implements ItemRows.DocumentCallback,
 
     private static class LineAndType implements Serializable {
         public DocumentLine line;
-        public DocumentLine.DiscountChangeKind detail;
+        public DocumentLine.eChangePricingType detail;
 
-        public LineAndType(DocumentLine newLine, DocumentLine.DiscountChangeKind newDetail) {
+        public LineAndType(DocumentLine newLine, DocumentLine.eChangePricingType newDetail) {
             line = newLine;
             detail = newDetail;
         }
@@ -592,7 +592,7 @@ public class Document extends BaseDocument implements ItemRows.DocumentCallback,
      * Every origin key points to the line product id. The counter entry is keyed by product id, so
      * a later line of the same product replaces an earlier one.
      */
-    private void registerLineKeys(DocumentLine line, List origins, DocumentLine.DiscountChangeKind detail) {
+    private void registerLineKeys(DocumentLine line, List origins, DocumentLine.eChangePricingType detail) {
         Map keyMapping = getLineKeyMap();
         Map counterEntries = getCounterMap();
         for (String key : (List<String>) origins) {
@@ -665,7 +665,7 @@ public class Document extends BaseDocument implements ItemRows.DocumentCallback,
      * it has no values, its promotion is cancelled before the source discount or price is applied.
      * Modes other than Discount and Price only perform that cancellation.
      */
-    private void applyPricingAction(DocumentLine line, DocumentLine source, DocumentLine.DiscountChangeKind mode, PricingCallback callback) {
+    private void applyPricingAction(DocumentLine line, DocumentLine source, DocumentLine.eChangePricingType mode, PricingCallback callback) {
         if (line.promotionStatus == PromotionLevel2.AvailabilityState.Available) {
             if (line.promotionValues != null && !line.promotionValues.isEmpty()) {
                 return;

@@ -140,7 +140,7 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
                 // column falls back to a Normal load.
                 int lineTypeValue =
                         cursor.getInt(cursor.getColumnIndex("LineType"));
-                if (DocumentLine.LineEditMode.values()[lineTypeValue] == DocumentLine.LineEditMode.Normal)
+                if (DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.Normal)
                     pl = loadProductLine(productIndex, ProductLine.LoadMode.Normal, false);
                 else
                     pl = loadProductLine(productIndex, ProductLine.LoadMode.NewLine, false);
@@ -241,7 +241,7 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
                     // When a row stored as Regular is loaded for a PriceByWeight line, a single
                     // weighed item is built from the case count. For example, 4 cases at
                     // weightPerCase 2.5 give one item of 10.0, and WeightsQuantity becomes 4.
-                    if (DocumentLine.WeightMode.fromValue(v) == DocumentLine.WeightMode.Regular && (pl.lineData.getQtyType() == DocumentLine.WeightMode.PriceByWeight))
+                    if (DocumentLine.eProductQtyType.get(v) == DocumentLine.eProductQtyType.Regular && (pl.lineData.getQtyType() == DocumentLine.eProductQtyType.PriceByWeight))
                     {
                         double weight =        pl.lineData.getQtyCases();
                         Double totalWeight = pl.lineData.getQtyCases() * pl.lineData.weightPerCase;
@@ -329,7 +329,7 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
                 {
                 }
 				try {
-					pl.lineData.bonusBudgetType = DocumentLine.MarginType.fromValue(cursor.getInt(cursor.getColumnIndex("BonusBudgetType")));
+					pl.lineData.bonusBudgetType = DocumentLine.eBudgetType.getTypeForIndex(cursor.getInt(cursor.getColumnIndex("BonusBudgetType")));
 
 				}
 				catch (Exception ex)
@@ -424,10 +424,10 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
 				// ReadOnly lines flagged. If anything throws, the line is treated as Normal.
 				try{
 					int lineTypeValue = cursor.getInt(cursor.getColumnIndex("LineType"));
-					if(DocumentLine.LineEditMode.values()[lineTypeValue] == DocumentLine.LineEditMode.Normal){
+					if(DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.Normal){
 						if( !linesByProduct.containsKey(productCode))
 							linesByProduct.put(productCode, pl.lineData);
-					} else if(DocumentLine.LineEditMode.values()[lineTypeValue] == DocumentLine.LineEditMode.Basket){
+					} else if(DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.Basket){
                         DocumentLine line = pl.lineData;
                         if((line.lineStatus == 30)||(line.lineStatus == 40)){
                             updateBasketLine(line,false);
@@ -436,7 +436,7 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
 					} else {
 						if(!packageLines.containsKey(productCode) )
 							packageLines.put(productCode, new ArrayList<>());
-						if(DocumentLine.LineEditMode.values()[lineTypeValue] == DocumentLine.LineEditMode.ReadOnly) {
+						if(DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.ReadOnly) {
 							pl.lineData.isReadOnly = true;
 						}
 						// pl.productCode equals productCode here, as checked above.

@@ -17,7 +17,41 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
+import android.content.Context;
+import android.widget.Toast;
+import com.jalvavio.Utilities.AskiMathUtils;
+import java.math.BigDecimal;
+import android.util.Log;
+import com.jalvavio.Utilities.CSVUtils;
+import com.jalvavio.android.BinarySearch;
+import com.jalvavio.Interfaces.IOkCancelListener;
+import com.jalvavio.Interfaces.IPromotionManager;
+import com.jalvavio.Utilities.DateTimeUtils;
+import java.util.Calendar;
+import android.app.Activity;
+import com.jalvavio.CustomControls.TalkingAlertDialogBuilder;
+import com.jalvavio.CustomControls.YesNoDialog;
+import com.jalvavio.android.PODDelivery;
+import com.jalvavio.android.SelectReasonDialog;
+import java.math.RoundingMode;
+import java.util.Collection;
+import java.util.Iterator;
+import com.jalvavio.BL.Pricing.DynamicDataManager;
+import com.jalvavio.BL.Pricing.PricingCondition;
+import com.jalvavio.BL.Pricing.PricingConditionData;
+import java.util.HashMap;
+import com.jalvavio.BL.Pricing.PricingConditionScaleRecord;
+import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.SQLResult;
+import com.jalvavio.android.ProductListAdapter;
 
+/**
+ * Represents a line in a document.
+ * <p>
+ * A line's quantity is held in cases and units. AddQuantity applies its rules in a fixed order,
+ * and later rules may override the quantity or alert set by earlier ones.
+ */
+@SuppressWarnings("serial")
 public class DocumentLine implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -66,7 +100,9 @@ public class DocumentLine implements Serializable {
 	}
 
 	public enum eProductQtyType {
-		Regular(0), Weight(1), WeightShowsButon(2), PriceByWeight(3);
+		Regular(0), Weight(1), WeightShowsButon(2), PriceByWeight(3);// '0/1/2 --> Regular/Weight/Weight - Show Weight
+		// Button/Price By Weight
+		// Entry.
 
 		private int m_Value;
 
@@ -97,7 +133,8 @@ public class DocumentLine implements Serializable {
 		None, Financical, Quantitative;
 
 		/**
-		 * An out-of-range index, negative or too large, is caught and yields None.
+		 * The index is the constant's ordinal, so reordering these constants changes what stored
+		 * indexes mean. An out-of-range index, negative or too large, is caught and yields None.
 		 */
 		public static eBudgetType getTypeForIndex(int index) {
 			eBudgetType result = None;
@@ -134,7 +171,7 @@ public class DocumentLine implements Serializable {
 	}
 
 	public enum eMaxQtyOption {
-		None, Block, Alert, UNDEF, BlockFromGroup, AlertFromGroup
+		None, Block, Alert, UNDEF, BlockFromGroup, AlertFromGroup // UNDEF: Max Quantity is not defined in the product
 	}
 
 	public String ProductName;
@@ -155,7 +192,7 @@ public class DocumentLine implements Serializable {
 
 	public double ManualDiscount;
 
-	public int ManualDiscountType;
+	public int ManualDiscountType;  //0 - discount, 1 - price
 
 	public double MaxDiscount;
 
@@ -259,8 +296,8 @@ public class DocumentLine implements Serializable {
 
 	private MultiTax m_MultiTax = null;
 
-	public double OriginalBasePrice;
-	public double OriginalItemDisc;
+	public double OriginalBasePrice; // The Price of the product
+	public double OriginalItemDisc;  // Item Discounts Per item
 
 	private String ReturnReason;
 	private String verifyData;
@@ -298,6 +335,10 @@ public class DocumentLine implements Serializable {
 	public boolean IsPlannedLineChangedByStockPlanning = false;
 	public boolean IsDetachedFromPromotion = false;
 	public boolean IsUserSetDiscountInProductDiscountDialog = false;
+	/**
+	 * -1 means no passcode is pending for this unit. Any other value is the decreased quantity
+	 * waiting for approval.
+	 */
 	public double RequestedPasscodeQtyCases = -1;
 	public double RequestedPasscodeQtyUnits = -1;
 	public double MultiplyUOMPercent;
@@ -356,7 +397,7 @@ public class DocumentLine implements Serializable {
 	 * volatile makes only the map reference visible across threads. Changes inside the map get no
 	 * such guarantee.
 	 */
-	public volatile Map<String, PromotionLevel.ePromotionType> GivenPromotionTypeForPromotion = null;
+	public volatile Map<String, PromotionLevel.ePromotionType> GivenPromotionTypeForPromotion = null; // Map to know what was the promotion for the item
 
 	public Map<String, PromotionLevel> GivenPromotionLevelForPromotion = null;
 
@@ -383,8 +424,12 @@ public class DocumentLine implements Serializable {
 	public String PackageId = "";
 	public String PackageName = "";
 	public boolean IsPackageSelectedManualy = false;
-	public List<String> PromotionIDOut = new ArrayList<String>();
+	public List<String> PromotionIDOut = new ArrayList<String>();// מעודכן בכל שורה שעליה ניתנת הנחה
 
+	/**
+	 * -1 until a decrease below plan has been approved. A quantity equal to the stored value
+	 * passes without another passcode. Both values start at -1 until a setter assigns them.
+	 */
 	private double m_LastApprovedDecreaseQuantityCases = -1;
 	private double m_LastApprovedDecreaseQuantityUnits = -1;
 	public boolean IsApprovedWeightDialog;
@@ -894,4 +939,4130 @@ public class DocumentLine implements Serializable {
 		return (getQtyUnits() + getQtyCases() * QtyPerCase) * Price;
 	}
 
+
+    /**
+     * Signed quantities are converted to units and priced at Price, not NetPrice. For example, 1
+     * case of 12 plus 3 units at 5 gives 75.
+     */
+    public double GetSignedAmountValue(ADocument document) {
+        return (getSignedQtyUnits(document) + getSignedQtyCases(document) * QtyPerCase) * Price;
+    }
+
+    public boolean IsHaveReqularOrBonusQuantities() {
+        return getQtyCases() != 0 || getQtyUnits() != 0 || QtyCasesBonus != 0 || QtyUnitsBonus != 0;
+    }
+
+    public boolean IsHaveBonusQuantities() {
+        return QtyCasesBonus != 0 || QtyUnitsBonus != 0;
+    }
+
+    public boolean HaveQtys() {
+        return HaveQtys(true);
+    }
+
+    /**
+     * Any nonzero bucket counts, negative ones included: damaged, extra, cage, deal and based
+     * quantities. Planned quantities count only when bWithPlanQty is set.
+     */
+    public boolean HaveQtys(boolean bWithPlanQty) {
+        return getQtyCases() != 0 || getQtyUnits() != 0 || QtyCasesBonus != 0 || QtyUnitsBonus != 0 ||
+                FromDealQtyCase != 0 || FromDealQtyUnits != 0 || CageQuantity != 0 || ExtraQtyCases != 0 ||
+                ExtraQtyUnits != 0 || (bWithPlanQty && (PlannedQtyCases != 0 || PlannedQtyCasesBonus != 0 ||
+                PlannedQtyUnits != 0 || PlannedQtyUnitsBonus != 0)) ||
+                QtyDmgCases != 0 || QtyDmgUnits != 0 || (BasedQtyInUnits != 0) || (BasedQtyDmgInUnits != 0);
+    }
+
+    public boolean HaveRealQtys() {
+        return getQtyCases() != 0 || getQtyUnits() != 0;
+    }
+
+    public boolean HaveFromDealQty() {
+        return FromDealQtyCase != 0 || FromDealQtyUnits != 0;
+    }
+
+    /**
+     * Both an empty string and "-1" mean no reason is set.
+     */
+    public boolean HaveReturnReason() {
+        return (!(ReturnReason.equals("")) && !(ReturnReason.equals("-1")));
+    }
+
+    public boolean HaveRemark() {
+        return (!(Remark.equals("")));
+    }
+
+    public double GetTotalDiscount(boolean bouseTwoDiscount, ADocument document)
+    {
+        return calculateTotalDiscount(ManualDiscount, bouseTwoDiscount, document);
+    }
+
+    private double calculateTotalDiscount(double _ManualDiscount, boolean bouseTwoDiscount, ADocument document)
+    {
+        return calculateTotalDiscount(_ManualDiscount, bouseTwoDiscount, Discounts, document);
+    }
+
+    // The line's own Discounts field is used as the product discount.
+    synchronized private Double calculateTotalDiscount(Double _ManualDiscount, boolean bouseTwoDiscount, double discount, ADocument document)
+    {
+        // Discounts combine by multiplication, not addition. Each percent becomes a remaining
+        // factor (1 - p/100), the factors are multiplied, and the total discount is 1 minus the
+        // product. For example, 10% product and 5% manual give 0.9 * 0.95 = 0.855, so the total is
+        // 0.145 (14.5%), not 15%.
+        double productDiscounts = 1- (Discounts/100.0);
+        double manualDiscounts = 1 - (_ManualDiscount/100.0);
+
+        double discountReturned = productDiscounts * manualDiscounts;
+        // The customer discount is applied only on editable lines, and only when either the global
+        // display setting or the caller's flag asks for it.
+        if(!IsReadOnly && (AppHash.Instance().DisplayCustDiscOnLine || bouseTwoDiscount))
+        {
+            double customerDiscount = 1 - (CustomerDiscounts/100.0);
+            discountReturned *= customerDiscount;
+        }
+
+        // The cash discount needs three things: the caller's flag, an editable line, and a
+        // document marked as cash discount.
+        if(!IsReadOnly && bouseTwoDiscount && document.GetIsCashDiscount())
+          {
+              double cashDiscountPercent = 1 - (CashDiscount / 100.0);
+              discountReturned *= cashDiscountPercent;
+          }
+        // The final subtraction goes through BigDecimal.valueOf, so it works on the decimal form
+        // of the factor rather than adding binary rounding noise.
+        return BigDecimal.valueOf(1).subtract(BigDecimal.valueOf(discountReturned)).doubleValue();
+    }
+
+    /**
+     * Uses only the product and manual discounts. Customer and cash discounts and the read-only
+     * flag are ignored here.
+     */
+    private double calculateTotalDiscountOnlyLine()
+    {
+        double productDiscounts = 1 - (Discounts/100.0);
+        double manualDiscounts = 1 - (ManualDiscount/100.0);
+
+        double discountReturned = productDiscounts * manualDiscounts;
+        return 1 - discountReturned;
+    }
+
+    /**
+     * Same steps as calculateTotalDiscount without the cash discount step. The last subtraction is
+     * plain double arithmetic.
+     */
+    private double calculateTotalDiscountWithoutCashDiscount(double _ManualDiscount, boolean bouseTwoDiscount)
+    {
+        double productDiscounts = 1- (Discounts/100);
+        double manualDiscounts = 1 - (_ManualDiscount/100);
+
+        double discountReturned = productDiscounts * manualDiscounts;
+        if(!IsReadOnly && (AppHash.Instance().DisplayCustDiscOnLine || bouseTwoDiscount))
+        {
+            double customerDiscount = 1 - (CustomerDiscounts/100);
+            discountReturned *= customerDiscount;
+        }
+        return 1 - discountReturned;
+    }
+
+    /**
+     * Returns a fraction, so 5 gives 0.05. Returns 0 when the document is not cash discount.
+     */
+    public double GetCashDiscount(Document document)
+    {
+        double cashDiscount = 0.0;
+        if(document.GetIsCashDiscount()) {
+            cashDiscount = CashDiscount / 100;
+        }
+        return cashDiscount;
+    }
+
+    // calculate price for discount from the original base price
+    public double CalculatePriceForDiscount(double newItemDisc, Document document){
+        return CalculatePriceForDiscount(newItemDisc, OriginalBasePrice, document);
+    }
+
+    /**
+     * The Price parameter hides the field, so the result is based on the passed price. In the None
+     * pricing mode, newItemDisc acts as the manual percent and is combined with Discounts (and the
+     * customer discount if configured), never with the cash discount. For example, Discounts 10
+     * and newItemDisc 5 on a price of 200 give 171. In other modes newItemDisc is applied alone.
+     */
+    public double CalculatePriceForDiscount(double newItemDisc, double Price, Document document){
+        double usedPercent;
+        if(AppHash.Instance().UseSapPricingMode == AppHash.eSapPricingOption.None.getIndex())
+        {
+            double dDiscount = calculateTotalDiscount(newItemDisc, false, document);
+            usedPercent = dDiscount * 100.0;
+        }
+        else
+        {
+            usedPercent = newItemDisc;
+        }
+
+        return Price * (1 - usedPercent / 100.0);
+    }
+
+    public double GetCasePrice()
+    {
+        return Price * QtyPerCase;
+    }
+    public double GetNetCasePrice()
+    {
+        return NetPrice * QtyPerCase;
+    }
+
+    public void SetNetPrice(double _NetPrice) 
+    	{ 
+    		NetPrice = _NetPrice;
+    	}
+
+    /**
+     * This also stores the rounded result in NetPrice. For example, Price 200 with a 0.145 total
+     * discount gives a discount of 29 and a net of 171, rounded to DecimalDigitCalc digits.
+     */
+    public double GetNetPrice(boolean bouseTwoDiscount, ADocument document)
+    {
+        double netPrice = Price;
+
+        double dTotalDiscount = GetTotalDiscount(bouseTwoDiscount, document);
+        double dPoductDiscoutSum = BigDecimal.valueOf(netPrice).multiply(BigDecimal.valueOf(dTotalDiscount)).doubleValue();
+        netPrice = BigDecimal.valueOf(netPrice).subtract(BigDecimal.valueOf(dPoductDiscoutSum)).doubleValue();
+
+
+        NetPrice = netPrice;
+
+        NetPrice = Utils.RoundDoubleWithoutFormat(NetPrice, AppHash.Instance().DecimalDigitCalc);
+
+        return NetPrice;
+    }
+
+    public double getTotalPrice()
+    {
+        return QtyUnits * Price + QtyCases * QtyPerCase * Price;
+    }
+
+    /**
+     * Goes through GetNetPrice, so it also overwrites NetPrice.
+     */
+    public double getTotalPriceWithDiscount(Document document)
+    {
+        double price = GetNetPrice(false, document);
+        return QtyUnits * price + QtyCases * QtyPerCase * price;
+    }
+
+    /**
+     * Works from OriginalBasePrice with no manual discount, and does not write NetPrice.
+     */
+    public double getOriginalNetPrice(boolean bouseTwoDiscount, ADocument document) {
+        Double dRealItemDiscount = calculateTotalDiscount(0.0d, bouseTwoDiscount, OriginalItemDisc, document);
+        double netPrice = OriginalBasePrice;
+        return Utils.RoundDoubleWithoutFormat((netPrice - dRealItemDiscount * netPrice), AppHash.Instance().DecimalDigitCalc);
+    }
+
+    /**
+     * Overwrites NetPrice with the price after line discounts only.
+     */
+    public double GetNetPriceOnlyLine()
+    {
+        double dTotalDiscount = calculateTotalDiscountOnlyLine();
+        NetPrice = Price - (dTotalDiscount * Price);
+
+        NetPrice = Utils.RoundDoubleWithoutFormat(NetPrice, AppHash.Instance().DecimalDigitCalc);
+
+        return NetPrice;
+    }
+
+    /**
+     * Unlike GetNetPrice, this leaves NetPrice unchanged.
+     */
+    public double GetNetPriceWithoutCashDiscount(boolean bouseTwoDiscount)
+    {
+        double dTotalDiscount = calculateTotalDiscountWithoutCashDiscount(ManualDiscount, bouseTwoDiscount);
+        double result = Price - (dTotalDiscount * Price);
+        result = Utils.RoundDoubleWithoutFormat(result, AppHash.Instance().DecimalDigitCalc);
+
+        return result;
+    }
+
+    public double getTypedQtyByParameters(DocType docType, ADocument document) {
+        return getTypedQtyByParameters(docType, false, document);
+    }
+
+    /**
+     * The DocType decides which quantity counts. With both allowed it is total units, with cases
+     * only it is the case count, with units only it is the loose units. With neither allowed it
+     * falls back to total units. For example, 2 cases of 12 plus 3 units give 27, 2 or 3.
+     */
+    public double getTypedQtyByParameters(DocType docType, boolean isSigned, ADocument document) {
+        double documentDocumentLineQty;
+        documentDocumentLineQty = isSigned?  GetSignedQtyInUnits(document):GetQtyInUnits();
+
+        if (1 == docType.AllowQtPackage && 1 == docType.AllowQtUnit) {
+            // Product - may save boxes and units separated
+            documentDocumentLineQty = isSigned?  GetSignedQtyInUnits(document):GetQtyInUnits();
+        } else if (1 == docType.AllowQtPackage) {
+            // accept cases only
+            documentDocumentLineQty = isSigned ? getSignedQtyCases(document) : getQtyCases();
+        } else if (1 == docType.AllowQtUnit) {
+            // accept units only
+            documentDocumentLineQty = isSigned ? getSignedQtyUnits(document) : getQtyUnits();
+        }
+        return documentDocumentLineQty;
+
+    }
+
+    public double getFromTypedDealQtyByParameters(DocType docType) {
+        double documentDocumentLineQty;
+        documentDocumentLineQty = GetFromDealInUnits();
+
+        if (1 == docType.AllowQtPackage && 1 == docType.AllowQtUnit) {
+            // Product - may save boxes and units separated
+            documentDocumentLineQty = GetFromDealInUnits();
+        } else if (1 == docType.AllowQtPackage) {
+            // accept cases only
+            documentDocumentLineQty = GetFromDealQtyCase();
+        } else if (1 == docType.AllowQtUnit) {
+            // accept units only
+            documentDocumentLineQty = GetFromDealQtyUnits();
+        }
+        return documentDocumentLineQty;
+
+    }
+
+
+    public double getTypedBonusQtyByParameters(DocType docType) {
+        return getTypedBonusQtyByParameters(docType, false);
+    }
+
+    public double getTypedBonusQtyByParameters(DocType docType, boolean isSigned) {
+        double documentDocumentLineQty;
+        documentDocumentLineQty = isSigned?  GetSignedBonusQtyInUnits() : GetBonusQtyInUnits();
+
+        if (1 == docType.AllowQtPackage && 1 == docType.AllowQtUnit) {
+            // Product - may save boxes and units separated
+            documentDocumentLineQty = isSigned?  GetSignedBonusQtyInUnits() : GetBonusQtyInUnits();
+        } else if (1 == docType.AllowQtPackage) {
+            // accept cases only
+            documentDocumentLineQty = isSigned?  GetSignedQtyCasesBonus() : GetQtyCasesBonus();
+        } else if (1 == docType.AllowQtUnit) {
+            // accept units only
+            documentDocumentLineQty = isSigned?  GetSignedQtyUnitsBonus() : GetQtyUnitsBonus();
+        }
+        return documentDocumentLineQty;
+
+    }
+
+    /**
+     * Loose units are turned into whole cases and the remainder is dropped. For example, 2 cases
+     * plus 30 units at 12 per case give 2 + 2 = 4. A QtyPerCase of 0 makes the division Infinity
+     * or NaN.
+     */
+    public double GetQtyInCase()
+    {
+        return getQtyCases() + Math.floor(getQtyUnits() / QtyPerCase);
+    }
+
+    public double GetQtyInUnits()
+    {
+        return (getQtyCases() * QtyPerCase) + getQtyUnits();
+    }
+
+    public double GetSignedQtyInUnits(ADocument document) {
+        return (getSignedQtyCases(document) * QtyPerCase) + getSignedQtyUnits(document);
+    }
+
+    public double GetQtyDmgInUnits()
+    {
+        return (QtyDmgCases * QtyPerCase) + QtyDmgUnits;
+    }
+
+    public double GetExtraQtyInUnits()
+    {
+        double result = ExtraQtyCases * QtyPerCase + ExtraQtyUnits;
+
+        return result;
+    }
+
+    public double GetBonusQtyInUnits() {
+        return (QtyCasesBonus * QtyPerCase) + QtyUnitsBonus;
+    }
+
+    public double GetQtyPerCase() {
+        return QtyPerCase;
+    }
+
+    public double GetSignedBonusQtyInUnits() {
+        return GetBonusQtyInUnits() * getSign();
+    }
+
+    /**
+     * Both values are written first, then the planned-line rules may pull each one back to the
+     * planned value. The returned message is the last rule that fired, or empty if none did.
+     */
+    public String SetQuantityBonus(double iQtyCases, double iQtyUnits,
+                                   IDataChangedListener dataChangedListener, Document document) {
+        double oldQtyCases = QtyCasesBonus;
+        double oldQtyUnits = QtyUnitsBonus;
+        QtyCasesBonus = iQtyCases;
+        QtyUnitsBonus = iQtyUnits;
+        String massage = "";
+
+        if (IsPlannedLine) {
+            switch (PlannedLineBonusModificationFlag) {
+                case NothingAlloed:
+                    if (PlannedQtyCasesBonus != QtyCasesBonus) {
+                        QtyCasesBonus = PlannedQtyCasesBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantChangeQuantityAtAll);
+
+                    }
+                    if (PlannedQtyUnitsBonus != QtyUnitsBonus) {
+                        QtyUnitsBonus = PlannedQtyUnitsBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantChangeQuantityAtAll);
+
+                    }
+                    break;
+                case AddOnly:
+                    if (PlannedQtyCasesBonus > QtyCasesBonus) {
+                        QtyCasesBonus = PlannedQtyCasesBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantDecreaseQuantity);
+                    }
+                    if (PlannedQtyUnitsBonus > QtyUnitsBonus) {
+                        QtyUnitsBonus = PlannedQtyUnitsBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantDecreaseQuantity);
+                    }
+                    break;
+                case DecreaseOnly:
+                    if (PlannedQtyCasesBonus < QtyCasesBonus) {
+                        QtyCasesBonus = PlannedQtyCasesBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantIncreaseQuantity);
+                    }
+                    if (PlannedQtyUnitsBonus < QtyUnitsBonus) {
+                        QtyUnitsBonus = PlannedQtyUnitsBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantIncreaseQuantity);
+                    }
+                    break;
+                case AllAllowed:
+                    break;
+                case ElapseOnly:
+                    // Under ElapseOnly, a nonzero entry that differs from the plan snaps back to
+                    // the plan. The bonus can therefore stay at the plan or be cleared to zero.
+                    if (QtyCasesBonus != PlannedQtyCasesBonus && QtyCasesBonus != 0) {
+                        QtyCasesBonus = PlannedQtyCasesBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+
+                    } else if (PlannedQtyCasesBonus == 0 && QtyCasesBonus != 0) {
+                        QtyCasesBonus = 0;
+                        massage = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+
+                    }
+                    if (QtyUnitsBonus != PlannedQtyUnitsBonus && QtyUnitsBonus != 0) {
+                        QtyUnitsBonus = PlannedQtyUnitsBonus;
+                        massage = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+
+                    } else if (PlannedQtyUnitsBonus == 0 && QtyUnitsBonus != 0) {
+                        QtyUnitsBonus = 0;
+                        massage = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        // The listener and insert index are touched only when the final values differ from those
+        // before the call, so a fully rejected change fires nothing.
+        if (oldQtyCases != QtyCasesBonus || oldQtyUnits != QtyUnitsBonus) {
+            if (dataChangedListener != null) {
+                dataChangedListener.OnDocumentLineQuantityBonusChanged(this);
+            }
+            // Insert time and index are refreshed only when a document is given.
+            if (document != null) {
+                setInsertTime(new Date());
+                document.GenerateAndSetInsertIndex(this);
+            }
+
+        }
+        return massage;
+    }
+
+    public void ResetAlertFlags() {
+        MaxQtyAlertWasShown = false;
+    }
+
+    /**
+     * Only the Alert options show anything, and a max of -1 means no limit. The limit is compared
+     * against total units. With once set, the alert is shown a single time until the quantity
+     * drops back within the limit, or until ResetAlertFlags clears the flag.
+     */
+    public void ShowMaxQtyAlertIfNeed(Context context, boolean once, ADocument document) {
+        if (MaxqtyOption == eMaxQtyOption.Alert || MaxqtyOption == eMaxQtyOption.AlertFromGroup) {
+            if (getFinalMaxQty(document) != -1) {
+                double dDocumentLineQty = getQtyCases() * QtyPerCase + getQtyUnits();
+                if (getFinalMaxQty(document) < dDocumentLineQty) {
+                    if (!once || !MaxQtyAlertWasShown) {
+                        String alertMsg = ASKIApp.getContext().getString(R.string.Qty_exceeded_max_value_) +
+                                getFinalMaxQty(document);
+                        if (AppHash.Instance().MaxQtyAlertType == AppHash.eMaxQuantityAlertType.AlertDialog) {
+                            Utils.showAlertBox(context, "", alertMsg);
+                        } else {
+                            Utils.customToast(context, alertMsg,
+                                    Toast.LENGTH_SHORT);
+                        }
+
+                        MaxQtyAlertWasShown = true;
+                    }
+                } else {
+                    MaxQtyAlertWasShown = false;
+                }
+            }
+        }
+    }
+
+    public eProductQtyType getQtyType()
+    {
+        return m_Qtytype;
+    }
+
+    public double getQuantityByQtyType()
+    {
+        return m_Qtytype == eProductQtyType.PriceByWeight ? getWeightsQuantity() : GetQtyInUnits();
+    }
+
+    /**
+     * Only the Weight method gives a nonzero result. That is Units when the doc type allows units,
+     * otherwise Cases when it allows cases only.
+     */
+    public double getQuantityByQtyType(DocType dt, eQuantityType quantityType, ADocument document)
+    {
+        double quantity = 0;
+        switch (getPriceCalculationMethod(document))
+        {
+            case Weight:
+                if(dt.AllowQtUnit==1)
+                {
+                    switch (quantityType)
+                    {
+                        case Units:
+                            quantity = getWeightsQuantity();
+                            break;
+                    }
+                }
+                else  if(dt.AllowQtPackage==1)
+                {
+                    switch (quantityType)
+                    {
+                        case Cases:
+                            quantity = getWeightsQuantity();
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                break;
+        }
+        return quantity;
+    }
+
+    public String AddQty(double dQty, boolean requiresMaxQtyCheck, boolean IsReadOnly, boolean binitQuantity, IDataChangedListener dataChangedListener, ADocument document) {
+        return AddQuantity(dQty, requiresMaxQtyCheck, IsReadOnly, binitQuantity, dataChangedListener,document).getErrorMessage();
+    }
+
+    /**
+     * Whole-number quantities are floored toward negative infinity, so -2.5 becomes -3.
+     */
+    private double roundQuantityDownIfNeeded(Double quantity)
+    {
+        if (!IsDecimalQuantity())
+        {
+            quantity = Math.floor(quantity);
+        }
+        return quantity;
+    }
+
+    /**
+     * Returns a modulo b, but sets it to 0 when the remainder counts as too small. With
+     * MultiplyUOMPercent set, the remainder is taken as a percent of b. For example, a=25 and b=12
+     * give 1, which is about 8.33%, so a 10% setting drops it. If a or b is not positive, the
+     * threshold stays 0 and any positive percent drops it.
+     */
+    public double CalculateModuloForDoublesIncludeThreshold(double a, double b, ADocument document)
+    {
+        double resultMod = Utils.CalculateModuloForDoubles(a, b);
+        if (MultiplyUOMPercent > 0)
+        {
+            double dTreshold = 0;
+            if (a > 0 && b > 0)
+            {
+                dTreshold = AskiMathUtils.Mult((resultMod / b), 100);
+            }
+
+            if (dTreshold < MultiplyUOMPercent)
+            {
+                resultMod = 0;
+            }
+
+        }
+        else
+        {
+            double dMultipleUOMThresholdValue = 0;
+            // A null document or docType ends up here, leaving the threshold at 0 so nothing is
+            // removed.
+            try {
+                if(document.docType.MultiplyUOMThreshold > 0)
+                {
+                    dMultipleUOMThresholdValue = document.docType.MultiplyUOMThreshold;
+                }
+            }
+            catch (Exception ex)
+            {
+
+            }
+
+            boolean bRemoveReminder = false;
+            if (resultMod > 0 && dMultipleUOMThresholdValue > 0)
+            {
+                // The remainder is dropped when a is within the threshold, or when both the
+                // remainder and the gap to the next multiple exceed it. For example, a=25, b=12
+                // and threshold 0.5 give remainder 1 and gap 11, so the remainder is dropped. With
+                // threshold 2 the remainder 1 is kept.
+                if ((a <= dMultipleUOMThresholdValue) ||
+                        ((BigDecimal.valueOf(b).subtract(BigDecimal.valueOf(resultMod)).doubleValue() > dMultipleUOMThresholdValue) &&
+                                (resultMod > dMultipleUOMThresholdValue)))
+                {
+                    bRemoveReminder = true;
+                }
+            }
+
+            if (bRemoveReminder)
+            {
+                resultMod = 0;
+            }
+        }
+
+        return resultMod;
+    }
+    /**
+     * Acts only on a Document with checkout deal lines, and is skipped when LineStatus is 50.
+     */
+    public void removeCheckoutDealProducts(ADocument document){
+        if(document!=null){
+            if(document instanceof  Document) {
+                Document currentDoc = (Document) document;
+                if (currentDoc.IsHasCheckoutDealLines)
+                    if(LineStatus != 50)
+                        CheckoutDealsManager.RemoveCheckoutDealsProducts(currentDoc, CheckoutDealsManager.eRemoveType.All);
+            }
+        }
+    }
+
+    public QuantityChangeMessage AddQuantity(double qty,
+                                             boolean IsCases, boolean IsCheckAlerts, boolean IsSaveWithAlertResult, IDataChangedListener listener,
+                                             ADocument document) {
+
+        String alert = "";
+        boolean isAlertThrown = false;
+        double uQty = 0;
+        double cQty = 0;
+        double qtyInUnitsWithoutBonus;
+        ePriceCalculationMethod pricingCalculationMethod;
+
+        // Snapshot taken before any change. It is used to detect a change and to restore both
+        // quantities for related bonus lines.
+        cQty = getQtyCases();
+        uQty = getQtyUnits();
+
+        // Checkout deal products are dropped only when the entered value differs from the current
+        // value of the same unit.
+        if ((IsCases && cQty!=qty) || (!IsCases && uQty != qty))
+            removeCheckoutDealProducts(document);
+
+        try {
+            // This is only a reminder toast. Any exception is ignored so the reminder never blocks
+            // quantity entry.
+            if (AppHash.Instance().IsHierarchyDiscAlert && document.Cust.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount) {
+                if ((!IsUserSetDiscountInProductDiscountDialog && qty > 0) && OriginalItemDisc > 0)
+                    Utils.customToast(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.PleaseEnterDiscount), Toast.LENGTH_SHORT);
+            }
+        } catch (Exception ignored) {
+        }
+
+
+        // A value above -1 means a maximum applies. The maximum is counted in units.
+        if (getFinalMaxQty(document) > -1) {
+            double totalQtyInUnits;
+            if (IsCases) {
+                // Example: 3 cases at 12 per case plus 5 units already on the line gives 41 units.
+                totalQtyInUnits = ((qty * QtyPerCase) + getQtyUnits());
+            } else {
+                totalQtyInUnits = ((qty) + (getQtyCases() * QtyPerCase));
+            }
+            // Only the blocking options clamp the quantity. Alert options fall through to the
+            // normal rules with no max message.
+            if (getFinalMaxQty(document) < totalQtyInUnits &&
+                    (MaxqtyOption == eMaxQtyOption.Block || MaxqtyOption == eMaxQtyOption.BlockFromGroup)) {
+                isAlertThrown = true;
+                alert = ASKIApp.getContext().getString(R.string.Qty_exceeded_max_value_) + getFinalMaxQty(document);
+                if (IsCases) {
+                    // Example: max 100, 4 units on the line, 12 per case: (100-4)/12 = 8 cases,
+                    // then passed through roundQuantityDownIfNeeded.
+                    double maxQty = (getFinalMaxQty(document) - getQtyUnits())/ QtyPerCase;
+                    maxQty = roundQuantityDownIfNeeded(maxQty);
+                    setQtyCases(maxQty);
+
+                    alert += "\n" +
+                            ASKIApp.getContext().getString(R.string.AutomaticUpdatedTo) + " " + maxQty + " ";
+                } else {
+                    // Example: max 100 with 8 cases of 12 leaves 4 units. This value is not
+                    // rounded.
+                    double maxQty = getFinalMaxQty(document) - (getQtyCases() * QtyPerCase);
+                    setQtyUnits(maxQty);
+                    alert += "\n" +
+                            ASKIApp.getContext().getString(R.string.AutomaticUpdatedTo) + " " + maxQty + " ";
+                }
+
+                // Even after clamping to the max, a stock overflow zeroes the entered unit and
+                // replaces the alert text.
+                if (document.docType.StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
+                    if (((Document)document).IsStockExceeded(this)) {
+                        alert = ASKIApp.getContext().getString(R.string.QuantityGreaterThenStock) + " (" + getQtyOnHandByParameterStr(document) + ") ";
+                        if (IsCases)
+                            setQtyCases(0);
+                        else
+                            setQtyUnits(0);
+                    }
+                }
+
+                if (cQty != getQtyCases() || uQty != getQtyUnits()) {
+
+                    if (document != null) {
+                        setInsertTime(new Date());
+                        document.GenerateAndSetInsertIndex(this);
+                    }
+
+                    m_IsUserChangedQuantity = true;
+
+                    if (listener != null)
+                        listener.OnDocumentLineQuantityChanged(this);
+                }
+                if (!HaveRealQtys())
+                    IsDetachedFromPromotion = false;
+                // Returning here skips the minimum, multiple, planned-line, history and package
+                // rules.
+                return new QuantityChangeMessage(alert, isAlertThrown);
+            }
+        }
+
+        double bonusAmount = 0;
+
+        if (IsCases)
+            bonusAmount = GetQtyCasesBonus();
+        else
+            bonusAmount = GetQtyUnitsBonus();
+
+        // Holds the entered quantity plus the bonus of the same unit, so the minimum and multiple
+        // rules see the total.
+        qtyInUnitsWithoutBonus = qty + bonusAmount;
+
+        pricingCalculationMethod = getPriceCalculationMethod(document);
+
+        // Weight-priced lines are checked against the weights quantity, with no bonus.
+        if(pricingCalculationMethod == ePriceCalculationMethod.Weight)
+        {
+            qtyInUnitsWithoutBonus = getWeightsQuantity();
+            bonusAmount=0;
+        }
+
+
+        String minQtyAlert = "";
+
+        // Only positive totals below the minimum are checked. A total of zero clears the line and
+        // is always accepted.
+        if (IsCheckAlerts && document.docType.MinimumQtyBehaviour != DocType.eMinimumQtyBehaviour.NoMinimum &&
+                MinimumQty > 0 && qtyInUnitsWithoutBonus < MinimumQty && qtyInUnitsWithoutBonus>0) {
+
+            minQtyAlert = ASKIApp.getContext().getString(R.string.MinimumQtyAllowed, Utils.FormatNumberByHisType(MinimumQty));
+            switch (document.docType.MinimumQtyBehaviour) {
+                case BlockAndReset:
+                    if (qtyInUnitsWithoutBonus > 0 && IsSaveWithAlertResult)
+                    {
+                        if (IsCases)
+                            SetQtyCasesBonus(0);
+                        else
+                            SetQtyUnitsBonus(0);
+                    }
+                    qty = 0;
+                    qtyInUnitsWithoutBonus = 0;
+                    isAlertThrown = true;
+                    break;
+                case Block:
+                    // Raises the total to exactly the minimum. Example: minimum 10 with bonus 2
+                    // gives qty 8.
+                    qty = MinimumQty - bonusAmount;
+                    qtyInUnitsWithoutBonus = qty  + bonusAmount;
+                    isAlertThrown = true;
+                    break;
+                default:
+                    break;
+            }
+        }
+        else {
+            // Null marks that there is no minimum alert to merge later.
+            minQtyAlert = null;
+        }
+        DocType.eMultiplyUOM multiplyUOMType = getMultiplyUOMType(document);
+
+        if (multiplyUOMType != null) {
+            switch (multiplyUOMType) {
+
+                case BlockAndCompleteToClosestMultiple:
+                case BlockUnitsAndCompleteToClosestMultiple:
+                    // The "units" variant completes unit quantities only
+                    if (!IsCases || multiplyUOMType == DocType.eMultiplyUOM.BlockAndCompleteToClosestMultiple)
+                    {
+                        if (IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0)
+                        {
+                            // Weight-priced lines are completed only when AllowCompleteUOMWeight
+                            // is set. Otherwise they get an alert only.
+                            if(pricingCalculationMethod == ePriceCalculationMethod.Quantity || AppHash.Instance().AllowCompleteUOMWeight)
+                            {
+                                // Rounds the total up to the next multiple and then removes the
+                                // bonus. Example: total 7, multiple 6, bonus 2 gives 7+6-1-2 = 10.
+                                // BigDecimal keeps fractional multiples such as 0.1 from leaving a
+                                // false remainder.
+                                qty = (BigDecimal.valueOf(qtyInUnitsWithoutBonus).add(BigDecimal.valueOf(MultiplyUOM)).subtract((BigDecimal.valueOf(qtyInUnitsWithoutBonus).remainder(BigDecimal.valueOf(MultiplyUOM))))).subtract(BigDecimal.valueOf(bonusAmount)).doubleValue();
+                                alert = ASKIApp.getContext().getString(R.string.multiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                                isAlertThrown = true;
+                            }
+                            else if (AppHash.Instance().AllowCompleteUOMWeight && pricingCalculationMethod == ePriceCalculationMethod.Weight) {
+                                TempQty = (BigDecimal.valueOf(qtyInUnitsWithoutBonus).add(BigDecimal.valueOf(MultiplyUOM)).subtract((BigDecimal.valueOf(qtyInUnitsWithoutBonus).remainder(BigDecimal.valueOf(MultiplyUOM))))).subtract(BigDecimal.valueOf(bonusAmount)).doubleValue();
+                                alert = ASKIApp.getContext().getString(R.string.multiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                                isAlertThrown = true;
+                            }else{
+                                alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                                isAlertThrown = true;
+                            }
+                        }
+                    }
+                    break;
+                // Alert variants leave the quantity unchanged and do not set isAlertThrown.
+                case AlertUnits:
+                    if (!IsCases && IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0) {
+                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                    }
+                    break;
+                case Alert:
+                    if (IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0) {
+                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                    }
+                    break;
+
+                case Block:
+
+                    if (IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0) {
+                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                        isAlertThrown = true;
+                        // Weight-priced lines keep their quantity but are still flagged as
+                        // alerted.
+                        if(pricingCalculationMethod == ePriceCalculationMethod.Quantity)
+                            qty = 0;
+                    }
+                    break;
+                case NoMultiply:
+                    break;
+            }
+        }
+        if (!Utils.IsStringEmptyOrNull(minQtyAlert))
+        {
+            if (Utils.IsStringEmptyOrNull(alert)) {
+                alert = minQtyAlert;
+            }else {
+                // The minimum message always comes first when both messages exist.
+                alert = minQtyAlert + ", " + alert;
+            }
+        }
+
+        if (IsCases)
+            setQtyCases(qty);
+        else
+            setQtyUnits(qty);
+
+        // When LineStatus is 3, DealBalance follows the line's new total in units.
+        if (LineStatus == 3) {            DealBalance = GetQtyInUnits();        }
+
+        // The graded price is recomputed only when ChangePriceByList is 0.
+        if (IsGradedPrice(document.docType, document) && (AppHash.Instance().ChangePriceByList == 0)) {
+            double grade = GetGradedPriceByLevel(document);
+            ChangeBasePrice(grade, document);
+        }
+
+        // Planned-line rules run only when saving and no earlier alert was raised. Cases and units
+        // are each compared with their own planned value.
+        if (IsSaveWithAlertResult && IsPlannedLine && Utils.IsStringEmptyOrNull(alert)) {
+            // The decrease flag is cleared once neither unit is below plan. The decrease branches
+            // below may set it again.
+            if (!(PlannedQtyCases > getQtyCases()) && !(PlannedQtyUnits > getQtyUnits()))
+            {
+                IsPlannedLineDecreased = false;
+            }
+            switch (PlannedLineModificationFlag) {
+                case NothingAlloed:
+                    if (PlannedQtyCases != getQtyCases()) {
+                        setQtyCases(PlannedQtyCases);
+                        alert = ASKIApp.getContext().getString(R.string.CantChangeQuantityAtAll);
+                    }
+                    if (PlannedQtyUnits != getQtyUnits()) {
+                        setQtyUnits(PlannedQtyUnits);
+                        alert = ASKIApp.getContext().getString(R.string.CantChangeQuantityAtAll);
+                    }
+                    // falls through: the no-decrease check applies here as well
+                case AddOnly:
+                    if (PlannedQtyCases > getQtyCases()) {
+                        setQtyCases(PlannedQtyCases);
+                        alert = ASKIApp.getContext().getString(R.string.CantDecreaseQuantity);
+                    }
+                    if (PlannedQtyUnits > getQtyUnits()) {
+                        setQtyUnits(PlannedQtyUnits);
+                        alert = ASKIApp.getContext().getString(R.string.CantDecreaseQuantity);
+                    }
+                    break;
+                case ElapseOnly:
+                    // Each unit may only keep its planned value or be cleared to zero. Example:
+                    // with a plan of 5 cases, entering 3 restores 5 and entering 0 is kept.
+                    if (getQtyCases() != PlannedQtyCases && getQtyCases() != 0)
+                    {
+                        setQtyCases(PlannedQtyCases);
+                        alert = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+                    }
+                    else if (PlannedQtyCases == 0 && getQtyCases()!=0)
+                    {
+                        setQtyCases(0);
+                        alert = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+                    }
+                    if (getQtyUnits() != PlannedQtyUnits && getQtyUnits() != 0)
+                    {
+                        setQtyUnits(PlannedQtyUnits);
+                        alert = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+                    }
+                    else if (PlannedQtyUnits == 0 && getQtyUnits()!=0)
+                    {
+                        setQtyUnits(0);
+                        alert = ASKIApp.getContext().getString(R.string.CantChangeQuantity);
+                    }
+                    break;
+                case DecreaseOnly:
+                    // Increases are clamped back to the plan. Any remaining shortfall marks the
+                    // line as decreased.
+                    if (PlannedQtyCases < getQtyCases()) {
+                        setQtyCases(PlannedQtyCases);
+                        alert = ASKIApp.getContext().getString(R.string.CantIncreaseQuantity);
+                    }
+                    if (PlannedQtyUnits < getQtyUnits()) {
+                        setQtyUnits(PlannedQtyUnits);
+                        alert = ASKIApp.getContext().getString(R.string.CantIncreaseQuantity);
+                    }
+
+                    if (getQtyCases() < PlannedQtyCases || getQtyUnits() < PlannedQtyUnits) {
+                        IsPlannedLineDecreased = true;
+                    }
+                    break;
+                case DecreaseOnlyWithPasscode:
+                    if (PlannedQtyCases < getQtyCases()) {
+                        setQtyCases(PlannedQtyCases);
+                        alert = ASKIApp.getContext().getString(R.string.CantIncreaseQuantity);
+                    }
+                    if (PlannedQtyUnits < getQtyUnits()) {
+                        setQtyUnits(PlannedQtyUnits);
+                        alert = ASKIApp.getContext().getString(R.string.CantIncreaseQuantity);
+                    }
+                    // Requests are reset on every call so a stale request is never reported.
+                    RequestedPasscodeQtyCases = -1;
+                    RequestedPasscodeQtyUnits = -1;
+                    if (PlannedQtyCases > getQtyCases()) {
+                        // A new decrease is held at the planned quantity until a passcode approves
+                        // it.
+                        if (getQtyCases() != m_LastApprovedDecreaseQuantityCases) {
+                            RequestedPasscodeQtyCases = getQtyCases();
+                            setQtyCases(PlannedQtyCases);
+                        }
+                    }
+                    if (PlannedQtyUnits > getQtyUnits()) {
+                        if (getQtyUnits() != m_LastApprovedDecreaseQuantityUnits) {
+                            RequestedPasscodeQtyUnits = getQtyUnits();
+                            setQtyUnits(PlannedQtyUnits);
+                        }
+                    }
+                    if (listener != null) {
+                        // The listener receives -1 for a unit that needs no passcode.
+                        if (RequestedPasscodeQtyCases != -1 || RequestedPasscodeQtyUnits != -1)
+                            listener.OnDocumentLineQuantityChangeRequestPasscode(this, RequestedPasscodeQtyCases, RequestedPasscodeQtyUnits);
+                    }
+                    if (getQtyCases() < PlannedQtyCases || getQtyUnits() < PlannedQtyUnits) {
+                        IsPlannedLineDecreased = true;
+                    }
+                    break;
+                default:
+                    break;
+
+            }
+        }
+
+        // The stock check runs after the planned-line rules, so even a planned quantity is zeroed
+        // if it exceeds stock.
+        if (document.docType.StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
+            Document doc = (Document)document;
+            if (doc.IsStockExceeded(this)) {
+                alert = ASKIApp.getContext().getString(R.string.QuantityGreaterThenStock) + " (" + getQtyOnHandByStockFatherSon(doc) + ") ";
+                if (IsCases)
+                    setQtyCases(0);
+                else
+                    setQtyUnits(0);
+                isAlertThrown = true;
+            }
+        }
+
+        boolean isProductNotInCheckList = false;
+        // CheckReturnHistory is a bit mask. Bits 1 and 2 check history and bits 4 and 8 check
+        // variety. Bits 2 and 8 also zero the entered unit.
+        if (document.docType != null && document.docType.CheckReturnHistory > 0 && IsSaveWithAlertResult) {
+
+
+            if (((document.docType.CheckReturnHistory & 1) == 1 || (document.docType.CheckReturnHistory & 2) == 2) && (!existsInHistory(document.Cust))) {
+                alert = ASKIApp.getContext().getString(R.string.ProductNotInHistory);
+                if ((document.docType.CheckReturnHistory & 2) == 2) {
+                    if (IsCases)
+                        setQtyCases(0);
+                    else
+                        setQtyUnits(0);
+                    // Forces the change notification even when the quantity was already zero.
+                    isProductNotInCheckList = true;
+                    isAlertThrown = true;
+                }
+            }
+
+            if (((document.docType.CheckReturnHistory & 4) == 4 || (document.docType.CheckReturnHistory & 8) == 8) && IsSaveWithAlertResult && (!existsInVariety(document.Cust))) {
+                alert = ASKIApp.getContext().getString(R.string.ProductNotInVariety);
+                if ((document.docType.CheckReturnHistory & 8) == 8) {
+                    if (IsCases)
+                        setQtyCases(0);
+                    else
+                        setQtyUnits(0);
+                    isProductNotInCheckList = true;
+                    isAlertThrown = true;
+                }
+            }
+        }
+
+        // A line cannot be cleared while another line names it in ManualRelatedProdForBonus. Both
+        // quantities are restored from the snapshot.
+        if (AppHash.Instance().RelateBonus == 1 &&
+                getQtyCases() == 0 && getQtyUnits() == 0) {
+            for (String prodId : document.Lines.keySet()) {
+                DocumentLine doc = document.Lines.get(prodId);
+
+                if (doc.ManualRelatedProdForBonus.equals(ProductId)) {
+                    setQtyCases(cQty);
+                    setQtyUnits(uQty);
+                    alert = String.format(ASKIApp.getContext().getString(R.string.ProductHasRelatedProducts_),
+                            "\"" + doc.ProductName + "\"");
+                    break;
+                }
+            }
+        }
+
+        // Listeners are notified once, after all adjustments. A new insert time and insert index
+        // are also assigned.
+        if (cQty != getQtyCases() || uQty != getQtyUnits() || isProductNotInCheckList) {
+
+            if (document != null) {
+                Log.i("DATA CHanged", "DATA CHanged");
+                setInsertTime(new Date());
+                document.GenerateAndSetInsertIndex(this);
+            }
+
+            m_IsUserChangedQuantity = true;
+            if (listener != null)
+                listener.OnDocumentLineQuantityChanged(this);
+        }
+        if(document.getAllowPackageChangeOptions().contains(DocType.eAllowPackageChangeOption.DisplayAlertWhenArriveTo_X_PercentOf_Y_PackageType))
+        {
+            if (cQty != getQtyCases() || uQty != getQtyUnits())
+            {
+                Package fullPack = getPackage(AppHash.Instance().AlertPackageID, document);
+                if (fullPack != null)
+                {
+                    // Example: a usage of 2.95 packages gives precentRest 95. With
+                    // AlertPackagePercent 10, 100-95 = 5 raises the near-complete alert. A usage
+                    // of 2.05 alerts as just past full, because fullPackages is not 0.
+                    double partOfTotal = fullPack.getUsagePercentage(GetQtyInUnits());
+
+                    // A whole number of packages never raises the package alert.
+                    if (partOfTotal != (int)partOfTotal)
+                    {
+                        double rest = partOfTotal - (int)partOfTotal;
+                        double precentRest = Utils.RoundDoubleWithoutFormat(rest * 100,3);
+                        int fullPackages = (int)partOfTotal;
+
+                        if ((100-precentRest) <= AppHash.Instance().AlertPackagePercent  || (fullPackages != 0 && precentRest <= AppHash.Instance().AlertPackagePercent))
+                        {
+                            String packageAlertStart = ASKIApp.getContext().getString(R.string.ToastLongTag);
+                            String packageAlert  =  String.format(ASKIApp.getContext().getString(R.string.PackageCompleteAlert),fullPack.getName() ,(fullPack.getQuantity()/QtyPerCase) +  "" , ASKIApp.getContext().getString(R.string.cases) );
+                            alert = packageAlertStart+packageAlert;
+                            // The package message replaces any earlier alert text.
+                            return new QuantityChangeMessage(alert,isAlertThrown);
+                        }
+                    }
+                }
+            }
+        }
+         // When HaveRealQtys is false, the line is no longer detached from promotion.
+         if(!HaveRealQtys())
+            IsDetachedFromPromotion = false;
+        return new QuantityChangeMessage(alert, isAlertThrown);
+
+    }
+
+    public double getQtyOnHandByStockFatherSon(ADocument doc) {
+        double stock = QtyOnHand;
+        // Father-son stock is used only for non-returned items on a Document. Otherwise the line's
+        // own QtyOnHand is used.
+        if (AppHash.Instance().IsStockFatherSon && !isReturnedItem() && doc instanceof  Document)
+            stock = ((Document)doc).getStockByFatherSon(this);
+        return stock;
+    }
+
+    private DocType.eMultiplyUOM getMultiplyUOMType(ADocument document) {
+        // UseLineParameter defers to the line's own MultiplyUOMType.
+        if (document.docType.UseMultiplyUOM == DocType.eMultiplyUOM.UseLineParameter) {
+            return MultiplyUOMType;
+        } else {
+            return document.docType.UseMultiplyUOM;
+        }
+    }
+
+    public void CheckGradedMaxDiscount(ADocument document) {
+
+        // Skipped when IsCancelGradedDiscountLimit is set. Otherwise an invalid discount is
+        // replaced by the allowed maximum.
+        if (document instanceof Document && document.IsMaxDiscountByScale() && this.IsCancelGradedDiscountLimit == false) {
+            Document doc = (Document)document;
+            Document.MaxDiscountValidation discountValidation = doc.IsGradedDiscountValid(this.getScaledMaxDiscountGroupId(), this.ManualDiscount, this);
+            if (!discountValidation.IsValid) {
+                Utils.customToast(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.DiscountExeedingMaxValue_Change) + " " + discountValidation.MaxValidIfNotValid.MaxDiscount, Toast.LENGTH_SHORT);
+                SetNewDisc(discountValidation.MaxValidIfNotValid.MaxDiscount, doc);
+            }
+        }
+    }
+
+    private boolean existsInHistory(Customer cust) {
+        try {
+            String[] allLines = CSVUtils.readFileLineToArrayFromLine("pda_CustReturnableProduct_Inx.dat", 0);
+            // The key is the product id and the customer id, each left-padded to 30 characters,
+            // making 60 in all. The binary search needs the file sorted on that key.
+            String searchValue = Utils.padLeft(ProductId, 30, ' ') + Utils.padLeft(cust.getId(), 30, ' ');
+            int index = BinarySearch.getFixedWidthMatchLocation(allLines, 60, searchValue);
+            return index >= 0;
+        } catch (Exception e) {
+            // A read failure counts as not in history. With bit 2 set, that zeroes the quantity.
+            return false;
+        }
+    }
+
+    private boolean existsInVariety(Customer cust) {
+        try {
+            String filename = "pda_Products_CSV_" + cust.getId() + "_" + AppHash.Instance().DocIdForPreference + ".dat";
+            // Searches for the product id in column 1 of the customer's own product file. A
+            // failure counts as not in variety.
+            return CSVUtils.CSVReadBasisMultipleSearch(Utils.getCustomersDataFolderName() + cust.getId() + "/" + filename, new String[]{ProductId}, new int[]{1}, 0).size() > 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public boolean AddFromShiryunQty(double qty, boolean IsCases) {
+        // The total in units, including the other unit's current deal quantity, must not exceed
+        // DealBalance. Example: 2 cases of 12 plus 3 units is 27, which is over a balance of 24.
+        // The method then returns false and changes nothing.
+        double viewQ = IsCases ? qty * QtyPerCase + FromDealQtyUnits : FromDealQtyCase * QtyPerCase + qty;
+        if (viewQ > DealBalance)
+            return false;
+
+        if (IsCases)
+            FromDealQtyCase = qty;
+        else
+            FromDealQtyUnits = qty;
+
+        return true;
+    }
+
+    public String CheckNewPrice(Document document) {
+        return this.CheckNewPrice(null, null, null, null, null, document);
+    }
+
+    public synchronized String CheckNewPrice(final IDataChangedListener listener, Context context, IPromotionManager promotionManager, Product product, List<Product> products, final Document document) {
+        String message = "";
+        boolean resetPriceAndDic = false;
+
+        double originalPrice = OriginalBasePrice;
+        double newPrice = Price;
+        int allowPriceRaising = AppHash.Instance().AllowPriceRaising;
+
+        //validate discount if needed
+        if (document.IsApproveMaxDiscountWithCode()) {
+            if (ManualDiscount > MaxDiscount) {
+
+                double oldDiscount;
+                try {
+                    oldDiscount = lastCheckedPricAndDisc[3];
+                } catch (Exception e) {
+                    oldDiscount = ManualDiscount;
+                }
+
+                ShowDiscountPasscodeDialogIfNedded(listener, context, oldDiscount, ManualDiscount, NetPrice, document);
+            }
+        }
+
+    if (!(document.docType.IsAllowBonus == 2 && DuplicateType == eDuplicateType.AsBonus)) {
+            //validate price change if needed
+            showPasscodeDialogIfNedded(listener, context, document);
+
+            if (promotionManager != null && GivenPromotionTypeForPromotion != null && GivenPromotionTypeForPromotion.size() > 0 && promotionManager.CancelPromotion(listener, context, this, product, products)) {
+                listener.Message(IDataChangedListener.eChangeDataMessage.CancelPromotionDialogOpened);
+            }
+
+            if (PromotionMode == PromotionLevel.ePromotionMode.Available && !IsDuplicated() && GivenPromotionTypeForPromotion != null && GivenPromotionTypeForPromotion.size() > 0) {
+                if (GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1Discount) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1DiscountFromDefaultPrice) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1FinancialDiscount)) {
+
+                    // Lines with these promotion types are not price checked
+                    return "";
+                }
+            }
+            if (document.IsShowPrice == 0)
+                return "";
+
+            if (LineStatus == 50) {
+                return "";
+            }
+            if (AppHash.Instance().ChangePriceTypePar == AppHash.ChangePriceType.OverridesBasePrice || AppHash.Instance().ChangePriceTypePar == AppHash.ChangePriceType.OverrideBasePriceIgnoreDisocuntConditions) {
+                if (allowPriceRaising == 0) {
+                    if (newPrice > originalPrice) {
+                        message = ASKIApp.getContext().getString(
+                                R.string.cant_change_price);
+                        resetPriceAndDic = true;
+                    }
+                }
+
+                if (isMinPrice(document)) {
+                    if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
+                        switch (document.docType.ProductPriceOrDiscountExceedingBehavior) {
+                            case Block:
+
+                                double priceToCheck = newPrice;
+                                if (document.docType.CheckMinPriceType == DocType.eCheckMinPriceType.NetPrice)
+                                    priceToCheck = GetNetPrice(false, document);
+
+                                if (priceToCheck < MinPrice) {
+                                    message = ASKIApp.getContext().getString(
+                                            R.string.price_lower_min_value_)
+                                            + MinPrice;
+                                    resetPriceAndDic = true;
+                                }
+                                break;
+                            case Alert:
+
+                                priceToCheck = newPrice;
+                                if (document.docType.CheckMinPriceType == DocType.eCheckMinPriceType.NetPrice)
+                                    priceToCheck = GetNetPrice(false, document);
+
+                                if (priceToCheck < MinPrice) {
+                                    message = ASKIApp.getContext().getString(
+                                            R.string.price_lower_min_value_)
+                                            + MinPrice;
+                                }
+                                break;
+                            case RequestPassword:
+                                if (needToRequestPassword(document))
+                                    showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
+                                break;
+                            case SendRequestApprovalToManager:
+                                boolean isRequestExists = document.getApprovalRequestManager().IsUserTryToChangeRequestedExceed(context, ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, LineNumber, OccurrenceNumber);
+                                double requestedPrice = originalPrice;
+                                double requestedDiscount = 0;
+                                if (isRequestExists) {
+                                    MinimumPriceItem mapItem = (MinimumPriceItem) document.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(new ProductIdentifier(LineNumber, OccurrenceNumber));
+                                    requestedPrice = mapItem.getRequestedPrice();
+                                    requestedDiscount = mapItem.getDiscount();
+                                }
+
+                                boolean isMinPriceExceed = newPrice < MinPrice;
+
+                                handleMinimumPriceApprovalRequest(context, listener, newPrice, requestedPrice, requestedDiscount, isRequestExists, isMinPriceExceed, false, document, false);
+                        }
+                    }
+                }
+            } else {
+                if (allowPriceRaising == 0) {
+                    if (GetNetPrice(false, document) > originalPrice) {
+                        message = ASKIApp.getContext().getString(
+                                R.string.cant_change_price);
+                        resetPriceAndDic = true;
+                    }
+                }
+
+                if (document.CheckDiscountType == ADocument.eCheckDiscountType.ByMaxDiscount && !document.IsApproveMaxDiscountWithCode()) {
+                    switch (document.docType.ProductPriceOrDiscountExceedingBehavior) {
+                        case Block:
+                            if (!document.IsMaxDiscountByScale()) {
+                                if (ManualDiscount > MaxDiscount) {
+                                    message = ASKIApp.getContext().getString(
+                                            R.string.discount_exceeded_max_value_)
+                                            + MaxDiscount;
+                                    resetPriceAndDic = true;
+                                }
+                            } else {
+                                if (!IsCancelGradedDiscountLimit) {
+                                    Document.MaxDiscountValidation gradedDiscountStatus = document.IsGradedDiscountValid(getScaledMaxDiscountGroupId(), ManualDiscount, this);
+                                    if (!gradedDiscountStatus.IsValid) {
+                                        message = ASKIApp.getContext().getString(
+                                                R.string.DiscountExeedingMaxValue_Change)
+                                                + " " + gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount;
+                                        SetNewDisc(gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount, document);
+                                    }
+                                }
+                            }
+                            break;
+                        case Alert:
+                            if (!document.IsMaxDiscountByScale()) {
+                                if (ManualDiscount > MaxDiscount) {
+                                    message = ASKIApp.getContext().getString(
+                                            R.string.discount_exceeded_max_value_)
+                                            + MaxDiscount;
+                                }
+                            } else {
+                                if (!IsCancelGradedDiscountLimit) {
+                                    Document.MaxDiscountValidation gradedDiscountStatus = document.IsGradedDiscountValid(getScaledMaxDiscountGroupId(), ManualDiscount, this);
+                                    if (!gradedDiscountStatus.IsValid) {
+                                        message = ASKIApp.getContext().getString(
+                                                R.string.DiscountExeedingMaxValue_Change)
+                                                + " " + gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount;
+                                        SetNewDisc(gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount, document);
+                                    }
+
+                                }
+                            }
+                            break;
+                        case RequestPassword:
+                            if (needToRequestPassword(document))
+                                showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
+                            break;
+                        case SendRequestApprovalToManager:
+
+                            boolean isRequestExists = document.getApprovalRequestManager().IsUserTryToChangeRequestedExceed(context, ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, LineNumber, OccurrenceNumber);
+                            double requestedPrice = 0;
+                            double requestedDiscount = ManualDiscount;
+                            if (isRequestExists) {
+                                MinimumPriceItem mapItem = (MinimumPriceItem) document.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(new ProductIdentifier(LineNumber, OccurrenceNumber));
+                                requestedPrice = mapItem.getRequestedPrice();
+                                requestedDiscount = mapItem.getDiscount();
+                            }
+
+                            boolean isDiscountLevel2Exeed = false;
+
+                            // for discount level 2
+                            if (requestedDiscount > MaxDiscount && MaxDiscountLevel2 > 0 && ManualDiscount > MaxDiscountLevel2) {
+                                isDiscountLevel2Exeed = true;
+                                message = ASKIApp.getContext().getString(
+                                        R.string.discount_exceeded_max_value_)
+                                        + MaxDiscountLevel2;
+                                resetPriceAndDic = true;
+                            }
+
+                            handleMinimumPriceApprovalRequest(context, listener, GetNetPrice(false, document), requestedPrice, requestedDiscount, isRequestExists, ManualDiscount > MaxDiscount, true, document, isDiscountLevel2Exeed);
+
+                            break;
+                    }
+                } else if (document.CheckDiscountType == ADocument.eCheckDiscountType.ByMinPrice) {
+                    if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
+                        switch (document.docType.ProductPriceOrDiscountExceedingBehavior) {
+                            case Block:
+                                if (!document.isHidePrice()) {
+                                    if (GetNetPrice(false, document) < MinPrice) {
+                                        message = ASKIApp.getContext().getString(
+                                                R.string.price_lower_min_value_)
+                                                + MinPrice;
+                                        if (document.docType.ProductPriceOrDiscountExceedingBehavior == DocType.ePriceOrDiscountExceedingBehavior.Block) {
+                                            resetPriceAndDic = true;
+                                        }
+                                    }
+                                }
+                                break;
+                            case Alert:
+                                if (!document.isHidePrice()) {
+                                    if (GetNetPrice(false, document) < MinPrice) {
+                                        message = ASKIApp.getContext().getString(
+                                                R.string.price_lower_min_value_)
+                                                + MinPrice;
+                                    }
+                                }
+                                break;
+                            case RequestPassword:
+                                if (needToRequestPassword(document))
+                                    showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
+                                break;
+                            case SendRequestApprovalToManager:
+                                boolean isRequestExists = document.getApprovalRequestManager().IsUserTryToChangeRequestedExceed(context, ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, LineNumber, OccurrenceNumber);
+                                double requestedPrice = 0;
+                                double requestedDiscount = 0;
+                                if (isRequestExists) {
+                                    MinimumPriceItem mapItem = (MinimumPriceItem) document.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(new ProductIdentifier(LineNumber, OccurrenceNumber));
+                                    requestedPrice = mapItem.getRequestedPrice();
+                                    requestedDiscount = mapItem.getDiscount();
+                                }
+
+
+                                double netPrice = GetNetPrice(false, document);
+
+                                boolean isMinPriceExceed = netPrice < MinPrice;
+
+                                handleMinimumPriceApprovalRequest(context, listener, netPrice, requestedPrice, requestedDiscount, isRequestExists, isMinPriceExceed, false, document, false);
+
+                        }
+                    }
+                }
+            }
+
+            if (resetPriceAndDic) {
+                setNewPriceOrDiscountByParameter(originalPrice, 0, document);
+            } else {
+                if (document.IsSapPricingMode()) {
+                    document.GetPricingAssortmentManager().CalculatePricingForProduct(this);
+                }
+            }
+        }
+        if (document.docType.BlockDecreasePrice && needToRequestPasswordForDecreasePrice(document)) {
+            showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_original_value_, "" + OriginalBasePrice));
+        }
+        setCheckedPriceAndDisk(document);
+        return message;
+    }
+
+    private boolean needToRequestPasswordForDecreasePrice(Document document) {
+        return !document.isHidePrice() && !Utils.IsStringEmptyOrNull(priceExceptionPassword) && GetNetPrice(false, document) < OriginalBasePrice && !allowPriceException();
+    }
+
+    private boolean allowPriceException() {
+        return allowPriceException;
+    }
+
+    private boolean needToRequestPassword(Document document) {
+        return !document.isHidePrice() && !Utils.IsStringEmptyOrNull(priceExceptionPassword) && GetNetPrice(false, document) < MinPrice && !allowPriceException();
+    }
+
+    private void showPriceExceptionPasscodeDialog(final IDataChangedListener listener, Context context, final Document document, final String userMessage) {
+        listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogOpened);
+        PasscodeManager.showPasscodeDialog(context, ProductName, ProductId, new IOkCancelListener() {
+
+            @Override
+            public void onOk() {
+                allowPriceException = true;
+                listener.NotifyDataChanged();
+                setCheckedPriceAndDisk(document);
+            }
+
+            @Override
+            public void onCancel() {
+                SetNewDisc(0, document);
+                ChangeBasePrice(OriginalBasePrice, document);
+                restoreOriginalPrice(document);
+                listener.NotifyDataChanged();
+                setCheckedPriceAndDisk(document);
+            }
+
+            @Override
+            public void Finally() {
+                listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogClosed);
+            }
+        }, new PasscodeManager.iPasscodeChecker() {
+            @Override
+            public boolean checkPasscode(String enteredPasscode) {
+                return enteredPasscode.trim().equals(priceExceptionPassword);
+
+            }
+
+            @Override
+            public String getUserMessage(Context context) {
+                return userMessage;
+            }
+
+            @Override
+            public boolean IsDiscount() {
+                return false;
+            }
+        });
+
+
+    }
+
+    private boolean isMinPrice(Document document) {
+        boolean rVal = false;
+        do {
+            if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
+                if (AppHash.Instance().DiscountByMinPrice == 3) {
+                    try {
+                        if (document.docType.CheckMinPrice != 1) {
+                            break;
+                        }
+                        if (document.Cust.getExtraDetails().getCheckDiscountType() != 1) {
+                            break;
+                        }
+                    } catch (Exception ignored) {
+                        break;
+                    }
+                } else if (document.docType.CheckMinPrice != 1) {
+                    break;
+                }
+
+                rVal = true;
+            }
+        } while (false);
+        return rVal;
+    }
+
+    public void setCheckedPriceAndDisk(ADocument document) {
+        if (lastCheckedPricAndDisc == null)
+            lastCheckedPricAndDisc = new double[6];
+        lastCheckedPricAndDisc[0] = OriginalBasePrice;
+        lastCheckedPricAndDisc[1] = Price;
+        lastCheckedPricAndDisc[2] = GetNetPrice(false, document);
+        lastCheckedPricAndDisc[3] = ManualDiscount;
+        lastCheckedPricAndDisc[4] = Discounts;
+        lastCheckedPricAndDisc[5] = OriginalItemDisc;
+    }
+
+
+    public boolean isPriceAndDiscChangedFromLastCheck(ADocument document) {
+        if (lastCheckedPricAndDisc == null)
+            return false;
+        boolean rVal = (lastCheckedPricAndDisc[0] != OriginalBasePrice | lastCheckedPricAndDisc[1] != Price);
+        rVal |= lastCheckedPricAndDisc[2] != GetNetPrice(false, document);
+        rVal |= lastCheckedPricAndDisc[3] != ManualDiscount;
+        rVal |= lastCheckedPricAndDisc[4] != Discounts;
+        rVal |= lastCheckedPricAndDisc[5] != OriginalItemDisc;
+
+        return rVal;
+    }
+
+    public void restoreOriginalPrice(Document document) {
+        Discounts = OriginalItemDisc;
+
+        setNewPriceOrDiscountByParameter(OriginalBasePrice, 0, document);
+    }
+
+
+    public void ShowDiscountPasscodeDialogIfNedded(final IDataChangedListener listener,
+                                                   final Context context, final double oldDiscount, final double newDiscount, final double currentNetPrice, final Document document) {
+        if (isPriceAndDiscChangedFromLastCheck(document)) {
+            if (context != null) {
+                final int customerApprovalNumber = document.Cust.getExtraDetails().getCustomerApprovalNumber();
+                listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogOpened);
+                PasscodeManager.showPasscodeDialog(context, ProductName, ProductId, new IOkCancelListener() {
+
+                    @Override
+                    public void onOk() {
+                        SetNewDisc(newDiscount, document);
+                        listener.NotifyDataChanged();
+                        setCheckedPriceAndDisk(document);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        SetNewDisc(oldDiscount, document);
+                        listener.NotifyDataChanged();
+                        setCheckedPriceAndDisk(document);
+                    }
+
+                    @Override
+                    public void Finally() {
+                        listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogClosed);
+                    }
+                }, new PasscodeManager.LineDiscountPasscodeChecker(customerApprovalNumber, AppHash.Instance().UserApprovalParameter, OriginalBasePrice, currentNetPrice, MaxDiscount));
+            }
+        }
+    }
+
+    private void showPasscodeDialogIfNedded(final IDataChangedListener listener,
+                                            final Context context, final Document document) {
+        if (AppHash.Instance().isPriceChangePasscode) {
+            if (isPriceAndDiscChangedFromLastCheck(document)) {
+                if (context != null) {
+                    listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogOpened);
+                    PasscodeManager.showPasscodeDialog(context, ProductName, ProductId, new IOkCancelListener() {
+
+                        @Override
+                        public void onOk() {
+                            listener.NotifyDataChanged();
+
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            restoreOriginalPrice(document);
+                            listener.NotifyDataChanged();
+                            setCheckedPriceAndDisk(document);
+                        }
+
+                        @Override
+                        public void Finally() {
+                            listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogClosed);
+                        }
+                    }, new PasscodeManager.LinePricePasscodeChecker(getOriginalNetPrice(false, document), GetNetPrice(false, document), false, 0, 0));
+                }
+            }
+        }
+    }
+
+    public void ShowPasscodeDialogDecreasePlannedQuantity(final IDataChangedListener listener,
+                                                          final Context context, final Document document, final double requestedCases, final double requestedUnits) {
+        PasscodeManager.showPasscodeDialog(context, ProductName, ProductId, new IOkCancelListener() {
+
+            @Override
+            public void onOk() {
+                if (requestedCases != -1)
+                {
+                    setQtyCases(requestedCases);
+                    setLastApprovedDecreaseQuantityCases(requestedCases);
+                }
+                if (requestedUnits != -1)
+                {
+                    setQtyUnits(requestedUnits);
+                    setLastApprovedDecreaseQuantityUnits(requestedUnits);
+                }
+                CheckNewPrice( document);
+                document.displayNetAmount(context);
+                listener.NotifyDataChanged();
+            }
+
+            @Override
+            public void onCancel() {
+                setLastApprovedDecreaseQuantityCases(-1);
+                setLastApprovedDecreaseQuantityUnits(-1);
+                listener.NotifyDataChanged();
+            }
+
+            @Override
+            public void Finally() {
+                RequestedPasscodeQtyCases = -1;
+                RequestedPasscodeQtyUnits = -1;
+            }
+        }, new PasscodeManager.iPasscodeChecker() {
+
+
+            @Override
+            public boolean checkPasscode(String enteredPasscode) {
+
+                int month = DateTimeUtils.getMonth(Calendar.getInstance().getTime());
+                int day = DateTimeUtils.getDayInMonth(Calendar.getInstance().getTime());
+                int quantity = 0;
+                if(requestedCases>0)
+                    quantity =  (int)(requestedCases)*(int)QtyPerCase;
+                if(requestedUnits>0)
+                    quantity +=  (int)(requestedUnits);
+
+                String mask = "";
+                if (ProductId.length() >= 3)
+                    mask += ProductId.substring(0, 3).toUpperCase();
+                else
+                    mask += ProductId.toUpperCase();
+
+                if (document.Cust.getId().length() >= 3)
+                    mask += document.Cust.getId().substring(0, 3)
+                            .toUpperCase();
+                else
+                    mask += document.Cust.getId().toUpperCase();
+
+                mask += Integer.toString(month * day * quantity);
+
+                return enteredPasscode.toUpperCase().equals(mask.toUpperCase());
+            }
+
+            @Override
+            public String getUserMessage(Context context) {
+                return null;
+            }
+
+            @Override
+            public boolean IsDiscount() {
+                return false;
+            }
+        }, false);
+    }
+
+	private boolean isApprovalRequestWithSameRequestAlreadyExist(double requestedPrice,Document doc ){
+		ProductIdentifier prodId =new ProductIdentifier(LineNumber, OccurrenceNumber);
+
+		// Requests are keyed by line number and occurrence. The requested price must match exactly
+		// as a double.
+		return doc.getApprovalRequestManager().getRequests().containsKey(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed) &&
+				doc.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).containsKey(prodId) &&
+				requestedPrice == ((MinimumPriceItem)doc.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(prodId)).getRequestedPrice();
+
+
+	}
+
+	/**
+	 * The manual discount is given in percent. With bit 1 of ManualDiscTypePar a positive manual
+	 * discount replaces the item discount. A zero one restores it unless bit 4 is also set. A
+	 * negative one leaves Discounts unchanged.
+	 */
+	public void SetNewDisc(double i_NewDisc, ADocument i_document) {
+		// Checkout deal products are dropped only when the discount really changes, so re-applying
+		// the same value keeps them.
+		if (i_NewDisc!=ManualDiscount){
+			removeCheckoutDealProducts(i_document);
+		}
+			ManualDiscount = i_NewDisc;
+			if ((AppHash.Instance().ManualDiscTypePar & 1)==1){
+				if (ManualDiscount>0){
+					Discounts = 0;
+				}
+				else{
+					if (ManualDiscount==0){					
+						if ((AppHash.Instance().ManualDiscTypePar & 4)==4){
+							Discounts = 0;
+						}					
+						else
+							Discounts = OriginalItemDisc;
+					}
+				}
+
+				if (isUseMatrixSale(i_document.docType)) {
+					// Only the parent line of a matrix has empty row and column IDs. Cells carry
+					// IDs, so the recursive call into them stops after one level.
+					if (matrixSaleData != null
+							&& Utils.IsStringEmptyOrNull(getMatrixSaleRowID())
+							&& Utils.IsStringEmptyOrNull(getMatrixSaleColumnID())) {
+						Collection<Map<String, DocumentLine>> matrixCollection = matrixSaleData
+								.values();
+						Iterator<Map<String, DocumentLine>> matrixIterator = matrixCollection.iterator();
+						while (matrixIterator.hasNext()) {
+							Map<String, DocumentLine> row = matrixIterator.next();
+							for (DocumentLine cellLine : row.values()) {
+								cellLine.SetNewDisc(i_NewDisc, i_document);
+							}
+						}
+					}
+				}
+			}
+			NetPrice = GetNetPrice(false,i_document);
+			// SetNewPrice sets this back to 1 after calling here, so a price-driven discount stays
+			// marked as a price change.
+			ManualDiscountType = 0;
+			i_document.RecoveryData();
+	}
+	
+	public void CancelItemDiscount (Document i_document)
+	{
+		Discounts = 0;
+		NetPrice = GetNetPrice(false,i_document);
+	}
+	
+	public double getPriceByCases(double cases) {
+		return QtyPerCase * cases;
+	}
+
+	public void SetNewPrice(double i_NewPrice, Document i_document) {
+		SetNewPrice(i_NewPrice, false,i_document);
+	}
+
+	public void SetNewPrice(double i_NewPrice, boolean i_IsBasePrice, Document i_document) {		
+		removeCheckoutDealProducts(i_document);
+		double parsedInputPrice = i_NewPrice;
+		// Prices typed per case are converted to a unit price. Example: 120 per case with
+		// QtyPerCase 12 gives 10. A base price is already per unit and skips this.
+		if (!i_IsBasePrice && i_document.IsShowPriceByCases()){
+			parsedInputPrice = Utils.RoundDoubleWithoutFormat((parsedInputPrice / QtyPerCase), AppHash.Instance().DecimalDigitCalc);
+		}
+		if (AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverridesBasePrice || AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverrideBasePriceIgnoreDisocuntConditions)
+			ChangeBasePrice(parsedInputPrice,i_document);
+		else{
+			SetNewDisc(GetDiscountFromPrice(parsedInputPrice),i_document);
+		}
+		ManualDiscountType = 1;
+	}
+	
+	/**
+	 * Visits every cell line of the matrix. It does nothing when matrix sale is off for the doc
+	 * type or there is no matrix data.
+	 */
+	private abstract class MatrixSaleIterator{
+		private final DocumentLine m_Line;
+		
+		public MatrixSaleIterator(DocumentLine i_Line, DocType i_DocType) {
+			super();
+			this.m_Line = i_Line;
+			this.m_DocType = i_DocType;
+		}
+
+		private final DocType m_DocType;
+		
+		public  void Iterate(){
+			if (m_Line.isUseMatrixSale(m_DocType)) {
+				if(m_Line.matrixSaleData!=null)
+				{
+					Collection<Map<String, DocumentLine>> matrixCollection = m_Line.matrixSaleData
+							.values();
+					Iterator<Map<String, DocumentLine>> matrixIterator = matrixCollection.iterator();
+					while (matrixIterator.hasNext()) {
+						Map<String, DocumentLine> row = matrixIterator.next();
+						for (DocumentLine cellLine : row.values()) {
+							DoOnMatrixSaleIterate(cellLine);
+						}
+
+					}
+				}
+
+			}
+		}
+		public abstract void DoOnMatrixSaleIterate(DocumentLine dl);
+	}
+	
+	public void ChangeBasePrice(final double i_NewPrice, final ADocument i_document)
+	{
+		changeBasePriceActions(i_NewPrice, i_document);
+		
+		if(AppHash.Instance().MatrixSalePricing == AppHash.eMatrixSalePricing.ChangePriceToAllCells)
+		{
+			MatrixSaleIterator matrixSaleIterator = new MatrixSaleIterator(this, i_document.docType) {
+				@Override
+				public void DoOnMatrixSaleIterate(DocumentLine dl) {
+					dl.changeBasePriceActions(i_NewPrice, i_document);
+				}
+			};
+			
+			matrixSaleIterator.Iterate();
+		}
+		// Recovery data is saved once, after the line and all cells are updated.
+		i_document.RecoveryData();
+	
+	}
+	
+	private void changeBasePriceActions(final double i_NewPrice, final ADocument i_document)
+	{
+		Price = i_NewPrice;
+		NetPrice = GetNetPrice(false, i_document);
+	}
+	
+	/**
+	 * Turns a typed net price into a manual discount percent relative to the price after item
+	 * (and, if shown on line, customer) discounts. This also changes Discounts as a side effect
+	 * when bit 1 of ManualDiscTypePar is set.
+	 */
+	public double GetDiscountFromPrice(double i_newPrice)
+	{
+		if (Price==0)
+			return 0;
+		double disAfter = Discounts;
+		if ((AppHash.Instance().ManualDiscTypePar & 1)==1)
+			disAfter = 0;
+		double priceAfter;
+		if (AppHash.Instance().DisplayCustDiscOnLine)
+		{
+			priceAfter =  IsReadOnly?Price:(Price * (1 - (CustomerDiscounts / 100)));
+			priceAfter *= (1 - (disAfter / 100));
+		}
+		else
+		{
+			priceAfter = Price  * (1 - (disAfter / 100));
+		}
+		try {
+            priceAfter = Double.parseDouble(Utils.FormatDoubleRoundByCalcParameter(priceAfter));
+        }
+        catch (Exception ignored){
+
+        }
+		// A zero base makes the division below impossible, so no discount is derived.
+		if (priceAfter == 0)
+			return 0;
+		
+		if ((AppHash.Instance().ManualDiscTypePar & 1)==1) {
+			double priceBefore;
+			if (AppHash.Instance().DisplayCustDiscOnLine)
+			{
+				priceBefore =  IsReadOnly?Price:(Price * (1 - (CustomerDiscounts / 100)));
+				priceBefore *= (1 - (Discounts / 100));
+			}
+			else
+			{
+				priceBefore = Price  * (1 - (Discounts / 100));
+			}	
+			// Typing back exactly the price with the item discount restores OriginalItemDisc and
+			// means no manual discount. Any other price drops the item discount, so the new
+			// percent is measured from the undiscounted price.
+			if (i_newPrice==Double.parseDouble(Utils.FormatDoubleRoundByCalcParameter(priceBefore))){
+				Discounts = OriginalItemDisc;
+				return 0;
+			}
+			Discounts = 0;
+		}			
+		
+		// Example: priceAfter 90 and new price 81 give (1 - 81/90) * 100 = 10. The result is
+		// rounded down to DecimalDigitCalc digits, so a requested price never yields a larger
+		// discount than asked.
+		double newDis = new BigDecimal(1).subtract(new BigDecimal(i_newPrice).divide(new BigDecimal(priceAfter), 10, RoundingMode.HALF_UP)).doubleValue() * 100;
+		double dayNewDis = 0;
+		try {
+            dayNewDis = Utils.RoundDoubleDown(newDis, AppHash.Instance().DecimalDigitCalc);
+        }catch (Exception ignored){
+
+        }
+		return dayNewDis;
+	}
+
+	public double GetPriceWithoutCashDiscount(double i_Price){
+		double x = CashDiscount / 100;		
+		// (1-(1-x)) equals x, so this adds the cash discount percent on top. Example: CashDiscount
+		// 10 and price 100 give 110.
+		return i_Price + ((1-(1-x)) * i_Price); //ignoring the item disc
+	}
+
+	public boolean IsGradedPrice(DocType i_DocType, ADocument i_document) {
+		// An index of -1 or a text of "-" means the line has no graded price.
+		return (GradedPriceInx != -1 && !GradedPriceTxt.equals("-")) && isAllowGradedPrice(i_DocType, i_document);
+	}
+	
+	private boolean isAllowGradedPrice(DocType i_DocType, ADocument i_document)
+	{
+		boolean result = true;
+		// A failure while checking the planned-document rule leaves graded price allowed.
+		try
+		{						
+			if (i_DocType.IsPlannedDocContains(DocType.ePlannedDocument.PlannedLinesIgnoreGradedPrice)
+					&& IsPlannedLine)
+			{
+				result = false;
+			}
+		}
+		catch (Exception e)
+		{
+			
+		}	
+		// With bit 2 of DiscCancelGradedPrice, any promotion that gives on the same product
+		// cancels the graded price.
+		if (result && ((AppHash.Instance().DiscCancelGradedPrice & 2) == 2))
+		{
+			try
+			{
+				 Map<String, PromotionLevel.ePromotionType> promoTypeFood = getFirstPromotionLevelType(i_DocType, i_document);
+					for( PromotionLevel.ePromotionType  pro : promoTypeFood.values())
+					{
+						 if (pro != null && pro.IsOnSameProduct())
+					     {
+					    	 result = false;
+					    	 break;
+					     }
+					}
+				
+		        
+			}
+			catch (Exception e){}	
+		}
+		
+		return result;
+	}
+	
+	private double GetGradedPriceByLevel(ADocument i_document) {
+		double price = OriginalBasePrice;
+		double qty = GetQtyInUnits();
+
+		String[] cols = { ProductId };
+		int[] ind = { 0 };			
+
+		// Later rows whose quantity threshold is reached override earlier ones. Example: rows (10,
+		// 9.5) and (50, 9.0) with 60 units give 9.0. Below every threshold, OriginalBasePrice
+		// stays.
+		for (String[] colPrice : CSVUtils.CSVReadBasisMultipleSearch(
+				Utils.getCustomerProdDataFileName(6, i_document.docType, i_document.Cust),
+				cols,
+				ind,
+				GradedPriceInx)) {
+			if (qty >= Double.parseDouble(colPrice[1])) {
+				price = Double.parseDouble(colPrice[2]);
+			}
+		}
+		
+		return price;
+	}
+
+	public ProductIdentifier getProductIdentifier() {
+		return new ProductIdentifier( LineNumber, OccurrenceNumber);
+
+	}
+
+	public double getGrossMargin(Document doc) {
+		return this.getTotalPriceWithDiscount(doc) - CostPrice * GetQtyInUnits();
+	}
+
+	public double getGrossMarginPercent(Document doc) {
+		double costAmount = CostPrice * GetQtyInUnits();
+		// This is sales divided by cost, not a margin: total 120 against cost 100 gives 1.2. A
+		// zero cost gives 0.
+		return costAmount != 0 ? (this.getTotalPriceWithDiscount(doc)/costAmount ) : 0;
+	}
+
+	public String AddQtyToDeal(double i_DealQty, Document doc) {
+		String aErrorString = SetQtysCalculatedFromUnits(i_DealQty, doc);
+		// An empty error string means the quantities were accepted. Only then is the line marked
+		// as a deal (status 3) with its full unit quantity as balance.
+		if (aErrorString.equals("")){ 
+			LineStatus = 3;
+			DealBalance = GetQtyInUnits();
+		}
+		return aErrorString;
+	}
+	
+	public void DeleteDeal(){
+		LineStatus = 0;
+		DealBalance = 0;
+		FromDealQtyCase = 0;
+		FromDealQtyUnits = 0;
+	}
+	
+	private boolean isLastApprovedQtyChanged()
+	{
+		boolean result = false;
+		
+		// While the reason dialog is open, another prompt must not be raised for the same line.
+		if (m_IsDialogOpen)
+		{
+			return false;
+		}
+		
+		// Do we have for what compare the last value
+		if ( getQtyCases() == 0 && LastApprovedQtyCases == -1
+				&& getQtyUnits() == 0 && LastApprovedQtyUnits == -1)
+		{
+			return false;
+		}
+		
+		// No planned quantity. Nothing to compare
+		if (PlannedQtyCases == 0 && PlannedQtyUnits == 0)
+		{
+			return false;
+		}
+		
+		// compare with first planning information
+		if ((PlannedQtyCases != getQtyCases() && (LastApprovedQtyCases != getQtyCases() || LastApprovedQtyCases == -1) ) ||
+			(PlannedQtyUnits != getQtyUnits() && (LastApprovedQtyUnits != getQtyUnits() || LastApprovedQtyUnits == -1)))
+		{
+			result = true;
+		}
+		
+		return result;
+	}
+	
+	public boolean IsQtyChanged()
+	{
+		return PlannedQtyCases != getQtyCases() || PlannedQtyUnits != getQtyUnits()  || IsPlannedLineChangedByStockPlanning;
+	}
+
+	public boolean AskDecreaseQuantityReasonIfNeed(final Activity i_Activity, boolean i_IsCheckRequired) {
+		boolean result = false;
+		
+		if (i_IsCheckRequired && !isLastApprovedQtyChanged())
+		{
+			return result;
+		}
+		
+		synchronized (this) {
+			SelectReasonDialog<PlannedDocumentLineDecreaseQuantityReason> selectReason
+					= new SelectReasonDialog<PlannedDocumentLineDecreaseQuantityReason>(
+							i_Activity,
+							PlannedDocumentsManager.getDecreaseLinesQuantityReasons(),
+							DecreasePlanReasonId,
+							true)
+					{
+						@Override
+						public void OnSelection(
+								PlannedDocumentLineDecreaseQuantityReason reason) {
+							synchronized (this) {
+								m_IsDialogOpen = false;
+								// Recording the approved quantities keeps the same quantity from
+								// asking for a reason again.
+								LastApprovedQtyUnits = getQtyUnits();
+								LastApprovedQtyCases = getQtyCases();								
+								DecreasePlanReasonId = reason.getId();
+								if (i_Activity instanceof PODDelivery)
+								{
+									((PODDelivery) i_Activity).m_PODDeliveryListAdapter.notifyDataSetChanged();
+								}
+							}
+						}
+
+						@Override
+						public void OnClose() {
+							m_IsDialogOpen = false;
+						}
+					};
+			selectReason.show();
+			// The flag is set after show, and OnClose or OnSelection clears it.
+			m_IsDialogOpen = true;
+			result = true;
+		}
+		return result;
+	}
+
+	public void SetQtysAsPlanned(Document doc)
+	{
+		
+		SetQtyCases(PlannedQtyCases, true, false, null,doc);		
+		SetQtyUnits(PlannedQtyUnits, true, false, null,doc);
+		DecreasePlanReasonId = "";
+		LastApprovedQtyUnits = getQtyUnits();
+		LastApprovedQtyCases = getQtyCases();
+	}
+	
+	public String GetPlannedQtyUnitsStr()
+	{
+		if(!IsDecimalQuantity()){
+			 
+			// Non-decimal quantities are truncated, so 2.7 shows as "2".
+			return  "" + ((int)PlannedQtyUnits);
+		}
+		else {
+			return Utils.GetFormatterByParameter().format(PlannedQtyUnits).toString();
+		}
+	}
+	
+	public String GetPlannedQtyCasesStr()
+	{
+		if(!IsDecimalQuantity()){
+			 
+			return  "" + ((int)PlannedQtyCases);
+		}
+		else {
+			return Utils.GetFormatterByParameter().format(PlannedQtyCases).toString();
+		}
+	}
+	
+	public double GetPlannedQtyInUnits()
+	{
+		
+		// Example: 3 planned cases with QtyPerCase 12 plus 5 units give 41 units.
+		return ( PlannedQtyCases * QtyPerCase) + PlannedQtyUnits;
+	}
+	
+	public void UpdateDiscountByParameter() {
+		if (GivenPromotionTypeForPromotion != null
+				&& GivenPromotionTypeForPromotion.size() > 0
+				&& ((AppHash.Instance().DiscCancelGradedPrice & 4) == 4)) {
+			for (PromotionLevel.ePromotionType type : GivenPromotionTypeForPromotion.values()) {
+
+				switch (type) {
+				case BuyP1GetP1Discount:
+				case BuyP1GetP1DiscountFromDefaultPrice:
+				case BuyP1GetP2QuantityAndP1Discount:
+				case BuyP1GetP1Price:
+				case BuyP1GetP1FinancialDiscount:
+					Discounts = 0;
+					break;
+				}
+			}
+		}
+	}
+	
+	
+	public double CalculateProfitPercent()
+	{
+		double BasePrice;
+		
+		// Make a decision this print is a base price or netPrice
+		switch (AppHash.Instance().CheckProfitPriceType)
+		{
+		case NetPrice:
+			BasePrice=NetPrice; 
+			break;
+		
+		default:
+			BasePrice=Price;
+		break;
+		}
+		
+		return CalculateProfitPercent(CostPrice, BasePrice);
+		
+	}
+
+	 
+	public static double CalculateProfitPercent(double i_CostPrice, double i_SellingPrice)
+	{
+		double result = 0;
+		switch (AppHash.Instance().CalculateProfitType)
+		{
+		case ReferToCurrentPrice:
+			// divided by the selling price
+			if (i_SellingPrice != 0) // Not allow dived exception.
+			{			
+				// Margin on selling price: sell 125 and cost 100 give 20. Other profit types
+				// return 0.
+				result = ( (i_SellingPrice - i_CostPrice) / i_SellingPrice * 100);
+			}
+		break;
+		
+		case ReferToCostPrice:
+			if (i_CostPrice != 0) // Not allow dived exception.
+			{			
+				// Markup on cost: sell 125 and cost 100 give 25.
+				result = (i_SellingPrice   / i_CostPrice * 100) - 100;
+			}
+			
+			break;
+		}
+		
+		return result;
+		
+	}
+	
+	public double CalculatePriceForRequestedProfitPectent(double i_RequestedPercent)
+	{
+		double result = 0;
+		switch (AppHash.Instance().CalculateProfitType)
+		{
+		case ReferToCurrentPrice:
+			// divided by the selling price
+			
+			if (i_RequestedPercent>=100) i_RequestedPercent=(100-0.1); // Can't be 100% from any price...	
+			result =  CostPrice * 100 / (100 - i_RequestedPercent);
+		break;
+		
+		case ReferToCostPrice:
+			 
+			
+			// Example: 25% on cost 100 gives 125.
+			result =  (i_RequestedPercent + 100) * CostPrice / 100;
+			
+			break;
+		}
+		
+		return result;
+		
+	}
+	
+	private void handleMinimumPriceApprovalRequest(Context i_context,
+			final IDataChangedListener i_DataChangedListener,
+			double i_RequestedPrice, double i_PriceToRecovery, double i_DiscountToRecovery,
+			boolean i_IsChangeRequest, boolean i_IsShowDialog, boolean i_ElapseDiscountOnDisableRequest, 
+			final Document i_document, boolean i_IsRemoveRequest)
+	{
+		//check if this request already checked, then return.
+		if (!isApprovalRequestWithSameRequestAlreadyExist(i_RequestedPrice, i_document) || GetQtyInUnits() == 0)
+
+		{
+			MinimumPriceItem minPriceItem = new MinimumPriceItem(ProductId, LineNumber, OccurrenceNumber, MinPrice,i_RequestedPrice, Utils.getUUID(), ManualDiscount);
+			//Remove Request
+			if (i_IsRemoveRequest)
+			{
+
+                if (i_document instanceof Document) {
+                    IsManagerApprovelRequest = false;
+                    i_document.getApprovalRequestManager().removeApprovalRequest(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, minPriceItem);
+                    ((Document) i_document).RecoveryData();
+                }
+
+			}
+			else
+			{
+
+				// Show dialog
+				if (i_IsShowDialog)
+				{	
+					// confirm dialog only relevant when there is a quantity.
+					if (GetQtyInUnits() != 0) {
+							if (i_DataChangedListener != null
+									&& !i_DataChangedListener.IsAnyDialogOpened()
+									&& i_document instanceof Document) {
+								
+								YesNoDialog approvalRequstDialog = ((Document) i_document).getApprovalRequestManager()
+										.getDialogByApprovalRequest(
+												i_context,
+												ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed,
+												minPriceItem,
+												new TalkingAlertDialogBuilder.IYesNoAlertDialog() {
+													@Override
+													public void yesBtnClicked() {
+														i_DataChangedListener.NotifyDataChanged();
+														i_DataChangedListener
+																.Message(IDataChangedListener.eChangeDataMessage.ApprovalRequestDialogClosed_Approved);
+													}
+
+													@Override
+													public void noBtnClicked() {
+														// On rejection, the price is restored. The discount
+														// is cleared instead of restored when discounts
+														// lapse on a disabled request and this is a new
+														// request.
+														if (i_ElapseDiscountOnDisableRequest && !i_IsChangeRequest) {
+															
+															setNewPriceOrDiscountByParameter(i_PriceToRecovery, 0,i_document);
+														} else {
+															setNewPriceOrDiscountByParameter(i_PriceToRecovery, i_DiscountToRecovery,i_document);
+														}
+														i_DataChangedListener.NotifyDataChanged();
+														i_DataChangedListener
+																.Message(IDataChangedListener.eChangeDataMessage.ApprovalRequestDialogClosed_Rejected);
+													}
+												}, i_IsChangeRequest, this);
+								if(approvalRequstDialog!=null)
+								{
+									approvalRequstDialog.Show();
+									i_DataChangedListener
+											.Message(IDataChangedListener.eChangeDataMessage.ApprovalRequestDialogOpened);
+								}
+							}
+					}else{
+                        // A line with no quantity needs no approval, so its pending request is
+                        // removed.
+                        if (i_document instanceof Document) {
+                            IsManagerApprovelRequest = false;
+                            i_document.getApprovalRequestManager().removeApprovalRequest(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, minPriceItem);
+                            ((Document) i_document).RecoveryData();
+                        }
+
+					}
+				}
+				else // Handle request without dialog
+				{
+                    if (i_document instanceof  Document){
+                        IsManagerApprovelRequest = false;
+                        i_document.getApprovalRequestManager().removeApprovalRequest(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, minPriceItem);
+                        ((Document) i_document).RecoveryData();
+                    }
+
+
+				}
+			}
+		}
+	}
+	
+	private void setNewPriceOrDiscountByParameter(double i_PriceToRecovery,
+			double i_DiscountToRecovery, Document i_document) {
+		if (AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverridesBasePrice 
+				|| AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverrideBasePriceIgnoreDisocuntConditions)
+		{
+			SetNewPrice(i_PriceToRecovery, true, i_document);						
+		}
+		else
+		{
+			
+			SetNewDisc(i_DiscountToRecovery,i_document);
+		}
+	}
+	
+	public double CalculateEffectiveRateForDocument(final double i_TotalDoc)
+	{
+		final double itemTotal = GetAmountValue();
+		return i_TotalDoc != 0 ? (itemTotal / i_TotalDoc) * 100 : 0;
+	}
+	
+	public Document.eProfitStatus getProfitStatus()
+	{
+		final double profit = CalculateProfitPercent();
+
+		// The checks run in this order, so with a negative MinimumProfitPercent a small loss still
+		// counts as above minimum. Null is returned only when profit is NaN, since every
+		// comparison with it is false.
+		if(profit >= MinimumProfitPercent)
+			return Document.eProfitStatus.AboveMinimumMargin;
+		if(profit < 0)
+			return Document.eProfitStatus.Losers_PriceLowThenCost;
+
+		if(profit < MinimumProfitPercent && profit >= 0)
+			return Document.eProfitStatus.BelowMinimumMargin;
+
+		return null;
+	}
+
+	
+	public boolean IsDuplicateAllowed() {
+		// Lines that belong to a bundle are never duplicated.
+		return !AppHash.Instance().IsBlockDuplicateLine && Utils.IsStringEmptyOrNull(BundleName);
+	}
+	
+	public boolean IsDuplicated() {
+		// A value of -1 marks an original line. Duplicates hold the occurrence number of the line
+		// they copy.
+		return RelatedProductOccurrenceNumber > -1;
+	}
+
+	public void UpdateLastCheckedQuantities() {
+		m_IsUserChangedQuantity = true;
+		LastCheckedQtyCases = getQtyCases();
+		LastCheckedQtyUnits = getQtyUnits();
+	}
+
+	public boolean IsQuantityChangedAndNotCheckedYet() {
+		boolean result = false;
+		// This stays false until UpdateLastCheckedQuantities has been called once.
+		if (m_IsUserChangedQuantity)
+		{
+			if (LastCheckedQtyCases != getQtyCases() || LastCheckedQtyUnits != getQtyUnits())
+			{
+				result = true;
+			}
+		}
+
+		return result;
+	}
+
+	public double GetQuantitiyByAllowedTypes(final DocType i_DocType) {
+		double result =0;
+		// With both cases and units allowed, the total in units is used. If neither is allowed,
+		// the result is 0.
+		if (i_DocType.AllowQtPackage==1 && i_DocType.AllowQtUnit == 1) {
+			result =  GetQtyInUnits();
+		} else if (i_DocType.AllowQtPackage == 1) {
+			result =  getQtyCases();
+		} else if (i_DocType.AllowQtUnit == 1) {
+			result = getQtyUnits();
+		}
+		return result;
+	}
+	
+	public double GetQuantitiyByAllowedTypes(final Document i_Doc)
+	{
+		return GetQuantitiyByAllowedTypes(i_Doc.docType);
+	}
+
+	public boolean IsDecimalQuantity() {
+		 
+		return m_Qtytype == eProductQtyType.Weight || m_Qtytype == eProductQtyType.PriceByWeight; 
+	}
+
+	
+	public void setQtytype(int qtytype, ADocument i_Doc) {
+		// A doc type QtyType of 0 or more overrides the product's own type for every line of that
+		// document.
+		if (i_Doc.docType.QtyType > -1)
+        {
+        	m_Qtytype = eProductQtyType.get( i_Doc.docType.QtyType); // Each Doc its proper QtyType param
+        }
+        else
+        	m_Qtytype = eProductQtyType.get( qtytype);
+	
+	}
+	
+	
+	public void setQtyType(eProductQtyType i_Qtytype) {		
+		m_Qtytype = i_Qtytype;
+	}
+
+	/**
+	 * Weight and weigh-button types require weighing when the quantity changes. The button and
+	 * always-weigh checks instead use the weigh-button and price-by-weight types.
+	 */
+	public boolean IsMustWeightOnQuantityChanged(DocType docType) {
+		return docType != null && docType.IsWeighableDocument()
+				&& (m_Qtytype == eProductQtyType.Weight || m_Qtytype == eProductQtyType.WeightShowsButon);
+	}
+
+	public boolean IsMustWeightAlways(DocType docType) {
+		return docType != null && docType.IsWeighableDocument()
+				&& (m_Qtytype == eProductQtyType.WeightShowsButon || m_Qtytype == eProductQtyType.PriceByWeight);
+	}
+
+	public boolean IsShouldShowWeightButton(DocType docType) {
+		return docType != null && docType.IsWeighableDocument()
+				&& (m_Qtytype == eProductQtyType.WeightShowsButon || m_Qtytype == eProductQtyType.PriceByWeight) && !this.IsReadOnly;
+	}
+
+	public boolean isLineMustBeWeighedWithoutWeight(DocType docType) {
+		// This covers two cases: a weigh-button line with real quantities but no weight yet, or a
+		// planned price-by-weight line that has weights but no real quantities.
+		return (IsMustWeightAlways(docType) && getQtyType() == eProductQtyType.WeightShowsButon && TotalWeight <= 0 && HaveRealQtys())
+				|| (getQtyType() == eProductQtyType.PriceByWeight && IsPlannedLine && getWeightsQuantity() > 0 &&
+				!HaveRealQtys());
+	}
+
+	public double getReccomendedQtyCases() {
+		return m_ReccomendedQtyCases;
+	}
+
+	public String getReccomendedQtyCasesStr() {
+		// Non-decimal quantities are truncated toward zero, for example 2.7 shows as 2.
+		if (!IsDecimalQuantity())
+			return (int) this.m_ReccomendedQtyCases + "";
+		return Utils.GetFormatterByParameter().format(this.m_ReccomendedQtyCases).toString();
+	}
+
+	public void setReccomendedQtyCases(double reccomendedQtyCases) {
+		this.m_ReccomendedQtyCases = reccomendedQtyCases;
+	}
+
+	public boolean IsPromotionForGroupGiven() {
+		boolean promotionForGroup = false;
+		if (PromotionIndexs != null) {
+			for (PromotionIndex promitem : PromotionIndexs) {
+				if (!Utils.IsStringEmptyOrNull(promitem.getGroupId()))
+					if (GivenPromotionLevelForPromotion != null)
+						if (GivenPromotionLevelForPromotion.containsKey(promitem.getPromotionId())) {
+							// True if any grouped index matches the product or group id of the
+							// level given for its promotion.
+							if (promitem.getGroupId().equals(GivenPromotionLevelForPromotion.get(promitem.getPromotionId()).getProductOrGroupId())) {
+								promotionForGroup = true;
+							}
+						}
+			}
+		}
+		return promotionForGroup;
+	}
+
+	public ePromotionColor getPromotionColor(DocType docType, Document doc) {
+		// A computed colour is cached and never cleared in this class. Early returns leave it
+		// null, so those cases are re-evaluated on every call.
+		if (m_PromotionColor == null) {
+			// The app-wide flag or a document that allows viewing promotions forces Orange without
+			// consulting docType. doc must be non-null here, while docType is only dereferenced on
+			// the other branch.
+			if (AppHash.Instance().IsCocaCola || doc.IsAllowViewPromotion()) {// when the document allows viewing promotions, show them as in coca cola.
+				m_PromotionColor = ePromotionColor.Orange;
+			} else {
+				if (!docType.IsAllowPromotions || IsDuplicated())
+					return m_PromotionColor;
+				else if ((PromotionMode == null) || (PromotionMode == PromotionLevel.ePromotionMode.NotAvailable))
+					return m_PromotionColor;
+				else if (PromotionMode == PromotionLevel.ePromotionMode.Available) {
+					if ((GivenPromotionTypeForPromotion != null) && (GivenPromotionTypeForPromotion.size() > 0)) {
+						// Only the quantity-giving promotion types make the line Orange once
+						// promotions were given to it.
+						if (GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2Quantity)
+								|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount)
+								|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP2Discount)) {
+							m_PromotionColor = ePromotionColor.Orange;
+						} else if (IsPromotionForGroupGiven()) {
+							m_PromotionColor = ePromotionColor.Yellow;
+						} else {
+							m_PromotionColor = ePromotionColor.Blue;
+						}
+					} else {
+						if (PromotionIndexs != null) {
+
+							// Orange and Yellow stop the scan, but Blue keeps looking, so a later
+							// index can still upgrade the colour. If no index has details, the
+							// colour stays null.
+							for (PromotionIndex promitem : PromotionIndexs) {
+
+								String key;
+								// Promotion details are keyed by group id when the index has one,
+								// otherwise by this line's product id.
+								if (Utils.IsStringEmptyOrNull(promitem.getGroupId())) {
+									key = ProductId;
+								} else {
+									key = promitem.getGroupId();
+								}
+								DocumentLinePromotionDetails details = (doc.getDocumentLinePromotionDetailsForProductsOrGroupsIds()).get(key);
+
+								if (details != null && details.FirstLevelPromotionType != null) {
+									if (details.FirstLevelPromotionType == PromotionLevel.ePromotionType.BuyP1GetP2Quantity ||
+											details.FirstLevelPromotionType == PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount) {
+										m_PromotionColor = ePromotionColor.Orange;
+										break;
+									} else if (promitem.getGroupId() != null && promitem.getGroupId().equals(key)) {
+										m_PromotionColor = ePromotionColor.Yellow;
+										break;
+									} else {
+										m_PromotionColor = ePromotionColor.Blue;
+									}
+								}
+							}
+						}
+					}
+				} else if (PromotionMode == PromotionLevel.ePromotionMode.Canceled)
+					m_PromotionColor = ePromotionColor.Gray;
+			}
+		}
+		return m_PromotionColor;
+	}
+
+	public Date getInsertTime() {
+		return m_InsertTime;
+	}
+
+	public String getInsetTimeInDatabaseFormat() {
+		// Only the time of day is stored, so the date part is not kept.
+		return m_InsertTime != null ? DateTimeUtils.Converter.ConvertDateToStringInFormat(m_InsertTime, "HHmmss") : "";
+	}
+
+	public void setInsertTimeFromDatabase(String insertTimeFromDatabase) {
+		// An empty or unparsable value leaves the current insert time untouched.
+		if (!Utils.IsStringEmptyOrNull(insertTimeFromDatabase)) {
+			Date date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate(insertTimeFromDatabase, "HHmmss");
+			if (date != null)
+				setInsertTime(date);
+		}
+	}
+
+	public void setInsertTime(Date insertTime) {
+		this.m_InsertTime = insertTime;
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String,PromotionLevel.ePromotionType> getFirstPromotionLevelType(final DocType docType, final ADocument doc) {
+		if (!m_IsFirstPromotionLevelTypeInitiated) {
+			// The flag is set before loading, so the load runs at most once even when the result
+			// stays null. Later calls return the cached map, or null if a precondition failed.
+			m_IsFirstPromotionLevelTypeInitiated = true;
+			// doc is cast to Document, so other ADocument subclasses throw here. docType must be
+			// non-null when the earlier conditions pass.
+			if (!AppHash.Instance().IsCocaCola &&  !((Document) doc).IsAllowViewPromotion() && docType.IsAllowPromotions && !IsDuplicated()) {
+				if ((PromotionMode != null) && (PromotionMode != PromotionLevel.ePromotionMode.NotAvailable)) {
+
+					final Map<String, List<PromotionLevel>> promotionLevels = PromotionLevel.TryLoadLevelsByPromotions(((Document) doc), this);
+					m_FirstPromotionLevelType = new HashMap<String, PromotionLevel.ePromotionType>();
+					if (promotionLevels != null && promotionLevels.size() > 0) {
+
+						for (Map.Entry<String, List<PromotionLevel>> entry : promotionLevels.entrySet()) {
+							final List<PromotionLevel> value = entry.getValue();
+							// Only the first level of each promotion is recorded. A failing type
+							// lookup skips that promotion instead of aborting the loop.
+							final PromotionLevel promotionLevel = value.get(0);
+							try {
+								m_FirstPromotionLevelType.put(entry.getKey(), promotionLevel.getPromotionType());
+							} catch (Exception ex) {
+							}
+						}
+					}
+				}
+			}
+		}
+		return m_FirstPromotionLevelType;
+	}
+
+	public void ElapseQuantities() {
+		setQtyCases(0);
+		setQtyUnits(0);
+	}
+
+	public double getAmountAfterDiscount(ADocument doc) {
+		// GetTotalDiscount returns a fraction, not a percent. For example, an amount of 200 with
+		// 0.15 gives 170.
+		return GetSignedAmountValue(doc) - GetSignedAmountValue(doc) * GetTotalDiscount(true, doc);
+	}
+
+	public double getTaxValue(ADocument doc) {
+		double lineValue = GetNetPrice(false, doc);
+		// TAX is a multiplier, so (price × TAX − price) is tax per unit. For example, net 10 and
+		// TAX 1.17 give 1.7 per unit, or 10.2 for 6 units. A TAX of 0 means no tax.
+		return TAX != 0 ? (((lineValue * TAX) - lineValue) * GetQtyInUnits()) : 0;
+	}
+
+	// Lazily loads the package-for-print flag from the product's first extra detail.
+	public boolean IsPackageForPrint(String[] extraDetailIndexes) {
+		// -1 means not loaded yet. A non-numeric first detail leaves it at -1, so the lookup
+		// repeats on the next call. No details caches 0, and only the value 1 counts as a package.
+		if (m_IsPackageForPrint == -1) {
+			List<String> extraDetails = Product.LoadExtraDetails(extraDetailIndexes == null ? Product.GetExtraDetailIndexsFromFile() : extraDetailIndexes,
+					ProductId, null);
+			if (extraDetails != null && extraDetails.size() > 0) {
+				try {
+					m_IsPackageForPrint = Integer.parseInt(extraDetails.get(0));
+				} catch (Exception ex) {
+				}
+			} else
+				m_IsPackageForPrint = 0;
+		}
+		return m_IsPackageForPrint == 1;
+	}
+
+	public boolean IsPackageForPrint() {
+		return IsPackageForPrint(null);
+	}
+
+	public double getWarehouseQuantity() {
+		// Warehouse quantity is the units not held in cages. For example, 30 units with 12 in
+		// cages gives 18.
+		return GetQtyInUnits() - CageQuantity;
+	}
+
+	// Compares by package-for-print flag, then by warehouse, cage and damaged quantities.
+	public int CompareToPackageWarehouseCageDamageSort(DocumentLine other) {
+		boolean isPackage = IsPackageForPrint();
+		boolean otherIsPackage = other.IsPackageForPrint();
+		// Non-package lines sort before package lines. Ties then sort ascending by warehouse
+		// quantity, cage quantity and damaged quantity.
+		if (isPackage != otherIsPackage)
+			return otherIsPackage ? -1 : 1;
+		if (getWarehouseQuantity() != other.getWarehouseQuantity())
+			return getWarehouseQuantity() > other.getWarehouseQuantity() ? 1 : -1;
+		if (CageQuantity != other.CageQuantity)
+			return CageQuantity > other.CageQuantity ? 1 : -1;
+		if (GetQtyDmgInUnits() > other.GetQtyDmgInUnits())
+			return 1;
+		if (GetQtyDmgInUnits() < other.GetQtyDmgInUnits())
+			return -1;
+		return 0;
+	}
+
+	public boolean IsProfitMode(ADocument doc) {
+		// Profit mode requires visible prices and positive change-by-list settings in both the app
+		// and the document type. Some flag values and bonus duplicates always exclude it.
+		if (doc.isHidePrice() || AppHash.Instance().ChangePriceByList <= 0 || doc.docType.AllowChangePriceByList <= 0)
+			return false;
+		if (MinimumProfitModificationFlag == null || MinimumProfitModificationFlag == eMinimumProfitModificationFlag.NotChangePriceInDialog || MinimumProfitModificationFlag == eMinimumProfitModificationFlag.HideEditButton
+				|| DuplicateType == eDuplicateType.AsBonus)
+			return false;
+		return true;
+	}
+
+	public int getInsertIndex() {
+		return m_InsertIndex;
+	}
+
+	public void setInsertIndex(int insertIndex) {
+		this.m_InsertIndex = insertIndex;
+	}
+
+	public String getProductIdForView() {
+		String result = ProductId;
+		try {
+			// View types other than the two handled, or any failure reading the setting, keep the
+			// product id.
+			switch (AppHash.Instance().ProductIdViewInDocument) {
+				case ProductCode:
+					result = ProductId;
+					break;
+				case Barcode:
+					result = BarCode;
+					break;
+
+
+			}
+		} catch (Exception ex) {
+
+		}
+		return result;
+	}
+
+	public double getQuantityForLevel(PromotionLevel pLevel, Document document) {
+		if (pLevel != null) {
+
+			if (pLevel.IsPackageDeal())
+				return getQuantityInPackage(pLevel.getPackageId(), document);
+			else
+				return GetQty(pLevel.getQtyType() == PromotionLevel.ePromotionQtyType.Units);
+		}
+		return 0;
+	}
+
+	private double GetQty(boolean asUnits) {
+		if (asUnits)
+			return GetQtyInUnits();
+		else
+			return GetQtyInCase();
+	}
+
+	private double getQuantityInPackage(String packageId, Document document) {
+		Package p = getPackage(packageId, document);
+		// This returns how many whole or partial packages the line's units fill, for example 24
+		// units in packages of 6 gives 4. A missing package or one of size zero gives 0, which
+		// avoids division by zero.
+		if (p != null && p.getQuantity() != 0)
+			return GetQtyInUnits() / p.getQuantity();
+		else
+			return 0;
+	}
+
+	public Package getPackage(String packageId, ADocument doc) {
+		if (null != doc)
+			return doc.getPackage(packageId, ProductId);
+		else
+			return Package.getPackage(packageId, ProductId);
+	}
+
+	public void setQuantityFromLevel(PromotionLevel pLevel, double qty, Document document) {
+		if (pLevel != null) {
+			if (pLevel.IsPackageDeal()) {
+				// When the level's package is the line's own package, the quantity is taken as
+				// cases of that package.
+				if (PackageId.equals(pLevel.getPackageId()))
+					SetQuantityByType(qty, false, document);
+				else {
+					Package p = getPackage(pLevel.getPackageId(), document);
+					if (p != null) {
+						// levelQty is in units, for example 3 packages of 6 give 18 units.
+						double levelQty = p.getQuantity() * qty;
+
+						if (document.docType.AllowQtUnit == 1) {
+							setQtyUnits(levelQty);
+						} else {
+							// Without unit entry, the quantity is converted to cases of the
+							// selected package and truncated, for example 7 / 3 gives 2 cases. A
+							// missing or zero-size package leaves the quantity unchanged.
+							Package selectedPackage = getPackage(PackageId, document);
+							if (selectedPackage != null && selectedPackage.getQuantity() != 0)
+								setQtyCases((int) (qty / selectedPackage.getQuantity()));
+						}
+					}
+				}
+			} else
+				SetQuantityByType(qty, pLevel.getQtyType() == PromotionLevel.ePromotionQtyType.Units, document);
+		}
+	}
+
+	public void setUpCharge(double p) {
+		this.m_UpCharge = p;
+	}
+
+	public double getUpCharge() {
+		return m_UpCharge;
+	}
+
+	public double getPriceWithUpCharge() {
+		return Price + getUpCharge();
+	}
+
+	public int getCancelAllDeals() {
+		return m_CancelAllDeals;
+	}
+
+	public void setCancelAllDeals(int cancelAllDeals) {
+		this.m_CancelAllDeals = cancelAllDeals;
+	}
+
+	public void InitPricingConditionData(List<String> discountRateList) {
+		// Only the first call creates the data, and discount lists passed later are ignored.
+		if (this.pricingData == null) {
+			this.pricingData = new PricingConditionLineData(discountRateList);
+		}
+	}
+
+	public PricingConditionLineData GetPricingConditionData() {
+		return this.pricingData;
+	}
+
+	public double GetPricingSubTotalValue(String key) {
+		if (this.pricingData != null) {
+			return this.pricingData.getSubTotalValue(key);
+		} else
+			return 0;
+	}
+
+	public double GetPricingDynamicValue(String key) {
+		if (this.pricingData != null) {
+			return this.pricingData.getDynamicValue(key);
+		} else
+			return 0;
+	}
+
+	public void SetPricingDynamicValue(String key, double value) {
+		if (this.pricingData != null) {
+			this.pricingData.SetDynamicValue(key, value);
+		}
+	}
+
+	public void AddPricingConditionData(PricingConditionData conditionData) {
+		if (this.pricingData != null) {
+			this.pricingData.AddPricingConditionData(conditionData);
+		}
+	}
+
+	public void RemovePricingConditionData(PricingConditionData conditionData) {
+		if (this.pricingData != null) {
+			this.pricingData.RemovePricingConditionData(conditionData);
+		}
+	}
+
+	public void ResetPricingConditionData(ArrayList<PricingConditionData> pricingConditionData) {
+		if (this.pricingData != null) {
+			this.pricingData.ResetPricingConditionData(pricingConditionData);
+		}
+	}
+
+	public void AddUpdateRequirmentExcludedConditionData(ArrayList<PricingConditionData> pricingConditionData) {
+		if (this.pricingData != null) {
+			this.pricingData.AddUpdateRequirmentExcludedConditionData(pricingConditionData);
+		}
+	}
+
+	public void ResetPricingSubTotalValue() {
+		// Unlike the other wrappers there is no null check, so InitPricingConditionData must have
+		// run first.
+		this.pricingData.ResetPricingSubTotalValue();
+	}
+
+	public void AddPricingSubTotalValue(String disCode, double value) {
+		// This also requires InitPricingConditionData to have run first.
+		this.pricingData.AddSubTotalValue(disCode, value);
+	}
+
+	public ArrayList<PricingConditionData> GetPricingData() {
+		if (this.pricingData != null) {
+			return this.pricingData.GetPricingConditionData();
+		}
+		return new ArrayList<PricingConditionData>();
+
+	}
+
+	public Collection<PricingConditionData> GetRequirementExcludedConditionData() {
+		if (this.pricingData != null) {
+			return this.pricingData.GetRequirementExcludedConditionData();
+		}
+		return new ArrayList<PricingConditionData>();
+	}
+
+	public void FilterDuplicatePricingCondition() {
+		if (this.pricingData != null) {
+			this.pricingData.FilterDuplicateCondition();
+		}
+	}
+
+	public String GetSapDisplayDiscountText(Document document) {
+		if (this.pricingData != null) {
+			return this.pricingData.GetDisplayDiscountText();
+		}
+		// Without pricing data this falls back to the total discount fraction shown as a percent,
+		// for example 0.12 gives 12.
+		return Utils.FormatDoubleByViewParameter(this.GetTotalDiscount(false, document) * 100.0);
+	}
+
+	public double GetSapDisplayDiscount(Document document) {
+		if (this.pricingData != null)
+			return this.pricingData.GetDisplayDiscount();
+		return this.GetTotalDiscount(false, document) * 100.0;
+	}
+
+	public boolean HaveOneSapDiscount() {
+		if (this.pricingData != null)
+			return this.pricingData.HaveOneDiscount();
+		return false;
+	}
+
+	public void SetSapDisplayDiscount(DynamicDataManager dataManager, DocumentLine docLine, PricingConditionData conditionData) {
+		if (this.pricingData != null)
+			this.pricingData.SetDisplayDiscount(dataManager, docLine, conditionData);
+	}
+
+	public ArrayList<PricingConditionData> GetPricingDataForView() {
+		ArrayList<PricingConditionData> res = new ArrayList<PricingConditionData>();
+
+		if (this.pricingData != null) {
+			for (PricingConditionData conData : this.pricingData.GetPricingConditionData()) {
+				if (!conData.getCondition().IsStatistic() && conData.getCondition().IsDisplayFor(PricingCondition.eConditionDisplayType.OnDialog))
+					res.add(conData);
+			}
+		}
+
+		return res;
+	}
+
+	public boolean HasPricingManualConditionOnView() {
+		// -1 means not computed. It stays -1 while pricing data is null, but once computed the
+		// result is cached and conditions added later are not rechecked.
+		if (HasManualCondition == -1 && this.pricingData != null) {
+			HasManualCondition = 0;
+			for (PricingConditionData conData : GetPricingDataForView()) {
+				if (conData.IsManual()) {
+					HasManualCondition = 1;
+					break;
+				}
+			}
+		}
+		return HasManualCondition == 1;
+	}
+
+	public PricingConditionData GetPricingConditionData(PricingCondition condition) {
+		if (this.pricingData != null) {
+			return this.pricingData.GetPricingConditionData(condition);
+		} else
+			return null;
+	}
+
+	public PricingConditionData GetPricingConditionData(String stepNumber, String conditionCounter) {
+		if (this.pricingData != null) {
+			for (PricingConditionData conData : this.pricingData.GetPricingConditionData()) {
+				if (conData.getCondition().getStepNumber().equals(stepNumber) && conData.getCondition().getConditionCounter().equals(conditionCounter))
+					return conData;
+			}
+		}
+		return null;
+	}
+
+	public PricingConditionData GetBasePricePricingConditionData() {
+		if (this.pricingData != null) {
+			PricingConditionData priceConditionData = null;
+			for (PricingConditionData conData : this.pricingData.GetPricingConditionData()) {
+				// No break, so the last non-manual price-class condition wins.
+				if (conData.getCondition().getConditionClass() == PricingCondition.eConditionClass.Price && !conData.IsManual())
+					priceConditionData = conData;
+			}
+
+			return priceConditionData;
+		} else
+			return null;
+	}
+
+	public boolean IsExistPricingConditionData(String conditionCode) {
+		if (this.pricingData != null) {
+			for (PricingConditionData conData : this.pricingData.GetPricingConditionData()) {
+				if (conData.getCondition().getConditionCode().equals(conditionCode))
+					return true;
+			}
+		}
+		return false;
+	}
+
+	public boolean IsHaveConditionValue(String conditionCode) {
+		boolean result = false;
+		if (this.pricingData != null) {
+			for (PricingConditionData conData : this.pricingData.GetPricingConditionData()) {
+				if (conData.getCondition().getConditionCode().equals(conditionCode)) {
+					// A changed condition is judged by its manual rate, any other by its
+					// calculated value. Only the first condition with the code is examined.
+					if (conData.GetChangeStatus() == PricingConditionData.eConditionChangeStatus.Changed)
+						result = conData.GetManualRateValue() != 0;
+					else
+						result = conData.getConditionValueCalculated() != 0;
+
+					break;
+				}
+
+			}
+		}
+
+		return result;
+	}
+
+	public void SetIsSapPricingScaleValues(boolean value) {
+		IsSapPricingScaleValues = value;
+	}
+	
+	public boolean GetIsSapPricingScaleValues() {
+		return IsSapPricingScaleValues;
+	}
+	
+	public void SetSapPricingLastQtyInUnitsCalculated(double value) {
+		if (pricingData != null)
+			pricingData.SetLastQtyInUnitsCalculated(value);
+	}
+	
+	public double GetSapPricingLastQtyInUnitsCalculated() {
+		if (pricingData != null)
+			return pricingData.GetLastQtyInUnitsCalculated();
+		
+		return 0;
+	}
+	
+	public boolean IsSapPricingLastQtyInUnitsCalculatedSameAsCurrentQty() {
+		// True when there is no pricing data or the quantity is 0, since nothing needs
+		// recalculating then.
+		return pricingData == null || GetQtyInUnits() == 0 || pricingData.GetLastQtyInUnitsCalculated() == GetQtyInUnits();
+	}
+	
+	/**
+	 * Returns null when there is no pricing data or scale values are off. Returns an empty list
+	 * when no condition has scale records.
+	 */
+	public List<PromotionLevel> GetScaleValuesByPromotionLevel(Document document)
+	{
+		if (pricingData != null && GetIsSapPricingScaleValues())
+		{
+			List<PromotionLevel> retValue = new ArrayList<PromotionLevel>();
+			PromotionLevel.ePromotionType promotionType = PromotionLevel.ePromotionType.BuyP1GetP1Discount;
+			PromotionLevel.ePromotionQtyType promotionQtyType = PromotionLevel.ePromotionQtyType.Units;
+			
+			for (PricingConditionData item : pricingData.GetPricingConditionData())
+			{
+				if (!item.HaveScaleValue())
+					continue;
+				final ArrayList<PricingConditionScaleRecord> records = item.getScaleRecords();
+				
+				if ( records == null)
+					continue;
+				
+				PromotionLevel.ePromotionType fixPromotionType = promotionType;
+				// A Price-class condition maps to BuyP1GetP1Price and any other class maps to
+				// BuyP1GetP1Discount.
+				if (item.getCondition().getConditionClass() == PricingCondition.eConditionClass.Price)
+					fixPromotionType = PromotionLevel.ePromotionType.BuyP1GetP1Price;
+				else 
+					fixPromotionType = PromotionLevel.ePromotionType.BuyP1GetP1Discount;
+				
+				for(PricingConditionScaleRecord r : records)
+				{
+					PromotionLevel promotionLevel = new PromotionLevel();
+					promotionLevel.setPromotionType(fixPromotionType);
+					promotionLevel.setBuyFromQuantity(r.GetScaleQty());
+					promotionLevel.setGetDiscount(r.GetScaleRateOpositeSign(item.getCondition()));
+					promotionLevel.setBuyProductName(ProductName);
+					promotionLevel.setGetProductId(ProductId);
+					promotionLevel.setPackageId(item.getRecord().GetScaleUOM());
+					// Group conditions are keyed by the group products cache id instead of this
+					// product.
+					String prodId = item.getCondition().IsGroupCondition() ? item.GetGroupProductsCacheID() : ProductId; 
+					promotionLevel.setProductOrGroupId(prodId);
+					promotionLevel.setPromotionId(getFirstPromotinId());
+					promotionLevel.setQtyType(promotionQtyType);
+					promotionLevel.setComment(item.getCondition().getConditionFullDescription());
+					promotionLevel.SetIsGroup(item.getCondition().IsGroupCondition());
+					promotionLevel.SetIsSapScaleLevel(true);
+					if (item.getCondition().getConditionClass() == PricingCondition.eConditionClass.Price)
+						promotionType = PromotionLevel.ePromotionType.BuyP1GetP1Price;
+					else 
+						promotionType = PromotionLevel.ePromotionType.BuyP1GetP1Discount;
+					
+					// Value-based scales compare against the amount, and all other scales compare
+					// against the quantity.
+					if (item.getScalesBasis() == PricingCondition.eScalesBasis.Value)
+						promotionLevel.setBuyType(PromotionIndex.ePromotionBuyType.BuyFromAmount);
+					else 
+						promotionLevel.setBuyType(PromotionIndex.ePromotionBuyType.BuyFromQuantity);
+
+					retValue.add(promotionLevel);
+				}
+			}
+			
+			return retValue;
+		}
+		else
+			return null;
+	}
+
+	public void ResetAllDiscount() {
+		ManualDiscount =0;
+		Discounts =0;
+	}
+
+	public void setBasketTypes(EnumSet<Basket.eBasketProductType> basketTypes) {
+		this.m_BasketTypes = basketTypes;
+	}
+
+	public void setBasketTypes(int productView, int basketView) {
+		this.m_BasketTypes = Basket.GetBasketTypes(productView, basketView);
+	}
+
+	public EnumSet<Basket.eBasketProductType> getBasketTypes() {
+		return this.m_BasketTypes;
+	}
+
+	public void setIsUseMatrixSale(boolean isUseMatrixSale){
+		this.isUseMatrixSale=isUseMatrixSale;
+	}
+
+	public boolean isUseMatrixSale(DocType currentDocType){
+		// Matrix sale needs both the doc type permission and this line's flag.
+		return currentDocType.AllowMatrixSale && this.isUseMatrixSale;
+	}
+
+	/**
+	 * Builds the remark, then the return reason text on a new line. The text is added only when a
+	 * reason code is set, and the newline only when the remark is non-empty.
+	 */
+	public String getCommentForDocLine(){
+		String sapReason= ReturnReason;
+		String comment = Remark;
+		if(Utils.IsStringEmptyOrNull(comment))
+			comment = "";
+		if(!Utils.IsStringEmptyOrNull(sapReason)){
+			if(!Utils.IsStringEmptyOrNull(comment))
+				comment+="\n";
+			comment+=getReturnReasonText();
+		}
+		return comment;
+	}
+
+	public String getReturnReasonText() {
+		// A null text reads as empty.
+		if(m_ReturnReasonText ==null)
+			return "";
+		else
+			return m_ReturnReasonText ;
+	}
+	
+	public String getReturnReason() {
+		return ReturnReason;
+	}
+
+	public void setReturnReason(String code, String text) {
+		this.ReturnReason = code;
+		this.m_ReturnReasonText = text;
+	}
+	public void ResetReturReason() {
+		// Clears the reason code and text, the reason code field and the remark together.
+		setReturnReason("", null);
+		ReturnReasonCode = "";
+		Remark="";
+	}
+
+	public double getExtraQtyCases(){
+		return ExtraQtyCases;
+	}
+
+	public double getExtraQtyUnits(){
+		return ExtraQtyUnits;
+	}
+
+	public void setExtraQtyCases(double val){
+		ExtraQtyCases = val;
+	}
+
+	public void setExtraQtyUnits(double val){
+		ExtraQtyUnits = val;
+	}
+
+	public String getExtraQtyCasesByType(){
+		// Non-decimal quantities are truncated, so 2.7 shows as "2".
+		return IsDecimalQuantity() == false ? (int) ExtraQtyCases+"" : Utils.FormatDoubleRoundByViewParameter(ExtraQtyCases);
+	}
+
+	public String getExtraQtyUnitsByType(){
+		return IsDecimalQuantity() == false ? (int) ExtraQtyUnits+"" : Utils.FormatDoubleRoundByViewParameter(ExtraQtyUnits);
+	}
+
+
+
+	private void updateDiscountDetailsFromDatabase(Context context) {
+		List<Map<String, SQLResult>> discountLinesQueryResult = DBHelper.ExecuteQueryReturnList(context, String.format("SELECT * FROM ProductDiscountLines WHERE DocLineId = %d", m_Id), false);
+		if (discountLinesQueryResult.size() > 0) {
+			for (Map<String, SQLResult> discountLine : discountLinesQueryResult) {
+				int discountType = Integer.parseInt(discountLine.get("DiscountTypeId").getValue());
+				double discountPercentValue = Utils.localeSafeParseDouble(discountLine.get("DiscountPercent").getValue());
+				// Only the first detail with a matching discount type is updated. Stored rows with
+				// no matching type are ignored.
+				for (AProductDiscountLine currectDiscount : m_DiscountDetails ) {
+					if (currectDiscount instanceof ProductDiscountLine) {
+						ProductDiscountLine line = (ProductDiscountLine) currectDiscount;
+						if (line.getDiscountTypeId() ==  discountType) {
+							currectDiscount.setDiscountPercents(discountPercentValue);
+							break;
+						}
+					}
+				}
+			}
+		}
+	}
+
+
+	public boolean updateConditionPricingFromDatabase(Context context, Document document) {
+		boolean retValue = false;
+		List<Map<String, SQLResult>> conditionPricingLinesQueryResult = DBHelper.ExecuteQueryReturnList(context, String.format("SELECT * FROM DocLineConditionPricing WHERE DocLineId = %d", m_Id), false);
+		if (conditionPricingLinesQueryResult.size() > 0) {
+			Map<String, Double> conditionPricingMap = new HashMap<String, Double>();
+
+			for (Map<String, SQLResult> conditionPricingItem : conditionPricingLinesQueryResult) {
+				// Only manually changed rates are restored. If a ConditionCode repeats, the last
+				// row wins.
+				if (conditionPricingItem.get("IsManualChanged").getValue().equals("1"))
+					conditionPricingMap.put(conditionPricingItem.get("ConditionCode").getValue() , Utils.localeSafeParseDouble(conditionPricingItem.get("ConditionRate").getValue()));
+			}
+
+			for (PricingConditionData currectConditionPricingItem : GetPricingData() ) {
+				// Applied only where the condition allows manual change. The method returns true
+				// if any rate was applied.
+				if (currectConditionPricingItem.getCondition().CanChangeManually() && conditionPricingMap.containsKey(currectConditionPricingItem.getCondition().getConditionCode())) {
+					currectConditionPricingItem.setManualRateValue(conditionPricingMap.get(currectConditionPricingItem.getCondition().getConditionCode()), document.GetPricingAssortmentManager().GetDynamicProducer(), document.GetPricingAssortmentManager().GetPricingManager());
+					retValue = true;
+				}
+			}
+		}
+
+		return retValue;
+	}
+
+	private enum eDiscountTypeField {
+		Id,
+		Name,
+		Description
+	}
+
+	private List<ProductDiscountType> getDiscountTypes() {
+		List<ProductDiscountType> retValue = new ArrayList<ProductDiscountType>();
+		try {
+			List<String[]> discountTypeLines = CSVUtils.CSVReadAllBasis("pda_ItemDiscountType.dat");
+			for (String[] discountTypeLine : discountTypeLines) {
+				ProductDiscountType discountType = new ProductDiscountType();
+				// Columns are read by enum ordinal: Id 0, Name 1, Description 2. Reordering the
+				// enum changes the parsing. Any read error returns the types gathered so far.
+				discountType.setDescription(discountTypeLine[eDiscountTypeField.Description.ordinal()]);
+				discountType.setName(discountTypeLine[eDiscountTypeField.Name.ordinal()]);
+				discountType.setId(discountTypeLine[eDiscountTypeField.Id.ordinal()]);
+				retValue.add(discountType);
+			}
+		}
+		catch (Exception ex)
+		{ }
+		return retValue;
+	}
+
+	public static double CalculateDiscount(List<AProductDiscountLine> prodDiscountLinesList, boolean isInLoadSpecialDiscountFromFile) {
+		double discount = 0;
+
+		if (prodDiscountLinesList != null && prodDiscountLinesList.size() > 0) {
+			for (AProductDiscountLine discountLine : prodDiscountLinesList) {
+				// Unless loading from the special discount file, only ProductDiscountLine entries
+				// count, and appended manual or promotion lines are skipped.
+				if (isInLoadSpecialDiscountFromFile || discountLine instanceof ProductDiscountLine) {
+					switch (discountLine.getInfluence()) {
+						case DiscountOnDiscount:
+							// Each DiscountOnDiscount line compounds on the total so far. For
+							// example, 10 then 20 gives 1 − 0.9 × 0.8 = 0.28, so 28% rather than
+							// 30%.
+							discount = ((1 - ((1 - discount / 100) * (1 - discountLine.getDiscountPercents() / 100))) * 100);
+							break;
+
+						// DiscountPlusDiscount adds the percents, so 10 then 20 gives 30.
+						case DiscountPlusDiscount:
+							discount += discountLine.getDiscountPercents();
+							break;
+
+						// A CurrentDiscount line replaces everything accumulated before it, so the
+						// order of the list changes the result.
+						case CurrentDiscount:
+							discount = discountLine.getDiscountPercents();
+							break;
+					}
+				}
+			}
+		}
+
+		AppHash apph = AppHash.Instance();
+		// Rounded to AppHash.DecimalDigitCalc digits. A null or empty list yields 0.
+		discount = Utils.RoundDoubleWithoutFormat(discount,apph.DecimalDigitCalc);
+
+		return discount;
+	}
+
+	public void setDiscountDetails(List<AProductDiscountLine> discountDetails) {
+		this.m_DiscountDetails = discountDetails;
+	}
+
+	public boolean IsDiscountDetailsChanged() {
+		if (m_DiscountDetails != null) {
+			for (AProductDiscountLine productDiscountLine : m_DiscountDetails) {
+				if (productDiscountLine instanceof ProductDiscountLine && productDiscountLine.IsChanged())
+					return true;
+			}
+		}
+
+		return false;
+	}
+
+	public List<AProductDiscountLine> getDiscountDetails(Context context, Document aDocument) {
+		if (m_DiscountDetails == null) {
+			String fileName = Utils.getCustomerProdDataFileName(8, aDocument.docType, aDocument.Cust);
+			Map<String, String> ruleMap = new HashMap<String, String>();
+			List<ProductDiscountType> discountTypes = getDiscountTypes();
+			ruleMap.put("0", ProductId);
+			m_DiscountDetails = new ArrayList<AProductDiscountLine>();
+			List<String[]> data = CSVUtils.CSVReadBasis(fileName, ruleMap, 0);
+			for (String[] prodDiscountLine : data) {
+				AProductDiscountLine line = new ProductDiscountLine(discountTypes, prodDiscountLine);
+				// A CurrentDiscount line discards the lines loaded before it, so only it and the
+				// lines after it are kept.
+				if (line.getInfluence() ==  AProductDiscountLine.eDiscountInfluence.CurrentDiscount) {
+					if (m_DiscountDetails.size() > 0)
+						m_DiscountDetails.clear();
+				}
+
+				try {
+					// In UseAsMaxDiscount hierarchy mode, new documents start each line at 0%
+					// unless the user set a discount in the product discount dialog. Any exception
+					// here leaves the file value in place.
+					if (!aDocument.IsUpdateDoc && aDocument.Cust.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount && (!IsUserSetDiscountInProductDiscountDialog)) {
+						line.setDiscountPercents(0);
+					}
+				}
+				catch (Exception ex)
+				{
+
+				}
+
+				m_DiscountDetails.add(line);
+			}
+
+			// For an updated document, the stored percents from ProductDiscountLines override the
+			// file values.
+			if (aDocument.IsUpdateDoc) {
+				updateDiscountDetailsFromDatabase(context);
+			}
+		}
+		else if (m_DiscountDetails.size() > 0) {
+			// On repeat calls, drop the manual or promotion line appended last time, so the step
+			// below appends exactly one fresh one.
+			if (!(m_DiscountDetails.get(m_DiscountDetails.size() -1) instanceof ProductDiscountLine))
+				m_DiscountDetails.remove(m_DiscountDetails.size() -1);
+		}
+
+		// A selected promotion level takes precedence over the manual discount line, and at most
+		// one of the two is appended.
+		if (IsSelectedPromotionLevelFromQuantityByPromotionsHasValue()) {
+			m_DiscountDetails.add(new ProductPromotionDiscountLine(ManualDiscount, this, aDocument));
+		}
+		else if (IsManualDiscountEnabled(aDocument)) {
+			m_DiscountDetails.add(new ProductManualDiscountLine(ManualDiscount));
+		}
+
+		return m_DiscountDetails;
+	}
+
+	public void setId(int id) {
+		this.m_Id = id;
+	}
+
+	public int getId() {
+		return m_Id;
+	}
+
+	public String getLineIdentifierKey()
+	{
+		return 	LineNumber +"("+OccurrenceNumber+")";
+	}
+	public double getSelectedPromotionLevelFromQuantity(String promotionId) {
+		// Returns 0 when there is no map or no entry for the promotion.
+		return m_SelectedPromotionLevelFromQuantity != null && m_SelectedPromotionLevelFromQuantity.containsKey(promotionId) ? m_SelectedPromotionLevelFromQuantity.get(promotionId) : 0;
+	}
+	
+	public Map<String,Double> getSelectedPromotionLevelFromQuantityByPromotions() {
+		return m_SelectedPromotionLevelFromQuantity;
+	}
+	
+	public boolean IsSelectedPromotionLevelFromQuantityByPromotionsHasValue() {
+		if (m_SelectedPromotionLevelFromQuantity != null && m_SelectedPromotionLevelFromQuantity.size() > 0)
+		{
+			for (Map.Entry<String, Double> entry : m_SelectedPromotionLevelFromQuantity.entrySet()) {
+				if (entry.getValue() != null && entry.getValue() > 0)
+					return true;
+			}
+		}
+		
+		return false;
+	}
+
+
+	public void setSelectedPromotionLevelFromQuantity(
+			String promotionId, double selectedPromotionLevelFromQuantity) {
+		if (m_SelectedPromotionLevelFromQuantity == null)
+			m_SelectedPromotionLevelFromQuantity  = new HashMap<String,Double>();
+
+		// Zero or negative values remove the entry, so stored levels are always positive.
+		if(selectedPromotionLevelFromQuantity>0)
+			m_SelectedPromotionLevelFromQuantity.put(promotionId,selectedPromotionLevelFromQuantity);
+		else
+			m_SelectedPromotionLevelFromQuantity.remove(promotionId);
+	}
+
+	public void ClearSelectedPromotionLevelFromQuantity() {
+		// Null and an empty map both count as no selection.
+		m_SelectedPromotionLevelFromQuantity = null;
+	}
+
+	public boolean IsNeedToCheckMaxDisc() {
+		// Max discount is not checked when a promotion is available, the line is not duplicated,
+		// and a discount-type promotion was given.
+		return !(PromotionMode == PromotionLevel.ePromotionMode.Available && !IsDuplicated()
+				&& GivenPromotionTypeForPromotion !=null && GivenPromotionTypeForPromotion.size()>0
+				&& (GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1Discount)
+				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1DiscountFromDefaultPrice)
+				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount)
+				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1FinancialDiscount)));
+	}
+
+	public boolean IsExceededMaximumDiscount(double disc, ADocument aDocument) {
+		double maxDisc = MaxDiscount;
+		// Applies only when the document checks ByMaxDiscount. A value equal to MaxDiscount
+		// passes.
+		return aDocument.CheckDiscountType == ADocument.eCheckDiscountType.ByMaxDiscount && IsNeedToCheckMaxDisc()	&& disc > maxDisc;
+	}
+
+
+	public boolean IsManualDiscountEnabled(ADocument document) {
+		// Manual discount needs an editable line, visible prices, and both doc type discount flags
+		// set. It also needs no given promotion, unless promotion cancel is allowed, and profit
+		// mode to be off.
+		return !IsReadOnly && !document.isHidePrice()
+				&& document.docType.AllowDiscountConditions != 0
+				&& document.docType.AllowManualDiscount != 0
+				&& (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() <= 0 || AppHash.Instance().IsAllowPromotionCancel)
+				&& !IsProfitMode(document);
+	}
+
+	public MultiTax getMultiTax() {
+		// Created on first access, so this never returns null.
+		if(m_MultiTax == null)
+			m_MultiTax = new MultiTax();
+
+		return m_MultiTax;
+	}
+
+	public String getQtyOnHandByParameterStr(ADocument aDocument) {
+
+		double qtyOnHandValue = getQtyOnHandByStockFatherSon(aDocument);
+
+		if(aDocument.docType.DisplayStock >0 && (AppHash.Instance().StockTypeDisplay==1)){
+			// Mode 1 shows stock in cases, for example 30 units at 12 per case is 2.5. A
+			// QtyPerCase of 0 shows 0.
+			if(QtyPerCase !=0)
+				qtyOnHandValue = qtyOnHandValue/ QtyPerCase;
+			else
+				qtyOnHandValue = 0;
+		}
+		else if(aDocument.docType.DisplayStock >0 && (AppHash.Instance().StockTypeDisplay==2)){
+			// Shown as full cases plus the remaining units
+			double full = 0;
+			if(QtyPerCase>0 && qtyOnHandValue > QtyPerCase) {
+				// For example, 30 units at 12 per case gives 2 full cases and 6 remaining units,
+				// shown as "2 (+6)".
+				full = qtyOnHandValue / QtyPerCase;
+				full = (int)full;
+			}
+			if(qtyOnHandValue>0 && qtyOnHandValue > QtyPerCase)
+				qtyOnHandValue = qtyOnHandValue - ( QtyPerCase * full );
+			if(full>0 || (qtyOnHandValue > 0)) {
+				if (IsDecimalQuantity() == false) {
+					return (int) full + " (+" + (int) qtyOnHandValue + ")";
+				} else {
+					return Utils.GetFormatterByParameter().format(full) + " (+" + Utils.GetFormatterByParameter().format(qtyOnHandValue) + ")";
+				}
+			}else
+				return "0";
+		}
+
+		if (qtyOnHandValue == 0) return "0";
+
+		if (IsDecimalQuantity() == false) {
+			return (int) qtyOnHandValue+"";
+		} else {
+			return Utils.GetFormatterByParameter().format(qtyOnHandValue) + "";
+		}
+	}
+
+	public double CalculateDeposit(ADocument aDocument) {
+		double calculation = 0;
+		// The deposit comes from the first matching deposit row's net price times its units. With
+		// no matching row the result is 0.
+		if (aDocument.docType.UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
+			if (!Utils.IsStringEmptyOrNull(DepositProductId)) {
+				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
+					for (DocumentLine docLine : docLineLstByProductId) {
+						if (docLine.IsDepositOf(this)) {
+							return docLine.GetNetPrice(false, aDocument) * docLine.GetQtyInUnits();
+						}
+					}
+				}
+			}
+		}
+		else if (aDocument.docType.UseDeposit == DocType.eDepositOption.None) {
+			calculation = 0;
+		}
+		else {
+			// Any option other than None or ToRelatedProduct uses this line's own DepositPrice per
+			// unit.
+			calculation = DepositPrice * GetQtyInUnits();
+		}
+
+		return calculation;
+	}
+
+	public double GetDepositQtyInUnits(ADocument aDocument) {
+		double retValue = 0;
+		if (aDocument.docType.UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
+			if (!Utils.IsStringEmptyOrNull(DepositProductId)) {
+				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
+					for (DocumentLine docLine : docLineLstByProductId) {
+						if (docLine.IsDepositOf(this)) {
+							return docLine.GetQtyInUnits();
+						}
+					}
+				}
+			}
+		}
+		else {
+			// Deposit units count only when a per-unit DepositPrice is set.
+			if (aDocument.docType.UseDeposit != DocType.eDepositOption.None && DepositPrice != 0) {
+				retValue = GetQtyInUnits();
+			}
+		}
+
+		return retValue;
+	}
+
+	public boolean IsDepositOf(DocumentLine aDocline) {
+		// Matching on both product id and occurrence number gives repeated lines of the same
+		// product their own deposit rows.
+		return LineStatus == Document.eLineStatus.DepositRow.getValue() && (RelatedProductOccurrenceNumber == aDocline.OccurrenceNumber && ReLatedProduct.equals(aDocline.ProductId));
+	}
+
+	public void setQtyUnits(double QtyUnits){
+		// Quantities are kept as magnitudes. Direction is carried only by sign, where -1 marks a
+		// returned item.
+		this.QtyUnits = Math.abs(QtyUnits);
+	}
+	public void setQtyCases(double qtyCases){
+		this.QtyCases = Math.abs(qtyCases);
+	}
+	public int getSign() {
+		return sign;
+	}
+
+	public void setSign(int sign) {
+		this.sign = sign;
+	}
+
+	public boolean isReturnedItem() {
+		return getSign() == -1;
+	}
+
+	public void replaceSign() {
+		int currentSign = getSign();
+		setSign(currentSign*(-1));
+	}
+
+	public List<ProductWeight> getProductWeights() {
+		return ProductWeights;
+	}
+
+	public void setProductWeights(List<ProductWeight> productWeights) {
+		ProductWeights = productWeights;
+	}
+	
+	/**
+	 * Caches a tri-state result: -1 means not yet looked up, 1 means hidden, 0 means shown. The
+	 * lookup runs once, so a later change to ProductId is not reflected.
+	 */
+	public boolean isHiddenLine() {
+		if(hiddenLine == -1) {
+			hiddenLine = Product.isHiddenLine(ProductId) ? 1 : 0;
+		}
+		return hiddenLine == 1;
+	}
+	
+	public enum eDocumentLineType {
+		Normal,
+		ReadOnly,
+		Basket,
+		Duplicated,
+		
+	}
+
+	public enum eChangePricingType {
+		NoChange,
+		Discount,
+		Price;
+	}
+	 
+	 public ePriceCalculationMethod getPriceCalculationMethod(ADocument doc)
+	 {
+		 return getPriceCalculationMethod(null, doc);
+	 }
+	 
+	 /**
+	  * A null docType falls back to the document's own type. Weight is chosen only for a
+	  * PriceByWeight line in a weighable document.
+	  */
+	 public ePriceCalculationMethod getPriceCalculationMethod(DocType docType, ADocument doc)
+	 {
+		 return (docType == null ? doc.docType : docType).IsWeighableDocument() && (m_Qtytype == eProductQtyType.PriceByWeight) ? ePriceCalculationMethod.Weight : ePriceCalculationMethod.Quantity; 
+	 }
+
+	public void setBasedOnQtyInUnits(double basedOnQtyInUnits) {
+		this.basedOnQtyInUnits = basedOnQtyInUnits;
+	}
+
+	public double getBasedOnQtyInUnits() {
+		return basedOnQtyInUnits;
+	}
+
+	@Override
+	public String toString() {
+		return "DocumentLine [ProductId=" + ProductId + ", ProductName=" + ProductName + ", QtyCases=" + QtyCases
+				+ ", QtyUnits=" + QtyUnits + ", OriginalBasePrice=" + OriginalBasePrice + "]";
+	}
+	public void setWeightsQuantity(double weightsQuantity) {
+		m_WeightsQuantity = weightsQuantity;
+	}
+
+	public double getWeightsQuantity() {
+		return m_WeightsQuantity;
+	}
+
+	public double getOriginalCaseQty() {
+		return m_OriginalCaseQty;
+	}
+
+	public double getOriginalUnitQty() {
+		return m_OriginalUnitQty;
+	}
+	
+	public double getOriginalDamagedCaseQty() {
+		return m_OriginalDamagedCaseQty;
+	}
+
+	public double getOriginalDamagedUnitQty() {
+		return m_OriginalDamagedUnitQty;
+	}
+	
+	public void setOriginalCaseQty(double originalCaseQty) {
+		m_OriginalCaseQty = originalCaseQty;
+	}
+
+	public void setOriginalUnitQty(double originalUnitQty) {
+		m_OriginalUnitQty = originalUnitQty;
+	}
+	
+	public void setOriginalDamagedCaseQty(double originalDamagedCaseQty) {
+		m_OriginalDamagedCaseQty = originalDamagedCaseQty;
+	}
+
+	public void setOriginalDamagedUnitQty(double originalDamagedUnitQty) {
+		m_OriginalDamagedUnitQty = originalDamagedUnitQty;
+	}
+	
+	public double getTaxValueFinal() {
+		return m_TaxValueFinal;
+	}
+	
+	public void setTaxValueFinal(double taxValueFinal) {
+		m_TaxValueFinal = taxValueFinal;
+	}
+	
+	public void setAmountWithAllDiscountFinal(double doubleValue) {
+		m_AmountWithAllDiscount = doubleValue;
+	}
+
+	public double getAmountWithAllDiscountFinal() {
+		return m_AmountWithAllDiscount;
+	}
+	
+	
+	
+	/**
+	 * The price is set before it is checked, so the check sees the new value. A message is shown
+	 * only when it is non-empty and a context is given.
+	 */
+	public void setPrice(double price, Context context,boolean serialChange,  Document doc){
+
+		SetNewPrice(price,serialChange,doc);
+		String alertMessage = CheckNewPrice(doc);
+		if (!alertMessage.equals("") && context != null) {
+
+			Utils.customToast(context, alertMessage,Toast.LENGTH_SHORT);
+		}
+	}
+	
+	/**
+	 * The net price is recalculated only after the check, so the check runs against the discount
+	 * just set.
+	 */
+	public void setDiscount(double discount, Context context, Document doc){
+
+		SetNewDisc(discount, doc);
+		String alertMessage = CheckNewPrice(doc);
+		if (!alertMessage.equals("") && context != null) {
+
+			Utils.customToast(context, alertMessage,Toast.LENGTH_SHORT);
+		}
+		
+		GetNetPrice(false, doc);
+	}
+
+	public void setReturnReasonExpiredDate(Date returnReasonExpiredDate) {
+		m_ReturnReasonExpiredDate = returnReasonExpiredDate;
+	}
+	
+	public void setReturnReasonBatch(String returnReasonBatch) {
+		m_ReturnReasonBatch = returnReasonBatch;
+	}
+
+	public Date getReturnReasonExpiredDate()
+	{
+		return m_ReturnReasonExpiredDate;
+	}
+
+	public String getReturnReasonBatch() {
+		return m_ReturnReasonBatch;
+	}
+	
+	public void setIsSerial(boolean isSerial) {
+		m_IsSerial = isSerial;
+	}
+	
+	public boolean IsSerial() {
+		return m_IsSerial;
+	}
+
+	public List<Serial> getSerials() {
+		return m_Serials;
+	}
+	public void setSerials(List<Serial> serials) {
+		this.m_Serials = serials;
+	}
+
+	/**
+	 * A positive planned maximum, in units, overrides every other limit. For example, 3
+	 * recommended cases with QtyPerCase 12 gives 36. Otherwise the date-based maximum or MaxQty
+	 * applies, and the date-based value can be -1.
+	 */
+	public double getFinalMaxQty(ADocument document) {
+		double maxQty = isUseQtyByDate(document) ? getMaxQtyByDate(document) : MaxQty;
+		return getPlannedLineMaxQtyInUnits(document) > 0 ? getPlannedLineMaxQtyInUnits(document) : maxQty;
+	}
+
+	// recommended cases of a planned line, when the document treats them as the allowed maximum
+	private double getPlannedLineMaxQty(ADocument document) {
+		return IsPlannedLine && m_ReccomendedQtyCases > 0
+				&& document.docType.IsPlannedDocContains(DocType.ePlannedDocument.PlannedRecommendedQtyCasesIsMaximumAllowed)
+				? m_ReccomendedQtyCases : 0;
+	}
+
+	private double getPlannedLineMaxQtyInUnits(ADocument document) {
+		return getPlannedLineMaxQty(document) * QtyPerCase;
+	}
+
+	/**
+	 * Options 4 and 5 of the document type always use the date-based maximum. Option 3 uses it
+	 * only when this line's own option is one of the FromGroup values.
+	 */
+	private boolean isUseQtyByDate(ADocument document) {
+		return document.docType.MaxqtyOption == 4 || document.docType.MaxqtyOption == 5
+				|| (document.docType.MaxqtyOption == 3
+						&& (MaxqtyOption == eMaxQtyOption.BlockFromGroup || MaxqtyOption == eMaxQtyOption.AlertFromGroup));
+	}
+
+	/**
+	 * The document must be a Document, or the cast throws. Returns -1 when there is no map or no
+	 * entry for this product.
+	 */
+	public double getMaxQtyByDate(ADocument document) {
+		Document doc = (Document) document;
+		if (doc.maxQtyMap != null) {
+			Double maxQty = doc.maxQtyMap.get(ProductId);
+			if (maxQty != null) {
+				return maxQty;
+			}
+		}
+		return -1;
+	}
+	
+	/**
+	 * Hidden when the global AllowPackageChange flag is not 1 or the document has no options. It
+	 * is also hidden for price-by-weight products in a weighable document when
+	 * HidePackageChangeForWeighableProduct is set.
+	 */
+	public static boolean IsAllowShowPackageChange(ADocument document, eProductQtyType qyType) {
+		boolean showChange  = true;
+
+		if (AppHash.Instance().AllowPackageChange != 1 ||
+				document.getAllowPackageChangeOptions().isEmpty()) {
+			showChange  = false;
+		}
+
+		if(showChange && qyType == eProductQtyType.PriceByWeight
+				&& document.getAllowPackageChangeOptions().contains(
+						DocType.eAllowPackageChangeOption.HidePackageChangeForWeighableProduct) &&
+				document.docType.IsWeighableDocument())
+		{
+			showChange  = false;
+		}
+
+		return showChange;
+	}
+
+    public void setScaledMaxDiscountGroupId(String scaledMaxDiscountGroupId) {
+        m_SetScaledMaxDiscountGroupId = scaledMaxDiscountGroupId;
+    }
+
+    public String getScaledMaxDiscountGroupId() {
+        return m_SetScaledMaxDiscountGroupId;
+    }
+
+    public void setValueByType(double value, ProductListAdapter.ListBtn action) {
+		switch (action) {
+
+		case BtnUnit:
+			QtyUnits = value;
+			break;
+		case BtnUnitBonus:
+			QtyUnitsBonus = value;
+			break;
+		case BtnCase:
+			QtyCases = value;
+			break;
+		case BtnCaseBonus:
+			QtyCasesBonus = value;
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Any other button returns -1.
+	 */
+	public double getValueByType(ProductListAdapter.ListBtn action) {
+		switch (action) {
+
+		case BtnUnit:
+			return QtyUnits;
+		case BtnUnitBonus:
+			return QtyUnitsBonus;
+		case BtnCase:
+			return QtyCases;
+		case BtnCaseBonus:
+			return QtyCasesBonus;
+
+		default:
+			break;
+		}
+		return -1;
+	}
+
+	/**
+	 * A sign of -1 returns the negated quantity.
+	 */
+	public double getSignedValueByType(ProductListAdapter.ListBtn action, int sign) {
+		return getValueByType(action) * sign;
+	}
+
+	public boolean isHaveValues() {
+		return QtyUnits != 0 || QtyUnitsBonus != 0 || QtyCases != 0 || QtyCasesBonus != 0;
+	}
+	
+	public void SetMatrixData(double iQtyUnits, double iQtyUnitsBonus, double iQtyCases, double iQtyCasesBonus)
+	{
+		QtyUnits = iQtyUnits;
+		QtyUnitsBonus = iQtyUnitsBonus;
+		QtyCases = iQtyCases;
+		QtyCasesBonus = iQtyCasesBonus;
+	}
+	
+	public void setMatrixSaleRowID(String matrixSaleRowID) {
+		m_MatrixSaleRowID = matrixSaleRowID;
+	}
+
+	public void setMatrixSaleColumnID(String matrixSaleColumnID) {
+		m_MatrixSaleColumnID = matrixSaleColumnID;
+	}
+
+	public String getMatrixSaleRowID() {
+		return m_MatrixSaleRowID;
+	}
+
+	public String getMatrixSaleColumnID() {
+		return m_MatrixSaleColumnID;
+	}
+	
+	/**
+	 * The answered flag is computed once, here. Answers given later inside the same list are not
+	 * seen until this setter is called again.
+	 */
+	public void setDynamicComments(List<ADynamicDetailItem> dynamicComments) {
+		m_IsAnyDynamicCommentsAnswered = false;
+		m_DynamicComments = dynamicComments;
+		if (m_DynamicComments != null)
+		{
+			boolean isAnswered = false;
+			
+			for (ADynamicDetailItem dc : m_DynamicComments) {
+				if (dc.IsAnswered()) {
+					isAnswered = true;
+					break;
+				}
+			}
+			
+			m_IsAnyDynamicCommentsAnswered = isAnswered;
+		}
+	}
+	
+	public boolean IsAnyDynamicCommentsAnswered() {
+		return m_IsAnyDynamicCommentsAnswered;
+	}
+	
+	public List<ADynamicDetailItem> getDynamicComments() {
+		return m_DynamicComments;
+	}
+	
+	/**
+	 * A planned quantity of zero or less counts as not planned and is never compared.
+	 */
+	public boolean isPlannedQtyChanges()
+	{
+		return (PlannedQtyCases > 0 && PlannedQtyCases != QtyCases) ||
+		(PlannedQtyUnits > 0 && PlannedQtyUnits != QtyUnits) ||
+		(PlannedQtyCasesBonus > 0 && PlannedQtyCasesBonus != QtyCasesBonus) ||
+		(PlannedQtyUnitsBonus > 0 && PlannedQtyUnitsBonus != QtyUnitsBonus);
+	}
+	
+	/**
+	 * Both maps are created on first use. A repeated promotion ID overwrites its earlier level and
+	 * type.
+	 */
+	public void setPromotionLevelAndType(String promotionID,PromotionLevel.ePromotionType promotionType,PromotionLevel gotPromotion){
+		if(GivenPromotionTypeForPromotion == null){
+			GivenPromotionTypeForPromotion = new HashMap<String, PromotionLevel.ePromotionType>();
+		}
+		if(GivenPromotionLevelForPromotion == null){
+			GivenPromotionLevelForPromotion = new HashMap<String,PromotionLevel>();
+		}
+		GivenPromotionTypeForPromotion.put(promotionID, promotionType);
+		GivenPromotionLevelForPromotion.put(promotionID, gotPromotion);
+		
+	}
+	/**
+	 * Returns "" when the list is null or empty, or when its first entry is null.
+	 */
+	public String getFirstPromotinId(){
+		String promotionId = "";
+		if(PromotionIDOut!=null && PromotionIDOut.size() > 0){
+			 promotionId = PromotionIDOut.get(0);
+		}
+		return promotionId == null ? "" : promotionId;
+	}
+	
+	/**
+	 * Keeps insertion order and skips IDs already present.
+	 */
+	public void AddPromotionId(String id){
+		if(PromotionIDOut == null)
+		{
+			PromotionIDOut = new ArrayList<String>();
+		}
+		if(!PromotionIDOut.contains(id))
+		{
+			PromotionIDOut.add(id);
+		}
+	}
+	  
+	  public boolean isVerifyNeeded() {
+			return !Utils.IsStringEmptyOrNull(verifyData);
+		}
+	  void setVerify(String description) {
+			verifyData = description;
+		}
+
+		public String getVerifyData() {
+			return verifyData;
+		}
+
+	public double getLastApprovedDecreaseQuantityCases() {
+		return m_LastApprovedDecreaseQuantityCases;
+	}
+
+	public double getLastApprovedDecreaseQuantityUnits() {
+		return m_LastApprovedDecreaseQuantityUnits;
+	}
+
+	public void setLastApprovedDecreaseQuantityCases(double lastApprovedDecreaseQuantityCases) {
+		m_LastApprovedDecreaseQuantityCases = lastApprovedDecreaseQuantityCases;
+	}
+
+	public void setLastApprovedDecreaseQuantityUnits(double lastApprovedDecreaseQuantityUnits) {
+		m_LastApprovedDecreaseQuantityUnits = lastApprovedDecreaseQuantityUnits;
+	}
+
+
+	/**
+	 * A product that is a key of mapPartsList is a Father, and any other product is a Son. A null
+	 * map also ends up as Son, because the exception is caught.
+	 */
+	public StockManager.eStockFatherSonLineType getStockFatherSonLineType(Map<String, Map<String,Double>> mapPartsList)
+		{
+		StockManager.eStockFatherSonLineType stockFatherSonType = StockManager.eStockFatherSonLineType.Son;
+		try {
+			if (mapPartsList.containsKey(ProductId)) {
+				stockFatherSonType = StockManager.eStockFatherSonLineType.Father;
+			}
+		} catch (Exception e) {
+
+		}
+		return stockFatherSonType;
+	}
+
+	public double getWeightINKG() {
+
+		return WeightInKG;
+	}
+
+
+	/**
+	 * Overwrites Price. For example, 20 per kg with 1.5 kg gives 30.
+	 */
+	public double UpdatePriceFromPriceForKG(double pricePerKg) {
+
+		Price = AskiMathUtils.Mult(pricePerKg, getWeightINKG());
+		return Price;
+	}
+
+	/**
+	 * Returns 0 for a zero or negative weight, so no division by zero takes place.
+	 */
+	public double CalculatePriceForKG() {
+		if (getWeightINKG() > 0) {
+			return Price / getWeightINKG();
+		} else {
+			return 0;
+		}
+	}
+
+	public void setMaxReturnRegularQuantity(int maxRegularQuantity) {
+		m_MaxRegularQuantity = maxRegularQuantity;
+	}
+
+	public int getMaxRegularQuantity() {
+		return m_MaxRegularQuantity;
+	}
+	public eProductWeightTyping getProductWeightTyping() {
+		return m_ProductWeightTyping;
+	}
+
+	public void setProductWeightTyping(eProductWeightTyping productWeightTyping) {
+		m_ProductWeightTyping = productWeightTyping;
+	}
+
+	public void setCheckoutDeal(CheckoutDealsProduct checkoutDealsProduct) {
+		m_CheckoutDealsProduct = checkoutDealsProduct;
+	}
+
+	public CheckoutDealsProduct getCheckoutDealsProduct() {
+		return m_CheckoutDealsProduct;
+	}
+
+	/**
+	 * Cases take precedence when both the case quantity and the deal's fixed cases are nonzero.
+	 * For example, 6 cases with 2 fixed cases gives 3. Otherwise units are used, and the result is
+	 * 0 when either value is zero or there is no deal.
+	 */
+	public double getCheckoutDealSelectionCount() {
+		if(m_CheckoutDealsProduct != null) {
+			return (getQtyCases()!= 0 && m_CheckoutDealsProduct.getFixedCases()!= 0 ) ? (getQtyCases() / m_CheckoutDealsProduct.getFixedCases()) :
+					(getQtyUnits() == 0 || m_CheckoutDealsProduct.getFixedUnits() == 0) ? 0 : getQtyUnits() / m_CheckoutDealsProduct.getFixedUnits();
+		}
+		return 0;
+	}
+
+	public ReturnScanDocument.RejectionDetail getRejectionDetails() {
+		return rejectionDetails;
+	}
+
+	public void setRejectionDetails(ReturnScanDocument.RejectionDetail rejectionDetails) {
+		this.rejectionDetails = rejectionDetails;
+	}
+
+	/**
+	 * Uses exact double equality against the original net price, so any tiny difference counts as
+	 * a manual change.
+	 */
+	public boolean isManualPriceChange(ADocument document){
+		return NetPrice != getOriginalNetPrice(false, document);
+	}
+
+	public String getManualChangesGroupId() {
+		return manualChangesGroupId;
+	}
+
+	public void setManualChangesGroupId(String manualChangesGroupId) {
+		this.manualChangesGroupId = manualChangesGroupId;
+	}
+
+	public int getItemRemarkBehav() {
+		return itemRemarkBehav;
+	}
+
+	public void setItemRemarkBehav(int itemRemarkBehav) {
+		this.itemRemarkBehav = itemRemarkBehav;
+	}
 }

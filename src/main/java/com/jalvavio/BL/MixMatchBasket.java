@@ -467,7 +467,7 @@ public class MixMatchBasket implements Serializable {
                             item.setNetAmount(calcItemValue(item, pl, document));
                             item.setGrossAmount(calcItemQuantity(item, pl, document));
                             item.setWeightMode(pl.lineData.getWeightMode());
-                            if (pl.lineData.getQuantityMode(document) == DocumentLine.QuantityMode.Weight)
+                            if (pl.lineData.getQuantityMode(document) == DocumentLine.ePriceCalculationMethod.Weight)
                                 item.updateWeight(document, pl.lineData);
                             item.setSecondaryNote(pl.lineData.getSecondaryNote());
                             item.setPrintFlag(pl.lineData.printFlag);

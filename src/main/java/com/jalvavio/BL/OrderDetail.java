@@ -56,7 +56,7 @@ public class OrderDetail implements Serializable{
     private ModificationFlag bonusModificationFlag;
     private double qos;
     private double recommendedQtyCases;
-    private DocumentLine.LineEditMode type;
+    private DocumentLine.eDocumentLineType type;
     private String comment;
     private double defaultWeight;
 
@@ -138,9 +138,9 @@ public class OrderDetail implements Serializable{
         }
         try {
             // Same ordinal rule: an index outside LineEditMode gives Normal.
-            type = DocumentLine.LineEditMode.values()[Integer.parseInt(fields[PlannedOrders.OrderLineColumn.Type.ordinal()])];
+            type = DocumentLine.eDocumentLineType.values()[Integer.parseInt(fields[PlannedOrders.OrderLineColumn.Type.ordinal()])];
         } catch (Exception ex) {
-            type = DocumentLine.LineEditMode.Normal;
+            type = DocumentLine.eDocumentLineType.Normal;
         }
 
         try {
@@ -256,7 +256,7 @@ public class OrderDetail implements Serializable{
         return bonusModificationFlag;
     }
 
-    public DocumentLine.LineEditMode getType() {
+    public DocumentLine.eDocumentLineType getType() {
         return type;
     }
 
@@ -335,7 +335,7 @@ public class OrderDetail implements Serializable{
         detail.qos = 1;
         detail.recommendedQtyCases = 0;
         detail.modificationFlag = detail.bonusModificationFlag = ModificationFlag.AllAllowed;
-        detail.type = DocumentLine.LineEditMode.Normal;
+        detail.type = DocumentLine.eDocumentLineType.Normal;
         
         return detail;
     }

@@ -1157,7 +1157,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      */
     private boolean isPaymentInfluencing(Payment payment) {
         if (payment instanceof CheckPayment) {
-            AppSettings.ChecksArInfluence mode = AppSettings.getInstance().checksArInfluence;
+            AppSettings.CheckInfluenceMode mode = AppSettings.getInstance().checksArInfluence;
             switch (mode) {
                 case FutureChecksNotInfluence:
                     CheckPayment check = (CheckPayment) payment;

@@ -514,7 +514,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                         // The flag is shifted by one before indexing AlertMode, so file value -1
                         // picks the first constant and 0 picks the second. Out-of-range values
                         // keep the current alertMode.
-                        DocumentLine.AlertMode mode =  DocumentLine.AlertMode.values()[ Integer.parseInt(lineValues[Product.ProductField.MinimumProfitModificationFlag.ordinal()])+1];
+                        DocumentLine.eMinimumProfitModificationFlag mode =  DocumentLine.eMinimumProfitModificationFlag.values()[ Integer.parseInt(lineValues[Product.ProductField.MinimumProfitModificationFlag.ordinal()])+1];
                         if (mode!=null)
                             lineData.alertMode = mode;
                     } catch (Exception ex) {
@@ -523,7 +523,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 }else {
                     lineData.costPrice=0;
                     lineData.minProfitPercent=0;
-                    lineData.alertMode = DocumentLine.AlertMode.None;
+                    lineData.alertMode = DocumentLine.eMinimumProfitModificationFlag.None;
                 }
 
 
@@ -538,22 +538,22 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 // too short for that column, mode 3 ends in None, because it matches none of the
                 // fixed cases below.
                 if (lineValues.length > Product.ProductField.MaxQtyOption.ordinal() && document.docType.maxQty == 3) {
-                	lineData.blockMode = DocumentLine.BlockMode.values()[Integer.parseInt(lineValues[Product.ProductField.MaxQtyOption.ordinal()])];
+                	lineData.blockMode = DocumentLine.eMaxQtyOption.values()[Integer.parseInt(lineValues[Product.ProductField.MaxQtyOption.ordinal()])];
                 }
                 else if (document.docType.maxQty == 2) {
-                	lineData.blockMode = DocumentLine.BlockMode.Alert;
+                	lineData.blockMode = DocumentLine.eMaxQtyOption.Alert;
                 }
                 else if (document.docType.maxQty == 1) {
-                	lineData.blockMode = DocumentLine.BlockMode.Block;
+                	lineData.blockMode = DocumentLine.eMaxQtyOption.Block;
                 }
                 else if (document.docType.maxQty == 4) {
-                	lineData.blockMode = DocumentLine.BlockMode.BlockFromGroup;
+                	lineData.blockMode = DocumentLine.eMaxQtyOption.BlockFromGroup;
                 }
                 else if (document.docType.maxQty == 5) {
-                	lineData.blockMode = DocumentLine.BlockMode.AlertFromGroup;
+                	lineData.blockMode = DocumentLine.eMaxQtyOption.AlertFromGroup;
                 }
                 else {
-                	lineData.blockMode = DocumentLine.BlockMode.None;
+                	lineData.blockMode = DocumentLine.eMaxQtyOption.None;
                 }
 
                 // depositProductId is taken from the record only for ToRelatedProduct documents.
@@ -694,7 +694,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
 		try {
 			if (shouldEdit && document.docType.isWeighable()) {
-				if (lineData.getWeightMode() == DocumentLine.WeightMode.PriceByWeight &&
+				if (lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight &&
 						isButtonEnabled(ProductListAdapter.ButtonType.BtnUnit, document)) {
 					shouldEdit = false;
 				}
@@ -1290,7 +1290,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
 			// Any of these turns it off again: a modified document, HideEditButton, or linked
 			// promotions while showTax is off.
-			if (docType.discountLineMode == 0 || document.isModified || lineData.alertMode == DocumentLine.AlertMode.HideEditButton) {
+			if (docType.discountLineMode == 0 || document.isModified || lineData.alertMode == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) {
 				res = false;
 			}
 
@@ -1318,7 +1318,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			// discountLineMode 0 does not need the display flag. Otherwise, discountLineMode 0
 			// turns it off.
 			if ((!(res && AppSettings.getInstance().value32 > 0 && docType.allowChangePriceByList > 0 &&
-					isDiscountAllowed == false && lineData.alertMode != DocumentLine.AlertMode.NotChangePriceInDialog))
+					isDiscountAllowed == false && lineData.alertMode != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog))
 					&& !(AppSettings.getInstance().amountRule == AppSettings.ManualDiscountMode.OverrideBasePriceIgnoreDisocuntConditions &&
 					document.docType.discountLineMode == 0))
 			{
@@ -1331,7 +1331,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			}
 
 			// Applies after the forcing above, so these conditions always win.
-			if (document.isModified || lineData.alertMode == DocumentLine.AlertMode.HideEditButton) res = false;
+			if (document.isModified || lineData.alertMode == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) res = false;
 			if(lineData.linkedPromotions!=null&&lineData.linkedPromotions.size()>0 && !AppSettings.getInstance().showTax)
 			{
 				res=false;

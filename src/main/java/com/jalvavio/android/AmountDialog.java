@@ -29,9 +29,9 @@ import com.jalvavio.BL.BarcodeParser;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentLine;
-import com.jalvavio.BL.DocumentLine.InsertionType;
-import com.jalvavio.BL.DocumentLine.QuantityMode;
-import com.jalvavio.BL.DocumentLine.WeightMode;
+import com.jalvavio.BL.DocumentLine.eProductWeightTyping;
+import com.jalvavio.BL.DocumentLine.ePriceCalculationMethod;
+import com.jalvavio.BL.DocumentLine.eProductQtyType;
 import com.jalvavio.BL.OrderItem;
 import com.jalvavio.BL.ParsedBarcode;
 import com.jalvavio.BL.ProductDocSettings.BarcodeScanTemplate;
@@ -154,7 +154,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 holder.actionButton.setEnabled(true);
             }
 
-            if (order.getQuantityMode(document) == QuantityMode.Weight) {
+            if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                 if (position == 0) {
                     holder.hintText.setVisibility(View.VISIBLE);
                     holder.hintText.setText(R.string.WeightTotal);
@@ -170,7 +170,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
             // Rows that cannot be edited, and the header row in Weight mode, get no delete button.
             // With a single row, the delete button is disabled.
-            if ((position == 0 && order.getQuantityMode(document) == QuantityMode.Weight) || !isEditable(position)) {
+            if ((position == 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) || !isEditable(position)) {
                 holder.deleteButton.setVisibility(View.INVISIBLE);
             } else {
                 holder.deleteButton.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         boolean showKeyboard = true;
 
         // Disable point key (.) if entering decimal values not allowed
-        if (0 == position && order != null && order.getWeightMode() == WeightMode.PriceByWeight) {
+        if (0 == position && order != null && order.getWeightMode() == eProductQtyType.PriceByWeight) {
             showKeyboard = false;
         }
 
@@ -343,7 +343,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         } else {
             double totalAmount = getTotalWeight();
 
-            if (totalAmount > 0 || items.size() == 0 || order.getQuantityMode(document) == QuantityMode.Weight) {
+            if (totalAmount > 0 || items.size() == 0 || order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                 oi.setValue(0);
                 oi.setText("0");
                 items.add(oi);
@@ -358,7 +358,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * 0.5 and 4 give "2.0". Row 1 must exist.
      */
     private void applyAutoWeight() {
-        if (order.getQuantityMode(document) == QuantityMode.Weight && document.docType.getWeighableTypes().contains(WeighableType.WeighableWithAutoWeight)) {
+        if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight && document.docType.getWeighableTypes().contains(WeighableType.WeighableWithAutoWeight)) {
             final double autoWeight = order.autoWeightValue;
             zeroWeights();
             setItemValue(Double.toString(autoWeight * getHeaderWeight()), 1, false);
@@ -372,7 +372,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void loadItems() {
         items = new ArrayList();
 
-        if (order.getQuantityMode(document) == QuantityMode.Weight) {
+        if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
             OrderItem headerItem = new DocumentField();
 
             if (order != null) {
@@ -413,7 +413,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     }
 
     private boolean isManualWeightDisabled() {
-        return order.getWeightMode() == WeightMode.PriceByWeight && document.docType.getWeighableTypes().contains(WeighableType.DisableManualWeightForAutoWeight);
+        return order.getWeightMode() == eProductQtyType.PriceByWeight && document.docType.getWeighableTypes().contains(WeighableType.DisableManualWeightForAutoWeight);
     }
 
     /**
@@ -446,7 +446,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         // NoQuantity, and a header with no weights gives NoWeight. A header of 2 with three
         // non-zero weight rows gives QuantityOfWeightsExeedingSelectedQuantity. A header and total
         // both at 0 pass.
-        if (order.getQuantityMode(document) == QuantityMode.Weight) {
+        if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
             if (getHeaderWeight() == 0) {
                 if (getTotalWeight() > 0) {
                     e = ValidationError.NoQuantity;
@@ -464,7 +464,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private boolean isValidWeightAt(int index) {
         boolean valid = true;
 
-        boolean isFixedWeightProduct = order.getWeightMode() == WeightMode.PriceByWeight;
+        boolean isFixedWeightProduct = order.getWeightMode() == eProductQtyType.PriceByWeight;
 
         // An index outside the list throws before valid is cleared, so it counts as valid. This
         // includes a selectedIndex of -1.
@@ -515,7 +515,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             // Appends an empty row when the last row holds a value and another row is allowed. It
             // also does so when the header count was just entered in Weight mode, so the next
             // value lands in a fresh weight row.
-            if (((OrderItem) items.get(selectedIndex)).getValue() > 0 && canAddItem() || selectedIndex == 0 && order.getQuantityMode(document) == QuantityMode.Weight) {
+            if (((OrderItem) items.get(selectedIndex)).getValue() > 0 && canAddItem() || selectedIndex == 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                 items.add(new OrderItem());
                 setSelectedIndex(getItemCount() - 1);
                 keyboard.text = "";
@@ -523,7 +523,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 keyboard.timer.cancel();
                 ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                 listView.setSelection(selectedIndex);
-            } else if (((OrderItem) items.get(selectedIndex)).getValue() > 0 && order.getQuantityMode(document) == QuantityMode.Quantity && awaitingLimitConfirm && getItemCount() > order.getMaxQuantity(document.docType)) {
+            } else if (((OrderItem) items.get(selectedIndex)).getValue() > 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Quantity && awaitingLimitConfirm && getItemCount() > order.getMaxQuantity(document.docType)) {
                 AppUtils.showToastMessage(activity, activity.getString(R.string.MaxQuantityReached), 150);
                 awaitingLimitConfirm = false;
                 limitReached = true;
@@ -562,7 +562,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
         // In Weight mode the header count must not receive the value, so the selection first moves
         // past it.
-        if (selectedIndex == 0 && order.getQuantityMode(document) == QuantityMode.Weight) {
+        if (selectedIndex == 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
             commitAndAdvance();
         }
 
@@ -635,7 +635,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * where the selection starts on the header.
      */
     private void resetFirstSelection() {
-            if (order.getWeightMode() == WeightMode.PriceByWeight && unitWeight == 0 && document.docType.barcodeScanTemplate != BarcodeScanTemplate.Osem) {
+            if (order.getWeightMode() == eProductQtyType.PriceByWeight && unitWeight == 0 && document.docType.barcodeScanTemplate != BarcodeScanTemplate.Osem) {
                 setSelectedIndex(0);
                 keyboard.clearOnNext = true;
                 try {
@@ -727,7 +727,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             if (error == null) {
                 // With ValidateWeightStandard, an alert on the total weight against the header
                 // count blocks saving, and its text becomes the toast.
-                if (order.getQuantityMode(document) == QuantityMode.Weight && document.docType.getWeighableTypes().contains(WeighableType.ValidateWeightStandard)) {
+                if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight && document.docType.getWeighableTypes().contains(WeighableType.ValidateWeightStandard)) {
                     weightAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.productId, ((OrderItem) items.get(0)).getValue());
                     if (!AppUtils.isEmpty3(weightAlertMessage)) {
                         error = ValidationError.TotalWeightExeeding;
@@ -746,7 +746,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                     // Kept so the header weight can be restored when the total is rejected
                     final double previousWeight = order.getInitialWeight();
                     // Written before validateTotal, and put back below if the total is rejected.
-                    if (order.getQuantityMode(document) == QuantityMode.Weight) {
+                    if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                         order.setInitialWeight(((OrderItem) items.get(0)).getValue());
                     }
 
@@ -754,12 +754,12 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
                     error = validateTotal(getTotalWeight());
                     if (error != null) {
-                        if (order.getQuantityMode(document) == QuantityMode.Weight) {
+                        if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                             order.setInitialWeight(previousWeight);
                             // Restores the header from savedInitialWeight and clears that field.
                             // It then recomputes the auto weight and totals from the restored
                             // count.
-                            if (AppSettings.getInstance().restoreWeightOnError && order.getQuantityMode(document) == QuantityMode.Weight) {
+                            if (AppSettings.getInstance().restoreWeightOnError && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                                 final double headerWeight = ((OrderItem) items.get(0)).getValue();
                                 if (headerWeight != order.savedInitialWeight && order.restoreThreshold > 0) {
                                     ((OrderItem) items.get(0)).setValue(order.savedInitialWeight);
@@ -958,15 +958,15 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * NotInserted rows change nothing, so a list of only NotInserted rows stays NotInserted.
      */
     private void updateEntryMode() {
-        DocumentLine.InsertionType type = DocumentLine.InsertionType.NotInserted;
+        DocumentLine.eProductWeightTyping type = DocumentLine.eProductWeightTyping.NotInserted;
         if (items != null) {
             for (OrderItem item : (List<OrderItem>) items) {
                 switch (item.getInsertionType()) {
                     case Manual:
-                        if (type == DocumentLine.InsertionType.NotInserted) {
+                        if (type == DocumentLine.eProductWeightTyping.NotInserted) {
                             type = item.getInsertionType();
-                        } else if (type == DocumentLine.InsertionType.Scan) {
-                            type = DocumentLine.InsertionType.Mix;
+                        } else if (type == DocumentLine.eProductWeightTyping.Scan) {
+                            type = DocumentLine.eProductWeightTyping.Mix;
                         }
                         break;
                     case Mix:
@@ -974,10 +974,10 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                     case NotInserted:
                         break;
                     case Scan:
-                        if (type == DocumentLine.InsertionType.NotInserted) {
+                        if (type == DocumentLine.eProductWeightTyping.NotInserted) {
                             type = item.getInsertionType();
-                        } else if (type == DocumentLine.InsertionType.Manual) {
-                            type = DocumentLine.InsertionType.Mix;
+                        } else if (type == DocumentLine.eProductWeightTyping.Manual) {
+                            type = DocumentLine.eProductWeightTyping.Mix;
                         }
                         break;
                 }
@@ -1038,7 +1038,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             ParsedBarcode parsedBarcode = BarcodeParser.parseScannedCode(barcodeScanTemplate, barcode);
             // A positive weight in Weight mode is added as a weight row. Otherwise the parsed
             // value is submitted like typed input.
-            if (parsedBarcode.getValue() > 0 && order.getQuantityMode(document) == QuantityMode.Weight) {
+            if (parsedBarcode.getValue() > 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                 // Moshava barcodes for another product, or with no product code, are ignored.
                 if (document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && (parsedBarcode.getProductCode() == null || !order.productId.equals(parsedBarcode.getProductCode()))) {
                     return;
@@ -1105,7 +1105,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      */
     private void incrementWeightCount() {
         if (unitWeight > 0) {
-            if (order.getWeightMode() == WeightMode.PriceByWeight) {
+            if (order.getWeightMode() == eProductQtyType.PriceByWeight) {
                 OrderItem oi = (OrderItem) items.get(0);
 
                 if (resetMode) {
@@ -1196,14 +1196,14 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * is, while other modes go through setValueFor.
      */
     private void setItemValue(String val, int position, boolean fromKey) {
-        if (order.getQuantityMode(document) == QuantityMode.Weight) {
+        if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
 
             ((OrderItem) items.get(position)).setValue(AppUtils.parseLocaleDouble(val));
 
         } else {
             ((OrderItem) items.get(position)).setValueFor(AppUtils.parseLocaleDouble(val), order.productId, activity);
         }
-        ((OrderItem) items.get(position)).setInsertionType(fromKey ? InsertionType.Scan : DocumentLine.InsertionType.Manual);
+        ((OrderItem) items.get(position)).setInsertionType(fromKey ? eProductWeightTyping.Scan : DocumentLine.eProductWeightTyping.Manual);
         ((OrderItem) items.get(position)).setText(val);
 
         refreshTotals();

@@ -70,7 +70,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		private boolean selected = false;
 		private MixMatchBasket.QuantityType quantityUnit;
 		private double caseSize;
-		private DocumentLine.WeightMode saleType;
+		private DocumentLine.eProductQtyType saleType;
 		private DocumentLine documentLine;
 
 		public double getFactor() {
@@ -103,7 +103,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			return quantityUnit;
 		}
 
-		public DocumentLine.WeightMode getSaleType() {
+		public DocumentLine.eProductQtyType getSaleType() {
 			return saleType;
 		}
 
@@ -212,7 +212,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			this.caseSize = caseSize;
 		}
 
-		public void setSaleType(DocumentLine.WeightMode saleType) {
+		public void setSaleType(DocumentLine.eProductQtyType saleType) {
 			this.saleType = saleType;
 		}
 
@@ -807,7 +807,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			// Sale types other than Regular are weighed, so the keyboard accepts decimals for
 			// them.
 			if (i.getSaleType() != null
-					&& i.getSaleType() != DocumentLine.WeightMode.Regular) {
+					&& i.getSaleType() != DocumentLine.eProductQtyType.Regular) {
 				decimalInput = true;
 			}
 		}

@@ -176,7 +176,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 	private boolean isWeightProduct(DocumentLine line) {
 
-		return line.getQuantityMode(document) == DocumentLine.QuantityMode.Weight;
+		return line.getQuantityMode(document) == DocumentLine.ePriceCalculationMethod.Weight;
 
 	}
 
@@ -486,7 +486,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 		// A unit weight is passed on only for a positive weight on a price-by-weight line, and
 		// only when manual weight for auto weight is not disabled.
-		if (unitWeight > 0 && line.lineData.getWeightMode() == DocumentLine.WeightMode.PriceByWeight && !document.docSettings.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight)) {
+		if (unitWeight > 0 && line.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight && !document.docSettings.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight)) {
 
 			dialog.setUnitWeight(unitWeight);
 			dialog.setResetMode(lockWeight);

@@ -121,17 +121,17 @@ public class EditOrderLineItemsActivity extends BaseActivity{
     }
 
     public static void bindLineWeights(Cursor cursor, View view) {
-        DocumentLine.QuantityMode quantityMode = null;
+        DocumentLine.ePriceCalculationMethod quantityMode = null;
 
         try {
             // A missing column or a code outside the QuantityMode range throws here. That is
             // caught, and the mode falls back to Quantity.
             int calcMethod = cursor.getInt(cursor.getColumnIndex("PriceCalculationMethod"));
-            quantityMode = DocumentLine.QuantityMode.values()[calcMethod];
+            quantityMode = DocumentLine.ePriceCalculationMethod.values()[calcMethod];
         } catch (Exception ex) {}
 
         if (quantityMode == null) {
-            quantityMode = DocumentLine.QuantityMode.Quantity;
+            quantityMode = DocumentLine.ePriceCalculationMethod.Quantity;
         }
 
         boolean isFirst = false;
@@ -146,7 +146,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
             view.findViewById(R.id.linearlayout_line_weight).setVisibility(View.VISIBLE);
             view.findViewById(R.id.textview_line_weight).setVisibility(View.VISIBLE);
 
-            if (quantityMode == DocumentLine.QuantityMode.Weight) {
+            if (quantityMode == DocumentLine.ePriceCalculationMethod.Weight) {
                 try {
                     String packageId = cursor.getString(cursor.getColumnIndex("PackageId"));
                     String packageName = cursor.getString(cursor.getColumnIndex("PackageName"));
@@ -169,7 +169,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
             view.findViewById(R.id.textview_line_weight).setVisibility(View.GONE);
         }
 
-        if (quantityMode == DocumentLine.QuantityMode.Weight) {
+        if (quantityMode == DocumentLine.ePriceCalculationMethod.Weight) {
 
             double weightsQuantity = 0;
 

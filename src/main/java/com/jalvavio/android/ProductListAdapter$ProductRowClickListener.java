@@ -25,7 +25,7 @@ class ProductListAdapter$ProductRowClickListener implements View.OnClickListener
         this$0.setSelectedLine(val$b);
         // Price-by-weight lines get the weight dialog on the primary button with no weight
         // prefilled.
-        if (val$b.lineData.getWeightMode() == DocumentLine.WeightMode.PriceByWeight) {
+        if (val$b.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
             ProductListAdapter.ButtonType bt = this$0.getPrimaryButton();
             if (bt != null) this$0.showQuantityDialog(val$b, null, bt, -1.0, false);
         } else {

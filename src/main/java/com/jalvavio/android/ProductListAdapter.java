@@ -287,7 +287,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             // In weight mode the primary quantity button shows the weight and opens the quantity
             // dialog instead of the keypad. quantityChanged is set first so the list stays busy
             // until the dialog's cancel or amount callback clears it.
-            if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight && isPrimaryUnitButton(buttonType)){
+            if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight && isPrimaryUnitButton(buttonType)){
                 holder.b.editButton.button.setText(
                         AppUtils.formatSmartNumber(
                                 getDisplayedWeight(a.lineData.getCaseQuantity(), buttonType,a)));
@@ -505,7 +505,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // In weight mode the primary quantity button takes its value from the weight dialog, so
         // stepping it with plus/minus is not offered.
-        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight) {
+        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight) {
             if (isPrimaryUnitButton(ButtonType.BtnUnit))
                 holder.c.editButton.setPlusMinusVisibility(View.INVISIBLE);
 
@@ -658,7 +658,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             }
         };
 
-        if ((weight > 0.0) && (a.lineData.getWeightMode() == DocumentLine.WeightMode.PriceByWeight)) {
+        if ((weight > 0.0) && (a.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight)) {
             if (!activity.document.docType.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight)) {
                 dialog.setWeight(weight);
                 dialog.setAutoWeight(isAutoWeight);
@@ -823,13 +823,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * In weight mode the primary button shows the line's weight instead of the given quantity.
      */
     private double getDisplayedWeight(double quantity, ButtonType buttonType, ProductLine a) {
-        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight && isPrimaryUnitButton(buttonType))
+        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight && isPrimaryUnitButton(buttonType))
             return a.lineData.getWeightValue();
         return quantity;
     }
 
     private String formatWeightLabel(String text, ProductLine a, ButtonType buttonType) {
-        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight && isPrimaryUnitButton(buttonType))
+        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight && isPrimaryUnitButton(buttonType))
             return AppUtils.formatSmartNumber(a.lineData.getWeightValue());
         return text;
     }
@@ -1176,7 +1176,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // has already lost its pair.
         if (AppSettings.getInstance().value32 > 0 &&
                 activity.document.docType.checkMinPriceType > 0 &&
-                a.lineData.alertMode != DocumentLine.AlertMode.NotChangePriceInDialog) {
+                a.lineData.alertMode != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog) {
             holder.i.editButton.setPlusMinusBtnState(false);
             if (!anyButtonHidden(holder.b, holder.e, holder.d, holder.e, holder.f, holder.g, holder.h))
                 holder.i.editButton.setPlusMinusVisibility(View.INVISIBLE);
@@ -1551,16 +1551,16 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     // The keypad is opened or closed only when it is not already open or closing,
                     // to avoid repeated toggles during list refreshes.
                     if (!keyboard.open && !keyboard.closing) {
-                        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Quantity) {
+                        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Quantity) {
                             keyboard.show();
-                        } else if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight) {
+                        } else if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight) {
                             keyboard.hide();
                         }
                     }
 
                     // A weight-mode line with its primary button selected takes the weight from a
                     // dialog, so the keypad stays closed.
-                    if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight
+                    if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight
                             && isQuantityButtonSelected()) {
                         keyboard.hide();
                     }
@@ -1582,10 +1582,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
                         case 2: //units
                             holder.setButtonsEnabled(true);
-                            if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Quantity) {
+                            if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Quantity) {
                                 btnUnit.setEnabled(false);
                             }
-                            else if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight) {
+                            else if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight) {
                                 // In weight mode the primary button stays enabled so a tap can
                                 // reopen the weight dialog.
                                 btnUnit.setEnabled(isQuantityButtonSelected());
@@ -1597,9 +1597,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                             break;
                         case 3: //packages
                             holder.setButtonsEnabled(true);
-                            if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Quantity) {
+                            if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Quantity) {
                                 btnCase.setEnabled(false);
-                            } else if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight) {
+                            } else if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight) {
                                 btnCase.setEnabled(isQuantityButtonSelected());
                             }
                             btnCase.requestFocus();
@@ -1733,7 +1733,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     switch (a.lineData.availability) {
                         case Available:
                             holder.root.promotionIcon.setVisibility(View.VISIBLE);
-                            DocumentLine.HighlightColor indication = a.lineData.getHighlightColor(activity.document.docType, activity.document);
+                            DocumentLine.ePromotionColor indication = a.lineData.getHighlightColor(activity.document.docType, activity.document);
                             if (indication != null) {
                                 switch (indication) {
                                     case Orange:
@@ -1876,7 +1876,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             }
         }
 
-        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.QuantityMode.Weight) {
+        if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight) {
             holder.root.weightText.setVisibility(View.VISIBLE);
             holder.root.weightText.setText(String.format("%s %s",context.getString(R.string.quantity), AppUtils.formatSmartNumber(a.lineData.quantityEntered)));
             return view;
@@ -2099,7 +2099,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      */
     public void applyAutoWeight(ProductLine a, double autoWeight) {
         if (!isListBusy() && activity.document.docType.isAutoWeightEnabled()) {
-            if ((a.lineData.getWeightMode() == DocumentLine.WeightMode.PriceByWeight)
+            if ((a.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight)
                     && (!activity.document.docType.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight))) {
                 quantityChanged = true;
                 ButtonType buttonType = getPrimaryButton();

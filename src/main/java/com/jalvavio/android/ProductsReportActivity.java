@@ -207,7 +207,7 @@ public class ProductsReportActivity extends BaseActivity {
 
 							  }else {
 			    if (isPlanned){
-					  if (pl.line.getWeightMode() == DocumentLine.WeightMode.PriceByWeight){
+					  if (pl.line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight){
 						  viewHolder.enterView.setText(String.format("%s",pl.line.getWeight()));
 					  }else{
 						  viewHolder.enterView.setText(pl.line.getPlannedUnitQtyText());
@@ -324,7 +324,7 @@ public class ProductsReportActivity extends BaseActivity {
 	private double calculateTotalAmount() {
 		double plannedTotalAmount = 0d;
 		for (ProductLine productLine : (List<ProductLine>) products) {
-			plannedTotalAmount += productLine.line.getWeightMode() == DocumentLine.WeightMode.PriceByWeight ? productLine.line.getWeight() : productLine.line.getUnitQty(orderData);
+			plannedTotalAmount += productLine.line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight ? productLine.line.getWeight() : productLine.line.getUnitQty(orderData);
 		}
 		return plannedTotalAmount;
 	}

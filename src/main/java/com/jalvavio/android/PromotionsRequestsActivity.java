@@ -178,7 +178,7 @@ public class PromotionsRequestsActivity extends EditActivityBase {
         }
         // The dropdown opens after a single typed character.
         searchBox.setThreshold(1);
-        searchBox.setAdapter(new CustomerSearchAdapter(this, PromotionsRequestsActivity.this, customers));
+        searchBox.setAdapter(new PromotionsCustomerSearchAdapter(this, PromotionsRequestsActivity.this, customers));
     }
 
     public void OnBackButtonClick(View view) {

@@ -119,7 +119,7 @@ public class SignatureActivity extends BaseActivity {
 				findViewById(R.id.mid_layout).setVisibility(View.GONE);
 				findViewById(R.id.signature_layout).setVisibility(View.VISIBLE);
 			}
-		} else if (getIntent().getExtras().getInt("AllowSignNameDoc") == AppSettings.SignNameMode.NotVisible.ordinal()) {
+		} else if (getIntent().getExtras().getInt("AllowSignNameDoc") == AppSettings.FieldRequirement.NotVisible.ordinal()) {
 			nameLayout.setVisibility(View.GONE);
 			emailLayout.setVisibility(View.GONE);
 

@@ -381,11 +381,11 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	private boolean isNonRegularVisit(DocumentLine docLine,PricingCondition c){
 		// Requirements 809 and 810 are complements, so exactly one of them passes for a given
 		// line.
-		return docLine.getWeightMode() != DocumentLine.WeightMode.Regular; 
+		return docLine.getWeightMode() != DocumentLine.eProductQtyType.Regular; 
 	}
 	
 	private boolean isRegularVisit(DocumentLine docLine,PricingCondition c){
-		return docLine.getWeightMode() == DocumentLine.WeightMode.Regular; 
+		return docLine.getWeightMode() == DocumentLine.eProductQtyType.Regular; 
 	}
 
 	private boolean isSubtotalIAndQEmpty(DocumentLine docLine,PricingCondition c){		

@@ -116,7 +116,7 @@ public class PricingDynamicProducerZoglobek extends APricingDynamicProducer {
     private boolean checkRegularZsk7(DocumentLine documentLine,
             PricingCondition pricingCondition) {
 
-        if (documentLine.getWeightMode() != DocumentLine.WeightMode.Regular)
+        if (documentLine.getWeightMode() != DocumentLine.eProductQtyType.Regular)
             return false;
 
         return !pricingCondition.getConditionCode().equals("ZSK7")
@@ -131,7 +131,7 @@ public class PricingDynamicProducerZoglobek extends APricingDynamicProducer {
     private boolean checkNonRegularZsk8(DocumentLine documentLine,
             PricingCondition pricingCondition) {
 
-        if (documentLine.getWeightMode() == DocumentLine.WeightMode.Regular)
+        if (documentLine.getWeightMode() == DocumentLine.eProductQtyType.Regular)
             return false;
 
         return !pricingCondition.getConditionCode().equals("ZSK8")

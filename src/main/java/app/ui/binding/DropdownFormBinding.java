@@ -16,12 +16,12 @@ import views.ViewFinder;
 /**
  * Binding for a form with a single dropdown input.
  */
-public final class AutocompleteFormBinding {
+public final class DropdownFormBinding {
     private final ConstraintLayout root;
     public final TextInputLayout inputLayout;
     public final AutoCompleteTextView dropdown;
 
-    private AutocompleteFormBinding(
+    private DropdownFormBinding(
             @NonNull ConstraintLayout root,
             @NonNull TextInputLayout inputLayout,
             @NonNull AutoCompleteTextView dropdown
@@ -37,7 +37,7 @@ public final class AutocompleteFormBinding {
      * both lookups succeed.
      */
     @NonNull
-    public static AutocompleteFormBinding bind(@NonNull View rootView) {
+    public static DropdownFormBinding bind(@NonNull View rootView) {
         int viewId = 2131299587;
         TextInputLayout inputLayout = ViewFinder.findView(rootView, viewId);
         if (inputLayout == null) {
@@ -48,16 +48,16 @@ public final class AutocompleteFormBinding {
         if (dropdown == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(viewId));
         }
-        return new AutocompleteFormBinding((ConstraintLayout) rootView, inputLayout, dropdown);
+        return new DropdownFormBinding((ConstraintLayout) rootView, inputLayout, dropdown);
     }
 
     @NonNull
-    public static AutocompleteFormBinding inflate(@NonNull LayoutInflater inflater) {
+    public static DropdownFormBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static AutocompleteFormBinding inflate(
+    public static DropdownFormBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import java.util.List;
 
-class CustomerSearchAdapter extends PromotionsRequestsActivity.CustomerFilterAdapter
+class PromotionsCustomerSearchAdapter extends PromotionsRequestsActivity.CustomerFilterAdapter
 {
 	final PromotionsRequestsActivity requestsActivity;
 
-	CustomerSearchAdapter(PromotionsRequestsActivity promotionsRequestsActivity, Activity context, List items) {
+	PromotionsCustomerSearchAdapter(PromotionsRequestsActivity promotionsRequestsActivity, Activity context, List items) {
 		// A qualified super call supplies the enclosing activity that the inner
 		// CustomerFilterAdapter needs.
 		promotionsRequestsActivity.super(context, items);
