@@ -32,6 +32,7 @@ import com.jalvavio.Utilities.FileLogger;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * List of DocumentItem questions, each of which binds itself into the shared AttachmentViewHolder.

@@ -13,6 +13,7 @@ import com.jalvavio.BL.FilterManager.PropertyFilter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Expandable list of PropertyFilter groups whose children are ChildItem choices. At most one

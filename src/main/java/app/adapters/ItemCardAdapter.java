@@ -19,6 +19,7 @@ import com.jalvavio.BL.SalesReportQueries2;
 
 import java.util.List;
 import java.util.Locale;
+import com.jalvavio.android.R;
 
 /**
  * Card adapter whose header and child rows both bind CursorRecord data. Subclasses supply the

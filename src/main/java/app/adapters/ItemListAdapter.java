@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.jalvavio.android.R;
 
 /**
  * A diffed customer list of swipeable cards. The selection set is kept apart from the list

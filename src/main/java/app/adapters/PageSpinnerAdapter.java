@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.jalvavio.android.R;
 
 /**
  * One row per entry in itemsByPage, each with a header and a spinner. Picks are written back into

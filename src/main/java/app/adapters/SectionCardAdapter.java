@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Adds card styling on top of P6.b_2. Header holders swap icon and background in O() and P().

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Two-column list. Each item must be a String[] with at least two entries: index 0 fills the first

@@ -11,6 +11,7 @@ import com.jalvavio.BL.FilterManager;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Subclasses decide whether a filter key is active and what happens when a switch changes.

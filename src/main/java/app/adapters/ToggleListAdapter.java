@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Each filter gets a two-button toggle. Positive means selected and negative means not selected.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvavio.album.AlbumActivity;
+import com.jalvavio.android.R;
 
 /**
  * Breadcrumb of the selected node's path, root first.

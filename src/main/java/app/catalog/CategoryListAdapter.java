@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.jalvavio.album.AlbumActivity;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Flat list of category nodes, with one highlighted as selected.

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import com.jalvavio.android.R;
 
 /**
  * Category tree node. Flat categories are roots, and hierarchy rows link to a parent by

@@ -17,6 +17,7 @@ import java.util.List;
 import app.sms.callback.a_2;
 
 import z2.f_2;
+import com.jalvavio.android.R;
 
 /**
  * Shows image, unit and column 1 text per product, reusing row views through a ViewHolder kept in

@@ -5,6 +5,7 @@ import app.utils.StringUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import com.jalvavio.android.R;
 
 /**
  * Yes/no AlertDialog built in the constructor and shown only through Show(). Subclasses supply the

@@ -16,6 +16,7 @@ import com.jalvavio.Utilities.DateUtils;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.jalvavio.android.R;
 
 /**
  * Lets the user pick a filter type, and every type except FromDateToDate applies immediately. The

@@ -14,6 +14,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 
 import java.util.Date;
+import com.jalvavio.android.R;
 
 /**
  * Lets the user pick an optional from and to date for a caller-owned DateRange. Every pick or

@@ -19,6 +19,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Sorter;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Two single-choice lists of Sorter items plus a search-scope checkbox. Selection is stored on the

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalvavio.Utilities.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalvavio.android.R;
 
 /**
  * Dialog for one signed number whose kind follows the runtime type of initialValue: Double gives

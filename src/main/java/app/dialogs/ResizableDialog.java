@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.R;
 
 /**
  * Dialog whose container is given a minimum size taken as a share of the screen.

@@ -6,6 +6,7 @@ import android.view.View;
 import app.permissions.ColorCompat;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.jalvavio.android.R;
 
 /**
  * Holds static helpers only. Because the class is abstract, it cannot be instantiated directly.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalvavio.Utilities.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalvavio.android.R;
 
 /**
  * Single-line text entry dialog. It reuses the number_input_dialog layout, so the same view ids

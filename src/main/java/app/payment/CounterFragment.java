@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.S_2;
+import com.jalvavio.android.R;
 
 /**
  * Each instance shows one count and colour. Pressing increase pushes a new instance with count + 1

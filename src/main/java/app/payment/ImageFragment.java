@@ -25,6 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalvavio.BL.DocCaptureUtils;
+import com.jalvavio.android.R;
 
 /**
  * Dialog that captures a photo and either uploads it or, when skipping is allowed, stores it

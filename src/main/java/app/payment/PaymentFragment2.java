@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Semaphore;
+import com.jalvavio.android.R;
 
 /**
  * Screen listing the payments entered for the customer's document and, when the view model reports

@@ -29,6 +29,7 @@ import com.jalvavio.BL.Receipt;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Shows the payment session's item groups with their receipts. Amounts confirmed in a

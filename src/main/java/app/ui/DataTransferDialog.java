@@ -28,6 +28,7 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashSet;
+import com.jalvavio.android.R;
 
 /**
  * Dialog that uploads data over FTP, FTPS or SFTP. Mode 0 sends the transmission file and mode 1

@@ -19,6 +19,7 @@ import com.jalvavio.BL.Product;
 import com.jalvavio.BL.BundleManager;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Lists a document's products. Add opens a picker, delete asks for confirmation, and edit hands

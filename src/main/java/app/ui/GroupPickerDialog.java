@@ -21,6 +21,7 @@ import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 import java.util.Set;
+import com.jalvavio.android.R;
 
 /**
  * Picker that lists every ProductGroup with its children. Tapping a child reports that group's

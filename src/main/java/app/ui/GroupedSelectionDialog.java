@@ -32,6 +32,7 @@ import com.jalvavio.BL.SelectionGroup;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Locale;
+import com.jalvavio.android.R;
 
 /**
  * Full-screen list dialog for picking items grouped by property, with a search box and a confirm

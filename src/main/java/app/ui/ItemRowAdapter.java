@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.RouteSorter;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Route rows. In SPECIAL_INDEXING mode, the checkbox and index field write straight back to the

@@ -22,6 +22,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.jalvavio.android.R;
 
 /**
  * Single-choice list of options for one question group. The chosen option id is written into the

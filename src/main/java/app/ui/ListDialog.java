@@ -15,6 +15,7 @@ import com.jalvavio.BL.OrderAmounts;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Shows OrderAmounts rows (owner name, total, amount). onDone runs after the close button.

@@ -16,6 +16,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DocumentLine;
 
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.R;
 
 /**
  * Dialog for entering one quantity for a document line. Subclasses decide what a confirmed value

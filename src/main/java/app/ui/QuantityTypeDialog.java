@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.R;
 
 /**
  * Asks the user to switch a line's margin type. Subclasses receive the choice through

@@ -16,6 +16,7 @@ import com.jalvavio.BL.GroupAmount;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Read-only list of GroupAmount rows plus their total. The only change it makes is the rounding

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Uses the same appBar and toolbar ID values as ListScreenBinding2, but a different ID for

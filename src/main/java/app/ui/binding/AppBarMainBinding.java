@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalvavio.R;
 
 /**
  * Holds the views of app_bar_main. The root ConstraintLayout is exposed both as getRoot() and as

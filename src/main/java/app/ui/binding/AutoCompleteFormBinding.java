@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is typed as plain View because inflate hands in the parent container rather than the
@@ -69,22 +69,22 @@ public final class AutoCompleteFormBinding {
      */
     public static AutoCompleteFormBinding bind(View view) {
         int id = 2131298192;
-        View divider = a_2.a(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = 2131299445;
-            AutoCompleteTextView inputField = (AutoCompleteTextView) a_2.a(view, id);
+            AutoCompleteTextView inputField = (AutoCompleteTextView) ViewBindings.findChildViewById(view, id);
             if (inputField != null) {
                 id = 2131299447;
-                Button firstButton = (Button) a_2.a(view, id);
+                Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (firstButton != null) {
                     id = 2131299449;
-                    TextInputLayout inputLayout = (TextInputLayout) a_2.a(view, id);
+                    TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (inputLayout != null) {
                         id = 2131299450;
-                        Button secondButton = (Button) a_2.a(view, id);
+                        Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
                         if (secondButton != null) {
                             id = 2131299451;
-                            Button thirdButton = (Button) a_2.a(view, id);
+                            Button thirdButton = (Button) ViewBindings.findChildViewById(view, id);
                             if (thirdButton != null) {
                                 // view itself becomes the root, whatever its class, because no
                                 // cast is applied.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Holds the views of autocomplete_form: two buttons and two auto-complete inputs under a

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.jalvavio.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A class to bind view controls to fields

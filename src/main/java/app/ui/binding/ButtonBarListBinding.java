@@ -15,7 +15,8 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binding for button_bar_list. container and getRoot() return the same ConstraintLayout object;

@@ -8,6 +8,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
+import com.jalvavio.R;
 
 /**
  * Binding for a panel of four MaterialButtons under a MotionLayout root, plus an optional Flow

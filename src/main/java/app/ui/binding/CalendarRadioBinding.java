@@ -18,7 +18,7 @@ import com.jalvavio.CustomControls.MultichoiceCalendarView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with a radio group of two buttons, a multi-choice calendar,
@@ -100,7 +100,7 @@ public final class CalendarRadioBinding {
         int id;
         missingId: {
             id = 2131296565;
-            RadioGroup radioGroup = (RadioGroup) a_2.a(rootView, id);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (radioGroup == null) {
                 break missingId;
             }
@@ -108,13 +108,13 @@ public final class CalendarRadioBinding {
             // The two radio buttons are required on their own, apart from the radio group found
             // above.
             id = 2131297232;
-            RadioButton firstRadio = (RadioButton) a_2.a(rootView, id);
+            RadioButton firstRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (firstRadio == null) {
                 break missingId;
             }
 
             id = 2131297233;
-            RadioButton secondRadio = (RadioButton) a_2.a(rootView, id);
+            RadioButton secondRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (secondRadio == null) {
                 break missingId;
             }
@@ -122,7 +122,7 @@ public final class CalendarRadioBinding {
             id = 2131297853;
             // calendarView must be a MultichoiceCalendarView or a subclass. Another type under
             // this id throws ClassCastException, not the missing-view message.
-            MultichoiceCalendarView calendarView = (MultichoiceCalendarView) a_2.a(rootView, id);
+            MultichoiceCalendarView calendarView = (MultichoiceCalendarView) ViewBindings.findChildViewById(rootView, id);
             if (calendarView == null) {
                 break missingId;
             }
@@ -130,55 +130,55 @@ public final class CalendarRadioBinding {
             id = 2131298272;
             // There is no cast here: dividerView is typed as plain View, so any view type under
             // this id is accepted and only absence fails.
-            View dividerView = a_2.a(rootView, id);
+            View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
             id = 2131298810;
-            AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = 2131299044;
-            ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131299141;
-            AutoCompleteTextView searchInput = (AutoCompleteTextView) a_2.a(rootView, id);
+            AutoCompleteTextView searchInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (searchInput == null) {
                 break missingId;
             }
 
             id = 2131299142;
-            TextInputLayout searchLayout = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout searchLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchLayout == null) {
                 break missingId;
             }
 
             id = 2131299273;
-            RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131299805;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = 2131299825;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131299834;
-            TextView subtitleText = (TextView) a_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

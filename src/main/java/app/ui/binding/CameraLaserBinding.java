@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.jalvavio.CustomControls.ViewfinderCheckLaserView;
 import com.google.android.material.button.MaterialButton;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root ConstraintLayout of one inflated layout and five child views that must all be
@@ -57,31 +57,31 @@ public final class CameraLaserBinding {
         int id;
         missingId: {
             id = 2131297710;
-            ImageButton imageButton = (ImageButton) a_2.a(rootView, id);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = 2131297870;
-            MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131299188;
-            ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131300035;
-            PreviewView previewView = (PreviewView) a_2.a(rootView, id);
+            PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (previewView == null) {
                 break missingId;
             }
 
             id = 2131300036;
-            ViewfinderCheckLaserView laserView = (ViewfinderCheckLaserView) a_2.a(rootView, id);
+            ViewfinderCheckLaserView laserView = (ViewfinderCheckLaserView) ViewBindings.findChildViewById(rootView, id);
             if (laserView == null) {
                 break missingId;
             }

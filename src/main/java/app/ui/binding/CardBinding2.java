@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binding for charts_card2. The root is a FrameLayout, and footerBinding wraps the footer view

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binds the card layout. Unlike the other bindings it offers only the three-argument inflate, so

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Binding for one card item. Its root is a FrameLayout that holds the CardView, the icon and two

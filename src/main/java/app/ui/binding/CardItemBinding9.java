@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Only the three-argument inflate exists. parent may be null only when attachToParent is false;

@@ -16,7 +16,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binding for the charts layout. legendBinding is a nested binding over the legend view rather

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout-rooted row. root and contentLayout are the same object.
@@ -54,11 +54,11 @@ public final class CheckRowBinding {
      */
     public static CheckRowBinding bind(View view) {
         int id = 2131297929;
-        CheckBox checkBox = (CheckBox) a_2.a(view, id);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBox != null) {
             // OrderDetailBinding uses the same divider id, so both layouts share this resource id.
             id = 2131297993;
-            View divider = a_2.a(view, id);
+            View divider = ViewBindings.findChildViewById(view, id);
             if (divider != null) {
                 // The root is cast only after both lookups succeed. A non-LinearLayout root with
                 // both children present throws ClassCastException here.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import at.grabner.circleprogress.CircleProgressView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for a layout with a circular progress view and its labels.

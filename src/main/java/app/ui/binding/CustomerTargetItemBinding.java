@@ -14,7 +14,7 @@ import com.jalvavio.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A class to bind view controls to fields

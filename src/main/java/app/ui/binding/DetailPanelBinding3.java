@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with fifteen child references. The root is also exposed as
@@ -123,52 +123,52 @@ public final class DetailPanelBinding3 {
      */
     public static DetailPanelBinding3 bind(View view) {
         int id = 2131296365;
-        Button firstButton = (Button) a_2.a(view, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(view, id);
         if (firstButton != null) {
             id = 2131296368;
-            Button secondButton = (Button) a_2.a(view, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(view, id);
             if (secondButton != null) {
                 id = 2131296484;
-                TextView firstLabel = (TextView) a_2.a(view, id);
+                TextView firstLabel = (TextView) ViewBindings.findChildViewById(view, id);
                 if (firstLabel != null) {
                     // The root is cast here, after three lookups. A root of the wrong class
                     // therefore surfaces as ClassCastException only if those three views are
                     // found.
                     ConstraintLayout contentLayout = (ConstraintLayout) view;
                     id = 2131297207;
-                    Button actionButton = (Button) a_2.a(view, id);
+                    Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (actionButton != null) {
                         id = 2131297209;
-                        LinearLayout detailsLayout = (LinearLayout) a_2.a(view, id);
+                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (detailsLayout != null) {
                             id = 2131297213;
-                            TextView detailsLabel = (TextView) a_2.a(view, id);
+                            TextView detailsLabel = (TextView) ViewBindings.findChildViewById(view, id);
                             if (detailsLabel != null) {
                                 id = 2131297727;
-                                Barrier barrier = (Barrier) a_2.a(view, id);
+                                Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
                                 if (barrier != null) {
                                     id = 2131297990;
                                     // There is no cast here, so this lookup can fail only by
                                     // returning null.
-                                    View divider = a_2.a(view, id);
+                                    View divider = ViewBindings.findChildViewById(view, id);
                                     if (divider != null) {
                                         id = 2131298236;
-                                        TextView valueLabel = (TextView) a_2.a(view, id);
+                                        TextView valueLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (valueLabel != null) {
                                             id = 2131298594;
-                                            ImageView iconView = (ImageView) a_2.a(view, id);
+                                            ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (iconView != null) {
                                                 id = 2131298921;
-                                                TextView titleLabel = (TextView) a_2.a(view, id);
+                                                TextView titleLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleLabel != null) {
                                                     id = 2131299122;
-                                                    TextView subtitleLabel = (TextView) a_2.a(view, id);
+                                                    TextView subtitleLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (subtitleLabel != null) {
                                                         id = 2131299594;
-                                                        TextView statusLabel = (TextView) a_2.a(view, id);
+                                                        TextView statusLabel = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (statusLabel != null) {
                                                             id = 2131300034;
-                                                            View bottomDivider = a_2.a(view, id);
+                                                            View bottomDivider = ViewBindings.findChildViewById(view, id);
                                                             if (bottomDivider != null) {
                                                                 // Arguments must follow the constructor's parameter
                                                                 // order. Many neighbours share a type (Button,

@@ -10,7 +10,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Three fields hold nested bindings for included layouts. Binding fails as a whole if any of them

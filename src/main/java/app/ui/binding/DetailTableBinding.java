@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Binding for the detail table: a title, seven LinearLayout rows, six value TextViews and eight

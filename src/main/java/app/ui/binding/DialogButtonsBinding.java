@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog layout with a title and three buttons. Every child lookup must return
@@ -36,13 +36,13 @@ public final class DialogButtonsBinding {
         // This cast runs before any lookup, so a root that is not a ConstraintLayout fails with
         // ClassCastException rather than the missing-view message.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        TextView textView = (TextView) a_2.a(view, 2131298970);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131298970);
         if (textView != null) {
-            Button button = (Button) a_2.a(view, 2131299440);
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131299440);
             if (button != null) {
-                Button button2 = (Button) a_2.a(view, 2131299442);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, 2131299442);
                 if (button2 != null) {
-                    Button button3 = (Button) a_2.a(view, 2131299490);
+                    Button button3 = (Button) ViewBindings.findChildViewById(view, 2131299490);
                     if (button3 != null) {
                         // The view is passed twice, so root and layout always refer to the same
                         // object. The three buttons bind by position in lookup order, and swapping

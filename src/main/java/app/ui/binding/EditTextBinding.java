@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Holds the views of edit_text, a FrameLayout root with one required EditText.

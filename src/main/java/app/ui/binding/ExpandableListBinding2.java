@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for an ExpandableListView screen with an app bar toolbar.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Holds the views of expandable_list, which has exactly one required child.

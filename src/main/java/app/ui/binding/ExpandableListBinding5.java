@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is a LinearLayout, unlike the ConstraintLayout-rooted bindings. getRootView
@@ -69,13 +69,13 @@ public final class ExpandableListBinding5 {
         int id;
         missingId: {
             id = 2131298388;
-            ExpandableListView expandableList = (ExpandableListView) a_2.a(rootView, id);
+            ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
             if (expandableList == null) {
                 break missingId;
             }
 
             id = 2131298810;
-            AppBarLayout appBar = (AppBarLayout) a_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -83,31 +83,31 @@ public final class ExpandableListBinding5 {
             // Two input/layout pairs are bound, and each input and each TextInputLayout is its own
             // required view. Any one of the four being absent fails the whole bind.
             id = 2131299522;
-            AutoCompleteTextView firstInput = (AutoCompleteTextView) a_2.a(rootView, id);
+            AutoCompleteTextView firstInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = 2131299523;
-            TextInputLayout firstLayout = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout firstLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) {
                 break missingId;
             }
 
             id = 2131299599;
-            AutoCompleteTextView secondInput = (AutoCompleteTextView) a_2.a(rootView, id);
+            AutoCompleteTextView secondInput = (AutoCompleteTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = 2131299600;
-            TextInputLayout secondLayout = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout secondLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) {
                 break missingId;
             }
 
             id = 2131299805;
-            Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the child views of one LinearLayout-rooted layout. Instances come only
@@ -94,25 +94,25 @@ public final class ExpandableOrderBinding {
      */
     public static ExpandableOrderBinding bind(View view) {
         int id = 2131296577;
-        Button actionButton = (Button) a_2.a(view, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = 2131296582;
-            LinearLayout contentLayout = (LinearLayout) a_2.a(view, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (contentLayout != null) {
                 id = 2131296931;
-                ExpandableListView expandableList = (ExpandableListView) a_2.a(view, id);
+                ExpandableListView expandableList = (ExpandableListView) ViewBindings.findChildViewById(view, id);
                 if (expandableList != null) {
                     id = 2131296932;
-                    ListView listView = (ListView) a_2.a(view, id);
+                    ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
                     if (listView != null) {
                         id = 2131297859;
-                        Button submitButton = (Button) a_2.a(view, id);
+                        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
                         if (submitButton != null) {
                             id = 2131298810;
-                            AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+                            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                             if (appBar != null) {
                                 id = 2131299805;
-                                Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     return new ExpandableOrderBinding(
                                             (LinearLayout) view,

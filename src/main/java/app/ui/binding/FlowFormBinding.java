@@ -13,6 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binds the flow_form layout, including a nested binding for the included row. Every view, the

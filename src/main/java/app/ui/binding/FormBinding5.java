@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a form with five text fields, their layouts, three MaterialButtons, images, a footer
@@ -155,55 +155,55 @@ public final class FormBinding5 {
             id = 2131296691;
             // Each result is cast to its field type. A view of the wrong type under an id throws
             // ClassCastException here instead of reaching the missing-view message.
-            TextInputEditText editTextOne = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText editTextOne = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextOne == null) {
                 break missingId;
             }
 
             id = 2131296692;
-            TextInputEditText editTextTwo = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText editTextTwo = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextTwo == null) {
                 break missingId;
             }
 
             id = 2131296696;
-            MaterialButton submitButton = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = 2131297518;
-            TextInputEditText editTextThree = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText editTextThree = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextThree == null) {
                 break missingId;
             }
 
             id = 2131297710;
-            ImageView imageOne = (ImageView) a_2.a(rootView, id);
+            ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageOne == null) {
                 break missingId;
             }
 
             id = 2131298071;
-            ImageView imageTwo = (ImageView) a_2.a(rootView, id);
+            ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageTwo == null) {
                 break missingId;
             }
 
             id = 2131298202;
-            ImageButton imageButton = (ImageButton) a_2.a(rootView, id);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (imageButton == null) {
                 break missingId;
             }
 
             id = 2131298360;
-            TextInputLayout layoutOne = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout layoutOne = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
             id = 2131298361;
-            TextInputLayout layoutTwo = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout layoutTwo = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
@@ -211,37 +211,37 @@ public final class FormBinding5 {
             // footerView must be an InfoFooterView or a subclass. Any other view type under this
             // id fails on the cast.
             id = 2131298471;
-            InfoFooterView footerView = (InfoFooterView) a_2.a(rootView, id);
+            InfoFooterView footerView = (InfoFooterView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }
 
             id = 2131298537;
-            ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = 2131298589;
-            TextInputEditText editTextFour = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText editTextFour = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextFour == null) {
                 break missingId;
             }
 
             id = 2131298590;
-            TextInputLayout layoutThree = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout layoutThree = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutThree == null) {
                 break missingId;
             }
 
             id = 2131298781;
-            TextView labelText = (TextView) a_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = 2131298783;
-            MaterialButton cancelButton = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
@@ -252,49 +252,49 @@ public final class FormBinding5 {
             ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
             id = 2131299188;
-            ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131299323;
-            TextView messageText = (TextView) a_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = 2131299464;
-            MaterialButton actionButton = (MaterialButton) a_2.a(rootView, id);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131299479;
-            ImageView imageThree = (ImageView) a_2.a(rootView, id);
+            ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageThree == null) {
                 break missingId;
             }
 
             id = 2131299776;
-            TextView titleText = (TextView) a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131300008;
-            TextInputLayout layoutFour = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout layoutFour = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFour == null) {
                 break missingId;
             }
 
             id = 2131300021;
-            TextInputLayout layoutFive = (TextInputLayout) a_2.a(rootView, id);
+            TextInputLayout layoutFive = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFive == null) {
                 break missingId;
             }
 
             id = 2131300022;
-            TextInputEditText editTextFive = (TextInputEditText) a_2.a(rootView, id);
+            TextInputEditText editTextFive = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editTextFive == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.jalvavio.CustomControls.CloseableSpinner;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for a scrolling form with text fields and spinners.

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Holds the views of guideline_detail. Field names differ from the layout ids, as the lookups in

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for a row with an icon and a label.

@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.ortiz.touchview.TouchImageView;
 
 import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Holds the views of the image_viewer layout. bind requires all seven children and a

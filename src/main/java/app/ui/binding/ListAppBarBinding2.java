@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalvavio.R;
 
 /**
  * Holds the views of list_app_bar. All seven children are required, and the root is not a field of

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binds the list layout, which must hold a ListView with id itemList under a ConstraintLayout

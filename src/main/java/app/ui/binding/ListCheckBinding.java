@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root. The root doubles as contentLayout, so getRoot() and
@@ -88,25 +88,25 @@ public final class ListCheckBinding {
      */
     public static ListCheckBinding bind(View view) {
         int id = 2131296621;
-        ListView listView = (ListView) a_2.a(view, id);
+        ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
         if (listView != null) {
             // The root is cast only after listView is found. A root of another class without a
             // listView therefore fails with NullPointerException, not ClassCastException.
             ConstraintLayout contentLayout = (ConstraintLayout) view;
             id = 2131297044;
-            MaterialButton submitButton = (MaterialButton) a_2.a(view, id);
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (submitButton != null) {
                 id = 2131297339;
-                CheckBox checkBox = (CheckBox) a_2.a(view, id);
+                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
                 if (checkBox != null) {
                     id = 2131298810;
-                    AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+                    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                     if (appBar != null) {
                         id = 2131298824;
-                        MaterialButton cancelButton = (MaterialButton) a_2.a(view, id);
+                        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (cancelButton != null) {
                             id = 2131299805;
-                            Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 return new ListCheckBinding(
                                         contentLayout,

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvavio.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A class to bind view controls to fields

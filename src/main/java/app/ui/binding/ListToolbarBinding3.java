@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalvavio.R;
 
 /**
  * Holds the views of list_toolbar: a list, an app bar and a toolbar under a ConstraintLayout root.

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalvavio.R;
 
 /**
  * Binding for the form layout: an input field inside a TextInputLayout, two dividers, four

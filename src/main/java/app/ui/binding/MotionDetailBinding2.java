@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Holds the views of motion_detail. The root MotionLayout is exposed twice, through getRoot() and

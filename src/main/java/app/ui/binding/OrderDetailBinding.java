@@ -15,7 +15,7 @@ import com.jalvavio.CustomControls.OrderBottomPanel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout-rooted screen with thirty child references. Five of them are
@@ -197,50 +197,50 @@ public final class OrderDetailBinding {
      */
     public static OrderDetailBinding bind(View view) {
         int id = 2131296341;
-        TextView titleText = (TextView) a_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = 2131296567;
-            TextView subtitleText = (TextView) a_2.a(view, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = 2131296571;
-                TextView totalText = (TextView) a_2.a(view, id);
+                TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (totalText != null) {
                     id = 2131296768;
-                    LinearLayout headerLayout = (LinearLayout) a_2.a(view, id);
+                    LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (headerLayout != null) {
                         // The root is cast after four lookups. A root that is not a
                         // ConstraintLayout therefore fails with ClassCastException only if those
                         // four views are found first.
                         ConstraintLayout contentLayout = (ConstraintLayout) view;
                         id = 2131297078;
-                        LinearLayout footerLayout = (LinearLayout) a_2.a(view, id);
+                        LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (footerLayout != null) {
                             id = 2131297089;
-                            TextView quantityText = (TextView) a_2.a(view, id);
+                            TextView quantityText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (quantityText != null) {
                                 // These ids are not visited in ascending numeric order. The order
                                 // of these lines, not the id values, decides which missing view is
                                 // reported first, so reordering changes the reported name.
                                 id = 2131297069;
-                                TextView priceText = (TextView) a_2.a(view, id);
+                                TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (priceText != null) {
                                     id = 2131297072;
-                                    TextView discountText = (TextView) a_2.a(view, id);
+                                    TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (discountText != null) {
                                         id = 2131297091;
-                                        LinearLayout summaryLayout = (LinearLayout) a_2.a(view, id);
+                                        LinearLayout summaryLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (summaryLayout != null) {
                                             id = 2131297075;
-                                            TextView noteText = (TextView) a_2.a(view, id);
+                                            TextView noteText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (noteText != null) {
                                                 id = 2131297197;
-                                                TextView taxText = (TextView) a_2.a(view, id);
+                                                TextView taxText = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (taxText != null) {
                                                     id = 2131297329;
-                                                    TextView shippingText = (TextView) a_2.a(view, id);
+                                                    TextView shippingText = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (shippingText != null) {
                                                         id = 2131297993;
-                                                        View divider = a_2.a(view, id);
+                                                        View divider = ViewBindings.findChildViewById(view, id);
                                                         if (divider != null) {
                                                             id = 2131298606;
                                                             // Only the container view is checked for null here.
@@ -248,7 +248,7 @@ public final class OrderDetailBinding {
                                                             // SummaryRowBinding.bind, and any exception that
                                                             // call throws propagates unchanged, ending this
                                                             // bind.
-                                                            View itemInfoView = a_2.a(view, id);
+                                                            View itemInfoView = ViewBindings.findChildViewById(view, id);
                                                             if (itemInfoView != null) {
                                                                 // The nested binding is created before the remaining
                                                                 // lookups run. If a later lookup fails, it is
@@ -258,33 +258,33 @@ public final class OrderDetailBinding {
                                                                 // bindings of this package, so all those layouts
                                                                 // share one resource id for it.
                                                                 id = 2131298810;
-                                                                AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+                                                                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (appBar != null) {
                                                                     id = 2131298807;
-                                                                    LinearLayout buttonLayout = (LinearLayout) a_2.a(view, id);
+                                                                    LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (buttonLayout != null) {
                                                                         id = 2131299024;
                                                                         // This is the only lookup cast to an app-specific
                                                                         // view class. A plain view under this id is found
                                                                         // but rejected with ClassCastException.
-                                                                        OrderBottomPanel bottomPanel = (OrderBottomPanel) a_2.a(view, id);
+                                                                        OrderBottomPanel bottomPanel = (OrderBottomPanel) ViewBindings.findChildViewById(view, id);
                                                                         if (bottomPanel != null) {
                                                                             id = 2131299134;
-                                                                            LinearLayout extraLayout = (LinearLayout) a_2.a(view, id);
+                                                                            LinearLayout extraLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (extraLayout != null) {
                                                                                 id = 2131299135;
                                                                                 // Each section follows the same pattern: its child
                                                                                 // view is looked up under its own id, and only once
                                                                                 // it is found is the nested binding created from it.
-                                                                                View firstSectionView = a_2.a(view, id);
+                                                                                View firstSectionView = ViewBindings.findChildViewById(view, id);
                                                                                 if (firstSectionView != null) {
                                                                                     FormBinding4 firstSection = FormBinding4.bind(firstSectionView);
                                                                                     id = 2131299179;
-                                                                                    View secondSectionView = a_2.a(view, id);
+                                                                                    View secondSectionView = ViewBindings.findChildViewById(view, id);
                                                                                     if (secondSectionView != null) {
                                                                                         ListLinearBinding secondSection = ListLinearBinding.bind(secondSectionView);
                                                                                         id = 2131299180;
-                                                                                        View thirdSectionView = a_2.a(view, id);
+                                                                                        View thirdSectionView = ViewBindings.findChildViewById(view, id);
                                                                                         if (thirdSectionView != null) {
                                                                                             // Nested binds run in lookup order. An exception
                                                                                             // from ListContainerBinding.bind stops the chain
@@ -296,38 +296,38 @@ public final class OrderDetailBinding {
                                                                                             // fourth sections even though its id is lower than
                                                                                             // theirs. Moving it would change which absent view
                                                                                             // gets reported.
-                                                                                            FrameLayout listContainer = (FrameLayout) a_2.a(view, id);
+                                                                                            FrameLayout listContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                             if (listContainer != null) {
                                                                                                 id = 2131299181;
-                                                                                                View fourthSectionView = a_2.a(view, id);
+                                                                                                View fourthSectionView = ViewBindings.findChildViewById(view, id);
                                                                                                 if (fourthSectionView != null) {
                                                                                                     // Like the other nested binds, this one runs only
                                                                                                     // after its child view is confirmed non-null, so it
                                                                                                     // is never handed null.
                                                                                                     WebPanelBinding fourthSection = WebPanelBinding.bind(fourthSectionView);
                                                                                                     id = 2131299182;
-                                                                                                    View fifthSectionView = a_2.a(view, id);
+                                                                                                    View fifthSectionView = ViewBindings.findChildViewById(view, id);
                                                                                                     if (fifthSectionView != null) {
                                                                                                         IconTextBinding fifthSection = IconTextBinding.bind(fifthSectionView);
                                                                                                         id = 2131299293;
-                                                                                                        RelativeLayout detailsLayout = (RelativeLayout) a_2.a(view, id);
+                                                                                                        RelativeLayout detailsLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (detailsLayout != null) {
                                                                                                             id = 2131299325;
-                                                                                                            FrameLayout bodyContainer = (FrameLayout) a_2.a(view, id);
+                                                                                                            FrameLayout bodyContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                                             if (bodyContainer != null) {
                                                                                                                 id = 2131299657;
-                                                                                                                TabLayout tabLayout = (TabLayout) a_2.a(view, id);
+                                                                                                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (tabLayout != null) {
                                                                                                                     // The same toolbar id appears in the other bindings
                                                                                                                     // here, so the toolbar resource id is shared across
                                                                                                                     // these layouts.
                                                                                                                     id = 2131299805;
-                                                                                                                    Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                                                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (toolbar != null) {
                                                                                                                         id = 2131299814;
                                                                                                                         // footerDivider is kept as a plain View, so only its
                                                                                                                         // presence is checked, not its class.
-                                                                                                                        View footerDivider = a_2.a(view, id);
+                                                                                                                        View footerDivider = ViewBindings.findChildViewById(view, id);
                                                                                                                         if (footerDivider != null) {
                                                                                                                             // Arguments must follow the constructor's parameter
                                                                                                                             // order. Several neighbours share a type (TextView,

@@ -14,7 +14,7 @@ import at.grabner.circleprogress.CircleProgressView;
 
 import com.google.android.material.button.MaterialButton;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Several views come from library classes. Each cast throws ClassCastException if the layout

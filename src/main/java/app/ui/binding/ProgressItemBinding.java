@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * iconOne and iconThree use the ID values bound as iconStart and iconEnd in StatsItemBinding.

@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binding for progress_row: nine required child views under a ConstraintLayout root.

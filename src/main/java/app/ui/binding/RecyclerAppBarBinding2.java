@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalvavio.R;
 
 /**
  * Holds the views of recycler_app_bar, including two Guidelines that are bound like any other

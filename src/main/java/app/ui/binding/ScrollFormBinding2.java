@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Holds direct references to every view in the scroll_form layout, so callers use fields instead

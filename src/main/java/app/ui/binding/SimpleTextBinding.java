@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * There is no inflate or getRoot here, so the root is reachable only through contentLayout, which
@@ -31,7 +31,7 @@ public final class SimpleTextBinding {
 
     public static SimpleTextBinding bind(View view) {
         int id = 2131300019;
-        TextView labelText = (TextView) a_2.a(view, id);
+        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
         // Checked before the root cast. A missing label is reported even when the root is not a
         // ConstraintLayout.
         if (labelText == null) {

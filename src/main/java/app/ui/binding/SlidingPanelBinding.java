@@ -24,7 +24,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for a screen layout built around a sliding-up panel.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binds the stats layout: one progress bar and eight text views under a ConstraintLayout root, all

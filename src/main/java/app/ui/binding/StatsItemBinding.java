@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Has no inflate method, so callers pass a view that is already inflated. DetailScrollBinding

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.jalvavio.R;
 
 /**
  * Binding for one stats row: a name and four value TextViews inside a LinearLayout root. Only the

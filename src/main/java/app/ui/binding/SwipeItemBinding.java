@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.jalvavio.R;
 import com.daimajia.swipe.SwipeLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A class to bind view controls to fields

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for a tabbed ViewPager2 screen with an app bar and toolbar.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalvavio.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A class to bind view controls to fields

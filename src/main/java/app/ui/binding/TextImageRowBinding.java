@@ -10,7 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Holds the views of the text_image_row layout, looked up once so callers read fields instead of

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references into a LinearLayout-rooted layout. All four child views are required, and a
@@ -76,16 +76,16 @@ public final class TextListBinding {
      */
     public static TextListBinding bind(View view) {
         int id = 2131296631;
-        TextView titleText = (TextView) a_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = 2131296844;
-            ListView listView = (ListView) a_2.a(view, id);
+            ListView listView = (ListView) ViewBindings.findChildViewById(view, id);
             if (listView != null) {
                 id = 2131298810;
-                AppBarLayout appBar = (AppBarLayout) a_2.a(view, id);
+                AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
                 if (appBar != null) {
                     id = 2131299805;
-                    Toolbar toolbar = (Toolbar) a_2.a(view, id);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         return new TextListBinding(
                                 (LinearLayout) view,

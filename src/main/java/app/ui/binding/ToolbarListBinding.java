@@ -19,7 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import util.ViewFinder;
+import views.ViewFinder;
+import com.jalvavio.R;
 
 /**
  * Binding for toolbar_list: 32 required child views plus the ConstraintLayout root. Every field is

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.jalvavio.R;
 
 /**
  * Binding for the web page screen: app bar, toolbar, title, progress bar, a Button and a WebView.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.jalvavio.CustomControls.NonLeakingWebView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * View binding for a layout with a web view, a row of image buttons and a progress bar.

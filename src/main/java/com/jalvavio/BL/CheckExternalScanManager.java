@@ -26,6 +26,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jalvavio.android.R;
 
 /**
  * Static entry points for the external cheque scan flow: start a transaction, query its result,

@@ -14,6 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import com.jalvavio.android.R;
 
 /**
  * A document field holding one date. Its picker bounds come from validation rules linking it to

@@ -1,4 +1,5 @@
 package com.jalvavio.BL;
+
 import android.content.Context;
 import android.database.Cursor;
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -14,8 +15,107 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.dialogs.ProgressTask;
+import helpers.CsvData;
+import app.helpers.DecimalMath;
+import app.helpers.DeepCopier;
+import app.loader.DocumentHelper;
+import app.ui.SelectionDialog;
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+import com.jalvavio.BL.Pricing.DynamicDataManager;
+import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.CategoryActivity;
+import com.jalvavio.android.PromotionGetProductActivity;
+import com.jalvavio.android.R;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashSet;
+import org.json.JSONArray;
+import org.json.JSONException;
+import androidx.appcompat.app.AppCompatActivity;
+import com.jalvavio.BL.Pricing.PricingConditionData;
+import com.jalvavio.Print.PrintActivityParameters;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import org.json.JSONObject;
+import android.app.AlertDialog;
+import android.database.DatabaseUtils;
+import com.jalvavio.DataLayer.SelectQueryBuilder;
+import com.jalvavio.Print.APrintManager;
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import android.location.Location;
+import com.jalvavio.Utilities.RecoveryUtils;
+import com.jalvavio.Utilities.StateUtils;
+import java.io.Serializable;
+import java.util.Calendar;
+import com.jalvavio.BL.PacksVerification.ProductVerification;
+import com.jalvavio.BL.matching.MatchSet;
+import com.jalvavio.Utilities.dates.DateFormatter;
+import com.jalvavio.android.DocumentActivityBase;
+import dialogs.DatePickerDialog2;
+import app.callbacks.ActionValidator;
+import app.callbacks.ActivityActions;
+import app.callbacks.OrderActionListener;
+import app.callbacks.GroupMapProvider;
+import app.callbacks.InvoiceAllocationListener;
+import app.callbacks.Persistable;
+import app.callbacks.PrintEndListener;
+import app.callbacks.Resettable;
+import lists.ListTransformer;
+import app.helpers.CrashReporter;
+import com.jalvavio.BL.CsvDataReader;
+import app.helpers.NumberFormatter;
+import android.text.TextUtils;
+import java.io.InputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
+import com.jalvavio.Utilities.CustomerDataDownloader;
+import com.jalvavio.Utilities.DownloadTask;
+import com.jalvavio.Utilities.FilePaths;
+import java.math.BigDecimal;
+import android.os.CountDownTimer;
+import com.jalvavio.BL.extension.DocumentExtension;
+import com.jalvavio.Print.PrintParameters;
+import com.jalvavio.Utilities.MessageUtil;
+import com.jalvavio.Utilities.SyncRunner;
+import java.util.function.Function;
+import com.jalvavio.android.ItemDiscountDialog;
+import java.io.ObjectInput;
+import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.Utilities.PathUtils;
+import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Print.ADocPrintManager;
+import com.jalvavio.Print.DocumentPrintManager;
+import java.io.ObjectOutput;
+import callbacks.PreSaveDialogHost;
+import com.jalvavio.BL.ProductCategory;
+import callbacks.SaveListener;
+import com.jalvavio.Utilities.AppLogger;
+import dialogs.PreSaveDialog;
+import tracking.TaskTracker;
+import ui.AlertBuilder;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
 
-public class Document extends BaseDocument implements  ItemRows.RowsCallback, ItemRows.BasketItemSource, ItemRows.DocumentEvents, Cloneable, ApprovalRequest.ApprovableDocument {
+/**
+ * Order document holding lines keyed by product, package lines and mix-and-match baskets. It also
+ * answers the item-row, basket and approval callbacks it implements.
+ * <p>
+ * Document under edit. It can be saved whole, split into one document per supplier, or sent
+ * through the minimum-price approval path.
+ * <p>
+ * Sales document that keeps its lines by product and in package lists, tracks totals and applied
+ * promotions, and serves item rows, baskets and approval requests.
+ */
+public class Document extends DocumentBase implements ItemRows.DocumentCallback, ItemRows.BasketItemSource, ItemRows.DocumentEvents, Cloneable, ApprovalRequest.ApprovableDocument {
 	private double cachedTotal = -1.0;
 	private double baseTotal = 0.0;
 
@@ -24,34 +124,35 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
 
     public boolean isNew2;
 
-	/**
-	 * Finds the first line whose productId and occurrenceNumber both match. The same product can
-	 * appear more than once, so the code alone is not enough.
-	 */
-	private static class LineFinder extends DocumentIterator {
-		public DocumentLine foundLine = null;
-		private final String code;
-		private final int index;
-		public LineFinder(BaseDocument doc, String code, int occurrenceNumber) {
-			super(doc);
-			this.code = code;
-			this.index = occurrenceNumber;
-		}
-		@Override
-		protected boolean doOnIterate(DocumentLine line, boolean isPackageLine, Iterator it) {
-			if (line.productId.equals(code) && line.occurrenceNumber == index) {
-				foundLine = line;
-				// Returning false ends the walk at the first match.
-				return false;
-			} else {
-				return true; // keep looking
-			}
-		}
-		@Override
-		protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
-			return false;
-		}
-	}
+    /**
+     * Finds the first line matching both the product id and the line type; baskets are skipped.
+     * findItem returns null when nothing matches.
+     */
+    private static class LineFinder extends DocumentIterator {
+        private final String code;
+        private final int index;
+        public DocumentLine foundLine = null;
+
+        public LineFinder(BaseDocument doc, String productId, int doctType) {
+            super(doc);
+            code = productId;
+            index = doctType;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
+            if (line.productId.equals(code) && (line.lineType == index)) {
+                foundLine = line;
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
+            return false;
+        }
+    }
 	public String comment2;
 	private DocumentCallback listener;
 	private RelatedProducts customerData2;
@@ -772,4 +873,12581 @@ public class Document extends BaseDocument implements  ItemRows.RowsCallback, It
 		}
 	}
 
+    private DocumentExtras extras;
+
+    private List filteredCategories;
+
+    /**
+     * When true, initLine skips applyLineDefaults and openProductSelection never shows the order
+     * choice.
+     */
+    public boolean allowPartial = false;
+
+    public boolean isMarked = false;
+
+    public boolean isFlagged = false;
+
+    public HashMap dataByKey = null;
+
+    public ArrayList customerData = null;
+
+    public PlannedOrders basket = null;
+
+    private DynamicDataManager dataManager = null;
+
+    String pendingText = null;
+
+    private GroupMapProvider commentProvider = null;
+
+    public interface PricingCallback {
+    }
+
+    private enum DocumentSection {
+        CustomerId, DocTypeId, SectionA, SectionB, SectionC, SectionD, SectionE, SectionF1, SectionF2, SectionF3, SectionF4, SectionG, SectionH;
+    }
+
+    private List pendingLines = null;
+
+    private List deletedLines2 = null;
+
+    private CategoryQuestionnaire documentListener;
+
+    /**
+     * Used as the header_key value in the DocPromotion query in loadPromotions.
+     */
+    protected String currentDocId = "";
+
+    /**
+     * With visibleIgnored false every line id is returned. Otherwise a line is kept if its price
+     * is valid, or if it is price-locked while bit 0 of cellHeight is clear. For example,
+     * cellHeight 4 keeps locked lines and 5 drops them.
+     */
+    private ArrayList getVisibleLineIds(boolean visibleIgnored) {
+        ArrayList ids = new ArrayList();
+        for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (!visibleIgnored || p.isPriceValid(false)
+                    || (!((AppSettings.getInstance().cellHeight & 1) == 1) && p.priceLocked))
+                ids.add(Integer.valueOf(p.lineId));
+        }
+        return ids;
+    }
+
+    public String notes = "";
+
+    public int sequence = 0;
+
+    public boolean hasErrorLog = false;
+
+    /**
+     * Product files are always cleared; the second set is cleared only for a new document.
+     * Failures are swallowed so opening goes on.
+     */
+    private void refreshOnOpen() {
+        try {
+            deleteProductFiles2();
+            if (isNew2)
+                deleteProductFiles();
+        } catch (Exception e) {
+        }
+    }
+
+    private void onLoadComplete() {
+    }
+
+    /**
+     * When package conversions exist, openCustPreferences runs from the dialog (on select or
+     * cancel), and the return stops a second call below.
+     */
+    private void showStartDialogs(final Activity activity) {
+        if (getPackageFlags().contains(ProductDocSettings.PackageFlags.AutomaticOnStartDocument)) {
+            List packageConversionList = PackageConversion.loadByProductId("");
+            if (!packageConversionList.isEmpty()) {
+                new SelectionDialog(activity, packageConversionList, "") {
+                    // Stops onCancel from opening preferences again after a package was already
+                    // picked.
+                    boolean selected = false;
+
+                    public void onPackageSelected(PackageConversion p) {
+                        Document.this.selectedPackage = p;
+                        selected = true;
+                        openCustPreferences(activity);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        if (!selected)
+                            openCustPreferences(activity);
+                    }
+
+                    @Override
+                    public void onItemSelected(ItemRows.Identifiable p) {
+                        onPackageSelected((PackageConversion) p);
+                    }
+                }
+                        .show();
+
+                return;
+            }
+        }
+
+        openCustPreferences(activity);
+    }
+
+    public static class SaveDocumentException extends Exception {
+
+        public SaveDocumentException() {
+            super();
+        }
+
+        public SaveDocumentException(String detailMessage, Throwable throwable) {
+            super(detailMessage, throwable);
+        }
+
+        public SaveDocumentException(String detailMessage) {
+            super(detailMessage);
+        }
+    }
+
+    /**
+     * Stores filteredCategories under receiptNumber + sequenceNumber + suffix joined with no
+     * separator. Nothing is written when the list is null, and a false result from saveList
+     * becomes SaveDocumentException.
+     */
+    private void saveSerials(Context context) throws SaveDocumentException {
+
+        if (filteredCategories != null) {
+            if (!DocumentHelper.saveList(context, this.getReceiptNumber()
+                    + this.getSequenceNumber() + this.getSuffix(),
+                    filteredCategories)) {
+                throw new SaveDocumentException();
+            }
+        }
+    }
+
+    /**
+     * Removes files in the dynamic details folder whose names contain both "_Product_" and
+     * "[PID]". listFiles gives null when the folder is missing or cannot be read.
+     */
+    private static void deleteProductFiles2() {
+        File[] files = new File(AppStoragePaths
+                .dynamicDetailsFolder())
+                .listFiles(pathname -> pathname.getName().contains("_Product_") && pathname.getName().contains("[PID]"));
+
+        if (files != null) {
+            for (File file : files) {
+                AppStoragePaths.deleteFile(file);
+            }
+        }
+
+    }
+
+    public double totalDeposit;
+
+    /**
+     * False when customer or docType is null. Otherwise this is the untransmitted-activity check
+     * for that customer and output doc type.
+     */
+    public static boolean hasValidHeader(Context context, Document document) {
+        if (document.customer != null && document.docType != null) {
+            return ActivityRecord2.hasUntransmitted(context, document.customer.getId(),
+                    document.docType.idOut);
+        }
+        return false;
+    }
+
+    // Appends "_" and the suffix unless the suffix is empty
+    public static String withSuffix(String base, String suffix) {
+        // For example, ("123", "7") gives "123_7", and a null or empty suffix gives "123".
+        return new StringBuilder().append(base).append(!AppUtils.isNullOrEmpty(suffix) ? "_" + suffix : "").toString();
+    }
+
+    private boolean isOptionEnabled() {
+        switch (AppSettings.getInstance().optionMode) {
+            case Enabled:
+                return true;
+            case ByDocType:
+                // ByDocType counts as disabled when no docType is set.
+                return docType != null && docType.optionEnabled;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Builds a fresh map from the first field of each row. The first 30 characters, trimmed, are
+     * the key and the rest, trimmed, is the value. A field shorter than 30 characters throws and
+     * that row is skipped. Duplicate keys keep the last row.
+     */
+    private void loadExtraFields() {
+        String path = AppStoragePaths.existingProductFileSubPath(10, docType, customer);
+        customerProductMap = new HashMap<>();
+        CsvData.forEachRow(path, strings -> {
+            try {
+                customerProductMap.put(strings[0].substring(0, 30).trim(), strings[0].substring(30).trim());
+            } catch (Exception ignored) {
+            }
+        });
+    }
+
+    /**
+     * Weights, promotions and serials are loaded before line defaults, and the line is attached to
+     * this document last.
+     */
+    private void initLine(Context context, DocumentLine p, String reason) {
+        loadWeights(context, p);
+        loadLinePromotions(context, p);
+        loadSerials(context, p);
+        if (!allowPartial)
+            applyLineDefaults(context, reason, p, getCustomerSettings());
+        p.setDocument(this);
+    }
+
+    private void loadSerials(Context context, DocumentLine p) {
+        if (docType.hasSerialOptions()) {
+            List serials = SerialManager.getLineSerials(context, p.getRowId());
+            // An empty serial list leaves whatever serials the line already holds.
+            if (!serials.isEmpty()) {
+                p.setSerials(serials);
+            }
+        }
+    }
+
+    private void openProductSelection(Activity activity, VisitActivity activity2) {
+        // Stops here when the stock check already showed the no-products toast.
+        if (!canProceedWithStockCheck(activity)) {
+            return;
+        }
+        // The order choice appears only for a planned-doc type on a document that is not
+        // modifiable and not partial.
+        if (docType.hasPlannedDoc() && !isModifiable() && !allowPartial) {
+            showOrderChoice(activity, activity2);
+        } else {
+            openCategoryActivity(activity, null);
+        }
+    }
+
+    private void notifyDocumentUpdated() {
+        if (documentListener != null) {
+            documentListener.setDocument(this);
+        }
+    }
+
+    /**
+     * The provider is created once and reused. Kinds other than the two comment kinds yield null.
+     */
+    private GroupMapProvider getCommentProvider() {
+        if (commentProvider == null) {
+            commentProvider = kind -> {
+                switch (kind) {
+                    case ProductComment:
+                        return getProductComments2();
+                    case CategoryComment:
+                        return getCategoryComments() ;
+                    default:
+                        return null;
+                }
+            };
+        }
+        return commentProvider;
+    }
+
+    /**
+     * Returns 0 when no group line is found or the lookup throws.
+     */
+    private double getLinkedLineAmount(DocumentLine line) {
+        String sap = findGroupKey(line.productId);
+        DocumentLine group = null;
+        try {
+            group = findLineByCode(sap);
+        } catch (Exception ignored) {
+        }
+        return group != null ? getLineAmount(group, true) : 0;
+    }
+
+    /**
+     * Appends one OrderItem per stored weight row without clearing the list first. With no rows,
+     * isAfterLast is already true and nothing is added.
+     */
+    private static void loadWeights(Context context, DocumentLine line) {
+        DatabaseHelper openHelper = DatabaseHelper.getDatabaseHelper(context);
+        Cursor linesCursor = DatabaseHelper.runQueryCursor(openHelper, "SELECT _id, DocLineID, Weight "
+                + " FROM DocLineWeight WHERE DocLineID = " + line.getRowId() + ";");
+
+
+        linesCursor.moveToFirst();
+
+        while (false == linesCursor.isAfterLast()) {
+            Double ord = linesCursor.getDouble(linesCursor.getColumnIndex("Weight"));
+            line.getRequirementsList().add(new OrderItem(ord));
+            linesCursor.moveToNext();
+        }
+
+        linesCursor.close();
+    }
+
+    private void openCategory(Activity activity, LoadMode loadMode) {
+        Intent intent = new Intent(activity, CategoryActivity.class);
+        // Any failure here, including a null basket, is swallowed so the category screen still
+        // opens.
+        try {
+            // The products report flag is set only in PlannedLines mode, for a planned-doc type,
+            // when the selected order has lines.
+            if (loadMode == LoadMode.PlannedLines && docType.hasPlannedDoc()
+                    && !basket.getSelectedOrder().getLines(activity).isEmpty())
+                intent.putExtra("IsShouldShowProductsReport", true);
+            getDocumentFile().updateLineCounts(this);
+        } catch (Exception e) {
+        }
+
+        intent.putExtra("CustomerId", customer.getId());
+        intent.putExtra("CustomerName", customer.getName());
+
+        activity.startActivityForResult(intent, 0);
+    }
+
+    private void notifyDocumentSaved() {
+        if (documentListener != null) {
+            documentListener.setDocument(this);
+        }
+    }
+
+    /**
+     * The result is cached in customerName2 after the first call, including the empty string when
+     * no row matches or parsing fails. Date and sequence are therefore fixed at the first call.
+     */
+    private String getElectronicInvoiceData() {
+        if (customerName2 == null) {
+            String result = "";
+            try {
+                String eiFile = "pda_ElectronicInvoice.dat";
+                // Matches customer id at column 0 and output doc type at column 1.
+                List<String[]> lines = CsvData
+                        .findRowsMatching(
+                                eiFile,
+                                new String[]{customer.getId(),
+                                        docType.idOut}, new int[]{0, 1}, 0);
+                if (lines != null && !lines.isEmpty()) {
+                    String[] line = lines.get(0);
+                    // Columns come from enum ordinals: SectionA 2, SectionE 6, F1–F3 7–9, G 11, H
+                    // 12. A row under 13 columns throws and leaves "". Reordering DocumentSection
+                    // shifts every column.
+                    String sectionA = line[DocumentSection.SectionA.ordinal()];
+                    String sectionE = line[DocumentSection.SectionE.ordinal()];
+                    String sectionF1 = line[DocumentSection.SectionF1.ordinal()];
+                    String sectionF2 = line[DocumentSection.SectionF2.ordinal()];
+                    String sectionF3 = line[DocumentSection.SectionF3.ordinal()];
+                    String sectionG = line[DocumentSection.SectionG.ordinal()];
+                    String sectionH = line[DocumentSection.SectionH.ordinal()];
+
+                    String b = com.jalvavio.Utilities.DateUtils.DateFormatter.format(new Date(), "ddMMyy");
+                    // The sequence is zero-padded to 10 digits, so 42 becomes "0000000042".
+                    String i = com.jalvavio.Utilities.AppUtils.padLeft(Integer.toString(this.getSequenceNumber()), 10,
+                            '0');
+
+                    result = sectionA + b + sectionE + sectionF1 + sectionF2
+                            + sectionF3 + i + sectionG + sectionH;
+
+                }
+
+            } catch (Exception e) {
+
+            }
+
+            customerName2 = result;
+        }
+
+        return customerName2;
+    }
+    public String comment22;
+
+    private boolean canProceedWithStockCheck(Context context) {
+        // Fails, with a toast, only when the no-stock check flag is set and the category map is
+        // empty.
+        if ((docType.validateDocument & ProductDocSettings.StockCheckFlags.CheckIfNotExistStock.getFlag()) == ProductDocSettings.StockCheckFlags.CheckIfNotExistStock.getFlag() && loadCategoryMap(context).isEmpty()) {
+
+            Toast.makeText(context, context.getString(R.string.NoProducts), Toast.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+
+    private void processAllLines(Activity context) {
+        List lines = getLines();
+        if (lines != null && !lines.isEmpty()) {
+            for (Object _line : lines) {
+                ProductLine line = (ProductLine) _line;
+                // Lines already marked processed are skipped, so repeated calls do not reapply
+                // promotions.
+                if (!line.lineData.isProcessed)
+                    applyPromotions(context, line, null, null, true, false, false);
+            }
+        }
+    }
+
+    /**
+     * Header data is loaded first, then lookup, pricing, promotion engine, quantity limits and
+     * units. The category map loads only under the no-stock check flag.
+     */
+    private void initializeDocument(Context context) {
+        if (isModifiable()) {
+            if (needsFullLoad) {
+                loadDocumentLines();
+            } else if (hasPendingLink()) {
+                reloadAfterChange();
+            }
+            try {
+                if (!hasDeals) {
+                    hasDeals = CheckoutDeals.hasDealLines(this);
+                }
+            } catch (Exception e) {
+            }
+            updateMaxLineKey();
+        }
+
+        if (AppSettings.getInstance().autoPrint || isAllocationEnabled()) {
+            try {
+                // Promotion customers are fetched only for auto-print or allocation. On failure
+                // customerData keeps its previous value.
+                customerData = PromotionsLoader.getPromotionCustomersFiltered(customer.getId());
+            } catch (Exception e) {
+            }
+        }
+
+        String docId = null;
+        try {
+            // docId stays null when docType is missing.
+            docId = docType.idOut;
+
+        } catch (Exception e) {
+        }
+        loadLookup(docId);
+        initPricing();
+        initPromotionEngine();
+        refreshMaxQuantities();
+        refreshProductUnits();
+        if (hasCashDiscountOption()) {
+            getMaxDiscountProductGroups();
+
+        }
+        if ((docType.validateDocument & ProductDocSettings.StockCheckFlags.CheckIfNotExistStock.getFlag()) == ProductDocSettings.StockCheckFlags.CheckIfNotExistStock.getFlag()) {
+            loadCategoryMap(context);
+        }
+    }
+
+    private void notifyDocumentCleared() {
+        if (documentListener != null) {
+            documentListener.setDocument(null);
+        }
+    }
+
+    /**
+     * A null productIds means every product. Each package list is represented by its first line.
+     * Empty lists, and lists whose first line has status 50, are skipped.
+     */
+    private ArrayList getLineIds(List productIds) {
+        ArrayList ids = new ArrayList();
+        if (packageLines != null) {
+            for (Map.Entry entry : (Set<Map.Entry>) packageLines.entrySet()) {
+                if ((productIds == null || productIds.contains(entry.getKey()))
+                        && entry.getValue() != null && !((List) entry.getValue()).isEmpty()
+                        && ((DocumentLine) ((List) entry.getValue()).get(0)).lineStatus != 50)
+                    ids.add(Integer.valueOf(((DocumentLine) ((List) entry.getValue()).get(0)).lineId));
+            }
+        }
+        return ids;
+    }
+
+    private ArrayList getLineIdsWithQuantity() {
+        ArrayList ids = new ArrayList();
+        for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
+            // A line counts when either ordered or delivered quantity is positive.
+            if (p.getOrderedQty() > 0.0D || p.getDeliveredQty() > 0.0D)
+                ids.add(Integer.valueOf(p.lineId));
+        }
+        return ids;
+    }
+
+    private void prepareAndOpen(final Activity activity, final Intent intent) {
+        // Promotions are applied off the UI thread. The target activity starts only in
+        // onPostExecute, after that work ends.
+        new ProgressTask(activity, false, activity.getString(R.string.LoadingData)) {
+            protected Void loadInBackground(Void... arg0) {
+
+                processAllLines(activity);
+                return null;
+            }
+
+            protected void onLoadFinished(Void result) {
+                super.onPostExecute(result);
+                startActivityWithCustomer(activity, intent);
+            }
+
+            @Override
+            protected Object doInBackground(Object[] params) {
+                return loadInBackground((Void[]) params);
+            }
+
+            @Override
+            protected void onPostExecute(Object result) {
+                onLoadFinished((Void) result);
+            }
+
+        }.execute(new Void[0]);
+    }
+
+    /**
+     * Mutates promotionItems. Each product id is handled once, on its first line with lineNumber
+     * 0, and then removed. The ids left have no such line. For example, items [A, B] with only A
+     * present return [B].
+     */
+    private List applyPromotionLines(DocumentLine buyLine, DocumentLine.eChangePricingType discountType,
+                                     List promotionItems, List lines, PricingCallback callback) {
+        for (Object obj : lines) {
+            ProductLine line = (ProductLine) obj;
+            if (line.lineData.lineNumber == 0 && promotionItems.contains(line.lineData.productId)) {
+                applyPricingAction(line.lineData, buyLine, discountType, callback);
+                promotionItems.remove(line.lineData.productId);
+            }
+        }
+        return promotionItems;
+    }
+
+    final void setDocumentDate(final Activity activity, Date date) {
+        // lineCount holds the date as a number in the default format.
+        this.lineCount = Integer.parseInt(com.jalvavio.Utilities.DateUtils.DateFormatter.formatDefault(date));
+        // Bit 6 (value 64) of lastIndex turns on discount computation when the date is set.
+        if ((AppSettings.getInstance().lastIndex & 64) == 64) {
+            computeDiscount();
+        }
+        showStartDialogs(activity);
+    }
+
+    /**
+     * Collects every line's product id, plus the first buy item's product of each non-empty
+     * basket.
+     */
+    private Set<String> getUsedProductIds() {
+        final Set<String> ids = new HashSet<>();
+        new DocumentIterator(this) {
+
+            @Override
+            protected boolean doOnIterate(DocumentLine ProductLine, boolean breakOnFound, Iterator toRemove) {
+
+                ids.add(ProductLine.productId);
+
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator toRemove) {
+
+                if (!basket.getBuyList().isEmpty()) {
+                    String productId = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                    if (!AppUtils.isEmpty3(productId)) {
+
+                        ids.add(productId);
+                    }
+                }
+                return true;
+            }
+        }.Iterate();
+
+        return ids;
+    }
+
+    private void startActivityWithCustomer(Activity activity, Intent intent) {
+        intent.putExtra("CustomerId", customer.getId());
+        intent.putExtra("CustomerName", customer.getName());
+        prepareForLaunch();
+        activity.startActivityForResult(intent, 0);
+    }
+
+    private synchronized List getFilteredLines(List productIds, boolean checkAvailability) {
+        return getLinesForProducts(productIds, null, checkAvailability);
+    }
+
+    /**
+     * Explicit lineIdsParam overrides ids derived from productIds. One deep copy of the loaded
+     * product is made per matching package line and bound to that line, so a product with two
+     * package lines yields two entries. Status-50 lines are skipped, and non-selectable lines too
+     * when checkAvailability is set.
+     */
+    private synchronized List getLinesForProducts(List productIds, List lineIdsParam,
+                                                  boolean checkAvailability) {
+        ArrayList lineIds = (lineIdsParam != null) ? (ArrayList) lineIdsParam : getLineIds(productIds);
+
+        DeepCopier copier = new DeepCopier();
+        List result = new ArrayList();
+        List<ProductLine> lines = loadLinesFromXml(
+                AppStoragePaths.productFileSubPath(1, docType,
+                        customer), lineIds, ProductLine.LoadMode.NoLoad, false);
+        if (packageLines != null && !lines.isEmpty()) {
+            for (ProductLine p : lines) {
+                if (!packageLines.containsKey(p.productCode))
+                    continue;
+                for (DocumentLine line : (List<DocumentLine>) packageLines.get(p.productCode)) {
+                    if ((!checkAvailability || line.isSelectable())
+                            && line.lineStatus != 50) {
+                        ProductLine pNew = (ProductLine) copier.copy(p);
+                        pNew.lineData = line;
+                        result.add(pNew);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    private double roundAmount(double a, double b) {
+        return DecimalMath.subtract2(a, b);
+    }
+
+    public Map customerProductMap;
+
+    private void applyBasketPromotions(String reason, Context context) {
+        // Nothing happens when mix-and-match is off for the doc type or there are no baskets.
+        if (docType.useMixMatch == 0 || baskets == null || baskets.isEmpty()) {
+            return;
+        }
+        // Shared by all baskets so getBuyLine and getGetLine see lines already built for earlier
+        // baskets.
+        HashMap<String, DocumentLine> map = new HashMap<>();
+        Iterator iterator = baskets.keySet().iterator();
+
+        while (iterator.hasNext()) {
+            MixMatchBasket basket = getLineByKey((String) iterator.next());
+            for (BasketItem item : (List<BasketItem>) basket.getBuyList()) {
+                DocumentLine BuyLine = getBuyLine(item, basket, map, true);
+                if (BuyLine != null) {
+                    addBasketLine(BuyLine, reason, context, DocumentLine.eDocumentLineType.Basket);
+                }
+            }
+            for (BasketItem item : (List<BasketItem>) basket.getGetList()) {
+                DocumentLine GetLine = getGetLine(item, basket, map, true);
+                if (GetLine != null) {
+                    addBasketLine(GetLine, reason, context, DocumentLine.eDocumentLineType.Basket);
+                }
+            }
+        }
+    }
+
+    private void recalculateSapPricing() {
+        // Runs only with search mode and a data manager. Only ordered lines are visited.
+        if (HasSearchMode() && dataManager != null) {
+            new DocumentIterator(this) {
+                @Override
+                protected boolean doOnIterate(DocumentLine ProductLine, boolean breakOnFound, Iterator toRemove) {
+                    // Pricing is recalculated only when price or quantity is stale and the line
+                    // reports it needs recalculation.
+                    if (!ProductLine.isPriceCalculated() || !ProductLine.isQtyCalculated()) {
+                        if (ProductLine.needsRecalculation()) {
+                            FileLogger.getLogger().log(
+                                    "Recalculate sap pricing from double check "
+                                            + "lastCalcQty:" + ProductLine.getLastCalcQty() + " "
+                                            + "current qtyInUnits" + ProductLine.getQtyInUnits(), null);
+                            dataManager.CalculatePricingForProduct(ProductLine, true);
+                        }
+                    }
+                    return true;
+                }
+
+                @Override
+                protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator toRemove) {
+                    return false;
+                }
+            }.IterateOnlyOrdered();
+        }
+    }
+
+    public String description;
+
+    private List getOrderedLines(boolean checkAvailability) {
+        return getFilteredLines(null, checkAvailability);
+    }
+
+    /**
+     * When the line's product is not the promotion's product or group id, totals are summed over
+     * every line. A line counts when it has a matching indicator for this promotion (any promotion
+     * when id is empty) and the promotion's group. It must also be Available, or Canceled when
+     * flag48 is on.
+     */
+    private boolean isPromotionApplicable(String id, PromotionLevel2 prom, DocumentLine line) {
+        double totalQty = 0d;
+        PromotionIndicator hp = null;
+
+        if (!line.productId.equals(prom.getProductOrGroupId())) {
+            for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
+
+                if (p.promotionIndicators != null) {
+                    for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) p.promotionIndicators) {
+                        if ((promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id))
+                                && ((p.availability == PromotionLevel2.Availability.Available) || (AppSettings.getInstance().flag48 && p.availability == PromotionLevel2.Availability.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
+                            if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
+                                totalQty += p.calcBuyQty(prom, this);
+                            } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
+                                totalQty += p.getAmountForPromotion();
+                            }
+                            // The last matching indicator decides whether the total is checked as
+                            // quantity or amount.
+                            hp = promotionIndicator;
+                        }
+                    }
+                }
+            }
+        } else {
+
+            // Otherwise only this line's first matching indicator is used, and the total is
+            // replaced rather than summed.
+            if (line.promotionIndicators != null) {
+                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) line.promotionIndicators) {
+                    if (promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id)) {
+                        if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
+                            totalQty = line.calcBuyQty(prom, this);
+                        } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
+                            totalQty = line.getAmountForPromotion();
+                        }
+                        hp = promotionIndicator;
+                        break;
+                    }
+                }
+            }
+
+        }
+        if (hp != null) {
+            if (hp.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
+                return isAboveMinimum(prom, totalQty);
+            } else if (hp.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
+                return isAboveLimit(prom, totalQty);
+            }
+        }
+        // False when no indicator matched.
+        return false;
+    }
+
+    public int lineCount;
+
+    private double calculateRounded(double currentQty, double step) {
+        return DecimalMath.multiply2(currentQty, step);
+    }
+
+    public static enum LoadMode {
+        Normal, PlannedLines, DontLoad
+    }
+
+    /**
+     * Removes the listed lines through the iterator's own remove, so the underlying collection is
+     * not modified mid-iteration.
+     */
+    private static class ItemRemover extends DocumentIterator {
+
+        private final List excludedItems;
+
+        public ItemRemover(Document document, List excludedItems) {
+            super(document);
+            this.excludedItems = excludedItems;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine ProductLine, boolean breakOnFound, Iterator toRemove) {
+            if (excludedItems.contains(ProductLine)) {
+                toRemove.remove();
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator toRemove) {
+            return false;
+        }
+    }
+
+    public static boolean hasDocumentForVisit(Context context, String activityGuid) {
+        String query = "select DocHeader._id, ActivityTable.Startdate AS stDate, ActivityTable.StartTime, DocHeader.supply_date, DocHeader.credit_term_code, DocHeader.net_amount, DocHeader.activity_id from "
+                + "DocHeader, ActivityTable where DocHeader.activity_id=ActivityTable._id and ActivityTable.VisitGUID='"
+                + activityGuid + "'" + (AppSettings.getInstance().flag64 ? " and ActivityTable.Startdate = " + com.jalvavio.Utilities.DateUtils.todayCompact() + " " : "");
+        List<Map<String, String>> list = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db",
+                query);
+        return !list.isEmpty();
+    }
+
+    /**
+     * Loads this document's promotions into dataByKey, created only when rows exist. A null
+     * ProductIDOut maps to "". BlockFlag "1" maps to the From/To date range. A JSON array maps to
+     * a list, and any other text is kept as is. A later row with the same promotion id overwrites
+     * an earlier one.
+     */
+    private void loadPromotions() {
+
+        String querySelectPromotions = "SELECT ProductIDOut,BlockFlag, PromotionIDOut, FromDate, ToDate, GroupId, SubGroupId FROM DocPromotion WHERE header_key = " + currentDocId;
+        List<Map<String, String>> listPromotions = DatabaseHelper.queryFormattedMaps(ASKIApp.getAppContext(), "AskiDB.db", querySelectPromotions);
+        if (!listPromotions.isEmpty()) {
+            if (dataByKey == null) {
+                dataByKey = new HashMap();
+            }
+            for (Map<String, String> map : listPromotions) {
+                String productParam = map.get("ProductIDOut");
+                if (productParam == null) {
+                    dataByKey.put(map.get("PromotionIDOut"), "");
+                } else if ("1".equals(map.get("BlockFlag"))) {
+                    dataByKey.put(map.get("PromotionIDOut"), new OversizeRowMode(com.jalvavio.Utilities.DateUtils.DateFormatter.parse(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parse(map.get("ToDate"))));
+                } else {
+                    try {
+                        if (productParam.startsWith("[")) {
+
+                            List<Object> productList = new ArrayList<>();
+                            JSONArray productsArray = new JSONArray(productParam);
+                            for (int i = 0; i < productsArray.length(); ++i) {
+                                String groupId = productsArray.getJSONObject(i).getString("GroupId");
+                                String subGroupId = productsArray.getJSONObject(i).has("SubGroupId") ? productsArray.getJSONObject(i).getString("SubGroupId") : null;
+                                String productIDOut = productsArray.getJSONObject(i).getString("ProductIDOut");
+                                // A missing or empty SubGroupId gives a PromotionProduct,
+                                // otherwise a GroupItem for the sub-group.
+                                productList.add(com.jalvavio.Utilities.AppUtils.isEmpty3(subGroupId) ? new PromotionProduct(productIDOut, groupId, subGroupId) : new PromotionGetProductActivity.GroupItem(subGroupId));
+                            }
+
+                            dataByKey.put(map.get("PromotionIDOut"), productList);
+                        } else {
+                            dataByKey.put(map.get("PromotionIDOut"), productParam);
+                        }
+
+                    } catch (JSONException e) {
+                        // A malformed JSON array is logged and that promotion is left out.
+                        Log.e("loadPromotions", e.getMessage());
+                    }
+                }
+            }
+        }
+    }
+    private double totalDiscount = 0;
+    private double totalMultiTaxAmount2 = 0;
+    private double totalCredit = 0;
+    private double cashAmount = 0;
+    private double returnAmount = 0;
+    public String agentName = "";
+    public int copyCount = 0;
+
+    public boolean isApproved = false;
+    public boolean allowAddLines = true;
+
+    public boolean packageAtExchange = false;
+    public boolean customerDestroyedInShop = false;
+    public double grossTotal;
+    public double discountTotal;
+    private double quantityInUnits;
+    public double grossTotal2;
+    private double totalQuantity;
+
+    public double netTotal;
+    public double totalAmount3;
+    public double chargeTotal;
+    public double exchangeRate;
+    public Date documentDate;
+    private double totalAmount;
+    private DiscountManager discountManager2;
+    private String creditTermCode;
+    public String comment;
+    public String comment1;
+    public String poNumber;
+    public String extraDetailDesc;
+    public int requestStatus;
+    public int paymentPostponement;
+    public RequestComment deliveryInfo2 = null;
+    private String headerId = "";
+    private String supplierId = "";
+    private String supplierDescription = "";
+    private String supplierDynamicDetail1 = "";
+    private String supplierDynamicDetail3 = "";
+    private InvoiceAllocationDecisionManager.Decision allocationDecision;
+    private boolean allLinesDestroyed = true;
+    public HashMap maxQtyByProduct = null;
+    private Map extraValues = new HashMap<>();
+    public Map attributes = null;
+
+    private String lastSaveKey = "";
+    private boolean isPlannedSupplyDate = false;
+    private boolean isSuspendedOnlineCredit = false;
+    private String paymentMobileNumber = "";
+    private String minimumDocApproveCode = null;
+    String currentBasketId = null;
+    private String baseRequestUuid = null;
+    private Map productComments = null;
+    private String lastMessage ="" ;
+    private boolean autoSaveOnFail = true;
+    private volatile boolean saveInProgress = false;
+
+    private CustomerContext callback = null;
+    private String lastSavedId;
+    private List deletedItems;
+    private List changedItems;
+
+    private synchronized List getLines2(final List usedProductIds, final boolean includeBaseOnly) {
+        return getLinesForProducts(null, usedProductIds, includeBaseOnly);
+    }
+
+    private void finishSaving(Context context) {
+        // The document is cleared before the optional ERP sync. saveInProgress is reset only after
+        // both calls return.
+        clearDocument();
+        if (AppSettings.getInstance().autoPrint && AppState.autoSendMode == 1) {
+            syncErpOut(context, false);
+        }
+        saveInProgress = false;
+    }
+
+    private boolean insertLineConditionPricing(Context context, DocumentLine line) {
+        if (!hasSearchMode() || line.getConditionPricing() == null || !line.hasConditionPricing(false)) {
+            return true;
+        }
+        boolean headerContainsPrice = true;
+        // Header conditions are written with type 0 and the loop stops at the first failed insert.
+        // The extra conditions below are still calculated and written even after such a failure.
+        // Rows already inserted stay in the table.
+        for (Iterator<PricingConditionData> iterator = line.getConditionPricing().iterator(); iterator.hasNext(); ) {
+            Map<String, String> record = buildConditionMap(iterator.next(), line, 0);
+            headerContainsPrice = DatabaseHelper.insertRecord(context, "AskiDB.db", "DocLineConditionPricing", record) != -1;
+            if (!headerContainsPrice) {
+                break;
+            }
+        }
+        line.calculateExtraConditions();
+        // Extra conditions are written with type 1, and the method returns false at the first
+        // failed insert. A true result means every header and extra row was inserted, or that
+        // nothing needed writing.
+        for (PricingConditionData condPricingData : (Collection<PricingConditionData>) line.getExtraConditions()) {
+            Map<String, String> record = buildConditionMap(condPricingData, line, 1);
+            if (DatabaseHelper.insertRecord(context, "AskiDB.db", "DocLineConditionPricing", record) == -1) {
+                return false;
+            }
+        }
+        return headerContainsPrice;
+
+    }
+
+    private boolean insertProductDiscountLines(Context context, DocumentLine line) {
+        if (!AppSettings.getInstance().allowPartialDelivery || !line.hasDiscountLines()) {
+            return true;
+        }
+        boolean headerContainsPrice = true;
+        List<AdjustableValue> adjustableValueList = (List<AdjustableValue>) line.getDiscounts(context, this);
+        // Only DiscountLine entries are stored; other adjustable values are skipped. Rows are
+        // linked by currentDocId and getRowId(), so both must hold the saved ids before this runs.
+        // The loop stops at the first failed insert and leaves earlier rows in place.
+        for (AdjustableValue adjustableValue : adjustableValueList) {
+            if (adjustableValue instanceof DiscountLine) {
+                Map<String, String> record = new HashMap<>();
+                record.put("DocHeaderId", currentDocId);
+                record.put("DocLineId", Integer.toString(line.getRowId()));
+                record.put("DiscountTypeId", Integer.toString(((DiscountLine)adjustableValue).getTypeId()));
+                record.put("DiscountPercent", Double.toString(adjustableValue.currentValue));
+
+                headerContainsPrice = DatabaseHelper.insertRecord(context, "AskiDB.db", "ProductDiscountLines", record) != -1;
+                if (!headerContainsPrice) {
+                    break;
+                }
+            }
+        }
+
+        return headerContainsPrice;
+
+    }
+
+    final void saveWithConfirmation(Activity caller) {
+        // The account summary is shown only in confirmation mode 1, for a document that is not
+        // modifiable, from an AppCompatActivity. The document starts from the fragment's listener.
+        // Every other case starts it at once.
+        if (confirmationMode == 1 && !isModifiable() && caller instanceof AppCompatActivity) {
+            final Fragments.AccountSummaryFragment fragment = Fragments.AccountSummaryFragment.newInstance(getLookupData().getCustomerId(), true, 0);
+            fragment.setListener(() -> this.startDocument(caller));
+            fragment.show(((AppCompatActivity) caller).getSupportFragmentManager(), "");
+        } else {
+            startDocument(caller);
+        }
+    }
+
+    private void refreshLines() {
+        new DocumentIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine docLine, boolean isFirst, Iterator iterator) {
+                // Returning true continues through every line so that each one gets its minimum
+                // quantity.
+                getPriceSource().applyMinQty(docLine);
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                return false;
+            }
+        }.Iterate();
+    }
+
+    /**
+     * Returns the last promotion in the leading run of applicable entries and stops at the first
+     * one that does not apply, so later applicable entries are never reached. For example, with [A
+     * applies, B applies, C does not, D applies] the result is B. If the very first entry does not
+     * apply, the result is null unless the fallback below takes effect.
+     */
+    private PromotionLevel2 selectPricingCondition(String productCode, List pricingList, DocumentLine line) {
+        PromotionLevel2 selectedPromotion = null;
+        for (PromotionLevel2 promotion : (List<PromotionLevel2>) pricingList) {
+            if (isPromotionApplicable(productCode, promotion, line)) {
+                selectedPromotion = promotion;
+            } else {
+                break;
+            }
+        }
+        // The fallback takes the first entry only when nothing in the leading run applied, the
+        // list is not empty and the line allows a default promotion. Otherwise null is returned.
+        if ((selectedPromotion == null) && (!pricingList.isEmpty() && line.allowsDefaultPromotion())) {
+            selectedPromotion = (PromotionLevel2) pricingList.get(0);
+        }
+        return selectedPromotion;
+    }
+
+    private double roundTo(double value, double by) {
+        return AppLog.DecimalMath.add2(value, by);
+    }
+
+    private void applyLineValue(DocumentLine line, ManualChangeProductGroups.ManualChangeItem item, double value, boolean markAsManual) {
+        // Check if change required
+        if (!((item.getQuantity() == 0 && line.mainValue == value) || (item.getQuantity() == 1 && line.secondaryValue == value))) {
+            line.setChangeSource(item.getName());
+            if (markAsManual) {
+                getDiscountState().addItem(line);
+            }
+            // Apply the value
+            if (item.getQuantity() == 0) {
+                // mainValue goes through the setter with this document, while secondaryValue is
+                // assigned directly.
+                line.setMainValue(value, this);
+            } else {
+                line.secondaryValue = value;
+            }
+        }
+    }
+
+    private void saveDocumentPromotions(String myHeaderId, Context context) throws SaveDocumentException {
+
+        if (dataByKey == null || dataByKey.isEmpty())
+            return;
+        try {
+
+            Set<String> keys = dataByKey.keySet();
+            for (String promotionId : keys) {
+                Map<String, String> record = new HashMap<>();
+                record.put("header_key", myHeaderId);
+                record.put("PromotionIDOut", promotionId);
+                // Each map value decides the row shape. OversizeRowMode gives a blocked row with a
+                // date range and no product. A list gives a JSON array of products, where only
+                // SelectedProduct entries carry SubGroupId. Any other value is cast to String, and
+                // a failed cast ends up in the catch below.
+                Object object = dataByKey.get(promotionId);
+                if (object instanceof OversizeRowMode) {
+                    record.put("BlockFlag", "1");
+                    record.put("ProductIDOut", "");
+                    record.put("FromDate", DateUtils.DateFormatter.formatDate(((OversizeRowMode) object).getFromDate()));
+                    record.put("ToDate", DateUtils.DateFormatter.formatDate(((OversizeRowMode) object).getToDate()));
+
+                } else {
+                    record.put("BlockFlag", "0");
+                    record.put("FromDate", "");
+                    record.put("ToDate", "");
+
+                    if (object instanceof ArrayList) {
+                        JSONArray jsonArray = new JSONArray();
+                        for (int i = 0; i < ((ArrayList) object).size(); i++) {
+                            Object o = ((ArrayList) object).get(i);
+                            JSONObject jsonObject = new JSONObject();
+                            if (o instanceof PromotionGetProductActivity.SelectedProduct) {
+                                jsonObject.put("GroupId", ((PromotionGetProductActivity.SelectedProduct) o).getGroupId());
+                                jsonObject.put("SubGroupId", ((PromotionGetProductActivity.SelectedProduct) o).getSubGroupId());
+                                jsonObject.put("ProductIDOut", ((PromotionGetProductActivity.SelectedProduct) o).getProductId());
+                            } else {
+                                jsonObject.put("GroupId", ((PromotionProduct) o).getGroupId());
+                                jsonObject.put("ProductIDOut", ((PromotionProduct) o).productCode);
+                            }
+                            jsonArray.put(jsonObject);
+                        }
+                        record.put("ProductIDOut", jsonArray.toString());
+                    } else
+                        record.put("ProductIDOut", (String) object);
+                }
+                // The insert result is not checked, so a failed row does not stop the loop.
+                DatabaseHelper.insertRecord(context, "AskiDB.db", "DocPromotion", record);
+            }
+        } catch (Exception ex) {
+            FileLogger.getInstance().logException("PromotionData ", ex);
+            throw new SaveDocumentException("PromotionData ", ex);
+        }
+    }
+
+    private static File findCategoryFile(String productId, final String title) {
+        // The underscores around productId keep one id from matching inside another, so "12" does
+        // not match "_123_". listFiles returns null when the folder is missing, and the order of
+        // its results is not defined, so "first" means any match.
+        File[] files = new File(AppStoragePaths.getDynamicDetailsFolder()).listFiles(file ->
+                file.getName().contains("_" + productId + "_")
+                        && file.getName().contains(title)
+                        && file.getName().contains("_Category_")
+                        && file.getName().contains("[MobileNumber]")
+        );
+        return (files != null && files.length > 0) ? files[0] : null;
+    }
+
+    private double getDefaultFactor() {
+        // The factor comes from the first value in linesByProduct's iteration order. An empty or
+        // null map, or a zero factor, gives 1, so callers can divide by the result.
+        double factor = (linesByProduct != null && !linesByProduct.isEmpty()) ? (((DocumentLine) linesByProduct.values().toArray()[0]).factor) : 1;
+        return factor == 0 ? 1 : factor;
+    }
+
+    private void setOrderReference(final String value) {
+        // References are set before supplier data and line refresh, so both of those see the new
+        // value. Supplier mode 1 applies party info without a supplier map; higher modes load the
+        // map for the products in use.
+        if (hasPrimaryReference) {
+            setPrimaryReference(value);
+        }
+        if (hasSecondaryReference) {
+            setSecondaryReference(value);
+        }
+        placeholderQ = value;
+
+        if (AppState.supplierMode > 0) {
+            applyPartyInfo(AppState.supplierMode > 1 ? new ProductSupplierLoader(AppSession.getCustomerId()).mapProductSuppliers(getUsedProductIds()) : null);
+        }
+        // Minimum quantities are reapplied only while the document is editable.
+        if (isEditable()) {
+            refreshLines();
+        }
+    }
+
+    private void updateBasketLine(final DocumentLine docLine, boolean isUnits) {
+        // The basket for the line's basket key is created and attached on first use. Line type 30
+        // writes the buy side and 40 writes the get side. Any other type still creates the basket
+        // but puts no quantity into it.
+        MixMatchBasket basket = this.getLineByKey(docLine.getBasketKey());
+        if (basket == null) {
+            basket = new MixMatchBasket(docLine.getBasketKey(), null);
+            basket.applyToDocument(this);
+            this.addBasket(basket);
+        }
+        double qty;
+        // The quantity follows the basket's own unit type. isUnits chooses the current quantity
+        // over the plain one.
+        if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units) {
+            qty = isUnits ? docLine.getCurrentUnits() : docLine.getUnits();
+        } else {
+            qty = isUnits ? docLine.getCurrentPackages() : docLine.getPackages();
+        }
+        if (docLine.lineType == 30) {
+            basket.putBuyValue(docLine.productId, AppUtils.formatSmartNumber(qty));
+            updateWeightLine(basket, docLine, true);
+        } else if (docLine.lineType == 40) {
+            basket.putGetValue(docLine.productId, AppUtils.formatSmartNumber(qty));
+            updateWeightLine(basket, docLine, false);
+        }
+
+    }
+
+    /**
+     * Finds a single (or first) file for the line
+     *
+     * @param productId Id that the file name contains
+     * @param line      Product line
+     * @return File (or null if file doesn't exist)
+     */
+    static private File findProductFile(String productId, final DocumentLine line) {
+        File[] files = new File(AppStoragePaths.getDynamicDetailsFolder()).listFiles(file -> {
+                    try {
+                        return file.getName().contains("_" + productId + "_")
+                                && file.getName().contains("_Product_")
+                                && file.getName().contains(URLEncoder.encode(line.productId + "[PID]" + line.lineIndex, "UTF-8"));
+                    } catch (UnsupportedEncodingException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+        );
+        return (files != null && files.length > 0) ? files[0] : null;
+    }
+
+    private double getAmountByDisplayMode(double amount) {
+        // In the Amount and QuantityInUnits modes the argument is ignored and a document total is
+        // returned instead.
+        switch (AppSettings.getInstance().amountMode) {
+            case Amount:
+                return grossTotal;
+
+            case QuantityInUnits:
+                return quantityInUnits;
+
+            default:
+                return amount;
+        }
+    }
+
+    private Map buildHeaderValues() {
+        Map values = new HashMap<>();
+
+        values.put("supply_date", getOrderDateNumber() + "");
+        values.put("credit_term_code", creditTermCode);
+        values.put("CreditTermDescription", creditTermDescription);
+        values.put("net_amount", AppUtils.formatWithTotalDecimals(grossTotal));
+        values.put("TotalMultiTaxAmount1", AppUtils.formatWithTotalDecimals(totalDiscount));
+        values.put("TotalMultiTaxAmount2", AppUtils.formatWithTotalDecimals(totalMultiTaxAmount2));
+        values.put("TotalMultiTaxAmount3", AppUtils.formatWithTotalDecimals(totalCredit));
+
+        values.put("vat_amount", AppUtils.formatWithTotalDecimals(grossTotal2));
+        values.put("Tot_Amount_No_Vat", AppUtils.formatWithTotalDecimals(netTotal));
+        values.put("discount_amount", AppUtils.formatWithTotalDecimals(discountTotal));
+        values.put("comments", comment);
+        values.put("Comment1", comment1);
+        values.put("Comment2", comment22);
+        values.put("PONumber", poNumber);
+        values.put("DueDate", dueDate);
+        values.put("IsPlannedSupplyDate", isPlannedSupplyDate ? "1" : "0");
+        values.put("BudgetCheckType", Integer.toString(AppState.getBudgetCheckType()));
+        values.put("activity_id", Long.toString(activityId));
+        values.put("extra_detail_idout", description);
+        values.put("extra_detail_desc", extraDetailDesc == null ? "" : extraDetailDesc);
+        values.put("IsCashDiscount", isCashDiscount ? "1" : "0");
+        values.put("ElectronicInvoiceId", getElectronicInvoiceData());
+        values.put("OpenDebtInfluence", Integer.toString(AppState.openDebtInfluence));
+        // Failures in these guarded blocks are swallowed, and the key is left out of the map
+        // rather than defaulted.
+        try {
+            values.put("DefectStockInfluence", Integer.toString(AppState.defectStockInfluence));
+        } catch (Exception ignore) {
+
+        }
+        try {
+            values.put("UseInPOReport", AppState.useInPoReport == 1 && specialCopies > 0 ? (AppSession.customerSettings.excludeFromPoReport ? "0" : "1") : "0");
+        } catch (Exception ignore) {
+
+        }
+        // BaseRequestUUID is written only for the two suspended send modes. The uuid must be
+        // non-empty, requestStatus must be 2 and the document file must report a rejection.
+        // Otherwise it is written empty.
+        if ((AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend
+                || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend)
+                && !AppUtils.isEmpty3(baseRequestUuid) && this.requestStatus == 2 && getDocumentFile() != null && getDocumentFile().hasRejected()) {
+            values.put("BaseRequestUUID", baseRequestUuid);
+        } else {
+            values.put("BaseRequestUUID", "");
+        }
+        values.put("MinimumDocApproveCode", AppUtils.nullToEmpty(minimumDocApproveCode));
+        values.put("SupplyDateApproveCode", AppUtils.nullToEmpty(currentBasketId));
+
+        String value = "";
+        try {
+            value = getDefaultPackage().getId();
+        } catch (Exception e) {
+
+        }
+        // Empty when the default package lookup throws or has no id.
+        values.put("DefaultPackageId", value == null ? "" : value);
+
+
+        values.put("TotalAmountWithVat", AppUtils.formatWithTotalDecimals(totalAmount3));
+        values.put("TotalRoundValueWithoutTax", AppUtils.formatWithTotalDecimals(baseTotal));
+
+        String roundedPaymentDate = null;
+        try {
+            // A payment terms date is produced only for the two payment-date credit types or in
+            // auto print mode. Otherwise it is written empty.
+            if (AppState.creditType == ProductDocSettings.CreditType.PaymentDateCheckMaxByParam
+                    || AppState.creditType == ProductDocSettings.CreditType.PaymentDateCheckMaxByCust
+                    || AppSettings.getInstance().autoPrint)
+                roundedPaymentDate = AppUtils.formatDateCompact(documentDate);
+        } catch (Exception ignore) {
+        }
+        values.put("PaymentTermsDate", AppUtils.isEmpty3(roundedPaymentDate) ? "" : roundedPaymentDate);
+        if (AppSession.customerSettings.allowPaymentPostponement) {
+            values.put("PaymentPostponement", Integer.toString(paymentPostponement));
+        } else {
+            values.put("PaymentPostponement", "0");
+        }
+
+        values.put("IsRank", AppState.rankMode == 1 && AppSession.customerSettings.isRanked ? "1" : "0");
+
+        if (AppSettings.getInstance().autoPrint) {
+            // Quantities are truncated, not rounded, so 7.9 is written as "7".
+            values.put("TotalQtysInUnits", Integer.toString((int) quantityInUnits));
+        } else {
+            if (AppSettings.getInstance().quantityType == AppSettings.QuantityType.Integer)
+                values.put("TotalQtysInUnits", Integer.toString((int) totalQuantity));
+            else
+                values.put("TotalQtysInUnits", (AppUtils.formatWithTotalDecimals(totalQuantity)));
+        }
+
+        values.put("BaseOrderId", getDisplayName2());
+
+        // Outside planned documents the flag is always written as "0", whatever allowAddLines
+        // holds.
+        if (AppState.isPlannedDocument()) {
+            values.put("IsAllowAddLines", allowAddLines ? "1" : "0");
+        } else {
+            values.put("IsAllowAddLines", "0");
+        }
+        values.put("PackageAtExchange", packageAtExchange ? "1" : "0");
+        values.put("GuriReturnCaseBarcode", agentName == null ? "" : agentName);
+        if (AppState.isGuriReturn) {
+
+            values.put("GuriCasesQuantity", AppUtils.formatWithTotalDecimals(sequence));
+            values.put("GuriDebitNetworkNumber", notes);
+            values.put("GuriIsCustomerDestroyedInShop", customerDestroyedInShop ? "1" : "0");
+        } else {
+            values.put("GuriCasesQuantity", "0");
+            values.put("GuriDebitNetworkNumber", "");
+            values.put("GuriIsCustomerDestroyedInShop", "0");
+
+            if (AppSettings.getInstance().autoPrint && AppState.isPlannedDocument() && isPlanned) {
+                if (AppUtils.isEmpty3(headerId)) {
+                    // the flag is cleared when no line was destroyed in shop
+                    Iterator iterator = linesByProduct.values().iterator();
+                    // Stops at the first line destroyed in shop and leaves allLinesDestroyed as it
+                    // was. Nothing in this method sets it back to true, and it is left untouched
+                    // when headerId is not empty. linesByProduct must be non-null here.
+                    while (true) {
+                        if (!iterator.hasNext()) {
+                            allLinesDestroyed = false;
+                            break;
+                        }
+                        if (((DocumentLine) iterator.next()).isDestroyedInShop()) {
+                            break;
+                        }
+                    }
+                }
+                values.put("GuriIsCustomerDestroyedInShop", allLinesDestroyed ? "1" : "0");
+            }
+        }
+
+        if (deliveryInfo2 != null && deliveryInfo2.getId() != null) {
+            values.put("SelectedRequestCommentId", deliveryInfo2.getId());
+        }
+
+        values.put("PrintNegativeValues", AppState.printNegativeValues ? "1" : "0");
+        values.put("IsNegativeDoc", AppState.isNegativeDoc ? "1" : "0");
+        // Stored as the enum's ordinal, so reordering the enum changes the stored values.
+        values.put("StornoStatus", Integer.toString(stornoStatus.ordinal()));
+        values.put("StornoHeaderKey", lastSaveKey);
+        values.put("StornoNumerator", stornoNumerator);
+        values.put("TotalVolume", AppUtils.formatWithTotalDecimals(exchangeRate));
+        values.put("SupplierId", supplierId);
+        values.put("SupplierName", lastSavedKey);
+        values.put("SupplierDescription", supplierDescription);
+        values.put("SupplierDynamicDetail1", supplierDynamicDetail1);
+        values.put("SupplierDynamicDetail2", supplierDynamicDetail2);
+        values.put("SupplierDynamicDetail3", supplierDynamicDetail3);
+        values.put("TotalDeposit", AppUtils.formatWithTotalDecimals(totalDeposit));
+        values.put("CashDiscount", AppUtils.formatWithTotalDecimals(cashDiscount));
+        values.put("TotalCashDiscount", AppUtils.formatWithTotalDecimals(cashAmount));
+        values.put("TotalCustDiscount", AppUtils.formatWithTotalDecimals(returnAmount));
+        values.put("IsCustCash", "" + AppSession.getCustomer().isCash);
+        values.put("IsShowPrice", Integer.toString(discountLevel));
+        values.put("OnlineCreditApprovalNumber", getCurrencyCode());
+        values.put("OnlineTransactionRequestUUID", getCustomerName());
+        values.put("PricingProcedureCode", getPricingProcedureCode());
+        values.put("PaymentMobileNumber", paymentMobileNumber);
+        values.put("CustomerReferenceType", Integer.toString(AppSession.getCustomer().getReferenceType()));
+        try {
+            if (AppState.isOnlineCreditEnabled() && ObligoHelper.isOnlineCreditAllowed(AppSession.getCustomerId()) && (isSuspendedOnlineCredit || !isNew2)) {
+                values.put("SuspendedOnlineCredit", "1");
+            } else {
+                values.put("SuspendedOnlineCredit", "0");
+            }
+        } catch (Exception ignore) {
+        }
+        try {
+            // A null basket or planned details throws here and is swallowed. A failure partway
+            // leaves only the keys written before it.
+            if (AppState.isPlannedDocument() && isPlanned) {
+                values.put("PlannedDetail1", basket.getPlannedDetails().getDetail1());
+                values.put("PlannedDetail2", basket.getPlannedDetails().getDetail2());
+                values.put("PlannedDetail3", basket.getPlannedDetails().getDetail3());
+                values.put("PlannedDetail4", basket.getPlannedDetails().getDetail4());
+                values.put("PlannedDetail5", basket.getPlannedDetails().getDetail5());
+                values.put("PlannedDetail6", basket.getPlannedDetails().getDetail6());
+                values.put("PlannedDetail7", basket.getPlannedDetails().getDetail7());
+                values.put("PlannedDetail8", basket.getPlannedDetails().getDetail8());
+                values.put("PlannedDetail9", basket.getPlannedDetails().getDetail9());
+                values.put("PlannedDetail10", basket.getPlannedDetails().getDetail10());
+            }
+        } catch (Exception ex) {
+        }
+        values.put("TaxApprovalNum", lastMessage);
+        // Written only when a decision exists, again as an ordinal.
+        if (allocationDecision != null) {
+            values.put("InvoiceAllocationDecision", String.valueOf(allocationDecision.ordinal()));
+        }
+
+        return values;
+    }
+
+    private void updateMinMaxValue(String productId, double value) {
+        switch (AppSettings.getInstance().minimumMode) {
+            case NotActive:
+                // NotActive keeps the last value given. Minimum keeps the smallest value seen and
+                // Maximum keeps the largest. For values 5, 3 and 8 that gives 8, 3 and 8 in turn.
+                // Other modes leave the map unchanged. maxQtyByProduct must be non-null.
+                maxQtyByProduct.put(productId, value);
+                break;
+
+            case Minimum:
+                if (maxQtyByProduct.containsKey(productId)) {
+                    double minValue = (Double) maxQtyByProduct.get(productId);
+                    if (value < minValue) {
+                        maxQtyByProduct.put(productId, value);
+                    }
+                } else {
+                    maxQtyByProduct.put(productId, value);
+                }
+                break;
+
+            case Maximum:
+                if (maxQtyByProduct.containsKey(productId)) {
+                    // In this branch minValue holds the current largest value.
+                    double minValue = (Double) maxQtyByProduct.get(productId);
+                    if (value > minValue) {
+                        maxQtyByProduct.put(productId, value);
+                    }
+                } else {
+                    maxQtyByProduct.put(productId, value);
+                }
+                break;
+        }
+    }
+
+    private Map loadProductComments() {
+        // Loaded once, for the docTypeId current at the first call. A null result is reloaded on
+        // the next call.
+        if (productComments == null)
+            productComments = DynamicDetailsFactory.loadInfluences(DynamicDetailsFactory.DetailsSource.ProductComment, AppState.docTypeId);
+        return productComments;
+    }
+
+    private void addSaveOrderParameter(String headerKey) {
+        // Recorded only in supplier mode 1 for documents that are not new. The list is created on
+        // first use.
+        if (AppState.supplierMode == 1 && !isNew2) {
+            if (deletedLines == null)
+                deletedLines = new ArrayList();
+
+            deletedLines.add(new PrintActivityParameters(ActivityRecord.ActivityType.SaveOrder, headerKey, AppState.docTypeId, Long.toString(activityId)));
+        }
+    }
+
+    private double getTotalForDisplay() {
+        // Tests the bit with value 4. lastIndex 6 returns netTotal, while lastIndex 3 returns
+        // totalAmount3.
+        if ((AppSettings.getInstance().lastIndex & 4) == 4) {
+            return netTotal;
+        } else {
+            return totalAmount3;
+        }
+    }
+    private HashMap valuesByKey;
+
+    public boolean isEditable = true;
+    private AppDetailsData details;
+    private Sorter.SorterFilterType printSettings;
+
+    private String documentId;
+    private LruCache lineCache2;
+    private List basketLines = null;
+
+    private Map childMap = null;
+
+    private final ArrayList allocationListeners = new ArrayList<>();
+
+    private volatile boolean isBusy = false;
+
+    public enum CategoryDisplayMode {
+        Regular,
+        ShowOneTime
+    }
+
+    /**
+     * Recent means the days between now and the last-modified time are at most mandatorySyncDays.
+     * A missing file reports lastModified 0.
+     */
+    public static boolean isFileRecent(File file) {
+        Date sysDate = new Date();
+        Date fileDate = new Date(file.lastModified());
+        if (DateUtils.daysBetween(sysDate, fileDate) <= AppSettings.getInstance().mandatorySyncDays) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * filteredProductIds holds row indices, not product codes. A null list means no filtering, so
+     * every row is added. The InStock and OutOfStock filters also require the stock check to
+     * match.
+     */
+    private void addLineItem(boolean applyFilter, String line, int rowIndex, List result, ProductLine.LoadMode loadMode, List filteredProductIds) {
+        boolean include = true;
+        boolean checkQty = false;
+        if (applyFilter && isSearchInFilter()) {
+            if (filteredProductIds != null) {
+                if (filteredProductIds.contains(rowIndex)) {
+                    if (printSettings == Sorter.SorterFilterType.InStock || printSettings == Sorter.SorterFilterType.OutOfStock) {
+                        checkQty = true;
+                    }
+                } else {
+                    include = false;
+                }
+            }
+        }
+        if (include) {
+            String[] parts = line.split("~");
+            ProductLine product = null;
+            // Lines are reused from and stored in lineCache2 only in Normal load mode with
+            // batching enabled.
+            if (isBatchingEnabled() && loadMode == ProductLine.LoadMode.Normal) {
+                product = (ProductLine) lineCache2.get(parts[ProductFile.ProductField.Id.ordinal()]);
+            }
+            if (product == null) {
+                product = new ProductLine(parts, rowIndex, this, loadMode, true, isShowZeroQty());
+            }
+            if (!checkQty || isLineMatch(product, printSettings == Sorter.SorterFilterType.InStock)) {
+                if (include) {
+                    result.add(product);
+                    if (isBatchingEnabled() && loadMode == ProductLine.LoadMode.Normal) {
+                        lineCache2.put(product.productCode, product);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Built on the first call and reused while pendingLines is non-null. Ids follow the sorted
+     * category order, appear once each, and must exist in the item index.
+     */
+    private List getFilteredProductIds() {
+        if (pendingLines == null) {
+            List sortedIds = getSortedCategories(CategoryDisplayMode.Regular);
+            Map logicMap = loadMandatoryLogicGroups();
+            pendingLines = new ArrayList<>();
+
+            for (Object categoryObj : sortedIds) {
+                String categoryId = (String) categoryObj;
+                if (logicMap.containsKey(categoryId)) {
+                    List productIds = (List) logicMap.get(categoryId);
+                    for (Object pidObj : productIds) {
+                        String productId = (String) pidObj;
+                        if (!pendingLines.contains(productId) && getItemIndex().items.containsKey(productId)) {
+                            pendingLines.add(productId);
+                        }
+                    }
+                }
+            }
+
+            // Handle "not sold recently" merge
+            if ((docType.notSoldRecentlyExtended & 4) == 4) {
+                // The merge applies only when bit value 4 of notSoldRecentlyExtended is set.
+                pendingLines = AppUtils.unionLists(pendingLines, getNotSoldRecentlyProducts());
+            }
+        }
+        return pendingLines;
+    }
+
+    /**
+     * A null result means "do not filter". A failed lookup therefore shows every line rather than
+     * none.
+     */
+    private List getSearchFilterResults(boolean shouldFilter) {
+        if (!(shouldFilter && isSearchInFilter())) {
+            return null;
+        }
+        try {
+            return getLinesByType(printSettings);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private String extractProductId(String docKey) {
+        int start = docKey.lastIndexOf("_Product_");
+        int end = docKey.lastIndexOf("_lineID_");
+        // 9 is the length of "_Product_"; the id is the URL-encoded text between the last
+        // "_Product_" and the last "_lineID_". For example, "D1_Product_A%2FB_lineID_3" gives
+        // "A/B". If either marker is missing, or "_lineID_" comes first, substring throws.
+        String encoded = docKey.substring(start + 9, end);
+        try {
+            return URLDecoder.decode(encoded, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return encoded;
+        }
+    }
+
+    private static boolean hasNegativeValues(OrderDetail detail) {
+        return detail.getEffectiveQtyCases() < 0.0
+                || detail.getQtyUnits() < 0.0 || detail.getCasesBonus() < 0.0
+                || detail.getUnitsBonus() < 0.0
+                || detail.getEffectiveQtyCases() < 0.0
+                || detail.getQtyUnits() < 0.0 || detail.getCasesBonus() < 0.0
+                || detail.getUnitsBonus() < 0.0
+                || detail.getRecommendedQtyCases() < 0.0;
+    }
+
+
+    /**
+     * Branch order matters. The duplicate-activity print wins for Regular prints when
+     * duplicateDocType is set, then the two file modes, then printType 2. Only the last two
+     * branches can return false.
+     */
+    private boolean printDocument(Context context, PrintType printType, PrintMode printMode, boolean activateNext) {
+        boolean printed = true;
+        if (AppSettings.getInstance().printDuplicateActivity && !AppUtils.isEmpty3(docType.duplicateDocType) && printType == PrintType.Regular) {
+            printWithActivity(context, documentId, activateNext);
+        } else if (printMode == PrintMode.PrintToFile) {
+            super.createPrintJob(printType).setSendToPrinter(false).Print();
+        } else if (printMode == PrintMode.PrintToFileAndShare) {
+            super.createPrintJob(printType).setFinalFileName(getDocumentTitle())
+                    .setFileType(docType.isHtmlTemplate() ? APrintManager.PrintFileType.HTML : APrintManager.PrintFileType.XML)
+                    .setSendToPrinter(false).Print();
+        } else if (docType.printType == 2) {
+            printed = printIfNeeded(context, printType, activateNext);
+        } else {
+            printed = printDefault(context, printType, activateNext);
+        }
+        return printed;
+    }
+
+    /**
+     * Collects each index record's quantity field. getProductsByIds uses the same field as row
+     * indices for loadLines.
+     */
+    private ArrayList getProductIds() {
+        ArrayList productIds = new ArrayList();
+        for (ItemRecord2 item : (Collection<ItemRecord2>) getItemIndex().items.values()) {
+            productIds.add(Integer.valueOf(item.quantity));
+        }
+        return productIds;
+    }
+
+    private double getLineValue(DocumentLine line) {
+        switch (AppSettings.getInstance().amountMode) {
+            case AmountWithDiscount:
+                return line.computeValue(false, this);
+            case Amount:
+                return line.amount;
+            default:
+                return line.computeValue(false, this);
+        }
+    }
+
+    /**
+     * A null or empty source leaves destination unchanged. The sort reorders source in place, and
+     * if it fails the unsorted source is still appended.
+     */
+    private void addListItems(List source, List destination, boolean shouldSort) {
+        if (source != null) {
+            if (source.isEmpty()) {
+                return;
+            }
+        } else {
+            return;
+        }
+        if (shouldSort) {
+            try {
+                ListSorting.LineSorter.sort(source);
+            } catch (Exception e) {
+            }
+        }
+        destination.addAll(source);
+    }
+
+    /**
+     * Only included lines contribute their productId, and repeats collapse in the set.
+     */
+    private Set getLineKeys() {
+        final Set<String> productIds = new HashSet<>();
+        new DocumentIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean isMixed, Iterator it) {
+                if (line.isIncluded()) {
+                    productIds.add(line.productId);
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+                return false;
+            }
+        }.Iterate();
+        return productIds;
+    }
+
+    /**
+     * A null product or a quantity of zero counts as out of stock.
+     */
+    private boolean isLineMatch(ProductLine product, boolean wantInStock) {
+        boolean hasStock = product != null && product.lineData.quantity > 0.0;
+        return (hasStock && wantInStock) || (!hasStock && !wantInStock);
+    }
+
+    /**
+     * prepareForPrint always runs. When activateNext is false nothing is printed or saved, and
+     * false is returned.
+     */
+    private boolean finishAndPrint(PrintMode printMode, boolean activateNext, Context context) {
+        String docName = docType.name;
+        prepareForPrint();
+        boolean result = activateNext;
+        if (result && printMode != PrintMode.NoPrint) {
+            result = printDocument(context, PrintType.Regular, printMode, true);
+        } else if (result && hasUnsavedChanges()) {
+            saveChanges();
+        }
+        return result;
+    }
+
+    private void addChildRelations(LineStructure.RelationCollector collector, WrapperItem parent) {
+        if (parent.children != null && !parent.children.isEmpty()) {
+            for (Object childObj : parent.children) {
+                WrapperItem child = (WrapperItem) childObj;
+                collector.link((ItemRows.StringSupplier) parent.wrapped, (ItemRows.StringSupplier) child.wrapped);
+                addChildRelations(collector, child);
+            }
+        }
+    }
+
+    private void addAllocationListener() {
+        if (isAboveThreshold()) {
+            allocationListeners.add(new InvoiceAllocationManager.DocumentData(this));
+        }
+    }
+
+    private List filterUnallocatedLines(Collection lines) {
+        List result = new ArrayList();
+        // Without serial options on the doc type, or with pricing rules disabled, no line is
+        // reported as unallocated.
+        if (!docType.hasSerialOptions() || !getPricingContext().getRules().isEnabled()) {
+            return result;
+        }
+        for (Object lineObj : lines) {
+            DocumentLine line = (DocumentLine) lineObj;
+            try {
+                if (line.isBatchable()) {
+                    int qty = getPricingContext().countFor(line);
+                    // A batchable line is skipped when its count is already covered by its serials
+                    // (count not above serials.size()). Otherwise it is kept as unallocated. An
+                    // exception on one line drops only that line.
+                    if ((qty <= 0 || line.getSerials() != null) && qty <= line.getSerials().size()) {
+                        continue;
+                    }
+                    result.add(line);
+                }
+            } catch (Exception e) {
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Cached on the first call, so a later call with another headerId gets the first header's
+     * comments. Rows are grouped by ProductRowId in query order.
+     */
+    private Map getProductComments(Context context, String headerId) {
+        if (basketsByKey != null) {
+            return basketsByKey;
+        }
+        basketsByKey = new HashMap();
+        String sql = "SELECT * FROM DynamicProductComments WHERE DynamicProductComments.header_key = " + DatabaseUtils.sqlEscapeString(headerId);
+        ArrayList rows = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", sql);
+        Iterator it = rows.iterator();
+        while (it.hasNext()) {
+            Map row = (Map) it.next();
+            String key = (String) row.get("ProductRowId");
+            if (!basketsByKey.containsKey(key)) {
+                basketsByKey.put(key, new ArrayList());
+            }
+            ((List) basketsByKey.get(key)).add(row);
+        }
+        return basketsByKey;
+    }
+
+    /**
+     * Unlike isAboveMinimum, this is always false when the buy-from quantity is not positive.
+     */
+    private boolean isAboveLimit(PromotionLevel2 level, double qty) {
+        return level.getBuyFromQuantity() > 0.0 && qty >= level.getBuyFromQuantity();
+    }
+
+    /**
+     * The parameters start with the current activity. The origin activity of the DocHeader row is
+     * added when that row is found.
+     */
+    private void printWithActivity(Context context, String docId, boolean activateNext) {
+        List paramList = new ArrayList(2);
+        paramList.add(new PrintActivityParameters(ActivityLog.ActivityType.SaveOrder, mobileNumber, docType.idOut, activityId + ""));
+
+        try {
+            Cursor cursor = DatabaseHelper.runQueryCursor(DatabaseHelper.getDatabaseHelper(context), String.format(Locale.ENGLISH, "SELECT ActivityTable._id AS activityId, ActivityType, mobile_number, DocTypeId FROM ActivityTable, DocHeader  WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = %s", new Object[]{DatabaseUtils.sqlEscapeString(docId)}));
+            try {
+                if (cursor.moveToNext()) {
+                    String activityId_2 = cursor.getString(cursor.getColumnIndex("activityId"));
+                    String type = cursor.getString(cursor.getColumnIndex("ActivityType"));
+                    String mobile = cursor.getString(cursor.getColumnIndex("mobile_number"));
+                    String docTypeId = cursor.getString(cursor.getColumnIndex("DocTypeId"));
+                    ActivityLog.ActivityType activityType = ActivityLog.ActivityType.fromCode(Integer.parseInt(type));
+                    paramList.add(new PrintActivityParameters(activityType, mobile, docTypeId, activityId_2));
+                }
+            } catch (Throwable e) {
+                try {
+                    cursor.close();
+                } catch (Throwable closeError) {
+                    e.addSuppressed(closeError);
+                }
+                throw e;
+            }
+
+            cursor.close();
+        } catch (Exception e) {
+            // A query or parse failure is only logged, and printing goes on with the current
+            // activity's parameters alone.
+            Log.e("printOriginAndDup", e.getMessage());
+        }
+
+        // The save runs only when activateNext is set and there are unsaved changes.
+        BaseDocument.runPrintAction(paramList, 1, () -> {
+            if (activateNext) {
+                if (hasUnsavedChanges()) {
+                    saveChanges();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns an empty list when there are no comment lines.
+     */
+    private List collectSubItems() {
+        List collected = new ArrayList();
+        if (getCommentLines() != null && !getCommentLines().isEmpty()) {
+            LineFilter filter = new LineFilter(this);
+            filter.Iterate();
+            collected = filter.collectedProducts;
+        }
+        return collected;
+    }
+
+    /**
+     * Customer visit settings are used only in storage mode 3. Otherwise null settings are passed
+     * for the path.
+     */
+    public static File getDocumentFile(Customer customer) {
+        ProductDocSettings docSettings = null;
+        if (AppSettings.getInstance().storageMode == 3) {
+            docSettings = AppUtils.getCustomerVisit(customer.getId());
+        }
+        ProductDocSettings finalSettings = docSettings;
+        String fullPath = AppStoragePaths.xmlFolder() + AppStoragePaths.productFileSubPath(1, finalSettings, customer);
+        return new File(fullPath);
+    }
+
+    /**
+     * With a positive buy-from quantity, that is the threshold. Otherwise the buy-multiply
+     * quantity is used and qty must also be positive. For example, buy-from 0, multiply 6, qty 6
+     * passes, while qty 0 never passes.
+     */
+    private boolean isAboveMinimum(PromotionLevel2 level, double qty) {
+        if (level.getBuyFromQuantity() > 0.0) {
+            return qty >= level.getBuyFromQuantity();
+        } else {
+            return qty >= level.getBuyMultiplyQuantity() && qty > 0.0;
+        }
+    }
+
+    /**
+     * -1 from the index search means the customer has no rows. Rows must match custId in column 0
+     * and docTypeId in column 1, scanning from the found index. Errors give an empty list.
+     */
+    private static List loadMinimumDocCust(String custId, String docTypeId) {
+        List<String[]> result = new ArrayList();
+        try {
+            int index = (int) DataFiles.CsvDataReader.binarySearchLong("pda_MinimumDocCust_Idx.dat", 30, custId);
+            if (index != -1) {
+                return DataFiles.CsvDataReader.findRowsMatching("pda_MinimumDocCust.dat", new String[]{custId, docTypeId}, new int[]{0, 1}, index);
+            }
+        } catch (Exception ignored) {
+        }
+        return result;
+    }
+
+    /**
+     * documentStatus is set to 2 only above the threshold. Otherwise it keeps its value.
+     */
+    private void resetQuantityState() {
+        calculateTotals();
+        if (isAboveThreshold()) {
+            documentStatus = 2;
+        }
+    }
+
+    private boolean isModifiable() {
+        return readOnly || hasPendingLink();
+    }
+
+    /**
+     * Returns column 2 of the first row matching code and doc type. It returns 0 when there is no
+     * row, the value cannot be parsed, or reading fails.
+     */
+    private double getMinimumQty(String code, String docTypeId) {
+        try {
+            List<String[]> rows = DataFiles.CsvDataReader.findRowsMatching("pda_MinimumDocQty.dat", new String[]{code, docTypeId}, new int[]{0, 1}, 0);
+            if (!rows.isEmpty()) {
+                return AppUtils.parseDoubleOrZero(rows.get(0)[2]);
+            }
+        } catch (Exception ex) {
+        }
+        return 0.0;
+    }
+
+    /**
+     * File names are matched on the literal bracketed text. listFiles returns null when the folder
+     * is missing, so nothing is deleted.
+     */
+    public static void deleteCategoryFiles() {
+        File[] files = new File(AppStoragePaths.dynamicDetailsFolder())
+                .listFiles(file -> file.getName().contains("_Category_") && file.getName().contains("[MobileNumber]"));
+        if (files != null) {
+            for (File file : files) {
+                AppStoragePaths.deleteFile(file);
+            }
+        }
+    }
+
+    /**
+     * Reads the document's rows from the XMLs folder, starting after startIndex header rows.
+     * Unless checkDuplicate is set, reading stops at the first row whose first "~" field is not
+     * docId (case-insensitive), so a document's rows must be contiguous in the file. Any exception
+     * ends the read and returns the rows collected so far.
+     */
+    private List readXmlLines(String fileName, String docId, int startIndex, boolean checkDuplicate, boolean updateItems) {
+        List result = new ArrayList();
+        try {
+            InputStreamReader fileReader = new InputStreamReader(
+                    new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName),
+                    StandardCharsets.UTF_8);
+            BufferedReader reader = new BufferedReader(fileReader);
+            BaseDocument.skipHeaderRows(startIndex, reader);
+            String line;
+            // Only the first line read may carry a one-character prefix before the id
+            boolean checkFirstEntry = (startIndex == 1);
+            List filteredProductIds = getSearchFilterResults(updateItems);
+            int currentRow = startIndex;
+            while ((line = reader.readLine()) != null) {
+                boolean proceed = true;
+                if (!checkDuplicate) {
+                    String firstField = line.split("~")[0];
+                    // On the first row the id may follow a one-character prefix, so both the id
+                    // without that character and the whole field are accepted. An empty first
+                    // field makes substring(1) throw, which ends the read with an empty result.
+                    if (!checkFirstEntry || !docId.equalsIgnoreCase(firstField.substring(1))) {
+                        if (!docId.equalsIgnoreCase(firstField)) {
+                            proceed = false;
+                        }
+                    }
+                }
+                if (!proceed) {
+                    break;
+                }
+                String productLine = line;
+                if (checkFirstEntry) {
+                    // The first row has its leading character dropped before parsing, even when
+                    // the whole field was what matched docId.
+                    productLine = line.substring(1);
+                }
+                addLineItem(updateItems, productLine, currentRow, result, ProductLine.LoadMode.Normal, filteredProductIds);
+                ++currentRow;
+                checkFirstEntry = false;
+            }
+            reader.close();
+        } catch (Exception ignored) {
+        }
+        return result;
+    }
+
+    /**
+     * Ids missing from the item index are skipped. If none remain, or loading fails, the result is
+     * empty.
+     */
+    private List getProductsByIds(List productIds) {
+        List results = new ArrayList();
+        ArrayList rowIndices = new ArrayList();
+        for (Object idObj : productIds) {
+            String productId = (String) idObj;
+            if (getItemIndex().items.containsKey(productId)) {
+                ItemRecord2 item = (ItemRecord2) getItemIndex().items.get(productId);
+                rowIndices.add(Integer.valueOf(item.quantity));
+            }
+        }
+        if (!rowIndices.isEmpty()) {
+            try {
+                String filePath = AppStoragePaths.productFileSubPath(1, docType, customer);
+                results = loadLines(filePath, rowIndices, false);
+                results.addAll(getLines2(rowIndices, false));
+            } catch (Exception ignored) {
+            }
+        }
+        return results;
+    }
+
+    private boolean hasSpecialFlag(DocumentLine line) {
+        // 64 = 1 << 6
+        return AppUtils.flagMatches(ReasonPicker.computeFlags(docType, line), 64);
+    }
+
+    /**
+     * A null info resets all six fields to "", so they are never left null here.
+     */
+    private void setDocumentInfo(DocumentInfo docInfo) {
+        if (docInfo != null) {
+            supplierId = docInfo.getCode();
+            lastSavedKey = docInfo.getName();
+            supplierDescription = docInfo.getRemark();
+            supplierDynamicDetail1 = docInfo.getRegion();
+            supplierDynamicDetail2 = docInfo.getCity();
+            supplierDynamicDetail3 = docInfo.getZone();
+        } else {
+            supplierId = "";
+            lastSavedKey = "";
+            supplierDescription = "";
+            supplierDynamicDetail1 = "";
+            supplierDynamicDetail2 = "";
+            supplierDynamicDetail3 = "";
+        }
+    }
+
+    public static void deleteDocHeaderFiles() {
+        File[] files = new File(AppStoragePaths.dynamicDetailsFolder())
+                .listFiles(file -> file.getName().contains("[DocHeaderId]")
+                        && file.getName().contains("[DocAnswerId]")
+                        && file.getName().contains("[MobileNumber]"));
+        if (files != null) {
+            for (File file : files) {
+                AppStoragePaths.deleteFile(file);
+            }
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled. The category opens only on the positive button, and directly
+     * when cardCode is empty.
+     */
+    private void confirmAndLoad(Activity activity, String categoryId, LoadMode mode) {
+        try {
+            if (hasDeals) {
+                String message = activity.getString(2131820573);
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception ignored) {
+        }
+
+        if (!cardCode.isEmpty()) {
+            activity.runOnUiThread(() -> {
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                dialogBuilder.setMessage(cardCode)
+                        .setCancelable(false)
+                        .setPositiveButton(2131821917, (dialog, which) -> {
+                            dialog.dismiss();
+                            openCategory(activity, mode);
+                        })
+                        .setNegativeButton(2131822274, (dialog, which) -> {
+                            dialog.dismiss();
+                        });
+                AlertDialog dialog = dialogBuilder.create();
+                dialog.show();
+            });
+        } else {
+            openCategory(activity, mode);
+        }
+    }
+
+    public static List getCategoryColors(String categoryId) {
+        List colors = new ArrayList(0);
+        // Without the index file the lookup is not attempted, and an empty list is returned.
+        if (!AppStoragePaths.fileExists(AppStoragePaths.xmlFolder() + "pda_LogicCategoryColor_Idx.dat")) {
+            return colors;
+        }
+        try {
+            int index = (int) DataFiles.CsvDataReader.binarySearchLong("pda_LogicCategoryColor_Idx.dat", 30, categoryId);
+            if (index != -1) {
+                return DataFiles.CsvDataReader.findRowsMatching(
+                        "pda_LogicCategoryColor.dat",
+                        new String[]{categoryId},
+                        new int[]{0},
+                        index);
+            }
+        } catch (Exception ignored) {
+        }
+        return colors;
+    }
+
+    /**
+     * Filtering applies only in the SearchInCurrentFilter scope, with a filter set other than All.
+     */
+    private boolean isSearchInFilter() {
+        if (getSearchMode() == AppSettings.ProductSearchScope.SearchInCurrentFilter) {
+            return printSettings != null && printSettings != Sorter.SorterFilterType.All;
+        }
+        return false;
+    }
+
+    /**
+     * Removes every childMap entry whose resolveSource chain reaches the given source's key. The
+     * walk for an entry ends when resolveSource returns null.
+     */
+    private void removeDescendants(ItemRows.DocumentListProvider source) {
+        if (!isOrderValid()) {
+            return;
+        }
+
+        List descendantsToRemove = new ArrayList();
+        for (Object entryObj : childMap.entrySet()) {
+            Map.Entry entry = (Map.Entry) entryObj;
+            ItemRows.DocumentListProvider currentSource = (ItemRows.DocumentListProvider) entry.getKey();
+            ItemRows.DocumentListProvider resolved = currentSource;
+
+            while (true) {
+                resolved = resolveSource(resolved);
+                if (resolved == null) {
+                    break;
+                }
+                if (resolved.getKey().equals(source.getKey())) {
+                    descendantsToRemove.add((ItemRows.DocumentListProvider) entry.getKey());
+                    break;
+                }
+            }
+        }
+
+        // Removal happens after the scan because removing from childMap while iterating its
+        // entrySet would throw ConcurrentModificationException.
+        if (!descendantsToRemove.isEmpty()) {
+            for (Object descendantObj : descendantsToRemove) {
+                ItemRows.DocumentListProvider descendant = (ItemRows.DocumentListProvider) descendantObj;
+                childMap.remove(descendant);
+            }
+        }
+    }
+
+    public static void deleteProductFiles3() {
+        File[] files = new File(AppStoragePaths.dynamicDetailsFolder())
+                .listFiles(file -> file.getName().contains("_Product_")
+                        && file.getName().contains("[PID]"));
+        if (files != null) {
+            for (File file : files) {
+                AppStoragePaths.deleteFile(file);
+            }
+        }
+    }
+
+    /**
+     * Splits the gap between totalAmount3 and its nearest whole number into a part divided by
+     * getDefaultFactor and a leftover.
+     */
+    private AmountTotals calculateRounding(boolean shouldCalculateTotals) {
+        AmountTotals totals = new AmountTotals();
+        if (shouldCalculateTotals) {
+            calculateTotals();
+        }
+
+        // Math.round returns a long that is narrowed to int, so totals must stay within int range.
+        int rounded = (int) Math.round(totalAmount3);
+        double fraction = rounded - totalAmount3;
+        double factor = getDefaultFactor();
+        // Example: total 10.37 rounds to 10, fraction -0.37. With factor 1.17, -0.3162 rounds to
+        // -0.32 at 2 digits, leaving residual -0.05. A factor of zero gives an infinite or NaN
+        // quantity.
+        double quantity = fraction / factor;
+
+        quantity = AppUtils.roundHalfUp(quantity, AppSettings.getInstance().decimalDigitCalc);
+        fraction = fraction - quantity;
+
+        totals.roundedFraction = quantity;
+        totals.residual = fraction;
+        totals.count = rounded;
+        return totals;
+    }
+
+    /**
+     * Returns the first MainCategory whose category equals key, or null.
+     */
+    private MainCategory findLineByKey(ItemRows.DocumentListProvider key) {
+        for (Object item : getLineHelper().getLines()) {
+            if (item instanceof MainCategory) {
+                MainCategory line = (MainCategory) item;
+                if (line.category.equals(key)) {
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Sums document totals for one doc type, either with or without VAT. The result is 0 when no
+     * documents match (SUM yields NULL), when the value is absent, or on any query error.
+     */
+    private double getTotalAmount(Context context, String docTypeId, boolean includeTax, boolean excludeCurrent, String customerCode) {
+        ActivityLog.ActivityScope mode = AppSettings.getInstance().confirmDelete
+                ? ActivityLog.ActivityScope.CurrentRoute
+                : ActivityLog.ActivityScope.Today;
+        SelectQueryBuilder query = new SelectQueryBuilder();
+
+        if (includeTax) {
+            query.addSelect("SUM(TotalAmountWithVat) AS TotalAmount");
+        } else {
+            query.addSelect("SUM(Tot_Amount_No_Vat) AS TotalAmount");
+        }
+
+        query.addFrom("DocHeader");
+        query.addFrom("ActivityTable");
+        query.addWhere("ActivityTable._id = DocHeader.activity_id");
+        query.addWhere("ActivityTable.DocTypeId = " + DatabaseUtils.sqlEscapeString(docTypeId));
+
+        String condition = null;
+        // Today scope, and CurrentRoute with no active profile, both filter by today's StartDate.
+        // Only CurrentRoute with an active profile filters by its manifest instead.
+        if (mode != ActivityLog.ActivityScope.Today && (mode != ActivityLog.ActivityScope.CurrentRoute || UserSession.getActiveProfile(context) != null)) {
+            if (mode == ActivityLog.ActivityScope.CurrentRoute) {
+                condition = "Manifest = " + DatabaseUtils.sqlEscapeString(String.valueOf(UserSession.getActiveProfile(context).getManifest()));
+            }
+        } else {
+            condition = "StartDate = " + DateUtils.todayCompact();
+        }
+
+        if (!AppUtils.isEmpty3(condition)) {
+            query.addWhere(condition);
+        }
+
+        if (excludeCurrent) {
+            query.addWhere("DocHeader._id <>" + DatabaseUtils.sqlEscapeString(currentDocId));
+        }
+
+        if (!AppUtils.isEmpty3(customerCode)) {
+            query.addWhere("ActivityTable.CustIDout = " + DatabaseUtils.sqlEscapeString(customerCode));
+        }
+
+        try {
+            String sql = query.build();
+            final ArrayList<Map> result = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", sql);
+            Map row = result.get(0);
+            if (row.get("TotalAmount") != null) {
+                return AppUtils.parseLocaleDouble((String) result.get(0).get("TotalAmount"));
+            }
+        } catch (Exception ignored) {
+        }
+        return 0.0;
+    }
+
+    public static class AmountTotals {
+        public int count;
+        public double residual;
+        public double roundedFraction;
+    }
+
+	public List appliedPromos = new ArrayList();
+	/**
+	 * Keeps a second quantity dialog from opening while one is already showing.
+	 */
+	public boolean isQuantityDialogOpen = false;
+
+	private List lineItems;
+	private double totalAmount2;
+	private Map categoryComments2;
+
+	private boolean inSave = false;
+
+	public enum LineType {
+		/**
+		 * Codes are stored as ints in lineType and are not contiguous, since 4 is unused. Compare
+		 * lines through getCode.
+		 */
+		Regular(0), Bonus(1), Promotion(2), Deal(3), DiscountChanged(5), PromotionDiscountChanged(6),DepositRow(7),DepositSingleRow(8), BuyBasketProduct(30), GetBasketProduct(40);
+
+		private final int code;
+
+		private LineType(int code) {
+			this.code = code;
+		}
+
+		public int getCode() {
+			return this.code;
+		}
+	}
+
+	/**
+	 * Undoes one promotion level for a document. The steps run in this order: drop the first
+	 * matching unallocated line, drop the promotion's lines and their package lines, purge the
+	 * collected related lines, then revert the indicators that point at this promotion. An empty
+	 * promSourceId matches every match key.
+	 */
+	private void updateRelatedLines(String promSourceId, ProductLine item,
+			PromotionLevel2 promotion, List unAllocatedLines) {
+		Iterator iter = lineItems.listIterator();
+		List itemsToRemove = new ArrayList();
+		if (unAllocatedLines != null) {
+			Iterator iterUnalocated = unAllocatedLines.listIterator();
+	
+			while (iterUnalocated.hasNext()) {
+				ProductLine tItem = (ProductLine) iterUnalocated.next();
+				// An exception on one line skips only that line; the scan continues.
+				try {
+					if(tItem.lineData.isPromotion && promotion.getProductOrGroupId().equals(tItem.lineData.promotionId))
+					{
+						if( (item.lineData.levelNumber == tItem.lineData.subLevel) && (tItem.lineData.matchKeys.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))
+						{
+							if (docType.relatedProductMode != ProductDocSettings.DepositUsage.ToRelatedProduct)
+							{ 
+								 iterUnalocated.remove();
+								 // Only the first matching unallocated line is taken. Without
+								 // ToRelatedProduct mode it is dropped without collecting any
+								 // related lines.
+								 break;
+							}
+							if(tItem.lineData.lineType != LineType.DepositRow.getCode())
+							{
+								tItem.lineData.resetDiscount();
+								// A plain assignment works here because itemsToRemove is still
+								// empty: this loop runs first and stops after its first hit.
+								itemsToRemove = addRelatedProductLines(tItem.lineData, unAllocatedLines);
+								 iterUnalocated.remove();
+								 break;
+							}
+						}			
+					}
+				} catch (Exception ex) {
+				}			
+			}
+		}
+
+		// Remove the lines with promTypeId
+		while (iter.hasNext()) {
+			ProductLine tItem = (ProductLine) iter.next();
+
+			if (tItem.lineData.promotionId.equals(promotion
+					.getProductOrGroupId())) {
+				for (List lst : (Collection<List>) packageLines.values()) {
+					Iterator iter2 = lst.listIterator();
+					while (iter2.hasNext()) {
+						DocumentLine lineData = (DocumentLine) iter2.next();
+
+						if (lineData.promotionId.equals(promotion
+								.getProductOrGroupId())
+								&& (item.lineData.levelNumber == lineData.subLevel)
+								&& lineData.isPromotion	&&
+								(lineData.matchKeys.contains(promSourceId)||AppUtils.isEmpty3(promSourceId))) 
+						{
+							// The discount is computed and stored before resetDiscount below
+							// clears it. The map shape is promotionId to (levelNumber to
+							// discount), for example "P1" to {2 to 15.0}.
+							if(!extraValues.containsKey(lineData.promotionId)){
+								extraValues.put(lineData.promotionId, new HashMap<Object, Object>());
+							}
+							((Map) extraValues.get(lineData.promotionId)).put(item.lineData.levelNumber,
+									lineData.computeDiscount(promotion, this));
+
+							if (docType.relatedProductMode ==ProductDocSettings.DepositUsage.ToRelatedProduct) {
+								
+								if (lineData.lineType != LineType.DepositRow.getCode()) {
+									lineData.resetDiscount();
+									List rltdLns = addRelatedProductLines(
+											lineData, unAllocatedLines);
+									for (DocumentLine ln : (List<DocumentLine>) rltdLns)
+										if (!itemsToRemove.contains(ln))
+											itemsToRemove.add(ln);
+								} else if (!itemsToRemove.contains(lineData))
+									itemsToRemove.add(lineData);
+							}
+							
+							
+							// Each package list loses at most one matching line for each promotion
+							// line found.
+							iter2.remove();
+							break;
+						}
+					}
+				}
+				iter.remove();
+			}
+		}
+
+		// This pass runs even when no promotion line was found above, so each package list can
+		// lose one more matching line here.
+		for (List lst : (Collection<List>) packageLines.values()) {
+			Iterator iter2 = lst.listIterator();
+			while (iter2.hasNext()) {
+				DocumentLine lineData = (DocumentLine) iter2.next();
+				if(((lineData.matchKeys.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))&&lineData.promotionId.equals(promotion
+						.getProductOrGroupId())
+						&& (item.lineData.levelNumber == lineData.subLevel)
+					&& lineData.isPromotion)
+				{
+					 if (docType.relatedProductMode == ProductDocSettings.DepositUsage.ToRelatedProduct)
+					 {
+						if (lineData.lineType != LineType.DepositRow.getCode()) {
+							lineData.resetDiscount();
+							List rltdLns = addRelatedProductLines(lineData,
+									unAllocatedLines);
+							for (DocumentLine ln : (List<DocumentLine>) rltdLns)
+								if (!itemsToRemove.contains(ln))
+									itemsToRemove.add(ln);
+						} else if (!itemsToRemove.contains(lineData))
+							itemsToRemove.add(lineData);
+					}
+					iter2.remove();
+					break;
+				}
+			}
+		}
+		// Move all the items needed to be removed to the items iterator
+		if (itemsToRemove.isEmpty() == false) {
+			// The collected lines are matched by their lineData, and they are taken out of the
+			// unallocated list before they are removed from the document.
+			if (unAllocatedLines != null && !unAllocatedLines.isEmpty()) {
+				Iterator itemsIter = unAllocatedLines.iterator();
+				while (itemsIter.hasNext()) {
+					DocumentLine tLineData = ((ProductLine) itemsIter.next()).lineData;
+					if (itemsToRemove.contains(tLineData))
+						itemsIter.remove();
+				}
+			}
+
+			new ItemRemover(this, itemsToRemove).Iterate();
+		}
+
+		// Continue with indicators that has a promotion Id
+		Collection<DocumentLine> tDocumentLines = (Collection<DocumentLine>) linesByProduct.values();
+		for (DocumentLine docLine : tDocumentLines) {
+			List<PromotionIndicator> tPromotionIndicators = docLine.promotionIndicators;
+			if (tPromotionIndicators != null) {
+				for (PromotionIndicator indicator : tPromotionIndicators) {
+					// With a source id set, an indicator is skipped if its promotion id differs
+					// from the source. It is also skipped if the line lacks the source key while
+					// the line still allows promotions.
+					if (!AppUtils.isEmpty3(promSourceId) && ((!docLine.matchKeys.contains(promSourceId)
+							&& docLine.isPromotionAllowed()) || !indicator
+							.getPromotionId().equals(promSourceId)))
+						continue;
+
+					if (docLine.productId.equals(promotion
+							.getProductOrGroupId())
+							|| docLine.promotionId.equals(promotion
+									.getProductOrGroupId())
+							|| indicator.getGroupId().equals(
+									promotion.getProductOrGroupId())) {
+			
+						// With no source id and a single indicator, every match key is cleared;
+						// otherwise only this indicator's key is removed.
+						if (AppUtils.isEmpty3(promSourceId)
+								&& docLine.promotionIndicators.size() == 1)
+							docLine.matchKeys.clear();
+						else
+							docLine.matchKeys.remove(indicator
+									.getPromotionId());
+
+					}
+					
+					if (docLine.valueByIndicator != null
+							&& !docLine.valueByIndicator.isEmpty()
+							&& (docLine.productId.equals(promotion
+									.getProductOrGroupId()) || docLine.promotionId
+									.equals(promotion.getProductOrGroupId())))
+					{
+							
+						DocumentLine itemLineData=(DocumentLine) item.lineData;
+						// Reverts only when the triggering level is Available, or is Canceled on a
+						// different product.
+						if ((itemLineData.availability==PromotionLevel2.AvailabilityState.Available)||
+								(itemLineData.availability==PromotionLevel2.AvailabilityState.Canceled  && !itemLineData.productId.equals(docLine.productId)))
+						{
+						if (docLine.valueByIndicator
+								.containsKey(indicator.getPromotionId())) {
+							PromotionLevel2.ValueType type = (PromotionLevel2.ValueType) docLine.valueByIndicator
+									.get(indicator.getPromotionId());
+
+							// Every handled type returns the line to Regular (code 0). The types
+							// marked as based on the default price also restore defaultPrice.
+							switch (type) {
+							case BuyP1GetP2QuantityAndP1Discount:
+								adjustLine(docLine, 0, true);
+								docLine.lineType = 0;
+								break;
+							case BuyP1GetP1Discount:
+								adjustLine(docLine, 0, true);
+								docLine.lineType = 0;
+								break;
+							case BuyP1GetP1DiscountFromDefaultPrice:
+								adjustLine(docLine, 0, true);
+								docLine.lineType = 0;
+								docLine.price = docLine.defaultPrice;
+								break;
+							case BuyP1GetP1Price: {
+								docLine.price = docLine.defaultPrice;
+								AppSettings settings = AppSettings.getInstance();
+								// The manual discount is reset only under ChangeManualDiscount.
+								if (settings.amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
+									adjustLine(docLine, 0, true);
+								docLine.lineType = 0;
+							}
+								break;
+							case BuyP1GetP1FinancialDiscount:
+								docLine.price = docLine.defaultPrice;
+								AppSettings settings = AppSettings.getInstance();
+								if (settings.amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
+									adjustLine(docLine, 0, true);
+								docLine.lineType = 0;
+							default:
+								break;
+							}
+
+						}
+						}
+						// Removal failures are ignored so that the indicator value below is always
+						// zeroed.
+						try {
+							docLine.valueByIndicator.remove(indicator.getPromotionId());
+
+						} catch
+						(Exception ex) {
+						}
+						try{
+						docLine.basket.remove(indicator.getPromotionId());
+						} catch(Exception exception)
+						{
+						}
+						docLine.setIndicatorValue(indicator.getPromotionId(), 0);
+					}
+					// Once an indicator passes the filter, no further indicator of this line is
+					// handled in this call.
+					break;
+				}
+			}
+		}
+	}
+	private void showGetQuantityDialog(final Context context,
+			final ProductLine item, double quantityDiscount,
+			final ItemRows.DiscountContext discountContext, final PromotionLevel2 activePromotion) {
+		AppSettings settings = AppSettings.getInstance();
+		// The flag is checked again inside the lock, so at most one dialog opens. It is cleared
+		// only in onAmountConfirmed, and until then further calls show nothing.
+		if (settings.showNotes && isQuantityDialogOpen == false) {
+			synchronized (this) {
+				if (isQuantityDialogOpen == false) {
+					isQuantityDialogOpen = true;
+					Dialogs.AmountEntryDialog2 dlg = new Dialogs.AmountEntryDialog2(context,
+							item, quantityDiscount, activePromotion, Document.this) {
+						@Override
+						protected void onAmountConfirmed() {
+							Document.this.isQuantityDialogOpen = false;
+							if (discountContext != null) {
+								discountContext
+										.onEvent(ItemRows.DiscountContext.ActionEvent.UserClosedGetQuantitySelectionDialog);
+							}
+						};
+					};
+					dlg.show();
+				}
+			}
+		}
+	}
+	private void openCustPreferences(Activity activity) {
+		Utils.CrashReporter.logMessage("callCustPreferenceAsyncTask");
+		if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal() &&
+				!DynamicDataManager.IsBasedFilesExistForThisCustomerDocument(this.customer, this.docType))
+		{
+			startDownloadSync(activity, true);
+		}
+		else {
+			new CustomerPreferenceTask(activity, false, "", LoadMode.Normal, callback, true).execute();
+		}
+	}
+	/**
+	 * Built once and cached. The headerKey of later calls is ignored. Rows are grouped by
+	 * CategoryId, and single quotes are doubled for the SQL literal.
+	 */
+	private Map getCategoryComments(Context context, String headerKey) {
+		if (categoryComments2 == null) {
+			categoryComments2 = new HashMap<String, List<Map<Object, Object>>>();
+			List<Map> result = (List<Map>) DatabaseHelper
+					.queryFormattedMaps(
+							context,
+							"AskiDB.db",
+							"SELECT * FROM DynamicCategoryComments WHERE DynamicCategoryComments.header_key = '"
+									+ String.valueOf(headerKey).replace("'", "''") + "'");
+			for (Map map : result) {
+				String categoryId = (String) map.get("CategoryId");
+				if (!categoryComments2.containsKey(categoryId))
+					categoryComments2.put(categoryId,
+							new ArrayList<Map<Object, Object>>());
+				((List<Map<Object, Object>>) categoryComments2.get(categoryId))
+						.add(map);
+			}
+		}
+		return categoryComments2;
+	}
+
+	private List getSortedCategories(CategoryDisplayMode displayMode) {
+
+		List tCategories = new ArrayList();
+
+		String[] categoryIds = getCategorySortIds(customer.getCustomerId());
+		List sortedCategories;
+
+		// With zero ids or one id, rows must match exactly on column 0, and an empty id falls back
+		// to the profile's sort key. With more ids, rows may match any of them.
+		if (categoryIds.length <= 1) {
+			String tCategoryId;
+			if (categoryIds.length == 0) {
+				tCategoryId = customer.profile.categorySortKey;
+			} else {
+				tCategoryId = categoryIds[0];
+				if (AppUtils.isEmpty3(tCategoryId)) {
+					tCategoryId = customer.profile.categorySortKey;
+				}
+			}
+			sortedCategories = Utils.CsvDataReader.findRowsMatching(
+					"pda_CategorySort.dat", new String[] { tCategoryId },
+					new int[] { 0 }, 0);
+
+		} else				
+			sortedCategories = Utils.CsvDataReader.findRowsAnyOf("pda_CategorySort.dat",
+					new String[][] { categoryIds }, new int[] { 0 }, 0);
+				
+			List categoriesByCust = null;
+
+			for (int i = 0; i < sortedCategories.size(); i++) {
+				String[] sortedCategory = (String[]) sortedCategories.get(i);
+
+				// Column 1 is the category id; duplicates are skipped. Column 10 is optional and
+				// is passed as null when the row is shorter.
+				if ((!tCategories.contains(sortedCategory[1]))
+						&& (ProductCategory.isInCategoryList(
+								docType.currentBranch, (sortedCategory.length > 10)? sortedCategory[10]:null))) {
+					if (sortedCategory[6].equals("2")
+							&& displayMode == CategoryDisplayMode.ShowOneTime) {
+						// The customer links are read at most once per call, and only if a row
+						// needs them.
+						if (categoriesByCust == null) {
+							categoriesByCust = Utils.CsvDataReader.findRowsMatching(
+									"pda_CategoryByCust.dat",
+									new String[] { customer.getCustomerId() },
+									new int[] { 0 }, 0);
+						}
+						boolean found = false;
+						Iterator localIterator = categoriesByCust.iterator();
+
+						while (localIterator.hasNext()) {
+							String[] categoryCust = (String[]) localIterator.next();
+
+							if (categoryCust[1].equals(sortedCategory[1])) {
+								found = true;
+							}
+						}
+						if (!found)
+							continue;
+						// Throws NumberFormatException when column 4 is not an integer.
+						int oneTime = Integer.parseInt(sortedCategory[4].trim());
+						// Categories flagged 1 in column 4 are kept only when
+						// hideCompletedCategories is non-zero.
+						if ((docType.hideCompletedCategories != 0) || (oneTime != 1)) {
+							tCategories.add(sortedCategory[1]);
+						}
+						
+					} else if (sortedCategory[6].equals("1")
+							&& displayMode == CategoryDisplayMode.Regular)
+					{
+						// Column 8 set to "1" restricts the category to customers linked to it.
+						// Shorter rows are never restricted.
+						if ((sortedCategory.length>8)&&(sortedCategory[8].equals("1")))
+						{
+							if (categoriesByCust == null) 
+								{
+									categoriesByCust = Utils.CsvDataReader.findRowsMatching(
+										"pda_CategoryByCust.dat",
+										new String[] { customer.getCustomerId() },
+										new int[] { 0 }, 0);
+								}
+							boolean found = false;
+							Iterator localIterator = categoriesByCust.iterator();
+
+							while (localIterator.hasNext()) 
+							{
+								String[] categoryCust = (String[]) localIterator.next();
+
+								if (categoryCust[1]
+										.equals(sortedCategory[1])) {
+									found = true;
+								}
+						}
+							if (!found)
+								continue;
+						}
+						
+						tCategories.add(sortedCategory[1]);
+					}
+				}
+			}
+
+		return tCategories;
+	}
+
+	/**
+	 * Matches on id and on the same kind. Only MainCategory with MainCategory and SubCategory with
+	 * SubCategory match; other kinds never do. Returns null when nothing matches.
+	 */
+	private DataSources.DataSourceEntry findLinkedItem(ItemRows.StringSupplier item) {
+		Map<ItemRows.StringSupplier, DataSources.DataSourceEntry> dataSource = ((DataSources.DataSourceMap) getLineHelper())
+				.getEntries();
+		Iterator<Map.Entry<ItemRows.StringSupplier, DataSources.DataSourceEntry>> entries = dataSource
+				.entrySet().iterator();
+		while (entries.hasNext()) {
+			Map.Entry<ItemRows.StringSupplier, DataSources.DataSourceEntry> entry = entries.next();
+			ItemRows.StringSupplier entryItem = (ItemRows.StringSupplier) entry.getKey();
+			if (entryItem.getId().equals(item.getId())
+					&& (((item instanceof MainCategory) && (entry.getKey() instanceof MainCategory)) || ((item instanceof SubCategory) && (entry
+							.getKey() instanceof SubCategory)))) {
+				return (DataSources.DataSourceEntry) entry.getValue();
+			}
+		}
+
+		return null;
+	}
+
+	private double abs(double value) {
+		return Math.abs(value);
+	}
+
+	/**
+	 * Covered when the display total is at least the discount value; equality counts as covered.
+	 */
+	private boolean isAmountCovered() {	
+
+		return(getTotalForDisplay()>=getDiscountValue2());
+	}
+
+	private String prepareForSave2(Context context) throws SaveDocumentException {
+		// A pending open activity is cleared before the record is rebuilt.
+		if(inSave && autoSaveOnFail){
+			clearOpenActivity(context);
+		}
+		ActivityRecord2 activityRecord = buildDocumentRecord(context);
+
+		// When duplicates are not allowed, an existing identical record aborts the save before
+		// anything is written.
+		if (docType.allowDuplicateActivity == 0) {
+			if (activityRecord.existsInDb(context)) {
+				throw new SaveDocumentException(
+						String.format(
+								"Can't save activity. This activity is already exist. %s",
+								activityRecord));
+			}
+		}
+		
+		// activityId must be set here, because later updates target the row by this id.
+		activityId = activityRecord.saveRecord(context,docType.activityFlags);
+		
+		addSaveOrderParameter(activityRecord.getMobileNumber());
+		return activityRecord.getMobileNumber();
+	}
+
+	private void showMessage(Context context, String message, int reason) {
+		// Reasons 4 and 6 need an acknowledged dialog; any other reason shows a short toast.
+		if (reason == 4 || reason == 6) {
+			AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(context);
+			dlgBuilder.setMessage(message);
+			dlgBuilder.setPositiveButton(context.getString(2131822589), null);
+			AlertDialog dlg = dlgBuilder.create();
+			dlg.show();
+		} else {
+			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private List loadActivityList() {
+		List tActivityList;
+		// Values other than 0 and 2 read a file specific to the document type and customer; 0 and
+		// 2 read the shared file.
+		if ((AppSettings.getInstance().value21 != 0)
+				&& (AppSettings.getInstance().value21 != 2)) {
+			String fileName = AppStoragePaths.productFileSubPath(5, docType, customer);
+			tActivityList = Utils.CsvDataReader.readRows(fileName);
+		} else {
+			String fileName = AppStoragePaths.productFileNameByType(5);
+			tActivityList = Utils.CsvDataReader.readRows(fileName);
+		}
+		
+		return tActivityList;
+	}
+
+	private boolean isThresholdReached() {
+
+		AppSettings settings = AppSettings.getInstance();
+		// Bit 64 of value97 chooses sum type 1 instead of 0. For example, 65 & 64 = 64 gives type
+		// 1, and 63 gives type 0.
+		int totalForDisplay = (settings.value97 & 64) == 64 ? 1 : 0;
+		double soFar = sumByType(totalForDisplay);
+		double currentTotal = getTotal();
+		// Reached when the sum so far is at least the document total.
+		return soFar >= currentTotal;
+	}
+
+	private String updateActivityRecord(Context context) {
+
+		// Quotes in the description are doubled so the SQL literal stays intact
+		DatabaseHelper.runScript(context, "AskiDB.db",
+				"UPDATE ActivityTable SET UpdateDate = '"
+						+ AppUtils.currentDateString() + "' , UpdateTime = '"
+						+ AppUtils.nowTime() + "' , Description = '"
+						+ String.valueOf(documentNumber).replace("'", "''") + "' , IsTransmit = '"
+						+ documentStatus + "' , DocumentSavedSuccessfully = 0"
+						+ " WHERE _id= " + activityId);
+
+		// A name is returned only for signed documents or weight documents; otherwise the result
+		// is an empty string.
+		if (isSignedFlag || getWeight) {
+			return getActivityName(activityId);
+		} else {
+			return "";
+		}
+	}
+
+	private void applyPromotionFlag(DocumentLine activeDiscountItem,
+			DocumentLine item) {
+		// Gives code 6 when the promotion discount was edited, otherwise code 2.
+		if (activeDiscountItem.changeType == com.jalvavio.android.DiscountEditor.DiscountChangeType.PromotionDiscountChanged)
+			item.lineType = LineType.PromotionDiscountChanged.getCode();
+		else
+			item.lineType = LineType.Promotion.getCode();
+	}
+
+	private void runAsyncLoad(BaseDocument.PrintMode mode, Activity activity,
+			InvoiceAllocationListener listener) {
+		new SaveTask(activity, false, activity.getString(2131821609),
+				mode, listener).execute();
+	}
+    private AuxiliaryData auxiliaryData;
+    private double totalDiscountAmount;
+    private boolean isForceSave;
+    private SessionData sessionData;
+    private LineCache lineCache;
+    private List pendingLines3;
+    public int lineNumber = 0;
+    public DocBudgetChecker routeHelper = null;
+    private int lineCount2 = 0;
+    private Map amountByKey = null;
+    String pendingDocumentId = null;
+    private Map answersByKey = new HashMap<>();
+    private Location location = null;
+    private boolean gpsReady = false;
+    private boolean readOnly = false;
+    private Map categoryComments = null;
+    /**
+     * Read once when the document is built. A later change to cacheSize does not turn batching on
+     * or off for this document.
+     */
+    private final boolean batchingEnabled = AppSettings.getInstance().cacheSize > 0;
+    private Set productKeys = null;
+
+    private enum RemovalReason {
+        RemovedProduct,
+        ProductsNotRelevantForSupplier,
+        RemovedBasket
+    }
+
+    private enum CategorySortColumn {
+
+        CustomerId,
+        SortId
+    }
+
+    /**
+     * Lines by product and per-group lists go into new containers, so removing entries from a
+     * snapshot leaves the live document alone. The line objects themselves are shared. baskets
+     * must be non-null here or the HashMap copy throws.
+     */
+    private static class DocumentSnapshot {
+        public HashMap lines;
+        public Map linesByGroup;
+        public Map customLinesCopy;
+
+        public DocumentSnapshot(Document doc) {
+            this.lines = new HashMap<>(doc.linesByProduct);
+            this.linesByGroup = new HashMap<>();
+            Map groups = doc.packageLines;
+            if (groups != null) {
+                for (String key : (Set<String>) groups.keySet()) {
+                    List list = (List) doc.packageLines.get(key);
+                    if (list != null) {
+                        this.linesByGroup.put(key, new ArrayList<>(list));
+                    }
+                }
+            }
+            this.customLinesCopy = new HashMap<>(doc.baskets);
+        }
+    }
+
+    public enum DocumentQuantityType {
+        Unit,
+        Case,
+        UnitBonus,
+        CaseBonus,
+        NetPrice,
+        QtyInUnits,
+        QtyInUnitsWhithFactor,
+        Weight
+    }
+
+    private static class CommentedProductCollector extends DocumentIterator {
+
+        public List commentedProducts = new ArrayList<>();
+
+        public CommentedProductCollector(DocumentBase parent) {
+            super(parent);
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
+            // Takes only lines that carry a comment and whose weighted quantity differs from the
+            // recommended quantity.
+            if (line.hasComment && line.recommendedQty != line.getWeightedQuantity()) {
+                commentedProducts.add(line);
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+            return false;
+        }
+    }
+
+    public static class NamePair {
+
+        public String first;
+        public String productName;
+
+        public NamePair(String first, String productName) {
+            this.first = first;
+            this.productName = productName;
+        }
+    }
+
+    private enum ListSortKey {
+
+        CustomerId,
+        DocType,
+        Value
+    }
+
+    /**
+     * Saves the document split by supplier. When a part fails to save, the parts
+     * already saved are deleted and the original lines are restored.
+     */
+    private boolean splitDocumentBySupplier(Context context) {
+        AppLog.CrashReporter.logMessage("splitDocument");
+        Set vList = new HashSet<>();
+        basketLines = new ArrayList<>();
+        productKeys = new HashSet<>();
+        // Existing documents go through the multi-supplier split below. New documents fall through
+        // and keep only the lines of this.supplierId.
+        if (!isNew2) {
+            Map supplierMap = new ProductSupplierLoader(customer.getCustomerId()).mapProductSuppliers(getUsedProductIds());
+            Map map = new HashMap<>();
+            // Taken before any collection is swapped, so a failed multi-part save can put the
+            // original lines back.
+            DocumentSnapshot originalState = new DocumentSnapshot(this);
+            boolean failed;
+            boolean ok;
+            if (!supplierMap.isEmpty()) {
+                // Makes one full-copy snapshot per distinct supplier. Each copy is trimmed to its
+                // own supplier inside the loop.
+                fillDocumentSnapshots(map, supplierMap);
+                if (map.size() > 1) {
+                    int originalStatus = this.documentStatus;
+                    // In suspended-save mode each part is checked against the approval file on its
+                    // own. originalExceed records whether the whole document exceeded before the
+                    // split.
+                    boolean checkPrice = isSuspendedSave();
+                    String oldId;
+                    ApprovalRequest file;
+                    boolean originalExceed;
+                    if (checkPrice) {
+                        oldId = baseRequestUuid;
+                        file = getDocumentFile();
+                        originalExceed = hasMinimumPriceExceed(file);
+                    } else {
+                        oldId = null;
+                        file = null;
+                        originalExceed = false;
+                    }
+                    boolean isFirstSave = true;
+                    // Starts at 1 so the first part keeps the current document number. It is set
+                    // to 0 after the first pass, so every later part gets a new number and the
+                    // original status.
+                    int index = 1;
+                    failed = false;
+                    ok = false;
+                    for (Map.Entry group : (Set<Map.Entry>) map.entrySet()) {
+                        // The document's collections are replaced by this supplier's snapshot
+                        // before filtering. Removals therefore touch only that copy.
+                        linesByProduct = ((DocumentSnapshot) group.getValue()).lines;
+                        packageLines = ((DocumentSnapshot) group.getValue()).linesByGroup;
+                        this.baskets = ((DocumentSnapshot) group.getValue()).customLinesCopy;
+                        // A basket is judged by the first product of its buy list. Lines and
+                        // baskets whose product has no supplier, or another supplier, are removed.
+                        new DocumentIterator(this) {
+                            @Override
+                            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                                if (!basket.getBuyList().isEmpty()) {
+                                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                                    if (!supplierMap.containsKey(productID)
+                                            || !((DocumentInfo) supplierMap.get(productID)).equals(group.getKey())) {
+                                        iterator.remove();
+                                    }
+                                }
+                                return true;
+                            }
+
+                            @Override
+                            protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
+                                if (!supplierMap.containsKey(line.productId)
+                                        || !((DocumentInfo) supplierMap.get(line.productId)).equals(group.getKey())) {
+                                    iterator.remove();
+                                }
+                                return true;
+                            }
+                        }.Iterate();
+                        boolean priceExceed;
+                        Map.Entry current;
+                        if (checkPrice) {
+                            priceExceed = hasMinimumPriceExceed(file);
+                            // A part that exceeds raises status 0 to 2. A part that does not
+                            // exceed drops 2 back to 0, but only when the exceed came from the
+                            // unsplit document.
+                            if (priceExceed) {
+                                // Called with true before this part's save and with false after
+                                // it, only for parts that exceed.
+                                backupMinPriceMap(file, true);
+                                if (this.documentStatus == 0) {
+                                    this.documentStatus = 2;
+                                }
+                                current = group;
+                            } else {
+                                current = group;
+                                if (this.documentStatus == 2 && originalExceed) {
+                                    this.documentStatus = 0;
+                                }
+                            }
+                        } else {
+                            current = group;
+                            priceExceed = false;
+                        }
+                        if (index == 0) {
+                            initDocumentNumber(docType.idOut);
+                            lastMessage = "";
+                            this.documentStatus = originalStatus;
+                        }
+                        setDocumentInfo((DocumentInfo) current.getKey());
+                        // Uses the per-supplier key stored in the approval file when there is one,
+                        // so a re-save targets the same request.
+                        if (checkPrice && file != null) {
+                            String fileDocId = file.getLineKey((DocumentInfo) current.getKey());
+                            if (!StringHelpers.Text.isEmpty(fileDocId)) {
+                                setDocumentKey(fileDocId);
+                            }
+                        }
+                        // An unchanged part is not saved but counts as success. isFirstSave is
+                        // true only for the first part actually saved.
+                        if (isDirty()) {
+                            ok = saveDocument(context, isFirstSave);
+                            if (!ok) {
+                                failed = true;
+                            }
+                            // A saved record id is kept for rollback. -1 means no record was
+                            // written.
+                            long id = activityId;
+                            if (id != -1L) {
+                                vList.add(id);
+                            }
+                            isFirstSave = false;
+                        } else {
+                            ok = true;
+                        }
+                        if (checkPrice) {
+                            // Puts back the base request key, so the next part starts from the
+                            // same one and not from the key of this part.
+                            if (oldId != null && !oldId.equals(baseRequestUuid)) {
+                                setDocumentKey(oldId);
+                            }
+                            if (priceExceed) {
+                                backupMinPriceMap(file, false);
+                            }
+                        }
+                        // Stops at the first failed part. The rollback below removes the parts
+                        // already saved.
+                        if (!ok) {
+                            break;
+                        }
+                        index = 0;
+                    }
+                } else if (map.size() == 1) {
+                    new DocumentIterator(this) {
+                        @Override
+                        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                            if (!basket.getBuyList().isEmpty()) {
+                                String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                                String productname = ((BasketItem) basket.getBuyList().get(0)).getProductName();
+                                if (!supplierMap.containsKey(productID) || !((DocumentInfo) supplierMap.get(productID)).getCode()
+                                        .equals(((DocumentInfo) new ArrayList<>(map.keySet()).get(0)).getCode())) {
+                                    if (!Document.this.productKeys.contains(productID)) {
+                                        Document.this.productKeys.add(productID);
+                                        Document.this.basketLines.add(new NamePair(productID, productname));
+                                    }
+                                    iterator.remove();
+                                    Document.this.mode = RemovalReason.RemovedBasket;
+                                }
+                            }
+                            return true;
+                        }
+
+                        @Override
+                        protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
+                            if ((!supplierMap.containsKey(line.productId) || !((DocumentInfo) supplierMap.get(line.productId)).getCode()
+                                    .equals(((DocumentInfo) new ArrayList<>(map.keySet()).get(0)).getCode())) && line.isRemovable()) {
+                                if (!Document.this.productKeys.contains(line.productId)) {
+                                    Document.this.productKeys.add(line.productId);
+                                    Document.this.basketLines.add(new NamePair(line.productId, line.productName));
+                                }
+                                iterator.remove();
+                                Document.this.mode = RemovalReason.RemovedProduct;
+                            }
+                            return true;
+                        }
+                    }.Iterate();
+                    if (isDirty()) {
+                        setDocumentInfo((DocumentInfo) new ArrayList<>(map.keySet()).get(0));
+                        ok = saveDocument(context, true);
+                        failed = !ok;
+                        long id = activityId;
+                        if (id != -1L) {
+                            vList.add(id);
+                        }
+                    } else {
+                        // Nothing left to save returns false even though failed stays false.
+                        failed = false;
+                        ok = false;
+                    }
+                } else {
+                    // No product maps to a supplier, so nothing is saved and mode records the
+                    // reason.
+                    mode = RemovalReason.ProductsNotRelevantForSupplier;
+                    failed = false;
+                    ok = false;
+                }
+            } else {
+                mode = RemovalReason.ProductsNotRelevantForSupplier;
+                failed = false;
+                ok = false;
+            }
+            // Runs only when a part failed after at least one record was written. It deletes every
+            // saved part and restores the pre-split collections.
+            if (failed && !vList.isEmpty()) {
+                for (Long id : (Set<Long>) vList) {
+                    DocumentBase.deleteSavedRecord(context, Long.toString(id.longValue()));
+                }
+                packageLines = originalState.linesByGroup;
+                linesByProduct = originalState.lines;
+                this.baskets = originalState.customLinesCopy;
+            }
+            return ok;
+        }
+        // New document: only products whose supplier code equals this.supplierId stay. Removable
+        // lines and baskets of other suppliers are dropped and listed in basketLines.
+        Map supplierMap = new ProductSupplierLoader(customer.getCustomerId()).mapProductSuppliers(getUsedProductIds());
+        new DocumentIterator(this) {
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                if (!basket.getBuyList().isEmpty()) {
+                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                    String productname = ((BasketItem) basket.getBuyList().get(0)).getProductName();
+                    if (!supplierMap.containsKey(productID)
+                            || !((DocumentInfo) supplierMap.get(productID)).getCode().equals(Document.this.supplierId)) {
+                        if (!Document.this.productKeys.contains(productID)) {
+                            Document.this.productKeys.add(productID);
+                            Document.this.basketLines.add(new NamePair(productID, productname));
+                        }
+                        iterator.remove();
+                        Document.this.mode = RemovalReason.RemovedBasket;
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
+                if ((!supplierMap.containsKey(line.productId)
+                        || !((DocumentInfo) supplierMap.get(line.productId)).getCode().equals(Document.this.supplierId))
+                        && line.isRemovable()) {
+                    if (!Document.this.productKeys.contains(line.productId)) {
+                        Document.this.productKeys.add(line.productId);
+                        Document.this.basketLines.add(new NamePair(line.productId, line.productName));
+                    }
+                    iterator.remove();
+                    Document.this.mode = RemovalReason.RemovedProduct;
+                }
+                return true;
+            }
+        }.Iterate();
+        // Returns false when filtering left nothing changed to save.
+        if (isDirty()) {
+            return saveDocument(context, true);
+        }
+        return false;
+    }
+
+    private Map getCategoryComments() {
+        if (categoryComments == null) {
+            categoryComments = DynamicDetailsFactory.loadInfluences(DynamicDetailsFactory.DetailsSource.CategoryComment, docType.idOut);
+        }
+        return categoryComments;
+    }
+
+    private List getCommentedProducts() {
+        List list = new ArrayList<>();
+        if (!readOnly && docType.documentKind == ProductDocSettings.DocumentKind.Moshava && trackRecommended) {
+            CommentedProductCollector collector = new CommentedProductCollector(this);
+            collector.Iterate();
+            list = collector.commentedProducts;
+        }
+        return list;
+    }
+
+    private boolean isBatchingEnabled() {
+        return batchingEnabled;
+    }
+
+    private boolean save(Context context) {
+        AppLog.CrashReporter.logMessage("Document.Save()");
+        // Listeners from an earlier save attempt are dropped before pricing is recalculated.
+        allocationListeners.clear();
+        recalculateSapPricing();
+        if (isDirty()) {
+            boolean ok;
+            // The approval split takes precedence over the supplier split, which applies only when
+            // allowSplitSupplier is 1.
+            if (isApprovalEnabled() && ApprovalRequest.isSplitSaveCandidate(this)) {
+                ok = checkMinimumPrice(context);
+            } else if (docType.allowSplitSupplier == 1) {
+                ok = splitDocumentBySupplier(context);
+            } else {
+                ok = saveDocument(context, true);
+            }
+            if (ok && AppSettings.getInstance().flag25 && !AppUtils.isEmpty3(docType.duplicateDocType)) {
+                documentId = lookupValue(context, currentDocId, docType.duplicateDocType, customer.getCustomerId());
+            }
+            if (ok) {
+                // Recovery data is removed only after the document is marked saved, and before
+                // finishSave runs.
+                markSaved(true);
+                RecoveryUtils.deleteRecoveryFile();
+                finishSave(context);
+                return ok;
+            }
+            // On failure an existing document's partial record is deleted and activityId is reset
+            // to -1, so a retry does not find a stale id.
+            if (!isNew2) {
+                long id = activityId;
+                if (id != -1L) {
+                    DocumentBase.deleteSavedRecord(context, String.valueOf(id));
+                    activityId = -1L;
+                }
+            }
+            return ok;
+        }
+        // A document with no changes is not saved and reports false.
+        return false;
+    }
+
+    private void fillDocumentSnapshots(Map result, Map supplierMap) {
+        new DocumentIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
+                if (supplierMap.containsKey(line.productId)) {
+                    try {
+                        // The first line of each supplier creates that supplier's snapshot. Later
+                        // lines of the same supplier reuse it, and any exception while building it
+                        // is ignored.
+                        if (!result.containsKey(supplierMap.get(line.productId))) {
+                            result.put((DocumentInfo) supplierMap.get(line.productId), new DocumentSnapshot(Document.this));
+                        }
+                    } catch (Exception ex) {
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                if (!basket.getBuyList().isEmpty()) {
+                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                    // Unlike lines, baskets are not checked for a missing supplier, so the lookup
+                    // key can be null.
+                    if (!result.containsKey(supplierMap.get(productID))) {
+                        result.put((DocumentInfo) supplierMap.get(productID), new DocumentSnapshot(Document.this));
+                    }
+                }
+                return true;
+            }
+        }.Iterate();
+    }
+
+    /**
+     * Despite the name, Unit and Case return the unit or case price for lines not priced by
+     * weight. NetPrice, and Weight on such lines, give 0.
+     */
+    private double getQuantityByKind(DocumentLine line, DocumentQuantityType type) {
+        double quantity;
+        if (type == DocumentQuantityType.Unit) {
+            if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
+                quantity = line.getWeightedQuantity();
+            } else {
+                quantity = line.getUnitPrice();
+            }
+        } else if (type == DocumentQuantityType.Case) {
+            if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
+                quantity = line.getWeightedQuantity();
+            } else {
+                quantity = line.getCasePrice();
+            }
+        } else if (type == DocumentQuantityType.UnitBonus) {
+            quantity = line.getUnitBonus();
+        } else if (type == DocumentQuantityType.CaseBonus) {
+            quantity = line.getCaseBonus();
+        } else if (type == DocumentQuantityType.QtyInUnits) {
+            quantity = line.getQuantityInUnits();
+        } else if (type == DocumentQuantityType.QtyInUnitsWhithFactor) {
+            // For example, 3 units with unitFactor 2 give 6. With autoPrint on, the final multiply
+            // below makes it 12.
+            quantity = line.getQuantityInUnits() * line.unitFactor;
+        } else if (type == DocumentQuantityType.Weight && line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
+            quantity = line.getQuantityInUnits();
+        } else {
+            quantity = 0.0;
+        }
+        // With autoPrint every kind is scaled by unitFactor, including the one that already
+        // applied it.
+        return AppSettings.getInstance().autoPrint ? quantity * line.unitFactor : quantity;
+    }
+
+    private Map loadMandatoryLogicGroups() {
+        Map validationGroups = new HashMap<>();
+        try {
+            // Builds group id (column 0) to values (column 1). A read error or a row with fewer
+            // than two columns stops loading and returns what was collected so far.
+            List rows = AppLog.CsvDataReader.readRows("pda_MandatoryLogicGroups.dat");
+            if (!rows.isEmpty()) {
+                for (String[] parts : (List<String[]>) rows) {
+                    if (validationGroups.containsKey(parts[0])) {
+                        ((List) validationGroups.get(parts[0])).add(parts[1]);
+                        continue;
+                    }
+                    List list = new ArrayList<>();
+                    list.add(parts[1]);
+                    validationGroups.put(parts[0], list);
+                }
+            }
+        } catch (Exception ex) {
+        }
+        return validationGroups;
+    }
+
+    private String persistDocument(Context context) throws SaveDocumentException {
+        // An existing document updates its activity record when it has no id yet, is split by
+        // supplier, or is force-saved. Everything else goes through prepareForSave2.
+        if (!isNew2 && (activityId <= -1L || docType.allowSplitSupplier == 1 || isForceSave)) {
+            return updateActivityRecord(context);
+        }
+        return prepareForSave2(context);
+    }
+
+    final void openCategoryActivity(Activity activity, PlannedOrder targetOrder) {
+        Intent intent = new Intent(activity, CategoryActivity.class);
+        createWorkHelper();
+        List filteredCategories = this.filteredCategories;
+        if (filteredCategories != null && !filteredCategories.isEmpty()) {
+            intent.putExtra("ShowFilter", true);
+        }
+        // Recommended quantities take over and the target order is ignored.
+        if (docType.setRecommendedQty == 1) {
+            applyRecommendedQuantities();
+            intent.putExtra("ShowFilter", true);
+            intent.putExtra("GetAll", true);
+            startActivityWithCustomer(activity, intent);
+            return;
+        }
+        if (targetOrder != null) {
+            List lines = targetOrder.getLines(activity);
+            if (lines != null) {
+                setPlannedOrder(targetOrder);
+                distributeLines(lines, activity);
+                intent.putExtra("IsShouldShowProductsReport", true);
+                // Promotions are computed before opening only for planned orders whose flags ask
+                // for them, and never with autoPrint.
+                if (docType.allowPromotions && !AppSettings.getInstance().autoPrint
+                        && (docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculatePromotionsAndPricing)
+                        || docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculateOnlyPromotions))) {
+                    prepareAndOpen(activity, intent);
+                    return;
+                }
+                startActivityWithCustomer(activity, intent);
+                return;
+            }
+        }
+        startActivityWithCustomer(activity, intent);
+    }
+
+    private void resetState() {
+    }
+
+    private void initPricing() {
+        productsByCode = new HashMap<>();
+        productList = MixMatchBasket.loadProducts(customer.getCustomerId());
+    }
+
+    private boolean startLocationTracking(Activity activity) {
+        if (docType.captureGps && AppSettings.getInstance().captureGpsType > 0) {
+            int captureGpsType = AppSettings.getInstance().captureGpsType;
+            AppSettings.LocationProviderMode provider = AppSettings.LocationProviderMode.GPSProvider;
+            // When the GPS provider bit is requested but GPS is off, the user is asked to enable
+            // it. Returning false tells the caller not to continue.
+            if ((captureGpsType & provider.ordinal()) == provider.ordinal() && !AppUtils.isGpsEnabled(activity)) {
+                AppUtils.requestGpsSetup(activity, new ItemRows.ThreeStepHandler() {
+                    @Override
+                    public void onStepA() {
+                    }
+
+                    @Override
+                    public void onStepB() {
+                    }
+
+                    @Override
+                    public void onStepC() {
+                    }
+                });
+                return false;
+            }
+            // The listener keeps only the latest fix and a ready flag. Neither is reset here.
+            ASKIApp.getInstance().requestLocationUpdates(new ASKIApp.LocationUpdateListener() {
+                @Override
+                public void onGpsReady() {
+                    Document.this.gpsReady = true;
+                }
+
+                @Override
+                public void onLocationChanged(Location loc) {
+                    Document.this.location = loc;
+                }
+            }, true);
+        }
+        return true;
+    }
+
+    private void updateWeightLine(MixMatchBasket basket, DocumentLine line, boolean addIfMissing) {
+        // Only lines with a non-zero lineIndex in weight mode are mirrored into the basket.
+        // addIfMissing lets findItem create the item.
+        if (line.lineIndex != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
+            BasketItem basketItem = basket.findItem(line.productId, addIfMissing);
+            if (basketItem != null) {
+                basketItem.updateFromLine(line);
+            }
+        }
+    }
+
+    public static String[] getCategorySortIds(String aCustomerId) {
+        List ids = new ArrayList<>();
+        Map searchArgs = new HashMap<>();
+        searchArgs.put("0", aCustomerId);
+        try {
+            for (String[] parts : (List<String[]>) AppLog.CsvDataReader.findRowsByKey("pda_CategorySortCustomer.dat", searchArgs, 0)) {
+                // Column layout follows CategorySortColumn: customer id in 0, sort id in 1. A read
+                // error returns the ids gathered so far.
+                ids.add(parts[CategorySortColumn.SortId.ordinal()]);
+            }
+        } catch (Exception ex) {
+        }
+        return (String[]) ids.toArray(new String[0]);
+    }
+
+    private void initLineCache() {
+        if (isBatchingEnabled()) {
+            lineCache = new LineCache(AppSettings.getInstance().cacheSize);
+        }
+    }
+
+    private void saveOrUploadDocument(Context context) throws SaveDocumentException {
+        // With autoPrint and a selected planned order, the AR balance is updated instead of saving
+        // locally.
+        if (AppSettings.getInstance().autoPrint) {
+            PlannedOrders basket = this.basket;
+            if (basket != null && basket.getSelectedOrder() != null) {
+                updateArBalance(currentDocId, context);
+                return;
+            }
+        }
+        saveLocal(currentDocId, context);
+    }
+
+    private void applyToLines(DocumentLine line, List targets, DocumentLine.eChangePricingType kind, PricingCallback callback) {
+        for (String target : (List<String>) targets) {
+            if (linesByProduct.containsKey(target)) {
+                applyPricingAction((DocumentLine) linesByProduct.get(target), line, kind, callback);
+            }
+        }
+    }
+
+    private double getCustomerDocMaxAmount(String docTypeId, String customerId) {
+        try {
+            Map searchArgs = new HashMap<>();
+            searchArgs.put("0", customerId);
+            // Columns follow ListSortKey: customer 0, doc type 1, value 2. The first row for the
+            // doc type wins, and no match or a read error gives 0.0.
+            List rows = AppLog.CsvDataReader.findRowsByKey("pda_CustDocMaxAmount.dat", searchArgs, ListSortKey.CustomerId.ordinal());
+            if (!rows.isEmpty()) {
+                for (String[] parts : (List<String[]>) rows) {
+                    if (parts[ListSortKey.DocType.ordinal()].equals(docTypeId)) {
+                        return AppUtils.parseDouble(parts[ListSortKey.Value.ordinal()]);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+        }
+        return 0.0;
+    }
+
+    private void initBudgetChecker(String id) {
+        // A budget checker is created only with autoPrint or when the doc type enables budget
+        // checks. Otherwise routeHelper keeps its previous value.
+        if (!AppSettings.getInstance().autoPrint && !docType.isBudgetCheckEnabled()) {
+            return;
+        }
+        routeHelper = new DocBudgetChecker(ASKIApp.getAppContext(), id, docType);
+    }
+
+    private void exportIfEnabled(Context context) throws SaveDocumentException {
+        if (docType.exportOnSave) {
+            DocumentExporter.export(context, this, currentDocId, isNew2, getAllLines());
+        }
+    }
+
+    private void applyPromotion(Promotion promotion, DocumentLine line) {
+        // Requires at least one promotion product on the line. Only the first one is used.
+        PromotionProduct promotionProduct = (PromotionProduct) line.promotionProducts.get(0);
+        switch (promotion.getType()) {
+            case BuyP1GetP2QuantityAndP1Discount:
+            case BuyP1GetP1Discount:
+            case BuyP1GetP1DiscountFromDefaultPrice:
+                // This variant first resets price to defaultPrice, so the discount applies to it
+                // and not to any earlier price.
+                if (promotion.getType() == Promotion.PromotionType.BuyP1GetP1DiscountFromDefaultPrice) {
+                    line.price = line.defaultPrice;
+                }
+                line.setPromotion(promotionProduct.getId(), promotion.getType(), promotion);
+                line.setDiscount(promotion.getDiscount());
+                line.promotionCode = promotion.getCode();
+                line.setPromotionQuantity(promotionProduct.getId(), promotion.getQuantity());
+                line.recalculate();
+                return;
+            case BuyP1GetP1Price:
+                line.setPromotion(promotionProduct.getId(), promotion.getType(), promotion);
+                line.price = promotion.getPrice();
+                line.promotionCode = promotion.getCode();
+                line.recalculate();
+                return;
+            case BuyP1GetP1FinancialDiscount:
+                line.setPromotion(promotionProduct.getId(), promotion.getType(), promotion);
+                // The fixed amount is taken off basePrice. For example, 10.0 - 1.5 gives 8.5.
+                line.price = line.basePrice - promotion.getDiscount();
+                line.promotionCode = promotion.getCode();
+                line.recalculate();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private List getSortedLines() {
+        ArrayList keys = getProductIds();
+        return loadLines(StateUtils.negatingState(1, docType, customer), keys, false);
+    }
+
+    private void initSessionData() {
+        sessionData = new SessionData();
+    }
+
+    private void loadAnswers(Context context, String answersFileName) {
+        if (hasComments()) {
+            Map result = loadAnswerRows(context, answersFileName);
+            if (!result.isEmpty()) {
+                for (Map.Entry entry : (Set<Map.Entry>) result.entrySet()) {
+                    String productId = (String) entry.getKey();
+                    // Each product gets its own clone of the templates, so answers never leak
+                    // between products. For each template the first answer with a matching FieldID
+                    // is used.
+                    List commentList = cloneItems(getCommentTemplates());
+                    for (DocumentItem comment : (List<DocumentItem>) commentList) {
+                        for (Map answerData : (List<Map>) entry.getValue()) {
+                            if (((String) answerData.get("FieldID")).equals(comment.getFieldId())) {
+                                comment.setValue((String) answerData.get("Value"));
+                                if (comment instanceof CardPaymentItem) {
+                                    ((CardPaymentItem) comment).setCardMask((String) answerData.get("AnswerText"));
+                                }
+                                break;
+                            }
+                        }
+                    }
+                    answersByKey.put(productId, commentList);
+                }
+            }
+        }
+    }
+
+    private void refreshAmounts() {
+        // Requires childMap and amountByKey to be set. The amounts are rebuilt from scratch, keyed
+        // by each provider's key.
+        amountByKey.clear();
+        for (Map.Entry e : (Set<Map.Entry>) childMap.entrySet()) {
+            amountByKey.put(((ItemRows.DocumentListProvider) e.getKey()).getKey(), (Double) e.getValue());
+        }
+    }
+    private PaymentProgress adjustments = null;
+    private double orderAdjustment;
+    private List categoryGoals = null;
+    public String headerNote = "";
+    public String erpId = "";
+    public boolean isModified;
+    private boolean isPriceLocked;
+    private boolean changed = false;
+    public boolean isHold = false;
+    public ArrayList pendingLines2 = null;
+    private boolean isNew = true;
+    private HashMap itemCache;
+    private HashMap categoryMap;
+    private LimitChecker limitChecker = null;
+    private DiscountSources.DataSource discountManager = null;
+    private Map customerDiscountMap = null;
+    private final DocumentComments changeTracker = new DocumentComments();
+
+    private static class LineAndType implements Serializable {
+        public DocumentLine line;
+        public DocumentLine.eChangePricingType detail;
+
+        public LineAndType(DocumentLine newLine, DocumentLine.eChangePricingType newDetail) {
+            line = newLine;
+            detail = newDetail;
+        }
+    }
+
+    public class LimitChecker {
+        private final String key;
+
+        public LimitChecker(String key) {
+            this.key = key;
+        }
+
+        /**
+         * A null document or a maximum of zero or less means there is no limit. Ordered lines are
+         * counted from both the product map and the package lists. Reaching the maximum exactly
+         * still passes: with a maximum of 20, 20 lines pass and 21 fail.
+         */
+        public boolean isWithinLimit(Document doc) {
+            if (doc == null || AppSettings.getInstance().maxLinesPerDocument <= 0) {
+                return true;
+            }
+            int count = 0;
+            if (doc.linesByProduct != null) {
+                for (DocumentLine line : (Collection<DocumentLine>) Document.this.linesByProduct.values()) {
+                    if (line.isOrdered())
+                        ++count;
+                }
+            }
+            if (doc.packageLines != null) {
+                Iterator iterator = doc.packageLines.values().iterator();
+                while (iterator.hasNext()) {
+                    for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
+                        if (line.isOrdered())
+                            ++count;
+                    }
+                }
+            }
+            return count <= AppSettings.getInstance().maxLinesPerDocument;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    /**
+     * The ordinals give the column positions in condition rows: MinimumValue is index 3 and
+     * SupplyDate is index 5. Reordering or inserting constants shifts the columns that
+     * findMinimumValue and findFirstMinimum read.
+     */
+    public enum ConditionColumn {
+        CustomerId,
+        DocTypeId,
+        Company,
+        MinimumValue,
+        GroupId,
+        SupplyDate,
+    }
+
+    /**
+     * GPS failures are ignored, and latitude goes to X and longitude to Y. The base document
+     * prefers a non-empty ERPIdOut from the stored header and falls back to erpId.
+     */
+    private ActivityRecord2 buildDocumentRecord(Context context) {
+        String requestId = com.jalvavio.Utilities.AppUtils.generateRequestId();
+        ActivityRecord2 record = new ActivityRecord2(1, startDate, startTime, com.jalvavio.Utilities.AppUtils.getCurrentDate(), com.jalvavio.Utilities.AppUtils.getCurrentTime(), activityDescription, documentStatus, 0, customer.getId(), requestId, docType.idOut, customer.getName(), documentNumber);
+        try {
+            if (location != null) {
+                record.setGpsX(location.getLatitude());
+                record.setGpsY(location.getLongitude());
+            }
+        } catch (Exception ignored) {
+        }
+        record.setPhoneDoc(isApproved);
+        record.setSignerName(signerName);
+        record.setSignerEmail(signerEmail);
+        record.setRequestPrefix(getRequestPrefix());
+        record.setRequestSuffix(getSuffix());
+        record.setRequestNumber(getRequestNumber());
+        if (!com.jalvavio.Utilities.AppUtils.isNullOrEmpty(headerId)) {
+            String queryString = "select  ERPIdOut from DocHeader  where  _id = " + headerId;
+            ArrayList docHeaderQueryResult = com.jalvavio.DataLayer.DatabaseHelper.queryRows(context, "AskiDB.db", queryString);
+            if (!docHeaderQueryResult.isEmpty() && ((Map) docHeaderQueryResult.get(0)).get("ERPIdOut") != null && !((String) ((Map) docHeaderQueryResult.get(0)).get("ERPIdOut")).isEmpty()) {
+                record.setBaseDoc((String) ((Map) docHeaderQueryResult.get(0)).get("ERPIdOut"));
+            } else {
+                record.setBaseDoc(erpId);
+            }
+        } else {
+            record.setBaseDoc(erpId);
+        }
+        record.setDocName(docType.name);
+        return record;
+    }
+
+    /**
+     * Rows are String[] with the lower bound at [2], the upper bound at [3] and the value at [4].
+     * The loop stops at the first row whose lower bound is above quantity, so rows must be sorted
+     * by lower bound. It returns -1 when no range matches or the list is empty. For example, rows
+     * (1,10,5.0) and (11,20,4.5) give 4.5 for quantity 15, and -1 for 25 or 0. Non-numeric bounds
+     * throw NumberFormatException.
+     */
+    private static double findRangeValue(ArrayList lines, int quantity) {
+        double rangeValue = -1;
+        if (!lines.isEmpty()) {
+            int currentValue;
+            for (int i = 0, c = lines.size(); i < c; i++) {
+                currentValue = Integer.parseInt(((String[]) lines.get(i))[2]);
+                if (quantity >= currentValue) {
+                    currentValue = Integer.parseInt(((String[]) lines.get(i))[3]);
+                    if (quantity <= currentValue) {
+                        rangeValue = Double.parseDouble(((String[]) lines.get(i))[4]);
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+        }
+        return rangeValue;
+    }
+
+    /**
+     * Gives the share of the limit used after adding amount. For example, 200 plus a current 300
+     * against a limit of 1000 gives 50. A zero limit returns 0 instead of dividing. adjustments
+     * must be set.
+     */
+    private double calcPercentOfLimit(double amount) {
+        if (adjustments.getLimitAmount() != 0.0) {
+            return ((amount + adjustments.getCurrentAmount()) / adjustments.getLimitAmount()) * 100.0;
+        }
+        return 0.0;
+    }
+
+    /**
+     * level is 1-based into levels, and a level past the end yields an empty list. A missing
+     * parent code yields no children. Nodes above maxLevel get depth level+1, the parent and their
+     * own subtree. Nodes at maxLevel are leaves with a null parent. Every category visited has its
+     * rootIndex overwritten.
+     */
+    private static ArrayList buildLineTree(List levels, String parentCode, int level, int maxLevel, WrapperItem parent, int rootIndex) {
+        ArrayList<WrapperItem> arrayList = new ArrayList();
+        if (levels.size() < level)
+            return arrayList;
+        List categories = (List) ((HashMap) levels.get(level - 1)).get(parentCode);
+        if (categories == null)
+            categories = new ArrayList();
+        for (SubCategory category : (List<SubCategory>) categories) {
+            category.rootIndex = rootIndex;
+            if (maxLevel > level) {
+                WrapperItem item = new WrapperItem(category, null, level + 1, parent);
+                item.setChildren(buildLineTree(levels, category.code, level + 1, maxLevel, item, rootIndex));
+                arrayList.add(item);
+                continue;
+            }
+            arrayList.add(new WrapperItem(category, null, level, null));
+        }
+        return arrayList;
+    }
+
+    /**
+     * Only drafts are saved, and only while the document is in enabled state.
+     */
+    private void commitToServer(Context context, boolean isDraft) throws SaveDocumentException {
+        if (isDraft) {
+            if (isEnabledState())
+                getHelper().save(context, customer.getId(), customer.getName(), currentDocId, true);
+        }
+    }
+
+    /**
+     * bindPlannedOrder and distributeLines run only when the order has lines. Loading always ends
+     * with startLoad in DontLoad mode, after the background promotion pass when one is requested,
+     * or at once otherwise.
+     */
+    private void loadWithPromotions(final Activity activity, CustomerOrder order) {
+        List lines = order.getLines(activity);
+        if (lines != null) {
+            bindPlannedOrder(order);
+            distributeLines(lines, activity);
+        }
+        // Promotions are recalculated in the background before loading when the planned-order flags ask for it
+        if (docType.allowPromotions && !(AppSettings.getInstance().autoPrint)
+                && (docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculatePromotionsAndPricing)
+                || docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculateOnlyPromotions))) {
+            new BackgroundTasks.ProgressTask(activity, false, activity.getString(2131820695)) {
+                protected Void loadInBackground(Void... params) {
+                    processAllLines(activity);
+                    return null;
+                }
+
+                protected void onLoaded(Void result) {
+                    super.onPostExecute(result);
+                    startLoad(activity, order.getOrderTypeCode(), LoadMode.DontLoad);
+                }
+
+                @Override
+                protected Object doInBackground(Object[] params) {
+                    return loadInBackground((Void[]) params);
+                }
+
+                @Override
+                protected void onPostExecute(Object result) {
+                    onLoaded((Void) result);
+                }
+            }.execute(new Void[0]);
+        } else {
+            startLoad(activity, order.getOrderTypeCode(), LoadMode.DontLoad);
+        }
+    }
+
+    /**
+     * Keeps only customers whose id appears among the headers of SaveOrder activities. Each
+     * customer is checked against every row.
+     */
+    public static List getCustomersWithOrders(final Context context) {
+        List values = com.jalvavio.DataLayer.DatabaseHelper.queryRows(context, "AskiDB.db", String.format(Locale.ENGLISH, "SELECT DISTINCT CustIdOut FROM DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND ActivityTable.ActivityType = %d", Integer.valueOf(ActivityRecord2.ActivityType.SaveOrder.getCode())));
+        return ASKIApp.getInstance().filterCustomers(customer -> {
+            for (Map row : (List<Map>) values)
+                if (!com.jalvavio.Utilities.AppUtils.isNullOrEmpty(((String) row.get("CustIDout"))) && ((String) row.get("CustIDout")).equals(customer.getId())) {
+                    return true;
+                }
+
+            return false;
+        });
+    }
+
+    /**
+     * The map is built once per document from docType.stockId. A later change to stockId does
+     * not rebuild it.
+     */
+    private HashMap loadCategoryMap(Context context) {
+        if (categoryMap == null)
+            categoryMap = StockData.getPlannedUnitsByProduct(context, docType.stockId);
+
+        return categoryMap;
+    }
+
+    /**
+     * A documentDateOffset of -1 means no configured offset. In that case the customer default
+     * date is used, or today when that is empty. lineCount takes the date key parsed as int, so
+     * formatDateKey must yield digits only. Bit 64 of lastIndex also triggers computeDiscount().
+     */
+    private void initDocumentDate() {
+        Date date = null;
+        if (AppSettings.getInstance().documentDateOffset != -1)
+            date = BaseDocument.dateFromOffset(AppSettings.getInstance().documentDateOffset, AppSettings.getInstance().getSelectedDays());
+        else {
+            String df = customer.details.defaultDate;
+            if (!df.isEmpty())
+                date = com.jalvavio.Utilities.DateUtils.DateFormatter.parseDateWithPattern(df, com.jalvavio.Utilities.AppUtils.getDateFormat());
+            else
+                date = Calendar.getInstance().getTime();
+        }
+        lineCount = Integer.parseInt(com.jalvavio.Utilities.DateUtils.DateFormatter.formatDateKey(date));
+        if ((AppSettings.getInstance().lastIndex & 64) == 64)
+            computeDiscount();
+    }
+
+    /**
+     * Each DocLinePromotions row of this line sets its promotion type, keyed by PromotionId as a
+     * string. The two level columns may be missing or unreadable, and then they stay null. Only
+     * positive levels are stored. The given level is truncated to int, so 2.7 becomes 2. The maps
+     * are created on first use.
+     */
+    private static void loadPromotions(Context context, DocumentLine line) {
+        Cursor promotionsCursor = com.jalvavio.DataLayer.DatabaseHelper
+                .runQueryCursor(com.jalvavio.DataLayer.DatabaseHelper.getDatabaseHelper(context),
+                        "SELECT * FROM DocLinePromotions WHERE DocLineID = " + line.getRowId() + ";");
+        promotionsCursor.moveToFirst();
+        while (!promotionsCursor.isAfterLast()) {
+            String promotionId = Integer.toString(promotionsCursor
+                    .getInt(promotionsCursor.getColumnIndex("PromotionId")));
+            int promotionType = promotionsCursor.getInt(promotionsCursor
+                    .getColumnIndex("PromotionType"));
+
+            Double selectedPromotionLevel = null;
+            Double givenPromotionLevel = null;
+            try {
+                selectedPromotionLevel = promotionsCursor.getDouble(promotionsCursor
+                        .getColumnIndex("SelectedPromotionLevelFromQuantity"));
+            } catch (Exception e) {
+            }
+            try {
+                givenPromotionLevel = promotionsCursor.getDouble(promotionsCursor
+                        .getColumnIndex("GivenPromotionLevelFromQt"));
+            } catch (Exception e) {
+            }
+
+            if (line.promotionValues == null) {
+                line.promotionValues = new HashMap<>();
+            }
+
+            if (line.promotionQuantities == null) {
+                line.promotionQuantities = new HashMap<>();
+            }
+
+            line.promotionValues.put(promotionId, PromotionLevel2.ValueType.fromValue(promotionType));
+            if ((givenPromotionLevel != null) && (givenPromotionLevel > 0)) {
+                line.promotionQuantities.put(promotionId, (int) (givenPromotionLevel.doubleValue()));
+            }
+            if ((selectedPromotionLevel != null) && (selectedPromotionLevel > 0)) {
+                line.setPromotionLevel(promotionId, selectedPromotionLevel);
+
+            }
+            promotionsCursor.moveToNext();
+        }
+        promotionsCursor.close();
+    }
+
+    /**
+     * Existing rows for this header are deleted first so that a re-save does not duplicate groups.
+     * The delete runs even when showStatusBar is off, and then no rows are written back. An insert
+     * failure is logged and rethrown as SaveDocumentException after the delete has already run.
+     */
+    private void saveDiscountGroups(String headerKey, Context context) throws SaveDocumentException {
+        StringBuilder statement = new StringBuilder();
+        statement.append("DELETE FROM DiscountGroups");
+        statement.append(" WHERE DiscountGroups.header_key = ");
+        statement.append(headerKey);
+        statement.append(' ');
+        com.jalvavio.DataLayer.DatabaseHelper.execSql(context, statement.toString());
+
+        if (AppSettings.getInstance().showStatusBar) {
+            try {
+                for (CustDiscountGroup group : (List<CustDiscountGroup>) getValidBaskets()) {
+                    Map<String, Object> valuesMap = new HashMap<>();
+                    valuesMap.put("header_key", headerKey);
+                    valuesMap.put("GroupID", group.getGroupId());
+                    valuesMap.put("GroupName", group.getGroupName());
+                    valuesMap.put("DiscountPercent", com.jalvavio.Utilities.AppUtils.formatNumber(group.getDiscountPercent()));
+                    valuesMap.put("DiscountValue", com.jalvavio.Utilities.AppUtils.formatNumber(group.getDiscountAmount()));
+                    com.jalvavio.DataLayer.DatabaseHelper.insertRecord(context, "AskiDB.db", "DiscountGroups", valuesMap);
+                }
+            } catch (Exception ex) {
+                com.jalvavio.Utilities.FileLogger.getInstance().logError("CustomerDiscountGroups ", ex);
+                throw new SaveDocumentException("CustomerDiscountGroups ", ex);
+            }
+        }
+    }
+
+    /**
+     * The header row is updated before commitHeader, whose result is returned.
+     */
+    private boolean updateDocHeader(Context context, Map map) {
+        com.jalvavio.DataLayer.DatabaseHelper.updateRecordById(context, "AskiDB.db", "DocHeader", map, currentDocId);
+        return BaseDocument.commitHeader(context, currentDocId, activityInfo);
+    }
+
+    /**
+     * Steps run in this order: caches and the date first, then the totals and flags are reset.
+     * documentDate is reset to null after initDocumentDate, which sets only lineCount. A failure
+     * loading promotion customers leaves pendingLines2 unchanged.
+     */
+    private void initialize(String customerId, String relatedId, boolean firstInit) {
+        // A limit checker exists only when maxDocumentLines is positive, and its key embeds the
+        // limit value.
+        if (AppSettings.getInstance().maxDocumentLines > 0) {
+            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(2131821016, Integer.valueOf(AppSettings.getInstance().maxDocumentLines)));
+        }
+        isNew = firstInit;
+        // Only a first initialization registers the document with the application.
+        if (isNew) {
+            ASKIApp.getInstance().registerDocument(this);
+        }
+        initLineCache();
+        PromotionLevel2.clearCache();
+        customerDiscountMap = new HashMap();
+        amountByKey = new HashMap();
+        printSequence = 1;
+        comment = "";
+        initDocumentDate();
+        creditTermCode = resolveCreditTermCode();
+        comment2 = "";
+        comment1 = "";
+        poNumber = "";
+        description = "";
+        extraDetailDesc = "";
+        creditTermDescription = "";
+        grossTotal = 0;
+        discountTotal = 0;
+        grossTotal2 = 0;
+        netTotal = 0;
+        isNew2 = false;
+        documentStatus = 0;
+        documentNumber = "";
+        changed = false;
+        isSignedFlag = false;
+        getWeight = false;
+        isModified = false;
+        getDisplayTitle = false;
+        documentDate = null;
+        paymentPostponement = 0;
+        if (docType != null && ASKIApp.getInstance().getSession() != null) {
+            dataLayerHelper.setAlbumAsDefault(ProductDocSettings.ProductAlbumFlags.SHOW_ALBUM_AS_DEFAULT.isFlagSet(ASKIApp.getInstance().getSession().appState.albumDefault));
+        }
+        cachedRatio = -1;
+        loadCategoryGoals(customerId);
+        setSaveOption(getLineTotals(customerId));
+
+        try {
+            pendingLines2 = PromotionsLoader.getPromotionCustomers(customerId);
+        } catch (Exception e) {
+
+        }
+        signerEmail = customer.details.placeholderValue;
+        if (docType != null && docType.hasPlannedDoc())
+            basket = new PlannedOrders(customerId, relatedId);
+        lineItems = new ArrayList();
+        baskets = new HashMap();
+        initDocumentState();
+        loadOrderCounts();
+        loadExtraData();
+        changeTracker.setMobileNumber(relatedId);
+        if (customer != null) {
+            orderAdjustment = customer.getDetails().orderAdjustment;
+        }
+        // The price lock is evaluated only when it is required, and otherwise keeps its previous
+        // value.
+        if (isPriceLockRequired()) {
+            isPriceLocked = hasValidHeader(ASKIApp.getAppContext(), this);
+        }
+        if (!com.jalvavio.Utilities.AppUtils.isNullOrEmpty(relatedId)) {
+            customerData2 = new RelatedProducts(customerId, relatedId);
+        }
+    }
+
+    /**
+     * The draft is restored before the sequence is refreshed from docType.idOut.
+     */
+    private void reloadAfterChange() {
+        DataFiles.DraftDocManager.restoreDraft(this, getDraftKey(), true);
+        refreshSequence(docType.idOut);
+    }
+
+    /**
+     * Every origin key points to the line product id. The counter entry is keyed by product id, so
+     * a later line of the same product replaces an earlier one.
+     */
+    private void registerLineKeys(DocumentLine line, List origins, DocumentLine.eChangePricingType detail) {
+        Map keyMapping = getLineKeyMap();
+        Map counterEntries = getCounterMap();
+        for (String key : (List<String>) origins) {
+            keyMapping.put(key, line.productId);
+        }
+        counterEntries.put(line.productId, new LineAndType(line, detail));
+    }
+
+    /**
+     * Raises lineCounter to the highest counter across regular and package lines. It never lowers
+     * the counter.
+     */
+    private void updateMaxLineKey() {
+        if (lines != null) {
+            for (DocumentLine l : (Collection<DocumentLine>) lines.values())
+                if (l.getCounter() > lineCounter)
+                    lineCounter = l.getCounter();
+        }
+        if (packageLines != null)
+            for (List<DocumentLine> pLines : (Collection<List<DocumentLine>>) packageLines.values())
+                for (DocumentLine l : pLines)
+                    if (l.getCounter() > lineCounter)
+                        lineCounter = l.getCounter();
+    }
+
+    /**
+     * Returns the minimum of the first row whose supply date falls on the same day as the order
+     * date. Rows with an unparseable date are skipped. Returns -1 when nothing matches.
+     */
+    private double findMinimumValue(List lines) {
+        if (!lines.isEmpty()) {
+            for (String[] line : (List<String[]>) lines) {
+                try {
+                    Date tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseDateValue(line[ConditionColumn.SupplyDate.ordinal()]);
+                    if (com.jalvavio.Utilities.DateUtils.allSameDay(tmp, getOrderDate())) {
+                        return Double.parseDouble(line[ConditionColumn.MinimumValue.ordinal()]);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        }
+        return -1;
+    }
+
+    private void ensureDiscountManager() {
+        if (discountManager == null)
+            discountManager = new DiscountSources.DefaultDataSource();
+    }
+
+    /**
+     * Maps column 1 of each category color row to the integer in column 2. A duplicate key keeps
+     * the last row.
+     */
+    private void loadOrderCounts() {
+        List<String[]> counts = Document.getCategoryColors(customer.details.categoryColors);
+        itemCache = new HashMap<>();
+        int length = counts.size();
+        for (int i = 0; i < length; i++) {
+            itemCache.put(counts.get(i)[1], Integer.parseInt(counts.get(i)[2]));
+        }
+    }
+
+    private void putValueByKey(ItemRows.DiscountContext context, double value) {
+        customerDiscountMap.put(context, value);
+    }
+
+    /**
+     * A line with an available promotion that already has promotion values is left untouched. If
+     * it has no values, its promotion is cancelled before the source discount or price is applied.
+     * Modes other than Discount and Price only perform that cancellation.
+     */
+    private void applyPricingAction(DocumentLine line, DocumentLine source, DocumentLine.eChangePricingType mode, PricingCallback callback) {
+        if (line.promotionStatus == PromotionLevel2.AvailabilityState.Available) {
+            if (line.promotionValues != null && !line.promotionValues.isEmpty()) {
+                return;
+            }
+            line.promotionRef = null;
+            line.promotionStatus = PromotionLevel2.AvailabilityState.Canceled;
+        }
+        switch (mode) {
+            case Discount:
+                line.applyDiscount(source.discountValue, null, this);
+                break;
+            case Price:
+                line.applyPrice(source.computePrice(false, this), null, true, this);
+        }
+    }
+
+    private void recalcPricing(final Context context) {
+        if (hasSearchMode()) {
+            try {
+                new DocumentIterator(this) {
+
+                    @Override
+                    protected boolean doOnIterate(DocumentLine line, boolean isParent, Iterator updateRow) {
+                        // Lines with lineCode 50 are not repriced. Pricing runs a second time only
+                        // when needsRecalc reports that the first pass left the line stale.
+                        // Exceptions abort the pass silently, and baskets are not visited.
+                        if (line.lineCode != 50) {
+                            Document.this.getDynamicDataManager().CalculatePricingForProduct(line);
+                            if (line.needsRecalc(context, Document.this)) {
+                                Document.this.getDynamicDataManager().CalculatePricingForProduct(line);
+                            }
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator updateRow) {
+                        return false;
+                    }
+                }.IterateOnlyOrdered();
+            } catch (Exception e) {
+
+            }
+        }
+    }
+
+    private DocumentLine createLineFromItem(BasketItem b, MixMatchBasket basket) {
+        DocumentLine line = new DocumentLine();
+        if (b.isBundleItem()) {
+            line.quantity = b.getBundleQuantity();
+            line.caseQuantity = b.getBundleCases();
+        } else {
+            if (basket.getQtyType() == MixMatchBasket.QuantityType.Units) {
+                line.quantity = b.getQuantity();
+            } else {
+                // Converts units to packs for baskets not counted in units. For example, 24 units
+                // with a pack size of 6 give 4. The result is rounded to decimalDigitView digits.
+                double quantity = b.getQuantity() / b.getPackSize();
+                line.quantity = com.jalvavio.Utilities.AppUtils.round(quantity, AppSettings.getInstance().decimalDigitView);
+            }
+        }
+        // Bit 1 of basketDiscountOptions suppresses copying the document raw total onto the new
+        // line.
+        if ((AppSettings.getInstance().basketDiscountOptions & 1) != 1)
+            line.rawTotal = getRawTotal();
+        line.productId = b.getProductId();
+        line.productName = b.getProductName();
+        line.packSize = b.getPackSize();
+        line.setDiscountValue(0);
+        line.totalValue = 0;
+        line.grossValue = 0;
+        line.setBasePrice(b.getBasePriceValue());
+        if (b.getProduct() != null) {
+            line.itemFlags = b.getProduct().flags;
+            line.setPackageSize(b.getProduct().getPackageSize());
+            line.setPackageName(b.getProduct().getPackageName());
+        }
+        line.itemComment = "";
+        line.unitLabel = "-";
+        // Totals and discount are zeroed before recalculate() so the line is computed from the
+        // base price alone.
+        line.recalculate();
+        line.itemNote = "";
+        line.bonusFlag = b.getBonusFlag();
+        line.setSortOrder(b.getSortOrder());
+        line.setBudgetCode(b.getBudgetCode());
+        if (docType.allowSplitSupplier > 0) {
+            line.buyText = basket.getBuyText();
+            line.getText = basket.getGetText();
+        }
+        // The line joins the document only after every field is set.
+        addLine(line);
+        return line;
+    }
+
+    /**
+     * Returns the minimum of the first row that has no parseable supply date, so a row without a
+     * date acts as the default. Returns -1 when every row has a date.
+     */
+    private double findFirstMinimum(List list) {
+        if (!list.isEmpty()) {
+            for (String[] line : (List<String[]>) list) {
+
+                // supply date is the last index
+                Date tmp = null;
+                try {
+                    tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseDateValue(line[ConditionColumn.SupplyDate.ordinal()]);
+                } catch (Exception e) {
+
+                }
+                if (tmp == null) {
+                    return Double.parseDouble(line[ConditionColumn.MinimumValue.ordinal()]);
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * IsManualChanged is "1" only for conditions with Changed status. The record number is empty
+     * when no record exists.
+     */
+    private Map buildConditionMap(PricingConditionData condition, DocumentLine line, int step) {
+        Map map = new HashMap();
+        map.put("DocHeaderId", currentDocId);
+        map.put("DocLineId", Integer.toString(line.getRowId()));
+        map.put("StepID", condition.getCondition().getStepID());
+        map.put("ConditionCode", condition.getCondition().getConditionCode());
+        map.put("ConditionRate", Double.toString(condition.getCurrentRateValueToEdit()));
+        map.put("ConditionValue", Double.toString(condition.getConditionValueCalculated()));
+        map.put("ConditionSubTotal", Double.toString(condition.getSubTotal()));
+        map.put("IsManualChanged", (condition.GetChangeStatus() == PricingConditionData.eConditionChangeStatus.Changed) ? "1" : "0");
+        map.put("RelatedConditonDeltaValue", condition.getRelatedConditonDeltaValue());
+        map.put("RelatedConditonDeltaPercent", condition.getRelatedConditonDeltaPercent());
+        map.put("ConditionRecordNumber", condition.getRecord() != null ? condition.getRecord().getConditionRecordNumber() : "");
+        map.put("ConditionCalculatedType", Integer.toString(step));
+
+        return map;
+    }
+
+    /**
+     * Index lines hold the customer token in their first 30 characters and the data offset after
+     * it. Any failure, or an unknown customer, leaves an empty goal list rather than null.
+     */
+    private void loadCategoryGoals(String customerId) {
+        try {
+            String[] index = DataFiles.CsvDataReader.readLinesArray("pda_CustCategoryGoal_Inx.dat");
+            int idx = SearchUtils.ArrayIndexFinder.indexOfToken(index, 30, customerId);
+            Map filter = new HashMap();
+            filter.put("0", customerId);
+            if (idx != -1) {
+                int offset = Integer.parseInt(index[idx].substring(30).trim());
+                categoryGoals = DataFiles.CsvDataReader.readRowMapsByKey("pda_CustCategoryGoal.dat", "~", filter, offset, 0);
+            }
+        } catch (Exception ex) {
+
+        }
+        if (categoryGoals == null)
+            categoryGoals = new ArrayList<>();
+    }
+    private double baseTotal2;
+    private double cachedTotal2 = -1;
+    private double discountValue2 = 0.0;
+    private MinimumDocGroups deliveryInfo;
+    private boolean isAutoSave = true;
+
+    /**
+     * Fills maxQtyByProduct with one limit per product from pda_CustProdMaxQtyByDate.dat. Nothing
+     * is read when that file is absent.
+     */
+    private void loadMaxQuantities() {
+
+        String customerId;
+        String documentId = getDocumentIdText();
+        Set<String> customerSet = new HashSet<>();
+
+        // An empty document id ends the load early; the id is needed as a number further down.
+        if (AppUtils.isEmpty3(documentId))
+            return;
+
+        // With the minimum mode active, limits are read for every id in column 1 of the groups
+        // rows whose column 0 is the customer id. Otherwise only the customer's own group id is
+        // used, and an empty one ends the load.
+        if (AppSettings.getInstance().minimumMode != AppSettings.LimitType.NotActive) {
+            List<String[]> rows = AppLog.CsvDataReader.findRowsMatching("pda_CustProdMaxQtyByDateGroups.dat", new String[]{customer.getCustomerId()}, new int[]{0}, 0);
+            if (rows != null && !rows.isEmpty()) {
+                for (String[] row : rows) {
+                    customerId = row[1];
+                    customerSet.add(customerId);
+                }
+            }
+        } else {
+            customerId = customer.getGroupData().getGroupId();
+            if (AppUtils.isEmpty3(customerId))
+                return;
+            customerSet.add(customerId);
+        }
+
+        if (AppStoragePaths.fileExists(AppStoragePaths.xmlFolder() + "pda_CustProdMaxQtyByDate.dat")) {
+            List<String[]> rows;
+
+            for (String customerIdsAll : customerSet) {
+                // A failed read for one id counts as no rows, so the remaining ids are still
+                // processed.
+                try {
+                    rows = AppLog.CsvDataReader.findRowsMatching("pda_CustProdMaxQtyByDate.dat", new String[]{customerIdsAll}, new int[]{0}, 0);
+                } catch (Exception e) {
+                    rows = new ArrayList<>(0);
+                }
+                if (!rows.isEmpty()) {
+                    // The map stays null until some id yields rows, so with no matching limits
+                    // callers see null, not an empty map.
+                    if (maxQtyByProduct == null)
+                        maxQtyByProduct = new HashMap<>();
+
+                    // documentId must be a whole number. parseInt throws NumberFormatException
+                    // otherwise, and nothing in this method catches it.
+                    int docId = Integer.parseInt(documentId);
+                    String productId = rows.get(0)[1];
+                    ArrayList<String[]> productRows = new ArrayList<String[]>();
+
+                    // rows come grouped by product; each group is reduced to one limit
+                    for (int i = 0; i < rows.size(); ++i) {
+                        // Only consecutive rows form a group. Rows for one product that are
+                        // separated by another product are reduced as separate groups.
+                        if (rows.get(i)[1].equals(productId)) {
+                            productRows.add(rows.get(i));
+                        } else {
+                            updateMinMaxValue(productId, findRangeValue(productRows, docId));
+                            productId = rows.get(i)[1];
+                            productRows.clear();
+                            productRows.add(rows.get(i));
+                        }
+                    }
+                    // This flushes the last group, which the loop's else branch never reaches.
+                    // rows is not empty here, so productRows holds at least one row.
+                    updateMinMaxValue(productId, findRangeValue(productRows, docId));
+                }
+            }
+        }
+    }
+
+    private boolean checkSerials(Context context, DocumentLine line) {
+
+        // Returns true unless the document type has serial options and the line is serialized. In
+        // that case the result of saving the serials decides.
+        if (docType.hasSerialOptions()) {
+
+            if (line.isSerialized()) {
+
+                return SerialManager.saveLineSerials(context, line);
+
+            }
+        }
+
+        return true;
+    }
+
+    private boolean insertHeader(Context context, Map rowData) {
+        long id = DatabaseHelper.insertRecord(context, "AskiDB.db", "DocHeader", rowData);
+        if (AppSettings.getInstance().baseDocBehavior) {
+            if (hasErrorLog) {
+                // The reset uses currentDocId before it is replaced below, so it targets the
+                // previously stored header id.
+                AchievementHelper.resetDocTotals(context, currentDocId);
+            }
+        }
+        // currentDocId is overwritten even when the insert fails. A negative id makes the method
+        // return false.
+        currentDocId = "" + id;
+        return !(id < 0);
+    }
+
+
+    final void showSyncDialog(Activity context) {
+
+        final String customerID = customer.getCustomerId();
+        final String customerName = customer.getCustomerName();
+
+        // The credit balance is fetched online only when the customer allows it and the document
+        // type asks for it. Otherwise saving goes to confirmation without the online check.
+        if (ObligoHelper.isOnlineCreditAllowed(customerID) && docType.isBalanceOnline()) {
+
+            ObligoHelper.fetchObligo(context, customerID, new DocumentErrorCallback(this, context, customerName));
+
+        } else {
+            saveWithConfirmation(context);
+        }
+    }
+
+    private double getMinLimit() {
+        double minSaleLimit = docType.minimumSaleLimit;
+        // Zero and negative limits both mean no minimum, so -5 gives 0.
+        if (minSaleLimit <= 0)
+            minSaleLimit = 0;
+
+        return minSaleLimit;
+    }
+
+    private void refreshMaxQuantities() {
+        final int mode = docType.maxQty;
+        // Only max-quantity modes 3, 4 and 5 load limits. Any other value leaves maxQtyByProduct
+        // as it is.
+        if (mode != 3 && mode != 4 && mode != 5)
+            return;
+
+        loadMaxQuantities();
+    }
+
+    private void applyPartyInfo(Map supplierDocumentInfoMap) {
+
+        new DocumentIterator(this) {
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+
+                List<BasketItem> buy = basket.getBuyList();
+
+                if (!buy.isEmpty()) {
+                    // A basket is matched by the product id of its first buy item. Baskets with an
+                    // empty buy list are left unchanged.
+                    String supplierId = buy.get(0).getProductId();
+                    // With allowSplitSupplier equal to 1, every basket and line takes the
+                    // document's own references. Otherwise references come from the map, keyed by
+                    // product id.
+                    if (docType.allowSplitSupplier == 1) {
+                        basket.setBuyText(getReference());
+                        basket.setGetText(getReference2());
+                    } else if (supplierDocumentInfoMap != null) {
+                        // A missing key or a null entry leaves the existing texts in place.
+                        if (supplierDocumentInfoMap.containsKey(supplierId)) {
+                            DocumentInfo info = (DocumentInfo) supplierDocumentInfoMap.get(supplierId);
+                            if (info != null) {
+
+                                basket.setBuyText(info.getReference());
+                                basket.setGetText(info.getReference2());
+                            }
+                        }
+                    }
+                }
+                // Returning true keeps the iteration going over every basket and line.
+                return true;
+            }
+
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean bundleFirst, Iterator iterator) {
+
+                if (docType.allowSplitSupplier == 1) {
+
+                    line.reference = getReference();
+                    line.reference2 = getReference2();
+
+                } else if (supplierDocumentInfoMap != null) {
+                    // A missing key or a null entry leaves the line's references as they were.
+                    if (supplierDocumentInfoMap.containsKey(line.productId)) {
+
+                        DocumentInfo info = (DocumentInfo) supplierDocumentInfoMap.get(line.productId);
+                        if (info != null) {
+
+                            line.reference = info.getReference();
+                            line.reference2 = info.getReference2();
+                        }
+                    }
+                }
+                return true;
+            }
+        }.Iterate();
+    }
+
+    private void setLines2(List lines) {
+        deliveryInfo = new MinimumDocGroups(lines);
+    }
+
+    /**
+     * Applies one promotion triggered by addedLine. Existing lines are changed in place, and gift
+     * and deposit lines are appended to newLines. The note step runs only when both the showNotes
+     * setting and doShowNotes are on.
+     */
+    private void applyPromotion(String id, Context context, ProductLine addedLine, Promotion promotion, List<ProductLine> newLines, ItemRows.DiscountContext discountContext, boolean doShowNotes) {
+
+        double boughtQty = 0;
+        double boughtAmount = 0;
+
+        switch (promotion.getValueType()) {
+
+            case BuyP1GetP2Quantity:
+
+                if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+                    double getQty;
+                    if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+                        if (promotion.hasMultiplyQuantity()) {
+                            if ((AppSettings.getInstance().lineWidth & 1) == 1) {
+                                // With bit 0 of lineWidth set, only whole multiples of the buy
+                                // quantity earn gifts. The cast truncates the quotient alone,
+                                // which is then multiplied by the get quantity. Buying 7 against a
+                                // multiple of 3 with a get quantity of 1 gives (int)2.33 × 1 = 2.
+                                getQty = (int) (addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
+                            } else {
+                                // Otherwise the quotient goes through roundToStep with a step of
+                                // 0.5. Here the cast truncates the product after multiplying by
+                                // the get quantity, not the quotient.
+                                getQty = (int) (AppUtils.roundToStep(addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
+                            }
+                        } else {
+                            getQty = (int) promotion.getGetQuantity();
+                        }
+                        // boughtQty must be read before promotionQty is overwritten on the next
+                        // lines. It holds the quantity from the previous pass, and the notes step
+                        // below compares it with the new amount to tell whether the buy quantity
+                        // changed.
+                        boughtQty = addedLine.lineData.promotionQty;
+                        boughtAmount = addedLine.lineData.getPromotionQuantity(promotion, this);
+                        addedLine.lineData.promotionQty = boughtAmount;
+                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+
+                    } else {
+                        // For a group promotion, quantities are summed over every line with an
+                        // indicator for the promotion's group whose indicator has no promotion id
+                        // or this one. Each such line is stamped with its new promotion quantity
+                        // and the promotion id.
+                        for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                            if (documentLine.promotionIndicators != null) {
+                                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                                    if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId()) &&
+                                            (AppUtils.isEmpty3(promotionIndicator.getPromotionId()) || promotionIndicator.getPromotionId().equals(promotion.getPromotionId()))) {
+                                        boughtQty += documentLine.promotionQty;
+                                        boughtAmount += documentLine.getPromotionQuantity(promotion, this);
+                                        documentLine.promotionQty = documentLine.getPromotionQuantity(promotion, this);
+                                        documentLine.addPromotionId(promotion.getPromotionId());
+                                    }
+                                }
+                            }
+                        }
+                        if (promotion.hasMultiplyQuantity()) {
+                            if ((AppSettings.getInstance().lineWidth & 1) == 1) {
+                                getQty = (int) (boughtAmount / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
+                            } else {
+                                getQty = (int) (AppUtils.roundToStep(boughtAmount / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
+                            }
+                        } else {
+                            getQty = (int) promotion.getGetQuantity();
+                        }
+                    }
+                    // A gift line is added only when something was bought and, for multiplied
+                    // promotions, at least one full multiple was reached. Buying 2 against a
+                    // multiple of 3 adds nothing.
+                    if (boughtAmount > 0 && (boughtAmount >= promotion.getBuyMultiplyQuantity() || !promotion.hasMultiplyQuantity())) {
+
+                        ProductLine productLine = addBuyGetLine(promotion, addedLine, newLines, true);
+                        if (productLine != null) {
+                            productLine.lineData.isPromotionGift = true;
+                            productLine.lineData.setGetQuantity(promotion, getQty, this);
+                            if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+
+                                addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP2Quantity, promotion);
+                                addedLine.lineData.setDiscountValue(0.0);
+                            }
+                            if (AppSettings.getInstance().showNotes && doShowNotes) {
+                                // A changed buy quantity asks the user for the gift quantity
+                                // again. An unchanged one restores the quantity stored in
+                                // extraValues, looked up by group id and then by row index.
+                                if (boughtAmount != boughtQty) {
+                                    showGetQuantityDialog(context, productLine, getQty, discountContext, promotion);
+                                } else {
+                                    try {
+                                        productLine.lineData.setGetQuantity(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
+                                    } catch (Exception e) {
+                                        // no stored quantity: keep the calculated one
+                                    }
+                                }
+                            }
+                            if (docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct) {
+                                DepositLineHelper.addDepositLines(this, productLine, newLines);
+                            }
+                        }
+                    }
+
+                }
+
+                break;
+
+            case BuyP1GetP2QuantityAndP1Discount:
+            case BuyP1GetP2QuantityAndP2Discount:
+
+                // The discount variants also accept a Canceled state, but only when the promotion
+                // targets a group rather than the added product itself.
+                if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available || (addedLine.lineData.promotionState == Promotion.AvailabilityState.Canceled && !promotion.getProductOrGroupId().equals(addedLine.productCode))) {
+
+                    double getQty;
+                    if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+                        if (promotion.hasMultiplyQuantity()) {
+                            if ((AppSettings.getInstance().lineWidth & 1) == 1) {
+                                getQty = (int) (addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
+                            } else {
+                                getQty = (int) (AppUtils.roundToStep(addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
+                            }
+                        } else {
+                            getQty = (int) promotion.getGetQuantity();
+                        }
+                        boughtQty = addedLine.lineData.promotionQty;
+                        boughtAmount = addedLine.lineData.getPromotionQuantity(promotion, this);
+                        addedLine.lineData.promotionQty = boughtAmount;
+                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+
+                    } else {
+
+                        for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                            if (documentLine.promotionIndicators != null) {
+                                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                                    if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId()) &&
+                                            (AppUtils.isEmpty3(promotionIndicator.getPromotionId()) || promotionIndicator.getPromotionId().equals(promotion.getPromotionId()))) {
+                                        boughtQty += documentLine.promotionQty;
+                                        boughtAmount += documentLine.getPromotionQuantity(promotion, this);
+                                        documentLine.promotionQty = documentLine.getPromotionQuantity(promotion, this);
+                                        documentLine.addPromotionId(promotion.getPromotionId());
+                                    }
+                                }
+                            }
+                        }
+                        if (promotion.hasMultiplyQuantity()) {
+                            if ((AppSettings.getInstance().lineWidth & 1) == 1) {
+                                getQty = (int) (boughtAmount / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
+                            } else {
+                                getQty = (int) (AppUtils.roundToStep(boughtAmount / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
+                            }
+                        } else {
+                            getQty = (int) promotion.getGetQuantity();
+                        }
+                    }
+                    if (boughtAmount > 0 && (boughtAmount >= promotion.getBuyMultiplyQuantity() || !promotion.hasMultiplyQuantity())) {
+
+                        // This is the same call as for the plain quantity promotion, except that
+                        // the last argument is true only for the P1-discount variant.
+                        ProductLine productLine = addBuyGetLine(promotion, addedLine, newLines, promotion.getValueType() == Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount);
+                        if (productLine != null) {
+                            productLine.lineData.isPromotionGift = true;
+                            productLine.lineData.setGetQuantity(promotion, getQty, this);
+                            if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP2QuantityAndP2Discount) {
+
+                                // In the P2-discount variant the discount goes on the gift line,
+                                // not on the bought lines.
+                                productLine.lineData.promotionDiscount = promotion.getDiscountPercent();
+                            }
+                            if (AppSettings.getInstance().showNotes && doShowNotes) {
+                                if (boughtAmount != boughtQty) {
+                                    showGetQuantityDialog(context, productLine, getQty, discountContext, promotion);
+                                } else {
+                                    try {
+                                        productLine.lineData.setGetQuantity(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
+                                    } catch (Exception e) {
+                                        // no stored quantity: keep the calculated one
+                                    }
+                                }
+                            }
+                            if (docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct) {
+                                DepositLineHelper.addDepositLines(this, productLine, newLines);
+                            }
+                        }
+                    }
+
+                    // In the P1-discount variant the bought lines themselves are discounted after
+                    // the gift step. Unlike the quantity sum above, the group loop matches on the
+                    // group id alone, and only lines with a positive quantity are changed.
+                    if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount) {
+                        if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+
+                            addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
+                            adjustLine(addedLine.lineData, promotion.getDiscountPercent(), false);
+                            addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
+                            addedLine.lineData.recalculate();
+                            applyPromotionFlag(addedLine.lineData, addedLine.lineData);
+                            addedLine.lineData.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                        } else {
+
+                            for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                                if (documentLine.promotionIndicators != null) {
+                                    for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+
+                                        if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
+
+                                            if (documentLine.getQuantity() > 0) {
+
+                                                documentLine.setPromotion(id, Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
+                                                adjustLine(documentLine, promotion.getDiscountPercent(), false);
+                                                documentLine.promotionGroupId = promotion.getProductOrGroupId();
+                                                documentLine.recalculate();
+                                                applyPromotionFlag(addedLine.lineData, addedLine.lineData);
+                                                addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                                applyPromotionFlag(addedLine.lineData, documentLine);
+                                                documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case BuyP1GetP1DiscountFromDefaultPrice:
+            case BuyP1GetP1Discount:
+
+                if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+                    if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+
+                        addedLine.lineData.setPromotion(id, promotion.getValueType(), promotion);
+                        // The price must be reset to the default price before adjustLine, so that
+                        // the discount is taken from the default price rather than from a price
+                        // already changed on the line.
+                        if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                            addedLine.lineData.price = addedLine.lineData.defaultPrice;
+                        }
+                        adjustLine(addedLine.lineData, promotion.getDiscountPercent(), false);
+                        addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
+                        addedLine.lineData.recalculate();
+                        applyPromotionFlag(addedLine.lineData, addedLine.lineData);
+                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                        addedLine.lineData.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                    }
+                } else {
+                    for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                        if (documentLine.promotionIndicators != null) {
+                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+
+                                if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
+
+                                    if (documentLine.getQuantity() > 0) {
+
+                                        Promotion tmpPromotion;
+
+                                        // A matching sub-group promotion, when found, supplies the
+                                        // discount. The group promotion is the fallback.
+                                        // promotionGroupId still records the outer promotion's
+                                        // group.
+                                        tmpPromotion = Promotion.findMatchingSubGroupLevel(this, documentLine, promotion);
+                                        if (tmpPromotion == null) {
+                                            tmpPromotion = promotion;
+                                        }
+
+                                        if (documentLine.promotionState == Promotion.AvailabilityState.Available) {
+
+                                            documentLine.setPromotion(id, promotion.getValueType(), tmpPromotion);
+                                            if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                                                documentLine.price = documentLine.defaultPrice;
+                                            }
+                                            adjustLine(documentLine, tmpPromotion.getDiscountPercent(), false);
+                                            documentLine.promotionGroupId = promotion.getProductOrGroupId();
+                                            documentLine.recalculate();
+                                            applyPromotionFlag(addedLine.lineData, documentLine);
+                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                                            applyPromotionFlag(addedLine.lineData, addedLine.lineData);
+                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                        } else if (documentLine.promotionState == Promotion.AvailabilityState.Canceled) {
+
+                                            applyPromotionFlag(addedLine.lineData, documentLine);
+                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.setBuyFromQuantity(id, 0.0);
+                                            applyPromotionFlag(addedLine.lineData, addedLine.lineData);
+                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                break;
+
+            case BuyP1GetP1Price:
+
+                if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+                    if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+
+                        addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP1Price, promotion);
+                        // getDiscount is used here as a fixed price that replaces the line price
+                        // outright.
+                        addedLine.lineData.price = promotion.getDiscount();
+                        addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
+                        addedLine.lineData.recalculate();
+                        addedLine.lineData.updateMode = 2;
+                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                    }
+                } else {
+                    for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                        if (documentLine.promotionIndicators != null) {
+                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+
+                                if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
+
+                                    if (documentLine.getQuantity() > 0) {
+
+                                        Promotion tmpPromotion;
+
+                                        tmpPromotion = Promotion.findMatchingSubGroupLevel(this, documentLine, promotion);
+                                        if (tmpPromotion == null) {
+                                            tmpPromotion = promotion;
+                                        }
+
+                                        if (documentLine.promotionState == Promotion.AvailabilityState.Available) {
+
+                                            documentLine.setPromotion(id, Promotion.ValueType.BuyP1GetP1Price, tmpPromotion);
+                                            documentLine.price = tmpPromotion.getDiscount();
+                                            documentLine.promotionGroupId = promotion.getProductOrGroupId();
+                                            documentLine.recalculate();
+                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            documentLine.updateMode = 2;
+                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                        } else if (documentLine.promotionState == Promotion.AvailabilityState.Canceled) {
+
+                                            documentLine.updateMode = 2;
+                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                break;
+
+            case BuyP1GetP1FinancialDiscount:
+
+                if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
+                    if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+
+                        addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP1FinancialDiscount, promotion);
+                        // The added product must be a key in linesByProduct. The price restarts
+                        // from the base price, so repeated passes do not stack the reduction.
+                        // getDiscountPercent is subtracted as an amount: a base of 20 and a value
+                        // of 3 give 17.
+                        addedLine.lineData.price = ((DocumentLine) linesByProduct.get(addedLine.productCode)).basePrice;
+                        addedLine.lineData.price -= promotion.getDiscountPercent();
+                        addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
+                        addedLine.lineData.recalculate();
+                        addedLine.lineData.updateMode = 2;
+                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                    }
+                } else {
+                    for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                        if (documentLine.promotionIndicators != null) {
+                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+
+                                if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
+
+                                    if (documentLine.getQuantity() > 0) {
+
+                                        Promotion tmpPromotion = Promotion.findMatchingSubGroupLevel(this, documentLine, promotion);
+                                        if (tmpPromotion == null) {
+                                            tmpPromotion = promotion;
+                                        }
+
+                                        if (documentLine.promotionState == Promotion.AvailabilityState.Available) {
+
+                                            documentLine.setPromotion(id, Promotion.ValueType.BuyP1GetP1FinancialDiscount, tmpPromotion);
+                                            // Same rule per line, using the sub-group promotion's
+                                            // value when one matched.
+                                            documentLine.price = documentLine.basePrice - tmpPromotion.getDiscountPercent();
+                                            documentLine.promotionGroupId = promotion.getProductOrGroupId();
+                                            documentLine.recalculate();
+                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            documentLine.updateMode = 2;
+                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                        } else if (documentLine.promotionState == Promotion.AvailabilityState.Canceled) {
+
+                                            documentLine.updateMode = 2;
+                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                break;
+
+            // Other value types leave every line untouched.
+            default:
+                break;
+        }
+    }
+
+    private void loadCustomerData(Context context) {
+
+        // The mode is compared by ordinal, and the branches are tried in order. The flagged-types
+        // check only counts when neither of the first two modes matched, and a mode not listed
+        // loads no pricing data.
+        if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustOffLine.ordinal()) {
+            // The product cache is built only for autosave documents; pricing data is loaded
+            // either way.
+            if (isAutoSave) {
+                new ProductCacheBuilder(customer, this, docType.useAddBanData == 1).build();
+            }
+            getPricingData().load(docType, customer);
+        } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal()) {
+
+            // Without search mode, this sync mode loads nothing.
+            if (hasSearchMode()) {
+                dataManager = new DynamicDataManager(context, this, DateUtils.DateFormatter.fromValue(lineCount));
+                dataManager.PrepareAssortmentAndPricingData();
+                getPricingData().load(docType, customer);
+            }
+        } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocFromServer.ordinal() ||
+                DocTypeCache.getInstance().hasFlaggedTypes) {
+            getPricingData().load(docType, customer);
+        } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustFromServer.ordinal() || AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.GeneralForAllCust.ordinal()) {
+            // These modes load pricing with no document type.
+            getPricingData().load(null, customer);
+        }
+    }
+   private double baseAmount;
+   private ProductVerification productVerification;
+   private Map promotionMap;
+   private DocumentSnapshot allocationSnapshot;
+   private CustomerProfile customerProfile;
+   private MatchSet matchSet;
+   private UomMultiplyValidator deliveryTerms;
+   public String docReference;
+   public int supplyDateNumber;
+   public int splitDocNo;
+   private List cancelledLines = null;
+   public List processedKeys = new ArrayList<>();
+   private String bookDate = null;
+   public String customerMobile = "";
+   public String customerActiveEmail = "";
+   public int splitTaskNo = 0;
+   public boolean isReopened = false;
+   public boolean hadEmptyBasket = false;
+   public boolean byLine = false;
+   public boolean isEditable2 = true;
+   public double totalDiscountValue = 0.0;
+   private String deliveryDateText = "";
+   private String signatureName = "";
+   private AppSettings.ProductSearchScope searchMode = null;
+   private List notSoldRecently = null;
+
+   /**
+    * The ordinals double as column indexes in pda_CustSupplyDates.dat: customer id in column 0,
+    * date in column 1, doc type in column 2. Reordering or inserting constants here shifts every
+    * lookup and the date parse in getSupplyDates.
+    */
+   private static enum DocumentSearchKey
+   {
+      CustomerId, Date, DocTypeId
+   }
+
+   public boolean saveDynamicComments(Context context, String header_key, DocumentLine line)
+   {
+      boolean saveSuccess = true;
+
+      try {
+         List<DocumentField> listAnswers = null;
+         HashMap<String, String> fields = null;
+
+         if (line.getAnswers() != null && line.hasDynamicAnswers()) {
+            listAnswers = line.getAnswers();
+
+            for (DocumentField docField : listAnswers) {
+
+               // Only answers marked as saved get a row; the others are skipped without affecting
+               // the result.
+               if (!docField.isSaved())
+                  continue;
+
+               fields = new HashMap();
+               fields.put("header_key", header_key);
+               fields.put("FieldID", docField.getFieldId());
+               fields.put("Value", docField.getValue());
+               fields.put("QuestionText", docField.getQuestionText());
+               fields.put("AnswerText", docField.getAnswerText());
+               fields.put("ProductRowId", line.getProductRowId());
+               fields.put("LineID", Integer.toString(line.getRowId()));
+
+               // The insert must come first because the returned row id goes into the renamed
+               // image's file name and into the UPDATE below.
+               long rowId = DatabaseHelper.insert(context, "AskiDB.db", "DynamicProductComments", fields);
+
+               try {
+                   if (docField instanceof DocumentImageItem || docField instanceof ImageAnswerItem) {
+                       File questionImage = findProductFile(docField.getFieldId(), line);
+
+                       if (questionImage != null) {
+                           // A new document without a header key names its images by the draft key
+                           String documentKey = AppUtils.isEmpty3(headerKey) && isNew2 && !AppUtils.isEmpty3(draftHeaderKey) ? draftHeaderKey
+                                   : headerKey;
+
+                           String newFileName = DocumentImageItem.productImageName(docField.getFieldId(), header_key, line.getProductRowId(), Long.toString(rowId), documentKey);
+                           File renamedFile = new File(AppStoragePaths.dynamicDetailsFolder() + newFileName);
+
+                           questionImage.renameTo(renamedFile);
+                           questionImage.getName();
+
+                           // Points the stored Value and AnswerText at the renamed file, so the
+                           // row never keeps the draft image name once the rename step is reached.
+                           DatabaseHelper.execute(context, String.format(Locale.ENGLISH,
+                                   "UPDATE DynamicProductComments SET Value = '%s', AnswerText = '%s' WHERE _id = %d",
+                                   newFileName,
+                                   newFileName,
+                                   (int) rowId));
+                       }
+                   }
+               } catch (Exception exception) {
+                CrashReporter.logException(exception);
+               }
+            }
+        }
+      } catch (Exception e) {
+         saveSuccess = false;
+         FileLogger.getLogger().logError("DocumentComments ", e);
+      }
+
+      return saveSuccess;
+   }
+
+   public List getOrderedLines()
+   {
+      ArrayList<Integer> productRows = new ArrayList<Integer>();
+      List<DocumentLine> batchLines = this.getBatchLines();
+
+      for(DocumentLine docLine: batchLines){
+         productRows.add(docLine.lineNo);
+      }
+
+      return loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), productRows, false);
+   }
+
+   public DocumentComments getFilterCache()
+   {
+      return changeTracker;
+   }
+
+   // Lines whose related products are none of the document's line keys
+   public List<String> getMatchingRelatedProducts()
+   {
+      final List<String> result = new ArrayList<String>();
+
+      if (isEditableStatus()) {
+         final Set<String> set = getLineKeys();
+         // Collects active lines whose related products share no key with the document's lines. It
+         // returns an empty list when the document is not editable, and a product appears once per
+         // matching line.
+         new BasketLineIterator(this) {
+
+            @Override
+            protected boolean doOnIterate(DocumentLine line,
+                                          boolean isLastLine, Iterator it)
+            {
+               if (line.isActive(false)) {
+                  if (customerData2.hasRelatedProducts(line.productId)) {
+                     Set<String> related = customerData2.getRelatedProducts(line.productId);
+                     if (related != null) {
+                        boolean found = false;
+                        for (String key : related) {
+                           if (set.contains(key)) {
+                              found = true;
+                              break;
+                           }
+                        }
+                        if (!found) {
+                           result.add(line.productId);
+                        }
+                     }
+                  }
+               }
+               return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(Basket basket,
+                                                Iterator it)
+            {
+               return false;
+            }
+
+         }.Iterate();
+      }
+      return result;
+   }
+
+   public synchronized AppSettings.ProductSearchScope getSearchMode()
+   {
+      if (searchMode == null) {
+         searchMode = AppSettings.getInstance().defaultSearchOptions;
+         // The user's saved mode overrides the default only when the default is
+         // SearchInCurrentFilter and the saved mode is not null. The choice is cached, so later
+         // setting changes are not seen.
+         if (AppSettings.getInstance().defaultSearchOptions == AppSettings.ProductSearchScope.SearchInCurrentFilter) {
+            AppSettings.ProductSearchScope mode = UserParamsStore.searchProductsMode;
+            if (mode != null)
+               searchMode = mode;
+         }
+      }
+      return searchMode;
+   }
+
+   public boolean validateMandatoryFields()
+   {
+      if (!docType.enforceFilter)
+         return true;
+
+      // New documents always pass. Otherwise every line must have its key in appliedPromos, and a
+      // failure marks the document finalized as a side effect.
+      boolean result = isNew2 || getUnorderedLines().isEmpty();
+      if (!result) {
+         setFinalized(true);
+      }
+
+      return result;
+   }
+
+   public List<ProductLine> getUnorderedLines()
+   {
+      List<ProductLine> unorderedLines = new ArrayList<ProductLine>();
+      for (ProductLine line : (List<ProductLine>) getLines()) {
+         // The key matches the entries in appliedPromos: product "A12" with occurrence 2 gives
+         // "A12Occurrence2", and occurrence 0 gives plain "A12". Comment lines are never counted.
+         String key = line.productCode + (line.lineData.occurrence > 0 ? "Occurrence" + Integer.toString(line.lineData.occurrence) : "");
+         if ((!line.lineData.isComment) && (!appliedPromos.contains(key))) {
+            unorderedLines.add(line);
+         }
+      }
+      return unorderedLines;
+   }
+
+   public void applyPlannedOrder(PlannedOrder plannedOrder)
+   {
+      if ((plannedOrder != null && plannedOrder.getDate() != null)) {
+         supplyDateNumber = Integer.parseInt(DateFormatter.toNumberString(plannedOrder.getDate()));
+
+         // True exactly when bit 0x40 of documentFlags is set; only then is the discount
+         // recomputed for the new supply date.
+         if ((AppSettings.getInstance().documentFlags & 0x40) == 64) {
+            computeDiscount();
+         }
+         this.isPlannedSupplyDate = true;
+
+      }
+   }
+
+   public Map getPriceCache()
+   {
+      if (promotionMap == null) {
+         promotionMap = PromotionLevel2.loadPromotionsByProduct(customer.getId(), this);
+      }
+      return promotionMap;
+   }
+
+   public UomMultiplyValidator getPromotionCache()
+   {
+      if (deliveryTerms == null) {
+         deliveryTerms = new UomMultiplyValidator(customer.getId());
+      }
+
+      return deliveryTerms;
+   }
+
+   public MatchSet getMatchSet()
+   {
+      return matchSet;
+   }
+
+   public boolean isBasketEnabled()
+   {
+      return (AppSettings.getInstance().basketsEnabled && docType.allowBaskets);
+   }
+
+   @Override
+   protected void printLines(PrintType printType, boolean showEndDialog)
+   {
+      // The deleted-lines printout is used only for non-copy prints of an existing document with
+      // printLinesMode 1 and a deletedLines list. The end listener is attached only when the
+      // dialog is wanted and the document has comments.
+      if ((docType.printLinesMode == 1) && (!isNew2) && (deletedLines != null) && (!printType.isCopy())) {
+         PrintEndListener listener = null;
+
+         if (showEndDialog) {
+            if (isWithComments())
+               listener = this::onLinePrinted;
+         }
+
+         BaseDocument.printDocumentLines(deletedLines, this.getAvailableLines(), listener);
+      }
+      else {
+         super.printLines(printType, showEndDialog);
+      }
+   }
+
+   public List<ProductLine> getProductIdsFromCatalog()
+   {
+      ArrayList<Integer> lineNumbers = new ArrayList<Integer>();
+      for (String productId : (List<String>) getFilteredProductIds()) {
+         // Products already in processedKeys, or with no item record, are skipped.
+         if ((!processedKeys.contains(productId)) && getItemRecords().records.containsKey(productId)) {
+            lineNumbers.add(((ItemRecord) getItemRecords().records.get(productId)).quantity);
+         }
+      }
+      return loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), lineNumbers, false);
+   }
+
+   public List<String> getSupplyDates()
+   {
+      List<String[]> supplyDateRows = null;
+
+      List<String> operationDates = new ArrayList<String>();
+
+      try {
+
+         // Lookup order, from most to least specific: this customer and doc type, this customer
+         // with an empty doc type, any customer with this doc type, a row with both columns empty.
+         // Failures of the first and third lookups are swallowed and treated as no rows.
+         supplyDateRows = CsvDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId(), docType.id},
+                 new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
+      } catch (Exception e) {
+      }
+
+      /// Customer ID, any doc type
+      if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
+         supplyDateRows = CsvDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{customer.getId(), ""},
+                 new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
+      }
+
+      /// (*, Doc Type)
+      if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
+         try {
+            supplyDateRows = CsvDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", docType.id},
+                    new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
+         } catch (Exception e) {
+         }
+      }
+
+      /// (*, *)
+      if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
+         supplyDateRows = CsvDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", ""},
+                 new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
+      }
+
+      /// Customer ID only, when no row gives a doc type
+      boolean isAnyDoc = false;
+      // The customer-only match is a last resort, used only when no row in the whole file has a
+      // doc type. If any row names one, the fallback is skipped and the result stays empty.
+      if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
+         List<String[]> allRows = CsvDataReader.readRows("pda_CustSupplyDates.dat");
+         for (String[] row : allRows) {
+            try {
+               if (!AppUtils.isEmpty3(row[DocumentSearchKey.DocTypeId.ordinal()])) {
+                  isAnyDoc = true;
+                  break;
+               }
+            } catch (Exception e) {
+            }
+         }
+         if (!isAnyDoc) {
+            supplyDateRows = CsvDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId()},
+                    new int[]{DocumentSearchKey.CustomerId.ordinal()}, 0);
+
+         }
+      }
+
+      if (!supplyDateRows.isEmpty()) {
+         for (String[] row : supplyDateRows) {
+            // Each row's date is reformatted to the full date pattern, so callers compare display
+            // strings, not file values.
+            Date date = DateFormatter.parse(row[DocumentSearchKey.Date.ordinal()]);
+            String dateString = DateFormatter.format(date, AppUtils.fullDatePattern());
+            operationDates.add(dateString);
+         }
+      }
+
+      return operationDates;
+   }
+
+   public Map getComments()
+   {
+      return this.answersByKey;
+   }
+
+   public List popNextLine()
+   {
+      // cancelledLines must be set before this is called. It is consumed from the front, one name
+      // per call, and null is returned once it is empty.
+      if (!cancelledLines.isEmpty()) {
+         List line = checkByNameList((String) cancelledLines.get(0));
+         cancelledLines.remove(0);// remove from list
+         return line;
+
+      }
+      return null;
+   }
+
+   public String getDocumentTitle()
+   {
+      return buildKey(docType.name, headerKey);
+   }
+
+   public void applyRecommendedQuantities()
+   {
+      Map<String, String> filters = new HashMap<>();
+      filters.put("0", customer.getId());
+      Map<String, String[]> quantitiesMap = CsvDataReader.readRowsMapByKey(
+              "pda_RecommendedQty.dat",
+              filters,
+              0,
+              1);
+
+      ArrayList lineNumbers = IdCollector.collectIds(quantitiesMap.keySet(), this);
+
+      List<ProductLine> lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), lineNumbers, false);
+
+      for (ProductLine line : lines) {
+         String[] quantities = quantitiesMap.get(line.productCode);
+         // Column 3 of the recommendation row is the primary quantity and column 2 the secondary
+         // one. A product already in linesByProduct keeps its existing entry.
+         line.lineData.setQuantity(Double.parseDouble(quantities[3]), true, false, this);
+         line.lineData.setSecondaryQuantity(Double.parseDouble(quantities[2]), true, false, this);
+         if (!linesByProduct.containsKey(line.productCode)) {
+            linesByProduct.put(line.productCode, line.lineData);
+         }
+      }
+
+      // For related-product quantity types, deposit lines are added for every line of the
+      // document, not only the recommended ones.
+      if (docType.quantityType == DocumentType.DocumentQuantityTypes.ToRelatedProduct) {
+         for (ProductLine line : (List<ProductLine>) getLines()) {
+            DepositLineHelper.addDepositLines(this, line, null);
+         }
+      }
+
+   }
+
+   public void setDocumentKey(String uuid)
+   {
+      this.baseRequestUuid = uuid;
+   }
+
+   public List<ProductLine> getBasketLines()
+   {
+
+      List<ProductLine> unorderedLines = getSortedLines();
+      List<ProductLine> result = new ArrayList<ProductLine>();
+
+      for (ProductLine line : unorderedLines) {
+         if (!AppUtils.isEmpty3(line.lineData.getBasketCode())) {
+            result.add(line);
+         }
+
+      }
+
+      List<ProductLine> orderedLines = prepareLines(unorderedLines, false, false);
+
+      for (ProductLine line : orderedLines) {
+         if (!AppUtils.isEmpty3(line.lineData.getBasketCode())) {
+            result.add(line);
+         }
+      }
+      return result;
+   }
+
+   public boolean applyPromotions(final Context context, ProductLine productLine, List<String> autoSelectedSet, OrderActionListener orderActionListener, boolean refresh, boolean autoPromo, boolean refreshUI)
+   {
+      List<String> extraToRefresh = new ArrayList<String>();
+
+      if (!productLine.lineData.linkedLines.isEmpty())
+         extraToRefresh.addAll(productLine.lineData.linkedLines);
+      boolean result = false;
+
+      if (docType.enablePromotions && (productLine.lineData.availability == PromotionLevel2.AvailabilityState.Available || productLine.lineData.availability == PromotionLevel2.AvailabilityState.Canceled)
+          && (!productLine.lineData.isLocked()) && !AppSettings.getInstance().autoPrint && !this.isQuantityDialogOpen) {
+
+         Map<String, List<PromotionLevel2>> candidatePromotions = PromotionLevel2.loadPromotionsByGroup(this, productLine.lineData);
+
+         if (!candidatePromotions.isEmpty()) {
+
+            for (Map.Entry<String, List<PromotionLevel2>> entry : candidatePromotions.entrySet()) {
+               // Related lines are updated for every candidate group before any condition is
+               // selected, so selection sees the updated lines.
+               updateRelatedLines(entry.getKey(), productLine, entry.getValue().get(0), autoSelectedSet);
+            }
+            for (Iterator<Map.Entry<String, List<PromotionLevel2>>> it = candidatePromotions.entrySet().iterator(); it.hasNext(); ) {
+               Map.Entry<String, List<PromotionLevel2>> entry = it.next();
+               PromotionLevel2 activePromotion = selectPricingCondition(entry.getKey(), entry.getValue(), productLine.lineData);
+
+               if (activePromotion != null) {
+                  applyPromotion(entry.getKey(), context, productLine, activePromotion, autoSelectedSet, orderActionListener, autoPromo);
+
+                  if (docType.stockAlertLevel == DocumentType.StockAlertLevel.Block) {
+                     switch (activePromotion.getValueType()) {
+                        case BuyP1GetP2Quantity:
+                        case BuyP1GetP2QuantityAndP1Discount:
+                        case BuyP1GetP2QuantityAndP2Discount: {
+                           Boolean res = checkByName(activePromotion.getGetProductIdOut());
+                           // With blocking stock alerts, a buy-get promotion is rolled back when
+                           // checkByName returns null or true. The line discount is reset, and the
+                           // toast appears only for a non-null answer.
+                           if (res == null || res) {
+
+                              updateRelatedLines(entry.getKey(), productLine, entry.getValue().get(0), autoSelectedSet);
+                              productLine.lineData.discountAmount = 0;
+                              if (res != null) {
+
+                                 // The toast goes through runOnUiThread, because this method may
+                                 // run off the UI thread.
+                                 if (context instanceof Activity) {
+                                    ((Activity) context).runOnUiThread(() -> {
+                                       Toast.makeText(context, context.getString(2131822319), Toast.LENGTH_SHORT).show();
+                                    });
+                                 }
+                                 else
+                                    Toast.makeText(context, context.getString(2131822319), Toast.LENGTH_SHORT).show();
+                              }
+
+                              // The result is overwritten group by group, so it reflects the last
+                              // group that had an active promotion.
+                              result = false;
+                              continue;
+                           }
+                        }
+                     }
+                  }
+                  result = true;
+               }
+               else {
+
+                  // A linked group that got no promotion has its line refreshed and its discount
+                  // cleared.
+                  if (extraToRefresh.contains(entry.getKey())) {
+                     productLine.lineData.refreshLine(this);
+                     productLine.lineData.discountAmount = 0;
+                  }
+               }
+            }
+         }
+
+         // Linked discounts are recalculated only when the line has no base value and the caller
+         // asked for a refresh.
+         if ((productLine.lineData.getBaseValue() == 0) && (refresh)) {
+            refreshLinkedDiscount(productLine);
+         }
+         productLine.lineData.finishPromotion(this);
+
+      }
+      // Runs even when promotions are disabled or skipped, so lines are always refreshed.
+      refreshLines();
+
+      if (refreshUI) {
+         if (context instanceof Activity) {
+            ((Activity) context).runOnUiThread(()-> refreshTotals(context));
+         }
+         else
+            refreshTotals(context);
+      }
+      return result;
+   }
+
+   public void refreshTotals(final Context context)
+   {
+
+      resetDeals();
+
+      double total = netTotal;
+
+      if (discountLevel == 1 || discountLevel == 4 || discountLevel == 5) {
+         if (context instanceof DocumentActivityBase.DocumentListener) {
+            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().totalDisplayMode == 1 || AppSettings.getInstance().totalDisplayMode == 2 ? grossTotal2 + total : total, isApproved() ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
+
+            if (AppSettings.getInstance().showTotalRatio) {
+               // A zero base gives 0 instead of dividing by zero; for example a total of 250 on a
+               // base of 1000 gives 0.25.
+               double p = baseAmount != 0 ? total / baseAmount : 0;
+               ((DocumentActivityBase.DocumentListener) context).onTextChanged2(NumberFormatter.formatAmount(p), NumberFormatter.formatAmount(this.customer.details.limit));
+            }
+
+         }
+         else {
+            String titleText = AppUtils.formatMoney(AppSettings.getInstance().totalDisplayMode == 1 || AppSettings.getInstance().totalDisplayMode == 2 ? grossTotal2 + total : total);
+
+            String noPromoStr = "";
+            if (docType.discountDisplayMode > 0 && docType.discountDisplayMode <= 2) {
+               if (isEditable2)
+                  noPromoStr = " (" + AppUtils.formatTwoDecimals(totalDiscountValue) + "%) ";
+            }
+
+            titleText += noPromoStr;
+            AppUtils.setHeaderTexts(context, context.getString(2131822842), titleText);
+         }
+      }
+      if (context instanceof DocumentActivityBase.DocumentListener) {
+         ((DocumentActivityBase.DocumentListener) context).onItemSelected2(countQualifyingItems(true, false));
+
+      }
+      if (duplicateType != 2) {
+         double newTotal = AppSettings.getInstance().lineVatMode == AppSettings.LineVatMode.NetNoVat ? netTotal : totalAmount3;
+         if (customer.details.balance < newTotal) {
+            boolean needToShow = false, changedValue = false;
+            // Credit check per duplicateType. 0 warns on every refresh. 4 and 6 act once per
+            // document through the shared changed flag. 5 files a CreditExceed approval. 1 shows
+            // the alternate message each time. 2 skips the check entirely.
+            switch (duplicateType) {
+               case 0: {
+                  needToShow = true;
+                  break;
+               }
+               case 4: {
+                  if (!changed) {
+                     changed = true;
+                     needToShow = true;
+                  }
+                  break;
+               }
+               case 5: {
+                  // The validation is replaced only when missing or when its amount differs from
+                  // the new total, so repeated refreshes at the same total do not add requests or
+                  // repeat the toast.
+                  if (!getApprovalRequest().getValidations().containsKey(ApprovalRequest.ValidateType.CreditExceed) || ((CreditBalanceRequest) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.CreditExceed)).getRequestAmount() != newTotal) {
+                     getApprovalRequest().addValidation(ApprovalRequest.ValidateType.CreditExceed, new CreditBalanceRequest(customer.details.balance, newTotal, AppUtils.newUuid()));
+                     refreshValidations();
+                     Toast.makeText(context, context.getString(2131821995) + " - " + context.getString(2131821994) + " - " + NumberFormatter.formatAmount(customer.details.balance) + " - " + context.getString(2131821662), Toast.LENGTH_LONG).show();
+                  }
+                  break;
+               }
+               case 6: {
+                  if (!changed) {
+                     changed = true;
+                     changedValue = true;
+                  }
+                  break;
+               }
+            }
+            if (needToShow)
+               showMessage(context, context.getString(2131821994) + NumberFormatter.formatAmount(customer.details.balance), duplicateType);
+
+            else if (duplicateType == 1 || changedValue) {
+               showMessage(context, context.getString(2131821995) + NumberFormatter.formatAmount(customer.details.balance) + " " + context.getString(2131821994), duplicateType);
+
+            }
+         }
+         else {
+            if (duplicateType == 5) {
+               getApprovalRequest().getValidations().remove(ApprovalRequest.ValidateType.CreditExceed);
+            }
+         }
+      }
+      if (docType.checkGeneralBlock) {
+         if (customer.getDetails().isBlocked()) {
+            double newTotal = AppSettings.getInstance().lineVatMode == AppSettings.LineVatMode.NetNoVat ? netTotal : totalAmount3;
+
+            // Like CreditExceed, the GeneralBlock request is rebuilt only when its amount no
+            // longer matches the current total.
+            if (!getApprovalRequest().getValidations().containsKey(ApprovalRequest.ValidateType.GeneralBlock) || ((CustomerBalanceRequest) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.GeneralBlock)).getRequestAmount() != newTotal) {
+               CustomerBalanceRequest request = new CustomerBalanceRequest(customer.getDetails().balance, newTotal, AppUtils.newUuid());
+               getApprovalRequest().addValidation(ApprovalRequest.ValidateType.GeneralBlock, request);
+               refreshValidations();
+               Toast.makeText(context, request.buildMessage(context), Toast.LENGTH_LONG).show();
+            }
+         }
+      }
+      if (AppSettings.getInstance().calculateGoal == AppSettings.GoalSource.FromFileAndDatabase) {
+         // -1 marks "not queried yet", so the achievement is read once per document. A new or
+         // reopened document passes its activity id as the key.
+         if (cachedTotal == -1) {
+            String documentKey = null;
+            if (isNew2 || isReopened) {
+               documentKey = "" + this.activityId;
+            }
+            cachedTotal = AchievementHelper.queryAchievement(context, customer.getId(), documentKey);
+         }
+      }
+      else if (AppSettings.getInstance().calculateGoal == AppSettings.GoalSource.FromFileAndDatabaseAndAllForCustomer) {
+         if (cachedTotal == -1) {
+            String documentKey = null;
+            if (isNew2 || isReopened) {
+               documentKey = "" + this.activityId;
+            }
+            cachedTotal = AchievementHelper.queryAchievement(context, null, documentKey);
+         }
+      }
+
+      double totalWithVat = getAmountByDisplayMode(total);
+
+      if (cachedTotal != -1)
+         totalWithVat = totalWithVat + cachedTotal;
+
+      if (context instanceof DocumentActivityBase.DocumentListener) {
+         // adjustments starts as null and must be set before refreshing a listener context. The
+         // percentage is cast to int, so 87.9 shows as 87.
+         double totalPercetage = calcPercentOfLimit(totalWithVat);
+         ((DocumentActivityBase.DocumentListener) context).onTotalsUpdated(adjustments.getTotal(), adjustments.getAmount() + totalWithVat, (int) totalPercetage);
+      }
+
+      refreshLines();
+   }
+
+   public CustomerProfile getCustomerProfile()
+   {
+      if (customerProfile == null) {
+         // Without a customer, the profile is built for an empty id and cached like any other.
+         customerProfile = new CustomerProfile(customer != null ? customer.getId() : "");
+      }
+      return customerProfile;
+   }
+
+   public List getNotSoldRecentlyProducts()
+   {
+      if (notSoldRecently == null) {
+         List productIds = new ArrayList<>();
+         List commonList = ProductLists.loadList("Common", true, customer, ProductLists.getListId("NotSoldRecently"));
+         if (commonList == null) {
+            commonList = new ArrayList<>();
+         }
+         // Item records already in the Common NotSoldRecently list are left out. If loading the
+         // extended list throws, the cached result is an empty list, which also drops these ids.
+         for (ItemRecord record : (Collection<ItemRecord>) getItemRecords().records.values()) {
+            if (!commonList.contains(record.productId)) {
+               productIds.add(record.productId);
+            }
+         }
+         try {
+            notSoldRecently = AppUtils.combineLists(ProductLists.loadList(AppSettings.getInstance().productListsSource, false, customer,
+                    ProductLists.getListId("NotSoldRecentlyExtended")), productIds);
+         } catch (Exception e) {
+            notSoldRecently = new ArrayList<>();
+         }
+      }
+      return notSoldRecently;
+   }
+
+   public void setFilteredCategories(List filteredCategories)
+   {
+      this.filteredCategories = filteredCategories;
+   }
+
+   @Override
+   public void resetDeals()
+   {
+      setDeals(null);
+   }
+
+   public String getTotalText()
+   {
+      double sum = 0;
+
+      List<DocumentLine> lines = this.getDisplayedLines();
+
+      for (DocumentLine line : lines) {
+         sum += line.getLineTotal();
+      }
+
+      // Whole sums are printed without decimals, so 12.0 gives "12" while 12.5 goes through
+      // numberFormat.
+      if (Math.floor(sum) == sum)
+         return Integer.toString((int) sum);
+      else
+         return numberFormat.format(sum);
+   }
+
+   public void startDocument(Activity activity)
+   {
+      // The date is asked for up front only for StartDocument supply-date mode on a document that
+      // is neither transmitted nor modifiable. Every other case goes straight to the start
+      // dialogs.
+      if (docType.supplyDateMode != DocumentType.SupplyDateMode.StartDocument || isTransmittedFlag() || isModifiable()) {
+         showStartDialogs(activity);
+      }
+      else {
+
+         List<String> supplyDates = docType.supplyDatesListMode != DocumentType.SupplyDatesListMode.None ? getSupplyDates() : null;
+
+         DateAvailabilityValidator validator = createNonWorkingDaysDialog(activity, supplyDates, isFeatureFlagSet());
+
+         // The mandatory list dialog needs both MandatoryFromList mode and the feature flag;
+         // otherwise the plain picker is offered the list, which may be null.
+         if (docType.supplyDatesListMode == DocumentType.SupplyDatesListMode.MandatoryFromList && isFeatureFlagSet()) {
+            MandatoryDatesDialog mandatoryDatesDialog = new MandatoryDatesDialog(this, activity, activity, getOrderDate(), false, validator, activity);
+            mandatoryDatesDialog.setTitle(activity.getString(2131821653));
+            mandatoryDatesDialog.show();
+         }
+         else {
+            DatePickerDialog2 dialog = new DatePickerDialog2(activity, activity, getOrderDate(), false, validator, supplyDates) {
+
+               @Override
+               public void onDateSelected(Date selectedDate)
+               {
+                  // Cancelling the picker yields null, which leaves the document date unchanged.
+                  if (selectedDate != null)
+                     Document.this.setDocumentDate(activity, selectedDate);
+               }
+            };
+
+            dialog.setTitle(activity.getString(2131821653));
+            dialog.show();
+         }
+      }
+   }
+
+   public List copyAndTransform(List list)
+   {
+      if (list != null && !list.isEmpty()) {
+         // Null or empty input yields a new empty list. Otherwise a copy is transformed, so the
+         // caller's list is not passed in.
+         return (List) ListTransformer.transform(new ArrayList<>(list));
+      }
+      return new ArrayList<>();
+   }
+    private DocumentState.Stage stage;
+    private double totalAmount4;
+    private DocumentAttachment attachment;
+    public String externalId;
+    public int statusCode = 0;
+    public boolean isCopy = false;
+    private String supplierName = "";
+    private List excludedCodes = null;
+    private boolean autoPricing = true;
+    private ItemRows.PrintCallback onChangeListener = null;
+    private boolean isFinalized = false;
+    private TriState validityState = TriState.Unknown;
+    private String customerName = "";
+    String pendingReference = null;
+    private String userComment = "";
+    private boolean showWarnings = true;
+    private volatile boolean isProcessing = false;
+    private List cachedLines = null;
+
+    public LimitChecker getLimitChecker() {
+        return limitChecker;
+    }
+
+    /**
+     * Without a hierarchy the line's own amount is used. A Son line loses its linked amount, e.g.
+     * 100 with 30 linked gives 70.
+     */
+    public double getAdjustedLineAmount(DocumentLine line) {
+        double amount = line.lineAmount;
+        Map hierarchyMap = getHierarchyMap();
+        if (!hierarchyMap.isEmpty()) {
+            ProductHierarchy.HierarchyRelation rel = line.getHierarchyRelation(hierarchyMap);
+            switch (rel) {
+                case Father:
+                    return this.getFatherLineAmount(line);
+                case Son:
+                    return amount - this.getLinkedLineAmount(line);
+                default:
+                    break;
+            }
+        }
+        return amount;
+    }
+
+    @Override
+    protected boolean canEditLine(DocumentLine line) {
+        // Both an editable document and a linked record are required.
+        return this.isEditable() && line.getLinkedRecord() != null;
+    }
+
+    /**
+     * True at the first pending non-bonus line with quantity 0. Returning false stops the walk
+     * there. Unless includeAll is set, lines with sourceType 50 are ignored. Baskets are not
+     * examined.
+     */
+    public boolean hasZeroPriceLine(boolean includeAll) {
+        // The anonymous iterator needs an effectively final holder to report its result.
+        AtomicBoolean found = new AtomicBoolean(false);
+        new BasketLineIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean isNew, Iterator it) {
+                if (line.quantity == 0 && !line.isBonusLine && line.isPending()
+                        && (includeAll || line.sourceType != 50)) {
+                    found.set(true);
+                    return false;
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+                return false;
+            }
+        }.Iterate();
+        return found.get();
+    }
+
+
+    public void setComment(String comment) {
+        this.creditTermCode = comment;
+    }
+
+    public String getTotalQuantityText() {
+        double count = 0;
+        for (DocumentLine line : (List<DocumentLine>) this.getBuyGetPromotionLines()) {
+
+            count += line.getQuantity();
+        }
+        // Whole values print without decimals: 3.0 gives "3", and 2.5 goes through numberFormat.
+        if (Math.floor(count) == count) {
+            return "" + (int) count;
+        } else {
+
+            return numberFormat.format(count);
+        }
+    }
+
+    public String getCurrencyCode() {
+        return contractNumber;
+    }
+
+    public boolean containsExcludedCode(String code) {
+
+        // A null list means no code is excluded.
+        if (this.excludedCodes != null) {
+            for (String excludedCode : (List<String>) this.excludedCodes) {
+                if (excludedCode.equals(code)) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public void setOrderAdjustment(double orderAdjustment) {
+        this.orderAdjustment = orderAdjustment;
+    }
+
+    public int countItems() {
+        return countQualifyingItems(true, true);
+    }
+
+    public String getCustomerName() {
+        return (this.customerName == null) ? "" : this.customerName;
+    }
+
+    /**
+     * Returns the first group containing the code, in map iteration order, or null if none does.
+     */
+    protected String findGroupKey(String productCode) {
+        for (Map.Entry group : (Set<Map.Entry>) getHierarchyMap().entrySet()) {
+            if (((Map) group.getValue()).containsKey(productCode)) {
+                return (String) group.getKey();
+            }
+        }
+        return null;
+    }
+
+
+    public void setListener(DocumentCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The count is kept in a field because the anonymous iterator cannot assign a local variable.
+     * The field is reset at the start of every call.
+     */
+    public int countQualifyingItems(boolean includeBaskets, boolean includeOpen) {
+        this.lineCount2 = 0;
+        new BasketLineIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean isNew, Iterator it) {
+                if (line.isOpen(includeOpen)) {
+                    ++lineCount2;
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+                // Each basket item counts separately when its buy or get value is above 0. A
+                // basket with two valued buy items and one valued get item adds 3.
+                if (includeBaskets) {
+                    for (BasketItem item : (List<BasketItem>) basket.getBuyList()) {
+                        if (basket.getBuyValue(item.getId()) > 0) {
+                            ++lineCount2;
+
+                        }
+                    }
+
+                    for (BasketItem item : (List<BasketItem>) basket.getGetList()) {
+                        if (basket.getGetValue(item.getId()) > 0) {
+
+                            ++lineCount2;
+                        }
+                    }
+                }
+                return true;
+            }
+        }.Iterate();
+        return this.lineCount2;
+    }
+
+    /**
+     * Reads "~"-separated rows and keeps only those whose field at keyPosition + 18 equals the
+     * order type. Rows too short to have that field are skipped. The first character of the first
+     * row is dropped before splitting. Any read error ends reading but keeps the rows already
+     * added.
+     */
+    public List loadLinesFromXml(String currentXmlFileName, String currentOrderType, int keyPosition) {
+        List list = new ArrayList<>();
+        try {
+            InputStream fis3 = new FileInputStream(AppStoragePaths.rootFolder()
+                    + "XMLs/" + currentXmlFileName);
+            InputStreamReader isr3 = new InputStreamReader(fis3, StandardCharsets.UTF_8);
+            BufferedReader br = new BufferedReader(isr3);
+            String line;
+            int lineNumber = 1;
+            List result = getSearchFilterResults(true);
+            while ((line = br.readLine()) != null) {
+                if (lineNumber == 1)
+                    line = line.substring(1);
+
+                String[] items = line.split("~");
+                if (items.length > keyPosition + 18 && items[keyPosition + 18].equals(currentOrderType)) {
+                    addLineItem(true, line, lineNumber, list, ProductLine.LoadMode.Normal, result);
+                }
+                lineNumber++;
+            }
+            br.close();
+
+        } catch (Exception e) {
+
+        }
+        // Lines from getLines are appended to the same list, so the result holds the loaded rows
+        // followed by the prepared lines.
+        List documentLines = prepareLines(list, true, false);
+        list.addAll(documentLines);
+
+        return list;
+    }
+
+    public boolean isEditable() {
+        // Needs a doc type with productMinQtys, and the document must be neither read-only nor
+        // price-locked. The public isEditable field is not consulted.
+        return this.docType != null && this.docType.productMinQtys && !this.readOnly && !this.isPriceLocked;
+
+    }
+
+    public String getTotalAmountText() {
+        double amount = totalAmount4;
+        if (Math.floor(totalAmount4) == totalAmount4) {
+            return "" + (int) amount;
+        } else {
+
+            return numberFormat.format(amount);
+        }
+    }
+
+    /**
+     * Returns an empty list unless deposits go to the related product and the new line has a
+     * related code. Only the first existing related line is used. Its deposit quantity is base
+     * plus extra, e.g. 4 + 2 = 6.
+     */
+    public List addRelatedProductLines(DocumentLine newLine, List productLines) {
+        List linesToPrepare = new ArrayList<>();
+
+        if (this.docType.useDeposit != ProductDocSettings.DepositUsage.ToRelatedProduct
+                || AppUtils.isEmpty3(newLine.relatedCode))
+            return linesToPrepare;
+
+        double depositQuantity = newLine.getBaseAmount() + newLine.getExtraAmount();
+        boolean skipAdjustment = false;
+        DocumentLine targetLine = null;
+
+        for (List<DocumentLine> existingLines : (Collection<List<DocumentLine>>) packageLines.values()) {
+            for (Iterator<DocumentLine> iter = existingLines.listIterator(); iter.hasNext(); ) {
+                DocumentLine existingLine = iter.next();
+                if (!existingLine.isRelatedTo(newLine))
+                    continue;
+
+                // With a zero deposit the related line is also returned for preparation. The
+                // contains checks keep it from being listed twice.
+                if (depositQuantity == 0) {
+                    if (productLines != null) {
+                        for (Iterator<ProductLine> prodIter = ((List<ProductLine>) productLines).listIterator(); prodIter.hasNext(); ) {
+                            ProductLine prodLine = prodIter.next();
+                            if (prodLine.lineData != existingLine)
+                                continue;
+                            if (!linesToPrepare.contains(prodLine.lineData))
+                                linesToPrepare.add(prodLine.lineData);
+                            break;
+                        }
+                    }
+
+                    if (!linesToPrepare.contains(existingLine)) {
+                        linesToPrepare.add(existingLine);
+
+                    }
+                }
+                targetLine = existingLine;
+                skipAdjustment = true;
+                break;
+            }
+            if (skipAdjustment)
+                break;
+        }
+
+        if (targetLine != null) {
+            targetLine.lineKind = DocumentLine.DuplicateType.AsDeposit;
+
+            // Package and unit together, or unit only, use applyDeposit, and package only uses
+            // applyDepositSimple. With neither allowed, the line is only marked as a deposit.
+            if (this.docType.allowQtPackage == 1 && this.docType.allowQtUnit == 1)
+                targetLine.applyDeposit(depositQuantity, false, true, this);
+            else if (this.docType.allowQtPackage == 1)
+                targetLine.applyDepositSimple(depositQuantity, false, true, this);
+            else if (this.docType.allowQtUnit == 1)
+                targetLine.applyDeposit(depositQuantity, false, true, this);
+        }
+        return linesToPrepare;
+    }
+
+
+    public List getSpecialLines() {
+        List result = new ArrayList<>();
+        // Non-weighable types yield an empty list.
+        if (!docType.isWeighable()) return result;
+
+        if (this.packageLines != null) {
+            for (List<DocumentLine> productList : (Collection<List<DocumentLine>>) this.packageLines.values()) {
+                for (DocumentLine line : productList) {
+                    if (line.isSpecialFor(docType))
+                        result.add(line);
+                }
+            }
+        }
+        return result;
+    }
+
+    public String getSupplierName() {
+        return supplierName;
+    }
+
+    public boolean isFinalized() {
+        return isFinalized;
+    }
+
+    /**
+     * Synchronized, so it never runs at the same time as another synchronized method on this
+     * document. Each line is taken off the pending list before its message is checked. When the
+     * context asks to stop, only the current line is put back, and the lines after it stay
+     * pending.
+     */
+    synchronized public void processPendingLines(Context context, ItemRows.DiscountContext discContext) {
+        revalidateLines();
+
+        if (getDiscountState().hasItems()) {
+            Iterator<DocumentLine> iter = getDiscountState().getItems().iterator();
+            String lastMessage = null;
+
+            while (iter.hasNext()) {
+                DocumentLine line = iter.next();
+
+                String msg = line.getValidationMessage(discContext, context, null, null, null, this);
+                // A message is shown only when it differs from the one before it, so a run of
+                // identical messages shows once. An empty message resets this, so the same text
+                // can appear again later.
+                if (!TextUtils.isEmpty(msg) && !msg.equals(lastMessage)) {
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+                }
+
+                iter.remove();
+
+                if (discContext.shouldStop()) {
+                    updateLineStock(line, true);
+
+                    refreshTotals(context);
+                    notifyChanged();
+                    return;
+                }
+
+                // A line with a message keeps its group entry updated but is not re-queued.
+                if (!TextUtils.isEmpty(msg)) {
+                    updateLineStock(line, false);
+                }
+
+                lastMessage = msg;
+            }
+        }
+
+        refreshTotals(context);
+        notifyChanged();
+    }
+
+    /**
+     * Only top-level lines (no parent product) in the same group as filterLine are touched, and
+     * baskets are skipped. A line is locked when filterLine is locked or when its maximum exceeds
+     * the group's discount. Totals are recalculated once after the walk.
+     */
+    public void applyLineToMatches(DocumentLine filterLine) {
+        double available = getDiscountForGroup(filterLine.getGroupKey());
+
+        new BasketLineIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine current, boolean isNew, Iterator it) {
+                if ((current.parentProduct == null || current.parentProduct.isEmpty())) {
+                    if (filterLine.getGroupKey().equals(current.getGroupKey())) {
+                        if (filterLine.isLocked || current.maxQty > available) {
+                            current.isLocked = true;
+                        }
+
+                        current.applyQuantityChange(filterLine.maxQty, m_Document);
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+                return false;
+            }
+        }.Iterate();
+
+        recalc();
+    }
+
+    public String getTotalVolumeText() {
+        if (Math.floor(baseTotal2) == baseTotal2) {
+            return "" + (int) baseTotal2;
+        } else {
+            return numberFormat.format(baseTotal2);
+        }
+    }
+
+
+    /**
+     * Acts only when adding lines is disallowed and the type hides regular lines. It then removes,
+     * in place, every line that is not price-fixed, bonus or deposit.
+     */
+    public void filterDepositLines(List lines) {
+        if (!this.allowAddLines && docType != null && docType.hidesRegularLines()) {
+            lines.removeIf((Predicate<ProductLine>) productLine -> {
+                DocumentLine line = productLine.lineData;
+                return !line.isPriceFixed && !line.isBonusLine && line.lineKind != DocumentLine.DuplicateType.AsDeposit;
+            });
+        }
+    }
+
+    /**
+     * The ERP sync runs only with auto-print and simulation enabled. Each delete has its own try,
+     * so one failure does not skip the others.
+     */
+    public void prepareForSave(Context context) {
+        if (AppSettings.getInstance().autoPrint && docType.allowSimulation == 1) {
+            this.syncErpOut(context, true);
+        }
+
+        PromotionLevel2.clearCache();
+        clearDocument();
+        if (isEnabledState()) {
+            Questionnaire.deleteUnusedImages(context);
+        }
+
+        try {
+            deleteProductFiles3();
+        } catch (Exception e) {
+
+        }
+
+        try {
+            deleteCategoryFiles();
+        } catch (Exception e) {
+        }
+
+        try {
+            deleteDocHeaderFiles();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    public List prepareLines(List source, boolean filterByStock, boolean preloadProperties) {
+        List codes = filterByStock ? ProductLine.getProductCodes(source) : null;
+        return getLines(codes, preloadProperties);
+    }
+
+    public String getReference5() {
+        return supplierDynamicDetail1;
+    }
+
+    public boolean isPricingAllowed() {
+        // Pricing is refused for goal-managed types when customer settings are missing or ranked.
+        if (docType.manageGoals != 0) {
+            if (AppSession.customerSettings == null || AppSession.customerSettings.isRank) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Moves pending lines whose group's manual change no longer matches into value changes. The
+     * flush runs first so that newly queued lines are checked too. Because && binds tighter than
+     * ||, the test reads (quantity 0 and stock differs) or (quantity 1 and quantity differs). For
+     * example, an entry with quantity 1 and price 5 moves a line whose quantity is 3.
+     */
+    public void revalidateLines() {
+        getDiscountState().flushPending();
+
+        if (getDiscountState().hasItems()) {
+            Iterator<DocumentLine> pendingIter = getDiscountState().getItems().iterator();
+
+            while (pendingIter.hasNext()) {
+                DocumentLine pending = pendingIter.next();
+                String groupKey = getLineCache().getGroupOf(pending.productId);
+
+                if (groupKey != null) {
+                    Map entries = getDiscountState().getEntries();
+
+                    if (entries != null) {
+                        ManualChangeProductGroups.ManualChangeItem entry = (ManualChangeProductGroups.ManualChangeItem) entries.get(groupKey);
+
+                        if (entry != null) {
+
+                            if (entry.getQuantity() == 0 && pending.stockAmount != entry.getPrice().doubleValue() ||
+                                    entry.getQuantity() == 1 && pending.quantity != entry.getPrice().doubleValue()
+                            ) {
+                                pendingIter.remove();
+                                getDiscountState().addValueChange(pending, entry.getQuantity());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void setFinalized(boolean isFinalized) {
+        this.isFinalized = isFinalized;
+    }
+
+    public boolean hasExtraRows() {
+        List rows = extraRows;
+        return rows != null && !rows.isEmpty();
+    }
+
+    public void removeData(String key) {
+        HashMap map = dataByKey;
+        if (map != null) {
+            map.remove(key);
+        }
+    }
+
+    // Quantity of the product in units: the line itself plus the other lines of the same product.
+    public double getProductQuantity(DocumentLine line, boolean includeRelated) {
+        double total;
+        double extra;
+        if (line.lineNumber == 0) {
+            total = line.getTotalUnits();
+            extra = getQuantityForProduct(line.productId);
+            total += extra;
+        } else {
+            total = getQuantityForProduct(line.productId);
+            if (linesByProduct.containsKey(line.productId)) {
+                extra = ((DocumentLine) linesByProduct.get(line.productId)).getTotalUnits();
+                total += extra;
+            }
+        }
+        return includeRelated ? total + getRelatedAmount(line) : total;
+    }
+
+    public String getReference3() {
+        return supplierDynamicDetail2;
+    }
+
+    /**
+     * The first call loads the activity list. After that, the stored True or False is returned
+     * without reloading.
+     */
+    public boolean isOrderValid() {
+        if (validityState == TriState.Unknown) {
+            List rows = loadActivityList();
+            boolean valid = hasValidQuantities(rows);
+
+            if (valid) {
+                validityState = TriState.True;
+            } else {
+                validityState = TriState.False;
+            }
+
+            return valid;
+        }
+
+        return validityState == TriState.True;
+    }
+
+    public void updateLineStock(DocumentLine target, boolean addToPending) {
+        if (addToPending) {
+            getDiscountState().addPending(target);
+        }
+
+        String groupKey = getLineCache().getGroupOf(target.productId);
+
+        if (groupKey != null) {
+            getDiscountState().updateEntry(target, groupKey);
+        }
+    }
+
+    public void setExtraLines(List lines) {
+        this.pendingLines3 = lines;
+    }
+
+    @Override
+    public boolean hasNonZeroTotal() {
+        return nonZeroTotal;
+    }
+
+    public boolean hasChangedItems(boolean includeBonus) {
+        // Any basket makes the document count as changed, so baskets must not be null here.
+        // Package lines are checked only for types that bundle products.
+        if (!this.baskets.keySet().isEmpty()) {
+            return true;
+        }
+
+        for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
+            if (line.isOpen(includeBonus) || hasPendingLine(line)) {
+                return true;
+            }
+        }
+
+        if (docType.bundleProducts) {
+            for (List<DocumentLine> lines : (Collection<List<DocumentLine>>) this.packageLines.values()) {
+                for (DocumentLine line : lines) {
+                    if (line.isOpen(false) || hasPendingLine(line)) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public void resetChanged() {
+        this.changed = false;
+    }
+
+    protected void promptForTransmission(Activity activity) {
+        // The operations mask depends on whether the selected order was transmitted, and its
+        // lowest bit enables the reload dialog. Both buttons mark the document saved before
+        // loading.
+        boolean notTransmitted = basket.getSelectedOrder().getTransmissionStatus() == ActivityRecord2.TransmitStatus.NotTransmitted;
+        int operations = notTransmitted ? this.docType.docOperationsNt : this.docType.docOperationsT;
+
+        if ((operations & 1) == 1) {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+            dialog.setMessage(activity.getString(2131821402))
+                    .setPositiveButton(2131821570, (dialogInterface, i) -> {
+                        dialogInterface.dismiss();
+                        this.isSaved = true;
+                        this.allowAddLines = this.basket.getSelectedOrder().isLocked();
+                        loadWithPromotions(activity, this.basket.getSelectedOrder());
+                    })
+                    .setNegativeButton(2131821859, (dialogInterface, i) -> {
+                        dialogInterface.dismiss();
+                        this.isSaved = true;
+                        this.allowAddLines = this.basket.getSelectedOrder().isLocked();
+                        startLoad(activity, this.basket.getSelectedOrder().getOrderTypeCode(), LoadMode.Normal);
+                    });
+
+            dialog.create().show();
+        } else {
+            Toast.makeText(activity, activity.getString(2131821774), Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    public String getOrderNumber() {
+        // Null unless the document is saved and the basket has a selected order.
+        if (this.isSaved && this.basket != null && this.basket.getSelectedOrder() != null) {
+            return this.basket.getSelectedOrder().getReference();
+        }
+        return null;
+    }
+
+
+    public String getReference4() {
+        return supplierDynamicDetail3;
+    }
+
+    /**
+     * Print-only types are never valid, and an empty list is never valid.
+     */
+    public boolean hasValidQuantities(List items) {
+        if (docType.isPrintOnly) {
+            return false;
+        }
+
+        if (!items.isEmpty()) {
+            if (items.size() == 1) {
+                // Only reject if the only item is a single empty or whitespace-only value
+                String[] firstItem = (String[]) items.get(0);
+                if (firstItem.length == 1 && firstItem[0].trim().isEmpty()) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        return false;
+    }
+
+
+    public void setAllocationDecision(InvoiceAllocationDecisionManager.Decision decision) {
+        this.allocationDecision = decision;
+    }
+
+    public void onReferenceChanged(String reference) {
+        // Only a reference equal to the document hash re-enables editing and notifies the
+        // listener.
+        if (reference.equals(documentHash)) {
+            this.isEditable = true;
+            if (this.onChangeListener != null) {
+                this.onChangeListener.onReferenceChanged(reference);
+            }
+        }
+    }
+
+    public boolean hasQualifyingLines() {
+        for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
+            if (line.isOpen(false)) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+
+    public String getPricingProcedureCode() {
+        // Empty string when search mode is off or there is no data manager.
+        if (!hasSearchMode() || dataManager == null) {
+            return "";
+        }
+
+        return dataManager.GetPricingProcedureCode();
+    }
+
+
+    public String getReference2() {
+        return supplierId;
+    }
+
+
+    public void setAutoPricing(boolean value) {
+        autoPricing = value;
+    }
+
+
+    /**
+     * An amount above the default quantity is rejected with the message followed by the limit, and
+     * nothing is changed. For example, with a limit of 10, an amount of 12 is rejected. Otherwise
+     * the amount goes to every main line, to regular non-bonus package lines and to every basket
+     * item, and the method returns "".
+     */
+    public String applyDiscountAmount(double amount) {
+        double maxQuantity = getDefaultQuantity();
+        if (amount > maxQuantity) {
+            return ASKIApp.getAppContext().getString(2131822228) + maxQuantity;
+        }
+
+        this.discountValue = amount;
+
+        for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
+            line.discount = this.discountValue;
+        }
+
+        for (List<DocumentLine> packageLineList : (Collection<List<DocumentLine>>) this.packageLines.values()) {
+            for (DocumentLine line : packageLineList) {
+                if (!line.isBonusLine && line.lineKind == DocumentLine.DuplicateType.Regular)
+                    line.discount = this.discountValue;
+            }
+        }
+
+        for (String key : (Set<String>) this.baskets.keySet()) {
+            MixMatchBasket basket = getLineByKey(key);
+            List<BasketItem> items = new ArrayList<>();
+            items.addAll(basket.getBuyList());
+            items.addAll(basket.getGetList());
+
+            for (BasketItem item : items) {
+                item.setValue(this.discountValue);
+            }
+        }
+        // True only for a non-zero amount.
+        nonZeroTotal = discountValue == 0 ? false : true;
+        return "";
+    }
+
+    /**
+     * Returns null when the product is not in the line index. The package list for the product is
+     * created on first use. The line joins packageLines, is registered and counted against the
+     * item limit.
+     */
+    public ProductLine addLineForProduct(String productId, String sourceCode, ProductLine parentLine, List lines, int sourceType, int sequence) {
+
+        int packageIndex = getLineIndex().findIndex(productId);
+        if (packageIndex >= 0) {
+            ProductLine line = loadLine(packageIndex, ProductLine.LoadMode.Default, false);
+            line.lineData.lineNumber = nextIndexFor(line.productCode);
+            if (!this.packageLines.containsKey(line.productCode)) {
+                ArrayList emptyPackageLines = new ArrayList<>();
+                this.packageLines.put(line.productCode, emptyPackageLines);
+            }
+
+            line.lineData.sourceCode = sourceCode;
+
+            if (parentLine != null)
+                line.lineData.parentIndex = parentLine.lineData.lineNumber;
+
+            ((List) this.packageLines.get(line.productCode)).add(line.lineData);
+
+            if (parentLine != null)
+                line.lineData.groupId = parentLine.lineData.groupId;
+
+            line.lineData.sourceType = sourceType;
+            line.lineData.setSequence(sequence);
+            line.lineData.setDate(new Date());
+
+            registerLine(line.lineData);
+
+            // Inserts the new line right after its parent. If the parent is not in the list,
+            // indexOf gives -1 and the line goes to position 0.
+            if (lines != null && parentLine != null)
+                lines.add(lines.indexOf(parentLine) + 1, line);
+
+            this.lineItems.add(line);
+            checkItemLimit();
+            return line;
+        }
+        return null;
+    }
+
+    public ProductLine findLineByKey(String key) {
+        try {
+            if (getLineIndex().byCode.containsKey(key)) {
+                ItemRecord2 ir = (ItemRecord2) getLineIndex().byCode.get(key);
+
+                if (ir != null) {
+                    // The record's quantity field holds the index passed to loadLine. Any
+                    // exception yields null.
+                    int lineIndex = ir.quantity;
+                    return loadLine(lineIndex, ProductLine.LoadMode.Normal, false);
+                }
+            }
+            return null;
+        } catch (Exception e) {
+
+            return null;
+        }
+    }
+
+
+    public String getReference6() {
+        return supplierDescription;
+    }
+
+    public boolean passesLineFilter(DocumentLine line) {
+        return new LineFilter(this).isProductEligible(line);
+    }
+
+
+    public void setAutoSave(boolean v) {
+        this.isAutoSave = v;
+    }
+
+    /**
+     * Null when serialization throws.
+     */
+    @Override
+    public String getReference() {
+        try {
+            return DocumentBase.serializeLines(basketLines);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private enum TriState {
+        Unknown,
+        True,
+        False
+    }
+
+    public interface DocumentCallback {
+        public void onLoaded(Document document);
+
+        void onDocumentSaved(Document document);
+    }
+    private boolean allocationsInProgress;
+    private DocumentSnapshot snapshot;
+    private boolean dirty;
+    private PendingState pendingState;
+    private ApprovalItemMap approvalItems;
+    public String remark;
+    public String externalNumber;
+    public int orderDate;
+    public boolean requiredLinesApproved;
+
+    /**
+     * Takes product ids out of the given set as matching non-fixed lines are visited, and records
+     * each found id in appliedPromos. The caller's set is changed in place. Baskets are not
+     * visited.
+     */
+    private class PendingLinesCollector extends DocumentIterator {
+        private final Set remaining;
+
+        public PendingLinesCollector(DocumentBase document, Set remaining) {
+            super(document);
+            this.remaining = remaining;
+        }
+
+        public boolean hasRemaining() {
+            return !remaining.isEmpty();
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean inDetail, Iterator iter) {
+            if (line.fixed) {
+                return true;
+            }
+
+            if (remaining.contains(line.productId)) {
+                remaining.remove(line.productId);
+                appliedPromos.add(line.productId);
+            }
+
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
+            return false;
+        }
+
+    }
+
+    /**
+     * Returns a message when the rate is above the customer's maximum, otherwise an empty string.
+     * A rate equal to the maximum is accepted. Every product line gets the rate, but package lines
+     * only get it when they are Regular and not fixed.
+     */
+    public String setLineDiscount(double rate) {
+        if (rate > customer.limits.maxDiscount) {
+            return ASKIApp.getInstance().getString(2131822228) + customer.limits.maxDiscount;
+        }
+
+        setOrderAdjustment(rate);
+
+        Iterator productIterator = linesByProduct.values().iterator();
+        while (productIterator.hasNext()) {
+            ((DocumentLine) productIterator.next()).discountAmount = rate;
+        }
+
+        Iterator packageIterator = packageLines.values().iterator();
+        while (packageIterator.hasNext()) {
+            for (DocumentLine pPackLine : (List<DocumentLine>) packageIterator.next()) {
+                if (pPackLine.duplicateType != DocumentLine.DuplicateType.Regular || pPackLine.fixed) {
+                    continue;
+                }
+
+                pPackLine.discountAmount = rate;
+            }
+        }
+
+        return ""; //succeeded;
+    }
+
+    /**
+     * Any open issue, unapproved line, invalid quantity or mandatory field error fails the check,
+     * even when requiredLinesApproved is set. That flag only skips the required-lines part.
+     */
+    public boolean areRequirementsMet() {
+        boolean approved = this.requiredLinesApproved;
+        boolean result = true;
+        if (!approved) {
+            if (getMissingRequiredLines().isEmpty()) {
+                List requiredProducts = getRequiredProducts();
+                DocumentType documentType = docType;
+                int checkMode = documentType.lineCheckMode;
+                // Coverage is enforced only when lineCheckMode is not 0 or 2, the minimum line
+                // count is reached, and some required product has no applied promotion.
+                if (checkMode != 0 && checkMode != 2 && (documentType.minimumLines <= 0 || countItems() >= docType.minimumLines)
+                        && !new HashSet<>(appliedPromos).containsAll(requiredProducts)
+                        && (!isPriceCalcDisabled() || !allLinesAvailable(requiredProducts))
+                        && (!AppUtils.flagMatches(docType.flagsValue, 128) || !getSelectedExtras().isEmpty())) {
+                    // Only required products not yet in appliedPromos are searched among the
+                    // ordered lines. Ones found there are added to appliedPromos as a side effect.
+                    if (allowPartial) {
+                        Set pending = new HashSet<>();
+                        for (String productId : (List<String>) requiredProducts) {
+                            if (!appliedPromos.contains(productId)) {
+                                pending.add(productId);
+                            }
+                        }
+                        PendingLinesCollector collector = new PendingLinesCollector(this, pending);
+                        collector.IterateOnlyOrdered();
+                        if (collector.hasRemaining()) {
+                            result = false;
+                        }
+                    } else {
+                        result = false;
+                    }
+                }
+            } else {
+                result = false;
+            }
+        }
+        if (hasOpenIssues()) {
+            return false;
+        }
+        if (!getUnapprovedLines().isEmpty()) {
+            return false;
+        }
+        if (!getInvalidQuantityLines().isEmpty()) {
+            return false;
+        }
+        if (!getMandatoryFieldErrors().isEmpty()) {
+            return false;
+        }
+        return result;
+    }
+
+    public void reactivateCanceledLine(Context context, ProductLine productLine) {
+        DocumentLine line = productLine.documentLine;
+        if (line.promotionStatus == BuyGetPromotion.Status.Canceled) {
+            line.promotionStatus = BuyGetPromotion.Status.Available;
+            replaceLine(line);
+            applyPromotions(context, productLine, null, null, true, true, true);
+        }
+    }
+
+    /**
+     * Categories have no parent. Groups and links take the item of their tree parent. References
+     * resolve to their target's item. Any other item, or null, yields null.
+     */
+    public ItemRows.Item getParentItem(ItemRows.Item item) {
+        if (item != null) {
+            if (item instanceof ItemCategory) {
+                return null;
+            }
+            if (!(item instanceof ItemGroup) && !(item instanceof GroupLink)) {
+                if (item instanceof ItemReference) {
+                    return (ItemRows.Item) ((ItemReference) item).target.item;
+                }
+            } else {
+                ItemRows.Node parent = (ItemRows.Node) findTreeNode((ItemRows.Node) item).getParent();
+                if (parent instanceof GroupLink) {
+                    return ((GroupLink) parent).item;
+                }
+                if (parent instanceof ItemGroup) {
+                    return (ItemRows.Item) parent;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * "All", "Promotions" and "Baskets" are reserved category codes. Any exception gives an empty
+     * list instead of an error.
+     */
+    public List getCategoryLines(ItemCategory category, boolean orderedOnly) {
+        String path = FilePaths.productFileSubPath(1, docType, customer);
+        boolean isAll = category.getCode().equals("All");
+        boolean isPromotions = category.getCode().equals("Promotions");
+        boolean isBaskets = category.getCode().equals("Baskets");
+        ArrayList list = new ArrayList<>();
+        if (isAll) {
+            try {
+                return loadProductLines(path, "", 1, true, orderedOnly);
+            } catch (Exception e) {
+                return list;
+            }
+        }
+        try {
+            if (isPromotions) {
+                return loadPlannedLines(path);
+            }
+            if (isBaskets) {
+                return getBasketLines(getSubItems(path), true);
+            }
+            return category.getLines(this);
+        } catch (Exception e) {
+            return list;
+        }
+    }
+
+    protected int getOrderDateNumber() {
+        return orderDate;
+    }
+
+    public boolean hasAttachment() {
+        return getAttachment() != null;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    @Override
+    public List getItems() {
+        return getAllLines(false);
+    }
+
+    @Override
+    protected double getDefaultTotal() {
+        return 0.0;
+    }
+
+    /**
+     * The map is created on first use. One tag holds a single value whichever put method stored
+     * it, so a later put replaces an earlier one.
+     */
+    public void putExtraObject(String tag, DocumentExtra data) {
+        if (dataByKey == null) {
+            dataByKey = new HashMap<>();
+        }
+        dataByKey.put(tag, data);
+    }
+
+    public boolean requiresApproval() {
+        if (AppSettings.getInstance().approvalLevel > 0) {
+            DocumentType documentType = docType;
+            if (documentType != null && documentType.approvalMode != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void putExtraString(String tag, String data) {
+        if (dataByKey == null) {
+            dataByKey = new HashMap<>();
+        }
+        dataByKey.put(tag, data);
+    }
+
+    /**
+     * baskets starts as null and must be assigned before this is called.
+     */
+    public void addBasket(MixMatchBasket basket) {
+        baskets.put(basket.getIdOut(), basket);
+    }
+
+    /**
+     * A product line is preferred over package lines. For a package only its first line is
+     * returned. Failures give null.
+     */
+    public DocumentLine findLineByCode(String productId) {
+        if (!AppUtils.isEmpty3(productId)) {
+            try {
+                if (linesByProduct.containsKey(productId)) {
+                    return (DocumentLine) linesByProduct.get(productId);
+                }
+                if (packageLines.containsKey(productId)) {
+                    return (DocumentLine) ((List) packageLines.get(productId)).get(0);
+                }
+            } catch (Exception e) {
+            }
+        }
+        return null;
+    }
+
+    public List loadLinesFromXml(String xmlFile, ArrayList filePositions, ProductLine.ParseMode parseMode, boolean allowPartial) {
+        return loadLinesFromXmlWithProgress(xmlFile, filePositions, parseMode, allowPartial, null);
+    }
+
+    /**
+     * orderDate holds the date as the digits yyyyMMdd.
+     */
+    public Date getOrderDate() {
+        return AppUtils.parseDate(Integer.toString(orderDate), "yyyyMMdd");
+    }
+
+    /**
+     * True when any non-mandatory field of the line matches the validation context. Mandatory
+     * fields never block here.
+     */
+    public boolean isBlockedByRules(DocumentLine line) {
+        for (DocumentField field : (List<DocumentField>) line.getFields()) {
+            if (!field.isMandatory() && field.matches(getValidationContext(), line.getFields())) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Sets the discount on both the buy and the get values of every basket as well as on every
+     * line.
+     */
+    public void setLinesDiscount(final double discount) {
+        new DocumentIterator(this) {
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
+                basket.getValues().forEach(value -> value.setDiscountRate(discount));
+                basket.getGetValues().forEach(value -> value.setDiscountRate(discount));
+                return true;
+            }
+
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean inDetail, Iterator iter) {
+                line.linesDiscount = discount;
+                return true;
+            }
+        }.Iterate();
+    }
+
+    public void setReference(String code) {
+        minimumDocApproveCode = code;
+    }
+
+    /**
+     * Combines the lines from the product file with the ordered lines. Only lines the approval
+     * request contains are kept.
+     */
+    public List getFilteredLines() {
+        List lines = this.loadLines(FilePaths.productFileSubPath(1, docType, customer), getApprovalRequest().getTargetCustomer(), true);
+
+        List list = new ArrayList<>();
+
+        lines.addAll(getOrderedLines(true));
+
+        for (ProductLine line : (List<ProductLine>) lines) {
+            if (getApprovalRequest().containsLine(line)) {
+                list.add(line);
+            }
+        }
+
+        return list;
+    }
+
+    public boolean shouldConfirm() {
+        return this.hasChangedItems(AppSettings.getInstance().flag39) || this.hasAnyItems2();
+    }
+
+    public void putExtraList(String tag, ArrayList data) {
+        if (dataByKey == null) {
+            dataByKey = new HashMap<>();
+        }
+        dataByKey.put(tag, data);
+    }
+
+    /**
+     * One-shot: the listener is cleared after firing, so a second call does nothing until another
+     * listener is set.
+     */
+    public void fireLoadListener() {
+        DocumentCallback listener = this.listener;
+        if (listener != null) {
+            listener.onLoaded(this);
+            this.listener = null;
+        }
+    }
+
+    public List getBuyGetPromotionLines() {
+        List result = new ArrayList<>();
+
+        Map lines = this.packageLines;
+        if (lines != null) {
+            Iterator iterator = lines.values().iterator();
+            while (iterator.hasNext()) {
+                for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
+                    if (line.duplicateType == DocumentLine.DuplicateType.BuyGetPromotion) {
+                        result.add(line);
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * Synchronized so only one load reads through this document at a time. filePositions are
+     * 1-based line numbers compared as Integer values. An empty list returns at once without
+     * opening the file. A cancel or a read error returns the lines collected so far.
+     */
+    public synchronized List loadLinesFromXmlWithProgress(String xmlFile, ArrayList filePositions, ProductLine.ParseMode parseMode, boolean allowPartial, ItemRows.BooleanSupplier cancelSignal) {
+        ArrayList productLines = new ArrayList<>();
+
+        if (filePositions.isEmpty()) {
+            return productLines;
+        }
+
+        try {
+            List filterMatches = getSearchFilterResults(allowPartial);
+
+            InputStream inputStream = new FileInputStream(FilePaths.rootFolder() + "XMLs/" + xmlFile);
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+            BufferedReader reader = new BufferedReader(inputStreamReader);
+
+            int lineNum = 1;
+
+            String line;
+            while ((line = reader.readLine()) != null) {
+
+                if (cancelSignal != null && cancelSignal.get()) {
+                    break;
+                }
+
+                // The first line loses its leading character
+                if (lineNum == 1) {
+                    line = line.substring(1);
+                }
+
+                // lineNum is autoboxed, so the positions must be stored as Integer objects to
+                // match.
+                if (filePositions.contains(lineNum)) {
+                    addLineItem(allowPartial, line, lineNum, productLines, parseMode, filterMatches);
+                }
+
+                lineNum++;
+            }
+            reader.close();
+
+        } catch (Exception e) {
+
+        }
+
+        return productLines;
+    }
+
+    public String getLastMessage() {
+        return lastMessage;
+    }
+
+    public boolean isPriceCalcDisabled() {
+        return AppUtils.flagMatches(docType.flagsValue, 64);
+    }
+
+    @Override
+    protected double getTotalAmount() {
+        return totalAmount;
+    }
+
+    /**
+     * Package lines are appended unless only ordered lines of one group were asked for. When a
+     * single group is asked for, only packages with that groupCode are added.
+     */
+    public List loadProductLines(String xmlFile, String groupCode, int fileMode, boolean allGroups, boolean orderedOnly) {
+        List lines = readProductLines(xmlFile, groupCode, fileMode, allGroups, orderedOnly);
+        if (allGroups || !orderedOnly) {
+            for (ProductLine productLine : (List<ProductLine>) getPackageLines(lines, true, false)) {
+                if (!allGroups && !productLine.documentLine.groupCode.equals(groupCode)) {
+                    continue;
+                }
+                lines.add(productLine);
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * True only when the item's path has comments and at least one of them is a mandatory field.
+     */
+    public boolean hasMatchingRequirement(ItemRows.Item rule) {
+        String factor = getPathString(rule);
+        if (AppUtils.isEmpty3(factor) || !getComments().containsKey(factor)) {
+            return false;
+        }
+
+        List fields = (List) getComments().get(factor);
+        for (DocumentField f : (List<DocumentField>) fields) {
+            if (f.isMandatory()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void addNote(String msg) {
+        if (excludedCodes == null) {
+            excludedCodes = new ArrayList<>();
+        }
+
+        excludedCodes.add(msg);
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public List loadLines(String xmlFile, ArrayList filePositions, boolean allowPartial) {
+        return loadLinesWithCallback(xmlFile, filePositions, allowPartial, null);
+    }
+
+    public boolean hasQuota(String productId) {
+        return AppUtils.flagMatches(AppSettings.getInstance().quotaFlags, 2) && getQuotaManager().find(productId) != null;
+    }
+
+    public void setContractNumber(String contractNumber) {
+        this.contractNumber = contractNumber;
+    }
+
+    @Override
+    protected void indexLine(Map map, DocumentLine line) {
+        super.indexLine(map, line);
+    }
+
+    /**
+     * Each file line is "~"-separated with the product id in the second field. A line is added
+     * only when its product is in the item map. filePos counts every file line, so positions match
+     * the raw file.
+     */
+    public List loadPlannedLines(String xmlFile) {
+
+        Map lineMap = getItemMap();
+        ArrayList lines = new ArrayList<>();
+
+        try {
+            InputStream inputStream = new FileInputStream(FilePaths.rootFolder() + "XMLs/" + xmlFile);
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+            BufferedReader reader = new BufferedReader(inputStreamReader);
+
+            List filterMatches = getSearchFilterResults(true);
+
+            int filePos = 1;
+            boolean firstLine = true;
+
+            String line;
+            while ((line = reader.readLine()) != null) {
+
+                // The id is split out before the first character is stripped. That character falls
+                // in the first field, so the id is unaffected. A line without "~" throws, which
+                // ends the read with the lines gathered so far.
+                String pid = line.split("~")[1];
+
+                if (lineMap.get(pid) != null) {
+                    // The first line loses its leading character
+                    if (firstLine) {
+                        line = line.substring(1);
+                    }
+
+                    addLineItem(true, line, filePos, lines, ProductLine.ParseMode.Normal, filterMatches);
+                }
+
+                filePos++;
+                firstLine = false;
+            }
+            reader.close();
+
+        } catch (Exception e) {
+
+        }
+
+        return lines;
+    }
+
+    public boolean hasDeletedLines() {
+        return deletedLines2 != null && !deletedLines2.isEmpty();
+    }
+
+    public void setStatusFlag(boolean statusFlag) {
+        this.statusFlag = statusFlag;
+    }
+
+    public InvoiceAllocationDecisionManager.Decision getAllocationDecision() {
+        return allocationDecision;
+    }
+
+    public List loadLinesWithCallback(String xmlFile, ArrayList filePositions, boolean allowPartial, ItemRows.BooleanSupplier cancelSignal) {
+        return loadLinesFromXmlWithProgress(xmlFile, filePositions, ProductLine.ParseMode.Normal, allowPartial, cancelSignal);
+    }
+
+    public boolean hasCredits() {
+        return getCreditSummary().getCount() > 0;
+    }
+
+    public void setPaymentMobileNumber(String paymentMobileNumber) {
+        this.paymentMobileNumber = paymentMobileNumber;
+    }
+
+    @Override
+    public double getNetTotal() {
+        return netTotal;
+    }
+
+    /**
+     * With line averaging on, the result is discount * 100 / total. For example, 15 of 200 gives
+     * 7.5. A zero total gives 0, and with averaging off a failed calculation also gives 0.
+     */
+    public double getAverageDiscountPercent() {
+        if (!AppSettings.getInstance().useLineDiscountAverage) {
+            try {
+                return calculateDiscountPercent();
+            } catch (Exception e) {
+                return 0.0;
+            }
+        }
+        DiscountTotalsIterator totals = new DiscountTotalsIterator(this);
+        totals.Iterate();
+        double total = totals.total;
+        if (total != 0.0) {
+            return totals.discount * 100.0 / total;
+        }
+        return 0.0;
+    }
+
+    /**
+     * A deal file of 3 bytes or less is treated as absent.
+     */
+    public boolean hasExportFile() {
+        if (docType.allowDeal == 1) {
+            File dealFile = new File(FilePaths.xmlFolder() + FilePaths.productFileSubPath(7, docType, customer));
+            if (dealFile.exists() && dealFile.length() > 3L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Nothing is registered or applied when the product has no related products. Without allLines,
+     * every related product is applied directly.
+     */
+    public void applyMatchingRules(Context context, ProductLine matchingLine, DocumentLine.eChangePricingType eligibility, List allLines, ItemRows.DiscountContext discountContext) {
+        List matchingProducts = getRelatedProducts(matchingLine.documentLine.productId);
+        if (matchingProducts.isEmpty()) {
+            return;
+        }
+        PricingCallback callback = new PricingCallback() {
+        };
+
+        registerLineKeys(matchingLine.documentLine, matchingProducts, eligibility);
+
+        final List resultList;
+        if (allLines != null) {
+            resultList = applyPromotionLines(matchingLine.documentLine, eligibility, matchingProducts, allLines, callback);
+        } else {
+            resultList = matchingProducts;
+        }
+
+        if (!resultList.isEmpty()) {
+            applyToLines(matchingLine.documentLine, resultList, eligibility, callback);
+        }
+    }
+
+    /**
+     * For example, a discount of 25 on a gross of 500 gives 5.0. A zero gross gives 0.
+     */
+    public double getDiscountPercent(boolean recalculate) {
+        if (recalculate) {
+            refreshTotals();
+        }
+        double gross = grossTotal;
+        return gross != 0.0 ? discountTotal * 100.0 / gross : 0.0;
+    }
+
+    /**
+     * A map already on the line is returned as is. Otherwise, for each group, the first promotion
+     * whose required quantity exactly equals the selected quantity is picked. The result is not
+     * stored on the line. Returns null when the line has no promotions and may return an empty map
+     * when none match.
+     */
+    public Map getPromotionsForLine(DocumentLine line) {
+        Map promotionMap = line.promotionMap;
+        if (promotionMap != null) {
+            return promotionMap;
+        }
+        Map promotionsByGroup = BuyGetPromotion.loadForLine(this, line);
+        if (!promotionsByGroup.isEmpty()) {
+            Map result = new HashMap<>();
+            for (Map.Entry entry : (Set<Map.Entry>) promotionsByGroup.entrySet()) {
+                for (BuyGetPromotion promotion : (List<BuyGetPromotion>) entry.getValue()) {
+                    if (promotion.getRequiredQuantity() == line.getSelectedQuantity((String) entry.getKey())) {
+                        result.put((String) entry.getKey(), promotion);
+                        break;
+                    }
+                }
+            }
+            return result;
+        }
+        return null;
+    }
+
+    public double getDisplayTotal() {
+        int totalsFlags = docType.totalsFlags;
+        DocumentType.TotalsOption option = DocumentType.TotalsOption.TotalNetAmountWithoutVat;
+        // The enum ordinal is used as the bit mask, so reordering TotalsOption changes which flag
+        // bit is tested.
+        if ((totalsFlags & option.ordinal()) == option.ordinal()) {
+            return netTotal;
+        }
+        return totalAmount;
+    }
+
+    /**
+     * The line's quantity is counted in units or in items according to the promotion's quantity
+     * type, and must be at least the required amount.
+     */
+    public boolean isLineQuantityMet(PromotionIndicator promotion, DocumentLine line) {
+        Map linePromotions = line.promotionMap;
+        if (linePromotions != null) {
+            BuyGetPromotion activePromotion = (BuyGetPromotion) linePromotions.get(promotion.getPromotionId());
+            if (activePromotion != null
+                    && (activePromotion.getQtyType() == BuyGetPromotion.QtyType.Units ? line.getQtyUnits() : line.getQtyItems()) >= activePromotion.getRequiredQuantity()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The document is reloaded with the stored callback whether the download succeeds or fails.
+     * Only the log entry differs.
+     */
+    public void downloadAndReload(Context context, boolean reload) {
+        List customers = new ArrayList<>();
+        customers.add(customer);
+        CustomerDataDownloader.download(context, customers, false, false, false, "", new DownloadTask.Listener() {
+            @Override
+            public void onDownloadCompleteSuccessfully(Sync.Result result) {
+                Sync.log.write("prepareSyncMode4:OnDownloadCompleteSuccessfully");
+                Document.this.new CustomerPreferenceTask(context, false, "", LoadMode.Normal, Document.this.callback, reload).execute(new Void[0]);
+            }
+
+            @Override
+            public void onDownloadFailed(Sync.Result result) {
+                Sync.log.write("prepareSyncMode4:OnDownloadFailed");
+                Document.this.new CustomerPreferenceTask(context, false, "", LoadMode.Normal, Document.this.callback, reload).execute(new Void[0]);
+            }
+        });
+    }
+
+    public void setCustomerName(String customerName) {
+        this.customerName = customerName;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return "";
+    }
+    public double taxTotal;
+    public double totalSnapshot;
+    private String extraText;
+    public boolean flagAllowed;
+    private double roundingFraction = 0.0;
+    private double taxAmount1 = 0.0;
+    private double taxAmount2 = 0.0;
+    private double taxAmount3 = 0.0;
+    private double ratioDiscountTotal = 0.0;
+    private double percentDiscountTotal = 0.0;
+    private double weightTotal = 0.0;
+    public List itemsSnapshot = null;
+    public double totalPromoValue = 0.0;
+
+    /**
+     * Immutable pair returned by getMaxDocFlagAmount.
+     */
+    public static class FlagAmount {
+        private final boolean enabled;
+        private final double amount;
+
+        public FlagAmount(boolean enabled, double amount) {
+            this.enabled = enabled;
+            this.amount = amount;
+        }
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+    }
+
+    /**
+     * Rebuilds every total from the current lines, baskets and grouped lines, starting from zero
+     * each call. A null deals collection excludes nothing.
+     */
+    public void recalculateTotals(DealsCollection dealsCollection) {
+        double totalTaxOnTax = 0.0;
+        totalDeposit = 0.0;
+        totalPromoValue = 0.0;
+        totalQuantity = 0.0;
+        quantityInUnits = 0.0;
+        grossTotal2 = 0.0;
+        ratioDiscountTotal = 0.0;
+        percentDiscountTotal = 0.0;
+        weightTotal = 0.0;
+        // The three tax fields are cleared only when tax is enabled. In Disabled mode they keep
+        // whatever the previous run left in them.
+        if (AppSettings.getInstance().statusOption != AppSettings.TaxCalcMode.Disabled) {
+            taxAmount1 = 0.0;
+            taxAmount2 = 0.0;
+            taxAmount3 = 0.0;
+        }
+        // a matching line with sub-lines is replaced by its included sub-lines
+        List linesForTotals = new ArrayList<>();
+        // A sub-line that is not included contributes nothing, and neither does its parent line.
+        // Lines not matching the document type are counted whole, even if they have sub-lines.
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (line.matchesDocType(docType)) {
+                Map subLines = line.subLines;
+                if (subLines != null) {
+                    Iterator subIterator = subLines.values().iterator();
+                    while (subIterator.hasNext()) {
+                        for (DocumentLine subLine : (Collection<DocumentLine>) ((Map) subIterator.next()).values()) {
+                            if (subLine.isIncluded()) {
+                                linesForTotals.add(subLine);
+                            }
+                        }
+                    }
+                    continue;
+                }
+            }
+            linesForTotals.add(line);
+        }
+        double sumBaseQty = 0.0;
+        double sumUnitQty = 0.0;
+        double sumTotalUnits = 0.0;
+        double sumDiscountPart = 0.0;
+        double sumValue = 0.0;
+        double sumSpecialQty = 0.0;
+        double sumExtraQty = 0.0;
+        double sumRateBase = 0.0;
+        double sumRoundedAmount = 0.0;
+        double sumNetAmount = 0.0;
+        double sumGrossAmount = 0.0;
+        double sumDiscountAmount = 0.0;
+        double tax1 = 0.0;
+        double tax2 = 0.0;
+        double tax3 = 0.0;
+        double sumTaxAmount = 0.0;
+        double sumDepositTax = 0.0;
+        double baseQty = 0.0;
+        for (DocumentLine line : (List<DocumentLine>) linesForTotals) {
+            // Skipping happens only when a deals collection is passed. With null, type-50 lines
+            // and excluded products are counted like any other.
+            if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.productId))) {
+                continue;
+            }
+            baseQty = line.getBasePrice(this);
+            double unitQty = line.getQuantityFor(this);
+            double value = line.calcValue(docType, true, this);
+            double discountPart = line.calcDiscountPart(docType, true, this);
+            double specialQty = line.getSpecialQty();
+            double extraQty = line.getExtraQty();
+            double packageSize = line.packageSize;
+            double unitFactor = line.unitFactor;
+            double multiplier = line.multiplier;
+            // With showErrorDetails on, lines flagged isPricingExcluded are left out of the
+            // quantity sums only. Their amounts, discounts and tax below are still counted.
+            if (!AppSettings.getInstance().showErrorDetails || !line.isPricingExcluded()) {
+                sumUnitQty += unitQty;
+                double countedUnits = baseQty + unitQty * packageSize;
+                sumTotalUnits += countedUnits;
+                sumValue += value;
+                sumDiscountPart += discountPart;
+                sumSpecialQty += specialQty;
+                sumExtraQty += extraQty;
+                sumBaseQty += baseQty;
+                double weightedUnits = countedUnits * line.priceFactor;
+                if (AppSettings.getInstance().amountMode != AppSettings.AmountMode.QuantityInUnits) {
+                    weightedUnits *= unitFactor;
+                }
+                quantityInUnits += weightedUnits;
+            }
+            double unitsAmount = unitQty * packageSize;
+            double totalUnits = baseQty + unitsAmount;
+            double priceFactor = line.priceFactor;
+            totalQuantity += totalUnits * priceFactor;
+            grossTotal2 += totalUnits * priceFactor + (specialQty + extraQty * packageSize) * priceFactor;
+            sumRateBase += line.rateFactor * (baseQty + specialQty + (unitQty + extraQty) * packageSize);
+            double basePrice = line.getBaseUnitPrice();
+            // Gross is priced with unitFactor, while the discounted amount below is priced with
+            // the base unit price. The discount amount is the gap between the two. For example,
+            // unitFactor 10, base 2, unitQty 1 and packageSize 6 give 10*2 + 6*10 = 80.
+            double grossAmount = (unitFactor + line.getExtraAmount()) * baseQty + unitsAmount * unitFactor;
+            double amount = AppUtils.round((basePrice + line.getExtraAmount()) * baseQty + unitsAmount * basePrice,
+                    isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
+            sumRoundedAmount += amount;
+            // The percent discount comes first and the ratio applies to what remains. For example,
+            // amount 100 with 10 percent gives 10, leaving 90. A ratio of 0.05 then takes 4.5,
+            // leaving a net of 85.5.
+            double percentDiscount = AppUtils.round(line.discountPercent * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
+            double afterPercent = amount - percentDiscount;
+            double ratioDiscount = AppUtils.round(afterPercent * line.getDiscountRatio(this), AppSettings.getInstance().decimalDigitCalc);
+            double netAmount = afterPercent - ratioDiscount;
+            ratioDiscountTotal += ratioDiscount;
+            percentDiscountTotal += percentDiscount;
+            double roundedGross = AppUtils.round(grossAmount, AppSettings.getInstance().decimalDigitCalc);
+            // Both doubles are turned into decimals through their shortest text form before
+            // subtracting. This keeps binary noise out of the discount, so 0.3 minus 0.1 gives 0.2
+            // rather than 0.19999999999999998.
+            double discountAmount = new BigDecimal(Double.toString(roundedGross)).subtract(new BigDecimal(Double.toString(netAmount)))
+                    .doubleValue();
+            sumNetAmount += netAmount;
+            sumGrossAmount += roundedGross;
+            sumDiscountAmount += discountAmount;
+            if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
+                tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+            } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
+                tax1 = calculateRounded(netAmount, roundAmount(line.getTaxValues().getRateA(), 1.0));
+                tax2 = calculateRounded(roundTo(netAmount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
+                tax3 = calculateRounded(roundTo(roundTo(netAmount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
+                totalTaxOnTax = roundTo(totalTaxOnTax, roundTo(roundTo(tax1, tax2), tax3));
+                taxAmount1 = roundTo(taxAmount1, tax1);
+                taxAmount2 = roundTo(taxAmount2, tax2);
+                taxAmount3 = roundTo(taxAmount3, tax3);
+            }
+            // The multiplier minus 1 is taken in BigDecimal, so 1.17 gives exactly 0.17 instead of
+            // 0.16999999999999993. A net of 200 then yields a line tax of 34 before rounding.
+            double lineTax = AppUtils.round(netAmount
+                    * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue(),
+                    AppSettings.getInstance().decimalDigitCalc);
+            line.setLineTotal(lineTax);
+            line.setDiscountAmount(netAmount);
+            sumTaxAmount += lineTax;
+            double lineDeposit = line.calcLineTotal(this);
+            double linePromo = line.unitPriceValue * line.getUnitAmount();
+            totalDeposit += lineDeposit;
+            totalPromoValue += linePromo;
+            sumDepositTax += (lineDeposit + linePromo)
+                    * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
+            if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
+                weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.getAmountValue();
+            }
+        }
+        // baskets starts out null, so it must be assigned before this runs or the loop throws.
+        // Every key must also resolve to a basket through getLineByKey.
+        for (String key : (Set<String>) baskets.keySet()) {
+            MixMatchBasket basket = getLineByKey(key);
+            List basketItems = new ArrayList<>();
+            basketItems.addAll(basket.getBuyList());
+            basketItems.addAll(basket.getGetList());
+            for (BasketItem basketItem : (List<BasketItem>) basketItems) {
+                if (dealsCollection != null && dealsCollection.isExcluded(basketItem.getItemKey())) {
+                    continue;
+                }
+                if (basketItem.getItemType() == MixMatchBasket.ItemType.Buy) {
+                    // baseQty is declared outside the loop. An item that is neither Buy nor Get
+                    // reuses the value left by the previous item or line.
+                    baseQty = basket.getBuyValue(basketItem.getItemKey());
+                } else if (basketItem.getItemType() == MixMatchBasket.ItemType.Get) {
+                    baseQty = basket.getGetValue(basketItem.getItemKey());
+                }
+                double itemPrice = basketItem.getQuantityValue();
+                double itemRate = basketItem.getRateFactor();
+                sumBaseQty += baseQty;
+                sumTotalUnits += baseQty;
+                sumValue += baseQty;
+                double grossAmount = itemPrice * baseQty;
+                sumGrossAmount += grossAmount;
+                double netAmount;
+                // When bit 1 of basketDiscountOptions is clear, the document percent from
+                // getRawTotal is taken off each basket item. For example, 5 on a gross of 200
+                // removes 10. When the bit is set, items keep their full gross here.
+                if ((AppSettings.getInstance().basketDiscountOptions & 1) != 1) {
+                    double documentDiscount = getRawTotal() / 100.0 * grossAmount;
+                    netAmount = grossAmount - documentDiscount;
+                    percentDiscountTotal += documentDiscount;
+                } else {
+                    netAmount = grossAmount;
+                }
+                // The item's own percent applies after the document discount, to the reduced net.
+                if (applyLineDiscount) {
+                    netAmount -= basketItem.getPercent() / 100.0 * netAmount;
+                }
+                sumDiscountAmount += grossAmount - netAmount;
+                double itemTax = new BigDecimal(Double.toString(itemRate)).subtract(new BigDecimal(Double.toString(1.0)))
+                        .doubleValue() * netAmount;
+                basketItem.setAmount(netAmount);
+                sumRoundedAmount += netAmount;
+                sumNetAmount += netAmount;
+                sumTaxAmount += itemTax;
+                basketItem.setDiscountValue(itemTax);
+                double itemDeposit = basketItem.getBuyAmount() * baseQty;
+                double itemPromo = basketItem.getGetAmount() * baseQty;
+                totalDeposit += itemDeposit;
+                totalPromoValue += itemPromo;
+                sumDepositTax += (itemDeposit + itemPromo) * new BigDecimal(Double.toString(itemRate)).subtract(new BigDecimal(Double.toString(1.0)))
+                        .doubleValue();
+            }
+        }
+        // Unlike the main lines, every sub-line of a grouped line is added whether or not it is
+        // included. No pricing-exclusion check applies here either.
+        if (!AppSettings.getInstance().skipGroupedLines) {
+            try {
+                List groupedLines = new ArrayList<>();
+                Iterator groupIterator = lineGroups.values().iterator();
+                while (groupIterator.hasNext()) {
+                    for (DocumentLine line : (List<DocumentLine>) groupIterator.next()) {
+                        if (line.matchesDocType(docType)) {
+                            Map subLines = line.subLines;
+                            if (subLines != null) {
+                                for (Map map : (Collection<Map>) subLines.values()) {
+                                    groupedLines.addAll(map.values());
+                                }
+                                continue;
+                            }
+                        }
+                        groupedLines.add(line);
+                    }
+                }
+                for (DocumentLine line : (List<DocumentLine>) groupedLines) {
+                    if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.productId))) {
+                        continue;
+                    }
+                    double lineBaseQty = line.getBasePrice(this);
+                    double unitQty = line.getQuantityFor(this);
+                    double specialQty = line.getSpecialQtyFor(docType);
+                    double extraQty = line.getExtraQtyFor(docType);
+                    double packageSize = line.packageSize;
+                    double unitFactor = line.unitFactor;
+                    double multiplier = line.multiplier;
+                    sumBaseQty += line.calcValue(docType, false, this);
+                    sumUnitQty += line.calcDiscountPart(docType, false, this);
+                    double unitsAmount = unitQty * packageSize;
+                    double totalUnits = lineBaseQty + unitsAmount;
+                    sumTotalUnits += totalUnits;
+                    sumDiscountPart += line.calcDiscountPart(docType, true, this);
+                    sumValue += line.calcValue(docType, true, this);
+                    sumSpecialQty += specialQty;
+                    sumExtraQty += extraQty;
+                    double weightedUnits = line.priceFactor * totalUnits;
+                    quantityInUnits += AppSettings.getInstance().amountMode == AppSettings.AmountMode.QuantityInUnits ? weightedUnits : weightedUnits * unitFactor;
+                    double priceFactor = line.priceFactor;
+                    totalQuantity += totalUnits * priceFactor;
+                    grossTotal2 += totalUnits * priceFactor + (specialQty + extraQty * packageSize) * priceFactor;
+                    sumRateBase += (lineBaseQty + specialQty + (unitQty + extraQty) * packageSize) * line.rateFactor;
+                    double basePrice = line.getBaseUnitPrice();
+                    double grossAmount = (unitFactor + line.getExtraAmount()) * lineBaseQty + unitsAmount * unitFactor;
+                    double amount = AppUtils.round(lineBaseQty * (basePrice + line.getExtraAmount()) + unitsAmount * basePrice,
+                            isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
+                    sumRoundedAmount += amount;
+                    // Here discounts are not rounded step by step as they are for the main lines.
+                    // A skipDiscount line keeps its full rounded amount.
+                    if (!line.skipDiscount) {
+                        double percentDiscount = line.discountPercent / 100.0 * amount;
+                        double afterPercent = amount - percentDiscount;
+                        double ratioDiscount = line.getDiscountRatio(this) * afterPercent;
+                        ratioDiscountTotal += ratioDiscount;
+                        percentDiscountTotal += percentDiscount;
+                        amount = afterPercent - ratioDiscount;
+                    }
+                    double roundedGross = AppUtils.round(grossAmount, AppSettings.getInstance().decimalDigitCalc);
+                    sumNetAmount += amount;
+                    sumGrossAmount += roundedGross;
+                    sumDiscountAmount += roundedGross - amount;
+                    if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
+                        tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                    } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
+                        tax1 = calculateRounded(amount, roundAmount(line.getTaxValues().getRateA(), 1.0));
+                        tax2 = calculateRounded(roundTo(amount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
+                        tax3 = calculateRounded(roundTo(roundTo(amount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
+                        totalTaxOnTax = roundTo(totalTaxOnTax, roundTo(roundTo(tax1, tax2), tax3));
+                        taxAmount1 = roundTo(taxAmount1, tax1);
+                        taxAmount2 = roundTo(taxAmount2, tax2);
+                        taxAmount3 = roundTo(taxAmount3, tax3);
+                    }
+                    double lineTax = AppUtils.round(new BigDecimal(Double.toString(multiplier))
+                            .subtract(new BigDecimal(Double.toString(1.0))).doubleValue() * amount, AppSettings.getInstance().decimalDigitCalc);
+                    line.setDiscountAmount(amount);
+                    line.setLineTotal(lineTax);
+                    sumTaxAmount += lineTax;
+                    double lineDeposit = line.calcLineTotal(this);
+                    double linePromo = line.unitPriceValue * line.getUnitAmount();
+                    totalDeposit += lineDeposit;
+                    totalPromoValue += linePromo;
+                    sumDepositTax += (lineDeposit + linePromo) * new BigDecimal(Double.toString(multiplier))
+                            .subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
+                    if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
+                        weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.getAmountValue();
+                    }
+                }
+            } catch (Exception e) {
+                // an error stops the grouped lines; the totals gathered so far are kept
+            }
+        }
+        grossTotal = AppUtils.round(sumGrossAmount, 2);
+        // discount and tax computed again on the document totals, from the first line that has them
+        if (AppSettings.getInstance().documentLevelDiscount || AppSettings.getInstance().documentLevelTax) {
+            DocumentLine discountLine = null;
+            DocumentLine taxLine = null;
+            for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                discountLine = discountLine == null && (documentLine.discountPercent != 0.0 || documentLine.getDiscountRatio(this) != 0.0) ? documentLine : discountLine;
+                if (taxLine == null && documentLine.multiplier != 0.0) {
+                    taxLine = documentLine;
+                }
+                if (taxLine != null && discountLine != null) {
+                    break;
+                }
+            }
+            double documentNet;
+            if (discountLine != null && AppSettings.getInstance().documentLevelDiscount) {
+                // Each discount is rounded to decimalDigitCalc and then to 2 places. For example,
+                // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
+                double afterPercent = sumRoundedAmount - AppUtils.round(AppUtils.round(discountLine.discountPercent * sumRoundedAmount / 100.0,
+                        AppSettings.getInstance().decimalDigitCalc), 2);
+                documentNet = afterPercent - AppUtils.round(AppUtils.round(discountLine.getDiscountRatio(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
+                sumDiscountAmount = sumGrossAmount - documentNet;
+            } else {
+                documentNet = 0.0;
+            }
+            if (taxLine != null && AppSettings.getInstance().documentLevelTax) {
+                // A document net of exactly 0 cannot be told apart from "no document discount". In
+                // that case the tax falls back to the sum of line nets.
+                sumTaxAmount = AppUtils.round((documentNet == 0.0 ? sumNetAmount : documentNet)
+                        * BigDecimal.valueOf(taxLine.multiplier).subtract(BigDecimal.valueOf(1.0)).doubleValue(), AppSettings.getInstance().decimalDigitCalc);
+            }
+        }
+        discountTotal = AppUtils.round(sumDiscountAmount, 2);
+        // In TaxPlusTax mode each tax is rounded to 2 places before the three are added.
+        if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
+            taxAmount1 = AppUtils.round(tax1, 2);
+            taxAmount2 = AppUtils.round(tax2, 2);
+            taxAmount3 = AppUtils.round(tax3, 2);
+            taxTotal = taxAmount1 + taxAmount2 + taxAmount3;
+        } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
+            taxAmount1 = AppUtils.round(taxAmount1, 2);
+            taxAmount2 = AppUtils.round(taxAmount2, 2);
+            taxAmount3 = AppUtils.round(taxAmount3, 2);
+            taxTotal = AppUtils.round(totalTaxOnTax, 2);
+        } else {
+            taxTotal = AppUtils.round(sumTaxAmount, 2);
+        }
+        // Gross and discount are both already rounded to 2 places, so the net needs no further
+        // rounding.
+        netTotal = grossTotal - discountTotal;
+        totalAmount3 = netTotal + taxTotal;
+        // With partial allowed and package-at-exchange set, deposits are dropped before they can
+        // reach any total.
+        if (AppSettings.getInstance().allowPartial && packageAtExchange) {
+            totalDeposit = 0.0;
+        }
+        // This snapshot is taken before deposits and the rounding step change totalAmount3.
+        totalSnapshot = totalAmount3;
+        chargeTotal = 0.0;
+        // Mode 1 adds only the deposit and leaves tax alone. Mode 2 adds deposit, promo value and
+        // their tax, and raises taxTotal by that tax. Any other mode adds nothing.
+        if (AppSettings.getInstance().depositMode == 1) {
+            totalAmount3 += totalDeposit;
+        } else if (AppSettings.getInstance().depositMode == 2) {
+            chargeTotal = totalDeposit + totalPromoValue;
+            taxTotal += sumDepositTax;
+            totalAmount3 += chargeTotal + sumDepositTax;
+        }
+        totalAmount = sumBaseQty;
+        totalAmount2 = sumUnitQty;
+        baseTotal = sumTotalUnits;
+        totalAmount4 = sumDiscountPart;
+        baseTotal2 = sumValue;
+        totalDiscountAmount = sumSpecialQty;
+        totalDiscount = sumExtraQty;
+        dueDate = getDueDateText();
+        // Only PriceBeforeDiscount and NetPrice keep a base for the weighted average. Every other
+        // mode leaves it at 0, so totalDiscountValue becomes 0.
+        switch (AppSettings.getInstance().priceDisplayMode) {
+            case PriceBeforeDiscount:
+                sumNetAmount = sumGrossAmount;
+                break;
+            case NetPrice:
+                break;
+            default:
+                sumNetAmount = 0.0;
+                break;
+        }
+        if (sumNetAmount > 0.0) {
+            totalDiscountValue = DocumentLine.weightedAverage(sumRateBase, sumNetAmount);
+        } else {
+            totalDiscountValue = 0.0;
+        }
+        if (AppSettings.getInstance().showLogo) {
+            AmountTotals amounts = calculateRounding(false);
+            taxTotal += amounts.residual;
+            // count is an int, so the final total drops any fraction here. The rounding residual
+            // moves into taxTotal instead.
+            totalAmount3 = amounts.count;
+            roundingFraction = amounts.roundedFraction;
+        }
+        resetState();
+    }
+
+    /**
+     * Returns enabled only when this document would exceed its limit. The available amount is
+     * reported only in that case, and a negative amount is reported as 0. Without flags it returns
+     * disabled with 0. The first matching flag wins, in the order tested.
+     */
+    public FlagAmount getMaxDocFlagAmount(Context ctx) {
+        boolean TotalValueFlagEnable = false;
+        double TotalValueFlagAvailable = 0.0;
+        if (!docType.getMaxDocCheckFlags().isEmpty()) {
+            boolean IncludeTax = docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.MaxValueIncludeTax);
+            prepareCheck();
+            double maxTotal;
+            double currentTotal;
+            double availableTotal;
+
+            if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.ForCurrentDocumentType)) {
+                maxTotal = AppUtils.parseLocaleDouble(docType.maxDocValue);
+                currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, null);
+                // For example, a limit of 1000 with 700 already used and a document of 400 exceeds
+                // the limit, leaving 300 available. With 1200 already used the result is -200,
+                // which is reported as 0.
+                if ((IncludeTax ? totalAmount3 : netTotal) + currentTotal > maxTotal) {
+                    TotalValueFlagEnable = true;
+                    availableTotal = maxTotal - currentTotal;
+                } else {
+                    availableTotal = 0.0;
+                }
+            } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CompareToSpecificDocType)) {
+                // Here maxDocValue names another document type, whose total serves as the limit.
+                String docTypeToCompare = docType.maxDocValue;
+                currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, null);
+                availableTotal = getTotalAmount(ctx, docTypeToCompare, IncludeTax, false, null) - currentTotal;
+
+                if ((IncludeTax ? totalAmount3 : netTotal) > availableTotal) {
+                    TotalValueFlagEnable = true;
+                } else {
+                    availableTotal = 0.0;
+                }
+            } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerDocMaxAmount)) {
+                maxTotal = getMaxAmount(docType.idOut, customer.getCustomerKey());
+                currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, customer.getCustomerKey());
+                if ((IncludeTax ? totalAmount3 : netTotal) + currentTotal > maxTotal) {
+                    TotalValueFlagEnable = true;
+                    availableTotal = maxTotal - currentTotal;
+                } else {
+                    availableTotal = 0.0;
+                }
+            } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerCurrentDocMaxAmount)) {
+
+                // This limit applies to the current document alone, without earlier totals.
+                availableTotal = getMaxAmount(docType.idOut, customer.getCustomerKey());
+
+                if ((IncludeTax ? totalAmount3 : netTotal) > availableTotal) {
+                    TotalValueFlagEnable = true;
+
+                } else {
+                    availableTotal = 0.0;
+                }
+            } else {
+                availableTotal = 0.0;
+            }
+
+            if (!(availableTotal < 0.0)) {
+                TotalValueFlagAvailable = availableTotal;
+            }
+        }
+
+        return new FlagAmount(TotalValueFlagEnable, TotalValueFlagAvailable);
+    }
+
+    /**
+     * The match result is taken before amounts are refreshed. The return value reflects the lines
+     * as set, not the recalculated totals.
+     */
+    public boolean applyDiscountPart(ItemRows.DocumentListProvider target, double percent) {
+        removeDescendants(target);
+        putValueByKey(target, percent);
+        boolean updated = hasMatchingLine(target, percent);
+        refreshAmounts();
+        return updated;
+    }
+    private ProductPropertyUtils.PropertyState priceCondition;
+    private HashMap alertedKeys;
+    private Map allocationPlan;
+    public ArrayList basketItems;
+    private Map savedStates;
+    private DocumentWorkflow workflow;
+    private PaymentSummary paymentSummary;
+    private DocumentExtension documentExtension;
+    private double secondaryAmount = 0.0;
+
+    private int maxLinesPerCheck = -1;
+
+    private static class MatchFinder extends DocumentIterator {
+        public DocumentLine found;
+        private final ActivityKey matcher;
+
+        public MatchFinder(DocumentBase doc, ActivityKey matcher) {
+            super(doc);
+            this.matcher = matcher;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine current, boolean liked, Iterator iterator) {
+            if (matcher.matches(current)) {
+                found = current;
+                return false;
+            }
+            return true;
+        }
+        @Override
+        protected  boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator)
+        {
+            return false;
+        }
+
+    }
+
+    public enum ConditionAlertMode {
+        StandsCondition,
+        OnlyAlert,
+        BlockAndAlert
+    }
+
+    public static class DiscountResult {
+        public DiscountTier item;
+        public double quantity;
+        public boolean isSelected = true;
+    }
+
+    private static class AmountHolder {
+        public BigDecimal total = new BigDecimal("0.0");
+    }
+
+    public enum DiscountField {
+        GroupId,
+        FromQuantity,
+        MaxDiscount
+    }
+
+    /**
+     * With no provider, a valid order returns the main categories whose count is 0, and any other
+     * order returns the basket items. The ids All, Promotions and Baskets are always resolved
+     * through the filter, whatever action is. Otherwise the instanceof checks run in order, so a
+     * provider matching several types takes the first branch.
+     */
+    public List collectSelectedLines(boolean action, ItemRows.DocumentListProvider provider,boolean force) {
+        List result = new ArrayList();
+        if(provider == null){
+            if(this.isOrderValid()) {
+                for (ItemRows.StringSupplier item : (List<ItemRows.StringSupplier>) this.getLineHelper().getItems()) {
+                    if (item instanceof MainCategory && this.getLineHelper().countOf(item) == 0) {
+                        result.add((ItemRows.TextSource) item);
+                    }
+                }
+            }else{
+                if(basketItems != null && !basketItems.isEmpty()){
+                    result.addAll(basketItems);
+                    return result;
+                }
+            }
+            return result;
+        }
+        boolean isCategory = provider instanceof ProductCategory;
+
+        if(isCategory && !AppUtils.isEmpty3(provider.getId()) && (provider.getId().equals("All") || provider.getId().equals("Promotions") || provider.getId().equals("Baskets"))){
+            addListItems(this.getItemsForFilter((ProductCategory) provider,true), result,force);
+            return result;
+        }
+        if (action) {
+
+            if(this.isOrderValid()){
+                if(provider instanceof SubCategory){
+
+                    addListItems(provider.loadChildren(this), result,force);
+                    return result;
+                }
+
+                else if(provider instanceof MainCategory){
+
+                    SubCategory subCategory = ((MainCategory) provider).category;
+                    addListItems(subCategory.loadChildren(this), result,force);
+                    return result;
+                }
+
+                else if(provider instanceof ItemRows.StringSupplier){
+                    // Only the first index is used, to pick the basket item to expand. With no
+                    // indexes the result stays empty.
+                    Integer[] indexes = this.getLineHelper().getIndexes((ItemRows.StringSupplier) provider);
+                    if(indexes != null && indexes.length > 0){
+                        ProductCategory p = (ProductCategory) this.basketItems.get(indexes[0]);
+                        addListItems(p.loadChildren(this), result,force);
+                        return result;
+                    }
+                }
+                else if(isCategory){
+                    List children = provider.loadChildren(this);
+                    if(children == null||children.isEmpty()){
+                        children = this.getItemsForFilter((ProductCategory) provider,true);
+                    }
+                    addListItems(children, result,force);
+                    return result;
+
+                }
+            }else{
+                if(isCategory){
+                    addListItems(provider.loadChildren(this),result,force);
+                    return result;
+
+                }
+            }
+
+        } else {
+            if (this.isOrderValid()){
+               if(provider instanceof MainCategory){
+                   MainCategory d = (MainCategory) provider;
+                   List items = d.childElements;
+                   if(items == null || items.isEmpty()){
+                       addListItems(d.category.loadChildren(this), result,force);
+                       return result;
+                   }else{
+                       for(int i = 0; i<d.childElements.size();i++){
+                           result.add((ItemRows.TextSource) ((WrapperItem) d.childElements.get(i)).wrapped);
+                       }
+
+                   }
+
+               } else if (provider instanceof SubCategory) {
+                   // A SubCategory that is also a WrapperItem with children returns the wrapped
+                   // children and skips the linked-item lookup.
+                   if(provider instanceof  WrapperItem){
+                       WrapperItem wrapperItem = (WrapperItem) provider;
+                       List items = wrapperItem.children;
+                       if(items != null && !items.isEmpty()){
+                           for(int i = 0; i<wrapperItem.children.size();i++){
+                               result.add((ItemRows.TextSource) ((WrapperItem) wrapperItem.children.get(i)).wrapped);
+                           }
+                           return result;
+                       }
+                   }
+                   SubCategory s = (SubCategory) provider;
+                   CatalogTree.LinkedItems linked = findLinkedItem((ItemRows.StringSupplier) provider);
+                   if(!linked.getIds().isEmpty()){
+                       for(ItemRows.StringSupplier o : (List<ItemRows.StringSupplier>) linked.getItems()){
+                           result.add((ItemRows.TextSource) o);
+                       }
+                   }else{
+                       addListItems(s.loadChildren(this), result,force);
+                       return result;
+                   }
+               } else if (provider instanceof WrapperItem) {
+                   WrapperItem wrapperItem = (WrapperItem) provider;
+                   List items = wrapperItem.children;
+                   if(items == null || items.isEmpty()){
+                       SubCategory subCategory = (SubCategory) wrapperItem.wrapped;
+                       addListItems(subCategory.loadChildren(this), result,force);
+                       return result;
+                   }else{
+                       for(int i = 0; i<wrapperItem.children.size();i++){
+                           result.add((ItemRows.TextSource) ((WrapperItem) wrapperItem.children.get(i)).wrapped);
+                       }
+
+                   }
+               }
+               else if(isCategory){
+                   // findLineByKey must return a parent here; its child elements are returned as
+                   // they are.
+                   MainCategory parent = findLineByKey(provider);
+                   if(!parent.childElements.isEmpty()){
+                       result.addAll(parent.childElements);
+                       return result;
+                   }else{
+                       addListItems(this.getItemsForFilter((ProductCategory) provider,true), result,force);
+                       return result;
+                   }
+
+               }}else{
+                if(isCategory){
+                    addListItems(this.getItemsForFilter((ProductCategory) provider,true), result,force);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * A null matcher returns null without walking the lines.
+     */
+    public DocumentLine findItem(ActivityKey matcher) {
+        if (matcher != null)
+        {
+            MatchFinder f = new MatchFinder(this,matcher);
+            f.Iterate();
+            return f.found;
+        }
+        return null;
+    }
+
+    /**
+     * Loads only this line's record from the product file by line number and attaches the
+     * in-memory line as its data. Any failure yields null.
+     */
+    public ProductLine findDetailByItem(DocumentLine item)
+    {
+        ProductLine res = null;
+        try {
+
+            ArrayList ids = new ArrayList();
+            ids.add(Integer.valueOf(item.lineNumber));
+            String documentPath = AppStoragePaths.productFileSubPath(1, docType, customer);
+            List c = loadLinesFromXml(documentPath, ids, ProductLine.LoadMode.NoLoad,false);
+            if (c != null && !c.isEmpty()) {
+                res = (ProductLine) c.get(0);
+                res.lineData = item;
+                return res;
+            }
+        }
+
+        catch (Exception ex)
+        {
+        }
+        return res;
+    }
+
+    /**
+     * Bit 128 of checkFlags takes precedence over bit 32. With 128, only lines whose product flags
+     * have bit 32 are checked; with 32 alone, every line is. A line counts only if it is unchecked
+     * and still needs a check.
+     */
+    public boolean hasUncheckedLines() {
+        if (AppUtils.isFlagSet(docType.checkFlags, 128)) {
+            for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
+                if (AppUtils.isFlagSet(productLine.lineData.getProductFlags(), 32) && !productLine.lineData.isChecked() && productLine.lineData.needsCheck(this)) {
+                    return true;
+                }
+            }
+        } else if (AppUtils.isFlagSet(docType.checkFlags, 32)) {
+            for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
+                if (!productLine.lineData.isChecked() && productLine.lineData.needsCheck(this)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Always returns true. With print copies set, receipt printing is handed to the print manager
+     * as a requester. Otherwise the receipt prints directly. In both cases it prints only when
+     * needed and a reprint is allowed.
+     */
+    protected boolean printIfNeeded(Context context, PrintType printType,
+                                    boolean needed) {
+
+        if (docType.printCopy > 0) {
+            APrintManager printer = createPrintManagerWithContext(new PrintParameters(getPrintMode(printType), getSelectedCopies()), context);
+            if (printType.requiresDataSource()) {
+                printer.setDataSource(this, printType);
+            } else {
+
+                if (needed) {
+                    if (canReprint()) {
+                        printer.setRequester(() -> {
+
+                            printReceipt();
+                        });
+                    }
+                }
+            }
+            printer.Print();
+            return true;
+        } else {
+
+            if (needed) {
+                if (canReprint()) {
+                    printReceipt();
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Every change is written to recovery data at once.
+     */
+    public void setProductVerification(ProductVerification verification) {
+        productVerification = verification;
+        saveRecoveryData();
+    }
+
+    public ConditionAlertMode getItemAlertMode() {
+        boolean k = isAmountCovered();
+
+        if (!k) {
+            return getStockAlertMode();
+        }
+
+        return ConditionAlertMode.StandsCondition;
+    }
+
+    /**
+     * Sums the quantities of ungrouped lines whose optional text equals groupId, picks a tier by
+     * that total and caps each line's discount at the tier's second value. For example, with tiers
+     * (10, 5) and (20, 8) and a total of 15, tier (10, 5) applies and a line with amount 7 is set
+     * to 5. isSelected turns false once any cap is applied. Any exception returns the result as
+     * built so far.
+     */
+    public DiscountResult resolveDiscountTier(String groupId, double quantity, DocumentLine activeItem) {
+        DiscountResult result = new DiscountResult();
+
+        try {
+            AmountHolder totalItems = new AmountHolder();
+            List tiers = (List) getMaxDiscountProductGroups().get(groupId);
+            DiscountTier bestTier = new DiscountTier(0.0, 0.0);
+
+            if (tiers != null) {
+                new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
+                        if ((current.groupCode == null || current.groupCode.isEmpty()) && groupId.equals(current.getOptionalText())) {
+                            totalItems.total = totalItems.total.add(new BigDecimal(current.getQuantity()));
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                        return false;
+                    }
+                }.Iterate();
+
+                // The last tier in list order whose first value is at or below the total wins, so
+                // list order decides between several met thresholds. If none is met, the zero tier
+                // (0, 0) stays.
+                for (int i = 0; i < tiers.size(); i++) {
+                    DiscountTier tier = (DiscountTier) tiers.get(i);
+                    if (tier.first <= totalItems.total.doubleValue()) {
+                        bestTier = tier;
+                    }
+                }
+
+                DiscountTier selectedTier = bestTier;
+                new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
+                        if ((current.groupCode == null || current.groupCode.isEmpty()) && groupId.equals(current.getOptionalText())) {
+                            if (current.amount > selectedTier.second && !current.discountLocked) {
+                                result.isSelected = false;
+                                current.applyDiscount(selectedTier.second, Document.this);
+                            }
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                        return false;
+                    }
+                }.Iterate();
+
+                // The active item is tested only when no existing line was capped, and its
+                // quantity argument, not its amount, is compared with the tier's second value.
+                if (result.isSelected && (activeItem.groupCode == null || activeItem.groupCode.isEmpty()) && groupId.equals(activeItem.getOptionalText())) {
+                    if (quantity > bestTier.second && !activeItem.discountLocked) {
+                        result.isSelected = false;
+                        activeItem.applyDiscount(bestTier.second, this);
+                    }
+                }
+
+                if (!result.isSelected) {
+                    result.item = bestTier;
+                }
+                result.quantity = totalItems.total.doubleValue();
+                return result;
+            }
+
+            // With no tiers for the group, a zero quantity counts as selected. Any other quantity
+            // yields an unselected result with quantity 1 and the zero tier.
+            if (quantity == 0.0) {
+                result.isSelected = true;
+                result.quantity = 0.0;
+                return result;
+            }
+
+            result.isSelected = false;
+            result.quantity = 1.0;
+            result.item = bestTier;
+        } catch (Exception ex) {
+
+        }
+
+        return result;
+    }
+
+    public void markAlerted(String key) {
+        if (alertedKeys == null) {
+            alertedKeys = new HashMap();
+        }
+        // putIfAbsent keeps the first value for a key, so repeated alerts do not overwrite it.
+        alertedKeys.putIfAbsent(key, Boolean.TRUE);
+    }
+
+    public double getReturnAmount()
+    {
+        return returnAmount;
+    }
+
+    public void setDocumentExtension(DocumentExtension documentExtension) {
+        this.documentExtension = documentExtension;
+    }
+
+    @Override
+    public String getTotalQuantityText2() {
+        // Whole numbers are shown without decimals, e.g. 12.0 becomes "12"; others go through
+        // numberFormat.
+        if (Math.floor(totalDiscountAmount) == totalDiscountAmount) {
+            return "" + (int) totalDiscountAmount;
+        }
+        return numberFormat.format(totalDiscountAmount);
+    }
+
+    public ConditionAlertMode getCustomerAlertMode() {
+        if (!isThresholdReached()) {
+            return getConditionMode();
+        }
+
+        return ConditionAlertMode.StandsCondition;
+    }
+
+    public boolean hasSelectedItems() {
+        return !getBuyGetPromotionLines().isEmpty();
+    }
+
+    public void showAlertIfNeeded(Context context, DocumentLine line){
+        if (docType.stockAlert == ProductDocSettings.StockAlertLevel.NoAlert) {
+            return;
+        }
+        // The toast shows when canAddItem returns true. With NoAlert the check is skipped.
+        if(canAddItem(line)){
+            Toast.makeText(context, context.getString(2131821506), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * The key is the product code, with "Occurrence" and the number appended when occurrence is
+     * above 0, e.g. code A1 with occurrence 2 gives "A1Occurrence2". isOccurrenceRecorded must
+     * build the key the same way.
+     */
+    public void recordOccurrence(ProductLine item) {
+        try {
+            String key = item.productCode;
+            if (item.lineData.occurrence > 0) {
+                key = key + "Occurrence" + item.lineData.occurrence;
+            } else {
+                key = key + "";
+            }
+            // Keys are recorded only when the doc type enforces the filter and the document is
+            // finalized. Duplicates are skipped and exceptions are ignored.
+            if (docType.enforceFilter && isFinalized) {
+                if (!processedKeys.contains(key)) {
+                    processedKeys.add(key);
+                }
+            }
+        }catch (Exception ex){
+
+        }
+    }
+
+    public ProductVerification getProductVerification() {
+        if (productVerification == null) {
+            productVerification = new ProductVerification();
+        }
+        return productVerification;
+    }
+
+    public double getSecondaryAmount() {
+        return secondaryAmount;
+    }
+
+    public boolean isOccurrenceRecorded(ProductLine item) {
+        String key = item.productCode;
+        if(item.lineData.occurrence>0)
+        {
+            key = key + "Occurrence" + item.lineData.occurrence;
+        }
+        else{
+            key = key+"";
+        }
+        return processedKeys.contains(key);
+    }
+
+    public void printWithRegularPrint(Context context, PrintType printType) {
+
+        printDocumentCopy(context, printType, PrintMode.RegularPrint);
+
+    }
+
+    public void setPrintCallback(ProductPropertyUtils.PropertyState priceCondition){
+        this.priceCondition = priceCondition;
+    }
+
+    @Override
+    public boolean restoreState(DocumentInfo info) {
+        if (info == null || savedStates == null) return false;
+
+        // savedStates is keyed by DocumentInfo, so lookup depends on its equals and hashCode.
+        DocumentSnapshot snapshot = (DocumentSnapshot) savedStates.get(info);
+        if (snapshot == null) return false;
+
+        // The snapshot's maps are installed as they are, not copied, so the pruning below and
+        // later edits also change the stored snapshot. The lines are replaced even when the method
+        // ends up returning false.
+        this.linesByProduct = snapshot.lines;
+        this.packageLines = snapshot.linesByGroup;
+        this.baskets = snapshot.customLinesCopy;
+
+        // reset[0] stays true until some line survives; only the first slot is read.
+        final boolean[] reset = {true, false};
+
+        // Keeps only allocated lines whose planned DocumentInfo equals info; every other line is
+        // removed through the iterator. allocationPlan must be non-null whenever an allocated line
+        // is met.
+        new DocumentIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
+                if (current.isAllocated() && allocationPlan.containsKey(current.productId)
+                        && ((DocumentInfo) allocationPlan.get(current.productId)).equals(info)) {
+                    reset[0] = false;
+                } else {
+                    iterator.remove();
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+                return false;
+            }
+        }.Iterate();
+
+        // Lines are reloaded only if at least one line was kept.
+        if (!reset[0]) {
+            reloadLines();
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public String getTotalAmountText2() {
+        if (Math.floor(totalAmount) == totalAmount) {
+            return "" + (int) totalAmount;
+        }
+        return numberFormat.format(totalAmount);
+    }
+
+    public void clearDocument() {
+        CrashReporter.instance.logMessage("Document - clear()");
+        resetState(true);
+        // Recovery data, pending requests and session state are dropped only for new documents.
+        // The data manager below is ended for every document.
+        if (isNew) {
+            RecoveryUtils.deleteRecoveryFile();
+
+            ASKIApp.getInstance().clearPendingRequests();
+            ASKIApp.getInstance().clearSessionState();
+
+            // Waiting for the base request happens only in send-and-wait mode and only when a
+            // request uuid is known.
+            if(!AppUtils.isEmpty3(baseRequestUuid) && (AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SendAndWaitForRespone)){
+                ASKIApp.getInstance().waitForResponse(baseRequestUuid);
+            }
+
+            MessageUtil.currentDocument = null;
+            listener2 = null;
+            linesByProduct = null;
+            packageLines = null;
+
+            if (customLines != null) {
+                customLines.clear();
+                customLines = null;
+            }
+
+
+        }
+        if (dataManager != null) {
+            dataManager.End();
+            dataManager = null;
+        }
+    }
+
+    public boolean hasAnyItems() {
+        // After clearDocument on a new document the line maps are null. The catch turns that, and
+        // any other failure, into false.
+        try {
+            List<DocumentLine> mainLines = filterUnallocatedLines(linesByProduct.values());
+
+            if (!mainLines.isEmpty()) {
+                return true;
+            }
+
+            for (List<DocumentLine> generatedLines : (Collection<List<DocumentLine>>) packageLines.values()) {
+                List<DocumentLine> filteredLines = filterUnallocatedLines(generatedLines);
+                if (!filteredLines.isEmpty()) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Does nothing without a city name, on a read-only document or with no lines. After a run the
+     * document turns read-only, so a second call returns at once.
+     */
+    public void copyAndPrint(Activity context, ItemRows.PrintCallback change) {
+        if (AppSettings.getInstance().cityName.isEmpty() || !isEditable || linesByProduct.isEmpty()) return;
+
+        onChangeListener = change;
+        Document copy = new Document(customer.getIdentifier(), AppSettings.getInstance().cityName, displayDocNumber, false);
+        copy.setAutoSave(false);
+
+        // An existing header is loaded into the copy; otherwise the copy is saved first so it has
+        // an id.
+        if (!headerId.isEmpty()) {
+            copy.loadDocument(context, headerId, LoadMode.Normal, true);
+        } else {
+            copy.finishSave(context);
+        }
+        // putAll shares this document's DocumentLine objects with the copy rather than cloning
+        // them.
+        copy.linesByProduct.clear();
+        copy.linesByProduct.putAll(linesByProduct);
+        copy.documentStatus = 0;
+        copy.comment2 = docType.idOut;
+        copy.lineCount = this.lineCount;
+
+        if (docType.hasPlannedDoc() && basket != null && basket.getSelectedOrder() != null) {
+            copy.agentName = basket.getSelectedOrder().getAgentName();
+        }
+
+        copy.allocationsInProgress = true;
+        copy.save(DocumentBase.PrintMode.NoPrint, context);
+        syncErpOut(context, false);
+
+        // The copy's id and hash are kept so this document refers to the saved copy from now on.
+        isEditable = false;
+        headerId = copy.currentDocId;
+        documentHash = copy.placeholderQ;
+        MessageUtil.currentDocument = this;
+        saveRecoveryData();
+
+
+        SyncRunner.runSync(context, null);
+        // value53 is in milliseconds, as CountDownTimer takes, and the one-second ticks are
+        // ignored. The timeout reaches listener2 only if it is still set when the timer ends;
+        // clearDocument on a new document sets it to null.
+        if (AppSettings.getInstance().value53 > 0) {
+            CountDownTimer timer = new CountDownTimer(AppSettings.getInstance().value53, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+
+                }
+
+                @Override
+                public void onFinish() {
+                    if (listener2 != null) {
+                        listener2.onTimeout();
+                    }
+                }
+            };
+            timer.start();
+        }
+    }
+
+    public List getNamesByCategory(String searchTerm, String groupId) {
+        List names = new ArrayList();
+        Map indicators = getItemMap();
+
+        for (Object key : indicators.keySet()) {
+            List<PromotionIndicator> values = (List) indicators.get(key);
+            for (PromotionIndicator value : values) {
+                if (value.getGroupId() != null && value.getGroupId().equals(groupId) && !names.contains(key)) {
+                    names.add((String) key);
+                }
+            }
+        }
+
+        return names;
+    }
+
+    public List loadProducts(List ids) {
+        return loadProducts(ids, false);
+    }
+
+    /**
+     * Computed once and cached, with -1 meaning not yet computed, so later changes to the customer
+     * or doc type are not seen. A zero from either source gives 0. Otherwise the larger wins, e.g.
+     * customer 5 and doc type 8 give 8.
+     */
+    public int getMaxLines() {
+        if (maxLinesPerCheck == -1) {
+            int maxCustomerLines = customer.limits.maxPerCheck;
+            if (maxCustomerLines == 0) {
+                maxLinesPerCheck = 0;
+            } else {
+                int maxDocLines = docType.totalExtraFieldType;
+                if (maxDocLines == 0) {
+                    maxLinesPerCheck = 0;
+                } else {
+                    maxLinesPerCheck = Math.max(maxCustomerLines, maxDocLines);
+                }
+            }
+        }
+        return maxLinesPerCheck;
+    }
+
+    /**
+     * Nothing happens unless copies were selected. The copy count is forced to 1 for this print
+     * and set back to the selected count afterwards.
+     */
+    public void printDocumentCopy(Context context, DocumentBase.PrintType type, DocumentBase.PrintMode mode) {
+        if (selectedPrintCopies()) {
+            int PRINT_COPIES = getSelectedCopies();
+            reloadLines();
+            setPrintCopies(1);
+            printDocument(context, type, mode, false);
+
+            setPrintCopies(PRINT_COPIES);
+        }
+    }
+
+    public void setPrintStatus(boolean shouldAutoSave) {
+        autoSaveOnFail = shouldAutoSave;
+    }
+
+    /**
+     * Only the first indicator that applies opens a dialog, and true is returned at once while the
+     * answer is still pending. The amount is captured before the dialog, so recalcLine gets the
+     * amount as it was when asked. discountContext is told of the decision on either answer.
+     */
+    @Override
+    public boolean confirmPromotionDiscount(ItemRows.DiscountContext discountContext, Context context, DocumentLine line, ProductLine productLine, List selectedItems) {
+        List indicators = line.promotionIndicators;
+        if (indicators != null) {
+            for (PromotionIndicator indicator : (List<PromotionIndicator>) indicators) {
+                if (canApplyPromotion(indicator, line) && isLineQuantityMet(indicator, line)) {
+                    double amount = line.amount;
+                    new DialogUtils.ConfirmDialog(context, context.getString(2131820711)) {
+                        @Override
+                        protected void OnYesClick() {
+                            Document.this.recalcLine(context, productLine, selectedItems, discountContext, amount);
+                            if (discountContext != null) {
+                                discountContext.onDecision();
+                            }
+                        }
+
+                        @Override
+                        protected void OnNoClick() {
+                            if (discountContext != null) {
+                                discountContext.onDecision();
+                            }
+                        }
+                    }.Show();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public String getLineCountText() {
+        return Integer.toString(lineCount);
+    }
+
+    public void clearLines(){
+        // Runs first so discountManager is non-null before clear.
+        ensureDiscountManager();
+        discountManager.clear();
+
+    }
+
+    public boolean isCustomerDifferent() {
+        return (AppSettings.getInstance().lastIndex & 128) == 128 && !AppUtils.isEmpty3(description) && !AppUtils.isEmpty3(AppSettings.getInstance().text16) && !AppSettings.getInstance().text16.equals(description);
+    }
+
+    public void printWithMessage(final Activity context, String saveKey) {
+        allowPartial = true;
+        lastSaveKey = saveKey;
+        beginCheckout(context, null);
+    }
+
+    // Adds the quantities of past invoice lines to the document; returns {code, name, error} rows for lines that could not be added
+    public List addQuantitiesFromPastInvoice(List invoiceLines) {
+        List errors = new ArrayList();
+        HashMap linesByCode = new HashMap();
+        // A product code appearing twice keeps only its last invoice line, so earlier quantities
+        // for that code are dropped.
+        for (PastInvoiceLine invoiceLine : (List<PastInvoiceLine>) invoiceLines) {
+            linesByCode.put(invoiceLine.getProductCode(), invoiceLine);
+        }
+        List products = getProductsByIds(new ArrayList(linesByCode.keySet()));
+        Log.e("addQtyFromPastInvoice", "products: " + products.size());
+        for (ProductLine productLine : (List<ProductLine>) products) {
+            // A product without a line yet gets its own lineData registered under its code before
+            // the quantity is added.
+            DocumentLine line = (DocumentLine) linesByProduct.computeIfAbsent(productLine.productCode, (Function<String, DocumentLine>) key -> productLine.lineData);
+            PastInvoiceLine invoiceLine = (PastInvoiceLine) linesByCode.get(productLine.productCode);
+            if (invoiceLine != null) {
+                // Matched codes are removed, so whatever is left afterwards has no product and is
+                // reported as "not exist".
+                linesByCode.remove(productLine.productCode);
+                // The invoice quantity must parse as a double. It is added to the current one,
+                // e.g. 3 on the line plus 2 from the invoice requests 5.
+                double quantity = Double.parseDouble(invoiceLine.getQuantity());
+                String error = line.updateQuantity(line.getQuantity() + quantity, this);
+                if (error != null && !error.isEmpty()) {
+                    errors.add(new String[]{invoiceLine.getProductCode(), invoiceLine.getDescription(), error});
+                }
+            }
+        }
+        // Recovery data is saved before the missing codes are reported, and also when nothing was
+        // added.
+        saveRecoveryData();
+        if (!linesByCode.isEmpty()) {
+            Iterator iterator = linesByCode.values().iterator();
+            while (iterator.hasNext()) {
+                String[] row = new String[3];
+                PastInvoiceLine invoiceLine = (PastInvoiceLine) iterator.next();
+                row[0] = invoiceLine.getProductCode();
+                row[1] = invoiceLine.getDescription();
+                row[2] = "not exist";
+                errors.add(row);
+            }
+        }
+        return errors;
+    }
+  private double paidAmount;
+  private boolean locked;
+  private PendingChanges discountState;
+  private ProductMinQtyManager priceSource;
+  private String externalReference;
+  private int pageCount;
+  public boolean hasPaymentTermsDate = false;
+  private List allItems = new ArrayList();
+
+  /**
+   * Takes lines that were never sent, are not deleted and have a quantity. Lines with source 50
+   * are taken only when recalc is set. Products missing from the index are skipped.
+   */
+  public List getUnsentItemIds(final boolean recalc)
+  {
+    ArrayList ids = new ArrayList();
+
+    new DocumentIterator(Document.this)
+    {
+      @Override
+      protected boolean doOnIterate(DocumentLine line, boolean PromotionLevel, Iterator iterator)
+      {
+        if (line.sentQuantity == 0.0D) {
+          if (!line.isDeleted)
+          {
+            if (line.hasQuantity()) {
+              if ((recalc) || (line.lineSource != 50)) {
+                if (Document.this.getProductIndex().records.containsKey(line.productId)) {
+                  ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getProductIndex().records.get(line.productId) ).quantity));
+                }
+              }
+            }
+          }
+        }
+        return true;
+      }
+
+      @Override
+      protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+        return false;
+      }
+    }
+    .Iterate();
+
+    return loadLines(com.jalvavio.Utilities.AppStoragePaths.productFileSubPath(1, docType, customer), ids, true);
+  }
+
+  /**
+   * Empty unless the document type has a line filter and lines exist.
+   */
+  public List getMatchingLines()
+  {
+    List matchingLines = new ArrayList();
+    if (docType.hasLineFilter()) {
+      if (this.linesByProduct != null) {
+        for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
+          if (line.matchesDocType(docType)) {
+            matchingLines.add(line);
+          }
+        }
+      }
+    }
+
+    return matchingLines;
+  }
+
+  /**
+   * Unknown keys are skipped, and the lines are loaded from the product file.
+   */
+  public List getLineIdsByKeys(List productKeys, boolean sortByFileOrder)
+  {
+    ArrayList ids = new ArrayList();
+    for (String key : (List<String>) productKeys) {
+      ItemRecord2 lineData = (ItemRecord2)getProductIndex().records.get(key);
+      if (lineData != null) {
+        ids.add(Integer.valueOf(lineData.quantity));
+      }
+    }
+
+    return loadLines(com.jalvavio.Utilities.AppStoragePaths.productFileSubPath(1, docType, customer), ids, sortByFileOrder);
+  }
+
+  public double getTotalDiscount()
+  {
+    return this.totalDiscount;
+  }
+
+  /**
+   * Only edit levels 1 and 2 count, and only while the document is still editable.
+   */
+  public boolean isEditableStatus()
+  {
+    int status = docType.editLevel;
+    return (status > 0) && (status <= 2) && (this.isEditable2);
+  }
+
+  @Override
+  public ApprovalRequest getApprovalRequest()
+  {
+    if (com.jalvavio.Utilities.AppUtils.isEmpty3(this.baseRequestUuid)) {
+      ApprovalRequest request = new ApprovalRequest();
+      this.baseRequestUuid = request.getRequestUuid();
+      ASKIApp.getInstance().putApprovalRequest(request.getRequestUuid(), request);
+      return request;
+    }
+
+    ApprovalRequest request = ASKIApp.getInstance().getApprovalRequest(this.baseRequestUuid);
+    if (request == null) {
+      // Not cached yet: load it and look it up again
+      Set requestIds = new HashSet();
+      requestIds.add(this.baseRequestUuid);
+      ApprovalRequest.loadByIds(ASKIApp.getContext(), requestIds, true);
+      request = ASKIApp.getInstance().getApprovalRequest(this.baseRequestUuid);
+    }
+    return request;
+  }
+
+  /**
+   * Whole values print without decimals, e.g. 3.0 gives "3", while 2.5 goes through decimalFormat.
+   */
+  @Override
+  public String getQuantityText() {
+    double totalAmountFloor = Math.floor(this.totalAmount2);
+    if (totalAmountFloor == this.totalAmount2) {
+      return ((int)this.totalAmount2 + "");
+    }
+
+    return numberFormat.format(this.totalAmount2);
+  }
+
+  public ProductLine findDocumentLine(String productId)
+  {
+    ProductLine line = null;
+    try {
+      line = addLineForProduct(productId, "", null, null, 50, 0);
+    } catch (Exception ex) {
+      line = null;
+    }
+    return line;
+  }
+
+  /**
+   * Locked while busy or while a save is running.
+   */
+  public boolean isLocked()
+  {
+    return this.isBusy || this.inSave;
+  }
+
+  /**
+   * Appends to the given list the document lines for the products of its own items.
+   */
+  public void addRelatedItems(List otherItems)
+  {
+    List relatedItems = getLines(ProductLine.getProductCodes(otherItems), false);
+    if (!relatedItems.isEmpty())
+      otherItems.addAll(relatedItems);
+  }
+
+  public String getFileKey()
+  {
+    return this.baseRequestUuid;
+  }
+
+  public double getTotalVat()
+  {
+    return this.totalMultiTaxAmount2;
+  }
+
+  public void setPrintPending(boolean isPrintReady)
+  {
+    this.locked = isPrintReady;
+  }
+
+  @Override
+  public String getTotalAmountText3()
+  {
+    return com.jalvavio.Utilities.AppUtils.formatWithTotalDecimals(this.discountTotal);
+  }
+
+  @Override
+  public String getPaidText()
+  {
+    double paidFloor = Math.floor(this.paidAmount);
+    if (paidFloor == this.paidAmount) {
+      return ((int)this.paidAmount + "");
+    }
+
+    return numberFormat.format(this.paidAmount);
+  }
+
+  public DateAvailabilityValidator createNonWorkingDaysDialog(Context context, List dates, boolean actionButtons)
+  {
+    // The dates restrict the choice only in MandatoryFromList mode and only when the list has
+    // entries; otherwise null is passed and selection is not restricted.
+    boolean restrictToList = docType.supplyDatesListMode == ProductDocSettings.SupplyDatesListMode.MandatoryFromList && !dates.isEmpty();
+    List nonWorkingDays = restrictToList ? dates : null;
+
+    return new DateAvailabilityValidator(context, "pda_NonWorkingDays.dat", nonWorkingDays, restrictToList, actionButtons);
+  }
+
+  public boolean isPrinted()
+  {
+    return this.gpsReady;
+  }
+
+  protected void updateArBalance(String number, Context context)
+    throws Document.SaveDocumentException
+  {
+    // Modes 0 and 3 leave AR untouched. Mode 2 stores the negated total, e.g. a total of 150
+    // becomes -150.
+    if ((docType.arInfluence == 0) || (docType.arInfluence == 3)) {
+      return;
+    }
+
+    double amount = getTotalAmount();
+
+    if (docType.arInfluence == 2) {
+      amount *= -1.0D;
+    }
+
+    try
+    {
+      // Single quotes are doubled so the numerator stays inside the SQL string literal.
+      com.jalvavio.DataLayer.DatabaseHelper.runScript(context, "AskiDB.db", "UPDATE AR SET Amount = " + amount + " , IsUpdated = 1 WHERE FullNumerator = '" + String.valueOf(this.basket.getNumerator().getFullNumber()).replace("'", "''") + "'");
+    }
+    catch (Exception e)
+    {
+      com.jalvavio.Utilities.FileLogger.getInstance().logException("AR INFLUENCE", e);
+      throw new SaveDocumentException();
+    }
+  }
+
+  /**
+   * Mode 1 always allows it, and mode 0 allows it only when the phone document setting is on. Any
+   * other mode never allows it.
+   */
+  public boolean canSkipApproval()
+  {
+    return ((docType.phoneDocMode == 0) && (AppSettings.getInstance().allowPhoneDoc)) || (docType.phoneDocMode == 1);
+  }
+
+  public MixMatchBasket getLineByKey(String key)
+  {
+    return (MixMatchBasket)this.baskets.get(key);
+  }
+
+  public double getTotalCredit()
+  {
+    return this.totalCredit;
+  }
+
+  public void setPrintCallback(ItemRows.PrintCallback callBack)
+  {
+    this.onChangeListener = callBack;
+  }
+
+  // With unroll set, splits the lines by supplier and returns the suppliers; otherwise restores the saved lines
+  @Override
+  public List processAllocations(boolean unroll)
+  {
+    if (unroll) {
+      ProductSupplierLoader supplierLoader = new ProductSupplierLoader(customer.getId());
+
+      this.allocationPlan = supplierLoader.mapProductSuppliers(getUsedProductIds());
+
+      this.savedStates = new HashMap();
+      this.allocationSnapshot = new DocumentSnapshot(this);
+
+      if (!this.allocationPlan.isEmpty()) {
+        fillDocumentSnapshots(this.savedStates, this.allocationPlan);
+        return supplierLoader.loadProductSuppliers();
+      }
+    }
+
+    // Puts back the collections from before the last unroll. The state is then cleared, so a
+    // second call cannot restore again.
+    if (this.allocationSnapshot != null) {
+      this.linesByProduct = this.allocationSnapshot.lines;
+      this.packageLines = this.allocationSnapshot.linesByGroup;
+      this.baskets = this.allocationSnapshot.customLinesCopy;
+    }
+
+    this.allocationPlan = null;
+    this.savedStates = null;
+    this.allocationSnapshot = null;
+
+    refreshTotals();
+
+    return null;
+  }
+
+  @Override
+  public double getTotalNet()
+  {
+    return this.grossTotal2;
+  }
+
+  @Override
+  public String getExtraInfo()
+  {
+    return "";
+  }
+
+  public void syncErpOut(Context context, boolean forceErpOutSync)
+  {
+    // Nothing happens without a header id. An activity record is saved only when forced and the
+    // ERP number is non-empty. The stored activity is processed whenever a header row is found.
+    if (!this.headerId.isEmpty()) {
+      ArrayList quertResult = com.jalvavio.DataLayer.DatabaseHelper.queryRows(context, "AskiDB.db", "select  ERPIdOut as ERPNUM , activity_id as actId from DocHeader  where  _id = " + this.headerId);
+
+      if ((forceErpOutSync) && (!quertResult.isEmpty()) && (((Map)quertResult.get(0)).get("ERPNUM") != null) && (!((String)(((Map)quertResult.get(0)).get("ERPNUM"))).isEmpty()))
+      {
+        ActivityRecord2 record = new ActivityRecord2(29, com.jalvavio.Utilities.AppUtils.getCurrentDate(), com.jalvavio.Utilities.AppUtils.getCurrentTime(), com.jalvavio.Utilities.AppUtils.getCurrentDate(), com.jalvavio.Utilities.AppUtils.getCurrentTime(), com.jalvavio.Utilities.AppUtils.getNewGuid(), 0, 0, customer.getId(), com.jalvavio.Utilities.AppUtils.getNewGuid(), "", customer.getId(), (String)(((Map)quertResult.get(0)).get("ERPNUM")));
+
+        record.setBaseDoc(this.documentHash);
+
+        record.save(context);
+      }
+
+      if (!quertResult.isEmpty())
+        DocumentFactory.processActivity(context, (String)(((Map)quertResult.get(0)).get("actId")), false, null);
+    }
+  }
+
+  /**
+   * Checks bit 0x10, and only for positive values: 16 and 48 give true, while -16 gives false even
+   * though the bit is set.
+   */
+  public boolean hasAdvancedMode()
+  {
+    return (AppSettings.getInstance().value97 > 0) && ((AppSettings.getInstance().value97 & 0x10) == 16);
+  }
+
+  /**
+   * Runs only when promotions are active and auto print is off, for lines with a promotion state
+   * that is not Canceled.
+   */
+  public void refreshLinkedDiscount(ProductLine line)
+  {
+    if (docType.isPromotionActive) {
+      if (!AppSettings.getInstance().autoPrint) {
+        if (line.lineData != null) {
+          if ((line.lineData.promotionState != null) && (line.lineData.promotionState != PromotionLevel2.State.Canceled))
+          {
+            Map deals = getPriceCache();
+            if ((line.lineData.promotionIndicators != null) && (!line.lineData.promotionIndicators.isEmpty()))
+            {
+              // The group of the first indicator takes precedence. When that group has a level
+              // matching the line, the level is applied; otherwise the group's own item is
+              // applied. When the group has no deal, the deal for the product code is used.
+              if ((!com.jalvavio.Utilities.AppUtils.isEmpty3(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())) && (deals.containsKey(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())) && (((ItemSelection)deals.get(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())).item != null) )
+              {
+                PromotionLevel2 level = PromotionLevel2.findMatchingSubGroupLevel(this, line.lineData, ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())).item);
+
+                PromotionLevel2 newPl = level == null ? ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())).item : level;
+
+                applyBuyXGetYPromotion(newPl, line.lineData);
+              }
+              else if ((deals.containsKey(line.productCode)) && (((ItemSelection)deals.get(line.productCode)).item != null)) {
+                applyBuyXGetYPromotion(((ItemSelection)deals.get(line.productCode)).item, line.lineData);
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  public List getSubItems(String productKey)
+  {
+    return MixMatchBasket.loadActiveBasketIds(productKey);
+  }
+
+  public int getSequence()
+  {
+    return this.pageCount;
+  }
+
+  /**
+   * Returns an empty list when no category has the id or when loading its products throws.
+   */
+  public List getSpecialFieldValues(String itemId)
+  {
+    ArrayList additionalItems = new ArrayList();
+    ProductCategory selectedProdCategory = null;
+    boolean found = false;
+
+    if (this.basketItems != null) {
+      for ( ProductCategory category : (ArrayList<ProductCategory>) this.basketItems) {
+        if (category.getId().equals(itemId)) {
+          found = true;
+          selectedProdCategory = category;
+          break;
+        }
+      }
+    }
+
+    if (found) {
+      try {
+        return selectedProdCategory.loadProducts(this);
+      } catch (Exception e) {
+        return additionalItems;
+      }
+    }
+    return additionalItems;
+  }
+
+  // Totals per supplier, plus the total of the lines that have no supplier
+  public List computeSplitTotals()
+  {
+    List summaries = new ArrayList();
+
+    // The snapshot copies the maps and lists but not the lines, so removing entries during the
+    // passes below does not touch it, while changes to a line object would.
+    final DocumentSnapshot mainSnapshot = new DocumentSnapshot(this);
+
+    final Map suppliers = new ProductSupplierLoader(customer.getId()).mapProductSuppliers(getUsedProductIds());
+    final Map supplierSnapshots = new HashMap();
+
+    DocumentIterator mainFilter = new DocumentIterator(this)
+    {
+      @Override
+      protected boolean doOnIterate(DocumentLine line, boolean isPromotionTotal, Iterator iterator)
+      {
+        if (suppliers.containsKey(line.productId)) {
+          iterator.remove();
+        }
+        return true;
+      }
+
+      // A basket goes with the supplier of the first product in its buy list. A basket with an
+      // empty buy list is never removed, so it counts in the unassigned total and again in every
+      // supplier total.
+      @Override
+      protected boolean doOnBasketIterate(MixMatchBasket lineBasket, Iterator iterator) {
+        if (!lineBasket.getBuyList().isEmpty()) {
+          String triggerCode = ( (BasketItem)lineBasket.getBuyList().get(0)).getProductCode();
+          if (suppliers.containsKey(triggerCode)) {
+            iterator.remove();
+          }
+        }
+        return true;
+      }
+    };
+    mainFilter.Iterate();
+    refreshTotals();
+
+    GroupAmount bucket = null;
+    // The unassigned entry is added only when its total is above zero; a zero or negative total
+    // gives no entry.
+    if (this.netTotal + this.chargeTotal > 0.0D) {
+      bucket = new GroupAmount(null, this.netTotal + this.chargeTotal);
+    }
+
+    // Put the full line set back before the supplier snapshots are filled, since the filter above
+    // removed every supplier line from the live collections.
+    this.linesByProduct = mainSnapshot.lines;
+    this.packageLines = mainSnapshot.linesByGroup;
+    this.baskets = mainSnapshot.customLinesCopy;
+    refreshTotals();
+
+    if (!suppliers.isEmpty()) {
+      fillDocumentSnapshots(supplierSnapshots, suppliers);
+
+      if (!supplierSnapshots.isEmpty()) {
+        for ( Map.Entry entry : (Set<Map.Entry>) supplierSnapshots.entrySet()) {
+          // Each supplier pass works on that supplier's own snapshot collections and leaves the
+          // main snapshot intact.
+          this.linesByProduct = ((DocumentSnapshot)entry.getValue()).lines;
+          this.packageLines = ((DocumentSnapshot)entry.getValue()).linesByGroup;
+          this.baskets = ((DocumentSnapshot)entry.getValue()).customLinesCopy;
+
+          new DocumentIterator(this)
+          {
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean isPromotionTotal, Iterator iterator) {
+              // Drops lines with no supplier and lines whose supplier differs from this entry's
+              // key.
+              if ((!suppliers.containsKey(line.productId)) || (!((DocumentInfo)suppliers.get(line.productId)).equals(entry.getKey())))
+              {
+                iterator.remove();
+              }
+              return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket lineBasket, Iterator iterator) {
+              if (!lineBasket.getBuyList().isEmpty()) {
+                String triggerCode = ( (BasketItem)lineBasket.getBuyList().get(0)).getProductCode();
+                if ((!suppliers.containsKey(triggerCode)) || (!((DocumentInfo)suppliers.get(triggerCode)).equals(entry.getKey())))
+                {
+                  iterator.remove();
+                }
+              }
+              return true;
+            }
+          }
+          .Iterate();
+          refreshTotals();
+
+          summaries.add(new GroupAmount((DocumentInfo)entry.getKey(), this.netTotal + this.chargeTotal));
+        }
+      }
+    }
+
+    // The unassigned total always comes after the supplier totals.
+    if (bucket != null) {
+      summaries.add(bucket);
+    }
+    this.linesByProduct = mainSnapshot.lines;
+    this.packageLines = mainSnapshot.linesByGroup;
+    this.baskets = mainSnapshot.customLinesCopy;
+
+    refreshTotals();
+
+    return summaries;
+  }
+
+  public void setAllocator( ItemRows.AllocationCallback listener)
+  {
+    this.listener2 = listener;
+  }
+
+  /**
+   * The checks run in order and stop at the first refusal, so later checks, including saving
+   * dynamic comments, do not run for a refused line.
+   */
+  @Override
+  protected boolean canAddLine(Context context, Map deals, DocumentLine line)
+  {
+    boolean allowed = super.canAddLine(context, deals, line);
+    if (allowed)
+      allowed = insertProductDiscountLines(context, line);
+    if (allowed)
+      allowed = insertLineConditionPricing(context, line);
+    if (allowed)
+      allowed = checkSerials(context, line);
+    if (allowed) {
+      allowed = saveDynamicComments(context, this.currentDocId, line);
+    }
+    return allowed;
+  }
+
+  @Override
+  public String getHeaderNote()
+  {
+    return "";
+  }
+
+  public boolean isTransmittedFlag()
+  {
+    return this.isPlannedSupplyDate;
+  }
+
+  /**
+   * Only discount changes and promotion discount changes change the line source, to 5 and 6. Other
+   * change types keep the current source.
+   */
+  public void updateLineDiscount(DocumentLine item, double boxes, double percent, ItemDiscountDialog.DiscountChangeType changeType)
+  {
+    item.boxes = boxes;
+    item.discountChangeType = changeType;
+
+    switch (changeType) {
+    case DiscountChanged:
+      item.lineSource = 5;
+      break;
+    case PromotionDiscountChanged:
+      item.lineSource = 6;
+      break;
+    default:
+      break;
+    }
+
+    // The percent is applied only to lines in a manual group or a promotion. Other lines get only
+    // the new boxes value.
+    if ((item.getManualGroupKey() != null) && (!item.getManualGroupKey().isEmpty()) || (item.isInPromotion(this))) {
+      Map couplings = getLinePromotions(item);
+
+      if ((couplings != null) && (!couplings.isEmpty())) {
+        for ( PromotionLevel2 couplingLevel : (Collection<PromotionLevel2>) couplings.values()) {
+          // The percents are compared exactly, so a coupling level that differs only by rounding
+          // still marks the line as mismatched.
+          if ((couplingLevel == null) || (!couplingLevel.getValueType().isDiscount()) || (couplingLevel.getDiscountPercent() != percent))
+          {
+            item.discountMismatch = true;
+            break;
+          }
+        }
+
+      }
+
+      item.setDiscountPercent(percent);
+    }
+
+    // The line is recalculated before it is refreshed.
+    item.recalculate(true, this);
+    item.refresh(this);
+  }
+
+  /**
+   * Returns the names of baskets that fail validation. With firstOnly set, it stops after the
+   * first one.
+   */
+  public ArrayList getLineSummaries(boolean firstOnly)
+  {
+    ArrayList problems = new ArrayList();
+    if (this.baskets != null) {
+      for ( MixMatchBasket basket : (Collection<MixMatchBasket>) this.baskets.values())
+        if ((basket != null) && (!basket.validate())) {
+          problems.add(basket.getName());
+          if (firstOnly) {
+            break;
+          }
+        }
+    }
+    return problems;
+  }
+
+  /**
+   * Null when there is no cache or the code is not in it.
+   */
+  public Integer getRowIndex(String productCode)
+  {
+    Integer index = null;
+    if (this.itemCache != null) {
+      index = (Integer)this.itemCache.get(productCode);
+    }
+    return index;
+  }
+
+  public double sumByType(int type)
+  {
+    Document.AmountSummer summer = new Document.AmountSummer(this, type);
+    summer.Iterate();
+    return summer.sum;
+  }
+
+  /**
+   * Does nothing when the product is in no group. Otherwise it creates the group entry if needed
+   * and applies the price to every other line of the group: lines in the given list, document
+   * lines and package lines. The condition's own line is left out.
+   */
+  public void applyGroupQuantity(List lines, ProductLine condition, double price, int quantity)
+  {
+    String groupKey = getLineCache().getGroupOf(condition.productCode);
+    if (groupKey != null) {
+      ManualChangeProductGroups.ManualChangeItem resultItem = getDiscountState().getEntry(groupKey);
+      if (resultItem == null) {
+        resultItem = new ManualChangeProductGroups.ManualChangeItem(groupKey);
+        getDiscountState().addEntry(resultItem);
+      }
+      resultItem.setPrice(price);
+      resultItem.setQuantity(quantity);
+
+      condition.lineData.setManualGroupKey(groupKey);
+      List groupItems = (List)getLineCache().getGroups().get(groupKey);
+      if (groupItems != null) {
+        if (lines != null) {
+          for ( ProductLine pl : (List<ProductLine>) lines) {
+            if ((groupItems.contains(pl.productCode)) && (!condition.equals(pl))) {
+              applyLineValue(pl.lineData, resultItem, price, true);
+            }
+          }
+        }
+
+        for ( String productKey : (List<String>) groupItems) {
+          DocumentLine ch = (DocumentLine)this.linesByProduct.get(productKey);
+          if ((ch != null) && (!ch.equals(condition.lineData))) {
+            applyLineValue(ch, resultItem, price, true);
+          }
+
+          List<DocumentLine> changeList = (List)this.packageLines.get(productKey);
+          if (changeList != null) {
+            for ( DocumentLine change : changeList) {
+              if ((change != null) && (!change.equals(condition.lineData))) {
+                applyLineValue(change, resultItem, price, true);
+              }
+            }
+          }
+
+          // Removes each group product's own pending entry after the group value has been applied
+          // to that product's lines.
+          getDiscountState().removeByKey(productKey);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void loadMembersFromRecovery(ObjectInput in)
+  {
+    DataFiles.CrashReporter.logMessage("loadMembersFromRecovery");
+    try
+    {
+      in.readObject();
+      if (((String)in.readObject()).equals(customer.getId()))
+        if (((String)in.readObject()).equals(docType.code))
+        {
+          this.creditTermCode = ((String)in.readObject());
+          this.comment2 = ((String)in.readObject());
+          this.comment1 = ((String)in.readObject());
+          this.comment22 = ((String)in.readObject());
+          this.poNumber = ((String)in.readObject());
+          this.description = ((String)in.readObject());
+          this.documentStatus = ((Integer)in.readObject()).intValue();
+          this.lineCount = ((Integer)in.readObject()).intValue();
+          this.isReadOnly = (Boolean)in.readObject();
+          this.isApproved = ((Boolean)in.readObject()).booleanValue();
+          this.documentComment = ((String)in.readObject());
+          this.documentRemark = ((String)in.readObject());
+
+          this.linesByProduct = ((HashMap)in.readObject());
+
+          this.pricesVisible = (Boolean)in.readObject();
+          this.stockVisible = (Boolean)in.readObject();
+          this.sortOptions = ((ProductSortOptions)in.readObject());
+          this.documentDate = ((Date)in.readObject());
+          // A non-null date sets the flag, but a null date leaves the flag's earlier value in
+          // place.
+          if (this.documentDate != null) {
+            this.hasPaymentTermsDate = true;
+          }
+          this.paymentPostponement = ((Integer)in.readObject()).intValue();
+          this.isManual = (Boolean)in.readObject();
+
+          this.packageLines = ((Map)in.readObject());
+          this.allowAddLines = ((Boolean)in.readObject()).booleanValue();
+          this.basket = ((PlannedOrders)in.readObject());
+          // Agent fields are only present when the document type has agent details; reading them
+          // otherwise would shift every value after them.
+          if (docType.hasAgentDetails) {
+            this.agentName = ((String)in.readObject());
+            this.sequence = ((Integer)in.readObject()).intValue();
+            this.notes = ((String)in.readObject());
+            this.customerDestroyedInShop = ((Boolean)in.readObject()).booleanValue();
+          }
+
+          this.extraValues = ((Map)in.readObject());
+          this.isHold = ((Boolean)in.readObject()).booleanValue();
+          this.documentDiscount = (Double)in.readObject();
+          this.documentListener = ( (CategoryQuestionnaire) in.readObject());
+          this.isPlannedSupplyDate = ((Boolean)in.readObject()).booleanValue();
+          this.allItems = ((List)in.readObject());
+          this.baskets = ((Map)in.readObject());
+          this.isNew2 = ((Boolean)in.readObject()).booleanValue();
+          this.currentDocId = ((String)in.readObject());
+          this.startTime = (Long)in.readObject();
+          this.hasErrorLog = ((Boolean)in.readObject()).booleanValue();
+          this.sourceType = (Integer)in.readObject();
+          this.deletedItems = ((List)in.readObject());
+          this.changedItems = ((List)in.readObject());
+          this.basketsByKey = ((Map)in.readObject());
+          this.categoryComments2 = ((Map)in.readObject());
+          this.answersByKey = ((Map)in.readObject());
+          this.productVerification = ( (ProductVerification) in.readObject());
+          this.baseRequestUuid = ((String)in.readObject());
+          this.filteredCategories = ((List)in.readObject());
+          this.hasDeals = ((Boolean)in.readObject()).booleanValue();
+          // The saved request is registered under its saved uuid so that getApprovalRequest can
+          // find it later.
+          ApprovalRequest request = (ApprovalRequest)in.readObject();
+          if (request != null) {
+            ASKIApp.getInstance().putApprovalRequest(request.getSavedRequestUuid(), request);
+          }
+
+          // The pending changes are only in the stream when manual group changes are enabled.
+          if (AppSettings.getInstance().manualChangeProdGroups > 0) {
+            this.discountState = ( (PendingChanges) in.readObject());
+            if (this.discountState != null) {
+              this.discountState.mergePending();
+            }
+          }
+          this.priceSource = ( (ProductMinQtyManager) in.readObject());
+        }
+    }
+    catch (Exception ex)
+    {
+      ex.getMessage();
+      DataFiles.CrashReporter.recordException(ex, true);
+    }
+
+    notifyDocumentUpdated();
+  }
+
+  @Override
+  public String getTotalGross()
+  {
+    return com.jalvavio.Utilities.AppUtils.formatWithTotalDecimals(this.grossTotal);
+  }
+
+  /**
+   * The date is today plus baseDays plus copyCount, e.g. 30 + 2 gives 32 days from now.
+   */
+  public String getDueDateText()
+  {
+    return com.jalvavio.Utilities.AppUtils.formatDateCompact(com.jalvavio.Utilities.AppUtils.addDays(Calendar.getInstance().getTime(), this.baseDays + this.copyCount));
+  }
+
+  public Map getLinesByKey()
+  {
+    return this.baskets;
+  }
+
+  // Mode 1 sums the line totals, any other mode sums unit price times quantity
+  private static class AmountSummer extends DocumentIterator
+  {
+    public double sum = 0.0D;
+    private final int mode;
+
+    public AmountSummer(BaseDocument source, int fieldSelector)
+    {
+      super(source);
+      this.mode = fieldSelector;
+    }
+
+    /**
+     * E.g. unit price 2.5 with quantity 4 adds 10 in any mode other than 1.
+     */
+    @Override
+    protected boolean doOnIterate(DocumentLine line, boolean isUserSelection, Iterator iterator)
+    {
+      this.sum += ( this.mode == 1 ? line.getLineTotal() : line.getUnitPrice() * line.quantity);
+
+      return true;
+    }
+
+    @Override
+    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
+      return false;
+    }
+  }
+    private boolean duplicated;
+    private DocumentCache documentCache;
+    private DocumentCounters documentCounters;
+    private boolean autoSend;
+    private DocumentSnapshot minPriceSnapshot;
+    private ApprovalItemMap minPriceExceeded;
+    private DocumentSummary summary;
+    private String baseOrderId;
+    public String referenceId;
+    public int sourceType;
+    private double previousTotal = -1.0;
+    private DocumentInfo documentInfo = null;
+    private List oneTimeCategories = null;
+    public List categories = null;
+    public String remarks = "";
+    public String headerText = "";
+    public int selectedIndex = 0;
+    public int scrollOffset = 0;
+    private String customerNote = "";
+    private String deliveryNote = "";
+    private String internalNote = "";
+    private ItemRows.RowListener rowListener = null;
+    private SaveListener saveListener = null;
+    private List extraLines = new ArrayList<>();
+    String externalRef = null;
+    private int changeCount = 0;
+
+    public List getLinesFor(ItemRows.TextSource cat) {
+        ArrayList lines = new ArrayList<>();
+        if (cat instanceof Offer) {
+            return ((Offer) cat).getLines(this);
+        } else if (cat instanceof CategoryGroup) {
+            return ((CategoryGroup) cat).getLines(this);
+        } else if (cat instanceof CategoryLink) {
+            return ((CategoryLink) cat).group.getLines(this);
+        } else if (cat instanceof CategoryWrapper) {
+            return getLinesFor((ItemRows.TextSource) ((CategoryWrapper) cat).inner);
+        }
+
+        return lines;
+    }
+
+    public double getDiscountValue() {
+        return discountValue2;
+    }
+
+    public void setExternalRef(String externalRef) {
+        this.externalRef = externalRef;
+    }
+
+    @Override
+    public boolean isSuspendedSave() {
+        if (AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend
+                || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend) {
+            return true;
+        }
+        return false;
+    }
+
+    public boolean hasFlag(String key) {
+        if (alertedKeys == null) alertedKeys = new HashMap<>();
+        return alertedKeys.get(key) != null;
+    }
+
+    public void applyPromotion(DocumentLine lineData) {
+        // Only lines of type 0 take part. The line is found through its alias when it has one, or
+        // directly when its product id is itself an alias target with a counter entry.
+        if (lineData.lineType == 0) {
+            if (getAliases().containsKey(lineData.productId)) {
+                String alias = (String) getAliases().get(lineData.productId);
+                if (getCounterMap().containsKey(alias)) {
+                    LineAndType item = (LineAndType) getCounterMap().get(alias);
+                    applyPricingAction(lineData, item.line, item.detail, null);
+                    return;
+                }
+            } else if (getAliases().containsValue(lineData.productId) && getCounterMap().containsKey(lineData.productId)) {
+                LineAndType item = (LineAndType) getCounterMap().get(lineData.productId);
+                applyPricingAction(lineData, item.line, item.detail, null);
+            }
+        }
+    }
+
+    public List getExtraLines() {
+        return extraLines;
+    }
+
+    public List getLinesFromList(List lines) {
+        List result = new ArrayList<>();
+        for (ProductLine productLine : (List<ProductLine>) lines) {
+            result.add(productLine.productCode);
+        }
+        return result;
+    }
+
+    public boolean isSearchTriggered() {
+        // Tests only the lowest bit of the flags.
+        return (AppState.flags & 1) == 1;
+    }
+
+    public void storeDocumentInfo(DocumentInfo info) {
+        documentInfo = info;
+    }
+
+    @Override
+    public String getRecoveryFileName() {
+        return "recovery.ser";
+    }
+
+    public ProductLine addSimpleLine(ProductLine line, List categoryLines) {
+        String productCode = line.productCode;
+        ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 0, 0);
+        if (item != null)
+            item.lineData.duplicateType = DocumentLine.DuplicateType.Regular;
+        return item;
+    }
+
+    public boolean hasFeatureMode() {
+        return AppSettings.getInstance().featureMode != AppSettings.PromotionOption.None.getValue();
+    }
+
+    public void setSearchMode(Context context, AppSettings.ProductSearchScope mode) {
+        // A null mode is ignored. The mode is saved as its ordinal.
+        if (mode != null) {
+            UserPreferences.searchProductsMode = mode;
+            UserPreferences.save(context, "SearchProductsMode", Integer.toString(mode.ordinal()));
+            searchMode = mode;
+        }
+    }
+
+    // Uses the discount shared by all lines when there is one, otherwise derives it from gross and net totals.
+    public double getDiscountPercent() {
+        PriceCollector collector = new PriceCollector(this);
+        collector.Iterate();
+        double commonDiscount = collector.commonDiscount;
+        double noDiscount = 0.0;
+        // A negative commonDiscount means the lines have no discount in common. For example, gross
+        // 200 and net 150 give (200 - 150) * 100 / 200 = 25. A gross of 0 gives 0.
+        if (commonDiscount >= 0.0) {
+            return commonDiscount;
+        }
+        double grossTotal = collector.grossTotal;
+        return grossTotal != 0.0 ? (grossTotal - collector.netTotal) * 100.0 / grossTotal : noDiscount;
+    }
+
+    public List getBundleLines(LineBundle bundle) {
+        List lines = getOrderedLines(false);
+        try {
+            Iterator iterator = lines.iterator();
+            while (iterator.hasNext()) {
+                try {
+                    ProductLine line = (ProductLine) iterator.next();
+                    // A line is kept only when its lineIndex and lineType key is in the bundle. A
+                    // line that throws is left in the list.
+                    if (!bundle.getLines().contains(new ActivityKey(line.lineIndex, line.lineData.lineType))) {
+                        iterator.remove();
+                    }
+                } catch (Exception e) {}
+            }
+        } catch (Exception e) {}
+        return lines;
+    }
+
+    public List getOneTimeCategories() {
+        // The result is cached, and a null result is stored as an empty list, so the categories
+        // are sorted only once.
+        if (oneTimeCategories == null && (oneTimeCategories = getSortedCategories(CategoryDisplayMode.ShowOneTime)) == null) {
+            oneTimeCategories = new ArrayList<>();
+        }
+        return oneTimeCategories;
+    }
+
+    public Set getProductKeys() {
+        return getCatalog().items.keySet();
+    }
+
+    public double getBaseTotal() {
+        return baseTotal;
+    }
+
+    public boolean isBelowThreshold() {
+        return getTotalForPricing() < AppState.minimumTotal;
+    }
+
+    public void replaceLine(DocumentLine line) {
+        // A grouped line replaces the first line in any package list with the same lineType and
+        // productId. If no list has a match, it is not stored anywhere.
+        if (line.isGrouped()) {
+            for (List list : (Collection<List>) packageLines.values()) {
+                int index = -1;
+                for (int i = 0; i < list.size(); i++) {
+                    DocumentLine current = (DocumentLine) list.get(i);
+                    if (line.lineType == current.lineType && line.productId.equals(current.productId)) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index != -1) {
+                    list.set(index, line);
+                    return;
+                }
+            }
+            return;
+        }
+        linesByProduct.put(line.productId, line);
+    }
+
+    @Override
+    public boolean isAutoSend() {
+        return autoSend;
+    }
+
+    public ProductLine addBuyGetLine(Promotion promotion, ProductLine line, List categoryLines, boolean resetQuantity) {
+        ProductLine doc = addLineForProduct(promotion.getProductOrGroupId(), promotion.getGetProductIdOut(), line, categoryLines, 2, 0);
+        if (doc != null) {
+            if (resetQuantity)
+                doc.lineData.promoQuantity = 0.0;
+            // Each promotion id is added to the line only once.
+            if (!doc.lineData.promotionIds.contains(promotion.getPromotionId()))
+                doc.lineData.promotionIds.add(promotion.getPromotionId());
+            doc.lineData.duplicateType = DocumentLine.DuplicateType.BuyGetPromotion;
+            return doc;
+        }
+        // When no line could be added, a toast is shown and null is returned. A failure to show
+        // the toast is ignored.
+        try {
+            Toast.makeText(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.add_buy_get_promotion_no_items_left), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {}
+        return doc;
+    }
+
+    public boolean isDuplicated() {
+        return duplicated;
+    }
+
+    public void startLoad(Activity activity, String documentId, LoadMode loadMode) {
+        beginLoad(activity, documentId, loadMode);
+    }
+
+    public List getLinesForFilter(ProductFilter.Type filter) {
+        // A null filter, or any type not listed, gives null.
+        if (filter != null) {
+            switch (filter) {
+                case Bonus:
+                    return getLineIdsWithQuantity();
+                case InsertedQuantity:
+                    return getVisibleLineIds(false);
+                case InStock:
+                case OutOfStock:
+                    return getProductIds();
+                default:
+                    break;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getFormattedTotal() {
+        return Utils.formatNumber(totalAmount);
+    }
+
+    public ProductLine addBonusLine(ProductLine line, List categoryLines) {
+        String productCode = line.productCode;
+        ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 1, 100);
+        if (item != null) {
+            DocumentLine lineData = item.lineData;
+            lineData.duplicateType = DocumentLine.DuplicateType.AsBonus;
+            // Bonus and regular copies get the full discount range from 0 to 100.
+            lineData.minDiscount = 0.0;
+            lineData.maxDiscount = 100.0;
+        }
+        return item;
+    }
+
+    public boolean showsCasePrice(DocumentLine line) {
+        int flags = AppState.priceDisplayFlags;
+        PriceDisplaySettings.Flag byCases = PriceDisplaySettings.Flag.ShowPriceByCases;
+        // ShowPriceByCases alone gives true. Without it, ShowPriceByProduct must be set and the
+        // line's quantity type must be 0.
+        if ((flags & byCases.getValue()) != byCases.getValue()) {
+            int productFlags = AppState.priceDisplayFlags;
+            PriceDisplaySettings.Flag byProduct = PriceDisplaySettings.Flag.ShowPriceByProduct;
+            if ((productFlags & byProduct.getValue()) != byProduct.getValue() || line.getQuantityType() != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void recalcLine(Context ctx, final ProductLine line, List lines, ItemRows.DiscountContext discountContext, double priceOverride) {
+        // The base value and quantity are zeroed while promotions are reapplied and restored
+        // afterwards, so the recalculation does not count them.
+        double baseValue = line.lineData.getBaseValue();
+        double baseQuantity = line.lineData.getBaseQuantity();
+
+        line.lineData.setBaseValue(0.0);
+        line.lineData.setBaseQuantity(0.0);
+        linesByProduct.put(line.lineData.productId, line.lineData);
+
+        applyPromotions(ctx, line, lines, discountContext, false, true, true);
+        line.lineData.customData = null;
+        line.lineData.basketRef = null;
+        line.lineData.refresh();
+        line.lineData.setBaseValue(baseValue);
+        line.lineData.setBaseQuantity(baseQuantity);
+        line.lineData.cancelState = Promotion.Status.Canceled;
+        line.lineData.lineStatus = line.lineData.originalStatus;
+        // -1 keeps the line's current price override.
+        if (priceOverride != -1.0)
+            line.lineData.priceOverride = priceOverride;
+        // Writes the line back either into its package list or into linesByProduct, depending on
+        // whether it is grouped.
+        replaceLine(line.lineData);
+    }
+
+    public List getSpecialLines2() {
+        List<ProductLine> lines = new ArrayList<>();
+        ArrayList<Integer> productIds = new ArrayList<>();
+        // Returns an empty list unless display flag 64 or 128 is set. An exception keeps whatever
+        // lines were built before it.
+        if (Utils.flagMatches(AppState.displayFlags, 64) || Utils.flagMatches(AppState.displayFlags, 128)) {
+            for (String id : (List<String>) getFilteredProductIds()) {
+                if (getCatalog().items.containsKey(id)) {
+                    productIds.add(((ItemRecord2) getCatalog().items.get(id)).quantity);
+                }
+            }
+
+            if (!productIds.isEmpty()) {
+                try {
+                    lines = loadLines(PathUtils.productFileSubPath(1, AppState, customer), productIds, false);
+                    lines.addAll(getLines2(productIds, false));
+                    // Keeps only lines with the special flag that are neither cancelled nor
+                    // hidden.
+                    lines.removeIf(line -> !hasSpecialFlag(line.lineData) || line.lineData.isCancelled() || line.lineData.isHidden());
+                } catch (Exception e) {}
+            }
+        }
+        return lines;
+    }
+
+    public List getFilteredLines2() {
+        List result = new ArrayList<>();
+        // Flag 128 takes precedence over 32, and under 128 a line must also carry line flag 32.
+        if (Utils.flagMatches(AppState.displayFlags, 128)) {
+            for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
+                if (Utils.flagMatches(productLine.lineData.getFlags(), 32) && !productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
+                    result.add(productLine);
+                }
+            }
+        } else if (Utils.flagMatches(AppState.displayFlags, 32)) {
+            for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
+                if (!productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
+                    result.add(productLine);
+                }
+            }
+        }
+        return result;
+    }
+
+    public int getLineLimit() {
+        return changeCount;
+    }
+
+    // Saves the lines that exceed the minimum price apart from the other lines; on failure, drops what was saved and restores the document.
+    public boolean checkMinimumPrice(Context ctx) {
+        // Returns false when nothing exceeds the minimum price or when shouldConfirm declines. It
+        // returns true only when both saves succeed.
+        final ApprovalItemMap minPriceMap = (ApprovalItemMap) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed);
+        if (minPriceMap == null || minPriceMap.isEmpty())
+            return false;
+
+        // The snapshot copies the line map, the basket map and each package list, but the lines
+        // and baskets inside are shared with the document. Removing entries from the document
+        // afterwards leaves the snapshot whole, while edits to a line object show in both.
+        final DocumentSnapshot snapshot = new DocumentSnapshot(this);
+
+        // The first pass drops every line flagged for exceeding the minimum price and keeps all
+        // baskets, so the first saved document holds only the regular lines.
+        DocumentIterator it1 = new DocumentIterator(this) {
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
+                if (minPriceMap.containsKey(line.getKey())) {
+                    mine.remove();
+                }
+                return true;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                return true;
+            }
+        };
+        it1.Iterate();
+
+        boolean ok = false;
+        if (shouldConfirm()) {
+            Set<Long> docKeys = new HashSet<>();
+            // The first document is saved with status 0 and the second with status 2; status 2 is
+            // also what the document is left with on failure.
+            documentStatus = 0;
+            boolean firstSaved;
+            if (AppState.minPriceMode == 1) {
+                firstSaved = splitDocumentBySupplier(ctx);
+            } else {
+                firstSaved = saveDocument(ctx, true);
+            }
+
+            // The id of each saved document is collected so that both can be deleted if a later
+            // step fails; -1 means nothing was saved.
+            if (activityId != -1L)
+                docKeys.add(activityId);
+
+            if (firstSaved) {
+                // The full line set is put back before the second pass. This pass does the reverse
+                // of the first: it keeps only the flagged lines and drops every basket.
+                linesByProduct = snapshot.lines;
+                packageLines = snapshot.linesByGroup;
+                baskets = snapshot.customLinesCopy;
+
+                DocumentIterator iterator = new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                        mine.remove();
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
+                        if (!minPriceMap.containsKey(line.getKey())) {
+                            mine.remove();
+                        }
+                        return true;
+                    }
+                };
+                iterator.Iterate();
+
+                reloadCustomerState(AppState.id);
+                lastMessage = "";
+                documentStatus = 2;
+                if (shouldConfirm()) {
+                    // The first document's ids are cleared so the second save does not carry them
+                    // over.
+                    activityId = -1L;
+                    currentDocId = "";
+                    ok = AppState.minPriceMode == 1 ? splitDocumentBySupplier(ctx) : saveDocument(ctx, false);
+                    if (activityId != -1L)
+                        docKeys.add(activityId);
+                }
+            } else {
+                // When the first save fails, no second document is attempted and ok stays false.
+                ok = firstSaved;
+            }
+
+            // On failure, every document saved in this call is deleted and the lines and baskets
+            // are taken back from the snapshot.
+            if (!ok) {
+                for (Long docKey : docKeys) {
+                    DocumentBase.deleteActivityData(ctx, Long.toString(docKey.longValue()));
+                }
+
+                linesByProduct = snapshot.lines;
+                packageLines = snapshot.linesByGroup;
+                baskets = snapshot.customLinesCopy;
+                documentStatus = 2;
+            }
+        }
+
+        return ok;
+    }
+
+    @Override
+    public void send(Activity activity, SaveListener listener) {
+        if (startLocationTracking(activity)) {
+            // -1 takes the app-wide limit. -2 takes the customer's limit, or the app-wide one when
+            // the customer has -1. Any other value is used as is.
+            int maxOverdue = AppState.maxOverdueDocuments;
+            if (maxOverdue != -1) {
+                if (maxOverdue == -2) {
+                    if (customer.getSettings().maxOverdueDocuments != -1) {
+                        maxOverdue = customer.getSettings().maxOverdueDocuments;
+                    } else {
+                        maxOverdue = AppSettings.getInstance().maxOverdueDocuments;
+                    }
+                }
+            } else {
+                maxOverdue = AppSettings.getInstance().maxOverdueDocuments;
+            }
+            // The overdue check runs only when the setting is positive.
+            if (AppSettings.getInstance().overdueDocumentsCheck > 0) {
+                int overdueCount = 0;
+                for (DebtItem item : (List<DebtItem>) new CustomerDebts(customer.getId()).getItems()) {
+                    if (DateTimeUtils.daysBetween(Calendar.getInstance().getTime(), item.getDueDate()) > 0) {
+                        overdueCount++;
+                    }
+                }
+                // Reaching the limit is enough, so a limit of 3 with 3 overdue debts already shows
+                // the message.
+                if (maxOverdue <= overdueCount) {
+                    Toast.makeText(activity,
+                            String.format(activity.getResources().getString(2131821363), "" + overdueCount, "" + maxOverdue), Toast.LENGTH_LONG).show();
+                    // Setting 1 blocks sending, other values only warn.
+                    if (AppSettings.getInstance().overdueDocumentsCheck == 1) {
+                        return;
+                    }
+                }
+            }
+            // The listener is stored only when sending goes ahead.
+            saveListener = listener;
+            showSyncDialog(activity);
+        }
+    }
+
+    public ProductLine addRegularLine(ProductLine line, List categoryLines) {
+        String productCode = line.productCode;
+        ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 0, 0);
+        if (item != null) {
+            LineBundle bundle = LineBundles.findFor(this, line.lineData);
+            DocumentLine lineData = item.lineData;
+            lineData.duplicateType = DocumentLine.DuplicateType.Regular;
+            lineData.minDiscount = 0.0;
+            lineData.maxDiscount = 100.0;
+            lineData.unitPrice = line.lineData.unitPrice;
+            // When the source line belongs to a bundle, the new line joins the same bundle.
+            if (bundle != null)
+                bundle.getLines().add(new ActivityKey(item.lineIndex, item.lineData.lineType));
+        }
+        return item;
+    }
+
+    public Boolean exceedsLimitFor(String key) {
+        return exceedsLimitFor(key, 0.0);
+    }
+
+    public Offer findOffer(String id) {
+        // Every entry in categories must be an Offer, otherwise the cast throws. The first
+        // matching id wins.
+        for (Offer offer : (List<Offer>) categories) {
+            if (offer.getId().equals(id)) {
+                return offer;
+            }
+        }
+        return null;
+    }
+
+    public DocumentCache getDocumentCache() {
+        if (documentCache == null) {
+            documentCache = new DocumentCache();
+        }
+        return documentCache;
+    }
+
+    public List loadNewInPreferenceLines() {
+        ArrayList lines = new ArrayList<>();
+        String fileName = PathUtils.productFileSubPath(1, AppState, customer);
+        try {
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(PathUtils.getBasePath()
+                    + "XMLs/" + fileName), StandardCharsets.UTF_8);
+            BufferedReader bufferedReader = new BufferedReader(reader);
+            List searchResults = getSearchFilterResults(true);
+            while (true) {
+                String row = bufferedReader.readLine();
+                if (row == null) {
+                    break;
+                }
+                // The first character of each row is dropped before the row is split on "~".
+                String record = row.substring(1);
+                try {
+                    // Rows too short for the field, or rows that fail to load, are skipped. If the
+                    // file cannot be opened, the result is an empty list.
+                    if (record.split("~")[ProductRecord.Field.NewInPreference.ordinal()].equals("1")) {
+                        addLineItem(true, record, 0, lines, ProductLine.LoadMode.Normal, searchResults);
+                    }
+                } catch (Exception e) {}
+            }
+            bufferedReader.close();
+            return lines;
+        } catch (Exception e) {}
+        return lines;
+    }
+
+    public DocumentSummary getSummary() {
+        return summary;
+    }
+
+    public boolean isAboveThreshold() {
+        if (TextHelper.Checks.isNullOrEmpty(lastMessage)) {
+            double threshold = AppState.threshold;
+            // This applies only while lastMessage is empty. A threshold of 0 or less disables it.
+            // With a threshold of 500, a net of 500 already counts.
+            if (threshold > 0.0 && netTotal >= threshold) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setMinPriceActive(boolean active) {
+        if (active) {
+            final ApprovalItemMap map = (ApprovalItemMap) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed);
+            final List linesToLeave = new ArrayList<>();
+            if (map != null && !map.isEmpty()) {
+                // The snapshot is kept in a field so that a later call with false can restore the
+                // full document.
+                minPriceSnapshot = new DocumentSnapshot(this);
+
+                // This leaves only the lines flagged in the map and removes all baskets.
+                DocumentIterator it = new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                        mine.remove();
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
+                        if (!map.containsKey(line.getKey())) {
+                            mine.remove();
+                        } else {
+                            linesToLeave.add(line.getKey());
+                        }
+                        return true;
+                    }
+                };
+                it.Iterate();
+
+                // The full map is copied to minPriceExceeded before entries without a remaining
+                // line are pruned, so the pruned entries can be put back on restore.
+                if (!linesToLeave.isEmpty()) {
+                    minPriceExceeded = new ApprovalItemMap();
+                    minPriceExceeded.putAll(map);
+                    Iterator iter = map.values().iterator();
+                    while (iter.hasNext()) {
+                        if (!linesToLeave.contains(((ItemRows.DocumentContext) iter.next()).getLineKey()))
+                            iter.remove();
+                    }
+                    recalculate();
+                    // When no flagged line remains, the snapshot stays set and no recalculation
+                    // happens here.
+                    return;
+                }
+            }
+        } else if (minPriceSnapshot != null) {
+            linesByProduct = minPriceSnapshot.lines;
+            packageLines = minPriceSnapshot.linesByGroup;
+            baskets = minPriceSnapshot.customLinesCopy;
+
+            if (minPriceExceeded != null && !minPriceExceeded.isEmpty()) {
+                // The saved map replaces the pruned one and is then cleared, so a second restore
+                // leaves the validations as they are.
+                getApprovalRequest().getValidations().put(ApprovalRequest.ValidateType.MinimumPriceExceed, minPriceExceeded);
+                minPriceExceeded = null;
+            }
+            minPriceSnapshot = null;
+            recalculate();
+        }
+    }
+
+    public void resetLines(List lines) {
+        if (linesByProduct != null)
+            for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
+                documentLine.clearChanges();
+            }
+
+        if (packageLines != null)
+            for (List packageGroup : (Collection<List>) packageLines.values()) {
+                Iterator it = packageGroup.iterator();
+                while (it.hasNext()) {
+                    DocumentLine documentLine = (DocumentLine) it.next();
+                    // Removed package lines are dropped from their package list and from the given
+                    // display list, where only the first equal entry goes. All other lines have
+                    // their changes cleared. lines may be null.
+                    if (documentLine.removed) {
+                        if (lines != null) {
+                            Iterator lineIt = lines.iterator();
+                            while (lineIt.hasNext()) {
+                                ProductLine productLine = (ProductLine) lineIt.next();
+                                if (productLine.lineData.equals(documentLine)) {
+                                    lineIt.remove();
+                                    break;
+                                }
+                            }
+                        }
+                        it.remove();
+                    } else {
+                        documentLine.clearChanges();
+                    }
+                }
+            }
+    }
+
+    // Returns null when no line is found for the key.
+    public Boolean exceedsLimitFor(String key, double amount) {
+        DocumentLine line;
+        // linesByProduct is searched first, then findLineByKey.
+        if (linesByProduct.containsKey(key)) {
+            line = (DocumentLine) linesByProduct.get(key);
+        } else {
+            if (findLineByKey(key) == null) {
+                return null;
+            }
+            line = findLineByKey(key).lineData;
+        }
+        return exceedsLimit(line, amount);
+    }
+
+    public List finishDocument() {
+        // Minimum quantities are checked before resetState runs.
+        List result = getPriceSource().checkMinimumQuantities(this);
+        resetState();
+        return result;
+    }
+
+    public DocumentCounters getDocumentCounters() {
+        if (documentCounters == null) {
+            documentCounters = new DocumentCounters();
+        }
+        return documentCounters;
+    }
+
+    public StockInfo.RelatedProducts getStockInfo() {
+        return customerData2;
+    }
+
+    @Override
+    public void backupMinPriceMap(ApprovalRequest approval, boolean backupAndRemove) {
+        // A null approval falls back to the document's own request. With no request or no
+        // validations there is nothing to back up or restore.
+        if (approval == null) {
+            approval = getApprovalRequest();
+            if (approval == null) {
+                return;
+            }
+        }
+
+        if (approval.getValidations() == null) {
+            return;
+        }
+
+        if (backupAndRemove) {
+            final ApprovalItemMap map = (ApprovalItemMap) approval.getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed);
+            final List linesToLeave = new ArrayList<>();
+            if (map != null && !map.isEmpty()) {
+                DocumentIterator dIterator = new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
+                        // Collects the key of every line the iterator visits; map entries for any
+                        // other line are pruned below.
+                        linesToLeave.add(line.getKey());
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                        return false;
+                    }
+                };
+
+                dIterator.Iterate();
+
+                if (!linesToLeave.isEmpty()) {
+                    // The unpruned map is kept so that a call with backupAndRemove false can put
+                    // it back.
+                    minPriceExceeded = new ApprovalItemMap();
+                    minPriceExceeded.putAll(map);
+                    Iterator iter = map.values().iterator();
+                    while (iter.hasNext()) {
+                        if (!linesToLeave.contains(((ItemRows.DocumentContext) iter.next()).getLineKey()))
+                            iter.remove();
+                    }
+                }
+            }
+        } else {
+            if (minPriceExceeded != null && !minPriceExceeded.isEmpty()) {
+                approval.getValidations().put(ApprovalRequest.ValidateType.MinimumPriceExceed, minPriceExceeded);
+                minPriceExceeded = null;
+            }
+        }
+    }
+
+    @Override
+    public String getDisplayName2() {
+        if (AppState.usesBaseOrder()) {
+            // A new document shows its base order id. Otherwise it shows the status of the
+            // basket's selected order, or an empty string.
+            if (isNew2) {
+                if (baseOrderId == null)
+                    return "";
+
+                return baseOrderId;
+            }
+
+            if (basket != null &&
+                    basket.getSelectedOrder() != null)
+                return basket.getSelectedOrder().getStatus();
+        }
+        return "";
+    }
+    private static final String REPLACEMENT_SEPARATOR = "{}";
+    private boolean limitWarningShown = false;
+    private Map maxDiscountGroups;
+    private MatrixDataLoader headerInfo;
+    public boolean editable = true;
+    private double extraAmount;
+    public String referenceNumber;
+    public String extraInfo;
+    public int documentMode;
+
+    public DocumentLine findItem(String productId, int doctType) {
+        DocumentLine line;
+        LineFinder finder = new LineFinder(this, productId, doctType);
+        finder.Iterate();
+        line = finder.foundLine;
+        return line;
+    }
+
+    public boolean isOverLimit(DocumentLine line) {
+        return exceedsLimit(line, 0.0);
+    }
+
+    /**
+     * Shows the limit message once each time the document goes over the limit. The flag resets as
+     * soon as the document is back within it, so the next breach shows the message again. Nothing
+     * happens without a limit checker.
+     */
+    public void checkItemLimit() {
+        if (limitChecker != null) {
+            if (limitChecker.isWithinLimit(this)) {
+                limitWarningShown = false;
+                return;
+            }
+            if (!limitWarningShown) {
+                // The checker's key is the text shown; 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(ASKIApp.getAppContext(), limitChecker.getKey(), 0).show();
+                limitWarningShown = true;
+            }
+        }
+    }
+
+    public MatrixDataLoader getHeaderInfo() {
+        return headerInfo;
+    }
+
+    public void markChanged() {
+        changeCount++;
+    }
+
+    /**
+     * True for every questionnaire mode except DISABLED.
+     */
+    public boolean isEnabledState() {
+        return docType.questionnaireMode != ProductDocSettings.QuestionnaireMode.DISABLED ? true : false;
+    }
+
+    @Override
+    public void setReadOnly2(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /**
+     * Builds the path from the root down by walking resolveSource until a ProductCategory is
+     * reached, joining names with "{}". Leaf C under B under A gives "A{}B{}C". A ProductCategory
+     * passed in gives just its own name.
+     */
+    public String getPathString(ItemRows.CategoryNode node) {
+        StringBuilder path = new StringBuilder(node.getName());
+        while (!(node instanceof ProductCategory)) {
+            node = resolveSource(node);
+            path.insert(0, node.getName() + REPLACEMENT_SEPARATOR);
+        }
+        return path.toString();
+    }
+
+    /**
+     * Checks the line's amount plus delta against its maximum. delta == 0.0 is also passed to
+     * getLineAmount as its second argument, so isOverLimit and a call with a real delta ask for
+     * the amount differently. Exempt lines and any other reference mode never exceed.
+     */
+    public boolean exceedsLimit(DocumentLine line, double delta) {
+        boolean result;
+        result = false;
+        if (!line.isExemptFromLimit()) {
+            double amount = getLineAmount(line, delta == 0.0) + delta;
+            double maxAmount = (line.maxAmount);
+            // The adjusted amount replaces the line's own maxAmount entirely.
+            if (AppSettings.getInstance().useAdjustedMaxAmount)
+                maxAmount = getAdjustedLineAmount(line);
+            switch (AppSettings.getInstance().differenceReferenceMode) {
+                case ReferDifferenceBetweenPlannedToOrdered:
+                    // Only the part above the planned quantity counts. With amount 12, planned 5
+                    // and max 6, the difference of 7 exceeds 6.
+                    if (amount - line.getPlannedQuantity() > maxAmount) {
+                        return true;
+                    }
+                    break;
+                case ReferOnlyOrdered:
+                    if (amount > maxAmount) {
+                        // Only this mode marks the line. This method sets the flag but never
+                        // clears it.
+                        line.exceededMax = true;
+                        return true;
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Created lazily, once, with the application context.
+     */
+    public CategoryQuestionnaire getHelper() {
+        if (documentListener == null) {
+            documentListener = new CategoryQuestionnaire(ASKIApp.getAppContext(), this);
+        }
+        return documentListener;
+    }
+
+    /**
+     * Flag 1 wins over flag 2. With neither set, the default quantity is 0.
+     */
+    public double getDefaultQuantity() {
+        if (AppUtils.flagMatches(docType.quantityFlags, 1)) {
+            return customer.details.defaultQuantity;
+        }
+        if (AppUtils.flagMatches(docType.quantityFlags, 2)) {
+            return getMaxCashDiscount(customer.getId(), docType.typeId);
+        }
+        return 0.0;
+    }
+
+    /**
+     * A line that is the very entry stored in linesByProduct for its product is loaded from the
+     * products file by row index. The other lines are loaded by index separately and appended. A
+     * failure returns whatever was loaded so far, possibly an empty list.
+     */
+    public List getOrderedLineIds() {
+        ArrayList indexes = new ArrayList();
+        ArrayList orderedNotAllocated = new ArrayList();
+        List lines = new ArrayList();
+        try {
+
+            for (DocumentLine line : (List<DocumentLine>) getMoshavaLines()) {
+                if (linesByProduct.containsKey(line.productId) &&
+                        ((DocumentLine) linesByProduct.get(line.productId)).equals(line)) {
+                    indexes.add(line.rowIndex);
+                } else {
+                    orderedNotAllocated.add(line.rowIndex);
+                }
+            }
+            lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+            lines.addAll(loadLinesByIndexes(orderedNotAllocated, false));
+        } catch (Exception ex) {
+
+        }
+        return lines;
+    }
+
+    public boolean hasPendingSave() {
+        return customerData2.hasItems();
+    }
+
+    /**
+     * Synchronized, so two saves of the same document cannot overlap. inSave is true only while
+     * the document itself is written. The return value is the print outcome, not the save outcome.
+     * endSave runs only when printing reports success; otherwise onSaveFailed runs if
+     * autoSaveOnFail is set.
+     */
+    public synchronized boolean save(PrintMode printMode, Context context) {
+        boolean success;
+        inSave = true;
+        success = saveDocument(context);
+        inSave = false;
+        boolean printed = printIfNeeded(printMode, success, context);
+        if (printed) {
+            endSave(context);
+        } else {
+            if (autoSaveOnFail) {
+                onSaveFailed(context);
+            }
+        }
+        return printed;
+    }
+
+    /**
+     * With no request given, the document's own file is used, and no file gives false. The result
+     * is true when any line's product key appears in the MinimumPriceExceed validations. Baskets
+     * are not examined.
+     */
+    @Override
+    public boolean hasMinimumPriceExceed(ApprovalRequest file) {
+        boolean result = false;
+
+        if (file == null) {
+            file = getDocumentFile();
+            if (file == null) {
+                return false;
+            }
+        }
+
+        if (file.getValidations() != null) {
+            final ApprovalItemMap minimumPriceMap = (ApprovalItemMap) file.getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed);
+            // An array, so the anonymous iterator can record the match.
+            final boolean[] matchFound = {false};
+
+            if (minimumPriceMap != null && !minimumPriceMap.isEmpty()) {
+                DocumentIterator iterator = new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
+                        if (minimumPriceMap.containsKey(line.getProductKey())) {
+                            matchFound[0] = true;
+                            return false;
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
+                        return false;
+                    }
+                };
+                iterator.Iterate();
+            }
+
+
+            result = matchFound[0];
+        }
+
+        return result;
+    }
+
+    /**
+     * The result holds every loaded line, followed by each prepared line whose discount or extra
+     * discount is above zero.
+     */
+    public List getLinesWithDiscounts() {
+        ArrayList indexes = getDiscountLineIndexes();
+        List lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+        for (ProductLine line : (List<ProductLine>) prepareLines(lines, false, false)) {
+            if (line.product.getDiscount() > 0.0 || line.product.getExtraDiscount() > 0.0) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * Tests the bit with value 32; a zero or negative featureFlags always gives false. 33 gives
+     * true and 16 gives false.
+     */
+    public boolean isFeatureFlagSet() {
+        return AppSettings.getInstance().featureFlags > 0 && (AppSettings.getInstance().featureFlags & 32) == 32;
+    }
+
+    /**
+     * Loaded once on first use, limited to the product groups present in the products file. A
+     * failure is swallowed and leaves the field null, so the result can be null and the next call
+     * tries again.
+     */
+    public Map getMaxDiscountProductGroups() {
+        if (maxDiscountGroups == null) {
+            try {
+                List lines = loadLinesFromFile(PathUtils.getProductsFile(1, docType, customer),
+                        "", 1, true, false);
+                Set lineGroups = new HashSet();
+                if (lines != null && !lines.isEmpty()) {
+                    for (ProductLine line : (List<ProductLine>) lines) {
+                        lineGroups.add(line.product.getGroupId());
+                    }
+                }
+                maxDiscountGroups = AppLog.CsvDataReader.loadDiscountTiers("pda_MaxDiscountProductGroup.dat", lineGroups);
+            } catch (Exception e) {
+            }
+        }
+        return maxDiscountGroups;
+    }
+
+    /**
+     * Unallocated product lines are loaded from the products file first. The index list is then
+     * cleared and reused for the unallocated package lines.
+     */
+    public List getAllLineIds() {
+        ArrayList indexes = new ArrayList();
+        List lines = new ArrayList();
+        try {
+
+            for (DocumentLine line : (List<DocumentLine>) filterUnallocatedLines(linesByProduct.values())) {
+                indexes.add(line.rowIndex);
+            }
+            lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+            indexes.clear();
+            Iterator iterator = packageLines.values().iterator();
+            while (iterator.hasNext()) {
+                for (DocumentLine line : (List<DocumentLine>) filterUnallocatedLines((List) iterator.next())) {
+                    indexes.add(line.rowIndex);
+                }
+            }
+            lines.addAll(loadLinesByIndexes(indexes, false));
+        } catch (Exception e) {
+        }
+        return lines;
+    }
+
+    /**
+     * The checker is created only for auto print or for budget-controlled documents; otherwise
+     * routeHelper keeps its current value.
+     */
+    public void createWorkHelper() {
+        if (AppSettings.getInstance().autoPrint || docType.isBudgetControlled()) {
+            routeHelper = new DocBudgetChecker(ASKIApp.getAppContext(), docType);
+        }
+    }
+
+    /**
+     * A call made while isBusy is already set is ignored, so only one asynchronous save starts at
+     * a time.
+     */
+    public synchronized void saveAsync2(PrintMode printMode, Activity activity, InvoiceAllocationListener listener) {
+        AppLog.Writer.write("Document - saveAsync()");
+        if (!isBusy) {
+            isBusy = true;
+            runAsyncLoad(printMode, activity, listener);
+        }
+    }
+
+    @Override
+    public void open(Activity activity, String docId) {
+        startLoad(activity, docId, LoadMode.Normal);
+    }
+
+    /**
+     * Built once and cached. The comments scope is set before createDetails is called.
+     */
+    public List getComments2() {
+        if (changedItems == null) {
+            DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.DocummentComments);
+            changedItems = new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.CategoryComment, docType.typeId, false, getCommentProvider());
+        }
+        return changedItems;
+    }
+
+    public boolean hasComments() {
+        return !getComments2().isEmpty();
+    }
+
+    /**
+     * A line counts when its own category or one of its extra categories matches. Its value is
+     * unitValue × quantity × factor, so 10.0 × 3 × 2 adds 60.0. The array lets the anonymous
+     * iterator add to the total.
+     */
+    public double getTotalByCategory(final String categoryID) {
+        final double[] total = {0.0};
+        DocumentIterator iterator = new DocumentIterator(this) {
+
+            @Override
+            protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
+                if (!line.categoryId.equals(categoryID) &&
+                        (line.extraCategories == null || !line.extraCategories.contains(categoryID))) {
+                    return false;
+                }
+                total[0] += (line.unitValue * (line.getQuantity() * line.getFactor()));
+                return false;
+            }
+
+            @Override
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
+                return false;
+            }
+        };
+        iterator.Iterate();
+        return total[0];
+    }
+
+    /**
+     * Same split as getOrderedLineIds, applied to the sub items.
+     */
+    public List getPendingLineIds() {
+        ArrayList indexes = new ArrayList();
+        ArrayList orderedNotAllocated = new ArrayList();
+        List lines = new ArrayList();
+        try {
+            for (DocumentLine line : (List<DocumentLine>) collectSubItems()) {
+                if (linesByProduct.containsKey(line.productId) &&
+                        ((DocumentLine) linesByProduct.get(line.productId)).equals(line)) {
+                    indexes.add(line.rowIndex);
+                } else {
+                    orderedNotAllocated.add(line.rowIndex);
+                }
+            }
+            lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+            lines.addAll(loadLinesByIndexes(orderedNotAllocated, false));
+        } catch (Exception ex) {
+        }
+        return lines;
+    }
+
+    /**
+     * Applies only when the product's group has a manual-change item with a default value. A
+     * stored manual value for the product key overrides that default. The last argument is true
+     * when the default is used.
+     */
+    public void applyCustomDiscount(DocumentLine line) {
+        String groupKey = getLineCache().getGroupKey(line.productId);
+        if (groupKey != null) {
+            Map map = getDiscountState().getItems();
+            if (map != null) {
+                ManualChangeProductGroups.ManualChangeItem item = (ManualChangeProductGroups.ManualChangeItem) map.get(groupKey);
+                if (item != null && item.getDefaultValue() != null) {
+                    line.setManualChangeGroup(groupKey);
+                    Double discount = getDiscountState().getManualValue(line.getProductKey());
+                    applyLineValue(line, item, discount != null ? discount : item.getDefaultValue(), discount == null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean isSingleMode() {
+        return docType.viewMode == 1;
+    }
+
+    /**
+     * getKey and getDocumentKey both return the credit term code.
+     */
+    @Override
+    public String getKey() {
+        return creditTermCode;
+    }
+
+    /**
+     * The skipMarkedLines setting applies only to the product map; package lines are always
+     * summed.
+     */
+    public double sumByType(final String categoryID, final DocumentQuantityType quantityType) {
+        double sum = 0.0;
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (!AppSettings.getInstance().skipMarkedLines || !line.isMarked()) {
+                if (line.categoryId.equals(categoryID) ||
+                        (line.extraCategories != null && line.extraCategories.contains(categoryID))) {
+                    sum += getQuantityByKind(line, quantityType);
+                }
+            }
+        }
+        if (packageLines != null) {
+            Iterator iterator = packageLines.values().iterator();
+            while (iterator.hasNext()) {
+                for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
+                    if (line.categoryId.equals(categoryID) ||
+                            (line.extraCategories != null && line.extraCategories.contains(categoryID))) {
+                        sum += getQuantityByKind(line, quantityType);
+                    }
+                }
+            }
+        }
+        return sum;
+    }
+
+    public boolean hasLines() {
+        return !getProductComments().isEmpty();
+    }
+
+    public DiscountSources.DataSource getLineHelper() {
+        ensureDiscountManager();
+        return discountManager;
+    }
+
+    /**
+     * Sums the quantities of the group's lines that carry no promotions. It returns the discount
+     * of the last tier, in list order, whose threshold is at most that sum. With tiers (10, 2) and
+     * (20, 5), a sum of 15 gives 2, 25 gives 5 and 5 gives 0.
+     */
+    public double getDiscountForGroup(String groupKey) {
+        ValuePair discount = new ValuePair(0.0, 0.0);
+        try {
+            AmountHolder sumHolder = new AmountHolder();
+            List discountList = (List) getMaxDiscountProductGroups().get(groupKey);
+            if (discountList != null) {
+                DocumentIterator iterator = new DocumentIterator(this) {
+                    @Override
+                    protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
+                        if ((line.promotionTypes == null || line.promotionTypes.isEmpty()) && groupKey.equals(line.getGroupId())) {
+                            sumHolder.total = sumHolder.total.add(new BigDecimal(line.getQuantity()));
+                        }
+                        return true;
+                    }
+
+                    @Override
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
+                        return false;
+                    }
+                };
+                iterator.Iterate();
+                double total = sumHolder.total.doubleValue();
+                for (int index = 0; index < discountList.size(); ++index) {
+                    ValuePair pair = (ValuePair) discountList.get(index);
+                    if (pair.first <= total) {
+                        discount = pair;
+                    }
+                }
+            }
+            return discount.second;
+        } catch (Exception e) {
+            return discount.second;
+        }
+    }
+
+    public double getTotalDiscountValue() {
+        return totalDiscountValue;
+    }
+
+    /**
+     * Replaces rather than merges: every stored comment row for this header is deleted before the
+     * current answers are inserted. The delete runs outside the try, so its failure is not wrapped
+     * in SaveDocumentException.
+     */
+    public void saveComments(Context context, String docKey) throws SaveDocumentException {
+        String tbl = "DynamicCategoryComments";
+        String where = "DynamicCategoryComments.header_key = " + docKey;
+        DatabaseHelper.execSql(context, "DELETE FROM " + tbl + " WHERE " + where);
+        try {
+            if (answersByKey != null && !answersByKey.isEmpty()) {
+                for (Map.Entry entry : (Set<Map.Entry>) answersByKey.entrySet()) {
+                    for (DocumentItem item : (List<DocumentItem>) entry.getValue()) {
+                        Map values = new HashMap();
+                        String categoryId = (String) entry.getKey();
+                        values.put("header_key", docKey);
+                        values.put("FieldID", item.getFieldId());
+                        values.put("Value", item.getValue());
+                        values.put("QuestionText", item.getQuestionText());
+                        values.put("AnswerText", item.getAnswerText());
+                        values.put("CategoryId", categoryId);
+                        // The row must be inserted first because its id becomes part of the image
+                        // file name.
+                        long insertedId = DatabaseHelper.insertRecord(context, "AskiDB.db", tbl, values);
+                        try {
+                            // A failure while handling one image is ignored, so the remaining
+                            // answers are still saved.
+                            if (item instanceof DocumentImageItem || item instanceof ImageAnswerItem) {
+                                if (item.hasFile()) {
+                                    File file = findCategoryFile(item.getFieldId(), categoryId);
+                                    if (file != null) {
+                                        String customer = fileOwnerId;
+                                        // A new document with no file owner uses the customer's
+                                        // mobile number in the file name instead.
+                                        if (AppUtils.isEmpty3(customer) && isNew && !AppUtils.isEmpty3(customerMobile)) {
+                                            customer = customerMobile;
+                                        }
+                                        String name = DocumentImageItem.buildFileName(item.getFieldId(), docKey, categoryId, Long.toString(insertedId), customer);
+                                        // The image is moved into the dynamic details folder, and
+                                        // the row's Value and AnswerText are then pointed at the
+                                        // new name.
+                                        file.renameTo(new File(PathUtils.getDynamicDetailsFolder() + name));
+                                        DatabaseHelper.execSql(context, String.format(Locale.ENGLISH, "UPDATE DynamicCategoryComments SET Value = '%s', AnswerText = '%s' WHERE _id = %d", name, name, (int) insertedId));
+                                    }
+                                }
+                            }
+                        } catch (Exception ex) {
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            // All other failures are logged and rethrown so the caller sees the save as failed.
+            FileLogger.getInstance().logException("DocumentComments ", ex);
+            throw new SaveDocumentException("DocumentComments ", ex);
+        }
+    }
+
+    @Override
+    public List getAllLines() {
+        return getLines(true);
+    }
+
+    @Override
+    public boolean isEditable2() {
+        return true;
+    }
+
+    /**
+     * Weight is units plus cases times unitsPerCase, so 2 units and 3 cases of 12 weigh 38. A line
+     * that throws is skipped.
+     */
+    public double sumWeighted(final String categoryId) {
+        double sum = 0.0;
+        if (linesByProduct != null) {
+            for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+                try {
+                    if (line.categoryId.equals(categoryId) ||
+                            (line.extraCategories != null && line.extraCategories.contains(categoryId))) {
+                        double weight = line.getUnits() + (line.getCases() * line.unitsPerCase);
+                        sum += (getLineValue(line) * weight);
+                    }
+                } catch (Exception ex) {
+                }
+            }
+        }
+        if (packageLines != null) {
+            Iterator iterator = packageLines.values().iterator();
+            while (iterator.hasNext()) {
+                for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
+                    try {
+                        if (line.categoryId.equals(categoryId) ||
+                                (line.extraCategories != null && line.extraCategories.contains(categoryId))) {
+                            double weight = line.getUnits() + (line.getCases() * line.unitsPerCase);
+                            sum += (getLineValue(line) * weight);
+                        }
+                    } catch (Exception ex) {
+                    }
+                }
+            }
+        }
+        return sum;
+    }
+
+    /**
+     * Requires both the global hierarchy discounts setting and the customer's UseAsMaxDiscount
+     * mode. Any failure while reading them gives false.
+     */
+    public boolean isMaxDiscountFromProduct() {
+        boolean useAsMaxDiscount = false;
+        try {
+            if (AppSettings.getInstance().hierarchyDiscountsEnabled) {
+                if (customer.details.getHierarchyDiscountsMode() == CustomerSettings.HierarchyDiscountsMode.UseAsMaxDiscount)
+                    useAsMaxDiscount = true;
+            }
+        } catch (Exception ex) {
+        }
+        return useAsMaxDiscount;
+    }
+
+    public String getDocumentKey() {
+        return creditTermCode;
+    }
+
+    public void createPromotionHelper() {
+        priceCondition = new ProductPropertyUtils.PropertyState(this);
+    }
+
+    @Override
+    public Customer getLookupData() {
+        return customer;
+    }
+
+    /**
+     * Answers whether this promotion still has to be applied to the line. It is false when the
+     * line has no promotion data or its promotions are locked. If the line's current value already
+     * equals this promotion's value, nothing is needed. A differing value means yes, unless
+     * another promotion on the line accounts for that value. Values are compared with exact double
+     * equality.
+     */
+    public boolean canApplyPromotion(PromotionIndicator promotionIndicator, DocumentLine line) {
+        boolean result;
+        result = false;
+        if (line.promotionTypes == null || line.promotions == null || line.promotionsLocked) {
+            return result;
+        }
+        try {
+            if (line.promotionTypes.containsKey(promotionIndicator.getId())) {
+                switch ((PromotionLevel2.ValueType) line.promotionTypes.get(promotionIndicator.getId())) {
+                    case BuyP1GetP1Discount:
+                    case BuyP1GetP1DiscountFromDefaultPrice:
+                        if (line.discountPercent != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
+                            if (line.promotions.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                        if (line.discountPercent == ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                            result = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            return !result;
+                        }
+                        break;
+                    case BuyP1GetP1FinancialDiscount:
+                        if (line.netPrice != line.basePrice - ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
+                            if (line.promotions.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                        if (line.netPrice == line.basePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                            result = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            return !result;
+                        }
+                        break;
+                    case BuyP1GetP1Price:
+                        double price;
+                        // Under the ChangeManualDiscount policy a price promotion is compared with
+                        // the manual price, not the net price.
+                        if (AppSettings.getInstance().overridePolicy == AppSettings.ManualDiscountMode.ChangeManualDiscount)
+                            price = line.manualPrice;
+                        else
+                            price = line.netPrice;
+                        if (price != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getPrice()) {
+                            if (line.promotions.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                        if (price == ((PromotionLevel2) entry.getValue()).getPrice()) {
+                                            result = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            return !result;
+                        }
+                        break;
+                    case BuyP1GetP2Quantity:
+                        // A zero discount means there is nothing to apply. A nonzero one is
+                        // explained away only by another percent-discount promotion on the line.
+                        if (line.discountPercent != 0.0) {
+                            if (line.promotions.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                        PromotionLevel2 promotion = (PromotionLevel2) entry.getValue();
+                                        if (promotion.getType() == PromotionLevel2.ValueType.BuyP1GetP1Discount ||
+                                                promotion.getType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                                            if (line.discountPercent == promotion.getDiscount()) {
+                                                result = true;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            return !result;
+                        }
+                        break;
+                    case BuyP1GetP2QuantityAndP1Discount:
+                        if (line.discountPercent != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
+                            if (line.promotions.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                        if (line.discountPercent == ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                            result = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            return !result;
+                        }
+                        break;
+                    case BuyP1GetP2QuantityAndP2Discount:
+                        // For this type any nonzero discount is enough to answer true.
+                        if (line.discountPercent != 0.0) {
+                            result = true;
+                            return result;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (Exception ex) {
+        }
+
+        return result;
+    }
+
+    public enum MarginStatus {
+        Losers_PriceLowThenCost,
+        BelowMinimumMargin,
+        AboveMinimumMargin
+    }
+
+    public enum MinimumQuantityMode {
+        Disabled,
+        MinimumQuantity,
+        MinimumQuantityOrMinimumAmount
+    }
+    private double rawTotal;
+    private StatusData status;
+    public HashMap itemsByKey;
+    /**
+     * -1.0 marks the value as not yet computed; getDiscountValue2 recomputes while it holds -1.
+     */
+    private double discountValue = -1.0;
+    public List attachedLines = null;
+    public String referenceText = "";
+    private String pendingKey = null;
+    public int printCount = 0;
+    public int retryCount = 0;
+    public boolean selectedCopies = false;
+    public HashMap lookupValues = null;
+    private String noteText = "";
+    private String referenceCode = "";
+    private String externalCode = "";
+    private boolean autoLoad = true;
+    private ItemRows.RowsListener rowsListener = null;
+    private boolean pricesValid = true;
+    private LineTree.TreeDataSource dataSource = null;
+    String pendingId = null;
+
+    public Document(String typeCode, String customerCode, String documentCode) {
+        super(typeCode, customerCode, documentCode);
+        initialize(typeCode, customerCode, true);
+    }
+
+    /**
+     * @param getType  enum type;can take either Buy or Get value
+     * @param item     the basket item this data collected from
+     * @return the line created, or null when the basket has no quantity for the item
+     */
+    public DocumentLine createLine(MixMatchBasket.ItemType getType, BasketItem item, MixMatchBasket basket, HashMap newCount, boolean flag) {
+        // quantity comes from the Get or the Buy side of the basket.
+        String productId = item.getProductId();
+        double quantity = getType == MixMatchBasket.ItemType.Get ? basket.getGetQuantity(productId)
+                : basket.getBuyQuantity(productId);
+        // The negated test also rejects NaN, so zero, negative and NaN quantities all yield null.
+        if (!(quantity > 0)) return null;
+        DocumentLine line = createLineFromItem(item, basket);
+        // Role 2 is set only for Buy items listed among the basket's buy products.
+        if (getType == MixMatchBasket.ItemType.Buy && basket.getBuyProducts().containsKey(item.getProductId()))
+            line.promotionRole = 2;
+        line.lineSource = getType == MixMatchBasket.ItemType.Get ? 40 : 30;
+        // After clearing, the line belongs only to this basket's promotion.
+        line.promotionIds.clear();
+        line.promotionIds.add(basket.getId());
+        if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units)
+            line.setUnits(quantity);
+        else
+            line.setCases(quantity);
+        // newCount is shared across calls, so line numbers run on per product.
+        line.lineNumber = nextCount(line.productId, newCount);
+        line.setUnitsText(item.getUnitsText());
+        line.basketItemCode = item.getCode();
+        // Pricing runs only for pricing type 1 when the basket's pricing mode is 2, or is 3 for
+        // Get lines, or 0 for Buy lines.
+        if (hasDynamicDataManager()
+                && (item.getPricingType() == 1)
+                && (basket.getPricingMode() == (getType == MixMatchBasket.ItemType.Get ? 3 : 0) || basket.getPricingMode() == 2)) {
+            getDynamicDataManager().CalculatePricingForProduct(line, flag);
+        }
+        return line;
+    }
+
+    public DocumentLine getBuyLine(BasketItem item, MixMatchBasket basket, HashMap newCount, boolean flag) {
+        return createLine(MixMatchBasket.ItemType.Buy, item, basket, newCount, flag);
+    }
+
+    public DocumentLine getGetLine(BasketItem item, MixMatchBasket basket, HashMap newCount, boolean flag) {
+        return createLine(MixMatchBasket.ItemType.Get, item, basket, newCount, flag);
+    }
+
+    /**
+     * Sums the Get and Buy quantities over all baskets in units. A basket counted in cases is
+     * multiplied by units per case, so 2 cases at 12 units per case gives 24. The result is 0 when
+     * baskets is null.
+     */
+    public double sumMixMatchValues(DocumentLine line) {
+        if (baskets != null) {
+            double value = 0.0;
+            for (MixMatchBasket basket : (Collection<MixMatchBasket>) baskets.values()) {
+                double part = basket.getGetQuantity(line.productId) + 0.0 + basket.getBuyQuantity(line.productId);
+                if (basket.getQuantityType() == MixMatchBasket.QuantityType.Cases) {
+                    part *= line.getUnitsInCase();
+                }
+                value += part;
+            }
+            return value;
+        }
+        return 0.0;
+    }
+
+    /**
+     * Only the first row whose column "1" equals productId is used. Quantities that fail to parse,
+     * a missing row or a null list all leave 0.
+     */
+    public GoalQuantities getQuantities(String productId) {
+        double quantityCase = 0.0D;
+        double quantityUnit = 0.0D;
+        if (this.deletedLines2 != null) {
+            for (Object row : this.deletedLines2) {
+                Map map = (Map) row;
+                if (!map.containsKey("1") || !((String) map.get("1")).equals(productId)) {
+                    continue;
+                }
+                try {
+                    // The case quantity comes from column "12" in QuantityInUnits mode and from
+                    // column "2" otherwise.
+                    quantityCase = AppUtils.parseLocaleDouble((String) map.get(AppSettings.getInstance().amountMode == AppSettings.AmountMode.QuantityInUnits ? "12" : "2"));
+                } catch (Exception e) {
+                }
+                // The unit quantity is read only for the two FromFileAndDatabase goal sources.
+                if (AppSettings.getInstance().calculateGoal == AppSettings.GoalSource.FromFileAndDatabase || AppSettings.getInstance().calculateGoal == AppSettings.GoalSource.FromFileAndDatabaseAndAllForCustomer) {
+                    try {
+                        quantityUnit = AppUtils.parseLocaleDouble((String) map.get("3"));
+                    } catch (Exception e) {
+                    }
+                }
+                break;
+            }
+        }
+
+        return new GoalQuantities(quantityCase, quantityUnit);
+    }
+
+    public boolean buildLinesFromList() {
+        clearCaches();
+        if (itemsByKey != null) itemsByKey.clear();
+        LineTree.TreeBuilder finalBuilder = new LineTree.TreeBuilder(dataSource);
+        List list = loadActivityList();
+        // itemsByKey and the caches are already cleared at this point, so a false return leaves
+        // them empty.
+        if (!hasValidQuantities(list)) return false;
+
+        List editabe = new ArrayList();
+        if (itemsByKey == null) {
+            itemsByKey = new HashMap();
+        }
+
+        // Each row is level, category, key, label and an optional tag at index 4, which defaults
+        // to "". A row with fewer than 4 columns ends the loop, and all rows after it are ignored.
+        // The level must parse as an integer of at least 1.
+        for (Iterator it = list.iterator(); it.hasNext();) {
+            String[] rows = (String[]) it.next();
+            if (rows.length < 4) {
+                break;
+            }
+            int level = Integer.parseInt(rows[0]);
+            String category = rows[1];
+            String itemKey = rows[2];
+            String label = rows[3];
+            String tag = "";
+            try {
+                tag = rows[4];
+            } catch (Exception e) {
+            }
+
+            HashMap group;
+            // editabe holds one map per level, at index level - 1, from category to its
+            // subcategories.
+            if (editabe.size() > level - 1) {
+                group = (HashMap) editabe.get(level - 1);
+            } else {
+                group = new HashMap();
+                editabe.add(group);
+            }
+            List subcats;
+            if (group.containsKey(category)) {
+                subcats = (List) group.get(category);
+            } else {
+                subcats = new ArrayList();
+                group.put(category, subcats);
+            }
+            subcats.add(new SubCategory(itemKey, label, level, tag));
+            // A later row with the same key replaces the earlier entry in itemsByKey.
+            itemsByKey.put(itemKey, new SubCategory(itemKey, label, level, tag));
+        }
+
+        int index = 0;
+        for (Iterator it = basketItems.iterator(); it.hasNext();) {
+            ProductCategory cat = (ProductCategory) it.next();
+            // With no subcategory rows, every category becomes a childless top-level node and the
+            // index is not advanced.
+            if (!editabe.isEmpty()) {
+                MainCategory mc = new MainCategory(cat);
+                String key = cat.getCode();
+                int depth = 1;
+                int childrenStart = 5;
+                WrapperItem parentWrapper = null;
+                int entryIndex = index++;
+                mc.childElements = buildLineTree(editabe, key, depth, childrenStart, parentWrapper, entryIndex);
+
+                finalBuilder.add(null, mc);
+                if (mc.childElements != null) {
+                    for (Iterator childIt = mc.childElements.iterator(); childIt.hasNext();) {
+                        WrapperItem wrapper = (WrapperItem) childIt.next();
+                        finalBuilder.add(mc, (ItemRows.TreeItem) wrapper.wrapped);
+                        addChildRelations(finalBuilder, wrapper);
+                    }
+                    // A category is registered only when it has children.
+                    dataSource.registerCategory(mc);
+                }
+            } else
+                finalBuilder.add(null, new MainCategory(cat, null));
+        }
+        return true;
+    }
+
+    public double getRawTotal() {
+        return this.rawTotal;
+    }
+
+    public double getDiscountValue2() {
+        if (this.discountValue == -1.0D) {
+            this.computeDiscount();
+        }
+
+        return this.discountValue;
+    }
+
+    public ProductMinQtyManager getPriceSource() {
+        if (this.priceSource == null) {
+            this.priceSource = new ProductMinQtyManager(customer.getId(), this);
+        }
+
+        return this.priceSource;
+    }
+
+    /**
+     * The map is loaded on first use. A missing docType makes the id null through the caught
+     * exception.
+     */
+    public Map getItemMap() {
+        if (this.customerDiscountMap == null) {
+            String docTypeId = null;
+
+            try {
+                docTypeId = docType.id;
+            } catch (Exception e) {
+            }
+
+            this.loadLookup(docTypeId);
+        }
+
+        return this.customerDiscountMap;
+    }
+
+    /**
+     * The write order here is the recovery stream format, so the reader must read the same fields
+     * in the same order. Two writes are conditional (extendedFields and pendingChangesLevel > 0),
+     * so the reader must test the same conditions with the same settings. Primitives are written
+     * boxed through writeObject.
+     */
+    @Override
+    public void saveToRecovery(ObjectOutput oo) {
+        AppLog.CrashReporter.logMessage("saveMembersToRecovery");
+
+        // notifyDocumentCleared runs before the writes and notifyDocumentSaved after them, on both
+        // success and failure.
+        this.notifyDocumentCleared();
+
+        try {
+            oo.writeObject(DocumentBase.DocumentSource.SFADocument);
+            oo.writeObject(customer.getId());
+            oo.writeObject(docType.id);
+            oo.writeObject(this.creditTermCode);
+            oo.writeObject(this.comment2);
+            oo.writeObject(this.comment1);
+            oo.writeObject(this.comment22);
+            oo.writeObject(this.poNumber);
+            oo.writeObject(this.description);
+            oo.writeObject(this.documentStatus);
+            oo.writeObject(this.lineCount);
+            oo.writeObject(this.headerData);
+            oo.writeObject(this.isApproved);
+            oo.writeObject(this.orderData);
+            oo.writeObject(this.orderComment);
+            oo.writeObject(this.linesByProduct);
+            oo.writeObject(this.deliveryData);
+            oo.writeObject(this.deliveryDetails);
+            oo.writeObject(this.stateFlags);
+            oo.writeObject(this.documentDate);
+            oo.writeObject(this.paymentPostponement);
+            oo.writeObject(this.dataByKey);
+            oo.writeObject(this.packageLines);
+            oo.writeObject(this.allowAddLines);
+            oo.writeObject(this.basket);
+            if (docType.extendedFields) {
+                oo.writeObject(this.agentName);
+                oo.writeObject(this.sequence);
+                oo.writeObject(this.notes);
+                oo.writeObject(this.customerDestroyedInShop);
+            }
+
+            oo.writeObject(this.extraValues);
+            oo.writeObject(this.isHold);
+            oo.writeObject(this.lines);
+            oo.writeObject(this.documentListener);
+            oo.writeObject(this.isPlannedSupplyDate);
+            oo.writeObject(this.allItems);
+            oo.writeObject(this.baskets);
+            oo.writeObject(this.isNew2);
+            oo.writeObject(this.currentDocId);
+            oo.writeObject(this.printer);
+            oo.writeObject(this.selectedCopies);
+            oo.writeObject(this.hasErrorLog);
+            oo.writeObject(this.deletedItems);
+            oo.writeObject(this.changedItems);
+            oo.writeObject(this.basketsByKey);
+            oo.writeObject(this.categoryComments2);
+            oo.writeObject(this.answersByKey);
+            oo.writeObject(this.productVerification);
+            oo.writeObject(this.baseRequestUuid);
+            oo.writeObject(this.filteredCategories);
+            oo.writeObject(this.hasDeals);
+            oo.writeObject(this.getApprovalRequest());
+
+            if (AppSettings.getInstance().pendingChangesLevel > 0)
+                oo.writeObject(this.discountState);
+            oo.writeObject(this.priceSource);
+        } catch (Exception e) {
+            e.getMessage();
+            AppLog.CrashReporter.recordException(e, true);
+        }
+
+        this.notifyDocumentSaved();
+    }
+
+    @Override
+    public String getTotalAsText() {
+        return AppUtils.formatWithTotalDecimals(this.discountTotal);
+    }
+
+    public ArrayList getLookupList(String key) {
+        HashMap values = lookupValues;
+        if (values == null) {
+            return null;
+        }
+        Object value = values.get(key);
+        // Entries may also hold single values or plain strings; only lists are returned
+        if (value != null && !(value instanceof LookupValue) && !(value instanceof String)) {
+            return (ArrayList) value;
+        }
+        return null;
+    }
+
+    public boolean isSaved() {
+        return this.readOnly;
+    }
+
+    /**
+     * Groups for which MarginCollector finds nothing are removed through the iterator. The groups
+     * that remain get the collected percent and amount.
+     */
+    public List getValidBaskets() {
+        List allBaskets = CustDiscountGroup.loadAll(customer.getId());
+
+        Iterator discountIter;
+        for (discountIter = allBaskets.iterator(); discountIter.hasNext(); ) {
+            CustDiscountGroup baskets = (CustDiscountGroup) discountIter.next();
+
+            MarginCollector marginCalculator = new MarginCollector(this, baskets.getKey());
+            marginCalculator.Iterate();
+            if (marginCalculator.found) {
+                baskets.setDiscountPercent(marginCalculator.percent);
+                baskets.setDiscountAmount(marginCalculator.amount);
+            } else {
+                discountIter.remove();
+            }
+        }
+        return allBaskets;
+    }
+
+    /**
+     * Only lines in the product's package list whose productId matches are summed. The result is 0
+     * when the product has no list.
+     */
+    public double getQuantityForProduct(String productId) {
+        double totalQty = 0;
+        if (packageLines != null && packageLines.containsKey(productId) && packageLines.get(productId) != null) {
+
+            List<DocumentLine> lines = (List<DocumentLine>) packageLines.get(productId);
+
+            for (DocumentLine line : lines) {
+                if (line.productId.equals(productId)) {
+                    totalQty += line.getTotalQuantity();
+                }
+            }
+        }
+
+        return totalQty;
+    }
+
+    public String getNote() {
+        return currentDocId;
+    }
+
+    /**
+     * The first lookup matches docType and depoId in columns 0 and 1. If no row matches, it is
+     * repeated with an empty docType as the depot default. The value comes from column 2 of the
+     * first row. A missing file or a bad number gives 0.
+     */
+    public double getMaxCashDiscount(String docType, String depoId) {
+        String dataFile = "pda_CustDocMaxCashDisc.dat";
+        String[] filters = new String[]{docType, depoId};
+        int[] columns = new int[]{0, 1};
+        double maxCashDisc = 0.0D;
+
+        try {
+            List maxDiscountByDepoId = AppLog.CsvDataReader.findRowsIgnoreCase(dataFile, filters, columns, 0);
+            Iterator rowIterator;
+            String[] cols;
+            if (!maxDiscountByDepoId.isEmpty()) {
+                rowIterator = maxDiscountByDepoId.iterator();
+                if (rowIterator.hasNext()) {
+                    cols = (String[]) rowIterator.next();
+                    maxCashDisc = Double.parseDouble(cols[2]);
+                }
+            } else {
+                filters[0] = "";
+                List defaultDiscounts = AppLog.CsvDataReader.findRowsIgnoreCase(dataFile, filters, columns, 0);
+                if (!defaultDiscounts.isEmpty()) {
+                    rowIterator = defaultDiscounts.iterator();
+                    if (rowIterator.hasNext()) {
+                        cols = (String[]) rowIterator.next();
+                        maxCashDisc = Double.parseDouble(cols[2]);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return maxCashDisc;
+    }
+
+    /**
+     * A null marginType returns an empty list.
+     */
+    public List getLinesByMarginType(MarginStatus marginType) {
+        List selectedLines = new ArrayList();
+
+        for (ProductLine selected : (List<ProductLine>) this.getLines()) {
+            if (marginType != null) {
+                MarginStatus status = selected.line.getMarginStatus();
+                if (status != null && status == marginType) {
+                    selectedLines.add(selected);
+                }
+            }
+        }
+
+        return selectedLines;
+    }
+
+    /**
+     * Only related products with an item record are loaded. The given line is inserted at index 0,
+     * so it always comes first.
+     */
+    public List getRelatedLines(ProductLine productLine) {
+        ArrayList ids = new ArrayList();
+        Iterator it = this.getRelatedProducts(productLine.productId).iterator();
+
+        while (it.hasNext()) {
+            String id = (String) it.next();
+            if (this.getItemRecords().records.containsKey(id)) {
+                ids.add(Integer.valueOf(((ItemRecord) this.getItemRecords().records.get(id)).lineIndex));
+            }
+        }
+
+        List relatedProducts = this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), ids, false);
+        relatedProducts.add(0, productLine);
+        return relatedProducts;
+    }
+
+    /**
+     * If list is null the value is 0. Bit 64 is tested first, and its result is kept unless
+     * findMinimumValue returns -1. In that case the value is reset to 0 and the other bits are
+     * tried. Among the rest, bit 1 wins over 2, and 2 over 8; with none of them set, getMinLimit
+     * is used.
+     */
+    public void computeDiscount() {
+        List list;
+        try {
+            list = loadMinimumDocCust(customer.getId(), docType.id);
+            if (list == null) {
+                discountValue = 0.0D;
+                return;
+            }
+            if ((AppSettings.getInstance().minimumDocFlags & 64) == 64) {
+                discountValue = findMinimumValue(list);
+                if (discountValue != -1.0D)
+                    return;
+                else
+                    discountValue = 0.0D;
+            }
+            if ((AppSettings.getInstance().minimumDocFlags & 1) == 1) {
+                discountValue = findFirstMinimum(list);
+                return;
+            }
+            else if ((AppSettings.getInstance().minimumDocFlags & 2) == 2) {
+                discountValue = 0.0D;
+                return;
+            }
+
+            else if ((AppSettings.getInstance().minimumDocFlags & 8) == 8) {
+                setLines2(list);
+                discountValue = 0.0D;
+                return;
+            }
+            discountValue = getMinLimit();
+        } catch (Exception exception) {
+            return;
+        }
+    }
+
+    /**
+     * This check applies only in active comments mode. A failed comment save throws an exception
+     * with no message.
+     */
+    public void validateBeforeSave(Context context) throws SaveDocumentException {
+        if (docType.isCommentsMode(DocType.DynamicCommentsMode.Active)) {
+            if (!getFilterCache().saveComments(currentDocId, context, UserActivity.ActivityType.SaveOrder)) {
+                throw new SaveDocumentException();
+            }
+        }
+    }
+
+    /**
+     * Visible lines come first, and ordered lines are appended after them.
+     */
+    public List getAllLines(boolean isEditable) {
+        ArrayList ids = getVisibleLineIds(isEditable);
+        List<ProductLine> Lines = this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), ids, false);
+        List<ProductLine> orderedLines = getOrderedLines(true);
+        if (!orderedLines.isEmpty()) {
+            Lines.addAll(orderedLines);
+        }
+        return Lines;
+    }
+
+    public void finishSave(Context context) {
+        loadCustomerData(context);
+        this.refreshState();
+
+        // The listener is one-shot. It is cleared after notifying, and that also clears any
+        // listener set during the callback.
+        DocumentCallback listener = this.listener;
+        if (listener != null) {
+            listener.onDocumentSaved(this);
+            this.listener = null;
+        }
+    }
+
+    @Override
+    protected ADocPrintManager createPrintManager(PrintParameters printParams) {
+        return new DocumentPrintManager(printParams, printer);
+    }
+
+    public String getProductComment(String productId) {
+        final String comments = "pda_CustomerProductComment.dat";
+        String custCode = customer.getId();
+        // Each line of the file starts with a 60-character key: the customer code padded to 30
+        // characters, then the product code padded to 30. The trimmed rest of the line is the
+        // comment.
+        String custProdKey = AppUtils.padLeft(custCode, 30, ' ')
+                + AppUtils.padLeft(productId, 30, ' ');
+        try {
+            String[] lines = AppLog.CsvDataReader.readLinesArray(comments);
+            int index = Search.ArrayIndexFinder.indexOfToken(lines, 60, custProdKey);
+            if (index >= 0) {
+                return lines[index].substring(60).trim();
+            }
+        } catch (Exception e) {
+            // NOP
+        }
+
+        // A missing key or any read error gives an empty string.
+        return "";
+    }
+
+    public MinimumQuantityMode getMinimumQuantityMode() {
+        MinimumQuantityMode mode = MinimumQuantityMode.Disabled;
+
+        // Zero or negative flags mean Disabled, and bit 1 wins over bit 2.
+        if (AppSettings.getInstance().minimumQuantityFlags > 0) {
+            if ((AppSettings.getInstance().minimumQuantityFlags & 1) == 1) {
+                mode = MinimumQuantityMode.MinimumQuantity;
+            } else if ((AppSettings.getInstance().minimumQuantityFlags & 2) == 2) {
+                mode = MinimumQuantityMode.MinimumQuantityOrMinimumAmount;
+            }
+        }
+
+        return mode;
+    }
+
+    /**
+     * customerProductMap must be set; its entry for the product gives where reading starts. Only
+     * rows whose first column is productId and whose second column is non-empty are collected.
+     */
+    public List getRelatedProducts(String productId) {
+        List relatedProducts = new ArrayList();
+        String relatedProductsPath = AppStoragePaths.existingProductFileSubPath(9, this.docType, this.customer);
+        if (this.customerProductMap.containsKey(productId)) {
+            AppLog.CsvDataReader
+                    .forEachLineFrom(
+                            relatedProductsPath,
+                            true,
+                            AppUtils.parseIntOrZero((String) customerProductMap
+                                    .get(productId), 1), values -> {
+                                if (values[0].equals(productId) && !AppUtils.isNullOrEmpty(values[1])) {
+                                    relatedProducts.add(values[1]);
+                                    return true;
+                                }
+                                return false;
+                            });
+        }
+        return relatedProducts;
+    }
+
+    /**
+     * Lines are grouped by edit mode. Normal keeps one line per product, and a later line replaces
+     * an earlier one. Basket keeps a list per product. ReadOnly and Duplicated share a list. Any
+     * other mode is dropped.
+     */
+    public void distributeLines(List orderLines, Activity activity) {
+        Map groupedLines = new HashMap();
+        Map basketLines = new HashMap();
+        Map readOnlyLines = new HashMap();
+
+        for (OrderLine oLine : (List<OrderLine>) orderLines) {
+            if (oLine.getEditMode() == DocumentLine.eDocumentLineType.Normal) {
+                groupedLines.put(oLine.getProductId(), oLine);
+                continue;
+            }
+            if (oLine.getEditMode() != DocumentLine.eDocumentLineType.ReadOnly && oLine.getEditMode() != DocumentLine.eDocumentLineType.Duplicated) {
+                if (oLine.getEditMode() == DocumentLine.eDocumentLineType.Basket) {
+                    if (!basketLines.containsKey(oLine.getProductId())) {
+                        basketLines.put(oLine.getProductId(), new ArrayList());
+                    }
+                    ((List) basketLines.get(oLine.getProductId())).add(oLine);
+                }
+                continue;
+            }
+            if (!readOnlyLines.containsKey(oLine.getProductId())) {
+                readOnlyLines.put(oLine.getProductId(), new ArrayList());
+            }
+            ((List) readOnlyLines.get(oLine.getProductId())).add(oLine);
+        }
+
+        ArrayList basketLineIds = IdCollector.collectIds(basketLines.keySet(), this);
+        for (ProductLine productLine : (List<ProductLine>) this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), basketLineIds, false)) {
+            // Every basket order line for a product is applied to the same loaded line, and
+            // updateLine runs after each one.
+            for (OrderLine basketLine : (List<OrderLine>) basketLines.get(productLine.productId)) {
+                applyLineDetails(productLine.line, basketLine, productLine, activity);
+                updateLine(productLine.line, true);
+            }
+        }
+
+        ArrayList cartLineIds = IdCollector.collectIds(groupedLines.keySet(), this);
+        for (ProductLine productLine : (List<ProductLine>) this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), cartLineIds, false)) {
+            OrderLine cartLine = (OrderLine) groupedLines.get(productLine.productId);
+            applyLineDetails(productLine.line, cartLine, productLine, activity);
+            if (cartLine.getEditMode() == DocumentLine.eDocumentLineType.Normal) {
+                // linesByProduct keeps the first line stored for a product; later lines do not
+                // replace it.
+                if (!this.linesByProduct.containsKey(productLine.productId)) {
+                    this.linesByProduct.put(productLine.productId, productLine.line);
+                }
+
+                DocType type = this.docType;
+                if (type != null && type.usesBasket()) {
+                    PlannedOrders basket = this.basket;
+                    if (basket != null && this.linesByProduct != null) {
+                        basket.addLine(productLine.line);
+                    }
+                }
+            }
+        }
+
+        if (!readOnlyLines.isEmpty()) {
+            ArrayList readOnlyLineIds = IdCollector.collectIds(readOnlyLines.keySet(), this);
+            for (ProductLine docLine : (List<ProductLine>) this.loadLinesWithMode(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), readOnlyLineIds, ProductLine.FilterMode.Default, true)) {
+                if (readOnlyLines.get(docLine.productId) != null) {
+                    for (OrderLine orders : (List<OrderLine>) readOnlyLines.get(docLine.productId)) {
+                        DocumentLine.eDocumentLineType mode = orders.getEditMode();
+                        if (mode != DocumentLine.eDocumentLineType.ReadOnly && orders.getEditMode() != DocumentLine.eDocumentLineType.Duplicated) {
+                            continue;
+                        }
+                        if (!this.packageLines.containsKey(docLine.productId)) {
+                            this.packageLines.put(docLine.productId, new ArrayList());
+                        }
+
+                        // Each read-only or duplicated order line gets its own deep copy, so edits
+                        // never touch the loaded line. Each copy takes a fresh line number for the
+                        // product.
+                        DocumentLine line = (DocumentLine) (new AppLog.DeepCopier()).copy(docLine.line);
+                        applyLineDetails(line, orders, docLine, activity);
+                        line.isReadOnly = orders.getEditMode() == DocumentLine.eDocumentLineType.ReadOnly;
+                        line.lineNumber = this.nextIndexFor(docLine.productId);
+                        DocumentLine originalLine = docLine.line;
+                        // The source line is linked to its product and keeps its line number in
+                        // originalLineNumber.
+                        String productId = originalLine.parentProductId = docLine.productId;
+                        originalLine.originalLineNumber = originalLine.lineNumber;
+                        ((List) this.packageLines.get(productId)).add(line);
+                    }
+                }
+            }
+        }
+
+        // Deposit lines are added after all lines are placed, once for every line in the document.
+        if (docType.depositUsage == DocType.DepositUsage.ToRelatedProduct) {
+            for (ProductLine line : (List<ProductLine>) this.getLines()) {
+                DepositLineHelper.addDepositLines(this, line, null);
+            }
+        }
+    }
+
+    public DynamicDataManager getDynamicDataManager() {
+        return this.dataManager;
+    }
+
+    public boolean saveDocument(Context context, String basketId) {
+        // finishSave runs first, so the saved callback fires before writeDocument and also when
+        // writing fails.
+        this.finishSave(context);
+        boolean saved = true;
+        if (AppSettings.getInstance().itemRecordsMode == 1) {
+            getItemRecords().load(docType, customer);
+        }
+        this.loadHeader(context, basketId, false);
+        // Failures while loading answers are ignored, and saving goes on.
+        try {
+            this.loadAnswers(context, basketId);
+        } catch (Exception e) {
+
+        }
+
+        if (this.writeDocument(basketId, context)) {
+            afterSave(context);
+            // lastSavedId changes only after a successful write.
+            lastSavedId = basketId;
+        } else {
+            saved = false;
+        }
+        return saved;
+    }
+
+    protected ADocPrintManager createPrintManagerWithContext(PrintParameters printParams, Context context) {
+        return new AppLog.EcrPrintManager(printParams, printer, context);
+    }
+
+    /**
+     * Bit 16 gives OnlyAlert and anything else gives BlockAndAlert; StandsCondition is never
+     * returned here.
+     */
+    public ConditionAlertMode getStockAlertMode() {
+        return ((AppSettings.getInstance().minimumDocFlags & 16) == 16)
+                ? ConditionAlertMode.OnlyAlert : ConditionAlertMode.BlockAndAlert;
+    }
+    public boolean isExistingDocument;
+    private double cachedNetTotal = -1.0;
+    public List matchedProductIds = new ArrayList<>();
+    private String cachedCustomerName = null;
+    public boolean isCopiedDocument = false;
+    public boolean hasTemplate = false;
+    private String priceCodeGroup = "";
+    private CustomerContext loadListener = null;
+    private int savedLineCount = 0;
+    private String templateId = "";
+    private RemovalReason removalReason = null;
+    private Map categoryDiscountRates = null;
+    // Invoice allocation requests still waiting to be sent after saving.
+    private final ArrayList allocationRequests = new ArrayList<>();
+    private volatile boolean isSaving = false;
+    private List removedItems = null;
+
+    private class CustomerPreferenceTask extends AsyncTask {
+        private final Context context;
+        private final ProgressDialog progressDialog;
+        private final boolean forCustomer;
+        private final String customerId;
+        private final LoadMode loadMode;
+        private final CustomerContext listener;
+        boolean showResult;
+
+        public CustomerPreferenceTask(Context context, boolean forCustomer, String customerId, LoadMode loadMode, CustomerContext listener, boolean showResult) {
+            this.context = context;
+            progressDialog = new ProgressDialog(context, 2131886428);
+            // The dialog cannot be cancelled, so it stays up until loading finishes.
+            progressDialog.setCancelable(false);
+            this.forCustomer = forCustomer;
+            this.customerId = customerId;
+            this.loadMode = loadMode;
+            this.listener = listener;
+            this.showResult = showResult;
+            TaskTracker.track("CustPreferenceAsyncTask");
+        }
+
+        protected Void runInBackground(Void... params) {
+            try {
+                // Customer preferences load first, because the document data, template and
+                // promotions steps come after them.
+                Document.this.loadCustomerPreferences(context);
+                if (forCustomer) {
+                    Document.this.loadDocumentData(context, customerId, loadMode, false);
+                } else {
+                    // A document that is neither existing nor copied gets fresh data. Otherwise it
+                    // is reloaded from currentDocId without loading lines.
+                    if (!Document.this.isExistingDocument && !Document.this.isCopiedDocument) {
+                        Document.this.loadNewDocumentData(context);
+                    } else {
+                        Document.this.loadDocumentData(context, Document.this.currentDocId, LoadMode.DontLoad, true);
+                    }
+                }
+                if (Document.this.hasTemplate) {
+                    Document.this.loadTemplate(Document.this.templateId, context);
+                    Document.this.applyTemplate(context);
+                }
+                // Auto promotions are applied last, after any template lines are in place.
+                if (AppSettings.getInstance().autoPromotionsEnabled) {
+                    Document.this.applyAutoPromotions();
+                }
+                return null;
+            } catch (Exception ex) {
+                // The message is posted to the UI thread because this code runs on a background
+                // thread. The failure is then logged and rethrown.
+                if (context instanceof Activity) {
+                    ((Activity) context).runOnUiThread(() -> Toast.makeText(context, ex.getMessage(), 1).show());
+                }
+                AppLogger.getInstance().logError("Prepare and load Data ForDoc failed", ex);
+                throw new RuntimeException("Prepare and load Data ForDoc failed", ex);
+            }
+        }
+
+        protected void handleResult(Void result) {
+            // Failures while dismissing the dialog are ignored.
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ex) {}
+            // Results are opened only for an Activity context and only when showResult is set.
+            if (context instanceof Activity && showResult) {
+                if (forCustomer) {
+                    Document.this.openCustomerDocument((Activity) context, customerId, loadMode);
+                } else {
+                    Document.this.showLoadedDocument((Activity) context, listener);
+                }
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return runInBackground((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            handleResult((Void) result);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            try {
+                if (forCustomer) {
+                    // The current document id is set to the customer id on the UI thread, before
+                    // the background load reads it.
+                    String id = Document.this.currentDocId = customerId;
+                    Document.this.prepareCustomer(context, id, true);
+                }
+                progressDialog.setMessage(context.getString(2131822636));
+                progressDialog.show();
+            } catch (Exception ex) {}
+        }
+    }
+
+    public interface DocumentReadyListener {
+        void onDocumentReady(Document document);
+    }
+
+    private class SaveDocumentTask extends ProgressTask {
+        private final Activity activity;
+        private BaseDocument.PrintMode printMode;
+        private final SaveListener listener;
+
+        public SaveDocumentTask(Activity activity, boolean showProgress, String message, BaseDocument.PrintMode printMode, SaveListener listener) {
+            super(activity, showProgress, message);
+            this.activity = activity;
+            this.printMode = printMode;
+            this.listener = listener;
+        }
+
+        private void confirmAndFinish(Context context, boolean succeeded, boolean printBlocked) {
+            // When printing was blocked, finishing waits until the user dismisses the alert.
+            if (printBlocked) {
+                new AlertBuilder(context).setTitle(2131820546).setMessage(2131820731).setPositiveButton(2131822589, (dialog, which) -> finish(succeeded)).show();
+                return;
+            }
+            finish(succeeded);
+        }
+
+        private void handleSaveResult(boolean saved, Context context) {
+            BaseDocument.PrintMode noPrint = BaseDocument.PrintMode.NoPrint;
+            boolean showRemovedItems = false;
+            // A blocked print is downgraded to NoPrint before printing. The user is still told
+            // afterwards, through confirmAndFinish.
+            boolean printBlocked = printMode != noPrint && Document.this.docType.isPrintBlocked(context);
+            if (printBlocked) {
+                printMode = noPrint;
+            }
+            boolean succeeded = Document.this.printAndFinalize(printMode, saved, activity);
+            String title = "";
+            if (Document.this.removalReason != null) {
+                switch (Document.this.removalReason) {
+                    case RemovedProduct:
+                        title = activity.getString(2131821701);
+                        showRemovedItems = true;
+                        break;
+                    case RemovedBasket:
+                        title = activity.getString(2131821700);
+                        showRemovedItems = true;
+                        break;
+                    // This reason only shows a toast. It shows no list of removed items and does
+                    // not delay finishing.
+                    case ProductsNotRelevantForSupplier:
+                        Toast.makeText(activity, activity.getString(2131821311), 0).show();
+                        break;
+                    default:
+                        break;
+                }
+                // The reason is cleared so the removal message appears only once per save.
+                Document.this.removalReason = null;
+            }
+            if (showRemovedItems) {
+                StringBuilder builder = new StringBuilder();
+                if (Document.this.removedItems != null && !Document.this.removedItems.isEmpty()) {
+                    for (RemovedItem item : (List<RemovedItem>) Document.this.removedItems) {
+                        builder.append(item.code);
+                        builder.append(" ");
+                        builder.append(item.name);
+                        builder.append("\n");
+                    }
+                }
+                // When items were removed, their list must be confirmed first. The blocked-print
+                // alert, if any, follows it, and only then does the save finish.
+                new AlertBuilder(context).setTitle(title).setMessage(builder.toString()).setPositiveButton(2131822589, (dialog, which) -> confirmAndFinish(context, succeeded, printBlocked)).show();
+                return;
+            }
+            confirmAndFinish(context, succeeded, printBlocked);
+        }
+
+        private void finish(boolean succeeded) {
+            if (succeeded) {
+                Document.this.onDocumentSaved(activity);
+            }
+            // The saving flag is cleared whether or not the save succeeded, before the listener
+            // hears the outcome. onDocumentSaved runs only on success.
+            Document.this.isSaving = false;
+            if (listener != null) {
+                listener.onSaveFinished(succeeded);
+            }
+        }
+
+        // Sends the pending invoice allocations one by one before finishing the save.
+        private void processAllocations(Context context, boolean saved, BaseDocument.PrintMode mode) {
+            // The wait passed to each request is the sum of the three allocation timeouts times
+            // the document's factor. For example, 30 + 30 + 10 with a factor of 2 gives 140.
+            long timeout = (long) (AppSettings.getInstance().allocationRequestTimeout + AppSettings.getInstance().allocationResponseTimeout + AppSettings.getInstance().allocationTimeoutBuffer) * Document.this.getAllocationTimeoutFactor();
+            // Requests are taken from the front of allocationRequests one at a time. Each callback
+            // re-enters this method with saved set to true, so the queue drains in order before
+            // handleSaveResult runs. A failed save, a missing listener, allocations already in
+            // progress or an empty queue all go straight to the result.
+            if (saved && listener != null && !Document.this.allocationsInProgress && !Document.this.allocationRequests.isEmpty()) {
+                InvoiceAllocationManager.AllocationRequest request = (InvoiceAllocationManager.AllocationRequest) Document.this.allocationRequests.remove(0);
+                // The next request is sent whatever the callback reports in done or message.
+                listener.requestAllocation(request, timeout, mode, (done, message, nextRequest) -> processAllocations(context, true, mode));
+                return;
+            }
+            handleSaveResult(saved, context);
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return saveInBackground((Void[]) params);
+        }
+
+        protected Boolean saveInBackground(Void... params) {
+            return Document.this.saveDocument(activity);
+        }
+
+        protected void onSaved(Boolean success) {
+            super.onPostExecute(success);
+            if (listener != null) {
+                listener.onSaveResult(success);
+            }
+            DocumentType type = Document.this.docType;
+            if (type != null) {
+                DocumentTypeSettings settings = type.settings;
+                // With the pre-save dialog enabled, allocations start only from the dialog's
+                // result, after it has been applied to the activity. The return skips the direct
+                // call below.
+                if (settings != null && settings.showPreSaveDialog) {
+                    synchronized (this) {
+                        if (activity != null && activity instanceof PreSaveDialogHost) {
+                            new PreSaveDialog(activity, Document.this) {
+                                @Override
+                                protected void onResult(PreSaveResult result) {
+                                    result.apply(SaveDocumentTask.this.activity);
+                                    SaveDocumentTask.this.processAllocations(SaveDocumentTask.this.activity, success, SaveDocumentTask.this.printMode);
+                                }
+                            }.show();
+                        }
+                    }
+                    return;
+                }
+            }
+            processAllocations(activity, success, printMode);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            onSaved((Boolean) result);
+        }
+    }
+
+    public enum CancelState {
+        None,
+        Negating,
+        Canceled
+    }
+
+    private static class LinesSnapshot {
+        public HashMap lines;
+        public Map packageLines;
+        public Map extraLines;
+
+        public LinesSnapshot(Document document) {
+            // Both linesByProduct and extraLines must be non-null here, since the HashMap copy
+            // constructor rejects null. The copies are shallow: line objects are shared with the
+            // document.
+            lines = new HashMap<>(document.linesByProduct);
+            packageLines = new HashMap<>();
+            Map source = document.packageLines;
+            if (source != null) {
+                for (String key : (Set<String>) source.keySet()) {
+                    List list = (List) document.packageLines.get(key);
+                    if (list != null) {
+                        // Each package list is copied, so adding or removing lines later leaves
+                        // the snapshot unchanged. Keys mapped to null are left out.
+                        packageLines.put(key, new ArrayList<>(list));
+                    }
+                }
+            }
+            extraLines = new HashMap<>(document.baskets);
+        }
+    }
+
+    private class SavableLinesCollector extends DocumentIterator {
+        private final boolean saveWithComments;
+        public List lines;
+
+        public SavableLinesCollector(BaseDocument doc) {
+            super(doc);
+            DocumentOptions options = Document.this.options;
+            saveWithComments = options != null && DocumentOptions.Option.SAVE_PRODUCTS_WITH_COMMENTS.isSetIn(options.optionFlags);
+            lines = new ArrayList<>();
+        }
+
+        public boolean isSavable(DocumentLine line) {
+            // A line is saved only if it has a quantity, or, when SAVE_PRODUCTS_WITH_COMMENTS is
+            // set, a comment. Virtual lines are never saved.
+            if (!line.hasQuantity() && (!saveWithComments || !line.hasComment()) || line.isVirtual) {
+                return false;
+            }
+            // Missing price levels are filled in before the final check, even for lines that
+            // isLineSavable then rejects.
+            if (line.getPriceLevels() == null || line.getPriceLevels().isEmpty()) {
+                line.setPriceLevels(Document.this.resolvePriceLevels(Document.this.getPriceLevelCodes()), Document.this.getPriceLevelContext());
+            }
+            return Document.this.isLineSavable(line);
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            if (isSavable(line)) {
+                lines.add(line);
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    private static class ChangedLinesCollector extends DocumentIterator {
+        public List lines = new ArrayList<>();
+
+        public ChangedLinesCollector(BaseDocument doc) {
+            super(doc);
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            // A line that was edited but whose edited value equals its original value does not
+            // count as changed.
+            if (line.isEdited && line.editedValue != line.getOriginalValue()) {
+                lines.add(line);
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    private class ProductIdMatcher extends DocumentIterator {
+        private final Set productIds;
+
+        public ProductIdMatcher(BaseDocument doc, Set productIds) {
+            super(doc);
+            this.productIds = productIds;
+        }
+
+        public boolean hasUnmatched() {
+            return !productIds.isEmpty();
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            // Matched ids are removed from the caller's set, so hasUnmatched afterwards reports
+            // ids the document lacks. Each id is appended to matchedProductIds at most once per
+            // run. That list is never cleared here. Virtual lines are ignored.
+            if (!line.isVirtual && productIds.contains(line.productId)) {
+                productIds.remove(line.productId);
+                Document.this.matchedProductIds.add(line.productId);
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    public static class RemovedItem {
+        public String code;
+        public String name;
+
+        public RemovedItem(String code, String name) {
+            this.code = code;
+            this.name = name;
+        }
+    }
+
+    private static class LineRemover extends DocumentIterator {
+        private final List linesToRemove;
+
+        public LineRemover(Document document, List linesToRemove) {
+            super(document);
+            this.linesToRemove = linesToRemove;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            // Removal goes through the iterator so the collection being walked is not modified
+            // behind it. Matching uses the list's contains, that is, equals.
+            if (linesToRemove.contains(line)) {
+                it.remove();
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    private static class QuantitySummer extends DocumentIterator {
+        public double total = 0.0;
+        private final int mode;
+
+        public QuantitySummer(BaseDocument doc, int mode) {
+            super(doc);
+            this.mode = mode;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            // Mode 1 sums total units. Any other mode multiplies quantity by units per case.
+            total += mode == 1 ? line.getTotalUnits() : line.getQuantity() * line.unitsPerCase;
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    public enum MarginCategory {
+        Losers_PriceLowThenCost,
+        BelowMinimumMargin,
+        AboveMinimumMargin
+    }
+
+    private static class TaxTotalsCalculator extends DocumentIterator {
+        public double total = 0.0;
+        public double taxTotal = 0.0;
+        public double taxRate = 0.0;
+        public boolean found = false;
+        private String groupId;
+
+        public TaxTotalsCalculator(Document document) {
+            super(document);
+            groupId = null;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            // A null or empty groupId takes every group. Virtual lines inside packages and lines
+            // excluded from totals are skipped.
+            if ((AppUtils.isNullOrEmpty(groupId) || groupId.equals(line.groupId)) && (!isPackage || !line.isVirtual) && line.isIncludedInTotals()) {
+                // Each line total is rounded before it is summed, and its tax is rounded
+                // separately. For example, with 2 decimal digits, 3.333 × 3 gives 10.00, and 17
+                // percent of that adds 1.70 of tax.
+                double lineTotal = AppUtils.round(line.getNetPrice(false, m_Document) * line.getQuantity(), AppSettings.getInstance().decimalDigitCalc);
+                total += lineTotal;
+                taxTotal += AppUtils.round(lineTotal * (line.taxRate / 100.0), AppSettings.getInstance().decimalDigitCalc);
+                // taxRate ends up holding the rate of the last matching line. found tells whether
+                // any line matched.
+                taxRate = line.taxRate;
+                found = true;
+            }
+            return true;
+        }
+
+        public TaxTotalsCalculator(Document document, String groupId) {
+            super(document);
+            this.groupId = groupId;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    private static class DiscountTotalsCalculator extends DocumentIterator {
+        public double netTotal = 0.0;
+        public double grossTotal = 0.0;
+        // -1 while no discount was seen, -2 once lines have different discounts.
+        public double discountPercent = -1.0;
+
+        public DiscountTotalsCalculator(Document document) {
+            super(document);
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            List products = new ArrayList<>();
+            products.addAll(basket.getBuyProducts());
+            products.addAll(basket.getGetProducts());
+            for (BasketProduct product : (List<BasketProduct>) products) {
+                // Net is the amount reduced by the product's discount percent. For example, an
+                // amount of 200 at 15 percent adds 170 to net and 200 to gross.
+                netTotal += product.getAmount() * ((100.0 - product.getDiscountPercent()) / 100.0);
+                grossTotal += product.getAmount();
+                // Every basket product takes part in the shared discount percent, unlike plain
+                // lines, where virtual ones are skipped.
+                double current = discountPercent;
+                if (current == -1.0) {
+                    discountPercent = product.getDiscountPercent();
+                    continue;
+                }
+                if (current != product.getDiscountPercent()) {
+                    discountPercent = -2.0;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            if (line.isIncludedInTotals()) {
+                netTotal += line.getNetPrice(true, m_Document) * line.getQuantity();
+                grossTotal += line.getGrossPrice(true) * line.getQuantity();
+                // Virtual lines still add to both totals but do not affect the shared discount
+                // percent. Once the value is -2 it stays -2 for any real discount.
+                if (!line.isVirtual) {
+                    double current = discountPercent;
+                    if (current == -1.0) {
+                        discountPercent = line.discountPercent;
+                    } else if (current != line.discountPercent) {
+                        discountPercent = -2.0;
+                    }
+                }
+            }
+            return true;
+        }
+    }
+
+    private class CategoryDiscountApplier extends DocumentIterator {
+        public boolean applied = false;
+        private final ProductCategory category;
+        private final double discount;
+
+        public CategoryDiscountApplier(BaseDocument doc, ProductCategory category, double discount) {
+            super(doc);
+            this.category = category;
+            this.discount = discount;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            boolean sameCategory = line.categoryId.equals(category.getCategoryId());
+            List categoryIds = line.categoryIds;
+            // A line matches if its category list contains the category or if its primary category
+            // id equals it. applyCategoryDiscount is called only for matching lines. Virtual lines
+            // inside packages are passed with the flag set.
+            if ((categoryIds != null && !categoryIds.isEmpty() && line.categoryIds.contains(category.getCategoryId()) ? true : sameCategory)
+                    && Document.this.applyCategoryDiscount(line, discount, isPackage && line.isVirtual)) {
+                // applied becomes true if at least one line accepted the discount.
+                applied = true;
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    private static class LineQuantityPair implements Serializable {
+        public DocumentLine line;
+        public DocumentLine.eChangePricingType type;
+
+        public LineQuantityPair(DocumentLine line, DocumentLine.eChangePricingType type) {
+            this.line = line;
+            this.type = type;
+        }
+    }
 }

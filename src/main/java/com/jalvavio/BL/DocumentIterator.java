@@ -12,9 +12,9 @@ import java.util.List;
 public abstract class DocumentIterator {
 
 
-    protected DocumentBase m_Document;
+    protected BaseDocument m_Document;
 
-    public DocumentIterator(DocumentBase m_Document) {
+    public DocumentIterator(BaseDocument m_Document) {
         this.m_Document = m_Document;
     }
 

@@ -22,6 +22,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.jalvavio.android.R;
 
 /**
  * Keeps the two employees chosen in the manifest dialog in the description of an activity row that

@@ -6,6 +6,7 @@ import app.adapters.DocumentAttachmentAdapter;
 import app.dialogs.NumberInputDialog;
 
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.R;
 
 /**
  * Cell that collects a number through a NumberInputDialog and stores it as text.

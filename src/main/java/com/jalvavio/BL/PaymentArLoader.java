@@ -17,6 +17,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.jalvavio.android.R;
 
 /**
  * Loads PaymentAR rows for one header and shows them in a list.

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.jalvavio.android.R;
 
 /**
  * Builds property filter groups from the product data files and turns their selections into chips

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.io.Serializable;
 import java.util.Map;
+import com.jalvavio.android.R;
 
 /**
  * A list entry addressed by row and column.
