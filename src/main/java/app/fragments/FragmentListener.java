@@ -1,13 +1,15 @@
 package app.fragments;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
 
 /**
- * Receives the v_2 instance together with the fragment on each change.
+ * Receives the FragmentManager instance together with the fragment on each change.
  */
-public interface FragmentListener {
+public interface FragmentListener extends FragmentOnAttachListener {
 
-    void onFragmentChanged(v_2 manager, Fragment fragment);
+    @Override
+    void onAttachFragment(FragmentManager manager, Fragment fragment);
 
 }

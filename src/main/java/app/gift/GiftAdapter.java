@@ -109,7 +109,7 @@ public class GiftAdapter extends RecyclerView.Adapter
                 FilterableGiftList.RankHeader rank = (FilterableGiftList.RankHeader) object;
                 // The resource text becomes part of the format pattern, so a literal percent sign
                 // in it must be escaped.
-                rankView.setText(String.format(Locale.ENGLISH, ASKIApp.c().getString(R.string.rank_x_format_str) + " %d", rank.getRank()));
+                rankView.setText(String.format(Locale.ENGLISH, ASKIApp.getAppContext().getString(R.string.rank_x_format_str) + " %d", rank.getRank()));
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.helpers;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.jalvavio.Utilities.DebugManager;
 
 import java.util.Objects;
 
@@ -21,7 +22,7 @@ public abstract class CrashReporter {
     public static void recordException(Exception e, boolean shouldThrowInTestMode) {
         Objects.toString(e);
 
-        if (shouldThrowInTestMode && (DebugPrintHelper.isTestMode() || DefaultFlags.isFeatureEnabled())) {
+        if (shouldThrowInTestMode && (DebugManager.isDebug() || DefaultFlags.isFeatureEnabled())) {
             throw new RuntimeException(e);
         }
 

@@ -190,6 +190,6 @@ public abstract class NumberFormatter {
     private static String getNegativePatternSuffix(String decimal_digit_pattern) {
         // In RTL layouts this adds a negative subpattern with a trailing minus, so -5 with two
         // decimals gives "5.00-". It is also evaluated during class loading for the fixed formats.
-        return AndroidViewUtil.isRtlLayout(ASKIApp.c()) ? ";" + decimal_digit_pattern + "-" : "";
+        return AndroidViewUtil.isRtlLayout(ASKIApp.getAppContext()) ? ";" + decimal_digit_pattern + "-" : "";
     }
 }

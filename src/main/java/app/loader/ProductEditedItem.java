@@ -102,7 +102,7 @@ public class ProductEditedItem implements Serializable {
      */
     public String getValidationError() {
         return hasRemark() && qtySended > qtyRequestOriginalInUnits ?
-                    ASKIApp.c().getString(R.string.MaxQtyCannotBeHigherThanOrderedQty) : null;
+                    ASKIApp.getAppContext().getString(R.string.MaxQtyCannotBeHigherThanOrderedQty) : null;
     }
 
     public String getLabel() {

@@ -99,7 +99,7 @@ public class AccountSummaryFragment extends DialogFragment {
     private void openPayableActivity(Context context) {
         Intent intent = new Intent().setClass(context, AccountsPayableActivity.class);
         intent.putExtra("CustomerId", customerId);
-        intent.putExtra("CustomerName", ASKIApp.a().o(customerId).getName());
+        intent.putExtra("CustomerName", ASKIApp.getDataHolder().getCustomer(customerId).getName());
         // The payable screen is opened with checksKind set to "open".
         intent.putExtra("checksKind", "open");
         context.startActivity(intent);
@@ -108,7 +108,7 @@ public class AccountSummaryFragment extends DialogFragment {
     private void openReceivableActivity(Context context) {
         Intent intent = new Intent().setClass(context, AccountsReceivableActivity.class);
         intent.putExtra("CustomerId", customerId);
-        intent.putExtra("CustomerName", ASKIApp.a().o(customerId).getName());
+        intent.putExtra("CustomerName", ASKIApp.getDataHolder().getCustomer(customerId).getName());
         context.startActivity(intent);
     }
 
@@ -250,7 +250,7 @@ public class AccountSummaryFragment extends DialogFragment {
         }
 
         private String findCreditTerms(Context context, String customerId) {
-            String termsId = ASKIApp.a().o(customerId).getDetails().termsId;
+            String termsId = ASKIApp.getDataHolder().getCustomer(customerId).getDetails().termsId;
             String[] termFields = {"IDOut", "Name"};
             final String CREDIT_TERMS_SOURCE_FILE = "Credit_Terms.xml";
             ArrayList<HashMap<String, String>> result = XmlReader.parseXmlRecords(context, CREDIT_TERMS_SOURCE_FILE, termFields);

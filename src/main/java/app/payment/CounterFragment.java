@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelProvider;
 import com.jalvavio.android.R;
 
 /**
@@ -30,31 +30,31 @@ public class CounterFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("VALUE", valueFromActivity);
         args.putInt("COLOR_RES", colorRes);
-        fragmentDemo.E2(args);
+        fragmentDemo.setArguments(args);
         return fragmentDemo;
     }
 
     private void logFragmentState() {
         // The logged text is a simple class name, a space and the count.
-        host.logScreen(this.m0().getClass().getSimpleName() + " " + viewModel.getCount());
+        host.logScreen(this.getActivity().getClass().getSimpleName() + " " + viewModel.getCount());
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        G2(true);
-        M2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         // The count argument overwrites the view model's value every time t1 runs with arguments.
-        viewModel = new S_2(this).a(CounterViewModel.class);
-        if (q0() != null) {
-            viewModel.setCount(q0().getInt("VALUE"));
+        viewModel = new ViewModelProvider(this).get(CounterViewModel.class);
+        if (getArguments() != null) {
+            viewModel.setCount(getArguments().getInt("VALUE"));
         }
-        colorRes = q0().getInt("COLOR_RES");
+        colorRes = getArguments().getInt("COLOR_RES");
         viewModel.getCount();
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel.getCount();
         View view = inflater.inflate(2131493183, container, false);
         TextView textView = view.findViewById(R.id.value);
@@ -77,9 +77,9 @@ public class CounterFragment extends Fragment {
 
 
     @Override
-    public void q1(Context context) {
+    public void onAttach(Context context) {
         // called when fragment is attached to activity
-        super.q1(context);
+        super.onAttach(context);
         // check if activity implement our contract, else tell the developer to do so
         if (!(context instanceof ToolbarHost)) {
             throw new RuntimeException("Activity must implement MainHostActivity");
@@ -89,14 +89,14 @@ public class CounterFragment extends Fragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
         viewModel.getCount();
     }
 
     @Override
-    public void w1(Menu menu, MenuInflater inflater) {
-        super.w1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         viewModel.getCount();
         // The item title carries the current count, for example "menu3".
         menu.add("menu" + viewModel.getCount());

@@ -1,11 +1,11 @@
 package app.payment;
 
-import androidx.lifecycle.Q;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds a single counter. It starts at 0 until setCount is called.
  */
-public class CounterViewModel extends Q {
+public class CounterViewModel extends ViewModel {
 
     private int count;
 

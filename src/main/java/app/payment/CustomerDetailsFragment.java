@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 import java.util.List;
@@ -175,7 +175,7 @@ public class CustomerDetailsFragment extends Fragment {
             // The view model is only created when arguments exist. newInstance always sets them.
             CustomerDetailsViewModel.CustomerDetailsViewModelFactory factory = new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(
                     q0().getString("CUSTOMER_ID"));
-            viewModel = new S_2(E0(), factory).a(CustomerDetailsViewModel.class);
+            viewModel = new ViewModelProvider(E0(), factory).get(CustomerDetailsViewModel.class);
         }
     }
 

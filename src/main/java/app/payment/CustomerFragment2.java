@@ -24,9 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.S_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Customer;
@@ -37,7 +37,7 @@ import com.jalvavio.android.PrintsManagerActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.activity.CustomersActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.d_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
 import java.util.Map;
@@ -76,9 +76,9 @@ public class CustomerFragment2
                             viewModel.getOpenCustomerId() + " - " + R0(R.string.warehouse_screen_title)));
             if (customer != null) {
                 binding.title.setOnClickListener(view -> {
-                    if (m0() instanceof CustomersActivity) {
-                        m0().onBackPressed();
-                        ((CustomersActivity) m0()).showCustomer(viewModel.getOpenCustomerId());
+                    if (getActivity() instanceof CustomersActivity) {
+                        getActivity().onBackPressed();
+                        ((CustomersActivity) getActivity()).showCustomer(viewModel.getOpenCustomerId());
                     }
                 });
             }
@@ -108,20 +108,20 @@ public class CustomerFragment2
             detailsTabIndex = 0;
             ordersTabIndex = 1;
         }
-        tabsAdapter = new CustomerTabsAdapter(r0(), getLifecycle());
+        tabsAdapter = new CustomerTabsAdapter(getChildFragmentManager(), getLifecycle());
         binding.pager.setAdapter(tabsAdapter);
-        new d_2(binding.tabs, binding.pager, (tab, position) -> {
-            tab.s(R0(
+        new TabLayoutMediator(binding.tabs, binding.pager, (tab, position) -> {
+            tab.s(getString(
                     position == summaryTabIndex ?
                             R.string.customer_screen_fragment_summary_title :
                             position == detailsTabIndex ?
                                     R.string.customer_screen_fragment_details_title :
                                     R.string.customer_screen_fragment_activity_title));
-        }).a();
+        }).attach();
 
         // The flag selects ordersTabIndex, the tab titled with the activity title, not
         // detailsTabIndex.
-        if (q0() != null && q0().getBoolean("OPEN_DETAILS_TAB", false)) {
+        if (getArguments() != null && getArguments().getBoolean("OPEN_DETAILS_TAB", false)) {
             binding.pager.setCurrentItem(ordersTabIndex);
         }
     }
@@ -137,7 +137,7 @@ public class CustomerFragment2
         args.putString("CUSTOMER_ID", customerId);
         args.putString("OPEN_CUSTOMER_ID", openCustomerId);
         args.putBoolean("OPEN_DETAILS_TAB", openDetails);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,8 +147,8 @@ public class CustomerFragment2
         if (viewModel.isCustomerChanged() &&
                 AppUtils.isNullOrEmpty(ASKIApp.getInstance().getState().getCurrentCustomerId()) &&
                 !viewModel.getOpenCustomerId().equals(viewModel.getCustomer().getId())) {
-            if (m0() instanceof CustomersActivity) {
-                ((CustomersActivity) m0()).selectCustomer(viewModel.getCustomer().getId());
+            if (getActivity() instanceof CustomersActivity) {
+                ((CustomersActivity) getActivity()).selectCustomer(viewModel.getCustomer().getId());
             }
         }
     }
@@ -157,9 +157,9 @@ public class CustomerFragment2
      * Does nothing for a position with no tab, such as the -1 summary index in the two-tab layout.
      */
     final void selectTab(int position) {
-        TabLayout.g_2 tabAt = binding.tabs.B(position);
+        TabLayout.Tab tabAt = binding.tabs.B(position);
         if (tabAt != null) {
-            tabAt.l();
+            tabAt.select();
         }
     }
 
@@ -168,20 +168,20 @@ public class CustomerFragment2
      * lookup fails, the customer stays null and only a log line records why.
      */
     private void loadCustomer() {
-        if (q0() != null) {
-            viewModel.setCustomer(ASKIApp.getRepository().findCustomer(q0().getString("CUSTOMER_ID")));
-            viewModel.setOpenCustomerId(q0().getString("OPEN_CUSTOMER_ID"));
+        if (getArguments() != null) {
+            viewModel.setCustomer(ASKIApp.getRepository().findCustomer(getArguments().getString("CUSTOMER_ID")));
+            viewModel.setOpenCustomerId(getArguments().getString("OPEN_CUSTOMER_ID"));
         }
         if (viewModel.getCustomer() == null) {
             CrashReporter.logMessage("CustomerFragment.setCustomer() failed to set customer. "
-                    + (q0() == null ? "args == null" : " customer " + q0().getString("CUSTOMER_ID") + " not exist"));
+                    + (getArguments() == null ? "args == null" : " customer " + getArguments().getString("CUSTOMER_ID") + " not exist"));
         }
     }
 
     private void observeBackPress() {
-        o_2 activity = m0();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            m0().g().h(Y0(), new UnsavedChangesCallback(this, true, activity));
+            getActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new UnsavedChangesCallback(this, true, activity));
         }
     }
 
@@ -206,7 +206,7 @@ public class CustomerFragment2
     }
 
     @Override
-    public boolean H1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.archive) {
             NavigationManager.startIndependentArchiveActivityWithId(getContext(), viewModel.getCustomer().getId());
             return true;
@@ -223,25 +223,25 @@ public class CustomerFragment2
             return true;
         }
 
-        return super.H1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void S1(View view, Bundle savedInstanceState) {
-        super.S1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        ASKIApp.getRepository().getCustomers().observe(Y0(), customers -> {
+        ASKIApp.getRepository().getCustomers().observe(getViewLifecycleOwner(), customers -> {
             CrashReporter.logMessage("CustomersList changed. size:" + customers.size());
             // Ends the host when the customer list becomes empty or no longer contains the shown
             // customer.
             if (customers.size() == 0 || ASKIApp.getRepository().findCustomer(viewModel.getCustomer().getId()) == null) {
-                if (m0() != null) {
+                if (getActivity() != null) {
                     CrashReporter.logMessage("CustomerFragment - customer not exist. finish()");
-                    m0().finish();
+                    getActivity().finish();
                 }
             }
         });
-        ASKIApp.getRepository().getSelectedCustomer().observe(Y0(), aVoid -> openSelectedCustomer());
+        ASKIApp.getRepository().getSelectedCustomer().observe(getViewLifecycleOwner(), aVoid -> openSelectedCustomer());
         showStatusMessage();
     }
 
@@ -260,7 +260,7 @@ public class CustomerFragment2
      * attached under that tag, for example a tab that has not been created yet.
      */
     public Fragment findFragmentByPosition(int position) {
-        return r0().k0("f" + position);
+        return getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
     public String getCustomerId() {
@@ -282,20 +282,20 @@ public class CustomerFragment2
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        G2(true);
-        M2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         // The view model must exist before loadCustomer(), which writes into it.
-        viewModel = new S_2(this).a(CustomerViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CustomerViewModel.class);
         loadCustomer();
     }
 
     @Override
-    public void w1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first leaves only what the superclass adds plus the customer_screen items.
         menu.clear();
-        super.w1(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.customer_screen, menu);
         // The log-send item is removed whenever printsManagerMode is 0.
         if (AppSettings.getInstance().printsManagerMode == 0) {
@@ -304,15 +304,15 @@ public class CustomerFragment2
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TabsPagerBinding.inflate(inflater, container, false);
 
         if (viewModel.getCustomer() == null) {
             loadCustomer();
         }
         // The view is still built after finish(), so the calls below still run once.
-        if (viewModel.getCustomer() == null && m0() != null) {
-            m0().finish();
+        if (viewModel.getCustomer() == null && getActivity() != null) {
+            getActivity().finish();
         }
         setupTabs();
         updateHeader();
@@ -323,15 +323,15 @@ public class CustomerFragment2
     }
 
 
-    private class CustomerTabsAdapter extends l1.a_2 {
+    private class CustomerTabsAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
         private int pendingPosition;
 
-        public CustomerTabsAdapter(v_2 fragmentManager, androidx.lifecycle.k_2 lifecycle) {
+        public CustomerTabsAdapter(FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
             super(fragmentManager, lifecycle);
         }
 
         @Override
-        public int m() {
+        public int getItemCount() {
             // The count must agree with the tab indices: 2 when the summary tab is dropped,
             // otherwise 3.
             return viewModel.isCustomerChanged() ? 2 : 3;
@@ -341,7 +341,7 @@ public class CustomerFragment2
          * Creates the fragment for the given tab position
          */
         @Override
-        public Fragment P(int position) {
+        public Fragment createFragment(int position) {
             // Any position that is neither summary nor details gets the orders fragment, seeded
             // with pendingPosition.
             if (position == summaryTabIndex) {

@@ -31,12 +31,12 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.U_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.S_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalvavio.BL.ArCleaner;
@@ -87,7 +87,7 @@ public class CustomerVisitFragment
      */
     private boolean firstLoad = true;
     private ProgressDialog progressDialog;
-    private c_2 loadingDialog;
+    private AlertDialog loadingDialog;
     private boolean promptShown = false;
     String signerName, signerEmail;
     CustomerVisitViewModel viewModel;
@@ -671,7 +671,7 @@ public class CustomerVisitFragment
     }
 
     @Override
-    public void onFragmentChanged(v_2 fm, Fragment f) {
+    public void onAttachFragment(FragmentManager fm, Fragment f) {
         if (f instanceof VendingFragment) {
             ((VendingFragment) f).setDismissListener(this::onVendingDialogClosed);
         }
@@ -731,7 +731,7 @@ public class CustomerVisitFragment
     public void t1(Bundle savedInstanceState) {
         super.t1(savedInstanceState);
 
-        viewModel = new S_2(this).a(CustomerVisitViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CustomerVisitViewModel.class);
 
         Customer customer;
         // Missing arguments or an empty CUSTOMER_ID give a null customer. The screen then logs the
@@ -773,7 +773,7 @@ public class CustomerVisitFragment
         updateVisitButton();
         updateWebPanel();
         updateVendingPanel();
-        // Registering this fragment here lets onFragmentChanged attach the dismiss listener to
+        // Registering this fragment here lets onAttachFragment attach the dismiss listener to
         // VendingFragment.
         r0().k(this);
         return binding.getRoot();
@@ -822,7 +822,7 @@ public class CustomerVisitFragment
     public class ProductViewHolder extends SectionCardAdapter.BaseCardChildHolder {
 
         private final DetailCardBinding binding;
-        private U_2 popupMenu;
+        private PopupMenu popupMenu;
 
         public ProductViewHolder(Context context, DetailCardBinding binding) {
             super(context, binding.getRoot());
@@ -844,7 +844,7 @@ public class CustomerVisitFragment
                 if (outerFragment().getContext() == null || popupMenu != null) {
                     return;
                 }
-                popupMenu = new U_2(
+                popupMenu = new PopupMenu(
                         outerFragment().getContext(),
                         binding.closeButton);
 

@@ -44,13 +44,14 @@ import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.U_2;
-import androidx.constraintlayout.widget.d_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.t_2;
+import androidx.transition.TransitionManager;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CompletionStats;
@@ -126,7 +127,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void refreshVisibleHolders() {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             ItemListAdapter.ItemViewHolder holder =
-                    (ItemListAdapter.ItemViewHolder) binding.recyclerView.d0(i);
+                    (ItemListAdapter.ItemViewHolder) binding.recyclerView.findViewHolderForAdapterPosition(i);
             if (holder != null) {
                 holder.closeSwipe();
             }
@@ -144,7 +145,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
         // Every StartDayFragment passed to this callback gets this fragment as its listener,
         // including one restored by the system. This is how onDone reaches this fragment.
-        r0().k((fragmentManager, fragment) -> {
+        getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
             if (fragment instanceof StartDayFragment) {
                 ((StartDayFragment) fragment).setListener(owner);
             }
@@ -154,9 +155,9 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        G2(true);
-        viewModel = new androidx.lifecycle.S_2(this)
-                .a(CustomersViewModel.class);
+        setHasOptionsMenu(true);
+        viewModel = new androidx.lifecycle.ViewModelProvider(this)
+                .get(CustomersViewModel.class);
     }
 
     @Override
@@ -224,13 +225,13 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
         super.onViewCreated(view, savedInstanceState);
 
-        viewModel.getDisplayedCustomers().observe(Y0(), this::onCustomersLoaded);
+        viewModel.getDisplayedCustomers().observe(getViewLifecycleOwner(), this::onCustomersLoaded);
 
-        viewModel.getFilterManager().getSelectedFilterIds().observe(Y0(), this::onFiltersChanged);
+        viewModel.getFilterManager().getSelectedFilterIds().observe(getViewLifecycleOwner(), this::onFiltersChanged);
 
-        ASKIApp.getInstance().getCompletionStats().observe(Y0(), this::showDayStats);
-        ASKIApp.getInstance().getTasksChanged().observe(Y0(), changed -> refreshTasks());
-        ASKIApp.getInstance().getCurrentDate().observe(Y0(),this::onDateChanged);
+        ASKIApp.getInstance().getCompletionStats().observe(getViewLifecycleOwner(), this::showDayStats);
+        ASKIApp.getInstance().getTasksChanged().observe(getViewLifecycleOwner(), changed -> refreshTasks());
+        ASKIApp.getInstance().getCurrentDate().observe(getViewLifecycleOwner(),this::onDateChanged);
     }
 
     @Override
@@ -247,8 +248,8 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     @Override
     public void onCreateMenu(Menu menu) {
 
-        if (m0() != null) {
-            CustomerMenuHelper.prepareCustomerMenu(m0(), menu);
+        if (getActivity() != null) {
+            CustomerMenuHelper.prepareCustomerMenu(getActivity(), menu);
             // The phone and rtm entries are removed from the shared customer menu for this list.
             menu.removeItem(R.id.menu_item_phone);
             menu.removeItem(R.id.menu_item_rtm);
@@ -258,19 +259,19 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     @Override
     public void onItemInfo(Customer customer) {
-        if (m0() == null) return;
+        if (getActivity() == null) return;
         openCustomerOrder(customer, false);
     }
 
     @Override
     public boolean onItemMenuClick(Customer customer, android.view.MenuItem menuItem) {
-        if (m0() != null) {
+        if (getActivity() != null) {
             // The order item opens the customer with openOrder true; onItemInfo opens the same
             // screen with false.
             if (menuItem.getItemId() == R.id.menu_order) {
                 openCustomerOrder(customer, true);
             } else {
-                CustomerMenuHelper.handleCustomerMenu(m0(), customer, menuItem);
+                CustomerMenuHelper.handleCustomerMenu(getActivity(), customer, menuItem);
             }
         }
         // The click counts as handled even when no activity is attached.
@@ -292,9 +293,9 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     @Override
     public void onItemSecondaryClick(Customer customer) {
-        if (m0() != null) {
+        if (getActivity() != null) {
             AccountSummaryFragment.newInstance(customer.getId(), true, 1)
-                    .l3(m0().P1(), "");
+                    .show(getActivity().getSupportFragmentManager(), "");
         }
     }
 
@@ -442,10 +443,10 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         CustomersFragment owner = this;
         // A copy of the list is passed, so the adapter's list is separate from the LiveData value.
         // The callback acts only when a highlighted id is set.
-        adapter.Q(new ArrayList<>(displayedCustomers), () ->
+        adapter.submitList(new ArrayList<>(displayedCustomers), () ->
         {
             if (!AppUtils.isNullOrEmpty(owner.viewModel.getHighlightedId())) {
-                binding.recyclerView.v1(0);
+                binding.recyclerView.scrollToPosition(0);
             }
         });
         // The count text shows displayed against total customers, e.g. "12/40" for 12 of 40 shown
@@ -499,7 +500,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         adapter = new ItemListAdapter(getContext(), this);
         adapter.setPriceCalculator(viewModel.getRefreshListener());
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.n(new RecyclerView.v_2() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -513,7 +514,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void setupSearchView(MenuItem searchItem) {
         final SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String p) {
                 // Returning false leaves submit handling to SearchView's default behaviour.
@@ -524,7 +525,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
             public boolean onQueryTextChange(String p) {
                 // Text changes reach the view model only while the search item is expanded and the
                 // view check passes.
-                if (!searchView.L() && searchItem.isActionViewExpanded())
+                if (!searchView.isIconified() && searchItem.isActionViewExpanded())
                     viewModel.setSearchQuery(p);
 
                 return true;
@@ -541,13 +542,13 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void setupSlidingPanel() {
         // Both layout states are prepared once. The closed one comes from the inflated summary
         // panel and the expanded one from view_customers_panel_expanded.
-        d_2 constraintSetClosed = new d_2();
-        constraintSetClosed.p(binding.summaryPanel.rootLayout);
+        ConstraintSet constraintSetClosed = new ConstraintSet();
+        constraintSetClosed.clone(binding.summaryPanel.rootLayout);
 
-        d_2 constraintSetExpanded = new d_2();
-        constraintSetExpanded.o(getContext(), R.layout.view_customers_panel_expanded);
+        ConstraintSet constraintSetExpanded = new ConstraintSet();
+        constraintSetExpanded.clone(getContext(), R.layout.view_customers_panel_expanded);
 
-        binding.slidingPanel.p(new SlidingUpPanelLayout.g_2() {
+        binding.slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
             boolean expanded = false; // false = closed
 
             @Override
@@ -558,14 +559,14 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                 // The layout is switched only when the offset crosses 0.5, and expanded stops it
                 // from being reapplied on every slide event.
                 if (slideOffset > 0.5 && !expanded) {
-                    t_2.a(binding.summaryPanel.rootLayout);
-                    constraintSetExpanded.n(R.id.expand_icon);
-                    constraintSetExpanded.i(binding.summaryPanel.rootLayout);
+                    TransitionManager.beginDelayedTransition(binding.summaryPanel.rootLayout);
+                    constraintSetExpanded.clear(R.id.expand_icon);
+                    constraintSetExpanded.applyTo(binding.summaryPanel.rootLayout);
                     expanded = true;
                 } else if (slideOffset <= 0.5 && expanded) {
-                    t_2.a(binding.summaryPanel.rootLayout);
-                    constraintSetClosed.n(R.id.expand_icon);
-                    constraintSetClosed.i(binding.summaryPanel.rootLayout);
+                    TransitionManager.beginDelayedTransition(binding.summaryPanel.rootLayout);
+                    constraintSetClosed.clear(R.id.expand_icon);
+                    constraintSetClosed.applyTo(binding.summaryPanel.rootLayout);
                     expanded = false;
                 }
             }
@@ -594,35 +595,35 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void removeStartDayFragment() {
         CrashReporter.logMessage("CustomersFragment - removeStartDayFragment");
         // Nothing is removed when no fragment has the tag.
-        Fragment existing = r0().k0(START_DAY_FRAGMENT_TAG);
+        Fragment existing = getChildFragmentManager().findFragmentByTag(START_DAY_FRAGMENT_TAG);
         if (existing != null) {
-            r0().p()
-                    .o(existing)
-                    .i();
+            getChildFragmentManager().beginTransaction()
+                    .remove(existing)
+                    .commitAllowingStateLoss();
         }
     }
 
     private void scrollToTop() {
-        binding.recyclerView.E1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
     }
 
     private void scrollToLast() {
         List<Customer> customers = viewModel.getDisplayedCustomers().getValue();
         int customerCount = customers != null ? customers.size() : 0;
-        if (customerCount > 0) binding.recyclerView.E1(customerCount - 1);
+        if (customerCount > 0) binding.recyclerView.smoothScrollToPosition(customerCount - 1);
     }
 
     private void setAllSelected(boolean selected) {
         List<Customer> customers = viewModel.getDisplayedCustomers().getValue();
         // A null list is treated as empty.
         adapter.updateSelection(new HashSet<>(customers != null ? customers : new ArrayList<>()), selected);
-        adapter.w(0, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     private void resetSelection() {
         List<Customer> customers = viewModel.getDisplayedCustomers().getValue();
         adapter.deselectItems(new HashSet<>(customers != null ? customers : new ArrayList<>()));
-        adapter.w(0, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     private void refreshTasks() {
@@ -792,7 +793,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                 // Entering selection mode always starts from an empty selection.
                 adapter.setSelection(new HashSet<>());
                 adapter.setSelectionMode(true);
-                adapter.r();
+                adapter.notifyDataSetChanged();
             }
         } else if (selectionMode == SelectionState.DISABLED) {
 
@@ -808,7 +809,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
             if (adapter != null) {
                 adapter.setSelectionMode(false);
-                adapter.r();
+                adapter.notifyDataSetChanged();
             }
 
         }
@@ -848,7 +849,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
             binding.captionText.setVisibility(View.VISIBLE);
             // The total line is shown only when a refresh listener exists; otherwise captionText
             // keeps its current visibility.
-            binding.captionText.setText(String.format("%s: %s", L0().getString(R.string.total), NumberFormatter.formatAmount(totalSale)));
+            binding.captionText.setText(String.format("%s: %s", getResources().getString(R.string.total), NumberFormatter.formatAmount(totalSale)));
 
         }
     }
@@ -858,9 +859,9 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         binding.summaryPanel.countValueText.setText(String.format(Locale.ENGLISH, "%d", completionStats.getCount()));
         binding.summaryPanel.doneText.setText(NumberFormatter.formatInteger(completionStats.getDoneAmount()));
         binding.summaryPanel.goalText.setText(T0(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTargetAmount())));
-        binding.summaryPanel.progressBar.setBarColor(L0().getColor(R.color.primary_color),
-                L0().getColor(R.color.accent_bg_color),
-                L0().getColor(R.color.accent_bg_color));
+        binding.summaryPanel.progressBar.setBarColor(getResources().getColor(R.color.primary_color),
+                getResources().getColor(R.color.accent_bg_color),
+                getResources().getColor(R.color.accent_bg_color));
         binding.summaryPanel.progressBar.setValueAnimated(completionStats.getProgress());
         // The background of animationView is expected to be an AnimationDrawable.
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.summaryPanel.animationView.getBackground();
@@ -881,7 +882,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void showImportCustomerDialog() {
         CrashReporter.logMessage("customers_import_customer_menu_item");
-        new ExtraCustomerDialog(m0()) {
+        new ExtraCustomerDialog(getActivity()) {
             @Override
             public void onCustomerSelected(ExtraCust extraCust) {
                 // The cached index is cleared before reloading, so the imported customer is
@@ -925,8 +926,8 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
             // The dialog opens only when filters exist and no "filterDialog" is already attached,
             // so repeated taps do not stack dialogs.
-            if (F0().k0("filterDialog") == null)
-                sortDialog.l3(F0(), "filterDialog");
+            if (getParentFragmentManager().findFragmentByTag("filterDialog") == null)
+                sortDialog.show(getParentFragmentManager(), "filterDialog");
         }
     }
 
@@ -935,14 +936,14 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                                   @Nullable View.OnClickListener onClickListener) {
         Chip chip = new Chip(context);
         chip.setCloseIconVisible(true);
-        chip.setCloseIconTint(g.a_2.a(context, R.color.text_primary));
-        chip.setChipBackgroundColor(g.a_2.a(context, R.color.chip_background));
+        chip.setCloseIconTint(AppCompatResources.getColorStateList(context, R.color.text_primary));
+        chip.setChipBackgroundColor(AppCompatResources.getColorStateList(context, R.color.chip_background));
 
         // HTML chips keep their markup styling; plain chips get the inverted text colour.
         if (chipItem.isHtml()) {
             chip.setText(Html.fromHtml(chipItem.getText(context)));
         } else {
-            chip.setTextColor(g.a_2.a(context, R.color.text_inverted));
+            chip.setTextColor(AppCompatResources.getColorStateList(context, R.color.text_inverted));
             chip.setText(chipItem.getText(context));
         }
         // Without a listener the chip is not clickable, but its close icon stays visible.
@@ -957,13 +958,13 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void showSortPopup(@NonNull View anchor)
     {
-        if (m0() == null)return;
+        if (getActivity() == null)return;
 
         CrashReporter.logMessage("CustomersFragment - showSortPopup");
 
-        U_2 popup = new U_2(m0(), anchor);
+        PopupMenu popup = new PopupMenu(getActivity(), anchor);
 
-        Menu menu = popup.a();
+        Menu menu = popup.getMenu();
 
         Integer currentSelection = viewModel.getSorter().getCurrentSort();
 
@@ -999,28 +1000,28 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         // Group 1 is made exclusive, so only one sort can show as checked.
         menu.setGroupCheckable(1, true, true);
 
-        popup.c(item ->
+        popup.setOnMenuItemClickListener(item ->
         {
             item.setChecked(true);
             viewModel.getSorter().setSort(item.getItemId());
             return true;
         });
 
-        popup.d();
+        popup.show();
     }
     public void showStartDay(boolean fromAdapter)
     {
         // fromAdapter forces a new StartDayFragment even if one is already attached, as after a
         // day change. Otherwise an existing fragment with the tag is kept, so recreating the view
         // does not stack a second one.
-        if (fromAdapter || r0().k0(START_DAY_FRAGMENT_TAG) == null) {
+        if (fromAdapter || getChildFragmentManager().findFragmentByTag(START_DAY_FRAGMENT_TAG) == null) {
             // The old fragment is removed first, so only one fragment ever carries
             // START_DAY_FRAGMENT_TAG.
             removeStartDayFragment();
             StartDayFragment startDayFragment = StartDayFragment.newInstance(viewModel.getStartDayState());
-            r0().p()
-                    .c(R.id.fragment_container, startDayFragment, START_DAY_FRAGMENT_TAG)
-                    .h();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, startDayFragment, START_DAY_FRAGMENT_TAG)
+                    .commit();
         }
         // The container is shown on every call, including when the existing fragment is kept.
         binding.fragmentContainer.setVisibility(View.VISIBLE);

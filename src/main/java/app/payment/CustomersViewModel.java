@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AppSettings;
@@ -33,7 +33,7 @@ import java.util.Set;
  * the selected filters.
  */
 public class CustomersViewModel extends AndroidViewModel {
-    private final x_2 customersLiveData;
+    private final MutableLiveData customersLiveData;
     private final MediatorLiveData displayedCustomers;
     private final CustomerSorter listFilter;
     private final FilterManager filterState;
@@ -43,7 +43,7 @@ public class CustomersViewModel extends AndroidViewModel {
     private Set pendingFilters;
     private CustomerDebtCache refreshListener;
 
-    public CustomersViewModel(Application application, androidx.lifecycle.F handle) {
+    public CustomersViewModel(Application application, androidx.lifecycle.SavedStateHandle handle) {
         super(application);
         customersLiveData = ASKIApp.getInstance().getCustomersLiveData();
         // These checks only log, and construction goes on in every case.
@@ -194,7 +194,7 @@ public class CustomersViewModel extends AndroidViewModel {
         if (!filterState.isInitialized()) {
             // The lambda reads pendingFilters only when the filter manager calls it, so a value
             // set later through setPendingFilters is still seen.
-            filterState.init(this.e().getBaseContext(), loadedCustomers, () -> pendingFilters);
+            filterState.init(this.getApplication().getBaseContext(), loadedCustomers, () -> pendingFilters);
         } else {
             // reapply filters
             refreshCustomers(true);
@@ -227,7 +227,7 @@ public class CustomersViewModel extends AndroidViewModel {
     }
 
     void openExternalScreen() {
-        AppInitializer.loadDataAtBackground(this.e());
+        AppInitializer.loadDataAtBackground(this.getApplication());
     }
 
     void refreshCustomers(boolean reloadFilters) {
@@ -254,7 +254,7 @@ public class CustomersViewModel extends AndroidViewModel {
 
 
     public void initDateFilter() {
-        dateFilter = new StartDayManager(this.e(), new Date());
+        dateFilter = new StartDayManager(this.getApplication(), new Date());
     }
 
     FilterManager getFilterState() {
@@ -302,6 +302,6 @@ public class CustomersViewModel extends AndroidViewModel {
     }
 
     public boolean isSyncAllowed() {
-        return (AppSettings.getInstance().syncMode == 3) && AppSettings.getInstance().syncEnabled && PasswordPromptManager.isRequired(this.e());
+        return (AppSettings.getInstance().syncMode == 3) && AppSettings.getInstance().syncEnabled && PasswordPromptManager.isRequired(this.getApplication());
     }
 }

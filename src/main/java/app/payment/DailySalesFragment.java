@@ -30,6 +30,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalvavio.BL.AppSettings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.BL.ActivityFilter;
 import com.jalvavio.BL.ArchiveLineViewMode;
 import com.jalvavio.BL.CursorRecord;
@@ -302,7 +303,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
             // A null filter is shown as the no-filter entry.
             autocompleteFormBinding.dropdown.setText((selectedStatus.get() == null ? SalesReportQueries2.noFilter : selectedStatus.get()).toString(), false);
 
-            new h4.b_2(getContext())
+            new MaterialAlertDialogBuilder(getContext())
                     .u(R.string.select_options)
                     .e(autocompleteFormBinding.getRoot())
                     .k(items, checkedItems, (dialog, which, isChecked) -> {
@@ -480,7 +481,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
             return;
         }
         if (getContext() != null) {
-            new h4.b_2(getContext())
+            new MaterialAlertDialogBuilder(getContext())
                     .u(R.string.print_message)
                     .q(R.string.ok_button, (dialog, which) -> {
                         SalesReportPrintManager.eFilterRadioType eFilterRadioType;

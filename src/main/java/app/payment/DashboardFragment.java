@@ -14,6 +14,7 @@ import app.ui2.ItemScanFragment;
 import app.update.UpdateManager;
 
 import com.jalvavio.BL.ArCleaner;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CompletionStats;
 import com.jalvavio.BL.ConnectionDetails;
@@ -34,7 +35,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class DashboardFragment extends BaseHostFragment {
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.list_item_simple, fileNames);
-        h4.b_2 builder = new h4.b_2(getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
         builder.u(R.string.select_file);
         builder.c(adapter, (dialog, which) -> {
             directories.get(which).open(m0());
@@ -232,7 +233,7 @@ public class DashboardFragment extends BaseHostFragment {
     public void t1(Bundle savedInstanceState) {
         super.t1(savedInstanceState);
         CrashReporter.logMessage("DashboardFragment:onCreate");
-        viewModel = new S_2(this).a(DashboardViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
     }
 
     @Override
@@ -278,7 +279,7 @@ public class DashboardFragment extends BaseHostFragment {
             final boolean hasNameErrors = AppStoragePaths.showNameFixerReport(getContext(), true);
             ASKIApp.getRepository().setDirectoryCheckNeeded(false);
             if (hasNameErrors && getContext() != null) {
-                new h4.b_2(getContext())
+                new MaterialAlertDialogBuilder(getContext())
                         .v("Sync data required")
                         .j("Some directories names are not correct. Please sync data to fix this issue.")
                         .r("Sync", (dialog, which) -> NavigationManager.startUserSyncActivity(getContext(), true))

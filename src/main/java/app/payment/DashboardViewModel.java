@@ -11,10 +11,10 @@ import com.jalvavio.Utilities.AppUtils;
  * Backs the dashboard. It caches the version string under the "version" key and answers the
  * settings-based visibility checks.
  */
-public class DashboardViewModel extends androidx.lifecycle.a_2 {
-    private androidx.lifecycle.F savedState;
+public class DashboardViewModel extends androidx.lifecycle.AndroidViewModel {
+    private androidx.lifecycle.SavedStateHandle savedState;
 
-    public DashboardViewModel(Application application, androidx.lifecycle.F savedStateHandle) {
+    public DashboardViewModel(Application application, androidx.lifecycle.SavedStateHandle savedStateHandle) {
         super(application);
         savedState = savedStateHandle;
     }
@@ -32,10 +32,10 @@ public class DashboardViewModel extends androidx.lifecycle.a_2 {
      */
     String getCachedVersion() {
         // Built only on the first request; later calls return the stored value.
-        if (savedState.a("version") == null) {
-            savedState.c("version", VersionHelper.buildVersionString(e()));
+        if (savedState.get("version") == null) {
+            savedState.set("version", VersionHelper.buildVersionString(getApplication()));
         }
-        return (String) savedState.a("version");
+        return (String) savedState.get("version");
     }
 
     public boolean hasPendingItems() {

@@ -19,7 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalvavio.BL.AppSettings;
@@ -58,8 +58,8 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
         super.S1(view, savedInstanceState);
         // host must already be set by q1, or this throws. The adapter callbacks built next read
         // viewModel, so it is assigned before setupRelatedList.
-        viewModel = new S_2(this, new CreditLimitViewModel.CreditLimitViewModelFactory(host.getPaymentSession()))
-                .a(CreditLimitViewModel.class);
+        viewModel = new ViewModelProvider(this, new CreditLimitViewModel.CreditLimitViewModelFactory(host.getPaymentSession()))
+                .get(CreditLimitViewModel.class);
         setupRelatedList();
         setupSpinner();
         setupPlaceholder();

@@ -4,6 +4,7 @@ import androidx.activity.p_2;
 import androidx.fragment.app.o_2;
 
 import com.jalvavio.android.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Back handling for CustomerFragment2. It asks for a choice only while the summary fragment has an
@@ -26,7 +27,7 @@ class UnsavedChangesCallback extends p_2 {
         // Null when the summary tab is absent, as with index -1, or not yet created.
         final CustomerVisitFragment fragment = (CustomerVisitFragment)owner.findFragmentByPosition(owner.summaryTabIndex);
         if (fragment != null && fragment.getVisitManager().isVisitOpen()) {
-            new h4.b_2(activity)
+            new MaterialAlertDialogBuilder(activity)
                     .i(R.string.ArchivedActivityMessage)
                     .q(R.string.POSActivity_OpenVisit, (dialogs, which) -> {
                         // Checked again on click, since the visit may have closed while the dialog

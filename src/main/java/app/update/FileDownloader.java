@@ -1,11 +1,11 @@
 package app.update;
 
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
-import app.http.HttpResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -14,23 +14,23 @@ import java.io.OutputStream;
 import java.util.Objects;
 
 public class FileDownloader implements AutoCloseable {
-    private final HttpClient client;
+    private final OkHttpClient client;
     private final DownloadWriter writer;
 
-    public FileDownloader(HttpClient client, DownloadWriter writer) {
+    public FileDownloader(OkHttpClient client, DownloadWriter writer) {
         this.client = client;
         this.writer = writer;
     }
 
     public void download(String url) {
-        HttpRequest request = new HttpRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
 
-        client.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-                HttpResponseBody body = response.body();
+            public void onResponse(Call call, Response response) throws IOException {
+                ResponseBody body = response.body();
                 if (body == null) {
                     throw new IllegalStateException("Response doesn't contain a file");
                 }
@@ -42,7 +42,7 @@ public class FileDownloader implements AutoCloseable {
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 throw new RuntimeException(e);
             }

@@ -1,11 +1,11 @@
 package app.update;
 
-import app.http.HttpCall;
-import app.http.HttpCallback;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.HttpRequestBody;
-import app.http.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.helpers.CrashReporter;
 
@@ -33,20 +33,20 @@ public abstract class UpdateApi {
         Gson gson = new GsonBuilder().create();
         String jsonRequest = gson.toJson(MobileRequestModel.create(context));
 
-        HttpRequestBody body = HttpRequestBody.create(jsonRequest, HttpRequestTask.JSON_MEDIA_TYPE);
-        HttpRequest request = new HttpRequest.Builder()
+        RequestBody body = RequestBody.create(jsonRequest, HttpRequestTask.JSON_MEDIA_TYPE);
+        Request request = new Request.Builder()
                 .url("https://api.vendor.example/api/MobileUpdate/need-to-update")
                 .post(body)
                 .build();
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         client.newBuilder()
                 .build()
                 .newCall(request)
-                .enqueue(new HttpCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(HttpCall call, HttpResponse responseGot) {
+                    public void onResponse(Call call, Response responseGot) {
                         String responseBody = null;
                         MobileUpdateResponseModel response = null;
 
@@ -82,7 +82,7 @@ public abstract class UpdateApi {
                     }
 
                     @Override
-                    public void onFailure(HttpCall call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         e.toString();
                         new Handler(Looper.getMainLooper()).post(() ->
                                 callback.onFailure(e.getMessage()));
@@ -94,7 +94,7 @@ public abstract class UpdateApi {
     public static void downloadFile(String url, File destinationFile,
                                     FileDownloader.DownloadWriter.ProgressListener progressListener) throws FileNotFoundException {
         FileDownloader fileDownloader = new FileDownloader(
-                new HttpClient(),
+                new OkHttpClient(),
                 new FileDownloader.DownloadWriter(
                         new FileOutputStream(destinationFile)
                 ).setListener(progressListener));
@@ -108,24 +108,24 @@ public abstract class UpdateApi {
         Gson gson = new GsonBuilder().create();
         String jsonRequest = gson.toJson(MobileRequestModel.create(context));
 
-        HttpRequestBody body = HttpRequestBody.create(HttpRequestTask.JSON_MEDIA_TYPE, jsonRequest);
-        HttpRequest request = new HttpRequest.Builder()
+        RequestBody body = RequestBody.create(HttpRequestTask.JSON_MEDIA_TYPE, jsonRequest);
+        Request request = new Request.Builder()
                 .url("https://api.vendor.example/api/MobileUpdate/has-updated")
                 .post(body)
                 .build();
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         client.newBuilder()
                 .build()
-                .newCall(request).enqueue(new HttpCallback() {
+                .newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 CrashReporter.logMessage("postHasUpdate - onResponse");
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 CrashReporter.logMessage("postHasUpdate - onFailure");
             }
         });

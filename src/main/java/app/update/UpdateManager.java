@@ -7,9 +7,9 @@ import app.ui.VersionHelper;
 
 import app.ui.binding.ProgressStatusBinding;
 
-import app.ui.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import app.util.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 
 import android.content.Context;
 import android.os.Environment;
@@ -48,7 +48,7 @@ public abstract class UpdateManager {
                 if (model.isNeedToUpgrade()) {
                     showUpgradeDialog(context, model, mandatoryCheck);
                 } else if (mandatoryCheck) {
-                    new AlertDialogBuilder(context)
+                    new AlertDialog.Builder(context)
                             .setTitle(2131822906)
                             .setMessage(2131822559)
                             .setPositiveButton(2131822589, null)
@@ -72,7 +72,7 @@ public abstract class UpdateManager {
         ProgressStatusBinding binding = ProgressStatusBinding.inflate
                 (LayoutInflater.from(context));
 
-        androidx.appcompat.app.c_2 dialog = new AlertDialogBuilder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(2131822906)
                 .setView(binding.getRootView())
                 .setCancelable(false)
@@ -128,7 +128,7 @@ public abstract class UpdateManager {
         Date currentDate = new Date();
         Date lastCheck = new Date(AppUtils.getLongPref(ASKIApp.getAppContext(),
                 "NEW_VERSION_LAST_CHECK_DATE", 0L));
-        return DateCompare.isSameDay(currentDate, lastCheck);
+        return DateUtils.isSameDay(currentDate, lastCheck);
     }
 
     public static void onAppStart(Context context) {
@@ -142,7 +142,7 @@ public abstract class UpdateManager {
     }
 
     private static void showUpgradeDialog(Context context, MobileUpdateResponseModel response, boolean mandatoryCheck) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(2131822906)
                 .setIcon(2131230871)
                 .setMessage(String.format(context.getString(2131822547),

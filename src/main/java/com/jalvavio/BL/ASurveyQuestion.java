@@ -58,7 +58,7 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
     protected ISyncRequester m_SyncRequester;
     protected String m_LongDescription;
     protected String m_Description;
-    protected ShelfSurvey.eAnswerType m_AnswerType;
+    protected ShelfSurvey.QuestionType m_AnswerType;
     protected int m_Number;
 
     protected ILastSelectedItemSaver m_LastSelectedItemSaver;
@@ -78,7 +78,7 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
         }
     }
 
-    public ShelfSurvey.eAnswerType GetAnswerType() {
+    public ShelfSurvey.QuestionType GetAnswerType() {
         return m_AnswerType;
     }
 
@@ -90,7 +90,7 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
         return m_Description;
     }
 
-    protected ASurveyQuestion(int p_Number, ShelfSurvey.eAnswerType p_AnswerType,
+    protected ASurveyQuestion(int p_Number, ShelfSurvey.QuestionType p_AnswerType,
                               String p_Description, String p_LongDescription,
                               Keyboard p_Keyboard) {
 
@@ -201,21 +201,21 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
         int answerType = Integer.parseInt(AnswerType);
 
         ASurveyQuestion question;
-        if (answerType == ShelfSurvey.eAnswerType.Date.value()) {
-            question = new DateSurveyQuestion(number, ShelfSurvey.eAnswerType.Date, QuestionDescription, LongDescription);
-        } else if (answerType == ShelfSurvey.eAnswerType.YesNo.value()) {
-            question = new YesNoSurveyQuestion(number, ShelfSurvey.eAnswerType.YesNo, QuestionDescription, LongDescription);
-        } else if (answerType == com.jalvavio.BL.ShelfSurvey.eAnswerType.Decimal.value() ||
-                answerType == com.jalvavio.BL.ShelfSurvey.eAnswerType.Numeric.value()) {
+        if (answerType == ShelfSurvey.QuestionType.Date.getCode()) {
+            question = new DateSurveyQuestion(number, ShelfSurvey.QuestionType.Date, QuestionDescription, LongDescription);
+        } else if (answerType == ShelfSurvey.QuestionType.YesNo.getCode()) {
+            question = new YesNoSurveyQuestion(number, ShelfSurvey.QuestionType.YesNo, QuestionDescription, LongDescription);
+        } else if (answerType == com.jalvavio.BL.ShelfSurvey.QuestionType.Decimal.getCode() ||
+                answerType == com.jalvavio.BL.ShelfSurvey.QuestionType.Numeric.getCode()) {
             // Decimal and Numeric share one class; the actual type is passed on via Get.
-            question = new NumericSurveyQuestion(number, com.jalvavio.BL.ShelfSurvey.eAnswerType.Get(answerType), QuestionDescription, LongDescription, p_Keyboard);
-        } else if (answerType == ShelfSurvey.eAnswerType.List.value()) {
-            question = new ListSurveyQuestion(sValues, number, ShelfSurvey.eAnswerType.List, QuestionDescription, LongDescription);
-        } else if (answerType == ShelfSurvey.eAnswerType.Picture.value()) {
-            question = new PictureSurveyQuestion(number, ShelfSurvey.eAnswerType.Picture, QuestionDescription, LongDescription);
+            question = new NumericSurveyQuestion(number, com.jalvavio.BL.ShelfSurvey.QuestionType.fromCode(answerType), QuestionDescription, LongDescription, p_Keyboard);
+        } else if (answerType == ShelfSurvey.QuestionType.List.getCode()) {
+            question = new ListSurveyQuestion(sValues, number, ShelfSurvey.QuestionType.List, QuestionDescription, LongDescription);
+        } else if (answerType == ShelfSurvey.QuestionType.Picture.getCode()) {
+            question = new PictureSurveyQuestion(number, ShelfSurvey.QuestionType.Picture, QuestionDescription, LongDescription);
         } else {
             // Any code not matched above becomes an open question.
-            question = new OpenSurveyQuestion(number, com.jalvavio.BL.ShelfSurvey.eAnswerType.Get(answerType), QuestionDescription, LongDescription);
+            question = new OpenSurveyQuestion(number, com.jalvavio.BL.ShelfSurvey.QuestionType.fromCode(answerType), QuestionDescription, LongDescription);
         }
 
         question.m_Position = p_Position;

@@ -15,6 +15,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
+import app.helpers.XmlReader;
 
 /**
  * Today's goal and achievement figures for the user and per customer, read from the goal files and
@@ -145,7 +147,7 @@ public abstract class AchievementHelper {
 		Map dictionary = new HashMap<String, String>();
 		dictionary.put("0", custId);
 
-		List<String[]> records = DataFileReaders.CsvDataReader.findRowsByKey("pda_CustCustomGoal.dat", dictionary, DailyGoalField.CustomerId.ordinal());
+		List<String[]> records = XmlDataReader.findRowsByKey("pda_CustCustomGoal.dat", dictionary, DailyGoalField.CustomerId.ordinal());
 		for (String[] record : records) {
 			if (record.length >= DailyGoalField.values().length) {
 				goal = AppUtils.parseLocaleDouble(record[DailyGoalField.Goal.ordinal()]);
@@ -167,7 +169,7 @@ public abstract class AchievementHelper {
 		String[] rankColumns = new String[] { "UserIDOut", "Rank", "GoalRate" };
 		ArrayList<HashMap<String, String>> ranks = new ArrayList<HashMap<String, String>>();
 		if(new File(AppStoragePaths.xmlFolder() + "UserDailyRank.xml").exists()) {
-			ranks = DataFileReaders.XmlDataReader.parseXmlRecords(appContext, "UserDailyRank.xml", rankColumns);
+			ranks = XmlReader.parseXmlRecords(appContext, "UserDailyRank.xml", rankColumns);
 		}
 		if (ranks.size() == 0) {
 			AppSession.getInstance().setSelectedCode("0");
@@ -192,7 +194,7 @@ public abstract class AchievementHelper {
 
 		try {
 			if(new File(AppStoragePaths.xmlFolder() + "UserDailyRank.xml").exists()) {
-				List<HashMap<String, String>> records = DataFileReaders.XmlDataReader.parseXmlRecords(appContext, "UserDailyRank.xml", rankColumns);
+				List<HashMap<String, String>> records = XmlReader.parseXmlRecords(appContext, "UserDailyRank.xml", rankColumns);
 				dailyGoalRecord = new PaymentProgress(Double.parseDouble(records.get(0).get("Goal")), Double.parseDouble(records.get(0).get("Sales")));
 			}
 

@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.ClauseBuilder;
+import app.helpers.XmlDataReader;
+import app.callbacks.LineHandler;
 
 /**
  * Loads planned orders from the header files and the local documents for one scope, and caches
@@ -159,7 +162,7 @@ public class ActivityQuery implements Serializable {
 		// An empty set means no unchanged order, so no statement is run.
 		if (unchangedBaseOrderIds.size() > 0) {
 
-			AppLog.ClauseBuilder builder = new AppLog.ClauseBuilder( AppLog.ClauseBuilder.JoinOperator.Comma);
+			ClauseBuilder builder = new ClauseBuilder( ClauseBuilder.JoinOperator.Comma);
 			builder.appendAll(unchangedBaseOrderIds);
 			DatabaseHelper.runScript( context,  "AskiDB.db", String.format("DELETE FROM PlannedStock WHERE BaseOrderId IN (%s)", builder));
 		}
@@ -221,7 +224,7 @@ public class ActivityQuery implements Serializable {
 
 		// Read all customers in the route, to filter the planned lines.
 		final Map customers = new HashMap();
-		for (String[] resultRow : (List<String[]>) AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
+		for (String[] resultRow : (List<String[]>) XmlDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
 			// The length check keeps short rows from throwing on the RouteIdOut index.
 			if (resultRow.length > OrderHeaderColumn.RouteIdOut.ordinal()
 					&& resultRow[OrderHeaderColumn.RouteIdOut.ordinal()].equals( UserSession.getCurrent( context).getRouteId())) {
@@ -236,9 +239,9 @@ public class ActivityQuery implements Serializable {
 			}
 		}
 
-		 AppLog.CsvDataReader.forEachRow( "pda_VSCustomerOrder.dat", new  ItemRows.LineHandler() {
+		 XmlDataReader.forEachRow( "pda_VSCustomerOrder.dat", new  LineHandler() {
 			@Override
-			public void onLine(String[] data) {
+			public void handleLine(String[] data) {
 				String baseOrderId = data[ColumnOrderLine.BaseOrderId.ordinal()];
 
 				if (customers.containsKey(baseOrderId)) {
@@ -277,12 +280,12 @@ public class ActivityQuery implements Serializable {
 	}
 
 	public static List getOrderHeaders() {
-		return  AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderHeader.dat");
+		return  XmlDataReader.readRows( "pda_VSCustomerOrderHeader.dat");
 	}
 
 	public static List getCancelReasons() {
 		List result = new ArrayList();
-		for (String[] data : (List<String[]>)  AppLog.CsvDataReader.readRows( "pda_VSCancelPlannedDocumentReasons.dat")) {
+		for (String[] data : (List<String[]>)  XmlDataReader.readRows( "pda_VSCancelPlannedDocumentReasons.dat")) {
 			try {
 				result.add( new  IdNamePair(data[CancelReasonColumn.Id.ordinal()], data[CancelReasonColumn.Text.ordinal()]));
 			} catch (Exception ex) {
@@ -302,7 +305,7 @@ public class ActivityQuery implements Serializable {
 
 		// Select activities, and take only cancelled.
 		String sql =  String.format( Locale.ENGLISH,
-				"SELECT Description FROM ActivityTable WHERE ActivityType = %d ", ActivityRecord.ActivityType.CancelPlannedDocument.getCode());
+				"SELECT Description FROM ActivityTable WHERE ActivityType = %d ", ActivityRecord2.ActivityType.CancelPlannedDocument.getCode());
 
 		List table = DatabaseHelper.executeQueryAllSources( context, sql);
 		for (NamedTypedList midata : (List< NamedTypedList>) table) {
@@ -338,7 +341,7 @@ public class ActivityQuery implements Serializable {
 
 	public static void cancelPlannedDocument( Context context, String customerId, String baseOrderId, String reasonId, String docTypeId) {
 		// The description holds "baseOrderId~~reasonId", read back by getCancelledBaseIds.
-		new ActivityRecord( ActivityRecord.ActivityType.CancelPlannedDocument.getCode(), AppUtils.getCurrentDate(), AppUtils.getCurrentTime(),
+		new ActivityRecord2( ActivityRecord2.ActivityType.CancelPlannedDocument.getCode(), AppUtils.getCurrentDate(), AppUtils.getCurrentTime(),
 				AppUtils.getCurrentDate(), AppUtils.getCurrentTime(), AppUtils.newId(), 0, 0, customerId,
 				AppUtils.newId(), "", ASKIApp.getInstance().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
 
@@ -596,7 +599,7 @@ public class ActivityQuery implements Serializable {
 	private void loadLineModifications() {
 		_lineModifications = new HashMap();
 
-		for (String[] resultRow : (List<String[]>)  AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderOnline.dat")) {
+		for (String[] resultRow : (List<String[]>)  XmlDataReader.readRows( "pda_VSCustomerOrderOnline.dat")) {
 			try {
 				String customerId = resultRow[ColumnPlannedLine.CustomerId.ordinal()];
 				String documentId = resultRow[ColumnPlannedLine.PlannedDocumentId.ordinal()];
@@ -622,7 +625,7 @@ public class ActivityQuery implements Serializable {
 			List cancelledOrders = new ArrayList();
 			if (_headerModifications == null) {
 				_headerModifications = new HashMap();
-				for (String[] resultRow : (List< String[]>)  AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderHeaderOnline.dat")) {
+				for (String[] resultRow : (List< String[]>)  XmlDataReader.readRows( "pda_VSCustomerOrderHeaderOnline.dat")) {
 					try {
 						String customerId = resultRow[ColumnOnlineHeader.CustomerId.ordinal()];
 						String documentId = resultRow[ColumnOnlineHeader.PlannedDocumentId.ordinal()];
@@ -672,7 +675,7 @@ public class ActivityQuery implements Serializable {
 				if (transmittedOrders.size() > 0) {
 					for (Map r : (List< Map>) transmittedOrders) {
 						headerIds.put( (String) r.get("BaseOrderId"), (String) r.get("_id"));
-						transmitStatus.put( (String) r.get("BaseOrderId"),  ActivityRecord.TransmitStatus.values()[Integer.parseInt( (String) r.get("IsTransmit"))]);
+						transmitStatus.put( (String) r.get("BaseOrderId"),  ActivityRecord2.TransmitStatus.values()[Integer.parseInt( (String) r.get("IsTransmit"))]);
 					}
 				}
 			} catch (Exception ex) {
@@ -786,9 +789,9 @@ public class ActivityQuery implements Serializable {
 					// An order with no local document counts as not transmitted.
 					if (transmitStatus.containsKey(baseOrderId)) {
 
-						order.setTransmitStatus( (ActivityRecord.TransmitStatus) transmitStatus.get(baseOrderId));
+						order.setTransmitStatus( (ActivityRecord2.TransmitStatus) transmitStatus.get(baseOrderId));
 					} else {
-						order.setTransmitStatus( ActivityRecord.TransmitStatus.NotTransmitted);
+						order.setTransmitStatus( ActivityRecord2.TransmitStatus.NotTransmitted);
 					}
 
 					try {
@@ -1033,7 +1036,7 @@ public class ActivityQuery implements Serializable {
 					}
 				}
 
-				for (String[] resultRow : (List<String[]>)  AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
+				for (String[] resultRow : (List<String[]>)  XmlDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
 					if (customerIds.contains(resultRow[OrderHeaderColumn.CustomerIDOut.ordinal()])) {
 						result.add(resultRow);
 					}
@@ -1047,14 +1050,14 @@ public class ActivityQuery implements Serializable {
 				customerIds.add(c.getId());
 			}
 
-			for (String[] resultRow : (List< String[]>)  AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
+			for (String[] resultRow : (List< String[]>)  XmlDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
 				if (customerIds.contains(resultRow[OrderHeaderColumn.CustomerIDOut.ordinal()])) {
 					result.add(resultRow);
 				}
 			}
 		} else if (_scope == DataScope.ByCustomer) {
 
-			for (String[] resultRow : (List< String[]>)  AppLog.CsvDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
+			for (String[] resultRow : (List< String[]>)  XmlDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
 				if (resultRow[OrderHeaderColumn.CustomerIDOut.ordinal()].equals(_customerId)) {
 					result.add(resultRow);
 				}
@@ -1067,7 +1070,7 @@ public class ActivityQuery implements Serializable {
 				// Each index line is a 60-char key (customerId and docTypeId, each right-aligned
 				// to 30) followed by the row index used by findRowsMatching. If no key is found,
 				// the method returns an empty list.
-				String[] resultRows =  AppLog.CsvDataReader.readLinesArray( "pda_VSCustomerOrderHeader_INX.dat");
+				String[] resultRows =  XmlDataReader.readLinesArray( "pda_VSCustomerOrderHeader_INX.dat");
 				int hashKeyIndex = lookup.ArrayIndexFinder.indexOfToken(resultRows, 60, keyString());
 				releaseIndex = Integer.parseInt(resultRows[hashKeyIndex].substring(60).trim());
 			} catch (Exception ex) {
@@ -1078,7 +1081,7 @@ public class ActivityQuery implements Serializable {
 			if (releaseIndex != -1) {
 				try {
 					// Read the correct line from merge file.
-					result =  AppLog.CsvDataReader.findRowsMatching( "pda_VSCustomerOrderHeader.dat", new String[] { _customerId, _docTypeId }, new int[] { 0, 1 }, releaseIndex);
+					result =  XmlDataReader.findRowsMatching( "pda_VSCustomerOrderHeader.dat", new String[] { _customerId, _docTypeId }, new int[] { 0, 1 }, releaseIndex);
 				} catch (Exception ex) {
 					// Swallow
 					return result;

@@ -11,9 +11,9 @@ import java.util.Map;
  * malformed attribute leaves only that field at its default.
  */
 public class ActivityRecord implements ItemRows.ItemRow {
-	private UserActivity.TransmitStatus transmitStatus;
+	private ActivityRecord2.TransmitStatus transmitStatus;
 	private String activityId;
-	private UserActivity.ActivityType activityType;
+	private ActivityRecord2.ActivityType activityType;
 	private String docTypeId;
 	private String docTypeName;
 	private Date startDate;
@@ -39,18 +39,18 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		}
 
 		try {
-			activityType = UserActivity.ActivityType.fromCode(Integer.parseInt((String) activityElementAttributes.get("ActivityType")));
+			activityType = ActivityRecord2.ActivityType.fromCode(Integer.parseInt((String) activityElementAttributes.get("ActivityType")));
 		} catch (Exception ignored) {
 		}
 
 		// Only payments and orders get a document id, each from a different attribute; other types
 		// keep "".
-		if (activityType == UserActivity.ActivityType.SavePayment) {
+		if (activityType == ActivityRecord2.ActivityType.SavePayment) {
 			try {
 				documentId = (String) activityElementAttributes.get("PaymentID");
 			} catch (Exception ignored) {
 			}
-		} else if (activityType == UserActivity.ActivityType.SaveOrder) {
+		} else if (activityType == ActivityRecord2.ActivityType.SaveOrder) {
 			try {
 				documentId = (String) activityElementAttributes.get("DocID");
 			} catch (Exception ignored) {
@@ -85,7 +85,7 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		try {
 			// IsTransmit is an ordinal of TransmitStatus. A value outside its range leaves the
 			// status null.
-			transmitStatus = UserActivity.TransmitStatus.values()[Integer.parseInt((String) activityElementAttributes.get("IsTransmit"))];
+			transmitStatus = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) activityElementAttributes.get("IsTransmit"))];
 		} catch (Exception ignored) {
 		}
 
@@ -135,7 +135,7 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		return "";
 	}
 
-	public UserActivity.TransmitStatus getTransmitStatus() {
+	public ActivityRecord2.TransmitStatus getTransmitStatus() {
 		return transmitStatus;
 	}
 
@@ -166,7 +166,7 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		return activityId;
 	}
 
-	public UserActivity.ActivityType getActivityType() {
+	public ActivityRecord2.ActivityType getActivityType() {
 		return activityType;
 	}
 

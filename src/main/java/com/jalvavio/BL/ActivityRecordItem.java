@@ -6,8 +6,8 @@ import app.callbacks.DisplayMemberProvider;
 import app.callbacks.OrderDataSource;
 import app.helpers.DebugPrintHelper;
 
-import com.jalvavio.BL.ActivityRecord.ActivityType;
-import com.jalvavio.BL.ActivityRecord.TransmitStatus;
+import com.jalvavio.BL.ActivityRecord2.ActivityType;
+import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.DataLayer.NamedTypedList;
 import com.jalvavio.R;

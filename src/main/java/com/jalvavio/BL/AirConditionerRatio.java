@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 public abstract class AirConditionerRatio implements Serializable
 {
@@ -49,7 +49,7 @@ public abstract class AirConditionerRatio implements Serializable
 
 		// Each row holds product id, PartType ordinal and production value. Malformed rows are
 		// skipped silently, and for a repeated product id the last row wins.
-		List<String[]> lines = CsvDataReader.readRows(CONFIG_FILE_NAME);
+		List<String[]> lines = XmlDataReader.readRows(CONFIG_FILE_NAME);
 		for (String[] row : lines)
 		{
 			try

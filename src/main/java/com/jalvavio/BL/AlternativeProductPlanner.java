@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
     private Context context;
@@ -240,7 +241,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
     public Product findAlternativeProduct(String productCode){
         Route activeProfile=UserSession.getActiveProfile(context);
         if (activeProfile!=null) {
-            List<String[]> foundRows1 = AppLog.CsvDataReader.findRowsMatching(
+            List<String[]> foundRows1 = XmlDataReader.findRowsMatching(
                     "pda_AlternateProduct.dat",
                     new String[]{
                             productCode,

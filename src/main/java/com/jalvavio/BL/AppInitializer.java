@@ -3,8 +3,7 @@ package com.jalvavio.BL;
 import app.helpers.AndroidViewUtil;
 import app.helpers.AnalyticsLogger;
 import app.helpers.CrashReporter;
-import app.helpers.CrashReporter2;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.NumberFormatter;
 import app.helpers.RouteSession;
 import app.update.UpdateManager;
@@ -15,9 +14,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.jalvavio.Receivers.FCMMessagingService;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.ExceptionHandler;
 import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
@@ -43,7 +45,7 @@ public abstract class AppInitializer {
         // Also called from initApp with every flag false, so only the params reload, cache
         // clearing, logout timer and format reset run then.
         CrashReporter.logMessage("appInitialize");
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("appInitialize");
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("appInitialize");
 
         UserParamsStore.loadUserParams(ctx);
         timer.addStep("UserParams.LoadSettings");
@@ -118,10 +120,10 @@ public abstract class AppInitializer {
     public static String initApp(Context ctx, SplashActivity.ProgressListener progressListener) {
 
         // Installed first so that a crash in any later start-up step reaches this handler.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter2());
+        Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler());
 
         AppStoragePaths.initMigrationFlag();
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("initApp");
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("initApp");
 
         progressListener.onProgress(ctx.getString(R.string.progress_step_storage));
         AppStoragePaths.runStorageMigration();
@@ -140,9 +142,9 @@ public abstract class AppInitializer {
 
         // Cleared here, then the actual user is set again from the employee id once system data is
         // loaded.
-        AppSession.getInstance().setActualUser("");
+        UserSession.getInstance().setActualUser("");
         timer.addStep("setActualUser");
-        AppSession.getInstance().setRoute("");
+        UserSession.getInstance().setRoute("");
         timer.addStep("setRoute");
 
         progressListener.onProgress(ctx.getString(R.string.progress_step_resources));
@@ -155,7 +157,7 @@ public abstract class AppInitializer {
             // queried. The schema upgrade below runs on every start.
             progressListener.onProgress(ctx.getString(R.string.progress_step_database));
             copyDatabase(ctx);
-            FileLogger.getInstance().write("First Time Copy DB", null);
+            FileLogger.getInstance().logMessage("First Time Copy DB", null);
             timer.addStep("copyDbToAppPath");
         }
 
@@ -168,7 +170,7 @@ public abstract class AppInitializer {
         // comes from this load.
         SystemDataLoader.loadSystemData(ctx);
         timer.addStep("loadSystemDataFromDB");
-        AppSession.getInstance().setActualUser(AppSession.getInstance().getEmployeeId());
+        UserSession.getInstance().setActualUser(UserSession.getInstance().getEmployeeId());
         timer.addStep("setActualUser");
         ASKIApp.getAppState().setIsMainLoggedIn(false);
         timer.addStep("setIsMainLoggedIn false");
@@ -189,7 +191,7 @@ public abstract class AppInitializer {
         // Starts FirstLoadDataService; does nothing if that service is already loading.
         loadDataAtBackground(ctx);
         timer.addStep("loadDataAtBackground");
-        AppSession.getInstance().setIsLoggedIn(false);
+        UserSession.getInstance().setLoggedIn(false);
         timer.addStep("setIsLoggedIn");
 
         FCMMessagingService.saveFcmToken(null);
@@ -239,14 +241,14 @@ public abstract class AppInitializer {
         AnalyticsLogger.logEvent("load_after_cleared_by_os", params);
 
         SystemDataLoader.loadSystemData(ASKIApp.getContext());
-        AppSession.getInstance().setActualUser(AppSession.getInstance().getEmployeeId());
+        UserSession.getInstance().setActualUser(UserSession.getInstance().getEmployeeId());
 
         if (isMainThread()) {
             loadData(ASKIApp.getContext(), false);
             return;
         }
 
-        e0.b_2.h(ASKIApp.getContext()).execute(() -> {
+        ContextCompat.getMainExecutor(ASKIApp.getContext()).execute(() -> {
             loadData(ASKIApp.getContext(), false);
         });
     }
@@ -258,7 +260,7 @@ public abstract class AppInitializer {
      * @param firstLoad  passed on to the customer load
      * @param timer      timer to add steps into
      */
-    public static void loadBaseData(Context ctx, boolean firstLoad, DebugPrintHelper.StepTimer timer) {
+    public static void loadBaseData(Context ctx, boolean firstLoad, DebugManager.DebugTimer timer) {
         // The loading flag is set here and is not cleared by this method.
         ASKIApp.getAppState().setLoadingData(true);
 
@@ -299,15 +301,15 @@ public abstract class AppInitializer {
         CrashReporter.logMessage("InitializationManager - loadData" + (atBackground ? "AtBackground" : ""));
 
         // Clears the repository, cache and store on both paths before any loading starts.
-        ASKIApp.getAppState().getRepository().reset();
-        ASKIApp.getAppState().getCache().clear();
-        ASKIApp.getAppState().getStore().clear();
+        ASKIApp.getAppState().clearAll();
+        ASKIApp.getAppState().getCustomersMap().clear();
+        ASKIApp.getAppState().getDocuments().clear();
 
         if (atBackground) {
             FirstLoadDataService.enqueueLoad(ctx, new android.content.Intent(ctx, FirstLoadDataService.class));
         } else {
             // Synchronous path — runs on the caller's thread.
-            DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("InitializationManager - loadData");
+            DebugManager.DebugTimer timer = new DebugManager.DebugTimer("InitializationManager - loadData");
             // Uses the application context, not ctx.
             loadBaseData(ASKIApp.getContext(), false, timer);
             timer.log();

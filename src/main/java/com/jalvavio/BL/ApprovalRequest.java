@@ -13,10 +13,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.jalvavio.BL.ActivityRecord2.ActivityType;
 import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
-import com.jalvavio.BL.Callbacks.DocumentContext;
-import com.jalvavio.BL.Callbacks.NewLineReadListener;
-import com.jalvavio.BL.Callbacks.StartStopActions;
-import com.jalvavio.BL.DataFiles.XmlDataReader;
+import app.callbacks.DocumentContext;
+import app.callbacks.NewLineReadListener;
+import app.callbacks.StartStopActions;
+import app.helpers.XmlDataReader;
 import com.jalvavio.BL.Dialogs.ConfirmDialog;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Receivers.IncomingApprovalRequestsReceiver;

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.jalvavio.BL.CustomerDebtTools.DebtResetHelper;
 import com.jalvavio.BL.DatabaseAccess.LoggingDatabase;
-import com.jalvavio.BL.Diagnostics.CrashReporter;
-import com.jalvavio.BL.Diagnostics.DebugPrintHelper;
+import app.helpers.CrashReporter;
+import app.helpers.DebugPrintHelper;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;

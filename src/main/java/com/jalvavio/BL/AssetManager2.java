@@ -11,7 +11,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class AssetManager2 {
 	public static List loadAssetStatuses() {
 		List result = new ArrayList();
 
-		for (String[] columns : CsvDataReader
+		for (String[] columns : XmlDataReader
 				.readRows("pda_AssetStatus.dat")) {
 			// At least 1 column is required (2 enum columns - 1), so a row may lack Name.
 			if (columns.length < AssetStatusColumn.values().length - 1)
@@ -196,7 +196,7 @@ public class AssetManager2 {
 	public static List loadAssetTypes() {
 		List result = new ArrayList();
 
-		for (String[] columns : CsvDataReader
+		for (String[] columns : XmlDataReader
 				.readRows("pda_AssetType.dat")) {
 			// At least 2 columns are required (3 - 1), so a row may lack FullPictureName.
 			if (columns.length < AssetTypeColumn.values().length - 1)
@@ -208,7 +208,7 @@ public class AssetManager2 {
 
 	public static Map loadAssetTypeMap() {
 		Map result = new HashMap();
-		for (String[] columns : CsvDataReader
+		for (String[] columns : XmlDataReader
 				.readRows("pda_AssetType.dat")) {
 			if (columns.length < AssetTypeColumn.values().length - 1)
 				continue;
@@ -231,7 +231,7 @@ public class AssetManager2 {
 		Map filter = new HashMap();
 		filter.put("0", customerId);
 
-		List<String[]> csv = CsvDataReader.findRowsByKey(
+		List<String[]> csv = XmlDataReader.findRowsByKey(
 				"pda_Assets.dat", filter, 0);
 
 		for (String[] columns : csv) {

@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.helpers.CommunicationResult;
 
 public abstract class AuthHelper {
 
@@ -43,7 +44,7 @@ public abstract class AuthHelper {
         VerificationRequestTaskManager task = new VerificationRequestTaskManager(context, phoneNumber, deviceId, userName, imei);
         task.execute3(new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(AppLog.CommunicationResult result) {
+            public void onSuccess(CommunicationResult result) {
                 if (result.IsHTTPResponeCodeOK()) {
                     try {
                         VerificationRequestTaskManager.SmsSendCodeResponse response = VerificationRequestTaskManager
@@ -66,7 +67,7 @@ public abstract class AuthHelper {
             }
 
             @Override
-            public void onFailure(AppLog.CommunicationResult result) {
+            public void onFailure(CommunicationResult result) {
                 callback.onFailure("ERROR");
             }
         });
@@ -93,7 +94,7 @@ public abstract class AuthHelper {
         if (token.getOnlineResetData() != null && !token.getOnlineResetData().enabled) {
             SyncRunner.run(ASKIApp.getAppContext(), new ServerDownloadTask.ResultListener() {
                 @Override
-                public void onSuccess(AppLog.CommunicationResult result) {
+                public void onSuccess(CommunicationResult result) {
                     Objects.toString(result);
                     ClientParameters parameters = new ClientParameters(result.getTextResult());
                     ASKIApp.getInstance().getDataManager().setClientParameters(parameters);
@@ -107,7 +108,7 @@ public abstract class AuthHelper {
                 }
 
                 @Override
-                public void onFailure(AppLog.CommunicationResult result) {
+                public void onFailure(CommunicationResult result) {
 
                 }
             });

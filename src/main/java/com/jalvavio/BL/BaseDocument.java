@@ -97,6 +97,12 @@ public abstract class BaseDocument {
 	protected String stornoNumerator = "";
 
 	/**
+	 * For the legacy documents (ADocument), which set up their own customer and document type.
+	 */
+	protected BaseDocument() {
+	}
+
+	/**
 	 * An empty customerId or docTypeId leaves customer or docType null.
 	 */
 	public BaseDocument(String customerId, String docTypeId, String visitGuid) {

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 /**
  * Static helpers for bundles. A bundle is a Product whose lines are identified by
@@ -400,7 +401,7 @@ public abstract class BundleManager implements Serializable {
 	
 	public static List<PrinterDesignType> loadBundleGroups(Document doc) {
 		List<PrinterDesignType> groups = new ArrayList<PrinterDesignType>();
-		List<String[]> bundleGroups = DataFiles.XmlDataReader.readRows(AppStoragePaths.productFileSubPath(11, doc.dataFolder, doc.dataSubFolder));
+		List<String[]> bundleGroups = XmlDataReader.readRows(AppStoragePaths.productFileSubPath(11, doc.dataFolder, doc.dataSubFolder));
 		for (String[] groupLine : bundleGroups) {
 			PrinterDesignType group = new PrinterDesignType();
 			group.setGroupId(groupLine[BundleHeaderColumn.GroupId.ordinal()]);
@@ -604,7 +605,7 @@ public abstract class BundleManager implements Serializable {
 		Set<String> productCodes = new HashSet<String>();
 		Map<String, String> searchFields = new HashMap<String, String>();
 		searchFields.put("0", bundleGroupId);
-    	List<String[]> groupProducts = DataFiles.XmlDataReader.findRowsByKey("pda_BundleGroupProducts.dat", searchFields, BundleLineColumn.GroupId.ordinal());
+    	List<String[]> groupProducts = XmlDataReader.findRowsByKey("pda_BundleGroupProducts.dat", searchFields, BundleLineColumn.GroupId.ordinal());
     	for (String[] groupProduct : groupProducts) {
     		productCodes.add(groupProduct[BundleLineColumn.ProductCode.ordinal()]);
     	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.android.R;
 
-public class CashPayment extends Payment {
+public class CashPayment extends BaseValue {
 
     public CashPayment() {
         super(0);

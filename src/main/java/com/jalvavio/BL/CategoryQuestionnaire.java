@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import dialogs.BaseDialog;
 import app.ui.Serializer;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -644,7 +644,7 @@ public class CategoryQuestionnaire implements Serializable {
 								.get("_id"));
 						// Passed as isToUpdate: true only while the questionnaire is still
 						// NotTransmitted.
-						updating = questionnaire.getTransmitState() == ActivityRecord.TransmitStatus.NotTransmitted;
+						updating = questionnaire.getTransmitState() == ActivityRecord2.TransmitStatus.NotTransmitted;
 						// & does not short-circuit, so every questionnaire is still saved after
 						// one fails. A single exception is thrown at the end.
 						savedOk = savedOk
@@ -655,7 +655,7 @@ public class CategoryQuestionnaire implements Serializable {
 						updating = true;
 					} else {
 						// true when the state is NotTransmitted.
-						boolean transmitted = questionnaire.getTransmitState() == ActivityRecord.TransmitStatus.NotTransmitted;
+						boolean transmitted = questionnaire.getTransmitState() == ActivityRecord2.TransmitStatus.NotTransmitted;
 						savedOk = savedOk
 								& questionnaire.saveToDatabase(context,
 										orderId, userCode, customerCode,
@@ -885,7 +885,7 @@ public class CategoryQuestionnaire implements Serializable {
 	public List loadCustomerQuestionnaireCodes() {
 		Map keyMap = new HashMap();
 		keyMap.put("0", customerId);
-		List rows = CsvDataReader.findRowsByKey("pda_QuestionnaireCustomer.dat",
+		List rows = XmlDataReader.findRowsByKey("pda_QuestionnaireCustomer.dat",
 				keyMap, Questionnaire.CustomerQuestionnaireColumn.CustomerId
 						.ordinal());
 		List codes = new ArrayList();
@@ -938,7 +938,7 @@ public class CategoryQuestionnaire implements Serializable {
 		HashMap questionnaires = new HashMap();
 		Map keyMap = new HashMap();
 		keyMap.put("0", categoryId);
-		List rows = CsvDataReader.findRowsByKey("pda_QuestionnaireCategory.dat",
+		List rows = XmlDataReader.findRowsByKey("pda_QuestionnaireCategory.dat",
 				keyMap, CategoryColumn.CATEGORY_ID.ordinal());
 		if (rows != null && rows.size() > 0) {
 			for (String[] row : (List<String[]>) rows) {

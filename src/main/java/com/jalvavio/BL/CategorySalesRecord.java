@@ -5,6 +5,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.helpers.XmlDataReader;
+import app.helpers.XmlReader;
 
 public class CategorySalesRecord extends CursorRecord {
 
@@ -45,7 +47,7 @@ public class CategorySalesRecord extends CursorRecord {
             String[] fromStrings = new String[]{"0"};
             int[] fromIndexs = new int[]{0};
 
-            List lineCustomer = AppLog.CsvDataReader.findRowsMatching("pda_CategorySort.dat",fromStrings, fromIndexs,0);
+            List lineCustomer = XmlDataReader.findRowsMatching("pda_CategorySort.dat",fromStrings, fromIndexs,0);
             if (lineCustomer!=null && lineCustomer.size()>0)
             {
              for (String[] strings:(List<String[]>)lineCustomer)
@@ -57,7 +59,7 @@ public class CategorySalesRecord extends CursorRecord {
 
              } else
              {
-               ArrayList<HashMap> records = AppLog.XmlDataReader.parseXmlRecords(null, "CategorySort.xml", new String[]{"IDOut", "Name"});
+               ArrayList<HashMap> records = XmlReader.parseXmlRecords(null, "CategorySort.xml", new String[]{"IDOut", "Name"});
                 for (int i = 0; i < records.size(); i++) {
                     HashMap map = records.get(i);
                     // In the XML fallback, a repeated IDOut stops the whole load, so every later

@@ -349,7 +349,7 @@ public abstract class CheckAnalyseManager {
 
             Gson gson = new GsonBuilder().create();
 
-            checkPayment.setResponseJson(gson.toJson(new Payment.ValueHolder(clonedResponse)));
+            checkPayment.setResponseJson(gson.toJson(new BaseValue.ValueHolder(clonedResponse)));
         }
 
         public String getAccountNumber() {

@@ -12,7 +12,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
-public class CheckBoxSurveyItem extends SurveyQuestion {
+public class CheckBoxSurveyItem extends QuestionBase {
 
     public CheckBoxSurveyItem(int position, QuestionType answerType, String questionId, String description) {
         super(position, answerType, questionId, description, null);

@@ -27,6 +27,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.jalvavio.android.R;
+import app.helpers.CommunicationResult;
 
 /**
  * Static entry points for the external cheque scan flow: start a transaction, query its result,
@@ -287,7 +288,7 @@ public abstract class CheckExternalScanManager {
        private boolean success;
     }
 
-    public  static class  CheckExternalScanCommunicationResult extends DataFiles.CommunicationResult {
+    public  static class  CheckExternalScanCommunicationResult extends CommunicationResult {
 
         /**
          * Gson returns null for a null or empty body and throws on malformed JSON.
@@ -298,7 +299,7 @@ public abstract class CheckExternalScanManager {
         }
     }
 
-    public static  class CheckExternalScanQueryResult extends DataFiles.CommunicationResult {
+    public static  class CheckExternalScanQueryResult extends CommunicationResult {
 
         public ChequesQueryResult parseJSON() {
             Gson gson = new GsonBuilder().create();
@@ -306,7 +307,7 @@ public abstract class CheckExternalScanManager {
         }
     }
 
-    public static class CheckCancelRequestResult extends DataFiles.CommunicationResult {
+    public static class CheckCancelRequestResult extends CommunicationResult {
 
         public ChequesCancelResult parseJSON() {
             Gson gson = new GsonBuilder().create();
@@ -483,7 +484,7 @@ public abstract class CheckExternalScanManager {
         final CheckCancelRequest checkCancelRequest = new CheckCancelRequest(context, transactionIds);
         checkCancelRequest.execute3(new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(DataFiles.CommunicationResult result) {
+            public void onSuccess(CommunicationResult result) {
                 CheckCancelRequestResult requestResult = (CheckCancelRequestResult) result;
                 handleSuccess(requestResult);
             }
@@ -496,7 +497,7 @@ public abstract class CheckExternalScanManager {
             }
 
             @Override
-            public void onFailure(DataFiles.CommunicationResult result) {
+            public void onFailure(CommunicationResult result) {
                 final CheckCancelRequestResult requestResult = (CheckCancelRequestResult) result;
                 handleFailure(requestResult);
             }
@@ -638,7 +639,7 @@ public abstract class CheckExternalScanManager {
         final CheckStartTransaction request = new CheckStartTransaction(context, transactionRequestData);
         request.execute3(new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(DataFiles.CommunicationResult result) {
+            public void onSuccess(CommunicationResult result) {
                 CheckExternalScanCommunicationResult communicationResult = (CheckExternalScanCommunicationResult) result;
                 handleSuccess(communicationResult);
             }
@@ -655,7 +656,7 @@ public abstract class CheckExternalScanManager {
             }
 
             @Override
-            public void onFailure(DataFiles.CommunicationResult result) {
+            public void onFailure(CommunicationResult result) {
                 final CheckExternalScanCommunicationResult communicationResult = (CheckExternalScanCommunicationResult) result;
                 handleFailure(communicationResult);
             }
@@ -675,7 +676,7 @@ public abstract class CheckExternalScanManager {
         final CheckQueryTransaction request = new CheckQueryTransaction(context, transactionIds);
         request.execute3(new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(DataFiles.CommunicationResult result) {
+            public void onSuccess(CommunicationResult result) {
                 CheckExternalScanQueryResult communicationResult = (CheckExternalScanQueryResult) result;
                 handleSuccess(communicationResult);
             }
@@ -688,7 +689,7 @@ public abstract class CheckExternalScanManager {
             }
 
             @Override
-            public void onFailure(DataFiles.CommunicationResult result) {
+            public void onFailure(CommunicationResult result) {
                 final CheckExternalScanQueryResult communicationResult = (CheckExternalScanQueryResult) result;
                 handleFailure(communicationResult);
             }
@@ -709,7 +710,7 @@ public abstract class CheckExternalScanManager {
         request.setFileName(fileName);
         request.execute3(new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(DataFiles.CommunicationResult result) {
+            public void onSuccess(CommunicationResult result) {
                 CheckExternalScanQueryResult communicationResult = (CheckExternalScanQueryResult) result;
                 handleSuccess(communicationResult);
             }
@@ -722,7 +723,7 @@ public abstract class CheckExternalScanManager {
             }
 
             @Override
-            public void onFailure(DataFiles.CommunicationResult result) {
+            public void onFailure(CommunicationResult result) {
                 final CheckExternalScanQueryResult communicationResult = (CheckExternalScanQueryResult) result;
                 handleFailure(communicationResult);
             }

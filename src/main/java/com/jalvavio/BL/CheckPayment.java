@@ -146,7 +146,7 @@ public class CheckPayment extends DatedItem {
      */
     public void setQueryResponse(CheckExternalScanManager.ChequeQueryResponse queryResponse) {
         this.queryResponse = queryResponse;
-        setJsonValue(new GsonBuilder().create().toJson(new Payment.ValueHolder(queryResponse)));
+        setJsonValue(new GsonBuilder().create().toJson(new BaseValue.ValueHolder(queryResponse)));
     }
 
     /**
@@ -169,8 +169,8 @@ public class CheckPayment extends DatedItem {
     }
 
     @Override
-    public Payment.PaymentType getType() {
-        return Payment.PaymentType.Check;
+    public BaseValue.PaymentType getType() {
+        return BaseValue.PaymentType.Check;
     }
 
     @Override

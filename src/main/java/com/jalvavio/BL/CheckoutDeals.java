@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Static helpers that load a customer's checkout deal from the pda_CheckoutDeals*.dat files and
@@ -325,7 +326,7 @@ public abstract class CheckoutDeals implements Serializable{
 		try 
 		{
 			// Only the first row matching group and document type is used.
-			List<String[]> dealGroups = DataFiles.XmlDataReader.findRowsMatching( "pda_CheckoutDealsGroupDocTypeDeal.dat", new String[] { groupId,  docTypeId }, new int[] {DealGroupColumns.GroupId.ordinal(),  DealGroupColumns.DocTypeId.ordinal() }, 0 );
+			List<String[]> dealGroups = XmlDataReader.findRowsMatching( "pda_CheckoutDealsGroupDocTypeDeal.dat", new String[] { groupId,  docTypeId }, new int[] {DealGroupColumns.GroupId.ordinal(),  DealGroupColumns.DocTypeId.ordinal() }, 0 );
 			if ( dealGroups.size() > 0 )
 			{
 				String[] dealGroup = dealGroups.get(0);
@@ -374,7 +375,7 @@ public abstract class CheckoutDeals implements Serializable{
         try 
         {
         	
-        	List<String[]> rows = DataFiles.XmlDataReader.readRows( "pda_CheckoutDealsExcludeProductsFromTotal.dat" );
+        	List<String[]> rows = XmlDataReader.readRows( "pda_CheckoutDealsExcludeProductsFromTotal.dat" );
 		    for ( String[] aItem : rows )
 		    {
 		        String dealId = aItem[ExcludedProductColumns.DealId.ordinal()];
@@ -399,7 +400,7 @@ public abstract class CheckoutDeals implements Serializable{
 		try 
 		{
 			// Products are matched on level code as DealId and level name as DealLevelId.
-			List<String[]> products = DataFiles.XmlDataReader.findRowsMatching( "pda_CheckoutDealsProducts.dat", new String[] { level.getCode(),  level.getName() }, new int[] {ProductDealColumns.DealId.ordinal(),  ProductDealColumns.DealLevelId.ordinal() }, level.getCount() );
+			List<String[]> products = XmlDataReader.findRowsMatching( "pda_CheckoutDealsProducts.dat", new String[] { level.getCode(),  level.getName() }, new int[] {ProductDealColumns.DealId.ordinal(),  ProductDealColumns.DealLevelId.ordinal() }, level.getCount() );
 			if ( products  != null && products.size() > 0 )
 			{
 				for (String[] product : products) 
@@ -446,7 +447,7 @@ public abstract class CheckoutDeals implements Serializable{
 		try {
 			// The first row for the customer decides the group. Malformed rows are skipped, and
 			// null means no group.
-			List<String[]> customers = DataFiles.XmlDataReader.readRows( "pda_CheckoutDealsGroupCustomers.dat" );
+			List<String[]> customers = XmlDataReader.readRows( "pda_CheckoutDealsGroupCustomers.dat" );
 			if ( customers != null && customers.size() > 0 )
 			{
 				for (String[] customer : customers) 
@@ -503,7 +504,7 @@ public abstract class CheckoutDeals implements Serializable{
 		Map search = new HashMap();
 		search.put("0", deal.getDealId());
 		// Key "0" filters on column 0, the DealId.
-		List levels = DataFiles.XmlDataReader.findRowsByKey("pda_CheckoutDealsDealLevels.dat", search, 0);
+		List levels = XmlDataReader.findRowsByKey("pda_CheckoutDealsDealLevels.dat", search, 0);
 		if ( levels.size() > 0 )
 		{
 			for (Iterator iterator = levels.iterator(); iterator.hasNext();) 

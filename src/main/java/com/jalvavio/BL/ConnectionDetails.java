@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
-import com.jalvavio.Utilities.UtilityFunctions;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.io.Serializable;
@@ -190,14 +190,14 @@ public class ConnectionDetails implements Serializable {
     }
 
     /**
-     * Returns "" only when all four parts are empty according to UtilityFunctions.isEmpty3.
+     * Returns "" only when all four parts are empty according to AppUtils.isEmpty3.
      * Otherwise the parts are joined as they are, so one empty part gives, for example, "10..0.5".
      */
     public String getExternalAddress(boolean withPort) {
-        if (UtilityFunctions.isEmpty3(getExternalIp1())
-                && UtilityFunctions.isEmpty3(getExternalIp2())
-                && UtilityFunctions.isEmpty3(getExternalIp3())
-                && UtilityFunctions.isEmpty3(getExternalIp4()))
+        if (AppUtils.isEmpty3(getExternalIp1())
+                && AppUtils.isEmpty3(getExternalIp2())
+                && AppUtils.isEmpty3(getExternalIp3())
+                && AppUtils.isEmpty3(getExternalIp4()))
             return "";
 
         return getExternalIp1() + "." +
@@ -232,10 +232,10 @@ public class ConnectionDetails implements Serializable {
     }
 
     public String getInternalAddress(boolean withPort) {
-        if (UtilityFunctions.isEmpty3(getInternalIp1())
-                && UtilityFunctions.isEmpty3(getInternalIp2())
-                && UtilityFunctions.isEmpty3(getInternalIp3())
-                && UtilityFunctions.isEmpty3(getInternalIp4()))
+        if (AppUtils.isEmpty3(getInternalIp1())
+                && AppUtils.isEmpty3(getInternalIp2())
+                && AppUtils.isEmpty3(getInternalIp3())
+                && AppUtils.isEmpty3(getInternalIp4()))
             return "";
 
         return getInternalIp1() + "." +
@@ -364,7 +364,7 @@ public class ConnectionDetails implements Serializable {
          * ArrayIndexOutOfBoundsException.
          */
         public static CommunicationType parse(String fromString) {
-            if (UtilityFunctions.isEmpty3(fromString)) {
+            if (AppUtils.isEmpty3(fromString)) {
                 return ASKI_WS;
             } else {
                 return values()[Integer.parseInt(fromString)];

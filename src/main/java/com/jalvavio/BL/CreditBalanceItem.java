@@ -7,7 +7,7 @@ import com.jalvavio.android.R;
 /**
  * Payment entry for a credit balance. Its type is always Credit, whatever the amount.
  */
-public class CreditBalanceItem extends Payment {
+public class CreditBalanceItem extends BaseValue {
     private int count;
     private String text;
 

@@ -25,9 +25,9 @@ public class CreditPayment extends DatedItem {
     }
 
     @Override
-    public PaymentItem.Type getType() {
+    public BaseValue.PaymentType getType() {
         // Payment type 0 is Credit; every other value is PaymentCard.
-        return (this.paymentType == 0 ? PaymentItem.Type.Credit : PaymentItem.Type.PaymentCard);
+        return (this.paymentType == 0 ? BaseValue.PaymentType.Credit : BaseValue.PaymentType.PaymentCard);
     }
 
     public void setPaymentType(int paymentType) {

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class CustDiscountGroup implements Serializable {
     public static List<CustDiscountGroup> loadAll(String prodID) {
         List<CustDiscountGroup> ret = new ArrayList<CustDiscountGroup>();
         try {
-            List<String[]> rows = CsvDataReader.readRows("pda_CustDiscountProductGroup.dat");
+            List<String[]> rows = XmlDataReader.readRows("pda_CustDiscountProductGroup.dat");
 
             for (String[] row : rows) {
                 try {

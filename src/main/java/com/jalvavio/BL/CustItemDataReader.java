@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -66,7 +66,7 @@ public abstract class CustItemDataReader {
 
                 if (custOffset != -1) {
                     // The stored offset is passed minus one as the scan start.
-                    List lines = CsvDataReader.findRowsMatching(dataFileName, new String[]{afterCustomer ? "" : custId}, new int[]{0}, custOffset - 1);
+                    List lines = XmlDataReader.findRowsMatching(dataFileName, new String[]{afterCustomer ? "" : custId}, new int[]{0}, custOffset - 1);
                     if (lines.size() > 0) {
 
                         for (String[] line : (List<String[]>) lines) {
@@ -115,7 +115,7 @@ public abstract class CustItemDataReader {
     private static int findIndexOffset(String custId, String productId) {
         custId = AppUtils.padLeft(custId, keyWidth, ' ');
         productId = AppUtils.padLeft(productId, productIdWidth, ' ');
-        String custIndexLine = CsvDataReader.binarySearchLineWithFlag(
+        String custIndexLine = XmlDataReader.binarySearchLineWithFlag(
                 indexFileName, keyWidth + productIdWidth, custId + productId,
                 true);
         if (!AppUtils.isEmpty3(custIndexLine)) {
@@ -130,7 +130,7 @@ public abstract class CustItemDataReader {
 
     private static int findCustOffset(String custId) {
         custId = AppUtils.padLeft(custId, keyWidth, ' ');
-        String custIndexLine = CsvDataReader.binarySearchLineWithFlag(
+        String custIndexLine = XmlDataReader.binarySearchLineWithFlag(
                 index2FileName, keyWidth, custId, true);
         if (!AppUtils.isEmpty3(custIndexLine)) {
             return Integer.parseInt(custIndexLine.substring(keyWidth,
@@ -152,7 +152,7 @@ public abstract class CustItemDataReader {
             afterCustomer = true;
         }
         if (offset != -1) {
-            List lines = CsvDataReader.findRowsMatching(dataFileName,
+            List lines = XmlDataReader.findRowsMatching(dataFileName,
                     new String[] { afterCustomer ? "" : custId, productId },
                     new int[] { 0, 1 }, offset - 1);
             if (lines.size() > 0) {

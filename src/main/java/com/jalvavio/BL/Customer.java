@@ -34,6 +34,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import app.helpers.CommunicationResult;
+import app.helpers.CrashReporter;
+import app.helpers.DebugPrintHelper;
+import app.helpers.StreetFetcher;
+import app.helpers.XmlDataReader;
 
 public class Customer implements Serializable, ItemRows.ItemRow{
 
@@ -186,7 +191,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	 * details row gets a null row.
 	 */
 	public static void loadExtraDetails(List list) {
-		AppLog.DebugPrintHelper.StepTimer su = new AppLog.DebugPrintHelper.StepTimer("SetExtraDetailsForCustomers");
+		DebugPrintHelper.StepTimer su = new DebugPrintHelper.StepTimer("SetExtraDetailsForCustomers");
 		Map mapCustomers = buildCustomerMapById();
 		su.addStep("GetCustomersDetailsMap");
 
@@ -232,7 +237,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		List customers = new ArrayList();
 		Set idsWithActivity = getIdsWithActivity();
 		Set idsWithActivityToday = getIdsWithActivityToday();
-		List rows = AppLog.CsvDataReader.readRows("pda_customer.dat");
+		List rows = XmlDataReader.readRows("pda_customer.dat");
 
 		if (rows.size() > 0) {
 			refreshProductFiles();
@@ -343,14 +348,14 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		Map customersMap = new HashMap();
 
 		if (list != null) {
-			AppLog.CrashReporter.logMessage("createCustomersMap for " + list.size() + " items");
+			CrashReporter.logMessage("createCustomersMap for " + list.size() + " items");
 
 			for (Object o : list) {
 				Customer customer = (Customer) o;
 				customersMap.put(customer.getId(), customer);
 			}
 		} else {
-			AppLog.CrashReporter.logMessage("createCustomersMap customers == null");
+			CrashReporter.logMessage("createCustomersMap customers == null");
 		}
 
 		return customersMap;
@@ -363,8 +368,8 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	 */
 	public static List loadScheduledCustomerIds(String date) {
 		List result = new ArrayList();
-		List templates = AppLog.CsvDataReader.findRowsIgnoreCase("pda_CustomerSchedule_Template.dat", new String[]{date}, new int[]{1}, 0);
-		List mapEntries = AppLog.CsvDataReader.readTrimmedLines("pda_CustomerSchedule_Map.dat");
+		List templates = XmlDataReader.findRowsIgnoreCase("pda_CustomerSchedule_Template.dat", new String[]{date}, new int[]{1}, 0);
+		List mapEntries = XmlDataReader.readTrimmedLines("pda_CustomerSchedule_Map.dat");
 		int mapCount = mapEntries.size();
 
 		for (int i = 0; i < mapCount; i++) {
@@ -391,11 +396,11 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 			final List customers = new ArrayList();
 			SyncRunner.runDownload(context, supplyDate, confirmedWeek, new ServerDownloadTask.ResultListener() {
 				@Override
-				public void onSuccess(AppLog.CommunicationResult result) {
-					handleStreets((AppLog.StreetFetcher) result);
+				public void onSuccess(CommunicationResult result) {
+					handleStreets((StreetFetcher) result);
 				}
 
-				public void handleStreets(AppLog.StreetFetcher result) {
+				public void handleStreets(StreetFetcher result) {
 					if (result == null || result.fetchStreets() == null)
 						return;
 
@@ -409,11 +414,11 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 				}
 
 				@Override
-				public void onFailure(AppLog.CommunicationResult result) {
-					handleFailure((AppLog.StreetFetcher) result);
+				public void onFailure(CommunicationResult result) {
+					handleFailure((StreetFetcher) result);
 				}
 
-				public void handleFailure(AppLog.StreetFetcher result) {
+				public void handleFailure(StreetFetcher result) {
 					AppUtils.showToastMessage(context, context.getString(R.string.retrievalFailure), 0);
 				}
 			});
@@ -502,7 +507,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		List result = new ArrayList();
 		Set idsWithActivity = getIdsWithActivity();
 		Set idsToday = getIdsWithActivityToday();
-		List rows = AppLog.CsvDataReader.readRows("pda_customer.dat");
+		List rows = XmlDataReader.readRows("pda_customer.dat");
 
 		if (rows.size() > 0) {
 			refreshProductFiles();
@@ -589,11 +594,11 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		SyncRunner.runDownload(context, customerFileName, userName, new ServerDownloadTask.ResultListener() {
 
 			@Override
-			public void onSuccess(AppLog.CommunicationResult result) {
-				handleStreets((AppLog.StreetFetcher) result);
+			public void onSuccess(CommunicationResult result) {
+				handleStreets((StreetFetcher) result);
 			}
 
-			public void handleStreets(AppLog.StreetFetcher result) {
+			public void handleStreets(StreetFetcher result) {
 				if (result == null || result.fetchStreets() == null)
 					return;
 
@@ -607,11 +612,11 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 			}
 
 			@Override
-			public void onFailure(AppLog.CommunicationResult result) {
-				handleFailure((AppLog.StreetFetcher) result);
+			public void onFailure(CommunicationResult result) {
+				handleFailure((StreetFetcher) result);
 			}
 
-			public void handleFailure(AppLog.StreetFetcher result) {
+			public void handleFailure(StreetFetcher result) {
 				callback.onFailure(result);
 			}
 		});
@@ -626,7 +631,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	 * them.
 	 */
 	public static List loadCustomers(boolean forceReload) {
-		AppLog.CrashReporter.logMessage("loadCustomers");
+		CrashReporter.logMessage("loadCustomers");
 		List customers = Customer.loadAll();
 		Customer.loadExtraDetails(customers);
 		ASKIApp.getDataManager().setCustomers(customers, forceReload);
@@ -710,17 +715,17 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	public static List loadDetailRows(String custIdOut, CustomerField idField, boolean exactMatch) {
 		try {
 			if (idField == CustomerField.UNDEFINED)
-				return AppLog.CsvDataReader.readRows("pda_customer_details.dat");
+				return XmlDataReader.readRows("pda_customer_details.dat");
 			if (!custIdOut.equals("")) {
 				if (idField == CustomerField.IDOut) {
-					return AppLog.CsvDataReader.findRowsMatching("pda_customer_details.dat", new String[]{ custIdOut }, new int[]{ idField.ordinal() }, 0);
+					return XmlDataReader.findRowsMatching("pda_customer_details.dat", new String[]{ custIdOut }, new int[]{ idField.ordinal() }, 0);
 				}
 				if (exactMatch) {
-					return AppLog.CsvDataReader.findRowsIgnoreCase("pda_customer_details.dat", new String[]{ custIdOut }, new int[]{ CustomerField.indexOf(idField) }, 0);
+					return XmlDataReader.findRowsIgnoreCase("pda_customer_details.dat", new String[]{ custIdOut }, new int[]{ CustomerField.indexOf(idField) }, 0);
 				} else {
 					Map filter = new HashMap();
 					filter.put("0", custIdOut);
-					return AppLog.CsvDataReader.findRowsByKey("pda_customer_details.dat", filter, CustomerField.indexOf(idField));
+					return XmlDataReader.findRowsByKey("pda_customer_details.dat", filter, CustomerField.indexOf(idField));
 				}
 			}
 		} catch (Exception ignored) {
@@ -742,7 +747,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		BufferedReader reader;
 
 		try {
-			String[] index = AppLog.CsvDataReader.readLinesArray("pda_CustomerProductCommentInx.dat");
+			String[] index = XmlDataReader.readLinesArray("pda_CustomerProductCommentInx.dat");
 			int indexPos = IndexUtils.ArrayIndexFinder.indexOfToken(index, 30, padded);
 			if (indexPos < 0) {
 				indexPos = IndexUtils.ArrayIndexFinder.indexOfToken(index, 30, AppUtils.padLeft("", 30, ' '));
@@ -752,9 +757,9 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 			}
 
 			offset = Integer.parseInt(index[indexPos].substring(30).trim());
-			reader = AppLog.CsvDataReader.openReader("pda_CustomerProductComment.dat");
+			reader = XmlDataReader.openReader("pda_CustomerProductComment.dat");
 			try {
-				AppLog.CsvDataReader.skipLines(offset, reader);
+				XmlDataReader.skipLines(offset, reader);
 			} catch (Exception e) {
 				return result;
 			}
@@ -768,14 +773,14 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 			try {
 				line = reader.readLine();
 				if (line == null) {
-					AppLog.CsvDataReader.closeReader(reader);
+					XmlDataReader.closeQuietly(reader);
 					return result;
 				}
 				if (offset == 1) {
 					line = line.substring(1);
 				}
 				if (!line.startsWith(padded)) {
-					AppLog.CsvDataReader.closeReader(reader);
+					XmlDataReader.closeQuietly(reader);
 					return result;
 				}
 			} catch (Exception e) {
@@ -913,7 +918,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	public static String loadHtmlMessageText(String custid, int msgType) {
 		try {
 			if (custHtmlIndex == null)
-				custHtmlIndex = AppLog.CsvDataReader.readLinesArray("pda_CustHTMLMsg_Inx.dat");
+				custHtmlIndex = XmlDataReader.readLinesArray("pda_CustHTMLMsg_Inx.dat");
 			int index = IndexUtils.ArrayIndexFinder.indexOfToken(custHtmlIndex, 30, custid);
 			Map filter = new HashMap();
 			filter.put("0", custid);
@@ -923,7 +928,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 				filter.put("0", "");
 			}
 			if (index != -1) {
-				List rows = AppLog.CsvDataReader.readRowMapsByKey("pda_CustHTMLMsg.dat", "~", filter, Integer.parseInt(custHtmlIndex[index].substring(30).trim()), 0);
+				List rows = XmlDataReader.readRowMapsByKey("pda_CustHTMLMsg.dat", "~", filter, Integer.parseInt(custHtmlIndex[index].substring(30).trim()), 0);
 				if (rows.size() > 0) {
 					return (String) ((Map) rows.get(0)).get(Integer.toString(msgType));
 				}
@@ -1044,7 +1049,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		Map conditions = new HashMap();
 		// Column 0 of the schedule map holds the date
 		conditions.put("0", dateStr);
-		List mapEntries = AppLog.CsvDataReader.findRowsByKey("pda_CustomerSchedule_Map.dat", conditions, 0);
+		List mapEntries = XmlDataReader.findRowsByKey("pda_CustomerSchedule_Map.dat", conditions, 0);
 
 		if (mapEntries.size() <= 0)
 			return new HashMap();
@@ -1054,7 +1059,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		String[] keys = new String[] { strKey1, strKey2};
 		int[] cols = new int[] { 2, 3};
 
-		List mapEntriesByPrimaryKey = AppLog.CsvDataReader.findRowsMatching("pda_CustomerSchedule_Template.dat", keys, cols, 0);
+		List mapEntriesByPrimaryKey = XmlDataReader.findRowsMatching("pda_CustomerSchedule_Template.dat", keys, cols, 0);
 
 		Map result = new HashMap();
 		for (Object entry : mapEntriesByPrimaryKey) {
@@ -1236,7 +1241,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 
     public interface CustomersCallback {
         void onSuccess(List customers);
-        void onFailure(AppLog.StreetFetcher error);
+        void onFailure(StreetFetcher error);
     }
 
     public interface CustomersListCallback {

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.CrashReporter;
+import app.helpers.XmlDataReader;
 
 /**
  * Static helpers that keep the AR table in sync with pda_CustomerAR.dat, and that log or report
@@ -283,7 +285,7 @@ public abstract class CustomerARManager {
                     value = Double.parseDouble(i_Data);
                     i_SQLiteStatement.bindDouble(i_IndexField, value);
                 } catch (Exception e) {
-                    AppLog.CrashReporter.log("i_Data: " + i_Data + " i_IndexField: " + i_IndexField + " i_SQLiteStatement: " + i_SQLiteStatement + " number: null value: " + value);
+                    CrashReporter.log("i_Data: " + i_Data + " i_IndexField: " + i_IndexField + " i_SQLiteStatement: " + i_SQLiteStatement + " number: null value: " + value);
                     throw new RuntimeException("can't parse data: '" + i_Data + "' data length: " + (i_Data != null ? i_Data.length() : "X"), e);
                 }
 
@@ -360,7 +362,7 @@ public abstract class CustomerARManager {
                             .append(" count: ").append(row.get("FullNumeratorCount"));
                 }
 
-                AppLog.CrashReporter.reportException(new Exception(logSb.toString()));
+                CrashReporter.reportException(new Exception(logSb.toString()));
 
             }
         }
@@ -447,7 +449,7 @@ public abstract class CustomerARManager {
         // applied.
         if (deletePayment) {
             String paymentHeaderSelectQuery = String.format(Locale.ENGLISH, "SELECT PaymentHeader._id FROM PaymentHeader, ActivityTable WHERE PaymentHeader.activity_id = ActivityTable._id AND ActivityTable.IsTransmit <> %d ",
-                    ActivityRecord.TransmitStatus.NotTransmitted.ordinal()
+                    ActivityRecord2.TransmitStatus.NotTransmitted.ordinal()
             );
             if (AppSettings.getInstance().deleteArOnlyForListedCustomers) {
                 if (customersToDelete != null && customersToDelete.size() > 0) {
@@ -603,7 +605,7 @@ public abstract class CustomerARManager {
         if ((int) beforeAmount != (int) afterDeleteAmount) {
             String message = "deleteOldClosedAR ERROR\n";
             message += "The amount before the change was " + (int) beforeAmount + " but after the chage is " + (int) afterDeleteAmount;
-            AppLog.CrashReporter.reportException(new Exception(message));
+            CrashReporter.reportException(new Exception(message));
         }
     }
 
@@ -637,7 +639,7 @@ public abstract class CustomerARManager {
     public static Set<String> getBalanceCustomers() {
         Set<String> customers = new HashSet<>();
         try {
-            for (String[] row : AppLog.CsvDataReader.readAll("pda_ManageBalanceCustomers.dat")) {
+            for (String[] row : (List<String[]>) XmlDataReader.readRows("pda_ManageBalanceCustomers.dat")) {
                 try {
                     if (!AppUtils.matchesExpectedValue(row[0]))
                         customers.add(row[0]);
@@ -652,7 +654,7 @@ public abstract class CustomerARManager {
     public static Set<String> getCustomersToDelete() {
         Set<String> customers = new HashSet<>();
         try {
-            for (String[] row : AppLog.CsvDataReader.readAll("pda_ManageBalanceCustomersToDelete.dat")) {
+            for (String[] row : (List<String[]>) XmlDataReader.readRows("pda_ManageBalanceCustomersToDelete.dat")) {
                 try {
                     if (!AppUtils.matchesExpectedValue(row[0]))
                         customers.add(row[0]);
@@ -672,7 +674,7 @@ public abstract class CustomerARManager {
         List<String[]> lResult;
 
         try {
-            lResult = AppLog.CsvDataReader.readAll("pda_CustomerAR.dat");
+            lResult = XmlDataReader.readRows("pda_CustomerAR.dat");
 
             if (AppSettings.getInstance().calcCustBalance == AppSettings.CalculationMode.CalculateOnlyOnClientBySpecificCustomers) {
                 Set<String> customersToUpdate = getBalanceCustomers();
@@ -711,7 +713,7 @@ public abstract class CustomerARManager {
 
         List<String[]> customerLines;
         try {
-            customerLines = AppLog.CsvDataReader.readMatching("pda_CustomerAR.dat", values, indexes, 0);
+            customerLines = XmlDataReader.findRowsMatching("pda_CustomerAR.dat", values, indexes, 0);
         } catch (Exception e) {
             customerLines = new ArrayList<String[]>();
         }
@@ -726,7 +728,7 @@ public abstract class CustomerARManager {
         List<String[]> lResult;
 
         try {
-            lResult = AppLog.CsvDataReader.readAll("pda_CustomerAR.dat");
+            lResult = XmlDataReader.readRows("pda_CustomerAR.dat");
         } catch (Exception lEx) {
             lResult = new ArrayList<String[]>();
             FileLogger.getInstance().log(" getDataForCurrentCustomersAndNotUpdated() pda_CustomerAR.dat", lEx);
@@ -755,7 +757,7 @@ public abstract class CustomerARManager {
     private static List<String[]> getArForCustomers(Set<String> customers, Set<String> arExcludedCustomers) {
         List<String[]> lResult;
         try {
-            lResult = AppLog.CsvDataReader.readAll("pda_CustomerAR.dat");
+            lResult = XmlDataReader.readRows("pda_CustomerAR.dat");
         } catch (Exception lEx) {
             lResult = new ArrayList<String[]>();
             FileLogger.getInstance().log(" getDataForCustomers() pda_CustomerAR.dat", lEx);
@@ -782,7 +784,7 @@ public abstract class CustomerARManager {
 
             final int NEXT_ID = 0;
 
-            lResult = AppLog.CsvDataReader.readMatching("pda_CustomerAR.dat",
+            lResult = XmlDataReader.findRowsMatching("pda_CustomerAR.dat",
                     new String[]{customerId},
                     new int[]{
                             ArColumn.CustomerId.ordinal()

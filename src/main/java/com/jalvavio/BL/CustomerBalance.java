@@ -13,7 +13,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.ASKIApp;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import app.helpers.DecimalMath;
 import lookup.ArrayIndexFinder;
 
@@ -453,12 +453,12 @@ public class CustomerBalance implements Serializable {
 
         Set result = null;
         try {
-            String[] lines = CsvDataReader.readLinesArray("pda_SaleInvoiceLine_Inx.dat");
+            String[] lines = XmlDataReader.readLinesArray("pda_SaleInvoiceLine_Inx.dat");
             int lineStart = ArrayIndexFinder.indexOfToken(lines, 30, custId);
             if (lineStart != -1) {
                 String field = lines[lineStart];
                 int lineOffset = Integer.parseInt(field.substring(30).trim());
-                result = CsvDataReader.collectDistinctValues("pda_SaleInvoiceLine.dat", "~", lineOffset, 1, custId);
+                result = XmlDataReader.collectDistinctValues("pda_SaleInvoiceLine.dat", "~", lineOffset, 1, custId);
             }
         } catch (Exception e) {
         }
@@ -881,10 +881,10 @@ public class CustomerBalance implements Serializable {
         double sumAmount = 0;
         if (ListOfPayments != null && ListOfPayments.size() > 0) {
 
-            Iterator<Payment> iterator = ListOfPayments.iterator();
+            Iterator<BaseValue> iterator = ListOfPayments.iterator();
 
             while (iterator.hasNext()) {
-                Payment currPayment = iterator.next();
+                BaseValue currPayment = iterator.next();
 
                 Date itemDate;
 

@@ -7,6 +7,7 @@ import com.jalvavio.android.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import app.callbacks.DocumentContext;
 
 /**
  * Approval request that carries a customer balance and a requested amount.
@@ -62,7 +63,7 @@ public class CustomerBalanceRequest extends ApprovalResult {
     }
 
     @Override
-    public boolean isChangedFrom(Callbacks.DocumentContext context) {
+    public boolean isChangedFrom(DocumentContext context) {
         // The context must be a CustomerBalanceRequest or the cast throws ClassCastException.
         // Amounts are compared with exact double equality.
         CustomerBalanceRequest data = (CustomerBalanceRequest) context;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Customer bank account built from one row of pda_CustomerBankAccounts.dat.
@@ -30,7 +31,7 @@ public class CustomerBankAccount implements Displayable {
         // Key "0" is the CustomerId column position.
         keyValues.put("0", customerId);
 
-        List<String[]> lines = AppLog.CsvDataReader.findRowsByKey("pda_CustomerBankAccounts.dat", keyValues, BankAccountField.CustomerId.ordinal());
+        List<String[]> lines = XmlDataReader.findRowsByKey("pda_CustomerBankAccounts.dat", keyValues, BankAccountField.CustomerId.ordinal());
 
         // Rows shorter than BankAccountField.values().length are skipped, so init can read every
         // column by index.

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import app.gift.GiftManager;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import app.helpers.DecimalMath;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.DataLayer.NamedTypedList;
@@ -64,7 +64,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 		int visitRank = 0;
 		// visitGuid and visitRank keep the last row's values for the appended entries; with no
 		// rows they stay "" and 0.
-		for (String[] record : (List<String[]>) CsvDataReader.findRowsByKey("CustomerVisit.dat", where, 0)) {
+		for (String[] record : (List<String[]>) XmlDataReader.findRowsByKey("CustomerVisit.dat", where, 0)) {
 			visitGuid = record[0];
 			String title = record[4];
 			String code = record[5];
@@ -107,7 +107,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 
 		// The CRM entry is added only when no row carries the SaveCustomerTurn status and the
 		// customer has a CRM row.
-		if (!customerTurnSaved && CsvDataReader.findRowsMatching("pda_CustomerCRM.dat", new String[] { customerId }, new int[] {0}, 0).size() > 0)
+		if (!customerTurnSaved && XmlDataReader.findRowsMatching("pda_CustomerCRM.dat", new String[] { customerId }, new int[] {0}, 0).size() > 0)
 		{
 			result.add(new CustomerContext(visitGuid, context.getString(2131820690), "", 0, 0,
 					"14", "0", 0, 0, 0, "", false, 0, 0));

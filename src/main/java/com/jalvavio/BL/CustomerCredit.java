@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import helpers.XmlDataReader;
+import app.helpers.XmlDataReader;
 import com.jalvavio.Utilities.FileLogger;
 
 import java.util.List;

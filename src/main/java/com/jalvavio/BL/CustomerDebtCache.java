@@ -7,6 +7,7 @@ import com.jalvavio.android.ASKIApp;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.DebugPrintHelper;
 
 public abstract class CustomerDebtCache {
     boolean loaded;
@@ -40,7 +41,7 @@ public abstract class CustomerDebtCache {
         AsyncTask<Void, Void, Void> loadDebts = new AsyncTask<Void, Void, Void>() {
                                                   @Override
                                                   protected Void doInBackground(Void... voids) {
-                                                      Helpers.DebugPrintHelper.StepTimer st = new Helpers.DebugPrintHelper.StepTimer("CustomersDebt - doInBackground");
+                                                      DebugPrintHelper.StepTimer st = new DebugPrintHelper.StepTimer("CustomersDebt - doInBackground");
                                                       debts.clear();
                                                       debts.putAll(CustomerARManager.getCustomerAmounts(ASKIApp.getContext()));
                                                       total = calculateTotal();

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import app.helpers.DebugPrintHelper;
 
 import java.io.Serializable;
@@ -147,7 +147,7 @@ public class CustomerOrder implements Serializable
 	 */
 	private void loadLines(Context context) 
 	{	
-		List rows = CsvDataReader.findRowsMatching("pda_VSCustomerOrder.dat", new String[] { baseOrderId }, new int[] { ActivityQuery.OrderLineColumn.BaseOrderId.ordinal() }, maxLines);
+		List rows = XmlDataReader.findRowsMatching("pda_VSCustomerOrder.dat", new String[] { baseOrderId }, new int[] { ActivityQuery.OrderLineColumn.BaseOrderId.ordinal() }, maxLines);
 			
 		// A fresh list is assigned even when no rows match, so after loading, lines is empty
 		// rather than null.

@@ -8,6 +8,7 @@ import app.callbacks.ActivityActions;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
 import com.jalvavio.Utilities.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.Utilities.DownloadCustomerDataFromServer;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.android.R;
@@ -139,7 +140,7 @@ public abstract class CustomerSyncHelper {
     }
 
     public static void confirmDelete(final Context ctx, final Map record, final DialogInterface.OnClickListener onDeleted) {
-        new h4.b_2(ctx).u(R.string.FORCE_CLOSE_DIALOG_TITLE)
+        new MaterialAlertDialogBuilder(ctx).u(R.string.FORCE_CLOSE_DIALOG_TITLE)
                 .j(ctx.getString(R.string.SaveCustomerDetails_SyncFailed, record.get("CustName")))
 
                 .q(R.string.Yes, (a, b) -> {

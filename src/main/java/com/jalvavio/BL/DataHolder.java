@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import app.helpers.CrashReporter;
 
 /**
  * App-wide state: LiveData for screens plus cached databases, documents and the current visit and
@@ -50,9 +51,14 @@ public class DataHolder {
     private Map documentsByGuid = null;
     private String openVisitCustomerId = null;
     private static Map customersMap;
+    private boolean mainLoggedIn = false;
+    private boolean loadingData = false;
+    private boolean directoryCheckNeeded = true;
+    private final MutableLiveData<ArCleaner.ArCustomerCache> debtCacheLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> messageIndicatorLive = new MutableLiveData<>();
 
     private void loadCustomersMap(List customers) {
-        AppLog.CrashReporter.logMessage("initCustomersMap");
+        CrashReporter.logMessage("initCustomersMap");
         customersMap = Customer.createCustomersMap(customers);
     }
 
@@ -85,7 +91,7 @@ public class DataHolder {
         return settings;
     }
 
-    public ResultsLiveData getResultsLive() {
+    public ResultsLiveData getDailyStats() {
         return resultsLive;
     }
 
@@ -139,7 +145,7 @@ public class DataHolder {
 
     public void setCurrentDocument(DocumentBase currentDocument) {
         Objects.toString(currentDocument);
-        AppLog.CrashReporter.logMessage("setCurrentDocument: " + currentDocument);
+        CrashReporter.logMessage("setCurrentDocument: " + currentDocument);
         this.currentDocument = currentDocument;
     }
 
@@ -166,12 +172,12 @@ public class DataHolder {
     }
 
     public void setOpenVisitCustomerId(String openVisitCustomerId) {
-        AppLog.CrashReporter.logMessage("setOpenVisitForCustomerId: " + openVisitCustomerId);
+        CrashReporter.logMessage("setOpenVisitForCustomerId: " + openVisitCustomerId);
         this.openVisitCustomerId = openVisitCustomerId;
     }
 
     public void setPreviousDocument(DocumentBase previousDocument) {
-        AppLog.CrashReporter.logMessage("setCurrentDocument: " + previousDocument);
+        CrashReporter.logMessage("setCurrentDocument: " + previousDocument);
         this.previousDocument = previousDocument;
     }
 
@@ -204,7 +210,7 @@ public class DataHolder {
     }
 
     public void clearCurrentDocument() {
-        AppLog.CrashReporter.logMessage("DeleteCurrentDocument : " + this.currentDocument);
+        CrashReporter.logMessage("DeleteCurrentDocument : " + this.currentDocument);
         this.setCurrentDocument(null);
     }
 
@@ -236,7 +242,7 @@ public class DataHolder {
     }
 
     public void clearPreviousDocument() {
-        AppLog.CrashReporter.logMessage("DeletePreviousDocument: " + this.previousDocument);
+        CrashReporter.logMessage("DeletePreviousDocument: " + this.previousDocument);
         this.setPreviousDocument(null);
     }
 
@@ -302,8 +308,12 @@ public class DataHolder {
         return this.clientParameters;
     }
 
-    public DocumentBase getCurrentDocument() {
-        return this.currentDocument;
+    /**
+     * Typed by the caller, so the legacy screens get their ADocument subclass back.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends DocumentBase> T getCurrentDocument() {
+        return (T) this.currentDocument;
     }
 
     /**
@@ -325,13 +335,13 @@ public class DataHolder {
      */
     public Customer getCustomer(String customerId) {
         if (!isInitialized()){
-            AppLog.CrashReporter.logMessage("DataHolder:getCustomer - DataHolder.isInit() = false");
+            CrashReporter.logMessage("DataHolder:getCustomer - DataHolder.isInit() = false");
         }
         this.waitForInit();
         return (Customer) getCustomersMap().get(customerId);
     }
 
-    public MutableLiveData getCustomersLive() {
+    public MutableLiveData getCustomersLiveData() {
         return this.customersLive;
     }
 
@@ -340,7 +350,7 @@ public class DataHolder {
      */
     public List filterCustomers(ItemRows.ItemPredicate predicate) {
         List result = new ArrayList();
-        List customers = (List) this.getCustomersLive().getValue();
+        List customers = (List) this.getCustomersLiveData().getValue();
         if (customers != null) {
             Iterator iterator;
             for (iterator = customers.iterator(); iterator.hasNext(); ) {
@@ -367,7 +377,7 @@ public class DataHolder {
      */
     public Map getCustomersMap() {
         if (this.customersMap == null) {
-            AppLog.CrashReporter.logMessage("customersMap == null");
+            CrashReporter.logMessage("customersMap == null");
             this.loadCustomersMap((List) this.customersLive.getValue());
         }
 
@@ -378,7 +388,7 @@ public class DataHolder {
         return this.titleLive;
     }
 
-    public MutableLiveData getRefreshLive() {
+    public MutableLiveData<FlagHolder> getUserState() {
         return this.refreshLive;
     }
 
@@ -390,7 +400,7 @@ public class DataHolder {
         return this.openVisitCustomerId;
     }
 
-    public ListLiveData getListLive() {
+    public ListLiveData getMonthlySales() {
         return this.listLive;
     }
 
@@ -400,5 +410,53 @@ public class DataHolder {
 
     public List getItems() {
         return this.items;
+    }
+
+    /**
+     * Kept here only, not in the preferences, so a new process starts with the main login off.
+     */
+    public void setIsMainLoggedIn(boolean mainLoggedIn) {
+        this.mainLoggedIn = mainLoggedIn;
+    }
+
+    public boolean IsMainLoggedIn() {
+        return this.mainLoggedIn;
+    }
+
+    public void setLoadingData(boolean loadingData) {
+        this.loadingData = loadingData;
+    }
+
+    public boolean isDirectoryCheckNeeded() {
+        return this.directoryCheckNeeded;
+    }
+
+    public void setDirectoryCheckNeeded(boolean directoryCheckNeeded) {
+        this.directoryCheckNeeded = directoryCheckNeeded;
+    }
+
+    public MutableLiveData<ArCleaner.ArCustomerCache> getDebtCache() {
+        return this.debtCacheLive;
+    }
+
+    public MutableLiveData<ArCleaner.ArCustomerCache> getArCustomerCacheData() {
+        return this.debtCacheLive;
+    }
+
+    public MutableLiveData<Boolean> getMessageIndicator() {
+        return this.messageIndicatorLive;
+    }
+
+    /**
+     * Posts the user's logged-in state and the current message indicator again, so observers that
+     * registered late receive them.
+     */
+    public void refresh() {
+        this.postRefresh(UserSession.getInstance().isLoggedIn());
+        this.messageIndicatorLive.postValue(this.messageIndicatorLive.getValue());
+    }
+
+    public Customer findCustomer(String customerId) {
+        return this.getCustomer(customerId);
     }
 }

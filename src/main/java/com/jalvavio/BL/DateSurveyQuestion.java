@@ -21,7 +21,7 @@ import java.util.Date;
  */
 public class DateSurveyQuestion extends ASurveyQuestion
 {	
-	public DateSurveyQuestion( int number, ShelfSurvey.eAnswerType answerType, String text, String html)  
+	public DateSurveyQuestion( int number, ShelfSurvey.QuestionType answerType, String text, String html)  
 	{
 		super( number, answerType, text, html, null);
 	}	

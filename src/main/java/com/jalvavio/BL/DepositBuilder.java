@@ -82,9 +82,9 @@ public abstract class DepositBuilder {
                         " FROM ActivityTable, PaymentHeader, PaymentLines WHERE " +
                         "ActivityTable._id = PaymentHeader.activity_id AND PaymentHeader._id = PaymentLines.header_key AND PaymentHeader.IsDeposit != 1 " +
                         "AND PaymentLines.payment_type IN(%d, %d, %d)",
-                Payment.PaymentType.Cash.getCode(),
-                Payment.PaymentType.Check.getCode(),
-                Payment.PaymentType.Credit.getCode()));
+                BaseValue.PaymentType.Cash.getCode(),
+                BaseValue.PaymentType.Check.getCode(),
+                BaseValue.PaymentType.Credit.getCode()));
 
         if (query.size() > 0)
             for (Map<String, String> map : query) {
@@ -113,11 +113,11 @@ public abstract class DepositBuilder {
                     // becomes -250.0.
                     double amount = Double.parseDouble(map.get("amount")) * (custDepositGroup.isHidden() ? -1 : 1);
 
-                    if (Integer.parseInt(map.get("payment_type")) == Payment.PaymentType.Cash.getCode()) {
+                    if (Integer.parseInt(map.get("payment_type")) == BaseValue.PaymentType.Cash.getCode()) {
                         custDepositGroup.getLines().add(new CashPayment(amount));
-                    } else if (Integer.parseInt(map.get("payment_type")) == Payment.PaymentType.Check.getCode()) {
+                    } else if (Integer.parseInt(map.get("payment_type")) == BaseValue.PaymentType.Check.getCode()) {
                         custDepositGroup.getLines().add(new CheckPayment(amount));
-                    } else if (Integer.parseInt(map.get("payment_type")) == Payment.PaymentType.Credit.getCode()) {
+                    } else if (Integer.parseInt(map.get("payment_type")) == BaseValue.PaymentType.Credit.getCode()) {
                         // Credit lines get the current date and an empty string.
                         custDepositGroup.getLines().add(new CreditPayment(amount, new Date(), ""));
                     }

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import app.dialogs.ProgressTask;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -75,7 +75,7 @@ public abstract class DiscountRequestService implements Serializable {
         List items = new ArrayList();
 
         try {
-            List<String[]> customerRows = CsvDataReader.readFile("pda_ONPRequestsHeader.dat");
+            List<String[]> customerRows = XmlDataReader.readRows("pda_ONPRequestsHeader.dat");
             if (customerRows == null || customerRows.size() <= 0) {
                 return items;
             }
@@ -100,7 +100,7 @@ public abstract class DiscountRequestService implements Serializable {
         try {
             // Reads only rows whose column 0 equals the request id. The scan starts at the line
             // index stored in the request's header row.
-            List<String[]> lineRows = CsvDataReader.readMatchingLines(
+            List<String[]> lineRows = XmlDataReader.findRowsMatching(
                     "pda_ONPRequestsLines.dat",
                     new String[]{
                             request.getRequestId()
@@ -160,7 +160,7 @@ public abstract class DiscountRequestService implements Serializable {
         List requests = new ArrayList();
 
         try {
-            List<String[]> headerRows = CsvDataReader.readFile("pda_ONPRequestsHeader.dat");
+            List<String[]> headerRows = XmlDataReader.readRows("pda_ONPRequestsHeader.dat");
             if (headerRows == null || headerRows.size() <= 0) {
                 return requests;
             }

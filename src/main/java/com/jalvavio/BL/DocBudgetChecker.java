@@ -248,7 +248,7 @@ public class DocBudgetChecker implements Serializable {
     }
 
     private void loadBudgetFile() {
-        List<String[]> budgetAnswer = XmlDataReader.read("pda_BonusBudget.dat");
+        List<String[]> budgetAnswer = XmlDataReader.readRows("pda_BonusBudget.dat");
         // An empty file leaves totals and productBudgets at their freshly created state.
         if (budgetAnswer.size() > 0) {
             loadSummary(budgetAnswer);

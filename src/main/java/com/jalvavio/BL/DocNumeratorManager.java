@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Document numerators are kept in the DocNumeration table of AskiDB.db.
@@ -178,7 +179,7 @@ public abstract class DocNumeratorManager {
 
 		try {
 
-			List<String[]> numeratorsFromFile = DataFiles.CsvDataReader
+			List<String[]> numeratorsFromFile = XmlDataReader
 					.readRows("pda_DocNumerators.dat");
 
 			for (String[] line : numeratorsFromFile) {

@@ -71,7 +71,7 @@ import app.callbacks.PrintEndListener;
 import app.callbacks.Resettable;
 import lists.ListTransformer;
 import app.helpers.CrashReporter;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import app.helpers.NumberFormatter;
 import android.text.TextUtils;
 import java.io.InputStream;
@@ -104,6 +104,8 @@ import tracking.TaskTracker;
 import ui.AlertBuilder;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import app.helpers.DraftDocManager;
+import app.helpers.EcrPrintManager;
 
 /**
  * Order document holding lines keyed by product, package lines and mix-and-match baskets. It also
@@ -141,7 +143,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
-            if (line.productId.equals(code) && (line.lineType == index)) {
+            if (line.ProductId.equals(code) && (line.lineType == index)) {
                 foundLine = line;
                 return false;
             }
@@ -251,9 +253,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // A mismatch here ends loading at once and is logged with both product codes.
             if (productCode.equals(pl.productCode)) {
                 pl.lineData.setLineId(cursor.getInt(cursor.getColumnIndex("_id")));
-                pl.lineData.lineStatus = (int)cursor.getDouble(cursor.getColumnIndex("LineStatus"));
+                pl.lineData.LineStatus = (int)cursor.getDouble(cursor.getColumnIndex("LineStatus"));
 				// Status 50 lines mark the document as having deals and keep their DealLevelId.
-				if(pl.lineData.lineStatus == 50)
+				if(pl.lineData.LineStatus == 50)
 				{
 					hasDeals = true;
 					ProductUnits pu = new ProductUnits();
@@ -266,8 +268,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				// column values.
 				pl.lineData.setQtyCases(abs(cursor.getDouble(cursor.getColumnIndex("qty_cases"))),true,false,this);
                 pl.lineData.setQtyUnits(abs(cursor.getDouble(cursor.getColumnIndex("qty_units"))),true,false,this);
-                pl.lineData.setQtyCasesBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_cases_bonus"))));
-                pl.lineData.setQtyUnitsBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_bonus"))));
+                pl.lineData.SetQtyCasesBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_cases_bonus"))));
+                pl.lineData.SetQtyUnitsBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_bonus"))));
                 try {
 
                     pl.lineData.isManagerApprovalRequest = cursor.getInt(cursor.getColumnIndex("IsManagerApprovelRequest")) == 1;
@@ -288,14 +290,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // discounts and base price are not applied, and the values from loadProductLine
                 // stay.
                 if(!pl.lineData.isManagerApprovalRequest || notExpectedSuspendedDocumentApprovalRequest|| !AppSettings.getInstance().useManagerApprovalRequest) {
-					pl.lineData.discounts = cursor.getDouble(cursor.getColumnIndex("discounts"));
+					pl.lineData.Discounts = cursor.getDouble(cursor.getColumnIndex("discounts"));
                 }
                 if(!pl.lineData.isManagerApprovalRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
                 pl.lineData.setManualDiscounts(cursor.getDouble(cursor.getColumnIndex("manual_discounts")));
 
                 // Customer discounts are always taken from the stored row, whatever the approval
                 // state.
-                pl.lineData.customerDiscounts = cursor.getDouble(cursor.getColumnIndex("customer_discounts"));
+                pl.lineData.CustomerDiscounts = cursor.getDouble(cursor.getColumnIndex("customer_discounts"));
                 if(!pl.lineData.isManagerApprovalRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
 				pl.lineData.basePrice = cursor.getDouble(cursor.getColumnIndex("Base_Price"));
 
@@ -312,25 +314,25 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				catch (Exception ex)
 				{
 				}
-                pl.lineData.qtyPerCase = cursor.getDouble(cursor.getColumnIndex("qty_per_case"));
+                pl.lineData.QtyPerCase = cursor.getDouble(cursor.getColumnIndex("qty_per_case"));
 				pl.lineData.setUnitPrice(cursor.getDouble(cursor.getColumnIndex("unit_price")));
 
 				pl.lineData.qtyCasesDeal = cursor.getDouble(cursor.getColumnIndex("qty_cases_deal"));
 				pl.lineData.qtyUnitsDeal = cursor.getDouble(cursor.getColumnIndex("qty_units_deal"));
 
-				pl.lineData.remark = cursor.getString(cursor.getColumnIndex("Remark"));
+				pl.lineData.Remark = cursor.getString(cursor.getColumnIndex("Remark"));
 				pl.lineData.relatedProdForBonus = cursor.getString(cursor.getColumnIndex("RelatedProdForBonus"));
 				// A missing column leaves an empty string rather than null.
 				try {
-					pl.lineData.manualRelatedProdForBonus = cursor.getString(
+					pl.lineData.ManualRelatedProdForBonus = cursor.getString(
 							cursor.getColumnIndex("ManualRelatedProdForBonus")
 					);
 				} catch (Exception e) {
-					pl.lineData.manualRelatedProdForBonus = "";
+					pl.lineData.ManualRelatedProdForBonus = "";
 				}
 
                 try{
-					pl.lineData.bundleName = cursor.getString(cursor.getColumnIndex("BundleName"));
+					pl.lineData.BundleName = cursor.getString(cursor.getColumnIndex("BundleName"));
                 }
                 catch (Exception ex)
                 {
@@ -367,7 +369,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
 
-                    pl.lineData.isDetachedFromPromotion = cursor.getInt(cursor.getColumnIndex("IsDetachedFromPromotion")) == 1;
+                    pl.lineData.IsDetachedFromPromotion = cursor.getInt(cursor.getColumnIndex("IsDetachedFromPromotion")) == 1;
 
                 }
                 catch (Exception ex)
@@ -376,7 +378,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
 
-                    pl.lineData.isCancelGradedDiscountLimit = cursor.getInt(cursor.getColumnIndex("IsCancelGradedDiscountLimit")) == 1;
+                    pl.lineData.IsCancelGradedDiscountLimit = cursor.getInt(cursor.getColumnIndex("IsCancelGradedDiscountLimit")) == 1;
 
                 }
                 catch (Exception ex)
@@ -389,11 +391,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
                     int val = cursor.getInt(cursor.getColumnIndex("DiscountLineStatusChangeFlag"));
-                    pl.lineData.discountLineStatusChangeFlag = DiscountLineStatus.DiscountChangeType.values()[val];
+                    pl.lineData.DiscountLineStatusChangeFlag = DiscountLineStatus.DiscountChangeType.values()[val];
                 }
                 catch (Exception ex)
                 {
-                    pl.lineData.discountLineStatusChangeFlag = DiscountLineStatus.DiscountChangeType.NoChange;
+                    pl.lineData.DiscountLineStatusChangeFlag = DiscountLineStatus.DiscountChangeType.NoChange;
                 }
 
 				String reasonId = cursor.getString(cursor.getColumnIndex("ReturnReasonID"));
@@ -407,15 +409,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 pl.lineData.setReturnReason(reasonId, reason);
 
                 try{
-                    pl.lineData.returnReasonCode = cursor.getString(cursor.getColumnIndex("ReturnReasonCode"));
+                    pl.lineData.ReturnReasonCode = cursor.getString(cursor.getColumnIndex("ReturnReasonCode"));
                 }
                 catch (Exception ex)
                 {
-                    pl.lineData.returnReasonCode = "";
+                    pl.lineData.ReturnReasonCode = "";
                 }
 
 				 // Status 3 lines show the return reason name as their status text.
-				 if(pl.lineData.lineStatus == 3)
+				 if(pl.lineData.LineStatus == 3)
                  {
                      pl.lineData.statusDescription = pl.lineData.getReturnReasonName();
                  }
@@ -423,7 +425,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
 
-					pl.lineData.promotionIdOut = AppUtils.parseIdList(cursor.getString(cursor.getColumnIndex("PromotionIDOut")));
+					pl.lineData.PromotionIDOut = AppUtils.parseIdList(cursor.getString(cursor.getColumnIndex("PromotionIDOut")));
 
                 }
                 catch (Exception ex)
@@ -451,9 +453,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				{
 					// matrix sale doc line
 					pl.lineData.setQtyUnits(0.0,true,false,this);
-					pl.lineData.setQtyUnitsBonus(0);
+					pl.lineData.SetQtyUnitsBonus(0);
 					pl.lineData.setQtyCases(0.0,true,false,this);
-					pl.lineData.setQtyCasesBonus(0);
+					pl.lineData.SetQtyCasesBonus(0);
 
 					pl.lineData.matrixLines = new HashMap();
 
@@ -474,7 +476,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							pl.lineData.setQuantitySign(-1);
 						}
 
-                        pl.lineData.setQtyUnitsBonus(pl.lineData.getQtyUnitsBonus() + qtyUnitsBonuses);
+                        pl.lineData.setQtyUnitsBonus(pl.lineData.GetQtyUnitsBonus() + qtyUnitsBonuses);
 
                         pl.lineData.setQtyCases(pl.lineData.getQtyCases() + abs(qtyCases), true, false, this);
 
@@ -482,7 +484,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							pl.lineData.setQuantitySign(-1);
 						}
 
-                        pl.lineData.setQtyCasesBonus(pl.lineData.getQtyCasesBonus() + qtyCasesBonus);
+                        pl.lineData.setQtyCasesBonus(pl.lineData.GetQtyCasesBonus() + qtyCasesBonus);
                         pl.lineData.matrixLines.computeIfAbsent(matrixRowID, k -> new HashMap());
 						Map row = (Map)pl.lineData.matrixLines.get(matrixRowID);
 						row.put(matrixColID,line);
@@ -502,20 +504,20 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				}
 
 				try {
-					pl.lineData.occurrenceNumber = cursor.getInt(cursor.getColumnIndex("OccurrenceNumber"));
+					pl.lineData.OccurrenceNumber = cursor.getInt(cursor.getColumnIndex("OccurrenceNumber"));
 				}
 				catch (Exception ex){}
 
 				try {
 
-					pl.lineData.totalWeight = cursor.getDouble(cursor.getColumnIndex("TotalWeight"));
+					pl.lineData.TotalWeight = cursor.getDouble(cursor.getColumnIndex("TotalWeight"));
 
 
 				}
 
 				catch (Exception ex){
 
-					pl.lineData.totalWeight = 0;
+					pl.lineData.TotalWeight = 0;
 
 				}
 
@@ -530,7 +532,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							linesByProduct.put(productCode, pl.lineData);
 					} else if(DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.Basket){
                         DocumentLine line = pl.lineData;
-                        if((line.lineStatus == 30)||(line.lineStatus == 40)){
+                        if((line.LineStatus == 30)||(line.LineStatus == 40)){
                             updateBasketLine(line,false);
                             hasBasketLines = true;
                         }
@@ -538,7 +540,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						if(!packageLines.containsKey(productCode) )
 							packageLines.put(productCode, new ArrayList<>());
 						if(DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.ReadOnly) {
-							pl.lineData.isReadOnly = true;
+							pl.lineData.IsReadOnly = true;
 						}
 						// pl.productCode equals productCode here, as checked above.
 						List list = (List) packageLines.get(pl.productCode);
@@ -556,7 +558,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				// without error.
 				try {
 
-					pl.lineData.plannedQtyCases = cursor.getDouble(cursor.getColumnIndex("PlannedQtyCases"));
+					pl.lineData.PlannedQtyCases = cursor.getDouble(cursor.getColumnIndex("PlannedQtyCases"));
 
 
 					if (isPlannedDocument)
@@ -569,7 +571,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 				try {
 
-					pl.lineData.plannedQtyUnits = cursor.getDouble(cursor.getColumnIndex("PlannedQtyUnits"));
+					pl.lineData.PlannedQtyUnits = cursor.getDouble(cursor.getColumnIndex("PlannedQtyUnits"));
 
 
 					if (isPlannedDocument)
@@ -582,7 +584,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 
 				try{
-					pl.lineData.decreasePlanReasonId = cursor.getString(cursor.getColumnIndex("DecreasePlanReasonId"));
+					pl.lineData.DecreasePlanReasonId = cursor.getString(cursor.getColumnIndex("DecreasePlanReasonId"));
 				}
 				catch (Exception e)
 				{
@@ -590,7 +592,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				}
 				try {
 
-					pl.lineData.plannedLineModificationFlag = OrderDetail.ModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineModificationFlag"))];
+					pl.lineData.PlannedLineModificationFlag = OrderDetail.ModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineModificationFlag"))];
 				}
 				catch (Exception ex)
 				{
@@ -598,7 +600,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				}
 				try {
 
-					pl.lineData.plannedLineBonusModificationFlag = OrderDetail.ModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineBonusModificationFlag"))];
+					pl.lineData.PlannedLineBonusModificationFlag = OrderDetail.ModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineBonusModificationFlag"))];
 				}
 				catch (Exception ex)
 				{
@@ -609,7 +611,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 				try {
 
-					pl.lineData.plannedQtyCasesBonus = cursor.getDouble(cursor.getColumnIndex("PlannedQtyCasesBonus"));
+					pl.lineData.PlannedQtyCasesBonus = cursor.getDouble(cursor.getColumnIndex("PlannedQtyCasesBonus"));
 
 
 					if (isPlannedDocument)
@@ -640,7 +642,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 				try {
 
-					pl.lineData.plannedQtyUnitsBonus = cursor.getDouble(cursor.getColumnIndex("PlannedQtyUnitsBonus"));
+					pl.lineData.PlannedQtyUnitsBonus = cursor.getDouble(cursor.getColumnIndex("PlannedQtyUnitsBonus"));
 
 
 					if (isPlannedDocument)
@@ -654,8 +656,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 				try {
 
-					pl.lineData.packageId =  cursor.getString(cursor.getColumnIndex("PackageId"));
-					pl.lineData.packageName =  cursor.getString(cursor.getColumnIndex("PackageName"));
+					pl.lineData.PackageId =  cursor.getString(cursor.getColumnIndex("PackageId"));
+					pl.lineData.PackageName =  cursor.getString(cursor.getColumnIndex("PackageName"));
 
 
 				}
@@ -663,17 +665,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				catch (Exception ex){}
 
 				try{
-                    pl.lineData.relatedProductOccurrenceNumber = cursor.getInt(cursor.getColumnIndex("RelatedProductOccurrenceNumber"));
+                    pl.lineData.RelatedProductOccurrenceNumber = cursor.getInt(cursor.getColumnIndex("RelatedProductOccurrenceNumber"));
 				}
 				catch (Exception e){
 
 				}
 
 				try{
-					pl.lineData.sortOrder = cursor.getInt(cursor.getColumnIndex("SortOrder"));
+					pl.lineData.SortOrder = cursor.getInt(cursor.getColumnIndex("SortOrder"));
 				}
 				catch (Exception e){
-					pl.lineData.sortOrder = 0;
+					pl.lineData.SortOrder = 0;
 				}
 				try{
 					pl.lineData.setInsertTime(cursor.getString(cursor.getColumnIndex("InsertTime")));
@@ -693,24 +695,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
                     int duplicationTypeOrdinal = cursor.getInt(cursor.getColumnIndex("DuplicateType"));
-                    pl.lineData.duplicateType = DocumentLine.DuplicateType.values()[duplicationTypeOrdinal];
+                    pl.lineData.DuplicateType = DocumentLine.DuplicateType.values()[duplicationTypeOrdinal];
                 }catch (Exception e){
-                    pl.lineData.duplicateType = DocumentLine.DuplicateType.NotDuplicated;
+                    pl.lineData.DuplicateType = DocumentLine.DuplicateType.NotDuplicated;
                 }
 
 
 
 
                 try {
-                    pl.lineData.lastBuyQuantityForCalculatingGetProduct = cursor.getDouble(cursor.getColumnIndex("LastBuyQuantityForCalculatingGetProduct"));
+                    pl.lineData.LastBuyQuantityForCalculatingGetProduct = cursor.getDouble(cursor.getColumnIndex("LastBuyQuantityForCalculatingGetProduct"));
                 }
                 catch (Exception ex){
-                    pl.lineData.lastBuyQuantityForCalculatingGetProduct =0;
+                    pl.lineData.LastBuyQuantityForCalculatingGetProduct =0;
                 }
 
 
                 try {
-                    pl.lineData.isPlannedLineChangedByStockPlanning = cursor.getInt(cursor.getColumnIndex("IsPlannedLineChangedByStockPlanning")) == 1;
+                    pl.lineData.IsPlannedLineChangedByStockPlanning = cursor.getInt(cursor.getColumnIndex("IsPlannedLineChangedByStockPlanning")) == 1;
 
                 }
                 catch (Exception ex)
@@ -724,13 +726,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     switch (value)
                     {
                         case 0:
-                            pl.lineData.promotionStatus = Promotion.PromotionStatus.NotAvailable;
+                            pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.NotAvailable;
                             break;
                         case 1:
-                            pl.lineData.promotionStatus = Promotion.PromotionStatus.Available;
+                            pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.Available;
                             break;
                         case 2:
-                            pl.lineData.promotionStatus = Promotion.PromotionStatus.Canceled;
+                            pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.Canceled;
                             break;
 
                     }
@@ -739,25 +741,25 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
                 catch (Exception ex)
                 {
-                    pl.lineData.promotionStatus = Promotion.PromotionStatus.NotAvailable;
+                    pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.NotAvailable;
                 }
 
                 try {
-                    pl.lineData.rowId = cursor.getString(cursor.getColumnIndex("RowID"));
+                    pl.lineData.RowID = cursor.getString(cursor.getColumnIndex("RowID"));
                 }
                 catch (Exception ex)
                 {
-                    pl.lineData.rowId = "";
+                    pl.lineData.RowID = "";
                 }
 				try {
-					pl.lineData.extraQtyCases = Double.parseDouble(cursor.getString(cursor.getColumnIndex("ExtraQtyCases")));
+					pl.lineData.ExtraQtyCases = Double.parseDouble(cursor.getString(cursor.getColumnIndex("ExtraQtyCases")));
 				}
 				catch (Exception ex)
 				{
 				}
 
 				try {
-					pl.lineData.extraQtyUnits = Double.parseDouble(cursor.getString(cursor.getColumnIndex("ExtraQtyUnits")));
+					pl.lineData.ExtraQtyUnits = Double.parseDouble(cursor.getString(cursor.getColumnIndex("ExtraQtyUnits")));
 				}
 				catch (Exception ex)
 				{
@@ -788,7 +790,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				}
 
 				try{
-					pl.lineData.manualDiscountType = Integer.parseInt(cursor.getString(cursor.getColumnIndex("ManualDiscountType")));
+					pl.lineData.ManualDiscountType = Integer.parseInt(cursor.getString(cursor.getColumnIndex("ManualDiscountType")));
 				}
 				catch (Exception ex) {
 				}
@@ -1155,7 +1157,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Returns 0 when no group line is found or the lookup throws.
      */
     private double getLinkedLineAmount(DocumentLine line) {
-        String sap = findGroupKey(line.productId);
+        String sap = findGroupKey(line.ProductId);
         DocumentLine group = null;
         try {
             group = findLineByCode(sap);
@@ -1404,9 +1406,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                      List promotionItems, List lines, PricingCallback callback) {
         for (Object obj : lines) {
             ProductLine line = (ProductLine) obj;
-            if (line.lineData.lineNumber == 0 && promotionItems.contains(line.lineData.productId)) {
+            if (line.lineData.LineNumber == 0 && promotionItems.contains(line.lineData.ProductId)) {
                 applyPricingAction(line.lineData, buyLine, discountType, callback);
-                promotionItems.remove(line.lineData.productId);
+                promotionItems.remove(line.lineData.ProductId);
             }
         }
         return promotionItems;
@@ -1433,7 +1435,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             @Override
             protected boolean doOnIterate(DocumentLine ProductLine, boolean breakOnFound, Iterator toRemove) {
 
-                ids.add(ProductLine.productId);
+                ids.add(ProductLine.ProductId);
 
                 return true;
             }
@@ -1487,7 +1489,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     continue;
                 for (DocumentLine line : (List<DocumentLine>) packageLines.get(p.productCode)) {
                     if ((!checkAvailability || line.isSelectable())
-                            && line.lineStatus != 50) {
+                            && line.LineStatus != 50) {
                         ProductLine pNew = (ProductLine) copier.copy(p);
                         pNew.lineData = line;
                         result.add(pNew);
@@ -1544,7 +1546,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             FileLogger.getLogger().log(
                                     "Recalculate sap pricing from double check "
                                             + "lastCalcQty:" + ProductLine.getLastCalcQty() + " "
-                                            + "current qtyInUnits" + ProductLine.getQtyInUnits(), null);
+                                            + "current qtyInUnits" + ProductLine.GetQtyInUnits(), null);
                             dataManager.CalculatePricingForProduct(ProductLine, true);
                         }
                     }
@@ -1575,13 +1577,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double totalQty = 0d;
         PromotionIndicator hp = null;
 
-        if (!line.productId.equals(prom.getProductOrGroupId())) {
+        if (!line.ProductId.equals(prom.getProductOrGroupId())) {
             for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
 
                 if (p.promotionIndicators != null) {
                     for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) p.promotionIndicators) {
                         if ((promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id))
-                                && ((p.availability == PromotionLevel2.Availability.Available) || (AppSettings.getInstance().flag48 && p.availability == PromotionLevel2.Availability.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
+                                && ((p.availability == PromotionLevel2.AvailabilityState.Available) || (AppSettings.getInstance().flag48 && p.availability == PromotionLevel2.AvailabilityState.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
                             if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
                                 totalQty += p.calcBuyQty(prom, this);
                             } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
@@ -1905,7 +1907,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private double roundTo(double value, double by) {
-        return AppLog.DecimalMath.add2(value, by);
+        return DecimalMath.add2(value, by);
     }
 
     private void applyLineValue(DocumentLine line, ManualChangeProductGroups.ManualChangeItem item, double value, boolean markAsManual) {
@@ -2041,10 +2043,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             qty = isUnits ? docLine.getCurrentPackages() : docLine.getPackages();
         }
         if (docLine.lineType == 30) {
-            basket.putBuyValue(docLine.productId, AppUtils.formatSmartNumber(qty));
+            basket.putBuyValue(docLine.ProductId, AppUtils.formatSmartNumber(qty));
             updateWeightLine(basket, docLine, true);
         } else if (docLine.lineType == 40) {
-            basket.putGetValue(docLine.productId, AppUtils.formatSmartNumber(qty));
+            basket.putGetValue(docLine.ProductId, AppUtils.formatSmartNumber(qty));
             updateWeightLine(basket, docLine, false);
         }
 
@@ -2062,7 +2064,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     try {
                         return file.getName().contains("_" + productId + "_")
                                 && file.getName().contains("_Product_")
-                                && file.getName().contains(URLEncoder.encode(line.productId + "[PID]" + line.lineIndex, "UTF-8"));
+                                && file.getName().contains(URLEncoder.encode(line.ProductId + "[PID]" + line.lineIndex, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);
                     }
@@ -2333,7 +2335,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (deletedLines == null)
                 deletedLines = new ArrayList();
 
-            deletedLines.add(new PrintActivityParameters(ActivityRecord.ActivityType.SaveOrder, headerKey, AppState.docTypeId, Long.toString(activityId)));
+            deletedLines.add(new PrintActivityParameters(ActivityRecord2.ActivityType.SaveOrder, headerKey, AppState.docTypeId, Long.toString(activityId)));
         }
     }
 
@@ -2570,7 +2572,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isMixed, Iterator it) {
                 if (line.isIncluded()) {
-                    productIds.add(line.productId);
+                    productIds.add(line.ProductId);
                 }
                 return true;
             }
@@ -2685,7 +2687,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private void printWithActivity(Context context, String docId, boolean activateNext) {
         List paramList = new ArrayList(2);
-        paramList.add(new PrintActivityParameters(ActivityLog.ActivityType.SaveOrder, mobileNumber, docType.idOut, activityId + ""));
+        paramList.add(new PrintActivityParameters(ActivityRecord2.ActivityType.SaveOrder, mobileNumber, docType.idOut, activityId + ""));
 
         try {
             Cursor cursor = DatabaseHelper.runQueryCursor(DatabaseHelper.getDatabaseHelper(context), String.format(Locale.ENGLISH, "SELECT ActivityTable._id AS activityId, ActivityType, mobile_number, DocTypeId FROM ActivityTable, DocHeader  WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = %s", new Object[]{DatabaseUtils.sqlEscapeString(docId)}));
@@ -2695,7 +2697,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     String type = cursor.getString(cursor.getColumnIndex("ActivityType"));
                     String mobile = cursor.getString(cursor.getColumnIndex("mobile_number"));
                     String docTypeId = cursor.getString(cursor.getColumnIndex("DocTypeId"));
-                    ActivityLog.ActivityType activityType = ActivityLog.ActivityType.fromCode(Integer.parseInt(type));
+                    ActivityRecord2.ActivityType activityType = ActivityRecord2.ActivityType.fromCode(Integer.parseInt(type));
                     paramList.add(new PrintActivityParameters(activityType, mobile, docTypeId, activityId_2));
                 }
             } catch (Throwable e) {
@@ -2771,9 +2773,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private static List loadMinimumDocCust(String custId, String docTypeId) {
         List<String[]> result = new ArrayList();
         try {
-            int index = (int) DataFiles.CsvDataReader.binarySearchLong("pda_MinimumDocCust_Idx.dat", 30, custId);
+            int index = (int) XmlDataReader.binarySearchLong("pda_MinimumDocCust_Idx.dat", 30, custId);
             if (index != -1) {
-                return DataFiles.CsvDataReader.findRowsMatching("pda_MinimumDocCust.dat", new String[]{custId, docTypeId}, new int[]{0, 1}, index);
+                return XmlDataReader.findRowsMatching("pda_MinimumDocCust.dat", new String[]{custId, docTypeId}, new int[]{0, 1}, index);
             }
         } catch (Exception ignored) {
         }
@@ -2800,7 +2802,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private double getMinimumQty(String code, String docTypeId) {
         try {
-            List<String[]> rows = DataFiles.CsvDataReader.findRowsMatching("pda_MinimumDocQty.dat", new String[]{code, docTypeId}, new int[]{0, 1}, 0);
+            List<String[]> rows = XmlDataReader.findRowsMatching("pda_MinimumDocQty.dat", new String[]{code, docTypeId}, new int[]{0, 1}, 0);
             if (!rows.isEmpty()) {
                 return AppUtils.parseDoubleOrZero(rows.get(0)[2]);
             }
@@ -2977,9 +2979,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return colors;
         }
         try {
-            int index = (int) DataFiles.CsvDataReader.binarySearchLong("pda_LogicCategoryColor_Idx.dat", 30, categoryId);
+            int index = (int) XmlDataReader.binarySearchLong("pda_LogicCategoryColor_Idx.dat", 30, categoryId);
             if (index != -1) {
-                return DataFiles.CsvDataReader.findRowsMatching(
+                return XmlDataReader.findRowsMatching(
                         "pda_LogicCategoryColor.dat",
                         new String[]{categoryId},
                         new int[]{0},
@@ -3096,9 +3098,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * documents match (SUM yields NULL), when the value is absent, or on any query error.
      */
     private double getTotalAmount(Context context, String docTypeId, boolean includeTax, boolean excludeCurrent, String customerCode) {
-        ActivityLog.ActivityScope mode = AppSettings.getInstance().confirmDelete
-                ? ActivityLog.ActivityScope.CurrentRoute
-                : ActivityLog.ActivityScope.Today;
+        ActivityRecord2.ActivityScope mode = AppSettings.getInstance().confirmDelete
+                ? ActivityRecord2.ActivityScope.CurrentRoute
+                : ActivityRecord2.ActivityScope.Today;
         SelectQueryBuilder query = new SelectQueryBuilder();
 
         if (includeTax) {
@@ -3115,8 +3117,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         String condition = null;
         // Today scope, and CurrentRoute with no active profile, both filter by today's StartDate.
         // Only CurrentRoute with an active profile filters by its manifest instead.
-        if (mode != ActivityLog.ActivityScope.Today && (mode != ActivityLog.ActivityScope.CurrentRoute || UserSession.getActiveProfile(context) != null)) {
-            if (mode == ActivityLog.ActivityScope.CurrentRoute) {
+        if (mode != ActivityRecord2.ActivityScope.Today && (mode != ActivityRecord2.ActivityScope.CurrentRoute || UserSession.getActiveProfile(context) != null)) {
+            if (mode == ActivityRecord2.ActivityScope.CurrentRoute) {
                 condition = "Manifest = " + DatabaseUtils.sqlEscapeString(String.valueOf(UserSession.getActiveProfile(context).getManifest()));
             }
         } else {
@@ -3170,7 +3172,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		 * Codes are stored as ints in lineType and are not contiguous, since 4 is unused. Compare
 		 * lines through getCode.
 		 */
-		Regular(0), Bonus(1), Promotion(2), Deal(3), DiscountChanged(5), PromotionDiscountChanged(6),DepositRow(7),DepositSingleRow(8), BuyBasketProduct(30), GetBasketProduct(40);
+		Regular(0), Bonus(1), PromotionLevel2(2), Deal(3), DiscountChanged(5), PromotionDiscountChanged(6),DepositRow(7),DepositSingleRow(8), BuyBasketProduct(30), GetBasketProduct(40);
 
 		private final int code;
 
@@ -3337,7 +3339,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							.getPromotionId().equals(promSourceId)))
 						continue;
 
-					if (docLine.productId.equals(promotion
+					if (docLine.ProductId.equals(promotion
 							.getProductOrGroupId())
 							|| docLine.promotionId.equals(promotion
 									.getProductOrGroupId())
@@ -3357,7 +3359,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					
 					if (docLine.valueByIndicator != null
 							&& !docLine.valueByIndicator.isEmpty()
-							&& (docLine.productId.equals(promotion
+							&& (docLine.ProductId.equals(promotion
 									.getProductOrGroupId()) || docLine.promotionId
 									.equals(promotion.getProductOrGroupId())))
 					{
@@ -3366,7 +3368,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						// Reverts only when the triggering level is Available, or is Canceled on a
 						// different product.
 						if ((itemLineData.availability==PromotionLevel2.AvailabilityState.Available)||
-								(itemLineData.availability==PromotionLevel2.AvailabilityState.Canceled  && !itemLineData.productId.equals(docLine.productId)))
+								(itemLineData.availability==PromotionLevel2.AvailabilityState.Canceled  && !itemLineData.ProductId.equals(docLine.ProductId)))
 						{
 						if (docLine.valueByIndicator
 								.containsKey(indicator.getPromotionId())) {
@@ -3387,10 +3389,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							case BuyP1GetP1DiscountFromDefaultPrice:
 								adjustLine(docLine, 0, true);
 								docLine.lineType = 0;
-								docLine.price = docLine.defaultPrice;
+								docLine.Price = docLine.DefaultPrice;
 								break;
 							case BuyP1GetP1Price: {
-								docLine.price = docLine.defaultPrice;
+								docLine.Price = docLine.DefaultPrice;
 								AppSettings settings = AppSettings.getInstance();
 								// The manual discount is reset only under ChangeManualDiscount.
 								if (settings.amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
@@ -3399,7 +3401,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							}
 								break;
 							case BuyP1GetP1FinancialDiscount:
-								docLine.price = docLine.defaultPrice;
+								docLine.Price = docLine.DefaultPrice;
 								AppSettings settings = AppSettings.getInstance();
 								if (settings.amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
 									adjustLine(docLine, 0, true);
@@ -3459,7 +3461,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		}
 	}
 	private void openCustPreferences(Activity activity) {
-		Utils.CrashReporter.logMessage("callCustPreferenceAsyncTask");
+		CrashReporter.logMessage("callCustPreferenceAsyncTask");
 		if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal() &&
 				!DynamicDataManager.IsBasedFilesExistForThisCustomerDocument(this.customer, this.docType))
 		{
@@ -3513,12 +3515,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					tCategoryId = customer.profile.categorySortKey;
 				}
 			}
-			sortedCategories = Utils.CsvDataReader.findRowsMatching(
+			sortedCategories = XmlDataReader.findRowsMatching(
 					"pda_CategorySort.dat", new String[] { tCategoryId },
 					new int[] { 0 }, 0);
 
 		} else				
-			sortedCategories = Utils.CsvDataReader.findRowsAnyOf("pda_CategorySort.dat",
+			sortedCategories = XmlDataReader.findRowsAnyOf("pda_CategorySort.dat",
 					new String[][] { categoryIds }, new int[] { 0 }, 0);
 				
 			List categoriesByCust = null;
@@ -3536,7 +3538,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						// The customer links are read at most once per call, and only if a row
 						// needs them.
 						if (categoriesByCust == null) {
-							categoriesByCust = Utils.CsvDataReader.findRowsMatching(
+							categoriesByCust = XmlDataReader.findRowsMatching(
 									"pda_CategoryByCust.dat",
 									new String[] { customer.getCustomerId() },
 									new int[] { 0 }, 0);
@@ -3570,7 +3572,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						{
 							if (categoriesByCust == null) 
 								{
-									categoriesByCust = Utils.CsvDataReader.findRowsMatching(
+									categoriesByCust = XmlDataReader.findRowsMatching(
 										"pda_CategoryByCust.dat",
 										new String[] { customer.getCustomerId() },
 										new int[] { 0 }, 0);
@@ -3678,10 +3680,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		if ((AppSettings.getInstance().value21 != 0)
 				&& (AppSettings.getInstance().value21 != 2)) {
 			String fileName = AppStoragePaths.productFileSubPath(5, docType, customer);
-			tActivityList = Utils.CsvDataReader.readRows(fileName);
+			tActivityList = XmlDataReader.readRows(fileName);
 		} else {
 			String fileName = AppStoragePaths.productFileNameByType(5);
-			tActivityList = Utils.CsvDataReader.readRows(fileName);
+			tActivityList = XmlDataReader.readRows(fileName);
 		}
 		
 		return tActivityList;
@@ -3852,7 +3854,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * already saved are deleted and the original lines are restored.
      */
     private boolean splitDocumentBySupplier(Context context) {
-        AppLog.CrashReporter.logMessage("splitDocument");
+        CrashReporter.logMessage("splitDocument");
         Set vList = new HashSet<>();
         basketLines = new ArrayList<>();
         productKeys = new HashSet<>();
@@ -3918,8 +3920,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                             @Override
                             protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
-                                if (!supplierMap.containsKey(line.productId)
-                                        || !((DocumentInfo) supplierMap.get(line.productId)).equals(group.getKey())) {
+                                if (!supplierMap.containsKey(line.ProductId)
+                                        || !((DocumentInfo) supplierMap.get(line.ProductId)).equals(group.getKey())) {
                                     iterator.remove();
                                 }
                                 return true;
@@ -4020,11 +4022,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                         @Override
                         protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
-                            if ((!supplierMap.containsKey(line.productId) || !((DocumentInfo) supplierMap.get(line.productId)).getCode()
+                            if ((!supplierMap.containsKey(line.ProductId) || !((DocumentInfo) supplierMap.get(line.ProductId)).getCode()
                                     .equals(((DocumentInfo) new ArrayList<>(map.keySet()).get(0)).getCode())) && line.isRemovable()) {
-                                if (!Document.this.productKeys.contains(line.productId)) {
-                                    Document.this.productKeys.add(line.productId);
-                                    Document.this.basketLines.add(new NamePair(line.productId, line.productName));
+                                if (!Document.this.productKeys.contains(line.ProductId)) {
+                                    Document.this.productKeys.add(line.ProductId);
+                                    Document.this.basketLines.add(new NamePair(line.ProductId, line.ProductName));
                                 }
                                 iterator.remove();
                                 Document.this.mode = RemovalReason.RemovedProduct;
@@ -4093,12 +4095,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
-                if ((!supplierMap.containsKey(line.productId)
-                        || !((DocumentInfo) supplierMap.get(line.productId)).getCode().equals(Document.this.supplierId))
+                if ((!supplierMap.containsKey(line.ProductId)
+                        || !((DocumentInfo) supplierMap.get(line.ProductId)).getCode().equals(Document.this.supplierId))
                         && line.isRemovable()) {
-                    if (!Document.this.productKeys.contains(line.productId)) {
-                        Document.this.productKeys.add(line.productId);
-                        Document.this.basketLines.add(new NamePair(line.productId, line.productName));
+                    if (!Document.this.productKeys.contains(line.ProductId)) {
+                        Document.this.productKeys.add(line.ProductId);
+                        Document.this.basketLines.add(new NamePair(line.ProductId, line.ProductName));
                     }
                     iterator.remove();
                     Document.this.mode = RemovalReason.RemovedProduct;
@@ -4135,7 +4137,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private boolean save(Context context) {
-        AppLog.CrashReporter.logMessage("Document.Save()");
+        CrashReporter.logMessage("Document.Save()");
         // Listeners from an earlier save attempt are dropped before pricing is recalculated.
         allocationListeners.clear();
         recalculateSapPricing();
@@ -4180,13 +4182,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
-                if (supplierMap.containsKey(line.productId)) {
+                if (supplierMap.containsKey(line.ProductId)) {
                     try {
                         // The first line of each supplier creates that supplier's snapshot. Later
                         // lines of the same supplier reuse it, and any exception while building it
                         // is ignored.
-                        if (!result.containsKey(supplierMap.get(line.productId))) {
-                            result.put((DocumentInfo) supplierMap.get(line.productId), new DocumentSnapshot(Document.this));
+                        if (!result.containsKey(supplierMap.get(line.ProductId))) {
+                            result.put((DocumentInfo) supplierMap.get(line.ProductId), new DocumentSnapshot(Document.this));
                         }
                     } catch (Exception ex) {
                     }
@@ -4225,7 +4227,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                 quantity = line.getWeightedQuantity();
             } else {
-                quantity = line.getCasePrice();
+                quantity = line.GetCasePrice();
             }
         } else if (type == DocumentQuantityType.UnitBonus) {
             quantity = line.getUnitBonus();
@@ -4252,7 +4254,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             // Builds group id (column 0) to values (column 1). A read error or a row with fewer
             // than two columns stops loading and returns what was collected so far.
-            List rows = AppLog.CsvDataReader.readRows("pda_MandatoryLogicGroups.dat");
+            List rows = XmlDataReader.readRows("pda_MandatoryLogicGroups.dat");
             if (!rows.isEmpty()) {
                 for (String[] parts : (List<String[]>) rows) {
                     if (validationGroups.containsKey(parts[0])) {
@@ -4364,7 +4366,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Only lines with a non-zero lineIndex in weight mode are mirrored into the basket.
         // addIfMissing lets findItem create the item.
         if (line.lineIndex != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
-            BasketItem basketItem = basket.findItem(line.productId, addIfMissing);
+            BasketItem basketItem = basket.findItem(line.ProductId, addIfMissing);
             if (basketItem != null) {
                 basketItem.updateFromLine(line);
             }
@@ -4376,7 +4378,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         Map searchArgs = new HashMap<>();
         searchArgs.put("0", aCustomerId);
         try {
-            for (String[] parts : (List<String[]>) AppLog.CsvDataReader.findRowsByKey("pda_CategorySortCustomer.dat", searchArgs, 0)) {
+            for (String[] parts : (List<String[]>) XmlDataReader.findRowsByKey("pda_CategorySortCustomer.dat", searchArgs, 0)) {
                 // Column layout follows CategorySortColumn: customer id in 0, sort id in 1. A read
                 // error returns the ids gathered so far.
                 ids.add(parts[CategorySortColumn.SortId.ordinal()]);
@@ -4419,7 +4421,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             searchArgs.put("0", customerId);
             // Columns follow ListSortKey: customer 0, doc type 1, value 2. The first row for the
             // doc type wins, and no match or a read error gives 0.0.
-            List rows = AppLog.CsvDataReader.findRowsByKey("pda_CustDocMaxAmount.dat", searchArgs, ListSortKey.CustomerId.ordinal());
+            List rows = XmlDataReader.findRowsByKey("pda_CustDocMaxAmount.dat", searchArgs, ListSortKey.CustomerId.ordinal());
             if (!rows.isEmpty()) {
                 for (String[] parts : (List<String[]>) rows) {
                     if (parts[ListSortKey.DocType.ordinal()].equals(docTypeId)) {
@@ -4447,35 +4449,35 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
     }
 
-    private void applyPromotion(Promotion promotion, DocumentLine line) {
+    private void applyPromotion(PromotionLevel2 promotion, DocumentLine line) {
         // Requires at least one promotion product on the line. Only the first one is used.
         PromotionProduct promotionProduct = (PromotionProduct) line.promotionProducts.get(0);
-        switch (promotion.getType()) {
+        switch (promotion.getValueType()) {
             case BuyP1GetP2QuantityAndP1Discount:
             case BuyP1GetP1Discount:
             case BuyP1GetP1DiscountFromDefaultPrice:
                 // This variant first resets price to defaultPrice, so the discount applies to it
                 // and not to any earlier price.
-                if (promotion.getType() == Promotion.PromotionType.BuyP1GetP1DiscountFromDefaultPrice) {
-                    line.price = line.defaultPrice;
+                if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                    line.Price = line.DefaultPrice;
                 }
-                line.setPromotion(promotionProduct.getId(), promotion.getType(), promotion);
+                line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
                 line.setDiscount(promotion.getDiscount());
-                line.promotionCode = promotion.getCode();
-                line.setPromotionQuantity(promotionProduct.getId(), promotion.getQuantity());
+                line.promotionCode = promotion.getPromotionId();
+                line.setPromotionQuantity(promotionProduct.getId(), promotion.getGetQuantity());
                 line.recalculate();
                 return;
             case BuyP1GetP1Price:
-                line.setPromotion(promotionProduct.getId(), promotion.getType(), promotion);
-                line.price = promotion.getPrice();
-                line.promotionCode = promotion.getCode();
+                line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
+                line.Price = promotion.getDiscount();
+                line.promotionCode = promotion.getPromotionId();
                 line.recalculate();
                 return;
             case BuyP1GetP1FinancialDiscount:
-                line.setPromotion(promotionProduct.getId(), promotion.getType(), promotion);
+                line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
                 // The fixed amount is taken off basePrice. For example, 10.0 - 1.5 gives 8.5.
-                line.price = line.basePrice - promotion.getDiscount();
-                line.promotionCode = promotion.getCode();
+                line.Price = line.basePrice - promotion.getDiscount();
+                line.promotionCode = promotion.getPromotionId();
                 line.recalculate();
                 return;
             default:
@@ -4980,7 +4982,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * The draft is restored before the sequence is refreshed from docType.idOut.
      */
     private void reloadAfterChange() {
-        DataFiles.DraftDocManager.restoreDraft(this, getDraftKey(), true);
+        DraftDocManager.restoreDraft(this, getDraftKey(), true);
         refreshSequence(docType.idOut);
     }
 
@@ -4992,9 +4994,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         Map keyMapping = getLineKeyMap();
         Map counterEntries = getCounterMap();
         for (String key : (List<String>) origins) {
-            keyMapping.put(key, line.productId);
+            keyMapping.put(key, line.ProductId);
         }
-        counterEntries.put(line.productId, new LineAndType(line, detail));
+        counterEntries.put(line.ProductId, new LineAndType(line, detail));
     }
 
     /**
@@ -5127,8 +5129,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // line.
         if ((AppSettings.getInstance().basketDiscountOptions & 1) != 1)
             line.rawTotal = getRawTotal();
-        line.productId = b.getProductId();
-        line.productName = b.getProductName();
+        line.ProductId = b.getProductId();
+        line.ProductName = b.getProductName();
         line.packSize = b.getPackSize();
         line.setDiscountValue(0);
         line.totalValue = 0;
@@ -5208,13 +5210,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private void loadCategoryGoals(String customerId) {
         try {
-            String[] index = DataFiles.CsvDataReader.readLinesArray("pda_CustCategoryGoal_Inx.dat");
+            String[] index = XmlDataReader.readLinesArray("pda_CustCategoryGoal_Inx.dat");
             int idx = SearchUtils.ArrayIndexFinder.indexOfToken(index, 30, customerId);
             Map filter = new HashMap();
             filter.put("0", customerId);
             if (idx != -1) {
                 int offset = Integer.parseInt(index[idx].substring(30).trim());
-                categoryGoals = DataFiles.CsvDataReader.readRowMapsByKey("pda_CustCategoryGoal.dat", "~", filter, offset, 0);
+                categoryGoals = XmlDataReader.readRowMapsByKey("pda_CustCategoryGoal.dat", "~", filter, offset, 0);
             }
         } catch (Exception ex) {
 
@@ -5246,7 +5248,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // rows whose column 0 is the customer id. Otherwise only the customer's own group id is
         // used, and an empty one ends the load.
         if (AppSettings.getInstance().minimumMode != AppSettings.LimitType.NotActive) {
-            List<String[]> rows = AppLog.CsvDataReader.findRowsMatching("pda_CustProdMaxQtyByDateGroups.dat", new String[]{customer.getCustomerId()}, new int[]{0}, 0);
+            List<String[]> rows = XmlDataReader.findRowsMatching("pda_CustProdMaxQtyByDateGroups.dat", new String[]{customer.getCustomerId()}, new int[]{0}, 0);
             if (rows != null && !rows.isEmpty()) {
                 for (String[] row : rows) {
                     customerId = row[1];
@@ -5267,7 +5269,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // A failed read for one id counts as no rows, so the remaining ids are still
                 // processed.
                 try {
-                    rows = AppLog.CsvDataReader.findRowsMatching("pda_CustProdMaxQtyByDate.dat", new String[]{customerIdsAll}, new int[]{0}, 0);
+                    rows = XmlDataReader.findRowsMatching("pda_CustProdMaxQtyByDate.dat", new String[]{customerIdsAll}, new int[]{0}, 0);
                 } catch (Exception e) {
                     rows = new ArrayList<>(0);
                 }
@@ -5416,9 +5418,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 } else if (supplierDocumentInfoMap != null) {
                     // A missing key or a null entry leaves the line's references as they were.
-                    if (supplierDocumentInfoMap.containsKey(line.productId)) {
+                    if (supplierDocumentInfoMap.containsKey(line.ProductId)) {
 
-                        DocumentInfo info = (DocumentInfo) supplierDocumentInfoMap.get(line.productId);
+                        DocumentInfo info = (DocumentInfo) supplierDocumentInfoMap.get(line.ProductId);
                         if (info != null) {
 
                             line.reference = info.getReference();
@@ -5440,7 +5442,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * and deposit lines are appended to newLines. The note step runs only when both the showNotes
      * setting and doShowNotes are on.
      */
-    private void applyPromotion(String id, Context context, ProductLine addedLine, Promotion promotion, List<ProductLine> newLines, ItemRows.DiscountContext discountContext, boolean doShowNotes) {
+    private void applyPromotion(String id, Context context, ProductLine addedLine, PromotionLevel2 promotion, List<ProductLine> newLines, ItemRows.DiscountContext discountContext, boolean doShowNotes) {
 
         double boughtQty = 0;
         double boughtAmount = 0;
@@ -5449,7 +5451,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             case BuyP1GetP2Quantity:
 
-                if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+                if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
                     double getQty;
                     if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
                         if (promotion.hasMultiplyQuantity()) {
@@ -5516,7 +5518,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             productLine.lineData.setGetQuantity(promotion, getQty, this);
                             if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
 
-                                addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP2Quantity, promotion);
+                                addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP2Quantity, promotion);
                                 addedLine.lineData.setDiscountValue(0.0);
                             }
                             if (AppSettings.getInstance().showNotes && doShowNotes) {
@@ -5548,7 +5550,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 // The discount variants also accept a Canceled state, but only when the promotion
                 // targets a group rather than the added product itself.
-                if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available || (addedLine.lineData.promotionState == Promotion.AvailabilityState.Canceled && !promotion.getProductOrGroupId().equals(addedLine.productCode))) {
+                if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available || (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Canceled && !promotion.getProductOrGroupId().equals(addedLine.productCode))) {
 
                     double getQty;
                     if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
@@ -5595,11 +5597,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                         // This is the same call as for the plain quantity promotion, except that
                         // the last argument is true only for the P1-discount variant.
-                        ProductLine productLine = addBuyGetLine(promotion, addedLine, newLines, promotion.getValueType() == Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount);
+                        ProductLine productLine = addBuyGetLine(promotion, addedLine, newLines, promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount);
                         if (productLine != null) {
                             productLine.lineData.isPromotionGift = true;
                             productLine.lineData.setGetQuantity(promotion, getQty, this);
-                            if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP2QuantityAndP2Discount) {
+                            if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP2Discount) {
 
                                 // In the P2-discount variant the discount goes on the gift line,
                                 // not on the bought lines.
@@ -5625,10 +5627,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // In the P1-discount variant the bought lines themselves are discounted after
                     // the gift step. Unlike the quantity sum above, the group loop matches on the
                     // group id alone, and only lines with a positive quantity are changed.
-                    if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount) {
+                    if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount) {
                         if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
 
-                            addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
+                            addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
                             adjustLine(addedLine.lineData, promotion.getDiscountPercent(), false);
                             addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                             addedLine.lineData.recalculate();
@@ -5644,7 +5646,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                                             if (documentLine.getQuantity() > 0) {
 
-                                                documentLine.setPromotion(id, Promotion.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
+                                                documentLine.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
                                                 adjustLine(documentLine, promotion.getDiscountPercent(), false);
                                                 documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                                 documentLine.recalculate();
@@ -5666,14 +5668,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             case BuyP1GetP1Discount:
 
                 if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
-                    if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+                    if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
 
                         addedLine.lineData.setPromotion(id, promotion.getValueType(), promotion);
                         // The price must be reset to the default price before adjustLine, so that
                         // the discount is taken from the default price rather than from a price
                         // already changed on the line.
-                        if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
-                            addedLine.lineData.price = addedLine.lineData.defaultPrice;
+                        if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                            addedLine.lineData.Price = addedLine.lineData.DefaultPrice;
                         }
                         adjustLine(addedLine.lineData, promotion.getDiscountPercent(), false);
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
@@ -5691,22 +5693,22 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                                     if (documentLine.getQuantity() > 0) {
 
-                                        Promotion tmpPromotion;
+                                        PromotionLevel2 tmpPromotion;
 
                                         // A matching sub-group promotion, when found, supplies the
                                         // discount. The group promotion is the fallback.
                                         // promotionGroupId still records the outer promotion's
                                         // group.
-                                        tmpPromotion = Promotion.findMatchingSubGroupLevel(this, documentLine, promotion);
+                                        tmpPromotion = PromotionLevel2.findMatchingSubGroupLevel(this, documentLine, promotion);
                                         if (tmpPromotion == null) {
                                             tmpPromotion = promotion;
                                         }
 
-                                        if (documentLine.promotionState == Promotion.AvailabilityState.Available) {
+                                        if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Available) {
 
                                             documentLine.setPromotion(id, promotion.getValueType(), tmpPromotion);
-                                            if (promotion.getValueType() == Promotion.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
-                                                documentLine.price = documentLine.defaultPrice;
+                                            if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                                                documentLine.Price = documentLine.DefaultPrice;
                                             }
                                             adjustLine(documentLine, tmpPromotion.getDiscountPercent(), false);
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
@@ -5716,7 +5718,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
                                             applyPromotionFlag(addedLine.lineData, addedLine.lineData);
                                             addedLine.lineData.addPromotionId(promotion.getPromotionId());
-                                        } else if (documentLine.promotionState == Promotion.AvailabilityState.Canceled) {
+                                        } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             applyPromotionFlag(addedLine.lineData, documentLine);
                                             documentLine.addPromotionId(promotion.getPromotionId());
@@ -5736,12 +5738,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             case BuyP1GetP1Price:
 
                 if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
-                    if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+                    if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
 
-                        addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP1Price, promotion);
+                        addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1Price, promotion);
                         // getDiscount is used here as a fixed price that replaces the line price
                         // outright.
-                        addedLine.lineData.price = promotion.getDiscount();
+                        addedLine.lineData.Price = promotion.getDiscount();
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.recalculate();
                         addedLine.lineData.updateMode = 2;
@@ -5756,24 +5758,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                                     if (documentLine.getQuantity() > 0) {
 
-                                        Promotion tmpPromotion;
+                                        PromotionLevel2 tmpPromotion;
 
-                                        tmpPromotion = Promotion.findMatchingSubGroupLevel(this, documentLine, promotion);
+                                        tmpPromotion = PromotionLevel2.findMatchingSubGroupLevel(this, documentLine, promotion);
                                         if (tmpPromotion == null) {
                                             tmpPromotion = promotion;
                                         }
 
-                                        if (documentLine.promotionState == Promotion.AvailabilityState.Available) {
+                                        if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Available) {
 
-                                            documentLine.setPromotion(id, Promotion.ValueType.BuyP1GetP1Price, tmpPromotion);
-                                            documentLine.price = tmpPromotion.getDiscount();
+                                            documentLine.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1Price, tmpPromotion);
+                                            documentLine.Price = tmpPromotion.getDiscount();
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.recalculate();
                                             addedLine.lineData.updateMode = 2;
                                             addedLine.lineData.addPromotionId(promotion.getPromotionId());
                                             documentLine.updateMode = 2;
                                             documentLine.addPromotionId(promotion.getPromotionId());
-                                        } else if (documentLine.promotionState == Promotion.AvailabilityState.Canceled) {
+                                        } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             documentLine.updateMode = 2;
                                             documentLine.addPromotionId(promotion.getPromotionId());
@@ -5792,15 +5794,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             case BuyP1GetP1FinancialDiscount:
 
                 if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
-                    if (addedLine.lineData.promotionState == Promotion.AvailabilityState.Available) {
+                    if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
 
-                        addedLine.lineData.setPromotion(id, Promotion.ValueType.BuyP1GetP1FinancialDiscount, promotion);
+                        addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount, promotion);
                         // The added product must be a key in linesByProduct. The price restarts
                         // from the base price, so repeated passes do not stack the reduction.
                         // getDiscountPercent is subtracted as an amount: a base of 20 and a value
                         // of 3 give 17.
-                        addedLine.lineData.price = ((DocumentLine) linesByProduct.get(addedLine.productCode)).basePrice;
-                        addedLine.lineData.price -= promotion.getDiscountPercent();
+                        addedLine.lineData.Price = ((DocumentLine) linesByProduct.get(addedLine.productCode)).basePrice;
+                        addedLine.lineData.Price -= promotion.getDiscountPercent();
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.recalculate();
                         addedLine.lineData.updateMode = 2;
@@ -5815,24 +5817,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                                     if (documentLine.getQuantity() > 0) {
 
-                                        Promotion tmpPromotion = Promotion.findMatchingSubGroupLevel(this, documentLine, promotion);
+                                        PromotionLevel2 tmpPromotion = PromotionLevel2.findMatchingSubGroupLevel(this, documentLine, promotion);
                                         if (tmpPromotion == null) {
                                             tmpPromotion = promotion;
                                         }
 
-                                        if (documentLine.promotionState == Promotion.AvailabilityState.Available) {
+                                        if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Available) {
 
-                                            documentLine.setPromotion(id, Promotion.ValueType.BuyP1GetP1FinancialDiscount, tmpPromotion);
+                                            documentLine.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount, tmpPromotion);
                                             // Same rule per line, using the sub-group promotion's
                                             // value when one matched.
-                                            documentLine.price = documentLine.basePrice - tmpPromotion.getDiscountPercent();
+                                            documentLine.Price = documentLine.basePrice - tmpPromotion.getDiscountPercent();
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.recalculate();
                                             addedLine.lineData.updateMode = 2;
                                             addedLine.lineData.addPromotionId(promotion.getPromotionId());
                                             documentLine.updateMode = 2;
                                             documentLine.addPromotionId(promotion.getPromotionId());
-                                        } else if (documentLine.promotionState == Promotion.AvailabilityState.Canceled) {
+                                        } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             documentLine.updateMode = 2;
                                             documentLine.addPromotionId(promotion.getPromotionId());
@@ -6020,8 +6022,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                           boolean isLastLine, Iterator it)
             {
                if (line.isActive(false)) {
-                  if (customerData2.hasRelatedProducts(line.productId)) {
-                     Set<String> related = customerData2.getRelatedProducts(line.productId);
+                  if (customerData2.hasRelatedProducts(line.ProductId)) {
+                     Set<String> related = customerData2.getRelatedProducts(line.ProductId);
                      if (related != null) {
                         boolean found = false;
                         for (String key : related) {
@@ -6031,7 +6033,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                            }
                         }
                         if (!found) {
-                           result.add(line.productId);
+                           result.add(line.ProductId);
                         }
                      }
                   }
@@ -6182,21 +6184,21 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          // Lookup order, from most to least specific: this customer and doc type, this customer
          // with an empty doc type, any customer with this doc type, a row with both columns empty.
          // Failures of the first and third lookups are swallowed and treated as no rows.
-         supplyDateRows = CsvDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId(), docType.id},
+         supplyDateRows = XmlDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId(), docType.id},
                  new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
       } catch (Exception e) {
       }
 
       /// Customer ID, any doc type
       if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
-         supplyDateRows = CsvDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{customer.getId(), ""},
+         supplyDateRows = XmlDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{customer.getId(), ""},
                  new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
       }
 
       /// (*, Doc Type)
       if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
          try {
-            supplyDateRows = CsvDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", docType.id},
+            supplyDateRows = XmlDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", docType.id},
                     new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
          } catch (Exception e) {
          }
@@ -6204,7 +6206,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       /// (*, *)
       if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
-         supplyDateRows = CsvDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", ""},
+         supplyDateRows = XmlDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", ""},
                  new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
       }
 
@@ -6213,7 +6215,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       // The customer-only match is a last resort, used only when no row in the whole file has a
       // doc type. If any row names one, the fallback is skipped and the result stays empty.
       if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
-         List<String[]> allRows = CsvDataReader.readRows("pda_CustSupplyDates.dat");
+         List<String[]> allRows = XmlDataReader.readRows("pda_CustSupplyDates.dat");
          for (String[] row : allRows) {
             try {
                if (!AppUtils.isEmpty3(row[DocumentSearchKey.DocTypeId.ordinal()])) {
@@ -6224,7 +6226,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
          }
          if (!isAnyDoc) {
-            supplyDateRows = CsvDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId()},
+            supplyDateRows = XmlDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId()},
                     new int[]{DocumentSearchKey.CustomerId.ordinal()}, 0);
 
          }
@@ -6270,7 +6272,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    {
       Map<String, String> filters = new HashMap<>();
       filters.put("0", customer.getId());
-      Map<String, String[]> quantitiesMap = CsvDataReader.readRowsMapByKey(
+      Map<String, String[]> quantitiesMap = XmlDataReader.readRowsMapByKey(
               "pda_RecommendedQty.dat",
               filters,
               0,
@@ -7170,7 +7172,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             while (pendingIter.hasNext()) {
                 DocumentLine pending = pendingIter.next();
-                String groupKey = getLineCache().getGroupOf(pending.productId);
+                String groupKey = getLineCache().getGroupOf(pending.ProductId);
 
                 if (groupKey != null) {
                     Map entries = getDiscountState().getEntries();
@@ -7213,14 +7215,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public double getProductQuantity(DocumentLine line, boolean includeRelated) {
         double total;
         double extra;
-        if (line.lineNumber == 0) {
+        if (line.LineNumber == 0) {
             total = line.getTotalUnits();
-            extra = getQuantityForProduct(line.productId);
+            extra = getQuantityForProduct(line.ProductId);
             total += extra;
         } else {
-            total = getQuantityForProduct(line.productId);
-            if (linesByProduct.containsKey(line.productId)) {
-                extra = ((DocumentLine) linesByProduct.get(line.productId)).getTotalUnits();
+            total = getQuantityForProduct(line.ProductId);
+            if (linesByProduct.containsKey(line.ProductId)) {
+                extra = ((DocumentLine) linesByProduct.get(line.ProductId)).getTotalUnits();
                 total += extra;
             }
         }
@@ -7257,7 +7259,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             getDiscountState().addPending(target);
         }
 
-        String groupKey = getLineCache().getGroupOf(target.productId);
+        String groupKey = getLineCache().getGroupOf(target.ProductId);
 
         if (groupKey != null) {
             getDiscountState().updateEntry(target, groupKey);
@@ -7465,7 +7467,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         int packageIndex = getLineIndex().findIndex(productId);
         if (packageIndex >= 0) {
             ProductLine line = loadLine(packageIndex, ProductLine.LoadMode.Default, false);
-            line.lineData.lineNumber = nextIndexFor(line.productCode);
+            line.lineData.LineNumber = nextIndexFor(line.productCode);
             if (!this.packageLines.containsKey(line.productCode)) {
                 ArrayList emptyPackageLines = new ArrayList<>();
                 this.packageLines.put(line.productCode, emptyPackageLines);
@@ -7474,7 +7476,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             line.lineData.sourceCode = sourceCode;
 
             if (parentLine != null)
-                line.lineData.parentIndex = parentLine.lineData.lineNumber;
+                line.lineData.parentIndex = parentLine.lineData.LineNumber;
 
             ((List) this.packageLines.get(line.productCode)).add(line.lineData);
 
@@ -7588,9 +7590,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 return true;
             }
 
-            if (remaining.contains(line.productId)) {
-                remaining.remove(line.productId);
-                appliedPromos.add(line.productId);
+            if (remaining.contains(line.ProductId)) {
+                remaining.remove(line.ProductId);
+                appliedPromos.add(line.ProductId);
             }
 
             return true;
@@ -7623,7 +7625,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         Iterator packageIterator = packageLines.values().iterator();
         while (packageIterator.hasNext()) {
             for (DocumentLine pPackLine : (List<DocumentLine>) packageIterator.next()) {
-                if (pPackLine.duplicateType != DocumentLine.DuplicateType.Regular || pPackLine.fixed) {
+                if (pPackLine.DuplicateType != DocumentLine.DuplicateType.Regular || pPackLine.fixed) {
                     continue;
                 }
 
@@ -7932,7 +7934,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             Iterator iterator = lines.values().iterator();
             while (iterator.hasNext()) {
                 for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
-                    if (line.duplicateType == DocumentLine.DuplicateType.BuyGetPromotion) {
+                    if (line.DuplicateType == DocumentLine.DuplicateType.BuyGetPromotion) {
                         result.add(line);
                     }
                 }
@@ -8400,7 +8402,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (DocumentLine line : (List<DocumentLine>) linesForTotals) {
             // Skipping happens only when a deals collection is passed. With null, type-50 lines
             // and excluded products are counted like any other.
-            if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.productId))) {
+            if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.ProductId))) {
                 continue;
             }
             baseQty = line.getBasePrice(this);
@@ -8489,7 +8491,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             sumDepositTax += (lineDeposit + linePromo)
                     * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
             if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-                weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.getAmountValue();
+                weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.GetAmountValue();
             }
         }
         // baskets starts out null, so it must be assigned before this runs or the loop throws.
@@ -8569,7 +8571,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
                 }
                 for (DocumentLine line : (List<DocumentLine>) groupedLines) {
-                    if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.productId))) {
+                    if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.ProductId))) {
                         continue;
                     }
                     double lineBaseQty = line.getBasePrice(this);
@@ -8638,7 +8640,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     sumDepositTax += (lineDeposit + linePromo) * new BigDecimal(Double.toString(multiplier))
                             .subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
                     if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-                        weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.getAmountValue();
+                        weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.GetAmountValue();
                     }
                 }
             } catch (Exception e) {
@@ -9057,7 +9059,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
 
             ArrayList ids = new ArrayList();
-            ids.add(Integer.valueOf(item.lineNumber));
+            ids.add(Integer.valueOf(item.LineNumber));
             String documentPath = AppStoragePaths.productFileSubPath(1, docType, customer);
             List c = loadLinesFromXml(documentPath, ids, ProductLine.LoadMode.NoLoad,false);
             if (c != null && !c.isEmpty()) {
@@ -9374,8 +9376,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
-                if (current.isAllocated() && allocationPlan.containsKey(current.productId)
-                        && ((DocumentInfo) allocationPlan.get(current.productId)).equals(info)) {
+                if (current.isAllocated() && allocationPlan.containsKey(current.ProductId)
+                        && ((DocumentInfo) allocationPlan.get(current.ProductId)).equals(info)) {
                     reset[0] = false;
                 } else {
                     iterator.remove();
@@ -9407,7 +9409,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public void clearDocument() {
-        CrashReporter.instance.logMessage("Document - clear()");
+        CrashReporter.logMessage("Document - clear()");
         resetState(true);
         // Recovery data, pending requests and session state are dropped only for new documents.
         // The data manager below is ended for every document.
@@ -9717,8 +9719,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           {
             if (line.hasQuantity()) {
               if ((recalc) || (line.lineSource != 50)) {
-                if (Document.this.getProductIndex().records.containsKey(line.productId)) {
-                  ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getProductIndex().records.get(line.productId) ).quantity));
+                if (Document.this.getProductIndex().records.containsKey(line.ProductId)) {
+                  ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getProductIndex().records.get(line.ProductId) ).quantity));
                 }
               }
             }
@@ -10033,7 +10035,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     if (docType.isPromotionActive) {
       if (!AppSettings.getInstance().autoPrint) {
         if (line.lineData != null) {
-          if ((line.lineData.promotionState != null) && (line.lineData.promotionState != PromotionLevel2.State.Canceled))
+          if ((line.lineData.promotionState != null) && (line.lineData.promotionState != PromotionLevel2.AvailabilityState.Canceled))
           {
             Map deals = getPriceCache();
             if ((line.lineData.promotionIndicators != null) && (!line.lineData.promotionIndicators.isEmpty()))
@@ -10115,7 +10117,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       @Override
       protected boolean doOnIterate(DocumentLine line, boolean isPromotionTotal, Iterator iterator)
       {
-        if (suppliers.containsKey(line.productId)) {
+        if (suppliers.containsKey(line.ProductId)) {
           iterator.remove();
         }
         return true;
@@ -10169,7 +10171,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             protected boolean doOnIterate(DocumentLine line, boolean isPromotionTotal, Iterator iterator) {
               // Drops lines with no supplier and lines whose supplier differs from this entry's
               // key.
-              if ((!suppliers.containsKey(line.productId)) || (!((DocumentInfo)suppliers.get(line.productId)).equals(entry.getKey())))
+              if ((!suppliers.containsKey(line.ProductId)) || (!((DocumentInfo)suppliers.get(line.ProductId)).equals(entry.getKey())))
               {
                 iterator.remove();
               }
@@ -10383,7 +10385,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   @Override
   public void loadMembersFromRecovery(ObjectInput in)
   {
-    DataFiles.CrashReporter.logMessage("loadMembersFromRecovery");
+    CrashReporter.logMessage("loadMembersFromRecovery");
     try
     {
       in.readObject();
@@ -10470,7 +10472,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     catch (Exception ex)
     {
       ex.getMessage();
-      DataFiles.CrashReporter.recordException(ex, true);
+      CrashReporter.recordException(ex, true);
     }
 
     notifyDocumentUpdated();
@@ -10591,15 +10593,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Only lines of type 0 take part. The line is found through its alias when it has one, or
         // directly when its product id is itself an alias target with a counter entry.
         if (lineData.lineType == 0) {
-            if (getAliases().containsKey(lineData.productId)) {
-                String alias = (String) getAliases().get(lineData.productId);
+            if (getAliases().containsKey(lineData.ProductId)) {
+                String alias = (String) getAliases().get(lineData.ProductId);
                 if (getCounterMap().containsKey(alias)) {
                     LineAndType item = (LineAndType) getCounterMap().get(alias);
                     applyPricingAction(lineData, item.line, item.detail, null);
                     return;
                 }
-            } else if (getAliases().containsValue(lineData.productId) && getCounterMap().containsKey(lineData.productId)) {
-                LineAndType item = (LineAndType) getCounterMap().get(lineData.productId);
+            } else if (getAliases().containsValue(lineData.ProductId) && getCounterMap().containsKey(lineData.ProductId)) {
+                LineAndType item = (LineAndType) getCounterMap().get(lineData.ProductId);
                 applyPricingAction(lineData, item.line, item.detail, null);
             }
         }
@@ -10635,7 +10637,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         String productCode = line.productCode;
         ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 0, 0);
         if (item != null)
-            item.lineData.duplicateType = DocumentLine.DuplicateType.Regular;
+            item.lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
         return item;
     }
 
@@ -10714,7 +10716,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 int index = -1;
                 for (int i = 0; i < list.size(); i++) {
                     DocumentLine current = (DocumentLine) list.get(i);
-                    if (line.lineType == current.lineType && line.productId.equals(current.productId)) {
+                    if (line.lineType == current.lineType && line.ProductId.equals(current.ProductId)) {
                         index = i;
                         break;
                     }
@@ -10726,7 +10728,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
             return;
         }
-        linesByProduct.put(line.productId, line);
+        linesByProduct.put(line.ProductId, line);
     }
 
     @Override
@@ -10734,7 +10736,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return autoSend;
     }
 
-    public ProductLine addBuyGetLine(Promotion promotion, ProductLine line, List categoryLines, boolean resetQuantity) {
+    public ProductLine addBuyGetLine(PromotionLevel2 promotion, ProductLine line, List categoryLines, boolean resetQuantity) {
         ProductLine doc = addLineForProduct(promotion.getProductOrGroupId(), promotion.getGetProductIdOut(), line, categoryLines, 2, 0);
         if (doc != null) {
             if (resetQuantity)
@@ -10742,7 +10744,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // Each promotion id is added to the line only once.
             if (!doc.lineData.promotionIds.contains(promotion.getPromotionId()))
                 doc.lineData.promotionIds.add(promotion.getPromotionId());
-            doc.lineData.duplicateType = DocumentLine.DuplicateType.BuyGetPromotion;
+            doc.lineData.DuplicateType = DocumentLine.DuplicateType.BuyGetPromotion;
             return doc;
         }
         // When no line could be added, a toast is shown and null is returned. A failure to show
@@ -10789,10 +10791,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 1, 100);
         if (item != null) {
             DocumentLine lineData = item.lineData;
-            lineData.duplicateType = DocumentLine.DuplicateType.AsBonus;
+            lineData.DuplicateType = DocumentLine.DuplicateType.AsBonus;
             // Bonus and regular copies get the full discount range from 0 to 100.
             lineData.minDiscount = 0.0;
-            lineData.maxDiscount = 100.0;
+            lineData.MaxDiscount = 100.0;
         }
         return item;
     }
@@ -10820,7 +10822,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         line.lineData.setBaseValue(0.0);
         line.lineData.setBaseQuantity(0.0);
-        linesByProduct.put(line.lineData.productId, line.lineData);
+        linesByProduct.put(line.lineData.ProductId, line.lineData);
 
         applyPromotions(ctx, line, lines, discountContext, false, true, true);
         line.lineData.customData = null;
@@ -10828,8 +10830,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         line.lineData.refresh();
         line.lineData.setBaseValue(baseValue);
         line.lineData.setBaseQuantity(baseQuantity);
-        line.lineData.cancelState = Promotion.Status.Canceled;
-        line.lineData.lineStatus = line.lineData.originalStatus;
+        line.lineData.cancelState = PromotionLevel2.AvailabilityState.Canceled;
+        line.lineData.LineStatus = line.lineData.originalStatus;
         // -1 keeps the line's current price override.
         if (priceOverride != -1.0)
             line.lineData.priceOverride = priceOverride;
@@ -11041,9 +11043,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (item != null) {
             LineBundle bundle = LineBundles.findFor(this, line.lineData);
             DocumentLine lineData = item.lineData;
-            lineData.duplicateType = DocumentLine.DuplicateType.Regular;
+            lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
             lineData.minDiscount = 0.0;
-            lineData.maxDiscount = 100.0;
+            lineData.MaxDiscount = 100.0;
             lineData.unitPrice = line.lineData.unitPrice;
             // When the source line belongs to a bundle, the new line joins the same bundle.
             if (bundle != null)
@@ -11468,8 +11470,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
 
             for (DocumentLine line : (List<DocumentLine>) getMoshavaLines()) {
-                if (linesByProduct.containsKey(line.productId) &&
-                        ((DocumentLine) linesByProduct.get(line.productId)).equals(line)) {
+                if (linesByProduct.containsKey(line.ProductId) &&
+                        ((DocumentLine) linesByProduct.get(line.ProductId)).equals(line)) {
                     indexes.add(line.rowIndex);
                 } else {
                     orderedNotAllocated.add(line.rowIndex);
@@ -11595,7 +11597,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         lineGroups.add(line.product.getGroupId());
                     }
                 }
-                maxDiscountGroups = AppLog.CsvDataReader.loadDiscountTiers("pda_MaxDiscountProductGroup.dat", lineGroups);
+                maxDiscountGroups = XmlDataReader.loadDiscountTiers("pda_MaxDiscountProductGroup.dat", lineGroups);
             } catch (Exception e) {
             }
         }
@@ -11643,7 +11645,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * a time.
      */
     public synchronized void saveAsync2(PrintMode printMode, Activity activity, InvoiceAllocationListener listener) {
-        AppLog.Writer.write("Document - saveAsync()");
+        CrashReporter.logMessage("Document - saveAsync()");
         if (!isBusy) {
             isBusy = true;
             runAsyncLoad(printMode, activity, listener);
@@ -11681,7 +11683,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
-                if (!line.categoryId.equals(categoryID) &&
+                if (!line.CategoryId.equals(categoryID) &&
                         (line.extraCategories == null || !line.extraCategories.contains(categoryID))) {
                     return false;
                 }
@@ -11707,8 +11709,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List lines = new ArrayList();
         try {
             for (DocumentLine line : (List<DocumentLine>) collectSubItems()) {
-                if (linesByProduct.containsKey(line.productId) &&
-                        ((DocumentLine) linesByProduct.get(line.productId)).equals(line)) {
+                if (linesByProduct.containsKey(line.ProductId) &&
+                        ((DocumentLine) linesByProduct.get(line.ProductId)).equals(line)) {
                     indexes.add(line.rowIndex);
                 } else {
                     orderedNotAllocated.add(line.rowIndex);
@@ -11727,7 +11729,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * when the default is used.
      */
     public void applyCustomDiscount(DocumentLine line) {
-        String groupKey = getLineCache().getGroupKey(line.productId);
+        String groupKey = getLineCache().getGroupKey(line.ProductId);
         if (groupKey != null) {
             Map map = getDiscountState().getItems();
             if (map != null) {
@@ -11762,7 +11764,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double sum = 0.0;
         for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
             if (!AppSettings.getInstance().skipMarkedLines || !line.isMarked()) {
-                if (line.categoryId.equals(categoryID) ||
+                if (line.CategoryId.equals(categoryID) ||
                         (line.extraCategories != null && line.extraCategories.contains(categoryID))) {
                     sum += getQuantityByKind(line, quantityType);
                 }
@@ -11772,7 +11774,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             Iterator iterator = packageLines.values().iterator();
             while (iterator.hasNext()) {
                 for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
-                    if (line.categoryId.equals(categoryID) ||
+                    if (line.CategoryId.equals(categoryID) ||
                             (line.extraCategories != null && line.extraCategories.contains(categoryID))) {
                         sum += getQuantityByKind(line, quantityType);
                     }
@@ -11912,7 +11914,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (linesByProduct != null) {
             for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
                 try {
-                    if (line.categoryId.equals(categoryId) ||
+                    if (line.CategoryId.equals(categoryId) ||
                             (line.extraCategories != null && line.extraCategories.contains(categoryId))) {
                         double weight = line.getUnits() + (line.getCases() * line.unitsPerCase);
                         sum += (getLineValue(line) * weight);
@@ -11926,7 +11928,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             while (iterator.hasNext()) {
                 for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
                     try {
-                        if (line.categoryId.equals(categoryId) ||
+                        if (line.CategoryId.equals(categoryId) ||
                                 (line.extraCategories != null && line.extraCategories.contains(categoryId))) {
                             double weight = line.getUnits() + (line.getCases() * line.unitsPerCase);
                             sum += (getLineValue(line) * weight);
@@ -12001,11 +12003,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         break;
                     case BuyP1GetP1FinancialDiscount:
-                        if (line.netPrice != line.basePrice - ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
+                        if (line.NetPrice != line.basePrice - ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
                             if (line.promotions.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
-                                        if (line.netPrice == line.basePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                        if (line.NetPrice == line.basePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
                                         }
@@ -12022,7 +12024,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         if (AppSettings.getInstance().overridePolicy == AppSettings.ManualDiscountMode.ChangeManualDiscount)
                             price = line.manualPrice;
                         else
-                            price = line.netPrice;
+                            price = line.NetPrice;
                         if (price != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getPrice()) {
                             if (line.promotions.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
@@ -12045,8 +12047,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                 for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
                                         PromotionLevel2 promotion = (PromotionLevel2) entry.getValue();
-                                        if (promotion.getType() == PromotionLevel2.ValueType.BuyP1GetP1Discount ||
-                                                promotion.getType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
+                                        if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1Discount ||
+                                                promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
                                             if (line.discountPercent == promotion.getDiscount()) {
                                                 result = true;
                                                 break;
@@ -12154,7 +12156,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         else
             line.setCases(quantity);
         // newCount is shared across calls, so line numbers run on per product.
-        line.lineNumber = nextCount(line.productId, newCount);
+        line.LineNumber = nextCount(line.ProductId, newCount);
         line.setUnitsText(item.getUnitsText());
         line.basketItemCode = item.getCode();
         // Pricing runs only for pricing type 1 when the basket's pricing mode is 2, or is 3 for
@@ -12184,7 +12186,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (baskets != null) {
             double value = 0.0;
             for (MixMatchBasket basket : (Collection<MixMatchBasket>) baskets.values()) {
-                double part = basket.getGetQuantity(line.productId) + 0.0 + basket.getBuyQuantity(line.productId);
+                double part = basket.getGetQuantity(line.ProductId) + 0.0 + basket.getBuyQuantity(line.ProductId);
                 if (basket.getQuantityType() == MixMatchBasket.QuantityType.Cases) {
                     part *= line.getUnitsInCase();
                 }
@@ -12358,7 +12360,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     @Override
     public void saveToRecovery(ObjectOutput oo) {
-        AppLog.CrashReporter.logMessage("saveMembersToRecovery");
+        CrashReporter.logMessage("saveMembersToRecovery");
 
         // notifyDocumentCleared runs before the writes and notifyDocumentSaved after them, on both
         // success and failure.
@@ -12425,7 +12427,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             oo.writeObject(this.priceSource);
         } catch (Exception e) {
             e.getMessage();
-            AppLog.CrashReporter.recordException(e, true);
+            CrashReporter.recordException(e, true);
         }
 
         this.notifyDocumentSaved();
@@ -12487,7 +12489,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             List<DocumentLine> lines = (List<DocumentLine>) packageLines.get(productId);
 
             for (DocumentLine line : lines) {
-                if (line.productId.equals(productId)) {
+                if (line.ProductId.equals(productId)) {
                     totalQty += line.getTotalQuantity();
                 }
             }
@@ -12512,7 +12514,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double maxCashDisc = 0.0D;
 
         try {
-            List maxDiscountByDepoId = AppLog.CsvDataReader.findRowsIgnoreCase(dataFile, filters, columns, 0);
+            List maxDiscountByDepoId = XmlDataReader.findRowsIgnoreCase(dataFile, filters, columns, 0);
             Iterator rowIterator;
             String[] cols;
             if (!maxDiscountByDepoId.isEmpty()) {
@@ -12523,7 +12525,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             } else {
                 filters[0] = "";
-                List defaultDiscounts = AppLog.CsvDataReader.findRowsIgnoreCase(dataFile, filters, columns, 0);
+                List defaultDiscounts = XmlDataReader.findRowsIgnoreCase(dataFile, filters, columns, 0);
                 if (!defaultDiscounts.isEmpty()) {
                     rowIterator = defaultDiscounts.iterator();
                     if (rowIterator.hasNext()) {
@@ -12623,7 +12625,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public void validateBeforeSave(Context context) throws SaveDocumentException {
         if (docType.isCommentsMode(DocType.DynamicCommentsMode.Active)) {
-            if (!getFilterCache().saveComments(currentDocId, context, UserActivity.ActivityType.SaveOrder)) {
+            if (!getFilterCache().saveComments(currentDocId, context, ActivityRecord2.ActivityType.SaveOrder)) {
                 throw new SaveDocumentException();
             }
         }
@@ -12669,7 +12671,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         String custProdKey = AppUtils.padLeft(custCode, 30, ' ')
                 + AppUtils.padLeft(productId, 30, ' ');
         try {
-            String[] lines = AppLog.CsvDataReader.readLinesArray(comments);
+            String[] lines = XmlDataReader.readLinesArray(comments);
             int index = Search.ArrayIndexFinder.indexOfToken(lines, 60, custProdKey);
             if (index >= 0) {
                 return lines[index].substring(60).trim();
@@ -12705,7 +12707,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List relatedProducts = new ArrayList();
         String relatedProductsPath = AppStoragePaths.existingProductFileSubPath(9, this.docType, this.customer);
         if (this.customerProductMap.containsKey(productId)) {
-            AppLog.CsvDataReader
+            XmlDataReader
                     .forEachLineFrom(
                             relatedProductsPath,
                             true,
@@ -12798,15 +12800,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // Each read-only or duplicated order line gets its own deep copy, so edits
                         // never touch the loaded line. Each copy takes a fresh line number for the
                         // product.
-                        DocumentLine line = (DocumentLine) (new AppLog.DeepCopier()).copy(docLine.line);
+                        DocumentLine line = (DocumentLine) (new DeepCopier()).copy(docLine.line);
                         applyLineDetails(line, orders, docLine, activity);
-                        line.isReadOnly = orders.getEditMode() == DocumentLine.eDocumentLineType.ReadOnly;
-                        line.lineNumber = this.nextIndexFor(docLine.productId);
+                        line.IsReadOnly = orders.getEditMode() == DocumentLine.eDocumentLineType.ReadOnly;
+                        line.LineNumber = this.nextIndexFor(docLine.productId);
                         DocumentLine originalLine = docLine.line;
                         // The source line is linked to its product and keeps its line number in
                         // originalLineNumber.
                         String productId = originalLine.parentProductId = docLine.productId;
-                        originalLine.originalLineNumber = originalLine.lineNumber;
+                        originalLine.originalLineNumber = originalLine.LineNumber;
                         ((List) this.packageLines.get(productId)).add(line);
                     }
                 }
@@ -12852,7 +12854,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     protected ADocPrintManager createPrintManagerWithContext(PrintParameters printParams, Context context) {
-        return new AppLog.EcrPrintManager(printParams, printer, context);
+        return new EcrPrintManager(printParams, printer, context);
     }
 
     /**
@@ -13238,9 +13240,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // Matched ids are removed from the caller's set, so hasUnmatched afterwards reports
             // ids the document lacks. Each id is appended to matchedProductIds at most once per
             // run. That list is never cleared here. Virtual lines are ignored.
-            if (!line.isVirtual && productIds.contains(line.productId)) {
-                productIds.remove(line.productId);
-                Document.this.matchedProductIds.add(line.productId);
+            if (!line.isVirtual && productIds.contains(line.ProductId)) {
+                productIds.remove(line.ProductId);
+                Document.this.matchedProductIds.add(line.ProductId);
             }
             return true;
         }
@@ -13422,7 +13424,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
-            boolean sameCategory = line.categoryId.equals(category.getCategoryId());
+            boolean sameCategory = line.CategoryId.equals(category.getCategoryId());
             List categoryIds = line.categoryIds;
             // A line matches if its category list contains the category or if its primary category
             // id equals it. applyCategoryDiscount is called only for matching lines. Virtual lines

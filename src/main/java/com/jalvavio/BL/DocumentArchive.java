@@ -122,7 +122,7 @@ public class DocumentArchive extends AArchiveRecord {
 
 	public String getPoNumber() {
 		String queryText = "SELECT PONumber FROM DocHeader WHERE DocHeader._id = '" + recordId + "'";
-		Context context = ASKIApp.c();
+		Context context = ASKIApp.getAppContext();
 
 		// The cursor is closed by try-with-resources even when reading the column throws.
 		try (Cursor cursor = DatabaseHelper.runQueryCursor(DatabaseHelper.getDatabaseHelper(context), queryText)) {

@@ -5,6 +5,9 @@ package com.jalvavio.BL;
  */
 public abstract class DocumentBase extends BaseDocument {
 
+	protected DocumentBase() {
+	}
+
 	public DocumentBase(String customerId, String docTypeId, String visitGuid) {
 		super(customerId, docTypeId, visitGuid);
 	}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 
-import com.jalvavio.BL.ActivityRecord.ActivityType;
+import com.jalvavio.BL.ActivityRecord2.ActivityType;
 import com.jalvavio.BL.DynamicDetailsFactory.DetailsField;
 import com.jalvavio.BL.DynamicDetailsFactory.DetailsScope;
 import com.jalvavio.BL.DynamicDetailsFactory.DetailsSource;
@@ -433,8 +433,8 @@ public class DocumentComments implements Serializable
 	 */
 	public static void deleteTransmittedFiles(Context context, Date transmitDate)
 	{
-		Set activities = getMobileNumbersByState(context, ActivityRecord.TransmitStatus.Transmitted);
-		activities.addAll(getMobileNumbersByState(context,ActivityRecord.TransmitStatus.TransmittedWithRespond));
+		Set activities = getMobileNumbersByState(context, ActivityRecord2.TransmitStatus.Transmitted);
+		activities.addAll(getMobileNumbersByState(context,ActivityRecord2.TransmitStatus.TransmittedWithRespond));
 		deleteFilesOlderThan(activities, transmitDate);
 	}
 
@@ -455,7 +455,7 @@ public class DocumentComments implements Serializable
 	 * The state is compared by enum ordinal, so reordering TransmitStatus changes which rows
 	 * match. A query-builder error yields an empty set.
 	 */
-	public static Set getMobileNumbersByState(Context context, ActivityRecord.TransmitStatus state)
+	public static Set getMobileNumbersByState(Context context, ActivityRecord2.TransmitStatus state)
 	{
 
 		SelectQueryBuilder builder = new SelectQueryBuilder();

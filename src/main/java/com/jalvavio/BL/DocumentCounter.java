@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Pairs a document count with a limit, both read from a CSV row.
@@ -42,7 +43,7 @@ public class DocumentCounter {
     public static Map loadCounters(final Context context, final String customerId, final String path, final int customerColumn, final int docTypeColumn, final int countColumn, final int limitColumn, final String dataTable, final String columnName) {
 		final Map documentCounterMap = new HashMap<>();
 		try {
-			final List matchingDocTypes = DataFiles.CsvDataReader.findRowsMatching(path, new String[] {customerId}, new int[] {customerColumn}, 0);
+			final List matchingDocTypes = XmlDataReader.findRowsMatching(path, new String[] {customerId}, new int[] {customerColumn}, 0);
 			if (matchingDocTypes.size() > 0) {
 				for (String[] documentTypesRow: (List<String[]>) matchingDocTypes ) {
 					try {
@@ -54,7 +55,7 @@ public class DocumentCounter {
 			}
 			// Counts this customer's untransmitted activities per value of columnName. The
 			// customer id is SQL-escaped, while the table and column names are inserted as given.
-			final ArrayList<Map> availableDocumentsPerType = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(Locale.ENGLISH,"SELECT COUNT(*) AS DocumetsCount, %s.%s FROM ActivityTable, %s WHERE ActivityTable._id = %s.activity_id AND ActivityTable.CustIDout = %s AND ActivityTable.IsTransmit = %d GROUP BY %s", dataTable, columnName, dataTable, dataTable, DatabaseUtils.sqlEscapeString(String.valueOf(customerId)), ActivityRecord.TransmitStatus.NotTransmitted.ordinal(), columnName));
+			final ArrayList<Map> availableDocumentsPerType = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(Locale.ENGLISH,"SELECT COUNT(*) AS DocumetsCount, %s.%s FROM ActivityTable, %s WHERE ActivityTable._id = %s.activity_id AND ActivityTable.CustIDout = %s AND ActivityTable.IsTransmit = %d GROUP BY %s", dataTable, columnName, dataTable, dataTable, DatabaseUtils.sqlEscapeString(String.valueOf(customerId)), ActivityRecord2.TransmitStatus.NotTransmitted.ordinal(), columnName));
 			for (Map<String, String> aDocumentsPerType: availableDocumentsPerType) {
 				// Only types already present from the CSV are updated. Database rows for other
 				// types are ignored.

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import app.helpers.DraftDocManager;
 
 /**
  * Expandable group whose documents are VisitActivity items. The same list instance is handed to
@@ -150,7 +151,7 @@ public class DocumentGroup extends ExpandableItem{
         result = hasActivityForCustomer(context, customerID, documentGroups) | result;
 
 
-        if (AppLog.DraftDocManager.isDraftEnabled()) {
+        if (DraftDocManager.isDraftEnabled()) {
             applyVisitSelection(customerID, documentGroups);
         }
         return result;
@@ -162,10 +163,10 @@ public class DocumentGroup extends ExpandableItem{
      * unlocks all others.
      */
     private static void applyVisitSelection(String customerID, List documentGroups) {
-        List<AppLog.DraftDocManager.DraftFile> activeDrafts = AppLog.DraftDocManager.listDrafts(customerID, null);
+        List<DraftDocManager.DraftFile> activeDrafts = DraftDocManager.listDrafts(customerID, null);
 
         Set<String> activeDraftIds = new HashSet<>();
-        for (AppLog.DraftDocManager.DraftFile draftFile : activeDrafts) {
+        for (DraftDocManager.DraftFile draftFile : activeDrafts) {
             activeDraftIds.add(draftFile.getDocumentId());
         }
 

@@ -8,6 +8,7 @@ import com.jalvavio.CustomControls.ABarcodeScanDialog;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * A text detail with an extra scan button. The answer can come from a camera scan or from the

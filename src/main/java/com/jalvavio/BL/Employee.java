@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
+import app.helpers.XmlDataReader;
 
 public class Employee implements Serializable, ItemRows.Displayable, ItemRows.Identifiable {
 
@@ -25,7 +26,7 @@ public class Employee implements Serializable, ItemRows.Displayable, ItemRows.Id
     public static List loadEmployees(EnumSet requiredApproveLevels) {
         List employees = new ArrayList();
 
-        List rows = Helpers.CsvDataReader.readRows("");
+        List rows = XmlDataReader.readRows("");
 
         try {
             if (rows.size() > 0) {

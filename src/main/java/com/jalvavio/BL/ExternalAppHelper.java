@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.Map;
+import app.helpers.CrashReporter;
+import app.helpers.DebugPrintHelper;
 
 public abstract class ExternalAppHelper {
     private static String buildExternalActivityUri(String customerId) {
@@ -48,7 +50,7 @@ public abstract class ExternalAppHelper {
      * handles the scheme.
      */
     public static void openEyedoApp(Context context, String customerID) {
-        AppLog.CrashReporter.logMessage("openEyedoApp: " + customerID);
+        CrashReporter.logMessage("openEyedoApp: " + customerID);
 
         Uri.Builder builder  = new Uri.Builder();
         builder.scheme("eyedoagent").authority("visit");
@@ -73,7 +75,7 @@ public abstract class ExternalAppHelper {
      * save returns -1 on failure, so any other value means success.
      */
     public static boolean saveExternalActivity(Context context, String custID, String custName, String visitGUID) {
-        AppLog.CrashReporter.logMessage("saveExternalActivity");
+        CrashReporter.logMessage("saveExternalActivity");
         ActivityRecord2 row = new ActivityRecord2(ActivityRecord2.ActivityType.ExternalActivity, "");
         return row.setCustIdOut(custID)
                 .setCustName(custName).setVisitGuid(visitGUID).save(context) != -1L;
@@ -84,7 +86,7 @@ public abstract class ExternalAppHelper {
      * customer. A failed save does not throw and is only shown in test mode.
      */
     public static void saveExternalActivityForUri(Context context, Uri uri) throws Exception {
-        AppLog.CrashReporter.logMessage("saveExternalActivityForUri: " + uri);
+        CrashReporter.logMessage("saveExternalActivityForUri: " + uri);
         String customerID = getCustomerIdFromUri(uri);
         Customer customer = ASKIApp.getDataHolder().getCustomer(customerID);
         if (customer == null) {
@@ -99,7 +101,7 @@ public abstract class ExternalAppHelper {
         String visitGUID = (String) visitRecord.get("VisitGUID");
 
         boolean success = saveExternalActivity(context, customer.getId(), customer.getName(), visitGUID);
-        if (AppLog.DebugPrintHelper.isTestMode()) {
+        if (DebugPrintHelper.isTestMode()) {
             Toast.makeText(context, success ? "EXTERNAL ACTIVITY SAVED" : "FAILED TO SAVE EXTERNAL ACTIVITY", Toast.LENGTH_LONG).show();
         }
     }

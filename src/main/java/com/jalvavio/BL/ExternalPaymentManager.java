@@ -26,6 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.helpers.CommunicationResult;
+import app.helpers.CrashReporter;
 
 /**
  * Manages external payment integrations.
@@ -207,7 +209,7 @@ public abstract class ExternalPaymentManager {
      * @param psc The payment save process object to update
      */
     public static void handleCreditCardResult(Context context, String paymentSessionToken, String paymentReferenceNumber, PaymentSaveProcess psc) {
-        AppLog.CrashReporter.logMessage("handleCreditCardTransactionResult");
+        CrashReporter.logMessage("handleCreditCardTransactionResult");
         startPaymentPage(context, paymentSessionToken, paymentReferenceNumber, psc);
     }
 
@@ -241,7 +243,7 @@ public abstract class ExternalPaymentManager {
      * @param callback The payment callback to notify
      */
     private static void notifyPaymentStatus(RootResponse root, String paymentSessionToken, PaymentCallback callback) {
-        AppLog.CrashReporter.logMessage("notifyPaymentStatus: response.Status == " + root.Status);
+        CrashReporter.logMessage("notifyPaymentStatus: response.Status == " + root.Status);
         if (root.Status == 3) {
             if (root.transaction != null) {
                 if (root.transaction.receipt.Approved) {
@@ -265,7 +267,7 @@ public abstract class ExternalPaymentManager {
     }
     public static void onResponseFromIntent(Uri data, String PaymentSessionToken, String key, PaymentCallback callback) {
         if (data.getHost() != null && data.getHost().equals(URLPAYMENTPAYMENT)) {
-            AppLog.CrashReporter.logMessage("onResponseFromIntent");
+            CrashReporter.logMessage("onResponseFromIntent");
 
             // Process the response data from "softpos.paymnet"
             String responseString = decryptAes(data.getQueryParameter("data"), key, PaymentSessionToken);
@@ -279,7 +281,7 @@ public abstract class ExternalPaymentManager {
     private static void queryTransactionStatus(String paymentReferenceNumber) {
         SyncRunner.queryCreditTransactionStatus(ASKIApp.getContext(), "", paymentReferenceNumber, UserSession.getInstance().getEmployeeId(), false, new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(AppLog.CommunicationResult result) {
+            public void onSuccess(CommunicationResult result) {
                 onStatusReceived((QueryCreditTransactionStatusManager.QueryTransactionStatusResult) result);
             }
 
@@ -290,7 +292,7 @@ public abstract class ExternalPaymentManager {
             }
 
             @Override
-            public void onFailure(AppLog.CommunicationResult result) {
+            public void onFailure(CommunicationResult result) {
                 onStatusFailed((QueryCreditTransactionStatusManager.QueryTransactionStatusResult) result);
             }
         });

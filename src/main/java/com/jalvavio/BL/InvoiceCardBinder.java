@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavio.Utilities.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.AccountsReceivableActivity;
 import com.jalvavio.android.R;
@@ -174,7 +175,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
         input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         input.setText(receipt.getExtraInfo());
         input.setSelectAllOnFocus(true);
-        new h4.b_2(context)
+        new MaterialAlertDialogBuilder(context)
                 .v(context.getString(R.string.editReferenceFormat, receipt.getInvoiceId()))
                 .x(binder.getRoot())
                 .q(R.string.ok, (dialog, which) -> {
@@ -187,7 +188,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
     }
 
     private void showLockedMessage() {
-        new h4.b_2(context)
+        new MaterialAlertDialogBuilder(context)
                 .u(R.string.lock)
                 .i(R.string.showLockedDoc)
                 .F(R.drawable.baseline_lock_green_24)

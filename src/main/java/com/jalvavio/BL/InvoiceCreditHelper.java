@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Credit requests for an invoice. Each method asks for confirmation first, then writes an
@@ -154,7 +155,7 @@ public abstract class InvoiceCreditHelper
      */
     public static List getOrderReturnReasons() {
         List retList = new ArrayList();
-        List<String[]> lstFileLines = DataFiles.XmlDataReader.findRowsIgnoreCase(
+        List<String[]> lstFileLines = XmlDataReader.findRowsIgnoreCase(
                 "pda_OrderReturnReason.dat",
                 new String[]{"" + ActivityRecord2.ActivityType.InvoiceCredit.getCode()},
                 new int[]{5},

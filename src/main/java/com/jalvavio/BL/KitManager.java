@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import app.helpers.XmlDataReader;
+import app.helpers.SearchIndex;
 
 public class KitManager implements Serializable {
 
@@ -30,7 +32,7 @@ public class KitManager implements Serializable {
 
         for (ProductDocSettings productDocSettings : (Collection<ProductDocSettings>) DocTypeCache.getInstance().getDocTypeMap().values()) {
             if (productDocSettings.isKitDocument > 0) {
-                if (Helpers.AppState.containsKey(productDocSettings, constraintCustomerId, orderDoc.customer)) {
+                if (SearchIndex.containsKey(productDocSettings, constraintCustomerId, orderDoc.customer)) {
                     productDocSettingsList.add(productDocSettings);
                 }
             }
@@ -45,7 +47,7 @@ public class KitManager implements Serializable {
         if (kitCounts.containsKey(mainProductId)) {
             kitSize = (Integer) kitCounts.get(mainProductId);
         }
-        List dataRows = Helpers.CsvDataReader.findRowsMatching("", new String[]{mainProductId, pds.idOut}, new int[]{KitColumn.MainProductId.ordinal(), KitColumn.DocTypeId.ordinal()}, kitSize);
+        List dataRows = XmlDataReader.findRowsMatching("", new String[]{mainProductId, pds.idOut}, new int[]{KitColumn.MainProductId.ordinal(), KitColumn.DocTypeId.ordinal()}, kitSize);
         if (dataRows.size() > 0) {
             for (String[] row : (List<String[]>) dataRows) {
                 if (row.length > KitColumn.DocTypeId.ordinal()) {
@@ -67,7 +69,7 @@ public class KitManager implements Serializable {
     }
 
     public void loadKits() {
-        List productRecords = Helpers.CsvDataReader.readRows("");
+        List productRecords = XmlDataReader.readRows("");
         kitCounts = new HashMap();
 
         for (String[] record : (List<String[]>) productRecords) {

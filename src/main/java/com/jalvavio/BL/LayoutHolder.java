@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvavio.android.R;
+import app.callbacks.ScreenListener;
 
 public class LayoutHolder {
 
@@ -18,14 +19,14 @@ public class LayoutHolder {
 	protected TextView subtitleView;
 	protected LinearLayout layout;
 	protected TextView valueView;
-	private Callbacks.ActivityHost activity;
+	private ScreenListener activity;
 	private boolean withViews;
 	private int state = 0;
 
 	public static void prepareWindow(android.app.Activity activity) {
 	}
 
-	public LayoutHolder(Callbacks.ActivityHost activity, boolean withViews, boolean useFormat) {
+	public LayoutHolder(ScreenListener activity, boolean withViews, boolean useFormat) {
 		this.activity = activity;
 		this.withViews = withViews;
 	}

@@ -12,7 +12,7 @@ public class LoginLockObserver implements DefaultLifecycleObserver {
     public void onStart(@NonNull LifecycleOwner owner) {
         // Checked on every start with background lock 1. An expired idle timeout opens mode 0 and
         // wins over an expired soft lock, which opens mode 4.
-        if (ASKIApp.getAppData().getUserSettings().getBackgroundLock() == 1) {
+        if (ASKIApp.getDataHolder().getClientParameters().getBackgroundLock() == 1) {
             LoginManager.AutoLockTimer timer = ASKIApp.getInstance().getAutoLockTimer();
             if (timer.isIdleTimeoutExpired()) {
                 LoginManager.openLoginOrLock(ASKIApp.getInstance(), 0);

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import com.jalvavio.BL.Displayable;
 
 public class LookupItem implements Displayable {
@@ -19,7 +19,7 @@ public class LookupItem implements Displayable {
 	public static List loadByType(String type) {
 
 		List rules = new ArrayList();
-		List rows = CsvDataReader.readRows("");
+		List rows = XmlDataReader.readRows("");
 
 		if (rows != null && rows.size() > 0) {
 

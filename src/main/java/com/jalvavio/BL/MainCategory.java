@@ -2,12 +2,15 @@ package com.jalvavio.BL;
 
 import java.io.Serializable;
 import java.util.List;
+import app.callbacks.LabelSupplier;
+import app.callbacks.StringSupplier;
+import app.callbacks.TextSource;
 
 /**
  * Wraps a ProductCategory and delegates id, image, name and group to it. ChildsElements is null
  * when the single-argument constructor is used.
  */
-public class MainCategory implements Callbacks.StringSupplier, Callbacks.TextSource, Callbacks.LabelSupplier, Serializable {
+public class MainCategory implements StringSupplier, TextSource, LabelSupplier, Serializable {
 
     public ProductCategory Category;
     public List ChildsElements;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import app.helpers.XmlDataReader;
 
 /**
  * Two-way lookup between products and groups, read lazily from a data file. Column 0 is the group
@@ -70,7 +71,7 @@ public class ManualChangeProductGroups {
 		if (productToGroup == null || groupToProducts == null) {
 			productToGroup = new HashMap();
 			groupToProducts = new HashMap();
-			List<String[]> manualChangeProductGroups = AppLog.CsvDataReader.read("pda_ManualChangesProductGroups.dat");
+			List<String[]> manualChangeProductGroups = XmlDataReader.readRows("pda_ManualChangesProductGroups.dat");
 
 			for (String[] line : manualChangeProductGroups) {
 				// The first row for a product wins. Later rows naming it under another group are

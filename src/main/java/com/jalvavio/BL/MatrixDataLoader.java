@@ -365,7 +365,7 @@ public class MatrixDataLoader {
     private void loadSaleIndex() {
         saleIndex = new HashMap<String, Integer>();
         try {
-            List<String> lines = XmlDataReader.readLinesFrom("pda_MatrixSale_Idx.dat", 0);
+            List<String> lines = java.util.Arrays.asList(XmlDataReader.readLinesFrom("pda_MatrixSale_Idx.dat", 0));
             for (String line : lines) {
                 // Each index line holds a 30-character dimension key followed by its row position.
                 // A line shorter than 30 characters throws, and since the catch is outside the

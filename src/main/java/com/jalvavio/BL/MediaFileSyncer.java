@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import app.ui.ZipExtractor;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
@@ -323,7 +323,7 @@ public class MediaFileSyncer {
         // ======================== ENTRY LIST ========================
 
         private static List readFileEntries() {
-                List values = CsvDataReader.readRows("");
+                List values = XmlDataReader.readRows("");
                 List files = new ArrayList();
 
                 // a column that cannot be read keeps the previous row's value

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 /**
  * Adds a document's line values into per-group running totals and reports the groups that stay
@@ -258,7 +258,7 @@ public class MinimumDocGroups {
 		// Totals are cleared so that repeated calls do not add up.
 		resetGroups();
 
-		List<String[]> pdaMinimumDocGroups = CsvDataReader.readRows("pda_MinimumDocGroup.dat");
+		List<String[]> pdaMinimumDocGroups = XmlDataReader.readRows("pda_MinimumDocGroup.dat");
 
 		int i1 = 0;
 		int j1 = 0;

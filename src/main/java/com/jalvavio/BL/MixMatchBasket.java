@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
+import app.callbacks.LineHandler;
 
 public class MixMatchBasket implements Serializable {
 
@@ -189,11 +191,11 @@ public class MixMatchBasket implements Serializable {
         try
         {
             // The row found in the index is the start row for the search in the data file.
-            int row = (int) AppLog.CsvDataReader.binarySearchLong("pda_MixMatchCustomer_Inx.dat", 30, targetId);
+            int row = (int) XmlDataReader.binarySearchLong("pda_MixMatchCustomer_Inx.dat", 30, targetId);
             if (row == -1)
                 return null;
 
-            List customers = AppLog.CsvDataReader.findRowsMatching("pda_MixMatchCustomer.dat"
+            List customers = XmlDataReader.findRowsMatching("pda_MixMatchCustomer.dat"
                     , new String[] {targetId}
                     , new int[] {CustomerBasketColumn.CustomerIDOut.ordinal()}
                     , row
@@ -220,7 +222,7 @@ public class MixMatchBasket implements Serializable {
 
         try
         {
-            List rows = AppLog.CsvDataReader.findRowsExact("pda_MixMatchCustomer_Inx.dat"
+            List rows = XmlDataReader.findRowsExact("pda_MixMatchCustomer_Inx.dat"
                 , new String[] { customerId }
                 , new int[] { CustomerMixMatchColumn.CustomerIDOut.ordinal() }
                 , 0
@@ -235,7 +237,7 @@ public class MixMatchBasket implements Serializable {
 
                 // Each index row names a target id and the row where that target's records begin.
                 int row = Integer.parseInt(indFields[CustomerMixMatchColumn.IndexToMixMatch.ordinal()]);
-                List customers = AppLog.CsvDataReader.findRowsMatching("pda_MixMatchCustomer.dat"
+                List customers = XmlDataReader.findRowsMatching("pda_MixMatchCustomer.dat"
                         , new String[]{ indFields[CustomerMixMatchColumn.TargetID.ordinal()] }
                         , new int[]{CustomerBasketColumn.CustomerIDOut.ordinal()}
                         , row
@@ -265,9 +267,9 @@ public class MixMatchBasket implements Serializable {
         List basketsList = new ArrayList();
         try
         {
-            AppLog.CsvDataReader.forEachRow(fileName, new ItemRows.LineHandler() {
+            XmlDataReader.forEachRow(fileName, new LineHandler() {
                 @Override
-                public void handle(String[] fields) {
+                public void handleLine(String[] fields) {
                     // Rows too short to hold MixMatchBuyGetFlag are skipped. The Id column is
                     // collected when the flag is above None, meaning the row has a buy or get
                     // role.
@@ -416,7 +418,7 @@ public class MixMatchBasket implements Serializable {
 
         try {
             List neededProducts =
-                    AppLog.CsvDataReader.findRowsMatching(
+                    XmlDataReader.findRowsMatching(
                             "pda_MixMatchProduct.dat"
                             , new String[]{this.idOut}
                             , new int[]{MixMatchBasket.ProductColumn.BasketIDOut.ordinal()}
@@ -613,7 +615,7 @@ public class MixMatchBasket implements Serializable {
     }
 
     private String[] readBasketRecord() {
-        List basketsList = AppLog.CsvDataReader.findRowsMatching(
+        List basketsList = XmlDataReader.findRowsMatching(
                 "pda_MixMatch.dat"
                 , new String[] { this.idOut }
                 , new int[] { BasketColumn.IDOut.ordinal() }
@@ -762,7 +764,7 @@ public class MixMatchBasket implements Serializable {
 
     private void loadLevels() {
         try {
-            List levelsList = AppLog.CsvDataReader.findRowsMatching(
+            List levelsList = XmlDataReader.findRowsMatching(
                     "pda_MixMatchLevel.dat"
                     , new String[] { this.idOut }
                     , new int[] { LevelColumn.BasketIDOut.ordinal() }
@@ -1218,7 +1220,7 @@ public class MixMatchBasket implements Serializable {
         // therefore found only if the file's IDOut order matches this sort order.
         Collections.sort(idsList);
 
-        BufferedReader reader = AppLog.CsvDataReader.openAbsoluteReader(AppStoragePaths.xmlFolder() + "pda_MixMatch.dat");
+        BufferedReader reader = XmlDataReader.openAbsoluteReader(AppStoragePaths.xmlFolder() + "pda_MixMatch.dat");
         if (reader != null) {
             try {
                 boolean isFirstLine = true;
@@ -1256,9 +1258,9 @@ public class MixMatchBasket implements Serializable {
         final Map productList = new HashMap<String, Integer>();
         try
         {
-            AppLog.CsvDataReader.forEachRow("pda_MixMatchProduct.dat", new ItemRows.LineHandler() {
+            XmlDataReader.forEachRow("pda_MixMatchProduct.dat", new LineHandler() {
                 @Override
-                public void handle(String[] fields) {
+                public void handleLine(String[] fields) {
 
                     String productId = fields[ProductColumn.ProductIDOut.ordinal()];
                     String basketId = fields[ProductColumn.BasketIDOut.ordinal()];
@@ -1320,11 +1322,11 @@ public class MixMatchBasket implements Serializable {
         {
             // Returns null when the product is not indexed or has no relation rows. Only baskets
             // also in targetBasketsList are kept, and repeats are not removed.
-            int row = (int) AppLog.CsvDataReader.binarySearchLong("pda_MixMatchProductRelation_Inx.dat", 30, itemId);
+            int row = (int) XmlDataReader.binarySearchLong("pda_MixMatchProductRelation_Inx.dat", 30, itemId);
             if (row == -1)
                 return null;
 
-            List rows = AppLog.CsvDataReader.findRowsMatching("pda_MixMatchProductRelation.dat", new String[] { itemId }, new int[] { ProductRelationColumn.ProductIDOut.ordinal() }, row);
+            List rows = XmlDataReader.findRowsMatching("pda_MixMatchProductRelation.dat", new String[] { itemId }, new int[] { ProductRelationColumn.ProductIDOut.ordinal() }, row);
             if (rows.size() <= 0)
                 return null;
 

@@ -2,11 +2,14 @@ package com.jalvavio.BL;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.callbacks.DisplayMemberProvider;
+import app.callbacks.Identifiable;
+import app.helpers.XmlDataReader;
 
 /**
  * Report file entry with an id and a display name, loaded from a data file.
  */
-public class MobileFileReportItem implements Callbacks.Identifiable, Callbacks.DisplayMemberProvider {
+public class MobileFileReportItem implements Identifiable, DisplayMemberProvider {
     private String id;
     private String displayName;
 
@@ -37,7 +40,7 @@ public class MobileFileReportItem implements Callbacks.Identifiable, Callbacks.D
                 :"pda_MobileUserFileReport.dat";
 
 
-        List<String[]> rows = AppLog.CsvDataReader.readRows(dataPath);
+        List<String[]> rows = XmlDataReader.readRows(dataPath);
         for (String[] columns : rows) {
 
             MobileFileReportItem files = new MobileFileReportItem(columns[FileColumn.Id.ordinal()], columns[FileColumn.Name.ordinal()]);

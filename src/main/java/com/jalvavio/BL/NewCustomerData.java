@@ -8,14 +8,15 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.FileLogger;
 
-import com.jalvavio.BL.CsvDataReader;
-import readers.XmlDataReader;
+import app.helpers.XmlDataReader;
+import app.helpers.XmlDataReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import app.helpers.XmlReader;
 
 /**
  * Form data for a new customer. Every text field starts as an empty string, so the trim calls in
@@ -117,9 +118,9 @@ public class NewCustomerData {
 			String valueTag, String descriptionTag, boolean trySql) {
 		List l = new ArrayList();
 
-		if (CsvDataReader.datFileExists(fileName)) {
+		if (XmlDataReader.datFileExists(fileName)) {
 			try {
-				List<String[]> rows = CsvDataReader.readRows(CsvDataReader.datFileName(fileName));
+				List<String[]> rows = XmlDataReader.readRows(XmlDataReader.datFileName(fileName));
 				for (String[] row : rows) {
 					l.add(new ReasonPair(row[0], row[1]));
 				}
@@ -142,7 +143,7 @@ public class NewCustomerData {
 						SharedDbRepository.UserColumn.Name);
 
 			} else {
-				xml = XmlDataReader.parseXmlRecords(c, fileName, reasonTags);
+				xml = XmlReader.parseXmlRecords(c, fileName, reasonTags);
 			}
 			for (int i = 0; i < xml.size(); i++)
 				l.addAll(toNameValueList((HashMap) xml.get(i)));

@@ -24,7 +24,7 @@ public class NumericSurveyQuestion extends ASurveyQuestion implements IkeyboardC
      */
     public static int s_Width = 220;
 
-    protected NumericSurveyQuestion(int number, ShelfSurvey.eAnswerType answerType,
+    protected NumericSurveyQuestion(int number, ShelfSurvey.QuestionType answerType,
                                     String text, String help, Keyboard keyboard)
     {
         super(number, answerType, text, help, keyboard);
@@ -54,7 +54,7 @@ public class NumericSurveyQuestion extends ASurveyQuestion implements IkeyboardC
 	                btn.QuestionNumber=m_Number;
 	              
 	                // Decimal input is enabled only for the Decimal answer type.
-	                m_Keyboard.SetDecimal(m_AnswerType == ShelfSurvey.eAnswerType.Decimal);
+	                m_Keyboard.SetDecimal(m_AnswerType == ShelfSurvey.QuestionType.Decimal);
 	                m_Keyboard.CurrentBtn = (Button)v;
 	                m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnUnit;
 	                m_Keyboard.IsFirstKey = true;

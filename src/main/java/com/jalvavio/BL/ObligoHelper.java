@@ -11,6 +11,9 @@ import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.android.R;
 
 import java.util.List;
+import app.helpers.CommunicationResult;
+import app.helpers.CreditAllocationParser;
+import app.helpers.CreditBalanceParser;
 
 /**
  * Credit balance ("obligo") per customer. The last known amount is cached in CustomerObligo and
@@ -68,11 +71,11 @@ public abstract class ObligoHelper {
     public static void fetchObligo(final Context context, final String customerId, ObligoCallback callback) {
         SyncRunner.runFetch(context, customerId, new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(AppLog.CommunicationResult result) {
-                handleBalance((AppLog.CreditBalanceParser) result);
+            public void onSuccess(CommunicationResult result) {
+                handleBalance((CreditBalanceParser) result);
             }
 
-            private void handleBalance(AppLog.CreditBalanceParser result) {
+            private void handleBalance(CreditBalanceParser result) {
                 String message = null;
                 try {
                     // The request UUID is read before the status, so it can still be reported when
@@ -101,7 +104,7 @@ public abstract class ObligoHelper {
                 }
             }
 
-            private void handleFailure(AppLog.CreditBalanceParser result) {
+            private void handleFailure(CreditBalanceParser result) {
                 // A null result skips the 401 check and takes the ordinary failure path with an
                 // empty UUID.
                 if (result != null && result.getHTTPResponeCode() == 401) {
@@ -120,8 +123,8 @@ public abstract class ObligoHelper {
             }
 
             @Override
-            public void onFailure(AppLog.CommunicationResult result) {
-                handleFailure((AppLog.CreditBalanceParser) result);
+            public void onFailure(CommunicationResult result) {
+                handleFailure((CreditBalanceParser) result);
             }
         });
 
@@ -136,11 +139,11 @@ public abstract class ObligoHelper {
     public static void requestApproval(final Context context, final String customerID, double availableBalance, ObligoCallback callback) {
         SyncRunner.runRequestApproval(context, customerID, availableBalance, new ServerDownloadTask.ResultListener() {
             @Override
-            public void onSuccess(AppLog.CommunicationResult result) {
-                 handleApproval((AppLog.CreditAllocationParser) result);
+            public void onSuccess(CommunicationResult result) {
+                 handleApproval((CreditAllocationParser) result);
             }
 
-            private void handleApproval(AppLog.CreditAllocationParser result) {
+            private void handleApproval(CreditAllocationParser result) {
                 String message = null;
                 try {
                     message = result.parseCreditAllocation().RequestUUID;
@@ -164,7 +167,7 @@ public abstract class ObligoHelper {
                 }
             }
 
-            private void handleFailure(AppLog.CreditAllocationParser result) {
+            private void handleFailure(CreditAllocationParser result) {
                 String message = null;
                 try {
                     message = result.parseCreditAllocation().RequestUUID;
@@ -181,8 +184,8 @@ public abstract class ObligoHelper {
             }
 
             @Override
-            public void onFailure(AppLog.CommunicationResult result) {
-                handleFailure((AppLog.CreditAllocationParser) result);
+            public void onFailure(CommunicationResult result) {
+                handleFailure((CreditAllocationParser) result);
             }
         });
     }

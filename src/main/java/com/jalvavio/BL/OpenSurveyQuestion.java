@@ -16,6 +16,7 @@ import com.jalvavio.Interfaces.IChangeDataObserver;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.ShelfSurveyActivity;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 /**
  * Free text answer, typed in a dialog or scanned as a barcode, and shown as the cell button's
@@ -34,7 +35,7 @@ public class OpenSurveyQuestion extends ASurveyQuestion {
     private Context m_Context;
     private EditTextDialog mEditDialog = null;
 
-    public OpenSurveyQuestion(int number, ShelfSurvey.eAnswerType type,
+    public OpenSurveyQuestion(int number, ShelfSurvey.QuestionType type,
                               String description, String information) {
         super(number, type, description, information, null);
     }

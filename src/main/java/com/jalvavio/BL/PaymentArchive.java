@@ -93,13 +93,13 @@ public class PaymentArchive extends AArchiveRecord {
 			viewHolder.thumbnail.setVisibility(View.VISIBLE);
 
 			Class ArchiveRecordType = CashPayment.class;
-			if (paymentType == Payment.PaymentType.Check.getCode()) {
+			if (paymentType == BaseValue.PaymentType.Check.getCode()) {
 				ArchiveRecordType =  ChequeRecord.class;
-			} else if (paymentType == Payment.PaymentType.Cash.getCode()) {
+			} else if (paymentType == BaseValue.PaymentType.Cash.getCode()) {
 				ArchiveRecordType =  CashPayment.class;
-			} else if (paymentType == Payment.PaymentType.Credit.getCode()) {
+			} else if (paymentType == BaseValue.PaymentType.Credit.getCode()) {
 				ArchiveRecordType =  CreditPayment.class;
-			} else if (paymentType == Payment.PaymentType.Transfer.getCode()) {
+			} else if (paymentType == BaseValue.PaymentType.Transfer.getCode()) {
 				ArchiveRecordType =  BankTransfer.class;
 			}
 			viewHolder.thumbnail.setImageResource(  PaymentFragment2.iconFor(ArchiveRecordType )     );

@@ -131,7 +131,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                 if (AppSettings.getInstance().value102 > 0 && selectedItem.getRelatedAmount() > 0) {
                     selectedItem.setPaidAmount(calculateCashCredit(selectedItem));
                     if (selectedItem.getPaidAmount() < selectedItem.getRelatedAmount()) {
-                        double amt = sumAmountOfTypes(EnumSet.of(Payment.PaymentType.Check, Payment.PaymentType.Credit, Payment.PaymentType.Transfer, Payment.PaymentType.PaymentCard));
+                        double amt = sumAmountOfTypes(EnumSet.of(BaseValue.PaymentType.Check, BaseValue.PaymentType.Credit, BaseValue.PaymentType.Transfer, BaseValue.PaymentType.PaymentCard));
                         // Non-cash payments left after the other lines: for example, 300 in checks
                         // minus 250 already taken elsewhere leaves 50. With paid cash 100 and an
                         // amount of 400, the related amount becomes min(100 + 50, 400) = 150.
@@ -156,7 +156,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * Replaces the payment with the same device id, or appends it if there is none. Returns the
      * old position, or -1 for a new payment.
      */
-    public int addPayment(Payment payment) {
+    public int addPayment(BaseValue payment) {
         int i = indexOfPayment(payment);
         if (i == -1)
             getPayments().add(payment);
@@ -181,7 +181,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public double getTotalAmount() {
         double sumAmount = 0;
         if (payments != null) {
-            for (Payment payment : (List<Payment>) payments) {
+            for (BaseValue payment : (List<BaseValue>) payments) {
                 sumAmount = sumAmount + payment.getAmount();
             }
         }
@@ -191,7 +191,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public double sumAmountOfTypes(EnumSet kinds) {
         double sumAmount = 0;
         if (payments != null) {
-            for (Payment payment : (List<Payment>) payments) {
+            for (BaseValue payment : (List<BaseValue>) payments) {
                 if (kinds.contains(payment.getType())) {
                     sumAmount = sumAmount + payment.getAmount();
                 }
@@ -346,7 +346,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public boolean containsPaymentType(Class paymentTypeClass) {
         if (payments == null)
             return false;
-        for (Payment payment : (List<Payment>) payments) {
+        for (BaseValue payment : (List<BaseValue>) payments) {
             if (payment.getClass().isAssignableFrom(paymentTypeClass))
                 return true;
         }
@@ -358,7 +358,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      */
     public CreditBalanceItem getFirstDueDatePayment() {
         if (payments != null) {
-            for (Payment payment : (List<Payment>) payments) {
+            for (BaseValue payment : (List<BaseValue>) payments) {
                 if (payment instanceof CreditBalanceItem)
                     return (CreditBalanceItem) payment;
             }
@@ -572,9 +572,9 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         // Today's check and cash totals are loaded only when the discount rate or the daily cash
         // limit that uses them is set; otherwise they stay 0.
         if (AppSettings.getInstance().discountRate > 0)
-            checkTotal = sumPaymentsByType(Payment.PaymentType.Check);
+            checkTotal = sumPaymentsByType(BaseValue.PaymentType.Check);
         if (AppSettings.getInstance().maxCashAmountPerDay > 0)
-            cashTotal = sumPaymentsByType(Payment.PaymentType.Cash);
+            cashTotal = sumPaymentsByType(BaseValue.PaymentType.Cash);
 
         paymentMode = resolvePaymentMode(customer, docType);
 
@@ -679,7 +679,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      */
     public void verifyPaymentsInOrder(final ArrayList remainingPayments, final PaymentCallback finalCallback) {
         if (!remainingPayments.isEmpty()) {
-            final Payment payment = (Payment) remainingPayments.remove(0);
+            final BaseValue payment = (BaseValue) remainingPayments.remove(0);
             Objects.toString(payment);
             verifyPaymentCheck(payment, new PaymentCallback() {
                 @Override
@@ -697,10 +697,10 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * The list must not change while the cancel request is pending. Unknown payments report false
      * without a check.
      */
-    public void deletePayment(Payment payment, PaymentCallback paymentCallback) {
+    public void deletePayment(BaseValue payment, PaymentCallback paymentCallback) {
         final int index = indexOfPayment(payment);
         if (index != -1) {
-            verifyPaymentCheck((Payment) getPayments().get(index), new PaymentCallback() {
+            verifyPaymentCheck((BaseValue) getPayments().get(index), new PaymentCallback() {
                 @Override
                 public void onResult(boolean proceed) {
                     if (proceed) {
@@ -715,9 +715,9 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         }
     }
 
-    private int indexOfPayment(Payment payment) {
+    private int indexOfPayment(BaseValue payment) {
         for (int i = 0; i < getPayments().size(); i++) {
-            if (((Payment) getPayments().get(i)).getDeviceId().equals(payment.getDeviceId())) {
+            if (((BaseValue) getPayments().get(i)).getDeviceId().equals(payment.getDeviceId())) {
                 return i;
             }
         }
@@ -728,7 +728,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * Only checks that have a scan transaction need a remote cancel; every other payment is
      * approved at once. A failed cancel request reports false.
      */
-    private void verifyPaymentCheck(Payment payment, final PaymentCallback callback) {
+    private void verifyPaymentCheck(BaseValue payment, final PaymentCallback callback) {
         if (payment instanceof CheckPayment) {
             CheckPayment checkPayment = (CheckPayment) payment;
             if (checkPayment.hasScanTransaction()) {
@@ -760,7 +760,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * Sums today's saved payment lines of one type for this customer across all of today's
      * activities. SUM returns NULL when there are no rows, which is read as 0.
      */
-    private double sumPaymentsByType(Payment.PaymentType type) {
+    private double sumPaymentsByType(BaseValue.PaymentType type) {
         String query = "select SUM( PaymentLines.amount ) as sumAmount  from PaymentLines " +
                 " INNER JOIN PaymentHeader ON PaymentLines.header_key = PaymentHeader._id " +
                 " INNER JOIN ActivityTable ON PaymentHeader.activity_id = ActivityTable._id " +
@@ -841,11 +841,11 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
             final int index = Integer.parseInt(item.get("_id"));
             final int paymentType = Integer.parseInt(item.get("payment_type"));
             final double amount = Double.parseDouble(item.get("amount"));
-            final Payment payment;
+            final BaseValue payment;
 
-            if (paymentType == Payment.PaymentType.Cash.getCode()) {
+            if (paymentType == BaseValue.PaymentType.Cash.getCode()) {
                 payment = new CashPayment(amount);
-            } else if (paymentType == Payment.PaymentType.Check.getCode()) {
+            } else if (paymentType == BaseValue.PaymentType.Check.getCode()) {
                 final CheckPayment check = new CheckPayment(amount);
                 payment = check;
                 check.setBankCode(item.get("bankCode"));
@@ -853,7 +853,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                 check.setAccountCode(item.get("accountCode"));
                 check.setCheckCode(item.get("checkCode"));
                 check.setPaymentDate(item.get("paymentDate"));
-            } else if (paymentType == Payment.PaymentType.Credit.getCode()) {
+            } else if (paymentType == BaseValue.PaymentType.Credit.getCode()) {
                 // Bit 8 of the payment mode turns a stored credit line into an instalment item. An
                 // unreadable numOfPayments falls back to 1 instalment.
                 if ((paymentMode & 8) == 8) {
@@ -866,7 +866,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                 } else {
                     payment = new CreditPayment(amount, AppUtils.parseDate8(item.get("paymentDate")), item.get("checkCode"));
                 }
-            } else if (paymentType == Payment.PaymentType.Transfer.getCode()) {
+            } else if (paymentType == BaseValue.PaymentType.Transfer.getCode()) {
                 payment = new BankTransfer(amount, item.get("bankCode"),
                         item.get("branchCode"), item.get("accountCode"), item.get("checkCode"), AppUtils.parseDate8(item.get("paymentDate")));
             } else {
@@ -1155,7 +1155,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * Non-check payments always affect AR. ChecksNotInfluence leaves out every check, and
      * FutureChecksNotInfluence leaves out a check whose due date is later than now.
      */
-    private boolean isPaymentInfluencing(Payment payment) {
+    private boolean isPaymentInfluencing(BaseValue payment) {
         if (payment instanceof CheckPayment) {
             AppSettings.CheckInfluenceMode mode = AppSettings.getInstance().checksArInfluence;
             switch (mode) {
@@ -1175,7 +1175,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         double res = 0;
         if (payments != null) {
             double amt = 0;
-            for (Payment payment : (List<Payment>) payments) {
+            for (BaseValue payment : (List<BaseValue>) payments) {
                 if (isPaymentInfluencing(payment)) {
                     amt = payment.getAmount();
                     res = res + amt;
@@ -1192,7 +1192,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public double sumAllPayments() {
         double res = 0;
         try {
-            for (Payment payment : (List<Payment>) payments) {
+            for (BaseValue payment : (List<BaseValue>) payments) {
                 double amt = payment.getAmount();
                 res = res + amt;
             }
@@ -1203,7 +1203,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
     public static double sumAmounts(List payments) {
         double sum = 0;
-        for (Payment payment : (List<Payment>) payments) {
+        for (BaseValue payment : (List<BaseValue>) payments) {
             sum += payment.getAmount();
         }
         return sum;
@@ -1214,7 +1214,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * is skipped so a check does not match itself.
      */
     public boolean hasDuplicateCheckCode(CheckPayment check) {
-        for (Payment payment : (List<Payment>) payments) {
+        for (BaseValue payment : (List<BaseValue>) payments) {
             if (payment instanceof CheckPayment && !payment.getDeviceId().equals(check.getDeviceId())
                     && ((CheckPayment) payment).getCheckCode().trim().equalsIgnoreCase(check.getCheckCode().trim()))
                 return true;
@@ -1244,7 +1244,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public double calculateCashCredit(Receipt item) {
         double cashAmount = 0;
 
-        for (Payment payment : (List<Payment>) payments) {
+        for (BaseValue payment : (List<BaseValue>) payments) {
             if (payment instanceof CashPayment) {
                 cashAmount = payment.getAmount();
                 break;
@@ -1360,7 +1360,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
             // its key.
             headerKey = DatabaseHelper.insertRecord(context, "AskiDB.db", "PaymentHeader", valuesPayment);
 
-            for (final Payment payment : (List<Payment>) payments) {
+            for (final BaseValue payment : (List<BaseValue>) payments) {
                 final Map valuesPaymentLine = new HashMap();
                 valuesPaymentLine.put("amount", "" + payment.getAmount() * sign);
                 valuesPaymentLine.put("header_key", "" + headerKey);
@@ -1446,7 +1446,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * copy failure is logged and the loop goes on.
      */
     private void movePaymentPictures(String activityGuid) {
-        for (Payment payment : (List<Payment>) getPayments()) {
+        for (BaseValue payment : (List<BaseValue>) getPayments()) {
             if (payment instanceof CheckPayment && payment.isCancelled()) {
                 try {
                     final File file = FileHelper.getFile(PaymentDialogFragment.buildTempImagePath(payment));
@@ -1466,7 +1466,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     /**
      * Only relevant in single-line mode; in other modes it always returns false.
      */
-    public boolean isAmountChanged(Payment payment) {
+    public boolean isAmountChanged(BaseValue payment) {
         return isSingleLinePerPayment() && originalAmount != payment.getAmount();
     }
 
@@ -1510,7 +1510,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public int nextPaymentIndex() {
         int index = -1;
         if (payments != null) {
-            for (Payment p : (List<Payment>) payments) {
+            for (BaseValue p : (List<BaseValue>) payments) {
                 if (p.getIndex() > index) {
                     index = p.getIndex();
                 }
@@ -1534,7 +1534,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public String toString() {
         String paymentsText = "";
         if (payments != null) {
-            for (Payment payment : (List<Payment>) payments) {
+            for (BaseValue payment : (List<BaseValue>) payments) {
                 paymentsText = paymentsText + payment.toString() + "\n";
             }
         }

@@ -151,12 +151,12 @@ public abstract class PaymentReports
 			return transferSum;
 		}
 		
-		public boolean hasPaymentType(Set<Payment.PaymentType> includedPaymentTypes) {
-			return (includedPaymentTypes.contains(Payment.PaymentType.Cash) && getCashSum() != 0) ||
-					(includedPaymentTypes.contains(Payment.PaymentType.Check) && getCheckSum() != 0) ||
-					(includedPaymentTypes.contains(Payment.PaymentType.Credit) && getCreditSum() != 0) ||
-					(includedPaymentTypes.contains(Payment.PaymentType.Transfer) && getTransferSum() != 0) ||
-					(includedPaymentTypes.contains(Payment.PaymentType.PaymentCard) && getCardSum() != 0);
+		public boolean hasPaymentType(Set<BaseValue.PaymentType> includedPaymentTypes) {
+			return (includedPaymentTypes.contains(BaseValue.PaymentType.Cash) && getCashSum() != 0) ||
+					(includedPaymentTypes.contains(BaseValue.PaymentType.Check) && getCheckSum() != 0) ||
+					(includedPaymentTypes.contains(BaseValue.PaymentType.Credit) && getCreditSum() != 0) ||
+					(includedPaymentTypes.contains(BaseValue.PaymentType.Transfer) && getTransferSum() != 0) ||
+					(includedPaymentTypes.contains(BaseValue.PaymentType.PaymentCard) && getCardSum() != 0);
 		}
 
 		public String getCustomerName() {

@@ -104,22 +104,22 @@ public class PaymentRules implements Serializable {
 		return totalSum;
 	}
 
-	private boolean isDueItem(Payment item) {
+	private boolean isDueItem(BaseValue item) {
 		return !(item instanceof DatedItem) || DateUtils.daysBetween(((DatedItem) item).getDate(), Calendar.getInstance().getTime()) <= 0;
 	}
 
-	private ItemCheckResult findFailingItem(List<Payment> items, Date referenceDate) {
+	private ItemCheckResult findFailingItem(List<BaseValue> items, Date referenceDate) {
 		ItemCheckResult result = new ItemCheckResult();
 		int maxDelayDays = getMaxDelayDays();
 
 		if (isDateAtLeastDaysAgo(referenceDate, 1)) {
-			for (Payment item : items) {
+			for (BaseValue item : items) {
 				if (isDueItem(item)) continue;
 				result = checkItem(item, referenceDate, maxDelayDays);
 				if (result.exceeded) break;
 			}
 		} else {
-			for (Payment item : items) {
+			for (BaseValue item : items) {
 				result = checkItem(item, referenceDate, maxDelayDays);
 				if (result.exceeded) break;
 			}
@@ -127,8 +127,8 @@ public class PaymentRules implements Serializable {
 		return result;
 	}
 
-	private static boolean hasNoFutureItems(List<Payment> items) {
-		for (Payment item : items) {
+	private static boolean hasNoFutureItems(List<BaseValue> items) {
+		for (BaseValue item : items) {
 			if (item instanceof DatedItem && DateUtils.daysBetween(((DatedItem) item).getDate(), Calendar.getInstance().getTime()) > 0) {
 				return false;
 			}
@@ -136,7 +136,7 @@ public class PaymentRules implements Serializable {
 		return true;
 	}
 
-	private boolean canAllowPayment(List<Payment> items) {
+	private boolean canAllowPayment(List<BaseValue> items) {
 		try {
 			if (countOpenChecks() == 0) {
 				if (AppSettings.getInstance().paymentModeWithoutInvoices == 0) {
@@ -164,7 +164,7 @@ public class PaymentRules implements Serializable {
 		return DateUtils.daysBetween(Calendar.getInstance().getTime(), date) >= days;
 	}
 
-	private ItemCheckResult checkItem(Payment item, Date referenceDate, int maxDelayDays) {
+	private ItemCheckResult checkItem(BaseValue item, Date referenceDate, int maxDelayDays) {
 		ItemCheckResult result = new ItemCheckResult();
 
 		if (item instanceof DatedItem) {
@@ -210,7 +210,7 @@ public class PaymentRules implements Serializable {
 		return tmp;
 	}
 
-	public ValidationResult validateCheckout(List<Payment> items, PaymentScreen.Stage stage) {
+	public ValidationResult validateCheckout(List<BaseValue> items, PaymentScreen.Stage stage) {
 		ValidationError error = ValidationError.None;
 		AllowanceLevel allowanceLevel = null;
 		Date date = null;
@@ -233,7 +233,7 @@ public class PaymentRules implements Serializable {
 				} else {
 					if (AppSettings.getInstance().discountRate > 0) {
 						double checksTotal = 0.0D;
-						for (Payment item : items) {
+						for (BaseValue item : items) {
 							if (item instanceof CheckPayment) checksTotal += item.getAmount();
 						}
 						if (checksTotal + order.checkTotal > AppSettings.getInstance().discountRate) {
@@ -243,7 +243,7 @@ public class PaymentRules implements Serializable {
 
 					if (AppSettings.getInstance().maxCashAmountPerDay > 0) {
 						double cashTotal = 0.0D;
-						for (Payment item : items) {
+						for (BaseValue item : items) {
 							if (item instanceof CashPayment) cashTotal += item.getAmount();
 						}
 						if (cashTotal + order.cashTotal > AppSettings.getInstance().maxCashAmountPerDay) {
@@ -259,7 +259,7 @@ public class PaymentRules implements Serializable {
 							}
 						}
 						if (error == ValidationError.None) {
-							for (Payment item : items) {
+							for (BaseValue item : items) {
 								if (item instanceof CashPayment && item.getAmount() > AppSettings.getInstance().maxCashAmountToRelate) {
 									error = ValidationError.ExceedMaxCashAmountToRelate;
 									break;
@@ -282,7 +282,7 @@ public class PaymentRules implements Serializable {
 		return date == null ? new Date() : date;
 	}
 
-	public ItemCheckResult checkAllowance(List<Payment> items) {
+	public ItemCheckResult checkAllowance(List<BaseValue> items) {
 		ItemCheckResult result = null;
 		try {
 			if (countOpenChecks() == 0) {

@@ -14,7 +14,7 @@ import com.jalvavio.android.ShelfSurveyActivity;
 
 public class PictureSurveyQuestion extends ASurveyQuestion {
 
-	protected PictureSurveyQuestion(int i_QuestionID, ShelfSurvey.eAnswerType i_AnswerType,
+	protected PictureSurveyQuestion(int i_QuestionID, ShelfSurvey.QuestionType i_AnswerType,
 			String i_QuestionText, String i_AnswerTextHint) {
 		// The last base-class argument is always null for picture questions.
 		super(i_QuestionID, i_AnswerType, i_QuestionText, i_AnswerTextHint, null);

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.callbacks.ObjectConsumer;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import com.jalvavio.BL.ActivityRecord2.ActivityType;
 import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
@@ -110,11 +110,11 @@ public abstract class PoNumberHelper {
         } else if (customer != null && docType.forcePoNumber == 2) {
             String[] row = {docType.idOut, customer.getId()};
             int[] columns = {DocumentKeyType.DocumentID.ordinal(), DocumentKeyType.CustomerID.ordinal()};
-            List poConditions = CsvDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", row, columns, 0);
+            List poConditions = XmlDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", row, columns, 0);
             if (poConditions.size() == 0) {
                 String[] wildcardCustomerRow = {docType.idOut, "*"};
                 int[] wildcardColumns = {DocumentKeyType.DocumentID.ordinal(), DocumentKeyType.CustomerID.ordinal()};
-                poConditions = CsvDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", wildcardCustomerRow, wildcardColumns, 0);
+                poConditions = XmlDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", wildcardCustomerRow, wildcardColumns, 0);
             }
             if (poConditions.size() == 1) {
                 return AppUtils.parseIntSafe(((String[]) poConditions.get(0))[DocumentKeyType.IsForcePONumber.ordinal()]);

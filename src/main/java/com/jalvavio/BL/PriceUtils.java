@@ -21,6 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 public abstract class PriceUtils {
     public enum HierarchyColumn {FatherProductId, SonProductId, QuantityOfSons}
@@ -782,7 +783,7 @@ public abstract class PriceUtils {
         final int recommendedUnitQtyOrdinal = ProductDetails.ProductDetailField.RecommendedUnitQty.ordinal();
         final int recommendedCaseQtyOrdinal = ProductDetails.ProductDetailField.RecommendedCaseQty.ordinal();
 
-        List products = DataFiles.CsvDataReader.readLines("pda_ProductsDetails.dat");
+        List products = XmlDataReader.readLinesList("pda_ProductsDetails.dat");
 
         HashMap productsByCode = new HashMap();
 
@@ -1053,7 +1054,7 @@ public abstract class PriceUtils {
 
         String[] priceCells;
         try {
-            priceRows = DataFiles.CsvDataReader.readRows("pda_StockProductsHierarchy.dat");
+            priceRows = XmlDataReader.readRows("pda_StockProductsHierarchy.dat");
 
             if (priceRows.size() > 0) {
                 for(Iterator i=priceRows.iterator(); i.hasNext();) {

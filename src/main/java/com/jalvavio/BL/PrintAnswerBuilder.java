@@ -8,7 +8,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Print.PrintParameters;
 
 import app.database.LoggingDatabase;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class PrintAnswerBuilder {
     private List loadAnswerLines()
     {
         List questionRows = new ArrayList();
-        List<String[]> answerLinesRecords = CsvDataReader.findRowsMatching("pda_ERPPrintAnswerLines.dat",
+        List<String[]> answerLinesRecords = XmlDataReader.findRowsMatching("pda_ERPPrintAnswerLines.dat",
                 new String[] { "" + answerRowId }, new int[] { 1 }, 0);
 
         if (answerLinesRecords.size() > 0)
@@ -68,7 +68,7 @@ public class PrintAnswerBuilder {
     private List loadAnswerLines2()
     {
         List questionRows = new ArrayList();
-        List<String[]> answerLinesRecords = CsvDataReader.findRowsMatching("pda_ERPPrint2AnswerLines.dat",
+        List<String[]> answerLinesRecords = XmlDataReader.findRowsMatching("pda_ERPPrint2AnswerLines.dat",
                 new String[] { "" + answerRowId }, new int[] { 1 }, 0);
 
         if (answerLinesRecords.size() > 0)
@@ -87,7 +87,7 @@ public class PrintAnswerBuilder {
     private List loadAnswerLines3()
     {
         List questionRows = new ArrayList();
-        List<String[]> answerLinesRecords = CsvDataReader.findRowsMatching("pda_ERPPrint3AnswerLines.dat",
+        List<String[]> answerLinesRecords = XmlDataReader.findRowsMatching("pda_ERPPrint3AnswerLines.dat",
                 new String[] { "" + answerRowId }, new int[] { 1 }, 0);
 
         if (answerLinesRecords.size() > 0)
@@ -161,7 +161,7 @@ public class PrintAnswerBuilder {
     {
         Map map = new HashMap();
         map.put("0", keyValue);
-        List<String[]> headerRecords = CsvDataReader.findRowsByKey("pda_ERPPrintAnswerHeader.dat", map, keyColumnIndex);
+        List<String[]> headerRecords = XmlDataReader.findRowsByKey("pda_ERPPrintAnswerHeader.dat", map, keyColumnIndex);
 
         if (headerRecords.size() > 0)
         {

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 /**
  * Looks up which products belong to a document type's print group.
@@ -29,13 +30,13 @@ public abstract class PrintGroupProducts {
             // The key map is keyed by column index as text.
             keyColumns.put("" + PrintGroupColumn.DocTypeIdOrEmpty.ordinal(), aDocType);
 
-            List<String[]> relevantRows = AppLog.CsvDataReader.findRowsByKey("pda_PrintGroups.dat",
+            List<String[]> relevantRows = XmlDataReader.findRowsByKey("pda_PrintGroups.dat",
                     keyColumns,
                     PrintGroupColumn.DocTypeIdOrEmpty.ordinal());
 
             if (relevantRows.size() == 0) { // If not found, try searching the print group for all document types
                 keyColumns.put("" + PrintGroupColumn.DocTypeIdOrEmpty.ordinal(), "");
-                relevantRows = AppLog.CsvDataReader.findRowsByKey("pda_PrintGroups.dat",
+                relevantRows = XmlDataReader.findRowsByKey("pda_PrintGroups.dat",
                         keyColumns,
                         PrintGroupColumn.DocTypeIdOrEmpty.ordinal());
             }

@@ -19,6 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 public abstract class PrintedInvoiceUtil implements Serializable {
 
@@ -57,7 +58,7 @@ public abstract class PrintedInvoiceUtil implements Serializable {
             InvoiceFilterMode invoiceFilterMode
     ) {
         Map printedCustomerInvoiceMap = loadPrintedInvoiceMap(context);
-        AppLog.CsvDataReader.forEachLineFrom("pda_PastInvHeader.dat", false, 1, new NewLineReadListener() {
+        XmlDataReader.forEachLineFrom("pda_PastInvHeader.dat", false, 1, new NewLineReadListener() {
             private InvoiceSummary invoiceSummary;
 
             @Override

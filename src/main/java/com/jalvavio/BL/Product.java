@@ -4,6 +4,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Holds only the fields requested at load time, as raw strings keyed by ProductField; fields not
@@ -57,12 +58,12 @@ public class Product {
 
         Product product = null;
 
-        List<String[]> records = DataFileReaders.CsvDataReader.findRowsByKey("pda_Products_CSV.dat", conditions, ProductField.Id.ordinal());
+        List<String[]> records = XmlDataReader.findRowsByKey("pda_Products_CSV.dat", conditions, ProductField.Id.ordinal());
         if (records.size() == 0) {
-            records = DataFileReaders.CsvDataReader.findRowsByKey("pda_Products_CSV.dat", conditions, ProductField.ShortCode.ordinal());
+            records = XmlDataReader.findRowsByKey("pda_Products_CSV.dat", conditions, ProductField.ShortCode.ordinal());
         }
         if (records.size() == 0) {
-            records = DataFileReaders.CsvDataReader.findRowsByKey("pda_Products_CSV.dat", conditions, ProductField.BarCode.ordinal());
+            records = XmlDataReader.findRowsByKey("pda_Products_CSV.dat", conditions, ProductField.BarCode.ordinal());
         }
         for (String[] record : records) {
             product = new Product();
@@ -85,7 +86,7 @@ public class Product {
 
     public static Map<String, Product> loadAllProducts(EnumSet<ProductField> fields) {
         Map<String, Product> products = new HashMap<String, Product>();
-        List<String[]> records = DataFileReaders.CsvDataReader.readRows("pda_Products_CSV.dat");
+        List<String[]> records = XmlDataReader.readRows("pda_Products_CSV.dat");
         for (String[] record : records) {
             Product product = new Product();
 

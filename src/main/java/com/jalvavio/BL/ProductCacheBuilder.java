@@ -1241,7 +1241,7 @@ public class ProductCacheBuilder {
                                          */
                     }
                 }
-                XmlDataReader.closeReader(commentsReader);
+                XmlDataReader.closeQuietly(commentsReader);
             } catch (IOException e) {
             }
         } catch (Exception e) {

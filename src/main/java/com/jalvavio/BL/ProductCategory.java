@@ -16,7 +16,7 @@ import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
 import common.ArrayIndexFinder;
 import app.ui.GroupedSelectionDialog;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -74,7 +74,7 @@ public class ProductCategory implements Serializable,
     // Helper to read CategoryParameters and populate minimumProfitPercent for this category
     private void loadMinimumProfit() {
         try {
-            List<String[]> rows = CsvDataReader
+            List<String[]> rows = XmlDataReader
                     .findRowsMatching("pda_CategoryParameters.dat", new String[] { categoryId },
                             new int[] { CategoryParameter.CATEGORY_ID_OUT.ordinal() }, 0);
             if (!rows.isEmpty()) {
@@ -169,7 +169,7 @@ public class ProductCategory implements Serializable,
                     2,
                     document.docSettings,
                     document.customer);
-            cachedRows = CsvDataReader.readLinesArray(indexPath);
+            cachedRows = XmlDataReader.readLinesArray(indexPath);
         }
 
         int rowIndex = ArrayIndexFinder.findIndex(cachedRows, 30, catId);
@@ -320,32 +320,32 @@ public class ProductCategory implements Serializable,
     public String getQuantityText() {
         if (Math.floor(quantity) == quantity) {
             return "" + (int) quantity;
-        } else return CsvDataReader.createPriceFormat().format(quantity);
+        } else return XmlDataReader.createPriceFormat().format(quantity);
     }
 
 
     public String getPriceLimitText() {
         if (Math.floor(priceLimit) == priceLimit) {
             return "" + (int) priceLimit;
-        } else return CsvDataReader.createPriceFormat().format(priceLimit);
+        } else return XmlDataReader.createPriceFormat().format(priceLimit);
     }
 
     public String getAmountText() {
         if (Math.floor(amount) == amount) {
             return "" + (int) amount;
-        } else return CsvDataReader.createPriceFormat().format(amount);
+        } else return XmlDataReader.createPriceFormat().format(amount);
     }
 
     public String getTargetQuantityText() {
         if (Math.floor(targetQuantity) == targetQuantity) {
             return "" + (int) targetQuantity;
-        } else return CsvDataReader.createPriceFormat().format(targetQuantity);
+        } else return XmlDataReader.createPriceFormat().format(targetQuantity);
     }
 
     public String getTotalText() {
         if (Math.floor(total) == total) {
             return "" + (int) total;
-        } else return CsvDataReader.createPriceFormat().format(total);
+        } else return XmlDataReader.createPriceFormat().format(total);
     }
 
     public double getTotal() {
@@ -497,13 +497,13 @@ public class ProductCategory implements Serializable,
     }
 
     /**
-     * Creates a filter that checks rows with CsvDataReader.passesSalesFilter for the given category ID.
+     * Creates a filter that checks rows with XmlDataReader.passesSalesFilter for the given category ID.
      */
     static RowFilter createCategoryFilter(final String categoryId) {
         return new RowFilter() {
             @Override
             public boolean matches(String[] fields) {
-                return CsvDataReader.passesSalesFilter(
+                return XmlDataReader.passesSalesFilter(
                         fields,
                         categoryId
                 );
@@ -534,7 +534,7 @@ public class ProductCategory implements Serializable,
             String fileDecPath = "pda_ExtraCustCategory.dat";
 
             String key = null;
-            String[] buffer = CsvDataReader.readLinesArray(filePath);
+            String[] buffer = XmlDataReader.readLinesArray(filePath);
 
             String cus = null;
             int result = -1;
@@ -560,7 +560,7 @@ public class ProductCategory implements Serializable,
 
             if (result != -1) {
                 int offset = Integer.parseInt(buffer[result].substring(rowWidth).trim());
-                extraProducts = CsvDataReader.collectColumnValues(
+                extraProducts = XmlDataReader.collectColumnValues(
                         fileDecPath, "~", filters, offset, passFilter);
             }
         } catch (Exception ignored) {
@@ -582,7 +582,7 @@ public class ProductCategory implements Serializable,
         boolean checkRepetition = false;
         if (splitted.length > 1) {
             checkRepetition = true;
-            rows = CsvDataReader
+            rows = XmlDataReader
                     .findRowsAnyOf("pda_CategorySort.dat", new String[][] {splitted}, new int[] {levelIndex}, 0);
         } else {
             if (splitted.length == 1) {
@@ -591,7 +591,7 @@ public class ProductCategory implements Serializable,
                     cat = customer.profile.categoryGroup;
                 }
             }
-            rows = CsvDataReader
+            rows = XmlDataReader
                     .findRowsMatching("pda_CategorySort.dat", new String[] {cat == null ? "" : cat},
                             new int[] {levelIndex}, 0);
         }
@@ -603,7 +603,7 @@ public class ProductCategory implements Serializable,
                 2,
                 docSettings,
                 customer);
-            String[] lines = CsvDataReader.readLinesArray(path);
+            String[] lines = XmlDataReader.readLinesArray(path);
             final int codeLength = 30;
             for (String line : lines) {
                 if (line.length()>codeLength) {
@@ -632,7 +632,7 @@ public class ProductCategory implements Serializable,
 
         try
         {
-            List<String[]> rows = CsvDataReader
+            List<String[]> rows = XmlDataReader
                 .findRowsMatching("pda_CategorySort.dat", new String[] { "0" }, new int[] { 0 }, 0);
             for (int i = 0; i < rows.size(); i++)
             {
@@ -670,7 +670,7 @@ public class ProductCategory implements Serializable,
         if (!AppUtils.isEmpty3(fullPath)) {
             Map<String, String> filters = new HashMap<>();
             filters.put("" + CategoryField.CATEGORY_ID.ordinal(), categoryId);
-            List<String[]> rows = CsvDataReader.findRowsByKey(
+            List<String[]> rows = XmlDataReader.findRowsByKey(
                     fullPath, filters, CategoryField.CATEGORY_ID.ordinal());
             if (rows != null && rows.size() > 0 && rows.get(0).length > 1) {
                 return rows.get(0)[CategoryField.COMMENT.ordinal()];
@@ -758,7 +758,7 @@ public class ProductCategory implements Serializable,
             }
             List<String> specialCategory = new ArrayList<String>();
             if (this.getCategoryId().trim().equals("Deal")) {
-                specialCategory = CsvDataReader.readTrimmedLines(
+                specialCategory = XmlDataReader.readTrimmedLines(
                     PathUtils.productFileSubPath(
                         7,
                         document.docSettings, document.customer));

@@ -5,8 +5,8 @@ import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
-import com.jalvavio.BL.CsvDataReader;
-import helpers.XmlDataReader;
+import app.helpers.XmlDataReader;
+import app.helpers.XmlDataReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlReader;
 
 /**
  * One filter group of customer properties. loadGroups builds the chain, type and segment groups
@@ -195,13 +196,13 @@ public class ProductGroup implements Serializable {
 
         result.add(new ProductGroup(createSegmentEntry(), loadSegments()));
 
-        List propertiesList = XmlDataReader.readXmlRecords("ProfileDescriptionFiltered.xml", new String[]{"IDOut", "Name", "Desc"});
+        List propertiesList = XmlReader.readXmlRecords("ProfileDescriptionFiltered.xml", new String[]{"IDOut", "Name", "Desc"});
         // The filtered file wins. The full file is read only when the filtered one yields no
         // records, whether it is missing or empty.
-        if (propertiesList.size() == 0) propertiesList = XmlDataReader.readXmlRecords("ProfileDescription.xml", new String[]{"IDOut", "Name", "Desc"});
+        if (propertiesList.size() == 0) propertiesList = XmlReader.readXmlRecords("ProfileDescription.xml", new String[]{"IDOut", "Name", "Desc"});
 
-        List propertiesData = CsvDataReader.readRows("pda_CustomerPropertiesFiltered.dat");
-        if (propertiesData.size() == 0) propertiesData = CsvDataReader.readRows("pda_CustomerProperties.dat");
+        List propertiesData = XmlDataReader.readRows("pda_CustomerPropertiesFiltered.dat");
+        if (propertiesData.size() == 0) propertiesData = XmlDataReader.readRows("pda_CustomerProperties.dat");
 
         for (Object entry : propertiesList) {
             result.add(new ProductGroup((HashMap) entry, propertiesData));
@@ -264,8 +265,8 @@ public class ProductGroup implements Serializable {
 
         try {
 
-            if (CsvDataReader.datFileExists("Chain.xml")) {
-                List data = CsvDataReader.readRows(CsvDataReader.datFileName("Chain.xml"));
+            if (XmlDataReader.datFileExists("Chain.xml")) {
+                List data = XmlDataReader.readRows(XmlDataReader.datFileName("Chain.xml"));
                 Iterator itr = data.iterator();
 
                 while (itr.hasNext()) {
@@ -282,7 +283,7 @@ public class ProductGroup implements Serializable {
                 }
 
             } else {
-                List data = XmlDataReader.readXmlRecords("Chain.xml", new String[]{"ID", "Name"});
+                List data = XmlReader.readXmlRecords("Chain.xml", new String[]{"ID", "Name"});
                 Iterator itr = data.iterator();
 
                 while (itr.hasNext()) {
@@ -316,8 +317,8 @@ public class ProductGroup implements Serializable {
 
         try {
 
-            if (CsvDataReader.datFileExists("Customer_Segment.xml")) {
-                List data = CsvDataReader.readRows(CsvDataReader.datFileName("Customer_Segment.xml"));
+            if (XmlDataReader.datFileExists("Customer_Segment.xml")) {
+                List data = XmlDataReader.readRows(XmlDataReader.datFileName("Customer_Segment.xml"));
                 Iterator itr = data.iterator();
 
                 while (itr.hasNext()) {
@@ -334,7 +335,7 @@ public class ProductGroup implements Serializable {
                 }
 
             } else {
-                List data = XmlDataReader.readXmlRecords("Customer_Segment.xml", new String[]{"ID", "Name"});
+                List data = XmlReader.readXmlRecords("Customer_Segment.xml", new String[]{"ID", "Name"});
                 Iterator itr = data.iterator();
 
                 while (itr.hasNext()) {
@@ -366,8 +367,8 @@ public class ProductGroup implements Serializable {
 
         try {
 
-            if (CsvDataReader.datFileExists("Customer_Type.xml")) {
-                List data = CsvDataReader.readRows(CsvDataReader.datFileName("Customer_Type.xml"));
+            if (XmlDataReader.datFileExists("Customer_Type.xml")) {
+                List data = XmlDataReader.readRows(XmlDataReader.datFileName("Customer_Type.xml"));
                 Iterator itr = data.iterator();
 
                 while (itr.hasNext()) {
@@ -384,7 +385,7 @@ public class ProductGroup implements Serializable {
                 }
 
             } else {
-                List data = XmlDataReader.readXmlRecords("Customer_Type.xml", new String[]{"ID", "Name"});
+                List data = XmlReader.readXmlRecords("Customer_Type.xml", new String[]{"ID", "Name"});
 
                 Iterator itr = data.iterator();
 
@@ -424,8 +425,8 @@ public class ProductGroup implements Serializable {
             result = filterBySegment(property.getValueId());
         } else if (getPropertyId().equals("peopertyTypeID")) {
             result = filterByType(property.getValueId());
-        } else if (CsvDataReader.datFileExists("CProfile.xml")) {
-            List csv = CsvDataReader.readRows(CsvDataReader.datFileName("CProfile.xml"));
+        } else if (XmlDataReader.datFileExists("CProfile.xml")) {
+            List csv = XmlDataReader.readRows(XmlDataReader.datFileName("CProfile.xml"));
             Iterator iter = csv.iterator();
 
             while (iter.hasNext()) {
@@ -444,7 +445,7 @@ public class ProductGroup implements Serializable {
         } else {
             // XML tag names are built from the property id; for example, id 3 reads P3ID and
             // P3Name.
-            List xml = XmlDataReader.readXmlRecords("CProfile.xml", new String[]{"IDOut", String.format("P%sID", getPropertyId()), String.format("P%sName", getPropertyId())});
+            List xml = XmlReader.readXmlRecords("CProfile.xml", new String[]{"IDOut", String.format("P%sID", getPropertyId()), String.format("P%sName", getPropertyId())});
 
             Iterator iter = xml.iterator();
 

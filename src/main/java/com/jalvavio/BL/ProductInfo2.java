@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 public class ProductInfo2 {
 
@@ -30,7 +30,7 @@ public class ProductInfo2 {
 		Map keyValues = new HashMap();
 		keyValues.put("0", customerID);
 
-		for (Object o : CsvDataReader.findRowsByKeys(path,
+		for (Object o : XmlDataReader.findRowsByKey(path,
 				keyValues, 0)) {
 
 			String[] row = (String[]) o;

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.AppUtils;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -42,10 +42,10 @@ public class ProductInputConfig implements Serializable {
             Map searchCriteria = new HashMap();
             searchCriteria.put("0", this.docTypeId);
             int keyColumn = ProductInputColumn.OptionalDocTypeId.ordinal();
-            List rows = CsvDataReader.findRowsByKey(datFileName, searchCriteria, keyColumn);
+            List rows = XmlDataReader.findRowsByKey(datFileName, searchCriteria, keyColumn);
             if (rows.size() == 0) {
                 searchCriteria.put("0", "");
-                rows = CsvDataReader.findRowsByKey(datFileName, searchCriteria, keyColumn);
+                rows = XmlDataReader.findRowsByKey(datFileName, searchCriteria, keyColumn);
             }
             for (Iterator it = rows.iterator(); it.hasNext(); ) {
                 String[] row = (String[]) it.next();

@@ -25,6 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.helpers.NumberFormatter;
+import app.helpers.XmlDataReader;
+import app.callbacks.LineHandler;
 
 /**
  * A selectable product row built from one "~"-separated product record. It owns a DocumentLine in
@@ -773,7 +776,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 	            String sLine = productDetailIndex[detailLineNumber];
 	            int actualLine = Integer.parseInt(sLine.substring(30).trim());
 	
-	            List<String[]> productsDetails = AppLog.CsvDataReader.findRowsMatching("pda_ProductsDetails.dat", new String[]{productCode}, new int[]{0}, actualLine);
+	            List<String[]> productsDetails = XmlDataReader.findRowsMatching("pda_ProductsDetails.dat", new String[]{productCode}, new int[]{0}, actualLine);
 	            if (productsDetails != null && productsDetails.size() > 0) {
 	                String[] rowDetails = productsDetails.get(0);
 	
@@ -809,7 +812,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 	        if (detailLineNumber != -1) {
 	            String sLine = productDetailIndex[detailLineNumber];
 	            int actualLine = Integer.parseInt(sLine.substring(30).trim());
-	            List<String[]> productsDetails = AppLog.CsvDataReader.findRowsMatching("pda_ProductsPrintDetails.dat", new String[]{productCode}, new int[]{0}, actualLine);
+	            List<String[]> productsDetails = XmlDataReader.findRowsMatching("pda_ProductsPrintDetails.dat", new String[]{productCode}, new int[]{0}, actualLine);
 	            if (productsDetails != null && productsDetails.size() > 0) {
 	                String[] rowDetails = productsDetails.get(0);
 					pDetail.addAll(Arrays.asList(rowDetails).subList(1, rowDetails.length));
@@ -998,14 +1001,14 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
         if (product.getCommentIndex() == -2 &&
                 AppStoragePaths.allXmlFilesExist("pda_CustomerProductPopUpCommentInx.dat", "pda_CustomerProductPopUpComment.dat"))
         {
-            String index = AppLog.CsvDataReader.binarySearchLine("pda_CustomerProductPopUpCommentInx.dat",
+            String index = XmlDataReader.binarySearchLine("pda_CustomerProductPopUpCommentInx.dat",
                     60,
                     AppUtils.padLeft(customerId,  30, ' ')  +
                       AppUtils.padLeft(productId, 30, ' '));
 
         	if (index.equals("-1"))
 		    {
-				index = AppLog.CsvDataReader.binarySearchLine("pda_CustomerProductPopUpCommentInx.dat",
+				index = XmlDataReader.binarySearchLine("pda_CustomerProductPopUpCommentInx.dat",
 		                60,
 		                AppUtils.padLeft(" ",  30, ' ')  +
 		                AppUtils.padLeft(productId, 30, ' '));
@@ -1029,7 +1032,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 	            InputStreamReader isr = new InputStreamReader((new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/pda_CustomerProductPopUpComment.dat")), StandardCharsets.UTF_8);
 	            BufferedReader in = new BufferedReader(isr);
 	
-	            AppLog.CsvDataReader.skipLines(commentIndex, in);
+	            XmlDataReader.skipLines(commentIndex, in);
 	
                 String line = in.readLine();
 
@@ -1054,13 +1057,13 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
         String message = "";
 
         boolean firstWay = true;
-        String index = AppLog.CsvDataReader.binarySearchLine("pda_CustProductHTMLMsg_Inx.dat",
+        String index = XmlDataReader.binarySearchLine("pda_CustProductHTMLMsg_Inx.dat",
                 60,
                 AppUtils.padLeft(customerId, 30, ' ') + AppUtils.padLeft(productId, 30, ' '));
 
 
         if (index.equals("-1")) {
-        	index = AppLog.CsvDataReader.binarySearchLine("pda_CustProductHTMLMsg_Inx.dat",
+        	index = XmlDataReader.binarySearchLine("pda_CustProductHTMLMsg_Inx.dat",
                     60,
                     AppUtils.padLeft(customerId, 30, ' ') + AppUtils.padLeft("", 30, ' '));
         	firstWay = false;
@@ -1083,7 +1086,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 else
                 	filersCond.put(HtmlMessageField.ProductId.ordinal(), "");
 
-                AppLog.CsvDataReader.forEachMatchingRow("pda_CustProductHTMLMsg.dat", line, filersCond, htmlMessageReader);
+                XmlDataReader.forEachMatchingRow("pda_CustProductHTMLMsg.dat", line, filersCond, htmlMessageReader);
 
                 if (!AppUtils.isEmpty3(htmlMessageReader.message))
                     message = htmlMessageReader.message;
@@ -1094,7 +1097,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
     }
 
     public static String[] getProductDetails(String productId) {
-    	List<String[]> rows = AppLog.CsvDataReader.findRowsMatching("pda_ProductsDetails.dat",new String[]{productId}, new int[]{0}, 0);
+    	List<String[]> rows = XmlDataReader.findRowsMatching("pda_ProductsDetails.dat",new String[]{productId}, new int[]{0}, 0);
 
         if (rows.size() > 0)
             return rows.get(0);
@@ -1128,7 +1131,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
         try {
 
             if (ProductHtmlMsgIndex == null)
-                ProductHtmlMsgIndex = AppLog.CsvDataReader.readLinesArray("pda_ProductHTMLMsg_Inx.dat");
+                ProductHtmlMsgIndex = XmlDataReader.readLinesArray("pda_ProductHTMLMsg_Inx.dat");
 
             int line = IndexLookup.ArrayIndexFinder.indexOfToken(ProductHtmlMsgIndex, 30, productId);
 
@@ -1142,7 +1145,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
             if (line != -1) {
             	int lineOfData = Integer.parseInt(ProductHtmlMsgIndex[line].substring(30).trim());
-            	List<Map<String, String>> rows = AppLog.CsvDataReader.readRowMapsByKey("pda_ProductHTMLMsg.dat", "~", filersCond, lineOfData, 0);
+            	List<Map<String, String>> rows = XmlDataReader.readRowMapsByKey("pda_ProductHTMLMsg.dat", "~", filersCond, lineOfData, 0);
                 if (rows.size() > 0) {
                 	message = rows.get(0).get("1");
                 }
@@ -1168,11 +1171,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
     }
 
     public static String[] getProductDetailsIndex() {
-    	return AppLog.CsvDataReader.readLinesArray("pda_ProductsDetailsInx.dat");
+    	return XmlDataReader.readLinesArray("pda_ProductsDetailsInx.dat");
     }
 
     public static String[] getPrintDetailsIndex() {
-    	return AppLog.CsvDataReader.readLinesArray("pda_ProductsPrintDetailsInx.dat");
+    	return XmlDataReader.readLinesArray("pda_ProductsPrintDetailsInx.dat");
     }
 
     public static String getProductHtml(String productCode) {
@@ -1251,7 +1254,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 		 	return (int) stockCases +"";
 		}
 		else
-			return AppLog.NumberFormatter.formatAmount(stockCases);
+			return NumberFormatter.formatAmount(stockCases);
 	}
 
     /**
@@ -1375,16 +1378,16 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                  qU = q > 0 && q > lineData.qtyPerCase ? q - lineData.qtyPerCase * qP : q;
                  if (qP > 0 || qU > 0) {
                      if (AppSettings.getInstance().value105 > 0) {
-                         return AppLog.NumberFormatter.formatQuantity(qP) + " (+" + AppLog.NumberFormatter.formatQuantity(qU) + ")";
+                         return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
                      }else if (lineData != null && !lineData.allowsDecimals()){
                          return (int)qP + " (+" + (int)qU + ")";
                      }
-                     else return AppLog.NumberFormatter.formatAmount(qP) + " (+" + AppLog.NumberFormatter.formatAmount(qU) + ")";
+                     else return NumberFormatter.formatAmount(qP) + " (+" + NumberFormatter.formatAmount(qU) + ")";
                  }
                  else {
                      // With value105 > 0, this falls through to the general formatting below.
                      if (AppSettings.getInstance().value105 <= 0) return "0";
-                     AppLog.NumberFormatter.formatQuantity(0);
+                     NumberFormatter.formatQuantity(0);
                  }
              }
              else {
@@ -1394,27 +1397,27 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                  qU = q > 0 && q > lineData.qtyPerCase ? q - lineData.qtyPerCase * qP : q;
                  if (qP > 0 || qU > 0) {
                      if (AppSettings.getInstance().value105 > 0) {
-                         return AppLog.NumberFormatter.formatQuantity(qP) + " (+" + AppLog.NumberFormatter.formatQuantity(qU) + ")";
+                         return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
                      }else if (lineData != null && !lineData.allowsDecimals()){
                          return (int)qP + " (+" + (int)qU + ")";
                      }
-                     else return AppLog.NumberFormatter.formatAmount(qP) + " (+" + AppLog.NumberFormatter.formatAmount(qU) + ")";
+                     else return NumberFormatter.formatAmount(qP) + " (+" + NumberFormatter.formatAmount(qU) + ")";
                  }
                  else {
                      if (AppSettings.getInstance().value105 <= 0) return "0";
-                     AppLog.NumberFormatter.formatQuantity(0);
+                     NumberFormatter.formatQuantity(0);
                  }
              }
         }
     	if (q == 0) {
-            if (AppSettings.getInstance().value105 > 0) return AppLog.NumberFormatter.formatQuantity(q);
+            if (AppSettings.getInstance().value105 > 0) return NumberFormatter.formatQuantity(q);
     		return (int)q + "";
     	}else {
-            if (AppSettings.getInstance().value105 > 0) return AppLog.NumberFormatter.formatQuantity(q);
+            if (AppSettings.getInstance().value105 > 0) return NumberFormatter.formatQuantity(q);
             else if (lineData != null && !lineData.allowsDecimals()){
                 return (int)q + "";
             }
-            else return AppLog.NumberFormatter.formatAmount(q);
+            else return NumberFormatter.formatAmount(q);
         }
 	}
 
@@ -1422,11 +1425,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
      * Each handled row overwrites message, so the last row wins. A row too short for the message
      * column leaves the previous value.
      */
-    private static class HtmlMessageReader implements ItemRows.LineHandler {
+    private static class HtmlMessageReader implements LineHandler {
         public String message;
 
         @Override
-        public void handle(String[] lineElements) {
+        public void handleLine(String[] lineElements) {
             try {
                 message = lineElements[HtmlMessageField.HTMLMessage.ordinal()];
             } catch (Exception ex) {
@@ -1479,7 +1482,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 		 	return (int) stockUnits +"";
 		}
 		else
-			return AppLog.NumberFormatter.formatAmount(stockUnits);
+			return NumberFormatter.formatAmount(stockUnits);
 	}
 	public ActivityKey getKey() {
 		return (new ActivityKey(lineData.lineIndex, lineData.lineStatus));

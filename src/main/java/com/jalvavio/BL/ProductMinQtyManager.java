@@ -1,7 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.AppLog;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import app.helpers.DebugPrintHelper;
 
 /**
  * Holds one customer's minimum-quantity rules and, on the first check, fixes which unmet products
@@ -60,9 +60,9 @@ public class ProductMinQtyManager implements Serializable {
      */
     private List loadItems(String customerId, Document document) {
         List minQtyList = new ArrayList();
-        AppLog.StepTimer sw = new AppLog.StepTimer("getItems");
+        DebugPrintHelper.StepTimer sw = new DebugPrintHelper.StepTimer("getItems");
 
-        List<String[]> custRows = CsvDataReader.findRowsMatching(
+        List<String[]> custRows = XmlDataReader.findRowsMatching(
                 "pda_ProductMinQtys.dat", new String[]{customerId}, new int[]{0}, 0);
         sw.addStep("CSVReadBasisMultipleSearch");
 
@@ -100,7 +100,7 @@ public class ProductMinQtyManager implements Serializable {
 
     private List loadReasons() {
         List reasons = new ArrayList();
-        List<String[]> reasonRows = CsvDataReader.readRows("pda_ProductMinQtysReasons.dat");
+        List<String[]> reasonRows = XmlDataReader.readRows("pda_ProductMinQtysReasons.dat");
 
         for (String[] row : reasonRows) {
             MinQtysReason productMinQtysReasons = new MinQtysReason(row[0], row[1]);

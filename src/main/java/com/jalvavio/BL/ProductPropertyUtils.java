@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import com.jalvavio.android.R;
+import app.helpers.DebugPrintHelper;
+import app.helpers.XmlDataReader;
 
 /**
  * Builds property filter groups from the product data files and turns their selections into chips
@@ -99,13 +101,13 @@ public abstract class ProductPropertyUtils {
      * with no records are dropped, so every returned group has at least one record.
      */
     public static List loadProperties(Document doc) {
-        AppLog.DebugPrintHelper.StepTimer timer = new AppLog.DebugPrintHelper.StepTimer("createProperties");
+        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("createProperties");
         // Only profile rows whose product code is in the document's catalog are counted.
         HashMap profileValues = loadProfileValues(productCode -> doc.getProductCatalog().productsByCode.containsKey(productCode));
         List properties = loadPropertyList(profileValues);
         List groups = new ArrayList();
         Map map = new HashMap();
-        for (String[] row : (List<String[]>) AppLog.CsvDataReader.readRows("pda_ProductPropertyDescription.dat")) {
+        for (String[] row : (List<String[]>) XmlDataReader.readRows("pda_ProductPropertyDescription.dat")) {
             // Rows shorter than the field list are skipped rather than passed to the constructor.
             if (row.length >= SelectionGroup.FieldIndex.values().length) {
                 SelectionGroup group = new SelectionGroup(row);
@@ -138,7 +140,7 @@ public abstract class ProductPropertyUtils {
      */
     public static HashMap loadProfileValues(StringPredicate predicate) {
         HashMap map = new HashMap();
-        for (String[] row : (List<String[]>) AppLog.CsvDataReader.readRows("pda_ProductProfile.dat")) {
+        for (String[] row : (List<String[]>) XmlDataReader.readRows("pda_ProductProfile.dat")) {
             if (predicate.accept(row[ProductProfileColumn.ProductCode.ordinal()])) {
                 Pair key = new Pair<>(row[ProductProfileColumn.DescriptionId.ordinal()],
                         row[ProductProfileColumn.ValueId.ordinal()]);
@@ -159,7 +161,7 @@ public abstract class ProductPropertyUtils {
      */
     public static List loadPropertyList(HashMap map) {
         List properties = new ArrayList();
-        java.util.Iterator rowIterator = AppLog.CsvDataReader.readRows("pda_ProductProperty.dat").iterator();
+        java.util.Iterator rowIterator = XmlDataReader.readRows("pda_ProductProperty.dat").iterator();
         String[] row;
         while (rowIterator.hasNext()) {
             row = (String[]) rowIterator.next();

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import app.callbacks.LineHandler;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class ProductSupplierLoader implements Serializable {
         columnValueMap.put("0", customerId);
 
         try {
-            List<String[]> custRows = CsvDataReader.findRowsByKey(
+            List<String[]> custRows = XmlDataReader.findRowsByKey(
                     "pda_CustomerProductSupplier.dat", columnValueMap, 0);
 
             String[] values = custRows.get(0);
@@ -57,7 +57,7 @@ public class ProductSupplierLoader implements Serializable {
         List productSuppliers = new ArrayList();
 
         try {
-            List<String[]> supplierRows = CsvDataReader.readRows("pda_ProductSupplier.dat");
+            List<String[]> supplierRows = XmlDataReader.readRows("pda_ProductSupplier.dat");
 
             for (String[] supplierLine : supplierRows) {
                 String supplierId = null;
@@ -142,7 +142,7 @@ public class ProductSupplierLoader implements Serializable {
         Map mapColumnValue = new HashMap();
         mapColumnValue.put(GroupProductColumn.GroupId.ordinal(),group.getGroupId());
 
-        CsvDataReader.forEachMatchingRow("pda_ProductSupplierGroups.dat",
+        XmlDataReader.forEachMatchingRow("pda_ProductSupplierGroups.dat",
                 group.getGroupLineIndex(), mapColumnValue, new LineHandler() {
                     @Override
                     public void handleLine(String[] values) {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 /**
  * One row of the customer-product promotion indicator file.
@@ -68,7 +68,7 @@ public class PromotionIndicator implements Serializable {
 				String filename = getIndicatorFileName("pda_PromotionCustomerProductIndicators.dat", suffix);
 				// Reading starts at the row found in the index file and keeps rows whose column
 				// "0" equals the customer id.
-				List promotionIndicators = CsvDataReader.readRowMapsByKey(filename , "~", keyMap, indexFileLineNum, 0);
+				List promotionIndicators = XmlDataReader.readRowMapsByKey(filename , "~", keyMap, indexFileLineNum, 0);
 				if(promotionIndicators.size() > 0)
 				{
 					for (Object promotionIndicator : promotionIndicators) {
@@ -116,7 +116,7 @@ public class PromotionIndicator implements Serializable {
 			keyMap.put("0", customerId);
 			String filename = getIndicatorFileName("pda_PromotionCustomerProductIndicators.dat", suffix);
 
-			List indicators = CsvDataReader.readRowMapsByKey(
+			List indicators = XmlDataReader.readRowMapsByKey(
 					filename, "~", keyMap, indexFileLineNum, 0);
 			for (Object indicator : indicators) {
 				try {
@@ -190,7 +190,7 @@ public class PromotionIndicator implements Serializable {
 	{
 		try {
 			final String filename = getIndicatorFileName("pda_PromotionCustomerProductIndicators_INX.dat",suffix);
-			String[] indicatorsLines = CsvDataReader.readLinesArray(filename);
+			String[] indicatorsLines = XmlDataReader.readLinesArray(filename);
 			int indexFileLineNum = search.ArrayIndexFinder.indexOfToken(indicatorsLines, 30, customerId);
 			if (indexFileLineNum != -1) {
 				String line = indicatorsLines[indexFileLineNum];

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import com.jalvavio.BL.ProductListItem;
 
@@ -112,7 +112,7 @@ public class PromotionItem implements Serializable, ProductListItem {
 	public List getPromotionProducts(){
 		List promotionProducts = new ArrayList();
 		
-		List filteredPromotionProducts = CsvDataReader.findRowsMatching("pda_PromotionsGetProduct.dat", new String[]{promotionNumber}, new int[]{0}, 0);
+		List filteredPromotionProducts = XmlDataReader.findRowsMatching("pda_PromotionsGetProduct.dat", new String[]{promotionNumber}, new int[]{0}, 0);
 		
 		if (filteredPromotionProducts.size() > 0){
 			for (String[] strings : (List<String[]>) filteredPromotionProducts){
@@ -126,7 +126,7 @@ public class PromotionItem implements Serializable, ProductListItem {
 	public List getBuyProductIds(){
 		List buyProducts = new ArrayList();
 		
-		List filteredPromotionProducts = CsvDataReader.findRowsMatching("pda_PromotionsBuyProduct.dat", new String[]{promotionNumber}, new int[]{0}, 0);
+		List filteredPromotionProducts = XmlDataReader.findRowsMatching("pda_PromotionsBuyProduct.dat", new String[]{promotionNumber}, new int[]{0}, 0);
 		
 		if (filteredPromotionProducts.size() > 0){
 			for (String[] strings : (List<String[]>) filteredPromotionProducts){

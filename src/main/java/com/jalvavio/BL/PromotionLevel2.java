@@ -18,6 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 /**
  * One promotion level built from a "~"-separated row of pda_PromotionLevels.dat. Each field is
@@ -55,7 +56,7 @@ public class PromotionLevel2 implements Serializable {
         // Lazy load, so the sub-group file is read once per cache lifetime rather than once per
         // lookup.
         if (subGroupRows == null) {
-            subGroupRows = AppLog.CsvDataReader.readRows(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroupsProducts.dat", dataSet));
+            subGroupRows = XmlDataReader.readRows(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroupsProducts.dat", dataSet));
         }
         // An empty file yields an empty set, so a membership test against it is always false.
         if (subGroupRows.size() > 0) {
@@ -253,11 +254,11 @@ public class PromotionLevel2 implements Serializable {
                 }
                 List levelRecords;
                 if (AppUtils.isEmpty3(pIndicator.getPromotionId()))
-                    levelRecords = AppLog.CsvDataReader.findRowsByColumns(
+                    levelRecords = XmlDataReader.findRowsByColumns(
                             PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet),
                             new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.productId : pIndicator.getGroupId()}, new int[]{1}, pIndicator.getIndex());
                 else
-                    levelRecords = AppLog.CsvDataReader.findRowsByColumns(
+                    levelRecords = XmlDataReader.findRowsByColumns(
                             PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet),
                             new String[]{pIndicator.getPromotionId(), AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.productId : pIndicator.getGroupId()}, new int[]{0, 1}, pIndicator.getIndex());
 
@@ -286,7 +287,7 @@ public class PromotionLevel2 implements Serializable {
         if (line.promotionIndicators != null) {
             for (PromotionIndicator pIndicator : line.promotionIndicators) {
                 if (fromLevel.getStartLine() != -1 && !AppUtils.isEmpty3(pIndicator.getGroupId())) {
-                    List levelRecords = AppLog.CsvDataReader.findRowsByColumns(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroups.dat", document.docType.dataSet),
+                    List levelRecords = XmlDataReader.findRowsByColumns(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroups.dat", document.docType.dataSet),
                             new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.productId : pIndicator.getGroupId()}, new int[]{1}, fromLevel.getStartLine());
                     if (levelRecords.size() > 0) {
                         for (String[] values : (List<String[]>) levelRecords) {

@@ -25,7 +25,7 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	/**
 	 * A new item starts neither canceled nor copied from a map.
 	 */
-	public PromotionRequestItem(boolean unsaved, StorageLocation source, PromotionRequest.TransmitStatus transmitStatus){
+	public PromotionRequestItem(boolean unsaved, StorageLocation source, ActivityRecord2.TransmitStatus transmitStatus){
 		this.canceled = false;
 		this.copiedToMap = false;
 		this.unsaved = unsaved;

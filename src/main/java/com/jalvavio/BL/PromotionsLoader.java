@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 public class PromotionsLoader {
 
@@ -35,11 +35,11 @@ public class PromotionsLoader {
 		int[] keyIndexes = { 0 };
 
 		List<String[]> customerPromotions;
-		customerPromotions = CsvDataReader.findRowsMatching(
+		customerPromotions = XmlDataReader.findRowsMatching(
 				"pda_CustPromotions.dat",
 				keyValues, keyIndexes, 0);
 
-		List<String[]> customerPromotions2 = CsvDataReader
+		List<String[]> customerPromotions2 = XmlDataReader
 				.findRowsMatching("pda_CustPromotions.dat", keyValues2,
 						keyIndexes, 0);
 		customerPromotions.addAll(customerPromotions2);
@@ -65,11 +65,11 @@ public class PromotionsLoader {
 		int[] keyIndexes = { 0, 3 };
 
 		List<String[]> customerPromotions;
-		customerPromotions = CsvDataReader
+		customerPromotions = XmlDataReader
 				.findRowsMatching("pda_CustPromotions.dat", keyValues,
 						keyIndexes, 0);
 
-		List<String[]> customerPromotions2 = CsvDataReader
+		List<String[]> customerPromotions2 = XmlDataReader
 				.findRowsMatching("pda_CustPromotions.dat", keyValues2,
 						keyIndexes, 0);
 		customerPromotions.addAll(customerPromotions2);
@@ -131,7 +131,7 @@ public class PromotionsLoader {
 			String[] keyValues = { promotionId };
 			int[] keyIndexes = { 0 };
 
-			List<String[]> promotionsLevels = CsvDataReader.findRowsMatching(
+			List<String[]> promotionsLevels = XmlDataReader.findRowsMatching(
 					"pda_PromotionsLevels.dat", keyValues, keyIndexes, 0);
 
 			for (String[] l : promotionsLevels) {
@@ -203,9 +203,9 @@ public class PromotionsLoader {
 		if (mMode != 0) {
 			String[] keyValues = { mCustomerNumber };
 
-			int idx = (int) CsvDataReader.findIndex(
+			int idx = (int) XmlDataReader.binarySearchLong(
 					"pda_ProductPromotions_Inx.dat", 30, keyValues[0]);
-			List promotions = CsvDataReader.readIndexedRows(
+			List promotions = XmlDataReader.readColumnRecords(
 					"pda_ProductPromotions.dat", keyValues, 0, 30,
 					idx == -1 ? 0 : idx - 1, new int[] { 0, 31 }, true);
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 /**
  * Answers load lazily from pda_QuestionAnswers.dat on the first getAnswers() call, unless
@@ -40,7 +41,7 @@ public class QuestionItem extends Question  {
 		Map<String, String> filter = new HashMap<String, String>();
 		filter.put("0", Integer.toString(weight));
 		// Category rows are looked up by this question's weight, not by its id.
-		List<String[]> catList = AppLog.CsvDataReader.findRowsByKey("pda_QuestionCategories.dat", filter, Questionnaire.CategoryColumn.QuestionRowId.ordinal());
+		List<String[]> catList = XmlDataReader.findRowsByKey("pda_QuestionCategories.dat", filter, Questionnaire.CategoryColumn.QuestionRowId.ordinal());
 		for(int i =0; i<catList.size();i++){
 
 			categories.add(new ProductGroup2(Integer.parseInt(catList.get(i)[Questionnaire.CategoryColumn.CategoryRowId.ordinal()]),catList.get(i)[Questionnaire.CategoryColumn.CategoryName.ordinal()],Integer.parseInt(catList.get(i)[Questionnaire.CategoryColumn.SortId.ordinal()])));
@@ -84,7 +85,7 @@ public class QuestionItem extends Question  {
 			answers = new ArrayList();
 			int number = 0;
 			filter.put("0", questionId);
-			List<String[]> answersList = AppLog.CsvDataReader.findRowsByKey("pda_QuestionAnswers.dat", filter, 0);
+			List<String[]> answersList = XmlDataReader.findRowsByKey("pda_QuestionAnswers.dat", filter, 0);
 			if (answersList.size() > 0) {
 				for (String[] aLine : answersList) {
 					number = Integer.parseInt(aLine[Questionnaire.QuestionAnswerColumn.QuestionNumber.ordinal()]);

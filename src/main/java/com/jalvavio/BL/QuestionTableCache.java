@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 public class QuestionTableCache extends Question {
 
@@ -63,7 +64,7 @@ public class QuestionTableCache extends Question {
 
         params.put("0", Integer.toString(getWeight()));
 
-        List rawData = DataReaders.CsvDataReader.findRowsByKey("pda_TableQuestionCells.dat", params, indexQuestion);
+        List rawData = XmlDataReader.findRowsByKey("pda_TableQuestionCells.dat", params, indexQuestion);
 
         if (rawData != null && rawData.size() > 0) {
             for (Iterator<String[]> iter = rawData.iterator(); iter.hasNext(); ) {
@@ -99,7 +100,7 @@ public class QuestionTableCache extends Question {
 
         params.put("0", Integer.toString(getWeight()));
 
-        List rawData = DataReaders.CsvDataReader.findRowsByKey("pda_TableQuestionColumns.dat", params, indexQuestion);
+        List rawData = XmlDataReader.findRowsByKey("pda_TableQuestionColumns.dat", params, indexQuestion);
 
         if (rawData != null && rawData.size() > 0) {
 
@@ -151,7 +152,7 @@ public class QuestionTableCache extends Question {
 
         params.put("0", Integer.toString(getWeight()));
 
-        List rawData = DataReaders.CsvDataReader.findRowsByKey("pda_TableQuestionRows.dat", params, indexQuestion);
+        List rawData = XmlDataReader.findRowsByKey("pda_TableQuestionRows.dat", params, indexQuestion);
 
         if (rawData != null && rawData.size() > 0) {
 

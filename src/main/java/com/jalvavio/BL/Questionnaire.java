@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 @SuppressLint("UseSparseArrays")
 public class Questionnaire implements DocumentList.IReceiptDocument2, Serializable {
@@ -48,7 +49,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
     private int firstQuestionKey;
     private DatabaseHelper.QueryDatabase dbConnection;
     private String activityId;
-    private ActivityRecord.TransmitStatus transmitState;
+    private ActivityRecord2.TransmitStatus transmitState;
     private boolean isPicos = false;
     private int erpRejectedFlag;
     private boolean isCompleted;
@@ -165,8 +166,8 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
     private static Set getUnsentFileKeys(Context context) {
         Set keys = getImageKeys();
         if (!keys.isEmpty()) {
-            Set activityKeys = ActivityRecord.getMobileNumbersForType(
-                    context, ActivityRecord.ActivityType.SaveQuestionnaire);
+            Set activityKeys = ActivityRecord2.getMobileNumbersForType(
+                    context, ActivityRecord2.ActivityType.SaveQuestionnaire);
             Iterator j = keys.iterator();
             while (j.hasNext()) {
                 if (activityKeys.contains((String) j.next())) {
@@ -547,8 +548,8 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
     public static void deleteTransmittedImages(Context appContext, Date date) {
         // Images are cleared for both transmitted states.
-        Set transmittedNumbers = getMobileNumbersByState(appContext, ActivityRecord.TransmitStatus.Transmitted);
-        transmittedNumbers.addAll(getMobileNumbersByState(appContext, ActivityRecord.TransmitStatus.TransmittedWithRespond));
+        Set transmittedNumbers = getMobileNumbersByState(appContext, ActivityRecord2.TransmitStatus.Transmitted);
+        transmittedNumbers.addAll(getMobileNumbersByState(appContext, ActivityRecord2.TransmitStatus.TransmittedWithRespond));
         deleteImagesSince(transmittedNumbers, date);
     }
 
@@ -660,7 +661,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
 
     private static List loadQuestionnaireUsers() {
-        List result = DataFiles.XmlDataReader.readRows("pda_QuestionnaireUser.dat");
+        List result = XmlDataReader.readRows("pda_QuestionnaireUser.dat");
         return result;
     }
 
@@ -771,12 +772,12 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         return filename.substring(beginIndex, endIndex);
     }
 
-    public static Set getMobileNumbersByState(Context context, ActivityRecord.TransmitStatus transmitStatus) {
+    public static Set getMobileNumbersByState(Context context, ActivityRecord2.TransmitStatus transmitStatus) {
         SelectQueryBuilder builder = new SelectQueryBuilder();
         Set mobileNumbers = new HashSet();
         builder.addSelect("DISTINCT ActivityTable.mobile_number");
         builder.addFrom("ActivityTable");
-        builder.addWhere("ActivityTable.ActivityType = " + ActivityRecord.ActivityType.SaveQuestionnaire.getCode());
+        builder.addWhere("ActivityTable.ActivityType = " + ActivityRecord2.ActivityType.SaveQuestionnaire.getCode());
         // IsTransmit is compared with the enum ordinal, so TransmitStatus order must match the
         // stored values; loadFromMap relies on the same mapping.
         builder.addWhere("ActivityTable.IsTransmit = " + transmitStatus.ordinal());
@@ -836,7 +837,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         // A missing, non-numeric or out-of-range IsTransmit leaves transmitState unchanged.
         // StartDate is not guarded and throws when absent.
         try {
-            transmitState = ActivityRecord.TransmitStatus.values()[Integer
+            transmitState = ActivityRecord2.TransmitStatus.values()[Integer
                     .parseInt((String) details.get("IsTransmit"))];
         } catch (Exception ex) {
 
@@ -897,7 +898,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
         Map params = new HashMap();
         params.put("0", code);
-        List answers = DataFiles.XmlDataReader.findRowsByKey("pda_QuestionAnswers.dat", params, 0);
+        List answers = XmlDataReader.findRowsByKey("pda_QuestionAnswers.dat", params, 0);
         if (answers.size() > 0) {
             for (Object questionObj : questions.entrySet()) {
                 if (((Map.Entry<Integer, Question>) questionObj).getValue() instanceof QuestionItem) {
@@ -934,7 +935,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
     public void loadNavigation() {
         Map params = new HashMap();
         params.put("0", code);
-        List navNodes = DataFiles.XmlDataReader.findRowsByKey("pda_QuestionNavigation.dat", params, 0);
+        List navNodes = XmlDataReader.findRowsByKey("pda_QuestionNavigation.dat", params, 0);
         if (navNodes.size() > 0) {
             navigation = new HashMap();
             for (String[] nodeSrc : ((List<String[]>) navNodes)) {
@@ -959,7 +960,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         holder.warningRow.setVisibility(View.VISIBLE);
         holder.totalDueText.setText(DateUtils.DateConverter.format(DateUtils.DateConverter.toDate(startDate)));
         holder.expiryText.setText(startTime);
-        String tag = isPicos() ? ASKIApp.c().getString(R.string.ScanningTag) : ASKIApp.c().getString(R.string.SurveyCustomerTag);
+        String tag = isPicos() ? ASKIApp.getAppContext().getString(R.string.ScanningTag) : ASKIApp.getAppContext().getString(R.string.SurveyCustomerTag);
         holder.balanceText.setText(tag + " " + name);
     }
 
@@ -996,7 +997,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
         Map params = new HashMap();
         params.put("0", code);
-        List questions = DataFiles.XmlDataReader.findRowsByKey("pda_Question.dat", params, 0);
+        List questions = XmlDataReader.findRowsByKey("pda_Question.dat", params, 0);
         if (questions.size() > 0) {
             this.questions = new HashMap();
             for (String[] questionSrc : ((List<String[]>) questions)) {
@@ -1194,7 +1195,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         this.isPicos = isPicos;
     }
 
-    public void setTransmitState(ActivityRecord.TransmitStatus transmitState) {
+    public void setTransmitState(ActivityRecord2.TransmitStatus transmitState) {
         this.transmitState = transmitState;
     }
 
@@ -1236,7 +1237,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
     }
 
     @Override
-    public ActivityRecord.TransmitStatus getTransmitState() {
+    public ActivityRecord2.TransmitStatus getTransmitState() {
         return transmitState;
     }
 
@@ -1317,7 +1318,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         mobileNumber = AppUtils.newUuid();
         this.code = questionnaireCode;
         params.put("0", questionnaireCode);
-        List questionnaires = DataFiles.XmlDataReader.findRowsByKey("pda_Questionnaire.dat", params, QuestionnaireColumn.Code.ordinal());
+        List questionnaires = XmlDataReader.findRowsByKey("pda_Questionnaire.dat", params, QuestionnaireColumn.Code.ordinal());
         if (questionnaires.size() > 0) {
             String[] questionnaireSrc = (String[]) questionnaires.get(0);
             this.name = questionnaireSrc[QuestionnaireColumn.Name.ordinal()];

@@ -7,7 +7,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.R;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public abstract class QuestionnaireChecks {
                                 found = true;
                             }
                         }
-                    } else if (Integer.parseInt(row.get("ActivityType")) == ActivityLog.ActivityType.SaveQuestionnaire.getCode()) {
+                    } else if (Integer.parseInt(row.get("ActivityType")) == ActivityRecord2.ActivityType.SaveQuestionnaire.getCode()) {
                         String docType = row.get("DocTypeId");
                         for (Iterator<TextPair> iterator = list.iterator(); iterator.hasNext(); ) {
                             final TextPair pair = iterator.next();
@@ -117,7 +117,7 @@ public abstract class QuestionnaireChecks {
 
         parameters.put("0", customerId);
 
-        final List<String[]> rows = CsvDataReader.findRowsByKey("pda_QuestionnaireCustomer.dat", parameters, Questionnaire.CustomerQuestionnaireColumn.CustomerId.ordinal());
+        final List<String[]> rows = XmlDataReader.findRowsByKey("pda_QuestionnaireCustomer.dat", parameters, Questionnaire.CustomerQuestionnaireColumn.CustomerId.ordinal());
 
         final List<TextPair> mandatoryQuestions = new ArrayList<>();
 

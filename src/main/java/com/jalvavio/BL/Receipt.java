@@ -262,8 +262,8 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
                 // amount. For example, paid 30 plus 50 left against 100 gives 80. This can lower
                 // the earlier value.
                 if (AppSettings.getInstance().nonCashAutoRelateThreshold > 0 && getRelatedAmount() > 0 && getPaidAmount() < getRelatedAmount()) {
-                    double amountLeft = p_Pd.sumAmountOfTypes(EnumSet.of(Payment.PaymentType.Check,
-                            Payment.PaymentType.Credit, Payment.PaymentType.Transfer, Payment.PaymentType.PaymentCard)) - p_Pd.invoiceList.getAppliedAmount(this);
+                    double amountLeft = p_Pd.sumAmountOfTypes(EnumSet.of(BaseValue.PaymentType.Check,
+                            BaseValue.PaymentType.Credit, BaseValue.PaymentType.Transfer, BaseValue.PaymentType.PaymentCard)) - p_Pd.invoiceList.getAppliedAmount(this);
                     setRelatedAmount(Math.min(getPaidAmount() + amountLeft, this.getAmount()));
                     setChecked(getRelatedAmount() != 0);
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import app.callbacks.Lifecycle;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import app.ui.ItemPickerDialog4;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -114,7 +114,7 @@ public class ReceiptBook implements Serializable
 	
 	private static List loadAvailableBooks(Context context) 
 	{
-        List rows = CsvDataReader.readRows("pda_ReceiptBook.dat");
+        List rows = XmlDataReader.readRows("pda_ReceiptBook.dat");
         Map last = loadLastNumbers(context);
 
         if (rows != null && rows.size() > 0) 
@@ -213,7 +213,7 @@ public class ReceiptBook implements Serializable
         Map criteria = new HashMap();
         criteria.put("0", Integer.toString(activeBookRowId));
 
-        List rows = CsvDataReader.findRowsByKey("pda_ReceiptBook.dat", criteria, 1);
+        List rows = XmlDataReader.findRowsByKey("pda_ReceiptBook.dat", criteria, 1);
         if (rows != null && rows.size() > 0)
             return parseBook((String[]) rows.get(0));
         return null;

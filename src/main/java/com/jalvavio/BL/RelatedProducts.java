@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 /**
  * Groups from pda_ValidationRelatedProducts.dat, one "group~related" pair per line, kept in both
@@ -37,7 +38,7 @@ public class RelatedProducts {
 
     private static Map<String, Set<String>> loadRelatedProducts() {
         Map<String, Set<String>> groups = new HashMap<>();
-        List<String> data = AppLog.CsvDataReader.readTrimmedLines("pda_ValidationRelatedProducts.dat");
+        List<String> data = XmlDataReader.readTrimmedLines("pda_ValidationRelatedProducts.dat");
         // A line without "~" throws and ends loading. Pairs read before it are kept.
         try {
             for (String line : data) {

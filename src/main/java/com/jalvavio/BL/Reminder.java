@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import app.helpers.DebugPrintHelper;
 
 /**
  * An alarm shown for a customer. Type 0 comes from Picture rows and type 1 from turn messages; the
@@ -47,7 +48,7 @@ public class Reminder implements Serializable {
 	 * follow. Passing an empty id gives alarms for all customers.
 	 */
 	public static List getAlarms(Context context, String customerId) {
-		AppLog.DebugPrintHelper.StepTimer mark = new AppLog.DebugPrintHelper.StepTimer("GetAlarms "+customerId);
+		DebugPrintHelper.StepTimer mark = new DebugPrintHelper.StepTimer("GetAlarms "+customerId);
 		List alarms = new ArrayList();
 		ArrayList<Map<String, String>> datalist = queryAlarmRows(context, customerId);
 		HashSet pictureGuids = new HashSet();

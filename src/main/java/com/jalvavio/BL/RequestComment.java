@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import app.callbacks.DisplayMemberProvider;
 import app.callbacks.Identifiable;
-import helpers.XmlDataReader;
+import app.helpers.XmlDataReader;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.jalvavio.BL.AppState;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import search.ArrayIndexFinder;
 
 /**
@@ -290,7 +290,7 @@ public class ReturnScanDocument extends Document {
     private List loadRejections() {
         if (rejectionReasons == null) {
             rejectionReasons = new ArrayList();
-            List<String[]> lines = CsvDataReader.readRows("pda_ReturnScanRejectionDetails.dat");
+            List<String[]> lines = XmlDataReader.readRows("pda_ReturnScanRejectionDetails.dat");
             for (String[] words : lines) {
 				RejectionReason rejectionReason = new RejectionReason();
                 if (words.length > 0) {
@@ -320,7 +320,7 @@ public class ReturnScanDocument extends Document {
      */
     private void loadInvalidDates() {
         invalidDates = new HashMap();
-        List<String[]> lines = CsvDataReader.readRows("pda_ReturnScanInvalidDates.dat");
+        List<String[]> lines = XmlDataReader.readRows("pda_ReturnScanInvalidDates.dat");
         if ((lines != null) && (lines.size() > 0)) {
             for (String[] words : lines) {
                 try {
@@ -349,7 +349,7 @@ public class ReturnScanDocument extends Document {
         scanProducts = new ArrayList();
         int indexId = -1;
         try {
-            String[] indexLines = CsvDataReader.readLinesFrom("pda_ReturnScanProducts_Inx.dat", 0);
+            String[] indexLines = XmlDataReader.readLinesFrom("pda_ReturnScanProducts_Inx.dat", 0);
             String objectKey = getCustomerKey();
             int row = ArrayIndexFinder.indexOfToken(indexLines, 30, objectKey);
             String customerIndexLine = indexLines[row];
@@ -359,7 +359,7 @@ public class ReturnScanDocument extends Document {
         }
         if (indexId != -1) {
             try {
-                List<String[]> results = CsvDataReader.findRowsMatching(
+                List<String[]> results = XmlDataReader.findRowsMatching(
                         "pda_ReturnScanProducts.dat",
                         new String[] {customer.getId()},
                         new int[] {ScanColumn.CustomerId.ordinal()},

@@ -5,6 +5,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import app.helpers.XmlDataReader;
 
 /**
  * One stop of a route, built from a row of pda_PODRouteCustomer.dat. For sorting it identifies
@@ -85,7 +86,7 @@ public class RouteCustomer implements Serializable, CustomerSortOrder.SortEntry 
     public static ArrayList findRouteCustomers(String routeId) {
         int[] routeIDOutIDX = new int[] { 1 };
         String[] values = new String[] { routeId };
-        List<String[]> rows = DataFileReaders.CsvDataReader.findRowsMatching("pda_PODRouteCustomer.dat", values, routeIDOutIDX, 0);
+        List<String[]> rows = XmlDataReader.findRowsMatching("pda_PODRouteCustomer.dat", values, routeIDOutIDX, 0);
         if (rows.size() == 0) {
             return null;
         } else {

@@ -15,6 +15,7 @@ import com.jalvavio.android.RoutesActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import app.helpers.XmlDataReader;
 
 public class RouteListItem implements  ActivityDisplayable {
 
@@ -71,7 +72,7 @@ public class RouteListItem implements  ActivityDisplayable {
     }
 
     private static List readRoutes() {
-        List records = AppLog.CsvDataReader.readAllLines("");
+        List records = XmlDataReader.readRows("");
         List availableRoutes = new ArrayList();
         if (records.size() > 0) {
             for (String[] record : (List<String[]>) records) {

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import app.helpers.XmlDataReader;
 
 /**
  * Builds sales report rows for an agent or a customer from the pda_*.dat files, split by month,
@@ -104,24 +105,24 @@ public abstract class SalesReportLoader {
                 if (settings.selectedItem != null && settings.selectedItem.getValue() != null) {
                     // With a selected item, a row must match the category key in column 1 and the
                     // item value in column 14.
-                    dataRows = AppLog.CsvDataReader.findRowsMatching(fileName, new String[]{settings.categoryKey, settings.selectedItem.getValue()}, new int[]{1, 14}, 0);
+                    dataRows = XmlDataReader.findRowsMatching(fileName, new String[]{settings.categoryKey, settings.selectedItem.getValue()}, new int[]{1, 14}, 0);
                 } else {
                     HashMap query = new HashMap();
                     query.put("0", settings.categoryKey);
-                    dataRows = AppLog.CsvDataReader.findRowsByKey(fileName, query, 1);
+                    dataRows = XmlDataReader.findRowsByKey(fileName, query, 1);
                 }
             } else if (dynamic) {
                 HashMap query = new HashMap();
                 query.put("0", selectedItem.getValue());
-                dataRows = AppLog.CsvDataReader.findRowsByKey(fileName, query, 14);
+                dataRows = XmlDataReader.findRowsByKey(fileName, query, 14);
             } else if (settings.selectedItem != null
                     && settings.selectedItem.getValue() != null
                     && groupType == SalesReportActivity.GroupType.Category) {
                 HashMap query = new HashMap();
                 query.put("0", settings.selectedItem.getValue());
-                dataRows = AppLog.CsvDataReader.findRowsByKey(fileName, query, 14);
+                dataRows = XmlDataReader.findRowsByKey(fileName, query, 14);
             } else {
-                dataRows = AppLog.CsvDataReader.readRows(fileName);
+                dataRows = XmlDataReader.readRows(fileName);
             }
             // A row that is too short or has a non-numeric cell throws and is skipped silently.
             // The rest of the file still loads.
@@ -167,7 +168,7 @@ public abstract class SalesReportLoader {
                 }
             }
         } else {
-            for (String[] row : (List<String[]>) AppLog.CsvDataReader.readRows("pda_YearCategorySalesTotal.dat")) {
+            for (String[] row : (List<String[]>) XmlDataReader.readRows("pda_YearCategorySalesTotal.dat")) {
                 try {
                     ReportRowEntity entity = new ReportRowEntity(
                             row[1],
@@ -227,9 +228,9 @@ public abstract class SalesReportLoader {
             HashMap query = new HashMap();
             query.put("0", selectedItem.getValue());
             // Dynamic rows are filtered on column 11 by the selected item value.
-            rows = AppLog.CsvDataReader.findRowsByKey(fileName, query, 11);
+            rows = XmlDataReader.findRowsByKey(fileName, query, 11);
         } else {
-            rows = AppLog.CsvDataReader.readRows(fileName);
+            rows = XmlDataReader.readRows(fileName);
         }
         if (rows.size() > 0) {
             for (String[] row : (List<String[]>) rows) {
@@ -267,7 +268,7 @@ public abstract class SalesReportLoader {
         // Goal and running-total rows are added only for month splits. They are hidden and
         // selected, so filtering and quarter grouping pass them through untouched.
         if (type == SalesReportActivity.SplitType.ByMonth && loadMonthGoal) {
-            List monthRows = AppLog.CsvDataReader.readRows("pda_YearUserSalesTotal.dat");
+            List monthRows = XmlDataReader.readRows("pda_YearUserSalesTotal.dat");
             if (monthRows.size() > 0) {
                 try {
                     // Only the first row of the user total file is used.
@@ -370,7 +371,7 @@ public abstract class SalesReportLoader {
                 && settings.categoryKey.equals("13")) {
             HashMap query = new HashMap();
             query.put("0", settings.customer.getId());
-            List dataRows = AppLog.CsvDataReader.findRowsByKey("pda_YearCustomerCategoryTotal.dat", query, 1);
+            List dataRows = XmlDataReader.findRowsByKey("pda_YearCustomerCategoryTotal.dat", query, 1);
             for (String[] row : (List<String[]>) dataRows) {
                 try {
                     ReportRowEntity entity = new ReportRowEntity(
@@ -393,7 +394,7 @@ public abstract class SalesReportLoader {
             HashMap query = new HashMap();
             query.put("0", settings.customer.getId());
             boolean matched = false;
-            List dataRows = AppLog.CsvDataReader.findRowsByKey("pda_YearCustomerCategorySalesByMonth.dat", query, 1);
+            List dataRows = XmlDataReader.findRowsByKey("pda_YearCustomerCategorySalesByMonth.dat", query, 1);
             for (String[] row : (List<String[]>) dataRows) {
                 ReportRowEntity entity = null;
                 try {
@@ -454,12 +455,12 @@ public abstract class SalesReportLoader {
             case ByMonth:
                 query = new HashMap();
                 query.put("0", customer.getId());
-                rows = AppLog.CsvDataReader.findRowsByKey("pda_YearCustomerSalesByMonth.dat", query, 3);
+                rows = XmlDataReader.findRowsByKey("pda_YearCustomerSalesByMonth.dat", query, 3);
                 break;
             default:
                 query = new HashMap();
                 query.put("0", customer.getId());
-                rows = AppLog.CsvDataReader.findRowsByKey("pda_YearCustomerCategoryTotal.dat", query, 1);
+                rows = XmlDataReader.findRowsByKey("pda_YearCustomerCategoryTotal.dat", query, 1);
                 break;
         }
         for (String[] row : (List<String[]>) rows) {
@@ -509,7 +510,7 @@ public abstract class SalesReportLoader {
             query.put("0", customer.getId());
             // Only the first goal row for the customer is used. A parse failure skips the goal row
             // but not the running total.
-            List totalRows = AppLog.CsvDataReader.findRowsByKey("pda_YearCustomerSaleGoalTotal.dat", query, 1);
+            List totalRows = XmlDataReader.findRowsByKey("pda_YearCustomerSaleGoalTotal.dat", query, 1);
             try {
                 if (totalRows.size() > 0) {
                     String[] row = (String[]) totalRows.get(0);

@@ -3,6 +3,7 @@ package com.jalvavio.BL;
 import android.view.View;
 
 import com.jalvavio.android.ShelfSurveyActivity;
+import app.helpers.BarcodeScannerDialogs;
 
 /**
  * Fills the text dialog from a barcode scan. The question's context must be a ShelfSurveyActivity;
@@ -24,7 +25,7 @@ class ScanClickListener implements View.OnClickListener {
 		// The activity is told which dialog is open before the scanner starts.
 		activity.setScanDialog(dialog);
 
-		AppLog.BarcodeScannerDialogs.show(activity, activity.getScanOptions(), code -> {
+		BarcodeScannerDialogs.show(activity, activity.getScanOptions(), code -> {
 			dialog.setInputText(code);
 			return true;
 		});

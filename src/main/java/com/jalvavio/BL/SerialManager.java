@@ -9,7 +9,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class SerialManager implements Serializable {
             String key = AppUtils.padLeft(customerId, 30, ' ')
                     + AppUtils.padLeft(productId, 30, ' ')
                     + AppUtils.padLeft(serialNumber, 30, ' ');
-            final String row = CsvDataReader.binarySearchLine("pda_SerialsData.dat", 90, key);
+            final String row = XmlDataReader.binarySearchLine("pda_SerialsData.dat", 90, key);
             // "-1" means no line was found. The serial must also appear after the first character
             // of the row. Any exception counts as not found.
             return !row.equals("-1") && row.indexOf(serialNumber) > 0;
@@ -374,7 +374,7 @@ public class SerialManager implements Serializable {
     public List loadSerialRemarks() {
         List result = new ArrayList();
         try {
-            for (String[] columns : CsvDataReader
+            for (String[] columns : XmlDataReader
                     .readRows("pda_SerialRemarks.dat")) {
                 try {
                     String id = columns[SerialRemarkColumn.Id.ordinal()];

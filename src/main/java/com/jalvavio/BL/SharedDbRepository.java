@@ -16,8 +16,8 @@ import com.jalvavio.android.CocaColaLoginActivityOld;
 import com.jalvavio.android.LoginMainActivity;
 import com.jalvavio.android.R;
 
-import com.jalvavio.BL.CsvDataReader;
-import datafiles.XmlDataReader;
+import app.helpers.XmlDataReader;
+import app.helpers.XmlReader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public abstract class SharedDbRepository {
 			try {
 				if (isCsvFolderExist) {
 					if (!isLogin || AppSettings.getInstance().autoPrint || (!isLogin)) {
-						oList = CsvDataReader
+						oList = XmlDataReader
 								.readRows("");
 					}
 					if (oList == null || oList.size() == 0)
@@ -178,7 +178,7 @@ public abstract class SharedDbRepository {
 				AppStoragePaths.xmlFolder() + "")).exists();
 		if (isCsvFolderExist) {
 			ArrayList<HashMap<String, String>> usersList = new ArrayList<>();
-			List<String[]> csvRecords = CsvDataReader
+			List<String[]> csvRecords = XmlDataReader
 					.readRows("");
 			for (String[] record : csvRecords) {
 				HashMap<String, String> map = new HashMap<>();
@@ -197,7 +197,7 @@ public abstract class SharedDbRepository {
 			for (UserColumn column : columns) {
 				xmlFields.add(column.getLabel());
 			}
-			return XmlDataReader.parseXmlRecords(context, "User.xml", xmlFields.toArray(new String[0]));
+			return XmlReader.parseXmlRecords(context, "User.xml", xmlFields.toArray(new String[0]));
 		}
 	}
 	
@@ -216,11 +216,11 @@ public abstract class SharedDbRepository {
 			if (AppSettings.getInstance().autoPrint) {
 				try {
 					if (isCsvFolderExist) {
-						records = CsvDataReader.readRows("");
+						records = XmlDataReader.readRows("");
 						if (records == null || records.size() == 0)
 							throw new Exception();
 					} else {
-						xmlRecords = XmlDataReader.parseXmlRecords(ASKIApp.c(),
+						xmlRecords = XmlReader.parseXmlRecords(ASKIApp.getAppContext(),
 								"UserList.xml", new String[] { "IDOut", "Name",
 										"", "UName", "EDefault" });
 					}
@@ -230,9 +230,9 @@ public abstract class SharedDbRepository {
 			try {
 				if (records == null || records.size() == 0) {
 					if (isCsvFolderExist) {
-						records = CsvDataReader.readRows("");
+						records = XmlDataReader.readRows("");
 					} else {
-						xmlRecords = XmlDataReader.parseXmlRecords(ASKIApp.c(),
+						xmlRecords = XmlReader.parseXmlRecords(ASKIApp.getAppContext(),
 								"UserList.xml", new String[] { "IDOut", "Name",
 										"", "UName", "ExtraId" });
 					}
@@ -241,7 +241,7 @@ public abstract class SharedDbRepository {
 				try {
 
 					if (!isCsvFolderExist) {
-						xmlRecords = XmlDataReader.parseXmlRecords(ASKIApp.c(),
+						xmlRecords = XmlReader.parseXmlRecords(ASKIApp.getAppContext(),
 								"UserList.xml", new String[] { "IDOut", "Name",
 										"", "UName" });
 					}
@@ -307,7 +307,7 @@ public abstract class SharedDbRepository {
 
 		builder.addColumn("MAX(StartDate) as LastDate");
 		builder.setTable("ActivityTable");
-		builder.addCondition("ActivityType = " + ActivityRecord.ActivityType.ChangePassword.getCode());
+		builder.addCondition("ActivityType = " + ActivityRecord2.ActivityType.ChangePassword.getCode());
 		builder.addCondition("ActualEmployee = " + DatabaseUtils.sqlEscapeString(String.valueOf(employee.code)));
 		try {
 			ArrayList<Map<String, Object>> list = DatabaseHelper.queryRows(context, "", builder.build());

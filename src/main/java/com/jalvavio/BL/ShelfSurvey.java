@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import app.helpers.XmlDataReader;
 
 @SuppressLint("UseSparseArrays")
 public class ShelfSurvey implements OrderDataSource, Serializable {
@@ -179,7 +180,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	private static Map<String, String> getMandatoryQuestions(String customerId) {
 		Map<String, String> mandatoryMap = new HashMap<String, String>();
 		try {
-			List<String[]> rows = AppLog.CsvDataReader.findRowsMatching("pda_CompetitorCustomer.dat",
+			List<String[]> rows = XmlDataReader.findRowsMatching("pda_CompetitorCustomer.dat",
 					new String[] {customerId},
 					new int[] {1},
 					0);
@@ -326,7 +327,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	private void loadProducts() {
 		HashMap<String, String> keyFilter = new HashMap<String, String>();
 		keyFilter.put("0", surveyId);
-		List<String[]> rows = AppLog.CsvDataReader.findRowsByKey("pda_CompetitorProduct.dat", keyFilter, 0);
+		List<String[]> rows = XmlDataReader.findRowsByKey("pda_CompetitorProduct.dat", keyFilter, 0);
 
 		if (rows.size() > 0) {
 			products = new ArrayList();
@@ -539,7 +540,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	public boolean loadAnswersFromFile(Context context, String fileName) {
 		try
 		{
-			List<String[]> rows = AppLog.CsvDataReader.findRowsMatching(fileName,
+			List<String[]> rows = XmlDataReader.findRowsMatching(fileName,
 					new String [] {getSurveyId()},
 					new int[] {4},
 					0);
@@ -795,10 +796,10 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 
 
 		keyFilter.put("0", customerID);
-		List<String[]> rows = AppLog.CsvDataReader.findRowsByKey("pda_CompetitorCustomer.dat", keyFilter, CompetitorCustomerColumn.CustomerId.ordinal());
+		List<String[]> rows = XmlDataReader.findRowsByKey("pda_CompetitorCustomer.dat", keyFilter, CompetitorCustomerColumn.CustomerId.ordinal());
 		if (rows.size() > 0)
 		{
-			List<String[]> configuration = AppLog.CsvDataReader.readRows("pda_CompetitorDescription.dat");
+			List<String[]> configuration = XmlDataReader.readRows("pda_CompetitorDescription.dat");
 			for (String[] row: rows)
 			{
 				VisitActivity  vAct = new VisitActivity();
@@ -960,7 +961,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 
 		this.surveyId = surveyId;
 		keyFilter.put("0", surveyId);
-		List<String[]> rows = AppLog.CsvDataReader.findRowsByKey("pda_CompetitorDescription.dat", keyFilter, 0);
+		List<String[]> rows = XmlDataReader.findRowsByKey("pda_CompetitorDescription.dat", keyFilter, 0);
 
 		if (rows.size() > 0) {
 			String[] row = rows.get(0);
@@ -985,7 +986,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	private void loadQuestions() {
 		Map keyFilter = new HashMap();
 		keyFilter.put("0", surveyId);
-		List<String[]> rows = AppLog.CsvDataReader.findRowsByKey("pda_CompetitorExtendedColumns.dat", keyFilter, 0);
+		List<String[]> rows = XmlDataReader.findRowsByKey("pda_CompetitorExtendedColumns.dat", keyFilter, 0);
 
 		if (rows.size() > 0) {
 			questions = new ArrayList();
@@ -1022,7 +1023,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 					int questionId = -1;
 					List<QuestionOption> options = null;
 
-					rows = AppLog.CsvDataReader.findRowsByKey("pda_CompetitorAnswer.dat", keyFilter, 0);
+					rows = XmlDataReader.findRowsByKey("pda_CompetitorAnswer.dat", keyFilter, 0);
 					for (String[] row : rows) {
 						// Answer rows must arrive grouped by question id. A group is stored when
 						// the id changes, so an id that reappears later replaces its earlier

@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import app.callbacks.DisplayMemberProvider;
+import app.helpers.XmlDataReader;
 
 public class SpinnerSelectionItem extends DocumentItem
 {
@@ -41,7 +43,7 @@ public class SpinnerSelectionItem extends DocumentItem
 
             params.put("0", optionsCode);
 
-            List list = DataReaders.CsvDataReader.findRowsByKey("pda_CustomerDetailsSpiralTable.dat", params, SelectionField.CodeForSelection.ordinal());
+            List list = XmlDataReader.findRowsByKey("pda_CustomerDetailsSpiralTable.dat", params, SelectionField.CodeForSelection.ordinal());
 
             for (Iterator iterator = list.iterator(); iterator.hasNext(); )
             {
@@ -61,7 +63,7 @@ public class SpinnerSelectionItem extends DocumentItem
 
         ArrayAdapter dataAdapter1 = new ArrayAdapter(context,
                 R.layout.simple_dropdown_item_singlechoice,
-                Callbacks.DisplayMemberProvider.getDisplayMembers(getItems()));
+                DisplayMemberProvider.getDisplayMembers(getItems()));
 
         viewHolder.autoCompleteView.setAdapter(dataAdapter1);
 

@@ -12,6 +12,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
+import app.helpers.CrashReporter;
+import app.helpers.DebugPrintHelper;
+import app.helpers.RouteSession;
 
 /**
  * Holds the start-of-day tasks, built once from settings and stored state when constructed. Tasks
@@ -93,7 +96,7 @@ public class StartDayManager implements Serializable {
      */
     public StartDayManager(Context context, Date startDate) {
         this.startDate = startDate;
-        AppLog.DebugPrintHelper.StepTimer timer = new AppLog.DebugPrintHelper.StepTimer("StartDayManager");
+        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("StartDayManager");
         addReportStartDayTask(context);
         timer.addStep("addReportStartDayTask");
         addKmUpdateTask(context);
@@ -150,13 +153,13 @@ public class StartDayManager implements Serializable {
     }
 
     private void addReportStartDayTask(Context context) {
-        if (AppLog.RouteSession.isTrackingEnabled() && !AppLog.RouteSession.isStartRouteSet(context)) {
+        if (RouteSession.isTrackingEnabled() && !RouteSession.isStartRouteSet(context)) {
             StartDayTask task = new StartDayTask(context.getString(R.string.start_day_subject), this) {
                 @Override
                 public void execute(Context context) {
                     // Only confirmation completes the task; cancel and error leave it pending so
                     // it can be run again.
-                    AppLog.RouteSession.showConfirmDialog(context, new ItemRows.ThreeStepHandler() {
+                    RouteSession.showConfirmDialog(context, new ItemRows.ThreeStepHandler() {
                         @Override
                         public void onCancel() {
                             //NOOP
@@ -281,7 +284,7 @@ public class StartDayManager implements Serializable {
     private void refreshStockDocumentTask()
     {
         if(stockDocumentTask != null && !isStockDocumentPending(ASKIApp.getAppContext(), AppSettings.getInstance().text11)) {
-            AppLog.CrashReporter.logMessage("StartDayManager - updateStockDocumentTask");
+            CrashReporter.logMessage("StartDayManager - updateStockDocumentTask");
             stockDocumentTask.setDone(true);
             stockDocumentTask = null;
         }
@@ -320,11 +323,11 @@ public class StartDayManager implements Serializable {
      */
     public void onSyncFail() {
         syncFailCount++;
-        AppLog.CrashReporter.logMessage("StartDayManager - onSyncFail: " + syncFailCount);
+        CrashReporter.logMessage("StartDayManager - onSyncFail: " + syncFailCount);
     }
 
     public void onTaskDismissed() {
-        AppLog.CrashReporter.logMessage("StartDayManager - onTaskDismissed");
+        CrashReporter.logMessage("StartDayManager - onTaskDismissed");
         removeDoneTasks();
         if (listener != null) {
             listener.onDismissed();
@@ -340,7 +343,7 @@ public class StartDayManager implements Serializable {
 
     public void setKmUpdateTaskDone() {
         if (kmUpdateTask != null) {
-            AppLog.CrashReporter.logMessage("StartDayManager - setKmUpdateTaskDone");
+            CrashReporter.logMessage("StartDayManager - setKmUpdateTaskDone");
             kmUpdateTask.setDone(true);
         }
     }
@@ -350,7 +353,7 @@ public class StartDayManager implements Serializable {
      * only when none remain.
      */
     public void setQuestionnaireTaskDone() {
-        AppLog.CrashReporter.logMessage("StartDayManager - setQuestionnaireTaskDone");
+        CrashReporter.logMessage("StartDayManager - setQuestionnaireTaskDone");
         QuestionnaireTask questionnaire = findQuestionnaire(ASKIApp.getAppContext());
 
         if (questionnaire != null) {

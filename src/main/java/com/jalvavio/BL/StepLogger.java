@@ -86,7 +86,7 @@ public class StepLogger {
                 eventType.toString(),
                 screenName,
                 detail,
-                AppUtils.formatTimestampMs(time),
+                AppUtils.formatTimestampMillis(time),
                 success ? "1" : "0",
                 extra);
         appendLog(logContent);
@@ -101,7 +101,7 @@ public class StepLogger {
         public ListenableWorker.Result doWork() {
             String message = getInputData().getString("message");
 
-            FileLogger.getInstance().log(message, null, FileLogger.LogType.TraceLog);
+            FileLogger.getInstance().logRaw(message, null, FileLogger.LogType.TraceLog);
 
             // The worker always reports success, so later appended writes are not cancelled.
             return ListenableWorker.Result.success();

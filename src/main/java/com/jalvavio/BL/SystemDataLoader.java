@@ -17,11 +17,11 @@ public abstract class SystemDataLoader {
      * URL for type.
      */
     public static String getIpAddress(Context ctx, int type) {
-        if (AppSession.getInstance().getConnectionDetails().isZeroAddress()) {
+        if (UserSession.getInstance().getConnectionDetails().isZeroAddress()) {
             SystemDataLoader.loadSystemData(ctx);
         }
 
-        return AppSession.getInstance().getConnectionDetails().getUrl(type);
+        return UserSession.getInstance().getConnectionDetails().getUrl(type);
     }
 
     public static String getDefaultIpAddress() {
@@ -42,7 +42,7 @@ public abstract class SystemDataLoader {
         // level, "" for URLs, IPv4, HTTP and ASKI_WS.
         if (result.size() > 0) {
             Map<String, String> line = result.get(0);
-            AppSession.getInstance().setConnectionDetails(new ConnectionDetails(
+            UserSession.getInstance().setConnectionDetails(new ConnectionDetails(
                     line.get("Internal_IP1") != null ? line.get("Internal_IP1") : "0",
                     line.get("Internal_IP2") != null ? line.get("Internal_IP2") : "0",
                     line.get("Internal_IP3") != null ? line.get("Internal_IP3") : "0",
@@ -59,14 +59,14 @@ public abstract class SystemDataLoader {
                     AppUtils.isNotEmpty(line.get("CommunicationType")) ?
                             ConnectionDetails.CommunicationType.parse(line.get("CommunicationType")) : ConnectionDetails.CommunicationType.ASKI_WS
             ).setLevelType(line.get("LevelType") != null ? line.get("LevelType") : "0"));
-            AppSession.getInstance().setActualEmployeeById(line.get("EmployeeCode") != null ? line.get("EmployeeCode") : "");
-            AppSession.getInstance().setUserCode(line.get("User_Code") != null ? line.get("User_Code") : "");
+            UserSession.getInstance().setActualEmployeeById(line.get("EmployeeCode") != null ? line.get("EmployeeCode") : "");
+            UserSession.getInstance().setUserCode(line.get("User_Code") != null ? line.get("User_Code") : "");
         } else {
             // With no System row, fixed defaults are applied: zero addresses, user code "135" and
             // an empty employee.
-            AppSession.getInstance().setConnectionDetails(new ConnectionDetails("0", "0", "0", "0", "0", "0", "0", "0", "", "", "0", ConnectionDetails.AddressType.IPV4.name(), ConnectionDetails.HttpProtocol.HTTP.name(), ConnectionDetails.CommunicationType.ASKI_WS));
-            AppSession.getInstance().setUserCode("135");
-            AppSession.getInstance().setActualEmployeeById("");
+            UserSession.getInstance().setConnectionDetails(new ConnectionDetails("0", "0", "0", "0", "0", "0", "0", "0", "", "", "0", ConnectionDetails.AddressType.IPV4.name(), ConnectionDetails.HttpProtocol.HTTP.name(), ConnectionDetails.CommunicationType.ASKI_WS));
+            UserSession.getInstance().setUserCode("135");
+            UserSession.getInstance().setActualEmployeeById("");
         }
     }
 

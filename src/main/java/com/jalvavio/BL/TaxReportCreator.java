@@ -1018,11 +1018,11 @@ public class TaxReportCreator
             int paymentTypeCode = AppUtils.parseIntOrZero((String) lineRecord.get("payment_type"), -1);
             PaymentMethod method=null;
 
-            if(paymentTypeCode == Payment.PaymentType.Cash.getCode())
+            if(paymentTypeCode == BaseValue.PaymentType.Cash.getCode())
                 method=PaymentMethod.Cash;
-            else if(paymentTypeCode == Payment.PaymentType.Check.getCode())
+            else if(paymentTypeCode == BaseValue.PaymentType.Check.getCode())
                 method=PaymentMethod.Check;
-            else if(paymentTypeCode == Payment.PaymentType.Credit.getCode())
+            else if(paymentTypeCode == BaseValue.PaymentType.Credit.getCode())
                 method=PaymentMethod.CreditCard;
 
             // An unmapped payment type aborts all of writeDetails and fails the whole BKMV build.

@@ -4,7 +4,7 @@ import app.adapters.ViewHolder;
 import app.callbacks.ActivityDateHolder;
 import app.callbacks.NewLineReadListener;
 import app.callbacks.OrderDataSource;
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -268,9 +268,9 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
         int[] filterColumns = !"-1".equals(alarmType_id) ? new int[] { 0, 3 } : new int[] { 0 };
 
         if (!AppUtils.isEmpty3(customerId)) {
-            turnmessagesfile = CsvDataReader.findRowsMatching("pda_TurnMessages.dat", filterValues, filterColumns, 0);
+            turnmessagesfile = XmlDataReader.findRowsMatching("pda_TurnMessages.dat", filterValues, filterColumns, 0);
         } else {
-            turnmessagesfile = CsvDataReader.readRowsWithHeader("pda_TurnMessages.dat");
+            turnmessagesfile = XmlDataReader.readRowsWithHeader("pda_TurnMessages.dat");
         }
 
         // Produced by the same formatTimestamp used when AlarmDateTime is written, so
@@ -461,7 +461,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
      * Only a single matching row counts. No match or several matches give null.
      */
     private static String[] getResponseRow(String mobileNumber) {
-        final List<String[]> rows = CsvDataReader.findRowsMatching(
+        final List<String[]> rows = XmlDataReader.findRowsMatching(
                 "pda_CustomerCareResponse.dat", new String[] { mobileNumber },
                 new int[] { CustomerResponseColumn.MobileNumber.ordinal() }, 0);
 
@@ -509,7 +509,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     private static Map<String, String[]> mapResponsesByMobile(final String customerID) {
         final Map<String, String[]> result = new HashMap<String, String[]>();
 
-        CsvDataReader.forEachLine("pda_CustomerCareResponse.dat", true,
+        XmlDataReader.forEachLine("pda_CustomerCareResponse.dat", true,
                 new NewLineReadListener() {
                     boolean inSection = false;
 

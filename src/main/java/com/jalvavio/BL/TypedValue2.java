@@ -8,15 +8,15 @@ import java.io.Serializable;
  */
 public class TypedValue2 implements Serializable {
 
-    private ActivityRecord.ActivityType type;
+    private ActivityRecord2.ActivityType type;
     private String m_Value;
 
-    public TypedValue2(ActivityRecord.ActivityType aType, String aValue) {
+    public TypedValue2(ActivityRecord2.ActivityType aType, String aValue) {
         type = aType;
         m_Value = aValue;
     }
 
-    public ActivityRecord.ActivityType getType() {
+    public ActivityRecord2.ActivityType getType() {
         return type;
     }
 

@@ -8,7 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.LabelName;
 import app.helpers.AnalyticsLogger;
-import app.ui.Serializer;
+import com.jalvavio.Utilities.AppUtils;
+
+import net.iharder.Base64;
 
 import com.jalvavio.android.ASKIApp;
 
@@ -145,7 +147,7 @@ public class UserSession implements Serializable {
 							if(!AppUtils.isEmpty3(valueStr)){
 								valueStr = settings.getString(valueStr, null);
 								if(!AppUtils.isEmpty3(valueStr)){
-									Object value = Serializer.deserialize(valueStr);
+									Object value = Base64.decodeToObject(valueStr);
 									field.set(instance, value);
 								}
 							}
@@ -165,7 +167,7 @@ public class UserSession implements Serializable {
 		try {
 			// Storing null through putString removes the key. A serialization failure is only
 			// logged.
-			editor.putString(codeName, (value != null)? Serializer.serialize((Serializable)value): null);
+			editor.putString(codeName, (value != null)? Base64.encodeObject((Serializable)value): null);
 		} catch (IOException e) {
 			Log.e("Cart.saveValue()", e.getMessage());
 		}
@@ -193,7 +195,7 @@ public class UserSession implements Serializable {
 		saveValue("ConnectionDetails", connectionDetails);
 		connectionLiveData.postValue(this.connectionDetails);
 		// connectionDetails must not be null, since getName is called on it after it is saved.
-		AnalyticsLogger.setPropertyConnection(this.connectionDetails.getName());
+		AnalyticsLogger.setPropertyConnection(this.connectionDetails.getBaseUrl());
 	}
 
 	public void setCurrentLocation(GeoPoint currentLocation) {
@@ -294,6 +296,10 @@ public class UserSession implements Serializable {
 		return currentActivity;
 	}
 	
+	public boolean isLoggedIn() {
+		return loggedIn;
+	}
+
 	public boolean isOfflineMode() {
 		return false;
 	}

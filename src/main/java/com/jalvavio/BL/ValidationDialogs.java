@@ -15,6 +15,7 @@ import com.jalvavio.android.R;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import app.callbacks.ThreeStepHandler;
 
 public abstract class ValidationDialogs
 {
@@ -137,7 +138,7 @@ public abstract class ValidationDialogs
         }
     }
 
-    private static AlertDialog createDialog(final Context context, String userLabel, String userName, final Callbacks.ThreeStepHandler callbacks, final ValidationRule validation, boolean isNumbersOnly)
+    private static AlertDialog createDialog(final Context context, String userLabel, String userName, final ThreeStepHandler callbacks, final ValidationRule validation, boolean isNumbersOnly)
     {
         if (dialog != null && dialog.isShowing()) return dialog;
 
@@ -190,12 +191,12 @@ public abstract class ValidationDialogs
         return dialog;
     }
 
-    public static boolean showDialog(Context context, String userLabel, String userName, final Callbacks.ThreeStepHandler callbacks, final ValidationRule validation)
+    public static boolean showDialog(Context context, String userLabel, String userName, final ThreeStepHandler callbacks, final ValidationRule validation)
     {
         return showDialogWithInput(context, userLabel, userName, callbacks, validation, true);
     }
 
-    public static boolean showDialogWithInput(Context context, String userLabel, String userName, final Callbacks.ThreeStepHandler callbacks, final ValidationRule validation, boolean isNumbersOnly)
+    public static boolean showDialogWithInput(Context context, String userLabel, String userName, final ThreeStepHandler callbacks, final ValidationRule validation, boolean isNumbersOnly)
     {
         AlertDialog alertDialog = createDialog(context, userLabel, userName, callbacks, validation, isNumbersOnly);
         if (!alertDialog.isShowing())

@@ -8,7 +8,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.Utilities.FileLogger;
 
-import com.jalvavio.BL.CsvDataReader;
+import app.helpers.XmlDataReader;
 import ui.ArrayIndexFinder;
 
 import java.io.File;
@@ -381,7 +381,7 @@ public abstract class VendingPaymentManager implements Serializable {
 	}
 
 	private static List loadDexTokens(){
-		return CsvDataReader.readRows("pda_VendingDEXDataTokens.dat");
+		return XmlDataReader.readRows("pda_VendingDEXDataTokens.dat");
 	}
 	
 	public static List getActivityStartDates(Context context){
@@ -404,7 +404,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		// with spaces. The rest holds a 1-based row number into pda_VendingData.dat. Returns -1
 		// when the id is absent or the number is unreadable.
 		String search = AppUtils.padLeft(machineId, 30, ' ');
-		String[] indexRows = CsvDataReader.readLinesArray("pda_VendingData_INX.dat"); 
+		String[] indexRows = XmlDataReader.readLinesArray("pda_VendingData_INX.dat"); 
 		int searchByIndex = ArrayIndexFinder.indexOfToken(indexRows, 30, search);
 		if(searchByIndex != -1){
 			try {
@@ -486,7 +486,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		try {
 			// Only the first row holds captions. Null is returned, after logging, when it cannot
 			// be read.
-			captionRow = (String[])CsvDataReader.readRows("pda_VendingDataCaption.dat").get(0);
+			captionRow = (String[])XmlDataReader.readRows("pda_VendingDataCaption.dat").get(0);
 		} catch (Exception e) {
 			FileLogger.getInstance().logError("cannot read data from pda_VendingDataCaption.dat", e);
 		}
@@ -521,7 +521,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		String[] dataRow = null; 
 		try {
 			// The row is 1-based. Row 0 or a row past the end is logged and gives null.
-			dataRow = (String[])CsvDataReader.readRows("pda_VendingData.dat").get(row - 1);
+			dataRow = (String[])XmlDataReader.readRows("pda_VendingData.dat").get(row - 1);
 		} catch (Exception e) {
 			FileLogger.getInstance().logError("cannot read data from pda_VendingData.dat", e);
 		}

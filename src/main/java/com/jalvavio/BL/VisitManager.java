@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.BL.AskiActivity.eActivityType;
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.ASKILocation;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.android.ASKIApp;
@@ -445,5 +446,21 @@ public class VisitManager implements Serializable {
 				1, getCustomerId(), Utils.getUUID(), "", getCustomerName(), endDetails);
 
 		activity.Save(c);
+	}
+
+	/**
+	 * After a restart, marks again the customer whose visit is still open in ActivityTable; a
+	 * visit of a customer no longer loaded is not restored.
+	 */
+	public static void restoreOpenVisit(Context context, List customers) {
+		String customerId = DatabaseHelper.getCustomerIdOfOpenVisit(context, null, null);
+		String openCustomerId = null;
+		for (Object customer : customers) {
+			if (((Customer) customer).getId().equals(customerId)) {
+				openCustomerId = customerId;
+				break;
+			}
+		}
+		ASKIApp.getDataHolder().setOpenVisitCustomerId(openCustomerId);
 	}
 }

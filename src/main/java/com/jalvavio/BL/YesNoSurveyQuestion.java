@@ -13,7 +13,7 @@ import com.jalvavio.android.R;
 
 public class YesNoSurveyQuestion extends ASurveyQuestion {
 	public YesNoSurveyQuestion(int number,
-			com.jalvavio.BL.ShelfSurvey.eAnswerType answerType,
+			com.jalvavio.BL.ShelfSurvey.QuestionType answerType,
 			String _Question, String _MSOrEncode) {
 		super(number, answerType, _Question, _MSOrEncode, null);
 	}

@@ -277,7 +277,7 @@ public abstract class ALoginRequesterDialog extends AskiDialog {
 
     public static VanSaleOperatorPassword getUserForPassword(String userID, String password, int userType) {
         VanSaleOperatorPassword ans = null;
-        ArrayList<VanSaleOperatorPassword> allPasswords = VanSaleOperatorPassword.GetAllData();
+        List<VanSaleOperatorPassword> allPasswords = VanSaleOperatorPassword.GetAllData();
         for (VanSaleOperatorPassword vanSaleOperatorPassword : allPasswords) {
             // A null userID matches any ID; the ID comparison ignores case, but the password
             // comparison does not.

@@ -5,9 +5,9 @@ import app.navigation.NavigationManager;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class MessagesMenuView extends n {
+public class MessagesMenuView extends AppCompatImageView {
 
     public MessagesMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,10 +13,10 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jalvavio.Utilities.AppUtils;
-import com.google.android.material.datepicker.p_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import dates.DateCompare;
-import util.Pair;
+import androidx.core.util.Pair;
 
 public class MultichoiceCalendarView extends LinearLayout {
 
@@ -35,7 +35,7 @@ public class MultichoiceCalendarView extends LinearLayout {
      */
     private static SimpleDateFormat dateFormat;
     private final AutoCompleteFormBinding binding;
-    private v_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private long startDate;
     private long endDate;
     private DateRangeListener listener;
@@ -180,23 +180,24 @@ public class MultichoiceCalendarView extends LinearLayout {
      */
     private void showDatePicker() {
         if (fragmentManager != null) {
-            final p_2.e_2 builder = p_2.e_2.d();
-            builder.g(2131886893);
+            final MaterialDatePicker.Builder<Pair<Long, Long>> builder =
+                    MaterialDatePicker.Builder.dateRangePicker();
+            builder.setTheme(2131886893);
 
             final Pair defaultDates =
                     new Pair(toUtcDate(startDate).getTime(), toUtcDate(endDate).getTime());
-            builder.f(defaultDates);
+            builder.setSelection(defaultDates);
 
-            final p_2<Pair<Long, Long>> materialDatePicker = builder.a();
-            materialDatePicker.s3(
+            final MaterialDatePicker<Pair<Long, Long>> materialDatePicker = builder.build();
+            materialDatePicker.addOnPositiveButtonClickListener(
                     selection -> {
                         // Both ends must be present before the range is applied, so a
                         // half-finished selection is ignored.
                         if (selection instanceof Pair<?, ?>) {
                             final Pair<Long, Long> pair = (Pair<Long, Long>) selection;
-                            if (pair.a != null && pair.b != null) {
-                                final long arg1 = toLocalDate(pair.a).getTime();
-                                final long arg2 = toLocalDate(pair.b).getTime();
+                            if (pair.first != null && pair.second != null) {
+                                final long arg1 = toLocalDate(pair.first).getTime();
+                                final long arg2 = toLocalDate(pair.second).getTime();
                                 setRange(arg1, arg2);
                             }
                         }
@@ -204,8 +205,8 @@ public class MultichoiceCalendarView extends LinearLayout {
             );
             // Shows the picker only when nothing is found under the "MaterialDatePicker" tag, so
             // repeated clicks do not stack dialogs.
-            if (fragmentManager.k0("MaterialDatePicker") == null) {
-                materialDatePicker.l3(fragmentManager, "MaterialDatePicker");
+            if (fragmentManager.findFragmentByTag("MaterialDatePicker") == null) {
+                materialDatePicker.show(fragmentManager, "MaterialDatePicker");
             }
         } else {
             Log.e("MultichoiceCalendarView", "You must call setFragmentManager()");
@@ -253,7 +254,7 @@ public class MultichoiceCalendarView extends LinearLayout {
         super.onRestoreInstanceState(restored);
     }
 
-    public void setFragmentManager(v_2 fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 

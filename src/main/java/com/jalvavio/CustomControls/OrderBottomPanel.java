@@ -62,21 +62,21 @@ public class OrderBottomPanel extends FrameLayout {
         // Only when the lowest bit of queueLimit is set do the details follow the motion state:
         // shown at R.id.expanded, hidden otherwise.
         if ((AppSettings.getInstance().queueLimit & 1) == 1) {
-            binding.getRoot().setTransitionListener(new MotionLayout.i_2() {
+            binding.getRoot().setTransitionListener(new MotionLayout.TransitionListener() {
                 @Override
-                public void a(MotionLayout m, int a, int b, float p) {
+                public void onTransitionChange(MotionLayout m, int a, int b, float p) {
                 }
 
                 @Override
-                public void b(MotionLayout m, int a, int b) {
+                public void onTransitionStarted(MotionLayout m, int a, int b) {
                 }
 
                 @Override
-                public void c(MotionLayout m, int a, boolean r, float p) {
+                public void onTransitionTrigger(MotionLayout m, int a, boolean r, float p) {
                 }
 
                 @Override
-                public void d(MotionLayout m, int state) {
+                public void onTransitionCompleted(MotionLayout m, int state) {
                     if (state == R.id.expanded) {
                         showDetails();
                     } else {
@@ -114,9 +114,9 @@ public class OrderBottomPanel extends FrameLayout {
                 .clear();
 
         binding.getRoot()
-                .o0(R.id.lastOrderDetails)
-                .v(R.id.remarksButton)
-                .c.b = View.GONE;
+                .getConstraintSet(R.id.lastOrderDetails)
+                .getConstraint(R.id.remarksButton)
+                .propertySet.visibility = View.GONE;
     }
 
     public void setDateRange(String startDateText, String nowDateText) {

@@ -28,14 +28,14 @@ public class PercentProgressBar extends FrameLayout {
     public void setPercent(float value, float total) {
         // Handle division by zero edge case
         float percent = total > 0 ? value / total : 0f;
-        // Progress and text use the unclamped fraction, so 150 of 100 shows 150. Only the G values
+        // Progress and text use the unclamped fraction, so 150 of 100 shows 150. Only the biases
         // are capped at 1. A total of zero or less gives 0.
         float clampedPercent = Math.min(percent, 1f);
 
         binding.progressBar.setProgress(Math.round(percent * 100));
-        ((ConstraintLayout.b_2)binding.titleText.getLayoutParams()).G = clampedPercent;
+        ((ConstraintLayout.LayoutParams)binding.titleText.getLayoutParams()).horizontalBias = clampedPercent;
         binding.titleText.setText(getContext().getString(2131822625,
                 Math.round(percent * 100)));
-        ((ConstraintLayout.b_2)binding.secondView.getLayoutParams()).G = clampedPercent;
+        ((ConstraintLayout.LayoutParams)binding.secondView.getLayoutParams()).horizontalBias = clampedPercent;
     }
 }

@@ -11,8 +11,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
-import androidx.viewpager.widget.b_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.R;
@@ -33,7 +33,7 @@ public class TabLayout extends LinearLayout {
 
     private HorizontalScrollView scrollView;
     private ViewGroup tabStrip;
-    private b_2 viewPager;
+    private ViewPager viewPager;
     private List tabViews;
     private TabAdapter adapter;
     private ViewGroup[] tabContainers;
@@ -61,7 +61,7 @@ public class TabLayout extends LinearLayout {
         scrollView.addView(tabStrip);
         addView(scrollView);
 
-        viewPager = new b_2(getContext());
+        viewPager = new ViewPager(getContext());
         addView(viewPager);
     }
 
@@ -189,7 +189,7 @@ public class TabLayout extends LinearLayout {
                 // The pager is moved only when it is not already on the page for this tab, so the
                 // page callback does not click back.
                 if (index != mapToDisplayIndex(viewPager.getCurrentItem())) {
-                    viewPager.M(mapToDisplayIndex(index), true);
+                    viewPager.setCurrentItem(mapToDisplayIndex(index), true);
                 }
             }
         });
@@ -222,16 +222,16 @@ public class TabLayout extends LinearLayout {
                     , 100);
             viewPager.setCurrentItem(tabViews.size() - 1);
         }
-        viewPager.c(new b_2.j_2() {
-            public void a(int i, float v, int i2) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Pager positions are converted to tab indexes before selecting and notifying.
                 final int displayPosition = mapToDisplayIndex(i);
                 setCurrentTab(displayPosition);
@@ -256,22 +256,22 @@ public class TabLayout extends LinearLayout {
      * only detaches it, so later requests reuse the same instance. onFirstPageShown fires only
      * when container 0 is first created.
      */
-    class TabPagerAdapter extends a_2 {
+    class TabPagerAdapter extends PagerAdapter {
         private int pageCount;
 
         public TabPagerAdapter(int pageCount) {
             this.pageCount = pageCount;
         }
 
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
-        public int d() {
+        public int getCount() {
             return pageCount;
         }
 
-        public Object h(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             final int detailedPosition = mapToDisplayIndex(position);
             if (tabContainers[detailedPosition] == null) {
                 tabContainers[detailedPosition] = adapter.createTabView(detailedPosition);
@@ -283,7 +283,7 @@ public class TabLayout extends LinearLayout {
             return viewGroup;
         }
 
-        public boolean i(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return (view == object);
         }
     }

@@ -17,10 +17,10 @@ import android.util.Log;
 
 import app.database.LoggingDatabase;
 
-import text.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.OldRecordsCleaner;
+import com.jalvavio.BL.StockTransferManager;
 import com.jalvavio.BL.BusinessMessage;
 import com.jalvavio.BL.ColumnBinding;
 import com.jalvavio.BL.CustomerARManager;
@@ -203,7 +203,7 @@ public abstract class DatabaseHelper {
      * notifies, while two spaces between words or an INSERT do not.
      */
     private static void notifyIfActivityChanged(String sql) {
-        if (HtmlUtils.containsIgnoreCase(sql, "delete from activitytable") || HtmlUtils.containsIgnoreCase(sql, "update activitytable")) {
+        if (StringUtils.containsIgnoreCase(sql, "delete from activitytable") || StringUtils.containsIgnoreCase(sql, "update activitytable")) {
             ASKIApp.getInstance().onActivityTableChanged();
         }
     }
@@ -713,16 +713,16 @@ public abstract class DatabaseHelper {
      * Copies the database file to the backup folder on external storage, when available.
      */
     public static void backupDatabaseToExternalStorage() {
-        if (AppStoragePaths.isExternalStorageAvailable()) {
-            File appFolder = new File(AppStoragePaths.externalStorageRoot() + "JALVAVIO/");
+        if (AppStoragePaths.writableSiblingExists()) {
+            File appFolder = new File(AppStoragePaths.writableSiblingStorage() + "JALVAVIO/");
             if (!appFolder.exists()) {
                 appFolder.mkdirs();
-                File backupFolder = new File(AppStoragePaths.backupFolder());
+                File backupFolder = new File(AppStoragePaths.dbBackupFolder());
                 if (!backupFolder.exists()) {
                     backupFolder.mkdirs();
                 }
             }
-            AppStoragePaths.copyFile(getDbFilePath(), AppStoragePaths.backupFolder() + "AskiDB.db");
+            AppStoragePaths.copyFile(getDbFilePath(), AppStoragePaths.dbBackupFolder() + "AskiDB.db");
         }
     }
 
@@ -1135,7 +1135,7 @@ public abstract class DatabaseHelper {
     }
 
     private static synchronized LoggingDatabase getSharedDb(Context 	ctx, String filePath) {
-        return ASKIApp.getInstance().getSharedDatabase(ctx, filePath);
+        return ASKIApp.getDataHolder().getDatabase(ctx, filePath);
     }
 
     private static List<String> getDocTypesStartedAfter(Context ctx, String date, List<String> docTypes) {
@@ -1434,7 +1434,7 @@ public abstract class DatabaseHelper {
 
         runScript(ctx, dbName, buildDeleteByActivityType("SendCopyTable", "" + ActivityRecord2.ActivityType.SendCopyToFaxMail.getCode(), formattedPreviousDays));
 
-        OldRecordsCleaner.deleteBefore(ctx, formattedPreviousDays);
+        StockTransferManager.deleteOldTables(ctx, formattedPreviousDays);
 
         // Activity types listed by getActivityTypesToDelete use the three-day cutoff, all others
         // use the history cutoff and the doc type exclusion; ActivityTable goes last because every

@@ -44,7 +44,7 @@ public class EDIApprovalArchiveRecord extends EDICreateArchiveRecord {
         // Each extra line is hidden when its value is empty by isEmpty3.
         viewHolder.taxRow.findViewById(R.id.Row3Col1Text).setVisibility(AppUtils.isEmpty3(cancelReference) ? View.GONE : View.VISIBLE);
         viewHolder.taxRow.findViewById(R.id.Row3Col4Text).setVisibility(AppUtils.isEmpty3(plannedReturnDate) ? View.GONE : View.VISIBLE);
-        viewHolder.grossText.setText(ASKIApp.c().getString(R.string.EDIReference));
+        viewHolder.grossText.setText(ASKIApp.getAppContext().getString(R.string.EDIReference));
         viewHolder.codeText.setText(description);
         viewHolder.totalText.setText(cancelReference);
         viewHolder.vatText.setText(plannedReturnDate);

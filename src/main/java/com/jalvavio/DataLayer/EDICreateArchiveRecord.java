@@ -77,7 +77,7 @@ public class EDICreateArchiveRecord implements OrderDataSource {
     public void bind(ViewHolder viewHolder) {
         viewHolder.priceRow.setVisibility(View.VISIBLE);
         viewHolder.grossText.setText(
-                ASKIApp.c().getString(R.string.PlannedCreateDate));
+                ASKIApp.getAppContext().getString(R.string.PlannedCreateDate));
 
         viewHolder.codeText.setText(description);
     }

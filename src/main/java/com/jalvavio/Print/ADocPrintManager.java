@@ -102,7 +102,7 @@ public abstract class ADocPrintManager extends APrintManager {
 			// as the original.
 			String updateStatement = "UPDATE ActivityTable SET Printed = Printed + 1  WHERE _id = "
 					+ m_ActivityId;
-			DatabaseHelper.runScript(ASKIApp.c(), "AskiDB.db",
+			DatabaseHelper.runScript(ASKIApp.getAppContext(), "AskiDB.db",
 					updateStatement);
 		} catch (Exception e) {
 		}
@@ -204,7 +204,7 @@ public abstract class ADocPrintManager extends APrintManager {
 		if (m_CustomerDebt == -1) {
 			// Fetched at most once per manager, unless the amount itself is -1.
 			m_CustomerDebt = CustomerARManager.getCustomerAmount(
-					ASKIApp.c(), m_CustIDout);
+					ASKIApp.getAppContext(), m_CustIDout);
 		}
 		return RoundDoubleForPrice(m_CustomerDebt, false);
 	}
@@ -232,7 +232,7 @@ public abstract class ADocPrintManager extends APrintManager {
 					obligo = AppUtils.parseDoubleSafeZero(values.get(0)[index]);
 				}
 			} else {
-				obligo = AppUtils.getCustomerCredit(ASKIApp.c(),
+				obligo = AppUtils.getCustomerCredit(ASKIApp.getAppContext(),
 						m_CustIDout);
 			}
 
@@ -441,7 +441,7 @@ public abstract class ADocPrintManager extends APrintManager {
 
 		LoggingDatabase dbh;
 
-		dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.c());
+		dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext());
 
 		Cursor cursor = dbh.rawQuery(sql, null);
 		String[] col = cursor.getColumnNames();
@@ -492,7 +492,7 @@ public abstract class ADocPrintManager extends APrintManager {
 				new DecimalFormatSymbols(new Locale("en_US")));
 		String sql = "SELECT * FROM " + getHeaderTableName()
 				+ " WHERE activity_id = " + m_ActivityId;
-		LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.c());
+		LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext());
 		Cursor cursor = dbh.rawQuery(sql, null);
 
 		String[] columns = cursor.getColumnNames();
@@ -587,7 +587,7 @@ public abstract class ADocPrintManager extends APrintManager {
 				+ getActivityType().getCode();
 		ArrayList<Map<String, String>> dynamicCommentsData;
 		dynamicCommentsData = DatabaseHelper.queryFormattedMaps(
-				ASKIApp.c(), "AskiDB.db", query);
+				ASKIApp.getAppContext(), "AskiDB.db", query);
 		for (Map<String, String> currentDynamicCommentData : dynamicCommentsData) {
 			try {
 				// A row whose DynamicComment cannot be built is skipped.
@@ -611,7 +611,7 @@ public abstract class ADocPrintManager extends APrintManager {
 
 		switch (m_DataSource) {
 		case Database: {
-			LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.c());
+			LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext());
 			Cursor cursorLines = getLineDataCursor(dbh, getLinesTableName());
 			// The cursor is closed once prepareLinesData returns, so subclasses must not keep it.
 			// On the Document path they get null instead.
@@ -632,7 +632,7 @@ public abstract class ADocPrintManager extends APrintManager {
 			// Only the database source loads an incidental customer. The (int) cast truncates
 			// activity ids outside int range.
 			m_IncidentalCustomer = IncidentalCustomer.findByActivityId(
-					ASKIApp.c(), (int) m_ActivityId);
+					ASKIApp.getAppContext(), (int) m_ActivityId);
 
 			break;
 		case Document:

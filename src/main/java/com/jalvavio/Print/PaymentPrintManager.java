@@ -136,7 +136,7 @@ public class PaymentPrintManager extends ADocPrintManager {
         catch (Exception ignore) {
 
         }
-        return AppUtils.amountToWords(ASKIApp.c(), value, "", "");
+        return AppUtils.amountToWords(ASKIApp.getAppContext(), value, "", "");
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PaymentPrintManager extends ADocPrintManager {
         for (PaymentLine paymentLine :m_PaymentLines
         ) {
             if(paymentLine.getType() == Payment.PaymentType.Cash.getCode())
-                output.add(ASKIApp.c().getString(R.string.Cash));
+                output.add(ASKIApp.getAppContext().getString(R.string.Cash));
             else if(paymentLine.getType() == Payment.PaymentType.Check.getCode())
                 output.add(paymentLine.getCheckCode());
             else if(paymentLine.getType() == Payment.PaymentType.Transfer.getCode())
@@ -407,7 +407,7 @@ public class PaymentPrintManager extends ADocPrintManager {
      * related or invoice amount is stored as 0.
      */
     private void loadPaymentARs() {
-        final Cursor payARsCursor = getLineDataCursor(DatabaseHelper.getDatabaseHelper(ASKIApp.c()), "PaymentAR");
+        final Cursor payARsCursor = getLineDataCursor(DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext()), "PaymentAR");
         m_PaymentARs = new ArrayList<PaymentAr>();
         payARsCursor.moveToFirst();
         while (!payARsCursor.isAfterLast()) {

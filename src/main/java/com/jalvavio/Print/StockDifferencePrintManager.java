@@ -225,7 +225,7 @@ public class StockDifferencePrintManager extends APrintManager {
 	
 	@Override
 	protected void prepareData() {
-		stockDifferenceEntities = StockData.getStockDiffs(ASKIApp.c(), null);
+		stockDifferenceEntities = StockData.getStockDiffs(ASKIApp.getAppContext(), null);
 		// Sorting once here keeps all column lists in the same product code order.
 		// String.compareTo compares characters, so "10" sorts before "9", and a null product code
 		// throws.

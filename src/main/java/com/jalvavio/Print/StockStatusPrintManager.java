@@ -132,7 +132,7 @@ public class StockStatusPrintManager
         String sql = String.format("SELECT RequestPrefix, RequestNumber, RequestSuffix, MAX(ActivityTable._id) AS MaxDoc FROM ActivityTable, DocHeader WHERE ActivityTable._id = DocHeader.activity_id AND ActivityType = %s AND StockInfluence <> 0 ",
                 ActivityRecord2.ActivityType.SaveStockDocument.getCode());
 
-        List<Map<String, String>> list = DatabaseHelper.queryRows(ASKIApp.c(), "AskiDB.db", sql);
+        List<Map<String, String>> list = DatabaseHelper.queryRows(ASKIApp.getAppContext(), "AskiDB.db", sql);
 
         String val = "";
 
@@ -1110,9 +1110,9 @@ public class StockStatusPrintManager
         // constructors pass no period, so they always take today's stock. todayOnly itself is also
         // passed on to the today query.
         if (m_Period == null || m_TodayOnly) {
-            stockEntities = StockData.getStockEntitiesToday(ASKIApp.c(), true, m_TodayOnly, stockId);
+            stockEntities = StockData.getStockEntitiesToday(ASKIApp.getAppContext(), true, m_TodayOnly, stockId);
         } else {
-            stockEntities = StockData.getStockEntities(ASKIApp.c(), true, m_Period, stockId);
+            stockEntities = StockData.getStockEntities(ASKIApp.getAppContext(), true, m_Period, stockId);
         }
         // Keeps only the lines that match the current mode (Regular or Defect) before any
         // grouping, so grouped rows never mix both kinds of line.

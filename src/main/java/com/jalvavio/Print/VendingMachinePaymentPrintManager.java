@@ -121,7 +121,7 @@ public class VendingMachinePaymentPrintManager extends APrintManager {
 		m_UserId = m_Activity.getUserId();
 		m_ActualUser = m_Activity.getActualUser();
 		m_CustIDout = m_Activity.getCustIdOut();
-		m_VendingMachinePayment = VendingPaymentManager.getPaymentByActivityId(ASKIApp.c(), m_ActivityId);
+		m_VendingMachinePayment = VendingPaymentManager.getPaymentByActivityId(ASKIApp.getAppContext(), m_ActivityId);
 	}
 
 }

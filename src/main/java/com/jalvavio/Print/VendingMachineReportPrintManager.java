@@ -266,13 +266,13 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	try {
 			switch (visitType){
 				case FirstFill:{
-					return ASKIApp.c().getString(R.string.VisitType_FirstFill);
+					return ASKIApp.getAppContext().getString(R.string.VisitType_FirstFill);
 				}
 				case RegularVisit:{
-					return ASKIApp.c().getString(R.string.VisitType_RegularVisit);
+					return ASKIApp.getAppContext().getString(R.string.VisitType_RegularVisit);
 				}
 				case Liquidation:{
-					return ASKIApp.c().getString(R.string.VisitType_Liquidation);
+					return ASKIApp.getAppContext().getString(R.string.VisitType_Liquidation);
 				}
 				default:
 					break;
@@ -302,15 +302,15 @@ public class VendingMachineReportPrintManager extends APrintManager {
 			case NewData:{
 				// NewData and PreviosDataFromToday differ only in the flag passed to
 				// loadPrintedReport.
-				m_Payments = VendingPaymentManager.loadPrintedReport(ASKIApp.c(), false);
+				m_Payments = VendingPaymentManager.loadPrintedReport(ASKIApp.getAppContext(), false);
 				break;
 			}
 			case PreviosDataFromToday:{
-				m_Payments = VendingPaymentManager.loadPrintedReport(ASKIApp.c(), true);
+				m_Payments = VendingPaymentManager.loadPrintedReport(ASKIApp.getAppContext(), true);
 				break;
 			}
 			case SpecificNumerators:{
-				m_Payments = VendingPaymentManager.loadByRequestNumbers(ASKIApp.c(), DepositBuilder.loadPaymentNumbers(ASKIApp.c(), m_ActivityId));
+				m_Payments = VendingPaymentManager.loadByRequestNumbers(ASKIApp.getAppContext(), DepositBuilder.loadPaymentNumbers(ASKIApp.getAppContext(), m_ActivityId));
 				break;
 			}
 			

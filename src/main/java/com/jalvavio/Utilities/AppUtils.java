@@ -7,7 +7,7 @@ import app.callbacks.ThreeStepHandler;
 import app.helpers.AppIdProvider;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.LocaleHelper;
 import app.helpers.NumberFormatter;
 import app.helpers.NumberToWords;
@@ -15,7 +15,7 @@ import app.helpers.NumberToWords2;
 import app.helpers.XmlDataReader;
 import app.helpers.XmlReader;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ItemPickerDialog2;
 
@@ -84,7 +84,7 @@ import com.jalvavio.BL.CustomerARManager;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.DocTypeCache;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.MobileFileReportItem;
 import com.jalvavio.BL.ObligoHelper;
 import com.jalvavio.BL.ProductDocSettings;
@@ -95,7 +95,7 @@ import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ASKILiveActivity;
 import com.jalvavio.android.R;
 
-import textutils.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -325,7 +325,7 @@ public abstract class AppUtils {
             if (parsed != null)
                 return parsed.doubleValue();
         } catch (Exception e) {
-            if (DebugPrintHelper.isTestMode())
+            if (DebugManager.isDebug())
                 throw new RuntimeException("localeSafeParseDouble: " + input, e);
         }
 
@@ -420,6 +420,10 @@ public abstract class AppUtils {
         return value == null || value.isEmpty();
     }
 
+    public static boolean isNullOrEmpty(String value) {
+        return isEmpty3(value);
+    }
+
     private static CountDownTimer toastTimer = null;
     private static Toast currentToast = null;
 
@@ -483,7 +487,7 @@ public abstract class AppUtils {
 
 
     public static boolean matchesExpectedValue(String value) {
-        return HtmlUtils.isValid(value);
+        return StringUtils.isBlank(value);
     }
 
     public static double roundToStep(double value, double stepSize) {
@@ -584,7 +588,7 @@ public abstract class AppUtils {
             return BitmapFactory.decodeStream(new FileInputStream(path), null, o2);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            ErrorLogger.getInstance().logError("decodeFile - failed", e);
+            FileLogger.getInstance().logError("decodeFile - failed", e);
         }
         return null;
     }
@@ -816,7 +820,7 @@ public abstract class AppUtils {
             output.flush();
             output.close();
         } catch (IOException e) {
-            ErrorLogger.getInstance().logError("WARNING , CREATE XML " + nameFile,e);
+            FileLogger.getInstance().logError("WARNING , CREATE XML " + nameFile,e);
             e.printStackTrace();
             throw new XMLException(context.getString(R.string.error));
         }
@@ -896,7 +900,7 @@ public abstract class AppUtils {
     }
 
     public static String normalizeCode(String value) {
-        return HtmlUtils.normalize(value, "0");
+        return StringUtils.stripStart(value, "0");
     }
 
     public static boolean equalsNullSafe(Object a, Object b) {
@@ -1417,7 +1421,7 @@ public abstract class AppUtils {
         String deviceUniqueIdentifier = "";
         try {
             TelephonyManager tm = null;
-            if (ColorCompat.checkPermission(ASKIApp.getContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(ASKIApp.getContext(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 tm = (TelephonyManager) ASKIApp.getInstance().getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             }
             if (tm != null) {
@@ -1831,7 +1835,7 @@ public abstract class AppUtils {
             showMessageDialog(context, context.getString(R.string.missing_live_support_link), true);
             return;
         }
-        url = ASKILiveActivity.prepareLiveUrl(url);
+        url = ASKILiveActivity.buildLoginUrl(url);
         Intent viewIntent =
                 new Intent("android.intent.action.VIEW",
                         Uri.parse(url));
@@ -1952,11 +1956,11 @@ public abstract class AppUtils {
 
 
     public static String findNameByCode(final Context context, String userCode) {
-        ArrayList<HashMap<String, String>> users = LoginHelper.getUserColumns(context, LoginHelper.UserColumn.Code, LoginHelper.UserColumn.Name);
+        ArrayList<HashMap<String, String>> users = SharedDbRepository.getUserColumns(context, SharedDbRepository.UserColumn.Code, SharedDbRepository.UserColumn.Name);
         for (HashMap<String, String> user : users) {
-            String userColumn = user.get(LoginHelper.UserColumn.Code.getLabel());
+            String userColumn = user.get(SharedDbRepository.UserColumn.Code.getLabel());
             if ((userColumn != null) && userColumn.equals(userCode)) {
-                return user.get(LoginHelper.UserColumn.Name.getLabel());
+                return user.get(SharedDbRepository.UserColumn.Name.getLabel());
             }
         }
         return null;
@@ -2059,7 +2063,7 @@ public abstract class AppUtils {
 
         res = iCodeInt + "";
 
-        DebugPrintHelper.isTestMode();
+        DebugManager.isDebug();
 
         return res;
     }
@@ -2479,14 +2483,14 @@ public abstract class AppUtils {
                 .setPositiveButton(context.getString(2131821917), (dialog, id) -> {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     if (handler != null) {
-                        handler.onAccepted();
-                        handler.onDone();
+                        handler.onStepOne();
+                        handler.onStepThree();
                     }
                 }).setNegativeButton(context.getString(2131821276), (dialog, id) -> {
                     dialog.cancel();
                     if (handler != null) {
-                        handler.onDeclined();
-                        handler.onDone();
+                        handler.onStepTwo();
+                        handler.onStepThree();
                     }
                 });
         builder.create().show();
@@ -2635,7 +2639,7 @@ public abstract class AppUtils {
     }
 
     public static void showErrorDialog(Activity context, Exception ex) {
-        ErrorLogger.getInstance().logError(ex.getMessage(), ex);
+        FileLogger.getInstance().logError(ex.getMessage(), ex);
         new AlertDialog.Builder(context).setTitle(R.string.save_error).setMessage(R.string.global_error).setPositiveButton(context.getString(R.string.btn_OK),
                 (dialog, id) -> context.finish()).show();
     }
@@ -2709,7 +2713,7 @@ public abstract class AppUtils {
     }
 
     public static int countChar(String text, String str) {
-        return HtmlUtils.count(str, text);
+        return StringUtils.countMatches(str, text);
     }
 
     private enum CustomerKeyType {

@@ -216,7 +216,7 @@ public abstract class DataTransferTask extends AsyncTask {
                 // Logging failures are swallowed so they cannot stop the transfer.
                 if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().logCategories)) {
                     StepLogger stepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
-                            ASKIApp.getInstance().getLoggerContext(), "transmit", getServiceUrl() + " " + requestData, new Date(), true);
+                            ASKIApp.getInstance().getCurrentScreenName(), "transmit", getServiceUrl() + " " + requestData, new Date(), true);
                     stepLogger.log();
                 }
             } catch (Exception ignored) {

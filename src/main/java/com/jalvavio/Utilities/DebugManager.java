@@ -236,7 +236,7 @@ public abstract class DebugManager {
         }
 
         private void init(String timerName) {
-            // The lists are created only here, so enabled must be true at construction for addLap
+            // The lists are created only here, so enabled must be true at construction for addStep
             // to have lists to add to.
             if(!enabled) return;
             this.timerName = timerName;
@@ -304,10 +304,10 @@ public abstract class DebugManager {
 
         public DebugTimer lap() {
 
-            return  this.addLap(" ");
+            return  this.addStep(" ");
         }
 
-        public DebugTimer addLap(String label) {
+        public DebugTimer addStep(String label) {
 
             if(!enabled) return this;
             this.lapLabels.add(label);
@@ -370,7 +370,7 @@ public abstract class DebugManager {
             new StringBuilder().append("doWork START ").append(message);
 
             new StringBuilder().append("doWork END ").append(message);
-            return Result.c();
+            return Result.success();
 
         }
     }

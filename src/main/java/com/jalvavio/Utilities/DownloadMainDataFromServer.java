@@ -8,6 +8,7 @@ import app.helpers.CrashReporter;
 import app.helpers.FileOperations;
 
 import com.jalvavio.BL.AppSettings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomerARManager;
 import com.jalvavio.BL.DocNumeratorManager;
@@ -48,7 +49,7 @@ public class DownloadMainDataFromServer extends ADownloadMainDataServerDataManag
         if (context instanceof Activity) {
             ((Activity) context).runOnUiThread(
                     new Thread(() ->
-                            new h4.b_2(context)
+                            new MaterialAlertDialogBuilder(context)
                                     .u(R.string.ErrorMessageTitle)
                                     .j("ERROR: " + e.getMessage())
                                     .q(R.string.OK, null)

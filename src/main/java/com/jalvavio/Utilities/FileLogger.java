@@ -47,7 +47,7 @@ public class FileLogger {
                 && AppSettings.LogCategory.ErrorsLog.isSet(AppSettings.getInstance().logCategories)
                 && type == LogType.regular) {
             String uuid = AppUtils.newUuid();
-            new StepLogger(StepLogger.LogEventType.ErrorsLog, ASKIApp.getInstance().getLogSource(), message, uuid, new Date(), false).log();
+            new StepLogger(StepLogger.LogEventType.ErrorsLog, ASKIApp.getInstance().getCurrentScreenName(), message, uuid, new Date(), false).log();
             // The same UUID goes to StepLogger and the file, so the two entries can be matched.
             printWriter.println("Error UUID:" + uuid);
         }
@@ -86,7 +86,7 @@ public class FileLogger {
             FileWriter fw = new FileWriter(getLogPath(type), true);
             PrintWriter printWriter = new PrintWriter(fw);
 
-            printWriter.println(AppUtils.nowUsFormat());
+            printWriter.println(AppUtils.nowDateTimeUs());
             printWriter.println(message);
             writeErrorUuid(message, type, printWriter);
 
@@ -134,7 +134,7 @@ public class FileLogger {
             PrintWriter printWriter = new PrintWriter(fw);
 
             // Timestamp and message share one line, where logError writes them on two.
-            printWriter.println(AppUtils.nowUsFormat() + " : " + message);
+            printWriter.println(AppUtils.nowDateTimeUs() + " : " + message);
             writeErrorUuid(message, type, printWriter);
 
             if (e != null) {

@@ -15,6 +15,7 @@ import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CocaColaLoginActivity;
 import com.jalvavio.android.MainOnlineLoginActivity;
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -107,25 +108,25 @@ public abstract class LoginManager {
     }
 
     public enum eSmsAuthType {
-        @serialization.JsonKey("0")
+        @SerializedName("0")
         System,
-        @serialization.JsonKey("1")
+        @SerializedName("1")
         CC,
     }
 
     public enum eClientAuthenticationType {
-        @serialization.JsonKey("0")
+        @SerializedName("0")
         UserPass,
-        @serialization.JsonKey("1")
+        @SerializedName("1")
         Mfa,
     }
 
     public static class ClientAuthResult {
-        @serialization.JsonKey("AuthenticationType")
+        @SerializedName("AuthenticationType")
         public eClientAuthenticationType authenticationType;
-        @serialization.JsonKey("Message")
+        @SerializedName("Message")
         public String message;
-        @serialization.JsonKey("MfaType")
+        @SerializedName("MfaType")
         public eSmsAuthType mfaType;
 
         public eClientAuthenticationType getAuthenticationType() {
@@ -167,7 +168,7 @@ public abstract class LoginManager {
          * minutes.
          */
         private static long getLockTimeoutMillis() {
-            long lockTimeoutMillis = ASKIApp.getAppData().getSecuritySettings().getLockTimeInMinutes() > 0 ? ASKIApp.getAppData().getSecuritySettings().getLockTimeInMinutes() : AppSettings.getInstance().autoLockTimeInMinutes;
+            long lockTimeoutMillis = ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() > 0 ? ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() : AppSettings.getInstance().autoLockTimeInMinutes;
             // The value is already a long here, so the minutes-to-milliseconds product is computed
             // in long arithmetic.
             lockTimeoutMillis *= 60 * 1000;
@@ -193,8 +194,8 @@ public abstract class LoginManager {
          * inactivity.
          */
         public boolean isSoftLockExpired() {
-            boolean val = (System.currentTimeMillis() - lastActivityTime) > (ASKIApp.getAppData().getSecuritySettings().getSoftLockTimeInMinutes() * 60 * 1000);
-            return ASKIApp.getAppData().getSecuritySettings().getSoftLockTimeInMinutes() > 0 && val;
+            boolean val = (System.currentTimeMillis() - lastActivityTime) > (ASKIApp.getDataHolder().getClientParameters().getSoftLockTimeInMinutes() * 60 * 1000);
+            return ASKIApp.getDataHolder().getClientParameters().getSoftLockTimeInMinutes() > 0 && val;
         }
 
         public void updateLastActivity() {
@@ -354,7 +355,7 @@ public abstract class LoginManager {
                 String tokenJson = AppUtils.readStreamAsString(responses[0].getStream());
                 try {
                     UserAccessToken token = new UserAccessToken(tokenJson);
-                    ASKIApp.getInstance().getSessionManager().setAccessToken(token);
+                    ASKIApp.getDataHolder().setSettings(token);
                     return token;
                 } catch (JSONException e) {
                     Log.e("TokenTask", "Token parsing error");
@@ -368,7 +369,7 @@ public abstract class LoginManager {
                 // A missing token, missing reset data or locked reset data all report
                 // onLoginFailed(false), so locked is never passed as true from this path.
                 if (token != null && token.getOnlineResetData() != null) {
-                    boolean locked = token.getOnlineResetData().isLocked;
+                    boolean locked = token.getOnlineResetData().shouldLock;
                     if (!locked) {
                         onTokenReceived(token);
                         return;

@@ -4,7 +4,7 @@ import app.dialogs.ConfirmAlertDialog;
 
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.TaskParams;
 
 import app.ui.VersionHelper;
@@ -423,7 +423,7 @@ public abstract class SendDataToServerManager implements Serializable {
 			syncParams.put("Version", version);
 			// Add push notification device id
 
-			String notificationId = FCMMessagingService.getDeviceToken(ASKIApp
+			String notificationId = FCMMessagingService.getFirebaseToken(ASKIApp
 					.getInstance());
 			if (notificationId == null) {
 				notificationId = "";
@@ -462,7 +462,7 @@ public abstract class SendDataToServerManager implements Serializable {
 
 			params.put("syncParams", syncParams);
 
-			if (DebugPrintHelper.isTestMode()) {
+			if (DebugManager.isDebug()) {
 				params.toString();
 			}
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.SystemDataLoader;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Receivers.FCMMessagingService;
 import com.jalvavio.android.R;
 
@@ -145,7 +145,7 @@ public abstract class ServerDownloadTask  implements Serializable {
 
             String serviceKey = AppUtils.isDemoPassValid() ? "1" : "0";
 
-            String version = (showNames || forcePutVersion) ? VersionHelper.getVersion(context) : "";
+            String version = (showNames || forcePutVersion) ? VersionHelper.getVersionName(context) : "";
 
             JSONObject obj = new JSONObject();
             obj.put("UniqueDeviceID", uniqueDeviceID);
@@ -158,7 +158,7 @@ public abstract class ServerDownloadTask  implements Serializable {
             obj.put("UserIDOut", userID);
             obj.put("Version", version);
             // Uses the context argument here to read the push token.
-            String pushDeviceToken = FCMMessagingService.getPushToken(context);
+            String pushDeviceToken = FCMMessagingService.getFirebaseToken(context);
             obj.put("PushNotificationDeviceID", (pushDeviceToken != null ? pushDeviceToken : ""));
             obj.put("RealUserIDOut", AppSession.getInstance().getEmployeeId());
             obj.put("RouteID", AppSession.getInstance().getRoute());
@@ -171,7 +171,7 @@ public abstract class ServerDownloadTask  implements Serializable {
             }
             jsonObj.put("syncParams", obj);
 
-            if (DebugPrintHelper.isTestMode()) {
+            if (DebugManager.isDebug()) {
                 String s = jsonObj.toString();
             }
         } catch (Exception e) {

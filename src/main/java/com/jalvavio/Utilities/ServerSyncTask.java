@@ -14,7 +14,7 @@ import com.jalvavio.BL.AppSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.SystemDataLoader;
 import app.helpers.CommunicationResult;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Receivers.FCMMessagingService;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
@@ -105,7 +105,7 @@ public abstract class ServerSyncTask implements Serializable {
             String serviceKey = AppUtils.isDemoPassValid() ? "1" : "0";
             // Empty unless showNames or forcePutVersion is set. The empty string also goes into
             // the signature.
-            String version = (showNames || forcePutVersion) ? VersionHelper.getVersion(context) : "";
+            String version = (showNames || forcePutVersion) ? VersionHelper.getVersionName(context) : "";
 
             JSONObject obj = new JSONObject();
             obj.put("UniqueDeviceID", uniqueDeviceID);
@@ -137,7 +137,7 @@ public abstract class ServerSyncTask implements Serializable {
             }
             jsonObj.put("syncParams", obj);
 
-            if (DebugPrintHelper.isTestMode()) {
+            if (DebugManager.isDebug()) {
                 String s = jsonObj.toString();
             }
         } catch (Exception e) {

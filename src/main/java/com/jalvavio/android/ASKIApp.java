@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.helpers.AnalyticsLogger;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.LocaleHelper;
 import app.helpers.LocationTracker;
 import receivers.ConnectivityReceiver;
@@ -47,13 +47,41 @@ public class ASKIApp extends Application {
         return _instance;
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    /**
+     * The app state, customer data, repository and session all live in the one DataHolder; callers
+     * reach it under these names too.
+     */
+    public static DataHolder Data() {
+        return getDataHolder();
+    }
+
+    public static DataHolder getAppState() {
+        return getDataHolder();
+    }
+
+    public static DataHolder getRepository() {
+        return getDataHolder();
+    }
+
+    public static DataHolder getDataManager() {
+        return getDataHolder();
+    }
+
+    public static DataHolder getSharedData() {
+        return getDataHolder();
+    }
+
     public static ASKIApp getInstance() {
         return ASKIApp._instance;
     }
 
     private void checkSecureVersion() {
-        CrashReporter.setCollectionEnabled(!DebugPrintHelper.isTestMode());
-        CrashReporter.setCustomKey("secure_version", false);
+        CrashReporter.setCollectionEnabled(!DebugManager.isDebug());
+        CrashReporter.setBooleanKey("secure_version", false);
     }
 
     private void registerReceivers() {
@@ -97,7 +125,7 @@ public class ASKIApp extends Application {
         return dataHolder;
     }
 
-    public LoginManager.AutoLockTimer getLoginSession() {
+    public LoginManager.AutoLockTimer getAutoLockTimer() {
         return loginSession;
     }
 
@@ -105,6 +133,33 @@ public class ASKIApp extends Application {
         if (preferences==null)
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
         return preferences;
+    }
+
+    /**
+     * The screen id the splash stores through setOpenVisitId, written with each step-log line.
+     */
+    public String getCurrentScreenName() {
+        return getData().getOpenVisitId();
+    }
+
+    /**
+     * ActivityTable rows were updated or deleted: the customer list is posted again so its
+     * observers redraw.
+     */
+    public void onActivityTableChanged() {
+        getData().refreshCustomers();
+    }
+
+    /**
+     * An ended session stops the auto-lock timer; an active one starts it again when the settings
+     * ask for it.
+     */
+    public void setSessionActive(boolean active) {
+        if (active) {
+            startLogoutTimer();
+        } else if (loginSession != null) {
+            loginSession.stop();
+        }
     }
 
     public void pauseLogin() {
@@ -147,7 +202,7 @@ public class ASKIApp extends Application {
     }
 
 
-    public void startLoginIfNeeded(){
+    public void startLogoutTimer(){
         if (AppSettings.getInstance().isOnlineLogin || AppSettings.getInstance().autoLockInterval > 0) {
             if (loginSession == null) {
                 loginSession = new LoginManager.AutoLockTimer();
@@ -162,7 +217,7 @@ public class ASKIApp extends Application {
         ASKIApp._instance = this;
         super.onCreate();
         this.checkSecureVersion();
-        AnalyticsLogger.setCollectionEnabled(this, !DebugPrintHelper.isTestMode());
+        AnalyticsLogger.setCollectionEnabled(this, !DebugManager.isDebug());
 
         if (sessionId == null) {
             sessionId = AppUtils.newUuid();
@@ -185,7 +240,7 @@ public class ASKIApp extends Application {
                 LoggingDatabase database = DatabaseHelper.getDatabaseHelper(this);
                 if (database != null && database.isOpen()) {
                     database.close();
-                    DatabaseHelper.resetDbs();
+                    DatabaseHelper.resetDatabases();
                 }
             } catch (Exception ignored) {
             }

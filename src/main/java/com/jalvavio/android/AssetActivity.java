@@ -17,7 +17,7 @@ import base.AppBaseActivity;
 import com.jalvavio.BL.AssetManager2;
 import com.jalvavio.BL.AttachmentRecord;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.album.GridViewItemLayout;
+import com.jalvavio.CustomControls.GridViewItemLayout;
 
 import java.util.EnumSet;
 import java.util.List;

@@ -157,7 +157,7 @@ public class BasketsProductsActivity extends BaseActivity {
 	}
 
 	public void initViews() {
-		document = (Document) ASKIApp.a().m();
+		document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
 		refreshList();
 		updateTotal();
 		binding.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

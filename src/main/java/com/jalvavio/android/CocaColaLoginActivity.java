@@ -430,7 +430,7 @@ public class CocaColaLoginActivity extends BaseActivity
         if(token != null){
             AuthHelper.updateClientParameters(token);
         }
-        ASKIApp.getSessionManager().refresh();
+        ASKIApp.getDataHolder().refresh();
     }
 
     /**

@@ -326,7 +326,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         setResult(openOrder ? 44 : 50);
         com.jalvavio.BL.VisitTimer.getInstance(this).onResume();
         com.jalvavio.BL.VisitTimer.getInstance(this).onPause();
-        ASKIApp.getSessionManager().refresh();
+        ASKIApp.getDataHolder().refresh();
 
         // The employee is taken from the typed code and must be set before updateEmployeeCode,
         // which reads its id.

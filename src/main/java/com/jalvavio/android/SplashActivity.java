@@ -6,7 +6,7 @@ import app.helpers.PermissionsHelper;
 
 import app.navigation.NavigationManager;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.VersionHelper;
 
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         super.onStart();
         // The cast assumes the resource is an AnimatedVectorDrawable; the null check guards only a
         // missing drawable.
-        AnimatedVectorDrawable vectorDrawable = (AnimatedVectorDrawable) ColorCompat.getDrawable(this, R.drawable.change_language_icon);
+        AnimatedVectorDrawable vectorDrawable = (AnimatedVectorDrawable) ContextCompat.getDrawable(this, R.drawable.change_language_icon);
         binding.iconTwo.setImageDrawable(vectorDrawable);
         if (vectorDrawable != null)
             vectorDrawable.start();
@@ -71,7 +71,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         // Settings may not exist yet before init finishes, hence the instance check; screenId
         // stays "" until logScreenEntry runs.
-        if (AppSettings.isInstanceCreated() && AppSettings.LogCategory.ScreensActivity.isEnabledIn(AppSettings.getInstance().loggingCategories)) {
+        if (AppSettings.isInstanceCreated() && AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().loggingCategories)) {
             new StepLogger(StepLogger.LogEventType.ResumeScreen, screenId, this.toString(), "", new Date(), true).log();
         }
         super.onResume();
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity {
 
     private void logScreenEntry() {
         // Runs only after init, so getInstance is not guarded here as it is in onResume.
-        if (AppSettings.LogCategory.ScreensActivity.isEnabledIn(AppSettings.getInstance().loggingCategories)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().loggingCategories)) {
             screenId = AppUtils.newUuid();
             getAppState().setOpenVisitId(screenId);
             new StepLogger(StepLogger.LogEventType.EnterScreen, screenId, this.toString(), "", new Date(), true).log();

@@ -1,7 +1,7 @@
 package com.jalvavio.services;
 
-import app.helpers.DataFiles.AnalyticsLogger;
-import app.helpers.DataFiles.DebugPrintHelper;
+import app.helpers.AnalyticsLogger;
+import com.jalvavio.Utilities.DebugManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,9 +12,9 @@ import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.com.Server;
 
-import background.BackgroundIntentService;
+import androidx.core.app.JobIntentService;
 
-public class FirstLoadDataService extends BackgroundIntentService {
+public class FirstLoadDataService extends JobIntentService {
 
     final Handler handler = new Handler();
     /**
@@ -41,7 +41,7 @@ public class FirstLoadDataService extends BackgroundIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("FirstLoadDataService (background work)", true);
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("FirstLoadDataService (background work)", true);
         // Base data loads first, and queued server posts are dispatched afterwards.
         AppInitializer.loadBaseData(ASKIApp.getAppContext(), true, timer);
         Server.dispatchAll();

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvavio.BL.IntentIntegrator;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.android.R;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jalvavio.album.AnimatedImageView;
-import com.jalvavio.album.GridViewItemLayout;
+import com.jalvavio.CustomControls.GridViewItemLayout;
 import com.jalvavio.android.R;
 
 /**
