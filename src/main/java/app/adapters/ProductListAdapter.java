@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.BL.AppSettings;
@@ -520,7 +521,7 @@ public class ProductListAdapter
             View v = holder.binding.contentLayout;
             // Items whose code matches the next category's type code get the accent tint, all
             // others primary_elem. Any failure leaves the tint unchanged.
-            v.setBackgroundTintList(e0.b_2.d(v.getContext(),
+            v.setBackgroundTintList(ContextCompat.getColorStateList(v.getContext(),
                             HtmlUtils.matches(code, cc.getType().getCode()) ?
                                     R.color.accent_material_light : R.color.primary_elem));
         } catch (Exception ex) { // Just in case something goes wrong.

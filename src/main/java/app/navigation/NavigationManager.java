@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.ReportSettings;
 import com.jalvavio.BL.RouteSorter;
 import com.jalvavio.album.AlbumActivity;
@@ -261,7 +261,7 @@ public abstract class NavigationManager {
 
     public static void startLoginActivity(Activity activity, boolean canBeCanceled, int requestCode) {
         // The login screen class is chosen at runtime by LoginHelper, not fixed here.
-        Intent intent = new Intent(activity, LoginHelper.getLoginActivityClass());
+        Intent intent = new Intent(activity, SharedDbRepository.getLoginActivityClass());
         intent.putExtra("LOG_IN_CANCELABLE", canBeCanceled);
 
         startActivityWithIntentForResult(activity, intent, requestCode);

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.host.ToolbarHost;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public abstract class BaseHostFragment extends Fragment {
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
                 // The findItem check stops the debug menu from being inflated a second time when
                 // it is already present.
-                if (DebugPrintHelper.isTestMode() && menu.findItem(R.id.fix_menu) == null) {
+                if (DebugManager.isDebug() && menu.findItem(R.id.fix_menu) == null) {
                     menuInflater.inflate(R.menu.top_menu_fix_print, menu);
                 }
                 // Title and subtitle are applied again each time the menu is created, not only
@@ -45,7 +45,7 @@ public abstract class BaseHostFragment extends Fragment {
             @Override
             public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
                 if (menuItem.getGroupId() == R.id.fix_menu_group) {
-                    DebugPrintHelper.onDebugMenuItem(menuItem, BaseHostFragment.this.getContext());
+                    DebugManager.onDebugMenuItem(menuItem, BaseHostFragment.this.getContext());
                     return true;
                 }
                 return false;
@@ -57,7 +57,7 @@ public abstract class BaseHostFragment extends Fragment {
 
     private void applySubtitle() {
         String subtitle = getSubtitle();
-        host.setToolbarSubtitle(subtitle);
+        host.setSubtitle(subtitle);
     }
 
     private void applyTitle() {
@@ -65,7 +65,7 @@ public abstract class BaseHostFragment extends Fragment {
         // A null title leaves the host's current title unchanged. The subtitle is always passed
         // on, including the default null.
         if (windowTitle != null) {
-            host.setToolbarTitle(windowTitle);
+            host.setTitle(windowTitle);
         }
     }
 

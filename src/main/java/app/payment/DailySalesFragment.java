@@ -98,8 +98,8 @@ public class DailySalesFragment extends Fragment implements B_2 {
     }
 
     @Override
-    public void P1(@NonNull Bundle outState) {
-        super.P1(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         // These keys must match the ones setupDateRange reads back. Without saved state, both ends
         // default to the current time.
         outState.putLong("startDate", startDate);
@@ -110,12 +110,12 @@ public class DailySalesFragment extends Fragment implements B_2 {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Every app reload event reruns the full query with the current dates, types and filter.
-        ASKIApp.getInstance().getReloadEvent().observe(Y0(), given -> reloadData());
+        ASKIApp.getInstance().getReloadEvent().observe(getViewLifecycleOwner(), given -> reloadData());
     }
 
     @Override
-    public void t1(@Nullable Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setupDateTypes reads dateOptions without a null check, so this must already have run
         // when the view is built.
         dateOptions = AppSettings.getInstance().getDateOptions();
@@ -123,7 +123,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = CalendarButtonsBinding.inflate(A0());
+        binding = CalendarButtonsBinding.inflate(getLayoutInflater());
 
         // Both loads must come before setupCustomerFilter, because updateHeaderText reads
         // selectableItems and the status filter.
@@ -143,13 +143,13 @@ public class DailySalesFragment extends Fragment implements B_2 {
         setupTotalsToggle();
 
         reloadData();
-        w2().A1(this, Y0(), Lifecycle.State.RESUMED);
+        requireActivity().A1(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         return binding.getRoot();
     }
 
     private void setupDateRange(@Nullable Bundle savedInstanceState) {
-        binding.calendarView.setFragmentManager(F0());
+        binding.calendarView.setFragmentManager(getParentFragmentManager());
         if (savedInstanceState == null) {
             binding.calendarView.selectToday();
             startDate = endDate = new Date().getTime();
@@ -170,7 +170,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
     }
 
     private void setupReportTypeGroup() {
-        binding.typeToggleGroup.b((group, checkedId, isChecked) -> {
+        binding.typeToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
                 setReportType(checkedId);
                 reloadData();
@@ -195,17 +195,17 @@ public class DailySalesFragment extends Fragment implements B_2 {
         }
         // This button-to-field mapping must stay the mirror of setDateTypeFromButton.
         if (dateType == AppSettings.DateField.DocumentDate)
-            binding.dayToggleGroup.e(R.id.dayButton);
+            binding.dayToggleGroup.check(R.id.dayButton);
         else if (dateType == AppSettings.DateField.DueDate)
-            binding.dayToggleGroup.e(R.id.customerButton);
+            binding.dayToggleGroup.check(R.id.customerButton);
         else if (dateType == AppSettings.DateField.SupplyDate)
-            binding.dayToggleGroup.e(R.id.weekButton);
+            binding.dayToggleGroup.check(R.id.weekButton);
 
         // Each date button is shown only when its field is in the configured options.
         binding.previousButton.setVisibility(dateOptions.contains(AppSettings.DateField.DocumentDate) ? View.VISIBLE : View.GONE);
         binding.nextButton.setVisibility(dateOptions.contains(AppSettings.DateField.DueDate) ? View.VISIBLE : View.GONE);
         binding.clearButton.setVisibility(dateOptions.contains(AppSettings.DateField.SupplyDate) ? View.VISIBLE : View.GONE);
-        binding.dayToggleGroup.b((group, checkedId, isChecked) -> {
+        binding.dayToggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
                 setDateTypeFromButton(checkedId);
                 reloadData();
@@ -296,7 +296,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
                     ArchiveLineViewMode.DocumentStatusType.values()) {
                 status.add(new ActivityFilter(type));
             }
-            DropdownFormBinding autocompleteFormBinding = DropdownFormBinding.inflate(A0());
+            DropdownFormBinding autocompleteFormBinding = DropdownFormBinding.inflate(getLayoutInflater());
             ArrayAdapter<ActivityFilter> adapter = new ArrayAdapter<>(getContext(), R.layout.dropdown_item, status);
             autocompleteFormBinding.dropdown.setAdapter(adapter);
             autocompleteFormBinding.dropdown.setOnItemClickListener((parent, view, position, id) -> selectedStatus.set(status.get(position)));
@@ -304,21 +304,21 @@ public class DailySalesFragment extends Fragment implements B_2 {
             autocompleteFormBinding.dropdown.setText((selectedStatus.get() == null ? SalesReportQueries2.noFilter : selectedStatus.get()).toString(), false);
 
             new MaterialAlertDialogBuilder(getContext())
-                    .u(R.string.select_options)
-                    .e(autocompleteFormBinding.getRoot())
-                    .k(items, checkedItems, (dialog, which, isChecked) -> {
+                    .setTitle(R.string.select_options)
+                    .setCustomTitle(autocompleteFormBinding.getRoot())
+                    .setMultiChoiceItems(items, checkedItems, (dialog, which, isChecked) -> {
                         checkedItems[which] = isChecked;
                     })
-                    .q(R.string.ok, (dialog, which) -> {
+                    .setPositiveButton(R.string.ok, (dialog, which) -> {
                         saveStatusFilter(selectedStatus.get());
                         applySelection(checkedItems);
                     })
-                    .l(R.string.remove, (dialog, which) -> {
+                    .setNegativeButton(R.string.remove, (dialog, which) -> {
                         saveStatusFilter(SalesReportQueries2.noFilter);
                         applySelection(null);
                     })
                     .N(R.string.cancel, null)
-                    .y();
+                    .show();
         }
     }
 
@@ -380,7 +380,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
             binding.listRecycler.setLayoutManager(manager);
             // The decoration is added only while creating the adapter, so repeated refreshes do
             // not stack spacing.
-            binding.listRecycler.addItemDecoration(new BottomSpacingDecoration((int) L0().getDimension(R.dimen.focus_margin)), -1);
+            binding.listRecycler.addItemDecoration(new BottomSpacingDecoration((int) getResources().getDimension(R.dimen.focus_margin)), -1);
             adapter = new ItemCardAdapter(filteredDocuments) {
                 @Override
                 protected Context getContext() {
@@ -389,7 +389,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
 
                 @Override
                 protected LayoutInflater getInflater() {
-                    return DailySalesFragment.this.A0();
+                    return DailySalesFragment.this.getLayoutInflater();
                 }
 
                 @Override
@@ -467,7 +467,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
         );
         Intent intent = new Intent(getContext(), DailySalesDetailsActivity.class);
         intent.putExtra("EXTRA_HEADER_DATA", headerData);
-        P2(intent);
+        startActivity(intent);
     }
 
     private void printReport() {
@@ -477,13 +477,13 @@ public class DailySalesFragment extends Fragment implements B_2 {
         // Empty only when there are no documents to print. In that case a toast is shown and
         // nothing prints.
         if (barcode.length() == 0) {
-            AppUtils.showToastMessage(getContext(), L0().getString(R.string.please_select_sales_doc), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(getContext(), getResources().getString(R.string.please_select_sales_doc), Toast.LENGTH_SHORT);
             return;
         }
         if (getContext() != null) {
             new MaterialAlertDialogBuilder(getContext())
-                    .u(R.string.print_message)
-                    .q(R.string.ok_button, (dialog, which) -> {
+                    .setTitle(R.string.print_message)
+                    .setPositiveButton(R.string.ok_button, (dialog, which) -> {
                         SalesReportPrintManager.eFilterRadioType eFilterRadioType;
                         // Report type 3 prints by item. Every other type prints by customer.
                         eFilterRadioType = reportType == 3 ?
@@ -493,9 +493,9 @@ public class DailySalesFragment extends Fragment implements B_2 {
                         SalesReportPrintManager printManager = new SalesReportPrintManager(1, new Date(startDate), new Date(endDate), getSelectedItems(selectableItems), barcode, eFilterRadioType, dateType, false);
                         printManager.Print();
                     })
-                    .l(R.string.PrinterDialogCancelPrint, null)
-                    .F(R.drawable.ic_print_black_24dp)
-                    .y();
+                    .setNegativeButton(R.string.PrinterDialogCancelPrint, null)
+                    .setIcon(R.drawable.ic_print_black_24dp)
+                    .show();
         }
     }
 
@@ -560,9 +560,9 @@ public class DailySalesFragment extends Fragment implements B_2 {
 
     private void toggleTotals() {
         if (!totalsExpanded) {
-            binding.includedBinding.getRoot().E0();
+            binding.includedBinding.getRoot().transitionToEnd();
         } else {
-            binding.includedBinding.getRoot().G0();
+            binding.includedBinding.getRoot().transitionToStart();
         }
 
         // The flag tracks which call was made last, independently of the view's own state.

@@ -36,6 +36,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
@@ -79,11 +80,11 @@ public class DashboardFragment extends BaseHostFragment {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), R.layout.list_item_simple, fileNames);
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
-        builder.u(R.string.select_file);
-        builder.c(adapter, (dialog, which) -> {
-            directories.get(which).open(m0());
+        builder.setTitle(R.string.select_file);
+        builder.setAdapter(adapter, (dialog, which) -> {
+            directories.get(which).open(getActivity());
         });
-        builder.y();
+        builder.show();
     }
 
     private void openSalesScanner() {
@@ -92,7 +93,7 @@ public class DashboardFragment extends BaseHostFragment {
             NavigationManager.startSalesActivity(getContext());
             return;
         }
-        NavigationManager.startSalesActivityWithTab(m0(), 2);
+        NavigationManager.startSalesActivityWithTab(getActivity(), 2);
     }
 
 
@@ -133,8 +134,8 @@ public class DashboardFragment extends BaseHostFragment {
         // The extra count is printed as a fixed-format integer followed by a literal percent sign.
         binding.legendSection.extraText.setText(String.format(Locale.ENGLISH, "%s%%", NumberFormatter.formatIntegerFixed(stats.getExtraCount())));
         // Set progress colors
-        int barColor = e0.b_2.c(getContext(), R.color.theme_red_color);
-        int barBackColor = e0.b_2.c(getContext(), R.color.antique_white);
+        int barColor = ContextCompat.getColor(getContext(), R.color.theme_red_color);
+        int barBackColor = ContextCompat.getColor(getContext(), R.color.antique_white);
         // Both bars use the same three colours: red, then two antique-white entries.
         int[] extraColors = {barColor, barBackColor, barBackColor};
         int[] percentColors = {barColor, barBackColor, barBackColor};
@@ -145,7 +146,7 @@ public class DashboardFragment extends BaseHostFragment {
         binding.legendSection.usersRankingButton.setOnClickListener(view -> NavigationManager.startUsersRankingActivity(getContext()));
         binding.legendSection.salesButton.setOnClickListener(view -> openSalesScanner());
         binding.legendSection.extraProgress.setOnClickListener(view -> openSalesScanner());
-        binding.legendSection.salesTabButton.setOnClickListener(view -> NavigationManager.startSalesActivityWithTab(m0(), 1));
+        binding.legendSection.salesTabButton.setOnClickListener(view -> NavigationManager.startSalesActivityWithTab(getActivity(), 1));
         // The background must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animation = (AnimationDrawable) binding.legendSection.animatedView.getBackground();
         animation.start();
@@ -166,9 +167,9 @@ public class DashboardFragment extends BaseHostFragment {
     }
 
     private void setupBarcodeButton() {
-        if (m0() != null) {
+        if (getActivity() != null) {
             binding.labelThree.setOnClickListener(view -> {
-                    new ItemScanFragment().l3(m0().P1(), "BarcodeSettingsDialog");
+                    new ItemScanFragment().show(getActivity().getSupportFragmentManager(), "BarcodeSettingsDialog");
             });
         }
     }
@@ -180,7 +181,7 @@ public class DashboardFragment extends BaseHostFragment {
         if (AppSettings.getInstance().allowOffline) {
             binding.summarySection.directoryButton.setVisibility(View.VISIBLE);
             binding.summarySection.directoryButton.setOnClickListener(clickListener);
-            binding.summarySection.getRoot().o0(R.id.summarySection).v(R.id.directoryButton).c.b = 0;
+            binding.summarySection.getRoot().getConstraintSet(R.id.summarySection).getConstraint(R.id.directoryButton).propertySet.visibility = 0;
         }
     }
 
@@ -195,7 +196,7 @@ public class DashboardFragment extends BaseHostFragment {
             binding.labelOne.setOnClickListener(view -> {
 
                     new DebtsFragment().setSource(cache)
-                            .l3(r0(), "FixCustomersDebtDialog");
+                            .show(getChildFragmentManager(), "FixCustomersDebtDialog");
             });
         }
         else {
@@ -230,19 +231,19 @@ public class DashboardFragment extends BaseHostFragment {
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         CrashReporter.logMessage("DashboardFragment:onCreate");
         viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = DetailScrollBinding.inflate(inflater, container, false);
         // INVISIBLE rather than GONE, so the album button keeps its space in the layout.
         if(AppSettings.getInstance().hideAlbum){
-            binding.summarySection.getRoot().o0(R.id.buttonsLayout).v(R.id.albumButton).c.b = 4;
+            binding.summarySection.getRoot().getConstraintSet(R.id.buttonsLayout).getConstraint(R.id.albumButton).propertySet.visibility = 4;
             binding.summarySection.albumButton.setVisibility(View.INVISIBLE);
         }else {
             binding.summarySection.albumButton.setOnClickListener(clickListener);
@@ -280,29 +281,29 @@ public class DashboardFragment extends BaseHostFragment {
             ASKIApp.getRepository().setDirectoryCheckNeeded(false);
             if (hasNameErrors && getContext() != null) {
                 new MaterialAlertDialogBuilder(getContext())
-                        .v("Sync data required")
-                        .j("Some directories names are not correct. Please sync data to fix this issue.")
-                        .r("Sync", (dialog, which) -> NavigationManager.startUserSyncActivity(getContext(), true))
-                        .m("Cancel", (dialog, which) -> dialog.dismiss())
-                        .d(false)
-                        .y();
+                        .setTitle("Sync data required")
+                        .setMessage("Some directories names are not correct. Please sync data to fix this issue.")
+                        .setPositiveButton("Sync", (dialog, which) -> NavigationManager.startUserSyncActivity(getContext(), true))
+                        .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss())
+                        .setCancelable(false)
+                        .show();
             }
         }
     }
 
 
     @Override
-    public void S1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each observer redraws its own section on every emission.
-        super.S1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Update daily stats
-            ASKIApp.getRepository().getDailyStats().observe(Y0(), this::renderSummary);
+            ASKIApp.getRepository().getDailyStats().observe(getViewLifecycleOwner(), this::renderSummary);
         // Update sales chart
-            ASKIApp.getRepository().getMonthlySales().observe(Y0(), this::showSalesChart);
+            ASKIApp.getRepository().getMonthlySales().observe(getViewLifecycleOwner(), this::showSalesChart);
         // Update connection state
-            UserSession.getInstance().getConnectionLiveData().observe(Y0(), this::updateSyncButton);
+            UserSession.getInstance().getConnectionLiveData().observe(getViewLifecycleOwner(), this::updateSyncButton);
         // Update debt correct button
-            ASKIApp.getRepository().getDebtCache().observe(Y0(), this::showFixDebtButton);
+            ASKIApp.getRepository().getDebtCache().observe(getViewLifecycleOwner(), this::showFixDebtButton);
 
     }
 }

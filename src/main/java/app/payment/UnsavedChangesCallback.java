@@ -1,7 +1,7 @@
 package app.payment;
 
-import androidx.activity.p_2;
-import androidx.fragment.app.o_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalvavio.android.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -10,26 +10,26 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Back handling for CustomerFragment2. It asks for a choice only while the summary fragment has an
  * open visit; otherwise the back press goes straight on to the activity.
  */
-class UnsavedChangesCallback extends p_2 {
+class UnsavedChangesCallback extends OnBackPressedCallback {
     final CustomerFragment2 owner;
-    final o_2 activity;
+    final FragmentActivity activity;
 
-    UnsavedChangesCallback(CustomerFragment2 onwer, boolean enabled, o_2 act) {
+    UnsavedChangesCallback(CustomerFragment2 onwer, boolean enabled, FragmentActivity act) {
         super(enabled);
         this.owner = onwer;
         this.activity = act;
     }
 
     @Override
-    public void d() {
+    public void handleOnBackPressed() {
 
         final CustomerFragment2 reference = this.owner;
         // Null when the summary tab is absent, as with index -1, or not yet created.
         final CustomerVisitFragment fragment = (CustomerVisitFragment)owner.findFragmentByPosition(owner.summaryTabIndex);
         if (fragment != null && fragment.getVisitManager().isVisitOpen()) {
             new MaterialAlertDialogBuilder(activity)
-                    .i(R.string.ArchivedActivityMessage)
-                    .q(R.string.POSActivity_OpenVisit, (dialogs, which) -> {
+                    .setMessage(R.string.ArchivedActivityMessage)
+                    .setPositiveButton(R.string.POSActivity_OpenVisit, (dialogs, which) -> {
                         // Checked again on click, since the visit may have closed while the dialog
                         // was open.
                         if (fragment.getVisitManager().isVisitOpen()) {
@@ -37,20 +37,20 @@ class UnsavedChangesCallback extends p_2 {
                             reference.selectTab(reference.summaryTabIndex);
                         }
                         else {
-                            j(false);
+                            setEnabled(false);
                             activity.onBackPressed();
                         }
                     })
-                    .l(R.string.POSActivity_CloseVisit, (dialogs, which) -> {
-                        j(false);
+                    .setNegativeButton(R.string.POSActivity_CloseVisit, (dialogs, which) -> {
+                        setEnabled(false);
                         activity.onBackPressed();
                     })
-                    .N(R.string.cancel, null)
-                    .y();
+                    .setNeutralButton(R.string.cancel, null)
+                    .show();
             return;
         }
 
-        j(false);
+        setEnabled(false);
         activity.onBackPressed();
 
     }

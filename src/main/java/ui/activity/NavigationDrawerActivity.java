@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 
@@ -254,7 +254,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
         if(getToolbar() == null)
             return;
 
-        b_2 toggle = new b_2(this,
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,
                 binding.drawerLayout,
                 getToolbar(),
                 R.string.drawer_open,
@@ -262,8 +262,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
         ) {
 
             @Override
-            public void d(View drawerView, float slideOffset) {
-                super.d(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
 
 
                 // The content slides along with the drawer. For example, a 300 px drawer at offset
@@ -277,8 +277,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
                 binding.contentInclude.contentContainer.setTranslationX(moveFactor);
             }
         };
-        binding.drawerLayout.a(toggle);
-        toggle.i();
+        binding.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
 
         Menu menuNav = binding.navigationInclude.navigationView.getMenu();
@@ -322,12 +322,12 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
                 showMasterPasswordDialog();
             }
             // Runs after every item, including exit and the password dialog.
-            binding.drawerLayout.h();
+            binding.drawerLayout.closeDrawers();
             return true;
         });
 
         // The header views must be found before the observer below uses them.
-        View sideNavHeader = binding.navigationInclude.navigationView.n(0);
+        View sideNavHeader = binding.navigationInclude.navigationView.getHeaderView(0);
         dateView = sideNavHeader.findViewById(R.id.HeaderDataStampTextView);
         userView = sideNavHeader.findViewById(R.id.HeaderUserNameTextView);
         // Both header labels are rebuilt each time the user code changes.
@@ -345,9 +345,9 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
-        } else if (P1().x0().size() > 1) {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (getSupportFragmentManager().getFragments().size() > 1) {
             super.onBackPressed();
         } else {
             NavigationManager.startDashboardActivity(this);

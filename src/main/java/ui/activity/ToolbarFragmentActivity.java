@@ -2,7 +2,7 @@ package ui.activity;
 
 import app.helpers.AndroidViewUtil;
 import app.navigation.NavigationManager;
-import app.toolbar.ToolbarHost;
+import app.host.ToolbarHost;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.C_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.jalvavio.android.R;
 
@@ -36,7 +36,7 @@ public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity i
 
     protected void findViews(){
         toolbar = findViewById(R.id.mainToolbar);
-        h2(toolbar);
+        setSupportActionBar(toolbar);
         logoView = findViewById(R.id.logoImagView);
     }
 
@@ -56,9 +56,9 @@ public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity i
         if(binding == null)
             return;
 
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
-        } else if (P1().x0().size() > 1) {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (getSupportFragmentManager().getFragments().size() > 1) {
             super.onBackPressed();
         } else {
             NavigationManager.startDashboardActivity(this);
@@ -67,45 +67,45 @@ public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity i
 
     @Override
     public void showFragment(Fragment fragment, boolean addToStack) {
-        v_2 fragmentManager = P1();
-        C_2 fragmentTransaction = fragmentManager.p();
-        fragmentTransaction.t(
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(
                 R.anim.push_left_in,
                 R.anim.push_left_out,
                 R.anim.push_left_in,
                 R.anim.push_left_out
         );
 
-        fragmentTransaction.b(R.id.fragmentContainer, fragment);
+        fragmentTransaction.add(R.id.fragmentContainer, fragment);
         if (addToStack) {
             // A random UUID gives each back stack entry a distinct name.
-            fragmentTransaction.g(UUID.randomUUID().toString());
+            fragmentTransaction.addToBackStack(UUID.randomUUID().toString());
         }
-        fragmentTransaction.h();
-        fragmentManager.g0();
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override
     public void setTitle(String title) {
-        if (X1() == null)
+        if (getSupportActionBar() == null)
             return;
         // While logoHidden is true the logo is shown (see setLogoHidden), and title changes are
         // ignored.
         if (logoHidden)
             return;
-        X1().A(title);
-        X1().u(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         logoView.setVisibility(View.GONE);
     }
 
     @Override
     public void setSubtitle(String subTitle) {
-        if (X1() == null)
+        if (getSupportActionBar() == null)
             return;
         if (logoHidden)
             return;
-        X1().y(subTitle);
-        X1().u(true);
+        getSupportActionBar().setSubtitle(subTitle);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // A null subtitle leaves the logo's visibility unchanged.
         if (subTitle != null) {
             logoView.setVisibility(View.GONE);
@@ -114,16 +114,16 @@ public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity i
 
     @Override
     public void setLogoHidden(boolean logoHidden) {
-        if (X1() == null)
+        if (getSupportActionBar() == null)
             return;
         // true loads and shows the logo, and false hides it. The flag is stored only after the
         // views are updated, and is not stored when X1() is null.
         if (logoHidden) {
             AndroidViewUtil.loadCompanyLogo(logoView);
-            X1().u(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             logoView.setVisibility(View.VISIBLE);
         } else {
-            X1().u(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             logoView.setVisibility(View.GONE);
         }
         this.logoHidden = logoHidden;
@@ -136,8 +136,8 @@ public abstract class ToolbarFragmentActivity extends NavigationDrawerActivity i
         // already present, and adding another would duplicate it.
         if (saved == null) {
             Fragment fragment = createInitialFragment();
-            v_2 fm = P1();
-            fm.p().p(R.id.fragmentContainer, fragment).j();
+            FragmentManager fm = getSupportFragmentManager();
+            fm.beginTransaction().replace(R.id.fragmentContainer, fragment).commitNow();
         }
     }
 }

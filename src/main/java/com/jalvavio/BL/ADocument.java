@@ -82,7 +82,7 @@ import java.util.Set;
  * Base of the saved documents. It holds the lines, the numerator and settings resolved from the
  * document type and customer, and on save writes the line, stock and AR rows.
  */
-public abstract class ADocument extends DocumentBase implements Serializable{
+public abstract class ADocument extends BaseDocument implements Serializable{
     public static final int STOCK_FIELD_STOCK_IN_UNITS = 0;
     public static final int STOCK_FIELD_AVAILABLE_STOCK_IN_UNITS = 1;
     public static final int STOCK_FIELD_STOCK_IN_UNITS_BY_INFLUENCE = 2;

@@ -3763,7 +3763,9 @@ public class AppHash {
 		timer.mark("SetDefaultParmetersValue");
 		Map<String, String> data = null;
 		try {
-			data = CSVUtils.CSVReadFileToMap("pda_Parameters.dat");
+			// AppSettings reads pda_Parameters.dat (or Parameters.xml) once; both dialects load from
+			// the same pairs.
+			data = AppSettings.getLoadedParameters();
 		} catch (Exception e) {
 			// a missing or unreadable file falls back to Parameters.xml
 		}
@@ -3785,6 +3787,9 @@ public class AppHash {
 			isParametersLoaded = false;
 		}
 		SetParametersToVariables(isParametersLoaded);
+		// AppSettings applies the stored login preferences after loading; the same values hold here.
+		IsOnlineLogin = AppSettings.getInstance().isOnlineLogin;
+		ShowLoginMode = AppSettings.getInstance().enforceLogIn;
 		timer.mark("SetParametersToVariables");
 		// Acts on whatever Instance() returns, not on this. The two are the same object only when
 		// the load was started from Instance or InstanceAndInit.

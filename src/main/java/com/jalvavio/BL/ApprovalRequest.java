@@ -1272,9 +1272,9 @@ public class ApprovalRequest implements Serializable {
 
         boolean isDirty();
 
-        String getTotalDiscount();
+        double getTotalDiscount();
 
-        String getTotalAmount();
+        double getTotalAmount();
 
         boolean hasMinimumPriceExceed(ApprovalRequest request);
 

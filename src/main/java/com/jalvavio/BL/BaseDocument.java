@@ -1,10 +1,21 @@
 package com.jalvavio.BL;
 
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Print.APrintManager;
 import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Utilities.AppUtils;
+import java.io.BufferedReader;
+import java.io.IOException;
 import java.text.NumberFormat;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Date;
+import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -25,13 +36,44 @@ public abstract class BaseDocument {
 	}
 
 	/**
-	 * The layout a document is printed with.
+	 * The layout a document is printed with. A copy (draft, difference report, shared draft)
+	 * prints from a template named with its suffix, into its own final file, and takes the
+	 * document as its data source; a regular print uses the document type's template as is.
 	 */
 	public enum PrintType {
-		Regular,
-		Draft,
-		DiffReport,
-		ShareDraftFile
+		Regular(false, "", ""),
+		Draft(true, "_Draft", "DraftFromTemplate"),
+		DiffReport(true, "_DiffReport", "DiffReportFromTemplate"),
+		ShareDraftFile(true, "_Draft", "DraftFromTemplate");
+
+		private final boolean copy;
+		private final String templateSuffix;
+		private final String fileName;
+
+		PrintType(boolean copy, String templateSuffix, String fileName) {
+			this.copy = copy;
+			this.templateSuffix = templateSuffix;
+			this.fileName = fileName;
+		}
+
+		public boolean isCopy() {
+			return copy;
+		}
+
+		/**
+		 * A copy is printed with the document as the print manager's data source.
+		 */
+		public boolean requiresDataSource() {
+			return copy;
+		}
+
+		public String getTemplateSuffix() {
+			return templateSuffix;
+		}
+
+		public String getFileName() {
+			return fileName;
+		}
 	}
 
 	/**
@@ -93,8 +135,14 @@ public abstract class BaseDocument {
 	public boolean isPlannedDocument = false;
 	protected String dueDate = "";
 
-	protected Document.CancelState stornoStatus = Document.CancelState.None;
+	protected Document.CancelState cancelState = Document.CancelState.None;
 	protected String stornoNumerator = "";
+
+	protected String receiptNumber = "";
+	protected int number = 0;
+	protected String suffix = "";
+	/** -1 until copies are chosen; the document type's copies apply until then. */
+	private int selectedCopies = -1;
 
 	/**
 	 * For the legacy documents (ADocument), which set up their own customer and document type.
@@ -115,11 +163,238 @@ public abstract class BaseDocument {
 		}
 		if (!docTypeId.equals("")) {
 			docType = DocTypeCache.getInstance().getDocType(docTypeId);
+			initDocumentNumber(docTypeId);
 		}
 
-		startDate = AppUtils.getCurrentDate();
-		startTime = AppUtils.getCurrentTime();
+		startDate = AppUtils.todayAsInt();
+		startTime = AppUtils.nowTime();
 		linesByProduct = new HashMap();
+	}
+
+	/**
+	 * Takes the next prefix, number and suffix of the document type. A non-numeric number throws
+	 * NumberFormatException.
+	 */
+	protected void initDocumentNumber(String docTypeId) {
+		if (!docTypeId.equals("")) {
+			String[] details = DocNumeratorManager.getNextDocNumber(docTypeId);
+			receiptNumber = details[0];
+			suffix = details[2];
+			number = Integer.parseInt(details[1]);
+		}
+	}
+
+	/**
+	 * The numerator's prefix.
+	 */
+	public String getReceiptNumber() {
+		return receiptNumber;
+	}
+
+	public int getNumber() {
+		return number;
+	}
+
+	public String getSuffix() {
+		return suffix;
+	}
+
+	public void setCancelState(Document.CancelState cancelState) {
+		this.cancelState = cancelState;
+	}
+
+	/**
+	 * The number of the document that this one cancels.
+	 */
+	public void setRequestNumber(String stornoNumerator) {
+		this.stornoNumerator = stornoNumerator;
+	}
+
+	/**
+	 * Until copies are chosen, the document type's copies apply, or 0 without a document type.
+	 */
+	public int getSelectedCopies() {
+		int copies = selectedCopies;
+		if (copies == -1)
+			copies = (docType != null) ? docType.printCopy : 0;
+		return copies;
+	}
+
+	public int getPrintCopies() {
+		return getSelectedCopies();
+	}
+
+	public void setPrintCopies(int copies) {
+		selectedCopies = copies;
+	}
+
+	/**
+	 * The template file to print with. A copy inserts its suffix before the extension, so
+	 * "Order.html" becomes "Order_Draft.html"; a name that is neither .html nor .xml gets ".xml",
+	 * so "Order" becomes "Order_Draft.xml". If the renaming throws, the plain template is used.
+	 */
+	protected String getPrintMode(PrintType printType) {
+		String templateName = docType.getPrintFileOrParam(customer != null ? customer.getId() : "");
+		if (!printType.isCopy())
+			return templateName;
+		try {
+			String extension = templateName.endsWith(".html") ? ".html" : ".xml";
+			String baseName = templateName;
+			if (baseName.endsWith(extension))
+				baseName = baseName.substring(0, baseName.length() - extension.length());
+			return baseName + printType.getTemplateSuffix() + extension;
+		} catch (Exception ex) {
+			return templateName;
+		}
+	}
+
+	/**
+	 * A copy gets this document as its data source; a regular print does not.
+	 */
+	public APrintManager createPrintJob(PrintType printType) {
+		APrintManager printManager = createPrintManager(new PrintParameters(getPrintMode(printType), getSelectedCopies()));
+		if (printType.requiresDataSource())
+			printManager.setDataSource(this, printType);
+		return printManager;
+	}
+
+	protected void printLines(PrintType printType, boolean showEndDialog) {
+		createPrintJob(printType).Print();
+	}
+
+	/**
+	 * The document prints when copies are above 0, or always for a difference report. Always
+	 * returns true.
+	 */
+	protected boolean print(Context context, PrintType printType, boolean showEndDialog) {
+		if (getSelectedCopies() > 0 || printType == PrintType.DiffReport)
+			printLines(printType, showEndDialog);
+		return true;
+	}
+
+	/**
+	 * Stops at the first line, by product or in a package list, that has quantities.
+	 */
+	public boolean isDirty() {
+		if (linesByProduct != null) {
+			for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+				if (line.HaveQtys())
+					return true;
+			}
+		}
+		if (packageLines != null) {
+			for (List<DocumentLine> lines : (Collection<List<DocumentLine>>) packageLines.values()) {
+				for (DocumentLine line : lines) {
+					if (line.HaveQtys())
+						return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Keys the line by its product.
+	 */
+	protected void indexLine(Map map, DocumentLine line) {
+		map.put(line.ProductId, line);
+	}
+
+	/**
+	 * A read-only line cannot be edited.
+	 */
+	protected boolean canEditLine(DocumentLine line) {
+		return !line.IsReadOnly;
+	}
+
+	/**
+	 * Checks a line before it is saved. The base has no checks of its own; subclasses add theirs.
+	 */
+	protected boolean canAddLine(Context context, Map deals, DocumentLine line) {
+		return true;
+	}
+
+	/**
+	 * Skips lines until the given line number, so the next read returns that line.
+	 */
+	public static void skipLines(int lineNumber, BufferedReader reader) {
+		try {
+			int i = 0;
+			while (i < (lineNumber - 1)) {
+				if (reader.readLine() != null)
+					i++;
+				else
+					break;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Counts calendar days, starting with today, until the given number of delivery days has been
+	 * passed. With 2 supply days, today a delivery day and the next one three days later, the walk
+	 * counts 4 days, which is the day after the second delivery day. An empty set, or one holding
+	 * every day, adds the supply days as plain calendar days.
+	 */
+	public static Date calcDate(int supplyDays, EnumSet deliveryDays) {
+		int daysToAdd = 0;
+		int dayCount = WeekDay.values().length;
+		if (deliveryDays.size() < dayCount && deliveryDays.size() > 0) {
+			WeekDay currentDay = WeekDay.fromDayNumber(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
+			while (supplyDays > 0) {
+				if (deliveryDays.contains(currentDay))
+					supplyDays--;
+				// After Saturday the walk wraps around to Sunday.
+				currentDay = (currentDay.toDayNumber() < dayCount) ? WeekDay.fromDayNumber(currentDay.toDayNumber() + 1) : WeekDay.Sunday;
+				daysToAdd++;
+			}
+			supplyDays = daysToAdd;
+		}
+		return AppUtils.addDays(Calendar.getInstance().getTime(), supplyDays);
+	}
+
+	/**
+	 * Deletes the activity and, when it has a document header, the header and its sub-table rows.
+	 * The header id is read before the activity row is deleted.
+	 */
+	public static void deleteActivityData(Context context, String activityId) {
+		List rows = DatabaseHelper.queryRows(context, "AskiDB.db", "select  _id  from  DocHeader where activity_id = " + activityId);
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from ActivityTable where _id =" + activityId + ";");
+		if (rows.size() > 0) {
+			String docHeaderId = (String) ((Map) rows.get(0)).get("_id");
+			DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DocHeader where _id =" + docHeaderId + ";");
+			deleteDocumentRows(context, docHeaderId, Long.parseLong(activityId));
+		}
+	}
+
+	/**
+	 * Returns only the result of the DocLines delete; the other deletes are not checked, and
+	 * serial failures are ignored. DynamicComments rows are removed only for activity type 1.
+	 */
+	protected static boolean deleteDocumentRows(Context context, String docHeaderId, long activityId) {
+		Log.d("deleteDocumentRows", "start");
+		boolean result = DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DocLines where header_key =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from AR where header_key =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DocPromotion where header_key =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from Stock where activity_id =" + activityId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DocLineWeight where header_key =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DocLinePromotions where header_key =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DynamicComments where header_key =" + docHeaderId + " AND ActivityTypeId = 1 ;");
+		DatabaseHelper.execSql(context, "DELETE FROM DynamicProductComments WHERE DynamicProductComments.header_key = " + docHeaderId);
+		DatabaseHelper.execSql(context, "DELETE FROM DynamicCategoryComments WHERE DynamicCategoryComments.header_key = " + docHeaderId);
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DocLineConditionPricing where DocHeaderId =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from VerificationLines where docHeaderId =" + docHeaderId + ";");
+		try {
+			SerialManager.deleteLineSerials(context, Integer.parseInt(docHeaderId));
+		} catch (Exception e) {
+		}
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from ProductDiscountLines where DocHeaderId =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from BundleHeader where HeaderId =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from Bundle where HeaderId =" + docHeaderId + ";");
+		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DiscountGroups where header_key =" + docHeaderId + ";");
+		Log.d("deleteDocumentRows", "end");
+		return result;
 	}
 
 	protected abstract APrintManager createPrintManager(PrintParameters printParameters);

@@ -38,7 +38,7 @@ public class CustomerOrder implements Serializable
 	private boolean enabled;
 	private boolean sent;
 	private String extraInfo;
-	private ActivityQuery.OrderType status;
+	private PlannedOrders.OrderType status;
 	private ActivityRecord2.TransmitStatus transmissionStatus;
 	private String sourceName;
 	private String memo;
@@ -53,7 +53,7 @@ public class CustomerOrder implements Serializable
 	private String contact;
 	private String shipTo;
 	private String address;
-	private EnumSet<ActivityQuery.OrderFlagSource> flags;
+	private EnumSet<PlannedOrders.OrderFlagSource> flags;
 
 	/**
 	 * lines stays null until getLines loads it. Flags start empty, so canEdit depends only on
@@ -68,7 +68,7 @@ public class CustomerOrder implements Serializable
 		sent = false;
 		status = null;
 		transmissionStatus = null;
-		flags = EnumSet.noneOf(ActivityQuery.OrderFlagSource.class);
+		flags = EnumSet.noneOf(PlannedOrders.OrderFlagSource.class);
 		this.baseOrderId = baseOrderId;
 		this.customerId = customerId;
 		this.ownerOnly = ownerOnly;
@@ -147,7 +147,7 @@ public class CustomerOrder implements Serializable
 	 */
 	private void loadLines(Context context) 
 	{	
-		List rows = XmlDataReader.findRowsMatching("pda_VSCustomerOrder.dat", new String[] { baseOrderId }, new int[] { ActivityQuery.OrderLineColumn.BaseOrderId.ordinal() }, maxLines);
+		List rows = XmlDataReader.findRowsMatching("pda_VSCustomerOrder.dat", new String[] { baseOrderId }, new int[] { PlannedOrders.ColumnOrderLine.BaseOrderId.ordinal() }, maxLines);
 			
 		// A fresh list is assigned even when no rows match, so after loading, lines is empty
 		// rather than null.
@@ -302,7 +302,7 @@ public class CustomerOrder implements Serializable
 	}
 
 	public boolean isUserCreated() {
-		return this.flags.contains(ActivityQuery.OrderFlagSource.User);
+		return this.flags.contains(PlannedOrders.OrderFlagSource.User);
 	}
 
 	public boolean isEnabled() {
@@ -324,7 +324,7 @@ public class CustomerOrder implements Serializable
 		this.approvalCode = approvalCode;
 	}
 
-	public void setStatus(ActivityQuery.OrderType status) {
+	public void setStatus(PlannedOrders.OrderType status) {
 		this.status = status;
 	}
 	
@@ -384,11 +384,11 @@ public class CustomerOrder implements Serializable
 		this.fax = fax;
 	}
 
-	public EnumSet<ActivityQuery.OrderFlagSource> getFlags() {
+	public EnumSet<PlannedOrders.OrderFlagSource> getFlags() {
 		return flags;
 	}
 
-	public ActivityQuery.OrderType getStatus() {
+	public PlannedOrders.OrderType getStatus() {
 		return status;
 	}
 

@@ -102,7 +102,7 @@ public abstract class CustomerSyncHelper {
                                 (String) record.get("VisitGUID"));
                         if (doc instanceof ActivityActions) {
                             try {
-                                List orders = new ActivityQuery(custCtx.getCustomerIdOut(), custCtx.getBranchId()).getOrders(activity);
+                                List orders = new PlannedOrders(custCtx.getCustomerIdOut(), custCtx.getBranchId()).getOrders(activity);
                                 // Existing orders for this customer and branch cancel the save. A
                                 // failing order query is ignored, and the save goes ahead.
                                 if (orders.size() > 0) return false;
@@ -140,10 +140,10 @@ public abstract class CustomerSyncHelper {
     }
 
     public static void confirmDelete(final Context ctx, final Map record, final DialogInterface.OnClickListener onDeleted) {
-        new MaterialAlertDialogBuilder(ctx).u(R.string.FORCE_CLOSE_DIALOG_TITLE)
-                .j(ctx.getString(R.string.SaveCustomerDetails_SyncFailed, record.get("CustName")))
+        new MaterialAlertDialogBuilder(ctx).setTitle(R.string.FORCE_CLOSE_DIALOG_TITLE)
+                .setMessage(ctx.getString(R.string.SaveCustomerDetails_SyncFailed, record.get("CustName")))
 
-                .q(R.string.Yes, (a, b) -> {
+                .setPositiveButton(R.string.Yes, (a, b) -> {
                     // Yes force-closes the record's open visit, then calls onDeleted with a null
                     // dialog and 0. No only dismisses.
                     CustomerDeleter.forceCloseOpenVisit(ctx, record);

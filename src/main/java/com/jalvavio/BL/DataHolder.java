@@ -47,7 +47,7 @@ public class DataHolder {
     private ClientParameters clientParameters;
     private DocumentBase previousDocument;
     private boolean initialized = false;
-    private DocumentBase currentDocument = null;
+    private BaseDocument currentDocument = null;
     private Map documentsByGuid = null;
     private String openVisitCustomerId = null;
     private static Map customersMap;
@@ -143,7 +143,7 @@ public class DataHolder {
         this.clientParameters = clientParameters;
     }
 
-    public void setCurrentDocument(DocumentBase currentDocument) {
+    public void setCurrentDocument(BaseDocument currentDocument) {
         Objects.toString(currentDocument);
         CrashReporter.logMessage("setCurrentDocument: " + currentDocument);
         this.currentDocument = currentDocument;
@@ -309,10 +309,11 @@ public class DataHolder {
     }
 
     /**
-     * Typed by the caller, so the legacy screens get their ADocument subclass back.
+     * Typed by the caller, so the legacy screens get their ADocument subclass back and the others
+     * their DocumentBase.
      */
     @SuppressWarnings("unchecked")
-    public <T extends DocumentBase> T getCurrentDocument() {
+    public <T extends BaseDocument> T getCurrentDocument() {
         return (T) this.currentDocument;
     }
 
@@ -321,7 +322,7 @@ public class DataHolder {
      */
     public PaymentDocument getCurrentPaymentDocument() {
         PaymentDocument currentDocument = null;
-        DocumentBase c = this.getCurrentDocument();
+        BaseDocument c = this.getCurrentDocument();
         if (c != null && c instanceof PaymentDocument) {
             currentDocument = (PaymentDocument) this.getCurrentDocument();
         }

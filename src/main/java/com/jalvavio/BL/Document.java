@@ -1019,7 +1019,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         if (filteredCategories != null) {
             if (!DocumentHelper.saveList(context, this.getReceiptNumber()
-                    + this.getSequenceNumber() + this.getSuffix(),
+                    + this.getNumber() + this.getSuffix(),
                     filteredCategories)) {
                 throw new SaveDocumentException();
             }
@@ -1197,7 +1197,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (loadMode == LoadMode.PlannedLines && docType.hasPlannedDoc()
                     && !basket.getSelectedOrder().getLines(activity).isEmpty())
                 intent.putExtra("IsShouldShowProductsReport", true);
-            getDocumentFile().updateLineCounts(this);
+            getApprovalRequest().updateLineCounts(this);
         } catch (Exception e) {
         }
 
@@ -1243,7 +1243,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                     String b = com.jalvavio.Utilities.DateUtils.DateFormatter.format(new Date(), "ddMMyy");
                     // The sequence is zero-padded to 10 digits, so 42 becomes "0000000042".
-                    String i = com.jalvavio.Utilities.AppUtils.padLeft(Integer.toString(this.getSequenceNumber()), 10,
+                    String i = com.jalvavio.Utilities.AppUtils.padLeft(Integer.toString(this.getNumber()), 10,
                             '0');
 
                     result = sectionA + b + sectionE + sectionF1 + sectionF2
@@ -2132,7 +2132,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Otherwise it is written empty.
         if ((AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend
                 || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend)
-                && !AppUtils.isEmpty3(baseRequestUuid) && this.requestStatus == 2 && getDocumentFile() != null && getDocumentFile().hasRejected()) {
+                && !AppUtils.isEmpty3(baseRequestUuid) && this.requestStatus == 2 && getApprovalRequest() != null && getApprovalRequest().hasRejected()) {
             values.put("BaseRequestUUID", baseRequestUuid);
         } else {
             values.put("BaseRequestUUID", "");
@@ -2231,7 +2231,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         values.put("PrintNegativeValues", AppState.printNegativeValues ? "1" : "0");
         values.put("IsNegativeDoc", AppState.isNegativeDoc ? "1" : "0");
         // Stored as the enum's ordinal, so reordering the enum changes the stored values.
-        values.put("StornoStatus", Integer.toString(stornoStatus.ordinal()));
+        values.put("StornoStatus", Integer.toString(cancelState.ordinal()));
         values.put("StornoHeaderKey", lastSaveKey);
         values.put("StornoNumerator", stornoNumerator);
         values.put("TotalVolume", AppUtils.formatWithTotalDecimals(exchangeRate));
@@ -2514,7 +2514,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         } else if (docType.printType == 2) {
             printed = printIfNeeded(context, printType, activateNext);
         } else {
-            printed = printDefault(context, printType, activateNext);
+            printed = print(context, printType, activateNext);
         }
         return printed;
     }
@@ -2786,7 +2786,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * documentStatus is set to 2 only above the threshold. Otherwise it keeps its value.
      */
     private void resetQuantityState() {
-        calculateTotals();
+        resetDeals();
         if (isAboveThreshold()) {
             documentStatus = 2;
         }
@@ -2838,7 +2838,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName),
                     StandardCharsets.UTF_8);
             BufferedReader reader = new BufferedReader(fileReader);
-            BaseDocument.skipHeaderRows(startIndex, reader);
+            BaseDocument.skipLines(startIndex, reader);
             String line;
             // Only the first line read may carry a one-character prefix before the id
             boolean checkFirstEntry = (startIndex == 1);
@@ -3057,7 +3057,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private AmountTotals calculateRounding(boolean shouldCalculateTotals) {
         AmountTotals totals = new AmountTotals();
         if (shouldCalculateTotals) {
-            calculateTotals();
+            resetDeals();
         }
 
         // Math.round returns a long that is narrowed to int, so totals must stay within int range.
@@ -3883,7 +3883,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     boolean originalExceed;
                     if (checkPrice) {
                         oldId = baseRequestUuid;
-                        file = getDocumentFile();
+                        file = getApprovalRequest();
                         originalExceed = hasMinimumPriceExceed(file);
                     } else {
                         oldId = null;
@@ -4063,7 +4063,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // saved part and restores the pre-split collections.
             if (failed && !vList.isEmpty()) {
                 for (Long id : (Set<Long>) vList) {
-                    DocumentBase.deleteSavedRecord(context, Long.toString(id.longValue()));
+                    DocumentBase.deleteActivityData(context, Long.toString(id.longValue()));
                 }
                 packageLines = originalState.linesByGroup;
                 linesByProduct = originalState.lines;
@@ -4168,7 +4168,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (!isNew2) {
                 long id = activityId;
                 if (id != -1L) {
-                    DocumentBase.deleteSavedRecord(context, String.valueOf(id));
+                    DocumentBase.deleteActivityData(context, String.valueOf(id));
                     activityId = -1L;
                 }
             }
@@ -4333,15 +4333,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if ((captureGpsType & provider.ordinal()) == provider.ordinal() && !AppUtils.isGpsEnabled(activity)) {
                 AppUtils.requestGpsSetup(activity, new ItemRows.ThreeStepHandler() {
                     @Override
-                    public void onStepA() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onStepB() {
+                    public void onConfirm() {
                     }
 
                     @Override
-                    public void onStepC() {
+                    public void onError() {
                     }
                 });
                 return false;
@@ -4617,7 +4617,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private ActivityRecord2 buildDocumentRecord(Context context) {
         String requestId = com.jalvavio.Utilities.AppUtils.generateRequestId();
-        ActivityRecord2 record = new ActivityRecord2(1, startDate, startTime, com.jalvavio.Utilities.AppUtils.getCurrentDate(), com.jalvavio.Utilities.AppUtils.getCurrentTime(), activityDescription, documentStatus, 0, customer.getId(), requestId, docType.idOut, customer.getName(), documentNumber);
+        ActivityRecord2 record = new ActivityRecord2(1, startDate, startTime, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), activityDescription, documentStatus, 0, customer.getId(), requestId, docType.idOut, customer.getName(), documentNumber);
         try {
             if (location != null) {
                 record.setGpsX(location.getLatitude());
@@ -4628,9 +4628,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         record.setPhoneDoc(isApproved);
         record.setSignerName(signerName);
         record.setSignerEmail(signerEmail);
-        record.setRequestPrefix(getRequestPrefix());
+        record.setRequestPrefix(getReceiptNumber());
         record.setRequestSuffix(getSuffix());
-        record.setRequestNumber(getRequestNumber());
+        record.setRequestNumber(getNumber());
         if (!com.jalvavio.Utilities.AppUtils.isNullOrEmpty(headerId)) {
             String queryString = "select  ERPIdOut from DocHeader  where  _id = " + headerId;
             ArrayList docHeaderQueryResult = com.jalvavio.DataLayer.DatabaseHelper.queryRows(context, "AskiDB.db", queryString);
@@ -4797,7 +4797,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void initDocumentDate() {
         Date date = null;
         if (AppSettings.getInstance().documentDateOffset != -1)
-            date = BaseDocument.dateFromOffset(AppSettings.getInstance().documentDateOffset, AppSettings.getInstance().getSelectedDays());
+            date = BaseDocument.calcDate(AppSettings.getInstance().documentDateOffset, AppSettings.getInstance().getSelectedDays());
         else {
             String df = customer.details.defaultDate;
             if (!df.isEmpty())
@@ -6607,7 +6607,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    @Override
    public void resetDeals()
    {
-      setDeals(null);
+      recalculateTotals(null);
    }
 
    public String getTotalText()
@@ -8003,7 +8003,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     @Override
-    protected double getTotalAmount() {
+    public double getTotalAmount() {
         return totalAmount;
     }
 
@@ -8214,7 +8214,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public double getDiscountPercent(boolean recalculate) {
         if (recalculate) {
-            refreshTotals();
+            resetDeals();
         }
         double gross = grossTotal;
         return gross != 0.0 ? discountTotal * 100.0 / gross : 0.0;
@@ -9979,7 +9979,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     this.savedStates = null;
     this.allocationSnapshot = null;
 
-    refreshTotals();
+    resetDeals();
 
     return null;
   }
@@ -10005,7 +10005,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       if ((forceErpOutSync) && (!quertResult.isEmpty()) && (((Map)quertResult.get(0)).get("ERPNUM") != null) && (!((String)(((Map)quertResult.get(0)).get("ERPNUM"))).isEmpty()))
       {
-        ActivityRecord2 record = new ActivityRecord2(29, com.jalvavio.Utilities.AppUtils.getCurrentDate(), com.jalvavio.Utilities.AppUtils.getCurrentTime(), com.jalvavio.Utilities.AppUtils.getCurrentDate(), com.jalvavio.Utilities.AppUtils.getCurrentTime(), com.jalvavio.Utilities.AppUtils.getNewGuid(), 0, 0, customer.getId(), com.jalvavio.Utilities.AppUtils.getNewGuid(), "", customer.getId(), (String)(((Map)quertResult.get(0)).get("ERPNUM")));
+        ActivityRecord2 record = new ActivityRecord2(29, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), com.jalvavio.Utilities.AppUtils.getNewGuid(), 0, 0, customer.getId(), com.jalvavio.Utilities.AppUtils.getNewGuid(), "", customer.getId(), (String)(((Map)quertResult.get(0)).get("ERPNUM")));
 
         record.setBaseDoc(this.documentHash);
 
@@ -10138,7 +10138,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       }
     };
     mainFilter.Iterate();
-    refreshTotals();
+    resetDeals();
 
     GroupAmount bucket = null;
     // The unassigned entry is added only when its total is above zero; a zero or negative total
@@ -10152,7 +10152,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     this.linesByProduct = mainSnapshot.lines;
     this.packageLines = mainSnapshot.linesByGroup;
     this.baskets = mainSnapshot.customLinesCopy;
-    refreshTotals();
+    resetDeals();
 
     if (!suppliers.isEmpty()) {
       fillDocumentSnapshots(supplierSnapshots, suppliers);
@@ -10191,7 +10191,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
           }
           .Iterate();
-          refreshTotals();
+          resetDeals();
 
           summaries.add(new GroupAmount((DocumentInfo)entry.getKey(), this.netTotal + this.chargeTotal));
         }
@@ -10206,7 +10206,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     this.packageLines = mainSnapshot.linesByGroup;
     this.baskets = mainSnapshot.customLinesCopy;
 
-    refreshTotals();
+    resetDeals();
 
     return summaries;
   }
@@ -11521,7 +11521,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         boolean result = false;
 
         if (file == null) {
-            file = getDocumentFile();
+            file = getApprovalRequest();
             if (file == null) {
                 return false;
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.jalvavio.Utilities.AppUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -176,24 +177,24 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
         input.setText(receipt.getExtraInfo());
         input.setSelectAllOnFocus(true);
         new MaterialAlertDialogBuilder(context)
-                .v(context.getString(R.string.editReferenceFormat, receipt.getInvoiceId()))
-                .x(binder.getRoot())
-                .q(R.string.ok, (dialog, which) -> {
+                .setTitle(context.getString(R.string.editReferenceFormat, receipt.getInvoiceId()))
+                .setView(binder.getRoot())
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     receipt.setExtraInfo(input.getText().toString());
                     bindReference(group, receipt);
                     bindEditButton(group, receipt);
                     onBind(group, receipt);
-                }).l(R.string.cancel, null)
-                .y();
+                }).setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     private void showLockedMessage() {
         new MaterialAlertDialogBuilder(context)
-                .u(R.string.lock)
-                .i(R.string.showLockedDoc)
-                .F(R.drawable.baseline_lock_green_24)
-                .q(R.string.ok, null)
-                .y();
+                .setTitle(R.string.lock)
+                .setMessage(R.string.showLockedDoc)
+                .setIcon(R.drawable.baseline_lock_green_24)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     public abstract double getAmount();
@@ -232,9 +233,9 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
                     && DateUtils.daysBetween(Calendar.getInstance().getTime(), receipt.getDueDate()) > 0;
 
             if (pastDate) {
-                binding.thirdButton.setIconTint(e0.b_2.d(context, R.color.colorAccent));
+                binding.thirdButton.setIconTint(ContextCompat.getColorStateList(context, R.color.colorAccent));
             } else {
-                binding.thirdButton.setIconTint(e0.b_2.d(context, R.color.colorPrimary));
+                binding.thirdButton.setIconTint(ContextCompat.getColorStateList(context, R.color.colorPrimary));
             }
         }
     }

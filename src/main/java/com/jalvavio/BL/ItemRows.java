@@ -174,12 +174,15 @@ public class ItemRows {
         void handle(String[] fields);
     }
 
+    /**
+     * Told how a confirmation ended: cancelled, confirmed, or failed.
+     */
     public interface ThreeStepHandler {
-        void onStepA();
+        void onCancel();
 
-        void onStepB();
+        void onConfirm();
 
-        void onStepC();
+        void onError();
     }
 
     public interface BooleanSupplier {

@@ -249,7 +249,7 @@ public class ItemSearchDialog extends BaseDialog
 
 	public static Dialog createItemDialog(Context context, ItemSelectListener listener,int flags)
 	{
-		List items = LoginHelper.loadUsers(context,false);
+		List items = SharedDbRepository.loadUsers(context,false);
 		filterItemsByFlags(items, flags);
 		sortByName(items);
 		return new ItemSearchDialog(context, items,listener);

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * A planned-order line built either from a split row, with columns at
- * PlannedOrders.OrderLineColumn ordinals, or from a map row through fromMap.
+ * PlannedOrders.ColumnOrderLine ordinals, or from a map row through fromMap.
  */
 public class OrderDetail implements Serializable{
     private boolean flagged;
@@ -92,29 +92,29 @@ public class OrderDetail implements Serializable{
      */
     private void parseFields(String[] fields) {
 
-        productId = fields[PlannedOrders.OrderLineColumn.ProductId.ordinal()];
+        productId = fields[PlannedOrders.ColumnOrderLine.ProductId.ordinal()];
         try {
-            qtyCases = Double.parseDouble(fields[PlannedOrders.OrderLineColumn.QtyCases.ordinal()]);
+            qtyCases = Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.QtyCases.ordinal()]);
         } catch (Exception ex) {
             qtyCases = 0;
         }
         try {
-            qtyUnits = Double.parseDouble(fields[PlannedOrders.OrderLineColumn.QtyUnits.ordinal()]);
+            qtyUnits = Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.QtyUnits.ordinal()]);
         } catch (Exception ex) {
             qtyUnits = 0;
         }
         try {
-            discount= Double.parseDouble(fields[PlannedOrders.OrderLineColumn.Discount.ordinal()]);
+            discount= Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.Discount.ordinal()]);
         } catch (Exception ex) {
             discount = 0;
         }
         try {
-            discountModificationFlag= Double.parseDouble(fields[PlannedOrders.OrderLineColumn.DiscountModificationFlag.ordinal()]);
+            discountModificationFlag= Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.DiscountModificationFlag.ordinal()]);
         } catch (Exception ex) {
             discountModificationFlag = 0;
         }
         try {
-            price= Double.parseDouble(fields[PlannedOrders.OrderLineColumn.Price.ordinal()]);
+            price= Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.Price.ordinal()]);
         } catch (Exception ex) {
             price = 0;
         }
@@ -122,85 +122,85 @@ public class OrderDetail implements Serializable{
         try {
             // The stored number is a ModificationFlag ordinal. A value outside 0..5, or a
             // non-number, gives AllAllowed.
-            modificationFlag = ModificationFlag.values()[Integer.parseInt(fields[PlannedOrders.OrderLineColumn.ModificationFlag.ordinal()])];
+            modificationFlag = ModificationFlag.values()[Integer.parseInt(fields[PlannedOrders.ColumnOrderLine.ModificationFlag.ordinal()])];
         } catch (Exception ex) {
             modificationFlag = ModificationFlag.AllAllowed;
         }
         try {
-            casesBonus= Double.parseDouble(fields[PlannedOrders.OrderLineColumn.CasesBonus.ordinal()]);
+            casesBonus= Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.CasesBonus.ordinal()]);
         } catch (Exception ex) {
             casesBonus = 0;
         }
         try {
-            unitsBonus= Double.parseDouble(fields[PlannedOrders.OrderLineColumn.UnitsBonus.ordinal()]);
+            unitsBonus= Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.UnitsBonus.ordinal()]);
         } catch (Exception ex) {
             unitsBonus = 0;
         }
         try {
             // Same ordinal rule: an index outside LineEditMode gives Normal.
-            type = DocumentLine.eDocumentLineType.values()[Integer.parseInt(fields[PlannedOrders.OrderLineColumn.Type.ordinal()])];
+            type = DocumentLine.eDocumentLineType.values()[Integer.parseInt(fields[PlannedOrders.ColumnOrderLine.Type.ordinal()])];
         } catch (Exception ex) {
             type = DocumentLine.eDocumentLineType.Normal;
         }
 
         try {
             // QOS falls back to 1.0, unlike the other numbers.
-            setQos(Double.parseDouble(fields[PlannedOrders.OrderLineColumn.QOS.ordinal()]));
+            setQos(Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.QOS.ordinal()]));
         } catch (Exception ex) {
             setQos(1.0);
         }
 
         try {
-            baseOrderId = fields[PlannedOrders.OrderLineColumn.BaseOrderId.ordinal()];
+            baseOrderId = fields[PlannedOrders.ColumnOrderLine.BaseOrderId.ordinal()];
         } catch (Exception ex) {
             baseOrderId = "";
         }
 
         try {
             bonusModificationFlag = ModificationFlag.values()[
-                    Integer.parseInt(fields[PlannedOrders.OrderLineColumn.BonusModificationFlag.ordinal()])];
+                    Integer.parseInt(fields[PlannedOrders.ColumnOrderLine.BonusModificationFlag.ordinal()])];
         } catch (Exception ex) {
             bonusModificationFlag = ModificationFlag.AllAllowed;
         }
 
         try {
-            recommendedQtyCases= Double.parseDouble(fields[PlannedOrders.OrderLineColumn.RecommendedQtyCases.ordinal()]);
+            recommendedQtyCases= Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.RecommendedQtyCases.ordinal()]);
         } catch (Exception ex) {
             recommendedQtyCases = 0;
         }
 
         try {
-            defaultWeight = Double.parseDouble(fields[PlannedOrders.OrderLineColumn.DefaultWeight.ordinal()]);
+            defaultWeight = Double.parseDouble(fields[PlannedOrders.ColumnOrderLine.DefaultWeight.ordinal()]);
         } catch (Exception ex) {
             defaultWeight = 0;
         }
 
         try {
-            rowId = fields[PlannedOrders.OrderLineColumn.RowID.ordinal()];
+            rowId = fields[PlannedOrders.ColumnOrderLine.RowID.ordinal()];
         } catch (Exception ex) {
             rowId = "";
         }
 
         try {
-            returnReasonCode= fields[PlannedOrders.OrderLineColumn.ReturnReasonCode.ordinal()];
+            returnReasonCode= fields[PlannedOrders.ColumnOrderLine.ReturnReasonCode.ordinal()];
         } catch (Exception ex) {
             returnReasonCode = "";
         }
 
         try {
             // On failure lineStatus keeps its current value, 0 on a new instance.
-            lineStatus  = Integer.parseInt(fields[PlannedOrders.OrderLineColumn.LineStatus.ordinal()]);
+            lineStatus  = Integer.parseInt(fields[PlannedOrders.ColumnOrderLine.LineStatus.ordinal()]);
         } catch (Exception ex) {
         }
 
         try {
-            promotionId  = fields[PlannedOrders.OrderLineColumn.PromotionID.ordinal()];
+            promotionId  = fields[PlannedOrders.ColumnOrderLine.PromotionID.ordinal()];
         } catch (Exception ex) {
             promotionId = "";
         }
 
         try {
-            comment = fields[PlannedOrders.OrderLineColumn.Comment.ordinal()];
+            comment = fields[PlannedOrders.ColumnOrderLine.Comment.ordinal()];
         } catch (Exception ex) {
             comment = "";
         }

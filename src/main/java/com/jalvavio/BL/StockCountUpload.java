@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class StockCountUpload extends BaseDocument implements DocumentCallback, ApprovalRequest.ApprovableDocument {
+public class StockCountUpload extends DocumentBase implements DocumentCallback, ApprovalRequest.ApprovableDocument {
     public HashMap stockEntities;
     public HashMap kitComponentsByFather;
     private double totalAmount;
@@ -904,8 +904,8 @@ public class StockCountUpload extends BaseDocument implements DocumentCallback, 
             // Single quotes are doubled so the description fits inside the quoted SQL literal.
             String safeDescription = this.documentNumber == null ? null : this.documentNumber.replace("'", "''");
             DatabaseHelper.runScript(context, "AskiDB.db",
-                    "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.getCurrentDate() + "' , UpdateTime = '"
-                    + AppUtils.getCurrentTime() + "' , Description = '" + safeDescription + "' , IsTransmit = '"
+                    "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.todayAsInt() + "' , UpdateTime = '"
+                    + AppUtils.nowTime() + "' , Description = '" + safeDescription + "' , IsTransmit = '"
                     + this.transmitStatus.ordinal() + "' , DocumentSavedSuccessfully = 0 WHERE _id= " + this.activityId);
             // The visit guid is only looked up when there is a signature to store under it.
             if (!this.isSignedFlag && !this.hasSignatureBitmap) {
@@ -937,7 +937,7 @@ public class StockCountUpload extends BaseDocument implements DocumentCallback, 
                 customerName = this.customer.getName();
             }
             ActivityRecord activity = new ActivityRecord(200, this.startDate, this.startTime,
-                    AppUtils.getCurrentDate(), AppUtils.getCurrentTime(), this.userCode,
+                    AppUtils.todayAsInt(), AppUtils.nowTime(), this.userCode,
                     this.transmitStatus.ordinal(), 0, customerId, visitGuid, this.docType.idOut, customerName,
                     this.documentNumber);
             activity.setIsPhoneDoc(this.isPhoneDoc());
@@ -1848,7 +1848,7 @@ public class StockCountUpload extends BaseDocument implements DocumentCallback, 
     }
 
     @Override
-    protected double getTotalAmount() {
+    public double getTotalAmount() {
         return 0;
     }
 

@@ -472,7 +472,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     private void submitAction(Context context, String CustId, String orderGUId, int reasonCodeType, String reasonCode) {
-        new ActivityRecord2(14, reasonCodeType, reasonCode, AppUtils.getCurrentDate(), AppUtils.getCurrentTime(),
+        new ActivityRecord2(14, reasonCodeType, reasonCode, AppUtils.todayAsInt(), AppUtils.nowTime(),
             UserSession.getInstance().getVisitGuid(), 0, 0, CustId, getPictureGuid(), "", orderGUId, "")
         .save(context);
 

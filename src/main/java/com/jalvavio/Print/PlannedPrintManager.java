@@ -6,7 +6,7 @@ import com.jalvavio.BL.ActivityQuery;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.android.R;
 
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ public class PlannedPrintManager extends APrintManager {
 	 */
 	public static void printPlannedReport(Context c) {
 
-		new b_2(c)
-				.u(R.string.startPrintTitle).i(R.string.areYouSurePrint)
-				.q(R.string.Yes, (dialogInterface, arg1) -> {
+		new MaterialAlertDialogBuilder(c)
+				.setTitle(R.string.startPrintTitle).setMessage(R.string.areYouSurePrint)
+				.setPositiveButton(R.string.Yes, (dialogInterface, arg1) -> {
 					// Prints one copy using planneddocs.xml.
 					new PlannedPrintManager(getDefaultParameters()).Print();
-				}).l(R.string.No, null).y();
+				}).setNegativeButton(R.string.No, null).show();
 	}
 
 	public static PrintParameters getDefaultParameters() {

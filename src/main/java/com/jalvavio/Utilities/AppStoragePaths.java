@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import app.helpers.CrashReporter;
-import io.FileOperations;
-import dialogs.AlertDialogBuilder;
+import org.apache.commons.io.FileUtils;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
@@ -268,7 +268,7 @@ public abstract class AppStoragePaths {
                 setMigrationFlag(ASKIApp.getContext(), 3);
                 resetAfterMigration(ASKIApp.getContext());
                 try {
-                    FileOperations.deleteDirectory(new File(jalvavioRootPath(true)));
+                    FileUtils.deleteDirectory(new File(jalvavioRootPath(true)));
                     CrashReporter.logMessage("storageMigrationProcess - delete success");
                 } catch (IOException e) {
                     CrashReporter.logMessage("storageMigrationProcess - delete fail");
@@ -299,7 +299,7 @@ public abstract class AppStoragePaths {
             sourceFolder.toString();
             destinationFolder.toString();
             try {
-                FileOperations.moveDirectory(sourceFolder, destinationFolder);
+                FileUtils.moveDirectory(sourceFolder, destinationFolder);
             } catch (IOException e) {
                 Log.e("moveSharedFolder","moveSharedFolderToPublicLocation " + e.getMessage());
             }
@@ -311,7 +311,7 @@ public abstract class AppStoragePaths {
         File destinationFolder = new File(internalFilesPath()+"/JALVAVIO");
         boolean isSuccess = true;
         try {
-            FileOperations.copyDirectory(sourceFolder, destinationFolder);
+            FileUtils.copyDirectory(sourceFolder, destinationFolder);
         } catch (IOException e) {
             isSuccess = false;
         }
@@ -332,9 +332,9 @@ public abstract class AppStoragePaths {
     private static void resetAfterMigration(Context context){
         clearPicturesCache();
         com.jalvavio.DataLayer.DatabaseHelper.reloadFolder();
-        com.jalvavio.DataLayer.DatabaseHelper.resetDbs();
+        com.jalvavio.DataLayer.DatabaseHelper.resetDatabases();
         try{
-            com.bumptech.glide.Glide.d(context).b();
+            com.bumptech.glide.Glide.get(context).clearMemory();
             deleteRecursively(com.bumptech.glide.Glide.getPhotoCacheDir(context));
         }catch (Exception ex){
 
@@ -705,7 +705,7 @@ public abstract class AppStoragePaths {
         // folder equals path or lies beneath it, so this is true for path's own
         // ancestors-of-kept-folders.
         for (String folder : (List<String>) folders) {
-            if (isSameOrUnder(new ZipExtractor.RootResolver().getRoot(folder) + folder, path)) {
+            if (isSameOrUnder(new ZipExtractor.PathResolver().resolve(folder) + folder, path)) {
                 return true;
             }
         }
@@ -1020,7 +1020,7 @@ public abstract class AppStoragePaths {
         String msgServerDiff = "";
         if(fixerServerDiff != null) {
             msgServerDiff = "List of directories with server wrong names:" + "\n\n" + fixerServerDiff;
-            FileLogger.getInstance().log("AskiNameFixer: "+msgServerDiff, null);
+            FileLogger.getInstance().logMessage("AskiNameFixer: "+msgServerDiff, null);
         }else{
             msgServerDiff = "All server directories has correct names";
         }
@@ -1029,7 +1029,7 @@ public abstract class AppStoragePaths {
         String msgProductsDiff = "";
         if(fixerPicturesDiff != null) {
             msgProductsDiff = "List of picture files with wrong names:" + "\n\n" + fixerPicturesDiff;
-            FileLogger.getInstance().log("AskiNameFixer: "+msgProductsDiff, null);
+            FileLogger.getInstance().logMessage("AskiNameFixer: "+msgProductsDiff, null);
         }else{
             msgProductsDiff = "All pictures has correct names";
         }
@@ -1038,7 +1038,7 @@ public abstract class AppStoragePaths {
         String msgXmlPrintDiff = "";
         if(fixerXmlPrintDiff != null) {
             msgXmlPrintDiff = "Xml print files with wrong names:" + "\n\n" + fixerXmlPrintDiff;
-            FileLogger.getInstance().log("AskiNameFixer: "+msgXmlPrintDiff, null);
+            FileLogger.getInstance().logMessage("AskiNameFixer: "+msgXmlPrintDiff, null);
         }else{
             msgXmlPrintDiff = "All print xml has correct names";
         }
@@ -1055,7 +1055,7 @@ public abstract class AppStoragePaths {
     }
 
     public static void showLogDialog(Context context, String msg) {
-        new AlertDialogBuilder(context)
+        new AlertDialog.Builder(context)
                 .setTitle("Server directories log")
                 .setMessage(msg)
                 .setPositiveButton(2131822589, null)
@@ -1177,7 +1177,7 @@ public abstract class AppStoragePaths {
         boolean ans = false;
         try {
             if(AppUtils.isEmpty3(inputFilename) || AppUtils.isEmpty3(outputFilename) || AppUtils.isEmpty3(path)){
-                FileLogger.getInstance().log("Failed Renaming File - Invalid Parameter/s", new Exception());
+                FileLogger.getInstance().logMessage("Failed Renaming File - Invalid Parameter/s", new Exception());
                 return ans;
             }
 
@@ -1187,7 +1187,7 @@ public abstract class AppStoragePaths {
 
             ans = true;
         } catch (Exception e) {
-            FileLogger.getInstance().log("Failed Renaming File", e);
+            FileLogger.getInstance().logMessage("Failed Renaming File", e);
             return false;
         }
 
@@ -1206,7 +1206,7 @@ public abstract class AppStoragePaths {
             }
         } catch (Exception e) {
 
-            FileLogger.getInstance().log("Failed Deleting File", e);
+            FileLogger.getInstance().logMessage("Failed Deleting File", e);
             return false;
         }
 
@@ -1222,7 +1222,7 @@ public abstract class AppStoragePaths {
         boolean ans = false;
         try {
             if(AppUtils.isEmpty3(path)){
-                FileLogger.getInstance().log("Failed Renaming File - Invalid Parameter/s", new Exception());
+                FileLogger.getInstance().logMessage("Failed Renaming File - Invalid Parameter/s", new Exception());
                 return ans;
             }
 
@@ -1233,7 +1233,7 @@ public abstract class AppStoragePaths {
             ans = true;
         } catch (Exception e) {
 
-            FileLogger.getInstance().log("Failed Deleting File", e);
+            FileLogger.getInstance().logMessage("Failed Deleting File", e);
             return false;
         }
 
@@ -1276,7 +1276,7 @@ public abstract class AppStoragePaths {
                     if (new File(dir.getAbsolutePath() + filename).isDirectory()) {
                         return false;
                     }
-                    return AppUtils.isValidXmlName(filename, null);
+                    return AppUtils.isUnregisteredPrefixFile(filename, null);
                 }
             });
 

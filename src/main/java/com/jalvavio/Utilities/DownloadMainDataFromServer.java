@@ -50,10 +50,10 @@ public class DownloadMainDataFromServer extends ADownloadMainDataServerDataManag
             ((Activity) context).runOnUiThread(
                     new Thread(() ->
                             new MaterialAlertDialogBuilder(context)
-                                    .u(R.string.ErrorMessageTitle)
-                                    .j("ERROR: " + e.getMessage())
-                                    .q(R.string.OK, null)
-                                    .y()));
+                                    .setTitle(R.string.ErrorMessageTitle)
+                                    .setMessage("ERROR: " + e.getMessage())
+                                    .setPositiveButton(R.string.OK, null)
+                                    .show()));
         }
     }
     @Override

@@ -285,10 +285,10 @@ public class MessageUtil {
     public static void deleteCurrentAnswer(Context con,String mobileNumber, String custId, String details, boolean showMsg) {
 
         new ActivityRecord2(ActivityRecord2.ActivityType.GetResponse.getCode(),
-                AppUtils.getCurrentDate(),
-                AppUtils.getCurrentTime(),
-                AppUtils.getCurrentDate(),
-                AppUtils.getCurrentTime(),
+                AppUtils.todayAsInt(),
+                AppUtils.nowTime(),
+                AppUtils.todayAsInt(),
+                AppUtils.nowTime(),
                 "",
                 0,
                 0,

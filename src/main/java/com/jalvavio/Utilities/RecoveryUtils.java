@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters;
 import app.helpers.CrashReporter;
 
 import com.jalvavio.BL.AppSettings;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.StepLogger;
 import com.jalvavio.BL.StockCountUpload;
@@ -192,20 +193,20 @@ public abstract class RecoveryUtils {
         final String recoveryType = docType;
         final BaseDocument.DocumentSource recoverySource = source;
 
-        h4.b_2 alertDialog = new h4.b_2(activity);
+        MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(activity);
 
-        alertDialog.d(false);
+        alertDialog.setCancelable(false);
 
-        alertDialog.i(R.string.Recovery);
+        alertDialog.setMessage(R.string.Recovery);
 
         // Yes hands key, type and source to the handler without deleting the file. No deletes it.
-        alertDialog.r(activity.getString(R.string.Yes), (dialog, which) -> {
+        alertDialog.setPositiveButton(activity.getString(R.string.Yes), (dialog, which) -> {
             FileLogger.getInstance().logInfo("recovery accepeted ", null);
             CrashReporter.logMessage("recovery accepeted");
             handler.handle(recoveryKey, recoveryType, recoverySource);
         });
 
-        alertDialog.m(activity.getString(R.string.No), (dialog, which) -> {
+        alertDialog.setNegativeButton(activity.getString(R.string.No), (dialog, which) -> {
             FileLogger.getInstance().logInfo("recovery rejected ", null);
             CrashReporter.logMessage("recovery rejected");
             RecoveryUtils.deleteRecoveryFile();
@@ -213,7 +214,7 @@ public abstract class RecoveryUtils {
         // The dialog is skipped while the activity is finishing, but the method still returns
         // true.
         if (!activity.isFinishing())
-            alertDialog.y();
+            alertDialog.show();
         return true;
     }
 
@@ -250,27 +251,27 @@ public abstract class RecoveryUtils {
                     Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
 
             }
-            h4.b_2 alertDialog = new h4.b_2(activity);
+            MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(activity);
 
-            alertDialog.d(false);
+            alertDialog.setCancelable(false);
 
 
-            alertDialog.i(R.string.Recovery);
+            alertDialog.setMessage(R.string.Recovery);
             final String capturedKey = stockKey;
 
-            alertDialog.r(activity.getString(R.string.Yes), (dialog, which) -> {
+            alertDialog.setPositiveButton(activity.getString(R.string.Yes), (dialog, which) -> {
                 FileLogger.getInstance().logInfo("recovery accepeted ", null);
                 new StockCountUpload(capturedKey).startStockActivityDefault(activity);
             });
 
-            alertDialog.m(activity.getString(R.string.No), (dialog, which) -> {
+            alertDialog.setNegativeButton(activity.getString(R.string.No), (dialog, which) -> {
                 FileLogger.getInstance().logInfo("recovery rejected ", null);
                 // No removes only the stock file. "recovery.ser" is left untouched.
                 AppStoragePaths.deleteNamedFile("stock_recovery.ser", AppStoragePaths.xmlFolder());
             });
 
             if (!activity.isFinishing())
-                alertDialog.y();
+                alertDialog.show();
 
         }
         return true;

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.jalvavio.BL.ActivityRecord2;
@@ -38,6 +39,7 @@ public class ASKIApp extends Application {
     private String sessionId = null;
 
     private LoginManager.AutoLockTimer loginSession;
+    private final MutableLiveData<Boolean> reloadEvent = new MutableLiveData<>();
 
     public static DataHolder getDataHolder() {
         return getInstance().getData();
@@ -160,6 +162,25 @@ public class ASKIApp extends Application {
         } else if (loginSession != null) {
             loginSession.stop();
         }
+    }
+
+    /**
+     * Screens showing loaded data observe this and load again when it fires.
+     */
+    public MutableLiveData<Boolean> getReloadEvent() {
+        return reloadEvent;
+    }
+
+    public void setReloadRequired(boolean reloadRequired) {
+        reloadEvent.postValue(reloadRequired);
+    }
+
+    /**
+     * After a successful login the auto-lock timer starts and the screens get the new user state.
+     */
+    public void onLoginCompleted() {
+        startLogoutTimer();
+        getData().refresh();
     }
 
     public void pauseLogin() {

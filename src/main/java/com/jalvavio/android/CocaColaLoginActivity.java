@@ -14,19 +14,20 @@ import android.widget.Toast;
 
 import app.helpers.AndroidViewUtil;
 import app.navigation.NavigationManager;
-import phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import databinding.LoginFormBinding;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import ui.activity.BaseActivity;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ItemRecord;
 import com.jalvavio.BL.UserAccessToken;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Employee;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.AuthHelper;
+import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -140,7 +141,7 @@ public class CocaColaLoginActivity extends BaseActivity
         } catch (Exception ignored) {
         }
 
-        ASKIApp.getAppState().setLoggedIn(true);
+        UserSession.getInstance().setLoggedIn(true);
 
         UserSession.getInstance().setActualEmployeeById(binding.editTextTwo.getText().toString());
         updateEmployeeCode();
@@ -205,9 +206,9 @@ public class CocaColaLoginActivity extends BaseActivity
         if (loginType == -1) {
             finish();
         }
-        users = LoginHelper.getUsers(this);
-        currentUser = LoginHelper.getCurrentUser();
-        employees = LoginHelper.getAllUsers();
+        users = SharedDbRepository.getUsers(this);
+        currentUser = SharedDbRepository.getCurrentUser();
+        employees = SharedDbRepository.getAllUsers();
     }
 
     private void setupViews() {
@@ -346,7 +347,7 @@ public class CocaColaLoginActivity extends BaseActivity
         // leaves the form unchanged.
         if (isCredentialMismatch()) {
 
-            new AlertDialogBuilder(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.Coca_cola_security_notice_title)
                     .setMessage(R.string.Coca_cola_security_notice)
                     .setPositiveButton(
@@ -484,7 +485,7 @@ public class CocaColaLoginActivity extends BaseActivity
                     @Override
                     public void onFailure(String eMessage) {
 
-                        new AlertDialogBuilder(CocaColaLoginActivity.this)
+                        new AlertDialog.Builder(CocaColaLoginActivity.this)
                                 .setMessage(eMessage)
                                 .setPositiveButton(R.string.OK, null)
                                 .show();
@@ -562,10 +563,10 @@ public class CocaColaLoginActivity extends BaseActivity
      * yields the actual employee's id.
      */
     protected void syncEmployeeCode(final String pUserCode) {
-        if (!AppUtils.isEmptyText(pUserCode)) {
+        if (!AppUtils.isEmpty3(pUserCode)) {
             if ((AppSettings.getInstance().loginFlags & 1) != 1) {
                 if (pUserCode.trim().equals(UserSession.getInstance().getUserCode())) {
-                    if (!AppUtils.isEmptyText(UserSession.getInstance().getUserCode().trim())) {
+                    if (!AppUtils.isEmpty3(UserSession.getInstance().getUserCode().trim())) {
                         binding.editTextTwo.setText(
                                 UserSession.getInstance().getActualEmployee().getId());
                         return;
@@ -575,7 +576,7 @@ public class CocaColaLoginActivity extends BaseActivity
             // Requires users to be loaded, so loadInitialData must run before setupViews.
             for (ItemRecord item : (List<ItemRecord>) this.users) {
 
-                if (!AppUtils.isEmptyText(item.employeeCode.trim())) {
+                if (!AppUtils.isEmpty3(item.employeeCode.trim())) {
                     if (item.userCode.equals(pUserCode.trim())) {
                         binding.editTextTwo.setText(item.employeeCode.trim());
                         return;
@@ -670,6 +671,6 @@ public class CocaColaLoginActivity extends BaseActivity
         // Must come before setUserCode, because the update matches rows by the old user code.
         updateUserCode();
         UserSession.getInstance().setUserCode(binding.editTextThree.getText().toString());
-        ASKIApp.getAppState().reload();
+        AppInitializer.loadDataAtBackground(this);
     }
 }

@@ -118,9 +118,9 @@ public class ConnectionDetailsFragment extends DialogFragment {
     private void saveConnectionDetails() {
         ConnectionDetails details = resolveConnectionDetails();
         // The listener is told only when saveSettings reports success.
-        boolean saved = details.saveSettings(m0(), true);
+        boolean saved = details.saveSettings(requireActivity(), true);
         if (saved) {
-            W2();
+            dismiss();
             listener.onDetailsSaved();
         }
     }
@@ -281,8 +281,8 @@ public class ConnectionDetailsFragment extends DialogFragment {
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -344,8 +344,8 @@ public class ConnectionDetailsFragment extends DialogFragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onStart() {
+        super.onStart();
         // Sizes the window to full width and content height. The guard is needed because there is
         // no dialog window when embedded.
         if (getDialog() != null && getDialog().getWindow() != null) {
@@ -366,8 +366,8 @@ public class ConnectionDetailsFragment extends DialogFragment {
     }
 
     @Override
-    public void t1(final Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setupViews() {

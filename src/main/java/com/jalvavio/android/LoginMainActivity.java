@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ItemRecord;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.VisitTimer;
@@ -31,7 +31,7 @@ public class LoginMainActivity extends BaseActivity {
     private ItemRecord userAccount;
 
     private void initViews() {
-        userAccount = LoginHelper.getCurrentUser();
+        userAccount = SharedDbRepository.getCurrentUser();
 
         try {
             boolean isSystemLocked = getIntent().getBooleanExtra("IsAutomaticLockExtra", false);
@@ -74,20 +74,20 @@ public class LoginMainActivity extends BaseActivity {
         String enteredLogin = userNameField.getText().toString();
         String enteredPassword = passwordField.getText().toString();
 
-        if (isPasswordTypeAllowed(PasswordActivity.PasswordLevel.MasterPassword) && LoginHelper.isLoggedInUser(enteredPassword)) {
+        if (isPasswordTypeAllowed(PasswordActivity.PasswordLevel.MasterPassword) && SharedDbRepository.isLoggedInUser(enteredPassword)) {
             completeLogin(viaEnter);
             return;
         }
-        if (isPasswordTypeAllowed(PasswordActivity.PasswordLevel.AdministratorPassword) && LoginHelper.isEmpty(enteredPassword)) {
+        if (isPasswordTypeAllowed(PasswordActivity.PasswordLevel.AdministratorPassword) && SharedDbRepository.isEmpty(enteredPassword)) {
             completeLogin(viaEnter);
             return;
         }
-        if (isPasswordTypeAllowed(PasswordActivity.PasswordLevel.SystemPassword) && LoginHelper.isPreviousPassword(enteredPassword)) {
+        if (isPasswordTypeAllowed(PasswordActivity.PasswordLevel.SystemPassword) && SharedDbRepository.isPreviousPassword(enteredPassword)) {
             completeLogin(viaEnter);
             return;
         }
-        if (LoginHelper.matchesUserName(enteredLogin, userAccount)) {
-            boolean passwordOk = LoginHelper.matchesUserId(enteredPassword, userAccount)
+        if (SharedDbRepository.matchesUserName(enteredLogin, userAccount)) {
+            boolean passwordOk = SharedDbRepository.matchesUserId(enteredPassword, userAccount)
                     || (!AppUtils.isEmpty3(UserParamsStore.loginPassword) && enteredPassword.equals(UserParamsStore.loginPassword));
             if (passwordOk) {
                 completeLogin(viaEnter);
@@ -98,9 +98,9 @@ public class LoginMainActivity extends BaseActivity {
             }
         } else if ((AppSettings.getInstance().enforceLogIn & 8) == 8) {
             // Signing in as another known user is allowed
-            ItemRecord otherUser = LoginHelper.findUser(enteredLogin);
+            ItemRecord otherUser = SharedDbRepository.findUser(enteredLogin);
             if (otherUser != null) {
-                boolean passwordOk = LoginHelper.matchesUserId(enteredPassword, otherUser)
+                boolean passwordOk = SharedDbRepository.matchesUserId(enteredPassword, otherUser)
                         || (!AppUtils.isEmpty3(UserParamsStore.loginPassword) && enteredPassword.equals(UserParamsStore.loginPassword));
                 if (passwordOk) {
                     userAccount = otherUser;
@@ -127,7 +127,7 @@ public class LoginMainActivity extends BaseActivity {
             if (userAccount != null) {
                 UserSession.getInstance().setActualUser(userAccount.userCode);
             }
-            ASKIApp.getAppState().setUserLoggedIn(true);
+            UserSession.getInstance().setLoggedIn(true);
             setResult(50);
         } catch (Exception ignored) {
         }
@@ -141,7 +141,7 @@ public class LoginMainActivity extends BaseActivity {
 
     public void OnChangePasswordButtonClick(View v) {
         startActivityForResult(
-                LoginHelper.newChangePasswordIntent(this, false, false),
+                SharedDbRepository.newChangePasswordIntent(this, false, false),
                 30);
     }
 

@@ -68,7 +68,7 @@ public class MainOnlineLoginActivity extends BaseActivity
         connectionSetupButton.setOnClickListener(v -> {
             ConnectionDetailsFragment modalDetails = new ConnectionDetailsFragment()
                     .enableSetupMode();
-            modalDetails.l3(P1(), "dialog");
+            modalDetails.show(getSupportFragmentManager(), "dialog");
         });
         userCodeField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -95,7 +95,7 @@ public class MainOnlineLoginActivity extends BaseActivity
     }
 
     private void exitLogin() {
-        NavigationManager.openMainScreen(this);
+        NavigationManager.startDashboardActivity(this);
         finish();
     }
 
@@ -133,7 +133,7 @@ public class MainOnlineLoginActivity extends BaseActivity
         SystemActivity.clearAllUserData(this);
         ContentValues cv = new ContentValues();
         cv.put("User_Code", userCodeField.getText().toString());
-        DatabaseHelper.getInstance(this).update("System", cv, null, null);
+        DatabaseHelper.getDatabaseHelper(this).update("System", cv, null, null);
         SystemDataLoader.loadSystemData(this);
     }
 
@@ -200,9 +200,9 @@ public class MainOnlineLoginActivity extends BaseActivity
             public void onTokenReceived(UserAccessToken token) {
                 if (AppSettings.getInstance().isOnlineLogin && isUserCodeChanged()) {
                     hideLoadingState();
-                    UserAccessToken startToken = ASKIApp.getAppState().getAccessToken();
-                    if (startToken == null || (startToken.getPasswordStatus() == null
-                            || (!startToken.getPasswordStatus().mustChangePassword && !startToken.getPasswordStatus().needsPasswordReset))) {
+                    UserAccessToken startToken = ASKIApp.getAppState().getSettings();
+                    if (startToken == null || (startToken.getOnlineResetData() == null
+                            || (!startToken.getOnlineResetData().shouldReset && !startToken.getOnlineResetData().shouldLock))) {
                         new ConfirmDialog(MainOnlineLoginActivity.this, getString(R.string.dialog_error_message_change_user)) {
                             @Override
                             protected void OnYesClick() {
@@ -225,8 +225,8 @@ public class MainOnlineLoginActivity extends BaseActivity
     }
 
     private void showLoginFailure(boolean needPasswordChange, boolean netError) {
-        UserAccessToken token = ASKIApp.getInstance().getState().getAccessToken();
-        if ((token != null && token.getPasswordStatus().needsPasswordReset) || needPasswordChange) {
+        UserAccessToken token = ASKIApp.getAppState().getSettings();
+        if ((token != null && token.getOnlineResetData().shouldLock) || needPasswordChange) {
             Toast.makeText(this, R.string.login_error_message_need_password_reset, Toast.LENGTH_SHORT).show();
         } else {
             if (netError) {
@@ -246,15 +246,15 @@ public class MainOnlineLoginActivity extends BaseActivity
                 if (isUserCodeChanged()) {
                     saveSystemUser();
                 }
-                UserAccessToken startToken = ASKIApp.getAppState().getAccessToken();
+                UserAccessToken startToken = ASKIApp.getAppState().getSettings();
                 if (startToken != null) {
-                    if (startToken.getPasswordStatus() != null && startToken.getPasswordStatus().mustChangePassword) {
+                    if (startToken.getOnlineResetData() != null && startToken.getOnlineResetData().shouldReset) {
                         startActivityForResult(ResetPasswordActivity.createIntent(this,
                                 userCodeField.getText().toString(),
                                 passwordField.getText().toString()),
                                 9948);
                     } else {
-                        if (startToken.getPasswordStatus() != null && startToken.getPasswordStatus().passwordAboutToExpire) {
+                        if (startToken.getOnlineResetData() != null && startToken.getOnlineResetData().shouldResetAlert) {
                             new ConfirmDialog(this, getString(R.string.login_password)
                                     , getString(R.string.password_is_about_to_expire)
                                     , getString(R.string.YesNo)) {

@@ -185,10 +185,10 @@ public class PlanogramErrorReportActivity extends BaseActivity {
 		UserSession userSession = UserSession.getInstance();
 		// Type 55 is the type loadReports queries.
 		ActivityRecord2 ar = new ActivityRecord2(55,
-				AppUtils.getCurrentDate(),
-				AppUtils.getCurrentTime(),
-				AppUtils.getCurrentDate(),
-				AppUtils.getCurrentTime(),
+				AppUtils.todayAsInt(),
+				AppUtils.nowTime(),
+				AppUtils.todayAsInt(),
+				AppUtils.nowTime(),
 				userSession.getVisitGuid(),
 				0, 0, custId, guid, "", custName, "");
 		long activityId = ar.save(this);

@@ -141,7 +141,7 @@ public class PrintHtmlActivity extends BaseActivity {
         if (isReportActivity && AppSettings.getInstance().parityMode == 1) {
             ActivityRecord2 re = new ActivityRecord2(
                     ActivityRecord2.ActivityType.ReportReprint.getCode(),
-                    AppUtils.getCurrentDate(), AppUtils.getCurrentTime(), AppUtils.getCurrentDate(), AppUtils.getCurrentTime(),
+                    AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(),
                     "", 0, 0, "", AppUtils.newUuid(), "", "", copies + "~~~"
                     + fileName);
 

@@ -18,7 +18,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.jalvavio.BL.PrinterHelper;
 import com.jalvavio.android.activity.OnboardingActivity;
 
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ui.activity.BaseActivity;
 
@@ -39,18 +39,18 @@ public class SettingsActivity extends BaseActivity {
         binding = ToolbarScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupActionBar();
-        P1()
-                .p()
-                .p(R.id.fragment_container, new SettingsFragment())
-                .h();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment_container, new SettingsFragment())
+                .commit();
     }
 
     private void setupActionBar() {
-        h2(binding.toolbar);
-        ActionBar actionBar = X1();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -68,39 +68,39 @@ public class SettingsActivity extends BaseActivity {
             implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         @Override
-        public void J1() {
-            super.J1();
+        public void onPause() {
+            super.onPause();
             // This removal pairs with the registration in O1; keep the two symmetric so the
             // fragment is never registered twice or left registered.
-            X2().C()
+            getPreferenceManager().getSharedPreferences()
                     .unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
-        public void O1() {
-            X2().C()
+        public void onResume() {
+            getPreferenceManager().getSharedPreferences()
                     .registerOnSharedPreferenceChangeListener(this);
-            super.O1();
+            super.onResume();
         }
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            j3(R.xml.preferences, rootKey);
+            setPreferencesFromResource(R.xml.preferences, rootKey);
             setupPrinterPreference();
             setupWhatsNewPreference();
         }
 
         private void setupPrinterPreference() {
             // The key may be absent from the preferences XML, so every lookup is null-checked.
-            Preference printerPref = e("prefDefaultPrinter");
+            Preference printerPref = findPreference("prefDefaultPrinter");
             if (printerPref != null) {
-                printerPref.x0(PrinterHelper.describeDevice(PrinterHelper.getSelectedPrinter()));
+                printerPref.setSummary(PrinterHelper.describeDevice(PrinterHelper.getSelectedPrinter()));
                 // The picker's callback refreshes this preference with the description of the
                 // device just chosen.
-                printerPref.v0(p -> {
-                    PrinterPickerDialog.show(SettingsFragment.this.m0(),
+                printerPref.setOnPreferenceClickListener(p -> {
+                    PrinterPickerDialog.show(SettingsFragment.this.getActivity(),
                             device -> printerPref
-                                    .x0(
+                                    .setSummary(
                                             PrinterHelper.describeDevice(device)));
                     return true;
                 });
@@ -108,10 +108,10 @@ public class SettingsActivity extends BaseActivity {
         }
 
         private void setupWhatsNewPreference() {
-            Preference whatsNewPref = e("prefWhatsNewAski4");
+            Preference whatsNewPref = findPreference("prefWhatsNewAski4");
             if (whatsNewPref != null) {
-                whatsNewPref.v0(p -> {
-                    P2(OnboardingActivity.createIntent(this.getContext(), "OnboardingAski4"));
+                whatsNewPref.setOnPreferenceClickListener(p -> {
+                    startActivity(OnboardingActivity.createIntent(this.getContext(), "OnboardingAski4"));
                     return true;
                 });
             }
@@ -127,8 +127,8 @@ public class SettingsActivity extends BaseActivity {
                 // Font size is applied immediately by recreating the host activity; no restart is
                 // needed.
                 case "prefFontSize":
-                    AndroidViewUtil.applyFontScale(m0());
-                    m0().recreate();
+                    AndroidViewUtil.applyFontScale(getActivity());
+                    getActivity().recreate();
                     return;
                 // Display scale asks for confirmation, unlike font size.
                 case "prefDisplayScaleSize":
@@ -150,25 +150,25 @@ public class SettingsActivity extends BaseActivity {
         private void showDisplayScaleDialog() {
             // Both buttons apply the new scale; OK then closes the app, while cancel only
             // recreates the current activity.
-            new b_2(getContext())
-                    .i(R.string.language_changed_restart_message)
-                    .q(R.string.ok, (dialog, which) -> {
-                        AndroidViewUtil.applyDisplayScale(m0());
+            new MaterialAlertDialogBuilder(getContext())
+                    .setMessage(R.string.language_changed_restart_message)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> {
+                        AndroidViewUtil.applyDisplayScale(getActivity());
                         exitApp();
                     })
-                    .l(R.string.cancel, (dialog, id) -> {
-                        AndroidViewUtil.applyDisplayScale(m0());
-                        m0().recreate();
+                    .setNegativeButton(R.string.cancel, (dialog, id) -> {
+                        AndroidViewUtil.applyDisplayScale(getActivity());
+                        getActivity().recreate();
                     })
-                    .d(false)
-                    .y();
+                    .setCancelable(false)
+                    .show();
         }
 
         /**
          * finishAffinity closes every activity in this task.
          */
         private void exitApp() {
-            m0().finishAffinity();
+            getActivity().finishAffinity();
         }
     }
 }

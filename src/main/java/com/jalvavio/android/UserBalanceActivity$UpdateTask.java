@@ -5,7 +5,7 @@ import app.loader.DocumentHelper;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Runs DocumentHelper.syncDocuments off the UI thread, then finishes the activity.
@@ -77,7 +77,7 @@ class UserBalanceActivity$UpdateTask extends AsyncTask<Void, Integer, Boolean>
     if (message.isEmpty()) {
       activity.finish();
     } else {
-      new b_2(activity).u(R.string.Warning).j(message).F(R.drawable.icon_warning).q(R.string.OK, (dialog, whichButton) -> activity.finish()).y();
+      new MaterialAlertDialogBuilder(activity).setTitle(R.string.Warning).setMessage(message).setIcon(R.drawable.icon_warning).setPositiveButton(R.string.OK, (dialog, whichButton) -> activity.finish()).show();
     }
   }
 }

@@ -28,7 +28,7 @@ import java.util.Map;
  * A customer visit activity. Its texts live in the BaseRecord fields, and it keeps done, planned
  * and progress counters.
  */
-public class CustomerContext extends BaseRecord implements Parcelable
+public class VisitActivity extends BaseRecord implements Parcelable
 {
 	private String code;
 	private int priority = 1;
@@ -80,7 +80,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 			try	{limit = Integer.parseInt(record[13]);} catch (Exception e) {limit=0;}
 			try	{index = Integer.parseInt(record[14]);} catch (Exception e) {index=0;}
 			
-			CustomerContext activity = new CustomerContext(
+			VisitActivity activity = new VisitActivity(
 					visitGuid, 
 					title, 
 					code,
@@ -102,14 +102,14 @@ public class CustomerContext extends BaseRecord implements Parcelable
 		if (AppSettings.getInstance().maxCopies > 0)
 		{
 			String title = context.getString(isOrderCustomer ? 2131821698 : 2131822061);
-			result.add(new CustomerContext(visitGuid, title, "", 0, visitRank, "11", "0", 0, 0, 0, "", false, 0, 0));
+			result.add(new VisitActivity(visitGuid, title, "", 0, visitRank, "11", "0", 0, 0, 0, "", false, 0, 0));
 		}
 
 		// The CRM entry is added only when no row carries the SaveCustomerTurn status and the
 		// customer has a CRM row.
 		if (!customerTurnSaved && XmlDataReader.findRowsMatching("pda_CustomerCRM.dat", new String[] { customerId }, new int[] {0}, 0).size() > 0)
 		{
-			result.add(new CustomerContext(visitGuid, context.getString(2131820690), "", 0, 0,
+			result.add(new VisitActivity(visitGuid, context.getString(2131820690), "", 0, 0,
 					"14", "0", 0, 0, 0, "", false, 0, 0));
 		}
 		
@@ -117,7 +117,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 		{
 			if (GiftManager.canOfferGift(context, customerId))
 			{
-				result.add(new CustomerContext(visitGuid, context.getString(2131821704), "", 0, 0,
+				result.add(new VisitActivity(visitGuid, context.getString(2131821704), "", 0, 0,
 						Integer.toString(ActivityRecord2.ActivityType.GiftGame.getCode()), "0", 0, 0, 0, "", false, 0, 0));
 			}
 		}
@@ -150,7 +150,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 	 * description to secondText, title to thirdText, activityCode to the activity type, and
 	 * docTypeId to the description field. code must not be null because setCode trims it.
 	 */
-	public CustomerContext(String visitGuid, String title, String code, int maxValue, int rank, String activityCode, String docTypeId,
+	public VisitActivity(String visitGuid, String title, String code, int maxValue, int rank, String activityCode, String docTypeId,
 						   int amount, int cost, int extra, String description, boolean flagged, int limit, int index)
 	{
 		setCustomerId(visitGuid);
@@ -173,7 +173,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 	 * Read order must match writeToParcel field for field; moving one read shifts every later
 	 * value. Base-class texts, the activity type and locked are not read here.
 	 */
-	protected CustomerContext(Parcel in) {
+	protected VisitActivity(Parcel in) {
 		code = in.readString();
 		description = in.readString();
 		maxValue = in.readInt();
@@ -193,15 +193,15 @@ public class CustomerContext extends BaseRecord implements Parcelable
 		done = in.readInt();
 	}
 
-	public static final Creator<CustomerContext> CREATOR = new Creator<CustomerContext>() {
+	public static final Creator<VisitActivity> CREATOR = new Creator<VisitActivity>() {
 		@Override
-		public CustomerContext createFromParcel(Parcel in) {
-			return new CustomerContext(in);
+		public VisitActivity createFromParcel(Parcel in) {
+			return new VisitActivity(in);
 		}
 
 		@Override
-		public CustomerContext[] newArray(int size) {
-			return new CustomerContext[size];
+		public VisitActivity[] newArray(int size) {
+			return new VisitActivity[size];
 		}
 	};
 
@@ -357,7 +357,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 		boolean changed = false;
 		for (Iterator i = activities.iterator(); i.hasNext();)
 		{
-			CustomerContext activity = (CustomerContext)i.next();
+			VisitActivity activity = (VisitActivity)i.next();
 
 			// Negative progress, including the Integer.MIN_VALUE default, marks an activity whose
 			// count is not tracked.
@@ -428,7 +428,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 	{
 		for (int i=0;i<activities.size();i++)
 		{
-			CustomerContext activity = (CustomerContext)activities.get(i);
+			VisitActivity activity = (VisitActivity)activities.get(i);
 			
 			// The activity type must parse as an integer, or this throws NumberFormatException.
 			if (Integer.parseInt(activity.getActivityType()) == ActivityRecord2.ActivityType.PaymentPostponement.getCode())
@@ -481,7 +481,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 		
 		for (int i=0;i<size;i++)
 		{
-			CustomerContext actContext = (CustomerContext)activities.get(i);			
+			VisitActivity actContext = (VisitActivity)activities.get(i);			
 
 			// Without planned documents allApproved stays false, so every activity ends up
 			// deselected.
@@ -648,7 +648,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 	/**
 	 * Returns this so calls can be chained.
 	 */
-	public CustomerContext setPriority(int priority)
+	public VisitActivity setPriority(int priority)
 	{
 		this.priority = priority;
 		return this;
@@ -684,7 +684,7 @@ public class CustomerContext extends BaseRecord implements Parcelable
 	/**
 	 * Texts, code and description start empty; the activity type is left unset.
 	 */
-	public CustomerContext()
+	public VisitActivity()
 	{
 		firstText = "";
 		secondText = "";

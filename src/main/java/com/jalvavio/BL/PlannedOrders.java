@@ -31,7 +31,7 @@ import app.callbacks.LineHandler;
  * Loads planned orders from the header files and the local documents for one scope, and caches
  * them per instance. Also keeps the PlannedStock table in step with the planned lines.
  */
-public class ActivityQuery implements Serializable {
+public class PlannedOrders implements Serializable {
 	public enum OrderHeaderColumn {
 		/**
 		 * Ordinals are the column positions in pda_VSCustomerOrderHeader.dat; reordering the
@@ -89,17 +89,17 @@ public class ActivityQuery implements Serializable {
 		CustomerId, PlannedDocumentId, ProductId, ModificationFlag
 	};
 
-	public ActivityQuery(String customerId, String docTypeId) {
+	public PlannedOrders(String customerId, String docTypeId) {
 		_customerId = customerId;
 		_docTypeId = docTypeId;
 	}
 
-	public ActivityQuery(String customerId) {
+	public PlannedOrders(String customerId) {
 		_customerId = customerId;
 		_scope = DataScope.ByCustomer;
 	}
 
-	public ActivityQuery() {
+	public PlannedOrders() {
 		_scope = DataScope.AllData;
 	}
 
@@ -330,7 +330,7 @@ public class ActivityQuery implements Serializable {
 	}
 
 	public static Set getRegularBaseIds( Context context) {
-		ActivityQuery query = new ActivityQuery();
+		PlannedOrders query = new PlannedOrders();
 		// minQuantity <= 0 limits the documents to today; otherwise they go back minQuantity days
 		// (see queryOrderRows).
 		query.setScope(AppSettings.getInstance().minQuantity <= 0 ? DataScope.AllRegularData : DataScope.AllRegularDataAllDates);
@@ -341,8 +341,8 @@ public class ActivityQuery implements Serializable {
 
 	public static void cancelPlannedDocument( Context context, String customerId, String baseOrderId, String reasonId, String docTypeId) {
 		// The description holds "baseOrderId~~reasonId", read back by getCancelledBaseIds.
-		new ActivityRecord2( ActivityRecord2.ActivityType.CancelPlannedDocument.getCode(), AppUtils.getCurrentDate(), AppUtils.getCurrentTime(),
-				AppUtils.getCurrentDate(), AppUtils.getCurrentTime(), AppUtils.newId(), 0, 0, customerId,
+		new ActivityRecord2( ActivityRecord2.ActivityType.CancelPlannedDocument.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newId(), 0, 0, customerId,
 				AppUtils.newId(), "", ASKIApp.getInstance().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
 
 		DocType docType = DocTypeRegistry.getInstance().get( docTypeId);
@@ -504,7 +504,7 @@ public class ActivityQuery implements Serializable {
 			// This loads the customer's orders across all document types, so a Return order is
 			// judged against Sale orders of any type. The raw load skips markEditable, so the
 			// lookup never recurses.
-			List customerOrders = new ActivityQuery( _customerId).loadRawOrders( context, ignoreLockedStatus);
+			List customerOrders = new PlannedOrders( _customerId).loadRawOrders( context, ignoreLockedStatus);
 
 			for (PlannedOrder order : (List<PlannedOrder>) _orders) {
 				order.setEditable(isEditable( order, customerOrders));
@@ -593,7 +593,7 @@ public class ActivityQuery implements Serializable {
 	}
 
 	public static List getLockedOrders( Context context, String customerId) {
-		return filterLocked( new ActivityQuery( customerId).getOrders( context), true);
+		return filterLocked( new PlannedOrders( customerId).getOrders( context), true);
 	}
 
 	private void loadLineModifications() {
