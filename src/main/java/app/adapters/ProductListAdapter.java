@@ -54,6 +54,8 @@ import com.jalvavio.android.R;
 import app.helpers.DebugPrintHelper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -689,24 +691,24 @@ public class ProductListAdapter
                 Glide
                         .with(activity)
                         .load(f)
-                        .apply(new z2.f_2().h(k2.a_2.b).k(R.drawable.jalvavio))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).error(R.drawable.jalvavio))
                         .into(holder.binding.iconView);
             } else {
                 Glide.with(activity)
                         .load(R.drawable.jalvavio)
-                        .i()
-                        .apply(new z2.f_2().h(k2.a_2.e))
+                        .dontAnimate()
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .into(holder.binding.iconView);
             }
 
             // Plus/minus buttons show only in ActiveWithPlusMinus mode, but the action button is
             // wired in any mode other than NotActive.
-            boolean showPMButtons = AppSettings.getInstance().activationState == AppSettings.PlusMinusMode.ActiveWithPlusMinus
+            boolean showPMButtons = AppSettings.getInstance().activityState == AppSettings.PlusMinusMode.ActiveWithPlusMinus
                     && (source instanceof ProductLine);
             holder.binding.secondButton.setVisibility(showPMButtons ? View.VISIBLE : View.GONE);
             holder.binding.firstButton.setVisibility(showPMButtons ? View.VISIBLE : View.GONE);
 
-            if (AppSettings.getInstance().activationState != AppSettings.PlusMinusMode.NotActive
+            if (AppSettings.getInstance().activityState != AppSettings.PlusMinusMode.NotActive
                     && (source instanceof ProductLine)) {
                 holder.binding.secondButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -14,9 +14,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sms.callback.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.jalvavio.android.R;
 
 /**
@@ -84,11 +85,11 @@ public class ProductAdapter extends BaseAdapter {
         // the previous product's image.
         Glide.with(context)
                 .load(imgFile)
-                .apply(new f_2()
-                        .c()
-                        .h(a_2.a)
+                .apply(new RequestOptions()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                 )
-                .transition(s2.k_2.i(400))
+                .transition(DrawableTransitionOptions.withCrossFade(400))
                 .into(holder.image);
         // The name view shows the unit, and the subtitle shows getCode, which is column 1.
         holder.name.setText(p.getUnit());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.binding.CheckBoxPanelBinding;
 
@@ -27,7 +27,7 @@ public abstract class DateFilterDialog extends AlertDialog {
     private final Activity activity;
     private final DateRange filter;
     private final FilterType type;
-    private v_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private boolean allowClear = true;
 
     public enum FilterType {
@@ -37,7 +37,7 @@ public abstract class DateFilterDialog extends AlertDialog {
         Damage
     }
 
-    public DateFilterDialog(Activity activity, DateRange filter, FilterType type, v_2 fragmentManager) {
+    public DateFilterDialog(Activity activity, DateRange filter, FilterType type, FragmentManager fragmentManager) {
         super(activity);
         this.activity = activity;
         this.filter = filter;

@@ -39,7 +39,7 @@ public class EcrPrintManager extends DocumentPrintManager {
         Intent ecr = new Intent("enrg.ecrbt.Enrg_EcrBtActivity");
         Map<Double,String> TaxData = loadTaxCodes();
 
-        ecr.putExtra("EcrName", AppSettings.getInstance().companyName);
+        ecr.putExtra("EcrName", AppSettings.getInstance().ecrName);
         ecr.putExtra("EcrKey", AppSettings.getInstance().taxNumber);
 
 

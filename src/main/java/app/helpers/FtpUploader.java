@@ -148,7 +148,7 @@ public abstract class FtpUploader {
         public FtpUploadClient(ServerConfig serverConfig) {
             this.config = serverConfig;
             this.client = serverConfig.getSecurityMode() == ServerConfig.MODE_FTPS ? new SecureFileTransferClient() : new FileTransferClient();
-            this.client.setTimeout(AppSettings.getInstance().ftpTimeout);
+            this.client.setTimeout(AppSettings.getInstance().value23);
         }
 
         @Override // app.helpers.FtpUploader.UploadClient

@@ -182,7 +182,7 @@ public abstract class NumberFormatter {
     public static NumberFormat getQuantityFormat() {
         if (quantityFormat == null) {
             quantityFormat = createFormat(AppSettings.isInstanceCreated() ?
-                    AppSettings.getInstance().quantityDecimalDigitView : -1);
+                    AppSettings.getInstance().value105 : -1);
         }
         return quantityFormat;
     }

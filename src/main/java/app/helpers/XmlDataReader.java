@@ -571,7 +571,7 @@ public abstract class XmlDataReader {
             return true;
         }
         int lastSaleDate = Integer.parseInt(row[3]);
-        int cutOffDate = AppUtils.dateDaysAgo(AppSettings.getInstance().notSoldRecentlyPeriod);
+        int cutOffDate = AppUtils.dateDaysAgo(AppSettings.getInstance().value1);
         return lastSaleDate >= cutOffDate;
     }
 

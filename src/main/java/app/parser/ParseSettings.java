@@ -22,10 +22,10 @@ public class ParseSettings {
         return !this.preserveAttributeCase ? TextUtils2.toLowerCaseEnglish(trim) : trim;
     }
     
-    org.jsoup.nodes.b_2 normalizeAttributes(org.jsoup.nodes.b_2 attributes) {
-        // Null is returned as is; F() runs only when attribute case is not preserved.
+    org.jsoup.nodes.Attributes normalizeAttributes(org.jsoup.nodes.Attributes attributes) {
+        // Null is returned as is; normalize() runs only when attribute case is not preserved.
         if (attributes != null && !this.preserveAttributeCase) {
-            attributes.F();
+            attributes.normalize();
         }
         return attributes;
     }

@@ -28,18 +28,18 @@ public class Parser {
         return this.errors;
     }
     
-    public List parseFragment(String s, org.jsoup.nodes.h_2 context, String s2) {
+    public List parseFragment(String s, org.jsoup.nodes.Element context, String s2) {
         return this.treeBuilder.parseFragment(s, context, s2, this);
     }
     
-    public org.jsoup.nodes.f_2 parseInput(Reader reader, String s) {
+    public org.jsoup.nodes.Document parseInput(Reader reader, String s) {
         return this.treeBuilder.parse(reader, s, this);
     }
     
     /**
      * Same as parseInput, with the string wrapped in a StringReader.
      */
-    public org.jsoup.nodes.f_2 parse(String s, String s2) {
+    public org.jsoup.nodes.Document parse(String s, String s2) {
         return this.treeBuilder.parse(new StringReader(s), s2, this);
     }
     

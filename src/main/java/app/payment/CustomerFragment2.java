@@ -298,7 +298,7 @@ public class CustomerFragment2
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.customer_screen, menu);
         // The log-send item is removed whenever printsManagerMode is 0.
-        if (AppSettings.getInstance().printsManagerMode == 0) {
+        if (AppSettings.getInstance().value49 == 0) {
             menu.removeItem(R.id.logSend);
         }
     }

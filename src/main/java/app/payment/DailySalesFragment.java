@@ -48,9 +48,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-import q0.B_2;
+import androidx.core.view.MenuProvider;
 
-public class DailySalesFragment extends Fragment implements B_2 {
+public class DailySalesFragment extends Fragment implements MenuProvider {
 
     private CalendarButtonsBinding binding;
     private ItemCardAdapter adapter;
@@ -82,14 +82,14 @@ public class DailySalesFragment extends Fragment implements B_2 {
     }
 
     @Override
-    public void P(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+    public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.daily_sales_menu, menu);
         MenuItem searchItem = menu.findItem(R.id.actionbar_filter);
         setupSearchView(searchItem);
     }
 
     @Override
-    public boolean m(@NonNull MenuItem menuItem) {
+    public boolean onMenuItemSelected(@NonNull MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.actionbar_print) {
             printReport();
             return true;
@@ -143,7 +143,7 @@ public class DailySalesFragment extends Fragment implements B_2 {
         setupTotalsToggle();
 
         reloadData();
-        requireActivity().A1(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(this, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
         return binding.getRoot();
     }

@@ -158,8 +158,8 @@ public class MenuSectionBuilder {
                     0,
                     R.id.actionCustomReport,
                     0,
-                    !AppUtils.isNullOrEmpty(AppSettings.getInstance().customReportTitle)
-                            ? AppSettings.getInstance().customReportTitle
+                    !AppUtils.isNullOrEmpty(AppSettings.getInstance().text17)
+                            ? AppSettings.getInstance().text17
                             : activity.getString(R.string.ReportsTitle));
         }
 
@@ -173,8 +173,8 @@ public class MenuSectionBuilder {
 
         // Kept for any positive period and for -1. For example, 30 and -1 keep it, while 0 and -5
         // remove it.
-        if (AppSettings.getInstance().pastInvoicesPeriod <= 0
-                && AppSettings.getInstance().pastInvoicesPeriod != -1) {
+        if (AppSettings.getInstance().value45 <= 0
+                && AppSettings.getInstance().value45 != -1) {
             menu.removeItem(R.id.actionPastInvoiceReport);
         }
 
@@ -187,15 +187,15 @@ public class MenuSectionBuilder {
         } else
             menu.removeItem(R.id.actionErpRequestResponseReport);
 
-        if (!AppSettings.getInstance().enableHistoricalInvoices) {
+        if (!AppSettings.getInstance().flag5) {
             menu.removeItem(R.id.actionPastTodayInvoiceReport);
         }
 
-        if (!AppSettings.getInstance().enableMissingPONumberReport) {
+        if (!AppSettings.getInstance().flag18) {
             menu.removeItem(R.id.actionMissingPTNumberDocumentsReport);
         }
 
-        if (!AppSettings.getInstance().enableOnpDiscountRequests) {
+        if (!AppSettings.getInstance().flag62) {
             menu.removeItem(R.id.actionOnpDiscountRequestReport);
         }
 

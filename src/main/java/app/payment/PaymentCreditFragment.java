@@ -137,7 +137,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         setupDueList();
 
         // Optionally prefill an empty note with the receipt's default
-        if (((AppSettings.getInstance().creditPaymentFlags & 2) == 2) && AppUtils.isNullOrEmpty(payment.getNote())) {
+        if (((AppSettings.getInstance().bottomIndent & 2) == 2) && AppUtils.isNullOrEmpty(payment.getNote())) {
             binding.thirdInput.setText(sheetData.getReceipt().header.customer.defaultNote);
         }
         return binding.getRoot();
@@ -149,7 +149,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
      */
     private void setupDueList() {
         if (AppSettings.getInstance().dueDatesEnabled &&
-                AppSettings.getInstance().paymentDateMode == AppSettings.GroupingMode.ByDate) {
+                AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByDate) {
             List<DueItem> dues = sheetData.getReceipt().dues.getItems();
             if (dues.size() > 0) {
                 binding.group.setVisibility(View.VISIBLE);

@@ -535,20 +535,20 @@ public class PaymentDialogFragment extends NumberInputSheet {
         applyInputTypes();
         // A limit of 0 or less means no length limit. This replaces any filters already on the
         // field.
-        if (AppSettings.getInstance().maxChequeNumberLength > 0)
-            binding.zipInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.getInstance().maxChequeNumberLength)});
+        if (AppSettings.getInstance().value61 > 0)
+            binding.zipInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(AppSettings.getInstance().value61)});
     }
 
     private void applyInputTypes() {
         // Bit 1 makes the bank numeric, bit 2 the branch and bit 4 the cheque number.
-        if (AppSettings.getInstance().numericFieldsFlags != 0) {
-            if ((AppSettings.getInstance().numericFieldsFlags & 1) == 1) {
+        if (AppSettings.getInstance().value2 != 0) {
+            if ((AppSettings.getInstance().value2 & 1) == 1) {
                 binding.cityDropdown.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
             }
-            if ((AppSettings.getInstance().numericFieldsFlags & 2) == 2) {
+            if ((AppSettings.getInstance().value2 & 2) == 2) {
                 binding.stateDropdown.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
             }
-            if ((AppSettings.getInstance().numericFieldsFlags & 4) == 4) {
+            if ((AppSettings.getInstance().value2 & 4) == 4) {
                 binding.zipInput.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
             }
         }
@@ -635,7 +635,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
 
     private void refreshRequiredHint() {
         // Checked only when allowance mode is above 0, and for this payment alone.
-        if (AppSettings.getInstance().paymentAllowanceMode > 0) {
+        if (AppSettings.getInstance().saveFlags > 0) {
             PaymentRules.ItemCheckResult allowedResult = sheetData.getAppState().paymentRules.checkAllowance(Collections.singletonList(payment));
             showError(binding.noteLayout, allowedResult.exceeded ? getString(R.string.PaymentHintRequired) : null);
         }

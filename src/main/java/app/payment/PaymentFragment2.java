@@ -109,7 +109,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * document relations and rebuilds the open-item list.
      */
     private void applyRelatedAmount() {
-        if (AppSettings.getInstance().automaticReceiptFifo == AppSettings.RelatedAmountMode.RemoveAnyRelatedAmountIfExistAndRelateFifo) {
+        if (AppSettings.getInstance().related_amountMode == AppSettings.RelatedAmountMode.RemoveAnyRelatedAmountIfExistAndRelateFifo) {
             clearAndRefresh();
         }
     }

@@ -42,7 +42,7 @@ import com.jalvavio.android.UserCategoryRank;
 import com.jalvavio.android.UsersRankingActivity;
 import com.jalvavio.android.VendingMachinePaymentsReportActivity;
 
-import q0.MenuProvider;
+import androidx.core.view.MenuProvider;
 
 /**
  * Shows the report screens as an expandable list of sections. A child click is passed to
@@ -56,7 +56,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
     @Override
     String getTitle()
     {
-        return R0(R.string.pda_dashboard_reports);
+        return getString(R.string.pda_dashboard_reports);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
         // This PopupMenu is never shown. It only supplies an empty Menu for MenuSectionBuilder to
         // fill and prune, so the sections come from menu items without a visible menu.
         Menu menu = new PopupMenu(getContext(), null).getMenu();
-        this.menuSections = new MenuSectionBuilder(menu, m0());
+        this.menuSections = new MenuSectionBuilder(menu, getActivity());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
     private void setupMenuProvider() {
 
 
-        w2().z1(
+        requireActivity().addMenuProvider(
                 new MenuProvider() {
                     @Override
                     public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
@@ -119,7 +119,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
                         return false;
                     }
                 },
-                Y0());
+                getViewLifecycleOwner());
     }
 
     /**
@@ -265,7 +265,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
 
         // Every user code emission rebuilds the sections. The emitted value itself is not used.
         UserSession.getInstance().getUserCodeLive().observe(
-                Y0(),
+                getViewLifecycleOwner(),
                 country -> {
 
                     // This menu used by the builder only without display
@@ -274,7 +274,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
                     // A fresh menu is needed each time because applyMenuVisibility and
                     // buildSections remove items permanently. Reusing the old menu would keep
                     // items hidden after the settings change.
-                    menuSections.buildSections(menu, m0());
+                    menuSections.buildSections(menu, getActivity());
                     setupList();
                 }
         );

@@ -188,8 +188,8 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
                     // && binds tighter than ||, so Cancel marks the task done in two cases: block
                     // mode with getFailedSyncExcess() at zero or above, or plain alert mode. In
                     // any other mode the task stays open.
-                    if (AppSettings.getInstance().showMode == AppSettings.ShowAlertLevel.SHOW_ALERT_AND_BLOCK && viewModel.getManager().getFailedSyncExcess() >= 0 ||
-                            AppSettings.getInstance().showMode == AppSettings.ShowAlertLevel.SHOW_ALERT) {
+                    if (AppSettings.getInstance().visibilityMode == AppSettings.ShowAlertLevel.SHOW_ALERT_AND_BLOCK && viewModel.getManager().getFailedSyncExcess() >= 0 ||
+                            AppSettings.getInstance().visibilityMode == AppSettings.ShowAlertLevel.SHOW_ALERT) {
                         task.setDone(true);
                     }
                 });

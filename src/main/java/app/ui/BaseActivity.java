@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
         super.finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         resetInputMethod();
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().logCategories)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
             new StepLogger(StepLogger.LogEventType.ExitScreen, screenName, this.toString(), "",
                     new Date(), true).log();
         }
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     protected void onResume() {
         clearInputFlag();
         this.toString();
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().logCategories)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
             new StepLogger(StepLogger.LogEventType.ResumeScreen, this.screenName, this.toString(),
                     "", new Date(), true).log();
         }
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
         boolean hideTitle = isTitleHidden();
         boolean showTitle = !hideTitle;
         this.toString();
-        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().logCategories)) {
+        if (AppSettings.LogCategory.ScreensActivity.isSet(AppSettings.getInstance().value79)) {
             this.screenName = AppUtils.newUuid();
             getSession().setOpenVisitId(this.screenName);
             new StepLogger(StepLogger.LogEventType.EnterScreen, this.screenName, this.toString(),

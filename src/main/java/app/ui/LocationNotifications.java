@@ -9,9 +9,9 @@ import android.os.Build;
 
 import com.jalvavio.android.R;
 
-import d0.q_2;
+import androidx.core.app.NotificationCompat;
 
-import app.permissions.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Static helpers for the location-service notification, posted on a low-importance channel.
@@ -25,16 +25,16 @@ public abstract class LocationNotifications {
 
     private static Notification buildNotification(Context context)
     {
-        int color = b_2.c(context, R.color.theme_default_blue);
-        return new q_2.e_2(context, CHANNEL_ID)
-                .u(R.drawable.ic_aski)
-                .j(context.getString(R.string.gpsservice))
-                .g(color)
-                .s(0)
-                .v(null)
-                .r(true)
-                .t(false)
-                .b();
+        int color = ContextCompat.getColor(context, R.color.theme_default_blue);
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_aski)
+                .setContentTitle(context.getString(R.string.gpsservice))
+                .setColor(color)
+                .setPriority(0)
+                .setSound(null)
+                .setOngoing(true)
+                .setShowWhen(false)
+                .build();
     }
 
     /**

@@ -52,7 +52,7 @@ public abstract class NumberEntryDialog extends BaseDialog {
         minusButton = (Button) findViewById(R.id.row_minus_button);
 
         // Plus and minus buttons appear only in the ActiveWithPlusMinus mode.
-        boolean plusMinus = AppSettings.getInstance().activationState == AppSettings.PlusMinusMode.ActiveWithPlusMinus;
+        boolean plusMinus = AppSettings.getInstance().activityState == AppSettings.PlusMinusMode.ActiveWithPlusMinus;
         plusButton.setVisibility(plusMinus ? View.VISIBLE : View.GONE);
         minusButton.setVisibility(plusMinus ? View.VISIBLE : View.GONE);
 

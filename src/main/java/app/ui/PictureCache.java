@@ -15,11 +15,11 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sms.callback.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import s2.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Maps category id to picture path, built once at construction. Files added later are not seen.
@@ -72,13 +72,13 @@ public class PictureCache {
                 File file = new File(
                         (String) this.pictures.get(cat.getCategoryId().toLowerCase())
                 );
-                Glide.x(ASKIApp.getContext())
-                        .t(file)
-                        .a(new f_2().c().h(a_2.a))
-                        .O0(k_2.i(100))
-                        .Z(R.drawable.no_category)
-                        .l()
-                        .D0(productImage);
+                Glide.with(ASKIApp.getContext())
+                        .load(file)
+                        .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .transition(DrawableTransitionOptions.withCrossFade(100))
+                        .placeholder(R.drawable.no_category)
+                        .fitCenter()
+                        .into(productImage);
             } else {
                 productImage.setImageResource(R.drawable.no_category);
             }

@@ -7,7 +7,7 @@ import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
-import app.permissions.b_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.function.IntSupplier;
 
@@ -48,9 +48,9 @@ public class PriceIndicationColors {
         if (0 == parms.length || parms[0].equals("0")) {
             throw new Exception();
         } else if (parms[0].equals("1")) {
-            firstColor = () -> b_2.c(context, R.color.text_default);
-            secondColor = () -> b_2.c(context, R.color.theme_default_green);
-            thirdColor = () -> b_2.c(context, R.color.theme_default_red);
+            firstColor = () -> ContextCompat.getColor(context, R.color.text_default);
+            secondColor = () -> ContextCompat.getColor(context, R.color.theme_default_green);
+            thirdColor = () -> ContextCompat.getColor(context, R.color.theme_default_red);
         } else if (parms[0].equals("2") && parms.length == 4) {
             // Parsing is deferred: a non-numeric token throws only when the colour is read, not
             // here.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.CreditCard;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -151,7 +151,7 @@ public abstract class CustomerCreditCardSelectionDialog extends AutoFitDialog {
 	 */
 	private void dismissSuccessful(String cardCvv) {
 		CreditCard creditCard = m_List.get(m_SelectedItemPosition);
-		if (Utils.notEmpty(cardCvv)) {
+		if (AppUtils.isNotEmpty(cardCvv)) {
 			creditCard.setCardCvv(cardCvv);
 		}
 		OnSelection(creditCard);

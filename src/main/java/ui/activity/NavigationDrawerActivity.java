@@ -134,7 +134,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
 
     private boolean checkAndShowRecoveryMessage() {
 
-        return RecoveryUtils.checkAndShowRecoveryMessage(getActivity(), ((customerID, documentNo, CallingActivity) -> {
+        return RecoveryUtils.checkRecovery(getActivity(), ((customerID, documentNo, CallingActivity) -> {
 
             // The recovery document opens when matchesExpectedValue holds for the id or the
             // customer is found. Otherwise only a toast and a log entry result.

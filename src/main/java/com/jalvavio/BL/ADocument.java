@@ -21,8 +21,8 @@ import com.jalvavio.BL.DocumentLine.ePriceCalculationMethod;
 import com.jalvavio.BL.DocumentLine.eProductQtyType;
 import com.jalvavio.BL.DocumentLine.eProductWeightTyping;
 import com.jalvavio.BL.PlannedDocumentLine.eModificationFlag;
-import com.jalvavio.BL.PromotionLevel.ePromotionMode;
-import com.jalvavio.BL.PromotionLevel.ePromotionType;
+import com.jalvavio.BL.PromotionLevel2.AvailabilityState;
+import com.jalvavio.BL.PromotionLevel2.ValueType;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Interfaces.IPrintRequester;
@@ -44,6 +44,8 @@ import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.Search;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CustomWindow;
 import com.jalvavio.android.NumSelectDialog;
@@ -223,7 +225,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	private Search searchInstance = null;
 	
 	
-	private final String xmlLocation = Utils.GetXMLLoaction();
+	private final String xmlLocation = AppStoragePaths.xmlFolder();
 
 	public enum ePONumnber {
 		DocumentID, CustomerID, IsForcePONumber }
@@ -240,7 +242,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	public ADocument(String custId, String docType_IDOut, String i_VisitGuid){
 		ActivityId = -1L;
 		
-		m_DoubleViewFormatter = Utils.CreateDecimalFormat(AppHash.Instance().DecimalDigitView, true);
+		m_DoubleViewFormatter = AppUtils.buildAmountFormat(AppHash.Instance().DecimalDigitView, true);
 		VisitGuid = i_VisitGuid;
 		if(!custId.equals("")) {
 			// This customer also becomes the cart's current customer.
@@ -262,8 +264,8 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
 		searchInstance = new Search();
 
-        StartDate = Utils.GetCurrentDate();
-        StartTime = Utils.GetCurrentTime();
+        StartDate = AppUtils.todayAsInt();
+        StartTime = AppUtils.nowTime();
 		GuiParams = new DocGUIParams();
 		Lines = new HashMap<String, DocumentLine>();
 		m_kitManager = new KitManager();
@@ -621,7 +623,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		try {
 			InputStreamReader in = null;
 			try {
-				in = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/" + getFileName), "UTF-8");			
+				in = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + getFileName), "UTF-8");			
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			} catch (FileNotFoundException e){
@@ -687,7 +689,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			rc = ((Document) i_Doc).getPlannedDocTemplateFile();
 		}
 
-		if ( Utils.IsStringEmptyOrNull( rc ) ) {
+		if ( AppUtils.isEmpty3( rc ) ) {
 			rc = i_Doc.docType.getPrintXMLFileName( i_Doc.Cust != null ? i_Doc.Cust.getId() : "" );
 		}
 
@@ -971,7 +973,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
 		String filename = "pda_ProductExtraSearch.dat";
 
-		if (Utils.IsFileExist(Utils.GetSDCardLoaction() + "XMLs/" + filename)) {
+		if (AppStoragePaths.fileExists(AppStoragePaths.rootFolder() + "XMLs/" + filename)) {
 			// The binary search needs the file sorted by its 30-character key. A missing file
 			// gives an empty list.
 			List<String> lines = CSVUtils.FindLineWithBinarySearchReturnMultipleLines(filename,30,searchText);
@@ -1011,7 +1013,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 				"select  _id  " +
 						"  from  ActivityTable where ActivityType = "+ ActivityType;
 		if (this instanceof Document)
-			sqlExists = sqlExists+" AND CustIDout = '"+Utils.escapeSQLValue(((Document)(this)).Cust.getId())+"' ";
+			sqlExists = sqlExists+" AND CustIDout = '"+AppUtils.escapeSqlQuotes(((Document)(this)).Cust.getId())+"' ";
 
 		sqlExists = sqlExists + " AND Startdate = " + 
 				StartDate + " AND StartTime = '" + StartTime + "'";
@@ -1141,18 +1143,18 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		row.put("category_code", docLine.CategoryId);
 		row.put("product_name", docLine.ProductName);
 		row.put("IsManagerApprovelRequest", docLine.IsManagerApprovelRequest ? "1" : "0");		
-		row.put("unit_price", Utils.FormatDoubleRoundByCalcParameter(docLine.GetNetPrice(false, this)));
-		row.put("OriginalBasePrice", Utils.FormatDoubleRoundByCalcParameter(docLine.OriginalBasePrice));
+		row.put("unit_price", AppUtils.formatWithTotalDecimals(docLine.GetNetPrice(false, this)));
+		row.put("OriginalBasePrice", AppUtils.formatWithTotalDecimals(docLine.OriginalBasePrice));
 		row.put("qty_per_case", String.valueOf(docLine.QtyPerCase));		
 		row.put("qty_units", String.valueOf(docLine.getSignedQtyUnits(this)));
 		row.put("qty_cases", String.valueOf(docLine.getSignedQtyCases(this)));
 		row.put("qty_bonus", String.valueOf(docLine.GetSignedQtyUnitsBonus()));				
 		row.put("qty_cases_bonus", String.valueOf(docLine.GetSignedQtyCasesBonus()));		
-		row.put("manual_discounts", Utils.FormatDoubleRoundByCalcParameter(docLine.ManualDiscount));		
-		row.put("discounts", Utils.FormatDoubleRoundByCalcParameter(docLine.Discounts));
-		row.put("customer_discounts", Utils.FormatDoubleRoundByCalcParameter(docLine.CustomerDiscounts));		
-		row.put("Base_Price", Utils.FormatDoubleRoundByCalcParameter(docLine.Price));
-		row.put("TotalWeight", Utils.CreateDecimalFormat(4, "0", false).format(docLine.TotalWeight));
+		row.put("manual_discounts", AppUtils.formatWithTotalDecimals(docLine.ManualDiscount));		
+		row.put("discounts", AppUtils.formatWithTotalDecimals(docLine.Discounts));
+		row.put("customer_discounts", AppUtils.formatWithTotalDecimals(docLine.CustomerDiscounts));		
+		row.put("Base_Price", AppUtils.formatWithTotalDecimals(docLine.Price));
+		row.put("TotalWeight", AppUtils.buildNumberFormat(4, "0", false).format(docLine.TotalWeight));
 		
 		row.put("ManualDiscountType", docLine.ManualDiscountType + "");
 		row.put("ReturnReasonID", docLine.getReturnReason());
@@ -1163,13 +1165,13 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		row.put("Barcode", docLine.BarCode);
 		row.put("PriceCalculationMethod", Integer.toString( docLine.getPriceCalculationMethod( docType , this ).ordinal() ) );
 		
-		row.put("WeightsQuantity",  Utils.FormatDoubleRoundByCalcParameter(docLine.getWeightsQuantity()));
+		row.put("WeightsQuantity",  AppUtils.formatWithTotalDecimals(docLine.getWeightsQuantity()));
 		row.put("OriginalCaseQty", docLine.getOriginalCaseQty() + "");
 		row.put("OriginalUnitQty", docLine.getOriginalUnitQty() + "");
 		row.put("OriginalDamagedCaseQty", docLine.getOriginalDamagedCaseQty() + "");
 		row.put("OriginalDamagedUnitQty", docLine.getOriginalDamagedUnitQty() + "");
-		row.put("TaxValueFinal", Utils.FormatDoubleRoundByCalcParameter(docLine.getTaxValueFinal()));
-		row.put("AmountWithAllDiscountFinal", Utils.FormatDoubleRoundByCalcParameter((docLine.getAmountWithAllDiscountFinal())) );
+		row.put("TaxValueFinal", AppUtils.formatWithTotalDecimals(docLine.getTaxValueFinal()));
+		row.put("AmountWithAllDiscountFinal", AppUtils.formatWithTotalDecimals((docLine.getAmountWithAllDiscountFinal())) );
 		
 		row.put("AllowQtPackage", docType.AllowQtPackage + "");
 		row.put("AllowQtUnit", docType.AllowQtUnit + "");
@@ -1193,7 +1195,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
         try {
             row.put("ReturnReasonExpiredDate", docLine.getReturnReasonExpiredDate()==null ? "":
                     DateTimeUtils.Converter.ConvertDateToDatabaseFormatString( docLine.getReturnReasonExpiredDate()));
-            row.put("ReturnReasonBatch", Utils.IsStringEmptyOrNull(docLine.getReturnReasonBatch()) ? ""
+            row.put("ReturnReasonBatch", AppUtils.isEmpty3(docLine.getReturnReasonBatch()) ? ""
                     :docLine.getReturnReasonBatch() );
         } catch (Exception e) {
         }
@@ -1250,14 +1252,14 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		row.put("qty_units_dmg", "" + docLine.QtyDmgUnits);
 		row.put("qty_cases_dmg", "" + docLine.QtyDmgCases);				
 		row.put("LineType", docLineType.ordinal()+"");
-		row.put("PromotionIDOut", Utils.ConvertListToStringWithComma( docLine.PromotionIDOut ));
+		row.put("PromotionIDOut", AppUtils.joinCommaSeparated( docLine.PromotionIDOut ));
 
 		// A failure here leaves PackageName out of the row.
 		try {
 			row.put("PackageId", docLine.PackageId);
 			//don't want to save old packageName if needed
-			if(docLine.getQtyType() == eProductQtyType.PriceByWeight && !Utils.IsStringEmptyOrNullOrSpace(docLine.PackageId) &&
-					(Utils.IsStringEmptyOrNullOrSpace(docLine.PackageName) || (!Utils.IsStringEmptyOrNullOrSpace(docLine.PackageName) && docLine.PackageId.equals(docLine.PackageName)))){
+			if(docLine.getQtyType() == eProductQtyType.PriceByWeight && !AppUtils.matchesExpectedValue(docLine.PackageId) &&
+					(AppUtils.matchesExpectedValue(docLine.PackageName) || (!AppUtils.matchesExpectedValue(docLine.PackageName) && docLine.PackageId.equals(docLine.PackageName)))){
 				// A by-weight line with a package id but no name, or with a name equal to the id,
 				// takes the package's name. If the package cannot be found, the line's own name is
 				// kept.
@@ -1295,18 +1297,18 @@ public abstract class ADocument extends BaseDocument implements Serializable{
             // stored instead.
             switch (docLine.PromotionMode) {
                 case NotAvailable:
-                    promotionMode = PromotionLevel.ePromotionMode.NotAvailable.ordinal()+"";
+                    promotionMode = PromotionLevel2.AvailabilityState.NotAvailable.ordinal()+"";
 					break;
 				case Available:
-                    promotionMode = PromotionLevel.ePromotionMode.Available.ordinal()+"";
+                    promotionMode = PromotionLevel2.AvailabilityState.Available.ordinal()+"";
 					break;
 				case Canceled:
-                    promotionMode = PromotionLevel.ePromotionMode.Canceled.ordinal()+"";
+                    promotionMode = PromotionLevel2.AvailabilityState.Canceled.ordinal()+"";
 					break;
 			}
             row.put("IsUserChangedPromotion", promotionMode);
         }catch (Exception ex){
-            row.put("IsUserChangedPromotion", PromotionLevel.ePromotionMode.NotAvailable.ordinal()+"");
+            row.put("IsUserChangedPromotion", PromotionLevel2.AvailabilityState.NotAvailable.ordinal()+"");
         }
         try {
             row.put("PrintNoQty", docLine.IsPrintNoQty? "1" : "0");
@@ -1359,14 +1361,14 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		
 		row.put("BasedQtyInUnits", "" + docLine.BasedQtyInUnits);
 		row.put("BasedQtyDmgInUnits", "" + docLine.BasedQtyDmgInUnits);
-		row.put("TotalDeposit", Utils.FormatDoubleRoundByCalcParameter(docLine.CalculateDeposit(this)));
+		row.put("TotalDeposit", AppUtils.formatWithTotalDecimals(docLine.CalculateDeposit(this)));
 		row.put("DepositQtyInUnits", Double.toString(docLine.GetDepositQtyInUnits(this)));
 		
 		// Written only when the document type saves stock data. A product missing from the stock
 		// map gets 0.
 		if(docType.isSaveStockData()  && getStockDataForProductsIds() != null){
 			double[] stockData = getStockDataForProductsIds().get(docLine.ProductId);
-			row.put("StockByInfluence", stockData == null ? Double.toString(0) : Utils.FormatDoubleRoundByCalcParameter(stockData[2]));//2 is STOCK_FIELD_STOCK_IN_UNITS_BY_INFLUENCE
+			row.put("StockByInfluence", stockData == null ? Double.toString(0) : AppUtils.formatWithTotalDecimals(stockData[2]));//2 is STOCK_FIELD_STOCK_IN_UNITS_BY_INFLUENCE
 		}
 		row.put("IsFromPlanned",docLine.IsFromPlanned ? "1" : "0");
 		row.put("BasedOnQtyInUnits", Double.toString(docLine.getBasedOnQtyInUnits()));
@@ -1412,7 +1414,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		if(docLine.GivenPromotionTypeForPromotion == null || docLine.GivenPromotionTypeForPromotion.size() <=0)
 			return true;
 		Map<String, String> promotionRecord = new HashMap<>();
-		for (Map.Entry<String,ePromotionType> entry : docLine.GivenPromotionTypeForPromotion.entrySet())
+		for (Map.Entry<String,ValueType> entry : docLine.GivenPromotionTypeForPromotion.entrySet())
 		{
 			promotionRecord.put("DocLineID", docLine.getId() + "");
             promotionRecord.put("header_key", ((Document)this).GetHeaderKey());
@@ -1544,7 +1546,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 				break;
 
 			case 5:
-				printSortOrder = Utils.padLeft(Integer.toString( docLine.PrintSortOrder ), 10, '0');
+				printSortOrder = AppUtils.padLeft(Integer.toString( docLine.PrintSortOrder ), 10, '0');
 				break;
 				
 			case 6:
@@ -1571,7 +1573,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	 */
 	protected boolean saveNoQtyLineByPrameter(DocumentLine docLine) {
 		return eNoQtyProductsOptions.SAVE_PRODUCTS_WITH_COMMENTS.bitwiseEquals(docType.NoQtyProductsOptions)
-		    && (Utils.notEmpty( docLine.getCommentForDocLine() ) || docType.UseDynamicComments != eUseDynamicComments.NotActive && docLine.IsAnyDynamicCommentsAnswered() );
+		    && (AppUtils.isNotEmpty( docLine.getCommentForDocLine() ) || docType.UseDynamicComments != eUseDynamicComments.NotActive && docLine.IsAnyDynamicCommentsAnswered() );
 	}
 	
 	protected boolean saveLinesWithoutQty(){
@@ -1876,26 +1878,26 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			if(docType.DefectStockInfluence > 0){
 				SqlStr = "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, " +
 						"UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId, QtyType) " +
-						"VALUES (" + ActivityId + ", '" + Utils.escapeSQLValue(docLine.ProductId) + "', '"
-						+ Utils.escapeSQLValue(docLine.ProductName)  + "', '0', '0', '" + ((qtyCases + qtyCasesBonus) * DefectStockFactor) + "', '" +
+						"VALUES (" + ActivityId + ", '" + AppUtils.escapeSqlQuotes(docLine.ProductId) + "', '"
+						+ AppUtils.escapeSqlQuotes(docLine.ProductName)  + "', '0', '0', '" + ((qtyCases + qtyCasesBonus) * DefectStockFactor) + "', '" +
 						((qtyUnits + qtyUnitsBonus) * DefectStockFactor) + "', '" + docLine.QtyPerCase + "' , "
-						+ docCustFlag + " , 0 , 0, "+ IsInitiate + ",'"+ Utils.escapeSQLValue(PackageName) + "' ,'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+")";
+						+ docCustFlag + " , 0 , 0, "+ IsInitiate + ",'"+ AppUtils.escapeSqlQuotes(PackageName) + "' ,'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+")";
 			}
 			else {
 				if(docType.ExtraStockInfluence > 0){
 					SqlStr = "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, " +
 							"UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId, QtyType) " +
-							"VALUES (" + ActivityId + ", '" + Utils.escapeSQLValue(docLine.ProductId) + "', '"+
-							Utils.escapeSQLValue(docLine.ProductName)  + "', '0', '0', '0', '0', '" + docLine.QtyPerCase + "' , " + docCustFlag + " , " +
+							"VALUES (" + ActivityId + ", '" + AppUtils.escapeSqlQuotes(docLine.ProductId) + "', '"+
+							AppUtils.escapeSqlQuotes(docLine.ProductName)  + "', '0', '0', '0', '0', '" + docLine.QtyPerCase + "' , " + docCustFlag + " , " +
 							((qtyCases + qtyCasesBonus) * ExtraStockFactor) + " , " + ((qtyUnits + qtyUnitsBonus) * ExtraStockFactor) + 
-							", "+ IsInitiate + ",'"+Utils.escapeSQLValue(PackageName)+ "' ,'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+")";
+							", "+ IsInitiate + ",'"+AppUtils.escapeSqlQuotes(PackageName)+ "' ,'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+")";
 				}
 				else {
 					SqlStr = "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, " +
 							"UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId, QtyType) " +
-							"VALUES (" + ActivityId + ", '" + Utils.escapeSQLValue(docLine.ProductId) + "', '" + Utils.escapeSQLValue(docLine.ProductName)
+							"VALUES (" + ActivityId + ", '" + AppUtils.escapeSqlQuotes(docLine.ProductId) + "', '" + AppUtils.escapeSqlQuotes(docLine.ProductName)
 							+ "', '" + ((qtyCases + qtyCasesBonus) * StockFactor) + "', '" + ((qtyUnits + qtyUnitsBonus) * StockFactor) 
-							+ "', '0', '0', '" + docLine.QtyPerCase + "' , " + docCustFlag + " , 0 , 0, "+ IsInitiate + ",'"+Utils.escapeSQLValue(PackageName)+ "' ," +
+							+ "', '0', '0', '" + docLine.QtyPerCase + "' , " + docCustFlag + " , 0 , 0, "+ IsInitiate + ",'"+AppUtils.escapeSqlQuotes(PackageName)+ "' ," +
 							"'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+")";
 				}				
 			}
@@ -1908,11 +1910,11 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			}
 			SqlStr = "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, " +
 					"UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId, QtyType) " +
-					"VALUES (" + ActivityId + ", '" + Utils.escapeSQLValue(docLine.ProductId) + "', '" + Utils.escapeSQLValue(docLine.ProductName) 
+					"VALUES (" + ActivityId + ", '" + AppUtils.escapeSqlQuotes(docLine.ProductId) + "', '" + AppUtils.escapeSqlQuotes(docLine.ProductName) 
 							+ "', '" + (qtyCases * StockFactor) + "', '" + (qtyUnits * StockFactor) + "', '" + (docLine.QtyDmgCases * DefectStockFactor) + 
 							"', '" + (docLine.QtyDmgUnits * DefectStockFactor) + "', '" + docLine.QtyPerCase + "' , " + docCustFlag + " , " + 
 							(docLine.ExtraQtyCases * ExtraStockFactor) + " , " + (docLine.ExtraQtyUnits * ExtraStockFactor) +  
-							", "+IsInitiate + ",'"+Utils.escapeSQLValue(PackageName)+ "' ,'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+ ")";		
+							", "+IsInitiate + ",'"+AppUtils.escapeSqlQuotes(PackageName)+ "' ,'"+docType.StockId +"' , "+docLine.getQtyType().getValue()+ ")";		
 		}
 		
 		DBHelper.RunSQL(context, "AskiDB.db", SqlStr);
@@ -1959,12 +1961,12 @@ public abstract class ADocument extends BaseDocument implements Serializable{
      * "manager_signature.svg" becomes "manager_77.svg".
      */
     protected void  renameSignatureBitmap(String newName, String signatureImageName) {
-        if (!Utils.IsStringEmptyOrNull(newName)) {
+        if (!AppUtils.isEmpty3(newName)) {
 			String bmpFileSuffix = getSignatureFileFormat();
-			if (!Utils.RenameFile(signatureImageName + bmpFileSuffix, newName + bmpFileSuffix, Utils.GetToTransmitLocation()))
-				Utils.customToast(ASKIApp.getContext(), "Failed renameing signature bitmap", 200);
-			if (!Utils.RenameFile(signatureImageName + bmpFileSuffix, newName + bmpFileSuffix, Utils.GetToPrintLocation()))
-				Utils.customToast(ASKIApp.getContext(), "Failed renameing signature bitmap", 200);
+			if (!AppStoragePaths.renameFile(signatureImageName + bmpFileSuffix, newName + bmpFileSuffix, AppStoragePaths.toTransmitFolder()))
+				AppUtils.showToastMessage(ASKIApp.getContext(), "Failed renameing signature bitmap", 200);
+			if (!AppStoragePaths.renameFile(signatureImageName + bmpFileSuffix, newName + bmpFileSuffix, AppStoragePaths.toPrintFolder()))
+				AppUtils.showToastMessage(ASKIApp.getContext(), "Failed renameing signature bitmap", 200);
 
         }
 
@@ -1982,7 +1984,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			try {
 
 				Logger.Instance().WriteShort("Load from recovery - START ", null);
-				is = new FileInputStream(Utils.GetXMLLoaction() + ((IRecoverableDocument) this).getRecoveryFileName());
+				is = new FileInputStream(AppStoragePaths.xmlFolder() + ((IRecoverableDocument) this).getRecoveryFileName());
 				InputStream buffer = new BufferedInputStream(is);
 				ObjectInput oi = new ObjectInputStream(buffer);
 
@@ -2253,7 +2255,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		}
 		else if ( i_IsSendToPrinter ) {		
 			if ( AppHash.Instance().IsPrintHtml ) {
-				if (Utils.getTopActivity().getClassName().equals("com.jalvavio.android.PrintHtmlActivity")) {
+				if (AppUtils.getTopActivity().getClassName().equals("com.jalvavio.android.PrintHtmlActivity")) {
 					if ( pm != null ) {
 						pm.getPrintHTMLScreen().Print( i_MobileNumber + ".html" );
 					}
@@ -2409,7 +2411,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	public static boolean WasPrinted(Context context, String mobileNumber){
 
 		try {
-			ArrayList<Map<String, String>>myData = DBHelper.runQueryReturnList(context, "AskiDB.db", " select Printed from ActivityTable where mobile_number = '"+Utils.escapeSQLValue(mobileNumber)+"'");
+			ArrayList<Map<String, String>>myData = DBHelper.runQueryReturnList(context, "AskiDB.db", " select Printed from ActivityTable where mobile_number = '"+AppUtils.escapeSqlQuotes(mobileNumber)+"'");
 			if(myData.size()>0){
 				return Integer.parseInt(myData.get(0).get("Printed")) > 0 ; 
 			}
@@ -2471,7 +2473,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	
 	protected boolean setManualDiscountAndReturnIfBlocked(DocumentLine docLine, double disc, boolean isReadOnly){
 		boolean isHaveBlockedDiscounts = false;
-		if (!isReadOnly && docLine.PromotionMode == ePromotionMode.NotAvailable)
+		if (!isReadOnly && docLine.PromotionMode == AvailabilityState.NotAvailable)
 		{
 			docLine.SetNewDisc(disc,this);
 			// Any message from CheckNewPrice marks the line as blocked. This must be a Document.
@@ -2561,7 +2563,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			i_SupplyDays = numberDaysAdd;
 		}
 		Calendar c = Calendar.getInstance();
-		return Utils.AddDate(c.getTime(), i_SupplyDays);
+		return AppUtils.addDays(c.getTime(), i_SupplyDays);
 	}
 
 	public boolean isExtendedSearch() {
@@ -2604,7 +2606,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	public static void UpdatePrintedFlag( Context context, String mobileNumber ){ 
          try {
               DBHelper.RunSQL(context, "AskiDB.db", "UPDATE ActivityTable SET Printed = " +
-                      "Printed + 1  WHERE mobile_number = '" + Utils.escapeSQLValue(mobileNumber) + "'");
+                      "Printed + 1  WHERE mobile_number = '" + AppUtils.escapeSqlQuotes(mobileNumber) + "'");
          } catch (Exception ignored) {
 
          }
@@ -2796,10 +2798,10 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
     public static List<Map<String,String>> getAllDoneDocumentsFromVisit( Context context, VisitManager i_VisitManager ) {
 
-        if ( context == null || i_VisitManager == null || Utils.IsStringEmptyOrNull( i_VisitManager.getVisitGuid() ) )
+        if ( context == null || i_VisitManager == null || AppUtils.isEmpty3( i_VisitManager.getVisitGuid() ) )
             return null;
 
-        String query = "SELECT _id, ActivityType, mobile_number, DocTypeId, IsTransmit FROM ActivityTable WHERE (ActivityType = 1 OR ActivityType = 3) AND VisitGUID = '" + Utils.escapeSQLValue( i_VisitManager.getVisitGuid() ) + "'";
+        String query = "SELECT _id, ActivityType, mobile_number, DocTypeId, IsTransmit FROM ActivityTable WHERE (ActivityType = 1 OR ActivityType = 3) AND VisitGUID = '" + AppUtils.escapeSqlQuotes( i_VisitManager.getVisitGuid() ) + "'";
 
         return DBHelper.executeQueryReturnList( context, "AskiDB.db", query );
     }
@@ -2820,7 +2822,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
             for (Map<String, String> item : i_DoneDocuments) {
                 DocType docType = DocTypeManager.Instance().getDocType(item.get("DocTypeId"));
 
-                if ( Utils.bitwiseContains( item.get( "IsTransmit" ).equals( "0" ) ? docType.DocOperations_NT : docType.DocOperations_T, 4 ) ) {
+                if ( AppUtils.flagMatches( item.get( "IsTransmit" ).equals( "0" ) ? docType.DocOperations_NT : docType.DocOperations_T, 4 ) ) {
                     item.put( "sendToPrinter", String.valueOf( docType.sendToPrinter( true ) ) );
                     item.put( "sendToFile", String.valueOf( docType.sendToFile( true ) ) );
                     printableDocuments.add( item );
@@ -2865,13 +2867,13 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
     private static void updateSignatureData(Context context, String mobileNumber, String signerName, String signerEmail) {
 
-        if(Utils.IsStringEmptyOrNull(mobileNumber))
+        if(AppUtils.isEmpty3(mobileNumber))
             return;
 
         String query = String.format( "update ActivityTable set SignerName = '%s', SignerEmail = '%s' where mobile_number = '%s'",
-                Utils.escapeSQLValue( signerName ==null?"":signerName ),
-                Utils.escapeSQLValue( signerEmail ==null?"":signerEmail ),
-                Utils.escapeSQLValue( mobileNumber ) );
+                AppUtils.escapeSqlQuotes( signerName ==null?"":signerName ),
+                AppUtils.escapeSqlQuotes( signerEmail ==null?"":signerEmail ),
+                AppUtils.escapeSqlQuotes( mobileNumber ) );
 
         DBHelper.RunSQL(context, "AskiDB.db", query);
     }
@@ -2891,16 +2893,16 @@ public abstract class ADocument extends BaseDocument implements Serializable{
             // Activity type "1" is an order; anything else is treated as a payment.
             eActivityType activityType = item.get( "ActivityType" ).equals( "1" ) ? eActivityType.SaveOrder : eActivityType.SavePayment;
 
-            if ( Utils.parseBoolean( item.get( "AllowSignDoc" ) ) ) {
+            if ( AppUtils.parseBooleanSafe( item.get( "AllowSignDoc" ) ) ) {
                 String itemMobileNumber = item.get( "mobile_number" );
 
                 updateSignatureData( context, itemMobileNumber, signatureSignerName, signatureSignerEmail );
 
                 String srcFileAppendix = getSignatureFileFormat();
 
-                Utils.copyFiles( Utils.GetToPrintLocation() + "signature" + srcFileAppendix, Utils.GetToPrintLocation() + itemMobileNumber + srcFileAppendix );
+                AppStoragePaths.copyFile( AppStoragePaths.toPrintFolder() + "signature" + srcFileAppendix, AppStoragePaths.toPrintFolder() + itemMobileNumber + srcFileAppendix );
 
-                Utils.copyFiles( Utils.GetToTransmitLocation() + "signature" + srcFileAppendix, Utils.GetToTransmitLocation() + itemMobileNumber + srcFileAppendix );
+                AppStoragePaths.copyFile( AppStoragePaths.toTransmitFolder() + "signature" + srcFileAppendix, AppStoragePaths.toTransmitFolder() + itemMobileNumber + srcFileAppendix );
             }
 
             PrintExistingDocumentByParameter( activityType, item.get( "mobile_number" ), item.get( "DocTypeId" ), item.get( "_id" ), context, copies, sendToPrinter, new IOnEndPrintStatus() {
@@ -2936,8 +2938,8 @@ public abstract class ADocument extends BaseDocument implements Serializable{
     public static void deleteDefaultSignatureFiles() {
         String signatureFileFormat = getSignatureFileFormat();
 
-        Utils.DeleteFile( new File( Utils.GetToPrintLocation() + "signature" + signatureFileFormat ) );
-        Utils.DeleteFile( new File( Utils.GetToTransmitLocation() + "signature" + signatureFileFormat ) );
+        AppStoragePaths.deleteFile( new File( AppStoragePaths.toPrintFolder() + "signature" + signatureFileFormat ) );
+        AppStoragePaths.deleteFile( new File( AppStoragePaths.toTransmitFolder() + "signature" + signatureFileFormat ) );
     }
 
     /**
@@ -2970,11 +2972,11 @@ public abstract class ADocument extends BaseDocument implements Serializable{
             String selectQuery = String.format(    "SELECT _id, ActivityType, StartDate, StartTime, EndDate, EndTime, VisitGUID, IsTransmit, CustIDout, mobile_number, DocTypeId FROM %s WHERE ActivityType IN (1, 200, 3) AND DocumentSavedSuccessfully = 0",
                                                 "ActivityTable" );
 
-            if ( Utils.notEmpty( optionalDocTypeId ) )
-                selectQuery = selectQuery + " AND DocTypeId = '" + Utils.escapeSQLValue( optionalDocTypeId ) + "'";
+            if ( AppUtils.isNotEmpty( optionalDocTypeId ) )
+                selectQuery = selectQuery + " AND DocTypeId = '" + AppUtils.escapeSqlQuotes( optionalDocTypeId ) + "'";
 
-            if ( Utils.notEmpty( optionalCustomerId ) )
-                selectQuery = selectQuery + " AND CustIDout = '" + Utils.escapeSQLValue( optionalCustomerId ) + "'";
+            if ( AppUtils.isNotEmpty( optionalCustomerId ) )
+                selectQuery = selectQuery + " AND CustIDout = '" + AppUtils.escapeSqlQuotes( optionalCustomerId ) + "'";
 
             List<Map<String, String>> partiallySavedDocumentsList = DBHelper.runQueryReturnList( context, "AskiDB.db", selectQuery );
 

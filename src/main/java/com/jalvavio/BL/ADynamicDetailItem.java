@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
 import java.io.Serializable;
@@ -157,7 +157,7 @@ public abstract class ADynamicDetailItem implements Serializable {
 
 						} else if ((currentQuestion.getFielsId() != getFielsId()) && dynamicCommentsConditions.containsKey(currentQuestion.getFielsId())
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).containsKey("*")
-								&& !Utils.IsStringEmptyOrNullOrSpace(currentQuestion.getAnswerString())
+								&& !AppUtils.matchesExpectedValue(currentQuestion.getAnswerString())
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).get("*")
 										.containsKey(getFielsId())) {
 

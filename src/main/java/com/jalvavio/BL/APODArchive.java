@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ArchiveViewHolder;
 
 import java.util.Date;
@@ -43,7 +43,7 @@ public abstract class APODArchive implements IArchiveRecord {
 
     @Override
     public void InitiateRecord(Map<String, String> record) {
-        Utils.IsStringEmptyOrNull(record.get("ActivityId"));
+        AppUtils.isEmpty3(record.get("ActivityId"));
         m_ActivityId = record.get("ActivityId");
 
         m_CustomerId = record.get("CustIDout");
@@ -51,7 +51,7 @@ public abstract class APODArchive implements IArchiveRecord {
         m_DocumentId = record.get("_id");
         m_MobileNumber = record.get("mobile_number");
         m_DocTypeId = record.get("DocTypeId");
-        m_InvoicesTotalAmount = Utils.localeSafeParseDouble(record.get("InvoicesTotalAmount"));
+        m_InvoicesTotalAmount = AppUtils.parseLocaleDouble(record.get("InvoicesTotalAmount"));
         m_DocumentDate = DateTimeUtils.Converter.Convert(record.get("StartDate"));
         // IsTransmit holds an eTransmitStatus ordinal. A missing, non-numeric or out-of-range
         // value leaves the status as it was, which is null on the first load.
@@ -79,7 +79,7 @@ public abstract class APODArchive implements IArchiveRecord {
             holder.PODLayout.setVisibility(View.VISIBLE);
 
             holder.PODDate.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_DocumentDate));
-            holder.PODAmount.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(getInvoicesTotalAmount()));
+            holder.PODAmount.setText(AppUtils.formatAmount(getInvoicesTotalAmount()));
             holder.PODDocumentTypeName.setText(getDocumentTypeName());
         } catch (Exception ex) {
         }

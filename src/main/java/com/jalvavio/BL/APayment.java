@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -91,11 +91,11 @@ public abstract class APayment implements Serializable
 	public String getFullNumerator()
 	{
 		String Ret = "";
-		if(!Utils.IsStringEmptyOrNull(m_BRPrefix))
+		if(!AppUtils.isEmpty3(m_BRPrefix))
 			Ret+=  m_BRPrefix;
-		if(!Utils.IsStringEmptyOrNull(m_BRNumber))
+		if(!AppUtils.isEmpty3(m_BRNumber))
 			Ret+=  m_BRNumber;
-		if(!Utils.IsStringEmptyOrNull(m_BRSuffix))
+		if(!AppUtils.isEmpty3(m_BRSuffix))
 			Ret+=  m_BRSuffix;
 		return Ret;
 	}

@@ -17,7 +17,7 @@ import com.jalvavio.Interfaces.IChangeFontSizeControlListener;
 import com.jalvavio.Interfaces.ILastSelectedItemSaver;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Interfaces.IkeyboardContainer;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductListAdapter;
 import com.jalvavio.android.R;
@@ -303,7 +303,7 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
      * Color.WHITE is passed as the default for a string that does not parse.
      */
     public void setColor(String color) {
-        this.color = Utils.parseStringToIntegerOrDefault(color, Color.WHITE);
+        this.color = AppUtils.parseIntOrDefault(color, Color.WHITE);
     }
 
     public boolean isReadOnly() {

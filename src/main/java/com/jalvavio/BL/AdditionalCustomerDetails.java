@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * One customer's extra details, written as a CustomerDetails row by generateQueryString and loaded
@@ -195,64 +195,64 @@ public class AdditionalCustomerDetails {
 						"ExtraDetail11 , ExtraDetail12, ExtraDetail13, ExtraDetail14, ExtraDetail15, ExtraDetail16, ExtraDetail17, ExtraDetail18 , ExtraDetail19, ExtraDetail20, " +
 						"ExtraDetail21, ExtraDetail22, ExtraDetail23, ExtraDetail24, ExtraDetail25 , ExtraDetail26, ExtraDetail27, ExtraDetail28, ExtraDetail29, ExtraDetail30 " +
 						") VALUES (" +
-						"'" + Utils.escapeSQLValue(customerId) + "'," +
+						"'" + AppUtils.escapeSqlQuotes(customerId) + "'," +
 						"'" + activity_id + "'," +
-						"'" + Utils.escapeSQLValue(address) + "'," +
-						 "'" + Utils.escapeSQLValue(apart) + "'," +
-						 "'" + Utils.escapeSQLValue(citySpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(stateSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(zipCode) + "'," +
-						 "'" + Utils.escapeSQLValue(gps1) + "'," +
-						 "'" + Utils.escapeSQLValue(gps2) + "'," +
-						 "'" + Utils.escapeSQLValue(name) + "'," +
-						 "'" + Utils.escapeSQLValue(phone) + "'," +
-						 "'" + Utils.escapeSQLValue(fax) + "'," +
-						 "'" + Utils.escapeSQLValue(email) + "'," +
-						 "'" + Utils.escapeSQLValue(chainSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(typeSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(segmentSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(userSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(NumberInStreet) + "'," +
+						"'" + AppUtils.escapeSqlQuotes(address) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(apart) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(citySpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(stateSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(zipCode) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(gps1) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(gps2) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(name) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(phone) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(fax) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(email) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(chainSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(typeSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(segmentSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(userSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(NumberInStreet) + "'," +
 						 "'" + (IsCityWithoutStreets?"1":"0") + "'," +
-						 "'" + Utils.escapeSQLValue(sectorSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(marketSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(locationSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(settlementSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(storeGroundSpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(salesMonthlySpinner) + "'," +
-						 "'" + Utils.escapeSQLValue(data7Spinner) + "'," +
-						 "'" + Utils.escapeSQLValue(data8Spinner) + "'," +
-						 "'" + Utils.escapeSQLValue(data9Spinner) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail1) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail2) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail3) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail4) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail5) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail6) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail7) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail8) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail9) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail10) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail11) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail12) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail13) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail14) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail15) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail16) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail17) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail18) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail19) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail20) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail21) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail22) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail23) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail24) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail25) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail26) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail27) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail28) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail29) + "'," +
-						 "'" + Utils.escapeSQLValue(extraDetail30) + "'" +
+						 "'" + AppUtils.escapeSqlQuotes(sectorSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(marketSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(locationSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(settlementSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(storeGroundSpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(salesMonthlySpinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(data7Spinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(data8Spinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(data9Spinner) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail1) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail2) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail3) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail4) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail5) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail6) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail7) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail8) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail9) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail10) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail11) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail12) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail13) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail14) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail15) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail16) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail17) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail18) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail19) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail20) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail21) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail22) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail23) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail24) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail25) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail26) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail27) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail28) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail29) + "'," +
+						 "'" + AppUtils.escapeSqlQuotes(extraDetail30) + "'" +
 						 ")";
 
 		
@@ -266,7 +266,7 @@ public class AdditionalCustomerDetails {
 		if(filled)
 			return true;
 		
-		String sqlString = "SELECT * FROM CustomerDetails  WHERE customerId = "+ "'"+Utils.escapeSQLValue(customerId)+"'"; 
+		String sqlString = "SELECT * FROM CustomerDetails  WHERE customerId = "+ "'"+AppUtils.escapeSqlQuotes(customerId)+"'"; 
 
 		Cursor cur = database.rawQuery(sqlString,null);
 		

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class AlarmsBL implements Serializable
 		
 		// Type 0 alarms show once their time has passed. This parenthesis stays open so the
 		// optional type 1 clause joins the same OR group.
-		sql += " and  ( (AlarmType = 0 AND AlarmDateTime <="+ Utils.GetDateTimeStr(new Date())+") ";
+		sql += " and  ( (AlarmType = 0 AND AlarmDateTime <="+ AppUtils.formatTimestamp(new Date())+") ";
 		// Must come before the closing parenthesis below, or the OR would escape the group and
 		// bypass the IsDismiss and customer conditions.
 		sql += getToDateWhereQuery(!custId.equals(""));
@@ -87,7 +87,7 @@ public class AlarmsBL implements Serializable
 	{
 		String retVal = "";
 		if(isDateRelevant){
-			retVal+= "OR (AlarmType = 1 AND AlarmDateTime >="+ Utils.GetDateTimeStr(new Date())+")";
+			retVal+= "OR (AlarmType = 1 AND AlarmDateTime >="+ AppUtils.formatTimestamp(new Date())+")";
 		}
 		return retVal;
 	}
@@ -105,7 +105,7 @@ public class AlarmsBL implements Serializable
         HashSet<String> messagesGuiIds = new HashSet<String>();
 		for(Map<String, String> item : data)
 		{
-			Date alarmDateTime = Utils.GetDateTimeFromStr(item.get("AlarmDateTime"));
+			Date alarmDateTime = AppUtils.parseTimestamp(item.get("AlarmDateTime"));
 			AlarmsBL alarmItem = new AlarmsBL(item.get("CustIDout"), item.get("CustName"), item.get("picture_guid"), item.get("subject"), item.get("comment"), alarmDateTime, MESSAGE_SOURCE_DB);
             alarmItem.setId(item.get("_id"));
 
@@ -132,7 +132,7 @@ public class AlarmsBL implements Serializable
 
         String       visitId       = "-1";
         Boolean      bOnGoingVisit = true;
-        Boolean      bEmphasize    = !Utils.IsStringEmptyOrNull(customerId);
+        Boolean      bEmphasize    = !AppUtils.isEmpty3(customerId);
         boolean      bShowOnAlarm  = true;
         List<TurnMessage> turnMessageList = TurnMessage.getMessagesFromFile(context, customerId, visitId, bOnGoingVisit, bEmphasize, bShowOnAlarm);
         List<AlarmsBL> retVal = new ArrayList<AlarmsBL>(turnMessageList.size());
@@ -207,7 +207,7 @@ public class AlarmsBL implements Serializable
             if(messageSource == MESSAGE_SOURCE_FILE) {
                 // The date is stored with the dismissal so deleteOldLines can later purge rows by
                 // age.
-                String updateDate = Utils.FormatDateToDatabaseFormatString(new Date());
+                String updateDate = AppUtils.formatDateCompact(new Date());
                 ContentValues values = new ContentValues();
                 values.put("IsDismiss", "1");
                 values.put("Date", updateDate);

@@ -7,6 +7,8 @@ import java.util.HashMap;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
@@ -3269,7 +3271,7 @@ public class AppHash {
 	/**
 	 * m_WorkDays and m_WorkDaysString both start null; neither is assigned in this class.
 	 */
-	private EnumSet<eDayWeek> m_WorkDays = null;
+	private EnumSet<WeekDay> m_WorkDays = null;
 	/**
 	 * Stays null until SetParametersToVariables copies JALVAVIO_WorkDaysInWeek into it, and becomes
 	 * null again if that key is absent.
@@ -3760,7 +3762,7 @@ public class AppHash {
 		parameters.clear();
 		DebugManager.DebugTimer timer = new DebugManager.DebugTimer("LoadParameters");
 		SetDefaultParmetersValue();
-		timer.mark("SetDefaultParmetersValue");
+		timer.addStep("SetDefaultParmetersValue");
 		Map<String, String> data = null;
 		try {
 			// AppSettings reads pda_Parameters.dat (or Parameters.xml) once; both dialects load from
@@ -3769,14 +3771,14 @@ public class AppHash {
 		} catch (Exception e) {
 			// a missing or unreadable file falls back to Parameters.xml
 		}
-		timer.mark("CSVReadFileToMap");
+		timer.addStep("CSVReadFileToMap");
 		boolean isParametersLoaded = true;
 		// A dat file that reads as empty is treated the same as a missing one. This lets
 		// Parameters.xml take over.
 		if (data != null && data.size() > 0) {
 			parameters.putAll(data);
-			timer.mark("parameters.putAll(data)");
-		} else if (new File(Utils.GetXMLLoaction() + "Parameters.xml").exists()) {
+			timer.addStep("parameters.putAll(data)");
+		} else if (new File(AppStoragePaths.xmlFolder() + "Parameters.xml").exists()) {
 			ArrayList<HashMap<String, String>> list = Utils.ReadXml(null, "Parameters.xml",
 					new String[]{"ParamName", "ParamValue"}, false);
 			// Rows go into a HashMap, so when ParamName repeats, the last row wins.
@@ -3790,15 +3792,15 @@ public class AppHash {
 		// AppSettings applies the stored login preferences after loading; the same values hold here.
 		IsOnlineLogin = AppSettings.getInstance().isOnlineLogin;
 		ShowLoginMode = AppSettings.getInstance().enforceLogIn;
-		timer.mark("SetParametersToVariables");
+		timer.addStep("SetParametersToVariables");
 		// Acts on whatever Instance() returns, not on this. The two are the same object only when
 		// the load was started from Instance or InstanceAndInit.
 		Instance().initPictureExternalLocation();
-		timer.mark("initPictureExternalLocation");
+		timer.addStep("initPictureExternalLocation");
 		// The raw name/value map is needed only while loading. After this point the values live
 		// only in the typed fields.
 		parameters.clear();
-		timer.mark("parameters.clear()").showTimes();
+		timer.addStep("parameters.clear()").log();
 	}
 
 	public static enum eCreditAlertAmountType { NetNoVat, NetWithVat }
@@ -4421,7 +4423,7 @@ public boolean GalleryHorizontalSwipe = true;
 /**
  * Starts at JalvaVioAPI until the load sets another type.
  */
-public ConnectionDetails.eCommunicationType DefaultCommunicationType = ConnectionDetails.eCommunicationType.JalvaVioAPI;
+public ConnectionDetails.CommunicationType DefaultCommunicationType = ConnectionDetails.CommunicationType.JalvaVioAPI;
 
 public String UncommonFromCommonCaption = "";
 
@@ -5326,9 +5328,9 @@ public int VisitPlanDocValidation;
 		try
 		{
 			// This pushes the setting into ConnectionDetails, outside this object. If the value is
-			// missing or not numeric, setHttpSecure is not called and the earlier HTTPS setting
+			// missing or not numeric, updateHttpSecure is not called and the earlier HTTPS setting
 			// stays in effect.
-			ConnectionDetails.setHttpSecure(ASKIApp.getContext(), Integer.parseInt(parameters.get("JALVAVIO_UseHttps")));
+			ConnectionDetails.updateHttpSecure(ASKIApp.getContext(), Integer.parseInt(parameters.get("JALVAVIO_UseHttps")));
 		}
 		catch (Exception e) {}
 
@@ -5607,7 +5609,7 @@ public int VisitPlanDocValidation;
 		// There is no try here. If the parsed number is not a valid ordinal of
 		// eCalculateCustomerBalance, the array index throws and ends the method, so every setting
 		// below it keeps its old value.
-		CalculateCustomerBalance = eCalculateCustomerBalance.values()[Utils.TryParseStringToIntegerZeroDefault(parameters.get("JALVAVIO_CalcCustBalance"))];
+		CalculateCustomerBalance = eCalculateCustomerBalance.values()[AppUtils.parseIntOrZero(parameters.get("JALVAVIO_CalcCustBalance"))];
 
 		// A missing or invalid ordinal selects NoInfluence, which matches the initializer.
 		try
@@ -5999,7 +6001,7 @@ public int VisitPlanDocValidation;
 
 		// An empty or missing name leaves MainCompanyName at its previous value rather than
 		// clearing it.
-		if (!Utils.IsStringEmptyOrNull(parameters.get("JALVAVIO_MainCompanyName"))) {
+		if (!AppUtils.isEmpty3(parameters.get("JALVAVIO_MainCompanyName"))) {
 			MainCompanyName = parameters.get("JALVAVIO_MainCompanyName");
 		}
 
@@ -6060,7 +6062,7 @@ public int VisitPlanDocValidation;
 		}
 		
 		// The extra stock feature is on only when JALVAVIO_ExtraStockName holds a non-empty name.
-		IsUseExtraStock = Utils.IsStringEmptyOrNull(ExtraStockName)? false : true;
+		IsUseExtraStock = AppUtils.isEmpty3(ExtraStockName)? false : true;
 		
 		try
 		{
@@ -6213,12 +6215,12 @@ public int VisitPlanDocValidation;
 		{
 			PrintPapersMode = ePrintPapersMode.Off;
 		}
-		POD2_UPCScanMode = Utils.TryParseStringToIntegerOrDefault(parameters.get("ASKIPOD2_UPCScanMode"), 1);
-		POD2_CalcTotalMethod = Utils.TryParseStringToIntegerOrDefault(parameters.get("ASKIPOD2_CalcTotalMethod"), 1);
+		POD2_UPCScanMode = AppUtils.parseIntOrDefault(parameters.get("ASKIPOD2_UPCScanMode"), 1);
+		POD2_CalcTotalMethod = AppUtils.parseIntOrDefault(parameters.get("ASKIPOD2_CalcTotalMethod"), 1);
 		IsAllowPromotionsRequests = parameters.get("JALVAVIO_AllowPromotionsReq").equals("1");
 		IsPromotionsRequestsLevelBuyEqualsToGet = parameters.get("JALVAVIO_BuyEqualsToGet").equals("1");
 		
-		UseSapPricingMode = Utils.TryParseStringToIntegerOrDefault(parameters.get("JALVAVIO_UseSapPricingMode"), 0);
+		UseSapPricingMode = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_UseSapPricingMode"), 0);
 		
 		IsUseSuppliersFilterInDailySalesReport = parameters.get("JALVAVIO_UseSupplierSalesReport").equals("1");
 	
@@ -6276,13 +6278,13 @@ public int VisitPlanDocValidation;
 			IsMinimumDateValidator = true;
 		}
 		
-		PrinterSpecificSDK =  Utils.TryParseStringToIntegerOrDefault(parameters.get("JALVAVIO_PrinterSpecificSDK"), 0);
+		PrinterSpecificSDK =  AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_PrinterSpecificSDK"), 0);
 		
 		IsAllowPaymentDateExceeding = parameters.get("JALVAVIO_AllowPaymentDateExceed").equals("1");
 		
 		IsUseCustomerDiscountGroups = parameters.get("JALVAVIO_UseCustDiscGroups").equals("1");
 		
-		DelayBeforePrint =  Utils.TryParseStringToIntegerOrDefault(parameters.get("JALVAVIO_DelayBeforePrint"), 0);
+		DelayBeforePrint =  AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_DelayBeforePrint"), 0);
 		
 		
 		try
@@ -6327,7 +6329,7 @@ public int VisitPlanDocValidation;
 		
 		IsUseHierarchyDiscounts = parameters.get("JALVAVIO_UseHierarchyDiscounts").equals("1");
 		
-		UseEODOption =  Utils.TryParseStringToIntegerOrDefault(parameters.get("JALVAVIO_UseEOD"), 0);
+		UseEODOption =  AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_UseEOD"), 0);
 		
 		try {
 			IsSendAfterDepositSave = parameters
@@ -6336,7 +6338,7 @@ public int VisitPlanDocValidation;
 			IsSendAfterDepositSave = false;
 		}
 		
-		BlockExitEOD =  Utils.TryParseStringToIntegerOrDefault(parameters.get("JALVAVIO_BlockExitEOD"), 0);
+		BlockExitEOD =  AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_BlockExitEOD"), 0);
 		
 		try
 		{
@@ -6353,7 +6355,7 @@ public int VisitPlanDocValidation;
 		{
 		}
 		
-		PODAllowPaymentAR =  Utils.TryParseStringToIntegerZeroDefault(parameters.get("JALVAVIO_PODAllowPaymentAR"));
+		PODAllowPaymentAR =  AppUtils.parseIntOrZero(parameters.get("JALVAVIO_PODAllowPaymentAR"));
 		
 		IsReceiptBookOnlyCash = parameters.get("JALVAVIO_ReceiptBookOnlyCash").equals("1");
 		
@@ -6410,7 +6412,7 @@ public int VisitPlanDocValidation;
 		
 		IsEODAutoPrintReport = parameters.get("JALVAVIO_EODAutoPrintReport").equals("1");
 		
-		DelayAfterPrint =  Utils.TryParseStringToIntegerZeroDefault(parameters.get("JALVAVIO_DelayAfterPrint"));
+		DelayAfterPrint =  AppUtils.parseIntOrZero(parameters.get("JALVAVIO_DelayAfterPrint"));
 		
 		try 
 		{
@@ -6486,7 +6488,7 @@ public int VisitPlanDocValidation;
 		
 		IsVendingTestMode = parameters.get("JALVAVIO_VendingTestMode").equals("1");
 		
-		FinalDiffReportCopies =  Utils.TryParseStringToIntegerZeroDefault(parameters.get("JALVAVIO_FinalDiffReportCopies"));
+		FinalDiffReportCopies =  AppUtils.parseIntOrZero(parameters.get("JALVAVIO_FinalDiffReportCopies"));
 		
 		
 		// A missing or invalid ordinal selects Disabled.
@@ -6525,9 +6527,9 @@ public int VisitPlanDocValidation;
 			IsXRSIntegration = false;
 		}
 		
-		RetryPrintTime =  Utils.TryParseStringToIntegerZeroDefault(parameters.get("JALVAVIO_RetryPrintTime"));
+		RetryPrintTime =  AppUtils.parseIntOrZero(parameters.get("JALVAVIO_RetryPrintTime"));
 		 
-		DiffReportPrintDelay =  Utils.TryParseStringToIntegerZeroDefault(parameters.get("JALVAVIO_DiffReportPrintDelay"));
+		DiffReportPrintDelay =  AppUtils.parseIntOrZero(parameters.get("JALVAVIO_DiffReportPrintDelay"));
 		
 		try {
 			PODAllowReopen = Integer.parseInt(parameters
@@ -7168,7 +7170,7 @@ public int VisitPlanDocValidation;
 			try{PodConfirmGs1UpcBarcode = parameters.get("ASKIPOD_PodConfirmGs1UpcCode").equals("1");}
 			catch(Exception e){PodConfirmGs1UpcBarcode = false;}
 
-			try{AirConditionerGoalPercent = Utils.localeSafeParseDoubleCheckNull(parameters.get("JALVAVIO_AirConGoalPercent"));}
+			try{AirConditionerGoalPercent = AppUtils.parseDoubleOrZero(parameters.get("JALVAVIO_AirConGoalPercent"));}
 			catch(Exception e){}
 			try{ProductAutoSearch = parameters.get("ASKIPOD_ProductAutoSearch").equals("1");}
 			catch(Exception e){ProductAutoSearch = false;}
@@ -7319,14 +7321,14 @@ public int VisitPlanDocValidation;
 				if (parameters.containsKey("JALVAVIO_DefaultComType")) {
 					int communicationType = Integer.parseInt(parameters.get("JALVAVIO_DefaultComType"));
 					if (communicationType == 1)
-						DefaultCommunicationType = ConnectionDetails.eCommunicationType.ASKI_WS;
+						DefaultCommunicationType = ConnectionDetails.CommunicationType.ASKI_WS;
 					else
-						DefaultCommunicationType = ConnectionDetails.eCommunicationType.JalvaVioAPI;
+						DefaultCommunicationType = ConnectionDetails.CommunicationType.JalvaVioAPI;
 				} else {
-					DefaultCommunicationType = ConnectionDetails.eCommunicationType.ASKI_WS;
+					DefaultCommunicationType = ConnectionDetails.CommunicationType.ASKI_WS;
 				}
 			} catch (Exception e) {
-				DefaultCommunicationType = ConnectionDetails.eCommunicationType.ASKI_WS;
+				DefaultCommunicationType = ConnectionDetails.CommunicationType.ASKI_WS;
 			}
 
 			try{IsNotDonePlannedCustomerFilter = parameters.get("JALVAVIO_NotDonePlannedFilter").equals("1");}
@@ -7336,9 +7338,9 @@ public int VisitPlanDocValidation;
 			try {ManagerSignatureCapture = parameters
 					.get("JALVAVIO_ManagerSignatureCap");}
 			catch(Exception e){}
-			// The value is passed through Utils.getStringOrEmpty whether or not the lookup above
+			// The value is passed through AppUtils.nullToEmpty whether or not the lookup above
 			// succeeded.
-			ManagerSignatureCapture = Utils.getStringOrEmpty(ManagerSignatureCapture);
+			ManagerSignatureCapture = AppUtils.nullToEmpty(ManagerSignatureCapture);
 
 			// A missing or invalid ordinal selects SendAndWaitForRespone.
 			try{PromotionRequestFlow = ePromotionRequestFlow.values()[Integer.parseInt(parameters.get("JALVAVIO_PromotionRequestFlow"))];}
@@ -7347,11 +7349,11 @@ public int VisitPlanDocValidation;
 			try{IsRoundCreditByUnit = parameters.get("ASKIPOD_RoundCreditByUnit").equals("1");}
 			catch(Exception e){}
 
-			PaymentDynamicCommentCaption = Utils.getStringOrEmpty(parameters.get("JALVAVIO_PaymentDynamicComCap"));
+			PaymentDynamicCommentCaption = AppUtils.nullToEmpty(parameters.get("JALVAVIO_PaymentDynamicComCap"));
 
 			try{SystemOnlineLogin = parameters.get("JALVAVIO_SystemOnlineLogin").equals("1");}
 			catch(Exception e){}
-			try{MaxCashAmountRelate = Utils.localeSafeParseDoubleCheckNull(parameters.get("JALVAVIO_MaxCashAmountRelate"));}
+			try{MaxCashAmountRelate = AppUtils.parseDoubleOrZero(parameters.get("JALVAVIO_MaxCashAmountRelate"));}
 			catch(Exception e){}
 
 			// A missing or non-numeric value gives 3.
@@ -7532,7 +7534,7 @@ public int VisitPlanDocValidation;
 	
 	public boolean CssIsExist(){
 		try{
-			 File cssFile = new File(Utils.GetXMLLoaction() + "style.css");
+			 File cssFile = new File(AppStoragePaths.xmlFolder() + "style.css");
 			 return cssFile.exists();
 		}
 		catch (Exception e){
@@ -7604,7 +7606,7 @@ public int VisitPlanDocValidation;
 		try {
 			// Unlike the other colors, ColorBackground is reset to 0 when the key is absent. If
 			// parsing fails, the assignment is skipped and the previous value stays.
-			ColorBackground = (parameters.containsKey("JALVAVIO_ColorBackground") == true) ? Utils.GetColorByID(Integer
+			ColorBackground = (parameters.containsKey("JALVAVIO_ColorBackground") == true) ? AppUtils.colorFromInt(Integer
 					.parseInt(parameters.get("JALVAVIO_ColorBackground"))) : 0;
 		} catch (Exception e) {
 
@@ -7613,28 +7615,28 @@ public int VisitPlanDocValidation;
 			// When the key is absent or its value is not numeric, ColorTitles keeps its current
 			// value.
 			if(parameters.containsKey("JALVAVIO_ColorTitles"))
-				ColorTitles = Utils.GetColorByID(Integer
+				ColorTitles = AppUtils.colorFromInt(Integer
 					.parseInt(parameters.get("JALVAVIO_ColorTitles")));
 		} catch(Exception e){
 			
 		}
 		try {
 			if(parameters.containsKey("JALVAVIO_ColorTitleBackgroud"))
-				ColorTitleBackgroud = Utils.GetColorByID(Integer
+				ColorTitleBackgroud = AppUtils.colorFromInt(Integer
 					.parseInt(parameters.get("JALVAVIO_ColorTitleBackgroud")));
 		} catch(Exception e){
 			
 		}
 		try {
 			if(parameters.containsKey("JALVAVIO_ColorTopTitleBackgroud"))
-				ColorTopTitleBackgroud = Utils.GetColorByID(Integer
+				ColorTopTitleBackgroud = AppUtils.colorFromInt(Integer
 					.parseInt(parameters.get("JALVAVIO_ColorTopTitleBackgroud")));
 		} catch(Exception e){
 			
 		}
 		try {
 			if(parameters.containsKey("JALVAVIO_ColorExpandableFather"))
-				ColorExpandableFather = Utils.GetColorByID(Integer
+				ColorExpandableFather = AppUtils.colorFromInt(Integer
 					.parseInt(parameters.get("JALVAVIO_ColorExpandableFather")));
 		} catch(Exception e){
 			
@@ -7650,9 +7652,9 @@ public int VisitPlanDocValidation;
 	private void fillColorReplacerAggregatorWithColor(String parameterName,	int colorRepresentation, int colorName) {
 		try {
 			if (parameters.containsKey(parameterName)) {
-				if (!Utils.IsStringEmptyOrNull(parameters.get(parameterName))) {
+				if (!AppUtils.isEmpty3(parameters.get(parameterName))) {
 					ColorReplacerAggregator.put(colorRepresentation,
-							new ColorParam(Utils.GetColorByID(Integer
+							new ColorParam(AppUtils.colorFromInt(Integer
 									.parseInt(parameters.get(parameterName))), parameterName,colorName));
 					IsWorkWithColors = true;
 				}
@@ -7827,19 +7829,19 @@ public int VisitPlanDocValidation;
 	
 	public boolean IsFtpFolderSet() {
 		// Whitespace only counts as not set.
-		return !Utils.IsStringEmptyOrNullOrSpace(FTPUrl);
+		return !AppUtils.matchesExpectedValue(FTPUrl);
 	}
 
 	/**
 	 * Built once and cached. m_WorkDaysString is read only while m_WorkDays is null. Synchronized
 	 * so concurrent first calls build a single set. Callers receive the cached set itself.
 	 */
-	public synchronized EnumSet<eDayWeek> GetWorkDays() {
+	public synchronized EnumSet<WeekDay> GetWorkDays() {
 		if (m_WorkDays == null) {
-			m_WorkDays = EnumSet.noneOf(eDayWeek.class);
-			if (!Utils.IsStringEmptyOrNullOrSpace(m_WorkDaysString)) {
+			m_WorkDays = EnumSet.noneOf(WeekDay.class);
+			if (!AppUtils.matchesExpectedValue(m_WorkDaysString)) {
 				int dayValue;
-				eDayWeek day;
+				WeekDay day;
 				// Each character is one day value. For example, "135" gives the days for 1, 3 and
 				// 5. Repeated digits collapse in the EnumSet.
 				for (int i = 0; i < m_WorkDaysString.length(); i++) {
@@ -7852,7 +7854,7 @@ public int VisitPlanDocValidation;
 
 					day = null;
 					try {
-						day = eDayWeek.getFromValue(dayValue);
+						day = WeekDay.fromDayNumber(dayValue);
 					} catch (Exception e) {}
 
 					// Values with no day, or whose lookup throws, are dropped.
@@ -7923,7 +7925,7 @@ public int VisitPlanDocValidation;
 
 		// Fallback when no secondary volume exists or the folder could not be created.
 		if (picturesParentLocation == null) {
-			picturesParentLocation = Utils.getMainLocation(false) + "/external_sd/JALVAVIO";
+			picturesParentLocation = AppStoragePaths.storageBasePath(false) + "/external_sd/JALVAVIO";
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -1530,9 +1531,9 @@ public class AppParameters
 		catch (Exception e) {}
 			
 		s = parameters.get("JALVAVIO_MainCompanyName");
-		// Only a value accepted by Utils.isNullOrEmpty as non-empty replaces mainCompanyName.
+		// Only a value accepted by AppUtils.isEmpty3 as non-empty replaces mainCompanyName.
 		// Otherwise the current value stays.
-		if (!Utils.isNullOrEmpty(s)) 
+		if (!AppUtils.isEmpty3(s)) 
 			mainCompanyName = s;
 
 		try
@@ -1623,7 +1624,7 @@ public class AppParameters
 		// substituted value.
 		if(extraStockName == null)
 			extraStockName = "";
-		hasExtraStock = !(Utils.isNullOrEmpty(extraStockName));
+		hasExtraStock = !(AppUtils.isEmpty3(extraStockName));
 
 		try {
 			maxLinesPerOrder = Integer.parseInt((String) parameters.get("JALVAVIO_MaxLinesPerOrder"));
@@ -1753,7 +1754,7 @@ public class AppParameters
 		buyEqualsToGet = s.equals("1");
 
 		s = parameters.get("JALVAVIO_UseSapPricingMode");
-		useSapPricingMode = Utils.parseIntOrDefault(s, 0);
+		useSapPricingMode = AppUtils.parseIntOrDefault(s, 0);
 
 		s = parameters.get("JALVAVIO_UseSupplierSalesReport");
 		useSupplierSalesReport = s.equals("1");
@@ -1807,7 +1808,7 @@ public class AppParameters
 		}
 
 		s = parameters.get("JALVAVIO_PrinterSpecificSDK");
-		printerSpecificSdk = Utils.parseIntOrDefault(s, 0);
+		printerSpecificSdk = AppUtils.parseIntOrDefault(s, 0);
 
 		s = parameters.get("JALVAVIO_AllowPaymentDateExceed");
 		allowPaymentDateExceed = s.equals("1");
@@ -1816,7 +1817,7 @@ public class AppParameters
 		useCustomerDiscountGroups = s.equals("1");
 
 		s = parameters.get("JALVAVIO_DelayBeforePrint");
-		delayBeforePrint = Utils.parseIntOrDefault(s, 0);
+		delayBeforePrint = AppUtils.parseIntOrDefault(s, 0);
 
 		try {
 			s = parameters.get("JALVAVIO_CodCustBlockType");
@@ -1841,7 +1842,7 @@ public class AppParameters
 		useHierarchyDiscounts = s.equals("1");
 
 		s = parameters.get("JALVAVIO_UseEOD");
-		useEod = Utils.parseIntOrDefault(s,0);
+		useEod = AppUtils.parseIntOrDefault(s,0);
 
 		try {
 			s = parameters.get("JALVAVIO_IsSendAfterDepositSave");
@@ -1851,7 +1852,7 @@ public class AppParameters
 		}
 
 		s = parameters.get("JALVAVIO_BlockExitEOD");
-		blockExitEod = Utils.parseIntOrDefault(s,0);
+		blockExitEod = AppUtils.parseIntOrDefault(s,0);
 
 		try {
 			s = parameters.get("JALVAVIO_AlertPackageID");
@@ -3771,8 +3772,8 @@ public class AppParameters
 		}
 		
 		companyName = parameters.get("JALVAVIO_companyName");
-         // Any name that Utils.isBlank reports as blank is replaced by "UNKNOWN".
-         if (Utils.isBlank(companyName))
+         // Any name that AppUtils.matchesExpectedValue reports as blank is replaced by "UNKNOWN".
+         if (AppUtils.matchesExpectedValue(companyName))
              companyName = "UNKNOWN";
 		
 		try
@@ -4135,16 +4136,16 @@ public class AppParameters
 		}catch (Exception e) {}
 
 		relatedItemsMessage = parameters.get("JALVAVIO_relatedItemsMessage");
-		questionnairesOptions = Utils.toIntOrDefault(parameters.get("JALVAVIO_questionnairesOptions"),0);
-		minPriceOptions = Utils.toIntOrDefault(parameters.get("JALVAVIO_minPriceOptions"),0);
+		questionnairesOptions = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_questionnairesOptions"),0);
+		minPriceOptions = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_minPriceOptions"),0);
 
-		decisionsOptions = Utils.toIntOrDefault(parameters.get("JALVAVIO_DecisionsOptions"),15);
+		decisionsOptions = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_DecisionsOptions"),15);
 		// True only when the setting is exactly 1.
-		hideCustomerSyncErrorCloseButton = Utils.toIntOrDefault(parameters.get("JALVAVIO_HideCustSyncErrClsBtn"),0)==1;
-		productSyncMode4Options = Utils.toIntOrDefault(parameters.get("JALVAVIO_ProdSyncMode4Options"),0);
+		hideCustomerSyncErrorCloseButton = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_HideCustSyncErrClsBtn"),0)==1;
+		productSyncMode4Options = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_ProdSyncMode4Options"),0);
 
 		paymentPrintReportSort = parameters.get("JALVAVIO_paymentPrintReportSort");
-		customerSyncOptions = Utils.toIntOrDefault(parameters.get("JALVAVIO_customerSyncOptions"),0);
+		customerSyncOptions = AppUtils.parseIntOrDefault(parameters.get("JALVAVIO_customerSyncOptions"),0);
 		
 		// Reached only when every unwrapped read above succeeded, so anything derived here sees
 		// the complete set of fields.

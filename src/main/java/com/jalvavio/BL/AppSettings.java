@@ -9,7 +9,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import app.helpers.AnalyticsLogger;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.XmlDataReader;
 import app.helpers.XmlReader;
 import java.io.File;
@@ -417,7 +417,7 @@ public class AppSettings {
     public String currencySymbol;
     public double minOrderAmount;
     public int batchInterval;
-    public  int baseDocBehavior;
+    public  boolean baseDocBehavior;
     public int queueLimit;
     public PriceOverrideMode priceOverrideMode;
     public String emailSubject;
@@ -933,7 +933,7 @@ public class AppSettings {
     public int reportType = ReportType.Regular.value;
     private int value93 = 0;
     public boolean flag33 = false;
-    private int value94 = 0;
+    public int value94 = 0;
     public int value95 = 0;
     public boolean flag34 = false;
     public String text16 = "";
@@ -1206,6 +1206,14 @@ public class AppSettings {
     public boolean useApprovalDialog;
     public boolean allowMasterPassword;
     public boolean showGrossAmount;
+    public String ecrName = "";
+    public int archiveMenuMode;
+    public int connectionTimeout = 20000;
+    public int maxCustomerDistance;
+    public String productListsSource;
+    public int subtractHistoryMode;
+    public String cpclTextSizeNormal;
+    public int consecutiveDepositsCheck;
 
     private AppSettings() {
         CrashReporter.logMessage("AppHash - constructor");
@@ -1336,8 +1344,8 @@ public class AppSettings {
     public void loadParameters() {
         cacheMap.clear();
         loadedParameters.clear();
-        DebugPrintHelper.StepTimer timer =
-                new DebugPrintHelper.StepTimer("LoadParameters");
+        DebugManager.DebugTimer timer =
+                new DebugManager.DebugTimer("LoadParameters");
 
         loadDefaults();
         timer.addStep("SetDefaultParmetersValue");
@@ -1412,131 +1420,57 @@ public class AppSettings {
      */
     private void loadSettings() {
         stockStatusScreenOpt = intValue("JALVAVIO_stockStatusScreenOpt", stockStatusScreenOpt);
-        configMaskFlag = intValue("JALVAVIO_stockStatusScreenOpt", configMaskFlag);
         requestCreditCardCvv = flagValue("JALVAVIO_RequestCreditCardCvv", requestCreditCardCvv);
         pageSize = intValue("JALVAVIO_documentViewOptions", pageSize);
-        barcodePrefix = textValue("JALVAVIO_DailySalesPrintSuffix", barcodePrefix);
         cacheSize = intValue("JALVAVIO_productListCache", cacheSize);
-        columnCount = intValue("JALVAVIO_ProductMinQty", columnCount);
         mandatorySyncDays = intValue("JALVAVIO_MandatorySyncDays", mandatorySyncDays);
-        barcodeSuffix = textValue("JALVAVIO_plFtpJsonData", barcodeSuffix);
-        dailySalesReportEmail = textValue("JALVAVIO_profitabilityLevelText", dailySalesReportEmail);
         relatedPaymentOptions = intValue("JALVAVIO_RelatedPaymentOptions", relatedPaymentOptions);
-        batchSize = intValue("JALVAVIO_draftDocument", batchSize);
         disableSearchPastInvoiceLine = flagValue("JALVAVIO_DisableSearchPastInvoiceLine", disableSearchPastInvoiceLine);
         appFlags = intValue("JALVAVIO_customerSyncOptions", appFlags);
-        allowSkip = flagValue("JALVAVIO_ProductCommentHTML", allowSkip);
-        captureAddrInPRE = intValue("JALVAVIO_SyncMode", captureAddrInPRE);
-        route = textValue("JALVAVIO_priceIndicationColors", route);
         confirmDelete = flagValue("JALVAVIO_PODMode", confirmDelete);
-        gpsAccuracy = intValue("JALVAVIO_bankTransferOptions", gpsAccuracy);
-        mixMatchLogic = textValue("JALVAVIO_CommentLabelInTotal", mixMatchLogic);
-        requireSignature = flagValue("JALVAVIO_BaseDocBehavior", requireSignature);
         decimalDigitView = intValue("JALVAVIO_DecimalDigitView", decimalDigitView);
-        soDefaultPromoValue = textValue("JALVAVIO_Comment1LabelInTotal", soDefaultPromoValue);
         decimalDigitCalc = intValue("JALVAVIO_DecimalDigitCalc", decimalDigitCalc);
-        showIntroScreenOnError = flagValue("JALVAVIO_SOPO_ForceSignName", true);
         decimalDigitPrintPrice = intValue("JALVAVIO_DecimalDigitPrintPrice", decimalDigitPrintPrice);
         messageDisplayType = enumValue(MessageDisplayType.class, "JALVAVIO_MaxQtyAlertType", MessageDisplayType.Toast);
         customerCode = textValue("JALVAVIO_DefaultDynamicFilter", customerCode);
-        accountCode = textValue("JALVAVIO_SOPO_DisclaimerText", accountCode);
         decimalDigitPrintQty = intValue("JALVAVIO_DecimalDigitPrintQty", decimalDigitPrintQty);
         reportTitle = textValue("JALVAVIO_StockCountDocId", reportTitle);
         decimalDigitPrintQtyValue = intValue("JALVAVIO_DecimalDigitPrintQty", decimalDigitPrintQtyValue);
-        orderApproval = intValue("JALVAVIO_paymentCreditOptions", orderApproval);
-        archiveReportTitle = textValue("JALVAVIO_StockCountDocId2", archiveReportTitle);
-        mrNoonDelay = intValue("JALVAVIO_LoginPasswordType", mrNoonDelay);
         hideCustSyncErrClsBtn = flagValue("JALVAVIO_HideCustSyncErrClsBtn", hideCustSyncErrClsBtn);
-        mrNoonDelayTimeLimit = intValue("JALVAVIO_SOPO_ForceSign", mrNoonDelayTimeLimit);
-        reportFooter = textValue("JALVAVIO_paymentCardName", reportFooter);
         dbPath = textValue("JALVAVIO_PKP2", dbPath);
-        keepDatabaseAfterSync = flagValue("JALVAVIO_SurveyImageOnlyCamera", keepDatabaseAfterSync);
-        productPopMessageInPRE = intValue("JALVAVIO_KeyboardMaxDigits", productPopMessageInPRE);
-        serverUrl = textValue("JALVAVIO_StockCountLabel2", serverUrl);
-        printerAddress = textValue("JALVAVIO_ManagerAppGenBlkName", printerAddress);
-        keepNewDataOnSyncError = flagValue("JALVAVIO_useAskiCentral", keepNewDataOnSyncError);
-        printerName = textValue("JALVAVIO_ManagerAppGenBlkDesc", printerName);
-        productPopMessageInSOD = intValue("JALVAVIO_newCustomerOptions", productPopMessageInSOD);
-        orderMixMatchMode = intValue("JALVAVIO_SalesHistory", orderMixMatchMode);
         companyName = textValue("JALVAVIO_companyName", companyName);
-        maxPhotoForCheque = intValue("JALVAVIO_productLineViewOpt", maxPhotoForCheque);
         displayCustDiscOnLine = flagValue("JALVAVIO_DisplayCustDiscOnLine", displayCustDiscOnLine);
         checkDetailFromList = intValue("JALVAVIO_CheckDetailFromList", checkDetailFromList);
         askForReturnReason = intValue("JALVAVIO_AskForReturnReason", askForReturnReason);
         failedCount = intValue("JALVAVIO_productLineViewOpt", failedCount);
-        iconSize = intValue("JALVAVIO_promotionLevelOptions", iconSize);
-        agentName = textValue("JALVAVIO_RemarkCaption", agentName);
         captureGpsType = intValue("JALVAVIO_CaptureGPSType", captureGpsType);
-        updatePriceInPRE = flagValue("JALVAVIO_BarcodeScanExtraChars", updatePriceInPRE);
-        backupTime = intValue("JALVAVIO_externalPaymentApp", backupTime);
-        syncLogUploadTime = intValue("JALVAVIO_InvoiceCreditTypes", syncLogUploadTime);
-        supportContact = textValue("JALVAVIO_PKP1", supportContact);
-        admLogUploadTime = intValue("JALVAVIO_InvoiceCreditCatLevel", admLogUploadTime);
         logoPath = textValue("JALVAVIO_PKP1", logoPath);
-        defaultPaymentMethod = textValue("JALVAVIO_TotalVolumeTitle", defaultPaymentMethod);
-        showTabDetails = intValue("JALVAVIO_basketDiscountOptions", showTabDetails);
-        noGoalForCustomer = flagValue("JALVAVIO_DisplayAveragePrices", noGoalForCustomer);
         documentViewOptions = intValue("JALVAVIO_documentViewOptions", documentViewOptions);
-        allowShowRtTargetReport = flagValue("JALVAVIO_UseExternalSounds", allowShowRtTargetReport);
-        omParameterForDocExecution = intValue("JALVAVIO_totalPanelOptions", omParameterForDocExecution);
-        discountVariance = doubleValue("JALVAVIO_MaxCashAmount", discountVariance);
-        allowCheckRelatedAmount = flagValue("JALVAVIO_OnlineFileReport", allowCheckRelatedAmount);
         firstRowIndex = intValue("JALVAVIO_AllowExtraFieldSearch", firstRowIndex);
-        maxDiscountPercent = doubleValue("JALVAVIO_MaxCheckAmountPerDay", maxDiscountPercent);
-        lastRowIndex = intValue("JALVAVIO_DecimalDigitPrintPrice", lastRowIndex);
-        defaultPriceFactor = intValue("JALVAVIO_ManualChangeProdGroups", defaultPriceFactor);
         currencySymbol = textValue("JALVAVIO_ManagerAppGenBlkDesc", currencySymbol);
-        minOrderAmount = doubleValue("JALVAVIO_MaxCashAmountPerDay", minOrderAmount);
-        batchInterval = intValue("JALVAVIO_DecimalDigitPrintQty", batchInterval);
-        baseDocBehavior = intValue("JALVAVIO_BaseDocBehavior", baseDocBehavior);
+        baseDocBehavior = flagValue("JALVAVIO_BaseDocBehavior", baseDocBehavior);
         queueLimit = intValue("JALVAVIO_totalPanelOptions", queueLimit);
         priceOverrideMode = enumValue(PriceOverrideMode.class, "JALVAVIO_OverridesBasePrice", PriceOverrideMode.ChangeManualDiscount);
-        emailSubject = textValue("JALVAVIO_AllCategoryText", emailSubject);
         salesHistory = intValue("JALVAVIO_SalesHistory", salesHistory);
-        relatedAmountWarning = intValue("JALVAVIO_minPriceOptions", relatedAmountWarning);
         limitMode = enumValue(LimitMode.class, "JALVAVIO_AllowCreditOnOrder", limitMode);
-        emailBody = textValue("JALVAVIO_TotalDepositCaption", emailBody);
-        relatedAmountWarningBehavior = intValue("JALVAVIO_DecisionsOptions", relatedAmountWarningBehavior);
         adjustmentType = textValue("JALVAVIO_ProdListDiscountType", "0").equals("0") ? AdjustmentType.Discount : AdjustmentType.Price;
         dateFormat = textValue("JALVAVIO_ManagerAppGenBlkName", dateFormat);
-        gpsLimitInMeters = Math.max((float) doubleValue("JALVAVIO_MaxCompressImageWidth", 1080.0), 1.0F);
-        inactiveDocBlock = flagValue("JALVAVIO_HideCustSyncErrClsBtn", inactiveDocBlock);
         customerIdType = textValue("JALVAVIO_ProductSyncIdType", "0").equals("0") ? CustomerIdType.CustIDOut : CustomerIdType.CustRowId;
-        relatedAmountDiscountedPriceDelta = intValue("JALVAVIO_ZeroStockPassTypes", relatedAmountDiscountedPriceDelta);
         maxCompressImageWidth = Math.max((float) doubleValue("JALVAVIO_MaxCompressImageWidth", 1080.0), 1.0F);
-        relatedAmountNetPriceDelta = intValue("JALVAVIO_ProdSyncMode4Options", relatedAmountNetPriceDelta);
         inputType = textValue("JALVAVIO_ProductRemarkFromList", "0").equals("0") ? InputControlType.TextBox : InputControlType.List;
-        productRenameOption = intValue("JALVAVIO_testServerType", productRenameOption);
-        timeFormat = textValue("JALVAVIO_paymentPrintReportSort", timeFormat);
-        defaultWarehouse = textValue("JALVAVIO_companyName", defaultWarehouse);
-        groupLevel = intValue("JALVAVIO_customerSyncOptions", groupLevel);
         allowState = textValue("JALVAVIO_RelateBeforeReceipt", "0").equals("1") ? AllowState.Allowed : AllowState.NotAllowed;
         testServerType = intValue("JALVAVIO_testServerType", testServerType);
         customerDefaultTab = enumValue(CustomerViewType.class, "JALVAVIO_CustomerDefaultTab", CustomerViewType.Details);
-        onlyChequePhoto = flagValue("JALVAVIO_documentProductImage", onlyChequePhoto);
         maxPort = intValue("JALVAVIO_CustomerFilterOption", maxPort);
         printUseForm = flagValue("JALVAVIO_PrintUseForm", printUseForm);
         readTimeout = intValue("JALVAVIO_PrintRTL", readTimeout);
-        uploadFolder = textValue("JALVAVIO_sharedFolderAppId", uploadFolder);
-        downloadFolder = textValue("JALVAVIO_SupportPhoneNumber", downloadFolder);
-        onlyApproved = flagValue("JALVAVIO_ReportUrlLoading", onlyApproved);
-        writeTimeout = intValue("JALVAVIO_RelatedPaymentOptions", writeTimeout);
-        baudRate = intValue("JALVAVIO_EditOrderLineViewMode", baudRate);
-        dataBits = intValue("JALVAVIO_ItemLineShowMargin", dataBits);
-        customerNameByOutlvalue = flagValue("JALVAVIO_CreditTermByCustDoc", customerNameByOutlvalue);
         stopBits = intValue("JALVAVIO_SelectPrintCopies", stopBits);
         parityMode = intValue("JALVAVIO_ReprintRequest", parityMode);
         flowControl = intValue("JALVAVIO_IsKitManagement", flowControl);
-        printerModel = textValue("JALVAVIO_PrintFileGeneralSuffix", printerModel);
-        deviceType = intValue("JALVAVIO_DiscCancelGradedPrice", deviceType);
-        printerEncoding = textValue("JALVAVIO_baseDocQtyLineCaption", printerEncoding);
         keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", keyboardMaxDigits);
         printerCopies = intValue("JALVAVIO_RecentProductDisplay", printerCopies);
         labelType = intValue("JALVAVIO_PrinterSpecificSDK", labelType);
         labelOffset = intValue("JALVAVIO_DelayBeforePrint", labelOffset);
-        printMargin = intValue("JALVAVIO_EnforceKMReport", printMargin);
-        densityLevel = intValue("JALVAVIO_plannedLinesOptions", densityLevel);
-        speedLevel = intValue("JALVAVIO_returnProductOptions", speedLevel);
         printTimeout = intValue("JALVAVIO_DelayAfterPrint", printTimeout);
         maxLabelLength = intValue("JALVAVIO_PrintSleepLine", maxLabelLength);
         currentUser = textValue("JALVAVIO_WorkDaysInWeek", currentUser);
@@ -1603,19 +1537,15 @@ public class AppSettings {
         showLabels = flagValue("JALVAVIO_StorageType", showLabels);
         productCommentDisplay = enumValue(CommentDisplayMode.class, "JALVAVIO_ShowCommentOnAlbum", productCommentDisplay);
         minSignPadHeight = intValue("JALVAVIO_AskForReturnReason", minSignPadHeight);
-        enableSound = flagValue("JALVAVIO_ShowQTHOnList", enableSound);
         showIcons = flagValue("JALVAVIO_RouteMode", showIcons);
         showAlerts = flagValue("JALVAVIO_SendInvoiceByMail", showAlerts);
         productSearchAction = enumValue(ProductJumpMode.class, "JALVAVIO_SearchProductInCat", productSearchAction);
         skipUntilGps = flagValue("JALVAVIO_GroupMsgByType", skipUntilGps);
         skipOnGpsErr = flagValue("JALVAVIO_PODMode", skipOnGpsErr);
         useGps = flagValue("JALVAVIO_UseUserOrderProcess", useGps);
-        allowOffline = flagValue("JALVAVIO_SendInvoiceByMail", allowOffline);
         allowPartial = flagValue("JALVAVIO_AllowRemoveDeposit", allowPartial);
         showWarnings = flagValue("JALVAVIO_ShowQtySumProdList", showWarnings);
-        autoCalculate = flagValue("JALVAVIO_GeneralInventoryAlert", autoCalculate);
         showSubtotal = flagValue("JALVAVIO_DepositsReport", showSubtotal);
-        useCache = flagValue("JALVAVIO_BackupDB", useCache);
         keepOpen = flagValue("JALVAVIO_ShowARTypeInPayment", keepOpen);
         allowDiscount = flagValue("JALVAVIO_ShowMSGsAfterSync", allowDiscount);
         showCategories = flagValue("JALVAVIO_AllowBC", showCategories);
@@ -1627,10 +1557,8 @@ public class AppSettings {
         showPrice = flagValue("JALVAVIO_ContainersDemo", showPrice);
         showHeader = flagValue("JALVAVIO_SortProdByInsert", showHeader);
         allowReturns = flagValue("JALVAVIO_DisplayBonusType", allowReturns);
-        showQuantity = flagValue("JALVAVIO_ShowCustMsgInList", showQuantity);
         allowBackorder = flagValue("JALVAVIO_UsePlanograms", allowBackorder);
         showDates = flagValue("JALVAVIO_RemoveZerosOnScan", showDates);
-        showNotes = flagValue("JALVAVIO_AllowChangeGetQty", showNotes);
         allowSubstitute = flagValue("JALVAVIO_ShowPropCat", allowSubstitute);
         showTax = flagValue("JALVAVIO_AllowPromotionCancel", showTax);
         showDiscountColumn = flagValue("JALVAVIO_ReplaceARInvoiceID", showDiscountColumn);
@@ -1640,9 +1568,7 @@ public class AppSettings {
         autoSync = flagValue("JALVAVIO_NewCustMustSign", autoSync);
         photoCountMax = intValue("JALVAVIO_AllowExtraFieldSearch", photoCountMax);
         showAgent = flagValue("JALVAVIO_RollingLineWithVAT", showAgent);
-        allowSplit = flagValue("JALVAVIO_UsePrintNegVal", allowSplit);
         showSignatureBox = !textValue("JALVAVIO_ExtraStockName", "").isEmpty();
-        showLogo = flagValue("JALVAVIO_RoundingDocMethod", showLogo);
         allowRounding = flagValue("JALVAVIO_SurveyProdInCust", allowRounding);
         extraDetailArchiveView = flagValue("JALVAVIO_ExtraDetailArchiveView", extraDetailArchiveView);
         altCardShowRemain = flagValue("JALVAVIO_SurveyProdInCust", altCardShowRemain);
@@ -1661,7 +1587,6 @@ public class AppSettings {
         automaticRemoveRelatedDiscount = flagValue("JALVAVIO_LimitCheckCodeNumOnly", automaticRemoveRelatedDiscount);
         autoSyncMode = enumValue(SyncState.class, "JALVAVIO_StopVisitIfNoSync", autoSyncMode);
         showProductImage = flagValue("JALVAVIO_NewInPreference", showProductImage);
-        showPromotions = flagValue("JALVAVIO_PrintSignature", showPromotions);
         MustDefinePaymentForDoneSO = flagValue("JALVAVIO_UsePreferenceByDocType", MustDefinePaymentForDoneSO);
         allowRetryEmailSend = flagValue("JALVAVIO_AproveAllPODDel", allowRetryEmailSend);
         preserveProductCodes = flagValue("JALVAVIO_UseSFAPaymentInPOD", preserveProductCodes);
@@ -1791,7 +1716,6 @@ public class AppSettings {
         value12 = intValue("JALVAVIO_ShowAllItemsCat", value12);
         value13 = intValue("JALVAVIO_FinanceTabHTML", value13);
         value14 = intValue("JALVAVIO_SendMessages", value14);
-        value15 = intValue("JALVAVIO_ServerSyncTimeout", value15);
         value16 = intValue("JALVAVIO_ServerSyncTries", value16);
         value17 = intValue("JALVAVIO_BlockPymntOverInv", value17);
         value18 = intValue("JALVAVIO_CheckReceiptDetails", value18);
@@ -1800,7 +1724,6 @@ public class AppSettings {
         value22 = intValue("JALVAVIO_DiscountByMinPrice", value22);
         value23 = intValue("JALVAVIO_LongTimeOut", value23);
         value24 = intValue("JALVAVIO_ShortTimeOut", value24);
-        value25 = intValue("JALVAVIO_ChangePriceByList", value25);
         value26 = intValue("JALVAVIO_TransmitOnline", value26);
         value27 = intValue("JALVAVIO_AllowPriceRaising", value27);
         value28 = intValue("JALVAVIO_HideRecentProducts", value28);
@@ -1814,10 +1737,7 @@ public class AppSettings {
         value37 = intValue("JALVAVIO_SearchByRowNum", value37);
         value38 = intValue("JALVAVIO_StaticRemForRequest", value38);
         value39 = intValue("JALVAVIO_MinPaymentAmount", value39);
-        value40 = intValue("JALVAVIO_AllowPackageChange", value40);
         value41 = intValue("JALVAVIO_SearchByRowNum", value41);
-        value42 = intValue("JALVAVIO_DepositValidation", value42);
-        value43 = intValue("JALVAVIO_SalesReportByCompany", value43);
         value44 = intValue("JALVAVIO_DecimalDigitPriceListDialogView", value44);
         value45 = intValue("JALVAVIO_DaysSupplyReport", value45);
         value46 = intValue("JALVAVIO_AddQtOnScan", value46);
@@ -1838,7 +1758,6 @@ public class AppSettings {
         value61 = intValue("JALVAVIO_CheckCodeLimitLength", value61);
         value62 = intValue("JALVAVIO_TranInfoPWDType", value62);
         value63 = intValue("JALVAVIO_DexDeviceClass", value63);
-        value64 = intValue("JALVAVIO_UseEOD", value64);
         value65 = intValue("JALVAVIO_CaptureGPSVisit", value65);
         value66 = intValue("JALVAVIO_RemarkMaxLength", value66);
         value67 = intValue("JALVAVIO_PrintSignatureWidth", value67);
@@ -1925,16 +1844,13 @@ public class AppSettings {
         value94 = intValue("JALVAVIO_SalesReportAllowCat", value94);
         value95 = intValue("JALVAVIO_MinimumDocByQty", value95);
         flag34 = flagValue("ASKIPOD_AllowDeliveryDecimal", flag34);
-        text16 = textValue("JALVAVIO_NotSoldExtenedBaseId", text16);
         text17 = textValue("JALVAVIO_DynamicSalesReportCap", text17);
         text18 = textValue("JALVAVIO_NotSoldRecentCaption", text18);
         value96 = intValue("JALVAVIO_NewLinesAfterImagePrnt", value96);
-        value97 = intValue("ASKIPOD_MaxDistanceFromCust", value97);
         flag35 = flagValue("JALVAVIO_GetStockPackageGroup", flag35);
         flag36 = flagValue("JALVAVIO_SaveEmptyPlannedDocs", flag36);
         flag37 = flagValue("ASKIPOD_DisableTitleToast", flag37);
         flag38 = flagValue("JALVAVIO_IsFTPLoginPassword", flag38);
-        flag39 = flagValue("ASKIPOD_StockReconDocFilter", flag39);
         priceDisplayMode = enumValue(PriceBasis.class, "JALVAVIO_CheckProfitPriceType", priceDisplayMode);
         value98 = doubleValue("JALVAVIO_AirConGoalPercent", value98);
         lineColorMode = enumValue(LineColorMode.class, "JALVAVIO_ColorProductType", lineColorMode);
@@ -1942,13 +1858,10 @@ public class AppSettings {
         flag40 = flagValue("JALVAVIO_CalcBalanceCustList", flag40);
         flag41 = flagValue("JALVAVIO_RowDiscountDialog", flag41);
         flag42 = flagValue("JALVAVIO_DailySalesReportWeight", flag42);
-        flag43 = flagValue("JALVAVIO_BlockCopyApprovedPrice", flag43);
-        flag44 = flagValue("JALVAVIO_ProdCommentOnlyOnOpen", flag44);
         flag45 = flagValue("JALVAVIO_UseCancelPromotionQty", flag45);
         flag46 = flagValue("JALVAVIO_ReportWithoutPrice", flag46);
         isOnlineLogin = flagValue("JALVAVIO_IsOnlineLogin", isOnlineLogin);
         protectionMode = enumValue(CardNumberMask.class, "JALVAVIO_UserSecurityProfile", protectionMode);
-        flag47 = flagValue("ASKIPOD_ShelfSurveyRotation", flag47);
         flag48 = flagValue("JALVAVIO_UseCancelPromotionQty", flag48);
         value99 = intValue("JALVAVIO_ViewPromotionOptions", value99);
         userMode = enumValue(UserMode.class, "JALVAVIO_PrintUserDetailsType", userMode);
@@ -1957,7 +1870,6 @@ public class AppSettings {
         minimumMode = enumValue(LimitType.class, "JALVAVIO_ProdMaxQtyMultGroups", minimumMode);
         flag51 = flagValue("JALVAVIO_MarkCreditPaymentPrint", flag51);
         customerFilterMode = enumValue(CustomerFilterMode.class, "JALVAVIO_CreditCardValidation", customerFilterMode);
-        flag52 = flagValue("ASKIPOD_BlockSyncIfLogin", flag52);
         flag53 = flagValue("JALVAVIO_GalleryHorizontalSwipe", flag53);
         apiType = intValue("JALVAVIO_DefaultComType", 1) == 1 ? ConnectionDetails.CommunicationType.ASKI_WS
                 : ConnectionDetails.CommunicationType.JalvaVioAPI;
@@ -1985,7 +1897,6 @@ public class AppSettings {
         flag66 = flagValue("JALVAVIO_ShowAllCategoriesText", flag66);
         text23 = textValue("JALVAVIO_CPCLTextSizeBig", text23);
         text24 = textValue("JALVAVIO_CPCLTextSizeMedium", text24);
-        text25 = textValue("JALVAVIO_CPCLTextSizeNormal", text25);
         text26 = textValue("JALVAVIO_PrintLineTaxFlag", text26);
         flag67 = flagValue("JALVAVIO_PrintStockDiff", flag67);
         text27 = textValue("JALVAVIO_ReturnDocCommentsTitle", text27);
@@ -2138,6 +2049,14 @@ public class AppSettings {
         showInputTypeToggle = flagValue("JALVAVIO_SelectInputTypeSearch", showInputTypeToggle);
         deleteOrdersByStatus = intValue("JALVAVIO_deleteOrdersByStatus", deleteOrdersByStatus);
         daysToKeepHistory = intValue("JALVAVIO_DaysToDeleteOrders", daysToKeepHistory);
+        ecrName = textValue("JALVAVIO_EcrName", ecrName);
+        archiveMenuMode = intValue("JALVAVIO_ArchiveType", archiveMenuMode);
+        connectionTimeout = intValue("JALVAVIO_ServerSyncTimeout", connectionTimeout);
+        maxCustomerDistance = intValue("ASKIPOD_MaxDistanceFromCust", maxCustomerDistance);
+        productListsSource = textValue("JALVAVIO_NotSoldExtenedBaseId", productListsSource);
+        subtractHistoryMode = intValue("JALVAVIO_UseEOD", subtractHistoryMode);
+        cpclTextSizeNormal = textValue("JALVAVIO_CPCLTextSizeNormal", cpclTextSizeNormal);
+        consecutiveDepositsCheck = intValue("JALVAVIO_DepositValidation", consecutiveDepositsCheck);
     }
 
     // Returns the pairs read by the last load, before any default is added.
@@ -3111,7 +3030,7 @@ public class AppSettings {
 		AllowSaveCheckWithoutCheckNumber,
 		AllowSaveCreditWithoutCreditCardCode
 	}
-	private int saveFlags = 0;
+	public int saveFlags = 0;
 	
 	
 	public enum DateField{

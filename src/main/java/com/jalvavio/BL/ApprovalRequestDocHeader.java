@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -71,9 +71,9 @@ public class ApprovalRequestDocHeader implements Serializable {
 		
 		m_requestUUID = lineTokens[eRequestHeader.RequestUUID.ordinal()];
 		// Non-numeric amounts and counts become 0.
-		m_totalAmount = Utils.TryParseStringToDoubleOrZero(lineTokens[eRequestHeader.TotalAmount.ordinal()]);
-		m_totalDiscount = Utils.TryParseStringToDoubleOrZero(lineTokens[eRequestHeader.TotalDiscount.ordinal()]);
-		m_rowsCount = Utils.TryParseStringToIntegerZeroDefault(lineTokens[eRequestHeader.RowsCount.ordinal()]);
+		m_totalAmount = AppUtils.parseDoubleSafeZero(lineTokens[eRequestHeader.TotalAmount.ordinal()]);
+		m_totalDiscount = AppUtils.parseDoubleSafeZero(lineTokens[eRequestHeader.TotalDiscount.ordinal()]);
+		m_rowsCount = AppUtils.parseIntOrZero(lineTokens[eRequestHeader.RowsCount.ordinal()]);
 		m_remark = lineTokens[eRequestHeader.Remark.ordinal()];
 		
 		m_customerID = lineTokens[eRequestHeader.CustomerID.ordinal()];
@@ -116,8 +116,8 @@ public class ApprovalRequestDocHeader implements Serializable {
         if(getDate() != null){
             retVal += DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(getDate());
         }
-        if(!Utils.IsStringEmptyOrNull(getTime())){
-            if(!Utils.IsStringEmptyOrNull(retVal)){
+        if(!AppUtils.isEmpty3(getTime())){
+            if(!AppUtils.isEmpty3(retVal)){
                 retVal += " - ";
             }
             retVal += getTime();

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ICheckableRecord;
 import com.jalvavio.Interfaces.IManagerApproval;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -102,43 +102,43 @@ public class ApprovalRequestDocLine implements Serializable,ICheckableRecord, IM
 		m_RequestLineUUID = lineTokens[eApprovalRequestDocLine.RequestLineUUID.ordinal()];
 		m_ProductID = lineTokens[eApprovalRequestDocLine.ProductID.ordinal()];
 		m_ProductName = lineTokens[eApprovalRequestDocLine.ProductName.ordinal()];
-		m_BasePrice = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.BasePrice.ordinal()]);
-		m_Discount = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.Discount.ordinal()]);
-		m_Price = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.Price.ordinal()]);
+		m_BasePrice = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.BasePrice.ordinal()]);
+		m_Discount = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.Discount.ordinal()]);
+		m_Price = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.Price.ordinal()]);
 
-		m_CaseQty = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.CaseQty.ordinal()]);
-		m_UnitQty = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.UnitQty.ordinal()]);
-		m_QtyPerCase = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.QtyPerCase.ordinal()]);
+		m_CaseQty = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.CaseQty.ordinal()]);
+		m_UnitQty = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.UnitQty.ordinal()]);
+		m_QtyPerCase = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.QtyPerCase.ordinal()]);
 		
-		m_QtyDmgCases = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.QtyDmgCases.ordinal()]);
-		m_QtyDmgUnits = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.QtyDmgUnits.ordinal()]);
+		m_QtyDmgCases = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.QtyDmgCases.ordinal()]);
+		m_QtyDmgUnits = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.QtyDmgUnits.ordinal()]);
 
-		m_ExtraQtyCases = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.ExtraQtyCases.ordinal()]);
-		m_ExtraQtyUnits = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.ExtraQtyUnits.ordinal()]);
+		m_ExtraQtyCases = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.ExtraQtyCases.ordinal()]);
+		m_ExtraQtyUnits = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.ExtraQtyUnits.ordinal()]);
 
 
 		// Each trailing column is read separately so a short line keeps the columns it has. An
 		// absent one leaves its field at 0.
 		try {
-			GM  = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.GM.ordinal()]);
+			GM  = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.GM.ordinal()]);
 		}catch(Exception e)
 		{
 		}
 
 		try {
-			GMPercent  =Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.GMPercent.ordinal()]);
+			GMPercent  =AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.GMPercent.ordinal()]);
 		}catch(Exception e)
 		{
 		}
 
 		try {
-			Wac = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.Wac.ordinal()]);
+			Wac = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.Wac.ordinal()]);
 		}catch(Exception e)
 		{
 		}
 
 		try {
-			m_MaxDiscount = Utils.TryParseStringToDoubleOrZero(lineTokens[eApprovalRequestDocLine.MaxDiscount.ordinal()]);
+			m_MaxDiscount = AppUtils.parseDoubleSafeZero(lineTokens[eApprovalRequestDocLine.MaxDiscount.ordinal()]);
 		}catch(Exception e)
 		{
 		}

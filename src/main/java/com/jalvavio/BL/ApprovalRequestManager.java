@@ -20,7 +20,7 @@ import com.jalvavio.Interfaces.IFileLineReader;
 import com.jalvavio.Receivers.IncomingApprovalRequestsReceiver;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ManagerApprovalRequestDetailsActivity;
 import com.jalvavio.android.ManagerApprovalRequestsActivity;
@@ -117,8 +117,8 @@ public class ApprovalRequestManager implements Serializable {
      */
     public String updateRequestUUID()
     {
-    	String uuid = Utils.getUUID();
-    	if (Utils.IsStringEmptyOrNull(m_baseRequestUUID))
+    	String uuid = AppUtils.newUuid();
+    	if (AppUtils.isEmpty3(m_baseRequestUUID))
     		m_baseRequestUUID = uuid;
     	m_requestUUID = uuid;
     	
@@ -485,7 +485,7 @@ public class ApprovalRequestManager implements Serializable {
     public static ApprovalRequestDocHeader.eRequestTreatStatus getRequestStatusFromDB(String requestUUID){
     	ApprovalRequestDocHeader.eRequestTreatStatus result = ApprovalRequestDocHeader.eRequestTreatStatus.Untreated; 
     	
-    	if (!Utils.IsStringEmptyOrNull(requestUUID))
+    	if (!AppUtils.isEmpty3(requestUUID))
     	{ 
     		String sql = "SELECT * FROM ValidateOrderResponse WHERE RequestUUID = " + sqlText(requestUUID) + " ";
 
@@ -494,7 +494,7 @@ public class ApprovalRequestManager implements Serializable {
     		
     		if (records.size()==1) {
     			try {
-    				result = ApprovalRequestDocHeader.eRequestTreatStatus.values()[Utils.TryParseStringToIntegerOrDefault(records.get(0).get("RequestStatus"), 0)];
+    				result = ApprovalRequestDocHeader.eRequestTreatStatus.values()[AppUtils.parseIntOrDefault(records.get(0).get("RequestStatus"), 0)];
     			}
 				catch (Exception e)
 				{
@@ -511,7 +511,7 @@ public class ApprovalRequestManager implements Serializable {
     	
     	for (eApprovalRequest approvalReq : m_approvals.keySet())
     	{
-    		if (!Utils.IsStringEmptyOrNull(result))
+    		if (!AppUtils.isEmpty3(result))
     			result+=", ";
     		
     		result+=approvalReq.getDescription();
@@ -529,7 +529,7 @@ public class ApprovalRequestManager implements Serializable {
 		}
 		else
 		{
-			Utils.customToast(context, context.getString(R.string.AgentApprovalRequests) + " " + context.getString(R.string.NotFounds), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(context, context.getString(R.string.AgentApprovalRequests) + " " + context.getString(R.string.NotFounds), Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -826,7 +826,7 @@ public class ApprovalRequestManager implements Serializable {
 		for (String[] stringes : requestHeaders) {
 			// ValidateType holds the eApprovalRequest ordinal. An empty or non-numeric value falls
 			// back to 0, which is CreditExceed.
-			eApprovalRequest approvalRequest = eApprovalRequest.values()[Utils.TryParseStringToIntegerZeroDefault(stringes[eRequestHeaderFile.ValidateType.ordinal()])];
+			eApprovalRequest approvalRequest = eApprovalRequest.values()[AppUtils.parseIntOrZero(stringes[eRequestHeaderFile.ValidateType.ordinal()])];
 			
 			IApprovalItem item = tryCreateAndPopulateRequestItemByRequestType(approvalRequest, stringes[eRequestHeaderFile.RequestLineUUID.ordinal()]); 
 			
@@ -913,23 +913,23 @@ public class ApprovalRequestManager implements Serializable {
 				productIds.add(detail[eRequestDetailsFile.Value.ordinal()]);
             else if (key.equals("TotalGM"))
             {
-        			m_TotalOrderGrossMargin = Utils.localeSafeParseDoubleCheckNull(detail[eRequestDetailsFile.Value.ordinal()]);
+        			m_TotalOrderGrossMargin = AppUtils.parseDoubleOrZero(detail[eRequestDetailsFile.Value.ordinal()]);
             }
             else if (key.equals("TotalGMPercent"))
             {
-        			m_TotalOrderGrossMarginPercent = Utils.localeSafeParseDoubleCheckNull(detail[eRequestDetailsFile.Value.ordinal()]);
+        			m_TotalOrderGrossMarginPercent = AppUtils.parseDoubleOrZero(detail[eRequestDetailsFile.Value.ordinal()]);
             }
             else if (key.equals("GM"))
             {
-            		GM.put(detail[eRequestDetailsFile.RequestLineUUID.ordinal()], Utils.localeSafeParseDoubleCheckNull(detail[eRequestDetailsFile.Value.ordinal()]));
+            		GM.put(detail[eRequestDetailsFile.RequestLineUUID.ordinal()], AppUtils.parseDoubleOrZero(detail[eRequestDetailsFile.Value.ordinal()]));
             }
             else if (key.equals("GMPercent"))
             {
-            		GMPercent.put(detail[eRequestDetailsFile.RequestLineUUID.ordinal()], Utils.localeSafeParseDoubleCheckNull(detail[eRequestDetailsFile.Value.ordinal()]));
+            		GMPercent.put(detail[eRequestDetailsFile.RequestLineUUID.ordinal()], AppUtils.parseDoubleOrZero(detail[eRequestDetailsFile.Value.ordinal()]));
             }
             else if (key.equals("Wac"))
             {
-            		Wac.put(detail[eRequestDetailsFile.RequestLineUUID.ordinal()], Utils.localeSafeParseDoubleCheckNull(detail[eRequestDetailsFile.Value.ordinal()]));
+            		Wac.put(detail[eRequestDetailsFile.RequestLineUUID.ordinal()], AppUtils.parseDoubleOrZero(detail[eRequestDetailsFile.Value.ordinal()]));
             }
 		}
 		
@@ -1006,9 +1006,9 @@ public class ApprovalRequestManager implements Serializable {
 	 * null is stored as NotApproved. Only exceeded doc lines are written.
 	 */
 	public void SaveRespone(Context context) {
-		AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.ApprovalRespone.getValue(), Utils.GetCurrentDate(), 
-				Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), 
-				"0", 0, 0, m_approvalRequestDocHeader.getCustomerID(), Utils.getUUID(), "",  m_approvalRequestDocHeader.getCustomerName(),"");
+		AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.ApprovalRespone.getValue(), AppUtils.todayAsInt(), 
+				AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), 
+				"0", 0, 0, m_approvalRequestDocHeader.getCustomerID(), AppUtils.newUuid(), "",  m_approvalRequestDocHeader.getCustomerName(),"");
 
 		askiActivity.setBaseDoc(getBaseRequestUUID());
 		int act_id = (int) askiActivity.Save(context);
@@ -1021,7 +1021,7 @@ public class ApprovalRequestManager implements Serializable {
 			records.put("RequestUUID", getRequestUUID());
 			records.put("RequestLineUUID", approvalRequest.getLineUUID());
 			records.put("RequestStatus", "" + (approvalRequest.getResponseStatus()!=null?approvalRequest.getResponseStatus():eApprovalResponseStatus.NotApproved).ordinal());
-			records.put("Remark", Utils.IsStringEmptyOrNullOrSpace(approvalRequest.getResponseRemark())?"":approvalRequest.getResponseRemark());
+			records.put("Remark", AppUtils.matchesExpectedValue(approvalRequest.getResponseRemark())?"":approvalRequest.getResponseRemark());
 
 			DBHelper.AddRecord(context, "AskiDB.db", "ValidateOrderResponse", records);
 			 
@@ -1101,10 +1101,10 @@ public class ApprovalRequestManager implements Serializable {
 			records.put("ExtraQtyUnits", "" + dl.ExtraQtyUnits);
 			records.put("OccurrenceNumber", "" + dl.OccurrenceNumber);
 			// GM and Wac keep 3 digits after the point; GMPercent keeps 5.
-			records.put("GM", Utils.CutDoubleWithDigitsAfterPoint(dl.getGrossMargin((Document)doc),sf_NumberOfDigitToCut));
-			records.put("GMPercent", Utils.CutDoubleWithDigitsAfterPoint( dl.getGrossMarginPercent((Document)doc),
+			records.put("GM", AppUtils.truncateDecimals(dl.getGrossMargin((Document)doc),sf_NumberOfDigitToCut));
+			records.put("GMPercent", AppUtils.truncateDecimals( dl.getGrossMarginPercent((Document)doc),
 					sf_NumberOfDigitToCut + 2));
-			records.put("Wac", Utils.CutDoubleWithDigitsAfterPoint(dl.CostPrice,
+			records.put("Wac", AppUtils.truncateDecimals(dl.CostPrice,
 					sf_NumberOfDigitToCut));
 			records.put("MaxDiscount", "" + dl.MaxDiscount);
 			
@@ -1177,7 +1177,7 @@ public class ApprovalRequestManager implements Serializable {
 					else
 						records.put("ResponseStatus", ""+ entry.getValue().getResponseStatus().ordinal());
 						
-					if (Utils.IsStringEmptyOrNullOrSpace(entry.getValue().getResponseRemark()))
+					if (AppUtils.matchesExpectedValue(entry.getValue().getResponseRemark()))
 						records.put("ResponseRemark", "");
 					else
 						records.put("ResponseRemark", entry.getValue().getResponseRemark());
@@ -1278,7 +1278,7 @@ public class ApprovalRequestManager implements Serializable {
 								records.put("RequestUUID", getRequestUUID());
 								records.put("RequestLineUUID", productEntry.getValue().getLineUUID());
 								records.put("key", "GM");
-								records.put("value", Utils.CutDoubleWithDigitsAfterPoint(line.getGrossMargin((Document)curDoc),sf_NumberOfDigitToCut));
+								records.put("value", AppUtils.truncateDecimals(line.getGrossMargin((Document)curDoc),sf_NumberOfDigitToCut));
 
 								success &= DBHelper.AddRecord(context, "AskiDB.db", "ValidateRequestDetails", records) > -1;
 								
@@ -1286,7 +1286,7 @@ public class ApprovalRequestManager implements Serializable {
 								records.put("RequestUUID", getRequestUUID());
 								records.put("RequestLineUUID", productEntry.getValue().getLineUUID());
 								records.put("key", "GMPercent");
-								records.put("value", Utils.CutDoubleWithDigitsAfterPoint( line.getGrossMarginPercent(document),
+								records.put("value", AppUtils.truncateDecimals( line.getGrossMarginPercent(document),
 										sf_NumberOfDigitToCut + 2));
 								success &= DBHelper.AddRecord(context, "AskiDB.db", "ValidateRequestDetails", records) > -1;
 								
@@ -1294,7 +1294,7 @@ public class ApprovalRequestManager implements Serializable {
 								records.put("RequestUUID", getRequestUUID());
 								records.put("RequestLineUUID", productEntry.getValue().getLineUUID());
 								records.put("key", "Wac");
-								records.put("value", Utils.CutDoubleWithDigitsAfterPoint(line.CostPrice,
+								records.put("value", AppUtils.truncateDecimals(line.CostPrice,
 										sf_NumberOfDigitToCut));
 								success &= DBHelper.AddRecord(context, "AskiDB.db", "ValidateRequestDetails", records) > -1;
 								
@@ -1346,7 +1346,7 @@ public class ApprovalRequestManager implements Serializable {
 	private boolean addTotalGMRecordsIfNeed(Context context, ADocument curDoc, String noManPriceReqLineUUID, double totalGM,
 			double totalGMPercent, boolean success) {
 		
-		if (Utils.IsStringEmptyOrNull(noManPriceReqLineUUID))
+		if (AppUtils.isEmpty3(noManPriceReqLineUUID))
 			return success;
 
 		if (!(curDoc instanceof Document))
@@ -1357,7 +1357,7 @@ public class ApprovalRequestManager implements Serializable {
 		records.put("RequestUUID", getRequestUUID());
 		records.put("RequestLineUUID", noManPriceReqLineUUID);
 		records.put("key", "TotalGM");
-		records.put("value", Utils.CutDoubleWithDigitsAfterPoint(totalGM, sf_NumberOfDigitToCut));
+		records.put("value", AppUtils.truncateDecimals(totalGM, sf_NumberOfDigitToCut));
 
 		success &= DBHelper.AddRecord(context, "AskiDB.db", "ValidateRequestDetails", records) > -1;
 		
@@ -1365,7 +1365,7 @@ public class ApprovalRequestManager implements Serializable {
 		records.put("RequestUUID", getRequestUUID());
 		records.put("RequestLineUUID", noManPriceReqLineUUID);
 		records.put("key", "TotalGMPercent");
-		records.put("value", Utils.CutDoubleWithDigitsAfterPoint(totalGMPercent, sf_NumberOfDigitToCut + 2));
+		records.put("value", AppUtils.truncateDecimals(totalGMPercent, sf_NumberOfDigitToCut + 2));
 		success &= DBHelper.AddRecord(context, "AskiDB.db", "ValidateRequestDetails", records) > -1;
 		return success;
 	}
@@ -1480,15 +1480,15 @@ public class ApprovalRequestManager implements Serializable {
 				switch (validateType) {
 	
 				case CreditExceed:
-					item = new CreditExceedItem(Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("customerBalance")),
-							Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("requestAmount")),
-							isBaseRequest?requestLine.get("RequestLineUUID"):Utils.getUUID());
+					item = new CreditExceedItem(AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("customerBalance")),
+							AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("requestAmount")),
+							isBaseRequest?requestLine.get("RequestLineUUID"):AppUtils.newUuid());
 					break;
 	
 				case GeneralBlock:
-                    item = new GeneralBlockItem(Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("customerBalance")),
-                            Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("requestAmount")),
-                            isBaseRequest?requestLine.get("RequestLineUUID"):Utils.getUUID());
+                    item = new GeneralBlockItem(AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("customerBalance")),
+                            AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("requestAmount")),
+                            isBaseRequest?requestLine.get("RequestLineUUID"):AppUtils.newUuid());
                     break;
 
 				case MinimumPriceExceed:
@@ -1497,7 +1497,7 @@ public class ApprovalRequestManager implements Serializable {
 					double discount=0.0;
 					try
 					{
-						discount = Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("discount"));
+						discount = AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("discount"));
 					}
 					catch (Exception e)
 					{}
@@ -1514,9 +1514,9 @@ public class ApprovalRequestManager implements Serializable {
 							requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("productID"),
 							Integer.parseInt(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("lineNumber")),
                                                         occurrenceNumber,
-							Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("minimumPrice")),
-							Utils.localeSafeParseDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("requestedPrice")),
-                            isBaseRequest?requestLine.get("RequestLineUUID"):Utils.getUUID(),discount);
+							AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("minimumPrice")),
+							AppUtils.parseLocaleDouble(requestDetailsMap.get(requestLine.get("RequestLineUUID")).get("requestedPrice")),
+                            isBaseRequest?requestLine.get("RequestLineUUID"):AppUtils.newUuid(),discount);
 	
 					break;
 				}
@@ -1554,8 +1554,8 @@ public class ApprovalRequestManager implements Serializable {
 		AskiActivity askiActivity;
 		
 		askiActivity = new AskiActivity(AskiActivity.eActivityType.ApprovalRequest.getValue(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(), "0", 0, 0,
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), "0", 0, 0,
 				doc.getCustomer() != null ? doc.getCustomer().getId() : "", getRequestUUID(),"",
 				doc.getCustomer() != null ? doc.getCustomer().getName() : "","");
 
@@ -1594,7 +1594,7 @@ public class ApprovalRequestManager implements Serializable {
 		List<ApprovalResponse> respones = new ArrayList<ApprovalResponse>();
 		eRequestMode mode;
 
-		if (Utils.IsStringEmptyOrNull(getBaseRequestUUID()))
+		if (AppUtils.isEmpty3(getBaseRequestUUID()))
 		{
 			mode = eRequestMode.RequestNotSaved;
 		}
@@ -1994,7 +1994,7 @@ private class RequestMode implements Serializable
 				Intent intent = createManagerApprovalRequestIntent(a_Context, docHeaders, false);
 
 				if (intent!=null) {
-					ComponentName topActivity = Utils.getTopActivity();
+					ComponentName topActivity = AppUtils.getTopActivity();
 					if (topActivity!=null && topActivity.getClassName().equals(ManagerApprovalRequestsActivity.class.getCanonicalName()))
 					{
 						IncomingApprovalRequestsReceiver.sendBroadcast(a_Context, IncomingApprovalRequestsReceiver.eActionType.ReloadDataOnRequestsActivity);

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class ApprovalResponse implements Serializable
 		RequestLineUUID= ResponseArray[eResponseFile.RequestLineUUID.ordinal()];
 		try
 		{
-			RequestStatus= ApprovalRequestManager.eApprovalResponseStatus.values()[Utils.TryParseStringToIntegerZeroDefault(ResponseArray[eResponseFile.RequestStatus.ordinal()])];
+			RequestStatus= ApprovalRequestManager.eApprovalResponseStatus.values()[AppUtils.parseIntOrZero(ResponseArray[eResponseFile.RequestStatus.ordinal()])];
 		}
 		catch (Exception ex)
 		{

@@ -11,7 +11,7 @@ import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Interfaces.IOkCancelListener;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.AArchiveActivity;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
@@ -60,7 +60,7 @@ public class Archive
 					}
 				}
 	
-				if (!Utils.IsStringEmptyOrNull(result))
+				if (!AppUtils.isEmpty3(result))
 					break;
 	
 			}
@@ -201,9 +201,9 @@ public class Archive
 		String errorMsg;
 		boolean docTransmitted = (i_TransmitStatus == eTransmitStatus.TransmittedWithRespond) ? true : (i_TransmitStatus == eTransmitStatus.Transmitted) ? true: false;
 		
-		if (!Utils.IsStringEmptyOrNull(errorMsg = DocumentFactory.DeleteDoc((Activity) m_Context, i_ActivityId, docTransmitted, i_OkCancelListener)))
+		if (!AppUtils.isEmpty3(errorMsg = DocumentFactory.DeleteDoc((Activity) m_Context, i_ActivityId, docTransmitted, i_OkCancelListener)))
 		{
-			Utils.customToast(m_Context,errorMsg,150);
+			AppUtils.showToastMessage(m_Context,errorMsg,150);
 		}
 		else if(i_OkCancelListener != null)
 			i_OkCancelListener.onOk();
@@ -348,7 +348,7 @@ public class Archive
 
 	public static String getCustomerFilterToQueryIfNeed(String i_CustomerFilter)
 	{
-		return !Utils.IsStringEmptyOrNull(i_CustomerFilter) ? " AND ActivityTable.CustIDout = '" + i_CustomerFilter.replace("'", "''") + "' " : "";
+		return !AppUtils.isEmpty3(i_CustomerFilter) ? " AND ActivityTable.CustIDout = '" + i_CustomerFilter.replace("'", "''") + "' " : "";
 	}
 
 	public static void ChangeTransmittionMode(Context i_Context, IArchiveRecord i_Item, AskiActivity.eTransmitStatus i_TransmitStatus)
@@ -382,7 +382,7 @@ public class Archive
 				{
 					if ((i_CancelSuspendFinishObserver.isCanChangeStatus(record)) && !(record instanceof AArchiveRecord && ((AArchiveRecord) record).IsSuspendedOnlineCredit()))
 					{
-						if (Utils.IsStringEmptyOrNull(IdsForQuery))
+						if (AppUtils.isEmpty3(IdsForQuery))
 							IdsForQuery = record.GetActivityId();
 						else
 							IdsForQuery += ", " + record.GetActivityId();
@@ -418,7 +418,7 @@ public class Archive
 					}
 					else
 					{
-						if (Utils.IsStringEmptyOrNull(ids))
+						if (AppUtils.isEmpty3(ids))
 							ids = record.GetActivityId();
 						else
 							ids += ", " + record.GetActivityId();
@@ -431,7 +431,7 @@ public class Archive
 			}
 		}
 
-		if (!Utils.IsStringEmptyOrNull(ids))
+		if (!AppUtils.isEmpty3(ids))
 		{
 			String updateQuery = String.format(Locale.ENGLISH, updateQueryFormat, i_toStatus.ordinal(), ids);
 			DBHelper.RunSQL(i_Context, "AskiDB.db", updateQuery);

@@ -9,7 +9,7 @@ import com.jalvavio.DataLayer.QueryResult;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -160,7 +160,7 @@ public class ArchiveDocumentType implements IDisplayMemberPublisher
 				for(Map<String, String> currentMap : qr.getResults()) 
 				{
 					// Rows with an empty ActivityId produce no record.
-					if(Utils.IsStringEmptyOrNull(currentMap.get("ActivityId")))
+					if(AppUtils.isEmpty3(currentMap.get("ActivityId")))
 						continue;
 					
 					// A null result means the record class could not be loaded or instantiated.

@@ -18,7 +18,7 @@ import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.SyncServiceUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -162,16 +162,16 @@ public class AskiActivity implements Serializable {
 	public AskiActivity(eActivityType type, String docTypeId) {
 		m_ActivityType = type;
 		m_ActivityTypeInt = 0;
-		m_StartDate = DateTimeUtils.Converter.Convert(Utils.GetCurrentDate());
-		m_StartTime = Utils.GetCurrentTime();
-		m_EndDate = DateTimeUtils.Converter.Convert(Utils.GetCurrentDate());
-		m_EndTime = Utils.GetCurrentTime();
+		m_StartDate = DateTimeUtils.Converter.Convert(AppUtils.todayAsInt());
+		m_StartTime = AppUtils.nowTime();
+		m_EndDate = DateTimeUtils.Converter.Convert(AppUtils.todayAsInt());
+		m_EndTime = AppUtils.nowTime();
 		m_VisitGuid = "";
 		m_IsTransmit = eTransmitStatus.NotTransmitted;
 		m_IsTransmitInt = 0;
 		m_EndVisit = 0;
 		m_CustIDOut = "";
-		m_MobileNumber = Utils.getUUID();
+		m_MobileNumber = AppUtils.newUuid();
 		m_DocTypeId = docTypeId;
 		m_CustomerName = "";
 		m_Description = "";
@@ -230,7 +230,7 @@ public class AskiActivity implements Serializable {
 	 */
 	public static List<AskiActivity> GetActivitiesForCurrentVisit(Context context,String currentCustomerId, boolean includeSharedData) {
 		String query = "SELECT DISTINCT ActivityType, DocTypeId FROM ActivityTable WHERE ActivityType NOT IN ('"+eActivityType.ActivityBegin.getValue()+"', '"+eActivityType.ActivityEnd.getValue()+"') ";
-				query+= Utils.IsStringEmptyOrNull(currentCustomerId)?"":" AND CustIDout = "+sqlValue(currentCustomerId)+" ";
+				query+= AppUtils.isEmpty3(currentCustomerId)?"":" AND CustIDout = "+sqlValue(currentCustomerId)+" ";
 				// In POD mode the filter uses the current route number, or '' when there is no
 				// route.
 				query+= AppHash.Instance().IsPODMode ? (" AND Manifest = "+sqlValue(Cart.getCurrentRoute(context) != null ? Cart.getCurrentRoute(context).getNumber() : "")+" ")  : "";
@@ -246,10 +246,10 @@ public class AskiActivity implements Serializable {
 		c.moveToFirst();
 
 		while (c.isAfterLast() == false) {
-			Integer nullIfError = Utils.TryParseStringToInteger(c.getString(c
+			Integer nullIfError = AppUtils.parseIntegerOrNull(c.getString(c
 					.getColumnIndex("ActivityType")));
 			String openActivityDocuType = c.getString(c.getColumnIndex("DocTypeId"));
-			openActivityDocuType= Utils.IsStringEmptyOrNull(openActivityDocuType)? "":openActivityDocuType;	
+			openActivityDocuType= AppUtils.isEmpty3(openActivityDocuType)? "":openActivityDocuType;	
 			
 			if (nullIfError != null) {
 				result.add(new AskiActivity(nullIfError, openActivityDocuType));
@@ -271,9 +271,9 @@ public class AskiActivity implements Serializable {
 		try {
 			 for(QueryResult resultSet : DBHelper.ExecuteQueryReturnList(context,EnumSet.of(DBHelper.eDatabaseType.SharedManagerAndUser),query)){
 				 for(Map<String,String> row : resultSet.getResults()){
-					 Integer nullIfError = Utils.TryParseStringToInteger(row.get("ActivityType")); 
+					 Integer nullIfError = AppUtils.parseIntegerOrNull(row.get("ActivityType")); 
 					 String openActivityDocuType = row.get("DocTypeId");
-					 openActivityDocuType= Utils.IsStringEmptyOrNull(openActivityDocuType)? "":openActivityDocuType;
+					 openActivityDocuType= AppUtils.isEmpty3(openActivityDocuType)? "":openActivityDocuType;
 					 if (nullIfError != null) {
 						 result.add(new AskiActivity(nullIfError, openActivityDocuType));
 					 }
@@ -354,7 +354,7 @@ public class AskiActivity implements Serializable {
 		values.put("Route", Cart.Instance()
 				.getRoute() == null ? "" : Cart.Instance().getRoute());
 		values.put("ShipDate", shipDate == null ? ""
-				: Utils.FormatDateToDatabaseFormatString(shipDate));
+				: AppUtils.formatDateCompact(shipDate));
 
 		// A live location from Cart overrides the stored coordinates unless the caller asks to
 		// ignore it. Pass true to persist values set through setGpsX and setGpsY.
@@ -384,9 +384,9 @@ public class AskiActivity implements Serializable {
 		  }
 		
 	values.put("BeforeBackup", 0);
-	values.put("VersionName",Utils.getApplicatinVersionName());
-	values.put("OsVersion",Utils.getOsVersion());
-	values.put("DeviceModelName",Utils.getDeviceModelName());
+	values.put("VersionName",AppUtils.getAppVersion());
+	values.put("OsVersion",AppUtils.getSdkVersion());
+	values.put("DeviceModelName",AppUtils.getDeviceModel());
 	// Only orders, stock documents and payments start with DocumentSavedSuccessfully = 0. Other
 	// types leave the column to its table default.
 	if(m_ActivityType == eActivityType.SaveOrder || m_ActivityType == eActivityType.SaveStockDocument || 
@@ -483,7 +483,7 @@ public class AskiActivity implements Serializable {
 			if (tmp.size() == 0) {
 				DBHelper.RunSQL(context, "AskiDB.db", query);
 			} else {
-				Utils.customToast(context,context.getString(R.string.CannotCancelSuspention), Toast.LENGTH_SHORT);
+				AppUtils.showToastMessage(context,context.getString(R.string.CannotCancelSuspention), Toast.LENGTH_SHORT);
 			}
 		} else
 			DBHelper.RunSQL(context, "AskiDB.db", query);
@@ -548,7 +548,7 @@ public class AskiActivity implements Serializable {
 	private static String GetQueryForCheckingCriticRequests() {
 		Calendar cal = Calendar.getInstance();
 		Date today = cal.getTime();
-		Date dateBeforeFewDays = Utils.AddDate(today, -1);
+		Date dateBeforeFewDays = AppUtils.addDays(today, -1);
 
 		String date = DateTimeUtils.Converter
 				.ConvertDateToDatabaseFormatString(dateBeforeFewDays);
@@ -678,9 +678,9 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
    public static boolean isActivityTypeSavedToday(Context context,int activityType, String customerId) {
 
    	String query = "SELECT ActivityType, StartDate FROM ActivityTable WHERE ActivityType = '"
-   			+ activityType + "' AND StartDate = " + Utils.GetCurrentDate();
+   			+ activityType + "' AND StartDate = " + AppUtils.todayAsInt();
 
-   	if (!Utils.IsStringEmptyOrNull(customerId))
+   	if (!AppUtils.isEmpty3(customerId))
    		query += " AND CustIDout = " + sqlValue(customerId);
 
    	List<Map<String, String>> result = DBHelper.executeQueryReturnList(
@@ -702,11 +702,11 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 	{	
 		
 		String guIdForOpenActivity = DBHelper.getGuIdForOpenActivity(context,"AskiDB.db",_customerId);
-		if (Utils.IsStringEmptyOrNullOrSpace(guIdForOpenActivity))
+		if (AppUtils.matchesExpectedValue(guIdForOpenActivity))
 			return null;
 		
 		String visitTime = getVisitTimeForToday(context,guIdForOpenActivity);
-		if (Utils.IsStringEmptyOrNullOrSpace(visitTime))
+		if (AppUtils.matchesExpectedValue(visitTime))
 			return null;
 		
 		return getActivityTypesAfterTimeToday(context,visitTime);
@@ -1276,15 +1276,15 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 
 		AskiActivity activity = new AskiActivity(
 					activityType.getValue(),
-					Utils.GetCurrentDate(),
-					Utils.GetCurrentTime(),
-					Utils.GetCurrentDate(),
-					Utils.GetCurrentTime(),
+					AppUtils.todayAsInt(),
+					AppUtils.nowTime(),
+					AppUtils.todayAsInt(),
+					AppUtils.nowTime(),
 					Cart.Instance().getVisitGUID(),
 					0,
 					activityType == eActivityType.ActivityEnd ? 1 : 0,
 					Cart.Instance().getCustomerId(),
-					Utils.getUUID(),
+					AppUtils.newUuid(),
 					"",
 					Cart.Instance().getCustomerName(),
 					"");
@@ -1342,7 +1342,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 	public static String addStartDateOrIdConditionToQuery(String query, String startDate) {
 
 		if(startDate == null){
-			query += String.format("AND ActivityTable.StartDate = %s ", Utils.GetCurrentDate());
+			query += String.format("AND ActivityTable.StartDate = %s ", AppUtils.todayAsInt());
 		}else if(startDate.length() !=0 ){
 			query += String.format("AND ActivityTable._id >= %s ", sqlValue(startDate));
 		}

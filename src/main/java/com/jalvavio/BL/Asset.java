@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.BL.AskiActivity.eTransmitStatus;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -24,7 +24,7 @@ public class Asset implements Serializable {
 	 * The ordinal is stored in the PictureSource column, so the order is fixed. Each path is read
 	 * once, when the enum is first loaded.
 	 */
-	public enum eAssetPictureSource{ Server(Utils.GetAssetsLocation()), Camera(Utils.GetAssetsCameraLocation()), CameraBackup(Utils.GetAssetsCameraLocationBackup());
+	public enum eAssetPictureSource{ Server(AppStoragePaths.assetsFolder()), Camera(AppStoragePaths.cameraFolder()), CameraBackup(AppStoragePaths.cameraBackupFolder());
 
 		private String m_Path;
 

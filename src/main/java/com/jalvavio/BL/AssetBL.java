@@ -9,7 +9,8 @@ import com.jalvavio.BL.Asset.eAssetPictureSource;
 import com.jalvavio.BL.Asset.eAssetSource;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,8 +236,8 @@ public class AssetBL {
 	}
 
 	private static int saveActivity(Context context, com.jalvavio.BL.Asset assert_, String customerID, String agentId, eActivityType eActivityType, String serialNumber) {
-		return (int) new AskiActivity(eActivityType.getValue(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), Utils.getUUID(),
-				0, 0, customerID, Utils.getUUID(), "", agentId, serialNumber).
+		return (int) new AskiActivity(eActivityType.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(),
+				0, 0, customerID, AppUtils.newUuid(), "", agentId, serialNumber).
 				Save(context);
 	}
 
@@ -262,7 +263,7 @@ public class AssetBL {
 			if (asset.getSources().contains(eAssetSource.Database)) {
 				// Asset exists in database
 				DBHelper.RunSQL(context, "AskiDB.db", String.format("UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s' WHERE _id = %d", 
-						Utils.GetCurrentDate(), Utils.GetCurrentTime(), asset.getActivityId()));
+						AppUtils.todayAsInt(), AppUtils.nowTime(), asset.getActivityId()));
 				updateExisitingAssetRecord(context, asset, customerID, agentId, asset.getActivityId());
 			}
 		} else if (asset.getTransmitStatus() == eTransmitStatus.Transmitted) {
@@ -341,8 +342,8 @@ public class AssetBL {
 
 	public static void DeletePhoto(Asset asset) {
 		// Server pictures are never deleted. Only camera or backup files are removed.
-		if (asset.getPictureSource() != eAssetPictureSource.Server && !Utils.IsStringEmptyOrNull(asset.getPictureName())) {
-			Utils.DeleteFile(asset.getPictureName(), asset.getPictureSource().getPath());
+		if (asset.getPictureSource() != eAssetPictureSource.Server && !AppUtils.isEmpty3(asset.getPictureName())) {
+			AppStoragePaths.deleteNamedFile(asset.getPictureName(), asset.getPictureSource().getPath());
 		}
 	}
 

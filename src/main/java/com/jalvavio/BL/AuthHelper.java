@@ -103,6 +103,7 @@ public abstract class AuthHelper {
                     // Otherwise it is set in memory and in stored preferences.
                     if (parameters.getShowLoginMode() != -1) {
                         AppSettings.getInstance().enforceLogIn = parameters.getShowLoginMode();
+                        AppHash.Instance().ShowLoginMode = parameters.getShowLoginMode();
                         AppSettings.getInstance().setIntPreference("JALVAVIO_EnforceLogIn", parameters.getShowLoginMode());
                     }
                 }

@@ -4,7 +4,7 @@ import com.jalvavio.Utilities.AskiMathUtils;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Search;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class BarcodeScanReader {
 				if(scanedBarcode.length() == 20)
 				{
 					int barcode = Integer.parseInt(scanedBarcode.substring(0, 9));
-					double weight = Utils.localeSafeParseDouble(scanedBarcode.substring(9, 11) + "." + scanedBarcode.substring(11, 13));
+					double weight = AppUtils.parseLocaleDouble(scanedBarcode.substring(9, 11) + "." + scanedBarcode.substring(11, 13));
 					Date manufacturingDate = DateTimeUtils.Converter.ConvertStringDateInFormatToDate(scanedBarcode.substring(13, 19), "ddMMyy");
 					String checkDigitValue = scanedBarcode.substring(19, 20);
 

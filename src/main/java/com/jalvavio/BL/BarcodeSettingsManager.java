@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -23,7 +23,7 @@ public class BarcodeSettingsManager {
     private static final int COMMUNICATION = 1;
 
     public static ConnectionDetails getConnectionFromBarCodeString(String barcode) {
-        if (Utils.IsStringEmptyOrNull(barcode))
+        if (AppUtils.isEmpty3(barcode))
             return null;
 
         ConnectionDetails connectionDetails = null;

@@ -354,6 +354,51 @@ public abstract class BaseDocument {
 		return AppUtils.addDays(Calendar.getInstance().getTime(), supplyDays);
 	}
 
+	public static String getSignatureExtension() {
+		return AppSettings.getInstance().flag33 ? ".svg" : ".jpg";
+	}
+
+	public static String getDocumentExtension() {
+		return AppSettings.getInstance().flag33 ? ".html" : ".txt";
+	}
+
+	/**
+	 * True when the first row found for this mobile number has been printed at least once.
+	 */
+	public static boolean hasBeenPrinted(Context context, String mobileNumber) {
+		try {
+			List rows = DatabaseHelper.queryRows(context, "AskiDB.db", " select Printed from ActivityTable where mobile_number = '" + AppUtils.escapeSqlQuotes(mobileNumber) + "'");
+			if (rows.size() > 0) {
+				return Integer.parseInt((String) ((Map) rows.get(0)).get("Printed")) > 0;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/**
+	 * Increments the count instead of setting a flag, so it tells how many times the document was
+	 * printed. Errors are ignored.
+	 */
+	public static void incrementPrintedCount(Context context, String mobileNumber) {
+		try {
+			DatabaseHelper.runScript(context, "AskiDB.db", "UPDATE ActivityTable SET Printed = "
+					+ "Printed + 1  WHERE mobile_number = '" + AppUtils.escapeSqlQuotes(mobileNumber) + "'");
+		} catch (Exception ignored) {
+		}
+	}
+
+	/**
+	 * Marks the activity as saved; activities still unmarked count as not successfully saved.
+	 */
+	public static void markDocumentSaved(Context context, long activityId) {
+		try {
+			DatabaseHelper.runScript(context, "AskiDB.db", String.format("UPDATE %s SET DocumentSavedSuccessfully = 1 WHERE _id = %s", "ActivityTable", activityId));
+		} catch (Exception ex) {
+		}
+	}
+
 	/**
 	 * Deletes the activity and, when it has a document header, the header and its sub-table rows.
 	 * The header id is read before the activity row is deleted.

@@ -20,7 +20,8 @@ import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Print.PrintActivityParameters;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.BasedDocumentDialog;
 import com.jalvavio.android.EDIApprovalActivity;
@@ -126,7 +127,7 @@ public class BaseDocumentManager {
         // blocks with a toast. Negative values, or a null customer, do nothing.
         if ((document.Cust != null && document.Cust.ExtraDetails.IsAllowOrder > 0)) {
             if (document.Cust.ExtraDetails.IsAllowOrder == 2) {
-                Utils.customToast(context, context.getString(R.string.CustomerNotAllowedToSaveDoc), Toast.LENGTH_SHORT);
+                AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToSaveDoc), Toast.LENGTH_SHORT);
             }
             if (document != null && document instanceof IDocument) {
                 if (context instanceof VisitActivity) {
@@ -135,7 +136,7 @@ public class BaseDocumentManager {
                 document.Start(context, currentVisit);
             }
         } else if ((document.Cust != null && document.Cust.ExtraDetails.IsAllowOrder == 0)) {
-            Utils.customToast(context, context.getString(R.string.CustomerNotAllowedToCreateDoc), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToCreateDoc), Toast.LENGTH_SHORT);
         }
     }
 
@@ -214,7 +215,7 @@ public class BaseDocumentManager {
      */
     private static String getDocTypeListFromFile(String doctype) {
         String doctypeList = "";
-        if (Utils.isFilesExist(BASED_DOC_RELATION_FILE)) {
+        if (AppStoragePaths.xmlFilesExist(BASED_DOC_RELATION_FILE)) {
             List<String[]> list = CSVUtils.CSVReadAllBasisWithSplitFix(BASED_DOC_RELATION_FILE);
             for (String[] s : list) {
                 if (s.length > 1 && s[0].equalsIgnoreCase(doctype)) {
@@ -310,7 +311,7 @@ public class BaseDocumentManager {
             String rowCustomerId = row[EDIHeader.eEDIHeader.CustomerID.ordinal()];
             // The customer name stays empty when the row has no customer id or the customer is not
             // found.
-            if (!Utils.IsStringEmptyOrNull(rowCustomerId)) {
+            if (!AppUtils.isEmpty3(rowCustomerId)) {
                 Customer customer = ASKIApp.getInstance().getData().getCustomer(rowCustomerId);
                 if (customer != null) {
                     rowCustomerName = customer.getName();
@@ -451,7 +452,7 @@ public class BaseDocumentManager {
             for (String[] line : erpLineList) {
                 ProductsBalanceItem productsBalanceItem = itemsList.get(line[ErpAnswerLine.eErpAnswerLineField.ProductIDOut.ordinal()]);
                 if (productsBalanceItem != null) {
-                    productsBalanceItem.addQtyConfirmed(Utils.TryParseDouble(line[ErpAnswerLine.eErpAnswerLineField.Qty.ordinal()]));
+                    productsBalanceItem.addQtyConfirmed(AppUtils.parseDoubleSafe(line[ErpAnswerLine.eErpAnswerLineField.Qty.ordinal()]));
                 }
             }
         }
@@ -614,7 +615,7 @@ public class BaseDocumentManager {
                 String updatesQty = updatedQtyMap.get(productId);
                 double qtyRequest;
                 if (updatesQty == null) {
-                    qtyRequest = Utils.TryParseDouble(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
+                    qtyRequest = AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
                 } else {
                     qtyRequest = Double.parseDouble(updatesQty);
                 }
@@ -1367,7 +1368,7 @@ public class BaseDocumentManager {
                     new String[]{headerKey}, new int[]{EDIApprovalActivity.eEDILines.HeaderID.ordinal()}, 0);
             for (String[] row : results) {
                 String productId = row[EDIApprovalActivity.eEDILines.ProductID.ordinal()];
-                double units = Utils.TryParseDouble(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
+                double units = AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
                 Double qty = map.get(productId);
                 if (qty == null) {
                     qty = units;

@@ -3,6 +3,8 @@ package com.jalvavio.BL;
 import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 
 import java.io.BufferedReader;
@@ -400,7 +402,7 @@ public class Basket implements Serializable{
 		{
 			DocumentLine dLine = product.LineData;
 			double qtyInUnits = m_QtyType == eBasketQtyType.Cases ? product.LineData.QtyPerCase : 1;
-			p.setProdBasePrice(Utils.RoundDoubleWithoutFormat(dLine.Price * qtyInUnits,
+			p.setProdBasePrice(AppUtils.roundHalfUp(dLine.Price * qtyInUnits,
 					AppHash.Instance().DecimalDigitView));
 			p.setProdDiscount(dLine.Discounts);
 		}
@@ -418,10 +420,10 @@ public class Basket implements Serializable{
 		
 		switch (p.getPricingCode()) {
 		case 0:
-			ret = Utils.RoundDoubleWithoutFormat(product.LineData.Price  * toMultiply, AppHash.Instance().DecimalDigitView);
+			ret = AppUtils.roundHalfUp(product.LineData.Price  * toMultiply, AppHash.Instance().DecimalDigitView);
 			break;
 		case 1:
-			ret = Utils.RoundDoubleWithoutFormat(product.LineData.GetNetPrice(false, document) * toMultiply, AppHash.Instance().DecimalDigitView);
+			ret = AppUtils.roundHalfUp(product.LineData.GetNetPrice(false, document) * toMultiply, AppHash.Instance().DecimalDigitView);
 			break;
 		case 2:
 			ret = p.getPredefinedPrice();
@@ -487,8 +489,8 @@ public class Basket implements Serializable{
 				ret = (p.getProductPointAmount() * typedQtyBuy);
 			else if (p.getBuyOrGet() == eBasketProductType.Get)
 			ret = p.getProductPointAmount() * typedQtyGet;
-			if(Utils.roundToTwoDecimals(ret) != ret)
-				return Utils.roundToTwoDecimals(ret);
+			if(AppUtils.roundTwoDecimals(ret) != ret)
+				return AppUtils.roundTwoDecimals(ret);
 			return ret;
 		case WeightPrice:
 			if(p.getBuyOrGet() == eBasketProductType.Buy)
@@ -585,9 +587,9 @@ public class Basket implements Serializable{
 		if (currentLevel.getDistinctProductQty() > 0) {
 			int totalProducts = 0;
 			for (String key : m_GetProductsAmount.values())	{
-				if (!Utils.IsStringEmptyOrNullOrSpace(key)){
+				if (!AppUtils.matchesExpectedValue(key)){
 					try	{
-						if	(Utils.localeSafeParseDouble(key) > 0)
+						if	(AppUtils.parseLocaleDouble(key) > 0)
 							totalProducts++;
 					}
 					catch (Exception e)	{
@@ -614,7 +616,7 @@ public class Basket implements Serializable{
  		double ret = 0;
 		try
 		{
- 			ret = Utils.localeSafeParseDouble(m_BuyProductsAmount.get(idOut));
+ 			ret = AppUtils.parseLocaleDouble(m_BuyProductsAmount.get(idOut));
  		}
 		catch (Exception e)
 		{ }
@@ -634,7 +636,7 @@ public class Basket implements Serializable{
 		double ret = 0;
 		try
 		{
-			ret = Utils.localeSafeParseDouble(m_GetProductsAmount.get(idOut));
+			ret = AppUtils.parseLocaleDouble(m_GetProductsAmount.get(idOut));
  		}
 		catch (Exception e)
 		{ }
@@ -803,7 +805,7 @@ public class Basket implements Serializable{
 	public boolean hasProductsFromSubGroups(){
 		Map<String, Double> subGroupIDs = new HashMap<String, Double>();
 		for(BasketProduct currBasketProduct : getCurrentLevelBuyProducts())	
-			if (!Utils.IsStringEmptyOrNull(currBasketProduct.getSubGroupID()))
+			if (!AppUtils.isEmpty3(currBasketProduct.getSubGroupID()))
 				if (!subGroupIDs.containsKey(currBasketProduct.getSubGroupID()))
 					subGroupIDs.put(currBasketProduct.getSubGroupID(), getBuyProductTypedQty(currBasketProduct.getProductIDOut()));
 				else
@@ -887,7 +889,7 @@ public class Basket implements Serializable{
 		if (basketIDs == null || basketIDs.size() == 0)
 			return null;
 		Collections.sort(basketIDs);
-		BufferedReader reader = CSVUtils.OpenCSVFullName(Utils.GetXMLLoaction() + sf_BasketFile);
+		BufferedReader reader = CSVUtils.OpenCSVFullName(AppStoragePaths.xmlFolder() + sf_BasketFile);
 		if (reader == null)
 			return null;
 		List<Basket> ret = null;

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ public class BasketLevel implements Serializable {
 			m_GetAmount = Double.parseDouble(line[Basket.eBasketLevel.GetAmount.ordinal()]);
 			m_MinimumAmount = Double.parseDouble(line[Basket.eBasketLevel.MinimumAmount.ordinal()]);
 			m_OriginalGetDiscount = Double.parseDouble(line[Basket.eBasketLevel.GetDiscount.ordinal()]);
-			m_DistinctProductQty = Utils.GetDouble(line, Basket.eBasketLevel.DistinctProductQty.ordinal());
+			m_DistinctProductQty = AppUtils.getDoubleAt(line, Basket.eBasketLevel.DistinctProductQty.ordinal());
 			// Only "1" marks the level as graded.
 			m_IsGraded = line[Basket.eBasketLevel.IsGraded.ordinal()].equals("1") ? true : false;
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.BonusBadgetSelectionDialog;
 import com.jalvavio.android.R;
 
@@ -129,7 +129,7 @@ public class BudgetManager
           l_MessageText += i_Context.getString(R.string.Balance1) + " "
               + i_Context.getString(R.string.QuantitativeBudget) + ": " + (int)l_QuatitativeBudgetLeft + ".\n";
           l_MessageText += i_Context.getString(R.string.Balance1) + " "
-              + i_Context.getString(R.string.FinancialBudget) + ": " + Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(l_FinancialBudgetLeft);
+              + i_Context.getString(R.string.FinancialBudget) + ": " + AppUtils.formatAmount(l_FinancialBudgetLeft);
 
           return l_MessageText;
         }
@@ -162,7 +162,7 @@ public class BudgetManager
             - (l_FinancialBudgetSum - getTotalUnits(i_DocumentLine) * i_DocumentLine.Price);
         l_MessageText = i_Context.getString(getMessageIdForState(eBonusState.FinancialBudgetExceeded)) + ". "
             + i_Context.getString(R.string.Balance1) + " : "
-            + Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(
+            + AppUtils.formatAmount(
                 financialBudgetLeft < 0 ? 0 : financialBudgetLeft);
       }
 
@@ -260,7 +260,7 @@ public class BudgetManager
         "FROM ActivityTable, DocHeader, DocLines " +
         "WHERE ActivityTable._id = DocHeader.activity_id " +
         "AND DocHeader._id = DocLines.header_key " +
-        "AND ActivityTable.StartDate = " + Utils.FormatDateToDatabaseFormatString(Calendar.getInstance().getTime()) +
+        "AND ActivityTable.StartDate = " + AppUtils.formatDateCompact(Calendar.getInstance().getTime()) +
         " AND DocLines.BonusBudgetType IN(1, 2)" + i_WhereForUpdateDoc;
   }
 

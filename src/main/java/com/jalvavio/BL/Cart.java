@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.jalvavio.Interfaces.IField;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.Base64;
 
@@ -139,12 +140,12 @@ public class Cart implements Serializable
                         try {
                             
                             String key = ((IField)a).Name();
-                            if (!Utils.IsStringEmptyOrNull(key))
+                            if (!AppUtils.isEmpty3(key))
                             {
                                 String strValue = prefs.getString(key, null);
                                 // A missing or empty entry keeps the field's default. saveValue
                                 // writes null for null values, which removes the key.
-                                if (!Utils.IsStringEmptyOrNull(strValue))
+                                if (!AppUtils.isEmpty3(strValue))
                                 {
                                     Object value = Base64.decodeToObject(strValue);
                                     field.set(s_Instance, value);
@@ -353,7 +354,7 @@ public class Cart implements Serializable
      * An empty or null actual user falls back to getUserCode.
      */
     public String getActualUser() {
-        if (Utils.IsStringEmptyOrNull(m_ActualUser))
+        if (AppUtils.isEmpty3(m_ActualUser))
             return getUserCode();
         else
             return m_ActualUser;
@@ -444,7 +445,7 @@ public class Cart implements Serializable
     {
         if (m_Customer == null)
         {
-            if (!Utils.IsStringEmptyOrNull(getCustomerId()))
+            if (!AppUtils.isEmpty3(getCustomerId()))
             {
                 m_Customer = Customer.GetCustomer(getCustomerId());
             }
@@ -599,14 +600,14 @@ public class Cart implements Serializable
     public static void OverrideSFAUserParams() 
     {
         String podUserCode = Cart.Instance().getPODUserCode();
-        boolean podIsSetup = ! Utils.IsStringEmptyOrNull(podUserCode);
+        boolean podIsSetup = ! AppUtils.isEmpty3(podUserCode);
 
         if (podIsSetup)
             Cart.Instance().setUserCode(podUserCode);
         // In ByEmployeeCode mode this reads the previous actual employee, because the employee is
         // replaced only below.
-        if (Utils.IsStringEmptyOrNull(Cart.Instance().getUserCode())
-            && !Utils.IsStringEmptyOrNull(Cart.Instance().getRoute()))
+        if (AppUtils.isEmpty3(Cart.Instance().getUserCode())
+            && !AppUtils.isEmpty3(Cart.Instance().getRoute()))
             Cart.Instance().setUserCode(Cart.Instance().getRoute());
         
         // "" rather than null, so getActualUser falls back to getUserCode.

@@ -44,11 +44,11 @@ public class CashPayment extends BaseValue {
                 maxCashAmount = Math.min(AppSettings.getInstance().maxCashAmountPerDay, maxCashAmount);
         }
 
-        if (AppSettings.getInstance().userValue102 > 0 && getAmount() > AppSettings.getInstance().userValue102) {
+        if (AppSettings.getInstance().value102 > 0 && getAmount() > AppSettings.getInstance().value102) {
             if (maxCashAmount == 0.0)
-                maxCashAmount = AppSettings.getInstance().userValue102;
+                maxCashAmount = AppSettings.getInstance().value102;
             else
-                maxCashAmount = Math.min(AppSettings.getInstance().userValue102, maxCashAmount);
+                maxCashAmount = Math.min(AppSettings.getInstance().value102, maxCashAmount);
         }
 
         return (maxCashAmount == 0.0) ? null : context.getString(R.string.MaxCashAmount) + " (" + maxCashAmount + ") ";

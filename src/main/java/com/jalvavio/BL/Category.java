@@ -11,6 +11,8 @@ import com.jalvavio.Interfaces.IProductsAlbumItem;
 import com.jalvavio.Interfaces.IProductsGroup;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.BinarySearch;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.ProductPropertiesSelectionDialog;
@@ -209,9 +211,9 @@ public class Category implements Serializable, IProductsGroup,
 
 				try {
 					String key = strArr[1];
-					if (!Utils.IsStringEmptyOrNull(key) && !result.containsKey(key)) {
+					if (!AppUtils.isEmpty3(key) && !result.containsKey(key)) {
 						String value = strArr[2];
-						if (!Utils.IsStringEmptyOrNull(value))
+						if (!AppUtils.isEmpty3(value))
 							result.put(key, value);
 					}
 
@@ -409,7 +411,7 @@ public class Category implements Serializable, IProductsGroup,
 				// GetProducts passes a null context, so a lookup made from there fails without a
 				// toast.
 				if (cont != null) {
-					Utils.customToast(cont, cont
+					AppUtils.showToastMessage(cont, cont
 							.getString(R.string.no_items_for_this_category_),
 							150);
 				}
@@ -475,7 +477,7 @@ public class Category implements Serializable, IProductsGroup,
 		if (getCategoryId().equals(ALL_CATEGORY)) {
 			intent.putExtra("GetAll", true);
 		}
-		if (!Utils.IsStringEmptyOrNull(i_ProductIdForShowDetails)) {
+		if (!AppUtils.isEmpty3(i_ProductIdForShowDetails)) {
 		}
 		intent.putExtra("IsAutoRedirect", isAutoRedirect);
 		return intent;
@@ -647,9 +649,8 @@ public class Category implements Serializable, IProductsGroup,
 			if (searchOnlyCustomer) {
 				searchId = customer.getId();
 				searchIdIdLocation = BinarySearch
-						.getFixedWidthMatchLocation(sortInx, 30 * 2, Utils
-								.padLeft(catId, 30, ' ')
-								+ Utils.padLeft(searchId, 30, ' '));
+						.getFixedWidthMatchLocation(sortInx, 30 * 2, AppUtils.padLeft(catId, 30, ' ')
+								+ AppUtils.padLeft(searchId, 30, ' '));
 			} else {
 				// Tries the shared "ALL" entry first and falls back to the customer's own entry.
 				// searchId must follow the entry that matched, because it is also used as the
@@ -657,14 +658,13 @@ public class Category implements Serializable, IProductsGroup,
 				searchId = "ALL";
 				searchIdIdLocation = BinarySearch.getFixedWidthMatchLocation(
 						sortInx, 30 * 2,
-						Utils.padLeft(catId, 30, ' ')
-								+ Utils.padLeft(searchId, 30, ' '));
+						AppUtils.padLeft(catId, 30, ' ')
+								+ AppUtils.padLeft(searchId, 30, ' '));
 				if (searchIdIdLocation == -1) {
 					searchId = customer.getId();
 					searchIdIdLocation = BinarySearch
-							.getFixedWidthMatchLocation(sortInx, 30 * 2, Utils
-									.padLeft(catId, 30, ' ')
-									+ Utils.padLeft(searchId, 30, ' '));
+							.getFixedWidthMatchLocation(sortInx, 30 * 2, AppUtils.padLeft(catId, 30, ' ')
+									+ AppUtils.padLeft(searchId, 30, ' '));
 				}
 
 				// If no result for All search then search is based on customer
@@ -693,10 +693,9 @@ public class Category implements Serializable, IProductsGroup,
 		Map<String, String[]> generalDetails = new HashMap<String, String[]>();
 
 		try {
-			String GeneralFile = Utils.GetGeneralProdDataFileName(1);
+			String GeneralFile = AppStoragePaths.productFileNameByType(1);
 			BufferedReader Buffer = new BufferedReader(
-					new InputStreamReader(new FileInputStream(Utils
-							.GetSDCardLoaction()
+					new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder()
 							+ "XMLs/" + GeneralFile), "UTF-8"));
 			// The first character of the file is dropped, such as a byte-order mark that
 			// InputStreamReader keeps. Product ids are matched against column 1.
@@ -734,7 +733,7 @@ public class Category implements Serializable, IProductsGroup,
 	}
 
 	/**
-	 * Column 3 is parsed as an integer and compared with Utils.GetDateBefore(numOfDays). This
+	 * Column 3 is parsed as an integer and compared with AppUtils.dateDaysAgo(numOfDays). This
 	 * filter keeps entries strictly before the cutoff, and the next one keeps entries on or after
 	 * it, so together they split the same rows with no overlap. A non-numeric column 3 throws
 	 * NumberFormatException.
@@ -745,8 +744,7 @@ public class Category implements Serializable, IProductsGroup,
 
 			@Override
 			public boolean isFilter(String[] lineData) {
-				return Integer.parseInt(lineData[3]) < Utils
-						.GetDateBefore(numOfDays);
+				return Integer.parseInt(lineData[3]) < AppUtils.dateDaysAgo(numOfDays);
 			}
 		};
 	}
@@ -757,8 +755,7 @@ public class Category implements Serializable, IProductsGroup,
 
 			@Override
 			public boolean isFilter(String[] lineData) {
-				return Integer.parseInt(lineData[3]) >= Utils
-						.GetDateBefore(numOfDays);
+				return Integer.parseInt(lineData[3]) >= AppUtils.dateDaysAgo(numOfDays);
 			}
 		};
 	}
@@ -826,7 +823,7 @@ public class Category implements Serializable, IProductsGroup,
 	@Override
 	public String getPicturePath() {
 		String sPathToPic;
-		sPathToPic = Utils.GetPicCategoriesLocation() + this.categoryId + sf_Extention;
+		sPathToPic = AppStoragePaths.categoriesFolder() + this.categoryId + sf_Extention;
 
 		return sPathToPic;
 	}
@@ -909,7 +906,7 @@ public class Category implements Serializable, IProductsGroup,
 			String currentCategoryTest, Customer customer) {
 		String catCustomerFileName = Utils.getCustomerProdDataFileName(
 				4,documentType,customer);
-		if (!Utils.IsStringEmptyOrNull(catCustomerFileName)){
+		if (!AppUtils.isEmpty3(catCustomerFileName)){
 			Map<String, String> searchKeyItems = new HashMap<String, String>();
 			searchKeyItems.put(
 					"" + eCustomerCategoryFields.CATEGORY_ID.ordinal(),
@@ -943,7 +940,7 @@ public class Category implements Serializable, IProductsGroup,
 		else{
 			if ( sortIdArr.length == 1 ){
 				docId = sortIdArr[0];
-				if ( Utils.IsStringEmptyOrNull(docId) )
+				if ( AppUtils.isEmpty3(docId) )
 					docId = customer.ExtraDetails.SortIdOut;
 			}
 			else{
@@ -1013,7 +1010,7 @@ public class Category implements Serializable, IProductsGroup,
 	 * exactly. For example, "10;20" matches "20" but not "2".
 	 */
 	public static boolean isCategoryForDoctype(String currentDoctype, String categoryDocTypes) {
-		if (Utils.IsStringEmptyOrNull(categoryDocTypes))
+		if (AppUtils.isEmpty3(categoryDocTypes))
 			return true;
 		String[] categoryDocTypesArr = categoryDocTypes.split(";");
 		for (String docType : categoryDocTypesArr) {

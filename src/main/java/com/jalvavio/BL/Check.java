@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class Check extends APaymentLineWithDate
     @Override
     public Date GetDate()
     {
-        return Utils.ConvertDateStringFromDatabaseFormatToDate(m_CheckDate);
+        return AppUtils.parseDate8(m_CheckDate);
     }
 
     @Override

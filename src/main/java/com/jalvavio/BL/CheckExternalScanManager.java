@@ -409,7 +409,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().requestTimeout;
+                    return AppSettings.getInstance().value24;
                 }
             };
 
@@ -458,7 +458,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().requestTimeout;
+                    return AppSettings.getInstance().value24;
                 }
             };
 
@@ -538,7 +538,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().requestTimeout;
+                    return AppSettings.getInstance().value24;
                 }
             };
 
@@ -604,7 +604,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().requestTimeout;
+                    return AppSettings.getInstance().value24;
                 }
             };
 

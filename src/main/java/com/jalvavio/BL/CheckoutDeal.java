@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class CheckoutDeal implements Serializable
         {
             totalValue += VatAmount;
         }
-        return Utils.FormatDoubleByViewParameter(totalValue);
+        return AppUtils.formatMoney(totalValue);
     }
 
     public int getMaxLinesToSelect()

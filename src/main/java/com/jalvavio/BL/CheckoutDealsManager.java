@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public class CheckoutDealsManager implements Serializable
                     i_CheckoutDeal.TotalNetAmountWithoutVat += i_DocumentLine.getTotalPriceWithDiscount(i_Document);
                     i_CheckoutDeal.VatAmount += i_DocumentLine.getTaxValue(i_Document);
 
-                    i_CheckoutDeal.TotalNetAmountWithoutVat = Utils.RoundDoubleWithoutFormat(i_CheckoutDeal.TotalNetAmountWithoutVat, AppHash.Instance().DecimalDigitCalc);
-                    i_CheckoutDeal.VatAmount = Utils.RoundDoubleWithoutFormat(i_CheckoutDeal.VatAmount, AppHash.Instance().DecimalDigitCalc);
+                    i_CheckoutDeal.TotalNetAmountWithoutVat = AppUtils.roundHalfUp(i_CheckoutDeal.TotalNetAmountWithoutVat, AppHash.Instance().DecimalDigitCalc);
+                    i_CheckoutDeal.VatAmount = AppUtils.roundHalfUp(i_CheckoutDeal.VatAmount, AppHash.Instance().DecimalDigitCalc);
 				}
 				return true;
 			}
@@ -51,8 +51,8 @@ public class CheckoutDealsManager implements Serializable
 			}
 		}.Iterate();
 
-        i_CheckoutDeal.TotalNetAmountWithoutVat = Utils.RoundDoubleWithoutFormat(i_CheckoutDeal.TotalNetAmountWithoutVat, 2);
-        i_CheckoutDeal.VatAmount = Utils.RoundDoubleWithoutFormat(i_CheckoutDeal.VatAmount, 2);
+        i_CheckoutDeal.TotalNetAmountWithoutVat = AppUtils.roundHalfUp(i_CheckoutDeal.TotalNetAmountWithoutVat, 2);
+        i_CheckoutDeal.VatAmount = AppUtils.roundHalfUp(i_CheckoutDeal.VatAmount, 2);
 	}
 
 	public static boolean IsHasCheckoutDealsLines(Document i_Document)
@@ -212,7 +212,7 @@ public class CheckoutDealsManager implements Serializable
 		
 		CheckoutDeal checkoutDeal = null;
 		
-		if (Utils.notEmpty(groupId))
+		if (AppUtils.isNotEmpty(groupId))
 		{
 			checkoutDeal = getCheckoutDeal(groupId, i_Document.docType.IDOut);
 			
@@ -272,7 +272,7 @@ public class CheckoutDealsManager implements Serializable
                     }
 
 					dealProduct.setProductId(item[eDealsProductsField.ProductId.ordinal()]);
-					dealProduct.setSpecialPrice(Utils.localeSafeParseDoubleCheckNull(item[eDealsProductsField.SpecialPrice.ordinal()]));
+					dealProduct.setSpecialPrice(AppUtils.parseDoubleOrZero(item[eDealsProductsField.SpecialPrice.ordinal()]));
 
                     try
                     {
@@ -345,7 +345,7 @@ public class CheckoutDealsManager implements Serializable
 			for (String[] item : dealLevels)
 			{
 				CheckoutDealsLevel level = new CheckoutDealsLevel();
-				level.setBuyAmount(Utils.localeSafeParseDoubleCheckNull(item[eDealLevelsField.BuyAmount.ordinal()]));
+				level.setBuyAmount(AppUtils.parseDoubleOrZero(item[eDealLevelsField.BuyAmount.ordinal()]));
 				level.setComment(item[eDealLevelsField.Comment.ordinal()]);
 				level.setDealId(item[eDealLevelsField.DealId.ordinal()]);
 				level.setDealLevelId(item[eDealLevelsField.DealLevelId.ordinal()]);
@@ -382,7 +382,7 @@ public class CheckoutDealsManager implements Serializable
                 // Rows without these columns keep the defaults: 1 line, promotion None and max
                 // items -1.
                 if(item.length > eGroupDocTypeDealField.MaxLinesToSelect.ordinal()){
-                    checkoutDeal.setMaxLinesToSelect(Utils.parseInt(item[eGroupDocTypeDealField.MaxLinesToSelect.ordinal()], 1));
+                    checkoutDeal.setMaxLinesToSelect(AppUtils.parseIntOrDefault(item[eGroupDocTypeDealField.MaxLinesToSelect.ordinal()], 1));
 
                     try
                     {
@@ -396,7 +396,7 @@ public class CheckoutDealsManager implements Serializable
 
                 if (item.length > eGroupDocTypeDealField.MaxItemsToSelect.ordinal())
                 {
-                	checkoutDeal.setMaxItemsToSelect(Utils.parseInt(item[eGroupDocTypeDealField.MaxItemsToSelect.ordinal()], -1));
+                	checkoutDeal.setMaxItemsToSelect(AppUtils.parseIntOrDefault(item[eGroupDocTypeDealField.MaxItemsToSelect.ordinal()], -1));
                 }
 			}
 		}

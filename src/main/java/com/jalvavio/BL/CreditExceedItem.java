@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Interfaces.IApprovalItem;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.HashMap;
@@ -73,8 +73,8 @@ public class CreditExceedItem extends AValidateRequestHeader
 	@Override
 	public void setExtraParameters(Map<String, String> extraParams) 
 	{ 
-		this.m_customerBalance = Utils.TryParseStringToDoubleOrZero(extraParams.get("customerBalance"));
-		this.m_requestAmount	= Utils.TryParseStringToDoubleOrZero(extraParams.get("requestAmount"));
+		this.m_customerBalance = AppUtils.parseDoubleSafeZero(extraParams.get("customerBalance"));
+		this.m_requestAmount	= AppUtils.parseDoubleSafeZero(extraParams.get("requestAmount"));
 	}
 	
 	
@@ -133,8 +133,8 @@ public class CreditExceedItem extends AValidateRequestHeader
 		Map<String, String> params = this.getExtraParameters();
 		
 		
-		String reqAmount= Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(Utils.localeSafeParseDouble(params.get("requestAmount"))) ;
-		String balance	= Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(Utils.localeSafeParseDouble(params.get("customerBalance"))) ;
+		String reqAmount= AppUtils.formatAmount(AppUtils.parseLocaleDouble(params.get("requestAmount"))) ;
+		String balance	= AppUtils.formatAmount(AppUtils.parseLocaleDouble(params.get("customerBalance"))) ;
 		
 		
 		

@@ -2,6 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,10 +52,10 @@ public class CreditTransactionManager implements Serializable {
 			transactionRequestData.put(OpenRequestProtocol.sf_ParameterCustomerEmail,  "");
 			
 			if (creditCard != null) {
-				if (Utils.notEmpty(creditCard.getCardUUID())) 
+				if (AppUtils.isNotEmpty(creditCard.getCardUUID())) 
 					transactionRequestData.put(OpenRequestProtocol.sf_ParameterCardUUID,  creditCard.getCardUUID());
 				
-				if (Utils.notEmpty(creditCard.getCardCvv())) 
+				if (AppUtils.isNotEmpty(creditCard.getCardCvv())) 
 					transactionRequestData.put(OpenRequestProtocol.sf_ParameterCardCVV,  creditCard.getCardCvv());
 			}
 			
@@ -150,7 +151,7 @@ public class CreditTransactionManager implements Serializable {
 	 * "u~t~1~d~m~n~x".
 	 */
 	public final static boolean IsQueryTransactionStatusResult(String response) {
-		return Utils.CountOccurrences("~", response) == 6;
+		return AppUtils.countChar("~", response) == 6;
 	}
 
 	private static final String QueryTransactionStatusResultStart = "{\"QueryTransactionStatusResult\":\"";

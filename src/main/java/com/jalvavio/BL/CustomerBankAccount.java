@@ -7,11 +7,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import app.helpers.XmlDataReader;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 /**
  * Customer bank account built from one row of pda_CustomerBankAccounts.dat.
  */
-public class CustomerBankAccount implements Displayable {
+public class CustomerBankAccount implements IDisplayMemberPublisher {
     private String accountNumber;
     private BankNames bank;
     private LookupItem branch;

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class CustomerColorManager {
 		try {
 			List<String[]> list = CSVUtils.readFileLineToMArray(getFileNameByType(flag));
 			for (String[] array : list) {
-				colors.add(new LegendRow(Utils.GetColorByID(Integer.parseInt(array[0])),array[1]));
+				colors.add(new LegendRow(AppUtils.colorFromInt(Integer.parseInt(array[0])),array[1]));
 			}
 		} catch (Exception e) {
 		}
@@ -87,7 +87,7 @@ public class CustomerColorManager {
 	 */
 	public static String getCustomerColorTitle(Context context){
 		String tilte =  AppHash.Instance().CustomerColorTitle ;
-		if ( Utils.IsStringEmptyOrNull(tilte)){
+		if ( AppUtils.isEmpty3(tilte)){
 			tilte = context.getString(R.string.CustomerColor);
 		}
 		return tilte  ;

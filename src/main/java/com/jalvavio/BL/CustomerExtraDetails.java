@@ -2,6 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.BL.Customer.eCustomerDetail;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.io.Serializable;
@@ -104,7 +105,7 @@ public class CustomerExtraDetails implements Serializable {
 		// The balance is rounded to AppHash's DecimalDigitCalc digits, not to two places like the
 		// discounts.
 		this.CustBalance=Utils.calculateCustBalance(ASKIApp.getContext(), customerId);
-		this.CustBalance = Utils.RoundDoubleWithoutFormat(CustBalance,AppHash.Instance().DecimalDigitCalc);
+		this.CustBalance = AppUtils.roundHalfUp(CustBalance,AppHash.Instance().DecimalDigitCalc);
 	}
 
 	/**
@@ -118,19 +119,16 @@ public class CustomerExtraDetails implements Serializable {
 			// if every column fails.
 			DynamicDetails = new ArrayList<>(30);
 			// Both discounts use locale-safe parsing and are rounded to two decimals.
-			maxDiscount = Utils.roundToTwoDecimals(Utils
-					.localeSafeParseDouble(arrCustomer[eCustomerDetail.MaxDiscount
+			maxDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[eCustomerDetail.MaxDiscount
 							.ordinal()]));
-			custDiscount = Utils.roundToTwoDecimals(Utils
-					.localeSafeParseDouble(arrCustomer[eCustomerDetail.DocDiscount
+			custDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[eCustomerDetail.DocDiscount
 							.ordinal()]));
 			int NumOfCashDiscountField = eCustomerDetail.CashDiscount.ordinal();
 			// Shorter rows without this column get 0 instead of an index exception that would
 			// abort the shared block.
 			if (arrCustomer.length > NumOfCashDiscountField)
             {
-				cashDiscount = Utils.roundToTwoDecimals(Utils
-					.localeSafeParseDouble(arrCustomer[NumOfCashDiscountField]));
+				cashDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[NumOfCashDiscountField]));
             }
             else
             {
@@ -150,13 +148,13 @@ public class CustomerExtraDetails implements Serializable {
 			String AccountCode = arrCustomer[eCustomerDetail.AccountCode.ordinal()];
 
 			// Empty or null codes leave the "" defaults in place, so these fields are never null.
-			if (!Utils.IsStringEmptyOrNull(BankCode))
+			if (!AppUtils.isEmpty3(BankCode))
 				this.BankCode = BankCode;
 
-			if (!Utils.IsStringEmptyOrNull(BranchCode))
+			if (!AppUtils.isEmpty3(BranchCode))
 				this.BranchCode = BranchCode;
 
-			if (!Utils.IsStringEmptyOrNull(AccountCode))
+			if (!AppUtils.isEmpty3(AccountCode))
 				this.AccountCode = AccountCode;
 
                 try {
@@ -273,8 +271,7 @@ public class CustomerExtraDetails implements Serializable {
 			isPaymentMandatory = MandatoryPaymentType.None.value;
 		}
 		try {
-			maxCashDiscount = Utils.roundToTwoDecimals(Utils
-					.localeSafeParseDouble(arrCustomer[eCustomerDetail.MaxCashDiscount
+			maxCashDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[eCustomerDetail.MaxCashDiscount
 							.ordinal()]));
 		} catch (Exception e) {
 		}

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -92,7 +92,7 @@ public class CustomerPastInvoicesTotals implements Serializable , ISearchableRec
 	@Override
 	public boolean IsContainString(String queryText)
 	{
-		return !Utils.IsStringEmptyOrNullOrSpace(queryText) && ((!Utils.IsStringEmptyOrNullOrSpace(this.getCustomerId()) && this.getCustomerId().toLowerCase().contains(queryText.toLowerCase()))
-				|| (!Utils.IsStringEmptyOrNullOrSpace(this.getCustomerName()) && this.getCustomerName().toLowerCase().contains(queryText.toLowerCase())));
+		return !AppUtils.matchesExpectedValue(queryText) && ((!AppUtils.matchesExpectedValue(this.getCustomerId()) && this.getCustomerId().toLowerCase().contains(queryText.toLowerCase()))
+				|| (!AppUtils.matchesExpectedValue(this.getCustomerName()) && this.getCustomerName().toLowerCase().contains(queryText.toLowerCase())));
 	}
 }

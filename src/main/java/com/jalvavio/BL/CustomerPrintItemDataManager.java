@@ -3,7 +3,8 @@ package com.jalvavio.BL;
 import android.util.Log;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,12 +67,12 @@ public class CustomerPrintItemDataManager {
 	}
 
 	private static int getLineIndex(String custId, String itemId) {
-		custId = Utils.padLeft(custId, CUSTOMER_WIDTH, ' ');
-		itemId = Utils.padLeft(itemId, ITEM_WIDTH, ' ');
+		custId = AppUtils.padLeft(custId, CUSTOMER_WIDTH, ' ');
+		itemId = AppUtils.padLeft(itemId, ITEM_WIDTH, ' ');
 		String res = CSVUtils.FindLineWithBinarySearchReturnLine(indexFile, CUSTOMER_WIDTH + ITEM_WIDTH, custId+itemId, true);
 		// The number is trimmed because it is padded to INDEX_WIDTH. A non-numeric value throws
 		// NumberFormatException to the caller.
-		if (!Utils.IsStringEmptyOrNull(res)) {
+		if (!AppUtils.isEmpty3(res)) {
 			return Integer.parseInt(res.substring(CUSTOMER_WIDTH + ITEM_WIDTH,
 					CUSTOMER_WIDTH + ITEM_WIDTH + INDEX_WIDTH).trim());
 		}
@@ -87,9 +88,9 @@ public class CustomerPrintItemDataManager {
 	 * 10-character line number.
 	 */
 	private static int getLineIndex2(String custId) {
-		custId = Utils.padLeft(custId, CUSTOMER_WIDTH, ' ');
+		custId = AppUtils.padLeft(custId, CUSTOMER_WIDTH, ' ');
 		String res = CSVUtils.FindLineWithBinarySearchReturnLine(sf_NewIndexFile, CUSTOMER_WIDTH , custId, true);
-		if (!Utils.IsStringEmptyOrNull(res)) {
+		if (!AppUtils.isEmpty3(res)) {
 			return Integer.parseInt(res.substring(CUSTOMER_WIDTH,
 					CUSTOMER_WIDTH + INDEX_WIDTH).trim());
 		}
@@ -102,7 +103,7 @@ public class CustomerPrintItemDataManager {
 	 */
 	public static Map<String, String> getDataFilteredByNewIndexFile(String customerId, Set<String> lst) {
 		Map<String, String> res = null;
-		if (new File(Utils.GetXMLLoaction() + sf_NewIndexFile).exists()) {
+		if (new File(AppStoragePaths.xmlFolder() + sf_NewIndexFile).exists()) {
 
 			res = new HashMap<>();
 			try {

@@ -6,6 +6,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -460,7 +461,7 @@ public class CustomerProperty
 				{
 					// Non-numeric ids give -1, so rows in the dat file never match them. Id "3"
 					// gives index (3-1)*2+1 = 5, and column 0 holds the customer id.
-					int index = Utils.TryParseStringToIntegerOrDefault(getId(), -1);
+					int index = AppUtils.parseIntOrDefault(getId(), -1);
 					if(index > -1) {
 						// each property takes an id/name column pair after the customer id column
 						index = ( index - 1)*2 + 1;

@@ -446,7 +446,7 @@ public class CustomerSettings implements Serializable
 	public void loadDiscountLimit(String customerIDOut)
 	{
 		// Stores the customer's credit, rounded half-up to AppSettings.maxNumberDigit decimals.
-		customerCredit = AppUtils.roundHalfUp(AppUtils.getCustomerCredit(ASKIApp.getAppContext(), customerIDOut), AppSettings.getInstance().maxNumberDigit);
+		customerCredit = AppUtils.roundHalfUp(AppUtils.getCustomerCredit(ASKIApp.getAppContext(), customerIDOut), AppSettings.getInstance().decimalDigitCalc);
 	}
 
 

@@ -31,8 +31,8 @@ public abstract class CustomerSyncHelper {
     public static void syncCustomerThenCheck(final Context ctx, final boolean isClick, final Customer customer, final SyncResultListener listener) {
         // The download runs only in sync modes 1 and 3, or in mode 4 with flag 1 set. Every other
         // mode reports success at once.
-        if (AppSettings.getInstance().customerSyncMode != 1 && AppSettings.getInstance().customerSyncMode != 3
-         && (AppSettings.getInstance().customerSyncMode != 4 || !AppUtils.flagMatches(AppSettings.getInstance().customerSyncFlags, 1))) {
+        if (AppSettings.getInstance().value21 != 1 && AppSettings.getInstance().value21 != 3
+         && (AppSettings.getInstance().value21 != 4 || !AppUtils.flagMatches(AppSettings.getInstance().customerSyncFlags, 1))) {
             listener.onSuccess();
             return;
         }
@@ -40,7 +40,7 @@ public abstract class CustomerSyncHelper {
         List customers = new ArrayList();
         customers.add(customer);
         // Under AlwaysSync the download is never treated as a click, whatever isClick says.
-        boolean finalIsClick = !(AppSettings.getInstance().syncState == AppSettings.SyncState.AlwaysSync) && isClick;
+        boolean finalIsClick = !(AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.AlwaysSync) && isClick;
         final DownloadCustomerDataFromServer downloadTask = new DownloadCustomerDataFromServer(ctx, customers, finalIsClick, true, false, null);
         if (AppSettings.getInstance().hideCustSyncErrClsBtn)
             downloadTask.disableNegativeButton();
@@ -52,9 +52,9 @@ public abstract class CustomerSyncHelper {
                 customer.setVisible(true);
                 // Even after a successful download, a click fails when the customer file is
                 // missing. Under ActiveByDate it also fails when that file isn't recent.
-                if (AppSettings.getInstance().syncState != AppSettings.SyncState.NotActive && isClick) {
+                if (AppSettings.getInstance().autoSyncMode != AppSettings.SyncState.NotActive && isClick) {
                     File custDatFile = Document.getDocumentFile(customer);
-                    if (!custDatFile.exists() || (AppSettings.getInstance().syncState == AppSettings.SyncState.ActiveByDate && !Document.isFileRecent(custDatFile))) {
+                    if (!custDatFile.exists() || (AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.ActiveByDate && !Document.isFileRecent(custDatFile))) {
                         listener.onFailure();
                         return;
                     }
@@ -69,8 +69,8 @@ public abstract class CustomerSyncHelper {
                 // A failed download blocks the caller under AlwaysSync and Active. Under
                 // ActiveByDate it blocks only when the existing file isn't recent; otherwise the
                 // caller goes on with local data.
-                if (AppSettings.getInstance().syncState == AppSettings.SyncState.AlwaysSync || AppSettings.getInstance().syncState == AppSettings.SyncState.Active
-                        || (AppSettings.getInstance().syncState == AppSettings.SyncState.ActiveByDate && !Document.isFileRecent(custDatFile))) {
+                if (AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.AlwaysSync || AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.Active
+                        || (AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.ActiveByDate && !Document.isFileRecent(custDatFile))) {
                     listener.onFailure();
                     return;
                 }

@@ -68,7 +68,7 @@ public abstract class CustomerValidator {
         }
 
         if (NewCustomerData.hasFlag(128)
-                && AppSettings.getInstance().captureGpsCustNew == AppSettings.ValidationLevel.Must
+                && AppSettings.getInstance().validationLevel == AppSettings.ValidationLevel.Must
                 && (AppUtils.matchesExpectedValue(data.getLatitude())
                 || AppUtils.matchesExpectedValue(data.getLongitude()))) {
             results.add(new ValidationMessage(0, ctx.getString(R.string.MustGetGPSLocation)));

@@ -309,8 +309,8 @@ public class DataHolder {
     }
 
     /**
-     * Typed by the caller, so the legacy screens get their ADocument subclass back and the others
-     * their DocumentBase.
+     * Typed by the caller: the legacy screens get their ADocument subclass back, the others their
+     * own document type. Both kinds are BaseDocuments.
      */
     @SuppressWarnings("unchecked")
     public <T extends BaseDocument> T getCurrentDocument() {

@@ -9,7 +9,9 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import com.jalvavio.Interfaces.IChangeDataObserver;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.R;
 
 import java.util.Calendar;
@@ -40,7 +42,7 @@ public class DateSurveyQuestion extends ASurveyQuestion
 		button.setText("");
 		// Read-only questions show the answer but the picker cannot be opened.
 		button.setEnabled(!isReadOnly());
-		button.setTextColor(Utils.getThemeColor(i_Context, R.attr.aski_text_color));
+		button.setTextColor(AndroidViewUtil.resolveThemeColor(i_Context, R.attr.aski_text_color));
 		button.setBackgroundResource(R.drawable.shelf_survey_answer);
 		ll.addView(button);
 		
@@ -57,7 +59,7 @@ public class DateSurveyQuestion extends ASurveyQuestion
 		{
 			try
 			{
-				c.setTime(Utils.ConvertDateStringFromDatabaseFormatToDate(answer));
+				c.setTime(AppUtils.parseDate8(answer));
 			}
 			catch (Exception e) {}
 		}
@@ -72,8 +74,8 @@ public class DateSurveyQuestion extends ASurveyQuestion
 				Date date = cal.getTime();
 				// The button shows the system format while the observer receives the database
 				// format.
-				i_Button.setText(Utils.ConvertDateToStringWithSystemFormat(date));
-				i_ChangeDataObserver.DoWhenDataChanged(m_Number,Utils.FormatDateToDatabaseFormatString(date));
+				i_Button.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(date));
+				i_ChangeDataObserver.DoWhenDataChanged(m_Number,AppUtils.formatDateCompact(date));
 				updateSelectedItemAndLine(i_ChangeDataObserver);
 			}
 
@@ -126,7 +128,7 @@ public class DateSurveyQuestion extends ASurveyQuestion
 		try
 		{
 			// An answer that fails to parse, including null, yields an empty string.
-			retValue = Utils.ConvertDateToStringWithSystemFormat(Utils.ConvertDateStringFromDatabaseFormatToDate(answer));
+			retValue = DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(AppUtils.parseDate8(answer));
 		}
 		catch (Exception e) {}
 		

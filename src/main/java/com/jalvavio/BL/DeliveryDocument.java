@@ -7,7 +7,7 @@ import com.jalvavio.Interfaces.IMsgBoxCaller;
 import com.jalvavio.Print.ADocPrintManager;
 import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 
 import java.io.BufferedReader;
@@ -51,7 +51,7 @@ public class DeliveryDocument extends ADocument implements IMsgBoxCaller{
 		items = new HashMap<String ,DeliveryItem>();		
 
 		try{			
-			 Reader reader = new InputStreamReader(new FileInputStream(Utils.GetXMLLoaction() + DELIVERY_FILE_NAME) ,"UTF-8");
+			 Reader reader = new InputStreamReader(new FileInputStream(AppStoragePaths.xmlFolder() + DELIVERY_FILE_NAME) ,"UTF-8");
 			 BufferedReader dd = new BufferedReader(reader);
 			 String thisLine;
 			 int rowCount = 0 ;

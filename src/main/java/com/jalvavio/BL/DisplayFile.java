@@ -1,13 +1,13 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.Displayable;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 import java.io.File;
 
 /**
  * A File that shows its display text instead of its path, both in lists and in toString.
  */
-public class DisplayFile extends File implements Displayable {
+public class DisplayFile extends File implements IDisplayMemberPublisher {
 
     private String displayText;
 

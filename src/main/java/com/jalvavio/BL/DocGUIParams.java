@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -169,7 +169,7 @@ public class DocGUIParams implements Serializable
 				}
     		});
     		// The color sort is only offered when the color file exists.
-    		if (Utils.isFilesExist("pda_DynamicProductColor.dat"))
+    		if (AppStoragePaths.xmlFilesExist("pda_DynamicProductColor.dat"))
     		{
 	    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.Color))
 	    		{

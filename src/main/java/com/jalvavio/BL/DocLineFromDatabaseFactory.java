@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.database.Cursor;
 
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 
@@ -267,7 +267,7 @@ public class DocLineFromDatabaseFactory extends ADocLineFactory {
 		try {
 			String expiredDateStr = m_Cursor.getString(m_Cursor.getColumnIndex("ReturnReasonExpiredDate"));
 			// Strings of length 1 are skipped without attempting conversion.
-			if(!Utils.IsStringEmptyOrNull(expiredDateStr) && expiredDateStr.length() > 1){
+			if(!AppUtils.isEmpty3(expiredDateStr) && expiredDateStr.length() > 1){
 				returnReasonExpiredDate = DateTimeUtils.Converter.Convert(expiredDateStr);	
 			}
 		} catch (Exception e) {

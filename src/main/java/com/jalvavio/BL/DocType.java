@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductDetailsActivity;
 
 import java.io.Serializable;
@@ -870,7 +870,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 			}
 
 			try {
-				MinimumSaleLimit = Utils.localeSafeParseDouble(attrs.get(DocType_MinimumSaleLimit));
+				MinimumSaleLimit = AppUtils.parseLocaleDouble(attrs.get(DocType_MinimumSaleLimit));
 			} catch (Exception e) {
 				MinimumSaleLimit = 0;
 			}
@@ -1187,8 +1187,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 				// A missing or non-numeric value is read as 1, which is the ordinal of
 				// BasedOnDepositProductField. An out-of-range number reaches the catch and gets
 				// the same option.
-				UseDeposit = eDepositOption.values()[Utils
-						.TryParseStringToIntegerOrDefault(attrs.get(DocType_UseDeposit), 1)];
+				UseDeposit = eDepositOption.values()[AppUtils.parseIntOrDefault(attrs.get(DocType_UseDeposit), 1)];
 			} catch (Exception e) {
 				UseDeposit = eDepositOption.BasedOnDepositProductField;
 			}
@@ -1479,7 +1478,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 				// Without the key, MaximumDocValue keeps 0. The containsKey check keeps the parse
 				// from running on an absent value.
 				if (attrs.containsKey(DocType_MaximumDocValue)) {
-					MaximumDocValue = Utils.localeSafeParseDoubleCheckNull(attrs.get(DocType_MaximumDocValue));
+					MaximumDocValue = AppUtils.parseDoubleOrZero(attrs.get(DocType_MaximumDocValue));
 				}
 			} catch (Exception e) {
 			}
@@ -1557,7 +1556,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 				PrintVilifoodCode = attrs.get(Doctype_PrintVilifoodCode);
 			} catch (Exception e) {
 			}
-			PrintVilifoodCode = Utils.getStringOrEmpty(PrintVilifoodCode);
+			PrintVilifoodCode = AppUtils.nullToEmpty(PrintVilifoodCode);
 
 			try {
 				PrintAROnSaveOrder = attrs.get(Doctype_PrintAROnSaveOrder).equals("1");
@@ -1748,7 +1747,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	}
 
 	public boolean isInvoicePaymentMode() {
-		return !Utils.IsStringEmptyOrNull(InvoicePaymentDocType);
+		return !AppUtils.isEmpty3(InvoicePaymentDocType);
 	}
 
 	/**
@@ -1845,7 +1844,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	 * ID is given. Otherwise the type's own PrintXMLFileName is returned.
 	 */
 	public String getPrintXMLFileName(String CustomerID) {
-		return AppHash.Instance().UseCustomerDocPrintFile && !Utils.IsStringEmptyOrNull(CustomerID)
+		return AppHash.Instance().UseCustomerDocPrintFile && !AppUtils.isEmpty3(CustomerID)
 				? getPrintXMLFileName(CustomerID, IDOut, PrintXMLFileName)
 				: PrintXMLFileName;
 	}
@@ -1963,9 +1962,9 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	 * once the document is completed.
 	 */
 	public boolean sendToPrinter(boolean IsDocumentCompleted) {
-		return Utils.bitwiseContains(PrintType, eDocTypePrintType.Regular.getIndex())
+		return AppUtils.flagMatches(PrintType, eDocTypePrintType.Regular.getIndex())
 				|| PrintType == eDocTypePrintType.NoneLikeRegular.getIndex()
-				|| PrintType == eDocTypePrintType.CashRegister.getIndex() || (Utils.bitwiseContains(PrintType,
+				|| PrintType == eDocTypePrintType.CashRegister.getIndex() || (AppUtils.flagMatches(PrintType,
 						eDocTypePrintType.PrintIfSign.getIndex()) && IsDocumentCompleted);
 	}
 
@@ -1974,8 +1973,8 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	 * document.
 	 */
 	public boolean sendToFile(boolean IsDocumentCompleted) {
-		return Utils.bitwiseContains(PrintType, eDocTypePrintType.PrintToFile.getIndex())
-				|| (Utils.bitwiseContains(PrintType, eDocTypePrintType.PrintToFileIfSign.getIndex())
+		return AppUtils.flagMatches(PrintType, eDocTypePrintType.PrintToFile.getIndex())
+				|| (AppUtils.flagMatches(PrintType, eDocTypePrintType.PrintToFileIfSign.getIndex())
 						&& IsDocumentCompleted);
 	}
 

@@ -476,7 +476,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							pl.lineData.setQuantitySign(-1);
 						}
 
-                        pl.lineData.setQtyUnitsBonus(pl.lineData.GetQtyUnitsBonus() + qtyUnitsBonuses);
+                        pl.lineData.SetQtyUnitsBonus(pl.lineData.GetQtyUnitsBonus() + qtyUnitsBonuses);
 
                         pl.lineData.setQtyCases(pl.lineData.getQtyCases() + abs(qtyCases), true, false, this);
 
@@ -484,7 +484,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							pl.lineData.setQuantitySign(-1);
 						}
 
-                        pl.lineData.setQtyCasesBonus(pl.lineData.GetQtyCasesBonus() + qtyCasesBonus);
+                        pl.lineData.SetQtyCasesBonus(pl.lineData.GetQtyCasesBonus() + qtyCasesBonus);
                         pl.lineData.matrixLines.computeIfAbsent(matrixRowID, k -> new HashMap());
 						Map row = (Map)pl.lineData.matrixLines.get(matrixRowID);
 						row.put(matrixColID,line);
@@ -695,9 +695,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
                     int duplicationTypeOrdinal = cursor.getInt(cursor.getColumnIndex("DuplicateType"));
-                    pl.lineData.DuplicateType = DocumentLine.DuplicateType.values()[duplicationTypeOrdinal];
+                    pl.lineData.DuplicateType = DocumentLine.eDuplicateType.values()[duplicationTypeOrdinal];
                 }catch (Exception e){
-                    pl.lineData.DuplicateType = DocumentLine.DuplicateType.NotDuplicated;
+                    pl.lineData.DuplicateType = DocumentLine.eDuplicateType.NotDuplicated;
                 }
 
 
@@ -2503,7 +2503,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private boolean printDocument(Context context, PrintType printType, PrintMode printMode, boolean activateNext) {
         boolean printed = true;
-        if (AppSettings.getInstance().printDuplicateActivity && !AppUtils.isEmpty3(docType.duplicateDocType) && printType == PrintType.Regular) {
+        if (AppSettings.getInstance().flag25 && !AppUtils.isEmpty3(docType.duplicateDocType) && printType == PrintType.Regular) {
             printWithActivity(context, documentId, activateNext);
         } else if (printMode == PrintMode.PrintToFile) {
             super.createPrintJob(printType).setSendToPrinter(false).Print();
@@ -2745,7 +2745,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public static File getDocumentFile(Customer customer) {
         ProductDocSettings docSettings = null;
-        if (AppSettings.getInstance().storageMode == 3) {
+        if (AppSettings.getInstance().value21 == 3) {
             docSettings = AppUtils.getCustomerVisit(customer.getId());
         }
         ProductDocSettings finalSettings = docSettings;
@@ -4570,7 +4570,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          * still passes: with a maximum of 20, 20 lines pass and 21 fail.
          */
         public boolean isWithinLimit(Document doc) {
-            if (doc == null || AppSettings.getInstance().maxLinesPerDocument <= 0) {
+            if (doc == null || AppSettings.getInstance().value58 <= 0) {
                 return true;
             }
             int count = 0;
@@ -4589,7 +4589,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
                 }
             }
-            return count <= AppSettings.getInstance().maxLinesPerDocument;
+            return count <= AppSettings.getInstance().value58;
         }
 
         public String getKey() {
@@ -4908,8 +4908,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void initialize(String customerId, String relatedId, boolean firstInit) {
         // A limit checker exists only when maxDocumentLines is positive, and its key embeds the
         // limit value.
-        if (AppSettings.getInstance().maxDocumentLines > 0) {
-            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(2131821016, Integer.valueOf(AppSettings.getInstance().maxDocumentLines)));
+        if (AppSettings.getInstance().value58 > 0) {
+            limitChecker = new LimitChecker(ASKIApp.getAppContext().getString(2131821016, Integer.valueOf(AppSettings.getInstance().value58)));
         }
         isNew = firstInit;
         // Only a first initialization registers the document with the application.
@@ -5477,7 +5477,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         boughtQty = addedLine.lineData.promotionQty;
                         boughtAmount = addedLine.lineData.getPromotionQuantity(promotion, this);
                         addedLine.lineData.promotionQty = boughtAmount;
-                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                        addedLine.lineData.AddPromotionId(promotion.getPromotionId());
 
                     } else {
                         // For a group promotion, quantities are summed over every line with an
@@ -5492,7 +5492,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                         boughtQty += documentLine.promotionQty;
                                         boughtAmount += documentLine.getPromotionQuantity(promotion, this);
                                         documentLine.promotionQty = documentLine.getPromotionQuantity(promotion, this);
-                                        documentLine.addPromotionId(promotion.getPromotionId());
+                                        documentLine.AddPromotionId(promotion.getPromotionId());
                                     }
                                 }
                             }
@@ -5566,7 +5566,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         boughtQty = addedLine.lineData.promotionQty;
                         boughtAmount = addedLine.lineData.getPromotionQuantity(promotion, this);
                         addedLine.lineData.promotionQty = boughtAmount;
-                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                        addedLine.lineData.AddPromotionId(promotion.getPromotionId());
 
                     } else {
 
@@ -5578,7 +5578,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                         boughtQty += documentLine.promotionQty;
                                         boughtAmount += documentLine.getPromotionQuantity(promotion, this);
                                         documentLine.promotionQty = documentLine.getPromotionQuantity(promotion, this);
-                                        documentLine.addPromotionId(promotion.getPromotionId());
+                                        documentLine.AddPromotionId(promotion.getPromotionId());
                                     }
                                 }
                             }
@@ -5651,7 +5651,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                                 documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                                 documentLine.recalculate();
                                                 applyPromotionFlag(addedLine.lineData, addedLine.lineData);
-                                                addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                                addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                                 applyPromotionFlag(addedLine.lineData, documentLine);
                                                 documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
                                             }
@@ -5681,7 +5681,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.recalculate();
                         applyPromotionFlag(addedLine.lineData, addedLine.lineData);
-                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                        addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                         addedLine.lineData.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
                     }
                 } else {
@@ -5714,17 +5714,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.recalculate();
                                             applyPromotionFlag(addedLine.lineData, documentLine);
-                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.AddPromotionId(promotion.getPromotionId());
                                             documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
                                             applyPromotionFlag(addedLine.lineData, addedLine.lineData);
-                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             applyPromotionFlag(addedLine.lineData, documentLine);
-                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.AddPromotionId(promotion.getPromotionId());
                                             documentLine.setBuyFromQuantity(id, 0.0);
                                             applyPromotionFlag(addedLine.lineData, addedLine.lineData);
-                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         }
                                     }
                                 }
@@ -5747,7 +5747,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.recalculate();
                         addedLine.lineData.updateMode = 2;
-                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                        addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                     }
                 } else {
                     for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
@@ -5772,15 +5772,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.recalculate();
                                             addedLine.lineData.updateMode = 2;
-                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                             documentLine.updateMode = 2;
-                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.AddPromotionId(promotion.getPromotionId());
                                         } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             documentLine.updateMode = 2;
-                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.AddPromotionId(promotion.getPromotionId());
                                             addedLine.lineData.updateMode = 2;
-                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         }
                                     }
                                 }
@@ -5806,7 +5806,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.recalculate();
                         addedLine.lineData.updateMode = 2;
-                        addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                        addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                     }
                 } else {
                     for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
@@ -5831,15 +5831,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.recalculate();
                                             addedLine.lineData.updateMode = 2;
-                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                             documentLine.updateMode = 2;
-                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.AddPromotionId(promotion.getPromotionId());
                                         } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             documentLine.updateMode = 2;
-                                            documentLine.addPromotionId(promotion.getPromotionId());
+                                            documentLine.AddPromotionId(promotion.getPromotionId());
                                             addedLine.lineData.updateMode = 2;
-                                            addedLine.lineData.addPromotionId(promotion.getPromotionId());
+                                            addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         }
                                     }
                                 }
@@ -6015,7 +6015,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          // Collects active lines whose related products share no key with the document's lines. It
          // returns an empty list when the document is not editable, and a product appears once per
          // matching line.
-         new BasketLineIterator(this) {
+         new DocumentIterator(this) {
 
             @Override
             protected boolean doOnIterate(DocumentLine line,
@@ -6105,7 +6105,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
          // True exactly when bit 0x40 of documentFlags is set; only then is the discount
          // recomputed for the new supply date.
-         if ((AppSettings.getInstance().documentFlags & 0x40) == 64) {
+         if ((AppSettings.getInstance().lastIndex & 0x40) == 64) {
             computeDiscount();
          }
          this.isPlannedSupplyDate = true;
@@ -6436,7 +6436,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       if (discountLevel == 1 || discountLevel == 4 || discountLevel == 5) {
          if (context instanceof DocumentActivityBase.DocumentListener) {
-            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().totalDisplayMode == 1 || AppSettings.getInstance().totalDisplayMode == 2 ? grossTotal2 + total : total, isApproved() ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
+            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total, isApproved() ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
 
             if (AppSettings.getInstance().showTotalRatio) {
                // A zero base gives 0 instead of dividing by zero; for example a total of 250 on a
@@ -6447,7 +6447,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
          }
          else {
-            String titleText = AppUtils.formatMoney(AppSettings.getInstance().totalDisplayMode == 1 || AppSettings.getInstance().totalDisplayMode == 2 ? grossTotal2 + total : total);
+            String titleText = AppUtils.formatMoney(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total);
 
             String noPromoStr = "";
             if (docType.discountDisplayMode > 0 && docType.discountDisplayMode <= 2) {
@@ -6734,7 +6734,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean hasZeroPriceLine(boolean includeAll) {
         // The anonymous iterator needs an effectively final holder to report its result.
         AtomicBoolean found = new AtomicBoolean(false);
-        new BasketLineIterator(this) {
+        new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isNew, Iterator it) {
                 if (line.quantity == 0 && !line.isBonusLine && line.isPending()
@@ -6826,7 +6826,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public int countQualifyingItems(boolean includeBaskets, boolean includeOpen) {
         this.lineCount2 = 0;
-        new BasketLineIterator(this) {
+        new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isNew, Iterator it) {
                 if (line.isOpen(includeOpen)) {
@@ -6966,7 +6966,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         if (targetLine != null) {
-            targetLine.lineKind = DocumentLine.DuplicateType.AsDeposit;
+            targetLine.lineKind = DocumentLine.eDuplicateType.AsDeposit;
 
             // Package and unit together, or unit only, use applyDeposit, and package only uses
             // applyDepositSimple. With neither allowed, the line is only marked as a deposit.
@@ -7060,7 +7060,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void applyLineToMatches(DocumentLine filterLine) {
         double available = getDiscountForGroup(filterLine.getGroupKey());
 
-        new BasketLineIterator(this) {
+        new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine current, boolean isNew, Iterator it) {
                 if ((current.parentProduct == null || current.parentProduct.isEmpty())) {
@@ -7101,7 +7101,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!this.allowAddLines && docType != null && docType.hidesRegularLines()) {
             lines.removeIf((Predicate<ProductLine>) productLine -> {
                 DocumentLine line = productLine.lineData;
-                return !line.isPriceFixed && !line.isBonusLine && line.lineKind != DocumentLine.DuplicateType.AsDeposit;
+                return !line.isPriceFixed && !line.isBonusLine && line.lineKind != DocumentLine.eDuplicateType.AsDeposit;
             });
         }
     }
@@ -7437,7 +7437,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         for (List<DocumentLine> packageLineList : (Collection<List<DocumentLine>>) this.packageLines.values()) {
             for (DocumentLine line : packageLineList) {
-                if (!line.isBonusLine && line.lineKind == DocumentLine.DuplicateType.Regular)
+                if (!line.isBonusLine && line.lineKind == DocumentLine.eDuplicateType.Regular)
                     line.discount = this.discountValue;
             }
         }
@@ -7625,7 +7625,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         Iterator packageIterator = packageLines.values().iterator();
         while (packageIterator.hasNext()) {
             for (DocumentLine pPackLine : (List<DocumentLine>) packageIterator.next()) {
-                if (pPackLine.DuplicateType != DocumentLine.DuplicateType.Regular || pPackLine.fixed) {
+                if (pPackLine.DuplicateType != DocumentLine.eDuplicateType.Regular || pPackLine.fixed) {
                     continue;
                 }
 
@@ -7646,7 +7646,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!approved) {
             if (getMissingRequiredLines().isEmpty()) {
                 List requiredProducts = getRequiredProducts();
-                DocumentType documentType = docType;
+                ProductDocSettings documentType = docType;
                 int checkMode = documentType.lineCheckMode;
                 // Coverage is enforced only when lineCheckMode is not 0 or 2, the minimum line
                 // count is reached, and some required product has no applied promotion.
@@ -7791,7 +7791,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean requiresApproval() {
         if (AppSettings.getInstance().approvalLevel > 0) {
-            DocumentType documentType = docType;
+            ProductDocSettings documentType = docType;
             if (documentType != null && documentType.approvalMode != 0) {
                 return true;
             }
@@ -7934,7 +7934,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             Iterator iterator = lines.values().iterator();
             while (iterator.hasNext()) {
                 for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
-                    if (line.DuplicateType == DocumentLine.DuplicateType.BuyGetPromotion) {
+                    if (line.DuplicateType == DocumentLine.eDuplicateType.BuyGetPromotion) {
                         result.add(line);
                     }
                 }
@@ -8355,7 +8355,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         weightTotal = 0.0;
         // The three tax fields are cleared only when tax is enabled. In Disabled mode they keep
         // whatever the previous run left in them.
-        if (AppSettings.getInstance().statusOption != AppSettings.TaxCalcMode.Disabled) {
+        if (AppSettings.getInstance().toggleMode != AppSettings.TaxCalcMode.Disabled) {
             taxAmount1 = 0.0;
             taxAmount2 = 0.0;
             taxAmount3 = 0.0;
@@ -8463,11 +8463,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             sumNetAmount += netAmount;
             sumGrossAmount += roundedGross;
             sumDiscountAmount += discountAmount;
-            if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
+            if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
                 tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
                 tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
                 tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
-            } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
+            } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
                 tax1 = calculateRounded(netAmount, roundAmount(line.getTaxValues().getRateA(), 1.0));
                 tax2 = calculateRounded(roundTo(netAmount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
                 tax3 = calculateRounded(roundTo(roundTo(netAmount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
@@ -8615,11 +8615,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     sumNetAmount += amount;
                     sumGrossAmount += roundedGross;
                     sumDiscountAmount += roundedGross - amount;
-                    if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
+                    if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
                         tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
                         tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
                         tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
-                    } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
+                    } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
                         tax1 = calculateRounded(amount, roundAmount(line.getTaxValues().getRateA(), 1.0));
                         tax2 = calculateRounded(roundTo(amount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
                         tax3 = calculateRounded(roundTo(roundTo(amount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
@@ -8649,7 +8649,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         grossTotal = AppUtils.round(sumGrossAmount, 2);
         // discount and tax computed again on the document totals, from the first line that has them
-        if (AppSettings.getInstance().documentLevelDiscount || AppSettings.getInstance().documentLevelTax) {
+        if (AppSettings.getInstance().flag26 || AppSettings.getInstance().flag27) {
             DocumentLine discountLine = null;
             DocumentLine taxLine = null;
             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
@@ -8662,7 +8662,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             }
             double documentNet;
-            if (discountLine != null && AppSettings.getInstance().documentLevelDiscount) {
+            if (discountLine != null && AppSettings.getInstance().flag26) {
                 // Each discount is rounded to decimalDigitCalc and then to 2 places. For example,
                 // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
                 double afterPercent = sumRoundedAmount - AppUtils.round(AppUtils.round(discountLine.discountPercent * sumRoundedAmount / 100.0,
@@ -8672,7 +8672,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else {
                 documentNet = 0.0;
             }
-            if (taxLine != null && AppSettings.getInstance().documentLevelTax) {
+            if (taxLine != null && AppSettings.getInstance().flag27) {
                 // A document net of exactly 0 cannot be told apart from "no document discount". In
                 // that case the tax falls back to the sum of line nets.
                 sumTaxAmount = AppUtils.round((documentNet == 0.0 ? sumNetAmount : documentNet)
@@ -8681,12 +8681,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         discountTotal = AppUtils.round(sumDiscountAmount, 2);
         // In TaxPlusTax mode each tax is rounded to 2 places before the three are added.
-        if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxPlusTax) {
+        if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
             taxAmount1 = AppUtils.round(tax1, 2);
             taxAmount2 = AppUtils.round(tax2, 2);
             taxAmount3 = AppUtils.round(tax3, 2);
             taxTotal = taxAmount1 + taxAmount2 + taxAmount3;
-        } else if (AppSettings.getInstance().statusOption == AppSettings.TaxCalcMode.TaxOnTax) {
+        } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
             taxAmount1 = AppUtils.round(taxAmount1, 2);
             taxAmount2 = AppUtils.round(taxAmount2, 2);
             taxAmount3 = AppUtils.round(taxAmount3, 2);
@@ -8708,9 +8708,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         chargeTotal = 0.0;
         // Mode 1 adds only the deposit and leaves tax alone. Mode 2 adds deposit, promo value and
         // their tax, and raises taxTotal by that tax. Any other mode adds nothing.
-        if (AppSettings.getInstance().depositMode == 1) {
+        if (AppSettings.getInstance().value56 == 1) {
             totalAmount3 += totalDeposit;
-        } else if (AppSettings.getInstance().depositMode == 2) {
+        } else if (AppSettings.getInstance().value56 == 2) {
             chargeTotal = totalDeposit + totalPromoValue;
             taxTotal += sumDepositTax;
             totalAmount3 += chargeTotal + sumDepositTax;
@@ -9695,6 +9695,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   private double paidAmount;
   private boolean locked;
   private PendingChanges discountState;
+
+  /**
+   * Created on first use.
+   */
+  private PendingChanges getDiscountState() {
+    if (this.discountState == null)
+      this.discountState = new PendingChanges();
+    return this.discountState;
+  }
   private ProductMinQtyManager priceSource;
   private String externalReference;
   private int pageCount;
@@ -10440,7 +10449,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           this.baskets = ((Map)in.readObject());
           this.isNew2 = ((Boolean)in.readObject()).booleanValue();
           this.currentDocId = ((String)in.readObject());
-          this.startTime = (Long)in.readObject();
+          this.startTime = (String)in.readObject();
           this.hasErrorLog = ((Boolean)in.readObject()).booleanValue();
           this.sourceType = (Integer)in.readObject();
           this.deletedItems = ((List)in.readObject());
@@ -10637,12 +10646,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         String productCode = line.productCode;
         ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 0, 0);
         if (item != null)
-            item.lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
+            item.lineData.DuplicateType = DocumentLine.eDuplicateType.Regular;
         return item;
     }
 
     public boolean hasFeatureMode() {
-        return AppSettings.getInstance().featureMode != AppSettings.PromotionOption.None.getValue();
+        return AppSettings.getInstance().promotionIndex != AppSettings.PromotionOption.None.getValue();
     }
 
     public void setSearchMode(Context context, AppSettings.ProductSearchScope mode) {
@@ -10744,7 +10753,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // Each promotion id is added to the line only once.
             if (!doc.lineData.promotionIds.contains(promotion.getPromotionId()))
                 doc.lineData.promotionIds.add(promotion.getPromotionId());
-            doc.lineData.DuplicateType = DocumentLine.DuplicateType.BuyGetPromotion;
+            doc.lineData.DuplicateType = DocumentLine.eDuplicateType.BuyGetPromotion;
             return doc;
         }
         // When no line could be added, a toast is shown and null is returned. A failure to show
@@ -10791,7 +10800,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 1, 100);
         if (item != null) {
             DocumentLine lineData = item.lineData;
-            lineData.DuplicateType = DocumentLine.DuplicateType.AsBonus;
+            lineData.DuplicateType = DocumentLine.eDuplicateType.AsBonus;
             // Bonus and regular copies get the full discount range from 0 to 100.
             lineData.minDiscount = 0.0;
             lineData.MaxDiscount = 100.0;
@@ -11043,7 +11052,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (item != null) {
             LineBundle bundle = LineBundles.findFor(this, line.lineData);
             DocumentLine lineData = item.lineData;
-            lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
+            lineData.DuplicateType = DocumentLine.eDuplicateType.Regular;
             lineData.minDiscount = 0.0;
             lineData.MaxDiscount = 100.0;
             lineData.unitPrice = line.lineData.unitPrice;
@@ -12021,7 +12030,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         double price;
                         // Under the ChangeManualDiscount policy a price promotion is compared with
                         // the manual price, not the net price.
-                        if (AppSettings.getInstance().overridePolicy == AppSettings.ManualDiscountMode.ChangeManualDiscount)
+                        if (AppSettings.getInstance().amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
                             price = line.manualPrice;
                         else
                             price = line.NetPrice;
@@ -12129,6 +12138,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public Document(String typeCode, String customerCode, String documentCode) {
         super(typeCode, customerCode, documentCode);
         initialize(typeCode, customerCode, true);
+    }
+
+    /**
+     * firstInit false opens an existing document, which is not registered with the application
+     * as a new one.
+     */
+    public Document(String typeCode, String customerCode, String documentCode, boolean firstInit) {
+        super(typeCode, customerCode, documentCode);
+        initialize(typeCode, customerCode, firstInit);
     }
 
     /**
@@ -12422,7 +12440,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             oo.writeObject(this.hasDeals);
             oo.writeObject(this.getApprovalRequest());
 
-            if (AppSettings.getInstance().pendingChangesLevel > 0)
+            if (AppSettings.getInstance().manualChangeProdGroups > 0)
                 oo.writeObject(this.discountState);
             oo.writeObject(this.priceSource);
         } catch (Exception e) {
@@ -12592,23 +12610,23 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 discountValue = 0.0D;
                 return;
             }
-            if ((AppSettings.getInstance().minimumDocFlags & 64) == 64) {
+            if ((AppSettings.getInstance().lastIndex & 64) == 64) {
                 discountValue = findMinimumValue(list);
                 if (discountValue != -1.0D)
                     return;
                 else
                     discountValue = 0.0D;
             }
-            if ((AppSettings.getInstance().minimumDocFlags & 1) == 1) {
+            if ((AppSettings.getInstance().lastIndex & 1) == 1) {
                 discountValue = findFirstMinimum(list);
                 return;
             }
-            else if ((AppSettings.getInstance().minimumDocFlags & 2) == 2) {
+            else if ((AppSettings.getInstance().lastIndex & 2) == 2) {
                 discountValue = 0.0D;
                 return;
             }
 
-            else if ((AppSettings.getInstance().minimumDocFlags & 8) == 8) {
+            else if ((AppSettings.getInstance().lastIndex & 8) == 8) {
                 setLines2(list);
                 discountValue = 0.0D;
                 return;
@@ -12688,10 +12706,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         MinimumQuantityMode mode = MinimumQuantityMode.Disabled;
 
         // Zero or negative flags mean Disabled, and bit 1 wins over bit 2.
-        if (AppSettings.getInstance().minimumQuantityFlags > 0) {
-            if ((AppSettings.getInstance().minimumQuantityFlags & 1) == 1) {
+        if (AppSettings.getInstance().value95 > 0) {
+            if ((AppSettings.getInstance().value95 & 1) == 1) {
                 mode = MinimumQuantityMode.MinimumQuantity;
-            } else if ((AppSettings.getInstance().minimumQuantityFlags & 2) == 2) {
+            } else if ((AppSettings.getInstance().value95 & 2) == 2) {
                 mode = MinimumQuantityMode.MinimumQuantityOrMinimumAmount;
             }
         }
@@ -12862,7 +12880,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * returned here.
      */
     public ConditionAlertMode getStockAlertMode() {
-        return ((AppSettings.getInstance().minimumDocFlags & 16) == 16)
+        return ((AppSettings.getInstance().lastIndex & 16) == 16)
                 ? ConditionAlertMode.OnlyAlert : ConditionAlertMode.BlockAndAlert;
     }
     public boolean isExistingDocument;

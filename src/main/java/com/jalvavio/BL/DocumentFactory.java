@@ -16,7 +16,7 @@ import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.SyncServiceUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -52,7 +52,7 @@ public class DocumentFactory {
 
                 // A customer-bound stock document needs both a customer and a visit; otherwise the
                 // doc-type-only constructor is used.
-                if (!Utils.IsStringEmptyOrNull(custId) && !Utils.IsStringEmptyOrNull(visitID)) {
+                if (!AppUtils.isEmpty3(custId) && !AppUtils.isEmpty3(visitID)) {
                     return new StockDocument(custId, docTypeId, visitID);
                 } else {
                     return new StockDocument(docTypeId);
@@ -76,7 +76,7 @@ public class DocumentFactory {
         } else {
             String baseRequestUUID = ApprovalRequestManager.getBaseRequestUUIDByHeaderKey(activity, basedDocHeaderKey);
 
-            if (Utils.notEmpty(baseRequestUUID)) {
+            if (AppUtils.isNotEmpty(baseRequestUUID)) {
                 Set<String> baseRequestUUIDS = new HashSet<>();
                 baseRequestUUIDS.add(baseRequestUUID);
                 // Saved requests must be loaded before the copy lookup, or
@@ -84,7 +84,7 @@ public class DocumentFactory {
                 ApprovalRequestManager.LoadManagersWithSavedRequests(activity, baseRequestUUIDS, false);
                 ApprovalRequestManager requestManager = ASKIApp.Data().getApprovalRequestManagerByCopy(baseRequestUUID);
 
-                if (requestManager != null && Utils.notEmpty(requestManager.getBaseRequestUUID())) {
+                if (requestManager != null && AppUtils.isNotEmpty(requestManager.getBaseRequestUUID())) {
                     doc.setBaseRequestUUID(requestManager.getBaseRequestUUID());
                 }
             }
@@ -184,7 +184,7 @@ public class DocumentFactory {
                 try {
                     // The toast is wrapped separately because this runs from doInBackground, off
                     // the UI thread, and a toast failure must not stop the loop.
-                    Utils.customToast(context, errorString + e.getMessage(), Toast.LENGTH_LONG);
+                    AppUtils.showToastMessage(context, errorString + e.getMessage(), Toast.LENGTH_LONG);
 
                 } catch (Exception ignored) {
                 }
@@ -383,12 +383,12 @@ public class DocumentFactory {
 
         // A doc type with a storno doc type is voided by creating a negating document. Without
         // one, the document and payment rows are deleted outright.
-        if (docType != null && !Utils.IsStringEmptyOrNull(docType.StornoDocTypeIDOut)) {
+        if (docType != null && !AppUtils.isEmpty3(docType.StornoDocTypeIDOut)) {
             // Storno behavior flag 2: storno allowed only for documents of today
             if ((docType.StornoBehavior & 2) == 2) {
                 int date = Integer.parseInt(dataOfDoc.get(0).get("StartDate"));
 
-                if (date != Utils.GetCurrentDate()) {
+                if (date != AppUtils.todayAsInt()) {
                     err_message = i_Activity.getString(R.string.IsNotTodayDoc);
                     return err_message;
                 }
@@ -468,9 +468,9 @@ public class DocumentFactory {
             return;
 
 
-        AskiActivity newActivity = new AskiActivity(29, Utils.GetCurrentDate(),
-                Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-                Utils.getUUID(), 0, 0, reader.get(0).get("CustIDout"), Utils.getUUID(),
+        AskiActivity newActivity = new AskiActivity(29, AppUtils.todayAsInt(),
+                AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(),
+                AppUtils.newUuid(), 0, 0, reader.get(0).get("CustIDout"), AppUtils.newUuid(),
                 "", reader.get(0).get("CustName"), reader.get(0).get("ERPNUM"));
         // The new activity points back to the voided one through its mobile number.
         newActivity.setBaseDoc(reader.get(0).get("mn"));
@@ -495,9 +495,9 @@ public class DocumentFactory {
 
             String productID = line.get("product_code");
 
-            int OccurrenceNumber = Utils.parseInt(line.get("OccurrenceNumber"), 0);
-            double qtyUnits = Utils.localeSafeParseDoubleCheckNull(line.get("qty_units"));
-            double qtyCases = Utils.localeSafeParseDoubleCheckNull(line.get("qty_cases"));
+            int OccurrenceNumber = AppUtils.parseIntOrDefault(line.get("OccurrenceNumber"), 0);
+            double qtyUnits = AppUtils.parseDoubleOrZero(line.get("qty_units"));
+            double qtyCases = AppUtils.parseDoubleOrZero(line.get("qty_cases"));
 
             ProductIdentifierByCode currentProduct = new ProductIdentifierByCode(productID, OccurrenceNumber);
             // Lines are keyed by product code plus occurrence number. A second DB row with the
@@ -550,18 +550,18 @@ public class DocumentFactory {
                     DBHelper.RunSQL(activity, "AskiDB.db", "Update DocHeader set StornoStatus = " + Document.eStornoStatus.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumerator() + " , StornoHeaderKey = " + stornoDoc.GetHeaderKey() + " where _id = " + headerKey);
                     // Linked payments are voided only from the document path. That call passes
                     // false, so the payment storno is not asked to look for further linked items.
-                    if (shouldCancelLinkedPayments && docHeader != null && !Utils.IsStringEmptyOrNull(docHeader.get("PaymentMobileNumber"))) {
+                    if (shouldCancelLinkedPayments && docHeader != null && !AppUtils.isEmpty3(docHeader.get("PaymentMobileNumber"))) {
                         createStornoForPaymentFromMobileNumber(activity, docHeader.get("PaymentMobileNumber"));
                     }
-                    Utils.customToast(activity, activity.getString(R.string.CancelDocSucess), 150);
+                    AppUtils.showToastMessage(activity, activity.getString(R.string.CancelDocSucess), 150);
                 } else {
-                    Utils.customToast(activity, activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
+                    AppUtils.showToastMessage(activity, activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
                 }
             } else {
-                Utils.customToast(activity, activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
+                AppUtils.showToastMessage(activity, activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
             }
         } else {
-            Utils.customToast(activity, activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
+            AppUtils.showToastMessage(activity, activity.getString(R.string.StornoSaveError), Toast.LENGTH_LONG);
         }
     }
 
@@ -607,8 +607,8 @@ public class DocumentFactory {
                 // Both sides are rounded with the same helper before comparing, so small
                 // floating-point differences between stored and loaded quantities do not count as
                 // a mismatch.
-                if (Utils.RoundDoubleByDecimalDigitCalc(this.m_Qtys.get(pId).Cases) != Utils.RoundDoubleByDecimalDigitCalc(line.QtyCases)
-                        || Utils.RoundDoubleByDecimalDigitCalc(this.m_Qtys.get(pId).Units) != Utils.RoundDoubleByDecimalDigitCalc(line.QtyUnits)) {
+                if (AppUtils.roundCalcDecimals(this.m_Qtys.get(pId).Cases) != AppUtils.roundCalcDecimals(line.QtyCases)
+                        || AppUtils.roundCalcDecimals(this.m_Qtys.get(pId).Units) != AppUtils.roundCalcDecimals(line.QtyUnits)) {
                     String logMsg = String.format("Storno load problem: isQtyLoadedValid: QuantitiesIterator: Quantities was not equals: DB(case: %s, units: %s), Doc(case: %s, units: %s)",
                             Double.toString(this.m_Qtys.get(pId).Cases), Double.toString(this.m_Qtys.get(pId).Units), Double.toString(line.QtyCases), Double.toString(line.QtyUnits));
                     Logger.Instance().Write(logMsg, null);
@@ -670,7 +670,7 @@ public class DocumentFactory {
 
         ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(i_Activity);
 
-        Utils.customToast(i_Activity, i_Activity.getString(R.string.CancelDocSucess), 150);
+        AppUtils.showToastMessage(i_Activity, i_Activity.getString(R.string.CancelDocSucess), 150);
     }
 
 }

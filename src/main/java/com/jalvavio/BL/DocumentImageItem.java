@@ -12,6 +12,7 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -20,7 +21,7 @@ import java.net.URLEncoder;
 
 import app.adapters.DocumentAttachmentAdapter;
 import app.adapters.DocumentAttachmentAdapter.AttachmentViewHolder;
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image attachment whose whole state is carried in its file name. The image type decides which
@@ -260,7 +261,7 @@ public class DocumentImageItem extends DocumentItem {
 		{
 			Glide.with(context)
 					.load(file)
-					.apply(new f_2().h(k2.a_2.b).j0(true))
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true))
 					.into(holder.imageView);
 
 			holder.imageView.setOnClickListener(view -> openImage(adapter.getActivity(), fileName));
@@ -271,7 +272,7 @@ public class DocumentImageItem extends DocumentItem {
 
 			Glide.with(context)
 					.load(R.drawable.ic_no_download)
-					.apply(new f_2().h(k2.a_2.b).j0(true))
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true))
 					.into(holder.imageView);
 		}
 	}

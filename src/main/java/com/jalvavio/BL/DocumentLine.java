@@ -2,6 +2,8 @@ package com.jalvavio.BL;
 import com.jalvavio.BL.Pricing.PricingConditionLineData;
 import com.jalvavio.Interfaces.IDataChangedListener;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductDiscountsDetailsDialog;
 import com.jalvavio.android.R;
@@ -378,7 +380,7 @@ public class DocumentLine implements Serializable {
 
 	private boolean IsSapPricingScaleValues = false;
 
-	private Map<String, PromotionLevel.ePromotionType> m_FirstPromotionLevelType = null;
+	private Map<String, PromotionLevel2.ValueType> m_FirstPromotionLevelType = null;
 
 	public boolean IsFromPlanned = false;
 
@@ -397,12 +399,12 @@ public class DocumentLine implements Serializable {
 	 * volatile makes only the map reference visible across threads. Changes inside the map get no
 	 * such guarantee.
 	 */
-	public volatile Map<String, PromotionLevel.ePromotionType> GivenPromotionTypeForPromotion = null; // Map to know what was the promotion for the item
+	public volatile Map<String, PromotionLevel2.ValueType> GivenPromotionTypeForPromotion = null; // Map to know what was the promotion for the item
 
 	public Map<String, PromotionLevel> GivenPromotionLevelForPromotion = null;
 
 	public Map<String, Integer> GivenPromotionLevelBuyFromQtField = null;
-	public PromotionLevel.ePromotionMode PromotionMode = PromotionLevel.ePromotionMode.NotAvailable;
+	public PromotionLevel2.AvailabilityState PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
 
 	public eDuplicateType DuplicateType = eDuplicateType.NotDuplicated;
 	public KitManager.KitStatuses KitStatus = KitManager.KitStatuses.None;
@@ -781,7 +783,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) getQtyUnits();
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(getQtyUnits()).toString();
 
 		return ret;
@@ -792,7 +794,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) getQtyCases();
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(getQtyCases()).toString();
 
 		return ret;
@@ -803,7 +805,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) getQtyCases();
 		else
-			ret = Utils.FormatDoubleRoundByViewParameter(getQtyCases());
+			ret = AppUtils.formatQuantity(getQtyCases());
 
 		return ret;
 	}
@@ -813,7 +815,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) getQtyUnits();
 		else
-			ret = Utils.FormatDoubleRoundByViewParameter(QtyUnits);
+			ret = AppUtils.formatQuantity(QtyUnits);
 
 		return ret;
 	}
@@ -823,7 +825,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) QtyCasesBonus;
 		else
-			ret = Utils.FormatDoubleRoundByViewParameter(QtyCasesBonus);
+			ret = AppUtils.formatQuantity(QtyCasesBonus);
 
 		return ret;
 	}
@@ -833,7 +835,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) QtyUnitsBonus;
 		else
-			ret = Utils.FormatDoubleRoundByViewParameter(QtyUnitsBonus);
+			ret = AppUtils.formatQuantity(QtyUnitsBonus);
 
 		return ret;
 	}
@@ -843,7 +845,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) FromDealQtyCase;
 		else
-			ret = Utils.FormatDoubleRoundByViewParameter(FromDealQtyCase);
+			ret = AppUtils.formatQuantity(FromDealQtyCase);
 
 		return ret;
 	}
@@ -853,7 +855,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) FromDealQtyUnits;
 		else
-			ret = Utils.FormatDoubleRoundByViewParameter(FromDealQtyUnits);
+			ret = AppUtils.formatQuantity(FromDealQtyUnits);
 
 		return ret;
 	}
@@ -863,7 +865,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) QtyUnitsBonus;
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(QtyUnitsBonus).toString();
 
 		return ret;
@@ -874,7 +876,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) QtyCasesBonus;
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(QtyCasesBonus).toString();
 
 		return ret;
@@ -885,7 +887,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) FromDealQtyCase;
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(FromDealQtyCase).toString();
 
 		return ret;
@@ -896,7 +898,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) FromDealQtyUnits;
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(FromDealQtyUnits).toString();
 
 		return ret;
@@ -911,7 +913,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) DealCalculatedBalance;
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(DealCalculatedBalance).toString();
 
 		return ret;
@@ -922,7 +924,7 @@ public class DocumentLine implements Serializable {
 		if (!IsDecimalQuantity())
 			ret = "" + (int) DealBalance;
 		else
-			ret = Utils.GetFormatterByParameter()
+			ret = AppUtils.getNumberFormat()
 					.format(DealBalance).toString();
 
 		return ret;
@@ -1130,7 +1132,7 @@ public class DocumentLine implements Serializable {
 
         NetPrice = netPrice;
 
-        NetPrice = Utils.RoundDoubleWithoutFormat(NetPrice, AppHash.Instance().DecimalDigitCalc);
+        NetPrice = AppUtils.roundHalfUp(NetPrice, AppHash.Instance().DecimalDigitCalc);
 
         return NetPrice;
     }
@@ -1155,7 +1157,7 @@ public class DocumentLine implements Serializable {
     public double getOriginalNetPrice(boolean bouseTwoDiscount, ADocument document) {
         Double dRealItemDiscount = calculateTotalDiscount(0.0d, bouseTwoDiscount, OriginalItemDisc, document);
         double netPrice = OriginalBasePrice;
-        return Utils.RoundDoubleWithoutFormat((netPrice - dRealItemDiscount * netPrice), AppHash.Instance().DecimalDigitCalc);
+        return AppUtils.roundHalfUp((netPrice - dRealItemDiscount * netPrice), AppHash.Instance().DecimalDigitCalc);
     }
 
     /**
@@ -1166,7 +1168,7 @@ public class DocumentLine implements Serializable {
         double dTotalDiscount = calculateTotalDiscountOnlyLine();
         NetPrice = Price - (dTotalDiscount * Price);
 
-        NetPrice = Utils.RoundDoubleWithoutFormat(NetPrice, AppHash.Instance().DecimalDigitCalc);
+        NetPrice = AppUtils.roundHalfUp(NetPrice, AppHash.Instance().DecimalDigitCalc);
 
         return NetPrice;
     }
@@ -1178,7 +1180,7 @@ public class DocumentLine implements Serializable {
     {
         double dTotalDiscount = calculateTotalDiscountWithoutCashDiscount(ManualDiscount, bouseTwoDiscount);
         double result = Price - (dTotalDiscount * Price);
-        result = Utils.RoundDoubleWithoutFormat(result, AppHash.Instance().DecimalDigitCalc);
+        result = AppUtils.roundHalfUp(result, AppHash.Instance().DecimalDigitCalc);
 
         return result;
     }
@@ -1402,9 +1404,9 @@ public class DocumentLine implements Serializable {
                         String alertMsg = ASKIApp.getContext().getString(R.string.Qty_exceeded_max_value_) +
                                 getFinalMaxQty(document);
                         if (AppHash.Instance().MaxQtyAlertType == AppHash.eMaxQuantityAlertType.AlertDialog) {
-                            Utils.showAlertBox(context, "", alertMsg);
+                            AppUtils.showAlertDialog(context, "", alertMsg);
                         } else {
-                            Utils.customToast(context, alertMsg,
+                            AppUtils.showToastMessage(context, alertMsg,
                                     Toast.LENGTH_SHORT);
                         }
 
@@ -1486,7 +1488,7 @@ public class DocumentLine implements Serializable {
      */
     public double CalculateModuloForDoublesIncludeThreshold(double a, double b, ADocument document)
     {
-        double resultMod = Utils.CalculateModuloForDoubles(a, b);
+        double resultMod = AppUtils.remainderOf(a, b);
         if (MultiplyUOMPercent > 0)
         {
             double dTreshold = 0;
@@ -1580,7 +1582,7 @@ public class DocumentLine implements Serializable {
             // quantity entry.
             if (AppHash.Instance().IsHierarchyDiscAlert && document.Cust.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount) {
                 if ((!IsUserSetDiscountInProductDiscountDialog && qty > 0) && OriginalItemDisc > 0)
-                    Utils.customToast(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.PleaseEnterDiscount), Toast.LENGTH_SHORT);
+                    AppUtils.showToastMessage(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.PleaseEnterDiscount), Toast.LENGTH_SHORT);
             }
         } catch (Exception ignored) {
         }
@@ -1679,7 +1681,7 @@ public class DocumentLine implements Serializable {
         if (IsCheckAlerts && document.docType.MinimumQtyBehaviour != DocType.eMinimumQtyBehaviour.NoMinimum &&
                 MinimumQty > 0 && qtyInUnitsWithoutBonus < MinimumQty && qtyInUnitsWithoutBonus>0) {
 
-            minQtyAlert = ASKIApp.getContext().getString(R.string.MinimumQtyAllowed, Utils.FormatNumberByHisType(MinimumQty));
+            minQtyAlert = ASKIApp.getContext().getString(R.string.MinimumQtyAllowed, AppUtils.formatSmartNumber(MinimumQty));
             switch (document.docType.MinimumQtyBehaviour) {
                 case BlockAndReset:
                     if (qtyInUnitsWithoutBonus > 0 && IsSaveWithAlertResult)
@@ -1729,15 +1731,15 @@ public class DocumentLine implements Serializable {
                                 // BigDecimal keeps fractional multiples such as 0.1 from leaving a
                                 // false remainder.
                                 qty = (BigDecimal.valueOf(qtyInUnitsWithoutBonus).add(BigDecimal.valueOf(MultiplyUOM)).subtract((BigDecimal.valueOf(qtyInUnitsWithoutBonus).remainder(BigDecimal.valueOf(MultiplyUOM))))).subtract(BigDecimal.valueOf(bonusAmount)).doubleValue();
-                                alert = ASKIApp.getContext().getString(R.string.multiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                                alert = ASKIApp.getContext().getString(R.string.multiplyUOM) + " " + AppUtils.formatSmartNumber(MultiplyUOM);
                                 isAlertThrown = true;
                             }
                             else if (AppHash.Instance().AllowCompleteUOMWeight && pricingCalculationMethod == ePriceCalculationMethod.Weight) {
                                 TempQty = (BigDecimal.valueOf(qtyInUnitsWithoutBonus).add(BigDecimal.valueOf(MultiplyUOM)).subtract((BigDecimal.valueOf(qtyInUnitsWithoutBonus).remainder(BigDecimal.valueOf(MultiplyUOM))))).subtract(BigDecimal.valueOf(bonusAmount)).doubleValue();
-                                alert = ASKIApp.getContext().getString(R.string.multiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                                alert = ASKIApp.getContext().getString(R.string.multiplyUOM) + " " + AppUtils.formatSmartNumber(MultiplyUOM);
                                 isAlertThrown = true;
                             }else{
-                                alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                                alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + AppUtils.formatSmartNumber(MultiplyUOM);
                                 isAlertThrown = true;
                             }
                         }
@@ -1746,19 +1748,19 @@ public class DocumentLine implements Serializable {
                 // Alert variants leave the quantity unchanged and do not set isAlertThrown.
                 case AlertUnits:
                     if (!IsCases && IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0) {
-                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + AppUtils.formatSmartNumber(MultiplyUOM);
                     }
                     break;
                 case Alert:
                     if (IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0) {
-                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + AppUtils.formatSmartNumber(MultiplyUOM);
                     }
                     break;
 
                 case Block:
 
                     if (IsCheckAlerts && MultiplyUOM != 0 && CalculateModuloForDoublesIncludeThreshold(qtyInUnitsWithoutBonus, MultiplyUOM, document) != 0) {
-                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + Utils.FormatNumberByHisType(MultiplyUOM);
+                        alert = ASKIApp.getContext().getString(R.string.ShouldMultiplyUOM) + " " + AppUtils.formatSmartNumber(MultiplyUOM);
                         isAlertThrown = true;
                         // Weight-priced lines keep their quantity but are still flagged as
                         // alerted.
@@ -1770,9 +1772,9 @@ public class DocumentLine implements Serializable {
                     break;
             }
         }
-        if (!Utils.IsStringEmptyOrNull(minQtyAlert))
+        if (!AppUtils.isEmpty3(minQtyAlert))
         {
-            if (Utils.IsStringEmptyOrNull(alert)) {
+            if (AppUtils.isEmpty3(alert)) {
                 alert = minQtyAlert;
             }else {
                 // The minimum message always comes first when both messages exist.
@@ -1796,7 +1798,7 @@ public class DocumentLine implements Serializable {
 
         // Planned-line rules run only when saving and no earlier alert was raised. Cases and units
         // are each compared with their own planned value.
-        if (IsSaveWithAlertResult && IsPlannedLine && Utils.IsStringEmptyOrNull(alert)) {
+        if (IsSaveWithAlertResult && IsPlannedLine && AppUtils.isEmpty3(alert)) {
             // The decrease flag is cleared once neither unit is below plan. The decrease branches
             // below may set it again.
             if (!(PlannedQtyCases > getQtyCases()) && !(PlannedQtyUnits > getQtyUnits()))
@@ -1998,7 +2000,7 @@ public class DocumentLine implements Serializable {
                     if (partOfTotal != (int)partOfTotal)
                     {
                         double rest = partOfTotal - (int)partOfTotal;
-                        double precentRest = Utils.RoundDoubleWithoutFormat(rest * 100,3);
+                        double precentRest = AppUtils.roundHalfUp(rest * 100,3);
                         int fullPackages = (int)partOfTotal;
 
                         if ((100-precentRest) <= AppHash.Instance().AlertPackagePercent  || (fullPackages != 0 && precentRest <= AppHash.Instance().AlertPackagePercent))
@@ -2046,7 +2048,7 @@ public class DocumentLine implements Serializable {
             Document doc = (Document)document;
             Document.MaxDiscountValidation discountValidation = doc.IsGradedDiscountValid(this.getScaledMaxDiscountGroupId(), this.ManualDiscount, this);
             if (!discountValidation.IsValid) {
-                Utils.customToast(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.DiscountExeedingMaxValue_Change) + " " + discountValidation.MaxValidIfNotValid.MaxDiscount, Toast.LENGTH_SHORT);
+                AppUtils.showToastMessage(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.DiscountExeedingMaxValue_Change) + " " + discountValidation.MaxValidIfNotValid.MaxDiscount, Toast.LENGTH_SHORT);
                 SetNewDisc(discountValidation.MaxValidIfNotValid.MaxDiscount, doc);
             }
         }
@@ -2057,7 +2059,7 @@ public class DocumentLine implements Serializable {
             String[] allLines = CSVUtils.readFileLineToArrayFromLine("pda_CustReturnableProduct_Inx.dat", 0);
             // The key is the product id and the customer id, each left-padded to 30 characters,
             // making 60 in all. The binary search needs the file sorted on that key.
-            String searchValue = Utils.padLeft(ProductId, 30, ' ') + Utils.padLeft(cust.getId(), 30, ' ');
+            String searchValue = AppUtils.padLeft(ProductId, 30, ' ') + AppUtils.padLeft(cust.getId(), 30, ' ');
             int index = BinarySearch.getFixedWidthMatchLocation(allLines, 60, searchValue);
             return index >= 0;
         } catch (Exception e) {
@@ -2071,7 +2073,7 @@ public class DocumentLine implements Serializable {
             String filename = "pda_Products_CSV_" + cust.getId() + "_" + AppHash.Instance().DocIdForPreference + ".dat";
             // Searches for the product id in column 1 of the customer's own product file. A
             // failure counts as not in variety.
-            return CSVUtils.CSVReadBasisMultipleSearch(Utils.getCustomersDataFolderName() + cust.getId() + "/" + filename, new String[]{ProductId}, new int[]{1}, 0).size() > 0;
+            return CSVUtils.CSVReadBasisMultipleSearch(AppStoragePaths.customersDataFolder() + cust.getId() + "/" + filename, new String[]{ProductId}, new int[]{1}, 0).size() > 0;
         } catch (Exception e) {
             return false;
         }
@@ -2128,8 +2130,8 @@ public class DocumentLine implements Serializable {
                 listener.Message(IDataChangedListener.eChangeDataMessage.CancelPromotionDialogOpened);
             }
 
-            if (PromotionMode == PromotionLevel.ePromotionMode.Available && !IsDuplicated() && GivenPromotionTypeForPromotion != null && GivenPromotionTypeForPromotion.size() > 0) {
-                if (GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1Discount) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1DiscountFromDefaultPrice) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1FinancialDiscount)) {
+            if (PromotionMode == PromotionLevel2.AvailabilityState.Available && !IsDuplicated() && GivenPromotionTypeForPromotion != null && GivenPromotionTypeForPromotion.size() > 0) {
+                if (GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1Discount) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount) || GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount)) {
 
                     // Lines with these promotion types are not price checked
                     return "";
@@ -2345,7 +2347,7 @@ public class DocumentLine implements Serializable {
     }
 
     private boolean needToRequestPasswordForDecreasePrice(Document document) {
-        return !document.isHidePrice() && !Utils.IsStringEmptyOrNull(priceExceptionPassword) && GetNetPrice(false, document) < OriginalBasePrice && !allowPriceException();
+        return !document.isHidePrice() && !AppUtils.isEmpty3(priceExceptionPassword) && GetNetPrice(false, document) < OriginalBasePrice && !allowPriceException();
     }
 
     private boolean allowPriceException() {
@@ -2353,7 +2355,7 @@ public class DocumentLine implements Serializable {
     }
 
     private boolean needToRequestPassword(Document document) {
-        return !document.isHidePrice() && !Utils.IsStringEmptyOrNull(priceExceptionPassword) && GetNetPrice(false, document) < MinPrice && !allowPriceException();
+        return !document.isHidePrice() && !AppUtils.isEmpty3(priceExceptionPassword) && GetNetPrice(false, document) < MinPrice && !allowPriceException();
     }
 
     private void showPriceExceptionPasscodeDialog(final IDataChangedListener listener, Context context, final Document document, final String userMessage) {
@@ -2637,8 +2639,8 @@ public class DocumentLine implements Serializable {
 					// Only the parent line of a matrix has empty row and column IDs. Cells carry
 					// IDs, so the recursive call into them stops after one level.
 					if (matrixSaleData != null
-							&& Utils.IsStringEmptyOrNull(getMatrixSaleRowID())
-							&& Utils.IsStringEmptyOrNull(getMatrixSaleColumnID())) {
+							&& AppUtils.isEmpty3(getMatrixSaleRowID())
+							&& AppUtils.isEmpty3(getMatrixSaleColumnID())) {
 						Collection<Map<String, DocumentLine>> matrixCollection = matrixSaleData
 								.values();
 						Iterator<Map<String, DocumentLine>> matrixIterator = matrixCollection.iterator();
@@ -2678,7 +2680,7 @@ public class DocumentLine implements Serializable {
 		// Prices typed per case are converted to a unit price. Example: 120 per case with
 		// QtyPerCase 12 gives 10. A base price is already per unit and skips this.
 		if (!i_IsBasePrice && i_document.IsShowPriceByCases()){
-			parsedInputPrice = Utils.RoundDoubleWithoutFormat((parsedInputPrice / QtyPerCase), AppHash.Instance().DecimalDigitCalc);
+			parsedInputPrice = AppUtils.roundHalfUp((parsedInputPrice / QtyPerCase), AppHash.Instance().DecimalDigitCalc);
 		}
 		if (AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverridesBasePrice || AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverrideBasePriceIgnoreDisocuntConditions)
 			ChangeBasePrice(parsedInputPrice,i_document);
@@ -2773,7 +2775,7 @@ public class DocumentLine implements Serializable {
 			priceAfter = Price  * (1 - (disAfter / 100));
 		}
 		try {
-            priceAfter = Double.parseDouble(Utils.FormatDoubleRoundByCalcParameter(priceAfter));
+            priceAfter = Double.parseDouble(AppUtils.formatWithTotalDecimals(priceAfter));
         }
         catch (Exception ignored){
 
@@ -2796,7 +2798,7 @@ public class DocumentLine implements Serializable {
 			// Typing back exactly the price with the item discount restores OriginalItemDisc and
 			// means no manual discount. Any other price drops the item discount, so the new
 			// percent is measured from the undiscounted price.
-			if (i_newPrice==Double.parseDouble(Utils.FormatDoubleRoundByCalcParameter(priceBefore))){
+			if (i_newPrice==Double.parseDouble(AppUtils.formatWithTotalDecimals(priceBefore))){
 				Discounts = OriginalItemDisc;
 				return 0;
 			}
@@ -2850,8 +2852,8 @@ public class DocumentLine implements Serializable {
 		{
 			try
 			{
-				 Map<String, PromotionLevel.ePromotionType> promoTypeFood = getFirstPromotionLevelType(i_DocType, i_document);
-					for( PromotionLevel.ePromotionType  pro : promoTypeFood.values())
+				 Map<String, PromotionLevel2.ValueType> promoTypeFood = getFirstPromotionLevelType(i_DocType, i_document);
+					for( PromotionLevel2.ValueType  pro : promoTypeFood.values())
 					{
 						 if (pro != null && pro.IsOnSameProduct())
 					     {
@@ -3027,7 +3029,7 @@ public class DocumentLine implements Serializable {
 			return  "" + ((int)PlannedQtyUnits);
 		}
 		else {
-			return Utils.GetFormatterByParameter().format(PlannedQtyUnits).toString();
+			return AppUtils.getNumberFormat().format(PlannedQtyUnits).toString();
 		}
 	}
 	
@@ -3038,7 +3040,7 @@ public class DocumentLine implements Serializable {
 			return  "" + ((int)PlannedQtyCases);
 		}
 		else {
-			return Utils.GetFormatterByParameter().format(PlannedQtyCases).toString();
+			return AppUtils.getNumberFormat().format(PlannedQtyCases).toString();
 		}
 	}
 	
@@ -3053,7 +3055,7 @@ public class DocumentLine implements Serializable {
 		if (GivenPromotionTypeForPromotion != null
 				&& GivenPromotionTypeForPromotion.size() > 0
 				&& ((AppHash.Instance().DiscCancelGradedPrice & 4) == 4)) {
-			for (PromotionLevel.ePromotionType type : GivenPromotionTypeForPromotion.values()) {
+			for (PromotionLevel2.ValueType type : GivenPromotionTypeForPromotion.values()) {
 
 				switch (type) {
 				case BuyP1GetP1Discount:
@@ -3154,7 +3156,7 @@ public class DocumentLine implements Serializable {
 		if (!isApprovalRequestWithSameRequestAlreadyExist(i_RequestedPrice, i_document) || GetQtyInUnits() == 0)
 
 		{
-			MinimumPriceItem minPriceItem = new MinimumPriceItem(ProductId, LineNumber, OccurrenceNumber, MinPrice,i_RequestedPrice, Utils.getUUID(), ManualDiscount);
+			MinimumPriceItem minPriceItem = new MinimumPriceItem(ProductId, LineNumber, OccurrenceNumber, MinPrice,i_RequestedPrice, AppUtils.newUuid(), ManualDiscount);
 			//Remove Request
 			if (i_IsRemoveRequest)
 			{
@@ -3281,7 +3283,7 @@ public class DocumentLine implements Serializable {
 	
 	public boolean IsDuplicateAllowed() {
 		// Lines that belong to a bundle are never duplicated.
-		return !AppHash.Instance().IsBlockDuplicateLine && Utils.IsStringEmptyOrNull(BundleName);
+		return !AppHash.Instance().IsBlockDuplicateLine && AppUtils.isEmpty3(BundleName);
 	}
 	
 	public boolean IsDuplicated() {
@@ -3387,7 +3389,7 @@ public class DocumentLine implements Serializable {
 		// Non-decimal quantities are truncated toward zero, for example 2.7 shows as 2.
 		if (!IsDecimalQuantity())
 			return (int) this.m_ReccomendedQtyCases + "";
-		return Utils.GetFormatterByParameter().format(this.m_ReccomendedQtyCases).toString();
+		return AppUtils.getNumberFormat().format(this.m_ReccomendedQtyCases).toString();
 	}
 
 	public void setReccomendedQtyCases(double reccomendedQtyCases) {
@@ -3398,7 +3400,7 @@ public class DocumentLine implements Serializable {
 		boolean promotionForGroup = false;
 		if (PromotionIndexs != null) {
 			for (PromotionIndex promitem : PromotionIndexs) {
-				if (!Utils.IsStringEmptyOrNull(promitem.getGroupId()))
+				if (!AppUtils.isEmpty3(promitem.getGroupId()))
 					if (GivenPromotionLevelForPromotion != null)
 						if (GivenPromotionLevelForPromotion.containsKey(promitem.getPromotionId())) {
 							// True if any grouped index matches the product or group id of the
@@ -3424,15 +3426,15 @@ public class DocumentLine implements Serializable {
 			} else {
 				if (!docType.IsAllowPromotions || IsDuplicated())
 					return m_PromotionColor;
-				else if ((PromotionMode == null) || (PromotionMode == PromotionLevel.ePromotionMode.NotAvailable))
+				else if ((PromotionMode == null) || (PromotionMode == PromotionLevel2.AvailabilityState.NotAvailable))
 					return m_PromotionColor;
-				else if (PromotionMode == PromotionLevel.ePromotionMode.Available) {
+				else if (PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 					if ((GivenPromotionTypeForPromotion != null) && (GivenPromotionTypeForPromotion.size() > 0)) {
 						// Only the quantity-giving promotion types make the line Orange once
 						// promotions were given to it.
-						if (GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2Quantity)
-								|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount)
-								|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP2Discount)) {
+						if (GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP2Quantity)
+								|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount)
+								|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP2Discount)) {
 							m_PromotionColor = ePromotionColor.Orange;
 						} else if (IsPromotionForGroupGiven()) {
 							m_PromotionColor = ePromotionColor.Yellow;
@@ -3450,7 +3452,7 @@ public class DocumentLine implements Serializable {
 								String key;
 								// Promotion details are keyed by group id when the index has one,
 								// otherwise by this line's product id.
-								if (Utils.IsStringEmptyOrNull(promitem.getGroupId())) {
+								if (AppUtils.isEmpty3(promitem.getGroupId())) {
 									key = ProductId;
 								} else {
 									key = promitem.getGroupId();
@@ -3458,8 +3460,8 @@ public class DocumentLine implements Serializable {
 								DocumentLinePromotionDetails details = (doc.getDocumentLinePromotionDetailsForProductsOrGroupsIds()).get(key);
 
 								if (details != null && details.FirstLevelPromotionType != null) {
-									if (details.FirstLevelPromotionType == PromotionLevel.ePromotionType.BuyP1GetP2Quantity ||
-											details.FirstLevelPromotionType == PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount) {
+									if (details.FirstLevelPromotionType == PromotionLevel2.ValueType.BuyP1GetP2Quantity ||
+											details.FirstLevelPromotionType == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount) {
 										m_PromotionColor = ePromotionColor.Orange;
 										break;
 									} else if (promitem.getGroupId() != null && promitem.getGroupId().equals(key)) {
@@ -3472,7 +3474,7 @@ public class DocumentLine implements Serializable {
 							}
 						}
 					}
-				} else if (PromotionMode == PromotionLevel.ePromotionMode.Canceled)
+				} else if (PromotionMode == PromotionLevel2.AvailabilityState.Canceled)
 					m_PromotionColor = ePromotionColor.Gray;
 			}
 		}
@@ -3490,7 +3492,7 @@ public class DocumentLine implements Serializable {
 
 	public void setInsertTimeFromDatabase(String insertTimeFromDatabase) {
 		// An empty or unparsable value leaves the current insert time untouched.
-		if (!Utils.IsStringEmptyOrNull(insertTimeFromDatabase)) {
+		if (!AppUtils.isEmpty3(insertTimeFromDatabase)) {
 			Date date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate(insertTimeFromDatabase, "HHmmss");
 			if (date != null)
 				setInsertTime(date);
@@ -3502,7 +3504,7 @@ public class DocumentLine implements Serializable {
 	}
 
 	@SuppressWarnings("unchecked")
-	public Map<String,PromotionLevel.ePromotionType> getFirstPromotionLevelType(final DocType docType, final ADocument doc) {
+	public Map<String,PromotionLevel2.ValueType> getFirstPromotionLevelType(final DocType docType, final ADocument doc) {
 		if (!m_IsFirstPromotionLevelTypeInitiated) {
 			// The flag is set before loading, so the load runs at most once even when the result
 			// stays null. Later calls return the cached map, or null if a precondition failed.
@@ -3510,10 +3512,10 @@ public class DocumentLine implements Serializable {
 			// doc is cast to Document, so other ADocument subclasses throw here. docType must be
 			// non-null when the earlier conditions pass.
 			if (!AppHash.Instance().IsCocaCola &&  !((Document) doc).IsAllowViewPromotion() && docType.IsAllowPromotions && !IsDuplicated()) {
-				if ((PromotionMode != null) && (PromotionMode != PromotionLevel.ePromotionMode.NotAvailable)) {
+				if ((PromotionMode != null) && (PromotionMode != PromotionLevel2.AvailabilityState.NotAvailable)) {
 
 					final Map<String, List<PromotionLevel>> promotionLevels = PromotionLevel.TryLoadLevelsByPromotions(((Document) doc), this);
-					m_FirstPromotionLevelType = new HashMap<String, PromotionLevel.ePromotionType>();
+					m_FirstPromotionLevelType = new HashMap<String, PromotionLevel2.ValueType>();
 					if (promotionLevels != null && promotionLevels.size() > 0) {
 
 						for (Map.Entry<String, List<PromotionLevel>> entry : promotionLevels.entrySet()) {
@@ -3644,7 +3646,7 @@ public class DocumentLine implements Serializable {
 			if (pLevel.IsPackageDeal())
 				return getQuantityInPackage(pLevel.getPackageId(), document);
 			else
-				return GetQty(pLevel.getQtyType() == PromotionLevel.ePromotionQtyType.Units);
+				return GetQty(pLevel.getQtyType() == PromotionLevel2.QtyType.Units);
 		}
 		return 0;
 	}
@@ -3700,7 +3702,7 @@ public class DocumentLine implements Serializable {
 					}
 				}
 			} else
-				SetQuantityByType(qty, pLevel.getQtyType() == PromotionLevel.ePromotionQtyType.Units, document);
+				SetQuantityByType(qty, pLevel.getQtyType() == PromotionLevel2.QtyType.Units, document);
 		}
 	}
 
@@ -3817,7 +3819,7 @@ public class DocumentLine implements Serializable {
 		}
 		// Without pricing data this falls back to the total discount fraction shown as a percent,
 		// for example 0.12 gives 12.
-		return Utils.FormatDoubleByViewParameter(this.GetTotalDiscount(false, document) * 100.0);
+		return AppUtils.formatMoney(this.GetTotalDiscount(false, document) * 100.0);
 	}
 
 	public double GetSapDisplayDiscount(Document document) {
@@ -3962,8 +3964,8 @@ public class DocumentLine implements Serializable {
 		if (pricingData != null && GetIsSapPricingScaleValues())
 		{
 			List<PromotionLevel> retValue = new ArrayList<PromotionLevel>();
-			PromotionLevel.ePromotionType promotionType = PromotionLevel.ePromotionType.BuyP1GetP1Discount;
-			PromotionLevel.ePromotionQtyType promotionQtyType = PromotionLevel.ePromotionQtyType.Units;
+			PromotionLevel2.ValueType promotionType = PromotionLevel2.ValueType.BuyP1GetP1Discount;
+			PromotionLevel2.QtyType promotionQtyType = PromotionLevel2.QtyType.Units;
 			
 			for (PricingConditionData item : pricingData.GetPricingConditionData())
 			{
@@ -3974,13 +3976,13 @@ public class DocumentLine implements Serializable {
 				if ( records == null)
 					continue;
 				
-				PromotionLevel.ePromotionType fixPromotionType = promotionType;
+				PromotionLevel2.ValueType fixPromotionType = promotionType;
 				// A Price-class condition maps to BuyP1GetP1Price and any other class maps to
 				// BuyP1GetP1Discount.
 				if (item.getCondition().getConditionClass() == PricingCondition.eConditionClass.Price)
-					fixPromotionType = PromotionLevel.ePromotionType.BuyP1GetP1Price;
+					fixPromotionType = PromotionLevel2.ValueType.BuyP1GetP1Price;
 				else 
-					fixPromotionType = PromotionLevel.ePromotionType.BuyP1GetP1Discount;
+					fixPromotionType = PromotionLevel2.ValueType.BuyP1GetP1Discount;
 				
 				for(PricingConditionScaleRecord r : records)
 				{
@@ -4001,9 +4003,9 @@ public class DocumentLine implements Serializable {
 					promotionLevel.SetIsGroup(item.getCondition().IsGroupCondition());
 					promotionLevel.SetIsSapScaleLevel(true);
 					if (item.getCondition().getConditionClass() == PricingCondition.eConditionClass.Price)
-						promotionType = PromotionLevel.ePromotionType.BuyP1GetP1Price;
+						promotionType = PromotionLevel2.ValueType.BuyP1GetP1Price;
 					else 
-						promotionType = PromotionLevel.ePromotionType.BuyP1GetP1Discount;
+						promotionType = PromotionLevel2.ValueType.BuyP1GetP1Discount;
 					
 					// Value-based scales compare against the amount, and all other scales compare
 					// against the quantity.
@@ -4055,10 +4057,10 @@ public class DocumentLine implements Serializable {
 	public String getCommentForDocLine(){
 		String sapReason= ReturnReason;
 		String comment = Remark;
-		if(Utils.IsStringEmptyOrNull(comment))
+		if(AppUtils.isEmpty3(comment))
 			comment = "";
-		if(!Utils.IsStringEmptyOrNull(sapReason)){
-			if(!Utils.IsStringEmptyOrNull(comment))
+		if(!AppUtils.isEmpty3(sapReason)){
+			if(!AppUtils.isEmpty3(comment))
 				comment+="\n";
 			comment+=getReturnReasonText();
 		}
@@ -4106,11 +4108,11 @@ public class DocumentLine implements Serializable {
 
 	public String getExtraQtyCasesByType(){
 		// Non-decimal quantities are truncated, so 2.7 shows as "2".
-		return IsDecimalQuantity() == false ? (int) ExtraQtyCases+"" : Utils.FormatDoubleRoundByViewParameter(ExtraQtyCases);
+		return IsDecimalQuantity() == false ? (int) ExtraQtyCases+"" : AppUtils.formatQuantity(ExtraQtyCases);
 	}
 
 	public String getExtraQtyUnitsByType(){
-		return IsDecimalQuantity() == false ? (int) ExtraQtyUnits+"" : Utils.FormatDoubleRoundByViewParameter(ExtraQtyUnits);
+		return IsDecimalQuantity() == false ? (int) ExtraQtyUnits+"" : AppUtils.formatQuantity(ExtraQtyUnits);
 	}
 
 
@@ -4120,7 +4122,7 @@ public class DocumentLine implements Serializable {
 		if (discountLinesQueryResult.size() > 0) {
 			for (Map<String, SQLResult> discountLine : discountLinesQueryResult) {
 				int discountType = Integer.parseInt(discountLine.get("DiscountTypeId").getValue());
-				double discountPercentValue = Utils.localeSafeParseDouble(discountLine.get("DiscountPercent").getValue());
+				double discountPercentValue = AppUtils.parseLocaleDouble(discountLine.get("DiscountPercent").getValue());
 				// Only the first detail with a matching discount type is updated. Stored rows with
 				// no matching type are ignored.
 				for (AProductDiscountLine currectDiscount : m_DiscountDetails ) {
@@ -4147,7 +4149,7 @@ public class DocumentLine implements Serializable {
 				// Only manually changed rates are restored. If a ConditionCode repeats, the last
 				// row wins.
 				if (conditionPricingItem.get("IsManualChanged").getValue().equals("1"))
-					conditionPricingMap.put(conditionPricingItem.get("ConditionCode").getValue() , Utils.localeSafeParseDouble(conditionPricingItem.get("ConditionRate").getValue()));
+					conditionPricingMap.put(conditionPricingItem.get("ConditionCode").getValue() , AppUtils.parseLocaleDouble(conditionPricingItem.get("ConditionRate").getValue()));
 			}
 
 			for (PricingConditionData currectConditionPricingItem : GetPricingData() ) {
@@ -4221,7 +4223,7 @@ public class DocumentLine implements Serializable {
 
 		AppHash apph = AppHash.Instance();
 		// Rounded to AppHash.DecimalDigitCalc digits. A null or empty list yields 0.
-		discount = Utils.RoundDoubleWithoutFormat(discount,apph.DecimalDigitCalc);
+		discount = AppUtils.roundHalfUp(discount,apph.DecimalDigitCalc);
 
 		return discount;
 	}
@@ -4353,12 +4355,12 @@ public class DocumentLine implements Serializable {
 	public boolean IsNeedToCheckMaxDisc() {
 		// Max discount is not checked when a promotion is available, the line is not duplicated,
 		// and a discount-type promotion was given.
-		return !(PromotionMode == PromotionLevel.ePromotionMode.Available && !IsDuplicated()
+		return !(PromotionMode == PromotionLevel2.AvailabilityState.Available && !IsDuplicated()
 				&& GivenPromotionTypeForPromotion !=null && GivenPromotionTypeForPromotion.size()>0
-				&& (GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1Discount)
-				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1DiscountFromDefaultPrice)
-				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount)
-				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel.ePromotionType.BuyP1GetP1FinancialDiscount)));
+				&& (GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1Discount)
+				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice)
+				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount)
+				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount)));
 	}
 
 	public boolean IsExceededMaximumDiscount(double disc, ADocument aDocument) {
@@ -4415,7 +4417,7 @@ public class DocumentLine implements Serializable {
 				if (IsDecimalQuantity() == false) {
 					return (int) full + " (+" + (int) qtyOnHandValue + ")";
 				} else {
-					return Utils.GetFormatterByParameter().format(full) + " (+" + Utils.GetFormatterByParameter().format(qtyOnHandValue) + ")";
+					return AppUtils.getNumberFormat().format(full) + " (+" + AppUtils.getNumberFormat().format(qtyOnHandValue) + ")";
 				}
 			}else
 				return "0";
@@ -4426,7 +4428,7 @@ public class DocumentLine implements Serializable {
 		if (IsDecimalQuantity() == false) {
 			return (int) qtyOnHandValue+"";
 		} else {
-			return Utils.GetFormatterByParameter().format(qtyOnHandValue) + "";
+			return AppUtils.getNumberFormat().format(qtyOnHandValue) + "";
 		}
 	}
 
@@ -4435,7 +4437,7 @@ public class DocumentLine implements Serializable {
 		// The deposit comes from the first matching deposit row's net price times its units. With
 		// no matching row the result is 0.
 		if (aDocument.docType.UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
-			if (!Utils.IsStringEmptyOrNull(DepositProductId)) {
+			if (!AppUtils.isEmpty3(DepositProductId)) {
 				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
 					for (DocumentLine docLine : docLineLstByProductId) {
 						if (docLine.IsDepositOf(this)) {
@@ -4460,7 +4462,7 @@ public class DocumentLine implements Serializable {
 	public double GetDepositQtyInUnits(ADocument aDocument) {
 		double retValue = 0;
 		if (aDocument.docType.UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
-			if (!Utils.IsStringEmptyOrNull(DepositProductId)) {
+			if (!AppUtils.isEmpty3(DepositProductId)) {
 				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
 					for (DocumentLine docLine : docLineLstByProductId) {
 						if (docLine.IsDepositOf(this)) {
@@ -4639,7 +4641,7 @@ public class DocumentLine implements Serializable {
 		String alertMessage = CheckNewPrice(doc);
 		if (!alertMessage.equals("") && context != null) {
 
-			Utils.customToast(context, alertMessage,Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(context, alertMessage,Toast.LENGTH_SHORT);
 		}
 	}
 	
@@ -4653,7 +4655,7 @@ public class DocumentLine implements Serializable {
 		String alertMessage = CheckNewPrice(doc);
 		if (!alertMessage.equals("") && context != null) {
 
-			Utils.customToast(context, alertMessage,Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(context, alertMessage,Toast.LENGTH_SHORT);
 		}
 		
 		GetNetPrice(false, doc);
@@ -4891,9 +4893,9 @@ public class DocumentLine implements Serializable {
 	 * Both maps are created on first use. A repeated promotion ID overwrites its earlier level and
 	 * type.
 	 */
-	public void setPromotionLevelAndType(String promotionID,PromotionLevel.ePromotionType promotionType,PromotionLevel gotPromotion){
+	public void setPromotionLevelAndType(String promotionID,PromotionLevel2.ValueType promotionType,PromotionLevel gotPromotion){
 		if(GivenPromotionTypeForPromotion == null){
-			GivenPromotionTypeForPromotion = new HashMap<String, PromotionLevel.ePromotionType>();
+			GivenPromotionTypeForPromotion = new HashMap<String, PromotionLevel2.ValueType>();
 		}
 		if(GivenPromotionLevelForPromotion == null){
 			GivenPromotionLevelForPromotion = new HashMap<String,PromotionLevel>();
@@ -4928,7 +4930,7 @@ public class DocumentLine implements Serializable {
 	}
 	  
 	  public boolean isVerifyNeeded() {
-			return !Utils.IsStringEmptyOrNull(verifyData);
+			return !AppUtils.isEmpty3(verifyData);
 		}
 	  void setVerify(String description) {
 			verifyData = description;

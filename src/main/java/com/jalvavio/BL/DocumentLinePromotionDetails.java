@@ -11,6 +11,6 @@ public class DocumentLinePromotionDetails implements Serializable
 	private static final long serialVersionUID = 1L;
 
 	public PromotionLevel LevelForShow;
-	public PromotionLevel.ePromotionType FirstLevelPromotionType;
+	public PromotionLevel2.ValueType FirstLevelPromotionType;
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,8 +33,7 @@ public class DriverCashReportManager implements Serializable {
 		if (driverCashReports != null && driverCashReports.size() > 0) {
 			Map<String, String> valuesFromDatabase = getSavedValuesFromDatabase(context);
 			for (DriverCashReport driverCashReport : driverCashReports) {
-				driverCashReport.setDriverCount(Utils
-						.localeSafeParseDoubleCheckNull(valuesFromDatabase.get(driverCashReport.getTypeId())));
+				driverCashReport.setDriverCount(AppUtils.parseDoubleOrZero(valuesFromDatabase.get(driverCashReport.getTypeId())));
 			}
 		}
 
@@ -151,7 +150,7 @@ public class DriverCashReportManager implements Serializable {
 
 					driverCashReport.setTypeId(line[eDriverCashReportFieldType.TypeId.ordinal()]);
 					driverCashReport.setName(line[eDriverCashReportFieldType.Name.ordinal()]);
-					driverCashReport.setValue(Utils.localeSafeParseDoubleCheckNull(line[eDriverCashReportFieldType.Value
+					driverCashReport.setValue(AppUtils.parseDoubleOrZero(line[eDriverCashReportFieldType.Value
 							.ordinal()]));
 					driverCashReport.setDriverCashReportType(DriverCashReport.eDriverCashReportType.values()[Integer
 							.parseInt(line[eDriverCashReportFieldType.DriverCashReportType.ordinal()])]);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
@@ -131,7 +131,7 @@ public class DynamicDetailAnswer extends ADynamicDetailItem {
 		// An empty or unmatched code leaves any earlier answer unchanged rather than clearing it.
 		// The first option with an equal code wins, and a copy of it is stored.
 		String vCode = "";
-		if (!Utils.IsStringEmptyOrNull(i_Answer)) {
+		if (!AppUtils.isEmpty3(i_Answer)) {
 			// Calling getOptions() in the condition guarantees m_Options is loaded before the
 			// direct m_Options.get calls.
 			for (int i = 0; i < getOptions().size(); i++) {

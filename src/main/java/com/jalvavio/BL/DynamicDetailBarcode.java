@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jalvavio.CustomControls.ABarcodeScanDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -25,7 +25,7 @@ public class DynamicDetailBarcode extends DynamicDetailText {
 	@Override
 	public boolean IsAnswered() {
 		// An answer made only of whitespace counts as unanswered.
-		return !Utils.IsStringEmptyOrNullOrSpace(m_Answer);
+		return !AppUtils.matchesExpectedValue(m_Answer);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.jalvavio.BL.DynamicDetailsFactory.eDynamicCommentConditionInfluenceTy
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
@@ -183,7 +183,7 @@ public class DynamicDetailDate extends ADynamicDetailItem
 									if ( selfCompareToDate != null ) {
 										// check that the dependent value is above the influencer value, if not show error and exit
 										if ( DateTimeUtils.GetDateDifferenceInDays( selfCompareToDate, compareToDate ) < 0 ) {
-											Utils.customToast( i_Context, i_Context.getString( R.string.minDependentDateError, selfInfluenceDynamicDetailItem.getDescription(), VMInfluenceDynamicDetailItem.getDescription() ), Toast.LENGTH_SHORT );
+											AppUtils.showToastMessage( i_Context, i_Context.getString( R.string.minDependentDateError, selfInfluenceDynamicDetailItem.getDescription(), VMInfluenceDynamicDetailItem.getDescription() ), Toast.LENGTH_SHORT );
 											return;
 										}
 									}
@@ -210,7 +210,7 @@ public class DynamicDetailDate extends ADynamicDetailItem
 							if ( compareToDate != null ) {
 								// check that the dependent value is not before today, if not show error and exit
 								if ( DateTimeUtils.GetDateDifferenceInDays( compareToDate, currentDate ) < 0 ) {
-									Utils.customToast( i_Context, i_Context.getString( R.string.minDependentDateError, selfInfluenceDynamicDetailItem.getDescription(), Utils.GetDateStr(currentDate) ), Toast.LENGTH_SHORT );
+									AppUtils.showToastMessage( i_Context, i_Context.getString( R.string.minDependentDateError, selfInfluenceDynamicDetailItem.getDescription(), AppUtils.formatDateDefault(currentDate) ), Toast.LENGTH_SHORT );
 									return;
 								}
 								datePickerDialog.setMaxDate( compareToDate );
@@ -231,7 +231,7 @@ public class DynamicDetailDate extends ADynamicDetailItem
 									if ( selfCompareToDate != null ) {
 										// check that the dependent value is above the influencer value, if not show error and exit
 										if ( DateTimeUtils.GetDateDifferenceInDays( selfCompareToDate, compareToDate ) < 0 ) {
-											Utils.customToast( i_Context, i_Context.getString( R.string.minDependentDateError, selfInfluenceDynamicDetailItem.getDescription(), VMInfluenceDynamicDetailItem.getDescription() ), Toast.LENGTH_SHORT );
+											AppUtils.showToastMessage( i_Context, i_Context.getString( R.string.minDependentDateError, selfInfluenceDynamicDetailItem.getDescription(), VMInfluenceDynamicDetailItem.getDescription() ), Toast.LENGTH_SHORT );
 											return;
 										}
 									}
@@ -269,13 +269,13 @@ public class DynamicDetailDate extends ADynamicDetailItem
 	public void setAnswer( String i_Value )
 	{
 		// A null or empty value leaves the current date unchanged.
-		if ( !Utils.IsStringEmptyOrNull( i_Value ) )
+		if ( !AppUtils.isEmpty3( i_Value ) )
 		{
 			try
 			{
 				// The configured date format is tried first. A parse exception is swallowed so the
 				// generic converter below gets a try.
-				m_Date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate( i_Value, Utils.GetDateFormatStr() );
+				m_Date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate( i_Value, AppUtils.shortDatePattern() );
 			}
 			catch ( Exception e )
 			{

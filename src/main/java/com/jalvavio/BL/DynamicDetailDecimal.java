@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.jalvavio.CustomControls.ANumberSelectionDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
@@ -39,7 +39,7 @@ public class DynamicDetailDecimal extends DynamicDetailInput
 	protected void showInputDialog( DynamicDetailsAdapter.ViewHolder i_Holder, final Context i_Context, final DynamicDetailsAdapter i_Adapter )
 	{
 		// Parses the existing answer locale-independently. An unanswered field opens at 0.0.
-		final ANumberSelectionDialog<Double> customNumberChoose = new ANumberSelectionDialog<Double>( i_Context, IsAnswered() ? Utils.localeSafeParseDouble( m_Answer.trim() ) : 0.0d ) {
+		final ANumberSelectionDialog<Double> customNumberChoose = new ANumberSelectionDialog<Double>( i_Context, IsAnswered() ? AppUtils.parseLocaleDouble( m_Answer.trim() ) : 0.0d ) {
 
             @Override
             protected void onNumberSelected( Double i_Result )
@@ -87,7 +87,7 @@ public class DynamicDetailDecimal extends DynamicDetailInput
 	public void setAnswer( String i_Answer )
 	{
 		// Empty input keeps the previous answer.
-		if ( !Utils.IsStringEmptyOrNull( i_Answer ) )
+		if ( !AppUtils.isEmpty3( i_Answer ) )
 			m_Answer = i_Answer;
 	}
 

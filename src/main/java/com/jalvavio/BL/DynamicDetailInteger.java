@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.jalvavio.CustomControls.ANumberSelectionDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
@@ -85,7 +85,7 @@ public class DynamicDetailInteger extends DynamicDetailInput
 	@Override
 	public void setAnswer( String i_Answer )
 	{
-		if ( !Utils.IsStringEmptyOrNull( i_Answer ) )
+		if ( !AppUtils.isEmpty3( i_Answer ) )
 		{
 			try
 			{

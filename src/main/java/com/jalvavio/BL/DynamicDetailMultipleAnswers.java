@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
@@ -155,13 +155,13 @@ public class DynamicDetailMultipleAnswers extends ADynamicDetailItem {
 	private void setButtonText() {
 		if (multipleChoiceButton != null && context != null)
 			multipleChoiceButton
-					.setText(Utils.notEmpty(buttonText) ? buttonText : context
+					.setText(AppUtils.isNotEmpty(buttonText) ? buttonText : context
 							.getString(R.string.multiple_choice));
 	}
 
 	@Override
 	public void setAnswer(String i_Value) {
-		if ( Utils.notEmpty(i_Value) ) {
+		if ( AppUtils.isNotEmpty(i_Value) ) {
 			// Clears earlier selections before the new codes are applied. Unknown codes are
 			// ignored, and each code marks only its first matching option.
 			initSelectedOptions();

@@ -9,7 +9,8 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 import com.bumptech.glide.Glide;
@@ -63,7 +64,7 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
      */
     public String getPictureName(String i_DocumentNumber, String i_Line, String i_MobileNumber) {
         // Any empty part yields "", never a partial name.
-        if (Utils.IsStringEmptyOrNull(i_DocumentNumber) || Utils.IsStringEmptyOrNull(i_Line) || Utils.IsStringEmptyOrNull(i_MobileNumber)) {
+        if (AppUtils.isEmpty3(i_DocumentNumber) || AppUtils.isEmpty3(i_Line) || AppUtils.isEmpty3(i_MobileNumber)) {
             return "";
         }
         return sf_PictureHeaderPrefix + i_DocumentNumber + sf_PictureDetailIdPrefix + i_Line + sf_PictureDetailPrefix + getFielsId() + sf_PictureMobileNumberPrefix + i_MobileNumber + sf_PictureExtention;
@@ -74,14 +75,14 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
      * which setAnswer relies on.
      */
     public String getProductPictureName(String i_DocHeaderId, String i_ProductId, String i_DocAnswerId, String i_MobileNUmber) {
-        if (Utils.IsStringEmptyOrNull(i_DocHeaderId) || Utils.IsStringEmptyOrNull(i_DocAnswerId) || Utils.IsStringEmptyOrNull(i_MobileNUmber) || Utils.IsStringEmptyOrNull(i_ProductId)) {
+        if (AppUtils.isEmpty3(i_DocHeaderId) || AppUtils.isEmpty3(i_DocAnswerId) || AppUtils.isEmpty3(i_MobileNUmber) || AppUtils.isEmpty3(i_ProductId)) {
             return "";
         }
         return sf_PictureHeaderPrefix + i_DocHeaderId + sf_PictureProductPrefix + i_ProductId + sf_PictureDetailIdPrefix + i_DocAnswerId + sf_PictureDetailPrefix + getFielsId() + sf_PictureMobileNumberPrefix + i_MobileNUmber + sf_PictureExtention;
     }
 
     public String getCategoryPictureName(String i_DocHeaderId, String i_CategoryId, String i_DocAnswerId, String i_MobileNUmber) {
-        if (Utils.IsStringEmptyOrNull(i_DocHeaderId) || Utils.IsStringEmptyOrNull(i_DocAnswerId) || Utils.IsStringEmptyOrNull(i_MobileNUmber) || Utils.IsStringEmptyOrNull(i_CategoryId)) {
+        if (AppUtils.isEmpty3(i_DocHeaderId) || AppUtils.isEmpty3(i_DocAnswerId) || AppUtils.isEmpty3(i_MobileNUmber) || AppUtils.isEmpty3(i_CategoryId)) {
             return "";
         }
         return sf_PictureHeaderPrefix + i_DocHeaderId + sf_PictureCategoryPrefix + i_CategoryId + sf_PictureDetailIdPrefix + i_DocAnswerId + sf_PictureDetailPrefix + getFielsId() + sf_PictureMobileNumberPrefix + i_MobileNUmber + sf_PictureExtention;
@@ -124,7 +125,7 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
     public boolean IsAnswered() {
         // && binds tighter than ||: answered when header, mobile and answer ids are all set, or
         // when rawAnswer is non-empty.
-        return !Utils.IsStringEmptyOrNull(m_DocHeaderId) && !Utils.IsStringEmptyOrNull(m_MobileNumber) && !Utils.IsStringEmptyOrNull(m_DocAnswerId) || !Utils.IsStringEmptyOrNull(rawAnswer);
+        return !AppUtils.isEmpty3(m_DocHeaderId) && !AppUtils.isEmpty3(m_MobileNumber) && !AppUtils.isEmpty3(m_DocAnswerId) || !AppUtils.isEmpty3(rawAnswer);
     }
 
     @Override
@@ -178,7 +179,7 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
         Log.d("DynamicDetailPicture", "InitiateView. try load: " + pictureName);
         // With an empty name this path is the folder itself, which exists; the blank-name check
         // below keeps it from being loaded as a picture.
-        final File file = new File(Utils.GetPicturesDynamicDetailsLocation() + pictureName);
+        final File file = new File(AppStoragePaths.dynamicDetailsFolder() + pictureName);
         i_ViewHolder.TakePictureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,7 +195,7 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
 
             }
         });
-        if (!Utils.IsStringEmptyOrNullOrSpace(pictureName) && file.exists()) {
+        if (!AppUtils.matchesExpectedValue(pictureName) && file.exists()) {
             // Caches are skipped because a retake reuses the same file name and a cached copy
             // would show the old image.
             Glide.with(i_Context).load(file).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -216,7 +217,7 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
 
     private void viewPicture(Activity i_Activity, String i_ImageName) {
         Intent intent = new Intent();
-        File imageFile = new File(Utils.GetPicturesDynamicDetailsLocation() + i_ImageName);
+        File imageFile = new File(AppStoragePaths.dynamicDetailsFolder() + i_ImageName);
         // A content URI with a read grant lets the viewer app open the file; the authority must
         // match the app's declared FileProvider.
         Uri photoURI = FileProvider.getUriForFile(i_Activity, "com.jalvavio.android.fileprovider", imageFile);

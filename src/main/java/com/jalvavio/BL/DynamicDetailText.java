@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.jalvavio.CustomControls.ATextSelectionDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
@@ -82,7 +82,7 @@ public class DynamicDetailText extends DynamicDetailInput {
 	@Override
 	public void setAnswer(String i_Answer) {
 		// Empty or null input keeps the previous answer, so an answer cannot be cleared here.
-		if (!Utils.IsStringEmptyOrNull(i_Answer)) {
+		if (!AppUtils.isEmpty3(i_Answer)) {
 			m_Answer = i_Answer;
 		}
 	}

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.view.View;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
@@ -80,7 +80,7 @@ public class DynamicDetailYesNo extends ADynamicDetailItem {
 
 	@Override
 	public void setAnswer(String i_Answer) {
-		if (!Utils.IsStringEmptyOrNull(i_Answer)) {
+		if (!AppUtils.isEmpty3(i_Answer)) {
 			// Only "1" means Yes; any other non-empty value is stored as No.
 			SetAnswer(i_Answer.equals("1"));
 		}

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.jalvavio.BL.DynamicDetailPicture.eDynamicPictureType;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -366,7 +366,7 @@ public class DynamicDetailsFactory {
 			
 			// With no doc id, only rows whose DocTypeId column is empty are read. The key is that
 			// column's ordinal as a string, "0".
-			if(Utils.IsStringEmptyOrNull(p_DocId))
+			if(AppUtils.isEmpty3(p_DocId))
 			{
 				Map<String, String> listOfConditions = new HashMap<String, String>();
 				listOfConditions.put(""+eConditionsFileFields.DocTypeId.ordinal(), "");
@@ -407,7 +407,7 @@ public class DynamicDetailsFactory {
 						eDynamicCommentConditionInfluenceType.values()[Integer.parseInt(dynamicCondFileRow[eConditionsFileFields.InfluenceType.ordinal()])];
 				
 				// Rows without a field to check are ignored.
-				if(!Utils.IsStringEmptyOrNull(sCheckFieldID))
+				if(!AppUtils.isEmpty3(sCheckFieldID))
 				{
 					if(!conditionsMap.containsKey(sCheckFieldID))
 						conditionsMap.put(sCheckFieldID, new HashMap<String, Map<String,List<eDynamicCommentConditionInfluenceType>>>());

@@ -11,7 +11,7 @@ import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.EodTasksActivity;
 import com.jalvavio.android.R;
@@ -117,9 +117,9 @@ public class EODManager {
 
         // Start and end are both stamped with the current date and time.
         AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.EndRoute.getValue(),
-                Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-                Utils.GetCurrentDate(), Utils.GetCurrentTime(), "", 0, 0, "",
-                Utils.getUUID(), "", "", "");
+                AppUtils.todayAsInt(), AppUtils.nowTime(),
+                AppUtils.todayAsInt(), AppUtils.nowTime(), "", 0, 0, "",
+                AppUtils.newUuid(), "", "", "");
         activity.Save(context);
         EOD(context);
         CommunicationManager.SendDataToServer(context, listener);
@@ -133,7 +133,7 @@ public class EODManager {
      * Keys are customer row ids as strings. Values hold the visit window as [fromTime, toTime].
      */
     private static Map<String, String[]> getCutomersForRoute(Date date) {
-        return Customer.GetRouteList(new SimpleDateFormat(Utils.GetFullDateFormatStr()).format(date));
+        return Customer.GetRouteList(new SimpleDateFormat(AppUtils.fullDatePattern()).format(date));
     }
 
     /**
@@ -234,7 +234,7 @@ public class EODManager {
     private static boolean blockUnpaidMandatory(Context context) {
         String query = "SELECT DISTINCT CustIDout FROM ActivityTable WHERE ActivityType = " + AskiActivity.eActivityType.SaveOrder.getValue() + " ";
         String lastEodId = EodTasksManager.getLastEodActivityId(context);
-        if (Utils.notEmpty(lastEodId))
+        if (AppUtils.isNotEmpty(lastEodId))
             query += String.format("AND _id > %s ", lastEodId);
         ArrayList<Map<String, String>> results = DBHelper.executeQueryReturnList(context, "AskiDB.db", query);
         List<Customer> customers = Customer.GetAllCustomers("", null);
@@ -321,7 +321,7 @@ public class EODManager {
      * own dialog when it blocks, so at most one dialog appears.
      */
     public static void startActivity(Context context, ActivityType type, PasswordReleaseType passwordReleaseType) {
-        boolean showPassword = Utils.bitwiseContains(AppHash.Instance().EodPreValidation, passwordReleaseType.type);
+        boolean showPassword = AppUtils.flagMatches(AppHash.Instance().EodPreValidation, passwordReleaseType.type);
         if (blockUnperformedPlannedDocsExist(context, type, showPassword))
             return;
         if (blockUnpaidMandatory(context))

@@ -25,6 +25,8 @@ import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.SyncServiceUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.AArchiveActivity;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.IncompleteVisitsActivity;
@@ -301,21 +303,21 @@ public class EodTasksManager {
                 }
 
                 if (AppHash.Instance().getEODPrintDocuments().contains(AppHash.eEODPrintDocuments.DailyPaymentReport)) {
-                    if (!Utils.IsStringEmptyOrNull(description)) {
+                    if (!AppUtils.isEmpty3(description)) {
                         description += ", ";
                     }
                     description += activity.getString(R.string.daily_payment_report);
                 }
 
                 if (AppHash.Instance().getEODPrintDocuments().contains(AppHash.eEODPrintDocuments.StockStatus)) {
-                    if (!Utils.IsStringEmptyOrNull(description)) {
+                    if (!AppUtils.isEmpty3(description)) {
                         description += ", ";
                     }
                     description += activity.getString(R.string.Stock);
                 }
 
                 if (AppHash.Instance().getEODPrintDocuments().contains(AppHash.eEODPrintDocuments.DamageStockStatus)) {
-                    if (!Utils.IsStringEmptyOrNull(description)) {
+                    if (!AppUtils.isEmpty3(description)) {
                         description += ", ";
                     }
                     description += activity.getString(R.string.damaged1);
@@ -475,7 +477,7 @@ public class EodTasksManager {
             case STATUS_NOT_PERFORMED:
                 return ContextCompat.getColor(context, R.color.red);
             default:
-                return Utils.getThemeColor(context, R.attr.aski_text_color);
+                return AndroidViewUtil.resolveThemeColor(context, R.attr.aski_text_color);
         }
     }
 
@@ -513,7 +515,7 @@ public class EodTasksManager {
             return isExistActivities;
         }
 
-        String dateDB = Utils.FormatDateToDatabaseFormatString(lastSyncDate);
+        String dateDB = AppUtils.formatDateCompact(lastSyncDate);
         String timeDB = DateTimeUtils.Converter.ConvertDateToTimeWithSystemFormat(lastSyncDate);
         // Strictly later means a later date, or the same date with a later time. The time is
         // compared as text, so StartTime and timeDB must share one sortable format. 105 is the
@@ -577,7 +579,7 @@ public class EodTasksManager {
      * Read from the "LastDownload" preference. Callers treat null as never synced.
      */
     public static Date getLastSyncDate(Context context) {
-        return DateTimeUtils.Converter.GetDateFromGeneralFormat(Utils.getPerfStringValue(context, "LastDownload"));
+        return DateTimeUtils.Converter.GetDateFromGeneralFormat(AppUtils.getStringPref(context, "LastDownload"));
     }
 
     public static void startNewEodActivity(Context context, boolean checkIfOpenVisitInProgress) {

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Interfaces.IApprovalItem;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class GeneralBlockItem extends AValidateRequestHeader {
 	 */
 	@Override
 	public void setExtraParameters(Map<String, String> parameterMap) {
-		customerBalance = Utils.TryParseStringToDoubleOrZero(parameterMap.get("customerBalance"));
-		requestAmount = Utils.TryParseStringToDoubleOrZero(parameterMap.get("requestAmount"));
+		customerBalance = AppUtils.parseDoubleSafeZero(parameterMap.get("customerBalance"));
+		requestAmount = AppUtils.parseDoubleSafeZero(parameterMap.get("requestAmount"));
 	}
 
 	@Override

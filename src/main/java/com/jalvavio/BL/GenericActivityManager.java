@@ -9,7 +9,8 @@ import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -116,7 +117,7 @@ public class GenericActivityManager  implements Serializable
 	
 	private static void runUpdateQuery( Context iContext, String iActivityId)
 	{
-		String sqlUpdate = "UPDATE ActivityTable SET UpdateDate = '" + Utils.GetCurrentDate() + "' , UpdateTime = '" + Utils.GetCurrentTime() +"' WHERE _id = " + iActivityId;
+		String sqlUpdate = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.todayAsInt() + "' , UpdateTime = '" + AppUtils.nowTime() +"' WHERE _id = " + iActivityId;
 		DBHelper.RunSQL( iContext, "AskiDB.db", sqlUpdate );
 	}
 	
@@ -199,7 +200,7 @@ public class GenericActivityManager  implements Serializable
 			}
 			
 			File oldFile = new File(
-					Utils.GetPicturesDynamicDetailsLocation(),
+					AppStoragePaths.dynamicDetailsFolder(),
 				item.getAnswer());
 			String newFileName = DynamicDetailPicture.getGenericPictureName(iCustomerIdOut, 
 					item.getFielsId(), 
@@ -208,7 +209,7 @@ public class GenericActivityManager  implements Serializable
 					);
 		
 			File newFile = new File(
-					Utils.GetPicturesDynamicDetailsLocation(),
+					AppStoragePaths.dynamicDetailsFolder(),
 					newFileName);
 			// A failed rename is only logged. The new name is still returned and stored.
 			boolean success = oldFile.renameTo( newFile );

@@ -8,6 +8,8 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.util.Calendar;
@@ -70,9 +72,9 @@ public class GoalsManager {
 		String queryForAchivement = "SELECT SUM(%s) AS Achievement, DocLines.category_code FROM ActivityTable, DocHeader, DocLines "
 				+ "WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = DocLines.header_key "
 				+ "AND DocHeader.IsRank = 1 AND ActivityTable.StartDate = %s "
-				+ (Utils.IsStringEmptyOrNull(p_CustId) ? ""
+				+ (AppUtils.isEmpty3(p_CustId) ? ""
 						: " AND ActivityTable.CustIDout = '" + p_CustId.replace("'", "''") + "' ")
-				+ (!Utils.IsStringEmptyOrNull(p_activyt_Id) ? " AND ActivityTable._id <> "
+				+ (!AppUtils.isEmpty3(p_activyt_Id) ? " AND ActivityTable._id <> "
 						+ p_activyt_Id + " "
 				: "") + " GROUP BY DocLines.category_code;";
 
@@ -94,7 +96,7 @@ public class GoalsManager {
 		// GROUP BY yields one row per category, so keys are not overwritten.
 		for (Map<String, String> stringStringMap : list) {
 			achievementsMap.put(stringStringMap.get("category_code"),
-					Utils.localeSafeParseDouble(stringStringMap
+					AppUtils.parseLocaleDouble(stringStringMap
 							.get("Achievement")));
 		}
 
@@ -131,9 +133,9 @@ public class GoalsManager {
 		String queryForAchivement = "SELECT SUM(%s) AS Achievement FROM DocHeader, ActivityTable "
 				+ "WHERE ActivityTable._id = DocHeader.activity_id "
 				+ "AND DocHeader.IsRank = 1 AND ActivityTable.StartDate = %s"
-				+ (Utils.IsStringEmptyOrNull(p_CustId) ? "" : " AND ActivityTable.CustIDout = '"
+				+ (AppUtils.isEmpty3(p_CustId) ? "" : " AND ActivityTable.CustIDout = '"
 						+ p_CustId.replace("'", "''") + "'")
-				+ (!Utils.IsStringEmptyOrNull(p_Act_Id) ? " AND ActivityTable._id <> "
+				+ (!AppUtils.isEmpty3(p_Act_Id) ? " AND ActivityTable._id <> "
 						+ p_Act_Id
 				: "");
 
@@ -192,7 +194,7 @@ public class GoalsManager {
 		String[] asFields = { sf_Sales, sf_Goal };
 
 		try {
-			if (new File(Utils.GetXMLLoaction() + sf_FileName).exists()) {
+			if (new File(AppStoragePaths.xmlFolder() + sf_FileName).exists()) {
 
 				List<HashMap<String, String>> asXMLData = Utils.ReadXml(
 						p_Context, sf_FileName, asFields, false);
@@ -225,10 +227,9 @@ public class GoalsManager {
 
 			if(cols.length >= eCustCustomGoalField.values().length)
 			{
-			custGoal = Utils
-					.localeSafeParseDouble(cols[eCustCustomGoalField.Goal
+			custGoal = AppUtils.parseLocaleDouble(cols[eCustCustomGoalField.Goal
 							.ordinal()]);
-			custAchivement = Utils.localeSafeParseDouble(cols[eCustCustomGoalField.Achivement
+			custAchivement = AppUtils.parseLocaleDouble(cols[eCustCustomGoalField.Achivement
 					.ordinal()]);
 			}
 

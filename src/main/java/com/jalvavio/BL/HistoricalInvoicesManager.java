@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.jalvavio.Utilities.LoginManager;
 import com.jalvavio.Utilities.SyncServiceUtils;
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.android.PastInvoicesActivity;
 import com.jalvavio.android.R;
 
@@ -206,7 +205,7 @@ public class HistoricalInvoicesManager {
 
 			@Override
 			protected String GetSyncUrl() {
-				return Utils.getIpAddressByUserParamsOrExternalDefault() + WS_URL;
+				return SystemDataLoader.getDefaultIpAddress() + WS_URL;
 				
 			}
 

@@ -9,6 +9,8 @@ import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Utilities.ExceptionHandler;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.Utilities.WorkDayManager;
 import com.jalvavio.android.ASKIApp;
 
@@ -29,7 +31,7 @@ public class InitializationManager {
         // Locale and font size are applied before the first-load work, so that everything after it
         // runs with them already set.
         Utils.setLocale(context, Cart.Instance().getLocale());
-        Utils.setFontSize(context);
+        AndroidViewUtil.applyFontScale(context);
         debugTimer.mark("setLocale");
 
         // Must run before the flags below, because it prepares the database and loads system data
@@ -85,7 +87,7 @@ public class InitializationManager {
         ASKIApp.getInstance();
         debugTimer.mark("setRoute");
 
-        Utils.prepareAppResources(context);
+        AppStoragePaths.prepareAppFolders(context);
         debugTimer.mark("prepareAppResources");
 
         debugTimer.mark("new File(DBHelper");
@@ -105,7 +107,7 @@ public class InitializationManager {
 
         debugTimer.mark("UpdateDatabaseSchema");
 
-        Utils.loadSystemDataFromDB(context);
+        SystemDataLoader.loadSystemData(context);
         debugTimer.mark("loadSystemDataFromDB");
 
 
@@ -168,7 +170,7 @@ public class InitializationManager {
 
     private static boolean copyDbFromExternalToAppPath() {
         String externalAppPath = getExternalDbPath();
-        boolean bResult = Utils.copyFiles(externalAppPath, Utils.GetDBLocation() + "AskiDB.db");
+        boolean bResult = AppStoragePaths.copyFile(externalAppPath, AppStoragePaths.dbFolder() + "AskiDB.db");
         return bResult;
     }
 

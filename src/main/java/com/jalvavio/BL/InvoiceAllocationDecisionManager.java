@@ -108,7 +108,7 @@ public abstract class InvoiceAllocationDecisionManager {
                 @Override
                 protected int getTimeout() {
                     // The timeout is read from settings on each request.
-                    return AppSettings.getInstance().requestTimeout;
+                    return AppSettings.getInstance().value24;
                 }
             };
 

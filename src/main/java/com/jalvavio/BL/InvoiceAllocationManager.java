@@ -462,7 +462,7 @@ public class InvoiceAllocationManager {
 
                 @Override
                 protected int getTimeout() {
-                    return AppSettings.getInstance().invoiceAllocationTimeout;
+                    return AppSettings.getInstance().value24;
                 }
             };
             task.setProgressMessage(mContext.getString(R.string.SendingInvoiceAllocationRequest),false);

@@ -143,7 +143,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
         if (accountsLinked) {
             binding.fourthButton.setVisibility(View.VISIBLE);
         } else {
-            if (CustomerBalance.hasLocalFile(receipt.getMediaFileName())) {
+            if (CustomerOpenItems.hasLocalFile(receipt.getMediaFileName())) {
                 binding.fourthButton.setVisibility(View.VISIBLE);
             } else {
                 binding.fourthButton.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
                     if (accountsLinked) {
                         AccountsReceivableActivity.startForInvoice(context, receipt, receipt.getCustomerId());
                     } else {
-                        context.startActivity(CustomerBalance.createOpenFileIntent(context, receipt.getMediaFileName(), receipt.getMediaFileType()));
+                        context.startActivity(CustomerOpenItems.createOpenFileIntent(context, receipt.getMediaFileName(), receipt.getMediaFileType()));
                     }
                 }
         );

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.ViewInvoiceDetailActivity2;
 import com.jalvavio.android.ViewInvoiceDetailCategoryCreditActivity;
@@ -44,15 +44,15 @@ public class InvoiceCreditManager {
         alertDialog.setPositiveButton(i_Activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.InvoiceCredit.getValue(), Utils.GetCurrentDate(),
-                            Utils.GetCurrentTime(),
-                            Utils.GetCurrentDate(),
-                            Utils.GetCurrentTime(),
+                    AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.InvoiceCredit.getValue(), AppUtils.todayAsInt(),
+                            AppUtils.nowTime(),
+                            AppUtils.todayAsInt(),
+                            AppUtils.nowTime(),
                             i_VisitID,
                             0,
                             0,
                             Cart.Instance().getCustomerId(),
-                            Utils.getUUID(), "", Cart.Instance().getCustomerName(), "");
+                            AppUtils.newUuid(), "", Cart.Instance().getCustomerName(), "");
                     // The activity is saved first because its id is stored in the header as
                     // activity_id.
                     long activityId = activity.Save(i_Activity);
@@ -108,28 +108,28 @@ public class InvoiceCreditManager {
         alertDialog.setPositiveButton(i_Activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.InvoiceCredit.getValue(), Utils.GetCurrentDate(),
-                            Utils.GetCurrentTime(),
-                            Utils.GetCurrentDate(),
-                            Utils.GetCurrentTime(),
+                    AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.InvoiceCredit.getValue(), AppUtils.todayAsInt(),
+                            AppUtils.nowTime(),
+                            AppUtils.todayAsInt(),
+                            AppUtils.nowTime(),
                             i_VisitID,
                             0,
                             0,
                             Cart.Instance().getCustomerId(),
-                            Utils.getUUID(), "", Cart.Instance().getCustomerName(), "");
+                            AppUtils.newUuid(), "", Cart.Instance().getCustomerName(), "");
                     long activityId = activity.Save(i_Activity);
 
                     Map<String, String> values = new HashMap<String, String>();
 
                     values.put("activity_id", Long.toString(activityId));
-                    if (!Utils.IsStringEmptyOrNull(i_InvoiceID)) {
+                    if (!AppUtils.isEmpty3(i_InvoiceID)) {
                         values.put("invoice_id", i_InvoiceID);
                     }
                     values.put("credit_type", "" + i_CreditType);
                     values.put("credit_value", ""+i_CreditValue);
                     // The dates are stored only as a pair. If either one is empty, neither is
                     // written.
-                    if (!Utils.IsStringEmptyOrNull(i_FromDate) && !Utils.IsStringEmptyOrNull(i_ToDate)) {
+                    if (!AppUtils.isEmpty3(i_FromDate) && !AppUtils.isEmpty3(i_ToDate)) {
                         values.put("from_date", i_FromDate);
                         values.put("to_date", i_ToDate);
                     }
@@ -171,15 +171,15 @@ public class InvoiceCreditManager {
         alertDialog.setPositiveButton(i_Activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.InvoiceCredit.getValue(), Utils.GetCurrentDate(),
-                            Utils.GetCurrentTime(),
-                            Utils.GetCurrentDate(),
-                            Utils.GetCurrentTime(),
+                    AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.InvoiceCredit.getValue(), AppUtils.todayAsInt(),
+                            AppUtils.nowTime(),
+                            AppUtils.todayAsInt(),
+                            AppUtils.nowTime(),
                             i_VisitID,
                             0,
                             0,
                             Cart.Instance().getCustomerId(),
-                            Utils.getUUID(), "", Cart.Instance().getCustomerName(), "");
+                            AppUtils.newUuid(), "", Cart.Instance().getCustomerName(), "");
                     long activityId = activity.Save(i_Activity);
                     Map<String, String> values = new HashMap<String, String>();
 

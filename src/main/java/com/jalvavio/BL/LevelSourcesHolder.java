@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.DeepCloneCreator;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -96,13 +96,13 @@ public class LevelSourcesHolder extends DataSourcesHolder<PromotionLevelRequest>
         PromotionLevelRequest l_ToSave = getUpdatedLevel();
         l_RecordVals.put(sf_PromotionRequestMainId, l_ToSave.getPromotionRequestMainId());
         l_RecordVals.put(sf_ProductHeaderId, Integer.toString(i_ProdHeaderId));
-        l_RecordVals.put(sf_FromQty, Utils.FormatDoubleRoundByCalcParameter(l_ToSave.getBuyFromQuantity()));
-        l_RecordVals.put(sf_BuyMultiplyQt, Utils.FormatDoubleRoundByCalcParameter(l_ToSave.getBuyMultiplyQuantity()));
+        l_RecordVals.put(sf_FromQty, AppUtils.formatWithTotalDecimals(l_ToSave.getBuyFromQuantity()));
+        l_RecordVals.put(sf_BuyMultiplyQt, AppUtils.formatWithTotalDecimals(l_ToSave.getBuyMultiplyQuantity()));
         l_RecordVals.put(sf_GetProductIDOut, l_ToSave.getGetProductId());
         l_RecordVals.put(sf_GetProductName, l_ToSave.getGetProductName());
-        l_RecordVals.put(sf_GetQt, Utils.FormatDoubleRoundByCalcParameter(l_ToSave.getGetQuantity()));
+        l_RecordVals.put(sf_GetQt, AppUtils.formatWithTotalDecimals(l_ToSave.getGetQuantity()));
         l_RecordVals.put(sf_PromotionType, Integer.toString(l_ToSave.getPromotionType().getValue()));
-        l_RecordVals.put(sf_GetDiscount, Utils.FormatDoubleRoundByCalcParameter(l_ToSave.getGetDiscount()));
+        l_RecordVals.put(sf_GetDiscount, AppUtils.formatWithTotalDecimals(l_ToSave.getGetDiscount()));
         l_RecordVals.put(sf_Comment, l_ToSave.getComment());
         l_RecordVals.put(sf_QtyType, Integer.toString(l_ToSave.getQtyType().getValue()));
         l_RecordVals.put(sf_PackageId, l_ToSave.getPackageId());
@@ -153,15 +153,15 @@ public class LevelSourcesHolder extends DataSourcesHolder<PromotionLevelRequest>
                 FromDatabase = new PromotionLevelRequest();
             }
             FromDatabase.setPromotionRequestMainId(p_Constraints.get(sf_PromotionRequestMainId));
-            FromDatabase.setBuyFromQuantity(Utils.localeSafeParseDouble(p_Constraints.get(sf_FromQty)));
-            FromDatabase.setBuyMultiplyQuantity(Utils.localeSafeParseDouble(p_Constraints.get(sf_BuyMultiplyQt)));
+            FromDatabase.setBuyFromQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_FromQty)));
+            FromDatabase.setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_BuyMultiplyQt)));
             FromDatabase.setGetProductId(p_Constraints.get(sf_GetProductIDOut));
             FromDatabase.setGetProductName(p_Constraints.get(sf_GetProductName));
-            FromDatabase.setGetQuantity(Utils.localeSafeParseDouble(p_Constraints.get(sf_GetQt)));
-            FromDatabase.setPromotionType(PromotionLevel.ePromotionType.get(Integer.parseInt(p_Constraints.get(sf_PromotionType))));
-            FromDatabase.setGetDiscount(Utils.localeSafeParseDouble(p_Constraints.get(sf_GetDiscount)));
+            FromDatabase.setGetQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_GetQt)));
+            FromDatabase.setPromotionType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(p_Constraints.get(sf_PromotionType))));
+            FromDatabase.setGetDiscount(AppUtils.parseLocaleDouble(p_Constraints.get(sf_GetDiscount)));
             FromDatabase.setComment(p_Constraints.get(sf_Comment));
-            FromDatabase.setQtyType(PromotionLevel.ePromotionQtyType.get(Integer.parseInt(p_Constraints.get(sf_QtyType))));
+            FromDatabase.setQtyType(PromotionLevel2.QtyType.fromCode(Integer.parseInt(p_Constraints.get(sf_QtyType))));
             FromDatabase.setPackageId(p_Constraints.get(sf_PackageId));
             FromDatabase.setMode(PromotionLevelRequest.ePromotionLevelRequestMode.values()[Integer.parseInt(p_Constraints.get(sf_IsUpdate))]);
             FromDatabase.setLevelRequestMainId(Integer.parseInt(p_Constraints.get(sf_LevelMainId)));
@@ -201,15 +201,15 @@ public class LevelSourcesHolder extends DataSourcesHolder<PromotionLevelRequest>
     public void InitiateFromFile(String[] p_Fields) {
         FromFile = new PromotionLevelRequest();
         FromFile.setPromotionRequestMainId(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PromotionRequestMainId.ordinal()]);
-        FromFile.setBuyFromQuantity(Utils.localeSafeParseDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.FromQty.ordinal()]));
-        FromFile.setBuyMultiplyQuantity(Utils.localeSafeParseDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.BuyMultiplyQt.ordinal()]));
+        FromFile.setBuyFromQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.FromQty.ordinal()]));
+        FromFile.setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.BuyMultiplyQt.ordinal()]));
         FromFile.setGetProductId(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetProductIDOut.ordinal()]);
         FromFile.setGetProductName(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetProductName.ordinal()]);
-        FromFile.setGetQuantity(Utils.localeSafeParseDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetQt.ordinal()]));
-        FromFile.setPromotionType(PromotionLevel.ePromotionType.get(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PromotionType.ordinal()])));
-        FromFile.setGetDiscount(Utils.localeSafeParseDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetDiscount.ordinal()]));
+        FromFile.setGetQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetQt.ordinal()]));
+        FromFile.setPromotionType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PromotionType.ordinal()])));
+        FromFile.setGetDiscount(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetDiscount.ordinal()]));
         FromFile.setComment(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.Comment.ordinal()]);
-        FromFile.setQtyType(PromotionLevel.ePromotionQtyType.get(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.QtyType.ordinal()])));
+        FromFile.setQtyType(PromotionLevel2.QtyType.fromCode(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.QtyType.ordinal()])));
         FromFile.setPackageId(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PackageId.ordinal()]);
         FromFile.setMode(PromotionLevelRequest.ePromotionLevelRequestMode.values()[Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.IsUpdate.ordinal()])]);
         FromFile.setLevelRequestMainId(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.LevelMainId.ordinal()]));

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
     public void Filter(String p_FilterText) {
         clearFilter();
 
-        if (!Utils.IsStringEmptyOrNull(p_FilterText)) {
+        if (!AppUtils.isEmpty3(p_FilterText)) {
             for (Iterator<T> l_RemoveIterator = m_FilteredList.iterator(); l_RemoveIterator.hasNext();) {
                 T l_Item = l_RemoveIterator.next();
                 if (!l_Item.IsContainString(p_FilterText)) {
@@ -124,7 +124,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
             public void run() {
                 clearFilter();
 
-                if (!Utils.IsStringEmptyOrNull(i_SearchText)) {
+                if (!AppUtils.isEmpty3(i_SearchText)) {
                     for (Iterator<T> l_RemoveIterator = m_FilteredList.iterator(); l_RemoveIterator.hasNext() && !isInterrupted();){
                         T l_Item = l_RemoveIterator.next();
                         if (!l_Item.IsContainString(i_SearchText)) {

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ListFilterOriginal<T extends ISearchableRecord> implements Serializ
      */
     public boolean filter(String filterText) {
         clearFilter();
-        if (!Utils.IsStringEmptyOrNull(filterText)) {
+        if (!AppUtils.isEmpty3(filterText)) {
             Iterator<T> iter = filtered.iterator();
             while (iter.hasNext()) {
                 T item = iter.next();
@@ -109,7 +109,7 @@ public class ListFilterOriginal<T extends ISearchableRecord> implements Serializ
             @Override
             public void run() {
                 clearFilter();
-                if (!Utils.IsStringEmptyOrNull(filterText)) {
+                if (!AppUtils.isEmpty3(filterText)) {
                     Iterator<T> iter = filtered.iterator();
                     while (iter.hasNext() && !isInterrupted()) {
                         T item = iter.next();

@@ -8,6 +8,8 @@ import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ChangeLoginPasswordActivity;
 import com.jalvavio.android.CocaColaLoginActivity;
@@ -85,7 +87,7 @@ public class Login {
 
 		ArrayList<HashMap<String, String>> users;
 
-		if (new File(Utils.GetXMLLoaction() + sf_UsersFileName).exists()) {
+		if (new File(AppStoragePaths.xmlFolder() + sf_UsersFileName).exists()) {
 			users = new ArrayList<HashMap<String, String>>();
 			List<String[]> allUsersFromCSV = CSVUtils.CSVReadAllBasis(sf_UsersFileName);
 			for (String[] csvUser : allUsersFromCSV) {
@@ -127,7 +129,7 @@ public class Login {
 
 		boolean availableUsers = true;
 
-		File fileList = new File(Utils.GetXMLLoaction() + sf_UserListFileName);
+		File fileList = new File(AppStoragePaths.xmlFolder() + sf_UserListFileName);
 
 		if (!fileList.exists())
 			availableUsers = false;
@@ -254,7 +256,7 @@ public class Login {
 
 			boolean availableUsers = true;
 
-			File fileList = new File(Utils.GetXMLLoaction() + sf_UserListFileName);
+			File fileList = new File(AppStoragePaths.xmlFolder() + sf_UserListFileName);
 
 			if (!fileList.exists())
 				availableUsers = false;
@@ -300,7 +302,7 @@ public class Login {
 	 */
 	public static boolean IsMasterValidationOK(String pass) {
 
-		if (pass.equals(Utils.GetMasterPassword()))
+		if (pass.equals(AppUtils.generateDemoPass()))
 			return true;
 
 		return false;
@@ -409,7 +411,7 @@ public class Login {
 
 		isValid &= password.length() >= 6;
 
-		isValid &= Utils.containsLetterAndNumber(password);
+		isValid &= AppUtils.hasLetterAndDigit(password);
 
 		isValid &= password.trim().replaceAll("\\s", "").length() == password.trim().length();
 
@@ -436,11 +438,11 @@ public class Login {
 															String newPassword, String confirmPassword) {
 		boolean isValid = false;
 
-		if (Utils.IsStringEmptyOrNull(userCode) || Utils.IsStringEmptyOrNull(oldPassword)
-				|| Utils.IsStringEmptyOrNull(newPassword) || Utils.IsStringEmptyOrNull(confirmPassword)) {
+		if (AppUtils.isEmpty3(userCode) || AppUtils.isEmpty3(oldPassword)
+				|| AppUtils.isEmpty3(newPassword) || AppUtils.isEmpty3(confirmPassword)) {
 
 			String message = context.getString(R.string.MustFillAllFields);
-			Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+			AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 		} else {
 			List<Employee> employees = GetEmployees();
 
@@ -461,24 +463,24 @@ public class Login {
 							} else {
 								String message = context.getString(R.string.InvalidNewPassword) + "\n\n"
 										+ context.getString(R.string.PasswordErrorValidationRules);
-								Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+								AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 							}
 						} else {
 							String message = context.getString(R.string.TheNewPasswordShouldBeDifferentThanTheOld);
-							Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+							AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 						}
 					} else {
 						String message = context.getString(R.string.PasswordsMustBeTheSame);
-						Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+						AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 					}
 
 				} else {
 					String message = context.getString(R.string.InvalidPassword);
-					Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+					AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 				}
 			} else {
 				String message = context.getString(R.string.InvalidUserName);
-				Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+				AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 			}
 		}
 
@@ -494,17 +496,17 @@ public class Login {
 			String newPassword, String confirmPassword) {
 		boolean isValid = false;
 
-		if (Utils.IsStringEmptyOrNull(userCode) || Utils.IsStringEmptyOrNull(oldPassword)
-				|| Utils.IsStringEmptyOrNull(newPassword) || Utils.IsStringEmptyOrNull(confirmPassword)) {
+		if (AppUtils.isEmpty3(userCode) || AppUtils.isEmpty3(oldPassword)
+				|| AppUtils.isEmpty3(newPassword) || AppUtils.isEmpty3(confirmPassword)) {
 
 			String message = context.getString(R.string.MustFillAllFields);
-			Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+			AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 		} else {
 			User currentUser = PopulateUser();
 
 			if (IsUserNameValidationOK(userCode, currentUser)) {
 				if (IsPasswordValidationOK(oldPassword, currentUser)
-						|| (!Utils.IsStringEmptyOrNull(UserParams.LoginPassword)
+						|| (!AppUtils.isEmpty3(UserParams.LoginPassword)
 								&& oldPassword.equals(UserParams.LoginPassword))) {
 
 					if (newPassword.equals(confirmPassword)) {
@@ -516,24 +518,24 @@ public class Login {
 							} else {
 								String message = context.getString(R.string.InvalidNewPassword) + "\n\n"
 										+ context.getString(R.string.PasswordErrorValidationRules);
-								Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+								AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 							}
 						} else {
 							String message = context.getString(R.string.TheNewPasswordShouldBeDifferentThanTheOld);
-							Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+							AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 						}
 					} else {
 						String message = context.getString(R.string.PasswordsMustBeTheSame);
-						Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+						AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 					}
 
 				} else {
 					String message = context.getString(R.string.InvalidPassword);
-					Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+					AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 				}
 			} else {
 				String message = context.getString(R.string.InvalidUserName);
-				Utils.CreateOkDialog(context, context.getString(R.string.ChangePassword), message);
+				AppUtils.showSimpleDialog(context, context.getString(R.string.ChangePassword), message);
 			}
 		}
 
@@ -583,7 +585,7 @@ public class Login {
 			if (queryReturnList.size() > 0) {
 				Map<String, String> map = queryReturnList.get(0);
 				String lastDateStr = map.get("LastDate");
-				if (!Utils.IsStringEmptyOrNull(lastDateStr)) {
+				if (!AppUtils.isEmpty3(lastDateStr)) {
 					Date lastActivityDate = DateTimeUtils.Converter.Convert(lastDateStr);
 					if (lastActivityDate != null) {
 						if (lastChangeDate != null) {

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.helpers.XmlDataReader;
-import com.jalvavio.BL.Displayable;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
-public class LookupItem implements Displayable {
+public class LookupItem implements IDisplayMemberPublisher {
 
 	private String code;
 	private String displayName;

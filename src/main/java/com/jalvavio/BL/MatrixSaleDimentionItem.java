@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public class MatrixSaleDimentionItem
 {
@@ -31,8 +31,8 @@ public class MatrixSaleDimentionItem
         DimensionIDOut = fileds[MatrixSaleManager.eMatrixSale.DimensionIDOut.ordinal()];
         DimensionName = fileds[MatrixSaleManager.eMatrixSale.DimensionName.ordinal()];
         DimensionDescription = fileds[MatrixSaleManager.eMatrixSale.DimensionDescription.ordinal()];
-        SortOrder = Utils.TryParseStringToInteger(fileds[MatrixSaleManager.eMatrixSale.SortOrder.ordinal()]);
-        width = Utils.TryParseStringToInteger(fileds[MatrixSaleManager.eMatrixSale.Width.ordinal()]);
+        SortOrder = AppUtils.parseIntegerOrNull(fileds[MatrixSaleManager.eMatrixSale.SortOrder.ordinal()]);
+        width = AppUtils.parseIntegerOrNull(fileds[MatrixSaleManager.eMatrixSale.Width.ordinal()]);
     }
 
     public int getDimension()

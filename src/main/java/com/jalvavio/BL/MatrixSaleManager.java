@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductListAdapter;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class MatrixSaleManager
 				// failure on any line ends the loop silently, and entries read before it stay.
 				String productId = sLine.substring(0, 30).trim();
 				String startRow = sLine.substring(30).trim();
-				m_productsStartRows.put(productId, Utils.TryParseStringToInteger(startRow));
+				m_productsStartRows.put(productId, AppUtils.parseIntegerOrNull(startRow));
 			}
 		} catch (Exception ex) {}
 	}
@@ -158,7 +158,7 @@ public class MatrixSaleManager
 		// The key is 60 characters: customer id and order type, each padded to 30 with spaces.
 		int startLine = (int) CSVUtils.FindLineWithBinarySearch(
 				sf_MatrixCustDocCellPreference, 60, 
-				Utils.padLeft(customerId, 30, ' ') + Utils.padLeft(orderTypeId, 30, ' '), -1);
+				AppUtils.padLeft(customerId, 30, ' ') + AppUtils.padLeft(orderTypeId, 30, ' '), -1);
 		/*
 		 * Seek for the general line
 		 */
@@ -167,14 +167,14 @@ public class MatrixSaleManager
 			// any customer.
 			startLine = (int) CSVUtils.FindLineWithBinarySearch(
 					sf_MatrixCustDocCellPreference, 60, 
-					Utils.padLeft(orderTypeId, 60, ' '), -1);
+					AppUtils.padLeft(orderTypeId, 60, ' '), -1);
 		}
 		if (startLine != -1) {
 			// The line number of the matched customer/document line is the preference id. It is
 			// combined with the product id into a 60-character index key.
 			int thePreferenceStartLine = (int) CSVUtils.FindLineWithBinarySearch(
 					sf_MatrixCellPreference_Inx, 60, 
-					Utils.padLeft(Integer.toString(startLine), 30, ' ') + Utils.padLeft(productId, 30, ' '), -1);
+					AppUtils.padLeft(Integer.toString(startLine), 30, ' ') + AppUtils.padLeft(productId, 30, ' '), -1);
 			
 			// Zero is skipped along with -1, because the read below starts one line before the
 			// returned value.
@@ -213,7 +213,7 @@ public class MatrixSaleManager
 			// The index key here is the product id alone, padded to 30 characters.
 			int thePreferenceStartLine = (int) CSVUtils.FindLineWithBinarySearch(
 					sf_MatrixCellsDetails_Inx, 30, 
-					Utils.padLeft(productId, 30, ' '), -1);
+					AppUtils.padLeft(productId, 30, ' '), -1);
 			
 			if (thePreferenceStartLine != -1) {
 				List<String[]> theData = CSVUtils.CSVReadBasisMultipleSearch(
@@ -238,7 +238,7 @@ public class MatrixSaleManager
 								theColor = theRow[eMatrixDetailsField.Color.ordinal()];
 							} 
 							catch (Exception ex) {}
-							if (Utils.IsStringEmptyOrNull(theColor))
+							if (AppUtils.isEmpty3(theColor))
 								theColor = "0";
 							if (!theMap.containsKey(theRowKey))
 								theMap.put(theRowKey, new HashMap<String, MatrixDetails>());
@@ -269,7 +269,7 @@ public class MatrixSaleManager
 		
 		int startLine = (int) CSVUtils.FindLineWithBinarySearch(
 				sf_MatrixCustPriceList, 30, 
-				Utils.padLeft(customerId, 30, ' '), -1);
+				AppUtils.padLeft(customerId, 30, ' '), -1);
 		/*
 		 * Seek for the general line
 		 */
@@ -277,12 +277,12 @@ public class MatrixSaleManager
 			// The general price list is the line whose key is 30 spaces.
 			startLine = (int) CSVUtils.FindLineWithBinarySearch(
 					sf_MatrixCustPriceList, 30, 
-					Utils.padLeft("", 30, ' '), -1);
+					AppUtils.padLeft("", 30, ' '), -1);
 		}
 		if (startLine != -1) {
 			int thePreferenceStartLine = (int) CSVUtils.FindLineWithBinarySearch(
 					sf_MatrixPriceList_Inx, 60, 
-					Utils.padLeft(Integer.toString(startLine), 30, ' ') + Utils.padLeft(productId, 30, ' '), -1);
+					AppUtils.padLeft(Integer.toString(startLine), 30, ' ') + AppUtils.padLeft(productId, 30, ' '), -1);
 			
 			if (thePreferenceStartLine > 0) {
 				List<String[]> theData = CSVUtils.CSVReadBasisMultipleSearch(
@@ -294,7 +294,7 @@ public class MatrixSaleManager
 					for(String[] theRow: theData) {
 						String theRowKey = theRow[eMatrixCellPricingField.RowKey.ordinal()];
 						String theColumnKey = theRow[eMatrixCellPricingField.ColumnKey.ordinal()];
-						Double thePrice = Utils.localeSafeParseDouble(theRow[eMatrixCellPricingField.Price.ordinal()]);
+						Double thePrice = AppUtils.parseLocaleDouble(theRow[eMatrixCellPricingField.Price.ordinal()]);
 						if (!theMap.containsKey(theRowKey))
 							theMap.put(theRowKey, new HashMap<String, Double>());
 						// If a row/column pair repeats, the last price read wins.

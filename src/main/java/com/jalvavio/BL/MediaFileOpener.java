@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class MediaFileOpener
         {
             // When no installed app handles the MIME type, a toast names the extension instead of
             // the call throwing.
-            Utils.customToast(activity,
+            AppUtils.showToastMessage(activity,
                     "No Application Available to View " + FilenameUtils.getExtension(mediaFile.toString()),
                     Toast.LENGTH_SHORT);
         }

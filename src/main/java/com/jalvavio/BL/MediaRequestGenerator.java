@@ -3,6 +3,8 @@ package com.jalvavio.BL;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.Decompress;
 
 import java.io.File;
@@ -14,7 +16,7 @@ import java.util.Map;
 
 public class MediaRequestGenerator
 {
-    public final String f_XmlMediaFileLocation = Utils.GetJalvavioJalvavioTempLoaction();
+    public final String f_XmlMediaFileLocation = AppStoragePaths.tempFolder();
 
     public final static String sf_XmlMediaFileName = "Media.xml";
     public final static String sf_ZipFileName      = "MediaDeltaList.zip";
@@ -53,9 +55,9 @@ public class MediaRequestGenerator
     		for 
     		(FileDetails fileDetails : m_RequestesFilesFromServer) 
     		{
-    			if (!Utils.IsStringEmptyOrNullOrSpace(location)) 
+    			if (!AppUtils.matchesExpectedValue(location)) 
     			{
-    				if (!Utils.IsStringEmptyOrNullOrSpace(fileDetails.Location)
+    				if (!AppUtils.matchesExpectedValue(fileDetails.Location)
     						&& Utils.IsPathsEquals(location, fileDetails.Location))
     				{
 						details.add(fileDetails.FullName);
@@ -142,7 +144,7 @@ public class MediaRequestGenerator
         			// Entries with an empty or null location are never requested and never
         			// cleaned.
         			if 
-        			(!Utils.IsStringEmptyOrNull(locationFiles.getKey()) && locationFiles.getValue().size() > 0) 
+        			(!AppUtils.isEmpty3(locationFiles.getKey()) && locationFiles.getValue().size() > 0) 
         			{
 						try 
 						{
@@ -211,20 +213,20 @@ public class MediaRequestGenerator
 					}
 				}
         		String padsharedfolderPath = "";
-        		if(!Utils.IsStringEmptyOrNullOrSpace(AppHash.Instance().SharedFolderPath)) 
+        		if(!AppUtils.matchesExpectedValue(AppHash.Instance().SharedFolderPath)) 
         		{
-        			padsharedfolderPath = Utils.PadPathWithSlesh(AppHash.Instance().SharedFolderPath);
+        			padsharedfolderPath = AppStoragePaths.withLeadingAndTrailingSlash(AppHash.Instance().SharedFolderPath);
 				}
         		int isHasSharedFolder = 0, isHasProductsFolder = 0;
         		// The shared folder counts as present when any server location lies under it. The
         		// products folder counts only on an exact match.
         		for (String location : filesDataMap.keySet()) 
 				{
-        			if (!Utils.IsStringEmptyOrNullOrSpace(padsharedfolderPath) && Utils.PadPathWithSlesh(location).toLowerCase().startsWith( padsharedfolderPath.toLowerCase())) 
+        			if (!AppUtils.matchesExpectedValue(padsharedfolderPath) && AppStoragePaths.withLeadingAndTrailingSlash(location).toLowerCase().startsWith( padsharedfolderPath.toLowerCase())) 
         			{
         				isHasSharedFolder = 1;
 					} 
-        			else if (Utils.GetPicProdSuffix().toLowerCase().equalsIgnoreCase(Utils.PadPathWithSlesh(location).toLowerCase()) ) 
+        			else if (AppStoragePaths.productPicturesSubPath().toLowerCase().equalsIgnoreCase(AppStoragePaths.withLeadingAndTrailingSlash(location).toLowerCase()) ) 
         			{
         				isHasProductsFolder = 1;
 					}
@@ -234,7 +236,7 @@ public class MediaRequestGenerator
 					}
 				}
         		// A shared folder with no server location beneath it is later cleared as a whole.
-        		m_isShouldDeleteSharedFolder = isHasSharedFolder == 0 && !Utils.IsStringEmptyOrNullOrSpace(AppHash.Instance().SharedFolderPath) ? true : false;
+        		m_isShouldDeleteSharedFolder = isHasSharedFolder == 0 && !AppUtils.matchesExpectedValue(AppHash.Instance().SharedFolderPath) ? true : false;
         		m_isShouldDeleteProductsFolder = isHasProductsFolder == 0;
 				if (details.size() > 0) 
 				{
@@ -255,8 +257,8 @@ public class MediaRequestGenerator
 
 	private boolean isInternalSharedFolder(String location) 
 	{
-		return (!Utils.IsStringEmptyOrNullOrSpace(AppHash.Instance().SharedFolderPath) && 
-				Utils.IsSubOrEqualsPath(location, AppHash.Instance().SharedFolderPath));
+		return (!AppUtils.matchesExpectedValue(AppHash.Instance().SharedFolderPath) && 
+				AppStoragePaths.isSameOrUnder(location, AppHash.Instance().SharedFolderPath));
 	}
 
 	/**
@@ -265,15 +267,15 @@ public class MediaRequestGenerator
 	 */
 	private boolean isAllowToDeleteFromFolder(String location)
 	{
-		String paddedLocation = Utils.PadPathWithSlesh(location).toLowerCase();
-		return ((!Utils.IsStringEmptyOrNullOrSpace(AppHash.Instance().SharedFolderPath)) &&
-				(Utils.PadPathWithSlesh(AppHash.Instance().SharedFolderPath).toLowerCase().equals(paddedLocation) || paddedLocation.startsWith(Utils.PadPathWithSlesh(AppHash.Instance().SharedFolderPath).toLowerCase()))) ||
-				(Utils.GetPicProdSuffix().toLowerCase().equals(paddedLocation)) ||
-				(Utils.PadPathWithSlesh(Utils.getPicturesUsersLocationSuffix()).toLowerCase().equals(paddedLocation)) ||
-				(Utils.PadPathWithSlesh(Utils.GetPicturesSystemLocationSuffix()).toLowerCase().equals(paddedLocation)) ||
-				(Utils.PadPathWithSlesh(Utils.GetDocumentsLocationSuffix()).toLowerCase().equals(paddedLocation)) ||
-				(Utils.PadPathWithSlesh(Utils.getPicturesCustomersLocationSuffix()).toLowerCase().equals(paddedLocation)) ||
-				(Utils.GetPlanogramsLoactionSuffix().toLowerCase().equals(paddedLocation));
+		String paddedLocation = AppStoragePaths.withLeadingAndTrailingSlash(location).toLowerCase();
+		return ((!AppUtils.matchesExpectedValue(AppHash.Instance().SharedFolderPath)) &&
+				(AppStoragePaths.withLeadingAndTrailingSlash(AppHash.Instance().SharedFolderPath).toLowerCase().equals(paddedLocation) || paddedLocation.startsWith(AppStoragePaths.withLeadingAndTrailingSlash(AppHash.Instance().SharedFolderPath).toLowerCase()))) ||
+				(AppStoragePaths.productPicturesSubPath().toLowerCase().equals(paddedLocation)) ||
+				(AppStoragePaths.withLeadingAndTrailingSlash(AppStoragePaths.usersPicturesSubPath()).toLowerCase().equals(paddedLocation)) ||
+				(AppStoragePaths.withLeadingAndTrailingSlash(AppStoragePaths.systemsPicturesSubPath()).toLowerCase().equals(paddedLocation)) ||
+				(AppStoragePaths.withLeadingAndTrailingSlash(AppStoragePaths.documentsFolderName()).toLowerCase().equals(paddedLocation)) ||
+				(AppStoragePaths.withLeadingAndTrailingSlash(AppStoragePaths.customersPicturesSubPath()).toLowerCase().equals(paddedLocation)) ||
+				(AppStoragePaths.planogramsSubPath().toLowerCase().equals(paddedLocation));
 	}
 
     /**
@@ -295,7 +297,7 @@ public class MediaRequestGenerator
             xmlRows.add(columnsList);
 		}
         // The temp folder must exist before CreateAndSaveXml writes into it.
-        Utils.CreateJalvavioJalvavioTempLocationIfNotExist();
+        AppStoragePaths.ensureJalvavioFolders();
         return Utils.CreateAndSaveXml(sf_XmlRootElement, f_XmlMediaFileLocation + sf_XmlMediaFileName, xmlRows, sf_XmlElementItem);
     }
     
@@ -317,7 +319,7 @@ public class MediaRequestGenerator
     		try
     		{
 	    		// DateModified stays null when the text is blank or fails to convert.
-	    		if (!Utils.IsStringEmptyOrNullOrSpace(dateTimeDateModified)) 
+	    		if (!AppUtils.matchesExpectedValue(dateTimeDateModified)) 
 	    		{
 	    			DateModified = DateTimeUtils.Converter.ConvertDateANDtimeFromDBFormatToDate(dateTimeDateModified);
 				}
@@ -337,15 +339,15 @@ public class MediaRequestGenerator
         	// Directories among the candidates are not removed here.
         	if (!fileToDelete.isDirectory()) 
         	{
-				Utils.DeleteFile(fileToDelete);
+				AppStoragePaths.deleteFile(fileToDelete);
 			}
 		}
     
     	try
     	{
-    		if (!Utils.IsStringEmptyOrNullOrSpace(AppHash.Instance().SharedFolderPath)) 
+    		if (!AppUtils.matchesExpectedValue(AppHash.Instance().SharedFolderPath)) 
     		{
-    			File sharedFolder = new File(Utils.GetSharedFolderLocation());
+    			File sharedFolder = new File(AppStoragePaths.sharedFolder());
     			if (sharedFolder.exists() && sharedFolder.listFiles() != null) 
     			{
     				// This clears everything when the server lists nothing under the shared
@@ -353,11 +355,11 @@ public class MediaRequestGenerator
     				// DeleteRecursiveInFoldersDirectory.
     				if(m_isShouldDeleteSharedFolder) 
     				{
-        				Utils.DeleteRecursiveInDirectory(sharedFolder);
+        				AppStoragePaths.clearFolderContent(sharedFolder);
 					} 
     				else 
 					{
-    					Utils.DeleteRecursiveInFoldersDirectory(sharedFolder, m_InternalSharedFoldersOnServer);
+    					AppStoragePaths.deleteFoldersExcept(sharedFolder, m_InternalSharedFoldersOnServer);
 					}
 				}
 			}
@@ -368,10 +370,10 @@ public class MediaRequestGenerator
 		{
 	    	try
 	    	{
-					File picProdsFolder = new File (Utils.GetPicProdLocation());
+					File picProdsFolder = new File (AppStoragePaths.productsFolder());
 					if (picProdsFolder.exists() && picProdsFolder.listFiles() != null) 
 					{
-						Utils.DeleteRecursiveInDirectory(picProdsFolder);
+						AppStoragePaths.clearFolderContent(picProdsFolder);
 					}
 				} 
 	    	catch (Exception e) {}
@@ -381,10 +383,10 @@ public class MediaRequestGenerator
     public static int getNumberOfPictures() {
     	int number = 0;
     	File dir = null;
-    	dir = new File(Utils.GetPicProdLocation());
+    	dir = new File(AppStoragePaths.productsFolder());
     	number += dir.list().length;
     	
-    	dir = new File(Utils.GetPicCategoriesLocation());
+    	dir = new File(AppStoragePaths.categoriesFolder());
     	number += dir.list().length;
     	
     	return number;

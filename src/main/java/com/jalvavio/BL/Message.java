@@ -11,7 +11,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IMessage;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.CustomerMessagesActivity;
 import com.jalvavio.android.MessageDetailsActivity;
 import com.jalvavio.android.R;
@@ -200,7 +200,7 @@ public class Message implements IMessage
     public boolean UpdateReadAndReturnIfSucceeded(Context context)
     {
     	String strSQL = "INSERT INTO MessageState (RowId, IsRead, IsDelete, ReceiveDate) VALUES ("
-                + Integer.toString(m_Index) + ", '1', '0', " + Utils.FormatDateToDatabaseFormatString(m_DateTime) + ")";
+                + Integer.toString(m_Index) + ", '1', '0', " + AppUtils.formatDateCompact(m_DateTime) + ")";
 
         try
         {
@@ -238,7 +238,7 @@ public class Message implements IMessage
 	                		"AskiDB.db",
 	                        String.format(
 	                        		"INSERT INTO MessageState (RowId, IsRead, IsDelete, ReceiveDate) VALUES (%d , '0', '1', %d)",
-	                                message.getIndex(), Integer.parseInt(Utils.FormatDateToDatabaseFormatString(message.getDateTime())))
+	                                message.getIndex(), Integer.parseInt(AppUtils.formatDateCompact(message.getDateTime())))
                 	);
                 	
                 	try {
@@ -258,7 +258,7 @@ public class Message implements IMessage
      */
     public static void DeleteOldMessagesStatesFromDateBefore(Context context, Date cutoffDate)
     {
-        DBHelper.RunSQL(context, "AskiDB.db", "DELETE FROM MessageState WHERE ReceiveDate < " + Utils.FormatDateToDatabaseFormatString(cutoffDate));
+        DBHelper.RunSQL(context, "AskiDB.db", "DELETE FROM MessageState WHERE ReceiveDate < " + AppUtils.formatDateCompact(cutoffDate));
     }
 
     private static List<String[]> getMessagesFromFile()
@@ -322,7 +322,7 @@ public class Message implements IMessage
                     		row[1].trim().equals("70") ? eMessageFor.Customer : eMessageFor.User,
                     		row[5],
                     		row[4],
-                    		Utils.GetDateTimeFromStr(row[6]),
+                    		AppUtils.parseTimestamp(row[6]),
                     		row[6],
                     		false,
                     		Integer.parseInt(row[8]),
@@ -368,7 +368,7 @@ public class Message implements IMessage
                     		eMessageFor.Customer,
                     		row[5],
                     		row[4],
-                    		Utils.GetDateTimeFromStr(row[6]),
+                    		AppUtils.parseTimestamp(row[6]),
                     		row[6],
                     		false,
                     		Integer.parseInt(row[8]),
@@ -701,7 +701,7 @@ public class Message implements IMessage
     {
         holder.GeneralMessageLinearLayout.setVisibility(View.VISIBLE);
         holder.GeneralMessageTitleTextView.setText(getTitle());
-        holder.GeneralMessageTimeTextView.setText(Utils.FormatDateToHour(getDateTime()));
+        holder.GeneralMessageTimeTextView.setText(AppUtils.formatTime(getDateTime()));
         holder.GeneralMessageTextView.setText(getText());
 	}
 

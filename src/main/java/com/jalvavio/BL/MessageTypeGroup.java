@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IMessage;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -117,7 +117,7 @@ public class MessageTypeGroup {
             m_NotFoundMessages.clear();
         }
 
-        if (!Utils.IsStringEmptyOrNull(filter)) {
+        if (!AppUtils.isEmpty3(filter)) {
             Iterator<Message> messageI = Messages.iterator();
             while (messageI.hasNext()) {
                 Message currentMessage = messageI.next();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -254,7 +255,7 @@ public class MinimumForGroup {
             MinimumItem item = getItem(position);
             ((TextView)convertView.findViewById(R.id.groupTV)).setText(item.groupId);
             ((TextView)convertView.findViewById(R.id.minimumTV)).setText("" + item.getMinimum());
-            ((TextView)convertView.findViewById(R.id.currentTV)).setText(Utils.FormatDoubleRoundByViewParameter(item.getCurrent()));
+            ((TextView)convertView.findViewById(R.id.currentTV)).setText(AppUtils.formatQuantity(item.getCurrent()));
             
             return convertView;
          }

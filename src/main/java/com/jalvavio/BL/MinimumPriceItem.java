@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IApprovalItem;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -68,10 +68,10 @@ public class MinimumPriceItem implements IApprovalItem, Serializable {
     @Override
     public void setExtraParameters(Map<String, String> parameters) {
         m_productID = parameters.get("productID");
-        m_lineNumber = Utils.TryParseStringToIntegerZeroDefault(parameters.get("lineNumber"));
-        m_occurrenceNumber = Utils.TryParseStringToIntegerZeroDefault(parameters.get("occurrenceNumber"));
-        m_minimumPrice = Utils.TryParseStringToDoubleOrZero(parameters.get("minimumPrice"));
-        m_requestedPrice = Utils.TryParseStringToDoubleOrZero(parameters.get("requestedPrice"));
+        m_lineNumber = AppUtils.parseIntOrZero(parameters.get("lineNumber"));
+        m_occurrenceNumber = AppUtils.parseIntOrZero(parameters.get("occurrenceNumber"));
+        m_minimumPrice = AppUtils.parseDoubleSafeZero(parameters.get("minimumPrice"));
+        m_requestedPrice = AppUtils.parseDoubleSafeZero(parameters.get("requestedPrice"));
     }
 
     @Override

@@ -1,10 +1,11 @@
 package com.jalvavio.BL;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 /**
  * Display text paired with a TransmitStatus. GetDisplayMember and toString return the same text,
  * so either rendering path shows it.
  */
-public class NamedOption implements Displayable {
+public class NamedOption implements IDisplayMemberPublisher {
     private String text;
     private ActivityRecord2.TransmitStatus option;
 

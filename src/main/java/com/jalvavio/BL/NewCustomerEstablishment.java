@@ -9,6 +9,7 @@ import com.jalvavio.Interfaces.INewCustomerEstablisher;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +42,9 @@ public class NewCustomerEstablishment implements INewCustomerEstablisher
 	public void Save(Context context) {
 		// The same UUID is the activity's request number and the signature file name, which ties
 		// the row, the activity and the image together.
-		String requestNumber = Utils.getUUID();
-		AskiActivity aActivity = new AskiActivity(AskiActivity.eActivityType.SaveNewCustomer.getValue(), Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), requestNumber, 0, 0, "", requestNumber, "", "",
+		String requestNumber = AppUtils.newUuid();
+		AskiActivity aActivity = new AskiActivity(AskiActivity.eActivityType.SaveNewCustomer.getValue(), AppUtils.todayAsInt(),
+				AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), requestNumber, 0, 0, "", requestNumber, "", "",
 				"");
 		// The activity is saved first because its id is stored in the activity_id column of the
 		// new row.
@@ -122,7 +123,7 @@ public class NewCustomerEstablishment implements INewCustomerEstablisher
 	 * not empty, and the image save itself succeeded.
 	 */
 	private boolean saveSignature(String requestNumber) {
-		boolean isSaved = m_Signature != null && m_Signature.IsEverTouched() && !Utils.IsStringEmptyOrNull(requestNumber);
+		boolean isSaved = m_Signature != null && m_Signature.IsEverTouched() && !AppUtils.isEmpty3(requestNumber);
 		if (isSaved) {
 			// The file name must be set before Save so the image is named after the request
 			// number.
@@ -295,7 +296,7 @@ public class NewCustomerEstablishment implements INewCustomerEstablisher
 			} catch (Exception e) {
 				Logger.Instance().Write(e.getMessage(), e);
 				if (context != null && e.getMessage() != null)
-					Utils.customAlert(context, e.getMessage(), true);
+					AppUtils.showMessageDialog(context, e.getMessage(), true);
 			}
 		} else {
 			String[] listBy = { firstFieldName, secondFieldName };

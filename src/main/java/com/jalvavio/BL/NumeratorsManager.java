@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.ArrayList;
@@ -163,8 +163,8 @@ public class NumeratorsManager {
                     values.put("StartNumber", row[3]);
                     // The load time becomes the lower bound for the activities counted in
                     // GetNextNumerator.
-                    values.put("NumberCreateDateTime", "" + Utils.GetCurrentDate());
-                    values.put("NumberCreateTime", "" + Utils.GetCurrentTime());
+                    values.put("NumberCreateDateTime", "" + AppUtils.todayAsInt());
+                    values.put("NumberCreateTime", "" + AppUtils.nowTime());
                     DBHelper.AddRecord(ASKIApp.getContext(), "AskiDB.db", "DocNumeration", values);
 
                 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.Interfaces.IChangeDataObserver;
 import com.jalvavio.Interfaces.IkeyboardContainer;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.ProductListAdapter;
 import com.jalvavio.android.R;
 
@@ -92,7 +92,7 @@ public class NumericSurveyQuestion extends ASurveyQuestion implements IkeyboardC
         setCustomDrawable(context,numericButton);
         numericButton.setText("");
         numericButton.setEnabled(!isReadOnly());
-        numericButton.setTextColor(Utils.getThemeColor(context, R.attr.aski_text_color));
+        numericButton.setTextColor(AndroidViewUtil.resolveThemeColor(context, R.attr.aski_text_color));
         numericButton.setBackgroundResource(R.drawable.shelf_survey_answer);
         gridLine.addView(numericButton);
 

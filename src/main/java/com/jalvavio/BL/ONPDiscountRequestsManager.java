@@ -12,7 +12,7 @@ import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -215,7 +215,7 @@ public class ONPDiscountRequestsManager implements Serializable {
 				if(aBoolean){
 					transmitAction(i_Context, i_OnDownloadServerDataResult);
 				} else {
-					Utils.customToast(i_Context, i_Context.getString(R.string.NoDataToSave), Toast.LENGTH_SHORT);
+					AppUtils.showToastMessage(i_Context, i_Context.getString(R.string.NoDataToSave), Toast.LENGTH_SHORT);
 				}
 			}
 		}.execute();
@@ -242,7 +242,7 @@ public class ONPDiscountRequestsManager implements Serializable {
 				if(aBoolean){
 					transmitAction(i_Context, i_OnDownloadServerDataResult);
 				} else {
-					Utils.customToast(i_Context, i_Context.getString(R.string.NoDataToSave), Toast.LENGTH_SHORT);
+					AppUtils.showToastMessage(i_Context, i_Context.getString(R.string.NoDataToSave), Toast.LENGTH_SHORT);
 				}
 			}
 		}.execute();
@@ -392,9 +392,9 @@ public class ONPDiscountRequestsManager implements Serializable {
 		String requestLineId = record[eONPRequestsLinesField.RequestLineId.ordinal()];
 		String productId = record[eONPRequestsLinesField.ProductId.ordinal()];
 		String productName = record[eONPRequestsLinesField.ProductName.ordinal()];
-		double requestedDiscount = Utils.localeSafeParseDoubleCheckNull(record[eONPRequestsLinesField.RequestedDiscount.ordinal()]);
-		double approvedDiscount = Utils.localeSafeParseDoubleCheckNull(record[eONPRequestsLinesField.ApprovedDiscount.ordinal()]);
-		double quantity = Utils.localeSafeParseDoubleCheckNull(record[eONPRequestsLinesField.Quantity.ordinal()]);
+		double requestedDiscount = AppUtils.parseDoubleOrZero(record[eONPRequestsLinesField.RequestedDiscount.ordinal()]);
+		double approvedDiscount = AppUtils.parseDoubleOrZero(record[eONPRequestsLinesField.ApprovedDiscount.ordinal()]);
+		double quantity = AppUtils.parseDoubleOrZero(record[eONPRequestsLinesField.Quantity.ordinal()]);
 		// Only the exact text "1" means true. A null field throws, and the caller then skips the
 		// line.
 		boolean isTemporaryDiscount = record[eONPRequestsLinesField.IsTemporaryDiscount.ordinal()].equals("1");
@@ -481,7 +481,7 @@ public class ONPDiscountRequestsManager implements Serializable {
 	 * Rejected includes requests handled only on this device.
 	 */
 	private static boolean isRelevantRequest(String customerId, Period activityPeriod, EnumSet<ePONPDiscountRequestStatus> statuses, String header_customerId, Date requestDate, ePONPDiscountRequestStatus status) {
-		return (Utils.IsStringEmptyOrNull(customerId) || customerId.equals(header_customerId)) &&
+		return (AppUtils.isEmpty3(customerId) || customerId.equals(header_customerId)) &&
 							  (activityPeriod == null || activityPeriod.IsDateInPeriod(requestDate)) &&
 							  statuses.contains(status);
 	}

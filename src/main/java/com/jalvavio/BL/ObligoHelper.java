@@ -47,7 +47,7 @@ public abstract class ObligoHelper {
      * A record too short to have that column counts as not allowed.
      */
     public static boolean isOnlineCreditAllowed(String customerID) {
-        if (!AppSettings.getInstance().onlineCreditEnabled) {
+        if (!AppSettings.getInstance().showTimestamp) {
             return false;
         } else {
             List customerDetails = Customer.loadDetails(customerID,

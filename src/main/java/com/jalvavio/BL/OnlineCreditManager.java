@@ -13,6 +13,7 @@ import com.jalvavio.Utilities.OnlineCreditAllocationResultTask;
 import com.jalvavio.Utilities.OnlineCreditResultTask;
 import com.jalvavio.Utilities.SyncServiceUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class OnlineCreditManager {
 
     /**
      * These paths are appended to the server address from
-     * Utils.getIpAddressByUserParamsOrExternalDefault.
+     * SystemDataLoader.getDefaultIpAddress.
      */
     private static final String WS_GET_CREDIT_URL = "/AskiWS/MainSyncService.svc/GetCreditBalance";
     private static final String WS_ALLOCATION_URL = "/AskiWS/MainSyncService.svc/CreditAllocation";
@@ -93,7 +94,7 @@ public class OnlineCreditManager {
                 try {
                     uuid = resultTask.getJsonResult().RequestUUID;
                 } catch ( Exception e) { }
-                 uuid = Utils.getStringOrEmpty(uuid);
+                 uuid = AppUtils.nullToEmpty(uuid);
                 try {
                     if(resultTask.getJsonResult().ResultStatus.equals(RESULT_STATUS_OK)){
                         String amount = resultTask.getJsonResult().Amount;
@@ -125,7 +126,7 @@ public class OnlineCreditManager {
                     try {
                         uuid = resultTask.getJsonResult().RequestUUID;
                     } catch ( Exception e) { }
-                    uuid = Utils.getStringOrEmpty(uuid);
+                    uuid = AppUtils.nullToEmpty(uuid);
 
                     onlineCreditTaskListener.OnFailed(context.getString(R.string.sync_error_please_check_ip_port_etc_) , uuid);
                 }
@@ -177,7 +178,7 @@ public class OnlineCreditManager {
                 try {
                     uuid = resultTask.getJsonResult().RequestUUID;
                 } catch ( Exception e) { }
-                uuid = Utils.getStringOrEmpty(uuid);
+                uuid = AppUtils.nullToEmpty(uuid);
                 try {
                     if(resultTask.getJsonResult().ResultStatus.equals(RESULT_STATUS_OK)){
                         String approvalNumber = resultTask.getJsonResult().ApprovalNumber;
@@ -201,7 +202,7 @@ public class OnlineCreditManager {
                 try {
                     uuid = resultTask.getJsonResult().RequestUUID;
                 } catch ( Exception e) { }
-                uuid = Utils.getStringOrEmpty(uuid);
+                uuid = AppUtils.nullToEmpty(uuid);
                 if(resultTask.getHTTPResponeCode()==401){
                     LoginManager.startLoginActivity(context, 1);
                 } else {
@@ -234,7 +235,7 @@ public class OnlineCreditManager {
 
         @Override
         protected String GetSyncUrl() {
-            return Utils.getIpAddressByUserParamsOrExternalDefault() + WS_ALLOCATION_URL;
+            return SystemDataLoader.getDefaultIpAddress() + WS_ALLOCATION_URL;
         }
 
         @Override
@@ -287,7 +288,7 @@ public class OnlineCreditManager {
             jsonObject.put("UserIDOUt", Cart.Instance().getRealDbUserCode());
             jsonObject.put("CustomerIDOUt", this.customerId);
             jsonObject.put("Amount", this.allocationAmount);
-            jsonObject.put("IEMEI", Utils.getAppIdentifier());
+            jsonObject.put("IEMEI", AppUtils.getDeviceId());
             syncParams.put("transactionRequestData", jsonObject);
             return syncParams.toString();
         }
@@ -310,7 +311,7 @@ public class OnlineCreditManager {
 
         @Override
         protected String GetSyncUrl() {
-            return Utils.getIpAddressByUserParamsOrExternalDefault() + WS_GET_CREDIT_URL;
+            return SystemDataLoader.getDefaultIpAddress() + WS_GET_CREDIT_URL;
         }
 
         @Override
@@ -358,7 +359,7 @@ public class OnlineCreditManager {
             final JSONObject jsonObject = new JSONObject();
             jsonObject.put("UserIDOUt", Cart.Instance().getRealDbUserCode());
             jsonObject.put("CustomerIDOUt", this.customerId);
-            jsonObject.put("IEMEI", Utils.getAppIdentifier());
+            jsonObject.put("IEMEI", AppUtils.getDeviceId());
             syncParams.put("transactionRequestData", jsonObject);
             return syncParams.toString();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Interfaces.IChangeDataObserver;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.R;
 import com.jalvavio.android.ShelfSurveyActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -50,7 +50,7 @@ public class OpenSurveyQuestion extends ASurveyQuestion {
         setCustomDrawable(context, button);
         button.setText("");
         button.setEnabled(!isReadOnly());
-        button.setTextColor(Utils.getThemeColor(context,R.attr.aski_text_color));
+        button.setTextColor(AndroidViewUtil.resolveThemeColor(context,R.attr.aski_text_color));
         button.setBackgroundResource(R.drawable.shelf_survey_answer);
         rc.addView(button);
         // Kept for the dialog and the barcode scan. A cell must be created before its click

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class PODContainer {
 
         for (String[] strings : list) {
             PODContainer container = new PODContainer();
-            container.setIDOut(Utils.GetString(strings, indexId));
-            container.setName(Utils.GetString(strings, indexName));
+            container.setIDOut(AppUtils.getStringAt(strings, indexId));
+            container.setName(AppUtils.getStringAt(strings, indexName));
             rc.add(container);
         }
         return rc;

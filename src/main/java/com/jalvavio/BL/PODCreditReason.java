@@ -3,6 +3,7 @@ package com.jalvavio.BL;
 import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.Iterator;
@@ -34,13 +35,13 @@ public class PODCreditReason implements IReason,Serializable {
 
     /**
      * Line needs the id at index 0 and the text at index 1. Columns 2 and 3 are read through
-     * Utils.GetInteger. The password flag is set only when column 3 equals 1.
+     * AppUtils.getIntAt. The password flag is set only when column 3 equals 1.
      */
     public PODCreditReason(String[] Line) {
 	m_Id = Line[0];
 	m_Text = Line[1];
-	m_MisPick = Utils.GetInteger(Line, 2);
-	requirePassword = Utils.GetInteger(Line, 3) == 1;
+	m_MisPick = AppUtils.getIntAt(Line, 2);
+	requirePassword = AppUtils.getIntAt(Line, 3) == 1;
     }
 
     public boolean isRequirePassword() {

@@ -20,6 +20,9 @@ import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.RecoveryUtils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.PODDelivery;
 import com.jalvavio.android.PODSkipVisitActivity;
@@ -155,9 +158,9 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	 * Any class other than PODPickupDocument produces a plain PODDeliveryDocument.
 	 */
 	public static <T extends PODDeliveryDocument> T newInstance(Context context, Class<T> clazz, String custID, String docTypeId, String visitGuid, boolean blockIfNoVisitGuid) {
-		if (Utils.IsStringEmptyOrNull(visitGuid)) {
+		if (AppUtils.isEmpty3(visitGuid)) {
 			String currentVisitGuid = DBHelper.getCurrentVisitGuidForCustomer(context, custID, false);
-			if (Utils.IsStringEmptyOrNull(currentVisitGuid)) {
+			if (AppUtils.isEmpty3(currentVisitGuid)) {
 				String message = String.format("%s - No Visit Guid. customerId=%s, docTypeId=%s, blockIfNoVisitGuid=%s"
 						, clazz.getName(), custID, docTypeId, blockIfNoVisitGuid);
 				Logger.Instance().WriteShort(message, null);
@@ -186,10 +189,10 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	 */
 	public PODDeliveryDocument(String CustId, String docTypeId, String visitGuid) {
 		ActivityId = -1;
-		MobileNumber = Utils.getUUID();
+		MobileNumber = AppUtils.newUuid();
 		VisitGuid = visitGuid;
-		StartDate = Utils.GetCurrentDate();
-		StartTime = Utils.GetCurrentTime();
+		StartDate = AppUtils.todayAsInt();
+		StartTime = AppUtils.nowTime();
 
 		Cust = PODRouteCustomer.ConvertToSFACustomer(CustId);
 		docType = DocTypeManager.Instance().getDocType(docTypeId);
@@ -253,7 +256,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 					IsReadDisclaimer = true;
 				}
 
-				if (Utils.RecoveryFileExist()) {
+				if (RecoveryUtils.hasRecoveryFile()) {
 					Logger.Instance().WriteShort("PODDeliveryDocument: RecoveryFileExist()", null);
 					LoadFromRecoveryIfNeeded();
 				}
@@ -307,7 +310,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	}
 
 	private static String sqlValue(Object value) {
-		return Utils.escapeSQLValue(String.valueOf(value));
+		return AppUtils.escapeSqlQuotes(String.valueOf(value));
 	}
 
 	/**
@@ -413,7 +416,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 
 		boolean filterReasons = AppHash.Instance().PodFilterReasons > 0;
 		String filter = PODCreditReason.FILTER_DELIVERY;
-		if (Utils.bitwiseContains(AppHash.Instance().PodFilterReasons, 2)) {
+		if (AppUtils.flagMatches(AppHash.Instance().PodFilterReasons, 2)) {
 			filter = PODCreditReason.FILTER_DELIVERY_SHOW_STOCK_RECON;
 		}
 
@@ -867,7 +870,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 
 			deletePreviouslyDoneDelivery(Cust.getId(), false, m_Context);
 
-			final String sqlUpdate = "UPDATE ActivityTable SET SignerName ='" + Utils.escapeSQLValue(SignerName) + "', SignerEmail ='" + Utils.escapeSQLValue(SignerEmail) + "', VisitGUID = '" + sqlValue(VisitGuid) + "' "
+			final String sqlUpdate = "UPDATE ActivityTable SET SignerName ='" + AppUtils.escapeSqlQuotes(SignerName) + "', SignerEmail ='" + AppUtils.escapeSqlQuotes(SignerEmail) + "', VisitGUID = '" + sqlValue(VisitGuid) + "' "
 					+ "WHERE _id = " + ActivityId;
 
 			DBHelper.RunSQL(m_Context, "AskiDB.db", sqlUpdate);
@@ -879,8 +882,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 				deletePreviouslyDoneDelivery(Cust.getId(), true, m_Context);
 			}
 
-			AskiActivity ac = new AskiActivity(AskiActivity.eActivityType.SavePODDeliveryDocument.getValue(), StartDate, StartTime, Utils.GetCurrentDate(), Utils
-					.GetCurrentTime(), VisitGuid, 0, 0, Cust.getId(), MobileNumber, docType.IDOut, Cust.getName(), "");
+			AskiActivity ac = new AskiActivity(AskiActivity.eActivityType.SavePODDeliveryDocument.getValue(), StartDate, StartTime, AppUtils.todayAsInt(), AppUtils.nowTime(), VisitGuid, 0, 0, Cust.getId(), MobileNumber, docType.IDOut, Cust.getName(), "");
 			ac.setSignerName(SignerName);
 			ac.setSignerEmail(SignerEmail);
 			ac.setDocName(m_IsMadeForSkippingTheDelivery ? "" : docType.Name);
@@ -920,7 +922,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 			StringBuilder sb = new StringBuilder(
 					"INSERT INTO PODDeliveryExtraFees (HeaderId, CustomerIDOut, DocNumber, IDOut, Description, Amount) "
 							+ "VALUES (").append(header_key).append(", '").append(sqlValue(Cust.getId())).append("', '").append(sqlValue(extraFees.getDocNumber())).append("', '").append(
-									sqlValue(extraFees.getIDOut())).append("', '").append(Utils.escapeSQLValue(extraFees.getDescription())).append("', ").append(extraFees.getAmount())
+									sqlValue(extraFees.getIDOut())).append("', '").append(AppUtils.escapeSqlQuotes(extraFees.getDescription())).append("', ").append(extraFees.getAmount())
 					.append(")");
 			try {
 				DBHelper.RunSQL(m_Context, "AskiDB.db", sb.toString());
@@ -934,10 +936,9 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	private int saveDeliveryHeader(PODRoute route) throws Exception {
 		StringBuilder sb = new StringBuilder(
 				"INSERT INTO PODDeliveryHeader (CustomerIdOut, CustomerName, Remark, FreezerTemperature, CoolerTemperature, Route, Manifest, ShipDate, IsSkipped, ActivityId, LastVerificationStatus, VerificationLable, VerificationInterval, DriverDiscountPercent, CaptureImages) "
-						+ "VALUES ('").append(sqlValue(Cust.getId())).append("', '").append(Utils.escapeSQLValue(Cust.getName())).append("', '").append(Utils.escapeSQLValue(m_Remark)).append("', ").append(Utils
-								.FormatDoubleRoundByCalcParameter(FreezerTemperature)).append(", ").append(Utils.FormatDoubleRoundByCalcParameter(CoolerTemperature)).append(", '").append(sqlValue(route
+						+ "VALUES ('").append(sqlValue(Cust.getId())).append("', '").append(AppUtils.escapeSqlQuotes(Cust.getName())).append("', '").append(AppUtils.escapeSqlQuotes(m_Remark)).append("', ").append(AppUtils.formatWithTotalDecimals(FreezerTemperature)).append(", ").append(AppUtils.formatWithTotalDecimals(CoolerTemperature)).append(", '").append(sqlValue(route
 										.getIDOut())).append("', '").append(sqlValue(route.getManifest())).append("', ")
-						.append(Utils.convertDefaultStrDateToNumber(Utils.GetDateStr(route.getShipDate()))).append(", ").append(m_IsMadeForSkippingTheDelivery == true ? "1" : "0").append(", ")
+						.append(Utils.convertDefaultStrDateToNumber(AppUtils.formatDateDefault(route.getShipDate()))).append(", ").append(m_IsMadeForSkippingTheDelivery == true ? "1" : "0").append(", ")
 						.append(ActivityId).append(", ").append(PODDeliveryLineModel.LastVerificationStatus.ordinal()).append(",")
 						.append("'").append(sqlValue(getStoreVerificationLabel())).append("',")
 						.append(docType != null ? docType.StoreVerificationInterval : 0L).append(",")
@@ -982,7 +983,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 			StringBuilder sb = new StringBuilder(
 					"INSERT INTO PODDeliveryInvoice (HeaderId, DocType, CustomerIdOut, InvoiceNumber, Printed, TotalAmount, SignerName, TaxValue, TotalIncludeTax, MiscTaxValue, TradeDiscountValue, ExtraFees, TotalIncludeDiscFees, CTotalAmount, CTaxValue, CTotalIncludeTax, CMiscTaxValue, CTradeDiscountValue, CTotalIncludeDiscFees, OrigTotalAmount, OrigTaxValue, OrigTotalIncludeTax, OrigMiscTaxValue, OrigTradeDiscountValue, PaymentDate, OrigTotalIncludeDiscFees, DriverDiscountValue, TotalIncludeDriverDisc, OrigTotalExtraCharges, DeliveryTotalExtraCharges, CreditTotalExtraCharges, PickupTotalExtraCharges, OrigItemDiscountValue, DeliveryItemDiscountValue, CreditItemDiscountValue, PickupItemDiscountValue, PoNumber, CaptureImages) "
 							+ "VALUES (").append(header_key).append(", ").append(m_IsMadeForSkippingTheDelivery == true ? "0" : docType.IDOut).append(", '").append(sqlValue(Cust.getId())).append("', '")
-					.append(sqlValue(invoiceTotal.DocNumber)).append("', 0, ").append(invoiceTotal.getTotalDeliveryIncludeDiscFees()).append(", '").append(Utils.escapeSQLValue(SignerName)).append("', ")
+					.append(sqlValue(invoiceTotal.DocNumber)).append("', 0, ").append(invoiceTotal.getTotalDeliveryIncludeDiscFees()).append(", '").append(AppUtils.escapeSqlQuotes(SignerName)).append("', ")
 					.append(invoiceTotal.getTotalDeliveryTaxValue()).append(", ").append(invoiceTotal.getTotalDeliveryIncludeTax()).append(", ").append(invoiceTotal
 							.getTotalDeliveryMiscTaxValue()).append(", ").append(invoiceTotal.getTotalDeliveryTradeDiscountValue()).append(", ").append(invoiceTotal.TotalExtraFees)
 					.append(", ").append(invoiceTotal.getTotalDeliveryIncludeDiscFees()).append(", ").append(invoiceTotal.CreditTotalAmount).append(", ").append(invoiceTotal.CreditTaxValue)
@@ -1046,25 +1047,24 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 			// so rows are treated as a draft only while ActivityId is -1.
 			StringBuilder sb = new StringBuilder(
 					"INSERT INTO PODDeliveryLines (ActivityRowId, Route, CustomerIdOut, DeliveredWeight, ShipDate, SerialCode, ProductCode, ToteCode, DocNumber, DeliveredQty_BC, DeliveredQty_Case, ReasonCode, MisPick, Comment, TimeStamp, ConfirmType, PickupReason, TemperatureReason, LineType, OriginalPickupReason, ShippedQty_BC, ShippedQty_Case, PickedUpQty_BC, PickedUpQty_Case, Stop, DocType, RowID, TruckZoneCode, ProductDescription, BC_Price, Case_Price, BC_SRP, Case_SRP, OredredQty_BC, OredredQty_Case, PackSize, UnitWeight, UnitVolume, AllowBC, CatchWeight, TakeTemperature, MinTemperature, MaxTemperature, BreakDownFilterName, AllowConfirmLine, CustomPrintMessage, ScanLabel1, ScanLabel2, ScanLabel3, ScanLabel4, TaxGroup, IsTemperatureSelected, Temperature, VariableAllowanceType, VariableAllowanceFlag, VariableAllowanceValue, VariableChargeFlagType, VariableChargeFlag, VariableChargeValue, LineNumber, CreditReasonText, MisPickUPC , PaymentDate , CreditedQty_BC , CreditedQty_Case , VerificationStatus, OriginalScannedCode, DebitedQty_BC, DebitedQty_Case, ScanLabel5, ScanLabel6, ScanLabel7, ScanLabel8, ScanLabel9, TradeDiscountPercent, ExtraCharges, ItemDiscountPercent, ManualValidationCode, CaptureImages) "
-							+ "VALUES (").append(ActivityId).append(", '").append(sqlValue(route.getIDOut())).append("', '").append(sqlValue(Cust.getId())).append("', ").append(Utils.FormatDoubleRoundByCalcParameter(
-									productCase.getDeliveredWeight())).append(", ").append(Utils.convertDefaultStrDateToNumber(Utils.GetDateStr(route.getShipDate()))).append(", '").append(sqlValue(productCase
+							+ "VALUES (").append(ActivityId).append(", '").append(sqlValue(route.getIDOut())).append("', '").append(sqlValue(Cust.getId())).append("', ").append(AppUtils.formatWithTotalDecimals(
+									productCase.getDeliveredWeight())).append(", ").append(Utils.convertDefaultStrDateToNumber(AppUtils.formatDateDefault(route.getShipDate()))).append(", '").append(sqlValue(productCase
 											.getSerialCode())).append("', '").append(sqlValue(productCase.getProductCode()))
 					.append("', '").append(sqlValue(productCase.getToteCode())).append("', '").append(sqlValue(productCase.getDocNumber())).append("', ").append(productCase.getDeliveredQty_BC()).append(", ")
-					.append(productCase.getDeliveredQty_Case()).append(", '").append(Utils.escapeSQLValue(productCase.getReasonCode())).append("', ").append(productCase.getMisPick()).append(", '")
-					.append(Utils.escapeSQLValue(productCase.getComment())).append("', ").append(productCase.getTimeStamp()).append(", ").append(productCase.getConfirmType()).append(", '")
-					.append(Utils.escapeSQLValue(productCase.getPickupReason())).append("', '")
-					.append((productCase.getTemperatureReason() == null ? "" : Utils.escapeSQLValue(productCase.getTemperatureReason()))).append("', ")
+					.append(productCase.getDeliveredQty_Case()).append(", '").append(AppUtils.escapeSqlQuotes(productCase.getReasonCode())).append("', ").append(productCase.getMisPick()).append(", '")
+					.append(AppUtils.escapeSqlQuotes(productCase.getComment())).append("', ").append(productCase.getTimeStamp()).append(", ").append(productCase.getConfirmType()).append(", '")
+					.append(AppUtils.escapeSqlQuotes(productCase.getPickupReason())).append("', '")
+					.append((productCase.getTemperatureReason() == null ? "" : AppUtils.escapeSqlQuotes(productCase.getTemperatureReason()))).append("', ")
 					.append(getLineType() + ", ").append("'").append(sqlValue(productCase.getPickupOriginalReasonCode())).append("', ").append(productCase.getShippedQty_BC()).append(", ")
 					.append(productCase.getShippedQty_Case()).append(", ").append(productCase.getPickedUpQty_BC()).append(", ").append(productCase.getPickedUpQty_Case()).append(", ").append(productCase
 							.getStop()).append(", '")
-					.append(sqlValue(productCase.getDocType())).append("', ").append(productCase.getRowID()).append(", '").append(sqlValue(productCase.getTruckZoneCode())).append("', '").append(Utils
-							.escapeSQLValue(productCase.getProductDescription())).append("', ")
+					.append(sqlValue(productCase.getDocType())).append("', ").append(productCase.getRowID()).append(", '").append(sqlValue(productCase.getTruckZoneCode())).append("', '").append(AppUtils.escapeSqlQuotes(productCase.getProductDescription())).append("', ")
 					.append(productCase.getBC_Price()).append(", ").append(productCase.getCase_Price()).append(", ").append(productCase.getBC_SRP()).append(", ").append(productCase.getCase_SRP())
 					.append(", ").append(productCase.getOredredQty_BC()).append(", ").append(productCase.getOredredQty_Case()).append(", ")
 					.append(productCase.getPackSize()).append(", ").append(productCase.getUnitWeight()).append(", ").append(productCase.getUnitVolume()).append(", ").append(productCase.getAllowBC())
 					.append(", ").append(productCase.getCatchWeight()).append(", ").append(productCase.getTakeTemperature()).append(", ")
 					.append(productCase.getMinTemperature()).append(", ").append(productCase.getMaxTemperature()).append(", '").append(sqlValue(productCase.getBreakDownFilterName())).append("', ")
-					.append(productCase.getAllowConfirmLine()).append(", '").append(Utils.escapeSQLValue(productCase.getCustomPrintMessage())).append("', '").append(sqlValue(productCase.getScanLabel1()))
+					.append(productCase.getAllowConfirmLine()).append(", '").append(AppUtils.escapeSqlQuotes(productCase.getCustomPrintMessage())).append("', '").append(sqlValue(productCase.getScanLabel1()))
 					.append("', '")
 					.append(sqlValue(productCase.getScanLabel2())).append("', '").append(sqlValue(productCase.getScanLabel3())).append("', '").append(sqlValue(productCase.getScanLabel4())).append("', '")
 					.append(sqlValue(productCase.getTaxGroup()))
@@ -1072,8 +1072,8 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 							.getVariableAllowanceType())
 					.append(", ").append(productCase.getVariableAllowanceFlag()).append(", ").append(productCase.getVariableAllowanceValue()).append(", ")
 					.append(productCase.getVariableChargeFlagType()).append(", ").append(productCase.getVariableChargeFlag()).append(", ").append(productCase.getVariableChargeValue())
-					.append(", ").append(productCase.getLineNumber()).append(", '").append(Utils.escapeSQLValue(productCase.getCreditReasonText(m_CreditReasonsMap))).append("', '")
-					.append(sqlValue(productCase.getMisPickUPC())).append("',").append(Utils.FormatDateToDatabaseFormatString(productCase.getPaymentDate())).append(",").append(productCase
+					.append(", ").append(productCase.getLineNumber()).append(", '").append(AppUtils.escapeSqlQuotes(productCase.getCreditReasonText(m_CreditReasonsMap))).append("', '")
+					.append(sqlValue(productCase.getMisPickUPC())).append("',").append(AppUtils.formatDateCompact(productCase.getPaymentDate())).append(",").append(productCase
 							.getCreditedQty_BC())
 					.append(", ").append(productCase.getCreditedQty_Case()).append(", ").append(productCase.getVerificationStatus().ordinal()).append(", '").append(sqlValue(productCase
 							.getOriginalScannedCode()))
@@ -1081,8 +1081,8 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 					.append(", '").append(sqlValue(productCase.getScanLabel5())).append("', '").append(sqlValue(productCase.getScanLabel6()))
 					.append("', '").append(sqlValue(productCase.getScanLabel7())).append("', '").append(sqlValue(productCase.getScanLabel8()))
 					.append("', '").append(sqlValue(productCase.getScanLabel9())).append("', ").append(productCase.getTradeDiscountPercent())
-					.append(", '").append(Utils.escapeSQLValue(productCase.getExtraChargesString())).append("', ")
-					.append(productCase.getItemDiscountPercent()).append(", '").append(Utils.escapeSQLValue(productCase.getManualValidationReason()))
+					.append(", '").append(AppUtils.escapeSqlQuotes(productCase.getExtraChargesString())).append("', ")
+					.append(productCase.getItemDiscountPercent()).append(", '").append(AppUtils.escapeSqlQuotes(productCase.getManualValidationReason()))
 					.append("', '").append((productCase.getCaptureImages() != null ? sqlValue(productCase.getCaptureImages()) : ""))
 					.append("') ");
 			try {
@@ -1141,18 +1141,18 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 
 			m_Remark = temp.get(0).get("Remark");
 			try {
-				FreezerTemperature = Utils.localeSafeParseDouble(temp.get(0).get("FreezerTemperature"));
+				FreezerTemperature = AppUtils.parseLocaleDouble(temp.get(0).get("FreezerTemperature"));
 			} catch (Exception ex) {
 
 			}
 
 			try {
-				CoolerTemperature = Utils.localeSafeParseDouble(temp.get(0).get("CoolerTemperature"));
+				CoolerTemperature = AppUtils.parseLocaleDouble(temp.get(0).get("CoolerTemperature"));
 			} catch (Exception ex) {
 
 			}
 
-			driverDiscountPercent = Utils.localeSafeParseDouble(temp.get(0).get("DriverDiscountPercent"));
+			driverDiscountPercent = AppUtils.parseLocaleDouble(temp.get(0).get("DriverDiscountPercent"));
 
 			captureImages = temp.get(0).get("CaptureImages");
 			header_key = temp.get(0).get("_id");
@@ -1338,7 +1338,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 			for (QueryResult result : queryResults) {
 				List<Map<String, String>> results = result.getResults();
 				int activityID = (results == null || results.size() == 0) ? -1 : Integer.parseInt(results.get(0).get("_id"));
-				if (activityID != -1 && Utils.TryParseStringToIntegerZeroDefault(results.get(0).get("IsTransmit")) != 0)
+				if (activityID != -1 && AppUtils.parseIntOrZero(results.get(0).get("IsTransmit")) != 0)
 					retval = true;
 			}
 		} catch (Exception ex) {
@@ -1752,7 +1752,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 
 	public static boolean IsShouldShowManifestPDFLinkInMenus() {
 		ASKIApp.getInstance();
-		boolean retval = !Utils.IsStringEmptyOrNull(AppHash.Instance().ManifestPdfName);
+		boolean retval = !AppUtils.isEmpty3(AppHash.Instance().ManifestPdfName);
 		return retval;
 	}
 
@@ -1763,18 +1763,18 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	public static boolean OpenManifestPDF(Context context) {
 		boolean opened = false;
 
-		File xmlPdf = new File(Utils.GetXMLLoaction() + AppHash.Instance().ManifestPdfName + ".pdf");
+		File xmlPdf = new File(AppStoragePaths.xmlFolder() + AppHash.Instance().ManifestPdfName + ".pdf");
 
 		if (xmlPdf.exists()) {
 			try {
-				File destPath = new File(Utils.GetPicturesLocation() + "/" + AppHash.Instance().ManifestPdfName + ".pdf");
+				File destPath = new File(AppStoragePaths.getPicturesRoot() + "/" + AppHash.Instance().ManifestPdfName + ".pdf");
 				FilesUtils.copy(xmlPdf, destPath);
 
 				Log.d("CopyManifestPdf", "FROM:" + xmlPdf + " TO:" + destPath);
 
 				opened = true;
 
-				Utils.OpenPDF(context, destPath);
+				AppUtils.openPdf(context, destPath);
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -2412,11 +2412,11 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	}
 
 	public boolean isDeliveryContainImages() {
-		return !Utils.IsStringEmptyOrNull(getCaptureImages());
+		return !AppUtils.isEmpty3(getCaptureImages());
 	}
 
 	public boolean isDeliveryInvoiceContainImages(String docNumber) {
-		return !Utils.IsStringEmptyOrNull(getCaptureInvoicesImages().get(docNumber));
+		return !AppUtils.isEmpty3(getCaptureInvoicesImages().get(docNumber));
 	}
 
 	/**

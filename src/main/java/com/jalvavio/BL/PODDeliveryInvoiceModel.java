@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -85,75 +85,63 @@ public class PODDeliveryInvoiceModel implements Serializable {
      */
     public void LoadFromDatabase(Map<String, String> linefields) {
 
-	DocType = Utils.TryParseStringToInteger(linefields.get("DocType"));
+	DocType = AppUtils.parseIntegerOrNull(linefields.get("DocType"));
 
-	Printed = Utils.TryParseStringToInteger(linefields.get("Printed"));
+	Printed = AppUtils.parseIntegerOrNull(linefields.get("Printed"));
 
-	HeaderId = Utils.TryParseStringToInteger(linefields.get("HeaderId"));
+	HeaderId = AppUtils.parseIntegerOrNull(linefields.get("HeaderId"));
 
 	Title = "#"+linefields.get( "InvoiceNumber");
 	CustomerIdOut = linefields.get("CustomerIdOut");
 	InvoiceNumber = linefields.get("InvoiceNumber");
 	SignerName = linefields.get( "SignerName");
-	TotalAmount = Utils
-		.TryParseDouble(linefields.get("TotalAmount"));
-	TaxValue = Utils.TryParseDouble(linefields.get("TaxValue"));
+	TotalAmount = AppUtils.parseDoubleSafe(linefields.get("TotalAmount"));
+	TaxValue = AppUtils.parseDoubleSafe(linefields.get("TaxValue"));
 
-	TotalIncludeTax = Utils.TryParseDouble(linefields.get(
+	TotalIncludeTax = AppUtils.parseDoubleSafe(linefields.get(
 		"TotalIncludeTax"));
-	TotalBeforeDiscAndTax = Utils.TryParseDouble(linefields.get( "TotalBeforeDiscAndTax"));
-	Discount = Utils.TryParseDouble(linefields.get( "Discount"));
-	CTotalBeforeDiscAndTax = Utils
-		.TryParseDouble(linefields.get( "CTotalBeforeDiscAndTax"));
-	OrigTotalBeforeDiscAndTax = Utils.TryParseDouble(linefields.get( "OrigTotalBeforeDiscAndTax"));
-	TotalExtraFees = Utils.TryParseDouble(linefields.get( "ExtraFees"));
+	TotalBeforeDiscAndTax = AppUtils.parseDoubleSafe(linefields.get( "TotalBeforeDiscAndTax"));
+	Discount = AppUtils.parseDoubleSafe(linefields.get( "Discount"));
+	CTotalBeforeDiscAndTax = AppUtils.parseDoubleSafe(linefields.get( "CTotalBeforeDiscAndTax"));
+	OrigTotalBeforeDiscAndTax = AppUtils.parseDoubleSafe(linefields.get( "OrigTotalBeforeDiscAndTax"));
+	TotalExtraFees = AppUtils.parseDoubleSafe(linefields.get( "ExtraFees"));
 
-	OrigTotalAmount = Utils
-		.TryParseDouble(linefields.get( "OrigTotalAmount"));
-	OrigTaxValue = Utils.TryParseDouble(linefields.get("OrigTaxValue"));
-	OrigTotalIncludeTax = Utils
-		.TryParseDouble(linefields.get( "OrigTotalIncludeTax"));
-	OrigMiscTaxValue = Utils
-		.TryParseDouble(linefields.get("OrigMiscTaxValue"));
-	OrigTradeDiscountValue = Utils.TryParseDouble(linefields.get(
+	OrigTotalAmount = AppUtils.parseDoubleSafe(linefields.get( "OrigTotalAmount"));
+	OrigTaxValue = AppUtils.parseDoubleSafe(linefields.get("OrigTaxValue"));
+	OrigTotalIncludeTax = AppUtils.parseDoubleSafe(linefields.get( "OrigTotalIncludeTax"));
+	OrigMiscTaxValue = AppUtils.parseDoubleSafe(linefields.get("OrigMiscTaxValue"));
+	OrigTradeDiscountValue = AppUtils.parseDoubleSafe(linefields.get(
 		"OrigTradeDiscountValue"));
-	OrigTotalIncludeDiscFees = Utils
-		.TryParseDouble(linefields.get( "OrigTotalIncludeDiscFees"));
+	OrigTotalIncludeDiscFees = AppUtils.parseDoubleSafe(linefields.get( "OrigTotalIncludeDiscFees"));
 	// Delivery
-	DeliveredTotalAmount = Utils
-		.TryParseDouble(linefields.get("TotalAmount"));
+	DeliveredTotalAmount = AppUtils.parseDoubleSafe(linefields.get("TotalAmount"));
 	// Delivered figures read the same unprefixed columns as the top-level TotalAmount, TaxValue
 	// and TotalIncludeTax, so they start out equal to them.
-	DeliveredTaxValue = Utils.TryParseDouble(linefields.get("TaxValue"));
+	DeliveredTaxValue = AppUtils.parseDoubleSafe(linefields.get("TaxValue"));
 
-	DeliveredTotalIncludeTax = Utils
-		.TryParseDouble(linefields.get("TotalIncludeTax"));
-	DeliveredMiscTaxValue = Utils.TryParseDouble(linefields.get("MiscTaxValue"));
-	DeliveredTradeDiscountValue = Utils
-		.TryParseDouble(linefields.get( "TradeDiscountValue"));
-	DeliveredTotalIncludeDiscFees = Utils.TryParseDouble(linefields.get( "TotalIncludeDiscFees"));
-	DeliveredTotalIncludeDriverDisc=Utils.TryParseDouble( linefields.get("TotalIncludeDriverDisc"));
+	DeliveredTotalIncludeTax = AppUtils.parseDoubleSafe(linefields.get("TotalIncludeTax"));
+	DeliveredMiscTaxValue = AppUtils.parseDoubleSafe(linefields.get("MiscTaxValue"));
+	DeliveredTradeDiscountValue = AppUtils.parseDoubleSafe(linefields.get( "TradeDiscountValue"));
+	DeliveredTotalIncludeDiscFees = AppUtils.parseDoubleSafe(linefields.get( "TotalIncludeDiscFees"));
+	DeliveredTotalIncludeDriverDisc=AppUtils.parseDoubleSafe( linefields.get("TotalIncludeDriverDisc"));
 	// Picked UP
-	PickedUpTotalAmount = Utils
-		.TryParseDouble(linefields.get( "TotalAmount"));
+	PickedUpTotalAmount = AppUtils.parseDoubleSafe(linefields.get( "TotalAmount"));
 	// Picked-up figures read those same unprefixed columns too. After loading, delivered and
 	// picked-up totals therefore match, and only credit comes from its own C-prefixed columns.
-	PickedUpTaxValue = Utils.TryParseDouble(linefields.get("TaxValue"));
-	PickedUpTotalIncludeTax = Utils
-		.TryParseDouble(linefields.get("TotalIncludeTax"));
-	PickedUpMiscTaxValue = Utils.TryParseDouble(linefields
+	PickedUpTaxValue = AppUtils.parseDoubleSafe(linefields.get("TaxValue"));
+	PickedUpTotalIncludeTax = AppUtils.parseDoubleSafe(linefields.get("TotalIncludeTax"));
+	PickedUpMiscTaxValue = AppUtils.parseDoubleSafe(linefields
 		.get("MiscTaxValue"));
-	PickedUpTradeDiscountValue = Utils.TryParseDouble(linefields.get("TradeDiscountValue"));
-	PickedUpTotalIncludeDiscFees = Utils.TryParseDouble(linefields.get("TotalIncludeDiscFees"));
+	PickedUpTradeDiscountValue = AppUtils.parseDoubleSafe(linefields.get("TradeDiscountValue"));
+	PickedUpTotalIncludeDiscFees = AppUtils.parseDoubleSafe(linefields.get("TotalIncludeDiscFees"));
 	// Credit
-	CreditTotalAmount = Utils.TryParseDouble(linefields.get("CTotalAmount"));
-	CreditTaxValue = Utils.TryParseDouble(linefields.get("CTaxValue"));
-	CreditTotalIncludeTax = Utils
-		.TryParseDouble(linefields.get("CTotalIncludeTax"));
-	CreditMiscTaxValue = Utils.TryParseDouble(linefields.get( "CMiscTaxValue"));
-	CreditTradeDiscountValue = Utils.TryParseDouble(linefields.get( "CTradeDiscountValue"));
+	CreditTotalAmount = AppUtils.parseDoubleSafe(linefields.get("CTotalAmount"));
+	CreditTaxValue = AppUtils.parseDoubleSafe(linefields.get("CTaxValue"));
+	CreditTotalIncludeTax = AppUtils.parseDoubleSafe(linefields.get("CTotalIncludeTax"));
+	CreditMiscTaxValue = AppUtils.parseDoubleSafe(linefields.get( "CMiscTaxValue"));
+	CreditTradeDiscountValue = AppUtils.parseDoubleSafe(linefields.get( "CTradeDiscountValue"));
 
-	CreditTotalIncludeDiscFees = Utils.TryParseDouble(linefields.get( "CTotalIncludeDiscFees"));
+	CreditTotalIncludeDiscFees = AppUtils.parseDoubleSafe(linefields.get( "CTotalIncludeDiscFees"));
 
 	// A fresh instance starts with PaymentDate null, so a failed conversion leaves it null.
 	try {
@@ -162,9 +150,9 @@ public class PODDeliveryInvoiceModel implements Serializable {
 	} catch (Exception e) {
 	    // PaymentDate keeps its previous value
 	}
-	DriverDiscountValue = Utils.TryParseDouble(linefields.get( "DriverDiscountValue"));
+	DriverDiscountValue = AppUtils.parseDoubleSafe(linefields.get( "DriverDiscountValue"));
 
-	TradeDiscountPercent = Utils.TryParseDouble(linefields.get( "TradeDiscountPercent"));
+	TradeDiscountPercent = AppUtils.parseDoubleSafe(linefields.get( "TradeDiscountPercent"));
 
 	// Column prefixes here are Orig, Delivery, Pickup and Credit, not the field names. The sum
 	// getters below loop over these arrays, so they need this load, or calculateSum, to have set
@@ -177,10 +165,10 @@ public class PODDeliveryInvoiceModel implements Serializable {
 	CreditExtraCharges = PODDeliveryLineModel
 		.getExtraChargeFromLine(linefields.get( "CreditTotalExtraCharges"));
 	// Item-discount columns also use the Delivery and Pickup prefixes.
-	OrigItemDiscountValue =Utils.TryParseDouble(linefields.get( "OrigItemDiscountValue"));
-	DeliveredItemDiscountValue =Utils.TryParseDouble(linefields.get( "DeliveryItemDiscountValue"));
-	PickedUpItemDiscountValue =Utils.TryParseDouble(linefields.get( "PickupItemDiscountValue"));
-	CreditItemDiscountValue =Utils.TryParseDouble(linefields.get( "CreditItemDiscountValue"));
+	OrigItemDiscountValue =AppUtils.parseDoubleSafe(linefields.get( "OrigItemDiscountValue"));
+	DeliveredItemDiscountValue =AppUtils.parseDoubleSafe(linefields.get( "DeliveryItemDiscountValue"));
+	PickedUpItemDiscountValue =AppUtils.parseDoubleSafe(linefields.get( "PickupItemDiscountValue"));
+	CreditItemDiscountValue =AppUtils.parseDoubleSafe(linefields.get( "CreditItemDiscountValue"));
 	PoNumber=linefields.get("PoNumber");
     }
 

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -142,7 +142,7 @@ public class PODDeliveryInvoiceTotal extends PODDeliveryInvoiceModel implements
      */
     private static double round(double value, boolean isRound) {
 	if(isRound){
-	    return Utils.RoundDoubleWithoutFormat(value, AppHash.Instance().DecimalDigitCalc);
+	    return AppUtils.roundHalfUp(value, AppHash.Instance().DecimalDigitCalc);
 	}
 	return value;
     }

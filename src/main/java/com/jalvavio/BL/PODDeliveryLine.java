@@ -4,6 +4,7 @@ import com.jalvavio.Interfaces.ISearchableWithMode;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -173,103 +174,103 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 			// that is not the row's position in the file.
 			deliveryLine.setFileRowID(lineNumber++);
 			deliveryLine.setLineNumber(lineNumber);//Add one for 1-based numbering			
-			deliveryLine.setRoute(Utils.GetString(line, 0));
-			deliveryLine.setCustomerCode(Utils.GetString(line, 1));
-			deliveryLine.setStop(Utils.GetInteger(line, 2));
-			deliveryLine.setShipDate(Utils.GetString(line, 3));
-			deliveryLine.setDocType(Utils.GetString(line, 4));
-			deliveryLine.setDocNumber(Utils.GetString(line, 5));
-			deliveryLine.setRowID(Utils.GetInteger(line, 6));
-			deliveryLine.setTruckZoneCode(Utils.GetString(line, 7));
-			deliveryLine.setSerialCode(Utils.GetString(line, 8));
-			deliveryLine.setProductCode(Utils.GetString(line, 9));
-			deliveryLine.setToteCode(Utils.GetString(line, 10));
-			deliveryLine.setProductDescription(Utils.GetString(line, 11));
-			deliveryLine.setBC_Price(Utils.GetDouble(line, 12));
-			deliveryLine.setCase_Price(Utils.GetDouble(line, 13));
-			deliveryLine.setBC_SRP(Utils.GetDouble(line, 14));
-			deliveryLine.setCase_SRP(Utils.GetDouble(line, 15));
-			deliveryLine.setOredredQty_BC(Utils.GetDouble(line, 16));
-			deliveryLine.setOredredQty_Case(Utils.GetDouble(line, 17));
-			deliveryLine.setShippedQty_BC(Utils.GetDouble(line, 18));
-			deliveryLine.setShippedQty_Case(Utils.GetDouble(line, 19));
-			double packSize = Utils.GetDouble(line, 20);
+			deliveryLine.setRoute(AppUtils.getStringAt(line, 0));
+			deliveryLine.setCustomerCode(AppUtils.getStringAt(line, 1));
+			deliveryLine.setStop(AppUtils.getIntAt(line, 2));
+			deliveryLine.setShipDate(AppUtils.getStringAt(line, 3));
+			deliveryLine.setDocType(AppUtils.getStringAt(line, 4));
+			deliveryLine.setDocNumber(AppUtils.getStringAt(line, 5));
+			deliveryLine.setRowID(AppUtils.getIntAt(line, 6));
+			deliveryLine.setTruckZoneCode(AppUtils.getStringAt(line, 7));
+			deliveryLine.setSerialCode(AppUtils.getStringAt(line, 8));
+			deliveryLine.setProductCode(AppUtils.getStringAt(line, 9));
+			deliveryLine.setToteCode(AppUtils.getStringAt(line, 10));
+			deliveryLine.setProductDescription(AppUtils.getStringAt(line, 11));
+			deliveryLine.setBC_Price(AppUtils.getDoubleAt(line, 12));
+			deliveryLine.setCase_Price(AppUtils.getDoubleAt(line, 13));
+			deliveryLine.setBC_SRP(AppUtils.getDoubleAt(line, 14));
+			deliveryLine.setCase_SRP(AppUtils.getDoubleAt(line, 15));
+			deliveryLine.setOredredQty_BC(AppUtils.getDoubleAt(line, 16));
+			deliveryLine.setOredredQty_Case(AppUtils.getDoubleAt(line, 17));
+			deliveryLine.setShippedQty_BC(AppUtils.getDoubleAt(line, 18));
+			deliveryLine.setShippedQty_Case(AppUtils.getDoubleAt(line, 19));
+			double packSize = AppUtils.getDoubleAt(line, 20);
 			deliveryLine.setPackSize(packSize);
 			// If formatting fails, UnitWeightStr stays unset, while UnitWeight below is still read
 			// from the same column.
 			try{
-				double weight = Utils.GetDouble(line, 21);
-				deliveryLine.setUnitWeightStr(Utils.FormatNumberByHisType(weight));
+				double weight = AppUtils.getDoubleAt(line, 21);
+				deliveryLine.setUnitWeightStr(AppUtils.formatSmartNumber(weight));
 			}catch(Exception e)
 			{
 			}
-			deliveryLine.setUnitWeight(Utils.GetDouble(line, 21));
-			deliveryLine.setUnitVolume(Utils.GetDouble(line, 22));
-			deliveryLine.setAllowBC(Utils.GetInteger(line, 23));
-			deliveryLine.setCatchWeight(Utils.GetInteger(line, 24));
-			deliveryLine.setTakeTemperature(Utils.GetInteger(line, 25));
-			deliveryLine.setMinTemperature(Utils.GetDouble(line, 26));
-			deliveryLine.setMaxTemperature(Utils.GetDouble(line, 27));
-			deliveryLine.setBreakDownFilterName(Utils.GetString(line, 28));
-			deliveryLine.setAllowConfirmLine(Utils.GetInteger(line, 29));
-			deliveryLine.setCustomPrintMessage(Utils.GetString(line, 30));
-			deliveryLine.setScanLabel1(Utils.GetString(line, 31));
-			deliveryLine.setScanLabel2(Utils.GetString(line, 32));
-			deliveryLine.setScanLabel3(Utils.GetString(line, 33));
-			deliveryLine.setScanLabel4(Utils.GetString(line, 34));
-			deliveryLine.setTaxGroup(Utils.GetString(line, 35));
-			deliveryLine.setLineType(Utils.GetString(line, 36));
-			deliveryLine.setPickupOriginalReasonCode(Utils.GetString(line, 37));
+			deliveryLine.setUnitWeight(AppUtils.getDoubleAt(line, 21));
+			deliveryLine.setUnitVolume(AppUtils.getDoubleAt(line, 22));
+			deliveryLine.setAllowBC(AppUtils.getIntAt(line, 23));
+			deliveryLine.setCatchWeight(AppUtils.getIntAt(line, 24));
+			deliveryLine.setTakeTemperature(AppUtils.getIntAt(line, 25));
+			deliveryLine.setMinTemperature(AppUtils.getDoubleAt(line, 26));
+			deliveryLine.setMaxTemperature(AppUtils.getDoubleAt(line, 27));
+			deliveryLine.setBreakDownFilterName(AppUtils.getStringAt(line, 28));
+			deliveryLine.setAllowConfirmLine(AppUtils.getIntAt(line, 29));
+			deliveryLine.setCustomPrintMessage(AppUtils.getStringAt(line, 30));
+			deliveryLine.setScanLabel1(AppUtils.getStringAt(line, 31));
+			deliveryLine.setScanLabel2(AppUtils.getStringAt(line, 32));
+			deliveryLine.setScanLabel3(AppUtils.getStringAt(line, 33));
+			deliveryLine.setScanLabel4(AppUtils.getStringAt(line, 34));
+			deliveryLine.setTaxGroup(AppUtils.getStringAt(line, 35));
+			deliveryLine.setLineType(AppUtils.getStringAt(line, 36));
+			deliveryLine.setPickupOriginalReasonCode(AppUtils.getStringAt(line, 37));
 			
-			deliveryLine.setVariableAllowanceType(Utils.GetInteger(line, 38));
-			deliveryLine.setVariableAllowanceFlag(Utils.GetInteger(line, 39));
-			deliveryLine.setVariableAllowanceValue(Utils.GetDouble(line, 40));
-			deliveryLine.setVariableChargeFlagType(Utils.GetInteger(line, 41));
-			deliveryLine.setVariableChargeFlag(Utils.GetInteger(line, 42));
-			deliveryLine.setVariableChargeValue(Utils.GetDouble(line, 43));
+			deliveryLine.setVariableAllowanceType(AppUtils.getIntAt(line, 38));
+			deliveryLine.setVariableAllowanceFlag(AppUtils.getIntAt(line, 39));
+			deliveryLine.setVariableAllowanceValue(AppUtils.getDoubleAt(line, 40));
+			deliveryLine.setVariableChargeFlagType(AppUtils.getIntAt(line, 41));
+			deliveryLine.setVariableChargeFlag(AppUtils.getIntAt(line, 42));
+			deliveryLine.setVariableChargeValue(AppUtils.getDoubleAt(line, 43));
 			
-			deliveryLine.setPaymentDate(Utils.convertStrToDate(Utils.GetString(line, 44)));
-			int modificationFlag = Utils.GetInteger(line, 45, 2);
+			deliveryLine.setPaymentDate(Utils.convertStrToDate(AppUtils.getStringAt(line, 44)));
+			int modificationFlag = AppUtils.getIntAtOr(line, 45, 2);
 			// The integer in column 45 indexes ModificationFlag by declaration order, so
 			// reordering that enum changes what stored values mean. A value outside 0 to 3 throws
 			// ArrayIndexOutOfBoundsException and stops the whole load.
 			deliveryLine.setModificationFlag(ModificationFlag.values()[modificationFlag]);
-			deliveryLine.setExtraText(Utils.GetString(line, 46));
-			deliveryLine.setSignGroupID(Utils.GetString(line, 47));
-			deliveryLine.setSignGroupName(Utils.GetString(line, 48));
+			deliveryLine.setExtraText(AppUtils.getStringAt(line, 46));
+			deliveryLine.setSignGroupID(AppUtils.getStringAt(line, 47));
+			deliveryLine.setSignGroupName(AppUtils.getStringAt(line, 48));
 			// If column 49 cannot be read, the tax group values fall back to "1".
 			try
 			{
-				deliveryLine.setTaxGroupValues(Utils.GetString(line, 49));
+				deliveryLine.setTaxGroupValues(AppUtils.getStringAt(line, 49));
 			}catch(Exception e)
 			{
 				deliveryLine.setTaxGroupValues("1");
 			}
 			
-			deliveryLine.setBarcodeType(Utils.GetInteger(line, 50));
-			deliveryLine.setMarketCost(Utils.GetDouble(line, 51));
-			deliveryLine.setActualCost(Utils.GetDouble(line, 52));
-			deliveryLine.setAverageCost(Utils.GetDouble(line, 53));			
-			deliveryLine.setMiscTaxCode(Utils.GetString(line, 54));
-			deliveryLine.setMiscTaxUnitFactor(Utils.GetDouble(line, 55));
-			deliveryLine.setMiscTaxAmount(Utils.GetDouble(line, 56));
-			deliveryLine.setMiscTaxAmountType(Utils.GetString(line, 57));
-			deliveryLine.setMiscTaxCostType(Utils.GetString(line, 58));
-			deliveryLine.setMiscTaxType(Utils.GetString(line, 59));
-			deliveryLine.setTradeDiscountPercent(Utils.GetDouble(line, 60));
-			deliveryLine.setLineColor(Utils.GetInteger(line, 61));		
-			deliveryLine.setScanLabel5(Utils.GetString(line, 62));
-			deliveryLine.setScanLabel6(Utils.GetString(line, 63));
-			deliveryLine.setScanLabel7(Utils.GetString(line, 64));
-			deliveryLine.setScanLabel8(Utils.GetString(line, 65));
-			deliveryLine.setScanLabel9(Utils.GetString(line, 66));
-			String extraChargeValuesStr = Utils.GetString(line, 67);
+			deliveryLine.setBarcodeType(AppUtils.getIntAt(line, 50));
+			deliveryLine.setMarketCost(AppUtils.getDoubleAt(line, 51));
+			deliveryLine.setActualCost(AppUtils.getDoubleAt(line, 52));
+			deliveryLine.setAverageCost(AppUtils.getDoubleAt(line, 53));			
+			deliveryLine.setMiscTaxCode(AppUtils.getStringAt(line, 54));
+			deliveryLine.setMiscTaxUnitFactor(AppUtils.getDoubleAt(line, 55));
+			deliveryLine.setMiscTaxAmount(AppUtils.getDoubleAt(line, 56));
+			deliveryLine.setMiscTaxAmountType(AppUtils.getStringAt(line, 57));
+			deliveryLine.setMiscTaxCostType(AppUtils.getStringAt(line, 58));
+			deliveryLine.setMiscTaxType(AppUtils.getStringAt(line, 59));
+			deliveryLine.setTradeDiscountPercent(AppUtils.getDoubleAt(line, 60));
+			deliveryLine.setLineColor(AppUtils.getIntAt(line, 61));		
+			deliveryLine.setScanLabel5(AppUtils.getStringAt(line, 62));
+			deliveryLine.setScanLabel6(AppUtils.getStringAt(line, 63));
+			deliveryLine.setScanLabel7(AppUtils.getStringAt(line, 64));
+			deliveryLine.setScanLabel8(AppUtils.getStringAt(line, 65));
+			deliveryLine.setScanLabel9(AppUtils.getStringAt(line, 66));
+			String extraChargeValuesStr = AppUtils.getStringAt(line, 67);
 			deliveryLine.setExtraCharges(getExtraChargeFromLine(extraChargeValuesStr));
 			// Only the value 1 marks a hazmat line; getHazmatLines searches column 68 for the same
 			// "1".
-			deliveryLine.setHazmat(Utils.GetInteger(line, 68)==1);
-			deliveryLine.setCaptureImageOptions(Utils.GetInteger(line, 69));
-			deliveryLine.setMaxImageCount(Utils.GetInteger(line, 70));
+			deliveryLine.setHazmat(AppUtils.getIntAt(line, 68)==1);
+			deliveryLine.setCaptureImageOptions(AppUtils.getIntAt(line, 69));
+			deliveryLine.setMaxImageCount(AppUtils.getIntAt(line, 70));
 			// Initialize delivery line with "noting entered"
 			deliveryLine.setDeliveredQty_BC(0);
 			deliveryLine.setDeliveredQty_Case(0);
@@ -327,7 +328,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 		// Reset before any early return, so an empty or failed search never leaves the match type
 		// from an earlier call.
 		ScanMatchType_2 = ScanMatchType.None;
-		if (Utils.IsStringEmptyOrNullOrSpace(str))
+		if (AppUtils.matchesExpectedValue(str))
 			return false;
 		
 		// mode is a SearchMode ordinal; a value outside its range throws.
@@ -384,7 +385,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 			}
 			
 			// Scan labels 5-9 are only checked while the preceding label is filled
-			if(!Utils.IsStringEmptyOrNull(ScanLabel5))
+			if(!AppUtils.isEmpty3(ScanLabel5))
 			{
 				if(ScanLabel5.equalsIgnoreCase(str))
 				{
@@ -392,7 +393,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 					return true;
 				}
 				
-				if(!Utils.IsStringEmptyOrNull(ScanLabel6))
+				if(!AppUtils.isEmpty3(ScanLabel6))
 				{
 					if(ScanLabel6.equalsIgnoreCase(str))
 					{
@@ -400,7 +401,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 						return true;
 					}
 					
-					if(!Utils.IsStringEmptyOrNull(ScanLabel7))
+					if(!AppUtils.isEmpty3(ScanLabel7))
 					{
 						if(ScanLabel7.equalsIgnoreCase(str))
 						{
@@ -408,7 +409,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 							return true;
 						}
 						
-						if(!Utils.IsStringEmptyOrNull(ScanLabel8))
+						if(!AppUtils.isEmpty3(ScanLabel8))
 						{
 							if(ScanLabel8.equalsIgnoreCase(str))
 							{
@@ -431,19 +432,19 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 		// Substring matching. Unlike BarcodeScan, it leaves ScanMatchType_2 at None even on a hit.
 		case ManualSearch:
 		{
-			boolean res = Utils.containsIgnoreCase(SerialCode, str) || Utils.containsIgnoreCase(ProductCode, str) || Utils.containsIgnoreCase(ProductDescription, str);
+			boolean res = AppUtils.containsIgnoreCase(SerialCode, str) || AppUtils.containsIgnoreCase(ProductCode, str) || AppUtils.containsIgnoreCase(ProductDescription, str);
 
 			if(res)
 				return true;
 
-			res = Utils.containsIgnoreCase(ToteCode, str) 
-					|| Utils.containsIgnoreCase(ScanLabel1, str) || Utils.containsIgnoreCase(ScanLabel2, str) || Utils.containsIgnoreCase(ScanLabel3, str) || Utils.containsIgnoreCase(ScanLabel4, str) 
-					|| Utils.containsIgnoreCase(ScanLabel5, str) || Utils.containsIgnoreCase(ScanLabel6, str) || Utils.containsIgnoreCase(ScanLabel7, str) || Utils.containsIgnoreCase(ScanLabel8, str) || Utils.containsIgnoreCase(ScanLabel9, str);
+			res = AppUtils.containsIgnoreCase(ToteCode, str) 
+					|| AppUtils.containsIgnoreCase(ScanLabel1, str) || AppUtils.containsIgnoreCase(ScanLabel2, str) || AppUtils.containsIgnoreCase(ScanLabel3, str) || AppUtils.containsIgnoreCase(ScanLabel4, str) 
+					|| AppUtils.containsIgnoreCase(ScanLabel5, str) || AppUtils.containsIgnoreCase(ScanLabel6, str) || AppUtils.containsIgnoreCase(ScanLabel7, str) || AppUtils.containsIgnoreCase(ScanLabel8, str) || AppUtils.containsIgnoreCase(ScanLabel9, str);
 			
 			return res;
 		}
 		case SignGroupSearch:
-			return Utils.containsIgnoreCase(SignGroupID, str);
+			return AppUtils.containsIgnoreCase(SignGroupID, str);
 		default:
 			return false;
 		}
@@ -458,7 +459,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 		TempCases = "";
 		if (m_ModificationFlag == ModificationFlag.NotRestricted) {
 			if (deliveredQty_Cases != -1) {
-				if (!Utils.IsStringEmptyOrNull(reasonCodeChange)) {
+				if (!AppUtils.isEmpty3(reasonCodeChange)) {
 					TempCases = reasonCodeChange;
 				}
 				setDeliveredQty_Case(deliveredQty_Cases);
@@ -487,7 +488,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 		if((totalBCdelivered > totalBCShipped || totalCSDelivered > totalCSShipped) && (AppHash.Instance().IsAllowExceedDeliveredQty!=1))
 			return ASKIApp.getContext().getString(R.string.TheQuantityCannotBeBiggerThanTheShippedQuantity);
 		
-		if (!Utils.IsStringEmptyOrNull(reasonCodeChange))
+		if (!AppUtils.isEmpty3(reasonCodeChange))
 		{
 			TempCases = reasonCodeChange;
 		}
@@ -945,7 +946,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 	 */
 	private double getUnitPriceRoundedByCreditRoundingParameter(double unitPrice){				
 		if(AppHash.Instance().IsRoundCreditByUnit){
-			unitPrice = Utils.RoundDoubleWithoutFormat(unitPrice, AppHash.Instance().DecimalDigitView);
+			unitPrice = AppUtils.roundHalfUp(unitPrice, AppHash.Instance().DecimalDigitView);
 		}
 		return unitPrice;
 	}
@@ -1130,7 +1131,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 			shipped = getTemporaryWeight().getShippedWeight();
 			delivered = getTemporaryWeight().getDelivered();
 		}
-		return Utils.RoundDoubleByDecimalDigitCalc(shipped - delivered);
+		return AppUtils.roundCalcDecimals(shipped - delivered);
 	}
 	
 	public double getPricePerWeightUnit()

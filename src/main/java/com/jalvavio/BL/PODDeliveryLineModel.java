@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PODInStoreVerificationDialog;
 
 import java.io.Serializable;
@@ -184,7 +184,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
         }
         setReasonCode(item.get("ReasonCode"));
         try {
-            setMisPick(Utils.TryParseStringToIntegerZeroDefault(item.get("MisPick")));
+            setMisPick(AppUtils.parseIntOrZero(item.get("MisPick")));
         } catch (Exception e) {
         }
         setComment(item.get("Comment"));
@@ -198,7 +198,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
         }
         setPickupReason(item.get("PickupReason"));
         // An empty reason is stored as null, so later checks see a single "no reason" value.
-        if (Utils.IsStringEmptyOrNull(item.get("TemperatureReason")))
+        if (AppUtils.isEmpty3(item.get("TemperatureReason")))
             setTemperatureReason(null);
         else
             setTemperatureReason(item.get("TemperatureReason"));
@@ -375,7 +375,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
         // The load always leaves a non-null array here, even when the column is missing.
         setExtraCharges(getExtraChargeFromLine(item.get("ExtraCharges")));
 
-        setItemDiscountPercent(Utils.TryParseDouble(item.get("ItemDiscountPercent")));
+        setItemDiscountPercent(AppUtils.parseDoubleSafe(item.get("ItemDiscountPercent")));
 
         setManualValidationReason(item.get("ManualValidationCode"));
 
@@ -561,7 +561,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
      */
     public void setUnitWeightStr(String unitWeightStr) {
         this.UnitWeightStr = unitWeightStr;
-        setUnitWeight(Utils.localeSafeParseDouble(unitWeightStr));
+        setUnitWeight(AppUtils.parseLocaleDouble(unitWeightStr));
     }
 
     public double getUnitWeight() {
@@ -1475,7 +1475,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
      * passes.
      */
     public boolean isCaptureImagesValid() {
-        return getCaptureImageOptions() != 2 || !Utils.IsStringEmptyOrNull(captureImages);
+        return getCaptureImageOptions() != 2 || !AppUtils.isEmpty3(captureImages);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -309,7 +309,7 @@ public class PODDeliveryLineProxy extends PODDeliveryLine {
 	{
 		boolean AlreadyChecked = super.IsContainingString(aSearchString, aSearchMode);
 		
-		if(Utils.IsStringEmptyOrNullOrSpace(aSearchString) || AlreadyChecked)
+		if(AppUtils.matchesExpectedValue(aSearchString) || AlreadyChecked)
 			return AlreadyChecked;
 		
 		// aSearchMode must be a valid SearchMode ordinal, otherwise values()[...] throws.

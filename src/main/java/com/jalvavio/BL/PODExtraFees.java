@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,11 +63,11 @@ public class PODExtraFees extends PODExtraFeesModel implements Serializable{
 		for (String[] line : aLines) {
 			PODExtraFees fee = new PODExtraFees();
 
-			fee.setCustomerIDOut(Utils.GetString(line , 0));
-			fee.setDocNumber(Utils.GetString(line , 1));
-			fee.setIDOut(Utils.GetString(line , 2));
-			fee.setDescription(Utils.GetString(line , 3));
-			fee.setAmount(Utils.GetDouble(line , 4));
+			fee.setCustomerIDOut(AppUtils.getStringAt(line , 0));
+			fee.setDocNumber(AppUtils.getStringAt(line , 1));
+			fee.setIDOut(AppUtils.getStringAt(line , 2));
+			fee.setDescription(AppUtils.getStringAt(line , 3));
+			fee.setAmount(AppUtils.getDoubleAt(line , 4));
 			
 			ret.add(fee);
 		}

@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -24,12 +25,12 @@ public class PODExtraFeesModel implements Serializable {
 	 * fields take the map value directly, so they are null when a key is absent.
 	 */
 	public void LoadFromDatabase(Map<String, String> aItem) {
-		HeaderId = Utils.TryParseStringToInteger(aItem.get("HeaderId"));
+		HeaderId = AppUtils.parseIntegerOrNull(aItem.get("HeaderId"));
 		CustomerIDOut = aItem.get("CustomerIDOut");
 		DocNumber = aItem.get("DocNumber");
 		IDOut = aItem.get("IDOut");
 		Description = aItem.get("Description");
-		Amount = Utils.TryParseDouble(aItem.get("Amount"));
+		Amount = AppUtils.parseDoubleSafe(aItem.get("Amount"));
 	}
 	
 	public int getHeaderId() {

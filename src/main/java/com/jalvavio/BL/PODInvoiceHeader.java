@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -84,17 +84,17 @@ public class PODInvoiceHeader {
 		for (String[] line : aLines) {
 			PODInvoiceHeader invoiceHeader = new PODInvoiceHeader();
 			
-			invoiceHeader.setRoute(Utils.GetString(line, 0));
-			invoiceHeader.setCustomerCode(Utils.GetString(line, 1));
-			invoiceHeader.setStop(Utils.GetInteger(line, 2));
-			invoiceHeader.setShipDate(Utils.GetString(line, 3));
-			invoiceHeader.setDocType(Utils.GetString(line, 4));
-			invoiceHeader.setDocNumber(Utils.GetString(line, 5));
-			invoiceHeader.setMessage(Utils.GetString(line, 6));
-			invoiceHeader.setExtraDetailsFileName(Utils.GetString(line, 7));
-			invoiceHeader.setPoNumber(Utils.GetString(line, 8));
-			invoiceHeader.setCaptureImageOptions(Utils.GetInteger(line,9));
-			invoiceHeader.setMaxImageCount(Utils.GetInteger(line,10));
+			invoiceHeader.setRoute(AppUtils.getStringAt(line, 0));
+			invoiceHeader.setCustomerCode(AppUtils.getStringAt(line, 1));
+			invoiceHeader.setStop(AppUtils.getIntAt(line, 2));
+			invoiceHeader.setShipDate(AppUtils.getStringAt(line, 3));
+			invoiceHeader.setDocType(AppUtils.getStringAt(line, 4));
+			invoiceHeader.setDocNumber(AppUtils.getStringAt(line, 5));
+			invoiceHeader.setMessage(AppUtils.getStringAt(line, 6));
+			invoiceHeader.setExtraDetailsFileName(AppUtils.getStringAt(line, 7));
+			invoiceHeader.setPoNumber(AppUtils.getStringAt(line, 8));
+			invoiceHeader.setCaptureImageOptions(AppUtils.getIntAt(line,9));
+			invoiceHeader.setMaxImageCount(AppUtils.getIntAt(line,10));
 
 			ret.add(invoiceHeader);
 		}
@@ -123,7 +123,7 @@ public class PODInvoiceHeader {
 	public static boolean isExtraFilesExist(ArrayList<PODInvoiceHeader> invoices) {
 		for(PODInvoiceHeader inv:invoices)
 		{
-			if(!Utils.IsStringEmptyOrNullOrSpace(inv.getExtraDetailsFileName()))
+			if(!AppUtils.matchesExpectedValue(inv.getExtraDetailsFileName()))
 				return true;
 		}
 		return false;

@@ -8,6 +8,8 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Print.PODPrintManager;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.RecoveryUtils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PODPickupActivity;
 
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
 			m_Context.startActivity(i);
 		}
 
-		if(Utils.RecoveryFileExist())
+		if(RecoveryUtils.hasRecoveryFile())
 			LoadFromRecoveryIfNeeded();
 	}
 
@@ -122,8 +124,8 @@ public class PODPickupDocument extends PODDeliveryDocument {
 					AskiActivity.eActivityType.PODPickup.getValue(),
 					StartDate,
 					StartTime,
-					Utils.GetCurrentDate(),
-					Utils.GetCurrentTime(),
+					AppUtils.todayAsInt(),
+					AppUtils.nowTime(),
 					VisitGuid,
 					0,
 					0,
@@ -140,7 +142,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
 		}else{
 			deletePreviouslyDonePickup(Cust.getId(), false, m_Context);
 			
-			String sqlAskiActivity = "UPDATE ActivityTable SET SignerName ='" + Utils.escapeSQLValue(SignerName) + "', SignerEmail ='" + Utils.escapeSQLValue(String.valueOf(SignerEmail)) + "', VisitGUID = '" + VisitGuid + "' WHERE _id = " + ActivityId;
+			String sqlAskiActivity = "UPDATE ActivityTable SET SignerName ='" + AppUtils.escapeSqlQuotes(SignerName) + "', SignerEmail ='" + AppUtils.escapeSqlQuotes(String.valueOf(SignerEmail)) + "', VisitGUID = '" + VisitGuid + "' WHERE _id = " + ActivityId;
 			DBHelper.RunSQL(m_Context, "AskiDB.db", sqlAskiActivity);
 		}
 		
@@ -150,11 +152,11 @@ public class PODPickupDocument extends PODDeliveryDocument {
         sql.append("CustomerIdOut, CustomerName, Remark, Route, Manifest, ShipDate, IsSkipped, ActivityId, LastVerificationStatus, VerificationLable, VerificationInterval, CaptureImages)");
         sql.append(" VALUES (");
         sql.append("'" + Cust.getId() + "', ");
-        sql.append("'" + Utils.escapeSQLValue(Cust.getName()) + "', ");
-        sql.append("'" + Utils.escapeSQLValue(String.valueOf(m_Remark)) + "', ");
+        sql.append("'" + AppUtils.escapeSqlQuotes(Cust.getName()) + "', ");
+        sql.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(m_Remark)) + "', ");
         sql.append("'" + Route.getIDOut() + "', ");
         sql.append("'" + Route.getManifest() + "', ");
-        sql.append(Utils.convertDefaultStrDateToNumber(Utils.GetDateStr(Route.getShipDate())) + ", ");
+        sql.append(Utils.convertDefaultStrDateToNumber(AppUtils.formatDateDefault(Route.getShipDate())) + ", ");
         sql.append((m_IsMadeForSkippingTheDelivery ? "1" : "0") + ", ");
         sql.append(ActivityId + ", " );
         sql.append(PODDeliveryLineModel.LastVerificationStatus.ordinal() + ", ");
@@ -194,7 +196,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlInvoice.append("'" + InvTotal.DocNumber + "', ");
             sqlInvoice.append("0, ");
             sqlInvoice.append(InvTotal.getTotalPickupAmount() + ", ");
-            sqlInvoice.append("'" + Utils.escapeSQLValue(SignerName) + "', ");
+            sqlInvoice.append("'" + AppUtils.escapeSqlQuotes(SignerName) + "', ");
             sqlInvoice.append(InvTotal.getTotalPickupTaxValue() + ", ");
             sqlInvoice.append(InvTotal.getTotalPickupIncludeTax() + ", ");
             sqlInvoice.append(InvTotal.getTotalPickupMiscTaxValue() + ", ");
@@ -249,7 +251,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
                 sqlExtraFees.append("'" + Cust.getId() + "', ");
                 sqlExtraFees.append("'" + aPODExtraFees.getDocNumber() + "', ");
                 sqlExtraFees.append("'" + aPODExtraFees.getIDOut() + "', ");
-                sqlExtraFees.append("'" + Utils.escapeSQLValue(aPODExtraFees.getDescription()) + "', ");
+                sqlExtraFees.append("'" + AppUtils.escapeSqlQuotes(aPODExtraFees.getDescription()) + "', ");
                 sqlExtraFees.append(aPODExtraFees.getAmount() + ")");
 
                 try {
@@ -285,8 +287,8 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append(ActivityId + ", ");
             sqlLine.append("'" + Route.getIDOut() + "', ");
             sqlLine.append("'" + Cust.getId() + "', ");
-            sqlLine.append(Utils.FormatDoubleRoundByCalcParameter(aItem.getDeliveredWeight()) + ", ");
-            sqlLine.append(Utils.convertDefaultStrDateToNumber(Utils.GetDateStr(Route.getShipDate())) + ", ");
+            sqlLine.append(AppUtils.formatWithTotalDecimals(aItem.getDeliveredWeight()) + ", ");
+            sqlLine.append(Utils.convertDefaultStrDateToNumber(AppUtils.formatDateDefault(Route.getShipDate())) + ", ");
             sqlLine.append("'" + aItem.getSerialCode() + "', ");
             sqlLine.append("'" + aItem.getProductCode() + "', ");
             sqlLine.append("'" + aItem.getToteCode() + "', ");
@@ -295,7 +297,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append(aItem.getDeliveredQty_Case() + ", ");
             sqlLine.append("'" + aItem.getReasonCode() + "', ");
             sqlLine.append(aItem.getMisPick() + ", ");
-            sqlLine.append("'" + Utils.escapeSQLValue(aItem.getComment()) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(aItem.getComment()) + "', ");
             sqlLine.append(aItem.getTimeStamp() + ", ");
             sqlLine.append(aItem.getConfirmType() + ", ");
             sqlLine.append("'" + aItem.getPickupReason() + "', ");
@@ -310,7 +312,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append("'" + aItem.getDocType() + "', ");
             sqlLine.append(aItem.getRowID() + ", ");
             sqlLine.append("'" + aItem.getTruckZoneCode() + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getProductDescription())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getProductDescription())) + "', ");
             sqlLine.append(aItem.getBC_Price() + ", ");
             sqlLine.append(aItem.getCase_Price() + ", ");
             sqlLine.append(aItem.getBC_SRP() + ", ");
@@ -325,13 +327,13 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append(aItem.getTakeTemperature() + ", ");
             sqlLine.append(aItem.getMinTemperature() + ", ");
             sqlLine.append(aItem.getMaxTemperature() + ", ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getBreakDownFilterName())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getBreakDownFilterName())) + "', ");
             sqlLine.append(aItem.getAllowConfirmLine() + ", ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getCustomPrintMessage())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel1())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel2())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel3())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel4())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getCustomPrintMessage())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel1())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel2())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel3())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel4())) + "', ");
             sqlLine.append("'" + aItem.getTaxGroup() + "', ");
             sqlLine.append(aItem.getVariableAllowanceType() + ", ");
             sqlLine.append(aItem.getVariableAllowanceFlag() + ", ");
@@ -340,17 +342,17 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append(aItem.getVariableChargeFlag() + ", ");
             sqlLine.append(aItem.getVariableChargeValue() + ", ");
             sqlLine.append(aItem.getLineNumber() + ", ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getCreditReasonText(m_CreditReasonsMap))) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getMisPickUPC())) + "',");
-            sqlLine.append(Utils.FormatDateToDatabaseFormatString(aItem.getPaymentDate()) + ",");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getCreditReasonText(m_CreditReasonsMap))) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getMisPickUPC())) + "',");
+            sqlLine.append(AppUtils.formatDateCompact(aItem.getPaymentDate()) + ",");
             sqlLine.append(aItem.getCreditedQty_BC() + ", " );
             sqlLine.append(aItem.getCreditedQty_Case() + ", " );
             sqlLine.append(aItem.getVerificationStatus().ordinal() + ", ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel5())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel6())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel7())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel8())) + "', ");
-            sqlLine.append("'" + Utils.escapeSQLValue(String.valueOf(aItem.getScanLabel9())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel5())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel6())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel7())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel8())) + "', ");
+            sqlLine.append("'" + AppUtils.escapeSqlQuotes(String.valueOf(aItem.getScanLabel9())) + "', ");
             sqlLine.append("'" + aItem.getExtraChargesString() + "', ");
 			sqlLine.append(aItem.getItemDiscountPercent() + ", ");
             sqlLine.append("'" + (aItem.getCaptureImages() == null ? "" : aItem.getCaptureImages()) + "') ");
@@ -485,7 +487,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
 			if(result != null && result.size() != 0)
 				ActivityId = Integer.parseInt(result.get(0).get("_id"));
 			
-			if(ActivityId != -1 && Utils.TryParseStringToIntegerZeroDefault(result.get(0).get("IsTransmit")) != 0)
+			if(ActivityId != -1 && AppUtils.parseIntOrZero(result.get(0).get("IsTransmit")) != 0)
 				bReturned = true;
 			
 		} catch (Exception e) {

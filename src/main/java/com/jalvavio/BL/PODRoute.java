@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -51,23 +52,23 @@ public class PODRoute implements Serializable {
 			return null;
 		String[] rv =routeList.get(0);
 		PODRoute route = new PODRoute();
-		route.setIDOut(Utils.GetString(rv, 0));
-		route.setName(Utils.GetString(rv, 1));
-		route.setManifest(Utils.GetString(rv, 2));
-		route.setShipDate(Utils.convertStrToDate(Utils.GetString(rv, 3)));
-		route.setStopCount(Utils.GetInteger(rv, 4));
-		route.setToteQt(Utils.GetFloat(rv, 5));
-		route.setCaseCount(Utils.GetInteger(rv, 6));
-		route.setBCCount(Utils.GetInteger(rv, 7));
-		route.setTotalWeight(Utils.GetFloat(rv, 8));
-		route.setInvoiceCount(Utils.GetInteger(rv, 9));
-		route.setInvoiceAmount(Utils.GetFloat(rv, 10));
-		route.setPickupCount(Utils.GetInteger(rv, 11));
-		route.setPickupAmount(Utils.GetFloat(rv, 12));
-		route.setHTML1Caption(Utils.GetString(rv, 13));
-		route.setHTML1(Utils.GetString(rv, 14));	
-		route.setHTML2Caption(Utils.GetString(rv, 15));
-		route.setHTML2(Utils.GetString(rv, 16));	
+		route.setIDOut(AppUtils.getStringAt(rv, 0));
+		route.setName(AppUtils.getStringAt(rv, 1));
+		route.setManifest(AppUtils.getStringAt(rv, 2));
+		route.setShipDate(Utils.convertStrToDate(AppUtils.getStringAt(rv, 3)));
+		route.setStopCount(AppUtils.getIntAt(rv, 4));
+		route.setToteQt(AppUtils.getFloatAt(rv, 5));
+		route.setCaseCount(AppUtils.getIntAt(rv, 6));
+		route.setBCCount(AppUtils.getIntAt(rv, 7));
+		route.setTotalWeight(AppUtils.getFloatAt(rv, 8));
+		route.setInvoiceCount(AppUtils.getIntAt(rv, 9));
+		route.setInvoiceAmount(AppUtils.getFloatAt(rv, 10));
+		route.setPickupCount(AppUtils.getIntAt(rv, 11));
+		route.setPickupAmount(AppUtils.getFloatAt(rv, 12));
+		route.setHTML1Caption(AppUtils.getStringAt(rv, 13));
+		route.setHTML1(AppUtils.getStringAt(rv, 14));	
+		route.setHTML2Caption(AppUtils.getStringAt(rv, 15));
+		route.setHTML2(AppUtils.getStringAt(rv, 16));	
 
   
 		return route;
@@ -88,7 +89,7 @@ public class PODRoute implements Serializable {
 		{
 			if(!doneHeaderIds.contains(drRow.getDocNumber()))
 			{
-				Utils.customToast(context, R.string.SomeOfDeliveriesNotCompleted);
+				AppUtils.showToast(context, R.string.SomeOfDeliveriesNotCompleted);
 				return false;
 			}
 		}
@@ -98,7 +99,7 @@ public class PODRoute implements Serializable {
 		// character counts as none.
 		if (bIOpenVisit!= null && bIOpenVisit.length()>1)
 		{
-			Utils.customToast(context, R.string.ThereIsOpenVisit);
+			AppUtils.showToast(context, R.string.ThereIsOpenVisit);
 			return false;
 		}
 		else
@@ -251,7 +252,7 @@ public class PODRoute implements Serializable {
 	public static List<VisitType> getRemaindDeliveryAndPickupsForCustomers(Context context, String... customerIds)
 	{
 		// Formats the ids for the IN clause below; it is used only when ids were passed.
-		String strCustomerIds = Utils.FormatListToDatabase(true, customerIds);
+		String strCustomerIds = AppUtils.joinQuoted(true, customerIds);
 		String query = "SELECT CustIDout, ActivityType FROM ActivityTable, PODDeliveryHeader WHERE ActivityTable._id = PODDeliveryHeader.ActivityId"
 				+ (customerIds != null && customerIds.length > 0 ? String.format(" AND ActivityTable.CustIDout IN (%s)", strCustomerIds) : "");
 
@@ -274,7 +275,7 @@ public class PODRoute implements Serializable {
 		// Matches on both activity type value and customer id. An ActivityType that does not parse
 		// counts as 0.
 		for (Map<String, String> visit : existedVisits)
-			if(visitType.getActivityType().getValue() == Utils.TryParseStringToIntegerZeroDefault(visit.get("ActivityType")) && visitType.getCustomerID().equals(visit.get("CustIDout")))
+			if(visitType.getActivityType().getValue() == AppUtils.parseIntOrZero(visit.get("ActivityType")) && visitType.getCustomerID().equals(visit.get("CustIDout")))
 				return true;
 		
 		return false;

@@ -8,7 +8,7 @@ import com.jalvavio.Interfaces.IMultiSearchableRecord;
 import com.jalvavio.Interfaces.ISearchableRecord;
 import com.jalvavio.Interfaces.ISelectable;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -145,12 +145,12 @@ public class PODRouteCustomer implements Serializable, ISearchableRecord, ISelec
     	for (QueryResult queryResult : queryResults) {
 			for (Map<String, String> result : queryResult.getResults()) {
 				String custIDOut = result.get("CustIDout");
-				boolean hasSkippedDelivery = Utils.TryParseStringToIntegerZeroDefault(result.get("HasSkippedDelivery")) == 1;
-				int deliveryCount = Utils.TryParseStringToIntegerZeroDefault(result.get("DeliveryCount"));
-				int pickupCount = Utils.TryParseStringToIntegerZeroDefault(result.get("PickupCount"));
+				boolean hasSkippedDelivery = AppUtils.parseIntOrZero(result.get("HasSkippedDelivery")) == 1;
+				int deliveryCount = AppUtils.parseIntOrZero(result.get("DeliveryCount"));
+				int pickupCount = AppUtils.parseIntOrZero(result.get("PickupCount"));
 				// This reads someActivitiesCount, which counts every type except '37' and '38'. It
 				// does not read ActivitiesCount, which counts only '101' and '102'.
-				int activitiesCount = Utils.TryParseStringToIntegerZeroDefault(result.get("someActivitiesCount"));
+				int activitiesCount = AppUtils.parseIntOrZero(result.get("someActivitiesCount"));
 				ArrayList<PODInvoiceHeader> deliveries = PODInvoiceHeader.GetDeliveryHeadersForCustomer(custIDOut); 
 				ArrayList<PODInvoiceHeader> pickups = PODInvoiceHeader.GetPickupHeadersForCustomer(custIDOut);  
 				// A customer counts as performed only when each kind of invoice it holds has at
@@ -300,55 +300,55 @@ public class PODRouteCustomer implements Serializable, ISearchableRecord, ISelec
         for (String[] asFields : lines) {
             PODRouteCustomer cust = new PODRouteCustomer();
 
-            cust.setRouteIDOut(Utils.GetString(asFields, eFileData.RouteIDOut.ordinal()));
-            cust.setManifest(Utils.GetString(asFields, eFileData.Manifest.ordinal()));
-            cust.setShipDate(Utils.GetString(asFields, eFileData.ShipDate.ordinal()));
-            cust.setStopOrder(Utils.GetInteger(asFields, eFileData.StopOrder.ordinal()));
-            cust.setRowID(Utils.GetInteger(asFields, eFileData.RowID.ordinal()));
-            cust.setIDOut(Utils.GetString(asFields, eFileData.IDOut.ordinal()));
-            cust.setName(Utils.GetString(asFields, eFileData.Name.ordinal()));
-            cust.setFormalAddress(Utils.GetString(asFields, eFileData.FormalAddress.ordinal()));
-            cust.setMapAddress(Utils.GetString(asFields, eFileData.MapAddress.ordinal()));
-            cust.setCityName(Utils.GetString(asFields, eFileData.CityName.ordinal()));
-            cust.setStateName(Utils.GetString(asFields, eFileData.StateName.ordinal()));
-            cust.setZIPCode(Utils.GetString(asFields, eFileData.ZIPCode.ordinal()));
-            cust.setPhone(Utils.GetString(asFields, eFileData.Phone.ordinal()));
-            cust.setFax(Utils.GetString(asFields, eFileData.Fax.ordinal()));
-            cust.setEmail(Utils.GetString(asFields, eFileData.Email.ordinal()));
-            cust.setGPS_X(Utils.GetFloat(asFields, eFileData.GPS_X.ordinal()));
-            cust.setGPS_Y(Utils.GetFloat(asFields, eFileData.GPS_Y.ordinal()));
-            cust.setColor(Utils.GetInteger(asFields, eFileData.Color.ordinal()));
-            cust.setETArrival(Utils.GetString(asFields, eFileData.ETArrival.ordinal()));
-            cust.setETDeparture(Utils.GetString(asFields, eFileData.ETDeparture.ordinal()));
-            cust.setETOnRoad(Utils.GetInteger(asFields, eFileData.ETOnRoad.ordinal()));
-            cust.setETVisit(Utils.GetInteger(asFields, eFileData.ETVisit.ordinal()));
-            cust.setDistance(Utils.GetFloat(asFields, eFileData.ETDistance.ordinal()));
-            cust.setDistanceType(Utils.GetInteger(asFields, eFileData.DistanceType.ordinal()));
-            cust.setToteQt(Utils.GetFloat(asFields, eFileData.ToteQt.ordinal()));
-            cust.setCaseCount(Utils.GetFloat(asFields, eFileData.CaseCount.ordinal()));
-            cust.setBCCount(Utils.GetFloat(asFields, eFileData.BCCount.ordinal()));
-            cust.setTotalWeight(Utils.GetFloat(asFields, eFileData.TotalWeight.ordinal()));
-            cust.setInvoiceCount(Utils.GetInteger(asFields, eFileData.InvoiceCount.ordinal()));
-            cust.setInvoiceAmount(Utils.GetFloat(asFields, eFileData.InvoiceAmount.ordinal()));
-            cust.setPickupCount(Utils.GetInteger(asFields, eFileData.PickupCount.ordinal()));
-            cust.setPickupAmount(Utils.GetFloat(asFields, eFileData.PickupAmount.ordinal()));
-            cust.setStoreVerification(Utils.GetInteger(asFields, eFileData.StoreVerificationFlag.ordinal()));
-            cust.setCOD(Utils.GetInteger(asFields, eFileData.COD.ordinal()));
-            cust.setByPassSignature(Utils.GetString(asFields, eFileData.ByPassSignature.ordinal()));
-            cust.setIsKeyDrop(Utils.GetInteger(asFields, eFileData.IsKeyDrop.ordinal()));
-            cust.setKeyDropLabel(Utils.GetString(asFields, eFileData.KeyLabelScan.ordinal()));
-            cust.setStoreVerificationLabel(Utils.GetString(asFields, eFileData.StoreVerificationLabel.ordinal()));
-            cust.setConfirmAll(Utils.GetInteger(asFields, eFileData.ConfirmAllFlag.ordinal()));
-            cust.setComment(Utils.GetString(asFields, eFileData.Comment.ordinal()));
-            cust.setHTMLCaption(Utils.GetString(asFields, eFileData.HTMLCaption.ordinal()));
-            cust.setSOPO(Utils.GetInteger(asFields, eFileData.IsSOPO.ordinal()));
+            cust.setRouteIDOut(AppUtils.getStringAt(asFields, eFileData.RouteIDOut.ordinal()));
+            cust.setManifest(AppUtils.getStringAt(asFields, eFileData.Manifest.ordinal()));
+            cust.setShipDate(AppUtils.getStringAt(asFields, eFileData.ShipDate.ordinal()));
+            cust.setStopOrder(AppUtils.getIntAt(asFields, eFileData.StopOrder.ordinal()));
+            cust.setRowID(AppUtils.getIntAt(asFields, eFileData.RowID.ordinal()));
+            cust.setIDOut(AppUtils.getStringAt(asFields, eFileData.IDOut.ordinal()));
+            cust.setName(AppUtils.getStringAt(asFields, eFileData.Name.ordinal()));
+            cust.setFormalAddress(AppUtils.getStringAt(asFields, eFileData.FormalAddress.ordinal()));
+            cust.setMapAddress(AppUtils.getStringAt(asFields, eFileData.MapAddress.ordinal()));
+            cust.setCityName(AppUtils.getStringAt(asFields, eFileData.CityName.ordinal()));
+            cust.setStateName(AppUtils.getStringAt(asFields, eFileData.StateName.ordinal()));
+            cust.setZIPCode(AppUtils.getStringAt(asFields, eFileData.ZIPCode.ordinal()));
+            cust.setPhone(AppUtils.getStringAt(asFields, eFileData.Phone.ordinal()));
+            cust.setFax(AppUtils.getStringAt(asFields, eFileData.Fax.ordinal()));
+            cust.setEmail(AppUtils.getStringAt(asFields, eFileData.Email.ordinal()));
+            cust.setGPS_X(AppUtils.getFloatAt(asFields, eFileData.GPS_X.ordinal()));
+            cust.setGPS_Y(AppUtils.getFloatAt(asFields, eFileData.GPS_Y.ordinal()));
+            cust.setColor(AppUtils.getIntAt(asFields, eFileData.Color.ordinal()));
+            cust.setETArrival(AppUtils.getStringAt(asFields, eFileData.ETArrival.ordinal()));
+            cust.setETDeparture(AppUtils.getStringAt(asFields, eFileData.ETDeparture.ordinal()));
+            cust.setETOnRoad(AppUtils.getIntAt(asFields, eFileData.ETOnRoad.ordinal()));
+            cust.setETVisit(AppUtils.getIntAt(asFields, eFileData.ETVisit.ordinal()));
+            cust.setDistance(AppUtils.getFloatAt(asFields, eFileData.ETDistance.ordinal()));
+            cust.setDistanceType(AppUtils.getIntAt(asFields, eFileData.DistanceType.ordinal()));
+            cust.setToteQt(AppUtils.getFloatAt(asFields, eFileData.ToteQt.ordinal()));
+            cust.setCaseCount(AppUtils.getFloatAt(asFields, eFileData.CaseCount.ordinal()));
+            cust.setBCCount(AppUtils.getFloatAt(asFields, eFileData.BCCount.ordinal()));
+            cust.setTotalWeight(AppUtils.getFloatAt(asFields, eFileData.TotalWeight.ordinal()));
+            cust.setInvoiceCount(AppUtils.getIntAt(asFields, eFileData.InvoiceCount.ordinal()));
+            cust.setInvoiceAmount(AppUtils.getFloatAt(asFields, eFileData.InvoiceAmount.ordinal()));
+            cust.setPickupCount(AppUtils.getIntAt(asFields, eFileData.PickupCount.ordinal()));
+            cust.setPickupAmount(AppUtils.getFloatAt(asFields, eFileData.PickupAmount.ordinal()));
+            cust.setStoreVerification(AppUtils.getIntAt(asFields, eFileData.StoreVerificationFlag.ordinal()));
+            cust.setCOD(AppUtils.getIntAt(asFields, eFileData.COD.ordinal()));
+            cust.setByPassSignature(AppUtils.getStringAt(asFields, eFileData.ByPassSignature.ordinal()));
+            cust.setIsKeyDrop(AppUtils.getIntAt(asFields, eFileData.IsKeyDrop.ordinal()));
+            cust.setKeyDropLabel(AppUtils.getStringAt(asFields, eFileData.KeyLabelScan.ordinal()));
+            cust.setStoreVerificationLabel(AppUtils.getStringAt(asFields, eFileData.StoreVerificationLabel.ordinal()));
+            cust.setConfirmAll(AppUtils.getIntAt(asFields, eFileData.ConfirmAllFlag.ordinal()));
+            cust.setComment(AppUtils.getStringAt(asFields, eFileData.Comment.ordinal()));
+            cust.setHTMLCaption(AppUtils.getStringAt(asFields, eFileData.HTMLCaption.ordinal()));
+            cust.setSOPO(AppUtils.getIntAt(asFields, eFileData.IsSOPO.ordinal()));
             // QuickOptions is the only column read with an extra argument to GetInteger, the value
             // 31.
-            cust.setQuickActions(Utils.GetInteger(asFields, eFileData.QuickOptions.ordinal(), 31));
-            cust.setRecordTemperature(Utils.GetInteger(asFields, eFileData.RecordTemperature.ordinal()));
-            cust.setPassword(Utils.GetString(asFields, eFileData.Password.ordinal()));
-            cust.setCaptureImageOptions(Utils.GetInteger(asFields, eFileData.captureImageOptions.ordinal()));
-            cust.setMaxImageCount(Utils.GetInteger(asFields, eFileData.maxImageCount.ordinal()));
+            cust.setQuickActions(AppUtils.getIntAtOr(asFields, eFileData.QuickOptions.ordinal(), 31));
+            cust.setRecordTemperature(AppUtils.getIntAt(asFields, eFileData.RecordTemperature.ordinal()));
+            cust.setPassword(AppUtils.getStringAt(asFields, eFileData.Password.ordinal()));
+            cust.setCaptureImageOptions(AppUtils.getIntAt(asFields, eFileData.captureImageOptions.ordinal()));
+            cust.setMaxImageCount(AppUtils.getIntAt(asFields, eFileData.maxImageCount.ordinal()));
 
             aCusts.add(cust);
         }
@@ -763,9 +763,9 @@ public class PODRouteCustomer implements Serializable, ISearchableRecord, ISelec
      */
     @Override
     public boolean IsContainString(String filter) {
-        return Utils.containsIgnoreCase(Name, filter)
-                || Utils.containsIgnoreCase(IDOut, filter)
-                || Utils.containsIgnoreCase(FormalAddress, filter);
+        return AppUtils.containsIgnoreCase(Name, filter)
+                || AppUtils.containsIgnoreCase(IDOut, filter)
+                || AppUtils.containsIgnoreCase(FormalAddress, filter);
     }
 
 	/**
@@ -777,14 +777,14 @@ public class PODRouteCustomer implements Serializable, ISearchableRecord, ISelec
 	public boolean IsContainStrings(String[] filters) {
 		boolean filterAnswer = false;
 		if (filters != null && filters.length > 0) {
-			boolean searchTextAnswer = Utils.IsStringEmptyOrNull(filters[sf_FilterIndexSearchText].trim())
+			boolean searchTextAnswer = AppUtils.isEmpty3(filters[sf_FilterIndexSearchText].trim())
 			? true
 		    : IsContainString(filters[sf_FilterIndexSearchText]);
 			if (filters.length > sf_FilterIndexPerformedActivityToday) {
 				try {
 					// Text that does not parse becomes 0, which means NoFilter. An index outside
 					// the enum throws and ends up in the catch below.
-					ePerformedActivityTodayFilterType checkType = ePerformedActivityTodayFilterType.values()[Utils.TryParseStringToIntegerZeroDefault(filters[sf_FilterIndexPerformedActivityToday])];
+					ePerformedActivityTodayFilterType checkType = ePerformedActivityTodayFilterType.values()[AppUtils.parseIntOrZero(filters[sf_FilterIndexPerformedActivityToday])];
 					switch (checkType) {
 					case Performed:
 						// Skipped customers are included in the performed filter.

@@ -3,7 +3,8 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,10 +65,10 @@ public class PODSignGroup implements Serializable
 		{
 			// Files are deleted from both the print and transmit locations before the name is
 			// cleared, because the stored name is needed to find them.
-			if(!Utils.IsStringEmptyOrNull(m_SignatureFileName))
+			if(!AppUtils.isEmpty3(m_SignatureFileName))
 			{
-				Utils.DeleteFile(m_SignatureFileName, Utils.GetToPrintLocation());
-				Utils.DeleteFile(m_SignatureFileName, Utils.GetToTransmitLocation());
+				AppStoragePaths.deleteNamedFile(m_SignatureFileName, AppStoragePaths.toPrintFolder());
+				AppStoragePaths.deleteNamedFile(m_SignatureFileName, AppStoragePaths.toTransmitFolder());
 
 			}
 
@@ -137,7 +138,7 @@ public class PODSignGroup implements Serializable
 	{
 		return "SELECT * " +
 			   "FROM PODSignatures " +
-			   "WHERE HeaderId = " + headerId + " AND CustomerIDOut = '" + Utils.escapeSQLValue(customerIDOut) + "';";
+			   "WHERE HeaderId = " + headerId + " AND CustomerIDOut = '" + AppUtils.escapeSqlQuotes(customerIDOut) + "';";
 	}
 
 	public static void CopySignToToTransmit(Context context, long activityID, String customerIDOut)
@@ -153,7 +154,7 @@ public class PODSignGroup implements Serializable
 			{
 				String filePath = signLineMap.get("FileName");
 
-				Utils.copyFiles(Utils.GetToPrintLocation() + filePath, Utils.GetToTransmitLocation() + filePath);
+				AppStoragePaths.copyFile(AppStoragePaths.toPrintFolder() + filePath, AppStoragePaths.toTransmitFolder() + filePath);
 			}
 		}
 	}
@@ -195,7 +196,7 @@ public class PODSignGroup implements Serializable
 					String newFileName = podDeliveryDocument.MobileNumber +
 							fileName.substring(36, strLength);
 
-					Utils.copyFiles(Utils.GetToPrintLocation() + fileName, Utils.GetToPrintLocation() + newFileName);
+					AppStoragePaths.copyFile(AppStoragePaths.toPrintFolder() + fileName, AppStoragePaths.toPrintFolder() + newFileName);
 
 					fileName = newFileName;
 				}
@@ -211,7 +212,7 @@ public class PODSignGroup implements Serializable
 		{
 			// File names are read before the DELETE below runs, because that statement removes the
 			// rows that hold them.
-			String selectSignFiles = "SELECT FileName FROM PODSignatures WHERE HeaderId = " + headerID + " AND CustomerIDOut = '" + Utils.escapeSQLValue(customerIDOut) + "';";
+			String selectSignFiles = "SELECT FileName FROM PODSignatures WHERE HeaderId = " + headerID + " AND CustomerIDOut = '" + AppUtils.escapeSqlQuotes(customerIDOut) + "';";
 
 			ArrayList<Map<String, String>> filesList =
 		        		DBHelper.runQueryReturnList(context, "AskiDB.db", selectSignFiles);
@@ -223,16 +224,16 @@ public class PODSignGroup implements Serializable
 				{
 					String fileName = rec.get("FileName");
 
-					if(Utils.IsStringEmptyOrNull(fileName))
+					if(AppUtils.isEmpty3(fileName))
 						continue;
 
-					Utils.DeleteFile(fileName, Utils.GetToPrintLocation());
-					Utils.DeleteFile(fileName, Utils.GetToTransmitLocation());
+					AppStoragePaths.deleteNamedFile(fileName, AppStoragePaths.toPrintFolder());
+					AppStoragePaths.deleteNamedFile(fileName, AppStoragePaths.toTransmitFolder());
 				}
 			}
 		}
 
-		String sqlStatment = "DELETE FROM PODSignatures WHERE HeaderId = " + headerID + " AND CustomerIDOut = '" + Utils.escapeSQLValue(customerIDOut) + "';";
+		String sqlStatment = "DELETE FROM PODSignatures WHERE HeaderId = " + headerID + " AND CustomerIDOut = '" + AppUtils.escapeSqlQuotes(customerIDOut) + "';";
 
 		DBHelper.RunSQL(context, "AskiDB.db", sqlStatment);
 	}
@@ -250,12 +251,12 @@ public class PODSignGroup implements Serializable
 			sqlStringBuilder = new StringBuilder(
 			"INSERT INTO PODSignatures (HeaderId, CustomerIDOut, SignGroupID, SignGroupName, SignerName, SignerEmail, FileName, IsSigned ) VALUES (" +
 				headerID + ", " +
-				"'"  + Utils.escapeSQLValue(podDeliveryDocument.Cust.getId()) + "', " +
-				"'"  + Utils.escapeSQLValue(signGroup.getID()) + "', " +
-				"'"  + Utils.escapeSQLValue(signGroup.getName()) + "', " +
-				"'"  + Utils.escapeSQLValue(signGroup.getSignerName()) + "', " +
-				"'"  + Utils.escapeSQLValue(signGroup.getSignerEmail()) + "', " +
-				"'"  + Utils.escapeSQLValue(signGroup.getSignatureFileName()) + "', " +
+				"'"  + AppUtils.escapeSqlQuotes(podDeliveryDocument.Cust.getId()) + "', " +
+				"'"  + AppUtils.escapeSqlQuotes(signGroup.getID()) + "', " +
+				"'"  + AppUtils.escapeSqlQuotes(signGroup.getName()) + "', " +
+				"'"  + AppUtils.escapeSqlQuotes(signGroup.getSignerName()) + "', " +
+				"'"  + AppUtils.escapeSqlQuotes(signGroup.getSignerEmail()) + "', " +
+				"'"  + AppUtils.escapeSqlQuotes(signGroup.getSignatureFileName()) + "', " +
 				(signGroup.isGroupSigned() ? 1 : 0) + ");");
 
 			try
@@ -280,7 +281,7 @@ public class PODSignGroup implements Serializable
 		ArrayList<Map<String, String>> signedCount =
 	    		DBHelper.runQueryReturnList(context, "AskiDB.db", "SELECT count(*) AS UnsignedCount " +
 	    														  "FROM PODSignatures " +
-	    														  "WHERE HeaderId != -1 AND  IsSigned = 0 AND CustomerIDOut = '" + Utils.escapeSQLValue(customerIdOut) + "';");
+	    														  "WHERE HeaderId != -1 AND  IsSigned = 0 AND CustomerIDOut = '" + AppUtils.escapeSqlQuotes(customerIdOut) + "';");
 
 		// A missing or empty result is treated as all signed. Rows with HeaderId -1 are never
 		// counted.

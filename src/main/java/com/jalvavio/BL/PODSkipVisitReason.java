@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class PODSkipVisitReason {
 		for (String[] strings : skipVisitReasonList) {
 
 			PODSkipVisitReason podSkipVisitReason = new PODSkipVisitReason();
-			podSkipVisitReason.setId(Utils.GetString(strings, 0));
-			podSkipVisitReason.setName(Utils.GetString(strings, 1));
+			podSkipVisitReason.setId(AppUtils.getStringAt(strings, 0));
+			podSkipVisitReason.setName(AppUtils.getStringAt(strings, 1));
 
 			result.add(podSkipVisitReason);
 		}

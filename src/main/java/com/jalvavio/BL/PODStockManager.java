@@ -7,7 +7,8 @@ import android.util.Log;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.QueryResult;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 
 import java.io.BufferedReader;
@@ -208,7 +209,7 @@ public class PODStockManager
 		stockByCustomerQuery.Select("SUM(CaseQty + (UnitQty * QtyPerCase)) AS QtyInUnits");
 		stockByCustomerQuery.Select("StockLogType");
 		stockByCustomerQuery.From("Stock");
-		if(!Utils.IsStringEmptyOrNullOrSpace(i_CustomerId))
+		if(!AppUtils.matchesExpectedValue(i_CustomerId))
 			stockByCustomerQuery.Where("CustomerId = " + "'" + i_CustomerId.replace("'", "''") + "'");
 		if (getOnlyShippedFilesQuantity)
 			stockByCustomerQuery.Where("StockLogType <> "+ eStockLogType.Shipped.ordinal());
@@ -348,9 +349,9 @@ public class PODStockManager
 			}
 				
 			mCurrentQuantity = new ProductQuantities();
-			mCurrentQuantity.setCases(Utils.localeSafeParseDouble(record.get("SumCaseQty")));
-			mCurrentQuantity.setUnits(Utils.localeSafeParseDouble(record.get("SumUnitQty")));
-			mCurrentQuantity.setQuantityInUnits(Utils.localeSafeParseDouble(record.get("QtyInUnits")));
+			mCurrentQuantity.setCases(AppUtils.parseLocaleDouble(record.get("SumCaseQty")));
+			mCurrentQuantity.setUnits(AppUtils.parseLocaleDouble(record.get("SumUnitQty")));
+			mCurrentQuantity.setQuantityInUnits(AppUtils.parseLocaleDouble(record.get("QtyInUnits")));
 			
 			try
 			{
@@ -396,10 +397,10 @@ public class PODStockManager
 	{
 		HashMap<String, Integer> sortOrderMap = new HashMap<String, Integer>();
 		
-		final String fileName = Utils.GetGeneralProdDataFileName(1);
+		final String fileName = AppStoragePaths.productFileNameByType(1);
 		try
 		{
-			InputStreamReader reader = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/" + fileName), "UTF-8");
+			InputStreamReader reader = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), "UTF-8");
 			BufferedReader bufferedReader = new BufferedReader(reader);
 			String line;
 			while((line = bufferedReader.readLine()) != null)

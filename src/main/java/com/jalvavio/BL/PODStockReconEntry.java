@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableWithMode;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.HashMap;
 
@@ -287,7 +287,7 @@ public class PODStockReconEntry implements ISearchableWithMode
 	 */
 	public void setReason(String i_ReasonCode, String i_PickupReasonCode, HashMap<String, String> m_Reasons) {
 		
-		this.reasonCode= !Utils.IsStringEmptyOrNull(i_ReasonCode)?i_ReasonCode:i_PickupReasonCode;
+		this.reasonCode= !AppUtils.isEmpty3(i_ReasonCode)?i_ReasonCode:i_PickupReasonCode;
 		// The text is keyed by i_ReasonCode and is null when m_Reasons has no entry. The
 		// two-argument overload never stores null.
 		this.reasonText= m_Reasons.get(i_ReasonCode);

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.TemperatureTrackingDialog;
 
@@ -36,11 +36,11 @@ public class PODTemperatureManager {
 	 */
 	public static List<ScheduleTimer.Task> getTasks(Context context) {
 		List<ScheduleTimer.Task> tasks=new ArrayList<>();
-		if(!Utils.IsStringEmptyOrNullOrSpace(AppHash.Instance().requestTempTime)) {
+		if(!AppUtils.matchesExpectedValue(AppHash.Instance().requestTempTime)) {
 			String groupID=Cart.Instance().getRoute();
 			String currentDoneSing=TemperatureTask.getDoneSignForTasks(context);
 			Date syncDate = getRouteSyncDate(context);
-			if(syncDate!=null && !Utils.IsStringEmptyOrNullOrSpace(groupID)) {
+			if(syncDate!=null && !AppUtils.matchesExpectedValue(groupID)) {
 				// Times are comma separated "HHmm" entries, for example "0800,1400". Entries that
 				// are not exactly four characters are skipped.
 				String[] times = AppHash.Instance().requestTempTime.split(",");
@@ -154,7 +154,7 @@ public class PODTemperatureManager {
 			SharedPreferences sharedPreferences = context.getSharedPreferences("ASKI_Global_Perference", Context.MODE_PRIVATE);
 			String crrentDoneTasks = sharedPreferences.getString(TEMPERATURE_REQUEST_TASK, "");
 			SharedPreferences.Editor edit = sharedPreferences.edit();
-			if(!Utils.IsStringEmptyOrNull(crrentDoneTasks)) {
+			if(!AppUtils.isEmpty3(crrentDoneTasks)) {
 				crrentDoneTasks+=",";
 			}
 			crrentDoneTasks+=taskTime;

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 
@@ -77,10 +77,10 @@ public class PODTotalDeliveyLine extends PODTotalModel implements PODTotalModel.
 		CustomerIdOut=detailLine.getCustomerCode();
 
 		// Amounts are rounded to 4 decimals, while discount values elsewhere are rounded to 2.
-		OrigTotalAmount = Utils.RoundDoubleWithoutFormat(detailLine.getShippedAmount(docType),4);
-		DeliveredTotalAmount = Utils.RoundDoubleWithoutFormat(detailLine.getDeliveredAmount(docType),4);
-		PickedUpTotalAmount = Utils.RoundDoubleWithoutFormat(detailLine.getPickedUpAmount_CS(docType),4);
-		CreditTotalAmount = Utils.RoundDoubleWithoutFormat(detailLine.getCreditedAmount(docType),4);
+		OrigTotalAmount = AppUtils.roundHalfUp(detailLine.getShippedAmount(docType),4);
+		DeliveredTotalAmount = AppUtils.roundHalfUp(detailLine.getDeliveredAmount(docType),4);
+		PickedUpTotalAmount = AppUtils.roundHalfUp(detailLine.getPickedUpAmount_CS(docType),4);
+		CreditTotalAmount = AppUtils.roundHalfUp(detailLine.getCreditedAmount(docType),4);
 		
 		qtyPerCase = detailLine.getPackSize();
 		casePrice = detailLine.getCase_Price();
@@ -457,7 +457,7 @@ public class PODTotalDeliveyLine extends PODTotalModel implements PODTotalModel.
 	 * -3.70.
 	 */
 	public static double getDriverDiscountValue(double amount,double driverDiscountPercent) {
-		return Utils.RoundDoubleWithoutFormat(-((amount*driverDiscountPercent)/100.0),2);
+		return AppUtils.roundHalfUp(-((amount*driverDiscountPercent)/100.0),2);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PODTotalInvoice extends PODTotalModel {
 	@Override
 	public double getTotalExtraFees() {
 		// Adds this invoice's own fees to the inherited total and rounds the sum to 2 decimals.
-		return Utils.RoundDoubleWithoutFormat((super.getTotalExtraFees() + TotalExtraFees), 2);
+		return AppUtils.roundHalfUp((super.getTotalExtraFees() + TotalExtraFees), 2);
 	}
 
 	@Override
@@ -122,6 +122,6 @@ public class PODTotalInvoice extends PODTotalModel {
 	 * For example, 200 at 5% gives -10.00.
 	 */
 	private double getTradeDiscountValue( Double totalAmount) {
-		return Utils.RoundDoubleWithoutFormat(-(totalAmount * (getTradeDiscountPercent() / 100.0)), 2);
+		return AppUtils.roundHalfUp(-(totalAmount * (getTradeDiscountPercent() / 100.0)), 2);
 	}
 }

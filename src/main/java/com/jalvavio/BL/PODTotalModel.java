@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,7 +103,7 @@ public abstract class PODTotalModel {
 		}
 		// Each level rounds its sum to 4 decimals, so a parent adds up values its children have
 		// already rounded.
-		return Utils.RoundDoubleWithoutFormat(tOrigTotalAmount, 4);
+		return AppUtils.roundHalfUp(tOrigTotalAmount, 4);
 	}
 
 	public double getDeliveredTotalAmount() {
@@ -111,7 +111,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : getCollection()) {
 			tDeliveredTotalAmount += invoice.getDeliveredTotalAmount();
 		}
-		return Utils.RoundDoubleWithoutFormat(tDeliveredTotalAmount, 4);
+		return AppUtils.roundHalfUp(tDeliveredTotalAmount, 4);
 	}
 
 	public double getPickedUpTotalAmount() {
@@ -119,7 +119,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : getCollection()) {
 			tPickedUpTotalAmount += invoice.getPickedUpTotalAmount();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickedUpTotalAmount, 4);
+		return AppUtils.roundHalfUp(tPickedUpTotalAmount, 4);
 	}
 
 	public double getCreditTotalAmount() {
@@ -127,7 +127,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : getCollection()) {
 			tCreditTotalAmount += invoice.getCreditTotalAmount();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditTotalAmount, 4);
+		return AppUtils.roundHalfUp(tCreditTotalAmount, 4);
 	}
 
 	public double getTotalExtraFees() {
@@ -153,7 +153,7 @@ public abstract class PODTotalModel {
 			tOrigIncludeDiscFeesTaxes += invoice
 					.getTotalOrigIncludeDiscFeesTaxes();
 		}
-		return Utils.RoundDoubleWithoutFormat(tOrigIncludeDiscFeesTaxes, 4);
+		return AppUtils.roundHalfUp(tOrigIncludeDiscFeesTaxes, 4);
 	}
 
 	public double getTotalDeliveryIncludeDiscFeesTaxes() {
@@ -162,7 +162,7 @@ public abstract class PODTotalModel {
 			tPickupIncludeDiscFeesTaxes += invoice
 					.getTotalDeliveryIncludeDiscFeesTaxes();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickupIncludeDiscFeesTaxes, 4);
+		return AppUtils.roundHalfUp(tPickupIncludeDiscFeesTaxes, 4);
 	}
 
 	public double getTotalPickedUpIncludeDiscFeesTaxes() {
@@ -171,7 +171,7 @@ public abstract class PODTotalModel {
 			tPickupIncludeDiscFeesTaxes += invoice
 					.getTotalPickedUpIncludeDiscFeesTaxes();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickupIncludeDiscFeesTaxes, 4);
+		return AppUtils.roundHalfUp(tPickupIncludeDiscFeesTaxes, 4);
 	}
 
 	public double getTotalCreditIncludeDiscFeesTaxes() {
@@ -180,7 +180,7 @@ public abstract class PODTotalModel {
 			tCreditIncludeDiscFeesTaxes += invoice
 					.getTotalCreditIncludeDiscFeesTaxes();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditIncludeDiscFeesTaxes, 4);
+		return AppUtils.roundHalfUp(tCreditIncludeDiscFeesTaxes, 4);
 	}
 
 	public double getOrigTaxValue() {
@@ -188,7 +188,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tOrigTaxValue += invoice.getOrigTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tOrigTaxValue, 4);
+		return AppUtils.roundHalfUp(tOrigTaxValue, 4);
 	}
 
 	public double getDeliveredTaxValue() {
@@ -196,7 +196,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tDeliveredTaxValue += invoice.getDeliveredTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tDeliveredTaxValue, 4);
+		return AppUtils.roundHalfUp(tDeliveredTaxValue, 4);
 
 	}
 
@@ -205,7 +205,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tPickedUpTaxValue += invoice.getPickedUpTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickedUpTaxValue, 4);
+		return AppUtils.roundHalfUp(tPickedUpTaxValue, 4);
 
 	}
 
@@ -214,7 +214,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tCreditTaxValue += invoice.getCreditTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditTaxValue, 4);
+		return AppUtils.roundHalfUp(tCreditTaxValue, 4);
 	}
 
 	public double getOrigMiscTaxValue() {
@@ -222,7 +222,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tOrigMiscTaxValue += invoice.getOrigMiscTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tOrigMiscTaxValue, 4);
+		return AppUtils.roundHalfUp(tOrigMiscTaxValue, 4);
 	}
 
 	public double getDeliveredMiscTaxValue() {
@@ -230,7 +230,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tDeliveredMiscTaxValue += invoice.getDeliveredMiscTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tDeliveredMiscTaxValue, 4);
+		return AppUtils.roundHalfUp(tDeliveredMiscTaxValue, 4);
 	}
 
 	public double getPickedUpMiscTaxValue() {
@@ -238,7 +238,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tPickedUpMiscTaxValue += invoice.getPickedUpMiscTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickedUpMiscTaxValue, 4);
+		return AppUtils.roundHalfUp(tPickedUpMiscTaxValue, 4);
 	}
 
 	public double getCreditMiscTaxValue() {
@@ -246,7 +246,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tCreditMiscTaxValue += invoice.getCreditMiscTaxValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditMiscTaxValue, 4);
+		return AppUtils.roundHalfUp(tCreditMiscTaxValue, 4);
 	}
 
 	public double getOrigItemDiscountValue() {
@@ -254,7 +254,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tOrigItemDiscountValue += invoice.getOrigItemDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tOrigItemDiscountValue, 4);
+		return AppUtils.roundHalfUp(tOrigItemDiscountValue, 4);
 	}
 
 	public double getDeliveredItemDiscountValue() {
@@ -263,7 +263,7 @@ public abstract class PODTotalModel {
 			tDeliveredItemDiscountValue += invoice
 					.getDeliveredItemDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tDeliveredItemDiscountValue, 4);
+		return AppUtils.roundHalfUp(tDeliveredItemDiscountValue, 4);
 	}
 
 	public double getPickedUpItemDiscountValue() {
@@ -272,7 +272,7 @@ public abstract class PODTotalModel {
 			tPickedUpItemDiscountValue += invoice
 					.getPickedUpItemDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickedUpItemDiscountValue, 4);
+		return AppUtils.roundHalfUp(tPickedUpItemDiscountValue, 4);
 	}
 
 	public double getCreditItemDiscountValue() {
@@ -280,7 +280,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tCreditItemDiscountValue += invoice.getCreditItemDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditItemDiscountValue, 4);
+		return AppUtils.roundHalfUp(tCreditItemDiscountValue, 4);
 	}
 
 	public double getOrigTradeDiscountValue() {
@@ -288,7 +288,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tOrigTradeDiscountValue += invoice.getOrigTradeDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tOrigTradeDiscountValue, 4);
+		return AppUtils.roundHalfUp(tOrigTradeDiscountValue, 4);
 	}
 
 	public double getDeliveredTradeDiscountValue() {
@@ -297,7 +297,7 @@ public abstract class PODTotalModel {
 			tDeliveredTradeDiscountValue += invoice
 					.getDeliveredTradeDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tDeliveredTradeDiscountValue, 4);
+		return AppUtils.roundHalfUp(tDeliveredTradeDiscountValue, 4);
 	}
 
 	public double getPickedUpTradeDiscountValue() {
@@ -306,7 +306,7 @@ public abstract class PODTotalModel {
 			tPickedUpTradeDiscountValue += invoice
 					.getPickedUpTradeDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickedUpTradeDiscountValue, 4);
+		return AppUtils.roundHalfUp(tPickedUpTradeDiscountValue, 4);
 	}
 
 	public double getCreditTradeDiscountValue() {
@@ -314,7 +314,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tCreditTradeDiscountValue += invoice.getCreditTradeDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditTradeDiscountValue, 4);
+		return AppUtils.roundHalfUp(tCreditTradeDiscountValue, 4);
 	}
 
 	public double getTradeDiscountPercent() {
@@ -338,7 +338,7 @@ public abstract class PODTotalModel {
 		for (PODTotalModel invoice : lines.values()) {
 			tOrigDriverDiscountValue += invoice.getOrigDriverDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tOrigDriverDiscountValue, 4);
+		return AppUtils.roundHalfUp(tOrigDriverDiscountValue, 4);
 	}
 
 	public double getDeliveredDriverDiscountValue() {
@@ -347,7 +347,7 @@ public abstract class PODTotalModel {
 			tDeliveredDriverDiscountValue += invoice
 					.getDeliveredDriverDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tDeliveredDriverDiscountValue, 4);
+		return AppUtils.roundHalfUp(tDeliveredDriverDiscountValue, 4);
 	}
 
 	public double getPickedUpDriverDiscountValue() {
@@ -356,7 +356,7 @@ public abstract class PODTotalModel {
 			tPickedUpDriverDiscountValue += invoice
 					.getPickedUpDriverDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tPickedUpDriverDiscountValue, 4);
+		return AppUtils.roundHalfUp(tPickedUpDriverDiscountValue, 4);
 	}
 
 	public double getCreditDriverDiscountValue() {
@@ -365,7 +365,7 @@ public abstract class PODTotalModel {
 			tCreditDriverDiscountValue += invoice
 					.getCreditDriverDiscountValue();
 		}
-		return Utils.RoundDoubleWithoutFormat(tCreditDriverDiscountValue, 4);
+		return AppUtils.roundHalfUp(tCreditDriverDiscountValue, 4);
 	}
 
 	public double getDeliveredTotalAmountIncludeDriverDiscount() {
@@ -374,7 +374,7 @@ public abstract class PODTotalModel {
 			tDeliveredTotalAmountIncludeDriverDiscount += invoice
 					.getDeliveredTotalAmountIncludeDriverDiscount();
 		}
-		return Utils.RoundDoubleWithoutFormat(
+		return AppUtils.roundHalfUp(
 				tDeliveredTotalAmountIncludeDriverDiscount, 4);
 	}
 
@@ -451,7 +451,7 @@ public abstract class PODTotalModel {
 		// Rounding happens after summing. Children 0.00004 and 0.00004 give 0.0001 here, while
 		// rounding each one first would give 0.0.
 		for (int i = 0; i < Charges.length; i++) {
-			Charges[i] = Utils.RoundDoubleWithoutFormat(Charges[i], 4);
+			Charges[i] = AppUtils.roundHalfUp(Charges[i], 4);
 		}
 		return Charges;
 	}
@@ -465,7 +465,7 @@ public abstract class PODTotalModel {
 	}
 
 	protected static double round(double value, boolean round) {
-		return round ? Utils.RoundDoubleWithoutFormat(value, 2) : value;
+		return round ? AppUtils.roundHalfUp(value, 2) : value;
 	}
 
 	public ArrayList<PODDeliveryInvoiceTotal> getResultsList() {
@@ -487,9 +487,9 @@ public abstract class PODTotalModel {
 		invTotal.CalcTotalMethod = getCalcTotalMethod();
 		invTotal.PaymentDate = invoice.getPaymentDate();
 		// Values arrive already rounded to 4 decimals and are rounded again to 2 here.
-		invTotal.OrigTotalAmount = Utils.RoundDoubleWithoutFormat(
+		invTotal.OrigTotalAmount = AppUtils.roundHalfUp(
 				invoice.getOrigTotalAmount(), 2);
-		invTotal.DeliveredTotalAmount = Utils.RoundDoubleWithoutFormat(
+		invTotal.DeliveredTotalAmount = AppUtils.roundHalfUp(
 				invoice.getDeliveredTotalAmount(), 2);
 		invTotal.PickedUpTotalAmount = round(invoice.getPickedUpTotalAmount());
 		invTotal.CreditTotalAmount = round(invoice.getCreditTotalAmount());
@@ -615,7 +615,7 @@ public abstract class PODTotalModel {
 
 		// A null or empty tax code always gives 0, and in that case none of the type strings are
 		// read.
-		if (!Utils.IsStringEmptyOrNull(miscTaxCode)) {
+		if (!AppUtils.isEmpty3(miscTaxCode)) {
 			double amount = 0;
 			// The amountType and costType strings are compared with equals, so they must be
 			// non-null whenever a tax code is present. Any amountType other than "1" or "2" leaves

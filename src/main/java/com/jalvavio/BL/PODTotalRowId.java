@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Groups delivery lines that share one row ID. Price, cost and misc tax settings come from the
@@ -86,7 +86,7 @@ public class PODTotalRowId extends PODTotalModel implements PODTotalModel.PODTot
 		value+=calculateMiscTaxValueBC(bcQty, getUnitPrice(), getMarketCost(), getActualCost(), getAverageCost(),
 					getMiscTaxCode(), getMiscTaxUnitFactor(), getMiscTaxAmount(), getMiscTaxAmountType(),getMiscTaxCostType(), getMiscTaxType(), getQtyPerCase());
 		
-		return Utils.RoundDoubleWithoutFormat(value,2);
+		return AppUtils.roundHalfUp(value,2);
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PODTotalTaxGroup extends PODTotalModel {
 		switch (AppHash.Instance().TaxGroupRoundingType) {
 		case ForEachLine:
 			for (PODTotalModel model : getCollection()) {
-				origTaxValue = Utils.RoundDoubleWithoutFormat(origTaxValue + calculateTax(model.getOrigTotalAmount()),2);
+				origTaxValue = AppUtils.roundHalfUp(origTaxValue + calculateTax(model.getOrigTotalAmount()),2);
 			}
 			break;
 		case AllLinesInGroup:
@@ -57,7 +57,7 @@ public class PODTotalTaxGroup extends PODTotalModel {
 		switch (AppHash.Instance().TaxGroupRoundingType) {
 		case ForEachLine:
 			for (PODTotalModel model : getCollection()) {
-				deliveredTaxValue = Utils.RoundDoubleWithoutFormat(deliveredTaxValue + calculateTax(model.getDeliveredTotalAmount()),2);
+				deliveredTaxValue = AppUtils.roundHalfUp(deliveredTaxValue + calculateTax(model.getDeliveredTotalAmount()),2);
 			}
 			break;
 		case AllLinesInGroup:
@@ -75,7 +75,7 @@ public class PODTotalTaxGroup extends PODTotalModel {
 		switch (AppHash.Instance().TaxGroupRoundingType) {
 		case ForEachLine:
 			for (PODTotalModel model : getCollection()) {
-				pickedUpTaxValue = Utils.RoundDoubleWithoutFormat(pickedUpTaxValue + calculateTax(model.getPickedUpTotalAmount()),2);
+				pickedUpTaxValue = AppUtils.roundHalfUp(pickedUpTaxValue + calculateTax(model.getPickedUpTotalAmount()),2);
 			}
 			break;
 		case AllLinesInGroup:
@@ -93,7 +93,7 @@ public class PODTotalTaxGroup extends PODTotalModel {
 		switch (AppHash.Instance().TaxGroupRoundingType) {
 		case ForEachLine:
 			for (PODTotalModel model : getCollection()) {
-				creditTaxValue = Utils.RoundDoubleWithoutFormat(creditTaxValue + calculateTax(model.getCreditTotalAmount()),2);
+				creditTaxValue = AppUtils.roundHalfUp(creditTaxValue + calculateTax(model.getCreditTotalAmount()),2);
 			}
 			break;
 		case AllLinesInGroup:
@@ -147,7 +147,7 @@ public class PODTotalTaxGroup extends PODTotalModel {
 		double sum = 0;
 		for (Double d : taxList) {
 			double value =  (nis*(d-1));
-			sum+= Utils.RoundDoubleWithoutFormat(value, 2);
+			sum+= AppUtils.roundHalfUp(value, 2);
 		}
 		return sum;
 	}

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PODTote implements Serializable {
 			} catch (Exception e) {
 			}
 			// A non-numeric count becomes 0.
-			tote.setTotalCount(Utils.TryParseStringToIntegerZeroDefault(record[eToteField.TotalCount.ordinal()]));
+			tote.setTotalCount(AppUtils.parseIntOrZero(record[eToteField.TotalCount.ordinal()]));
 			tote.setToteId(record[eToteField.ToteId.ordinal()]);
 			tote.setZoneName(record[eToteField.ZoneName.ordinal()]);
 			totes.add(tote);
@@ -82,7 +82,7 @@ public class PODTote implements Serializable {
 				tote.setIsHighValue(Integer.parseInt(record[eToteField.HighValue.ordinal()]));
 			} catch (Exception e) {
 			}
-			tote.setTotalCount(Utils.TryParseStringToIntegerZeroDefault(record[eToteField.TotalCount.ordinal()]));
+			tote.setTotalCount(AppUtils.parseIntOrZero(record[eToteField.TotalCount.ordinal()]));
 			tote.setToteId(record[eToteField.ToteId.ordinal()]);
 			tote.setZoneName(record[eToteField.ZoneName.ordinal()]);
 			totes.add(tote);

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ public class PODUser implements Serializable {
         // A mask of 0, which is also what an unparsable auth string becomes, holds no role.
         if (userAuth == 0)
             return false;
-        return Utils.bitwiseContains(userAuth, auth.value);
+        return AppUtils.flagMatches(userAuth, auth.value);
     }
 
     /**
      * Returns 0 whenever safeParseInt gives null, so callers always get a plain int mask.
      */
     public int getUserAuth() {
-        Integer authToInt = Utils.safeParseInt(this.auth);
+        Integer authToInt = AppUtils.parseIntegerOrNull(this.auth);
         if (authToInt == null)
             return 0;
         else
@@ -77,12 +77,12 @@ public class PODUser implements Serializable {
         PODUser tmpUser;
         for (String[] user : usersList) {
             tmpUser = new PODUser();
-            tmpUser.setRowID(Utils.GetInteger(user, 0));
-            tmpUser.setIDName(Utils.GetString(user, 1));
-            tmpUser.setUserFullName(Utils.GetString(user, 2));
-            tmpUser.setLoginName(Utils.GetString(user, 3));
-            tmpUser.setLoginPassword(Utils.GetString(user, 4));
-            tmpUser.setAuth(Utils.GetString(user, 5));
+            tmpUser.setRowID(AppUtils.getIntAt(user, 0));
+            tmpUser.setIDName(AppUtils.getStringAt(user, 1));
+            tmpUser.setUserFullName(AppUtils.getStringAt(user, 2));
+            tmpUser.setLoginName(AppUtils.getStringAt(user, 3));
+            tmpUser.setLoginPassword(AppUtils.getStringAt(user, 4));
+            tmpUser.setAuth(AppUtils.getStringAt(user, 5));
 
             podUsersList.add(tmpUser);
         }
@@ -206,7 +206,7 @@ public class PODUser implements Serializable {
                 isAllowed = false;
                 for(int i=2;i<usedUsers.size();i++)
                 {
-                    if(usedUsers.get(i).length > 0 && !Utils.IsStringEmptyOrNull(usedUsers.get(i)[0]) && usedUsers.get(i)[0].equals(currentUser.getIDName()))
+                    if(usedUsers.get(i).length > 0 && !AppUtils.isEmpty3(usedUsers.get(i)[0]) && usedUsers.get(i)[0].equals(currentUser.getIDName()))
                     {
                         isAllowed = true;
                         break;

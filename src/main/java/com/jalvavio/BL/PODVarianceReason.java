@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IReason;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -20,8 +20,8 @@ public class PODVarianceReason implements IReason, Serializable {
 	public PODVarianceReason(String[] items) {
 		id = items[0];
 		text = items[1];
-		varianceType = Utils.GetInteger(items, 2);
-		requirePassword = Utils.GetInteger(items, 3) == 1;
+		varianceType = AppUtils.getIntAt(items, 2);
+		requirePassword = AppUtils.getIntAt(items, 3) == 1;
 	}
 
 	@Override

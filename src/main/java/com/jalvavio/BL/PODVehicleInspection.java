@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.util.SparseArray;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class PODVehicleInspection {
 		try {
 			PODVehicleInspection vI = new PODVehicleInspection();
 
-			String PathTosave = Utils.GetSDCardLoaction() + "System/" + filename;
+			String PathTosave = AppStoragePaths.rootFolder() + "System/" + filename;
 			File vIfile = new File(PathTosave);
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();

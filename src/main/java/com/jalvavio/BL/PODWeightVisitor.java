@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -33,7 +33,7 @@ public class PODWeightVisitor {
 			iPODWeightVisitor.setDeliveredWeight(deliveredWeight);
 			// When validating, the formatted value is also copied into the temporary field.
 			if(isValidate)
-				iPODWeightVisitor.setTempDeliveredWeight(Utils.FormatNumberByHisType(deliveredWeight));
+				iPODWeightVisitor.setTempDeliveredWeight(AppUtils.formatSmartNumber(deliveredWeight));
 		} else
 			errMsg = ASKIApp.getContext().getString(R.string.TheWeightCannotBeBiggerThanTheShippedWeight); 
 		return errMsg;

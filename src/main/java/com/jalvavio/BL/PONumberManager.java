@@ -15,7 +15,7 @@ import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Interfaces.IOkCancelListener;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -92,10 +92,10 @@ public class PONumberManager {
 	 */
 	public static String getPONumberTitle(Context context, DocType docType) {
 
-		if (docType != null && !Utils.IsStringEmptyOrNull(docType.PONumberTitle))
+		if (docType != null && !AppUtils.isEmpty3(docType.PONumberTitle))
 			return docType.PONumberTitle;
 
-		if (!Utils.IsStringEmptyOrNull(AppHash.Instance().PONumberTitle))
+		if (!AppUtils.isEmpty3(AppHash.Instance().PONumberTitle))
 			return AppHash.Instance().PONumberTitle;
 
 		return context.getString(R.string.Stamp_);
@@ -107,10 +107,10 @@ public class PONumberManager {
 	 */
 	public static boolean IsHasAnyTitle(Context context,DocType docType) {
 
-		if (docType != null && !Utils.IsStringEmptyOrNull(docType.PONumberTitle))
+		if (docType != null && !AppUtils.isEmpty3(docType.PONumberTitle))
 			return true;
 
-		if (!Utils.IsStringEmptyOrNull(AppHash.Instance().PONumberTitle))
+		if (!AppUtils.isEmpty3(AppHash.Instance().PONumberTitle))
 			return true;
 
 		return false;
@@ -150,7 +150,7 @@ public class PONumberManager {
 				if (AppHash.Instance().PONumberEditOptions.contains(ePONumberEditOption.NotTransmittedDocuments)) {
 					openDialog(context, documentId, oldPONumber, docTypePOnumber, listener, i_TransmitStatus,i_MobileNumber);
 				} else {
-					Utils.customToast(
+					AppUtils.showToastMessage(
 							context,
 							context.getString(R.string.CannotChangePONumberForNotTransmittedDocument),
 							Toast.LENGTH_SHORT);
@@ -160,15 +160,15 @@ public class PONumberManager {
 					// A transmitted document's header is not rewritten here, so its latest edit is
 					// only in ActivityTable. When no edit exists, the header value is shown.
 					String newPONumber = tryGetNewEditedPONumber(context, i_MobileNumber);
-					openDialog(context, documentId, Utils.IsStringEmptyOrNull(newPONumber) ? oldPONumber : newPONumber,
+					openDialog(context, documentId, AppUtils.isEmpty3(newPONumber) ? oldPONumber : newPONumber,
 							docTypePOnumber, listener, i_TransmitStatus,i_MobileNumber);
 				} else {
-					Utils.customToast(context,
+					AppUtils.showToastMessage(context,
 							context.getString(R.string.CannotChangePONumberForTransmittedDocument), Toast.LENGTH_SHORT);
 				}
 			}
 		} else {
-			Utils.customToast(context,
+			AppUtils.showToastMessage(context,
 					context.getString(R.string.PONumberIsNotEnabled), Toast.LENGTH_SHORT);
 		}
 	}
@@ -205,7 +205,7 @@ public class PONumberManager {
 			String poNumberTitle;
 			// The error title ignores any document type title and falls back to the Stamp
 			// resource, not Stamp_.
-			if (Utils.IsStringEmptyOrNull(AppHash.Instance().PONumberTitle))
+			if (AppUtils.isEmpty3(AppHash.Instance().PONumberTitle))
 				poNumberTitle = context.getString(R.string.Stamp);
 			else
 				poNumberTitle = AppHash.Instance().PONumberTitle;
@@ -216,7 +216,7 @@ public class PONumberManager {
 			} else if (isPONumberRepeatConsecutive(poNumber)) {
 				error = poNumberTitle + " " + context.getString(R.string.CantRepeatConsecutive);
 			}
-		}else if (docTypePONumber == 1 && Utils.IsStringEmptyOrNullOrSpace(poNumber)) {
+		}else if (docTypePONumber == 1 && AppUtils.matchesExpectedValue(poNumber)) {
 			error = context.getString(R.string.MustStamp);
 		}
 		return error;
@@ -276,7 +276,7 @@ public class PONumberManager {
 				// typed.
 				String error = PONumberValidation(context, docTypePOnumber, input.getText().toString().trim());
 				
-				if(Utils.IsStringEmptyOrNull(error)){
+				if(AppUtils.isEmpty3(error)){
 					// For any other status nothing is saved, yet onOk is still called.
 					if (i_TransmitStatus == eTransmitStatus.NotTransmitted || i_TransmitStatus == eTransmitStatus.Suspended) {
 						editPONumber(context, documentId, input.getText().toString());
@@ -288,7 +288,7 @@ public class PONumberManager {
 				}else{
 					// The dialog closes after OK even when input is rejected; the listener gets
 					// onCancel.
-					Utils.customToast(context,error,Toast.LENGTH_LONG);
+					AppUtils.showToastMessage(context,error,Toast.LENGTH_LONG);
 					if (listener != null)
 						listener.onCancel();
 				}
@@ -354,7 +354,7 @@ public class PONumberManager {
 			// A customer-specific row wins over the wildcard row.
 			if (rows.size() == 0)	rows = CSVUtils.CSVReadBasisMultipleSearch(PONumberFileName, new String[] { docType.IDOut, "*" }, new int[] { ADocument.ePONumnber.DocumentID.ordinal(), ADocument.ePONumnber.CustomerID.ordinal() }, 0);
 			// Two or more matching rows leave the result 0, and an unparsable value also gives 0.
-			if (rows.size() == 1)	isForcePONumber = Utils.TryParseStringToIntegerZeroDefault(rows.get(0)[ADocument.ePONumnber.IsForcePONumber.ordinal()]);
+			if (rows.size() == 1)	isForcePONumber = AppUtils.parseIntOrZero(rows.get(0)[ADocument.ePONumnber.IsForcePONumber.ordinal()]);
 		}
 		
 		return isForcePONumber;
@@ -447,7 +447,7 @@ public class PONumberManager {
 					poNumber = i_PONumberToDocument.get(row.get("mobile_number"));
 				else
 					poNumber = row.get("PONumber");
-				if (Utils.IsStringEmptyOrNullOrSpace(poNumber)) {
+				if (AppUtils.matchesExpectedValue(poNumber)) {
 					MissingPONumberDocument missingDoc = new MissingPONumberDocument();
 					missingDoc.setCustomerId(row.get("CustIDout"));
 					missingDoc.setCustomerName(row.get("CustName"));

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -224,13 +224,13 @@ public class Package implements IReason, Serializable
 	 */
 	public String getQuantityToBeAddedToReachTheNextMultipleStr(double quantity, double doQty, boolean isToDecimalNumbers) {	
 		double num = getQuantityToBeAddedToReachTheNextMultiple(quantity, doQty);
-		String formattedQuantity = isToDecimalNumbers?Utils.GetFormatterByParameter().format(num):Integer.toString((int)num); 
+		String formattedQuantity = isToDecimalNumbers?AppUtils.getNumberFormat().format(num):Integer.toString((int)num); 
 		return formattedQuantity;
 	}
 	
 	public String getQuantityRemainToNextMultipleStr(double docQuanity, double DoQty, boolean isToDecimalNumbers) {	
 		double num = getQuantityRemainToReachTheNextMultiple(docQuanity, DoQty);
-		String formattedQuantity = isToDecimalNumbers?Utils.GetFormatterByParameter().format(num):Integer.toString((int)num); 
+		String formattedQuantity = isToDecimalNumbers?AppUtils.getNumberFormat().format(num):Integer.toString((int)num); 
 		return formattedQuantity;
 	}
 	

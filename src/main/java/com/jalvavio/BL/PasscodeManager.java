@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvavio.Interfaces.IOkCancelListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.math.BigDecimal;
@@ -73,7 +73,7 @@ public class PasscodeManager {
 									if (listener != null)
 										listener.onOk();
 								} else {
-									Utils.customToast(context, context.getString(R.string.InvalidPasscode), Toast.LENGTH_LONG);
+									AppUtils.showToastMessage(context, context.getString(R.string.InvalidPasscode), Toast.LENGTH_LONG);
 									if (listener != null)
 										listener.onCancel();
 								}

@@ -6,7 +6,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IFileLineReader;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -281,13 +281,13 @@ public class PastInvoicesReportManager implements Serializable
 				return l_PastInoiceHeader;
 			
 			l_CustomerId = i_Values[PastInoiceHeader.ePastInvoiceHeaderField.CustomerId.ordinal()];
-			l_Total = Utils.localeSafeParseDouble(i_Values[PastInoiceHeader.ePastInvoiceHeaderField.Amount.ordinal()]);
-			l_Discount = Utils.localeSafeParseDouble(i_Values[PastInoiceHeader.ePastInvoiceHeaderField.Discount.ordinal()]);
+			l_Total = AppUtils.parseLocaleDouble(i_Values[PastInoiceHeader.ePastInvoiceHeaderField.Amount.ordinal()]);
+			l_Discount = AppUtils.parseLocaleDouble(i_Values[PastInoiceHeader.ePastInvoiceHeaderField.Discount.ordinal()]);
 			// The Printed column is optional. Shorter rows count as not printed, and only the
 			// exact value "1" means printed.
 			l_IsPrinted = i_Values.length > PastInoiceHeader.ePastInvoiceHeaderField.Printed.ordinal() ? (i_Values[PastInoiceHeader.ePastInvoiceHeaderField.Printed.ordinal()].equals("1") ? true : false) : false;
 			
-			if(Utils.IsStringEmptyOrNullOrSpace(l_CustomerId))
+			if(AppUtils.matchesExpectedValue(l_CustomerId))
 				return l_PastInoiceHeader;
 				
 			l_PastInoiceHeader = new PastInoiceHeader();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -53,10 +54,10 @@ public class PaymentARManager
 			invoiceIdTV.setText(getItem(position).getInvoiceId());
 
 			TextView invoiceAmountTV = (TextView) row.findViewById(R.id.invoiceAmountTV);
-			invoiceAmountTV.setText(Utils.RoundDoubleWithoutFormat(getItem(position).getInvoiceAmount(), AppHash.Instance().DecimalDigitView) + "");
+			invoiceAmountTV.setText(AppUtils.roundHalfUp(getItem(position).getInvoiceAmount(), AppHash.Instance().DecimalDigitView) + "");
 
 			TextView invoiceRelatedTV = (TextView) row.findViewById(R.id.invoiceRelatedTV);
-			invoiceRelatedTV.setText(Utils.RoundDoubleWithoutFormat(getItem(position).getReletedAmount(), AppHash.Instance().DecimalDigitView) + "");
+			invoiceRelatedTV.setText(AppUtils.roundHalfUp(getItem(position).getReletedAmount(), AppHash.Instance().DecimalDigitView) + "");
 
 			Utils.ColorAndDesigneGui((ViewGroup) row);
 			return row;
@@ -99,8 +100,8 @@ public class PaymentARManager
 			try {
 				InvoiceAmount = c.getDouble(c.getColumnIndex(sf_PaymentARColumnInvoiceAmount));
 			} catch (Exception e) {}
-			Date dueDate = Utils.ConvertDateStringFromDatabaseFormatToDate(c.getString(c.getColumnIndex(sf_PaymentARColumnDueDate)));
-			Date invoiceDate = Utils.ConvertDateStringFromDatabaseFormatToDate(c.getString(c.getColumnIndex(sf_PaymentARColumnInvoiceDate))); 			
+			Date dueDate = AppUtils.parseDate8(c.getString(c.getColumnIndex(sf_PaymentARColumnDueDate)));
+			Date invoiceDate = AppUtils.parseDate8(c.getString(c.getColumnIndex(sf_PaymentARColumnInvoiceDate))); 			
 			
 			
 			PaymentAR paymentAR = new PaymentAR(InvoiceId, amountRelated, InvoiceAmount,dueDate,invoiceDate);

@@ -94,7 +94,7 @@ public class PaymentArchive extends AArchiveRecord {
 
 			Class ArchiveRecordType = CashPayment.class;
 			if (paymentType == BaseValue.PaymentType.Check.getCode()) {
-				ArchiveRecordType =  ChequeRecord.class;
+				ArchiveRecordType =  CheckPayment.class;
 			} else if (paymentType == BaseValue.PaymentType.Cash.getCode()) {
 				ArchiveRecordType =  CashPayment.class;
 			} else if (paymentType == BaseValue.PaymentType.Credit.getCode()) {

@@ -15,6 +15,7 @@ import com.jalvavio.Print.PaymentPrintManager;
 import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.IncidentalCustomerDetailsPickupDialog;
 import com.jalvavio.android.PaymentFlowCustomWindow;
@@ -85,10 +86,10 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		
 		m_IsInvoicePayment = i_IsInvoicePayment;
 		// A new UUID per document. Save and GetMobileNumber return it.
-		SavedMobileNumber = Utils.getUUID();
+		SavedMobileNumber = AppUtils.newUuid();
 		ActivityType = 3;
-		m_StartTime = Utils.GetCurrentTime();
-		m_StartDate = Utils.GetCurrentDate();
+		m_StartTime = AppUtils.nowTime();
+		m_StartDate = AppUtils.todayAsInt();
 		PaymentFlowCustomWindow.IsInWorkFlow = true;
 		final boolean isFilterByVisit = docType.InvoicesFromCurrentVisit;
 
@@ -251,7 +252,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			}
 		}
 
-		return Utils.roundToTwoDecimals(total);
+		return AppUtils.roundTwoDecimals(total);
 	}
 
 	private boolean isShouldInfluence(APaymentLine i_PaymentLine) {
@@ -285,7 +286,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			}
 		}
 
-		return Utils.roundToTwoDecimals(total);
+		return AppUtils.roundTwoDecimals(total);
 	}
 
 	public double GetPaymentsAmountSum(EnumSet<APaymentLine.ePaymentType> i_PaymentTypes) {
@@ -299,7 +300,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			}
 		}
 
-		return Utils.roundToTwoDecimals(total);
+		return AppUtils.roundTwoDecimals(total);
 	}
 
 	public double CalculateRemainingAmountToRelate() {
@@ -314,7 +315,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		// Positive means payment not yet related. Negative means more is related than paid.
 		// Example: payments 1000, related 600 + 250, gives 150.
 		amountToRelate = GetPaymentsAmountSum() - amountToRelate;
-		amountToRelate = Utils.roundToTwoDecimals(amountToRelate);
+		amountToRelate = AppUtils.roundTwoDecimals(amountToRelate);
 
 		return amountToRelate;
 	}
@@ -349,7 +350,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			}
 		}
 
-		AmountToRelated = Utils.roundToTwoDecimals(AmountToRelated);
+		AmountToRelated = AppUtils.roundTwoDecimals(AmountToRelated);
 
 		return AmountToRelated;
 	}
@@ -364,7 +365,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			amountTotal += receipt.getAmount();
 		}
 
-		amountTotal = Utils.roundToTwoDecimals(amountTotal);
+		amountTotal = AppUtils.roundTwoDecimals(amountTotal);
 
 		return amountTotal;
 	}
@@ -526,14 +527,14 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			stornoMultiplier = -1;
 		}
 
-		double nonRelatedAmount = Utils.roundToTwoDecimals(CalculateRemainingAmountToRelate());
+		double nonRelatedAmount = AppUtils.roundTwoDecimals(CalculateRemainingAmountToRelate());
 		nonRelatedAmount = nonRelatedAmount * stornoMultiplier;
 
 		try {
 			String customerId = Cust.getId();
 			String activityID = DBHelper.getGuIdForOpenActivity(i_Activity, "AskiDB.db", customerId);
-			AskiActivity askiActivity = new AskiActivity(3, m_StartDate, m_StartTime, Utils.GetCurrentDate(),
-					Utils.GetCurrentTime(), activityID, isFromPDA, 0, Cust.getId(), SavedMobileNumber, docType.IDOut, Cart.Instance().getCustomerName(),
+			AskiActivity askiActivity = new AskiActivity(3, m_StartDate, m_StartTime, AppUtils.todayAsInt(),
+					AppUtils.nowTime(), activityID, isFromPDA, 0, Cust.getId(), SavedMobileNumber, docType.IDOut, Cart.Instance().getCustomerName(),
 					comment);
 
 			// With receipt books enabled, numbering comes from the selected book. Otherwise it
@@ -560,18 +561,18 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			}
 
 			// Now lets insert the payment head and insert its child lines.
-			DueDate = "" + Utils.GetCurrentDate();
+			DueDate = "" + AppUtils.todayAsInt();
 			Map<String, String> paymentHeadStr = new HashMap<String, String>();
 
 			paymentHeadStr.put("amount", GetPaymentsAmountSum() * stornoMultiplier + "");
-			paymentHeadStr.put("paymentDate", "" + Utils.GetCurrentDate());
+			paymentHeadStr.put("paymentDate", "" + AppUtils.todayAsInt());
 			paymentHeadStr.put("activity_id", "" + resAciviyId);
 			paymentHeadStr.put("NonRelatedAmount", "" + nonRelatedAmount);
 
 			int realExpectedPaymentDate = 0;
 			// With no accumulate date from the related receipts, today's date is used.
 			if (cs == null) {
-				realExpectedPaymentDate = Utils.GetCurrentDate();
+				realExpectedPaymentDate = AppUtils.todayAsInt();
 			} else {
 				realExpectedPaymentDate = Integer.parseInt(DateTimeUtils.Converter.ConvertDateToDatabaseFormatString(cs));
 			}
@@ -585,7 +586,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 				paymentHeadStr.put("RBSuffix", ReceiptBook.Suffix != null ? ReceiptBook.Suffix : "");
 			}
 
-			if (!Utils.IsStringEmptyOrNull(getSelectedCommentId())) {
+			if (!AppUtils.isEmpty3(getSelectedCommentId())) {
 				paymentHeadStr.put("CommentSelectedID", getSelectedCommentId());
 			}
 			paymentHeadStr.put("PrintMode", "0");
@@ -597,9 +598,9 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			paymentHeadStr.put("StornoHeaderKey", FromDocHeaderKey);
 			paymentHeadStr.put("StornoNumerator", StornoNumerator);
 			String tranID = m_CreditQueryTransactionStatus != null
-					&& !Utils.IsStringEmptyOrNull(m_CreditQueryTransactionStatus.getTransactionID()) ? m_CreditQueryTransactionStatus.getTransactionID() : "";
+					&& !AppUtils.isEmpty3(m_CreditQueryTransactionStatus.getTransactionID()) ? m_CreditQueryTransactionStatus.getTransactionID() : "";
 			String transReqUuid = m_CreditQueryTransactionStatus != null
-					&& !Utils.IsStringEmptyOrNull(m_CreditQueryTransactionStatus.getRequestUUID()) ? m_CreditQueryTransactionStatus.getRequestUUID() : "";
+					&& !AppUtils.isEmpty3(m_CreditQueryTransactionStatus.getRequestUUID()) ? m_CreditQueryTransactionStatus.getRequestUUID() : "";
 			paymentHeadStr.put("CreditTransactionID", tranID);
 			paymentHeadStr.put("CreditTransactionRequestUUID", transReqUuid);
 			paymentHeadStr.put("InvoiceMobileNumber", i_InvoiceMobileNumber);
@@ -625,7 +626,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 					paymentLineStr.put("accountCode", ((Check) paymentLine).getAccountCode());
 					paymentLineStr.put("numOfPayments", "");
 				} else if (paymentLine instanceof Cash) {
-					paymentLineStr.put("paymentDate", "" + Utils.GetCurrentDate());
+					paymentLineStr.put("paymentDate", "" + AppUtils.todayAsInt());
 					paymentLineStr.put("payment_type", "2");
 					paymentLineStr.put("bankCode", "");
 					paymentLineStr.put("branchCode", "");
@@ -633,7 +634,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 					paymentLineStr.put("accountCode", "");
 					paymentLineStr.put("numOfPayments", "");
 				} else if (paymentLine instanceof Credit) {
-					paymentLineStr.put("paymentDate", Utils.FormatDateToDatabaseFormatString(((Credit) paymentLine).getDate()));
+					paymentLineStr.put("paymentDate", AppUtils.formatDateCompact(((Credit) paymentLine).getDate()));
 					paymentLineStr.put("payment_type", "3");
 					paymentLineStr.put("bankCode", "");
 					paymentLineStr.put("branchCode", "");
@@ -641,7 +642,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 					paymentLineStr.put("accountCode", "");
 					paymentLineStr.put("numOfPayments", "");
 				} else if (paymentLine instanceof CreditTransaction) {
-					paymentLineStr.put("paymentDate", "" + Utils.GetCurrentDate());
+					paymentLineStr.put("paymentDate", "" + AppUtils.todayAsInt());
 					paymentLineStr.put("payment_type", "3");
 					paymentLineStr.put("bankCode", "");
 					paymentLineStr.put("branchCode", "");
@@ -651,7 +652,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 					paymentLineStr.put("numOfPayments", Integer.toString(creditTransaction.getCreditPayments()));
 				} else if (paymentLine instanceof BankTransfer) {
 					BankTransfer bankTransfer = (BankTransfer) paymentLine;
-					paymentLineStr.put("paymentDate", Utils.FormatDateToDatabaseFormatString(bankTransfer.GetDate()));
+					paymentLineStr.put("paymentDate", AppUtils.formatDateCompact(bankTransfer.GetDate()));
 					paymentLineStr.put("payment_type", "4");
 					paymentLineStr.put("bankCode", bankTransfer.getBankCode());
 					paymentLineStr.put("branchCode", "");
@@ -786,9 +787,9 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 		ARLineStr.put("header_key", Long.toString(headerKey));
 		ARLineStr.put("invoiceID", invoiceIdToIsert);
-		ARLineStr.put("InvoiceAmount", Double.toString(Utils.roundToTwoDecimals(receipt.getAmount())));
-		ARLineStr.put("amountRelated", "" + stornoMultiplier * Utils.roundToTwoDecimals(receipt.getRelatedAmount()));
-		ARLineStr.put("RelatedCash", "" + stornoMultiplier * Utils.roundToTwoDecimals(receipt.getRelatedCashAmount()));
+		ARLineStr.put("InvoiceAmount", Double.toString(AppUtils.roundTwoDecimals(receipt.getAmount())));
+		ARLineStr.put("amountRelated", "" + stornoMultiplier * AppUtils.roundTwoDecimals(receipt.getRelatedAmount()));
+		ARLineStr.put("RelatedCash", "" + stornoMultiplier * AppUtils.roundTwoDecimals(receipt.getRelatedCashAmount()));
 		ARLineStr.put("RelationComment", receipt.getRelationComment());
 		ARLineStr.put("CustIDout", Cust.getId());
 
@@ -796,7 +797,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		// A due date mapped in CreditDatesMap, keyed by the full date format, replaces the
 		// receipt's own due date.
 		if (CreditDatesMap != null) {
-			String dueDateKey = DateTimeUtils.Converter.ConvertDateToStringInFormat(receipt.getDueDate(), Utils.GetFullDateFormatStr());
+			String dueDateKey = DateTimeUtils.Converter.ConvertDateToStringInFormat(receipt.getDueDate(), AppUtils.fullDatePattern());
 			String tmpDate = CreditDatesMap.get(dueDateKey);
 			if (tmpDate != null) {
 				dueDate = tmpDate;
@@ -805,7 +806,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		ARLineStr.put("DueDate", dueDate);
 
 		String invoiceDate = DateTimeUtils.Converter.ConvertDateToDatabaseFormatString(receipt.getDate());
-		ARLineStr.put("InvoiceDate", !Utils.IsStringEmptyOrNull(invoiceDate) ? invoiceDate : "");
+		ARLineStr.put("InvoiceDate", !AppUtils.isEmpty3(invoiceDate) ? invoiceDate : "");
 		ARLineStr.put("IsReturn", isReturn() ? "1" : "0");
 		int lastARRecordsId = (int) DBHelper.AddRecord(ASKIApp.getContext(), "AskiDB.db", "PaymentAR", ARLineStr);
 
@@ -904,7 +905,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			nAvgDays /= nSumDueAmount;
 		}
 
-		return Utils.GetDateStr(Utils.AddDate(today, (int) Math.round(nAvgDays)));
+		return AppUtils.formatDateDefault(AppUtils.addDays(today, (int) Math.round(nAvgDays)));
 	}
 
 	public void RelateReceiptsFifo() {
@@ -949,9 +950,9 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		// The remaining amount is shown without its sign. The label tells whether it is still to
 		// relate or left over.
 		double remain = CalculateRemainingAmountToRelate();
-		((TextView) activity.findViewById(R.id.DebtsTextView)).setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa((m_DebtsFromFile - getTotalPaymentsAmount())));
-		((TextView) activity.findViewById(R.id.PaymentAmountTxt)).setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(GetPaymentsAmountSum()));
-		((TextView) activity.findViewById(R.id.RemainAmountTxt)).setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(Math.abs(remain)));
+		((TextView) activity.findViewById(R.id.DebtsTextView)).setText(AppUtils.formatAmount((m_DebtsFromFile - getTotalPaymentsAmount())));
+		((TextView) activity.findViewById(R.id.PaymentAmountTxt)).setText(AppUtils.formatAmount(GetPaymentsAmountSum()));
+		((TextView) activity.findViewById(R.id.RemainAmountTxt)).setText(AppUtils.formatAmount(Math.abs(remain)));
 
 		TextView relateLabel = (TextView) activity.findViewById(R.id.RelateLabelTextView);
 
@@ -961,7 +962,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			relateLabel.setText(activity.getString(R.string.RemainAmount));
 		}
 
-		((TextView) activity.findViewById(R.id.RelatedAmountTxt)).setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(receiptManager.CalculateRelatedAmount()));
+		((TextView) activity.findViewById(R.id.RelatedAmountTxt)).setText(AppUtils.formatAmount(receiptManager.CalculateRelatedAmount()));
 
 		try {
 			((TextView) activity.findViewById(R.id.AccumulateDateTxt)).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(receiptManager.CalculateAccumulateDate()));
@@ -972,7 +973,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 	public double getDebtOnStart() {
 		// Rounded to DecimalDigitCalc digits.
-		return Utils.RoundDoubleWithoutFormat(m_DebtsFromFile, AppHash.Instance().DecimalDigitCalc);
+		return AppUtils.roundHalfUp(m_DebtsFromFile, AppHash.Instance().DecimalDigitCalc);
 	}
 
 	/**
@@ -1005,7 +1006,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			
 			if(IsInvoicePayment())
 			{
-				totalDebt = Utils.RoundDoubleWithoutFormat(totalDebt, AppHash.Instance().DecimalDigitView);
+				totalDebt = AppUtils.roundHalfUp(totalDebt, AppHash.Instance().DecimalDigitView);
 			}
 			
 			return totalDebt;
@@ -1025,7 +1026,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		// read, and a NULL sum when nothing matches gives 0. Negated storno lines lower the total.
 		String sqlQueryStrCheck = "select SUM( PaymentLines.amount ) as sumAmount " + " from PaymentLines " + " INNER JOIN PaymentHeader ON PaymentLines.header_key = PaymentHeader._id "
 				+ " INNER JOIN ActivityTable ON PaymentHeader.activity_id = ActivityTable._id "
-				+ " Where PaymentLines.payment_type = %d AND ActivityTable.CustIDout = ? " + " and StartDate =" + Utils.GetCurrentDate();
+				+ " Where PaymentLines.payment_type = %d AND ActivityTable.CustIDout = ? " + " and StartDate =" + AppUtils.todayAsInt();
 
 		String queryCheck;
 
@@ -1112,7 +1113,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		if (nSumDueAmount != 0.0) {
 			nAvgDays /= nSumDueAmount;
 
-			return Utils.AddDate(today, (int) Math.round(nAvgDays));
+			return AppUtils.addDays(today, (int) Math.round(nAvgDays));
 		}
 
 		return null;
@@ -1132,7 +1133,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 				// The PaymentDate column is used as the invoice due date. Rows that fail to parse
 				// are skipped.
 				Date paymentDate = DateTimeUtils.Converter.Convert(podInvoiceMap.get("PaymentDate"));
-				double totalAmount = Utils.localeSafeParseDouble(podInvoiceMap.get("TotalAmount"));
+				double totalAmount = AppUtils.parseLocaleDouble(podInvoiceMap.get("TotalAmount"));
 
 				podInvoicesDetailsList.add(new PODInvoiceDetails(paymentDate, totalAmount));
 
@@ -1239,12 +1240,11 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 					}
 					paymentLineFromDB = new CreditTransaction(amount, paymentTime);
 				} else {
-					paymentLineFromDB = new Credit(amount, Utils.ConvertDateStringFromDatabaseFormatToDate(paymentLineMap.get("paymentDate")),
+					paymentLineFromDB = new Credit(amount, AppUtils.parseDate8(paymentLineMap.get("paymentDate")),
 							paymentLineMap.get("checkCode"));
 				}
 			} else if (payment_type == APaymentLine.ePaymentType.Transfer.getValue()) {
-				paymentLineFromDB = new BankTransfer(amount, paymentLineMap.get("bankCode"), paymentLineMap.get("checkCode"), Utils
-						.ConvertDateStringFromDatabaseFormatToDate(paymentLineMap.get("paymentDate")));
+				paymentLineFromDB = new BankTransfer(amount, paymentLineMap.get("bankCode"), paymentLineMap.get("checkCode"), AppUtils.parseDate8(paymentLineMap.get("paymentDate")));
 			}
 
 			if (paymentLineFromDB != null) {
@@ -1299,7 +1299,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			// Only the first SavePayment activity row returned for this customer id is checked.
 			// The document counts as transmitted when IsTransmit is non-zero.
 			int activityId = (paymentsHeaderList == null || paymentsHeaderList.size() == 0) ? -1 : Integer.parseInt(paymentsHeaderList.get(0).get("_id"));
-			if (activityId != -1 && Utils.TryParseStringToIntegerZeroDefault(paymentsHeaderList.get(0).get("IsTransmit")) != 0) {
+			if (activityId != -1 && AppUtils.parseIntOrZero(paymentsHeaderList.get(0).get("IsTransmit")) != 0) {
 				isTransmitted = true;
 			}
 		} catch (Exception e) {
@@ -1611,7 +1611,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 	public static long SaveNonPaymentReasonActivity(Context i_Context, String i_VisitGUID, ReturnReason i_SelectedNpReason, Employee i_SelectedSendMan) {
 
 		long resultActivityId = -1;
-		String activityGuid = Utils.getUUID();
+		String activityGuid = AppUtils.newUuid();
 		String extraData = "";
 
 		// The extra data is "reasonId~~~employeeCode" only when both are given. Otherwise it is
@@ -1620,8 +1620,8 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			extraData = i_SelectedNpReason.getId() + "~~~" + i_SelectedSendMan.Code;
 		}
 
-		AskiActivity asActivity = new AskiActivity(AskiActivity.eActivityType.NonPaymentReason.getValue(), Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(), i_VisitGUID, 0, 0, Cart.Instance().getCustomerId(), activityGuid, "",
+		AskiActivity asActivity = new AskiActivity(AskiActivity.eActivityType.NonPaymentReason.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), i_VisitGUID, 0, 0, Cart.Instance().getCustomerId(), activityGuid, "",
 				Cart.Instance().getCustomerName(), extraData);
 
 		resultActivityId = asActivity.Save(i_Context);

@@ -1435,7 +1435,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         }
 
         if (saved) {
-            DocumentBase.notifySaved(context, activityId);
+            DocumentBase.markDocumentSaved(context, activityId);
         }
         return documentGuid;
     }

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 
@@ -115,7 +115,7 @@ public class PaymentLine
 	public static String GetPaymentTypeDescription (int i_PaymentType )
 	{
 		String l_Description = APaymentLine.ePaymentType.getPaymentStringByPaymentType(i_PaymentType);
-		return Utils.notEmpty(l_Description) ? l_Description : "Not Supported";
+		return AppUtils.isNotEmpty(l_Description) ? l_Description : "Not Supported";
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -41,12 +41,12 @@ public class PaymentPostponementManager {
 			double customerBalanceInput) {
 		AskiActivity activity = new AskiActivity(
 				AskiActivity.eActivityType.PaymentPostponement.getValue(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.getUUID(), 0, 0, m_CustomerId, Utils.getUUID(), "",
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.newUuid(), 0, 0, m_CustomerId, AppUtils.newUuid(), "",
 				Cart.Instance().getCustomerName() != null ? Cart.Instance()
 						.getCustomerName() : "", customerBalanceInput + "~"
-						+ Utils.FormatDateToDatabaseFormatString(selectedDate));
+						+ AppUtils.formatDateCompact(selectedDate));
 		activity.Save(context);
 	}
 
@@ -95,8 +95,8 @@ public class PaymentPostponementManager {
 
 		// Uses the given id, or the cart's customer when it is empty. When both are empty the
 		// result is false with no query.
-		if (!Utils.IsStringEmptyOrNull(Cart.Instance().getCustomerId())
-				|| !Utils.IsStringEmptyOrNull(customerId)) 
+		if (!AppUtils.isEmpty3(Cart.Instance().getCustomerId())
+				|| !AppUtils.isEmpty3(customerId)) 
 		{
 			List<Map<String, Object>> l_return = DBHelper.runQueryReturnList(
 					context,
@@ -104,7 +104,7 @@ public class PaymentPostponementManager {
 					String.format(
 							"SELECT COUNT(*) AS PaymentPostponementSum FROM ActivityTable WHERE ActivityType = %d AND CustIDout = '%s' AND StartDate = %s",
 							AskiActivity.eActivityType.PaymentPostponement.getValue(),
-							escapeSqlValue(Utils.IsStringEmptyOrNull(customerId) ? Cart.Instance().getCustomerId() : customerId),
+							escapeSqlValue(AppUtils.isEmpty3(customerId) ? Cart.Instance().getCustomerId() : customerId),
 							DateTimeUtils.getTodayDateInDatabaseFormat()));
 
 			l_IsAlreadyDonePostponementToday = l_return.size() > 0 && Integer.parseInt((String)l_return.get(0).get("PaymentPostponementSum")) > 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -90,7 +90,7 @@ public class PaymentReportManager {
 			PaymentReportEntity reportElement = new PaymentReportEntity();
 			
 			reportElement.setAccountCode(paymentReport.get(i).get("accountCode"));
-			reportElement.setAmount(Utils.localeSafeParseDouble(paymentReport.get(i).get("amount")));
+			reportElement.setAmount(AppUtils.parseLocaleDouble(paymentReport.get(i).get("amount")));
 			reportElement.setBankCode(paymentReport.get(i).get("bankCode"));
 			reportElement.setBranchCode(paymentReport.get(i).get("branchCode"));
 			reportElement.setChequeCode(paymentReport.get(i).get("checkCode"));
@@ -139,7 +139,7 @@ public class PaymentReportManager {
 	    // never empty.
 	    if (listMobiles.size() > 0)
 	    {
-		    List<Map<String, String>> deposits = DBHelper.executeQueryReturnList(context, "AskiDB.db", String.format("select DepositHeader.DepositAmount as Amount, DepositLines.MobileNumber, DepositHeader.BankApproval from DepositHeader, DepositLines where DepositHeader._id = DepositLines.header_key and DepositLines.MobileNumber in (%s) group by DepositLines.MobileNumber, DepositHeader.DepositAmount, DepositHeader.BankApproval", Utils.ConvertListToStringWithComma(listMobiles)));
+		    List<Map<String, String>> deposits = DBHelper.executeQueryReturnList(context, "AskiDB.db", String.format("select DepositHeader.DepositAmount as Amount, DepositLines.MobileNumber, DepositHeader.BankApproval from DepositHeader, DepositLines where DepositHeader._id = DepositLines.header_key and DepositLines.MobileNumber in (%s) group by DepositLines.MobileNumber, DepositHeader.DepositAmount, DepositHeader.BankApproval", AppUtils.joinCommaSeparated(listMobiles)));
 		    
 		    Map<String, DepositDetails> depositsData = new HashMap<String, DepositDetails>();
 		    
@@ -147,7 +147,7 @@ public class PaymentReportManager {
 		    {
 		    	// Keyed by mobile number. If several amount/approval groups share a number, the
 		    	// last row returned wins.
-		    	depositsData.put(deposit.get("MobileNumber"), new DepositDetails(Utils.localeSafeParseDoubleCheckNull(deposit.get("Amount")), deposit.get("BankApproval")));
+		    	depositsData.put(deposit.get("MobileNumber"), new DepositDetails(AppUtils.parseDoubleOrZero(deposit.get("Amount")), deposit.get("BankApproval")));
 		    }
 		    
 		    for (PaymentReportEntity report : listToReturn)
@@ -182,7 +182,7 @@ public class PaymentReportManager {
 
 		// Joins the caller's filter to the payment-type clause with " AND ", unless the filter is
 		// empty or already ends with AND.
-		String where = (Utils.IsStringEmptyOrNull(specificWhere) ||
+		String where = (AppUtils.isEmpty3(specificWhere) ||
 				specificWhere.trim().toUpperCase().endsWith("AND")) ? "" : " AND ";
 		
 		// The EOD or date part is either empty or ends with "AND ", so the caller's filter can
@@ -217,9 +217,9 @@ public class PaymentReportManager {
 		if (fromDate != null && toDate != null) {
 
 			where += "PaymentHeader.paymentDate >= "
-					+ Utils.FormatDateToDatabaseFormatString(fromDate) + " "
+					+ AppUtils.formatDateCompact(fromDate) + " "
 					+ "AND " + "PaymentHeader.paymentDate <= "
-					+ Utils.FormatDateToDatabaseFormatString(toDate) + " "
+					+ AppUtils.formatDateCompact(toDate) + " "
 					+ "AND ";
 		}
 

@@ -227,8 +227,8 @@ public class PaymentRules implements Serializable {
 					date = checkResult.date;
 				}
 			} else {
-				if (AppSettings.getInstance().minPaymentAmount > 0 && stage == PaymentScreen.Stage.AfterAddPayments
-						&& PaymentDocument.sumAmounts(items) < AppSettings.getInstance().minPaymentAmount) {
+				if (AppSettings.getInstance().value39 > 0 && stage == PaymentScreen.Stage.AfterAddPayments
+						&& PaymentDocument.sumAmounts(items) < AppSettings.getInstance().value39) {
 					error = ValidationError.LessThenMinimumAllowed;
 				} else {
 					if (AppSettings.getInstance().discountRate > 0) {
@@ -251,16 +251,16 @@ public class PaymentRules implements Serializable {
 						}
 					}
 
-					if (AppSettings.getInstance().maxCashAmountToRelate > 0) {
+					if (AppSettings.getInstance().value102 > 0) {
 						for (Receipt receipt : order.invoiceList.getItems()) {
-							if (receipt.getPaidAmount() > AppSettings.getInstance().maxCashAmountToRelate) {
+							if (receipt.getPaidAmount() > AppSettings.getInstance().value102) {
 								error = ValidationError.ExceedMaxCashAmountToRelate;
 								break;
 							}
 						}
 						if (error == ValidationError.None) {
 							for (BaseValue item : items) {
-								if (item instanceof CashPayment && item.getAmount() > AppSettings.getInstance().maxCashAmountToRelate) {
+								if (item instanceof CashPayment && item.getAmount() > AppSettings.getInstance().value102) {
 									error = ValidationError.ExceedMaxCashAmountToRelate;
 									break;
 								}
@@ -271,7 +271,7 @@ public class PaymentRules implements Serializable {
 			}
 
 			if (error == ValidationError.None && AppSettings.getInstance().allowTextInput) {
-				allowanceLevel = dateDiffAllowance(order.invoiceList.getDueDate(), CustomerBalance.getAverageDate(items));
+				allowanceLevel = dateDiffAllowance(order.invoiceList.getDueDate(), CustomerOpenItems.getAverageDate(items));
 			}
 		}
 		return new ValidationResult(error, allowanceLevel, date);

@@ -2,6 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PaymentFlowCustomWindow;
 
 import java.io.Serializable;
@@ -439,9 +440,9 @@ public class PaymentsValidator implements Serializable  {
 			// If the checked amounts truncate to a total of 0, 0/0 is NaN, which Math.round turns
 			// into 0 days, meaning today.
 			int days = (int) Math.round(totFactors / totFactor);
-			date = Utils.AddDate(today, days);
-			resultDate = Utils.GetDateStr(date);
-			if (Utils.IsStringEmptyOrNull(resultDate)) {
+			date = AppUtils.addDays(today, days);
+			resultDate = AppUtils.formatDateDefault(date);
+			if (AppUtils.isEmpty3(resultDate)) {
 				resultDate = "";
 			}
 			if (!hasCheckedReceipt) {

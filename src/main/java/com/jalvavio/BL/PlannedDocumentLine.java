@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.BL.PlannedDocumentsManager.ePlannedDocumentLineField;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -57,13 +57,13 @@ public class PlannedDocumentLine implements Serializable {
 
 		line.m_ProductId = map.get("product_code");
 		line.m_BaseOrderId = map.get("BaseOrderId");
-		line.m_QtyCases = Utils.localeSafeParseDouble(map.get("Qty"));
+		line.m_QtyCases = AppUtils.parseLocaleDouble(map.get("Qty"));
 		line.m_QtyUnits = 0;
-		line.m_QtyCasesBonus = Utils.localeSafeParseDouble(map.get("QtyBonus"));
+		line.m_QtyCasesBonus = AppUtils.parseLocaleDouble(map.get("QtyBonus"));
 		line.m_QtyUnitsBonus = 0;
 		line.m_Discount = 0;
 		line.m_DiscountModificationFlag = 0;
-		line.m_Price = Utils.localeSafeParseDouble((String) ProductDetails.get(line.m_ProductId, EnumSet.of(ProductDetails.eProductField.Price)).getData().get(
+		line.m_Price = AppUtils.parseLocaleDouble((String) ProductDetails.get(line.m_ProductId, EnumSet.of(ProductDetails.eProductField.Price)).getData().get(
 				ProductDetails.eProductField.Price));
 		line.m_QOS = 1;
 		line.m_ReccomendedQtyCases = 0;

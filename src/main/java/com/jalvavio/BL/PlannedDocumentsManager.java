@@ -12,7 +12,7 @@ import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.StringListFactory;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.BinarySearch;
 
 import java.io.Serializable;
@@ -356,7 +356,7 @@ public class PlannedDocumentsManager implements Serializable{
 						String PlannedDocumentId = lineData[eOnlineIsAllowedAddLinesHeaderField.PlannedDocumentId.ordinal()];
 						boolean IsAllowedAddLines = lineData[eOnlineIsAllowedAddLinesHeaderField.IsAllowedAddLines.ordinal()].equals("1"); 
 						
-						if((!Utils.IsStringEmptyOrNull(m_CustomerId) && CustomerId.equals(m_CustomerId)) || m_LoadDataMode == eLoadDataMode.AllData){						
+						if((!AppUtils.isEmpty3(m_CustomerId) && CustomerId.equals(m_CustomerId)) || m_LoadDataMode == eLoadDataMode.AllData){						
 						
 							m_IsAllowedAddLinesOnline.put(PlannedDocumentId, IsAllowedAddLines);
 							
@@ -456,7 +456,7 @@ public class PlannedDocumentsManager implements Serializable{
 				// Outside POD mode every row is kept. In POD mode a row is kept if it is on the
 				// current route, or if it has a blank route while both general-document settings
 				// allow it.
-				if(!AppHash.Instance().IsPODMode || isLineInCurrentRoute(context, lineData) || (isAllowGeneralPlannedDocumentsWithNoRoute() && AppHash.Instance().GeneralPlanDocInRoute && Utils.IsStringEmptyOrNullOrSpace(lineData[ePlannedDocumentHeaderField.RouteIdOut.ordinal()]))){
+				if(!AppHash.Instance().IsPODMode || isLineInCurrentRoute(context, lineData) || (isAllowGeneralPlannedDocumentsWithNoRoute() && AppHash.Instance().GeneralPlanDocInRoute && AppUtils.matchesExpectedValue(lineData[ePlannedDocumentHeaderField.RouteIdOut.ordinal()]))){
 					String BaseOrderID = lineData[ePlannedDocumentHeaderField.BaseOrderID.ordinal()];
 					// StartLineIndex is 1-based in the file and held 0-based, clamped at 0: "1"
 					// and "0" both give 0, "5" gives 4. A non-numeric value throws out of this
@@ -586,7 +586,7 @@ public class PlannedDocumentsManager implements Serializable{
 	 * Units plus cases times units per case: 3 units + 2 cases × 12 = 27.
 	 */
 	private static double getQuantityInUnits(Map<String,String> row){
-		return Utils.localeSafeParseDouble(row.get("qty_units")) + (Utils.localeSafeParseDouble(row.get("qty_cases")) * Utils.localeSafeParseDouble(row.get("qty_per_case")));
+		return AppUtils.parseLocaleDouble(row.get("qty_units")) + (AppUtils.parseLocaleDouble(row.get("qty_cases")) * AppUtils.parseLocaleDouble(row.get("qty_per_case")));
 	}
 	
 	
@@ -664,7 +664,7 @@ public class PlannedDocumentsManager implements Serializable{
 			List<Customer> customers = Customer.GetAllCustomers("",null);
 			
 			Set<String> customerIds = new HashSet<String>();
-			if(Cart.getCurrentRoute(context) != null && !Utils.IsStringEmptyOrNull(Cart.getCurrentRoute(context).getNumber())){
+			if(Cart.getCurrentRoute(context) != null && !AppUtils.isEmpty3(Cart.getCurrentRoute(context).getNumber())){
 				for(int i = 0, customersSize = customers.size(); i < customersSize; i ++){
 					Customer customer = customers.get(i);
 					if(customer.getRouteNumber().equals(Cart.getCurrentRoute(context).getNumber())){
@@ -947,14 +947,14 @@ public class PlannedDocumentsManager implements Serializable{
 	 */
 	public static void CancelPlannedDocument(Context context,String customerId,String baseOrderId, String reasonId,String docTypeId) {
 		AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.CancelPlannedDocument.getValue(), 
-												Utils.GetCurrentDate(),
-												Utils.GetCurrentTime(),
-												Utils.GetCurrentDate(),
-												Utils.GetCurrentTime(),
-												Utils.getUUID(), 
+												AppUtils.todayAsInt(),
+												AppUtils.nowTime(),
+												AppUtils.todayAsInt(),
+												AppUtils.nowTime(),
+												AppUtils.newUuid(), 
 												0, 0,
 												customerId,
-												Utils.getUUID(),
+												AppUtils.newUuid(),
 												"",
 												Cart.Instance().getCustomerName(),
 												String.format(sf_CancelPlannedDocumentFormatInDatabase,baseOrderId,reasonId));

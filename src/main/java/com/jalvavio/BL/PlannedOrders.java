@@ -685,7 +685,7 @@ public class PlannedOrders implements Serializable {
 
 				// Without the route setting every header is taken; otherwise only headers of the user's route or allowed by the route filter.
 				if (!AppSettings.getInstance().confirmDelete || isOnMyRoute( context, columns) ||
-						( isRouteFilter() && AppSettings.getInstance().allowSelection &&  AppUtils.matchesExpectedValue( columns[OrderHeaderColumn.RouteIdOut.ordinal()]))) {
+						( isRouteFilter() && AppSettings.getInstance().confirmDelete &&  AppUtils.matchesExpectedValue( columns[OrderHeaderColumn.RouteIdOut.ordinal()]))) {
 
 					String baseOrderId = columns[OrderHeaderColumn.BaseOrderID.ordinal()];
 					// The file's StartLineIndex is 1-based and becomes 0-based here; "1" and "0"

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.Serializable;
 
@@ -55,7 +55,7 @@ public class Planogram implements Serializable
 		
 		m_CustOrGroupID = custOrGroupID;
 		// The folder and file name are joined by plain concatenation, with no separator added.
-		m_Path = Utils.GetPlanogramsLoaction() + elements[ePlanogram.PlanogramFileName.ordinal()];
+		m_Path = AppStoragePaths.planogramsFolder() + elements[ePlanogram.PlanogramFileName.ordinal()];
 		m_Desc = elements[ePlanogram.DisplayName.ordinal()];
 		m_PlanID = elements[ePlanogram.PlanogramIDOut.ordinal()];
 		
@@ -70,7 +70,7 @@ public class Planogram implements Serializable
 	{
 		
 		m_CustOrGroupID = elements[eCustPlanogram.CustOrGroupID.ordinal()];
-		m_Path = Utils.GetPlanogramsLoaction() + elements[eCustPlanogram.Path.ordinal()];
+		m_Path = AppStoragePaths.planogramsFolder() + elements[eCustPlanogram.Path.ordinal()];
 		m_Desc = elements[eCustPlanogram.Desc.ordinal()];
 		m_PlanID = elements[eCustPlanogram.PlanID.ordinal()];
 		

@@ -7,7 +7,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class PlanogramManager implements Serializable {
 
 	private void load() {
 		// With no customer ID nothing is read, and both lists stay empty.
-		if (!Utils.IsStringEmptyOrNull(m_CustID)) {
+		if (!AppUtils.isEmpty3(m_CustID)) {
 			try {
 				String[] arrToSearch = new String[] { m_CustID };
 				int[] arrSearchRows = new int[] { Planogram.eCustPlanogramGroup.CustID
@@ -535,8 +535,8 @@ public class PlanogramManager implements Serializable {
 			String iActivityID, String iPicPath) {
 		// Type 54 is not read by any of the local-edit queries in this class.
 		AskiActivity aa = new AskiActivity(54,
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(), Cart.Instance()
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), Cart.Instance()
 						.getVisitGUID(), 0, 0, iCustID, iActivityID, "",
 				iDoneBy, "");
 		// The saved activity's row id links the PlanogramTable record to ActivityTable through
@@ -565,11 +565,11 @@ public class PlanogramManager implements Serializable {
 	public static void deletePlanogramCategory(Context iContext,
 			String iCustID, String iDoneBy, PlanogramCategory iCategory) {
 
-		String iActivityID = Utils.getUUID();
+		String iActivityID = AppUtils.newUuid();
 		AskiActivity aa = new AskiActivity(
-				57, Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(), Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(), Cart.Instance().getVisitGUID(), 0, 0,
+				57, AppUtils.todayAsInt(),
+				AppUtils.nowTime(), AppUtils.todayAsInt(),
+				AppUtils.nowTime(), Cart.Instance().getVisitGUID(), 0, 0,
 				iCustID, iActivityID, "", iDoneBy, "");
 		long activityid = aa.Save(iContext);
 
@@ -595,11 +595,11 @@ public class PlanogramManager implements Serializable {
 			String iCustID, String iDoneBy, PlanogramCategory iDelCategory,
 			String iPlanogramID, String iErrorReason) {
 
-		String iActivityID = Utils.getUUID();
+		String iActivityID = AppUtils.newUuid();
 		AskiActivity aa = new AskiActivity(
 				56,
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(), Cart.Instance()
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), Cart.Instance()
 						.getVisitGUID(), 0, 0, iCustID, iActivityID, "",
 				iDoneBy, "");
 		long activityid = aa.Save(iContext);
@@ -625,10 +625,10 @@ public class PlanogramManager implements Serializable {
 			String iDoneBy, PlanogramCategory iChagedCategory,
 			String iPlanogramID) {
 
-		String iActivityID = Utils.getUUID();
+		String iActivityID = AppUtils.newUuid();
 		AskiActivity aa = new AskiActivity(58,
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(), Cart.Instance()
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), Cart.Instance()
 						.getVisitGUID(), 0, 0, iCustID, iActivityID, "", iDoneBy,
 				"");
 		long activityid = aa.Save(iContext);

@@ -3,7 +3,8 @@ package com.jalvavio.BL;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.FilesFunctions;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.BinarySearch;
 
 import java.io.BufferedReader;
@@ -98,10 +99,10 @@ public class PreferenceCreator {
 		if(AppHash.Instance().ProductSyncIdTypePar==AppHash.ProductSyncIdType.CustIDOut)
 			prefixProduct = cust.getId();
 
-		Utils.EnsureCustomersDataFolderExist(cust.getId());
-		path = Utils.GetCustomerDataFolder(cust.getId()) + "pda_Products_CSV_" + prefixProduct + ".dat";
-		path1 = Utils.GetCustomerDataFolder(cust.getId()) + "pda_ProductSearch_Inx_" + prefixProduct + ".dat";
-		pathINX = Utils.GetCustomerDataFolder(cust.getId()) + "pda_Products_Inx_" + prefixProduct + ".dat";
+		AppStoragePaths.createCustomerDataFolder(cust.getId());
+		path = AppStoragePaths.xmlCustomerDataFolder(cust.getId()) + "pda_Products_CSV_" + prefixProduct + ".dat";
+		path1 = AppStoragePaths.xmlCustomerDataFolder(cust.getId()) + "pda_ProductSearch_Inx_" + prefixProduct + ".dat";
+		pathINX = AppStoragePaths.xmlCustomerDataFolder(cust.getId()) + "pda_Products_Inx_" + prefixProduct + ".dat";
 	}
 
 	/**
@@ -196,7 +197,7 @@ public class PreferenceCreator {
 		details= Customer.GetCustomersDetails(cust.getId(), Customer.eCustomerDetail.IDOut);
 	    if(details.size()>0){
 			priceListID=details.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.PriceList)];
-			if(Utils.IsStringEmptyOrNull(priceListID)==false){
+			if(AppUtils.isEmpty3(priceListID)==false){
 				rowNum= getRowPricesToProducts(priceListID);
 				if(rowNum!=null && rowNum>-1)
 					pricesToProducts=getPricesToProducts(rowNum, m_CurrentPriceListId);
@@ -1009,9 +1010,9 @@ public class PreferenceCreator {
 										currentLine, 60, 70);
 							}catch (Exception e) {
 							}
-							if(Utils.IsStringEmptyOrNull(m.MultType))
+							if(AppUtils.isEmpty3(m.MultType))
 								m.MultType="0";
-							if(Utils.IsStringEmptyOrNull(m.CompletePercent))
+							if(AppUtils.isEmpty3(m.CompletePercent))
 								m.CompletePercent="0.0000";
 							multExt.put(key, m);
 						}
@@ -1046,13 +1047,13 @@ public class PreferenceCreator {
 		final int PRODUCT_NO_LENGTH = 30;
 		final int COMMENT_LENGTH = 30;
 		Map<String,String> result = new HashMap<String,String>();
-		String custId = Utils.padLeft(cust.getId(),PRODUCT_NO_LENGTH,' ');
+		String custId = AppUtils.padLeft(cust.getId(),PRODUCT_NO_LENGTH,' ');
 		try {
 			
 			String [] indexes = CSVUtils.readFileLineToArray("pda_CustomerProductCommentInx.dat");
 			int indexLocation = BinarySearch.getFixedWidthMatchLocation(indexes, PRODUCT_NO_LENGTH, custId);
 			if(indexLocation<0)
-				indexLocation = BinarySearch.getFixedWidthMatchLocation(indexes, PRODUCT_NO_LENGTH, Utils.padLeft("",PRODUCT_NO_LENGTH,' '));
+				indexLocation = BinarySearch.getFixedWidthMatchLocation(indexes, PRODUCT_NO_LENGTH, AppUtils.padLeft("",PRODUCT_NO_LENGTH,' '));
 			
 			if(indexLocation>=0){
 				int rowNum = Integer.parseInt(indexes[indexLocation].substring(PRODUCT_NO_LENGTH).trim());
@@ -1129,7 +1130,7 @@ public class PreferenceCreator {
 			String tmpPrice=null;
 			if(m_PricesToProducts!=null && m_PricesToProducts.containsKey(productToChek)){
 				tmpPrice=m_PricesToProducts.get(productToChek);
-				if(Utils.IsStringEmptyOrNull(tmpPrice)==false)
+				if(AppUtils.isEmpty3(tmpPrice)==false)
 					splitedLine[12]=tmpPrice;
 			}
 			if (discount != null) {

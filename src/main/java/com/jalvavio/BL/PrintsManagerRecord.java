@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableRecord;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 import java.util.Map;
@@ -127,7 +127,7 @@ public class PrintsManagerRecord implements ISearchableRecord {
     private static String buildNumerator(Map<String, String> record) {
         String numerator = "";
         try {
-            if (!Utils.IsStringEmptyOrNull(record.get("RequestNumber")) && !record.get("RequestNumber").equals("0")) {
+            if (!AppUtils.isEmpty3(record.get("RequestNumber")) && !record.get("RequestNumber").equals("0")) {
                 numerator = record.get("RequestPrefix") + record.get("RequestNumber") + record.get("RequestSuffix");
             }
         } catch (Exception e) {}

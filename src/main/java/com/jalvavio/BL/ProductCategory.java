@@ -597,7 +597,7 @@ public class ProductCategory implements Serializable,
         }
 
         List<String> commonProductCodes = null;
-        if (AppSettings.getInstance().filterCategoriesByIndex != 0) {
+        if (AppSettings.getInstance().value21 != 0) {
             commonProductCodes = new ArrayList<String>();
             String path = PathUtils.productFileSubPath(
                 2,

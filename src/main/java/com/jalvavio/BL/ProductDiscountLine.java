@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ProductDiscountLine extends AProductDiscountLine
 
 	private static double getDiscountPercent(String[] pLineDetails)
 	{
-		return Utils.localeSafeParseDouble(pLineDetails[eDiscountDetailsField.Discount.ordinal()]);
+		return AppUtils.parseLocaleDouble(pLineDetails[eDiscountDetailsField.Discount.ordinal()]);
 	}
 	
 	private static String getDiscountName(List<ProductDiscountType> pTypes, String[] pLineDetails)

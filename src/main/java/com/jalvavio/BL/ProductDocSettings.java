@@ -7,7 +7,7 @@ import app.helpers.DebugPrintHelper;
 import app.helpers.LocaleHelper;
 import app.helpers.XmlDataReader;
 import com.jalvavio.BL.ModificationFlag;
-import com.jalvavio.BL.Displayable;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -21,7 +21,7 @@ import java.util.Map;
  * numeric settings are bitmasks or enum ordinals, so the enum order and the bit values below
  * define how saved data is read.
  */
-public class ProductDocSettings implements Serializable, Displayable
+public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 {
 
 	/**
@@ -1178,7 +1178,7 @@ public class ProductDocSettings implements Serializable, Displayable
 			// Price-by-list forces the price view (10) even when the app setting says Discount.
 			// This relies on allowChangePriceByList having been parsed above, so this block must
 			// stay after that read.
-			if (AppSettings.getInstance().changePriceByListMode > 0 && (allowChangePriceByList > 0))
+			if (AppSettings.getInstance().value32 > 0 && (allowChangePriceByList > 0))
 				displayDiscAndPrice = ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag() | ProductDiscountDisplayFlags.ShowPriceOnTopDetails.getFlag();
 		}
 				
@@ -2198,9 +2198,9 @@ public class ProductDocSettings implements Serializable, Displayable
 		}
 		else
 		{
-			if (AppSettings.getInstance().setManualDiscToAllDefault > 0)
+			if (AppSettings.getInstance().value72 > 0)
 			{
-				addTotalScreenOptions(res, AppSettings.getInstance().setManualDiscToAllDefault);
+				addTotalScreenOptions(res, AppSettings.getInstance().value72);
 			}
 		}
 		return res;
@@ -2240,7 +2240,7 @@ public class ProductDocSettings implements Serializable, Displayable
 	 */
 	public String getPrintFileOrParam(String paramId)
 	{
-		if(AppSettings.getInstance().useCustomerDocPrintParams && !AppUtils.isNullOrEmpty(paramId))
+		if(AppSettings.getInstance().flag6 && !AppUtils.isNullOrEmpty(paramId))
 		{
 			return readPrintParam(paramId, idOut, printFile);
 		}

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class ProductInputPositionsManager implements Serializable {
 		
 		public static eProductInputType get(String pId)
 		{
-			if(!Utils.IsStringEmptyOrNullOrSpace(pId))
+			if(!AppUtils.matchesExpectedValue(pId))
 			{
 				for(eProductInputType aType : eProductInputType.values())
 				{

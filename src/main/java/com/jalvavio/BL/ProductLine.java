@@ -438,7 +438,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 } catch (Exception ex) {
                 }
 
-                if (AppSettings.getInstance().statusOption != AppSettings.TaxCalcMode.Disabled) {
+                if (AppSettings.getInstance().toggleMode != AppSettings.TaxCalcMode.Disabled) {
                     try {
 	                    lineData.getMultiTax().setTax1(Double.parseDouble(lineValues[Product.ProductField.MultiTax1.ordinal()]));
 	                    lineData.getMultiTax().setTax2(Double.parseDouble(lineValues[Product.ProductField.MultiTax2.ordinal()]));
@@ -1220,7 +1220,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 showed.set(true);
             }
         }
-        else if (msg.startsWith(context.getString(R.string.msgPasswordIncorrect)) && AppSettings.getInstance().feedbackType==AppSettings.FeedbackType.AlertDialog) {
+        else if (msg.startsWith(context.getString(R.string.msgPasswordIncorrect)) && AppSettings.getInstance().messageDisplayType==AppSettings.MessageDisplayType.AlertDialog) {
         		AppUtils.showAlertDialog(context, "", msg);
         }
         else if (msg.contains(context.getString(R.string.ImportantAlertInventory)) || msg.contains(context.getString(R.string.ImportantAlertInventoryWithValue))) {

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,8 +81,8 @@ public class ProductPropertyManager {
 		// Each id is padded to 10 characters, for example "3" and "12" become nine spaces then "3"
 		// and eight spaces then "12". The padding must match the index file, or the binary search
 		// finds nothing.
-		return Utils.padLeft(pProductPropertyValue.getPropertyId(), eProductProfileIdxLineOrder.DescriptionId.getSize(), ' ') +
-				Utils.padLeft(pProductPropertyValue.getId(), eProductProfileIdxLineOrder.ValueId.getSize(), ' ');
+		return AppUtils.padLeft(pProductPropertyValue.getPropertyId(), eProductProfileIdxLineOrder.DescriptionId.getSize(), ' ') +
+				AppUtils.padLeft(pProductPropertyValue.getId(), eProductProfileIdxLineOrder.ValueId.getSize(), ' ');
 	}
 	
 	private static List<String> getProductIdsForProperty(ProductPropertyValue pProductPropertyValue)

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -227,7 +227,7 @@ public class ProductStockActivity implements Serializable {
 		
 		// With no decimal places the value is truncated, not rounded, so 2.9 shows as 2.
 		if(AppHash.Instance().StockDecimalView > 0)
-			result = Utils.FormatDoubleToDecimalFormatRoundWithComa(qEst, AppHash.Instance().StockDecimalView);
+			result = AppUtils.formatDecimals(qEst, AppHash.Instance().StockDecimalView);
 		else
 			result = Integer.toString((int)qEst);
 		

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -58,7 +58,7 @@ public class ProductWeight implements Cloneable, Serializable {
 	public void setWeight(double weight, String productId, Context context) {
 		this.m_Weight = weight;
 		String errorMessage = getWeightAlert(context, m_Weight, productId);
-		if(!Utils.IsStringEmptyOrNull(errorMessage))
+		if(!AppUtils.isEmpty3(errorMessage))
 			setErrorMessage(errorMessage);
 		else
 			setErrorMessage(null);
@@ -122,8 +122,8 @@ public class ProductWeight implements Cloneable, Serializable {
 			// The allowed range is average plus or minus the alert percent: average 2 with alert
 			// 10 gives 1.8 to 2.2, each rounded to DecimalDigitCalc places.
 			double diffWeight = ((double)weightAlert / 100) * averageWeight;
-			double maxWeight = Utils.RoundDoubleWithoutFormat(averageWeight + diffWeight, AppHash.Instance().DecimalDigitCalc);
-			double minWeight = Utils.RoundDoubleWithoutFormat(averageWeight - diffWeight, AppHash.Instance().DecimalDigitCalc);
+			double maxWeight = AppUtils.roundHalfUp(averageWeight + diffWeight, AppHash.Instance().DecimalDigitCalc);
+			double minWeight = AppUtils.roundHalfUp(averageWeight - diffWeight, AppHash.Instance().DecimalDigitCalc);
 			
 			// Any factor other than -1 multiplies both bounds after rounding.
 			if(calculatedAverageWeight != -1){
@@ -148,7 +148,7 @@ public class ProductWeight implements Cloneable, Serializable {
 	 */
 	public static boolean isWeightListOk(List<ProductWeight> productWeights) {
 		for (ProductWeight productWeight : productWeights) {
-			if(!Utils.IsStringEmptyOrNull(productWeight.getErrorMessage()))
+			if(!AppUtils.isEmpty3(productWeight.getErrorMessage()))
 				return false;
 		}
 		return true;

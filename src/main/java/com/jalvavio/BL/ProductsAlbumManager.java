@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public class ProductsAlbumManager {
 
@@ -13,7 +13,7 @@ public class ProductsAlbumManager {
 	public static int getNumberOfProductsInLine()
 	{
 		boolean isEditInAlbum = (AppHash.Instance().EditInAlbumMode != AppHash.eEditInAlbumMode.NotActive);
-		boolean fewCellsCriteria = isEditInAlbum && !Utils.IsLargeScreen() && !Utils.IsXLargeScreen();
+		boolean fewCellsCriteria = isEditInAlbum && !AppUtils.isSmallScreen() && !AppUtils.isLargeScreen();
 		return fewCellsCriteria ? 2 : 3;
 	}
 }

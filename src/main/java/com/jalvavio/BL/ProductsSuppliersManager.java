@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class ProductsSuppliersManager implements Serializable {
 					try{
 						productId = row[eProductSupplierGroupsField.ProductId.ordinal()];
 					}catch(Exception ex){}
-					if(Utils.IsStringEmptyOrNull(productId))
+					if(AppUtils.isEmpty3(productId))
 						return;
 					if(i_ProductsIds.contains(productId)){
 						// The first supplier with a matching id is used.

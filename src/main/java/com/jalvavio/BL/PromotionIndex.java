@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.BinarySearch;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class PromotionIndex implements Serializable {
 	 */
 	public static String getFileNameByParameters(String i_FileName, String i_DocType) {
 		String fileName =  i_FileName;
-		if (AppHash.Instance().IsBuyGetPromotionsByDocType && !Utils.IsStringEmptyOrNull(i_DocType)) {
+		if (AppHash.Instance().IsBuyGetPromotionsByDocType && !AppUtils.isEmpty3(i_DocType)) {
 			String fileNameWithoiutExtension = fileName.substring(0, fileName.length() - ".dat".length());
 			fileName = fileNameWithoiutExtension + "_";
 			fileName += i_DocType;
@@ -64,7 +64,7 @@ public class PromotionIndex implements Serializable {
 	}
 	
 	public String getGroupId() {
-		return Utils.getStringOrEmpty(m_GroupId);
+		return AppUtils.nullToEmpty(m_GroupId);
 	}
 	public String getPromotionId()
 	{
@@ -190,7 +190,7 @@ public class PromotionIndex implements Serializable {
 						}catch(Exception e) {
 							
 						}
-						promotionId = Utils.getStringOrEmpty(promotionId);
+						promotionId = AppUtils.nullToEmpty(promotionId);
 						
 						String promotionName = "";
 						try {
@@ -198,7 +198,7 @@ public class PromotionIndex implements Serializable {
 						}catch(Exception e) {
 							
 						}
-						promotionName = Utils.getStringOrEmpty(promotionName);
+						promotionName = AppUtils.nullToEmpty(promotionName);
 						
 						
 						// Defaults to 0, which is BuyFromQuantity.

@@ -424,7 +424,7 @@ public class PromotionItem2 implements Serializable
 		map.put("ProductRequestMainId",Integer.toString(this.getProductRequestId()));
 		map.put("Status",Integer.toString(this.getStatus().ordinal()));
 		map.put("IsVariance",this instanceof VarianceRequest?"1":"0");
-		if (AppSettings.getInstance().userRole==PromotionRequestRepository.RequestRole.Manager&&
+		if (AppSettings.getInstance().promotionRequesterType==PromotionRequestRepository.RequestRole.Manager&&
 				this.getGroupType()==PromotionItem2.GroupType.Regular)
 			map.put("IsInGroup",Integer.toString(PromotionItem2.GroupType.GroupDisabled.ordinal()));
 		else

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,7 +21,7 @@ public class PromotionLevelsGroup implements Serializable {
 	}
 
 	public String getPromotionName() {
-		return Utils.getStringOrEmpty(m_PromotionIndex.getPromotionName());
+		return AppUtils.nullToEmpty(m_PromotionIndex.getPromotionName());
 	}
 
 	public PromotionIndex.ePromotionBuyType getPromotionBuyType() {

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductListActivity;
 
@@ -71,7 +71,7 @@ public class PromotionManager {
     private List<Promotion> GetPromotions(List<String> PromoIds) {
         List<Promotion> PromotionList = new ArrayList<Promotion>();
         try {
-            InputStreamReader isr = new InputStreamReader(new FileInputStream(Utils.GetXMLLoaction() + MAIN_PROMOTION_FILE), "UTF-8");
+            InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.xmlFolder() + MAIN_PROMOTION_FILE), "UTF-8");
             BufferedReader brd = new BufferedReader(isr);
             String line;
 
@@ -111,7 +111,7 @@ public class PromotionManager {
      */
     public static List<Promotion.PromotionMessageLevel> getPromotionMessageLevelList(String promotionID){
         List<Promotion.PromotionMessageLevel> promotionMessageLevels = new ArrayList<Promotion.PromotionMessageLevel>();
-        if (Utils.IsFileExist(Utils.GetSDCardLoaction() + "XMLs/" + PROMOTION_MESSAGE_LEVELS_FILE)){
+        if (AppStoragePaths.fileExists(AppStoragePaths.rootFolder() + "XMLs/" + PROMOTION_MESSAGE_LEVELS_FILE)){
             List<String[]> promotionLevelsCSV = CSVUtils.CSVReadBasisMultipleSearch(PROMOTION_MESSAGE_LEVELS_FILE
                     ,new String[] {promotionID}
                     ,new int[] {0}

@@ -6,7 +6,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Search;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -47,14 +47,14 @@ public class PromotionRequestManager implements Serializable {
 	}
 
 	public boolean IsForCustomer() {
-		return !Utils.IsStringEmptyOrNull( m_CustomerId );
+		return !AppUtils.isEmpty3( m_CustomerId );
 	}
 	
 	/**
 	 * Resolved lazily; if the lookup returns null it is tried again on the next call.
 	 */
 	public Customer getCustomer() {
-		if ( m_Customer == null && !Utils.IsStringEmptyOrNull( m_CustomerId ) ) {
+		if ( m_Customer == null && !AppUtils.isEmpty3( m_CustomerId ) ) {
 			m_Customer = Customer.GetCustomer( m_CustomerId );
 		}
 		return m_Customer;
@@ -155,7 +155,7 @@ public class PromotionRequestManager implements Serializable {
 			if (filterByStatus != null) {
 				isRequestFitForFitler = filterByStatus.IsRequestFit(Request);
 			}
-			if (Utils.IsStringEmptyOrNull(customerId)) {
+			if (AppUtils.isEmpty3(customerId)) {
 				if (isRequestFitForFitler) {
 					m_FilteredRequests.add(Request);
 				}
@@ -207,7 +207,7 @@ public class PromotionRequestManager implements Serializable {
 				+ "PromotionRequestHeader.CustomerRowId"
 				+ " FROM ActivityTable, PromotionRequestHeader WHERE ActivityTable._id = PromotionRequestHeader.activity_id "
 				+ "AND PromotionRequestHeader._id IN (SELECT MAX(_id) AS LastId FROM PromotionRequestHeader GROUP BY PromotionRequestMainId) "
-				+ ( Utils.IsStringEmptyOrNull( m_CustomerId ) ? "" : String.format( "AND ActivityTable.CustIDout = '%s'", m_CustomerId.replace( "'", "''" ) ) );
+				+ ( AppUtils.isEmpty3( m_CustomerId ) ? "" : String.format( "AND ActivityTable.CustIDout = '%s'", m_CustomerId.replace( "'", "''" ) ) );
 		List<Map<String, String>> results = DBHelper.runQueryReturnList(
 				context, "AskiDB.db", sqlQuery);
 
@@ -321,28 +321,28 @@ public class PromotionRequestManager implements Serializable {
 		if (m_PromotionTypes == null) {
 			m_PromotionTypes = new ArrayList<PromotionType>();
 			m_PromotionTypes.add(new PromotionType(
-					PromotionLevel.ePromotionType.BuyP1GetP1Price, context
+					PromotionLevel2.ValueType.BuyP1GetP1Price, context
 							.getString(R.string.BuyP1GetP1Price)));
 
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetP1FinancialDiscount,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount,
 					context.getString(R.string.BuyP1GetP1FinancialDiscount)));
 			
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetRedeemAmount,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetRedeemAmount,
 					context.getString(R.string.BuyProductGetRedeemAmount)));
 			
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetP2Quantity,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetP2Quantity,
 					context.getString(R.string.BuyP1GetP2Quantity)));
 			
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetP1Discount,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetP1Discount,
 					context.getString(R.string.BuyP1GetP1Discount)));
 			
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP2Discount,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP2Discount,
 					context.getString(R.string.BuyP1GetP2QuantityAndP2Discount)));
 			
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetP2QuantityAndP1Discount,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount,
 					context.getString(R.string.BuyP1GetP2QuantityAndP1Discount)));
 
-			m_PromotionTypes.add(new PromotionType(PromotionLevel.ePromotionType.BuyP1GetP1DiscountFromDefaultPrice,
+			m_PromotionTypes.add(new PromotionType(PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice,
 					context.getString(R.string.BuyP1GetP1DiscountFromDefaultPrice)));
 		}
 		return m_PromotionTypes;
@@ -352,9 +352,9 @@ public class PromotionRequestManager implements Serializable {
 
 		if (m_QuantityTypes == null) {
 			m_QuantityTypes = new ArrayList<QuantityType>();
-			m_QuantityTypes.add(new QuantityType(PromotionLevel.ePromotionQtyType.Units,
+			m_QuantityTypes.add(new QuantityType(PromotionLevel2.QtyType.Units,
 					context.getString(R.string.units)));
-			m_QuantityTypes.add(new QuantityType(PromotionLevel.ePromotionQtyType.Cases,
+			m_QuantityTypes.add(new QuantityType(PromotionLevel2.QtyType.Cases,
 					context.getString(R.string.cases)));
 		}
 		return m_QuantityTypes;
@@ -367,7 +367,7 @@ public class PromotionRequestManager implements Serializable {
 	public List<ProductDetails> getProducts(String customerId, int OrderType) {
 
 		List<ProductDetails> products = new ArrayList<ProductDetails>();
-		if (!Utils.IsStringEmptyOrNull(customerId)) {
+		if (!AppUtils.isEmpty3(customerId)) {
 			try {
 
 				Cart.Instance().setCustomer(

@@ -10,15 +10,15 @@ import java.io.Serializable;
 public class PromotionType implements IDisplayMemberPublisher, Serializable {
 
     private static final long serialVersionUID = 1L;
-    private PromotionLevel.ePromotionType m_Type;
+    private PromotionLevel2.ValueType m_Type;
     private String m_Description;
 
-    public PromotionType(PromotionLevel.ePromotionType type, String description) {
+    public PromotionType(PromotionLevel2.ValueType type, String description) {
         m_Type = type;
         m_Description = description;
     }
 
-    public PromotionLevel.ePromotionType getType() {
+    public PromotionLevel2.ValueType getType() {
         return m_Type;
     }
 

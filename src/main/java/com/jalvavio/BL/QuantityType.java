@@ -10,10 +10,10 @@ import java.io.Serializable;
 public class QuantityType implements Serializable, IDisplayMemberPublisher {
 
     private static final long serialVersionUID = 1L;
-    private PromotionLevel.ePromotionQtyType m_Type;
+    private PromotionLevel2.QtyType m_Type;
     private String m_Description;
 
-    public QuantityType(PromotionLevel.ePromotionQtyType type, String description) {
+    public QuantityType(PromotionLevel2.QtyType type, String description) {
         m_Type = type;
         m_Description = description;
     }
@@ -23,7 +23,7 @@ public class QuantityType implements Serializable, IDisplayMemberPublisher {
         return m_Description;
     }
 
-    public PromotionLevel.ePromotionQtyType getType() {
+    public PromotionLevel2.QtyType getType() {
         return m_Type;
     }
 

@@ -7,7 +7,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.EditQuestionnairesActivity;
 import com.jalvavio.android.QuestionnaireActivity;
 import com.jalvavio.android.QuestionnaireDetailsActivity;
@@ -140,7 +140,7 @@ public class QuestionnaireUser implements Serializable
 	private static void openNewQuestionnaire(Activity activity,
 			QuestionnaireUser questionnaireUser, boolean isPerformed) {
 		if (isPerformed) {
-			Utils.customToast(activity,
+			AppUtils.showToastMessage(activity,
 					activity.getString(R.string.CantPerformQuestionnaire),
 					Toast.LENGTH_SHORT);
 		} else {

@@ -11,6 +11,8 @@ import com.jalvavio.Utilities.AskiMathUtils;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.BinarySearch;
 
@@ -78,7 +80,7 @@ public class ReceiptManager implements Serializable {
 	{
 		if (AppHash.Instance().GroupReceiptsMode == AppHash.GroupReceiptMode.NoGroup ) {
 			if (m_Receipts != null) {
-				if(AppHash.Instance().IsShowARTypeInPayment&& !Utils.IsStringEmptyOrNull(arTypeFilter) )
+				if(AppHash.Instance().IsShowARTypeInPayment&& !AppUtils.isEmpty3(arTypeFilter) )
 				{
 					m_Receipts.Filter(new String[]{nameFilter, arTypeFilter});
 				}
@@ -88,7 +90,7 @@ public class ReceiptManager implements Serializable {
 				sortByDate();
 			}
 		} else if (m_ReceiptsGroups != null) {
-			if(AppHash.Instance().IsShowARTypeInPayment&& !Utils.IsStringEmptyOrNull(arTypeFilter) )
+			if(AppHash.Instance().IsShowARTypeInPayment&& !AppUtils.isEmpty3(arTypeFilter) )
 			{
 				m_ReceiptsGroups.Filter(new String[]{nameFilter, arTypeFilter});
 			}
@@ -100,7 +102,7 @@ public class ReceiptManager implements Serializable {
 			
 			for (ReceiptsGroup receiptsGroup : m_ReceiptsGroups
 					.getFilteredList()) {
-				if(AppHash.Instance().IsShowARTypeInPayment&& !Utils.IsStringEmptyOrNull(arTypeFilter) )
+				if(AppHash.Instance().IsShowARTypeInPayment&& !AppUtils.isEmpty3(arTypeFilter) )
 				{
 					receiptsGroup.getListFilter().Filter(new String[]{nameFilter, arTypeFilter});
 				}
@@ -197,7 +199,7 @@ public class ReceiptManager implements Serializable {
 				ret += r.getRelatedAmount();
 			}
 		}
-		return Utils.roundToTwoDecimals(ret);
+		return AppUtils.roundTwoDecimals(ret);
 	}
 
 	/**
@@ -213,7 +215,7 @@ public class ReceiptManager implements Serializable {
 				ret += AskiMathUtils.Minus(r.getRelatedAmount(),r.getRelatedCashAmount());
 			}
 		}
-		return Utils.roundToTwoDecimals(ret);
+		return AppUtils.roundTwoDecimals(ret);
 	}
 
 	public double getRelatedCashAmountExpect(final Receipt receipt) {
@@ -224,7 +226,7 @@ public class ReceiptManager implements Serializable {
 				ret += r.getRelatedCashAmount();
 			}
 		}
-		return Utils.roundToTwoDecimals(ret);
+		return AppUtils.roundTwoDecimals(ret);
 	}
 
 	public double getRelatedCashAmount() {
@@ -236,7 +238,7 @@ public class ReceiptManager implements Serializable {
                 ret += r.getRelatedCashAmount();
 			}
 		}
-		return Utils.roundToTwoDecimals(ret);
+		return AppUtils.roundTwoDecimals(ret);
 
 	}
 
@@ -245,7 +247,7 @@ public class ReceiptManager implements Serializable {
 		for (Receipt r : getReceipts()) {
 			ret += r.getAmount();
 		}
-		return Utils.roundToTwoDecimals(ret);
+		return AppUtils.roundTwoDecimals(ret);
 	}
 
 	/**
@@ -412,7 +414,7 @@ public class ReceiptManager implements Serializable {
 			Receipt receipt = new Receipt(entry);
 
 			ret.add(receipt);
-			if (AppHash.Instance().IsShowARTypeInPayment  && !Utils.IsStringEmptyOrNull(receipt.getFilter()) && !isReceiptTypeContainsString(receipt.getFilter())  )
+			if (AppHash.Instance().IsShowARTypeInPayment  && !AppUtils.isEmpty3(receipt.getFilter()) && !isReceiptTypeContainsString(receipt.getFilter())  )
 				m_ReceiptTypeFilters.add(new ReceiptTypeFilter(receipt.getFilter()));
 		}
 		return ret;
@@ -509,7 +511,7 @@ public class ReceiptManager implements Serializable {
 				// Amount 100 with 60 related leaves 40, while 100 related leaves 0 and the entry
 				// is dropped. Related cash is added to any cash the line already carried.
 				double amount = Double.parseDouble(receipt.get("Amount")) - Double.parseDouble(relatedAmounts.get(receipt.get("InvID")).RelatedAmount);
-				double cashAmount = Utils.safeParseDouble(relatedAmounts.get(receipt.get("InvID")).RelatedCashAmount, 0) + Utils.safeParseDouble(receipt.get("RelatedCash"), 0);
+				double cashAmount = AppUtils.parseDoubleOr(relatedAmounts.get(receipt.get("InvID")).RelatedCashAmount, 0) + AppUtils.parseDoubleOr(receipt.get("RelatedCash"), 0);
 				if (amount != 0) {
 					receipt.put("Amount", Double.toString(amount));
 					receipt.put("RelatedCash", Double.toString(cashAmount));
@@ -588,10 +590,10 @@ public class ReceiptManager implements Serializable {
 			entry.put("InvID", NON_RELATED_PREFIX + detail.get("_id"));
 			entry.put("Amount",sign +  detail.get("NonRelatedAmount"));
 			entry.put("Date",
-					Utils.GetFullDateStrFromDBFormat(detail
+					AppUtils.toFullDateString(detail
 							.get("paymentDate")));
 			entry.put("DueDate",
-					Utils.GetFullDateStrFromDBFormat(detail
+					AppUtils.toFullDateString(detail
 							.get("paymentDate")));
 			entry.put("OrigAmount", sign +detail.get("amount"));
 			entry.put("Comment", "");
@@ -645,7 +647,7 @@ public class ReceiptManager implements Serializable {
 		}
 
 		if (total != 0)
-			return Utils.AddDate(dt, (int) Math.round(accumulateDiff/total ));
+			return AppUtils.addDays(dt, (int) Math.round(accumulateDiff/total ));
 		else
 			return null;
 	}
@@ -677,7 +679,7 @@ public class ReceiptManager implements Serializable {
 		}
 
 		if (total != 0)
-			return Utils.AddDate(dt,(int) Math.round(accumulateDiff/total));
+			return AppUtils.addDays(dt,(int) Math.round(accumulateDiff/total));
 		else
 			return null;
 	}
@@ -704,7 +706,7 @@ public class ReceiptManager implements Serializable {
 		}
 
 		if (total != 0)
-			return Utils.AddDate(dt, (int) Math.round(accumulateDiff/total));
+			return AppUtils.addDays(dt, (int) Math.round(accumulateDiff/total));
 		else
 			return null;
 	}
@@ -861,14 +863,14 @@ public class ReceiptManager implements Serializable {
 	}
 
 	private static String getInvoiceMediaFilePath(String fileName) {
-		String folderPath = Utils.GetPictureInvoicesLocation();
+		String folderPath = AppStoragePaths.invoicesFolder();
 		return folderPath + fileName;
 	}
 	/**
 	 * Blank names count as missing without touching the file system.
 	 */
 	public static boolean isInvoiceMediaFileExist(String fileName) {
-        if(Utils.IsStringEmptyOrNullOrSpace(fileName))
+        if(AppUtils.matchesExpectedValue(fileName))
             return false;
 		String filePath = getInvoiceMediaFilePath(fileName);
 		File file = new File(filePath);
@@ -886,14 +888,14 @@ public class ReceiptManager implements Serializable {
 
 		// fileType holds the media type's ordinal as text; types other than PDF and image get no
 		// MIME type.
-		if (fileType.equals(Utils.eMediaFileType.PDF.ordinal() + ""))
+		if (fileType.equals(AppUtils.DocumentType.PDF.ordinal() + ""))
 		{
 			intent.setDataAndType(fileUri, "application/pdf");
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		}
 		else
 		{
-			if(fileType.equals(Utils.eMediaFileType.Image.ordinal() + ""))
+			if(fileType.equals(AppUtils.DocumentType.Image.ordinal() + ""))
 			{
 				intent.setDataAndType(fileUri, "image/png");
 			}
@@ -946,10 +948,10 @@ public class ReceiptManager implements Serializable {
 			entry.put("InvID", detail.get("FullNumerator"));
 			entry.put("Amount", detail.get("Amount"));
 			entry.put("Date",
-					Utils.GetFullDateStrFromDBFormat(detail
+					AppUtils.toFullDateString(detail
 							.get("InvoiceDate")));
 			entry.put("DueDate",
-					Utils.GetFullDateStrFromDBFormat(detail
+					AppUtils.toFullDateString(detail
 							.get("DueDate")));
 			entry.put("OrigAmount", detail.get("OrigAmount"));
 			entry.put("Comment", detail.get("Comment"));

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IMultiSearchableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -85,7 +85,7 @@ public class ReceiptsGroup implements IMultiSearchableRecord, Serializable
 		// Sums every receipt regardless of the filter and rounds once, on the final sum.
 		for( Receipt r : m_Receipts.getFullList() )
 			result += r.getAmount();
-		return Utils.roundToTwoDecimals( result );
+		return AppUtils.roundTwoDecimals( result );
 	}
 
 	public int getDays() {

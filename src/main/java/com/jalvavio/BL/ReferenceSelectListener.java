@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.DocumentAttachmentAdapter;
 import app.helpers.BarcodeScannerDialogs;
@@ -27,8 +27,8 @@ class ReferenceSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The context must be both an Activity and a d_2, or these casts throw.
-        BarcodeScannerDialogs.show((Activity) this.val$context, ((d_2) this.val$context).P1(), new BarcodeScannerDialogs.BarcodeScannedListener() {
+        // The context must be both an Activity and an AppCompatActivity, or these casts throw.
+        BarcodeScannerDialogs.show((Activity) this.val$context, ((AppCompatActivity) this.val$context).getSupportFragmentManager(), new BarcodeScannerDialogs.BarcodeScannedListener() {
             public boolean onBarcodeScanned(String str) {
                 ReferenceNumberItem referenceNumberItem = ReferenceSelectListener.this.this$0;
                 referenceNumberItem.value = str;

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.jalvavio.Interfaces.IRemarkManagerObserver;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductDetailsActivity;
 import com.jalvavio.android.RemarkPicker;
@@ -234,8 +235,8 @@ public class RemarkManager
 	{
 		final int behavior = getItemRemarkBehav();
 		// bit 32: remark required on a manual price change
-		return Utils.bitwiseContains(behavior, 2) || Utils.bitwiseContains(behavior, 4) ||
-				(Utils.bitwiseContains(behavior, 32) &&
+		return AppUtils.flagMatches(behavior, 2) || AppUtils.flagMatches(behavior, 4) ||
+				(AppUtils.flagMatches(behavior, 32) &&
 						entry.LineData.isManualPriceChange(ASKIApp.Data().getCurrentDocument()));
 	}
 
@@ -389,7 +390,7 @@ public class RemarkManager
 					// empty or unknown id.
 					entry.LineData.SetNewDisc(discValue,(Document)ASKIApp.Data().getCurrentDocument());
 					String returnReason = null;
-					if(Utils.IsStringEmptyOrNull(listValue) == false && ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))
+					if(AppUtils.isEmpty3(listValue) == false && ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))
 					{
 						returnReason = ASKIApp.Data().getCurrentDocument().getReasonsForIds().get(listValue);
 					}
@@ -413,7 +414,7 @@ public class RemarkManager
 			else
 			{
 				entry.LineData.Remark = textValue;
-				String finalValue = ((Utils.IsStringEmptyOrNull(listValue)) ||
+				String finalValue = ((AppUtils.isEmpty3(listValue)) ||
 						(!ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))) ?
 						null : ASKIApp.Data().getCurrentDocument().getReasonsForIds().get(listValue);
 				entry.LineData.setReturnReason(listValue, finalValue);
@@ -426,7 +427,7 @@ public class RemarkManager
 				entry.LineData.setReturnReasonExpiredDate(expiredDate);
 			}
 
-			if( !Utils.IsStringEmptyOrNull(aBatchV) ){
+			if( !AppUtils.isEmpty3(aBatchV) ){
 				entry.LineData.setReturnReasonBatch(aBatchV);
 			}
 			return true;
@@ -454,7 +455,7 @@ public class RemarkManager
 			else
 			{
 				// For a list pick, the memo is stored when present, otherwise the id.
-				entry.LineData.Remark = (Utils.IsStringEmptyOrNull(returnReasonMemo)) ? listValue : returnReasonMemo;
+				entry.LineData.Remark = (AppUtils.isEmpty3(returnReasonMemo)) ? listValue : returnReasonMemo;
 			}
 			return true;
 		}
@@ -480,7 +481,7 @@ public class RemarkManager
 			List<String[]> values = CSVUtils.CSVReadAllBasis("pda_OrderReturnReason.dat");
 			for(String[] val : values)
 			{
-				if(val.length > 1 && !Utils.IsStringEmptyOrNull(val[0]))
+				if(val.length > 1 && !AppUtils.isEmpty3(val[0]))
 				{
 					res.put(val[0], val[1]);
 				}

@@ -9,7 +9,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.RoutesActivity;
 
@@ -132,7 +132,7 @@ public class RouteManager implements IStockMenuItem {
 			currentRoute.SaveActivityAndUpdateState(null,
 					AskiActivity.eActivityType.StopRoute, context, false);
 		}
-		DBHelper.RunSQL(context, "AskiDB.db", "delete from ActivityTable where Manifest = '" + route.getNumber().replace("'", "''") + "' and StartDate = '" + Utils.GetCurrentDate() + "'");
+		DBHelper.RunSQL(context, "AskiDB.db", "delete from ActivityTable where Manifest = '" + route.getNumber().replace("'", "''") + "' and StartDate = '" + AppUtils.todayAsInt() + "'");
 		route.SaveActivityAndUpdateState(null,
 				AskiActivity.eActivityType.StartRoute, context, false);
 	}

@@ -16,7 +16,7 @@ import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
@@ -51,7 +51,7 @@ public class RouteTasksManager {
             setTitle(getContext().getString(R.string.ChangeWorkerRole));
 
             ((TextView) findViewById(R.id.routeTV)).setText(Cart.getCurrentRoute(context).getDescription() + " " + Cart.getCurrentRoute(context).getNumber());
-            ((TextView) findViewById(R.id.workerNameTV)).setText(Utils.getUserName(context, Cart.Instance().getActualEmployee().getText()));
+            ((TextView) findViewById(R.id.workerNameTV)).setText(AppUtils.findNameByCode(context, Cart.Instance().getActualEmployee().getText()));
 
             m_MajorAutoCompleteTextView = (ClearableAutoCompleteTextView) findViewById(R.id.MajorAutoCompleteTextView);
             m_HelperAutoCompleteTextView = (ClearableAutoCompleteTextView) findViewById(R.id.HelperAutoCompleteTextView);
@@ -161,7 +161,7 @@ public class RouteTasksManager {
         protected void doOnSelectProduct(int index, ClearableAutoCompleteTextView i_AutoCompleteTextView, AutoCompleteData i_AutoCompleteData) {
             i_AutoCompleteTextView.setText(i_AutoCompleteData.Data.get(index).Name);
             i_AutoCompleteTextView.dismissDropDown();
-            Utils.HideKeyboard(m_Activity, i_AutoCompleteTextView);
+            AppUtils.hideKeyboard(m_Activity, i_AutoCompleteTextView);
             i_AutoCompleteData.LastSelected = i_AutoCompleteData.Data.get(index);
             saveButton.setEnabled(true);
         }
@@ -190,24 +190,24 @@ public class RouteTasksManager {
 
                     if (data.length > 0) {
                         itemID = data[0];
-                        if (!Utils.IsStringEmptyOrNull(itemID)) {
+                        if (!AppUtils.isEmpty3(itemID)) {
                             // A code no longer among the employees leaves the field empty and
                             // unselected.
                             m_MajorAutoCompleteData.LastSelected = Employee.TryGetEmployeeWithSameCode(allEmployees, itemID);
                             if (m_MajorAutoCompleteData.LastSelected != null) {
                                 m_MajorAutoCompleteTextView.setText(m_MajorAutoCompleteData.LastSelected.Name);
-                                Utils.HideKeyboard(m_Activity, m_MajorAutoCompleteTextView);
+                                AppUtils.hideKeyboard(m_Activity, m_MajorAutoCompleteTextView);
                             }
                         }
                     }
 
                     if (data.length > 1) {
                         helperID = data[1];
-                        if (!Utils.IsStringEmptyOrNull(helperID)) {
+                        if (!AppUtils.isEmpty3(helperID)) {
                             m_HelperAutoCompleteData.LastSelected = Employee.TryGetEmployeeWithSameCode(allEmployees, helperID);
                             if (m_HelperAutoCompleteData.LastSelected != null) {
                                 m_HelperAutoCompleteTextView.setText(m_HelperAutoCompleteData.LastSelected.Name);
-                                Utils.HideKeyboard(m_Activity, m_MajorAutoCompleteTextView);
+                                AppUtils.hideKeyboard(m_Activity, m_MajorAutoCompleteTextView);
 
                             }
                         }
@@ -378,8 +378,8 @@ public class RouteTasksManager {
      */
     private static void saveNewAskiActivity(Context context, String description) {
 
-        AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.RouteWorkerType.getValue(), Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-                Utils.GetCurrentDate(), Utils.GetCurrentTime(), "", AskiActivity.eTransmitStatus.NotTransmitted.ordinal(), 0, "", Utils.getUUID(), "", "", description);
+        AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.RouteWorkerType.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(),
+                AppUtils.todayAsInt(), AppUtils.nowTime(), "", AskiActivity.eTransmitStatus.NotTransmitted.ordinal(), 0, "", AppUtils.newUuid(), "", "", description);
         askiActivity.Save(context);
 
     }
@@ -392,8 +392,8 @@ public class RouteTasksManager {
 
         String sql = " UPDATE ActivityTable "
                 + " SET Description = '" + description.replace("'", "''") + "' "
-                + ",UpdateDate = '" + Utils.GetCurrentDate() + "' "
-                + ",UpdateTime = '" + Utils.GetCurrentTime() + "' "
+                + ",UpdateDate = '" + AppUtils.todayAsInt() + "' "
+                + ",UpdateTime = '" + AppUtils.nowTime() + "' "
                 + " WHERE _id = " + rowID;
         DBHelper.RunSQL(context, "AskiDB.db", sql);
 

@@ -6,7 +6,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Print.SalesReportPrintManager;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.DailySalesReportActivity;
 
 import java.util.ArrayList;
@@ -203,9 +203,9 @@ public class SalesReportManager {
                 // than null.
                 String categoryName = null != categoriesMap && categoriesMap.containsKey(categortyId) ?
                         categoriesMap.get(categortyId) : "";
-                double qtyUnits = Utils.localeSafeParseDoubleCheckNull(item.get("UnitsSum"));
-                double qtyCases = Utils.localeSafeParseDoubleCheckNull(item.get("CasesSum"));
-                double QtyInUnits = Utils.localeSafeParseDoubleCheckNull(item.get("QtyInUnits"));
+                double qtyUnits = AppUtils.parseDoubleOrZero(item.get("UnitsSum"));
+                double qtyCases = AppUtils.parseDoubleOrZero(item.get("CasesSum"));
+                double QtyInUnits = AppUtils.parseDoubleOrZero(item.get("QtyInUnits"));
 
 
                 CategoryQuantities catQuantities = new CategoryQuantities();
@@ -249,7 +249,7 @@ public class SalesReportManager {
         res.setCustName(data.get("CustName"));
         res.setReportID(data.get("Doc_id"));
         res.setReportDocType(data.get("DocName"));
-        res.setReportValue(Utils.localeSafeParseDouble(data.get("AmountAfterDiscount")));
+        res.setReportValue(AppUtils.parseLocaleDouble(data.get("AmountAfterDiscount")));
         res.setReportCreationDate(data.get("creationDate"));
         res.setItemID(data.get("product_code"));
         res.setItemName(data.get("product_name"));
@@ -258,7 +258,7 @@ public class SalesReportManager {
         res.setQtyUnits(data.get("Units"));
         // IsNegativeDoc must be present. Only the exact text "1" marks the entry as negative.
         res.setIsNegativeValues(data.get("IsNegativeDoc").equals("1"));
-        res.setQuantityPerCase(Utils.localeSafeParseDouble(data.get("qty_per_case")));
+        res.setQuantityPerCase(AppUtils.parseLocaleDouble(data.get("qty_per_case")));
         res.setStartTime(data.get("DocStartTime"));
         // If HeaderDocId is missing or not an integer, the header key is left unset and no error
         // is raised.
@@ -277,18 +277,18 @@ public class SalesReportManager {
         res.setCustName(data.get("CustName"));
         res.setReportID(data.get("Doc_id"));
         res.setReportDocType(data.get("DocName"));
-        res.setReportValue(Utils.localeSafeParseDouble(data.get("TotalAmountWithVat")));
+        res.setReportValue(AppUtils.parseLocaleDouble(data.get("TotalAmountWithVat")));
         res.setReportCreationDate(data.get("creationDate"));
         res.setIsCustCash(data.get("IsCustCash"));
         res.setIsNegativeValues(data.get("IsNegativeDoc").equals("1"));
         res.setStartTime(data.get("DocStartTime"));
         res.setDueDate(getDueDate(data));
-        res.setTotalAmountWithoutVat(Utils.localeSafeParseDouble(data.get("Tot_Amount_No_Vat")));
-        res.setVatAmount(Utils.localeSafeParseDouble(data.get("vat_amount")));
-        res.setTotalBrutoAmount(Utils.localeSafeParseDouble(data.get("net_amount")));
+        res.setTotalAmountWithoutVat(AppUtils.parseLocaleDouble(data.get("Tot_Amount_No_Vat")));
+        res.setVatAmount(AppUtils.parseLocaleDouble(data.get("vat_amount")));
+        res.setTotalBrutoAmount(AppUtils.parseLocaleDouble(data.get("net_amount")));
         res.setDocTypeId(data.get("DocTypeId"));
         // A missing or non-numeric reference type becomes 0.
-        res.setReferenceType(Utils.TryParseStringToIntegerOrDefault(data.get("CustomerReferenceType"),0));
+        res.setReferenceType(AppUtils.parseIntOrDefault(data.get("CustomerReferenceType"),0));
         return res;
     }
 
@@ -322,8 +322,8 @@ public class SalesReportManager {
         // fromDate and toDate are ignored. The formatted dates are inserted without quotes.
         String createdDateMainFilterSales = commonPart +
                 (doCurrentManifestOnly ? "Manifest='BEFORE_CURRENT_EOD' " : DailySalesReportActivity.getDateFieldByDateType(dateType) + " >= " +
-                        Utils.FormatDateToDatabaseFormatString(fromDate) + " AND " + DailySalesReportActivity.getDateFieldByDateTypeEndDate(dateType) + " <= " +
-                        Utils.FormatDateToDatabaseFormatString(toDate) + " ") +
+                        AppUtils.formatDateCompact(fromDate) + " AND " + DailySalesReportActivity.getDateFieldByDateTypeEndDate(dateType) + " <= " +
+                        AppUtils.formatDateCompact(toDate) + " ") +
                 andPart;
 
         String andNotDefectTransactionFillter = " AND DocHeader.DefectStockInfluence = 0";
@@ -362,8 +362,8 @@ public class SalesReportManager {
 
             String createdDateCurrentQuoryBonus = querytDocLinesBonus +
                     (doCurrentManifestOnly ? "Manifest='BEFORE_CURRENT_EOD' " : DailySalesReportActivity.getDateFieldByDateType(dateType) + " >= " +
-                            Utils.FormatDateToDatabaseFormatString(fromDate) + " AND " + DailySalesReportActivity.getDateFieldByDateTypeEndDate(dateType) + " <= " +
-                            Utils.FormatDateToDatabaseFormatString(toDate) + " ") +
+                            AppUtils.formatDateCompact(fromDate) + " AND " + DailySalesReportActivity.getDateFieldByDateTypeEndDate(dateType) + " <= " +
+                            AppUtils.formatDateCompact(toDate) + " ") +
                     andPart;
             // The ORDER BY goes after the bonus half, because SQLite allows ORDER BY only at the
             // end of a compound SELECT. It then orders the rows of both halves together.
@@ -381,8 +381,8 @@ public class SalesReportManager {
         String createdDateCurrentQuory = "SELECT " + selectParam + " FROM " + fromParam + " WHERE " +
                 (doCurrentManifestOnly ? "Manifest='BEFORE_CURRENT_EOD' " :
                 DailySalesReportActivity.getDateFieldByDateType(dateType) + " >= " +
-                        Utils.FormatDateToDatabaseFormatString(fromDate) + " AND " + DailySalesReportActivity.getDateFieldByDateTypeEndDate(dateType) + " <= " +
-                        Utils.FormatDateToDatabaseFormatString(toDate) + " ") +
+                        AppUtils.formatDateCompact(fromDate) + " AND " + DailySalesReportActivity.getDateFieldByDateTypeEndDate(dateType) + " <= " +
+                        AppUtils.formatDateCompact(toDate) + " ") +
                 andPart +
                 WhereParam + OrderByParam;
 
@@ -477,7 +477,7 @@ public class SalesReportManager {
             List<Map<String, String>> results = DBHelper.runQueryReturnList(mainActivityContext, "AskiDB.db", builder.CreateQuery());
 
             String temp = results.get(0).get("SUM1");
-            output = Utils.localeSafeParseDouble(temp);
+            output = AppUtils.parseLocaleDouble(temp);
 
             // -0.0 == 0 is true, so this turns a negative zero into plain 0.0.
             if (output == 0)

@@ -58,7 +58,7 @@ public abstract class SalesReportQueries2
      */
     private static String getMaxDateSelect(AppSettings.DateField dateField) {
         String maxDataField = "";
-        if(AppSettings.getInstance().salesReportSortByDate == 1) {
+        if(AppSettings.getInstance().salesReportSortType == 1) {
             switch (dateField) {
                 // DueDate and supply_date are not aggregated, so in a grouped query SQLite takes
                 // them from one row of each group.
@@ -82,7 +82,7 @@ public abstract class SalesReportQueries2
     }
 
     private static String getMaxDateOrder() {
-        if(AppSettings.getInstance().salesReportSortByDate == 1) {
+        if(AppSettings.getInstance().salesReportSortType == 1) {
             return " order by maxDate";
         }
 

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Item-level report row. Quantities are kept as strings and parsed only when the unit total is
@@ -72,7 +72,7 @@ public class SalesSingleReportEntityItem extends SalesSingleReportEntity {
 	 */
 	public int getQuantityInUnits()
 	{
-		return (int)Utils.localeSafeParseDouble(qtyUnits) + (int)m_QuantityPerCase * (int)Utils.localeSafeParseDouble(qtyPacks);
+		return (int)AppUtils.parseLocaleDouble(qtyUnits) + (int)m_QuantityPerCase * (int)AppUtils.parseLocaleDouble(qtyPacks);
 	}
 	
 	public int getHeaderKey() {

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.util.Log;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ScheduleTimer {
 			  @Override
 			  public void run() {	
 			    // Checks that fire while the app is in the background are skipped, not queued.
-			    if (Utils.isBackgroundRunning(ASKIApp.getContext())) {
+			    if (AppUtils.isAppInBackground(ASKIApp.getContext())) {
 			    	Log.i(TAG, "CHECK SUSPENDED - app is in background");
 			    }
 			    else {

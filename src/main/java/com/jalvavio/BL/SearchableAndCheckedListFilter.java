@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableAndCheckableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class SearchableAndCheckedListFilter<T extends ISearchableAndCheckableRec
 		}
 		
 		// A null or empty search only restores all records.
-		if (!Utils.IsStringEmptyOrNull(strSearch)) {
+		if (!AppUtils.isEmpty3(strSearch)) {
 			Iterator<T> iter = m_FilteredList.iterator();
 			
 			while(iter.hasNext()) {

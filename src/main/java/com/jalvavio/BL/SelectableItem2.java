@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
-public class SelectableItem2 implements ItemSelection.Displayable {
+public class SelectableItem2 implements IDisplayMemberPublisher {
 
 	public SelectableItem2(String key,String displayText) {
 	    this.key = key;

@@ -3,7 +3,8 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Utilities.SyncServiceUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -26,7 +27,7 @@ public class ShareClientsDataManager implements Serializable {
 	public static class Receiver {
 
 		private static String getLocation() {
-			String path = Utils.GetXMLLoaction();
+			String path = AppStoragePaths.xmlFolder();
 			return path;
 		}
 
@@ -59,7 +60,7 @@ public class ShareClientsDataManager implements Serializable {
 				// exception keeps the name built so far, possibly "".
 				String userCode = fileName.substring(sf_DatabaseNamePrefix.length(),
 						fileName.length() - sf_DatabaseNameSuffix.length());
-				if (!Utils.IsStringEmptyOrNull(userCode)) {
+				if (!AppUtils.isEmpty3(userCode)) {
 					name = userCode;
 				}
 
@@ -78,7 +79,7 @@ public class ShareClientsDataManager implements Serializable {
 
 		static public void CreateDBToTransmit(String dstDir) {
 
-			String srcFilePath = Utils.GetDBLocation() + "AskiDB.db";
+			String srcFilePath = AppStoragePaths.dbFolder() + "AskiDB.db";
 			String dstFilePath = dstDir + "/" + String.format(sf_DatabaseNameTemplate, Cart.Instance().getUserCode());
 
 			// Any existing copy is deleted first. Failures there are ignored before copying.
@@ -91,7 +92,7 @@ public class ShareClientsDataManager implements Serializable {
 			} catch (Exception ex) {
 			}
 
-			Utils.copyFiles(srcFilePath, dstFilePath);
+			AppStoragePaths.copyFile(srcFilePath, dstFilePath);
 		}
 
 		public static void TransmitDatabaseIfNeed(Context context) {

@@ -121,7 +121,7 @@ public abstract class SharedDbRepository {
 	}
 	
 	public static boolean isPasswordChangeRequired(Context context, Employee currentEmployee) {
-		int passwordValidityDays = AppSettings.getInstance().PasswordValidityDays;
+		int passwordValidityDays = AppSettings.getInstance().value77;
 		if (passwordValidityDays > 0) {
 			Date lastPasswordChangeDate = getLastPasswordChangeDate(context, currentEmployee);
 			if (lastPasswordChangeDate == null)

@@ -59,7 +59,7 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 			cancelButton = findViewById(R.id.cancel_button);
 			titleView = findViewById(R.id.title);
 			titleView.setText(ShelfSurveyTextQuestion.this.description);
-			inputField.setText(item.getValue(ShelfSurveyTextQuestion.this.questionId));
+			inputField.setText(item.getColumnValue(ShelfSurveyTextQuestion.this.questionId));
 
 			final View scanButton = findViewById(R.id.btnScan);
 			// The scan result is written into this dialog's input field.
@@ -89,7 +89,7 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 			}
 			// The listener is submitted first; the typed text is stored after.
 			ShelfSurveyTextQuestion.this.submitAnswer(item);
-			item.setValue(ShelfSurveyTextQuestion.this.questionId,
+			item.setColumnValue(ShelfSurveyTextQuestion.this.questionId,
 					input.getText().toString());
 			dismiss();
 		}

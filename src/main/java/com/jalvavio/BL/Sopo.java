@@ -7,7 +7,8 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Print.PODSopoPrintManager;
 import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Print.PrinterManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 
 import java.io.File;
@@ -212,7 +213,7 @@ public class Sopo {
         this.paymentComment = paymentValue;
         // All three activities get the same signer. A blank or whitespace-only name is stored as
         // "No Signer".
-        DBHelper.RunSQL(context, "AskiDB.db", "UPDATE ActivityTable SET SignerName = '" + (Utils.IsStringEmptyOrNullOrSpace(customerSoponName) ? "No Signer" : escapeSql(customerSoponName)) + "', SignerEmail = '" + escapeSql(receiverEmail) + "' WHERE _id = " + this.deliveryActivityID + " OR _id = " + this.pickupActivityID + " OR _id = " + this.paymentActivityID);
+        DBHelper.RunSQL(context, "AskiDB.db", "UPDATE ActivityTable SET SignerName = '" + (AppUtils.matchesExpectedValue(customerSoponName) ? "No Signer" : escapeSql(customerSoponName)) + "', SignerEmail = '" + escapeSql(receiverEmail) + "' WHERE _id = " + this.deliveryActivityID + " OR _id = " + this.pickupActivityID + " OR _id = " + this.paymentActivityID);
         // Delivery and pickup remarks both live in PODDeliveryHeader and are told apart only by
         // their activity ID.
         DBHelper.RunSQL(context, "AskiDB.db", "UPDATE PODDeliveryHeader SET Remark = '" + escapeSql(deliveryValue) + "' WHERE ActivityId = " + this.deliveryActivityID);
@@ -247,7 +248,7 @@ public class Sopo {
         String visitGuid = getLastSopoVisitGUID(context, customerId);
         // A text file already made for the last Sopo visit is printed again as it is. Otherwise
         // the document is built from the current data.
-        if (new File(Utils.GetToPrintLocation() + visitGuid + ".txt").exists()) {
+        if (new File(AppStoragePaths.toPrintFolder() + visitGuid + ".txt").exists()) {
             printExistingFile(visitGuid);
         } else {
             createAndPrintFile(context, customerId, visitGuid);
@@ -305,6 +306,6 @@ public class Sopo {
 
     public static String getSopoPrintFilename() {
         // Uses the configured file name and falls back to "sopo.xml" when it is null or empty.
-        return Utils.IsStringEmptyOrNull(AppHash.Instance().sopoPrintFileName) ? "sopo.xml" : AppHash.Instance().sopoPrintFileName;
+        return AppUtils.isEmpty3(AppHash.Instance().sopoPrintFileName) ? "sopo.xml" : AppHash.Instance().sopoPrintFileName;
     }
 }

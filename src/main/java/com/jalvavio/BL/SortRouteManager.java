@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.text.SimpleDateFormat;
@@ -246,7 +246,7 @@ public class SortRouteManager {
 	}
 
 	public static String getCurrentDate() {
-		SimpleDateFormat sDateFormat = new SimpleDateFormat(Utils.GetFullDateFormatStr());
+		SimpleDateFormat sDateFormat = new SimpleDateFormat(AppUtils.fullDatePattern());
 		return sDateFormat.format(new Date());
 	}
 
@@ -322,7 +322,7 @@ public class SortRouteManager {
 		}
 		else {
 			String sql = String.format(Locale.ENGLISH, "UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s' WHERE _id = %d", 
-					Utils.GetCurrentDate(), Utils.GetCurrentTime(), activityId);
+					AppUtils.todayAsInt(), AppUtils.nowTime(), activityId);
 			
 			DBHelper.RunSQL(context, "AskiDB.db", sql);
 		}
@@ -394,7 +394,7 @@ public class SortRouteManager {
 		// writes.
 		String query = "SELECT Position, CustomerId FROM SortedRouts WHERE RouteId = " + DatabaseUtils.sqlEscapeString(String.valueOf(routeId)) + " "
 				+ "AND RouteType = '" + operationType + "' AND Disabled = 0";
-		if (!Utils.IsStringEmptyOrNull(lastStartRecordId))
+		if (!AppUtils.isEmpty3(lastStartRecordId))
 		{
 			query += " AND _id >= " + lastStartRecordId;
 		}
@@ -418,7 +418,7 @@ public class SortRouteManager {
 		
 		String query = "SELECT CustomerId, SpecialIndex, Fixed FROM SortedRouts WHERE RouteId = " + DatabaseUtils.sqlEscapeString(String.valueOf(routeId)) + " AND Disabled = 0";
 		
-		if (!Utils.IsStringEmptyOrNull(lastStartRecordId))
+		if (!AppUtils.isEmpty3(lastStartRecordId))
 		{
 			query += " AND _id >= " + lastStartRecordId;
 		}

@@ -262,9 +262,9 @@ public class StartDayManager implements Serializable {
      * syncFailCount is 0, so the excess is -value81.
      */
     private boolean shouldShowSyncAlert(Context context) {
-        return (AppSettings.getInstance().showMode == AppSettings.ShowAlertLevel.SHOW_ALERT ||
-                (AppSettings.getInstance().showMode == AppSettings.ShowAlertLevel.SHOW_ALERT_AND_BLOCK && getFailedSyncExcess() <= 0) ||
-                AppSettings.getInstance().showMode == AppSettings.ShowAlertLevel.SHOW_ALERT_AND_ALWAYS_BLOCK) &&
+        return (AppSettings.getInstance().visibilityMode == AppSettings.ShowAlertLevel.SHOW_ALERT ||
+                (AppSettings.getInstance().visibilityMode == AppSettings.ShowAlertLevel.SHOW_ALERT_AND_BLOCK && getFailedSyncExcess() <= 0) ||
+                AppSettings.getInstance().visibilityMode == AppSettings.ShowAlertLevel.SHOW_ALERT_AND_ALWAYS_BLOCK) &&
                 !SyncHelper.isDownloadedToday(context);
     }
 

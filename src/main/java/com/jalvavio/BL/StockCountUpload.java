@@ -164,8 +164,8 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
      * selected days.
      */
     private void initDocumentDate() {
-        this.supplyDate = AppSettings.getInstance().supplyDateDays < 0 ? Calendar.getInstance().getTime()
-                : BaseDocument.calcDate(AppSettings.getInstance().supplyDateDays,
+        this.supplyDate = AppSettings.getInstance().value107 < 0 ? Calendar.getInstance().getTime()
+                : BaseDocument.calcDate(AppSettings.getInstance().value107,
                 AppSettings.getInstance().getSelectedDays());
     }
 
@@ -1052,7 +1052,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             StockBackup.create(context);
         }
         boolean saved = saveDocument(context);
-        boolean result = saved && this.sendOnSave ? this.print(context, BaseDocument.PrintMode.Regular, false) : saved;
+        boolean result = saved && this.sendOnSave ? this.print(context, BaseDocument.PrintType.Regular, false) : saved;
         clearStockFiles();
         return result;
     }
@@ -1066,7 +1066,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         if (this.canPrint()) {
             int copies = this.getPrintCopies();
             this.setPrintCopies(1);
-            this.print(activity, BaseDocument.PrintMode.Draft, false);
+            this.print(activity, BaseDocument.PrintType.Draft, false);
             this.setPrintCopies(copies);
         }
     }
@@ -1407,7 +1407,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
      */
     public List<ProductCategory> buildCategoryFilters(Context context) {
         List<ProductCategory> categories = new ArrayList();
-        if (AppSettings.getInstance().allCategoryPosition == 1) {
+        if (AppSettings.getInstance().value12 == 1) {
             categories.add(new ProductCategory("All", context.getString(R.string.locAllCaptionItems), "", 0.0D, 1.0D, 0.0D, 0.0D, 1, 1.0F, 0.0D, 0.0D, 0.0D, false));
         }
 
@@ -1434,7 +1434,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             }
         }
 
-        if (AppSettings.getInstance().allCategoryPosition == 2) {
+        if (AppSettings.getInstance().value12 == 2) {
             categories.add(new ProductCategory("All", context.getString(R.string.locAllCaptionItems), "", 0.0D, 1.0D, 0.0D, 0.0D, 1, 1.0F, 0.0D, 0.0D, 0.0D, false));
         }
 

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ISearchableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -47,8 +47,8 @@ public class StockDifference implements ISearchableRecord, Serializable {
 	 * Prefers the status name, then the counted name, else "".
 	 */
 	public String getProductName() {
-		if (Utils.IsStringEmptyOrNull(m_StockStatus.getProductName())) {
-			if (Utils.IsStringEmptyOrNull(m_CountedStock.getProductName())) {
+		if (AppUtils.isEmpty3(m_StockStatus.getProductName())) {
+			if (AppUtils.isEmpty3(m_CountedStock.getProductName())) {
 				return "";
 			}
 			return m_CountedStock.getProductName();

@@ -17,6 +17,8 @@ import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.BinarySearch;
 import com.jalvavio.android.R;
@@ -149,7 +151,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 .getIndex())) {
             if (m_CurrentStockData.size() == 0) {
                 CanOpenScreen = false;
-                Utils.customToast(context, context
+                AppUtils.showToastMessage(context, context
                         .getString(R.string.LoadStockFirst), Toast.LENGTH_LONG);
                 return;
             }
@@ -160,7 +162,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 .getIndex()) {
             if (m_CurrentStockData.size() > 0) {
                 CanOpenScreen = false;
-                Utils.customToast(context, context.getString(
+                AppUtils.showToastMessage(context, context.getString(
                         R.string.ResetStockFirst), Toast.LENGTH_LONG);
                 return;
 
@@ -171,7 +173,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 == DocType.eDocumentValidate.CheckIfStartRoute.getIndex()
                 && EODManager.HaveCustDocumentAfterLastEOD(context)) {
             CanOpenScreen = false;
-            Utils.customToast(context, context.getString(
+            AppUtils.showToastMessage(context, context.getString(
                     R.string.startRouteDoc), Toast.LENGTH_LONG);
             return;
 
@@ -425,9 +427,9 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     public void Clear() {
         // Removes the recovery file, the approval manager registered for this document, and the
         // current document.
-        Utils.DeleteFile(getRecoveryFileName(), Utils.GetXMLLoaction());
+        AppStoragePaths.deleteNamedFile(getRecoveryFileName(), AppStoragePaths.xmlFolder());
 
-        if(!Utils.IsStringEmptyOrNull(m_BaseRequestUUID))
+        if(!AppUtils.isEmpty3(m_BaseRequestUUID))
         {
             ASKIApp.Data().RemoveApprovalRequestManager(m_BaseRequestUUID);
         }
@@ -443,7 +445,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         // into stockFileKey. It is remembered as "StockFileKey" only for a non-requested load
         // outside mode 10, and the next file load stops at that key.
         if (stockFileKey != null && !stockFileKey.equals("")) {
-            if (Utils.IsStringEmptyOrNull(RequestedStockLoadingId) && docType.LoadStockFile != 10)
+            if (AppUtils.isEmpty3(RequestedStockLoadingId) && docType.LoadStockFile != 10)
             {
                 UserParams.SaveUserParameter(i_Context, "StockFileKey", stockFileKey);
 
@@ -458,8 +460,8 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         if (IsUpdate) {
 
             Map<String, String> activityData = new HashMap<String, String>();
-            activityData.put("UpdateDate", Utils.GetCurrentDate());
-            activityData.put("UpdateTime", Utils.GetCurrentTime());
+            activityData.put("UpdateDate", Integer.toString(AppUtils.todayAsInt()));
+            activityData.put("UpdateTime", AppUtils.nowTime());
             activityData.put("Description", ActivityDescription);
             activityData.put("IsTransmit", Integer.toString(TransmitStatus.ordinal()));
             activityData.put("DocumentSavedSuccessfully", "0");
@@ -481,7 +483,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
             ProtectFromMultipleSaving(i_Context);
 
-            docSignatureFileName = Utils.getUUID();
+            docSignatureFileName = AppUtils.newUuid();
 
             String CustID = "";
             String CustName = "";
@@ -497,8 +499,8 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
             AskiActivity Activity = new AskiActivity(
                     200, StartDate, StartTime,
-                    Utils.GetCurrentDate(),
-                    Utils.GetCurrentTime(), VisitGuid, TransmitStatus
+                    AppUtils.todayAsInt(),
+                    AppUtils.nowTime(), VisitGuid, TransmitStatus
                     .ordinal(), 0, CustID, docSignatureFileName, docType.IDOut, CustName,
                     ActivityDescription);
 
@@ -703,7 +705,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 documentLine.BasedQtyInUnits = entity.getOriginalStockInUnits();
                 documentLine.BasedQtyDmgInUnits = entity.getOriginalDamagedStockInUnits();
                 documentLine.IsFromPlanned = entity.isDataFromStockDataFile();
-                documentLine.SortOrder = Utils.TryParseStringToIntegerZeroDefault(entity.getSortOrder());
+                documentLine.SortOrder = AppUtils.parseIntOrZero(entity.getSortOrder());
                 documentLine.setOriginalCaseQty(entity.getOriginalCalculatedCaseQty());
                 documentLine.setOriginalUnitQty(entity.getOriginalCalculatedUnitQty());
                 documentLine.setOriginalDamagedCaseQty(entity.getOriginalCalculatedDamagedCaseQty());
@@ -970,7 +972,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         try {
             InputStreamReader isr = new InputStreamReader(
                     new FileInputStream(
-                            Utils.GetSDCardLoaction() + "XMLs/" + fileName),
+                            AppStoragePaths.rootFolder() + "XMLs/" + fileName),
                     "UTF-8");
             BufferedReader br = new BufferedReader(isr);
 
@@ -1029,7 +1031,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         try {
             InputStreamReader isr = new InputStreamReader(
                     new FileInputStream(
-                            Utils.GetSDCardLoaction() + "XMLs/" + fileName),
+                            AppStoragePaths.rootFolder() + "XMLs/" + fileName),
                     "UTF-8");
             BufferedReader br = new BufferedReader(isr);
 
@@ -1150,10 +1152,10 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
         List<StockEntity> entities = new ArrayList<StockEntity>();
 
-        String Path = isGeneral ? Utils.GetGeneralProdDataFileName(1) : Utils.getCustomerProdDataFileName(1, docType, Cust);
+        String Path = isGeneral ? AppStoragePaths.productFileNameByType(1) : Utils.getCustomerProdDataFileName(1, docType, Cust);
 
         try {
-            InputStreamReader isr = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/" + Path), "UTF-8");
+            InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + Path), "UTF-8");
             BufferedReader br = new BufferedReader(isr);
 
             String sCurrentLine = null;
@@ -1434,7 +1436,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
         try {
             InputStreamReader stockReader = new InputStreamReader(
-                    new FileInputStream(Utils.GetXMLLoaction()
+                    new FileInputStream(AppStoragePaths.xmlFolder()
                             + "pda_VSStock.dat"), "UTF-8");
             BufferedReader stockBufferdReader = new BufferedReader(stockReader);
 
@@ -1457,7 +1459,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 // only the current route.
                 if (checkLoadedBefore && !loadStockFileForCurrentRouteOnly &&
                         lastFileKey.equals(stockLineArr[0])) {
-                    if (Utils.IsStringEmptyOrNull(RequestedStockLoadingId)) {
+                    if (AppUtils.isEmpty3(RequestedStockLoadingId)) {
                         break;
                     }
                 }
@@ -1469,7 +1471,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 // With no requested loading, every remaining line is taken. stockFileKey ends as
                 // the header id of the last line read, and a later line for the same product
                 // overwrites an earlier one.
-                if (Utils.IsStringEmptyOrNull(RequestedStockLoadingId)) {
+                if (AppUtils.isEmpty3(RequestedStockLoadingId)) {
 
                     stockFileKey = stockLineArr[eStockLineField.HeaderID
                             .ordinal()];
@@ -1598,7 +1600,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         // Mode 8 refuses to open the screen when the file has no lines for this load.
         if (docType.LoadStockFile == 8 && stockFileData.size() == 0) {
             CanOpenScreen = false;
-            Utils.customToast(i_Context, i_Context.getString(
+            AppUtils.showToastMessage(i_Context, i_Context.getString(
                     R.string.StockTransferNotPossible), Toast.LENGTH_LONG);
             return;
 
@@ -1839,7 +1841,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             stockFileKey = customersDataList.get(0).get("Description");
 
             try {
-                if (!Utils.IsStringEmptyOrNull(customersDataList.get(0).get("supply_date"))) {
+                if (!AppUtils.isEmpty3(customersDataList.get(0).get("supply_date"))) {
                     SupplyDate = DateTimeUtils.Converter.Convert(customersDataList.get(0).get("supply_date"));
                 }
             } catch (Exception e) {
@@ -1855,14 +1857,14 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
             try {
                 String temp = customersDataList.get(0).get("SignerName");
-                if (!Utils.IsStringEmptyOrNull(temp))
+                if (!AppUtils.isEmpty3(temp))
                     SignerName = temp;
             } catch (Exception exp) {
             }
 
             try {
                 String temp = customersDataList.get(0).get("SignerEmail");
-                if (!Utils.IsStringEmptyOrNull(temp))
+                if (!AppUtils.isEmpty3(temp))
                     SignerEmail = temp;
             } catch (Exception exp) {
             }
@@ -2177,7 +2179,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     @Override
     public ApprovalRequestManager getApprovalRequestManager() {
         ApprovalRequestManager approvalRequestManager;
-        if (Utils.IsStringEmptyOrNull(m_BaseRequestUUID)) {
+        if (AppUtils.isEmpty3(m_BaseRequestUUID)) {
             approvalRequestManager = new ApprovalRequestManager();
             m_BaseRequestUUID = approvalRequestManager.getBaseRequestUUID();
             ASKIApp.Data().AddApprovalRequestManager(approvalRequestManager.getBaseRequestUUID(), approvalRequestManager);

@@ -6,7 +6,7 @@ import android.database.DatabaseUtils;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.ISearchableRecord;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class StockLoading implements ISearchableRecord {
 	private static String getIdsString(List<StockLoading> stockLoadingList) {
 		StringBuilder stringBuilder = new StringBuilder();
 		for (int i = 0; i < stockLoadingList.size(); ++i) {
-			if (Utils.IsStringEmptyOrNull(stockLoadingList.get(i).getId())) {
+			if (AppUtils.isEmpty3(stockLoadingList.get(i).getId())) {
 				continue;
 			}
 			
@@ -125,7 +125,7 @@ public class StockLoading implements ISearchableRecord {
 
 					if (row.length > eStockLoadingField.DocTypeIdOut.ordinal()) {
 						String docType = row[eStockLoadingField.DocTypeIdOut.ordinal()];
-						if (!(Utils.IsStringEmptyOrNullOrSpace(docType) || docType.equals(docTemplatId))) {
+						if (!(AppUtils.matchesExpectedValue(docType) || docType.equals(docTemplatId))) {
 							continue;
 						}
 						

@@ -8,7 +8,7 @@ import com.jalvavio.DataLayer.QueryResult;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -80,7 +80,7 @@ public class StockManager {
 					{
 						// The quantity column is optional; lines with only two fields use 1.0.
 						if (localLine.length >eStockFatherSonFields.QuantityOfSons.ordinal())
-							QuantityOfSons = Utils.localeSafeParseDoubleCheckNull(localLine[eStockFatherSonFields.QuantityOfSons.ordinal()]);
+							QuantityOfSons = AppUtils.parseDoubleOrZero(localLine[eStockFatherSonFields.QuantityOfSons.ordinal()]);
 					}
 					catch(Exception ex)
 					{
@@ -227,7 +227,7 @@ public class StockManager {
 	 */
 	public static void ResetStock(Context context, String stockId) {
 
-		DBHelper.RunSQL(context, "AskiDB.db", stockId != null ? "DELETE FROM Stock  WHERE StockId = '" + Utils.escapeSQLValue(stockId) + "'" : "DELETE FROM Stock ");
+		DBHelper.RunSQL(context, "AskiDB.db", stockId != null ? "DELETE FROM Stock  WHERE StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'" : "DELETE FROM Stock ");
 		
 	}
 
@@ -713,7 +713,7 @@ public class StockManager {
 			
 			activity.setCustDocFlag(Integer.parseInt(res.get("CustDocFlag")));
 			activity.setDate(DateTimeUtils.Converter.Convert(res.get("StartDate")));
-			if (!Utils.IsStringEmptyOrNull(res.get("CustomerIdDoc")) && !Utils.IsStringEmptyOrNull(res.get("CustomerNameDoc"))) {
+			if (!AppUtils.isEmpty3(res.get("CustomerIdDoc")) && !AppUtils.isEmpty3(res.get("CustomerNameDoc"))) {
                 activity.setCustomerId(res.get("CustomerIdDoc"));
                 activity.setCustomerName(res.get("CustomerNameDoc"));
             }
@@ -771,8 +771,8 @@ public class StockManager {
  		sqb.From("ActivityTable");
  		
  		sqb.Where("ActivityTable._id = Stock.activity_id");
- 		sqb.Where("product_code = '" + Utils.escapeSQLValue(productId) +"'");
- 		if(!Utils.IsStringEmptyOrNull(periodStr)){
+ 		sqb.Where("product_code = '" + AppUtils.escapeSqlQuotes(productId) +"'");
+ 		if(!AppUtils.isEmpty3(periodStr)){
  			sqb.Where(periodStr);
  		}
  		if (isTakeFromShareDB)
@@ -837,7 +837,7 @@ public class StockManager {
 		}
 		
 		 sqb.From("Stock");
-		if (!Utils.IsStringEmptyOrNull(periodStr)) {
+		if (!AppUtils.isEmpty3(periodStr)) {
 			sqb.From("ActivityTable");
 			sqb.Where("ActivityTable._id = Stock.activity_id");
 			sqb.Where(periodStr);
@@ -847,7 +847,7 @@ public class StockManager {
 			sqb.Where("Stock.IsInitiate <> 1");
 
 		if (stockId != null)
-			sqb.Where("Stock.StockId = '" + Utils.escapeSQLValue(stockId) + "'");
+			sqb.Where("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
 		
 		sqb.GroupBy("product_code");
 		sqb.GroupBy("QtyPerCase");
@@ -906,7 +906,7 @@ public class StockManager {
   			sqb.Where("Stock.IsInitiate <> 1");
   		
   		if (stockId != null)
-  			sqb.Where("Stock.StockId = '" + Utils.escapeSQLValue(stockId) + "'");
+  			sqb.Where("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
   		
   		sqb.GroupBy("product_code");
   		String query = null;
@@ -936,7 +936,7 @@ public class StockManager {
 		
 		// AND is used when the base query already has a WHERE clause.
 		if (stockId != null)
-			queryLocal+= (queryLocal.contains("WHERE")? " AND " : " WHERE ") + " StockId = '" + Utils.escapeSQLValue(stockId) + "' ";
+			queryLocal+= (queryLocal.contains("WHERE")? " AND " : " WHERE ") + " StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "' ";
 			
 			
 		List<Map<String, String>>queryResults = DBHelper.runQueryReturnList(context, "AskiDB.db", queryLocal);
@@ -1145,12 +1145,12 @@ public class StockManager {
 	 * AskiDB.db, and a null stock id covers every stock.
 	 */
 	public static HashMap<String, Double> GetPlannedStock(Context context, String dbName, String stocdId) {
-		String query = stocdId != null ? "SELECT product_code, SUM(Qty) AS SumQty, SUM(QtyBonus) AS SumQtyBonus FROM PlannedStock  WHERE StockId = '" + Utils.escapeSQLValue(stocdId) + "' "
+		String query = stocdId != null ? "SELECT product_code, SUM(Qty) AS SumQty, SUM(QtyBonus) AS SumQtyBonus FROM PlannedStock  WHERE StockId = '" + AppUtils.escapeSqlQuotes(stocdId) + "' "
 				: "SELECT product_code, SUM(Qty) AS SumQty, SUM(QtyBonus) AS SumQtyBonus FROM PlannedStock ";
 		
 											query += " GROUP BY product_code  ";
 		List<Map<String, String>> queryResults = DBHelper.runQueryReturnList(context,
-					Utils.IsStringEmptyOrNull(dbName) ? "AskiDB.db" : dbName, query);
+					AppUtils.isEmpty3(dbName) ? "AskiDB.db" : dbName, query);
 		HashMap<String, Double> plannedMap = new HashMap<String, Double>();
 		for (Map<String, String> res : queryResults) {
 			plannedMap.put(res.get("product_code"), Double.parseDouble(res.get("SumQty"))
@@ -1164,9 +1164,9 @@ public class StockManager {
 	 */
 	public static void DeleteFromPlanned(Context context, String baseOrderId, String stockId)
 	{
-		String query = "Delete from PlannedStock where BaseOrderId ='" + Utils.escapeSQLValue(baseOrderId) + "' ";
+		String query = "Delete from PlannedStock where BaseOrderId ='" + AppUtils.escapeSqlQuotes(baseOrderId) + "' ";
 		if (stockId != null)
-			query = query + " AND StockId = '" + Utils.escapeSQLValue(stockId) + "' " ;	
+			query = query + " AND StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "' " ;	
 		DBHelper.RunSQL(context, "AskiDB.db", query);
 	}
  
@@ -1277,14 +1277,14 @@ public class StockManager {
 	 * filters on. A null stock id is stored as ''.
 	 */
 	public static void SaveStockCountData(Context context, HashMap<String, DocumentLine> stockCountMap, String stocdId) {
-		DBHelper.RunSQL(context, "AskiDB.db", stocdId != null ? "DELETE FROM StockCount  WHERE StockId = '" + Utils.escapeSQLValue(stocdId) + "' "
+		DBHelper.RunSQL(context, "AskiDB.db", stocdId != null ? "DELETE FROM StockCount  WHERE StockId = '" + AppUtils.escapeSqlQuotes(stocdId) + "' "
 																	: "DELETE FROM StockCount ");
 		
 		for (DocumentLine line : stockCountMap.values()) {
 			
 			DBHelper.RunSQL(context, "AskiDB.db",	"INSERT INTO StockCount (product_code, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, ProductName, CageQuantity, ExtraQtyCases, ExtraQtyUnits , Manifest, StockId)"
-															+ " VALUES ('" + Utils.escapeSQLValue(line.ProductId) + "', '" + line.getQtyCases() + "', '" + line.getQtyUnits() + "', '" +line.QtyDmgCases+"', '"+line.QtyDmgUnits+"', '" + line.QtyPerCase + "', '" + Utils.escapeSQLValue(line.ProductName) + "', '" + line.CageQuantity + 
-															   "', '" + line.ExtraQtyCases + "', '" + line.ExtraQtyUnits +"', 'BEFORE_CURRENT_EOD', '" + (stocdId != null ? Utils.escapeSQLValue(stocdId) : "") + "')");
+															+ " VALUES ('" + AppUtils.escapeSqlQuotes(line.ProductId) + "', '" + line.getQtyCases() + "', '" + line.getQtyUnits() + "', '" +line.QtyDmgCases+"', '"+line.QtyDmgUnits+"', '" + line.QtyPerCase + "', '" + AppUtils.escapeSqlQuotes(line.ProductName) + "', '" + line.CageQuantity + 
+															   "', '" + line.ExtraQtyCases + "', '" + line.ExtraQtyUnits +"', 'BEFORE_CURRENT_EOD', '" + (stocdId != null ? AppUtils.escapeSqlQuotes(stocdId) : "") + "')");
 			
 		}
 		
@@ -1307,8 +1307,8 @@ public class StockManager {
 			// stock; GetStockDiffData reads them back in the same pairing.
 			DBHelper.RunSQL(context, "AskiDB.db", 	"INSERT INTO StockDiff (product_code, ProductName ,  CalcCaseQty , CalcUnitQty , CalcDamagedCaseQty  , CalcDamagedUnitQty  ,"
 															+" CountCaseQty  , CountUnitQty , CountDamagedCaseQty  , CountDamagedUnitQty ,QtyPerCase, StockId)"
-														  	+ " VALUES ('" + Utils.escapeSQLValue(stockDiff.getProductCode()) +
-														  	 "', '"+Utils.escapeSQLValue(stockDiff.getProductName())+
+														  	+ " VALUES ('" + AppUtils.escapeSqlQuotes(stockDiff.getProductCode()) +
+														  	 "', '"+AppUtils.escapeSqlQuotes(stockDiff.getProductName())+
 														  	 "', '"+stockDiff.getStockStatus().getCaseQty()+
 														  	 "', '"+stockDiff.getStockStatus().getUnitQty()+
 														  	 "', '"+stockDiff.getStockStatus().getDamagedCaseQty()+
@@ -1317,7 +1317,7 @@ public class StockManager {
 														  	 "', '"+stockDiff.getCountedStock().getUnitQty()+
 														  	 "', '"+stockDiff.getCountedStock().getDamagedCaseQty()+
 														  	 "', '"+stockDiff.getCountedStock().getDamagedUnitQty()+
-														  	 "', '"+stockDiff.getStockStatus().getQtyPerCase()+"', '" + (stocdId != null ? Utils.escapeSQLValue(stocdId) : "") + "')");
+														  	 "', '"+stockDiff.getStockStatus().getQtyPerCase()+"', '" + (stocdId != null ? AppUtils.escapeSqlQuotes(stocdId) : "") + "')");
 			
 		}
 		
@@ -1355,7 +1355,7 @@ public class StockManager {
 		
 
 			String query = stocdId != null ? "SELECT product_code, ProductName , CalcCaseQty , CalcUnitQty , CalcDamagedCaseQty  , CalcDamagedUnitQty  ,"
-											+" CountCaseQty  , CountUnitQty , CountDamagedCaseQty  , CountDamagedUnitQty ,QtyPerCase FROM StockDiff  WHERE StockId = '" + Utils.escapeSQLValue(stocdId) + "' "
+											+" CountCaseQty  , CountUnitQty , CountDamagedCaseQty  , CountDamagedUnitQty ,QtyPerCase FROM StockDiff  WHERE StockId = '" + AppUtils.escapeSqlQuotes(stocdId) + "' "
 					 						: "SELECT product_code, ProductName , CalcCaseQty , CalcUnitQty , CalcDamagedCaseQty  , CalcDamagedUnitQty  ,"
 							 				+" CountCaseQty  , CountUnitQty , CountDamagedCaseQty  , CountDamagedUnitQty ,QtyPerCase FROM StockDiff ";
 											

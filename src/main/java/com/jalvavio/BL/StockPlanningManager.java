@@ -10,7 +10,7 @@ import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.SelectReasonDialog;
 import com.jalvavio.android.StockPlanningByAlternativeProductActivity;
@@ -107,7 +107,7 @@ public class StockPlanningManager implements IStockMenuItem {
 		final Route route = Cart.getCurrentRoute(m_Context);
 		List<Customer> customersCollection = null;
 
-		if (route != null && !Utils.IsStringEmptyOrNull(route.getNumber())) {
+		if (route != null && !AppUtils.isEmpty3(route.getNumber())) {
 			customersCollection = Customer.GetAllCustomers("", null,
 					new IAcceptCustomerMethod() {
 
@@ -325,11 +325,10 @@ public class StockPlanningManager implements IStockMenuItem {
 							String qtyAlternativeSumStr = alternativeLineMap
 									.get("QtyAlternative");
 							// A missing or empty QtyAlternative counts as zero.
-							if (Utils.IsStringEmptyOrNull(qtyAlternativeSumStr)) {
+							if (AppUtils.isEmpty3(qtyAlternativeSumStr)) {
 								qtyAlternativeSum = 0;
 							} else {
-								qtyAlternativeSum = Utils
-										.localeSafeParseDouble(qtyAlternativeSumStr);
+								qtyAlternativeSum = AppUtils.parseLocaleDouble(qtyAlternativeSumStr);
 							}
 
 							productStockPlanning
@@ -496,7 +495,7 @@ public class StockPlanningManager implements IStockMenuItem {
 										.getPlannedDocumentLineType().ordinal() > 0) ? 1
 										: 0);
 				DBHelper.RunSQL(m_Context, "AskiDB.db", sql);
-				if (!Utils.IsStringEmptyOrNull(alternativeProductId)
+				if (!AppUtils.isEmpty3(alternativeProductId)
 						&& alternativeQuantity > 0) {
 					if (isAlternativeQuantityExist(productStockPlanning,
 							alternativeProductId)) {

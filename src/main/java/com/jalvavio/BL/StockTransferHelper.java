@@ -304,7 +304,7 @@ public abstract class StockTransferHelper {
         if (item != null
                 && item.approvalStatus != null
                 && item.approvalStatus == ApprovalStatus.Approved) {
-            String tofDoctypeId = AppSettings.getInstance().transStockDocId;
+            String tofDoctypeId = AppSettings.getInstance().text1;
             sendStockLines(context, requestUUid, item.getRequestLineUUID(), lines, tofDoctypeId);
             return true;
         }

@@ -15,7 +15,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.ADownloadServerDataManager.IOnDownloadServerDataResult;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -62,7 +62,7 @@ public class StockTransferManager {
 	 */
 	static void saveStockDocument(Context context, String requestUUID, String requestLineUUID, List<ApprovalRequestDocLine> docLines, String docType) {
 
-		if (Utils.IsStringEmptyOrNull(docType)) {
+		if (AppUtils.isEmpty3(docType)) {
 			Logger.Instance().Write("The parameter JALVAVIO_TransStocDocID is empty.", null);
 			return;
 		}
@@ -114,7 +114,7 @@ public class StockTransferManager {
 
 		// Responses are matched back by request UUID plus this line UUID, so each request needs a
 		// fresh one.
-		header.setLineUUID(Utils.getUUID());
+		header.setLineUUID(AppUtils.newUuid());
 
 		stockDoc.getApprovalRequestManager().addApprovalRequest(eApprovalRequest.StockTransfer, header);
 
@@ -145,7 +145,7 @@ public class StockTransferManager {
 						stockDoc.getApprovalRequestManager().SaveRequestActivity(activity, stockDoc);
 						CommunicationManager.SendDataToServer(activity, iSyncRequester);
 					} else {
-						Utils.customToast(activity, R.string.ApprovalRequestSendError, 500);
+						AppUtils.showToast(activity, R.string.ApprovalRequestSendError, 500);
 						return;
 					}
 
@@ -196,10 +196,10 @@ public class StockTransferManager {
 			saveStockDocumentFromDB(context, requestUUID, requestLineUUID);
 			Log.i(TAG, "Response approved. Document saved");
 			CommunicationManager.SendDataToServer(context, null);
-			Utils.customToast(context, context.getString(R.string.StockTransferCompleted), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(context, context.getString(R.string.StockTransferCompleted), Toast.LENGTH_SHORT);
 		} else {
 			Log.i(TAG, "Response NOT approved.");
-			Utils.customToast(context, context.getString(R.string.StockTransferNotApproved), Toast.LENGTH_LONG);
+			AppUtils.showToastMessage(context, context.getString(R.string.StockTransferNotApproved), Toast.LENGTH_LONG);
 		}
 
 		sendBroadcastToStockActivity(context, response);

@@ -6,6 +6,7 @@ import com.jalvavio.Interfaces.IValidator;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.FilesFunctions;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.RandomAccessFile;
@@ -67,7 +68,7 @@ public class SupplyDateValidator implements IValidator {
 		}
 		
 		if(CheckMandatory){
-			SimpleDateFormat format = new SimpleDateFormat(Utils.GetFullDateFormatStr());
+			SimpleDateFormat format = new SimpleDateFormat(AppUtils.fullDatePattern());
 			String supplyDateStr = format.format(supplyDate);
 			// A null list skips this check. Entries must use the same format string as
 			// Utils.GetFullDateFormatStr() to match.

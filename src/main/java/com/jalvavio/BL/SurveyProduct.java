@@ -13,7 +13,8 @@ import androidx.core.widget.TextViewCompat;
 
 import com.jalvavio.Interfaces.IChangeDataObserver;
 import com.jalvavio.Interfaces.ISearchableRecord;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -87,7 +88,7 @@ public class SurveyProduct implements IChangeDataObserver , ISearchableRecord , 
 		ll.setId(sf_ProductNameCell);
 		tv.setLayoutParams(params);
 		tv.setPadding(5, 0, 5, 0);
-		tv.setTextColor(Utils.getThemeColor(context,R.attr.aski_text_color));
+		tv.setTextColor(AndroidViewUtil.resolveThemeColor(context,R.attr.aski_text_color));
 		tv.setGravity(Gravity.CENTER_VERTICAL);
 		tv.setMaxLines(1);
 		tv.setEllipsize(TextUtils.TruncateAt.END);
@@ -131,7 +132,7 @@ public class SurveyProduct implements IChangeDataObserver , ISearchableRecord , 
 
 	@Override
 	public boolean IsContainString(String query) {
-		return Utils.containsIgnoreCase(Name, query) || Utils.containsIgnoreCase(Code, query);
+		return AppUtils.containsIgnoreCase(Name, query) || AppUtils.containsIgnoreCase(Code, query);
 	}
 
 	public int getColor() {
@@ -144,7 +145,7 @@ public class SurveyProduct implements IChangeDataObserver , ISearchableRecord , 
 
 	public void setColor(String color) {
 		// Text that does not parse falls back to white.
-		this.color = Utils.parseStringToIntegerOrDefault(color, Color.WHITE);
+		this.color = AppUtils.parseIntOrDefault(color, Color.WHITE);
 	}
 
 	public boolean isReadOnly() {

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class TableQuestion extends AQuestion {
 			for (Map<String, TableQuestionCell> tcMap : m_RowsColumnsAnswersMap.values()) {
 				for (TableQuestionCell tableQuestionCell : tcMap.values()) {
 					// Read-only preset cells and blank or whitespace-only text do not count.
-					if(!tableQuestionCell.IsReadOnly() && !Utils.IsStringEmptyOrNullOrSpace(tableQuestionCell.getText()))
+					if(!tableQuestionCell.IsReadOnly() && !AppUtils.matchesExpectedValue(tableQuestionCell.getText()))
 						return true;
 				}
 			}
@@ -219,7 +219,7 @@ public class TableQuestion extends AQuestion {
 					}
 
 					TableQuestionRowGroup group;
-					if (Utils.IsStringEmptyOrNullOrSpace(groupText)) {
+					if (AppUtils.matchesExpectedValue(groupText)) {
 						// All ungrouped rows share one group whose text is empty; the map key only
 						// marks it and never reaches the group.
 						if(!tableQuestionRowsGroups.containsKey("EmptyKey_OnlyForTempGroup"))
@@ -287,7 +287,7 @@ public class TableQuestion extends AQuestion {
 					} catch (Exception e) {
 					}
 
-					if(Utils.IsStringEmptyOrNull(title))
+					if(AppUtils.isEmpty3(title))
 						title = context.getString(R.string.NoTitle);
 
 					// A type number outside the enum, or a row without one, throws and the column

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 
@@ -76,6 +76,6 @@ public class TableQuestionCell implements Serializable {
 
 	public boolean IsFilled()
 	{
-		return !Utils.IsStringEmptyOrNullOrSpace(getText());
+		return !AppUtils.matchesExpectedValue(getText());
 	}
 }

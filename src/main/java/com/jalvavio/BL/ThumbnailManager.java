@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.media.ThumbnailUtils;
 
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -290,7 +291,7 @@ public class ThumbnailManager implements Serializable {
      * Get missing thumbnail file names of products pictures
      */
     public static List<String> getMissingProductsThumbnailsFileNames() {
-        return getMissingThumbnailsFileNames(Utils.GetPicProdLocation(),
+        return getMissingThumbnailsFileNames(AppStoragePaths.productsFolder(),
                 Utils.GetPicturesProductsThumbnailsLocation());
     }
 
@@ -298,7 +299,7 @@ public class ThumbnailManager implements Serializable {
      * Get missing thumbnail file names of categories pictures
      */
     public static List<String> getMissingCategoriesThumbnailsFileNames() {
-        return getMissingThumbnailsFileNames(Utils.GetPicCategoriesLocation(),
+        return getMissingThumbnailsFileNames(AppStoragePaths.categoriesFolder(),
                 Utils.GetPicturesCategoriesThumbnailsLocation());
     }
 

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class TurnMessageSubjectsManager implements Serializable {
 				}
 				catch (Exception e) {}
 												
-				if (Utils.IsStringEmptyOrNull(ID) || Utils.IsStringEmptyOrNull(Name) || Utils.IsStringEmptyOrNull(SubID) || Utils.IsStringEmptyOrNull(SubName))
+				if (AppUtils.isEmpty3(ID) || AppUtils.isEmpty3(Name) || AppUtils.isEmpty3(SubID) || AppUtils.isEmpty3(SubName))
 				{
 					continue;
 				}

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public class User implements IDisplayMemberPublisher
 {
@@ -57,7 +57,7 @@ public class User implements IDisplayMemberPublisher
         // Without column 10, AppFilterType stays 0, while -1 is the fallback handed to the parser.
         // So a missing column and an unreadable one give different values.
         if(csvLine.length > APP_FILTER_TYPE){
-            AppFilterType = Utils.TryParseStringToIntegerOrDefault(csvLine[APP_FILTER_TYPE], -1);
+            AppFilterType = AppUtils.parseIntOrDefault(csvLine[APP_FILTER_TYPE], -1);
         }
 	}
 	

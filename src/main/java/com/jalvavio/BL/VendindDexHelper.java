@@ -4,7 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.jalvavio.CustomControls.YesNoDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.vending.Logger.Logger;
 import com.jalvavio.vending.Manager.Data.FileReaderBase;
 import com.jalvavio.vending.VendingDexManager;
@@ -23,7 +24,7 @@ public class VendindDexHelper implements Serializable
 	 * Resolved once at class load. File paths are formed by appending the file name directly to
 	 * this value.
 	 */
-	public static final String sf_DexFileSaveLocation = Utils.GetSystemDexLocation();
+	public static final String sf_DexFileSaveLocation = AppStoragePaths.dexFolder();
 
 
 	public static String getDexFileName(String i_CustomerId, String i_VisitGuid)
@@ -40,7 +41,7 @@ public class VendindDexHelper implements Serializable
 
 	public static void CopyLogToTransmit(String i_CustomerId, String i_VisitGuid)
 	{
-		String t_DexLogFile = Utils.GetSystemDexLocation();
+		String t_DexLogFile = AppStoragePaths.dexFolder();
 		t_DexLogFile += getDexLogFileName(i_CustomerId, i_VisitGuid);
 		Logger.CopyLogTo(t_DexLogFile);
 	}
@@ -70,8 +71,8 @@ public class VendindDexHelper implements Serializable
 
 		if (AppHash.Instance().IsVendingTestMode)
 		{
-			if (!t_VendingDexManager.CreateDexFileFromTestFile(Utils.GetXMLLoaction() + sf_DexTestFileName))
-				Utils.CreateOkDialog(i_Context, "Error", sf_DexTestFileName + " file not exist");
+			if (!t_VendingDexManager.CreateDexFileFromTestFile(AppStoragePaths.xmlFolder() + sf_DexTestFileName))
+				AppUtils.showSimpleDialog(i_Context, "Error", sf_DexTestFileName + " file not exist");
 
 		}
 		else
@@ -90,7 +91,7 @@ public class VendindDexHelper implements Serializable
 							progressDialog.dismiss();
 							if( i_ConnectionMode ==  VendingDexManager.eConnectionMode.Connected)
 							{
-								Utils.CreateOkDialog(
+								AppUtils.showSimpleDialog(
 										i_Context,
 										"Vending Info",
 										"The communication with the vending machine finished successfully!"
@@ -98,7 +99,7 @@ public class VendindDexHelper implements Serializable
 
                             } else if (i_ConnectionMode ==  VendingDexManager.eConnectionMode.CannotSendReset) {
 
-                                Utils.CreateOkDialog(
+                                AppUtils.showSimpleDialog(
                                         i_Context,
                                         "Vending Info",
                                         "The communication with the vending machine finished successfully! Note: the RESET was not carried out by the device."

@@ -63,12 +63,12 @@ public abstract class VendingMachineComm implements Serializable {
 
     public static void receiveFromVendingMachine(Context context, String customerId, String dexFileExtension) {
         DexConnection vendingMachine = new DexConnection(
-                AppSettings.getInstance().dexDeviceAddress,
+                AppSettings.getInstance().value63,
                 AppSettings.getInstance().dexConnectionType,
                 dexFilePath(customerId, dexFileExtension),
                 null,
-                AppSettings.getInstance().dexReadMode,
-                AppSettings.getInstance().dexResetMode);
+                AppSettings.getInstance().value73,
+                AppSettings.getInstance().value74);
 
         // Clearing the log and removing its callback here means each receive attempt, including a
         // retry, starts with an empty log.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvavio.Print.APrintManager;
 import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Print.VendingMachinePaymentPrintManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.List;
@@ -266,15 +266,15 @@ public class VendingMachineDocument extends ADocument
 		{
 			AskiActivity activity = new AskiActivity(
 					AskiActivity.eActivityType.SavePayment.getValue(),
-					Utils.GetCurrentDate(),
-					Utils.GetCurrentTime(),
-					Utils.GetCurrentDate(),
-					Utils.GetCurrentTime(),
+					AppUtils.todayAsInt(),
+					AppUtils.nowTime(),
+					AppUtils.todayAsInt(),
+					AppUtils.nowTime(),
 					VisitGuid,
 					AskiActivity.eTransmitStatus.NotTransmitted.ordinal(),
 					0,
 					Cust.getId(),
-					Utils.getUUID(),
+					AppUtils.newUuid(),
 					docType.IDOut,
 					Cust.getName(),
 					""

@@ -6,7 +6,8 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.BinarySearch;
 import com.jalvavio.vending.Manager.Data.FileReaderBase;
 
@@ -300,12 +301,12 @@ public class VendingMachineManager implements Serializable
 	{
 		String dexFileName = VendindDexHelper.getDexFileName(oVendingMachinePayment.getCustomerId(), oVendingMachinePayment.getActivityData().getVisitGuid());
 		String sourceFilePath = VendindDexHelper.sf_DexFileSaveLocation + dexFileName;
-		String destinationFilePath = Utils.GetToTransmitLocation() + dexFileName;
+		String destinationFilePath = AppStoragePaths.toTransmitFolder() + dexFileName;
 		File sorceFile = new File(sourceFilePath);
 
 		if (sorceFile.exists())
 		{
-			if (Utils.copyFiles(sourceFilePath, destinationFilePath))
+			if (AppStoragePaths.copyFile(sourceFilePath, destinationFilePath))
 			{
 				sorceFile.delete();
 			}
@@ -693,7 +694,7 @@ public class VendingMachineManager implements Serializable
 						String caption = getValue(vendingMachineCaptionsArray, i);
 						String value = getValue(vendingMachineValuesArrayForRowNumber, i);
 
-						if (!Utils.IsStringEmptyOrNullOrSpace(caption) || !Utils.IsStringEmptyOrNullOrSpace(value))
+						if (!AppUtils.matchesExpectedValue(caption) || !AppUtils.matchesExpectedValue(value))
 							retVal.add(new VendingMachineDetail(caption, value));
 					}
 				}
@@ -761,7 +762,7 @@ public class VendingMachineManager implements Serializable
 
 		final int startRowNumberLength = 30;
 
-		final String machineIdPadLeft = Utils.padLeft(machineId, startRowNumberLength, ' ');
+		final String machineIdPadLeft = AppUtils.padLeft(machineId, startRowNumberLength, ' ');
 
 		String[] indexFileLines = CSVUtils.readFileLineToArray(sf_VendingDataIndex);
 

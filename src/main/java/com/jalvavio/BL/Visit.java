@@ -10,7 +10,7 @@ import com.jalvavio.DataLayer.QueryResult;
 import com.jalvavio.Utilities.AskiMathUtils;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.text.ParseException;
@@ -464,8 +464,8 @@ public class Visit extends VisitType {
      */
     public static boolean setAchievements(Context aContext, String customerId, List<Visit> vislist, ArrayList<Map<String, String>> result2) {
         boolean  isChanged = false;
-        String last = Utils.getPerfStringValue(aContext, "LastDownload");
-        Date lastDownloadDate = Utils.parseDateAndTimeWithParamFormat(last);
+        String last = AppUtils.getStringPref(aContext, "LastDownload");
+        Date lastDownloadDate = AppUtils.parseDateTime(last);
 
         for (Visit vi : vislist) {
 
@@ -505,7 +505,7 @@ public class Visit extends VisitType {
                 "AskiDB.db",
                 "select DocHeader._id, DocHeader.activity_id, ActivityTable.VisitGUID, ActivityTable.DocTypeId from DocHeader, ActivityTable where " +
                         "DocHeader.activity_id = ActivityTable._id and " +
-                        "ActivityTable.StartDate = " + Utils.FormatDateToDatabaseFormatString(Calendar.getInstance().getTime()) + " and " +
+                        "ActivityTable.StartDate = " + AppUtils.formatDateCompact(Calendar.getInstance().getTime()) + " and " +
                         "ActivityTable.CustIDout = '" + escapeSql(getCustomerID()) + "' and " +
                         "ActivityTable.DocTypeId = " + getDocTypeID() + " " +
                         "order by ActivityTable.StartTime DESC");
@@ -688,7 +688,7 @@ public class Visit extends VisitType {
         // With DebtInfluence only the net debt counts. An order of 100 that creates debt plus a
         // document of 30 that reduces it gives 70, which needs payment. A net of 0 or less means
         // no payment is required. Doc types with other OpenDebtInfluence values are ignored.
-        if (Utils.bitwiseContains(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.DebtInfluence.value))
+        if (AppUtils.flagMatches(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.DebtInfluence.value))
         {
             //calculate debt charge
             for (Map<String,String> order: listOfSavedOrders)
@@ -713,7 +713,7 @@ public class Visit extends VisitType {
         if (!isHaveOrder)
             return true;
 
-        if (Utils.bitwiseContains(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.SelectReason.value))
+        if (AppUtils.flagMatches(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.SelectReason.value))
         {
             sql = "SELECT * FROM ActivityTable WHERE ActivityType =" + AskiActivity.eActivityType.NonPaymentReason.getValue()+ " AND CustIDout = '" + escapeSql(customerId) + "' ";
             sql = AskiActivity.addStartDateOrIdConditionToQuery(sql, startDateOrActivityId);
@@ -740,14 +740,14 @@ public class Visit extends VisitType {
 
         if (listOfSavedPayments.size() > 0)
         {
-            if (!Utils.bitwiseContains(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.PaymentMatchesOrderAmount.value))
+            if (!AppUtils.flagMatches(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.PaymentMatchesOrderAmount.value))
             {
                 return true;
             }
 
             double totalOrdersAmount;
 
-            if (Utils.bitwiseContains(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.DebtInfluence.value))
+            if (AppUtils.flagMatches(mandatoryFlags, CustomerExtraDetails.MandatoryPaymentType.DebtInfluence.value))
             {
                 //with debt influence, the required amount is the orders debt value
                 totalOrdersAmount = orderDueValue;

@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,14 +74,14 @@ public class VisitGroup
         {
 
           boolean isDocTypeIdEquels = false;
-          if( Utils.IsStringEmptyOrNull( di.getDocumentId() ) )
+          if( AppUtils.isEmpty3( di.getDocumentId() ) )
           {
-            if( Utils.IsStringEmptyOrNull( v.getDocTypeID() ) )
+            if( AppUtils.isEmpty3( v.getDocTypeID() ) )
               isDocTypeIdEquels = true;
           }
           else
           {
-            if( !Utils.IsStringEmptyOrNull( v.getDocTypeID() ) )
+            if( !AppUtils.isEmpty3( v.getDocTypeID() ) )
               if( di.getDocumentId().equals( v.getDocTypeID() ) )
                 isDocTypeIdEquels = true;
           }

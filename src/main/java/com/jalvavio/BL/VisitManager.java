@@ -6,7 +6,7 @@ import com.jalvavio.BL.AskiActivity.eActivityType;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.ASKILocation;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.PODPaymentActivity;
 import com.jalvavio.android.R;
@@ -141,7 +141,7 @@ public class VisitManager implements Serializable {
 	}
 
 	public void InitGuid() {
-		m_VisitGuid = Utils.getUUID();
+		m_VisitGuid = AppUtils.newUuid();
 	}
 
 	public String getVisitGuid() {
@@ -197,7 +197,7 @@ public class VisitManager implements Serializable {
 		for (VisitGroup visitGroup : getVisitGroups()) {
 			for (Visit visit : visitGroup.Visits) {
 				try {
-					eActivityType activityType = eActivityType.get(Utils.TryParseStringToIntegerZeroDefault(visit.getActivityTypeId()));
+					eActivityType activityType = eActivityType.get(AppUtils.parseIntOrZero(visit.getActivityTypeId()));
 					if (activityType != null && activityType == compareActivityType) {
 						res = true;
 						break;
@@ -418,8 +418,8 @@ public class VisitManager implements Serializable {
 	public void SaveStartVisit(Context c) {
 		final int seqNo = 37;
 
-		AskiActivity activity = new AskiActivity(seqNo, Utils.GetCurrentDate(), Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), getVisitGuid(), 0,
-				0, getCustomerId(), Utils.getUUID(), "", getCustomerName(), "");
+		AskiActivity activity = new AskiActivity(seqNo, AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), getVisitGuid(), 0,
+				0, getCustomerId(), AppUtils.newUuid(), "", getCustomerName(), "");
 
 		activity.Save(c);
 	}
@@ -428,7 +428,7 @@ public class VisitManager implements Serializable {
 	 * Loaded from Customer only when the name is null or empty, then cached.
 	 */
 	private String getCustomerName() {
-		if (Utils.IsStringEmptyOrNull(m_CustomerName)) {
+		if (AppUtils.isEmpty3(m_CustomerName)) {
 			Customer customer = Customer.GetCustomer(getCustomerId());
 			m_CustomerName = customer.getName();
 		}
@@ -442,8 +442,8 @@ public class VisitManager implements Serializable {
 	public void SaveEndVisit(Context c, String endDetails) {
 		final int seqNo = 38;
 
-		AskiActivity activity = new AskiActivity(seqNo, Utils.GetCurrentDate(), Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), getVisitGuid().trim(), 0,
-				1, getCustomerId(), Utils.getUUID(), "", getCustomerName(), endDetails);
+		AskiActivity activity = new AskiActivity(seqNo, AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), getVisitGuid().trim(), 0,
+				1, getCustomerId(), AppUtils.newUuid(), "", getCustomerName(), endDetails);
 
 		activity.Save(c);
 	}

@@ -26,6 +26,7 @@ import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IValidator;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class VisitsScheduleManager {
         private void initReference() {
             errorMessage = getContext().getString(R.string.TheDateHasBeenEnteredOrItHasBeenPassed);
             commentET = (EditText) findViewById(R.id.commentET);
-            if(!Utils.IsStringEmptyOrNull(visitsSchedule.getComment())) {
+            if(!AppUtils.isEmpty3(visitsSchedule.getComment())) {
                 commentET.setText(visitsSchedule.getComment());
             }
             listView = (ListView) findViewById(R.id.listView);
@@ -225,7 +226,7 @@ public class VisitsScheduleManager {
             if(visitsSchedule.save(getContext())) {
                 dismiss();
             } else {
-                Utils.customToast(getContext(), "Error while saving data", Toast.LENGTH_LONG);
+                AppUtils.showToastMessage(getContext(), "Error while saving data", Toast.LENGTH_LONG);
             }
         }
 
@@ -263,7 +264,7 @@ public class VisitsScheduleManager {
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                holder.dateTV.setText(Utils.GetDateStr(list.get(position)));
+                holder.dateTV.setText(AppUtils.formatDateDefault(list.get(position)));
                 holder.onDeleteListener.setIndex(position);
                 return convertView;
             }
@@ -388,7 +389,7 @@ public class VisitsScheduleManager {
         long headerId = getNotTransmittedHeader(context, customerId);
         long activityId = getNotTransmittedActivity(context, customerId);
         if(headerId < 0 || headerId < 0) {
-            Utils.customToast(context, context.getString(R.string.YouCanNotDeleteTrasmittedActivty), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(context, context.getString(R.string.YouCanNotDeleteTrasmittedActivty), Toast.LENGTH_SHORT);
             return;
         }
         String query = "DELETE FROM ActivityTable WHERE _id = '" + activityId + "'";
@@ -397,7 +398,7 @@ public class VisitsScheduleManager {
         DBHelper.RunSQL(context, "AskiDB.db", query);
         query = "DELETE FROM VisitsScheduleLines WHERE HeaderId = '" + headerId + "'";
         DBHelper.RunSQL(context, "AskiDB.db", query);
-        Utils.customToast(context, context.getString(R.string.DeleteCompleted), Toast.LENGTH_SHORT);
+        AppUtils.showToastMessage(context, context.getString(R.string.DeleteCompleted), Toast.LENGTH_SHORT);
     }
 
     /**

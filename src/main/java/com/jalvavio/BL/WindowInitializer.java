@@ -23,6 +23,7 @@ import com.jalvavio.Interfaces.IOnTitleClickListener;
 import com.jalvavio.Interfaces.IWindowInitializerHolder;
 import com.jalvavio.Receivers.IncomingMessagesReceiver;
 import com.jalvavio.Utilities.Utils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.MessagesActivity;
 import com.jalvavio.android.R;
@@ -70,7 +71,7 @@ public class WindowInitializer {
 
 		Utils.setLocale(((Activity) m_WindowInitializerHolder), Cart.Instance()
 				.getLocale());
-		Utils.setFontSize(((Activity) m_WindowInitializerHolder));
+		AndroidViewUtil.applyFontScale(((Activity) m_WindowInitializerHolder));
 
 		// requestWindowFeature only takes effect before setContentView below, so this order must
 		// stay. Any exception is swallowed, so the content view is still set.

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IWorkflowConditionsScreen;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
@@ -81,7 +81,7 @@ public class WorkflowConditionsManager implements Serializable {
 			if(lines.size()>0)
 			{
 				if((lines.get(0).length > 0) && 
-					(!Utils.IsStringEmptyOrNullOrSpace(lines.get(0)[0])))
+					(!AppUtils.matchesExpectedValue(lines.get(0)[0])))
 						IsFileExistAns = true;
 			}
 		}

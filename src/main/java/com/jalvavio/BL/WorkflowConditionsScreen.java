@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.IWorkflowConditionsScreen;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.EnumSet;
@@ -35,7 +35,7 @@ public class WorkflowConditionsScreen implements Serializable {
 					workfowButton = new WorkflowConditionsButton(button);
 					try {
 						// An unparsable position leaves the button's default position.
-						workfowButton.setPosition(Utils.TryParseStringToIntegerZeroDefault(line[WorkflowConditionsManager.eWorkflowConditionsField.Position.ordinal()]));
+						workfowButton.setPosition(AppUtils.parseIntOrZero(line[WorkflowConditionsManager.eWorkflowConditionsField.Position.ordinal()]));
 					} catch (Exception e) {
 						
 					}
@@ -45,7 +45,7 @@ public class WorkflowConditionsScreen implements Serializable {
 				// StatusConditionExists is a comma-separated list of names. True "1" files them as
 				// true conditions, any other value as false. Empty entries are skipped.
 				for(String name : line[WorkflowConditionsManager.eWorkflowConditionsField.StatusConditionExists.ordinal()].split(",")){
-					if(!Utils.IsStringEmptyOrNull(name)){
+					if(!AppUtils.isEmpty3(name)){
 						if(line[WorkflowConditionsManager.eWorkflowConditionsField.True.ordinal()].equals("1")){
 							workfowButton.getTrueConditionsNames().add(name);
 						} else {

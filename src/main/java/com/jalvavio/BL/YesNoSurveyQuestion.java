@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.jalvavio.Interfaces.IChangeDataObserver;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -92,7 +92,7 @@ public class YesNoSurveyQuestion extends ASurveyQuestion {
 	@Override
 	public String getFormattedAnswer(String i_AnswerFromDB) {
 		// Null, empty or unknown values give an empty string.
-		if (!Utils.IsStringEmptyOrNull(i_AnswerFromDB)){
+		if (!AppUtils.isEmpty3(i_AnswerFromDB)){
 			if (i_AnswerFromDB.equals("1")) {
 				return ASKIApp.getContext().getString(R.string.Yes);
 			} else if(i_AnswerFromDB.equals("0")){

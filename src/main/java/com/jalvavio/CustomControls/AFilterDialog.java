@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalvavio.Interfaces.ISelectable;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public abstract class AFilterDialog<T extends ISelectable> extends AskiDialog {
 	private void initReferences() {
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
 		Utils.ColorAndDesigneGui((LinearLayout) mainLayout);
-		DisplayMetrics dm = Utils.GetScreenDimensions(getContext());
+		DisplayMetrics dm = AppUtils.getDisplayMetrics(getContext());
 		// The minimum size is 90% of screen width and 30% of screen height, e.g. 1080x1920 gives
 		// 972x576.
 		mainLayout.setMinimumWidth((int) (dm.widthPixels - (dm.widthPixels * 0.1)));

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.VanSaleOperatorPassword;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public abstract class ALoginRequesterDialog extends AskiDialog {
 
     private void setScreenSize() {
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
-        DisplayMetrics dm = Utils.GetScreenDimensions(context);
+        DisplayMetrics dm = AppUtils.getDisplayMetrics(context);
         // The minimum size is 80% of screen width and 60% of screen height, e.g. 1080x1920 gives
         // 864x1152.
         mainLayout.setMinimumWidth((int) (dm.widthPixels * 0.8));
@@ -178,7 +178,7 @@ public abstract class ALoginRequesterDialog extends AskiDialog {
             }
         }
         if ((ans == ePasswordSuccessType.None) && successTypes.contains(ePasswordSuccessType.MasterPassword)) {
-            if (password.equals(Utils.GetMasterPassword())) {
+            if (password.equals(AppUtils.generateDemoPass())) {
                 ans = ePasswordSuccessType.MasterPassword;
             }
         }
@@ -225,7 +225,7 @@ public abstract class ALoginRequesterDialog extends AskiDialog {
         // Reset so the result of a previous attempt cannot carry into this one.
         passwordSuccessAns = ePasswordSuccessType.None;
         if (m_PasswordEditText.getText().length() == 0) {
-            Utils.customToast(context, context.getString(R.string.password_is_a_required_field_), 150);
+            AppUtils.showToastMessage(context, context.getString(R.string.password_is_a_required_field_), 150);
             // Empty input stops here, calls no subclass callback and leaves the dialog open.
             return;
         }
@@ -244,7 +244,7 @@ public abstract class ALoginRequesterDialog extends AskiDialog {
         } else {
             ((LinearLayout) findViewById(R.id.dummyLayout)).requestFocus();
 
-            Utils.customToast(context, context.getString(R.string.login_fail), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(context, context.getString(R.string.login_fail), Toast.LENGTH_SHORT);
 
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 /**
@@ -72,7 +72,7 @@ public abstract class ANumberSelectionDialog<T extends Number> extends AutoFitDi
 			// Returning false leaves the field empty. For an Integer dialog an empty field then
 			// parses to 0 on OK.
 			if(isDefaultValue())
-				m_EditText.setText(Utils.FormatDoubleByViewParameter((double) m_DefaultNumber));
+				m_EditText.setText(AppUtils.formatMoney((double) m_DefaultNumber));
 		} else if (m_DefaultNumber instanceof Integer) {
 			m_EditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
 			if(isDefaultValue())
@@ -90,14 +90,14 @@ public abstract class ANumberSelectionDialog<T extends Number> extends AutoFitDi
 					onNumberSelected(number);
 					dismiss();
 				} else {
-					Utils.customToast(getContext(), m_ErrorMessage,
+					AppUtils.showToastMessage(getContext(), m_ErrorMessage,
 							150);
 				}
 			}
 		});
 		
 		if(selectEditText())
-			Utils.ShowKeyboardForEditText(getContext(), m_EditText, true);
+			AppUtils.showKeyboardDelayed(getContext(), m_EditText, true);
 	}
 	
 	protected boolean selectEditText(){
@@ -108,7 +108,7 @@ public abstract class ANumberSelectionDialog<T extends Number> extends AutoFitDi
 
 		T result = null;
 		if (m_DefaultNumber instanceof Double) {
-			result = (T) new Double(Utils.localeSafeParseDouble(m_EditText
+			result = (T) new Double(AppUtils.parseLocaleDouble(m_EditText
 					.getText().toString()));
 		} else {
 			// Any unparsable text, including an empty field, becomes 0. With isAllowZero false it

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 /**
@@ -56,7 +56,7 @@ public abstract class ATextSelectionDialog extends AutoFitDialog {
 
 		m_EditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_CLASS_TEXT);
 		// A null or empty default starts the field empty.
-		m_EditText.setText(Utils.IsStringEmptyOrNull(m_DefaultText) ? "" :  m_DefaultText);
+		m_EditText.setText(AppUtils.isEmpty3(m_DefaultText) ? "" :  m_DefaultText);
 		
 		m_OkButton.setOnClickListener(new View.OnClickListener() {
 
@@ -67,12 +67,12 @@ public abstract class ATextSelectionDialog extends AutoFitDialog {
 					onNumberSelected(text);
 					dismiss();
 				} else {
-					Utils.customToast(getContext(), m_ErrorMessage,
+					AppUtils.showToastMessage(getContext(), m_ErrorMessage,
 							150);
 				}
 			}
 		});
-		Utils.ShowKeyboardForEditText(getContext(), m_EditText, true);
+		AppUtils.showKeyboardDelayed(getContext(), m_EditText, true);
 	}
 
 	/**

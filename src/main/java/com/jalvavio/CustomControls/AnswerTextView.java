@@ -10,7 +10,7 @@ import com.jalvavio.BL.AQuestion;
 import com.jalvavio.BL.Answer;
 import com.jalvavio.BL.Questionnaire;
 import com.jalvavio.Interfaces.IAnswerView;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Text field answer for a question. Every edit is written to the question as the selected answer.
@@ -49,7 +49,7 @@ public abstract class AnswerTextView extends EditText implements IAnswerView
 				m_Question.setSelectedAnswer(new Answer(s.toString()));
 				OnAnswerChanged(AnswerTextView.this);
 				
-				if(Utils.IsStringEmptyOrNull(s.toString()))
+				if(AppUtils.isEmpty3(s.toString()))
 					return;
 
 				// Drop the last typed character if the text no longer parses

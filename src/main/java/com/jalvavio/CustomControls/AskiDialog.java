@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.StepLogger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Date;
 
@@ -33,7 +33,7 @@ public class AskiDialog extends Dialog {
 			// The UUID is generated once per dialog instance, so re-creating the same dialog logs
 			// under the same owner id.
 			if (null == m_OwnerUUID) {
-				m_OwnerUUID = Utils.getUUID();
+				m_OwnerUUID = AppUtils.newUuid();
 			}
 
 			new StepLogger(StepLogger.eStepType.EnterDialog, m_OwnerUUID, toString(), "", new Date(), true).Log();

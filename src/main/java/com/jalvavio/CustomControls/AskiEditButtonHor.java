@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.jalvavio.Interfaces.IEditButtonContainer;
 import com.jalvavio.Interfaces.IUnchangeableColorsControl;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductListAdapter;
 import com.jalvavio.android.R;
 
@@ -109,7 +109,7 @@ public class AskiEditButtonHor extends LinearLayout implements IUnchangeableColo
                 return;
 
             // For example, "2.5" plus one gives 3.5, formatted to two decimals.
-            text = Utils.roundToTwoDecimalsStr(PlusMinusOne);
+            text = AppUtils.formatTwoDecimalsUs(PlusMinusOne);
             ButtonToEdit.setText(text);
             Parent.SetPlusMinusActions(BtnType, text);
         } else {

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.widget.LinearLayout;
 
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 /**
@@ -32,7 +33,7 @@ public abstract class AutoFitDialog extends AskiDialog {
         if (changeGui())
             Utils.ColorAndDesigneGui(mainLayout);
 
-        DisplayMetrics metrix = Utils.GetScreenDimensions(getContext());
+        DisplayMetrics metrix = AppUtils.getDisplayMetrics(getContext());
 
         setMinimumWidth(mainLayout, metrix);
 

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.Interfaces.IValidator;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.CustomWindow;
 import com.jalvavio.android.R;
 
@@ -191,7 +192,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 				selectedDays.size());
 		for (Date date : selectedDays) {
 			String str = DateTimeUtils.Converter.ConvertDateToStringInFormat(
-					date, Utils.GetFullDateFormatStr());
+					date, AppUtils.fullDatePattern());
 			returnValue.put(str, backGrndRes);
 		}
 		return returnValue;
@@ -243,7 +244,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 		year = _calendar.get(Calendar.YEAR);
 
 		m_TopTitle = (TextView) findViewById(R.id.Title);
-		if (Utils.IsStringEmptyOrNullOrSpace(m_TopTitleText))
+		if (AppUtils.matchesExpectedValue(m_TopTitleText))
 			m_TopTitle.setVisibility(View.GONE);
 		else {
 			m_TopTitle.setVisibility(View.VISIBLE);
@@ -260,7 +261,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 						if (iv.IsValid(m_LastSelectedDate))
 							setDateEndExit();
 						else
-							Utils.customToast(m_Activity, iv.getMessage(), 100);
+							AppUtils.showToastMessage(m_Activity, iv.getMessage(), 100);
 
 					} else {
 						if (!isComplaintWithMinMaxDate(m_LastSelectedDate)) {
@@ -271,12 +272,12 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 								&& iv.IsValid(m_LastSelectedDate))
 							setDateEndExit();
 						else
-							Utils.customToast(
+							AppUtils.showToastMessage(
 									m_Activity,
 									getContext().getString(
 											R.string.MaximumDateAllowedIs_)
 											+ " "
-											+ Utils.ConvertDateToStringWithSystemFormat(m_MaximumDate),
+											+ DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_MaximumDate),
 									100);
 					}
 				} catch (Exception e) {
@@ -404,7 +405,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 		String selectedDateDisplayFormat = "%s %s";
 		String normalizedDateDMYString = "";
 
-		if (!Utils.IsStringEmptyOrNull(dateMonthYearString)) {
+		if (!AppUtils.isEmpty3(dateMonthYearString)) {
 			normalizedDateDMYString = dateMonthYearString;
 			// Expects a tag like "5-March-2024". split[1] is the English month name, replaced by
 			// its localized form for display.
@@ -418,7 +419,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 						break;
 					}
 				}
-				if (!Utils.IsStringEmptyOrNull(localizedMonth))
+				if (!AppUtils.isEmpty3(localizedMonth))
 					normalizedDateDMYString = dateMonthYearString.replaceFirst(
 							valueFromString, localizedMonth);
 			}
@@ -471,8 +472,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 		}
 
 		public void MarkDefaultDate() {
-			String defaultDateStr = Utils
-					.FormatDateToDatabaseFormatString(m_LastSelectedDate);
+			String defaultDateStr = AppUtils.formatDateCompact(m_LastSelectedDate);
 			// The string is read as yyyyMMdd. parseInt drops a leading zero, so "05" becomes "5"
 			// and the text equals the cell tag that getView compares against.
 			String day = Integer.toString(Integer.parseInt(defaultDateStr
@@ -633,8 +633,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 							if (i == getCurrentDayOfMonth() && currentMonthIndex == Calendar.getInstance().get(Calendar.MONTH)) {
 								m_Days.add(new Day("" + i, Color.BLUE, false));
 							} else {
-								m_Days.add(new Day("" + i, Utils
-										.getThemeColor(getContext(),
+								m_Days.add(new Day("" + i, AndroidViewUtil.resolveThemeColor(getContext(),
 												R.attr.aski_text_color), false));
 							}
 						}
@@ -707,17 +706,17 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 			// The selected cell's highlight overrides all other colouring.
 			if (gridcell.getTag().equals(m_LastSelectedButtonText)) {
 				gridcell.setBackgroundResource(R.drawable.blue_button_selector);
-				gridcell.setTextColor(Utils.getThemeColor(getContext(),
+				gridcell.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(),
 						R.attr.aski_text_color));
 			} else {
-				gridcell.setBackgroundColor(Utils.getThemeColor(getContext(),
+				gridcell.setBackgroundColor(AndroidViewUtil.resolveThemeColor(getContext(),
 						R.attr.aski_background_color));
 				if (day_color[1].equals("GREY")) {
 					gridcell.setTextColor(getContext().getResources().getColor(
 							R.color.aski_gray3));
 				}
 				if (day_color[1].equals("WHITE")) {
-					gridcell.setTextColor(Utils.getThemeColor(getContext(),
+					gridcell.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(),
 							R.attr.aski_text_color));
 				}
 				if (date.getMonth() == Calendar.getInstance().get(
@@ -797,10 +796,10 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 			if (minDate != null) {
 				if (DateTimeUtils.GetDateDifferenceInDays(currsentDate,
 						minDate) < 0) {
-					Utils.customToast(
+					AppUtils.showToastMessage(
 							m_Activity,
 							m_Activity.getString(R.string.minDateError,
-									Utils.GetDateStr(minDate)), 500);
+									AppUtils.formatDateDefault(minDate)), 500);
 
 					return false;
 				}
@@ -809,10 +808,10 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 			if (maxDate != null) {
 				if (DateTimeUtils.GetDateDifferenceInDays(currsentDate,
 						maxDate) > 0) {
-					Utils.customToast(
+					AppUtils.showToastMessage(
 							m_Activity,
 							m_Activity.getString(R.string.maxDateError,
-									Utils.GetDateStr(maxDate)), 500);
+									AppUtils.formatDateDefault(maxDate)), 500);
 					return false;
 				}
 			}

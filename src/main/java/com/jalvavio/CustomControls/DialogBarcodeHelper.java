@@ -6,7 +6,8 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.view.KeyEvent;
 
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.PODSearchDialog;
 
@@ -41,8 +42,8 @@ public class DialogBarcodeHelper implements Serializable{
 		// and the key is not consumed.
 		if(errorOnScan)
 		{
-			Utils.playErrorSound(ASKIApp.getContext());
-			Utils.Vibrate(ASKIApp.getContext(), 1500);
+			SoundPlayer.playErrorSound(ASKIApp.getContext());
+			SoundPlayer.vibrate(ASKIApp.getContext(), 1500);
 			return false;
 		}
 		// The L1 button on an alert dialog dismisses it and delivers the buffered barcode.
@@ -65,7 +66,7 @@ public class DialogBarcodeHelper implements Serializable{
 				String barcode = m_BarcodeBuffer;
 				// An empty ENTER on the search dialog waits 500 ms on a background thread. It then
 				// dismisses on the UI thread and sends the search box text.
-				if (m_Dialog instanceof PODSearchDialog && Utils.IsStringEmptyOrNull(barcode)) {
+				if (m_Dialog instanceof PODSearchDialog && AppUtils.isEmpty3(barcode)) {
 					new AsyncTask<Void, Void, Void>() {
 						@Override
 						protected Void doInBackground(Void... params) {
@@ -83,7 +84,7 @@ public class DialogBarcodeHelper implements Serializable{
 							m_Dialog.dismiss();
 							if (m_BarcodeReceiver != null) {
 								String searchText = "";
-								if (m_Dialog instanceof PODSearchDialog && Utils.IsStringEmptyOrNull(m_BarcodeBuffer))
+								if (m_Dialog instanceof PODSearchDialog && AppUtils.isEmpty3(m_BarcodeBuffer))
 									searchText = ((PODSearchDialog) m_Dialog).m_SearchBox.getText().toString();
 
 								m_BarcodeReceiver.OnBarcodeScanned(searchText);
@@ -100,7 +101,7 @@ public class DialogBarcodeHelper implements Serializable{
 			// Some scanners deliver a whole scan as one ACTION_MULTIPLE event. Blank strings are
 			// ignored and the event is left unconsumed.
 			String barcodeString = event.getCharacters();
-			if ( !Utils.IsStringEmptyOrNullOrSpace(barcodeString)) {
+			if ( !AppUtils.matchesExpectedValue(barcodeString)) {
 				m_Dialog.dismiss();
 				if (m_BarcodeReceiver != null) {
 					m_BarcodeReceiver.OnBarcodeScanned(barcodeString);

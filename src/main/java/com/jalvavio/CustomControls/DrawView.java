@@ -9,7 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 
 import java.io.FileOutputStream;
@@ -126,7 +127,7 @@ public class DrawView extends View implements View.OnTouchListener {
     	try{
    		 	// The previously loaded bitmap is replaced. If decoding yields null, no background
    		 	// image is drawn.
-   		 	m_LoadedBitmap = BitmapFactory.decodeFile(Utils.GetToPrintLocation() + i_FileName + sf_FileFormat);
+   		 	m_LoadedBitmap = BitmapFactory.decodeFile(AppStoragePaths.toPrintFolder() + i_FileName + sf_FileFormat);
     		Success = true;
    		 invalidate();
     	}
@@ -149,17 +150,17 @@ public class DrawView extends View implements View.OnTouchListener {
     	 {
     		 // The file is written as JPEG at quality 95 and overwritten, not appended. A copy
     		 // also goes to the transmit location when that option is on, which is the default.
-    		 m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(Utils.GetToPrintLocation() + m_FileName + sf_FileFormat, false));
+    		 m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toPrintFolder() + m_FileName + sf_FileFormat, false));
     		 if (m_SaveInToTransmit)
     		 {
-    			 m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(Utils.GetToTransmitLocation() + m_FileName + sf_FileFormat, false));
+    			 m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toTransmitFolder() + m_FileName + sf_FileFormat, false));
     		 }
     	 }
     	 else if (!m_IsEverTouched && f_Lines.size() == 0 && m_LoadedBitmap == null)
     	 {
-    		 Utils.DeleteFile(m_FileName + sf_FileFormat, Utils.GetToPrintLocation());
+    		 AppStoragePaths.deleteNamedFile(m_FileName + sf_FileFormat, AppStoragePaths.toPrintFolder());
     		 if(m_SaveInToTransmit)
-    		 	Utils.DeleteFile(m_FileName + sf_FileFormat, Utils.GetToTransmitLocation());
+    		 	AppStoragePaths.deleteNamedFile(m_FileName + sf_FileFormat, AppStoragePaths.toTransmitFolder());
     		 // A false result tells the caller that no signature exists.
     		 IsLegal = false;
     	 }
@@ -167,7 +168,7 @@ public class DrawView extends View implements View.OnTouchListener {
     	catch(Exception e)
     	{
     		IsLegal = false;
-    		Utils.customToast(getContext(), getResources().getString(R.string.CantSaveSignature), 200);
+    		AppUtils.showToastMessage(getContext(), getResources().getString(R.string.CantSaveSignature), 200);
     		Logger.Instance().Write(e.getMessage(), e);
     	}
     	return IsLegal;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalvavio.Interfaces.IMsgBoxCaller;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 /**
@@ -59,7 +60,7 @@ public class MsgBoxDialog extends AskiDialog{
 		LinearLayout layout = (LinearLayout)findViewById(R.id.MainLayout);
 		Utils.ColorAndDesigneGui(layout);
         
-        DisplayMetrics metrics = Utils.GetScreenDimensions(context);
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics(context);
         
         // Minimum size is 70% of the screen width and 60% of its height. For example, a 1080x1920
         // screen gives at least 756x1152.

@@ -14,6 +14,7 @@ import com.jalvavio.BL.PODRoute;
 import com.jalvavio.BL.PODUser;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.Date;
@@ -85,12 +86,12 @@ public class PODApplicationInfoDialog extends AskiDialog {
                     ;
                     if (routeNumber == null) routeNumber = "";
                     try {
-                        monthAndDay = Utils.GetDateStr(m_Route.getShipDate());
+                        monthAndDay = AppUtils.formatDateDefault(m_Route.getShipDate());
                     } catch (Exception e) {
                     }
                     ;
                     // Without a ship date the warning message cannot be built.
-                    if (Utils.IsStringEmptyOrNull(monthAndDay)) return;
+                    if (AppUtils.isEmpty3(monthAndDay)) return;
                     new OkDialog(
                             m_Context,
                             m_Context.getString(R.string.WARNING_ROUTE_OUT_OF_DATE),
@@ -125,7 +126,7 @@ public class PODApplicationInfoDialog extends AskiDialog {
             manifestView.setText(m_Route.getManifest());
 
             TextView shipDateView = (TextView) dialogView.findViewById(R.id.info_ship_date);
-            shipDateView.setText(Utils.GetDateStr(m_Route.getShipDate()));
+            shipDateView.setText(AppUtils.formatDateDefault(m_Route.getShipDate()));
 
             TextView caseCountView = (TextView) dialogView.findViewById(R.id.info_case_count);
             caseCountView.setText(Utils.GetFormatedNum(m_Route.getCaseCount()));
@@ -137,10 +138,10 @@ public class PODApplicationInfoDialog extends AskiDialog {
             totalWeightView.setText(Utils.GetFormatedNum(m_Route.getTotalWeight()));
 
             TextView invoiceAmountView = (TextView) dialogView.findViewById(R.id.info_invoice_amount);
-            invoiceAmountView.setText(Utils.FormatDoubleByViewParameter(m_Route.getInvoiceAmount()));
+            invoiceAmountView.setText(AppUtils.formatMoney(m_Route.getInvoiceAmount()));
 
             TextView pickUpAmountView = (TextView) dialogView.findViewById(R.id.info_pickup_amount);
-            pickUpAmountView.setText(Utils.FormatDoubleByViewParameter(m_Route.getPickupAmount()));
+            pickUpAmountView.setText(AppUtils.formatMoney(m_Route.getPickupAmount()));
         }
         setContentView(dialogView);
         // The content must be set before the base show displays the window.

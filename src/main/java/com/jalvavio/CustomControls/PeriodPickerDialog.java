@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.Period;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.Date;
@@ -97,7 +98,7 @@ public abstract class PeriodPickerDialog extends AskiDialog {
 
 		LinearLayout mainLinearLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
 		Utils.ColorAndDesigneGui(mainLinearLayout);
-		DisplayMetrics displaymetrics = Utils.GetScreenDimensions(getContext());
+		DisplayMetrics displaymetrics = AppUtils.getDisplayMetrics(getContext());
 
 		// Minimum width is 70% of the screen and minimum height is 20%; for example, 1080x1920 px
 		// gives 756x384.
@@ -201,7 +202,7 @@ public abstract class PeriodPickerDialog extends AskiDialog {
 	private void updateMessage() {
 		// The message is applied only while the views are built. A null or empty message hides the
 		// text view.
-		if (!Utils.IsStringEmptyOrNull(m_Message))
+		if (!AppUtils.isEmpty3(m_Message))
 			m_MessageTextView.setText(m_Message);
 		else
 			m_MessageTextView.setVisibility(View.GONE);
@@ -234,7 +235,7 @@ public abstract class PeriodPickerDialog extends AskiDialog {
 		}
 
 		if (message != -1)
-			Utils.customToast(m_Activity, m_Activity.getString(message), 100);
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(message), 100);
 	}
 
 	/**

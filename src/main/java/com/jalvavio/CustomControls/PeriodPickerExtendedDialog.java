@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.jalvavio.BL.Period;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.Date;
@@ -245,7 +245,7 @@ public abstract class PeriodPickerExtendedDialog extends AutoFitDialog {
 		}
 
 		if (message != -1)
-			Utils.customToast(m_Activity, m_Activity.getString(message), 100);
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(message), 100);
 	}
 
 	public abstract void OnPeriodSelected(ePeriodType ePeriodType, Period period);

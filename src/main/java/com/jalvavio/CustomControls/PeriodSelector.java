@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 
 import com.jalvavio.BL.Period;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.text.SimpleDateFormat;
@@ -210,7 +210,7 @@ public abstract class PeriodSelector
 			Button pressedButton, Calendar calendar)
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				Utils.GetDateFormatStr(), Locale.US);
+				AppUtils.shortDatePattern(), Locale.US);
 		String dateStr = sdf.format(calendar.getTime());
 
 		// A changed label clears every shortcut highlight. The check below then re-highlights a
@@ -249,7 +249,7 @@ public abstract class PeriodSelector
 		// getDay() is 0 on Sunday through 6 on Saturday. On a Wednesday the offset is -3.
 		int difToSunday = -(m_FromDateCalendar.getTime().getDay());
 
-		Date date = Utils.AddDate(m_FromDateCalendar.getTime(), difToSunday);
+		Date date = AppUtils.addDays(m_FromDateCalendar.getTime(), difToSunday);
 
 		m_FromDateCalendar.setTime(date);
 
@@ -270,7 +270,7 @@ public abstract class PeriodSelector
 	private boolean isDatesSetForToday()
 	{
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				Utils.GetDateFormatStr(), Locale.US);
+				AppUtils.shortDatePattern(), Locale.US);
 
 		String fromDateStr = sdf.format(m_FromDateCalendar.getTime());
 		String toDateStr = sdf.format(m_ToDateCalendar.getTime());
@@ -292,7 +292,7 @@ public abstract class PeriodSelector
 		fromCal.setTime(fromDate);
 
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				Utils.GetDateFormatStr(), Locale.US);
+				AppUtils.shortDatePattern(), Locale.US);
 
 		String fromDateStr = sdf.format(m_FromDateCalendar.getTime());
 		String toDateStr = sdf.format(m_ToDateCalendar.getTime());
@@ -308,11 +308,11 @@ public abstract class PeriodSelector
 		Calendar fromCal = Calendar.getInstance();
 
 		SimpleDateFormat sdf = new SimpleDateFormat(
-				Utils.GetDateFormatStr(), Locale.US);
+				AppUtils.shortDatePattern(), Locale.US);
 
 		int difToSunday = -(fromCal.getTime().getDay());
 
-		Date date = Utils.AddDate(fromCal.getTime(), difToSunday);
+		Date date = AppUtils.addDays(fromCal.getTime(), difToSunday);
 
 		fromCal.setTime(date);
 

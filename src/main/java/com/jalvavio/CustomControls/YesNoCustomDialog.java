@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 /**
@@ -69,20 +69,20 @@ public abstract class YesNoCustomDialog extends AskiDialog
 		m_BackButton = (Button) findViewById(R.id.BackButton);
 		m_Text = (TextView) findViewById(R.id.Text);
 
-		if (!Utils.IsStringEmptyOrNull(m_QuestionText))
+		if (!AppUtils.isEmpty3(m_QuestionText))
 			m_Text.setText(m_QuestionText);
 
-		if (!Utils.IsStringEmptyOrNull(m_OptionalYesText))
+		if (!AppUtils.isEmpty3(m_OptionalYesText))
 			m_YesButton.setText(m_OptionalYesText);
 		else
 			m_YesButton.setVisibility(View.GONE);
 
-		if (!Utils.IsStringEmptyOrNull(m_OptionalNoText))
+		if (!AppUtils.isEmpty3(m_OptionalNoText))
 			m_NoButton.setText(m_OptionalNoText);
 		else
 			m_NoButton.setVisibility(View.GONE);
 
-		if (!Utils.IsStringEmptyOrNull(m_OptionalBackText))
+		if (!AppUtils.isEmpty3(m_OptionalBackText))
 
 			m_BackButton.setText(m_OptionalBackText);
 		else

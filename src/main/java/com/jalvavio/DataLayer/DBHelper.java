@@ -1,7 +1,8 @@
 package com.jalvavio.DataLayer;
 
 import android.database.sqlite.SQLiteDatabase;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
@@ -566,7 +567,7 @@ public class DBHelper {
 	 * GetDBLocation returns is not reflected here. Because it comes from a method call, it is not
 	 * a compile-time constant and is read from this class at run time.
 	 */
-	public static final String DB_PATH = Utils.GetDBLocation();
+	public static final String DB_PATH = AppStoragePaths.dbFolder();
 	private static AskiSQLiteDatabase mAskiDatabase;
 	public static final String TABLE_DOCHEADER = "DocHeader";
 	public static final String TABLE_DOCLINES = "DocLines";
@@ -3977,20 +3978,20 @@ public class DBHelper {
 
     public static void BackupDatabaseToExternalSDCard() {
 
-        if (Utils.isDeviceHasSDCardExtentionAndMounedSD()) {
-            File dir = new File(Utils.getgetSDCardExtention() + "JALVAVIO/");
+        if (AppStoragePaths.writableSiblingExists()) {
+            File dir = new File(AppStoragePaths.writableSiblingStorage() + "JALVAVIO/");
 
             if (!dir.exists()) {
                 dir.mkdirs();
 
-                File dir2 = new File(Utils.getDatabaseSDBackupLocation());
+                File dir2 = new File(AppStoragePaths.dbBackupFolder());
                 if (!dir2.exists()) {
                     dir2.mkdirs();
                 }
             }
 
             // This copies the main database file. The shared databases are not backed up.
-            Utils.copyFiles(DBHelper.GetQualifiedDbName(), Utils.getDatabaseSDBackupLocation() + "AskiDB.db");
+            AppStoragePaths.copyFile(DBHelper.GetQualifiedDbName(), AppStoragePaths.dbBackupFolder() + "AskiDB.db");
         }
     }
 
@@ -4061,7 +4062,7 @@ public class DBHelper {
         long updated = db.update(table, values, "_id" + "=" + guid, null);
 
         if (updated == -1)
-            Utils.customToast(context, "Table: " + table + " record not added for some reason... ", 150);
+            AppUtils.showToastMessage(context, "Table: " + table + " record not added for some reason... ", 150);
         return updated;
     }
 
@@ -4069,7 +4070,7 @@ public class DBHelper {
         AskiSQLiteDatabase db = OpenDBReadAndWrite(context, dbName);
         // An empty or null columnValue leaves the WHERE clause out, so every row in the table is
         // updated.
-        boolean hasCondition = !Utils.IsStringEmptyOrNull(columnValue);
+        boolean hasCondition = !AppUtils.isEmpty3(columnValue);
         String condition = hasCondition ? columnName + " = ?" : null;
         String[] conditionArgs = hasCondition ? new String[]{columnValue} : null;
         long updated = db.update(table, values, condition, conditionArgs);
@@ -4091,7 +4092,7 @@ public class DBHelper {
         // from the return value.
         long id = db.insert(table, null, values);
         if (id == -1)
-            Utils.customToast(context, "Table: " + table + " " + context.getString(R.string.activity_record_not_created_), 150);
+            AppUtils.showToastMessage(context, "Table: " + table + " " + context.getString(R.string.activity_record_not_created_), 150);
         return id;
     }
 
@@ -4275,7 +4276,7 @@ public class DBHelper {
         AskiSQLiteDatabase db = null;
         // Names with the "SharedDB_" prefix go to the shared database held by ASKIApp. Every other
         // name, including null or empty, falls through to the single main database.
-        if (!Utils.IsStringEmptyOrNull(dbName) && dbName.startsWith("SharedDB_"))
+        if (!AppUtils.isEmpty3(dbName) && dbName.startsWith("SharedDB_"))
             db = getDBInstance(ctx, dbName);
         else
             db = DBHelper.OpenDBReadAndWrite(ctx, dbName);
@@ -4492,13 +4493,13 @@ public class DBHelper {
 	}
 	
 	public static List<Map<String, String>> OverrideDatabaseFromServer(Context context) {
-		String SourceDBPath = Utils.GetXMLLoaction();
+		String SourceDBPath = AppStoragePaths.xmlFolder();
 		File db = new File(SourceDBPath+"AskiDB.db");
 		if (db.exists()) {
 			// Read the system table before the database file is replaced.
 			List<Map<String, String>> systemTableData = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT * from System");  
 
-			if (Utils.copyFiles(SourceDBPath+"AskiDB.db", DBHelper.DB_PATH+"AskiDB.db")) {
+			if (AppStoragePaths.copyFile(SourceDBPath+"AskiDB.db", DBHelper.DB_PATH+"AskiDB.db")) {
 				// The source file is deleted only after a successful copy.
 				db.delete();
 				

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 public class DataBaseInitializer 
 {
@@ -47,7 +47,7 @@ public class DataBaseInitializer
 		
 		public DBInitHelper( Context context ) 
 		{
-            super( context, Utils.GetSDCardLoaction() + "XMLs/" + DATABASE_NAME, null, DATABASE_VERSION );
+            super( context, AppStoragePaths.rootFolder() + "XMLs/" + DATABASE_NAME, null, DATABASE_VERSION );
             Log.v( "test", "DatabaseHelper()" );
 		}
 

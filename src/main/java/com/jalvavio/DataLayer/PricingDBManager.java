@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvavio.BL.Pricing.PricingManager;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -20,7 +21,7 @@ public class PricingDBManager {
 
 	public void OpenDB(Context context) {
 		SQLiteDatabase dbPricing = context.openOrCreateDatabase(
-				Utils.GetXMLLoaction() + "PricingDB.db", SQLiteDatabase.OPEN_READWRITE, null);
+				AppStoragePaths.xmlFolder() + "PricingDB.db", SQLiteDatabase.OPEN_READWRITE, null);
 		// Sets the locale used by SQLite's LOCALIZED collation to the device's default.
 		dbPricing.setLocale(Locale.getDefault());
 		mDatabase = new AskiSQLiteDatabase(dbPricing);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public interface BarcodeListener
 {
@@ -59,9 +59,9 @@ public interface BarcodeListener
             // reset.
             String barcode = keyEvent.getCharacters();
 
-            if (!Utils.IsStringEmptyOrNullOrSpace(barcode))
+            if (!AppUtils.matchesExpectedValue(barcode))
             {
-                if(Utils.notEmpty(barcode))
+                if(AppUtils.isNotEmpty(barcode))
                     barcodeScanned(barcode);
                 barcodeBufferString.setLength(0);
             }

@@ -1759,7 +1759,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			List<String> res = new ArrayList<>();
 			// Uses "T" when no symbol is configured. Only lines with a multiplier above 1 are
 			// flagged.
-			String taxFlag = AppUtils.isNullOrEmpty(AppSettings.getInstance().taxFlagSymbol) ? "T" : AppSettings.getInstance().taxFlagSymbol;
+			String taxFlag = AppUtils.isNullOrEmpty(AppSettings.getInstance().text26) ? "T" : AppSettings.getInstance().text26;
 
 			for (OrderLineSummary docLine : getDocLines(param)) {
 				if (docLine.getTax() > 1) {
@@ -3070,9 +3070,9 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    // Each group sum is rounded to the configured precision before its percent is applied.
 	    // Customer 10% and cash 2% apply 1 - 0.9 × 0.98 = 0.118 to lines that carry both. Lines
 	    // with neither discount add nothing. The total is negated so it prints as a deduction.
-	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCustomerDiscount), AppSettings.getInstance().roundingPrecision) * headerCustomerDiscPercent;
-	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCashDiscount), AppSettings.getInstance().roundingPrecision) * headerCashDiscPercent;
-	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.BothDiscounts), AppSettings.getInstance().roundingPrecision)
+	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCustomerDiscount), AppSettings.getInstance().decimalDigitCalc) * headerCustomerDiscPercent;
+	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCashDiscount), AppSettings.getInstance().decimalDigitCalc) * headerCashDiscPercent;
+	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.BothDiscounts), AppSettings.getInstance().decimalDigitCalc)
 	            * (1 - ((1 - (headerCustomerDiscPercent)) * (1 - headerCashDiscPercent)));
 	
 	    return "" + RoundDoubleForPrice((totLineValue * -1.0), true);
@@ -3106,7 +3106,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        if (docLine.getVatValue() == 0) {
 	            // Each line is rounded before adding, so the subtotal equals the sum of the
 	            // rounded line amounts.
-	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().roundingPrecision);
+	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
 	        }
 	    }
 	
@@ -3124,7 +3124,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        // Positive takes lines that are not unassigned and negative the unassigned ones, so
 	        // together they cover every line.
 	        if (!docLine.isUnassigned()) {
-	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().roundingPrecision);
+	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
 	        }
 	    }
 	
@@ -3140,7 +3140,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	
 	    for (OrderLineSummary docLine : m_DocLines) {
 	        if (docLine.isUnassigned()) {
-	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().roundingPrecision);
+	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
 	        }
 	    }
 	
@@ -3188,7 +3188,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        total_no_vat = AppUtils.roundDouble(
 	                Double.parseDouble(m_HeaderData
 	                        .get(sf_DocHeaderColumnTOT_AMOUNT_NO_VAT)),
-	                AppSettings.getInstance().roundingPrecision);
+	                AppSettings.getInstance().decimalDigitCalc);
 	    } catch (Exception e) {
 	    }
 	
@@ -3196,7 +3196,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        total_deposit = AppUtils.roundDouble(
 	                Double.parseDouble(m_HeaderData
 	                        .get(sf_DocHeaderColumnTotalDeposit)),
-	                AppSettings.getInstance().roundingPrecision);
+	                AppSettings.getInstance().decimalDigitCalc);
 	    } catch (Exception e) {
 	    }
 	

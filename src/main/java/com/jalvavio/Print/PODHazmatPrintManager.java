@@ -7,6 +7,7 @@ import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.BL.Product;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,14 +74,14 @@ public class PODHazmatPrintManager extends APrintManager {
 
 	public String PODDELIVERYHEADER_SHIPDATE() {
 		// The cart's ship date is formatted with the system date format.
-		return  Utils.ConvertDateToStringWithSystemFormat(Cart.Instance().getShipDate());
+		return  DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(Cart.Instance().getShipDate());
 	}
 
 	/**
 	 * Uses the time when this is called, not when the data was prepared.
 	 */
 	public String GET_CURRENT_TIME() {
-		return Utils.FormatDateToHour(new Date());
+		return AppUtils.formatTime(new Date());
 	}
 
 	/**

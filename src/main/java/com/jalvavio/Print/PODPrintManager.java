@@ -18,7 +18,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.SQLResult;
 import com.jalvavio.DataLayer.SQLResult.eSQLDataType;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public class PODPrintManager extends APrintManager {
 			// Do nothing
 		}
 
-		if (Utils.IsStringEmptyOrNull(functionValue)) {
+		if (AppUtils.isEmpty3(functionValue)) {
 			functionValue = super.getValueFromFunction(functionName);
 		}
 
@@ -465,7 +465,7 @@ public class PODPrintManager extends APrintManager {
 				// ShipDate is typed String here, so tryGetValue returns it as formatted by
 				// GetDateStr. It does not go through PODDELIVERYHEADER_SHIPDATE.
 				m_HeaderData.put("ShipDate".toUpperCase(), new SQLResult(eSQLDataType.String,
-						Utils.GetDateStr(PODRoute.GetRoute().getShipDate())));
+						AppUtils.formatDateDefault(PODRoute.GetRoute().getShipDate())));
 			} catch (Exception e) {
 			}
 
@@ -572,7 +572,7 @@ public class PODPrintManager extends APrintManager {
 			// null.
 			if(m_HeaderData.get("DRIVERDISCOUNTPERCENT") != null &&
 					m_HeaderData.get("DRIVERDISCOUNTPERCENT").getValue() != null){
-				driverDiscountPercent = Utils.TryParseDouble(
+				driverDiscountPercent = AppUtils.parseDoubleSafe(
 						m_HeaderData.get("DRIVERDISCOUNTPERCENT").getValue());
 			}
 		}
@@ -593,8 +593,8 @@ public class PODPrintManager extends APrintManager {
 								public int compare(PODDeliveryLineModel o1, PODDeliveryLineModel o2) {
 									// A null doc number compares as "", so such lines come first.
 									// The comparison is by string, so "10" sorts before "9".
-									String docNumber1 = Utils.getStringOrEmpty(o1.getDocNumber());
-									String docNumber2 = Utils.getStringOrEmpty(o2.getDocNumber());
+									String docNumber1 = AppUtils.nullToEmpty(o1.getDocNumber());
+									String docNumber2 = AppUtils.nullToEmpty(o2.getDocNumber());
 									return docNumber1.compareTo(docNumber2);
 								}
 							};
@@ -629,7 +629,7 @@ public class PODPrintManager extends APrintManager {
 				Method method = getClass().getMethod(field);
 				String value = (String) method.invoke(this);
 
-				if (!Utils.IsStringEmptyOrNull(value)) {
+				if (!AppUtils.isEmpty3(value)) {
 					functionValue = value;
 				}
 			} catch (Exception e) {
@@ -659,7 +659,7 @@ public class PODPrintManager extends APrintManager {
 		public String PODDELIVERYTOTAL_DRIVERDISCOUNTVALUE() {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.DriverDiscountValue, 4);
+				result += AppUtils.roundHalfUp(invoice.DriverDiscountValue, 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -668,7 +668,7 @@ public class PODPrintManager extends APrintManager {
 		public String PODDELIVERYTOTALAMOUNT() {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.DeliveredTotalAmount, 4);
+				result += AppUtils.roundHalfUp(invoice.DeliveredTotalAmount, 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -677,7 +677,7 @@ public class PODPrintManager extends APrintManager {
 		public String PODDELIVERYTOTALAMOUNTINCLUDEDISCOUNT() {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.DeliveredTotalIncludeDriverDisc, 4);
+				result += AppUtils.roundHalfUp(invoice.DeliveredTotalIncludeDriverDisc, 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -686,7 +686,7 @@ public class PODPrintManager extends APrintManager {
 		public String PODDELIVERYORIGINALTOTALAMOUNT() {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.OrigTotalAmount, 4);
+				result += AppUtils.roundHalfUp(invoice.OrigTotalAmount, 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -722,7 +722,7 @@ public class PODPrintManager extends APrintManager {
 		private String podDeliveryExtraChargeTotalAmount(int chargeIndex) {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.DeliveredExtraCharges[chargeIndex], 4);
+				result += AppUtils.roundHalfUp(invoice.DeliveredExtraCharges[chargeIndex], 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -751,7 +751,7 @@ public class PODPrintManager extends APrintManager {
 		private String podOrigExtraChargeTotalAmount(int chargeIndex) {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.OrigExtraCharges[chargeIndex], 4);
+				result += AppUtils.roundHalfUp(invoice.OrigExtraCharges[chargeIndex], 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -784,7 +784,7 @@ public class PODPrintManager extends APrintManager {
 		private String podCreditExtraChargeTotalAmount(int chargeIndex) {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.CreditExtraCharges[chargeIndex], 4);
+				result += AppUtils.roundHalfUp(invoice.CreditExtraCharges[chargeIndex], 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -813,7 +813,7 @@ public class PODPrintManager extends APrintManager {
 		private String podPickupExtraChargeTotalAmount(int chargeIndex) {
 			double result = 0.0;
 			for (PODDeliveryInvoiceModel invoice : m_Invoices) {
-				result += Utils.RoundDoubleWithoutFormat(invoice.PickedUpExtraCharges[chargeIndex], 4);
+				result += AppUtils.roundHalfUp(invoice.PickedUpExtraCharges[chargeIndex], 4);
 			}
 
 			return RoundDoubleForPrice(result, false);
@@ -2773,7 +2773,7 @@ public class PODPrintManager extends APrintManager {
 	 * A null or empty name is never valid.
 	 */
 	private boolean isPrefixValid(String functionName, ePODPrintManagerMode mode, eReturnType returnType) {
-		return !Utils.IsStringEmptyOrNull(functionName) && functionName.startsWith(getPrefixTemptate(mode, returnType));
+		return !AppUtils.isEmpty3(functionName) && functionName.startsWith(getPrefixTemptate(mode, returnType));
 	}
 
 	/**

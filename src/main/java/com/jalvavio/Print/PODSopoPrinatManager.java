@@ -11,7 +11,7 @@ import com.jalvavio.BL.PODDeliveryLineModel;
 import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -377,7 +377,7 @@ public abstract class PODSopoPrinatManager extends APrintManager {
 					public String change(String string) {
 						// Dates are stored in the database format and converted for display row by
 						// row.
-						return Utils.GetDateStrFromDBFormat(string);
+						return AppUtils.convertYyyyMmDd(string);
 					}
 				}
 		);

@@ -17,7 +17,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IPrintFunctionDocumentation;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.DeepCloneCreator;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.ArrayList;
@@ -1344,7 +1344,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		double value = 0;
 		for (PODDeliveryInvoiceTotal line : this.deliveryInvoicesTotals) {
-			value += Utils.RoundDoubleWithoutFormat(line.DriverDiscountValue, 4);
+			value += AppUtils.roundHalfUp(line.DriverDiscountValue, 4);
 		}
 		return RoundDoubleForPrice(value,false);
 	}
@@ -1675,7 +1675,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		double value = 0;
 		for (PODDeliveryInvoiceTotal line : this.pickupInvoicesTotals) {
-			value += Utils.RoundDoubleWithoutFormat(line.DriverDiscountValue, 4);
+			value += AppUtils.roundHalfUp(line.DriverDiscountValue, 4);
 		}
 		return RoundDoubleForPrice(value,false);
 	}
@@ -1706,7 +1706,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		return getListMapValue(getPaymentsList(), "paymentDate", new StringChanger() {
 			public String change(String s) {
-				return Utils.GetDateStrFromDBFormat(s);
+				return AppUtils.convertYyyyMmDd(s);
 			}
 		});
 	}
@@ -1768,13 +1768,13 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		// 0 is the fallback passed for a type that is not a number, so such a value selects
 		// ALL_LINES.
-		int type = Utils.parseInt(cachedLinesData[0],0);
+		int type = AppUtils.parseIntOrDefault(cachedLinesData[0],0);
 		Integer sumByProductId;
 		// A missing zone element means no zone filter, and a missing grouping element means no
 		// grouping. Surrounding spaces in the zone are dropped before matching and before the
 		// value goes into the cache key.
 		String zoneCode = cachedLinesData.length > 1 ? cachedLinesData[1].trim() : "";
-		sumByProductId = cachedLinesData.length > 2 ? Utils.parseInt(cachedLinesData[2], 0) : 0;
+		sumByProductId = cachedLinesData.length > 2 ? AppUtils.parseIntOrDefault(cachedLinesData[2], 0) : 0;
 		// The key holds the trimmed zone code, so " z1" and "z1" share an entry. The zone match
 		// below ignores case but the key does not, so "Z1" and "z1" are cached as two equal
 		// entries.
@@ -1811,7 +1811,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 		}
 		// Without a zone and without grouping, result is the list held in lines or in one of the
 		// per-type fields, not a copy.
-		if(Utils.notEmpty(zoneCode))
+		if(AppUtils.isNotEmpty(zoneCode))
 		{
 			// Copy before removing, so filtering never shrinks lines itself or a per-type list
 			// that other calls reuse.
@@ -3222,7 +3222,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		List<String> stringList = new ArrayList<String>();
 		for (PODDeliveryLineModel line : models) {
-			stringList.add(Utils.IsStringEmptyOrNull(line.getPickupReason()) ? "" :
+			stringList.add(AppUtils.isEmpty3(line.getPickupReason()) ? "" :
 				(ci ? line.getPickupReason() + ": " : "") +
 				(getReasonText(line.getPickupReason()) == null ? "" : getReasonText(line.getPickupReason()))
 			);

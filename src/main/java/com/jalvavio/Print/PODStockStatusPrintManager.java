@@ -5,7 +5,7 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.PODProductStock;
 import com.jalvavio.BL.PODStockManager;
 import com.jalvavio.BL.Product;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.ArrayList;
@@ -86,11 +86,11 @@ public class PODStockStatusPrintManager extends APrintManager{
     	for (PODProductStock stock : m_Data) {
     	    result.add(AppHash.Instance().StockTypeDisplay == 1 ?
     	    		(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(Math.abs(stock.getShipped().getQuantityInCasesDouble())) :
+    	    				AppUtils.formatSmartNumber(Math.abs(stock.getShipped().getQuantityInCasesDouble())) :
     	    					Integer.toString(Math.abs(stock.getShipped().getQuantityInCases())))
     	    				: 
     	    			(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(Math.abs(stock.getShipped().getQuantityInUnits())) :
+    	    				AppUtils.formatSmartNumber(Math.abs(stock.getShipped().getQuantityInUnits())) :
     	    					Integer.toString(Math.abs((int)stock.getShipped().getQuantityInUnits()))));
     	}
     	return result;
@@ -102,11 +102,11 @@ public class PODStockStatusPrintManager extends APrintManager{
     	for (PODProductStock stock : m_Data) {
     	    result.add(AppHash.Instance().StockTypeDisplay == 1 ?
     	    		(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(Math.abs(stock.getDelivered().getQuantityInCasesDouble())) :
+    	    				AppUtils.formatSmartNumber(Math.abs(stock.getDelivered().getQuantityInCasesDouble())) :
     	    					Integer.toString(Math.abs(stock.getDelivered().getQuantityInCases())))
     	    				: 
     	    			(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(Math.abs(stock.getDelivered().getQuantityInUnits())) :
+    	    				AppUtils.formatSmartNumber(Math.abs(stock.getDelivered().getQuantityInUnits())) :
     	    					Integer.toString(Math.abs((int)stock.getDelivered().getQuantityInUnits()))));
     	}
     	return result;
@@ -118,11 +118,11 @@ public class PODStockStatusPrintManager extends APrintManager{
     	for (PODProductStock stock : m_Data) {
     	    result.add(AppHash.Instance().StockTypeDisplay == 1 ?
     	    		(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(Math.abs(stock.getPickuped().getQuantityInCasesDouble())) :
+    	    				AppUtils.formatSmartNumber(Math.abs(stock.getPickuped().getQuantityInCasesDouble())) :
     	    					Integer.toString(Math.abs(stock.getPickuped().getQuantityInCases())))
     	    				: 
     	    			(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(Math.abs(stock.getPickuped().getQuantityInUnits())) :
+    	    				AppUtils.formatSmartNumber(Math.abs(stock.getPickuped().getQuantityInUnits())) :
     	    					Integer.toString(Math.abs((int)stock.getPickuped().getQuantityInUnits()))));
     	}
     	return result;
@@ -138,11 +138,11 @@ public class PODStockStatusPrintManager extends APrintManager{
     	for (PODProductStock stock : m_Data) {
     	    result.add(AppHash.Instance().StockTypeDisplay == 1 ?
     	    		(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(stock.getOnTruck().getQuantityInCasesDouble()) :
+    	    				AppUtils.formatSmartNumber(stock.getOnTruck().getQuantityInCasesDouble()) :
     	    					Integer.toString(Math.abs(stock.getOnTruck().getQuantityInCases())))
     	    				: 
     	    			(AppHash.Instance().IsAllowDeliveryDecimal ? 
-    	    				Utils.FormatNumberByHisType(stock.getOnTruck().getQuantityInUnits()) :
+    	    				AppUtils.formatSmartNumber(stock.getOnTruck().getQuantityInUnits()) :
     	    					Integer.toString(Math.abs((int)stock.getOnTruck().getQuantityInUnits()))));
     	}
     	return result;

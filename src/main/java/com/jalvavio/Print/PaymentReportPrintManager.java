@@ -138,7 +138,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
 			String pay = paymentInfo.getPaymentNumber();
-			if (AppSettings.getInstance().Flag54) {
+			if (AppSettings.getInstance().flag51) {
 				if (paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode()) {
 					pay = pay + "*";
 				}

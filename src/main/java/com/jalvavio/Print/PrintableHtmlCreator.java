@@ -5,7 +5,7 @@ import app.helpers.XmlDataReader;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 
-import html.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jsoup.nodes.f_2;
-import org.jsoup.nodes.h_2;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Fills an HTML template in place: an element whose trimmed text is "[[name]]" gets one value from
@@ -37,49 +37,49 @@ public class PrintableHtmlCreator {
 
 	public String CreateFromHtmlTemplate(String path, String name, String outputPath) {
 		File input = new File(path + name);
-		f_2 doc = null;
+		Document doc = null;
 		String html = null;
 		try {
 			html = "";
-			doc = HtmlParser.parse(input, "UTF-8", "http://example.com/");
+			doc = Jsoup.parse(input, "UTF-8", "http://example.com/");
 			
-			for(h_2 ele : doc.l0())
+			for(Element ele : doc.getAllElements())
 			{
-				if(ele.o0().trim().startsWith(sf_OpenBrakets) && 
-						ele.o0().trim().endsWith(sf_CloseBrakets)) 
+				if(ele.html().trim().startsWith(sf_OpenBrakets) && 
+						ele.html().trim().endsWith(sf_CloseBrakets)) 
 				{
 					// The name runs from the first "[[" to the first "]]", so text after an inner
 					// "]]" is dropped.
-					String fieldName = ele.o0().substring(
-							ele.o0().indexOf(sf_OpenBrakets) + sf_OpenBrakets.length(), 
-							ele.o0().indexOf(sf_CloseBrakets)); 
-					ele.p0(m_PrintManager.getValueFromFunction(fieldName));
+					String fieldName = ele.html().substring(
+							ele.html().indexOf(sf_OpenBrakets) + sf_OpenBrakets.length(), 
+							ele.html().indexOf(sf_CloseBrakets)); 
+					ele.html(m_PrintManager.getValueFromFunction(fieldName));
 				}
-				else if(ele.K0().c().equalsIgnoreCase("tbody"))
+				else if(ele.tag().getName().equalsIgnoreCase("tbody"))
 				{
 					List<String> cols = new ArrayList<String>();
 					Map<String, List<String>> cols_vals = new HashMap<String, List<String>>();
 
-					for(h_2 rowTele : ele.f0())
+					for(Element rowTele : ele.children())
 					{
-						if(rowTele.K0().c().equalsIgnoreCase("tr"))
+						if(rowTele.tag().getName().equalsIgnoreCase("tr"))
 						{
-							for(h_2 row : rowTele.f0())
+							for(Element row : rowTele.children())
 							{
-								if(row.K0().c().equalsIgnoreCase("td") && 
-										row.o0().trim().startsWith(sf_LinesOpenBrakets) && 
-											row.o0().trim().endsWith(sf_LinesCloseBrakets))
+								if(row.tag().getName().equalsIgnoreCase("td") && 
+										row.html().trim().startsWith(sf_LinesOpenBrakets) && 
+											row.html().trim().endsWith(sf_LinesCloseBrakets))
 								{
-									String fieldName = row.o0().substring(
-											row.o0().indexOf(sf_LinesOpenBrakets) + sf_LinesOpenBrakets.length(),
-											row.o0().indexOf(sf_LinesCloseBrakets));
+									String fieldName = row.html().substring(
+											row.html().indexOf(sf_LinesOpenBrakets) + sf_LinesOpenBrakets.length(),
+											row.html().indexOf(sf_LinesCloseBrakets));
 									cols.add(fieldName);
 									cols_vals.put(fieldName, m_PrintManager.getValuesFromFunction(fieldName));
 								}
 							}
 							if(cols.size() > 0)
 							{
-								rowTele.f0().g();
+								rowTele.children().remove();
 							}
 						}
 					}
@@ -105,13 +105,13 @@ public class PrintableHtmlCreator {
 						{								
 							for(int i = 0; i < rows; i++)
 							{
-								h_2 rowEle_clone = ele.Y("tr");
+								Element rowEle_clone = ele.appendElement("tr");
 								for(String col : cols)
 								{
 									// A column shorter than rows throws at index i and is skipped
 									// for that index only.
 									try {
-										rowEle_clone.Y("td").p0(cols_vals.get(col).get(i));
+										rowEle_clone.appendElement("td").html(cols_vals.get(col).get(i));
 									}
 									catch(Exception ex) {
 
@@ -121,7 +121,7 @@ public class PrintableHtmlCreator {
 						}
 					}
 				}
-				else if(ele.K0().c().equalsIgnoreCase("body"))
+				else if(ele.tag().getName().equalsIgnoreCase("body"))
 				{
 					// Print Signature
 					
@@ -132,7 +132,7 @@ public class PrintableHtmlCreator {
 						String imgStyle = XmlDataReader.createImageHtml(SignaturePrintFile.getName(), 
 						AppStoragePaths.toDirectoryPath(SignaturePrintFile.getParent()));
 						
-		    			ele.W(imgStyle);
+		    			ele.append(imgStyle);
 		    		}
 				}
 			}

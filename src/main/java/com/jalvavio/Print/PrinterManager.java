@@ -295,7 +295,7 @@ public abstract class PrinterManager
 					}
 
 					m_IsConnectionTimeout = false;
-					long time = AppSettings.getInstance().connectionTimeout;
+					long time = AppSettings.getInstance().value71;
 					try {
 						// onFinish flips the flag that ends the wait loop below; connectionTimeout
 						// is in milliseconds.
@@ -452,10 +452,10 @@ public abstract class PrinterManager
 		{
 		
 			case Logo:
-				size = getDimensionSize(dimension, AppSettings.getInstance().logoWidth, AppSettings.getInstance().logoHeight);
+				size = getDimensionSize(dimension, AppSettings.getInstance().value69, AppSettings.getInstance().value70);
 				break;
 			case Signature:
-				size = getDimensionSize(dimension, AppSettings.getInstance().signatureWidth, AppSettings.getInstance().signatureHeight);
+				size = getDimensionSize(dimension, AppSettings.getInstance().value67, AppSettings.getInstance().value68);
 				break;
 			default:
 				size = 0;
@@ -493,7 +493,7 @@ public abstract class PrinterManager
 	 */
 	private int getDelayBetweenPrints(boolean printQrCode)
 	{
-		int delayBetweenPrints = AppSettings.getInstance().delayBetweenPrints;
+		int delayBetweenPrints = AppSettings.getInstance().printDelay;
 		if (printQrCode)
 			delayBetweenPrints += AppSettings.getInstance().cellWidth;
 		return delayBetweenPrints;
@@ -629,7 +629,7 @@ public abstract class PrinterManager
 				//print manager signature
 				File fileSignatureMToPrint = CheckForSignaturePrint("manager_" + FileIndentifier);
 				if (fileSignatureMToPrint != null)
-					printImage(outStream, fileSignatureMToPrint.getPath(), true, eImageType.Signature, AppSettings.getInstance().managerSignatureTitle);
+					printImage(outStream, fileSignatureMToPrint.getPath(), true, eImageType.Signature, AppSettings.getInstance().text21);
             }
 			if (outStream != null)
 				outStream.flush();
@@ -977,7 +977,7 @@ public abstract class PrinterManager
 
 			try
 			{
-				Thread.sleep(AppSettings.getInstance().delayBeforeClose);
+				Thread.sleep(AppSettings.getInstance().value84);
 			} catch (InterruptedException e)
 			{
 				e.printStackTrace();
@@ -1306,8 +1306,8 @@ public abstract class PrinterManager
 					mPrinter.printRaster(data, w, h, 0, true);
 					mPrinter.writeChar('n');
 					// Feed lines if configured
-					if (AppSettings.getInstance().imageFeedLines > 0)
-						for (int i = 0; i < AppSettings.getInstance().imageFeedLines; i++)
+					if (AppSettings.getInstance().value96 > 0)
+						for (int i = 0; i < AppSettings.getInstance().value96; i++)
 							mPrinter.writeChar('n');
 					mPrinter.finish();
 				} catch (IOException e) {
@@ -1325,8 +1325,8 @@ public abstract class PrinterManager
 
 				printer.printBitmap(bitmap, 1, 0);
 
-				if (AppSettings.getInstance().imageFeedLines > 0)
-					for (int i = 0; i < AppSettings.getInstance().imageFeedLines; i++)
+				if (AppSettings.getInstance().value96 > 0)
+					for (int i = 0; i < AppSettings.getInstance().value96; i++)
 						printer.printText(" " + "\n");
 			}
 			else
@@ -1357,8 +1357,8 @@ public abstract class PrinterManager
 					outputStream.write('J');
 					outputStream.write(40);
 					// Feed lines if configured
-					if (AppSettings.getInstance().imageFeedLines > 0)
-						for (int i = 0; i < AppSettings.getInstance().imageFeedLines; i++)
+					if (AppSettings.getInstance().value96 > 0)
+						for (int i = 0; i < AppSettings.getInstance().value96; i++)
 						{
 							outputStream.write(0xD);
 							outputStream.write(0xA);
@@ -1367,8 +1367,8 @@ public abstract class PrinterManager
 				}
 				else if (AppSettings.getInstance().labelType == PRINTER_SDK_INTERMEC_PB51){
 					int ImageLeftPos ;
-					if (imageType == eImageType.Logo && AppSettings.getInstance().imageLeftPosition > 0)
-						ImageLeftPos = AppSettings.getInstance().imageLeftPosition;
+					if (imageType == eImageType.Logo && AppSettings.getInstance().value76 > 0)
+						ImageLeftPos = AppSettings.getInstance().value76;
 					else
 						ImageLeftPos = 0;
 
@@ -1385,8 +1385,8 @@ public abstract class PrinterManager
 
 						convertBitmapToBinaryImageAndPrint(bitmap, ImageLeftPos, 832, outputStream);
 					}
-					if (AppSettings.getInstance().imageFeedLines > 0)
-						for (int i = 0; i < AppSettings.getInstance().imageFeedLines; i++) {
+					if (AppSettings.getInstance().value96 > 0)
+						for (int i = 0; i < AppSettings.getInstance().value96; i++) {
 							outputStream.write(0xD);
 							outputStream.write(0xA);
 						}
@@ -1409,8 +1409,8 @@ public abstract class PrinterManager
 				}
 				else {
 					int ImageLeftPos ;
-					if (imageType == eImageType.Logo && AppSettings.getInstance().imageLeftPosition > 0)
-						ImageLeftPos = AppSettings.getInstance().imageLeftPosition;
+					if (imageType == eImageType.Logo && AppSettings.getInstance().value76 > 0)
+						ImageLeftPos = AppSettings.getInstance().value76;
 					else
 						ImageLeftPos = 0;
 
@@ -1427,7 +1427,7 @@ public abstract class PrinterManager
 					outputStream.write(13);
 					outputStream.write(10);
 
-					Thread.sleep(AppSettings.getInstance().imagePrintDelay);
+					Thread.sleep(AppSettings.getInstance().printTimeout);
 
 					//send FORM command
 					if (AppSettings.getInstance().printUseForm)
@@ -1471,8 +1471,8 @@ public abstract class PrinterManager
 				}
 
 				// Feed lines if configured
-				if (AppSettings.getInstance().imageFeedLines > 0)
-					for (int i = 0; i < AppSettings.getInstance().imageFeedLines; i++)
+				if (AppSettings.getInstance().value96 > 0)
+					for (int i = 0; i < AppSettings.getInstance().value96; i++)
 					{
 						outputStream.write(0xD);
 						outputStream.write(0xA);

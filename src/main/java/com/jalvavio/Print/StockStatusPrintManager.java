@@ -1088,7 +1088,7 @@ public class StockStatusPrintManager
      */
     @Override
     protected String RoundDoubleForQuantity(double toRound, boolean bMayHaveChange) {
-        if (AppSettings.getInstance().quantityFormatMode > 0)
+        if (AppSettings.getInstance().value105 > 0)
             return AmountFormat.formatQuantity(bMayHaveChange ? changeSignIfNeed(toRound) : toRound);
         return super.RoundDoubleForQuantity(toRound, bMayHaveChange);
     }

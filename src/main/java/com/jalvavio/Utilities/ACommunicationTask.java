@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
 import java.util.List;
+import com.jalvavio.BL.SystemDataLoader;
 
 /**
  * Posts sync parameters, saves the response body to a temp zip file, unzips it and reports
@@ -39,12 +40,12 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 	private boolean m_IsAlertSuccess = true;
 	private int m_HttpResponse = 0;
 	private String m_ExtraTextToDisplay = "";
-	public static String IpAddress = Utils.getIpAddressByUserParamsOrExternalDefault();
+	public static String IpAddress = SystemDataLoader.getDefaultIpAddress();
 	/**
 	 * Taken once at construction, so every temp path of one task resolves to the same tmp<time>
 	 * folder.
 	 */
-	protected final String f_FullTime = Utils.GetFullCurrentDateTime();
+	protected final String f_FullTime = AppUtils.nowTimestampMillis();
 	protected IOnCommunicationTaskResult m_OnCommunicationTaskResultListener = null;
 	private boolean m_IsShouldReturnFilesNames = false;
 	private List<String> m_FilesFullNames = null;
@@ -93,7 +94,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 	}
 
 	protected String tmpPath( ) {
-		return Utils.GetSDCardLoaction() + "JALVAVIO/tmp"+ f_FullTime ;
+		return AppStoragePaths.rootFolder() + "JALVAVIO/tmp"+ f_FullTime ;
 	}
 
 
@@ -118,7 +119,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 	}
 
 	protected void EnsureOnlineFolderExist() throws Exception {
-		File onlineFiles = new File(Utils.getOnlineFilesLocation());
+		File onlineFiles = new File(AppStoragePaths.onlineFilesFolder());
 		if(!onlineFiles.exists()){
 			if(!onlineFiles.mkdirs()){
 				// Thrown only when the folder is missing and cannot be created.
@@ -185,7 +186,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 	}
 
 	protected String GetFolderPathToUnzipFiles() {
-		return Utils.GetXMLLoaction();
+		return AppStoragePaths.xmlFolder();
 	}
 	
 	public void setShouldReturnFilesNames(boolean p_IsShouldReturnFilesNames) {
@@ -220,7 +221,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 		if(success)
 		{
 			try {
-				Utils.deleteRecursive(new File( tmpPath()));
+				AppStoragePaths.deleteRecursively(new File( tmpPath()));
 			}
 			catch (Exception ex)
 			{
@@ -244,7 +245,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 				final String errorMessage =baos.toString("UTF-8");
 				is.close();
 				baos.close();
-				Utils.deleteRecursive(new File( tmpPath()));
+				AppStoragePaths.deleteRecursively(new File( tmpPath()));
 
 
 				return ThreatServerMessage(errorMessage);
@@ -253,7 +254,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 			{
 				is.close();
 				baos.close();
-				Utils.deleteRecursive(new File( tmpPath()));
+				AppStoragePaths.deleteRecursively(new File( tmpPath()));
 
 				return ThreatServerMessage("Failed To Open ZIP file.");
 			}
@@ -484,7 +485,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 		}
 		// Success requires HTTP 200, no exception and an empty error message; everything else goes
 		// to OnFailed.
-		if (result.IsHTTPResponeCodeOK() && Utils.IsStringEmptyOrNull(result.getErrorMessage()) && (result.getException() == null))
+		if (result.IsHTTPResponeCodeOK() && AppUtils.isEmpty3(result.getErrorMessage()) && (result.getException() == null))
 			m_OnCommunicationTaskResultListener.OnSucceed(result);
 		else
 			m_OnCommunicationTaskResultListener.OnFailed(result);
@@ -498,7 +499,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 	}
 
 	protected String getOnlineFilesFullPath() {
-		return Utils.getOnlineFilesLocation() + onlineFileName;
+		return AppStoragePaths.onlineFilesFolder() + onlineFileName;
 	}
 
 	protected void setOnlineFileName(String onlineFileName){

@@ -23,6 +23,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+import com.jalvavio.BL.SystemDataLoader;
 
 public abstract class ADownloadMediaFromServerManager implements Serializable {
     protected Context m_Context;
@@ -43,7 +44,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
         m_AlertSuccess = i_AlertSuccess;
         // This static address is shared by every communication task, so creating any manager
         // changes the target for all of them.
-        ACommunicationTask.IpAddress = Utils.getIpAddressByUserParamsOrExternalDefault();
+        ACommunicationTask.IpAddress = SystemDataLoader.getDefaultIpAddress();
     }
 
     /**
@@ -154,12 +155,12 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
                 String errorMessage = "";
                 // A timeout with a blank message gets the localized text, because the exception
                 // gives nothing to show.
-                if (communicationResult.getException() instanceof SocketTimeoutException && Utils.IsStringEmptyOrNullOrSpace(communicationResult.getException().getMessage())) {
+                if (communicationResult.getException() instanceof SocketTimeoutException && AppUtils.matchesExpectedValue(communicationResult.getException().getMessage())) {
                     errorMessage = m_Context.getString(R.string.TooShortTimeoutError);
                 } else {
                     // The else below binds to the inner if. Text is built only when an exception
                     // with a non-blank message exists, otherwise errorMessage stays empty.
-                    if (communicationResult.getException() != null && !Utils.IsStringEmptyOrNullOrSpace(communicationResult.getException().getMessage()))
+                    if (communicationResult.getException() != null && !AppUtils.matchesExpectedValue(communicationResult.getException().getMessage()))
                         if (communicationResult.getException() instanceof ServerException)
                             errorMessage = ((communicationResult.getHTTPResponeCode() != 0 && communicationResult.getHTTPResponeCode() != HttpURLConnection.HTTP_OK ? "HTTP-" + communicationResult.getHTTPResponeCode() + " " : "") + "Server " + ((ServerException) communicationResult.getException()).GetServerErrorMessage());
                         else
@@ -168,7 +169,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
 
                 String extraErrorLine = "";
                 // The result's own error text is appended directly, with no separator.
-                if (communicationResult != null && !Utils.IsStringEmptyOrNull(communicationResult.getErrorMessage())) {
+                if (communicationResult != null && !AppUtils.isEmpty3(communicationResult.getErrorMessage())) {
                     extraErrorLine = communicationResult.getErrorMessage();
                     errorMessage += extraErrorLine;
                 }
@@ -322,10 +323,10 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
         try
         {
             ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
-            String uniqueDeviceId = Utils.getAppIdentifier();
+            String uniqueDeviceId = AppUtils.getDeviceId();
             if(uniqueDeviceId == null)
                 uniqueDeviceId = "";
-            String serviceKey = Utils.isDemoMode() ? "1" : "0";
+            String serviceKey = AppUtils.isDemoPassValid() ? "1" : "0";
             // The version is empty unless mobile info or an introduction request is asked for. The
             // same value goes into both the Version field and the hash, so the two always agree.
             String version = isSendMobileInfo || introductionVersionRequest ? Utils.GetVersionName(i_Context, false) : "";

@@ -25,6 +25,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+import com.jalvavio.BL.SystemDataLoader;
 
 /**
  * Runs one download in steps: optional before-actions in the background, the communication task,
@@ -65,7 +66,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
         m_AlertSuccess = i_AlertSuccess;
         // IpAddress is static, so every new manager overwrites the address used by all
         // communication tasks, including ones already created.
-        ACommunicationTask.IpAddress = Utils.getIpAddressByUserParamsOrExternalDefault();
+        ACommunicationTask.IpAddress = SystemDataLoader.getDefaultIpAddress();
     }
 
 
@@ -75,7 +76,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
         m_RetryIfFailed = i_RetryIfFailed;
         m_AlertSuccess = i_AlertSuccess;
         m_IsShowErrorDialog = i_IsShowErrorDialog;
-        ACommunicationTask.IpAddress = Utils.getIpAddressByUserParamsOrExternalDefault();
+        ACommunicationTask.IpAddress = SystemDataLoader.getDefaultIpAddress();
     }
 
     public void DownloadAsync(final IOnDownloadServerDataResult i_OnDownloadServerDataResult) {
@@ -194,9 +195,9 @@ public abstract class ADownloadServerDataManager implements Serializable {
             String errorMessage;
             // A timeout with a blank message gets a fixed text. A timeout that has a message falls
             // through to the next branch.
-            if (communicationResult.getException() instanceof SocketTimeoutException && Utils.IsStringEmptyOrNullOrSpace(communicationResult.getException().getMessage())) {
+            if (communicationResult.getException() instanceof SocketTimeoutException && AppUtils.matchesExpectedValue(communicationResult.getException().getMessage())) {
                 errorMessage = m_Context.getString(R.string.TooShortTimeoutError);
-            } else if (communicationResult.getException() != null && !Utils.IsStringEmptyOrNullOrSpace(communicationResult.getException().getMessage())) {
+            } else if (communicationResult.getException() != null && !AppUtils.matchesExpectedValue(communicationResult.getException().getMessage())) {
                 // A ServerException with code 500 gives "HTTP-500 Server <server message>". Any
                 // other exception with code 404 gives "Communication Error HTTP-404 <message>".
                 // Codes 0 and 200 drop the "HTTP-" part.
@@ -211,7 +212,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
             }
             // The task's own error text is appended with a leading space, even when errorMessage
             // is empty.
-            if (!Utils.IsStringEmptyOrNull(communicationResult.getErrorMessage()))
+            if (!AppUtils.isEmpty3(communicationResult.getErrorMessage()))
                 errorMessage += " " + communicationResult.getErrorMessage();
 
             if (m_IsShowErrorDialog) {
@@ -380,12 +381,12 @@ public abstract class ADownloadServerDataManager implements Serializable {
         JSONObject mainJsonObject = new JSONObject();
         try {
             ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
-            String appIdentifier = Utils.getAppIdentifier();
+            String appIdentifier = AppUtils.getDeviceId();
             if (appIdentifier == null) {
                 // A null identifier becomes "" so that the JSON field and the hash input agree.
                 appIdentifier = "";
             }
-            boolean isDemoMode = Utils.isDemoMode();
+            boolean isDemoMode = AppUtils.isDemoPassValid();
             // The service key is "1" in demo mode and "0" otherwise, and it is part of the hash
             // input.
             String serviceKey = isDemoMode ? "1" : "0";

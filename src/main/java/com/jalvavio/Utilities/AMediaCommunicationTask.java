@@ -49,7 +49,7 @@ public abstract class AMediaCommunicationTask extends
 	 * Fixed at construction, so every path derived from tmpPath() in one task names the same
 	 * folder.
 	 */
-	protected final String f_FullTime = Utils.GetFullCurrentDateTime();
+	protected final String f_FullTime = AppUtils.nowTimestampMillis();
 
 	protected ProgressDialog m_ProgressDialog;
 	private final boolean m_IsShowDialog;
@@ -134,12 +134,12 @@ public abstract class AMediaCommunicationTask extends
 	protected boolean isAppendDownloadedData()
 	{
 		// True only when a folder was saved and its zip file still exists on disk.
-		return !Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists();
+		return !AppUtils.isEmpty3(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists();
 	}
 
 	private String getIncompleteMediaFileFullPath()
 	{
-		if(!Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName)) {
+		if(!AppUtils.isEmpty3(m_IncompleteMediaFileName)) {
 			return m_IncompleteMediaFileName + "/zip/XMLs_decoded.zip";
 		}
 		return null;
@@ -185,12 +185,12 @@ public abstract class AMediaCommunicationTask extends
 	 * failed one. Otherwise the folder is unique to this task's start time.
 	 */
 	protected String tmpPath() {
-		if(!Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName))
+		if(!AppUtils.isEmpty3(m_IncompleteMediaFileName))
 		{
 			Log.i("SAHAR", "tmpPath()=" + m_IncompleteMediaFileName);
 			return m_IncompleteMediaFileName;
 		}
-		String result = Utils.GetSDCardLoaction() + "JALVAVIO/tmp" + f_FullTime;
+		String result = AppStoragePaths.rootFolder() + "JALVAVIO/tmp" + f_FullTime;
 		Log.i("SAHAR", "tmpPath()=" + result);
 		return result;
 	}
@@ -216,7 +216,7 @@ public abstract class AMediaCommunicationTask extends
 	}
 
 	protected String GetFolderPathToUnzipFiles() {
-		return Utils.GetSDCardLoaction();
+		return AppStoragePaths.rootFolder();
 	}
 
 	protected void EnsureTmpFolderExist() {
@@ -277,7 +277,7 @@ public abstract class AMediaCommunicationTask extends
 		String zipFile = zipFileFullPath();
 		// On a resumed run tmpPath() is the saved folder, so both candidates name the same file;
 		// otherwise the fresh zip under this task's folder is used.
-		String fileToDecompress = (!Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists()) ? getIncompleteMediaFileFullPath() : zipFile;
+		String fileToDecompress = (!AppUtils.isEmpty3(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists()) ? getIncompleteMediaFileFullPath() : zipFile;
 
 		Decompress d = new Decompress(fileToDecompress, target, isShouldCreateZipDirs());
 
@@ -295,7 +295,7 @@ public abstract class AMediaCommunicationTask extends
 			// whether it succeeded or not.
 			Glide.get(m_Context).clearDiskCache();
 			File dir = Glide.getPhotoCacheDir(m_Context);
-			Utils.deleteRecursive(dir);
+			AppStoragePaths.deleteRecursively(dir);
 
 		} catch (Exception e)
 		{
@@ -305,7 +305,7 @@ public abstract class AMediaCommunicationTask extends
 
 		if (isResult) {
 			try {
-				Utils.deleteRecursive(new File(tmpPath()));
+				AppStoragePaths.deleteRecursively(new File(tmpPath()));
 			} catch (Exception e) {
 
 			}
@@ -328,12 +328,12 @@ public abstract class AMediaCommunicationTask extends
 				String returnBodyString = result.toString("UTF-8");
 				is.close();
 				result.close();
-				Utils.deleteRecursive(new File(tmpPath()));
+				AppStoragePaths.deleteRecursively(new File(tmpPath()));
 				return ThreatServerMessage(returnBodyString);
 			} else {
 				is.close();
 				result.close();
-				Utils.deleteRecursive(new File(tmpPath()));
+				AppStoragePaths.deleteRecursively(new File(tmpPath()));
 				return ThreatServerMessage("Failed To Open ZIP file.");
 			}
 		} catch (Exception ex) {
@@ -445,7 +445,7 @@ public abstract class AMediaCommunicationTask extends
 			long fromByte = 0;
 			try
 			{
-				if (!Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName))
+				if (!AppUtils.isEmpty3(m_IncompleteMediaFileName))
 				{
 					File incompleteFile = new File(getIncompleteMediaFileFullPath());
 					if(incompleteFile.exists())
@@ -558,7 +558,7 @@ public abstract class AMediaCommunicationTask extends
 						result.setException(ex);
 						// The folder is recorded only when none is saved yet, so repeated failures
 						// keep resuming into the same folder.
-						if (Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName)) {
+						if (AppUtils.isEmpty3(m_IncompleteMediaFileName)) {
 							saveValue(sf_MediaSharedFilePreferencesName,
 									tmpPath());
 						}
@@ -609,7 +609,7 @@ public abstract class AMediaCommunicationTask extends
 
 			// Any failure, including one before the download starts, records this folder so the
 			// next run can resume it.
-			if (Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName)) {
+			if (AppUtils.isEmpty3(m_IncompleteMediaFileName)) {
 				saveValue(sf_MediaSharedFilePreferencesName,
 						tmpPath());
 			}
@@ -631,7 +631,7 @@ public abstract class AMediaCommunicationTask extends
 			// Only a run that never failed removes the temporary folder and the saved resume path.
 			if(!m_IsFailedDownloadFile) {
 				try {
-					Utils.deleteRecursive(new File(tmpPath()));
+					AppStoragePaths.deleteRecursively(new File(tmpPath()));
 				} catch (Exception ex) {
 
 				}

@@ -180,7 +180,7 @@ public class ASKILocation {
                 String sX =  rows.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.GPSX)];
                 String sY =  rows.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.GPSY)];
 
-                if (!Utils.IsStringEmptyOrNull(sX) && !Utils.IsStringEmptyOrNull(sY)) {
+                if (!AppUtils.isEmpty3(sX) && !AppUtils.isEmpty3(sY)) {
                     Cart.Instance().setCurrentLocation(new GPSLocation(Double.parseDouble(sX), Double.parseDouble(sY)));
                     locationEntered = true;
                 }
@@ -198,7 +198,7 @@ public class ASKILocation {
                 (AppHash.eCaptureGPSVisitMode.Active.bitwiseEquals(AppHash.Instance().CaptureGPSEndVisitMode)
                         ||
                         (AppHash.eCaptureGPSVisitMode.ActiveIfNoLocation.bitwiseEquals(AppHash.Instance().CaptureGPSEndVisitMode) && !getLocationFromCustomerDetail(currentCustomerID)))
-           && !Utils.IsLocationServicesEnabled(context));
+           && !AppUtils.isGpsEnabled(context));
     }
 
     public static boolean IsNearCustomerLocation(Context context, Location currentLocation,String currentCustomer) throws Exception {

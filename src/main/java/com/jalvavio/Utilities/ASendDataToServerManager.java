@@ -23,6 +23,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
+import com.jalvavio.BL.SystemDataLoader;
 
 /**
  * Uploads data to the server, optionally after running preparation actions,
@@ -47,7 +48,7 @@ public abstract class ASendDataToServerManager implements Serializable {
         m_WaitFailingRefreshConfirm = i_WaitFailingRefreshConfirm;
         // Sets a static field, so building any manager changes the address that every
         // communication task uses.
-        ACommunicationTask.IpAddress = Utils.getIpAddressByUserParamsOrExternalDefault();
+        ACommunicationTask.IpAddress = SystemDataLoader.getDefaultIpAddress();
     }
 
     public interface IBeforeDownloadActions{
@@ -265,9 +266,9 @@ public abstract class ASendDataToServerManager implements Serializable {
             String ex = "";
             // A timeout with a blank message gets the dedicated timeout text. A timeout that
             // carries a message falls through to the generic branch below.
-            if (i_ACommunicationResult.getException() != null && i_ACommunicationResult.getException() instanceof SocketTimeoutException && Utils.IsStringEmptyOrNullOrSpace(i_ACommunicationResult.getException().getMessage())) {
+            if (i_ACommunicationResult.getException() != null && i_ACommunicationResult.getException() instanceof SocketTimeoutException && AppUtils.matchesExpectedValue(i_ACommunicationResult.getException().getMessage())) {
                 ex = m_Context.getString(R.string.TooShortTimeoutError);
-            } else if (i_ACommunicationResult.getException() != null && !Utils.IsStringEmptyOrNullOrSpace(i_ACommunicationResult.getException().getMessage())) {
+            } else if (i_ACommunicationResult.getException() != null && !AppUtils.matchesExpectedValue(i_ACommunicationResult.getException().getMessage())) {
                 if (i_ACommunicationResult.getException() instanceof ServerException) {
                     ex = "";
 
@@ -287,7 +288,7 @@ public abstract class ASendDataToServerManager implements Serializable {
                     }
                     ex += i_ACommunicationResult.getException().getMessage();
                 }
-            } else if (!Utils.IsStringEmptyOrNullOrSpace(i_ACommunicationResult.getErrorMessage())) {
+            } else if (!AppUtils.matchesExpectedValue(i_ACommunicationResult.getErrorMessage())) {
                 ex += i_ACommunicationResult.getErrorMessage();
             }
 
@@ -339,7 +340,7 @@ public abstract class ASendDataToServerManager implements Serializable {
         m_SendDataManager.EndSendDataTask();
         Logger.DeleteLogFile();
 
-        Utils.DeleteJalvavioJalvavioFolderContent();
+        AppStoragePaths.clearTempFolders();
 
         //delete pictures taken for the transmitted activities if needed
         Utils.DeleteTakenPicturesForTransmittedActivitiesIfNeed(m_Context);
@@ -459,10 +460,10 @@ public abstract class ASendDataToServerManager implements Serializable {
 
             ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
 
-            String imei = Utils.getAppIdentifier();
+            String imei = AppUtils.getDeviceId();
             // A null identifier becomes "" so that the JSON and the signature use the same value.
             imei = imei == null ? "" : imei;
-            String serviceKey = Utils.isDemoMode() ? "1" : "0";
+            String serviceKey = AppUtils.isDemoPassValid() ? "1" : "0";
             // The version stays empty unless addVersion or addVerionForce is set. The empty value
             // is still signed.
             String version = "";

@@ -56,7 +56,7 @@ public abstract class ATransmitCommunicationTask extends
 	 * Fixed at construction, so tmpPath, zipPath and UnzipPath all resolve to the same folder for
 	 * the life of this task.
 	 */
-	protected final String f_FullTime = Utils.GetFullCurrentDateTime();
+	protected final String f_FullTime = AppUtils.nowTimestampMillis();
 	protected ACommunicationTask.IOnCommunicationTaskResult m_OnCommunicationTaskResultListener = null;
 	private boolean m_IsShouldReturnFilesNames = false;
 	private List<String> m_FilesFullNames = null;
@@ -113,7 +113,7 @@ public abstract class ATransmitCommunicationTask extends
 	protected abstract String GetFileLocation();
 
 	protected String GetFolderPathToUnzipFiles() {
-		return Utils.GetXMLLoaction();
+		return AppStoragePaths.xmlFolder();
 	}
 
 	public void setShouldReturnFilesNames(boolean shouldReturnFilesNames) {
@@ -132,7 +132,7 @@ public abstract class ATransmitCommunicationTask extends
     }
 
 	protected String tmpPath() {
-        return Utils.GetSDCardLoaction() + m_TempFolder.getFolderName() + f_FullTime;
+        return AppStoragePaths.rootFolder() + m_TempFolder.getFolderName() + f_FullTime;
     }
 
 	protected String zipPath() {
@@ -322,7 +322,7 @@ public abstract class ATransmitCommunicationTask extends
 					// "&filedata=" separator, then the raw file bytes.
 					byte[] syncParametersBytes = syncParameters.getBytes();
 					// For example, 300 parameter bytes give the prefix bytes 0x2C 0x01 0x00 0x00.
-					byte[] bytes4 = Utils.convertIntToArrayLE(syncParametersBytes.length);
+					byte[] bytes4 = AppUtils.intToBytesLittleEndian(syncParametersBytes.length);
 
 					// 4-byte little-endian length prefix
 					for (int i = 0; i < bytes4.length; i++) {
@@ -439,7 +439,7 @@ public abstract class ATransmitCommunicationTask extends
 			if (m_FilesFullNames.size() > 0) {
 				try {
 					File file = new File(tmpPath());
-					Utils.deleteRecursive(file);
+					AppStoragePaths.deleteRecursively(file);
 				} catch (Exception exception) {
 
 				}
@@ -449,7 +449,7 @@ public abstract class ATransmitCommunicationTask extends
 			if (decompress.unzip()) {
 				try {
 					File file = new File(tmpPath());
-					Utils.deleteRecursive(file);
+					AppStoragePaths.deleteRecursively(file);
 				} catch (Exception exception) {
 
 				}
@@ -475,13 +475,13 @@ public abstract class ATransmitCommunicationTask extends
 				fileInputStream.close();
 				byteArrayOutputStream.close();
 				File file = new File(tmpPath());
-				Utils.deleteRecursive(file);
+				AppStoragePaths.deleteRecursively(file);
 				return ThreatServerMessage(zipFailedMessage);
 			} else {
 				fileInputStream.close();
 				byteArrayOutputStream.close();
 				File file = new File(tmpPath());
-				Utils.deleteRecursive(file);
+				AppStoragePaths.deleteRecursively(file);
 				return ThreatServerMessage("Failed To Open ZIP file.");
 			}
 		} catch (Exception ex1) {
@@ -511,13 +511,13 @@ public abstract class ATransmitCommunicationTask extends
 				fileInputStream.close();
 				byteArrayOutputStream.close();
 				File file = new File(tmpPath());
-				Utils.deleteRecursive(file);
+				AppStoragePaths.deleteRecursively(file);
 				return ThreatServerMessage(zipFailedMessage);
 			} else {
 				fileInputStream.close();
 				byteArrayOutputStream.close();
 				File file = new File(tmpPath());
-				Utils.deleteRecursive(file);
+				AppStoragePaths.deleteRecursively(file);
 				return ThreatServerMessage("Failed To Open ZIP file.");
 			}
 		} catch (Exception ex1) {

@@ -70,7 +70,7 @@ public abstract class ATransmitDataAsync extends AsyncTask<Void, Void, Void>
 	{
 		// A null or empty payload skips the network call and reports "No data" through onFail.
 		String data = makeData();
-		if( !Utils.IsStringEmptyOrNull( data ) )
+		if( !AppUtils.isEmpty3( data ) )
 		{
 			transmitData( data, m_Context );
 		}
@@ -155,7 +155,7 @@ public abstract class ATransmitDataAsync extends AsyncTask<Void, Void, Void>
                 m_IsSucceeded = true;
             } else {
                 m_IsSucceeded = false;
-                m_ErrorMessage = Utils.delimitedSearch(
+                m_ErrorMessage = AppUtils.substringBetween(
                         stringBuf.toString(),
                         "<string xmlns=\"http://tempuri.org/\">", "</string>");
             }

@@ -16,7 +16,7 @@ public class AppIdentifier
 	public static String getAppId( Context context )
 	{
 		String appId = getStoredAppId( context );
-		if( Utils.IsStringEmptyOrNull( appId ) )
+		if( AppUtils.isEmpty3( appId ) )
 			appId = generateNewAppId( context );
 		Log.d("getAppId",appId);
 		return appId;
@@ -26,12 +26,12 @@ public class AppIdentifier
 	{
 		Log.d("AppIdentifier","generateNewAppId");
 		String appId = UUID.randomUUID().toString();
-		Utils.setPerfStringValue( context, APP_ID_PREFERENCES, appId );
+		AppUtils.saveStringPref( context, APP_ID_PREFERENCES, appId );
 		return appId;
 	}
 
 	private static String getStoredAppId( Context context )
 	{
-		return Utils.getPerfStringValue( context, APP_ID_PREFERENCES );
+		return AppUtils.getStringPref( context, APP_ID_PREFERENCES );
 	}
 }

@@ -497,7 +497,7 @@ public abstract class AppStoragePaths {
             return productFileNameByType(nProductFileType);
         }
 
-        if ((docSettings != null && docSettings.allowNoPreference == 1) || AppSettings.getInstance().customerFilesMode == 0) {
+        if ((docSettings != null && docSettings.allowNoPreference == 1) || AppSettings.getInstance().value21 == 0) {
             return productFileNameByType(nProductFileType);
         }
 
@@ -522,7 +522,7 @@ public abstract class AppStoragePaths {
         // For example, with mode 3, numeric id 123, idOut "D1", type 5 and display id "C7", this
         // gives "CustomersData/C7/pda_TreeHierarchy_123_D1.dat". Without doc settings the code
         // ends in "123_".
-        if (AppSettings.getInstance().customerFilesMode == 3) {
+        if (AppSettings.getInstance().value21 == 3) {
             String idOut = "";
             if (docSettings != null) {
                 idOut = docSettings.idOut;
@@ -620,7 +620,7 @@ public abstract class AppStoragePaths {
         // In this mode the shared folder is built on the first path from the mount listing.
         // HashSet order is unspecified, so with several volumes the choice is arbitrary. An empty
         // set makes next() throw, which falls back to the external storage directory.
-        if(AppSettings.getInstance().showHelpIcon) {
+        if(AppSettings.getInstance().showLabels) {
             try { return getMountedStoragePaths().iterator().next()+(isWithStoreCodeInPath?AppSettings.getInstance().storeCode:"/"); }
             catch (Exception e) { return Environment.getExternalStorageDirectory().toString()+(isWithStoreCodeInPath?AppSettings.getInstance().storeCode:"/"); }
         }
@@ -1302,7 +1302,7 @@ public abstract class AppStoragePaths {
     }
 
     public static void cleanupSyncedData(Context context) {
-        boolean isCustomerTransmittedSent = AppSettings.getInstance().cleanTransmittedFiles;
+        boolean isCustomerTransmittedSent = AppSettings.getInstance().flag55;
         // The cutoff is now, so every transmitted file is eligible.
         if (isCustomerTransmittedSent) {
             DocumentComments.deleteTransmittedFiles(context, new Date());

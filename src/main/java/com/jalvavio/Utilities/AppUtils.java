@@ -1843,7 +1843,7 @@ public abstract class AppUtils {
     }
 
     public static void openLiveSupportOrActivity(Context context) {
-        if (AppSettings.getInstance().liveSupportMode == 1) {
+        if (AppSettings.getInstance().value3 == 1) {
             openLiveSupport(context);
             return;
         }
@@ -2478,7 +2478,7 @@ public abstract class AppUtils {
 
     public static void showLocationSettingsDialog(Context context, ThreeStepHandler handler) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(context.getString(AppSettings.LocationCheckMode.BlockIfLocationServicesDisabled.isSet(AppSettings.getInstance().locationSettings)
+        builder.setMessage(context.getString(AppSettings.LocationCheckMode.BlockIfLocationServicesDisabled.isSet(AppSettings.getInstance().value65)
                 ? 2131821240 : 2131820984)).setCancelable(false)
                 .setPositiveButton(context.getString(2131821917), (dialog, id) -> {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));

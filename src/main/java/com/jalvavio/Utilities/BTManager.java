@@ -138,9 +138,9 @@ public class BTManager {
     }
 
     private static void handleFileCommand(Context context , FileCommand command){
-        String loaction = Utils.GetJalvavioJalvavioLoaction();
+        String loaction = AppStoragePaths.jalvavioFolder();
         switch (command.getFileType()) {
-            case Temporary: loaction  = Utils.GetJalvavioJalvavioTempLoaction();break;
+            case Temporary: loaction  = AppStoragePaths.tempFolder();break;
             default: break;
         }
         for (String file : command.getFiles()){
@@ -178,10 +178,10 @@ public class BTManager {
     }
 
     public static void SendMediaFiles() {
-        ArrayList<HashMap<String, String>> ml = Utils.ReadXmlWithAbsolutePath(Utils.GetJalvavioJalvavioTempLoaction() + "Media.xml",
+        ArrayList<HashMap<String, String>> ml = Utils.ReadXmlWithAbsolutePath(AppStoragePaths.tempFolder() + "Media.xml",
                 new String[]{"Location", "FileName"});
         FileCommand command = new FileCommand(eFileType.Media , eCommandType.SyncMedia_Response);
-        String baseLocation = Utils.GetSDCardLoaction();
+        String baseLocation = AppStoragePaths.rootFolder();
         for ( HashMap<String, String> i : ml) {
             String location = i.get("Location");
             String file = i.get("FileName");

@@ -59,8 +59,7 @@ public class CSVUtils {
 	public static BufferedReader OpenCSV(String filePath) {
 		BufferedReader file = null;
 		try {
-			file = new BufferedReader(new FileReader(Utils
-					.GetSDCardLoaction() + "XMLs/" + filePath));
+			file = new BufferedReader(new FileReader(AppStoragePaths.rootFolder() + "XMLs/" + filePath));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -88,8 +87,7 @@ public class CSVUtils {
 	public static RandomAccessFile OpenCSVRandomAccess(String filePath) {
 		RandomAccessFile raf = null;
 		try {
-			raf = new RandomAccessFile(Utils
-					.GetSDCardLoaction()+ "XMLs/" + filePath,"r");
+			raf = new RandomAccessFile(AppStoragePaths.rootFolder()+ "XMLs/" + filePath,"r");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -277,7 +275,7 @@ public class CSVUtils {
 			InputStreamReader ir = null;
 			try {
 				ir = new InputStreamReader(new FileInputStream(
-						Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8");
+						AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			} catch (FileNotFoundException e1) {
@@ -332,7 +330,7 @@ public class CSVUtils {
         
         try
         {
-        	InputStreamReader ir = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/pda_SaleInvoiceLine.dat"), "UTF-8");
+        	InputStreamReader ir = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/pda_SaleInvoiceLine.dat"), "UTF-8");
 	  		BufferedReader br = new BufferedReader(ir);
 	  		
 	  		boolean First = true;
@@ -442,7 +440,7 @@ public class CSVUtils {
 			InputStreamReader ir = null;
 			try {
 				ir = new InputStreamReader(new FileInputStream(
-						Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+						AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			} catch (FileNotFoundException e1) {
@@ -620,12 +618,12 @@ public class CSVUtils {
 		Set<String> list = new HashSet<String>();
 		try {
 			if (key == null || fieldToReturn <= 0 || linesToSkip <= -1
-					|| Utils.IsStringEmptyOrNull(filePath))
+					|| AppUtils.isEmpty3(filePath))
 				return list;
 
 			String line;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction() + "XMLs/" + filePath), "UTF-8");
+					AppStoragePaths.rootFolder() + "XMLs/" + filePath), "UTF-8");
 			BufferedReader br = new BufferedReader(ir);
 
 			skipTo(linesToSkip, br);
@@ -670,7 +668,7 @@ public class CSVUtils {
 		InputStreamReader ir = null;
 		try {
 			ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8");
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8");
 		} catch (Exception e) {
 			Log.d("CSVReadPastInvoiceDetailsUTF", e.getMessage());
 		}
@@ -715,7 +713,7 @@ public class CSVUtils {
 		InputStreamReader ir = null;
 		try {
 			ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8");
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -770,7 +768,7 @@ public class CSVUtils {
 		InputStreamReader ir = null;
 		try {
 			ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8");
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
@@ -812,10 +810,10 @@ public class CSVUtils {
 	
 	/**
 	 * Any category other than NotSoldRecently passes; for it, column 3 parsed as an int must be at
-	 * least the value Utils.GetDateBefore returns for RecentlySoldInDays.
+	 * least the value AppUtils.dateDaysAgo returns for RecentlySoldInDays.
 	 */
 	public static boolean filterBySelectedCategory(String[] category, String categories){
-		return (!categories.equalsIgnoreCase("NotSoldRecently") || Integer.parseInt(category[3]) >= Utils.GetDateBefore(AppHash.Instance().RecentlySoldInDays)) ;
+		return (!categories.equalsIgnoreCase("NotSoldRecently") || Integer.parseInt(category[3]) >= AppUtils.dateDaysAgo(AppHash.Instance().RecentlySoldInDays)) ;
 	}
 	
 	// Use this method to Get Basis File Data
@@ -830,7 +828,7 @@ public class CSVUtils {
 			String line = null;
 			
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			okLine = false;
@@ -903,7 +901,7 @@ public class CSVUtils {
 			String line = null;
 			
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(fullPath == null ? 
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath : fullPath + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath : fullPath + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 
 			while ((line = br.readLine()) != null) {
@@ -926,7 +924,7 @@ public class CSVUtils {
 
             String line = null;
             InputStreamReader ir = new InputStreamReader(new FileInputStream(
-                    Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+                    AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
             BufferedReader br = new BufferedReader(ir);
             boolean first = true;
             while ((line = br.readLine()) != null) {
@@ -1239,7 +1237,7 @@ public class CSVUtils {
 		boolean isFind = false;
 		if(line.length() >= index+length){
 			String key = line.substring(index, index+length).trim();
-			if(Utils.IsStringEmptyOrNull(key))
+			if(AppUtils.isEmpty3(key))
 				return false;
 			for(String k : find)
 				if(key.equals(k))
@@ -1261,7 +1259,7 @@ public class CSVUtils {
 
 			String line = null;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			if (linesToSkip != -1) {
@@ -1325,7 +1323,7 @@ public class CSVUtils {
 
 			String line = null;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			if (linesToSkip != -1) {
@@ -1388,7 +1386,7 @@ public class CSVUtils {
 
 			String line = null;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			if (linesToSkip != -1) {
@@ -1460,7 +1458,7 @@ public class CSVUtils {
 			String line = null;
 
             InputStreamReader ir = new InputStreamReader(new FileInputStream(
-                    Utils.GetSDCardLoaction() + "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+                    AppStoragePaths.rootFolder() + "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			if (linesToSkip != -1) {
@@ -1532,7 +1530,7 @@ public class CSVUtils {
 			
 			String promoName = null;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			if (linesToSkip != -1) {
@@ -1612,16 +1610,16 @@ public class CSVUtils {
 
             String line = null;
             InputStreamReader ir = new InputStreamReader(new FileInputStream(
-                    Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+                    AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
             BufferedReader br = new BufferedReader(ir);
             boolean first = true;
             while ((line = br.readLine()) != null) {
-                if(Utils.IsStringEmptyOrNullOrSpace(line))
+                if(AppUtils.matchesExpectedValue(line))
                     break;
                 String[] bas;
                 if(withSplitFix) {
                     bas = line.split("~");
-                    int count = Utils.CountOccurrences("~", line);
+                    int count = AppUtils.countChar("~", line);
                     // count exceeds the field count only when split dropped trailing empty fields;
                     // "a~b~~" becomes {"a","b","",""}.
                     if (count >= bas.length) {
@@ -1642,7 +1640,7 @@ public class CSVUtils {
                 if (first) {
                     bas[0] = bas[0].substring(1);
                     first = false;
-                    if (bas.length == 1 && Utils.IsStringEmptyOrNullOrSpace(bas[0]))
+                    if (bas.length == 1 && AppUtils.matchesExpectedValue(bas[0]))
                         break;
                 }
                 list.add(bas);
@@ -1670,7 +1668,7 @@ public class CSVUtils {
 
 			String line = null;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 			while ((line = br.readLine()) != null) {
@@ -1708,7 +1706,7 @@ public class CSVUtils {
 		OutputStreamWriter osw = null;
 		try {
 			osw = new OutputStreamWriter(new FileOutputStream(
-					Utils.GetXMLLoaction()+ RecoveryFile, false),"UTF-8");
+					AppStoragePaths.xmlFolder()+ RecoveryFile, false),"UTF-8");
 			bw = new BufferedWriter(osw);
 
             Set<String> keys = data.keySet();
@@ -1745,7 +1743,7 @@ public class CSVUtils {
         InputStreamReader osw = null;
         try {
             osw = new InputStreamReader(new FileInputStream(
-                    Utils.GetXMLLoaction() + RecoveryFile), "UTF-8");
+                    AppStoragePaths.xmlFolder() + RecoveryFile), "UTF-8");
             bw = new BufferedReader(osw);
             String line;
             while ((line = bw.readLine()) != null) {
@@ -1773,7 +1771,7 @@ public class CSVUtils {
     public static void CSVReadAllBasisProduceLine(String filePath, int skipLine, Map<Integer, String> codition, IFileLineProducer lineProducer) {
         try {
             InputStreamReader ir = new InputStreamReader(new FileInputStream(
-                    Utils.GetSDCardLoaction() + "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+                    AppStoragePaths.rootFolder() + "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
             BufferedReader br = new BufferedReader(ir);
 
             String line;
@@ -1853,7 +1851,7 @@ public class CSVUtils {
     public static boolean IsFileExists(String filePath) {
         BufferedReader br = null;
         try {
-            File file = new File(Utils.GetXMLLoaction() + filePath);
+            File file = new File(AppStoragePaths.xmlFolder() + filePath);
             if (file.exists()) {
                 try {
                     String line;
@@ -1882,7 +1880,7 @@ public class CSVUtils {
 
         try {
             String line = null;
-            InputStreamReader ir = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+            InputStreamReader ir = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
             BufferedReader br = new BufferedReader(ir);
 
             boolean first = true;
@@ -1895,7 +1893,7 @@ public class CSVUtils {
                 String[] splittedLine;
                 if(withSplitFix) {
                     splittedLine = line.split("~");
-                    int count = Utils.CountOccurrences("~", line);
+                    int count = AppUtils.countChar("~", line);
                     if (count >= splittedLine.length) {
                         String[] splitFix = new String[count + 1];
                         for (int i = 0; i < splitFix.length; i++) {
@@ -1941,7 +1939,7 @@ public class CSVUtils {
     }
 
     public static boolean isXmlHasAlternativeDatFile(String xmlFile){
-        File alternativeFile = new File(Utils.GetSDCardLoaction() + "XMLs/" + getXmlAlterativeDatFile(xmlFile));
+        File alternativeFile = new File(AppStoragePaths.rootFolder() + "XMLs/" + getXmlAlterativeDatFile(xmlFile));
         return alternativeFile.exists();
     }
 
@@ -1957,7 +1955,7 @@ public class CSVUtils {
 		InputStreamReader ir = null;
 		BufferedReader br = null;
         try {
-			ir = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/" + fullLocationFile), "UTF-8"); // UTF-8 Encoding file
+			ir = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fullLocationFile), "UTF-8"); // UTF-8 Encoding file
 			br = new BufferedReader(ir);
 			boolean first = true;
 			
@@ -1994,7 +1992,7 @@ public class CSVUtils {
 
                     if (value == null)
                         value = "";
-                    if (!Utils.IsStringEmptyOrNullOrSpace(key))
+                    if (!AppUtils.matchesExpectedValue(key))
                         map.put(key,value);
                 } catch (Exception e) {
 
@@ -2022,7 +2020,7 @@ public class CSVUtils {
 			
 			String groupId = null;
 			InputStreamReader ir = new InputStreamReader(new FileInputStream(
-					Utils.GetSDCardLoaction()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
+					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8"); // UTF-8 Encoding file
 			BufferedReader br = new BufferedReader(ir);
 			boolean first = true;
 
@@ -2070,7 +2068,7 @@ public class CSVUtils {
         InputStreamReader inputPastInvoiceLines = null;
         try {
             int numOfRanges = vouchersLinesMap.size();
-            inputPastInvoiceLines = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction()
+            inputPastInvoiceLines = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder()
                     + "XMLs/" + fileName), "UTF-8");
             br = new BufferedReader(inputPastInvoiceLines);
             int[] ranges = rangeInVoucherLineArray[0];
@@ -2169,7 +2167,7 @@ public class CSVUtils {
 
         try {
 
-            inputPastInvoiceLines = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction()
+            inputPastInvoiceLines = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder()
                     + "XMLs/" + fileName), "UTF-8");
 
             br = new BufferedReader(inputPastInvoiceLines);

@@ -57,7 +57,7 @@ public class CashRegisterManager extends DocumentPrintManager
 			{
 				try
 				{
-					Double taxPercent = Utils.localeSafeParseDouble( lineFields[ eCashRegisterTaxTypeField.TaxPercent.ordinal() ] );
+					Double taxPercent = AppUtils.parseLocaleDouble( lineFields[ eCashRegisterTaxTypeField.TaxPercent.ordinal() ] );
 					result.put( taxPercent, lineFields[ eCashRegisterTaxTypeField.TaxCode.ordinal() ] );
 				}
 				catch (Exception e) {
@@ -87,15 +87,15 @@ public class CashRegisterManager extends DocumentPrintManager
 		{
 			String lineName = docLine.getProductName();
 			
-			double priceWithTax = Utils.roundToTwoDecimals( docLine.getUnitPrice() * docLine.getTax() );
-			String linePrice = Utils.FormatDoubleToDecimalFormatRoundTwoWithComa( priceWithTax );
+			double priceWithTax = AppUtils.roundTwoDecimals( docLine.getUnitPrice() * docLine.getTax() );
+			String linePrice = AppUtils.formatAmount( priceWithTax );
 
 			double pcs = docLine.getQtyInUnits();
-			String linePcs = Utils.FormatDoubleToDecimalFormatRoundWithComa( pcs, 3 );
+			String linePcs = AppUtils.formatDecimals( pcs, 3 );
 			
 			// The total adds each line already rounded to two decimals, so it matches the sum of
 			// the printed line amounts.
-			totalPrice += Utils.roundToTwoDecimals( priceWithTax * pcs );
+			totalPrice += AppUtils.roundTwoDecimals( priceWithTax * pcs );
 			
 			String key = "BonL" + index;
 			
@@ -121,7 +121,7 @@ public class CashRegisterManager extends DocumentPrintManager
 		// the total as BonL3.
 		if ( index > 0 )
 		{
-			String totalPriceString = Utils.FormatDoubleToDecimalFormatRoundTwoWithComa( totalPrice );
+			String totalPriceString = AppUtils.formatAmount( totalPrice );
 	    	String totalKey = "BonL" + index;
 	    	String totalValue = "T,1,______,_,__;" + //Flags
 	    			"0;" + 							//Name

@@ -78,7 +78,7 @@ public abstract class DataTransferTask extends AsyncTask {
         if (withoutTimeout) {
             setTimeout(0);
         } else {
-            setTimeout(AppSettings.getInstance().syncTimeout);
+            setTimeout(AppSettings.getInstance().connectionTimeout);
         }
         this.retryEnabled = retryEnabled;
         this.sessionInfo = sessionInfo;
@@ -214,7 +214,7 @@ public abstract class DataTransferTask extends AsyncTask {
             File inputFile = new File(getInputFilePath());
             try {
                 // Logging failures are swallowed so they cannot stop the transfer.
-                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().logCategories)) {
+                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
                     StepLogger stepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
                             ASKIApp.getInstance().getCurrentScreenName(), "transmit", getServiceUrl() + " " + requestData, new Date(), true);
                     stepLogger.log();
@@ -248,7 +248,7 @@ public abstract class DataTransferTask extends AsyncTask {
                 // in milliseconds.
                 y_2.a_2 clientBuilder = httpClient.x()
                         .d(false)
-                        .c( AppSettings.getInstance().connectTimeout, TimeUnit.MILLISECONDS)
+                        .c( AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
                         .I(getReadTimeout(), TimeUnit.MILLISECONDS);
 
                 if (CertificatePinning.isPinningConfigured()) {
@@ -353,7 +353,7 @@ public abstract class DataTransferTask extends AsyncTask {
 
                     connection.setUseCaches(false);
 
-                    connection.setConnectTimeout(AppSettings.getInstance().connectTimeout);
+                    connection.setConnectTimeout(AppSettings.getInstance().connectionTimeout);
                     connection.setReadTimeout(getReadTimeout());
 
                     // Body layout: a 4-byte little-endian byte count of requestData, then

@@ -100,7 +100,7 @@ public class DateTimeUtils {
             }
             dayDiff /= dates.size();
 
-            retVal = Utils.AddDate(today, dayDiff);
+            retVal = AppUtils.addDays(today, dayDiff);
         } else {
             retVal = null;
         }
@@ -138,7 +138,7 @@ public class DateTimeUtils {
      */
     public static Date getLastMounthDate() {
 
-        return Utils.AddDate(new Date(), -30);
+        return AppUtils.addDays(new Date(), -30);
     }
 
     /**
@@ -182,14 +182,14 @@ public class DateTimeUtils {
 
         public static Date ConvertStringDateInSystemFormatToDate(String definedDate) {
 
-            String format = Utils.GetDateFormatStr();
+            String format = AppUtils.shortDatePattern();
             return ConvertStringDateInFormatToDate(definedDate, format);
 
         }
 
         public static Date ConvertStringDateInSystemFormatFullToDate(String definedDate) {
 
-            String format = Utils.GetFullDateFormatStr();
+            String format = AppUtils.fullDatePattern();
             return ConvertStringDateInFormatToDate(definedDate, format);
 
         }
@@ -236,7 +236,7 @@ public class DateTimeUtils {
             if (date == null)
                 return null;
 
-            return new SimpleDateFormat(Utils.GetDateFormatStr()).format(date);
+            return new SimpleDateFormat(AppUtils.shortDatePattern()).format(date);
 
         }
 

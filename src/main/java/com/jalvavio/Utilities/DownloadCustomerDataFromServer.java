@@ -143,11 +143,11 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 	protected boolean shouldFinish() {
 		// With fresh files under checkCustomerState: NotActive and Active do not finish, and
 		// ActiveByDate finishes only when the customer has no activity file.
-		if (((AppSettings.getInstance().syncState == AppSettings.SyncState.NotActive) ||
-				(AppSettings.getInstance().syncState == AppSettings.SyncState.Active)) &&
+		if (((AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.NotActive) ||
+				(AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.Active)) &&
 				checkCustomerState && SyncHelper.hasFreshFiles(currentCustomer, null))
 			return false;
-		if (AppSettings.getInstance().syncState == AppSettings.SyncState.ActiveByDate &&
+		if (AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.ActiveByDate &&
 				checkCustomerState && SyncHelper.hasFreshFiles(currentCustomer, null))
 			return !SyncHelper.hasActivityFile(currentCustomer);
 		return true;
@@ -191,7 +191,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 			if (resultListener != null) {
 				// AlwaysSync reports failure, otherwise checkCustomerState reports success. Both
 				// stop further handling.
-				if (AppSettings.getInstance().syncState == AppSettings.SyncState.AlwaysSync){
+				if (AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.AlwaysSync){
 					resultListener.onFailure(null);
 					return true;
 				}
@@ -235,9 +235,9 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 		// Missing product file under NotActive: three general files are copied into the customer
 		// folder with a key suffix. For numeric id 42 and idOut "7", "pda_Products_Inx.dat"
 		// becomes "pda_Products_Inx_42_7.dat".
-		if (!f.exists() && AppSettings.getInstance().syncState != AppSettings.SyncState.AlwaysSync) {
+		if (!f.exists() && AppSettings.getInstance().autoSyncMode != AppSettings.SyncState.AlwaysSync) {
 			try {
-				if (AppSettings.getInstance().syncState == AppSettings.SyncState.NotActive) {
+				if (AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.NotActive) {
                     String mode = "";
                     if (AppSettings.getInstance().customerKey == AppSettings.CustomerIdMode.CustIDOut)
                         mode = customer.getId();

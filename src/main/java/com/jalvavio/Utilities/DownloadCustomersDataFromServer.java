@@ -104,11 +104,11 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
      * customer visit when pdaId is null, otherwise from the doc type cache.
      */
     protected void showFileStatusDialog(Context ctx, String pdaId, final Customer currCustomer) {
-        if (AppSettings.getInstance().customerFilesMode != 1 && AppSettings.getInstance().customerFilesMode != 3)
+        if (AppSettings.getInstance().value21 != 1 && AppSettings.getInstance().value21 != 3)
             return;
 
         ProductDocSettings productDocSettings = null;
-        if (AppSettings.getInstance().customerFilesMode == 3) {
+        if (AppSettings.getInstance().value21 == 3) {
             if (pdaId == null)
                 productDocSettings = AppUtils.getCustomerVisit(currCustomer.getId());
             else
@@ -124,7 +124,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
         String dlgMsg = currCustomer.getId() + " - " + currCustomer.getName() + "\n" +
                 ctx.getString(R.string.CustomerDataFilesUpToDate) + "\n";
         // With AlwaysSync the date line is shown even when the index file is absent.
-        if (indexFile.exists() || AppSettings.getInstance().syncState == SyncState.AlwaysSync) {
+        if (indexFile.exists() || AppSettings.getInstance().autoSyncMode == SyncState.AlwaysSync) {
             fileLastModified = new Date(indexFile.lastModified());
             dlgMsg += ctx.getString(R.string.LastDataDownloadedMsg)
                     + " " + AppUtils.formatDateShort(fileLastModified);
@@ -134,11 +134,11 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
                 // customer's folder with the folder key added. For example, pda_Products_Inx.dat
                 // for key 123 becomes pda_Products_Inx_123.dat, and in mode 3 the doc idOut is
                 // added after another underscore.
-                if (AppSettings.getInstance().syncState == SyncState.NotActive) {
+                if (AppSettings.getInstance().autoSyncMode == SyncState.NotActive) {
                     String folderName = (AppSettings.getInstance().customerKey == CustomerIdMode.CustIDOut
                             ? currCustomer.getId() :
                             ("" + currCustomer.getNumericId()));
-                    if (AppSettings.getInstance().customerFilesMode == 3)
+                    if (AppSettings.getInstance().value21 == 3)
                         folderName += ("_" + (productDocSettings != null ? productDocSettings.idOut : ""));
                     String[] fileNames = {"pda_ProductSearch_Inx.dat",
                             "pda_Products_Inx.dat",
@@ -179,7 +179,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
         if (showInfoOnly) {
             showFileStatusDialog(context, null, currentCustomer);
             if (resultListener != null) {
-                if (AppSettings.getInstance().syncState == SyncState.AlwaysSync) {
+                if (AppSettings.getInstance().autoSyncMode == SyncState.AlwaysSync) {
                     resultListener.onFailure(null);
                     return true;
                 } else if (checkStatus) {
@@ -229,13 +229,13 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
             protected String buildRequestBody() {
                 // customerFilesMode is used as an index into CustomerSyncMode, so it must be a
                 // valid ordinal. customerFolderKey must already be set by the pre-check.
-                String customerSyncMode = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().customerFilesMode].getStringValue();
+                String customerSyncMode = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().value21].getStringValue();
                 return createSyncParams(context, customerSyncMode, customerFolderKey, false, false, "", SyncHelper.SyncType.DownloadCust).toString();
             }
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().filesTimeout;
+                return AppSettings.getInstance().value23;
             }
         };
     }
@@ -284,12 +284,12 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
     protected boolean shouldFinish() {
         // With checkStatus and fresh files, the run does not finish. ActiveByDate also requires
         // the customer's activity file.
-        if((AppSettings.getInstance().syncState == AppSettings.SyncState.NotActive
-                || AppSettings.getInstance().syncState == AppSettings.SyncState.Active) && checkStatus &&
+        if((AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.NotActive
+                || AppSettings.getInstance().autoSyncMode == AppSettings.SyncState.Active) && checkStatus &&
                 SyncHelper.hasFreshFiles(currentCustomer, null) ){
             return false;
         }
-        else if(AppSettings.getInstance().syncState == SyncState.ActiveByDate
+        else if(AppSettings.getInstance().autoSyncMode == SyncState.ActiveByDate
                 && checkStatus && SyncHelper.hasFreshFiles(currentCustomer, null) && SyncHelper.hasActivityFile(currentCustomer)){
             return false;
 

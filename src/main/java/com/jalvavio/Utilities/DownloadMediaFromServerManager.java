@@ -167,7 +167,7 @@ public class DownloadMediaFromServerManager extends ADownloadMediaFromServerMana
 			final IOnDownloadServerDataResult i_OnDownloadServerDataResult) {
 		if (NoData) {
 			if (m_ShowNoData) {
-				Utils.customToast(m_Context, m_Context.getString(R.string.NoDataToUpload), Toast.LENGTH_LONG);
+				AppUtils.showToastMessage(m_Context, m_Context.getString(R.string.NoDataToUpload), Toast.LENGTH_LONG);
 			}
 		} else {
 

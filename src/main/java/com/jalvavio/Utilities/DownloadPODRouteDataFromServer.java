@@ -120,8 +120,8 @@ public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataM
 					AskiActivity.eActivityType activityType = m_IsDatabaseLastBackupRequest
 							? AskiActivity.eActivityType.PODRouteRecovery
 							: AskiActivity.eActivityType.PODRouteSync;
-					new AskiActivity(activityType.getValue(), Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-							Utils.GetCurrentDate(), Utils.GetCurrentTime(), "", 0, 0, "", Utils.getUUID(), "", "", "")
+					new AskiActivity(activityType.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(),
+							AppUtils.todayAsInt(), AppUtils.nowTime(), "", 0, 0, "", AppUtils.newUuid(), "", "", "")
 									.Save(m_Context);
 					context.setPOD_Workflow();
 					context.ShowInformationDialog(true);
@@ -142,7 +142,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataM
 					// suppresses the media prompt below.
 					if (lastActivityId == 0) {
 						success = false;
-						Utils.customToast(m_Context, m_Context.getString(R.string.LastRouteIsNotFound),
+						AppUtils.showToastMessage(m_Context, m_Context.getString(R.string.LastRouteIsNotFound),
 								Toast.LENGTH_LONG);
 					} else {
 						AskiActivity lastRouteActivity = AskiActivity.Load(lastActivityId);
@@ -179,7 +179,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataM
 				ASKIApp.getInstance().startScheduleTimer();
 
 			} else {
-				Utils.customToast(m_Context, m_Context.getString(R.string.NoDataFound), Toast.LENGTH_LONG);
+				AppUtils.showToastMessage(m_Context, m_Context.getString(R.string.NoDataFound), Toast.LENGTH_LONG);
 			}
 
 			// Media is offered only after a successful sync of a new route, never after a backup

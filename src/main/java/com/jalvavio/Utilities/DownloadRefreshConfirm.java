@@ -55,7 +55,7 @@ public class DownloadRefreshConfirm extends ServerDownloadTask {
             }
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().mainDataTimeout;
+                return AppSettings.getInstance().value23;
             }
 
         };

@@ -92,9 +92,9 @@ public abstract class DownloadUtils {
         		SyncServiceUtils.wakeConnection();
         		m_ExceptionMsg = "";
         		
-        		File oldFile = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp");
-        		File oldZipFile = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/zip");
-        		File oldUnZipFile = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/unzip");             		
+        		File oldFile = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp");
+        		File oldZipFile = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip");
+        		File oldUnZipFile = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/unzip");             		
         		
         		if(!oldFile.exists()){
         			oldFile.mkdirs();
@@ -119,7 +119,7 @@ public abstract class DownloadUtils {
                 Log.i("END", "InputStream input = new BufferedInputStream(conexion.getInputStream());");
                 
                 // Fixed name, overwritten on every attempt. decompressAndCopy reads the same path.
-                OutputStream output = new FileOutputStream(Utils.GetSDCardLoaction()+"JALVAVIO/tmp/zip/XMLs_decoded.zip");
+                OutputStream output = new FileOutputStream(AppStoragePaths.rootFolder()+"JALVAVIO/tmp/zip/XMLs_decoded.zip");
 
                 
                 int lenghtOfFile = conexion.getContentLength();
@@ -297,9 +297,9 @@ public abstract class DownloadUtils {
 	 */
 	private String[] decompressAndCopy(String i_DecompFolder){
 		
-		File tmpfolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp");
-		File unzipFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/zip");
-		File decompFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/unzip");
+		File tmpfolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp");
+		File unzipFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip");
+		File decompFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/unzip");
 		
 		Decompress d;
 
@@ -327,7 +327,7 @@ public abstract class DownloadUtils {
 
 		
 		if(m_UnZipStatus){
-			decompFolder = new File(Utils.GetSDCardLoaction()	+ "JALVAVIO/tmp/unzip");
+			decompFolder = new File(AppStoragePaths.rootFolder()	+ "JALVAVIO/tmp/unzip");
 			if (decompFolder.exists()) {
 				File[] vFiles = decompFolder.listFiles();
 				String[] decompFiles = new String[vFiles.length];
@@ -336,7 +336,7 @@ public abstract class DownloadUtils {
 					for (int i = 0; i < vFiles.length; i++) {
 						// The name is appended directly, so i_DecompFolder must end with a
 						// separator.
-						if(Utils.copyFiles(vFiles[i].getPath(), i_DecompFolder+ vFiles[i].getName()) ){
+						if(AppStoragePaths.copyFile(vFiles[i].getPath(), i_DecompFolder+ vFiles[i].getName()) ){
 							decompFiles[i] = vFiles[i].getName();									
 						}else {
 							m_UnZipStatus = false;
@@ -345,7 +345,7 @@ public abstract class DownloadUtils {
 							break;
 						}					
 					}
-					Utils.deleteRecursive(tmpfolder);
+					AppStoragePaths.deleteRecursively(tmpfolder);
 					return decompFiles; 
 					
 				}

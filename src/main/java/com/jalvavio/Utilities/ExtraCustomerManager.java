@@ -60,9 +60,9 @@ public class ExtraCustomerManager {
 								for(int i = 0;i < extraCustomersFromServer.length;i++)
 								{
 									ExtraCust extraCust = extraCustomersFromServer[i];		
-									// ExtraDetail goes through Utils.getStringOrEmpty before any
+									// ExtraDetail goes through AppUtils.nullToEmpty before any
 									// result reaches onSearchResponse.
-									extraCust.ExtraDetail = Utils.getStringOrEmpty(extraCust.ExtraDetail);
+									extraCust.ExtraDetail = AppUtils.nullToEmpty(extraCust.ExtraDetail);
 					
 									extraCustomers.add(extraCust);
 								}

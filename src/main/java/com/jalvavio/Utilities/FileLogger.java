@@ -44,7 +44,7 @@ public class FileLogger {
         // Only the regular log gets an error UUID. isInstanceCreated is checked first so
         // getInstance is reached only when settings already exist.
         if (AppSettings.isInstanceCreated()
-                && AppSettings.LogCategory.ErrorsLog.isSet(AppSettings.getInstance().logCategories)
+                && AppSettings.LogCategory.ErrorsLog.isSet(AppSettings.getInstance().value79)
                 && type == LogType.regular) {
             String uuid = AppUtils.newUuid();
             new StepLogger(StepLogger.LogEventType.ErrorsLog, ASKIApp.getInstance().getCurrentScreenName(), message, uuid, new Date(), false).log();
@@ -57,14 +57,14 @@ public class FileLogger {
     public static String getLogPath(LogType type) {
         switch (type) {
             case pricing:
-                return Utils.getRootPath() + "XMLs/PricingLog.log";
+                return AppStoragePaths.rootFolder() + "XMLs/PricingLog.log";
             case TraceLog:
-                return Utils.getRootPath() + "XMLs/TraceLog.log";
+                return AppStoragePaths.rootFolder() + "XMLs/TraceLog.log";
             case VendingLog:
-                return Utils.getRootPath() + "XMLs/VendingLog.log";
+                return AppStoragePaths.rootFolder() + "XMLs/VendingLog.log";
             // regular falls through to AskiLog.log.
             default:
-               return Utils.getRootPath() + "XMLs/AskiLog.log";
+               return AppStoragePaths.rootFolder() + "XMLs/AskiLog.log";
         }
     }
 

@@ -36,7 +36,7 @@ public class FilesFunctions {
 
 	private static File openFile(String filename) {
 
-		String xmlPath = Utils.GetXMLLoaction();
+		String xmlPath = AppStoragePaths.xmlFolder();
 		File file = new File(xmlPath, filename);
 		
 		return file;
@@ -192,7 +192,7 @@ public class FilesFunctions {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(
-					new FileInputStream(Utils.GetXMLLoaction() + inputFile),
+					new FileInputStream(AppStoragePaths.xmlFolder() + inputFile),
 					"UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

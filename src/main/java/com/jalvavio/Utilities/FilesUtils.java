@@ -119,7 +119,7 @@ public class FilesUtils {
         {
             if(!isSrcAndDestNOTemptyOrNull(a_SrcFile, a_DestFile))
                 return false;
-            File sdCard = new File(Utils.GetSDCardLoaction());
+            File sdCard = new File(AppStoragePaths.rootFolder());
             if(sdCard.canWrite())
             {
                 File sourceFile = new File(a_SrcFile);
@@ -193,7 +193,7 @@ public class FilesUtils {
     private static boolean isSrcAndDestNOTemptyOrNull(String a_SrcFile,String a_DestDir)
     {
         boolean res = true;
-        if(Utils.IsStringEmptyOrNull(a_SrcFile) || Utils.IsStringEmptyOrNull(a_DestDir))
+        if(AppUtils.isEmpty3(a_SrcFile) || AppUtils.isEmpty3(a_DestDir))
         {
             res=false;
             Log.e("FilesUtils", "FilesUtils - CopyFile failed - srcFile and/or destFile is empty or null.");
@@ -282,7 +282,7 @@ public class FilesUtils {
 
         UserParams.CurrentVersion = Utils.GetVersionName(context, false);
         UserParams.SaveUserParameter(context, "CurrentVersion",Utils.GetVersionName(context, false));
-        openApk(context, Utils.GetXMLLoaction() + "Jalvavio.apk");
+        openApk(context, AppStoragePaths.xmlFolder() + "Jalvavio.apk");
     }
 
     private static void openApk(Context context, String fileName) {

@@ -20,7 +20,7 @@ public class FtpManager {
         String extension = FilenameUtils.getExtension(fileUri);
         // Name is folder + "_" + timestamp + "." + original extension. Dots in the timestamp
         // become underscores so the only dot left is the one before the extension.
-        String remoteFileName = folder+"_" + Utils.GetFullCurrentDateTime().replace('.','_')+"."+extension;
+        String remoteFileName = folder+"_" + AppUtils.nowTimestampMillis().replace('.','_')+"."+extension;
         ftp.uploadFile(fileUri, remoteFileName, folder);
     }
 

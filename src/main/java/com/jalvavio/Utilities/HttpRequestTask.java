@@ -70,7 +70,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
             try {
                 // Logging is best effort. A failure here is swallowed so the request still goes
                 // out.
-                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().logFlags)) {
+                if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
                     new StepLogger(StepLogger.LogEventType.SyncDownload, ASKIApp.getInstance().getUserCode(), requestKind.getRelativePath(), buildUrl() + " " + requestData, new Date(), true).log();
                 }
             }

@@ -38,7 +38,7 @@ public class Logger
         {
             FileWriter f = new FileWriter(GetLogFilePath(aType),true);
             PrintWriter p = new PrintWriter(f);
-            p.println(Utils.GetCurrentDateTime());
+            p.println(AppUtils.nowDateTimeUs());
             p.println(msg);
 
             AddTraceIfNeed(msg, aType, p);
@@ -62,7 +62,7 @@ public class Logger
             FileWriter f = new FileWriter(GetLogFilePath(aType),true);
 			PrintWriter p = new PrintWriter (f);
 			
-			p.println(Utils.GetCurrentDateTime() + " : " + msg);
+			p.println(AppUtils.nowDateTimeUs() + " : " + msg);
 
             AddTraceIfNeed(msg, aType, p);
 
@@ -83,7 +83,7 @@ public class Logger
         // Only regular-type logs in ErrorsLog trace mode also record a StepLogger entry. The UUID
         // written to the file links the two records.
         if(AppHash.eTraceModeOption.ErrorsLog.bitwiseEquals(AppHash.Instance().TraceMode) && aType == LogType.regular){
-            String UUID = Utils.getUUID();
+            String UUID = AppUtils.newUuid();
             new StepLogger(StepLogger.eStepType.ErrorsLog,ASKIApp.Data().get_OwnerUUID(),msg,UUID,new Date(),false).Log();
             p.println("Error UUID:"+UUID);
         }
@@ -139,12 +139,12 @@ public class Logger
         switch (aType)
         {
             case pricing:
-                return Utils.GetSDCardLoaction() + "XMLs/PricingLog.log";
+                return AppStoragePaths.rootFolder() + "XMLs/PricingLog.log";
             case TraceLog:
-                return Utils.GetSDCardLoaction() + "XMLs/TraceLog.log";
+                return AppStoragePaths.rootFolder() + "XMLs/TraceLog.log";
 
             default:
-                return Utils.GetSDCardLoaction() + "XMLs/AskiLog.log";
+                return AppStoragePaths.rootFolder() + "XMLs/AskiLog.log";
 
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.BL.UserAccessToken;
@@ -46,7 +47,7 @@ public abstract class LoginManager {
 
     public static void openLoginOrLock(Context context, int type) {
         // Automatic lock is used only when it is configured and the user did not log in online
-        if (AppSettings.getInstance().autoLockTimeInMinutes > 0 && !AppSettings.getInstance().isOnlineLogin) {
+        if (AppSettings.getInstance().value11 > 0 && !AppSettings.getInstance().isOnlineLogin) {
             startAutomaticLock(context);
             return;
         }
@@ -88,11 +89,13 @@ public abstract class LoginManager {
                 ClientAuthResult result = gson.fromJson(json, ClientAuthResult.class);
                 if (result != null) {
                     AppSettings.getInstance().isOnlineLogin = true;
+                    AppHash.Instance().IsOnlineLogin = true;
                     // Only CC MFA persists the online-login preference and sets autoPrint, which
                     // routes to the non-cancelable login below.
                     if (result.getMfaType() == eSmsAuthType.CC) {
                         AppSettings.getInstance().setBooleanPreference("JALVAVIO_IsOnlineLogin", true);
                         AppSettings.getInstance().autoPrint = true;
+                        AppHash.Instance().IsCocaCola = true;
                     }
                 }
             } catch (Exception e) {
@@ -168,7 +171,7 @@ public abstract class LoginManager {
          * minutes.
          */
         private static long getLockTimeoutMillis() {
-            long lockTimeoutMillis = ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() > 0 ? ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() : AppSettings.getInstance().autoLockTimeInMinutes;
+            long lockTimeoutMillis = ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() > 0 ? ASKIApp.getDataHolder().getClientParameters().getLockTimeInMinutes() : AppSettings.getInstance().value11;
             // The value is already a long here, so the minutes-to-milliseconds product is computed
             // in long arithmetic.
             lockTimeoutMillis *= 60 * 1000;

@@ -48,16 +48,16 @@ public class MapsAndNavigation {
                 // Both coordinates must be non-empty; if either is missing, the address is used
                 // instead.
                 if(AppHash.Instance().NavigateByCoordinates &&
-                        !Utils.IsStringEmptyOrNull(gpsX) &&
-                        !Utils.IsStringEmptyOrNull(gpsY))
+                        !AppUtils.isEmpty3(gpsX) &&
+                        !AppUtils.isEmpty3(gpsY))
                     lunchWaze(context, gpsX, gpsY, navigate);
                 else
                     lunchWaze(context, address, navigate);
                 break;
             case GoogleMaps:
                 if(AppHash.Instance().NavigateByCoordinates &&
-                        !Utils.IsStringEmptyOrNull(gpsX) &&
-                        !Utils.IsStringEmptyOrNull(gpsY))
+                        !AppUtils.isEmpty3(gpsX) &&
+                        !AppUtils.isEmpty3(gpsY))
                     lunchGoogleMapsCoordinates(context, gpsX, gpsY, navigate);
                 else
                     lunchGoogleMapsAddress(context, address, navigate);

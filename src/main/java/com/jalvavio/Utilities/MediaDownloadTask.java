@@ -76,7 +76,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 		if (NoRetries) {
 			setRetryCount(0);
 		} else {
-			setRetryCount(AppSettings.getInstance().maxDownloadRetries);
+			setRetryCount(AppSettings.getInstance().value16);
 		}
 		this.allowResume = allowResume;
 
@@ -210,8 +210,8 @@ public abstract class MediaDownloadTask extends AsyncTask {
 		}
 
 		try {
-			com.bumptech.glide.b_2.d(context).b();
-			AppStoragePaths.deleteRecursively(com.bumptech.glide.b_2.k(context));
+			com.bumptech.glide.Glide.get(context).clearDiskCache();
+			AppStoragePaths.deleteRecursively(com.bumptech.glide.Glide.getPhotoCacheDir(context));
 		} catch (Exception ignore) {
 
 		}
@@ -366,7 +366,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 
 			try {
 				// Log
-				if (AppSettings.LogCategory.SyncActivity.isEnabledIn(AppSettings.getInstance().logCategories)) {
+				if (AppSettings.LogCategory.SyncActivity.isEnabledIn(AppSettings.getInstance().value79)) {
 
 					StepLogger objStepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
 							ASKIApp.getInstance().getCurrentUser(), "syncmedia", getMediaUrl() + " "
@@ -417,7 +417,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 			H7.A_2 request = req.b();
 			H7.y_2.a_2 clientBuilder = httpClient.x()
 					.d(false)
-					.c(AppSettings.getInstance().connectTimeout, TimeUnit.MILLISECONDS)
+					.c(AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
 					.I(getReadTimeout(), TimeUnit.MILLISECONDS);
 			if (CertificatePinning.isEnabled()) {
 				clientBuilder.b(CertificatePinning.getPinner());

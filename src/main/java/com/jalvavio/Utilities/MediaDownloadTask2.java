@@ -173,7 +173,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
 
             @Override
             protected int getReadTimeout() {
-                return AppSettings.getInstance().mediaDownloadTimeout;
+                return AppSettings.getInstance().value23;
             }
 
         };

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -51,7 +52,7 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import m1.M_2;
+import androidx.work.WorkManager;
 
 /**
  * Turns push message codes into server fetches, local database updates, notifications and screen
@@ -333,14 +334,14 @@ public class MessageUtil {
     public static void showNotification(Context con, NavigationTarget nt , NotificationManager nm) {
         PendingIntent pIntent = PendingIntent.getActivity(con, 0, nt.createIntent(con), PendingIntent.FLAG_IMMUTABLE);
 
-        Notification notification = new d0.q_2.e_2(con, "aski.notifications")
-                .h(pIntent)
-                .u(R.drawable.notification_icon)
-                .e(true)
-                .j(ASKIApp.getAppContext().getString(R.string.new_message_received))
-                .i(nt.message)
-                .x(nt.message)
-                .b();
+        Notification notification = new NotificationCompat.Builder(con, "aski.notifications")
+                .setContentIntent(pIntent)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setAutoCancel(true)
+                .setContentTitle(ASKIApp.getAppContext().getString(R.string.new_message_received))
+                .setContentText(nt.message)
+                .setTicker(nt.message)
+                .build();
         // The OR keeps any defaults already set and adds the sound.
         notification.defaults = notification.defaults | Notification.DEFAULT_SOUND;
         nm.notify(0, notification);
@@ -444,14 +445,14 @@ public class MessageUtil {
                 // FLAG_CANCEL_CURRENT replaces the pending intent left by an earlier line with
                 // request code 0, so the notification carries this line's extras.
                 PendingIntent pIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                Notification notification = new d0.q_2.e_2(context, "aski.notifications")
-                        .h(pIntent)
-                        .u(R.drawable.notification_icon)
-                        .e(true)
-                        .j(ASKIApp.getAppContext().getString(R.string.new_message_received))
-                        .i(currentMessage.message)
-                        .x(currentMessage.message)
-                        .b();
+                Notification notification = new NotificationCompat.Builder(context, "aski.notifications")
+                        .setContentIntent(pIntent)
+                        .setSmallIcon(R.drawable.notification_icon)
+                        .setAutoCancel(true)
+                        .setContentTitle(ASKIApp.getAppContext().getString(R.string.new_message_received))
+                        .setContentText(currentMessage.message)
+                        .setTicker(currentMessage.message)
+                        .build();
                 notification.defaults = notification.defaults | Notification.DEFAULT_SOUND;
                 // Id 0 again: with several answers in the file, only the last notification
                 // remains.
@@ -496,13 +497,13 @@ public class MessageUtil {
         }
 
         @Override
-        public androidx.work.c_2.a_2 p() {
+        public androidx.work.ListenableWorker.Result doWork() {
             // These keys must match the ones written in enqueueGetMessage.
-            int code = this.f().c("RequestCode", 0);
-            String uuid = this.f().e("PushRequestUUID");
+            int code = this.getInputData().getInt("RequestCode", 0);
+            String uuid = this.getInputData().getString("PushRequestUUID");
 
-            Context con = this.b();
-            int runAttemptCount = this.g();
+            Context con = this.getApplicationContext();
+            int runAttemptCount = this.getRunAttemptCount();
             try {
                 SyncHelper syncHelper = new SyncHelper();
                 syncHelper.setShowProgress(false);
@@ -513,7 +514,7 @@ public class MessageUtil {
                     NavigationTarget nt = (NavigationTarget)messageTypes.get(code);
                     if(nt == null || new MessageUtil(con).withMessageType(nt).onAfterSync(nt)) {
                         logPushStep(code, uuid, true);
-                        return androidx.work.c_2.a_2.c();
+                        return androidx.work.ListenableWorker.Result.success();
                     }
                 } else {
                     FileLogger.getInstance().logError("GetMessageFromServer from push fail", requestedMessage.error);
@@ -528,10 +529,10 @@ public class MessageUtil {
             // Reached after a sync error, an exception, or onAfterSync returning false; the result
             // then depends on whether g() is below 4.
             Log.e("GetMessageWorker", "doWork FAIL  RunAttemptCount: " + runAttemptCount);
-            if (g() < 4)
-                return androidx.work.c_2.a_2.b();
+            if (getRunAttemptCount() < 4)
+                return androidx.work.ListenableWorker.Result.retry();
             else
-                return androidx.work.c_2.a_2.c();
+                return androidx.work.ListenableWorker.Result.success();
         }
 
         /**
@@ -539,7 +540,7 @@ public class MessageUtil {
          * first use and reused for every later log of this worker instance.
          */
         private void logPushStep(int code, String uuid, boolean success){
-            if(AppSettings.LogCategory.PushNotification.isSet(AppSettings.getInstance().logCategoriesFlags)) {
+            if(AppSettings.LogCategory.PushNotification.isSet(AppSettings.getInstance().value79)) {
                 if(stepId == null)
                     stepId = AppUtils.newUuid();
                 StepLogger log = new StepLogger(StepLogger.LogEventType.GetPushNotification, stepId, this.toString(), code + " - Sender: " + uuid, new Date(), success);
@@ -617,17 +618,17 @@ public class MessageUtil {
      * same data keys.
      */
     private void enqueueGetMessage(int code, String uuid) {
-        m1.x_2 messageWorkRequest =
-                new m1.x_2.a_2(GetMessageWorker.class)
-                        .k(new androidx.work.b_2.a_2()
-                                .f("RequestCode", code)
-                                .g("PushRequestUUID", uuid)
-                                .a())
-                        .h(m1.a_2.LINEAR,10000L,TimeUnit.MILLISECONDS)
-                        .a();
+        androidx.work.OneTimeWorkRequest messageWorkRequest =
+                new androidx.work.OneTimeWorkRequest.Builder(GetMessageWorker.class)
+                        .setInputData(new androidx.work.Data.Builder()
+                                .putInt("RequestCode", code)
+                                .putString("PushRequestUUID", uuid)
+                                .build())
+                        .setBackoffCriteria(androidx.work.BackoffPolicy.LINEAR,10000L,TimeUnit.MILLISECONDS)
+                        .build();
 
-        M_2.g(ASKIApp.getAppContext()).f(MessageUtil.requestTag, m1.h_2.APPEND, messageWorkRequest);
-        Objects.toString(messageWorkRequest.a());
+        WorkManager.getInstance(ASKIApp.getAppContext()).enqueueUniqueWork(MessageUtil.requestTag, androidx.work.ExistingWorkPolicy.APPEND, messageWorkRequest);
+        Objects.toString(messageWorkRequest.getId());
     }
     /**
      * IsTransmit becomes 3 either way; ERPRejectedFlag is 1 when IsExtra is true, else 0.

@@ -53,7 +53,7 @@ public class OnlineCustomerDocumentFromServerManager extends ServerDownloadTask 
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
         // The name given by the caller becomes the task's file-name suffix.

@@ -59,7 +59,7 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
     }

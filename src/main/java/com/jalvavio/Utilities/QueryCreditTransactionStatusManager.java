@@ -50,7 +50,7 @@ public class QueryCreditTransactionStatusManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
 

@@ -31,7 +31,7 @@ import java.io.OutputStream;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import m1.M_2;
+import androidx.work.WorkManager;
 
 /**
  * Recovery of an interrupted document. Snapshots are written in the background, and at startup the
@@ -64,15 +64,15 @@ public abstract class RecoveryUtils {
         }
 
         private void scheduleWrite() {
-            m1.x_2 req = new m1.x_2.a_2(WriteRecoveryWorker.class)
-                    .k(new androidx.work.b_2.a_2()
-                            .a())
-                    .h(m1.a_2.LINEAR, 10000, TimeUnit.MILLISECONDS)
-                    .j(250, TimeUnit.MILLISECONDS)
-                    .a();
+            androidx.work.OneTimeWorkRequest req = new androidx.work.OneTimeWorkRequest.Builder(WriteRecoveryWorker.class)
+                    .setInputData(new androidx.work.Data.Builder()
+                            .build())
+                    .setBackoffCriteria(androidx.work.BackoffPolicy.LINEAR, 10000, TimeUnit.MILLISECONDS)
+                    .setInitialDelay(250, TimeUnit.MILLISECONDS)
+                    .build();
             // Each call is enqueued under "RECOVERY_WORK_TAG" with REPLACE. The worker reads
             // whatever snapshot is pending when it runs, not the one set when it was scheduled.
-            M_2.g(ASKIApp.getAppContext()).f("RECOVERY_WORK_TAG", m1.h_2.REPLACE, req);
+            WorkManager.getInstance(ASKIApp.getAppContext()).enqueueUniqueWork("RECOVERY_WORK_TAG", androidx.work.ExistingWorkPolicy.REPLACE, req);
         }
 
         private void setPending(PendingRecovery pending) {
@@ -107,7 +107,7 @@ public abstract class RecoveryUtils {
             }
 
             @Override
-            public androidx.work.c_2.a_2 p() {
+            public androidx.work.ListenableWorker.Result doWork() {
                 // Requires write() to have run in this process, because both the instance and
                 // pending start as null.
                 PendingRecovery pending = RecoveryWriter.instance.getPending();
@@ -116,7 +116,7 @@ public abstract class RecoveryUtils {
                     // below.
                     RecoveryWriter.writeFile(pending.getStream(), pending.getFilePath());
                 }
-                return androidx.work.c_2.a_2.c();
+                return androidx.work.ListenableWorker.Result.success();
             }
         }
 
@@ -184,7 +184,7 @@ public abstract class RecoveryUtils {
                 Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
 
         }
-        if (AppSettings.getInstance().logCategory != AppSettings.LogCategory.None.getValue())
+        if (AppSettings.getInstance().value79 != AppSettings.LogCategory.None.getValue())
             new StepLogger(StepLogger.LogEventType.RecoveryDialog, AppUtils.newUuid(),
                     activity.toString(), docKey + " - " + docType, new Date(), true).log();
         FileLogger.getInstance().logInfo("recovery dialog popup for " + docKey + " - " + docType, null);

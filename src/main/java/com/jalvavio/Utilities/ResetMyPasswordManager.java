@@ -112,7 +112,7 @@ public class ResetMyPasswordManager extends ServerDownloadTask
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
     }

@@ -96,7 +96,7 @@ public class RestoreShelfSurveyFromServerManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.RestoreSurveyFromServer), false);

@@ -39,7 +39,7 @@ public abstract class ScanListener {
             // Text delivered in one ACTION_MULTIPLE event is passed on trimmed, without touching
             // the buffer. Blank text is dropped.
             String sa = event.getCharacters().trim();
-            if (!Utils.IsStringEmptyOrNull(sa))
+            if (!AppUtils.isEmpty3(sa))
                 onScan(sa);
         }
         // Other keys and actions are not consumed.

@@ -138,7 +138,7 @@ public class Search {
             });
         }
 
-        BufferedReader readerSearchData = CSVUtils.OpenCSV(bGeneral ? Utils.GetGeneralProdDataFileName(3) : Utils.getCustomerProdDataFileName(3, docType, customer));
+        BufferedReader readerSearchData = CSVUtils.OpenCSV(bGeneral ? AppStoragePaths.productFileNameByType(3) : Utils.getCustomerProdDataFileName(3, docType, customer));
 
         if (readerSearchData != null) {
             try {
@@ -242,7 +242,7 @@ public class Search {
      */
     private void RecoveryData(String docTypeToWrite) {
         try {
-            FileOutputStream fileOut = new FileOutputStream(Utils.GetXMLLoaction() + "search_recovery.ser", false);
+            FileOutputStream fileOut = new FileOutputStream(AppStoragePaths.xmlFolder() + "search_recovery.ser", false);
             BufferedOutputStream buffer = new BufferedOutputStream(fileOut);
             ObjectOutput output = new ObjectOutputStream(buffer);
             try {
@@ -261,7 +261,7 @@ public class Search {
     public DocType LoadFromRecoveryIfNeeded() {
         String DocTypeOut = "";
         try {
-            FileInputStream fileIn = new FileInputStream(Utils.GetXMLLoaction() + "search_recovery.ser");
+            FileInputStream fileIn = new FileInputStream(AppStoragePaths.xmlFolder() + "search_recovery.ser");
             BufferedInputStream buffer = new BufferedInputStream(fileIn);
             ObjectInput input = new ObjectInputStream(buffer);
             try {
@@ -272,12 +272,12 @@ public class Search {
             }
         } catch (Exception e) {
         }
-        return !Utils.IsStringEmptyOrNull(DocTypeOut) ? DocTypeManager.Instance().getDocType(DocTypeOut) : null;
+        return !AppUtils.isEmpty3(DocTypeOut) ? DocTypeManager.Instance().getDocType(DocTypeOut) : null;
     }
 
     private void DeleteRecoveryFile() {
         try {
-            File f = new File(Utils.GetXMLLoaction() + "search_recovery.ser");
+            File f = new File(AppStoragePaths.xmlFolder() + "search_recovery.ser");
             if (f.exists()) f.delete();
         } catch (Exception e1) {
         }

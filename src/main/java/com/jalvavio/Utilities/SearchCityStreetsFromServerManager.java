@@ -77,7 +77,7 @@ public class SearchCityStreetsFromServerManager extends ServerDownloadTask {
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.ChosenStreetSearchDownloading), false);

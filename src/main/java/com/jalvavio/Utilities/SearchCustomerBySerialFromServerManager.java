@@ -48,7 +48,7 @@ public class SearchCustomerBySerialFromServerManager extends ServerDownloadTask 
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.Sync_SearchingCust), false);

@@ -55,7 +55,7 @@ public class SearchExtraCustomerTaskFromServerManager extends ServerDownloadTask
 
             @Override
             protected int getTimeout() {
-                return AppSettings.getInstance().requestTimeout;
+                return AppSettings.getInstance().value24;
             }
         };
         syncTask.setProgressMessage(context.getString(R.string.Sync_SearchingCust), false);

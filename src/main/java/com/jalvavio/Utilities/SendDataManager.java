@@ -70,7 +70,7 @@ public class SendDataManager {
 		String SQL = GetActivityQuery()
 				+ " AND ActivityType NOT IN ( 1, 200, 3, 11, 14, 16, 13, 46, 40, 10, 28, 27, 50, 9, 54, 55, 56, 57, 58, 59, 63 , 101, 102, 110, 108, 109, 67, 68, 69, 72, 73, 76, 78, 79, 81, 123, 114, 65, 66, 128, 129, 130, 131) ";
 		// This is a fixed path under JALVAVIO/tmp, whatever the temp folder setting is.
-		File sdCard = new File(Utils.GetSDCardLoaction()
+		File sdCard = new File(AppStoragePaths.rootFolder()
 				+ "JALVAVIO/tmp/xmls");
 		Utils.prepareXmlFromDB(ctx, SQL, sdCard.getAbsolutePath(),
 				"/Activities.xml", "Visits", "Visit");
@@ -568,14 +568,14 @@ public class SendDataManager {
 		try {
 			String src = Logger.GetLogFilePath(Logger.LogType.regular);
 			String dst = dir.getAbsolutePath() + "/AskiLog.log";
-			Utils.copyFiles(src, dst);
+			AppStoragePaths.copyFile(src, dst);
 		} catch (Exception e) {
 			
 		}
 		try {
 			String src = Logger.GetLogFilePath(Logger.LogType.TraceLog);
 			String dst = dir.getAbsolutePath() + "/TraceLog.log";
-			Utils.copyFiles(src, dst);
+			AppStoragePaths.copyFile(src, dst);
 		} catch (Exception e) {
 
 		}
@@ -587,10 +587,10 @@ public class SendDataManager {
 			copyRegularDB(dir);
 		}
 
-		AddFilesFromFolder(dir, new File(Utils.GetToTransmitLocation()),
+		AddFilesFromFolder(dir, new File(AppStoragePaths.toTransmitFolder()),
 				"Print", generator, convertToNoExtention, null);
 
-		AddFilesFromFolder(dir, new File(Utils.GetAssetsScanLocation()),
+		AddFilesFromFolder(dir, new File(AppStoragePaths.assetsScanFolder()),
 				"Asset", generator, beforeUnderScore, null);
 
 		// If reading the ids or the location throws, this whole folder is skipped and the
@@ -598,7 +598,7 @@ public class SendDataManager {
 		try {
 			AddFilesFromFolder(
 					dir,
-					new File(Utils.GetPicturesQuestionnairesLocation()),
+					new File(AppStoragePaths.questionnairesFolder()),
 					"QuestionnairesPictures",
 					generator,
 					Questionnaire.getMobileNumberFromPictureFileMethod(),
@@ -611,7 +611,7 @@ public class SendDataManager {
 		try {
 			AddFilesFromFolder(
 					dir,
-					new File(Utils.GetPicturesShelfSurveysLocation()),
+					new File(AppStoragePaths.shelfSurveysFolder()),
 					"ShelfSurveysPictures",
 					generator,
 					ShelfSurvey.getMobileNumberFromPictureFileMethod(),
@@ -626,7 +626,7 @@ public class SendDataManager {
 		try {
 			AddFilesFromFolder(
 					dir,
-					new File(Utils.GetPicturesDynamicDetailsLocation()),
+					new File(AppStoragePaths.dynamicDetailsFolder()),
 					"DynamicDetailsPictures",
 					generator,
 					ShelfSurvey.getMobileNumberFromPictureFileMethod(),
@@ -637,7 +637,7 @@ public class SendDataManager {
 		}
 
 		AddFilesFromFolder(dir,
-				new File(Utils.GetPictureCustomerTurnLocation()),
+				new File(AppStoragePaths.customerTurnFolder()),
 				"CustomerTurn", generator, convertToNoExtention, null);
 
 		// Customer asset pictures are linked to their activity through the picture name map
@@ -652,14 +652,14 @@ public class SendDataManager {
 				return f_MobileNumbersToPictureNames.get(mobileNumber);
 			}
 		};
-		AddFilesFromFolder(dir, new File(Utils.GetAssetsCameraLocation()),
+		AddFilesFromFolder(dir, new File(AppStoragePaths.cameraFolder()),
 				"CustAsset", generator, pictureNameByMobileNumber, null);
 
 		AddFilesFromFolder(dir,
-				new File(Utils.GetPlanogramsTakePicLoaction()), "Planogram",
+				new File(AppStoragePaths.takePicFolder()), "Planogram",
 				generator, convertToNoExtention, null);
 
-		AddFilesFromFolder(dir, new File(Utils.GetSystemDexLocation()),
+		AddFilesFromFolder(dir, new File(AppStoragePaths.dexFolder()),
 				"DEX", generator, convertToNoExtention, null);
 
 		// This must come after all the Add calls, so the media description lists every copied
@@ -668,7 +668,7 @@ public class SendDataManager {
 	}
 
 	private void copyRegularDB(final File dir) {
-		Utils.copyFiles(Utils.GetDBLocation() + "AskiDB.db",
+		AppStoragePaths.copyFile(AppStoragePaths.dbFolder() + "AskiDB.db",
 				dir.getAbsolutePath() + "/AskiDB.db");
 	}
 
@@ -702,7 +702,7 @@ public class SendDataManager {
 							+ files[i].getName();
 
 					// A file is described in the media XML only if its copy succeeded.
-					if (Utils.copyFiles(files[i].getPath(), dest)) {
+					if (AppStoragePaths.copyFile(files[i].getPath(), dest)) {
 						generator.Add(new MediaDescription(type, files[i].getName(),
 								activityId));
 					}
@@ -727,19 +727,19 @@ public class SendDataManager {
 	private void CleanFiles(Context ctx) {
 		// With a null backup, the to-transmit, DEX and delivery-picture files are deleted without
 		// a copy.
-		BckpFiles(new File(Utils.GetToTransmitLocation()), null);
-		BckpFiles(new File(Utils.GetAssetsScanLocation()), new File(
-				Utils.GetAssetsScanBckpLocation()));
-		BckpFiles(new File(Utils.GetPictureCustomerTurnLocation()), new File(
-				Utils.GetPictureCustomerTurnLocationBackup()));
+		BckpFiles(new File(AppStoragePaths.toTransmitFolder()), null);
+		BckpFiles(new File(AppStoragePaths.assetsScanFolder()), new File(
+				AppStoragePaths.assetsScanBackupFolder()));
+		BckpFiles(new File(AppStoragePaths.customerTurnFolder()), new File(
+				AppStoragePaths.customerTurnBackupFolder()));
 		// The names of the moved camera pictures are passed on so that AssetBL can update their
 		// source to the backup location.
 		AssetBL.UpdateSourceForBackup(ctx, BckpFiles(new File(
-				Utils.GetAssetsCameraLocation()), new File(
-				Utils.GetAssetsCameraLocationBackup())));
-		BckpFiles(new File(Utils.GetPlanogramsTakePicLoaction()), new File(
-				Utils.GetPlanogramsTakePicBckpLoaction()));
-		BckpFiles(new File(Utils.GetSystemDexLocation()), null);
+				AppStoragePaths.cameraFolder()), new File(
+				AppStoragePaths.cameraBackupFolder())));
+		BckpFiles(new File(AppStoragePaths.takePicFolder()), new File(
+				AppStoragePaths.takePicBackupFolder()));
+		BckpFiles(new File(AppStoragePaths.dexFolder()), null);
 		BckpFiles(new File(Utils.GetPictureDeliveryLocation()), null);
 
 		// The vending logs are deleted and the logger is started again, and errors are ignored.
@@ -770,7 +770,7 @@ public class SendDataManager {
 				if (backup != null) {
 					String dest = backup.getAbsolutePath() + "/"
 							+ files[i].getName();
-					Utils.copyFiles(files[i].getPath(), dest);
+					AppStoragePaths.copyFile(files[i].getPath(), dest);
 				}
 				bckped.add(files[i].getName());
 				files[i].delete();
@@ -1224,7 +1224,7 @@ public class SendDataManager {
 	 */
 	public synchronized void createXmlFromDBAndMakeZipFile(boolean TransmitDb, boolean doNotClean)
 			throws Exception {
-		createXmlFromDBAndMakeZipFile(new File(Utils.GetSDCardLoaction()
+		createXmlFromDBAndMakeZipFile(new File(AppStoragePaths.rootFolder()
 				+ m_TempFolder.getFolderName() + "/zip"),
 				TransmitDb, doNotClean);
 
@@ -1238,9 +1238,9 @@ public class SendDataManager {
 	public synchronized String createXmlFromDBAndMakeZipFile(File ZipFolderTmp, boolean TransmitDb, boolean doNotClean)
 			throws Exception {
 
-		File tmpFolder = new File(Utils.GetSDCardLoaction()
+		File tmpFolder = new File(AppStoragePaths.rootFolder()
 				+ m_TempFolder.getFolderName());
-		File wrkFolder = new File(Utils.GetSDCardLoaction()
+		File wrkFolder = new File(AppStoragePaths.rootFolder()
 				+ m_TempFolder.getFolderName() + "/xmls");
 
 		// If the tmp folder does not exist, create it.
@@ -1248,14 +1248,14 @@ public class SendDataManager {
 			tmpFolder.mkdirs();
 		}
 		// Delete the files from previous compress if exisit
-		if (ZipFolderTmp.exists() && !Utils.deleteRecursive(ZipFolderTmp)) {
+		if (ZipFolderTmp.exists() && !AppStoragePaths.deleteRecursively(ZipFolderTmp)) {
 			throw new Exception("Unable to delete temp folder");
 		}
 		ZipFolderTmp.mkdirs();
 
 		// The work folder is emptied so that files from an earlier run are not zipped again. If it
 		// cannot be deleted, the build stops.
-		if (wrkFolder.exists() && !Utils.deleteRecursive(wrkFolder)) {
+		if (wrkFolder.exists() && !AppStoragePaths.deleteRecursively(wrkFolder)) {
 			throw new Exception("Unable to delete temp folder");
 		}
 		wrkFolder.mkdirs();
@@ -1309,7 +1309,7 @@ public class SendDataManager {
 	 * Must match the path built by createXmlFromDBAndMakeZipFile(boolean, boolean).
 	 */
 	public String GetZipLocation() {
-		return Utils.GetSDCardLoaction() + m_TempFolder.getFolderName() + "/zip/"
+		return AppStoragePaths.rootFolder() + m_TempFolder.getFolderName() + "/zip/"
 				+ Cart.Instance().getUserCode() + ".zip";
 	}
 
@@ -1352,7 +1352,7 @@ public class SendDataManager {
 
 		// Both arguments must be non-empty to add the filter. Example: ("PaymentHeader",
 		// "activity_id") keeps only activities referenced by PaymentHeader.activity_id.
-		if (!Utils.IsStringEmptyOrNull(table) && !Utils.IsStringEmptyOrNull(colHeaderLinkName)) {
+		if (!AppUtils.isEmpty3(table) && !AppUtils.isEmpty3(colHeaderLinkName)) {
 			SQL += String.format("AND ActivityTable._id IN (SELECT ActivityTable._id FROM ActivityTable, %s WHERE ActivityTable._id = %s.%s) ",
 					table, table, colHeaderLinkName);
 		}
@@ -1377,7 +1377,7 @@ public class SendDataManager {
 		// Every DS file goes to JALVAVIO/tmp/xmls, whatever m_TempFolder is. That is the folder
 		// that gets zipped only when the temp folder is Regular. An existing file of the same name
 		// is overwritten.
-		String location = Utils.GetSDCardLoaction() + "JALVAVIO/tmp/xmls/";
+		String location = AppStoragePaths.rootFolder() + "JALVAVIO/tmp/xmls/";
 		try {
 			File f = new File(location);
 			if (!f.exists()) {

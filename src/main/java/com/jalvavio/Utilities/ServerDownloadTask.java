@@ -358,7 +358,7 @@ public abstract class ServerDownloadTask  implements Serializable {
         CrashReporter.logMessage("DownloadAsync " + getClass().getSimpleName() + " " + getStartTimeText());
         ServerDownloadTask.PreCheck preCheck = createPreCheck();
         // The retry budget is reloaded from settings on every execution.
-        retryCount = AppSettings.getInstance().connectionRetries;
+        retryCount = AppSettings.getInstance().value16;
 
         if (preCheck != null) {
 

@@ -92,6 +92,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.jalvavio.BL.SystemDataLoader;
 
 public class SyncServiceUtils
 {
@@ -117,7 +118,7 @@ public class SyncServiceUtils
 	 * Taken when the instance is created. setIpAddress replaces it, and some calls build their URL
 	 * from Utils instead for JalvaVioAPI.
 	 */
-	String IpAddress = Utils.getIpAddressByUserParamsOrExternalDefault();
+	String IpAddress = SystemDataLoader.getDefaultIpAddress();
 	
 	private int NumOfCustToSync = -1;
 	private int MyNumOfTries = 0;
@@ -196,7 +197,7 @@ public class SyncServiceUtils
             protected String GetSyncUrl()
             {
                 if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.JalvaVioAPI)
-                    return Utils.getIpAddressByUserParamsOrExternalDefault() + CommunicationManager.eCommunicationService.GetMainData.getServicePath();
+                    return SystemDataLoader.getDefaultIpAddress() + CommunicationManager.eCommunicationService.GetMainData.getServicePath();
 
                 return IpAddress +WebServicePath+"GetMainData";
             }
@@ -411,7 +412,7 @@ public class SyncServiceUtils
     }
 
     public static void saveRecoveryDBActivity(Context context) {
-        AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.SFADBRecovery.getValue(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), "", 0, 0, "", Utils.getUUID(), "", "", "");
+        AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.SFADBRecovery.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), "", 0, 0, "", AppUtils.newUuid(), "", "", "");
 
         askiActivity.Save(context);
     }
@@ -794,7 +795,7 @@ public class SyncServiceUtils
 		//check if there is any data to upload
 		if(!anyRecordToUpload(context)) 
 		{
-			Utils.customToast(context, context.getString(R.string.no_activities_to_upload), 150);
+			AppUtils.showToastMessage(context, context.getString(R.string.no_activities_to_upload), 150);
 			return false;
 		}
 
@@ -833,7 +834,7 @@ public class SyncServiceUtils
             protected String GetSyncUrl()
             {
                 if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.JalvaVioAPI)
-                    return Utils.getIpAddressByUserParamsOrExternalDefault() + CommunicationManager.eCommunicationService.SendDataByStream.getServicePath();
+                    return SystemDataLoader.getDefaultIpAddress() + CommunicationManager.eCommunicationService.SendDataByStream.getServicePath();
 
                 return IpAddress +WebServicePath+"SendDataByStream";
             }
@@ -926,7 +927,7 @@ public class SyncServiceUtils
 						if(NoData)
 						{
 							if(TellUserDownloadEnded)
-								Utils.customToast(context, context.getString(R.string.NoDataToUpload), 1);
+								AppUtils.showToastMessage(context, context.getString(R.string.NoDataToUpload), 1);
 								
 						}
 						else
@@ -1183,7 +1184,7 @@ public class SyncServiceUtils
 
             if (onResponse(response) || response == null) {
                 if (showErrorMessage && response == null)
-                    Utils.customToast(context, context.getString(R.string.server_connection_timed_out_please_check_server_ip_address_port_etc_), Toast.LENGTH_SHORT);
+                    AppUtils.showToastMessage(context, context.getString(R.string.server_connection_timed_out_please_check_server_ip_address_port_etc_), Toast.LENGTH_SHORT);
             }
             else if (response != null) {
                 try {
@@ -1285,7 +1286,7 @@ public class SyncServiceUtils
                 // Only HTTP 200 produces a response. Any other status reaches onResponse as null
                 // and shows the connection toast.
                 if(connection.getResponseCode() == 200)
-                    responseResult = new StringPostTaskResponse(connection.getResponseCode(), Utils.getString(errorStream));
+                    responseResult = new StringPostTaskResponse(connection.getResponseCode(), AppUtils.readStreamAsString(errorStream));
 
                 try {
                     errorStream.close();
@@ -1320,7 +1321,7 @@ public class SyncServiceUtils
 
             onResponse(response);
             if (response == null)
-                Utils.customToast(context, context.getString(R.string.server_connection_timed_out_please_check_server_ip_address_port_etc_), Toast.LENGTH_SHORT);
+                AppUtils.showToastMessage(context, context.getString(R.string.server_connection_timed_out_please_check_server_ip_address_port_etc_), Toast.LENGTH_SHORT);
         }
 
     }
@@ -1335,7 +1336,7 @@ public class SyncServiceUtils
 		  * Captured once per task, so the tmp folder name stays the same for the whole task and
 		  * its cleanup.
 		  */
-		 protected final String f_FullTime = Utils.GetFullCurrentDateTime();
+		 protected final String f_FullTime = AppUtils.nowTimestampMillis();
 	     protected ProgressDialog Dialog;
 	     protected Context context;
 	     protected Exception mException;
@@ -1380,11 +1381,11 @@ public class SyncServiceUtils
           */
          protected String tmpPath()
          {
-            if(m_IsFailedDownloadFile && SyncType==SyncDataType.DownloadMedia && !Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName)){
+            if(m_IsFailedDownloadFile && SyncType==SyncDataType.DownloadMedia && !AppUtils.isEmpty3(m_IncompleteMediaFileName)){
                 return m_IncompleteMediaFileName;
             }
             else{
-                return Utils.GetSDCardLoaction()+ "JALVAVIO/tmp" +f_FullTime;
+                return AppStoragePaths.rootFolder()+ "JALVAVIO/tmp" +f_FullTime;
             }
          }
          protected String zipPath(){return tmpPath() +"/zip";}
@@ -1490,7 +1491,7 @@ public class SyncServiceUtils
     	protected void doAfterDecompressAndCopyFiles(){}
     	protected String GetFolderPathToUnzipFiles()
         {
-            return Utils.GetXMLLoaction();
+            return AppStoragePaths.xmlFolder();
         }
     	protected boolean isDatabaseLastBackupRequest()
         {
@@ -1526,7 +1527,7 @@ public class SyncServiceUtils
          * earlier failed media download.
          */
         private String getIncompleteMediaFileFullPath(){
-            if(!Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName))
+            if(!AppUtils.isEmpty3(m_IncompleteMediaFileName))
                 return m_IncompleteMediaFileName +"/zip/XMLs_decoded.zip";
             else
                 return null;
@@ -1546,9 +1547,9 @@ public class SyncServiceUtils
                 m_IncompleteMediaFileName = getMediaFilePathPreference();
                 // A main download discards any leftover partial media folder first. A later media
                 // download then starts from byte zero.
-                if(SyncType== SyncDataType.DownloadMain && !Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName)){
+                if(SyncType== SyncDataType.DownloadMain && !AppUtils.isEmpty3(m_IncompleteMediaFileName)){
                     try {
-                        Utils.deleteRecursive(new File(m_IncompleteMediaFileName));
+                        AppStoragePaths.deleteRecursively(new File(m_IncompleteMediaFileName));
                     }
                     catch (Exception ex){
 
@@ -1582,7 +1583,7 @@ public class SyncServiceUtils
 
                 //Resume a partially downloaded media file from its current size
                 long lastDownloadedSize = 0;
-                if(SyncType == SyncDataType.DownloadMedia && !Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName)){
+                if(SyncType == SyncDataType.DownloadMedia && !AppUtils.isEmpty3(m_IncompleteMediaFileName)){
                     try {
                         File file = new File(getIncompleteMediaFileFullPath());
 
@@ -1627,7 +1628,7 @@ public class SyncServiceUtils
                     {
                         try
                         {
-                            Utils.deleteRecursive(new File(tmpPath()));
+                            AppStoragePaths.deleteRecursively(new File(tmpPath()));
                         }
                         catch (Exception ignored)
                         {
@@ -1645,7 +1646,7 @@ public class SyncServiceUtils
 
                 // Appends to the partial media zip only when it still exists. Any other download
                 // starts a new zip in this task's own tmp folder.
-                if (SyncType == SyncDataType.DownloadMedia &&  !Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists())
+                if (SyncType == SyncDataType.DownloadMedia &&  !AppUtils.isEmpty3(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists())
                     output = new FileOutputStream(getIncompleteMediaFileFullPath(), true);
                 else
                     output = new FileOutputStream(zipFileFullPath());
@@ -1689,7 +1690,7 @@ public class SyncServiceUtils
                     }
                 } catch (Exception readException) {
                     //Keep the partially downloaded media so the next request can resume from it
-                    if (SyncType == SyncDataType.DownloadMedia && Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName))
+                    if (SyncType == SyncDataType.DownloadMedia && AppUtils.isEmpty3(m_IncompleteMediaFileName))
                         saveValue(sf_MediaSharedFilePreferencesName, tmpPath());
                     // A read failure on media is not thrown here. The streams are closed, the
                     // before-decompress hook still runs, and the exception thrown just below skips
@@ -1764,7 +1765,7 @@ public class SyncServiceUtils
                       NOTE: do not delete target folder because we may copy files to it from different Threads
                 */
 
-                    Utils.deleteRecursive(new File(tmpPath()));
+                    AppStoragePaths.deleteRecursively(new File(tmpPath()));
                 }
                 catch (Exception ignored)
                 {
@@ -1853,11 +1854,11 @@ public class SyncServiceUtils
 						
 						// A timeout without a message gets the dedicated timeout text. With a
 						// message, the HTTP code is added only when it is non-zero and not 200.
-						if((e instanceof SocketTimeoutException) && Utils.IsStringEmptyOrNullOrSpace(e.getMessage()))
+						if((e instanceof SocketTimeoutException) && AppUtils.matchesExpectedValue(e.getMessage()))
 						{
 							ErrorMessage = context.getString(R.string.TooShortTimeoutError);
 						}
-						else if(!Utils.IsStringEmptyOrNullOrSpace(e.getMessage()))
+						else if(!AppUtils.matchesExpectedValue(e.getMessage()))
 						{
                             if (e instanceof ServerException)
                             {
@@ -2046,7 +2047,7 @@ public class SyncServiceUtils
 
             if(SyncType == SyncDataType.DownloadCust) //If Prod file
             {
-                String customerDataFolderPath = UnzipTargetPath +  Utils.getCustomersDataFolderName(); //Folder that contains all c ustomers data folder
+                String customerDataFolderPath = UnzipTargetPath +  AppStoragePaths.customersDataFolder(); //Folder that contains all c ustomers data folder
                 File customersDataFolder = new File(customerDataFolderPath);
                 if(!customersDataFolder.exists())
                 {
@@ -2056,7 +2057,7 @@ public class SyncServiceUtils
                 // Customer data goes to a per-customer folder. The id set on the task is used
                 // first, and the customer in Cart only when that id is null or empty.
                 String custId = (m_CustomerID != null && !m_CustomerID.equals("")) ? m_CustomerID : Cart.Instance().getCustomerId();
-                UnzipTargetPath = UnzipTargetPath + Utils.getCustomersDataFolderName() + custId + "/"; //Specific customer folder for current customer
+                UnzipTargetPath = UnzipTargetPath + AppStoragePaths.customersDataFolder() + custId + "/"; //Specific customer folder for current customer
 
                 File custFolder = new File(UnzipTargetPath);
 
@@ -2069,7 +2070,7 @@ public class SyncServiceUtils
             String zipPathFull = zipFileFullPath();
 
             String pathToCompressedFile;
-            if (SyncType == SyncDataType.DownloadMedia && !Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists()) {
+            if (SyncType == SyncDataType.DownloadMedia && !AppUtils.isEmpty3(m_IncompleteMediaFileName) && new File(getIncompleteMediaFileFullPath()).exists()) {
                 pathToCompressedFile = getIncompleteMediaFileFullPath();
             } else {
                 pathToCompressedFile = zipPathFull;
@@ -2083,7 +2084,7 @@ public class SyncServiceUtils
                 if(SyncType== SyncDataType.DownloadMedia)
                 {
                     Glide.get(context).clearDiskCache();
-                    Utils.deleteRecursive(Glide.getPhotoCacheDir(context));
+                    AppStoragePaths.deleteRecursively(Glide.getPhotoCacheDir(context));
                 }
             }
             catch (Exception ex)
@@ -2111,7 +2112,7 @@ public class SyncServiceUtils
                 if(!m_IsFailedDownloadFile || SyncType != SyncDataType.DownloadMedia) {
                     try
                     {
-                        Utils.deleteRecursive(new File(tmpPath()));
+                        AppStoragePaths.deleteRecursively(new File(tmpPath()));
                     }
                     catch (Exception ignored)
                     {
@@ -2119,8 +2120,8 @@ public class SyncServiceUtils
                     }
                     try
                     {
-                        if (!Utils.IsStringEmptyOrNull(m_IncompleteMediaFileName))
-                            Utils.deleteRecursive(new File(m_IncompleteMediaFileName));
+                        if (!AppUtils.isEmpty3(m_IncompleteMediaFileName))
+                            AppStoragePaths.deleteRecursively(new File(m_IncompleteMediaFileName));
                     }
                     catch (Exception ignored)
                     {
@@ -2152,12 +2153,12 @@ public class SyncServiceUtils
                         String ZipContent = buffer.toString("UTF-8");
                         is.close();
                         buffer.close();
-                        Utils.deleteRecursive(new File(tmpPath()));
+                        AppStoragePaths.deleteRecursively(new File(tmpPath()));
                         return ThreatServerMessage(ZipContent);
                     }
                     is.close();
                     buffer.close();
-                    Utils.deleteRecursive(new File(tmpPath()));
+                    AppStoragePaths.deleteRecursively(new File(tmpPath()));
                     return ThreatServerMessage("Failed To Open ZIP file.");
                 }
                 catch(Exception ex)
@@ -2342,7 +2343,7 @@ public class SyncServiceUtils
         @Override
         protected String tmpPath()
         {
-            return Utils.GetSDCardLoaction()+ m_TempFolder.getFolderName() +f_FullTime;
+            return AppStoragePaths.rootFolder()+ m_TempFolder.getFolderName() +f_FullTime;
         }
 
         @Override
@@ -2413,7 +2414,7 @@ public class SyncServiceUtils
                     //Convert string for request XML to bytes and copy it to a Temp buffer
                     tempBuffer = postParameters.getBytes();
                     //Get the length of bytes in Little-endian format
-                    byte[] dataLengthBytes = Utils.convertIntToArrayLE(tempBuffer.length);
+                    byte[] dataLengthBytes = AppUtils.intToBytesLittleEndian(tempBuffer.length);
                     //Write the lenght to connection stream
                     dataOutput.write(dataLengthBytes[0]);
                     dataOutput.write(dataLengthBytes[1]);
@@ -2528,7 +2529,7 @@ public class SyncServiceUtils
 				       	  - delete tmp folder and its content
 						  NOTE: do not delete target folder because we may copy files to it from different Threads
 				     */
-                        Utils.deleteRecursive(new File(tmpPath()));
+                        AppStoragePaths.deleteRecursively(new File(tmpPath()));
                     }
                     catch (Exception ignored)
                     {
@@ -2648,7 +2649,7 @@ public class SyncServiceUtils
         protected void DoAfterSuccessSync() {
             sendDataManager.EndSendDataTask();
             Logger.DeleteLogFile(); // Logs were sent
-            Utils.DeleteJalvavioJalvavioFolderContent();
+            AppStoragePaths.clearTempFolders();
             Utils.DeleteTakenPicturesForTransmittedActivitiesIfNeed(ctx);
             DoRefreshConfirm(ctx, false, true);
 
@@ -2757,7 +2758,7 @@ public class SyncServiceUtils
 			docType = Utils.GetFirstDocumentForCust(customer.getId());
 		}
 
-        String dataPath = Utils.GetXMLLoaction()+ Utils.getCustomerProdDataFileName(1, docType, customer);//Prod file location
+        String dataPath = AppStoragePaths.xmlFolder()+ Utils.getCustomerProdDataFileName(1, docType, customer);//Prod file location
         File dataFile = new File(dataPath);
 
         if(!dataFile.exists())
@@ -2802,9 +2803,9 @@ public class SyncServiceUtils
 			}
 		}
 
-        String path1 = Utils.GetXMLLoaction()+ Utils.getCustomerProdDataFileName(1, docType, customer);
-        String path2 = Utils.GetXMLLoaction()+ Utils.getCustomerProdDataFileName(2, docType, customer);
-        String path3 = Utils.GetXMLLoaction()+ Utils.getCustomerProdDataFileName(3, docType, customer);
+        String path1 = AppStoragePaths.xmlFolder()+ Utils.getCustomerProdDataFileName(1, docType, customer);
+        String path2 = AppStoragePaths.xmlFolder()+ Utils.getCustomerProdDataFileName(2, docType, customer);
+        String path3 = AppStoragePaths.xmlFolder()+ Utils.getCustomerProdDataFileName(3, docType, customer);
 
 
         File file1 = new File(path1);
@@ -2819,9 +2820,9 @@ public class SyncServiceUtils
             String dateFormat = "yyyyMMdd";
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
             String currentFixDate = sdf.format(dataFileDate);
-            String currFixDate = Integer.toString(Utils.GetCurrentDate());
+            String currFixDate = Integer.toString(AppUtils.todayAsInt());
 
-            if(Utils.compareDates(currentFixDate, "<", currFixDate, dateFormat))
+            if(AppUtils.compareDates(currentFixDate, "<", currFixDate, dateFormat))
             {
                 return false;
             }
@@ -2909,7 +2910,7 @@ public class SyncServiceUtils
 
 	public static boolean isNewVersion(boolean toDeleteTypleFile) throws FileNotFoundException, IOException
     {
-        String filePath = Utils.GetSDCardLoaction() + "XMLs/Type.dat";
+        String filePath = AppStoragePaths.rootFolder() + "XMLs/Type.dat";
         File file = new File(filePath);
         boolean isNewVersion = false;
         if(file.exists())
@@ -2950,7 +2951,7 @@ public class SyncServiceUtils
                 {
                     RouteManager.CheckDefaultStatusToOpen(context,RouteManager.IsNeedToOpenRoute());
 
-                    if(!AppHash.Instance().IsPODMode && !Utils.IsStringEmptyOrNull(AppHash.Instance().AutoStockLoadDocId)){
+                    if(!AppHash.Instance().IsPODMode && !AppUtils.isEmpty3(AppHash.Instance().AutoStockLoadDocId)){
 
                         StockManager.loadDefaultStock(context);
                     }
@@ -3049,15 +3050,15 @@ public class SyncServiceUtils
 
                     // Without IsCalculateBalanceCustomersList, AR is deleted only when
                     // pda_ManageBalanceCustomers.dat exists.
-                    File f = new File(Utils.GetXMLLoaction()+ "pda_ManageBalanceCustomers.dat");
+                    File f = new File(AppStoragePaths.xmlFolder()+ "pda_ManageBalanceCustomers.dat");
                     if(f.exists())
                     {
                         try
                         {
-                            InputStreamReader isr = new InputStreamReader(new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/pda_ManageBalanceCustomers.dat"), "UTF-8");
+                            InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/pda_ManageBalanceCustomers.dat"), "UTF-8");
                             BufferedReader br = new BufferedReader(isr);
 
-                            Utils.DeleteAR(context, true, customersWithSelfBalance, true);
+                            CustomerARManager.deleteArRows(context, true, customersWithSelfBalance, true);
                         }
                         catch (UnsupportedEncodingException e)
                         {
@@ -3073,13 +3074,13 @@ public class SyncServiceUtils
                 }
                 else
                 {
-                    Utils.DeleteAR(context, true, customersWithSelfBalance, true);
+                    CustomerARManager.deleteArRows(context, true, customersWithSelfBalance, true);
                 }
             }
             else if (AppHash.Instance().CalculateCustomerBalance != AppHash.eCalculateCustomerBalance.CalculateOnlyOnClient)
             {
                 // AR is deleted for all customers unless balance is calculated only on the client.
-                Utils.DeleteAR(context, true, null,false);
+                CustomerARManager.deleteArRows(context, true, null,false);
             }
 
             if(AppHash.Instance().CalculateCustomerBalance== AppHash.eCalculateCustomerBalance.Calculate
@@ -3099,7 +3100,7 @@ public class SyncServiceUtils
     {
         try
         {
-            String sortRawInPredefinedOrder = Utils.GetXMLLoaction() + "System/";
+            String sortRawInPredefinedOrder = AppStoragePaths.xmlFolder() + "System/";
             File  path = new File(sortRawInPredefinedOrder);
 
             if (path.exists())
@@ -3112,11 +3113,11 @@ public class SyncServiceUtils
                     {
                         String systemFileName = file.getName();
                         String source = file.getAbsolutePath();
-                        String target = Utils.GetSystemLocation()+systemFileName;
-                        Utils.copyFiles(source, target);
+                        String target = AppStoragePaths.systemFolder()+systemFileName;
+                        AppStoragePaths.copyFile(source, target);
                     }
 
-                    Utils.deleteRecursive(path);
+                    AppStoragePaths.deleteRecursively(path);
                 }
             }
         }
@@ -3196,7 +3197,7 @@ public class SyncServiceUtils
 	 */
 	public static JSONObject getMainSyncParams(final Context context, String requestCode, String userOutID, boolean includeAppVersion, boolean i_IsUpdateDatabaseFromBackup, String pushRequestUUID,boolean includeVersionRegardlessVersionInLoging,final SyncDataType syncType)
     {
-        if(Utils.IsStringEmptyOrNull(userOutID))
+        if(AppUtils.isEmpty3(userOutID))
         {
             Log.w("getMainSyncParams", "WARNING: UserIdOut = '"+userOutID+"'");
         }
@@ -3206,11 +3207,11 @@ public class SyncServiceUtils
         try
         {
             ConnectionDetails cd = Cart.Instance().getConnectionDetails();
-            String UniqueDeviceID = Utils.getAppIdentifier();
+            String UniqueDeviceID = AppUtils.getDeviceId();
             if(UniqueDeviceID == null)
                     UniqueDeviceID = "";
 
-            String u_ServiceKey = Utils.isDemoMode() ? "1" : "0";
+            String u_ServiceKey = AppUtils.isDemoPassValid() ? "1" : "0";
             String version = "";
 
             // Version is sent only when one of the two flags is set. Otherwise it is an empty
@@ -3353,7 +3354,7 @@ public class SyncServiceUtils
 		@Override
 		protected String GetFolderPathToUnzipFiles() 
 		{
-			return Utils.GetSDCardLoaction();
+			return AppStoragePaths.rootFolder();
 		}
 	}).execute();
 	}
@@ -3377,7 +3378,7 @@ public class SyncServiceUtils
                     docType = DocTypeManager.Instance().getDocType(DocType);
 				}
 			}
-			String dataPath = Utils.GetXMLLoaction()+ Utils.getCustomerProdDataFileName(1, docType, customer); //Prod file location;
+			String dataPath = AppStoragePaths.xmlFolder()+ Utils.getCustomerProdDataFileName(1, docType, customer); //Prod file location;
 			File dataFile = new File(dataPath);
 			
 			String CantStartVisitExtraMessage = customer.getId() +" - "+customer.getName()+"\n"+context.getString(R.string.syncFailed)+"\n";
@@ -3387,7 +3388,7 @@ public class SyncServiceUtils
 	    	if(dataFile.exists() || AppHash.Instance().StopVisitIfNoSync== AppHash.eStopVisitIfNoSync.AlwaysSync)
 	    	{
 	    		Date dataFileDate = new Date(dataFile.lastModified());
-	    		CantStartVisitExtraMessage += context.getString(R.string.preferenceValididity)+" "+ Utils.GetDateStr(dataFileDate);
+	    		CantStartVisitExtraMessage += context.getString(R.string.preferenceValididity)+" "+ AppUtils.formatDateDefault(dataFileDate);
 	    	}
 	    	else
 	    	{
@@ -3406,15 +3407,15 @@ public class SyncServiceUtils
 	    				
 	    				String FileNameones[] = new String[] {"pda_ProductSearch_Inx.dat","pda_Products_Inx.dat","pda_Products_CSV.dat"};
 
-                        Utils.EnsureCustomersDataFolderExist(customer.getId());
+                        AppStoragePaths.createCustomerDataFolder(customer.getId());
 
 	    				for(int i=0;i<FileNameones.length;i++)
 	    				{
-	    					String SrcPath = Utils.GetSDCardLoaction()+"XMLs/"+FileNameones[i];
+	    					String SrcPath = AppStoragePaths.rootFolder()+"XMLs/"+FileNameones[i];
 	    					// For example, pda_Products_CSV.dat for row id 12 in mode 3 with doc
 	    					// type 7 becomes pda_Products_CSV_12_7.dat.
-	    					String TrgPath = Utils.GetCustomerDataFolder(customer.getId()) +FileNameones[i].substring(0, FileNameones[i].indexOf(".dat"))+"_"+CustomerId+".dat";
-	    					Utils.copyFiles(SrcPath, TrgPath);
+	    					String TrgPath = AppStoragePaths.xmlCustomerDataFolder(customer.getId()) +FileNameones[i].substring(0, FileNameones[i].indexOf(".dat"))+"_"+CustomerId+".dat";
+	    					AppStoragePaths.copyFile(SrcPath, TrgPath);
 	    				}
 	    				CantStartVisitExtraMessage +=context.getString(R.string.noPreference);
 	    			}
@@ -3498,7 +3499,7 @@ public class SyncServiceUtils
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
 
         //Main Sync Last Date
-        Date lastDate = DateTimeUtils.Converter.GetDateFromGeneralFormat(Utils.getPerfStringValue(context, sf_LastDownload));
+        Date lastDate = DateTimeUtils.Converter.GetDateFromGeneralFormat(AppUtils.getStringPref(context, sf_LastDownload));
         if(lastDate == null)
             return false;
         else
@@ -3726,7 +3727,7 @@ public class SyncServiceUtils
 					@Override
 					public void run() {
 						try {
-							URL url = new URL(Utils.getIpAddress(ASKIApp.getContext(),1) + "//AskiWS/ExportNew.asmx");
+							URL url = new URL(SystemDataLoader.getIpAddress(ASKIApp.getContext(),1) + "//AskiWS/ExportNew.asmx");
 							InputStream is = url.openStream();
 							is.read();
 							is.close();

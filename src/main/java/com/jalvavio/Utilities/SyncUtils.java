@@ -72,6 +72,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
+import com.jalvavio.BL.SystemDataLoader;
 
 public class SyncUtils
 {
@@ -176,11 +177,11 @@ public class SyncUtils
 
 				syncUrl = url[0];
 
-				File tmpFolder = new File(Utils.GetSDCardLoaction()
+				File tmpFolder = new File(AppStoragePaths.rootFolder()
 						+ "JALVAVIO/tmp");
-				File tmpZipFolder = new File(Utils.GetSDCardLoaction()
+				File tmpZipFolder = new File(AppStoragePaths.rootFolder()
 						+ "JALVAVIO/tmp/zip");
-				File tmpUnZipFolder = new File(Utils.GetSDCardLoaction()
+				File tmpUnZipFolder = new File(AppStoragePaths.rootFolder()
 						+ "JALVAVIO/tmp/unzip");
 
 				if (!tmpFolder.exists())
@@ -197,7 +198,7 @@ public class SyncUtils
 
 				if (PostTask == REGULAR_TASK)
 				{
-					reuestCode = Utils.delimitedSearch(url[0],
+					reuestCode = AppUtils.substringBetween(url[0],
 							"RequestCode=", "&UserIDOut");
 				}
 
@@ -240,7 +241,7 @@ public class SyncUtils
 						"InputStream input = new BufferedInputStream(conexion.getInputStream());");
 
 				OutputStream output = new FileOutputStream(
-						Utils.GetSDCardLoaction()
+						AppStoragePaths.rootFolder()
 								+ "JALVAVIO/tmp/zip/XMLs_decoded.zip");
 
 				int lenghtOfFile = conexion.getContentLength();
@@ -478,7 +479,7 @@ public class SyncUtils
             if(AppHash.Instance().ProductSyncMode == 3){
                 docType = Utils.GetFirstDocumentForCust(Cart.Instance().getCustomer().getId());
             }
-            String prodFileName = Utils.GetSDCardLoaction() + "XMLs/" + Utils.getCustomerProdDataFileName(1, docType);
+            String prodFileName = AppStoragePaths.rootFolder() + "XMLs/" + Utils.getCustomerProdDataFileName(1, docType);
             File prodFile = new File(prodFileName);
 
             String MsgError = context.getString(R.string.syncFailed) + "\n";
@@ -507,15 +508,15 @@ public class SyncUtils
 
                     for (int j = 0; j < datFiles.length; j++)
                     {
-                        Utils.copyFiles(Utils.GetSDCardLoaction() + "XMLs/" + datFiles[j],
-                                Utils.GetSDCardLoaction() + "XMLs/" + datFiles[j].substring(0, datFiles[j].indexOf(".dat")) + "_" + SyncCode + ".dat");
+                        AppStoragePaths.copyFile(AppStoragePaths.rootFolder() + "XMLs/" + datFiles[j],
+                                AppStoragePaths.rootFolder() + "XMLs/" + datFiles[j].substring(0, datFiles[j].indexOf(".dat")) + "_" + SyncCode + ".dat");
                     }
 
                     MsgError += context.getString(R.string.noPreference);
                 } catch (Exception ex){}
             } else {
                 Date lastModDate = new Date(prodFile.lastModified());
-                MsgError += context.getString(R.string.preferenceValididity) + " " + Utils.GetDateStr(lastModDate);
+                MsgError += context.getString(R.string.preferenceValididity) + " " + AppUtils.formatDateDefault(lastModDate);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -582,10 +583,10 @@ public class SyncUtils
 
 			if (requestCode == 770)
 			{
-				decompFolder = Utils.GetPicProdLocation();
+				decompFolder = AppStoragePaths.productsFolder();
 			} else
 			{
-				decompFolder = Utils.GetXMLLoaction();
+				decompFolder = AppStoragePaths.xmlFolder();
 			}
 
 			decompressAndCopy(decompFolder);
@@ -633,7 +634,7 @@ public class SyncUtils
 
 				String ErrrorMsg = tryToReadErrorMsg();
 
-				if (!Utils.IsStringEmptyOrNull(ErrrorMsg))
+				if (!AppUtils.isEmpty3(ErrrorMsg))
 				{
 
 					AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -726,7 +727,7 @@ public class SyncUtils
 			try
 			{
 
-				input = new FileInputStream(Utils.GetSDCardLoaction()
+				input = new FileInputStream(AppStoragePaths.rootFolder()
 						+ "JALVAVIO/tmp/zip/XMLs_decoded.zip");
 
 				ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -882,14 +883,14 @@ public class SyncUtils
 								{
 									lenghtOfFile = 1500000;
 								}
-								File tmpZipFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/zip");
+								File tmpZipFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip");
 								if (!tmpZipFolder.exists())
 								{
 									tmpZipFolder.mkdirs();
 								}
 
 								OutputStream output = new FileOutputStream(
-										Utils.GetSDCardLoaction() + "JALVAVIO/tmp/zip/XMLs.zip");
+										AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip/XMLs.zip");
 								byte data[] = new byte[1024];
 
 								long total = 0;
@@ -916,7 +917,7 @@ public class SyncUtils
 								publishProgress(-2);
 
 								String zipFile = tmpZipFolder.getPath();
-								Decompress d = new Decompress(zipFile + "/XMLs.zip", Utils.GetSDCardLoaction());
+								Decompress d = new Decompress(zipFile + "/XMLs.zip", AppStoragePaths.rootFolder());
 								unZipStatus = d.unzip();
 								if (unZipStatus)
 									mException = 0;
@@ -1348,7 +1349,7 @@ public class SyncUtils
 		else if (AfterRequestCode == 360 || AfterRequestCode == 380)
 		{
 
-			String prodFileName = Utils.GetSDCardLoaction() + "XMLs/" + Utils.getCustomerProdDataFileName(1, null);
+			String prodFileName = AppStoragePaths.rootFolder() + "XMLs/" + Utils.getCustomerProdDataFileName(1, null);
 			File prodfile = new File(prodFileName);
 			boolean IsExist = prodfile.exists();
 			if (IsExist == false && AppHash.Instance().ProductSyncMode != 3)
@@ -1370,8 +1371,8 @@ public class SyncUtils
 
 				for (int j = 0; j < datFiles.length; j++)
 				{
-					Utils.copyFiles(Utils.GetSDCardLoaction() + "XMLs/" + datFiles[j],
-							Utils.GetSDCardLoaction() + "XMLs/" + datFiles[j].substring(0, datFiles[j].indexOf(".dat")) + "_" + SyncCode + ".dat");
+					AppStoragePaths.copyFile(AppStoragePaths.rootFolder() + "XMLs/" + datFiles[j],
+							AppStoragePaths.rootFolder() + "XMLs/" + datFiles[j].substring(0, datFiles[j].indexOf(".dat")) + "_" + SyncCode + ".dat");
 				}
 			}
 
@@ -1385,7 +1386,7 @@ public class SyncUtils
 				Cart.Instance().setCustomer(cust);
 				Cart.Instance().setCustomerName(cust.getName());
 
-				DownloadProductFile(ctx, Utils.getIpAddress(ctx, 1), AfterRequestCode + "", true, false, false);
+				DownloadProductFile(ctx, SystemDataLoader.getIpAddress(ctx, 1), AfterRequestCode + "", true, false, false);
 
 				return;
 
@@ -1410,7 +1411,7 @@ public class SyncUtils
 		else
 		{
 
-			String fileName = Utils.GetSDCardLoaction() + "XMLs/" + "Type.dat";
+			String fileName = AppStoragePaths.rootFolder() + "XMLs/" + "Type.dat";
 
 			try
 			{
@@ -1529,9 +1530,9 @@ public class SyncUtils
 
 		ipAdrress = ipAdrs;
 
-		String prodFileName = Utils.GetSDCardLoaction() + "XMLs/" + Utils.getCustomerProdDataFileName(1, doctype);
-		String prodFileIndexName = Utils.GetSDCardLoaction() + "XMLs/" + Utils.getCustomerProdDataFileName(2, doctype);
-		String prodFileSearchIndexName = Utils.GetSDCardLoaction() + "XMLs/" + Utils.getCustomerProdDataFileName(3, doctype);
+		String prodFileName = AppStoragePaths.rootFolder() + "XMLs/" + Utils.getCustomerProdDataFileName(1, doctype);
+		String prodFileIndexName = AppStoragePaths.rootFolder() + "XMLs/" + Utils.getCustomerProdDataFileName(2, doctype);
+		String prodFileSearchIndexName = AppStoragePaths.rootFolder() + "XMLs/" + Utils.getCustomerProdDataFileName(3, doctype);
 
 		String SyncCode;
 
@@ -1561,7 +1562,7 @@ public class SyncUtils
 
 			String fileModDateWithFormat = inDateFormat.format(lastModDate);
 
-			if (Utils.compareDates(fileModDateWithFormat, "<", Integer.toString(Utils.GetCurrentDate()), "yyyyMMdd"))
+			if (AppUtils.compareDates(fileModDateWithFormat, "<", Integer.toString(AppUtils.todayAsInt()), "yyyyMMdd"))
 			{
 				DownloadXmlTask downloadFile = new DownloadXmlTask(ctx, Init, 0);
 				downloadFile.SetAlertSucess(false);
@@ -1653,7 +1654,7 @@ public class SyncUtils
 		try
 		{
 			encodedZipFileString = Base64
-					.encodeFromFile(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/zip/" + Cart.Instance().getUserCode() + ".zip");
+					.encodeFromFile(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip/" + Cart.Instance().getUserCode() + ".zip");
 		} catch (IOException e1)
 		{
 			e1.printStackTrace();
@@ -1755,7 +1756,7 @@ public class SyncUtils
 			{
 				try
 				{
-					mExceptionMessage = Utils.delimitedSearch(response.toString(), "<string xmlns=\"http://tempuri.org/\">","</string>");
+					mExceptionMessage = AppUtils.substringBetween(response.toString(), "<string xmlns=\"http://tempuri.org/\">","</string>");
 				} catch (Exception e)
 				{
 					mExceptionMessage = response.toString();
@@ -1804,7 +1805,7 @@ public class SyncUtils
 
 		if (!anyRecordToUpload(ctx))
 		{
-            Utils.customToast(ctx, ctx.getString(R.string.no_activities_to_upload), 150);
+            AppUtils.showToastMessage(ctx, ctx.getString(R.string.no_activities_to_upload), 150);
 		} else
 		{
 			new uploadXmlTask(ctx, ipAdrs, requestCode, isUploadAdnDownLoad, 0, i_ReadTimeout).execute();
@@ -1815,9 +1816,9 @@ public class SyncUtils
 	private boolean decompressAndCopy(String decompFolder)
 	{
 
-		File tmpFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp");
-		File tmpZipFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/zip");
-		File tmpUnZipFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/unzip");
+		File tmpFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp");
+		File tmpZipFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip");
+		File tmpUnZipFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/unzip");
 
 		if (!tmpFolder.exists())
 			tmpFolder.mkdirs();
@@ -1836,18 +1837,18 @@ public class SyncUtils
 
 		if (unZipStatus)
 		{
-			File unZipedFileFolder = new File(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/unzip");
+			File unZipedFileFolder = new File(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/unzip");
 			if (unZipedFileFolder.exists())
 			{
 				File[] unZipedFiles = unZipedFileFolder.listFiles();
 
 				for (int i = 0; i < unZipedFiles.length; i++)
 				{
-					Utils.copyFiles(unZipedFiles[i].getPath(), decompFolder
+					AppStoragePaths.copyFile(unZipedFiles[i].getPath(), decompFolder
 							+ unZipedFiles[i].getName());
 				}
 
-				Utils.deleteRecursive(tmpFolder);
+				AppStoragePaths.deleteRecursively(tmpFolder);
 			}
 		}
 
@@ -1860,7 +1861,7 @@ public class SyncUtils
 		UserParams.SaveUserParameter(ctx, "newVersion", "1");
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Utils.GetXMLLoaction()
+		intent.setDataAndType(Uri.fromFile(new File(AppStoragePaths.xmlFolder()
 				+ "Jalvavio.apk")), "application/vnd.android.package-archive");
 
 		ctx.startActivity(intent);
@@ -1908,7 +1909,7 @@ public class SyncUtils
 		String responseStr = "";
 		try
 		{
-			encodedZipFileString = Base64.encodeFromFile(Utils.GetSDCardLoaction() + "JALVAVIO/tmp/OrderXmls/Order.xml");
+			encodedZipFileString = Base64.encodeFromFile(AppStoragePaths.rootFolder() + "JALVAVIO/tmp/OrderXmls/Order.xml");
 		} catch (IOException e1)
 		{
 			e1.printStackTrace();
@@ -2073,9 +2074,9 @@ public class SyncUtils
 	private void createOrderXML(Context ctx, String ActivityId)
 	{
 
-		File tmpFolder = new File(Utils.GetSDCardLoaction()
+		File tmpFolder = new File(AppStoragePaths.rootFolder()
 				+ "JALVAVIO/tmp");
-		File tmpXmlFolder = new File(Utils.GetSDCardLoaction()
+		File tmpXmlFolder = new File(AppStoragePaths.rootFolder()
 				+ "JALVAVIO/tmp/OrderXmls");	
 
 		if (!tmpFolder.exists())
@@ -2086,7 +2087,7 @@ public class SyncUtils
 		else
 		{	
 	
-			Utils.deleteRecursive(tmpXmlFolder);
+			AppStoragePaths.deleteRecursively(tmpXmlFolder);
 			tmpXmlFolder.mkdirs();
 		}
 
@@ -2174,7 +2175,7 @@ public class SyncUtils
 						try
 						{
 
-							URL url = new URL(Utils.getIpAddress(ASKIApp.getContext(), 1) + "//AskiWS/ExportNew.asmx");
+							URL url = new URL(SystemDataLoader.getIpAddress(ASKIApp.getContext(), 1) + "//AskiWS/ExportNew.asmx");
 							InputStream x = url.openStream();
 							x.read();
 							x.close();

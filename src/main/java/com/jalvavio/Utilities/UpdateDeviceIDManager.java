@@ -44,7 +44,7 @@ public class UpdateDeviceIDManager extends ACommunicateWithServerReturnOk {
 
 			@Override
 			protected int getTimeout() {
-				return AppSettings.getInstance().requestTimeout;
+				return AppSettings.getInstance().value24;
 			}
 		};
 	}

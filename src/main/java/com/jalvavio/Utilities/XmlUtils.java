@@ -55,7 +55,7 @@ public class XmlUtils extends DefaultHandler {
 	        SAXParser sp = spf.newSAXParser();
 
 	        //parse the file and also register this class for call backs
-	        sp.parse(new File(Utils.GetXMLLoaction() + fileName), this);
+	        sp.parse(new File(AppStoragePaths.xmlFolder() + fileName), this);
 	        
 	    }catch(SAXException se) {
 	        se.printStackTrace();

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.xata.ignition.communicator.IIPCCommunicator;
 
@@ -99,7 +99,7 @@ public class XRSIntegrationManager {
 		public void onServiceDisconnected(ComponentName arg0) 
 		{
 
-			Utils.customToast(m_context.getApplicationContext(), "XRS Service Disconnected", 150);
+			AppUtils.showToastMessage(m_context.getApplicationContext(), "XRS Service Disconnected", 150);
 			Log.e(LOGTAG, "XRS Service Disconnected");
 			// The next sendCommand binds again because the field is null.
 			IPCService = null;

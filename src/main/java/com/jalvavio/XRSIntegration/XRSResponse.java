@@ -1,6 +1,6 @@
 package com.jalvavio.XRSIntegration;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public class XRSResponse {
 
@@ -24,7 +24,7 @@ public class XRSResponse {
 	 */
 	private void fillField(String field)
 	{
-		if(Utils.IsStringEmptyOrNull(field))
+		if(AppUtils.isEmpty3(field))
 			return; 
 		
 		if(field.startsWith("resp"))
@@ -33,7 +33,7 @@ public class XRSResponse {
 			IsSucess = field.split("=")[1].equals("ack");
 		}
 		else if(field.startsWith("err"))
-			ErrorCode = Utils.TryParseStringToIntegerOrDefault(field.split("=")[1], 0);
+			ErrorCode = AppUtils.parseIntOrDefault(field.split("=")[1], 0);
 		else if(field.startsWith("text"))
 		{
 			ExtraText = field.split("=")[1];

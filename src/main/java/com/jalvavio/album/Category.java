@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -111,9 +112,9 @@ public class Category
             {
                 Category sort = new Category();
 
-                sort.m_Id                 = Utils.GetString(line,  1);
+                sort.m_Id                 = AppUtils.getStringAt(line,  1);
                 sort.m_ParentId           = null;
-                sort.m_Name               = Utils.GetString(line,  2);
+                sort.m_Name               = AppUtils.getStringAt(line,  2);
                 sort.m_Logic              = Utils.GetBoolean(line, 4);
                 sort.m_SubCategory        = false;
                 sort.m_SearchResultCategory = false;
@@ -146,9 +147,9 @@ public class Category
             {
                 Category sort = new Category();
 
-                sort.m_Id                 = Utils.GetString(line,  2);
-                sort.m_ParentId           = Utils.GetString(line,  1);
-                sort.m_Name               = Utils.GetString(line,  3);
+                sort.m_Id                 = AppUtils.getStringAt(line,  2);
+                sort.m_ParentId           = AppUtils.getStringAt(line,  1);
+                sort.m_Name               = AppUtils.getStringAt(line,  3);
                 sort.m_Logic              = false;
                 sort.m_SubCategory        = true;
                 sort.m_SearchResultCategory = false;

@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.jalvavio.android.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.util.List;
 
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class PhotoViewerDialog extends Dialog {
     private Context context;
@@ -80,8 +81,8 @@ public class PhotoViewerDialog extends Dialog {
         this.photo = product;
         File file = new File(this.photo.getImagePath());
         ImageView imageView = (ImageView) findViewById(R.id.imageview);
-        Glide.with(this.context).load(file).apply(((f_2) new f_2().a0(Priority.LOW)).c().h(k2.a_2.d)).into(imageView);
-        Glide.with(this.context).load(file).apply(((f_2) new f_2().a0(Priority.HIGH)).h(k2.a_2.d)).into((ImageView) findViewById(R.id.imageview2));
+        Glide.with(this.context).load(file).apply(((RequestOptions) new RequestOptions().priority(Priority.LOW)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+        Glide.with(this.context).load(file).apply(((RequestOptions) new RequestOptions().priority(Priority.HIGH)).diskCacheStrategy(DiskCacheStrategy.NONE)).into((ImageView) findViewById(R.id.imageview2));
         ((TextView) findViewById(R.id.textview2)).setText(this.photo.getUnit());
         ((TextView) findViewById(R.id.textview3)).setText(this.photo.getCode());
         WebView webView = (WebView) findViewById(R.id.webview);

@@ -2,7 +2,8 @@ package com.jalvavio.album;
 
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Search;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.BinarySearch;
 
 import java.io.BufferedReader;
@@ -22,7 +23,7 @@ public class Product
 	private static final String sf_ProductFileName = "pda_Products_CSV.dat";
 	private static final String sf_ProductIndexFileName = "pda_Products_Inx.dat";
 	private static final String sf_ProductCatalogHTMLFileName = "pda_ProductCatalogHTML.dat";
-	private static final String sf_PicturesFolder = Utils.GetPicProdLocation();
+	private static final String sf_PicturesFolder = AppStoragePaths.productsFolder();
 	
 	private int m_RowIndex;
 	private String m_CategoryId;
@@ -40,15 +41,15 @@ public class Product
 	public Product(int rowIndex, String[] line)
 	{
 		m_RowIndex = rowIndex;
-        m_CategoryId  = Utils.GetString(line, 0);
-        m_Id          = Utils.GetString(line, 1);
-        m_Name        = Utils.GetString(line, 2);
-        m_PicturePath = sf_PicturesFolder + Utils.GetString(line, 30);
-        m_Level1      = Utils.GetString(line,  19);
-        m_Level2      = Utils.GetString(line,  20);
-        m_Level3      = Utils.GetString(line,  21);
-        m_Level4      = Utils.GetString(line,  22);
-        m_Level5      = Utils.GetString(line,  23);
+        m_CategoryId  = AppUtils.getStringAt(line, 0);
+        m_Id          = AppUtils.getStringAt(line, 1);
+        m_Name        = AppUtils.getStringAt(line, 2);
+        m_PicturePath = sf_PicturesFolder + AppUtils.getStringAt(line, 30);
+        m_Level1      = AppUtils.getStringAt(line,  19);
+        m_Level2      = AppUtils.getStringAt(line,  20);
+        m_Level3      = AppUtils.getStringAt(line,  21);
+        m_Level4      = AppUtils.getStringAt(line,  22);
+        m_Level5      = AppUtils.getStringAt(line,  23);
         m_Html        = null;
 	}
 	
@@ -85,7 +86,7 @@ public class Product
 				int desiredRowIndex = 0;
 				for (String[] line : products)
 				{
-					String linePictureName = Utils.GetString(line, 30);
+					String linePictureName = AppUtils.getStringAt(line, 30);
 					// Only rows whose lowercased picture name is in the set are kept. The stored
 					// row index is startRowIndex plus the number of rows kept so far, with skipped
 					// rows not counted.
@@ -174,7 +175,7 @@ public class Product
         
         try 
         {
-        	FileInputStream fstream = new FileInputStream(Utils.GetSDCardLoaction() + "XMLs/" + sf_ProductFileName);
+        	FileInputStream fstream = new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + sf_ProductFileName);
             InputStreamReader isr = new InputStreamReader(fstream, "UTF-8");
             reader = new BufferedReader(isr); 
               

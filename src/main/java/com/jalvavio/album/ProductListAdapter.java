@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 
 import java.io.File;
@@ -133,7 +133,7 @@ public class ProductListAdapter extends BaseAdapter implements Category.OnEndLoa
      * makes list() return null, which gives an empty set.
      */
     private static HashSet<String> getPictureProductsFileNames(){
-		File picProductFolder = new File(Utils.GetPicProdLocation());
+		File picProductFolder = new File(AppStoragePaths.productsFolder());
 		HashSet<String> picNamesHashSet = new HashSet<String>();
 		
 		String[] picNamesArray = picProductFolder.list();

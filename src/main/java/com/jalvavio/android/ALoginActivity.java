@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Password screen base. Subclasses supply the title, the cancel action and what happens after a
@@ -62,16 +62,16 @@ public abstract class ALoginActivity extends CustomWindow {
     public void signIn(View v) {
 
         if (m_PasswordEditText.getText().length() == 0) {
-            Utils.customToast(this, getString(R.string.password_is_a_required_field_), 150);
+            AppUtils.showToastMessage(this, getString(R.string.password_is_a_required_field_), 150);
         } else if (m_PasswordEditText.getText().toString().equals("ADMIN_PASSWORD_PLACEHOLDER")) {
             doOnLoginSucceeded(eSuccesType.AdministratorPassword);
-        } else if (m_PasswordEditText.getText().toString().equals(Utils.GetMasterPassword())) {
+        } else if (m_PasswordEditText.getText().toString().equals(AppUtils.generateDemoPass())) {
             doOnLoginSucceeded(eSuccesType.MasterPassword);
         } else if (AppHash.Instance().SystemPassword.length() > 0 && m_PasswordEditText.getText().toString().equals(AppHash.Instance().SystemPassword)) {
             doOnLoginSucceeded(eSuccesType.SystemPassword);
         } else {
             ((LinearLayout) findViewById(R.id.dummyLayout)).requestFocus();
-            Utils.customToast(this, getString(R.string.login_fail), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(this, getString(R.string.login_fail), Toast.LENGTH_SHORT);
         }
 
     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +114,8 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
         setCancelable(false);
         // The keyboard stays hidden when the dialog opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        ((LinearLayout) findViewById(getMainLayoutId())).setMinimumWidth((int) (Utils.GetScreenDimensions(m_context).widthPixels * 0.9));
-        ((LinearLayout) findViewById(getMainLayoutId())).setMinimumHeight((int) (Utils.GetScreenDimensions(m_context).heightPixels * 0.9));
+        ((LinearLayout) findViewById(getMainLayoutId())).setMinimumWidth((int) (AppUtils.getDisplayMetrics(m_context).widthPixels * 0.9));
+        ((LinearLayout) findViewById(getMainLayoutId())).setMinimumHeight((int) (AppUtils.getDisplayMetrics(m_context).heightPixels * 0.9));
 
     }
 
@@ -268,7 +269,7 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
             public void onClick(View v) {
                 // At least one of the four checkboxes must be checked before sending.
                 if (!m_isPrinterChecked && !m_isEmailChecked && !m_isFaxChecked && !m_isFileChecked) {
-                    Utils.customToast(m_context, m_context.getString(R.string.checkAtLeastOneMode), 500);
+                    AppUtils.showToastMessage(m_context, m_context.getString(R.string.checkAtLeastOneMode), 500);
                 } else {
                     dismiss();
                     // options that are not checked are sent as empty lists
@@ -331,39 +332,39 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
     }
 
     /**
-     * A value is added only while the email option is enabled and Utils.IsValidEmail accepts it.
+     * A value is added only while the email option is enabled and AppUtils.isValidEmail accepts it.
      * Duplicates are found by exact string comparison, so letter case counts. An invalid value
      * shows an alert only when the user entered it.
      */
     private void addStringToEmailListOrAlertIfNeeded(
             String p_string, boolean p_UserTriggered) {
 
-        if (m_isEmail && Utils.IsValidEmail(p_string)) {
+        if (m_isEmail && AppUtils.isValidEmail(p_string)) {
             if (!m_emailRecipients.contains(p_string)) {
                 m_emailRecipients.add(p_string);
                 setEmailAdapter();
             } else {
-                Utils.customToast(m_context, m_context.getString(R.string.RecipientAlreadyAdded), 500);
+                AppUtils.showToastMessage(m_context, m_context.getString(R.string.RecipientAlreadyAdded), 500);
             }
 
         } else if (p_UserTriggered) {
-            Utils.customToast(m_context, m_context.getString(R.string.VerifyStringValidEmail), 500);
+            AppUtils.showToastMessage(m_context, m_context.getString(R.string.VerifyStringValidEmail), 500);
         }
 
     }
 
     private void addStringToFaxListOrAlertIfNeeded(String p_string, boolean p_UserTriggered) {
-        // A fax is accepted when Utils.TryParseStringToLong returns non-null. The original string
+        // A fax is accepted when AppUtils.parseLongIfNotEmpty returns non-null. The original string
         // is stored rather than the parsed number, so leading zeros are kept.
-        if (m_isFax && Utils.TryParseStringToLong(p_string) != null) {
+        if (m_isFax && AppUtils.parseLongIfNotEmpty(p_string) != null) {
             if (!m_faxRecipients.contains(p_string)) {
                 m_faxRecipients.add(p_string);
                 setFaxAdapter();
             } else {
-                Utils.customToast(m_context, m_context.getString(R.string.RecipientAlreadyAdded), 500);
+                AppUtils.showToastMessage(m_context, m_context.getString(R.string.RecipientAlreadyAdded), 500);
             }
         } else if (p_UserTriggered) {
-            Utils.customToast(m_context, m_context.getString(R.string.VerifyStringOnlyNumbers), 500);
+            AppUtils.showToastMessage(m_context, m_context.getString(R.string.VerifyStringOnlyNumbers), 500);
         }
 
     }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,7 +207,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 		 {
 			 adapter.notifyDataSetChanged();
 			 accountReceivableListView.setAdapter(null);
-			 Utils.customToast(AccountsReceivableActivity_prev.this, "No Account Receivables found...", 0);
+			 AppUtils.showToastMessage(AccountsReceivableActivity_prev.this, "No Account Receivables found...", 0);
 			 return;
 		 }
 
@@ -274,11 +275,11 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 			// 30. A code with no space makes substring throw.
 			int paymentdays = Integer.parseInt(strPaymentDays.substring(0, strPaymentDays.indexOf(" ")).trim());
 			
-			String currentDate = ""+Utils.GetCurrentDate();
+			String currentDate = ""+AppUtils.todayAsInt();
 			String futureDateStr = ""+Utils.getFutureDate(invDate, paymentdays);
 
 			// Overdue invoices are shown in the first column pair, others in the second
-			if (Utils.compareDates(currentDate, ">", futureDateStr, "yyyyMMdd"))
+			if (AppUtils.compareDates(currentDate, ">", futureDateStr, "yyyyMMdd"))
 			{
 				// Strict ">": an invoice whose due date is today stays in the second pair.
 				// INVISIBLE keeps the space so the columns stay aligned.
@@ -295,11 +296,11 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 				col22View.setVisibility(View.VISIBLE);
 			}
 			col11View.setText(data.get(position).get("_id"));
-			col12View.setText(Utils.roundToTwoDecimalsStr(Double.parseDouble(data.get(position).get("net_amount"))));
+			col12View.setText(AppUtils.formatTwoDecimalsUs(Double.parseDouble(data.get(position).get("net_amount"))));
 			col21View.setText(data.get(position).get("_id"));
-			col22View.setText(Utils.roundToTwoDecimalsStr(Double.parseDouble(data.get(position).get("net_amount"))));
-			col4View.setText(Utils.formatDate(data.get(position).get("invDate"), "yyyyMMdd", "yyyy/MM/dd"));
-			col5View.setText(Utils.formatDate(""+Utils.getFutureDate(invDate, paymentdays), "yyyyMMdd", "yyyy/MM/dd"));
+			col22View.setText(AppUtils.formatTwoDecimalsUs(Double.parseDouble(data.get(position).get("net_amount"))));
+			col4View.setText(AppUtils.convertDateFormat(data.get(position).get("invDate"), "yyyyMMdd", "yyyy/MM/dd"));
+			col5View.setText(AppUtils.convertDateFormat(""+Utils.getFutureDate(invDate, paymentdays), "yyyyMMdd", "yyyy/MM/dd"));
 			col6View.setText(data.get(position).get("comments"));
 
 			// The state is restored before the listener is attached, so redrawing a checked row
@@ -322,7 +323,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 						// Adds the shown rounded amount, so this total can differ slightly from
 						// checkAll, which sums the raw net_amount.
 						totalAmount = totalAmount + Double.parseDouble((String) col12View.getText());
-						totalAmountTextView.setText(Utils.roundToTwoDecimalsStr(totalAmount));
+						totalAmountTextView.setText(AppUtils.formatTwoDecimalsUs(totalAmount));
 						
 						// Writes the state back so the check survives a redraw. The cast requires
 						// the row maps to be HashMaps.
@@ -333,7 +334,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 					else if (!buttonView.isChecked())
 					{
 						totalAmount = totalAmount - Double.parseDouble((String) col12View.getText());
-						totalAmountTextView.setText(Utils.roundToTwoDecimalsStr(totalAmount));
+						totalAmountTextView.setText(AppUtils.formatTwoDecimalsUs(totalAmount));
 						
 						HashMap<String, String> map = (HashMap<String, String>) data.get(position);
 						map.put("checkbox", "0");
@@ -363,7 +364,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 		// Resetting the adapter forces every row to be rebuilt from the updated maps.
 		accountReceivableListView.setAdapter(null);
 		accountReceivableListView.setAdapter(adapter);
-		totalAmountTextView.setText(Utils.roundToTwoDecimalsStr(totalAmountTemp));
+		totalAmountTextView.setText(AppUtils.formatTwoDecimalsUs(totalAmountTemp));
 		totalAmount = totalAmountTemp;
 	}
 	

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalvavio.BL.AppSettings;
@@ -87,11 +87,11 @@ public class AdditionalReportsActivity extends BaseActivity {
     private void setupToolbar() {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        h2(toolbar);
-        final a_2 ab = X1();
+        setSupportActionBar(toolbar);
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.u(true);
-            ab.s(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

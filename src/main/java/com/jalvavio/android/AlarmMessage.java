@@ -19,6 +19,7 @@ import com.jalvavio.BL.AlarmsBL;
 import com.jalvavio.BL.TurnMessage;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class AlarmMessage extends AskiDialog
 		setContentView(R.layout.alarm_msg_layout);
 		
     	// Minimum size is 90% of the screen in each direction, so a 1080 px width gives 972.
-    	DisplayMetrics myMetrics =Utils.GetScreenDimensions(context);
+    	DisplayMetrics myMetrics =AppUtils.getDisplayMetrics(context);
 	    ((LinearLayout)findViewById(R.id.MainLayout)).setMinimumWidth((int)(myMetrics.widthPixels - myMetrics.widthPixels * .1));
 	    ((LinearLayout)findViewById(R.id.MainLayout)).setMinimumHeight((int)(myMetrics.heightPixels - myMetrics.heightPixels * .1));
 	   

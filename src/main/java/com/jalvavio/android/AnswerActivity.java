@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.binding.FragmentAppBarBinding;
@@ -18,11 +18,11 @@ public class AnswerActivity extends BaseActivity {
 
 
 		Toolbar toolbar = binding.toolbar;
-		h2(toolbar);
-		final a_2 ab = X1();
+		setSupportActionBar(toolbar);
+		final ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.u(true);
-			ab.s(true);
+			ab.setDisplayShowTitleEnabled(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 		}
 
 	}
@@ -47,9 +47,9 @@ public class AnswerActivity extends BaseActivity {
 
 		// Runs only on first creation, not when savedInstanceState holds restored state.
 		if (null == savedInstanceState) {
-			P1().p().v(true)
-					.c(R.id.container, fragment, null)
-					.h();
+			getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
+					.add(R.id.container, fragment, null)
+					.commit();
 		}
 	}
 

@@ -67,7 +67,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	/**
 	 * Read once when the class loads, so later changes to the setting are not picked up.
 	 */
-	private static final int maxDigits = AppSettings.getInstance().quantityDecimalDigits;
+	private static final int maxDigits = AppSettings.getInstance().value105;
 	private Context context;
 	private GridAdapter adapter;
 	private String caption;
@@ -142,11 +142,11 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 				LoadedData data = new LoadedData();
 				// Editable-cell sets and per-cell prices are loaded only for editable dialogs, and
 				// only when their settings are on. Cell rules are always loaded.
-				if (!readOnly && AppSettings.getInstance().restrictMatrixCells) {
+				if (!readOnly && AppSettings.getInstance().flag29) {
 					data.discounts = MatrixDataLoader.loadCellPreferences(sourceType, sourceCode, comingSecondLevelTree);
 				}
 				data.limits = MatrixDataLoader.loadCellDetails(comingSecondLevelTree);
-				if (!readOnly && AppSettings.getInstance().matrixPriceMode == AppSettings.CellPriceMode.PriceForEeachCell) {
+				if (!readOnly && AppSettings.getInstance().priceChangeMode == AppSettings.CellPriceMode.PriceForEeachCell) {
 					data.prices = MatrixDataLoader.loadPriceList(sourceType, comingSecondLevelTree);
 				}
 				data.quantities = MatrixDataLoader.buildCellMatrix(gridModel, readOnly, quantityMap, orderLine, docContext);

@@ -15,7 +15,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Dialog showing the current user, connection addresses, last download time and data creation
@@ -101,14 +101,14 @@ public class ApplicationInformationDialog extends AskiDialog {
 			TextView deviceIpTextView=(TextView)findViewById(R.id.DeviceIpTextView);
 			TextView deviceIpOrUrlTextView=(TextView)findViewById(R.id.DeviceIpOrUrlTextView);
 			deviceIpTextView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));
-			deviceIpTextView.setText(Utils.getDeviceIPAddress(true));
+			deviceIpTextView.setText(AppUtils.getLocalIpAddress(true));
 			deviceIpOrUrlTextView.setText(R.string.device_ip_);
 		} catch (Exception e) {
 		}
 		
 		try {
         	((TextView)findViewById(R.id.LastDownloadTextView)).setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));
-			((TextView)findViewById(R.id.LastDownloadTextView)).setText(Utils.getPerfStringValue(getContext(), "LastDownload") );
+			((TextView)findViewById(R.id.LastDownloadTextView)).setText(AppUtils.getStringPref(getContext(), "LastDownload") );
 		} catch (Exception e) {}
 		
         // This is set up outside any try block, unlike the field blocks above.
@@ -140,7 +140,7 @@ public class ApplicationInformationDialog extends AskiDialog {
         
         // The data-created row is made visible only when a date string exists; otherwise it keeps
         // the visibility set in the layout.
-        if(!Utils.IsStringEmptyOrNull(AppHash.Instance().ERPDataDate)) {
+        if(!AppUtils.isEmpty3(AppHash.Instance().ERPDataDate)) {
 			findViewById(R.id.DataCreatedLayout).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.DataCreatedTextView)).setAnimation(AnimationUtils.loadAnimation(getContext(),R.anim.slide_in_right));
 			((TextView) findViewById(R.id.DataCreatedTextView)).setText(AppHash.Instance().ERPDataDate);
@@ -149,7 +149,7 @@ public class ApplicationInformationDialog extends AskiDialog {
 
 	private void trySetUserNameText() {
 		// A null name leaves the user name field as laid out, with no animation.
-		String userName= Utils.getUserName(getContext());
+		String userName= AppUtils.getCurrentName(getContext());
 		if(userName!=null){
 			((TextView)findViewById(R.id.UserNameTextView)).setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));
 			((TextView)findViewById(R.id.UserNameTextView)).setText(userName);

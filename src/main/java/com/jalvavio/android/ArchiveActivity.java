@@ -33,7 +33,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Interfaces.IDocument;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Calendar;
 
@@ -265,7 +265,7 @@ public class ArchiveActivity extends AArchiveActivity
 						replyIntent.putExtra("IsShouldShowLastAnsweredQuestion", true);
 					if (recordForMenu.GetTransmitStatus() == AskiActivity.eTransmitStatus.Transmitted)
 					{
-						Utils.customToast(this, getString(R.string.YouCantEditTransmittedQuestionnaire), 150);
+						AppUtils.showToastMessage(this, getString(R.string.YouCantEditTransmittedQuestionnaire), 150);
 					}
 					else
 						startActivityForResult(replyIntent, 0);
@@ -275,7 +275,7 @@ public class ArchiveActivity extends AArchiveActivity
 					{
 						if (recordForMenu.GetTransmitStatus() == AskiActivity.eTransmitStatus.Transmitted)
 						{
-							Utils.customToast(this, getString(R.string.YouCantEditTransmittedShelfSurvey), 150);
+							AppUtils.showToastMessage(this, getString(R.string.YouCantEditTransmittedShelfSurvey), 150);
 						}
 						else
 						{
@@ -298,7 +298,7 @@ public class ArchiveActivity extends AArchiveActivity
 							//	In POD transmitted document can be any (NotTransmitted, TransmittedWithRespond, TransmittedWithoutRespond)
 							if (recordForMenu.GetTransmitStatus() != AskiActivity.eTransmitStatus.NotTransmitted && recordForMenu.GetTransmitStatus() != AskiActivity.eTransmitStatus.TransmittedWithRespond && AppHash.Instance().PODAllowReopen!=1)
 							{
-								Utils.customToast(this, getString(R.string.YouCantEditTransmittedDocument), Toast.LENGTH_SHORT);
+								AppUtils.showToastMessage(this, getString(R.string.YouCantEditTransmittedDocument), Toast.LENGTH_SHORT);
 							}
 							else
 							{
@@ -328,7 +328,7 @@ public class ArchiveActivity extends AArchiveActivity
 							//	In POD transmitted document can be any (NotTransmitted, TransmittedWithRespond, TransmittedWithoutRespond)
 							if (recordForMenu.GetTransmitStatus() != AskiActivity.eTransmitStatus.NotTransmitted && recordForMenu.GetTransmitStatus() != AskiActivity.eTransmitStatus.TransmittedWithRespond && AppHash.Instance().PODAllowReopen!=1)
 							{
-								Utils.customToast(this, getString(R.string.YouCantEditTransmittedDocument), Toast.LENGTH_SHORT);
+								AppUtils.showToastMessage(this, getString(R.string.YouCantEditTransmittedDocument), Toast.LENGTH_SHORT);
 							}
 							else
 							{

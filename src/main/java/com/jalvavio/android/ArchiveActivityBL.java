@@ -7,7 +7,7 @@ import com.jalvavio.BL.DocType;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.DocumentFactory;
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public class ArchiveActivityBL {
 				delPays, null);
 		if (ret != "") {
 
-			Utils.customToast(m_Context, ret, 150);
+			AppUtils.showToastMessage(m_Context, ret, 150);
 		}
 
 	}

@@ -38,7 +38,7 @@ import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Interfaces.IDocument;
 import com.jalvavio.Print.PrintActivityParameters;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ArchiveListAdapter;
 
 import java.util.ArrayList;
@@ -668,14 +668,14 @@ public class ArchiveActivityNew extends AArchiveActivity {
             // The menu lists update for transmitted questionnaires too; this check is what turns
             // them away, with a toast.
             if (selectedRecord.GetTransmitStatus() == AskiActivity.eTransmitStatus.Transmitted) {
-                Utils.customToast(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedQuestionnaire), 150);
+                AppUtils.showToastMessage(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedQuestionnaire), 150);
                 return;
             } else {
                 startActivityForResult(intent, 0);
             }
         } else if (selectedRecord instanceof ShelfSurvey) {
             if (selectedRecord.GetTransmitStatus() == AskiActivity.eTransmitStatus.Transmitted) {
-                Utils.customToast(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedShelfSurvey), 150);
+                AppUtils.showToastMessage(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedShelfSurvey), 150);
                 return;
             } else {
                 Intent intent = new Intent(ArchiveActivityNew.this,
@@ -711,7 +711,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                 aDocument.Cust.LoadExtraDetails();
                 ((IDocument) aDocument).Start(this, null);
             }else{
-                Utils.customToast(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedDocument), 0);
+                AppUtils.showToastMessage(ArchiveActivityNew.this,getString(R.string.YouCantEditTransmittedDocument), 0);
             }
 
         }
@@ -729,7 +729,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
 
                 aDocument.Start(this, null);
             }else{
-                Utils.customToast(ArchiveActivityNew.this, getString(R.string.YouCantEditTransmittedDocument), 0);
+                AppUtils.showToastMessage(ArchiveActivityNew.this, getString(R.string.YouCantEditTransmittedDocument), 0);
             }
 
         } else if(selectedRecord instanceof CanceledPlannedDocumentArchive){

@@ -22,7 +22,9 @@ import com.jalvavio.CustomControls.GridViewItemLayout;
 import java.util.EnumSet;
 import java.util.List;
 
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Grid of the customer's assets in New state. Adding or tapping an item opens AssetEditActivity,
@@ -155,14 +157,14 @@ public class AssetActivity extends AppBaseActivity {
             imgView.setAdjustViewBounds(true);
 
             String location = ((AttachmentRecord) assets.get(position)).getFullLocation();
-            com.bumptech.glide.b_2.x(ASKIApp.getAppContext())
-                    .v(location)
-                    .a(new f_2()
-                            .c().h(k2.a_2.a))
-                            .O0(s2.k_2.i(100))
-                            .Z(R.drawable.default_image)
-                            .l()
-                            .D0(imgView);
+            com.bumptech.glide.Glide.with(ASKIApp.getAppContext())
+                    .load(location)
+                    .apply(new RequestOptions()
+                            .centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .transition(DrawableTransitionOptions.withCrossFade(100))
+                            .placeholder(R.drawable.default_image)
+                            .fitCenter()
+                            .into(imgView);
 
             // The item view handles its own click and opens the asset in Edit mode by its title.
             grid.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.jalvavio.BL.DocType;
 import com.jalvavio.BL.base_document.BaseDocumentManager;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public abstract class BasedDocumentDialog extends AskiDialog {
 
 		ArrayList<String> dateListForSpinner = new ArrayList<String>(dateList.size());
 		for(String str : dateList)
-			dateListForSpinner.add(Utils.GetDateStrFromDBFormat(str));
+			dateListForSpinner.add(AppUtils.convertYyyyMmDd(str));
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 		this.getContext(), android.R.layout.simple_spinner_item, dateListForSpinner);
@@ -141,9 +141,9 @@ public abstract class BasedDocumentDialog extends AskiDialog {
 		// DefaultSupplyDate is in full date format. It is converted to database format so it can
 		// be compared with document supply dates using equals.
 		String defaultSupplyDate = Cart.Instance().getCustomer().getExtraDetails().DefaultSupplyDate;
-		if(!Utils.IsStringEmptyOrNull(defaultSupplyDate))
+		if(!AppUtils.isEmpty3(defaultSupplyDate))
 		{
-			Date date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate(defaultSupplyDate, Utils.GetFullDateFormatStr());
+			Date date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate(defaultSupplyDate, AppUtils.fullDatePattern());
 			defaultSupplyDateString = DateTimeUtils.Converter.ConvertDateToDatabaseFormatString(date);
 		}
 	}

@@ -538,7 +538,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			}
 			TextView itemDocumentUnit = (TextView) v
 					.findViewById(R.id.itemDocumentUnit);
-			if (AppUtils.hasFlag(AppSettings.getInstance().productViewModes,
+			if (AppUtils.hasFlag(AppSettings.getInstance().failedCount,
 					AppSettings.ImageViewMode.List.ordinal())
 					&& document.settings.documentUnitType != -1) {
 				itemDocumentUnit

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Basket;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Abstract dialog for editing one product's discount in a basket. Subclasses receive the result
@@ -88,15 +88,15 @@ public abstract class BasketDiscountDialog extends AutoFitDialog {
         // is the current level's original get-discount, which is also the upper limit isValid
         // enforces.
         double discount = isManualDisocuntExist() ? getManualDiscount() : m_Basket.getCurrentLevel().getOriginalGetDiscount();
-        m_EditText.setText(Utils.FormatDoubleByViewParameter(discount));
-        Utils.ShowKeyboardForEditText(getContext(), m_EditText, true);
+        m_EditText.setText(AppUtils.formatMoney(discount));
+        AppUtils.showKeyboardDelayed(getContext(), m_EditText, true);
     }
 
     protected boolean isValid(String value) {
         // Valid only if the text is non-blank, parses as a double and is not above the level's
         // original discount. A value equal to that limit is accepted. Any parse failure disables
         // OK.
-        boolean result = !Utils.IsStringEmptyOrNullOrSpace(value);
+        boolean result = !AppUtils.matchesExpectedValue(value);
         if (result)
             try {
                 result = !(Double.parseDouble(value) > m_Basket.getCurrentLevel().getOriginalGetDiscount());
@@ -121,7 +121,7 @@ public abstract class BasketDiscountDialog extends AutoFitDialog {
         double discount = 0;
         try {
             // Text that cannot be parsed yields a discount of 0.
-            discount = Utils.TryParseStringToDoubleOrZero(m_EditText.getText().toString());
+            discount = AppUtils.parseDoubleSafeZero(m_EditText.getText().toString());
         } catch (Exception ex) {
         }
         return discount;

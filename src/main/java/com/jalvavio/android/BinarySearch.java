@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public class BinarySearch {
 
@@ -47,7 +47,7 @@ public class BinarySearch {
                                                  String query) {
         // A match requires the key to have exactly width characters, since it is compared with
         // width-character prefixes. The padding brings shorter queries up to that length.
-        String paddedquery = Utils.padLeft(query, width, ' ');
+        String paddedquery = AppUtils.padLeft(query, width, ' ');
         return binarySearchFixedWith2(searchArray, paddedquery, width);
     }
 }

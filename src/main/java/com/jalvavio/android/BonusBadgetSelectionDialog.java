@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Dialog for choosing between the quantitative and the financial budget. The type passed as
@@ -70,7 +71,7 @@ public abstract class BonusBadgetSelectionDialog extends AskiDialog {
             if (m_available > 0) {
                 radioButton.setText(radioButton.getText().toString()
                         + " (" + m_context.getString(R.string.Balance1) + ": "
-                        + Utils.FormatNumberByHisType(m_available) + ")");
+                        + AppUtils.formatSmartNumber(m_available) + ")");
             }
         }
     }

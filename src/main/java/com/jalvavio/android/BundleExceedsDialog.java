@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.InvalidBundleDetails;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.List;
@@ -100,8 +100,8 @@ public abstract class BundleExceedsDialog extends AutoFitDialog {
             // previous item.
             viewHolder = (ViewHolder) convertView.getTag();
             viewHolder.GroupName.setText(m_InvalidBundleDetails.get(position).getBundleGroupInstance().getName());
-            viewHolder.MaxDiscount.setText(Utils.FormatDoubleByViewParameter(m_InvalidBundleDetails.get(position).getMaximumDiscount()));
-            viewHolder.CalculatedDiscount.setText(Utils.FormatDoubleByViewParameter(m_InvalidBundleDetails.get(position).getCalculatedDiscount()));
+            viewHolder.MaxDiscount.setText(AppUtils.formatMoney(m_InvalidBundleDetails.get(position).getMaximumDiscount()));
+            viewHolder.CalculatedDiscount.setText(AppUtils.formatMoney(m_InvalidBundleDetails.get(position).getCalculatedDiscount()));
 
             return convertView;
         }

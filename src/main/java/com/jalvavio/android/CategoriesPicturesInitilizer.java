@@ -5,7 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.jalvavio.BL.Category;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 
@@ -25,7 +26,7 @@ public class CategoriesPicturesInitilizer {
 	}
 
 	private void initilize() {
-		File picCategoriesFolder = new File(Utils.GetPicCategoriesLocation());
+		File picCategoriesFolder = new File(AppStoragePaths.categoriesFolder());
 		
 		if(picCategoriesFolder.isDirectory()){
 			if(picCategoriesFolder.list().length > 0){
@@ -61,7 +62,7 @@ public class CategoriesPicturesInitilizer {
 			for (String fileName : m_PicturesNames) {
 				if(isFileNameFitToCategoryId(fileName, category)){
 					pictureImageView.setVisibility(View.VISIBLE);
-					pictureImageView.setImageBitmap(Utils.decodeFile(Utils.GetPicCategoriesLocation() + fileName));
+					pictureImageView.setImageBitmap(AppUtils.loadThumbnail(AppStoragePaths.categoriesFolder() + fileName));
 					
 					return;
 				}

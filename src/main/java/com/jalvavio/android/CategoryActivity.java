@@ -808,7 +808,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         if (forceRefresh) {
             // allCategoryPosition 1 puts All first and 2 puts it last. Any other value leaves it
             // out.
-            if (AppSettings.getInstance().allCategoryPosition == 1) {
+            if (AppSettings.getInstance().value12 == 1) {
                 // All categories
                 document.basketItems.add(new com.jalvavio.BL.ProductCategory("All",
                         getString(R.string.category_all),
@@ -897,7 +897,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     // Not sold recently category
                     if ((AppSettings.getInstance().printerCopies & 4) == 4) {
 
-                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().contactPerson) ? getString(R.string.category_notsold) : AppSettings.getInstance().contactPerson;
+                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().text18) ? getString(R.string.category_notsold) : AppSettings.getInstance().text18;
                         document.basketItems.add(new com.jalvavio.BL.ProductCategory("NotSoldRecently",
                                 catName,
                                 "", 0, 1, 0, 0, 1, 0,
@@ -907,7 +907,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     //  Uncommon From Common
                     if ((AppSettings.getInstance().printerCopies & 8) == 8) {
 
-                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().uncommonFromCommonLabel) ? getString(R.string.category_uncommon_from_common) : AppSettings.getInstance().uncommonFromCommonLabel;
+                        String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().text20) ? getString(R.string.category_uncommon_from_common) : AppSettings.getInstance().text20;
                         ProductCategory UncommonFromCommon = new ProductCategory(
                                 "UncommonFromCommom"
                                 , catName, "",
@@ -947,7 +947,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             fillCategoryItems(document, filter, document.docType.flatCategoryList);
 
-            if (AppSettings.getInstance().allCategoryPosition == 2) {
+            if (AppSettings.getInstance().value12 == 2) {
                 // All categories
                 document.basketItems.add(new com.jalvavio.BL.ProductCategory("All",
                         getString(R.string.category_all),
@@ -1042,7 +1042,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         // trimmed, of each product line longer than 30 characters. For example, a 40-character
         // line contributes its first 30 characters. productsArr is attached to every category and
         // stays null when the mode is 0.
-        if (AppSettings.getInstance().categoryFilterMode != 0) {
+        if (AppSettings.getInstance().value21 != 0) {
             categoryByConfig = new ArrayList<String>();
             productsArr = XmlDataReader.readLines(AppStoragePaths.getProductsFilePath(2,
                     document.docType, document.getTypeId()));
@@ -1290,8 +1290,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             {
                 menu.findItem(R.id.subMenuReports).getSubMenu().removeItem(R.id.report);
 
-                if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().customReportLabel)) {
-                    menu.add(Menu.NONE, R.id.report, Menu.NONE, AppSettings.getInstance().customReportLabel);
+                if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().text17)) {
+                    menu.add(Menu.NONE, R.id.report, Menu.NONE, AppSettings.getInstance().text17);
                 } else {
                     menu.add(Menu.NONE, R.id.report, Menu.NONE, getString(R.string.report));
                 }

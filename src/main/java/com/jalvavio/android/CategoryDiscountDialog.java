@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.Document;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Interfaces.IProductsGroup;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Asks for a discount percent for one products group. The outcome goes to DoAfterSelection or
@@ -57,12 +57,12 @@ abstract public class CategoryDiscountDialog extends AutoFitDialog {
 					// shown. The discount is still passed to DoAfterSelection and the dialog still
 					// closes.
 					if(m_Document.SetDiscountToCategory(m_Category, discount)){
-						Utils.customToast(getContext(), getContext().getString(R.string.ManualDiscountError), 300);
+						AppUtils.showToastMessage(getContext(), getContext().getString(R.string.ManualDiscountError), 300);
 					}
 					DoAfterSelection(discount);
 					dismiss();
 				}else {
-					Utils.customToast(getContext(),getContext().getString(R.string.InvalidDiscountPercent),150);
+					AppUtils.showToastMessage(getContext(),getContext().getString(R.string.InvalidDiscountPercent),150);
 				}
 			}
 		});
@@ -82,7 +82,7 @@ abstract public class CategoryDiscountDialog extends AutoFitDialog {
 	 * Protected, so subclasses can supply the value some other way.
 	 */
 	protected double getDiscount() {
-		return Utils.localeSafeParseDouble(m_EditText.getText().toString());
+		return AppUtils.parseLocaleDouble(m_EditText.getText().toString());
 	}
 
 	abstract public void DoAfterSelection(double percent);

@@ -28,7 +28,7 @@ import com.jalvavio.BL.GoalsManager;
 import com.jalvavio.BL.PlanogramCategory;
 import com.jalvavio.CustomControls.TextProgressBar;
 import com.jalvavio.Interfaces.IAvailablePlanogramsForCategoryObserver;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -186,7 +186,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		else
 			holder.CategoryText.setVisibility(View.GONE);
 		
-		holder.CategoryAmount.setText(Utils.FormatDoubleByViewParameter(entry.getAmount()));
+		holder.CategoryAmount.setText(AppUtils.formatMoney(entry.getAmount()));
 
 		String qtyUnitsText = entry.GetTotalQtyUnitsStr(); 
 		if (entry.getQtyUnitBonus() > 0)
@@ -248,9 +248,9 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 
 			if (AppHash.Instance().GoalViewFormat == eGoalViewFormat.Integer)
 			{
-				holder.CategoryAchivement.setText(Utils.CreateDecimalFormat(0, true).format(achievement));
+				holder.CategoryAchivement.setText(AppUtils.buildAmountFormat(0, true).format(achievement));
 			} else if (AppHash.Instance().GoalViewFormat == eGoalViewFormat.DecimalByViewParameter) {
-				holder.CategoryAchivement.setText(Utils.FormatDoubleByViewParameter(achievement));
+				holder.CategoryAchivement.setText(AppUtils.formatMoney(achievement));
 			}
 		}
 		else {
@@ -260,15 +260,15 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		// A goal of zero or less gives 0% instead of dividing by zero. For example, achievement 45
 		// against goal 60 gives 75.0, and 200 against 300 gives 66.67, which the int casts below
 		// show as 66%.
-		double currentCompletePrecent = categoryGoal > 0.0 ? Utils.roundToTwoDecimals(achievement / categoryGoal * 100.0) : 0;
+		double currentCompletePrecent = categoryGoal > 0.0 ? AppUtils.roundTwoDecimals(achievement / categoryGoal * 100.0) : 0;
 
 		try
 		{
 			if (AppHash.Instance().GoalViewFormat == eGoalViewFormat.Integer)
 			{
-				holder.CategoryGoal.setText(Utils.CreateDecimalFormat(0, true).format(categoryGoal));
+				holder.CategoryGoal.setText(AppUtils.buildAmountFormat(0, true).format(categoryGoal));
 			} else if (AppHash.Instance().GoalViewFormat == eGoalViewFormat.DecimalByViewParameter) {
-				holder.CategoryGoal.setText(Utils.FormatDoubleByViewParameter(categoryGoal));
+				holder.CategoryGoal.setText(AppUtils.formatMoney(categoryGoal));
 			}
 		}
 		catch (Exception e)
@@ -403,7 +403,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 								true, planogramCategory, false);
 					}
 					else {
-						Utils.customToast(ASKIApp.getContext(),ASKIApp.getContext().getResources().getString(R.string.NoPlanogramsForCategory), 500);
+						AppUtils.showToastMessage(ASKIApp.getContext(),ASKIApp.getContext().getResources().getString(R.string.NoPlanogramsForCategory), 500);
 					}
 				}
 			});
@@ -450,7 +450,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		if (CurrentDoc.docType.CheckProfit == 5 && entry.getAmount() > 0 && entry.getProfitPercent() < entry.getMinimumProfitPercent()){
 			v.findViewById(R.id.profitLossLayout).setVisibility(View.VISIBLE);
 			if (AppHash.Instance().ProductProfitLossMessage != null) {
-				Utils.setTextHtml((TextView)v.findViewById(R.id.profitLossMsg), AppHash.Instance().ProductProfitLossMessage);
+				AppUtils.setHtmlText((TextView)v.findViewById(R.id.profitLossMsg), AppHash.Instance().ProductProfitLossMessage);
 			}
 		} else {
 			v.findViewById(R.id.profitLossLayout).setVisibility(View.GONE);

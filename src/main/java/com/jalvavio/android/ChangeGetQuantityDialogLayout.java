@@ -17,6 +17,7 @@ import com.jalvavio.BL.Product;
 import com.jalvavio.BL.PromotionLevel;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Dialog for changing the "get" quantity of a promotion line, capped at the quantity passed in.
@@ -76,7 +77,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 		
 		Utils.ColorAndDesigneGui(mainLayout);
 		
-		DisplayMetrics dm = Utils.GetScreenDimensions(getContext());
+		DisplayMetrics dm = AppUtils.getDisplayMetrics(getContext());
 		
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
@@ -109,7 +110,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 				
 				// The quantity is stored on the line before onSelectQuantity runs, so the subclass
 				// sees the new value.
-				m_GetProduct.LineData.setQuantityFromLevel(m_Level, Utils.localeSafeParseDouble(m_EditText.getText().toString()), m_Document);
+				m_GetProduct.LineData.setQuantityFromLevel(m_Level, AppUtils.parseLocaleDouble(m_EditText.getText().toString()), m_Document);
 				
 				onSelectQuantity();
 				
@@ -134,7 +135,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 				if (!m_IsOnTextChanged) {
 					m_IsOnTextChanged = true;
 					
-					double reminedQuantity = Utils.localeSafeParseDouble(s.toString());
+					double reminedQuantity = AppUtils.parseLocaleDouble(s.toString());
 					if (reminedQuantity > m_GetQuantity) {
 						
 						// A value above the maximum restores the text captured in
@@ -142,7 +143,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 						m_EditText.setText(m_LastText);
 						m_EditText.setSelection(m_LastText.length() > 0 ? m_LastText.length() - 1 : 0);
 						
-						Utils.customToast(getContext(), getContext().getString(R.string.MaximumQuantity_) + " " + 
+						AppUtils.showToastMessage(getContext(), getContext().getString(R.string.MaximumQuantity_) + " " + 
 													Integer.toString((int) m_GetQuantity), 100);
 					}
 					
@@ -175,7 +176,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 			}
 		});
 		
-		Utils.ShowKeyboardForEditText(getContext(), m_EditText, true);
+		AppUtils.showKeyboardDelayed(getContext(), m_EditText, true);
 	}
 	
 	protected abstract void onSelectQuantity();

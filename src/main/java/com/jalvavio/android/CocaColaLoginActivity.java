@@ -445,7 +445,7 @@ public class CocaColaLoginActivity extends BaseActivity
 
         AuthHelper.login(
                 this,
-                verificationRequest.getRequestId(),
+                verificationRequest.getSendCodeUUID(),
                 code,
                 new AuthHelper.LoginCallback() {
                     @Override

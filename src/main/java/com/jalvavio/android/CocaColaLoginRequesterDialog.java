@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.VanSaleOperatorPassword;
 import com.jalvavio.CustomControls.ALoginRequesterDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -109,12 +109,12 @@ public abstract class CocaColaLoginRequesterDialog extends ALoginRequesterDialog
 						//Handle the case where the user input (password) is wrong
 						LinearLayout dummyLayout = (LinearLayout) findViewById(R.id.dummyLayout);
 						dummyLayout.requestFocus();
-						Utils.customToast(context, context.getString(R.string.InvalidPassword), 150);
+						AppUtils.showToastMessage(context, context.getString(R.string.InvalidPassword), 150);
 					}
 				}
 				else
 				{
-					Utils.customToast(context, context.getString(R.string.InvalidUserName), 150);
+					AppUtils.showToastMessage(context, context.getString(R.string.InvalidUserName), 150);
 				}
 			}
 			else 
@@ -122,12 +122,12 @@ public abstract class CocaColaLoginRequesterDialog extends ALoginRequesterDialog
 				//Handle the case where the user input (User Name) is wrong
 				LinearLayout dummyLayout = (LinearLayout) findViewById(R.id.dummyLayout);
 				dummyLayout.requestFocus();
-				Utils.customToast(context, context.getString(R.string.InvalidUserName), 150);
+				AppUtils.showToastMessage(context, context.getString(R.string.InvalidUserName), 150);
 			}
 		}
 		else
 		{
-			Utils.customToast(context, context.getString(R.string.InvalidUserName), 150);
+			AppUtils.showToastMessage(context, context.getString(R.string.InvalidUserName), 150);
 		}
 		
 	}

@@ -19,7 +19,7 @@ import com.jalvavio.BL.BundleManager;
 import com.jalvavio.BL.Document;
 import com.jalvavio.CustomControls.AsyncTaskWithProgressDialog;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -175,14 +175,14 @@ public abstract class CreateBundleDialog extends AutoFitDialog {
 	 */
 	private boolean isValid()
 	{
-		if(Utils.IsStringEmptyOrNull(m_NameEditText.getText().toString().trim()))
+		if(AppUtils.isEmpty3(m_NameEditText.getText().toString().trim()))
 		{
-			Utils.customToast(m_Activity, m_Activity.getString(R.string.PleaseInsertName),0);
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.PleaseInsertName),0);
 			return false;
 		}
 		if(getSelectedBundles().size() == 0)
 		{
-			Utils.customToast(m_Activity, m_Activity.getString(R.string.YouMustSelectBundleGroup),0);
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.YouMustSelectBundleGroup),0);
 			return false;
 		}
 			
@@ -256,7 +256,7 @@ public abstract class CreateBundleDialog extends AutoFitDialog {
 			
 
 			viewHolder.GroupName.setText(item.getGroupName());
-			viewHolder.MaxDiscount.setText(Utils.FormatDoubleByViewParameter(item.getMaxDiscount()));
+			viewHolder.MaxDiscount.setText(AppUtils.formatMoney(item.getMaxDiscount()));
 			viewHolder.CheckBox.setChecked(item.IsSelected());
 		
 

@@ -34,7 +34,8 @@ import com.jalvavio.CustomControls.NonLeakingWebView;
 import com.jalvavio.CustomControls.NonLeakingWebViewWithInteraction;
 import com.jalvavio.Interfaces.IWindowInitializerHolder;
 import com.jalvavio.Utilities.Reflector;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -187,7 +188,7 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 	    // exit steps and is also stored as the app-wide owner UUID.
 	    if (AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
 	    {
-			m_OwnerUUID = Utils.getUUID();
+			m_OwnerUUID = AppUtils.newUuid();
 			AppData().set_OwnerUUID(m_OwnerUUID);
 	    	new StepLogger(StepLogger.eStepType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true).Log();
 	    }
@@ -361,10 +362,10 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
         	 // Outside the POD screens, with IsPODAllowScannerOnlyInDoc set, an error sound plays
         	 // but the code is still delivered.
         	 if  (AppHash.Instance().IsPODAllowScannerOnlyInDoc && (!isAPODActivity())){
-				Utils.playErrorSound(this);
+				SoundPlayer.playErrorSound(this);
 			}
 
-            if (!Utils.IsStringEmptyOrNull(barcodeBufferString)) {
+            if (!AppUtils.isEmpty3(barcodeBufferString)) {
             
                //remove all invisible character
                barcodeScanned(barcodeBufferString.replaceAll("\\p{C}", ""));
@@ -379,12 +380,12 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 		 // The string is delivered directly, not through the buffer. The buffer is then cleared so
 		 // earlier key-down input is not prefixed to the next scan.
 		 String barcodeCandidate = keyEvent.getCharacters();
-    	  if(!Utils.IsStringEmptyOrNullOrSpace(barcodeCandidate)) {
+    	  if(!AppUtils.matchesExpectedValue(barcodeCandidate)) {
     		    ASKIApp.getInstance();
 				if  (AppHash.Instance().IsPODAllowScannerOnlyInDoc && (!isAPODActivity()) ){
-					Utils.playErrorSound(this);
+					SoundPlayer.playErrorSound(this);
 				}
-    		  if (!Utils.IsStringEmptyOrNull(barcodeCandidate)) {
+    		  if (!AppUtils.isEmpty3(barcodeCandidate)) {
 				  barcodeCandidate = barcodeCandidate.replaceAll("\\p{C}", "");
 	    	      barcodeScanned(barcodeCandidate);
     	      }

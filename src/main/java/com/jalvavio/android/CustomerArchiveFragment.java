@@ -120,7 +120,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 
                 // Share needs bit 2 of openCount and is hidden for vending records and locked
                 // documents.
-                if (!isVending && (AppSettings.getInstance().openCount & 2) == 2 && !(item instanceof DocumentArchive && ((DocumentArchive) item).isLocked())) {
+                if (!isVending && (AppSettings.getInstance().archiveMenuFlags & 2) == 2 && !(item instanceof DocumentArchive && ((DocumentArchive) item).isLocked())) {
                     menu.add(Menu.NONE, 11, Menu.NONE, R.string.share);
                 }
 

@@ -142,14 +142,14 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         if (item instanceof DocumentArchive) {///////  document
             // With repeatOnlyToday set, item 3 is offered only for documents started on the
             // current calendar day.
-            if (AppSettings.getInstance().repeatOnlyToday) {
+            if (AppSettings.getInstance().flag64) {
                 canRepeat = DateUtils.allSameDay(Calendar.getInstance().getTime(), ((AArchiveRecord) item).getStartDate());
             }
 
             // The fixed table is used unless useDocTypeMenu is on, or allowDocTypeMenu is on
             // without forceDefaultMenu. For example, useDocTypeMenu=false, allowDocTypeMenu=true
             // and forceDefaultMenu=true still gives the fixed table.
-            if (!AppSettings.getInstance().useDocTypeMenu && !(AppSettings.getInstance().allowDocTypeMenu && !AppSettings.getInstance().forceDefaultMenu)
+            if (!AppSettings.getInstance().confirmDelete && !(AppSettings.getInstance().allowDocTypeMenu && !AppSettings.getInstance().forceDefaultMenu)
             ) {
                 // Transmitted documents get no status-specific entries here, and a canceled
                 // document never gets item 8.
@@ -230,7 +230,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
 
                 // Item 10 needs useDocTypeMenu itself, so allowDocTypeMenu alone never adds it. It
                 // also needs Transmitted status or status code 1.
-                if (AppSettings.getInstance().useDocTypeMenu && (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted ||
+                if (AppSettings.getInstance().confirmDelete && (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted ||
                         ((DocumentArchive) item).getStatusCode() == 1))
                     menu.add(Menu.NONE, 10, Menu.NONE, 2131821069);
             }
@@ -246,10 +246,10 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
 
             // Bit 0x20 takes precedence over bit 0x1. Both use the same title but different ids,
             // so only one appears. For example, flags 0x21 add item 14 only.
-            if ((AppSettings.getInstance().documentMenuFlags & 0x20) == 0x20) {
+            if ((AppSettings.getInstance().pageSize & 0x20) == 0x20) {
                 menu.add(Menu.NONE, 14, Menu.NONE, 2131822762);
             }
-            else if ((AppSettings.getInstance().documentMenuFlags & 0x1) == 0x1) {
+            else if ((AppSettings.getInstance().pageSize & 0x1) == 0x1) {
                 menu.add(Menu.NONE, 13, Menu.NONE, 2131822762);
             }
 

@@ -34,7 +34,7 @@ import com.jalvavio.Interfaces.ICustomerContainer;
 import com.jalvavio.Interfaces.ICustomerDetailsTabs;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.DebugManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -287,7 +287,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 					CurrentDialog.dismiss();
 				}
 				IsEnabled = false;
-				Utils.customToast(getApplicationContext(),
+				AppUtils.showToastMessage(getApplicationContext(),
 						getString(R.string.gps_disabled), 150);
 			}
 		}
@@ -311,7 +311,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 		public void onProviderEnabled(String provider) {
 			IsEnabled = true;
 
-			Utils.customToast(getApplicationContext(),
+			AppUtils.showToastMessage(getApplicationContext(),
 					getString(R.string.gps_enabled), 150);
 		}
 
@@ -553,7 +553,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 			String i_Down) {
 		((TextView) findViewById(R.id.custom_title_top))
 				.setText("Test 12345");
-		Utils.setActivityTitles(this, i_Top, i_Middle, i_Down);
+		AppUtils.setTitleTexts(this, i_Top, i_Middle, i_Down);
 
 	}
 	
@@ -648,14 +648,14 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 		}
 		if (getMandatoryFields().contains(Customer.eCustomerData.GPS)
 				&& (!additionalCustomerDetails.IsValidGPS
-						|| Utils.IsStringEmptyOrNullOrSpace(additionalCustomerDetails.gps1)
-						|| Utils.IsStringEmptyOrNullOrSpace(additionalCustomerDetails.gps2))) {
+						|| AppUtils.matchesExpectedValue(additionalCustomerDetails.gps1)
+						|| AppUtils.matchesExpectedValue(additionalCustomerDetails.gps2))) {
 			canSave = false;
 			errorMessage = getString(R.string.LoadGPS);
 		}
 		
-		if(!Utils.IsStringEmptyOrNullOrSpace(errorMessage))
-			Utils.customToast(this, errorMessage, 150);
+		if(!AppUtils.matchesExpectedValue(errorMessage))
+			AppUtils.showToastMessage(this, errorMessage, 150);
 		
 		
 		return canSave;
@@ -722,10 +722,10 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 		int activityCode = AskiActivity.eActivityType.SaveCustomerDetails
 				.getValue();
 		AskiActivity newActivity = new AskiActivity(activityCode,
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.getUUID(), 0, 0, extra.getString("CustomerId"),
-				Utils.getUUID(), "", extra.getString("CustomerName"), "0");
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.newUuid(), 0, 0, extra.getString("CustomerId"),
+				AppUtils.newUuid(), "", extra.getString("CustomerName"), "0");
 		long activityIdFromDB = newActivity.Save(this);
 
 		DBHelper.RunSQL(this, "AskiDB.db",
@@ -826,7 +826,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 				}
 			} else {
 
-				Utils.customToast(this.getApplicationContext(),
+				AppUtils.showToastMessage(this.getApplicationContext(),
 						getString(R.string.gps_disabled), 150);
 			}
 			break;
@@ -873,8 +873,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 			}
 
 		} catch (ActivityNotFoundException e) {
-			Utils
-					.customToast(this.getApplicationContext(),
+			AppUtils.showToastMessage(this.getApplicationContext(),
 							getString(R.string.googlemap_non_found), 150);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -33,7 +33,7 @@ import com.jalvavio.Interfaces.ICustomerDetailsTabs;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Utilities.MapsAndNavigation;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
     		if (CurrentDialog != null)
     			CurrentDialog.dismiss();
     		IsEnabled = false;
-        	Utils.customToast(getApplicationContext(), getString(R.string.gps_disabled), 150);
+        	AppUtils.showToastMessage(getApplicationContext(), getString(R.string.gps_disabled), 150);
         }
         
         public void SetLoadGoogleMaps(boolean value)
@@ -276,7 +276,7 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
         public void onProviderEnabled(String provider)
         {
         	IsEnabled = true;        
-        	Utils.customToast(getApplicationContext(), getString(R.string.gps_enabled), 150);
+        	AppUtils.showToastMessage(getApplicationContext(), getString(R.string.gps_enabled), 150);
         }
         
         public void onStatusChanged(String provider, int status, Bundle extras)
@@ -515,7 +515,7 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 	}
 	
 	public void setTitles(String customerId, String customerName, String customerAddress) {
-    	Utils.setActivityTitles( this, customerId, customerName, customerAddress );
+    	AppUtils.setTitleTexts( this, customerId, customerName, customerAddress );
 	}
 
 
@@ -613,13 +613,13 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
     		errMsg = getString(R.string.SelectCity);
     	}
     	
-		if ( getMandatoryFields().contains(eCustomerData.GPS) && (!additionalCustomerDetails.IsValidGPS || Utils.IsStringEmptyOrNullOrSpace( additionalCustomerDetails.gps1 ) || Utils.IsStringEmptyOrNullOrSpace( additionalCustomerDetails.gps2 ))) {
+		if ( getMandatoryFields().contains(eCustomerData.GPS) && (!additionalCustomerDetails.IsValidGPS || AppUtils.matchesExpectedValue( additionalCustomerDetails.gps1 ) || AppUtils.matchesExpectedValue( additionalCustomerDetails.gps2 ))) {
     		ret = false;
     		errMsg = getString(R.string.LoadGPS);
     	}
 
-    	if ( !Utils.IsStringEmptyOrNullOrSpace(errMsg) )
-    		Utils.customToast(this, errMsg, 150);
+    	if ( !AppUtils.matchesExpectedValue(errMsg) )
+    		AppUtils.showToastMessage(this, errMsg, 150);
     	
     	return ret;
     }
@@ -663,15 +663,15 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
     public void Save()
     {
     	AskiActivity activity = new AskiActivity(AskiActivity.eActivityType.SaveCustomerDetails.getValue(),
-    												Utils.GetCurrentDate(),
-    												Utils.GetCurrentTime(), 
-    												Utils.GetCurrentDate(), 
-    												Utils.GetCurrentTime(), 
-    												Utils.getUUID(), 
+    												AppUtils.todayAsInt(),
+    												AppUtils.nowTime(), 
+    												AppUtils.todayAsInt(), 
+    												AppUtils.nowTime(), 
+    												AppUtils.newUuid(), 
     												0, 
     												0, 
     												extra.getString("CustomerId"), 
-    												Utils.getUUID(), 
+    												AppUtils.newUuid(), 
     												"", 
     												extra.getString("CustomerName"),
     												"0");

@@ -53,6 +53,7 @@ import com.jalvavio.Interfaces.IOnShowAllClickListener;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -242,7 +243,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 
 				startActivity(intent);
 			} catch (Exception e) {
-				Utils.customToast(
+				AppUtils.showToastMessage(
 						this,
 						"Cannot call to "
 								+ ((EditText) view).getText().toString(), 100);
@@ -319,7 +320,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 						try {
 							showlocation(null);
 						} catch (ActivityNotFoundException e) {
-							Utils.customToast(getApplicationContext(),
+							AppUtils.showToastMessage(getApplicationContext(),
 									getString(R.string.googlemap_non_found),
 									150);
 						}
@@ -441,7 +442,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		String cityId = getSelectedCityId();
 		
 		// No street lookup is made when the text matches no city.
-		if(!Utils.IsStringEmptyOrNullOrSpace(cityId))
+		if(!AppUtils.matchesExpectedValue(cityId))
 		{
 			
 			IStreetObserver observer = new IStreetObserver() {
@@ -658,7 +659,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
-			Utils.customToast(getApplicationContext(),
+			AppUtils.showToastMessage(getApplicationContext(),
 					getString(R.string.googlemap_non_found), 150);
 		} catch (UnsupportedEncodingException e) {
 
@@ -681,7 +682,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 
 		// When location services are off, the alert is shown and Finally continues the request
 		// whether OK or Cancel was chosen.
-		if (!Utils.IsLocationServicesEnabled(this)) {
+		if (!AppUtils.isGpsEnabled(this)) {
 			Utils.buildAlertMessageNoGps(this, new IOkCancelListener() {
 				
 				@Override
@@ -729,7 +730,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 
 			}
 		} else {
-			Utils.customToast(getApplicationContext(),
+			AppUtils.showToastMessage(getApplicationContext(),
 					getString(R.string.gps_disabled), 150);
 		}
 	}
@@ -827,7 +828,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		
 		// MessageId must parse as an integer after trimming; any other text throws here.
 		if (Integer.parseInt(mExtra.getString("MessageId").trim()) == 1) {  
-			Utils.customToast(this, mExtra.getString("CustomerAddress"), 50);
+			AppUtils.showToastMessage(this, mExtra.getString("CustomerAddress"), 50);
 		}
 		
 		/***************************************************** Autocomplete **********************************************************/
@@ -1404,7 +1405,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		}
 		m_IsUserChangeText = true;
 		m_AutoCompleteCity.dismissDropDown();
-		Utils.HideKeyboard(this, m_AutoCompleteCity);
+		AppUtils.hideKeyboard(this, m_AutoCompleteCity);
 		// Read by stopEditCustomerDetails to store the city id, and by the street watchers to
 		// decide whether streets must still be looked up by name.
 		m_LastSelectedCity = citiesOriginal.get(position);
@@ -1525,7 +1526,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		m_AutoCompleteStreet.setText(streetName);
 		m_IsUserChangeText = true;
 		m_AutoCompleteStreet.dismissDropDown();
-		Utils.HideKeyboard(this, m_AutoCompleteStreet);
+		AppUtils.hideKeyboard(this, m_AutoCompleteStreet);
 		
 		updateMandatoryFields();
 	}

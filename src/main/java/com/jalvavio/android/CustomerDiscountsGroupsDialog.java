@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.CustomerDiscountProductsGroup;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.List;
@@ -107,8 +107,8 @@ public class CustomerDiscountsGroupsDialog extends AutoFitDialog
 		    
 	        holder.GroupName.setText(m_List.get(position).getGroupName());
 	        // Percent and value use the same numeric formatting helper.
-	        holder.DiscountPercent.setText(Utils.FormatDoubleByViewParameter(m_List.get(position).getDiscountPercent()));
-	        holder.DiscountValue.setText(Utils.FormatDoubleByViewParameter(m_List.get(position).getDiscountValue()));
+	        holder.DiscountPercent.setText(AppUtils.formatMoney(m_List.get(position).getDiscountPercent()));
+	        holder.DiscountValue.setText(AppUtils.formatMoney(m_List.get(position).getDiscountValue()));
 	        return rowView;    
 	    }
 	}

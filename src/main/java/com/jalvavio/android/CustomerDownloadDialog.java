@@ -30,6 +30,7 @@ import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.ExtraCustomerManager;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public abstract class CustomerDownloadDialog extends AskiDialog  implements ISyn
 	private void initReferences() {
 		LinearLayout lLayout = (LinearLayout) findViewById(R.id.MainLayout);
 		Utils.ColorAndDesigneGui(lLayout);
-		DisplayMetrics dm = Utils.GetScreenDimensions(m_Activity);
+		DisplayMetrics dm = AppUtils.getDisplayMetrics(m_Activity);
 		// Both minimums are fractions of the screen: width is 10% and height is 90%. For example,
 		// 1080x1920 pixels gives a minimum of 108x1728.
 		lLayout.setMinimumWidth((int) (dm.widthPixels - dm.widthPixels * 0.9));
@@ -169,12 +170,12 @@ public abstract class CustomerDownloadDialog extends AskiDialog  implements ISyn
 
 		String text = m_SearchEditText.getText().toString();
 		if (text.length() >= sf_MinimumSearchTextAllowed) {
-			Utils.HideKeyboard(m_Activity, m_SearchEditText);
+			AppUtils.hideKeyboard(m_Activity, m_SearchEditText);
 			searchCustomer(getContext(), text);
 		} else {
 			// Tells the user the minimum length, with the message text followed by the number, for
 			// example "... 3".
-			Utils.customToast(m_Activity, m_Activity.getString(R.string.MinimumSearchLength) + " "
+			AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.MinimumSearchLength) + " "
 					+ sf_MinimumSearchTextAllowed, 100);
 		}
 	}
@@ -255,7 +256,7 @@ public abstract class CustomerDownloadDialog extends AskiDialog  implements ISyn
 
 			// Visibility is set on both branches, because a recycled row may have been hidden for
 			// an earlier customer.
-			if (Utils.IsStringEmptyOrNull(m_ExtraCustomers.get(position).ExtraDetail)) {
+			if (AppUtils.isEmpty3(m_ExtraCustomers.get(position).ExtraDetail)) {
 				viewHolder.ExtraDetail.setVisibility(View.GONE);
 			} else {
 				viewHolder.ExtraDetail.setVisibility(View.VISIBLE);

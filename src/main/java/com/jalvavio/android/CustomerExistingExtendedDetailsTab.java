@@ -9,6 +9,7 @@ import com.jalvavio.BL.CustomerExtraDetails;
 import com.jalvavio.BL.DynamicDetailsFactory;
 import com.jalvavio.Interfaces.ICustomerDetailsTabs;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,92 +119,63 @@ public class CustomerExistingExtendedDetailsTab extends NewCustomerExtendedDetai
 	private void getAnswersFromDB(AdditionalCustomerDetails additionalCustomerDetails) {
 		m_ExtendedDetailsAnswers = new ArrayList<String>();
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail2));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail2));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail3));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail3));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail4));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail4));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail5));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail5));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail6));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail6));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail7));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail7));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail8));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail8));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail9));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail9));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail10));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail10));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail11));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail11));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail12));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail12));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail13));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail13));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail14));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail14));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail15));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail15));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail16));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail16));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail17));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail17));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail18));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail18));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail19));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail19));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail20));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail20));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail21));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail21));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail22));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail22));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail23));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail23));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail24));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail24));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail25));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail25));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail26));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail26));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail27));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail27));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail28));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail28));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail29));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail29));
 		m_ExtendedDetailsAnswers
-				.add(Utils
-						.checkAndReturnStringOrEmptyString(additionalCustomerDetails.extraDetail30));
+				.add(AppUtils.nullToEmpty(additionalCustomerDetails.extraDetail30));
 
 	}
 
@@ -220,95 +192,65 @@ public class CustomerExistingExtendedDetailsTab extends NewCustomerExtendedDetai
 		for (int j = 0; j < 30 - m_NewCustomerDetails.size(); j++) {
 			m_ExtendedDetailsAnswers.add("");
 		}
-		additionalCustomerDetails.extraDetail1 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail1 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(0));
-		additionalCustomerDetails.extraDetail2 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail2 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(1));
-		additionalCustomerDetails.extraDetail3 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail3 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(2));
-		additionalCustomerDetails.extraDetail4 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail4 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(3));
-		additionalCustomerDetails.extraDetail5 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail5 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(4));
-		additionalCustomerDetails.extraDetail6 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail6 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(5));
-		additionalCustomerDetails.extraDetail7 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail7 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(6));
-		additionalCustomerDetails.extraDetail8 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail8 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(7));
-		additionalCustomerDetails.extraDetail9 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail9 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(8));
-		additionalCustomerDetails.extraDetail10 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail10 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(9));
-		additionalCustomerDetails.extraDetail11 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail11 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(10));
-		additionalCustomerDetails.extraDetail12 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail12 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(11));
-		additionalCustomerDetails.extraDetail13 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail13 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(12));
-		additionalCustomerDetails.extraDetail14 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail14 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(13));
-		additionalCustomerDetails.extraDetail15 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail15 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(14));
-		additionalCustomerDetails.extraDetail16 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail16 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(15));
-		additionalCustomerDetails.extraDetail17 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail17 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(16));
-		additionalCustomerDetails.extraDetail18 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail18 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(17));
-		additionalCustomerDetails.extraDetail19 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail19 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(18));
-		additionalCustomerDetails.extraDetail20 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail20 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(19));
-		additionalCustomerDetails.extraDetail21 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail21 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(20));
-		additionalCustomerDetails.extraDetail22 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail22 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(21));
-		additionalCustomerDetails.extraDetail23 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail23 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(22));
-		additionalCustomerDetails.extraDetail24 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail24 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(23));
-		additionalCustomerDetails.extraDetail25 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail25 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(24));
-		additionalCustomerDetails.extraDetail26 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail26 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(25));
-		additionalCustomerDetails.extraDetail27 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail27 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(26));
-		additionalCustomerDetails.extraDetail28 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail28 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(27));
-		additionalCustomerDetails.extraDetail29 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail29 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(28));
-		additionalCustomerDetails.extraDetail30 = Utils
-				.checkAndReturnStringOrEmptyString(m_ExtendedDetailsAnswers
+		additionalCustomerDetails.extraDetail30 = AppUtils.nullToEmpty(m_ExtendedDetailsAnswers
 						.get(29));
 	}
 

@@ -18,6 +18,7 @@ import com.jalvavio.BL.CustomerARManager;
 import com.jalvavio.BL.OnlineCreditManager;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -257,7 +258,7 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 							Utils.buildString(new String[] { extra.getString("CustomerId"),
 									"   ", extra.getString("CustomerName") }), "");
 		} else {
-			Utils.setActivityTitles(
+			AppUtils.setTitleTexts(
 					this,
 					getResources().getString(
 							R.string.customer_finance_and_goals_review),

@@ -25,7 +25,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomersSorter;
 import com.jalvavio.Interfaces.IStatusObserver;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ACustomerListAdapter;
 
 import java.io.Serializable;
@@ -174,7 +174,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 		TextView address = (TextView) vi.findViewById(R.id.address);
 		// The message replaces the address only when the flag is set and the message is non-empty.
 		address.setText((AppHash.Instance().IsShowCustomerMessageInCustomersScreen 
-				&& !Utils.IsStringEmptyOrNull(entry.getMessage()))
+				&& !AppUtils.isEmpty3(entry.getMessage()))
 				? entry.getMessage()
 				: entry.getAddress());
 
@@ -346,7 +346,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 					if (entry.getPhone() == null
 							|| entry.getPhone().equals(""))
 					{
-						Utils.customToast(context,
+						AppUtils.showToastMessage(context,
 								"Missing Phone Number", 100);
 
 					}
@@ -363,7 +363,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 				}
 				catch (Exception e)
 				{
-					Utils.customToast(
+					AppUtils.showToastMessage(
 							context,
 							"Cannot make a call", 100);
 
@@ -416,7 +416,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 				// if not - tell the user that there is no e-mail address
 				catch (Exception e)
 				{
-					Utils.customToast(context,
+					AppUtils.showToastMessage(context,
 							"Missing Email Address", 100);
 				}
 
@@ -622,7 +622,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 	private boolean isVisitedCustomerIdValid()
 	{
 		// Null, empty, or a single space all mean no customer is being visited.
-		return !Utils.IsStringEmptyOrNull(m_StatusObserver.getCurrentVisitedCustomerId()) && !m_StatusObserver.getCurrentVisitedCustomerId().equals(sf_Space);
+		return !AppUtils.isEmpty3(m_StatusObserver.getCurrentVisitedCustomerId()) && !m_StatusObserver.getCurrentVisitedCustomerId().equals(sf_Space);
 	}
 
 	public void setSelectedCustomersSorter(CustomersSorter m_SelectedCustomersSorter) {

@@ -28,7 +28,8 @@ import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomersSorter;
 import com.jalvavio.CustomControls.TextProgressBar;
 import com.jalvavio.Interfaces.IStatusObserver;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.adapters.ACustomerListAdapter;
 
 import java.io.File;
@@ -95,7 +96,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 
 	private void loadPictures() {
 		
-		File m_CustomerImages = new File(Utils.GetSDCardLoaction() + "Pictures/Systems/");
+		File m_CustomerImages = new File(AppStoragePaths.rootFolder() + "Pictures/Systems/");
 		File[] dirFiles = m_CustomerImages.listFiles();
 		
 		m_Pictures = new HashMap<String, Bitmap>();
@@ -109,7 +110,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 				if (file.getName().indexOf(sf_Dot) > 0) {
 					String customerId = file.getName().substring(sf_FirstIndex,
 							file.getName().indexOf(sf_Dot));
-					Bitmap customerPicture = Utils.decodeFile(file.getPath());
+					Bitmap customerPicture = AppUtils.loadThumbnail(file.getPath());
 					m_Pictures.put(customerId, customerPicture);
 				}
 			}
@@ -123,7 +124,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 
 	private void tryLoadPicture(String customerId, ImageView pictureImageView) {
 		try {
-			if (!Utils.IsStringEmptyOrNull(customerId)
+			if (!AppUtils.isEmpty3(customerId)
 					&& m_Pictures.containsKey(customerId)) {
 				pictureImageView.setImageBitmap(m_Pictures.get(customerId));
 				return;
@@ -219,8 +220,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 
 			// customer number
 			if (entry.getExtraDetails().DynamicDetails.size() > 20
-					&& !Utils
-							.IsStringEmptyOrNull(entry.getExtraDetails().DynamicDetails
+					&& !AppUtils.isEmpty3(entry.getExtraDetails().DynamicDetails
 									.get(20))) {
 				buffTV.setVisibility(View.VISIBLE);
 				buffTV.setText(entry.getExtraDetails().DynamicDetails
@@ -231,8 +231,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 		buffTV = (TextView) row.findViewById(R.id.Description);
 		try {
 			if (entry.getExtraDetails().DynamicDetails.size() > 17
-					&& !Utils
-							.IsStringEmptyOrNull(entry.getExtraDetails().DynamicDetails
+					&& !AppUtils.isEmpty3(entry.getExtraDetails().DynamicDetails
 									.get(17))) {
 
 				buffTV.setVisibility(View.VISIBLE);
@@ -291,7 +290,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 
 		TextView buffTV1;
 		buffTV1 = ((TextView) row.findViewById(R.id.address));
-		buffTV1.setText(AppHash.Instance().IsShowCustomerMessageInCustomersScreen && !Utils.IsStringEmptyOrNull(entry.getMessage()) ? entry.getMessage() : entry.getAddress());
+		buffTV1.setText(AppHash.Instance().IsShowCustomerMessageInCustomersScreen && !AppUtils.isEmpty3(entry.getMessage()) ? entry.getMessage() : entry.getAddress());
 
 		TextView buffTV2;
 
@@ -336,11 +335,11 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 										+ entry.getPhone()));
 								context.startActivity(callIntent);
 							} else {
-								Utils.customToast(context,
+								AppUtils.showToastMessage(context,
 										"Missing Phone Number", 100);
 							}
 						} catch (Exception ex) {
-							Utils.customToast(context, "Cannot make a call", 100);
+							AppUtils.showToastMessage(context, "Cannot make a call", 100);
 
 						}
 					}
@@ -374,7 +373,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 										"Send mail..."));
 							}
 						} catch (Exception ex) {
-							Utils.customToast(context, "Missing Email Address",
+							AppUtils.showToastMessage(context, "Missing Email Address",
 									100);
 
 						}
@@ -651,7 +650,7 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 
 	private boolean isVisitedCustomerIdValid() {
 		// A customer id of null, empty or a single space counts as "no visited customer".
-		return !Utils.IsStringEmptyOrNull(m_StatusObserver
+		return !AppUtils.isEmpty3(m_StatusObserver
 				.getCurrentVisitedCustomerId())
 				&& !m_StatusObserver.getCurrentVisitedCustomerId().equals(
 						sf_Space);

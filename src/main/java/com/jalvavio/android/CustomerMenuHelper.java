@@ -123,13 +123,13 @@ public abstract class CustomerMenuHelper {
             // title is set.
             menu.removeItem(R.id.customReportMenuItem);
 
-            if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().customReportTitle)) {
-                menu.add(0, R.id.customReportMenuItem, 0, AppSettings.getInstance().customReportTitle);
+            if (!AppUtils.isNullOrEmpty(AppSettings.getInstance().text17)) {
+                menu.add(0, R.id.customReportMenuItem, 0, AppSettings.getInstance().text17);
             } else {
                 menu.add(0, R.id.customReportMenuItem, 0, activity.getString(R.string.explanations));
             }
         }
-        if (!AppSettings.getInstance().enableAccountReport) {
+        if (!AppSettings.getInstance().flag70) {
             menu.removeItem(R.id.accountItem);
         }
     }

@@ -19,6 +19,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.Interfaces.ICustomerDetailsTabs;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -227,7 +228,7 @@ public class CustomerProfileTab extends CustomerDetailsTabActivity implements IC
 			List<spinnersData> spinnerDataList = data.get(id);
 			// A spinner whose only option has an empty id offers no real choice, so its row is
 			// dropped.
-			if(spinnerDataList.size() == 1 && Utils.IsStringEmptyOrNull(spinnerDataList.get(0).idOut))
+			if(spinnerDataList.size() == 1 && AppUtils.isEmpty3(spinnerDataList.get(0).idOut))
 			   i.remove();
 		}
 	}

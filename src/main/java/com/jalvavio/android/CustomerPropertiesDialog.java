@@ -17,7 +17,7 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.CustomerProperty;
 import com.jalvavio.BL.CustomerPropertyValue;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -73,7 +73,7 @@ public abstract class CustomerPropertiesDialog extends AskiDialog
 	private void initReferences()
 	{
 		final LinearLayout layout = (LinearLayout) findViewById(R.id.MainLayout);
-		final DisplayMetrics met = Utils.GetScreenDimensions(m_Activity);
+		final DisplayMetrics met = AppUtils.getDisplayMetrics(m_Activity);
 		// The minimum size is 10% of the screen width and 90% of its height; a 1080 by 1920 pixel
 		// screen gives 108 by 1728.
 		layout.setMinimumWidth((int)(met.widthPixels - met.widthPixels * 0.9));

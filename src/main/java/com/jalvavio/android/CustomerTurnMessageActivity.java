@@ -44,6 +44,8 @@ import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 import com.jalvavio.Utilities.CameraUtils;
 import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.io.File;
@@ -127,7 +129,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
     
     private void setStatusSpinner() {
     	if(isUseSpinners()){
-	    	if(m_TurnMessage != null && !Utils.IsStringEmptyOrNull(m_TurnMessage.getStatusId())){
+	    	if(m_TurnMessage != null && !AppUtils.isEmpty3(m_TurnMessage.getStatusId())){
 	    		
 		    	int statusPosition = CRMStatus.getPosition(turnMessageStatusList,m_TurnMessage.getStatusId());
 		    	
@@ -144,7 +146,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 		// stored selection to restore.
 		if(m_TurnMessageSubjects != null && m_TurnMessageSubjects.size() > 0 && m_TurnMode != eTurnMode.NewMessage ){
 			
-			if(m_TurnMessage != null && !Utils.IsStringEmptyOrNull(m_TurnMessage.getSubjectId()) && !Utils.IsStringEmptyOrNull(m_TurnMessage.getSubSubjectId())){
+			if(m_TurnMessage != null && !AppUtils.isEmpty3(m_TurnMessage.getSubjectId()) && !AppUtils.isEmpty3(m_TurnMessage.getSubSubjectId())){
 				
 				int subjectPosition = TurnMessageSubjectsManager.getSubjectPositionToId(m_TurnMessage.getSubjectId(), m_TurnMessageSubjects);
 				
@@ -183,7 +185,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 		String visitTypeStr = m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted
 				? this.getResources().getString(R.string.NewAppeal)
 				: this.getResources().getString(R.string.TransmittedAppeal);
-		Utils.setActivityTitles(this, Utils.getVisitCurrentDocTypeName() + visitTypeStr, m_Extras.getString("CustomerId") + "   " + m_Extras.getString("CustomerName"), "");
+		AppUtils.setTitleTexts(this, Utils.getVisitCurrentDocTypeName() + visitTypeStr, m_Extras.getString("CustomerId") + "   " + m_Extras.getString("CustomerName"), "");
 		
 	}
 
@@ -246,7 +248,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 				
 				// This GUID names the picture file. It is also stored as picture_guid and as the
 				// AskiActivity key on save.
-				m_TurnMessage.setGuiId(Utils.getUUID());
+				m_TurnMessage.setGuiId(AppUtils.newUuid());
 				
 				dateNoneRB.setChecked(true);
 				break;
@@ -392,7 +394,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 	private void tryLoadPicture(String i_BitmapFileName) {
 		final File file = new File(i_BitmapFileName);
 		if (file.exists()) {
-			Bitmap bmp = Utils.decodeFile(i_BitmapFileName);
+			Bitmap bmp = AppUtils.loadThumbnail(i_BitmapFileName);
 
 			m_PictureImageView.setImageBitmap(bmp);
 			m_PictureImageView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -597,8 +599,8 @@ public void OnDeleteButtonClick(View view) {
 		isSaveProccess = false;
 		Intent  inIntent = this.getIntent();		
 		// The time the screen opened is recorded as the activity start time on save.
-		startTime = Utils.GetCurrentTime();
-		startDate = Utils.GetCurrentDate();
+		startTime = AppUtils.nowTime();
+		startDate = AppUtils.todayAsInt();
 		m_Extras= inIntent.getExtras();
 		// The mode travels as the enum ordinal, so reordering eTurnMode changes what every
 		// caller's extra means. A missing extra reads as 0, which is NewMessage. Null extras or an
@@ -858,8 +860,8 @@ public void OnDeleteButtonClick(View view) {
 	 */
 	private String getPicturePath(String i_PictureName) {
 		return (m_Extras.getString("PictureType").equalsIgnoreCase("Product")
-			? Utils.GetPicturesLocation() + "/Products/" +  m_Extras.getString("ProductId")
-			: Utils.GetPictureCustomerTurnLocation() + i_PictureName) + ".jpg";
+			? AppStoragePaths.getPicturesRoot() + "/Products/" +  m_Extras.getString("ProductId")
+			: AppStoragePaths.customerTurnFolder() + i_PictureName) + ".jpg";
 	}
 	
 	private void editCurrentTurnMessage(){
@@ -885,7 +887,7 @@ public void OnDeleteButtonClick(View view) {
 		if(m_Extras.getString("ProductId") != null)
 			record.put("ProductId", m_Extras.getString("ProductId"));
 		// With no alarm date, an empty string is stored rather than a date.
-		record.put("AlarmDateTime",m_TurnMessage.getAlarmDateTime() != null ?  Utils.GetDateTimeStr(m_TurnMessage.getAlarmDateTime()) : "");
+		record.put("AlarmDateTime",m_TurnMessage.getAlarmDateTime() != null ?  AppUtils.formatTimestamp(m_TurnMessage.getAlarmDateTime()) : "");
 		record.put("IsDismiss", "0");
 		
 		record.put("SubjectId", getSubjectId());
@@ -898,7 +900,7 @@ public void OnDeleteButtonClick(View view) {
 		
 		// The activity record and the Picture row share the message GUID. After both are written,
 		// the database is transmitted if needed.
-		new AskiActivity(14, startDate, startTime,Utils.GetCurrentDate(), Utils.GetCurrentTime(), Cart.Instance().getVisitGUID(), 0,0, m_Extras.getString("CustomerId"), m_TurnMessage.getGuiId(), "", m_Extras.getString("CustomerName"), "").Save(this);
+		new AskiActivity(14, startDate, startTime,AppUtils.todayAsInt(), AppUtils.nowTime(), Cart.Instance().getVisitGUID(), 0,0, m_Extras.getString("CustomerId"), m_TurnMessage.getGuiId(), "", m_Extras.getString("CustomerName"), "").Save(this);
 		DBHelper.AddRecord(this, "AskiDB.db", "Picture", record); 		
 		ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(this);
 		setResult(RESULT_OK);
@@ -1000,13 +1002,13 @@ public void OnDeleteButtonClick(View view) {
 			// not shown twice.
 			if (m_SubjectEditText.getText().toString().trim().length() == 0)
 	        {
-	            Utils.customToast(this, getString(R.string._takePictures_subject_is_a_required_field_), Toast.LENGTH_SHORT);
+	            AppUtils.showToastMessage(this, getString(R.string._takePictures_subject_is_a_required_field_), Toast.LENGTH_SHORT);
 	            isOk = false;
 	        }		
 		}
 
-		if(!isOk && Utils.IsStringEmptyOrNull(errorMessge) == false){
-			Utils.customToast(this, errorMessge, Toast.LENGTH_SHORT); 
+		if(!isOk && AppUtils.isEmpty3(errorMessge) == false){
+			AppUtils.showToastMessage(this, errorMessge, Toast.LENGTH_SHORT); 
 		}
 		
 		return isOk;
@@ -1027,7 +1029,7 @@ public void OnDeleteButtonClick(View view) {
 		// A result with code 100 both ways carries the new alarm date in the "Date" extra.
 		if(requestCode == 100 && resultCode == 100) {
 			
-			m_TurnMessage.setAlarmDateTime(Utils.GetDateTimeFromStr(data.getStringExtra("Date")));
+			m_TurnMessage.setAlarmDateTime(AppUtils.parseTimestamp(data.getStringExtra("Date")));
 
 		} else {
 			if(requestCode == sf_IMAGE_SELECT_REQUEST_CODE && resultCode == RESULT_OK) {

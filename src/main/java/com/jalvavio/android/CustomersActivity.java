@@ -90,6 +90,9 @@ import com.jalvavio.Utilities.ExtraCustomerManager;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.SyncServiceUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.RecoveryUtils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.WorkDayManager;
 import com.jalvavio.android.adapters.ACustomerListAdapter;
 
@@ -271,7 +274,7 @@ public class CustomersActivity extends CustomWindow implements
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id)
 			{
-				Utils.customToast(CustomersActivity.this, "Clicked = "
+				AppUtils.showToastMessage(CustomersActivity.this, "Clicked = "
 						+ position, Toast.LENGTH_LONG);
 			}
 		});
@@ -341,7 +344,7 @@ public class CustomersActivity extends CustomWindow implements
 				&& b.containsKey("DocumentForRecovery"))
 		{
 
-			if (Utils.RecoveryFileExist())
+			if (RecoveryUtils.hasRecoveryFile())
 			{
 				LoadSpecificCustomer(b.getString("CustForRecovery"));
 				// Recovery assumes the stored customer still exists. If it does not, the list is
@@ -478,7 +481,7 @@ public class CustomersActivity extends CustomWindow implements
 		String enforceStockDocument = AppHash.Instance().EnforceStockDocument;
 		// A stock document is enforced only when its type is configured, not yet performed today,
 		// and known to DocTypeManager.
-		return !Utils.IsStringEmptyOrNull(enforceStockDocument) &&
+		return !AppUtils.isEmpty3(enforceStockDocument) &&
 				!StockDocument.isPerformedToday(this, enforceStockDocument) &&
 				DocTypeManager.Instance().getDocTypes()
 						.containsKey(enforceStockDocument);
@@ -613,10 +616,10 @@ public class CustomersActivity extends CustomWindow implements
 					percentString += "[";
 
 					// The cast truncates: an achievement of 12.9 is shown as 12.
-					percentString += Utils.CreateDecimalFormat(0, false)
+					percentString += AppUtils.buildAmountFormat(0, false)
 							.format((int) goal.getAchievement());
 					percentString += " / ";
-					percentString += Utils.CreateDecimalFormat(0, false)
+					percentString += AppUtils.buildAmountFormat(0, false)
 							.format((int) goal.getGoal());
 
 					percentString += "]";
@@ -626,9 +629,9 @@ public class CustomersActivity extends CustomWindow implements
 				{
 					percentString += "[";
 
-					percentString += Utils.FormatDoubleByViewParameter(goal.getAchievement());
+					percentString += AppUtils.formatMoney(goal.getAchievement());
 					percentString += " / ";
-					percentString += Utils.FormatDoubleByViewParameter(goal.getGoal());
+					percentString += AppUtils.formatMoney(goal.getGoal());
 
 					percentString += "]";
 				}
@@ -1334,7 +1337,7 @@ public class CustomersActivity extends CustomWindow implements
 
 					// With a visit open, the default list keeps only the customer that has that
 					// visit.
-					if (!listOfCustomer.isEmpty() && !Utils.IsStringEmptyOrNull(mCusIdHasVisit))
+					if (!listOfCustomer.isEmpty() && !AppUtils.isEmpty3(mCusIdHasVisit))
 					{
 						Iterator<Customer> iterator = listOfCustomer.iterator();
 						while (iterator.hasNext())
@@ -1507,9 +1510,9 @@ public class CustomersActivity extends CustomWindow implements
 		// Only one customer may have an open visit. Selecting any other customer shows a toast and
 		// does nothing.
 		if (!customer.getId().equalsIgnoreCase(mCusIdHasVisit)
-				&& !Utils.IsStringEmptyOrNull(mCusIdHasVisit))
+				&& !AppUtils.isEmpty3(mCusIdHasVisit))
 		{
-			Utils.customToast(
+			AppUtils.showToastMessage(
 					CustomersActivity.this,
 					getString(R.string.another_customer_has_an_open_visit_),
 					50);
@@ -1543,7 +1546,7 @@ public class CustomersActivity extends CustomWindow implements
 		nextScreen.putExtra("EXTRA_URI", intentUri);
 		// The request code records whether a visit was already open at launch.
 		// onReturnFromVisitActivity decides how to reload from it.
-		startActivityForResult(nextScreen, (Utils.IsStringEmptyOrNull(mCusIdHasVisit)) ?
+		startActivityForResult(nextScreen, (AppUtils.isEmpty3(mCusIdHasVisit)) ?
 				sf_visitActivityRequestCode :
 				sf_visitActivityRequestCodeFromOpenVisitCust);
 
@@ -1694,7 +1697,7 @@ public class CustomersActivity extends CustomWindow implements
 			menu.removeItem(R.id.MenuCustomer_CustomerDownload);
 
 		// Check if is need to display the 'Shared folder' menu item.
-		if (Utils.IsStringEmptyOrNull(AppHash.Instance().SharedFolderPath))
+		if (AppUtils.isEmpty3(AppHash.Instance().SharedFolderPath))
 			menu.removeItem(R.id.MenuCustomer_SharedFolder);
 
 		if (!AppHash.Instance().SerachCustomerBySerial)
@@ -1740,7 +1743,7 @@ public class CustomersActivity extends CustomWindow implements
 			case R.id.MenuCustomer_SharedFolder:
 			{
 				Utils.FileManagerUtils.StartESFileManager(this,
-						Utils.GetSharedFolderLocation());
+						AppStoragePaths.sharedFolder());
 				break;
 			}
 
@@ -1891,7 +1894,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	private void showQuestionnaireForUser()
 	{
-		String userName = Utils.getUserName(this);
+		String userName = AppUtils.getCurrentName(this);
 		if(userName == null)
 			userName = "USER NAME";
 
@@ -1912,7 +1915,7 @@ public class CustomersActivity extends CustomWindow implements
 			return;
 		}
 
-		Utils.PopulateMenuByParameter(this,
+		AppUtils.inflateFilteredMenu(this,
 						AppHash.Instance().CustomerMenu,
 						menu, R.menu.customer_context_menu,
 						R.string.customer_menu);
@@ -1931,7 +1934,7 @@ public class CustomersActivity extends CustomWindow implements
 			// name.
 			menu.removeItem(R.id.CustomSalesReport);
 
-			if (!Utils.IsStringEmptyOrNull(AppHash.Instance().CustomSalesReportName))
+			if (!AppUtils.isEmpty3(AppHash.Instance().CustomSalesReportName))
 				menu.add(0, R.id.CustomSalesReport, 0, AppHash.Instance().CustomSalesReportName);
 			else
 				menu.add(0, R.id.CustomSalesReport, 0, getString(R.string.SalesReportByProfitGroups));
@@ -2248,14 +2251,14 @@ public class CustomersActivity extends CustomWindow implements
 					DBHelper.RunSQL(CustomersActivity.this, "AskiDB.db", deleteSQL);
 
 					String newAmount = etDebtDialogValue.getText().toString();
-					String sNewGUID = Utils.getUUID();
+					String sNewGUID = AppUtils.newUuid();
 
 					HashMap<String, String> ht = new HashMap<String, String>();
 					// The synthetic invoice number is "R" plus the customer id; customer 1234
 					// gives "R1234".
 					ht.put("FullNumerator", "R" + customer.getId());
-					ht.put("InvoiceDate", "" + Utils.GetCurrentDate());
-					ht.put("DueDate", "" + Utils.GetCurrentDate());
+					ht.put("InvoiceDate", "" + AppUtils.todayAsInt());
+					ht.put("DueDate", "" + AppUtils.todayAsInt());
 					ht.put("Amount", newAmount);
 					ht.put("CustIDout", customer.getId());
 					ht.put("ActivityTypeId", "1");
@@ -2282,15 +2285,12 @@ public class CustomersActivity extends CustomWindow implements
 						AskiActivity ka = new AskiActivity(
 								AskiActivity.eActivityType.ResetCustDebt
 										.getValue(),
-								Utils.GetCurrentDate(), Utils
-								.GetCurrentTime(), Utils
-								.GetCurrentDate(), Utils
-								.GetCurrentTime(),
+								AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(),
 								"", 0, 0, customer.getId(), sNewGUID,
 								"", customer.getName(), newAmount);
 						long val = ka.Save(CustomersActivity.this);
 						if (val != -1) {
-							Utils.customToast(
+							AppUtils.showToastMessage(
 									CustomersActivity.this,
 									String.format(
 											getString(R.string.DebtUpdated),
@@ -2332,7 +2332,7 @@ public class CustomersActivity extends CustomWindow implements
 		List<Customer> customers = Customer.GetAllCustomers(mCusIdHasVisit,
 				CustomersActivity.this, getCalendarTime());
 
-		if (!Utils.IsStringEmptyOrNull(mCusIdHasVisit) && customers.size() > 0)
+		if (!AppUtils.isEmpty3(mCusIdHasVisit) && customers.size() > 0)
 		{
 			listOfCustomer.clear();
 
@@ -2348,7 +2348,7 @@ public class CustomersActivity extends CustomWindow implements
 			createNewAdapterByParameter();
 			listCustomer.setAdapter(customerAdapter);
 
-			Utils.setActivityTitles(CustomersActivity.this,
+			AppUtils.setTitleTexts(CustomersActivity.this,
 					getString(R.string.customers_list), getResources().getString(
 							R.string.customers_in_current_view_)
 							+ listOfCustomer.size(), "");
@@ -2358,7 +2358,7 @@ public class CustomersActivity extends CustomWindow implements
 		}
 
 		// When the open visit's customer cannot be found, that visit's activity rows are deleted.
-		if (!Utils.IsStringEmptyOrNull(mCusIdHasVisit) && customers.size() == 0)
+		if (!AppUtils.isEmpty3(mCusIdHasVisit) && customers.size() == 0)
 		{
 			// the open visit belongs to a customer that is not in the list
 			DBHelper.RunSQL(this, "AskiDB.db",
@@ -2368,7 +2368,7 @@ public class CustomersActivity extends CustomWindow implements
 		}
 		else
 		{
-			Utils.customToast(this,
+			AppUtils.showToastMessage(this,
 					getString(R.string.open_current_visit_not_found_), 0);
 		}
 	}
@@ -2380,9 +2380,9 @@ public class CustomersActivity extends CustomWindow implements
 
 		// An open visit is treated as orphaned when its customer is not in the list, or the lookup
 		// returns a customer with an empty id.
-		if ((!Utils.IsStringEmptyOrNull(mCusIdHasVisit) && customers.size() == 0)
-				|| (!Utils.IsStringEmptyOrNull(mCusIdHasVisit)
-						&& Utils.IsStringEmptyOrNull(Customer.GetCustomer(mCusIdHasVisit).getId())))
+		if ((!AppUtils.isEmpty3(mCusIdHasVisit) && customers.size() == 0)
+				|| (!AppUtils.isEmpty3(mCusIdHasVisit)
+						&& AppUtils.isEmpty3(Customer.GetCustomer(mCusIdHasVisit).getId())))
 		{
 			DBHelper.RunSQL(this, "AskiDB.db",
 					"delete from ActivityTable where VisitGUID='"
@@ -2399,7 +2399,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	private void updateDatePickerButton()
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat(Utils.GetDateFormatStr());
+		SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.shortDatePattern());
 		String sCurrentTime = sdf.format(mCalendar.getTime());
 		pickDate.setText(sCurrentTime);
 	}
@@ -2487,7 +2487,7 @@ public class CustomersActivity extends CustomWindow implements
 		mCusIdHasVisit = DBHelper.GetCustomerIDHasOpenActiveVisit(
 				CustomersActivity.this, "AskiDB.db", "");
 
-		Utils.setActivityTitles(this, getString(R.string.customers_list), "",
+		AppUtils.setTitleTexts(this, getString(R.string.customers_list), "",
 				"");
 
 		TextView rank = (TextView) findViewById(R.id.Rank_Value);
@@ -2667,7 +2667,7 @@ public class CustomersActivity extends CustomWindow implements
 		m_DebtTextView.setText(getResources().getString(R.string.Total1)
 				+ " " + getResources().getString(R.string.Debts) + " "
 				+ deciamlFormater
-						.format(Utils.roundToTwoDecimals(totalDebt)));
+						.format(AppUtils.roundTwoDecimals(totalDebt)));
 
 	}
 
@@ -2726,7 +2726,7 @@ public class CustomersActivity extends CustomWindow implements
 				// Word match: every space-separated word of the filter must occur in the name, in
 				// any order. "cafe main" matches "Main Street Cafe". A double space yields an
 				// empty word, and an empty word matches any name.
-				if (!Utils.IsStringEmptyOrNullOrSpace(filter)) {
+				if (!AppUtils.matchesExpectedValue(filter)) {
 					try {
 						String[] split = filter.toLowerCase().split(" ");
 						if (split != null && split.length > 0) {
@@ -2894,8 +2894,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	void DisplayRouteCustomerWithDebts()
 	{
-		SimpleDateFormat sdf = new SimpleDateFormat(Utils
-				.GetFullDateFormatStr());
+		SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.fullDatePattern());
 		String sDate = sdf.format(mCalendar.getTime());
 
 		List<Customer> allCustomers = Customer.GetAllCustomers(mCusIdHasVisit,
@@ -2957,8 +2956,8 @@ public class CustomersActivity extends CustomWindow implements
 			{
 				// Colors are compared after resolving the ids, so two ids that resolve to the same
 				// color match.
-				int selectedColor = Utils.GetColorByID(selectedColors.get(i).getColor());
-				int customerColor = Utils.GetColorByID(customer.getSkinOption());
+				int selectedColor = AppUtils.colorFromInt(selectedColors.get(i).getColor());
+				int customerColor = AppUtils.colorFromInt(customer.getSkinOption());
 				if (selectedColor == customerColor)
 				{
 					listOfCustomer.add(customer);
@@ -3489,7 +3488,7 @@ public class CustomersActivity extends CustomWindow implements
 			customerAdapterClearOptionsPositionsNotifyDataSetChanged();
 		}
 
-		Utils.setActivityTitles(CustomersActivity.this,
+		AppUtils.setTitleTexts(CustomersActivity.this,
 				getString(R.string.customers_list), getResources().getString(
 						R.string.customers_in_current_view_)
 						+ listOfCustomer.size(), "");
@@ -3553,7 +3552,7 @@ public class CustomersActivity extends CustomWindow implements
 						requestCode, resultCode, intent);
 				// Handle scan result
 				if (scanResult != null
-						&& !Utils.IsStringEmptyOrNull(scanResult.getContents())) {
+						&& !AppUtils.isEmpty3(scanResult.getContents())) {
 					textView.setText(scanResult.getContents());
 				}
 				return;
@@ -3604,7 +3603,7 @@ public class CustomersActivity extends CustomWindow implements
 	private void updateIfCustomerIsPerformOrCancelActivityToday(String CustCode)
 	{
 
-		if (!Utils.IsStringEmptyOrNull(CustCode))
+		if (!AppUtils.isEmpty3(CustCode))
 			for (Customer customer : listOfCustomer)
 			{
 				if (customer.getId().equals(CustCode))
@@ -3672,8 +3671,7 @@ public class CustomersActivity extends CustomWindow implements
 			LinearLayout mainLinearLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
 			setTitle(m_Title);
 
-			DisplayMetrics screenDimensions = Utils
-					.GetScreenDimensions(getContext());
+			DisplayMetrics screenDimensions = AppUtils.getDisplayMetrics(getContext());
 			mainLinearLayout
 					.setMinimumWidth((int) (screenDimensions.widthPixels - (screenDimensions.widthPixels * 0.3D)));
 			mainLinearLayout
@@ -3686,12 +3684,12 @@ public class CustomersActivity extends CustomWindow implements
 
 				@Override
 				public void onClick(View v) {
-					if (Utils.IsStringEmptyOrNull(m_EditText1.getText()
+					if (AppUtils.isEmpty3(m_EditText1.getText()
 							.toString())
-							|| Utils.IsStringEmptyOrNull(m_EditText2.getText()
+							|| AppUtils.isEmpty3(m_EditText2.getText()
 									.toString())) {
 
-						Utils.customToast(
+						AppUtils.showToastMessage(
 								CustomersActivity.this,
 								getContext().getString(
 										R.string.MustFillAllFields),
@@ -3709,7 +3707,7 @@ public class CustomersActivity extends CustomWindow implements
 							dismiss();
 
 						} catch (Exception ex) {
-							Utils.customToast(
+							AppUtils.showToastMessage(
 									CustomersActivity.this,
 									getContext().getString(
 											R.string.InsertOnlyNumber),
@@ -3819,7 +3817,7 @@ public class CustomersActivity extends CustomWindow implements
 		// current route" or NotDonePlanned filter is active. Otherwise the current list is kept as
 		// it is.
 		if (!isReturnFromOpenVisit &&
-				(isReturnFromOpenVisit || Utils.IsStringEmptyOrNull(mCusIdHasVisit))) {
+				(isReturnFromOpenVisit || AppUtils.isEmpty3(mCusIdHasVisit))) {
 			try {
 				int selectedItemPosition = customerSpinner.getSelectedItemPosition();
 				if (!(((CustomersFilterArrayAdapter) customerSpinner.getAdapter()).getItem(selectedItemPosition) instanceof RemainedInCurrentRoute)) {
@@ -3839,7 +3837,7 @@ public class CustomersActivity extends CustomWindow implements
 			// While a visit stays open, the list shrinks to that one customer. If the active
 			// filter did not contain it, the full list is loaded without a refresh and narrowed
 			// again, so the open-visit customer is still shown.
-			if (!listOfCustomer.isEmpty() && !Utils.IsStringEmptyOrNull(mCusIdHasVisit)) {
+			if (!listOfCustomer.isEmpty() && !AppUtils.isEmpty3(mCusIdHasVisit)) {
 				removeNotInRouteCustomers();
 				if (listOfCustomer.isEmpty()) {
 					filterCustomer("", false);

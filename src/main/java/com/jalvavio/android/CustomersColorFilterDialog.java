@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.CustomerColorManager;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public abstract class CustomersColorFilterDialog extends AskiDialog {
 
 		setTitle(CustomerColorManager.getCustomerColorTitle(getContext()));
 
-		final DisplayMetrics met = Utils.GetScreenDimensions(getContext());
+		final DisplayMetrics met = AppUtils.getDisplayMetrics(getContext());
 		// The minimum size is 70% of the screen width and 20% of its height; a 1080 by 1920 pixel
 		// screen gives 756 by 384.
 		mainLayout.setMinimumWidth((int) (met.widthPixels - met.widthPixels * 0.3));
@@ -116,7 +117,7 @@ public abstract class CustomersColorFilterDialog extends AskiDialog {
 			// The tag must be updated before setChecked, which can fire the listener. Otherwise
 			// the listener would write to the position this view showed before.
 			holder.chk.setTag(position);
-			holder.layoutRow.setBackgroundColor(Utils.GetColorByID(list.get(position).getColor()));
+			holder.layoutRow.setBackgroundColor(AppUtils.colorFromInt(list.get(position).getColor()));
 			holder.title.setText(list.get(position).getDescription());
 			holder.chk.setChecked(list.get(position).isSelected());
 

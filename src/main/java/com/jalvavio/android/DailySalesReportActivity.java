@@ -47,6 +47,7 @@ import com.jalvavio.Interfaces.IFormatListToDatabaseFormatString;
 import com.jalvavio.Print.SalesReportPrintManager;
 import com.jalvavio.Print.SalesReportPrintManager.eFilterRadioType;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -410,8 +411,8 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 		
 		detailsIntent.putExtra(sk_DetailIdExtra, adrwf.Number);
 		detailsIntent.putExtra(sk_DetailNameExtra, adrwf.Name);		
-		detailsIntent.putExtra(sk_FromDateExtra, Utils.FormatDateToDatabaseFormatString(m_SalesFromDateCalendar.getTime()));
-		detailsIntent.putExtra(sk_ToDateExtra, Utils.FormatDateToDatabaseFormatString(m_SalesToDateCalendar.getTime()));
+		detailsIntent.putExtra(sk_FromDateExtra, AppUtils.formatDateCompact(m_SalesFromDateCalendar.getTime()));
+		detailsIntent.putExtra(sk_ToDateExtra, AppUtils.formatDateCompact(m_SalesToDateCalendar.getTime()));
 		detailsIntent.putExtra(sk_DocumentTypeIdOutExtra, getSelectedDocumentTypesIdString());
 		// A "Name: " prefix is passed only when the joined name has no comma, meaning exactly one
 		// type. A single type whose name contains a comma is treated like several.
@@ -485,7 +486,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 			}
 		}
 		catch(Exception e){
-			Utils.customToast(this, getString(R.string.no_information_found), Toast.LENGTH_SHORT);			
+			AppUtils.showToastMessage(this, getString(R.string.no_information_found), Toast.LENGTH_SHORT);			
 			finish();
 		}
 		return result;		
@@ -690,16 +691,16 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 			"     WHERE " +
 			"     ActivityTable._id = activity_id " + 
 			"     AND DocHeader._id = DocLines.header_key "+
-			"     AND " + getDateFieldBySelectedDateType() + " >= " + Utils.FormatDateToDatabaseFormatString(m_SalesFromDateCalendar.getTime()) + " " +
-			"     AND " + getDateFieldBySelectedDateType() + " <= " + Utils.FormatDateToDatabaseFormatString(m_SalesToDateCalendar.getTime()) + " " +
+			"     AND " + getDateFieldBySelectedDateType() + " >= " + AppUtils.formatDateCompact(m_SalesFromDateCalendar.getTime()) + " " +
+			"     AND " + getDateFieldBySelectedDateType() + " <= " + AppUtils.formatDateCompact(m_SalesToDateCalendar.getTime()) + " " +
 			"     AND ActivityTable.DocTypeId IN ("	+ getSelectedDocumentTypesIdString() +	")"+	
 			"     GROUP BY header_key, " + getHeaderAmountFieldByAmountPatameter() + " " +
 			" ) AS InQuery "+
 			"WHERE "+
 			"ActivityTable._id = activity_id "+
 			" AND ActivityTable._id = inQuery.inQuery_id AND " +	
-			"" + getDateFieldBySelectedDateType() + " >= " + Utils.FormatDateToDatabaseFormatString(m_SalesFromDateCalendar.getTime()) + " " +
-			"AND " + getDateFieldBySelectedDateType() + " <= " + Utils.FormatDateToDatabaseFormatString(m_SalesToDateCalendar.getTime()) + " " +
+			"" + getDateFieldBySelectedDateType() + " >= " + AppUtils.formatDateCompact(m_SalesFromDateCalendar.getTime()) + " " +
+			"AND " + getDateFieldBySelectedDateType() + " <= " + AppUtils.formatDateCompact(m_SalesToDateCalendar.getTime()) + " " +
 			"AND ActivityTable.DocTypeId IN (" + getSelectedDocumentTypesIdString() + ") "+
 			ArchiveDocumentType.getQuerySubDocFilterIfNeeded() +
 			"GROUP BY ActivityTable.CustName, ActivityTable.CustIDout " +
@@ -755,9 +756,9 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 				   "WHERE " +
 				   "ActivityTable._id = DocHeader.activity_id AND " +
 				   getDateFieldBySelectedDateType() + 
-				   " >= " + Utils.FormatDateToDatabaseFormatString(m_SalesFromDateCalendar.getTime()) + " and " +
+				   " >= " + AppUtils.formatDateCompact(m_SalesFromDateCalendar.getTime()) + " and " +
 				   getDateFieldBySelectedDateType() + 
-				   " <= " + Utils.FormatDateToDatabaseFormatString(m_SalesToDateCalendar.getTime()) + " and " +
+				   " <= " + AppUtils.formatDateCompact(m_SalesToDateCalendar.getTime()) + " and " +
 				   "ActivityTable.DocTypeId IN (" + getSelectedDocumentTypesIdString() + ")";
 	}
 	
@@ -836,8 +837,8 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 	private String getWherePartOfQuery() {
 		return "ActivityTable._id = activity_id "+
 				"and DocHeader._id = DocLines.header_key "+
-				"and " + getDateFieldBySelectedDateType() + " >= " + Utils.FormatDateToDatabaseFormatString(m_SalesFromDateCalendar.getTime()) + " " +
-				"and " + getDateFieldBySelectedDateType() + " <= " + Utils.FormatDateToDatabaseFormatString(m_SalesToDateCalendar.getTime()) + " " +
+				"and " + getDateFieldBySelectedDateType() + " >= " + AppUtils.formatDateCompact(m_SalesFromDateCalendar.getTime()) + " " +
+				"and " + getDateFieldBySelectedDateType() + " <= " + AppUtils.formatDateCompact(m_SalesToDateCalendar.getTime()) + " " +
 				"and ActivityTable.DocTypeId IN (" +
 				getSelectedDocumentTypesIdString() +") " + ArchiveDocumentType.getQuerySubDocFilterIfNeeded();
 	}
@@ -963,9 +964,9 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 	private void refreshTotals() {
 		m_TotalUnitsView.setText(Integer.toString(((SalesDataRecordArrayAdapter)m_SalesAdapter).GetTotalUnits()));
 		
-		String weight = AppHash.Instance().IsDailySalesReportWeight ? "("+getString(R.string.weight)+": " + Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(((SalesDataRecordArrayAdapter)m_SalesAdapter).GetTotalWeights()) +")" : "";
+		String weight = AppHash.Instance().IsDailySalesReportWeight ? "("+getString(R.string.weight)+": " + AppUtils.formatAmount(((SalesDataRecordArrayAdapter)m_SalesAdapter).GetTotalWeights()) +")" : "";
 		
-		m_TotalSumView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(((SalesDataRecordArrayAdapter)m_SalesAdapter).GetTotalSum()) + weight);
+		m_TotalSumView.setText(AppUtils.formatAmount(((SalesDataRecordArrayAdapter)m_SalesAdapter).GetTotalSum()) + weight);
 		m_TotalCases.setText(Integer.toString(((SalesDataRecordArrayAdapter)m_SalesAdapter).GetTotalCases()));
 		
 		m_NumberOfDocumentsTextView.setText(Integer.toString(m_NumberOfDocuments));
@@ -1028,7 +1029,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 		// moving the start back to that week's Sunday.
 		int dayOfWeek = m_SalesFromDateCalendar.getTime().getDay();			
 		
-		Date sunday = Utils.AddDate(m_SalesFromDateCalendar.getTime(), -dayOfWeek);
+		Date sunday = AppUtils.addDays(m_SalesFromDateCalendar.getTime(), -dayOfWeek);
 		
 		m_SalesFromDateCalendar.setTime(sunday);
 		
@@ -1051,7 +1052,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 	 */
 	private boolean isDatesSetForToday(){
 		
-		SimpleDateFormat df = new SimpleDateFormat(Utils.GetDateFormatStr(), Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat(AppUtils.shortDatePattern(), Locale.US);
 		
 		String salesFromDate = df.format(m_SalesFromDateCalendar.getTime());
 		String salesToDate = df.format(m_SalesToDateCalendar.getTime());
@@ -1074,7 +1075,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 		dateMounthFrom.setDate(1);
 		thisMounthCalendarFrom.setTime(dateMounthFrom);
 		
-		SimpleDateFormat df = new SimpleDateFormat(Utils.GetDateFormatStr(), Locale.US);
+		SimpleDateFormat df = new SimpleDateFormat(AppUtils.shortDatePattern(), Locale.US);
 		
 		String salesFromDate = df.format(m_SalesFromDateCalendar.getTime());
 		String salesToDate = df.format(m_SalesToDateCalendar.getTime());
@@ -1093,10 +1094,10 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 	private boolean isDatesSetForThisWeek() {
 		
 		Calendar thisWeekCalendar = Calendar.getInstance();
-		SimpleDateFormat df = new SimpleDateFormat(Utils.GetDateFormatStr(), Locale.US);		
+		SimpleDateFormat df = new SimpleDateFormat(AppUtils.shortDatePattern(), Locale.US);		
 		int dayOfWeek = thisWeekCalendar.getTime().getDay();		
 		
-		Date sunday = Utils.AddDate(thisWeekCalendar.getTime(), -dayOfWeek);			
+		Date sunday = AppUtils.addDays(thisWeekCalendar.getTime(), -dayOfWeek);			
 		thisWeekCalendar.setTime(sunday);
 		
 		String salesFromDate = df.format(m_SalesFromDateCalendar.getTime());
@@ -1251,7 +1252,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 	 */
 	private void updateDatePickerButtonWithoutExecuteQuery(Button button,Calendar calendar) {
 		
-		SimpleDateFormat df = new SimpleDateFormat(Utils.GetDateFormatStr(),Locale.US);		
+		SimpleDateFormat df = new SimpleDateFormat(AppUtils.shortDatePattern(),Locale.US);		
 		String calendarDate = df.format(calendar.getTime());
 		
 		if(!button.getText().equals(calendarDate))
@@ -1306,7 +1307,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 					buttonOk.setEnabled(isAnyDocumentTypeChecked(checked));
 					
 					if(!isAnyDocumentTypeChecked(checked))								
-						Utils.customToast(DailySalesReportActivity.this, getResources().getString(R.string.ChooseDocTypes), 150);
+						AppUtils.showToastMessage(DailySalesReportActivity.this, getResources().getString(R.string.ChooseDocTypes), 150);
 					else
 						selectAll_checkBox.setChecked(isAllDocumentTypesChecked(checked));
 					
@@ -1337,7 +1338,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 				buttonOk.setEnabled(isAnyDocumentTypeChecked(checked));
 				
 				if(!isAnyDocumentTypeChecked(checked))                             
-				    Utils.customToast(DailySalesReportActivity.this, getResources().getString(R.string.ChooseDocTypes), 150); 
+				    AppUtils.showToastMessage(DailySalesReportActivity.this, getResources().getString(R.string.ChooseDocTypes), 150); 
 			}
 		});
 		
@@ -1463,7 +1464,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 		final String filteredFromList=getFilteredFromList();
 		 
 		if(filteredFromList.length() == 0){
-			Utils.customToast(this, getResources().getString(R.string.CantPrintListEmpty), 150);
+			AppUtils.showToastMessage(this, getResources().getString(R.string.CantPrintListEmpty), 150);
 			return;
 		}
 				

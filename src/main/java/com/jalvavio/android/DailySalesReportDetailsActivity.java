@@ -26,7 +26,8 @@ import com.jalvavio.BL.ArchiveDocumentType;
 import com.jalvavio.BL.SalesDataRecordByCustomer;
 import com.jalvavio.BL.SalesDataRecordByProduct;
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +87,8 @@ public class DailySalesReportDetailsActivity extends CustomWindow {
 	}
 
 	private void setSecondTitle(String documentTypeName, String dateFrom, String dateTo) {
-		dateFrom = Utils.ConvertDateToStringWithSystemFormat(Utils.ConvertDateStringFromDatabaseFormatToDate(dateFrom));
-		dateTo = Utils.ConvertDateToStringWithSystemFormat(Utils.ConvertDateStringFromDatabaseFormatToDate(dateTo));
+		dateFrom = DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(AppUtils.parseDate8(dateFrom));
+		dateTo = DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(AppUtils.parseDate8(dateTo));
 		title.setText(documentTypeName + dateFrom + " - " + dateTo);
 	}
 
@@ -340,8 +341,8 @@ public class DailySalesReportDetailsActivity extends CustomWindow {
 		m_TotalUnitsView.setText(Integer.toString(((SalesDataRecordArrayAdapter) m_SalesAdapter).GetTotalUnits()));
 		String additionalStr="";
 		if (AppHash.Instance().IsDailySalesReportWeight)
-			additionalStr ="(" + getString(R.string.weight) + ": " + Utils.FormatDoubleToDecimalFormatRoundTwoWithComa((((SalesDataRecordArrayAdapter) m_SalesAdapter).GetTotalWeights())) + ")";
-		m_TotalSumView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa((((SalesDataRecordArrayAdapter) m_SalesAdapter).GetTotalSum())) + additionalStr);
+			additionalStr ="(" + getString(R.string.weight) + ": " + AppUtils.formatAmount((((SalesDataRecordArrayAdapter) m_SalesAdapter).GetTotalWeights())) + ")";
+		m_TotalSumView.setText(AppUtils.formatAmount((((SalesDataRecordArrayAdapter) m_SalesAdapter).GetTotalSum())) + additionalStr);
 		m_TotalCases.setText(Integer.toString(((SalesDataRecordArrayAdapter) m_SalesAdapter).GetTotalCases()));
 		
 

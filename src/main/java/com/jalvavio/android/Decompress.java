@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -159,7 +160,7 @@ public class Decompress {
 		String defaultLocation;
 
 		public ExternalFoldersManager(){
-			defaultLocation = Utils.GetStorageLocation() + "/";
+			defaultLocation = AppStoragePaths.appRootPath() + "/";
 			initExternalDirectoriesData();
 		}
 		public ExternalFoldersManager(String defaultLocation){
@@ -170,7 +171,7 @@ public class Decompress {
 		private void initExternalDirectoriesData(){
 			externalDirectoriesPair = new Pair[2];
 			externalDirectoriesPair[0] = new Pair<String, String>(AppHash.Instance().SharedFolderPath, AppHash.Instance().IsSharedFolderExternal ? Utils.GetSharedFolderLocation(false) : defaultLocation);
-			externalDirectoriesPair[1] = new Pair<String, String>("Pictures", Utils.getPicturesParentLocation() + "/");
+			externalDirectoriesPair[1] = new Pair<String, String>("Pictures", AppStoragePaths.getStorageRootPath() + "/");
 		}
 
 		public String getLocation(String fileName){

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Package;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public abstract class DefaultPackageSelectionDialog extends SelectReasonDialog<P
             int qty = (int)aPackage.getQuantity();
             return qty+"";
         }
-        return Utils.FormatDoubleRoundByViewParameter(aPackage.getQuantity());
+        return AppUtils.formatQuantity(aPackage.getQuantity());
 
     }
 

@@ -12,7 +12,7 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.io.File;
@@ -159,7 +159,7 @@ public class DeleteFilesDialog extends AutoFitDialog
 
                 // False shows the message that one or more files were not deleted.
                 int messageId = aBoolean ? R.string.FilesDeletedSuccessfully : R.string.OneOrMoreFilesNotDeleted;
-                Utils.customToast(m_Activity, m_Activity.getString(messageId), 150);
+                AppUtils.showToastMessage(m_Activity, m_Activity.getString(messageId), 150);
             }
         }.execute();
     }

@@ -28,7 +28,8 @@ import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.Utilities.CameraUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.album.BitmapLoader;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 	 * Fixed path: each new certificate photo overwrites the same file, and the dialog shows
 	 * whatever file exists when it opens.
 	 */
-	public static final String sf_picPath = Utils.GetPicturesLocation() + "/" + sf_CertificatePicFileName;
+	public static final String sf_picPath = AppStoragePaths.getPicturesRoot() + "/" + sf_CertificatePicFileName;
 	private Context m_context;
 	private Button m_OkButton;
 	private Button m_CanceButton;
@@ -77,7 +78,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 		// payment. With payments A, B, C it runs from A to C. One payment gives From = To. An
 		// empty list leaves both null.
 		for (int i = 0; i < m_Payments.size(); i++) {
-			if (Utils.IsStringEmptyOrNull(m_FromInvoice))
+			if (AppUtils.isEmpty3(m_FromInvoice))
 			{
 				m_FromInvoice = m_Payments.get(i).getFullNumerator();
 				m_ToInvoice = m_Payments.get(i).getFullNumerator();
@@ -107,7 +108,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 
 	private void initReferences() {
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
-		DisplayMetrics metrics = Utils.GetScreenDimensions(getContext());
+		DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());
 		// Minimum width is 90% of the screen, so 1080 px gives 972.
 		mainLayout.setMinimumWidth((int) (metrics.widthPixels - metrics.widthPixels * 0.1));
 		m_CertificateLayout = (LinearLayout) findViewById(R.id.CertificatePictureLayout);
@@ -126,17 +127,17 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 		if (AppHash.Instance().IsDepositValidation == 0)
 		{
 			m_DepositAmountEditText = (EditText) findViewById(R.id.DepositAmountEditText);
-			m_DepositAmountEditText.setText(Utils.roundToTwoDecimalsStr(DepositManager.getTotalAmountOfCheckedPaymentType(null, m_Payments)));
+			m_DepositAmountEditText.setText(AppUtils.formatTwoDecimalsUs(DepositManager.getTotalAmountOfCheckedPaymentType(null, m_Payments)));
 			m_DepositAmountEditText.addTextChangedListener(new EditTextFilledChecker());
 		}
 		else
 		{
 			m_CashAmountEditText = (EditText) findViewById(R.id.CashAmountEditText);
 			m_CashAmount = DepositManager.getTotalAmountOfCheckedPaymentType(Cash.class, m_Payments);
-			m_CashAmountEditText.setText(Utils.roundToTwoDecimalsStr(m_CashAmount));
+			m_CashAmountEditText.setText(AppUtils.formatTwoDecimalsUs(m_CashAmount));
 			m_CheckAmountEditText = (EditText) findViewById(R.id.CheckAmountEditText);
 			m_CheckAmount = DepositManager.getTotalAmountOfCheckedPaymentType(Check.class, m_Payments);
-			m_CheckAmountEditText.setText(Utils.roundToTwoDecimalsStr(m_CheckAmount));
+			m_CheckAmountEditText.setText(AppUtils.formatTwoDecimalsUs(m_CheckAmount));
 		}
 		m_BankApprovalEditText = (EditText) findViewById(R.id.BankApprovalEditText);
 		m_TotalChecksTextView = (TextView) findViewById(R.id.TotalChecksTextView);
@@ -174,12 +175,12 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 						}
 						else
 						{
-							Utils.customToast(getContext(), getContext().getString(R.string.NotCorrentAmount_), Toast.LENGTH_SHORT);
+							AppUtils.showToastMessage(getContext(), getContext().getString(R.string.NotCorrentAmount_), Toast.LENGTH_SHORT);
 						}
 					}
 					catch(Exception e)
 					{
-						Utils.customToast(getContext(), getContext().getString(R.string.NotCorrentAmount_), Toast.LENGTH_SHORT);
+						AppUtils.showToastMessage(getContext(), getContext().getString(R.string.NotCorrentAmount_), Toast.LENGTH_SHORT);
 					}
 					
 				}
@@ -242,7 +243,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 		}
 		else
 		{
-			m_OkButton.setEnabled(!Utils.IsStringEmptyOrNull(m_BankApprovalEditText.getText().toString()));
+			m_OkButton.setEnabled(!AppUtils.isEmpty3(m_BankApprovalEditText.getText().toString()));
 		}
 	}
 

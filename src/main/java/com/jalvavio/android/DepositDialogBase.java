@@ -30,12 +30,14 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.FileLogger;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public abstract class DepositDialogBase extends BaseDialog {
 
@@ -239,10 +241,10 @@ public abstract class DepositDialogBase extends BaseDialog {
 		if (new File(photoPath).exists()) {
 			Glide.with(ASKIApp.getAppContext())
 					.load(DepositDialogBase.CERTIFICATE_PIC_PATH)
-					.a(new f_2().c().h(k2.a_2.a))
-					.O0(s2.k_2.i(100))
-					.Z(R.drawable.defaultprofilepic)
-					.l()
+					.apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+					.transition(DrawableTransitionOptions.withCrossFade(100))
+					.placeholder(R.drawable.defaultprofilepic)
+					.fitCenter()
 					.into(photoView);
 			photoContainer.setVisibility(View.VISIBLE);
 		} else {

@@ -15,7 +15,7 @@ import com.jalvavio.BL.Product;
 import com.jalvavio.BL.PromotionLevel;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Interfaces.IDataChangedListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
 
     private void showDiscountAndPrice() 
     {
-    	m_DiscountEditText.setText(Utils.FormatDoubleRoundByViewParameter(m_Line.ManualDiscount));
-    	m_PriceEditText.setText(Utils.FormatDoubleRoundByViewParameter(m_Line.GetNetPrice(false, m_Document)));
+    	m_DiscountEditText.setText(AppUtils.formatQuantity(m_Line.ManualDiscount));
+    	m_PriceEditText.setText(AppUtils.formatQuantity(m_Line.GetNetPrice(false, m_Document)));
     }
     
 	/**
@@ -139,7 +139,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
      * "10.00" and a typed 10 is not a change.
      */
     private boolean isChanged(double current, double orig){
-    	return !(current == Utils.localeSafeParseDouble(Utils.FormatDoubleRoundByViewParameter(orig)));
+    	return !(current == AppUtils.parseLocaleDouble(AppUtils.formatQuantity(orig)));
     }
     
 	private void initReferences() 
@@ -171,7 +171,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
                                     calculatePriceAndDiscount();
 
                                     if ( m_LastChangeType== DocumentLine.eChangePricingType.NoChange) {
-                                        Utils.customToast(getContext(), getContext().getString(R.string.noChangesMade), 150);
+                                        AppUtils.showToastMessage(getContext(), getContext().getString(R.string.noChangesMade), 150);
                                         m_IsInOkClick = false;
                                     } else {
                                         m_Document.SetDiscountAndPriceToRelatedProducts(m_Context, m_Product, m_LastChangeType, m_CurrentProducts, m_DataChangedListener);
@@ -180,7 +180,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
                                     }
 
                                 } else {
-                                    Utils.customToast(getContext(), getContext().getString(R.string.InvalidDiscountPercent), 150);
+                                    AppUtils.showToastMessage(getContext(), getContext().getString(R.string.InvalidDiscountPercent), 150);
                                     m_IsInOkClick = false;
                                 }
                             }
@@ -253,10 +253,10 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
 
 	protected double getDiscount()
 	{
-		return Utils.localeSafeParseDouble(m_DiscountEditText.getText().toString());
+		return AppUtils.parseLocaleDouble(m_DiscountEditText.getText().toString());
 	}
 	protected double getPrice()
 	{
-		return Utils.localeSafeParseDouble(m_PriceEditText.getText().toString());
+		return AppUtils.parseLocaleDouble(m_PriceEditText.getText().toString());
 	}
 }

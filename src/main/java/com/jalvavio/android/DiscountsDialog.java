@@ -19,7 +19,7 @@ import com.jalvavio.BL.Document;
 import com.jalvavio.BL.MaxDiscountLevel;
 import com.jalvavio.BL.Product;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public abstract class DiscountsDialog extends AskiDialog
         setContentView(R.layout.discounts_layout);
 
         LinearLayout layout = (LinearLayout) findViewById(R.id.MainLayout);
-        DisplayMetrics dm = Utils.GetScreenDimensions(context);
+        DisplayMetrics dm = AppUtils.getDisplayMetrics(context);
         // The minimum size is 90% of the screen width and 30% of the height. On a 1000×2000 screen
         // that is 900×600.
         layout.setMinimumWidth((int) (dm.widthPixels-dm.widthPixels*0.1));
@@ -114,9 +114,9 @@ public abstract class DiscountsDialog extends AskiDialog
         
         
         
-        ((TextView)findViewById(R.id.discount_Val)).setText(Utils.FormatDoubleByViewParameter(product.LineData.Discounts) + "%");
-        ((TextView)findViewById(R.id.manual_discount_Val)).setText(Utils.FormatDoubleByViewParameter(product.LineData.ManualDiscount) + "%");
-        ((TextView)findViewById(R.id.customer_discount_Val)).setText(Utils.FormatDoubleByViewParameter(product.LineData.CustomerDiscounts) + "%");
+        ((TextView)findViewById(R.id.discount_Val)).setText(AppUtils.formatMoney(product.LineData.Discounts) + "%");
+        ((TextView)findViewById(R.id.manual_discount_Val)).setText(AppUtils.formatMoney(product.LineData.ManualDiscount) + "%");
+        ((TextView)findViewById(R.id.customer_discount_Val)).setText(AppUtils.formatMoney(product.LineData.CustomerDiscounts) + "%");
         
         findViewById(R.id.CloseBtn).setOnClickListener(new View.OnClickListener() {
 			
@@ -158,7 +158,7 @@ public abstract class DiscountsDialog extends AskiDialog
     		{
     			
     		}
-    		quantityInCurrenGroup.setText(Utils.FormatNumberByHisType(qtyForLevel));
+    		quantityInCurrenGroup.setText(AppUtils.formatSmartNumber(qtyForLevel));
     		
 
     		
@@ -174,7 +174,7 @@ public abstract class DiscountsDialog extends AskiDialog
     					 // this flag.
     					 m_IsUpdateList = true;
     					 m_Document.displayNetAmount(context);
-    					 Utils.customToast(context,context.getString(R.string.DiscountWasSetSuccessfully), 0);
+    					 AppUtils.showToastMessage(context,context.getString(R.string.DiscountWasSetSuccessfully), 0);
     				}
     			});
         }
@@ -217,8 +217,8 @@ public abstract class DiscountsDialog extends AskiDialog
 	        
 	        ViewHolder holder = (ViewHolder)view.getTag();
 	        
-	        holder.FromQuantity.setText( Utils.FormatNumberByHisType(currentLevel.FromQuantity));
-	        holder.MaxDiscount.setText( Utils.FormatNumberByHisType(currentLevel.MaxDiscount) + "%");
+	        holder.FromQuantity.setText( AppUtils.formatSmartNumber(currentLevel.FromQuantity));
+	        holder.MaxDiscount.setText( AppUtils.formatSmartNumber(currentLevel.MaxDiscount) + "%");
 	         
 
 	        return view;

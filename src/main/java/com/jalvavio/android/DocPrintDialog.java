@@ -103,7 +103,7 @@ public class DocPrintDialog extends AskiDialog {
 
 				CommunicationManager.DownloadFilesFromServer(m_Context,
 						true, CommunicationManager.eCommunicationService.GetInvoiceReprint, podataReceivingFile,
-						com.jalvavio.Utilities.Utils.GetToPrintBckpLocation(),
+						com.jalvavio.Utilities.AppStoragePaths.toPrintBackupFolder(),
 						new ADownloadServerDataManager.IOnDownloadServerDataResult() {
 
 							// A failed download is ignored and no message is shown.
@@ -140,10 +140,8 @@ public class DocPrintDialog extends AskiDialog {
 
 									// A name of just ".txt" strips to an empty string and is
 									// reported as no data, while "doc.txt" gives "doc".
-									if (com.jalvavio.Utilities.Utils
-											.IsStringEmptyOrNull(text))
-										com.jalvavio.Utilities.Utils
-												.customToast(
+									if (com.jalvavio.Utilities.AppUtils.isEmpty3(text))
+										com.jalvavio.Utilities.AppUtils.showToastMessage(
 														m_Context,
 														m_Context
 																.getString(R.string.NoDataToPrint),
@@ -164,8 +162,7 @@ public class DocPrintDialog extends AskiDialog {
 
 										// This toast appears as soon as the job is sent, not after
 										// OnEndPrint reports the outcome.
-										com.jalvavio.Utilities.Utils
-												.customToast(
+										com.jalvavio.Utilities.AppUtils.showToastMessage(
 														m_Context,
 														m_Context
 																.getString(R.string.ImportingCompletePrintingDoc_),

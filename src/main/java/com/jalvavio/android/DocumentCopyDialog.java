@@ -33,7 +33,7 @@ import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.Interfaces.IArchiveObserver;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ArchiveListAdapter;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
@@ -138,7 +138,7 @@ public abstract class DocumentCopyDialog extends AutoFitDialog implements IArchi
 					if (m_DocTypes != null && m_DocTypes.size() > 0)
 						((CloseableSpinner) v).performClick();
 					else
-						Utils.customToast(getContext(), getContext().getString(R.string.SelectCustomer), 500);
+						AppUtils.showToastMessage(getContext(), getContext().getString(R.string.SelectCustomer), 500);
 				}
 				return true;
 			}
@@ -240,7 +240,7 @@ public abstract class DocumentCopyDialog extends AutoFitDialog implements IArchi
 	protected void doOnSelectCustomer(int i_Position) {
 		m_CustomersAutoCompleteTextView.setText(m_Customers.get(i_Position).getName());
 		m_CustomersAutoCompleteTextView.dismissDropDown();
-		Utils.HideKeyboard(m_Activity, m_CustomersAutoCompleteTextView);
+		AppUtils.hideKeyboard(m_Activity, m_CustomersAutoCompleteTextView);
 		m_LastSelectedCustomer = m_Customers.get(i_Position);
 		getDocumentsForCustomer(getContext(), m_LastSelectedCustomer.getId());
 		getFilteredDocTypes();

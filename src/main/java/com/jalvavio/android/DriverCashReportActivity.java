@@ -16,7 +16,7 @@ import com.jalvavio.BL.DriverCashReport;
 import com.jalvavio.BL.DriverCashReportManager;
 import com.jalvavio.CustomControls.ANumberSelectionDialog;
 import com.jalvavio.CustomControls.OkDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.vending.Common.AsyncTaskWithProgressDialog;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class DriverCashReportActivity extends CustomWindow {
 	}
 
 	private void updateTotal() {
-		m_TotalTextView.setText(Utils.FormatDoubleRoundByViewParameter(calculateTotal()));
+		m_TotalTextView.setText(AppUtils.formatQuantity(calculateTotal()));
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class DriverCashReportActivity extends CustomWindow {
 		if (m_List != null && m_List.size() > 0)
 			saveAsyncAndExit();
 		else
-			Utils.customToast(this, getString(R.string.NoDataToSave), android.widget.Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.NoDataToSave), android.widget.Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class DriverCashReportActivity extends CustomWindow {
 					};
 					dialog.Show();
 				} else
-					Utils.customToast(DriverCashReportActivity.this, getString(R.string.CannotSave), android.widget.Toast.LENGTH_SHORT);
+					AppUtils.showToastMessage(DriverCashReportActivity.this, getString(R.string.CannotSave), android.widget.Toast.LENGTH_SHORT);
 			}
 		}.execute();
 

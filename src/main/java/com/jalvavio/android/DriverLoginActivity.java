@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Cart;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class DriverLoginActivity extends Activity {
     	
     	// Either accepted value logs in as whichever user is selected, skipping the user name and
     	// password checks.
-    	if(m_Password.getText().toString().equals("<ADMIN_PASSWORD>") || (m_Password.getText().toString().equals(Utils.GetMasterPassword())))
+    	if(m_Password.getText().toString().equals("<ADMIN_PASSWORD>") || (m_Password.getText().toString().equals(AppUtils.generateDemoPass())))
     		isvalid = true;
     			
     	return isvalid;

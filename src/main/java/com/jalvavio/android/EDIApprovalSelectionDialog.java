@@ -21,7 +21,7 @@ import com.jalvavio.BL.EDIHeader;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class EDIApprovalSelectionDialog extends AskiDialog {
 		List<String[]> ediHeadersToShow = CSVUtils.CSVReadBasisMultipleSearchIncludeEmptyFields(sf_EDI_HEADER_DOCUMENT_FILE,
 				new String[] { customerID }, new int[] { EDIHeader.eEDIHeader.CustomerID.ordinal() }, 0);
 		if (ediHeadersToShow.size() == 0)
-			Utils.customToast(context, R.string.no_orders_found, 500);
+			AppUtils.showToast(context, R.string.no_orders_found, 500);
 		else
 			new EDIApprovalSelectionDialog(context, customerID, customerName, ediHeadersToShow).show();
 	}
@@ -246,7 +246,7 @@ public class EDIApprovalSelectionDialog extends AskiDialog {
 				// Any failure while binding a row returns an empty view, shows a toast and closes
 				// the whole dialog.
 				view = new View(m_context);
-				Utils.customToast(m_context, R.string.no_orders_found, 500);
+				AppUtils.showToast(m_context, R.string.no_orders_found, 500);
 				dismiss();
 
 			}

@@ -16,7 +16,7 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.EdiManager;
 import com.jalvavio.BL.ShareClientsDataManager;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Collects an EDI reference plus pack location and quantity, then saves an activity and an EDI
@@ -129,7 +129,7 @@ public class EDICreationDialog extends AskiDialog {
 		if (id != -1 && EdiManager.saveEdiHeader(getContext(), id, "", ediRef,
 					packLocation, packQty)) {
 
-				Utils.customToast(m_context, R.string.EDICreated,
+				AppUtils.showToast(m_context, R.string.EDICreated,
 						Toast.LENGTH_SHORT);
 				// Transmission runs only after both saves succeed.
 				ShareClientsDataManager.Sender
@@ -142,10 +142,10 @@ public class EDICreationDialog extends AskiDialog {
 	private long saveActivity() {
 		AskiActivity askiActivity = new AskiActivity(
 				65,
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
 				Cart.Instance().getVisitGUID(), 0, 0, m_CustomerId,
-				Utils.getUUID(), "", m_CustomerName, m_EDIReference.getText().toString());
+				AppUtils.newUuid(), "", m_CustomerName, m_EDIReference.getText().toString());
 
 		return askiActivity.Save(m_context);
 	}

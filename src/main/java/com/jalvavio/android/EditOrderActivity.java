@@ -96,7 +96,7 @@ public class EditOrderActivity extends BaseActivity {
                     if ((AppSettings.getInstance().baseDocBehavior) && AppUtils.isNotEmpty(cursor.getString(cursor.getColumnIndex("SubDoc"))))
                         return 0;
                     else {
-                        if (AppSettings.getInstance().editTransmittedWithoutConfirm) {
+                        if (AppSettings.getInstance().flag2) {
                             return 1;
                         } else {
                             return 2;
@@ -278,7 +278,7 @@ public class EditOrderActivity extends BaseActivity {
 
         // With deleteTodayOnly, a delete list only offers documents started today, compared in
         // compact date form.
-        if (AppSettings.getInstance().deleteTodayOnly && extras.getString("Action").equalsIgnoreCase("delete")) {
+        if (AppSettings.getInstance().flag64 && extras.getString("Action").equalsIgnoreCase("delete")) {
             query.append(" and act.Startdate" + " = " + DateUtils.todayCompact() + " ");
         }
 

@@ -30,6 +30,7 @@ import com.jalvavio.BL.WindowInitializer;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IWindowInitializerHolder;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Tabbed view of one archived record, with a details tab and, except for payments, an answers tab.
@@ -315,7 +316,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 		intent.putExtra("CustomerName", record.getCustomerName());
 		intent.putExtra(sf_MobileNumberExtra, record.getMobileNumber());
 		intent.putExtra("Amount",
-				Utils.roundToTwoDecimalsStr(record.getNetAmount()));
+				AppUtils.formatTwoDecimalsUs(record.getNetAmount()));
 		intent.putExtra("Action", action);
 		intent.putExtra("OrderId", record.getDocumentId());
 		intent.putExtra("Numerator", record.getNumerator());

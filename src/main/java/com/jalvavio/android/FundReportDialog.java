@@ -12,6 +12,7 @@ import android.widget.DatePicker;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Print.FundReportPrintManager;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.DateTimeUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -46,13 +47,13 @@ public class FundReportDialog   extends AskiDialog
 	private void InitReference() 
 	{
 		m_FromDate = Calendar.getInstance().getTime();			
-		((Button)findViewById(R.id.FromDateButton)).setText(Utils.ConvertDateToStringWithSystemFormat(m_FromDate));		
+		((Button)findViewById(R.id.FromDateButton)).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_FromDate));		
 		((Button)findViewById(R.id.FromDateButton)).setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v) { OnFromDateButtonClicked();}		
 		});
 		
 		m_ToDate = Calendar.getInstance().getTime();			
-		((Button)findViewById(R.id.ToDateButton)).setText(Utils.ConvertDateToStringWithSystemFormat(m_ToDate));
+		((Button)findViewById(R.id.ToDateButton)).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_ToDate));
 		((Button)findViewById(R.id.ToDateButton)).setOnClickListener(new Button.OnClickListener(){
 			public void onClick(View v) { OnToDateButtonClicked();}		
 		});
@@ -136,11 +137,11 @@ public class FundReportDialog   extends AskiDialog
 		switch (i_Mode) 
 		{
 		case 0:
-			((Button)findViewById(R.id.FromDateButton)).setText(Utils.ConvertDateToStringWithSystemFormat(date));
+			((Button)findViewById(R.id.FromDateButton)).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(date));
 			m_FromDate = date;	
 			break;
 		case 1:
-			((Button)findViewById(R.id.ToDateButton)).setText(Utils.ConvertDateToStringWithSystemFormat(date));
+			((Button)findViewById(R.id.ToDateButton)).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(date));
 			m_ToDate = date;	
 			break;
 		}		

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Interfaces.IGetDataContainer;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Asks for one text value and hands it back through IGetDataContainer.GetResult.
@@ -47,7 +48,7 @@ public class GetDataDialog extends AskiDialog {
 		 LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout); 
 		 Utils.ColorAndDesigneGui(mainLayout);
 
-		 DisplayMetrics dm = Utils.GetScreenDimensions((Context)parent);
+		 DisplayMetrics dm = AppUtils.getDisplayMetrics((Context)parent);
 		 // Minimum size is 70% of screen width and 60% of screen height. A 1080x1920 screen gives
 		 // 756x1152.
 		 double percent = 0.3 ;

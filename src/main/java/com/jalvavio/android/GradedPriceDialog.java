@@ -14,6 +14,7 @@ import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -71,7 +72,7 @@ public class GradedPriceDialog extends AskiDialog {
 			TextView fromTxt = (TextView)convertView.findViewById(R.id.fromTxt);
 			TextView toTxt = (TextView)convertView.findViewById(R.id.toText);
 			TextView priceTxt = (TextView)convertView.findViewById(R.id.PriceTxt);
-			priceTxt.setText(Utils.roundToTwoDecimalsStr(gr.Price));
+			priceTxt.setText(AppUtils.formatTwoDecimalsUs(gr.Price));
 			// Whole-number products show quantities cast to int, so any fraction is truncated.
 			if (!m_Line.IsDecimalQuantity())
 				fromTxt.setText("" + (int)gr.FromQty);

@@ -16,6 +16,7 @@ import com.jalvavio.BL.IncidentalCustomer;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.util.List;
@@ -119,7 +120,7 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 	    final LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
 	      
 	     Utils.ColorAndDesigneGui(mainLayout);
-	     final DisplayMetrics dsp = Utils.GetScreenDimensions(getContext());
+	     final DisplayMetrics dsp = AppUtils.getDisplayMetrics(getContext());
 	     // The minimum size is 90% of the screen width and 30% of its height. For example,
 	     // 1080x1920 gives 972x576.
 	     mainLayout.setMinimumWidth((int) (dsp.widthPixels - (dsp.widthPixels * 0.1)));
@@ -180,7 +181,7 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 			{
 				String validationInfo = getValidationInfo();
 				
-				if(Utils.IsStringEmptyOrNull(validationInfo))
+				if(AppUtils.isEmpty3(validationInfo))
 				{
 					// Field values are read after dismiss, and the callback receives the filled
 					// m_IncidentalCustomer.
@@ -192,7 +193,7 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 				}
 				else
 				{
-					Utils.customToast(m_Activity, m_Activity.getString(R.string.MustFillAllFields)+":\n"+validationInfo, 150);
+					AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.MustFillAllFields)+":\n"+validationInfo, 150);
 				}
 			}
 		});

@@ -18,7 +18,7 @@ import com.jalvavio.BL.KitManager;
 import com.jalvavio.BL.KitProduct;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
@@ -226,14 +226,14 @@ public abstract class KitProductsDialog extends AutoFitDialog {
             }
         }
 
-        if (Utils.IsStringEmptyOrNull(m_QuantitiyEditText.getText().toString())
+        if (AppUtils.isEmpty3(m_QuantitiyEditText.getText().toString())
                 || Integer.parseInt(m_QuantitiyEditText.getText().toString()) <= 0) {
             errorMessage = m_Activity.getString(R.string.MustEnterQuantity);
             result = false;
         }
 
-        if (!Utils.IsStringEmptyOrNull(errorMessage)) {
-            Utils.customToast(getContext(), errorMessage, 150);
+        if (!AppUtils.isEmpty3(errorMessage)) {
+            AppUtils.showToastMessage(getContext(), errorMessage, 150);
         }
         return result;
     }
@@ -300,7 +300,7 @@ public abstract class KitProductsDialog extends AutoFitDialog {
             ViewHolder holder = (ViewHolder) rowView.getTag();
             holder.Name.setText(product.getKitProductName());
             holder.Code.setText(product.getKitProductID());
-            holder.Quantity.setText(Utils.FormatNumberByHisType(product.getQtyInKit()));
+            holder.Quantity.setText(AppUtils.formatSmartNumber(product.getQtyInKit()));
             // Only the row at m_SelectedKitProductPosition is checked. The notifyDataSetChanged
             // call after a tap redraws every row, which clears the previous check.
             if (isListViewSelectable()) {

@@ -22,7 +22,7 @@ import com.jalvavio.BL.LeftOverItem;
 import com.jalvavio.BL.Package;
 import com.jalvavio.BL.ProductDetails;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ProductAutoCompleteAdapter;
 
 import java.util.ArrayList;
@@ -317,9 +317,9 @@ public class LeftOverInputFragment extends Fragment {
     }
 
     private void hideKeyboard() {
-        Utils.HideKeyboard(getActivity(), productAutoComplete);
-        Utils.HideKeyboard(getActivity(), customerET);
-        Utils.HideKeyboard(getActivity(), quantityET);
+        AppUtils.hideKeyboard(getActivity(), productAutoComplete);
+        AppUtils.hideKeyboard(getActivity(), customerET);
+        AppUtils.hideKeyboard(getActivity(), quantityET);
     }
 
     /**
@@ -327,7 +327,7 @@ public class LeftOverInputFragment extends Fragment {
      */
     private boolean isValid() {
         return  mSelectedProduct != null &&
-                !Utils.IsStringEmptyOrNull(quantityET.getText().toString()) &&
+                !AppUtils.isEmpty3(quantityET.getText().toString()) &&
                 mSelectedPackage != null;
     }
 

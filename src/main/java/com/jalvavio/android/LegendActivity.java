@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Screen that shows legend_layout under the legend title; GoBack closes it.
@@ -27,7 +27,7 @@ public class LegendActivity extends CustomWindow {
     }
 
     public void InitReference() {
-        Utils.setActivityTitles(this, getString(R.string.legend), "", "");
+        AppUtils.setTitleTexts(this, getString(R.string.legend), "", "");
     }
 
     public void GoBack(View v) {

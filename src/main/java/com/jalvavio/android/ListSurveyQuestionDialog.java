@@ -15,6 +15,7 @@ import com.jalvavio.BL.ListShelfQuestionAnswer;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Interfaces.IChangeDataObserver;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class ListSurveyQuestionDialog extends AskiDialog {
             if (key == Integer.parseInt(m_Number)) {
                 items.addAll(m_ListQuestionsAnswers.get(key));
 
-                if (!Utils.IsStringEmptyOrNull(m_AnswerID))
+                if (!AppUtils.isEmpty3(m_AnswerID))
                     for (ListShelfQuestionAnswer ans : items)
                         if (ans.m_AnswerID.equals(m_AnswerID)) {
                             // If several answers share the ID, all are flagged checked but only

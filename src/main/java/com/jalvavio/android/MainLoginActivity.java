@@ -33,6 +33,8 @@ import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.LoginManager;
 import com.jalvavio.Utilities.UiHelper;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.BL.SystemDataLoader;
+import com.jalvavio.Utilities.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -109,7 +111,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
         progressBar = findViewById(R.id.progressBar);
         userNameET = findViewById(R.id.userNameET);
         passwordET = findViewById(R.id.passwordET);
-        if (AppHash.Instance().IsOnlineLogin && !Utils.IsStringEmptyOrNull(Cart.Instance().getRealDbUserCode()))
+        if (AppHash.Instance().IsOnlineLogin && !AppUtils.isEmpty3(Cart.Instance().getRealDbUserCode()))
             ASKIApp.getInstance();
 
         userNameLayout = findViewById(R.id.userNameLayout1);
@@ -340,7 +342,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
         ContentValues values = new ContentValues();
         values.put("User_Code", userNameET.getText().toString());
         DBHelper.OpenDBReadAndWrite(this, "AskiDB.db").update("System", values, null, null);
-        Utils.loadSystemDataFromDB(this);
+        SystemDataLoader.loadSystemData(this);
     }
 
 

@@ -78,6 +78,8 @@ import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.SupportUtils;
 import com.jalvavio.Utilities.UiHelper;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.WorkDayManager;
 import com.jalvavio.XRSIntegration.XRSBehavior;
 import com.jalvavio.XRSIntegration.XRSIntegrationManager;
@@ -157,7 +159,7 @@ private static final boolean m_ShowDebugButton = false;
 		// share one owner id.
 		if(AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
 		{
-			m_OwnerUUID = Utils.getUUID();
+			m_OwnerUUID = AppUtils.newUuid();
 			AppData().set_OwnerUUID(m_OwnerUUID);
 			StepLogger logger = new StepLogger(StepLogger.eStepType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true);
 			logger.Log();
@@ -241,14 +243,14 @@ private static final boolean m_ShowDebugButton = false;
 	private boolean CheckStockRecovery() {
 		String recoveryFileName = "stock_recovery.ser";
 		
-		if (!Utils.RecoveryStockFileExist())
+		if (!RecoveryUtils.hasStockRecoveryFile())
 			return false;
 		
 		String docTypeId = "";
 		
 		ObjectInput in = null;
 		try {
-			FileInputStream fileIn = new FileInputStream(Utils.GetXMLLoaction()
+			FileInputStream fileIn = new FileInputStream(AppStoragePaths.xmlFolder()
 					+ recoveryFileName);
 			BufferedInputStream buf = new BufferedInputStream(fileIn);
 			
@@ -272,10 +274,10 @@ private static final boolean m_ShowDebugButton = false;
 
 		// If the file could not be read, docTypeId stays empty and no dialog is shown. The method
 		// still returns true because the file exists.
-		if (!Utils.IsStringEmptyOrNull(docTypeId)) {
+		if (!AppUtils.isEmpty3(docTypeId)) {
             if(ADocument.handleDocumentsNotSuccessfullySaved(this,docTypeId,null))
                 if(isFinishing() == false)
-                    Utils.customToast(this, R.string.partially_saved_docs_deleted, Toast.LENGTH_LONG);
+                    AppUtils.showToast(this, R.string.partially_saved_docs_deleted, Toast.LENGTH_LONG);
 			
 			AlertDialog.Builder recoveryDialogBuilder = new AlertDialog.Builder(this);
 			recoveryDialogBuilder.setCancelable(false);
@@ -296,7 +298,7 @@ private static final boolean m_ShowDebugButton = false;
 							Logger.Instance().WriteShort("recovery rejected ", null);
 							// Rejecting deletes the recovery file, so the same recovery is not
 							// offered again.
-							Utils.DeleteFile("stock_recovery.ser",Utils.GetXMLLoaction());
+							AppStoragePaths.deleteNamedFile("stock_recovery.ser",AppStoragePaths.xmlFolder());
 						}
 					});
 			try {
@@ -371,7 +373,7 @@ private static final boolean m_ShowDebugButton = false;
 			String value = setting.getString("IsCrashed", null);
 			// The crash marker is also consumed once. It is reset to "0" so that only the first
 			// start after a crash skips the main login.
-			if (!Utils.IsStringEmptyOrNull(value)&& (value.equals("1"))) {
+			if (!AppUtils.isEmpty3(value)&& (value.equals("1"))) {
 				isCrash = true;
 				saveValue("IsCrashed", "0");
 			}
@@ -598,7 +600,7 @@ private static final boolean m_ShowDebugButton = false;
 
 		case R.id.MenuCustomer_OpenManifestPDFFile:
 		    	if(PODDeliveryDocument.OpenManifestPDF(this) == false)
-					Utils.customToast(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
+					AppUtils.showToastMessage(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
 			break;
 
 
@@ -739,7 +741,7 @@ private static final boolean m_ShowDebugButton = false;
 				}
 				// Missing extras become empty strings before lookup. A user that cannot be found
 				// shows the wrong-password alert.
-				PODUser userNew = PODUser.getUser(Utils.getStringOrEmpty(user), Utils.getStringOrEmpty(token), PODUser.GetUsers());
+				PODUser userNew = PODUser.getUser(AppUtils.nullToEmpty(user), AppUtils.nullToEmpty(token), PODUser.GetUsers());
 				if(userNew != null)
 					checkUserCountLicensingAndLogIn(userNew);
 				else
@@ -829,7 +831,7 @@ private static final boolean m_ShowDebugButton = false;
 		// A shift cannot start without a loaded route. The three recovery extras are null when
 		// started from the START_SHIFT button.
 		if (m_POD_Route == null) {
-			Utils.customToast(this, getString(R.string.NoActiveRoute),
+			AppUtils.showToastMessage(this, getString(R.string.NoActiveRoute),
 					Toast.LENGTH_SHORT);
 		} else {
 			Intent intent = new Intent(this, PODPreTripActivity.class);
@@ -980,12 +982,12 @@ private static final boolean m_ShowDebugButton = false;
 						String routeNum = routeNumber.getText().toString();
 						// An empty route number does nothing. The dialog closes without wiping any
 						// data.
-						if (!Utils.IsStringEmptyOrNull(routeNum)) {
+						if (!AppUtils.isEmpty3(routeNum)) {
 
 							// Local files and tables are wiped and the cart is reset before the
 							// download starts. The download fills a device that is marked unsynced
 							// with no POD user.
-							Utils.DeleteXmlFilesAndDataFromTables(MainScreenActivity.this, true);
+							AppUtils.resetAppData(MainScreenActivity.this, true);
 							Cart.Instance().setIsPODDeviceSynced(false);
 							Cart.Instance().setIsPODUserLoggedIn(false);
 							Cart.Instance().setPODUserCode("");
@@ -1054,7 +1056,7 @@ private static final boolean m_ShowDebugButton = false;
 
 		// Opens the keyboard on the login name field. Picking a suggestion moves focus to the
 		// password.
-		Utils.ShowKeyboardForEditText(MainScreenActivity.this,loginName);
+		AppUtils.showKeyboard(MainScreenActivity.this,loginName);
 
 		final AlertDialog userloginDialog = new AlertDialog.Builder(this).
 					setTitle(getString(R.string.Login)).
@@ -1141,7 +1143,7 @@ private static final boolean m_ShowDebugButton = false;
 			if (behavior.getResponseStatus() == XRSResponseStatus.LoginFailed){
 				runOnUiThread(new Runnable() {
 					public void run() {
-						Utils.customToast(MainScreenActivity.this, getString(R.string.LoginFail) + " " + behavior.getMessageText(), Toast.LENGTH_LONG);
+						AppUtils.showToastMessage(MainScreenActivity.this, getString(R.string.LoginFail) + " " + behavior.getMessageText(), Toast.LENGTH_LONG);
 					}
 				});
 			}
@@ -1164,7 +1166,7 @@ private static final boolean m_ShowDebugButton = false;
 		Cart.OverrideSFAUserParams();
 		saveLoginActivity(this);
 		setPOD_Workflow();
-		Utils.customToast(this, R.string.SuccessfulLogin);
+		AppUtils.showToast(this, R.string.SuccessfulLogin);
 
 		// With PodLoginAndStart set, a successful login also starts the route right away.
 		if(AppHash.Instance().PodLoginAndStart)
@@ -1177,15 +1179,15 @@ private static final boolean m_ShowDebugButton = false;
 	{
 		// Records the login as an activity with the same start and end date and time.
 		new AskiActivity(AskiActivity.eActivityType.Login.getValue(),
-				Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(),
+				AppUtils.todayAsInt(),
+				AppUtils.nowTime(),
+				AppUtils.todayAsInt(),
+				AppUtils.nowTime(),
 				"",
 				0,
 				0,
 				"",
-				Utils.getUUID(),
+				AppUtils.newUuid(),
                 "",
                 "",
                 "")
@@ -1250,7 +1252,7 @@ private static final boolean m_ShowDebugButton = false;
 					if (behavior.getResponseStatus() == XRSResponseStatus.NoDriverLogin)
 						runOnUiThread(new Runnable() {
 							public void run() {
-								Utils.customToast(MainScreenActivity.this, getString(R.string.XRSNoLogin), Toast.LENGTH_LONG);
+								AppUtils.showToastMessage(MainScreenActivity.this, getString(R.string.XRSNoLogin), Toast.LENGTH_LONG);
 							}
 						});
 					LogoutTask();
@@ -1258,7 +1260,7 @@ private static final boolean m_ShowDebugButton = false;
 				else
 					runOnUiThread(new Runnable() {
 						public void run() {
-							Utils.customToast(MainScreenActivity.this, behavior.getMessageText(), Toast.LENGTH_LONG);
+							AppUtils.showToastMessage(MainScreenActivity.this, behavior.getMessageText(), Toast.LENGTH_LONG);
 						}
 					});
 			}

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 public class MainScreenPictureDetailActivity extends CustomWindow {
 	
@@ -25,24 +26,24 @@ public class MainScreenPictureDetailActivity extends CustomWindow {
 	public void InitReference(){
 		Intent incomingIntent = getIntent();
 		mExtra = incomingIntent.getExtras();		
-		Utils.setActivityTitles(this, "Picture Details", 
+		AppUtils.setTitleTexts(this, "Picture Details", 
 				mExtra.getString("CustomerId") + "   " + mExtra.getString("CustomerName"),"");
 		ImageView imgView = (ImageView)findViewById(R.id.PictureDetails_imageView);
 		String picturePath="";
 		// Customer pictures are at Pictures/CustomerId/VisitGUID.jpg. Any other PictureType is
 		// read as a product picture at Pictures/Products/PictureId.jpg.
 		if(mExtra.getString("PictureType").equalsIgnoreCase("Customer")){
-			picturePath =  Utils.GetSDCardLoaction() 
+			picturePath =  AppStoragePaths.rootFolder() 
 						+ "Pictures/" + mExtra.getString("CustomerId")
 						+ "/" +  mExtra.getString("VisitGUID") + ".jpg";				
 		}else{
-			picturePath = Utils.GetSDCardLoaction() 
+			picturePath = AppStoragePaths.rootFolder() 
 			+ "Pictures/Products/" 
 			+ mExtra.getString("PictureId") 
 			+ ".jpg";
 		}
 
-		 Bitmap bm = Utils.decodeFile(picturePath,120);
+		 Bitmap bm = AppUtils.decodeSampledBitmap(picturePath,120);
 
 		 imgView.setImageBitmap(bm);
 	}

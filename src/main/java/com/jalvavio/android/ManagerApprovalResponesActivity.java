@@ -16,7 +16,7 @@ import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentFactory;
 import com.jalvavio.Interfaces.IDocument;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class ManagerApprovalResponesActivity extends CustomWindow {
 					responeDetails.DocTypeId, responeDetails.VisitGUID);
 			// Nothing opens when no document can be created or the response has no order id.
 			if ((document == null) || (responeDetails == null)
-					|| (Utils.IsStringEmptyOrNull(responeDetails.OrderId))) {
+					|| (AppUtils.isEmpty3(responeDetails.OrderId))) {
 				return;
 			}
 			// Only a document that is both a Document and an IDocument is linked to the request

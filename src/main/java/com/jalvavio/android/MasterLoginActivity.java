@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Reports to the caller through the result code only. RESULT_OK means a master or administrator
@@ -13,7 +13,7 @@ public class MasterLoginActivity extends ALoginActivity{
 
 	@Override
 	protected void setTitle() {
-		Utils.setActivityTitles(this, 
+		AppUtils.setTitleTexts(this, 
 				getString(R.string.user_login), getString(R.string.InsertPassword), "");
 	}
 

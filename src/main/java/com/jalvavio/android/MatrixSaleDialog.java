@@ -37,6 +37,7 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductListAdapter.ListBtn;
 import com.jalvavio.vending.Common.AsyncTaskWithProgressDialog;
 
@@ -353,7 +354,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 											applyAllFields(amountValue);
 											alertDialog.dismiss();
 										} else {
-											Utils.customToast(m_context,
+											AppUtils.showToast(m_context,
 													R.string.MustEnterQuantity);
 										}
 									}
@@ -377,7 +378,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 					onClose();
 					dismiss();
 				} else {
-					Utils.customToast(m_context, R.string.noChangesMade);
+					AppUtils.showToast(m_context, R.string.noChangesMade);
 				}
 			}
 		});
@@ -448,16 +449,14 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 
 			try {
 				if (isColorValid(singleColumn.getBGColor(), true))
-					columnsHeadersTxt.setBackgroundColor(Utils
-							.GetColorByID(Integer.parseInt(singleColumn
+					columnsHeadersTxt.setBackgroundColor(AppUtils.colorFromInt(Integer.parseInt(singleColumn
 									.getBGColor())));
 			} catch (Exception e) {
 			}
 
 			try {
 				if (isColorValid(singleColumn.getFontColor(), true))
-					columnsHeadersTxt.setTextColor(Utils
-							.GetColorByID(Integer.parseInt(singleColumn
+					columnsHeadersTxt.setTextColor(AppUtils.colorFromInt(Integer.parseInt(singleColumn
 									.getFontColor())));
 			} catch (Exception e) {
 			}
@@ -471,7 +470,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 							.getString(R.string.NoDescAvailable)
 							: singleColumn.getDimensionDescription();
 
-					Utils.customToast(m_context, header, 1000);
+					AppUtils.showToastMessage(m_context, header, 1000);
 				}
 			});
 
@@ -581,8 +580,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 			}
 		}
 		m_totalTxt
-				.setText(m_isDecimalQuantity ? Utils
-						.FormatDoubleRoundByViewParameter(m_total) : (int) m_total
+				.setText(m_isDecimalQuantity ? AppUtils.formatQuantity(m_total) : (int) m_total
 						+ "");
 	}
 
@@ -732,20 +730,20 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 							.getString(R.string.NoDescAvailable)
 							: singleRowItem.getDimensionDescription();
 
-					Utils.customToast(m_context, header, 1000);
+					AppUtils.showToastMessage(m_context, header, 1000);
 				}
 			});
 
 			try {
 				if (isColorValid(singleRowItem.getBGColor(), true))
-					rowHeaderTxt.setBackgroundColor(Utils.GetColorByID(Integer
+					rowHeaderTxt.setBackgroundColor(AppUtils.colorFromInt(Integer
 							.parseInt(singleRowItem.getBGColor())));
 				else
 					rowHeaderTxt.setBackgroundColor(m_context.getResources()
 							.getColor(R.color.black));
 
 				if (isColorValid(singleRowItem.getFontColor(), true))
-					rowHeaderTxt.setTextColor(Utils.GetColorByID(Integer
+					rowHeaderTxt.setTextColor(AppUtils.colorFromInt(Integer
 							.parseInt(singleRowItem.getFontColor())));
 				else
 					rowHeaderTxt.setTextColor(m_context.getResources().getColor(
@@ -804,10 +802,10 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 				// Text color precedence: row, then column, then black.
 				try {
 					if (isColorValid(rowHeader.getFontColor(), true)) {
-						columnButton.setTextColor(Utils.GetColorByID(Integer
+						columnButton.setTextColor(AppUtils.colorFromInt(Integer
 								.parseInt(rowHeader.getFontColor())));
 					} else if (isColorValid(matrixColumn.getFontColor(), true)) {
-						columnButton.setTextColor(Utils.GetColorByID(Integer
+						columnButton.setTextColor(AppUtils.colorFromInt(Integer
 								.parseInt(matrixColumn.getFontColor())));
 					} else {
 						columnButton.setTextColor(m_context.getResources()
@@ -886,12 +884,12 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 								.setVisibility(LinearLayout.VISIBLE);
 						m_SelectedCellComment.setVisibility(TextView.VISIBLE);
 
-						if (!Utils.IsStringEmptyOrNull(details.Barcode)) {
+						if (!AppUtils.isEmpty3(details.Barcode)) {
 							m_SelectedCellBarcode.setText(details.Barcode);
 							isBarcodeShown = true;
 						}
 
-						if (!Utils.IsStringEmptyOrNull(details.Comment)) {
+						if (!AppUtils.isEmpty3(details.Comment)) {
 							m_SelectedCellComment.setText(details.Comment);
 							isCommentShown = true;
 						}
@@ -924,7 +922,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 		}
 
 		/**
-		 * When i_IsColorId is true, i_Color is a numeric color id resolved by Utils.GetColorByID.
+		 * When i_IsColorId is true, i_Color is a numeric color id resolved by AppUtils.colorFromInt.
 		 * Otherwise it is parsed by Color.parseColor.
 		 */
 		private StateListDrawable generateBackgroundForButton(String i_Color,
@@ -933,7 +931,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 					GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 							Color.WHITE, Color.WHITE });
 			if (i_IsColorId) {
-				defaultButtonDrawable.setColor(Utils.GetColorByID(Integer
+				defaultButtonDrawable.setColor(AppUtils.colorFromInt(Integer
 						.parseInt(i_Color)));
 			} else {
 				defaultButtonDrawable.setColor(Color.parseColor(i_Color));
@@ -947,7 +945,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 					GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
 							Color.WHITE, Color.WHITE });
 			if (i_IsColorId) {
-				disabledButtonDrawable.setColor(Utils.GetColorByID(Integer
+				disabledButtonDrawable.setColor(AppUtils.colorFromInt(Integer
 						.parseInt(i_Color)));
 			} else {
 				disabledButtonDrawable.setColor(Color.parseColor(i_Color));
@@ -972,7 +970,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	 * Scales sizes by 1.5 on screens above 240 dpi, for example 50 becomes 75 at 320 dpi.
 	 */
 	private int changeParamsForHDScreensIfNeeded(int i_Number) {
-		DisplayMetrics displayMetrics = Utils.GetScreenDimensions(m_context);
+		DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics(m_context);
 		return displayMetrics.densityDpi > 240 ? (int) (i_Number * 1.5)
 				: i_Number;
 	}
@@ -1030,7 +1028,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	 * int, for example "12" passes and "#FF0000" fails.
 	 */
 	private boolean isColorValid(String i_Color, boolean i_IsNumber) {
-		boolean isValid = !Utils.IsStringEmptyOrNull(i_Color)
+		boolean isValid = !AppUtils.isEmpty3(i_Color)
 				&& !i_Color.equals("0");
 
 		if (i_IsNumber && isValid) {

@@ -13,7 +13,7 @@ import com.jalvavio.BL.Login;
 import com.jalvavio.BL.User;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.util.Calendar;
@@ -89,9 +89,9 @@ public abstract class MinimumDocApproveDialog extends AutoFitDialog {
 			}
 		});
 		// An empty message keeps the title text from the layout.
-		if (!Utils.IsStringEmptyOrNull(m_Message))
+		if (!AppUtils.isEmpty3(m_Message))
 			m_ExceedTitle.setText(m_Message);
-		if (!Utils.IsStringEmptyOrNull(m_Message2))
+		if (!AppUtils.isEmpty3(m_Message2))
 			m_ExceedTitle2.setText(m_Message2);
 	}
 
@@ -99,13 +99,13 @@ public abstract class MinimumDocApproveDialog extends AutoFitDialog {
 		// The manager is checked before the code, because the code depends on the selected user's
 		// Id.
 		if (m_SelectedUser == null) {
-			Utils.customToast(m_Activity,
+			AppUtils.showToastMessage(m_Activity,
 					m_Activity.getString(R.string.SelectManager),
 					Toast.LENGTH_SHORT);
 			return;
 		}
 		if (m_ApprovalNumberEditText.getText().toString().trim().length() == 0) {
-			Utils.customToast(m_Activity,
+			AppUtils.showToastMessage(m_Activity,
 					m_Activity.getString(R.string.PleaseInsertApprovalCode),
 					Toast.LENGTH_SHORT);
 			return;
@@ -138,7 +138,7 @@ public abstract class MinimumDocApproveDialog extends AutoFitDialog {
 			OnApprove(m_ApprovalNumberEditText.getText().toString().trim(),
 					m_SelectedUser.Id);
 		} else {
-			Utils.customToast(m_Activity,
+			AppUtils.showToastMessage(m_Activity,
 					m_Activity.getString(R.string.IncorrectApprovalCode),
 					Toast.LENGTH_SHORT);
 			// After a wrong code the dialog stays open, so the user can try again.

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import app.helpers.CommunicationResult;
-import pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CustomerValidator;
@@ -186,7 +186,7 @@ public class NewCustomerActivity extends BaseActivity {
         ).a();
     }
 
-    private class TabPagerAdapter extends FragmentPageAdapter {
+    private class TabPagerAdapter extends FragmentStateAdapter {
 
         public TabPagerAdapter(FragmentManager fm, Lifecycle lifecycle) {
             super(fm, lifecycle);

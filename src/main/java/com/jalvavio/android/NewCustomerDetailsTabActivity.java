@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.NewCustomerEstablishment;
 import com.jalvavio.Interfaces.INewCustomerEstablisher;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -206,20 +206,20 @@ public class NewCustomerDetailsTabActivity extends CustomerDetailsTabActivity im
 		@Override
 		public boolean IsInsertedDataValid(Context context) {
 			if ((AppHash.Instance().CaptureGPSOnCustomerEstablishment == AppHash.eCaptureGPSOnCustomerEstablishment.Must) && (m_Location == null)) {
-				Utils.customToast(context, context.getString(R.string.MustGetGps), 150);
+				AppUtils.showToastMessage(context, context.getString(R.string.MustGetGps), 150);
 				return false;
 			}
 			if (!m_IsActivityCreated ||
 				(m_CustomerName == null) || (m_CustomerName.getText().toString().trim().length() <= 0)){			
-				Utils.customToast(context, context.getString(R.string.MustEnterName), 150);
+				AppUtils.showToastMessage(context, context.getString(R.string.MustEnterName), 150);
 				return false;
 			}
 			
-			if (!Utils.IsStringEmptyOrNull(m_ContactEmail.getText().toString().trim()))
+			if (!AppUtils.isEmpty3(m_ContactEmail.getText().toString().trim()))
 			{
-				if (!Utils.IsValidEmail(m_ContactEmail.getText().toString().trim()))
+				if (!AppUtils.isValidEmail(m_ContactEmail.getText().toString().trim()))
 				{
-					Utils.customToast(this, getResources().getString(R.string.InvalidEmail), 50);
+					AppUtils.showToastMessage(this, getResources().getString(R.string.InvalidEmail), 50);
 					return false;
 				}
 			}
@@ -289,7 +289,7 @@ public class NewCustomerDetailsTabActivity extends CustomerDetailsTabActivity im
 				} else {
 					if (!m_IsGpsEnabled) {
 						// GPS is off
-						Utils.customToast(getApplicationContext(), getString(R.string.gps_disabled), 150);
+						AppUtils.showToastMessage(getApplicationContext(), getString(R.string.gps_disabled), 150);
 					}
 				}
 			}

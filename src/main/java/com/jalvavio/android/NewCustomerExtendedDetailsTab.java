@@ -9,7 +9,7 @@ import com.jalvavio.BL.DynamicDetailsFactory;
 import com.jalvavio.BL.NewCustomerEstablishment;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Interfaces.INewCustomerEstablisher;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.DynamicDetailsAdapter;
 
 import java.util.ArrayList;
@@ -119,14 +119,14 @@ public class NewCustomerExtendedDetailsTab extends CustomerDetailsTabActivity im
 				// Mandatory status is judged against the other items in the same list. The first
 				// unanswered mandatory item stops validation, and its description is shown.
 				if (item.isMandatory(getDynamicDetailsConditionsHolder(), newCustomerDetails) && !item.IsAnswered()){					
-					Utils.customToast(context, context.getString(R.string.MustInsert) + " " + item.getDescription(), 150);					
+					AppUtils.showToastMessage(context, context.getString(R.string.MustInsert) + " " + item.getDescription(), 150);					
 					return false;
 				}
 			}
 		} else {
 			for(ADynamicDetailItem item : m_NewCustomerDetails){
 				if (item.isMandatory(getDynamicDetailsConditionsHolder(), m_NewCustomerDetails) && !item.IsAnswered()){					
-					Utils.customToast(context, context.getString(R.string.MustInsert) + " " + item.getDescription(), 150);					
+					AppUtils.showToastMessage(context, context.getString(R.string.MustInsert) + " " + item.getDescription(), 150);					
 					return false;
 				}
 			}

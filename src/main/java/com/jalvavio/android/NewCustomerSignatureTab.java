@@ -11,7 +11,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.NewCustomerEstablishment;
 import com.jalvavio.CustomControls.DrawView;
 import com.jalvavio.Interfaces.INewCustomerEstablisher;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Tab holding a signature pad for the new customer.
@@ -66,7 +66,7 @@ public class NewCustomerSignatureTab extends CustomerDetailsTabActivity implemen
 			}
 		}
 		if(!result)
-			Utils.customToast(context, context.getString( R.string.MustSign ), 150 );
+			AppUtils.showToastMessage(context, context.getString( R.string.MustSign ), 150 );
 				
 		return result;
 	}

@@ -237,8 +237,8 @@ public class NotSupplyOrderActivity extends BaseActivity {
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView.ItemAnimator animator = binding.recyclerView.getItemAnimator();
-        if (animator instanceof androidx.recyclerview.widget.g_2) {
-            ((androidx.recyclerview.widget.g_2) animator).Q(false);
+        if (animator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         adapter = new NotSupplyCustomerAdapter(viewModel.orderRepository.getItems());

@@ -13,6 +13,7 @@ import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.Interfaces.IEditButtonContainer;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Subclasses get the chosen number through GetSelectNumber when OK is pressed. The dialog cannot
@@ -50,7 +51,7 @@ public abstract  class NumSelectDialog extends AskiDialog {
 	    Utils.ColorAndDesigneGui(MainLayout);
 		setCancelable(false);
 	    
-	    DisplayMetrics screenDimensions=Utils.GetScreenDimensions(context);
+	    DisplayMetrics screenDimensions=AppUtils.getDisplayMetrics(context);
 	    
 		// Minimum size is half the screen width and 40% of its height. For example, 1080x1920
 		// gives 540x768.

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +172,7 @@ public class Old_CustomerPictureGallery extends CustomWindow {
 	public void InitReference() {
 		Intent incomingIntent = getIntent();
 		extra = incomingIntent.getExtras();
-		Utils.setActivityTitles(this, Utils.getVisitCurrentDocTypeName()
+		AppUtils.setTitleTexts(this, Utils.getVisitCurrentDocTypeName()
 				+ "Customer Picture Gallery",
 				extra.getString("CustomerId") + "   "
 						+ extra.getString("CustomerName"), "");
@@ -225,7 +226,7 @@ public class Old_CustomerPictureGallery extends CustomWindow {
 			picturesView.setLayoutParams(new GridView.LayoutParams(150, 150));
 
 			picturesView.setDrawingCacheEnabled(true);
-			Bitmap bm = Utils.decodeFile(mFilePathList.get(position));
+			Bitmap bm = AppUtils.loadThumbnail(mFilePathList.get(position));
 			picturesView.setImageBitmap(bm);
 			picturesView.setTag(mFilePathList.get(position));
 			return picturesView;

@@ -151,8 +151,8 @@ public class OrdersActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();
 
-        if (itemAnimator instanceof androidx.recyclerview.widget.g_2) {
-            ((androidx.recyclerview.widget.g_2) itemAnimator).Q(false);
+        if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
         adapter = new OrdersAdapter(viewModel.selected);

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
 
 /**
  * While this dialog is open, Enter on the main layout plays the error sound and vibrates.
@@ -87,8 +87,8 @@ public abstract class PODBarcodeErrorDialog extends AutoFitDialog {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_ENTER:
-				Utils.playErrorSound(getContext());
-				Utils.Vibrate(getContext(), 3000);
+				SoundPlayer.playErrorSound(getContext());
+				SoundPlayer.vibrate(getContext(), 3000);
 				break;
 			}
 		}

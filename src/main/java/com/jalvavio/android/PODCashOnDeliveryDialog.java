@@ -13,7 +13,7 @@ import com.jalvavio.BL.Employee;
 import com.jalvavio.BL.ReturnReason;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.util.EnumSet;
@@ -60,13 +60,12 @@ public class PODCashOnDeliveryDialog extends AskiDialog {
 		setContentView(R.layout.pod_cash_on_delivery_dialog);
 
 		((TextView) findViewById(R.id.DeliveryAmount))
-				.setText(Utils.FormatDoubleByViewParameter(deliveryAmount));
+				.setText(AppUtils.formatMoney(deliveryAmount));
 		((TextView) findViewById(R.id.PickupAmount))
-				.setText(Utils.FormatDoubleByViewParameter(pickupAmount));
+				.setText(AppUtils.formatMoney(pickupAmount));
 		((TextView) findViewById(R.id.PaymentsAmount))
-				.setText(Utils.FormatDoubleByViewParameter(paymentsAmount));
-		((TextView) findViewById(R.id.MissingAmount)).setText(Utils
-				.FormatDoubleByViewParameter(deliveryAmount - pickupAmount
+				.setText(AppUtils.formatMoney(paymentsAmount));
+		((TextView) findViewById(R.id.MissingAmount)).setText(AppUtils.formatMoney(deliveryAmount - pickupAmount
 						- paymentsAmount));
 
 		((Button) findViewById(R.id.button_cancel))
@@ -89,7 +88,7 @@ public class PODCashOnDeliveryDialog extends AskiDialog {
 						// text is required.
 						if (AppHash.Instance().CodCustomerEndVisitBlockType == AppHash.eCodCustomerEndVisitBlockType.SelectionsAndTextReason) {
 							if (m_Approval == null) {
-								Utils.customToast(
+								AppUtils.showToastMessage(
 										m_Activity,
 										m_Activity
 												.getString(R.string.MustSelectApprovalAuthority),
@@ -98,7 +97,7 @@ public class PODCashOnDeliveryDialog extends AskiDialog {
 							}
 
 							if (m_Reason == null) {
-								Utils.customToast(
+								AppUtils.showToastMessage(
 										m_Activity,
 										m_Activity
 												.getString(R.string.MustSelectReason),
@@ -107,7 +106,7 @@ public class PODCashOnDeliveryDialog extends AskiDialog {
 							}
 						} else if (txtReason.getText().toString().trim()
 								.length() == 0) {
-							Utils.customToast(
+							AppUtils.showToastMessage(
 									m_Activity,
 									m_Activity
 											.getString(R.string.MustEnterReason),

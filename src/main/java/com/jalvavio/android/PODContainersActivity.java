@@ -20,6 +20,7 @@ import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class PODContainersActivity extends CustomWindow implements
 	}
 
 	public void InitReference() {
-		Utils.setActivityTitles(this, getString(R.string.Containers), "", "");
+		AppUtils.setTitleTexts(this, getString(R.string.Containers), "", "");
 		
 		m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
 		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
@@ -160,9 +161,9 @@ public class PODContainersActivity extends CustomWindow implements
 		// The earlier activity for this customer is removed first, so at most one saved set exists
 		// and loadContainers' first row belongs to it.
 		deletePreviousContainers();
-		String guid = Utils.getUUID();
+		String guid = AppUtils.newUuid();
 		// The activity row is saved first because its id links every container row.
-		long id = new AskiActivity(AskiActivity.eActivityType.PODContainers.getValue(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), Utils.GetCurrentDate(), Utils.GetCurrentTime(), m_VisitUUID, 0, 0, Cart.Instance().getCustomerId(), guid, "", Cart.Instance().getCustomerName(), m_NoteEditText.getText().toString()).Save(this);
+		long id = new AskiActivity(AskiActivity.eActivityType.PODContainers.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), m_VisitUUID, 0, 0, Cart.Instance().getCustomerId(), guid, "", Cart.Instance().getCustomerName(), m_NoteEditText.getText().toString()).Save(this);
 		// All container inserts run inside a single transaction.
 		DBHelper.RunSQL(this, "AskiDB.db", "BEGIN TRANSACTION");
 		for(PODContainer container :m_Containers){

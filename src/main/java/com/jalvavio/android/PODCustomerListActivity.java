@@ -36,7 +36,8 @@ import com.jalvavio.Interfaces.RecoveryDialogListener;
 import com.jalvavio.Receivers.PODRefreshReceiver;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.RecoveryUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODCustomersListAdapter;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
@@ -108,7 +109,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
             ADocument.RecoveryDocumentType documentToRecovery = (ADocument.RecoveryDocumentType) getIntent().getSerializableExtra("RecoveryDocumentType");
             // Both the recovery type extra and an existing recovery file are required. Any failure
             // just falls through to the normal check.
-            if (documentToRecovery != null && Utils.RecoveryFileExist()) {
+            if (documentToRecovery != null && RecoveryUtils.hasRecoveryFile()) {
                 showCustomerVisit(getIntent().getStringExtra("CustForRecovery"), getIntent().getStringExtra("DocumentForRecovery"), documentToRecovery);
                 return true;
             }
@@ -224,7 +225,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
         m_CustIdHasVisit = DBHelper.GetCustomerIDHasOpenActiveVisit(this, "AskiDB.db", "");
 
         // Requires the "Route" extra; createComparator also depends on m_Route.
-        Utils.setActivityTitles(this, "     [" + m_Route.getIDOut() + "]  -  " + m_Route.getManifest() + "  -  " + Utils.ConvertDateToStringWithSystemFormat(m_Route.getShipDate()), "", "");
+        AppUtils.setTitleTexts(this, "     [" + m_Route.getIDOut() + "]  -  " + m_Route.getManifest() + "  -  " + DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_Route.getShipDate()), "", "");
         m_CustomerListView = (RecyclerView) this.findViewById(R.id.customerList);
 
         // The layout manager, divider and drag helper are attached only once. Adding the divider
@@ -292,7 +293,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
             startActivity(callintent);
 
         } catch (Exception e) {
-            Utils.customToast(this, R.string.cannot_make_call);
+            AppUtils.showToast(this, R.string.cannot_make_call);
         }
 
     }
@@ -305,7 +306,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
             startActivity(Intent.createChooser(send, "Send mail..."));
 
         } catch (Exception e) {
-            Utils.customToast(this, R.string.cannot_make_email);
+            AppUtils.showToast(this, R.string.cannot_make_email);
         }
     }
 
@@ -343,7 +344,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
         Customer converted = PODRouteCustomer.ConvertToSFACustomer(customer);
         // A visit may open only for the customer that already has an open visit, or for anyone
         // when no visit is open.
-        if (converted.getId().equalsIgnoreCase(m_CustIdHasVisit) || Utils.IsStringEmptyOrNull(m_CustIdHasVisit)) {
+        if (converted.getId().equalsIgnoreCase(m_CustIdHasVisit) || AppUtils.isEmpty3(m_CustIdHasVisit)) {
             Cart.Instance().setCustomerId(converted.getId());
             Cart.Instance().setCustomer(converted);
             Cart.Instance().setVisitGUID(DBHelper.getGuIdForOpenActivity(this, "AskiDB.db", Cart.Instance().getCustomerId()));
@@ -372,9 +373,9 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
             nextScreen.putExtra("IS_MID_ROUTE_CUSTOMER", PODRouteCustomer.isMidRouteCustomer(m_Customers.getFullList()));
             // The request code tells the result handler whether an open visit existed before this
             // one started.
-            startActivityForResult(nextScreen, Utils.IsStringEmptyOrNull(m_CustIdHasVisit) ? sf_visitActivityRequestCode : sf_visitActivityRequestCodeFromOpenVisitCust);
+            startActivityForResult(nextScreen, AppUtils.isEmpty3(m_CustIdHasVisit) ? sf_visitActivityRequestCode : sf_visitActivityRequestCodeFromOpenVisitCust);
         } else {
-            Utils.customToast(this, this.getString(R.string.another_customer_has_an_open_visit_), 50);
+            AppUtils.showToastMessage(this, this.getString(R.string.another_customer_has_an_open_visit_), 50);
         }
     }
 
@@ -396,7 +397,7 @@ public class PODCustomerListActivity extends CustomWindow implements PODRefreshR
         switch (item.getItemId()) {
             case R.id.MenuCustomer_OpenManifestPDFFile:
                 if (!PODDeliveryDocument.OpenManifestPDF(this)) {
-                    Utils.customToast(this, getString(R.string.NoManifestPDFFound), 0);
+                    AppUtils.showToastMessage(this, getString(R.string.NoManifestPDFFound), 0);
                 }
                 break;
             case R.id.MenuRouteMap:

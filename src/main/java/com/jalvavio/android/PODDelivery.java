@@ -66,6 +66,8 @@ import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.TextToSpeechManager;
 import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODDeliveryListAdapter;
 import com.jalvavio.android.imagelist.ImageListActivity;
 import com.jalvavio.android.imagelist.ImageListManager;
@@ -300,7 +302,7 @@ public class PODDelivery extends CustomWindow implements
 					serial = savedInstanceState.getString(sf_PODProductWeightProductSerial);
 				} catch (Exception ex){}
 
-				if (!Utils.IsStringEmptyOrNull(productId)){
+				if (!AppUtils.isEmpty3(productId)){
 					PODDeliveryLine line = m_ProductList.getDeliveryLine(productId,serial);
 					if (line != null){
 						PODProductWeightDialog = new PODProductWeightDialog(this,m_CurrentDoc,line) {
@@ -372,10 +374,10 @@ public class PODDelivery extends CustomWindow implements
 				} catch (Exception e) {
 				}
 
-				if (!Utils.IsStringEmptyOrNull(productId) && temperature != null) {
+				if (!AppUtils.isEmpty3(productId) && temperature != null) {
 					PODDeliveryLine line = null;
 					// Without a saved serial the line is found by product code alone.
-					if (Utils.IsStringEmptyOrNull(serial))
+					if (AppUtils.isEmpty3(serial))
 						line = m_ProductList.getDeliveryLineByProductCode(productId);
 					else
 						line = m_ProductList.getDeliveryLine(productId, serial);
@@ -500,7 +502,7 @@ public class PODDelivery extends CustomWindow implements
 				boolean isUsedVerificationDialog() {
 					// The verification dialog needs a label, an interval above 0, and a document
 					// that is not view-only.
-					return !Utils.IsStringEmptyOrNull(m_PODCustomer.getStoreVerificationLabel()) &&
+					return !AppUtils.isEmpty3(m_PODCustomer.getStoreVerificationLabel()) &&
 							m_CurrentDoc.docType.StoreVerificationInterval > 0 &&
 							m_CurrentDoc.m_DocumentMode != PODDeliveryDocument.DocumentMode.View;
 				}
@@ -887,10 +889,10 @@ public class PODDelivery extends CustomWindow implements
 
 		// Large and extra-large screens scroll tapped rows to three below the top. Other sizes use
 		// 0.
-		if (Utils.IsLargeScreen()) {
+		if (AppUtils.isSmallScreen()) {
 			m_JumpArgumentsFromLocation = 3;
 			m_JumpSize = 3;
-		} else if (Utils.IsXLargeScreen()) {
+		} else if (AppUtils.isLargeScreen()) {
 			m_JumpArgumentsFromLocation = 3;
 			m_JumpSize = 3;
 		} else {
@@ -1169,7 +1171,7 @@ public class PODDelivery extends CustomWindow implements
 				void OnSelect(String searchTxt, boolean isAllItems) {
 
 					// An empty search leaves the list unchanged and the dialog open.
-					if (Utils.IsStringEmptyOrNull(searchTxt))
+					if (AppUtils.isEmpty3(searchTxt))
 						return;
 
 					if (isAllItems)
@@ -1324,7 +1326,7 @@ public class PODDelivery extends CustomWindow implements
 
 							});
 					alert.setNegativeButton(R.string.No, null);
-					Utils.Vibrate(PODDelivery.this, 3000);
+					SoundPlayer.vibrate(PODDelivery.this, 3000);
 					alert.show();
 				} else {
 					line.ConfirmDeliveryLine(ConfirmTypes.ConfirmLine);
@@ -1542,11 +1544,11 @@ public class PODDelivery extends CustomWindow implements
 		// Checks run in a fixed order: every line done, temperatures taken, images captured. The
 		// first failure filters the list to the offending lines.
 		if (m_CurrentDoc.IsDeliveryDone == false) {
-			Utils.customToast(this, getResources().getString(R.string.PleaseConfirm),
+			AppUtils.showToastMessage(this, getResources().getString(R.string.PleaseConfirm),
 					0);
 			OnFilterButtonClick(findViewById(R.id.buttonNotDone));
 		} else if (!isTemperatureInsertDone()) {
-			Utils.customToast(
+			AppUtils.showToastMessage(
 					this,
 					getResources().getString(R.string.PleaseInsertTemperatureForTheseProducts),
 					0);
@@ -1699,7 +1701,7 @@ public class PODDelivery extends CustomWindow implements
 		
 		// Customers with confirm-all disabled get only a toast.
 		if (m_PODCustomer.isConfirmAll() == 0) {
-			Utils.customToast(this, R.string.ConfirmNotAllowed);
+			AppUtils.showToast(this, R.string.ConfirmNotAllowed);
 			return;
 		}
 	
@@ -1889,7 +1891,7 @@ public class PODDelivery extends CustomWindow implements
 			break;
 		}
 
-		Utils.setActivityTitles(this, customerTitle, viewTitle,draft.toUpperCase());
+		AppUtils.setTitleTexts(this, customerTitle, viewTitle,draft.toUpperCase());
 
 	}
 
@@ -1950,7 +1952,7 @@ public class PODDelivery extends CustomWindow implements
 	@Override
 	public void barcodeScanned(String barcode) {
 
-		if (Utils.IsStringEmptyOrNullOrSpace(barcode))
+		if (AppUtils.matchesExpectedValue(barcode))
 			return;
 
 		// Character 10 is a line feed, as some scanners append. Trimming happens only then.
@@ -1959,7 +1961,7 @@ public class PODDelivery extends CustomWindow implements
 		}
 
 		if (AppHash.Instance().IsRemoveZerosOnScan)
-			barcode = Utils.RemovePrefixZerosIfExist(barcode);
+			barcode = AppUtils.normalizeCode(barcode);
 
 		// While the barcode error dialog is up, scans are rejected with sound and vibration
 		// instead of being processed.
@@ -1984,8 +1986,8 @@ public class PODDelivery extends CustomWindow implements
 
 			filterAndContinue(barcode, itemBarcode);
 		} else {
-			Utils.playErrorSound(this);
-			Utils.Vibrate(this, 3000);
+			SoundPlayer.playErrorSound(this);
+			SoundPlayer.vibrate(this, 3000);
 		}
 
 	}
@@ -2008,8 +2010,8 @@ public class PODDelivery extends CustomWindow implements
 				applyScan(itemBarcode);
 			}
 		} else {
-			Utils.playErrorSound(this);
-			Utils.Vibrate(this, 3000);
+			SoundPlayer.playErrorSound(this);
+			SoundPlayer.vibrate(this, 3000);
 			getErrorDialog().show();
 		}
 	}
@@ -2020,9 +2022,9 @@ public class PODDelivery extends CustomWindow implements
 		if (barcode.equals(itemBarcode)
 				|| barcode.equals("01" + itemBarcode)) {// barcode is a plain UPC
 			if (m_ProductList.get(0).getBarcodeType() == 1) {// the product demands a UCC-128 scan
-				Utils.playErrorSound(this);
-				Utils.Vibrate(this, 3000);
-				Utils.showAlertBox(
+				SoundPlayer.playErrorSound(this);
+				SoundPlayer.vibrate(this, 3000);
+				AppUtils.showAlertDialog(
 						this,
 						"NOTICE !",
 						"MUST SCAN UCC-128 TO DETECT GTIN \nPRODUCT DEMANDS GS1 TRACKING");
@@ -2057,15 +2059,15 @@ public class PODDelivery extends CustomWindow implements
 					}
 					updateAfterSerialCodeScan(line);
 				} else {
-					Utils.playErrorSound(this);
-					Utils.Vibrate(this, 3000);
-					Utils.showAlertBox(this, "NOTICE !",
+					SoundPlayer.playErrorSound(this);
+					SoundPlayer.vibrate(this, 3000);
+					AppUtils.showAlertDialog(this, "NOTICE !",
 							"GTIN DETECTED \nPRODUCT DEMANDS THE SCAN OF PICK LABEL OR UPC");
 				}
 			} else {
 
-				Utils.playErrorSound(this);
-				Utils.Vibrate(this, 3000);
+				SoundPlayer.playErrorSound(this);
+				SoundPlayer.vibrate(this, 3000);
 			}
 		}
 	}
@@ -2390,7 +2392,7 @@ public class PODDelivery extends CustomWindow implements
 
 			m_PODDeliveryListAdapter.notifyDataSetChanged();
 		} else if (m_ProductList.size() == 1 && product.getLineCount() == 1
-				&& ((pod2UPCScanMode == 1 && Utils.IsStringEmptyOrNull(product.getSerialCode())) || (pod2UPCScanMode == 2))) {
+				&& ((pod2UPCScanMode == 1 && AppUtils.isEmpty3(product.getSerialCode())) || (pod2UPCScanMode == 2))) {
 
 			product.setExpanded(true);
 			doOnItemChanged(product);
@@ -2402,8 +2404,8 @@ public class PODDelivery extends CustomWindow implements
 				m_PODDeliveryListAdapter.notifyDataSetChanged();
 				updateProgressBar();
 			} else {
-				Utils.playErrorSound(this);
-				Utils.Vibrate(this, 3000);
+				SoundPlayer.playErrorSound(this);
+				SoundPlayer.vibrate(this, 3000);
 			}
 		} else if (m_ProductList.size() > 0 && pod2UPCScanMode == 3) {
 
@@ -2460,8 +2462,8 @@ public class PODDelivery extends CustomWindow implements
 				} catch (Exception e) {
 				}
 			} else {
-				Utils.playErrorSound(this);
-				Utils.Vibrate(this, 3000);
+				SoundPlayer.playErrorSound(this);
+				SoundPlayer.vibrate(this, 3000);
 			}
 		}
 
@@ -2575,8 +2577,8 @@ public class PODDelivery extends CustomWindow implements
 				if (selectedValue == i_Tote.getTotalCount()) {
 					confirmTote(i_Tote, i_BackToTotesScreen);
 				} else {
-					Utils.playErrorSound(PODDelivery.this);
-					Utils.Vibrate(PODDelivery.this, 3000);
+					SoundPlayer.playErrorSound(PODDelivery.this);
+					SoundPlayer.vibrate(PODDelivery.this, 3000);
 				}
 			}
 
@@ -2671,8 +2673,8 @@ public class PODDelivery extends CustomWindow implements
 		numberDialog.show();
 
 		// The error sound and vibration draw attention to the audit prompt as it opens.
-		Utils.playErrorSound(this);
-		Utils.Vibrate(this, 3000);
+		SoundPlayer.playErrorSound(this);
+		SoundPlayer.vibrate(this, 3000);
 
 	}
 
@@ -2682,7 +2684,7 @@ public class PODDelivery extends CustomWindow implements
 			try {
 				String text = getTextPreference();
 				// A missing or unparsable saved text falls back to 0.
-				if (!Utils.IsStringEmptyOrNull(text))
+				if (!AppUtils.isEmpty3(text))
 					data = Integer.parseInt(text);
 			} catch (Exception e) {
 			}
@@ -2782,7 +2784,7 @@ public class PODDelivery extends CustomWindow implements
 		{
 			// Result 5 closes this screen and asks the parent to close too.
 			RecoveryUtils.deleteRecoveryFileAndCancelRecoveryTask();
-			Utils.FinishActivityAndAskFinishParent(PODDelivery.this);
+			AppUtils.finishWithResult(PODDelivery.this);
 			return;
 
 		} else if (resultCode == 67) {
@@ -2818,7 +2820,7 @@ public class PODDelivery extends CustomWindow implements
 				IntentResult result = IntentIntegrator.parseActivityResult(
 						requestCode, resultCode, data);
 				if (result != null) {
-					if (!Utils.IsStringEmptyOrNull(result.getContents())) {
+					if (!AppUtils.isEmpty3(result.getContents())) {
 						if (m_PODSearchDialog != null) {
 							m_PODSearchDialog.setText(result.getContents());
 						}
@@ -2882,7 +2884,7 @@ public class PODDelivery extends CustomWindow implements
 			error  = updateDeliveredWeight(line);
 		} else {
 
-				double enteredQty = Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption);
+				double enteredQty = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
 
 				// On GS1-tracked lines, changing the case or unit count by hand needs a bypass
 				// confirmation. Re-entering the same value goes straight through.
@@ -2899,12 +2901,12 @@ public class PODDelivery extends CustomWindow implements
 		}
 		// An empty error string, which the validation path returns, shows no toast.
 		if (!TextUtils.isEmpty(error)){
-			Utils.customToast(PODDelivery.this, error, 0);
+			AppUtils.showToastMessage(PODDelivery.this, error, 0);
 		}
 	}
 
 	private void updateQtyForGS1(final PODDeliveryLine line) {
-		final double enteredQty = Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption);
+		final double enteredQty = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage("MUST SCAN UCC-128 TO DETECT GTIN \nPRODUCT DEMANDS GS1 TRACKING. BYPASS?");
 		alert.setPositiveButton(R.string.Yes,
@@ -2916,7 +2918,7 @@ public class PODDelivery extends CustomWindow implements
 
 						String error = updateDeliveredQty(line,enteredQty,m_Keyboard.CurrentBtnCaption);
 						if (error != null) {
-							Utils.customToast(PODDelivery.this, error, 0);
+							AppUtils.showToastMessage(PODDelivery.this, error, 0);
 						}
 
 
@@ -2936,7 +2938,7 @@ public class PODDelivery extends CustomWindow implements
 						updateAfterAction();
 					}
 				});
-		Utils.Vibrate(this, 3000);
+		SoundPlayer.vibrate(this, 3000);
 		alert.show();
 	}
 
@@ -2996,13 +2998,13 @@ public class PODDelivery extends CustomWindow implements
 	}
 	
 	private String updateDeliveredQty(PODDeliveryLine line) {
-		return updateDeliveredQty(line,Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption),m_Keyboard.CurrentBtnCaption);
+		return updateDeliveredQty(line,AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption),m_Keyboard.CurrentBtnCaption);
 	}
 
 	
 
 	private String updateDeliveredWeight(PODDeliveryLine line) {
-		double enteredQty = Utils.localeSafeParseDouble(m_Keyboard.CurrentBtnCaption);
+		double enteredQty = AppUtils.parseLocaleDouble(m_Keyboard.CurrentBtnCaption);
 
 		String statusCode = null;
 		if (isManualValidation()) {
@@ -3020,7 +3022,7 @@ public class PODDelivery extends CustomWindow implements
 		if (statusCode == null) {
 			// An empty caption is stored as "0" so the temporary weight text always holds a
 			// number.
-			if (Utils.IsStringEmptyOrNull(m_Keyboard.CurrentBtnCaption)) {
+			if (AppUtils.isEmpty3(m_Keyboard.CurrentBtnCaption)) {
 				line.setTempDeliveredWeight("0");
 			} else {
 				line.setTempDeliveredWeight(m_Keyboard.CurrentBtnCaption);
@@ -3048,7 +3050,7 @@ public class PODDelivery extends CustomWindow implements
 	public boolean SetPlusMinusActions(ProductListAdapter.ListBtn caption, String percentage) {
 		if (m_PODDeliveryListAdapter != null) {
 			// The percentage text is passed to the adapter as an item discount.
-			double pp = Utils.TryParseDouble(percentage);
+			double pp = AppUtils.parseDoubleSafe(percentage);
 			m_PODDeliveryListAdapter.setItemDiscount(pp);
 		}
 		return true;
@@ -3167,7 +3169,7 @@ public class PODDelivery extends CustomWindow implements
 			break;
 		case R.id.MenuCustomer_OpenManifestPDFFile:
 			if (!PODDeliveryDocument.OpenManifestPDF(this)) {
-				Utils.customToast(this,
+				AppUtils.showToastMessage(this,
 						getString(R.string.NoManifestPDFFound), 0);
 			}
 			break;

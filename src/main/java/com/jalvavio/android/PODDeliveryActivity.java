@@ -57,7 +57,10 @@ import com.jalvavio.CustomControls.YesNoCustomDialog;
 import com.jalvavio.Interfaces.IPrintRequester;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.TextToSpeechManager;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.RecoveryUtils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ProductListAdapter.ListBtn;
 import com.jalvavio.android.adapters.PODDeliveryListAdapter;
 
@@ -256,7 +259,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         } catch (Exception e) {return;}
 
         try {
-            if (Utils.IsStringEmptyOrNull(productId)) {
+            if (AppUtils.isEmpty3(productId)) {
                 return;
             }
 
@@ -316,7 +319,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         }
 
         try {
-            if (Utils.IsStringEmptyOrNull(productId)) {
+            if (AppUtils.isEmpty3(productId)) {
                 return;
             }
 
@@ -329,7 +332,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             PODDeliveryLine line;
 
             // Lines saved without a serial code are found by product code alone.
-            if (Utils.IsStringEmptyOrNull(productSerial)){
+            if (AppUtils.isEmpty3(productSerial)){
                 line = m_ProductList.getDeliveryLineByProductCode(productId);
             }
             else {
@@ -439,7 +442,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 boolean isUsedVerificationDialog() {
                     // Verification is used only with a non-empty store label, a positive interval
                     // and a document not in View mode.
-                    return !Utils.IsStringEmptyOrNull(m_PODCustomer.getStoreVerificationLabel()) && m_CurrentDoc.docType.StoreVerificationInterval > 0 && m_CurrentDoc.m_DocumentMode != PODDeliveryDocument.DocumentMode.View;
+                    return !AppUtils.isEmpty3(m_PODCustomer.getStoreVerificationLabel()) && m_CurrentDoc.docType.StoreVerificationInterval > 0 && m_CurrentDoc.m_DocumentMode != PODDeliveryDocument.DocumentMode.View;
                 }
             };
         } catch (Exception ex) {
@@ -725,10 +728,10 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
 
         // On large and extra-large screens, a row opened far down the list is scrolled so that
         // three rows stay above it. On other screens both values are 0.
-        if (Utils.IsLargeScreen()) {
+        if (AppUtils.isSmallScreen()) {
             m_JumpSize = 3;
             m_JumpArgumentsFromLocation = 3;
-        } else if (Utils.IsXLargeScreen()) {
+        } else if (AppUtils.isLargeScreen()) {
             m_JumpSize = 3;
             m_JumpArgumentsFromLocation = 3;
         } else {
@@ -968,7 +971,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             @Override
             void OnSelect(String i_Text, boolean isAll) {
                 // Empty search text leaves the view unchanged.
-                if (Utils.IsStringEmptyOrNull(i_Text)) {
+                if (AppUtils.isEmpty3(i_Text)) {
                     return;
                 }
 
@@ -1112,7 +1115,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
 
                 alertDialog.setNegativeButton(R.string.No, null);
 
-                Utils.Vibrate(PODDeliveryActivity.this, 3000);
+                SoundPlayer.vibrate(PODDeliveryActivity.this, 3000);
 
                 alertDialog.show();
 
@@ -1276,7 +1279,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
     @Override
     public void finish() {
         // Every finish that goes through this override deletes the recovery file.
-        Utils.DeleteRecoveryFile();
+        RecoveryUtils.deleteRecoveryFile();
         super.finish();
     }
 
@@ -1292,11 +1295,11 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         // Reaching totals requires, in this order: all lines confirmed, all required temperatures
         // entered, and, with tote types in use, the tote count dialog.
         if (!m_CurrentDoc.IsDeliveryDone) {
-            Utils.customToast(this, getResources().getString(R.string.PleaseConfirm), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(this, getResources().getString(R.string.PleaseConfirm), Toast.LENGTH_SHORT);
 
             OnFilterButtonClick(findViewById(R.id.buttonNotDone));
         } else if (!isTemperatureInsertDone()) {
-            Utils.customToast(this, getResources().getString(R.string.PleaseInsertTemperatureForTheseProducts), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(this, getResources().getString(R.string.PleaseInsertTemperatureForTheseProducts), Toast.LENGTH_SHORT);
             showMissingTemperature();
         } else {
             if (AppHash.Instance().IsPODTotesTypes) {
@@ -1411,7 +1414,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
     public void OnConfirmAllOptionClick() {
         // An isConfirmAll value of 0 forbids confirming everything for this customer.
         if (m_PODCustomer.isConfirmAll() == 0) {
-            Utils.customToast(this, R.string.ConfirmNotAllowed);
+            AppUtils.showToast(this, R.string.ConfirmNotAllowed);
             return;
         }
         new YesNoCustomDialog(this,
@@ -1556,7 +1559,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
 
         String line3 = docModeString;
 
-        Utils.setActivityTitles(this, line1, line2, line3.toUpperCase());
+        AppUtils.setTitleTexts(this, line1, line2, line3.toUpperCase());
     }
 
     public void updateProgressBar() {
@@ -1590,7 +1593,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
 
     @Override
     public void barcodeScanned(String i_BarcodeStr) {
-        if (!Utils.IsStringEmptyOrNullOrSpace(i_BarcodeStr)) {
+        if (!AppUtils.matchesExpectedValue(i_BarcodeStr)) {
 
             // Trimming happens only when a newline appears somewhere in the scan. trim then
             // removes leading and trailing whitespace, including that newline.
@@ -1602,7 +1605,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             // Zero stripping runs before the GS1 length checks. A scan that loses leading zeros
             // here can drop below 16 or 17 characters and is then used whole.
             if (AppHash.Instance().IsRemoveZerosOnScan) {
-                i_BarcodeStr = Utils.RemovePrefixZerosIfExist(i_BarcodeStr);
+                i_BarcodeStr = AppUtils.normalizeCode(i_BarcodeStr);
             }
             // While the barcode error dialog is showing, scans are rejected with sound and
             // vibration and the view is left as it is. The dialog must be dismissed first.
@@ -1626,8 +1629,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 }
                 filterAndContinue(i_BarcodeStr, val);
             } else {
-                Utils.playErrorSound(this);
-                Utils.Vibrate(this, 3000);
+                SoundPlayer.playErrorSound(this);
+                SoundPlayer.vibrate(this, 3000);
             }
         }
     }
@@ -1647,8 +1650,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 applyScan(val);
             }
         } else {
-            Utils.playErrorSound(this);
-            Utils.Vibrate(this, 3000);
+            SoundPlayer.playErrorSound(this);
+            SoundPlayer.vibrate(this, 3000);
             getErrorDialog().show();
         }
     }
@@ -1660,9 +1663,9 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         if (i_BarcodeStr.equals(val) || i_BarcodeStr.equals("01" + val)) {
             // Lines with barcode type 1 refuse plain codes and require a GS1-128 label.
             if (m_ProductList.get(0).getBarcodeType() == 1) {
-                Utils.playErrorSound(this);
-                Utils.Vibrate(this, 3000);
-                Utils.showAlertBox(this, "NOTICE !", "MUST SCAN UCC-128 TO DETECT GTIN " + '\n' + "PRODUCT DEMANDS GS1 TRACKING");
+                SoundPlayer.playErrorSound(this);
+                SoundPlayer.vibrate(this, 3000);
+                AppUtils.showAlertDialog(this, "NOTICE !", "MUST SCAN UCC-128 TO DETECT GTIN " + '\n' + "PRODUCT DEMANDS GS1 TRACKING");
             } else {
                 applyScan(val);
             }
@@ -1697,13 +1700,13 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                     }
                     updateAfterSerialCodeScan(line);
                 } else {
-                    Utils.playErrorSound(this);
-                    Utils.Vibrate(this, 3000);
-                    Utils.showAlertBox(this, "NOTICE !", "GTIN DETECTED " + '\n' + "PRODUCT DEMANDS THE SCAN OF PICK LABEL OR UPC");
+                    SoundPlayer.playErrorSound(this);
+                    SoundPlayer.vibrate(this, 3000);
+                    AppUtils.showAlertDialog(this, "NOTICE !", "GTIN DETECTED " + '\n' + "PRODUCT DEMANDS THE SCAN OF PICK LABEL OR UPC");
                 }
             } else {
-                Utils.playErrorSound(this);
-                Utils.Vibrate(this, 3000);
+                SoundPlayer.playErrorSound(this);
+                SoundPlayer.vibrate(this, 3000);
             }
         }
     }
@@ -1901,8 +1904,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 if (i_SelectedNumber.intValue() == i_Tote.getTotalCount()) {
                     confirmTote(i_Tote, i_BackToTotesScreen);
                 } else {
-                    Utils.playErrorSound(PODDeliveryActivity.this);
-                    Utils.Vibrate(PODDeliveryActivity.this, 3000);
+                    SoundPlayer.playErrorSound(PODDeliveryActivity.this);
+                    SoundPlayer.vibrate(PODDeliveryActivity.this, 3000);
                 }
             }
 
@@ -1984,8 +1987,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         });
         ATF.show();
         // Sound and vibration draw attention to the audit.
-        Utils.playErrorSound(this);
-        Utils.Vibrate(this, 3000);
+        SoundPlayer.playErrorSound(this);
+        SoundPlayer.vibrate(this, 3000);
     }
 
     private int getDataIfExist() {
@@ -1995,7 +1998,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         if (m_IsCountItemsInToteDialogDisplays) {
             try {
                 String num = getTextPreference();
-                if (!Utils.IsStringEmptyOrNull(num)) {
+                if (!AppUtils.isEmpty3(num)) {
                     count = Integer.parseInt(num);
                 }
             } catch (Exception e) {
@@ -2047,8 +2050,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 refreshAll();
             }
         } else if (i_ResultCode == 5) {
-            Utils.DeleteRecoveryFile();
-            Utils.FinishActivityAndAskFinishParent(this);
+            RecoveryUtils.deleteRecoveryFile();
+            AppUtils.finishWithResult(this);
         } else if (i_ResultCode == 67) {
             if (i_Data == null) {
                 return;
@@ -2077,7 +2080,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             try {
                 IntentResult scanResult = IntentIntegrator.parseActivityResult(i_RequestCode, i_ResultCode, i_Data);
                 String contents = (scanResult == null) ? null : scanResult.getContents();
-                if (!Utils.IsStringEmptyOrNull(contents) && m_PODSearchDialog != null) {
+                if (!AppUtils.isEmpty3(contents) && m_PODSearchDialog != null) {
                     m_PODSearchDialog.setText(contents);
                 }
             } catch (Exception ex) {
@@ -2206,7 +2209,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         } else if (
                 (m_ProductList.size() == 1) &&
                         (line.getLineCount() == 1) &&
-                        (((scanType == 1) && (Utils.IsStringEmptyOrNull(line.getSerialCode()))) || (scanType == 2))
+                        (((scanType == 1) && (AppUtils.isEmpty3(line.getSerialCode()))) || (scanType == 2))
                 ) {
             line.setExpanded(true);
             doOnItemChanged(line);
@@ -2221,8 +2224,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 m_PODDeliveryListAdapter.notifyDataSetChanged();
                 updateProgressBar();
             } else {
-                Utils.playErrorSound(this);
-                Utils.Vibrate(this, 3000);
+                SoundPlayer.playErrorSound(this);
+                SoundPlayer.vibrate(this, 3000);
             }
         } else if ((m_ProductList.size() > 0) && (scanType == 3)) {
             int i = 0;
@@ -2274,8 +2277,8 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 } catch (Exception ex) {
                 }
             } else {
-                Utils.playErrorSound(this);
-                Utils.Vibrate(this, 3000);
+                SoundPlayer.playErrorSound(this);
+                SoundPlayer.vibrate(this, 3000);
             }
         }
     }
@@ -2446,7 +2449,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         if (m_Keyboard.CurrentBtnID == ListBtn.BtnDeliveredWeight) {
             errorMessage = updateDeliveredWeight(line);
         } else {
-            double value = Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption);
+            double value = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
             // The GS1 bypass prompt appears only when the typed value differs from the current
             // case or unit quantity.
             if ((line.getBarcodeType() == 1) &&
@@ -2460,14 +2463,14 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         }
 
         if (errorMessage != null) {
-            Utils.customToast(this, errorMessage, Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(this, errorMessage, Toast.LENGTH_SHORT);
         }
     }
 
     private void updateQtyForGS1(final PODDeliveryLine line) {
         // The value is parsed before the dialog opens, so Yes applies what had been typed at that
         // moment.
-        double value = Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption);
+        double value = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage("MUST SCAN UCC-128 TO DETECT GTIN " + '\n' + "PRODUCT DEMANDS GS1 TRACKING. BYPASS?");
@@ -2476,7 +2479,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             public void onClick(DialogInterface dialog, int which) {
                 String errorMessage = updateDeliveredQty(line, val, m_Keyboard.CurrentBtnCaption);
                 if (errorMessage != null) {
-                    Utils.customToast(PODDeliveryActivity.this, errorMessage, Toast.LENGTH_SHORT);
+                    AppUtils.showToastMessage(PODDeliveryActivity.this, errorMessage, Toast.LENGTH_SHORT);
                 }
                 updateAfterAction();
             }
@@ -2494,7 +2497,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             }
         });
 
-        Utils.Vibrate(this, 3000);
+        SoundPlayer.vibrate(this, 3000);
 
         alertDialog.show();
     }
@@ -2525,16 +2528,16 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
 
     private String updateDeliveredQty(PODDeliveryLine line) {
         return updateDeliveredQty(line,
-                Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption),
+                AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption),
                 m_Keyboard.CurrentBtnCaption);
     }
 
     private String updateDeliveredWeight(PODDeliveryLine line) {
-        double value = Utils.localeSafeParseDouble(m_Keyboard.CurrentBtnCaption);
+        double value = AppUtils.parseLocaleDouble(m_Keyboard.CurrentBtnCaption);
         String errorMessage = line.setDeliveredWeight(value, true);
         if (errorMessage == null) {
             // An empty entry is stored as "0".
-            if (Utils.IsStringEmptyOrNull(m_Keyboard.CurrentBtnCaption)) {
+            if (AppUtils.isEmpty3(m_Keyboard.CurrentBtnCaption)) {
                 line.setTempDeliveredWeight("0");
             } else {
                 line.setTempDeliveredWeight(m_Keyboard.CurrentBtnCaption);
@@ -2585,7 +2588,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         // Sound and speech failures are ignored. Only a button-triggered completion switches to
         // the Done filter.
         try {
-            Utils.playSound(this, Utils.GetSystemLocation() + "endDelivery.wav");
+            SoundPlayer.playFilePath(this, AppStoragePaths.systemFolder() + "endDelivery.wav");
         } catch (Exception e) {
         }
 
@@ -2647,7 +2650,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             case R.id.MenuCustomer_OpenManifestPDFFile: {
                 boolean success = PODDeliveryDocument.OpenManifestPDF(this);
                 if (!success) {
-                    Utils.customToast(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
+                    AppUtils.showToastMessage(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
                 }
                 break;
             }

@@ -16,7 +16,7 @@ import com.jalvavio.BL.PODDeliveryLineModel;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.SQLResult;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class PODDocumentViewActivity extends CustomWindow {
 		} catch (Exception e) {
 			Logger.Instance().Write("PODDocumentViewActivity.initReferences()",
 					e);
-			Utils.customToast(this,
+			AppUtils.showToastMessage(this,
 					getString(R.string.INFORMATION_ERROR_MESSAGE),
 					150);
 			finish();
@@ -198,17 +198,13 @@ public class PODDocumentViewActivity extends CustomWindow {
 			viewHolder.ProductId.setText(orderLine.getProductCode());
 			viewHolder.ProductName.setText(orderLine.getProductDescription());
 
-			viewHolder.ShippedCases.setText(Utils
-					.FormatDoubleRoundByViewParameter(orderLine
+			viewHolder.ShippedCases.setText(AppUtils.formatQuantity(orderLine
 							.getShippedQty_Case()));
-			viewHolder.ShippedBC.setText(Utils
-					.FormatDoubleRoundByViewParameter(orderLine
+			viewHolder.ShippedBC.setText(AppUtils.formatQuantity(orderLine
 							.getShippedQty_BC()));
-			viewHolder.Cases.setText(Utils
-					.FormatDoubleRoundByViewParameter(orderLine
+			viewHolder.Cases.setText(AppUtils.formatQuantity(orderLine
 							.getDeliveredQty_Case()));
-			viewHolder.BC.setText(Utils
-					.FormatDoubleRoundByViewParameter(orderLine
+			viewHolder.BC.setText(AppUtils.formatQuantity(orderLine
 							.getDeliveredQty_BC()));
 			viewHolder.CreditTerm
 					.setText(orderLine.getCreditReasonText());

@@ -15,7 +15,7 @@ import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.PODDeliveryArchive;
 import com.jalvavio.BL.WindowInitializer;
 import com.jalvavio.Interfaces.IWindowInitializerHolder;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Archive screen with two tabs: the document details and the answer. The customer and type titles
@@ -165,7 +165,7 @@ public class PODDocumentViewTabActivity extends TabActivity implements IWindowIn
 		intent.putExtra("CustomerId", archive.getCustomerId());
 		intent.putExtra("CustomerName", archive.getCustomerName());
 		intent.putExtra(sf_MobileNumberExtra, archive.getMobileNumber());
-		intent.putExtra(PODDocumentViewActivity.sf_ActivityIdExtra, Utils.TryParseStringToIntegerZeroDefault(archive.GetActivityId()));
+		intent.putExtra(PODDocumentViewActivity.sf_ActivityIdExtra, AppUtils.parseIntOrZero(archive.GetActivityId()));
 		intent.putExtra(sf_ActivityTypeExtra, (archive instanceof PODDeliveryArchive)?AskiActivity.eActivityType.SavePODDeliveryDocument:AskiActivity.eActivityType.PODPickup);
 		return intent;
 	}

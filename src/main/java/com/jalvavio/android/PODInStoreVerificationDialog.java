@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Logger;
 import com.steema.teechart.misc.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Asks for a code that must match verificationCode, typed or scanned. Subclasses receive the
@@ -115,7 +116,7 @@ public abstract class PODInStoreVerificationDialog extends AskiDialog {
 				} else if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
 					String code = event.getCharacters();
 
-					if (!Utils.isNullOrEmpty(code)) {
+					if (!AppUtils.isEmpty3(code)) {
 						checkVerification(code, eVerificationStatus.SCANNER);
 						mBarcodeBufferString = "";
 					}
@@ -134,9 +135,9 @@ public abstract class PODInStoreVerificationDialog extends AskiDialog {
 			OnVerificationOK(eVerificationStatus);
 			dismiss();
 		} else {
-			com.jalvavio.Utilities.Utils.Vibrate(getContext(), 500);
-			com.jalvavio.Utilities.Utils.playErrorSound(getContext());
-			com.jalvavio.Utilities.Utils.customToast(getContext(), getContext().getString(R.string.VerificationFailed), 1);
+			app.helpers.SoundPlayer.vibrate(getContext(), 500);
+			app.helpers.SoundPlayer.playErrorSound(getContext());
+			com.jalvavio.Utilities.AppUtils.showToastMessage(getContext(), getContext().getString(R.string.VerificationFailed), 1);
 		}
 	}
 	

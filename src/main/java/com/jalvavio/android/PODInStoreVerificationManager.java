@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 import com.jalvavio.BL.PODDeliveryLineModel;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
 
 /**
  * Re-prompts for in-store verification. After each dialog close, a countdown of interval ms
@@ -75,7 +75,7 @@ public abstract class PODInStoreVerificationManager {
 	}
 	
 	private void vibrate() {
-		Utils.Vibrate(activity, 500);		
+		SoundPlayer.vibrate(activity, 500);		
 	}
 	
 	private void onDialogClosed(PODInStoreVerificationDialog.eVerificationStatus eVerificationStatus) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public abstract class PODMisPickDialog extends AskiDialog {
 
             @Override
             public void onClick(View v) {
-                Utils.ShowKeyboardForEditText(getContext(), m_upcText);
+                AppUtils.showKeyboard(getContext(), m_upcText);
             }
         });
         // A pre-entered UPC takes precedence over the line's stored mis-pick UPC.

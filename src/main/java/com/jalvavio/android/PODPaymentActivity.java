@@ -30,7 +30,8 @@ import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.BL.PaymentDoc;
 import com.jalvavio.BL.PaymentsValidator;
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,7 +99,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 		// finish() does not end onCreate, so setAccumulateDate and RecoveryData below still run
 		// before the activity closes.
 		if (isBlockIfHasNoDebt()) {
-			Utils.customToast(this, getString(R.string.CannotPayCustomerWithNoDebts), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.CannotPayCustomerWithNoDebts), Toast.LENGTH_SHORT);
 
 			finish();
 		}
@@ -161,21 +162,17 @@ public class PODPaymentActivity extends PaymentMainActivity {
 	@Override
 	protected void refreshTotals(Intent data) {
 		try {
-			m_TotalDeliveryTextView.setText(Utils
-					.FormatDoubleByViewParameter(m_TotalDeliveryAmount));
+			m_TotalDeliveryTextView.setText(AppUtils.formatMoney(m_TotalDeliveryAmount));
 			// Pickups are shown negated, so 150 picked up reads as -150.
-			m_TotalPickupTextView.setText(Utils
-					.FormatDoubleByViewParameter(m_TotalPickupAmount * -1));
-			m_TotalToPayTextView.setText(Utils
-					.FormatDoubleByViewParameter(m_TotalToPayAmount));
+			m_TotalPickupTextView.setText(AppUtils.formatMoney(m_TotalPickupAmount * -1));
+			m_TotalToPayTextView.setText(AppUtils.formatMoney(m_TotalToPayAmount));
 			// Paid counts the lines in this document plus lines saved under other activities of
 			// the same customer in the current visit.
 			m_TotalPaidAmount = getTotalPaymentsAmount()+getPreviousPatmentAmountForCurrentVisit();
-			m_TotalPaidTextView.setText(Utils
-					.FormatDoubleByViewParameter(m_TotalPaidAmount));
+			m_TotalPaidTextView.setText(AppUtils.formatMoney(m_TotalPaidAmount));
 			// Left to pay never goes below zero. With 850 due and 900 paid it shows 0.
 			m_TotalLeftToPay
-					.setText(Utils.FormatDoubleByViewParameter(
+					.setText(AppUtils.formatMoney(
 							m_TotalToPayAmount > m_TotalPaidAmount ?
 							m_TotalToPayAmount - m_TotalPaidAmount : 0));
 		} catch (Exception e) {
@@ -213,7 +210,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 			// SUM over no rows yields NULL. That case, an empty result and any exception all give
 			// 0.
 			if(payments.size()>0 && payments.get(0).get("TotalAmount")!=null)
-				result = Utils.localeSafeParseDouble(payments.get(0).get("TotalAmount"));
+				result = AppUtils.parseLocaleDouble(payments.get(0).get("TotalAmount"));
 		} catch (Exception e ) {
 			
 		}
@@ -375,7 +372,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 		if (isBlockedOverPayment()) {
 			// The allowed maximum shown excludes what was already paid earlier in this visit. For
 			// example, 850 due and 200 paid before gives 650.
-			Utils.customToast(
+			AppUtils.showToastMessage(
 					this,
 					getString(R.string.PaymentAmountCannotBeGreaterThenDebt,
 							m_TotalToPayAmount - getPreviousPatmentAmountForCurrentVisit()), Toast.LENGTH_SHORT);
@@ -400,7 +397,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 			if (allowDateExceedingCondition != null) {
 				switch (allowDateExceedingCondition) {
 				case AllowWithAlert:
-					Utils.customToast(
+					AppUtils.showToastMessage(
 							this,
 							getString(R.string.YouExccededPaymentDate), 150);
 					saveAndFinish();
@@ -504,7 +501,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 			return;
 
 		TextView accumulateDateTextView = (TextView) findViewById(R.id.AccumulateDateTextView);
-		accumulateDateTextView.setText(Utils.ConvertDateToStringWithSystemFormat(accumulateDate));
+		accumulateDateTextView.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(accumulateDate));
 	}
 
 	private String savePaymentDoc(boolean doPrint)
@@ -545,7 +542,7 @@ public class PODPaymentActivity extends PaymentMainActivity {
 					public void SendClick(Boolean printIsSelected, List<String> emails,
 							List<String> faxes) {
 							String fileName = savePaymentDoc(printIsSelected);
-						Utils.SaveSendCopyRequest(PODPaymentActivity.this, fileName, emails, faxes,
+						AppUtils.queueSendCopy(PODPaymentActivity.this, fileName, emails, faxes,
 								!printIsSelected);
 						// When printing was not chosen, the saved document is flagged as printed
 						// right away.

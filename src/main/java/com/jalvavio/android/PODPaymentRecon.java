@@ -38,6 +38,7 @@ import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager.IOnDownloadServerDataResult;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductListAdapter.ListBtn;
 import com.jalvavio.android.adapters.PODPaymentReconAdapter;
 
@@ -82,18 +83,18 @@ public class PODPaymentRecon extends CustomWindow implements
 		}
 		// One UUID per screen instance, passed to the signature screen and used for the saved
 		// activity, so both refer to the same activity.
-		m_ActivityUUID = Utils.getUUID();
+		m_ActivityUUID = AppUtils.newUuid();
 		// The start date and time go into the saved activity record, alongside the end date and
 		// time taken when saving.
-		m_StartDate = Utils.GetCurrentDate();
-		m_StartTime = Utils.GetCurrentTime();
+		m_StartDate = AppUtils.todayAsInt();
+		m_StartTime = AppUtils.nowTime();
 		initReferences();
 		loadPayments();
 		// Stored amounts can only be applied once the payments are loaded, so this order must
 		// stay.
 		boolean signedDocumentExists = loadPaymentRecon();
 		m_SignButton.setEnabled(!signedDocumentExists);
-		Utils.setActivityTitles(this, getString(R.string.PaymentRecon), "", "");
+		AppUtils.setTitleTexts(this, getString(R.string.PaymentRecon), "", "");
 		PODRoute.isRouteDone(this);
 
 	}
@@ -329,7 +330,7 @@ public class PODPaymentRecon extends CustomWindow implements
 			List<Map<String, String>> data) {
 		for (Map<String, String> row : data) {
 			PODPaymenReconLineEntry lineEntry = new PODPaymenReconLineEntry();
-			double amount = Utils.localeSafeParseDoubleCheckNull(row
+			double amount = AppUtils.parseDoubleOrZero(row
 					.get("amount"));
 			String checkCode = row.get("checkCode");
 			APaymentLine.ePaymentType paymentType = APaymentLine.ePaymentType
@@ -376,8 +377,8 @@ public class PODPaymentRecon extends CustomWindow implements
 
 		AskiActivity activity = new AskiActivity(
 				AskiActivity.eActivityType.PODPaymentRecon.getValue(),
-				m_StartDate, m_StartTime, Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(), "", 0, 0, "", m_ActivityUUID, "", "",
+				m_StartDate, m_StartTime, AppUtils.todayAsInt(),
+				AppUtils.nowTime(), "", 0, 0, "", m_ActivityUUID, "", "",
 				"");
 
 		activity.setSignerName(m_SignerName);
@@ -435,10 +436,9 @@ public class PODPaymentRecon extends CustomWindow implements
 				record.put("CustIdOut", line.getCustomerId());
 				// PaymentType stores the raw type value as read from the payment lines.
 				record.put("PaymentType", detailLine.getPaymentType());
-				record.put("Amount", Utils.FormatNumberByHisType(detailLine
+				record.put("Amount", AppUtils.formatSmartNumber(detailLine
 						.getPaymantLine().getAmount()));
-				record.put("ActualAmount", Utils
-						.FormatNumberByHisType(detailLine.getActualAmount()));
+				record.put("ActualAmount", AppUtils.formatSmartNumber(detailLine.getActualAmount()));
 				// Only check lines have a check code; any other line stores an empty string.
 				record.put("CheckCode",
 						(detailLine.getPaymantLine() instanceof Check) ? (((Check) detailLine
@@ -576,8 +576,7 @@ public class PODPaymentRecon extends CustomWindow implements
 								.get("HeaderId")))
 								&& (entry.getLineId() == Integer
 										.parseInt(tmpMap.get("PaymentLineId")))) {
-							entry.setActualAmount(Utils
-									.localeSafeParseDoubleCheckNull(tmpMap
+							entry.setActualAmount(AppUtils.parseDoubleOrZero(tmpMap
 											.get("ActualAmount")));
 							break;
 						}
@@ -662,25 +661,25 @@ public class PODPaymentRecon extends CustomWindow implements
 		}
 
 		m_TotalCashAmountTextview.setText(getString(R.string.CalculatedCash_)
-				+ " " + Utils.FormatDoubleByViewParameter(m_TotalCashAmount));
+				+ " " + AppUtils.formatMoney(m_TotalCashAmount));
 
 		m_TotalCheckAmountTextview.setText(getString(R.string.CalculatedCheck_)
-				+ " " + Utils.FormatDoubleByViewParameter(m_TotalCheckAmount));
+				+ " " + AppUtils.formatMoney(m_TotalCheckAmount));
 
 		m_ActualCashAmountTextview.setText(getString(R.string.ActualCash_)
-				+ " " + Utils.FormatDoubleByViewParameter(m_ActualCashAmount));
+				+ " " + AppUtils.formatMoney(m_ActualCashAmount));
 
 		m_ActualCheckAmountTextview.setText(getString(R.string.ActualCheck_)
-				+ " " + Utils.FormatDoubleByViewParameter(m_ActualCheckAmount));
+				+ " " + AppUtils.formatMoney(m_ActualCheckAmount));
 
 		m_DifferenceCashAmountTextview.setText(getString(R.string.CashDifference_)
 				+ " "
-				+ Utils.FormatDoubleByViewParameter(m_TotalCashAmount
+				+ AppUtils.formatMoney(m_TotalCashAmount
 						- m_ActualCashAmount));
 
 		m_DifferenceCheckAmountTextview.setText(getString(R.string.CheckDifference_)
 				+ " "
-				+ Utils.FormatDoubleByViewParameter(m_TotalCheckAmount
+				+ AppUtils.formatMoney(m_TotalCheckAmount
 						- m_ActualCheckAmount));
 	}
 

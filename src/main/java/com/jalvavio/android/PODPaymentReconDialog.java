@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.APaymentLine;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class PODPaymentReconDialog extends AskiDialog {
 			case 1:
 				paymentType = APaymentLine.ePaymentType.Check;
 				// The check number is appended only when it is present and non-empty.
-				if (!Utils.IsStringEmptyOrNull(payment.CheckCode))
+				if (!AppUtils.isEmpty3(payment.CheckCode))
 					paymentEx = " (#" + payment.CheckCode + ") ";
 				break;
 			case 2:
@@ -113,7 +113,7 @@ public class PODPaymentReconDialog extends AskiDialog {
 				break;
 			}
 
-			textView.setText(paymentType + " - " + Utils.FormatDoubleByViewParameter(payment.Amount)
+			textView.setText(paymentType + " - " + AppUtils.formatMoney(payment.Amount)
 					+ paymentEx);
 			return textView;
 		}

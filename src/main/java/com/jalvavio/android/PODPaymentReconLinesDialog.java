@@ -14,7 +14,7 @@ import com.jalvavio.BL.PODPaymenReconEntry;
 import com.jalvavio.BL.PODPaymenReconLineEntry;
 import com.jalvavio.CustomControls.ANumberSelectionDialog;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public abstract class PODPaymentReconLinesDialog extends AutoFitDialog {
 			}
 			holder = (ViewHolder) convertView.getTag();
 
-			holder.Amount.setText(Utils.FormatNumberByHisType(line.getPaymantLine().getAmount()));
-			holder.Actual.setText(Utils.FormatNumberByHisType(line.getActualAmount()));
+			holder.Amount.setText(AppUtils.formatSmartNumber(line.getPaymantLine().getAmount()));
+			holder.Actual.setText(AppUtils.formatSmartNumber(line.getActualAmount()));
 			holder.CheckNumber.setText(getCheckNumber(line));
 
 			// The listener is set on every bind because recycled rows would otherwise keep the

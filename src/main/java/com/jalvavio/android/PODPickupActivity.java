@@ -37,7 +37,7 @@ import com.jalvavio.Interfaces.IPrintRequester;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.TextToSpeechManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODPickupListAdapter;
 import com.jalvavio.android.imagelist.ImageListActivity;
 import com.jalvavio.android.imagelist.ImageListManager;
@@ -149,7 +149,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 				boolean isUsedVerificationDialog() {
 					// The timed verification dialog applies only when the customer has a label,
 					// the interval is positive and the document is not in View mode.
-					return !Utils.IsStringEmptyOrNull(m_PODCustomer.getStoreVerificationLabel()) && m_CurrentDoc.docType.StoreVerificationInterval > 0 && m_CurrentDoc.m_DocumentMode != PODDeliveryDocument.DocumentMode.View;
+					return !AppUtils.isEmpty3(m_PODCustomer.getStoreVerificationLabel()) && m_CurrentDoc.docType.StoreVerificationInterval > 0 && m_CurrentDoc.m_DocumentMode != PODDeliveryDocument.DocumentMode.View;
 				}
 			};
 		}
@@ -232,10 +232,10 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		// The jump moves a tapped row up the screen. On large screens, tapping position 10 while
 		// row 2 is first visible (10 - 2 > 3) scrolls to row 7. With 0/0, any row below the first
 		// visible one becomes the top row.
-		if(Utils.IsLargeScreen()){
+		if(AppUtils.isSmallScreen()){
 			m_JumpArgumentsFromLocation = 3;
 			m_JumpSize = 3;
-		}else if(Utils.IsXLargeScreen()){
+		}else if(AppUtils.isLargeScreen()){
 			m_JumpArgumentsFromLocation = 3;
 			m_JumpSize = 3;
 		}else{
@@ -316,7 +316,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 			
 			@Override
 			void OnSelect(String pSearchStr, boolean pIsInAll) {
-				if(Utils.IsStringEmptyOrNull(pSearchStr))
+				if(AppUtils.isEmpty3(pSearchStr))
 					return;
 				
 				if(pIsInAll)
@@ -405,7 +405,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 	public void OnConfirmAllOptionClick() {
 		// Customers with isConfirmAll() equal to 0 cannot use confirm-all.
 		if(m_PODCustomer.isConfirmAll() == 0) {
-			Utils.customToast(this, getString(R.string.ConfirmNotAllowed), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.ConfirmNotAllowed), Toast.LENGTH_SHORT);
 			return;
 		}
 		
@@ -460,7 +460,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		// With the option on, leading zeros are stripped before matching, so "00123" searches as
 		// "123".
 		if (AppHash.Instance().IsRemoveZerosOnScan)
-			barcodeFixed = Utils.RemovePrefixZerosIfExist(barcode);
+			barcodeFixed = AppUtils.normalizeCode(barcode);
 		m_Keyboard.Hide();
 		m_ProductList.FilterInAll(barcodeFixed, PODDeliveryLine.SearchMode.BarcodeScan);
 		m_PODPickupListAdapter.notifyDataSetChanged();
@@ -570,7 +570,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 				break;
 		}
 		
-		Utils.setActivityTitles(this, type, temp, title.toUpperCase());
+		AppUtils.setTitleTexts(this, type, temp, title.toUpperCase());
 	}
 	
 	/**
@@ -716,7 +716,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		{
 			if(m_CurrentDoc.getTotalDonePickupByParameter() < m_CurrentDoc.TotalShippedQuantity)
 			{
-				Utils.customToast(this, getResources().getString(R.string.PleaseConfirm), Toast.LENGTH_SHORT);
+				AppUtils.showToastMessage(this, getResources().getString(R.string.PleaseConfirm), Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -724,7 +724,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		{
 			if(m_CurrentDoc.getTotalDonePickupByParameter() == 0)
 			{
-				Utils.customToast(this, getResources().getString(R.string.please_confirm_at_least_one_product), Toast.LENGTH_SHORT);
+				AppUtils.showToastMessage(this, getResources().getString(R.string.please_confirm_at_least_one_product), Toast.LENGTH_SHORT);
 				return;
 			}
 		}
@@ -784,14 +784,14 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 				}
 			}
 		}else if(resultCode == 5) {
-				Utils.FinishActivityAndAskFinishParent(this);
+				AppUtils.finishWithResult(this);
 		}
 		else {
 			// Any remaining result is treated as a scanner result and goes into the search dialog
 			// only if it is still open.
 			try {
 				IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
-				if (scanResult != null && !Utils.IsStringEmptyOrNull(scanResult.getContents()))
+				if (scanResult != null && !AppUtils.isEmpty3(scanResult.getContents()))
 					if (m_PODSearchDialog != null)
 						m_PODSearchDialog.setText(scanResult.getContents());
 			} catch (Exception e) {
@@ -831,7 +831,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 	@Override
 	public boolean SetPlusMinusActions(ProductListAdapter.ListBtn pID, String pCaption) {
 		if (m_PODPickupListAdapter != null) {
-			m_PODPickupListAdapter.setItemDiscount(Utils.TryParseDouble(pCaption));
+			m_PODPickupListAdapter.setItemDiscount(AppUtils.parseDoubleSafe(pCaption));
 		}
 		return true;
 	}
@@ -940,7 +940,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 			}
 			else if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnDeliveredWeight) {
 				pit.setTempDeliveredWeight(m_Keyboard.CurrentBtnCaption);
-				pit.setDeliveredWeight(Utils.localeSafeParseDoubleCheckNull(m_Keyboard.CurrentBtnCaption));
+				pit.setDeliveredWeight(AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption));
 			}
 		}
 		
@@ -948,7 +948,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 				+ " cap: " + m_Keyboard.CurrentBtnCaption + " ->> " + pit.getUnitWeight());
 		
 		if (msg != null) {
-			Utils.customToast(this, msg, Toast.LENGTH_SHORT );
+			AppUtils.showToastMessage(this, msg, Toast.LENGTH_SHORT );
 		}
 	}
 
@@ -1026,7 +1026,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 
 			case R.id.MenuCustomer_OpenManifestPDFFile:
 				if (!PODDeliveryDocument.OpenManifestPDF(this))
-					Utils.customToast(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
+					AppUtils.showToastMessage(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
 				break;
 
 		}

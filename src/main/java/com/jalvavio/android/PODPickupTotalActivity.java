@@ -34,7 +34,7 @@ import com.jalvavio.BL.PODSigner;
 import com.jalvavio.BL.ShareClientsDataManager;
 import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.Interfaces.IPrintRequester;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.imagelist.ImageListActivity;
 import com.jalvavio.android.imagelist.ImageListManager;
 
@@ -79,7 +79,7 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
         m_ExtraFees = m_CurrentDoc.m_ExtraFees;
         initReferences();
         initTabs();
-        Utils.setActivityTitles(
+        AppUtils.setTitleTexts(
                 this,
                 String.format("%s - %s", m_Customer.getName(), m_Customer.getId()),
                 "",
@@ -198,7 +198,7 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
     }
 
     private void initExtraCharges(String title,int id){
-        if(!Utils.IsStringEmptyOrNull(title)){
+        if(!AppUtils.isEmpty3(title)){
             TextView chargeTV = findViewById(id);
             chargeTV.setText(title);
             chargeTV.setVisibility(View.VISIBLE);
@@ -292,27 +292,27 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
         }
 
         TextView originalAmountTV = invoiceColumn.findViewById(R.id.pod_total_inv_column_original_amount);
-        originalAmountTV.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.OrigTotalAmount));
+        originalAmountTV.setText(AppUtils.formatMoney(invoiceTotal.OrigTotalAmount));
 
         TextView linesTotalTV = invoiceColumn.findViewById(R.id.pod_total_inv_column_total_lines);
-        linesTotalTV.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.PickedUpTotalAmount));
+        linesTotalTV.setText(AppUtils.formatMoney(invoiceTotal.PickedUpTotalAmount));
 
         TextView discountsTV = invoiceColumn.findViewById(R.id.pod_total_inv_column_discounts);
         // Trade and item discounts are shown together as one figure.
-        discountsTV.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.PickedUpTradeDiscountValue +
+        discountsTV.setText(AppUtils.formatMoney(invoiceTotal.PickedUpTradeDiscountValue +
                 invoiceTotal.PickedUpItemDiscountValue));
 
         TextView extrchgTV = invoiceColumn.findViewById(R.id.pod_total_inv_column_extra_fees);
-        extrchgTV.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.TotalExtraFees));
+        extrchgTV.setText(AppUtils.formatMoney(invoiceTotal.TotalExtraFees));
         
         TextView taxTv= invoiceColumn.findViewById(R.id.pod_total_inv_column_tax);
-        taxTv.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.PickedUpTaxValue));
+        taxTv.setText(AppUtils.formatMoney(invoiceTotal.PickedUpTaxValue));
 
         TextView miscTaxTV = invoiceColumn.findViewById(R.id.pod_total_inv_column_misc_tax);
-        miscTaxTV.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.PickedUpMiscTaxValue));
+        miscTaxTV.setText(AppUtils.formatMoney(invoiceTotal.PickedUpMiscTaxValue));
 
         TextView totalTV = invoiceColumn.findViewById(R.id.pod_total_inv_column_total);
-        totalTV.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalPickupIncludeDiscFees()));
+        totalTV.setText(AppUtils.formatMoney(invoiceTotal.getTotalPickupIncludeDiscFees()));
         
         
         setExtraChargeRow(invoiceColumn,invoiceTotal,AppHash.Instance().PODExtraCharge0,R.id.pod_total_inv_column_extra_charge0,0);
@@ -330,9 +330,9 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
      * for a non-empty title.
      */
     public static void setExtraChargeRow(View invoiceColumn, PODDeliveryInvoiceTotal invoiceTotal,String title,int id,int index){
-        if(!Utils.IsStringEmptyOrNull(title)){
+        if(!AppUtils.isEmpty3(title)){
             TextView extraCharge0 = invoiceColumn.findViewById(id);
-            extraCharge0.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalPickupExtraCharege(index)));
+            extraCharge0.setText(AppUtils.formatMoney(invoiceTotal.getTotalPickupExtraCharege(index)));
             extraCharge0.setVisibility(View.VISIBLE);
 
         }
@@ -406,13 +406,13 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
                         @Override
                         protected void OnYesClick() {
                             m_CurrentDoc.Print(PODPickupTotalActivity.this, PODPickupTotalActivity.this, true);
-                            Utils.FinishActivityAndAskFinishParent(PODPickupTotalActivity.this);
+                            AppUtils.finishWithResult(PODPickupTotalActivity.this);
                         }
 
                         @Override
                         protected void OnNoClick() {
                             m_CurrentDoc.Print(PODPickupTotalActivity.this, PODPickupTotalActivity.this, false);
-                            Utils.FinishActivityAndAskFinishParent(PODPickupTotalActivity.this);
+                            AppUtils.finishWithResult(PODPickupTotalActivity.this);
                         }
                     }.Show();
                 } else {
@@ -424,7 +424,7 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
                                     m_CurrentDoc.Print(PODPickupTotalActivity.this, PODPickupTotalActivity.this, true);
-                                    Utils.FinishActivityAndAskFinishParent(PODPickupTotalActivity.this);
+                                    AppUtils.finishWithResult(PODPickupTotalActivity.this);
                                 }
                             });
                     builder.create().show();
@@ -432,16 +432,16 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
 
             } else {
                 m_CurrentDoc.Print(this, this, false);
-                Utils.FinishActivityAndAskFinishParent(this);
+                AppUtils.finishWithResult(this);
             }
             // The dialogs above do not block. This toast appears as soon as the save succeeds,
             // before any print answer.
-            Utils.customToast(this, getString(R.string.DocSavedSuccessfully),
+            AppUtils.showToastMessage(this, getString(R.string.DocSavedSuccessfully),
                     Toast.LENGTH_LONG);
         } catch (Exception e) {
-            Utils.customToast(this, getString(R.string.DocSaveFailed),
+            AppUtils.showToastMessage(this, getString(R.string.DocSaveFailed),
                     Toast.LENGTH_LONG);
-            Utils.FinishActivityAndAskFinishParent(this);
+            AppUtils.finishWithResult(this);
         }
     }
     
@@ -520,7 +520,7 @@ public class PODPickupTotalActivity extends CustomWindow implements IPrintReques
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.MenuCustomer_OpenManifestPDFFile) {
             if (!com.jalvavio.BL.PODDeliveryDocument.OpenManifestPDF(this)) {
-                Utils.customToast(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
+                AppUtils.showToastMessage(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
             }
         }
         

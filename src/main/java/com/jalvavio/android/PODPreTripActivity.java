@@ -55,7 +55,9 @@ import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.UiHelper;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.RecoveryUtils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.WorkDayManager;
 import com.jalvavio.android.adapters.WorkflowButtonsAdapter;
 
@@ -113,7 +115,7 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
     private void TryToRecovery() {
         try {
             ADocument.RecoveryDocumentType recoveryDocumentType = (ADocument.RecoveryDocumentType) getIntent().getSerializableExtra("RecoveryDocumentType");
-            if (recoveryDocumentType != null && Utils.RecoveryFileExist())
+            if (recoveryDocumentType != null && RecoveryUtils.hasRecoveryFile())
                 goToCustomers(getIntent().getStringExtra("CustForRecovery"), getIntent().getStringExtra("DocumentForRecovery"), recoveryDocumentType);
         } catch (Exception ignored) {
         }
@@ -225,7 +227,7 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
 
         String filePath = null;
 
-        File sourceLocation = new File(Utils.GetSDCardLoaction() + "Pictures/Company_logo/");
+        File sourceLocation = new File(AppStoragePaths.rootFolder() + "Pictures/Company_logo/");
 
         if (!sourceLocation.exists()) {
 
@@ -241,7 +243,7 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
 
             if (file.getName().toLowerCase().contains("splash")) {
                 View layout = findViewById(R.id.layout_child_view);
-                layout.setBackgroundDrawable(new BitmapDrawable(Utils.decodeFile(filePath, 200)));
+                layout.setBackgroundDrawable(new BitmapDrawable(AppUtils.decodeSampledBitmap(filePath, 200)));
                 break;
             }
         }
@@ -289,7 +291,7 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
      */
     private void EndOfDay() {
         if (PODIncompleteDelivery.IsPODIncompleteDelivery(this)) {
-            Utils.customToast(this, getString(R.string.PODDeliveriesExist), Toast.LENGTH_LONG);
+            AppUtils.showToastMessage(this, getString(R.string.PODDeliveriesExist), Toast.LENGTH_LONG);
 
             Intent intent = new Intent(this, PODIncompleteDeliveriesActivity.class);
             startActivity(intent);
@@ -418,7 +420,7 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
         switch (item.getItemId()) {
             case R.id.MenuCustomer_OpenManifestPDFFile:
                 if (!PODDeliveryDocument.OpenManifestPDF(this)) {
-                    Utils.customToast(PODPreTripActivity.this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
+                    AppUtils.showToastMessage(PODPreTripActivity.this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.MenuSync:

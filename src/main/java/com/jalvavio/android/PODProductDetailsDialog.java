@@ -15,7 +15,7 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.DialogBarcodeHelper;
 import com.jalvavio.CustomControls.TalkingAlertDialogBuilder;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ExtraDetailsAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class PODProductDetailsDialog extends AutoFitDialog {
         // An empty file, or one holding a single empty line, counts as no captions. A toast is
         // shown instead of the dialog.
         if(titles.size() == 0 || (titles.size() == 1 && titles.get(0).length() == 0)){
-            Utils.customToast(context, R.string.NoProductDetailsFound, 500);
+            AppUtils.showToast(context, R.string.NoProductDetailsFound, 500);
         }
         else {
             if(holder != null){
@@ -86,7 +86,7 @@ public class PODProductDetailsDialog extends AutoFitDialog {
     private void setDialogDimentions() {
         LinearLayout dialog = findViewById(getMainLayoutId());
         
-        DisplayMetrics screenDimensions = Utils.GetScreenDimensions(getContext());
+        DisplayMetrics screenDimensions = AppUtils.getDisplayMetrics(getContext());
         // Minimum size is half the screen width and 70% of its height. For example, 1080x1920 px
         // gives at least 540x1344.
         dialog.setMinimumWidth((int)(screenDimensions.widthPixels - (screenDimensions.widthPixels*0.5)));

@@ -18,7 +18,7 @@ import com.jalvavio.BL.PODProductTemperatureManager;
 import com.jalvavio.BL.PODTemperatureReason;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public abstract class PODProductTemperatureDialog extends AutoFitDialog {
 		setData();
 		setListeners();
 		setExisitingReason();
-		Utils.ShowKeyboardForEditText(m_Activity, m_TemperatureEditText, true);
+		AppUtils.showKeyboardDelayed(m_Activity, m_TemperatureEditText, true);
 		// Runs last, so the OK state reflects both the start temperature and any restored reason.
 		updateGUI();
 	}
@@ -110,7 +110,7 @@ public abstract class PODProductTemperatureDialog extends AutoFitDialog {
 
 	private void setExisitingReason() {
 		try {
-			if (!Utils.IsStringEmptyOrNull(f_DefaultReason)) {
+			if (!AppUtils.isEmpty3(f_DefaultReason)) {
 				// An id that is not in the list falls back to position 0, the first reason.
 				int position = getPosition(f_DefaultReason);
 				setSpinnerAdapter();
@@ -155,7 +155,7 @@ public abstract class PODProductTemperatureDialog extends AutoFitDialog {
 					OnSelection();
 				} else {
 					setSpinnerAdapter();
-					Utils.customToast(m_Activity, m_Activity.getString(R.string.TheSelectedTemperatureIsNotInRange),
+					AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.TheSelectedTemperatureIsNotInRange),
 							Toast.LENGTH_SHORT);
 				}
 			}
@@ -177,7 +177,7 @@ public abstract class PODProductTemperatureDialog extends AutoFitDialog {
 				} catch (Exception e) {
 				}
 
-				if (!Utils.IsStringEmptyOrNullOrSpace(s.toString())) {
+				if (!AppUtils.matchesExpectedValue(s.toString())) {
 					// Waits 2 seconds after the last keystroke before prompting for a reason.
 					// Clearing the field starts no timer.
 					m_Timer = new CountDownTimer(2000, 100) {
@@ -288,17 +288,17 @@ public abstract class PODProductTemperatureDialog extends AutoFitDialog {
 	}
 
 	private Double getSelectedTemperature() {
-		return !Utils.IsStringEmptyOrNullOrSpace(m_TemperatureEditText.getText().toString())
-				? Utils.localeSafeParseDouble(m_TemperatureEditText.getText().toString())
+		return !AppUtils.matchesExpectedValue(m_TemperatureEditText.getText().toString())
+				? AppUtils.parseLocaleDouble(m_TemperatureEditText.getText().toString())
 				: null;
 	}
 
 	private void setData() {
 		m_ProductCodeTextView.setText(m_Line.getProductCode());
 		m_ProductNameTextView.setText(m_Line.getProductDescription());
-		m_MinimumTemperatureTextView.setText(Utils.FormatDoubleByViewParameter(m_Line.getMinTemperature()));
-		m_MaximumTemperatureTextView.setText(Utils.FormatDoubleByViewParameter(m_Line.getMaxTemperature()));
-		m_TemperatureEditText.setText(Utils.FormatNumberByHisType(f_StartTemperature));
+		m_MinimumTemperatureTextView.setText(AppUtils.formatMoney(m_Line.getMinTemperature()));
+		m_MaximumTemperatureTextView.setText(AppUtils.formatMoney(m_Line.getMaxTemperature()));
+		m_TemperatureEditText.setText(AppUtils.formatSmartNumber(f_StartTemperature));
 	}
 
 	private void initReferences() {

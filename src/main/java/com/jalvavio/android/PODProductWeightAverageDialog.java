@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.BL.PODProductWeight;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Dialog that sets delivered weight as a count of average units times the average unit weight.
@@ -60,7 +60,7 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 		m_OfValue.setText(getContext().getString(R.string.Of) + " " + calculateMaxQtyOfAVG());
 
 		m_ShippedWeight.setText(getShippedWeightText());
-		m_AverageLB.setText(Utils.FormatNumberByHisType(calculateAvgWeight()));
+		m_AverageLB.setText(AppUtils.formatSmartNumber(calculateAvgWeight()));
 
 		m_Serial.setText(m_Line.getSerialCode());
 
@@ -76,9 +76,9 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 				}
 
 				if (m_Line.getTemporaryWeight().setDeliveredWeight(value, false) == null) {
-					m_Line.getTemporaryWeight().setTempDeliveredWeight(Utils.FormatNumberByHisType(value));
+					m_Line.getTemporaryWeight().setTempDeliveredWeight(AppUtils.formatSmartNumber(value));
 				} else {
-					m_Line.getTemporaryWeight().setTempDeliveredWeight(Utils.FormatNumberByHisType(m_Line.getTemporaryWeight().getDelivered()));
+					m_Line.getTemporaryWeight().setTempDeliveredWeight(AppUtils.formatSmartNumber(m_Line.getTemporaryWeight().getDelivered()));
 				}
 
 				m_Line.setTempQtyOfAVGs(m_QtyOfAVGs);
@@ -123,13 +123,13 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 
 			@Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!Utils.IsStringEmptyOrNullOrSpace(s.toString())) {
+                if (!AppUtils.matchesExpectedValue(s.toString())) {
                     // The filter admits only integers in range, so parseInt sees digits only. An
                     // empty field disables OK.
                     m_QtyOfAVGs = Integer.parseInt(s.toString());
-                    m_DeliveredWeight.setText(Utils.FormatNumberByHisType(calculateDeliveredWeight()));
+                    m_DeliveredWeight.setText(AppUtils.formatSmartNumber(calculateDeliveredWeight()));
                 }
-                m_OkButton.setEnabled(!Utils.IsStringEmptyOrNullOrSpace(s.toString()));
+                m_OkButton.setEnabled(!AppUtils.matchesExpectedValue(s.toString()));
             }
 
 			@Override
@@ -176,7 +176,7 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 			m_Line.setTemporaryWeight(new PODProductWeight(m_Line));
 		// Creates the temporary weight if it is missing. Later reads of shipped and delivered
 		// weight then come from it.
-		return Utils.localeSafeParseDoubleCheckNull(getDeliveredText());
+		return AppUtils.parseDoubleOrZero(getDeliveredText());
 	}
 
 	private void initQtyOfAVGs() {
@@ -206,7 +206,7 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 
 	private void updateBtnToEditView() {
 		m_BtnToEdit.setText(Integer.toString(m_QtyOfAVGs));
-		m_DeliveredWeight.setText(Utils.FormatNumberByHisType(calculateDeliveredWeight()));
+		m_DeliveredWeight.setText(AppUtils.formatSmartNumber(calculateDeliveredWeight()));
 	}
 
 	private double calculateDeliveredWeight() {
@@ -247,7 +247,7 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 	}
 
 	public String getShippedWeightText() {
-		return Utils.FormatNumberByHisType(getShippedWeight());
+		return AppUtils.formatSmartNumber(getShippedWeight());
 	}
 
 	public String getDeliveredText() {

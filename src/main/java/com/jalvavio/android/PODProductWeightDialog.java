@@ -24,7 +24,8 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.Interfaces.IkeyboardContainer;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -193,7 +194,7 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
                 // hosting PODDelivery is told the quantity changed.
                 if (l.getTempQtyOfAVGs() != null) {
                     l.setDeliveredQty_Case(l.getTempQtyOfAVGs());
-                    l.TempCases = Utils.FormatNumberByHisType(l.getTempQtyOfAVGs());
+                    l.TempCases = AppUtils.formatSmartNumber(l.getTempQtyOfAVGs());
                     if (m_Activity != null && m_Activity instanceof PODDelivery) {
                         ((PODDelivery)m_Activity).OnQtyChanged();
                     }
@@ -322,13 +323,13 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
 
         // A null result means the value was accepted. Otherwise the shown text is reset to the
         // temporary weight's current delivered value and the message is toasted.
-        String resultText = line.getTemporaryWeight().setDeliveredWeight(Utils.localeSafeParseDouble(value), false);
+        String resultText = line.getTemporaryWeight().setDeliveredWeight(AppUtils.parseLocaleDouble(value), false);
 
         if (resultText == null)
             line.getTemporaryWeight().setTempDeliveredWeight(value);
         else {
-            line.getTemporaryWeight().setTempDeliveredWeight(Utils.FormatNumberByHisType(line.getTemporaryWeight().getDelivered()));
-            Utils.customToast(m_Activity, resultText, Toast.LENGTH_SHORT);
+            line.getTemporaryWeight().setTempDeliveredWeight(AppUtils.formatSmartNumber(line.getTemporaryWeight().getDelivered()));
+            AppUtils.showToastMessage(m_Activity, resultText, Toast.LENGTH_SHORT);
         }
 
         // This writes the line's case count directly, not through the temporary weight.
@@ -368,7 +369,7 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
         // DecimalDigitView.
         double sum = new BigDecimal(Double.toString(totalWeight)).multiply(new BigDecimal(Double.toString(price))).doubleValue();
 
-        sum = Utils.RoundDoubleWithoutFormat(sum, 2);
+        sum = AppUtils.roundHalfUp(sum, 2);
 
         return String.format(format, totalWeight, AppHash.Instance().PODWeightType, price, AppHash.Instance().PODWeightType, sum);
     }
@@ -380,9 +381,9 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
     public String getShippedText(int position) {
         PODDeliveryLine line = m_Lines.get(position);
         if (line.getTemporaryWeight() != null)
-            return Utils.FormatNumberByHisType(line.getTemporaryWeight().getShippedWeight());
+            return AppUtils.formatSmartNumber(line.getTemporaryWeight().getShippedWeight());
         else
-            return Utils.FormatNumberByHisType(line.getUnitWeight());
+            return AppUtils.formatSmartNumber(line.getUnitWeight());
     }
 
     public String getDeliveredText(int position) {
@@ -442,7 +443,7 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
             if (m_Lines.get(position).IsChecked() ){
                 Holder.Layout.setBackgroundColor(m_Activity.getResources().getColor(R.color.green));
             } else {
-                Holder.Layout.setBackgroundColor(Utils.getThemeColor(m_Activity, R.attr.aski_background_color));
+                Holder.Layout.setBackgroundColor(AndroidViewUtil.resolveThemeColor(m_Activity, R.attr.aski_background_color));
             }
 
             // Listeners are re-bound on every bind because recycled views change position.

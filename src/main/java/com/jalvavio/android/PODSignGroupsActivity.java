@@ -12,7 +12,7 @@ import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.BL.PODSignGroup;
 import com.jalvavio.BL.PODSigner;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODSignGroupsListAdapter;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ public class PODSignGroupsActivity extends CustomWindow
 		m_PODCustomer = PODRouteCustomer.GetCustomer(Cart.Instance().getCustomer().getId());		
 		
 		initReferences();		
-		Utils.setActivityTitles(this, getString(R.string.SignGroups), "", "");
+		AppUtils.setTitleTexts(this, getString(R.string.SignGroups), "", "");
 	}
 
 	private void initReferences() 
@@ -107,11 +107,11 @@ public class PODSignGroupsActivity extends CustomWindow
 		}
 		// The group's own signer email comes first, then the customer's. If both are empty, no
 		// email is passed.
-		if (!Utils.IsStringEmptyOrNull(signGroup.getSignerEmail()))
+		if (!AppUtils.isEmpty3(signGroup.getSignerEmail()))
 		{
 			i.putExtra("SignerEmail_In", signGroup.getSignerEmail());
 		}
-		else if (!Utils.IsStringEmptyOrNull(m_PODCustomer.getEmail()))
+		else if (!AppUtils.isEmpty3(m_PODCustomer.getEmail()))
 		{
 			i.putExtra("SignerEmail_In", m_PODCustomer.getEmail());
 		}

@@ -30,7 +30,7 @@ import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Print.PODSopoPrintManager;
 import com.jalvavio.Print.PrintParameters;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PODSignOnceActivity extends CustomWindow {
         setComments();
         checkIfPaymentShort();
         // The title is "name - customer ID", the same text passed as the signature screen title.
-        Utils.setActivityTitles(this, String.format("%s - %s", sopo.getPodCustomer().getName(), sopo.getCustomerId()), "", "");
+        AppUtils.setTitleTexts(this, String.format("%s - %s", sopo.getPodCustomer().getName(), sopo.getCustomerId()), "", "");
     }
 
     private void setComments() {
@@ -117,7 +117,7 @@ public class PODSignOnceActivity extends CustomWindow {
      * the label and made visible.
      */
     private static void initExtraCharges(String extraCharge, View view, int id) {
-        if (!Utils.IsStringEmptyOrNull(extraCharge))
+        if (!AppUtils.isEmpty3(extraCharge))
         {
             TextView tv = (TextView) view.findViewById(id);
             tv.setText(extraCharge);
@@ -138,44 +138,44 @@ public class PODSignOnceActivity extends CustomWindow {
         tvTitle.setText(invTotal.Title);
 
         TextView tvOrigAmount = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_original_amount);
-        tvOrigAmount.setText(Utils.FormatDoubleByViewParameter(invTotal.OrigTotalAmount));
+        tvOrigAmount.setText(AppUtils.formatMoney(invTotal.OrigTotalAmount));
 
         // The lines total is what remains of the delivered total once fees, tax, misc tax, both
         // discounts and the five extra charges are removed. Each step is rounded to 2 decimals.
         // With delivered 118.00, fees 2.00, tax 15.00, misc 1.00, discounts 5.00 and no extra
         // charges: 116, 101, 100, then 95.00.
-        double totalLinesVal = Utils.RoundDoubleWithoutFormat(invTotal.DeliveredTotalAmount - invTotal.TotalExtraFees, 2); // Remove total fees
-        totalLinesVal = Utils.RoundDoubleWithoutFormat(totalLinesVal - invTotal.DeliveredTaxValue, 2); // Remove total taxes
-        totalLinesVal = Utils.RoundDoubleWithoutFormat(totalLinesVal - invTotal.DeliveredMiscTaxValue, 2); // Remove total Misc taxes
+        double totalLinesVal = AppUtils.roundHalfUp(invTotal.DeliveredTotalAmount - invTotal.TotalExtraFees, 2); // Remove total fees
+        totalLinesVal = AppUtils.roundHalfUp(totalLinesVal - invTotal.DeliveredTaxValue, 2); // Remove total taxes
+        totalLinesVal = AppUtils.roundHalfUp(totalLinesVal - invTotal.DeliveredMiscTaxValue, 2); // Remove total Misc taxes
 
-        totalLinesVal = Utils.RoundDoubleWithoutFormat(totalLinesVal - (invTotal.DeliveredTradeDiscountValue + invTotal.DeliveredItemDiscountValue), 2);
+        totalLinesVal = AppUtils.roundHalfUp(totalLinesVal - (invTotal.DeliveredTradeDiscountValue + invTotal.DeliveredItemDiscountValue), 2);
         // Indexes 0 to 4 are all read, so DeliveredExtraCharges must hold at least five entries.
-        totalLinesVal = Utils.RoundDoubleWithoutFormat(totalLinesVal - invTotal.DeliveredExtraCharges[0] - invTotal.DeliveredExtraCharges[1]
+        totalLinesVal = AppUtils.roundHalfUp(totalLinesVal - invTotal.DeliveredExtraCharges[0] - invTotal.DeliveredExtraCharges[1]
                 - invTotal.DeliveredExtraCharges[2] - invTotal.DeliveredExtraCharges[3] - invTotal.DeliveredExtraCharges[4], 2);
 
         TextView tvtotalLines = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_total_lines);
-        tvtotalLines.setText(Utils.FormatDoubleByViewParameter(totalLinesVal));
+        tvtotalLines.setText(AppUtils.formatMoney(totalLinesVal));
 
         TextView tvDiscounts = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_discounts);
-        tvDiscounts.setText(Utils.FormatDoubleByViewParameter(invTotal.DeliveredTradeDiscountValue + invTotal.DeliveredItemDiscountValue));
+        tvDiscounts.setText(AppUtils.formatMoney(invTotal.DeliveredTradeDiscountValue + invTotal.DeliveredItemDiscountValue));
 
         TextView tvTotalFees = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_extra_fees);
-        tvTotalFees.setText(Utils.FormatDoubleByViewParameter(invTotal.TotalExtraFees));
+        tvTotalFees.setText(AppUtils.formatMoney(invTotal.TotalExtraFees));
 
 
         TextView tvTotalTaxes = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_tax);
-        tvTotalTaxes.setText(Utils.FormatDoubleByViewParameter(invTotal.DeliveredTaxValue));
+        tvTotalTaxes.setText(AppUtils.formatMoney(invTotal.DeliveredTaxValue));
 
         TextView tvTotalMiscTaxes = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_misc_tax);
-        tvTotalMiscTaxes.setText(Utils.FormatDoubleByViewParameter(invTotal.DeliveredMiscTaxValue));
+        tvTotalMiscTaxes.setText(AppUtils.formatMoney(invTotal.DeliveredMiscTaxValue));
 
         TextView tvTotal = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_total);
-        tvTotal.setText(Utils.FormatDoubleByViewParameter(invTotal.getTotalDeliveryIncludeDiscFees()));
+        tvTotal.setText(AppUtils.formatMoney(invTotal.getTotalDeliveryIncludeDiscFees()));
 
         TextView tvCreditTotal = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_credit);
         // Credit column = credit including tax, minus trade and item discounts, plus credit extra
         // charges: 50 - 3 - 2 + 1 = 46.
-        tvCreditTotal.setText(Utils.FormatDoubleByViewParameter(
+        tvCreditTotal.setText(AppUtils.formatMoney(
                 invTotal.CreditTotalIncludeTax - invTotal.CreditTradeDiscountValue - invTotal.CreditItemDiscountValue + invTotal.getCreditExtraCharges()));
 
         // Extra charge row
@@ -197,28 +197,28 @@ public class PODSignOnceActivity extends CustomWindow {
         tvTitle.setText(invTotal.Title);
 
         TextView tvOrigAmount = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_original_amount);
-        tvOrigAmount.setText(Utils.FormatDoubleByViewParameter(invTotal.OrigTotalAmount));
+        tvOrigAmount.setText(AppUtils.formatMoney(invTotal.OrigTotalAmount));
 
         TextView tv = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_total_lines);
         // Unlike the delivery column, this shows the picked-up amount as is, with nothing
         // subtracted.
-        tv.setText(Utils.FormatDoubleByViewParameter(invTotal.PickedUpTotalAmount));
+        tv.setText(AppUtils.formatMoney(invTotal.PickedUpTotalAmount));
 
         tv = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_discounts);
-        tv.setText(Utils.FormatDoubleByViewParameter(invTotal.PickedUpTradeDiscountValue + invTotal.PickedUpItemDiscountValue));
+        tv.setText(AppUtils.formatMoney(invTotal.PickedUpTradeDiscountValue + invTotal.PickedUpItemDiscountValue));
 
         tv = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_extra_fees);
         // The pickup column shows the same TotalExtraFees as the delivery column.
-        tv.setText(Utils.FormatDoubleByViewParameter(invTotal.TotalExtraFees));
+        tv.setText(AppUtils.formatMoney(invTotal.TotalExtraFees));
 
         tv = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_tax);
-        tv.setText(Utils.FormatDoubleByViewParameter(invTotal.PickedUpTaxValue));
+        tv.setText(AppUtils.formatMoney(invTotal.PickedUpTaxValue));
 
         tv = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_misc_tax);
-        tv.setText(Utils.FormatDoubleByViewParameter(invTotal.PickedUpMiscTaxValue));
+        tv.setText(AppUtils.formatMoney(invTotal.PickedUpMiscTaxValue));
 
         tv = (TextView) invoiceColumnView.findViewById(R.id.pod_total_inv_column_total);
-        tv.setText(Utils.FormatDoubleByViewParameter(invTotal.getTotalPickupIncludeDiscFees()));
+        tv.setText(AppUtils.formatMoney(invTotal.getTotalPickupIncludeDiscFees()));
 
         // Extra charge row
         PODPickupTotalActivity.setExtraChargeRow(invoiceColumnView, invTotal, AppHash.Instance().PODExtraCharge0, R.id.pod_total_inv_column_extra_charge0, 0);
@@ -239,7 +239,7 @@ public class PODSignOnceActivity extends CustomWindow {
             if (paymentDiff < 0) {
                 tvShortText.setVisibility(View.VISIBLE);
                 // The shortfall is negative here, so it is flipped to show a positive amount.
-                tvShortText.setText(getString(R.string.PaymentShort) + " " + Utils.FormatDoubleByViewParameter(paymentDiff * -1));
+                tvShortText.setText(getString(R.string.PaymentShort) + " " + AppUtils.formatMoney(paymentDiff * -1));
             }
         }
     }
@@ -476,7 +476,7 @@ public class PODSignOnceActivity extends CustomWindow {
             }
 
             TextView tv_payment_amount = (TextView) currentView.findViewById(R.id.Amount);
-            tv_payment_amount.setText(Utils.FormatDoubleByViewParameter(paymentLine.getAmount()));
+            tv_payment_amount.setText(AppUtils.formatMoney(paymentLine.getAmount()));
             return currentView;
         }
     }

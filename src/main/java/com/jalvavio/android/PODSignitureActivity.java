@@ -20,7 +20,8 @@ import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.FilesUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.caverock.androidsvg.SVG;
 import com.williamww.silkysignature.views.SignaturePad;
 
@@ -113,7 +114,7 @@ public class PODSignitureActivity extends CustomWindow {
 		// Runs after initReferences because it needs m_SignaturePad and may replace
 		// m_AllowSignNameDoc with the saved value.
 		restoreSignatureState(savedInstanceState);
-		if (!Utils.IsStringEmptyOrNull(m_ActivityUUID)) {
+		if (!AppUtils.isEmpty3(m_ActivityUUID)) {
 			try {
 				// onSaveInstanceState always stores true for the touched flag, so after any
 				// recreation the stored file is not reloaded.
@@ -123,7 +124,7 @@ public class PODSignitureActivity extends CustomWindow {
 			}
 
 		}
-		Utils.setActivityTitles(this, m_Title == null ? getString(R.string.Signature) : m_Title, "", "");
+		AppUtils.setTitleTexts(this, m_Title == null ? getString(R.string.Signature) : m_Title, "", "");
 	}
 
 	public void OnBackButtonClick(View v) {
@@ -142,7 +143,7 @@ public class PODSignitureActivity extends CustomWindow {
 	 */
 	private synchronized void checkSignerName() 
 	{
-		if (Utils.IsStringEmptyOrNullOrSpace(m_NameTextView.getText().toString()))
+		if (AppUtils.matchesExpectedValue(m_NameTextView.getText().toString()))
 		{
 			if (m_AllowSignNameDoc == eAllowSignNameDoc.Alert)
 			{
@@ -201,7 +202,7 @@ public class PODSignitureActivity extends CustomWindow {
 		// Sign option 2 always requires a drawing, and option 1 requires one only when a name was
 		// typed. Option 0, a missing extra or missing extras never block.
 		if (m_SignaturePad.isEmpty() && (getIntent().getExtras() != null && ((getIntent().getExtras().getInt(ARGUMENT_SIGN_OPTION, 0) == 2) ||
-				(!Utils.IsStringEmptyOrNullOrSpace(m_NameTextView.getText().toString()) 
+				(!AppUtils.matchesExpectedValue(m_NameTextView.getText().toString()) 
 						&& getIntent().getExtras().getInt(ARGUMENT_SIGN_OPTION, 0) == 1)))) 
 		{
 			new OkDialog(this, getString(R.string.Warning), "MUST SIGN!!!!!") 
@@ -233,15 +234,15 @@ public class PODSignitureActivity extends CustomWindow {
 				if (isSigned) {
 					isSaved = FilesUtils
 							.SaveTextFileUtf8(
-									Utils.GetToPrintLocation()
+									AppStoragePaths.toPrintFolder()
 											+ m_CurrentSignatureFileName
 											+ sf_SvgFileFormat,
 									m_SignaturePad
 											.getSignatureSvg());
 				} else {
 					String fileName = m_CurrentSignatureFileName + sf_SvgFileFormat;
-					Utils.DeleteFile(fileName, Utils.GetToPrintLocation());
-					Utils.DeleteFile(fileName, Utils.GetToTransmitLocation());
+					AppStoragePaths.deleteNamedFile(fileName, AppStoragePaths.toPrintFolder());
+					AppStoragePaths.deleteNamedFile(fileName, AppStoragePaths.toTransmitFolder());
 					isSaved = false;
 				}
 			} else if (isSigned) {
@@ -251,19 +252,19 @@ public class PODSignitureActivity extends CustomWindow {
 				// The same bitmap is written twice at quality 95, once to the print location and
 				// once to the transmit location. Passing false overwrites rather than appends.
 				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-						new FileOutputStream(Utils.GetToPrintLocation()
+						new FileOutputStream(AppStoragePaths.toPrintFolder()
 								+ m_CurrentSignatureFileName + sf_FileFormat,
 								false));
 
 				signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-						new FileOutputStream(Utils.GetToTransmitLocation()
+						new FileOutputStream(AppStoragePaths.toTransmitFolder()
 								+ m_CurrentSignatureFileName + sf_FileFormat,
 								false));
 				isSaved = true;
 			} else {
 				String fileName = m_CurrentSignatureFileName + sf_FileFormat;
-				Utils.DeleteFile(fileName, Utils.GetToPrintLocation());
-				Utils.DeleteFile(fileName, Utils.GetToTransmitLocation());
+				AppStoragePaths.deleteNamedFile(fileName, AppStoragePaths.toPrintFolder());
+				AppStoragePaths.deleteNamedFile(fileName, AppStoragePaths.toTransmitFolder());
 				isSaved = false;
 			}
 
@@ -274,11 +275,11 @@ public class PODSignitureActivity extends CustomWindow {
 				String fileNameSvg = m_CurrentSignatureFileName
 						+ sf_SvgFileFormat;
 				if (!isSigned) {
-					Utils.DeleteFile(fileNameSvg, Utils.GetToTransmitLocation());
+					AppStoragePaths.deleteNamedFile(fileNameSvg, AppStoragePaths.toTransmitFolder());
 				} else {
 					FilesUtils
 							.SaveTextFileUtf8(
-									Utils.GetToTransmitLocation()
+									AppStoragePaths.toTransmitFolder()
 											+ m_CurrentSignatureFileName
 											+ sf_SvgFileFormat,
 									m_SignaturePad
@@ -294,7 +295,7 @@ public class PODSignitureActivity extends CustomWindow {
 	}
 
 	private void saveAndFinish() {
-		if (!Utils.IsStringEmptyOrNull(m_ActivityUUID)) {
+		if (!AppUtils.isEmpty3(m_ActivityUUID)) {
 
 			// The file name is the activity UUID. Without a UUID nothing is saved and no filename
 			// is returned.
@@ -307,7 +308,7 @@ public class PODSignitureActivity extends CustomWindow {
 		if (m_ID != null)
 			data.putExtra(RESULT_ID, m_ID);
 
-		if (!Utils.IsStringEmptyOrNull(m_ActivityUUID))
+		if (!AppUtils.isEmpty3(m_ActivityUUID))
 			data.putExtra(RESULT_SIGNATURE_FILENAME, m_ActivityUUID	+ sf_FileFormat);
 			
 		data.putExtra(RESULT_SIGNER_NAME, m_NameTextView.getText()
@@ -417,14 +418,14 @@ public class PODSignitureActivity extends CustomWindow {
 			try {
 				SVG svg = SVG
 						.getFromString(CSVUtils.CSVReadToText(filename
-								+ sf_SvgFileFormat, Utils.GetToPrintLocation()));
-				bitmap = Utils.PictureDrawable2Bitmap(svg
+								+ sf_SvgFileFormat, AppStoragePaths.toPrintFolder()));
+				bitmap = AppUtils.pictureToBitmap(svg
 						.renderToPicture());
 			} catch (Exception e) {
 			}
 
 		} else {
-			bitmap = BitmapFactory.decodeFile(Utils.GetToPrintLocation() + filename
+			bitmap = BitmapFactory.decodeFile(AppStoragePaths.toPrintFolder() + filename
 					+ sf_FileFormat);
 		}
 		return bitmap;
@@ -449,7 +450,7 @@ public class PODSignitureActivity extends CustomWindow {
 		try {
 			disclaimer = intent.getExtras().getString(DISCLAIMER);
 			// Reading is required only for a non-empty disclaimer.
-			m_IsShouldReadDisclaimer = !Utils.IsStringEmptyOrNull(disclaimer);
+			m_IsShouldReadDisclaimer = !AppUtils.isEmpty3(disclaimer);
 		} catch (Exception e) {
 		}
 
@@ -458,7 +459,7 @@ public class PODSignitureActivity extends CustomWindow {
 		} catch (Exception e) {
 		}
 
-		if (!Utils.IsStringEmptyOrNull(disclaimer)) {
+		if (!AppUtils.isEmpty3(disclaimer)) {
 			// When the caller reports the disclaimer as already read, the pad and finish button
 			// start enabled.
 			if (disclaimerRead)

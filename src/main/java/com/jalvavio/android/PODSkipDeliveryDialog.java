@@ -13,7 +13,7 @@ import android.widget.Spinner;
 
 import com.jalvavio.BL.PODSkipVisitReason;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public abstract class PODSkipDeliveryDialog extends AskiDialog
 	private void initReferences() 
 	{
     	//adjust size of the main view.
-    	DisplayMetrics metrics = Utils.GetScreenDimensions(this.getContext());
+    	DisplayMetrics metrics = AppUtils.getDisplayMetrics(this.getContext());
         LinearLayout mainLayout = (LinearLayout)findViewById(R.id.MainLayout);	
     	// Minimum size is 90% of screen width and 30% of height, for example 1080x1920 gives
     	// 972x576.

@@ -46,6 +46,7 @@ import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.TextToSpeechManager;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 import com.jalvavio.android.adapters.PODStockReconAdapter;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
@@ -156,9 +157,9 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		this.setContentView(R.layout.pod_stock_recon);
 		super.updateListeners((LinearLayout) findViewById(R.id.mainLayout));
 
-		m_ActivityUUID = Utils.getUUID();
-		m_StartDate = Utils.GetCurrentDate();
-		m_StartTime = Utils.GetCurrentTime();
+		m_ActivityUUID = AppUtils.newUuid();
+		m_StartDate = AppUtils.todayAsInt();
+		m_StartTime = AppUtils.nowTime();
 
 		initReferences();
 		Intent intent = getIntent();
@@ -355,7 +356,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 				m_LastSelectedCustomerId = m_AllCustomers.get(position).getId();
 				m_Entries.filter(m_LastSelectedFilter, m_LastSelectedCustomerId);
 				m_Adapter.notifyDataSetChanged();
-				Utils.HideKeyboard(PODStockReconActivity.this, m_AutoCompleteTextView);
+				AppUtils.hideKeyboard(PODStockReconActivity.this, m_AutoCompleteTextView);
 				m_AutoCompleteTextView.clearFocus();
 			}
 
@@ -429,7 +430,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 	}
 
 	private String getCasesByParams(float cs) {
-		return AppHash.Instance().IsAllowDeliveryDecimal ? Utils.FormatNumberByHisType(cs) : Utils.GetFormatedNum((int) (cs));
+		return AppHash.Instance().IsAllowDeliveryDecimal ? AppUtils.formatSmartNumber(cs) : Utils.GetFormatedNum((int) (cs));
 	}
 
 	private void loadData(ArrayList<PODRouteCustomer> customers, eRecordsSelection recordsSelection) {
@@ -732,7 +733,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		if (InSave)
 			return;
 		InSave = true;
-		AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.PODStockRecon.getValue(), m_StartDate, m_StartTime, Utils.GetCurrentDate(), Utils.GetCurrentTime(), "", 0, 0, "", m_ActivityUUID, "", "", "");
+		AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.PODStockRecon.getValue(), m_StartDate, m_StartTime, AppUtils.todayAsInt(), AppUtils.nowTime(), "", 0, 0, "", m_ActivityUUID, "", "", "");
 		askiActivity.setSignerName(m_SignerName);
 		askiActivity.setSignerEmail(m_SignerEmail);
 		int askiActivityId = askiActivity.Save(this);
@@ -841,7 +842,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		m_PODSearchDialog = new PODSearchDialog(this, false) {
 			@Override
 			void OnSelect(String selectedItem, boolean barcodeScan) {
-				if (Utils.IsStringEmptyOrNull(selectedItem)) {
+				if (AppUtils.isEmpty3(selectedItem)) {
 					return;
 				}
 				PODStockReconActivity.this.m_PODSearchDialog = null;
@@ -880,12 +881,12 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 
 			@Override
 			public void OnDownloadCompleteSuccessfully(ACommunicationResult result) {
-				Utils.FinishActivityAndAskFinishParent(PODStockReconActivity.this);
+				AppUtils.finishWithResult(PODStockReconActivity.this);
 			}
 
 			@Override
 			public void OnDownloadFailed(ACommunicationResult result) {
-				Utils.FinishActivityAndAskFinishParent(PODStockReconActivity.this);
+				AppUtils.finishWithResult(PODStockReconActivity.this);
 			}
 		});
 
@@ -908,7 +909,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		} else {// Search
 			try {
 				IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-				if (result != null && !Utils.IsStringEmptyOrNull(result.getContents())) {
+				if (result != null && !AppUtils.isEmpty3(result.getContents())) {
 					if (m_PODSearchDialog != null) {
 						m_PODSearchDialog.setText(result.getContents());
 					}
@@ -948,7 +949,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		case BtnCase:
 			double cs;
 			if (AppHash.Instance().IsAllowDeliveryDecimal) {
-				cs = Utils.localeSafeParseDoubleCheckNull(NumberClicked);
+				cs = AppUtils.parseDoubleOrZero(NumberClicked);
 				m_SelectedLine.TempCasesText = NumberClicked;
 			} else {
 				cs = Integer.parseInt(NumberClicked);
@@ -967,7 +968,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 			break;
 		}
 		if (!InRange) {
-			Utils.customToast(this, R.string.ActualCannotBeMore);
+			AppUtils.showToast(this, R.string.ActualCannotBeMore);
 			m_Keyboard.CurrentBtn.setText("0");
 		}
 
@@ -1029,7 +1030,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		m_CreditReasons = new ArrayList<PODCreditReason>();
 		m_CreditReasonsMap = new HashMap<String, String>();
 		// when set, only stock recon reasons are offered for selection
-		boolean isStockReconReasonsOnly = Utils.bitwiseContains(AppHash.Instance().PodFilterReasons, 2);
+		boolean isStockReconReasonsOnly = AppUtils.flagMatches(AppHash.Instance().PodFilterReasons, 2);
 		for (String[] reasonData : PODCreditReason.getCreditReasonList(false, null)) {
 			try {
 				PODCreditReason reason = new PODCreditReason(reasonData);

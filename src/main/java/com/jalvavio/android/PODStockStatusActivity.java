@@ -27,7 +27,7 @@ import com.jalvavio.CustomControls.AsyncTaskWithProgressDialog;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
 import com.jalvavio.Print.PODStockStatusPrintManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class PODStockStatusActivity extends CustomWindow {
         if (m_Data.size() > 0) {
             setTitles();
         } else if (m_IsRequestedCustomerNotFound) {
-            Utils.customToast(this, getString(R.string.RequestedStopStockNotFound), 150);
+            AppUtils.showToastMessage(this, getString(R.string.RequestedStopStockNotFound), 150);
         }
 
         boolean isSelectedCustomer = false;
@@ -241,7 +241,7 @@ public class PODStockStatusActivity extends CustomWindow {
         // Passes false so the existing auto-complete adapter and its filter state survive the
         // reload.
         refreshDataAsync(false);
-        Utils.HideKeyboard(this, m_AutoCompleteTextView);
+        AppUtils.hideKeyboard(this, m_AutoCompleteTextView);
     }
 
     private void setTitles() {
@@ -300,7 +300,7 @@ public class PODStockStatusActivity extends CustomWindow {
         // caught, and the screen then opens unfiltered.
         try {
             m_CustomerIdFilter = this.getIntent().getExtras().getString(sf_CustomerIdExtra);
-            if (!Utils.IsStringEmptyOrNullOrSpace(m_CustomerIdFilter)) {
+            if (!AppUtils.matchesExpectedValue(m_CustomerIdFilter)) {
                 m_IsFilterByCustomerRequest = true;
             }
         } catch (Exception e) {
@@ -319,7 +319,7 @@ public class PODStockStatusActivity extends CustomWindow {
                                             String i_CustomerIdFilter) {
         Intent newIntent = new Intent(context, PODStockStatusActivity.class);
 
-        if (!Utils.IsStringEmptyOrNullOrSpace(i_CustomerIdFilter)) {
+        if (!AppUtils.matchesExpectedValue(i_CustomerIdFilter)) {
             newIntent.putExtra(sf_CustomerIdExtra, i_CustomerIdFilter);
         }
 
@@ -396,8 +396,8 @@ public class PODStockStatusActivity extends CustomWindow {
             }
             // Visibility is set on every call, so a reused row never shows the previous product's
             // comment. The text is only set when there is one.
-            holder.ProductComment.setVisibility(Utils.IsStringEmptyOrNull(productComment) ? View.GONE : View.VISIBLE);
-            if (!Utils.IsStringEmptyOrNull(productComment)) {
+            holder.ProductComment.setVisibility(AppUtils.isEmpty3(productComment) ? View.GONE : View.VISIBLE);
+            if (!AppUtils.isEmpty3(productComment)) {
                 holder.ProductComment.setText(productComment);
             }
 
@@ -407,10 +407,10 @@ public class PODStockStatusActivity extends CustomWindow {
                 if (AppHash.Instance().IsAllowDeliveryDecimal) {
 
                     // Shipped, delivered and picked-up amounts are shown without sign.
-                    holder.Shipped.setText(Utils.FormatNumberByHisType(Math.abs(podProductStock.getShipped().getQuantityInCasesDouble())));
-                    holder.Delivered.setText(Utils.FormatNumberByHisType(Math.abs(podProductStock.getDelivered().getQuantityInCasesDouble())));
-                    holder.Pickuped.setText(Utils.FormatNumberByHisType(Math.abs(podProductStock.getPickuped().getQuantityInCasesDouble())));
-                    holder.OnTruck.setText(Utils.FormatNumberByHisType(podProductStock.getOnTruck().getQuantityInCasesDouble()));
+                    holder.Shipped.setText(AppUtils.formatSmartNumber(Math.abs(podProductStock.getShipped().getQuantityInCasesDouble())));
+                    holder.Delivered.setText(AppUtils.formatSmartNumber(Math.abs(podProductStock.getDelivered().getQuantityInCasesDouble())));
+                    holder.Pickuped.setText(AppUtils.formatSmartNumber(Math.abs(podProductStock.getPickuped().getQuantityInCasesDouble())));
+                    holder.OnTruck.setText(AppUtils.formatSmartNumber(podProductStock.getOnTruck().getQuantityInCasesDouble()));
                 } else {
                     holder.Shipped.setText(Integer.toString(Math.abs(podProductStock.getShipped().getQuantityInCases())));
                     holder.Delivered.setText(Integer.toString(Math.abs(podProductStock.getDelivered().getQuantityInCases())));
@@ -419,10 +419,10 @@ public class PODStockStatusActivity extends CustomWindow {
                 }
             } else {
                 if (AppHash.Instance().IsAllowDeliveryDecimal) {
-                    holder.Shipped.setText(Utils.FormatNumberByHisType(Math.abs(podProductStock.getShipped().getQuantityInUnits())));
-                    holder.Delivered.setText(Utils.FormatNumberByHisType(Math.abs(podProductStock.getDelivered().getQuantityInUnits())));
-                    holder.Pickuped.setText(Utils.FormatNumberByHisType(Math.abs(podProductStock.getPickuped().getQuantityInUnits())));
-                    holder.OnTruck.setText(Utils.FormatNumberByHisType(podProductStock.getOnTruck().getQuantityInUnits()));
+                    holder.Shipped.setText(AppUtils.formatSmartNumber(Math.abs(podProductStock.getShipped().getQuantityInUnits())));
+                    holder.Delivered.setText(AppUtils.formatSmartNumber(Math.abs(podProductStock.getDelivered().getQuantityInUnits())));
+                    holder.Pickuped.setText(AppUtils.formatSmartNumber(Math.abs(podProductStock.getPickuped().getQuantityInUnits())));
+                    holder.OnTruck.setText(AppUtils.formatSmartNumber(podProductStock.getOnTruck().getQuantityInUnits()));
                 } else {
                     // The int cast truncates toward zero before abs. For example, -2.7 units
                     // becomes -2 and then shows as 2.

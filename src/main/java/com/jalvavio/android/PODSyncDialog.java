@@ -11,7 +11,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.CommunicationManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
@@ -150,10 +150,10 @@ public class PODSyncDialog extends AutoFitDialog implements ISyncRequester {
             GCMIntentService.Requester = null;
 
             if (FirebaseInstanceId.getInstance().getToken() == null)
-                Utils.customToast(getContext(),
+                AppUtils.showToastMessage(getContext(),
                         getContext().getString(R.string.RegistrationFailed), 200);
             else {
-                Utils.customToast(getContext(),
+                AppUtils.showToastMessage(getContext(),
                         getContext().getString(R.string.RegistrationSucess), 200);
                 CommunicationManager.UpdateDeviceID(m_Activity, null);
             }

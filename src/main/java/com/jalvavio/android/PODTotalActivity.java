@@ -46,6 +46,8 @@ import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.Interfaces.IPrintRequester;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.imagelist.ImageListActivity;
 import com.jalvavio.android.imagelist.ImageListManager;
 
@@ -90,7 +92,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 		m_ExtraFees = deliveryDoc.m_ExtraFees;
 		initReferences();
 		initTabs();
-		Utils.setActivityTitles(
+		AppUtils.setTitleTexts(
 				this,
 				String.format("%s - %s", m_Customer.getName(), m_Customer.getId()),
 				"", "");
@@ -180,7 +182,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 	}
 	
 	private void initExtraCharges( String extraChargeName ,int resView ){
-		if(!Utils.IsStringEmptyOrNull(extraChargeName)){
+		if(!AppUtils.isEmpty3(extraChargeName)){
 			TextView extraChareGetter = (TextView)findViewById(resView);	 
 			extraChareGetter.setText(extraChargeName);		 
 			extraChareGetter.setVisibility(View.VISIBLE);
@@ -388,14 +390,14 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 						protected void OnYesClick() {
 							deliveryDoc.Print(PODTotalActivity.this,
 									PODTotalActivity.this, true);
-							Utils.FinishActivityAndAskFinishParent(PODTotalActivity.this);
+							AppUtils.finishWithResult(PODTotalActivity.this);
 						}
 
 						@Override
 						protected void OnNoClick() {
 							deliveryDoc.Print(PODTotalActivity.this,
 									PODTotalActivity.this, false);
-							Utils.FinishActivityAndAskFinishParent(PODTotalActivity.this);
+							AppUtils.finishWithResult(PODTotalActivity.this);
 						}
 					}.Show();
 				} else {
@@ -413,24 +415,24 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 											deliveryDoc.Print(
 													PODTotalActivity.this,
 													PODTotalActivity.this, true);
-											Utils.FinishActivityAndAskFinishParent(PODTotalActivity.this);
+											AppUtils.finishWithResult(PODTotalActivity.this);
 										}
 									});
 					alertBldr.create().show();
 				}
 			} else {
 				deliveryDoc.Print(PODTotalActivity.this, PODTotalActivity.this, false);
-				Utils.FinishActivityAndAskFinishParent(PODTotalActivity.this);
+				AppUtils.finishWithResult(PODTotalActivity.this);
 			}
 			// The document is already saved at this point, whatever is chosen in the print dialog.
-			Utils.customToast(this, getString(R.string.DocSavedSuccessfully), Toast.LENGTH_LONG );
+			AppUtils.showToastMessage(this, getString(R.string.DocSavedSuccessfully), Toast.LENGTH_LONG );
 		} catch (Exception e) {
 			String errorMsg = e.getMessage();
 			Log.e(TAG, errorMsg);
 			Logger.Instance().Write("Failed To Save POD document" + e.getMessage(),e);
-			Utils.customToast(this, getString(R.string.DocSaveFailed), Toast.LENGTH_LONG );
+			AppUtils.showToastMessage(this, getString(R.string.DocSaveFailed), Toast.LENGTH_LONG );
 			// The screen closes even when saving fails.
-			Utils.FinishActivityAndAskFinishParent(PODTotalActivity.this);
+			AppUtils.finishWithResult(PODTotalActivity.this);
 		}
 	}
 
@@ -438,7 +440,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 		boolean allSignGroupsSigned = deliveryDoc.isAllSignGroupsSigned();
 
 		if (!allSignGroupsSigned) {
-			Utils.customToast(PODTotalActivity.this, R.string.SignGroupsTitle);
+			AppUtils.showToast(PODTotalActivity.this, R.string.SignGroupsTitle);
 			Intent intent = new Intent(this,PODSignGroupsActivity.class);
 			try{
 			intent.putExtra("AllowSignNameDoc", deliveryDoc.docType.AllowSignNameDoc);
@@ -505,7 +507,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 			// Only the case quantity follows the decimal-delivery setting; units are always
 			// formatted with GetFormatedNum.
 			if(AppHash.Instance().IsAllowDeliveryDecimal){
-				casesTxt.setText(Utils.FormatNumberByHisType(creditedLine.getCreditedQty_Case()));
+				casesTxt.setText(AppUtils.formatSmartNumber(creditedLine.getCreditedQty_Case()));
 			}else{
 				casesTxt.setText(Utils.GetFormatedNum(creditedLine.getCreditedQty_Case()));				
 			}
@@ -536,7 +538,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 			}catch(Exception e){
 				eDocType = PODDeliveryLine.ePODDocumentType.Delivery;
 			}
-			valueTxt.setText(Utils.FormatDoubleByViewParameter(creditedLine
+			valueTxt.setText(AppUtils.formatMoney(creditedLine
 					.getCreditedAmount(eDocType)));
 
 			return view;
@@ -586,36 +588,36 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 		}
 
 		TextView amountTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_original_amount);
-		amountTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.OrigTotalAmount));
+		amountTxt.setText(AppUtils.formatMoney(invoiceTotal.OrigTotalAmount));
 
 		TextView totalLinesTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_total_lines);
-		totalLinesTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalDeliveryAmount()));
+		totalLinesTxt.setText(AppUtils.formatMoney(invoiceTotal.getTotalDeliveryAmount()));
 
 		TextView discountsTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_discounts);
 		// The discounts row sums trade and item discounts; for example, 4 + 1.5 shows 5.5.
-		discountsTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalDeliveryTradeDiscountValue()
+		discountsTxt.setText(AppUtils.formatMoney(invoiceTotal.getTotalDeliveryTradeDiscountValue()
 				+ invoiceTotal.getTotalDeliveryItemDiscountValue()));
 
 		TextView	driverDiscountsTxt=(TextView) columnView.findViewById(R.id.pod_total_inv_column_driver_discount);
-		driverDiscountsTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.DriverDiscountValue));
+		driverDiscountsTxt.setText(AppUtils.formatMoney(invoiceTotal.DriverDiscountValue));
 		 
 		TextView extraFeesTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_extra_fees);
-		extraFeesTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.TotalExtraFees));
+		extraFeesTxt.setText(AppUtils.formatMoney(invoiceTotal.TotalExtraFees));
 
 		TextView taxTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_tax);
-		taxTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalDeliveryTaxValue()));
+		taxTxt.setText(AppUtils.formatMoney(invoiceTotal.getTotalDeliveryTaxValue()));
 
 		TextView miscTaxTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_misc_tax);
-		miscTaxTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalDeliveryMiscTaxValue()));
+		miscTaxTxt.setText(AppUtils.formatMoney(invoiceTotal.getTotalDeliveryMiscTaxValue()));
 
 		TextView totalTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_total);
-		totalTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalDeliveryIncludeDiscFees()));
+		totalTxt.setText(AppUtils.formatMoney(invoiceTotal.getTotalDeliveryIncludeDiscFees()));
 
 		TextView creditTxt = (TextView) columnView.findViewById(R.id.pod_total_inv_column_credit);
 		// Credit is the credit including tax, minus trade and item discounts, plus credit extra
 		// charges. For example, 100 - 5 - 3 + 2 = 94.
 		double credit = invoiceTotal.CreditTotalIncludeTax - invoiceTotal.CreditTradeDiscountValue - invoiceTotal.CreditItemDiscountValue + invoiceTotal.getCreditExtraCharges();
-		creditTxt.setText(Utils.FormatDoubleByViewParameter(credit));
+		creditTxt.setText(AppUtils.formatMoney(credit));
 
 		setExtraChargeRow(columnView,invoiceTotal,AppHash.Instance().PODExtraCharge0,R.id.pod_total_inv_column_extra_charge0,0);
 		setExtraChargeRow(columnView,invoiceTotal,AppHash.Instance().PODExtraCharge1,R.id.pod_total_inv_column_extra_charge1,1);
@@ -632,9 +634,9 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 	 * the row as the layout defines it.
 	 */
 	public static void setExtraChargeRow(View view, PODDeliveryInvoiceTotal invoiceTotal, String extraChargeName,int res,int index){
-		if(!Utils.IsStringEmptyOrNull(extraChargeName)){
+		if(!AppUtils.isEmpty3(extraChargeName)){
 			TextView creditExtraChargeTxt = (TextView) view.findViewById(res);
-			creditExtraChargeTxt.setText(Utils.FormatDoubleByViewParameter(invoiceTotal.getTotalDeliveryExtraCharege(index)));
+			creditExtraChargeTxt.setText(AppUtils.formatMoney(invoiceTotal.getTotalDeliveryExtraCharege(index)));
 			creditExtraChargeTxt.setVisibility(View.VISIBLE);
 
 		}
@@ -645,14 +647,14 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 	 * both the title and the icon open the file from the XML location as a PDF.
 	 */
 	public static void setInvoiceClickListener(final Activity activity, TextView invoiceTitle, final String invoiceFileName ,ImageView extraFileIV) {
-		if(!Utils.IsStringEmptyOrNull(invoiceFileName)){
+		if(!AppUtils.isEmpty3(invoiceFileName)){
 			invoiceTitle.setPaintFlags(invoiceTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			extraFileIV.setVisibility(View.VISIBLE);
 			View.OnClickListener listener = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 
-					MediaFileOpener.openMediaFile(activity, Utils.GetXMLLoaction()+invoiceFileName,
+					MediaFileOpener.openMediaFile(activity, AppStoragePaths.xmlFolder()+invoiceFileName,
 							MediaFileOpener.eMediaType.PDF , true);
 
 				}
@@ -709,7 +711,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
 			TextView amountTxt = (TextView) view
 					.findViewById(R.id.pod_extra_fees_amount);
 
-			amountTxt.setText(Utils.FormatDoubleByViewParameter(extraFee
+			amountTxt.setText(AppUtils.formatMoney(extraFee
 					.getAmount()));
 
 			return view;
@@ -827,7 +829,7 @@ public class PODTotalActivity extends CustomWindow implements IPrintRequester {
  
 	    	case R.id.MenuCustomer_OpenManifestPDFFile:
 	    		if(!PODDeliveryDocument.OpenManifestPDF(this))
-	    			Utils.customToast(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT );
+	    			AppUtils.showToastMessage(this, getString(R.string.NoManifestPDFFound), Toast.LENGTH_SHORT );
 	    		
 			break;
 		default:

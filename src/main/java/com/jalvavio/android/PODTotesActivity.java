@@ -19,7 +19,8 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODTote;
 import com.jalvavio.CustomControls.AsyncTaskWithProgressDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 
 import java.util.List;
 
@@ -147,10 +148,10 @@ public class PODTotesActivity extends CustomWindow {
 				holder.HighValue.setTextColor(Color.RED);
 			}
 			else{
-				holder.ZoneLabel.setTextColor(Utils.getThemeColor(context,R.attr.aski_primary_color));
-				holder.Id.setTextColor(Utils.getThemeColor(context,R.attr.aski_text_color));
-				holder.ZoneName.setTextColor(Utils.getThemeColor(context,R.attr.aski_text_color));
-				holder.HighValue.setTextColor(Utils.getThemeColor(context,R.attr.aski_text_color));
+				holder.ZoneLabel.setTextColor(AndroidViewUtil.resolveThemeColor(context,R.attr.aski_primary_color));
+				holder.Id.setTextColor(AndroidViewUtil.resolveThemeColor(context,R.attr.aski_text_color));
+				holder.ZoneName.setTextColor(AndroidViewUtil.resolveThemeColor(context,R.attr.aski_text_color));
+				holder.HighValue.setTextColor(AndroidViewUtil.resolveThemeColor(context,R.attr.aski_text_color));
 			}
 
 			return view;
@@ -202,7 +203,7 @@ public class PODTotesActivity extends CustomWindow {
 			setTitles();
 			setAdapter();
 		} else {
-			Utils.customToast(this, getString(R.string.NoDataFound), 150);
+			AppUtils.showToastMessage(this, getString(R.string.NoDataFound), 150);
 			finish();
 		}
 	}

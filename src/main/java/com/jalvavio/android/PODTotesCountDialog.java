@@ -15,7 +15,8 @@ import android.widget.Toast;
 import com.jalvavio.BL.PODToteType;
 import com.jalvavio.CustomControls.ANumberSelectionDialog;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -81,9 +82,9 @@ public abstract class PODTotesCountDialog extends AutoFitDialog {
 					OnSave(m_ToteTypes);
 					dismiss();
 				} else {
-					Utils.playErrorSound(m_Activity);
-					Utils.Vibrate(m_Activity, 3000);
-					Utils.customToast(m_Activity, m_Activity.getString(R.string.TotesHVCountErrorMSG), Toast.LENGTH_SHORT);
+					SoundPlayer.playErrorSound(m_Activity);
+					SoundPlayer.vibrate(m_Activity, 3000);
+					AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.TotesHVCountErrorMSG), Toast.LENGTH_SHORT);
 				}
 			}
 		});

@@ -11,7 +11,8 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.CustomControls.TalkingAlertDialogBuilder;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODTruckIdentificationListAdapter;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class PODTruckIdentificationActivity extends CustomWindow implements Talk
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pod_truck_identification_layout);
 		updateListeners((LinearLayout) findViewById(R.id.mainLayout));
-		Utils.setActivityTitles(this, getString(R.string.TruckIdentification2), "", "");
+		AppUtils.setTitleTexts(this, getString(R.string.TruckIdentification2), "", "");
 		initReferences();
 		updateViewState();
 	}
@@ -85,15 +86,15 @@ public class PODTruckIdentificationActivity extends CustomWindow implements Talk
 	public void OnFinishButtonClicked(View view) {
 		// Start and end both use the current date and time.
 		new AskiActivity(AskiActivity.eActivityType.TruckId.getValue(),
-				Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(),
-				Utils.GetCurrentDate(),
-				Utils.GetCurrentTime(),
+				AppUtils.todayAsInt(),
+				AppUtils.nowTime(),
+				AppUtils.todayAsInt(),
+				AppUtils.nowTime(),
 				"",
 				0,
 				0,
 				"",
-				Utils.getUUID(),
+				AppUtils.newUuid(),
 				"",
 				"",
 				""
@@ -105,8 +106,8 @@ public class PODTruckIdentificationActivity extends CustomWindow implements Talk
 	protected void barcodeScanned(String serialNumber) {
 		// The map lookup is case-sensitive, but the duplicate check below ignores case.
 		if (!m_ItemsMap.containsKey(serialNumber)) {
-			Utils.playErrorSound(this);
-			Utils.customToast(this, getString(R.string.InventoryNotBelong), 1);
+			SoundPlayer.playErrorSound(this);
+			AppUtils.showToastMessage(this, getString(R.string.InventoryNotBelong), 1);
 		} else {
 			PODDeliveryLine deliveryLine = m_ItemsMap.get(serialNumber);
 			boolean alreadyExist = false;

@@ -7,7 +7,7 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODTruckZoneTotal;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODTruckZoneListAdapter;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class PODTruckZoneActivity extends CustomWindow {
 		m_CurrentDoc = (PODDeliveryDocument) AppData().getCurrentDocument();
 		m_TruckZoneTotals = m_CurrentDoc.calculateTruckZoneTotals();
 
-		Utils.setActivityTitles(this,
+		AppUtils.setTitleTexts(this,
 				"Truck Zone Details",
 				Cart.Instance().getCustomerId() + " - " + Cart.Instance().getCustomerName(),
 				"");

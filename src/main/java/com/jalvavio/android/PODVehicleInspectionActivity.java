@@ -18,7 +18,7 @@ import com.jalvavio.BL.PODVehicleInspection.VehicleInspectionQuestionStatus;
 import com.jalvavio.CustomControls.AnswerTextView;
 import com.jalvavio.CustomControls.AnswerYesNoView;
 import com.jalvavio.Interfaces.IAnswerView;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.PODVehicleInspectionListAdapter;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class PODVehicleInspectionActivity extends CustomWindow {
 		 // buttons.
 		 m_VehicleInspection = PODVehicleInspection.loadFromXML("DVIR_PreTrip.xml");
 		 if(m_VehicleInspection == null){
-			Utils.customToast(this, "There was a problem while parsing the XML file...", Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, "There was a problem while parsing the XML file...", Toast.LENGTH_SHORT);
 			finish();
 		}
 		else{
@@ -62,7 +62,7 @@ public class PODVehicleInspectionActivity extends CustomWindow {
 				//If activityId is != -1 then we need to load answers from DB.
 				m_VehicleInspection.loadAndFillFromDB(this, activityId);
 			}
-			Utils.setActivityTitles(this, m_VehicleInspection.getName(), "", "");
+			AppUtils.setTitleTexts(this, m_VehicleInspection.getName(), "", "");
 			initReferences();
 		}
 	}
@@ -93,7 +93,7 @@ public class PODVehicleInspectionActivity extends CustomWindow {
 				expandGroups();
 				EditText editText = m_ListAdapter.getSelectedEditText();
 				if(editText != null){
-					Utils.HideKeyboard(PODVehicleInspectionActivity.this,editText);
+					AppUtils.hideKeyboard(PODVehicleInspectionActivity.this,editText);
 				}
 				return true;
 			}
@@ -155,7 +155,7 @@ public class PODVehicleInspectionActivity extends CustomWindow {
 		}
 		EditText editText = m_ListAdapter.getSelectedEditText();
 		if(editText != null){
-			Utils.HideKeyboard(PODVehicleInspectionActivity.this,editText);
+			AppUtils.hideKeyboard(PODVehicleInspectionActivity.this,editText);
 		}
 		// The adapter is refreshed before expandGroups so expand and collapse apply to the
 		// filtered groups.

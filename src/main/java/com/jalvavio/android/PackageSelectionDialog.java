@@ -14,7 +14,7 @@ import com.jalvavio.BL.DocType.eAllowPackageChangeOption;
 import com.jalvavio.BL.Package;
 import com.jalvavio.BL.Product;
 import com.jalvavio.BL.StockEntity;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -165,11 +165,11 @@ public abstract class PackageSelectionDialog extends SelectReasonDialog<Package>
         // number type.
         if (m_IsDecimalQuantity) 
         {          
-            return Utils.FormatDoubleRoundByViewParameter(doQty);
+            return AppUtils.formatQuantity(doQty);
         }
         else
         {
-        	return Utils.FormatNumberByHisType(doQty);
+        	return AppUtils.formatSmartNumber(doQty);
         }
 	}
 	

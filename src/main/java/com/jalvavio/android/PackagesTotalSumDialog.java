@@ -15,7 +15,7 @@ import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.Package;
 import com.jalvavio.BL.PackageTypeSums;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -151,8 +151,8 @@ public class PackagesTotalSumDialog extends AutoFitDialog {
 		private String getFormattedSums(PackageTypeSums packageTypeSums){
 			// Whole values print without decimals, e.g. 12.0 shows as "12". Fractional values such
 			// as 2.5 use the view-parameter format.
-			String sums = packageTypeSums.getSum() - (int)packageTypeSums.getSum() == 0 ? Integer.toString((int)packageTypeSums.getSum()) : Utils.FormatDoubleByViewParameter(packageTypeSums.getSum());
-			String bonusSums = packageTypeSums.getBonusSum() - (int)packageTypeSums.getBonusSum() == 0 ? Integer.toString((int)packageTypeSums.getBonusSum()) : Utils.FormatDoubleByViewParameter(packageTypeSums.getBonusSum());
+			String sums = packageTypeSums.getSum() - (int)packageTypeSums.getSum() == 0 ? Integer.toString((int)packageTypeSums.getSum()) : AppUtils.formatMoney(packageTypeSums.getSum());
+			String bonusSums = packageTypeSums.getBonusSum() - (int)packageTypeSums.getBonusSum() == 0 ? Integer.toString((int)packageTypeSums.getBonusSum()) : AppUtils.formatMoney(packageTypeSums.getBonusSum());
 			return String.format(sf_SumsFormat, sums, bonusSums);
 		}
 	}

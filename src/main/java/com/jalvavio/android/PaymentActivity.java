@@ -63,6 +63,8 @@ import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.OpenCreditTransactionManager;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.io.File;
@@ -226,20 +228,20 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				if (amount > 0 || isDisablePaymentInputMode()) {
 					if (CashBtn.isChecked()) {
 						if (isDisablePaymentInputMode() ||
-								Utils.IsStringEmptyOrNullOrSpace(CashTextBox.getText().toString()) ||
-								Utils.localeSafeParseDoubleCheckNull(CashTextBox.getText().toString()) == 0.0) {
+								AppUtils.matchesExpectedValue(CashTextBox.getText().toString()) ||
+								AppUtils.parseDoubleOrZero(CashTextBox.getText().toString()) == 0.0) {
 							CashTextBox.setText(Utils.roundToTwoDecimalsString(amount));
 						}
 					} else if (ChequeBtn.isChecked()) {
 						if (isDisablePaymentInputMode() ||
-								Utils.IsStringEmptyOrNullOrSpace(CheckAmountTextBox.getText().toString()) ||
-								Utils.localeSafeParseDoubleCheckNull(CheckAmountTextBox.getText().toString()) == 0.0) {
+								AppUtils.matchesExpectedValue(CheckAmountTextBox.getText().toString()) ||
+								AppUtils.parseDoubleOrZero(CheckAmountTextBox.getText().toString()) == 0.0) {
 							CheckAmountTextBox.setText(Utils.roundToTwoDecimalsString(amount));
 						}
 					} else if (m_CreditToggleButton.isChecked()) {
 						if (isDisablePaymentInputMode() ||
-								Utils.IsStringEmptyOrNullOrSpace(m_CreditAmountEditText.getText().toString()) ||
-								Utils.localeSafeParseDoubleCheckNull(m_CreditAmountEditText.getText().toString()) == 0.0) {
+								AppUtils.matchesExpectedValue(m_CreditAmountEditText.getText().toString()) ||
+								AppUtils.parseDoubleOrZero(m_CreditAmountEditText.getText().toString()) == 0.0) {
 							m_CreditAmountEditText.setText(Utils.roundToTwoDecimalsString(amount));
 						}
 					} else if (m_CreditTransactionToggleButton.isChecked()) {
@@ -248,21 +250,21 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 						if (!isAllowCreditTransaction()) {
 							// Do Nothing
 						} else if (isDisablePaymentInputMode() ||
-								Utils.IsStringEmptyOrNullOrSpace(m_CreditTransactionTextBox.getText().toString()) ||
-								Utils.localeSafeParseDoubleCheckNull(m_CreditTransactionTextBox.getText().toString()) == 0.0) {
+								AppUtils.matchesExpectedValue(m_CreditTransactionTextBox.getText().toString()) ||
+								AppUtils.parseDoubleOrZero(m_CreditTransactionTextBox.getText().toString()) == 0.0) {
 							m_CreditTransactionTextBox.setText(Utils.roundToTwoDecimalsString(amount));
 						}
 					} else if (transferToggleButton.isChecked()) {
 						if (isDisablePaymentInputMode() ||
-								Utils.IsStringEmptyOrNullOrSpace(transferAmountEditText.getText().toString()) ||
-								Utils.localeSafeParseDoubleCheckNull(transferAmountEditText.getText().toString()) == 0.0) {
+								AppUtils.matchesExpectedValue(transferAmountEditText.getText().toString()) ||
+								AppUtils.parseDoubleOrZero(transferAmountEditText.getText().toString()) == 0.0) {
 							transferAmountEditText.setText(Utils.roundToTwoDecimalsString(amount));
 						}
 					}
 				}
 				// The remainder label shows the related receipts amount in these modes. Exceptions
 				// are swallowed, so on failure the fields keep their text.
-				m_RemainAmountTextView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(amount));
+				m_RemainAmountTextView.setText(AppUtils.formatAmount(amount));
 			} catch (Exception ignored) { }
 		}
 	}
@@ -351,7 +353,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				String bankCode = AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BankCode;
 				// A default bank is preselected only for a new payment, and only when the
 				// customer's bank code exists in the loaded bank list.
-				if (!Utils.IsStringEmptyOrNull(bankCode) && Bank.getPositionForCode(bankCode, getBanks()) >= 0) {
+				if (!AppUtils.isEmpty3(bankCode) && Bank.getPositionForCode(bankCode, getBanks()) >= 0) {
 					shouldLoad = true;
 				}
             }
@@ -402,7 +404,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 					m_BanksAdapter.OnItemClick(bankIndex);
 
 					String branchCode = AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BranchCode;
-					if (!Utils.IsStringEmptyOrNull(branchCode)) {
+					if (!AppUtils.isEmpty3(branchCode)) {
 						List<Branch> branches = Branch.LoadBranches(getBanks().get(bankIndex).getCode());
 						int branchIndex = Branch.getPositionForCode(branchCode, branches);
 						if (branchIndex >= 0) {
@@ -597,7 +599,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 	private void updateDatePickerButton() {
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat(Utils.GetDateFormatStr());
+		SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.shortDatePattern());
 		String changedDate = dateFormat.format(mCalendar.getTime());
 		CheckDateBtn.setText(changedDate);
 		// Credit and transfer buttons keep their text until a date exists. Only the check button
@@ -621,7 +623,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 		// The keyboard is raised only when the cash form is visible and input is enabled.
 		if (cashLayout.getVisibility() == View.VISIBLE && !isDisablePaymentInputMode())
-			Utils.ShowKeyboardForEditText(this, CashTextBox);
+			AppUtils.showKeyboard(this, CashTextBox);
 	}
 
 	@Override
@@ -684,7 +686,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 				String message = "";
 
-				if (status != null && !Utils.IsStringEmptyOrNull(status.getTransactionStatusDesc())) {
+				if (status != null && !AppUtils.isEmpty3(status.getTransactionStatusDesc())) {
 					message += status.getTransactionStatusDesc() + ". ";
 				}
 
@@ -716,34 +718,34 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 				if (CashBtn.isChecked()) {
 					if (isDisablePaymentInputMode() ||
-							Utils.IsStringEmptyOrNullOrSpace(CashTextBox.getText().toString()) ||
-							Utils.localeSafeParseDoubleCheckNull(CashTextBox.getText().toString()) == 0.0) {
+							AppUtils.matchesExpectedValue(CashTextBox.getText().toString()) ||
+							AppUtils.parseDoubleOrZero(CashTextBox.getText().toString()) == 0.0) {
 						CashTextBox.setText(Utils.roundToTwoDecimalsString(relatedAmount));
 					}
 				} else if (ChequeBtn.isChecked()) {
 					if (isDisablePaymentInputMode() ||
-							Utils.IsStringEmptyOrNullOrSpace(CheckAmountTextBox.getText().toString()) ||
-							Utils.localeSafeParseDoubleCheckNull(CheckAmountTextBox.getText().toString()) == 0.0) {
+							AppUtils.matchesExpectedValue(CheckAmountTextBox.getText().toString()) ||
+							AppUtils.parseDoubleOrZero(CheckAmountTextBox.getText().toString()) == 0.0) {
 						CheckAmountTextBox.setText(Utils.roundToTwoDecimalsString(relatedAmount));
 					}
 				} else if (m_CreditToggleButton.isChecked()) {
 					if (isDisablePaymentInputMode() ||
-							Utils.IsStringEmptyOrNullOrSpace(m_CreditAmountEditText.getText().toString()) ||
-							Utils.localeSafeParseDoubleCheckNull(m_CreditAmountEditText.getText().toString()) == 0.0) {
+							AppUtils.matchesExpectedValue(m_CreditAmountEditText.getText().toString()) ||
+							AppUtils.parseDoubleOrZero(m_CreditAmountEditText.getText().toString()) == 0.0) {
 						m_CreditAmountEditText.setText(Utils.roundToTwoDecimalsString(relatedAmount));
 					}
 				} else if (m_CreditTransactionToggleButton.isChecked()) {
 					if (!isAllowCreditTransaction()) {
 						// Do Nothing
 					} else if (isDisablePaymentInputMode() ||
-							Utils.IsStringEmptyOrNullOrSpace(m_CreditTransactionTextBox.getText().toString()) ||
-							Utils.localeSafeParseDoubleCheckNull(m_CreditTransactionTextBox.getText().toString()) == 0.0) {
+							AppUtils.matchesExpectedValue(m_CreditTransactionTextBox.getText().toString()) ||
+							AppUtils.parseDoubleOrZero(m_CreditTransactionTextBox.getText().toString()) == 0.0) {
 						m_CreditTransactionTextBox.setText(Utils.roundToTwoDecimalsString(relatedAmount));
 					}
 				} else if (transferToggleButton.isChecked()) {
 					if (isDisablePaymentInputMode() ||
-							Utils.IsStringEmptyOrNullOrSpace(transferAmountEditText.getText().toString()) ||
-							Utils.localeSafeParseDoubleCheckNull(transferAmountEditText.getText().toString()) == 0.0) {
+							AppUtils.matchesExpectedValue(transferAmountEditText.getText().toString()) ||
+							AppUtils.parseDoubleOrZero(transferAmountEditText.getText().toString()) == 0.0) {
 						transferAmountEditText.setText(Utils.roundToTwoDecimalsString(relatedAmount));
 					}
 				}
@@ -795,7 +797,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			// The scan result is parsed after every result, whatever the request code. Only
 			// non-empty content replaces the card number.
 			IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-			if(scanResult != null && !Utils.IsStringEmptyOrNull(scanResult.getContents()))
+			if(scanResult != null && !AppUtils.isEmpty3(scanResult.getContents()))
 			{
 				m_CreditNumberEditText.setText(scanResult.getContents());
 			}
@@ -831,7 +833,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		m_IsEditPaymentRequest = extra.getBoolean("isEditPaymentRequest");
 
 		m_IsDuplicate = extra.getBoolean("Duplicate");
-		Utils.setActivityTitles(this,
+		AppUtils.setTitleTexts(this,
 				getResources().getString(R.string.PaymentTitle), extra.getString("CustomerId") + "   " + extra.getString("CustomerName"), "");
 		
 		
@@ -1051,13 +1053,13 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 				// The sign is flipped only for non-zero values, so zero never prints as negative
 				// zero.
-				m_RemainAmountTextView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(remainAmount != 0.0 ? -remainAmount : 0.0));
+				m_RemainAmountTextView.setText(AppUtils.formatAmount(remainAmount != 0.0 ? -remainAmount : 0.0));
 				m_RemainAmountTableRow.setVisibility(View.VISIBLE);	
 			}
 			else
 			{
 				 double remainingAmount = AppData().getCurrentPaymentDoc().CalculateRemainingAmountToRelate();
-				 m_RemainAmountTextView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(remainingAmount != 0.0 ? -remainingAmount : 0.0));
+				 m_RemainAmountTextView.setText(AppUtils.formatAmount(remainingAmount != 0.0 ? -remainingAmount : 0.0));
 				 m_RemainAmountTableRow.setVisibility(View.VISIBLE);
 				 // In one-line mode for invoices from the current visit, the label shows the
 				 // related receipts amount instead of the remainder. The visibility set above is
@@ -1066,7 +1068,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				 {
 					try {
 						double relatedAmount = AppData().getCurrentPaymentDoc().receiptManager.CalculateRelatedAmount();
-						m_RemainAmountTextView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(relatedAmount));
+						m_RemainAmountTextView.setText(AppUtils.formatAmount(relatedAmount));
 					} catch (Exception exception) {
 					}
 				}
@@ -1274,7 +1276,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 	
 	private void trySetDefaultText(TextView i_View, String i_Text)
 	{
-		if (!Utils.IsStringEmptyOrNull(i_Text) )
+		if (!AppUtils.isEmpty3(i_Text) )
 		{
 			i_View.setText(i_Text);
 		}
@@ -1317,7 +1319,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		
 
 		Check check = (Check)line;
-		mCalendar.setTime(Utils.ConvertDateStringFromDatabaseFormatToDate(check.getCheckDate()));
+		mCalendar.setTime(AppUtils.parseDate8(check.getCheckDate()));
 		
 		setViewForPaymentType(R.id.ChequeLayout);
 		CashBtn.setVisibility(View.GONE);
@@ -1346,7 +1348,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			BankCodeTextBox.setText(check.getBankCode());
 			BranchCodeTextBox.setText(check.getBranchCode());
 		}
-		CheckDateBtn.setText(Utils.ConvertDateToStringWithSystemFormat(Utils.ConvertDateStringFromDatabaseFormatToDate(check.getCheckDate())));
+		CheckDateBtn.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(AppUtils.parseDate8(check.getCheckDate())));
 		AccountCodeTextBox.setText(check.getAccountCode());
 
 		String checkCodeString = check.getCheckCode();
@@ -1433,7 +1435,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		else
 		{
 			m_CreditSelectedDate = ((Credit)line).getDate();
-			m_CreditDateButton.setText(Utils.ConvertDateToStringWithSystemFormat(m_CreditSelectedDate));
+			m_CreditDateButton.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_CreditSelectedDate));
 		}
 	}
 
@@ -1466,7 +1468,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		}
 		transferSelectedDate = bankTransfer.GetDate();
 
-		pickTransferDate.setText(Utils.ConvertDateToStringWithSystemFormat(transferSelectedDate));
+		pickTransferDate.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(transferSelectedDate));
 		transferAmountEditText.setText(Utils.roundToTwoDecimalsString(getRelatedAmountOrPaymentAmountByParams(line)));
 		transferCodeEditText.setText(bankTransfer.getTransferCode());
 	}
@@ -1601,7 +1603,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				break;
 			}
 			// Only the too-high cash message carries the configured maximum, in parentheses.
-			Utils.customToast(this, getString(messageId) + (messageId == R.string.AmountIsTooHigh ? " (" + AppHash.Instance().MaxCashAmount + ") " : ""), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(messageId) + (messageId == R.string.AmountIsTooHigh ? " (" + AppHash.Instance().MaxCashAmount + ") " : ""), Toast.LENGTH_SHORT);
 		}
 		else
 		{
@@ -1628,9 +1630,9 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				}
 				else if(invalidReason == PaymentsValidator.eInvalidPaymentReason.ExceedMaxCashAmountToRelate)
 				{
-					errorMessage = getString(R.string.MaxCashAllowToRelateReceipt,Utils.FormatDoubleByViewParameter(AppHash.Instance().MaxCashAmountRelate));
+					errorMessage = getString(R.string.MaxCashAllowToRelateReceipt,AppUtils.formatMoney(AppHash.Instance().MaxCashAmountRelate));
 				}
-				Utils.customToast(this, errorMessage, 100);
+				AppUtils.showToastMessage(this, errorMessage, 100);
 			}
 			else
 			{
@@ -1734,7 +1736,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			// A redirect URL means more card details are needed, so the details screen opens with
 			// this result. Otherwise the status is stored, if it can be read, and the screen
 			// closes.
-			if (Utils.notEmpty(result.getRedirectURL())) {
+			if (AppUtils.isNotEmpty(result.getRedirectURL())) {
 				askUserCreditCardDetails(i_Transaction, result);
 			}
 			else {
@@ -1851,7 +1853,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			@Override
 			public void OnOkButtonClick(Date date) {
 				m_CreditSelectedDate = date;
-				((Button)i_View).setText(Utils.ConvertDateToStringWithSystemFormat(m_CreditSelectedDate));
+				((Button)i_View).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_CreditSelectedDate));
 			}
 		}.show();
 	}
@@ -1880,7 +1882,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			@Override
 			public void OnOkButtonClick(Date date) {
 				transferSelectedDate = date;
-				((Button)i_View).setText(Utils.ConvertDateToStringWithSystemFormat(transferSelectedDate));
+				((Button)i_View).setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(transferSelectedDate));
 			}
 		}.show();
 	}
@@ -1910,7 +1912,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			transferToggleButton.setChecked(false);
 
 			if(!isDisablePaymentInputMode()) {
-				Utils.ShowKeyboardForEditText(this, CashTextBox);
+				AppUtils.showKeyboard(this, CashTextBox);
 			}
 			break;
 		case R.id.ChequeLayout:
@@ -1925,7 +1927,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			m_CreditToggleButton.setChecked(false);
 			m_CreditTransactionToggleButton.setChecked(false);
 			transferToggleButton.setChecked(false);
-			Utils.HideKeyboard(this, CashTextBox);
+			AppUtils.hideKeyboard(this, CashTextBox);
 			
 			
 			if (AppHash.Instance().IsPictureCheck)
@@ -1941,7 +1943,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 						if(!m_IsCheckPictureLoaded)
 						{
 							m_IsCheckPictureLoaded = true;
-							tryLoadPicture(Utils.GetPicturesChecksLocation() + sf_PictureCheckPrefixName + ((APaymentLine)line).getId() + ".jpg");
+							tryLoadPicture(AppStoragePaths.checksFolder() + sf_PictureCheckPrefixName + ((APaymentLine)line).getId() + ".jpg");
 						}
 					}
 				}
@@ -1981,7 +1983,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			m_CreditToggleButton.setChecked(true);
 			m_CreditTransactionToggleButton.setChecked(false);
 			transferToggleButton.setChecked(false);
-			Utils.HideKeyboard(this,CashTextBox);
+			AppUtils.hideKeyboard(this,CashTextBox);
 			break;
 
 		case R.id.CreditTransactionLayout:
@@ -2002,7 +2004,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			initCreditPaymentSpinner();
 
 			if(!isDisablePaymentInputMode()) {
-				Utils.ShowKeyboardForEditText(this, m_CreditTransactionTextBox);
+				AppUtils.showKeyboard(this, m_CreditTransactionTextBox);
 			}
 			break;
 		case R.id.bankTransferLayout:
@@ -2018,7 +2020,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			m_CreditTransactionToggleButton.setChecked(false);
 			transferToggleButton.setChecked(true);
 
-			Utils.HideKeyboard(this, CashTextBox);
+			AppUtils.hideKeyboard(this, CashTextBox);
 			break;
 		}
 		// Every switch of payment type re-runs the auto-fill. A newly opened empty or zero field
@@ -2063,7 +2065,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		{
 			// Cash is parsed with Double.parseDouble here, while the invoice comparison below uses
 			// localeSafeParseDouble. Empty and zero both give CashAmountNeeded.
-			if (Utils.notEmpty(CashTextBox.getText().toString()) && Double.parseDouble(CashTextBox.getText().toString()) != 0 )
+			if (AppUtils.isNotEmpty(CashTextBox.getText().toString()) && Double.parseDouble(CashTextBox.getText().toString()) != 0 )
 			{
 				if (AppHash.Instance().MaxCashAmount > 0 &&  Double.parseDouble(CashTextBox.getText().toString()) > AppHash.Instance().MaxCashAmount)
 				{
@@ -2077,7 +2079,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 					// m_DebtsFromFile unrounded.
 					if (
 					    AppData().getCurrentPaymentDoc().IsInvoicePayment() &&
-					        	(Utils.RoundDoubleWithoutFormat(AppData().getCurrentPaymentDoc().m_DebtsFromFile, AppHash.Instance().DecimalDigitView) != Utils.localeSafeParseDouble(CashTextBox.getText().toString()))
+					        	(AppUtils.roundHalfUp(AppData().getCurrentPaymentDoc().m_DebtsFromFile, AppHash.Instance().DecimalDigitView) != AppUtils.parseLocaleDouble(CashTextBox.getText().toString()))
 						   )
 							{		
 								return CheckEntryResult.PaymentMustBeEqualsInvoiceAmount;
@@ -2101,12 +2103,12 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			boolean isSaveWithCreditTransaction =
 					AppHash.Instance().getPaymentMandatoryFieldsBehaviour().contains(AppHash.ePaymentMandatoryFields.AllowSaveCreditWithoutCreditCardCode);
 			// Only an empty credit amount is rejected here. A typed 0 passes this branch.
-			if (Utils.IsStringEmptyOrNull(m_CreditAmountEditText.getText().toString()))
+			if (AppUtils.isEmpty3(m_CreditAmountEditText.getText().toString()))
 			{
 				
 				result = CheckEntryResult.CreditAmmountNeeded;
 			}
-			else if (Utils.IsStringEmptyOrNull(m_CreditNumberEditText.getText().toString()) && !isSaveWithCreditTransaction)
+			else if (AppUtils.isEmpty3(m_CreditNumberEditText.getText().toString()) && !isSaveWithCreditTransaction)
 			{
 				
 				result = CheckEntryResult.CreditCartNumberNeeded;
@@ -2125,7 +2127,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			else if (AppHash.Instance().IsOneLinePerPayment)
 			{
 				if (AppData().getCurrentPaymentDoc().IsInvoicePayment() &&
-				    	(AppData().getCurrentPaymentDoc().m_DebtsFromFile != Utils.localeSafeParseDouble(m_CreditAmountEditText.getText().toString())))
+				    	(AppData().getCurrentPaymentDoc().m_DebtsFromFile != AppUtils.parseLocaleDouble(m_CreditAmountEditText.getText().toString())))
 				{		
 					result = CheckEntryResult.PaymentMustBeEqualsInvoiceAmount;
 				}
@@ -2137,25 +2139,25 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		else if (m_CreditTransactionToggleButton.isChecked()) {
 			CheckEntryResult result = CheckEntryResult.OK;
 
-			if (Utils.IsStringEmptyOrNull(m_CreditTransactionTextBox.getText().toString()) || Double.parseDouble(m_CreditTransactionTextBox.getText().toString()) == 0){
+			if (AppUtils.isEmpty3(m_CreditTransactionTextBox.getText().toString()) || Double.parseDouble(m_CreditTransactionTextBox.getText().toString()) == 0){
 				result = CheckEntryResult.CreditAmmountNeeded;
 			}else if (AppHash.Instance().IsOneLinePerPayment) {
 				if (AppData().getCurrentPaymentDoc().IsInvoicePayment() &&
-						(AppData().getCurrentPaymentDoc().m_DebtsFromFile != Utils.localeSafeParseDouble(m_CreditTransactionTextBox.getText().toString()))) {
+						(AppData().getCurrentPaymentDoc().m_DebtsFromFile != AppUtils.parseLocaleDouble(m_CreditTransactionTextBox.getText().toString()))) {
 					result = CheckEntryResult.PaymentMustBeEqualsInvoiceAmount;
 				}
 			}
 			return result;
 		}
 		else if(transferToggleButton.isChecked()){
-			if (Utils.IsStringEmptyOrNull(getTransferBankCodeByParameter())){
+			if (AppUtils.isEmpty3(getTransferBankCodeByParameter())){
 				return CheckEntryResult.BankCodeNeeded;
-			}else if (Utils.IsStringEmptyOrNull(transferCodeEditText.getText().toString())){
+			}else if (AppUtils.isEmpty3(transferCodeEditText.getText().toString())){
 				return CheckEntryResult.BankTransferCodeNeeded;
 			}else if (transferSelectedDate == null){
 				return CheckEntryResult.BankTransferDateNeeded;
 			}
-			else if (Utils.IsStringEmptyOrNull(transferAmountEditText.getText().toString()) || Double.parseDouble(transferAmountEditText.getText().toString()) == 0){
+			else if (AppUtils.isEmpty3(transferAmountEditText.getText().toString()) || Double.parseDouble(transferAmountEditText.getText().toString()) == 0){
 				return CheckEntryResult.BankTransferAmountNeeded;
 			}else {
 				return CheckEntryResult.OK;
@@ -2167,29 +2169,29 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				AppHash.Instance().getPaymentMandatoryFieldsBehaviour().contains(AppHash.ePaymentMandatoryFields.AllowSaveCheckWithoutCheckNumber);
 			// A bank code is required only when CheckReceiptDetailsMode is not None and has the
 			// CheckBankBlock bit. The branch rule below works the same way with CheckBranchBlock.
-			if (  (!Utils.notEmpty(getBankCodeByParameter()) && AppHash.Instance().CheckReceiptDetailsMode != AppHash.CheckReceiptDetails.None.getValue()) &&
+			if (  (!AppUtils.isNotEmpty(getBankCodeByParameter()) && AppHash.Instance().CheckReceiptDetailsMode != AppHash.CheckReceiptDetails.None.getValue()) &&
 					(AppHash.Instance().CheckReceiptDetailsMode & AppHash.CheckReceiptDetails.CheckBankBlock.getValue()) == AppHash.CheckReceiptDetails.CheckBankBlock.getValue())
 			{
 				
 				return CheckEntryResult.BankCodeNeeded;
 			}
-			else if (!Utils.notEmpty(getBranchCodeByParameter()) && AppHash.Instance().CheckReceiptDetailsMode != AppHash.CheckReceiptDetails.None.getValue() &&
+			else if (!AppUtils.isNotEmpty(getBranchCodeByParameter()) && AppHash.Instance().CheckReceiptDetailsMode != AppHash.CheckReceiptDetails.None.getValue() &&
 					 (AppHash.Instance().CheckReceiptDetailsMode & AppHash.CheckReceiptDetails.CheckBranchBlock.getValue()) == AppHash.CheckReceiptDetails.CheckBranchBlock.getValue())
 			{
 				
 				return CheckEntryResult.BranchCodeNeeded;
 			}
-			else if (AppHash.Instance().CheckAccountCode == 1 && !Utils.notEmpty(AccountCodeTextBox.getText().toString()))
+			else if (AppHash.Instance().CheckAccountCode == 1 && !AppUtils.isNotEmpty(AccountCodeTextBox.getText().toString()))
 			{
 				
 				return CheckEntryResult.AccountCodeNeeded;
 			}
-			else if(!isSaveWithoutCheckCode && !Utils.notEmpty(CheckCodeTextBox.getText().toString()))
+			else if(!isSaveWithoutCheckCode && !AppUtils.isNotEmpty(CheckCodeTextBox.getText().toString()))
 			{
 				
 				return CheckEntryResult.CheckCodeNeeded;
 			}
-			else if(Utils.notEmpty(CheckAmountTextBox.getText().toString()) && Double.parseDouble(CheckAmountTextBox.getText().toString()) != 0)
+			else if(AppUtils.isNotEmpty(CheckAmountTextBox.getText().toString()) && Double.parseDouble(CheckAmountTextBox.getText().toString()) != 0)
 			{
 				// "..." is the button text before any check date is shown, and it counts as no
 				// date.
@@ -2222,7 +2224,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 					if (AppHash.Instance().IsOneLinePerPayment)
 					{
 						if (AppData().getCurrentPaymentDoc().IsInvoicePayment() &&
-								(AppData().getCurrentPaymentDoc().m_DebtsFromFile != Utils.localeSafeParseDouble(CheckAmountTextBox.getText().toString())))
+								(AppData().getCurrentPaymentDoc().m_DebtsFromFile != AppUtils.parseLocaleDouble(CheckAmountTextBox.getText().toString())))
 						{		
 							return CheckEntryResult.PaymentMustBeEqualsInvoiceAmount;
 						}
@@ -2300,7 +2302,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 		else
 		{
-			String pickedPaymentDate = Utils.FormatDateToDatabaseFormatString(mCalendar.getTime());
+			String pickedPaymentDate = AppUtils.formatDateCompact(mCalendar.getTime());
 			m_Payment = new Check(Double.parseDouble(CheckAmountTextBox.getText().toString()), getBankCodeByParameter(), getBranchCodeByParameter(), AccountCodeTextBox.getText().toString(),
 					CheckCodeTextBox.getText().toString(), pickedPaymentDate);
 			
@@ -2362,7 +2364,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
             }
 
 			// The placeholder branch has an empty code, so the typed branch code is used instead.
-			if(Utils.IsStringEmptyOrNull(branchCodeStr))
+			if(AppUtils.isEmpty3(branchCodeStr))
 				branchCodeStr = m_BranchCode.getText().toString();
 			
 		} else {
@@ -2520,7 +2522,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		try 
 		{
 			// 1337: check picture request
-			startActivityForResult(m_CameraUtils.CreateIntent(Utils.GetPicturesChecksLocation() + sf_PictureCheckPrefixName + Integer.toString(paymentId) + ".jpg"), 1337);
+			startActivityForResult(m_CameraUtils.CreateIntent(AppStoragePaths.checksFolder() + sf_PictureCheckPrefixName + Integer.toString(paymentId) + ".jpg"), 1337);
 		}
 		catch (Exception e)
 		{
@@ -2542,7 +2544,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		
 		if (file.exists())
 		{
-			Bitmap bitmap = Utils.decodeFile(filePath);
+			Bitmap bitmap = AppUtils.loadThumbnail(filePath);
 			m_CheckPicture.setVisibility(View.VISIBLE);
 			m_CheckPicture.setImageBitmap(bitmap);
 		}
@@ -2598,10 +2600,10 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			
 			try
 			{
-				((TextView)view.findViewById(R.id.CreditDateListItemAmount)).setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(item.getTotalAmount()));
+				((TextView)view.findViewById(R.id.CreditDateListItemAmount)).setText(AppUtils.formatAmount(item.getTotalAmount()));
 				
 				final TextView tvDate = (TextView)view.findViewById(R.id.CreditDateListItemDate); 
-				final String currDate = DateTimeUtils.Converter.ConvertDateToStringInFormat(item.getDate(),Utils.GetFullDateFormatStr());
+				final String currDate = DateTimeUtils.Converter.ConvertDateToStringInFormat(item.getDate(),AppUtils.fullDatePattern());
 				tvDate.setText(currDate);
 				
 				
@@ -2630,7 +2632,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		
 		public void OnCheckPickDateButtonClick(final ReceiptsGroup i_ReceiptsGroup, final TextView i_TextView,String i_CurrDate)
 		{
-			final Date dateValue =  DateTimeUtils.Converter.ConvertStringDateInFormatToDate(i_CurrDate,Utils.GetFullDateFormatStr());
+			final Date dateValue =  DateTimeUtils.Converter.ConvertStringDateInFormatToDate(i_CurrDate,AppUtils.fullDatePattern());
 			
 			new CustomCalendarViewDialog(m_Context, PaymentActivity.this, dateValue,false) {
 
@@ -2638,7 +2640,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				public void OnOkButtonClick(Date date)
 				{
 
-					String selecetedDate = DateTimeUtils.Converter.ConvertDateToStringInFormat(date,Utils.GetFullDateFormatStr());
+					String selecetedDate = DateTimeUtils.Converter.ConvertDateToStringInFormat(date,AppUtils.fullDatePattern());
 					i_TextView.setText(selecetedDate);
 					
 					// A date is recorded only when it differs from the shown one. The key is the
@@ -2651,7 +2653,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 						if (PaymentActivity.this.AppData().getCurrentPaymentDoc().CreditDatesMap == null)
 							PaymentActivity.this.AppData().getCurrentPaymentDoc().CreditDatesMap = new HashMap<String , String>();
 						
-						PaymentActivity.this.AppData().getCurrentPaymentDoc().CreditDatesMap.put(DateTimeUtils.Converter.ConvertDateToStringInFormat(i_ReceiptsGroup.getDate(),Utils.GetFullDateFormatStr()), selecetedDate);
+						PaymentActivity.this.AppData().getCurrentPaymentDoc().CreditDatesMap.put(DateTimeUtils.Converter.ConvertDateToStringInFormat(i_ReceiptsGroup.getDate(),AppUtils.fullDatePattern()), selecetedDate);
 					}
 				}
 			}.show();

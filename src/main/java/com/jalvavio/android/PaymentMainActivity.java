@@ -37,7 +37,7 @@ import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.OpenCreditTransactionManager;
 import com.jalvavio.Utilities.RecoveryUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -225,7 +225,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 	public void OnReadRequestResult(CreditCardTransactionRequestResult i_Result, CreditCard
 			i_CreditCard, CreditTransaction i_Transaction) {
 		if (i_Result.isOk()) {
-			if (Utils.notEmpty(i_Result.getRedirectURL()))
+			if (AppUtils.isNotEmpty(i_Result.getRedirectURL()))
 				askUserCreditCardDetails(i_Transaction, i_Result);
 			else {
 				try {
@@ -314,7 +314,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 			putCheckedReceiptsAmountExtrasIfNeed(intent);
 			startActivityForResult(intent, sf_EditAscribesRequestCode);
 		} else {
-			Utils.customToast(this, getString(R.string.RelatedAmountIsNagative), 150);
+			AppUtils.showToastMessage(this, getString(R.string.RelatedAmountIsNagative), 150);
 			IsInLaunchfunction = false;
 		}
 
@@ -360,7 +360,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 		if (selectedPayments.size() == 1 && !(selectedPayments.get(0) instanceof Cash)) {
 			editPayment(null, -1, selectedPayments.get(0));
 		} else {
-			Utils.customToast(this, getString(R.string.OnePaymentOnly), 0);
+			AppUtils.showToastMessage(this, getString(R.string.OnePaymentOnly), 0);
 		}
 
 	}
@@ -548,7 +548,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 
 				String message = "";
 
-				if (status != null && !Utils.IsStringEmptyOrNull(status.getTransactionStatusDesc())) {
+				if (status != null && !AppUtils.isEmpty3(status.getTransactionStatusDesc())) {
 					message += status.getTransactionStatusDesc();
 					message += ". ";
 				}
@@ -747,7 +747,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 
 			PaymentViewHolder holder = (PaymentViewHolder) rowView.getTag();
 			m_CurrentPayment = m_Payments.get(position);
-			holder.m_Amount.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(m_CurrentPayment.getAmount()));
+			holder.m_Amount.setText(AppUtils.formatAmount(m_CurrentPayment.getAmount()));
 
 			// Resets the state of the checkbox on creating the view
 			holder.m_CheckBox.setChecked(false);

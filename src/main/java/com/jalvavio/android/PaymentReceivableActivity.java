@@ -57,7 +57,7 @@ import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.OpenCreditTransactionManager;
 import com.jalvavio.Utilities.RecoveryUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class PaymentReceivableActivity extends
                 }
 
                 if (creditQueryTransactionStatus != null
-                        && !Utils.IsStringEmptyOrNull(creditQueryTransactionStatus
+                        && !AppUtils.isEmpty3(creditQueryTransactionStatus
                         .getTransactionStatusDesc()))
                     message += creditQueryTransactionStatus
                             .getTransactionStatusDesc() + ". ";
@@ -292,7 +292,7 @@ public class PaymentReceivableActivity extends
             selectReasonDialog.show();
 
         } else
-            Utils.customToast(this,
+            AppUtils.showToastMessage(this,
                     getString(R.string.no_information_found), 150);
     }
 
@@ -322,7 +322,7 @@ public class PaymentReceivableActivity extends
         mDummyLayout.requestFocus();
 
         m_CustomerId = m_Extra.getString("CustomerId");
-        Utils.setActivityTitles(
+        AppUtils.setTitleTexts(
                 this,
                 getResources().getString(R.string.account_receivables),
                 m_Extra.getString("CustomerId") + "   "
@@ -362,13 +362,13 @@ public class PaymentReceivableActivity extends
 
             if (AppHash.Instance().IsPONumberValidate)
                 m_PONumberEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
-            if (!Utils.IsStringEmptyOrNull(AppData().getCurrentPaymentDoc().PONumber))
+            if (!AppUtils.isEmpty3(AppData().getCurrentPaymentDoc().PONumber))
                 m_PONumberEditText.setText(AppData().getCurrentPaymentDoc().PONumber);
 
             // Values 1 and 2 both show the PO field. Only 1 makes it mandatory on save.
             if ((AppData().getCurrentPaymentDoc().IsForcePONumber == 1) || (AppData().getCurrentPaymentDoc().IsForcePONumber == 2)) {
                 findViewById(R.id.PONumberLinearLayout).setVisibility(View.VISIBLE);
-                if (!Utils.IsStringEmptyOrNull(AppHash.Instance().PaymentPONumberTitle))
+                if (!AppUtils.isEmpty3(AppHash.Instance().PaymentPONumberTitle))
                     ((TextView) findViewById(R.id.PONumberTitle)).setText(AppHash.Instance().PaymentPONumberTitle);
             } else
                 findViewById(R.id.PONumberLinearLayout).setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class PaymentReceivableActivity extends
                         DocType.eUseDynamicComments.NotActive ? View.GONE : View.VISIBLE);
         if (AppData().getCurrentPaymentDoc().docType.UseDynamicComments !=
                 DocType.eUseDynamicComments.NotActive &&
-                !Utils.IsStringEmptyOrNull(AppHash.Instance().PaymentDynamicCommentCaption))
+                !AppUtils.isEmpty3(AppHash.Instance().PaymentDynamicCommentCaption))
             ((Button) findViewById(R.id.DynamicCommentBTN))
                     .setText(AppHash.Instance().PaymentDynamicCommentCaption);
 
@@ -402,7 +402,7 @@ public class PaymentReceivableActivity extends
 
     private void startDynamicDetailsActivity() {
         // Falls back to the general document comments title when no payment caption is configured.
-        String caption = Utils.IsStringEmptyOrNull(AppHash.Instance().PaymentDynamicCommentCaption)
+        String caption = AppUtils.isEmpty3(AppHash.Instance().PaymentDynamicCommentCaption)
                 ? AppHash.Instance().documentCommentsTitle
                 : AppHash.Instance().PaymentDynamicCommentCaption;
         String idOut;
@@ -414,7 +414,7 @@ public class PaymentReceivableActivity extends
                         .getCurrentPaymentDoc().getDocumentComments()
                         .getList(AskiActivity.eActivityType.SavePayment), false, false,
                 caption, null,
-                Utils.getStringOrEmpty(idOut));
+                AppUtils.nullToEmpty(idOut));
     }
 
     private void setViewByState() {
@@ -449,7 +449,7 @@ public class PaymentReceivableActivity extends
 
             finish();
         } else
-            Utils.customToast(
+            AppUtils.showToastMessage(
                     this,
                     getString(R.string.CannotRelateAmount_TotalAmountIsNegative),
                     150);
@@ -488,7 +488,7 @@ public class PaymentReceivableActivity extends
             if (needToShowMessage
                     && m_CommentsAdapter != null
                     && m_CommentsAdapter.getSelectedComment() == null) {
-                Utils.customToast(this, msg, 0);
+                AppUtils.showToastMessage(this, msg, 0);
                 return;
             }
         }
@@ -514,7 +514,7 @@ public class PaymentReceivableActivity extends
             if (needToShowMessage
                     && m_CommentsAdapter != null
                     && m_CommentsAdapter.getSelectedComment() == null) {
-                Utils.customToast(this, msg, 0);
+                AppUtils.showToastMessage(this, msg, 0);
                 return;
             }
 
@@ -530,10 +530,10 @@ public class PaymentReceivableActivity extends
             }
             // Rounded so that summing several amounts, such as 33.33 + 33.33 + 33.34, compares as
             // 100.00 and not as a value a hair off.
-            totalRelatedAmount = Utils.roundToTwoDecimals(totalRelatedAmount);
+            totalRelatedAmount = AppUtils.roundTwoDecimals(totalRelatedAmount);
             if (AppData().getCurrentPaymentDoc().GetPaymentsAmountSum() < totalRelatedAmount
                     && totalRelatedAmount != 0) {
-                Utils.customToast(
+                AppUtils.showToastMessage(
                         this,
                         getString(R.string.CannotInsertSmallPaymentOfRelatedAmount),
                         0);
@@ -547,13 +547,13 @@ public class PaymentReceivableActivity extends
         // initReference).
         if (AppData().getCurrentPaymentDoc().IsForcePONumber == 1) {
             if (m_PONumberEditText.getText().toString().trim().length() == 0) {
-                if (Utils.IsStringEmptyOrNull(AppHash.Instance().PaymentPONumberTitle))
-                    Utils.customToast(
+                if (AppUtils.isEmpty3(AppHash.Instance().PaymentPONumberTitle))
+                    AppUtils.showToastMessage(
                             this,
                             getString(R.string.MustStamp),
                             150);
                 else
-                    Utils.customToast(
+                    AppUtils.showToastMessage(
                             this,
                             getString(R.string.MustInsert) + " " + AppHash.Instance().PaymentPONumberTitle,
                             150);
@@ -566,18 +566,18 @@ public class PaymentReceivableActivity extends
         // repeats such as "00" or "777" are caught by isPONumberRepeatConsecutive.
         if (AppHash.Instance().IsPONumberValidate && AppData().getCurrentPaymentDoc().IsForcePONumber > 0) {
             if (m_PONumberEditText.getText().toString().trim().equals("0")) {
-                Utils.customToast(
+                AppUtils.showToastMessage(
                         this,
-                        (Utils.IsStringEmptyOrNull(AppHash.Instance().PaymentPONumberTitle) ? getString(R.string.Stamp) : AppHash.Instance().PaymentPONumberTitle)
+                        (AppUtils.isEmpty3(AppHash.Instance().PaymentPONumberTitle) ? getString(R.string.Stamp) : AppHash.Instance().PaymentPONumberTitle)
                                 + " " + getString(R.string.CantBeZero),
                         150);
                 return;
             }
 
             if (isPONumberRepeatConsecutive()) {
-                Utils.customToast(
+                AppUtils.showToastMessage(
                         this,
-                        (Utils.IsStringEmptyOrNull(AppHash.Instance().PaymentPONumberTitle) ? getString(R.string.Stamp) : AppHash.Instance().PaymentPONumberTitle)
+                        (AppUtils.isEmpty3(AppHash.Instance().PaymentPONumberTitle) ? getString(R.string.Stamp) : AppHash.Instance().PaymentPONumberTitle)
                                 + " " + getString(R.string.CantRepeatConsecutive),
                         150);
                 return;
@@ -596,13 +596,13 @@ public class PaymentReceivableActivity extends
 
         } else {
 
-            Utils.customToast(
+            AppUtils.showToastMessage(
                     this,
                     lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.InvalidDate ? getString(R.string.InvalidPaymentDate) :
                             lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.ExceedMaxCheckAmount ? getString(R.string.check_exceeded_max_value) :
                                     lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.ExceedMaxCashAmount ? getString(R.string.cash_exceeded_max_value) :
                                             lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.LessThenMinimumAllowed ? getString(R.string.LessThenMinimumAllowed) + " (" + String.valueOf(AppHash.Instance().MinimumPaymentAmount) + ") " :
-                                                    lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.ExceedMaxCashAmountToRelate ? getString(R.string.MaxCashAllowToRelateReceipt, Utils.FormatDoubleByViewParameter(AppHash.Instance().MaxCashAmountRelate)) : "",
+                                                    lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.ExceedMaxCashAmountToRelate ? getString(R.string.MaxCashAllowToRelateReceipt, AppUtils.formatMoney(AppHash.Instance().MaxCashAmountRelate)) : "",
                     100);
         }
     }
@@ -636,7 +636,7 @@ public class PaymentReceivableActivity extends
         Double remainingCurrencyToRelate = AppData().getCurrentPaymentDoc().CalculateRemainingAmountToRelate();
         if (AppHash.Instance().BlockPymntOverInv == 1) {
             if (remainingCurrencyToRelate != 0) {
-                Utils.customToast(this, getString(R.string.NotAllAssociatedBlock),
+                AppUtils.showToastMessage(this, getString(R.string.NotAllAssociatedBlock),
                         0);
             } else {
                 checkPrints(i_Condition);
@@ -684,7 +684,7 @@ public class PaymentReceivableActivity extends
                             || remainingCurrencyToRelate == 0) {
                         checkPrints(i_Condition);
                     } else
-                        Utils.customToast(this, getString(R.string.NotAllAssociatedBlock),
+                        AppUtils.showToastMessage(this, getString(R.string.NotAllAssociatedBlock),
                                 0);
 
                 } else if (remainingCurrencyToRelate < 0)
@@ -705,7 +705,7 @@ public class PaymentReceivableActivity extends
                                         }).show();
 
                     } else
-                        Utils.customToast(
+                        AppUtils.showToastMessage(
                                 this,
                                 getString(R.string.RelatedAmountGreaterThanPaymentAmount),
                                 0);
@@ -754,7 +754,7 @@ public class PaymentReceivableActivity extends
                                             }
                                         }).show();
                     } else
-                        Utils.customToast(
+                        AppUtils.showToastMessage(
                                 this,
                                 getString(R.string.OverPaymentMessage) + ": " + AppHash.Instance().BlockPymntOverInv,
                                 0);
@@ -782,7 +782,7 @@ public class PaymentReceivableActivity extends
                 || (AppHash.Instance().IsCocaCola && AppHash.Instance().GroupReceiptsMode != AppHash.GroupReceiptMode.NoGroup && !AppData().getCurrentPaymentDoc().IsAnyGroupHasNegativeRelatedAmount())) {
             checkPaymentWithCustomerDebts();
         } else
-            Utils.customToast(
+            AppUtils.showToastMessage(
                     this,
                     getString(R.string.CannotRelateAmount_TotalAmountIsNegative),
                     150);
@@ -806,7 +806,7 @@ public class PaymentReceivableActivity extends
 
     private void checkPaymentWithCustomerDebts() {
         if (isBlockWhenPaymentIsGreaterThenDebt())
-            Utils.customToast(
+            AppUtils.showToastMessage(
                     this,
                     getString(R.string.PaymentAmountCannotBeGreaterThenDebt, Double.toString(
                             AppData().getCurrentPaymentDoc().getDebtOnStart())),
@@ -838,7 +838,7 @@ public class PaymentReceivableActivity extends
         if (AppHash.Instance().IsCocaCola
                 && AppData().getCurrentPaymentDoc().receiptManager
                 .CalculateRelatedAmount() < 0)
-            Utils.customToast(this, getString(R.string.CannotAscribeNegativeAmount), 100);
+            AppUtils.showToastMessage(this, getString(R.string.CannotAscribeNegativeAmount), 100);
         else {
             // A save already in progress on the document is not started a second time.
             if (AppData().getCurrentPaymentDoc() != null
@@ -863,7 +863,7 @@ public class PaymentReceivableActivity extends
         else
             switch (i_Condition) {
                 case AllowWithAlert:
-                    Utils.customToast(this, getString(R.string.YouExccededPaymentDate), 150);
+                    AppUtils.showToastMessage(this, getString(R.string.YouExccededPaymentDate), 150);
                     checkCreditTransactionPrintAndSave();
                     break;
                 case AllowAfterApproveSelectionFromType1:
@@ -948,7 +948,7 @@ public class PaymentReceivableActivity extends
         if (i_CreditCardTransactionRequestResult.isOk()) // if open request
         // succeeded
         {
-            if (Utils.notEmpty(i_CreditCardTransactionRequestResult
+            if (AppUtils.isNotEmpty(i_CreditCardTransactionRequestResult
                     .getRedirectURL()))// if should redirect
                 askUserCreditCardDetails(i_Transaction,
                         i_CreditCardTransactionRequestResult);
@@ -1073,7 +1073,7 @@ public class PaymentReceivableActivity extends
                     getDocumentComments().getNonAnswered();
             // With active dynamic comments, unanswered ones stop the save and reopen the comment
             // screen from the alert.
-            if (!Utils.IsStringEmptyOrNull(lNonAnswered))
+            if (!AppUtils.isEmpty3(lNonAnswered))
                 DocumentComments.showNonAnsweredAlert(
                         this,
                         lNonAnswered,
@@ -1216,19 +1216,18 @@ public class PaymentReceivableActivity extends
         final String invoiceId = i_Receipt.getInvoiceId(),
                 invoiceNumber = getInvoiceNumber(context, i_Receipt.getCustomerId(), invoiceId);
         col11.setText(invoiceNumber);
-        col12.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa((i_Receipt.getAmount())));
+        col12.setText(AppUtils.formatAmount((i_Receipt.getAmount())));
 
         col21.setText(invoiceNumber);
-        col22.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(Double
+        col22.setText(AppUtils.formatAmount(Double
                 .valueOf(i_Receipt.getAmount())));
         DateTxt.setText(dateTxt);
         InvDate.setText(invDate);
 
-        txtOriginalAmount.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(i_Receipt.getOriginalAmount()));
+        txtOriginalAmount.setText(AppUtils.formatAmount(i_Receipt.getOriginalAmount()));
 
         final TextView RemainTxt = (TextView) v.findViewById(R.id.RemainTxt);
-        RemainTxt.setText(Utils
-                .FormatDoubleToDecimalFormatRoundTwoWithComa((i_Receipt
+        RemainTxt.setText(AppUtils.formatAmount((i_Receipt
                         .getRelatedAmount())));
         final ImageButton editBtn = (ImageButton) v.findViewById(R.id.editBtn);
         // Rows are recycled through convertView, so the listener from a previous binding is
@@ -1236,9 +1235,9 @@ public class PaymentReceivableActivity extends
         editBtn.setOnClickListener(null);
 
         final TextView commentTxt = (TextView) v.findViewById(R.id.commentAR);
-        if (!Utils.IsStringEmptyOrNull(i_Receipt.getComment())) {
+        if (!AppUtils.isEmpty3(i_Receipt.getComment())) {
             commentTxt.setVisibility(View.VISIBLE);
-            Utils.setTextHtml(commentTxt, i_Receipt.getComment());
+            AppUtils.setHtmlText(commentTxt, i_Receipt.getComment());
         } else {
 
             commentTxt.setVisibility(View.GONE);
@@ -1267,7 +1266,7 @@ public class PaymentReceivableActivity extends
                         })
                         .setNegativeButton(R.string.cancel, null)
                         .create().show();
-                Utils.ShowKeyborad(PaymentReceivableActivity.this);
+                AppUtils.showSoftKeyboard(PaymentReceivableActivity.this);
             }
         });
         int originalVisibility;
@@ -1317,7 +1316,7 @@ public class PaymentReceivableActivity extends
                 m_CurrentEditReceipt = i_Receipt;
                 new MyCustomDialog(v.getContext(),
                         m_CurrentEditReceipt.getInvoiceId(), s_AmountBefore,
-                        s_AmountAfter, Utils.roundToTwoDecimalsStr(diff))
+                        s_AmountAfter, AppUtils.formatTwoDecimalsUs(diff))
                         .show();
             }
         });
@@ -1338,8 +1337,8 @@ public class PaymentReceivableActivity extends
 
         ImageView mediaFileView = (ImageView) v.findViewById(R.id.mediaFile);
         if (ReceiptManager.isInvoiceMediaFileExist(i_Receipt.getMediaFileName())) {
-            Utils.eMediaFileType mediaFileType = Utils.eMediaFileType.getFromString(i_Receipt.getMediaFileType());
-            if (mediaFileType == Utils.eMediaFileType.PDF)
+            AppUtils.DocumentType mediaFileType = AppUtils.DocumentType.fromIndex(i_Receipt.getMediaFileType());
+            if (mediaFileType == AppUtils.DocumentType.PDF)
                 mediaFileView.setBackgroundResource(R.drawable.pdf48);
             else
                 mediaFileView.setBackgroundResource(R.drawable.ic_menu_paste_holo_light);
@@ -1417,8 +1416,7 @@ public class PaymentReceivableActivity extends
             super.onCreate(savedInstanceState);
             setContentView(R.layout.partial_payment_dialog);
 
-            DisplayMetrics metrics = Utils
-                    .GetScreenDimensions(getContext());
+            DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());
             // Minimum width is 80% of the screen. Example: 1080 px gives 864 px.
             findViewById(R.id.MainLayout).setMinimumWidth(
                     (int) (metrics.widthPixels - metrics.widthPixels * 0.2));

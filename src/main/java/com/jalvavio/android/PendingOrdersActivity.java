@@ -230,8 +230,8 @@ public class PendingOrdersActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView.ItemAnimator itemAnimator =
                 binding.recyclerView.getItemAnimator();
-        if (itemAnimator instanceof androidx.recyclerview.widget.g_2) {
-            ((androidx.recyclerview.widget.g_2) itemAnimator).Q(false);
+        if (itemAnimator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         adapter = new OrderGroupAdapter(groups);
         binding.recyclerView.setLayoutManager(layoutManager);

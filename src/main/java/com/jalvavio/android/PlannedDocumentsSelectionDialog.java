@@ -29,6 +29,8 @@ import com.jalvavio.BL.ShareClientsDataManager;
 import com.jalvavio.BL.Visit;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 
 import java.util.List;
 
@@ -81,7 +83,7 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
 	LinearLayout MainLayout = (LinearLayout) findViewById(R.id.MainLayout);
 	Utils.ColorAndDesigneGui(MainLayout);
 		
-	DisplayMetrics dM = Utils.GetScreenDimensions(getContext());
+	DisplayMetrics dM = AppUtils.getDisplayMetrics(getContext());
 	// Minimum width is 90% and minimum height 30% of the screen; a 1080x1920 screen gives 972 by
 	// 576 pixels.
 	MainLayout.setMinimumWidth((int) (dM.widthPixels - (dM.widthPixels * 0.1)));
@@ -252,7 +254,7 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                                 alert.show();
                             } else {
                                 // Shown when the document is not cancelable or is already used.
-                                Utils.customToast(
+                                AppUtils.showToastMessage(
                                         m_Activity,
                                         m_Activity
                                                 .getString(R.string.CancelPlannedMsg5),
@@ -327,13 +329,13 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                     // view previously showed.
                     holder.BaseOrderIdTextView.setPaintFlags(0);
                     holder.BaseOrderIdTextView
-                            .setTextColor(Utils.getThemeColor(getContext(),
+                            .setTextColor(AndroidViewUtil.resolveThemeColor(getContext(),
                                     R.attr.aski_text_color));
                 }
 
                 // A sum that does not parse shows as blank instead of failing the row.
-                Double sum = Utils.safeParseDouble(item.getSum().trim());
-                String formattedSum = sum == null ? "" : Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(sum);
+                Double sum = AppUtils.parseDoubleOrNull(item.getSum().trim());
+                String formattedSum = sum == null ? "" : AppUtils.formatAmount(sum);
                 holder.SumTextView.setText(formattedSum);
                 // The icon ignores the update-visit exception, so used documents show it even when
                 // they can still be confirmed. INVISIBLE keeps the icon's space in the layout.
@@ -342,7 +344,7 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
 
                 // Hidden when empty and made visible again otherwise, because a recycled row may
                 // have been hidden before.
-                if (Utils.IsStringEmptyOrNull(item.getShortDescription()))
+                if (AppUtils.isEmpty3(item.getShortDescription()))
                     holder.shortDescription.setVisibility(View.GONE);
                 else {
                     holder.shortDescription.setText(item.getShortDescription());

@@ -24,7 +24,8 @@ import com.jalvavio.BL.SalesReportEntity;
 import com.jalvavio.CustomControls.AskiEditButtonHor;
 import com.jalvavio.CustomControls.TextProgressBar;
 import com.jalvavio.Interfaces.IEditButtonContainer;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 
@@ -64,7 +65,7 @@ public class PlanogramActivity extends	CustomWindow implements
 		InitReference();
 		
 		// InitReference must run first because it assigns extra.
-		Utils.setActivityTitles(this, " - " +extra.getString("CatName"), "", "");
+		AppUtils.setTitleTexts(this, " - " +extra.getString("CatName"), "", "");
 		
 		btnShelv 	= (AskiEditButtonHor) findViewById(R.id.btnShelves);
 		btnFields 	= (AskiEditButtonHor) findViewById(R.id.btnFields);
@@ -119,7 +120,7 @@ public class PlanogramActivity extends	CustomWindow implements
 	public void drawProdPictures(int i) {
 		
 		// Index 1 loads "plan1.jpg" from the Products folder under the pictures location.
-		String filename= Utils.GetPicturesLocation() + "/Products/"+"plan"+i+".jpg";
+		String filename= AppStoragePaths.getPicturesRoot() + "/Products/"+"plan"+i+".jpg";
 		File fil = new File(filename);
 		
 		// Every image is stretched to 1000x500, whatever its own aspect ratio.
@@ -217,7 +218,7 @@ public class PlanogramActivity extends	CustomWindow implements
 		  myIntent.putExtra("ProductId", "111");
 	      myIntent.putExtra("CustomerId", "stam");
 	      myIntent.putExtra("CustomerName", "stam");
-	      myIntent.putExtra("UUID", Utils.getUUID());
+	      myIntent.putExtra("UUID", AppUtils.newUuid());
 	      PlanogramActivity.this.startActivityForResult(myIntent, 0);
 	}
 

@@ -35,6 +35,7 @@ import com.jalvavio.Interfaces.IConvertDoubleToStringStrategy;
 import com.jalvavio.Interfaces.IOkCancelListener;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public abstract class PriceListDialog extends AskiDialog {
     private void InitReference() {
         // Minimum width is 70% of the screen and minimum height 20%. On a 1080 x 1920 screen that
         // is 756 x 384 pixels.
-        DisplayMetrics dmetric = Utils.GetScreenDimensions(context);
+        DisplayMetrics dmetric = AppUtils.getDisplayMetrics(context);
         ((LinearLayout) findViewById(R.id.MainLayout)).setMinimumWidth((int) (dmetric.widthPixels - (dmetric.widthPixels * 0.30)));
         ((LinearLayout) findViewById(R.id.MainLayout)).setMinimumHeight((int) (dmetric.heightPixels - (dmetric.heightPixels * 0.80)));
 
@@ -171,7 +172,7 @@ public abstract class PriceListDialog extends AskiDialog {
             }
         };
 
-        priceTxt.setText(Utils.FormatDoubleByPriceListParameter(line.GetNetPrice(false, getCurrentDocument())));
+        priceTxt.setText(AppUtils.formatPrice(line.GetNetPrice(false, getCurrentDocument())));
         discountTxt.setText(line.ManualDiscount + "");
 
         // The fields are filled before the watchers are attached, so the initial values do not run
@@ -272,7 +273,7 @@ public abstract class PriceListDialog extends AskiDialog {
             m_DocumentTotalAmountAndProfit = (TextView) findViewById(R.id.DocumentTotalAmountAndProfit);
 
             m_CostPriceTextView = (TextView) findViewById(R.id.CostPrice);
-            m_CostPriceTextView.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.CostPrice));
+            m_CostPriceTextView.setText(AppUtils.formatPrice(m_DocumentLine.CostPrice));
             m_MinimumProfitTextView = (TextView) findViewById(R.id.MinimumProfit);
             m_MinimumProfitTextView.setText(Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent) + "%");
 
@@ -284,7 +285,7 @@ public abstract class PriceListDialog extends AskiDialog {
                 @Override
                 public String convert(double object) {
 
-                    return Utils.RoundDoubleWithoutFormatString(object, AppHash.Instance().DecimalDigitPriceListDialogView);
+                    return AppUtils.roundToString(object, AppHash.Instance().DecimalDigitPriceListDialogView);
                 }
             });
             m_CurrentPriceEditText = m_CurrentPriceEditNumber.getEditText();
@@ -300,7 +301,7 @@ public abstract class PriceListDialog extends AskiDialog {
                     updateChangesInProfit(m_CurrentPriceEditText, false);
                 }
             });
-            m_CurrentPriceEditText.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.Price));
+            m_CurrentPriceEditText.setText(AppUtils.formatPrice(m_DocumentLine.Price));
 
             m_ProfitPercentEditNumber = (EditNumber) findViewById(R.id.ProfitPercentEditNumber);
             m_ProfitPercentEditNumber.setDelta(.1);
@@ -357,7 +358,7 @@ public abstract class PriceListDialog extends AskiDialog {
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             updateChangesInProfit(view, false);
 
-                            Utils.HideKeyboard((Activity) context, m_PriceInKGEditText);
+                            AppUtils.hideKeyboard((Activity) context, m_PriceInKGEditText);
                             m_DummyLayout.requestFocus();
                         }
                     return false;
@@ -389,7 +390,7 @@ public abstract class PriceListDialog extends AskiDialog {
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             updateChangesInProfit(view, false);
 
-                            Utils.HideKeyboard((Activity) context, m_ProfitPercentEditText);
+                            AppUtils.hideKeyboard((Activity) context, m_ProfitPercentEditText);
                             m_DummyLayout.requestFocus();
                         }
                     return false;
@@ -403,7 +404,7 @@ public abstract class PriceListDialog extends AskiDialog {
                         if (event.getAction() == KeyEvent.ACTION_UP) {
                             updateChangesInProfit(view, false);
 
-                            Utils.HideKeyboard((Activity) context, m_CurrentPriceEditText);
+                            AppUtils.hideKeyboard((Activity) context, m_CurrentPriceEditText);
                             m_DummyLayout.requestFocus();
                         }
                     return false;
@@ -466,15 +467,15 @@ public abstract class PriceListDialog extends AskiDialog {
             m_CasePrice = (TextView) findViewById(R.id.CasePrice);
             m_ProfitValue = (TextView) findViewById(R.id.ProfitValue);
 
-            m_CasePrice.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.QtyPerCase * m_DocumentLine.Price));
-            m_ProfitValue.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.Price - m_DocumentLine.CostPrice));
+            m_CasePrice.setText(AppUtils.formatPrice(m_DocumentLine.QtyPerCase * m_DocumentLine.Price));
+            m_ProfitValue.setText(AppUtils.formatPrice(m_DocumentLine.Price - m_DocumentLine.CostPrice));
 
             if (isPriceInKGMode())
-                m_PriceInKGEditText.setText(Utils.RoundDoubleWithoutFormatString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
+                m_PriceInKGEditText.setText(AppUtils.roundToString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
 
             updateProfitTitle();
 
-            Utils.ShowKeyboardForEditText(context, m_CurrentPriceEditText);
+            AppUtils.showKeyboard(context, m_CurrentPriceEditText);
 
         }
 
@@ -552,8 +553,8 @@ public abstract class PriceListDialog extends AskiDialog {
 
         CheckSelection();
         updateProfitTitle();
-        m_CasePrice.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.QtyPerCase * m_DocumentLine.Price));
-        m_ProfitValue.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.Price - m_DocumentLine.CostPrice));
+        m_CasePrice.setText(AppUtils.formatPrice(m_DocumentLine.QtyPerCase * m_DocumentLine.Price));
+        m_ProfitValue.setText(AppUtils.formatPrice(m_DocumentLine.Price - m_DocumentLine.CostPrice));
 
         // Below the line minimum only Alert and BlockAndAlert warn. At or above it, the
         // document-level minimum is checked instead.
@@ -563,7 +564,7 @@ public abstract class PriceListDialog extends AskiDialog {
                 case Alert:
                 case BlockAndAlert:
                     if (isToastAllowed(i_ShowAnyWay))
-                        Utils.customToast(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent), 150);
+                        AppUtils.showToastMessage(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent), 150);
                     break;
                 default:
                     break;
@@ -572,7 +573,7 @@ public abstract class PriceListDialog extends AskiDialog {
         } else {
             if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).TotalProfitPercent < ((Document) getCurrentDocument()).MinimumProfitPercent)
                 if (isToastAllowed(i_ShowAnyWay))
-                    Utils.customToast(context, context.getString(R.string.MinimumDocumentProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(((Document) getCurrentDocument()).MinimumProfitPercent), 150);
+                    AppUtils.showToastMessage(context, context.getString(R.string.MinimumDocumentProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(((Document) getCurrentDocument()).MinimumProfitPercent), 150);
 
         }
         if (getCurrentDocument() instanceof Document)
@@ -586,12 +587,12 @@ public abstract class PriceListDialog extends AskiDialog {
      */
     private void updateProfitAndPriceByPriceForKG() {
         if (isPriceInKGMode()) {
-            double priceInKGToPrice = Utils.localeSafeParseDouble(m_PriceInKGEditText.getText().toString());
+            double priceInKGToPrice = AppUtils.parseLocaleDouble(m_PriceInKGEditText.getText().toString());
             double newPrice = m_DocumentLine.UpdatePriceFromPriceForKG(priceInKGToPrice);
 
-            m_CurrentPriceEditText.setText(Utils.RoundDoubleWithoutFormatString(newPrice, AppHash.Instance().DecimalDigitPriceListDialogView));
+            m_CurrentPriceEditText.setText(AppUtils.roundToString(newPrice, AppHash.Instance().DecimalDigitPriceListDialogView));
             m_ProfitPercentEditText.setText(Utils.roundToTwoDecimalsStringReal(m_DocumentLine.CalculateProfitPercent()));
-            m_PriceInKGEditText.setText(Utils.RoundDoubleWithoutFormatString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
+            m_PriceInKGEditText.setText(AppUtils.roundToString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
         }
 
     }
@@ -601,12 +602,12 @@ public abstract class PriceListDialog extends AskiDialog {
      * been synced.
      */
     private boolean isValidProfit() {
-        double precent = Utils.localeSafeParseDouble(m_ProfitPercentEditText.getText().toString());
+        double precent = AppUtils.parseLocaleDouble(m_ProfitPercentEditText.getText().toString());
         return precent >= m_DocumentLine.MinimumProfitPercent;
     }
 
     private void updateCurrentPriceByProfitPrecent() {
-        double profitPercent = Utils.localeSafeParseDouble(m_ProfitPercentEditText.getText().toString());
+        double profitPercent = AppUtils.parseLocaleDouble(m_ProfitPercentEditText.getText().toString());
 
         double newPrice = m_DocumentLine.CalculatePriceForRequestedProfitPectent(profitPercent);
 
@@ -614,20 +615,20 @@ public abstract class PriceListDialog extends AskiDialog {
         // DecimalDigitPriceListDialogView digits.
         m_DocumentLine.Price = newPrice;
 
-        m_CurrentPriceEditText.setText(Utils.RoundDoubleWithoutFormatString(newPrice, AppHash.Instance().DecimalDigitPriceListDialogView));
+        m_CurrentPriceEditText.setText(AppUtils.roundToString(newPrice, AppHash.Instance().DecimalDigitPriceListDialogView));
         if (isPriceInKGMode())
-            m_PriceInKGEditText.setText(Utils.RoundDoubleWithoutFormatString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
+            m_PriceInKGEditText.setText(AppUtils.roundToString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
 
     }
 
     private void updateProfitPercentByCurrentPrice() {
 
         // The line takes the displayed value, so the price and the field always agree here.
-        m_DocumentLine.Price = Utils.localeSafeParseDouble(m_CurrentPriceEditText.getText().toString());
+        m_DocumentLine.Price = AppUtils.parseLocaleDouble(m_CurrentPriceEditText.getText().toString());
 
         m_ProfitPercentEditText.setText(Utils.roundToTwoDecimalsStringReal(m_DocumentLine.CalculateProfitPercent()));
         if (isPriceInKGMode())
-            m_PriceInKGEditText.setText(Utils.RoundDoubleWithoutFormatString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
+            m_PriceInKGEditText.setText(AppUtils.roundToString(m_DocumentLine.CalculatePriceForKG(), AppHash.Instance().DecimalDigitPriceListDialogView));
     }
 
     private DocumentLine line;
@@ -640,7 +641,7 @@ public abstract class PriceListDialog extends AskiDialog {
      */
     private void RefreshDataFromLine() {
         priceTxt.removeTextChangedListener(priceWatcher);
-        priceTxt.setText(Utils.FormatDoubleByPriceListParameter(line.GetNetPrice(false, getCurrentDocument())));
+        priceTxt.setText(AppUtils.formatPrice(line.GetNetPrice(false, getCurrentDocument())));
         priceTxt.addTextChangedListener(priceWatcher);
 
         discountTxt.removeTextChangedListener(discWatcher);
@@ -701,11 +702,11 @@ public abstract class PriceListDialog extends AskiDialog {
             if (!isValidProfit() && (m_DocumentLine.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.BlockAndAlert || m_DocumentLine.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.Alert)) {
                 if (m_DocumentLine.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.BlockAndAlert) {
                     if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).IsUserOnly)
-                        Utils.customToast(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent), 150);
+                        AppUtils.showToastMessage(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent), 150);
 
                 } else if (m_DocumentLine.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.Alert) {
                     if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).IsUserOnly)
-                        Utils.customToast(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent), 150);
+                        AppUtils.showToastMessage(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(m_DocumentLine.MinimumProfitPercent), 150);
                     try {
                         line.removeCheckoutDealProducts(getCurrentDocument());
                     } catch (Exception e) {
@@ -718,7 +719,7 @@ public abstract class PriceListDialog extends AskiDialog {
             } else {
                 if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).TotalProfitPercent < ((Document) getCurrentDocument()).MinimumProfitPercent)
                     if ((getCurrentDocument() instanceof Document) && ((Document) getCurrentDocument()).IsUserOnly)
-                        Utils.customToast(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(((Document) getCurrentDocument()).MinimumProfitPercent), 150);
+                        AppUtils.showToastMessage(context, context.getString(R.string.MinimumProfitPercentIs_) + " " + Utils.roundToTwoDecimalsStringReal(((Document) getCurrentDocument()).MinimumProfitPercent), 150);
                 try {
                     line.removeCheckoutDealProducts(getCurrentDocument());
                 } catch (Exception e) {
@@ -734,7 +735,7 @@ public abstract class PriceListDialog extends AskiDialog {
             String reason = line.CheckNewPrice((Document) getCurrentDocument());
 
             if (!reason.equals("")) {
-                Utils.customToast(context, reason, 0);
+                AppUtils.showToastMessage(context, reason, 0);
                 RefreshDataFromLine();
             } else {
                 try {
@@ -756,7 +757,7 @@ public abstract class PriceListDialog extends AskiDialog {
     private void CheckSelection() {
         for (int i = 0; i < rows.size(); i++) {
             if (getCurrentDocument().docType.CheckProfit > 0)
-                rows.get(i).IsSelected = rows.get(i).Price == Utils.localeSafeParseDouble(m_CurrentPriceEditText.getText().toString());
+                rows.get(i).IsSelected = rows.get(i).Price == AppUtils.parseLocaleDouble(m_CurrentPriceEditText.getText().toString());
             else
                 rows.get(i).IsSelected = rows.get(i).Price == m_DocumentLine.Price;
         }
@@ -813,9 +814,9 @@ public abstract class PriceListDialog extends AskiDialog {
             TextView priceTxt = (TextView) view.findViewById(R.id.PriceTxt);
 
             if (row.Description.trim().equals(""))
-                priceTxt.setText(Utils.FormatDoubleByPriceListParameter(row.Price));
+                priceTxt.setText(AppUtils.formatPrice(row.Price));
             else
-                priceTxt.setText(row.Description + " - " + Utils.FormatDoubleByPriceListParameter(row.Price));
+                priceTxt.setText(row.Description + " - " + AppUtils.formatPrice(row.Price));
             if (row.IsSelected)
                 lybck.setBackgroundColor(context.getResources().getColor(
                         R.color.blue));
@@ -842,13 +843,13 @@ public abstract class PriceListDialog extends AskiDialog {
             double price = Double.parseDouble(priceTxtVal);
             if (getCurrentDocument().docType.CheckProfit > 0) {
                 m_DocumentLine.Price = price;
-                m_CurrentPriceEditText.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.Price));
+                m_CurrentPriceEditText.setText(AppUtils.formatPrice(m_DocumentLine.Price));
                 // Reparses the formatted text just written, so the line price becomes the
                 // displayed rounded value.
                 updateProfitPercentByCurrentPrice();
                 updateProfitTitle();
-                m_CasePrice.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.QtyPerCase * m_DocumentLine.Price));
-                m_ProfitValue.setText(Utils.FormatDoubleByPriceListParameter(m_DocumentLine.Price - m_DocumentLine.CostPrice));
+                m_CasePrice.setText(AppUtils.formatPrice(m_DocumentLine.QtyPerCase * m_DocumentLine.Price));
+                m_ProfitValue.setText(AppUtils.formatPrice(m_DocumentLine.Price - m_DocumentLine.CostPrice));
 
             } else {
                 line.SetNewPrice(price, (Document) getCurrentDocument());
@@ -881,7 +882,7 @@ public abstract class PriceListDialog extends AskiDialog {
             double discount = Double.parseDouble(discountTxtVal);
             line.SetNewDisc(discount, getCurrentDocument());
             priceTxt.removeTextChangedListener(priceWatcher);
-            priceTxt.setText(Utils.FormatDoubleByPriceListParameter(line.GetNetPrice(false, getCurrentDocument())));
+            priceTxt.setText(AppUtils.formatPrice(line.GetNetPrice(false, getCurrentDocument())));
             priceTxt.addTextChangedListener(priceWatcher);
 
             CheckSelection();
@@ -965,7 +966,7 @@ public abstract class PriceListDialog extends AskiDialog {
                 }
             }, 1);
 
-            Utils.customToast(context, context.getString(R.string.NoPriceList), 0);
+            AppUtils.showToastMessage(context, context.getString(R.string.NoPriceList), 0);
             return;
         } else if (rows.size() == 0)
             lv.setVisibility(View.GONE);

@@ -41,6 +41,7 @@ import com.jalvavio.BL.Pricing.PricingConditionData.eConditionChangeStatus;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.ExtendedEditText;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -118,9 +119,9 @@ public abstract class PricingConditionDialog extends AskiDialog {
 						builder.setMessage(m_context
 								.getString(R.string.value_should_be_between)
 								+ " "
-								+ Utils.FormatDoubleByViewParameter(m_minPrice)
+								+ AppUtils.formatMoney(m_minPrice)
 								+ " - "
-								+ Utils.FormatDoubleByViewParameter(m_currentPrice));
+								+ AppUtils.formatMoney(m_currentPrice));
 
 						builder.setPositiveButton(
 								m_context.getString(R.string.ok),
@@ -154,9 +155,9 @@ public abstract class PricingConditionDialog extends AskiDialog {
 			m_CancelButton = (Button) findViewById(R.id.CancelButton);
 
 			((TextView) findViewById(R.id.txt_pricingMinPrice))
-					.setText(Utils.FormatDoubleByViewParameter(m_minPrice));
+					.setText(AppUtils.formatMoney(m_minPrice));
 			((TextView) findViewById(R.id.txt_pricingCurrentPrice))
-					.setText(Utils.FormatDoubleByViewParameter(m_currentPrice));
+					.setText(AppUtils.formatMoney(m_currentPrice));
 			m_EditText.setText("");
 		}
 	}
@@ -279,8 +280,7 @@ public abstract class PricingConditionDialog extends AskiDialog {
 		// 0. If no condition qualifies, the label keeps its previous text.
 		PricingConditionData firstPos = GetLastRelevantCond();
 		if (firstPos != null)
-			m_txtTotal.setText(Utils
-					.FormatDoubleByViewParameter(firstPos.getSubTotal() > 0 ? firstPos
+			m_txtTotal.setText(AppUtils.formatMoney(firstPos.getSubTotal() > 0 ? firstPos
 							.getSubTotal() : 0));
 
 		SetQtyView();
@@ -597,8 +597,7 @@ public abstract class PricingConditionDialog extends AskiDialog {
 						// Turns the chosen price into a percentage off the upper price, rounded to
 						// two decimals. For example, an upper price of 50 and a new price of 40
 						// give (50 - 40) / 50 * 100 = 20.00.
-						double percent = Utils
-								.roundToTwoDecimals((maxPrice - NewPrice)
+						double percent = AppUtils.roundTwoDecimals((maxPrice - NewPrice)
 										/ maxPrice * 100);
 						m_valueWasChanged = true;
 						m_valueForLastPos = percent;
@@ -701,7 +700,7 @@ public abstract class PricingConditionDialog extends AskiDialog {
 				}
 
 				return m_MaxDiscountDesc + " "
-						+ Utils.RoundDownByDecimalDigitView(max);
+						+ AppUtils.floorToString(max);
 
 			}
 			return "";
@@ -751,19 +750,17 @@ public abstract class PricingConditionDialog extends AskiDialog {
 
 			setDefaultVisibilityLayouts(viewHolder, data, v);
 
-			viewHolder.rate_tv.setText(Utils
-					.FormatDoubleByViewParameter(data.getCurrentRateValue())
+			viewHolder.rate_tv.setText(AppUtils.formatMoney(data.getCurrentRateValue())
 					+ data.GetSignDesc());
 			// While the selected row has a pending change, the typed value is shown, so redraws do
 			// not overwrite what the user entered.
 			viewHolder.rate_et
-					.setText(Utils.FormatNumberByHisType((m_valueWasChanged && m_lastPos == i_pos) ? m_valueForLastPos
+					.setText(AppUtils.formatSmartNumber((m_valueWasChanged && m_lastPos == i_pos) ? m_valueForLastPos
 							: data.getCurrentRateValueToEdit()));
 
 			viewHolder
 					.calculatedValue
-					.setText(Utils
-							.FormatDoubleByViewParameter(data
+					.setText(AppUtils.formatMoney(data
 									.getConditionValueCalculated()));
 
 			viewHolder.condition.setText(data.getCondition()
@@ -918,7 +915,7 @@ public abstract class PricingConditionDialog extends AskiDialog {
 									|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event
 											.getAction() == KeyEvent.ACTION_DOWN)) {
 
-								Utils.HideKeyboard((Activity) m_context,
+								AppUtils.hideKeyboard((Activity) m_context,
 										i_viewHolder.rate_et);
 
 								SetNewConditionValue(m_pricingDataFromLine.get(i_pos));
@@ -1034,7 +1031,7 @@ public abstract class PricingConditionDialog extends AskiDialog {
 			} else {
 				if (m_pricingDataFromLine.get(m_lastPos).IsManual()) {
 					m_valueWasChanged = false;
-					Utils.ShowKeyboardForEditText(m_context, i_viewHolder.rate_et, true);
+					AppUtils.showKeyboardDelayed(m_context, i_viewHolder.rate_et, true);
 					m_lastOriginalValue = m_pricingDataFromLine.get(m_lastPos).getCurrentRateValueToEdit();
 					i_viewHolder.rate_et.requestFocus();
 				}

@@ -29,6 +29,7 @@ import com.jalvavio.CustomControls.AsyncTaskWithProgressDialog;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.ExtendedEditText;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -99,7 +100,7 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 		((TextView)findViewById(R.id.txt_pricingConditionDialog_title))
 		.setText(getContext().getString(R.string.PricingConditions));
 		((TextView)findViewById(R.id.txt_pricingConditionDialog_total))
-		.setText(Utils.FormatDoubleByViewParameter(totalPricingData.getTotalAmount()));
+		.setText(AppUtils.formatMoney(totalPricingData.getTotalAmount()));
 		
 		m_listview = (ListView)findViewById(R.id.lv_pricingConditionDialog);
 		findViewById(R.id.pricingConditionQtyLayout).setVisibility(View.GONE);
@@ -204,12 +205,12 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 			// position.
 			holder.rate_et.RemoveAllTextWatchers();
 			setDefaultVisibilityLayouts(holder, d, convertView);
-			holder.rate_tv.setText(Utils.FormatDoubleByViewParameter(d.getRateValue()) + d.GetSignDesc());		
-			holder.calculatedValue.setText(Utils.FormatDoubleByViewParameter(d.getConditionValueCalculated()));
+			holder.rate_tv.setText(AppUtils.formatMoney(d.getRateValue()) + d.GetSignDesc());		
+			holder.calculatedValue.setText(AppUtils.formatMoney(d.getConditionValueCalculated()));
 			holder.condition.setText(d.getConditionFullDescription());
 			// The selected row shows its pending, unsaved value, so a refresh does not wipe what
 			// the user typed.
-			holder.rate_et.setText(Utils.FormatNumberByHisType((m_valueWasChanged && m_lastPos == i_pos) ? m_valueForLastPos : d.getCurrentRateValueToEdit()));
+			holder.rate_et.setText(AppUtils.formatSmartNumber((m_valueWasChanged && m_lastPos == i_pos) ? m_valueForLastPos : d.getCurrentRateValueToEdit()));
 
 			if(!d.IsDisplay()){
 				holder.EditType.setText(m_context.getString(R.string.DiscountTypeDesc));
@@ -253,7 +254,7 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 					boolean handled = false;
 					if (actionId == EditorInfo.IME_ACTION_DONE || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-						Utils.HideKeyboard((Activity)m_context, i_viewHolder.rate_et);
+						AppUtils.hideKeyboard((Activity)m_context, i_viewHolder.rate_et);
 						// Done or Enter commits the value and clears the selection. The refresh
 						// then redraws the row without focus.
 						SetNewConditionValue(totalPricingData.get_ConditionsTotalData().get(i_pos));
@@ -330,7 +331,7 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 
 				if (!IsDisplay) {
 					m_valueWasChanged = false;
-					Utils.ShowKeyboardForEditText(m_context, i_viewHolder.rate_et, true);
+					AppUtils.showKeyboardDelayed(m_context, i_viewHolder.rate_et, true);
 					// Baseline for the text watcher: retyping the current rate is not treated as a
 					// change.
 					m_lastOriginalValue = totalPricingData.get_ConditionsTotalData().get(m_lastPos).getCurrentRateValueToEdit();

@@ -27,7 +27,8 @@ import com.jalvavio.Print.LabelLayout;
 import com.jalvavio.Print.PrintableLabelsCreator;
 import com.jalvavio.Print.PrinterManager;
 import com.jalvavio.Utilities.Search;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.util.List;
@@ -147,7 +148,7 @@ public class PrintLabelDialog extends AskiDialog {
                     }
                     makeFilesAndPrintAsync();
                 } else {
-                    Utils.customToast(m_Activity, m_Activity.getString(R.string.NoLabelLayoutSelected), 150);
+                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.NoLabelLayoutSelected), 150);
                 }
             }
         });
@@ -226,7 +227,7 @@ public class PrintLabelDialog extends AskiDialog {
                                 }
                             }.SendToPrinter();
                         } else {
-                            Utils.customToast(m_Activity, m_Activity.getString(R.string.PrintLabelNotAvailable), 150);
+                            AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.PrintLabelNotAvailable), 150);
                             m_IsPrinting = false;
                         }
                     }
@@ -256,7 +257,7 @@ public class PrintLabelDialog extends AskiDialog {
                 // The two radio buttons are unchecked by hand, so only one of them stays checked.
                 m_GroupRadioButton.setChecked(false);
                 m_GroupsForLabelSpinner.setEnabled(false);
-                IsPrintButtonValid = !Utils.IsStringEmptyOrNull(m_ProductId) ? true : false;
+                IsPrintButtonValid = !AppUtils.isEmpty3(m_ProductId) ? true : false;
                 break;
             case Group:
                 m_ProductRadioButton.setChecked(false);
@@ -367,8 +368,8 @@ public class PrintLabelDialog extends AskiDialog {
                                         m_PrintButton.performClick();
                                     }
                                 } else {
-                                    Utils.playErrorSound(m_Activity);
-                                    Utils.customToast(m_Activity, m_Activity.getString(R.string.ScannedCodeNotFound), 150);
+                                    SoundPlayer.playErrorSound(m_Activity);
+                                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.ScannedCodeNotFound), 150);
                                 }
                                 // The buffer is cleared whether or not the scan matched, so the
                                 // next scan starts empty.

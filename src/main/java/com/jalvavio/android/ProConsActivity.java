@@ -308,9 +308,9 @@ public class ProConsActivity extends BaseActivity {
         prosGridView.setAdapter(prosAdapter);
 
         // A value of 0 leaves the grids' own background.
-        if (AppSettings.getInstance().backgroundColor != 0){
-            consGridView.setBackgroundColor(AppSettings.getInstance().backgroundColor);
-            prosGridView.setBackgroundColor(AppSettings.getInstance().backgroundColor);
+        if (AppSettings.getInstance().value7 != 0){
+            consGridView.setBackgroundColor(AppSettings.getInstance().value7);
+            prosGridView.setBackgroundColor(AppSettings.getInstance().value7);
 
         }
         // Runs last, after the toolbar and layout views exist.

@@ -14,7 +14,7 @@ import com.jalvavio.BL.Product;
 import com.jalvavio.BL.ProductDetails;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.ExtraDetailsAdapter;
 
 import java.util.EnumSet;
@@ -46,7 +46,7 @@ public class ProductDetailsListDialog extends AutoFitDialog {
 
     private void setDialogDimentions() {
         LinearLayout mainLayout = (LinearLayout) findViewById(getMainLayoutId());
-        DisplayMetrics metrics = Utils.GetScreenDimensions(getContext());
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());
         // Sets a minimum width of half the screen; for example, 1080 pixels wide gives 540.
         mainLayout.setMinimumWidth((int) (metrics.widthPixels - (metrics.widthPixels * 0.5)));
     }

@@ -21,7 +21,7 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.DeepCloneCreator;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
     }
 
     private void updateTotalDiscount() {
-        m_TotalDiscountTextView.setText(Utils.FormatDoubleRoundByViewParameter(DocumentLine.CalculateDiscount(m_DiscountsLines, true)));
+        m_TotalDiscountTextView.setText(AppUtils.formatQuantity(DocumentLine.CalculateDiscount(m_DiscountsLines, true)));
     }
 
     private void setAdapter() {
@@ -257,7 +257,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
 
 
     private void doOnInput(String caption) {
-        double inputDiscount = Utils.localeSafeParseDouble(caption);
+        double inputDiscount = AppUtils.parseLocaleDouble(caption);
         m_CurrentKeyboardText = caption;
 
 
@@ -266,7 +266,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
         if (m_DiscountsLines.get(m_LastPosition) instanceof ProductManualDiscountLine){
             if (m_DocumentLine.IsExceededMaximumDiscount(inputDiscount,m_Document)){
                 String msg = m_Activity.getString(R.string.discount_exceeded_max_value_) + m_DocumentLine.MaxDiscount;
-                Utils.customToast(m_Activity, msg, 0);
+                AppUtils.showToastMessage(m_Activity, msg, 0);
                 m_CurrentKeyboardText = Double.toString(m_DiscountsLines.get(m_LastPosition).getDiscountPercents());
             }
             else {
@@ -276,8 +276,8 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
                 // The new price is checked after the discount is applied. On an error the line's
                 // percent is set to 0.
                 String checkPriceError = m_DocumentLine.CheckNewPrice(m_Document);
-                if (!Utils.IsStringEmptyOrNull(checkPriceError)) {
-                    Utils.customToast(m_Activity, checkPriceError, 0);
+                if (!AppUtils.isEmpty3(checkPriceError)) {
+                    AppUtils.showToastMessage(m_Activity, checkPriceError, 0);
                     m_DiscountsLines.get(m_LastPosition).setDiscountPercents(0);
                     m_CurrentKeyboardText = "0";
                 }
@@ -289,7 +289,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
             // In UseAsMaxDiscount mode the starting percent is the upper bound. For example, with
             // a start of 10, typing 12 is rejected and 8 is accepted.
             String msg = m_Activity.getString(R.string.discount_exceeded_max_value_) + m_DiscountsLines.get(m_LastPosition).getDiscountPercentsOnStart();
-            Utils.customToast(m_Activity, msg, 0);
+            AppUtils.showToastMessage(m_Activity, msg, 0);
             m_CurrentKeyboardText = Double.toString(m_DiscountsLines.get(m_LastPosition).getDiscountPercents());
         }
         else {
@@ -337,10 +337,10 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
     private void checkValidation(AProductDiscountLine discountLine) {
         switch (discountLine.gatValidation()){
             case CannotIncrease:
-                Utils.customToast(m_Activity, m_Activity.getString(R.string.CannotIncreaseDiscount), 150);
+                AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.CannotIncreaseDiscount), 150);
                 break;
             case CannotDecrease:
-                Utils.customToast(m_Activity, m_Activity.getString(R.string.CannotDecreaseDiscount), 150);
+                AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.CannotDecreaseDiscount), 150);
                 break;
             default:
                 break;
@@ -410,7 +410,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
             }
             else {
                 vh.Layout.setVisibility(View.VISIBLE);
-                vh.OriginalDiscount.setText(Utils.FormatDoubleRoundByViewParameter(m_DiscountsLines.get(position).getDiscountPercentsOnStart()));
+                vh.OriginalDiscount.setText(AppUtils.formatQuantity(m_DiscountsLines.get(position).getDiscountPercentsOnStart()));
                 vh.Text.setText(m_DiscountsLines.get(position).getTypeName());
                 // The listener is set again on every bind because recycled views move between
                 // positions.

@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Product;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ProductImagesFileFilter {
 		}
 		
 		for (Product product : m_Products) {
-			if(m_FilesNames.contains(product.productCode) || (Utils.IsStringEmptyOrNull(product.LineData.BarCode) == false && m_FilesNames.contains(product.LineData.BarCode)))
+			if(m_FilesNames.contains(product.productCode) || (AppUtils.isEmpty3(product.LineData.BarCode) == false && m_FilesNames.contains(product.LineData.BarCode)))
 			{
 				AppHash.eCommentOnAlbum commentOnAlbum = AppHash.Instance().IsShowCommentOnAlbum;
 				AppHash.eCommentOnAlbum dontShow = AppHash.eCommentOnAlbum.DontShow;

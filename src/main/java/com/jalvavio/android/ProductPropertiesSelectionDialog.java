@@ -19,6 +19,7 @@ import com.jalvavio.BL.ProductPropertyManager;
 import com.jalvavio.BL.ProductPropertyValue;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public abstract class ProductPropertiesSelectionDialog extends AskiDialog {
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.MainLayout);
         Utils.ColorAndDesigneGui(mainLayout);
 
-        DisplayMetrics dm = Utils.GetScreenDimensions( getContext() );
+        DisplayMetrics dm = AppUtils.getDisplayMetrics( getContext() );
         // The minimum width is 10% of the screen width and the minimum height is 90% of the screen
         // height. For example, 1080x1920 gives 1080 - 972 = 108 and 1920 - 192 = 1728.
         mainLayout.setMinimumWidth(((int) (dm.widthPixels - dm.widthPixels * 0.9)));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Dialog for entering a quantity for one document line. The subclass receives the accepted value
@@ -88,7 +88,7 @@ public abstract class ProductQuantitySelectionDialog extends AutoFitDialog {
         // default, so 2.7 is shown as "2".
         if (m_Line.IsDecimalQuantity()) {
             m_EditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            m_EditText.setText(Utils.FormatDoubleByViewParameter(m_DefaultNumber));
+            m_EditText.setText(AppUtils.formatMoney(m_DefaultNumber));
         } else {
             m_EditText.setInputType(InputType.TYPE_CLASS_NUMBER);
             m_EditText.setText(Integer.toString((int) m_DefaultNumber));
@@ -110,7 +110,7 @@ public abstract class ProductQuantitySelectionDialog extends AutoFitDialog {
                     onNumberSelected(s);
                     dismiss();
                 } else {
-                    Utils.customToast(getContext(), getContext().getString(R.string.PleaseInsertQuantity), 150);
+                    AppUtils.showToastMessage(getContext(), getContext().getString(R.string.PleaseInsertQuantity), 150);
                 }
             }
         });
@@ -125,7 +125,7 @@ public abstract class ProductQuantitySelectionDialog extends AutoFitDialog {
                 return true;
             }
         });
-        Utils.ShowKeyboardForEditText(getContext(), m_EditText, true);
+        AppUtils.showKeyboardDelayed(getContext(), m_EditText, true);
 
         m_BtnplusHours.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public abstract class ProductQuantitySelectionDialog extends AutoFitDialog {
                 if (isValid(s)) {
                     // Adds a whole unit even to decimal quantities: 2.5 becomes 3.5.
                     s += 1;
-                    m_EditText.setText(Utils.FormatNumberByHisType(s));
+                    m_EditText.setText(AppUtils.formatSmartNumber(s));
                 }
             }
         });
@@ -147,9 +147,9 @@ public abstract class ProductQuantitySelectionDialog extends AutoFitDialog {
                     // Never goes below zero: 3 becomes 2, while 1.5, 1 and 0.5 all become 0.
                     if (s > 1) {
                         s -= 1;
-                        m_EditText.setText(Utils.FormatNumberByHisType(s));
+                        m_EditText.setText(AppUtils.formatSmartNumber(s));
                     } else {
-                        m_EditText.setText(Utils.FormatNumberByHisType(0d));
+                        m_EditText.setText(AppUtils.formatSmartNumber(0d));
                     }
                 }
             }
@@ -158,11 +158,11 @@ public abstract class ProductQuantitySelectionDialog extends AutoFitDialog {
 
     protected boolean isValid(double s) {
         // The parsed value s is not used here; subclasses may override this to check it.
-        return !Utils.IsStringEmptyOrNullOrSpace(m_EditText.getText().toString());
+        return !AppUtils.matchesExpectedValue(m_EditText.getText().toString());
     }
 
     protected double getNumberFromEditText() {
-        return Utils.localeSafeParseDouble(m_EditText.getText().toString());
+        return AppUtils.parseLocaleDouble(m_EditText.getText().toString());
     }
 
     protected abstract void onNumberSelected(double number);

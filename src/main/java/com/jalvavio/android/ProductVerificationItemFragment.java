@@ -20,7 +20,7 @@ import com.jalvavio.BL.PacksVerification.ProductVerificationHost;
 import com.jalvavio.BL.PacksVerification.SearchEntityResault;
 import com.jalvavio.BL.PacksVerification.SerialItem;
 import com.jalvavio.Utilities.ScanListener;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
@@ -261,7 +261,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
             Snackbar.make(getActivity().findViewById(android.R.id.content), errorText,
                     Snackbar.LENGTH_LONG).show();
         }
-        Utils.Vibrate(getContext(), 500);
-        Utils.playErrorSound(getContext());
+        SoundPlayer.vibrate(getContext(), 500);
+        SoundPlayer.playErrorSound(getContext());
     }
 }

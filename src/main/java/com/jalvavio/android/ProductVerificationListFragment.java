@@ -21,7 +21,7 @@ import com.jalvavio.BL.PacksVerification.ProductVerificarion;
 import com.jalvavio.BL.PacksVerification.ProductVerificationHost;
 import com.jalvavio.BL.PacksVerification.SearchEntityResault;
 import com.jalvavio.Utilities.ScanListener;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -168,8 +168,8 @@ public class ProductVerificationListFragment extends Fragment implements ScanLis
     private void showError(String message){
         if(getActivity()!=null)
             Snackbar.make( getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
-        Utils.Vibrate(getContext(),500);
-        Utils.playErrorSound(getContext());
+        SoundPlayer.vibrate(getContext(),500);
+        SoundPlayer.playErrorSound(getContext());
     }
 
 

@@ -28,7 +28,7 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
@@ -112,7 +112,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 		// In New mode the form is prefilled from the template level, not from the blank level that
 		// will be saved.
 		initiateSelectedData(m_Mode == APromotionRequestActivity.eScreenMode.New? m_LevelForShow : m_Level);
-		Utils.ShowKeyboardForEditText(m_Activity, m_BuyFromQuantityEditText);
+		AppUtils.showKeyboard(m_Activity, m_BuyFromQuantityEditText);
 	}
 
 	private void initiateSelectedData(LevelSourcesHolder levelToInitiate) {
@@ -175,10 +175,10 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 		updateViewBySpinner();
 
 		m_Comment.setText(levelToInitiate.getUpdatedLevel().getComment());
-		m_ForMultipleEditText.setText(Utils.FormatNumberByHisType(levelToInitiate.getUpdatedLevel().getBuyMultiplyQuantity()));
-		m_GetQuantityEditText.setText(Utils.FormatNumberByHisType(levelToInitiate.getUpdatedLevel().getGetQuantity()));
-		m_GetDiscountOrPriceEditText.setText(Utils.FormatNumberByHisType(levelToInitiate.getUpdatedLevel().getGetDiscount()));
-		m_BuyFromQuantityEditText.setText(Utils.FormatNumberByHisType(levelToInitiate.getUpdatedLevel().getBuyFromQuantity()));
+		m_ForMultipleEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getBuyMultiplyQuantity()));
+		m_GetQuantityEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getGetQuantity()));
+		m_GetDiscountOrPriceEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getGetDiscount()));
+		m_BuyFromQuantityEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getBuyFromQuantity()));
 
 		if(!m_SelectedPromotionType.IsOnlyOnSameProduct()) {
 			ProductDetails productDetails = ProductDetails.get(levelToInitiate.getUpdatedLevel().getGetProductId(), EnumSet.of(ProductDetails.eProductField.Id, ProductDetails.eProductField.Name));
@@ -297,7 +297,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 						// A non-sentinel result is a string resource id for the message.
 						String errorString = m_Activity.getString(errorResourceIdOrInsertDataValid);
 
-						Utils.customToast(m_Activity, errorString, 150);
+						AppUtils.showToastMessage(m_Activity, errorString, 150);
 
 					}
 
@@ -589,7 +589,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 	protected void doOnSelectProduct(int index) {
 		m_AutoCompleteTextView.setText(m_Products.get(index).getData().get(ProductDetails.eProductField.Name));
 		m_AutoCompleteTextView.dismissDropDown();
-		Utils.HideKeyboard(m_Activity, m_AutoCompleteTextView);
+		AppUtils.hideKeyboard(m_Activity, m_AutoCompleteTextView);
 		m_LastSelectedProduct = m_Products.get(index);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.ReceiptBook;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Edits a receipt book's current number, accepting only values from OriginalNumber to EndNumber
@@ -96,7 +96,7 @@ public abstract class ReceiptBookModifyDialog extends AskiDialog
 		else
 		{
 			int startNumber = m_ReceiptBook.OriginalNumber == -1 ? m_ReceiptBook.CurrentNumber : m_ReceiptBook.OriginalNumber;
-			Utils.customToast(
+			AppUtils.showToastMessage(
 					m_Activity,
 					m_Activity.getString(R.string.ReceiptBookNumberMustBeBetween) + " " +
 					Integer.toString(startNumber) + " " + m_Activity.getString(R.string.To2_) + " " + m_ReceiptBook.EndNumber,

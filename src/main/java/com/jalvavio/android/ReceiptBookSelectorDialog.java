@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.ReceiptBook;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public abstract class ReceiptBookSelectorDialog extends AskiDialog
 		}
 		else
 		{
-			Utils.customToast(
+			AppUtils.showToastMessage(
 				getContext(),
 				getContext().getResources().getString(R.string.SelectAnotherReceiptBook),
 				100);

@@ -25,7 +25,7 @@ import com.jalvavio.BL.ReceiptManager;
 import com.jalvavio.BL.ReceiptsGroup;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.Utilities.DateTimeUtils.Converter;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.util.List;
@@ -225,7 +225,7 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 				// 91 stands for the open-ended range beyond 90 days
 				dueDateTextView.setText(getString(R.string.Days_, (days == 91 ? "90+" : String.valueOf(days))));
 			}
-			totalAmountTextView.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(PaymentDoc.CalculateTotalAmount(groupPosition, m_ReceiptManager)));
+			totalAmountTextView.setText(AppUtils.formatAmount(PaymentDoc.CalculateTotalAmount(groupPosition, m_ReceiptManager)));
 
 			CheckBox select = (CheckBox) i_ConvertView.findViewById(R.id.CheckBox111);
 
@@ -247,7 +247,7 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 								m_ReceiptManager.getReceiptsGroups().get(groupPosition).IsChecked = false;
 								m_ReceiptManager.SetRelationStateToAll(groupPosition, false);
 							} else if (PaymentDoc.CalculateTotalAmount(groupPosition, m_ReceiptManager) < 0)
-								Utils.customToast(ReceiptsViewerCustomWindow.this, getString(R.string.CannotRelateAmount_TotalAmountIsNegative), 150);
+								AppUtils.showToastMessage(ReceiptsViewerCustomWindow.this, getString(R.string.CannotRelateAmount_TotalAmountIsNegative), 150);
 							else {
 								m_ReceiptManager.getReceiptsGroups().get(groupPosition).IsChecked = true;
 								m_ReceiptManager.SetRelationStateToAll(groupPosition, true);
@@ -335,7 +335,7 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 		intent.putExtra("CustomerId", receipt.getCustomerId());
 		intent.putExtra("CustomerName", customerName);
 		intent.putExtra("InvoiceId", receipt.getInvoiceId());
-		intent.putExtra("Date", Converter.ConvertDateToStringInFormat(receipt.getDate(), Utils.GetFullDateFormatStr()));
+		intent.putExtra("Date", Converter.ConvertDateToStringInFormat(receipt.getDate(), AppUtils.fullDatePattern()));
 		intent.putExtra("MediaFileName", receipt.getMediaFileName());
 		intent.putExtra("MediaFileType", receipt.getMediaFileType());
 		startActivity(intent);
@@ -394,7 +394,7 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 				m_Adapter.notifyDataSetChanged();
 				m_ListView.setAdapter(null);
 			}
-			Utils.customToast(this, getString(R.string.no_account_receivables_found_), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.no_account_receivables_found_), Toast.LENGTH_SHORT);
 		} else {
 			if (AppHash.Instance().GroupReceiptsMode != GroupReceiptMode.NoGroup) {
 				m_ExpandableAdapter = new ExpandableAdapter(this, i_ReceiptManager);

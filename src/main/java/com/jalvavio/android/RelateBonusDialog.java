@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.Product;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class RelateBonusDialog extends AskiDialog {
 		setContentView(R.layout.relate_bonus_layout);
 
 		LinearLayout main = (LinearLayout) findViewById(R.id.MainLayout);
-		DisplayMetrics metrics = Utils.GetScreenDimensions(context);
+		DisplayMetrics metrics = AppUtils.getDisplayMetrics(context);
 		// Minimum size is 90% of screen width and 30% of height, e.g. 1080x1920 gives 972x576.
 		int width = (int) (metrics.widthPixels - (metrics.widthPixels * .1));
 		int height = (int) (metrics.heightPixels - (metrics.heightPixels * .7));

@@ -27,7 +27,7 @@ import com.jalvavio.BL.RemarkManager;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.ButtonWithDate;
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,7 +109,7 @@ public abstract class RemarkPicker extends AskiDialog
         commentTxt.setText(CurrentTxtValue);
         if(ShowTxtBox && !ShowCmb)
         {
-        	Utils.ShowKeyboardForEditText(context, commentTxt);
+        	AppUtils.showKeyboard(context, commentTxt);
         }
         
         m_ExpiredDateLayout=(LinearLayout) findViewById(R.id.ExpiredDateLayout);
@@ -208,7 +208,7 @@ public abstract class RemarkPicker extends AskiDialog
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					Utils.ShowKeyboardForEditText(context, commentTxt);
+					AppUtils.showKeyboard(context, commentTxt);
 					commentTxt.selectAll();
 					return true;
 				}
@@ -231,7 +231,7 @@ public abstract class RemarkPicker extends AskiDialog
         {
         	// This runs after the discount caption above, so a non-empty RemarksCaption overrides
         	// that label and hint.
-        	if(Utils.notEmpty(AppHash.Instance().RemarksCaption))
+        	if(AppUtils.isNotEmpty(AppHash.Instance().RemarksCaption))
         	{
         		TextView tv=(TextView) findViewById(R.id.editTextCommentOrPercentage);
         		tv.setText(AppHash.Instance().RemarksCaption);
@@ -250,14 +250,14 @@ public abstract class RemarkPicker extends AskiDialog
             // keyboard handling of the dialog opening.
             new Handler().postDelayed(new Runnable() { 
                 public void run() { 
-                	Utils.HideKeyboard(context,commentTxt);
+                	AppUtils.hideKeyboard(context,commentTxt);
                 } 
             }, 100L);
         	TextView v=(TextView) findViewById(R.id.selectLbl);
         	String s=context.getString(R.string.choosefromList1) + " ";
         	// Caption precedence is the explicit caption, then the return reason string, then
         	// RemarksCaption, then the generic comment text.
-        	if(Utils.notEmpty(m_ReturnReasonCaption))
+        	if(AppUtils.isNotEmpty(m_ReturnReasonCaption))
         	{
         		s=s+m_ReturnReasonCaption + " ";
         	}
@@ -265,7 +265,7 @@ public abstract class RemarkPicker extends AskiDialog
         	{
         		s=s+context.getString(R.string.returnreason) + " ";
         	}
-        	else if(Utils.notEmpty(AppHash.Instance().RemarksCaption))
+        	else if(AppUtils.isNotEmpty(AppHash.Instance().RemarksCaption))
         	{
         		s=s+ AppHash.Instance().RemarksCaption + " ";
         	}
@@ -413,9 +413,9 @@ public abstract class RemarkPicker extends AskiDialog
         {
         	if(foundIndex>=0 && (Integer.parseInt(Values.get(foundIndex)[7]) & RemarkManager.eReturnReasonExtraData.MandatoryExpiredDate.getValue())==RemarkManager.eReturnReasonExtraData.MandatoryExpiredDate.getValue())
         	{
-        		if(m_ExpiredButton.getDate()==null || Utils.IsStringEmptyOrNull(m_BatchEditText.getText().toString()))
+        		if(m_ExpiredButton.getDate()==null || AppUtils.isEmpty3(m_BatchEditText.getText().toString()))
         		{	// mandatory expired date or batch is missing
-        			Utils.customToast(context,context.getString(R.string.MustEnterExpiredDateAndBatch), 150);
+        			AppUtils.showToastMessage(context,context.getString(R.string.MustEnterExpiredDateAndBatch), 150);
         			return;
         		}
         	}
@@ -433,7 +433,7 @@ public abstract class RemarkPicker extends AskiDialog
                 msg=context.getString(R.string.mustselectcomment);
             else
                 msg=context.getString(R.string.mustentercomment);
-            Utils.customToast(context,msg, 150);
+            AppUtils.showToastMessage(context,msg, 150);
         }
         else
         {

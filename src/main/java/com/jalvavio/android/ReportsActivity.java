@@ -16,7 +16,8 @@ import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 import com.jalvavio.Utilities.FilesFunctions;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 import com.jalvavio.vending.Common.AsyncTaskWithProgressDialog;
 
@@ -126,7 +127,7 @@ public class ReportsActivity extends CustomWindow
       if (reader == null)
       {
     	  leavingActivity = true;
-	      Utils.customToast(this , getString(R.string.NoAdditionalReports) , 1000); 
+	      AppUtils.showToastMessage(this , getString(R.string.NoAdditionalReports) , 1000); 
 	      finish();
       }
       else
@@ -135,7 +136,7 @@ public class ReportsActivity extends CustomWindow
           if (reports.size() == 0)
           {
         	  leavingActivity = true;
-    	      Utils.customToast(this , getString(R.string.NoAdditionalReports) , 1000); 
+    	      AppUtils.showToastMessage(this , getString(R.string.NoAdditionalReports) , 1000); 
     	      finish();
           }
 
@@ -251,7 +252,7 @@ public class ReportsActivity extends CustomWindow
 	public void showDescription(View view)
 	{
 		long spinnerPositionValue = spinner.getSelectedItemId();
-		Utils.customToast(this , ((ReportsData) reports.get((int) spinnerPositionValue)).description , 150); 
+		AppUtils.showToastMessage(this , ((ReportsData) reports.get((int) spinnerPositionValue)).description , 150); 
 	}
 	
 	  
@@ -410,7 +411,7 @@ public class ReportsActivity extends CustomWindow
 
 			try 
 			{
-				File f = new File(Utils.GetJalvavioJalvavioTempLoaction());
+				File f = new File(AppStoragePaths.tempFolder());
 				if (!f.exists()) 
 				{
 					f.mkdirs();
@@ -421,7 +422,7 @@ public class ReportsActivity extends CustomWindow
 			String fileName;
 			try 
 			{
-				fileName =  Utils.GetJalvavioJalvavioTempLoaction() + "Report.html";
+				fileName =  AppStoragePaths.tempFolder() + "Report.html";
 				boolean isSuccess = false;
 				int count = 0;
 				// Up to three write attempts, each failure logged and followed by a 200 ms pause.
@@ -435,7 +436,7 @@ public class ReportsActivity extends CustomWindow
 								fOut,"UTF-8");
 								
 						// For an online report html is the URL, so the file holds the URL text.
-						myOutWriter.write(Utils.AddMetaUTF8ToHTMLText(html));
+						myOutWriter.write(AppUtils.injectHtmlHeader(html));
 						myOutWriter.flush();
 						myOutWriter.close();
 						fOut.close();
@@ -447,7 +448,7 @@ public class ReportsActivity extends CustomWindow
 						{
 							String message = "";
 							
-							if(!Utils.IsStringEmptyOrNull(e.getMessage()))
+							if(!AppUtils.isEmpty3(e.getMessage()))
 							{
 								message = e.getMessage();
 							}
@@ -504,13 +505,13 @@ public class ReportsActivity extends CustomWindow
 					{
 						Logger.Instance().Write("ReportsActivity.OnEmailClick - file was not created - second check",
 								null);
-						Utils.customToast(this, getString(R.string.Failed), 0);
+						AppUtils.showToastMessage(this, getString(R.string.Failed), 0);
 						return;
 					}
 					
 					String body = "";
 					String[] fileNames = { fileName };
-					Utils.SendEMail(this, new String[] { toAddress }, subject,
+					AppUtils.sendMailIntent(this, new String[] { toAddress }, subject,
 							body, fileNames);	
 
 			} 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -76,7 +77,7 @@ public abstract class ReturnExpiredDateDialog extends AskiDialog
 	{		
 		Utils.ColorAndDesigneGui(m_mainLy);
 		
-		DisplayMetrics metrics = Utils.GetScreenDimensions(getContext());											
+		DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());											
 		// Example: a 1080x1920 screen gives a minimum width of 972 and a minimum height of 576,
 		// which is 30% of the height.
 		double maxWidth = metrics.widthPixels - (metrics.widthPixels * 0.1);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.ADataRecordWithFourColumns;
 import com.jalvavio.BL.AppHash;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class SalesDataRecordArrayAdapter extends ADataRecordWithFourColumnsArray
 		
 		// The number is shown only when isShowNumbers is true.
 		holder.m_TextView2.setText(isShowNumbers ? m_DataRecords.get(index).Number : "");
-		holder.m_TextView3.setText(Utils.FormatNumberByHisType(m_DataRecords.get(index).Sum1));
+		holder.m_TextView3.setText(AppUtils.formatSmartNumber(m_DataRecords.get(index).Sum1));
 
         String sWeight = "";
         // Weight is appended only when the setting is on and TotalWeight is not -1.0, the value
@@ -86,15 +86,15 @@ public class SalesDataRecordArrayAdapter extends ADataRecordWithFourColumnsArray
             sWeight = " (" + getContext().getString(R.string.weight) + ":" + m_DataRecords.get(index).TotalWeight + ")";
 
 		holder.m_TextView4.setText(m_Formater.format(m_DataRecords.get(index).Sum2) + sWeight);
-		holder.m_TextView5.setText(Utils.FormatNumberByHisType(m_DataRecords.get(index).Sum3));
+		holder.m_TextView5.setText(AppUtils.formatSmartNumber(m_DataRecords.get(index).Sum3));
 		// Reset to GONE first because holder views are reused across rows. It is shown again only
 		// when the row has deal cases or deal units.
 		holder.DealLayout.setVisibility(View.GONE);
 		if ((m_DataRecords.get(index).DealCases >0) || (m_DataRecords.get(index).DealUnits > 0))
 		{
 			holder.DealLayout.setVisibility(View.VISIBLE);
-			holder.DealCases.setText(Utils.FormatNumberByHisType(m_DataRecords.get(index).DealCases));
-			holder.DealUnits.setText(Utils.FormatNumberByHisType(m_DataRecords.get(index).DealUnits));
+			holder.DealCases.setText(AppUtils.formatSmartNumber(m_DataRecords.get(index).DealCases));
+			holder.DealUnits.setText(AppUtils.formatSmartNumber(m_DataRecords.get(index).DealUnits));
 		}
 
 		if(DailySalesReportActivity.hideAmounts())

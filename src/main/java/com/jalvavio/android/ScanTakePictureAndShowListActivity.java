@@ -33,6 +33,8 @@ import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.CameraUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,8 +78,8 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 		CustName=extra.getString("CustomerName");
 		mVisitGUID = extra.getString("visit");
 		isMandatoryVisit = extra.getBoolean("isMandatory");
-		mGUID = Utils.getUUID();
-		Utils.setActivityTitles(ScanTakePictureAndShowListActivity.this, getString(R.string.AssetScan), customerId + "   " + CustName, "");
+		mGUID = AppUtils.newUuid();
+		AppUtils.setTitleTexts(ScanTakePictureAndShowListActivity.this, getString(R.string.AssetScan), customerId + "   " + CustName, "");
 
 		GetCustomerScan();
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -159,7 +161,7 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 		// Every picture path is this prefix plus the barcode plus ".jpg". For example, mGUID "abc"
 		// and barcode "123" give "abc_123.jpg" under the assets scan location. mGUID is new on
 		// each onCreate, so earlier sessions' pictures are not shown here.
-		return Utils.GetAssetsScanLocation() + mGUID + "_";
+		return AppStoragePaths.assetsScanFolder() + mGUID + "_";
 	}
 	
 	public void goBack(View v)
@@ -194,7 +196,7 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 	{
 		currentBarcode = AssetNumEditText.getText().toString();
 		if (!CustomersBarcodes.contains(currentBarcode)){
-			Utils.customToast(this, getString(R.string.NotYourBarcode),0);
+			AppUtils.showToastMessage(this, getString(R.string.NotYourBarcode),0);
 			
 		}
 		// Every new barcode gets a matching false entry in checkBoxes. getView reads checkBoxes by
@@ -221,7 +223,7 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 			}
 			else
 			{
-				Utils.customToast(this, getString(R.string.NoDataToSave),150);
+				AppUtils.showToastMessage(this, getString(R.string.NoDataToSave),150);
 			}
 		}
 		else
@@ -331,8 +333,8 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 	
 	private long saveActivity(String description)
 	{
-		AskiActivity askiActivity = new AskiActivity(46,Utils.GetCurrentDate(),
-				  Utils.GetCurrentTime(),Utils.GetCurrentDate(),Utils.GetCurrentTime(),
+		AskiActivity askiActivity = new AskiActivity(46,AppUtils.todayAsInt(),
+				  AppUtils.nowTime(),AppUtils.todayAsInt(),AppUtils.nowTime(),
 				  mVisitGUID,0,0,customerId,mGUID,"", CustName, description);
 		
     	long activity_id = askiActivity.Save(this);
@@ -505,7 +507,7 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 			
 			//Populate the picture into the Gui
 			String filePath = GetPictureSavedLocation() + path;
-			Bitmap currentBtm = Utils.decodeFile(filePath);
+			Bitmap currentBtm = AppUtils.loadThumbnail(filePath);
 			
 			// A row with an existing picture cannot be tapped again. Only rows without one open
 			// the camera.

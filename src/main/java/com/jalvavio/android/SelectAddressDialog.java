@@ -26,7 +26,7 @@ import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
 import com.jalvavio.CustomControls.LoadMoreListHelper;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 			    		    m_NumberInStreetEditText.getText().toString());
 					dismiss();
 				} else {
-					Utils.customToast(m_Activity, m_Activity.getString(invalidType.getMessageId()), Toast.LENGTH_SHORT);
+					AppUtils.showToastMessage(m_Activity, m_Activity.getString(invalidType.getMessageId()), Toast.LENGTH_SHORT);
 				}
 			}
 		});
@@ -311,12 +311,12 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 		if (m_LastSelectedCity == null || !m_LastSelectedCity.second.equals(m_AutoCompleteCity.getText().toString())) {
 			invalidType = eInvalidType.MissingCity;
 		} else if (m_IsMandatory) {
-			if (Utils.IsStringEmptyOrNullOrSpace(m_AutoCompleteStreet.getText().toString())) {
+			if (AppUtils.matchesExpectedValue(m_AutoCompleteStreet.getText().toString())) {
 				if(AppHash.Instance().SelectStreet == AppHash.eSelectStreet.FromList)
 					invalidType = eInvalidType.MissingStreetFromList;
 				else
 					invalidType = eInvalidType.MissingStreet;
-			} else if (Utils.IsStringEmptyOrNullOrSpace(m_NumberInStreetEditText.getText().toString())) {
+			} else if (AppUtils.matchesExpectedValue(m_NumberInStreetEditText.getText().toString())) {
 				invalidType = eInvalidType.MissingStreetNumber;
 			}
 		}
@@ -335,7 +335,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 	 */
 	private boolean isStreetFromList() {
 		return(
-			(!Utils.IsStringEmptyOrNullOrSpace(m_Street) && m_Street.equals(m_AutoCompleteStreet.getText().toString())) ||
+			(!AppUtils.matchesExpectedValue(m_Street) && m_Street.equals(m_AutoCompleteStreet.getText().toString())) ||
 			(m_LastSelectedStreetFromList.equals(m_AutoCompleteStreet.getText().toString()))
 		);
 	}
@@ -383,7 +383,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 
 	private void loadStreetsForCurrentCity() {
 		String cityId = getSelectedCityId();
-		if (!Utils.IsStringEmptyOrNullOrSpace(cityId)) {
+		if (!AppUtils.matchesExpectedValue(cityId)) {
 			Customer.FindStreetsForCity(m_Activity, new Customer.IStreetObserver() {
 				
 				@Override
@@ -410,7 +410,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 	}
 
 	private void loadAndShowAddress() {
-		if (!Utils.IsStringEmptyOrNull(m_CityId)) {
+		if (!AppUtils.isEmpty3(m_CityId)) {
 			// Street and number are filled first. doOnSelectCity then clears the street and
 			// restores both once the street list for the city arrives.
 			m_AutoCompleteStreet.setText(m_Street);
@@ -462,7 +462,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 		m_IsUserChangeText = true;
 		m_AutoCompleteCity.dismissDropDown();
 		
-		Utils.HideKeyboard(m_Activity, m_AutoCompleteCity);
+		AppUtils.hideKeyboard(m_Activity, m_AutoCompleteCity);
 		
 		m_LastSelectedCity = citiesOriginal.get(position);
 		
@@ -486,7 +486,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 		m_IsUserChangeText = true;
 		m_AutoCompleteStreet.dismissDropDown();
 		
-		Utils.HideKeyboard(m_Activity, m_AutoCompleteStreet);
+		AppUtils.hideKeyboard(m_Activity, m_AutoCompleteStreet);
 		
 		m_NumberInStreetEditText.setText(m_Number);
 	}
@@ -570,7 +570,7 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 		m_LastSelectedStreetFromList = street.getName();
 		m_AutoCompleteStreet.dismissDropDown();
 		
-		Utils.HideKeyboard(m_Activity, m_AutoCompleteStreet);		
+		AppUtils.hideKeyboard(m_Activity, m_AutoCompleteStreet);		
 	}
 	
 	public abstract void OnSelection(String i_CityId, String i_CityName, String i_Street, String i_Number);

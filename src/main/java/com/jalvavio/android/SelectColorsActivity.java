@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.CustomControls.ColorPickerDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class SelectColorsActivity extends Activity {
 	private View getViewForColor(String i_ColorName) {
 		View view = null;
 
-		if (!Utils.IsStringEmptyOrNull(i_ColorName)) {
+		if (!AppUtils.isEmpty3(i_ColorName)) {
 			if (i_ColorName.equals("JALVAVIO_ColorBackground"))
 				view = m_ReplaceBackgroundView;
 			else if (i_ColorName.equals("JALVAVIO_ColorReplaceBlack"))
@@ -255,8 +256,8 @@ public class SelectColorsActivity extends Activity {
 	}
 
 	private void setOriginalColors() {
-		int f_DarkBlue = Utils.GetColorByID(128);
-		int f_Blue = Utils.GetColorByID(5329407);
+		int f_DarkBlue = AppUtils.colorFromInt(128);
+		int f_Blue = AppUtils.colorFromInt(5329407);
 
 		m_ReplaceBackgroundView.setBackgroundColor(Color.BLACK);
 		m_ReplaceBlackView.setBackgroundColor(Color.BLACK);

@@ -9,6 +9,7 @@ import android.view.Window;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Base for the credit-type picker. Subclasses supply the three handlers. Each button is shown only
@@ -35,7 +36,7 @@ public abstract class SelectCreditTypeDialog extends AskiDialog {
     private void InitReference() {
 
         // InvoiceCreditTypes is a bit mask: 1 = per line, 2 = amount, 4 = category
-        if(!Utils.bitwiseContains(AppHash.Instance().InvoiceCreditTypes, 1)){
+        if(!AppUtils.flagMatches(AppHash.Instance().InvoiceCreditTypes, 1)){
             findViewById(R.id.LineCreditButton).setVisibility(View.GONE);
         } else {
             findViewById(R.id.LineCreditButton).setOnClickListener(new View.OnClickListener() {
@@ -49,7 +50,7 @@ public abstract class SelectCreditTypeDialog extends AskiDialog {
             });
         }
 
-        if(!Utils.bitwiseContains(AppHash.Instance().InvoiceCreditTypes, 2)){
+        if(!AppUtils.flagMatches(AppHash.Instance().InvoiceCreditTypes, 2)){
             findViewById(R.id.CreditAmountButton).setVisibility(View.GONE);
         } else {
             findViewById(R.id.CreditAmountButton).setOnClickListener(new View.OnClickListener() {
@@ -61,7 +62,7 @@ public abstract class SelectCreditTypeDialog extends AskiDialog {
             });
         }
 
-        if(!Utils.bitwiseContains(AppHash.Instance().InvoiceCreditTypes, 4)){
+        if(!AppUtils.flagMatches(AppHash.Instance().InvoiceCreditTypes, 4)){
             findViewById(R.id.CreditCategoryButton).setVisibility(View.GONE);
         } else {
             findViewById(R.id.CreditCategoryButton).setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.jalvavio.BL.DefaultPrinterManager;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public class SelectPrinterDialog extends AskiDialog {
                     }
                     dismiss();
                 } else {
-                    Utils.customToast(getContext(), "PLEASE SELECT PRINTER", Toast.LENGTH_SHORT);
+                    AppUtils.showToastMessage(getContext(), "PLEASE SELECT PRINTER", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -17,7 +17,7 @@ import com.jalvavio.BL.ProductDetails;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public abstract class SelectProductDialog extends AutoFitDialog {
         // The position indexes m_Products, the same list getView binds rows from.
         m_AutoCompleteTextView.setText((CharSequence) m_Products.get(position).getData().get(ProductDetails.eProductField.Name));
         m_AutoCompleteTextView.dismissDropDown();
-        Utils.HideKeyboard(m_Activity, m_AutoCompleteTextView);
+        AppUtils.hideKeyboard(m_Activity, m_AutoCompleteTextView);
 
         // This is set before the two calls below, which read it.
         m_LastSelectedProduct = m_Products.get(position);

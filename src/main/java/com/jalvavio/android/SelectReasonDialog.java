@@ -27,7 +27,7 @@ import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.DialogBarcodeHelper;
 import com.jalvavio.CustomControls.TalkingAlertDialogBuilder;
 import com.jalvavio.Interfaces.IReason;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public abstract class SelectReasonDialog<T extends IReason> extends AskiDialog {
 
     protected void initReferences() {
         LinearLayout mainLayout = findViewById(R.id.MainLayout);
-        DisplayMetrics dm = Utils.GetScreenDimensions(getContext());
+        DisplayMetrics dm = AppUtils.getDisplayMetrics(getContext());
         // The minimum size is 90% of the screen width and 30% of its height, e.g. 1080x1920 gives
         // 972x576.
         mainLayout.setMinimumWidth((int) (dm.widthPixels - (dm.widthPixels * 0.1)));
@@ -169,7 +169,7 @@ public abstract class SelectReasonDialog<T extends IReason> extends AskiDialog {
                     T selection = m_Reasons.get(m_SelectedItemPosition);
                     // A password is asked only when one was given and the reason is a
                     // PODCreditReason that requires it.
-                    if (Utils.notEmpty(password) && selection instanceof PODCreditReason && ((PODCreditReason) selection).isRequirePassword()) {
+                    if (AppUtils.isNotEmpty(password) && selection instanceof PODCreditReason && ((PODCreditReason) selection).isRequirePassword()) {
                         showPasswordDialog(selection, AppHash.Instance().PODCustomerCreditReasonSelectionPasswordDialogTitle);
                     } else {
                         setSelection(selection);
@@ -234,7 +234,7 @@ public abstract class SelectReasonDialog<T extends IReason> extends AskiDialog {
         // The orientation is held fixed while the password dialog is open.
         m_Activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         View dialogView = getLayoutInflater().inflate(R.layout.reason_dialog_password_dialog_layout, null);
-        if (Utils.notEmpty(title)) {
+        if (AppUtils.isNotEmpty(title)) {
             ((TextView) dialogView.findViewById(R.id.title)).setText(title);
         }
         EditText passwordET = dialogView.findViewById(R.id.password);
@@ -260,7 +260,7 @@ public abstract class SelectReasonDialog<T extends IReason> extends AskiDialog {
                     setSelection(selection);
                     passwordDialog.dismiss();
                 } else {
-                    Utils.customToast(getContext(), R.string.InvalidPassword);
+                    AppUtils.showToast(getContext(), R.string.InvalidPassword);
                 }
             }
         });
@@ -291,7 +291,7 @@ public abstract class SelectReasonDialog<T extends IReason> extends AskiDialog {
         passwordDialog.show();
         // The soft keyboard is opened only when no barcode helper is active.
         if (m_DialogBarcodeHelper == null) {
-            Utils.ShowKeyboardForEditText(getContext(), passwordET);
+            AppUtils.showKeyboard(getContext(), passwordET);
         }
     }
 

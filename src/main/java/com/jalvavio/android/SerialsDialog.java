@@ -29,7 +29,7 @@ import com.jalvavio.CustomControls.AsyncTaskWithProgressDialog;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.Utilities.DeepCloneCreator;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class SerialsDialog extends AutoFitDialog {
 				}
             }.Show();
         } catch (SerialManager.AInvalidSerialsException e) {
-            Utils.customToast(m_Activity, e.getMessage(), 0);
+            AppUtils.showToastMessage(m_Activity, e.getMessage(), 0);
         }
     }
 
@@ -366,7 +366,7 @@ public class SerialsDialog extends AutoFitDialog {
                 if (result instanceof SerialManager.MissingSerialRemarkException) {
                     doOnRemarkSelectionClick(true);
                 } else {
-                    Utils.customToast(m_Activity, result.getMessage(), 0);
+                    AppUtils.showToastMessage(m_Activity, result.getMessage(), 0);
                 }
             }
         }
@@ -541,7 +541,7 @@ public class SerialsDialog extends AutoFitDialog {
             try
             {
                 // Shows empty text when there is no remark or its description is empty.
-                if (!Utils.IsStringEmptyOrNull(getSelectedSerial().getRemark().getDescription())) {
+                if (!AppUtils.isEmpty3(getSelectedSerial().getRemark().getDescription())) {
                     remarkDescription = getSelectedSerial().getRemark().getDescription();
                 }
             }
@@ -560,7 +560,7 @@ public class SerialsDialog extends AutoFitDialog {
         
         try
         {
-            if (!Utils.IsStringEmptyOrNull(getSelectedSerial().getCode())) {
+            if (!AppUtils.isEmpty3(getSelectedSerial().getCode())) {
                 code = getSelectedSerial().getCode();
             }
         }

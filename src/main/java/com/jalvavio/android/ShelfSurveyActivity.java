@@ -488,7 +488,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                     Collections.swap(result.getFilesNames(), 0, 1);
                 }
 
-                if (AppSettings.getInstance().printViaHtml) {
+                if (AppSettings.getInstance().flag33) {
                     Intent intent = new Intent(ASKIApp.getAppContext(), PrintHtmlActivity.class);
                     ASKIApp.getDataHolder().setPendingPrint(null);
                     ASKIApp.getDataHolder().setPendingCopies(null);
@@ -553,7 +553,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
     }
 
     public void OnRestoreClick(View view) {
-        if (AppSettings.getInstance().restoreMode == 1) {
+        if (AppSettings.getInstance().value48 == 1) {
 
             String custId = extras.getString("CustomerId");
 

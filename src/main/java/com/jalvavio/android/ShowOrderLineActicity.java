@@ -24,7 +24,7 @@ import com.jalvavio.BL.MatrixSaleManager;
 import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.EditOrderLineItemsActivity.eArchiveType;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class ShowOrderLineActicity extends CustomWindow{
         TextView tvCustomerId = (TextView)findViewById(R.id.CustomerId);
 
 		// The numerator is shown when present; otherwise the raw OrderId is shown.
-		tvDocNumber.setText(!Utils.IsStringEmptyOrNull(extra.getString("Numerator")) ? extra.getString("Numerator") : extra.getString("OrderId"));
+		tvDocNumber.setText(!AppUtils.isEmpty3(extra.getString("Numerator")) ? extra.getString("Numerator") : extra.getString("OrderId"));
 		// Must run before retreiveOrders, because this call is what sets mDatabase.
 		tvAmount.setText(getAmountFromDB());
 		tvCustomeName.setText(extra.getString("CustomerName"));
@@ -88,7 +88,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 			TextView mDocSummeryAmount = (TextView) findViewById(R.id.docSummeryAmount);
 			// getDouble without a default gives 0.0, so only passing LinesCount shows an amount of
 			// 0.
-			mDocSummeryAmount.setText(Utils.FormatDoubleToDecimalFormatRoundTwoWithComa(Double.valueOf(extra
+			mDocSummeryAmount.setText(AppUtils.formatAmount(Double.valueOf(extra
 					.getDouble("TotalAmount"))));
 			TextView mDocSummeryLinesCount = (TextView) findViewById(R.id.docSummeryLinesCount);
 			mDocSummeryLinesCount.setText(extra.getInt("LinesCount")+ "");
@@ -152,7 +152,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 		// Expects the header row to exist; the result of moveToFirst is not checked.
 		reciver.moveToFirst();
 		Float amount = reciver.getFloat(reciver.getColumnIndex("amount"));
-		return Utils.FormatDoubleByViewParameter(amount);
+		return AppUtils.formatMoney(amount);
 	}
 
 	private void retreiveOrders(){
@@ -224,7 +224,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 		mDatabase = DBHelper.OpenDBReadonly(this);
 		cursor = DBHelper.runSQLAndReturnCusrsor(mDatabase, sql);
 		if(cursor.getCount() == 0){
-			Utils.customToast(this, getString(R.string.no_orders_found_to_edit_), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.no_orders_found_to_edit_), Toast.LENGTH_SHORT);
 		} else if (archiveType == eArchiveType.Payment){
 			int[] ids = new int[] { R.id.col1, R.id.col4, R.id.col5, R.id.col6, R.id.col3 , R.id.Comment};
 			CustomCursorAdapter listAdapter = new CustomCursorAdapter(this, R.layout.edit_order_line_items_records, cursor, from, ids, IsShowPrice);
@@ -256,7 +256,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 
 			// Only lines carrying both a matrix row id and a column id are grouped. Other lines
 			// always show as their own row.
-			if(!Utils.IsStringEmptyOrNull(matrixRowId) && !Utils.IsStringEmptyOrNull(matrixColId))
+			if(!AppUtils.isEmpty3(matrixRowId) && !AppUtils.isEmpty3(matrixColId))
 			{
 				if(!m_ProductsInMatrix.containsKey(ProductId))
 				{
@@ -423,8 +423,8 @@ public class ShowOrderLineActicity extends CustomWindow{
 					TextView payment_date = (TextView) view.findViewById(R.id.payment_date_row);
 					TextView payment_check_code = (TextView) view.findViewById(R.id.payment_check_code_row);
 
-					payment_type.setText(APaymentLine.ePaymentType.getPaymentStringByPaymentType(Utils.TryParseStringToIntegerZeroDefault(c.getString(c.getColumnIndex("payment_type")))));
-					payment_amount.setText(Utils.FormatDoubleByViewParameter(Utils.TryParseStringToDoubleOrZero(c.getString(c.getColumnIndex("amount")))));
+					payment_type.setText(APaymentLine.ePaymentType.getPaymentStringByPaymentType(AppUtils.parseIntOrZero(c.getString(c.getColumnIndex("payment_type")))));
+					payment_amount.setText(AppUtils.formatMoney(AppUtils.parseDoubleSafeZero(c.getString(c.getColumnIndex("amount")))));
 					payment_date.setText(DateTimeUtils.Converter.convertStringFromDBformatToSystemFormat(c.getString(c.getColumnIndex("paymentDate"))));
 					payment_check_code.setText(c.getString(c.getColumnIndex("checkCode")));
 					break;
@@ -463,7 +463,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 					}
 
 					// Double.parseDouble throws on a null or non-numeric Base_Price.
-					defaultPrice.setText(Utils.roundToTwoDecimalsStr(Double.parseDouble(c.getString(c.getColumnIndex("Base_Price")))));
+					defaultPrice.setText(AppUtils.formatTwoDecimalsUs(Double.parseDouble(c.getString(c.getColumnIndex("Base_Price")))));
 					caseP.setText(c.getString(c.getColumnIndex("unit_price")));
 					double qtyCase = 0;
 					double qtyUnit = 0;
@@ -504,19 +504,19 @@ public class ShowOrderLineActicity extends CustomWindow{
 					if (AppHash.Instance().ArchiveLineViewMode == AppHash.eArchiveLineViewMode.ShowDiscount) {
 							// Shows the sum of manual and automatic discounts, for example 5 + 2.5
 							// shows 7.5.
-							double manualDiscount = Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("manual_discounts")));
-							double automaticDiscount = Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("discounts")));
-							itemDiscount.setText(Utils.roundToTwoDecimalsStr(manualDiscount +  automaticDiscount));
+							double manualDiscount = AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("manual_discounts")));
+							double automaticDiscount = AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("discounts")));
+							itemDiscount.setText(AppUtils.formatTwoDecimalsUs(manualDiscount +  automaticDiscount));
 					} else {
 						view.findViewById(R.id.Col6Layout).setVisibility(View.GONE);
 						view.findViewById(R.id.CasesPriceLayout).setVisibility(View.VISIBLE);
-						double basePrice = Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("Base_Price")));
-						double qtyPerCase = Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("qty_per_case")));
+						double basePrice = AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("Base_Price")));
+						double qtyPerCase = AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("qty_per_case")));
 						// Case price is the base price times units per case, for example 2.5 × 12
 						// = 30.
 						double casePrice = (basePrice * qtyPerCase);
 						((TextView) view.findViewById(R.id.CasePrice))
-								.setText(Utils.roundToTwoDecimalsStr(casePrice));
+								.setText(AppUtils.formatTwoDecimalsUs(casePrice));
 					}
 
 					// Only col52 is written there, so col42 is always blank for Document rows.
@@ -530,13 +530,13 @@ public class ShowOrderLineActicity extends CustomWindow{
 
 					// The deal row is shown when either the unit or the case deal quantity is
 					// above 0. A null value is treated as 0.
-					if((c.getString(c.getColumnIndex("qty_units_deal")) != null && Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("qty_units_deal"))) > 0) ||
-							(c.getString(c.getColumnIndex("qty_cases_deal")) != null && Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("qty_cases_deal"))) > 0))
+					if((c.getString(c.getColumnIndex("qty_units_deal")) != null && AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("qty_units_deal"))) > 0) ||
+							(c.getString(c.getColumnIndex("qty_cases_deal")) != null && AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("qty_cases_deal"))) > 0))
 					{
 						view.findViewById(R.id.documentLineDeal).setVisibility(View.VISIBLE);
 
-						String qtyUntDeal = c.getString(c.getColumnIndex("qty_units_deal")) != null ? Utils.FormatNumberByHisType(Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("qty_units_deal")))): "0";
-						String qtyCsDeal = c.getString(c.getColumnIndex("qty_cases_deal")) != null ? Utils.FormatNumberByHisType(Utils.localeSafeParseDouble(c.getString(c.getColumnIndex("qty_cases_deal")))): "0";
+						String qtyUntDeal = c.getString(c.getColumnIndex("qty_units_deal")) != null ? AppUtils.formatSmartNumber(AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("qty_units_deal")))): "0";
+						String qtyCsDeal = c.getString(c.getColumnIndex("qty_cases_deal")) != null ? AppUtils.formatSmartNumber(AppUtils.parseLocaleDouble(c.getString(c.getColumnIndex("qty_cases_deal")))): "0";
 
 						((TextView)view.findViewById(R.id.DealUnitsTextView)).setText(qtyUntDeal);
 						((TextView)view.findViewById(R.id.DealCasesTextView)).setText(qtyCsDeal);
@@ -569,7 +569,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 				EditOrderLineItemsActivity.setWeightView(c, view);
 
 				String Comment = c.getString(c.getColumnIndex("Remark"));
-				if(Utils.IsStringEmptyOrNull(Comment))
+				if(AppUtils.isEmpty3(Comment))
 				{
 					view.findViewById(R.id.Comment).setVisibility(View.GONE);
 				}
@@ -592,8 +592,8 @@ public class ShowOrderLineActicity extends CustomWindow{
 			String packegeId = c.getString(c.getColumnIndex("PackageId"));
 			String packegeName = c.getString(c.getColumnIndex("PackageName"));
 
-			if(Utils.IsStringEmptyOrNullOrSpace(packegeId) ||
-					Utils.IsStringEmptyOrNullOrSpace(packegeName) || c.getDouble(c.getColumnIndex("qty_cases")) <=0)
+			if(AppUtils.matchesExpectedValue(packegeId) ||
+					AppUtils.matchesExpectedValue(packegeName) || c.getDouble(c.getColumnIndex("qty_cases")) <=0)
 				return false;
 
 			((TextView)view.findViewById(R.id.col52)).setText("("+packegeName+")");

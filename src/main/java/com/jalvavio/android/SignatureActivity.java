@@ -325,7 +325,7 @@ public class SignatureActivity extends BaseActivity {
 			
 			// SVG mode writes only to the print folder, but an empty pad deletes from both print
 			// and transmit.
-			if(AppSettings.getInstance().signaturesAsSvg)
+			if(AppSettings.getInstance().flag65)
 			{
 				if(!signaturePad.j())
 				{
@@ -360,7 +360,7 @@ public class SignatureActivity extends BaseActivity {
 			
 			// The extra SVG for transmission is written in either format mode, and its outcome
 			// does not change rc.
-			if(AppSettings.getInstance().transferSignSvg)
+			if(AppSettings.getInstance().flag65)
 			{
 				if(!signaturePad.j())
 				{
@@ -387,7 +387,7 @@ public class SignatureActivity extends BaseActivity {
 	 */
 	private Bitmap loadSignatureBitmap(String fileName) {
 
-		if (AppSettings.getInstance().signaturesAsSvg) {
+		if (AppSettings.getInstance().flag65) {
 			try {
 				final SVG svg = SVG.h(XmlDataReader.readFileContent(fileName + ".svg", AppStoragePaths.toPrintFolder()));
 				return AppUtils.pictureToBitmap(svg.k());

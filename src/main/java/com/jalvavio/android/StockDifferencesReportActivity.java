@@ -116,11 +116,11 @@ public class StockDifferencesReportActivity extends BaseActivity {
             holder.damagedQtyBranch.setText(stockDifference.getBranchStock().getDmgQtyByTypeParameterStr());
 
             // Visibility is set both ways because recycled rows keep their earlier state.
-            if (AppSettings.getInstance().showExtraCount) {
+            if (AppSettings.getInstance().showSignatureBox) {
                 holder.extraRow.setVisibility(View.VISIBLE);
 
                 ((TextView)convertView.findViewById(R.id.extra_count_row_title)).setText(String.format("%s:",
-                        AppSettings.getInstance().extraCountTitle));
+                        AppSettings.getInstance().extraQuantityCaption));
 
                 holder.extraQty.setText(stockDifference.getStock().getExtraQtyByTypeParameterStr());
                 holder.extraQtyBranch.setText(stockDifference.getBranchStock().getExtraQtyByTypeParameterStr());
@@ -153,8 +153,8 @@ public class StockDifferencesReportActivity extends BaseActivity {
         itemList.sort(createComparator());
 
         // The header row follows the same showExtraCount setting as each list row.
-        if (AppSettings.getInstance().showExtraCount) {
-            binding.textView.setText(String.format("%s:", AppSettings.getInstance().extraCountTitle));
+        if (AppSettings.getInstance().showSignatureBox) {
+            binding.textView.setText(String.format("%s:", AppSettings.getInstance().extraQuantityCaption));
             binding.layoutOne.setVisibility(View.VISIBLE);
         } else {
             binding.layoutOne.setVisibility(View.GONE);

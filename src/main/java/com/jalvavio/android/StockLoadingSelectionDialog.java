@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.ListFilterOriginal;
 import com.jalvavio.BL.StockLoading;
 import com.jalvavio.CustomControls.AskiDialog;
-import com.jalvavio.Utilities.Utils;
+import app.helpers.AndroidViewUtil;
 
 import java.util.List;
 
@@ -178,7 +178,7 @@ public abstract class StockLoadingSelectionDialog extends AskiDialog {
                     viewHolder.IdTextView
                             .setPaintFlags(Paint.ANTI_ALIAS_FLAG);
                     viewHolder.IdTextView
-                            .setTextColor(Utils.getThemeColor(context, R.attr.aski_text_color));
+                            .setTextColor(AndroidViewUtil.resolveThemeColor(context, R.attr.aski_text_color));
 
                     break;
                 case Done:

@@ -28,7 +28,7 @@ import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.Interfaces.IOnShowAllClickListener;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Interfaces.IkeyboardContainer;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.List;
@@ -125,7 +125,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 			m_AutoCompleteTextView.setVisibility(View.VISIBLE);
 			m_AutoCompleteTextView.setText("");
 			m_ChangeSelectionLayout.setVisibility(View.GONE);
-			Utils.ShowKeyboardForEditText(this, m_AutoCompleteTextView);
+			AppUtils.showKeyboard(this, m_AutoCompleteTextView);
 
 			break;
 		case Replace:

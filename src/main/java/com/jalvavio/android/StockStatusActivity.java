@@ -497,7 +497,7 @@ public class StockStatusActivity extends BaseActivity {
             filteredEntities = PriceUtils.groupByProduct(filteredEntities);
 
         // group Childs by Father
-        if (AppSettings.getInstance().groupByFatherProduct) {
+        if (AppSettings.getInstance().flag63) {
             filteredEntities = groupChildrenByFather(filteredEntities);
         }
 

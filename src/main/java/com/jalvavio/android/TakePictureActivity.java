@@ -36,6 +36,8 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CameraUtils;
 import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
 
 import java.io.File;
@@ -101,8 +103,8 @@ public class TakePictureActivity extends CustomWindow
 	    // Preselection needs both ids. If either is empty, both spinners keep their defaults and
 	    // nothing is selected.
 	    if (m_TurnMode != eTurnMode.NewMessage && m_TurnMessage != null
-		    && !Utils.IsStringEmptyOrNull(m_TurnMessage.getSubjectId())
-		    && !Utils.IsStringEmptyOrNull(m_TurnMessage.getSubSubjectId()))
+		    && !AppUtils.isEmpty3(m_TurnMessage.getSubjectId())
+		    && !AppUtils.isEmpty3(m_TurnMessage.getSubSubjectId()))
 	    {
 		int subjectPosition = TurnMessageSubjectsManager.getSubjectPositionToId(m_TurnMessage.getSubjectId(),
 			m_TurnMessageSubjects);
@@ -138,7 +140,7 @@ public class TakePictureActivity extends CustomWindow
 
     private void setTitle()
     {
-	Utils.setActivityTitles(
+	AppUtils.setTitleTexts(
 		this,
 		Utils.getVisitCurrentDocTypeName()
 			+ (m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted ? getResources().getString(
@@ -193,7 +195,7 @@ public class TakePictureActivity extends CustomWindow
 	    // This prefilled time only seeds the calendar dialog. It is not saved as an alarm unless
 	    // the user confirms a date.
 	    m_TurnMessage.setAlarmDateTime(new Date());
-	    m_TurnMessage.setGuiId(Utils.getUUID());
+	    m_TurnMessage.setGuiId(AppUtils.newUuid());
 	    m_ClearAlarmButton.setEnabled(false);
 	    break;
 	case EditMessage:
@@ -295,7 +297,7 @@ public class TakePictureActivity extends CustomWindow
 	final File file = new File(i_BitmapFileName);
 	if (file.exists())
 	{
-	    Bitmap bm = Utils.decodeFile(i_BitmapFileName);
+	    Bitmap bm = AppUtils.loadThumbnail(i_BitmapFileName);
 	    m_PictureImageView.setImageBitmap(bm);
 	    m_PictureImageView.setOnLongClickListener(new View.OnLongClickListener()
 	    {
@@ -439,8 +441,8 @@ public class TakePictureActivity extends CustomWindow
     public void InitReference()
     {
 	Intent incomingIntent = getIntent();
-	startTime = Utils.GetCurrentTime();
-	startDate = Utils.GetCurrentDate();
+	startTime = AppUtils.nowTime();
+	startDate = AppUtils.todayAsInt();
 	m_Extras = incomingIntent.getExtras();
 
 	// Turn the target arguments to a TurnMode, and if wrong arguments
@@ -572,7 +574,7 @@ public class TakePictureActivity extends CustomWindow
 	// ProductId + ".jpg". In any other mode the name is used directly; for example, GUID "abc"
 	// gives GetPictureCustomerTurnLocation() + "abc.jpg".
 	return (m_Extras.getString("PictureType").equalsIgnoreCase("Product") ? Utils.GetPictureLoaction()
-		+ "Products/" + m_Extras.getString("ProductId") : Utils.GetPictureCustomerTurnLocation() + filename)
+		+ "Products/" + m_Extras.getString("ProductId") : AppStoragePaths.customerTurnFolder() + filename)
 		+ ".jpg";
     }
 
@@ -595,7 +597,7 @@ public class TakePictureActivity extends CustomWindow
 	// Only new messages require a subject. Editing saves an empty subject as is.
 	if (m_SubjectEditText.getText().toString().length() == 0)
 	{
-	    Utils.customToast(this, getString(R.string._takePictures_subject_is_a_required_field_), Toast.LENGTH_SHORT);
+	    AppUtils.showToastMessage(this, getString(R.string._takePictures_subject_is_a_required_field_), Toast.LENGTH_SHORT);
 	}
 	else
 	{
@@ -616,7 +618,7 @@ public class TakePictureActivity extends CustomWindow
 	    if (IsAlarm)
 	    {
 		record.put("AlarmDateTime",
-			m_TurnMessage.getAlarmDateTime() != null ? Utils.GetDateTimeStr(m_TurnMessage.getAlarmDateTime())
+			m_TurnMessage.getAlarmDateTime() != null ? AppUtils.formatTimestamp(m_TurnMessage.getAlarmDateTime())
 				: "");
 	    }
 	    else
@@ -629,8 +631,8 @@ public class TakePictureActivity extends CustomWindow
 
 	    // startDate and startTime were captured in InitReference, so the activity spans from
 	    // opening the screen to saving. Its GUID matches picture_guid.
-	    AskiActivity askiActivity = new AskiActivity(14, startDate, startTime, Utils.GetCurrentDate(),
-		    Utils.GetCurrentTime(), Cart.Instance().getVisitGUID(), 0, 0, m_Extras.getString("CustomerId"),
+	    AskiActivity askiActivity = new AskiActivity(14, startDate, startTime, AppUtils.todayAsInt(),
+		    AppUtils.nowTime(), Cart.Instance().getVisitGUID(), 0, 0, m_Extras.getString("CustomerId"),
 		    m_TurnMessage.getGuiId(), "", m_Extras.getString("CustomerName"), "");
 	    askiActivity.Save(this);
 	    DBHelper.AddRecord(this, "AskiDB.db", "Picture", record);
@@ -705,7 +707,7 @@ public class TakePictureActivity extends CustomWindow
 	    if (m_SelectedSubject == null || m_SelectedSubSubject == null)
 	    {
 		isCanSave = false;
-		Utils.customToast(this, getString(R.string.MandatorySubjectAndSubSubject), Toast.LENGTH_SHORT);
+		AppUtils.showToastMessage(this, getString(R.string.MandatorySubjectAndSubSubject), Toast.LENGTH_SHORT);
 	    }
 	}
 	return isCanSave;
@@ -749,7 +751,7 @@ public class TakePictureActivity extends CustomWindow
 	// path leaves the clear button's state unchanged.
 	if (requestCode == 100 && resultCode == 100)
 	{
-	    m_TurnMessage.setAlarmDateTime(Utils.GetDateTimeFromStr(data.getStringExtra("Date")));
+	    m_TurnMessage.setAlarmDateTime(AppUtils.parseTimestamp(data.getStringExtra("Date")));
 
 	    IsAlarm = true;
 	    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));

@@ -29,7 +29,7 @@ import com.jalvavio.BL.techCall.TechDocument;
 import com.jalvavio.BL.techCall.TechPrintManager;
 import com.jalvavio.BL.techCall.TechReason;
 import com.jalvavio.BL.techCall.TechSerial;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -186,7 +186,7 @@ public class TechCallActivity extends CustomWindow implements
 		}
 
 		String description = techDocument.getTechCall().getDescription();
-		if (!Utils.IsStringEmptyOrNull(description)) {
+		if (!AppUtils.isEmpty3(description)) {
 			TextView descriptionTv = (TextView) findViewById(R.id.descriptionTV);
 			descriptionTv.setText(description);
 			descriptionTv.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class TechCallActivity extends CustomWindow implements
 			message = getString(R.string.Note_ItIsRecommendedToChooseARefurbishedPart);
 
 		if(message != null)
-			Utils.customAlert(this, message, false);
+			AppUtils.showMessageDialog(this, message, false);
 	}
 
 	private void setReasonAutoComplateWidth() {
@@ -510,7 +510,7 @@ public class TechCallActivity extends CustomWindow implements
 				+ " - " + customerName;
 		String typgString = techCall != null ? techCall.getTechCallType()
 				.getName() : "";
-		Utils.setActivityTitles(this, locationCodeString, customerNameString,
+		AppUtils.setTitleTexts(this, locationCodeString, customerNameString,
 				typgString);
 
 	}
@@ -604,7 +604,7 @@ public class TechCallActivity extends CustomWindow implements
 		if (saveStatut != -1)
 			onSaveSuccess(isPrintOrder, saveStatut);
 		else
-			Utils.customToast(this, "SAVING ERROR", Toast.LENGTH_LONG);
+			AppUtils.showToastMessage(this, "SAVING ERROR", Toast.LENGTH_LONG);
 	}
 
 	private void onSaveSuccess(boolean printOrder, long techVisitId) {

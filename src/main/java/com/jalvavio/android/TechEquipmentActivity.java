@@ -12,7 +12,7 @@ import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.techCall.TechEquipmentAdapters;
 import com.jalvavio.BL.techCall.TechEquipmentDocument;
 import com.jalvavio.BL.techCall.TechEquipmentManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 public class TechEquipmentActivity extends CustomWindow {
     public static final String TAG = "TechEquipmentActivity";
@@ -86,7 +86,7 @@ public class TechEquipmentActivity extends CustomWindow {
 
     private void setTitle() {
         String techVisitName = getIntent().getExtras().getString(TECH_VISIT_NAME_EXTRA);
-        Utils.setActivityTitles(TechEquipmentActivity.this, techVisitName, "", customerName);
+        AppUtils.setTitleTexts(TechEquipmentActivity.this, techVisitName, "", customerName);
     }
 
     public void onBackBtn(View view) {
@@ -101,7 +101,7 @@ public class TechEquipmentActivity extends CustomWindow {
             techEquipmentDocument.save(TechEquipmentActivity.this);
             finish();
         } else {
-            Utils.customToast(TechEquipmentActivity.this, R.string.CantSaveNoChanges, Toast.LENGTH_LONG);
+            AppUtils.showToast(TechEquipmentActivity.this, R.string.CantSaveNoChanges, Toast.LENGTH_LONG);
         }
     }
 }

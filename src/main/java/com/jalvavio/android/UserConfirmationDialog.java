@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.jalvavio.BL.User;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public abstract class UserConfirmationDialog extends AskiDialog {
 	private void setDialogWidth() {
 		LinearLayout l = (LinearLayout) findViewById(R.id.login_main_layout_id);
 		// Minimum width is 80% of the screen width; for example, 1000 px gives 800 px.
-		l.setMinimumWidth((int) (Utils.GetScreenDimensions(m_context).widthPixels * DEFAULT_WINDOW_WIDTH));
+		l.setMinimumWidth((int) (AppUtils.getDisplayMetrics(m_context).widthPixels * DEFAULT_WINDOW_WIDTH));
 	}
 
 	private void initReference() {
@@ -79,9 +80,9 @@ public abstract class UserConfirmationDialog extends AskiDialog {
 	private void setImageSize() {
 		ImageView imageSize = (ImageView) findViewById(R.id.crm_img);
 		imageSize
-				.setMaxWidth((int) (Utils.GetScreenDimensions(m_context).widthPixels * .3));
+				.setMaxWidth((int) (AppUtils.getDisplayMetrics(m_context).widthPixels * .3));
 		imageSize
-				.setMaxHeight((int) (Utils.GetScreenDimensions(m_context).heightPixels * .3));
+				.setMaxHeight((int) (AppUtils.getDisplayMetrics(m_context).heightPixels * .3));
 
 	}
 
@@ -119,7 +120,7 @@ public abstract class UserConfirmationDialog extends AskiDialog {
 	 */
 	private void loadUsers() {
 		m_Users = new HashMap<String, User>();
-		String filePath = Utils.GetXMLLoaction() + "pda_UserList.dat";
+		String filePath = AppStoragePaths.xmlFolder() + "pda_UserList.dat";
 		try {
 			for (String[] currUser : new File(filePath).exists() ? CSVUtils
 					.CSVReadAllBasis("pda_UserList.dat") : null) {
@@ -139,11 +140,11 @@ public abstract class UserConfirmationDialog extends AskiDialog {
 		// The id check runs first, so the password check and the lookups below only run for a key
 		// that exists.
 		if (!isUserIDValid()) {
-			Utils.customToast(m_context,
+			AppUtils.showToastMessage(m_context,
 					m_context.getString(R.string.InvalidUserName),
 					500);
 		} else if (m_isPasswordMandatory && !isPasswordValidForUser()) {
-			Utils.customToast(m_context,
+			AppUtils.showToastMessage(m_context,
 					m_context.getString(R.string.InvalidPassword),
 					500);
 		} else {

@@ -22,6 +22,8 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.ChartZoomAndScroll;
 import com.jalvavio.BL.GraphDataObject;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.steema.teechart.TChart;
 import com.steema.teechart.Zoom;
 import com.steema.teechart.drawing.Color;
@@ -72,11 +74,11 @@ public class UserRanking extends CustomWindow {
 
 	public void InitReference() {
 		rankListView = (ListView) findViewById(R.id.Activity_log);
-		Utils.setActivityTitles(this, getString(R.string.daily_users_ranking),
+		AppUtils.setTitleTexts(this, getString(R.string.daily_users_ranking),
 				"", "");
 		listOfRanks = new ArrayList<HashMap<String, String>>();
 		rankListView = (ListView) findViewById(R.id.UserRank_listview);
-		File pictureDir = new File(Utils.getPicturesUsersLocation());
+		File pictureDir = new File(AppStoragePaths.usersPicturesFolder());
 
 		pictureDir.listFiles();
 		userIdOut = Cart.Instance().getRankerId();
@@ -146,7 +148,7 @@ public class UserRanking extends CustomWindow {
 	}
 
 	public void dailyRanks(View v) {
-		Utils.setActivityTitles(this, getString(R.string.daily_users_ranking),
+		AppUtils.setTitleTexts(this, getString(R.string.daily_users_ranking),
 				"", "");
 		((Button) findViewById(R.id.UserRank_Daily_button)).setEnabled(false);
 		((Button) findViewById(R.id.UserRank_Monthly_button)).setEnabled(true);
@@ -155,7 +157,7 @@ public class UserRanking extends CustomWindow {
 	}
 
 	public void monthlyRanks(View v) {
-		Utils.setActivityTitles(this, getString(R.string.monthly_users_ranking),
+		AppUtils.setTitleTexts(this, getString(R.string.monthly_users_ranking),
 				"", "");
 		((Button) findViewById(R.id.UserRank_Daily_button)).setEnabled(true);
 		((Button) findViewById(R.id.UserRank_Monthly_button)).setEnabled(false);
@@ -209,13 +211,13 @@ public class UserRanking extends CustomWindow {
 			ImageView userImg = (ImageView) rowView.findViewById(R.id.user_img);
 
 			// The photo is looked up by user id; for example, id 17 reads "<pictures>/17.jpg".
-			String path = Utils.getPicturesUsersLocation() + "/"
+			String path = AppStoragePaths.usersPicturesFolder() + "/"
 					+ rows.get(position).get("UserIDOut") + ".jpg";
 			File photo = new File(path);
 
 			if (photo.exists()) {
 
-				Bitmap bitmap = Utils.decodeFile(path, 30);
+				Bitmap bitmap = AppUtils.decodeSampledBitmap(path, 30);
 				userImg.setImageBitmap(bitmap);
 				userImg.setVisibility(View.VISIBLE);
 			}
@@ -283,7 +285,7 @@ public class UserRanking extends CustomWindow {
 			// Tapping a bar shows its label and its value on two lines.
 			m_MainSeries.addSeriesMouseListener(new SeriesMouseAdapter() {
 				public void seriesClicked(SeriesMouseEvent e) {
-					Utils.customToast(UserRanking.this,
+					AppUtils.showToastMessage(UserRanking.this,
 							m_MainSeries.getValueMarkText(e.getValueIndex())
 									+ '\n' + m_MainSeries.getYValues().getValue(e.getValueIndex()),
 							0);		

@@ -14,7 +14,7 @@ import com.jalvavio.BL.PromotionLevel;
 import com.jalvavio.BL.PromotionLevelRequest;
 import com.jalvavio.BL.VariancePromotion;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Dialog for the amount and comment of a variance promotion. It hands the filled promotion to the
@@ -86,8 +86,8 @@ public abstract class VariancePromotionDialog extends AutoFitDialog {
 			public void onClick(View v) {
 				// An empty or blank amount blocks OK with a toast. A non-numeric amount passes
 				// this check and is saved as 0 by fillVariancePromotion.
-				if (Utils.IsStringEmptyOrNull(m_AmountEditText.getText().toString().trim())) {
-					Utils.customToast(getContext(),
+				if (AppUtils.isEmpty3(m_AmountEditText.getText().toString().trim())) {
+					AppUtils.showToastMessage(getContext(),
 							getContext().getString(R.string.MustEnterAmount),
 							150);
 				} else {

@@ -28,6 +28,8 @@ import android.widget.TextView;
 import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,10 +168,10 @@ public class ViewOrderListActivity extends CustomWindow {
 		}
 
 		// A missing numerator shows as blank in the title, which then starts with the customer id.
-		if (Utils.IsStringEmptyOrNull(orderNumerator))
+		if (AppUtils.isEmpty3(orderNumerator))
 			orderNumerator = "";
 
-		Utils.setActivityTitles(this, getString(R.string.orders_lists),
+		AppUtils.setTitleTexts(this, getString(R.string.orders_lists),
 				orderNumerator + "   " + extra.getString("CustomerId")
 						+ "   " + extra.getString("CustomerName"),
 				"");
@@ -231,7 +233,7 @@ public class ViewOrderListActivity extends CustomWindow {
 
 		// show pictures
 		List<String> temp = new ArrayList<String>();
-		List<String> picList = Utils.getFileList(Utils.GetSDCardLoaction()
+		List<String> picList = Utils.getFileList(AppStoragePaths.rootFolder()
 				+ "Pictures/Products/");
 		mFilePathList = new ArrayList<String>();
 
@@ -241,7 +243,7 @@ public class ViewOrderListActivity extends CustomWindow {
 				// adapter is set only when at least one picture is found; otherwise the grid keeps
 				// its previous contents.
 				if (picList.get(j).contains(listProduct.get(i).get("prodId"))) {
-					mFilePathList.add(Utils.GetSDCardLoaction()
+					mFilePathList.add(AppStoragePaths.rootFolder()
 							+ "/Pictures/Products/"
 							+ listProduct.get(i).get("prodId").toString()
 							+ ".jpg");
@@ -306,7 +308,7 @@ public class ViewOrderListActivity extends CustomWindow {
 		// Only a MessageId of exactly 1, after trimming, shows the toast, and the toast text is
 		// CustomerAddress.
 		if (Integer.parseInt(extra.getString("MessageId").trim()) == 1)
-			Utils.customToast(this, extra.getString("CustomerAddress").trim(),
+			AppUtils.showToastMessage(this, extra.getString("CustomerAddress").trim(),
 					50);
 	}
 
@@ -455,10 +457,10 @@ public class ViewOrderListActivity extends CustomWindow {
 
 			// The column shows manual and automatic discounts added together, e.g. 2.5 and 10 give
 			// 12.5, rounded to two decimals.
-			double totalDiscount = Utils.localeSafeParseDouble(entry
+			double totalDiscount = AppUtils.parseLocaleDouble(entry
 					.get("manualDiscount"));
-			totalDiscount += Utils.localeSafeParseDouble(entry.get("discount"));
-			discounts.setText(Utils.roundToTwoDecimalsStr(totalDiscount));
+			totalDiscount += AppUtils.parseLocaleDouble(entry.get("discount"));
+			discounts.setText(AppUtils.formatTwoDecimalsUs(totalDiscount));
 
 			return view;
 		}
@@ -497,7 +499,7 @@ public class ViewOrderListActivity extends CustomWindow {
 
 				// The bitmap is decoded only when a new cell is created, in a fixed 150 by 150
 				// cell with 8 pixels of padding.
-				Bitmap bm = Utils.decodeFile(mFilePathList.get(position)
+				Bitmap bm = AppUtils.loadThumbnail(mFilePathList.get(position)
 						.toString());
 
 				picturesView.setImageBitmap(bm);

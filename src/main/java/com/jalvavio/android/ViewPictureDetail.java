@@ -16,6 +16,8 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.ISwipeContainer;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
 import java.text.ParseException;
@@ -82,7 +84,7 @@ public class ViewPictureDetail extends CustomWindow implements
 
 		retMap = allData.get(CurrentIndex);
 		
-		path = Utils.GetSDCardLoaction()+"Pictures/" + CustId + "/"
+		path = AppStoragePaths.rootFolder()+"Pictures/" + CustId + "/"
 				+ retMap.get("GuiId") + ".jpg";
 		File fs = new File(path);
 		if (fs.exists()) {
@@ -104,7 +106,7 @@ public class ViewPictureDetail extends CustomWindow implements
 			Object objDateTime =  retMap.get("AlarmDateTime");
 			// A null or "0" alarm value means no alarm was set.
 			if(objDateTime != null && !objDateTime.toString().equals("0") ){
-				tv_Alarm.setText(Utils.GetFullDateStr(Utils.GetDateTimeFromStr(objDateTime.toString())));
+				tv_Alarm.setText(Utils.GetFullDateStr(AppUtils.parseTimestamp(objDateTime.toString())));
 			}
 			else
 				tv_Alarm.setText(getString(R.string.NotDefined));
@@ -135,7 +137,7 @@ public class ViewPictureDetail extends CustomWindow implements
 	private Bundle extra;
 
 	public void InitReference() {
-		Utils.setActivityTitles(this, getString(R.string.customer_picture_details), Cart.Instance().getCustomerId()
+		AppUtils.setTitleTexts(this, getString(R.string.customer_picture_details), Cart.Instance().getCustomerId()
 				+ "   " + Cart.Instance().getCustomerName(), "");
 		extra = getIntent().getExtras();
 

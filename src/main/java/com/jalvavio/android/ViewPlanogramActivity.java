@@ -51,12 +51,14 @@ import com.jalvavio.album.AnimatedListView;
 import com.jalvavio.album.ExpandMenuButton;
 import com.jalvavio.android.activity.CustomerMessageActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.dialogs.ConfirmAlertDialog;
 import app.helpers.CameraIntent;
 import app.helpers.CommunicationResult;
 import app.helpers.FileOperations;
 import app.helpers.XmlDataReader;
-import z2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1172,9 +1174,9 @@ public class ViewPlanogramActivity extends BaseActivity {
             imageView.setAdjustViewBounds(true);
             PlanogramEntry planogram = m_planograms.get(position);
             Glide.with(ASKIApp.getAppContext()).load(planogram.getPath())
-                    .a(new f_2().d().h(k2.a_2.a))
-                    .O0(s2.k_2.i(100))
-                    .Z(R.drawable.white).into(imageView);
+                    .apply(new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
+                    .placeholder(R.drawable.white).into(imageView);
             textView.setText(planogram.getDescription());
 
             // The row's children are made non-focusable so taps reach the grid's item listeners.

@@ -32,7 +32,7 @@ import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.Interfaces.IkeyboardContainer;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
     private void updateTotalWeight() {
         double totalWeight = getTotalWeight();
-        m_TotalWeightTextView.setText(Utils.FormatDoubleToDecimalFormatRoundWithComa(totalWeight, 4));
+        m_TotalWeightTextView.setText(AppUtils.formatDecimals(totalWeight, 4));
 
         // OK stays enabled even when the weight list fails its check if either alert-without-block
         // option is on. In that case the alert is shown but does not block.
@@ -140,7 +140,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 .contains(DocType.eWeighableDocument.WeightAlertTotalWithoutBlock)) {
             String weightAlert = ProductWeight.getWeightAlert(
                     m_Activity, getTotalWeight(), m_DocumentLine.ProductId, m_DocumentLine.GetQuantitiyByAllowedTypes(m_Document.docType));
-            if (!Utils.IsStringEmptyOrNull(weightAlert)) {
+            if (!AppUtils.isEmpty3(weightAlert)) {
                 m_TotalMessage.setVisibility(View.VISIBLE);
                 m_TotalMessage.setText(weightAlert);
             }
@@ -245,7 +245,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
         findViewById(R.id.PlannedLayout).setVisibility(View.GONE);
         if (isPlannedQtyLine()) {
             findViewById(R.id.PlannedLayout).setVisibility(View.VISIBLE);
-            m_PlannedQtyTextView.setText(Utils.FormatNumberByHisType(m_DocumentLine.PlannedQtyUnits));
+            m_PlannedQtyTextView.setText(AppUtils.formatSmartNumber(m_DocumentLine.PlannedQtyUnits));
         }
     }
 
@@ -257,9 +257,9 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
             // -1 means there is no average for the product. With quantity 3 and average 1.5, the
             // text reads "4.5 = 1.5 x 3".
             if(averageWeight != -1){
-                String text = Utils.FormatNumberByHisType(getQuantity() * averageWeight)  + " = " +
-                        Utils.FormatNumberByHisType(averageWeight) + " x " +
-                        Utils.FormatNumberByHisType(getQuantity());
+                String text = AppUtils.formatSmartNumber(getQuantity() * averageWeight)  + " = " +
+                        AppUtils.formatSmartNumber(averageWeight) + " x " +
+                        AppUtils.formatSmartNumber(getQuantity());
                 m_AverageWeight.setText(text);
                 m_AverageWeightLayout.setVisibility(View.VISIBLE);
                 return;
@@ -391,7 +391,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 // Formats the default weight with the forced digit count so it matches what
                 // isValidWeightAccuracy demands.
                 if(m_Document.docType.ForceWeightAccuracy > 0) {
-                    weight.setTemporaryWeightText(Utils.FormatDoubleWithDigitsAfterPoint(m_DocumentLine.DefaultWeight, m_Document.docType.ForceWeightAccuracy));
+                    weight.setTemporaryWeightText(AppUtils.formatWithDecimals(m_DocumentLine.DefaultWeight, m_Document.docType.ForceWeightAccuracy));
                 } else {
                     weight.setTemporaryWeightText(Double.toString(m_DocumentLine.DefaultWeight));
                 }
@@ -425,7 +425,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
         for (ProductWeight pw : m_DocumentLine.getProductWeights()) {
             ProductWeight productWeight = pw.clone();
             if(m_Document.docType.ForceWeightAccuracy > 0 && productWeight.getWeight() > 0) {
-                productWeight.setTemporaryWeightText(Utils.FormatDoubleWithDigitsAfterPoint(productWeight.getWeight(), m_Document.docType.ForceWeightAccuracy));
+                productWeight.setTemporaryWeightText(AppUtils.formatWithDecimals(productWeight.getWeight(), m_Document.docType.ForceWeightAccuracy));
             }
             m_ProductWeights.add(productWeight);
         }
@@ -434,7 +434,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
     protected void initReferences() {
         LinearLayout layout = (LinearLayout) findViewById(R.id.MainLayout);
 
-        DisplayMetrics metrics = Utils.GetScreenDimensions(getContext());
+        DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());
 
         // The minimum size is 90% of the screen width and 30% of its height. On a 1080x1920 screen
         // that is 972x576.
@@ -525,7 +525,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                         && m_Document.docType.getWeighableDocumentOptions()
                         .contains(DocType.eWeighableDocument.ValidateWeightStandard)) {
                     addedMsg = ProductWeight.getWeightAlert(m_Activity, getTotalWeight(), m_DocumentLine.ProductId, m_ProductWeights.get(0).getWeight());
-                    if (!Utils.IsStringEmptyOrNull(addedMsg)) {
+                    if (!AppUtils.isEmpty3(addedMsg)) {
                         invalidReason = eInvalidWeightReason.TotalWeightExeeding;
                     }
                 }
@@ -535,8 +535,8 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                             .contains(DocType.eWeighableDocument.WeightAlertTotalWithoutBlock)) {
                         String weightAlert = ProductWeight.getWeightAlert(
                                 m_Activity, getTotalWeight(), m_DocumentLine.ProductId, m_DocumentLine.GetQuantitiyByAllowedTypes(m_Document.docType));
-                        if (!Utils.IsStringEmptyOrNull(weightAlert)) {
-                            Utils.customToast(m_Activity, weightAlert, Toast.LENGTH_LONG);
+                        if (!AppUtils.isEmpty3(weightAlert)) {
+                            AppUtils.showToastMessage(m_Activity, weightAlert, Toast.LENGTH_LONG);
                         }
                         // Weight can be insert even with alert but amount is still checked
                     }
@@ -566,7 +566,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
                                 ProductWeight orderQtyProductWeight = m_ProductWeights.get(0);
                                 orderQtyProductWeight.setWeight(m_DocumentLine.TempQty);
-                                orderQtyProductWeight.setTemporaryWeightText(Utils.FormatNumberByHisType(m_DocumentLine.TempQty));
+                                orderQtyProductWeight.setTemporaryWeightText(AppUtils.formatSmartNumber(m_DocumentLine.TempQty));
                                 m_DocumentLine.TempQty = 0;
                                 setAutoWeightIfNeed();
                                 updateTotalWeight();
@@ -607,23 +607,23 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 case AddQtyError:
                     break;
                 case NoQuantity:
-                    Utils.customToast(m_Activity, m_Activity.getString(R.string.MustEnterQuantity),
+                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.MustEnterQuantity),
                             150);
                     break;
                 case NoWeight:
-                    Utils.customToast(m_Activity, m_Activity.getString(R.string.MustEnterWeight),
+                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.MustEnterWeight),
                             150);
                     break;
                 case QuantityOfWeightsExeedingSelectedQuantity:
-                    Utils.customToast(m_Activity, m_Activity.getString(R.string.QuantityOfWeightsExeedingSelectedQuantity),
+                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.QuantityOfWeightsExeedingSelectedQuantity),
                             150);
                     break;
                 case TotalWeightExeeding:
-                    Utils.customToast(m_Activity, addedMsg, 150);
+                    AppUtils.showToastMessage(m_Activity, addedMsg, 150);
                     break;
                 case WeightAccuracyErrorWithMessage:
 
-                    Utils.customToast(m_Activity, m_Activity.getString(R.string.PleaseInsertWeightWithXDigitAfterPoint,
+                    AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.PleaseInsertWeightWithXDigitAfterPoint,
                             m_Document.docType.ForceWeightAccuracy), Toast.LENGTH_SHORT);
                     break;
                 default:
@@ -774,10 +774,10 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
      */
     private void doOnInput(String origVal, int position, boolean fromScanner){
         if(m_DocumentLine.getPriceCalculationMethod(m_Document)== DocumentLine.ePriceCalculationMethod.Weight) {
-            m_ProductWeights.get(position).setWeight(Utils.localeSafeParseDouble(origVal));
+            m_ProductWeights.get(position).setWeight(AppUtils.parseLocaleDouble(origVal));
         }
         else {
-            m_ProductWeights.get(position).setWeight(Utils.localeSafeParseDouble(origVal), m_DocumentLine.ProductId, m_Activity);
+            m_ProductWeights.get(position).setWeight(AppUtils.parseLocaleDouble(origVal), m_DocumentLine.ProductId, m_Activity);
         }
 
         m_ProductWeights.get(position).setProductWeightTyping(fromScanner ? DocumentLine.eProductWeightTyping.Scan : DocumentLine.eProductWeightTyping.Manual);
@@ -798,7 +798,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
     private boolean onEnterAction(boolean fromEnterButton) {
         m_IsExceedingMaximum = false;
         if (!isValidWeightAccuracy(m_LastPosition)) {
-            Utils.customToast(m_Activity, m_Activity.getString(R.string.PleaseInsertWeightWithXDigitAfterPoint, m_Document.docType.ForceWeightAccuracy), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.PleaseInsertWeightWithXDigitAfterPoint, m_Document.docType.ForceWeightAccuracy), Toast.LENGTH_SHORT);
             return false;
         }
 
@@ -823,7 +823,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                     && m_ValidateAndExit
                     && getProductWeightsNetoSize() > m_DocumentLine.GetQuantitiyByAllowedTypes(m_Document.docType)) {
 
-                Utils.customToast(m_Activity, m_Activity.getString(R.string.QuantityOfWeightsExeedingSelectedQuantity),
+                AppUtils.showToastMessage(m_Activity, m_Activity.getString(R.string.QuantityOfWeightsExeedingSelectedQuantity),
                                     150);
 
                 m_ValidateAndExit = false;
@@ -987,7 +987,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
             }
         } else if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             String barcode = event.getCharacters();
-            if (!Utils.IsStringEmptyOrNullOrSpace(barcode)) {
+            if (!AppUtils.matchesExpectedValue(barcode)) {
                 barcodeScanned(barcode);
 
                 barcodeBufferString = "";
@@ -1035,7 +1035,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
                     String tempDigitsOfWeight = barcode.substring(barcode.length() - 6, barcode.length() - 1);
 
-                    quantityScanned(Utils.FormatNumberByHisType(Double.parseDouble(tempDigitsOfWeight.substring(0, 2) + "."
+                    quantityScanned(AppUtils.formatSmartNumber(Double.parseDouble(tempDigitsOfWeight.substring(0, 2) + "."
                             + tempDigitsOfWeight.substring(2, 5))));
 
                 } catch (Exception e) {
@@ -1069,7 +1069,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 } else if (m_ProductWeights.get(m_ProductWeights.size() - 1).getWeight() == 0) {
                     m_ProductWeights.get(m_ProductWeights.size() - 1).setWeight(currentDetails.getWeight());
                     if(m_Document.docType.ForceWeightAccuracy > 0) {
-                        m_ProductWeights.get(m_ProductWeights.size() - 1).setTemporaryWeightText(Utils.FormatDoubleWithDigitsAfterPoint(currentDetails.getWeight(), m_Document.docType.ForceWeightAccuracy));
+                        m_ProductWeights.get(m_ProductWeights.size() - 1).setTemporaryWeightText(AppUtils.formatWithDecimals(currentDetails.getWeight(), m_Document.docType.ForceWeightAccuracy));
                     } else {
                         m_ProductWeights.get(m_ProductWeights.size() - 1).setTemporaryWeightText(currentDetails.getWeight() + "");
                     }
@@ -1289,7 +1289,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
              && !m_Document.docType.getWeighableDocumentOptions().contains(DocType.eWeighableDocument.WeightAlertWithoutBlock)) {
                 message = null;
             }
-            viewHolder.ErrorTV.setText(Utils.IsStringEmptyOrNull(message) ? "" : message);
+            viewHolder.ErrorTV.setText(AppUtils.isEmpty3(message) ? "" : message);
 
             m_IsGettingView = false;
             return convertView;

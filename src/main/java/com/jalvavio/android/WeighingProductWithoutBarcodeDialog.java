@@ -23,6 +23,7 @@ import com.jalvavio.BL.ProductWeight;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.ExtendedEditText;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public abstract class WeighingProductWithoutBarcodeDialog extends AskiDialog
 			// the old weight.
 			if (m_ProductWeights.size() > 0 && position == m_LastPosition)
 			{
-				Utils.ShowKeyboardForEditText(m_Activity, holder.WeightEditText);
+				AppUtils.showKeyboard(m_Activity, holder.WeightEditText);
 				holder.WeightEditText.selectAll();
 			}
 
@@ -275,7 +276,7 @@ public abstract class WeighingProductWithoutBarcodeDialog extends AskiDialog
 		LinearLayout linearLayoutMain = (LinearLayout) findViewById(R.id.MainLayout);
 
 		Utils.ColorAndDesigneGui(linearLayoutMain);
-		DisplayMetrics metrics = Utils.GetScreenDimensions(getContext());
+		DisplayMetrics metrics = AppUtils.getDisplayMetrics(getContext());
 
 		// Minimum size is 90% of the screen width and 30% of its height; for example, 1080x1920
 		// gives 972x576.
@@ -345,7 +346,7 @@ public abstract class WeighingProductWithoutBarcodeDialog extends AskiDialog
 				m_LastPosition = m_Position;
 				ProductWeight pw = m_ProductWeights.get(m_Position);
 				// Writes the typed value back to its weight and refreshes the total at once.
-				pw.setWeight(Utils.localeSafeParseDouble(s.toString()));
+				pw.setWeight(AppUtils.parseLocaleDouble(s.toString()));
 				updateTotalWeight();
 			}
 		}

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.xata.ignition.communicator.IIPCCommunicator;
 
 public class XRSClientActivity extends Activity {
@@ -31,7 +31,7 @@ public class XRSClientActivity extends Activity {
 		// request was accepted, not that the connection exists yet.
 		if(bindService(i, connection, Context.BIND_AUTO_CREATE))
 		{
-			Utils.customToast(getApplicationContext(), "sucess", 150);
+			AppUtils.showToastMessage(getApplicationContext(), "sucess", 150);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class XRSClientActivity extends Activity {
 				String result = IPCService
 						.sendCommandToServer("cmd=login;did=NCRTEST;mode=silent;pwd=PLACEHOLDER_PASSWORD");
 				Log.e(TAG, "Log In :" + result);
-				Utils.customToast(getApplicationContext(), result, 150);
+				AppUtils.showToastMessage(getApplicationContext(), result, 150);
 			} catch (RemoteException e) {
 				Log.e(TAG, "Failed to send through IPCService", e);
 			}
@@ -53,7 +53,7 @@ public class XRSClientActivity extends Activity {
 			try {
 				String result = IPCService.sendCommandToServer("cmd=logout;driverid=NCRTEST;mode=silent");
 				Log.e(TAG, "Log out :" + result);
-				Utils.customToast(getApplicationContext(), result, 150);
+				AppUtils.showToastMessage(getApplicationContext(), result, 150);
 			} catch (RemoteException e) {
 				Log.e(TAG, "Failed to send through IPCService", e);
 			}
@@ -74,7 +74,7 @@ public class XRSClientActivity extends Activity {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			Utils.customToast(getApplicationContext(), name.toString(), 150);
+			AppUtils.showToastMessage(getApplicationContext(), name.toString(), 150);
 			// Cleared so the button handlers stop calling a service that has gone away.
 			IPCService = null;			
 		}

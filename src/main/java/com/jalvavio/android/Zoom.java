@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 /**
  * Shows an image centered, resized with the up and down keys.
@@ -20,7 +20,7 @@ public class Zoom extends View {
 	// Constructor
 	public Zoom(String imagePath, Context context) {
 		super(context);
-		Bitmap bm = Utils.decodeFile(imagePath);
+		Bitmap bm = AppUtils.loadThumbnail(imagePath);
 		bitMapDrawable = new BitmapDrawable(bm);           
 		setFocusable(true);
 	}

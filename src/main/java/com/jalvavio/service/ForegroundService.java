@@ -35,9 +35,9 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import m1.M_2;
-import m1.h_2;
-import m1.x_2;
+import androidx.work.WorkManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
 
 import org.json.JSONArray;
 
@@ -88,7 +88,7 @@ public class ForegroundService extends Service {
                             public void onFailure(CommunicationResult result) {
                                 Objects.toString(result);
                                 FileLogger.getInstance().log("SendLocationsWorker fail: " + result, null);
-                                completer.set(Result.a());
+                                completer.set(Result.failure());
                             }
                         });
                     } else {
@@ -124,12 +124,12 @@ public class ForegroundService extends Service {
      */
     protected LocationRequest createLocationRequest() {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.L(20000L);
-        locationRequest.J(20000L);
-        locationRequest.M(60000L);
+        locationRequest.setInterval(20000L);
+        locationRequest.setFastestInterval(20000L);
+        locationRequest.setMaxWaitTime(60000L);
         // Batches are delivered only after the device moves at least 10 metres.
         locationRequest.setSmallestDisplacement(10);
-        locationRequest.N(100);
+        locationRequest.setPriority(100);
         return locationRequest;
     }
 
@@ -147,13 +147,13 @@ public class ForegroundService extends Service {
     }
 
     private void enqueueSendWorker() {
-        x_2 request = new x_2.a_2(SendLocationsWorker.class)
-                .h(m1.a_2.LINEAR, 10_000, TimeUnit.MILLISECONDS)
-                .j(2, TimeUnit.MINUTES)
-                .a();
-        M_2 workManager = M_2.g(ASKIApp.getAppContext());
-        workManager.f(uniqueWorkName, h_2.KEEP, request);
-        Objects.toString(request.a());
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SendLocationsWorker.class)
+                .setBackoffCriteria(androidx.work.BackoffPolicy.LINEAR, 10_000, TimeUnit.MILLISECONDS)
+                .setInitialDelay(2, TimeUnit.MINUTES)
+                .build();
+        WorkManager workManager = WorkManager.getInstance(ASKIApp.getAppContext());
+        workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.KEEP, request);
+        Objects.toString(request.getId());
     }
 
     @Override

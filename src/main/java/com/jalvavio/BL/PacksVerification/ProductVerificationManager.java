@@ -6,7 +6,7 @@ import com.jalvavio.BL.DocType;
 import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Locale;
 
@@ -31,7 +31,7 @@ public class ProductVerificationManager {
 
             // Existing rows for the document are deleted first, so each save replaces the previous
             // one.
-            db.execSQL(String.format("DELETE FROM %s WHERE docHeaderId = '%s'", "VerificationLines", Utils.escapeSQLValue(documentGuid)));
+            db.execSQL(String.format("DELETE FROM %s WHERE docHeaderId = '%s'", "VerificationLines", AppUtils.escapeSqlQuotes(documentGuid)));
 
             for (ProductItem productItem : productVerificarion.getProductItemsList()) {
                 for (SerialItem serialItem : productItem.getSerialItemList()) {
@@ -41,9 +41,9 @@ public class ProductVerificationManager {
                     // Locale.ENGLISH keeps '.' as the decimal separator in %f.
                     db.execSQL(String.format(Locale.ENGLISH, "INSERT INTO %s (docHeaderId, productCode, scannedSerial, quantity) VALUES ('%s', '%s', '%s', %f)",
                             "VerificationLines",
-                            Utils.escapeSQLValue(documentGuid),
-                            Utils.escapeSQLValue(productItem.getProductCode()),
-                            Utils.escapeSQLValue(serialItem.getSerial()),
+                            AppUtils.escapeSqlQuotes(documentGuid),
+                            AppUtils.escapeSqlQuotes(productItem.getProductCode()),
+                            AppUtils.escapeSqlQuotes(serialItem.getSerial()),
                             serialItem.getQuantity()));
 
                 }

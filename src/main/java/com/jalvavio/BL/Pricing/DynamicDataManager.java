@@ -119,7 +119,7 @@ public class DynamicDataManager {
     private void FillCustomerMetadata() {
         // Only the first matching row is used. A customer with no row gets an empty map, never
         // null.
-        String q = "select * from outCustomerPricingMetadata where " + AppSettings.getInstance().customerNumberField + " = '%s' ";
+        String q = "select * from outCustomerPricingMetadata where " + AppSettings.getInstance().text6 + " = '%s' ";
         q = String.format(q, document.customer.getId());
         ArrayList<Map<String, String>> r = dbManager.queryList(q);
         if (r.size() > 0)
@@ -232,12 +232,12 @@ public class DynamicDataManager {
      * pricing logging is enabled.
      */
     public static void Log(String text) {
-        if (AppSettings.getInstance().pricingLogEnabled)
+        if (AppSettings.getInstance().flag7)
             ErrorLogger.getInstance().writeLog(" -- " + AppUtils.nowWithMillis() + " " + text, null, ErrorLogger.LogType.pricing);
     }
 
     public static void LogForRetrace(String text) {
-        if (AppSettings.getInstance().pricingLogEnabled)
+        if (AppSettings.getInstance().flag7)
             ErrorLogger.getInstance().writeLog(text, null, ErrorLogger.LogType.pricing);
     }
 

@@ -14,19 +14,19 @@ public class PricingDynamicProducerFactory
 	 */
 	public static APricingDynamicProducer Create(DynamicDataManager i_DynamicDataManager)
 	{
-		if(AppSettings.getInstance().pricingDynamicProducerType == 1)
+		if(AppSettings.getInstance().value83 == 1)
 			return new PricingDynamicProducerZoglobek(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().pricingDynamicProducerType == 2)
+		else if(AppSettings.getInstance().value83 == 2)
 			return new PricingDynamicProducerLoreal(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().pricingDynamicProducerType == 3)
+		else if(AppSettings.getInstance().value83 == 3)
 			return new PricingDynamicProducerNestle(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().pricingDynamicProducerType == 4)
+		else if(AppSettings.getInstance().value83 == 4)
 			return new PricingDynamicProducerTempo(i_DynamicDataManager);
 		
-		else if(AppSettings.getInstance().pricingDynamicProducerType == 5)
+		else if(AppSettings.getInstance().value83 == 5)
 			return new PricingDynamicProducerWizotsky(i_DynamicDataManager);
 		
 		else 	

@@ -138,7 +138,7 @@ public class PricingManager {
                     AppSettings.getInstance().salesOrgField) + "'";
             SelectDeterminition += " and VTWEG = '"
                     + (String) m_dataManager.GetCustomerMetadata().get(
-                    AppSettings.getInstance().distributionChannelField) + "'";
+                    AppSettings.getInstance().text4) + "'";
             SelectDeterminition += " and SPART = '"
                     + (String) m_dataManager.GetCustomerMetadata().get(
                     AppSettings.getInstance().divisionField) + "'";

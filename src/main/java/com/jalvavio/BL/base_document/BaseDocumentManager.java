@@ -37,7 +37,8 @@ import com.jalvavio.Print.PrintActivityParameters;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.BasedDocumentDialog;
 import com.jalvavio.android.EDIApprovalActivity;
@@ -168,7 +169,7 @@ public class BaseDocumentManager {
         if (document.Cust != null
                 && document.Cust.ExtraDetails.IsAllowOrder > 0) {
             if (document.Cust.ExtraDetails.IsAllowOrder == 2) {
-                Utils.customToast(context, context.getString(R.string.CustomerNotAllowedToSaveDoc), Toast.LENGTH_SHORT);
+                AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToSaveDoc), Toast.LENGTH_SHORT);
             }
             if (document instanceof IDocument) {
                 if (context instanceof VisitActivity) {
@@ -178,7 +179,7 @@ public class BaseDocumentManager {
             }
         } else if (document.Cust != null
                 && document.Cust.ExtraDetails.IsAllowOrder == 0) {
-            Utils.customToast(context, context.getString(R.string.CustomerNotAllowedToCreateDoc), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToCreateDoc), Toast.LENGTH_SHORT);
         }
     }
 
@@ -283,7 +284,7 @@ public class BaseDocumentManager {
      */
     private static String getDocTypeListFromFile(String doctype) {
         String doctypeList = "";
-        if (Utils.isFilesExist(BASED_DOC_RELATION_FILE)) {
+        if (AppStoragePaths.xmlFilesExist(BASED_DOC_RELATION_FILE)) {
             List<String[]> list = CSVUtils.CSVReadAllBasisWithSplitFix(BASED_DOC_RELATION_FILE);
             for (String[] row : list) {
                 if (row.length > BASED_DOCTYPE_ID) {
@@ -401,7 +402,7 @@ public class BaseDocumentManager {
             String rowCustomerName = "";
 
             String rowCustomerId = row[EDIHeader.eEDIHeader.CustomerID.ordinal()];
-            if (!Utils.IsStringEmptyOrNull(rowCustomerId)) {
+            if (!AppUtils.isEmpty3(rowCustomerId)) {
                 Customer customer = ASKIApp.getInstance().getData()
                         .getCustomer(rowCustomerId);
                 if (customer != null) {
@@ -580,7 +581,7 @@ public class BaseDocumentManager {
             for (String[] line : erpLineList) {
                 ProductsBalanceItem productsBalanceItem = itemsList.get(line[ErpAnswerLine.eErpAnswerLineField.ProductIDOut.ordinal()]);
                 if (productsBalanceItem != null) {
-                    productsBalanceItem.addQtyConfirmed(Utils.TryParseDouble(line[ErpAnswerLine.eErpAnswerLineField.Qty.ordinal()]));
+                    productsBalanceItem.addQtyConfirmed(AppUtils.parseDoubleSafe(line[ErpAnswerLine.eErpAnswerLineField.Qty.ordinal()]));
                 }
             }
         }
@@ -807,7 +808,7 @@ public class BaseDocumentManager {
                 // A quantity saved in EdiEditedLines replaces the file quantity. The saved text is
                 // parsed strictly, while the file value goes through TryParseDouble.
                 double qtyRequest = updatesQty == null ?
-                        Utils.TryParseDouble(row[EDIApprovalActivity.eEDILines.Qty.ordinal()])
+                        AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()])
                         : Double.parseDouble(updatesQty);
 
                 ProductEditedItem productEditedItem = new ProductEditedItem(
@@ -1513,7 +1514,7 @@ public class BaseDocumentManager {
             List<String[]> results = CSVUtils.CSVReadBasisMultipleSearchIncludeEmptyFields("pda_EDILinesDocument.dat", new String[]{headerKey}, new int[]{EDIApprovalActivity.eEDILines.HeaderID.ordinal()}, 0);
             for (String[] row : results) {
                 String productId = row[EDIApprovalActivity.eEDILines.ProductID.ordinal()];
-                double units = Utils.TryParseDouble(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
+                double units = AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
                 Double qty = map.get(productId);
                 if (qty == null) {
                     qty = units;

@@ -1,7 +1,7 @@
 package com.jalvavio.BL.base_document;
 
 import com.jalvavio.BL.AppHash;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -120,7 +120,7 @@ public class ProductEditedItem implements Serializable {
      * never raised above the original.
      */
     private boolean reduceQuantityOnly() {
-        return !Utils.IsStringEmptyOrNull(onlineCreditApprovalNumber);
+        return !AppUtils.isEmpty3(onlineCreditApprovalNumber);
     }
 
     public String getQuantityError() {

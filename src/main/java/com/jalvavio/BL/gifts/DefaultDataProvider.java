@@ -10,7 +10,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,11 +81,11 @@ public class DefaultDataProvider implements GiftManager.GiftDataProvider {
                                         "AND ActivityTable.StartDate = %s",
                                 "Tot_Amount_No_Vat",
                                 safeCustomerID,
-                                Utils.ConvertListToStringWithComma(new ArrayList<>(docTypeIdsWithPresents)),
+                                AppUtils.joinCommaSeparated(new ArrayList<>(docTypeIdsWithPresents)),
                                 DateTimeUtils.getTodayDateInDatabaseFormat()));
 
                 if (result != null && result.size() > 0) {
-                    totalSum = Utils.localeSafeParseDoubleCheckNull(result.get(0).get("TotalSum"));
+                    totalSum = AppUtils.parseDoubleOrZero(result.get(0).get("TotalSum"));
                 }
             }
         }
@@ -293,7 +293,7 @@ public class DefaultDataProvider implements GiftManager.GiftDataProvider {
             } catch (Exception ignored) {
                 photoName = null;
             }
-            photoName = Utils.getStringOrEmpty(photoName);
+            photoName = AppUtils.nullToEmpty(photoName);
 
             item.put("HeaderId", Long.toString(giftGamesRowId));
             item.put("GiftCode", gg.getSelectedGifts()[index].getCode());
@@ -318,7 +318,7 @@ public class DefaultDataProvider implements GiftManager.GiftDataProvider {
         catch (Exception ignored){
             userPhotoName = null;
         }
-        userPhotoName = Utils.getStringOrEmpty(userPhotoName);
+        userPhotoName = AppUtils.nullToEmpty(userPhotoName);
 
         item.put("activityId", Long.toString(activityId));
         item.put("FinalUserPhotoName" , userPhotoName);

@@ -3,7 +3,7 @@ package com.jalvavio.BL.gifts;
 import android.content.Context;
 
 import com.jalvavio.Interfaces.ISyncRequester;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,9 +153,9 @@ public class GiftGame {
 	 * counts as complete.
 	 */
 	public boolean isAllDetailsEntered() {
-		return !Utils.IsStringEmptyOrNull(firstName) && !Utils.IsStringEmptyOrNull(lastName)
-				&& !Utils.IsStringEmptyOrNull(idCard) && !Utils.IsStringEmptyOrNull(phoneNumber)
-				&& !Utils.IsStringEmptyOrNull(finalUserPhotoName);
+		return !AppUtils.isEmpty3(firstName) && !AppUtils.isEmpty3(lastName)
+				&& !AppUtils.isEmpty3(idCard) && !AppUtils.isEmpty3(phoneNumber)
+				&& !AppUtils.isEmpty3(finalUserPhotoName);
 	}
 
 	public void save(Context i_Context, ISyncRequester i_Observer) {

@@ -7,7 +7,8 @@ import android.util.Log;
 
 import com.jalvavio.CustomControls.AsyncTaskWithProgressDialog;
 import com.jalvavio.Interfaces.ISyncRequester;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.GiftStockActivity;
 import com.jalvavio.android.GiftsActivity;
 import com.jalvavio.android.R;
@@ -193,15 +194,14 @@ public class GiftManager {
 	 * name, so unused rounds are skipped.
 	 */
 	private static  void copyPhotosToTransmitFolder(GiftGame giftGame) {
-		Utils.copyFiles(
-				Utils.GetPictureGiftsLocation() + giftGame.getFinalUserPhotoName(),
-				Utils.GetToTransmitLocation() + giftGame.getFinalUserPhotoName());
+		AppStoragePaths.copyFile(
+				AppStoragePaths.giftsFolder() + giftGame.getFinalUserPhotoName(),
+				AppStoragePaths.toTransmitFolder() + giftGame.getFinalUserPhotoName());
 		for (int i = 0; i < giftGame.getSelectedGiftsUserPhotoName().length; i++) {
-			if (!Utils.IsStringEmptyOrNull(giftGame
+			if (!AppUtils.isEmpty3(giftGame
 					.getSelectedGiftsUserPhotoName()[i])) {
-				Utils.copyFiles(Utils.GetPictureGiftsLocation()
-						+ giftGame.getSelectedGiftsUserPhotoName()[i], Utils
-						.GetToTransmitLocation()
+				AppStoragePaths.copyFile(AppStoragePaths.giftsFolder()
+						+ giftGame.getSelectedGiftsUserPhotoName()[i], AppStoragePaths.toTransmitFolder()
 						+ giftGame.getSelectedGiftsUserPhotoName()[i]);
 			}
 		}
@@ -239,11 +239,11 @@ public class GiftManager {
 	}
 
 	public static String createImageName(){
-		return Utils.getUUID() + ".jpg";
+		return AppUtils.newUuid() + ".jpg";
 	}
 
 	public static String getImagesDirPath(){
-		return Utils.GetPictureGiftsLocation();
+		return AppStoragePaths.giftsFolder();
 	}
 
 	/**

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.techCall.TechAction.eDebitStatus;
 import com.jalvavio.BL.techCall.TechAction.eItemStatus;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class TechAdapters {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						Log.d("ReasonAdapter", "ACTION_DOWN");
 						if (reasonAutoComplete != null)
-							Utils.HideKeyboard(ReasonAdapter.this.getContext(), reasonAutoComplete);
+							AppUtils.hideKeyboard(ReasonAdapter.this.getContext(), reasonAutoComplete);
 
 					}
 					return false;
@@ -154,7 +154,7 @@ public class TechAdapters {
 		 */
 		public void loadActivitiesForReason(String aReasonId, String aTechTypeId) {
 			// load activities by reason
-			if (!Utils.IsStringEmptyOrNull(aReasonId)) {
+			if (!AppUtils.isEmpty3(aReasonId)) {
 				tecActivities.clear();
 				tecActivities.addAll(TechActivity.getActivities(aReasonId, aTechTypeId,
 						activity.getString(R.string.SelectActivity)));
@@ -244,7 +244,7 @@ public class TechAdapters {
 
 			holder.selectedActionTV
 					.setText(getItem(position).getTechActivity() != null
-							&& !Utils.IsStringEmptyOrNull(getItem(position).getTechActivity().getActivityId()) ? getItem(
+							&& !AppUtils.isEmpty3(getItem(position).getTechActivity().getActivityId()) ? getItem(
 							position).getTechActivity().getActivityName() : "");
 			((DeleteClickListener) holder.deleteItemBTN.getTag()).setIndex(position);
 			// Index and listeners are set before setChecked. A state change from a recycled view
@@ -272,7 +272,7 @@ public class TechAdapters {
 			holder.selectedActionSP.setOnItemSelectedListener(holder.spinnerItemSelectedListener);
 
 			boolean isActionSelected = getItem(position).getTechActivity() != null
-					&& !Utils.IsStringEmptyOrNull(getItem(position).getTechActivity().getActivityId());
+					&& !AppUtils.isEmpty3(getItem(position).getTechActivity().getActivityId());
 
 			if (isActionSelected) {
 				holder.selectedActionSP.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class TechAdapters {
 				getItem(index).setTechActivity(activity);
 				// An activity with an empty id is still stored on the action but does not trigger
 				// onActionSelected.
-				if (!Utils.IsStringEmptyOrNull(activity.getActivityId())) {
+				if (!AppUtils.isEmpty3(activity.getActivityId())) {
 					onActionSelected();
 				}
 				notifyDataSetChanged();
@@ -479,7 +479,7 @@ public class TechAdapters {
 				// row. The collapsed spinner shows the name as is.
 				if (isDropDownView) {
 					// if it is drop down view selection
-					if (!Utils.IsStringEmptyOrNull(getItem(position).getActivityName())) {
+					if (!AppUtils.isEmpty3(getItem(position).getActivityName())) {
 						holder.textView.setText(getItem(position).getActivityName());
 						holder.textView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
 						holder.textView.setGravity(-1);

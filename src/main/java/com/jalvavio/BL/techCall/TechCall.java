@@ -3,7 +3,7 @@ package com.jalvavio.BL.techCall;
 import android.util.Log;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class TechCall implements Serializable {
 	}
 
 	private static Date getDate(String aDateText) {
-		return Utils.ConvertDateStringFromDatabaseFormatToDate(aDateText);
+		return AppUtils.parseDate8(aDateText);
 	}
 
 }

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import app.helpers.SoundPlayer;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -202,9 +204,9 @@ public abstract class TechCallSerialVerificationDialog extends AskiDialog {
 			dismiss();
 		} else {
 			// On failure the dialog stays open for another attempt.
-			Utils.Vibrate(getContext(), 500);
-			Utils.playErrorSound(getContext());
-			Utils.customToast(getContext(), getContext().getString(R.string.VerificationFailed),
+			SoundPlayer.vibrate(getContext(), 500);
+			SoundPlayer.playErrorSound(getContext());
+			AppUtils.showToastMessage(getContext(), getContext().getString(R.string.VerificationFailed),
 					Toast.LENGTH_LONG);
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.HashMap;
@@ -91,8 +92,8 @@ public class TechDialogs {
 				}
 
 				ViewHolder holder = (ViewHolder) convertView.getTag();
-				holder.openDateTv.setText(Utils.GetDateStr(getItem(position).getOpenDate()));
-				holder.dueDateTv.setText(Utils.GetDateStr(getItem(position).getDueDate()));
+				holder.openDateTv.setText(AppUtils.formatDateDefault(getItem(position).getOpenDate()));
+				holder.dueDateTv.setText(AppUtils.formatDateDefault(getItem(position).getDueDate()));
 				holder.locationTv.setText(getItem(position).getServicePlace());
 				// A call counts as done when its id is a key in doneCalls. INVISIBLE keeps the
 				// icon's space, so columns stay aligned.

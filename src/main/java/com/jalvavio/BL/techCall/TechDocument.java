@@ -14,7 +14,8 @@ import com.jalvavio.BL.NumeratorsManager;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 import com.jalvavio.android.adapters.ArchiveViewHolder;
@@ -144,7 +145,7 @@ public class TechDocument implements Serializable, IArchiveRecord {
 	 * format.
 	 */
 	private boolean isSignatureExist(String activityMobileNumber) {
-		String path = Utils.GetToPrintLocation() + getSignatureFileName() + ADocument.getSignatureFileFormat();
+		String path = AppStoragePaths.toPrintFolder() + getSignatureFileName() + ADocument.getSignatureFileFormat();
 		File file = new File(path);
 		return file.exists();
 	}
@@ -172,7 +173,7 @@ public class TechDocument implements Serializable, IArchiveRecord {
 	 */
 	public TechDocument(TechCall techCall, String serialId, String docTypeId) {
 		this.documentStatus = eDocumentStastus.NEW;
-		activityMobileNumber = Utils.getUUID();
+		activityMobileNumber = AppUtils.newUuid();
 		initData(techCall, serialId, docTypeId);
 	}
 
@@ -300,7 +301,7 @@ public class TechDocument implements Serializable, IArchiveRecord {
 	 * A non-empty serialExtra overrides the call's own serial.
 	 */
 	public String getFinalSerial() {
-		if (Utils.IsStringEmptyOrNull(serialExtra)) {
+		if (AppUtils.isEmpty3(serialExtra)) {
 			return techCall.getSerialId();
 		} else {
 			return serialExtra;
@@ -461,7 +462,7 @@ public class TechDocument implements Serializable, IArchiveRecord {
 	private long updateActivity(Context context) {
 		// quotes in the signer fields are doubled so they stay inside the SQL literals
 		String query = String.format("UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s', SignerName = '%s', SignerEmail = '%s' WHERE _id = %s",
-				Utils.GetCurrentDate(), Utils.GetCurrentTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(),
 				signerName == null ? null : signerName.replace("'", "''"),
 				signerEmail == null ? null : signerEmail.replace("'", "''"),
 				askiActivityId);
@@ -542,8 +543,8 @@ public class TechDocument implements Serializable, IArchiveRecord {
 		//call details
 		map.put("callBarcode", techCall.getBarcode());
 		// A missing date is stored as an empty string.
-		map.put("callDueDate", techCall.getDueDate() != null ? Utils.GetDateStr(techCall.getDueDate()) : "");
-		map.put("callOpenDate", techCall.getOpenDate() != null ? Utils.GetDateStr(techCall.getOpenDate()) : "");
+		map.put("callDueDate", techCall.getDueDate() != null ? AppUtils.formatDateDefault(techCall.getDueDate()) : "");
+		map.put("callOpenDate", techCall.getOpenDate() != null ? AppUtils.formatDateDefault(techCall.getOpenDate()) : "");
 		map.put("callOriginalReasonId", techCall.getOriginalReasonId());
 		map.put("callOriginalReasonName", techCall.getOriginalReasonName());
 		map.put("callServicePlace", techCall.getServicePlace());

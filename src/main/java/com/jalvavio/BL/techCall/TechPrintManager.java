@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Print.APrintManager;
 import com.jalvavio.Print.PrintParameters;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -87,7 +87,7 @@ public class TechPrintManager extends APrintManager {
 		String callId = headerData.get("callId");
 		
 		// When callId is empty or null, the activity's full numerator is printed instead.
-		return Utils.IsStringEmptyOrNull(callId) ? headerData.get("FullNumerator") : callId;
+		return AppUtils.isEmpty3(callId) ? headerData.get("FullNumerator") : callId;
 	}
 	
 	public String GETCALLBARCODE() {

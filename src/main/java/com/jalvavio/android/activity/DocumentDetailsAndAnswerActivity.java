@@ -1,6 +1,6 @@
 package com.jalvavio.android.activity;
 
-import app.adapter.PagerFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.payment.AnswerDisplayFragment;
 
@@ -208,7 +208,7 @@ public class DocumentDetailsAndAnswerActivity extends BaseActivity {
 
     //region Components
 
-    public class ArchivePagerAdapter extends PagerFragmentAdapter {
+    public class ArchivePagerAdapter extends FragmentStateAdapter {
         public ArchivePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
             super(fragmentManager, lifecycle);
         }

@@ -1,6 +1,6 @@
 package com.jalvavio.android.activity;
 
-import media.FileSendCallbacks;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import app.helpers.AndroidViewUtil;
 
@@ -8,7 +8,7 @@ import app.payment.OnboardingFragment;
 
 import app.ui.binding.PagerCardBinding;
 
-import adapter.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.jalvavio.BL.NamedItems;
 import com.jalvavio.BL.OnboardingHelper;
 import com.jalvavio.android.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import ui.activity.BaseActivity;
 import transformations.BlurTransformation;
 
@@ -37,8 +37,8 @@ public class OnboardingActivity extends BaseActivity {
 
     private PagerCardBinding binding;
     private NamedItems pages;
-    private final FileSendCallbacks imageOptions =
-            new FileSendCallbacks.Builder().setCacheable(true).build();
+    private final DrawableCrossFadeFactory imageOptions =
+            new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
 
     /**
      * Runs on every page change, so each swipe reloads the image for the new position, using that
@@ -46,10 +46,10 @@ public class OnboardingActivity extends BaseActivity {
      */
     private void loadImage(int position) {
         Glide.with(this)
-                .i()
-                .O0(i_2.h(imageOptions))
-                .I0(pages.getItems().get(position).getSortOrder())
-                .m0(new BlurTransformation(25, 8))
+                .asBitmap()
+                .transition(BitmapTransitionOptions.withCrossFade(imageOptions))
+                .load(pages.getItems().get(position).getSortOrder())
+                .transform(new BlurTransformation(25, 8))
                 .into(binding.imageView);
     }
 
@@ -135,7 +135,7 @@ public class OnboardingActivity extends BaseActivity {
         }
     }
 
-    private class OnboardingPagerAdapter extends FragmentPageAdapter {
+    private class OnboardingPagerAdapter extends FragmentStateAdapter {
 
         public OnboardingPagerAdapter(FragmentActivity fragmentActivity) {
             super(fragmentActivity);

@@ -5,7 +5,7 @@ import ui.activity.NavigationDrawerActivity;
 import app.payment.DailySalesFragment;
 import app.payment.SalesReportFragment;
 
-import adapter.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ public class SalesActivity extends NavigationDrawerActivity {
     /**
      * Position 0 is daily sales. Every other position is the periodic report with a null customer.
      */
-    public static class SalesPagerAdapter extends FragmentPageAdapter {
+    public static class SalesPagerAdapter extends FragmentStateAdapter {
         public SalesPagerAdapter(FragmentManager fragmentManager,
                                  Lifecycle lifecycle) {
             super(fragmentManager, lifecycle);

@@ -9,7 +9,8 @@ import android.widget.ImageButton;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.Utilities.MapsAndNavigation;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.R;
 
 /**
@@ -43,9 +44,9 @@ public abstract class ACustomerListAdapter extends BaseAdapter {
         // A skin option of 0 means the customer has no colour of its own, so the theme's text
         // colour is used.
         if (customer.getSkinOption() != 0) {
-            color = Utils.GetColorByID(customer.getSkinOption());
+            color = AppUtils.colorFromInt(customer.getSkinOption());
         } else {
-            color = Utils.getThemeColor(context, R.attr.aski_text_color);
+            color = AndroidViewUtil.resolveThemeColor(context, R.attr.aski_text_color);
         }
 
         return color;
@@ -55,7 +56,7 @@ public abstract class ACustomerListAdapter extends BaseAdapter {
 
         // With a blank or whitespace-only address there is nothing to navigate to, so the button
         // is hidden.
-        if (Utils.IsStringEmptyOrNullOrSpace(customer.getAddress())) {
+        if (AppUtils.matchesExpectedValue(customer.getAddress())) {
             m_navigateButton.setVisibility(View.GONE);
         } else {
             int iconId = getNavigateButtonId();

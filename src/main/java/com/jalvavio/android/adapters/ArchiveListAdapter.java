@@ -24,7 +24,8 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IArchiveObserver;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Interfaces.IUnchangeableColorsControl;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -232,7 +233,7 @@ public class ArchiveListAdapter extends ArrayAdapter<IArchiveRecord> {
         record.SetArchiveView(viewHolder);
 
         // Otherwise the route number row stays hidden from the reset.
-        if (AppHash.Instance().IsCocaCola && AppHash.Instance().IsPODMode && !Utils.IsStringEmptyOrNull(record.getManifest())) {
+        if (AppHash.Instance().IsCocaCola && AppHash.Instance().IsPODMode && !AppUtils.isEmpty3(record.getManifest())) {
             viewHolder.RouteNumberLayout.setVisibility(View.VISIBLE);
             viewHolder.RouteNumber.setText(record.getManifest());
         }
@@ -255,7 +256,7 @@ public class ArchiveListAdapter extends ArrayAdapter<IArchiveRecord> {
                 viewHolder.printedMark.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.aski_green8));
             }
             else{
-                viewHolder.printedMark.setBackgroundColor(Utils.getThemeColor(getContext(), R.attr.aski_background_color));
+                viewHolder.printedMark.setBackgroundColor(AndroidViewUtil.resolveThemeColor(getContext(), R.attr.aski_background_color));
             }
         } else {
             viewHolder.printedMark.setVisibility(View.GONE);
@@ -331,7 +332,7 @@ public class ArchiveListAdapter extends ArrayAdapter<IArchiveRecord> {
         viewHolder.CustomerIdTextView.setText(record.getCustomerId());
         viewHolder.CustomerNameTextView.setText(record.getCustomerName());
 
-        if(record.getDatabaseType() == DBHelper.eDatabaseType.SharedManagerAndUser && !Utils.IsStringEmptyOrNull(record.getOptionalUserName())){
+        if(record.getDatabaseType() == DBHelper.eDatabaseType.SharedManagerAndUser && !AppUtils.isEmpty3(record.getOptionalUserName())){
             viewHolder.User.setVisibility(View.VISIBLE);
             String userName = String.format(sf_Brackets, record.getOptionalUserName());
             viewHolder.User.setText(userName);

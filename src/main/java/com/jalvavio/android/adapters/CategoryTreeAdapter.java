@@ -14,7 +14,7 @@ import com.jalvavio.Interfaces.IAvailablePlanogramsForCategoryObserver;
 import com.jalvavio.Interfaces.ICategory;
 import com.jalvavio.Interfaces.IProductsGroup;
 import com.jalvavio.Interfaces.ISubFrameItem;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.CategoriesPicturesInitilizer;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.CategoryListAdapter;
@@ -172,7 +172,7 @@ public class CategoryTreeAdapter extends AbstractTreeViewAdapter<ICategory> {
 				holder.SubCategoryAmountTextView.setText(currentStr);
 				holder.SubCategoryAmountTextView.setVisibility(View.GONE);
 			} else {
-				currentStr = Utils.FormatDoubleByViewParameter(myCategory.getAmount());
+				currentStr = AppUtils.formatMoney(myCategory.getAmount());
 				holder.SubCategoryAmountTextView.setText(currentStr);
 				holder.SubCategoryAmountTextView.setVisibility(View.VISIBLE);
 			}

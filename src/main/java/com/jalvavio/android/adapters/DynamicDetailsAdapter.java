@@ -24,7 +24,8 @@ import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.CameraUtils;
 import com.jalvavio.Utilities.Logger;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -155,7 +156,7 @@ public class DynamicDetailsAdapter extends ArrayAdapter<ADynamicDetailItem> {
 
         // Rows are recycled, so visibility is set on both branches. Otherwise a row hidden for a
         // blank caption would stay hidden for the next item.
-        if (m_IsHideItemWithMissingCaption && Utils.IsStringEmptyOrNullOrSpace(item.getDescription()))
+        if (m_IsHideItemWithMissingCaption && AppUtils.matchesExpectedValue(item.getDescription()))
             holder.MainLayout.setVisibility(View.GONE);
         else
             holder.MainLayout.setVisibility(View.VISIBLE);
@@ -163,7 +164,7 @@ public class DynamicDetailsAdapter extends ArrayAdapter<ADynamicDetailItem> {
         // A null description is shown as "null : ". Only the hide check above treats it as blank.
         holder.DetailDescription.setText(item.getDescription() + " : ");
 
-        if (Utils.IsStringEmptyOrNull(item.getExplanation()))
+        if (AppUtils.isEmpty3(item.getExplanation()))
             holder.Explanation.setVisibility(View.GONE);
         else {
             holder.Explanation.setVisibility(View.VISIBLE);
@@ -246,25 +247,25 @@ public class DynamicDetailsAdapter extends ArrayAdapter<ADynamicDetailItem> {
      * the field id.
      */
     public static String CreateTemporaryGenericName(DynamicDetailPicture dynamicDetailPicture, String customerId) {
-        return Utils.GetPicturesDynamicDetailsLocation()
+        return AppStoragePaths.dynamicDetailsFolder()
                 + DynamicDetailPicture.getGenericPictureName(
                 customerId,
                 dynamicDetailPicture.getFielsId(), "[MobileNumber]", true);
     }
 
     public String CreateTemporaryName(int position) {
-        return Utils.GetPicturesDynamicDetailsLocation() + ((DynamicDetailPicture) getItem(position)).getPictureName("[DocHeaderId]", "[DocAnswerId]", "[MobileNumber]");
+        return AppStoragePaths.dynamicDetailsFolder() + ((DynamicDetailPicture) getItem(position)).getPictureName("[DocHeaderId]", "[DocAnswerId]", "[MobileNumber]");
     }
 
     public String CreateProductTemporaryName(int position) {
         // Needs setDocumentLine first. The product id and occurrence number are joined with
         // "[PID]", for example 123 and 2 give "123[PID]2".
-        return Utils.GetPicturesDynamicDetailsLocation() + ((DynamicDetailPicture) getItem(position)).getProductPictureName("[DocHeaderId]", m_DocumentLine.ProductId + "[PID]" + m_DocumentLine.OccurrenceNumber, "[DocAnswerId]", "[MobileNumber]");
+        return AppStoragePaths.dynamicDetailsFolder() + ((DynamicDetailPicture) getItem(position)).getProductPictureName("[DocHeaderId]", m_DocumentLine.ProductId + "[PID]" + m_DocumentLine.OccurrenceNumber, "[DocAnswerId]", "[MobileNumber]");
     }
 
     public String CreateCategoryTemporaryName(int position) {
         // Uses the category id from setCategoryId.
-        return Utils.GetPicturesDynamicDetailsLocation() + ((DynamicDetailPicture) getItem(position)).getCategoryPictureName("[DocHeaderId]", m_CategoryId, "[DocAnswerId]", "[MobileNumber]");
+        return AppStoragePaths.dynamicDetailsFolder() + ((DynamicDetailPicture) getItem(position)).getCategoryPictureName("[DocHeaderId]", m_CategoryId, "[DocAnswerId]", "[MobileNumber]");
     }
 
     /**

@@ -19,6 +19,7 @@ import com.jalvavio.BL.ListFilter;
 import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.CustomControls.CustomExpandableListView;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PODCustomerListActivity;
 import com.jalvavio.android.R;
 
@@ -124,10 +125,10 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // An empty or null phone shows a toast instead of starting a call.
-                if(!Utils.IsStringEmptyOrNull(customer.getPhone())) {
+                if(!AppUtils.isEmpty3(customer.getPhone())) {
                     context.StartCall(customer);
                 }else {
-                    Utils.customToast(context, R.string.missing_phone_number);
+                    AppUtils.showToast(context, R.string.missing_phone_number);
                 }
             }
         });
@@ -137,10 +138,10 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
         emailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!Utils.IsStringEmptyOrNull(customer.getEmail())) {
+                if(!AppUtils.isEmpty3(customer.getEmail())) {
                     context.StartEmail(customer);
                 }else {
-                    Utils.customToast(context, R.string.missing_email_address);
+                    AppUtils.showToast(context, R.string.missing_email_address);
                 }
             }
         });
@@ -160,7 +161,7 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                 // An empty map address makes the tap do nothing, with no message.
-                if(!Utils.IsStringEmptyOrNull(customer.getMapAddress())) {
+                if(!AppUtils.isEmpty3(customer.getMapAddress())) {
                     context.OpenMap(customer);
                 }
             }
@@ -168,7 +169,7 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
         setVisibleForQuickActionsButton(mapBtn, customer, MAP);
 
         // The details button appears only when the customer has an HTML caption.
-        final boolean isNeedToEnableHTMLButton = !Utils.IsStringEmptyOrNull(customer.getHTMLCaption());
+        final boolean isNeedToEnableHTMLButton = !AppUtils.isEmpty3(customer.getHTMLCaption());
 
         ImageButton htmlBtn = (ImageButton)convertView.findViewById(R.id.button_customer_html);
         if (isNeedToEnableHTMLButton) {
@@ -226,7 +227,7 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
 
         String comment;
         // A null or empty comment shows as blank so a recycled row does not keep an older comment.
-        if (Utils.IsStringEmptyOrNull(customer.getComment()))
+        if (AppUtils.isEmpty3(customer.getComment()))
             comment = "";
         else
             comment = customer.getComment();

@@ -21,6 +21,7 @@ import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.CustomControls.AskiEditButtonHor;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PODDelivery;
 import com.jalvavio.android.PODProductDetailsDialog;
 import com.jalvavio.android.PODProductWeightDialog;
@@ -83,7 +84,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 		// A colour of 0 means no line colour. The selector background is restored so a recycled
 		// row does not keep another line's colour.
 		if(line.getLineColor() != 0){
-			relativeLayout.setBackgroundColor(Utils.GetColorByID(line.getLineColor()));
+			relativeLayout.setBackgroundColor(AppUtils.colorFromInt(line.getLineColor()));
 		} else {
 			relativeLayout.setBackgroundResource(R.drawable.list_selector_background);
 		}  
@@ -180,7 +181,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 
 		// TempCases holds cases text that has not been confirmed yet. It is shown instead of the
 		// stored quantity until the confirm button clears it.
-		if(!Utils.IsStringEmptyOrNull(line.TempCases)){
+		if(!AppUtils.isEmpty3(line.TempCases)){
 			deliveredCases.setText(line.TempCases);
 		} else {
 			deliveredCases.setText(Utils.GetFormatedNum(line.getDeliveredQty_Case()));
@@ -251,7 +252,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 				temp = String.format("%s (%s: %s  %s: %d)", line
 						.getCreditReasonText(m_Activity.m_CreditReasonsMap),
 						m_Activity.getString(R.string.cases),
-						Utils.FormatNumberByHisType(line.getCreditedQty_Case()),
+						AppUtils.formatSmartNumber(line.getCreditedQty_Case()),
 						m_Activity.getString(R.string.BC),
 						line.getCreditedQty_BC());
 			} else {
@@ -278,7 +279,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 		// getExtraText must not return null here. Empty text hides the layout and clears the view.
 		if(!line.getExtraText().equals("")){
 			extraTxtLayout.setVisibility(View.VISIBLE);
-			Utils.setTextHtml(extraTxtTextView, line.getExtraText());
+			AppUtils.setHtmlText(extraTxtTextView, line.getExtraText());
 		} else {
 			extraTxtLayout.setVisibility(View.GONE);
 			extraTxtTextView.setText("");
@@ -503,8 +504,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 	 * Discounted price = BC price × (1 − percent / 100). For example, 20 at 15% gives 17.
 	 */
 	private void setItemDiscountText(TextView tv) {
-		tv.setText(String.format("%s: %s", m_Activity.getString(R.string.ManualPrice), Utils
-				.FormatNumberByHisType(m_CurrentProduct.getBC_Price() * (1 - (m_CurrentProduct.getItemDiscountPercent() / 100)))));
+		tv.setText(String.format("%s: %s", m_Activity.getString(R.string.ManualPrice), AppUtils.formatSmartNumber(m_CurrentProduct.getBC_Price() * (1 - (m_CurrentProduct.getItemDiscountPercent() / 100)))));
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.jalvavio.BL.PODPaymenReconEntry;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PODPaymentRecon;
 import com.jalvavio.android.R;
 
@@ -72,22 +72,22 @@ public class PODPaymentReconAdapter extends BaseAdapter {
         txtCalculated.setText(m_Context.getString(R.string.calc).toUpperCase());
 
         TextView txtCalculatedCash = (TextView) row.findViewById(R.id.TotalCashAmountTextView);
-        txtCalculatedCash.setText(Utils.FormatDoubleByViewParameter(paymentEntry.getCalculatedCash()));
+        txtCalculatedCash.setText(AppUtils.formatMoney(paymentEntry.getCalculatedCash()));
 
         TextView txtCalculatedCheck = (TextView) row.findViewById(R.id.TotalCheckAmountTextView);
-        txtCalculatedCheck.setText(Utils.FormatDoubleByViewParameter(paymentEntry.getCalculatedCheck()));
+        txtCalculatedCheck.setText(AppUtils.formatMoney(paymentEntry.getCalculatedCheck()));
 
         TextView txtActual = (TextView) row.findViewById(R.id.ActualCashTitle);
         txtActual.setText(m_Context.getString(R.string.actual).toUpperCase());
 
         Button btnActualCash = (Button) row.findViewById(R.id.ActualCashAmountButton);
-        btnActualCash.setText(Utils.FormatDoubleByViewParameter(paymentEntry.getActualCash()));
+        btnActualCash.setText(AppUtils.formatMoney(paymentEntry.getActualCash()));
         // The entry rides on the view's tag, so code that handles the button can reach it without
         // the position.
         btnActualCash.setTag(paymentEntry);
 
         Button btnActualCheck = (Button) row.findViewById(R.id.ActualCheckAmountButton);
-        btnActualCheck.setText(Utils.FormatDoubleByViewParameter(paymentEntry.getActualCheck()));
+        btnActualCheck.setText(AppUtils.formatMoney(paymentEntry.getActualCheck()));
         btnActualCheck.setTag(paymentEntry);
 
         TextView txtDiff = (TextView) row.findViewById(R.id.DifferenceTitleTextView);
@@ -97,11 +97,11 @@ public class PODPaymentReconAdapter extends BaseAdapter {
         txtDiff.setVisibility(paymentEntry.isAmountConfirmed() ? View.GONE : View.VISIBLE);
 
         TextView txtCashDiff = (TextView) row.findViewById(R.id.CashDifferenceTextView);
-        txtCashDiff.setText(Utils.FormatDoubleByViewParameter(paymentEntry.getCashDifference()));
+        txtCashDiff.setText(AppUtils.formatMoney(paymentEntry.getCashDifference()));
         txtCashDiff.setVisibility(paymentEntry.isAmountConfirmed() ? View.GONE : View.VISIBLE);
 
         TextView txtCheckDiff = (TextView) row.findViewById(R.id.CheckDifferenceTextView);
-        txtCheckDiff.setText(Utils.FormatDoubleByViewParameter(paymentEntry.getCheckDifference()));
+        txtCheckDiff.setText(AppUtils.formatMoney(paymentEntry.getCheckDifference()));
         txtCheckDiff.setVisibility(paymentEntry.isAmountConfirmed() ? View.GONE : View.VISIBLE);
 
         CheckBox chkConfirmed = (CheckBox) row.findViewById(R.id.ConfirmCheckBox);

@@ -20,6 +20,7 @@ import com.jalvavio.BL.PODPickupDocument;
 import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.CustomControls.AskiEditButtonHor;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.PODPickupActivity;
 import com.jalvavio.android.PODProductDetailsDialog;
@@ -165,7 +166,7 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
         // getExtraText must not return null, because equals is called on it.
         if (!line.getExtraText().equals("")) {
             linExtraTxt.setVisibility(View.VISIBLE);
-            Utils.setTextHtml(txtExtraText, line.getExtraText());
+            AppUtils.setHtmlText(txtExtraText, line.getExtraText());
 
         } else {
             linExtraTxt.setVisibility(View.GONE);
@@ -361,7 +362,7 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
         // discount shows 20 × 0.85 = 17.
         priceIncludingDiscount.setText(String.format("%s: %s",
                 m_Activity.getString(R.string.ManualPrice),
-                Utils.FormatNumberByHisType(m_CurrentProduct.getBC_Price() * (1 - (m_CurrentProduct.getItemDiscountPercent() / 100)))));
+                AppUtils.formatSmartNumber(m_CurrentProduct.getBC_Price() * (1 - (m_CurrentProduct.getItemDiscountPercent() / 100)))));
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.PODSignGroup;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.PODSignGroupsActivity;
 import com.jalvavio.android.R;
 
@@ -87,7 +88,7 @@ public class PODSignGroupsListAdapter extends BaseAdapter {
         if (isGroupSigned) {
             // decodeFile returns null for a missing or unreadable file, and the image then stays
             // empty.
-            Bitmap signImg = BitmapFactory.decodeFile(Utils.GetToPrintLocation() + podSignGroup.getSignatureFileName());
+            Bitmap signImg = BitmapFactory.decodeFile(AppStoragePaths.toPrintFolder() + podSignGroup.getSignatureFileName());
 
             if (signImg != null) {
                 // Each side is cut to a third by integer division, e.g. 900×300 becomes 300×100.

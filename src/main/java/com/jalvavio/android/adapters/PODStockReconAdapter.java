@@ -12,6 +12,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.PODSkipVisitReason;
 import com.jalvavio.BL.PODStockReconEntry;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PODStockReconActivity;
 import com.jalvavio.android.R;
 
@@ -172,7 +173,7 @@ public class PODStockReconAdapter extends BaseAdapter {
 			}
 		}
 		 
-		holder.calculatedWeightTextView.setText(Utils.FormatNumberByHisType(hiddenRealWeight));
+		holder.calculatedWeightTextView.setText(AppUtils.formatSmartNumber(hiddenRealWeight));
 		
 		holder.actualTitle.setText(m_Context.getString(R.string.actual).toUpperCase());
 		
@@ -180,7 +181,7 @@ public class PODStockReconAdapter extends BaseAdapter {
 		// (TempCasesText) if there is any, otherwise the stored value. Otherwise the value is
 		// truncated, so 2.7 shows as 2.
 		if(AppHash.Instance().IsAllowDeliveryDecimal){
-			if (!Utils.IsStringEmptyOrNull(entry.TempCasesText))
+			if (!AppUtils.isEmpty3(entry.TempCasesText))
 				holder.actualCSButton.setText(entry.TempCasesText);
 			else
 				holder.actualCSButton.setText(Utils.GetFormatedNum(entry.getActualQty_CS()));
@@ -286,7 +287,7 @@ public class PODStockReconAdapter extends BaseAdapter {
 			String creditReason = m_Context.m_CreditReasonsMap.get(""+ entry.getReasonCode());
 			creditReason = (creditReason == null) ? "" : creditReason;
 			
-			holder.creditText.setText(creditReason + (!Utils.IsStringEmptyOrNull(entry.getMisPickUPC()) ? " UPC: " + entry.getMisPickUPC() : ""));
+			holder.creditText.setText(creditReason + (!AppUtils.isEmpty3(entry.getMisPickUPC()) ? " UPC: " + entry.getMisPickUPC() : ""));
 			holder.creditButton.setVisibility(View.VISIBLE);
 		}
 

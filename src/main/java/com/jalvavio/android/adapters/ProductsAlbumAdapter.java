@@ -38,7 +38,8 @@ import com.jalvavio.Interfaces.ICategoryIdentifier;
 import com.jalvavio.Interfaces.IDataChangedListener;
 import com.jalvavio.Interfaces.IProductsAlbumItem;
 import com.jalvavio.Utilities.DebugManager;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.ProductListAdapter.ListBtn;
@@ -201,7 +202,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 		}else{
 			// The directory is listed once and the paths are lowercased into a set. Each lookup is
 			// then a case-insensitive hash check instead of a file-system call per product.
-			File pictureDir = new File(Utils.GetPicProdLocation());
+			File pictureDir = new File(AppStoragePaths.productsFolder());
 			File[] fileList = pictureDir.listFiles();
 			t_Timer.mark("listFiles()");
 			Set<String> t_fileSet = new HashSet<String>();
@@ -387,8 +388,8 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 				
 				// The label uses the document type's package name, or the cases string if that is
 				// empty. A non-blank package name on the line overrides both.
-				t_QuantityType = !Utils.IsStringEmptyOrNull(ASKIApp.Data().getCurrentDocument().docType.QtyPackageName) ? ASKIApp.Data().getCurrentDocument().docType.QtyPackageName : m_Activity.getString(R.string.cases);
-				if(!Utils.IsStringEmptyOrNullOrSpace(((Product)item).LineData.PackageName))
+				t_QuantityType = !AppUtils.isEmpty3(ASKIApp.Data().getCurrentDocument().docType.QtyPackageName) ? ASKIApp.Data().getCurrentDocument().docType.QtyPackageName : m_Activity.getString(R.string.cases);
+				if(!AppUtils.matchesExpectedValue(((Product)item).LineData.PackageName))
 					t_QuantityType = ((Product)item).LineData.PackageName;
 	    		
 	    		holder.QuantityButton.setText(((Product) item).LineData.GetQtyCasesByType());
@@ -396,13 +397,13 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 			else if (ASKIApp.Data().getCurrentDocument().docType.AllowQtUnit > 0) {
 				t_Type = ListBtn.BtnUnit;
 				
-				t_QuantityType = !Utils.IsStringEmptyOrNull(ASKIApp.Data().getCurrentDocument().docType.QtyUnitName) ? ASKIApp.Data().getCurrentDocument().docType.QtyUnitName : m_Activity.getString(R.string.units);
+				t_QuantityType = !AppUtils.isEmpty3(ASKIApp.Data().getCurrentDocument().docType.QtyUnitName) ? ASKIApp.Data().getCurrentDocument().docType.QtyUnitName : m_Activity.getString(R.string.units);
 				holder.QuantityButton.setText(((Product) item).LineData.GetQtyUnitsByType());
 			} else {
 				holder.QuantityLayout.setVisibility(View.GONE);
 			}
 			
-			if(!Utils.IsStringEmptyOrNull(t_QuantityType)){
+			if(!AppUtils.isEmpty3(t_QuantityType)){
 				holder.QuantityTypeLabel.setText(t_QuantityType);
 			}
 			
@@ -435,7 +436,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 				
 				// The Show mode fills the comment only when the product comment is not blank.
 				// Otherwise the comment view stays visible but empty.
-				if (AppHash.Instance().IsShowCommentOnAlbum == eCommentOnAlbum.Show && !Utils.IsStringEmptyOrNullOrSpace(product.getComment())) {
+				if (AppHash.Instance().IsShowCommentOnAlbum == eCommentOnAlbum.Show && !AppUtils.matchesExpectedValue(product.getComment())) {
 					
 					setTextAndLines(holder.Comment, m_GetProductCommentTextStrategy, position, true);
 					
@@ -535,7 +536,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 			/** Validate Price according to Max Discount */
 			String t_NewPriceDesc = product.LineData.CheckNewPrice(null, m_Activity, (Document)ASKIApp.Data().getCurrentDocument(),product, null, (Document)ASKIApp.Data().getCurrentDocument());
 			if(!t_NewPriceDesc.equals("")){
-				Utils.customToast(m_Activity, t_NewPriceDesc, Toast.LENGTH_SHORT);
+				AppUtils.showToastMessage(m_Activity, t_NewPriceDesc, Toast.LENGTH_SHORT);
 				return; 
 			}
 		}
@@ -672,7 +673,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 	private void setText(TextView textView, IGetTextStrategy textStrategy, int position, boolean canHtml){
 		String text = textStrategy.getText(Items.get(position));
 		if (canHtml){
-			Utils.setTextProductComment(textView, text, null);
+			AppUtils.setTextWithColor(textView, text, null);
 		}else{
 			textView.setText(text);
 		}

@@ -25,6 +25,7 @@ import com.jalvavio.CustomControls.ExpendableTree.TreeStateManager;
 import com.jalvavio.CustomControls.TextProgressBar;
 import com.jalvavio.Interfaces.IAvailablePlanogramsForCategoryObserver;
 import com.jalvavio.Utilities.Utils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.CategoriesPicturesInitilizer;
 import com.jalvavio.android.CategoryListAdapter;
 import com.jalvavio.android.R;
@@ -365,10 +366,10 @@ public class SalesReportTreeAdapter extends
 	 */
 	public static void changeHeaderColors(Context context, boolean shouldBeGrayRegualr, ViewGroup productListView, TextView... textViews) {
 		int resID =R.attr.aski_background_color;
-		productListView.setBackgroundColor(Utils.getThemeColor(context,resID));
+		productListView.setBackgroundColor(AndroidViewUtil.resolveThemeColor(context,resID));
 
 		resID = R.attr.aski_text_color;
-		int colorTextID = Utils.getThemeColor(context,resID);
+		int colorTextID = AndroidViewUtil.resolveThemeColor(context,resID);
 		for (TextView textView :
 				textViews) {
 			textView.setTextColor(colorTextID);

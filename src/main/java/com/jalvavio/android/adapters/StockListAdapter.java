@@ -25,7 +25,7 @@ import com.jalvavio.BL.StockEntity;
 import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.CustomControls.ImageViewMonoColor;
 import com.jalvavio.CustomControls.Keyboard;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PackageSelectionDialog;
 import com.jalvavio.android.ProductListAdapter.ListBtn;
 import com.jalvavio.android.R;
@@ -523,7 +523,7 @@ public class StockListAdapter extends BaseAdapter implements
                             }
                         }).setNegativeButton(R.string.cancel, null).create().show();
                 // Runs after show() so the soft keyboard opens for the dialog's text field.
-                Utils.ShowKeyborad(ActivityParent);
+                AppUtils.showSoftKeyboard(ActivityParent);
             }
         });
 
@@ -704,11 +704,11 @@ public class StockListAdapter extends BaseAdapter implements
 		// empty. It is hidden otherwise, so a recycled row drops the previous product's comment.
 		if (commentsToProductsIds != null && commentsToProductsIds.containsKey(entry.getProductCode())) {
 			String comment = commentsToProductsIds.get(entry.getProductCode());
-			if (!Utils.notEmpty(comment)) {
+			if (!AppUtils.isNotEmpty(comment)) {
 				rowView.findViewById(R.id.productComment).setVisibility(View.GONE);
 			} else {
 				TextView commentView = (TextView) rowView.findViewById(R.id.productComment);
-				Utils.setTextProductComment(commentView, comment, null);
+				AppUtils.setTextWithColor(commentView, comment, null);
 				commentView.setVisibility(View.VISIBLE);
 			}
 		} else

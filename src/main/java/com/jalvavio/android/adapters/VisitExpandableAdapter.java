@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Visit;
 import com.jalvavio.BL.VisitGroup;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -119,7 +120,7 @@ public class VisitExpandableAdapter extends BaseExpandableListAdapter {
         if (currentVisit.getColorId() != 0) {
             // The visit has its own color
             ColorView(convertView,
-                    Utils.GetColorByID(currentVisit.getColorId()));
+                    AppUtils.colorFromInt(currentVisit.getColorId()));
         } else {
             ColorView(convertView, getDefaultActivityColor());
         }
@@ -128,7 +129,7 @@ public class VisitExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     private int getDefaultActivityColor() {
-        return Utils.getThemeColor(m_Context, R.attr.aski_text_color);
+        return AndroidViewUtil.resolveThemeColor(m_Context, R.attr.aski_text_color);
     }
 
 

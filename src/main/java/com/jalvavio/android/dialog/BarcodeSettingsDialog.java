@@ -17,7 +17,7 @@ import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.IntentIntegrator;
 import com.jalvavio.BL.IntentResult;
 import com.jalvavio.Interfaces.BarcodeListener;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 import com.jalvavio.android.databinding.BarcodeSettingsDialogBinding;
 
@@ -128,7 +128,7 @@ public class BarcodeSettingsDialog extends DialogFragment implements BarcodeList
             if (scanResult != null) {
                 String code = scanResult.getContents();
                 // Null or empty contents leave the current details unchanged.
-                if (!Utils.IsStringEmptyOrNull(code)) {
+                if (!AppUtils.isEmpty3(code)) {
                     barcodeScanned(code);
                 }
             }

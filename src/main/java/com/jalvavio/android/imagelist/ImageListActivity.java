@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.jalvavio.Utilities.CameraUtils;
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(this.imageListInstance.getActivityTitle());
-            if (!Utils.IsStringEmptyOrNull(this.imageListInstance.getActivitySubTitle())) {
+            if (!AppUtils.isEmpty3(this.imageListInstance.getActivitySubTitle())) {
                 actionBar.setSubtitle(this.imageListInstance.getActivitySubTitle());
             }
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,6 +1,6 @@
 package com.jalvavio.android.imagelist;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ public class TakenImageList extends ArrayList<Media> implements Serializable {
      * Parses names joined by "~" and skips blank pieces, so "a.jpg~~b.jpg~" gives two items.
      */
     public TakenImageList(String takenImageList) {
-        if (Utils.IsStringEmptyOrNullOrSpace(takenImageList))
+        if (AppUtils.matchesExpectedValue(takenImageList))
             return;
         for (String file : takenImageList.split(SEPARATOR)) {
-            if (!Utils.IsStringEmptyOrNullOrSpace(file))
+            if (!AppUtils.matchesExpectedValue(file))
                 this.add(new Media(file));
         }
     }

@@ -36,7 +36,7 @@ import java.util.Set;
  * grouping of them. The grouping is always rebuilt from items, so any change to items must clear
  * groupedItems.
  */
-public class CustomerBalance implements Serializable {
+public class CustomerOpenItems implements Serializable {
 
     public enum DataScope {
         ForCustomer,
@@ -57,7 +57,7 @@ public class CustomerBalance implements Serializable {
 
     public int selectedGroupIndex = 0;
 
-    public CustomerBalance() {
+    public CustomerOpenItems() {
         this.scope = DataScope.ForAllData;
         this.initItems("", false);
     }
@@ -65,24 +65,24 @@ public class CustomerBalance implements Serializable {
     /**
      * With false, scope and items stay null. selectCustomer must run before any other call.
      */
-    public CustomerBalance(boolean isAllData) {
+    public CustomerOpenItems(boolean isAllData) {
         if (isAllData){
             this.scope = DataScope.ForAllData;
             this.initItems("", false);
         }
     }
 
-    public CustomerBalance(String custId) {
+    public CustomerOpenItems(String custId) {
         this.scope = DataScope.ForCustomer;
         this.initItems(custId, false);
     }
 
-    public CustomerBalance(String custId, boolean isForVisit) {
+    public CustomerOpenItems(String custId, boolean isForVisit) {
         this.scope = DataScope.ForCustomer;
         this.initItems(custId, isForVisit);
     }
 
-    public CustomerBalance(Receipt receipt) {
+    public CustomerOpenItems(Receipt receipt) {
         this.scope = DataScope.ForReceipt;
         this.initFromReceipt(receipt, false, null);
     }
@@ -474,7 +474,7 @@ public class CustomerBalance implements Serializable {
      * leaves existing flags as they are.
      */
     private void applyRelatedFlags(String custId) {
-        Set related = CustomerBalance.loadRelatedIds(custId);
+        Set related = CustomerOpenItems.loadRelatedIds(custId);
         if (related != null && related.size() > 0 && items.getItems().size() > 0) {
             for (Receipt receipt : (List<Receipt>) items.getItems()) {
                 receipt.setSelected(related.contains(receipt.getInvoiceId()));
@@ -562,7 +562,7 @@ public class CustomerBalance implements Serializable {
         }
 
         // subtract amounts already related to payments; fully paid rows are dropped
-        Map groups = CustomerBalance.loadRelatedAmounts(ASKIApp.getAppContext(), custId);
+        Map groups = CustomerOpenItems.loadRelatedAmounts(ASKIApp.getAppContext(), custId);
         for (Iterator it = list.iterator();
              it.hasNext(); ) {
             HashMap map = (HashMap) it.next();
@@ -800,7 +800,7 @@ public class CustomerBalance implements Serializable {
      * The flag is set before loading, so loadRows keeps fully related rows and leaves out payment
      * rows.
      */
-    public CustomerBalance selectCustomer(String customerId) {
+    public CustomerOpenItems selectCustomer(String customerId) {
         this.scope = DataScope.ForCustomer;
         this.isCustomerSelected = true;
         this.initItems(customerId, false);
