@@ -25,6 +25,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -newer "$stamp" -name '*.aar' | he
       # forward-reference ids; <id> tags are written as <item type="id">
       find "$r" -path '*/values*' -name '*.xml' -exec sed -i -E 's/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g; s/<attr name="(android:[^"]*)" format="[^"]*"/<attr name="\1"/g; s/<id name="([^"]*)"[[:space:]]*\/>/<item type="id" name="\1"\/>/g' {} +
       find "$r" -path '*/layout*' -name '*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
+      find "$r" -path "*/values*" -name "*.xml" -exec sed -i "/name=\"android:lStar\"/d" {} +
     fi
   done
   touch "$stamp"
@@ -38,6 +39,11 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
   -S src/main/res "${libres[@]}" "${assets[@]}" -I "$FW" -F "$T/resources.ap_" --extra-packages "$extra" 2>&1 | { grep -v "nothing matches overlay file" || true; }
+
+# androidx.core reads android:lStar (API 31), which framework-res (API 29) lacks: the attr is left out
+# of the link above, and its styleable index points at the library's own lStar attr
+grep -rl 'int ColorStateListItem_lStar' "$T/generated-sources/r" | xargs sed -i -E \
+  's/^(\s*)public static final int ColorStateListItem_lStar ?= ?([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 
 mkdir -p "$T/classes/com/android/tools"
 cat > "$T/classes/com/android/tools/test_config.properties" <<P

@@ -3,7 +3,7 @@ package app.adapters;
 import app.callbacks.OrderDataSource;
 import app.callbacks.StatusProvider;
 import app.helpers.AndroidViewUtil;
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -205,9 +205,9 @@ public class DocumentListAdapter extends ArrayAdapter {
         // Both branches set a tint, because a recycled row would otherwise keep the highlight of
         // an earlier position.
         if (order != null && order.getSelectedPosition() == position) {
-            viewHolder.cardView.setBackgroundTintList(ColorCompat.getColorStateList(getContext(), R.color.card_selected));
+            viewHolder.cardView.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.card_selected));
         } else {
-            viewHolder.cardView.setBackgroundTintList(ColorCompat.getColorStateList(getContext(), R.color.surface));
+            viewHolder.cardView.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.surface));
         }
 
         if (selectionMode) {
@@ -215,7 +215,7 @@ public class DocumentListAdapter extends ArrayAdapter {
             // A positive count gives a yellow tint. Zero or negative counts use the theme's
             // selectionTint attribute.
             if (entry.getCount() > 0) {
-                viewHolder.selectionTint.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.selection_tint_yellow));
+                viewHolder.selectionTint.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.selection_tint_yellow));
             } else {
                 viewHolder.selectionTint.setBackgroundColor(AndroidViewUtil.resolveThemeColor(getContext(), R.attr.selectionTint));
             }

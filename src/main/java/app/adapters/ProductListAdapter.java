@@ -9,7 +9,7 @@ import app.ui.PriceIndicationColors;
 
 import app.ui.binding.DetailPanelBinding3;
 
-import text.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -51,7 +51,7 @@ import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.ProductViewUtils;
 import com.jalvavio.android.R;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -475,7 +475,7 @@ public class ProductListAdapter
      * items are always kept. A missing folder (listFiles null) drops every product.
      */
     private static void loadImages(List src, List dest) {
-        DebugPrintHelper.StepTimer st = new DebugPrintHelper.StepTimer("loadImages");
+        DebugManager.DebugTimer st = new DebugManager.DebugTimer("loadImages");
         if (ProductDocSettings.ProductAlbumFlags.SHOW_DEFAULT_IMAGE_FOR_NONIMAGE.isFlagSet(
                 ASKIApp.getInstance().getCurrentDocument().docType.isAlbum)) {
             dest.addAll(src);
@@ -524,7 +524,7 @@ public class ProductListAdapter
             // Items whose code matches the next category's type code get the accent tint, all
             // others primary_elem. Any failure leaves the tint unchanged.
             v.setBackgroundTintList(ContextCompat.getColorStateList(v.getContext(),
-                            HtmlUtils.matches(code, cc.getType().getCode()) ?
+                            StringUtils.equalsIgnoreCase(code, cc.getType().getCode()) ?
                                     R.color.accent_material_light : R.color.primary_elem));
         } catch (Exception ex) { // Just in case something goes wrong.
         }

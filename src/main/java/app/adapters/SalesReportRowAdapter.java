@@ -23,7 +23,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ReportModeHolder;
 import com.jalvavio.android.SalesReportActivity;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import itemlist.BaseItemAdapter;
 import itemlist.DataSource;
@@ -183,7 +183,7 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
                 viewState.checked = true;
                 ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter((int) row.getPrimaryId(), PorterDuff.Mode.SRC_IN);
             } else if (viewState.checked) {
-                ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ColorCompat.getColor(context, 2131100484), PorterDuff.Mode.SRC_IN);
+                ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, 2131100484), PorterDuff.Mode.SRC_IN);
             }
         } else {
             progressGoal.setVisibility(8);
@@ -197,7 +197,7 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
                 viewState.checked = true;
                 ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter((int) row.getPrimaryId(), PorterDuff.Mode.SRC_IN);
             } else if (viewState.checked) {
-                ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ColorCompat.getColor(context, 2131099787), PorterDuff.Mode.SRC_IN);
+                ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter(ContextCompat.getColor(context, 2131099787), PorterDuff.Mode.SRC_IN);
             }
         }
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 import com.jalvavio.android.R;
@@ -75,8 +76,8 @@ public abstract class SectionCardAdapter extends P6.b_2 {
             this.topMargin = (int) context.getResources().getDimension(R.dimen.view_background_top);
             this.selectedBottomMargin = (int) context.getResources().getDimension(R.dimen.view_collapse_bottom);
             this.unselectedBottomMargin = (int) context.getResources().getDimension(R.dimen.view_background_bottom);
-            this.defaultIcon = f0.h_2.e(context.getResources(), R.drawable.ic_argo_24dp, null);
-            this.activeIcon = f0.h_2.e(context.getResources(), R.drawable.ic_argo_active_24dp, null);
+            this.defaultIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_argo_24dp, null);
+            this.activeIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_argo_active_24dp, null);
         }
 
         /**

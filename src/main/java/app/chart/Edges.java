@@ -50,12 +50,12 @@ private ChartTheme startColor = ChartTheme.LINE;
 		return this.width;
 	}
 
-	public void drawEdges(Renderer renderer, Bounds bounds)
+	public void drawEdges(Renderer renderer, Rect2 bounds)
 	{
 		if (this.visible)
 		{
 			// A copy, so the caller's bounds are left unchanged.
-			Bounds bounds2 = bounds.copy();
+			Rect2 bounds2 = bounds.copy();
 			if (this.startStyle != EndCap.NONE)
 			{
 				renderer.fillGradient(this.startStyle,

@@ -96,7 +96,7 @@ public abstract class LabeledBarView extends CheckableLabel
 		return this.active && getBounds().contains(point.x, point.y);
 	}
 	
-	protected Bounds layoutWhen(Renderer renderer, Bounds bound, boolean testValue)
+	protected Rect2 layoutWhen(Renderer renderer, Rect2 bound, boolean testValue)
 	{
 		// Lays out only when selected matches testValue; otherwise bound is returned as given,
 		// without clipping.
@@ -104,7 +104,7 @@ public abstract class LabeledBarView extends CheckableLabel
 
 	}
 	
-	protected Bounds layoutLabels(Renderer renderer,Bounds bound)
+	protected Rect2 layoutLabels(Renderer renderer,Rect2 bound)
 	{
 		int lines = this.getLineCount();
 		if (this.active && lines > 0)

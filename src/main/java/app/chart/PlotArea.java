@@ -35,7 +35,7 @@ public class PlotArea extends ElementBase
 	/**
 	 * Drawn in order right band, fill, left band, bottom band, so later layers cover earlier ones.
 	 */
-	public void drawLayers(Renderer renderer, Bounds bound)
+	public void drawLayers(Renderer renderer, Rect2 bound)
 	{
 		boolean animated = this.context.getCursor().isAnimated();
 		if (this.enabled)
@@ -150,7 +150,7 @@ public class PlotArea extends ElementBase
 		}
 		
 		@Override
-		public void render(Renderer renderer, Bounds bounds)
+		public void render(Renderer renderer, Rect2 bounds)
 		{
 			this.applyPaint(renderer);
 			ChartSettings cursor = this.context.getCursor();
@@ -201,7 +201,7 @@ public class PlotArea extends ElementBase
 		}
 		
 		@Override
-		public void render(Renderer renderer, Bounds bounds)
+		public void render(Renderer renderer, Rect2 bounds)
 		{
 			this.applyPaint(renderer);
 			if (this.context.getCursor().isAnimated())
@@ -249,7 +249,7 @@ public class PlotArea extends ElementBase
 		}
 		
 		@Override
-		public void render(Renderer renderer, Bounds bounds)
+		public void render(Renderer renderer, Rect2 bounds)
 		{
 			applyPaint(renderer);
 			// The side band reaches past the plot bottom by the bottom band's offset: bottom 120
@@ -290,7 +290,7 @@ public class PlotArea extends ElementBase
 		}
 		
 		@Override
-		public void render(Renderer renderer, Bounds bounds)
+		public void render(Renderer renderer, Rect2 bounds)
 		{
 			this.applyPaint(renderer);
 			int bottom = bounds.getBottom() +

@@ -57,7 +57,7 @@ public abstract class TextLabel extends LayoutElement
 	 * fill. When not clipped, START fills the shape and any other placement draws it with the
 	 * given proportion.
 	 */
-	private void drawText(Renderer renderer, Bounds textBounds,int textAlignProportion, int xScale, int yScale)
+	private void drawText(Renderer renderer, Rect2 textBounds,int textAlignProportion, int xScale, int yScale)
 	{
 		if (xScale > 0)
 		{
@@ -102,7 +102,7 @@ public abstract class TextLabel extends LayoutElement
 	}
 	
 	@Override
-	public void render(Renderer renderer, Bounds availableBounds)
+	public void render(Renderer renderer, Rect2 availableBounds)
 	{
 		// Read before the visibility check; it is "" when there are no lines.
 		String text = getText();
@@ -162,7 +162,7 @@ public abstract class TextLabel extends LayoutElement
 	 * @param xScale when positive, the bounds are drawn through rotated corners.
 	 * @param yScale value passed on to the renderer.
 	 */
-	public void renderContent(Renderer renderer, Bounds bounds, int xScale, int yScale)
+	public void renderContent(Renderer renderer, Rect2 bounds, int xScale, int yScale)
 	{
 		// A transparent label skips shadow and fill, but its edges are still drawn below.
 		if (!this.transparent)

@@ -87,7 +87,7 @@ public class TouchZoomView extends TouchTracker
 	{
 
 		Renderer renderer = this.context.getTheme();
-		Bounds selBounds = new Bounds(this.startX, this.startY,
+		Rect2 selBounds = new Rect2(this.startX, this.startY,
 				this.endX - this.startX, this.endY - this.startY);
 
 		// Draws only while attached to a parent.

@@ -4,7 +4,7 @@ import app.callbacks.ValueMatcher;
 
 import app.helpers.AndroidViewUtil;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.BaseActivity;
 
@@ -696,13 +696,13 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
             Date dateToDraw = new Date((String) dayButton.getTag());
 
             if (dayButton.getTag().equals(this.selectedTag)) {
-                dayButton.setBackgroundTintList(ColorCompat.getColorStateList(getContext(), R.color.color_button_selected));
+                dayButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.color_button_selected));
                 dayButton.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(), R.attr.cellTextColor));
                 return row;
             }
 
 
-            dayButton.setBackgroundTintList(ColorCompat.getColorStateList(getContext(), R.color.colorButtonBackground));
+            dayButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.colorButtonBackground));
             if (dayWithTag[1].equals("GREY")) {
                 dayButton.setTextColor(getContext().getResources().getColor(R.color.grey_date));
             }
@@ -722,9 +722,9 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
                     try {
                         // Falls back to button_drawable when loading the stored resource id
                         // throws.
-                        dayButton.setBackgroundTintList(ColorCompat.getColorStateList(getContext(), currentCell.tintResourceId));
+                        dayButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), currentCell.tintResourceId));
                     } catch (Exception e) {
-                        dayButton.setBackgroundTintList(ColorCompat.getColorStateList(getContext(), R.color.button_drawable));
+                        dayButton.setBackgroundTintList(ContextCompat.getColorStateList(getContext(), R.color.button_drawable));
                     }
                 }
             }

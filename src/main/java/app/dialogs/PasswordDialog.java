@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CodeItem;
@@ -167,7 +167,7 @@ public abstract class PasswordDialog extends AlertDialog {
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             ImageButton aeButton = findViewById(R.id.ae_button);
             aeButton.setVisibility(View.VISIBLE);
             aeButton.setOnClickListener(v -> {

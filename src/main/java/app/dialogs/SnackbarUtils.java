@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 import android.view.View;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.jalvavio.android.R;
@@ -30,7 +30,7 @@ public abstract class SnackbarUtils {
 
     private static Snackbar applyStyle(Context context, Snackbar snackbar) {
         // The color is resolved from the root view's context.
-        int textColor = ColorCompat.getColor(context, R.color.colorPrimary);
+        int textColor = ContextCompat.getColor(context, R.color.colorPrimary);
         snackbar.p0(textColor);
         return snackbar;
     }

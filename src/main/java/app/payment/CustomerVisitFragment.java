@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.callbacks.IntConsumer;
 import app.dialogs.SnackbarUtils;
 import app.fragments.FragmentListener;
@@ -383,12 +383,12 @@ public class CustomerVisitFragment
         promptShown = true;
         ArCleaner.DebtPair pair = customer.getDebt(viewModel.getCustomer().getId());
         if (getContext() != null) {
-            new AlertDialogBuilder(getContext())
-                    .F(R.drawable.ic_ask_icon_warning)
-                    .u(R.string.debt_issue)
-                    .i(R.string.debt_reset)
-                    .d(false)
-                    .q(
+            new MaterialAlertDialogBuilder(getContext())
+                    .setIcon(R.drawable.ic_ask_icon_warning)
+                    .setTitle(R.string.debt_issue)
+                    .setMessage(R.string.debt_reset)
+                    .setCancelable(false)
+                    .setPositiveButton(
                             R.string.debt_reset_button, (dialog, which) ->
                                     DebtResetHelper.showAmountDialog(
                                             getContext(),
@@ -402,32 +402,32 @@ public class CustomerVisitFragment
                                             },
                                             pair
                                             ))
-                    .l(R.string.debt_ignore, (dialog, which) -> {
+                    .setNegativeButton(R.string.debt_ignore, (dialog, which) -> {
                         // Ignoring leads to a warning whose second button calls showVisitDialog
                         // again. The user can go back and forth any number of times.
                         if (getContext() != null) {
-                            new AlertDialogBuilder(getContext())
-                                    .i(R.string.debt_warning)
-                                    .d(false)
-                                    .q(R.string.ok_button, null)
-                                    .l(R.string.debt_change_mind, (dialog1, which1) -> showVisitDialog(customer))
-                                    .y();
+                            new MaterialAlertDialogBuilder(getContext())
+                                    .setMessage(R.string.debt_warning)
+                                    .setCancelable(false)
+                                    .setPositiveButton(R.string.ok_button, null)
+                                    .setNegativeButton(R.string.debt_change_mind, (dialog1, which1) -> showVisitDialog(customer))
+                                    .show();
                         }
 
                     })
-                    .y();
+                    .show();
         }
     }
 
     final void showConfirmDialog(String text, DialogInterface.OnClickListener positiveListener) {
         if (getContext() != null) {
-            new AlertDialogBuilder(getContext())
-                    .F(R.drawable.ic_ask_icon_warning)
-                    .u(R.string.exclamation_mark)
-                    .j(text)
-                    .q(R.string.yes, positiveListener)
-                    .l(R.string.no, null)
-                    .y();
+            new MaterialAlertDialogBuilder(getContext())
+                    .setIcon(R.drawable.ic_ask_icon_warning)
+                    .setTitle(R.string.exclamation_mark)
+                    .setMessage(text)
+                    .setPositiveButton(R.string.yes, positiveListener)
+                    .setNegativeButton(R.string.no, null)
+                    .show();
         }
     }
 
@@ -446,10 +446,10 @@ public class CustomerVisitFragment
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new AlertDialogBuilder(getContext())
-                    .W(R.layout.loading_dialog_layout)
-                    .d(false)
-                    .a();
+            loadingDialog = new MaterialAlertDialogBuilder(getContext())
+                    .setView(R.layout.loading_dialog_layout)
+                    .setCancelable(false)
+                    .create();
         }
         loadingDialog.show();
     }
@@ -474,12 +474,12 @@ public class CustomerVisitFragment
      */
     final void showSyncConfirm() {
         if (getContext() != null) {
-            new AlertDialogBuilder(getContext())
-                    .i(R.string.sync_warning)
-                    .l(R.string.cancel_button, null)
-                    .N(2131821647, (dialog, which) ->
+            new MaterialAlertDialogBuilder(getContext())
+                    .setMessage(R.string.sync_warning)
+                    .setNegativeButton(R.string.cancel_button, null)
+                    .setNeutralButton(2131821647, (dialog, which) ->
                             CustomerSyncHelper.showCustomerSelection(getContext(), viewModel.getVisitHelper().getVisitGuid(), viewModel.getVisitHelper().getCustomer(), () -> endVisit()))
-                    .a().show();
+                    .create().show();
         }
     }
 

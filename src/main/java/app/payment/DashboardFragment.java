@@ -4,7 +4,7 @@ import app.callbacks.ActivityDisplayable;
 import app.dialogs.SalesChartHelper;
 import app.helpers.BarcodeScannerDialogs;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.DefaultFlags;
 import app.helpers.NumberFormatter;
 import app.navigation.NavigationManager;
@@ -259,7 +259,7 @@ public class DashboardFragment extends BaseHostFragment {
         if(DefaultFlags.isFeatureEnabled()){
             binding.captionText.setVisibility(View.VISIBLE);
         }
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             binding.labelTwo.setVisibility(View.VISIBLE);
             binding.labelTwo.setText(String.format("DEBUG VERSION   %s", AppSettings.getInstance().companyName));
             binding.labelTwo.setOnClickListener(view -> {

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import app.helpers.CameraIntent;
 
@@ -162,7 +162,7 @@ public class ImageFragment extends DialogFragment {
         binding = ImageViewerBinding.inflate(inflater);
         i3(false);
         // The close button and image name are shown only in test mode.
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             binding.closeButton.setOnClickListener(view -> W2());
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.nameText.setVisibility(View.VISIBLE);

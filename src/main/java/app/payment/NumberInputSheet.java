@@ -2,7 +2,7 @@ package app.payment;
 
 import app.callbacks.ReportHost;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.DecimalInputFilter;
 import app.helpers.MessageBuilder;
 
@@ -97,7 +97,7 @@ public class NumberInputSheet extends BottomSheetDialogFragment {
 
     protected void applyDebugValue(Payment payment) {
         // In test mode, an empty amount gets a random whole number from 0 to 99.
-        if (DebugPrintHelper.isTestMode() && payment.getAmount() == 0.0) {
+        if (DebugManager.isDebug() && payment.getAmount() == 0.0) {
             payment.setAmount((int) (Math.random() * 100.0));
         }
     }

@@ -40,7 +40,7 @@ import contracts.FileSendCallbacks;
 
 import app.ui.binding.FormScreenBinding;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.helpers.CameraIntent;
 
@@ -742,7 +742,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
 
     private void showConfirmDialog(boolean confirmCheck) {
         if (getContext() != null) {
-            new AlertDialogBuilder(getContext())
+            new MaterialAlertDialogBuilder(getContext())
                     .setMessage(R.string.confirm_cancel_message)
                     .setPositiveButton(R.string.keyboard_done_button_label, (dialog, which) ->
                             verifyCheckTransactions(confirmCheck))

@@ -3,7 +3,7 @@ package app.payment;
 import app.adapters.SalesItemAdapter;
 import app.dialogs.SnackbarUtils;
 import app.host.PaymentContainer;
-import app.ui.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.binding.FilterBarBinding;
 import app.viewmodel.CreditLimitViewModel;
 
@@ -276,11 +276,11 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     private void showDeleteWarning() {
         // The warning only appears for a payment already paid, and only when a context exists.
         if (viewModel.isPaid() && getContext() != null) {
-            new AlertDialogBuilder(getContext())
-                    .u(2131821908)
-                    .j("CHANGE RELATED - WILL DELETE PAYMENT")
-                    .q(2131822589, null)
-                    .y();
+            new MaterialAlertDialogBuilder(getContext())
+                    .setTitle(2131821908)
+                    .setMessage("CHANGE RELATED - WILL DELETE PAYMENT")
+                    .setPositiveButton(2131822589, null)
+                    .show();
         }
     }
 

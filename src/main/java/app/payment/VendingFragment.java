@@ -1,11 +1,11 @@
 package app.payment;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import app.ui.binding.CardItemBinding2;
 import app.ui.binding.RecyclerScreenBinding;
 
-import app.util.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -146,8 +146,8 @@ public class VendingFragment extends DialogFragment {
         public void onDeviceFound(BleDevice bleDevice) {
             VendingUtils.log("scanBlock - " + (bleDevice != null ? bleDevice.getDeviceName() + " " + bleDevice.getAddress() : "NULL"));
             // Adds each address only once. The device must also match the fixed name through
-            // HtmlUtils.matches, unless isScanAllowed() is true.
-            if (!VendingFragment.this.isDeviceFound(bleDevice.getAddress()) && (HtmlUtils.matches(bleDevice.getDeviceName(), "CokePay") || VendingFragment.this.isScanAllowed())) {
+            // StringUtils.equalsIgnoreCase, unless isScanAllowed() is true.
+            if (!VendingFragment.this.isDeviceFound(bleDevice.getAddress()) && (StringUtils.equalsIgnoreCase(bleDevice.getDeviceName(), "CokePay") || VendingFragment.this.isScanAllowed())) {
                 VendingFragment.foundDevices.add(bleDevice);
                 bleDevice.getDeviceName();
                 bleDevice.getAddress();
@@ -500,7 +500,7 @@ public class VendingFragment extends DialogFragment {
      * True only in test mode. Any device name is then accepted and the scan filters are cleared.
      */
     private boolean isScanAllowed() {
-        return DebugPrintHelper.isTestMode();
+        return DebugManager.isDebug();
     }
 
 

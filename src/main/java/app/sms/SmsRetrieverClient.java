@@ -1,30 +1,30 @@
 package app.sms;
 
-import X3.j_2;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 
 /** Client for the "SmsRetriever.API" API. */
-public abstract class SmsRetrieverClient extends com.google.android.gms.common.api.b_2 {
+public abstract class SmsRetrieverClient extends com.google.android.gms.common.api.GoogleApi {
 
-  private static final com.google.android.gms.common.api.a_2.g_2 CLIENT_KEY =
-      new com.google.android.gms.common.api.a_2.g_2();
+  private static final com.google.android.gms.common.api.Api.ClientKey CLIENT_KEY =
+      new com.google.android.gms.common.api.Api.ClientKey();
 
-  private static final com.google.android.gms.common.api.a_2.a_3 CLIENT_BUILDER =
+  private static final com.google.android.gms.common.api.Api.AbstractClientBuilder CLIENT_BUILDER =
       new SmsRetrieverClientBuilder();
 
   /**
    * The API name, builder and key are static, so every client instance shares one API definition.
    */
-  private static final com.google.android.gms.common.api.a_2 API =
-      new com.google.android.gms.common.api.a_2("SmsRetriever.API", CLIENT_BUILDER, CLIENT_KEY);
+  private static final com.google.android.gms.common.api.Api API =
+      new com.google.android.gms.common.api.Api("SmsRetriever.API", CLIENT_BUILDER, CLIENT_KEY);
 
   /**
    * The activity is passed straight to the superclass, which owns it from then on.
    */
   public SmsRetrieverClient(Activity context) {
-    super(context, API, com.google.android.gms.common.api.a_2.d_2.c,
-        com.google.android.gms.common.api.b_2.a_2.c);
+    super(context, API, com.google.android.gms.common.api.Api.ApiOptions.NO_OPTIONS,
+        com.google.android.gms.common.api.GoogleApi.Settings.DEFAULT_SETTINGS);
   }
 
   /**
@@ -32,5 +32,5 @@ public abstract class SmsRetrieverClient extends com.google.android.gms.common.a
    *
    * @return the task of starting the retriever.
    */
-  public abstract j_2 startSmsRetriever();
+  public abstract Task startSmsRetriever();
 }

@@ -5,24 +5,24 @@ import H3.SmsRetrieverService;
 import android.content.Context;
 import android.os.Looper;
 
-import s3.d_2;
-import s3.m_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import t3.PasswordDialog;
+import com.google.android.gms.common.internal.ClientSettings;
 
-final class SmsRetrieverClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class SmsRetrieverClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
   @Override
-  public final com.google.android.gms.common.api.a_2.f_2 b(
+  public final com.google.android.gms.common.api.Api.Client buildClient(
       Context context,
       Looper looper,
-      PasswordDialog clientSettings,
+      ClientSettings clientSettings,
       Object options,
-      d_2 connectionCallbacks,
-      m_2 onConnectionFailedListener) {
+      ConnectionCallbacks connectionCallbacks,
+      OnConnectionFailedListener onConnectionFailedListener) {
 
     // Options must be of this exact type, or the cast throws ClassCastException.
-    com.google.android.gms.common.api.a_2.d_2.a_3 wrappedOptions =
-        (com.google.android.gms.common.api.a_2.d_2.a_3) options;
+    com.google.android.gms.common.api.Api.ApiOptions.NoOptions wrappedOptions =
+        (com.google.android.gms.common.api.Api.ApiOptions.NoOptions) options;
 
     // A new service instance is built on every call, using the caller's looper and both callbacks.
     SmsRetrieverService smsRetrieverClient =

@@ -21,9 +21,9 @@ import androidx.fragment.app.Fragment;
 import com.jalvavio.R;
 import com.priyankvasa.android.cameraviewex.CameraView;
 
-import app.permissions.b_2;
+import androidx.core.content.ContextCompat;
 
-import o8.a_2;
+import rubikstudio.library.model.LuckyItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,9 @@ import rubikstudio.library.LuckyWheelView;
  * The context passed to q1 must be a GiftGameView. The host is kept until B1 clears it, and every
  * handler here reads the game session through it.
  */
-public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
+public class GiftsWheelFragment extends Fragment implements LuckyWheelView.LuckyRoundItemSelectedListener {
 
-    private List<a_2> prizes;
+    private List<LuckyItem> prizes;
     private GiftGameView host;
     private CameraView cameraView;
     private LuckyWheelView wheelView;
@@ -50,13 +50,13 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
      * index into getItems(). Handler d relies on this. Every entry gets the same fixed c and d
      * values.
      */
-    private static List<a_2> toPrizeItems(List<GiftItem> gifts) {
-        List<a_2> items = new ArrayList<>();
+    private static List<LuckyItem> toPrizeItems(List<GiftItem> gifts) {
+        List<LuckyItem> items = new ArrayList<>();
         for (GiftItem gift : gifts) {
-            a_2 item = new a_2();
-            item.a = gift.getName();
-            item.c = 2131230950;
-            item.d = -3104;
+            LuckyItem item = new LuckyItem();
+            item.topText = gift.getName();
+            item.icon = 2131230950;
+            item.color = -3104;
             items.add(item);
         }
         return items;
@@ -72,20 +72,20 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
         }
         // The session picks the target index. The button stays disabled until d calls
         // updateCounters.
-        wheelView.d(host.getGiftSession().pickRandomItemIndex());
+        wheelView.startLuckyWheelWithTargetIndex(host.getGiftSession().pickRandomItemIndex());
         spinButton.setEnabled(false);
     }
 
     @Override
-    public void A1() {
+    public void onDestroyView() {
         cameraView.destroy();
-        super.A1();
+        super.onDestroyView();
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         host = null;
-        super.B1();
+        super.onDetach();
     }
 
     private void bindWheel(View view) {
@@ -95,17 +95,17 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
     }
 
     @Override
-    public void J1() {
+    public void onPause() {
         cameraView.stop();
-        super.J1();
+        super.onPause();
     }
 
     @Override
-    public void O1() {
-        super.O1();
-        // The camera starts when there is no context or when b_2.a returns 0 for CAMERA. A failure
+    public void onResume() {
+        super.onResume();
+        // The camera starts when there is no context or when checkSelfPermission returns 0 for CAMERA. A failure
         // to start is only logged.
-        if (getContext() == null || b_2.a(getContext(), Manifest.permission.CAMERA) == 0) {
+        if (getContext() == null || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == 0) {
             try {
                 cameraView.start();
             } catch (Exception e) {
@@ -115,15 +115,15 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
     }
 
     @Override
-    public View x1(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                     ViewGroup container,
                     Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_wheel_gift, container, false);
     }
 
     @Override
-    public void S1(View view, Bundle savedInstanceState) {
-        super.S1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         progressText = view.findViewById(R.id.textViewProgress);
         logoImage = view.findViewById(R.id.imageViewLogo);
         spinButton = view.findViewById(R.id.spinButton);
@@ -148,8 +148,8 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
     }
 
     @Override
-    public void q1(Context context) {
-        super.q1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             host = (GiftGameView) context;
         }
@@ -172,7 +172,7 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
     }
 
     private void capturePhoto(int index) {
-        if (getContext() == null || b_2.a(getContext(), Manifest.permission.CAMERA) == 0) {
+        if (getContext() == null || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == 0) {
             try {
                 cameraView.capture();
             }
@@ -182,8 +182,8 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
         }
     }
 
-    private List<a_2> loadPrizes() {
-        List<a_2> items = toPrizeItems(host.getGiftSession().getItems());
+    private List<LuckyItem> loadPrizes() {
+        List<LuckyItem> items = toPrizeItems(host.getGiftSession().getItems());
         // Reuses the same list instance and replaces its contents, so the wheel keeps one
         // reference to it.
         if (prizes == null) {
@@ -201,7 +201,7 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
      * the wheel entries.
      */
     @Override
-    public void d(int index) {
+    public void LuckyRoundItemSelected(int index) {
         GiftItem selected = host.getGiftSession().getItems().get(index);
         host.getGiftSession().addGift(selected);
         updateCounters();
@@ -221,7 +221,7 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.a_2 {
             // "2\5".
             progressText.setText(String.format(Locale.ENGLISH, "%d\\%d", game.getRoundsPlayed() + 1, game.getMaxRounds()));
         }
-        spinButton.setText(R0(game.getRoundsLeft() > 0 ? R.string.game_spin_wheel : R.string.common_next));
+        spinButton.setText(getString(game.getRoundsLeft() > 0 ? R.string.game_spin_wheel : R.string.common_next));
         spinButton.setEnabled(true);
     }
 }

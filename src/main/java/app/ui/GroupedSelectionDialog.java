@@ -4,7 +4,7 @@ import app.dialogs.BaseDialog;
 
 import app.helpers.AndroidViewUtil;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.CheckBoxItemBinding;
 
@@ -112,8 +112,8 @@ public abstract class GroupedSelectionDialog extends BaseDialog {
     }
 
     private void setupToolbar() {
-        Drawable icon = ColorCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp);
-        icon.setTint(ColorCompat.getColor(getContext(), R.color.black));
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_arrow_back_black_24dp);
+        icon.setTint(ContextCompat.getColor(getContext(), R.color.black));
         binding.toolbar.setNavigationIcon(icon);
         binding.toolbar.setNavigationOnClickListener(v -> dismiss());
         SearchView searchView = binding.toolbar.findViewById(R.id.search_view);

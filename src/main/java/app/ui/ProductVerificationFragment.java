@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.KeyInputBuffer;
 import app.helpers.SoundPlayer;
 
@@ -147,7 +147,7 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
         itemsView = (RecyclerView) view.findViewById(R.id.serials);
 
         // In test mode a button simulates scanning a random known code
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             View button = (Button) view.findViewById(R.id.button);
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(v -> {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.KeyInputBuffer;
 import app.helpers.SoundPlayer;
 import app.verification.FileSendCallbacks;
@@ -48,7 +48,7 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
         ProductAdapter productAdapter = new ProductAdapter(this.products);
         // Tapping a row selects it only in test mode. Otherwise selection happens through scanned
         // text in onText.
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             // The view tag is the ProductViewHolder stored in its constructor, which is what makes
             // this cast valid.
             productAdapter.setClickListener((view) -> onProductTapped((ProductAdapter.ProductViewHolder) view.getTag()));
@@ -129,7 +129,7 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.recycler = view.findViewById(R.id.recycler);
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             Button testButton = view.findViewById(R.id.test_button);
             testButton.setVisibility(View.VISIBLE);
             testButton.setOnClickListener((v) -> {

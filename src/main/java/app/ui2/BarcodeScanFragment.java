@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.ScannerBinding;
 
@@ -57,7 +57,7 @@ public class BarcodeScanFragment extends DialogFragment {
 
         ImageAnalysis analysis = new ImageAnalysis.Builder().build();
 
-        analysis.setAnalyzer(ColorCompat.mainExecutor(context), image -> {
+        analysis.setAnalyzer(ContextCompat.getMainExecutor(context), image -> {
             barcodeScanner.process(VisionImage.fromImage(image.getImage(), image.getImageInfo().getRotationDegrees()))
                     .addSuccessListener(codes -> {
                         // When several codes are decoded, only the first is used.
@@ -108,7 +108,7 @@ public class BarcodeScanFragment extends DialogFragment {
                 throw new RuntimeException(e);
 
             }
-        }, ColorCompat.mainExecutor(context));
+        }, ContextCompat.getMainExecutor(context));
     }
 
     @Nullable

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import app.alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.compat.ResourceCompat;
 
 import app.dialogs.BottomSpacingDecoration;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.ListScreenBinding5;
@@ -92,7 +92,7 @@ public class DebtsFragment extends DialogFragment{
         binding.debtList.k(new BottomSpacingDecoration((int) L0().getDimension(2131165998)), -1);
         reloadDebts();
         binding.printButton.setOnClickListener(v -> {
-            new AlertDialogBuilder(binding.printButton.getContext())
+            new MaterialAlertDialogBuilder(binding.printButton.getContext())
                     .setMessage(2131820939)
                     .setPositiveButton(2131821917, (dialog, which) -> {
                         // Printing starts only after the user confirms the message dialog.
@@ -104,7 +104,7 @@ public class DebtsFragment extends DialogFragment{
         });
         // The reset button exists only in test mode. It clears the cache, then refreshes and
         // reloads when the refresh is done.
-        if(DebugPrintHelper.isTestMode()){
+        if(DebugManager.isDebug()){
             binding.resetButton.setVisibility(View.VISIBLE);
             binding.resetButton.setOnClickListener(v -> {
                 debtsSource.clearCache(getContext());

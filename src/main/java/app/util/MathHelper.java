@@ -1,6 +1,6 @@
 package app.util;
 
-import app.chart.Bounds;
+import app.chart.Rect2;
 
 import app.types.Type01;
 import app.types.Type02;
@@ -128,10 +128,10 @@ public abstract class MathHelper {
 		return Math.exp(value);
 	}
 
-	public static boolean isSpecialStatus(Bounds bounds) {
-        // Compares references, so a Bounds equal to EMPTY that is not that same instance returns
+	public static boolean isSpecialStatus(Rect2 bounds) {
+        // Compares references, so a Rect2 equal to EMPTY that is not that same instance returns
         // false.
-        return bounds == Bounds.EMPTY;
+        return bounds == Rect2.EMPTY;
 	}
 
 	/**

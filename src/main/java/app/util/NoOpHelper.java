@@ -1,6 +1,6 @@
 package app.util;
 
-import app.chart.Bounds;
+import app.chart.Rect2;
 
 import pattern.fill.Renderer;
 
@@ -8,6 +8,6 @@ public abstract class NoOpHelper {
     /**
      * Ignores both arguments, so any values, including null, are accepted.
      */
-    public static void apply(Renderer renderer, Bounds bounds) {
+    public static void apply(Renderer renderer, Rect2 bounds) {
     }
 }

@@ -2,6 +2,8 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.jalvavio.BL.DateRange;
 import com.jalvavio.BL.ItemList;
 import com.jalvavio.BL.PrintedInvoiceUtil;
@@ -10,7 +12,7 @@ import com.jalvavio.BL.SearchableItemTotals;
 import java.util.Comparator;
 import java.util.Date;
 
-public class DateFilterViewModel extends BaseViewModel {
+public class DateFilterViewModel extends AndroidViewModel {
     public ItemList documents;
     public Date fromDate;
     public Integer selectedId;

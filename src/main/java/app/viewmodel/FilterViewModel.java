@@ -2,6 +2,8 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.jalvavio.BL.FilterableList2;
 import com.jalvavio.BL.PrintedInvoiceUtil;
 
@@ -10,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FilterViewModel extends BaseViewModel {
+public class FilterViewModel extends AndroidViewModel {
     public boolean enabled = true;
     public List items;
     public Map itemsById;

@@ -2,12 +2,14 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.jalvavio.BL.FilterableList2;
 import com.jalvavio.android.NotSupplyOrderActivity;
 
 import java.util.Date;
 
-public class NotSupplyOrderFilterViewModel extends BaseViewModel {
+public class NotSupplyOrderFilterViewModel extends AndroidViewModel {
     private Date endDate;
     private boolean closedIncluded;
     private Date startDate;

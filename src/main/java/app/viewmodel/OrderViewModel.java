@@ -1,6 +1,8 @@
 package app.viewmodel;
 
 import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
 import android.content.Context;
 
 import com.jalvavio.BL.AppSettings;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class OrderViewModel extends BaseViewModel {
+public class OrderViewModel extends AndroidViewModel {
     public List choices;
     public boolean enabled = true;
     public List groups;

@@ -2,10 +2,12 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectionViewModel extends BaseViewModel {
+public class SelectionViewModel extends AndroidViewModel {
     public boolean enabled = true;
     public List items;
     public List removed;

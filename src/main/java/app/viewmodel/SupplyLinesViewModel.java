@@ -2,13 +2,15 @@ package app.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import com.jalvavio.BL.ItemList;
 import com.jalvavio.android.NotSupplyLineActivity;
 
 import java.util.Collections;
 import java.util.List;
 
-public class SupplyLinesViewModel extends BaseViewModel {
+public class SupplyLinesViewModel extends AndroidViewModel {
     public boolean enabled = true;
     public ItemList lines;
 

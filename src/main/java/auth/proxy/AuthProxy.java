@@ -9,9 +9,9 @@ import proxyapi.ProxyApi;
  * instance, and a ProxyApi implementation.
  */
 public abstract class AuthProxy {
-    public static final com.google.android.gms.common.api.a_2.g_2 defaultOptions = new com.google.android.gms.common.api.a_2.g_2();
-    public static final com.google.android.gms.common.api.a_2 api;
-    private static final com.google.android.gms.common.api.a_2.a_3 clientBuilder;
+    public static final com.google.android.gms.common.api.Api.ClientKey defaultOptions = new com.google.android.gms.common.api.Api.ClientKey();
+    public static final com.google.android.gms.common.api.Api api;
+    private static final com.google.android.gms.common.api.Api.AbstractClientBuilder clientBuilder;
     public static final ProxyApi proxy;
 
     static {
@@ -19,7 +19,7 @@ public abstract class AuthProxy {
         clientBuilder = builder;
         // Registers under the name "Auth.PROXY_API"; the builder and defaultOptions passed here
         // are the same instances stored above.
-        com.google.android.gms.common.api.a_2 proxyApi = new com.google.android.gms.common.api.a_2("Auth.PROXY_API", builder, defaultOptions);
+        com.google.android.gms.common.api.Api proxyApi = new com.google.android.gms.common.api.Api("Auth.PROXY_API", builder, defaultOptions);
         api = proxyApi;
         proxy = new AuthApiOptions();
     }

@@ -5,18 +5,18 @@ import android.os.Looper;
 
 import app.auth.AuthProxyClient;
 
-import common.ClientConfig;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
  * Builds the proxy client from the API registered in AuthProxy.
  */
-final class NoOptionsClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
+final class NoOptionsClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
     @Override
-    public final com.google.android.gms.common.api.a_2.f_2 b(Context context, Looper looper, ClientConfig config, Object options, ConnectionCallbacks callbacks, ConnectionFailedListener failedListener) {
-        android.support.v4.media.session.b_2.a(options);
+    public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, ClientSettings config, Object options, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
+        java.util.Objects.requireNonNull(options);
 
         // Options are never forwarded; the client is always built with null options, whatever was
         // passed.

@@ -5,20 +5,20 @@ import android.os.Looper;
 
 import client.ProxyOptionsClient;
 
-import common.ClientConfig;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Builds a ProxyOptionsClient for connections that supply ProxyOptions.
  */
-final class ProxyClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
-    @Override // com.google.android.gms.common.api.a_2.a_3
-    public final com.google.android.gms.common.api.a_2.f_2 a(
+final class ProxyClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
+    @Override // com.google.android.gms.common.api.Api.AbstractClientBuilder
+    public final com.google.android.gms.common.api.Api.Client buildClient(
             Context context,
             Looper looper,
-            ClientConfig config,
+            ClientSettings config,
             Object options,
-            com.google.android.gms.common.api.c_2.a_2 callbacks,
-            com.google.android.gms.common.api.c_2.b_2 failedListener) {
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+            com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null options object of any other type throws ClassCastException here, before a
         // client is created.
         return new ProxyOptionsClient(context, looper, config, (ProxyOptions) options, callbacks, failedListener);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import common.ObjectUtils;
 
-public final class ProxyOptions implements com.google.android.gms.common.api.a_2.d_2 {
+public final class ProxyOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     public static final ProxyOptions DEFAULT_OPTIONS;
     private final String consumerPackage = null;
     private final boolean forceSaveDialog;

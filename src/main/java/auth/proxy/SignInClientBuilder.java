@@ -5,22 +5,22 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import common.ClientConfig;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import signin.SignInClient;
 
 /**
  * Builds a SignInClient for connections that supply GoogleSignInOptions.
  */
-final class SignInClientBuilder extends com.google.android.gms.common.api.a_2.a_3 {
-    @Override // com.google.android.gms.common.api.a_2.a_3
-    public final com.google.android.gms.common.api.a_2.f_2 a(
+final class SignInClientBuilder extends com.google.android.gms.common.api.Api.AbstractClientBuilder {
+    @Override // com.google.android.gms.common.api.Api.AbstractClientBuilder
+    public final com.google.android.gms.common.api.Api.Client buildClient(
             Context context,
             Looper looper,
-            ClientConfig config,
+            ClientSettings config,
             Object options,
-            com.google.android.gms.common.api.c_2.a_2 callbacks,
-            com.google.android.gms.common.api.c_2.b_2 failedListener) {
+            com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks,
+            com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null options object of any other type throws ClassCastException here, before a
         // client is created.
         return new SignInClient(context, looper, config, (GoogleSignInOptions) options, callbacks, failedListener);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.callbacks.DisplayMemberProvider;
 import app.callbacks.OrderDataSource;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import com.jalvavio.BL.ActivityRecord2.ActivityType;
 import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
@@ -315,7 +315,7 @@ public class ActivityRecordItem implements DisplayMemberProvider {
     }
 
     public List getRecords(ActivityTransmitter activityTransmitter, Context context, DateRange dateRange, TransmitStatus transmitStatus, String customer, boolean byManifest) {
-        DebugPrintHelper.StepTimer stepTimer = new DebugPrintHelper.StepTimer("GetRecords " + this.displayName);
+        DebugManager.DebugTimer stepTimer = new DebugManager.DebugTimer("GetRecords " + this.displayName);
         ArrayList arrayList = new ArrayList();
         // A null context yields an empty list.
         if (context == null) {

@@ -1,6 +1,5 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import java.util.EnumSet;
@@ -967,7 +966,7 @@ public class AppParameters
 		s = parameters.get("JALVAVIO_CalcCustBalance");
 		// This read has no try. An index outside CustomerBalanceCalculation's constants throws out
 		// of load(), so the key must yield a valid ordinal.
-		calcCustomerBalance = CustomerBalanceCalculation.values()[Utils.toInt(s)];
+		calcCustomerBalance = CustomerBalanceCalculation.values()[AppUtils.parseIntOrZero(s)];
 		
 		try
 		{
@@ -1932,7 +1931,7 @@ public class AppParameters
 		s = parameters.get("JALVAVIO_EODAutoPrintReport");
 		eodAutoPrintReport = s.equals("1");
 
-		delayAfterPrint = Utils.toInt(parameters.get("JALVAVIO_DelayAfterPrint"));
+		delayAfterPrint = AppUtils.parseIntOrZero(parameters.get("JALVAVIO_DelayAfterPrint"));
 
 		try {
 			stockCountLabel = parameters.get("JALVAVIO_StockCountLabel");
@@ -1997,7 +1996,7 @@ public class AppParameters
 		s = parameters.get("JALVAVIO_VendingTestMode");
 		vendingTestMode = s.equals("1");
 
-		finalDiffReportCopies = Utils.toInt(parameters.get("JALVAVIO_FinalDiffReportCopies"));
+		finalDiffReportCopies = AppUtils.parseIntOrZero(parameters.get("JALVAVIO_FinalDiffReportCopies"));
 
 		try {
 			s = parameters.get("JALVAVIO_MultiTax");
@@ -2020,8 +2019,8 @@ public class AppParameters
 			stockTypeDisplay = 0;
 		}
 
-		retryPrintTime = Utils.toInt(parameters.get("JALVAVIO_RetryPrintTime"));
-		diffReportPrintDelay = Utils.toInt(parameters.get("JALVAVIO_DiffReportPrintDelay"));
+		retryPrintTime = AppUtils.parseIntOrZero(parameters.get("JALVAVIO_RetryPrintTime"));
+		diffReportPrintDelay = AppUtils.parseIntOrZero(parameters.get("JALVAVIO_DiffReportPrintDelay"));
 
 		try {
 			s = parameters.get("JALVAVIO_ShowCustCodeAtCustList");
@@ -3130,7 +3129,7 @@ public class AppParameters
 		
 		try
 		{
-			airConditionerGoalPercent = Utils.toDouble(parameters.get("JALVAVIO_AirConGoalPercent"));
+			airConditionerGoalPercent = AppUtils.parseDoubleSafeZero(parameters.get("JALVAVIO_AirConGoalPercent"));
 		}
 		catch(Exception e){}
 			
@@ -3430,7 +3429,7 @@ public class AppParameters
 		catch (Exception e) {}
 		
 		// Normalization is applied whatever the read produced, including null for a missing key.
-		managerSignatureCaption = Utils.normalizeString(managerSignatureCaption);
+		managerSignatureCaption = AppUtils.nullToEmpty(managerSignatureCaption);
 		
 		try
 		{
@@ -3441,7 +3440,7 @@ public class AppParameters
 		}
 		
 		// Normalizes whatever the raw read returns, including null for a missing key.
-		paymentDynamicComCaption = Utils.normalizeString(parameters.get("JALVAVIO_PaymentDynamicComCap"));
+		paymentDynamicComCaption = AppUtils.nullToEmpty(parameters.get("JALVAVIO_PaymentDynamicComCap"));
 		
 		try 
 		{
@@ -3451,7 +3450,7 @@ public class AppParameters
 		
 		try 
 		{
-			maxCashAmountRelate = Utils.toDouble(parameters.get("JALVAVIO_MaxCashAmountRelate"));
+			maxCashAmountRelate = AppUtils.parseDoubleSafeZero(parameters.get("JALVAVIO_MaxCashAmountRelate"));
 		}
 		catch (Exception e) {}
 		

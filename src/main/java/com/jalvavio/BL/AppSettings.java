@@ -1010,6 +1010,11 @@ public class AppSettings {
     public int value108 = 0;
     public int value109 = 0;
     public int value110 = 0;
+    /**
+     * The settings below are the ones the callers read under these names. Each is loaded in
+     * loadSettings from its parameter key; where the key is missing from the file and from
+     * loadDefaults, the field keeps the default given here, which is the legacy AppHash default.
+     */
     public String storeCode = "";
     public float contrast = 1080;
     public int defaultEnabledState;
@@ -1140,6 +1145,18 @@ public class AppSettings {
     public boolean showInputTypeToggle;
     public int deleteOrdersByStatus;
     public int daysToKeepHistory = 21;
+    public String ecrName = "";
+    public int archiveMenuMode;
+    public int connectionTimeout = 20000;
+    public int maxCustomerDistance;
+    public String productListsSource;
+    public int subtractHistoryMode;
+    public String cpclTextSizeNormal;
+    public int consecutiveDepositsCheck;
+    /**
+     * Callers read these settings, but no parameter key for them is known, so loadSettings does
+     * not set them and they keep Java's default.
+     */
     public boolean allowSelectAll;
     public int labelScanMode;
     public int archiveFlags;
@@ -1206,14 +1223,6 @@ public class AppSettings {
     public boolean useApprovalDialog;
     public boolean allowMasterPassword;
     public boolean showGrossAmount;
-    public String ecrName = "";
-    public int archiveMenuMode;
-    public int connectionTimeout = 20000;
-    public int maxCustomerDistance;
-    public String productListsSource;
-    public int subtractHistoryMode;
-    public String cpclTextSizeNormal;
-    public int consecutiveDepositsCheck;
 
     private AppSettings() {
         CrashReporter.logMessage("AppHash - constructor");

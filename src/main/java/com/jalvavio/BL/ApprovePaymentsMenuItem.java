@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalvavio.BL.Interfaces.ActivityDisplayable;
+import app.callbacks.ActivityDisplayable;
 import com.jalvavio.android.R;
 import com.jalvavio.android.VendingMachinePaymentsApproveActivity;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.jalvavio.BL.CustomerDebtTools.DebtResetHelper;
 import com.jalvavio.BL.DatabaseAccess.LoggingDatabase;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
@@ -105,7 +105,7 @@ public class ArCleaner {
         }
 
         private void loadDebts(Context context) {
-            DebugPrintHelper.StepTimer log = new DebugPrintHelper.StepTimer("ProcessManager");
+            DebugManager.DebugTimer log = new DebugManager.DebugTimer("ProcessManager");
             // Runs on a background thread. Only customers whose entry is non-null count as having
             // debt.
             customersWithDebt.clear();
@@ -684,7 +684,7 @@ public class ArCleaner {
             return;
         }
 
-        DebugPrintHelper.StepTimer log = new DebugPrintHelper.StepTimer("resetOldCustomersDebt");
+        DebugManager.DebugTimer log = new DebugManager.DebugTimer("resetOldCustomersDebt");
 
         HashSet oldCustomers = findOldCustomers(context);
 
@@ -712,7 +712,7 @@ public class ArCleaner {
     @SneakyThrows
     public void clean(Context context) {
 
-        DebugPrintHelper.StepTimer log = new DebugPrintHelper.StepTimer("ArCleaner - clean");
+        DebugManager.DebugTimer log = new DebugManager.DebugTimer("ArCleaner - clean");
 
         LoggingDatabase db = DatabaseHelper.getDatabaseHelper(context);
         // The total is read before any node is built or deleted, so it covers every node's changes

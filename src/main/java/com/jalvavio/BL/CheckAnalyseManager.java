@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 import app.helpers.CommunicationResult;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -106,13 +106,13 @@ public abstract class CheckAnalyseManager {
                 }
 
                 @Override
-                protected H7.B_2 createRequestBody(String requestData) {
+                protected okhttp3.RequestBody createRequestBody(String requestData) {
                     File file = new File(getTempImagePath());
-                    H7.x_2.a_2 aBuilder = new H7.x_2.a_2()
-                            .e(H7.x_2.l)
-                            .a("parameters", requestData)
-                            .b("file", file.getName(), H7.B_2.c(H7.w_2.g("/image/jpeg"), file));
-                    return aBuilder.d();
+                    okhttp3.MultipartBody.Builder aBuilder = new okhttp3.MultipartBody.Builder()
+                            .setType(okhttp3.MultipartBody.FORM)
+                            .addFormDataPart("parameters", requestData)
+                            .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("/image/jpeg"), file));
+                    return aBuilder.build();
                 }
 
                 @Override
@@ -272,7 +272,7 @@ public abstract class CheckAnalyseManager {
                 String chequeDateStr = CheckData.normalizeDate(chequeDateField.getValue());
                 // If the date cannot be parsed, chequeDate stays null.
                 try {
-                    chequeDate = b8.a_2.e(chequeDateStr, DATE_FORMATS);
+                    chequeDate = org.apache.commons.lang3.time.DateUtils.parseDate(chequeDateStr, DATE_FORMATS);
                 } catch (ParseException e) {
                 }
             }
@@ -341,7 +341,7 @@ public abstract class CheckAnalyseManager {
                 checkPayment.setAmount(Double.parseDouble(getAmount()));
             }
 
-            ChequeAnalyseResponse clonedResponse = (ChequeAnalyseResponse) Y7.b_2.a(response);
+            ChequeAnalyseResponse clonedResponse = (ChequeAnalyseResponse) org.apache.commons.lang3.SerializationUtils.clone(response);
 
             // Polygons are cleared before serializing, so the stored JSON keeps names, values and
             // confidence with empty polygon lists.
@@ -400,7 +400,7 @@ public abstract class CheckAnalyseManager {
     public static boolean initialized = false;
 
     static {
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             initialized = false;
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
 import expandable.ExpandableItem;
 import interfaces.DescriptionProvider;
 import app.callbacks.StringContainsChecker;
-import textutil.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public abstract class CursorRecord extends ExpandableItem implements StringContainsChecker, DescriptionProvider {
 	protected abstract void loadFromCursor(Cursor c);
@@ -19,9 +19,9 @@ public abstract class CursorRecord extends ExpandableItem implements StringConta
 		if (lookFor == null || lookFor.length() == 0)
 			return true;
 
-		if (HtmlUtils.contains(name, lookFor.toLowerCase()))
+		if (StringUtils.contains(name, lookFor.toLowerCase()))
 			return true;
-		if (HtmlUtils.contains(description, lookFor.toLowerCase()))
+		if (StringUtils.contains(description, lookFor.toLowerCase()))
 			return true;
 
 		return false;

@@ -36,7 +36,7 @@ import java.util.Objects;
 import java.util.Set;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.StreetFetcher;
 import app.helpers.XmlDataReader;
 
@@ -191,7 +191,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	 * details row gets a null row.
 	 */
 	public static void loadExtraDetails(List list) {
-		DebugPrintHelper.StepTimer su = new DebugPrintHelper.StepTimer("SetExtraDetailsForCustomers");
+		DebugManager.DebugTimer su = new DebugManager.DebugTimer("SetExtraDetailsForCustomers");
 		Map mapCustomers = buildCustomerMapById();
 		su.addStep("GetCustomersDetailsMap");
 

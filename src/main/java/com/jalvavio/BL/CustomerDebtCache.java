@@ -7,7 +7,7 @@ import com.jalvavio.android.ASKIApp;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 public abstract class CustomerDebtCache {
     boolean loaded;
@@ -41,7 +41,7 @@ public abstract class CustomerDebtCache {
         AsyncTask<Void, Void, Void> loadDebts = new AsyncTask<Void, Void, Void>() {
                                                   @Override
                                                   protected Void doInBackground(Void... voids) {
-                                                      DebugPrintHelper.StepTimer st = new DebugPrintHelper.StepTimer("CustomersDebt - doInBackground");
+                                                      DebugManager.DebugTimer st = new DebugManager.DebugTimer("CustomersDebt - doInBackground");
                                                       debts.clear();
                                                       debts.putAll(CustomerARManager.getCustomerAmounts(ASKIApp.getContext()));
                                                       total = calculateTotal();

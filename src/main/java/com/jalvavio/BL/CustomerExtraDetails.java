@@ -1,7 +1,6 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.BL.Customer.eCustomerDetail;
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
@@ -104,7 +103,7 @@ public class CustomerExtraDetails implements Serializable {
 	private void loadCreditStatus(String customerId){
 		// The balance is rounded to AppHash's DecimalDigitCalc digits, not to two places like the
 		// discounts.
-		this.CustBalance=Utils.calculateCustBalance(ASKIApp.getContext(), customerId);
+		this.CustBalance=CustomerARManager.getCustomerAmount(ASKIApp.getContext(), customerId);
 		this.CustBalance = AppUtils.roundHalfUp(CustBalance,AppHash.Instance().DecimalDigitCalc);
 	}
 

@@ -6,7 +6,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 
 import app.helpers.XmlDataReader;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CustomerOrder implements Serializable
 	 */
 	private void checkLineStatuses() 
 	{
-		if(DebugPrintHelper.isTestMode()) 
+		if(DebugManager.isDebug()) 
 		{
 			List lines = this.lines;
 				

@@ -9,7 +9,7 @@ import com.jalvavio.android.R;
 
 import java.util.Calendar;
 
-import alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.BL.DateValueListener;
 
 /**
@@ -49,7 +49,7 @@ class DatePickerClickListener  implements  View.OnClickListener
             {
             }
             // Ask whether to change the existing date or remove it
-            new AlertDialogBuilder(context).
+            new MaterialAlertDialogBuilder(context).
                     setTitle(R.string.ChangeDate).
                     setMessage(context.getString(R.string.DatePickerReviewAsking,
                             AppUtils.formatDateDefault(date.getTime()))).

@@ -15,6 +15,7 @@ import java.util.Date;
 
 import com.jalvavio.BL.DateValueListener;
 import com.jalvavio.BL.ColorResolver;
+import app.helpers.AndroidViewUtil;
 
 /**
  * Survey question answered with a date. The value is stored in the formatDateCompact form and
@@ -55,7 +56,7 @@ public class DateQuestion extends QuestionBase
 		applyCellStyle(context, answerButton);
         answerButton.setText("");
 		answerButton.setEnabled(!isVisible());
-		answerButton.setTextColor(ColorResolver.resolveThemeColor(context, R.attr.StdText));
+		answerButton.setTextColor(AndroidViewUtil.resolveThemeColor(context, R.attr.StdText));
         answerButton.setBackgroundResource(R.drawable.white_border_drawable);
         retVal.addView(answerButton);
         return retVal;

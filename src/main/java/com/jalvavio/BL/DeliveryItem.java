@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.DateTimeUtils;
 
 import java.io.Serializable;
 
@@ -101,7 +101,7 @@ public class DeliveryItem implements Serializable{
 	 public void SetConfirmed()
 	 {				
 		 STATUS = 1;				
-		 TIME_STAMP = Utils.GetCurrentDateTimeInt();
+		 TIME_STAMP = DateTimeUtils.getTimestamp();
 		 RECEIVED_CASE_QTY = SHIPPED_CASE_QTY; 
 		 RECEIVED_BC_QTY = SHIPPED_BC_QTY; 						
 	 }

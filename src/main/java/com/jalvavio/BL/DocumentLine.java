@@ -2811,7 +2811,7 @@ public class DocumentLine implements Serializable {
 		double newDis = new BigDecimal(1).subtract(new BigDecimal(i_newPrice).divide(new BigDecimal(priceAfter), 10, RoundingMode.HALF_UP)).doubleValue() * 100;
 		double dayNewDis = 0;
 		try {
-            dayNewDis = Utils.RoundDoubleDown(newDis, AppHash.Instance().DecimalDigitCalc);
+            dayNewDis = AppUtils.floorToDecimals(newDis, AppHash.Instance().DecimalDigitCalc);
         }catch (Exception ignored){
 
         }

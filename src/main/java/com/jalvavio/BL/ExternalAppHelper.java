@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import text.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import com.jalvavio.android.ASKIApp;
 
 import java.util.Map;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 public abstract class ExternalAppHelper {
     private static String buildExternalActivityUri(String customerId) {
@@ -33,7 +33,7 @@ public abstract class ExternalAppHelper {
      */
     public static boolean isExternalActivityUri(Uri uri) {
         uri.toString();
-        return HtmlUtils.areEqual(uri.getScheme(), "fieldapp") && HtmlUtils.areEqual(uri.getHost(), "external.activity");
+        return StringUtils.equals(uri.getScheme(), "fieldapp") && StringUtils.equals(uri.getHost(), "external.activity");
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class ExternalAppHelper {
      * matching what buildExternalActivityUri writes.
      */
     public static boolean isApproveActivityUri(Uri uri) {
-        return isExternalActivityUri(uri) && HtmlUtils.isNotEmpty(uri.getQueryParameter("customer_id")) && HtmlUtils.areEqual(uri.getQueryParameter("approve_activity"), String.valueOf(ActivityRecord2.ActivityType.ExternalActivity.getCode()));
+        return isExternalActivityUri(uri) && StringUtils.isNotEmpty(uri.getQueryParameter("customer_id")) && StringUtils.equals(uri.getQueryParameter("approve_activity"), String.valueOf(ActivityRecord2.ActivityType.ExternalActivity.getCode()));
     }
 
     /**
@@ -94,14 +94,14 @@ public abstract class ExternalAppHelper {
         }
 
         Map visitRecord = VisitManager.findOpenStartVisitRecord(context);
-        if (visitRecord == null || !HtmlUtils.areEqual((CharSequence) visitRecord.get("CustIDout"), customerID)) {
+        if (visitRecord == null || !StringUtils.equals((CharSequence) visitRecord.get("CustIDout"), customerID)) {
             throw new Exception("THERE IS NO OPEN VISIT FOR " + customerID);
         }
 
         String visitGUID = (String) visitRecord.get("VisitGUID");
 
         boolean success = saveExternalActivity(context, customer.getId(), customer.getName(), visitGUID);
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             Toast.makeText(context, success ? "EXTERNAL ACTIVITY SAVED" : "FAILED TO SAVE EXTERNAL ACTIVITY", Toast.LENGTH_LONG).show();
         }
     }

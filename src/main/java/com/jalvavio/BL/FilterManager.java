@@ -10,7 +10,7 @@ import com.jalvavio.android.R;
 import com.jalvavio.Utilities.AppUtils;
 
 import com.jalvavio.BL.ColorResolver;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import dates.DateCompare;
 import dynamicfilters.DynamicFilterDefs;
 import filtering.Filter;
@@ -207,7 +207,7 @@ public class FilterManager {
 
         // Create and add filters according to the settings.
 
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("initFilters");
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("initFilters");
 
         // Each bit test keeps the filter only when that bit of maxPort is set. For example,
         // maxPort 18 (binary 10010) has bits 1 and 4 set, which gives the daily and amount

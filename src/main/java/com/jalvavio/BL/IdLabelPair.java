@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.Interfaces.Identifiable;
+import app.callbacks.Identifiable;
 
 import java.io.Serializable;
 

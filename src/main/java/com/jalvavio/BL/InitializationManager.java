@@ -146,7 +146,7 @@ public class InitializationManager {
     private static void copyDbToAppPath(Context context) {
         Log.d("copyDbToAppPath", "copyDbToAppPath");
         try {
-            Utils.CopyFromAsset(context, "AskiDB.db", DBHelper.GetQualifiedDbName());
+            AppStoragePaths.copyAssetToFile(context, "AskiDB.db", DBHelper.GetQualifiedDbName());
             Log.d("copyDbToAppPath", "CopyFromAsset - SUCCESS");
         } catch (IOException e) {
             Log.e("copyDbToAppPath", "fail: " + e);

@@ -29,7 +29,7 @@ import app.helpers.CrashReporter;
 import common.LinkOpener;
 import app.helpers.NumberFormatter;
 import app.ui.binding.ControlPanelBinding;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -811,7 +811,7 @@ public class InvoiceAllocationManager {
                     // always reports the result.
                     objectAllocation(getContext(), InvoiceAllocationManager.this.documentData);
 
-                    new AlertDialogBuilder(getContext())
+                    new MaterialAlertDialogBuilder(getContext())
                             .setTitle(R.string.got_it)
                             .setMessage(R.string.invoice_allocation_objection_message)
                             .setPositiveButton(R.string.invoice_allocation_go_to_tax, (dialog, which) -> {

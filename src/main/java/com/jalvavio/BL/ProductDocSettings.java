@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductDetailsActivity;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.LocaleHelper;
 import app.helpers.XmlDataReader;
 import com.jalvavio.BL.ModificationFlag;
@@ -1815,7 +1815,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	 */
 	private void applyBackOfficeDefaults()
 	{
-		if(DebugPrintHelper.isTestMode())
+		if(DebugManager.isDebug())
 		{
 			applyRestrictedDefaults();
 		}

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 /**
  * Holds one customer's minimum-quantity rules and, on the first check, fixes which unmet products
@@ -60,7 +60,7 @@ public class ProductMinQtyManager implements Serializable {
      */
     private List loadItems(String customerId, Document document) {
         List minQtyList = new ArrayList();
-        DebugPrintHelper.StepTimer sw = new DebugPrintHelper.StepTimer("getItems");
+        DebugManager.DebugTimer sw = new DebugManager.DebugTimer("getItems");
 
         List<String[]> custRows = XmlDataReader.findRowsMatching(
                 "pda_ProductMinQtys.dat", new String[]{customerId}, new int[]{0}, 0);

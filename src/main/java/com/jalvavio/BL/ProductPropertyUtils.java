@@ -17,8 +17,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import com.jalvavio.android.R;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.XmlDataReader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Builds property filter groups from the product data files and turns their selections into chips
@@ -38,9 +39,9 @@ public abstract class ProductPropertyUtils {
                                   View.OnClickListener listener) {
         Chip chip = new Chip(context);
         chip.setCloseIconVisible(true);
-        chip.setCloseIconTint(g.a_2.a(context, R.color.css_close_chip));
-        chip.setChipBackgroundColor(g.a_2.a(context, R.color.css_chip_background));
-        chip.setTextColor(g.a_2.a(context, R.color.css_chip_text));
+        chip.setCloseIconTint(AppCompatResources.getColorStateList(context, R.color.css_close_chip));
+        chip.setChipBackgroundColor(AppCompatResources.getColorStateList(context, R.color.css_chip_background));
+        chip.setTextColor(AppCompatResources.getColorStateList(context, R.color.css_chip_text));
         chip.setText(text);
         if (listener != null) {
             chip.setOnClickListener(listener);
@@ -101,7 +102,7 @@ public abstract class ProductPropertyUtils {
      * with no records are dropped, so every returned group has at least one record.
      */
     public static List loadProperties(Document doc) {
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("createProperties");
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("createProperties");
         // Only profile rows whose product code is in the document's catalog are counted.
         HashMap profileValues = loadProfileValues(productCode -> doc.getProductCatalog().productsByCode.containsKey(productCode));
         List properties = loadPropertyList(profileValues);

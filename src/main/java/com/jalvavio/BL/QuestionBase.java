@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.jalvavio.BL.SurveyCallbacks.DialogController;
-import com.jalvavio.BL.SurveyCallbacks.IndexedActionListener;
-import com.jalvavio.BL.SurveyCallbacks.IndexedStringStore;
-import com.jalvavio.BL.SurveyCallbacks.Toggleable;
+import app.callbacks.DialogController;
+import app.callbacks.IndexedActionListener;
+import app.callbacks.IndexedStringStore;
+import app.callbacks.Toggleable;
 
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.Utilities.AppUtils;

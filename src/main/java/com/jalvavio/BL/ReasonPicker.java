@@ -11,7 +11,7 @@ import com.jalvavio.Utilities.AppUtils;
 import app.callbacks.PairActions;
 import app.dialogs.BaseDialog;
 import app.helpers.XmlDataReader;
-import app.text.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.ui.AmountEntryDialog;
 
 import java.util.Date;
@@ -76,7 +76,7 @@ public class ReasonPicker {
                 public boolean test(String[] values) {
 
                     if (values.length > 4) {
-                        if (HtmlUtils.hasText(values[4])) {
+                        if (StringUtils.isNotBlank(values[4])) {
                             return !values[4].equals(cDocType);
                         }
                     }
@@ -94,7 +94,7 @@ public class ReasonPicker {
                     public boolean test(String[] values) {
 
                         if (values.length > 3) {
-                            if (HtmlUtils.hasText(values[3])) {
+                            if (StringUtils.isNotBlank(values[3])) {
                                 return !values[3].equals(cCustomer);
                             }
                         }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.jalvavio.Interfaces.IRemarkManagerObserver;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductDetailsActivity;
@@ -528,7 +527,7 @@ public class RemarkManager
 	 */
 	public static int getItemRemarkBehav(DocType type, final DocumentLine lineData){
 		// bit 128: take the behaviour from the line itself
-		final int ret =  Utils.bitwiseEquals(type.ItemRemarkBehav, 128) && lineData != null
+		final int ret =  AppUtils.hasFlags(type.ItemRemarkBehav, 128) && lineData != null
 				? lineData.getItemRemarkBehav() : type.ItemRemarkBehav;
 		return ret;
 	}

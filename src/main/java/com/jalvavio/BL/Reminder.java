@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 /**
  * An alarm shown for a customer. Type 0 comes from Picture rows and type 1 from turn messages; the
@@ -48,7 +48,7 @@ public class Reminder implements Serializable {
 	 * follow. Passing an empty id gives alarms for all customers.
 	 */
 	public static List getAlarms(Context context, String customerId) {
-		DebugPrintHelper.StepTimer mark = new DebugPrintHelper.StepTimer("GetAlarms "+customerId);
+		DebugManager.DebugTimer mark = new DebugManager.DebugTimer("GetAlarms "+customerId);
 		List alarms = new ArrayList();
 		ArrayList<Map<String, String>> datalist = queryAlarmRows(context, customerId);
 		HashSet pictureGuids = new HashSet();

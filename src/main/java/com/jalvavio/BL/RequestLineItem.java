@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import com.jalvavio.BL.Approval.ApprovalStatus;
 import com.jalvavio.BL.BLInterfaces.ApprovalLine;
-import com.jalvavio.BL.BLInterfaces.Checkable;
+import app.callbacks.Checkable;
 import com.jalvavio.Utilities.AppUtils;
 
 public class RequestLineItem implements Serializable, Checkable, ApprovalLine {

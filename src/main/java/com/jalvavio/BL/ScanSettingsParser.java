@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import app.helpers.AnalyticsLogger;
 
-import html.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ public abstract class ScanSettingsParser {
             String prms = scanString.substring(2, 3);
             String prot = scanString.substring(3, 4);
             String ip = scanString.substring(4, 16);
-            String port = HtmlUtils.padLeft(scanString.substring(16, 21), "0");
+            String port = StringUtils.stripStart(scanString.substring(16, 21), "0");
             ConnectionDetails t = new ConnectionDetails("0", "0", "0", "0",
                     decodeSegment(ip, 1), decodeSegment(ip, 2), decodeSegment(ip, 3), decodeSegment(ip, 4), "", "", port,
                     ConnectionDetails.AddressType.IPV4.name(),
@@ -52,7 +52,7 @@ public abstract class ScanSettingsParser {
      * Group n spans characters 3n-3 to 3n. For "192168001010", group 3 is "001".
      */
     private static String decodeSegment(String ip, int start) {
-        return HtmlUtils.padLeft(ip.substring(start * 3 - 3, start * 3), "0");
+        return StringUtils.stripStart(ip.substring(start * 3 - 3, start * 3), "0");
     }
 
     private static void logScanSettings(ConnectionDetails connectionDetails) {

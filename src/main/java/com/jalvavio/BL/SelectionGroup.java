@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import util.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class SelectionGroup implements Serializable {
             filteredItems.clear();
         }
         for (Object item : items) {
-            if (HtmlUtils.matches(((PropertyRecord) item).getName(), query)) {
+            if (StringUtils.equalsIgnoreCase(((PropertyRecord) item).getName(), query)) {
                 filteredItems.add((PropertyRecord) item);
             }
         }

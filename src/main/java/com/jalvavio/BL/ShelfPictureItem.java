@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import com.jalvavio.android.ApprovePictureActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.ShelfSurveyActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Survey cell showing a camera icon. Tapping it records the answer and opens picture approval for
@@ -44,7 +46,7 @@ public class ShelfPictureItem extends QuestionBase
         questionView.setLayoutParams(new ViewGroup.LayoutParams(getCellWidth(context), itemHeight));
 
         ImageView answerView = new ImageView(context);
-        Drawable drawable = f0.h_2.e(context.getResources(), R.drawable.camera_b, null);
+        Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.camera_b, null);
         answerView.setImageDrawable(drawable);
         applyItemSize(context, answerView);
         // The icon is enabled only while isVisible() returns false.
@@ -59,7 +61,7 @@ public class ShelfPictureItem extends QuestionBase
         ImageView answerView = (ImageView)questionView.getChildAt(0);
         // This relies on the image being child 0, as createView adds it. It is tinted dark when
         // answered and light otherwise.
-        answerView.setImageTintList(g.a_2.a(context, answered ? R.color.camera_background_dark: R.color.camera_background_light));
+        answerView.setImageTintList(AppCompatResources.getColorStateList(context, answered ? R.color.camera_background_dark: R.color.camera_background_light));
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvavio.android.R;
+import app.helpers.AndroidViewUtil;
 
 /**
  * Question answered with free text, typed or scanned into a dialog.
@@ -131,7 +132,7 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 		answerText.setText("");
 
 		answerText.setEnabled(!isVisible());
-		answerText.setTextColor(AppLog.ColorResolver.resolve(context, R.attr.textColorRegular));
+		answerText.setTextColor(AndroidViewUtil.resolveThemeColor(context, R.attr.textColorRegular));
 
 		answerText.setBackgroundResource(R.drawable.main_button);
 		mainLayout.addView(answerText);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.RouteSession;
 
 /**
@@ -96,7 +96,7 @@ public class StartDayManager implements Serializable {
      */
     public StartDayManager(Context context, Date startDate) {
         this.startDate = startDate;
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("StartDayManager");
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("StartDayManager");
         addReportStartDayTask(context);
         timer.addStep("addReportStartDayTask");
         addKmUpdateTask(context);

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import charset.FileCharset;
 import app.helpers.FileOperations;
-import text.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 import app.ui.FileZipper;
 import app.ui.VersionHelper;
 
@@ -1632,7 +1632,7 @@ public class TaxReportCreator
                     sBuffer.append("\n");
                     // Three 19-character columns plus the leading space give 58 characters,
                     // matching the width padFixed uses for the header lines.
-                    sBuffer.append(HtmlUtils.repeat("-", 57));
+                    sBuffer.append(StringUtils.repeat("-", 57));
                     sBuffer.append("\n");
 
                     for (Map.Entry entry : (Set<Map.Entry>) taxReportCreater.getRecordCounts().entrySet())

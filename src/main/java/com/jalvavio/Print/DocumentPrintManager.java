@@ -2,7 +2,7 @@ package com.jalvavio.Print;
 
 import app.helpers.XmlDataReader;
 
-import utils.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.database.Cursor;
 import android.util.Pair;
@@ -3768,7 +3768,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 
             List<OrderLineSummary> res = filterMap.get(filterMapKey);
             if (res == null) {
-                if (HtmlUtils.matches(paramKey, FILTER_ALL)) {
+                if (StringUtils.equalsIgnoreCase(paramKey, FILTER_ALL)) {
                     // All
                     res = new ArrayList<>(m_DocLines);
                 }
@@ -3776,19 +3776,19 @@ public class DocumentPrintManager extends ADocPrintManager {
                 // Each branch copies the list shared by getFilteredLines. The category removal
                 // below then edits only this copy, and the per-filter list stays whole for other
                 // categories.
-                if (HtmlUtils.matches(paramKey, FILTER_RETURN_ONLY)) {
+                if (StringUtils.equalsIgnoreCase(paramKey, FILTER_RETURN_ONLY)) {
                     // only return doc
                     res = new ArrayList<>(getFilteredLines(FILTER_RETURN_ONLY, OrderLineSummary::isUnassigned));
-                } else if (HtmlUtils.matches(paramKey, FILTER_WITHOUT_RETURN)) {
+                } else if (StringUtils.equalsIgnoreCase(paramKey, FILTER_WITHOUT_RETURN)) {
                     // without return doc
                     res = new ArrayList<>(getFilteredLines(FILTER_WITHOUT_RETURN, line -> !line.isUnassigned()));
-                } else if (HtmlUtils.matches(paramKey, FILTER_POSITIVE_ONLY)) {
+                } else if (StringUtils.equalsIgnoreCase(paramKey, FILTER_POSITIVE_ONLY)) {
                     // Lines with values >= 0 only
                     res = new ArrayList<>(getFilteredLines(FILTER_POSITIVE_ONLY, line -> line.getLineValue() >= 0));
-                } else if (HtmlUtils.matches(paramKey, FILTER_NEGATIVE_ONLY)) {
+                } else if (StringUtils.equalsIgnoreCase(paramKey, FILTER_NEGATIVE_ONLY)) {
                     // Lines with values < 0 only
                     res = new ArrayList<>(getFilteredLines(FILTER_NEGATIVE_ONLY, line -> line.getLineValue() < 0));
-                } else if (HtmlUtils.matches(paramKey, FILTER_PLANNED_DIFF)) {
+                } else if (StringUtils.equalsIgnoreCase(paramKey, FILTER_PLANNED_DIFF)) {
                     res = new ArrayList<>(getFilteredLines(FILTER_PLANNED_DIFF, OrderLineSummary::hasChanged));
                 }
 

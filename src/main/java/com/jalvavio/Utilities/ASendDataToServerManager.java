@@ -343,7 +343,7 @@ public abstract class ASendDataToServerManager implements Serializable {
         AppStoragePaths.clearTempFolders();
 
         //delete pictures taken for the transmitted activities if needed
-        Utils.DeleteTakenPicturesForTransmittedActivitiesIfNeed(m_Context);
+        AppStoragePaths.cleanupSyncedData(m_Context);
 
         // The caller is told of success even when the refresh confirm fails, because the upload
         // itself has already succeeded.

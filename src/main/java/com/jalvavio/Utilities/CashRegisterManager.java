@@ -102,7 +102,7 @@ public class CashRegisterManager extends DocumentPrintManager
 			
 			// getTax() is a multiplier, so this yields a percent rounded down to 4 decimals. It
 			// must equal a parsed CSV key exactly; otherwise tax code "1" is used.
-			final Double taxPercent = Utils.RoundDoubleDown( ( docLine.getTax() - 1 ) * 100, 4 );
+			final Double taxPercent = AppUtils.floorToDecimals( ( docLine.getTax() - 1 ) * 100, 4 );
 			String taxCodeString = taxCodeToTaxPercent.containsKey( taxPercent ) ? taxCodeToTaxPercent.get( taxPercent ) : "1"; 
 			
 			String value = "S,1,______,_,__;" + 							//Flags

@@ -1,12 +1,12 @@
 package com.jalvavio.Utilities;
 
-import H7.A_2;
-import H7.B_2;
-import H7.C_2;
-import H7.d_2;
-import H7.w_2;
-import H7.x_2;
-import H7.y_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import helpers.AppSession;
 import app.helpers.CertificatePinning;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class DataTransferTask extends AsyncTask {
 
     private final boolean showDialog;
-    private final y_2 httpClient;
+    private final OkHttpClient httpClient;
     protected boolean hasError;
     private int timeout = 0;
     private boolean retryEnabled = true;
@@ -82,7 +82,7 @@ public abstract class DataTransferTask extends AsyncTask {
         }
         this.retryEnabled = retryEnabled;
         this.sessionInfo = sessionInfo;
-        this.httpClient = new y_2();
+        this.httpClient = new OkHttpClient();
     }
 
     /**
@@ -226,50 +226,50 @@ public abstract class DataTransferTask extends AsyncTask {
 
                 // The request data goes in the "parameters" field and the input file in the "file"
                 // field, typed application/zip.
-                x_2 requestBody = new x_2.a_2()
-                        .e(x_2.l)
-                        .a("parameters", requestData)
-                        .b("file", inputFile.getName(), B_2.c(w_2
-                                .g("application/zip"), inputFile))
-                        .d();
+                MultipartBody requestBody = new MultipartBody.Builder()
+                        .setType(MultipartBody.FORM)
+                        .addFormDataPart("parameters", requestData)
+                        .addFormDataPart("file", inputFile.getName(), RequestBody.create(MediaType
+                                .parse("application/zip"), inputFile))
+                        .build();
 
-                A_2 jalvaVioRequest = new A_2.a_2()
-                        .k(getServiceUrl())
-                        .h(requestBody)
-                        .c(new d_2.a_2()
-                                .d()
-                                .a()).a("User-Agent", "JALVAVIO App com.jalvavio UA")
-                        .a("Content-Length", String.valueOf(requestData.getBytes().length))
-                        .a("Connection", "close")
-                        .a("Authorization", "Bearer " + getAuthToken())
-                        .b();
+                Request jalvaVioRequest = new Request.Builder()
+                        .url(getServiceUrl())
+                        .post(requestBody)
+                        .cacheControl(new CacheControl.Builder()
+                                .noCache()
+                                .build()).addHeader("User-Agent", "JALVAVIO App com.jalvavio UA")
+                        .addHeader("Content-Length", String.valueOf(requestData.getBytes().length))
+                        .addHeader("Connection", "close")
+                        .addHeader("Authorization", "Bearer " + getAuthToken())
+                        .build();
 
                 // Connect timeout comes from settings and read timeout from getReadTimeout, both
                 // in milliseconds.
-                y_2.a_2 clientBuilder = httpClient.x()
-                        .d(false)
-                        .c( AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
-                        .I(getReadTimeout(), TimeUnit.MILLISECONDS);
+                OkHttpClient.Builder clientBuilder = httpClient.newBuilder()
+                        .followRedirects(false)
+                        .connectTimeout( AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
+                        .readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS);
 
                 if (CertificatePinning.isPinningConfigured()) {
-                    clientBuilder.b(CertificatePinning.createPinner());
+                    clientBuilder.certificatePinner(CertificatePinning.createPinner());
                 }
 
-                y_2 customClient = clientBuilder.a();
+                OkHttpClient customClient = clientBuilder.build();
                 // Only a 200 body is saved. Failures in this block are dropped, so the result
                 // keeps only the response code, if one was set. Unlike the other branch, the saved
                 // reply is not parsed here.
-                try (C_2 response = customClient.y(jalvaVioRequest).f()) {
-                    result.setHTTPResponeCode(response.w());
+                try (Response response = customClient.newCall(jalvaVioRequest).execute()) {
+                    result.setHTTPResponeCode(response.code());
 
-                    if (response.w() == 200) {
+                    if (response.code() == 200) {
                         // Get the exact Content-Length from headers
                         long contentLength;
                         try {
-                            contentLength = Long.parseLong(response.E("Content-Length"));
+                            contentLength = Long.parseLong(response.header("Content-Length"));
                         } catch (Exception e) {
                             // Fallback to response body content length if available
-                            contentLength = response.f().o();
+                            contentLength = response.body().contentLength();
                         }
 
                         // Progress values: -1 before reading, a percentage while reading, 100 when
@@ -283,7 +283,7 @@ public abstract class DataTransferTask extends AsyncTask {
                             contentLength = getDefaultContentLength();
                         }
 
-                        inputStream = new BufferedInputStream(response.f().f());
+                        inputStream = new BufferedInputStream(response.body().byteStream());
 
                         ensureDirectories();
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public abstract class DebugManager {
 
@@ -151,7 +151,7 @@ public abstract class DebugManager {
             parametersDialogString.append(par.first).append(": ").append(par.second).append("\n");
         }
         // show() does not wait, so the file is written and printed while the dialog is up.
-        new DialogBuilder(context)
+        new MaterialAlertDialogBuilder(context)
                 .setTitle("Print parameters")
                 .setMessage(parametersDialogString)
                 .setPositiveButton("OK", null)

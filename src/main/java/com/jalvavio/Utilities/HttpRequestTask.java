@@ -1,8 +1,8 @@
 package com.jalvavio.Utilities;
 
-import H7.B_2;
-import H7.C_2;
-import H7.w_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
 import app.helpers.AppSession;
 import app.helpers.CertificatePinning;
@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit;
 public abstract class HttpRequestTask extends CommunicationTask {
     protected final SyncRunner.RequestType requestKind;
 
-    public static final w_2 JSON_MEDIA_TYPE = w_2.g("application/json; charset=utf-8");
-    protected B_2 createRequestBody(String payload) {
-        return B_2.d(JSON_MEDIA_TYPE, payload);
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    protected RequestBody createRequestBody(String payload) {
+        return RequestBody.create(JSON_MEDIA_TYPE, payload);
     }
-    private final H7.y_2 httpClient = new H7.y_2();
+    private final okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
 
     /**
      * serverUrl is the static value on CommunicationTask, so every task resolves against the same
@@ -76,35 +76,35 @@ public abstract class HttpRequestTask extends CommunicationTask {
             }
             catch (Exception e) { //no problem log just failed
             }
-            B_2 requestBody = createRequestBody(requestData);
-            H7.A_2 request = new H7.A_2.a_2()
-                    .k(buildUrl())
-                    .h(requestBody)
-                    .c(new H7.d_2.a_2().d().a())
-                    .a("User-Agent", "JALVAVIO App com.jalvavio UA")
-                    .a("Content-Length", "" + requestData.getBytes().length)
-                    .a("Connection","close")
-                    .a("Authorization", "Bearer " + getUserKey())
-                    .b();
+            RequestBody requestBody = createRequestBody(requestData);
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .url(buildUrl())
+                    .post(requestBody)
+                    .cacheControl(new okhttp3.CacheControl.Builder().noCache().build())
+                    .addHeader("User-Agent", "JALVAVIO App com.jalvavio UA")
+                    .addHeader("Content-Length", "" + requestData.getBytes().length)
+                    .addHeader("Connection","close")
+                    .addHeader("Authorization", "Bearer " + getUserKey())
+                    .build();
 
-            H7.y_2.a_2 clientBuilder = httpClient.x()
-                    .d(false)
-                    .c(AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
-                    .I(getTimeout(), TimeUnit.MILLISECONDS);
+            okhttp3.OkHttpClient.Builder clientBuilder = httpClient.newBuilder()
+                    .followRedirects(false)
+                    .connectTimeout(AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(getTimeout(), TimeUnit.MILLISECONDS);
 
             if (CertificatePinning.isPinningConfigured()) {
-                clientBuilder.b(CertificatePinning.createPinner());
+                clientBuilder.certificatePinner(CertificatePinning.createPinner());
             }
 
-            H7.y_2 client = clientBuilder.a();
+            okhttp3.OkHttpClient client = clientBuilder.build();
 
             // The response is closed when this block ends, even if a branch throws.
-            try (C_2 response = client.y(request).f()) {
+            try (Response response = client.newCall(request).execute()) {
                 Objects.toString(response);
                 
-                result.setHTTPResponeCode(response.w());
+                result.setHTTPResponeCode(response.code());
                 
-                if (response.w() == 200) {
+                if (response.code() == 200) {
                     // Only a 200 body is interpreted here. Every other code falls through to the
                     // error handling below.
                     switch (requestKind.getResponseType()) {
@@ -115,9 +115,9 @@ public abstract class HttpRequestTask extends CommunicationTask {
                             try {
                                 // A missing or non-numeric Content-Length header falls into the
                                 // catch.
-                                responeSize = Long.parseLong(response.E("Content-Length"));
+                                responeSize = Long.parseLong(response.header("Content-Length"));
                             } catch (Exception e) {
-                                responeSize = response.f().o();// HTTP header size "-1" invalid return default size
+                                responeSize = response.body().contentLength();// HTTP header size "-1" invalid return default size
                             }
                             publishProgress(-1);
                             // Without a usable length, progress is measured against
@@ -128,7 +128,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
                                 isLengthValid = false;
                             }
 
-                            input = new BufferedInputStream(response.f().f());
+                            input = new BufferedInputStream(response.body().byteStream());
 
                             createWorkDirectories();
 
@@ -210,15 +210,15 @@ public abstract class HttpRequestTask extends CommunicationTask {
                             long writeSize = 0;
                             long responeSize = 0;
                             try {
-                                responeSize = Long.parseLong(response.E("Content-Length"));
+                                responeSize = Long.parseLong(response.header("Content-Length"));
                             } catch (Exception e) {
-                                responeSize = response.f().o();// HTTP header size "-1" invalid return default size
+                                responeSize = response.body().contentLength();// HTTP header size "-1" invalid return default size
                             }
                             publishProgress(-1);
                             if (responeSize <= 0)
                                 responeSize = getMaxFileSize();
 
-                            input = new BufferedInputStream(response.f().f());
+                            input = new BufferedInputStream(response.body().byteStream());
 
                             createStorageDirectory();
 
@@ -266,41 +266,41 @@ public abstract class HttpRequestTask extends CommunicationTask {
                         }
                         case Text: {
                             // Text also calls the onTextResult hook; Class only stores the body.
-                            result.setTextResult(response.f().z());
+                            result.setTextResult(response.body().string());
                             onTextResult(result);
                             break;
                         }
                         case Class: {
-                            result.setTextResult(response.f().z());
+                            result.setTextResult(response.body().string());
                             break;
                         }
                         case Ok: {
-                            String textResult = response.f().z();
+                            String textResult = response.body().string();
                             // This is a case-insensitive substring match, so "OK", "ok." and
                             // "token" all count as success.
                             if (!textResult.toLowerCase().contains("ok")) {
-                                result.setErrorMessage(response.f().z());
+                                result.setErrorMessage(response.body().string());
                             }
                             break;
                         }
                     }
-                } else if (response.w() == 401) {
-                    result.setErrorMessage(response.f().z());
-                } else if (response.w() == 500) {
+                } else if (response.code() == 401) {
+                    result.setErrorMessage(response.body().string());
+                } else if (response.code() == 500) {
                     // A 500 body is replaced by a localized message, while 400 and 401 bodies are
                     // shown as sent.
                     result.setErrorMessage(context.getString(R.string.app_server_side_oops));
-                } else if (response.w() == 400){
-                    result.setErrorMessage(response.f().z());
+                } else if (response.code() == 400){
+                    result.setErrorMessage(response.body().string());
                 }
 
-                if (response.w() != HttpURLConnection.HTTP_OK) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     Log.e(this.getClass().getName(), "HTTP response: " + response);
                 }
                 // Any other non-200 code, for example 404, still gets its body as the error
                 // message.
-                if (response.w() != HttpURLConnection.HTTP_OK && result.getErrorMessage() == null) {
-                    result.setErrorMessage(response.f().z());
+                if (response.code() != HttpURLConnection.HTTP_OK && result.getErrorMessage() == null) {
+                    result.setErrorMessage(response.body().string());
                 }
                 
             }

@@ -1,7 +1,7 @@
 package com.jalvavio.Utilities;
 
-import H7.B_2;
-import H7.C_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import helpers.AppSession;
 import app.helpers.CertificatePinning;
@@ -55,7 +55,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 	protected ProgressDialog progressDialog;
 	private final boolean showDialog;
 
-	private final H7.y_2 httpClient;
+	private final okhttp3.OkHttpClient httpClient;
 
 	protected DownloadCallback callback = null;
 
@@ -80,7 +80,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 		}
 		this.allowResume = allowResume;
 
-		httpClient = new H7.y_2();
+		httpClient = new okhttp3.OkHttpClient();
 	}
 
 	private void removePreference(String key) {
@@ -380,21 +380,21 @@ public abstract class MediaDownloadTask extends AsyncTask {
 			// failed attempt, so progress and the resume offset share one running total.
 			long fromByte = 0L;
 
-			B_2 body = B_2.d(HttpRequestTask.JSON_MEDIA_TYPE, jsonParameter);
+			RequestBody body = RequestBody.create(HttpRequestTask.JSON_MEDIA_TYPE, jsonParameter);
 
-			H7.A_2.a_2 req = new H7.A_2.a_2()
-					.k(getMediaUrl())
-					.h(body)
-					.c(
-							new H7.d_2.a_2()
-									.d()
-									.a())
-					.a("User-Agent", "JALVAVIO App com.jalvavio UA")
-					.a("Content-Length",
+			okhttp3.Request.Builder req = new okhttp3.Request.Builder()
+					.url(getMediaUrl())
+					.post(body)
+					.cacheControl(
+							new okhttp3.CacheControl.Builder()
+									.noCache()
+									.build())
+					.addHeader("User-Agent", "JALVAVIO App com.jalvavio UA")
+					.addHeader("Content-Length",
 							Integer.toString(jsonParameter
 									.getBytes().length))
-					.a("Connection", "close")
-					.a("Authorization",
+					.addHeader("Connection", "close")
+					.addHeader("Authorization",
 							"Bearer " + getAccessToken());
 			try {
 				// Resume only applies when an earlier failure stored a folder under "MediaFile".
@@ -406,7 +406,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 						// Resume from the end of the partially downloaded file
 						fromByte = file.length();
 						try {
-							req.a("ASKI-FromByte", Long.toString(fromByte));
+							req.addHeader("ASKI-FromByte", Long.toString(fromByte));
 						} catch (Exception ignore) {
 						}
 					}
@@ -414,31 +414,31 @@ public abstract class MediaDownloadTask extends AsyncTask {
 			} catch (Exception ignore) {
 			}
 
-			H7.A_2 request = req.b();
-			H7.y_2.a_2 clientBuilder = httpClient.x()
-					.d(false)
-					.c(AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
-					.I(getReadTimeout(), TimeUnit.MILLISECONDS);
+			okhttp3.Request request = req.build();
+			okhttp3.OkHttpClient.Builder clientBuilder = httpClient.newBuilder()
+					.followRedirects(false)
+					.connectTimeout(AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
+					.readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS);
 			if (CertificatePinning.isEnabled()) {
-				clientBuilder.b(CertificatePinning.getPinner());
+				clientBuilder.certificatePinner(CertificatePinning.getPinner());
 			}
 
-			try (C_2 response = clientBuilder.a().y(request).f()) {
+			try (Response response = clientBuilder.build().newCall(request).execute()) {
 
-				appsession.setHTTPResponeCode(response.w());
+				appsession.setHTTPResponeCode(response.code());
 
 				// 401 and 400 take the response body as the message and 500 uses a fixed string.
 				// Any other non-200 code falls through to the check after this block.
-				if (response.w() != HttpURLConnection.HTTP_OK) {
-					if (response.w() == 401) {
+				if (response.code() != HttpURLConnection.HTTP_OK) {
+					if (response.code() == 401) {
 						appsession
-								.setErrorMessage(response.f().z());
-					} else if (response.w() == 500) {
+								.setErrorMessage(response.body().string());
+					} else if (response.code() == 500) {
 						appsession.setErrorMessage(
 								context.getString(R.string.Server500Error));
-					} else if (response.w() == 400) {
+					} else if (response.code() == 400) {
 						appsession
-								.setErrorMessage(response.f().z());
+								.setErrorMessage(response.body().string());
 					}
 				} else {
 					// The Content-Length header is preferred. If it is absent or not a number, the
@@ -446,10 +446,10 @@ public abstract class MediaDownloadTask extends AsyncTask {
 					long contentLength = 0L;
 					try {
 						contentLength = Long.parseLong(response
-								.E("Content-Length"));
+								.header("Content-Length"));
 					} catch (Exception ignore) {
-						contentLength = response.f()
-								.o();
+						contentLength = response.body()
+								.contentLength();
 					}
 					// -1 and -2 are markers, not percentages. updateProgress swaps in a horizontal
 					// progress dialog for -1 and an unzip dialog for -2.
@@ -460,7 +460,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 						// download expected size
 						contentLength = getDefaultContentLength();
 
-					input = new BufferedInputStream(response.f().f());
+					input = new BufferedInputStream(response.body().byteStream());
 
 					createDirectories();
 					// This opens in append mode exactly when a partial zip already exists, so new
@@ -517,9 +517,9 @@ public abstract class MediaDownloadTask extends AsyncTask {
 					}
 				}
 
-				if (response.w() != HttpURLConnection.HTTP_OK
+				if (response.code() != HttpURLConnection.HTTP_OK
 						&& appsession.getErrorMessage() == null) {
-					appsession.setErrorMessage(response.f().z());
+					appsession.setErrorMessage(response.body().string());
 				}
 			}
 

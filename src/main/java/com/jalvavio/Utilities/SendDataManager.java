@@ -72,7 +72,7 @@ public class SendDataManager {
 		// This is a fixed path under JALVAVIO/tmp, whatever the temp folder setting is.
 		File sdCard = new File(AppStoragePaths.rootFolder()
 				+ "JALVAVIO/tmp/xmls");
-		Utils.prepareXmlFromDB(ctx, SQL, sdCard.getAbsolutePath(),
+		AppUtils.writeXmlFile(ctx, SQL, sdCard.getAbsolutePath(),
 				"/Activities.xml", "Visits", "Visit");
 	}
 

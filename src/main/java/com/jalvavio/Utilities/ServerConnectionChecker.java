@@ -1,7 +1,7 @@
 package com.jalvavio.Utilities;
 
-import H7.C_2;
-import H7.e_2;
+import okhttp3.Response;
+import okhttp3.Call;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -38,26 +38,26 @@ public class ServerConnectionChecker {
 
     public void checkServerConnection(ConnectionCheckListener listener) {
         try {
-            H7.A_2 request = new H7.A_2.a_2()
-                    .k(buildPingUrl())
-                    .d()
-                    .b();
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .url(buildPingUrl())
+                    .get()
+                    .build();
 
-            H7.y_2 client = new H7.y_2()
-                    .x()
-                    .c(500, TimeUnit.MILLISECONDS)
-                    .a();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(500, TimeUnit.MILLISECONDS)
+                    .build();
 
 
             // Both callbacks post to the main thread, so the listener may update the UI.
-            client.y(request).F0(new H7.f_2() {
+            client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void a(e_2 call, C_2 response) {
-                    new Handler(Looper.getMainLooper()).post(()-> listener.onResult(response.N()));
+                public void onResponse(Call call, Response response) {
+                    new Handler(Looper.getMainLooper()).post(()-> listener.onResult(response.isSuccessful()));
                 }
 
                 @Override
-                public void b(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     new Handler(Looper.getMainLooper()).post(()-> listener.onResult(false));
                 }
             });

@@ -2650,7 +2650,7 @@ public class SyncServiceUtils
             sendDataManager.EndSendDataTask();
             Logger.DeleteLogFile(); // Logs were sent
             AppStoragePaths.clearTempFolders();
-            Utils.DeleteTakenPicturesForTransmittedActivitiesIfNeed(ctx);
+            AppStoragePaths.cleanupSyncedData(ctx);
             DoRefreshConfirm(ctx, false, true);
 
         }

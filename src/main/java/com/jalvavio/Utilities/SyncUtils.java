@@ -73,6 +73,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
 import com.jalvavio.BL.SystemDataLoader;
+import com.jalvavio.DataLayer.DatabaseHelper;
 
 public class SyncUtils
 {
@@ -1280,7 +1281,7 @@ public class SyncUtils
 		Utils.appInitialize(ctx);
 
 		// DB Delete from tables.
-		Utils.DeleteOldActivitiesAndFiles(ctx);
+		DatabaseHelper.deleteOldActivitiesAndFiles(ctx);
 		NumeratorsManager.LoadNumerators();
 
 		Route defaultRoute = RouteManager.IsNeedToOpenRoute();

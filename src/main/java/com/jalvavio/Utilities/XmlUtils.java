@@ -42,6 +42,10 @@ public class XmlUtils extends DefaultHandler {
     	searchHashMap = searchMap;
 	}
 	
+	public ArrayList<HashMap<String,String>> getRecords() {
+	    return retArrayList;
+	}
+
 	public void parseDocument() 
 	{
 	    //get a factory
@@ -89,8 +93,8 @@ public class XmlUtils extends DefaultHandler {
 		for(int i = 0 ; i < nodeNameArray.length ; i++){
 			if(qName.equalsIgnoreCase(nodeNameArray[i])){
 				retHashMap.put(nodeNameArray[i], tempVal);
-				// The check runs after each matched field ends. Every search key must already be
-				// present with an equal value. An empty search map never adds anything.
+				// The check runs when the last field of a record ends. Every search key must already
+				// be present with an equal value. An empty search map never adds anything.
 				if (searchHashMap != null)
 				{
 					boolean isListReturnable = false;
@@ -107,7 +111,7 @@ public class XmlUtils extends DefaultHandler {
 							break;
 						}
 					}
-					if (isListReturnable)
+					if (isListReturnable && qName.equalsIgnoreCase(nodeNameArray[nodeNameArray.length-1]))
 					{
 						retArrayList.add(retHashMap);
 					}

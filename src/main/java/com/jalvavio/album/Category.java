@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -115,7 +114,7 @@ public class Category
                 sort.m_Id                 = AppUtils.getStringAt(line,  1);
                 sort.m_ParentId           = null;
                 sort.m_Name               = AppUtils.getStringAt(line,  2);
-                sort.m_Logic              = Utils.GetBoolean(line, 4);
+                sort.m_Logic              = AppUtils.isFlagSet(line, 4);
                 sort.m_SubCategory        = false;
                 sort.m_SearchResultCategory = false;
 

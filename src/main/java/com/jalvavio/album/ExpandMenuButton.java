@@ -6,9 +6,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class ExpandMenuButton extends n {
+public class ExpandMenuButton extends AppCompatImageView {
     private boolean expanded;
 
     public ExpandMenuButton(Context context, AttributeSet attributeSet) {

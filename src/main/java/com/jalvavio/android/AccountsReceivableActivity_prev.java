@@ -102,7 +102,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 		mTextView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
-					Utils.dismissKeyborad(AccountsReceivableActivity_prev.this);
+					AppUtils.toggleKeyboard(AccountsReceivableActivity_prev.this);
 				}
 			}
 		});

@@ -1,11 +1,11 @@
 package com.jalvavio.android;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.binding.ListScreenBinding2;
 import app.ui.binding.MaterialCardBinding;
 import app.dialogs.SnackbarUtils;
 import app.helpers.CommunicationResult;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import viewmodel.ActivityLogViewModel;
 
 import android.content.Context;
@@ -179,8 +179,8 @@ public class ActivityLogActivity extends BaseActivity {
         binding.actionButton.setText(statusText(this, viewModel.getStatusFilter()));
 
         Pair<Integer, Integer> colors = statusColors(viewModel.getStatusFilter());
-        binding.actionButton.setTextColor(ColorCompat.getColor(this, colors.first));
-        binding.actionButton.setBackgroundTintList(ColorCompat.getColorStateList(this, colors.second));
+        binding.actionButton.setTextColor(ContextCompat.getColor(this, colors.first));
+        binding.actionButton.setBackgroundTintList(ContextCompat.getColorStateList(this, colors.second));
     }
 
     private void hideStatus() {
@@ -268,7 +268,7 @@ public class ActivityLogActivity extends BaseActivity {
         inflater.inflate(R.menu.activitylog_menu2, menu);
 
         // The force-post item is kept only in test mode.
-        if (!DebugPrintHelper.isTestMode()) {
+        if (!DebugManager.isDebug()) {
             menu.removeItem(R.id.menu_item_force_log_post);
         }
 

@@ -4,7 +4,7 @@ import app.callbacks.DisplayMemberProvider;
 import app.adapters.SpinnerRadioAdapter;
 import app.helpers.FileAccess;
 import tasks.LoadingTask;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

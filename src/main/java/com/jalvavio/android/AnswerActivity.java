@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.ui.binding.FragmentAppBarBinding;
 import app.payment.AnswerDisplayFragment;
-import ui.BaseActivity;
+import ui.activity.BaseActivity;
 
 public class AnswerActivity extends BaseActivity {
 	private FragmentAppBarBinding binding;

@@ -6,7 +6,7 @@ import app.dialogs.ResizableDialog;
 
 import app.ui.DecimalInputFilter;
 
-import text.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import tasks.LoadingTask;
 
@@ -652,7 +652,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			noteLayout.setVisibility(View.VISIBLE);
 			// Text containing a "<Body>" tag is rendered as HTML in the WebView; anything else
 			// goes to the plain TextView.
-			if(HtmlUtils.contains(txt, "<Body>")) {
+			if(StringUtils.contains(txt, "<Body>")) {
 				noteText.setVisibility(View.GONE);
 				noteWebView.setVisibility(View.VISIBLE);
 				noteWebView.loadDataWithBaseURL(null, txt, "text/html",

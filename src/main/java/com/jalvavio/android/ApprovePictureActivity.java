@@ -14,7 +14,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.io.File;
 
 import app.helpers.CameraIntent;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Previews the image at "Path". The result carries "ResultPath", which is that path if the file

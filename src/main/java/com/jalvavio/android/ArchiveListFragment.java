@@ -67,7 +67,7 @@ import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncHelper;
 import com.jalvavio.Utilities.CommunicationManager;
 
-import alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -562,7 +562,7 @@ public abstract class ArchiveListFragment extends Fragment
             return;
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getContext());
 
         // The message reads like "DocNum, 1234, WithTotal 45.00?", with the amount formatted to
         // fixed decimals.

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import base.AppBaseActivity;
+import app.ui.BaseActivity;
 
 import com.jalvavio.BL.AssetManager2;
 import com.jalvavio.BL.AttachmentRecord;
@@ -30,7 +30,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
  * Grid of the customer's assets in New state. Adding or tapping an item opens AssetEditActivity,
  * and a RESULT_OK return reloads the list.
  */
-public class AssetActivity extends AppBaseActivity {
+public class AssetActivity extends BaseActivity {
     private int thumbnailWidth = 200;
     private int thumbnailHeight = 200;
     private List assets;

@@ -8,7 +8,7 @@ import app.callbacks.IntReceiver;
 import app.helpers.CameraIntent;
 import app.helpers.DeepCopier;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.SwipeGestureListener;
 
 import app.adapters.SpinnerRadioAdapter;

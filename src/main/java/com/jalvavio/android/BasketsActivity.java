@@ -22,7 +22,7 @@ import com.jalvavio.BL.Document;
 import com.jalvavio.BL.MixMatchBasket;
 import com.jalvavio.Utilities.AppUtils;
 
-import activities.BaseAppCompatActivity;
+import app.ui.BaseActivity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists mix-match baskets against the current document. A mark shows baskets already in it, and
  * excluded baskets are highlighted.
  */
-public class BasketsActivity extends BaseAppCompatActivity {
+public class BasketsActivity extends BaseActivity {
 	private String customerId;
 	private List<MixMatchBasket> baskets = null;
 	private ListView listView = null;

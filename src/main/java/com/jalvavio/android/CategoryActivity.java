@@ -5,7 +5,7 @@ import app.adapters.CategoryTreeAdapter;
 import app.callbacks.DocumentListProvider;
 import app.callbacks.StringValidator;
 
-import app.dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.helpers.AndroidViewUtil;
 import app.helpers.CrashReporter;
@@ -20,7 +20,7 @@ import app.ui.DocumentQuantityDialog;
 
 import app.ui.binding.OrderListBinding;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.verification.ProductVerificationPolicy;
 
@@ -131,7 +131,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         filterMenuItem = menu.add(0, R.id.miFilter, 0, R.string.filter);
         filterMenuItem.setIcon(R.drawable.ic_filter_off_white_24dp);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            filterMenuItem.setIconTintList(ColorCompat.getColorStateList(this, R.color.white));
+            filterMenuItem.setIconTintList(ContextCompat.getColorStateList(this, R.color.white));
         }
         filterMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
@@ -459,7 +459,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
         if (document.hasChangedItems(true)) {
             CrashReporter.log("CategoryActivity - show exit dialog");
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             builder.setIcon(2131231044);
             builder.setTitle(" ");
             builder.setMessage(R.string.msg_document_left);

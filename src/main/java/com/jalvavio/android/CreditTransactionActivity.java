@@ -14,7 +14,7 @@ import android.widget.Toast;
 import app.callbacks.Toggleable;
 import app.dialogs.ConfirmDialog;
 import app.helpers.CommunicationResult;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.ThreeChoiceDialog;
 
 import com.jalvavio.BL.CreditBalanceItem;

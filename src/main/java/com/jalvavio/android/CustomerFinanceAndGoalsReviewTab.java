@@ -194,7 +194,7 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 					Balance.setText("0.00");
 				}
 			} else { // Calculate
-				double total = Utils.calculateCustBalance(this,
+				double total = CustomerARManager.getCustomerAmount(this,
 						extra.getString("CustomerId"));
 
 				Balance.setText(m_Formatter.format(total));

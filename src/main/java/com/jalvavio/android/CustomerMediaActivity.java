@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import activities.ActionBarBaseActivity;
+import app.ui.BaseActivity;
 import app.ui.binding.GridTabBinding;
 import app.helpers.AndroidViewUtil;
 import app.helpers.XmlDataReader;
@@ -53,7 +53,7 @@ import java.util.List;
  * Shows a grid of media files and, in customer mode with planograms enabled, a second planogram
  * tab.
  */
-public class CustomerMediaActivity extends ActionBarBaseActivity {
+public class CustomerMediaActivity extends BaseActivity {
 
     private GridTabBinding binding;
     /**
@@ -107,49 +107,49 @@ public class CustomerMediaActivity extends ActionBarBaseActivity {
     }
 
     private void setupTabs() {
-        binding.tabLayout.h(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 0 selects Media and 1 selects Planograms. Any other value keeps currentTab but
                 // still refreshes visibility.
-                if (tab.g() == 0) currentTab = Tab.Media;
-                else if (tab.g() == 1) currentTab = Tab.Planograms;
+                if (tab.getPosition() == 0) currentTab = Tab.Media;
+                else if (tab.getPosition() == 1) currentTab = Tab.Planograms;
                 updateTabVisibility();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
         if (binding.tabLayout.getTabCount() > 0) {
-            binding.tabLayout.B(0).r(screenMode.getTitleRes());
+            binding.tabLayout.getTabAt(0).setText(screenMode.getTitleRes());
         }
 
         // The planogram tab is removed when there are no categories, including when planograms are
         // disabled and planogramManager is null.
-        if(!hasPlanograms()) binding.tabLayout.J(1);
+        if(!hasPlanograms()) binding.tabLayout.removeTabAt(1);
     }
 
     private void setupToolbar() {
         h2(binding.toolbar);
         ActionBar actionBar = X1();
         if(actionBar != null){
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.z(screenMode.getTitleRes());
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(screenMode.getTitleRes());
 
             // Customer mode shows the customer's stored name. Product mode shows id and name from
             // the intent, e.g. "1001 Shop".
             if (screenMode == MediaScreenMode.CUSTOMER_MEDIA) {
                 String custName = ASKIApp.getDataHolder().getCustomer(customerId).getName();
-                actionBar.y(custName);
+                actionBar.setSubtitle(custName);
             } else {
-                actionBar.y(String.format("%s %s", customerId, customerName));
+                actionBar.setSubtitle(String.format("%s %s", customerId, customerName));
             }
         }
 
@@ -456,7 +456,7 @@ public class CustomerMediaActivity extends ActionBarBaseActivity {
                         )
                         .O0(ImageTransition.withDuration(100))
                         .Z(R.drawable.no_photo_icon))
-                        .l()).into(imageView);
+                        .fitCenter()).into(imageView);
             } else {
                 // Non-image types show a fixed icon. FIT_CENTER is set here and reset to
                 // CENTER_INSIDE above on each bind, so recycled views don't keep it.
@@ -600,7 +600,7 @@ public class CustomerMediaActivity extends ActionBarBaseActivity {
                     )
                     .O0(ImageTransition.withDuration(100))
                     .Z(R.drawable.no_photo_icon))
-                    .l()).into(imageView);
+                    .fitCenter()).into(imageView);
 
             return v;
         }

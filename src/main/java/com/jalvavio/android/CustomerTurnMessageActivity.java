@@ -462,7 +462,7 @@ public void OnDeleteButtonClick(View view) {
 		m_CommentsEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!hasFocus)
-					Utils.dismissKeyborad(CustomerTurnMessageActivity.this);
+					AppUtils.toggleKeyboard(CustomerTurnMessageActivity.this);
 			}
 		});
 	}

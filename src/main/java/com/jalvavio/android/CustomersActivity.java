@@ -90,6 +90,7 @@ import com.jalvavio.Utilities.ExtraCustomerManager;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.SyncServiceUtils;
 import com.jalvavio.Utilities.Utils;
+import app.payment.MenuSectionBuilder;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -1911,7 +1912,7 @@ public class CustomersActivity extends CustomWindow implements
 		if (m_IsShowReportsListRequest)
 		{
 			m_IsShowReportsListRequest = false;
-			Utils.PopulateReportsMenuByParametes(this, menu);
+			MenuSectionBuilder.applyMenuVisibility(this, menu);
 			return;
 		}
 

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.app.Activity;
 import android.content.Context;

@@ -25,7 +25,7 @@ import com.jalvavio.BL.DocumentLine;
 import java.util.Collections;
 import java.util.List;
 
-import activity.BaseActivity;
+import app.ui.BaseActivity;
 
 public class DocDifferencesReportActivity extends BaseActivity {
 

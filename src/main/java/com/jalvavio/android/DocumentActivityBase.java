@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import activity.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Shared logic for document activities.

@@ -18,7 +18,7 @@ import app.callbacks.GroupMapProvider;
 import app.ui.binding.ListButtonBinding;
 import app.helpers.CameraIntent;
 import app.helpers.FileOperations;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DocTypeCache;

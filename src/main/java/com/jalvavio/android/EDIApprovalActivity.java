@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import app.helpers.XmlDataReader;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.jalvavio.BL.PromotionRequestRepository;
 

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import app.alert.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.ActivityDocTypes;
 import app.ui.binding.ListScreenBinding4;
 import app.database.LoggingDatabase;
@@ -230,7 +230,7 @@ public class EditOrderActivity extends BaseActivity {
         int isTransmit = adapter.getCursor().getInt(adapter.getCursor().getColumnIndex("IsTransmit"));
         String activityFullNumerator = adapter.getCursor().getString(adapter.getCursor().getColumnIndex("ActivityFullNumerator"));
         String activityDocName = adapter.getCursor().getString(adapter.getCursor().getColumnIndex(("ActivityDocName")));
-        new AlertDialogBuilder(this).setMessage(
+        new MaterialAlertDialogBuilder(this).setMessage(
                 String.format("%s, %s %s, %s %s?", getString(R.string.DeleteDoc), activityDocName, activityFullNumerator, getString(R.string.Amount),
                         net_amount)).setPositiveButton(R.string.ok, (dialog, which) -> {
             new ActivityDocTypes(EditOrderActivity.this).transmitAndReport(id, dt, isTransmit);
@@ -246,11 +246,11 @@ public class EditOrderActivity extends BaseActivity {
         // An order is blocked for a customer with outstanding debt while the document's status is
         // still 0. The customer lookup result is used without a null check.
         if (ASKIApp.getInstance().getCustomer(extras.getString("CustomerId")).hasOutstandingDebt(this) && BaseDocument.getStatus(id) == 0) {
-            new AlertDialogBuilder(this).setTitle(R.string.potential_debt_customer).setMessage(R.string.potential_debt_message).setPositiveButton(R.string.btn_OK, null).show();
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.potential_debt_customer).setMessage(R.string.potential_debt_message).setPositiveButton(R.string.btn_OK, null).show();
             return;
         }
 
-        new AlertDialogBuilder(this).setMessage(getString(R.string.EditDocument) + " " + dt + "?").setPositiveButton(
+        new MaterialAlertDialogBuilder(this).setMessage(getString(R.string.EditDocument) + " " + dt + "?").setPositiveButton(
                 getString(R.string.ok), (dialog, which) -> {
                     BaseDocument.createDocumentIntent(ActivityRecord2.ActivityType.SaveOrder, phoneNumber,
                             docType, id, EditOrderActivity.this, AppSettings.getInstance().saveOrderOption, null);

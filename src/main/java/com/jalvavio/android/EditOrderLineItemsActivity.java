@@ -6,7 +6,7 @@ import app.helpers.NumberFormatter;
 
 import app.database.LoggingDatabase;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -29,7 +29,6 @@ import com.jalvavio.BL.StockDocument;
 import com.jalvavio.BL.WindowInitializer;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IWindowInitializerHolder;
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 
 /**
@@ -144,7 +143,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 			public void onFocusChange(View v, boolean hasFocus) {
 				// The keyboard is hidden whenever the search field loses focus.
 				if (!hasFocus) {
-					Utils.dismissKeyborad(EditOrderLineItemsActivity2.this);
+					AppUtils.toggleKeyboard(EditOrderLineItemsActivity2.this);
 				}
 			}
 		});

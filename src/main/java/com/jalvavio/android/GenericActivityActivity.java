@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.adapters.DocumentAttachmentAdapter;
-import base.BaseToolbarActivity;
+import app.ui.BaseActivity;
 import app.callbacks.GroupMapProvider;
 import app.ui.binding.ListToolbarBinding;
 import app.dialogs.ConfirmDialog;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Shows a document's fields for one activity. The Mode extra decides whether fields can be edited
  * (isEnabled) and which menu actions stay visible.
  */
-public class GenericActivityActivity extends BaseToolbarActivity implements DocumentAttachmentAdapter.EnabledChecker{
+public class GenericActivityActivity extends BaseActivity implements DocumentAttachmentAdapter.EnabledChecker{
 
     private String activityId;
     private String customerId;

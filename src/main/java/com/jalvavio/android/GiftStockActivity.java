@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.gift.FilterableGiftList;
 import app.gift.GiftAdapter;
 import app.gift.GiftManager;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.os.Bundle;
 import android.widget.SearchView;

@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.helpers.XmlDataReader;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.os.Bundle;
 import android.text.Editable;

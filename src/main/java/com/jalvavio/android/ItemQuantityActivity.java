@@ -7,7 +7,7 @@ import app.callbacks.DialogController;
 import app.callbacks.SimpleAction;
 import app.callbacks.Toggleable;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.app.Activity;
 import android.content.Context;

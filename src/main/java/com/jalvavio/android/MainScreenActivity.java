@@ -78,6 +78,7 @@ import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.SupportUtils;
 import com.jalvavio.Utilities.UiHelper;
 import com.jalvavio.Utilities.Utils;
+import app.payment.MenuSectionBuilder;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.WorkDayManager;
@@ -494,7 +495,7 @@ private static final boolean m_ShowDebugButton = false;
 	}
 
     private void addMenuItems(View v, ContextMenu menu) {
-        Utils.PopulateReportsMenuByParametes(this,menu);
+        MenuSectionBuilder.applyMenuVisibility(this,menu);
     }
 
 	@Override
@@ -526,7 +527,7 @@ private static final boolean m_ShowDebugButton = false;
             // AskiMenuDialog, not in the popup.
             PopupMenu popup = new PopupMenu(this, null);
             Menu menu = popup.getMenu();
-            Utils.PopulateReportsMenuByParametes(this, menu);
+            MenuSectionBuilder.applyMenuVisibility(this, menu);
 
             new AskiMenuDialog(this,getString(R.string.Reports),menu).show();
 

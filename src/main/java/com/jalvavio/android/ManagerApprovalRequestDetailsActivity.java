@@ -8,7 +8,7 @@ import app.helpers.AndroidViewUtil;
 import app.helpers.CommunicationResult;
 import app.helpers.DecimalMath;
 import app.helpers.NumberFormatter;
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.binding.ToolbarListBinding;
 import ui.activity.BaseActivity;
 
@@ -655,9 +655,9 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
             public TextView lineCodeText;
         }
 
-        private final ColorStateList defaultTint = ColorCompat.getColor(ManagerApprovalRequestDetailsActivity.this, R.color
+        private final ColorStateList defaultTint = ContextCompat.getColorStateList(ManagerApprovalRequestDetailsActivity.this, R.color
                 .default_button_tint);
-        private final ColorStateList approvedTint = ColorCompat.getColor(ManagerApprovalRequestDetailsActivity.this, R.color.green);
+        private final ColorStateList approvedTint = ContextCompat.getColorStateList(ManagerApprovalRequestDetailsActivity.this, R.color.green);
 
         private ManagerApprovalRequestDetailsActivity outerActivity() {
             return ManagerApprovalRequestDetailsActivity.this;

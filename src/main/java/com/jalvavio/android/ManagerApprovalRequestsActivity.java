@@ -31,7 +31,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Lists approval requests split into untreated and treated tabs, with a selection mode for

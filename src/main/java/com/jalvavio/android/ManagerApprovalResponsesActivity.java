@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.callbacks.ActivityActions;
 
-import ui.TitleBarActivity;
+import app.ui.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.Set;
  * Shows response groups whose activity is Suspended, sorted descending by footer. A tap opens the
  * group's order.
  */
-public class ManagerApprovalResponsesActivity extends TitleBarActivity {
+public class ManagerApprovalResponsesActivity extends BaseActivity {
 
     private List groups = null;
     private ListView listView;

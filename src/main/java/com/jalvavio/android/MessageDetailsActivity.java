@@ -28,7 +28,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Shows a BusinessMessage or a CRMMessage passed as the "Message" extra. Only an editable

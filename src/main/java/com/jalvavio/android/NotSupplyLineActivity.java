@@ -35,7 +35,7 @@ import com.jalvavio.BL.ItemList;
 import com.jalvavio.Utilities.AppUtils;
 
 import expandable.ExpandableItem;
-import util.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class NotSupplyLineActivity extends BaseActivity {
          */
         @Override
         public boolean IsContainString(String text) {
-            if (HtmlUtils.containsText(code, text) || HtmlUtils.containsText(name, text)) {
+            if (StringUtils.containsIgnoreCase(code, text) || StringUtils.containsIgnoreCase(name, text)) {
                 items.restoreFiltered();
                 return true;
             }

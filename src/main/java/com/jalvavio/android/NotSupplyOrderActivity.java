@@ -10,7 +10,7 @@ import app.ui.binding.CardTextImageBinding;
 import app.viewmodel.NotSupplyOrderFilterViewModel;
 import ui.activity.BaseActivity;
 import items.ExpandableItem;
-import utils.HtmlUtils;
+import org.apache.commons.lang3.StringUtils;
 import dates.DateCompare;
 
 import android.content.Context;
@@ -201,8 +201,8 @@ public class NotSupplyOrderActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (!TextUtils.isEmpty(customerId)) {
                 actionBar.y(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
@@ -217,7 +217,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
 
         // The group reports both the newly checked and the unchecked button. Acting only on
         // isChecked applies the filter once per switch.
-        binding.toggleGroup.b((group, checkedId, isChecked) -> {
+        binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (!isChecked) return;
 
             if (checkedId == R.id.open_string) {
@@ -329,8 +329,8 @@ public class NotSupplyOrderActivity extends BaseActivity {
         @Override
         public boolean IsContainString(String query) {
             return AppUtils.isEmpty3(query) ||
-                    HtmlUtils.containsText(customerId, query) ||
-                    HtmlUtils.containsText(customerName, query);
+                    StringUtils.containsIgnoreCase(customerId, query) ||
+                    StringUtils.containsIgnoreCase(customerName, query);
         }
 
         /**

@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.dialogs.ConfirmDialog;
 import app.dialogs.ProgressTask;
 import app.helpers.CommunicationResult;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.jalvavio.BL.DiscountRequest;
 import com.jalvavio.BL.DiscountRequestService;

@@ -136,11 +136,11 @@ public class OrdersActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (!TextUtils.isEmpty(customerName)) {
-                actionBar.y(Customer.formatNameWithAddress(customerId, customerName));
+                actionBar.setSubtitle(Customer.formatNameWithAddress(customerId, customerName));
             }
         }
     }

@@ -359,7 +359,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         // This applies only when reading the temperature is enforced and the document is new. The
         // dialog reopens on every create until the user accepts it once. That acceptance is
         // carried in the bundle, so a fresh start asks again.
-        if (AppHash.Instance().IsEnforceTempReader && m_CurrentDoc.getDocumentMode() == PODDeliveryDocument.DocumentMode.New) {
+        if (AppHash.Instance().IsEnforceTempReader != 0 && m_CurrentDoc.getDocumentMode() == PODDeliveryDocument.DocumentMode.New) {
             if (savedInstanceState != null) {
                 try {
                     m_IsTemperatureTrackingDialogShowing = savedInstanceState.getBoolean(sf_IsTemperatureTrackingDialogShowing, false);

@@ -37,7 +37,6 @@ import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager.IOnDownloadServerDataResult;
 import com.jalvavio.Utilities.CommunicationManager;
-import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ProductListAdapter.ListBtn;
 import com.jalvavio.android.adapters.PODPaymentReconAdapter;
@@ -133,7 +132,7 @@ public class PODPaymentRecon extends CustomWindow implements
 							// The list is reloaded only when the Done action is pressed, not on
 							// every keystroke.
 							loadPayments();
-							Utils.dismissKeyborad(PODPaymentRecon.this);
+							AppUtils.toggleKeyboard(PODPaymentRecon.this);
 							m_ContainerLayout.requestFocus();
 							;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.helpers.AndroidViewUtil;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.ui.VersionHelper;
 
 import com.jalvavio.BL.AppSettings;
@@ -19,7 +19,7 @@ import com.jalvavio.Utilities.AppUtils;
 
 import java.util.Locale;
 
-import activity.BaseActivity;
+import app.ui.BaseActivity;
 
 public abstract class PasswordActivity extends BaseActivity  {
 	protected EditText passwordField;
@@ -61,7 +61,7 @@ public abstract class PasswordActivity extends BaseActivity  {
         
         findViewById(2131298805).requestFocus();
         
-		if (DebugPrintHelper.isTestMode()) {
+		if (DebugManager.isDebug()) {
 			ImageButton done = findViewById(R.id.done_fab);
 
 			done.setVisibility(View.VISIBLE);

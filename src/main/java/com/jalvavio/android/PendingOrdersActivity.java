@@ -242,16 +242,16 @@ public class PendingOrdersActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (customerName.length() > 0) {
-                actionBar.y(Customer.formatNameWithAddress(customerId, customerName));
+                actionBar.setSubtitle(Customer.formatNameWithAddress(customerId, customerName));
             }
         }
     }
 
     private void setupFilterGroup() {
-        binding.toggleGroup.b((group, checkedId, isChecked) -> {
+        binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             // The listener also fires for the button being unchecked. Only the newly checked
             // button switches the date column and reapplies the current query.
             if (isChecked) {

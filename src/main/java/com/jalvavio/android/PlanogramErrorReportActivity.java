@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.dialogs.ConfirmAlertDialog;
 import app.helpers.CameraIntent;
 import app.helpers.XmlDataReader;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

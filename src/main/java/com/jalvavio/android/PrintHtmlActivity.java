@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.dialogs.ConfirmDialog;
 import app.helpers.XmlDataReader;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -28,7 +28,7 @@ import com.jalvavio.BL.ActivityRecord;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 
-import alerts.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -108,7 +108,7 @@ public class PrintsManagerActivity extends BaseActivity {
         // Returns without any message when the batch reports it cannot print.
         if (!printManager.canPrint()) return;
 
-        new AlertDialogBuilder(PrintsManagerActivity.this).setMessage(getResources().getString(R.string.Print_approval)).setPositiveButton(getString(R.string.Print), (dialog, which) -> {
+        new MaterialAlertDialogBuilder(PrintsManagerActivity.this).setMessage(getResources().getString(R.string.Print_approval)).setPositiveButton(getString(R.string.Print), (dialog, which) -> {
 
             startPrinting();
 

@@ -6,7 +6,7 @@ import app.callbacks.OrderActionListener;
 import app.helpers.AndroidViewUtil;
 import app.helpers.NumberFormatter;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ItemRangeDialog;
 import app.ui.ManualPriceDialog;
@@ -198,10 +198,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         selectedTextColor = AndroidViewUtil.resolveThemeColor(context, R.attr.bannerUseCaseColor);
         unselectedTextColor = AndroidViewUtil.resolveThemeColor(context, R.attr.bannerCardTextColor);
 
-        orangeTint = ColorCompat.getColorStateList(context, R.color.document_line_orange);
-        yellowTint = ColorCompat.getColorStateList(context, R.color.document_line_yellow);
-        blueTint = ColorCompat.getColorStateList(context, R.color.document_line_blue);
-        canceledTint = ColorCompat.getColorStateList(context, R.color.document_line_canceled);
+        orangeTint = ContextCompat.getColorStateList(context, R.color.document_line_orange);
+        yellowTint = ContextCompat.getColorStateList(context, R.color.document_line_yellow);
+        blueTint = ContextCompat.getColorStateList(context, R.color.document_line_blue);
+        canceledTint = ContextCompat.getColorStateList(context, R.color.document_line_canceled);
 
         // This supplier returns a color, not a count. setHighlight() uses it as the tint for the
         // price and discount highlights.
@@ -746,16 +746,16 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         int bgColor;
         boolean hasCol = true;
         if (a.lineData.isLocked && !a.lineData.allowsOverride) {
-            bgColor = ColorCompat.getColor(ctx, R.color.credit_line_bgcolor);
+            bgColor = ContextCompat.getColor(ctx, R.color.credit_line_bgcolor);
         } else if (!a.lineData.isLocked
                 && (a.lineData.extraItems == null || a.lineData.extraItems.size() <= 0
                         || a.lineData.availability != PromotionLevel2.AvailabilityState.Available)
                 && a.lineData.duplicateType != DocumentLine.DuplicateType.AsBonus) {
             if (doc.docType.allowDeal == 1 && !doc.isModified && a.lineData.pricingMode == 3) {
-                bgColor = ColorCompat.getColor(ctx, R.color.promotion_bgcolor);
+                bgColor = ContextCompat.getColor(ctx, R.color.promotion_bgcolor);
             } else if (AppSettings.getInstance().autoCalculate && a.lineData.pricingMode != 3
                     && a.minimumStock != -1.0 && a.minimumStock > a.getQtyOnHand() && !a.lineData.isLocked) {
-                bgColor = ColorCompat.getColor(ctx, R.color.less_than_minimum);
+                bgColor = ContextCompat.getColor(ctx, R.color.less_than_minimum);
             } else {
                 int fc = getDocumentLineColor(a, doc);
                 if (fc != -1) {
@@ -765,19 +765,19 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                         // used.
                         bgColor = Color.parseColor(String.format("#%06X", fc & 0xFFFFFF));
                     } catch (Exception ex) {
-                        bgColor = ColorCompat.getColor(ctx, R.color.pearl_dark);
+                        bgColor = ContextCompat.getColor(ctx, R.color.pearl_dark);
                     }
                 } else if (a.lineData.hasStock()) {
-                    bgColor = ColorCompat.getColor(ctx, R.color.stock_line_bgcolor);
+                    bgColor = ContextCompat.getColor(ctx, R.color.stock_line_bgcolor);
                 } else {
-                    bgColor = ColorCompat.getColor(ctx, R.color.partial_gone_bgcolor);
+                    bgColor = ContextCompat.getColor(ctx, R.color.partial_gone_bgcolor);
                     // A line without stock and without a color reports -1, not the partial-gone
                     // color picked just above.
                     hasCol = false;
                 }
             }
         } else {
-            bgColor = ColorCompat.getColor(ctx, R.color.promotion_bgcolor);
+            bgColor = ContextCompat.getColor(ctx, R.color.promotion_bgcolor);
         }
         return hasCol ? bgColor : -1;
     }
@@ -1870,9 +1870,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         if (activity.document.isFinalized()) {
             if (activity.document.isOccurrenceRecorded(a)) {
-                holder.root.rowBackground.setBackgroundColor(ColorCompat.getColor(context,R.color.partial_gone_bgcolor));
+                holder.root.rowBackground.setBackgroundColor(ContextCompat.getColor(context,R.color.partial_gone_bgcolor));
             } else {
-                holder.root.rowBackground.setBackgroundColor(ColorCompat.getColor(context,R.color.less_than_minimum));
+                holder.root.rowBackground.setBackgroundColor(ContextCompat.getColor(context,R.color.less_than_minimum));
             }
         }
 

@@ -1,9 +1,9 @@
 package com.jalvavio.android;
 
 import app.callbacks.StringValidator;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import helpers.AmountFormat;
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.PictureCache;
 
 import android.app.Activity;
@@ -77,7 +77,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
     }
 
     private static void showQuantityDialog(final Activity activity, final ProductCategory category, final String uniqueId, RefreshCallback refreshCallback) {
-        final AlertDialogBuilder alert = new AlertDialogBuilder(activity);
+        final MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity);
 
         alert.setTitle(activity.getString(R.string.HowManyItems));
 
@@ -318,10 +318,10 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
             // viewed tint. Anything else sends null and "0".
             if(category.isSelected() && category.getFilter() != null) {
                 planogramCategory = new PlanogramCategory(category.getCode(), category.getCategoryName(), category.getFilter().getId(), "1");
-                viewHolder.planogramButton.setBackgroundTintList(ColorCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.view_planogram_color));
+                viewHolder.planogramButton.setBackgroundTintList(ContextCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.view_planogram_color));
             } else {
                 planogramCategory = new PlanogramCategory(category.getCode(), category.getCategoryName(), null, "0");
-                viewHolder.planogramButton.setBackgroundTintList(ColorCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.not_view_planogram_color));
+                viewHolder.planogramButton.setBackgroundTintList(ContextCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.not_view_planogram_color));
             }
             viewHolder.planogramButton.setVisibility(View.VISIBLE);
             viewHolder.planogramButton.setFocusable(false);
@@ -468,7 +468,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
         View view = bindRowView(pictureCache, convertView, category, document, planogramListener, refreshCallback, activity, position );
         RowViewHolder viewHolder = (RowViewHolder) view.getTag();
         // The foreground is set on every bind, so recycled rows keep the touch feedback.
-        viewHolder.cardView.setForeground(ColorCompat.getDrawable(ASKIApp.getAppContext(), selectableBackgroundRes));
+        viewHolder.cardView.setForeground(ContextCompat.getDrawable(ASKIApp.getAppContext(), selectableBackgroundRes));
         return view;
     }
 

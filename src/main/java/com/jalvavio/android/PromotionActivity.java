@@ -31,7 +31,7 @@ import com.jalvavio.BL.PromotionItem;
 import com.jalvavio.BL.PromotionsLoader;
 import com.jalvavio.Utilities.AppUtils;
 
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.dialogs.DateRangeDialog;
 import app.helpers.AndroidViewUtil;
 import ui.activity.BaseActivity;
@@ -181,7 +181,7 @@ public class PromotionActivity extends BaseActivity {
 			filterMenuItem.setIcon(filterActive ? R.drawable.ic_filter_on : R.drawable.ic_filter_off);
 			// setIconTintList on a MenuItem is available only from API 26.
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-				filterMenuItem.setIconTintList(ColorCompat.getColorStateList(this, R.color.compat_icon_tint));
+				filterMenuItem.setIconTintList(ContextCompat.getColorStateList(this, R.color.compat_icon_tint));
 			filterMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.dialogs.ConfirmAlertDialog;
 import app.helpers.AndroidViewUtil;
 import app.helpers.CommunicationResult;
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for changing the password of the user passed in the intent. The typed current password is
@@ -171,7 +171,7 @@ public class ResetPasswordActivity extends Activity implements ConnectionDetails
     private void tintEditText(EditText editText, int drawableRes) {
         AndroidViewUtil.setStartDrawable(ASKIApp.getContext(), editText, drawableRes)
                 .setColorFilter(
-                        ColorCompat.getColor(ASKIApp.getContext(), R.color.ASKI_BLUE),
+                        ContextCompat.getColor(ASKIApp.getContext(), R.color.ASKI_BLUE),
                         PorterDuff.Mode.SRC_IN
                 );
     }

@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.callbacks.PrintEndListener;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.SearchIndex;
 import app.helpers.XmlDataReader;
 
@@ -442,7 +442,7 @@ public class ReturnProductListActivity extends BaseActivity {
 
 	public void loadFilteredProducts() {
 		// Runs on a background thread started by startSearch.
-		DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("searchProducts");
+		DebugManager.DebugTimer timer = new DebugManager.DebugTimer("searchProducts");
 		searchLayout.requestFocus();
 		String searchField = searchInput.getText().toString();
 		List<Integer> lineNumberList = new ArrayList<>();

@@ -6,7 +6,7 @@ import app.helpers.AndroidViewUtil;
 
 import app.ui.binding.ListToolbarBinding3;
 
-import activity.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -5,7 +5,7 @@ import A6.M_2;
 
 import J6.c_2;
 
-import screens.BaseScreenActivity;
+import app.ui.BaseActivity;
 
 import com.jalvavio.Utilities.AppUtils;
 
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Draws the sales data handed over by the report screen as a chart.
  */
-public class SalesGraphActivity extends BaseScreenActivity {
+public class SalesGraphActivity extends BaseActivity {
 	
 	private List salesData = null;
 	private SalesReportActivity.CompareType compareType = null;

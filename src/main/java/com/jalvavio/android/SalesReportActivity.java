@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.adapters.SalesReportRowAdapter;
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.helpers.ReportNavigator;
 import app.helpers.XmlDataReader;
 import tree.TreeBuilder;
@@ -1897,7 +1897,7 @@ public class SalesReportActivity extends BaseActivity {
                      .getProgressDrawable();
                   Drawable layer2 = progDrawable.getDrawable(2);
                   layer2.setColorFilter(
-                     ColorCompat.getColor(SalesReportActivity.this,
+                     ContextCompat.getColor(SalesReportActivity.this,
                         R.color.light_brown),
                      PorterDuff.Mode.SRC_IN);
                }
@@ -1930,7 +1930,7 @@ public class SalesReportActivity extends BaseActivity {
                      .getProgressDrawable();
                   Drawable layer2 = progDrawable.getDrawable(2);
                   layer2.setColorFilter(
-                     ColorCompat.getColor(SalesReportActivity.this,
+                     ContextCompat.getColor(SalesReportActivity.this,
                         R.color.medium_red),
                      PorterDuff.Mode.SRC_IN);
                }

@@ -5,7 +5,7 @@ import app.dialogs.ConfirmDialog;
 import app.dialogs.ProgressTask;
 import app.dialogs.ResizableDialog;
 import app.helpers.DeepCopier;
-import app.permissions.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.ui.ItemPickerDialog2;
 
 import android.app.Activity;
@@ -615,7 +615,7 @@ public class SerialItemsDialog extends ResizableDialog {
 
         public SerialItemAdapter(Activity activity) {
             super(activity, R.layout.part_serial_item, items);
-            selectedTint = ColorCompat.getColor(activity, R.color.Selected);
+            selectedTint = ContextCompat.getColor(activity, R.color.Selected);
 
         }
 

@@ -25,7 +25,7 @@ import com.williamww.silkysignature.views.SignaturePad;
 
 import java.io.FileOutputStream;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Collects a signature, plus optional name and email, and returns them to the caller through the
@@ -164,17 +164,17 @@ public class SignatureActivity extends BaseActivity {
 		// Only two of the callbacks change the signed flag; the first one does nothing.
 		signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
 			@Override
-			public void a() {
+			public void onStartSigning() {
 
 			}
 
 			@Override
-			public void b() {
+			public void onClear() {
 				setSigned(false);
 			}
 
 			@Override
-			public void c() {
+			public void onSigned() {
 				setSigned(true);
 			}
 		});
@@ -259,7 +259,7 @@ public class SignatureActivity extends BaseActivity {
 	
 	public void OnClearButtonClick(View view) {
 		try {
-			signaturePad.d();
+			signaturePad.clear();
 		} catch (Exception ex) {}
 		
 		// Re-enables the pad that showSavedSignature disables after loading a stored signature.
@@ -327,7 +327,7 @@ public class SignatureActivity extends BaseActivity {
 			// and transmit.
 			if(AppSettings.getInstance().flag65)
 			{
-				if(!signaturePad.j())
+				if(!signaturePad.isEmpty())
 				{
 					rc = FileOperations.writeStringToFile(AppStoragePaths.toPrintFolder() + fileName + ".svg", signaturePad.getSignatureSvg());
 				}
@@ -341,7 +341,7 @@ public class SignatureActivity extends BaseActivity {
 			else
 			{
 				String jpgFileName = signatureFileName + ".jpg";
-				if(!signaturePad.j())
+				if(!signaturePad.isEmpty())
 				{
 					Bitmap SignatureImage = signaturePad.getSignatureBitmap();			
 					// The same bitmap goes to both folders at quality 95, overwriting any earlier
@@ -362,7 +362,7 @@ public class SignatureActivity extends BaseActivity {
 			// does not change rc.
 			if(AppSettings.getInstance().flag65)
 			{
-				if(!signaturePad.j())
+				if(!signaturePad.isEmpty())
 				{
 					FileOperations.writeStringToFile(AppStoragePaths.toTransmitFolder() + svgFileName, signaturePad.getSignatureSvg());
 				}

@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.ui.ItemRowAdapter;
-import ui.TitleBarActivity;
+import app.ui.BaseActivity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Lets the user reorder a route's customers by drag and drop, add customers, and save the order.
  */
-public class SortRouteActivity extends TitleBarActivity {
+public class SortRouteActivity extends BaseActivity {
 
 	private DragSortListView listView;
 	private List routeCustomers;

@@ -28,8 +28,8 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
-import base.BaseActivity;
-import dialogs.AlertDialogBuilder;
+import app.ui.BaseActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class StockDifferencesReportActivity extends BaseActivity {
     private ItemList itemList;
@@ -231,7 +231,7 @@ public class StockDifferencesReportActivity extends BaseActivity {
     {
 
         // Not cancelable, so the dialog closes only through Yes or No. No just dismisses it.
-        new AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setMessage(R.string.ConfirmPrint)
                 .setCancelable(false)
                 .setPositiveButton(R.string.Yes, (dialogInterface, i) -> printReport())

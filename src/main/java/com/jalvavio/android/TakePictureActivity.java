@@ -364,7 +364,7 @@ public class TakePictureActivity extends CustomWindow
 	    {
 		if (!hasFocus)
 		{
-		    Utils.dismissKeyborad(TakePictureActivity.this);
+		    AppUtils.toggleKeyboard(TakePictureActivity.this);
 		}
 	    }
 	});

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;

@@ -5,7 +5,7 @@ import com.jalvavio.Utilities.AppUtils;
 import app.helpers.XmlDataReader;
 import app.loader.DocumentHelper;
 import app.loader.ProductsBalance;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;

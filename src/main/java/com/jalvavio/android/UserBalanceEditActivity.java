@@ -5,7 +5,7 @@ import com.jalvavio.Utilities.AppUtils;
 import app.loader.DocumentHelper;
 import app.loader.ProductEditedItem;
 import app.loader.ProductsBalance;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;

@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.helpers.XmlReader;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -68,8 +68,8 @@ public class UsersRankingActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 	
@@ -97,30 +97,30 @@ public class UsersRankingActivity extends BaseActivity {
 		currentUserId = UserSession.getInstance().getSelectedCode();
 		TabLayout tabLayout = (TabLayout)  findViewById(R.id.tabs);
 	
-		tabLayout.h(new TabLayout.d_2()
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
 		{
 		    @Override
-		    public void b(TabLayout.Tab tab)
+		    public void onTabSelected(TabLayout.Tab tab)
 		    {
-		    	// A tab.g() of 0 loads the daily file and 1 the monthly file; any other value does
+		    	// A tab.getPosition() of 0 loads the daily file and 1 the monthly file; any other value does
 		    	// nothing.
-		    	if (tab.g() == 0) {
+		    	if (tab.getPosition() == 0) {
 					showDailyRank();
 					return;
-				} else if (tab.g() == 1) {
+				} else if (tab.getPosition() == 1) {
 					showMonthlyRank();
 					return;
 				}
 		    }
 
 		    @Override
-		    public void a(TabLayout.Tab tab) 
+		    public void onTabReselected(TabLayout.Tab tab) 
 		    {
 		       
 		    }
 
 		    @Override
-		    public void c(TabLayout.Tab tab)
+		    public void onTabUnselected(TabLayout.Tab tab)
 		    {
 
 		    }

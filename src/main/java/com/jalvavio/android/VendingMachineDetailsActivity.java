@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.dialogs.ProgressTask;
-import screens.HeaderActivity;
+import app.ui.BaseActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists name/value details of the vending machines for the customer whose id arrives in the intent
  * extras.
  */
-public class VendingMachineDetailsActivity extends HeaderActivity {
+public class VendingMachineDetailsActivity extends BaseActivity {
 
 	private List machines;
 	private Customer customer;

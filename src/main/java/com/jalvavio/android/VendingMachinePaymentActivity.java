@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.dialogs.ConfirmDialog;
 import app.dialogs.ProgressTask;
 
-import screens.HeaderActivity;
+import app.ui.BaseActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,7 +25,7 @@ import com.jalvavio.Utilities.FileLogger;
  * Edits the vending payment held as the session's cart document. Saving validates the input,
  * copies it into the document, transmits it, then may offer printing.
  */
-public class VendingMachinePaymentActivity extends HeaderActivity 
+public class VendingMachinePaymentActivity extends BaseActivity 
 {
     private VendingPaymentHandler handler;
     private PaymentTypeSelector paymentTypeSelector;

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import app.callbacks.DialogController;
 import app.dialogs.ConfirmDialog;
 import dialogs.PasswordDialog;

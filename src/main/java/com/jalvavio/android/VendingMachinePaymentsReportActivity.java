@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.dialogs.CalendarDialog;
 import app.dialogs.ProgressTask;
-import screens.ScreenActivity;
+import app.ui.BaseActivity;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists vending payment documents for one chosen date, with a text filter and a calendar limited
  * to dates that have activity.
  */
-public class VendingMachinePaymentsReportActivity extends ScreenActivity {
+public class VendingMachinePaymentsReportActivity extends BaseActivity {
 
     // UI controls
     private ListView itemsList;

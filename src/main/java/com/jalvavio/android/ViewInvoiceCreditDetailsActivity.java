@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.callbacks.StringContainsChecker;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 import android.app.ProgressDialog;
 import android.content.Context;

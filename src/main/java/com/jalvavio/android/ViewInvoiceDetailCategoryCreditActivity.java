@@ -6,7 +6,7 @@ import app.callbacks.ValueHandler;
 
 import app.helpers.XmlDataReader;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.SortedSearch;
 
 import android.app.AlertDialog;

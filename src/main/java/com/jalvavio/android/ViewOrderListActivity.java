@@ -122,7 +122,7 @@ public class ViewOrderListActivity extends CustomWindow {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
-					Utils.dismissKeyborad(ViewOrderListActivity.this);
+					AppUtils.toggleKeyboard(ViewOrderListActivity.this);
 				}
 
 			}

@@ -22,7 +22,7 @@ import com.jalvavio.Utilities.AppUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import activity.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Records a cancelled visit with a reason read from CancelVisit.xml, either for the single

@@ -1,7 +1,7 @@
 package com.jalvavio.com;
 
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import android.util.Log;
 
@@ -72,7 +72,7 @@ public abstract class Server {
         try {
             for (RequestType rType : RequestType.values()) {
                 // While not in test mode, skip all TEST_REQUEST types
-                if (!DebugPrintHelper.isTestMode() && rType == RequestType.TEST_REQUEST) {
+                if (!DebugManager.isDebug() && rType == RequestType.TEST_REQUEST) {
                     continue; // Skip test requests in non-test mode
                 }
                 dispatchIfPending(rType);

@@ -1,10 +1,10 @@
 package com.jalvavio.com;
 
-import http.CacheControl;
-import http.MediaType;
-import http.OkHttpClient;
-import http.Request;
-import http.RequestBody;
+import okhttp3.CacheControl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import android.util.Log;
 

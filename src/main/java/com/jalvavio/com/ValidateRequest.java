@@ -1,9 +1,9 @@
 package com.jalvavio.com;
 
-import http.Callback;
-import http.Call;
-import http.Request;
-import http.Response;
+import okhttp3.Callback;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -1,12 +1,12 @@
 package com.jalvavio.service;
 
-import app.helpers.DataFiles.CommunicationResult;
-import app.permissions.ColorCompat;
+import app.helpers.CommunicationResult;
+import androidx.core.content.ContextCompat;
 import app.ui.LocationNotifications;
 
-import locationservices.LocationClient;
-import locationservices.LocationResultCallback;
-import locationservices.LocationServicesProvider;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import android.Manifest;
 import android.app.Notification;
@@ -47,8 +47,8 @@ import org.json.JSONArray;
  */
 public class ForegroundService extends Service {
 
-    private LocationClient locationClient;
-    private LocationResultCallback locationCallback;
+    private FusedLocationProviderClient locationClient;
+    private LocationCallback locationCallback;
     /**
      * Generated once per process, so every enqueue from this process uses the same work name.
      */
@@ -87,7 +87,7 @@ public class ForegroundService extends Service {
                             @Override
                             public void onFailure(CommunicationResult result) {
                                 Objects.toString(result);
-                                FileLogger.getInstance().log("SendLocationsWorker fail: " + result, null);
+                                FileLogger.getInstance().logMessage("SendLocationsWorker fail: " + result, null);
                                 completer.set(Result.failure());
                             }
                         });
@@ -103,9 +103,9 @@ public class ForegroundService extends Service {
 
     // End Workers
 
-    private LocationResultCallback getLocationCallback() {
+    private LocationCallback getLocationCallback() {
         if (this.locationCallback == null) {
-            this.locationCallback = new LocationResultCallback() {
+            this.locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     // A null result is ignored and does not queue a send.
@@ -165,7 +165,7 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         // The client is created once per service instance, before any start command is handled.
-        this.locationClient = LocationServicesProvider.getClient(this);
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this);
     }
 
     @Override
@@ -201,13 +201,13 @@ public class ForegroundService extends Service {
         Intent intent = new Intent(context, ForegroundService.class);
 
         intent.setAction(ACTION_START);
-        ColorCompat.startForegroundService(context, intent);
+        ContextCompat.startForegroundService(context, intent);
 
     }
 
     private void requestLocationUpdates() {
         // Without fine location permission this returns quietly, and no updates or errors follow.
-        if (ColorCompat.checkSelfPermission(getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.locationClient.requestLocationUpdates(createLocationRequest(), getLocationCallback(), null);

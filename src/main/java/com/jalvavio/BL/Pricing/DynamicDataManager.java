@@ -3,7 +3,7 @@ package com.jalvavio.BL.Pricing;
 import app.database.PricingDatabase;
 
 import app.helpers.CrashReporter;
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.FileAccess;
 import app.helpers.XmlDataReader;
 
@@ -435,7 +435,7 @@ public class DynamicDataManager {
         Log("After Create New Files");
         List<CategoryIndexFileData> indexRows = new ArrayList<CategoryIndexFileData>();
 
-        DebugPrintHelper.StepTimer stepTimer = new DebugPrintHelper.StepTimer("Calculate Products tracer");
+        DebugManager.DebugTimer stepTimer = new DebugManager.DebugTimer("Calculate Products tracer");
         stepTimer.addStep("Start all Products");
         try {
             boolean isFirstLine = true;

@@ -2,7 +2,7 @@ package com.jalvavio.BL.Pricing;
 
 import app.database.PricingDatabase;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 import app.helpers.XmlDataReader;
 
 import android.content.Context;
@@ -1309,7 +1309,7 @@ public class PricingManager {
      * scale record before then would fail. It is also reset here.
      */
     public void PreparePricingInitData() {
-        DebugPrintHelper.StepTimer timer = new DebugPrintHelper.StepTimer("Pricing first load", true);
+        DebugManager.DebugTimer timer = new DebugManager.DebugTimer("Pricing first load", true);
         timer.addStep("GetConditions");
         GetConditions();
         timer.addStep("GetConditionsExclusions");

@@ -1,6 +1,6 @@
 package com.jalvavio.android.activity;
 
-import app.helpers.DebugPrintHelper;
+import com.jalvavio.Utilities.DebugManager;
 
 import app.ui.binding.WebPageBinding2;
 
@@ -54,7 +54,7 @@ public class ExternalCheckActivity extends BaseActivity {
      */
     private void handleQueryResult(CheckExternalScanManager.ChequesQueryResult queryResult) {
         binding.webView.setVisibility(View.GONE);
-        if (DebugPrintHelper.isTestMode()) {
+        if (DebugManager.isDebug()) {
             // In test mode the raw result is shown in the title.
             binding.titleText.setText(queryResult.toString());
         }

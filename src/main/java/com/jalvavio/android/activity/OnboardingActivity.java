@@ -25,7 +25,7 @@ import com.jalvavio.android.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import ui.activity.BaseActivity;
-import transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /*
  * Onboarding screen showing a sequence of pages.
@@ -89,7 +89,7 @@ public class OnboardingActivity extends BaseActivity {
     private void onPageChanged(int position) {
         // Uses float division so partial progress isn't truncated. For example, position 1 of 4
         // pages gives (1 + 1) / 4 * 100 = 50.
-        binding.progressRing.t((position + 1.0f) / pages.getItems().size() * 100.0f, 250L);
+        binding.progressRing.setValueAnimated((position + 1.0f) / pages.getItems().size() * 100.0f, 250L);
         if (isLastPage()) {
             binding.actionButton.setText(R.string.do_not_show_again);
             // Only the first visit to the last page ticks the box. If the user unticks it and

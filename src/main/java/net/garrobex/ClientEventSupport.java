@@ -33,7 +33,7 @@ public class ClientEventSupport implements Serializable {
         Iterator iterator = this.listeners.iterator();
         // Dispatching to a registered listener ends in an exception.
         if (iterator.hasNext()) {
-            android.support.v4.media.session.b_2.a((EventListener) iterator.next());
+            java.util.Objects.requireNonNull((EventListener) iterator.next());
             throw null;
         }
     }
@@ -49,7 +49,7 @@ public class ClientEventSupport implements Serializable {
         Iterator iterator = this.listeners.iterator();
         // Dispatching to a registered listener ends in an exception.
         if (iterator.hasNext()) {
-            android.support.v4.media.session.b_2.a((EventListener) iterator.next());
+            java.util.Objects.requireNonNull((EventListener) iterator.next());
             throw null;
         }
     }
