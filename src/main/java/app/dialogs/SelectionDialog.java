@@ -38,7 +38,7 @@ public class SelectionDialog extends Dialog {
         for (SelectableItem item : (List<SelectableItem>) itemList.getItems()) {
             item.setChecked(value);
         }
-        adapter.w(0, itemList.getItems().size());
+        adapter.notifyItemRangeChanged(0, itemList.getItems().size());
     }
 
     private void loadItems(List items) {

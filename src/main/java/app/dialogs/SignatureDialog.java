@@ -20,12 +20,12 @@ public abstract class SignatureDialog extends Dialog {
         SignatureBinding binding = SignatureBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.saveButton.setOnClickListener(v -> {
-            // When j() is true the callback gets null instead of a bitmap. The dialog closes after
+            // When isEmpty() is true the callback gets null instead of a bitmap. The dialog closes after
             // the callback returns.
-            onSignatureReady(binding.signaturePad.j()? null : binding.signaturePad.getSignatureBitmap());
+            onSignatureReady(binding.signaturePad.isEmpty()? null : binding.signaturePad.getSignatureBitmap());
             dismiss();
         });
-        binding.backButton.setOnClickListener(v -> binding.signaturePad.d());
+        binding.backButton.setOnClickListener(v -> binding.signaturePad.clear());
         binding.clearButton.setOnClickListener(v -> dismiss());
     }
 

@@ -31,7 +31,7 @@ public abstract class SnackbarUtils {
     private static Snackbar applyStyle(Context context, Snackbar snackbar) {
         // The color is resolved from the root view's context.
         int textColor = ContextCompat.getColor(context, R.color.colorPrimary);
-        snackbar.p0(textColor);
+        snackbar.setTextColor(textColor);
         return snackbar;
     }
 }

@@ -24,7 +24,7 @@ final class ChildCancelledFilter extends ScopeCoroutine {
             return true;
         }
 
-        // Any other throwable is passed to A, and its result decides.
-        return A(throwable);
+        // Any other throwable cancels this coroutine, and that result decides.
+        return cancelImpl$kotlinx_coroutines_core(throwable);
     }
 }

@@ -1,10 +1,10 @@
 package app.functions;
 
-import app.lang.BaseFunction;
+import kotlin.Function;
 
 /**
  * Three Object arguments in, one Object result out.
  */
-public interface Function3 extends BaseFunction {
+public interface Function3 extends Function {
     Object apply(Object object, Object object2, Object object3);
 }

@@ -1,10 +1,10 @@
 package app.functions;
 
-import app.lang.BaseFunction;
+import kotlin.Function;
 
 /**
  * Four Object arguments in, one Object result out.
  */
-public interface Function4 extends BaseFunction {
+public interface Function4 extends Function {
     Object apply(Object object, Object object2, Object object3, Object object4);
 }

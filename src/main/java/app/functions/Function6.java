@@ -1,10 +1,10 @@
 package app.functions;
 
-import app.lang.BaseFunction;
+import kotlin.Function;
 
 /**
  * Six Object arguments in, one Object result out.
  */
-public interface Function6 extends BaseFunction {
+public interface Function6 extends Function {
     Object apply(Object object, Object object2, Object object3, Object object4, Object object5, Object object6);
 }

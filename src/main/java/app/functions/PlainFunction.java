@@ -1,9 +1,9 @@
 package app.functions;
 
-import app.lang.BaseFunction;
+import kotlin.Function;
 
 /**
  * Declares no methods of its own.
  */
-public interface PlainFunction extends BaseFunction {
+public interface PlainFunction extends Function {
 }

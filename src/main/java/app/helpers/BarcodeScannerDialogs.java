@@ -23,13 +23,13 @@ public abstract class BarcodeScannerDialogs {
     }
 
     public static void showFromFragment(Fragment fragment, BarcodeScanFragment.BarcodeListener listener) {
-        showDialog(fragment.r0(), listener);
+        showDialog(fragment.getChildFragmentManager(), listener);
     }
 
     private static void showDialog(FragmentManager fragmentManager, BarcodeScanFragment.BarcodeListener listener) {
         // The listener is attached before the dialog is shown. Every dialog shown here uses
         // dialogTag as its tag.
         BarcodeScanFragment frag = new BarcodeScanFragment().setListener(listener);
-        frag.l3(fragmentManager, dialogTag);
+        frag.show(fragmentManager, dialogTag);
     }
 }

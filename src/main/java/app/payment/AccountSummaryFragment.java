@@ -74,7 +74,7 @@ public class AccountSummaryFragment extends DialogFragment {
         args.putString("CUSTOMER_ID", customerCode);
         args.putBoolean("showAsDialog", showAsDialog);
         args.putInt("closeButtonType", closeButtonType);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -113,12 +113,12 @@ public class AccountSummaryFragment extends DialogFragment {
     }
 
     @Override
-    public int c3() {
+    public int getTheme() {
         // The dialog theme is used only when the fragment is shown as a dialog.
         if (showAsDialog) {
             return R.style.AppThemeDialogFragment;
         }
-        return super.c3();
+        return super.getTheme();
     }
 
     public Context getContext() {
@@ -126,20 +126,20 @@ public class AccountSummaryFragment extends DialogFragment {
     }
 
     @Override
-    public void t1(final Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, showAsDialog stays false, closeButtonType stays 0 and customerId is
         // "".
-        if (q0() != null) {
-            showAsDialog = q0().getBoolean("showAsDialog");
+        if (getArguments() != null) {
+            showAsDialog = getArguments().getBoolean("showAsDialog");
         }
 
-        if (q0() != null) {
-            closeButtonType = q0().getInt("closeButtonType", 0);
+        if (getArguments() != null) {
+            closeButtonType = getArguments().getInt("closeButtonType", 0);
         }
-        j3(showAsDialog);
-        customerId = q0() != null ? q0().getString("CUSTOMER_ID") : "";
+        setShowsDialog(showAsDialog);
+        customerId = getArguments() != null ? getArguments().getString("CUSTOMER_ID") : "";
         // The summary is computed here, before the view exists, so x1 can fill the fields straight
         // away.
         summary = new CreditStatusData(getContext(), customerId);
@@ -151,7 +151,7 @@ public class AccountSummaryFragment extends DialogFragment {
 
     @Nullable
     @Override
-    public View x1(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DetailScreenBinding2.inflate(inflater, container, false);
 
         // Show content based on settings
@@ -162,24 +162,24 @@ public class AccountSummaryFragment extends DialogFragment {
         }
         // Close controls appear only when b3() is true. Type 1 shows closeButton, type 0 shows
         // actionButton, and any other value shows neither.
-        if (b3()) {
+        if (getShowsDialog()) {
             binding.extraTextTwo.setVisibility(View.VISIBLE);
 
             if (closeButtonType == 1) {
-                i3(true);
+                setCancelable(true);
                 binding.closeButton.setVisibility(View.VISIBLE);
                 binding.closeButton.setOnClickListener(v -> {
                     // W2 runs before the listener, which is notified only if one was set.
-                    W2();
+                    dismiss();
                     if (listener != null) {
                         listener.onClose();
                     }
                 });
             } else if (closeButtonType == 0) {
-                i3(false);
+                setCancelable(false);
                 binding.actionButton.setVisibility(View.VISIBLE);
                 binding.actionButton.setOnClickListener(v -> {
-                    W2();
+                    dismiss();
                     if (listener != null) {
                         listener.onClose();
                     }

@@ -100,7 +100,7 @@ public class CheckImageFragment extends Fragment {
 
     private void setupAnalyseFragment() {
         analyseFragment = PaymentDialogFragment.newInstance(line);
-        analyseFragment.j3(false);
+        analyseFragment.setShowsDialog(false);
         analyseFragment.setEmbedded(true);
         // On save, the temporary scan is stored at the payment's image path. When the manager is
         // not initialized, any old file is deleted and the scan is copied. Otherwise the scan is
@@ -146,10 +146,10 @@ public class CheckImageFragment extends Fragment {
         analyseFragment.setFieldListener(payment -> {
             highlightField(payment.getIndex());
         });
-        r0()
+        getChildFragmentManager()
                 .beginTransaction()
-                .p(R.id.container, analyseFragment)
-                .h();
+                .replace(R.id.container, analyseFragment)
+                .commit();
     }
 
     private void highlightField(String fieldName) {

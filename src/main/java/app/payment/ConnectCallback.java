@@ -23,8 +23,8 @@ class ConnectCallback implements BleCallback {
     public void onError(BleException bleException) {
         Log.e("VendingFragment", "startDeviceConnection- errorBlock " + bleException.getMessage());
         VendingUtils.log("startDeviceConnection- errorBlock " + bleException.getMessage());
-        if (this.fragment.m0() != null) {
-            this.fragment.m0().runOnUiThread(new Runnable() {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment
@@ -37,8 +37,8 @@ class ConnectCallback implements BleCallback {
     @Override
     public void onSuccess() {
         VendingUtils.log("startDeviceConnection- successBlock");
-        if (this.fragment.m0() != null) {
-            this.fragment.m0().runOnUiThread(new Runnable() {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.unregisterSignalCallback();

@@ -154,7 +154,7 @@ public class CustomerDetailsFragment extends Fragment {
         updateVisibility();
 
         if (viewModel.isDisabledByConfig()) {
-            viewModel.getBusyLiveData().observe(Y0(), busy -> setControlsEnabled(busy));
+            viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), busy -> setControlsEnabled(busy));
         } else {
             setControlsEnabled(false);
         }
@@ -164,27 +164,27 @@ public class CustomerDetailsFragment extends Fragment {
         CustomerDetailsFragment fragment = new CustomerDetailsFragment();
         Bundle args = new Bundle();
         args.putString("CUSTOMER_ID", customerId);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        if (q0() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The view model is only created when arguments exist. newInstance always sets them.
             CustomerDetailsViewModel.CustomerDetailsViewModelFactory factory = new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(
-                    q0().getString("CUSTOMER_ID"));
-            viewModel = new ViewModelProvider(E0(), factory).get(CustomerDetailsViewModel.class);
+                    getArguments().getString("CUSTOMER_ID"));
+            viewModel = new ViewModelProvider(getParentFragment(), factory).get(CustomerDetailsViewModel.class);
         }
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FormBinding3.inflate(inflater, container, false);
         // onDataLoaded runs on every emission. The emitted item is ignored and the data is re-read
         // from the view model.
-        viewModel.getDetailsLiveData().observe(Y0(),
+        viewModel.getDetailsLiveData().observe(getViewLifecycleOwner(),
                 item -> onDataLoaded());
         return binding.getRoot();
     }

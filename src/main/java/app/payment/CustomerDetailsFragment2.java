@@ -54,20 +54,20 @@ public class CustomerDetailsFragment2 extends Fragment {
         CustomerDetailsFragment2 fragment = new CustomerDetailsFragment2();
         Bundle args = new Bundle();
         args.putString("CUSTOMER_ID", customerId);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        Bundle arguments = q0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         String customerId = arguments.getString("CUSTOMER_ID");
         CustomerDetailsViewModel.CustomerDetailsViewModelFactory factory =
                 new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(customerId);
         // ViewModelProvider only uses the factory when no instance of this class exists yet for
         // the owner, so an existing view model keeps the id it was built with.
-        viewModel = new ViewModelProvider(E0(), factory)
+        viewModel = new ViewModelProvider(getParentFragment(), factory)
                 .get(CustomerDetailsViewModel.class);
     }
 
@@ -80,8 +80,8 @@ public class CustomerDetailsFragment2 extends Fragment {
         // displayed city name.
         bindListeners();
 
-        viewModel.getDetailsLiveData().observe(Y0(), details -> refreshFields());
-        viewModel.getBusyLiveData().observe(Y0(), this::onBusyChanged);
+        viewModel.getDetailsLiveData().observe(getViewLifecycleOwner(), details -> refreshFields());
+        viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), this::onBusyChanged);
 
         return binding.getRoot();
     }
@@ -117,8 +117,8 @@ public class CustomerDetailsFragment2 extends Fragment {
         if (locationTracker != null) {
             locationTracker.stopLocationUpdates();
         }
-        if (m0() != null) {
-            m0().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 binding.progressBar.setVisibility(View.GONE);
                 binding.actionButton.setVisibility(View.VISIBLE);
                 locationTracker = null;
@@ -128,8 +128,8 @@ public class CustomerDetailsFragment2 extends Fragment {
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDetach() {
+        super.onDetach();
         stopLocation();
     }
 
@@ -205,7 +205,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void validateAddress(String address) {
         if (!viewModel.isAddressValid(address)) {
-            binding.firstInputLayout.setError(R0(2131822742));
+            binding.firstInputLayout.setError(getString(2131822742));
             binding.firstInputLayout.setErrorEnabled(true);
         } else {
             binding.firstInputLayout.setErrorEnabled(false);
@@ -218,7 +218,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void validateCity() {
         if (!viewModel.isCityValid(viewModel.getDetails().cityId)) {
-            binding.fifthInputLayout.setError(R0(2131822743));
+            binding.fifthInputLayout.setError(getString(2131822743));
             binding.fifthInputLayout.setErrorEnabled(true);
         } else {
             binding.fifthInputLayout.setErrorEnabled(false);
@@ -231,13 +231,13 @@ public class CustomerDetailsFragment2 extends Fragment {
      */
     private void validateGps() {
         if (!viewModel.isGpsValid(binding.sixthInputEdit.getText().toString())) {
-            binding.eighthInputLayout.setError(R0(2131821155));
+            binding.eighthInputLayout.setError(getString(2131821155));
             binding.eighthInputLayout.setErrorEnabled(true);
         } else {
             binding.eighthInputLayout.setErrorEnabled(false);
         }
         if (!viewModel.isCoordinatesValid(binding.seventhInputEdit.getText().toString())) {
-            binding.ninthInputLayout.setError(R0(2131821155));
+            binding.ninthInputLayout.setError(getString(2131821155));
             binding.ninthInputLayout.setErrorEnabled(true);
         } else {
             binding.ninthInputLayout.setErrorEnabled(false);
@@ -246,7 +246,7 @@ public class CustomerDetailsFragment2 extends Fragment {
 
     private void validateApartment(String apart) {
         if (!viewModel.isAddressProvided(apart)) {
-            binding.secondInputLayout.setError(R0(2131821108));
+            binding.secondInputLayout.setError(getString(2131821108));
             binding.secondInputLayout.setErrorEnabled(true);
         } else {
             binding.secondInputLayout.setErrorEnabled(false);
@@ -424,7 +424,7 @@ public class CustomerDetailsFragment2 extends Fragment {
             public void onFailure(StreetFetcher error) {
                 viewModel.setStreets(null);
                 setStreetAdapter(getContext(), null);
-                SnackbarUtils.makeSnackbar(binding.getRoot(), 2131820729, -1).W();
+                SnackbarUtils.makeSnackbar(binding.getRoot(), 2131820729, -1).show();
             }
 
             @Override

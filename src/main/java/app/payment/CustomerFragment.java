@@ -31,7 +31,7 @@ public class CustomerFragment extends Fragment {
 
     private void setupAdapter() {
         adapter = new DocumentAttachmentAdapter(
-                m0(),
+                getActivity(),
                 viewModel.getMatches(),
                 () -> viewModel.getBusyLiveData().getValue(),
                 true,
@@ -51,7 +51,7 @@ public class CustomerFragment extends Fragment {
         CustomerFragment fragment = new CustomerFragment();
         Bundle args = new Bundle();
         args.putString("CUSTOMER_ID", customerId);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,24 +60,24 @@ public class CustomerFragment extends Fragment {
     }
 
     @Override
-    public void t1(@Nullable Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The view model is only created when arguments exist, and x1 uses it without a null
         // check, so build this fragment with newInstance.
-        if (q0() != null) {
-            viewModel = new ViewModelProvider(E0(), new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(q0().getString("CUSTOMER_ID")))
+        if (getArguments() != null) {
+            viewModel = new ViewModelProvider(getParentFragment(), new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(getArguments().getString("CUSTOMER_ID")))
                     .get(CustomerDetailsViewModel.class);
         }
     }
 
     @Nullable
     @Override
-    public View x1(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListBinding2.inflate(inflater);
-        viewModel.getDetailsLiveData().observe(Y0(), given -> reloadData());
+        viewModel.getDetailsLiveData().observe(getViewLifecycleOwner(), given -> reloadData());
         if (viewModel.isAlwaysEnabled()) {
-            viewModel.getBusyLiveData().observe(Y0(), given -> refreshList((Boolean) given));
+            viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), given -> refreshList((Boolean) given));
         } else {
             refreshList(false);
         }

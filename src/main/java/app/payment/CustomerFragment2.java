@@ -70,10 +70,10 @@ public class CustomerFragment2
             Customer customer = ASKIApp.getRepository().findCustomer(viewModel.getOpenCustomerId());
 
             binding.title.setVisibility(View.VISIBLE);
-            binding.title.setText(T0(R.string.open_selected_customer,
+            binding.title.setText(getString(R.string.open_selected_customer,
                     customer != null ?
                             customer.getName() :
-                            viewModel.getOpenCustomerId() + " - " + R0(R.string.warehouse_screen_title)));
+                            viewModel.getOpenCustomerId() + " - " + getString(R.string.warehouse_screen_title)));
             if (customer != null) {
                 binding.title.setOnClickListener(view -> {
                     if (getActivity() instanceof CustomersActivity) {
@@ -91,7 +91,7 @@ public class CustomerFragment2
                 // A target of zero or less gives 0 instead of dividing. For example, amount 150
                 // and target 200 give 0.75, which is passed on as 75.
                 float ratio = customer.getSalesTarget() > 0.0f ? customer.getSalesAmount() / customer.getSalesTarget() : 0.0f;
-                binding.counter.setText(T0(R.string.sales_ranking_points, ratio * 100f));
+                binding.counter.setText(getString(R.string.sales_ranking_points, ratio * 100f));
             } catch (Exception ex) {
                 // Any failure is recorded and swallowed, so the counter keeps its previous text.
                 CrashReporter.recordException(ex, true);
@@ -111,7 +111,7 @@ public class CustomerFragment2
         tabsAdapter = new CustomerTabsAdapter(getChildFragmentManager(), getLifecycle());
         binding.pager.setAdapter(tabsAdapter);
         new TabLayoutMediator(binding.tabs, binding.pager, (tab, position) -> {
-            tab.s(getString(
+            tab.setText(getString(
                     position == summaryTabIndex ?
                             R.string.customer_screen_fragment_summary_title :
                             position == detailsTabIndex ?
@@ -201,7 +201,7 @@ public class CustomerFragment2
 
     private void showStatusMessage() {
         if (!AppUtils.isNullOrEmpty(viewModel.getCustomer().getCustomerGroup())) {
-            SnackbarUtils.makeSnackbarText(binding.getRoot(), viewModel.getCustomer().getCustomerGroup(), 0).W();
+            SnackbarUtils.makeSnackbarText(binding.getRoot(), viewModel.getCustomer().getCustomerGroup(), 0).show();
         }
     }
 

@@ -22,20 +22,20 @@ public class CustomerHtmlFragment  extends Fragment {
         CustomerHtmlFragment fragment = new CustomerHtmlFragment();
         Bundle args = new Bundle();
         args.putString("CUSTOMER_ID", customerId);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        if (q0() != null) {
-            customerId = q0().getString("CUSTOMER_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            customerId = getArguments().getString("CUSTOMER_ID");
         }
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // customerId stays null when the fragment was created without that key, and it is passed
         // on to buildHtmlMessage as is.
         View v = inflater.inflate(R.layout.customer_message, container, false);

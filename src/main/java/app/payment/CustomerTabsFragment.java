@@ -70,7 +70,7 @@ public class CustomerTabsFragment extends Fragment {
         args.putString("CUSTOMER_ID", customerId);
         args.putInt("MANDATORY_FIELDS", enabledTabs);
 
-        detailsFragment.E2(args);
+        detailsFragment.setArguments(args);
         return detailsFragment;
     }
 
@@ -86,9 +86,9 @@ public class CustomerTabsFragment extends Fragment {
         if (message.length() == 0) {
             viewModel.saveDetails();
             viewModel.toggleBusy();
-            SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.OpenedBoxSentSuccessfully, -1).W();
+            SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.OpenedBoxSentSuccessfully, -1).show();
         } else {
-            SnackbarUtils.makeSnackbarText(binding.getRoot(), message, 0).W();
+            SnackbarUtils.makeSnackbarText(binding.getRoot(), message, 0).show();
         }
     }
 
@@ -109,7 +109,7 @@ public class CustomerTabsFragment extends Fragment {
     }
 
     @Override
-    public boolean H1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.toggle) {
             viewModel.toggleBusy();
             return true;
@@ -118,7 +118,7 @@ public class CustomerTabsFragment extends Fragment {
             return true;
         }
 
-        return super.H1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public boolean isMenuEnabled() {
@@ -134,13 +134,13 @@ public class CustomerTabsFragment extends Fragment {
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        G2(true);
+        setHasOptionsMenu(true);
 
-        if (q0() != null) {
-            ViewModelProvider provider = new ViewModelProvider(this, new CustomerDetailsViewModel.Factory(q0().getString("CUSTOMER_ID"), q0().getInt("MANDATORY_FIELDS")));
+        if (getArguments() != null) {
+            ViewModelProvider provider = new ViewModelProvider(this, new CustomerDetailsViewModel.Factory(getArguments().getString("CUSTOMER_ID"), getArguments().getInt("MANDATORY_FIELDS")));
             this.viewModel = (CustomerDetailsViewModel) provider.get(CustomerDetailsViewModel.class);
         }
     }
@@ -171,7 +171,7 @@ public class CustomerTabsFragment extends Fragment {
 
         setupDropdown();
 
-        pagerAdapter = new TabsPagerAdapter(r0(), getLifecycle(), viewModel.getCustomer().getId());
+        pagerAdapter = new TabsPagerAdapter(getChildFragmentManager(), getLifecycle(), viewModel.getCustomer().getId());
 
         binding.pager.setAdapter(pagerAdapter);
         // Swiping is turned off, so pages change only through the dropdown.
@@ -179,7 +179,7 @@ public class CustomerTabsFragment extends Fragment {
 
         selectDefaultItem();
 
-        viewModel.getBusyLiveData().observe(Y0(), busy -> updateMenuVisibility((Boolean) busy));
+        viewModel.getBusyLiveData().observe(getViewLifecycleOwner(), busy -> updateMenuVisibility((Boolean) busy));
         return binding.getRoot();
     }
 

@@ -107,7 +107,7 @@ public class CustomerVisitFragment
         refreshCustomerData(message);
         if (viewModel.getVisitHelper().isVisitOpen()) {
             DocCaptureUtils.startCapture(getContext(),
-                    viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid(), r0(), true);
+                    viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid(), getChildFragmentManager(), true);
         }
     }
 
@@ -136,8 +136,8 @@ public class CustomerVisitFragment
     }
 
     final void closeScreen() {
-        if (m0() != null) {
-            m0().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -162,7 +162,7 @@ public class CustomerVisitFragment
     private void onSyncFailed() {
         viewModel.getVisitHelper().discardVisit(getContext());
         updateVisitButton();
-        SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.visit_error, 0).W();
+        SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.visit_error, 0).show();
     }
 
     private void expandVendingPanel() {
@@ -257,7 +257,7 @@ public class CustomerVisitFragment
             public void onStarted() {
                 dismissProgress();
                 updateVisitButton();
-                viewModel.getVisitHelper().runVisitOpenActions(m0());
+                viewModel.getVisitHelper().runVisitOpenActions(getActivity());
                 // After a visit starts, the vending dialog opens by itself when visit settings
                 // exist and vending is completed.
                 if (viewModel.getVisitHelper().hasVisitSettings() && VendingPaymentManager.isCompleted(viewModel.getCustomer())) {
@@ -284,8 +284,8 @@ public class CustomerVisitFragment
             @Override
             public void runOnUi(Runnable callback) {
                 // When m0() returns null, the callback is dropped and never runs.
-                if (m0() != null) {
-                    m0().runOnUiThread(callback);
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(callback);
                 }
             }
 
@@ -301,7 +301,7 @@ public class CustomerVisitFragment
         Bundle args = new Bundle();
         // Key must match the one read in t1.
         args.putString("CUSTOMER_ID", customerId);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -354,7 +354,7 @@ public class CustomerVisitFragment
      */
     private void onProductSelected(VisitActivity activity) {
         if (viewModel.getVisitHelper().isVisitOpen()) {
-            VisitManager.onVisitClick(m0(), activity, viewModel.getCustomer(), viewModel.getVisitHelper(), this::showToast);
+            VisitManager.onVisitClick(getActivity(), activity, viewModel.getCustomer(), viewModel.getVisitHelper(), this::showToast);
         } else { //visit not active
             showErrorToast();
         }
@@ -432,12 +432,12 @@ public class CustomerVisitFragment
     }
 
     private void showToast(String message) {
-        SnackbarUtils.makeSnackbarText(binding.getRoot(), message, 0).W();
+        SnackbarUtils.makeSnackbarText(binding.getRoot(), message, 0).show();
     }
 
     private void showErrorToast() {
         if (getContext() != null) {
-            SnackbarUtils.makeSnackbarText(binding.coordinator, R0(R.string.visit_not_started), 0).W();
+            SnackbarUtils.makeSnackbarText(binding.coordinator, getString(R.string.visit_not_started), 0).show();
         }
     }
 
@@ -489,8 +489,8 @@ public class CustomerVisitFragment
      */
     final void showOrderDialog(List headers, BaseDocument.EndPrintResultListener listener) {
         OptionDialog dialog = new OptionDialog(getContext(),
-                R0(R.string.sync_documents_title),
-                R0(2131821436),
+                getString(R.string.sync_documents_title),
+                getString(2131821436),
                 AppSettings.getInstance().rowHeight) {
             @Override
             public void onOptionSelected(int option) {
@@ -509,7 +509,7 @@ public class CustomerVisitFragment
      */
     private void showVendingDialog(boolean auto) {
         VendingFragment.newInstance(viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid(), auto)
-                .l3(r0(), "VendingFragment");
+                .show(getChildFragmentManager(), "VendingFragment");
     }
 
     /**
@@ -599,10 +599,10 @@ public class CustomerVisitFragment
             CrashReporter.logMessage("updateVendingPanel");
             File file = new File(VendingMachineComm.dexFilePath(viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid()));
             if (file.exists()) {
-                binding.header.statusText.setText(T0(R.string.vending_title, AppUtils.formatDateDotted(new Date(file.lastModified()))));
+                binding.header.statusText.setText(getString(R.string.vending_title, AppUtils.formatDateDotted(new Date(file.lastModified()))));
                 binding.header.panel.setOnClickListener(null);
             } else {
-                binding.header.statusText.setText(R0(R.string.visit_vending_reading));
+                binding.header.statusText.setText(getString(R.string.visit_vending_reading));
                 binding.header.panel.setOnClickListener(v -> showVendingDialog(false));
             }
             binding.header.panel.setVisibility(View.VISIBLE);
@@ -614,8 +614,8 @@ public class CustomerVisitFragment
      * label is not updated.
      */
     final void updateVisitButton() {
-        if (m0() != null) {
-            m0().runOnUiThread(
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(
                     () -> {
                         if (viewModel.getVisitHelper().isVisitOpen()) {
                             binding.confirmButton.setText(R.string.end_visit);
@@ -664,10 +664,10 @@ public class CustomerVisitFragment
     }
 
     @Override
-    public void B1() {
-        // The host reference taken in q1 is dropped before super.B1().
+    public void onDetach() {
+        // The host reference taken in onAttach is dropped before super.onDetach().
         container = null;
-        super.B1();
+        super.onDetach();
     }
 
     @Override
@@ -686,12 +686,12 @@ public class CustomerVisitFragment
     }
 
     @Override
-    public void S1(View v, Bundle savedInstanceState) {
-        super.S1(v, savedInstanceState);
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        super.onViewCreated(v, savedInstanceState);
 
-        ASKIApp.getInstance().getSyncMessages().observe(Y0(), msg -> this.onSyncDone((String) msg));
-        UserSession.getInstance().getUserCodeLive().observe(Y0(), v1 -> this.refreshAfterSync());
-        ASKIApp.getInstance().getCustomerSelection().observe(Y0(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
+        ASKIApp.getInstance().getSyncMessages().observe(getViewLifecycleOwner(), msg -> this.onSyncDone((String) msg));
+        UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), v1 -> this.refreshAfterSync());
+        ASKIApp.getInstance().getCustomerSelection().observe(getViewLifecycleOwner(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
     }
 
     public VisitManager getVisitManager() {
@@ -699,8 +699,8 @@ public class CustomerVisitFragment
     }
 
     @Override
-    public void o1(int requestCode, int resultCode, Intent data) {
-        super.o1(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the signature request is handled, and only on RESULT_OK with data. The summary
         // prints when a signature was saved or cellPadding is 1, and only if an end flow exists.
         if (resultCode == Activity.RESULT_OK && requestCode == 78459 && data != null) {
@@ -717,8 +717,8 @@ public class CustomerVisitFragment
     }
 
     @Override
-    public void q1(Context context) {
-        super.q1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement IntConsumer. showStep forwards column numbers to it.
             container = (IntConsumer) context;
@@ -728,18 +728,18 @@ public class CustomerVisitFragment
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider(this).get(CustomerVisitViewModel.class);
 
         Customer customer;
         // Missing arguments or an empty CUSTOMER_ID give a null customer. The screen then logs the
         // id it tried and backs out instead of building the visit.
-        if (q0() == null || AppUtils.isEmpty3(q0().getString("CUSTOMER_ID"))) {
+        if (getArguments() == null || AppUtils.isEmpty3(getArguments().getString("CUSTOMER_ID"))) {
             customer = null;
         } else {
-            customer = ASKIApp.getInstance().findCustomer(q0().getString("CUSTOMER_ID"));
+            customer = ASKIApp.getInstance().findCustomer(getArguments().getString("CUSTOMER_ID"));
         }
 
         if (customer != null) {
@@ -756,18 +756,18 @@ public class CustomerVisitFragment
                 endFlow.setCallbacks(getSyncListener());
             }
         } else {
-            String customerID = q0() != null ? q0().getString("CUSTOMER_ID") : "null";
+            String customerID = getArguments() != null ? getArguments().getString("CUSTOMER_ID") : "null";
             CrashReporter.logMessage("CustomerVisitFragment - can not get customer for " + customerID);
-            if (m0() != null) {
-                m0().onBackPressed();
+            if (getActivity() != null) {
+                getActivity().onBackPressed();
             }
         }
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding must exist before the steps below, since each of them reads views from it.
-        binding = RecyclerPanelBinding.inflate(A0());
+        binding = RecyclerPanelBinding.inflate(getLayoutInflater());
         setupRecycler();
         setupListeners();
         updateVisitButton();
@@ -775,7 +775,7 @@ public class CustomerVisitFragment
         updateVendingPanel();
         // Registering this fragment here lets onAttachFragment attach the dismiss listener to
         // VendingFragment.
-        r0().k(this);
+        getChildFragmentManager().addFragmentOnAttachListener(this);
         return binding.getRoot();
     }
 
@@ -799,12 +799,12 @@ public class CustomerVisitFragment
 
         @Override
         public GroupViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
-            return new GroupViewHolder(CustomerVisitFragment.this.getContext(), CardItemBinding5.inflate(CustomerVisitFragment.this.A0(), parent, false));
+            return new GroupViewHolder(CustomerVisitFragment.this.getContext(), CardItemBinding5.inflate(CustomerVisitFragment.this.getLayoutInflater(), parent, false));
         }
 
         @Override
         public ProductViewHolder createChildHolder(ViewGroup parent, int viewType) {
-            return new ProductViewHolder(CustomerVisitFragment.this.getContext(), DetailCardBinding.inflate(CustomerVisitFragment.this.A0(), parent, false));
+            return new ProductViewHolder(CustomerVisitFragment.this.getContext(), DetailCardBinding.inflate(CustomerVisitFragment.this.getLayoutInflater(), parent, false));
         }
         //endregion
 
@@ -850,15 +850,15 @@ public class CustomerVisitFragment
 
                 VisitManager.populateVisitMenu(
                         outerFragment().getContext(),
-                        popupMenu.a(),
+                        popupMenu.getMenu(),
                         activity,
                         outerFragment().viewModel.getCustomer().getId());
 
-                popupMenu.c(item -> {
+                popupMenu.setOnMenuItemClickListener(item -> {
                     // Menu choices take effect only while a visit is open.
                     if (outerFragment().viewModel.getVisitHelper().isVisitOpen()) {
                         VisitManager.onVisitMenuItemSelected(
-                                outerFragment().m0(),
+                                outerFragment().getActivity(),
                                 item,
                                 activity,
                                 outerFragment().viewModel.getVisitHelper(),
@@ -869,8 +869,8 @@ public class CustomerVisitFragment
                     }
                     return false;
                 });
-                popupMenu.b(popupMenu -> this.popupMenu = null);
-                popupMenu.d();
+                popupMenu.setOnDismissListener(popupMenu -> this.popupMenu = null);
+                popupMenu.show();
             });
 
             // Completed takes precedence over selected when choosing the indicator.

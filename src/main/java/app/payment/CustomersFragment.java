@@ -339,7 +339,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     public void onSelectionUpdated(Set<String> newSelection) {
         // The subtitle shows the number of selected ids and is underlined because tapping it shows
         // the selected filters.
-        binding.subtitleText.setText(String.format(R0(R.string.selected_count_label), newSelection.size()));
+        binding.subtitleText.setText(String.format(getString(R.string.selected_count_label), newSelection.size()));
         binding.subtitleText.setPaintFlags(binding.subtitleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         viewModel.setSelectedCustomers(newSelection);
     }
@@ -858,7 +858,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         binding.summaryPanel.labelText.setText(completionStats.getTitle());
         binding.summaryPanel.countValueText.setText(String.format(Locale.ENGLISH, "%d", completionStats.getCount()));
         binding.summaryPanel.doneText.setText(NumberFormatter.formatInteger(completionStats.getDoneAmount()));
-        binding.summaryPanel.goalText.setText(T0(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTargetAmount())));
+        binding.summaryPanel.goalText.setText(getString(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTargetAmount())));
         binding.summaryPanel.progressBar.setBarColor(getResources().getColor(R.color.primary_color),
                 getResources().getColor(R.color.accent_bg_color),
                 getResources().getColor(R.color.accent_bg_color));

@@ -19,7 +19,7 @@ import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import filters.FilterItem;
-import dates.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -129,7 +129,7 @@ public class CustomersViewModel extends AndroidViewModel {
         if (selectedDate != null) {
             // Extra details are applied only when the daily date moves to another day.
             // clearLastDate forces the next pass to apply them again.
-            if (lastAppliedDate == null || !DateCompare.isSameDay(selectedDate, lastAppliedDate)) {
+            if (lastAppliedDate == null || !DateUtils.isSameDay(selectedDate, lastAppliedDate)) {
                 Customer.applyExtraDetails(customers, selectedDate);
                 lastAppliedDate = selectedDate;
             }

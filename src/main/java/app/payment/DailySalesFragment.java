@@ -317,7 +317,7 @@ public class DailySalesFragment extends Fragment implements MenuProvider {
                         saveStatusFilter(SalesReportQueries2.noFilter);
                         applySelection(null);
                     })
-                    .N(R.string.cancel, null)
+                    .setNeutralButton(R.string.cancel, null)
                     .show();
         }
     }
@@ -424,7 +424,7 @@ public class DailySalesFragment extends Fragment implements MenuProvider {
 
         String detailsText = "";
         if (AppSettings.getInstance().showBeforeDiscount) {
-            detailsText = "(" + R0(R.string.before_discount_text) +
+            detailsText = "(" + getString(R.string.before_discount_text) +
                     ": " + NumberFormatter.formatDecimalFixed(totalNetBeforeDiscount) +
                     ")";
         }

@@ -123,13 +123,13 @@ public class DashboardFragment extends BaseHostFragment {
     private void showDailyStats(CompletionStats stats) {
         if (getContext() == null) return;
         binding.legendSection.legendRoot.setVisibility(View.VISIBLE);
-        binding.legendSection.pendingText.setText(T0(R.string.remains_x, NumberFormatter.formatInteger(stats.getPendingCount())));
+        binding.legendSection.pendingText.setText(getString(R.string.remains_x, NumberFormatter.formatInteger(stats.getPendingCount())));
         binding.legendSection.lateText.setText(NumberFormatter.formatInteger(stats.getLateCount()));
         // Unlike the other counts, the answered count is formatted with Locale.ENGLISH "%d" and
         // not through NumberFormatter.
         binding.legendSection.answeredText.setText(String.format(Locale.ENGLISH, "%d", stats.getAnsweredCount()));
         binding.legendSection.totalText.setText(NumberFormatter.formatInteger(stats.getTotalCount()));
-        binding.legendSection.skippedText.setText(T0(R.string.skipped_x, NumberFormatter.formatInteger(stats.getSkippedCount())));
+        binding.legendSection.skippedText.setText(getString(R.string.skipped_x, NumberFormatter.formatInteger(stats.getSkippedCount())));
         binding.legendSection.percentText.setText(stats.formatPercent());
         // The extra count is printed as a fixed-format integer followed by a literal percent sign.
         binding.legendSection.extraText.setText(String.format(Locale.ENGLISH, "%s%%", NumberFormatter.formatIntegerFixed(stats.getExtraCount())));
@@ -251,7 +251,7 @@ public class DashboardFragment extends BaseHostFragment {
         binding.summarySection.activityLogButton.setOnClickListener(clickListener);
         binding.summarySection.syncButton.setOnClickListener(clickListener);
         // The version text is cached by the view model, so it is built only once.
-        binding.statsHeader.title.setText(T0(R.string.title_dashboard_version_x, viewModel.getCachedVersion()));
+        binding.statsHeader.title.setText(getString(R.string.title_dashboard_version_x, viewModel.getCachedVersion()));
         // Display specific components
         setupAdminPanel();
         getHostCallbacks().setNavigationVisible(true);

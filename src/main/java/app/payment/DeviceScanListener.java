@@ -27,8 +27,8 @@ class DeviceScanListener implements ScanStateObserver {
     public void onScanningChanged(final boolean isScanning) {
         VendingUtils.log("scanningEvent started: " + isScanning);
         // Events that arrive while m0() is null are dropped.
-        if (this.fragment.m0() != null) {
-            this.fragment.m0().runOnUiThread(new Runnable() {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (isScanning) {

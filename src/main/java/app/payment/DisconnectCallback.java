@@ -19,11 +19,11 @@ class DisconnectCallback implements BleCallback {
 
     @Override
     public void onError(BleException bleException) {
-        if (this.fragment.m0() != null) {
-            this.fragment.m0().runOnUiThread(new Runnable() {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(fragment.m0(), "FAILED TO DISCONNECT", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getActivity(), "FAILED TO DISCONNECT", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -31,8 +31,8 @@ class DisconnectCallback implements BleCallback {
 
     @Override
     public void onSuccess() {
-        if (this.fragment.m0() != null) {
-            this.fragment.m0().runOnUiThread(new Runnable() {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.showConnectFailed();

@@ -81,7 +81,7 @@ public class ImageFragment extends DialogFragment {
         args.putString("message", message);
         args.putBoolean("allowSkip", allowSkip);
         ImageFragment fragment = new ImageFragment();
-        fragment.E2(args);
+        fragment.setArguments(args);
         fragment.setCallback(callback);
         return fragment;
     }
@@ -96,7 +96,7 @@ public class ImageFragment extends DialogFragment {
 
     private void uploadImage() {
         if (DocCaptureUtils.uploadDocument(getContext(), activityId, saveLocation, imageName, "1")) {
-            Z2();
+            dismiss();
             if (callback != null)
                 callback.onImageReady();
         } else {
@@ -111,7 +111,7 @@ public class ImageFragment extends DialogFragment {
     private void saveLocally() {
         if (DocCaptureUtils.uploadDocument(getContext(), activityId, "", "", "0")) {
             DocCaptureUtils.moveFile(getSaveLocation(), imageName);
-            Z2();
+            dismiss();
             if (callback != null)
                 callback.onImageReady();
         } else {
@@ -131,9 +131,9 @@ public class ImageFragment extends DialogFragment {
     }
 
     @Override
-    public void t1(@Nullable Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        Bundle args = q0();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             imageName = args.getString("imageName");
             saveLocation = args.getString("saveLocation");
@@ -160,10 +160,10 @@ public class ImageFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ImageViewerBinding.inflate(inflater);
-        i3(false);
+        setCancelable(false);
         // The close button and image name are shown only in test mode.
         if (DebugManager.isDebug()) {
-            binding.closeButton.setOnClickListener(view -> W2());
+            binding.closeButton.setOnClickListener(view -> dismiss());
             binding.closeButton.setVisibility(View.VISIBLE);
             binding.nameText.setVisibility(View.VISIBLE);
             binding.nameText.setText(String.format("name: %s", imageName));

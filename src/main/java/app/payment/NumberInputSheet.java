@@ -59,18 +59,18 @@ public class NumberInputSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         // After this, methods that read sheetData need setData to be called again first.
         sheetData = null;
-        super.B1();
+        super.onDetach();
     }
 
     @Override
-    public void S1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.S1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // A non-null a3() is cast, so it must be a BottomSheetDialog.
-        if (a3() != null) {
-            ((BottomSheetDialog) a3()).o().W0(BottomSheetBehavior.STATE_EXPANDED);
+        if (getDialog() != null) {
+            ((BottomSheetDialog) getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

@@ -27,22 +27,22 @@ public class OnboardingFragment extends Fragment {
         args.putSerializable("ONBOARDING_ITEM", item);
         args.putInt("ONBOARDING_COUNT", count);
         args.putInt("ONBOARDING_COUNT_FROM", countFrom);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        if (q0() != null) {
-            item = (ValueRecord) q0().getSerializable("ONBOARDING_ITEM");
-            count = q0().getInt("ONBOARDING_COUNT");
-            countFrom = q0().getInt("ONBOARDING_COUNT_FROM");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            item = (ValueRecord) getArguments().getSerializable("ONBOARDING_ITEM");
+            count = getArguments().getInt("ONBOARDING_COUNT");
+            countFrom = getArguments().getInt("ONBOARDING_COUNT_FROM");
         }
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         CardBinding3 binding = CardBinding3.inflateAndAttach(inflater, container, false);
         // An empty key hides the footer, and empty text hides the detail view, instead of showing
         // blank lines.

@@ -41,7 +41,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
         Bundle args = new Bundle();
         args.putSerializable("PAYMENT_EXTRA", PaymentArgs.of(payment));
         PaymentAmountFragment fragment = new PaymentAmountFragment();
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -54,7 +54,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
     }
 
     private boolean isSelected() {
-        return binding.inputLayout.N();
+        return binding.inputLayout.isErrorEnabled();
     }
 
     private void onConfirmClicked() {
@@ -63,7 +63,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
         // and W2 runs only when submitting is allowed.
         if (updateSubmitState()) {
             savePayment();
-            W2();
+            dismiss();
         }
     }
 
@@ -93,10 +93,10 @@ public class PaymentAmountFragment extends NumberInputSheet {
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        i3(false);
-        payment = (CashPayment) q0().getSerializable("PAYMENT_EXTRA");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
+        payment = (CashPayment) getArguments().getSerializable("PAYMENT_EXTRA");
         // Without a payment in the arguments, a new one starts from the sheet's remaining amount
         // and the debt.
         if (payment == null) {
@@ -105,14 +105,14 @@ public class PaymentAmountFragment extends NumberInputSheet {
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = InputFieldBinding.inflate(A0());
-        binding.divider.titleView.setText(R0(2131820756));
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = InputFieldBinding.inflate(getLayoutInflater());
+        binding.divider.titleView.setText(getString(2131820756));
         binding.inputEditText.setFilters(new InputFilter[]{getAmountFilter()});
         binding.inputEditText.setText(payment.formatAmount(getAmountFormat()));
         binding.inputEditText.setEnabled(!isLocked());
         binding.divider.confirmButton.setOnClickListener(view -> onConfirmClicked());
-        binding.divider.cancelButton.setOnClickListener(view -> W2());
+        binding.divider.cancelButton.setOnClickListener(view -> dismiss());
         // The watcher is added after the initial setText, so showing the stored amount does not
         // call setAmount or updateDisplay.
         setupAmountWatcher();

@@ -2,7 +2,7 @@ package app.payment;
 
 import app.args.PaymentArgs;
 
-import app.helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import app.ui.binding.LoginFormBinding2;
 
@@ -42,17 +42,17 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Show the sheet fully expanded
-        ((BottomSheetDialog) a3()).o().W0(3);
+        ((BottomSheetDialog) getDialog()).getBehavior().setState(3);
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        receipt = (Receipt) q0().getSerializable("RECEIPT_EXTRA");
+        receipt = (Receipt) getArguments().getSerializable("RECEIPT_EXTRA");
         if (receipt == null) {
             Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
-            W2();
+            dismiss();
         }
         // "#" means no grouping and up to 4 decimals. For example, 1234.5 gives "1234.5" and 2.0
         // gives "2".
@@ -63,15 +63,15 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LoginFormBinding2.inflate(inflater);
-        binding.includedBar.headerText.setText(String.format("%s %s", R0(R.string.payment_advanced_payment), receipt.getInvoiceId()));
+        binding.includedBar.headerText.setText(String.format("%s %s", getString(R.string.payment_advanced_payment), receipt.getInvoiceId()));
         // The input starts at the related amount, the title shows the full receipt amount, and the
         // error text shows what remains.
         binding.inputField.setText(amountFormat.format(receipt.getRelatedAmount()));
-        binding.titleText.setText(AmountFormat.formatAmount(receipt.getAmount()));
-        binding.errorText.setText(AmountFormat.formatAmount(getRemainingAmount()));
+        binding.titleText.setText(NumberFormatter.formatAmount(receipt.getAmount()));
+        binding.errorText.setText(NumberFormatter.formatAmount(getRemainingAmount()));
 
         binding.includedBar.confirmButton.setOnClickListener(view -> onConfirmClicked());
-        binding.includedBar.cancelButton.setOnClickListener(view -> W2());
+        binding.includedBar.cancelButton.setOnClickListener(view -> dismiss());
 
         setupAmountWatcher();
 
@@ -84,19 +84,19 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
      */
     private void onConfirmClicked() {
         listener.onConfirm(receipt.getInvoiceId(), getEnteredAmount());
-        W2();
+        dismiss();
     }
 
     private void setupAmountWatcher() {
         binding.inputField.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                binding.errorText.setText(AmountFormat.formatAmount(getRemainingAmount()));
+                binding.errorText.setText(NumberFormatter.formatAmount(getRemainingAmount()));
 
                 // An amount equal to the receipt amount is accepted. Only a higher one disables
                 // confirm.
                 if (getEnteredAmount() > receipt.getAmount()) {
-                    binding.inputLayout.setError(R0(R.string.error_amount_higher));
+                    binding.inputLayout.setError(getString(R.string.error_amount_higher));
                     binding.includedBar.confirmButton.setEnabled(false);
                 } else {
                     binding.inputLayout.setErrorEnabled(false);
@@ -112,7 +112,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("RECEIPT_EXTRA", PaymentArgs.wrap(invoice));
         PaymentBottomSheet fragment = new PaymentBottomSheet();
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

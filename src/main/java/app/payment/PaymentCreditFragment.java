@@ -12,7 +12,7 @@ import app.helpers.BarcodeScannerDialogs;
 
 import app.serialization.PaymentArgs;
 
-import app.util.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CreditPayment;
@@ -83,7 +83,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         args.putSerializable("PAYMENT_EXTRA", PaymentArgs.copy(payment));
         args.putInt("CREDIT_FRAGMENT_TYPE_EXTRA", type);
         PaymentCreditFragment f = new PaymentCreditFragment();
-        f.E2(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -103,11 +103,11 @@ public class PaymentCreditFragment extends NumberInputSheet {
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        i3(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
 
-        Bundle args = q0();
+        Bundle args = getArguments();
         payment = (CreditPayment) args.getSerializable("PAYMENT_EXTRA");
         fragmentType = args.getInt("CREDIT_FRAGMENT_TYPE_EXTRA");
         if (payment == null) {
@@ -117,7 +117,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = RecyclerFormBinding.inflate(A0());
+        binding = RecyclerFormBinding.inflate(getLayoutInflater());
 
         // Bind base panel from model
         binding.itemBinding.titleText.setText(payment.getTitle(binding.getRoot().getContext()));
@@ -169,13 +169,13 @@ public class PaymentCreditFragment extends NumberInputSheet {
 
     private void bindButtons() {
         binding.itemBinding.saveButton.setOnClickListener(v -> onSaveClicked());
-        binding.itemBinding.cancelButton.setOnClickListener(v -> W2());
+        binding.itemBinding.cancelButton.setOnClickListener(v -> dismiss());
     }
 
     private boolean hasInputErrors() {
-        return binding.firstLayout.N()
-                || binding.secondLayout.N()
-                || binding.thirdLayout.N();
+        return binding.firstLayout.isErrorEnabled()
+                || binding.secondLayout.isErrorEnabled()
+                || binding.thirdLayout.isErrorEnabled();
     }
 
     /**
@@ -186,7 +186,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         refreshAll();
         if (updateSaveEnabled()) {
             saveCredit();
-            W2();
+            dismiss();
         }
     }
 
@@ -216,7 +216,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
             refreshTotals();
             updateSaveEnabled();
         });
-        datePicker.show(F0(), "");
+        datePicker.show(getParentFragmentManager(), "");
     }
 
     // ===== Text Watchers =====
@@ -319,7 +319,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
                     final String dueDateAsString = sdf.format(dueDate);
                     holder.binding.secondText.setText(dueDateAsString);
                     // Remember only dates that differ from the original due date
-                    if (!DateCompare.isSameDay(dueDate, item.getDate())) {
+                    if (!DateUtils.isSameDay(dueDate, item.getDate())) {
                         // The map is created on first use. Keys are the original date in the full
                         // pattern, so a second pick for the same item overwrites its entry.
                         // Picking the original day again leaves an earlier entry in place.
@@ -328,7 +328,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
                     }
                 });
 
-                datePicker.show(F0(), "");
+                datePicker.show(getParentFragmentManager(), "");
             });
         }
 

@@ -36,7 +36,7 @@ import com.jalvavio.android.R;
 import com.jalvavio.android.activity.ExternalCheckActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 
-import contracts.FileSendCallbacks;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.ui.binding.FormScreenBinding;
 
@@ -82,7 +82,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * Registered as a field so it exists before the fragment starts. A cancelled scan, missing
      * data or a missing "RESULT_DATA" extra leaves the payment untouched.
      */
-    private final ActivityResultLauncher<Intent> scanLauncher = registerForActivityResult(new FileSendCallbacks(), result -> {
+    private final ActivityResultLauncher<Intent> scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             CheckExternalScanManager.ChequeQueryResponse queryResponse =
                     (CheckExternalScanManager.ChequeQueryResponse) result.getData()

@@ -291,7 +291,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         binding.addressSection.confirmButton.setOnClickListener(
                 (view) -> onSubmit());
         binding.addressSection.cancelButton.setOnClickListener(
-                (view) -> W2());
+                (view) -> dismiss());
     }
 
     private void selectBankFromPayment() {
@@ -317,7 +317,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private void bindViews() {
-        binding.addressSection.title.setText(R0(R.string.payment));
+        binding.addressSection.title.setText(getString(R.string.payment));
         binding.passwordInput.setFilters(new InputFilter[]{getAmountFilter()});
         binding.passwordInput.setText(
                 payment.getAmountText(getAmountFormat()));
@@ -340,11 +340,11 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private boolean hasErrors() {
-        return binding.passwordLayout.N() ||
-                binding.nameLayout.N() ||
-                binding.firstDropdownLayout.N() ||
-                binding.secondDropdownLayout.N() ||
-                binding.emailLayout.N();
+        return binding.passwordLayout.isErrorEnabled() ||
+                binding.nameLayout.isErrorEnabled() ||
+                binding.firstDropdownLayout.isErrorEnabled() ||
+                binding.secondDropdownLayout.isErrorEnabled() ||
+                binding.emailLayout.isErrorEnabled();
     }
 
     /**
@@ -368,7 +368,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         // saved only if none remain.
         if (updateSubmitState()) {
             saveCurrentPayment();
-            W2();
+            dismiss();
         }
     }
 
@@ -439,7 +439,7 @@ public class PaymentEditFragment extends NumberInputSheet {
 
     private void showDatePicker() {
         MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
-        builder.g(2131886893);
+        builder.setTheme(2131886893);
         // the picker works in UTC, so the local date is shifted by the zone offset
         builder.setSelection(payment.getDate().getTime() + TimeZone.getDefault().getRawOffset());
         MaterialDatePicker datePicker = builder.build();
@@ -449,7 +449,7 @@ public class PaymentEditFragment extends NumberInputSheet {
             payment.setDate(new Date((Long) selection - TimeZone.getDefault().getRawOffset()));
             updateDateText();
         });
-        datePicker.show(F0(), "");
+        datePicker.show(getParentFragmentManager(), "");
     }
 
     private void updateDateText() {
@@ -485,7 +485,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i3(false);
+        setCancelable(false);
         if (getArguments() != null) {
             setPayment((BankTransfer) getArguments().getSerializable("PAYMENT_EXTRA"));
         }

@@ -44,7 +44,7 @@ public class PaymentFragment extends NumberInputSheet {
         args.putSerializable("PAYMENT_EXTRA", PaymentArgs.of(payment));
 
         PaymentFragment fragment = new PaymentFragment();
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,11 +92,11 @@ public class PaymentFragment extends NumberInputSheet {
 
     private void bindActions() {
         binding.includedLayout.confirmButton.setOnClickListener(v -> onConfirm());
-        binding.includedLayout.cancelButton.setOnClickListener(v -> W2());
+        binding.includedLayout.cancelButton.setOnClickListener(v -> dismiss());
     }
 
     private void setupViews() {
-        binding.includedLayout.titleText.setText(R0(R.string.enter_ammount));
+        binding.includedLayout.titleText.setText(getString(R.string.enter_ammount));
         binding.nameInputEdit.setFilters(new InputFilter[] { getAmountFilter() });
         binding.nameInputEdit.setText(payment.formatAmount(getAmountFormat()));
         // In a locked report the amount is shown but cannot be edited.
@@ -112,7 +112,7 @@ public class PaymentFragment extends NumberInputSheet {
     }
 
     private boolean isComplete() {
-        return binding.nameInputLayout.N();
+        return binding.nameInputLayout.isErrorEnabled();
     }
 
     private void onConfirm() {
@@ -120,7 +120,7 @@ public class PaymentFragment extends NumberInputSheet {
         refreshTotals();
         if (updateConfirmEnabled()) {
             savePayment();
-            W2();
+            dismiss();
         }
     }
 
@@ -158,18 +158,18 @@ public class PaymentFragment extends NumberInputSheet {
     }
 
     @Override
-    public void t1(@Nullable Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        i3(false);
-        if (q0() != null) {
-            setPayment((CreditBalanceItem) q0().getSerializable("PAYMENT_EXTRA"));
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(false);
+        if (getArguments() != null) {
+            setPayment((CreditBalanceItem) getArguments().getSerializable("PAYMENT_EXTRA"));
         }
     }
 
     @Nullable
     @Override
-    public View x1(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FlowFormBinding.inflate(A0());
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FlowFormBinding.inflate(getLayoutInflater());
         setupViews();
         return binding.getRoot();
     }

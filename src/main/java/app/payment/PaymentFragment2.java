@@ -153,15 +153,15 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
     private void onPaymentChanged(Payment payment) {
         int index = viewModel.getPaymentAmount(payment);
         if (index == -1) {
-            paymentAdapter.u(viewModel.getLines().size());
+            paymentAdapter.notifyItemInserted(viewModel.getLines().size());
         } else {
-            paymentAdapter.s(index);
+            paymentAdapter.notifyItemChanged(index);
         }
         notifyAdapter();
     }
 
     private void notifyAdapter() {
-        binding.listView.D0();
+        binding.listView.invalidateItemDecorations();
     }
 
     private void updateControls() {
@@ -222,8 +222,8 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      */
     private void doSubmitResult(int index, boolean success) {
         if (success) {
-            paymentAdapter.A(index);
-            paymentAdapter.w(index, paymentAdapter.getItemCount() - index);
+            paymentAdapter.notifyItemRemoved(index);
+            paymentAdapter.notifyItemRangeChanged(index, paymentAdapter.getItemCount() - index);
             notifyAdapter();
         } else {
             Toast.makeText(getContext(), "ERROR", Toast.LENGTH_SHORT).show();
@@ -481,7 +481,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             if (noFragmentShown()) {
                 PaymentAmountFragment.newInstance(
                     payment
-                ).m3(r0(), TAG_CASH_FRAGMENT);
+                ).showNow(getChildFragmentManager(), TAG_CASH_FRAGMENT);
             }
             lock.release();
         } catch (InterruptedException ignored) {
@@ -498,7 +498,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             if (noFragmentShown()) {
                 PaymentDialogFragment.newInstance(
                     payment != null && isCopy ? CheckPayment.copyOf(payment) : payment
-                ).m3(r0(), TAG_CHECK_FRAGMENT);
+                ).showNow(getChildFragmentManager(), TAG_CHECK_FRAGMENT);
             }
             lock.release();
         } catch (InterruptedException ignored) {
@@ -511,7 +511,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             if (noFragmentShown()) {
                 PaymentCreditFragment.newInstance(
                     payment != null && isCopy ? CreditPayment.copyOf(payment) : payment, 0
-                ).m3(r0(), TAG_CREDIT_FRAGMENT);
+                ).showNow(getChildFragmentManager(), TAG_CREDIT_FRAGMENT);
             }
             lock.release();
         } catch (InterruptedException ignored) {
@@ -528,7 +528,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             if (noFragmentShown()) {
                 PaymentCreditFragment.newInstance(
                     payment != null && isCopy ? CreditPayment.copyOf(payment) : payment, 1
-                ).m3(r0(), TAG_CREDIT_FRAGMENT);
+                ).showNow(getChildFragmentManager(), TAG_CREDIT_FRAGMENT);
             }
             lock.release();
         } catch (InterruptedException ignored) {
@@ -541,7 +541,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             if (noFragmentShown()) {
                 PaymentEditFragment.newInstance(
                     transfer
-                ).m3(r0(), TAG_TRANSFER_FRAGMENT);
+                ).showNow(getChildFragmentManager(), TAG_TRANSFER_FRAGMENT);
             }
             lock.release();
         } catch (InterruptedException ignored) {
@@ -554,7 +554,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             if (noFragmentShown()) {
                 PaymentFragment.newInstance(
                     balanceItem
-                ).m3(r0(), TAG_CREDIT_TRANSACTION_FRAGMENT);
+                ).showNow(getChildFragmentManager(), TAG_CREDIT_TRANSACTION_FRAGMENT);
             }
             lock.release();
         } catch (InterruptedException ignored) {
@@ -562,7 +562,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
     }
 
     private boolean noFragmentShown() {
-        FragmentManager fragmentManager = r0();
+        FragmentManager fragmentManager = getChildFragmentManager();
         return fragmentManager.findFragmentByTag(TAG_CASH_FRAGMENT) == null
                 && fragmentManager.findFragmentByTag(TAG_CHECK_FRAGMENT) == null
                 && fragmentManager.findFragmentByTag(TAG_CREDIT_FRAGMENT) == null
@@ -571,11 +571,11 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         // paymentContainer is null from here on, so no container callback may run after this.
         paymentContainer = null;
-        r0().i1(this);
-        super.B1();
+        getChildFragmentManager().removeFragmentOnAttachListener(this);
+        super.onDetach();
     }
 
     @Override
@@ -606,7 +606,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         paymentContainer.onPaymentsChanged();
         if (payment instanceof CheckPayment) {
             Fragment fragment =
-                r0().findFragmentByTag(TAG_CHECK_FRAGMENT);
+                getChildFragmentManager().findFragmentByTag(TAG_CHECK_FRAGMENT);
             if (fragment instanceof PaymentDialogFragment) {
                 ((PaymentDialogFragment) fragment).refresh();
             }
@@ -637,14 +637,14 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             throw new ClassCastException(context +
                     " must implement PaymentScreenContainer");
         }
-        r0().k(this);
+        getChildFragmentManager().addFragmentOnAttachListener(this);
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        G2(true);
-        M2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
     }
 
     /**
@@ -715,13 +715,13 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
     }
 
     @Override
-    public boolean H1(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // The help item is handled here. Every other item goes to the superclass.
         if (item.getItemId() == R.id.action_help) {
             paymentContainer.showHelp();
             return true;
         }
-        return super.H1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

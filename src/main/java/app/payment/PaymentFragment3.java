@@ -48,14 +48,14 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FilterBarBinding.inflate(A0());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FilterBarBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void S1(View view, Bundle savedInstanceState) {
-        super.S1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // host must already be set by q1, or this throws. The adapter callbacks built next read
         // viewModel, so it is assigned before setupRelatedList.
         viewModel = new ViewModelProvider(this, new CreditLimitViewModel.CreditLimitViewModelFactory(host.getPaymentSession()))
@@ -69,14 +69,14 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     // ── Host communication ─────────────────────────────────────────────────────
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        G2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void q1(Context context) {
-        super.q1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A context that is not a PaymentContainer fails here at once, not later on first use
             // of host.
@@ -87,21 +87,21 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         // host is cleared before super, so any later callback that uses host throws instead of
         // reaching a detached container.
         host = null;
-        super.B1();
+        super.onDetach();
     }
 
     @Override
-    public void r1(Fragment childFragment) {
+    public void onAttachFragment(Fragment childFragment) {
         // Every PaymentBottomSheet passed in here gets this fragment as its listener, including
         // sheets opened by openRelatedDialog.
         if (childFragment instanceof PaymentBottomSheet) {
             ((PaymentBottomSheet) childFragment).setListener(this);
         }
-        super.r1(childFragment);
+        super.onAttachFragment(childFragment);
     }
 
     // ── PaymentBottomSheet.AmountListener ─────────────────────────────────────
@@ -117,8 +117,8 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     // ── Menu ───────────────────────────────────────────────────────────────────
 
     @Override
-    public void w1(Menu menu, MenuInflater inflater) {
-        super.w1(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(2131623994, menu);
         // With credit enabled the submit option is removed, so H1 only ever sees
         // option_submit_payment when credit is off.
@@ -128,7 +128,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     }
 
     @Override
-    public boolean H1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.option_submit_payment) {
             submitPayment();
             return true;
@@ -136,7 +136,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
             host.finishPayment();
             return true;
         }
-        return super.H1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     // ── Private helpers ────────────────────────────────────────────────────────
@@ -152,7 +152,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
 
             @Override
             protected LayoutInflater provideInflater() {
-                return A0();
+                return getLayoutInflater();
             }
 
             @Override
@@ -290,7 +290,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
 
     private void openRelatedDialog(Receipt item) {
         PaymentBottomSheet.newInstance(item)
-                .l3(r0(), "related_fragment");
+                .show(getChildFragmentManager(), "related_fragment");
     }
 
     private void submitPayment() {
@@ -300,7 +300,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
             adapter.refresh();
             host.updateState(true);
         } else {
-            SnackbarUtils.makeSnackbar(binding.getRoot(), 2131822568, -1).W();
+            SnackbarUtils.makeSnackbar(binding.getRoot(), 2131822568, -1).show();
         }
     }
 }

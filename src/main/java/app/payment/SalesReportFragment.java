@@ -78,17 +78,17 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
     }
 
     private void bindComparisonRows(ReportRowEntity first, ReportRowEntity second) {
-        binding.legendBinding.firstAmountText.setText(String.format("%s%s", R0(R.string.Amount), NumberFormatter.formatInteger(first.actualUnits)));
+        binding.legendBinding.firstAmountText.setText(String.format("%s%s", getString(R.string.Amount), NumberFormatter.formatInteger(first.actualUnits)));
         binding.legendBinding.firstCompareText.setText(String.format("%s: %s", getCompareLabel(), NumberFormatter.formatInteger(getBaseValue(first))));
         binding.legendBinding.firstProgress.setProgress(getProgressValue(first));
         // Locale.ENGLISH keeps the number in ASCII digits on every device locale.
-        binding.legendBinding.firstAverageText.setText(String.format(Locale.ENGLISH, "%s %d", R0(R.string.Additional), first.getAverageAccumulated()));
+        binding.legendBinding.firstAverageText.setText(String.format(Locale.ENGLISH, "%s %d", getString(R.string.Additional), first.getAverageAccumulated()));
         binding.legendBinding.firstPercentText.setText(String.format(Locale.ENGLISH, "%d%%", getProgressValue(first)));
         binding.legendBinding.secondNameText.setText(second.catName);
-        binding.legendBinding.secondAmountText.setText(String.format("%s%s", R0(R.string.Amount), NumberFormatter.formatInteger(second.actualUnits)));
+        binding.legendBinding.secondAmountText.setText(String.format("%s%s", getString(R.string.Amount), NumberFormatter.formatInteger(second.actualUnits)));
         binding.legendBinding.secondCompareText.setText(String.format("%s: %s", getCompareLabel(), NumberFormatter.formatInteger(getBaseValue(second))));
         binding.legendBinding.secondProgress.setProgress(getProgressValue(second));
-        binding.legendBinding.secondAverageText.setText(String.format(Locale.ENGLISH, "%s %d", R0(R.string.Additional), second.getAverageAccumulated()));
+        binding.legendBinding.secondAverageText.setText(String.format(Locale.ENGLISH, "%s %d", getString(R.string.Additional), second.getAverageAccumulated()));
         binding.legendBinding.secondPercentText.setText(String.format(Locale.ENGLISH, "%d%%", getProgressValue(second)));
     }
 
@@ -179,7 +179,7 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(
-                new BottomSpacingDecoration((int) L0().getDimension(R.dimen.cart_padding)),
+                new BottomSpacingDecoration((int) getResources().getDimension(R.dimen.cart_padding)),
                 -1
         );
     }
@@ -236,7 +236,7 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
     }
 
     private void setupChartSwitcher() {
-        binding.toggleGroup.b((group, checkedId, isChecked) -> {
+        binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             // Only the checked event changes the chart, so the unchecked callback from the
             // previous button does nothing.
             if (isChecked) {
@@ -262,7 +262,7 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
         args.putSerializable("COMPARE_TYPE", compareType);
 
         SalesReportFragment fragment = new SalesReportFragment();
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -355,7 +355,7 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
 
             @Override
             protected LayoutInflater provideInflater() {
-                return SalesReportFragment.this.A0();
+                return SalesReportFragment.this.getLayoutInflater();
             }
         };
         adapter.setDisplayMode(viewModel.getMode());
@@ -376,12 +376,12 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
         super.onViewCreated(view, savedInstanceState);
 
         // The menu is tied to the view lifecycle and shown only while the fragment is resumed.
-        this.w2().addMenuProvider(this, this.Y0(), Lifecycle.State.RESUMED);
+        this.requireActivity().addMenuProvider(this, this.getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
-        this.viewModel.getResults().observe(this.Y0(), rows -> onDataLoaded((List) rows));
+        this.viewModel.getResults().observe(this.getViewLifecycleOwner(), rows -> onDataLoaded((List) rows));
         // A user change reloads with the current search text. observe also delivers the current
         // value right away, if there is one.
-        UserSession.getInstance().getUserCodeLive().observe(Y0(), code -> updateSearchFilter());
+        UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), code -> updateSearchFilter());
     }
 
     @Override
@@ -390,12 +390,12 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        M2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 
-        Customer customer = q0() != null ? (Customer) q0().getSerializable("CUSTOMER") : null;
-        SalesReportActivity.CompareType compareType = (SalesReportActivity.CompareType) q0().getSerializable("COMPARE_TYPE");
+        Customer customer = getArguments() != null ? (Customer) getArguments().getSerializable("CUSTOMER") : null;
+        SalesReportActivity.CompareType compareType = (SalesReportActivity.CompareType) getArguments().getSerializable("COMPARE_TYPE");
 
         ViewModelProvider provider = new ViewModelProvider(this, new SalesReportViewModel.ViewModelFactory(customer, compareType));
         this.viewModel = (SalesReportViewModel) provider.get(SalesReportViewModel.class);
@@ -404,7 +404,7 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Setup reads the view model, so the view model must already exist when the view is built.
-        binding = ChartsBinding.inflate(A0());
+        binding = ChartsBinding.inflate(getLayoutInflater());
 
         // Setup
         setupDropdowns(getContext());

@@ -21,8 +21,8 @@ class SignalStrengthListener implements RssiObserver {
     @Override
     public void onRssiUpdated(BleDevice bleDevice, final int rssi, BleException bleException) {
         bleDevice.getDeviceName();
-        if (this.fragment.m0() != null) {
-            this.fragment.m0().runOnUiThread(new Runnable() {
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.binding.card.actions.rssiText.setText(String.format(Locale.ENGLISH, "%d", rssi));

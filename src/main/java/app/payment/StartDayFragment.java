@@ -55,7 +55,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         StartDayFragment fragment = new StartDayFragment();
         Bundle args = new Bundle();
         args.putSerializable("ARG_START_DAY_MANAGER", startDayManager);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,7 +69,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
     private void runSync(StartDayManager.StartDayTask task) {
         // Only a finish request marks the task done. A failed sync is reported to the manager and
         // leaves the task open.
-        new UserSyncActivity.SyncFlow(m0()) {
+        new UserSyncActivity.SyncFlow(getActivity()) {
 
             @Override
             protected void onFinishRequested() {
@@ -95,23 +95,23 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         if (required) {
             startActivityForResult(intent, 7423);
         } else {
-            P2(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         clearListener();
-        super.B1();
+        super.onDetach();
     }
 
     @Override
-    public void S1(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.S1(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // A change of user code makes the manager re-check whether the sync task is done.
         UserSession.getInstance().getUserCodeLive()
-                .observe(Y0(), userId -> {
+                .observe(getViewLifecycleOwner(), userId -> {
                     viewModel.getManager().refreshSyncTaskDone();
                 });
     }
@@ -121,7 +121,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         CrashReporter.logMessage("StartDayFragment - openKmUpdateActivity");
 
         StockCountUpload upload = new StockCountUpload(docNumber);
-        upload.startStockActivityDefault(m0());
+        upload.startStockActivityDefault(getActivity());
     }
 
     public void setListener(StartDayManager.StartDayDoneCallback listener) {
@@ -135,14 +135,14 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         // that.
         RecyclerView.Adapter taskAdapter = adapter;
         if (taskAdapter != null) {
-            taskAdapter.r();
+            taskAdapter.notifyDataSetChanged();
         }
         // onDone fires only when every task is done and a callback is set. If removing the
         // observers throws IllegalStateException, the exception is logged and onDone is still
         // called.
         if (viewModel.getManager().isAllTasksDone() && listener != null) {
             try {
-                ASKIApp.a().g().removeObservers(Y0());
+                ASKIApp.a().g().removeObservers(getViewLifecycleOwner());
             } catch (IllegalStateException e) {
                 CrashReporter.logException(e);
             }
@@ -161,7 +161,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
     }
 
     @Override
-    public void o1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The km update result marks its task done for any result code except 324. The
         // questionnaire result marks its task done whatever the result code.
         if (requestCode == 7423 && resultCode != 324) {
@@ -169,7 +169,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         } else if (requestCode == 805) {
             viewModel.getManager().setQuestionnaireTaskDone();
         } else {
-            super.o1(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -197,13 +197,13 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
     }
 
     @Override
-    public void t1(@Nullable Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(StartDayViewModel.class);
 
         StartDayManager startDayManager;
-        if (q0() != null) {
-            startDayManager = (StartDayManager) q0().getSerializable("ARG_START_DAY_MANAGER");
+        if (getArguments() != null) {
+            startDayManager = (StartDayManager) getArguments().getSerializable("ARG_START_DAY_MANAGER");
         } else {
             // Without arguments, a new manager is built for the current date.
             startDayManager = new StartDayManager(getContext(), new Date());
@@ -213,7 +213,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
 
     @Nullable
     @Override
-    public View x1(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListSectionBinding.inflate(inflater);
         // The listener is set before the list is built, so the manager can report changes from the
         // start.
@@ -224,16 +224,16 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         onDismissed();
         // Each emission tells the manager that stock changed. onDismissed removes these observers
         // once all tasks are done.
-        ASKIApp.a().g().observe(Y0(), product -> {
+        ASKIApp.a().g().observe(getViewLifecycleOwner(), product -> {
             viewModel.getManager().onStockChanged();
         });
         return binding.getRoot();
     }
 
     @Override
-    public void y1() {
+    public void onDestroy() {
         clearListener();
-        super.y1();
+        super.onDestroy();
     }
 
     public class StartDayTaskAdapter extends RecyclerView.Adapter {
@@ -245,7 +245,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         }
 
         @Override
-        public void C(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindTask((TaskViewHolder) holder, position);
         }
 
@@ -264,12 +264,12 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         }
 
         @Override
-        public TaskViewHolder E(ViewGroup parent, int viewType) {
+        public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new TaskViewHolder(MaterialButtonBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
         }
 
         @Override
-        public int m() {
+        public int getItemCount() {
             return tasks.size();
         }
     }

@@ -257,7 +257,7 @@ public class VendingFragment extends DialogFragment {
         Toast.makeText(getContext(), 2131821729, Toast.LENGTH_SHORT).show();
         VendingUtils.log("afterDownLoadFile");
         // Finishes the same way as the close button, by calling W2().
-        W2();
+        dismiss();
     }
 
     final void showConnectFailed() {
@@ -338,8 +338,8 @@ public class VendingFragment extends DialogFragment {
         VendingUtils.log("onDownloadStopped - " + (error != null ? error.getMessage() : "NULL"));
         this.bluetoothManager.removeReadValueObserver(this.readValueCallback);
         this.bluetoothManager.removeWriteValueObserver(this.writeValueCallback);
-        if (m0() != null) {
-            m0().runOnUiThread(() -> {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> {
                 binding.loading.setVisibility(View.GONE);
                 if (error != null) {
                     Toast.makeText(getContext(), "FAILED: " + error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -360,10 +360,10 @@ public class VendingFragment extends DialogFragment {
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         resetBluetooth();
         this.dismissListener = null;
-        super.B1();
+        super.onDetach();
     }
 
     /**
@@ -408,16 +408,16 @@ public class VendingFragment extends DialogFragment {
      * are built once here from fixed hex.
      */
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        j3(true);
-        i3(false);
-        if (q0() == null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setShowsDialog(true);
+        setCancelable(false);
+        if (getArguments() == null) {
             throw new RuntimeException("missing arguments");
         }
-        this.customerId = q0().getString("CUSTOMER_ID");
-        this.visitGuid = q0().getString("VISIT_GUID");
-        this.fromStartVisit = q0().getBoolean("FROM_START_VISIT");
+        this.customerId = getArguments().getString("CUSTOMER_ID");
+        this.visitGuid = getArguments().getString("VISIT_GUID");
+        this.fromStartVisit = getArguments().getBoolean("FROM_START_VISIT");
         this.dexFileBytes = VendingUtils.hexToBytes("DD12121212121212121212121212121212121212");
         this.ackBytes = VendingUtils.hexToBytes("AA12121212121212121212121212121212121212");
 
@@ -426,7 +426,7 @@ public class VendingFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         this.binding = RecyclerScreenBinding.inflate(inflater);
-        this.binding.closeButton.setOnClickListener(v -> W2());
+        this.binding.closeButton.setOnClickListener(v -> dismiss());
         this.binding.refreshButton.setOnClickListener(v -> startScan(getContext()));
         return this.binding.getRoot();
     }
@@ -604,7 +604,7 @@ public class VendingFragment extends DialogFragment {
             this.binding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));
             this.binding.recycler.setAdapter(this.deviceAdapter);
         } else {
-            this.deviceAdapter.u(foundDevices.size() - 1);
+            this.deviceAdapter.notifyItemInserted(foundDevices.size() - 1);
         }
         // The count text replaces the scanning message set by showScanning.
         this.binding.emptyText.setText(String.format("%d DevicesFound", foundDevices.size()));
@@ -628,7 +628,7 @@ public class VendingFragment extends DialogFragment {
         args.putString("CUSTOMER_ID", customerId);
         args.putString("VISIT_GUID", visitGuid);
         args.putBoolean("FROM_START_VISIT", fromStartVisit);
-        fragment.E2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 }

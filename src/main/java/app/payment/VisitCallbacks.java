@@ -52,20 +52,20 @@ class VisitCallbacks implements VisitManager.EndVisitCallbacks {
                     fragment.binding.getRoot(),
                     text,
                     0)
-                    .W();
+                    .show();
         } else {
             Snackbar snackbar = SnackbarUtils.makeSnackbarText(
                     fragment.binding.getRoot(),
                     text,
                     -2);
-            snackbar.n0(R.string.cancel_button, view -> snackbar.x()).W();
+            snackbar.setAction(R.string.cancel_button, view -> snackbar.dismiss()).show();
         }
     }
 
     @Override
     public void startLocationWait() {
-        if (fragment.m0() != null) {
-            fragment.m0()
+        if (fragment.getActivity() != null) {
+            fragment.getActivity()
                     .runOnUiThread(() -> fragment.showProgress(getContext().getString(R.string.endvisit_wait_for_loc)));
         }
     }
@@ -87,7 +87,7 @@ class VisitCallbacks implements VisitManager.EndVisitCallbacks {
 
     @Override
     public void openDocumentCapture() {
-        DocCaptureUtils.startCapture(getContext(), fragment.viewModel.getCustomer().getId(), fragment.viewModel.getVisitHelper().getVisitGuid(), fragment.r0(), true);
+        DocCaptureUtils.startCapture(getContext(), fragment.viewModel.getCustomer().getId(), fragment.viewModel.getVisitHelper().getVisitGuid(), fragment.getChildFragmentManager(), true);
     }
 
     @Override
@@ -130,8 +130,8 @@ class VisitCallbacks implements VisitManager.EndVisitCallbacks {
     public void stopLocationWait() {
         // Unlike startLocationWait, this also skips a destroyed Activity, so no dismiss is posted
         // to it.
-        if (fragment.m0() != null && !fragment.m0().isDestroyed()) {
-            fragment.m0().runOnUiThread(() -> fragment.dismissProgress());
+        if (fragment.getActivity() != null && !fragment.getActivity().isDestroyed()) {
+            fragment.getActivity().runOnUiThread(() -> fragment.dismissProgress());
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.provider;
 
-import app.inject.Provider;
-import app.lazy.Lazy;
+import javax.inject.Provider;
+import com.google.android.datatransport.runtime.dagger.Lazy;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 public final class DoubleCheck implements Provider, Lazy {
     private static final Object UNINITIALIZED = new Object();

@@ -1,6 +1,7 @@
 package app.provider;
 
-import app.lazy.Lazy;
+import com.google.android.datatransport.runtime.dagger.Lazy;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 /**
  * of() refuses null, and get() always returns the object it was given.

@@ -389,8 +389,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().u(false);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Views are looked up again and the cached fields refreshed, because the new hierarchy
         // replaces anything found before.

@@ -55,7 +55,7 @@ public class CustomerListFragment extends Fragment implements ResultConsumer {
         // fragment instance.
         customers = new DynamicDetailsFactory().createDetails(getCustomerType(), createLookup());
         adapter = new DocumentAttachmentAdapter(
-                this.m0(),
+                this.getActivity(),
                 customers,
                 () -> editable,
                 true,
@@ -80,12 +80,12 @@ public class CustomerListFragment extends Fragment implements ResultConsumer {
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.new_customer_details_activity, container);
 
         // The scope is set before loadCustomers, so the details are created under the

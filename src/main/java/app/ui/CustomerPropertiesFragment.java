@@ -124,8 +124,8 @@ public class CustomerPropertiesFragment extends Fragment implements ResultConsum
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ExportDateDialog extends Dialog {
         }
         if (datePicker == null) {
             datePicker = MaterialDatePicker.Builder.datePicker()
-                    .g(R.style.PickDate)
+                    .setTheme(R.style.PickDate)
                     .build();
             datePicker.addOnPositiveButtonClickListener(selection -> {
                 dateSelected = true;
@@ -115,7 +115,7 @@ public class ExportDateDialog extends Dialog {
                 refreshState();
             });
         }
-        datePicker.l3(fragmentManager, "");
+        datePicker.show(fragmentManager, "");
     }
 
     private void refreshState() {

@@ -83,8 +83,8 @@ public class GiftGameFragment extends Fragment {
     }
 
     @Override
-    public void S1(View view, Bundle savedInstanceState) {
-        super.S1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupListeners();
         updateSaveEnabled();
@@ -95,8 +95,8 @@ public class GiftGameFragment extends Fragment {
      * with a message naming that context.
      */
     @Override
-    public void q1(Context context) {
-        super.q1(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             host = (GiftGameView) context;
         } catch (ClassCastException e) {
@@ -105,34 +105,34 @@ public class GiftGameFragment extends Fragment {
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         // host is null from here until q1 runs again.
         host = null;
-        super.B1();
+        super.onDetach();
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needed for the save item to appear in the options menu.
         setHasOptionsMenu(true);
     }
 
     @Override
-    public View x1(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_gift_game, container, false);
 
     }
 
     @Override
-    public void o1(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 is the request code openCamera passes, and the two must match.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             onPhotoTaken(data);
         }
 
-        super.o1(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void onPhotoTaken(Intent data) {
@@ -146,11 +146,11 @@ public class GiftGameFragment extends Fragment {
     }
 
     @Override
-    public void w1(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.save_menu, menu);
         // saveMenuItem stays null until here, which is why updateSaveEnabled checks it.
         saveMenuItem = menu.findItem(R.id.save_data);
-        super.w1(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     private void saveGame() {
@@ -176,13 +176,13 @@ public class GiftGameFragment extends Fragment {
     }
 
     @Override
-    public boolean H1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.save_data) {
             saveGame();
             return true;
         } else
-            return super.H1(item);
+            return super.onOptionsItemSelected(item);
     }
 
     private void registerCheckListeners() {

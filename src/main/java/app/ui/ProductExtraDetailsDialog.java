@@ -2,7 +2,7 @@ package app.ui;
 
 import app.dialogs.BaseDialog;
 
-import adapters.AmountFormat;
+import app.adapters.StringPairAdapter;
 
 import app.helpers.XmlDataReader;
 
@@ -67,7 +67,7 @@ public class ProductExtraDetailsDialog extends BaseDialog {
             }
             details.add(new String[]{(String) captionNames.get(i) + ":", val});
         }
-        AmountFormat adapter = new AmountFormat(getContext(), details);
+        StringPairAdapter adapter = new StringPairAdapter(getContext(), details);
         detailsList.setAdapter(adapter);
     }
 

@@ -61,7 +61,7 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
         productAdapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = ((RecyclerView.ViewHolder) v.getTag()).k();
+                int pos = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
                 removeItem(pos);
             }
         });
@@ -75,14 +75,14 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
      */
     private void removeItem(int pos) {
         product.getSerials().remove(pos);
-        itemsAdapter.A(pos);
+        itemsAdapter.notifyItemRemoved(pos);
         host.onItemsChanged();
         updateTotals();
     }
 
     private void showError(String message) {
-        if (m0() != null)
-            Snackbar.make(m0().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).W();
+        if (getActivity() != null)
+            Snackbar.make(getActivity().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
         // Vibration and the error sound play even when no snackbar is shown.
         SoundPlayer.vibrate(getContext(), 500);
         SoundPlayer.playErrorSound(getContext());
@@ -94,8 +94,8 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
     }
 
     @Override
-    public void B1() {
-        super.B1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -116,8 +116,8 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
                 public void onInserted() {
                     // A newly inserted serial is taken to be the last entry of the list.
                     int pos = product.getSerials().size() - 1;
-                    itemsAdapter.u(pos);
-                    itemsView.v1(pos);
+                    itemsAdapter.notifyItemInserted(pos);
+                    itemsView.scrollToPosition(pos);
                 }
 
                 @Override
@@ -191,8 +191,8 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
     }
 
     @Override
-    public void t1(@Nullable Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -57,7 +57,7 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
     }
 
     private void onProductTapped(ProductAdapter.ProductViewHolder holder) {
-        int pos = holder.k();
+        int pos = holder.getAdapterPosition();
         host.selectProduct((ProductItem) this.products.get(pos), null);
     }
 
@@ -65,28 +65,28 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
      * Vibration and the error sound play whether or not the snackbar could be shown.
      */
     private void showSnackbar(String message) {
-        if (m0() != null) {
-            Snackbar.make(m0().findViewById(android.R.id.content),
-                    message, Snackbar.LENGTH_LONG).W();
+        if (getActivity() != null) {
+            Snackbar.make(getActivity().findViewById(android.R.id.content),
+                    message, Snackbar.LENGTH_LONG).show();
         }
         SoundPlayer.vibrate(getContext(), 500);
         SoundPlayer.playErrorSound(getContext());
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         this.host = null;
-        super.B1();
+        super.onDetach();
     }
 
     @Override
-    public boolean H1(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_reset) {
             this.host.onResetRequested();
             return true;
         }
-        return super.H1(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -157,9 +157,9 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
-        this.G2(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
     }
 
     @Override

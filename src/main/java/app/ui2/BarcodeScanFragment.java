@@ -68,10 +68,10 @@ public class BarcodeScanFragment extends DialogFragment {
                                 // its window are non-null.
                                 if (
                                         listener.accept(firstCode.getValue())
-                                                && a3() != null
-                                                && a3().getWindow() != null
+                                                && getDialog() != null
+                                                && getDialog().getWindow() != null
                                 )
-                                    W2();
+                                    dismiss();
                             } else {
                                 // With no listener, the code is shown with a random number, so the
                                 // text changes even when the same code is read again.
@@ -103,7 +103,7 @@ public class BarcodeScanFragment extends DialogFragment {
                 PreviewUseCase preview = new PreviewUseCase.Builder().build();
                 preview.attachSurfaceProvider(binding.previewView.getSurfaceProvider());
 
-                cameraProvider.bind(Y0(), LensSelector.DEFAULT_LENS, createAnalysis(context), preview);
+                cameraProvider.bind(getViewLifecycleOwner(), LensSelector.DEFAULT_LENS, createAnalysis(context), preview);
             } catch (ExecutionException | InterruptedException e) {
                 throw new RuntimeException(e);
 
@@ -116,7 +116,7 @@ public class BarcodeScanFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ScannerBinding.inflate(inflater);
 
-        binding.backButton.setOnClickListener(view -> W2());
+        binding.backButton.setOnClickListener(view -> dismiss());
 
         return binding.getRoot();
     }
@@ -129,8 +129,8 @@ public class BarcodeScanFragment extends DialogFragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
     }
 
     public BarcodeScanFragment setListener(BarcodeListener listener) {

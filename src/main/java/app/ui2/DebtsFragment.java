@@ -52,19 +52,19 @@ public class DebtsFragment extends DialogFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = ListScreenBinding5.inflate(A0());
+        binding = ListScreenBinding5.inflate(getLayoutInflater());
         // Listeners are set up only when the source exists and has data; otherwise W2() runs.
         if(debtsSource!=null && debtsSource.hasData())
             setupListeners();
         else
-            W2();
-        i3(false);
+            dismiss();
+        setCancelable(false);
         return binding.getRoot();
     }
 
     @Override
-    public void t1(Bundle savedInstanceState) {
-        super.t1(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When no source was set, a cache is created from the context.
         if(debtsSource == null)
             debtsSource = new ArCleaner.ArCustomerCache(getContext());
@@ -72,7 +72,7 @@ public class DebtsFragment extends DialogFragment{
     private void showDebtCount(int count){
         if(count > 0) {
             // The English locale keeps the count in ASCII digits whatever the device locale is.
-            binding.countLabel.setText(String.format(Locale.ENGLISH, R0(2131822431), count));
+            binding.countLabel.setText(String.format(Locale.ENGLISH, getString(2131822431), count));
             binding.debtList.setLayoutManager(new LinearLayoutManager(getContext()));
             // A new adapter takes a fresh snapshot of the customer ids on every reload.
             DebtAdapter adapter = new DebtAdapter(debtsSource);
@@ -86,10 +86,10 @@ public class DebtsFragment extends DialogFragment{
     }
     private void setupListeners(){
         binding.closeButton.setOnClickListener(v -> {
-            W2();
+            dismiss();
         });
         // The list gets bottom spacing sized from a dimension resource.
-        binding.debtList.k(new BottomSpacingDecoration((int) L0().getDimension(2131165998)), -1);
+        binding.debtList.k(new BottomSpacingDecoration((int) getResources().getDimension(2131165998)), -1);
         reloadDebts();
         binding.printButton.setOnClickListener(v -> {
             new MaterialAlertDialogBuilder(binding.printButton.getContext())
@@ -130,7 +130,7 @@ public class DebtsFragment extends DialogFragment{
             showDebtCount(customerIds.size());
 
         else
-            W2();
+            dismiss();
     }
     public class DebtAdapter extends RecyclerView.Adapter<DebtAdapter.DebtViewHolder>{
         private final ArCleaner.ArCustomerCache manager;
@@ -157,8 +157,8 @@ public class DebtsFragment extends DialogFragment{
             holder.binding.customerNameText.setText (customer!=null ? customer.getName() : "UNKNOWN");
             ArCleaner.DebtPair pair = this.manager.getDebt(customerId);
             holder.binding.debtText.setText(String.format("%s: %s\n%s: %s",
-                    R0(2131820554), pair.getOpen(),
-                    R0(2131821349), pair.getTotal()));
+                    getString(2131820554), pair.getOpen(),
+                    getString(2131821349), pair.getTotal()));
             // The reset action is wired only for known customers. After a reset, the list is
             // refreshed through requestRefresh.
             if(customer!=null){

@@ -57,13 +57,13 @@ public class FilterFragment extends DialogFragment {
     }
 
     @Override
-    public void O1() {
-        super.O1();
+    public void onResume() {
+        super.onResume();
         // The window is sized only when a3() and its window both exist. It then fills both
         // directions and gets a background resource.
-        if (a3()!= null && a3().getWindow() != null) {
-            a3().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            a3().getWindow().setBackgroundDrawableResource(2131230948);
+        if (getDialog()!= null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawableResource(2131230948);
         }
     }
 
@@ -73,13 +73,13 @@ public class FilterFragment extends DialogFragment {
     private void checkDueButton(MaterialButtonToggleGroup group, FilterManager.AmountFilter filter) {
         switch (filter.getMode()) {
             case 0:
-                group.e(R.id.btnFilterOpen);
+                group.check(R.id.btnFilterOpen);
                 break;
             case 1:
-                group.e(R.id.btnFilterAllocated);
+                group.check(R.id.btnFilterAllocated);
                 break;
             case 2:
-                group.e(R.id.btnFilterRange);
+                group.check(R.id.btnFilterRange);
                 break;
         }
     }
@@ -87,7 +87,7 @@ public class FilterFragment extends DialogFragment {
     private FilterFragment(FilterManager host) {
         this.host = host;
         this.filterState = host.copy();
-        M2(true);
+        setRetainInstance(true);
     }
 
     public static FilterFragment newInstance(FilterManager filterManager) {
@@ -99,14 +99,14 @@ public class FilterFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // With no filter map, W2() runs and no view is built.
         if (filterState.getFilters() == null) {
-            W2();
+            dismiss();
             return null;
         }
         binding = FilterScreenBinding.inflate(inflater, container, false);
 
         // Setup Header
-        binding.closeButton.setOnClickListener(v -> W2());
-        binding.cancelButton.setOnClickListener(v -> W2());
+        binding.closeButton.setOnClickListener(v -> dismiss());
+        binding.cancelButton.setOnClickListener(v -> dismiss());
 
         // Setup Buttons
         binding.applyButton.setOnClickListener(v -> applyFilters());
@@ -551,6 +551,6 @@ public class FilterFragment extends DialogFragment {
     private void applyFilters() {
         // This is the only place the edited copy is pushed back into host.
         host.copyStateFrom(filterState);
-        W2();
+        dismiss();
     }
 }

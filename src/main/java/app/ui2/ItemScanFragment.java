@@ -57,7 +57,7 @@ public class ItemScanFragment extends DialogFragment implements KeyboardInputHan
 
     private void submitItem(ConnectionDetails item, String v) {
         ScanSettingsParser.applyScanSettings(getContext(), item, v);
-        W2();
+        dismiss();
     }
 
     /**
@@ -92,21 +92,21 @@ public class ItemScanFragment extends DialogFragment implements KeyboardInputHan
     }
 
     @Override
-    public void P1(@NonNull Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         // Saved under the key read back in processArgs.
         outState.putString("lastScannedBarcode", lastBarcode);
-        super.P1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (X0() != null) {
-            X0().setFocusableInTouchMode(true);
-            X0().requestFocus();
+        if (getView() != null) {
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
             // Every key event is consumed and forwarded to onKey.
-            X0().setOnKeyListener((v, keyCode, event) -> {
+            getView().setOnKeyListener((v, keyCode, event) -> {
                 onKey(keyCode, event);
                 return true;
             });
@@ -132,7 +132,7 @@ public class ItemScanFragment extends DialogFragment implements KeyboardInputHan
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = FormInputBinding.inflate(A0());
+        binding = FormInputBinding.inflate(getLayoutInflater());
 
         binding.submitButton.setOnClickListener(v -> {
             if (canSubmit()) {

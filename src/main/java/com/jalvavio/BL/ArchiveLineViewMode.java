@@ -2,7 +2,6 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.DateUtils;
 
-import dates.DateCompare;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -151,6 +150,6 @@ public class ArchiveLineViewMode {
      */
     public boolean isStartDateOn(Date date) {
         Date date2 = DateUtils.DateFormatter.parse(startDate);
-        return DateCompare.isSameDay(date2, date);
+        return org.apache.commons.lang3.time.DateUtils.isSameDay(date2, date);
     }
 }

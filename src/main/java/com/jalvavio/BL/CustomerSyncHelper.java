@@ -151,6 +151,6 @@ public abstract class CustomerSyncHelper {
                         onDeleted.onClick(null, 0);
                 })
 
-                .l(R.string.No, null).a().show();
+                .setNegativeButton(R.string.No, null).create().show();
     }
 }

@@ -11,7 +11,7 @@ import com.jalvavio.Utilities.AppUtils;
 
 import com.jalvavio.BL.ColorResolver;
 import com.jalvavio.Utilities.DebugManager;
-import dates.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 import dynamicfilters.DynamicFilterDefs;
 import filtering.Filter;
 
@@ -599,7 +599,7 @@ public class FilterManager {
         public String getLabel(Context context) {
             // Today's date shows the resource name, or "Daily route" when there is no context. Any
             // other day shows the date in the short pattern with the English locale.
-            if (DateCompare.isSameDay(date, new Date(Calendar.getInstance().getTime().getTime()))) {
+            if (DateUtils.isSameDay(date, new Date(Calendar.getInstance().getTime().getTime()))) {
                 return context != null ? context.getString(R.string.action_daily_schedule) : "Daily route";
             } else {
                 return dateFormat.format(date);

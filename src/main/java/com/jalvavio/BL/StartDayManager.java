@@ -6,7 +6,7 @@ import com.jalvavio.Utilities.SyncHelper;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.KmUpdateActivity;
 import com.jalvavio.android.R;
-import dates.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -311,7 +311,7 @@ public class StartDayManager implements Serializable {
     }
 
     public boolean isSameDay(Date date) {
-        return DateCompare.isSameDay(startDate, date);
+        return DateUtils.isSameDay(startDate, date);
     }
 
     public void onStockChanged(){

@@ -24,7 +24,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import dates.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 import androidx.core.util.Pair;
 
 public class MultichoiceCalendarView extends LinearLayout {
@@ -153,14 +153,14 @@ public class MultichoiceCalendarView extends LinearLayout {
         final Date thisWeek = new Date(getFirstDayMillis(Calendar.DAY_OF_WEEK));
         final Date thisMonth = new Date(getFirstDayMillis(Calendar.DAY_OF_MONTH));
 
-        if (DateCompare.isSameDay(dateEnd, today)) {
-            if (DateCompare.isSameDay(dateStart, today)) {
+        if (DateUtils.isSameDay(dateEnd, today)) {
+            if (DateUtils.isSameDay(dateStart, today)) {
                 updateTypefaces(Typeface.BOLD, Typeface.NORMAL, Typeface.NORMAL);
                 return;
-            } else if (DateCompare.isSameDay(dateStart, thisWeek)) {
+            } else if (DateUtils.isSameDay(dateStart, thisWeek)) {
                 updateTypefaces(Typeface.NORMAL, Typeface.BOLD, Typeface.NORMAL);
                 return;
-            } else if (DateCompare.isSameDay(dateStart, thisMonth)) {
+            } else if (DateUtils.isSameDay(dateStart, thisMonth)) {
                 updateTypefaces(Typeface.NORMAL, Typeface.NORMAL, Typeface.BOLD);
                 return;
             }

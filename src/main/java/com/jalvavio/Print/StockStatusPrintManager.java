@@ -1,6 +1,6 @@
 package com.jalvavio.Print;
 
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
@@ -1089,7 +1089,7 @@ public class StockStatusPrintManager
     @Override
     protected String RoundDoubleForQuantity(double toRound, boolean bMayHaveChange) {
         if (AppSettings.getInstance().value105 > 0)
-            return AmountFormat.formatQuantity(bMayHaveChange ? changeSignIfNeed(toRound) : toRound);
+            return NumberFormatter.formatQuantity(bMayHaveChange ? changeSignIfNeed(toRound) : toRound);
         return super.RoundDoubleForQuantity(toRound, bMayHaveChange);
     }
 

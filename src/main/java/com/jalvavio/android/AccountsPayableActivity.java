@@ -281,8 +281,8 @@ public class AccountsPayableActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             toolbar.setTitle(openChecksKind ? R.string.openChecks : R.string.backChecks);
             toolbar.setSubtitle(ASKIApp.getDataHolder()

@@ -201,14 +201,14 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             // The title uses the customer found by the CustomerId extra. If no customer is found,
             // the title stays unchanged.
             Customer customer = ASKIApp.getDataHolder().getCustomer(intentExtras.getString("CustomerId"));
             if (customer != null) {
-                actionBar.y(customer.getDisplayLabel());
+                actionBar.setSubtitle(customer.getDisplayLabel());
             }
         }
     }

@@ -68,8 +68,8 @@ public class ActivityLogActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -143,12 +143,12 @@ public class ActivityLogActivity extends BaseActivity {
                 message += ".";
             }
             SnackbarUtils.makeSnackbarText(binding.getRoot(), message, 5000)
-                    .n0(R.string.Upload, v -> recordAttempt())
-                    .W();
+                    .setAction(R.string.Upload, v -> recordAttempt())
+                    .show();
         } else {
             SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.AlmostOutOfTheTerritoryVisitWasntUploaded, 5000)
-                    .n0(R.string.Upload, v -> confirmSync())
-                    .W();
+                    .setAction(R.string.Upload, v -> confirmSync())
+                    .show();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import app.ui.GroupPickerDialog;
 
@@ -276,7 +276,7 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     private void setupMenu() {
-        w2().addMenuProvider(new MenuProvider() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public void onCreateMenu(Menu menu, MenuInflater menuInflater) {
                 menuInflater.inflate(R.menu.menu_main, menu);
@@ -593,7 +593,7 @@ public abstract class ArchiveListFragment extends Fragment
     protected void confirmPayment(String recordId, String activityId, double amount) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-        builder.setMessage(getString(R.string.PaymentNum) + recordId + " " + getString(R.string.WithSum) + " " + AmountFormat.formatAmount(amount) + "?");
+        builder.setMessage(getString(R.string.PaymentNum) + recordId + " " + getString(R.string.WithSum) + " " + NumberFormatter.formatAmount(amount) + "?");
 
         builder.setPositiveButton(R.string.Yes, (dialogInterface, i) -> {
             String result;
@@ -907,7 +907,7 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     protected void setupDatePicker() {
-        binding.calendar.setFragmentManager(r0());
+        binding.calendar.setFragmentManager(getChildFragmentManager());
         binding.calendar.setDateRange(state.dateRange.getFrom().getTime(), state.dateRange.getTo().getTime());
         binding.calendar.setListener((fromTime, toTime) -> {
             // A picked range replaces the date filter. The reload keeps the current status

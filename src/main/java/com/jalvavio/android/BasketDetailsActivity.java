@@ -1485,10 +1485,10 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.u(true);
-			ab.s(true);
+			ab.setDisplayShowTitleEnabled(true);
+			ab.setDisplayHomeAsUpEnabled(true);
 			if (document.customer != null) {
-				ab.y(basket.getTitle());
+				ab.setSubtitle(basket.getTitle());
 			}
 		}
 	}

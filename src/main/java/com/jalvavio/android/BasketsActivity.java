@@ -95,11 +95,11 @@ public class BasketsActivity extends BaseActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			// The title is set only when the document has a customer.
 			if (doc.customer != null) {
-				actionBar.y(doc.customer.getDisplayLabel());
+				actionBar.setSubtitle(doc.customer.getDisplayLabel());
 			}
 		}
 	}

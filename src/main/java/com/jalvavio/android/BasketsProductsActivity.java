@@ -68,8 +68,8 @@ public class BasketsProductsActivity extends BaseActivity {
 		setSupportActionBar(binding.toolbar);
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

@@ -136,8 +136,8 @@ public class CustomerMediaActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        h2(binding.toolbar);
-        ActionBar actionBar = X1();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import app.payment.PaymentFragment2;
 
@@ -246,8 +246,8 @@ public class DailyPaymentReportDetailsActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
 			applyTitles(actionBar);
 		}
@@ -255,8 +255,8 @@ public class DailyPaymentReportDetailsActivity extends BaseActivity {
 
 	private void applyTitles(ActionBar actionBar) {
 		// Left-to-right mark keeps the id first in right-to-left layouts
-		actionBar.A("\u200E" + this.customerIdOut + " - " + this.customerName);
-		actionBar.y(buildSubtitle(this.fromDate, this.toDate));
+		actionBar.setTitle("\u200E" + this.customerIdOut + " - " + this.customerName);
+		actionBar.setSubtitle(buildSubtitle(this.fromDate, this.toDate));
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class DailyPaymentReportDetailsActivity extends BaseActivity {
 			TextView amountTextView = (TextView) convertView.findViewById(R.id.AmountTextView);
 			ImageView iconImageView = (ImageView) convertView.findViewById(R.id.TypeImageView);
 			type.setText(line.getLabel());
-			amountTextView.setText(AmountFormat.formatAmount(line.amount));
+			amountTextView.setText(NumberFormatter.formatAmount(line.amount));
 			iconImageView.setImageResource(line.getIconRes());
 			return convertView;
 		}

@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.dialogs.ConfirmDialog;
 
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public class DebtsReportActivity extends BaseActivity {
 			ViewHolder viewHolder = (ViewHolder) resolvedView.getTag();
 			viewHolder.binding.firstText.setText(currentCustomer.getDisplayId());
 			viewHolder.binding.secondText.setText(currentCustomer.getName());
-			viewHolder.binding.thirdText.setText(AmountFormat.formatAmount(getBalance(currentCustomer.getId())));
+			viewHolder.binding.thirdText.setText(NumberFormatter.formatAmount(getBalance(currentCustomer.getId())));
 			viewHolder.binding.card.setOnClickListener(
 					view -> NavigationManager.startAccountsReceivableActivity(getContext(), currentCustomer.getId(), currentCustomer.getName()));
 
@@ -120,7 +120,7 @@ public class DebtsReportActivity extends BaseActivity {
 			sum += balance;
 		}
 
-		binding.secondText.setText(AmountFormat.formatAmount(sum));
+		binding.secondText.setText(NumberFormatter.formatAmount(sum));
 	}
 
 	/**
@@ -188,8 +188,8 @@ public class DebtsReportActivity extends BaseActivity {
 		setSupportActionBar(binding.toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

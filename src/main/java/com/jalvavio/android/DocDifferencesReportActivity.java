@@ -54,8 +54,8 @@ public class DocDifferencesReportActivity extends BaseActivity {
 		ActionBar actionBar = getSupportActionBar();
 		
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

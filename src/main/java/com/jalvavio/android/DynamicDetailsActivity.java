@@ -148,10 +148,10 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.A(getActivityTitle());
-            actionBar.y(getSubtitle());
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getActivityTitle());
+            actionBar.setSubtitle(getSubtitle());
         }
     }
 

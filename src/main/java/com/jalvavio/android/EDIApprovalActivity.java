@@ -173,12 +173,12 @@ public class EDIApprovalActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Needs customerId, so readExtras must run first.
             Customer customer = ASKIApp.getInstance().getCustomer(customerId);
             if (customer != null) {
-                actionBar.y(customer.getDisplayLabel());
+                actionBar.setSubtitle(customer.getDisplayLabel());
             }
         }
     }

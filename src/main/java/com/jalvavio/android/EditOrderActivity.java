@@ -387,11 +387,11 @@ public class EditOrderActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.A(buildTitle());
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(buildTitle());
             Customer cust = ASKIApp.getInstance().getCustomer(extras.getString("CustomerId"));
-            actionBar.y(cust != null ? cust.getDisplayLabel() : Customer.formatNameWithAddress(extras.getString("CustomerId"), extras.getString("CustomerName")));
+            actionBar.setSubtitle(cust != null ? cust.getDisplayLabel() : Customer.formatNameWithAddress(extras.getString("CustomerId"), extras.getString("CustomerName")));
         }
     }
 

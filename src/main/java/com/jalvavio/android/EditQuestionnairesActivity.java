@@ -144,12 +144,12 @@ public class EditQuestionnairesActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
-			actionBar.A(buildTitle());
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(buildTitle());
 			Customer curr = ASKIApp.getInstance().getCustomer(extras.getString("CustomerId"));
 			if (curr != null) {
-				actionBar.y(curr.getDisplayLabel());
+				actionBar.setSubtitle(curr.getDisplayLabel());
 			}
 		}
 	}

@@ -50,21 +50,21 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // A missing or empty Name extra falls back to the default title. The fallback is
             // stored in name, so saveFieldValues receives it too.
             if (TextUtils.isEmpty(name)) {
                 name = getString(R.string.generic_activity_title);
             }
-            actionBar.A(name);
+            actionBar.setTitle(name);
             if (AppUtils.isNotEmpty(customerId)){
                 // The id is trimmed only for the lookup. If no customer matches, customerCode
                 // stays null and is saved as null.
                 Customer customer = ASKIApp.getInstance().getCustomer(customerId.trim());
                 if (customer != null) {
                     customerCode = customer.getName();
-                    actionBar.y(customer.getDisplayLabel());
+                    actionBar.setSubtitle(customer.getDisplayLabel());
                 }
             }
         }

@@ -50,25 +50,25 @@ public class GiftsActivity extends AppCompatActivity implements GiftGameView {
     public void replaceFragment(Fragment fragment, boolean animate) {
         // When animate is true, only the slide animations are added; the replace into
         // game_fragment_host happens either way.
-        FragmentTransaction trans = getSupportFragmentManager().p();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         if (animate) {
             trans.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
         }
-        trans.p(R.id.game_fragment_host, fragment);
-        trans.h();
+        trans.replace(R.id.game_fragment_host, fragment);
+        trans.commit();
     }
 
     @Override
     public void onBackPressed() {
         // Leaving the game needs confirmation. Cancel has no listener and only dismisses the
         // dialog.
-        new AlertDialog.Builder(this).i(R.string.gifts_many_more)
-                .q(R.string.Yes, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(R.string.gifts_many_more)
+                .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
-                }).l(R.string.Cancel, null).y();
+                }).setNegativeButton(R.string.Cancel, null).show();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class GiftsActivity extends AppCompatActivity implements GiftGameView {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().z(R.string.gifts_many_title);
+            getSupportActionBar().setTitle(R.string.gifts_many_title);
         }
 
         // This fragment is declared in the layout, so it can be looked up only after

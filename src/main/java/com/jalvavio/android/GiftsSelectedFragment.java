@@ -48,11 +48,11 @@ public class GiftsSelectedFragment extends Fragment {
     }
 
     @Override
-    public void B1() {
+    public void onDetach() {
         // Drops the host reference set in onAttach. Click handlers and the update methods need
         // host to be non-null.
         host = null;
-        super.B1();
+        super.onDetach();
     }
 
     @Nullable

@@ -125,12 +125,12 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (requestHeader.getStatus() == Request.RequestStatus.Treated) {
-                actionBar.A(getString(R.string.title_approval_request) + " - " + getString(R.string.info_processed));
+                actionBar.setTitle(getString(R.string.title_approval_request) + " - " + getString(R.string.info_processed));
             } else {
-                actionBar.z(R.string.title_approval_request);
+                actionBar.setTitle(R.string.title_approval_request);
             }
             // The " - " separator is added only when AppUtils.isEmpty3 says the name is not empty.
             // For example, user "A", customer "10", name "X" gives "A - 10 - X"; with an empty
@@ -139,7 +139,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
             if (!AppUtils.isEmpty3(name)) {
                 name += " - ";
             }
-            actionBar.y(name + requestHeader.getCustomerID() + " - " + requestHeader.getCustomerName());
+            actionBar.setSubtitle(name + requestHeader.getCustomerID() + " - " + requestHeader.getCustomerName());
         }
         AndroidViewUtil.fixToolbarTextSize(binding.toolbar);
     }

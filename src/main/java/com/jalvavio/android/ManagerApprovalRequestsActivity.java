@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.dialogs.ConfirmDialog;
 import app.dialogs.ProgressTask;
 
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import app.ui.binding.ButtonBarListBinding;
 
@@ -191,7 +191,7 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
      */
     private void showUntreatedTab(boolean update) {
         filterRequests(Request.RequestStatus.Untreated, update);
-        binding.toggleGroup.e(R.id.untreated);
+        binding.toggleGroup.check(R.id.untreated);
     }
 
     /**
@@ -238,8 +238,8 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -248,7 +248,7 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
     }
 
     private void setupToggleGroupListener() {
-        binding.toggleGroup.b((group, checkedId, isChecked) -> {
+        binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
 
                 if (checkedId == R.id.treated) {
@@ -475,7 +475,7 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
 
             viewHolder.customerNameTextView.setText(request.getCustomerName());
 
-            viewHolder.priceTextView.setText(AmountFormat.formatAmount(request.getPrice()));
+            viewHolder.priceTextView.setText(NumberFormatter.formatAmount(request.getPrice()));
 
             if (AppUtils.matchesExpectedValue(request.getExpectedPrice())) {
                 viewHolder.belowThresholdContainer.setVisibility(View.GONE);

@@ -181,9 +181,9 @@ public class NewCustomerActivity extends BaseActivity {
                     title = getString(R.string.tab_title_customer_summary);
                     break;
             }
-            tab.s(title);
+            tab.setText(title);
         }
-        ).a();
+        ).attach();
     }
 
     private class TabPagerAdapter extends FragmentStateAdapter {
@@ -214,8 +214,8 @@ public class NewCustomerActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -331,7 +331,7 @@ public class NotSupplyLineActivity extends BaseActivity {
                 // in place.
                 if (s.length() == 0) viewModel.refresh();
                 else viewModel.lines.filterByText(s);
-                adapter.r();
+                adapter.notifyDataSetChanged();
                 return true;
             }
         }, viewModel);
@@ -341,12 +341,12 @@ public class NotSupplyLineActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (customerId != null) {
                 // The trimmed id must resolve to a known customer, or getName throws.
                 String customerName = ASKIApp.getDataHolder().getCustomer(customerId.trim()).getName();
-                actionBar.y(customerName);
+                actionBar.setSubtitle(customerName);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.viewmodel.NotSupplyOrderFilterViewModel;
 import ui.activity.BaseActivity;
 import items.ExpandableItem;
 import org.apache.commons.lang3.StringUtils;
-import dates.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -205,7 +205,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (!TextUtils.isEmpty(customerId)) {
-                actionBar.y(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
+                actionBar.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
             }
         }
     }
@@ -248,8 +248,8 @@ public class NotSupplyOrderActivity extends BaseActivity {
 
     private void onDateRangeChanged(long startMillis, long endMillis) {
         // Both ends are normalized the same way before they reach the view model.
-        Date start = DateCompare.normalize(new Date(startMillis), 5);
-        Date end = DateCompare.normalize(new Date(endMillis), 5);
+        Date start = DateUtils.truncate(new Date(startMillis), 5);
+        Date end = DateUtils.truncate(new Date(endMillis), 5);
         viewModel.setDateRange(start, end);
 
         if (adapter != null) {

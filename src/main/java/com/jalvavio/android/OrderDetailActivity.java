@@ -83,8 +83,8 @@ public class OrderDetailActivity extends BaseActivity {
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			toolbar.setSubtitle(customerId + " " + customerName);
 		}
     }
@@ -134,7 +134,7 @@ public class OrderDetailActivity extends BaseActivity {
     {
         final OrderLinesAdapter adapter = new OrderLinesAdapter(lines);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.j(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -183,12 +183,12 @@ public class OrderDetailActivity extends BaseActivity {
 			input.setText(email);
 
 		new AlertDialog.Builder(this)
-				.u(R.string.email_hint)
-				.x(input)
-				.q(R.string.send, (dialog, which) -> {
+				.setTitle(R.string.email_hint)
+				.setView(input)
+				.setPositiveButton(R.string.send, (dialog, which) -> {
 					String emailString = input.getText().toString();
 					sendEmail(emailString);
-				}).a().show();
+				}).create().show();
 		input.requestFocus();
 	}
 

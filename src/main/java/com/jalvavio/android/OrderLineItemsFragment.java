@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.database.LoggingDatabase;
 
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import app.ui.binding.DetailScreenBinding;
 
@@ -77,7 +77,7 @@ public class OrderLineItemsFragment extends Fragment {
         int linesCount = arguments.getInt("LinesCount", -1);
         if ((totalAmount >= 0) || (linesCount >= 0)) {
             binding.dividerView.setVisibility(View.VISIBLE);
-            binding.bottomLabelView.setText(String.format("%s %s", getString(R.string.print_preview), AmountFormat.formatAmount(arguments.getDouble("TotalAmount"))));
+            binding.bottomLabelView.setText(String.format("%s %s", getString(R.string.print_preview), NumberFormatter.formatAmount(arguments.getDouble("TotalAmount"))));
             // Shows the stored line count less the matrix lines folded into their product's first
             // line. For example, 5 lines where one product has 3 matrix lines gives 2 hidden rows,
             // so the view shows 3. loadLines must run first to fill hiddenRows.
@@ -513,9 +513,9 @@ public class OrderLineItemsFragment extends Fragment {
                         String sQty_units_deal="0";
                         String sQty_cases_deal="0";
                         if (cursor.getString(cursor.getColumnIndex("qty_units_deal")) !=null)
-                            sQty_units_deal= AmountFormat.formatDecimalFixed(AppUtils.parseLocaleDouble( cursor.getString(cursor.getColumnIndex("qty_units_deal"))));
+                            sQty_units_deal= NumberFormatter.formatDecimalFixed(AppUtils.parseLocaleDouble( cursor.getString(cursor.getColumnIndex("qty_units_deal"))));
                         if (cursor.getString(cursor.getColumnIndex("qty_cases_deal")) !=null)
-                            sQty_cases_deal=AmountFormat.formatDecimalFixed(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_cases_deal"))));
+                            sQty_cases_deal=NumberFormatter.formatDecimalFixed(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_cases_deal"))));
 
 
                         ((TextView) view.findViewById(R.id.tvqty_units_deal)).setText(sQty_units_deal);

@@ -31,7 +31,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dates.DateCompare;
+import org.apache.commons.lang3.time.DateUtils;
 import expandable.ExpandableItem;
 
 import com.jalvavio.BL.Customer;
@@ -79,8 +79,8 @@ public class PendingOrdersActivity extends BaseActivity {
     private static void fillGroups(ArrayList<CustomerGroup> groups, String filter, long fromDate,
                                    long toDate, boolean filterByDueDate, List saleOrders, Map orderLinesByKey) {
         String lowerFilter = filter.toLowerCase();
-        Date from = DateCompare.truncateDate(new Date(fromDate), 5);
-        Date to = DateCompare.truncateDate(new Date(toDate), 5);
+        Date from = DateUtils.truncate(new Date(fromDate), 5);
+        Date to = DateUtils.truncate(new Date(toDate), 5);
 
         String lastCustomerId = null;
         CustomerGroup group = null;

@@ -81,9 +81,9 @@ public class PrintsManagerActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.u(true);
-            ab.s(true);
-            ab.y(ASKIApp.getDataHolder().getCustomer(customerId).getName());
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getName());
         }
 
     }

@@ -199,8 +199,8 @@ public class ProConsActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.u(true);
-            ab.s(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
 
         }
 

@@ -108,9 +108,9 @@ public class ProConsDetailsActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null)
         {
-            ab.u(true);
-            ab.s(true);
-            ab.y(title);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setSubtitle(title);
         }
 
     }

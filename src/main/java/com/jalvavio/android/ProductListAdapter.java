@@ -577,7 +577,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (!AppUtils.isEmpty3(item.getImageFileName())) {
             File file = new File(item.getImagePath());
             ((RequestBuilder) Glide.with(context).load(file)
-                    .apply(((RequestOptions) new RequestOptions().c()).diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(((RequestOptions) new RequestOptions().centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL))
                     .transition(DrawableTransitionOptions.withCrossFade(100))
                     .Z(R.drawable.fail_load))
                     .into(imageView);

@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.callbacks.StringValidator;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 import androidx.core.content.ContextCompat;
 import app.ui.PictureCache;
 
@@ -152,7 +152,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
             viewHolder.subtitleText.setVisibility(View.VISIBLE);
         } else
             viewHolder.subtitleText.setVisibility(View.GONE);
-        viewHolder.quantityText.setText(AmountFormat.formatAmount(totalAmount));
+        viewHolder.quantityText.setText(NumberFormatter.formatAmount(totalAmount));
         // Text is the target quantity, then the amount in parentheses if positive, then the total
         // in square brackets if positive.
         String salesAmountText = category.getTargetQuantityText();

@@ -169,11 +169,11 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 
-			actionBar.A(getString(R.string.actionbar_product_stock_activities, productName));
-			actionBar.y(buildSubtitle());
+			actionBar.setTitle(getString(R.string.actionbar_product_stock_activities, productName));
+			actionBar.setSubtitle(buildSubtitle());
 		}
 	}
 

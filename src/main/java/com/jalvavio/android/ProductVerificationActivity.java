@@ -54,7 +54,7 @@ public class ProductVerificationActivity extends AppCompatActivity implements Ve
 		FragmentManager fragmentManager = getSupportFragmentManager();
 
 		if (fragmentManager.findFragmentById(R.id.containerMain) instanceof ProductVerificationFragment) {
-			fragmentManager.Z0();
+			fragmentManager.popBackStack();
 		}
 
 		final ProductVerificationFragment productFragment = new ProductVerificationFragment();
@@ -62,8 +62,8 @@ public class ProductVerificationActivity extends AppCompatActivity implements Ve
 
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction.addToBackStack("ProductVerificationActivity");
-		transaction.p(R.id.containerMain, productFragment);
-		transaction.h();
+		transaction.replace(R.id.containerMain, productFragment);
+		transaction.commit();
 
 		focusInput();
 	}
@@ -124,7 +124,7 @@ public class ProductVerificationActivity extends AppCompatActivity implements Ve
 		// done sound.
 		if (fragment instanceof ProductVerificationFragment
 			&& ((ProductVerificationFragment) fragment).getProduct().isComplete()) {
-			fragmentManager.Z0();
+			fragmentManager.popBackStack();
 			SoundPlayer.vibrate(this, 200);
 			SoundPlayer.playDoneSound(this);
 		}
@@ -161,11 +161,11 @@ public class ProductVerificationActivity extends AppCompatActivity implements Ve
 			transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
 		}
 
-		transaction.p(R.id.containerMain, fragment);
+		transaction.replace(R.id.containerMain, fragment);
 		if (addToBackStack) {
 			transaction.addToBackStack(null);
 		}
-		transaction.h();
+		transaction.commit();
 
 		focusInput();
 	}
@@ -198,12 +198,12 @@ public class ProductVerificationActivity extends AppCompatActivity implements Ve
 
 		ActionBar actionbar = getSupportActionBar();
 		if (actionbar != null) {
-			actionbar.s(true);
-			actionbar.t(true);
+			actionbar.setDisplayHomeAsUpEnabled(true);
+			actionbar.setDisplayShowHomeEnabled(true);
 		}
 
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().A("VERIFICATION");
+			getSupportActionBar().setTitle("VERIFICATION");
 		}
 
 		focusInput();

@@ -26,10 +26,10 @@ public class ProductVerificationTotalFragment extends Fragment {
 	}
 
 	@Override
-	public void B1() {
+	public void onDetach() {
 		host = null;
 
-		super.B1();
+		super.onDetach();
 	}
 
 	@Override

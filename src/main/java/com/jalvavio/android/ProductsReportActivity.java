@@ -374,7 +374,7 @@ public class ProductsReportActivity extends BaseActivity {
 		ActionBar SA = getSupportActionBar();
 		if (SA != null) {
 			SA.u(true);
-			SA.s(true);
+			SA.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

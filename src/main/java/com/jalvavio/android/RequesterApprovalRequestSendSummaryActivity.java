@@ -108,12 +108,12 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
         if (ab != null) {
-            ab.u(true);
-            ab.s(true);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
             int titleId = mode == SummaryMode.Request ? R.string.title_approval_request_activity : R.string.title_approval_response_activity;
-            ab.z(titleId);
+            ab.setTitle(titleId);
             if (approvalController != null && null != approvalController.getCustomer()) {
-                ab.y(approvalController.getCustomer().getName());
+                ab.setSubtitle(approvalController.getCustomer().getName());
             }
         }
     }

@@ -827,15 +827,15 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        h2(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionBar = X1();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (customer != null) {
-                actionBar.y(customer.getDisplayName());
+                actionBar.setSubtitle(customer.getDisplayName());
             }
         }
     }

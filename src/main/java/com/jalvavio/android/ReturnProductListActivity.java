@@ -162,10 +162,10 @@ public class ReturnProductListActivity extends BaseActivity {
         ActionBar actionBar1 = getSupportActionBar();
         if (actionBar1 != null) {
             actionBar1.u(true);
-            actionBar1.s(true);
-            actionBar1.A(getTitleText());
+            actionBar1.setDisplayHomeAsUpEnabled(true);
+            actionBar1.setTitle(getTitleText());
             if(customer != null) {
-                actionBar1.y(customer.getDisplayLabel());
+                actionBar1.setSubtitle(customer.getDisplayLabel());
             }
         }
     }

@@ -266,10 +266,10 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.A(survey.getSurveyName());
-            actionBar.y(customer.getDisplayLabel());
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(survey.getSurveyName());
+            actionBar.setSubtitle(customer.getDisplayLabel());
         }
     }
 

@@ -65,11 +65,11 @@ public class ShelfSurveyDetailsActivity extends BaseActivity {
  		
  		ActionBar actionBar =  getSupportActionBar();
  		if(actionBar != null) {
- 			actionBar.u(true);
- 			actionBar.s(true);
- 			actionBar.A(survey.getSurveyName());
+ 			actionBar.setDisplayShowTitleEnabled(true);
+ 			actionBar.setDisplayHomeAsUpEnabled(true);
+ 			actionBar.setTitle(survey.getSurveyName());
  			String customerId = extras.getString("CustomerId");
- 			actionBar.y(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
+ 			actionBar.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
  		}
 	}
 

@@ -61,17 +61,17 @@ public class SignatureActivity extends BaseActivity {
 		setSupportActionBar(tb);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.u(true);
-			actionBar.s(true);
+			actionBar.setDisplayShowTitleEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 			// The customer title is shown by default. The current document's customer wins over
 			// the CustomerTitle extra.
 			if (!getIntent().getBooleanExtra("HideCustomerDetails", false)) {
 				if (ASKIApp.getDataHolder().getCurrentDocument() != null) {
-					actionBar.y(ASKIApp.getDataHolder().getCurrentDocument().customer.getDisplayLabel());
+					actionBar.setSubtitle(ASKIApp.getDataHolder().getCurrentDocument().customer.getDisplayLabel());
 				} else {
 					String customerTitle =  getIntent().getStringExtra("CustomerTitle");
 					if (customerTitle != null) {
-						actionBar.y(customerTitle);
+						actionBar.setSubtitle(customerTitle);
 					}
 				}
 			}
@@ -389,8 +389,8 @@ public class SignatureActivity extends BaseActivity {
 
 		if (AppSettings.getInstance().flag65) {
 			try {
-				final SVG svg = SVG.h(XmlDataReader.readFileContent(fileName + ".svg", AppStoragePaths.toPrintFolder()));
-				return AppUtils.pictureToBitmap(svg.k());
+				final SVG svg = SVG.getFromString(XmlDataReader.readFileContent(fileName + ".svg", AppStoragePaths.toPrintFolder()));
+				return AppUtils.pictureToBitmap(svg.renderToPicture());
 			} catch (Exception ex){
 				return null;
 			}

@@ -75,7 +75,7 @@ public class SortRouteActivity extends BaseActivity {
 				SortedRouteItem item = (SortedRouteItem) adapter.getItem(from);
 				adapter.remove(item);
 				adapter.insert(item, to);
-				list.j0(from, to);
+				list.moveCheckState(from, to);
 
 				Integer previousIndex = null;
 				Integer nextIndex = null;

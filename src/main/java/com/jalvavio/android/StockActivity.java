@@ -598,10 +598,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     private void updateTitle(boolean includeCount) {
         if (actionBar != null) {
             String formattedTitle = document.getDisplayTitle() + (document.subtitle == null ? "" : " [" + document.subtitle + "] ");
-            actionBar.A(formattedTitle);
+            actionBar.setTitle(formattedTitle);
             if (includeCount) {
                 String countFormatted = getString(R.string.stocktitlef) + ' ' + (viewModel.entities == null ? "0" : String.valueOf(viewModel.entities.size()));
-                actionBar.y(countFormatted);
+                actionBar.setSubtitle(countFormatted);
             }
         }
     }
@@ -1473,8 +1473,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             updateTitle(false);
 
         }

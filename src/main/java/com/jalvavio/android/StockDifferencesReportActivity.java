@@ -181,8 +181,8 @@ public class StockDifferencesReportActivity extends BaseActivity {
         setSupportActionBar(tb);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

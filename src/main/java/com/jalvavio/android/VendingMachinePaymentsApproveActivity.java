@@ -356,7 +356,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
         ActionBar actionBarH = getSupportActionBar();
         if (actionBarH != null) {
             actionBarH.u(true);
-            actionBarH.s(true);
+            actionBarH.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -111,15 +111,15 @@ public class VisitCancelActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar == null) return;
-		actionBar.u(true);
-		actionBar.s(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		if (!hasMultipleVisits) {
-			actionBar.y(customerTitle());
+			actionBar.setSubtitle(customerTitle());
 		} else if (incompleteVisits.size() == 1) {
 			Customer customer = (Customer) incompleteVisits.get(0);
-			actionBar.y(Customer.formatNameWithAddress("\u200e" + customer.getId(), customer.getName()));
+			actionBar.setSubtitle(Customer.formatNameWithAddress("\u200e" + customer.getId(), customer.getName()));
 		} else {
-			actionBar.y(getString(R.string.bstore_orders_title, incompleteVisits.size()));
+			actionBar.setSubtitle(getString(R.string.bstore_orders_title, incompleteVisits.size()));
 		}
 	}
 

@@ -46,8 +46,8 @@ public class PostRequest extends ServerRequest {
                 // A successful status with no body is reported through onError, not as a success.
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        Gson gson = new GsonBuilder().c().b();
-                        T resp = gson.i(response.body().string(), responseClass);
+                        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                        T resp = gson.fromJson(response.body().string(), responseClass);
                         callback.onSuccess(resp);
                     } catch (Exception e) {
                         callback.onSuccess(null);

@@ -184,14 +184,14 @@ public abstract class Server {
     public static void enqueue(RequestType rType, Row... rows) {
         // Nothing to do without rows
         if (rows == null || rows.length == 0) return;
-        Gson gson = new GsonBuilder().c().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         PostQueue queue = getQueue(rType);
         for (Row row : rows) {
             if (row == null)   // Skip null rows
                 continue;
             // Each row is written to the queue file before any send is tried, so it survives a
             // failed post or an app restart.
-            queue.add(gson.s(row));
+            queue.add(gson.toJson(row));
         }
         // Sends everything in the queue, including rows left from earlier failed attempts, not
         // only the rows just added.
@@ -205,7 +205,7 @@ public abstract class Server {
         String a = "test1 string";
         int b = 123;
         public String toJson() {
-            return new GsonBuilder().c().b().s(this);
+            return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
         }
     }
     private static class TestResponse {

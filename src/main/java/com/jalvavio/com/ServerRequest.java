@@ -87,8 +87,8 @@ public abstract class ServerRequest {
         // The endpoint also serves as the activity name for the sync parameters.
         JsonWrapper<?> wrapper = new JsonWrapper<>(this.endpoint, data);
         // Create a Gson instance and serialize the wrapper to JSON
-        Gson gson = new GsonBuilder().c().e().b();
-        String jsonPayload = gson.s(wrapper);
+        Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+        String jsonPayload = gson.toJson(wrapper);
         return buildRequest(jsonPayload);
     }
 
@@ -106,10 +106,10 @@ public abstract class ServerRequest {
      */
     protected Request buildRawRequest(String rawData) {
         JsonWrapper<String> wrapper = new JsonWrapper<>(this.endpoint, "DATA_FILLER");
-        Gson gson = new GsonBuilder().c().e().b();
+        Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
         // rawData replaces the quoted placeholder, so it must itself be valid JSON. For example,
         // {"row": []} makes the data value an object, not a string.
-        String jsonPayload = gson.s(wrapper).replaceFirst("\"DATA_FILLER\"", rawData);
+        String jsonPayload = gson.toJson(wrapper).replaceFirst("\"DATA_FILLER\"", rawData);
         return buildRequest(jsonPayload);
     }
 
@@ -217,11 +217,11 @@ public abstract class ServerRequest {
             // Output follows batch order; rows filtered out below add nothing, so the list can be
             // shorter than getRows.
             for (String rowJson : rows) {
-                JsonObject obj = gson.i(rowJson, JsonObject.class);
-                if (obj != null && obj.t("mobileUuid")) {
-                    JsonElement uuidElement = obj.s("mobileUuid");
-                    if (uuidElement != null && !uuidElement.i()) {
-                        uuids.add(uuidElement.f());
+                JsonObject obj = gson.fromJson(rowJson, JsonObject.class);
+                if (obj != null && obj.has("mobileUuid")) {
+                    JsonElement uuidElement = obj.get("mobileUuid");
+                    if (uuidElement != null && !uuidElement.isJsonNull()) {
+                        uuids.add(uuidElement.getAsString());
                     }
                 }
             }

@@ -34,8 +34,8 @@ public class ValidateRequest extends ServerRequest {
      */
     protected Request buildValidateRequest(ServerRequest.RowBatch batch) {
         ServerRequest.JsonWrapper<?> wrapper = new ServerRequest.JsonWrapper<>(this.endpoint, batch.getMobileUuids());
-        Gson gson = new GsonBuilder().c().e().b();
-        String jsonPayload = gson.s(wrapper);
+        Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+        String jsonPayload = gson.toJson(wrapper);
         // Renames the payload key so the UUID list goes out as MobileUuid. Only the first
         // occurrence of the text data changes, so the data key must be the first place that text
         // appears in the payload.
@@ -61,10 +61,10 @@ public class ValidateRequest extends ServerRequest {
                 // nothing for it.
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        Gson gson = new GsonBuilder().c().b();
-                        List<MobileValidationResult> results = gson.j(
+                        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+                        List<MobileValidationResult> results = gson.fromJson(
                                 response.body().string(),
-                                new TypeToken<List<MobileValidationResult>>() {}.d()
+                                new TypeToken<List<MobileValidationResult>>() {}.getType()
                         );
                         callback.onSuccess(results);
                     } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.jalvavio.android.activity;
 
-import app.helpers.AmountFormat;
+import app.helpers.NumberFormatter;
 
 import app.ui.binding.InfoRowBinding;
 import app.ui.binding.ListAppBarBinding;
@@ -128,12 +128,12 @@ public class DailySalesDetailsActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.A(headerData.title + " " + headerData.key);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(headerData.title + " " + headerData.key);
             // Locale.ENGLISH keeps the formatted range independent of the device locale.
             DateFormat sdf = new SimpleDateFormat(AppUtils.dateFormatPattern(), Locale.ENGLISH);
-            actionBar.y(sdf.format(headerData.startDate) + " - " + sdf.format(headerData.endDate));
+            actionBar.setSubtitle(sdf.format(headerData.startDate) + " - " + sdf.format(headerData.endDate));
         }
     }
 
@@ -218,11 +218,11 @@ public class DailySalesDetailsActivity extends BaseActivity {
             for (CursorRecord r : records) totalGrossAmount += r.grossAmount;
             totalGrossAmountStr = String.format("(%s: %s)",
                     getString(R.string.gross_amount),
-                    AmountFormat.formatDecimalFixed(totalGrossAmount));
+                    NumberFormatter.formatDecimalFixed(totalGrossAmount));
         }
-        binding.includedBinding.totalView.setText(String.format("%s %s", AmountFormat.formatAmount(totalFreeQty), totalGrossAmountStr));
-        binding.includedBinding.orderedQtyView.setText(AmountFormat.formatDecimalFixed(totalOrderedQty));
-        binding.includedBinding.amountView.setText(AmountFormat.formatDecimalFixed(totalAmount));
+        binding.includedBinding.totalView.setText(String.format("%s %s", NumberFormatter.formatAmount(totalFreeQty), totalGrossAmountStr));
+        binding.includedBinding.orderedQtyView.setText(NumberFormatter.formatDecimalFixed(totalOrderedQty));
+        binding.includedBinding.amountView.setText(NumberFormatter.formatDecimalFixed(totalAmount));
     }
 
     /**
@@ -306,12 +306,12 @@ public class DailySalesDetailsActivity extends BaseActivity {
             if (AppSettings.getInstance().showGrossAmount)
                 grossAmount = String.format("(%s: %s)",
                         getContext().getString(R.string.gross_amount),
-                        AmountFormat.formatDecimalFixed(record.grossAmount));
-            String qty =  AmountFormat.formatDecimalFixed(record.orderedQty);
+                        NumberFormatter.formatDecimalFixed(record.grossAmount));
+            String qty =  NumberFormatter.formatDecimalFixed(record.orderedQty);
             holder.binding.statusView.setText(String.format(Locale.ENGLISH, "%s %s", qty, getContext().getString(R.string.units)));
-            String amount = AmountFormat.formatDecimalFixed(record.amount);
+            String amount = NumberFormatter.formatDecimalFixed(record.amount);
             holder.binding.dateView.setText(String.format(Locale.ENGLISH, "%s %s", amount, getContext().getString(R.string.price_sign)));
-            holder.binding.valueView.setText(String.format(Locale.ENGLISH, "%s %s %s", AmountFormat.formatAmount(record.freeQty), getContext().getString(R.string.quantity), grossAmount));
+            holder.binding.valueView.setText(String.format(Locale.ENGLISH, "%s %s %s", NumberFormatter.formatAmount(record.freeQty), getContext().getString(R.string.quantity), grossAmount));
             // Replaced on each bind so a recycled row opens its current record, not the one it
             // first showed.
             holder.binding.iconView.setOnClickListener(view -> openRecord(record));

@@ -110,8 +110,8 @@ public class DocumentDetailsAndAnswerActivity extends BaseActivity {
         // Tab 0 is the details and any other position is the answer, matching
         // ArchivePagerAdapter.createFragment.
         new TabLayoutMediator(binding.tabLayout, binding.pager,
-                (tab, position) -> tab.r(position == 0 ? R.string.document_details : R.string.answer)
-        ).a();
+                (tab, position) -> tab.setText(position == 0 ? R.string.document_details : R.string.answer)
+        ).attach();
         // Without an answer the adapter has a single page, so the tab strip is hidden.
         binding.tabLayout.setVisibility(erpAnswer == null ? View.GONE : View.VISIBLE);
     }
@@ -120,11 +120,11 @@ public class DocumentDetailsAndAnswerActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.A(getArchiveTitle());
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getArchiveTitle());
             if (customer != null)
-                actionBar.y(customer.getDisplayLabel());
+                actionBar.setSubtitle(customer.getDisplayLabel());
         }
     }
 

@@ -96,10 +96,10 @@ public class ExternalCheckActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Customer customer = ASKIApp.getDataHolder().getCustomer(viewModel.getChequeNumber());
-            actionBar.y(customer != null
+            actionBar.setSubtitle(customer != null
                     ? customer.getDisplayLabel()
                     : viewModel.getChequeNumber());
         }

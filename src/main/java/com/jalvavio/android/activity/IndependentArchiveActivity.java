@@ -29,10 +29,10 @@ public class IndependentArchiveActivity extends BaseActivity {
         // would stack a duplicate, so the newly created one is discarded.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .p()
-                    .v(true)
-                    .c(R.id.container, fragment, null)
-                    .h();
+                    .beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.container, fragment, null)
+                    .commit();
         }
     }
 
@@ -41,11 +41,11 @@ public class IndependentArchiveActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.z(R.string.menu_archive_independent);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.menu_archive_independent);
             if (customer != null)
-                actionBar.y(customer.getDisplayLabel());
+                actionBar.setSubtitle(customer.getDisplayLabel());
         }
     }
 

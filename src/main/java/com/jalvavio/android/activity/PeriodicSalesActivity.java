@@ -52,9 +52,9 @@ public class PeriodicSalesActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .v(true)
-                    .c(R.id.fragment_container_view, fragment, null)
-                    .h();
+                    .setReorderingAllowed(true)
+                    .add(R.id.fragment_container_view, fragment, null)
+                    .commit();
         }
     }
 
@@ -64,11 +64,11 @@ public class PeriodicSalesActivity extends BaseActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.s(true);
-            actionBar.z(R.string.periodic_sales_report);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.periodic_sales_report);
             if (customer != null)
-                actionBar.y(customer.getDisplayLabel());
+                actionBar.setSubtitle(customer.getDisplayLabel());
         }
     }
 

@@ -58,7 +58,7 @@ public class SalesActivity extends NavigationDrawerActivity {
         viewPager.setAdapter(new SalesPagerAdapter(getSupportFragmentManager(), getLifecycle()));
 
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->
-                tab.r(position == 0 ? R.string.sales : R.string.periodic_sales)
+                tab.setText(position == 0 ? R.string.sales : R.string.periodic_sales)
         ).attach();
 
         // Only the tab strip is hidden; the pager keeps both pages.
@@ -100,10 +100,10 @@ public class SalesActivity extends NavigationDrawerActivity {
     // Type 1 shows the first tab, type 2 the second unless the sales report is hidden
     private void selectTab(int tabType) {
         if (tabType == 1) {
-            tabLayout.L(tabLayout.getTabAt(0));
+            tabLayout.selectTab(tabLayout.getTabAt(0));
         } else if (tabType == 2 &&
                 !SalesReportLoader.isSalesReportHidden()) {
-            tabLayout.L(tabLayout.getTabAt(1));
+            tabLayout.selectTab(tabLayout.getTabAt(1));
         }
     }
 
