@@ -32,7 +32,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -newer "$stamp" -name '*.aar' | he
 fi
 
 pkgs=$(for m in "$T"/aar-x/*/AndroidManifest.xml; do d=$(dirname "$m"); [ -d "$T/aar-res/$(basename "$d")" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; done | sort -u)
-extra="com.jalvavio:app:com.jalvavio.askiconnect:com.jalvavio.vendingdex:app.resources"
+extra="com.jalvavio:app:com.jalvavio.askiconnect:com.jalvavio.vendingdex:app.resources:com.jalvavio.imagerecognition"
 for p in $pkgs; do extra="$extra:$p"; done
 libres=(); for r in "$T"/aar-res/*; do [ -d "$r" ] && libres+=(-S "$r"); done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -1,6 +1,6 @@
 package config;
 
-import util.StringUtils;
+import com.jalvavio.vending.Common.Utils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public class SerialConfig {
    /**
     * Fixed at class load. No separator is added, so the data directory string must end with one.
     */
-   private static final String configPath = StringUtils.getDataDirectory() + "DEX_params.cfg";
+   private static final String configPath = Utils.GetXMLLocation() + "DEX_params.cfg";
    private static SerialConfig instance = null;
    private Map settings = null;
 
@@ -37,13 +37,13 @@ public class SerialConfig {
    }
 
    /**
-    * A missing file leaves every default in place. Only the first section returned by readSections
+    * A missing file leaves every default in place. Only the first section returned by ReadXml
     * is used.
     */
    private void loadOverrides() {
       File overridesFile = new File(configPath);
       if (overridesFile.exists()) {
-         List result = StringUtils.readSections(
+         List result = Utils.ReadXml(
             configPath,
             new String[]{
                "PortName",
@@ -65,7 +65,7 @@ public class SerialConfig {
                "EmailAddresses"
             }
          );
-         // This assumes readSections returns at least one section; an empty list throws here.
+         // This assumes ReadXml returns at least one section; an empty list throws here.
          HashMap content = (HashMap)result.get(0);
 
          // values read from the file replace the defaults
@@ -73,7 +73,7 @@ public class SerialConfig {
             String key = (String)entry.getKey();
             // Blank keys are skipped. Values are stored as read, so an empty value later falls
             // back to the parse default.
-            if (!StringUtils.isEmpty(key)) {
+            if (!Utils.IsStringEmptyOrNull(key)) {
                this.settings.put(entry.getKey(), entry.getValue());
             }
          }

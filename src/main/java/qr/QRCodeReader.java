@@ -2,6 +2,7 @@ package qr;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
@@ -10,14 +11,14 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 
-import common.BitGrid;
-import common.DecodeOutcome;
-import common.DetectionOutcome;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
-import decoder.DecoderMetadata;
-import decoder.QRDecoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.decoder.Decoder;
 
-import detector.QRDetector;
+import com.google.zxing.qrcode.detector.Detector;
 
 import java.util.List;
 import java.util.Map;
@@ -28,16 +29,16 @@ import java.util.Map;
  */
 public class QRCodeReader implements Reader {
    private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
-   private final QRDecoder decoder = new QRDecoder();
+   private final Decoder decoder = new Decoder();
 
    // samples the module grid directly from an image that holds only the code
-   private static BitGrid extractPureBits(BitGrid image) throws NotFoundException {
+   private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
       // Both black corners are needed. A blank image has neither and fails as not found.
-      int[] leftTopBlack = image.findTopLeftBit();
+      int[] leftTopBlack = image.getTopLeftOnBit();
       if (leftTopBlack == null) {
          throw NotFoundException.getNotFoundInstance();
       } else {
-         int[] rightBottomBlack = image.findBottomRightBit();
+         int[] rightBottomBlack = image.getBottomRightOnBit();
          if (rightBottomBlack == null) {
             throw NotFoundException.getNotFoundInstance();
          } else {
@@ -100,7 +101,7 @@ public class QRCodeReader implements Reader {
                   top -= nudgedTooFarDown;
                }
 
-               BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+               BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
 
                for (int y = 0; y < matrixHeight; y++) {
                   // Each offset is truncated separately, so a fractional module size does not
@@ -123,7 +124,7 @@ public class QRCodeReader implements Reader {
    }
 
    // walks the diagonal from the top-left corner across the 7-module finder pattern
-   private static float moduleSize(int[] leftTopBlack, BitGrid image) throws NotFoundException {
+   private static float moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
       int height = image.getHeight();
       int width = image.getWidth();
       int x = leftTopBlack[0];
@@ -155,24 +156,24 @@ public class QRCodeReader implements Reader {
    }
 
    @Override
-   public final Result decode(BinaryBitmap image, Map hints) throws FormatException, NotFoundException {
-      DecodeOutcome decoderResult;
+   public final Result decode(BinaryBitmap image, Map hints) throws ChecksumException, FormatException, NotFoundException {
+      DecoderResult decoderResult;
       ResultPoint[] points;
       // Only the presence of the hint matters, not its value. The pure path reports no result
       // points.
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-         BitGrid bits = extractPureBits(image.getBlackMatrix());
+         BitMatrix bits = extractPureBits(image.getBlackMatrix());
          decoderResult = this.decoder.decode(bits, hints);
          points = NO_POINTS;
       } else {
-         DetectionOutcome detectorResult = new QRDetector(image.getBlackMatrix()).detect(hints);
+         DetectorResult detectorResult = new Detector(image.getBlackMatrix()).detect(hints);
          decoderResult = this.decoder.decode(detectorResult.getBits(), hints);
          points = detectorResult.getPoints();
       }
 
       // The metadata may adjust the points in place before they go into the Result.
-      if (decoderResult.getOther() instanceof DecoderMetadata) {
-         ((DecoderMetadata)decoderResult.getOther()).adjustPoints(points);
+      if (decoderResult.getOther() instanceof QRCodeDecoderMetaData) {
+         ((QRCodeDecoderMetaData)decoderResult.getOther()).applyMirroredCorrection(points);
       }
 
       Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
@@ -181,13 +182,13 @@ public class QRCodeReader implements Reader {
          result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
 
-      String ecLevel = decoderResult.getEcLevel();
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
          result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }
 
       if (decoderResult.hasStructuredAppend()) {
-         result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequence());
+         result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
       }
 
@@ -195,7 +196,7 @@ public class QRCodeReader implements Reader {
    }
 
    @Override
-   public Result decode(BinaryBitmap image) throws FormatException, NotFoundException {
+   public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
       // With no hints, this always takes the detector path.
       return this.decode(image, null);
    }

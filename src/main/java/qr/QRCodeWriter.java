@@ -5,20 +5,20 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 
-import common.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import decoder.CorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import encoder.ByteGrid;
-import encoder.EncodedCode;
-import encoder.QREncoder;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.QRCode;
+import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.Map;
 
 public final class QRCodeWriter implements Writer {
    // scales the code to the requested size and centres it, keeping the quiet zone as the smallest margin
-   private static BitGrid renderResult(EncodedCode code, int width, int height, int quietZone) {
-      ByteGrid input = code.getMatrix();
+   private static BitMatrix renderResult(QRCode code, int width, int height, int quietZone) {
+      ByteMatrix input = code.getMatrix();
       if (input == null) {
          throw new IllegalStateException();
       } else {
@@ -36,7 +36,7 @@ public final class QRCodeWriter implements Writer {
          int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
          int leftPadding = (outputWidth - inputWidth * multiple) / 2;
          int topPadding = (outputHeight - inputHeight * multiple) / 2;
-         BitGrid output = new BitGrid(outputWidth, outputHeight);
+         BitMatrix output = new BitMatrix(outputWidth, outputHeight);
          int inputY = 0;
 
          for (int outputY = topPadding; inputY < inputHeight; outputY += multiple) {
@@ -58,7 +58,12 @@ public final class QRCodeWriter implements Writer {
    }
 
    @Override
-   public BitGrid encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+      return encode(contents, format, width, height, null);
+   }
+
+   @Override
+   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
       if (contents.isEmpty()) {
          throw new IllegalArgumentException("Found empty contents");
       } else if (format != BarcodeFormat.QR_CODE) {
@@ -66,11 +71,11 @@ public final class QRCodeWriter implements Writer {
       } else if (width >= 0 && height >= 0) {
          // The defaults are level L and a 4-module zone. Hint values go through toString, so a
          // non-numeric MARGIN throws NumberFormatException.
-         CorrectionLevel errorCorrectionLevel = CorrectionLevel.L;
+         ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
          int quietZone = 4;
          if (hints != null) {
             if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
-               errorCorrectionLevel = CorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+               errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
             }
 
             if (hints.containsKey(EncodeHintType.MARGIN)) {
@@ -78,7 +83,7 @@ public final class QRCodeWriter implements Writer {
             }
          }
 
-         EncodedCode code = QREncoder.encode(contents, errorCorrectionLevel, hints);
+         QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
          return renderResult(code, width, height, quietZone);
       } else {
          throw new IllegalArgumentException("Requested dimensions are too small: " + width + "x" + height);

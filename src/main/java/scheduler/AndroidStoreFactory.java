@@ -1,52 +1,53 @@
 package scheduler;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import inject.Checks;
-import inject.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import app.provider.Factory;
 
 import android.content.Context;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import scheduling.Bounds;
-import scheduling.SchedulerSettings;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
- * Supplies Bounds, resolving all four providers again on every get().
+ * Supplies WorkScheduler, resolving all four providers again on every get().
  */
-public final class AndroidStoreFactory implements InstanceFactory {
-   private final InstanceProvider contextProvider;
-   private final InstanceProvider storeProvider;
-   private final InstanceProvider clockProvider;
-   private final InstanceProvider configProvider;
+public final class AndroidStoreFactory implements Factory {
+   private final Provider contextProvider;
+   private final Provider storeProvider;
+   private final Provider clockProvider;
+   private final Provider configProvider;
 
-   public AndroidStoreFactory(InstanceProvider contextProvider, InstanceProvider storeProvider, InstanceProvider clockProvider, InstanceProvider configProvider) {
+   public AndroidStoreFactory(Provider contextProvider, Provider storeProvider, Provider clockProvider, Provider configProvider) {
       this.contextProvider = contextProvider;
       this.storeProvider = storeProvider;
       this.clockProvider = clockProvider;
       this.configProvider = configProvider;
    }
 
-   public static AndroidStoreFactory create(InstanceProvider contextProvider, InstanceProvider storeProvider, InstanceProvider clockProvider, InstanceProvider configProvider) {
+   public static AndroidStoreFactory create(Provider contextProvider, Provider storeProvider, Provider clockProvider, Provider configProvider) {
       return new AndroidStoreFactory(contextProvider, storeProvider, clockProvider, configProvider);
    }
 
    /**
     * Go by the parameter types, not their names: the order passed on is Context, EventStore,
-    * SchedulerSettings, Clock.
+    * SchedulerConfig, Clock.
     */
-   public static Bounds provideStore(Context context, EventStore store, SchedulerSettings clock, Clock config) {
-      return (Bounds)Checks.checkNotNull(DocumentField.create(context, store, clock, config));
+   public static WorkScheduler provideStore(Context context, EventStore store, SchedulerConfig clock, Clock config) {
+      return (WorkScheduler)Preconditions.checkNotNull(SchedulingModule_WorkSchedulerFactory.workScheduler(context, store, clock, config));
    }
 
    @Override
-   public Bounds get() {
+   public WorkScheduler get() {
       // Each cast must match the type its provider yields, in the order fixed by the constructor.
       return provideStore(
-         (Context)this.contextProvider.get(), (EventStore)this.storeProvider.get(), (SchedulerSettings)this.clockProvider.get(), (Clock)this.configProvider.get()
+         (Context)this.contextProvider.get(), (EventStore)this.storeProvider.get(), (SchedulerConfig)this.clockProvider.get(), (Clock)this.configProvider.get()
       );
    }
 }

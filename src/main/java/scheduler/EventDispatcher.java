@@ -1,18 +1,20 @@
 package scheduler;
 
-import tasks.CompletionListener;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import transport.CustomerRecord;
-import transport.PaymentRecord;
-import transport.SurveyQuestion;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import backends.ErrorLogger;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import scheduling.Bounds;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import synchronization.CriticalSectionRunner;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
@@ -21,15 +23,15 @@ import java.util.logging.Logger;
  * Dispatches events on the executor. The callback gets null on success, or the exception on
  * failure.
  */
-public class EventDispatcher implements PasswordDialog {
-   private static final Logger LOGGER = Logger.getLogger(CustomerRecord.class.getName());
+public class EventDispatcher implements Scheduler {
+   private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
    private final Executor executor;
-   private final backends.PasswordDialog backendRegistry;
-   private final Bounds metrics;
+   private final BackendRegistry backendRegistry;
+   private final WorkScheduler metrics;
    private final EventStore store;
-   private final CriticalSectionRunner runner;
+   private final SynchronizationGuard runner;
 
-   public EventDispatcher(Executor executor, backends.PasswordDialog backendRegistry, Bounds metrics, EventStore store, CriticalSectionRunner runner) {
+   public EventDispatcher(Executor executor, BackendRegistry backendRegistry, WorkScheduler metrics, EventStore store, SynchronizationGuard runner) {
       this.executor = executor;
       this.backendRegistry = backendRegistry;
       this.metrics = metrics;
@@ -38,32 +40,32 @@ public class EventDispatcher implements PasswordDialog {
    }
 
    @Override
-   public void dispatch(SurveyQuestion event, PaymentRecord options, CompletionListener callback) {
-      // dispatch returns at once. The lookup, persistence and callback all run on the executor's
+   public void schedule(TransportContext event, EventInternal options, TransportScheduleCallback callback) {
+      // schedule returns at once. The lookup, persistence and callback all run on the executor's
       // thread.
       this.executor.execute(() -> {
          try {
-            ErrorLogger target = this.backendRegistry.get(event.getBackendName());
+            TransportBackend target = this.backendRegistry.get(event.getBackendName());
             // An unregistered backend is reported to the callback as IllegalArgumentException
             // rather than thrown to the caller.
             if (target == null) {
                String errorMsg = String.format("Transport backend '%s' is not registered", event.getBackendName());
                LOGGER.warning(errorMsg);
-               callback.onComplete(new IllegalArgumentException(errorMsg));
+               callback.onSchedule(new IllegalArgumentException(errorMsg));
             } else {
-               PaymentRecord resolvedOptions = target.decorate(options);
-               // persist runs before schedule, both inside runCritical. Success is reported only
+               EventInternal resolvedOptions = target.decorate(options);
+               // persist runs before schedule, both inside runCriticalSection. Success is reported only
                // after the critical section returns.
-               this.runner.runCritical(() -> {
+               this.runner.runCriticalSection(() -> {
                   this.store.persist(event, resolvedOptions);
                   this.metrics.schedule(event, 1);
                   return null;
                });
-               callback.onComplete(null);
+               callback.onSchedule(null);
             }
          } catch (Exception ex) {
             LOGGER.warning("Error scheduling event " + ex.getMessage());
-            callback.onComplete(ex);
+            callback.onSchedule(ex);
          }
       });
    }

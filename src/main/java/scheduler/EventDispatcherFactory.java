@@ -1,28 +1,29 @@
 package scheduler;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import inject.InstanceFactory;
+import app.provider.Factory;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import scheduling.Bounds;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import synchronization.CriticalSectionRunner;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 
 /**
  * Each get() asks every provider again and returns a new EventDispatcher.
  */
-public final class EventDispatcherFactory implements InstanceFactory {
-   private final InstanceProvider executorProvider;
-   private final InstanceProvider registryProvider;
-   private final InstanceProvider storeProvider;
-   private final InstanceProvider metricsProvider;
-   private final InstanceProvider runnerProvider;
+public final class EventDispatcherFactory implements Factory {
+   private final Provider executorProvider;
+   private final Provider registryProvider;
+   private final Provider storeProvider;
+   private final Provider metricsProvider;
+   private final Provider runnerProvider;
 
-   public EventDispatcherFactory(InstanceProvider executorProvider, InstanceProvider registryProvider, InstanceProvider storeProvider, InstanceProvider metricsProvider, InstanceProvider runnerProvider) {
+   public EventDispatcherFactory(Provider executorProvider, Provider registryProvider, Provider storeProvider, Provider metricsProvider, Provider runnerProvider) {
       this.executorProvider = executorProvider;
       this.registryProvider = registryProvider;
       this.storeProvider = storeProvider;
@@ -31,11 +32,11 @@ public final class EventDispatcherFactory implements InstanceFactory {
    }
 
    public static EventDispatcherFactory create(
-      InstanceProvider executorProvider,
-      InstanceProvider registryProvider,
-      InstanceProvider storeProvider,
-      InstanceProvider metricsProvider,
-      InstanceProvider runnerProvider
+      Provider executorProvider,
+      Provider registryProvider,
+      Provider storeProvider,
+      Provider metricsProvider,
+      Provider runnerProvider
    ) {
       return new EventDispatcherFactory(executorProvider, registryProvider, storeProvider, metricsProvider, runnerProvider);
    }
@@ -44,7 +45,7 @@ public final class EventDispatcherFactory implements InstanceFactory {
     * Static, so a dispatcher can be built from ready instances without any providers.
     */
    public static EventDispatcher createDispatcher(
-      Executor executor, backends.PasswordDialog backendRegistry, Bounds metrics, EventStore store, CriticalSectionRunner runner
+      Executor executor, BackendRegistry backendRegistry, WorkScheduler metrics, EventStore store, SynchronizationGuard runner
    ) {
       return new EventDispatcher(executor, backendRegistry, metrics, store, runner);
    }
@@ -55,10 +56,10 @@ public final class EventDispatcherFactory implements InstanceFactory {
       // fails here with ClassCastException.
       return createDispatcher(
          (Executor)this.executorProvider.get(),
-         (backends.PasswordDialog)this.registryProvider.get(),
-         (Bounds)this.storeProvider.get(),
+         (BackendRegistry)this.registryProvider.get(),
+         (WorkScheduler)this.storeProvider.get(),
          (EventStore)this.metricsProvider.get(),
-         (CriticalSectionRunner)this.runnerProvider.get()
+         (SynchronizationGuard)this.runnerProvider.get()
       );
    }
 }

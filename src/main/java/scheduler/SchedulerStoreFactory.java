@@ -1,35 +1,36 @@
 package scheduler;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import inject.Checks;
-import inject.InstanceFactory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
+import app.provider.Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
 
-import scheduling.SchedulerSettings;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
- * Supplies SchedulerSettings from a Clock, calling SchedulerSettingsModule.create on every get().
+ * Supplies SchedulerConfig from a Clock, calling SchedulingConfigModule_ConfigFactory.config on every get().
  */
-public final class SchedulerStoreFactory implements InstanceFactory {
-   private final InstanceProvider configProvider;
+public final class SchedulerStoreFactory implements Factory {
+   private final Provider configProvider;
 
-   public SchedulerStoreFactory(InstanceProvider configProvider) {
+   public SchedulerStoreFactory(Provider configProvider) {
       this.configProvider = configProvider;
    }
 
-   public static SchedulerSettings provideStore(Clock config) {
-      // A null result is passed to Checks.checkNotNull rather than returned directly.
-      return (SchedulerSettings)Checks.checkNotNull(SchedulerSettingsModule.create(config));
+   public static SchedulerConfig provideStore(Clock config) {
+      // A null result is passed to Preconditions.checkNotNull rather than returned directly.
+      return (SchedulerConfig)Preconditions.checkNotNull(SchedulingConfigModule_ConfigFactory.config(config));
    }
 
-   public static SchedulerStoreFactory create(InstanceProvider configProvider) {
+   public static SchedulerStoreFactory create(Provider configProvider) {
       return new SchedulerStoreFactory(configProvider);
    }
 
    @Override
-   public SchedulerSettings get() {
+   public SchedulerConfig get() {
       return provideStore((Clock)this.configProvider.get());
    }
 }

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import app.utils.StringUtils;
+import com.jalvavio.Utilities.AppUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,10 +32,10 @@ public abstract class ConfirmDialog {
 		String m_noText = noText;
 
 		// A null or empty label falls back to the yes/no string resources.
-		if (StringUtils.isNullOrEmpty(m_yesText))
+		if (AppUtils.isNullOrEmpty(m_yesText))
 			m_yesText = ctx.getString(R.string.yes);
 
-		if (StringUtils.isNullOrEmpty(m_noText))
+		if (AppUtils.isNullOrEmpty(m_noText))
 			m_noText = ctx.getString(R.string.no);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(ctx);

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
-import util.lockable.Preconditions;
+import org.jsoup.helper.Validate;
 
 /**
  * A buffered stream that ends at a byte limit or on thread interrupt, and throws once a timeout
@@ -23,7 +23,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
 
     private TimeoutInputStream(final InputStream in, final int readBufferSize, final int limit) {
         super(in, readBufferSize);
-        Preconditions.require(limit >= 0);
+        Validate.isTrue(limit >= 0);
         this.limit = limit;
         this.remaining = limit;
         // A limit of 0 means no limit.
@@ -42,7 +42,7 @@ public final class TimeoutInputStream extends BufferedInputStream {
     }
 
     public ByteBuffer readLimited(final int maxSize) throws IOException {
-        Preconditions.requireWithMessage(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
+        Validate.isTrue(maxSize >= 0, "maxSize must be 0 (unlimited) or larger");
         final boolean capped = maxSize > 0;
         // Chunk size is capped at 32768: a maxSize of 1000 gives 1000, and 0 gives 32768.
         final int bufferSize = (!capped || maxSize >= 32768 ? 32768 : maxSize);

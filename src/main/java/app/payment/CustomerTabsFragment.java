@@ -140,7 +140,7 @@ public class CustomerTabsFragment extends Fragment {
         setHasOptionsMenu(true);
 
         if (getArguments() != null) {
-            ViewModelProvider provider = new ViewModelProvider(this, new CustomerDetailsViewModel.Factory(getArguments().getString("CUSTOMER_ID"), getArguments().getInt("MANDATORY_FIELDS")));
+            ViewModelProvider provider = new ViewModelProvider(this, new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(getArguments().getString("CUSTOMER_ID"), getArguments().getInt("MANDATORY_FIELDS")));
             this.viewModel = (CustomerDetailsViewModel) provider.get(CustomerDetailsViewModel.class);
         }
     }

@@ -33,7 +33,7 @@ public class DashboardViewModel extends androidx.lifecycle.AndroidViewModel {
     String getCachedVersion() {
         // Built only on the first request; later calls return the stored value.
         if (savedState.get("version") == null) {
-            savedState.set("version", VersionHelper.buildVersionString(getApplication()));
+            savedState.set("version", VersionHelper.getVersionText(getApplication()));
         }
         return (String) savedState.get("version");
     }

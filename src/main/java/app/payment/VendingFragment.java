@@ -450,11 +450,11 @@ public class VendingFragment extends DialogFragment {
 
                 @Override
                 public void onServicesDiscovered(List services) {
-                    if (VendingFragment.this.m0() != null) {
+                    if (VendingFragment.this.getActivity() != null) {
                         VendingUtils.log("downloadFile - successBlock1");
                         // Notify is enabled before the request is written, because the reply
                         // arrives as notifications.
-                        VendingFragment.this.m0().runOnUiThread(new Runnable() {
+                        VendingFragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Replies arrive on the …CC characteristic, while the request and

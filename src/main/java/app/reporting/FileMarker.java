@@ -1,8 +1,8 @@
 package app.reporting;
 
-import logging.Logger;
+import com.google.firebase.crashlytics.internal.Logger;
 
-import storage.FileStore;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +21,7 @@ class FileMarker {
     }
 
     private File getMarkerFile() {
-        return fileStore.resolveFile(fileName);
+        return fileStore.getCommonFile(fileName);
     }
 
     /**
@@ -32,7 +32,7 @@ class FileMarker {
         try {
             return getMarkerFile().createNewFile();
         } catch (IOException e) {
-            Logger.getInstance().error("Error creating marker: " + fileName, e);
+            Logger.getLogger().e("Error creating marker: " + fileName, e);
             return false;
         }
     }

@@ -1,6 +1,6 @@
 package app.reporting;
 
-import model.Report;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 
 import java.io.File;
 
@@ -9,11 +9,11 @@ public abstract class SessionInfo {
     /**
      * The only way to build an instance here. It always returns a SessionInfoValue.
      */
-    public static SessionInfo create(Report report, String sessionId, File file) {
+    public static SessionInfo create(CrashlyticsReport report, String sessionId, File file) {
         return new SessionInfoValue(report, sessionId, file);
     }
 
-    public abstract Report getReport();
+    public abstract CrashlyticsReport getReport();
 
     public abstract String getSessionId();
 

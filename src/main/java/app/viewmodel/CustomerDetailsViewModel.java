@@ -509,6 +509,14 @@ public class CustomerDetailsViewModel extends ViewModel {
             this.flags = flags;
         }
 
+        /**
+         * No mandatory-field flags. The fragments that share their parent's view model use this;
+         * the parent's flags apply when it created the model first.
+         */
+        public CustomerDetailsViewModelFactory(String id) {
+            customerId = id;
+        }
+
         @SuppressWarnings("unchecked")
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {

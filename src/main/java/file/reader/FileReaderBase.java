@@ -1,7 +1,7 @@
 package file.reader;
 
-import logging.AppLog;
-import text.StringUtils;
+import com.jalvavio.vending.Logger.Logger;
+import com.jalvavio.vending.Common.Utils;
 
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class FileReaderBase
             file.close();
             file = null;
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "FileReaderBase.Close", e);
+            Logger.Write(Logger.eLogType.Release, "FileReaderBase.Close", e);
         }
         return;
     }
@@ -72,7 +72,7 @@ public class FileReaderBase
             }
 
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "FileReaderBase.FileReaderBase(ctor(s,s[],i))", e);
+            Logger.Write(Logger.eLogType.Release, "FileReaderBase.FileReaderBase(ctor(s,s[],i))", e);
         }
 
         return;
@@ -90,13 +90,13 @@ public class FileReaderBase
             for (int i = index; i < lines.size(); i++) {
                 String line = (String) lines.get(i);
 
-                if (str.compareTo(StringUtils.mid(line, pos, str.length())) == 0) {
+                if (str.compareTo(Utils.SubString(line, pos, str.length())) == 0) {
                     found = i;
                     break;
                 }
             }
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "FileReaderBase.FindString", e);
+            Logger.Write(Logger.eLogType.Release, "FileReaderBase.FindString", e);
         }
         return found;
     }
@@ -125,11 +125,11 @@ public class FileReaderBase
                 if (pos < 0)
                     line = "";
                 else
-                    line = StringUtils.mid(line, pos + 1, line.length() - (pos + 1));
+                    line = Utils.SubString(line, pos + 1, line.length() - (pos + 1));
             }
             field = (String) list.get(iField);
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "FileReaderBase.GetBuffer(i,i)", e);
+            Logger.Write(Logger.eLogType.Release, "FileReaderBase.GetBuffer(i,i)", e);
         }
         return field;
     }
@@ -148,7 +148,7 @@ public class FileReaderBase
             value = getField(line, field).replaceAll("[^A-Za-z0-9 ]", "");
 
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "DTSFileRead.GetData " + key, e);
+            Logger.Write(Logger.eLogType.Release, "DTSFileRead.GetData " + key, e);
             // Exceptions, including a field index past the line's fields, give "" while a missing
             // key gives null.
             value = "";
@@ -163,7 +163,7 @@ public class FileReaderBase
             this.open = true;
             return true;
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "FileReaderBase.Open", e);
+            Logger.Write(Logger.eLogType.Release, "FileReaderBase.Open", e);
 
             return false;
         }
@@ -186,12 +186,12 @@ public class FileReaderBase
                 while (pre.length() > 1 && pre.charAt(pre.length() - 1) == '\0')
                     pre = pre.substring(0, pre.length() - 2);
                 while (pre.length() > 1 && pre.charAt(0) == '\0')
-                    pre = StringUtils.mid(pre, 1, pre.length() - 1);
+                    pre = Utils.SubString(pre, 1, pre.length() - 1);
                 // Blank lines are stored too, so list indexes follow the file's line order.
                 lines.add(pre);
             }
         } catch (Exception e) {
-            AppLog.e(AppLog.LogLevel.Release, "FileReaderBase.ReadToArrayListForKey", e);
+            Logger.Write(Logger.eLogType.Release, "FileReaderBase.ReadToArrayListForKey", e);
 
             return false;
         }

@@ -2,7 +2,7 @@ package io.util;
 
 import java.io.Closeable;
 
-import errors.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 public abstract class Closeables {  // io.util.Closeables
     public Closeables() {
@@ -26,7 +26,7 @@ public abstract class Closeables {  // io.util.Closeables
                     closeable.close();
                 }
                 catch(Throwable closeException) {
-                    ThrowableUtils.addSuppressed(cause, closeException);
+                    ExceptionsKt.addSuppressed(cause, closeException);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package net.garrobex;
 
-import events.ListenerList;
+import org.apache.commons.net.util.ListenerList;
 
 import java.io.Serializable;
 import java.util.EventListener;

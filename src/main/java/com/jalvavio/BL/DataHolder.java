@@ -331,6 +331,14 @@ public class DataHolder {
     }
 
     /**
+     * The legacy payment screens' current document: null when there is none or it is not a PaymentDoc.
+     */
+    public PaymentDoc getCurrentPaymentDoc() {
+        BaseDocument c = this.getCurrentDocument();
+        return c instanceof PaymentDoc ? (PaymentDoc) c : null;
+    }
+
+    /**
      * Logs when called before initialization, then blocks in waitForInit. Returns null for an
      * unknown id.
      */

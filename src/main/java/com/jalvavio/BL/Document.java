@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import app.dialogs.ProgressTask;
-import helpers.CsvData;
 import app.helpers.DecimalMath;
 import app.helpers.DeepCopier;
 import app.loader.DocumentHelper;
@@ -58,7 +57,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import com.jalvavio.BL.PacksVerification.ProductVerification;
 import com.jalvavio.BL.matching.MatchSet;
-import com.jalvavio.Utilities.dates.DateFormatter;
+import com.jalvavio.Utilities.DateUtils.DateFormatter;
 import com.jalvavio.android.DocumentActivityBase;
 import dialogs.DatePickerDialog2;
 import app.callbacks.ActionValidator;
@@ -72,6 +71,7 @@ import app.callbacks.Resettable;
 import lists.ListTransformer;
 import app.helpers.CrashReporter;
 import app.helpers.XmlDataReader;
+import app.helpers.SearchIndex;
 import app.helpers.NumberFormatter;
 import android.text.TextUtils;
 import java.io.InputStream;
@@ -225,7 +225,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		boolean hasBasketLines = false;
 		while (!cursor.isAfterLast()) {
 			String productCode = cursor.getString(cursor.getColumnIndex("product_code"));
-			int productIndex = getCatalog().findProductIndex(productCode);
+			int productIndex = getItemRecords().getNumber(productCode);
 			if (productIndex == -1) {
 				// The first unknown product adds a heading line; each skipped product then appends
 				// "- code name".
@@ -302,7 +302,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				pl.lineData.basePrice = cursor.getDouble(cursor.getColumnIndex("Base_Price"));
 
                 try{
-                    pl.lineData.setReturnReasonExpiredDate(DateUtils.DateFormatter.parseDate(cursor.getString(cursor.getColumnIndex("ReturnReasonExpiredDate"))));
+                    pl.lineData.setReturnReasonExpiredDate(DateUtils.DateFormatter.parseCompact(cursor.getString(cursor.getColumnIndex("ReturnReasonExpiredDate"))));
                 }
                 catch (Exception ex)
                 {
@@ -1083,7 +1083,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void loadExtraFields() {
         String path = AppStoragePaths.existingProductFileSubPath(10, docType, customer);
         customerProductMap = new HashMap<>();
-        CsvData.forEachRow(path, strings -> {
+        XmlDataReader.forEachRow(path, strings -> {
             try {
                 customerProductMap.put(strings[0].substring(0, 30).trim(), strings[0].substring(30).trim());
             } catch (Exception ignored) {
@@ -1223,7 +1223,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             try {
                 String eiFile = "pda_ElectronicInvoice.dat";
                 // Matches customer id at column 0 and output doc type at column 1.
-                List<String[]> lines = CsvData
+                List<String[]> lines = XmlDataReader
                         .findRowsMatching(
                                 eiFile,
                                 new String[]{customer.getId(),
@@ -1241,7 +1241,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     String sectionG = line[DocumentSection.SectionG.ordinal()];
                     String sectionH = line[DocumentSection.SectionH.ordinal()];
 
-                    String b = com.jalvavio.Utilities.DateUtils.DateFormatter.format(new Date(), "ddMMyy");
+                    String b = com.jalvavio.Utilities.DateUtils.DateFormatter.formatWithPattern(new Date(), "ddMMyy");
                     // The sequence is zero-padded to 10 digits, so 42 becomes "0000000042".
                     String i = com.jalvavio.Utilities.AppUtils.padLeft(Integer.toString(this.getNumber()), 10,
                             '0');
@@ -1416,7 +1416,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     final void setDocumentDate(final Activity activity, Date date) {
         // lineCount holds the date as a number in the default format.
-        this.lineCount = Integer.parseInt(com.jalvavio.Utilities.DateUtils.DateFormatter.formatDefault(date));
+        this.lineCount = Integer.parseInt(com.jalvavio.Utilities.DateUtils.DateFormatter.formatCompact(date));
         // Bit 6 (value 64) of lastIndex turns on discount computation when the date is set.
         if ((AppSettings.getInstance().lastIndex & 64) == 64) {
             computeDiscount();
@@ -1691,7 +1691,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (productParam == null) {
                     dataByKey.put(map.get("PromotionIDOut"), "");
                 } else if ("1".equals(map.get("BlockFlag"))) {
-                    dataByKey.put(map.get("PromotionIDOut"), new OversizeRowMode(com.jalvavio.Utilities.DateUtils.DateFormatter.parse(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parse(map.get("ToDate"))));
+                    dataByKey.put(map.get("PromotionIDOut"), new OversizeRowMode(com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("ToDate"))));
                 } else {
                     try {
                         if (productParam.startsWith("[")) {
@@ -1790,7 +1790,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // The document is cleared before the optional ERP sync. saveInProgress is reset only after
         // both calls return.
         clearDocument();
-        if (AppSettings.getInstance().autoPrint && AppState.autoSendMode == 1) {
+        if (AppSettings.getInstance().autoPrint && docType.transmitOnLine == 1) {
             syncErpOut(context, false);
         }
         saveInProgress = false;
@@ -1947,8 +1947,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (object instanceof OversizeRowMode) {
                     record.put("BlockFlag", "1");
                     record.put("ProductIDOut", "");
-                    record.put("FromDate", DateUtils.DateFormatter.formatDate(((OversizeRowMode) object).getFromDate()));
-                    record.put("ToDate", DateUtils.DateFormatter.formatDate(((OversizeRowMode) object).getToDate()));
+                    record.put("FromDate", DateUtils.DateFormatter.formatCompact(((OversizeRowMode) object).getFromDate()));
+                    record.put("ToDate", DateUtils.DateFormatter.formatCompact(((OversizeRowMode) object).getToDate()));
 
                 } else {
                     record.put("BlockFlag", "0");
@@ -2015,8 +2015,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         placeholderQ = value;
 
-        if (AppState.supplierMode > 0) {
-            applyPartyInfo(AppState.supplierMode > 1 ? new ProductSupplierLoader(AppSession.getCustomerId()).mapProductSuppliers(getUsedProductIds()) : null);
+        if (docType.allowSplitSupplier > 0) {
+            applyPartyInfo(docType.allowSplitSupplier > 1 ? new ProductSupplierLoader(customer.getId()).mapProductSuppliers(getUsedProductIds()) : null);
         }
         // Minimum quantities are reapplied only while the document is editable.
         if (isEditable()) {
@@ -2108,22 +2108,22 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         values.put("PONumber", poNumber);
         values.put("DueDate", dueDate);
         values.put("IsPlannedSupplyDate", isPlannedSupplyDate ? "1" : "0");
-        values.put("BudgetCheckType", Integer.toString(AppState.getBudgetCheckType()));
+        values.put("BudgetCheckType", Integer.toString(docType.getBonusBudget()));
         values.put("activity_id", Long.toString(activityId));
         values.put("extra_detail_idout", description);
         values.put("extra_detail_desc", extraDetailDesc == null ? "" : extraDetailDesc);
         values.put("IsCashDiscount", isCashDiscount ? "1" : "0");
         values.put("ElectronicInvoiceId", getElectronicInvoiceData());
-        values.put("OpenDebtInfluence", Integer.toString(AppState.openDebtInfluence));
+        values.put("OpenDebtInfluence", Integer.toString(docType.openDebtInfluence));
         // Failures in these guarded blocks are swallowed, and the key is left out of the map
         // rather than defaulted.
         try {
-            values.put("DefectStockInfluence", Integer.toString(AppState.defectStockInfluence));
+            values.put("DefectStockInfluence", Integer.toString(docType.defectStockInfluence));
         } catch (Exception ignore) {
 
         }
         try {
-            values.put("UseInPOReport", AppState.useInPoReport == 1 && specialCopies > 0 ? (AppSession.customerSettings.excludeFromPoReport ? "0" : "1") : "0");
+            values.put("UseInPOReport", docType.useInPoReport == 1 && specialCopies > 0 ? (customer.details.IsHideInMissingPONumber ? "0" : "1") : "0");
         } catch (Exception ignore) {
 
         }
@@ -2157,20 +2157,20 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             // A payment terms date is produced only for the two payment-date credit types or in
             // auto print mode. Otherwise it is written empty.
-            if (AppState.creditType == ProductDocSettings.CreditType.PaymentDateCheckMaxByParam
-                    || AppState.creditType == ProductDocSettings.CreditType.PaymentDateCheckMaxByCust
+            if (docType.allowCreditType == ProductDocSettings.CreditType.PaymentDateCheckMaxByParam
+                    || docType.allowCreditType == ProductDocSettings.CreditType.PaymentDateCheckMaxByCust
                     || AppSettings.getInstance().autoPrint)
                 roundedPaymentDate = AppUtils.formatDateCompact(documentDate);
         } catch (Exception ignore) {
         }
         values.put("PaymentTermsDate", AppUtils.isEmpty3(roundedPaymentDate) ? "" : roundedPaymentDate);
-        if (AppSession.customerSettings.allowPaymentPostponement) {
+        if (customer.details.IsAssistPaymentPostponement) {
             values.put("PaymentPostponement", Integer.toString(paymentPostponement));
         } else {
             values.put("PaymentPostponement", "0");
         }
 
-        values.put("IsRank", AppState.rankMode == 1 && AppSession.customerSettings.isRanked ? "1" : "0");
+        values.put("IsRank", docType.rankMode == 1 && customer.details.IsRank ? "1" : "0");
 
         if (AppSettings.getInstance().autoPrint) {
             // Quantities are truncated, not rounded, so 7.9 is written as "7".
@@ -2186,14 +2186,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         // Outside planned documents the flag is always written as "0", whatever allowAddLines
         // holds.
-        if (AppState.isPlannedDocument()) {
+        if (docType.hasPlannedDoc()) {
             values.put("IsAllowAddLines", allowAddLines ? "1" : "0");
         } else {
             values.put("IsAllowAddLines", "0");
         }
         values.put("PackageAtExchange", packageAtExchange ? "1" : "0");
         values.put("GuriReturnCaseBarcode", agentName == null ? "" : agentName);
-        if (AppState.isGuriReturn) {
+        if (docType.isGuriReturn) {
 
             values.put("GuriCasesQuantity", AppUtils.formatWithTotalDecimals(sequence));
             values.put("GuriDebitNetworkNumber", notes);
@@ -2203,7 +2203,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             values.put("GuriDebitNetworkNumber", "");
             values.put("GuriIsCustomerDestroyedInShop", "0");
 
-            if (AppSettings.getInstance().autoPrint && AppState.isPlannedDocument() && isPlanned) {
+            if (AppSettings.getInstance().autoPrint && docType.hasPlannedDoc() && isPlanned) {
                 if (AppUtils.isEmpty3(headerId)) {
                     // the flag is cleared when no line was destroyed in shop
                     Iterator iterator = linesByProduct.values().iterator();
@@ -2228,8 +2228,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             values.put("SelectedRequestCommentId", deliveryInfo2.getId());
         }
 
-        values.put("PrintNegativeValues", AppState.printNegativeValues ? "1" : "0");
-        values.put("IsNegativeDoc", AppState.isNegativeDoc ? "1" : "0");
+        values.put("PrintNegativeValues", docType.printNegativeValues ? "1" : "0");
+        values.put("IsNegativeDoc", docType.isNegativeDoc ? "1" : "0");
         // Stored as the enum's ordinal, so reordering the enum changes the stored values.
         values.put("StornoStatus", Integer.toString(cancelState.ordinal()));
         values.put("StornoHeaderKey", lastSaveKey);
@@ -2245,15 +2245,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         values.put("CashDiscount", AppUtils.formatWithTotalDecimals(cashDiscount));
         values.put("TotalCashDiscount", AppUtils.formatWithTotalDecimals(cashAmount));
         values.put("TotalCustDiscount", AppUtils.formatWithTotalDecimals(returnAmount));
-        values.put("IsCustCash", "" + AppSession.getCustomer().isCash);
+        values.put("IsCustCash", "" + customer.details.IsCashCustomer);
         values.put("IsShowPrice", Integer.toString(discountLevel));
         values.put("OnlineCreditApprovalNumber", getCurrencyCode());
         values.put("OnlineTransactionRequestUUID", getCustomerName());
         values.put("PricingProcedureCode", getPricingProcedureCode());
         values.put("PaymentMobileNumber", paymentMobileNumber);
-        values.put("CustomerReferenceType", Integer.toString(AppSession.getCustomer().getReferenceType()));
+        values.put("CustomerReferenceType", Integer.toString(customer.details.getReferenceType()));
         try {
-            if (AppState.isOnlineCreditEnabled() && ObligoHelper.isOnlineCreditAllowed(AppSession.getCustomerId()) && (isSuspendedOnlineCredit || !isNew2)) {
+            if (docType.isBalanceOnline() && ObligoHelper.isOnlineCreditAllowed(customer.getId()) && (isSuspendedOnlineCredit || !isNew2)) {
                 values.put("SuspendedOnlineCredit", "1");
             } else {
                 values.put("SuspendedOnlineCredit", "0");
@@ -2263,7 +2263,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             // A null basket or planned details throws here and is swallowed. A failure partway
             // leaves only the keys written before it.
-            if (AppState.isPlannedDocument() && isPlanned) {
+            if (docType.hasPlannedDoc() && isPlanned) {
                 values.put("PlannedDetail1", basket.getPlannedDetails().getDetail1());
                 values.put("PlannedDetail2", basket.getPlannedDetails().getDetail2());
                 values.put("PlannedDetail3", basket.getPlannedDetails().getDetail3());
@@ -2324,18 +2324,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Loaded once, for the docTypeId current at the first call. A null result is reloaded on
         // the next call.
         if (productComments == null)
-            productComments = DynamicDetailsFactory.loadInfluences(DynamicDetailsFactory.DetailsSource.ProductComment, AppState.docTypeId);
+            productComments = DynamicDetailsFactory.loadInfluences(DynamicDetailsFactory.DetailsSource.ProductComment, docType.idOut);
         return productComments;
     }
 
     private void addSaveOrderParameter(String headerKey) {
         // Recorded only in supplier mode 1 for documents that are not new. The list is created on
         // first use.
-        if (AppState.supplierMode == 1 && !isNew2) {
+        if (docType.allowSplitSupplier == 1 && !isNew2) {
             if (deletedLines == null)
                 deletedLines = new ArrayList();
 
-            deletedLines.add(new PrintActivityParameters(ActivityRecord2.ActivityType.SaveOrder, headerKey, AppState.docTypeId, Long.toString(activityId)));
+            deletedLines.add(new PrintActivityParameters(ActivityRecord2.ActivityType.SaveOrder, headerKey, docType.idOut, Long.toString(activityId)));
         }
     }
 
@@ -2440,7 +2440,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     List productIds = (List) logicMap.get(categoryId);
                     for (Object pidObj : productIds) {
                         String productId = (String) pidObj;
-                        if (!pendingLines.contains(productId) && getItemIndex().items.containsKey(productId)) {
+                        if (!pendingLines.contains(productId) && getItemRecords().entries.containsKey(productId)) {
                             pendingLines.add(productId);
                         }
                     }
@@ -2525,7 +2525,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private ArrayList getProductIds() {
         ArrayList productIds = new ArrayList();
-        for (ItemRecord2 item : (Collection<ItemRecord2>) getItemIndex().items.values()) {
+        for (ItemRecord2 item : (Collection<ItemRecord2>) getItemRecords().entries.values()) {
             productIds.add(Integer.valueOf(item.quantity));
         }
         return productIds;
@@ -2885,8 +2885,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ArrayList rowIndices = new ArrayList();
         for (Object idObj : productIds) {
             String productId = (String) idObj;
-            if (getItemIndex().items.containsKey(productId)) {
-                ItemRecord2 item = (ItemRecord2) getItemIndex().items.get(productId);
+            if (getItemRecords().entries.containsKey(productId)) {
+                ItemRecord2 item = (ItemRecord2) getItemRecords().entries.get(productId);
                 rowIndices.add(Integer.valueOf(item.quantity));
             }
         }
@@ -3739,7 +3739,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private double totalDiscountAmount;
     private boolean isForceSave;
     private SessionData sessionData;
-    private LineCache lineCache;
     private List pendingLines3;
     public int lineNumber = 0;
     public DocBudgetChecker routeHelper = null;
@@ -4388,9 +4387,22 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return (String[]) ids.toArray(new String[0]);
     }
 
+    private SearchIndex itemRecords;
+
+    /**
+     * The document's own product search index, made empty on first use and filled by
+     * refreshWith for the document type and customer.
+     */
+    public SearchIndex getItemRecords() {
+        if (itemRecords == null) {
+            itemRecords = new SearchIndex();
+        }
+        return itemRecords;
+    }
+
     private void initLineCache() {
         if (isBatchingEnabled()) {
-            lineCache = new LineCache(AppSettings.getInstance().cacheSize);
+            lineCache2 = new LruCache(AppSettings.getInstance().cacheSize);
         }
     }
 
@@ -4801,11 +4813,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         else {
             String df = customer.details.defaultDate;
             if (!df.isEmpty())
-                date = com.jalvavio.Utilities.DateUtils.DateFormatter.parseDateWithPattern(df, com.jalvavio.Utilities.AppUtils.getDateFormat());
+                date = com.jalvavio.Utilities.DateUtils.DateFormatter.parseWithPattern(df, com.jalvavio.Utilities.AppUtils.getDateFormat());
             else
                 date = Calendar.getInstance().getTime();
         }
-        lineCount = Integer.parseInt(com.jalvavio.Utilities.DateUtils.DateFormatter.formatDateKey(date));
+        lineCount = Integer.parseInt(com.jalvavio.Utilities.DateUtils.DateFormatter.formatCompact(date));
         if ((AppSettings.getInstance().lastIndex & 64) == 64)
             computeDiscount();
     }
@@ -4986,6 +4998,29 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         refreshSequence(docType.idOut);
     }
 
+    private Map lineKeyMap;
+    private Map counterMap;
+
+    /**
+     * Origin key to the product id of the line registered for it, made on first use.
+     */
+    private Map getLineKeyMap() {
+        if (lineKeyMap == null) {
+            lineKeyMap = new HashMap();
+        }
+        return lineKeyMap;
+    }
+
+    /**
+     * Product id to its registered line and change type, made on first use.
+     */
+    private Map getCounterMap() {
+        if (counterMap == null) {
+            counterMap = new HashMap();
+        }
+        return counterMap;
+    }
+
     /**
      * Every origin key points to the line product id. The counter entry is keyed by product id, so
      * a later line of the same product replaces an earlier one.
@@ -5024,7 +5059,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!lines.isEmpty()) {
             for (String[] line : (List<String[]>) lines) {
                 try {
-                    Date tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseDateValue(line[ConditionColumn.SupplyDate.ordinal()]);
+                    Date tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(line[ConditionColumn.SupplyDate.ordinal()]);
                     if (com.jalvavio.Utilities.DateUtils.allSameDay(tmp, getOrderDate())) {
                         return Double.parseDouble(line[ConditionColumn.MinimumValue.ordinal()]);
                     }
@@ -5170,7 +5205,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // supply date is the last index
                 Date tmp = null;
                 try {
-                    tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseDateValue(line[ConditionColumn.SupplyDate.ordinal()]);
+                    tmp = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(line[ConditionColumn.SupplyDate.ordinal()]);
                 } catch (Exception e) {
 
                 }
@@ -5867,21 +5902,21 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (isAutoSave) {
                 new ProductCacheBuilder(customer, this, docType.useAddBanData == 1).build();
             }
-            getPricingData().load(docType, customer);
+            getItemRecords().refreshWith(docType, customer);
         } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal()) {
 
             // Without search mode, this sync mode loads nothing.
             if (hasSearchMode()) {
-                dataManager = new DynamicDataManager(context, this, DateUtils.DateFormatter.fromValue(lineCount));
+                dataManager = new DynamicDataManager(context, this, DateUtils.DateFormatter.fromIntDate(lineCount));
                 dataManager.PrepareAssortmentAndPricingData();
-                getPricingData().load(docType, customer);
+                getItemRecords().refreshWith(docType, customer);
             }
         } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocFromServer.ordinal() ||
                 DocTypeCache.getInstance().hasFlaggedTypes) {
-            getPricingData().load(docType, customer);
+            getItemRecords().refreshWith(docType, customer);
         } else if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustFromServer.ordinal() || AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.GeneralForAllCust.ordinal()) {
             // These modes load pricing with no document type.
-            getPricingData().load(null, customer);
+            getItemRecords().refreshWith(null, customer);
         }
     }
    private double baseAmount;
@@ -6042,7 +6077,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
 
             @Override
-            protected boolean doOnBasketIterate(Basket basket,
+            protected boolean doOnBasketIterate(MixMatchBasket basket,
                                                 Iterator it)
             {
                return false;
@@ -6101,7 +6136,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    public void applyPlannedOrder(PlannedOrder plannedOrder)
    {
       if ((plannedOrder != null && plannedOrder.getDate() != null)) {
-         supplyDateNumber = Integer.parseInt(DateFormatter.toNumberString(plannedOrder.getDate()));
+         supplyDateNumber = Integer.parseInt(DateFormatter.formatCompact(plannedOrder.getDate()));
 
          // True exactly when bit 0x40 of documentFlags is set; only then is the discount
          // recomputed for the new supply date.
@@ -6166,8 +6201,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       ArrayList<Integer> lineNumbers = new ArrayList<Integer>();
       for (String productId : (List<String>) getFilteredProductIds()) {
          // Products already in processedKeys, or with no item record, are skipped.
-         if ((!processedKeys.contains(productId)) && getItemRecords().records.containsKey(productId)) {
-            lineNumbers.add(((ItemRecord) getItemRecords().records.get(productId)).quantity);
+         if ((!processedKeys.contains(productId)) && getItemRecords().entries.containsKey(productId)) {
+            lineNumbers.add(((ItemRecord2) getItemRecords().entries.get(productId)).quantity);
          }
       }
       return loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), lineNumbers, false);
@@ -6236,8 +6271,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          for (String[] row : supplyDateRows) {
             // Each row's date is reformatted to the full date pattern, so callers compare display
             // strings, not file values.
-            Date date = DateFormatter.parse(row[DocumentSearchKey.Date.ordinal()]);
-            String dateString = DateFormatter.format(date, AppUtils.fullDatePattern());
+            Date date = DateFormatter.parseCompact(row[DocumentSearchKey.Date.ordinal()]);
+            String dateString = DateFormatter.formatWithPattern(date, AppUtils.fullDatePattern());
             operationDates.add(dateString);
          }
       }
@@ -6578,20 +6613,20 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    {
       if (notSoldRecently == null) {
          List productIds = new ArrayList<>();
-         List commonList = ProductLists.loadList("Common", true, customer, ProductLists.getListId("NotSoldRecently"));
+         List commonList = ProductCategory.loadExtraCategoryProducts("Common", true, customer, ProductCategory.createCategoryFilter("NotSoldRecently"));
          if (commonList == null) {
             commonList = new ArrayList<>();
          }
          // Item records already in the Common NotSoldRecently list are left out. If loading the
          // extended list throws, the cached result is an empty list, which also drops these ids.
-         for (ItemRecord record : (Collection<ItemRecord>) getItemRecords().records.values()) {
-            if (!commonList.contains(record.productId)) {
-               productIds.add(record.productId);
+         for (ItemRecord2 record : (Collection<ItemRecord2>) getItemRecords().entries.values()) {
+            if (!commonList.contains(record.code)) {
+               productIds.add(record.code);
             }
          }
          try {
-            notSoldRecently = AppUtils.combineLists(ProductLists.loadList(AppSettings.getInstance().productListsSource, false, customer,
-                    ProductLists.getListId("NotSoldRecentlyExtended")), productIds);
+            notSoldRecently = AppUtils.combineLists(ProductCategory.loadExtraCategoryProducts(AppSettings.getInstance().productListsSource, false, customer,
+                    ProductCategory.createCategoryFilter("NotSoldRecentlyExtended")), productIds);
          } catch (Exception e) {
             notSoldRecently = new ArrayList<>();
          }
@@ -7151,7 +7186,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean isPricingAllowed() {
         // Pricing is refused for goal-managed types when customer settings are missing or ranked.
         if (docType.manageGoals != 0) {
-            if (AppSession.customerSettings == null || AppSession.customerSettings.isRank) {
+            if (customer.details == null || customer.details.IsRank) {
                 return false;
             }
         }
@@ -7464,7 +7499,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public ProductLine addLineForProduct(String productId, String sourceCode, ProductLine parentLine, List lines, int sourceType, int sequence) {
 
-        int packageIndex = getLineIndex().findIndex(productId);
+        int packageIndex = getItemRecords().getNumber(productId);
         if (packageIndex >= 0) {
             ProductLine line = loadLine(packageIndex, ProductLine.LoadMode.Default, false);
             line.lineData.LineNumber = nextIndexFor(line.productCode);
@@ -7503,8 +7538,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public ProductLine findLineByKey(String key) {
         try {
-            if (getLineIndex().byCode.containsKey(key)) {
-                ItemRecord2 ir = (ItemRecord2) getLineIndex().byCode.get(key);
+            if (getItemRecords().entries.containsKey(key)) {
+                ItemRecord2 ir = (ItemRecord2) getItemRecords().entries.get(key);
 
                 if (ir != null) {
                     // The record's quantity field holds the index passed to loadLine. Any
@@ -7731,7 +7766,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * list instead of an error.
      */
     public List getCategoryLines(ItemCategory category, boolean orderedOnly) {
-        String path = FilePaths.productFileSubPath(1, docType, customer);
+        String path = AppStoragePaths.productFileSubPath(1, docType, customer);
         boolean isAll = category.getCode().equals("All");
         boolean isPromotions = category.getCode().equals("Promotions");
         boolean isBaskets = category.getCode().equals("Baskets");
@@ -7888,7 +7923,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * request contains are kept.
      */
     public List getFilteredLines() {
-        List lines = this.loadLines(FilePaths.productFileSubPath(1, docType, customer), getApprovalRequest().getTargetCustomer(), true);
+        List lines = this.loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), getApprovalRequest().getTargetCustomer(), true);
 
         List list = new ArrayList<>();
 
@@ -7959,7 +7994,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             List filterMatches = getSearchFilterResults(allowPartial);
 
-            InputStream inputStream = new FileInputStream(FilePaths.rootFolder() + "XMLs/" + xmlFile);
+            InputStream inputStream = new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + xmlFile);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader reader = new BufferedReader(inputStreamReader);
 
@@ -8082,7 +8117,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ArrayList lines = new ArrayList<>();
 
         try {
-            InputStream inputStream = new FileInputStream(FilePaths.rootFolder() + "XMLs/" + xmlFile);
+            InputStream inputStream = new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + xmlFile);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader reader = new BufferedReader(inputStreamReader);
 
@@ -8175,7 +8210,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public boolean hasExportFile() {
         if (docType.allowDeal == 1) {
-            File dealFile = new File(FilePaths.xmlFolder() + FilePaths.productFileSubPath(7, docType, customer));
+            File dealFile = new File(AppStoragePaths.xmlFolder() + AppStoragePaths.productFileSubPath(7, docType, customer));
             if (dealFile.exists() && dealFile.length() > 3L) {
                 return true;
             }
@@ -9704,6 +9739,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       this.discountState = new PendingChanges();
     return this.discountState;
   }
+  private ManualChangeProductGroups lineCache;
+
+  /**
+   * The manual-change product groups, read from their file on first use.
+   */
+  private ManualChangeProductGroups getLineCache() {
+    if (this.lineCache == null)
+      this.lineCache = new ManualChangeProductGroups();
+    return this.lineCache;
+  }
   private ProductMinQtyManager priceSource;
   private String externalReference;
   private int pageCount;
@@ -9728,8 +9773,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           {
             if (line.hasQuantity()) {
               if ((recalc) || (line.lineSource != 50)) {
-                if (Document.this.getProductIndex().records.containsKey(line.ProductId)) {
-                  ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getProductIndex().records.get(line.ProductId) ).quantity));
+                if (Document.this.getItemRecords().entries.containsKey(line.ProductId)) {
+                  ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getItemRecords().entries.get(line.ProductId) ).quantity));
                 }
               }
             }
@@ -9774,7 +9819,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   {
     ArrayList ids = new ArrayList();
     for (String key : (List<String>) productKeys) {
-      ItemRecord2 lineData = (ItemRecord2)getProductIndex().records.get(key);
+      ItemRecord2 lineData = (ItemRecord2)getItemRecords().entries.get(key);
       if (lineData != null) {
         ids.add(Integer.valueOf(lineData.quantity));
       }
@@ -10358,7 +10403,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       resultItem.setQuantity(quantity);
 
       condition.lineData.setManualGroupKey(groupKey);
-      List groupItems = (List)getLineCache().getGroups().get(groupKey);
+      List groupItems = (List)getLineCache().getGroupToProducts().get(groupKey);
       if (groupItems != null) {
         if (lines != null) {
           for ( ProductLine pl : (List<ProductLine>) lines) {
@@ -10602,14 +10647,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Only lines of type 0 take part. The line is found through its alias when it has one, or
         // directly when its product id is itself an alias target with a counter entry.
         if (lineData.lineType == 0) {
-            if (getAliases().containsKey(lineData.ProductId)) {
-                String alias = (String) getAliases().get(lineData.ProductId);
+            if (getLineKeyMap().containsKey(lineData.ProductId)) {
+                String alias = (String) getLineKeyMap().get(lineData.ProductId);
                 if (getCounterMap().containsKey(alias)) {
                     LineAndType item = (LineAndType) getCounterMap().get(alias);
                     applyPricingAction(lineData, item.line, item.detail, null);
                     return;
                 }
-            } else if (getAliases().containsValue(lineData.ProductId) && getCounterMap().containsKey(lineData.ProductId)) {
+            } else if (getLineKeyMap().containsValue(lineData.ProductId) && getCounterMap().containsKey(lineData.ProductId)) {
                 LineAndType item = (LineAndType) getCounterMap().get(lineData.ProductId);
                 applyPricingAction(lineData, item.line, item.detail, null);
             }
@@ -10630,7 +10675,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean isSearchTriggered() {
         // Tests only the lowest bit of the flags.
-        return (AppState.flags & 1) == 1;
+        return (docType.flags & 1) == 1;
     }
 
     public void storeDocumentInfo(DocumentInfo info) {
@@ -10706,7 +10751,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public Set getProductKeys() {
-        return getCatalog().items.keySet();
+        return getItemRecords().entries.keySet();
     }
 
     public double getBaseTotal() {
@@ -10714,7 +10759,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean isBelowThreshold() {
-        return getTotalForPricing() < AppState.minimumTotal;
+        return getTotalForPricing() < docType.minimumSaleLimit;
     }
 
     public void replaceLine(DocumentLine line) {
@@ -10792,7 +10837,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     @Override
     public String getFormattedTotal() {
-        return Utils.formatNumber(totalAmount);
+        return com.jalvavio.Utilities.Utils.GetFormatedNum(totalAmount);
     }
 
     public ProductLine addBonusLine(ProductLine line, List categoryLines) {
@@ -10809,14 +10854,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean showsCasePrice(DocumentLine line) {
-        int flags = AppState.priceDisplayFlags;
-        PriceDisplaySettings.Flag byCases = PriceDisplaySettings.Flag.ShowPriceByCases;
+        int flags = docType.displayDiscAndPrice;
+        ProductDocSettings.ProductDiscountDisplayFlags byCases = ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceByCases;
         // ShowPriceByCases alone gives true. Without it, ShowPriceByProduct must be set and the
         // line's quantity type must be 0.
-        if ((flags & byCases.getValue()) != byCases.getValue()) {
-            int productFlags = AppState.priceDisplayFlags;
-            PriceDisplaySettings.Flag byProduct = PriceDisplaySettings.Flag.ShowPriceByProduct;
-            if ((productFlags & byProduct.getValue()) != byProduct.getValue() || line.getQuantityType() != 0) {
+        if ((flags & byCases.getFlag()) != byCases.getFlag()) {
+            int productFlags = docType.displayDiscAndPrice;
+            ProductDocSettings.ProductDiscountDisplayFlags byProduct = ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceByProduct;
+            if ((productFlags & byProduct.getFlag()) != byProduct.getFlag() || line.getQuantityType() != 0) {
                 return false;
             }
         }
@@ -10854,16 +10899,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ArrayList<Integer> productIds = new ArrayList<>();
         // Returns an empty list unless display flag 64 or 128 is set. An exception keeps whatever
         // lines were built before it.
-        if (Utils.flagMatches(AppState.displayFlags, 64) || Utils.flagMatches(AppState.displayFlags, 128)) {
+        if (AppUtils.flagMatches(docType.displayFlags, 64) || AppUtils.flagMatches(docType.displayFlags, 128)) {
             for (String id : (List<String>) getFilteredProductIds()) {
-                if (getCatalog().items.containsKey(id)) {
-                    productIds.add(((ItemRecord2) getCatalog().items.get(id)).quantity);
+                if (getItemRecords().entries.containsKey(id)) {
+                    productIds.add(((ItemRecord2) getItemRecords().entries.get(id)).quantity);
                 }
             }
 
             if (!productIds.isEmpty()) {
                 try {
-                    lines = loadLines(PathUtils.productFileSubPath(1, AppState, customer), productIds, false);
+                    lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), productIds, false);
                     lines.addAll(getLines2(productIds, false));
                     // Keeps only lines with the special flag that are neither cancelled nor
                     // hidden.
@@ -10877,13 +10922,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public List getFilteredLines2() {
         List result = new ArrayList<>();
         // Flag 128 takes precedence over 32, and under 128 a line must also carry line flag 32.
-        if (Utils.flagMatches(AppState.displayFlags, 128)) {
+        if (AppUtils.flagMatches(docType.displayFlags, 128)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
-                if (Utils.flagMatches(productLine.lineData.getFlags(), 32) && !productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
+                if (AppUtils.flagMatches(productLine.lineData.getFlags(), 32) && !productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
                     result.add(productLine);
                 }
             }
-        } else if (Utils.flagMatches(AppState.displayFlags, 32)) {
+        } else if (AppUtils.flagMatches(docType.displayFlags, 32)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
                 if (!productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
                     result.add(productLine);
@@ -10935,7 +10980,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // also what the document is left with on failure.
             documentStatus = 0;
             boolean firstSaved;
-            if (AppState.minPriceMode == 1) {
+            if (docType.allowSplitSupplier == 1) {
                 firstSaved = splitDocumentBySupplier(ctx);
             } else {
                 firstSaved = saveDocument(ctx, true);
@@ -10970,7 +11015,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 };
                 iterator.Iterate();
 
-                reloadCustomerState(AppState.id);
+                reloadCustomerState(docType.idOut);
                 lastMessage = "";
                 documentStatus = 2;
                 if (shouldConfirm()) {
@@ -10978,7 +11023,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // over.
                     activityId = -1L;
                     currentDocId = "";
-                    ok = AppState.minPriceMode == 1 ? splitDocumentBySupplier(ctx) : saveDocument(ctx, false);
+                    ok = docType.allowSplitSupplier == 1 ? splitDocumentBySupplier(ctx) : saveDocument(ctx, false);
                     if (activityId != -1L)
                         docKeys.add(activityId);
                 }
@@ -11009,7 +11054,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (startLocationTracking(activity)) {
             // -1 takes the app-wide limit. -2 takes the customer's limit, or the app-wide one when
             // the customer has -1. Any other value is used as is.
-            int maxOverdue = AppState.maxOverdueDocuments;
+            int maxOverdue = docType.overDueMaxInvoice;
             if (maxOverdue != -1) {
                 if (maxOverdue == -2) {
                     if (customer.getSettings().maxOverdueDocuments != -1) {
@@ -11087,9 +11132,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public List loadNewInPreferenceLines() {
         ArrayList lines = new ArrayList<>();
-        String fileName = PathUtils.productFileSubPath(1, AppState, customer);
+        String fileName = AppStoragePaths.productFileSubPath(1, docType, customer);
         try {
-            InputStreamReader reader = new InputStreamReader(new FileInputStream(PathUtils.getBasePath()
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder()
                     + "XMLs/" + fileName), StandardCharsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(reader);
             List searchResults = getSearchFilterResults(true);
@@ -11120,7 +11165,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean isAboveThreshold() {
         if (TextHelper.Checks.isNullOrEmpty(lastMessage)) {
-            double threshold = AppState.threshold;
+            double threshold = docType.threshold;
             // This applies only while lastMessage is empty. A threshold of 0 or less disables it.
             // With a threshold of 500, a net of 500 already counts.
             if (threshold > 0.0 && netTotal >= threshold) {
@@ -11316,7 +11361,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     @Override
     public String getDisplayName2() {
-        if (AppState.usesBaseOrder()) {
+        if (docType.isBasedOnDocuments()) {
             // A new document shows its base order id. Otherwise it shows the status of the
             // basket's selected order, or an empty string.
             if (isNew2) {
@@ -11486,7 +11531,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     orderedNotAllocated.add(line.rowIndex);
                 }
             }
-            lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+            lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
             lines.addAll(loadLinesByIndexes(orderedNotAllocated, false));
         } catch (Exception ex) {
 
@@ -11573,7 +11618,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public List getLinesWithDiscounts() {
         ArrayList indexes = getDiscountLineIndexes();
-        List lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+        List lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
         for (ProductLine line : (List<ProductLine>) prepareLines(lines, false, false)) {
             if (line.product.getDiscount() > 0.0 || line.product.getExtraDiscount() > 0.0) {
                 lines.add(line);
@@ -11598,7 +11643,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public Map getMaxDiscountProductGroups() {
         if (maxDiscountGroups == null) {
             try {
-                List lines = loadLinesFromFile(PathUtils.getProductsFile(1, docType, customer),
+                List lines = loadLinesFromFile(AppStoragePaths.productFileSubPath(1, docType, customer),
                         "", 1, true, false);
                 Set lineGroups = new HashSet();
                 if (lines != null && !lines.isEmpty()) {
@@ -11625,7 +11670,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (DocumentLine line : (List<DocumentLine>) filterUnallocatedLines(linesByProduct.values())) {
                 indexes.add(line.rowIndex);
             }
-            lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+            lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
             indexes.clear();
             Iterator iterator = packageLines.values().iterator();
             while (iterator.hasNext()) {
@@ -11725,7 +11770,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     orderedNotAllocated.add(line.rowIndex);
                 }
             }
-            lines = loadLines(PathUtils.getProductsFile(1, docType, customer), indexes, false);
+            lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
             lines.addAll(loadLinesByIndexes(orderedNotAllocated, false));
         } catch (Exception ex) {
         }
@@ -11738,7 +11783,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * when the default is used.
      */
     public void applyCustomDiscount(DocumentLine line) {
-        String groupKey = getLineCache().getGroupKey(line.ProductId);
+        String groupKey = getLineCache().getGroupOf(line.ProductId);
         if (groupKey != null) {
             Map map = getDiscountState().getItems();
             if (map != null) {
@@ -11887,7 +11932,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                         // The image is moved into the dynamic details folder, and
                                         // the row's Value and AnswerText are then pointed at the
                                         // new name.
-                                        file.renameTo(new File(PathUtils.getDynamicDetailsFolder() + name));
+                                        file.renameTo(new File(AppStoragePaths.dynamicDetailsFolder() + name));
                                         DatabaseHelper.execSql(context, String.format(Locale.ENGLISH, "UPDATE DynamicCategoryComments SET Value = '%s', AnswerText = '%s' WHERE _id = %d", name, name, (int) insertedId));
                                     }
                                 }
@@ -12586,8 +12631,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         while (it.hasNext()) {
             String id = (String) it.next();
-            if (this.getItemRecords().records.containsKey(id)) {
-                ids.add(Integer.valueOf(((ItemRecord) this.getItemRecords().records.get(id)).lineIndex));
+            if (this.getItemRecords().entries.containsKey(id)) {
+                ids.add(Integer.valueOf(((ItemRecord2) this.getItemRecords().entries.get(id)).quantity));
             }
         }
 
@@ -12851,7 +12896,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         this.finishSave(context);
         boolean saved = true;
         if (AppSettings.getInstance().itemRecordsMode == 1) {
-            getItemRecords().load(docType, customer);
+            getItemRecords().refreshWith(docType, customer);
         }
         this.loadHeader(context, basketId, false);
         // Failures while loading answers are ignored, and saving goes on.

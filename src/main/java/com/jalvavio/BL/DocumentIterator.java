@@ -18,7 +18,7 @@ public abstract class DocumentIterator {
         this.m_Document = m_Document;
     }
 
-    protected abstract boolean doOnBasketIterate(BasketItem basketItem, Iterator basketIterator);
+    protected abstract boolean doOnBasketIterate(MixMatchBasket basket, Iterator basketIterator);
 
     protected abstract boolean doOnIterate(DocumentLine documentLine, boolean fromPackage, Iterator documentLineIterator);
 
@@ -40,7 +40,7 @@ public abstract class DocumentIterator {
             }
             if (m_Document instanceof Document && ((Document) m_Document).baskets != null) {
                 Iterator iterator = ((Document) m_Document).baskets.values().iterator();
-                while (iterator.hasNext() && doOnBasketIterate((BasketItem) iterator.next(), iterator)) {
+                while (iterator.hasNext() && doOnBasketIterate((MixMatchBasket) iterator.next(), iterator)) {
                 }
             }
         }
@@ -77,7 +77,7 @@ public abstract class DocumentIterator {
             }
             if (m_Document instanceof Document && ((Document) m_Document).baskets != null) {
                 Iterator iterator = ((Document) m_Document).baskets.values().iterator();
-                while (iterator.hasNext() && doOnBasketIterate((BasketItem) iterator.next(), iterator)) {
+                while (iterator.hasNext() && doOnBasketIterate((MixMatchBasket) iterator.next(), iterator)) {
                 }
             }
         }

@@ -540,9 +540,9 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			// With receipt books enabled, numbering comes from the selected book. Otherwise it
 			// comes from the document numerator.
 			if (AppHash.Instance().IsHavingReceiptBook && ReceiptBook != null) {
-				askiActivity.setPrefix(ReceiptBook.Prefix != null ? ReceiptBook.Prefix : "");
-				askiActivity.setSuffix(ReceiptBook.Suffix != null ? ReceiptBook.Suffix : "");
-				askiActivity.setNumerator(ReceiptBook.CurrentNumber);
+				askiActivity.setPrefix(ReceiptBook.name != null ? ReceiptBook.name : "");
+				askiActivity.setSuffix(ReceiptBook.description != null ? ReceiptBook.description : "");
+				askiActivity.setNumerator(ReceiptBook.nextNumber);
 			} else {
 				askiActivity.setPrefix(getPrefix());
 				askiActivity.setSuffix(getSuffix());
@@ -580,10 +580,10 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			paymentHeadStr.put("IsDeposit", "0");
 
 			if (ReceiptBook != null) {
-				paymentHeadStr.put("ReceiptBookRowID", Integer.toString(ReceiptBook.RowId));
-				paymentHeadStr.put("RBNumber", Integer.toString(ReceiptBook.CurrentNumber));
-				paymentHeadStr.put("RBPrefix", ReceiptBook.Prefix != null ? ReceiptBook.Prefix : "");
-				paymentHeadStr.put("RBSuffix", ReceiptBook.Suffix != null ? ReceiptBook.Suffix : "");
+				paymentHeadStr.put("ReceiptBookRowID", Integer.toString(ReceiptBook.rowId));
+				paymentHeadStr.put("RBNumber", Integer.toString(ReceiptBook.nextNumber));
+				paymentHeadStr.put("RBPrefix", ReceiptBook.name != null ? ReceiptBook.name : "");
+				paymentHeadStr.put("RBSuffix", ReceiptBook.description != null ? ReceiptBook.description : "");
 			}
 
 			if (!AppUtils.isEmpty3(getSelectedCommentId())) {

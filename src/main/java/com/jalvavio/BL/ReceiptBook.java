@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.callbacks.Lifecycle;
+import com.jalvavio.Interfaces.IReceiptBookObserver;
 import app.helpers.XmlDataReader;
 import app.ui.ItemPickerDialog4;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.ReceiptBookModifyDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class ReceiptBook implements Serializable
 	public int nextNumber;
 	public int fromNumber;
 	public int toNumber;
-	private static Lifecycle callback;
+	private static IReceiptBookObserver callback;
 	public String name;
 	public String description;
 	public int status;
@@ -48,9 +49,9 @@ public class ReceiptBook implements Serializable
 	/**
 	 * callback is stored before any path that notifies it. The book of the most recent payment is
 	 * reused while its next number is in range. Otherwise the user chooses from the available
-	 * books. If there are none, onNoReceiptBook is called.
+	 * books. If there are none, CancelReceiptBook is called.
 	 */
-	public static void selectReceiptBook(final Activity activity, Lifecycle lifecycle) 
+	public static void selectReceiptBook(final Activity activity, IReceiptBookObserver lifecycle) 
 	{
         Integer activeBookRowId = getActiveBookRowId(activity);
         ReceiptBook book = null;
@@ -76,10 +77,10 @@ public class ReceiptBook implements Serializable
         }
         AppUtils.showToastMessage(activity, "No available receipt book", 100);
 
-        callback.onNoReceiptBook();
+        callback.CancelReceiptBook();
     }
 	
-	public static void setCallback(Lifecycle lifecycle)
+	public static void setCallback(IReceiptBookObserver lifecycle)
 	{
 		callback = lifecycle;
 	}
@@ -97,7 +98,7 @@ public class ReceiptBook implements Serializable
 	private static int getLastNumber(Context context, int rowId) 
 	{
         String q = "select Max(PaymentHeader.RBNumber) as NNNumber from PaymentHeader where PaymentHeader.ReceiptBookRowID = " + rowId;
-        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).executeQuery(q, null);
+        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(q, null);
         int result = 0;
         cursor.moveToFirst();
         if (cursor.isAfterLast() == false) {
@@ -153,7 +154,7 @@ public class ReceiptBook implements Serializable
 	
 	private static Map loadLastNumbers(Context context) {
         Map result = new HashMap();
-        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).executeQuery(
+        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(
                 "select Max(PaymentHeader.RBNumber) as NNumber, PaymentHeader.ReceiptBookRowID from PaymentHeader group by PaymentHeader.ReceiptBookRowID",
                null);
         cursor.moveToFirst();
@@ -232,7 +233,7 @@ public class ReceiptBook implements Serializable
 			@Override
 			public void onCancelled() 
 			{
-				callback.onNoReceiptBook();
+				callback.CancelReceiptBook();
 			}
 		};
         
@@ -244,7 +245,7 @@ public class ReceiptBook implements Serializable
 		// Row id of the book used by the payment header with the highest _id, or 0 if there is
 		// none.
 		final String query = "select PaymentHeader.ReceiptBookRowID from PaymentHeader where PaymentHeader._id = (select Max(PaymentHeader._id) from PaymentHeader)";		
-        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).executeQuery(query, null);
+        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(query, null);
         int result = 0;
         cursor.moveToFirst();
         if (cursor.isAfterLast() == false) 
@@ -263,11 +264,26 @@ public class ReceiptBook implements Serializable
     }
 	
 	/**
-	 * Publishes the book in app state before notifying, so the callback can read it.
+	 * Puts the book on the current payment document before notifying, so the callback can read it.
 	 */
 	private static void setActiveReceipt(ReceiptBook item) 
 	{
-        ASKIApp.getInstance().getAppState().activeReceiptBook = item;
-        callback.onReceiptBookSelected();
+        ASKIApp.getInstance().getAppState().getCurrentPaymentDoc().ReceiptBook = item;
+        callback.NotifyReceiptBookChanged();
     }
+
+	/**
+	 * Lets the user change the next number within the book's range; the observer is notified of
+	 * the new number.
+	 */
+	public void TryModifyNumber(Activity activity)
+	{
+		new ReceiptBookModifyDialog(activity, this) {
+			@Override
+			public void OnReceiveModifiedNumber(ReceiptBook receiptBook)
+			{
+				callback.NotifyReceiptBookChanged();
+			}
+		}.show();
+	}
 }

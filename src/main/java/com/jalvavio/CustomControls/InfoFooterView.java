@@ -45,6 +45,6 @@ public class InfoFooterView extends FrameLayout {
         if (isInEditMode()) {
             return "1.0";
         }
-        return getContext().getString(R.string.app_version, VersionHelper.getAppVersion(ASKIApp.getAppContext()));
+        return getContext().getString(R.string.app_version, VersionHelper.getVersionName(ASKIApp.getAppContext()));
     }
 }

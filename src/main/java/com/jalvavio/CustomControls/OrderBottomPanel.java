@@ -109,8 +109,8 @@ public class OrderBottomPanel extends FrameLayout {
 
     public void clearItems() {
         binding.getRoot()
-                .q0(R.id.detailsInfo)
-                .A()
+                .getTransition(R.id.detailsInfo)
+                .getKeyFrameList()
                 .clear();
 
         binding.getRoot()

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.UserSession;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
@@ -127,7 +127,7 @@ public abstract class APrintManager {
     }
 
     public String GET_APP_VERSION(){
-        return VersionHelper.getAppVersion(ASKIApp.getAppContext());
+        return VersionHelper.getVersionName(ASKIApp.getAppContext());
     }
 
     public void setTaskName(String taskName) {
@@ -201,7 +201,7 @@ public abstract class APrintManager {
 
     //Agent
     public String GETACTUALNAME() {
-        return LoginHelper.findUser(GETACTUALNUMBER()).name;
+        return SharedDbRepository.findUser(GETACTUALNUMBER()).name;
     }
 
     public String GETAGENTNUMBER() {
@@ -209,7 +209,7 @@ public abstract class APrintManager {
     }
 
     public String GETAGENTNAME() {
-        return LoginHelper.findUser(GETAGENTNUMBER()).name;
+        return SharedDbRepository.findUser(GETAGENTNUMBER()).name;
     }
 
     //Client
@@ -219,7 +219,7 @@ public abstract class APrintManager {
 
     //Print
     public String GETPRINTDATE() {
-        return AppUtils.todayDateString();
+        return AppUtils.todayShortDate();
     }
 
     public String GETPRINTTIME() {
@@ -923,7 +923,7 @@ public abstract class APrintManager {
                             // application object. FLAG_ACTIVITY_NEW_TASK is required because the
                             // start uses the application context rather than an activity.
                             Intent intent = new Intent(ASKIApp.getAppContext(), PrintHtmlActivity.class);
-                            ASKIApp.getInstance().setCurrentPrintManager(APrintManager.this);
+                            ASKIApp.Data().setPrintManager(APrintManager.this);
                             intent.putExtra("FileName",FinalFileName+".html");
                             intent.putExtra("IsReportActivity",IsReportActivity);
                             intent.putExtra("OriginalCopies",copies);

@@ -2,6 +2,7 @@ package com.jalvavio.Print;
 
 import android.database.Cursor;
 
+import app.database.LoggingDatabase;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.ASKIApp;
@@ -64,8 +65,8 @@ public class ActivityDataHolder {
 	 */
 	protected void prepareActivityData() {
 		String getActivity = "SELECT * FROM ActivityTable WHERE _id = " + m_ActivityId;
-        DatabaseHelper app = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
-        Cursor row = app.runQuery(getActivity, null);
+        LoggingDatabase app = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
+        Cursor row = app.rawQuery(getActivity, null);
         String[] currentColumnNames = row.getColumnNames();
         row.moveToFirst();
         if (!row.isAfterLast()) {
@@ -88,7 +89,7 @@ public class ActivityDataHolder {
         m_CustName = m_ActivityData.get(sf_ActivityColumnCustName);
         m_ActualUser = m_ActivityData.get(sf_ActivityColumnActualUser);
         m_UserId = m_ActivityData.get("UserId");
-        m_StartDate = DateUtils.DateFormatter.parseDate(m_ActivityData.get(sf_ActivityColumnStartDate));
+        m_StartDate = DateUtils.DateFormatter.parseCompact(m_ActivityData.get(sf_ActivityColumnStartDate));
 	}
 
 }

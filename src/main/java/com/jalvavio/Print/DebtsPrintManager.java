@@ -1,6 +1,6 @@
 package com.jalvavio.Print;
 
-import app.callbacks.DebtCalculator;
+import com.jalvavio.BL.ItemRows.DebtCalculator;
 
 import app.helpers.XmlDataReader;
 
@@ -9,7 +9,7 @@ import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Receipt;
 import com.jalvavio.BL.CustomerOpenItems;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.ASKIApp;
@@ -216,7 +216,7 @@ public class DebtsPrintManager extends APrintManager implements DebtCalculator
   public String GETUSERNAME() {
     try
     {
-      return LoginHelper.findUser(UserSession.getInstance().getActualUser()).UserName;
+      return SharedDbRepository.findUser(UserSession.getInstance().getActualUser()).userCode;
     } catch (Exception e) {
       return "";
     }
@@ -515,7 +515,7 @@ public class DebtsPrintManager extends APrintManager implements DebtCalculator
     if (m_Customers != null) {
       for (Customer customer : m_Customers) {
         Date l_Date = m_CustomerDebtDetails.containsKey(customer.getId())?m_CustomerDebtDetails.get(customer.getId()).OldestDocumentDate:null;
-        l_CustomerOldestDate.add(l_Date==null?"":DateUtils.DateFormatter.format(l_Date));
+        l_CustomerOldestDate.add(l_Date==null?"":DateUtils.DateFormatter.formatShort(l_Date));
       }
     }
     return l_CustomerOldestDate;

@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import com.jalvavio.BL.PaymentLine;
 import com.jalvavio.BL.Payment;
+import app.database.LoggingDatabase;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
@@ -269,8 +270,8 @@ public class FundReportPrintManager extends APrintManager {
 							" WHERE ActivityTable.Startdate >= '" + AppUtils.formatDateCompact(FromDate) +"'" +
 							" AND  ActivityTable.Startdate <= " + AppUtils.formatDateCompact(ToDate) +  " " ;
 	
-		DatabaseHelper db = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
-		Cursor c = db.query(where, null);
+		LoggingDatabase db = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
+		Cursor c = db.rawQuery(where, null);
 		items = new ArrayList<ItemPrint>();
 		
 		// On an empty cursor the header read below throws and is caught, and isAfterLast is

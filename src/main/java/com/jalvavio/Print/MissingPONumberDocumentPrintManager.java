@@ -76,7 +76,7 @@ public class MissingPONumberDocumentPrintManager extends APrintManager {
 	public List<String> GETDOCDATE() {
 		List<String> result = new ArrayList<String>();
 		for (MissingPODocument missingPODocument : m_List) {
-			result.add(DateUtils.DateFormatter.formatDate(missingPODocument.getDate()));
+			result.add(DateUtils.DateFormatter.formatShort(missingPODocument.getDate()));
 		}
 
 		return result;

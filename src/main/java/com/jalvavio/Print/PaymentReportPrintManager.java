@@ -348,7 +348,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYDATES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(DateUtils.DateFormatter.format(paymentInfo.getPayDate()));
+			list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getPayDate()));
 		}
 		return list;
 	}
@@ -356,7 +356,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYHEADERDATES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(DateUtils.DateFormatter.format(paymentInfo.getHeaderDate()));
+			list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getHeaderDate()));
 		}
 		return list;
 	}
@@ -435,7 +435,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 			if (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.Transfer.getCode()) {
 				list.add(paymentInfo.getPaymentNumber());
 			} else if (paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.PaymentCard.getCode()) {
-				list.add(DateUtils.DateFormatter.format(paymentInfo.getPayDate()));
+				list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getPayDate()));
 			} else {
 				list.add(" ");
 			}

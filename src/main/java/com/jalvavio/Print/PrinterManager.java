@@ -1,6 +1,6 @@
 package com.jalvavio.Print;
 
-import charset.CustomCharset;
+import app.charset.CustomCharset;
 
 import app.dialogs.ConfirmDialog;
 
@@ -28,7 +28,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.jalvavio.BL.UserActivityRecord;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.PrinterHelper;
@@ -510,11 +510,11 @@ public abstract class PrinterManager
 			{
 				for (int i = 0 ; i < filesToPrint.size() ; i++)
 				{
-					new UserActivityRecord(
-							UserActivityRecord.ActivityType.ReportReprint.getCode(),
-							AppUtils.currentDate(),
+					new ActivityRecord2(
+							ActivityRecord2.ActivityType.ReportReprint.getCode(),
+							AppUtils.todayAsInt(),
 							AppUtils.nowTime(),
-							AppUtils.currentDate(),
+							AppUtils.todayAsInt(),
 							AppUtils.nowTime(),
 							"",
 							0,
@@ -524,11 +524,11 @@ public abstract class PrinterManager
 				}
 			}else
 			{
-				new UserActivityRecord(
-						UserActivityRecord.ActivityType.ReportReprint.getCode(),
-						AppUtils.currentDate(),
+				new ActivityRecord2(
+						ActivityRecord2.ActivityType.ReportReprint.getCode(),
+						AppUtils.todayAsInt(),
 						AppUtils.nowTime(),
-						AppUtils.currentDate(),
+						AppUtils.todayAsInt(),
 						AppUtils.nowTime(),
 						"",
 						0,
@@ -566,11 +566,11 @@ public abstract class PrinterManager
 	{
 		if (AppSettings.getInstance().showDetailsPanel)
 		{
-			UserActivityRecord activityRecord = new UserActivityRecord(
-					UserActivityRecord.ActivityType.PrintRequestSucceeded.getCode(),
-					AppUtils.currentDate(),
+			ActivityRecord2 activityRecord = new ActivityRecord2(
+					ActivityRecord2.ActivityType.PrintRequestSucceeded.getCode(),
+					AppUtils.todayAsInt(),
 					AppUtils.nowTime(),
-					AppUtils.currentDate(),
+					AppUtils.todayAsInt(),
 					AppUtils.nowTime(),
 					"",
 					0,
@@ -581,7 +581,7 @@ public abstract class PrinterManager
 			activityRecord.save(ASKIApp.getAppContext());
 
 		}
-		UserActivityRecord.incrementPrinted(ASKIApp.getAppContext(), baseDoc);
+		ActivityRecord2.incrementPrinted(ASKIApp.getAppContext(), baseDoc);
 	}
 
 	public static void deletePrintFiles(String baseDoc)
@@ -1214,7 +1214,7 @@ public abstract class PrinterManager
 			String[] params = barcodeParameters.split(":");
 			if (params.length < 1)
 			{
-				FileLogger.getInstance().info("Barcode print parameters are not set correctly", null);
+				FileLogger.getInstance().logMessage("Barcode print parameters are not set correctly", null);
 				return;
 			}
 

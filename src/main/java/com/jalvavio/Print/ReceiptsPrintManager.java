@@ -135,7 +135,7 @@ public class ReceiptsPrintManager extends APrintManager {
 			// receipt count.
 			String date = null;
 			try {
-				date = DateUtils.DateFormatter.format(receipt
+				date = DateUtils.DateFormatter.formatShort(receipt
 						.getDate());
 			} catch (Exception e) {
 			}
@@ -151,7 +151,7 @@ public class ReceiptsPrintManager extends APrintManager {
 		for (Receipt receipt : m_ReceiptManager.getItems()) {
 			String date = null;
 			try {
-				date = DateUtils.DateFormatter.format(receipt
+				date = DateUtils.DateFormatter.formatShort(receipt
 						.getDueDate());
 			} catch (Exception e) {
 			}
@@ -173,7 +173,7 @@ public class ReceiptsPrintManager extends APrintManager {
 	public String GETTOTALACCUMULATEDDATE() {
 		String date = "";
 		try {
-			date = DateUtils.DateFormatter.format(m_ReceiptManager.getAccumulatedDate());
+			date = DateUtils.DateFormatter.formatShort(m_ReceiptManager.getAccumulatedDate());
 		} catch (Exception e) {
 		}
 		if (date == null) {

@@ -395,7 +395,7 @@ public class SalesReportPrintManager extends APrintManager {
 	public List<String> GETALLDOCSDATE() {
 		List<String> ret = new ArrayList<String>();
 		for (DocumentLineBase x : salesData) {
-			ret.add(DateUtils.DateFormatter.formatForDisplay(x.getReference()));
+			ret.add(DateUtils.DateFormatter.formatShortFromString(x.getReference()));
 		}
 		return ret;
 	}

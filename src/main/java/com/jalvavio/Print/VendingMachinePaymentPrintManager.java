@@ -50,7 +50,7 @@ public class VendingMachinePaymentPrintManager extends APrintManager {
 
     public String GETVENDINGCREATEDATE()
     {
-    	return DateUtils.DateFormatter.formatDate(m_Activity.getStartDate());
+    	return DateUtils.DateFormatter.formatShort(m_Activity.getStartDate());
 	}
 
     public String GETVENDINGCREATETIME()

@@ -105,7 +105,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return DateUtils.DateFormatter.formatDate(payment.getActivity().getStartDate());
+				return DateUtils.DateFormatter.formatShort(payment.getActivity().getStartDate());
 			}
     	});
 	}

@@ -76,9 +76,9 @@ public abstract class PaymentFlowCustomWindow extends CustomWindow implements
 				// The receipt book is created on the first visit; later visits re-register this
 				// window as its observer.
 				if (AppData().getCurrentPaymentDoc().ReceiptBook == null) {
-					ReceiptBook.Initiate(this, this);
+					ReceiptBook.selectReceiptBook(this, this);
 				} else {
-					ReceiptBook.UpdateObserver(this);
+					ReceiptBook.setCallback(this);
 				}
 
 				// The title is refreshed only when a book exists, since building it dereferences
@@ -100,9 +100,9 @@ public abstract class PaymentFlowCustomWindow extends CustomWindow implements
 			SpannableString spanString = new SpannableString(AppData()
 					.getCurrentPaymentDoc().docType.Name
 					+ " "
-					+ AppData().getCurrentPaymentDoc().ReceiptBook.Prefix
-					+ AppData().getCurrentPaymentDoc().ReceiptBook.CurrentNumber
-					+ AppData().getCurrentPaymentDoc().ReceiptBook.Suffix);
+					+ AppData().getCurrentPaymentDoc().ReceiptBook.name
+					+ AppData().getCurrentPaymentDoc().ReceiptBook.nextNumber
+					+ AppData().getCurrentPaymentDoc().ReceiptBook.description);
 			spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
 			m_WindowInitializer.getTopTitle().setText(spanString);
 		}

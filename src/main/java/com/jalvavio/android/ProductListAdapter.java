@@ -579,7 +579,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             ((RequestBuilder) Glide.with(context).load(file)
                     .apply(((RequestOptions) new RequestOptions().centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL))
                     .transition(DrawableTransitionOptions.withCrossFade(100))
-                    .Z(R.drawable.fail_load))
+                    .placeholder(R.drawable.fail_load))
                     .into(imageView);
             imageView.setOnClickListener(view -> ProductDetailsActivity.showImage(context, item.getImagePath()));
         } else {

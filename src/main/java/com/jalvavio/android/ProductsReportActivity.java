@@ -373,7 +373,7 @@ public class ProductsReportActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 		ActionBar SA = getSupportActionBar();
 		if (SA != null) {
-			SA.u(true);
+			SA.setDisplayShowTitleEnabled(true);
 			SA.setDisplayHomeAsUpEnabled(true);
 		}
 	}

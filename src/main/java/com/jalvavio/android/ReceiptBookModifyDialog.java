@@ -57,11 +57,11 @@ public abstract class ReceiptBookModifyDialog extends AskiDialog
 		m_EndNumberTextView = (TextView)findViewById(R.id.EndNumberTextView);
 		m_CurrentNumberEditText = (EditText)findViewById(R.id.CurrentNumberEditText);
 		
-		m_PrefixTextView.setText(m_ReceiptBook.Prefix);
-		m_SuffixTextView.setText(m_ReceiptBook.Suffix);
-		m_StartNumberTextView.setText(Integer.toString(m_ReceiptBook.StartNumber));
-		m_EndNumberTextView.setText(Integer.toString(m_ReceiptBook.EndNumber));
-		m_CurrentNumberEditText.setText(Integer.toString(m_ReceiptBook.CurrentNumber));
+		m_PrefixTextView.setText(m_ReceiptBook.name);
+		m_SuffixTextView.setText(m_ReceiptBook.description);
+		m_StartNumberTextView.setText(Integer.toString(m_ReceiptBook.fromNumber));
+		m_EndNumberTextView.setText(Integer.toString(m_ReceiptBook.toNumber));
+		m_CurrentNumberEditText.setText(Integer.toString(m_ReceiptBook.nextNumber));
 		
 		m_OkButton.setOnClickListener(new View.OnClickListener()
 		{
@@ -87,7 +87,7 @@ public abstract class ReceiptBookModifyDialog extends AskiDialog
 		if (isNewNumberValid())
 		{
 			// Cannot fail here, because isNewNumberValid has already parsed the same text.
-			m_ReceiptBook.CurrentNumber = Integer.parseInt(m_CurrentNumberEditText.getText().toString());
+			m_ReceiptBook.nextNumber = Integer.parseInt(m_CurrentNumberEditText.getText().toString());
 			// The dialog is dismissed before the subclass receives the updated book.
 			dismiss();
 			
@@ -95,11 +95,11 @@ public abstract class ReceiptBookModifyDialog extends AskiDialog
 		}
 		else
 		{
-			int startNumber = m_ReceiptBook.OriginalNumber == -1 ? m_ReceiptBook.CurrentNumber : m_ReceiptBook.OriginalNumber;
+			int startNumber = m_ReceiptBook.status == -1 ? m_ReceiptBook.nextNumber : m_ReceiptBook.status;
 			AppUtils.showToastMessage(
 					m_Activity,
 					m_Activity.getString(R.string.ReceiptBookNumberMustBeBetween) + " " +
-					Integer.toString(startNumber) + " " + m_Activity.getString(R.string.To2_) + " " + m_ReceiptBook.EndNumber,
+					Integer.toString(startNumber) + " " + m_Activity.getString(R.string.To2_) + " " + m_ReceiptBook.toNumber,
 					150);
 		}
 	}
@@ -119,15 +119,15 @@ public abstract class ReceiptBookModifyDialog extends AskiDialog
 		}
 		
 		// -1 marks an original number that is not yet known
-		if (m_ReceiptBook.OriginalNumber == -1)
+		if (m_ReceiptBook.status == -1)
 		{
 			// The first check pins the lower bound to the number the book had then, even if the
 			// entry is rejected. Example: current 57, end 100 accepts 57..100; after saving 60, 57
 			// is still accepted.
-			m_ReceiptBook.OriginalNumber = m_ReceiptBook.CurrentNumber;
+			m_ReceiptBook.status = m_ReceiptBook.nextNumber;
 		}
 		
-		return newNumber >= m_ReceiptBook.OriginalNumber && newNumber <= m_ReceiptBook.EndNumber;
+		return newNumber >= m_ReceiptBook.status && newNumber <= m_ReceiptBook.toNumber;
 	}
 
 	public abstract void OnReceiveModifiedNumber(ReceiptBook receiptBook);

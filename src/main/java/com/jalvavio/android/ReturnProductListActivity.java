@@ -161,7 +161,7 @@ public class ReturnProductListActivity extends BaseActivity {
 
         ActionBar actionBar1 = getSupportActionBar();
         if (actionBar1 != null) {
-            actionBar1.u(true);
+            actionBar1.setDisplayShowTitleEnabled(true);
             actionBar1.setDisplayHomeAsUpEnabled(true);
             actionBar1.setTitle(getTitleText());
             if(customer != null) {

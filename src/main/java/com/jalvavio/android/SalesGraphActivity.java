@@ -1,9 +1,9 @@
 package com.jalvavio.android;
 
-import A6.D_2;
-import A6.M_2;
+import com.steema.teechart.TChart;
+import com.steema.teechart.Zoom;
 
-import J6.c_2;
+import com.steema.teechart.legend.LegendAlignment;
 
 import app.ui.BaseActivity;
 
@@ -29,7 +29,7 @@ public class SalesGraphActivity extends BaseActivity {
 	private List salesData = null;
 	private SalesReportActivity.CompareType compareType = null;
 	private SalesReportActivity.SplitType splitType = null;
-	private D_2 chart = null;
+	private TChart chart = null;
 	private String title = null;
 	private String subtitle = null;
 	
@@ -37,7 +37,7 @@ public class SalesGraphActivity extends BaseActivity {
 	 * Chooses the legend layout from rotation, display height and density. The height is the pixel
 	 * height in the current orientation, and any exception leaves the result false.
 	 */
-	private boolean shouldUseCompactLegend(D_2 chart) {
+	private boolean shouldUseCompactLegend(TChart chart) {
 		boolean bUseCompactLegend = false;
 		try {
 	        WindowManager windowManager = (WindowManager) ASKIApp.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -53,23 +53,23 @@ public class SalesGraphActivity extends BaseActivity {
 	        	// Full resolution depend orientation is landscape
 	        	if ( screenHeight >= 900 && screenHeight >= 600 && outMetrics.densityDpi <= 160 ) {
 	        		if ( chart != null ) {
-	        			chart.getLegend().O2(c_2.s);
+	        			chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
 	        		}
 	        		bUseCompactLegend = false;//not use compact, resolution is enough
 	        	}
 	       } else if ( rotation == Surface.ROTATION_0 && screenHeight <= 600 && screenHeight <= 900 && outMetrics.densityDpi >= 160 ) {
 	        		if ( chart != null ) {
-	        			chart.getLegend().O2(c_2.s);
+	        			chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
 	        		}
 	        		bUseCompactLegend = false;//not use compact, resolution is enough
 	       } else if ( rotation == Surface.ROTATION_90 && screenHeight <= 800 && screenHeight <= 480 && outMetrics.densityDpi >= 160 ) {
 	        		if ( chart != null ) {
-	        			chart.getLegend().O2(c_2.s);
+	        			chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
 	        		}
 	        		bUseCompactLegend = true;
 	       } else if ( screenHeight >= 900 && screenHeight >= 550 && outMetrics.densityDpi <= 160 ) {
 	            		if ( chart != null ) {
-	            			chart.getLegend().O2(c_2.s);
+	            			chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
 	            		}
 	            		bUseCompactLegend = true;
 	       }
@@ -105,50 +105,50 @@ public class SalesGraphActivity extends BaseActivity {
 		this.title = getString(R.string.salesInNis);
 	}	
 	
-	private D_2 buildChart( ) {
+	private TChart buildChart( ) {
 
 		try {
 			
 			// The chart is stored in the field first, so that onCreate can still reach it even if
 			// a later configuration step throws and is swallowed.
-			this.chart = new D_2( this );
+			this.chart = new TChart( this );
 			
-			this.chart.setBackground( D6.d_2.t );
+			this.chart.setBackground( com.steema.teechart.drawing.Color.TRANSPARENT );
 
-			this.chart.getHeader().o().F1( true );
-			this.chart.getHeader().o().D1( 24 );
-			this.chart.getHeader().o().B1( true );
+			this.chart.getHeader().getFont().setUnderline( true );
+			this.chart.getHeader().getFont().setSize( 24 );
+			this.chart.getHeader().getFont().setBold( true );
 
-			this.chart.getPanel().E1( 7 );
-			this.chart.getPanel().P1( false );
+			this.chart.getPanel().setBorderRound( 7 );
+			this.chart.getPanel().setBackImageInside( false );
 				
-			this.chart.getAspect().L1( true );
+			this.chart.getAspect().setView3D( true );
 				
-			this.chart.getZoom().L1( M_2.b_2.FULLCHART );
+			this.chart.getZoom().setZoomStyle( Zoom.ZoomStyle.FULLCHART );
 			
-			this.chart.getLegend().S2( true );
-			this.chart.getLegend().R2( J6.h_2.p );
+			this.chart.getLegend().setResizeChart( true );
+			this.chart.getLegend().setLegendStyle( com.steema.teechart.legend.LegendStyle.AUTO );
 			
-			this.chart.getLegend().o().B1( true );
-			this.chart.getLegend().o().D1( 20 );
-			this.chart.getLegend().V1(true);
-			this.chart.getLegend().P2(40);
+			this.chart.getLegend().getFont().setBold( true );
+			this.chart.getLegend().getFont().setSize( 20 );
+			this.chart.getLegend().setAutoSize(true);
+			this.chart.getLegend().setColorWidth(40);
 			
-			this.chart.getLegend().V2( J6.l_2.t );
-			this.chart.getLegend().O2( c_2.s );
+			this.chart.getLegend().setTextStyle( com.steema.teechart.legend.LegendTextStyle.RIGHTVALUE );
+			this.chart.getLegend().setAlignment( LegendAlignment.BOTTOM );
 			
 			shouldUseCompactLegend(this.chart);
 			
-			M6.n0_2.u1(this.chart.getChart(), M6.d_2.class, null);
+			com.steema.teechart.styles.Series.createNewSeries(this.chart.getChart(), com.steema.teechart.styles.Bar.class, null);
 		
-			M6.n0_2.u1(this.chart.getChart(), M6.d_2.class, null);
+			com.steema.teechart.styles.Series.createNewSeries(this.chart.getChart(), com.steema.teechart.styles.Bar.class, null);
 		
 			final NumberFormat nf = AppUtils.buildNumberFormat(0, "###,###,###,###", false);
 		
-			final E6.k_2 legendHandler = new E6.k_2() {
+			final com.steema.teechart.events.SeriesMouseAdapter legendHandler = new com.steema.teechart.events.SeriesMouseAdapter() {
 				@Override
-				public void U( E6.l_2 event ) {
-					event.a();
+				public void seriesClicked( com.steema.teechart.events.SeriesMouseEvent event ) {
+					event.getValueIndex();
 					throw null;
 				}
 			};

@@ -355,7 +355,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
         setSupportActionBar((Toolbar) findViewById(R.id.PaymentEntryToolbar));
         ActionBar actionBarH = getSupportActionBar();
         if (actionBarH != null) {
-            actionBarH.u(true);
+            actionBarH.setDisplayShowTitleEnabled(true);
             actionBarH.setDisplayHomeAsUpEnabled(true);
         }
     }

@@ -1,0 +1,7 @@
+// Stand-in for the TeeChart charting library (com.steema.teechart), which no registry here
+// serves. Written from what this app calls: a bar chart drawn on a View from its series.
+package com.steema.teechart.styles;
+
+/** A series drawn as vertical bars, one per value. */
+public class Bar extends Series {
+}

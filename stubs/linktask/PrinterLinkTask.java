@@ -1,0 +1,38 @@
+// Stands in for the request handler of the Sewoo printer SDK (com.sewoo.request.android
+// .RequestHandler), a vendor SDK that no registry serves: run on its own thread, it sends the
+// blocks queued in transport.CodePageTable to the printer of link.PrinterLink until that link is
+// closed.
+package linktask;
+
+import link.PrinterLink;
+import transport.CodePageTable;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class PrinterLinkTask implements Runnable {
+
+    @Override
+    public void run() {
+        CodePageTable queue = CodePageTable.getInstance();
+        PrinterLink link = PrinterLink.getInstance();
+        try {
+            while (link.isConnected()) {
+                byte[] block = queue.take(100);
+                if (block == null) {
+                    continue;
+                }
+                OutputStream out = link.getOutputStream();
+                if (out == null) {
+                    break;
+                }
+                out.write(block);
+                out.flush();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
