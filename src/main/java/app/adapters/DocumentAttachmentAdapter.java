@@ -73,7 +73,7 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         // Requires setUser first. For example, productId "A1" and lineId "3" are joined as
         // "A1[PID]3".
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.productImageName(
-                docTask.getId(), "[DocHeaderId]", user.productId + "[PID]" + user.lineId, "[DocAnswerId]", "[MobileNumber]");
+                docTask.getId(), "[DocHeaderId]", user.ProductId + "[PID]" + user.lineId, "[DocAnswerId]", "[MobileNumber]");
     }
 
     public String buildDocumentMessage(DocumentItem docTask) {

@@ -20,6 +20,7 @@ import com.jalvavio.BL.SalesReportQueries2;
 import java.util.List;
 import java.util.Locale;
 import com.jalvavio.android.R;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 /**
  * Card adapter whose header and child rows both bind CursorRecord data. Subclasses supply the
@@ -31,42 +32,42 @@ public abstract class ItemCardAdapter extends SectionCardAdapter {
     }
 
     @Override
-    public void bindHeaderItem(@NonNull BaseCardGroupHolder rawHolder, int headerPosition, @NonNull R6.a_2 collapsibleItem) {
-        // The cast holds only while S(...) is the only creator of header holders. Any other holder
+    public void bindHeaderItem(@NonNull BaseCardGroupHolder rawHolder, int headerPosition, @NonNull ExpandableGroup collapsibleItem) {
+        // The cast holds only while onCreateGroupViewHolder(...) is the only creator of header holders. Any other holder
         // type throws ClassCastException here.
         bindHeaderItem2((ItemCardHolder) rawHolder, headerPosition, collapsibleItem);
     }
 
     @Override
-    public void bindChildItem(@NonNull BaseCardChildHolder rawHolder, int headerPosition, @NonNull R6.a_2 collapsibleItem, int dataPosition) {
-        // Child holders come from R(...), so the cast to ProductCardHolder holds only while that
+    public void bindChildItem(@NonNull BaseCardChildHolder rawHolder, int headerPosition, @NonNull ExpandableGroup collapsibleItem, int dataPosition) {
+        // Child holders come from onCreateChildViewHolder(...), so the cast to ProductCardHolder holds only while that
         // stays true.
         bindChildItem2((ProductCardHolder) rawHolder, headerPosition, collapsibleItem, dataPosition);
     }
 
     public void resetSelection(@NonNull List list) {
-        // r.b is rebuilt to exactly list.size() entries, all false, before r() runs. An empty list
+        // expandableList.expandedGroupIndexes is rebuilt to exactly list.size() entries, all false, before notifyDataSetChanged() runs. An empty list
         // gives a zero-length array.
-        r.b = new boolean[list.size()];
+        expandableList.expandedGroupIndexes = new boolean[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            r.b[i]=false;
+            expandableList.expandedGroupIndexes[i]=false;
         }
-        r();
+        notifyDataSetChanged();
     }
 
-    public void bindHeaderItem2(@NonNull ItemCardAdapter.ItemCardHolder holder, int headerPosition, @NonNull R6.a_2 collapsibleItem) {
+    public void bindHeaderItem2(@NonNull ItemCardAdapter.ItemCardHolder holder, int headerPosition, @NonNull ExpandableGroup collapsibleItem) {
         holder.bind((CursorRecord) collapsibleItem);
     }
 
-    public void bindChildItem2(@NonNull ItemCardAdapter.ProductCardHolder holder, int headerPosition, @NonNull R6.a_2 collapsibleItem, int dataPosition) {
-        // The child is looked up by dataPosition in collapsibleItem.M(), and every entry there
+    public void bindChildItem2(@NonNull ItemCardAdapter.ProductCardHolder holder, int headerPosition, @NonNull ExpandableGroup collapsibleItem, int dataPosition) {
+        // The child is looked up by dataPosition in collapsibleItem.getItems(), and every entry there
         // must be a CursorRecord.
-        holder.bind((CursorRecord) collapsibleItem.M().get(dataPosition));
+        holder.bind((CursorRecord) collapsibleItem.getItems().get(dataPosition));
     }
 
     @Override
     public @NonNull
-    ItemCardAdapter.ProductCardHolder R(@NonNull ViewGroup viewGroup, int viewType) {
+    ItemCardAdapter.ProductCardHolder onCreateChildViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Passing false leaves attaching the view to the list. The parent is used only to resolve
         // layout params.
         return new ItemCardAdapter.ProductCardHolder(getContext(), FrameCardBinding.inflate(getInflater(), viewGroup, false));
@@ -75,7 +76,7 @@ public abstract class ItemCardAdapter extends SectionCardAdapter {
 
     @Override
     public @NonNull
-    ItemCardAdapter.ItemCardHolder S(@NonNull ViewGroup viewGroup, int viewType) {
+    ItemCardAdapter.ItemCardHolder onCreateGroupViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ItemCardAdapter.ItemCardHolder(getContext(), CardItemBinding7.inflate(getInflater(), viewGroup, false));
     }
 

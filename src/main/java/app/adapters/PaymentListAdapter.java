@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.BL.ItemList;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.PaymentReports;
 
 import java.util.Set;
@@ -39,7 +39,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
      * in amountTypes keeps its column with blank text, so the columns still line up. For example,
      * Check visible but not in amountTypes shows an empty cell.
      */
-    private void bindAmount(TextView view, Payment.PaymentType type, double value) {
+    private void bindAmount(TextView view, BaseValue.PaymentType type, double value) {
         if (visibleTypes.contains(type)) {
             view.setVisibility(View.VISIBLE);
 
@@ -69,11 +69,11 @@ public class PaymentListAdapter extends RecyclerView.Adapter {
         holder.binding.fifthText.setText(item.getCustomerName());
         holder.binding.fourthText.setText(item.getCustomerId());
 
-        bindAmount(holder.binding.firstText, Payment.PaymentType.Cash, item.getCashSum());
-        bindAmount(holder.binding.secondText, Payment.PaymentType.Check, item.getCheckSum());
-        bindAmount(holder.binding.thirdText, Payment.PaymentType.Credit, item.getCreditSum());
-        bindAmount(holder.binding.seventhText, Payment.PaymentType.Transfer, item.getTransferSum());
-        bindAmount(holder.binding.sixthText, Payment.PaymentType.PaymentCard, item.getCardSum());
+        bindAmount(holder.binding.firstText, BaseValue.PaymentType.Cash, item.getCashSum());
+        bindAmount(holder.binding.secondText, BaseValue.PaymentType.Check, item.getCheckSum());
+        bindAmount(holder.binding.thirdText, BaseValue.PaymentType.Credit, item.getCreditSum());
+        bindAmount(holder.binding.seventhText, BaseValue.PaymentType.Transfer, item.getTransferSum());
+        bindAmount(holder.binding.sixthText, BaseValue.PaymentType.PaymentCard, item.getCardSum());
 
         // The click reports the customer's name and id, not the row object.
         holder.binding.getRoot().setOnClickListener((v) -> {

@@ -190,7 +190,7 @@ public class ProductListAdapter
         // in the document.
         document.replaceLine(productLine.lineData);
 
-        if (productLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available
+        if (productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available
                 && !productLine.lineData.isPromotionExcluded()) {
             document.applyPromotions(activity, productLine, null, this, true, true, true);
         }
@@ -718,12 +718,12 @@ public class ProductListAdapter
                             // Case quantity takes precedence when a document type allows both
                             // cases and units, matching the action button below.
                             if (document.docType.allowQtPackage > 0) {
-                                applyQuantityChange(lineData.caseQuantity + 1.0, ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
+                                applyQuantityChange(lineData.QtyCases + 1.0, ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
                                 // The button text is set right away so it shows the new quantity
                                 // without waiting for a rebind.
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.getCaseQuantityText());
                             } else if (document.docType.allowQtUnit > 0) {
-                                applyQuantityChange(lineData.unitQuantity + 1.0, ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
+                                applyQuantityChange(lineData.QtyUnits + 1.0, ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.getUnitQuantityText());
                             }
                         }
@@ -737,10 +737,10 @@ public class ProductListAdapter
                             if (document.docType.allowQtPackage > 0) {
                                 // Decrement floors at 0. Example: 3 becomes 2, while 1 or 0.5
                                 // becomes 0.
-                                applyQuantityChange((lineData.caseQuantity > 1.0 ? lineData.caseQuantity - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
+                                applyQuantityChange((lineData.QtyCases > 1.0 ? lineData.QtyCases - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.getCaseQuantityText());
                             } else if (document.docType.allowQtUnit > 0) {
-                                applyQuantityChange((lineData.unitQuantity > 1.0 ? lineData.unitQuantity - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
+                                applyQuantityChange((lineData.QtyUnits > 1.0 ? lineData.QtyUnits - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.getUnitQuantityText());
                             }
                         }
@@ -825,7 +825,7 @@ public class ProductListAdapter
                     // The price is highlighted when the current price is positive and differs from
                     // originalPrice.
                     boolean highlight = ((ProductLine) source).lineData.getCurrentPrice() > 0.0
-                            && ((ProductLine) source).lineData.getCurrentPrice() != ((ProductLine) source).lineData.originalPrice;
+                            && ((ProductLine) source).lineData.getCurrentPrice() != ((ProductLine) source).lineData.OriginalBasePrice;
 
                     int color = PriceIndicationColors.pickColor(((ProductLine) source), colorHelper, limitSupplier);
                     ProductViewUtils.setHighlight(holder.binding.subtitleLabel,
@@ -889,13 +889,13 @@ public class ProductListAdapter
 
     private void showQuantityDialog(ProductLine productLine, ProductViewUtils.ButtonType buttonType, Button button) {
         final ProductListActivity activity = ((ProductListActivity) this.activity);
-        MatrixDimensionGroups totalGroups = activity.currentDocument.getHeaderInfo().findGroups(productLine.lineData.productId);
+        MatrixDimensionGroups totalGroups = activity.currentDocument.getHeaderInfo().findGroups(productLine.lineData.ProductId);
         OrderQuantityDialog.loadAndShow(activity, totalGroups, false,
                 null, productLine.lineData, buttonType, activity.currentDocument.customer.getId(),
-                activity.currentDocument.docType.idOut, productLine.lineData.productId,
+                activity.currentDocument.docType.idOut, productLine.lineData.ProductId,
                 (loadedData) -> {
                     new ItemQuantityDialog(this, activity,
-                            activity.currentDocument.getHeaderInfo().findGroups(productLine.lineData.productId),
+                            activity.currentDocument.getHeaderInfo().findGroups(productLine.lineData.ProductId),
                             productLine.lineData, buttonType, activity.currentDocument.docType.idOut,
                             activity.currentDocument.customer.getId(), loadedData, activity, buttonType, productLine, button).show();
                 });

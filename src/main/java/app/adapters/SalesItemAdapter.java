@@ -12,7 +12,7 @@ import com.jalvavio.BL.InvoiceCardBinder;
 import com.jalvavio.BL.ItemGroup;
 import com.jalvavio.BL.Receipt;
 
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
 
@@ -50,20 +50,20 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
     protected abstract boolean isMultiSelect();
 
     @Override
-    public void bindHeaderItem(BaseCardGroupHolder header, int position, ExpandableItem data) {
+    public void bindHeaderItem(BaseCardGroupHolder header, int position, ExpandableGroup data) {
         bindGroupView((DateItemViewHolder) header, position, data);
     }
 
     @Override
-    public void bindChildItem(BaseCardChildHolder row, int position, ExpandableItem data, int snapPosition) {
+    public void bindChildItem(BaseCardChildHolder row, int position, ExpandableGroup data, int snapPosition) {
         bindChildView((InvoiceCardBinder) row, position, data, snapPosition);
     }
 
-    public void bindGroupView(DateItemViewHolder holder, int position, ExpandableItem data) {
+    public void bindGroupView(DateItemViewHolder holder, int position, ExpandableGroup data) {
         holder.bindItem((ItemGroup) data, this.singleGroup);
     }
 
-    public void bindChildView(InvoiceCardBinder holder, int position, ExpandableItem data, int snapPosition) {
+    public void bindChildView(InvoiceCardBinder holder, int position, ExpandableGroup data, int snapPosition) {
         // snapPosition picks the receipt within this group's children.
         holder.bindCard((ItemGroup) data, (Receipt) data.getChildren().get(snapPosition));
     }

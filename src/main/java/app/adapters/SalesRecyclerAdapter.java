@@ -12,7 +12,7 @@ import com.jalvavio.BL.ReportRowEntity;
 import com.jalvavio.BL.SalesReportViewHolder;
 import com.jalvavio.android.SalesReportActivity;
 
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
 
@@ -35,21 +35,21 @@ public abstract class SalesRecyclerAdapter extends SectionCardAdapter {
     protected abstract Context provideContext();
 
     @Override
-    public void bindHeaderItem(BaseCardGroupHolder header, int position, ExpandableItem data) {
+    public void bindHeaderItem(BaseCardGroupHolder header, int position, ExpandableGroup data) {
         // The cast only holds because createChild builds the header holders.
         bindGroupView((PromotionRequestRowBinder) header, position, data);
     }
 
     @Override
-    public void bindChildItem(BaseCardChildHolder row, int position, ExpandableItem data, int snapPosition) {
+    public void bindChildItem(BaseCardChildHolder row, int position, ExpandableGroup data, int snapPosition) {
         bindChildView((SalesReportViewHolder) row, position, data, snapPosition);
     }
 
-    public void bindGroupView(PromotionRequestRowBinder holder, int position, ExpandableItem data) {
+    public void bindGroupView(PromotionRequestRowBinder holder, int position, ExpandableGroup data) {
         holder.bindRow((ReportRowEntity) data, this.displayMode, this.groupMode);
     }
 
-    public void bindChildView(SalesReportViewHolder holder, int position, ExpandableItem data, int snapPosition) {
+    public void bindChildView(SalesReportViewHolder holder, int position, ExpandableGroup data, int snapPosition) {
         // snapPosition indexes the header's own children, not the adapter position.
         holder.bindData((ReportRowEntity) data.getChildren().get(snapPosition), this.displayMode);
     }

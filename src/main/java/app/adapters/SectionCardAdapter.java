@@ -12,25 +12,28 @@ import androidx.core.content.res.ResourcesCompat;
 
 import java.util.List;
 import com.jalvavio.android.R;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 /**
- * Adds card styling on top of P6.b_2. Header holders swap icon and background in O() and P().
+ * Adds card styling on top of ExpandableRecyclerViewAdapter. Header holders swap icon and background in expand() and collapse().
  * Child holders round the last card of a group.
  */
-public abstract class SectionCardAdapter extends P6.b_2 {
+public abstract class SectionCardAdapter extends com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter {
     public SectionCardAdapter(@NonNull List expandableList) {
         super(expandableList);
     }
 
     @Override
-    public void P(@NonNull S6.a_2 rawHolder, int headerPosition, @NonNull R6.a_2 collapsibleItem, int dataPosition) {
+    public void onBindChildViewHolder(@NonNull ChildViewHolder rawHolder, int headerPosition, @NonNull ExpandableGroup collapsibleItem, int dataPosition) {
         // The cast requires that subclasses create only BaseCardChildHolder instances for child
         // rows.
         bindChildHolder((BaseCardChildHolder) rawHolder, headerPosition, collapsibleItem, dataPosition);
     }
 
     @Override
-    public void Q(@NonNull S6.b_2 rawHolder, int headerPosition, @NonNull R6.a_2 collapsibleItem) {
+    public void onBindGroupViewHolder(@NonNull GroupViewHolder rawHolder, int headerPosition, @NonNull ExpandableGroup collapsibleItem) {
         bindHeaderHolder((BaseCardGroupHolder) rawHolder, headerPosition, collapsibleItem);
     }
 
@@ -39,24 +42,24 @@ public abstract class SectionCardAdapter extends P6.b_2 {
      * Styling runs after every bind, so a reused holder gets the correct last or not-last look for
      * its new position.
      */
-    public void bindChildHolder(@NonNull BaseCardChildHolder holder, int headerPosition, @NonNull R6.a_2 collapsibleItem, int dataPosition) {
+    public void bindChildHolder(@NonNull BaseCardChildHolder holder, int headerPosition, @NonNull ExpandableGroup collapsibleItem, int dataPosition) {
         bindChildItem(holder, headerPosition, collapsibleItem, dataPosition);
         holder.updateCardStyle(collapsibleItem, dataPosition);
     }
 
     /**
-     * Header styling is not done here; it changes only through O() and P().
+     * Header styling is not done here; it changes only through expand() and collapse().
      */
-    public void bindHeaderHolder(@NonNull BaseCardGroupHolder holder, int headerPosition, @NonNull R6.a_2 collapsibleItem) {
+    public void bindHeaderHolder(@NonNull BaseCardGroupHolder holder, int headerPosition, @NonNull ExpandableGroup collapsibleItem) {
         bindHeaderItem(holder, headerPosition, collapsibleItem);
     }
 
 
-    public abstract void bindHeaderItem(@NonNull BaseCardGroupHolder holder, int headerPosition, @NonNull R6.a_2 collapsibleItem);
+    public abstract void bindHeaderItem(@NonNull BaseCardGroupHolder holder, int headerPosition, @NonNull ExpandableGroup collapsibleItem);
 
-    public abstract void bindChildItem(@NonNull BaseCardChildHolder holder, int headerPosition, @NonNull R6.a_2 collapsibleItem, int dataPosition);
+    public abstract void bindChildItem(@NonNull BaseCardChildHolder holder, int headerPosition, @NonNull ExpandableGroup collapsibleItem, int dataPosition);
 
-    public abstract static class BaseCardGroupHolder extends S6.b_2 {
+    public abstract static class BaseCardGroupHolder extends GroupViewHolder {
         Drawable defaultIcon;
         Drawable activeIcon;
         int selectedBottomMargin;
@@ -93,19 +96,19 @@ public abstract class SectionCardAdapter extends P6.b_2 {
         }
 
         @Override
-        public void O() {
-            // After super.O(), the header shows the active icon and the selected background with
+        public void expand() {
+            // After super.expand(), the header shows the active icon and the selected background with
             // the view_collapse_bottom margin.
-            super.O();
+            super.expand();
             if (getImage() != null)
                 getImage().setImageDrawable(activeIcon);
             applyCardStyle(R.drawable.frame_background_selected, this.selectedBottomMargin);
         }
 
         @Override
-        public void P() {
-            // P() reverses O(): default icon, plain background, view_background_bottom margin.
-            super.P();
+        public void collapse() {
+            // collapse() reverses expand(): default icon, plain background, view_background_bottom margin.
+            super.collapse();
             if (getImage() != null)
                 getImage().setImageDrawable(defaultIcon);
             applyCardStyle(R.drawable.frame_background, this.unselectedBottomMargin);
@@ -116,7 +119,7 @@ public abstract class SectionCardAdapter extends P6.b_2 {
         public abstract CardView getCard();
     }
 
-    public abstract static class BaseCardChildHolder extends S6.a_2 {
+    public abstract static class BaseCardChildHolder extends ChildViewHolder {
         int lastMargin;
         int normalMargin;
 
@@ -126,10 +129,10 @@ public abstract class SectionCardAdapter extends P6.b_2 {
             this.normalMargin = (int) context.getResources().getDimension(R.dimen.view_background_bottom);
         }
 
-        public void updateCardStyle(R6.a_2 collapsibleItem, int dataPosition) {
-            // isLast is true when L() equals dataPosition + 1. For example, L() of 3 marks
+        public void updateCardStyle(ExpandableGroup collapsibleItem, int dataPosition) {
+            // isLast is true when getItemCount() equals dataPosition + 1. For example, getItemCount() of 3 marks
             // dataPosition 2 as last.
-            boolean isLast = collapsibleItem.L() == dataPosition + 1;
+            boolean isLast = collapsibleItem.getItemCount() == dataPosition + 1;
 
             if (getCardView() != null) {
                 final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getCardView().getLayoutParams();

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import com.jalvavio.BL.CheckPayment;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.PaymentDocument;
 
 import java.text.DateFormat;
@@ -10,7 +10,7 @@ public interface ReportHost {
     /**
      * Has four abstract methods, so implementers need a full class.
      */
-    void addPayment(Payment payment);
+    void onPaymentSaved(BaseValue payment);
 
     void addCheck(CheckPayment checkPayment);
 

@@ -1,11 +1,11 @@
 package app.dialogs;
 
-import L2.c_2;
+import com.github.mikephil.charting.data.BarEntry;
 
-import S2.b_2;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 
-import T2.f_2;
-import T2.g_2;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -14,11 +14,11 @@ import android.graphics.RectF;
 /**
  * Bar renderer that draws each bar as a path with rounded top corners of size radius.
  */
-public class RoundedBarChartRenderer extends b_2 {
+public class RoundedBarChartRenderer extends BarChartRenderer {
 
-    public RoundedBarChartRenderer(final O2.a_2 source,
-                                   final I2.a_2 animator,
-                                   final g_2 ViewPortHandler) {
+    public RoundedBarChartRenderer(final com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider source,
+                                   final com.github.mikephil.charting.animation.ChartAnimator animator,
+                                   final ViewPortHandler ViewPortHandler) {
         super(source, animator, ViewPortHandler);
     }
 
@@ -92,104 +92,104 @@ public class RoundedBarChartRenderer extends b_2 {
 
 
     @Override
-    protected void j(final Canvas c,
-                         final P2.a_2 dataSet, final int index) {
+    protected void drawDataSet(final Canvas c,
+                         final com.github.mikephil.charting.interfaces.datasets.IBarDataSet dataSet, final int index) {
 
-        T2.e_2 trans = h.a(dataSet.Y());
+        com.github.mikephil.charting.utils.Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 
-        l.setColor(dataSet.h());
-        l.setStrokeWidth(f_2.e(dataSet.o()));
+        mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+        mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
-        this.k.setColor(dataSet.G());
+        this.mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-        // A border is only stroked when o() is positive, the same value used above for its stroke
+        // A border is only stroked when getBarBorderWidth() is positive, the same value used above for its stroke
         // width.
-        final boolean drawBorder = dataSet.o() > 0.f;
+        final boolean drawBorder = dataSet.getBarBorderWidth() > 0.f;
 
 
-        float phaseY = b.g();
-        float phaseX = b.h();
+        float phaseY = mAnimator.getPhaseX();
+        float phaseX = mAnimator.getPhaseY();
 
-        if (h.b()) {
-            k.setColor(dataSet.G());
+        if (mChart.isDrawBarShadowEnabled()) {
+            mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-            float space = h.getBarData().t() / 2f;
-            // For example, Z() = 10 and phaseY = 0.55 gives (int) 5.5 = 5 background bars.
-            double count = Math.min(Math.ceil((int) (dataSet.Z() * phaseY)), dataSet.Z());
+            float space = mChart.getBarData().getBarWidth() / 2f;
+            // For example, getEntryCount() = 10 and phaseY = 0.55 gives (int) 5.5 = 5 background bars.
+            double count = Math.min(Math.ceil((int) (dataSet.getEntryCount() * phaseY)), dataSet.getEntryCount());
 
             for (int i = 0; i < count; i++) {
-                c_2 e = dataSet.z(i);
+                BarEntry e = dataSet.getEntryForIndex(i);
 
-                float x = e.h();
+                float x = e.getX();
 
                 rect.left = x - space;
                 rect.right = x + space;
 
-                trans.l(rect);
+                trans.rectValueToPixel(rect);
 
-                if (!a_5.y(rect.right))
+                if (!mViewPortHandler.isInBoundsLeft(rect.right))
                     continue;
 
-                // A failing z() check ends the loop, so no later bar is drawn.
-                if (!a_5.z(rect.left))
+                // A failing isInBoundsRight() check ends the loop, so no later bar is drawn.
+                if (!mViewPortHandler.isInBoundsRight(rect.left))
                     break;
 
-                rect.top = a_5.j();
-                rect.bottom = a_5.f();
+                rect.top = mViewPortHandler.contentTop();
+                rect.bottom = mViewPortHandler.contentBottom();
 
-                c.drawRoundRect(rect, radius, radius, this.k);
+                c.drawRoundRect(rect, radius, radius, this.mShadowPaint);
             }
         }
 
-        J2.b_2 buffer = j[index];
-        buffer.b(phaseY, phaseX);
-        buffer.g(index);
-        buffer.h(h.e(dataSet.Y()));
-        buffer.f(h.getBarData().t());
-        buffer.e(dataSet);
+        com.github.mikephil.charting.buffer.BarBuffer buffer = mBarBuffers[index];
+        buffer.setPhases(phaseY, phaseX);
+        buffer.setDataSet(index);
+        buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+        buffer.setBarWidth(mChart.getBarData().getBarWidth());
+        buffer.feed(dataSet);
 
-        trans.h(buffer.b);
+        trans.pointValuesToPixel(buffer.buffer);
 
-        final boolean isSingleColor = dataSet.L().size() == 1;
+        final boolean isSingleColor = dataSet.getColors().size() == 1;
 
         if (isSingleColor) {
-            this.c.setColor(dataSet.b0());
+            this.mRenderPaint.setColor(dataSet.getColor());
         }
 
-        // buffer.b holds four floats per bar (left, top, right, bottom), so j / 4 is the bar
-        // index. For example, j = 8 is bar 2 with values b[8] to b[11].
-        for (int j = 0; j < buffer.c(); j += 4) {
+        // buffer.buffer holds four floats per bar (left, top, right, bottom), so j / 4 is the bar
+        // index. For example, j = 8 is bar 2 with values buffer[8] to buffer[11].
+        for (int j = 0; j < buffer.size(); j += 4) {
 
-            if (!a_5.y(buffer.b[j + 2]))
+            if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
                 continue;
 
-            if (!a_5.z(buffer.b[j]))
+            if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
                 break;
 
             if (!isSingleColor) {
                 // Set the color for the currently drawn value.
-                this.c.setColor(dataSet.E(j / 4));
+                this.mRenderPaint.setColor(dataSet.getColor(j / 4));
             }
 
-            dataSet.t();
-            if (dataSet.R() != null) {
-                float left = buffer.b[j];
-                float bottom = buffer.b[j + 3];
-                float top = buffer.b[j + 1];
+            dataSet.getGradientColor();
+            if (dataSet.getGradientColors() != null) {
+                float left = buffer.buffer[j];
+                float bottom = buffer.buffer[j + 3];
+                float top = buffer.buffer[j + 1];
 
-                dataSet.g0(j / 4);
+                dataSet.getGradientColor(j / 4);
                 throw new NullPointerException();
 
             } else {
 
                 // alt and flat1 are true here, so only the two top corners are rounded and the
                 // bottom stays square.
-                c.drawPath(roundedRectPath(new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2],buffer.b[j + 3] ),radius,radius,true,true,false,false), this.c);
+                c.drawPath(roundedRectPath(new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],buffer.buffer[j + 3] ),radius,radius,true,true,false,false), this.mRenderPaint);
             }
 
             if (drawBorder) {
-                // The border follows the same rounded path, stroked with paint l.
-                c.drawPath(roundedRectPath(new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2],buffer.b[j + 3] ),radius,radius,true,true,false,false), l);
+                // The border follows the same rounded path, stroked with paint mBarBorderPaint.
+                c.drawPath(roundedRectPath(new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],buffer.buffer[j + 3] ),radius,radius,true,true,false,false), mBarBorderPaint);
             }
         }
     }

@@ -76,7 +76,7 @@ public abstract class SalesChartHelper {
         mv.setChartView(chart);
 
         RoundedBarChartRenderer roundedBarChartRenderer = new RoundedBarChartRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
-        roundedBarChartRenderer.initialize();
+        roundedBarChartRenderer.initBuffers();
         roundedBarChartRenderer.setRadius(20);
         chart.setRenderer(roundedBarChartRenderer);
 
@@ -193,7 +193,7 @@ public abstract class SalesChartHelper {
         @Override
         public void draw(Canvas canvas, float posX, float posY) {
             super.draw(canvas, posX, posY);
-            c(posX, posY);
+            getOffsetForDrawingAtPoint(posX, posY);
         }
 
         @Override

@@ -140,7 +140,7 @@ public class AccountSummaryFragment extends DialogFragment {
         }
         setShowsDialog(showAsDialog);
         customerId = getArguments() != null ? getArguments().getString("CUSTOMER_ID") : "";
-        // The summary is computed here, before the view exists, so x1 can fill the fields straight
+        // The summary is computed here, before the view exists, so onCreateView can fill the fields straight
         // away.
         summary = new CreditStatusData(getContext(), customerId);
     }
@@ -160,7 +160,7 @@ public class AccountSummaryFragment extends DialogFragment {
         } else {
             showNativeSummary();
         }
-        // Close controls appear only when b3() is true. Type 1 shows closeButton, type 0 shows
+        // Close controls appear only when getShowsDialog() is true. Type 1 shows closeButton, type 0 shows
         // actionButton, and any other value shows neither.
         if (getShowsDialog()) {
             binding.extraTextTwo.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class AccountSummaryFragment extends DialogFragment {
                 setCancelable(true);
                 binding.closeButton.setVisibility(View.VISIBLE);
                 binding.closeButton.setOnClickListener(v -> {
-                    // W2 runs before the listener, which is notified only if one was set.
+                    // dismiss runs before the listener, which is notified only if one was set.
                     dismiss();
                     if (listener != null) {
                         listener.onClose();

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvavio.BL.CheckAnalyseManager;
 import com.jalvavio.BL.CheckPayment;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.PaymentDocument;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
@@ -107,7 +107,7 @@ public class CheckImageFragment extends Fragment {
         // moved.
         analyseFragment.setData(new ReportHost() {
             @Override
-            public void onPaymentSaved(Payment payment) {
+            public void onPaymentSaved(BaseValue payment) {
                 try {
                     if (!CheckAnalyseManager.initialized) {
                         File source = FileHelper.getFile(PaymentDialogFragment.buildTempImagePath(payment));

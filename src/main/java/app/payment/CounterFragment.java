@@ -44,7 +44,7 @@ public class CounterFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         setRetainInstance(true);
-        // The count argument overwrites the view model's value every time t1 runs with arguments.
+        // The count argument overwrites the view model's value every time onCreate runs with arguments.
         viewModel = new ViewModelProvider(this).get(CounterViewModel.class);
         if (getArguments() != null) {
             viewModel.setCount(getArguments().getInt("VALUE"));

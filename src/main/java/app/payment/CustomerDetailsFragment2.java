@@ -47,7 +47,7 @@ public class CustomerDetailsFragment2 extends Fragment {
     private LocationTracker locationTracker;
 
     /**
-     * The id goes into the arguments Bundle under "CUSTOMER_ID", the same key t1 reads back. A
+     * The id goes into the arguments Bundle under "CUSTOMER_ID", the same key onCreate reads back. A
      * missing id reaches the view model factory as null.
      */
     public static CustomerDetailsFragment2 newInstance(String customerId) {
@@ -108,7 +108,7 @@ public class CustomerDetailsFragment2 extends Fragment {
     }
 
     /**
-     * Called from B1, from busy changes and from both location callbacks, so it can run more than
+     * Called from onDetach, from busy changes and from both location callbacks, so it can run more than
      * once; the null check skips the stop when nothing is tracked. The view reset is posted so it
      * runs on the UI thread whichever thread calls this, and the tracker reference is cleared only
      * then.

@@ -63,7 +63,7 @@ public class CustomerFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The view model is only created when arguments exist, and x1 uses it without a null
+        // The view model is only created when arguments exist, and onCreateView uses it without a null
         // check, so build this fragment with newInstance.
         if (getArguments() != null) {
             viewModel = new ViewModelProvider(getParentFragment(), new CustomerDetailsViewModel.CustomerDetailsViewModelFactory(getArguments().getString("CUSTOMER_ID")))

@@ -164,7 +164,7 @@ public class CustomerFragment2
     }
 
     /**
-     * This can run twice: once in t1(), and again in x1() if the customer is still null. When the
+     * This can run twice: once in onCreate(), and again in onCreateView() if the customer is still null. When the
      * lookup fails, the customer stays null and only a log line records why.
      */
     private void loadCustomer() {

@@ -7,7 +7,7 @@ import app.fragments.FragmentListener;
 import app.adapters.SectionCardAdapter;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
-import app.model.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import app.ui.binding.CardItemBinding5;
 import app.ui.binding.DetailCardBinding;
 import app.ui.binding.RecyclerPanelBinding;
@@ -82,7 +82,7 @@ public class CustomerVisitFragment
     private boolean panelExpanded = false;
 
     /**
-     * The first refreshAfterSync call is skipped because t1 already ran initData and x1 already
+     * The first refreshAfterSync call is skipped because onCreate already ran initData and onCreateView already
      * built the list. Every later call reloads the data and rebuilds the adapter.
      */
     private boolean firstLoad = true;
@@ -283,7 +283,7 @@ public class CustomerVisitFragment
 
             @Override
             public void runOnUi(Runnable callback) {
-                // When m0() returns null, the callback is dropped and never runs.
+                // When getActivity() returns null, the callback is dropped and never runs.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(callback);
                 }
@@ -299,7 +299,7 @@ public class CustomerVisitFragment
     public static CustomerVisitFragment newInstance(String customerId) {
         CustomerVisitFragment fragment = new CustomerVisitFragment();
         Bundle args = new Bundle();
-        // Key must match the one read in t1.
+        // Key must match the one read in onCreate.
         args.putString("CUSTOMER_ID", customerId);
         fragment.setArguments(args);
         return fragment;
@@ -513,8 +513,8 @@ public class CustomerVisitFragment
     }
 
     /**
-     * The request code must match the one checked in o1. cellPadding is sent as AllowSignDoc and
-     * also lets o1 print without a saved signature.
+     * The request code must match the one checked in onActivityResult. cellPadding is sent as AllowSignDoc and
+     * also lets onActivityResult print without a saved signature.
      */
     final void openSignature() {
         Intent signatureActivity = new Intent(getContext(), SignatureActivity.class);
@@ -610,7 +610,7 @@ public class CustomerVisitFragment
     }
 
     /**
-     * Posted through runOnUiThread so the visit callbacks can call it. When m0() returns null, the
+     * Posted through runOnUiThread so the visit callbacks can call it. When getActivity() returns null, the
      * label is not updated.
      */
     final void updateVisitButton() {
@@ -788,12 +788,12 @@ public class CustomerVisitFragment
         }
 
         @Override
-        public void bindHeaderItem(BaseCardGroupHolder holder, int group, ExpandableItem item) {
+        public void bindHeaderItem(BaseCardGroupHolder holder, int group, ExpandableGroup item) {
             bindHeader((GroupViewHolder) holder, group, item);
         }
 
         @Override
-        public void bindChildItem(BaseCardChildHolder holder, int group, ExpandableItem item, int child) {
+        public void bindChildItem(BaseCardChildHolder holder, int group, ExpandableGroup item, int child) {
             bindChild((ProductViewHolder) holder, group, item, child);
         }
 
@@ -808,11 +808,11 @@ public class CustomerVisitFragment
         }
         //endregion
 
-        public void bindHeader(GroupViewHolder holder, int group, ExpandableItem item) {
+        public void bindHeader(GroupViewHolder holder, int group, ExpandableGroup item) {
             holder.bindTitle((DocumentGroup) item);
         }
 
-        public void bindChild(ProductViewHolder holder, int group, ExpandableItem item, int child) {
+        public void bindChild(ProductViewHolder holder, int group, ExpandableGroup item, int child) {
             holder.bind((VisitActivity) item.getChildren().get(child));
         }
     }

@@ -43,7 +43,7 @@ import java.util.Locale;
 
 /**
  * Dashboard screen. Its data-driven sections are redrawn by the LiveData observers registered in
- * S1().
+ * onViewCreated().
  */
 public class DashboardFragment extends BaseHostFragment {
     private DashboardViewModel viewModel;
@@ -112,8 +112,8 @@ public class DashboardFragment extends BaseHostFragment {
 
     private void showSalesChart(List stats) {
         SalesChartHelper.populateBarChart(getContext(), binding.chart, stats, SalesReportActivity.CompareType.ToGoal);
-        binding.chart.g(250, 250);
-        binding.container.setOnClickListener(view -> binding.chart.p(null));
+        binding.chart.animateXY(250, 250);
+        binding.container.setOnClickListener(view -> binding.chart.highlightValues(null));
     }
 
     private void updateCounterVisibility() {

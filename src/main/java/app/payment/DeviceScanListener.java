@@ -26,7 +26,7 @@ class DeviceScanListener implements ScanStateObserver {
     @Override
     public void onScanningChanged(final boolean isScanning) {
         VendingUtils.log("scanningEvent started: " + isScanning);
-        // Events that arrive while m0() is null are dropped.
+        // Events that arrive while getActivity() is null are dropped.
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -3,7 +3,7 @@ package app.payment;
 import app.callbacks.ReportHost;
 
 import com.jalvavio.Utilities.DebugManager;
-import app.helpers.DecimalInputFilter;
+import app.ui.DecimalInputFilter;
 import app.helpers.MessageBuilder;
 
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -68,7 +68,7 @@ public class NumberInputSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // A non-null a3() is cast, so it must be a BottomSheetDialog.
+        // A non-null getDialog() is cast, so it must be a BottomSheetDialog.
         if (getDialog() != null) {
             ((BottomSheetDialog) getDialog()).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
@@ -95,7 +95,7 @@ public class NumberInputSheet extends BottomSheetDialogFragment {
         return sheetData.getReportData().settings.locked;
     }
 
-    protected void applyDebugValue(Payment payment) {
+    protected void applyDebugValue(BaseValue payment) {
         // In test mode, an empty amount gets a random whole number from 0 to 99.
         if (DebugManager.isDebug() && payment.getAmount() == 0.0) {
             payment.setAmount((int) (Math.random() * 100.0));

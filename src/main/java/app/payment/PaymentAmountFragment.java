@@ -60,7 +60,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
     private void onConfirmClicked() {
         refreshAmount();
         // refreshAmount runs first so the messages match the latest amount. The payment is saved
-        // and W2 runs only when submitting is allowed.
+        // and dismiss runs only when submitting is allowed.
         if (updateSubmitState()) {
             savePayment();
             dismiss();

@@ -75,8 +75,8 @@ public class PaymentCreditFragment extends NumberInputSheet {
 
 
     /**
-     * The payment and type go into the arguments under the keys t1 reads back. A null payment
-     * makes t1 build a new one with createPayment.
+     * The payment and type go into the arguments under the keys onCreate reads back. A null payment
+     * makes onCreate build a new one with createPayment.
      */
     public static PaymentCreditFragment newInstance(CreditPayment payment, int type) {
         Bundle args = new Bundle();
@@ -179,7 +179,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
     }
 
     /**
-     * Errors are recomputed before the check so Save never acts on a stale button state. W2 runs
+     * Errors are recomputed before the check so Save never acts on a stale button state. dismiss runs
      * only after the payment was added.
      */
     private void onSaveClicked() {
@@ -263,7 +263,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
     }
 
     private void saveCredit() {
-        sheetData.addPayment(payment);
+        sheetData.onPaymentSaved(payment);
     }
 
     public static class PaymentDateViewHolder extends RecyclerView.ViewHolder {

@@ -28,7 +28,7 @@ import com.jalvavio.BL.CheckExternalScanManager;
 import com.jalvavio.BL.ChequeRecord;
 import com.jalvavio.BL.CustomerBankAccount;
 import com.jalvavio.BL.LookupItem;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.PaymentRules;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -945,7 +945,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
         }
     }
 
-    private static String tempImageName(Payment payment) {
+    private static String tempImageName(BaseValue payment) {
         return "tempCheck_" + payment.getIndex() + ".jpg";
     }
 
@@ -953,7 +953,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
         return buildTempImagePath(payment);
     }
 
-    public static String buildTempImagePath(Payment payment){
+    public static String buildTempImagePath(BaseValue payment){
         return AppStoragePaths.temporaryFolder() + tempImageName(payment);
     }
 

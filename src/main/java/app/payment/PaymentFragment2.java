@@ -46,7 +46,7 @@ import com.jalvavio.BL.CreditPayment;
 import com.jalvavio.BL.OpenItem;
 import com.jalvavio.BL.PaymentDocument;
 import com.jalvavio.BL.PaymentType;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 
 import com.jalvavio.Utilities.AppUtils;
 
@@ -139,7 +139,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * Runs from the row's edit menu item. The row is dropped from the list in doSubmitResult, once
      * the view model's submit reports back.
      */
-    public void onPaymentUpdated(int index, Payment payment) {
+    public void onPaymentUpdated(int index, BaseValue payment) {
         deletePayment(index, payment);
         updateControls();
         applyRelatedAmount();
@@ -150,7 +150,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * A result of -1 means the payment is not among the lines yet, and lines.size() is passed to
      * the adapter. Any other result is passed as the row position.
      */
-    private void onPaymentChanged(Payment payment) {
+    private void onPaymentChanged(BaseValue payment) {
         int index = viewModel.getPaymentAmount(payment);
         if (index == -1) {
             paymentAdapter.notifyItemInserted(viewModel.getLines().size());
@@ -210,7 +210,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         updateClearEnabled();
     }
 
-    private void deletePayment(int index, Payment payment) {
+    private void deletePayment(int index, BaseValue payment) {
         viewModel.submit(payment, success ->
                         doSubmitResult(index, success));
     }
@@ -235,7 +235,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * form. Any other card type, or any unlisted class, opens nothing. isCopy matters only for
      * check and credit payments.
      */
-    private void onPaymentSelected(Payment payment, boolean isCopy) {
+    private void onPaymentSelected(BaseValue payment, boolean isCopy) {
         if (payment instanceof CashPayment) {
             showCashFragment((CashPayment) payment);
         } else if (payment instanceof CheckPayment) {
@@ -257,7 +257,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * supertype of several listed classes, the first matching branch wins.
      */
     @DrawableRes
-    public static int iconFor(Class<? extends Payment> paymentClass) {
+    public static int iconFor(Class<? extends BaseValue> paymentClass) {
         if (paymentClass.isAssignableFrom(CashPayment.class)) {
             return R.drawable.ic_cash;
         } else if (paymentClass.isAssignableFrom(CreditPayment.class) ||
@@ -397,15 +397,15 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      */
     public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
 
-        private final List<Payment> items;
+        private final List<BaseValue> items;
 
-        public PaymentAdapter(List<Payment> items) {
+        public PaymentAdapter(List<BaseValue> items) {
             this.items = items;
         }
 
         @Override
         public void onBindViewHolder(PaymentViewHolder holder, int i) {
-            final Payment payment = items.get(i);
+            final BaseValue payment = items.get(i);
             // Fixed when the row is bound. After lines move, the row must be rebound before edit
             // acts on the right position.
             final int index = i;
@@ -435,7 +435,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
          * Edit is always offered. Duplicate is offered only for payments the view model marks
          * eligible, and only while the enableSound setting is off.
          */
-        private void addMenuItems(Menu menu, Payment payment) {
+        private void addMenuItems(Menu menu, BaseValue payment) {
             menu.add(0, R.id.action_edit_payment, 0, R.string.menu_title_payment_edit);
             if (viewModel.isEligible(payment) && !AppSettings.getInstance().enableSound) {
                 menu.add(0, R.id.action_dup_payment, 0,
@@ -489,7 +489,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
     }
 
     /**
-     * With isCopy and a payment, the dialog receives CheckPayment.copyOf(payment) rather than the
+     * With isCopy and a payment, the dialog receives CheckPayment.nextCheck(payment) rather than the
      * listed instance. A null payment is passed through unchanged.
      */
     private void showCheckFragment(CheckPayment payment, boolean isCopy) {
@@ -497,7 +497,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             lock.acquire();
             if (noFragmentShown()) {
                 PaymentDialogFragment.newInstance(
-                    payment != null && isCopy ? CheckPayment.copyOf(payment) : payment
+                    payment != null && isCopy ? CheckPayment.nextCheck(payment) : payment
                 ).showNow(getChildFragmentManager(), TAG_CHECK_FRAGMENT);
             }
             lock.release();
@@ -599,7 +599,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * check is saved.
      */
     @Override
-    public void onPaymentSaved(Payment payment) {
+    public void onPaymentSaved(BaseValue payment) {
         onPaymentChanged(payment);
         updateControls();
         applyRelatedAmount();

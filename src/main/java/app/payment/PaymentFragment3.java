@@ -56,7 +56,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // host must already be set by q1, or this throws. The adapter callbacks built next read
+        // host must already be set by onAttach, or this throws. The adapter callbacks built next read
         // viewModel, so it is assigned before setupRelatedList.
         viewModel = new ViewModelProvider(this, new CreditLimitViewModel.CreditLimitViewModelFactory(host.getPaymentSession()))
                 .get(CreditLimitViewModel.class);
@@ -120,7 +120,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(2131623994, menu);
-        // With credit enabled the submit option is removed, so H1 only ever sees
+        // With credit enabled the submit option is removed, so onOptionsItemSelected only ever sees
         // option_submit_payment when credit is off.
         if (viewModel.isCreditEnabled()) {
             menu.removeItem(R.id.option_submit_payment);

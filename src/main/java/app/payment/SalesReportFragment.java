@@ -307,8 +307,8 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
         // The flag lives in the view model and is only set here, so the two 250 calls run only the
         // first time the bar chart is shown for that view model.
         if (!viewModel.isLoading()) {
-            binding.barChart.h(250);
-            binding.barChart.f(250);
+            binding.barChart.animateY(250);
+            binding.barChart.animateX(250);
         }
         viewModel.setLoading(true);
     }
@@ -322,8 +322,8 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
 
         // The line chart follows the same once-only rule, using the detailed flag.
         if (!viewModel.isDetailed()) {
-            binding.lineChart.h(250);
-            binding.lineChart.f(250);
+            binding.lineChart.animateY(250);
+            binding.lineChart.animateX(250);
         }
         viewModel.setDetailed(true);
     }

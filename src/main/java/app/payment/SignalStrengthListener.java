@@ -8,7 +8,7 @@ import ble.callback.RssiObserver;
 
 /**
  * Writes each RSSI update into the selected-device card on the UI thread. Updates that arrive
- * while m0() is null are dropped.
+ * while getActivity() is null are dropped.
  */
 class SignalStrengthListener implements RssiObserver {
 

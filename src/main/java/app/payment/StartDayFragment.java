@@ -44,7 +44,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
 
     /**
      * This unhooks both directions, so the manager stops calling this fragment and the done
-     * callback is dropped. It is called from B1 and from y1.
+     * callback is dropped. It is called from onDetach and from onDestroy.
      */
     private void clearListener() {
         viewModel.getManager().setListener(null);
@@ -91,7 +91,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
     public void setKmUpdateRequired(boolean required) {
         CrashReporter.logMessage("StartDayFragment - openKmUpdateActivity");
         var intent = new Intent(getContext(), KmUpdateActivity.class);
-        // Only the required case starts for a result, so only then can o1 mark the km task done.
+        // Only the required case starts for a result, so only then can onActivityResult mark the km task done.
         if (required) {
             startActivityForResult(intent, 7423);
         } else {

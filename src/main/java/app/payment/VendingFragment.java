@@ -256,7 +256,7 @@ public class VendingFragment extends DialogFragment {
     private void showDownloadComplete() {
         Toast.makeText(getContext(), 2131821729, Toast.LENGTH_SHORT).show();
         VendingUtils.log("afterDownLoadFile");
-        // Finishes the same way as the close button, by calling W2().
+        // Finishes the same way as the close button, by calling dismiss().
         dismiss();
     }
 
@@ -302,7 +302,7 @@ public class VendingFragment extends DialogFragment {
 
     /**
      * Stops scanning, disconnects a connected device, then removes every observer. It is reached
-     * from scan end, B1 and onDismiss, so it can run more than once. It needs bluetoothManager,
+     * from scan end, onDetach and onDismiss, so it can run more than once. It needs bluetoothManager,
      * which only startScan assigns.
      */
     private void resetBluetooth() {
@@ -330,7 +330,7 @@ public class VendingFragment extends DialogFragment {
     }
 
     /**
-     * Reached from BLE callbacks, so view changes are posted through m0().runOnUiThread. If m0()
+     * Reached from BLE callbacks, so view changes are posted through getActivity().runOnUiThread. If getActivity()
      * is null, the result is not shown. The download observers are removed first, so later
      * notifications no longer reach the buffer.
      */
@@ -620,7 +620,7 @@ public class VendingFragment extends DialogFragment {
     private final WriteValueObserver writeValueCallback = new WriteValueLogger();
 
     /**
-     * These argument keys must match the ones read in t1.
+     * These argument keys must match the ones read in onCreate.
      */
     public static VendingFragment newInstance(String customerId, String visitGuid, boolean fromStartVisit) {
         VendingFragment fragment = new VendingFragment();

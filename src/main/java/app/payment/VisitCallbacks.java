@@ -33,7 +33,7 @@ class VisitCallbacks implements VisitManager.EndVisitCallbacks {
 
     @Override
     public Boolean isAutoPrint() {
-        // Returns the value from the last signature result, which stays unset until o1 has handled
+        // Returns the value from the last signature result, which stays unset until onActivityResult has handled
         // one.
         return fragment.signatureSaved;
     }

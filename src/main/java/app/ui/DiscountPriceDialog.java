@@ -71,10 +71,10 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
     private void initViews() {
         TextView productIdTV = (TextView) findViewById(R.id.productIdTV);
-        productIdTV.setText(item.productId);
+        productIdTV.setText(item.ProductId);
 
         TextView productNameTV = (TextView) findViewById(R.id.productNameTV);
-        productNameTV.setText(item.productName);
+        productNameTV.setText(item.ProductName);
 
         discountEdit = (EditText) findViewById(R.id.discountEdit);
 
@@ -194,9 +194,9 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
     }
 
     private void refreshFields() {
-        discountEdit.setText(AppUtils.formatQuantity(item.discountPercent));
+        discountEdit.setText(AppUtils.formatQuantity(item.ManualDiscount));
         priceEdit.setText(AppUtils.formatQuantity(item
-                .getPrice(false, document)));
+                .GetNetPrice(false, document)));
     }
 
     protected double readDiscountValue() {
@@ -221,7 +221,7 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
         if (docSettings.allowManualDiscount == 0) {
             return false;
-        } else if (docSettings.allowBonus == 2 && item.duplicateType == DocumentLine.DuplicateType.AsBonus) {
+        } else if (docSettings.allowBonus == 2 && item.DuplicateType == DocumentLine.DuplicateType.AsBonus) {
             return false;
         }
 
@@ -236,10 +236,10 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
     // This runs before the switch on every call, including focus loss with NoChange. An available
     // line without a promotion loses its basket and is marked Canceled.
-    if (item.availability == PromotionLevel2.AvailabilityState.Available
+    if (item.PromotionMode == PromotionLevel2.AvailabilityState.Available
           && item.promotion == null) {
         item.basket = null;
-        item.availability = PromotionLevel2.AvailabilityState.Canceled;
+        item.PromotionMode = PromotionLevel2.AvailabilityState.Canceled;
 
     }
 
@@ -277,9 +277,9 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
         // Discount is checked first. If both fields were edited, only the discount is applied, and
         // refreshFields then overwrites the typed price.
-        if (differs(discountPercent, item.discountPercent)) {
+        if (differs(discountPercent, item.ManualDiscount)) {
             result = eChangePricingType.Discount;
-        } else if (differs(priceValue, item.getPrice(false, document))) {
+        } else if (differs(priceValue, item.GetNetPrice(false, document))) {
             result = eChangePricingType.Price;
         }
         return result;

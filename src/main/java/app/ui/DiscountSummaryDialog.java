@@ -158,7 +158,7 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
         txtFirstPercent.setText(AppUtils.formatMoney(lineItem.lineData.firstDiscount)
                 + "%");
         TextView txtMainPercent = (TextView) findViewById(R.id.mainPercent);
-        txtMainPercent.setText(AppUtils.formatMoney(lineItem.lineData.discountPercent)
+        txtMainPercent.setText(AppUtils.formatMoney(lineItem.lineData.ManualDiscount)
                 + "%");
         TextView txtThirdPercent = (TextView) findViewById(R.id.thirdPercent);
         txtThirdPercent
@@ -203,7 +203,7 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
             // Any failure resolving the tier shows 0 as the amount.
             try
             {
-                discountAmount = document.resolveDiscountTier(lineItem.lineData.getOptionalText(), lineItem.lineData.discountPercent, lineItem.lineData).amount;
+                discountAmount = document.resolveDiscountTier(lineItem.lineData.getOptionalText(), lineItem.lineData.ManualDiscount, lineItem.lineData).amount;
 
             } catch (Exception ignored)
             {

@@ -106,7 +106,7 @@ public class GiftGameFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        // host is null from here until q1 runs again.
+        // host is null from here until onAttach runs again.
         host = null;
         super.onDetach();
     }
@@ -299,7 +299,7 @@ public class GiftGameFragment extends Fragment {
     private void openCamera() {
         try {
             // The capture target is built from the current customer and the cached file name.
-            // Request code 100 identifies the result in o1.
+            // Request code 100 identifies the result in onActivityResult.
             Intent localIntent = new CameraIntent().setUseChooser(true).createCaptureIntentFromPath(GiftManager.getCurrentCustomer() + getPhotoFileName());
             startActivityForResult(localIntent, 100);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 import rubikstudio.library.LuckyWheelView;
 
 /**
- * The context passed to q1 must be a GiftGameView. The host is kept until B1 clears it, and every
+ * The context passed to onAttach must be a GiftGameView. The host is kept until onDetach clears it, and every
  * handler here reads the game session through it.
  */
 public class GiftsWheelFragment extends Fragment implements LuckyWheelView.LuckyRoundItemSelectedListener {
@@ -159,7 +159,7 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.Lucky
     }
 
     private void showCountMismatch() {
-        // Shows an alert on every S1 when getMaxRounds and getInitialRank differ.
+        // Shows an alert on every onViewCreated when getMaxRounds and getInitialRank differ.
         int fromServer = host.getGiftSession().getMaxRounds();
         int maxGifts = host.getGiftSession().getInitialRank();
         if (fromServer != maxGifts && getContext() != null) {

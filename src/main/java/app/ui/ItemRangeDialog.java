@@ -112,7 +112,7 @@ public class ItemRangeDialog extends BaseDialog {
         List<String[]> prices = XmlDataReader
                 .findRowsMatching(fileName,
 
-                        new String[]{document.productId},
+                        new String[]{document.ProductId},
                         new int[]{0}, document.formatQtyUnits);
 
         for (String[] cols : prices) {
@@ -158,8 +158,8 @@ public class ItemRangeDialog extends BaseDialog {
         findViewById(R.id.imageGotIt).setOnClickListener(view -> dismiss());
         TextView tvName = (TextView) findViewById(R.id.text_view_product_code);
         TextView tvDetail = (TextView) findViewById(R.id.text_view_product_name);
-        tvName.setText(document.productId);
-        tvDetail.setText(document.productName);
+        tvName.setText(document.ProductId);
+        tvDetail.setText(document.ProductName);
 
         // Runs after setContentView because it looks up the list view.
         loadItems();

@@ -51,8 +51,8 @@ public class ItemsSummaryDialog extends ResizableDialog {
 	private void addLine(PackageConversion packageConversion, DocumentLine line, List<LineTotals> items) {
 		LineTotals totals = new LineTotals(packageConversion);
 		
-		totals.addDiscount(line.getCaseQty());
-		totals.addAmount(line.getUnitQty());
+		totals.addDiscount(line.getQtyCases());
+		totals.addAmount(line.getQtyUnits());
 		
 		items.add(totals);
 	}
@@ -84,14 +84,14 @@ public class ItemsSummaryDialog extends ResizableDialog {
 	private void mergeLine(DocumentLine line, List<LineTotals> items) {
 		if (line.isActive()) {
 			for (LineTotals item : items) {
-				if (item.getItem().getId().equals(line.packageId)) {
-					item.addDiscount(line.getCaseQty());
-					item.addAmount(line.getUnitQty());
+				if (item.getItem().getId().equals(line.PackageId)) {
+					item.addDiscount(line.getQtyCases());
+					item.addAmount(line.getQtyUnits());
 					return;
 				}
 			}
 			
-			addLine(new PackageConversion(0.0, line.packageId, line.packageName), line, items);
+			addLine(new PackageConversion(0.0, line.PackageId, line.PackageName), line, items);
 		}		
 	}
 	

@@ -95,7 +95,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         // change goes to workingItem, a copy that reaches the document only through applyChanges.
         if (getSession().docType.priceMode > 0) {
             lineItem = line;
-            originalPrice = line.price;
+            originalPrice = line.Price;
         }
 
         workingItem = line.copy();
@@ -108,7 +108,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
      */
     private void restoreOriginal() {
         if (getSession().docType.priceMode > 0) {
-            lineItem.price = originalPrice;
+            lineItem.Price = originalPrice;
         }
         saveChanges();
     }
@@ -148,13 +148,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
             if (getSession().docType.priceMode > 0) {
 
-                lineItem.price = price;
+                lineItem.Price = price;
                 extendedPriceInput.setText(AppUtils.formatPrice(price));
 
                 updateFromPrice();
                 updateTotals();
-                totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.price));
-                profitValueLabel.setText(AppUtils.formatPrice(lineItem.price - lineItem.cost));
+                totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.Price));
+                profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             } else {
                 workingItem.setUnitPrice(price, (Document) getSession());
@@ -194,15 +194,15 @@ public abstract class ManualPriceDialog extends BaseDialog {
             // applies and closes. Any other mode, or a discount at or above the limit, falls
             // through to the normal apply below.
             if (!exceedsDiscountLimit()) {
-                if (lineItem.limitMode == DocumentLine.eMinimumProfitModificationFlag.BlockAndAlert) {
+                if (lineItem.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.BlockAndAlert) {
                     if (getSession() instanceof Document && ((Document) getSession()).isEditable2) {
-                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.maxDiscount))), 150);
+                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.MaxDiscount))), 150);
                     }
                     return;
                 }
-                if (lineItem.limitMode == DocumentLine.eMinimumProfitModificationFlag.Alert) {
+                if (lineItem.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.Alert) {
                     if (getSession() instanceof Document && ((Document) getSession()).isEditable2) {
-                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.maxDiscount))), 150);
+                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.MaxDiscount))), 150);
                     }
 
                     try {
@@ -261,7 +261,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
     private boolean exceedsDiscountLimit() {
         // The test is inclusive: a discount of 10 against maxDiscount 10 returns true.
-        return AppUtils.parseLocaleDouble(extendedDiscountInput.getText().toString()) >= lineItem.maxDiscount;
+        return AppUtils.parseLocaleDouble(extendedDiscountInput.getText().toString()) >= lineItem.MaxDiscount;
     }
 
 
@@ -296,15 +296,15 @@ public abstract class ManualPriceDialog extends BaseDialog {
             refreshOptionSelection();
             updateTotals();
 
-            totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.price));
-            profitValueLabel.setText(AppUtils.formatPrice(lineItem.price - lineItem.cost));
+            totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.Price));
+            profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             if (!exceedsDiscountLimit()) {
-                switch (lineItem.limitMode) {
+                switch (lineItem.MinimumProfitModificationFlag) {
                     case Alert:
                     case BlockAndAlert:
                         if (shouldWarn(principalDiscount)) {
-                            AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.maxDiscount))), 150);
+                            AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.MaxDiscount))), 150);
                         }
                         break;
                 }
@@ -333,7 +333,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         // The derived price is shown rounded to value44 decimals while lineItem keeps the
         // unrounded value.
         double price = lineItem.priceForDiscount(AppUtils.parseLocaleDouble(extendedDiscountInput.getText().toString()));
-        lineItem.price = price;
+        lineItem.Price = price;
         extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().value44));
         if (isExtendedMode()) {
             extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
@@ -352,7 +352,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
     }
 
     private void updateFromPrice() {
-        lineItem.price = AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
+        lineItem.Price = AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
         extendedDiscountInput.setText(AppUtils.formatTwoDecimals(lineItem.getDiscountPercent()));
         if (isExtendedMode()) {
             extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
@@ -383,7 +383,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             if (getSession().docType.priceMode > 0) {
                 ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
             } else {
-                ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == lineItem.price;
+                ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == lineItem.Price;
             }
         }
         ((BaseAdapter) optionList.getAdapter()).notifyDataSetChanged();
@@ -395,7 +395,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         if (AppSettings.getInstance().value32 == 1) {
             String fileName = AppStoragePaths.productFileSubPath(6, getSession().docType, getSession().customer);
 
-            String[] searchValues = new String[]{workingItem.productId};
+            String[] searchValues = new String[]{workingItem.ProductId};
             int[] searchColumns = new int[]{0};
 
             // Mode 1 reads the product file, matching productId in column 0, and takes the price
@@ -411,7 +411,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
             // Mode 2 matches the customer code in column 0 and the product in column 1. A label is
             // read only when the row has a column 3.
-            String[] searchValues = new String[]{getSession().customer.info.code, workingItem.productId};
+            String[] searchValues = new String[]{getSession().customer.info.code, workingItem.ProductId};
             int[] searchColumns = new int[]{0, 1};
 
             for (String[] row : (List<String[]>) XmlDataReader.findRowsMatching(fileName, searchValues, searchColumns, 0)) {
@@ -452,7 +452,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             PriceOption option = new PriceOption();
             option.label = context.getString(R.string.other);
             option.checked = false;
-            option.price = getSession().docType.priceMode > 0 ? lineItem.price : workingItem.getAmount(false, getSession());
+            option.price = getSession().docType.priceMode > 0 ? lineItem.Price : workingItem.getAmount(false, getSession());
 
             options.add(option);
 
@@ -533,10 +533,10 @@ public abstract class ManualPriceDialog extends BaseDialog {
         quantityInput.addTextChangedListener(quantityWatcher);
 
         final TextView itemCode = (TextView) findViewById(R.id.ItemCodeTextView);
-        itemCode.setText(workingItem.productId);
+        itemCode.setText(workingItem.ProductId);
 
         final TextView itemName = (TextView) findViewById(R.id.ItemNameTextView);
-        itemName.setText(workingItem.productName);
+        itemName.setText(workingItem.ProductName);
 
         ((TextView) findViewById(R.id.CountTextView)).setText(workingItem.itemNumber + "");
 
@@ -639,10 +639,10 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
 
             TextView costValueLabel = (TextView) findViewById(R.id.PriceLinePriceValueTextView);
-            costValueLabel.setText(AppUtils.formatPrice(lineItem.cost));
+            costValueLabel.setText(AppUtils.formatPrice(lineItem.CostPrice));
 
             TextView maxDiscountLabel = (TextView) findViewById(R.id.MaxDiscountPercentTextView);
-            maxDiscountLabel.setText(AppUtils.formatTwoDecimals(lineItem.maxDiscount) + "%");
+            maxDiscountLabel.setText(AppUtils.formatTwoDecimals(lineItem.MaxDiscount) + "%");
 
             extendedPriceEditor = (EditNumber) findViewById(R.id.extendedPriceEditor);
             // Each step button moves the value by 0.1 and then recomputes the dependent fields.
@@ -668,7 +668,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                 }
             });
 
-            extendedPriceInput.setText(AppUtils.formatPrice(lineItem.price));
+            extendedPriceInput.setText(AppUtils.formatPrice(lineItem.Price));
 
             extendedDiscountEditor = (EditNumber) findViewById(R.id.extendedDiscountEditor);
             extendedDiscountEditor.setDelta(0.1);
@@ -826,7 +826,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             }
 
             // Price and discount cannot be edited when manual pricing is disabled
-            if (lineItem.limitMode == DocumentLine.eMinimumProfitModificationFlag.DisableManualPrice) {
+            if (lineItem.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.DisableManualPrice) {
 
                 (extendedPriceEditor).setEnabled(false);
                 (extendedDiscountEditor).setEnabled(false);
@@ -835,8 +835,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
             totalValueLabel = (TextView) findViewById(R.id.TotalValueTextView);
             profitValueLabel = (TextView) findViewById(R.id.ProfitValueTextView);
 
-            totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.price));
-            profitValueLabel.setText(AppUtils.formatPrice(lineItem.price - lineItem.cost));
+            totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.Price));
+            profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             if (isExtendedMode()) {
                 extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
@@ -876,8 +876,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
         if (AppSettings.getInstance().allowSelectAll == false || newPrice == originalPrice) {
             confirm(marginStatus);
         } else {
-            ValidationDialogs.showDialog(context, workingItem.productName,
-                    workingItem.productId,
+            ValidationDialogs.showDialog(context, workingItem.ProductName,
+                    workingItem.ProductId,
                     new ThreeStepHandler() {
                         @Override
                         public void onStepOne() {

@@ -127,8 +127,8 @@ public abstract class NumberEntryDialog extends BaseDialog {
     }
 
     private void bindTexts() {
-        firstLabel.setText(detail.productId);
-        secondLabel.setText(detail.productName);
+        firstLabel.setText(detail.ProductId);
+        secondLabel.setText(detail.ProductName);
         titleView.setText(caption);
     }
 

@@ -89,7 +89,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
         super(context);
         this.context = context;
         this.order = order;
-        this.conditions = order.getPricingConditions();
+        this.conditions = order.GetPricingData();
         this.dataManager = getDocument().getDynamicDataManager();
     }
 
@@ -100,7 +100,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
 
     private void initViews() {
         TextView productInfo = (TextView) findViewById(R.id.itemDescriptionText);
-        productInfo.setText(order.productId + " " + order.productName);
+        productInfo.setText(order.ProductId + " " + order.ProductName);
 
         confirmButton = (ImageButton) findViewById(R.id.confirm_image_button);
         totalText = (TextView) findViewById(R.id.rankTextView);
@@ -380,8 +380,8 @@ public abstract class PricingConditionDialog extends BaseDialog {
      */
     private PricingConditionData findActiveCondition(DocumentLine cln) {
         PricingConditionData controller = null;
-        for (int i = 0; i < cln.getPricingConditions().size(); i++) {
-            PricingConditionData cnd = (PricingConditionData) cln.getPricingConditions().get(i);
+        for (int i = 0; i < cln.GetPricingData().size(); i++) {
+            PricingConditionData cnd = (PricingConditionData) cln.GetPricingData().get(i);
             if (!cnd.IsManual() || cnd.GetChangeStatus() == PricingConditionData.eConditionChangeStatus.Changed)
                 controller = cnd;
         }
@@ -393,8 +393,8 @@ public abstract class PricingConditionDialog extends BaseDialog {
      */
     private PricingConditionData findPriceCondition(DocumentLine cln) {
         PricingConditionData controller = null;
-        for (int i = 0; i < cln.getPricingConditions().size(); i++) {
-            PricingConditionData cnd = (PricingConditionData) cln.getPricingConditions().get(i);
+        for (int i = 0; i < cln.GetPricingData().size(); i++) {
+            PricingConditionData cnd = (PricingConditionData) cln.GetPricingData().get(i);
             if (!cnd.IsManual() && cnd.GetConditionClass() == PricingCondition.eConditionClass.Price)
                 controller = cnd;
         }
@@ -708,7 +708,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
 
     private void reloadConditions() {
         // Re-read after each recalculation, so the rows show what the line now holds.
-        conditions = order.getPricingConditions();
+        conditions = order.GetPricingData();
         refreshList();
     }
 

@@ -32,11 +32,11 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 	public QuantityDialog(Activity context, List<PackageConversion> items, String confirmText, ProductLine line, BaseDocument settings) {
 		super(context, items, confirmText, true);
 
-		this.decimalQuantity = line.lineData.isDecimalQuantity();
-		this.title = line.productCode + " " + line.lineData.productName;
+		this.decimalQuantity = line.lineData.IsDecimalQuantity();
+		this.title = line.productCode + " " + line.lineData.ProductName;
 		this.settings = settings;
-		this.caseQty = line.lineData.getCaseQty();
-		this.qtyPerCase = line.lineData.qtyPerCase;
+		this.caseQty = line.lineData.getQtyCases();
+		this.qtyPerCase = line.lineData.QtyPerCase;
 	}
 
 	/**

@@ -64,7 +64,7 @@ public class BarcodeScanFragment extends DialogFragment {
                         if (((List<ScannedCode>) codes).size() > 0) {
                             ScannedCode firstCode = ((List<ScannedCode>) codes).get(0);
                             if (listener != null) {
-                                // W2() runs only when the listener accepts the code and a3() and
+                                // dismiss() runs only when the listener accepts the code and getDialog() and
                                 // its window are non-null.
                                 if (
                                         listener.accept(firstCode.getValue())

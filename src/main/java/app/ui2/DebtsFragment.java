@@ -53,7 +53,7 @@ public class DebtsFragment extends DialogFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListScreenBinding5.inflate(getLayoutInflater());
-        // Listeners are set up only when the source exists and has data; otherwise W2() runs.
+        // Listeners are set up only when the source exists and has data; otherwise dismiss() runs.
         if(debtsSource!=null && debtsSource.hasData())
             setupListeners();
         else
@@ -125,7 +125,7 @@ public class DebtsFragment extends DialogFragment{
         binding.emptyView.setVisibility(View.GONE);
         binding.messageView.setVisibility(View.GONE);
         Set<String> customerIds = debtsSource.getCustomersWithDebt();
-        // When no customer has debt, W2() runs instead of showing an empty list.
+        // When no customer has debt, dismiss() runs instead of showing an empty list.
         if(customerIds.size() > 0)
             showDebtCount(customerIds.size());
 

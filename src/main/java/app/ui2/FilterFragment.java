@@ -59,7 +59,7 @@ public class FilterFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The window is sized only when a3() and its window both exist. It then fills both
+        // The window is sized only when getDialog() and its window both exist. It then fills both
         // directions and gets a background resource.
         if (getDialog()!= null && getDialog().getWindow() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -97,7 +97,7 @@ public class FilterFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // With no filter map, W2() runs and no view is built.
+        // With no filter map, dismiss() runs and no view is built.
         if (filterState.getFilters() == null) {
             dismiss();
             return null;

@@ -11,7 +11,7 @@ import com.jalvavio.BL.CashPayment;
 import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.CreditBalanceItem;
 import com.jalvavio.BL.CreditPayment;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.PaymentDocument;
 import com.jalvavio.BL.PaymentType;
 import com.jalvavio.android.ASKIApp;
@@ -97,7 +97,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
     /**
      * Adds the payment, recomputes the visible types and returns addPayment's result.
      */
-    public int getPaymentAmount(Payment payment) {
+    public int getPaymentAmount(BaseValue payment) {
         int addPayment = getCustomer().addPayment(payment);
         refresh();
         return addPayment;
@@ -149,7 +149,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
      * Only check or credit payments qualify. With autoPrint on, they qualify only while no credit
      * payment exists.
      */
-    public boolean isEligible(Payment payment) {
+    public boolean isEligible(BaseValue payment) {
         return ((payment instanceof CheckPayment) || (payment instanceof CreditPayment)) && (!AppSettings.getInstance().autoPrint || !hasCreditDocuments());
     }
 
@@ -187,7 +187,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
      * Visible types are recomputed only when the payment was removed. The callback always gets the
      * result.
      */
-    public void submit(Payment payment, PaymentDocument.PaymentCallback paymentCallback) {
+    public void submit(BaseValue payment, PaymentDocument.PaymentCallback paymentCallback) {
         getCustomer().deletePayment(payment, removed -> {
             if (removed) {
                 refresh();

@@ -1,12 +1,12 @@
 package camera.capture;
 
 import androidx.camera.core.impl.CameraControlInternal;
-import androidx.camera.core.impl.i_2;
+import androidx.camera.core.impl.CaptureConfig;
 import app.camera.MainExecutors;
 import camera.futures.FutureChain;
 import camera.futures.Logger2;
 import camera.pipeline.ProcessingResult;
-import com.google.common.util.concurrent.d_2;
+import com.google.common.util.concurrent.ListenableFuture;
 import common.DocumentBase;
 
 import java.util.Collections;
@@ -15,9 +15,9 @@ import java.util.Objects;
 
 /**
  * Runs exactly one capture through the processor, between beforeCapture and afterCapture of the
- * result produced by f.
+ * result produced by getCameraCapturePipelineAsync.
  */
-public class CaptureSubmitter extends androidx.camera.core.impl.m_2 {
+public class CaptureSubmitter extends androidx.camera.core.impl.ForwardingCameraControl {
 
     private final DocumentField.CaptureProcessor processor;
 
@@ -28,25 +28,25 @@ public class CaptureSubmitter extends androidx.camera.core.impl.m_2 {
         this.processor = processor;
     }
 
-    private int getJpegQuality(i_2 config) {
-        Integer value = (Integer) config.g().f(i_2.j, 100);
+    private int getJpegQuality(CaptureConfig config) {
+        Integer value = (Integer) config.getImplementationOptions().retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY, 100);
         return Objects.requireNonNull(value);
     }
 
-    private int getRotation(i_2 config){
-        Integer value = (Integer) config.g().f(i_2.i, 0);
+    private int getRotation(CaptureConfig config){
+        Integer value = (Integer) config.getImplementationOptions().retrieveOption(CaptureConfig.OPTION_ROTATION, 0);
         return Objects.requireNonNull(value);
     }
 
     @Override
-    public d_2 b(
+    public ListenableFuture submitStillCaptureRequests(
             final List captureConfigs,
             int sessionTemplate,
             int flashTemplate) {
         // Only one config is accepted. The capture reads quality and rotation from index 0 alone.
         DocumentBase.checkArgument(captureConfigs.size() == 1, "Only support one capture config.");
-        final d_2 futureResult =
-                f(sessionTemplate, flashTemplate);
+        final ListenableFuture futureResult =
+                getCameraCapturePipelineAsync(sessionTemplate, flashTemplate);
 
         // The steps run in order on the main executor: beforeCapture, then capture, then
         // afterCapture. Each step starts only after the previous one completes, and
@@ -56,8 +56,8 @@ public class CaptureSubmitter extends androidx.camera.core.impl.m_2 {
                         FutureChain.from(futureResult)
                                 .transformAsync(given -> ((ProcessingResult) futureResult.get()).beforeCapture(), MainExecutors.executor())
                                 .transformAsync(given -> processor.capture(
-                                        getJpegQuality((i_2) captureConfigs.get(0)),
-                                        getRotation((i_2) captureConfigs.get(0))), MainExecutors.executor())
+                                        getJpegQuality((CaptureConfig) captureConfigs.get(0)),
+                                        getRotation((CaptureConfig) captureConfigs.get(0))), MainExecutors.executor())
                                 .transformAsync(given -> ((ProcessingResult) futureResult.get()).afterCapture(), MainExecutors.executor())));
     }
 }

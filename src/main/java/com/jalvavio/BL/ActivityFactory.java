@@ -493,18 +493,18 @@ public abstract class ActivityFactory {
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isFirstLine, Iterator<DocumentLine> iterator) {
-            NameCountKey key = new NameCountKey(line.productId, line.occurrence);
+            NameCountKey key = new NameCountKey(line.ProductId, line.OccurrenceNumber);
 
             if (loadedQuantities.containsKey(key)) {
                 // Units from the database are compared with the document units times the line
                 // multiplier. For example, 2 units with multiplier 6 must match 12 in DocLines.
                 // Both sides are rounded to the configured scale first.
-                if (AppUtils.roundToConfiguredScale(loadedQuantities.get(key).first) != AppUtils.roundToConfiguredScale(line.qtyCases) ||
-                        AppUtils.roundToConfiguredScale(loadedQuantities.get(key).second) != AppUtils.roundToConfiguredScale(line.qtyUnits) * line.getMultiplier()) {
+                if (AppUtils.roundToConfiguredScale(loadedQuantities.get(key).first) != AppUtils.roundToConfiguredScale(line.QtyCases) ||
+                        AppUtils.roundToConfiguredScale(loadedQuantities.get(key).second) != AppUtils.roundToConfiguredScale(line.QtyUnits) * line.getMultiplier()) {
                     String msg = String.format("Storno load problem:" +
                                     " isQtyLoadedValid: QuantitiesIterator: Quantities was not equals:" +
                                     " DB(case: %s, units: %s), Doc(case: %s, units: %s)",
-                            loadedQuantities.get(key).first, loadedQuantities.get(key).second, line.qtyCases, line.qtyUnits);
+                            loadedQuantities.get(key).first, loadedQuantities.get(key).second, line.QtyCases, line.QtyUnits);
                     FileLogger.getInstance().log(msg, null);
                     valid = false;
                 }

@@ -29,7 +29,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public double getCaseQuantity() {
-        return this.activity.caseQuantity;
+        return this.activity.QtyCases;
     }
 
     @Override
@@ -44,14 +44,14 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public String getProductName() {
-        return this.activity.productName;
+        return this.activity.ProductName;
     }
 
     @Override
     public double getGrossAmount() {
         // Gross amount is total units times the base price, before any discount. For example, 12
         // units at 2.50 gives 30.0.
-        return this.activity.getTotalUnits() * this.activity.basePrice;
+        return this.activity.GetQtyInUnits() * this.activity.OriginalBasePrice;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public double getUnitsPerCase() {
-        return this.activity.unitsPerCase;
+        return this.activity.QtyPerCase;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public double getDiscountPercent() {
-        return this.activity.discountPercent;
+        return this.activity.ManualDiscount;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public String getLineNumberText() {
-        return Integer.toString(this.activity.lineNumber);
+        return Integer.toString(this.activity.LineNumber);
     }
 
     @Override
@@ -194,17 +194,17 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public double getDepositPrice() {
-        return this.activity.depositPrice;
+        return this.activity.DepositPrice;
     }
 
     @Override
     public double getOriginalPrice() {
-        return this.activity.originalPrice;
+        return this.activity.OriginalBasePrice;
     }
 
     @Override
     public String getProductId() {
-        return this.activity.productId;
+        return this.activity.ProductId;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public int getCounter() {
-        return this.activity.getCounter();
+        return this.activity.getInsertIndex();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public String getProductCode() {
-        return this.activity.productCode;
+        return this.activity.ProductId;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public String getCounterText() {
-        return "" + this.activity.getCounter();
+        return "" + this.activity.getInsertIndex();
     }
 
     @Override

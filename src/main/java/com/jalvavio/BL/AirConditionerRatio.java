@@ -93,11 +93,11 @@ public abstract class AirConditionerRatio implements Serializable
 		{
 			// Products missing from the config and lines with zero quantity add nothing to either
 			// total.
-			if (partTypesByProduct.containsKey(line.productId))
+			if (partTypesByProduct.containsKey(line.ProductId))
 			{
 				if (line.getQuantity() != 0)
 				{
-					CustBalanceMode partType = (CustBalanceMode) partTypesByProduct.get(line.productId);
+					CustBalanceMode partType = (CustBalanceMode) partTypesByProduct.get(line.ProductId);
 
 					switch (partType.getPartType())
 					{

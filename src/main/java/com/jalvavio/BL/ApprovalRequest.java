@@ -350,7 +350,7 @@ public class ApprovalRequest implements Serializable {
      */
     public ConfirmDialog createConfirmDialog(Context context, ValidateType type, DocumentContext value, StartStopActions onConfirmDialogClosed, boolean chooseLineAfterApproval, DocumentLine chosenLine) {
         if (isUpdatable(type, value)) {
-            String desc = chooseLineAfterApproval ? (chosenLine == null ? context.getString(R.string.any_product2) : context.getString(R.string.specific_product_d2, chosenLine.productId, chosenLine.productName)) : type.getDescription(chosenLine);
+            String desc = chooseLineAfterApproval ? (chosenLine == null ? context.getString(R.string.any_product2) : context.getString(R.string.specific_product_d2, chosenLine.ProductId, chosenLine.ProductName)) : type.getDescription(chosenLine);
             return new ConfirmDialog(context, desc) {
                 @Override
                 protected void OnNoClick() {
@@ -511,7 +511,7 @@ public class ApprovalRequest implements Serializable {
                     if (line == null) {
                         return ASKIApp.getContext().getString(R.string.specific_product_msg);
                     } else {
-                        return ASKIApp.getContext().getString(R.string.minimum_price_msg, line.productId, line.productName);
+                        return ASKIApp.getContext().getString(R.string.minimum_price_msg, line.ProductId, line.ProductName);
                     }
                 case StockTransfer:
                     return "BAL BALA BLA?";
@@ -706,7 +706,7 @@ public class ApprovalRequest implements Serializable {
                                 if (v2Entry.getKey().equals("lineNumber") && value.equals("0")) {
                                     DocumentLine dl = ((Document) baseDocument).findItem(v1Entry.getKey());
                                     if (dl != null)
-                                        value = Integer.toString(dl.lineNumber);
+                                        value = Integer.toString(dl.LineNumber);
                                 }
                             }
                             insertRow.put("value", value);
@@ -725,21 +725,21 @@ public class ApprovalRequest implements Serializable {
                                 gmRow.put("RequestUUID", getRequestUuid());
                                 gmRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
                                 gmRow.put("key", "GM");
-                                gmRow.put("value", AppUtils.truncateDecimals(dl.getGm((Document) baseDocument), 3));
+                                gmRow.put("value", AppUtils.truncateDecimals(dl.getGrossMargin((Document) baseDocument), 3));
                                 result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", gmRow) > -1;
 
                                 Map gmPercentRow = new HashMap();
                                 gmPercentRow.put("RequestUUID", getRequestUuid());
                                 gmPercentRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
                                 gmPercentRow.put("key", "GMPercent");
-                                gmPercentRow.put("value", AppUtils.truncateDecimals(dl.getGmPercent((Document) baseDocument),5));
+                                gmPercentRow.put("value", AppUtils.truncateDecimals(dl.getGrossMarginPercent((Document) baseDocument),5));
                                 result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", gmPercentRow) > -1;
 
                                 Map wacRow = new HashMap();
                                 wacRow.put("RequestUUID", getRequestUuid());
                                 wacRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
                                 wacRow.put("key", "Wac");
-                                wacRow.put("value", AppUtils.truncateDecimals(dl.wac,3));
+                                wacRow.put("value", AppUtils.truncateDecimals(dl.CostPrice,3));
                                 result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", wacRow) > -1;
                             }
                         }
@@ -817,32 +817,32 @@ public class ApprovalRequest implements Serializable {
         List<DocumentLine> lines = document.getLines2();
         for (int i = 0; i < lines.size(); i++) {
             DocumentLine line = lines.get(i);
-            ProductKey k = new ProductKey(line.lineNumber, line.occurrenceNumber);
+            ProductKey k = new ProductKey(line.LineNumber, line.OccurrenceNumber);
             Map insertRow = new HashMap();
             insertRow.put("RequestUUID", getRequestUuid());
             insertRow.put("RequestLineUUID", findLineUuid(k));
-            insertRow.put("ProductID", line.productId);
-            insertRow.put("ProductName", line.productName);
-            insertRow.put("CaseQty", line.getCaseQty() + "");
-            insertRow.put("UnitQty", line.getUnitQty() + "");
-            insertRow.put("QtyPerCase", line.qtyPerCase + "");
-            insertRow.put("BasePrice", line.basePrice + "");
-            insertRow.put("Discount", line.discount + "");
+            insertRow.put("ProductID", line.ProductId);
+            insertRow.put("ProductName", line.ProductName);
+            insertRow.put("CaseQty", line.getQtyCases() + "");
+            insertRow.put("UnitQty", line.getQtyUnits() + "");
+            insertRow.put("QtyPerCase", line.QtyPerCase + "");
+            insertRow.put("BasePrice", line.OriginalBasePrice + "");
+            insertRow.put("Discount", line.ManualDiscount + "");
             insertRow.put("Price", line.getPrice(false, baseDocument) + "");
-            insertRow.put("QtyDmgCases", line.qtyDmgCases + "");
-            insertRow.put("QtyDmgUnits", line.qtyDmgUnits + "");
-            insertRow.put("ExtraQtyCases", line.extraQtyCases + "");
-            insertRow.put("ExtraQtyUnits", line.extraQtyUnits + "");
-            insertRow.put("OccurrenceNumber", line.occurrenceNumber + "");
+            insertRow.put("QtyDmgCases", line.QtyDmgCases + "");
+            insertRow.put("QtyDmgUnits", line.QtyDmgUnits + "");
+            insertRow.put("ExtraQtyCases", line.ExtraQtyCases + "");
+            insertRow.put("ExtraQtyUnits", line.ExtraQtyUnits + "");
+            insertRow.put("OccurrenceNumber", line.OccurrenceNumber + "");
 
             if (document instanceof Document){
                 Document doc = (Document) document;
-                insertRow.put("GM", AppUtils.truncateDecimals(line.getGm(doc),3));
-                insertRow.put("GMPercent", AppUtils.truncateDecimals(line.getGmPercent(doc),5));
+                insertRow.put("GM", AppUtils.truncateDecimals(line.getGrossMargin(doc),3));
+                insertRow.put("GMPercent", AppUtils.truncateDecimals(line.getGrossMarginPercent(doc),5));
             }
 
-            insertRow.put("Wac", AppUtils.truncateDecimals(line.wac,3));
-            insertRow.put("MaxDiscount", line.maxDiscount + "");
+            insertRow.put("Wac", AppUtils.truncateDecimals(line.CostPrice,3));
+            insertRow.put("MaxDiscount", line.MaxDiscount + "");
 
             result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateOrderLines ", insertRow) > -1;
             if (!result)
@@ -1236,9 +1236,9 @@ public class ApprovalRequest implements Serializable {
                                     dl = (DocumentLine) ((List) baseDocument.packageLines.get(item.getProductId())).get(0);
                                 if (dl == null)
                                     continue;
-                                if (dl.lineNumber != item.getLineNumber()) {
-                                    key.setTypeId(dl.lineNumber);
-                                    item.setLineNumber(dl.lineNumber);
+                                if (dl.LineNumber != item.getLineNumber()) {
+                                    key.setTypeId(dl.LineNumber);
+                                    item.setLineNumber(dl.LineNumber);
                                     isUpdated = true;
                                 }
 
@@ -1704,7 +1704,7 @@ public class ApprovalRequest implements Serializable {
             totalAmount += line.getNetTotal((Document) m_Document);
             // Extra (free) quantity adds cost but no amount. For example, wac 2, quantity 10 and
             // extra 2 add 24 to the cost.
-            totalCost += line.wac * (line.getQuantity() + line.getExtraQuantity());
+            totalCost += line.CostPrice * (line.getQuantity() + line.getExtraQuantity());
             return true;
         }
 

@@ -3,13 +3,17 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.util.Log;
 
+import app.helpers.SearchIndex;
+import app.helpers.XmlDataReader;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Print.APrintManager;
 import com.jalvavio.Print.PrintParameters;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -440,6 +444,52 @@ public abstract class BaseDocument {
 		DatabaseHelper.runScript(context, "AskiDB.db", "Delete from DiscountGroups where header_key =" + docHeaderId + ";");
 		Log.d("deleteDocumentRows", "end");
 		return result;
+	}
+
+	/**
+	 * Deletes the activity row and the document header, then the header's sub-table rows.
+	 */
+	public static void clearDocument(Context context, String docHeaderId, long activityId) {
+		DatabaseHelper.deleteRecords(context, "AskiDB.db", "ActivityTable", new String[]{"_id"}, new String[]{String.valueOf(activityId)});
+		DatabaseHelper.deleteRecords(context, "AskiDB.db", "DocHeader", new String[]{"_id"}, new String[]{docHeaderId});
+		deleteDocumentRows(context, docHeaderId, activityId);
+	}
+
+	/**
+	 * The product ids listed for the text in the extra search file.
+	 */
+	public static ArrayList getProductExtraSearch(String searchText) {
+		return searchExtraProductFields(searchText);
+	}
+
+	/**
+	 * The index numbers of the products listed for the text in the extra search file. Ids are
+	 * trimmed before lookup, and ids the index does not hold are dropped.
+	 */
+	public static ArrayList searchExtraFile(String searchText, SearchIndex index) {
+		ArrayList result = new ArrayList();
+		for (String productId : (List<String>) searchExtraProductFields(searchText)) {
+			ItemRecord2 item = (ItemRecord2) index.entries.get(productId.trim());
+			if (item != null) {
+				result.add(item.quantity);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The product ids that follow the 30-character search key in the extra search file. A missing
+	 * file gives an empty list; the file must be sorted by its key.
+	 */
+	private static ArrayList searchExtraProductFields(String searchText) {
+		ArrayList productIds = new ArrayList();
+		String fileName = "pda_ProductExtraSearch.dat";
+		if (AppStoragePaths.fileExists(AppStoragePaths.rootFolder() + "XMLs/" + fileName)) {
+			for (String line : (List<String>) XmlDataReader.findMatchingLines(fileName, 30, searchText)) {
+				productIds.add(line.substring(30));
+			}
+		}
+		return productIds;
 	}
 
 	protected abstract APrintManager createPrintManager(PrintParameters printParameters);

@@ -77,22 +77,22 @@ public abstract class BundleManager implements Serializable {
 				for (ProductLine productLine : productLines) {
                     // The occurrence number is set here, before the key is built from it further
                     // down, so the key and the line agree.
-                    productLine.lineData.occurrenceNumber = doc.nextIndexFor(productLine.productCode);
+                    productLine.lineData.OccurrenceNumber = doc.nextIndexFor(productLine.productCode);
                     if (!doc.linesByProduct.containsKey(productLine.productCode)) {
                     	List<DocumentLine> lines = new ArrayList<DocumentLine>();
                     	doc.linesByProduct.put(productLine.productCode, lines);
                     }
                     doc.linesByProduct.get(productLine.productCode).add(productLine.lineData);
-                    productLine.lineData.sortOrder = 99;
+                    productLine.lineData.SortOrder = 99;
                     productLine.lineData.setQuantity(0.0);
                     productLine.lineData.setCreationDate(new Date());
                     doc.addLine(productLine.lineData);
                     doc.checkItemLimit();
-                    productLine.lineData.duplicateType = DocumentLine.DuplicateType.Regular;
-                    productLine.lineData.availabilityState = StockStatus.AvailabilityState.NotAvailable;
+                    productLine.lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
+                    productLine.lineData.PromotionMode = StockStatus.AvailabilityState.NotAvailable;
                     
-					productLine.lineData.bundleName = bundleName;
-					bundle.getKeys().add(new ActivityKey(productLine.lineIndex, productLine.lineData.occurrenceNumber));
+					productLine.lineData.BundleName = bundleName;
+					bundle.getKeys().add(new ActivityKey(productLine.lineIndex, productLine.lineData.OccurrenceNumber));
 				}
     		}
     	}
@@ -117,7 +117,7 @@ public abstract class BundleManager implements Serializable {
 				// cannot reset it.
 				for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
 					for (DocumentLine line : lineList) {
-						if (new ActivityKey(line.productLineNumber, line.occurrenceNumber).equals(key)) {
+						if (new ActivityKey(line.productLineNumber, line.OccurrenceNumber).equals(key)) {
 							existLine = true;
 							break;
 						}
@@ -146,23 +146,23 @@ public abstract class BundleManager implements Serializable {
 							break;
 						}
 					}
-					productLine.lineData.occurrenceNumber = occurrenceNumber;
+					productLine.lineData.OccurrenceNumber = occurrenceNumber;
                     if (!doc.linesByProduct.containsKey(productLine.productCode)) {
                     	List<DocumentLine> lines = new ArrayList<DocumentLine>();
                     	doc.linesByProduct.put(productLine.productCode, lines);
                     }
                     doc.linesByProduct.get(productLine.productCode).add(productLine.lineData);
-                    productLine.lineData.sortOrder = 99;
+                    productLine.lineData.SortOrder = 99;
                     productLine.lineData.setQuantity(0.0);
                     
-					productLine.lineData.bundleName = bundle.getName();
+					productLine.lineData.BundleName = bundle.getName();
 					productLine.lineData.setCreationDate(new Date());
 					
                     doc.addLine(productLine.lineData);
                     doc.checkItemLimit();
 
-                    productLine.lineData.duplicateType = DocumentLine.DuplicateType.Regular;
-                    productLine.lineData.availabilityState = StockStatus.AvailabilityState.NotAvailable;
+                    productLine.lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
+                    productLine.lineData.PromotionMode = StockStatus.AvailabilityState.NotAvailable;
 				}
 			}
 			
@@ -178,7 +178,7 @@ public abstract class BundleManager implements Serializable {
 			for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
 				for (Iterator<DocumentLine> i = lineList.iterator(); i.hasNext();) {
 					DocumentLine line = i.next();
-					if (new ActivityKey(line.productLineNumber, line.occurrenceNumber).equals(key)) {
+					if (new ActivityKey(line.productLineNumber, line.OccurrenceNumber).equals(key)) {
 						existLine = true;
 						i.remove();
 						break;
@@ -201,9 +201,9 @@ public abstract class BundleManager implements Serializable {
 			return result;
 		}
 		for (Product product : doc.getAllItems()) {
-			if (product.getKeys().contains(new ActivityKey(line.productLineNumber, line.occurrenceNumber))) {
+			if (product.getKeys().contains(new ActivityKey(line.productLineNumber, line.OccurrenceNumber))) {
 				for (Set<String> groupValues : product.getGroups().values()) {
-					if (groupValues.contains(line.productId)) {
+					if (groupValues.contains(line.ProductId)) {
 						result = product;
 						break;
 					}
@@ -514,10 +514,10 @@ public abstract class BundleManager implements Serializable {
 		String firstProductId = null;
 		for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
 			for (DocumentLine line : lineList) {
-				if (bundle.getKeys().contains(new ActivityKey(line.productLineNumber, line.occurrenceNumber))) {
+				if (bundle.getKeys().contains(new ActivityKey(line.productLineNumber, line.OccurrenceNumber))) {
 					if (line.getCreationDate().before(minDate)) {
 						minDate = line.getCreationDate();
-						firstProductId = line.productId;
+						firstProductId = line.ProductId;
 					}
 				}
 			}
@@ -550,7 +550,7 @@ public abstract class BundleManager implements Serializable {
 				DocumentLine bundleLine = null;
 				for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
 					for (DocumentLine line : lineList) {
-						if (new ActivityKey(line.productLineNumber, line.occurrenceNumber).equals(key)) {
+						if (new ActivityKey(line.productLineNumber, line.OccurrenceNumber).equals(key)) {
 							existLine = true;
 							if (line.isActive()) {
 								bundleLine = line;

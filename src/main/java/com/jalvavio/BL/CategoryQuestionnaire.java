@@ -915,12 +915,12 @@ public class CategoryQuestionnaire implements Serializable {
 			@Override
 			protected boolean doOnIterate(DocumentLine currentLine,
 					boolean isFocused, Iterator iterator) {
-				if (result.contains(currentLine.productCode)) {
+				if (result.contains(currentLine.ProductId)) {
 					return true;
 				}
 				if (currentLine.isEligible()
-						&& !isComplete(currentLine.productCode)) {
-					result.add(currentLine.productCode);
+						&& !isComplete(currentLine.ProductId)) {
+					result.add(currentLine.ProductId);
 				}
 				return true;
 			}

@@ -324,18 +324,18 @@ public abstract class CheckAnalyseManager {
          */
         public void writeTo(CheckPayment checkPayment) {
             if (!AppUtils.matchesExpectedValue(getBankNumber()))
-                checkPayment.setBankNumber(getBankNumber());
+                checkPayment.setBankCode(getBankNumber());
 
-            checkPayment.setChequeDate(getChequeDate() != null ? AppUtils.formatDateCompact(getChequeDate()) : null);
+            checkPayment.setDueDateText(getChequeDate() != null ? AppUtils.formatDateCompact(getChequeDate()) : null);
 
             if (!AppUtils.matchesExpectedValue(getChequeNumber()))
-                checkPayment.setChequeNumber(getChequeNumber());
+                checkPayment.setCheckNumber(getChequeNumber());
 
             if (!AppUtils.matchesExpectedValue(getAccountNumber()))
-                checkPayment.setAccountNumber(getAccountNumber());
+                checkPayment.setAccountCode(getAccountNumber());
 
             if (!AppUtils.matchesExpectedValue(getBranchNumber()))
-                checkPayment.setBranchNumber(getBranchNumber());
+                checkPayment.setBranchCode(getBranchNumber());
 
             if (getAmount() != null) {
                 checkPayment.setAmount(Double.parseDouble(getAmount()));
@@ -349,7 +349,7 @@ public abstract class CheckAnalyseManager {
 
             Gson gson = new GsonBuilder().create();
 
-            checkPayment.setResponseJson(gson.toJson(new BaseValue.ValueHolder(clonedResponse)));
+            checkPayment.setReference(gson.toJson(new BaseValue.ValueHolder(clonedResponse)));
         }
 
         public String getAccountNumber() {

@@ -67,7 +67,7 @@ public class CheckPayment extends DatedItem {
 
 
     public String getDuplicateError(Context context, PaymentDocument document) {
-        if (document.hasDuplicateCheck(this)) {
+        if (document.hasDuplicateCheckCode(this)) {
             return context.getString(R.string.DuplicateCheck);
 
         }
@@ -146,7 +146,7 @@ public class CheckPayment extends DatedItem {
      */
     public void setQueryResponse(CheckExternalScanManager.ChequeQueryResponse queryResponse) {
         this.queryResponse = queryResponse;
-        setJsonValue(new GsonBuilder().create().toJson(new BaseValue.ValueHolder(queryResponse)));
+        setReference(new GsonBuilder().create().toJson(new BaseValue.ValueHolder(queryResponse)));
     }
 
     /**

@@ -102,7 +102,7 @@ public abstract class CheckoutDeals implements Serializable{
 			protected boolean doOnIterate(DocumentLine item, boolean allLines,
 					Iterator<DocumentLine> iterator) 
 			{
-				if ( item.lineType == 50 )
+				if ( item.LineStatus == 50 )
 				{
 					amountDialog.amount += item.getLineAmount(doc);
 					amountDialog.amountWithoutVat += item.getLineAmountWithoutVat(doc);
@@ -136,7 +136,7 @@ public abstract class CheckoutDeals implements Serializable{
 			protected boolean doOnIterate(DocumentLine item, boolean allLines,
 					Iterator<DocumentLine> iterator) 
 			{
-				if ( item.lineType == 50 )
+				if ( item.LineStatus == 50 )
 				{
 					anyLine.enabled = true;
 				}
@@ -174,7 +174,7 @@ public abstract class CheckoutDeals implements Serializable{
 			protected boolean doOnIterate(DocumentLine item, boolean allLines,
 					Iterator<DocumentLine> iterator) 
 			{
-				if ( item.lineType == 50 )
+				if ( item.LineStatus == 50 )
 				{
 					switch (mode) {
 					case All:
@@ -182,7 +182,7 @@ public abstract class CheckoutDeals implements Serializable{
 						break;
 						
 					case OnlyLinesWithoutQuantity:
-						if ( !item.hasQuantity())
+						if ( !item.HaveQtys())
 			        		iterator.remove();
 						break;
 
@@ -272,7 +272,7 @@ public abstract class CheckoutDeals implements Serializable{
 								DocumentLine line = (DocumentLine) iterator1.next();							
 								// A null attribute on either the product or the line matches any
 								// attribute. The first matching deal line wins.
-								if ( line.lineType == 50 &&
+								if ( line.LineStatus == 50 &&
 										line.getAttributes() != null && ( attributeValue==null || line.getAttributes().getValue()== null || attributeValue.equals(line.getAttributes().getValue())) )
 								{
 									prodLine = doc.findDetailByItem(line);
@@ -291,7 +291,7 @@ public abstract class CheckoutDeals implements Serializable{
 							prodLine.lineData.comment = product.getComment();
 							// Deal products are given at price zero, with the deal comment on the
 							// line.
-							prodLine.lineData.unitPrice = 0;
+							prodLine.lineData.NetPrice = 0;
 
 							DocumentLine documentLine = prodLine.lineData;
 							

@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import java.util.List;
 
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import interfaces.DescriptionProvider;
 import app.callbacks.StringContainsChecker;
 import org.apache.commons.lang3.StringUtils;
 
-public abstract class CursorRecord extends ExpandableItem implements StringContainsChecker, DescriptionProvider {
+public abstract class CursorRecord extends ExpandableGroup implements StringContainsChecker, DescriptionProvider {
 	protected abstract void loadFromCursor(Cursor c);
 
 	@Override

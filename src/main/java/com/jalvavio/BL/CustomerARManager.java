@@ -220,7 +220,7 @@ public abstract class CustomerARManager {
                 String message = "AR validity problem";
                 message += "\nDebt and ar diff log:";
                 message += "\n" + debtLog;
-                FileLogger.getInstance().log(message, null);
+                FileLogger.getInstance().logError(message, null);
             }
             // The timestamp is saved even when no difference was found, so the check waits for the
             // next week either way.
@@ -244,7 +244,7 @@ public abstract class CustomerARManager {
                 deleteClosedArBefore(context, todayDate);
             }
         } catch (Exception ex) {
-            FileLogger.getInstance().log("Cannot delete OldClosedAR " + ex.getMessage(), ex);
+            FileLogger.getInstance().logError("Cannot delete OldClosedAR " + ex.getMessage(), ex);
         }
     }
 
@@ -314,7 +314,7 @@ public abstract class CustomerARManager {
                     new ColumnBinding(doubleBinder, "OrigAmount", ArColumn.OriginalAmount.ordinal())
             });
         } catch (Exception e) {
-            FileLogger.getInstance().log(" load ar ", e);
+            FileLogger.getInstance().logError(" load ar ", e);
             throw new InsertArException(e);
         }
     }
@@ -591,7 +591,7 @@ public abstract class CustomerARManager {
             } catch (Exception ex) {
                 String message = "Cannot delete invoice " + invoiceID + "  " + ex.getMessage();
                 Log.e("Cannot delete invoice", "" + ex.getMessage());
-                FileLogger.getInstance().log(message, ex);
+                FileLogger.getInstance().logError(message, ex);
                 try {
                     db.endTransaction();
                 } catch (Exception ignored) {
@@ -696,7 +696,7 @@ public abstract class CustomerARManager {
 
         } catch (Exception lEx) {
             lResult = new ArrayList<String[]>();
-            FileLogger.getInstance().log(" getData() pda_CustomerAR.dat", lEx);
+            FileLogger.getInstance().logError(" getData() pda_CustomerAR.dat", lEx);
         }
         return lResult;
     }
@@ -731,7 +731,7 @@ public abstract class CustomerARManager {
             lResult = XmlDataReader.readRows("pda_CustomerAR.dat");
         } catch (Exception lEx) {
             lResult = new ArrayList<String[]>();
-            FileLogger.getInstance().log(" getDataForCurrentCustomersAndNotUpdated() pda_CustomerAR.dat", lEx);
+            FileLogger.getInstance().logError(" getDataForCurrentCustomersAndNotUpdated() pda_CustomerAR.dat", lEx);
         }
         if (lResult.size() > 0) {
 
@@ -760,7 +760,7 @@ public abstract class CustomerARManager {
             lResult = XmlDataReader.readRows("pda_CustomerAR.dat");
         } catch (Exception lEx) {
             lResult = new ArrayList<String[]>();
-            FileLogger.getInstance().log(" getDataForCustomers() pda_CustomerAR.dat", lEx);
+            FileLogger.getInstance().logError(" getDataForCustomers() pda_CustomerAR.dat", lEx);
         }
         if (lResult.size() > 0) {
             Iterator<String[]> iterator = lResult.iterator();
@@ -791,7 +791,7 @@ public abstract class CustomerARManager {
                     }, NEXT_ID);
         } catch (Exception lEx) {
             lResult = new ArrayList<String[]>();
-            FileLogger.getInstance().log(" GetData Customer " + customerId + " pda_CustomerAR.dat", lEx);
+            FileLogger.getInstance().logError(" GetData Customer " + customerId + " pda_CustomerAR.dat", lEx);
         }
         return lResult;
     }

@@ -138,7 +138,7 @@ public abstract class DepositLineHelper {
             return false;
 
         // No related deposit product? Then no deposit to the product
-        if (AppUtils.isEmpty3(productLine.lineData.depositProductId))
+        if (AppUtils.isEmpty3(productLine.lineData.DepositProductId))
             return false;
 
         // Both sums are multiplied by getDecimalPlaces: price 2, extra 0.5 and a factor of 3 give
@@ -159,10 +159,10 @@ public abstract class DepositLineHelper {
                 if (!existingLine.matchesProduct(productLine.lineData))
                     continue;
                 // A deposit line left without an amount is removed
-                if ((existingLine.lineType == Document.LineType.DepositRow.getCode() && expectedPriceSum == 0) ||
-                        (existingLine.lineType == Document.LineType.DepositSingleRow.getCode() &&
+                if ((existingLine.LineStatus == Document.LineType.DepositRow.getCode() && expectedPriceSum == 0) ||
+                        (existingLine.LineStatus == Document.LineType.DepositSingleRow.getCode() &&
                                 expectedPriceSum == 0 &&
-                                existingLine.getDepositBalance().matchesSingleKey(productLine.lineData.productId, productLine.lineData.version))) {
+                                existingLine.getDepositBalance().matchesSingleKey(productLine.lineData.ProductId, productLine.lineData.version))) {
                     // Removes the wrapper whose lineData is this very line (identity check), so
                     // the list does not keep a line that is being deleted.
                     if (newProducts != null) {
@@ -205,15 +205,15 @@ public abstract class DepositLineHelper {
         // documents get a single-row deposit shared by several products.
         if (!lineAlreadyExists && expectedPriceSum != 0) {
             try {
-                line = doc.addLineForProduct(productLine.lineData.depositProductId, productLine.productCode, productLine, newProducts, (doc.isFlagSet() ? Document.LineType.DepositSingleRow : Document.LineType.DepositRow).getCode(), 0);
+                line = doc.addLineForProduct(productLine.lineData.DepositProductId, productLine.productCode, productLine, newProducts, (doc.isFlagSet() ? Document.LineType.DepositSingleRow : Document.LineType.DepositRow).getCode(), 0);
                 docLine = line.lineData;
                 // A null lineData counts as a failure. Logging errors are swallowed so they cannot
                 // interrupt editing.
                 if (docLine == null) {
                     failedCreateDeposit = true;
                     try {
-                        String msg = "cust: " + doc.customer.getCustomerId() + " docType: " + doc.docType.idOut + " Failed to create deposit product: " + productLine.lineData.depositProductId + " from product: " + productLine.productCode;
-                        FileLogger.getInstance().log(msg, null);
+                        String msg = "cust: " + doc.customer.getCustomerId() + " docType: " + doc.docType.idOut + " Failed to create deposit product: " + productLine.lineData.DepositProductId + " from product: " + productLine.productCode;
+                        FileLogger.getInstance().logError(msg, null);
 
                     } catch (Exception e) {
                     }
@@ -221,8 +221,8 @@ public abstract class DepositLineHelper {
             } catch (Exception e) {
                 failedCreateDeposit = true;
                 try {
-                    String msg = "cust: " + doc.customer.getCustomerId() + " docType: " + doc.docType.idOut + " Failed to create deposit docline: " + productLine.lineData.depositProductId + " from product: " + productLine.productCode;
-                    FileLogger.getInstance().log(msg, e);
+                    String msg = "cust: " + doc.customer.getCustomerId() + " docType: " + doc.docType.idOut + " Failed to create deposit docline: " + productLine.lineData.DepositProductId + " from product: " + productLine.productCode;
+                    FileLogger.getInstance().logError(msg, e);
 
                 } catch (Exception ex) {
                 }
@@ -233,8 +233,8 @@ public abstract class DepositLineHelper {
             // newProducts was null, so no wrapper was picked up; it is looked up in the document
             // instead.
             if (line == null)
-                line = doc.findLine(docLine.productId);
-            docLine.duplicateType = DocumentLine.DuplicateType.AsDeposit;
+                line = doc.findLine(docLine.ProductId);
+            docLine.DuplicateType = DocumentLine.DuplicateType.AsDeposit;
             updateDepositAmounts(doc, line, docLine, expectedPriceSum, expectedPaidSum, productLine);
         } else if (failedCreateDeposit) {
             // Failing to show the toast is ignored; the false return still reports the failure.
@@ -257,19 +257,19 @@ public abstract class DepositLineHelper {
         if (doc.isFlagSet()) {
 
             if (line != null && !line.canEditUnit(doc) && doc.docType.allowQtPackage == 1) {
-                docLine.getDepositBalance().addFirst(productLine.lineData.productId, productLine.lineData.version, expectedPaid);
+                docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.version, expectedPaid);
                 expectedPrice = docLine.getDepositBalance().totalFirst();
 
             } else if (doc.docType.allowQtPackage == 1 && doc.docType.allowQtUnit == 1) {
-                docLine.getDepositBalance().addSecond(productLine.lineData.productId, productLine.lineData.version, expectedPrice);
+                docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.version, expectedPrice);
                 expectedPrice = docLine.getDepositBalance().totalSecond();
 
             } else if (doc.docType.allowQtPackage == 1) {
-                docLine.getDepositBalance().addFirst(productLine.lineData.productId, productLine.lineData.version, expectedPrice);
+                docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.version, expectedPrice);
                 expectedPrice = docLine.getDepositBalance().totalFirst();
 
             } else if (doc.docType.allowQtUnit == 1) {
-                docLine.getDepositBalance().addSecond(productLine.lineData.productId, productLine.lineData.version, expectedPrice);
+                docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.version, expectedPrice);
                 expectedPrice = docLine.getDepositBalance().totalSecond();
             }
         }

@@ -172,8 +172,8 @@ public class DocBudgetChecker implements Serializable {
         while (it.hasNext()) {
             Map.Entry pair = (Map.Entry) it.next();
             DocumentLine dl = (DocumentLine) pair.getValue();
-            if (dl.bonusBudgetType == eBudgetType.Financical)
-                sum += calcLineQuantity(dl) * dl.unitPrice;
+            if (dl.BudgetType == eBudgetType.Financical)
+                sum += calcLineQuantity(dl) * dl.NetPrice;
         }
         return sum;
     }
@@ -343,16 +343,16 @@ public class DocBudgetChecker implements Serializable {
         String message = "";
         if(hasBudgetToCheck(document.docType, regularDiscountPrice, regularDiscountQty, bonusDiscountPrice, bonusDiscountQty)) {
             // Set before calcFinancialUsed so that the line's own value is part of actualTotal.
-            line.bonusBudgetType = eBudgetType.Financical;
+            line.BudgetType = eBudgetType.Financical;
             double actualTotal = totals.extra + calcFinancialUsed(document);
-            if (!productBudgets.containsKey(line.productId)) {
+            if (!productBudgets.containsKey(line.ProductId)) {
                 if (totals.sum - actualTotal >= 0)
                     message = "";
                 else {
                     // This is the budget left before this line, clamped at 0. With sum 100,
                     // actualTotal 130 and a line worth 40, it is 100 - 90 = 10.
                     double overflow = (totals.sum - (actualTotal - calcLineQuantity(line)
-                            * line.unitPrice));
+                            * line.NetPrice));
                     if (overflow < 0)
                         overflow = 0;
                     message = context.getString(getBudgetMessageId(BudgetStatus.FinancialBudgetExceeded)) + ". " + context.getString(2131820628)
@@ -365,26 +365,26 @@ public class DocBudgetChecker implements Serializable {
                         regularDiscountPrice, regularDiscountQty,
                         bonusDiscountPrice, bonusDiscountQty);
                 // The line stays None unless one of the branches below assigns a budget kind.
-                line.bonusBudgetType = eBudgetType.None;
+                line.BudgetType = eBudgetType.None;
                 double QuantityProduct = ((ProductSum) productBudgets
-                        .get(line.productId)).extra + quantity;
+                        .get(line.ProductId)).extra + quantity;
                 double quantityRemain = ((ProductSum) productBudgets
-                        .get(line.productId)).sum - ((ProductSum) productBudgets
-                        .get(line.productId)).extra;
+                        .get(line.ProductId)).sum - ((ProductSum) productBudgets
+                        .get(line.ProductId)).extra;
                 // Unlike the other overflow values, this one is not clamped at 0.
-                final double financialOverflow = totals.sum - (actualTotal - calcLineQuantity(line) * line.unitPrice);
+                final double financialOverflow = totals.sum - (actualTotal - calcLineQuantity(line) * line.NetPrice);
                 // Without an original sum, only the product's quantity is checked. The line is
                 // charged to Quantitative even when a message reports an excess.
                 if (!totals.hasOriginalSum()) {
-                    if (((ProductSum) productBudgets.get(line.productId)).sum - QuantityProduct < 0) {
+                    if (((ProductSum) productBudgets.get(line.ProductId)).sum - QuantityProduct < 0) {
                         message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeBudgetExceeded)) + ".\n" + context.getString(2131820628) + " "
                                 + context.getString(2131821500) + ": " + (int) quantityRemain;
                     }
-                    line.bonusBudgetType = eBudgetType.Quantitative;
-                } else if ((((ProductSum) productBudgets.get(line.productId)).sum - QuantityProduct < 0) && (totals.sum - actualTotal < 0)) {
+                    line.BudgetType = eBudgetType.Quantitative;
+                } else if ((((ProductSum) productBudgets.get(line.ProductId)).sum - QuantityProduct < 0) && (totals.sum - actualTotal < 0)) {
                     if (quantityRemain < 0)
                         quantityRemain = 0;
-                    double overflow = (totals.sum - (actualTotal - calcLineQuantity(line) * line.unitPrice));
+                    double overflow = (totals.sum - (actualTotal - calcLineQuantity(line) * line.NetPrice));
                     if (overflow < 0)
                         overflow = 0;
                     message = context.getString(getBudgetMessageId(BudgetStatus.QuantitativeAndFinancialBudgetExceeded)) + ".\n" + context.getString(2131820628) + " "
@@ -395,7 +395,7 @@ public class DocBudgetChecker implements Serializable {
                     // still None.
                     dialogShown = true;
                     double remain = 0;
-                    if (((ProductSum) productBudgets.get(line.productId)).sum - QuantityProduct < 0) {
+                    if (((ProductSum) productBudgets.get(line.ProductId)).sum - QuantityProduct < 0) {
                         errorType = eBudgetType.Quantitative;
                         remain = quantityRemain;
                     } else if (totals.sum - actualTotal < 0) {
@@ -411,7 +411,7 @@ public class DocBudgetChecker implements Serializable {
 
                         @Override
                         public void onTypeSelected(eBudgetType type) {
-                            line.bonusBudgetType = type;
+                            line.BudgetType = type;
                             dialogShown = false;
                         }
                     }.show();
@@ -419,7 +419,7 @@ public class DocBudgetChecker implements Serializable {
             }
         }
         else
-            line.bonusBudgetType = eBudgetType.None;
+            line.BudgetType = eBudgetType.None;
 
         return message;
     }

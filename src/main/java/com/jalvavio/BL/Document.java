@@ -143,7 +143,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
-            if (line.ProductId.equals(code) && (line.lineType == index)) {
+            if (line.ProductId.equals(code) && (line.LineStatus == index)) {
                 foundLine = line;
                 return false;
             }
@@ -252,7 +252,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
             // A mismatch here ends loading at once and is logged with both product codes.
             if (productCode.equals(pl.productCode)) {
-                pl.lineData.setLineId(cursor.getInt(cursor.getColumnIndex("_id")));
+                pl.lineData.setId(cursor.getInt(cursor.getColumnIndex("_id")));
                 pl.lineData.LineStatus = (int)cursor.getDouble(cursor.getColumnIndex("LineStatus"));
 				// Status 50 lines mark the document as having deals and keep their DealLevelId.
 				if(pl.lineData.LineStatus == 50)
@@ -272,7 +272,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 pl.lineData.SetQtyUnitsBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_bonus"))));
                 try {
 
-                    pl.lineData.isManagerApprovalRequest = cursor.getInt(cursor.getColumnIndex("IsManagerApprovelRequest")) == 1;
+                    pl.lineData.IsManagerApprovelRequest = cursor.getInt(cursor.getColumnIndex("IsManagerApprovelRequest")) == 1;
 
                 }
                 catch (Exception ex)
@@ -280,7 +280,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
                 boolean notExpectedSuspendedDocumentApprovalRequest = false;
 
-                if(pl.lineData.isManagerApprovalRequest && documentStatus == 2 && AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend)
+                if(pl.lineData.IsManagerApprovelRequest && documentStatus == 2 && AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend)
                 {
                     notExpectedSuspendedDocumentApprovalRequest = true;
                 }
@@ -289,17 +289,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // While a line awaits manager approval and approval requests are on, the stored
                 // discounts and base price are not applied, and the values from loadProductLine
                 // stay.
-                if(!pl.lineData.isManagerApprovalRequest || notExpectedSuspendedDocumentApprovalRequest|| !AppSettings.getInstance().useManagerApprovalRequest) {
+                if(!pl.lineData.IsManagerApprovelRequest || notExpectedSuspendedDocumentApprovalRequest|| !AppSettings.getInstance().useManagerApprovalRequest) {
 					pl.lineData.Discounts = cursor.getDouble(cursor.getColumnIndex("discounts"));
                 }
-                if(!pl.lineData.isManagerApprovalRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
+                if(!pl.lineData.IsManagerApprovelRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
                 pl.lineData.setManualDiscounts(cursor.getDouble(cursor.getColumnIndex("manual_discounts")));
 
                 // Customer discounts are always taken from the stored row, whatever the approval
                 // state.
                 pl.lineData.CustomerDiscounts = cursor.getDouble(cursor.getColumnIndex("customer_discounts"));
-                if(!pl.lineData.isManagerApprovalRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
-				pl.lineData.basePrice = cursor.getDouble(cursor.getColumnIndex("Base_Price"));
+                if(!pl.lineData.IsManagerApprovelRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
+				pl.lineData.OriginalBasePrice = cursor.getDouble(cursor.getColumnIndex("Base_Price"));
 
                 try{
                     pl.lineData.setReturnReasonExpiredDate(DateUtils.DateFormatter.parseCompact(cursor.getString(cursor.getColumnIndex("ReturnReasonExpiredDate"))));
@@ -309,19 +309,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
 
 				try{
-					pl.lineData.setMaxRegularQuantity(cursor.getInt(cursor.getColumnIndex("MaxRegularQuantity")));
+					pl.lineData.setMaxReturnRegularQuantity(cursor.getInt(cursor.getColumnIndex("MaxRegularQuantity")));
 				}
 				catch (Exception ex)
 				{
 				}
                 pl.lineData.QtyPerCase = cursor.getDouble(cursor.getColumnIndex("qty_per_case"));
-				pl.lineData.setUnitPrice(cursor.getDouble(cursor.getColumnIndex("unit_price")));
+				pl.lineData.SetNetPrice(cursor.getDouble(cursor.getColumnIndex("unit_price")));
 
-				pl.lineData.qtyCasesDeal = cursor.getDouble(cursor.getColumnIndex("qty_cases_deal"));
-				pl.lineData.qtyUnitsDeal = cursor.getDouble(cursor.getColumnIndex("qty_units_deal"));
+				pl.lineData.FromDealQtyCase = cursor.getDouble(cursor.getColumnIndex("qty_cases_deal"));
+				pl.lineData.FromDealQtyUnits = cursor.getDouble(cursor.getColumnIndex("qty_units_deal"));
 
 				pl.lineData.Remark = cursor.getString(cursor.getColumnIndex("Remark"));
-				pl.lineData.relatedProdForBonus = cursor.getString(cursor.getColumnIndex("RelatedProdForBonus"));
+				pl.lineData.ReLatedProduct = cursor.getString(cursor.getColumnIndex("RelatedProdForBonus"));
 				// A missing column leaves an empty string rather than null.
 				try {
 					pl.lineData.ManualRelatedProdForBonus = cursor.getString(
@@ -385,8 +385,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 {
                 }
 				// relatedProdForBonus is kept non-null for later string use.
-				if(pl.lineData.relatedProdForBonus == null){
-					pl.lineData.relatedProdForBonus = "";
+				if(pl.lineData.ReLatedProduct == null){
+					pl.lineData.ReLatedProduct = "";
 				}
 
                 try {
@@ -432,7 +432,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 {
                 }
 				try {
-					pl.lineData.bonusBudgetType = DocumentLine.eBudgetType.getTypeForIndex(cursor.getInt(cursor.getColumnIndex("BonusBudgetType")));
+					pl.lineData.BudgetType = DocumentLine.eBudgetType.getTypeForIndex(cursor.getInt(cursor.getColumnIndex("BonusBudgetType")));
 
 				}
 				catch (Exception ex)
@@ -726,13 +726,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     switch (value)
                     {
                         case 0:
-                            pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.NotAvailable;
+                            pl.lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
                             break;
                         case 1:
-                            pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.Available;
+                            pl.lineData.PromotionMode = PromotionLevel2.AvailabilityState.Available;
                             break;
                         case 2:
-                            pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.Canceled;
+                            pl.lineData.PromotionMode = PromotionLevel2.AvailabilityState.Canceled;
                             break;
 
                     }
@@ -741,7 +741,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
                 catch (Exception ex)
                 {
-                    pl.lineData.promotionStatus = PromotionLevel2.AvailabilityState.NotAvailable;
+                    pl.lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
                 }
 
                 try {
@@ -1106,7 +1106,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private void loadSerials(Context context, DocumentLine p) {
         if (docType.hasSerialOptions()) {
-            List serials = SerialManager.getLineSerials(context, p.getRowId());
+            List serials = SerialManager.getLineSerials(context, p.getId());
             // An empty serial list leaves whatever serials the line already holds.
             if (!serials.isEmpty()) {
                 p.setSerials(serials);
@@ -1173,7 +1173,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private static void loadWeights(Context context, DocumentLine line) {
         DatabaseHelper openHelper = DatabaseHelper.getDatabaseHelper(context);
         Cursor linesCursor = DatabaseHelper.runQueryCursor(openHelper, "SELECT _id, DocLineID, Weight "
-                + " FROM DocLineWeight WHERE DocLineID = " + line.getRowId() + ";");
+                + " FROM DocLineWeight WHERE DocLineID = " + line.getId() + ";");
 
 
         linesCursor.moveToFirst();
@@ -1352,7 +1352,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (Map.Entry entry : (Set<Map.Entry>) packageLines.entrySet()) {
                 if ((productIds == null || productIds.contains(entry.getKey()))
                         && entry.getValue() != null && !((List) entry.getValue()).isEmpty()
-                        && ((DocumentLine) ((List) entry.getValue()).get(0)).lineStatus != 50)
+                        && ((DocumentLine) ((List) entry.getValue()).get(0)).LineStatus != 50)
                     ids.add(Integer.valueOf(((DocumentLine) ((List) entry.getValue()).get(0)).lineId));
             }
         }
@@ -1444,7 +1444,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator toRemove) {
 
                 if (!basket.getBuyList().isEmpty()) {
-                    String productId = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                    String productId = ((BasketItem) basket.getBuyList().get(0)).getProductCode();
                     if (!AppUtils.isEmpty3(productId)) {
 
                         ids.add(productId);
@@ -1580,10 +1580,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!line.ProductId.equals(prom.getProductOrGroupId())) {
             for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
 
-                if (p.promotionIndicators != null) {
-                    for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) p.promotionIndicators) {
+                if (p.PromotionIndexs != null) {
+                    for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) p.PromotionIndexs) {
                         if ((promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id))
-                                && ((p.availability == PromotionLevel2.AvailabilityState.Available) || (AppSettings.getInstance().flag48 && p.availability == PromotionLevel2.AvailabilityState.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
+                                && ((p.PromotionMode == PromotionLevel2.AvailabilityState.Available) || (AppSettings.getInstance().flag48 && p.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
                             if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
                                 totalQty += p.calcBuyQty(prom, this);
                             } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
@@ -1600,8 +1600,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             // Otherwise only this line's first matching indicator is used, and the total is
             // replaced rather than summed.
-            if (line.promotionIndicators != null) {
-                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) line.promotionIndicators) {
+            if (line.PromotionIndexs != null) {
+                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) line.PromotionIndexs) {
                     if (promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id)) {
                         if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
                             totalQty = line.calcBuyQty(prom, this);
@@ -1782,6 +1782,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private List deletedItems;
     private List changedItems;
 
+    /**
+     * The document lines by product, then the package lines, as one new list.
+     */
+    @Override
+    public List getLines2() {
+        List result = new ArrayList(linesByProduct.values());
+        for (List lines : (Collection<List>) packageLines.values()) {
+            result.addAll(lines);
+        }
+        return result;
+    }
+
     private synchronized List getLines2(final List usedProductIds, final boolean includeBaseOnly) {
         return getLinesForProducts(null, usedProductIds, includeBaseOnly);
     }
@@ -1797,14 +1809,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private boolean insertLineConditionPricing(Context context, DocumentLine line) {
-        if (!hasSearchMode() || line.getConditionPricing() == null || !line.hasConditionPricing(false)) {
+        if (!hasSearchMode() || line.GetPricingData() == null || !line.hasConditionPricing(false)) {
             return true;
         }
         boolean headerContainsPrice = true;
         // Header conditions are written with type 0 and the loop stops at the first failed insert.
         // The extra conditions below are still calculated and written even after such a failure.
         // Rows already inserted stay in the table.
-        for (Iterator<PricingConditionData> iterator = line.getConditionPricing().iterator(); iterator.hasNext(); ) {
+        for (Iterator<PricingConditionData> iterator = line.GetPricingData().iterator(); iterator.hasNext(); ) {
             Map<String, String> record = buildConditionMap(iterator.next(), line, 0);
             headerContainsPrice = DatabaseHelper.insertRecord(context, "AskiDB.db", "DocLineConditionPricing", record) != -1;
             if (!headerContainsPrice) {
@@ -1838,7 +1850,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (adjustableValue instanceof DiscountLine) {
                 Map<String, String> record = new HashMap<>();
                 record.put("DocHeaderId", currentDocId);
-                record.put("DocLineId", Integer.toString(line.getRowId()));
+                record.put("DocLineId", Integer.toString(line.getId()));
                 record.put("DiscountTypeId", Integer.toString(((DiscountLine)adjustableValue).getTypeId()));
                 record.put("DiscountPercent", Double.toString(adjustableValue.currentValue));
 
@@ -1999,7 +2011,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private double getDefaultFactor() {
         // The factor comes from the first value in linesByProduct's iteration order. An empty or
         // null map, or a zero factor, gives 1, so callers can divide by the result.
-        double factor = (linesByProduct != null && !linesByProduct.isEmpty()) ? (((DocumentLine) linesByProduct.values().toArray()[0]).factor) : 1;
+        double factor = (linesByProduct != null && !linesByProduct.isEmpty()) ? (((DocumentLine) linesByProduct.values().toArray()[0]).Factor) : 1;
         return factor == 0 ? 1 : factor;
     }
 
@@ -2042,10 +2054,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         } else {
             qty = isUnits ? docLine.getCurrentPackages() : docLine.getPackages();
         }
-        if (docLine.lineType == 30) {
+        if (docLine.LineStatus == 30) {
             basket.putBuyValue(docLine.ProductId, AppUtils.formatSmartNumber(qty));
             updateWeightLine(basket, docLine, true);
-        } else if (docLine.lineType == 40) {
+        } else if (docLine.LineStatus == 40) {
             basket.putGetValue(docLine.ProductId, AppUtils.formatSmartNumber(qty));
             updateWeightLine(basket, docLine, false);
         }
@@ -3214,9 +3226,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 								 // related lines.
 								 break;
 							}
-							if(tItem.lineData.lineType != LineType.DepositRow.getCode())
+							if(tItem.lineData.LineStatus != LineType.DepositRow.getCode())
 							{
-								tItem.lineData.resetDiscount();
+								tItem.lineData.ResetAllDiscount();
 								// A plain assignment works here because itemsToRemove is still
 								// empty: this loop runs first and stops after its first hit.
 								itemsToRemove = addRelatedProductLines(tItem.lineData, unAllocatedLines);
@@ -3258,8 +3270,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 							if (docType.relatedProductMode ==ProductDocSettings.DepositUsage.ToRelatedProduct) {
 								
-								if (lineData.lineType != LineType.DepositRow.getCode()) {
-									lineData.resetDiscount();
+								if (lineData.LineStatus != LineType.DepositRow.getCode()) {
+									lineData.ResetAllDiscount();
 									List rltdLns = addRelatedProductLines(
 											lineData, unAllocatedLines);
 									for (DocumentLine ln : (List<DocumentLine>) rltdLns)
@@ -3294,8 +3306,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				{
 					 if (docType.relatedProductMode == ProductDocSettings.DepositUsage.ToRelatedProduct)
 					 {
-						if (lineData.lineType != LineType.DepositRow.getCode()) {
-							lineData.resetDiscount();
+						if (lineData.LineStatus != LineType.DepositRow.getCode()) {
+							lineData.ResetAllDiscount();
 							List rltdLns = addRelatedProductLines(lineData,
 									unAllocatedLines);
 							for (DocumentLine ln : (List<DocumentLine>) rltdLns)
@@ -3328,7 +3340,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		// Continue with indicators that has a promotion Id
 		Collection<DocumentLine> tDocumentLines = (Collection<DocumentLine>) linesByProduct.values();
 		for (DocumentLine docLine : tDocumentLines) {
-			List<PromotionIndicator> tPromotionIndicators = docLine.promotionIndicators;
+			List<PromotionIndicator> tPromotionIndicators = docLine.PromotionIndexs;
 			if (tPromotionIndicators != null) {
 				for (PromotionIndicator indicator : tPromotionIndicators) {
 					// With a source id set, an indicator is skipped if its promotion id differs
@@ -3349,7 +3361,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						// With no source id and a single indicator, every match key is cleared;
 						// otherwise only this indicator's key is removed.
 						if (AppUtils.isEmpty3(promSourceId)
-								&& docLine.promotionIndicators.size() == 1)
+								&& docLine.PromotionIndexs.size() == 1)
 							docLine.matchKeys.clear();
 						else
 							docLine.matchKeys.remove(indicator
@@ -3357,8 +3369,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 					}
 					
-					if (docLine.valueByIndicator != null
-							&& !docLine.valueByIndicator.isEmpty()
+					if (docLine.GivenPromotionTypeForPromotion != null
+							&& !docLine.GivenPromotionTypeForPromotion.isEmpty()
 							&& (docLine.ProductId.equals(promotion
 									.getProductOrGroupId()) || docLine.promotionId
 									.equals(promotion.getProductOrGroupId())))
@@ -3367,12 +3379,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						DocumentLine itemLineData=(DocumentLine) item.lineData;
 						// Reverts only when the triggering level is Available, or is Canceled on a
 						// different product.
-						if ((itemLineData.availability==PromotionLevel2.AvailabilityState.Available)||
-								(itemLineData.availability==PromotionLevel2.AvailabilityState.Canceled  && !itemLineData.ProductId.equals(docLine.ProductId)))
+						if ((itemLineData.PromotionMode==PromotionLevel2.AvailabilityState.Available)||
+								(itemLineData.PromotionMode==PromotionLevel2.AvailabilityState.Canceled  && !itemLineData.ProductId.equals(docLine.ProductId)))
 						{
-						if (docLine.valueByIndicator
+						if (docLine.GivenPromotionTypeForPromotion
 								.containsKey(indicator.getPromotionId())) {
-							PromotionLevel2.ValueType type = (PromotionLevel2.ValueType) docLine.valueByIndicator
+							PromotionLevel2.ValueType type = (PromotionLevel2.ValueType) docLine.GivenPromotionTypeForPromotion
 									.get(indicator.getPromotionId());
 
 							// Every handled type returns the line to Regular (code 0). The types
@@ -3380,15 +3392,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							switch (type) {
 							case BuyP1GetP2QuantityAndP1Discount:
 								adjustLine(docLine, 0, true);
-								docLine.lineType = 0;
+								docLine.LineStatus = 0;
 								break;
 							case BuyP1GetP1Discount:
 								adjustLine(docLine, 0, true);
-								docLine.lineType = 0;
+								docLine.LineStatus = 0;
 								break;
 							case BuyP1GetP1DiscountFromDefaultPrice:
 								adjustLine(docLine, 0, true);
-								docLine.lineType = 0;
+								docLine.LineStatus = 0;
 								docLine.Price = docLine.DefaultPrice;
 								break;
 							case BuyP1GetP1Price: {
@@ -3397,7 +3409,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 								// The manual discount is reset only under ChangeManualDiscount.
 								if (settings.amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
 									adjustLine(docLine, 0, true);
-								docLine.lineType = 0;
+								docLine.LineStatus = 0;
 							}
 								break;
 							case BuyP1GetP1FinancialDiscount:
@@ -3405,7 +3417,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 								AppSettings settings = AppSettings.getInstance();
 								if (settings.amountRule == AppSettings.ManualDiscountMode.ChangeManualDiscount)
 									adjustLine(docLine, 0, true);
-								docLine.lineType = 0;
+								docLine.LineStatus = 0;
 							default:
 								break;
 							}
@@ -3415,7 +3427,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						// Removal failures are ignored so that the indicator value below is always
 						// zeroed.
 						try {
-							docLine.valueByIndicator.remove(indicator.getPromotionId());
+							docLine.GivenPromotionTypeForPromotion.remove(indicator.getPromotionId());
 
 						} catch
 						(Exception ex) {
@@ -3725,9 +3737,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 			DocumentLine item) {
 		// Gives code 6 when the promotion discount was edited, otherwise code 2.
 		if (activeDiscountItem.changeType == com.jalvavio.android.DiscountEditor.DiscountChangeType.PromotionDiscountChanged)
-			item.lineType = LineType.PromotionDiscountChanged.getCode();
+			item.LineStatus = LineType.PromotionDiscountChanged.getCode();
 		else
-			item.lineType = LineType.Promotion.getCode();
+			item.LineStatus = LineType.Promotion.getCode();
 	}
 
 	private void runAsyncLoad(BaseDocument.PrintMode mode, Activity activity,
@@ -3908,7 +3920,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             @Override
                             protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
                                 if (!basket.getBuyList().isEmpty()) {
-                                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductCode();
                                     if (!supplierMap.containsKey(productID)
                                             || !((DocumentInfo) supplierMap.get(productID)).equals(group.getKey())) {
                                         iterator.remove();
@@ -4004,8 +4016,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         @Override
                         protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
                             if (!basket.getBuyList().isEmpty()) {
-                                String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
-                                String productname = ((BasketItem) basket.getBuyList().get(0)).getProductName();
+                                String productID = ((BasketItem) basket.getBuyList().get(0)).getProductCode();
+                                String productname = ((BasketItem) basket.getBuyList().get(0)).getName();
                                 if (!supplierMap.containsKey(productID) || !((DocumentInfo) supplierMap.get(productID)).getCode()
                                         .equals(((DocumentInfo) new ArrayList<>(map.keySet()).get(0)).getCode())) {
                                     if (!Document.this.productKeys.contains(productID)) {
@@ -4077,8 +4089,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             @Override
             protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
                 if (!basket.getBuyList().isEmpty()) {
-                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
-                    String productname = ((BasketItem) basket.getBuyList().get(0)).getProductName();
+                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductCode();
+                    String productname = ((BasketItem) basket.getBuyList().get(0)).getName();
                     if (!supplierMap.containsKey(productID)
                             || !((DocumentInfo) supplierMap.get(productID)).getCode().equals(Document.this.supplierId)) {
                         if (!Document.this.productKeys.contains(productID)) {
@@ -4198,7 +4210,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             @Override
             protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iterator) {
                 if (!basket.getBuyList().isEmpty()) {
-                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductId();
+                    String productID = ((BasketItem) basket.getBuyList().get(0)).getProductCode();
                     // Unlike lines, baskets are not checked for a missing supplier, so the lookup
                     // key can be null.
                     if (!result.containsKey(supplierMap.get(productID))) {
@@ -4229,17 +4241,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 quantity = line.GetCasePrice();
             }
         } else if (type == DocumentQuantityType.UnitBonus) {
-            quantity = line.getUnitBonus();
+            quantity = line.GetQtyUnitsBonus();
         } else if (type == DocumentQuantityType.CaseBonus) {
-            quantity = line.getCaseBonus();
+            quantity = line.GetQtyCasesBonus();
         } else if (type == DocumentQuantityType.QtyInUnits) {
-            quantity = line.getQuantityInUnits();
+            quantity = line.GetQtyInUnits();
         } else if (type == DocumentQuantityType.QtyInUnitsWhithFactor) {
             // For example, 3 units with unitFactor 2 give 6. With autoPrint on, the final multiply
             // below makes it 12.
-            quantity = line.getQuantityInUnits() * line.unitFactor;
+            quantity = line.GetQtyInUnits() * line.unitFactor;
         } else if (type == DocumentQuantityType.Weight && line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-            quantity = line.getQuantityInUnits();
+            quantity = line.GetQtyInUnits();
         } else {
             quantity = 0.0;
         }
@@ -4367,7 +4379,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (line.lineIndex != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
             BasketItem basketItem = basket.findItem(line.ProductId, addIfMissing);
             if (basketItem != null) {
-                basketItem.updateFromLine(line);
+                basketItem.updateWeight(this, line);
             }
         }
     }
@@ -4477,18 +4489,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 line.setDiscount(promotion.getDiscount());
                 line.promotionCode = promotion.getPromotionId();
                 line.setPromotionQuantity(promotionProduct.getId(), promotion.getGetQuantity());
-                line.recalculate();
+                line.GetNetPriceOnlyLine();
                 return;
             case BuyP1GetP1Price:
                 line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
                 line.Price = promotion.getDiscount();
                 line.promotionCode = promotion.getPromotionId();
-                line.recalculate();
+                line.GetNetPriceOnlyLine();
                 return;
             case BuyP1GetP1FinancialDiscount:
                 line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
                 // The fixed amount is taken off basePrice. For example, 10.0 - 1.5 gives 8.5.
-                line.Price = line.basePrice - promotion.getDiscount();
+                line.Price = line.OriginalBasePrice - promotion.getDiscount();
                 line.promotionCode = promotion.getPromotionId();
                 line.recalculate();
                 return;
@@ -4831,7 +4843,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private static void loadPromotions(Context context, DocumentLine line) {
         Cursor promotionsCursor = com.jalvavio.DataLayer.DatabaseHelper
                 .runQueryCursor(com.jalvavio.DataLayer.DatabaseHelper.getDatabaseHelper(context),
-                        "SELECT * FROM DocLinePromotions WHERE DocLineID = " + line.getRowId() + ";");
+                        "SELECT * FROM DocLinePromotions WHERE DocLineID = " + line.getId() + ";");
         promotionsCursor.moveToFirst();
         while (!promotionsCursor.isAfterLast()) {
             String promotionId = Integer.toString(promotionsCursor
@@ -4852,17 +4864,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } catch (Exception e) {
             }
 
-            if (line.promotionValues == null) {
-                line.promotionValues = new HashMap<>();
+            if (line.GivenPromotionTypeForPromotion == null) {
+                line.GivenPromotionTypeForPromotion = new HashMap<>();
             }
 
-            if (line.promotionQuantities == null) {
-                line.promotionQuantities = new HashMap<>();
+            if (line.GivenPromotionLevelBuyFromQtField == null) {
+                line.GivenPromotionLevelBuyFromQtField = new HashMap<>();
             }
 
-            line.promotionValues.put(promotionId, PromotionLevel2.ValueType.fromValue(promotionType));
+            line.GivenPromotionTypeForPromotion.put(promotionId, PromotionLevel2.ValueType.fromValue(promotionType));
             if ((givenPromotionLevel != null) && (givenPromotionLevel > 0)) {
-                line.promotionQuantities.put(promotionId, (int) (givenPromotionLevel.doubleValue()));
+                line.GivenPromotionLevelBuyFromQtField.put(promotionId, (int) (givenPromotionLevel.doubleValue()));
             }
             if ((selectedPromotionLevel != null) && (selectedPromotionLevel > 0)) {
                 line.setPromotionLevel(promotionId, selectedPromotionLevel);
@@ -5041,14 +5053,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void updateMaxLineKey() {
         if (lines != null) {
             for (DocumentLine l : (Collection<DocumentLine>) lines.values())
-                if (l.getCounter() > lineCounter)
-                    lineCounter = l.getCounter();
+                if (l.getInsertIndex() > lineCounter)
+                    lineCounter = l.getInsertIndex();
         }
         if (packageLines != null)
             for (List<DocumentLine> pLines : (Collection<List<DocumentLine>>) packageLines.values())
                 for (DocumentLine l : pLines)
-                    if (l.getCounter() > lineCounter)
-                        lineCounter = l.getCounter();
+                    if (l.getInsertIndex() > lineCounter)
+                        lineCounter = l.getInsertIndex();
     }
 
     /**
@@ -5099,12 +5111,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Modes other than Discount and Price only perform that cancellation.
      */
     private void applyPricingAction(DocumentLine line, DocumentLine source, DocumentLine.eChangePricingType mode, PricingCallback callback) {
-        if (line.promotionStatus == PromotionLevel2.AvailabilityState.Available) {
-            if (line.promotionValues != null && !line.promotionValues.isEmpty()) {
+        if (line.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
+            if (line.GivenPromotionTypeForPromotion != null && !line.GivenPromotionTypeForPromotion.isEmpty()) {
                 return;
             }
             line.promotionRef = null;
-            line.promotionStatus = PromotionLevel2.AvailabilityState.Canceled;
+            line.PromotionMode = PromotionLevel2.AvailabilityState.Canceled;
         }
         switch (mode) {
             case Discount:
@@ -5149,14 +5161,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         DocumentLine line = new DocumentLine();
         if (b.isBundleItem()) {
             line.quantity = b.getBundleQuantity();
-            line.caseQuantity = b.getBundleCases();
+            line.QtyCases = b.getBundleCases();
         } else {
             if (basket.getQtyType() == MixMatchBasket.QuantityType.Units) {
-                line.quantity = b.getQuantity();
+                line.quantity = b.getBaseValue();
             } else {
                 // Converts units to packs for baskets not counted in units. For example, 24 units
                 // with a pack size of 6 give 4. The result is rounded to decimalDigitView digits.
-                double quantity = b.getQuantity() / b.getPackSize();
+                double quantity = b.getBaseValue() / b.getPackSize();
                 line.quantity = com.jalvavio.Utilities.AppUtils.round(quantity, AppSettings.getInstance().decimalDigitView);
             }
         }
@@ -5164,8 +5176,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // line.
         if ((AppSettings.getInstance().basketDiscountOptions & 1) != 1)
             line.rawTotal = getRawTotal();
-        line.ProductId = b.getProductId();
-        line.ProductName = b.getProductName();
+        line.ProductId = b.getProductCode();
+        line.ProductName = b.getName();
         line.packSize = b.getPackSize();
         line.setDiscountValue(0);
         line.totalValue = 0;
@@ -5180,7 +5192,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         line.unitLabel = "-";
         // Totals and discount are zeroed before recalculate() so the line is computed from the
         // base price alone.
-        line.recalculate();
+        line.GetNetPriceOnlyLine();
         line.itemNote = "";
         line.bonusFlag = b.getBonusFlag();
         line.setSortOrder(b.getSortOrder());
@@ -5224,7 +5236,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private Map buildConditionMap(PricingConditionData condition, DocumentLine line, int step) {
         Map map = new HashMap();
         map.put("DocHeaderId", currentDocId);
-        map.put("DocLineId", Integer.toString(line.getRowId()));
+        map.put("DocLineId", Integer.toString(line.getId()));
         map.put("StepID", condition.getCondition().getStepID());
         map.put("ConditionCode", condition.getCondition().getConditionCode());
         map.put("ConditionRate", Double.toString(condition.getCurrentRateValueToEdit()));
@@ -5420,7 +5432,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (!buy.isEmpty()) {
                     // A basket is matched by the product id of its first buy item. Baskets with an
                     // empty buy list are left unchanged.
-                    String supplierId = buy.get(0).getProductId();
+                    String supplierId = buy.get(0).getProductCode();
                     // With allowSplitSupplier equal to 1, every basket and line takes the
                     // document's own references. Otherwise references come from the map, keyed by
                     // product id.
@@ -5486,7 +5498,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             case BuyP1GetP2Quantity:
 
-                if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                if (addedLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
                     double getQty;
                     if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
                         if (promotion.hasMultiplyQuantity()) {
@@ -5495,12 +5507,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                 // quantity earn gifts. The cast truncates the quotient alone,
                                 // which is then multiplied by the get quantity. Buying 7 against a
                                 // multiple of 3 with a get quantity of 1 gives (int)2.33 × 1 = 2.
-                                getQty = (int) (addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
+                                getQty = (int) (addedLine.lineData.getQuantityForLevel(promotion, this) / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
                             } else {
                                 // Otherwise the quotient goes through roundToStep with a step of
                                 // 0.5. Here the cast truncates the product after multiplying by
                                 // the get quantity, not the quotient.
-                                getQty = (int) (AppUtils.roundToStep(addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
+                                getQty = (int) (AppUtils.roundToStep(addedLine.lineData.getQuantityForLevel(promotion, this) / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
                             }
                         } else {
                             getQty = (int) promotion.getGetQuantity();
@@ -5510,7 +5522,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // below compares it with the new amount to tell whether the buy quantity
                         // changed.
                         boughtQty = addedLine.lineData.promotionQty;
-                        boughtAmount = addedLine.lineData.getPromotionQuantity(promotion, this);
+                        boughtAmount = addedLine.lineData.getQuantityForLevel(promotion, this);
                         addedLine.lineData.promotionQty = boughtAmount;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
 
@@ -5520,13 +5532,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // or this one. Each such line is stamped with its new promotion quantity
                         // and the promotion id.
                         for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                            if (documentLine.promotionIndicators != null) {
-                                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                            if (documentLine.PromotionIndexs != null) {
+                                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
                                     if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId()) &&
                                             (AppUtils.isEmpty3(promotionIndicator.getPromotionId()) || promotionIndicator.getPromotionId().equals(promotion.getPromotionId()))) {
                                         boughtQty += documentLine.promotionQty;
-                                        boughtAmount += documentLine.getPromotionQuantity(promotion, this);
-                                        documentLine.promotionQty = documentLine.getPromotionQuantity(promotion, this);
+                                        boughtAmount += documentLine.getQuantityForLevel(promotion, this);
+                                        documentLine.promotionQty = documentLine.getQuantityForLevel(promotion, this);
                                         documentLine.AddPromotionId(promotion.getPromotionId());
                                     }
                                 }
@@ -5550,10 +5562,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         ProductLine productLine = addBuyGetLine(promotion, addedLine, newLines, true);
                         if (productLine != null) {
                             productLine.lineData.isPromotionGift = true;
-                            productLine.lineData.setGetQuantity(promotion, getQty, this);
+                            productLine.lineData.setQuantityFromLevel(promotion, getQty, this);
                             if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
 
-                                addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP2Quantity, promotion);
+                                addedLine.lineData.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP2Quantity, promotion);
                                 addedLine.lineData.setDiscountValue(0.0);
                             }
                             if (AppSettings.getInstance().showNotes && doShowNotes) {
@@ -5564,7 +5576,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                     showGetQuantityDialog(context, productLine, getQty, discountContext, promotion);
                                 } else {
                                     try {
-                                        productLine.lineData.setGetQuantity(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
+                                        productLine.lineData.setQuantityFromLevel(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
                                     } catch (Exception e) {
                                         // no stored quantity: keep the calculated one
                                     }
@@ -5585,34 +5597,34 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 // The discount variants also accept a Canceled state, but only when the promotion
                 // targets a group rather than the added product itself.
-                if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available || (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Canceled && !promotion.getProductOrGroupId().equals(addedLine.productCode))) {
+                if (addedLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || (addedLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled && !promotion.getProductOrGroupId().equals(addedLine.productCode))) {
 
                     double getQty;
                     if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
                         if (promotion.hasMultiplyQuantity()) {
                             if ((AppSettings.getInstance().lineWidth & 1) == 1) {
-                                getQty = (int) (addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
+                                getQty = (int) (addedLine.lineData.getQuantityForLevel(promotion, this) / promotion.getBuyMultiplyQuantity()) * promotion.getGetQuantity();
                             } else {
-                                getQty = (int) (AppUtils.roundToStep(addedLine.lineData.getPromotionQuantity(promotion, this) / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
+                                getQty = (int) (AppUtils.roundToStep(addedLine.lineData.getQuantityForLevel(promotion, this) / promotion.getBuyMultiplyQuantity(), 0.5) * promotion.getGetQuantity());
                             }
                         } else {
                             getQty = (int) promotion.getGetQuantity();
                         }
                         boughtQty = addedLine.lineData.promotionQty;
-                        boughtAmount = addedLine.lineData.getPromotionQuantity(promotion, this);
+                        boughtAmount = addedLine.lineData.getQuantityForLevel(promotion, this);
                         addedLine.lineData.promotionQty = boughtAmount;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
 
                     } else {
 
                         for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                            if (documentLine.promotionIndicators != null) {
-                                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                            if (documentLine.PromotionIndexs != null) {
+                                for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
                                     if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId()) &&
                                             (AppUtils.isEmpty3(promotionIndicator.getPromotionId()) || promotionIndicator.getPromotionId().equals(promotion.getPromotionId()))) {
                                         boughtQty += documentLine.promotionQty;
-                                        boughtAmount += documentLine.getPromotionQuantity(promotion, this);
-                                        documentLine.promotionQty = documentLine.getPromotionQuantity(promotion, this);
+                                        boughtAmount += documentLine.getQuantityForLevel(promotion, this);
+                                        documentLine.promotionQty = documentLine.getQuantityForLevel(promotion, this);
                                         documentLine.AddPromotionId(promotion.getPromotionId());
                                     }
                                 }
@@ -5635,7 +5647,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         ProductLine productLine = addBuyGetLine(promotion, addedLine, newLines, promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount);
                         if (productLine != null) {
                             productLine.lineData.isPromotionGift = true;
-                            productLine.lineData.setGetQuantity(promotion, getQty, this);
+                            productLine.lineData.setQuantityFromLevel(promotion, getQty, this);
                             if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP2Discount) {
 
                                 // In the P2-discount variant the discount goes on the gift line,
@@ -5647,7 +5659,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                     showGetQuantityDialog(context, productLine, getQty, discountContext, promotion);
                                 } else {
                                     try {
-                                        productLine.lineData.setGetQuantity(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
+                                        productLine.lineData.setQuantityFromLevel(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
                                     } catch (Exception e) {
                                         // no stored quantity: keep the calculated one
                                     }
@@ -5665,30 +5677,30 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount) {
                         if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
 
-                            addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
+                            addedLine.lineData.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
                             adjustLine(addedLine.lineData, promotion.getDiscountPercent(), false);
                             addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
-                            addedLine.lineData.recalculate();
+                            addedLine.lineData.GetNetPriceOnlyLine();
                             applyPromotionFlag(addedLine.lineData, addedLine.lineData);
-                            addedLine.lineData.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                            addedLine.lineData.setSelectedPromotionLevelFromQuantity(id, promotion.getBuyFromQuantity());
                         } else {
 
                             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                                if (documentLine.promotionIndicators != null) {
-                                    for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                                if (documentLine.PromotionIndexs != null) {
+                                    for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
 
                                         if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
 
                                             if (documentLine.getQuantity() > 0) {
 
-                                                documentLine.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
+                                                documentLine.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP2QuantityAndP1Discount, promotion);
                                                 adjustLine(documentLine, promotion.getDiscountPercent(), false);
                                                 documentLine.promotionGroupId = promotion.getProductOrGroupId();
-                                                documentLine.recalculate();
+                                                documentLine.GetNetPriceOnlyLine();
                                                 applyPromotionFlag(addedLine.lineData, addedLine.lineData);
                                                 addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                                 applyPromotionFlag(addedLine.lineData, documentLine);
-                                                documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                                                documentLine.setSelectedPromotionLevelFromQuantity(id, promotion.getBuyFromQuantity());
                                             }
                                         }
                                     }
@@ -5703,9 +5715,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             case BuyP1GetP1Discount:
 
                 if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
-                    if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                    if (addedLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 
-                        addedLine.lineData.setPromotion(id, promotion.getValueType(), promotion);
+                        addedLine.lineData.setPromotionLevelAndType(id, promotion.getValueType(), promotion);
                         // The price must be reset to the default price before adjustLine, so that
                         // the discount is taken from the default price rather than from a price
                         // already changed on the line.
@@ -5714,15 +5726,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         adjustLine(addedLine.lineData, promotion.getDiscountPercent(), false);
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
-                        addedLine.lineData.recalculate();
+                        addedLine.lineData.GetNetPriceOnlyLine();
                         applyPromotionFlag(addedLine.lineData, addedLine.lineData);
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
-                        addedLine.lineData.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                        addedLine.lineData.setSelectedPromotionLevelFromQuantity(id, promotion.getBuyFromQuantity());
                     }
                 } else {
                     for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                        if (documentLine.promotionIndicators != null) {
-                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                        if (documentLine.PromotionIndexs != null) {
+                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
 
                                 if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
 
@@ -5739,25 +5751,25 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             tmpPromotion = promotion;
                                         }
 
-                                        if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                                        if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 
-                                            documentLine.setPromotion(id, promotion.getValueType(), tmpPromotion);
+                                            documentLine.setPromotionLevelAndType(id, promotion.getValueType(), tmpPromotion);
                                             if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
                                                 documentLine.Price = documentLine.DefaultPrice;
                                             }
                                             adjustLine(documentLine, tmpPromotion.getDiscountPercent(), false);
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
-                                            documentLine.recalculate();
+                                            documentLine.GetNetPriceOnlyLine();
                                             applyPromotionFlag(addedLine.lineData, documentLine);
                                             documentLine.AddPromotionId(promotion.getPromotionId());
-                                            documentLine.setBuyFromQuantity(id, promotion.getBuyFromQuantity());
+                                            documentLine.setSelectedPromotionLevelFromQuantity(id, promotion.getBuyFromQuantity());
                                             applyPromotionFlag(addedLine.lineData, addedLine.lineData);
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
-                                        } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
+                                        } else if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             applyPromotionFlag(addedLine.lineData, documentLine);
                                             documentLine.AddPromotionId(promotion.getPromotionId());
-                                            documentLine.setBuyFromQuantity(id, 0.0);
+                                            documentLine.setSelectedPromotionLevelFromQuantity(id, 0.0);
                                             applyPromotionFlag(addedLine.lineData, addedLine.lineData);
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         }
@@ -5773,21 +5785,21 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             case BuyP1GetP1Price:
 
                 if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
-                    if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                    if (addedLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 
-                        addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1Price, promotion);
+                        addedLine.lineData.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP1Price, promotion);
                         // getDiscount is used here as a fixed price that replaces the line price
                         // outright.
                         addedLine.lineData.Price = promotion.getDiscount();
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
-                        addedLine.lineData.recalculate();
+                        addedLine.lineData.GetNetPriceOnlyLine();
                         addedLine.lineData.updateMode = 2;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                     }
                 } else {
                     for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                        if (documentLine.promotionIndicators != null) {
-                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                        if (documentLine.PromotionIndexs != null) {
+                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
 
                                 if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
 
@@ -5800,17 +5812,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             tmpPromotion = promotion;
                                         }
 
-                                        if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                                        if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 
-                                            documentLine.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1Price, tmpPromotion);
+                                            documentLine.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP1Price, tmpPromotion);
                                             documentLine.Price = tmpPromotion.getDiscount();
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
-                                            documentLine.recalculate();
+                                            documentLine.GetNetPriceOnlyLine();
                                             addedLine.lineData.updateMode = 2;
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                             documentLine.updateMode = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
-                                        } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
+                                        } else if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             documentLine.updateMode = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
@@ -5829,24 +5841,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             case BuyP1GetP1FinancialDiscount:
 
                 if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
-                    if (addedLine.lineData.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                    if (addedLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 
-                        addedLine.lineData.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount, promotion);
+                        addedLine.lineData.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount, promotion);
                         // The added product must be a key in linesByProduct. The price restarts
                         // from the base price, so repeated passes do not stack the reduction.
                         // getDiscountPercent is subtracted as an amount: a base of 20 and a value
                         // of 3 give 17.
-                        addedLine.lineData.Price = ((DocumentLine) linesByProduct.get(addedLine.productCode)).basePrice;
+                        addedLine.lineData.Price = ((DocumentLine) linesByProduct.get(addedLine.productCode)).OriginalBasePrice;
                         addedLine.lineData.Price -= promotion.getDiscountPercent();
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
-                        addedLine.lineData.recalculate();
+                        addedLine.lineData.GetNetPriceOnlyLine();
                         addedLine.lineData.updateMode = 2;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                     }
                 } else {
                     for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                        if (documentLine.promotionIndicators != null) {
-                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.promotionIndicators) {
+                        if (documentLine.PromotionIndexs != null) {
+                            for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
 
                                 if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId())) {
 
@@ -5857,19 +5869,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             tmpPromotion = promotion;
                                         }
 
-                                        if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Available) {
+                                        if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Available) {
 
-                                            documentLine.setPromotion(id, PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount, tmpPromotion);
+                                            documentLine.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount, tmpPromotion);
                                             // Same rule per line, using the sub-group promotion's
                                             // value when one matched.
-                                            documentLine.Price = documentLine.basePrice - tmpPromotion.getDiscountPercent();
+                                            documentLine.Price = documentLine.OriginalBasePrice - tmpPromotion.getDiscountPercent();
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
-                                            documentLine.recalculate();
+                                            documentLine.GetNetPriceOnlyLine();
                                             addedLine.lineData.updateMode = 2;
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                             documentLine.updateMode = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
-                                        } else if (documentLine.promotionState == PromotionLevel2.AvailabilityState.Canceled) {
+                                        } else if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) {
 
                                             documentLine.updateMode = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
@@ -5980,7 +5992,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                fields.put("QuestionText", docField.getQuestionText());
                fields.put("AnswerText", docField.getAnswerText());
                fields.put("ProductRowId", line.getProductRowId());
-               fields.put("LineID", Integer.toString(line.getRowId()));
+               fields.put("LineID", Integer.toString(line.getId()));
 
                // The insert must come first because the returned row id goes into the renamed
                // image's file name and into the UPDATE below.
@@ -6125,7 +6137,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       for (ProductLine line : (List<ProductLine>) getLines()) {
          // The key matches the entries in appliedPromos: product "A12" with occurrence 2 gives
          // "A12Occurrence2", and occurrence 0 gives plain "A12". Comment lines are never counted.
-         String key = line.productCode + (line.lineData.occurrence > 0 ? "Occurrence" + Integer.toString(line.lineData.occurrence) : "");
+         String key = line.productCode + (line.lineData.OccurrenceNumber > 0 ? "Occurrence" + Integer.toString(line.lineData.OccurrenceNumber) : "");
          if ((!line.lineData.isComment) && (!appliedPromos.contains(key))) {
             unorderedLines.add(line);
          }
@@ -6374,7 +6386,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          extraToRefresh.addAll(productLine.lineData.linkedLines);
       boolean result = false;
 
-      if (docType.enablePromotions && (productLine.lineData.availability == PromotionLevel2.AvailabilityState.Available || productLine.lineData.availability == PromotionLevel2.AvailabilityState.Canceled)
+      if (docType.enablePromotions && (productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)
           && (!productLine.lineData.isLocked()) && !AppSettings.getInstance().autoPrint && !this.isQuantityDialogOpen) {
 
          Map<String, List<PromotionLevel2>> candidatePromotions = PromotionLevel2.loadPromotionsByGroup(this, productLine.lineData);
@@ -6498,14 +6510,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          ((DocumentActivityBase.DocumentListener) context).onItemSelected2(countQualifyingItems(true, false));
 
       }
-      if (duplicateType != 2) {
+      if (docType.manageCreditAlert != 2) {
          double newTotal = AppSettings.getInstance().lineVatMode == AppSettings.LineVatMode.NetNoVat ? netTotal : totalAmount3;
          if (customer.details.balance < newTotal) {
             boolean needToShow = false, changedValue = false;
-            // Credit check per duplicateType. 0 warns on every refresh. 4 and 6 act once per
+            // Credit check per docType.manageCreditAlert. 0 warns on every refresh. 4 and 6 act once per
             // document through the shared changed flag. 5 files a CreditExceed approval. 1 shows
             // the alternate message each time. 2 skips the check entirely.
-            switch (duplicateType) {
+            switch (docType.manageCreditAlert) {
                case 0: {
                   needToShow = true;
                   break;
@@ -6537,15 +6549,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                }
             }
             if (needToShow)
-               showMessage(context, context.getString(2131821994) + NumberFormatter.formatAmount(customer.details.balance), duplicateType);
+               showMessage(context, context.getString(2131821994) + NumberFormatter.formatAmount(customer.details.balance), docType.manageCreditAlert);
 
-            else if (duplicateType == 1 || changedValue) {
-               showMessage(context, context.getString(2131821995) + NumberFormatter.formatAmount(customer.details.balance) + " " + context.getString(2131821994), duplicateType);
+            else if (docType.manageCreditAlert == 1 || changedValue) {
+               showMessage(context, context.getString(2131821995) + NumberFormatter.formatAmount(customer.details.balance) + " " + context.getString(2131821994), docType.manageCreditAlert);
 
             }
          }
          else {
-            if (duplicateType == 5) {
+            if (docType.manageCreditAlert == 5) {
                getApprovalRequest().getValidations().remove(ApprovalRequest.ValidateType.CreditExceed);
             }
          }
@@ -6876,14 +6888,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // basket with two valued buy items and one valued get item adds 3.
                 if (includeBaskets) {
                     for (BasketItem item : (List<BasketItem>) basket.getBuyList()) {
-                        if (basket.getBuyValue(item.getId()) > 0) {
+                        if (basket.getBuyValue(item.getProductCode()) > 0) {
                             ++lineCount2;
 
                         }
                     }
 
                     for (BasketItem item : (List<BasketItem>) basket.getGetList()) {
-                        if (basket.getGetValue(item.getId()) > 0) {
+                        if (basket.getGetValue(item.getProductCode()) > 0) {
 
                             ++lineCount2;
                         }
@@ -7001,7 +7013,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         if (targetLine != null) {
-            targetLine.lineKind = DocumentLine.eDuplicateType.AsDeposit;
+            targetLine.DuplicateType = DocumentLine.eDuplicateType.AsDeposit;
 
             // Package and unit together, or unit only, use applyDeposit, and package only uses
             // applyDepositSimple. With neither allowed, the line is only marked as a deposit.
@@ -7100,11 +7112,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             protected boolean doOnIterate(DocumentLine current, boolean isNew, Iterator it) {
                 if ((current.parentProduct == null || current.parentProduct.isEmpty())) {
                     if (filterLine.getGroupKey().equals(current.getGroupKey())) {
-                        if (filterLine.isLocked || current.maxQty > available) {
+                        if (filterLine.isLocked || current.MaxQty > available) {
                             current.isLocked = true;
                         }
 
-                        current.applyQuantityChange(filterLine.maxQty, m_Document);
+                        current.applyQuantityChange(filterLine.MaxQty, m_Document);
                     }
                 }
                 return true;
@@ -7136,7 +7148,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!this.allowAddLines && docType != null && docType.hidesRegularLines()) {
             lines.removeIf((Predicate<ProductLine>) productLine -> {
                 DocumentLine line = productLine.lineData;
-                return !line.isPriceFixed && !line.isBonusLine && line.lineKind != DocumentLine.eDuplicateType.AsDeposit;
+                return !line.isPriceFixed && !line.isBonusLine && line.DuplicateType != DocumentLine.eDuplicateType.AsDeposit;
             });
         }
     }
@@ -7251,13 +7263,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double total;
         double extra;
         if (line.LineNumber == 0) {
-            total = line.getTotalUnits();
+            total = line.GetQtyInUnits();
             extra = getQuantityForProduct(line.ProductId);
             total += extra;
         } else {
             total = getQuantityForProduct(line.ProductId);
             if (linesByProduct.containsKey(line.ProductId)) {
-                extra = ((DocumentLine) linesByProduct.get(line.ProductId)).getTotalUnits();
+                extra = ((DocumentLine) linesByProduct.get(line.ProductId)).GetQtyInUnits();
                 total += extra;
             }
         }
@@ -7467,13 +7479,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         this.discountValue = amount;
 
         for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
-            line.discount = this.discountValue;
+            line.ManualDiscount = this.discountValue;
         }
 
         for (List<DocumentLine> packageLineList : (Collection<List<DocumentLine>>) this.packageLines.values()) {
             for (DocumentLine line : packageLineList) {
-                if (!line.isBonusLine && line.lineKind == DocumentLine.eDuplicateType.Regular)
-                    line.discount = this.discountValue;
+                if (!line.isBonusLine && line.DuplicateType == DocumentLine.eDuplicateType.Regular)
+                    line.ManualDiscount = this.discountValue;
             }
         }
 
@@ -7484,7 +7496,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             items.addAll(basket.getGetList());
 
             for (BasketItem item : items) {
-                item.setValue(this.discountValue);
+                item.setRate(this.discountValue);
             }
         }
         // True only for a non-zero amount.
@@ -7728,8 +7740,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void reactivateCanceledLine(Context context, ProductLine productLine) {
         DocumentLine line = productLine.documentLine;
-        if (line.promotionStatus == BuyGetPromotion.Status.Canceled) {
-            line.promotionStatus = BuyGetPromotion.Status.Available;
+        if (line.PromotionMode == BuyGetPromotion.Status.Canceled) {
+            line.PromotionMode = BuyGetPromotion.Status.Available;
             replaceLine(line);
             applyPromotions(context, productLine, null, null, true, true, true);
         }
@@ -8437,7 +8449,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (DocumentLine line : (List<DocumentLine>) linesForTotals) {
             // Skipping happens only when a deals collection is passed. With null, type-50 lines
             // and excluded products are counted like any other.
-            if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.ProductId))) {
+            if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcluded(line.ProductId))) {
                 continue;
             }
             baseQty = line.getBasePrice(this);
@@ -8483,7 +8495,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // The percent discount comes first and the ratio applies to what remains. For example,
             // amount 100 with 10 percent gives 10, leaving 90. A ratio of 0.05 then takes 4.5,
             // leaving a net of 85.5.
-            double percentDiscount = AppUtils.round(line.discountPercent * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
+            double percentDiscount = AppUtils.round(line.ManualDiscount * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
             double afterPercent = amount - percentDiscount;
             double ratioDiscount = AppUtils.round(afterPercent * line.getDiscountRatio(this), AppSettings.getInstance().decimalDigitCalc);
             double netAmount = afterPercent - ratioDiscount;
@@ -8537,17 +8549,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             basketItems.addAll(basket.getBuyList());
             basketItems.addAll(basket.getGetList());
             for (BasketItem basketItem : (List<BasketItem>) basketItems) {
-                if (dealsCollection != null && dealsCollection.isExcluded(basketItem.getItemKey())) {
+                if (dealsCollection != null && dealsCollection.isExcluded(basketItem.getProductCode())) {
                     continue;
                 }
                 if (basketItem.getItemType() == MixMatchBasket.ItemType.Buy) {
                     // baseQty is declared outside the loop. An item that is neither Buy nor Get
                     // reuses the value left by the previous item or line.
-                    baseQty = basket.getBuyValue(basketItem.getItemKey());
+                    baseQty = basket.getBuyValue(basketItem.getProductCode());
                 } else if (basketItem.getItemType() == MixMatchBasket.ItemType.Get) {
-                    baseQty = basket.getGetValue(basketItem.getItemKey());
+                    baseQty = basket.getGetValue(basketItem.getProductCode());
                 }
-                double itemPrice = basketItem.getQuantityValue();
+                double itemPrice = basketItem.getNetAmount();
                 double itemRate = basketItem.getRateFactor();
                 sumBaseQty += baseQty;
                 sumTotalUnits += baseQty;
@@ -8606,7 +8618,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
                 }
                 for (DocumentLine line : (List<DocumentLine>) groupedLines) {
-                    if (dealsCollection != null && (line.lineType == 50 || dealsCollection.isExcluded(line.ProductId))) {
+                    if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcluded(line.ProductId))) {
                         continue;
                     }
                     double lineBaseQty = line.getBasePrice(this);
@@ -8639,7 +8651,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // Here discounts are not rounded step by step as they are for the main lines.
                     // A skipDiscount line keeps its full rounded amount.
                     if (!line.skipDiscount) {
-                        double percentDiscount = line.discountPercent / 100.0 * amount;
+                        double percentDiscount = line.ManualDiscount / 100.0 * amount;
                         double afterPercent = amount - percentDiscount;
                         double ratioDiscount = line.getDiscountRatio(this) * afterPercent;
                         ratioDiscountTotal += ratioDiscount;
@@ -8688,7 +8700,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             DocumentLine discountLine = null;
             DocumentLine taxLine = null;
             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                discountLine = discountLine == null && (documentLine.discountPercent != 0.0 || documentLine.getDiscountRatio(this) != 0.0) ? documentLine : discountLine;
+                discountLine = discountLine == null && (documentLine.ManualDiscount != 0.0 || documentLine.getDiscountRatio(this) != 0.0) ? documentLine : discountLine;
                 if (taxLine == null && documentLine.multiplier != 0.0) {
                     taxLine = documentLine;
                 }
@@ -8700,7 +8712,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (discountLine != null && AppSettings.getInstance().flag26) {
                 // Each discount is rounded to decimalDigitCalc and then to 2 places. For example,
                 // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
-                double afterPercent = sumRoundedAmount - AppUtils.round(AppUtils.round(discountLine.discountPercent * sumRoundedAmount / 100.0,
+                double afterPercent = sumRoundedAmount - AppUtils.round(AppUtils.round(discountLine.ManualDiscount * sumRoundedAmount / 100.0,
                         AppSettings.getInstance().decimalDigitCalc), 2);
                 documentNet = afterPercent - AppUtils.round(AppUtils.round(discountLine.getDiscountRatio(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
                 sumDiscountAmount = sumGrossAmount - documentNet;
@@ -9337,8 +9349,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void recordOccurrence(ProductLine item) {
         try {
             String key = item.productCode;
-            if (item.lineData.occurrence > 0) {
-                key = key + "Occurrence" + item.lineData.occurrence;
+            if (item.lineData.OccurrenceNumber > 0) {
+                key = key + "Occurrence" + item.lineData.OccurrenceNumber;
             } else {
                 key = key + "";
             }
@@ -9367,9 +9379,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean isOccurrenceRecorded(ProductLine item) {
         String key = item.productCode;
-        if(item.lineData.occurrence>0)
+        if(item.lineData.OccurrenceNumber>0)
         {
-            key = key + "Occurrence" + item.lineData.occurrence;
+            key = key + "Occurrence" + item.lineData.OccurrenceNumber;
         }
         else{
             key = key+"";
@@ -9632,7 +9644,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     @Override
     public boolean confirmPromotionDiscount(ItemRows.DiscountContext discountContext, Context context, DocumentLine line, ProductLine productLine, List selectedItems) {
-        List indicators = line.promotionIndicators;
+        List indicators = line.PromotionIndexs;
         if (indicators != null) {
             for (PromotionIndicator indicator : (List<PromotionIndicator>) indicators) {
                 if (canApplyPromotion(indicator, line) && isLineQuantityMet(indicator, line)) {
@@ -9771,7 +9783,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (line.sentQuantity == 0.0D) {
           if (!line.isDeleted)
           {
-            if (line.hasQuantity()) {
+            if (line.HaveQtys()) {
               if ((recalc) || (line.lineSource != 50)) {
                 if (Document.this.getItemRecords().entries.containsKey(line.ProductId)) {
                   ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getItemRecords().entries.get(line.ProductId) ).quantity));
@@ -10089,19 +10101,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     if (docType.isPromotionActive) {
       if (!AppSettings.getInstance().autoPrint) {
         if (line.lineData != null) {
-          if ((line.lineData.promotionState != null) && (line.lineData.promotionState != PromotionLevel2.AvailabilityState.Canceled))
+          if ((line.lineData.PromotionMode != null) && (line.lineData.PromotionMode != PromotionLevel2.AvailabilityState.Canceled))
           {
             Map deals = getPriceCache();
-            if ((line.lineData.promotionIndicators != null) && (!line.lineData.promotionIndicators.isEmpty()))
+            if ((line.lineData.PromotionIndexs != null) && (!line.lineData.PromotionIndexs.isEmpty()))
             {
               // The group of the first indicator takes precedence. When that group has a level
               // matching the line, the level is applied; otherwise the group's own item is
               // applied. When the group has no deal, the deal for the product code is used.
-              if ((!com.jalvavio.Utilities.AppUtils.isEmpty3(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())) && (deals.containsKey(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())) && (((ItemSelection)deals.get(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())).item != null) )
+              if ((!com.jalvavio.Utilities.AppUtils.isEmpty3(((PromotionIndicator)line.lineData.PromotionIndexs.get(0)).getGroupId())) && (deals.containsKey(((PromotionIndicator)line.lineData.PromotionIndexs.get(0)).getGroupId())) && (((ItemSelection)deals.get(((PromotionIndicator)line.lineData.PromotionIndexs.get(0)).getGroupId())).item != null) )
               {
-                PromotionLevel2 level = PromotionLevel2.findMatchingSubGroupLevel(this, line.lineData, ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())).item);
+                PromotionLevel2 level = PromotionLevel2.findMatchingSubGroupLevel(this, line.lineData, ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.PromotionIndexs.get(0)).getGroupId())).item);
 
-                PromotionLevel2 newPl = level == null ? ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.promotionIndicators.get(0)).getGroupId())).item : level;
+                PromotionLevel2 newPl = level == null ? ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.PromotionIndexs.get(0)).getGroupId())).item : level;
 
                 applyBuyXGetYPromotion(newPl, line.lineData);
               }
@@ -10646,7 +10658,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void applyPromotion(DocumentLine lineData) {
         // Only lines of type 0 take part. The line is found through its alias when it has one, or
         // directly when its product id is itself an alias target with a counter entry.
-        if (lineData.lineType == 0) {
+        if (lineData.LineStatus == 0) {
             if (getLineKeyMap().containsKey(lineData.ProductId)) {
                 String alias = (String) getLineKeyMap().get(lineData.ProductId);
                 if (getCounterMap().containsKey(alias)) {
@@ -10732,7 +10744,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     ProductLine line = (ProductLine) iterator.next();
                     // A line is kept only when its lineIndex and lineType key is in the bundle. A
                     // line that throws is left in the list.
-                    if (!bundle.getLines().contains(new ActivityKey(line.lineIndex, line.lineData.lineType))) {
+                    if (!bundle.getLines().contains(new ActivityKey(line.lineIndex, line.lineData.LineStatus))) {
                         iterator.remove();
                     }
                 } catch (Exception e) {}
@@ -10770,7 +10782,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 int index = -1;
                 for (int i = 0; i < list.size(); i++) {
                     DocumentLine current = (DocumentLine) list.get(i);
-                    if (line.lineType == current.lineType && line.ProductId.equals(current.ProductId)) {
+                    if (line.LineStatus == current.LineStatus && line.ProductId.equals(current.ProductId)) {
                         index = i;
                         break;
                     }
@@ -10796,8 +10808,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (resetQuantity)
                 doc.lineData.promoQuantity = 0.0;
             // Each promotion id is added to the line only once.
-            if (!doc.lineData.promotionIds.contains(promotion.getPromotionId()))
-                doc.lineData.promotionIds.add(promotion.getPromotionId());
+            if (!doc.lineData.PromotionIDOut.contains(promotion.getPromotionId()))
+                doc.lineData.PromotionIDOut.add(promotion.getPromotionId());
             doc.lineData.DuplicateType = DocumentLine.eDuplicateType.BuyGetPromotion;
             return doc;
         }
@@ -10967,7 +10979,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
 
             @Override
-            protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+            protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator mine) {
                 return true;
             }
         };
@@ -11000,7 +11012,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 DocumentIterator iterator = new DocumentIterator(this) {
                     @Override
-                    protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator mine) {
                         mine.remove();
                         return true;
                     }
@@ -11100,10 +11112,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             lineData.DuplicateType = DocumentLine.eDuplicateType.Regular;
             lineData.minDiscount = 0.0;
             lineData.MaxDiscount = 100.0;
-            lineData.unitPrice = line.lineData.unitPrice;
+            lineData.NetPrice = line.lineData.NetPrice;
             // When the source line belongs to a bundle, the new line joins the same bundle.
             if (bundle != null)
-                bundle.getLines().add(new ActivityKey(item.lineIndex, item.lineData.lineType));
+                bundle.getLines().add(new ActivityKey(item.lineIndex, item.lineData.LineStatus));
         }
         return item;
     }
@@ -11188,7 +11200,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // This leaves only the lines flagged in the map and removes all baskets.
                 DocumentIterator it = new DocumentIterator(this) {
                     @Override
-                    protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator mine) {
                         mine.remove();
                         return true;
                     }
@@ -11332,7 +11344,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
 
                     @Override
-                    protected boolean doOnBasketIterate(Basket basket, Iterator mine) {
+                    protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator mine) {
                         return false;
                     }
                 };
@@ -11738,7 +11750,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
                 if (!line.CategoryId.equals(categoryID) &&
-                        (line.extraCategories == null || !line.extraCategories.contains(categoryID))) {
+                        (line.SubCategoriesIDs == null || !line.SubCategoriesIDs.contains(categoryID))) {
                     return false;
                 }
                 total[0] += (line.unitValue * (line.getQuantity() * line.getFactor()));
@@ -11819,7 +11831,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
             if (!AppSettings.getInstance().skipMarkedLines || !line.isMarked()) {
                 if (line.CategoryId.equals(categoryID) ||
-                        (line.extraCategories != null && line.extraCategories.contains(categoryID))) {
+                        (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryID))) {
                     sum += getQuantityByKind(line, quantityType);
                 }
             }
@@ -11829,7 +11841,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             while (iterator.hasNext()) {
                 for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
                     if (line.CategoryId.equals(categoryID) ||
-                            (line.extraCategories != null && line.extraCategories.contains(categoryID))) {
+                            (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryID))) {
                         sum += getQuantityByKind(line, quantityType);
                     }
                 }
@@ -11861,7 +11873,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 DocumentIterator iterator = new DocumentIterator(this) {
                     @Override
                     protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
-                        if ((line.promotionTypes == null || line.promotionTypes.isEmpty()) && groupKey.equals(line.getGroupId())) {
+                        if ((line.GivenPromotionTypeForPromotion == null || line.GivenPromotionTypeForPromotion.isEmpty()) && groupKey.equals(line.getGroupId())) {
                             sumHolder.total = sumHolder.total.add(new BigDecimal(line.getQuantity()));
                         }
                         return true;
@@ -11969,8 +11981,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
                 try {
                     if (line.CategoryId.equals(categoryId) ||
-                            (line.extraCategories != null && line.extraCategories.contains(categoryId))) {
-                        double weight = line.getUnits() + (line.getCases() * line.unitsPerCase);
+                            (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryId))) {
+                        double weight = line.getUnits() + (line.getCases() * line.QtyPerCase);
                         sum += (getLineValue(line) * weight);
                     }
                 } catch (Exception ex) {
@@ -11983,8 +11995,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
                     try {
                         if (line.CategoryId.equals(categoryId) ||
-                                (line.extraCategories != null && line.extraCategories.contains(categoryId))) {
-                            double weight = line.getUnits() + (line.getCases() * line.unitsPerCase);
+                                (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryId))) {
+                            double weight = line.getUnits() + (line.getCases() * line.QtyPerCase);
                             sum += (getLineValue(line) * weight);
                         }
                     } catch (Exception ex) {
@@ -12034,19 +12046,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean canApplyPromotion(PromotionIndicator promotionIndicator, DocumentLine line) {
         boolean result;
         result = false;
-        if (line.promotionTypes == null || line.promotions == null || line.promotionsLocked) {
+        if (line.GivenPromotionTypeForPromotion == null || line.GivenPromotionLevelForPromotion == null || line.promotionsLocked) {
             return result;
         }
         try {
-            if (line.promotionTypes.containsKey(promotionIndicator.getId())) {
-                switch ((PromotionLevel2.ValueType) line.promotionTypes.get(promotionIndicator.getId())) {
+            if (line.GivenPromotionTypeForPromotion.containsKey(promotionIndicator.getId())) {
+                switch ((PromotionLevel2.ValueType) line.GivenPromotionTypeForPromotion.get(promotionIndicator.getId())) {
                     case BuyP1GetP1Discount:
                     case BuyP1GetP1DiscountFromDefaultPrice:
-                        if (line.discountPercent != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
-                            if (line.promotions.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                        if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
+                            if (line.GivenPromotionLevelForPromotion.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
-                                        if (line.discountPercent == ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                        if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
                                         }
@@ -12057,11 +12069,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         break;
                     case BuyP1GetP1FinancialDiscount:
-                        if (line.NetPrice != line.basePrice - ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
-                            if (line.promotions.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                        if (line.NetPrice != line.OriginalBasePrice - ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
+                            if (line.GivenPromotionLevelForPromotion.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
-                                        if (line.NetPrice == line.basePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                        if (line.NetPrice == line.OriginalBasePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
                                         }
@@ -12079,9 +12091,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             price = line.manualPrice;
                         else
                             price = line.NetPrice;
-                        if (price != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getPrice()) {
-                            if (line.promotions.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                        if (price != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getPrice()) {
+                            if (line.GivenPromotionLevelForPromotion.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
                                         if (price == ((PromotionLevel2) entry.getValue()).getPrice()) {
                                             result = true;
@@ -12096,14 +12108,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     case BuyP1GetP2Quantity:
                         // A zero discount means there is nothing to apply. A nonzero one is
                         // explained away only by another percent-discount promotion on the line.
-                        if (line.discountPercent != 0.0) {
-                            if (line.promotions.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                        if (line.ManualDiscount != 0.0) {
+                            if (line.GivenPromotionLevelForPromotion.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
                                         PromotionLevel2 promotion = (PromotionLevel2) entry.getValue();
                                         if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1Discount ||
                                                 promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
-                                            if (line.discountPercent == promotion.getDiscount()) {
+                                            if (line.ManualDiscount == promotion.getDiscount()) {
                                                 result = true;
                                                 break;
                                             }
@@ -12115,11 +12127,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         break;
                     case BuyP1GetP2QuantityAndP1Discount:
-                        if (line.discountPercent != ((PromotionLevel2) line.promotions.get(promotionIndicator.getId())).getDiscount()) {
+                        if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
                             if (line.promotions.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
-                                        if (line.discountPercent == ((PromotionLevel2) entry.getValue()).getDiscount()) {
+                                        if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
                                         }
@@ -12131,7 +12143,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         break;
                     case BuyP1GetP2QuantityAndP2Discount:
                         // For this type any nonzero discount is enough to answer true.
-                        if (line.discountPercent != 0.0) {
+                        if (line.ManualDiscount != 0.0) {
                             result = true;
                             return result;
                         }
@@ -12201,19 +12213,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public DocumentLine createLine(MixMatchBasket.ItemType getType, BasketItem item, MixMatchBasket basket, HashMap newCount, boolean flag) {
         // quantity comes from the Get or the Buy side of the basket.
-        String productId = item.getProductId();
+        String productId = item.getProductCode();
         double quantity = getType == MixMatchBasket.ItemType.Get ? basket.getGetQuantity(productId)
                 : basket.getBuyQuantity(productId);
         // The negated test also rejects NaN, so zero, negative and NaN quantities all yield null.
         if (!(quantity > 0)) return null;
         DocumentLine line = createLineFromItem(item, basket);
         // Role 2 is set only for Buy items listed among the basket's buy products.
-        if (getType == MixMatchBasket.ItemType.Buy && basket.getBuyProducts().containsKey(item.getProductId()))
+        if (getType == MixMatchBasket.ItemType.Buy && basket.getBuyProducts().containsKey(item.getProductCode()))
             line.promotionRole = 2;
         line.lineSource = getType == MixMatchBasket.ItemType.Get ? 40 : 30;
         // After clearing, the line belongs only to this basket's promotion.
-        line.promotionIds.clear();
-        line.promotionIds.add(basket.getId());
+        line.PromotionIDOut.clear();
+        line.PromotionIDOut.add(basket.getId());
         if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units)
             line.setUnits(quantity);
         else
@@ -12221,11 +12233,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // newCount is shared across calls, so line numbers run on per product.
         line.LineNumber = nextCount(line.ProductId, newCount);
         line.setUnitsText(item.getUnitsText());
-        line.basketItemCode = item.getCode();
+        line.basketItemCode = item.getProductCode();
         // Pricing runs only for pricing type 1 when the basket's pricing mode is 2, or is 3 for
         // Get lines, or 0 for Buy lines.
         if (hasDynamicDataManager()
-                && (item.getPricingType() == 1)
+                && (item.getSourceType() == 1)
                 && (basket.getPricingMode() == (getType == MixMatchBasket.ItemType.Get ? 3 : 0) || basket.getPricingMode() == 2)) {
             getDynamicDataManager().CalculatePricingForProduct(line, flag);
         }
@@ -12553,7 +12565,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             for (DocumentLine line : lines) {
                 if (line.ProductId.equals(productId)) {
-                    totalQty += line.getTotalQuantity();
+                    totalQty += line.GetQtyInUnits();
                 }
             }
         }
@@ -13238,7 +13250,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         public boolean isSavable(DocumentLine line) {
             // A line is saved only if it has a quantity, or, when SAVE_PRODUCTS_WITH_COMMENTS is
             // set, a comment. Virtual lines are never saved.
-            if (!line.hasQuantity() && (!saveWithComments || !line.hasComment()) || line.isVirtual) {
+            if (!line.HaveQtys() && (!saveWithComments || !line.hasComment()) || line.isVirtual) {
                 return false;
             }
             // Missing price levels are filled in before the final check, even for lines that
@@ -13362,7 +13374,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
             // Mode 1 sums total units. Any other mode multiplies quantity by units per case.
-            total += mode == 1 ? line.getTotalUnits() : line.getQuantity() * line.unitsPerCase;
+            total += mode == 1 ? line.GetQtyInUnits() : line.getQuantity() * line.QtyPerCase;
             return true;
         }
 
@@ -13398,7 +13410,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // Each line total is rounded before it is summed, and its tax is rounded
                 // separately. For example, with 2 decimal digits, 3.333 × 3 gives 10.00, and 17
                 // percent of that adds 1.70 of tax.
-                double lineTotal = AppUtils.round(line.getNetPrice(false, m_Document) * line.getQuantity(), AppSettings.getInstance().decimalDigitCalc);
+                double lineTotal = AppUtils.round(line.GetNetPrice(false, m_Document) * line.getQuantity(), AppSettings.getInstance().decimalDigitCalc);
                 total += lineTotal;
                 taxTotal += AppUtils.round(lineTotal * (line.taxRate / 100.0), AppSettings.getInstance().decimalDigitCalc);
                 // taxRate ends up holding the rate of the last matching line. found tells whether
@@ -13457,15 +13469,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
             if (line.isIncludedInTotals()) {
-                netTotal += line.getNetPrice(true, m_Document) * line.getQuantity();
+                netTotal += line.GetNetPrice(true, m_Document) * line.getQuantity();
                 grossTotal += line.getGrossPrice(true) * line.getQuantity();
                 // Virtual lines still add to both totals but do not affect the shared discount
                 // percent. Once the value is -2 it stays -2 for any real discount.
                 if (!line.isVirtual) {
                     double current = discountPercent;
                     if (current == -1.0) {
-                        discountPercent = line.discountPercent;
-                    } else if (current != line.discountPercent) {
+                        discountPercent = line.ManualDiscount;
+                    } else if (current != line.ManualDiscount) {
                         discountPercent = -2.0;
                     }
                 }
@@ -13488,11 +13500,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
             boolean sameCategory = line.CategoryId.equals(category.getCategoryId());
-            List categoryIds = line.categoryIds;
+            List categoryIds = line.SubCategoriesIDs;
             // A line matches if its category list contains the category or if its primary category
             // id equals it. applyCategoryDiscount is called only for matching lines. Virtual lines
             // inside packages are passed with the flag set.
-            if ((categoryIds != null && !categoryIds.isEmpty() && line.categoryIds.contains(category.getCategoryId()) ? true : sameCategory)
+            if ((categoryIds != null && !categoryIds.isEmpty() && line.SubCategoriesIDs.contains(category.getCategoryId()) ? true : sameCategory)
                     && Document.this.applyCategoryDiscount(line, discount, isPackage && line.isVirtual)) {
                 // applied becomes true if at least one line accepted the discount.
                 applied = true;

@@ -19,4 +19,8 @@ public abstract class DocumentBase extends BaseDocument {
 	protected double getDefaultTotal() {
 		return getTotalAmount();
 	}
+
+	public Customer getCustomer() {
+		return customer;
+	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,7 +16,7 @@ import app.helpers.DraftDocManager;
  * Expandable group whose documents are VisitActivity items. The same list instance is handed to
  * the superclass and kept in documents.
  */
-public class DocumentGroup extends ExpandableItem{
+public class DocumentGroup extends ExpandableGroup{
     private final String title;
 
     public boolean selected = true;

@@ -512,10 +512,10 @@ public class DocumentLine implements Serializable {
 		double leftQtyUnits = quantityInUnits - QtyPerCase * realQtyCases;
 		// The flags are compared to exactly 0 and 1. Any other combination, including both
 		// allowed, falls through to the split branch.
-		if (doc.docType.AllowQtPackage == 0 && doc.docType.AllowQtUnit == 1) {
+		if (docTypeOf(doc).AllowQtPackage == 0 && docTypeOf(doc).AllowQtUnit == 1) {
 			setQtyUnits(quantityInUnits);
-		} else if (doc.docType.AllowQtPackage == 1
-				&& doc.docType.AllowQtUnit == 0) {
+		} else if (docTypeOf(doc).AllowQtPackage == 1
+				&& docTypeOf(doc).AllowQtUnit == 0) {
 			// Cases-only documents keep just the whole cases, so the remainder (6 in the example
 			// above) is dropped and the units field is not touched.
 			setQtyCases(realQtyCases);
@@ -540,7 +540,7 @@ public class DocumentLine implements Serializable {
 		// become 30 units. Otherwise the cases are stored as given and units are reset to zero, so
 		// the line holds a single quantity.
 		double quantityInUnits = QtyPerCase * quantityInCases;
-		if (doc.docType.AllowQtPackage == 0 && doc.docType.AllowQtUnit == 1) {
+		if (docTypeOf(doc).AllowQtPackage == 0 && docTypeOf(doc).AllowQtUnit == 1) {
 			setQtyUnits(quantityInUnits);
 		} else {
 			setQtyCases(quantityInCases);
@@ -587,29 +587,29 @@ public class DocumentLine implements Serializable {
 	}
 
 	public String SetQtysCalculatedFromUnits(double quantityInUnits, Document doc) {
-		return SetQtysCalculatedFromUnits(quantityInUnits, doc.docType, doc);
+		return SetQtysCalculatedFromUnits(quantityInUnits, docTypeOf(doc), doc);
 	}
 
 	public String SetQtyUnits(double qtyUnits, boolean isCheckPlanQty,
-			boolean isForPlannedDoc, IDataChangedListener i_ListenerToCall, ADocument document) {
+			boolean isForPlannedDoc, IDataChangedListener i_ListenerToCall, BaseDocument document) {
 		// The boolean passed to AddQty selects cases (true) or units (false). SetQtyCases passes
 		// true.
 		return AddQty(qtyUnits, false, isCheckPlanQty, isForPlannedDoc, i_ListenerToCall, document);
 	}
 
 	public String SetQtyCases(double qtyCases, boolean isCheckPlanQty,
-			boolean isForPlannedDoc, IDataChangedListener i_ListenerToCall, ADocument document) {
+			boolean isForPlannedDoc, IDataChangedListener i_ListenerToCall, BaseDocument document) {
 		return AddQty(qtyCases, true, isCheckPlanQty, isForPlannedDoc, i_ListenerToCall, document);
 	}
 
 	public String SetQtyUnits(double i_Qty, boolean i_IsCheckPlanQty,
-			boolean i_IsForPlannedDoc, ADocument instance) {
+			boolean i_IsForPlannedDoc, BaseDocument instance) {
 		return SetQtyUnits(i_Qty, i_IsCheckPlanQty,
 				i_IsForPlannedDoc, null, instance);
 	}
 
 	public String SetQtyCases(double i_Qty, boolean i_IsCheckPlanQty,
-			boolean i_IsForPlannedDoc, ADocument instance) {
+			boolean i_IsForPlannedDoc, BaseDocument instance) {
 		return SetQtyCases(i_Qty, i_IsCheckPlanQty,
 				i_IsForPlannedDoc, null, instance);
 	}
@@ -643,7 +643,7 @@ public class DocumentLine implements Serializable {
 	}
 
 	public double GetQtyUnitsByParameter(DocType currentDoc,
-			boolean isMultiplyUOMByParameter, ADocument doc) {
+			boolean isMultiplyUOMByParameter, BaseDocument doc) {
 		double result = 0;
 		// For weight-priced lines with multiply-UOM on, the quantity comes from
 		// getQuantityByQtyType instead of the stored field.
@@ -662,7 +662,7 @@ public class DocumentLine implements Serializable {
 	}
 
 	public double GetQtyCasesByParameter(DocType currentDoc,
-			boolean isMultiplyUOMByParameter, ADocument doc) {
+			boolean isMultiplyUOMByParameter, BaseDocument doc) {
 		double result = 0;
 		if (isMultiplyUOMByParameter
 				&& getPriceCalculationMethod(doc) == ePriceCalculationMethod.Weight) {
@@ -686,7 +686,7 @@ public class DocumentLine implements Serializable {
 	 * the unsigned quantity unless the sign is changed.
 	 */
 	public double getSignedQtyUnits(DocType currentDoc,
-			boolean isMultiplyUOMByParameter, ADocument doc) {
+			boolean isMultiplyUOMByParameter, BaseDocument doc) {
 		double result = 0;
 		if (isMultiplyUOMByParameter
 				&& getPriceCalculationMethod(doc) == ePriceCalculationMethod.Weight) {
@@ -701,7 +701,7 @@ public class DocumentLine implements Serializable {
 	 * Passes a null DocType with the multiply flag false, so the weight branch, which is the only
 	 * one using currentDoc, is never taken.
 	 */
-	public double getSignedQtyUnits(ADocument document) {
+	public double getSignedQtyUnits(BaseDocument document) {
 		return getSignedQtyUnits(null, false, document);
 	}
 
@@ -709,12 +709,12 @@ public class DocumentLine implements Serializable {
 		return QtyCases;
 	}
 
-	public double getSignedQtyCases(ADocument document) {
+	public double getSignedQtyCases(BaseDocument document) {
 		return getSignedQtyCases(null, false, document);
 	}
 
 	public double getSignedQtyCases(DocType currentDoc,
-			boolean isMultiplyUOMByParameter, ADocument doc) {
+			boolean isMultiplyUOMByParameter, BaseDocument doc) {
 		double result = 0;
 		if (isMultiplyUOMByParameter
 				&& getPriceCalculationMethod(doc) == ePriceCalculationMethod.Weight) {
@@ -946,7 +946,7 @@ public class DocumentLine implements Serializable {
      * Signed quantities are converted to units and priced at Price, not NetPrice. For example, 1
      * case of 12 plus 3 units at 5 gives 75.
      */
-    public double GetSignedAmountValue(ADocument document) {
+    public double GetSignedAmountValue(BaseDocument document) {
         return (getSignedQtyUnits(document) + getSignedQtyCases(document) * QtyPerCase) * Price;
     }
 
@@ -993,18 +993,18 @@ public class DocumentLine implements Serializable {
         return (!(Remark.equals("")));
     }
 
-    public double GetTotalDiscount(boolean bouseTwoDiscount, ADocument document)
+    public double GetTotalDiscount(boolean bouseTwoDiscount, BaseDocument document)
     {
         return calculateTotalDiscount(ManualDiscount, bouseTwoDiscount, document);
     }
 
-    private double calculateTotalDiscount(double _ManualDiscount, boolean bouseTwoDiscount, ADocument document)
+    private double calculateTotalDiscount(double _ManualDiscount, boolean bouseTwoDiscount, BaseDocument document)
     {
         return calculateTotalDiscount(_ManualDiscount, bouseTwoDiscount, Discounts, document);
     }
 
     // The line's own Discounts field is used as the product discount.
-    synchronized private Double calculateTotalDiscount(Double _ManualDiscount, boolean bouseTwoDiscount, double discount, ADocument document)
+    synchronized private Double calculateTotalDiscount(Double _ManualDiscount, boolean bouseTwoDiscount, double discount, BaseDocument document)
     {
         // Discounts combine by multiplication, not addition. Each percent becomes a remaining
         // factor (1 - p/100), the factors are multiplied, and the total discount is 1 minus the
@@ -1024,7 +1024,7 @@ public class DocumentLine implements Serializable {
 
         // The cash discount needs three things: the caller's flag, an editable line, and a
         // document marked as cash discount.
-        if(!IsReadOnly && bouseTwoDiscount && document.GetIsCashDiscount())
+        if(!IsReadOnly && bouseTwoDiscount && isCashDiscountOf(document))
           {
               double cashDiscountPercent = 1 - (CashDiscount / 100.0);
               discountReturned *= cashDiscountPercent;
@@ -1071,7 +1071,7 @@ public class DocumentLine implements Serializable {
     public double GetCashDiscount(Document document)
     {
         double cashDiscount = 0.0;
-        if(document.GetIsCashDiscount()) {
+        if(isCashDiscountOf(document)) {
             cashDiscount = CashDiscount / 100;
         }
         return cashDiscount;
@@ -1121,7 +1121,7 @@ public class DocumentLine implements Serializable {
      * This also stores the rounded result in NetPrice. For example, Price 200 with a 0.145 total
      * discount gives a discount of 29 and a net of 171, rounded to DecimalDigitCalc digits.
      */
-    public double GetNetPrice(boolean bouseTwoDiscount, ADocument document)
+    public double GetNetPrice(boolean bouseTwoDiscount, BaseDocument document)
     {
         double netPrice = Price;
 
@@ -1154,7 +1154,7 @@ public class DocumentLine implements Serializable {
     /**
      * Works from OriginalBasePrice with no manual discount, and does not write NetPrice.
      */
-    public double getOriginalNetPrice(boolean bouseTwoDiscount, ADocument document) {
+    public double getOriginalNetPrice(boolean bouseTwoDiscount, BaseDocument document) {
         Double dRealItemDiscount = calculateTotalDiscount(0.0d, bouseTwoDiscount, OriginalItemDisc, document);
         double netPrice = OriginalBasePrice;
         return AppUtils.roundHalfUp((netPrice - dRealItemDiscount * netPrice), AppHash.Instance().DecimalDigitCalc);
@@ -1185,7 +1185,7 @@ public class DocumentLine implements Serializable {
         return result;
     }
 
-    public double getTypedQtyByParameters(DocType docType, ADocument document) {
+    public double getTypedQtyByParameters(DocType docType, BaseDocument document) {
         return getTypedQtyByParameters(docType, false, document);
     }
 
@@ -1194,7 +1194,7 @@ public class DocumentLine implements Serializable {
      * only it is the case count, with units only it is the loose units. With neither allowed it
      * falls back to total units. For example, 2 cases of 12 plus 3 units give 27, 2 or 3.
      */
-    public double getTypedQtyByParameters(DocType docType, boolean isSigned, ADocument document) {
+    public double getTypedQtyByParameters(DocType docType, boolean isSigned, BaseDocument document) {
         double documentDocumentLineQty;
         documentDocumentLineQty = isSigned?  GetSignedQtyInUnits(document):GetQtyInUnits();
 
@@ -1268,7 +1268,12 @@ public class DocumentLine implements Serializable {
         return (getQtyCases() * QtyPerCase) + getQtyUnits();
     }
 
-    public double GetSignedQtyInUnits(ADocument document) {
+    public double getQuantity()
+    {
+        return GetQtyInUnits();
+    }
+
+    public double GetSignedQtyInUnits(BaseDocument document) {
         return (getSignedQtyCases(document) * QtyPerCase) + getSignedQtyUnits(document);
     }
 
@@ -1395,7 +1400,7 @@ public class DocumentLine implements Serializable {
      * against total units. With once set, the alert is shown a single time until the quantity
      * drops back within the limit, or until ResetAlertFlags clears the flag.
      */
-    public void ShowMaxQtyAlertIfNeed(Context context, boolean once, ADocument document) {
+    public void ShowMaxQtyAlertIfNeed(Context context, boolean once, BaseDocument document) {
         if (MaxqtyOption == eMaxQtyOption.Alert || MaxqtyOption == eMaxQtyOption.AlertFromGroup) {
             if (getFinalMaxQty(document) != -1) {
                 double dDocumentLineQty = getQtyCases() * QtyPerCase + getQtyUnits();
@@ -1424,6 +1429,11 @@ public class DocumentLine implements Serializable {
         return m_Qtytype;
     }
 
+    public eProductQtyType getWeightMode()
+    {
+        return getQtyType();
+    }
+
     public double getQuantityByQtyType()
     {
         return m_Qtytype == eProductQtyType.PriceByWeight ? getWeightsQuantity() : GetQtyInUnits();
@@ -1433,7 +1443,7 @@ public class DocumentLine implements Serializable {
      * Only the Weight method gives a nonzero result. That is Units when the doc type allows units,
      * otherwise Cases when it allows cases only.
      */
-    public double getQuantityByQtyType(DocType dt, eQuantityType quantityType, ADocument document)
+    public double getQuantityByQtyType(DocType dt, eQuantityType quantityType, BaseDocument document)
     {
         double quantity = 0;
         switch (getPriceCalculationMethod(document))
@@ -1464,7 +1474,7 @@ public class DocumentLine implements Serializable {
         return quantity;
     }
 
-    public String AddQty(double dQty, boolean requiresMaxQtyCheck, boolean IsReadOnly, boolean binitQuantity, IDataChangedListener dataChangedListener, ADocument document) {
+    public String AddQty(double dQty, boolean requiresMaxQtyCheck, boolean IsReadOnly, boolean binitQuantity, IDataChangedListener dataChangedListener, BaseDocument document) {
         return AddQuantity(dQty, requiresMaxQtyCheck, IsReadOnly, binitQuantity, dataChangedListener,document).getErrorMessage();
     }
 
@@ -1486,7 +1496,7 @@ public class DocumentLine implements Serializable {
      * give 1, which is about 8.33%, so a 10% setting drops it. If a or b is not positive, the
      * threshold stays 0 and any positive percent drops it.
      */
-    public double CalculateModuloForDoublesIncludeThreshold(double a, double b, ADocument document)
+    public double CalculateModuloForDoublesIncludeThreshold(double a, double b, BaseDocument document)
     {
         double resultMod = AppUtils.remainderOf(a, b);
         if (MultiplyUOMPercent > 0)
@@ -1509,9 +1519,9 @@ public class DocumentLine implements Serializable {
             // A null document or docType ends up here, leaving the threshold at 0 so nothing is
             // removed.
             try {
-                if(document.docType.MultiplyUOMThreshold > 0)
+                if(docTypeOf(document).MultiplyUOMThreshold > 0)
                 {
-                    dMultipleUOMThresholdValue = document.docType.MultiplyUOMThreshold;
+                    dMultipleUOMThresholdValue = docTypeOf(document).MultiplyUOMThreshold;
                 }
             }
             catch (Exception ex)
@@ -1545,7 +1555,7 @@ public class DocumentLine implements Serializable {
     /**
      * Acts only on a Document with checkout deal lines, and is skipped when LineStatus is 50.
      */
-    public void removeCheckoutDealProducts(ADocument document){
+    public void removeCheckoutDealProducts(BaseDocument document){
         if(document!=null){
             if(document instanceof  Document) {
                 Document currentDoc = (Document) document;
@@ -1580,7 +1590,7 @@ public class DocumentLine implements Serializable {
         try {
             // This is only a reminder toast. Any exception is ignored so the reminder never blocks
             // quantity entry.
-            if (AppHash.Instance().IsHierarchyDiscAlert && document.Cust.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount) {
+            if (AppHash.Instance().IsHierarchyDiscAlert && customerOf(document).ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount) {
                 if ((!IsUserSetDiscountInProductDiscountDialog && qty > 0) && OriginalItemDisc > 0)
                     AppUtils.showToastMessage(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.PleaseEnterDiscount), Toast.LENGTH_SHORT);
             }
@@ -1623,7 +1633,7 @@ public class DocumentLine implements Serializable {
 
                 // Even after clamping to the max, a stock overflow zeroes the entered unit and
                 // replaces the alert text.
-                if (document.docType.StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
+                if (docTypeOf(document).StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
                     if (((Document)document).IsStockExceeded(this)) {
                         alert = ASKIApp.getContext().getString(R.string.QuantityGreaterThenStock) + " (" + getQtyOnHandByParameterStr(document) + ") ";
                         if (IsCases)
@@ -1678,11 +1688,11 @@ public class DocumentLine implements Serializable {
 
         // Only positive totals below the minimum are checked. A total of zero clears the line and
         // is always accepted.
-        if (IsCheckAlerts && document.docType.MinimumQtyBehaviour != DocType.eMinimumQtyBehaviour.NoMinimum &&
+        if (IsCheckAlerts && docTypeOf(document).MinimumQtyBehaviour != DocType.eMinimumQtyBehaviour.NoMinimum &&
                 MinimumQty > 0 && qtyInUnitsWithoutBonus < MinimumQty && qtyInUnitsWithoutBonus>0) {
 
             minQtyAlert = ASKIApp.getContext().getString(R.string.MinimumQtyAllowed, AppUtils.formatSmartNumber(MinimumQty));
-            switch (document.docType.MinimumQtyBehaviour) {
+            switch (docTypeOf(document).MinimumQtyBehaviour) {
                 case BlockAndReset:
                     if (qtyInUnitsWithoutBonus > 0 && IsSaveWithAlertResult)
                     {
@@ -1791,7 +1801,7 @@ public class DocumentLine implements Serializable {
         if (LineStatus == 3) {            DealBalance = GetQtyInUnits();        }
 
         // The graded price is recomputed only when ChangePriceByList is 0.
-        if (IsGradedPrice(document.docType, document) && (AppHash.Instance().ChangePriceByList == 0)) {
+        if (IsGradedPrice(docTypeOf(document), document) && (AppHash.Instance().ChangePriceByList == 0)) {
             double grade = GetGradedPriceByLevel(document);
             ChangeBasePrice(grade, document);
         }
@@ -1909,7 +1919,7 @@ public class DocumentLine implements Serializable {
 
         // The stock check runs after the planned-line rules, so even a planned quantity is zeroed
         // if it exceeds stock.
-        if (document.docType.StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
+        if (docTypeOf(document).StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
             Document doc = (Document)document;
             if (doc.IsStockExceeded(this)) {
                 alert = ASKIApp.getContext().getString(R.string.QuantityGreaterThenStock) + " (" + getQtyOnHandByStockFatherSon(doc) + ") ";
@@ -1924,12 +1934,12 @@ public class DocumentLine implements Serializable {
         boolean isProductNotInCheckList = false;
         // CheckReturnHistory is a bit mask. Bits 1 and 2 check history and bits 4 and 8 check
         // variety. Bits 2 and 8 also zero the entered unit.
-        if (document.docType != null && document.docType.CheckReturnHistory > 0 && IsSaveWithAlertResult) {
+        if (docTypeOf(document) != null && docTypeOf(document).CheckReturnHistory > 0 && IsSaveWithAlertResult) {
 
 
-            if (((document.docType.CheckReturnHistory & 1) == 1 || (document.docType.CheckReturnHistory & 2) == 2) && (!existsInHistory(document.Cust))) {
+            if (((docTypeOf(document).CheckReturnHistory & 1) == 1 || (docTypeOf(document).CheckReturnHistory & 2) == 2) && (!existsInHistory(customerOf(document)))) {
                 alert = ASKIApp.getContext().getString(R.string.ProductNotInHistory);
-                if ((document.docType.CheckReturnHistory & 2) == 2) {
+                if ((docTypeOf(document).CheckReturnHistory & 2) == 2) {
                     if (IsCases)
                         setQtyCases(0);
                     else
@@ -1940,9 +1950,9 @@ public class DocumentLine implements Serializable {
                 }
             }
 
-            if (((document.docType.CheckReturnHistory & 4) == 4 || (document.docType.CheckReturnHistory & 8) == 8) && IsSaveWithAlertResult && (!existsInVariety(document.Cust))) {
+            if (((docTypeOf(document).CheckReturnHistory & 4) == 4 || (docTypeOf(document).CheckReturnHistory & 8) == 8) && IsSaveWithAlertResult && (!existsInVariety(customerOf(document)))) {
                 alert = ASKIApp.getContext().getString(R.string.ProductNotInVariety);
-                if ((document.docType.CheckReturnHistory & 8) == 8) {
+                if ((docTypeOf(document).CheckReturnHistory & 8) == 8) {
                     if (IsCases)
                         setQtyCases(0);
                     else
@@ -2022,7 +2032,7 @@ public class DocumentLine implements Serializable {
 
     }
 
-    public double getQtyOnHandByStockFatherSon(ADocument doc) {
+    public double getQtyOnHandByStockFatherSon(BaseDocument doc) {
         double stock = QtyOnHand;
         // Father-son stock is used only for non-returned items on a Document. Otherwise the line's
         // own QtyOnHand is used.
@@ -2031,12 +2041,12 @@ public class DocumentLine implements Serializable {
         return stock;
     }
 
-    private DocType.eMultiplyUOM getMultiplyUOMType(ADocument document) {
+    private DocType.eMultiplyUOM getMultiplyUOMType(BaseDocument document) {
         // UseLineParameter defers to the line's own MultiplyUOMType.
-        if (document.docType.UseMultiplyUOM == DocType.eMultiplyUOM.UseLineParameter) {
+        if (docTypeOf(document).UseMultiplyUOM == DocType.eMultiplyUOM.UseLineParameter) {
             return MultiplyUOMType;
         } else {
-            return document.docType.UseMultiplyUOM;
+            return docTypeOf(document).UseMultiplyUOM;
         }
     }
 
@@ -2122,7 +2132,7 @@ public class DocumentLine implements Serializable {
             }
         }
 
-    if (!(document.docType.IsAllowBonus == 2 && DuplicateType == eDuplicateType.AsBonus)) {
+    if (!(docTypeOf(document).IsAllowBonus == 2 && DuplicateType == eDuplicateType.AsBonus)) {
             //validate price change if needed
             showPasscodeDialogIfNedded(listener, context, document);
 
@@ -2154,11 +2164,11 @@ public class DocumentLine implements Serializable {
 
                 if (isMinPrice(document)) {
                     if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
-                        switch (document.docType.ProductPriceOrDiscountExceedingBehavior) {
+                        switch (docTypeOf(document).ProductPriceOrDiscountExceedingBehavior) {
                             case Block:
 
                                 double priceToCheck = newPrice;
-                                if (document.docType.CheckMinPriceType == DocType.eCheckMinPriceType.NetPrice)
+                                if (docTypeOf(document).CheckMinPriceType == DocType.eCheckMinPriceType.NetPrice)
                                     priceToCheck = GetNetPrice(false, document);
 
                                 if (priceToCheck < MinPrice) {
@@ -2171,7 +2181,7 @@ public class DocumentLine implements Serializable {
                             case Alert:
 
                                 priceToCheck = newPrice;
-                                if (document.docType.CheckMinPriceType == DocType.eCheckMinPriceType.NetPrice)
+                                if (docTypeOf(document).CheckMinPriceType == DocType.eCheckMinPriceType.NetPrice)
                                     priceToCheck = GetNetPrice(false, document);
 
                                 if (priceToCheck < MinPrice) {
@@ -2210,7 +2220,7 @@ public class DocumentLine implements Serializable {
                 }
 
                 if (document.CheckDiscountType == ADocument.eCheckDiscountType.ByMaxDiscount && !document.IsApproveMaxDiscountWithCode()) {
-                    switch (document.docType.ProductPriceOrDiscountExceedingBehavior) {
+                    switch (docTypeOf(document).ProductPriceOrDiscountExceedingBehavior) {
                         case Block:
                             if (!document.IsMaxDiscountByScale()) {
                                 if (ManualDiscount > MaxDiscount) {
@@ -2283,14 +2293,14 @@ public class DocumentLine implements Serializable {
                     }
                 } else if (document.CheckDiscountType == ADocument.eCheckDiscountType.ByMinPrice) {
                     if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
-                        switch (document.docType.ProductPriceOrDiscountExceedingBehavior) {
+                        switch (docTypeOf(document).ProductPriceOrDiscountExceedingBehavior) {
                             case Block:
                                 if (!document.isHidePrice()) {
                                     if (GetNetPrice(false, document) < MinPrice) {
                                         message = ASKIApp.getContext().getString(
                                                 R.string.price_lower_min_value_)
                                                 + MinPrice;
-                                        if (document.docType.ProductPriceOrDiscountExceedingBehavior == DocType.ePriceOrDiscountExceedingBehavior.Block) {
+                                        if (docTypeOf(document).ProductPriceOrDiscountExceedingBehavior == DocType.ePriceOrDiscountExceedingBehavior.Block) {
                                             resetPriceAndDic = true;
                                         }
                                     }
@@ -2339,7 +2349,7 @@ public class DocumentLine implements Serializable {
                 }
             }
         }
-        if (document.docType.BlockDecreasePrice && needToRequestPasswordForDecreasePrice(document)) {
+        if (docTypeOf(document).BlockDecreasePrice && needToRequestPasswordForDecreasePrice(document)) {
             showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_original_value_, "" + OriginalBasePrice));
         }
         setCheckedPriceAndDisk(document);
@@ -2409,16 +2419,16 @@ public class DocumentLine implements Serializable {
             if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
                 if (AppHash.Instance().DiscountByMinPrice == 3) {
                     try {
-                        if (document.docType.CheckMinPrice != 1) {
+                        if (docTypeOf(document).CheckMinPrice != 1) {
                             break;
                         }
-                        if (document.Cust.getExtraDetails().getCheckDiscountType() != 1) {
+                        if (customerOf(document).getExtraDetails().getCheckDiscountType() != 1) {
                             break;
                         }
                     } catch (Exception ignored) {
                         break;
                     }
-                } else if (document.docType.CheckMinPrice != 1) {
+                } else if (docTypeOf(document).CheckMinPrice != 1) {
                     break;
                 }
 
@@ -2428,7 +2438,7 @@ public class DocumentLine implements Serializable {
         return rVal;
     }
 
-    public void setCheckedPriceAndDisk(ADocument document) {
+    public void setCheckedPriceAndDisk(BaseDocument document) {
         if (lastCheckedPricAndDisc == null)
             lastCheckedPricAndDisc = new double[6];
         lastCheckedPricAndDisc[0] = OriginalBasePrice;
@@ -2440,7 +2450,7 @@ public class DocumentLine implements Serializable {
     }
 
 
-    public boolean isPriceAndDiscChangedFromLastCheck(ADocument document) {
+    public boolean isPriceAndDiscChangedFromLastCheck(BaseDocument document) {
         if (lastCheckedPricAndDisc == null)
             return false;
         boolean rVal = (lastCheckedPricAndDisc[0] != OriginalBasePrice | lastCheckedPricAndDisc[1] != Price);
@@ -2463,7 +2473,7 @@ public class DocumentLine implements Serializable {
                                                    final Context context, final double oldDiscount, final double newDiscount, final double currentNetPrice, final Document document) {
         if (isPriceAndDiscChangedFromLastCheck(document)) {
             if (context != null) {
-                final int customerApprovalNumber = document.Cust.getExtraDetails().getCustomerApprovalNumber();
+                final int customerApprovalNumber = customerOf(document).getExtraDetails().getCustomerApprovalNumber();
                 listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogOpened);
                 PasscodeManager.showPasscodeDialog(context, ProductName, ProductId, new IOkCancelListener() {
 
@@ -2574,11 +2584,11 @@ public class DocumentLine implements Serializable {
                 else
                     mask += ProductId.toUpperCase();
 
-                if (document.Cust.getId().length() >= 3)
-                    mask += document.Cust.getId().substring(0, 3)
+                if (customerOf(document).getId().length() >= 3)
+                    mask += customerOf(document).getId().substring(0, 3)
                             .toUpperCase();
                 else
-                    mask += document.Cust.getId().toUpperCase();
+                    mask += customerOf(document).getId().toUpperCase();
 
                 mask += Integer.toString(month * day * quantity);
 
@@ -2635,7 +2645,7 @@ public class DocumentLine implements Serializable {
 					}
 				}
 
-				if (isUseMatrixSale(i_document.docType)) {
+				if (isUseMatrixSale(docTypeOf(i_document))) {
 					// Only the parent line of a matrix has empty row and column IDs. Cells carry
 					// IDs, so the recursive call into them stops after one level.
 					if (matrixSaleData != null
@@ -2732,7 +2742,7 @@ public class DocumentLine implements Serializable {
 		
 		if(AppHash.Instance().MatrixSalePricing == AppHash.eMatrixSalePricing.ChangePriceToAllCells)
 		{
-			MatrixSaleIterator matrixSaleIterator = new MatrixSaleIterator(this, i_document.docType) {
+			MatrixSaleIterator matrixSaleIterator = new MatrixSaleIterator(this, docTypeOf(i_document)) {
 				@Override
 				public void DoOnMatrixSaleIterate(DocumentLine dl) {
 					dl.changeBasePriceActions(i_NewPrice, i_document);
@@ -2746,7 +2756,7 @@ public class DocumentLine implements Serializable {
 	
 	}
 	
-	private void changeBasePriceActions(final double i_NewPrice, final ADocument i_document)
+	private void changeBasePriceActions(final double i_NewPrice, final BaseDocument i_document)
 	{
 		Price = i_NewPrice;
 		NetPrice = GetNetPrice(false, i_document);
@@ -2825,12 +2835,12 @@ public class DocumentLine implements Serializable {
 		return i_Price + ((1-(1-x)) * i_Price); //ignoring the item disc
 	}
 
-	public boolean IsGradedPrice(DocType i_DocType, ADocument i_document) {
+	public boolean IsGradedPrice(DocType i_DocType, BaseDocument i_document) {
 		// An index of -1 or a text of "-" means the line has no graded price.
 		return (GradedPriceInx != -1 && !GradedPriceTxt.equals("-")) && isAllowGradedPrice(i_DocType, i_document);
 	}
 	
-	private boolean isAllowGradedPrice(DocType i_DocType, ADocument i_document)
+	private boolean isAllowGradedPrice(DocType i_DocType, BaseDocument i_document)
 	{
 		boolean result = true;
 		// A failure while checking the planned-document rule leaves graded price allowed.
@@ -2870,7 +2880,7 @@ public class DocumentLine implements Serializable {
 		return result;
 	}
 	
-	private double GetGradedPriceByLevel(ADocument i_document) {
+	private double GetGradedPriceByLevel(BaseDocument i_document) {
 		double price = OriginalBasePrice;
 		double qty = GetQtyInUnits();
 
@@ -2881,7 +2891,7 @@ public class DocumentLine implements Serializable {
 		// 9.5) and (50, 9.0) with 60 units give 9.0. Below every threshold, OriginalBasePrice
 		// stays.
 		for (String[] colPrice : CSVUtils.CSVReadBasisMultipleSearch(
-				Utils.getCustomerProdDataFileName(6, i_document.docType, i_document.Cust),
+				Utils.getCustomerProdDataFileName(6, docTypeOf(i_document), customerOf(i_document)),
 				cols,
 				ind,
 				GradedPriceInx)) {
@@ -3092,6 +3102,15 @@ public class DocumentLine implements Serializable {
 	}
 
 	 
+	/**
+	 * The average of a rate weighted over amounts: the sum of rate times amount divided by the
+	 * total amount.
+	 */
+	public static double weightedAverage(double weightedSum, double totalAmount)
+	{
+		return weightedSum / totalAmount;
+	}
+
 	public static double CalculateProfitPercent(double i_CostPrice, double i_SellingPrice)
 	{
 		double result = 0;
@@ -3328,7 +3347,7 @@ public class DocumentLine implements Serializable {
 	
 	public double GetQuantitiyByAllowedTypes(final Document i_Doc)
 	{
-		return GetQuantitiyByAllowedTypes(i_Doc.docType);
+		return GetQuantitiyByAllowedTypes(docTypeOf(i_Doc));
 	}
 
 	public boolean IsDecimalQuantity() {
@@ -3337,12 +3356,12 @@ public class DocumentLine implements Serializable {
 	}
 
 	
-	public void setQtytype(int qtytype, ADocument i_Doc) {
+	public void setQtytype(int qtytype, BaseDocument i_Doc) {
 		// A doc type QtyType of 0 or more overrides the product's own type for every line of that
 		// document.
-		if (i_Doc.docType.QtyType > -1)
+		if (docTypeOf(i_Doc).QtyType > -1)
         {
-        	m_Qtytype = eProductQtyType.get( i_Doc.docType.QtyType); // Each Doc its proper QtyType param
+        	m_Qtytype = eProductQtyType.get( docTypeOf(i_Doc).QtyType); // Each Doc its proper QtyType param
         }
         else
         	m_Qtytype = eProductQtyType.get( qtytype);
@@ -3504,7 +3523,7 @@ public class DocumentLine implements Serializable {
 	}
 
 	@SuppressWarnings("unchecked")
-	public Map<String,PromotionLevel2.ValueType> getFirstPromotionLevelType(final DocType docType, final ADocument doc) {
+	public Map<String,PromotionLevel2.ValueType> getFirstPromotionLevelType(final DocType docType, final BaseDocument doc) {
 		if (!m_IsFirstPromotionLevelTypeInitiated) {
 			// The flag is set before loading, so the load runs at most once even when the result
 			// stays null. Later calls return the cached map, or null if a precondition failed.
@@ -3540,13 +3559,13 @@ public class DocumentLine implements Serializable {
 		setQtyUnits(0);
 	}
 
-	public double getAmountAfterDiscount(ADocument doc) {
+	public double getAmountAfterDiscount(BaseDocument doc) {
 		// GetTotalDiscount returns a fraction, not a percent. For example, an amount of 200 with
 		// 0.15 gives 170.
 		return GetSignedAmountValue(doc) - GetSignedAmountValue(doc) * GetTotalDiscount(true, doc);
 	}
 
-	public double getTaxValue(ADocument doc) {
+	public double getTaxValue(BaseDocument doc) {
 		double lineValue = GetNetPrice(false, doc);
 		// TAX is a multiplier, so (price × TAX − price) is tax per unit. For example, net 10 and
 		// TAX 1.17 give 1.7 per unit, or 10.2 for 6 units. A TAX of 0 means no tax.
@@ -3603,7 +3622,7 @@ public class DocumentLine implements Serializable {
 	public boolean IsProfitMode(ADocument doc) {
 		// Profit mode requires visible prices and positive change-by-list settings in both the app
 		// and the document type. Some flag values and bonus duplicates always exclude it.
-		if (doc.isHidePrice() || AppHash.Instance().ChangePriceByList <= 0 || doc.docType.AllowChangePriceByList <= 0)
+		if (doc.isHidePrice() || AppHash.Instance().ChangePriceByList <= 0 || docTypeOf(doc).AllowChangePriceByList <= 0)
 			return false;
 		if (MinimumProfitModificationFlag == null || MinimumProfitModificationFlag == eMinimumProfitModificationFlag.NotChangePriceInDialog || MinimumProfitModificationFlag == eMinimumProfitModificationFlag.HideEditButton
 				|| DuplicateType == eDuplicateType.AsBonus)
@@ -3689,7 +3708,7 @@ public class DocumentLine implements Serializable {
 						// levelQty is in units, for example 3 packages of 6 give 18 units.
 						double levelQty = p.getQuantity() * qty;
 
-						if (document.docType.AllowQtUnit == 1) {
+						if (docTypeOf(document).AllowQtUnit == 1) {
 							setQtyUnits(levelQty);
 						} else {
 							// Without unit entry, the quantity is converted to cases of the
@@ -4245,7 +4264,7 @@ public class DocumentLine implements Serializable {
 
 	public List<AProductDiscountLine> getDiscountDetails(Context context, Document aDocument) {
 		if (m_DiscountDetails == null) {
-			String fileName = Utils.getCustomerProdDataFileName(8, aDocument.docType, aDocument.Cust);
+			String fileName = Utils.getCustomerProdDataFileName(8, docTypeOf(aDocument), customerOf(aDocument));
 			Map<String, String> ruleMap = new HashMap<String, String>();
 			List<ProductDiscountType> discountTypes = getDiscountTypes();
 			ruleMap.put("0", ProductId);
@@ -4264,7 +4283,7 @@ public class DocumentLine implements Serializable {
 					// In UseAsMaxDiscount hierarchy mode, new documents start each line at 0%
 					// unless the user set a discount in the product discount dialog. Any exception
 					// here leaves the file value in place.
-					if (!aDocument.IsUpdateDoc && aDocument.Cust.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount && (!IsUserSetDiscountInProductDiscountDialog)) {
+					if (!aDocument.IsUpdateDoc && customerOf(aDocument).ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount && (!IsUserSetDiscountInProductDiscountDialog)) {
 						line.setDiscountPercents(0);
 					}
 				}
@@ -4376,8 +4395,8 @@ public class DocumentLine implements Serializable {
 		// set. It also needs no given promotion, unless promotion cancel is allowed, and profit
 		// mode to be off.
 		return !IsReadOnly && !document.isHidePrice()
-				&& document.docType.AllowDiscountConditions != 0
-				&& document.docType.AllowManualDiscount != 0
+				&& docTypeOf(document).AllowDiscountConditions != 0
+				&& docTypeOf(document).AllowManualDiscount != 0
 				&& (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() <= 0 || AppHash.Instance().IsAllowPromotionCancel)
 				&& !IsProfitMode(document);
 	}
@@ -4390,11 +4409,11 @@ public class DocumentLine implements Serializable {
 		return m_MultiTax;
 	}
 
-	public String getQtyOnHandByParameterStr(ADocument aDocument) {
+	public String getQtyOnHandByParameterStr(BaseDocument aDocument) {
 
 		double qtyOnHandValue = getQtyOnHandByStockFatherSon(aDocument);
 
-		if(aDocument.docType.DisplayStock >0 && (AppHash.Instance().StockTypeDisplay==1)){
+		if(docTypeOf(aDocument).DisplayStock >0 && (AppHash.Instance().StockTypeDisplay==1)){
 			// Mode 1 shows stock in cases, for example 30 units at 12 per case is 2.5. A
 			// QtyPerCase of 0 shows 0.
 			if(QtyPerCase !=0)
@@ -4402,7 +4421,7 @@ public class DocumentLine implements Serializable {
 			else
 				qtyOnHandValue = 0;
 		}
-		else if(aDocument.docType.DisplayStock >0 && (AppHash.Instance().StockTypeDisplay==2)){
+		else if(docTypeOf(aDocument).DisplayStock >0 && (AppHash.Instance().StockTypeDisplay==2)){
 			// Shown as full cases plus the remaining units
 			double full = 0;
 			if(QtyPerCase>0 && qtyOnHandValue > QtyPerCase) {
@@ -4436,7 +4455,7 @@ public class DocumentLine implements Serializable {
 		double calculation = 0;
 		// The deposit comes from the first matching deposit row's net price times its units. With
 		// no matching row the result is 0.
-		if (aDocument.docType.UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
+		if (docTypeOf(aDocument).UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
 			if (!AppUtils.isEmpty3(DepositProductId)) {
 				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
 					for (DocumentLine docLine : docLineLstByProductId) {
@@ -4447,7 +4466,7 @@ public class DocumentLine implements Serializable {
 				}
 			}
 		}
-		else if (aDocument.docType.UseDeposit == DocType.eDepositOption.None) {
+		else if (docTypeOf(aDocument).UseDeposit == DocType.eDepositOption.None) {
 			calculation = 0;
 		}
 		else {
@@ -4461,7 +4480,7 @@ public class DocumentLine implements Serializable {
 
 	public double GetDepositQtyInUnits(ADocument aDocument) {
 		double retValue = 0;
-		if (aDocument.docType.UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
+		if (docTypeOf(aDocument).UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
 			if (!AppUtils.isEmpty3(DepositProductId)) {
 				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
 					for (DocumentLine docLine : docLineLstByProductId) {
@@ -4474,7 +4493,7 @@ public class DocumentLine implements Serializable {
 		}
 		else {
 			// Deposit units count only when a per-unit DepositPrice is set.
-			if (aDocument.docType.UseDeposit != DocType.eDepositOption.None && DepositPrice != 0) {
+			if (docTypeOf(aDocument).UseDeposit != DocType.eDepositOption.None && DepositPrice != 0) {
 				retValue = GetQtyInUnits();
 			}
 		}
@@ -4546,7 +4565,28 @@ public class DocumentLine implements Serializable {
 		Price;
 	}
 	 
-	 public ePriceCalculationMethod getPriceCalculationMethod(ADocument doc)
+	/**
+	 * The document type in the form this class reads. The legacy documents (ADocument) hold it
+	 * themselves; the other documents hold the same type as settings, so it is looked up by its id.
+	 */
+	private static DocType docTypeOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).docType : DocTypeManager.Instance().getDocType(document.docType.idOut);
+	}
+
+	private static Customer customerOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).Cust : document.customer;
+	}
+
+	private static boolean isCashDiscountOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).GetIsCashDiscount() : document.isCashDiscount;
+	}
+
+	public ePriceCalculationMethod getQuantityMode(BaseDocument doc)
+	{
+		return getPriceCalculationMethod(doc);
+	}
+
+	 public ePriceCalculationMethod getPriceCalculationMethod(BaseDocument doc)
 	 {
 		 return getPriceCalculationMethod(null, doc);
 	 }
@@ -4555,9 +4595,9 @@ public class DocumentLine implements Serializable {
 	  * A null docType falls back to the document's own type. Weight is chosen only for a
 	  * PriceByWeight line in a weighable document.
 	  */
-	 public ePriceCalculationMethod getPriceCalculationMethod(DocType docType, ADocument doc)
+	 public ePriceCalculationMethod getPriceCalculationMethod(DocType docType, BaseDocument doc)
 	 {
-		 return (docType == null ? doc.docType : docType).IsWeighableDocument() && (m_Qtytype == eProductQtyType.PriceByWeight) ? ePriceCalculationMethod.Weight : ePriceCalculationMethod.Quantity; 
+		 return (docType == null ? docTypeOf(doc) : docType).IsWeighableDocument() && (m_Qtytype == eProductQtyType.PriceByWeight) ? ePriceCalculationMethod.Weight : ePriceCalculationMethod.Quantity; 
 	 }
 
 	public void setBasedOnQtyInUnits(double basedOnQtyInUnits) {
@@ -4698,19 +4738,19 @@ public class DocumentLine implements Serializable {
 	 * recommended cases with QtyPerCase 12 gives 36. Otherwise the date-based maximum or MaxQty
 	 * applies, and the date-based value can be -1.
 	 */
-	public double getFinalMaxQty(ADocument document) {
+	public double getFinalMaxQty(BaseDocument document) {
 		double maxQty = isUseQtyByDate(document) ? getMaxQtyByDate(document) : MaxQty;
 		return getPlannedLineMaxQtyInUnits(document) > 0 ? getPlannedLineMaxQtyInUnits(document) : maxQty;
 	}
 
 	// recommended cases of a planned line, when the document treats them as the allowed maximum
-	private double getPlannedLineMaxQty(ADocument document) {
+	private double getPlannedLineMaxQty(BaseDocument document) {
 		return IsPlannedLine && m_ReccomendedQtyCases > 0
-				&& document.docType.IsPlannedDocContains(DocType.ePlannedDocument.PlannedRecommendedQtyCasesIsMaximumAllowed)
+				&& docTypeOf(document).IsPlannedDocContains(DocType.ePlannedDocument.PlannedRecommendedQtyCasesIsMaximumAllowed)
 				? m_ReccomendedQtyCases : 0;
 	}
 
-	private double getPlannedLineMaxQtyInUnits(ADocument document) {
+	private double getPlannedLineMaxQtyInUnits(BaseDocument document) {
 		return getPlannedLineMaxQty(document) * QtyPerCase;
 	}
 
@@ -4718,9 +4758,9 @@ public class DocumentLine implements Serializable {
 	 * Options 4 and 5 of the document type always use the date-based maximum. Option 3 uses it
 	 * only when this line's own option is one of the FromGroup values.
 	 */
-	private boolean isUseQtyByDate(ADocument document) {
-		return document.docType.MaxqtyOption == 4 || document.docType.MaxqtyOption == 5
-				|| (document.docType.MaxqtyOption == 3
+	private boolean isUseQtyByDate(BaseDocument document) {
+		return docTypeOf(document).MaxqtyOption == 4 || docTypeOf(document).MaxqtyOption == 5
+				|| (docTypeOf(document).MaxqtyOption == 3
 						&& (MaxqtyOption == eMaxQtyOption.BlockFromGroup || MaxqtyOption == eMaxQtyOption.AlertFromGroup));
 	}
 
@@ -4728,7 +4768,7 @@ public class DocumentLine implements Serializable {
 	 * The document must be a Document, or the cast throws. Returns -1 when there is no map or no
 	 * entry for this product.
 	 */
-	public double getMaxQtyByDate(ADocument document) {
+	public double getMaxQtyByDate(BaseDocument document) {
 		Document doc = (Document) document;
 		if (doc.maxQtyMap != null) {
 			Double maxQty = doc.maxQtyMap.get(ProductId);
@@ -4755,7 +4795,7 @@ public class DocumentLine implements Serializable {
 		if(showChange && qyType == eProductQtyType.PriceByWeight
 				&& document.getAllowPackageChangeOptions().contains(
 						DocType.eAllowPackageChangeOption.HidePackageChangeForWeighableProduct) &&
-				document.docType.IsWeighableDocument())
+				docTypeOf(document).IsWeighableDocument())
 		{
 			showChange  = false;
 		}
@@ -5048,7 +5088,7 @@ public class DocumentLine implements Serializable {
 	 * Uses exact double equality against the original net price, so any tiny difference counts as
 	 * a manual change.
 	 */
-	public boolean isManualPriceChange(ADocument document){
+	public boolean isManualPriceChange(BaseDocument document){
 		return NetPrice != getOriginalNetPrice(false, document);
 	}
 

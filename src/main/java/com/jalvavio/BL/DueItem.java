@@ -4,7 +4,7 @@ import app.callbacks.LineFilter;
 
 import com.jalvavio.Utilities.AppUtils;
 
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Groups the receipts that fall on one date. Its expandable children are those receipts.
  */
-public class DueItem extends ExpandableItem implements LineFilter, Serializable {
+public class DueItem extends ExpandableGroup implements LineFilter, Serializable {
 
     private Date date;
     public boolean selected;

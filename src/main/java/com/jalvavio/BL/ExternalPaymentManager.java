@@ -249,15 +249,15 @@ public abstract class ExternalPaymentManager {
                 if (root.transaction.receipt.Approved) {
                     callback.onSuccess(paymentSessionToken);
                 } else {
-                    FileLogger.getInstance().log("softPos error: Declined Transaction from Host", null);
+                    FileLogger.getInstance().logError("softPos error: Declined Transaction from Host", null);
                     callback.onFailed(root.Status);
                 }
             } else if (root.PaymentFailedResult != null) {
-                FileLogger.getInstance().log("softPos error: Response from offline declined", null);
+                FileLogger.getInstance().logError("softPos error: Response from offline declined", null);
                 callback.onFailed(root.Status);
             }
         } else {
-            FileLogger.getInstance().log("softPos error: " + (root.Status < STATUS_NAMES.length ? STATUS_NAMES[root.Status] : "UNKNOWN"), null);
+            FileLogger.getInstance().logError("softPos error: " + (root.Status < STATUS_NAMES.length ? STATUS_NAMES[root.Status] : "UNKNOWN"), null);
             callback.onFailed(root.Status);
         }
     }
@@ -288,7 +288,7 @@ public abstract class ExternalPaymentManager {
             public void onStatusReceived(QueryCreditTransactionStatusManager.QueryTransactionStatusResult result) {
             }
             public void onStatusFailed(QueryCreditTransactionStatusManager.QueryTransactionStatusResult result) {
-                FileLogger.getInstance().log("softPos error: QueryCreditTransactionStatus failed", null);
+                FileLogger.getInstance().logError("softPos error: QueryCreditTransactionStatus failed", null);
             }
 
             @Override

@@ -185,7 +185,7 @@ public class MinimumDocGroups {
     
     private static double getLineValue(DocumentLine documentLine, Document document) {
         // lines built from mix-and-match baskets
-        if(documentLine.lineType == 35) {
+        if(documentLine.LineStatus == 35) {
             return getLineNetValue(documentLine);
         }
     	// Uses the same flag-4 rule, but takes the line's amount as priced for this document.
@@ -227,8 +227,8 @@ public class MinimumDocGroups {
                     if(basket.getBuyValue(item.getProductId()) != 0 ||
                             basket.getGetValue(item.getProductId()) != 0) {
                         DocumentLine documentLine = new DocumentLine();
-                        documentLine.productId = item.getProductId();
-                        documentLine.lineType = 35;
+                        documentLine.ProductId = item.getProductId();
+                        documentLine.LineStatus = 35;
                         documentLine.setQuantity(item.getQuantity());
                         documentLine.setPrice(item.getPrice());
                         documentLines.add(documentLine);
@@ -242,7 +242,7 @@ public class MinimumDocGroups {
 
         // Sorting by product id is what the merge walk in calculateMinimums relies on. A null
         // product id would throw here.
-        Collections.sort(documentLines, (obj1, obj2) -> ((DocumentLine)obj1).productId.compareTo(((DocumentLine)obj2).productId));
+        Collections.sort(documentLines, (obj1, obj2) -> ((DocumentLine)obj1).ProductId.compareTo(((DocumentLine)obj2).ProductId));
 
         return documentLines;
     }
@@ -269,7 +269,7 @@ public class MinimumDocGroups {
 			DocumentLine documentLine = (DocumentLine) documentLines.get(i1);
 			String[] minimumDataLine = (String[]) pdaMinimumDocGroups.get(j1);
 
-			int comparisonResult = minimumDataLine[MinimumGroupColumn.PRODUCT_ID.ordinal()].compareTo(documentLine.productId);
+			int comparisonResult = minimumDataLine[MinimumGroupColumn.PRODUCT_ID.ordinal()].compareTo(documentLine.ProductId);
 
 			if (comparisonResult == 0) {
 				String groupId = minimumDataLine[MinimumGroupColumn.GROUP_ID.ordinal()];
@@ -286,7 +286,7 @@ public class MinimumDocGroups {
 
 				i1++;
 
-				if (i1 < documentLines.size() && ((DocumentLine) documentLines.get(i1)).productId.equals(documentLine.productId)) {
+				if (i1 < documentLines.size() && ((DocumentLine) documentLines.get(i1)).ProductId.equals(documentLine.ProductId)) {
 					continue;
 				}
 

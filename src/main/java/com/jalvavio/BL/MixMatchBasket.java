@@ -457,12 +457,12 @@ public class MixMatchBasket implements Serializable {
                         if (pl.lineData.getIndex() != 0) // Only lines with index 0 are taken
                             continue;
 
-                        if (pl.lineData.productId.equals(item.getProductCode())) {
+                        if (pl.lineData.ProductId.equals(item.getProductCode())) {
                             item.setUnitName(pl.lineData.unitName);
                             item.setPriceValue(pl.lineData.priceValue);
                             item.setPromotionIndex(pl.lineData.promotionIndex);
                             item.setLineFlag(pl.lineData.flag);
-                            item.setUnitsPerCase(pl.lineData.unitsPerCase);
+                            item.setUnitsPerCase(pl.lineData.QtyPerCase);
                             // Net is computed before gross. calcItemValue already sets the item's
                             // quantity through calcItemQuantity, and the second call sets it again
                             // to the same value.
@@ -540,7 +540,7 @@ public class MixMatchBasket implements Serializable {
         if (item.getSourceType() == 1 && dValue == dQuantity) {
             double unnits = 1.0;
             if (this.qtyType == QuantityType.Cases)
-                unnits = pLine.lineData.unitsPerCase;
+                unnits = pLine.lineData.QtyPerCase;
 
             item.setAdjustedValue(AppUtils.roundHalfUp(pLine.lineData.quantity * unnits, AppSettings.getInstance().decimalDigitView));
             item.setRate(pLine.lineData.rate);
@@ -554,7 +554,7 @@ public class MixMatchBasket implements Serializable {
         // Example: 2 cases with 6 units per case count as 12. Source type 2 takes the item's own
         // amount and skips this scaling, and any other source type gives 0.
         if (this.qtyType == QuantityType.Cases)
-            units = pLine.lineData.unitsPerCase;
+            units = pLine.lineData.QtyPerCase;
 
         double dCount = 0.0;
         // The item's source type selects where the quantity is taken from

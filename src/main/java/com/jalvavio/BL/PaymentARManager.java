@@ -32,12 +32,12 @@ public class PaymentARManager
 	public static final String sf_PaymentARColumnInvoiceAmount = "InvoiceAmount";
 	public static final String sf_PaymentARColumnInvoiceDate = "InvoiceDate";
 
-	public static class PaymentsArAdapter extends ArrayAdapter<PaymentAR>
+	public static class PaymentsArAdapter extends ArrayAdapter<PaymentAr>
 	{
 
 		Context context;
 
-		public PaymentsArAdapter(Context context, int textViewResourceId, PaymentAR[] objects)
+		public PaymentsArAdapter(Context context, int textViewResourceId, PaymentAr[] objects)
 		{
 			super(context, textViewResourceId, objects);
 			this.context = context;
@@ -54,10 +54,10 @@ public class PaymentARManager
 			invoiceIdTV.setText(getItem(position).getInvoiceId());
 
 			TextView invoiceAmountTV = (TextView) row.findViewById(R.id.invoiceAmountTV);
-			invoiceAmountTV.setText(AppUtils.roundHalfUp(getItem(position).getInvoiceAmount(), AppHash.Instance().DecimalDigitView) + "");
+			invoiceAmountTV.setText(AppUtils.roundHalfUp(getItem(position).getTotalAmount(), AppHash.Instance().DecimalDigitView) + "");
 
 			TextView invoiceRelatedTV = (TextView) row.findViewById(R.id.invoiceRelatedTV);
-			invoiceRelatedTV.setText(AppUtils.roundHalfUp(getItem(position).getReletedAmount(), AppHash.Instance().DecimalDigitView) + "");
+			invoiceRelatedTV.setText(AppUtils.roundHalfUp(getItem(position).getRelatedAmount(), AppHash.Instance().DecimalDigitView) + "");
 
 			Utils.ColorAndDesigneGui((ViewGroup) row);
 			return row;
@@ -79,12 +79,12 @@ public class PaymentARManager
 	 * Reads rows whose header_key equals the given id, passed as a bound parameter. No rows gives
 	 * an empty list.
 	 */
-	public static List<PaymentAR> getPaymentAR(Context i_Context, String i_Pay_Customer_Id)
+	public static List<PaymentAr> getPaymentAR(Context i_Context, String i_Pay_Customer_Id)
 	{
 		AskiSQLiteDatabase db = DBHelper.OpenDBReadAndWrite(ASKIApp.getContext(), "AskiDB.db");
 		String sqlText = " SELECT *  FROM PaymentAR WHERE header_key = ? ";
 
-		ArrayList<PaymentAR> paymentARs = new ArrayList<PaymentAR>();
+		ArrayList<PaymentAr> paymentARs = new ArrayList<PaymentAr>();
 
 		Cursor c = db.rawQuery(sqlText, new String[] { i_Pay_Customer_Id });
 		c.moveToFirst();
@@ -104,7 +104,7 @@ public class PaymentARManager
 			Date invoiceDate = AppUtils.parseDate8(c.getString(c.getColumnIndex(sf_PaymentARColumnInvoiceDate))); 			
 			
 			
-			PaymentAR paymentAR = new PaymentAR(InvoiceId, amountRelated, InvoiceAmount,dueDate,invoiceDate);
+			PaymentAr paymentAR = new PaymentAr(InvoiceId, amountRelated, InvoiceAmount,invoiceDate,dueDate);
 			paymentARs.add(paymentAR);
 
 			c.moveToNext();

@@ -125,7 +125,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 		try {
 
-			if (Cust.ExtraDetails.PaymentTypeAllowed == 0) {
+			if (Cust.details.PaymentTypeAllowed == 0) {
 
 				PaymentTypeAllowed = docType.PaymentTypeAllowed;
 
@@ -134,7 +134,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 				// Both values are bit masks. A customer value of 0 means no customer restriction.
 				// When the customer and the document type share no bit, -1 is stored. Any
 				// exception, for example missing customer extras, falls back to 3.
-				int allowedPaymentMethodForDocs = Cust.ExtraDetails.PaymentTypeAllowed & docType.PaymentTypeAllowed;
+				int allowedPaymentMethodForDocs = Cust.details.PaymentTypeAllowed & docType.PaymentTypeAllowed;
 
 				if (allowedPaymentMethodForDocs == 0) {
 					PaymentTypeAllowed = -1;
@@ -163,7 +163,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		for (Receipt receipt : receiptManager.getReceipts()) {
 			receipt.setRelatedAmount(receipt.getAmount());
 			receipt.setRelatedCashAmount(0.0);
-			receipt.setIsChecked(true);
+			receipt.setChecked(true);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		}
 
 		if (currentReceipt.getRelatedAmount() == 0.0) {
-			currentReceipt.setIsChecked(false);
+			currentReceipt.setChecked(false);
 		}
 
 		// A negative (credit) invoice can't be related beyond its own amount. Example: amount -100
@@ -429,7 +429,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			// which stops the FIFO loop. Manual mode continues and may set a zero or negative
 			// relation.
 			if (remainingAmount == 0.0 && !i_IsManual) {
-				currentReceipt.setIsChecked(false);
+				currentReceipt.setChecked(false);
 			} else {
 				// the amount is updated unless the receipt is already fulfilled
 				if (currentReceipt.getRelatedAmount() < currentReceipt.getAmount() || i_IsManual) {
@@ -592,7 +592,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			paymentHeadStr.put("PrintMode", "0");
 
 			paymentHeadStr.put("ApprovalAuthority", m_ApprovalAuthority != null ? m_ApprovalAuthority.getId() : "");
-			paymentHeadStr.put("IsCustCash", "" + Cust.getExtraDetails().isPaymentMandatory);
+			paymentHeadStr.put("IsCustCash", "" + Cust.getDetails().isPaymentMandatory);
 			paymentHeadStr.put("PONumber", PONumber);
 			paymentHeadStr.put("StornoStatus", Integer.toString(StornoStatus.ordinal()));
 			paymentHeadStr.put("StornoHeaderKey", FromDocHeaderKey);
@@ -604,7 +604,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			paymentHeadStr.put("CreditTransactionID", tranID);
 			paymentHeadStr.put("CreditTransactionRequestUUID", transReqUuid);
 			paymentHeadStr.put("InvoiceMobileNumber", i_InvoiceMobileNumber);
-			paymentHeadStr.put("CustomerReferenceType", Integer.toString(Cust.getExtraDetails().getReferenceType()));
+			paymentHeadStr.put("CustomerReferenceType", Integer.toString(Cust.getDetails().getReferenceType()));
 			paymentHeadStr.put("IsReturn", isReturn() ? "1" : "0");
 
 			savedDocHeaderKey = DBHelper.AddRecord(i_Activity, "AskiDB.db", "PaymentHeader", paymentHeadStr);
@@ -691,7 +691,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 	}
 
 	protected void addIncidentalCustomerDetailsAndPrint(Activity i_Activity, final boolean isSaveOK, final boolean IsCallPrint) {
-		if (Cust == null || Cust.ExtraDetails == null || !Cust.ExtraDetails.IsIncidental) {
+		if (Cust == null || Cust.details == null || !Cust.details.IsIncidental) {
 			if (isSaveOK && IsCallPrint) {
 				Print(i_Activity, ePrintXMLFileName.Regular, false);
 			}
@@ -742,7 +742,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 			if (receipt.isChecked()) {
 
-				if (!receipt.isForRelateOnly()) {
+				if (!receipt.isRelateOnly()) {
 					lastARRecordsId = AddARRecord(i_Context, receipt, headerKey, stornoMultiplier, false);
 					if (lastARRecordsId == -1) {
 						break;
@@ -818,8 +818,8 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		// client, for all customers or for the listed ones.
 		if ((AppHash.Instance().CalculateCustomerBalance == AppHash.eCalculateCustomerBalance.CalculateOnlyOnClient) || 
 			(AppHash.Instance().CalculateCustomerBalance == AppHash.eCalculateCustomerBalance.CalculateOnlyOnClientBySpecificCustomers
-					&& CustomerARManager.getCustomersIdsWithSelfBalanceManage().contains(Cust.getId()))) {
-			if (receipt.IsInvoiceClosed()) {
+					&& CustomerARManager.getBalanceCustomers().contains(Cust.getId()))) {
+			if (receipt.isFullyMatched()) {
 				runStatement(ASKIApp.getContext(), "Update AR set ISCLOSED = 1, IsUpdated = 1 WHERE FullNumerator = ? and ActivityTypeId = 1 ",
 						new Object[] { receipt.getInvoiceId() });
 			}
@@ -924,12 +924,12 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			for (Receipt receipt : i_Receipts) {
 
 				if (receiptManager.IsReceiptInFilter(receipt)) {
-					receipt.setIsChecked(true);
+					receipt.setChecked(true);
 					boolean isRelateSuccess = UpdateRemainingAmountToRelate(receipt, false);
 
 					if (receipt.getRelatedAmount() == 0)// we couldn't relate amount to this invoice.
 					{
-						receipt.setIsChecked(false);
+						receipt.setChecked(false);
 					}
 
 					if (!isRelateSuccess) {
@@ -1013,7 +1013,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		}
 
 		try {
-			totalDebt = CustomerARManager.getDebtsForCustomer(ASKIApp.getContext(), Cust.getId());
+			totalDebt = CustomerARManager.getCustomerAmount(ASKIApp.getContext(), Cust.getId());
 		} catch (Exception ex) {
 
 		}
@@ -1278,7 +1278,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 				Receipt receipt = receiptManager.getReceipts().get(receiptIndex);
 
 				if (invoiceNumberRelatedAmountMap.containsKey(receipt.getInvoiceId())) {
-					receipt.setIsChecked(true);
+					receipt.setChecked(true);
 					receipt.setRelatedAmount(invoiceNumberRelatedAmountMap.get(receipt.getInvoiceId()));
 				}
 			}

@@ -731,7 +731,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     private void verifyPaymentCheck(BaseValue payment, final PaymentCallback callback) {
         if (payment instanceof CheckPayment) {
             CheckPayment checkPayment = (CheckPayment) payment;
-            if (checkPayment.hasScanTransaction()) {
+            if (checkPayment.hasQueryResponse()) {
                 CheckExternalScanManager.ChequeTransactionIDS transactionId = checkPayment.getTransactionIds();
                 CheckExternalScanManager.sendCheckCancelRequest(ASKIApp.getContext(), transactionId, new CheckExternalScanManager.CancelCallback() {
                     @Override
@@ -851,8 +851,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                 check.setBankCode(item.get("bankCode"));
                 check.setBranchCode(item.get("branchCode"));
                 check.setAccountCode(item.get("accountCode"));
-                check.setCheckCode(item.get("checkCode"));
-                check.setPaymentDate(item.get("paymentDate"));
+                check.setCheckNumber(item.get("checkCode"));
+                check.setDueDateText(item.get("paymentDate"));
             } else if (paymentType == BaseValue.PaymentType.Credit.getCode()) {
                 // Bit 8 of the payment mode turns a stored credit line into an instalment item. An
                 // unreadable numOfPayments falls back to 1 instalment.
@@ -1161,7 +1161,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
             switch (mode) {
                 case FutureChecksNotInfluence:
                     CheckPayment check = (CheckPayment) payment;
-                    if (check.getDueDate() != null && DateUtils.daysBetween(check.getDueDate(), Calendar.getInstance().getTime()) > 0)
+                    if (check.getDate() != null && DateUtils.daysBetween(check.getDate(), Calendar.getInstance().getTime()) > 0)
                         return false;
                     break;
                 case ChecksNotInfluence:
@@ -1216,7 +1216,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public boolean hasDuplicateCheckCode(CheckPayment check) {
         for (BaseValue payment : (List<BaseValue>) payments) {
             if (payment instanceof CheckPayment && !payment.getDeviceId().equals(check.getDeviceId())
-                    && ((CheckPayment) payment).getCheckCode().trim().equalsIgnoreCase(check.getCheckCode().trim()))
+                    && ((CheckPayment) payment).getCheckNumber().trim().equalsIgnoreCase(check.getCheckNumber().trim()))
                 return true;
         }
         return false;
@@ -1367,11 +1367,11 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                 valuesPaymentLine.put("extraData", payment.getReference());
                 if (payment instanceof CheckPayment) {
                     final CheckPayment check = (CheckPayment) payment;
-                    valuesPaymentLine.put("paymentDate", "" + check.getPaymentDate());
+                    valuesPaymentLine.put("paymentDate", "" + check.getDueDateText());
                     valuesPaymentLine.put("payment_type", "" + payment.getType().getCode());
                     valuesPaymentLine.put("bankCode", check.getBankCode());
                     valuesPaymentLine.put("branchCode", check.getBranchCode());
-                    valuesPaymentLine.put("checkCode", check.getCheckCode());
+                    valuesPaymentLine.put("checkCode", check.getCheckNumber());
                     valuesPaymentLine.put("accountCode", check.getAccountCode());
                     valuesPaymentLine.put("numOfPayments", "");
                 } else if (payment instanceof CashPayment) {

@@ -76,7 +76,7 @@ public class PaymentPostponementManager {
 	}
 
 	private static boolean isPreformedPaymentToday(Context context, String customerId) {
-		List<Map<String, Object>> l_return = DBHelper.runQueryReturnList(
+		List<Map<String, String>> l_return = DBHelper.runQueryReturnList(
 				context,
 				"AskiDB.db",
 				String.format(
@@ -98,7 +98,7 @@ public class PaymentPostponementManager {
 		if (!AppUtils.isEmpty3(Cart.Instance().getCustomerId())
 				|| !AppUtils.isEmpty3(customerId)) 
 		{
-			List<Map<String, Object>> l_return = DBHelper.runQueryReturnList(
+			List<Map<String, String>> l_return = DBHelper.runQueryReturnList(
 					context,
 					"AskiDB.db",
 					String.format(

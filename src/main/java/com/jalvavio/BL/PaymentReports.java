@@ -23,12 +23,12 @@ public abstract class PaymentReports
 			AppUtils.formatDateCompact(new Date(dateMillis)) + 
 			" AND ActivityTable.StartDate <= " + 
 			AppUtils.formatDateCompact(new Date(todayMillis));
-		query = String.format(Locale.ENGLISH, query, payment_types, PaymentPrinting.PrintStatus.Printed.ordinal(), customerIds);		
+		query = String.format(Locale.ENGLISH, query, payment_types, PaymentReceiptQuery.PrintStatus.Printed.ordinal(), customerIds);		
 		List<Map<String, String>> dataRows = DatabaseHelper.queryRows(context, "AskiDB.db", query); 
 		return dataRows.size() > 0 && Integer.parseInt(dataRows.get(0).get("Sum1")) > 0;	        	        
 	}
 	
-	public static List queryPaymentSummaries(Context context, PaymentPrinting.PrintStatus printStatus, String customerIdsStr, long dateMillis, long todayMillis) {
+	public static List queryPaymentSummaries(Context context, PaymentReceiptQuery.PrintStatus printStatus, String customerIdsStr, long dateMillis, long todayMillis) {
 		String query = buildPaymentSummaryQuery(printStatus, customerIdsStr, dateMillis, todayMillis);
 		List paymentSummaryRows = new ArrayList();
 		Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(query, null);
@@ -44,7 +44,7 @@ public abstract class PaymentReports
 		return paymentSummaryRows;
 	}
 	
-	private static String buildPaymentSummaryQuery(PaymentPrinting.PrintStatus printStatus, String customerIdsStr, long dateMillis, long todayMillis) {
+	private static String buildPaymentSummaryQuery(PaymentReceiptQuery.PrintStatus printStatus, String customerIdsStr, long dateMillis, long todayMillis) {
 		StringBuilder query = new StringBuilder();
 		
 		query.append("select CustName, CustIDout, ");
@@ -80,7 +80,7 @@ public abstract class PaymentReports
 	{
 		String query = "UPDATE PaymentHeader SET PrintMode = %d WHERE PaymentHeader.activity_id IN " +
 				"(SELECT ActivityTable._id FROM ActivityTable, PaymentHeader, PaymentLines WHERE ActivityTable._id = PaymentHeader.activity_id AND PaymentHeader._id = PaymentLines.header_key )";
-		query = String.format(Locale.ENGLISH, query, PaymentPrinting.PrintStatus.Printed.ordinal());
+		query = String.format(Locale.ENGLISH, query, PaymentReceiptQuery.PrintStatus.Printed.ordinal());
 		DatabaseHelper.runScript(context, "AskiDB.db", query);
 	}
 
@@ -122,7 +122,7 @@ public abstract class PaymentReports
 		}
 
 		@Override
-		public String getKey() {
+		public String getText() {
 			return getCustomerId();
 		}
 		

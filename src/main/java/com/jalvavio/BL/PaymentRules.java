@@ -72,10 +72,10 @@ public class PaymentRules implements Serializable {
 	}
 
 	private Date earliestOpenDate() {
-		Date ret = findFirstOpenCheck().getDocumentDate();
+		Date ret = findFirstOpenCheck().getDate();
 		for (Receipt check : order.invoiceList.getItems()) {
-			if (check.isChecked() && check.getDocumentDate() != null && check.getDocumentDate().compareTo(ret) < 0) {
-				ret = check.getDocumentDate();
+			if (check.isChecked() && check.getDate() != null && check.getDate().compareTo(ret) < 0) {
+				ret = check.getDate();
 			}
 		}
 		return ret;
@@ -148,7 +148,7 @@ public class PaymentRules implements Serializable {
 				if (hasOpenAmount()) {
 					ItemCheckResult checkResult = null;
 					if (countOpenChecks() == 1) {
-						checkResult = findFailingItem(items, findFirstOpenCheck().getDocumentDate());
+						checkResult = findFailingItem(items, findFirstOpenCheck().getDate());
 					} else if (countOpenChecks() > 1) {
 						checkResult = findFailingItem(items, earliestOpenDate());
 					}
@@ -290,7 +290,7 @@ public class PaymentRules implements Serializable {
 			} else {
 				if (hasOpenAmount()) {
 					if (countOpenChecks() == 1) {
-						result = findFailingItem(items, findFirstOpenCheck().getDocumentDate());
+						result = findFailingItem(items, findFirstOpenCheck().getDate());
 					} else if (countOpenChecks() > 1) {
 						result = findFailingItem(items, AppSettings.getInstance().showDivider ? earliestOpenDate() : order.invoiceList.getDueDate());
 					}

@@ -299,7 +299,7 @@ public class PaymentSaveProcess {
             for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getInvoices()) {
                 if (receipt.getAmount() != receipt.getPaidAmount() && receipt.getPaidAmount() != 0) {
                     warning.append("\n")
-                            .append("- ").append(receipt.getDocumentNumber());
+                            .append("- ").append(receipt.getInvoiceId());
                     flag2 = true;
                 }
             }

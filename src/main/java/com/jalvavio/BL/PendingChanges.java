@@ -35,14 +35,14 @@ public class PendingChanges implements Serializable {
         if (itemKeys == null) {
             itemKeys = new HashMap();
         }
-        List keys = (List) itemKeys.get(item.productId);
+        List keys = (List) itemKeys.get(item.ProductId);
         if (keys == null) {
             keys = new ArrayList();
         }
         // Each product keeps one list of distinct activity keys, which removeByKey uses later.
         if (!keys.contains(key))
             keys.add(key);
-        itemKeys.put(item.productId, keys);
+        itemKeys.put(item.ProductId, keys);
     }
 
     public void addEntry(ManualChanges.ManualChangeItem item) {

@@ -428,7 +428,7 @@ public class PlannedOrders implements Serializable {
 				loadLineModifications();
 			}
 			try {
-				 OrderLine.ModificationFlag mf = (OrderLine.ModificationFlag) _lineModifications.get( line.productId);
+				 OrderLine.ModificationFlag mf = (OrderLine.ModificationFlag) _lineModifications.get( line.ProductId);
 				if (mf != null) {
 					line.modificationFlag = mf;
 				}

@@ -1187,16 +1187,16 @@ public abstract class PriceUtils {
             String addQuery = "INSERT INTO StockCount (product_code, " + "CaseQty, UnitQty, " +
                     "DamagedCaseQty, DamagedUnitQty, QtyPerCase, ProductName, CageQuantity, " +
                     "ExtraQtyCases, ExtraQtyUnits , Manifest, StockId) " +
-                    "VALUES ('" + AppUtils.escapeSql(currLine.productId) + "', '"
-                    + currLine.getCaseQty() + "', '"
-                    + currLine.getUnitQty() + "', '"
-                    + currLine.damagedCaseQty + "', '"
-                    + currLine.damagedUnitQty + "', '"
-                    + currLine.qtyPerCase + "', '"
-                    + AppUtils.escapeSql( currLine.productName ) + "', '"
-                    + currLine.cageQuantity + "', '"
-                    + currLine.extraQtyCases + "', '"
-                    + currLine.extraQtyUnits + "', '"
+                    "VALUES ('" + AppUtils.escapeSql(currLine.ProductId) + "', '"
+                    + currLine.getQtyCases() + "', '"
+                    + currLine.getQtyUnits() + "', '"
+                    + currLine.QtyDmgCases + "', '"
+                    + currLine.QtyDmgUnits + "', '"
+                    + currLine.QtyPerCase + "', '"
+                    + AppUtils.escapeSql( currLine.ProductName ) + "', '"
+                    + currLine.CageQuantity + "', '"
+                    + currLine.ExtraQtyCases + "', '"
+                    + currLine.ExtraQtyUnits + "', '"
                     + "BEFORE_CURRENT_EOD" + "', '"
                     + (stockId != null ? AppUtils.escapeSql(stockId) : "") + "')";
 

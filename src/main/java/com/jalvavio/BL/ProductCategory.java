@@ -763,11 +763,11 @@ public class ProductCategory implements Serializable,
                         7,
                         document.docSettings, document.customer));
                 for (DocumentLine line : document.lines.values())
-                    if (line.promotionAmount > 0 && !specialCategory.contains(line.productId))
-                        specialCategory.add(line.productId);
+                    if (line.promotionAmount > 0 && !specialCategory.contains(line.ProductId))
+                        specialCategory.add(line.ProductId);
                 for (List<DocumentLine> gifts : document.giftLines.values())
                     for (DocumentLine gift : gifts)
-                        specialCategory.add(gift.productId);
+                        specialCategory.add(gift.ProductId);
             }
             else if (this.getCategoryId().trim().equals("Uncommon") || this.getCategoryId().trim().equals("NotSoldRecently"))
                 specialCategory = loadExtraCategoryProducts("Common", true, document.customer, createCategoryFilter(getCategoryId()));

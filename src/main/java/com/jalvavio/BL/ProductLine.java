@@ -241,28 +241,28 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                     lineData.setSerial(lineValues[Product.ProductField.IsSerial.ordinal()].equals("1"));
 				} catch (Exception e) {
 				}
-                lineData.barcode = lineValues[Product.ProductField.BarCode.ordinal()];
+                lineData.BarCode = lineValues[Product.ProductField.BarCode.ordinal()];
                 lineData.quantityOnHand = qtyOnHand;
-                lineData.gradedPrice = "-";
-                lineData.gradedPriceInx = -1;
+                lineData.GradedPriceTxt = "-";
+                lineData.GradedPriceInx = -1;
                 lineData.lineIndex = this.lineIndex;
-                lineData.productId = productCode;
-                lineData.productName = lineValues[Product.ProductField.Name.ordinal()];
+                lineData.ProductId = productCode;
+                lineData.ProductName = lineValues[Product.ProductField.Name.ordinal()];
                 try {if (((Document)document).isBasketEnabled() && Integer.parseInt(lineValues[Product.ProductField.IsReturnProduct.ordinal()]) == 1)
                 	lineData.setReturnFlag(-1);} catch (Exception e) {}
                 try {
-                    lineData.factor = Double.parseDouble(lineValues[Product.ProductField.Factor.ordinal()]);
+                    lineData.Factor = Double.parseDouble(lineValues[Product.ProductField.Factor.ordinal()]);
                  } catch (Exception e) {
-                     lineData.factor = 1;
+                     lineData.Factor = 1;
                 }
 
                 try {
-                    lineData.weightInKG = AppUtils.parseDoubleOrZero(lineValues[Product.ProductField.WeightInKG.ordinal()]);
+                    lineData.WeightInKG = AppUtils.parseDoubleOrZero(lineValues[Product.ProductField.WeightInKG.ordinal()]);
                 } catch (Exception e) {
-                    lineData.weightInKG = 0;
+                    lineData.WeightInKG = 0;
                 }
 
-                lineData.categoryId = lineValues[Product.ProductField.CategoryId.ordinal()];
+                lineData.CategoryId = lineValues[Product.ProductField.CategoryId.ordinal()];
 
                 // Group Levels
                 for (int i = 0; i < 5; i++) {
@@ -278,29 +278,29 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                         break;
                 }
 
-                lineData.qtyPerCase = Double.parseDouble(lineValues[Product.ProductField.QtyPerCase.ordinal()]);
-                lineData.price = Double.parseDouble(lineValues[Product.ProductField.Price.ordinal()]);
+                lineData.QtyPerCase = Double.parseDouble(lineValues[Product.ProductField.QtyPerCase.ordinal()]);
+                lineData.Price = Double.parseDouble(lineValues[Product.ProductField.Price.ordinal()]);
                 // Kept as the price from the file, before any later change to price.
-                lineData.initialPrice = lineData.price;
+                lineData.OriginalBasePrice = lineData.Price;
 
                 // With showStatusBar, the customer discount comes per product from the record.
                 // Otherwise it is one document-wide value shared by every line.
                 if (AppSettings.getInstance().showStatusBar) {
-                    lineData.customerDiscount = Double.parseDouble(lineValues[Product.ProductField.CustomerDiscount.ordinal()]);
-                    lineData.customerDiscountGroupId = lineValues[Product.ProductField.CustomerDiscountGroupId.ordinal()];
+                    lineData.CustomerDiscounts = Double.parseDouble(lineValues[Product.ProductField.CustomerDiscount.ordinal()]);
+                    lineData.CustomerDiscountGroupId = lineValues[Product.ProductField.CustomerDiscountGroupId.ordinal()];
 
                 } else {
                 	if (document instanceof Document) {
-                		lineData.customerDiscount = ((Document) document).getRawTotal();
+                		lineData.CustomerDiscounts = ((Document) document).getRawTotal();
                 	} else {
-                		lineData.customerDiscount = document.customer.terms.discountRate;
+                		lineData.CustomerDiscounts = document.customer.terms.discountRate;
                 	}
 
                 }
 
                 lineData.setAdjustment(0);
                 lineData.setComboText("",null);
-                lineData.lineRemark = "";
+                lineData.Remark = "";
         		// Return reasons 2 and 5 apply the document's adjustment only when it is set (not
         		// -1.0). Reasons 4 and 6 copy the default reason and remark without an adjustment.
         		if (((document.docType.isReturnReason == 2 || document.docType.isReturnReason == 5) && document.adjustmentValue != -1.0) || document.docType.isReturnReason == 4 
@@ -315,18 +315,18 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
         					(String) document.getReturnReasonMap().get(document.placeholderL) : null;
         			
         			lineData.setComboText(document.placeholderL, s);
-        			lineData.lineRemark =  document.lineRemark;
+        			lineData.Remark =  document.lineRemark;
             		
         		}
 
-                lineData.tax = Double.parseDouble(lineValues[Product.ProductField.TAX.ordinal()]);
-                lineData.originalItemDisc = Double.parseDouble(lineValues[Product.ProductField.OriginalItemDisc.ordinal()]);
+                lineData.TAX = Double.parseDouble(lineValues[Product.ProductField.TAX.ordinal()]);
+                lineData.OriginalItemDisc = Double.parseDouble(lineValues[Product.ProductField.OriginalItemDisc.ordinal()]);
                 lineData.setQtyType(Integer.parseInt(lineValues[Product.ProductField.Qtytype.ordinal()]), document);
 
-                lineData.packageId = lineValues[Product.ProductField.PackageId.ordinal()];
+                lineData.PackageId = lineValues[Product.ProductField.PackageId.ordinal()];
                 // Falls back to the raw package id when docIdMapper is null or gives no usable
                 // mapping.
-                lineData.mappedPackageId = getMappedValue(lineData.packageId, docIdMapper);
+                lineData.mappedPackageId = getMappedValue(lineData.PackageId, docIdMapper);
                 lineData.applyCustomDiscountRate(0, true, false, document);
                 lineData.applyDealDiscount(0, true, false, document);
                 lineData.setCashDiscountValue(0);
@@ -334,18 +334,18 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 // When the maximum discount comes from the product, the line starts with no
                 // discount instead of the item's original discount.
                 if(document instanceof Document && ((Document)document).isMaxDiscountFromProduct()) {
-                	lineData.lineDiscount = 0.0;
+                	lineData.Discounts = 0.0;
                 }
                 else {
-                	lineData.lineDiscount = lineData.originalItemDisc;
+                	lineData.Discounts = lineData.OriginalItemDisc;
                 }
                 lineData.priceLevel = 0;
-                lineData.minPrice = Double.parseDouble(lineValues[Product.ProductField.MinPrice.ordinal()]);
-                lineData.maxDiscount = Double.parseDouble(lineValues[Product.ProductField.MaxDiscount.ordinal()]);
+                lineData.MinPrice = Double.parseDouble(lineValues[Product.ProductField.MinPrice.ordinal()]);
+                lineData.MaxDiscount = Double.parseDouble(lineValues[Product.ProductField.MaxDiscount.ordinal()]);
                 try {
-                    lineData.maxDiscountLevel2 = Double.parseDouble(lineValues[Product.ProductField.MaxDiscountLevel2.ordinal()]);
+                    lineData.MaxDiscountLevel2 = Double.parseDouble(lineValues[Product.ProductField.MaxDiscountLevel2.ordinal()]);
                 } catch (Exception exp) {
-                    lineData.maxDiscountLevel2 = 0;
+                    lineData.MaxDiscountLevel2 = 0;
                 }
 
                 // Computed only after price, tax, discounts, minimum price and maximum discounts
@@ -353,63 +353,63 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 lineData.setBasePrice(lineData.computeBasePrice(false, document));
                 lineData.dealIndex = 0;
                 lineData.dealText = "";
-                lineData.depositPrice = Double.parseDouble(lineValues[Product.ProductField.DepositPrice.ordinal()]);
-                lineData.isNewProduct = lineValues[Product.ProductField.IsNewProduct.ordinal()]!=null && (lineValues[Product.ProductField.IsNewProduct.ordinal()].equals("1"));
+                lineData.DepositPrice = Double.parseDouble(lineValues[Product.ProductField.DepositPrice.ordinal()]);
+                lineData.IsNewProduct = lineValues[Product.ProductField.IsNewProduct.ordinal()]!=null && (lineValues[Product.ProductField.IsNewProduct.ordinal()].equals("1"));
 
 
                 if (lineValues.length > 25) {
-                	lineData.gradedPrice = lineValues[Product.ProductField.GradedPrice.ordinal()];
+                	lineData.GradedPriceTxt = lineValues[Product.ProductField.GradedPrice.ordinal()];
                 	// The file index is 1-based. Positive values become 0-based, while 0 and
                 	// negatives stay as they are. Example: 3 becomes 2, and 0 stays 0.
                 	int gradedInx = Integer.parseInt(lineValues[Product.ProductField.GradedPriceInx.ordinal()]);
-                	lineData.gradedPriceInx = gradedInx > 0 ? gradedInx - 1 : gradedInx;
+                	lineData.GradedPriceInx = gradedInx > 0 ? gradedInx - 1 : gradedInx;
                 }
 
                 lineData.setPromoDiscount(0);
                 lineData.setBonusDiscount(0);
-                lineData.dealBalance = 0;
+                lineData.DealBalance = 0;
                 if (lineValues.length > 26)
-                	lineData.dealBalance = Double.parseDouble(lineValues[Product.ProductField.DealBalance.ordinal()]);
+                	lineData.DealBalance = Double.parseDouble(lineValues[Product.ProductField.DealBalance.ordinal()]);
 
                 // Signable documents take the cash discount from the document and ignore the
                 // record's column.
                 if (document.isSignable()) {
-                    lineData.cashDiscount = document.cashDiscount;
+                    lineData.CashDiscount = document.cashDiscount;
                 }else if (lineValues.length > 28)
-                    lineData.cashDiscount = Double.parseDouble(lineValues[Product.ProductField.CashDiscount.ordinal()]);
+                    lineData.CashDiscount = Double.parseDouble(lineValues[Product.ProductField.CashDiscount.ordinal()]);
                 lineData.cashDiscountText = "";
 
                 try {
                     // -1 means no per-product maximum. It is also used when the column is missing
                     // or does not parse.
                     if (document.docType.maxQty > 0 && lineValues.length > 31) {
-                        lineData.maxQty = Double.parseDouble(lineValues[Product.ProductField.MaxQty.ordinal()]);
+                        lineData.MaxQty = Double.parseDouble(lineValues[Product.ProductField.MaxQty.ordinal()]);
                     } else
-                        lineData.maxQty = -1;
+                        lineData.MaxQty = -1;
                 } catch (Exception ex) {
-                    lineData.maxQty = -1;
+                    lineData.MaxQty = -1;
                 }
 
                 try {
 
                     if (document.docType.useMultiplyUom != ProductDocSettings.MultiplyUomBehaviour.NoMultiply && lineValues.length > 32) {
-                        lineData.multiplyUom = Double.parseDouble(lineValues[Product.ProductField.MultiplyUOM.ordinal()]);
+                        lineData.MultiplyUOM = Double.parseDouble(lineValues[Product.ProductField.MultiplyUOM.ordinal()]);
 
                         try {
                             // MultiplyUOMType is an ordinal of MultiplyUomBehaviour; an
                             // out-of-range or non-numeric value gives NoMultiply.
-                            lineData.multiplyBehaviour = ProductDocSettings.MultiplyUomBehaviour.values()[Integer.parseInt(lineValues[Product.ProductField.MultiplyUOMType.ordinal()])];
+                            lineData.MultiplyUOMType = ProductDocSettings.MultiplyUomBehaviour.values()[Integer.parseInt(lineValues[Product.ProductField.MultiplyUOMType.ordinal()])];
                         } catch (Exception ex) {
-                            lineData.multiplyBehaviour = ProductDocSettings.MultiplyUomBehaviour.NoMultiply;
+                            lineData.MultiplyUOMType = ProductDocSettings.MultiplyUomBehaviour.NoMultiply;
                         }
                         try {
-                            lineData.multiplyUomPercent = AppUtils.parseDoubleOrZero(lineValues[Product.ProductField.MultiplyUOMPercent.ordinal()]);
+                            lineData.MultiplyUOMPercent = AppUtils.parseDoubleOrZero(lineValues[Product.ProductField.MultiplyUOMPercent.ordinal()]);
                         } catch (Exception ex) {
                         }
                     } else
-                        lineData.multiplyUom = 0;
+                        lineData.MultiplyUOM = 0;
                 } catch (Exception ex) {
-                    lineData.multiplyUom = 0;
+                    lineData.MultiplyUOM = 0;
                 }
 
                 try {
@@ -429,12 +429,12 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 }
 
                 try {
-                    lineData.defaultPrice = Double.parseDouble(lineValues[Product.ProductField.DefaultPrice.ordinal()]);
+                    lineData.DefaultPrice = Double.parseDouble(lineValues[Product.ProductField.DefaultPrice.ordinal()]);
                 } catch (Exception ex) {
                 }
 
                 try {
-                    lineData.minimumQty = Double.parseDouble(lineValues[Product.ProductField.MinimumQty.ordinal()]);
+                    lineData.MinimumQty = Double.parseDouble(lineValues[Product.ProductField.MinimumQty.ordinal()]);
                 } catch (Exception ex) {
                 }
 
@@ -458,13 +458,13 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                			d.getItemMap().containsKey(productCode) && lineData.getIndex() == 0) {
                        	// Bit 8 of discCancelGradedPrice makes a product that already carries a
                        	// line discount unavailable for promotions.
-                       	if (lineData.lineDiscount > 0 && ((AppSettings.getInstance().discCancelGradedPrice & 8) == 8)) {
+                       	if (lineData.Discounts > 0 && ((AppSettings.getInstance().discCancelGradedPrice & 8) == 8)) {
                        		try {
-                       			lineData.availabilityState = PromotionLevel2.AvailabilityState.NotAvailable;
+                       			lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
                           	} catch (Exception exc) {}
                        	} else {
 	                       	List items = (List) d.getItemMap().get(productCode);
-	                           lineData.availabilityState = PromotionLevel2.AvailabilityState.Available;
+	                           lineData.PromotionMode = PromotionLevel2.AvailabilityState.Available;
 	                           try {
 	                               lineData.itemList = items;
 	                           } catch (Exception exc) {
@@ -473,21 +473,21 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                		} else {
                			if (lineData.getIndex() == 0) {
                				try {
-           		    			lineData.availabilityState = PromotionLevel2.AvailabilityState.values()[Integer.parseInt(lineValues[Product.ProductField.PromotionMode.ordinal()])];
+           		    			lineData.PromotionMode = PromotionLevel2.AvailabilityState.values()[Integer.parseInt(lineValues[Product.ProductField.PromotionMode.ordinal()])];
                            } catch (Exception ex) {
                            }
                			} else {
-                               lineData.availabilityState = PromotionLevel2.AvailabilityState.NotAvailable;
+                               lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
                			}
                		}
             	} else {
             		if (lineData.getIndex() == 0) {
            				try {
-       		    			lineData.availabilityState = PromotionLevel2.AvailabilityState.values()[Integer.parseInt(lineValues[Product.ProductField.PromotionMode.ordinal()])];
+       		    			lineData.PromotionMode = PromotionLevel2.AvailabilityState.values()[Integer.parseInt(lineValues[Product.ProductField.PromotionMode.ordinal()])];
                       } catch (Exception ex) {
                       }
            			} else {
-                           lineData.availabilityState = PromotionLevel2.AvailabilityState.NotAvailable;
+                           lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
            			}
                }
 
@@ -510,8 +510,8 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                         minimumProfitPercent = Double.parseDouble(lineValues[Product.ProductField.MinimumProfitPercent.ordinal()]);
                     } catch (Exception exc) {}
 
-                    lineData.costPrice = costPrice;
-                    lineData.minProfitPercent = minimumProfitPercent;
+                    lineData.CostPrice = costPrice;
+                    lineData.MinimumProfitPercent = minimumProfitPercent;
 
                     try {
                         // The flag is shifted by one before indexing AlertMode, so file value -1
@@ -519,66 +519,66 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                         // keep the current alertMode.
                         DocumentLine.eMinimumProfitModificationFlag mode =  DocumentLine.eMinimumProfitModificationFlag.values()[ Integer.parseInt(lineValues[Product.ProductField.MinimumProfitModificationFlag.ordinal()])+1];
                         if (mode!=null)
-                            lineData.alertMode = mode;
+                            lineData.MinimumProfitModificationFlag = mode;
                     } catch (Exception ex) {
                     }
 
                 }else {
-                    lineData.costPrice=0;
-                    lineData.minProfitPercent=0;
-                    lineData.alertMode = DocumentLine.eMinimumProfitModificationFlag.None;
+                    lineData.CostPrice=0;
+                    lineData.MinimumProfitPercent=0;
+                    lineData.MinimumProfitModificationFlag = DocumentLine.eMinimumProfitModificationFlag.None;
                 }
 
 
                 if (lineValues.length > 40) {
-                	lineData.purchaseTax = Double.parseDouble(lineValues[Product.ProductField.PurchaseTax.ordinal()]);
+                	lineData.PurchaseTax = Double.parseDouble(lineValues[Product.ProductField.PurchaseTax.ordinal()]);
                 }
                 if (lineValues.length > 29) {
-                	    lineData.sortOrder = Integer.parseInt(lineValues[Product.ProductField.SortOrder.ordinal()]);
+                	    lineData.SortOrder = Integer.parseInt(lineValues[Product.ProductField.SortOrder.ordinal()]);
                 }
 
                 // maxQty 3 reads the block mode per product from MaxQtyOption. If the record is
                 // too short for that column, mode 3 ends in None, because it matches none of the
                 // fixed cases below.
                 if (lineValues.length > Product.ProductField.MaxQtyOption.ordinal() && document.docType.maxQty == 3) {
-                	lineData.blockMode = DocumentLine.eMaxQtyOption.values()[Integer.parseInt(lineValues[Product.ProductField.MaxQtyOption.ordinal()])];
+                	lineData.MaxqtyOption = DocumentLine.eMaxQtyOption.values()[Integer.parseInt(lineValues[Product.ProductField.MaxQtyOption.ordinal()])];
                 }
                 else if (document.docType.maxQty == 2) {
-                	lineData.blockMode = DocumentLine.eMaxQtyOption.Alert;
+                	lineData.MaxqtyOption = DocumentLine.eMaxQtyOption.Alert;
                 }
                 else if (document.docType.maxQty == 1) {
-                	lineData.blockMode = DocumentLine.eMaxQtyOption.Block;
+                	lineData.MaxqtyOption = DocumentLine.eMaxQtyOption.Block;
                 }
                 else if (document.docType.maxQty == 4) {
-                	lineData.blockMode = DocumentLine.eMaxQtyOption.BlockFromGroup;
+                	lineData.MaxqtyOption = DocumentLine.eMaxQtyOption.BlockFromGroup;
                 }
                 else if (document.docType.maxQty == 5) {
-                	lineData.blockMode = DocumentLine.eMaxQtyOption.AlertFromGroup;
+                	lineData.MaxqtyOption = DocumentLine.eMaxQtyOption.AlertFromGroup;
                 }
                 else {
-                	lineData.blockMode = DocumentLine.eMaxQtyOption.None;
+                	lineData.MaxqtyOption = DocumentLine.eMaxQtyOption.None;
                 }
 
                 // depositProductId is taken from the record only for ToRelatedProduct documents.
                 if (document.docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct && lineValues.length > Product.ProductField.DepositProductId.ordinal()) {
-                	lineData.depositProductId = lineValues[Product.ProductField.DepositProductId.ordinal()];
+                	lineData.DepositProductId = lineValues[Product.ProductField.DepositProductId.ordinal()];
                 }
                 
-                if(!AppUtils.matchesExpectedValue(lineData.depositProductId)) {
-                	Log.e("Product deposit", lineData.productId + " " + lineData.productName + " deposit: " + lineData.depositProductId + " SupplierId: " + lineData.supplierId);
+                if(!AppUtils.matchesExpectedValue(lineData.DepositProductId)) {
+                	Log.e("Product deposit", lineData.ProductId + " " + lineData.ProductName + " deposit: " + lineData.DepositProductId + " SupplierId: " + lineData.SupplierId);
                 }
 
                 if (lineValues.length > Product.ProductField.IsReadOnly.ordinal()) {
-                	lineData.readOnly = lineValues[Product.ProductField.IsReadOnly.ordinal()].equals("1");
+                	lineData.IsReadOnly = lineValues[Product.ProductField.IsReadOnly.ordinal()].equals("1");
                 }
                 if (lineValues.length > Product.ProductField.AverageWeight.ordinal()) {
-                	lineData.averageWeight = Double.parseDouble(lineValues[Product.ProductField.AverageWeight.ordinal()]);
+                	lineData.AverageWeight = Double.parseDouble(lineValues[Product.ProductField.AverageWeight.ordinal()]);
                 }
                 if (lineValues.length > Product.ProductField.WeightAlert.ordinal()) {
-                	lineData.weightAlert = Double.parseDouble(lineValues[Product.ProductField.WeightAlert.ordinal()]);
+                	lineData.WeightAlert = Double.parseDouble(lineValues[Product.ProductField.WeightAlert.ordinal()]);
                 }
                 if (AppSettings.getInstance().promotionIndex != AppSettings.PromotionOption.None.getValue() && ((Document) document).getDynamicDataManager() != null) {
-                	if (((Document) document).getDynamicDataManager().IsProductScale(lineData.productId)) {
+                	if (((Document) document).getDynamicDataManager().IsProductScale(lineData.ProductId)) {
                 		lineData.setScaleProduct(true);
                 	}
                 }
@@ -589,7 +589,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                 }
 
                 if (lineValues.length > Product.ProductField.IsHaveExtraMedia.ordinal()) {
-                	lineData.hasExtraMedia = lineValues[Product.ProductField.IsHaveExtraMedia.ordinal()].equals("1");
+                	lineData.isHaveExtraMedia = lineValues[Product.ProductField.IsHaveExtraMedia.ordinal()].equals("1");
                 }
 
                 if (lineValues.length > Product.ProductField.priceExceptionPassword.ordinal()) {
@@ -603,10 +603,10 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
         		if (document instanceof Document) {
                     // Linked amounts are applied for the category first, then for each group level
                     // in order; applyPromotion runs after all of them.
-                    Double groupAmount = ((Document) document).getAmountByKey(lineData.categoryId);
+                    Double groupAmount = ((Document) document).getAmountByKey(lineData.CategoryId);
 
                     if (groupAmount != null) {
-                    	document.applyLinkedValue(lineData, groupAmount, lineData.readOnly);
+                    	document.applyLinkedValue(lineData, groupAmount, lineData.IsReadOnly);
                     }
 
                     if (lineData.groupLevels != null && lineData.groupLevels.size() > 0) {
@@ -614,7 +614,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                             groupAmount = ((Document) document).getAmountByKey(groupLevel);
 
                             if (groupAmount != null) {
-                            	document.applyLinkedValue(lineData, groupAmount, lineData.readOnly);
+                            	document.applyLinkedValue(lineData, groupAmount, lineData.IsReadOnly);
                             }
                         }
                     }
@@ -717,9 +717,9 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
      * for the same product and status. When nothing matches, lineData is left unchanged.
      */
     public void refreshLineData(Document document) {
-    	if (lineData.lineStatus == 0) {
-    		if (document.linesByProduct.containsKey(lineData.productId))
-    			lineData = (DocumentLine) document.linesByProduct.get(lineData.productId);
+    	if (lineData.LineStatus == 0) {
+    		if (document.linesByProduct.containsKey(lineData.ProductId))
+    			lineData = (DocumentLine) document.linesByProduct.get(lineData.ProductId);
     	}
     	else {
     		boolean bFound = false;
@@ -729,7 +729,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
     				break;
     			else {
     				for (DocumentLine dl : (List<DocumentLine>) entry.getValue()) {
-		    			if (lineData.productId.equals(dl.productId) && lineData.lineStatus == dl.lineStatus) {
+		    			if (lineData.ProductId.equals(dl.ProductId) && lineData.LineStatus == dl.LineStatus) {
 		    				lineData = dl;
 		    				bFound = true;
 		    				break;
@@ -741,7 +741,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
     }
 
     public void updatePackagesView(View view) {
-    	double qtyPerCase = lineData.qtyPerCase;
+    	double qtyPerCase = lineData.QtyPerCase;
     	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.getSelectedQty(), lineData.allowsDecimals(), lineData.getRemainingQty());
     }
 
@@ -948,18 +948,18 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
             for (int i = 0; i < stringParts.length; i++) {
                 if (UserParamsStore.searchByProdId && productCode.toLowerCase().startsWith(stringParts[i]))
                     found[i] = true;
-                if (UserParamsStore.searchByProdName && lineData != null && lineData.productName != null && lineData.productName.toLowerCase().startsWith(stringParts[i]))
+                if (UserParamsStore.searchByProdName && lineData != null && lineData.ProductName != null && lineData.ProductName.toLowerCase().startsWith(stringParts[i]))
                     found[i] = true;
-                if (UserParamsStore.searchByBarcode && lineData.barcode.toLowerCase().startsWith(stringParts[i]))
+                if (UserParamsStore.searchByBarcode && lineData.BarCode.toLowerCase().startsWith(stringParts[i]))
                     found[i] = true;
             }
         } else {
             for (int i = 0; i < stringParts.length; i++) {
                 if (UserParamsStore.searchByProdId && productCode.toLowerCase().contains(stringParts[i]))
                     found[i] = true;
-                if (UserParamsStore.searchByProdName && lineData != null && lineData.productName != null && lineData.productName.toLowerCase().contains(stringParts[i]))
+                if (UserParamsStore.searchByProdName && lineData != null && lineData.ProductName != null && lineData.ProductName.toLowerCase().contains(stringParts[i]))
                     found[i] = true;
-                if (UserParamsStore.searchByBarcode && lineData.barcode.toLowerCase().contains(stringParts[i]))
+                if (UserParamsStore.searchByBarcode && lineData.BarCode.toLowerCase().contains(stringParts[i]))
                     found[i] = true;
             }
         }
@@ -1289,11 +1289,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			res = (docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowDiscountOnLine.getFlag())
 			== ProductDocSettings.ProductDiscountDisplayFlags.ShowDiscountOnLine.getFlag()
 			&& docType.allowManualDiscount != 0 && !isDiscountAllowed && !isAllow
-			&& lineData.duplicateType != DocumentLine.DuplicateType.AsBonus;
+			&& lineData.DuplicateType != DocumentLine.DuplicateType.AsBonus;
 
 			// Any of these turns it off again: a modified document, HideEditButton, or linked
 			// promotions while showTax is off.
-			if (docType.discountLineMode == 0 || document.isModified || lineData.alertMode == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) {
+			if (docType.discountLineMode == 0 || document.isModified || lineData.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) {
 				res = false;
 			}
 
@@ -1312,7 +1312,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			isDiscountAllowed = document.isDiscountBlocked();
 			res = (docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag())
 					== ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag()
-					&& docType.allowManualDiscount != 0 && !isDiscountAllowed && lineData.duplicateType != DocumentLine.DuplicateType.AsBonus;
+					&& docType.allowManualDiscount != 0 && !isDiscountAllowed && lineData.DuplicateType != DocumentLine.DuplicateType.AsBonus;
 			isAllow = document.docType.discountLineMode == 0;
 
 
@@ -1321,7 +1321,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			// discountLineMode 0 does not need the display flag. Otherwise, discountLineMode 0
 			// turns it off.
 			if ((!(res && AppSettings.getInstance().value32 > 0 && docType.allowChangePriceByList > 0 &&
-					isDiscountAllowed == false && lineData.alertMode != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog))
+					isDiscountAllowed == false && lineData.MinimumProfitModificationFlag != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog))
 					&& !(AppSettings.getInstance().amountRule == AppSettings.ManualDiscountMode.OverrideBasePriceIgnoreDisocuntConditions &&
 					document.docType.discountLineMode == 0))
 			{
@@ -1334,7 +1334,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			}
 
 			// Applies after the forcing above, so these conditions always win.
-			if (document.isModified || lineData.alertMode == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) res = false;
+			if (document.isModified || lineData.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) res = false;
 			if(lineData.linkedPromotions!=null&&lineData.linkedPromotions.size()>0 && !AppSettings.getInstance().showTax)
 			{
 				res=false;
@@ -1366,7 +1366,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
         double q = lineData != null && document != null ? lineData.getDocumentQty(document) : qtyOnHand;
 
         if (lineData != null && AppSettings.getInstance().lineIndex == 1) {
-             q = lineData.qtyPerCase > 0 ? (q / lineData.qtyPerCase) : 0;
+             q = lineData.QtyPerCase > 0 ? (q / lineData.QtyPerCase) : 0;
         }
         else if (lineData != null && document.docType.displayStock > 0 && AppSettings.getInstance().lineIndex == 2) {
             double qP = 0;
@@ -1374,8 +1374,8 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
              if (StockData.isQtyTypeOne(lineData.getWeightMode().getCode()) ) {
                  // Cases are not truncated here, so units come out near 0: 25 with 12 per case
                  // gives about 2.08 (+0).
-                 qP = (lineData.qtyPerCase > 0 && q > lineData.qtyPerCase) ? q / lineData.qtyPerCase : 0;
-                 qU = q > 0 && q > lineData.qtyPerCase ? q - lineData.qtyPerCase * qP : q;
+                 qP = (lineData.QtyPerCase > 0 && q > lineData.QtyPerCase) ? q / lineData.QtyPerCase : 0;
+                 qU = q > 0 && q > lineData.QtyPerCase ? q - lineData.QtyPerCase * qP : q;
                  if (qP > 0 || qU > 0) {
                      if (AppSettings.getInstance().value105 > 0) {
                          return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
@@ -1393,8 +1393,8 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
              else {
                  // Cases are truncated here: 25 with 12 per case gives "2 (+1)". Both branches
                  // need q above qtyPerCase to count any case, so exactly 12 shows "0 (+12)".
-                 qP = (int) (lineData.qtyPerCase > 0 && q > lineData.qtyPerCase ? q / lineData.qtyPerCase : 0);
-                 qU = q > 0 && q > lineData.qtyPerCase ? q - lineData.qtyPerCase * qP : q;
+                 qP = (int) (lineData.QtyPerCase > 0 && q > lineData.QtyPerCase ? q / lineData.QtyPerCase : 0);
+                 qU = q > 0 && q > lineData.QtyPerCase ? q - lineData.QtyPerCase * qP : q;
                  if (qP > 0 || qU > 0) {
                      if (AppSettings.getInstance().value105 > 0) {
                          return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
@@ -1459,7 +1459,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
     }
 
 	public boolean hasLineExtraMedia() {
-		return lineData!=null && lineData.hasExtraMedia;
+		return lineData!=null && lineData.isHaveExtraMedia;
 	}
 
 	@Override
@@ -1469,7 +1469,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
 	@Override
 	public String getProductName() {
-		return lineData.productName;
+		return lineData.ProductName;
 	}
 
 	@Override
@@ -1485,7 +1485,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 			return NumberFormatter.formatAmount(stockUnits);
 	}
 	public ActivityKey getKey() {
-		return (new ActivityKey(lineData.lineIndex, lineData.lineStatus));
+		return (new ActivityKey(lineData.lineIndex, lineData.LineStatus));
 	}
 	public void clearPackageRows() {
 		packageRows=null;

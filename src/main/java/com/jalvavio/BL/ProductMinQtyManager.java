@@ -275,7 +275,7 @@ public class ProductMinQtyManager implements Serializable {
      */
     public void applyMinQty(DocumentLine line) {
         if (selectedItems != null) {
-            ProductMinQtyItem item = (ProductMinQtyItem) selectedItems.get(line.productId);
+            ProductMinQtyItem item = (ProductMinQtyItem) selectedItems.get(line.ProductId);
             if (item != null) {
                 line.setMinQtyUnit(item.getUnit());
             }

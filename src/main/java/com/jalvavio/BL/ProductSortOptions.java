@@ -38,8 +38,8 @@ public class ProductSortOptions implements Serializable {
 						public int compareLines(ProductLine line1,
 								ProductLine line2) {
 							// Ascending by catalog sort index.
-							return line1.lineData.sortIndex
-									- line2.lineData.sortIndex;
+							return line1.lineData.SortOrder
+									- line2.lineData.SortOrder;
 						}
 
 						@Override
@@ -88,8 +88,8 @@ public class ProductSortOptions implements Serializable {
 					Comparator comparator = new Comparator() {
 						public int compareLines(ProductLine line1,
 								ProductLine line2) {
-							return line1.lineData.productName
-									.compareTo(line2.lineData.productName);
+							return line1.lineData.ProductName
+									.compareTo(line2.lineData.ProductName);
 						}
 
 						@Override

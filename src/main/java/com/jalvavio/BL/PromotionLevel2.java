@@ -246,21 +246,21 @@ public class PromotionLevel2 implements Serializable {
     public static Map<String, List<PromotionLevel2>> loadPromotionsByGroup(Document document, DocumentLine line) {
         Map<String, List<PromotionLevel2>> options = new HashMap<String, List<PromotionLevel2>>();
 
-        if (line.promotionIndicators != null && line.promotionIndicators.size() > 0) {
-            for (PromotionIndicator pIndicator : line.promotionIndicators) {
+        if (line.PromotionIndexs != null && line.PromotionIndexs.size() > 0) {
+            for (PromotionIndicator pIndicator : line.PromotionIndexs) {
                 // With neither a group id nor a product id there is no value to match rows on.
-                if (AppUtils.isEmpty3(pIndicator.getGroupId()) && AppUtils.isEmpty3(line.productId)) {
+                if (AppUtils.isEmpty3(pIndicator.getGroupId()) && AppUtils.isEmpty3(line.ProductId)) {
                     continue;
                 }
                 List levelRecords;
                 if (AppUtils.isEmpty3(pIndicator.getPromotionId()))
                     levelRecords = XmlDataReader.findRowsByColumns(
                             PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet),
-                            new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.productId : pIndicator.getGroupId()}, new int[]{1}, pIndicator.getIndex());
+                            new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.ProductId : pIndicator.getGroupId()}, new int[]{1}, pIndicator.getIndex());
                 else
                     levelRecords = XmlDataReader.findRowsByColumns(
                             PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet),
-                            new String[]{pIndicator.getPromotionId(), AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.productId : pIndicator.getGroupId()}, new int[]{0, 1}, pIndicator.getIndex());
+                            new String[]{pIndicator.getPromotionId(), AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.ProductId : pIndicator.getGroupId()}, new int[]{0, 1}, pIndicator.getIndex());
 
                 if (levelRecords.size() > 0) {
                     if (!options.containsKey(pIndicator.getPromotionId()))
@@ -284,11 +284,11 @@ public class PromotionLevel2 implements Serializable {
      */
     public static PromotionLevel2 findMatchingSubGroupLevel(Document document, DocumentLine line, PromotionLevel2 fromLevel) {
         PromotionLevel2 matchingLevel = null;
-        if (line.promotionIndicators != null) {
-            for (PromotionIndicator pIndicator : line.promotionIndicators) {
+        if (line.PromotionIndexs != null) {
+            for (PromotionIndicator pIndicator : line.PromotionIndexs) {
                 if (fromLevel.getStartLine() != -1 && !AppUtils.isEmpty3(pIndicator.getGroupId())) {
                     List levelRecords = XmlDataReader.findRowsByColumns(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroups.dat", document.docType.dataSet),
-                            new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.productId : pIndicator.getGroupId()}, new int[]{1}, fromLevel.getStartLine());
+                            new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.ProductId : pIndicator.getGroupId()}, new int[]{1}, fromLevel.getStartLine());
                     if (levelRecords.size() > 0) {
                         for (String[] values : (List<String[]>) levelRecords) {
                             try {
@@ -297,7 +297,7 @@ public class PromotionLevel2 implements Serializable {
                                 // skipped by the catch below.
                                 Set<String> productsForSubGroup = getProductIdsForSubGroup(values[PromotionColumn.SubGroupId.ordinal()], document.docType.dataSet);
                                 int valueType = Integer.parseInt(values[PromotionColumn.ValueType.ordinal()]);
-                                if (ValueType.fromValue(valueType) != null && productsForSubGroup.contains(line.productId)) {
+                                if (ValueType.fromValue(valueType) != null && productsForSubGroup.contains(line.ProductId)) {
                                     PromotionLevel2 level = new PromotionLevel2(values, document);
                                     // Exact double comparison. It holds when both values were
                                     // parsed from the same text, for example "2" and "2".
@@ -451,8 +451,8 @@ public class PromotionLevel2 implements Serializable {
         PromotionIndicator.PromotionBuyType pQuantityMode = quantityMode == null ? PromotionIndicator.PromotionBuyType.BuyFromQuantity : quantityMode;
         if (buyFromQuantity > 0) {
             try {
-                if (line.promotionIndicators != null) {
-                    for (PromotionIndicator itemPromotion : line.promotionIndicators) {
+                if (line.PromotionIndexs != null) {
+                    for (PromotionIndicator itemPromotion : line.PromotionIndexs) {
                         if (itemPromotion.getPromotionId().equals(getPromotionId())) {
                             pQuantityMode = itemPromotion.getBuyType();
                             break;
@@ -533,7 +533,7 @@ public class PromotionLevel2 implements Serializable {
                     details2.append(" ");
                     details2.append(context.getString(R.string.Price));
                     details2.append(" ");
-                    details2.append(AppUtils.formatMoney(line.getDiscountedPriceFrom(getDiscountPercent(), line.defaultPrice, document)));
+                    details2.append(AppUtils.formatMoney(line.getDiscountedPriceFrom(getDiscountPercent(), line.DefaultPrice, document)));
                     details2.append(" ");
                 }
                 break;
@@ -554,7 +554,7 @@ public class PromotionLevel2 implements Serializable {
                     details2.append(" ");
                     // Here the discount is an amount subtracted from the price, not a percentage:
                     // price 10 and discount 2 show 8.
-                    details2.append(AppUtils.formatMoney(line.price - getDiscountPercent()));
+                    details2.append(AppUtils.formatMoney(line.Price - getDiscountPercent()));
                     details2.append(" ");
                 }
                 break;

@@ -157,7 +157,7 @@ public class PromotionsLoader {
 
 			switch (promotion.getScaleType()) {
 			case 0:
-				result += pl.lineData.getTotalQuantity();
+				result += pl.lineData.GetQtyInUnits();
 				break;
 			case 1:
 				result += pl.lineData.getTotalValue();

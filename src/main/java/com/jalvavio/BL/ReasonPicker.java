@@ -218,7 +218,7 @@ public class ReasonPicker {
                 || docType.isReturnReason == 8)
             textEntry = false;
         if (!selectMode) {
-            defaultText = docItem.lineData.remark;
+            defaultText = docItem.lineData.Remark;
             defaultId = docItem.lineData.getReasonId();
         } else {
             if (docType.isReturnReason != 4 && docType.isReturnReason != 6)
@@ -275,7 +275,7 @@ public class ReasonPicker {
                     ASKIApp.getInstance().getCurrentDocument().reasonComment = comparisonId;
                     ASKIApp.getInstance().getCurrentDocument().applyReasonToLines(selectedId, comparisonId);
                 } else {
-                    docItem.lineData.remark = remarkText;
+                    docItem.lineData.Remark = remarkText;
                     String newVal = null;
                     // The reason text stays null when the id is empty or unknown to the current
                     // document.
@@ -360,10 +360,10 @@ public class ReasonPicker {
             // The stored remark is the typed text, else integerId when given, else the selected
             // id.
             if (textEntry)
-                docItem.lineData.remark = remarkText;
+                docItem.lineData.Remark = remarkText;
             else if (AppUtils.isEmpty3(integerId))
-                docItem.lineData.remark = selectedId;
-            else docItem.lineData.remark = integerId;
+                docItem.lineData.Remark = selectedId;
+            else docItem.lineData.Remark = integerId;
         }
         return true;
     }
@@ -433,7 +433,7 @@ public class ReasonPicker {
             reasons = loadRemarks();
             for (Iterator itr = reasons.iterator(); itr.hasNext(); ) {
                 String[] values = (String[]) itr.next();
-                if (values[1].equals(docItem.lineData.remark)) {
+                if (values[1].equals(docItem.lineData.Remark)) {
                     defaultId = values[0];
                     break;
                 }
@@ -446,7 +446,7 @@ public class ReasonPicker {
             allowEmpty = false;
             reasons = null;
         }
-        BaseDialog dialog = new AmountEntryDialog(activity, textEntry, allowEmpty, reasons, reasonRequired, false, this, docItem.lineData.remark, defaultId, docType.reservedText, getFlags()) {
+        BaseDialog dialog = new AmountEntryDialog(activity, textEntry, allowEmpty, reasons, reasonRequired, false, this, docItem.lineData.Remark, defaultId, docType.reservedText, getFlags()) {
             @Override
             protected void onResultDismissed() {
                 if (ReasonPicker.this.listener != null)
@@ -486,7 +486,7 @@ public class ReasonPicker {
             // With flag 4 a reason is due only after the quantity changes. Otherwise any line with
             // a quantity needs one.
             boolean reasonNeeded = (getFlags() & 4) == 4 ?
-                    docItem.lineData.isQuantityChanged() : docItem.lineData.hasQuantity();
+                    docItem.lineData.isQuantityChanged() : docItem.lineData.HaveQtys();
             if ((docType.isSpecialReturnType() || docType.isReturnReason == 3) &&
                     (AppSettings.getInstance().askForReturnReason == 1 || (AppSettings.getInstance().askForReturnReason == 2 && docType.askForReturnReason > 0))) {
                 if (reasonNeeded && !docItem.lineData.hasReturnReason()) {

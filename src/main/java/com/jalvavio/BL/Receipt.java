@@ -27,6 +27,9 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
 	private double r_RelatedAmount;
 	private double r_PaidAmount;
     private double r_RelatedCashAmount;
+    private double r_RelatedCashAmountOnStart;
+    private String relationComment = "";
+    private boolean containingDetails;
 	private String r_CustomerId;
 	private String r_InvoiceId;
 	private String r_Comment;
@@ -70,6 +73,7 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
         r_RelatedAmount = Double.parseDouble((String) m.get("related"));
         try {
             r_RelatedCashAmount = AppUtils.parseDoubleOrZero((String) m.get("RelatedCash"));
+            r_RelatedCashAmountOnStart = r_RelatedCashAmount;
         } catch (Exception ex) {
         }
         checked = !((String) m.get("checkbox")).equals("0");
@@ -213,6 +217,21 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
         return r_RelatedCashAmount;
     }
 
+    /**
+     * The cash related to this receipt when it was loaded, before any change in this payment.
+     */
+    public double getRelatedCashAmountOnStart() {
+        return r_RelatedCashAmountOnStart;
+    }
+
+    public String getRelationComment() {
+        return relationComment;
+    }
+
+    public boolean isContainingDetails() {
+        return containingDetails;
+    }
+
     public String getExtraInfo() {
         return extraInfo;
     }
@@ -287,6 +306,18 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
 		this.r_RelatedAmount = relatedAmount;
 	}
 
+	public void setRelatedCashAmount(double relatedCashAmount) {
+		this.r_RelatedCashAmount = relatedCashAmount;
+	}
+
+	public void setRelationComment(String relationComment) {
+		this.relationComment = relationComment;
+	}
+
+	public void setIsContainingDetails(boolean containingDetails) {
+		this.containingDetails = containingDetails;
+	}
+
 	public void setPaidAmount(double paidAmount) {
 		this.r_PaidAmount = paidAmount;
 	}
@@ -304,7 +335,7 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
 	}
 
     @Override
-    public boolean matches(String[] filters) {
+    public boolean matchesSearchTerms(String[] filters) {
         // An empty first filter matches everything. The non-short-circuit & evaluates both sides.
         // The array needs two elements, and the second is read only when keepOpen is set and the
         // row has a filter.

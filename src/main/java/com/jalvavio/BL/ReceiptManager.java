@@ -135,7 +135,7 @@ public class ReceiptManager implements Serializable {
 			if (isCheck == true && !IsReceiptInFilter(r)) {
 				continue;
 			}
-			r.setIsChecked(isCheck);
+			r.setChecked(isCheck);
 
 			if (isCheck) {
 				r.setRelatedAmount(r.getAmount());
@@ -258,12 +258,12 @@ public class ReceiptManager implements Serializable {
 		List<Receipt> receipts = receiptsGroup.getReceipts();
 		if (isCheck) {
 			for (Receipt r : receipts) {
-				r.setIsChecked(true);
+				r.setChecked(true);
 				r.setRelatedAmount(r.getAmount());
 			}
 		} else {
 			for (Receipt r : receipts) {
-				r.setIsChecked(false);
+				r.setChecked(false);
 				r.setRelatedAmount(0);
 			}
 		}
@@ -393,7 +393,7 @@ public class ReceiptManager implements Serializable {
 	@SuppressWarnings("unchecked")
 	public static void Uncheck(List<Receipt> receipts) {
 		for (Receipt r : receipts)
-			r.setIsChecked(false);
+			r.setChecked(false);
 	}
 	
 	private List<Receipt> createCurrentVisitList(String customerId, eReceiptManagerMode mode) {
@@ -445,42 +445,42 @@ public class ReceiptManager implements Serializable {
 			try {
 				List<String[]> customerARLines;
 				if (customerReceiptMode == eReceiptManagerMode.ForAllData)
-					customerARLines = CustomerARManager.getData();
+					customerARLines = CustomerARManager.getArData();
 				else
-					customerARLines = CustomerARManager.getData(customerId);
+					customerARLines = CustomerARManager.getArForCustomer(customerId);
 				for (String[] sArray : customerARLines) {
 					HashMap<String, String> entry = new HashMap<String, String>();
 					entry.put("CustIDOut",
-							sArray[CustomerARManager.eCustomerARField.CustomerId.ordinal()]);
+							sArray[CustomerARManager.ArColumn.CustomerId.ordinal()]);
 					entry.put("InvID",
-							sArray[CustomerARManager.eCustomerARField.InvoiceId.ordinal()]);
+							sArray[CustomerARManager.ArColumn.InvoiceId.ordinal()]);
 					entry.put("Amount",
-							sArray[CustomerARManager.eCustomerARField.Amount.ordinal()]);
+							sArray[CustomerARManager.ArColumn.Amount.ordinal()]);
 					entry.put("Date",
-							sArray[CustomerARManager.eCustomerARField.Date.ordinal()]);
+							sArray[CustomerARManager.ArColumn.Date.ordinal()]);
 					entry.put("DueDate",
-							sArray[CustomerARManager.eCustomerARField.DueDate.ordinal()]);
+							sArray[CustomerARManager.ArColumn.DueDate.ordinal()]);
 					entry.put("OrigAmount",
-							sArray[CustomerARManager.eCustomerARField.OriginalAmount.ordinal()]);
+							sArray[CustomerARManager.ArColumn.OriginalAmount.ordinal()]);
 					// Optional trailing columns fall back to a default when a short line lacks
 					// them, so older files still load.
 					entry.put("Comment",
-							sArray.length > CustomerARManager.eCustomerARField.Comment
-									.ordinal() ? sArray[CustomerARManager.eCustomerARField.Comment
+							sArray.length > CustomerARManager.ArColumn.Comment
+									.ordinal() ? sArray[CustomerARManager.ArColumn.Comment
 									.ordinal()] : "");
-					entry.put("Filter",sArray.length > CustomerARManager.eCustomerARField.Filter
-							.ordinal() ? sArray[CustomerARManager.eCustomerARField.Filter
+					entry.put("Filter",sArray.length > CustomerARManager.ArColumn.Filter
+							.ordinal() ? sArray[CustomerARManager.ArColumn.Filter
 							.ordinal()] : "");
 
-					entry.put("MediaFileName",sArray.length > CustomerARManager.eCustomerARField.MediaFileName
-							.ordinal() ? sArray[CustomerARManager.eCustomerARField.MediaFileName
+					entry.put("MediaFileName",sArray.length > CustomerARManager.ArColumn.MediaFileName
+							.ordinal() ? sArray[CustomerARManager.ArColumn.MediaFileName
 							.ordinal()] : "");
 
-					entry.put("MediaFileType",sArray.length > CustomerARManager.eCustomerARField.MediaFileType
-							.ordinal() ? sArray[CustomerARManager.eCustomerARField.MediaFileType
+					entry.put("MediaFileType",sArray.length > CustomerARManager.ArColumn.MediaFileType
+							.ordinal() ? sArray[CustomerARManager.ArColumn.MediaFileType
 							.ordinal()] : "");
-					entry.put("RelatedCash",sArray.length > CustomerARManager.eCustomerARField.RelatedCash
-							.ordinal() ? sArray[CustomerARManager.eCustomerARField.RelatedCash
+					entry.put("RelatedCash",sArray.length > CustomerARManager.ArColumn.RelatedCash
+							.ordinal() ? sArray[CustomerARManager.ArColumn.RelatedCash
 							.ordinal()] : "0");
 					ret.add(entry);
 				}
@@ -777,7 +777,7 @@ public class ReceiptManager implements Serializable {
 					// dir flips the comparison so one loop serves both modes. In past mode a
 					// receipt 50 days old is earlier than today-30 and today-45 but later than
 					// today-60, so it joins the 60 group.
-					if (dir * receipt.getGroupReceiptsDate().compareTo(
+					if (dir * receipt.getRelevantDate().compareTo(
 							receiptsGroup.getDate()) <= 0) {
 						inner = true;
 						receiptsGroup.getReceipts().add(receipt);
@@ -789,7 +789,7 @@ public class ReceiptManager implements Serializable {
 				// each time; it ends up with the date of the last such receipt.
 				if (!inner) {
 					ReceiptsGroup receiptsGroup = retList.get(retList.size() - 1);
-					receiptsGroup.setDate(receipt.getGroupReceiptsDate());
+					receiptsGroup.setDate(receipt.getRelevantDate());
 					receiptsGroup.getReceipts().add(receipt);
 				}
 			}
@@ -820,10 +820,10 @@ public class ReceiptManager implements Serializable {
 				// Only ByDate and ByMonth merge receipts; in any other mode each receipt gets its
 				// own group.
 				if ((AppHash.Instance().GroupReceiptsMode == AppHash.GroupReceiptMode.ByDate && receipt
-						.getGroupReceiptsDate().compareTo(
+						.getRelevantDate().compareTo(
 								receiptsGroup.getDate()) == 0)
 						|| (AppHash.Instance().GroupReceiptsMode == AppHash.GroupReceiptMode.ByMonth && DateTimeUtils
-								.IsSameMonth(receipt.getGroupReceiptsDate(),
+								.IsSameMonth(receipt.getRelevantDate(),
 										receiptsGroup.getDate()))) {
 					inner = true;
 					receiptsGroup.getReceipts().add(receipt);
@@ -835,7 +835,7 @@ public class ReceiptManager implements Serializable {
 				List<Receipt> receipts = new ArrayList<Receipt>();
 				receipts.add(receipt);
 				receiptsGroups.add(new ReceiptsGroup(false, receipts, receipt
-						.getGroupReceiptsDate()));
+						.getRelevantDate()));
 			}
 		}
 
@@ -852,7 +852,7 @@ public class ReceiptManager implements Serializable {
 			if (receipt.getRelatedAmount() !=0){
 				receipt.setRelatedAmount(0);
 				if(receipt.isChecked() && uncheck){
-					receipt.setIsChecked(false);
+					receipt.setChecked(false);
 				}
 			}
 		}

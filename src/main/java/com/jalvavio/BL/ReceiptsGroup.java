@@ -73,7 +73,7 @@ public class ReceiptsGroup implements IMultiSearchableRecord, Serializable
 	public boolean IsContainStrings(String[] values) 
 	{
 		for( Receipt r : m_Receipts.getFullList() )
-			if( r.IsContainStrings( values ))
+			if( r.matchesSearchTerms( values ))
 				return true;
 		
 		return false;

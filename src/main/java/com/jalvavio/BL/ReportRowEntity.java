@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.AppUtils;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
  * A goal report row that can absorb other rows. mergeCount tracks how many rows were combined, so
  * accumulated can be averaged.
  */
-public class ReportRowEntity extends ExpandableList.ExpandableItem implements Serializable {
+public class ReportRowEntity extends ExpandableGroup implements Serializable {
 
     /**
      * Null until parseFields runs; the constructors hand their child list only to the superclass.

@@ -224,7 +224,7 @@ public class ReturnScanDocument extends Document {
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isBasket, Iterator it) {
-            if (line.productId.equals(code) && DateUtils.allSameDay(line.getLastUpdateDate(), date)) {
+            if (line.ProductId.equals(code) && DateUtils.allSameDay(line.getLastUpdateDate(), date)) {
                 match = line;
                 return false;
             }
@@ -511,7 +511,7 @@ public class ReturnScanDocument extends Document {
     public String consumeActiveItem() {
         String productKey = null;
         if (activeItem != null) {
-            productKey = activeItem.productId;
+            productKey = activeItem.ProductId;
             undoScan(activeItem);
             activeItem = null;
         }

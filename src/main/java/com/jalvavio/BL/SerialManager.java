@@ -82,7 +82,7 @@ public class SerialManager implements Serializable {
      * inserted and false is returned.
      */
     public static boolean saveLineSerials(Context context, DocumentLine line) {
-        boolean ok = removeLineSerials(context, (line).getRowId());
+        boolean ok = removeLineSerials(context, (line).getId());
         if (ok) {
             return insertLineSerials(context, line) & ok;
         } else {
@@ -183,7 +183,7 @@ public class SerialManager implements Serializable {
             protected boolean doOnIterate(DocumentLine docLine, boolean isBonus, Iterator it) {
                 DocumentLine otherLine = (DocumentLine) docLine;
                 if (otherLine.isSerialTracked()
-                        && otherLine.productId.equals(line.productId)
+                        && otherLine.ProductId.equals(line.ProductId)
                         && otherLine.lineKey != line.lineKey
                         && ((DocumentLine) docLine).getSerialEntries() != null) {
                     result.addAll(otherLine.getSerialEntries());
@@ -221,7 +221,7 @@ public class SerialManager implements Serializable {
         boolean serialInFile = false;
         // The General scope searches with an empty customer id, so that field is 30 spaces.
         if (settings.getSearchScopes().contains(SerialSettings.SearchScope.General)) {
-            serialInFile = serialExistsInFile("", line.productId, serialNumber);
+            serialInFile = serialExistsInFile("", line.ProductId, serialNumber);
         }
 
         // The customer scope is tried only when the General scope found nothing and a customer id
@@ -234,7 +234,7 @@ public class SerialManager implements Serializable {
             } catch (Exception ignore) {
             }
             if (!AppUtils.isEmpty(customerId)) {
-                serialInFile = serialExistsInFile(customerId, line.productId, serialNumber);
+                serialInFile = serialExistsInFile(customerId, line.ProductId, serialNumber);
             }
         }
 
@@ -270,7 +270,7 @@ public class SerialManager implements Serializable {
         if (line.isSerialTracked() && line.hasSerialsToSave() && line.getSerialEntries() != null) {
             for (CustomerFilterState item : (List<CustomerFilterState>) line.getSerialEntries()) {
                 Map map = new HashMap();
-                map.put("LineID", Integer.toString(line.getRowId()));
+                map.put("LineID", Integer.toString(line.getId()));
                 map.put("SerialID", item.getName());
                 map.put("RemarkID", remarkIdOf(item));
                 map.put("RemarkName", remarkNameOf(item));

@@ -1322,31 +1322,31 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 if (childStockEntity != null)
                 {
                     DocumentLine childRow = new DocumentLine();
-                    childRow.productId = component.getChildProductId();
-                    childRow.productName = component.getChildProductName();
-                    childRow.qtyPerCase = childStockEntity.getQtyPerCase();
+                    childRow.ProductId = component.getChildProductId();
+                    childRow.ProductName = component.getChildProductName();
+                    childRow.QtyPerCase = childStockEntity.getQtyPerCase();
                     childRow.setCaseQty(0);
-                    childRow.setUnitQty((kitLine.getUnitQty() * component.getQtyInKit() ));
-                    childRow.damagedCaseQty = 0;
-                    childRow.damagedUnitQty = 0;
-                    childRow.cageQuantity = 0;
-                    childRow.extraCaseQty = 0;
-                    childRow.extraUnitQty = 0;
+                    childRow.setUnitQty((kitLine.getQtyUnits() * component.getQtyInKit() ));
+                    childRow.QtyDmgCases = 0;
+                    childRow.QtyDmgUnits = 0;
+                    childRow.CageQuantity = 0;
+                    childRow.ExtraQtyCases = 0;
+                    childRow.ExtraQtyUnits = 0;
                     childRow.hintText = "";
                     childRow.separator = "-";
                     childRow.refreshDisplay();
-                    childRow.categoryId = "";
-                    childRow.kitStatus = KitItem.KitRole.Child;
+                    childRow.CategoryId = "";
+                    childRow.KitStatus = KitItem.KitRole.Child;
 
-                    if (!this.packageLines.containsKey(childRow.productId))
+                    if (!this.packageLines.containsKey(childRow.ProductId))
                     {
                         List<DocumentLine> kitChildRows = new ArrayList();
                         kitChildRows.add(childRow);
-                        this.packageLines.put(childRow.productId, kitChildRows);
+                        this.packageLines.put(childRow.ProductId, kitChildRows);
                     }
                     else
                     {
-                        ((List) this.packageLines.get(childRow.productId)).add(childRow);
+                        ((List) this.packageLines.get(childRow.ProductId)).add(childRow);
                     }
                 }
             }
@@ -1365,7 +1365,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         }
         if (this.linesByProduct.containsKey(fatherProductId))
         {
-            ((DocumentLine)this.linesByProduct.get(fatherProductId)).kitStatus = KitItem.KitRole.Father;
+            ((DocumentLine)this.linesByProduct.get(fatherProductId)).KitStatus = KitItem.KitRole.Father;
         }
 
         this.kitComponentsByFather.put(fatherProductId, components);
@@ -2120,9 +2120,9 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 continue;
 
             line = new DocumentLine();
-            line.productId = stockEntity.getProductCode();
-            line.productName = stockEntity.getProductName();
-            line.qtyPerCase = stockEntity.getQtyPerCase();
+            line.ProductId = stockEntity.getProductCode();
+            line.ProductName = stockEntity.getProductName();
+            line.QtyPerCase = stockEntity.getQtyPerCase();
             line.setCaseQty(stockEntity.getCaseQty());
             line.setUnitQty(stockEntity.getUnitQty());
             // A negative case or unit quantity marks the whole line with sign -1.
@@ -2130,17 +2130,17 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 line.setSign(-1);
             else
                 line.setSign(1);
-            line.damagedCaseQty = stockEntity.getDamagedCaseQty();
-            line.damagedUnitQty = stockEntity.getDamagedUnitQty();
-            line.cageQuantity = stockEntity.getCageQuantity();
-            line.extraCaseQty = stockEntity.getExtraCaseQty();
-            line.extraUnitQty = stockEntity.getExtraUnitQty();
+            line.QtyDmgCases = stockEntity.getDamagedCaseQty();
+            line.QtyDmgUnits = stockEntity.getDamagedUnitQty();
+            line.CageQuantity = stockEntity.getCageQuantity();
+            line.ExtraQtyCases = stockEntity.getExtraCaseQty();
+            line.ExtraQtyUnits = stockEntity.getExtraUnitQty();
             line.hintText = "";
             line.setQtyTypeFor(stockEntity.getQtytype(), this);
             line.separator = "-";
             line.refreshDisplay();
-            line.categoryId = stockEntity.getCategoryId();
-            line.kitStatus = stockEntity.getKitStatus();
+            line.CategoryId = stockEntity.getCategoryId();
+            line.KitStatus = stockEntity.getKitStatus();
             line.originalStockInUnits = stockEntity.getOriginalStockInUnits();
             line.originalDamagedStockInUnits = stockEntity.getOriginalDamagedStockInUnits();
             line.dataFromStockFile = stockEntity.isDataFromStockDataFile();
@@ -2151,9 +2151,9 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             line.setOriginalCalculatedDamagedUnitQty(stockEntity.getOriginalCalculatedDamagedUnitQty());
             line.rowIndex = rowIndex;
             line.packageSelectedManually = stockEntity.IsPackageSelectedManualy;
-            line.packageId = stockEntity.PackageId;
-            line.packageName = stockEntity.PackageName;
-            line.remark = stockEntity.getRemark();
+            line.PackageId = stockEntity.PackageId;
+            line.PackageName = stockEntity.PackageName;
+            line.Remark = stockEntity.getRemark();
             line.setInsertIndex(stockEntity.getInsertIndex());
 
             this.linesByProduct.put(stockEntity.getProductCode(), line);

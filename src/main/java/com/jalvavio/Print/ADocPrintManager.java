@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.CursorWindow;
 import android.database.sqlite.SQLiteCursor;
 
+import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BaseDocument;
@@ -60,7 +61,7 @@ public abstract class ADocPrintManager extends APrintManager {
 		m_ActivityId = docId;
 		m_HeaderData = new HashMap<String, String>();
 		m_ActivityData = new HashMap<String, String>();
-		FinalFileName = BaseDocument.buildFileName(docId);
+		FinalFileName = ADocument.getMobileNumber(docId);
 	}
 
 	@Override
@@ -382,14 +383,14 @@ public abstract class ADocPrintManager extends APrintManager {
 		tryPutActivityData("RequestNumber", new IGetData() {
 			@Override
 			public String getData() {
-				return Integer.toString(m_Document.getRequestNumber());
+				return Integer.toString(m_Document.getNumber());
 			}
 		});
 		// EndDate, EndTime and Printed "0" describe the current print, not a saved record.
 		tryPutActivityData("EndDate", new IGetData() {
 			@Override
 			public String getData() {
-				return Integer.toString(AppUtils.todayNumber());
+				return Integer.toString(AppUtils.todayAsInt());
 			}
 		});
 		tryPutActivityData("EndTime", new IGetData() {
@@ -419,7 +420,7 @@ public abstract class ADocPrintManager extends APrintManager {
 		tryPutActivityData("DocTypeId", new IGetData() {
 			@Override
 			public String getData() {
-				return m_Document.docType.id;
+				return m_Document.docType.idOut;
 			}
 		});
 		tryPutActivityData("BaseDoc", new IGetData() {

@@ -7,7 +7,7 @@ import app.ui.SortedSearch;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.InvoiceLineDetail;
 import com.jalvavio.BL.PrintedInvoiceUtil;
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ViewInvoiceDetailActivity;
 
@@ -61,9 +61,9 @@ public abstract class APastInvoicePrintManager extends APrintManager {
 			String InvoiceID) {
 		super(new PrintParameters(sf_pastInvoiceXMLFileName, PrintMode));
 
-		m_ActualUser = AppSession.getInstance().getActualUser();
+		m_ActualUser = UserSession.getInstance().getActualUser();
 		m_CustIDout = null;
-		m_UserId = AppSession.getInstance().getEmployeeId();
+		m_UserId = UserSession.getInstance().getEmployeeId();
 
 		FinalFileName = sf_pastInvoiceFileName;
 

@@ -3,6 +3,8 @@ package com.jalvavio.Print;
 import android.database.Cursor;
 
 import app.database.LoggingDatabase;
+import com.jalvavio.BL.BaseDocument;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.ASKIApp;
@@ -30,6 +32,21 @@ public class ActivityDataHolder {
 	public ActivityDataHolder(long ActivityId) {
 		m_ActivityId = ActivityId;
 		m_ActivityData = new HashMap<String, String>();
+	}
+
+	/**
+	 * The same view built from a document not read from ActivityTable: the ids and names come from
+	 * the document, its customer and the current user session.
+	 */
+	public ActivityDataHolder(BaseDocument document) {
+		this(document.activityId);
+		if (document.customer != null) {
+			m_CustIDout = document.customer.getId();
+			m_CustName = document.customer.getName();
+		}
+		m_ActualUser = UserSession.getInstance().getActualUser();
+		m_UserId = UserSession.getInstance().getEmployeeId();
+		m_StartDate = DateUtils.DateFormatter.fromIntDate(document.startDate);
 	}
 	
 	/**

@@ -58,7 +58,7 @@ public class DraftDocumentCreator {
       // tells the caller whether to add a newline.
       if ( l_Quantity > 0 )
       {
-        p_StringBuilder.append( createLine( p_Line.ProductCode , p_Line.ProductName , AppUtils.formatMoney( l_Quantity ) ) );
+        p_StringBuilder.append( createLine( p_Line.ProductId , p_Line.ProductName , AppUtils.formatMoney( l_Quantity ) ) );
         return true;
       }
     }
@@ -142,7 +142,7 @@ public class DraftDocumentCreator {
         Collections.sort(l_SorderdDocumentItems, new Comparator<DocumentLine>() {
           @Override
           public int compare(DocumentLine lhs, DocumentLine rhs) {
-            return lhs.ProductCode.compareTo(rhs.ProductCode);
+            return lhs.ProductId.compareTo(rhs.ProductId);
           }
         });
 
@@ -163,8 +163,8 @@ public class DraftDocumentCreator {
 
       // &= does not short-circuit, so the second copy is written even if the first fails. The
       // result is true only if both writes succeed.
-      l_Result &= createTextFile( p_FileName , l_StringBuilder.toString() , AppStoragePaths.getPrimaryExportPath() );
-      l_Result &= createTextFile( p_FileName , l_StringBuilder.toString() , AppStoragePaths.getSecondaryExportPath() );
+      l_Result &= createTextFile( p_FileName , l_StringBuilder.toString() , AppStoragePaths.toPrintFolder() );
+      l_Result &= createTextFile( p_FileName , l_StringBuilder.toString() , AppStoragePaths.toTransmitFolder() );
 
       return l_Result ;
     }

@@ -3,7 +3,7 @@ package com.jalvavio.Print;
 import android.database.Cursor;
 
 import com.jalvavio.BL.PaymentLine;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import app.database.LoggingDatabase;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -74,7 +74,7 @@ public class FundReportPrintManager extends APrintManager {
     private String calcSumByPaymentType(int paymentTypeCode) {
         double sum = 0.0;
         for (ItemPrint item : items) {
-            if (com.jalvavio.BL.PaymentType == paymentTypeCode) {
+            if (item.PaymentType == paymentTypeCode) {
                 sum += item.Amount;
             }
         }
@@ -82,15 +82,15 @@ public class FundReportPrintManager extends APrintManager {
     }
 
     /**
-     * Sums check lines by due date. With today true, only lines due exactly on getTodayDate()
+     * Sums check lines by due date. With today true, only lines due exactly on todayAsInt()
      * count; with false, every other check counts, past or future. Both sides are compared as
      * plain ints, so they must share one date encoding.
      */
     private String calcSumForCheck(boolean today) {
-        int todayDate = AppUtils.getTodayDate();
+        int todayDate = AppUtils.todayAsInt();
         double sum = 0.0;
         for (ItemPrint item : items) {
-            if (com.jalvavio.BL.PaymentType != Payment.PaymentType.Check.getCode())
+            if (item.PaymentType != BaseValue.PaymentType.Check.getCode())
                 continue;
             if (item.DueDate == todayDate && today) {
                 sum += item.Amount;
@@ -130,12 +130,12 @@ public class FundReportPrintManager extends APrintManager {
 	
 	public String GETCASHSUM()
 	{		
-		return calcSumByPaymentType(Payment.PaymentType.Cash.getCode());
+		return calcSumByPaymentType(BaseValue.PaymentType.Cash.getCode());
 	}
 	
 	public String GETCHEQUESUM()
 	{	
-		return calcSumByPaymentType(Payment.PaymentType.Check.getCode());
+		return calcSumByPaymentType(BaseValue.PaymentType.Check.getCode());
 	}
 	
 	public List<String> GETCLIENTLOGO()
@@ -150,7 +150,7 @@ public class FundReportPrintManager extends APrintManager {
 	
 	public String GETCREDITSUM()
 	{
-		return calcSumByPaymentType(Payment.PaymentType.Credit.getCode());
+		return calcSumByPaymentType(BaseValue.PaymentType.Credit.getCode());
 	}
 	
 	public String GETOTHERCHEQUESUM()
@@ -239,7 +239,7 @@ public class FundReportPrintManager extends APrintManager {
 	
 	public String GETTRANSFERSUM()
 	{
-		return calcSumByPaymentType(Payment.PaymentType.Transfer.getCode());
+		return calcSumByPaymentType(BaseValue.PaymentType.Transfer.getCode());
 	}
 	
 	
@@ -320,8 +320,8 @@ public class FundReportPrintManager extends APrintManager {
 			_item.PaymentDate = AppUtils.convertYyyyMmDd(startdate);
 			_item.DueDateFormatted =  AppUtils.convertYyyyMmDd(paymentDate+"");
 			_item.DueDate = paymentDate;			
-			com.jalvavio.BL.PaymentType = payment_type;
-			_item.PaymentTypeName = PaymentLine.getPaymentTypeName(payment_type);
+			_item.PaymentType = payment_type;
+			_item.PaymentTypeName = PaymentLine.GetPaymentTypeDescription(payment_type);
 			// Prefix, number and suffix are joined, e.g. "A" + "123" + "B" gives "A123B". A null
 			// column is joined as the text "null".
 			_item.Numerator = c.getString(c.getColumnIndex(sf_ColumnNamePrefix )) + 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BankNames;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.PaymentAr;
 import com.jalvavio.BL.PaymentLine;
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -83,7 +83,7 @@ public class PaymentPrintManager extends ADocPrintManager {
         return RoundDoubleForPrice(Double.parseDouble(m_HeaderData.get(sf_PaymentHeaderColumnAMOUNT)), false);
     }
 	public String GETCASHSUM(){
-        return calcSumByPaymentType(Payment.PaymentType.Cash.getCode());
+        return calcSumByPaymentType(BaseValue.PaymentType.Cash.getCode());
     }
 
     public List<String> GETCHECKNUMBERS(){
@@ -98,10 +98,10 @@ public class PaymentPrintManager extends ADocPrintManager {
         List<String> output = new ArrayList<>();
 
         for (PaymentLine paymentLine : m_PaymentLines) {
-            if(paymentLine.getType() == Payment.PaymentType.Check.getCode() || paymentLine.getType() == Payment.PaymentType.Transfer.getCode()) {
+            if(paymentLine.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentLine.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
                 output.add(paymentLine.getCheckCode());
             }
-            else if (paymentLine.getType() == Payment.PaymentType.Credit.getCode() || paymentLine.getType() == Payment.PaymentType.PaymentCard.getCode())   {
+            else if (paymentLine.getPaymentType() == BaseValue.PaymentType.Credit.getCode() || paymentLine.getPaymentType() == BaseValue.PaymentType.PaymentCard.getCode())   {
                 output.add(AppUtils.formatDateDefault(paymentLine.getPaymentDate()));
             }
             else {
@@ -118,10 +118,10 @@ public class PaymentPrintManager extends ADocPrintManager {
 		return GETCHEQUESUM();
 	}
 	public String GETCHEQUESUM(){
-        return calcSumByPaymentType(Payment.PaymentType.Check.getCode());
+        return calcSumByPaymentType(BaseValue.PaymentType.Check.getCode());
     }
 	public String GETCREDITSUM(){
-        return calcSumByPaymentType(Payment.PaymentType.Credit.getCode());
+        return calcSumByPaymentType(BaseValue.PaymentType.Credit.getCode());
     }
 
     /**
@@ -149,7 +149,7 @@ public class PaymentPrintManager extends ADocPrintManager {
     }
 
 	public String GETPAYMENTCARDSUM(){
-        return calcSumByPaymentType(Payment.PaymentType.PaymentCard.getCode());
+        return calcSumByPaymentType(BaseValue.PaymentType.PaymentCard.getCode());
 
     }
 	public String GETPAYMENTHEADERAVERAGEDEBTDATE(){
@@ -222,7 +222,7 @@ public class PaymentPrintManager extends ADocPrintManager {
         List<String> output = new ArrayList<>();
            for (PaymentLine paymentLine :m_PaymentLines
            ) {
-               output.add(paymentLine.getName());
+               output.add(paymentLine.getPaymentTypeDesc());
            }
         return output;
     }
@@ -235,14 +235,14 @@ public class PaymentPrintManager extends ADocPrintManager {
         List<String> output = new ArrayList<>();
         for (PaymentLine paymentLine :m_PaymentLines
         ) {
-            if(paymentLine.getType() != Payment.PaymentType.Check.getCode() && paymentLine.getType() != Payment.PaymentType.Credit.getCode() && paymentLine.getType() != Payment.PaymentType.Transfer.getCode()) {
+            if(paymentLine.getPaymentType() != BaseValue.PaymentType.Check.getCode() && paymentLine.getPaymentType() != BaseValue.PaymentType.Credit.getCode() && paymentLine.getPaymentType() != BaseValue.PaymentType.Transfer.getCode()) {
                 output.add(" ");
                 continue;
             }
             String checkNum =paymentLine.getCheckCode();
             // With markCreditPayments on, a credit line's number is printed with a trailing
             // asterisk, e.g. "1234" becomes "1234*".
-            if(AppSettings.getInstance().flag51 && paymentLine.getType() == Payment.PaymentType.Credit.getCode())
+            if(AppSettings.getInstance().flag51 && paymentLine.getPaymentType() == BaseValue.PaymentType.Credit.getCode())
                 checkNum+="*";
             output.add(checkNum);
         }
@@ -257,11 +257,11 @@ public class PaymentPrintManager extends ADocPrintManager {
         List<String> output = new ArrayList<>();
         for (PaymentLine paymentLine :m_PaymentLines
         ) {
-            if(paymentLine.getType() == Payment.PaymentType.Cash.getCode())
+            if(paymentLine.getPaymentType() == BaseValue.PaymentType.Cash.getCode())
                 output.add(ASKIApp.getAppContext().getString(R.string.Cash));
-            else if(paymentLine.getType() == Payment.PaymentType.Check.getCode())
+            else if(paymentLine.getPaymentType() == BaseValue.PaymentType.Check.getCode())
                 output.add(paymentLine.getCheckCode());
-            else if(paymentLine.getType() == Payment.PaymentType.Transfer.getCode())
+            else if(paymentLine.getPaymentType() == BaseValue.PaymentType.Transfer.getCode())
                 output.add(paymentLine.getCheckCode());
             else
                 output.add("");
@@ -348,7 +348,7 @@ public class PaymentPrintManager extends ADocPrintManager {
     }
 
 	public String GETTRANSFERSUM(){
-        return calcSumByPaymentType(Payment.PaymentType.Transfer.getCode());
+        return calcSumByPaymentType(BaseValue.PaymentType.Transfer.getCode());
     }
 
 	/**
@@ -438,7 +438,7 @@ public class PaymentPrintManager extends ADocPrintManager {
     private String calcSumByPaymentType(int paymentType) {
         double sum = 0;
         for (PaymentLine line : m_PaymentLines) {
-            if (line.getType() == paymentType) {
+            if (line.getPaymentType() == paymentType) {
                 sum += line.getAmount();
             }
         }

@@ -5,7 +5,7 @@ import app.helpers.XmlDataReader;
 import com.jalvavio.BL.DocumentLineInfo;
 import com.jalvavio.BL.PaymentReceiptQuery;
 import com.jalvavio.BL.PaymentReceiptQuery.PrintStatus;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.Utilities.AppUtils;
@@ -139,7 +139,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 		for (DocumentLineInfo paymentInfo : paymentData) {
 			String pay = paymentInfo.getPaymentNumber();
 			if (AppSettings.getInstance().flag51) {
-				if (paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode()) {
+				if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
 					pay = pay + "*";
 				}
 			}
@@ -319,7 +319,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTSNAMES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			final String label = Payment.PaymentType.labelForCode(paymentInfo.getPaymentType());
+			final String label = BaseValue.PaymentType.labelForCode(paymentInfo.getPaymentType());
 			if (AppUtils.isNotEmpty(label))
 				list.add(label);
 		}
@@ -329,7 +329,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTSNAMESSHORT() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			final String symbol = Payment.PaymentType.symbolForCode(paymentInfo.getPaymentType());
+			final String symbol = BaseValue.PaymentType.symbolForCode(paymentInfo.getPaymentType());
 			if (AppUtils.isNotEmpty(symbol))
 				list.add(symbol);
 		}
@@ -372,7 +372,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCHEQUESUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -382,7 +382,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHSUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -392,7 +392,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHCHEQUESUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -418,7 +418,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETPAYMENTCARDSUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.PaymentCard.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.PaymentCard.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -432,9 +432,9 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETCHECKNUMSORCREDITDATES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.Transfer.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
 				list.add(paymentInfo.getPaymentNumber());
-			} else if (paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.PaymentCard.getCode()) {
+			} else if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.PaymentCard.getCode()) {
 				list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getPayDate()));
 			} else {
 				list.add(" ");
@@ -450,11 +450,11 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTTYPE() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
 				list.add(ASKIApp.getContext().getString(R.string.Cash));
-			} else if (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode()) {
+			} else if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
 				list.add(paymentInfo.getPaymentNumber());
-			} else if (paymentInfo.getPaymentType() == Payment.PaymentType.Transfer.getCode()) {
+			} else if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
 				list.add(paymentInfo.getPaymentNumber());
 			} else {
 				list.add("");
@@ -468,7 +468,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 
 		double total = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
 				total = total + paymentInfo.getAmount();
 			}
 		}
@@ -500,7 +500,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCHEQUESUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode()) {
+			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -510,7 +510,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCHEQUESUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode()) {
+			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -520,7 +520,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHSUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode()) {
+			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -530,7 +530,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHSUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode()) {
+			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -540,7 +540,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCREDITSUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode()) {
+			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -550,7 +550,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCREDITSUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode()) {
+			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -560,7 +560,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETTRANSFERSUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == Payment.PaymentType.Transfer.getCode()) {
+			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -570,7 +570,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETTRANSFERSUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Transfer.getCode()) {
+			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -580,7 +580,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETTRANSFERSUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == Payment.PaymentType.Transfer.getCode()) {
+			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -595,7 +595,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	private String GETCASHCHEQUECARDSUM_ByCustCash(boolean custCash) {
 		double total = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if ((custCash && paymentInfo.isCustCash() || !custCash && !paymentInfo.isCustCash()) && (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.Credit.getCode())) {
+			if ((custCash && paymentInfo.isCustCash() || !custCash && !paymentInfo.isCustCash()) && (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode())) {
 				total = total + paymentInfo.getAmount();
 			}
 
@@ -609,7 +609,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	private String GETCASHCHEQUESUM_ByCustCash(boolean custCash) {
 		double total = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if ((custCash && paymentInfo.isCustCash() || !custCash && !paymentInfo.isCustCash()) && (paymentInfo.getPaymentType() == Payment.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == Payment.PaymentType.Cash.getCode())) {
+			if ((custCash && paymentInfo.isCustCash() || !custCash && !paymentInfo.isCustCash()) && (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode())) {
 				total = total + paymentInfo.getAmount();
 			}
 

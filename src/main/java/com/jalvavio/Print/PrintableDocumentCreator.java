@@ -8,7 +8,7 @@ import android.util.Log;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.ErrorLogger;
+import com.jalvavio.Utilities.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -1441,8 +1441,8 @@ public class PrintableDocumentCreator {
                 // or getNamedItem returns null here.
                 String directionsString = currentNode.getAttributes().getNamedItem(sf_BorderTypeTagName).getNodeValue();
                 directions = eBorderDirection.getDirections(directionsString);
-                int top = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
-                int bottom = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_BottomTagName).getNodeValue());
+                int top = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
+                int bottom = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_BottomTagName).getNodeValue());
                 int height = (bottom - top);
                 // A bordered node taller than its north/south borders plus one line is split into
                 // one-line nodes. Example: BOX with height 3 is kept whole (3 > 3 is false), while
@@ -1643,8 +1643,8 @@ public class PrintableDocumentCreator {
                 EnumSet<eBorderDirection> directions = null;
                 String directionsString = currentNode.getAttributes().getNamedItem(sf_BorderTypeTagName).getNodeValue();
                 directions = eBorderDirection.getDirections(directionsString);
-                int top = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
-                int bottom = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_BottomTagName).getNodeValue());
+                int top = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
+                int bottom = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_BottomTagName).getNodeValue());
                 int height = (bottom - top);
                 if (directions.size() > 0 && height > (eBorderDirection.getNumberOfHightBorders(directions) + 1)) {
                     splitNodeWithHightToLines(currentNode, nodesList);
@@ -2092,7 +2092,7 @@ public class PrintableDocumentCreator {
         boolean isFirstLabelInLine = true;
         int top = 0;
         for (Node currentNode : nodesList) {
-            top = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
+            top = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
             if (top > previousTop) {
                 isFirstLabelInLine = true;
                 previousTop = top;
@@ -2102,10 +2102,10 @@ public class PrintableDocumentCreator {
                 previousNode = currentNode;
                 isFirstLabelInLine = false;
             } else {
-                int currentNodeStartLeft = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_LeftTagName).getNodeValue());
-                int currentNodeEndRight = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_RightTagName).getNodeValue());
+                int currentNodeStartLeft = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_LeftTagName).getNodeValue());
+                int currentNodeEndRight = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_RightTagName).getNodeValue());
 
-                int previousStartLeft = AppUtils.parseIntSafe(previousNode.getAttributes().getNamedItem(sf_LeftTagName).getNodeValue());
+                int previousStartLeft = AppUtils.parseIntOrZero(previousNode.getAttributes().getNamedItem(sf_LeftTagName).getNodeValue());
 
                 if (currentNodeStartLeft == previousStartLeft) {
                     ++corneStrokesDifference;
@@ -2129,8 +2129,8 @@ public class PrintableDocumentCreator {
      */
     private void splitNodeWithHightToLines(Node currentNode, List<Node> nodesList) {
         EnumSet<eBorderDirection> directions = eBorderDirection.getDirections(currentNode.getAttributes().getNamedItem(sf_BorderTypeTagName).getNodeValue());
-        int top = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
-        int bottom = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_BottomTagName).getNodeValue());
+        int top = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_TopTagName).getNodeValue());
+        int bottom = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_BottomTagName).getNodeValue());
         int height = (bottom - top);
         for (int lineNumber = 0; lineNumber < (height - eBorderDirection.getNumberOfHightBorders(directions)); lineNumber++) {
             Node tempCurrentNode = null;
@@ -2207,13 +2207,13 @@ public class PrintableDocumentCreator {
 
                 int currentNodeCornerSign = 0;
                 try {
-                    currentNodeCornerSign = AppUtils.parseIntSafe(currentNode.getAttributes().getNamedItem(sf_CornerBorderTagName).getNodeValue());
+                    currentNodeCornerSign = AppUtils.parseIntOrZero(currentNode.getAttributes().getNamedItem(sf_CornerBorderTagName).getNodeValue());
 
                 } catch (Exception ex) {
                 }
                 int secondNodeCornerSign = 0;
                 try {
-                    secondNodeCornerSign = AppUtils.parseIntSafe(secondNode.getAttributes().getNamedItem(sf_CornerBorderTagName).getNodeValue());
+                    secondNodeCornerSign = AppUtils.parseIntOrZero(secondNode.getAttributes().getNamedItem(sf_CornerBorderTagName).getNodeValue());
 
                 } catch (Exception ex) {
                 }
@@ -2290,7 +2290,7 @@ public class PrintableDocumentCreator {
             doc.getDocumentElement().normalize();
         } catch (Exception e) {
             Log.e("tryLoadXml", "xml not found: " + dataFileName);
-            ErrorLogger.getInstance().log("Cannot Load Xml", e);
+            FileLogger.getInstance().logError("Cannot Load Xml", e);
         }
         return doc;
     }

@@ -130,7 +130,7 @@ public class PrintableHtmlCreator {
 		    		{
 						
 						String imgStyle = XmlDataReader.createImageHtml(SignaturePrintFile.getName(), 
-						AppStoragePaths.toDirectoryPath(SignaturePrintFile.getParent()));
+						AppStoragePaths.withLeadingAndTrailingSlash(SignaturePrintFile.getParent()));
 						
 		    			ele.append(imgStyle);
 		    		}
@@ -166,8 +166,8 @@ public class PrintableHtmlCreator {
 					limit_counter++;
 				}
 				
-				AppStoragePaths.saveFile(outputPath, html, AppStoragePaths.getHtmlOutputPath());
-				AppStoragePaths.saveFile(outputPath, html, AppStoragePaths.getHtmlCopyPath());
+				AppStoragePaths.writeTextFile(outputPath, html, AppStoragePaths.toPrintFolder());
+				AppStoragePaths.writeTextFile(outputPath, html, AppStoragePaths.toTransmitFolder());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -63,7 +63,7 @@ public class PrintableLabelsCreator {
 		try {
 			reader = new InputStreamReader(
 
-					new FileInputStream(AppStoragePaths.getTemplatesPath() + layout.getLabelFileName().toLowerCase()),
+					new FileInputStream(AppStoragePaths.systemFolder() + layout.getLabelFileName().toLowerCase()),
 
 					StandardCharsets.UTF_8);
 			br = new BufferedReader(reader);
@@ -97,13 +97,13 @@ public class PrintableLabelsCreator {
 
 	private String getPrintLabelDataFileName() {
 		String id;
-		// The mode picks the id in the file name, but the folder always uses getIdOut().
+		// The mode picks the id in the file name, but the folder always uses getId().
 		if (AppSettings.getInstance().customerKey == AppSettings.CustomerIdMode.CustIDOut) {
-			id = m_Customer.getIdOut();
+			id = m_Customer.getId();
 		} else
 			id = m_Customer.getId() + "";
 
-		return AppStoragePaths.getCustomersDataPath() + m_Customer.getIdOut() + "/"
+		return AppStoragePaths.xmlCustomerDataFolder(m_Customer.getId())
 				+ String.format(sf_FileNamePrintLabelDataTemplate, id);
 
 	}
@@ -143,7 +143,7 @@ public class PrintableLabelsCreator {
 						if (!AppUtils.isNullOrEmpty(fileData)) {
 							String fileName = String.format("%s_%s.txt", i_Layout.getNameWithoutExtention(),
 									args[sf_ProductIdIndexInDataFile]);
-							AppStoragePaths.saveFile(fileName, fileData, AppStoragePaths.getLabelsOutputPath());
+							AppStoragePaths.writeTextFile(fileName, fileData, AppStoragePaths.toPrintFolder());
 							sortedFileNames[indexOfFound] = fileName.replace(".txt", "");
 						}
 					}
@@ -188,7 +188,7 @@ public class PrintableLabelsCreator {
 	public List<LabelLayout> getLayouts() {
 
 		if (m_Layouts == null) {
-			String defaultPath = AppStoragePaths.getTemplatesPath();
+			String defaultPath = AppStoragePaths.systemFolder();
 			File directory = new File(defaultPath);
 			LayoutsFilesFilter filter = new LayoutsFilesFilter();
 

@@ -49,7 +49,7 @@ public class ReceiptsPrintManager extends APrintManager {
 	 */
 	public static boolean IsTemplateExist() {
 		try {
-			String fileName = AppStoragePaths.getTemplatesPath() + sf_XmlName;
+			String fileName = AppStoragePaths.systemFolder() + sf_XmlName;
 			File file = new File(fileName);
 			return file.exists();
 		}
@@ -75,7 +75,7 @@ public class ReceiptsPrintManager extends APrintManager {
 	public List<String> GETINVOICEFULLNUMERATOR() {
 		List<String> list = new ArrayList<String>();
 		for (Receipt receipt : m_ReceiptManager.getItems()) {
-			list.add(receipt.getInvoiceFullNumerator());
+			list.add(receipt.getInvoiceId());
 		}
 		return list;
 	}

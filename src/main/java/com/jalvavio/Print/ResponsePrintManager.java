@@ -90,7 +90,7 @@ public class ResponsePrintManager extends ADocPrintManager {
     private void loadExtraLines() {
         // Unlike the cursor passed to prepareLinesData, this cursor is opened here and closed
         // below.
-        Cursor extraLinesCursor = getLineDataCursor(DatabaseHelper.getDatabase(ASKIApp.getAppContext()), "Print2AnswerLines");
+        Cursor extraLinesCursor = getLineDataCursor(DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext()), "Print2AnswerLines");
         extraLines = new ArrayList<List<String>>();
         extraLinesCursor.moveToFirst();
         while (!extraLinesCursor.isAfterLast()) {
@@ -111,7 +111,7 @@ public class ResponsePrintManager extends ADocPrintManager {
     }
 
     private void loadExtraLines2() {
-        Cursor extraLinesCursor = getLineDataCursor(DatabaseHelper.getDatabase(ASKIApp.getAppContext()), "Print3AnswerLines");
+        Cursor extraLinesCursor = getLineDataCursor(DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext()), "Print3AnswerLines");
         extraLines2 = new ArrayList<List<String>>();
         extraLinesCursor.moveToFirst();
         while (!extraLinesCursor.isAfterLast()) {

@@ -317,7 +317,7 @@ public class SaleOrderPrintManager extends APrintManager {
 	protected String[] getHeaderLine() {
 		// Takes the first row whose column 1 equals the order id. When no row matches, get(0)
 		// throws, and the exception propagates out of prepareData.
-		return XmlDataReader.findRowsKeepEmpty(sf_SaleOrderHeader, new String[] { m_InvoiceID }, new int[] { 1 }, 0).get(0);
+		return (String[]) XmlDataReader.findRowsKeepEmpty(sf_SaleOrderHeader, new String[] { m_InvoiceID }, new int[] { 1 }, 0).get(0);
 	}
 
 

@@ -6,7 +6,7 @@ import app.helpers.XmlDataReader;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DocTypeCache;
-import com.jalvavio.BL.DocTypeFilter;
+import com.jalvavio.BL.SalesReportQueries2;
 import com.jalvavio.BL.DocumentComments;
 import com.jalvavio.BL.DocumentLineBase;
 import com.jalvavio.BL.DocumentType;
@@ -61,9 +61,9 @@ public class SalesReportPrintManager extends APrintManager {
 	private String selectedDocTypes;
 	private String filteredResults;
 	private eFilterRadioType filterRadioType;
-	private List<DocTypeFilter.DocTypeOption> selectedDocumentTypes;
+	private List<SalesReportQueries2.DocumentType> selectedDocumentTypes;
 	private AppSettings.DateField m_DateType;
-	public SalesReportPrintManager(int Copies,Date fromDate,Date toDate,List<DocTypeFilter.DocTypeOption> aListOfDocTypes,
+	public SalesReportPrintManager(int Copies,Date fromDate,Date toDate,List<SalesReportQueries2.DocumentType> aListOfDocTypes,
     		String filteredResults,eFilterRadioType filterRadioType, AppSettings.DateField dateType, boolean onlyFromLastEOD)  
 	{
 		// The fields below are set only by this constructor. The string-based constructor leaves
@@ -121,9 +121,9 @@ public class SalesReportPrintManager extends APrintManager {
 	 * getXmlNameFromSelectedDoctypeString splits on "," and trims each part, so the two formats
 	 * round-trip.
 	 */
-	private static String getSelectedStrings(List<DocTypeFilter.DocTypeOption> aListOfDocTypes){
+	private static String getSelectedStrings(List<SalesReportQueries2.DocumentType> aListOfDocTypes){
 		StringBuilder sb = new StringBuilder();
-		for(DocTypeFilter.DocTypeOption aDocumentType: aListOfDocTypes){
+		for(SalesReportQueries2.DocumentType aDocumentType: aListOfDocTypes){
 			if (sb.length() == 0)
 				sb.append(aDocumentType.idOut);
 			else
@@ -136,10 +136,10 @@ public class SalesReportPrintManager extends APrintManager {
 	 * Builds new option objects carrying idOut, name and checked. Changing an entry in the result
 	 * does not touch the source options.
 	 */
-	private static List<DocTypeFilter.DocTypeOption> castDocumetType(List<DocTypeFilter.DocTypeOption> aList){
-		List<DocTypeFilter.DocTypeOption> aClonedList = new ArrayList<DocTypeFilter.DocTypeOption>(aList.size());
-		for(DocTypeFilter.DocTypeOption aDocType: aList){
-			DocTypeFilter.DocTypeOption aDocType2 = new DocTypeFilter.DocTypeOption(aDocType.idOut,aDocType.name);
+	private static List<SalesReportQueries2.DocumentType> castDocumetType(List<SalesReportQueries2.DocumentType> aList){
+		List<SalesReportQueries2.DocumentType> aClonedList = new ArrayList<SalesReportQueries2.DocumentType>(aList.size());
+		for(SalesReportQueries2.DocumentType aDocType: aList){
+			SalesReportQueries2.DocumentType aDocType2 = new SalesReportQueries2.DocumentType(aDocType.idOut,aDocType.name);
 			aDocType2.checked = aDocType.checked;
 			aClonedList.add(aDocType2);
 		}
@@ -351,7 +351,7 @@ public class SalesReportPrintManager extends APrintManager {
 	 */
 	public String GET_SELECTED_TYPES_NAMES() {
 		StringBuilder ret = new StringBuilder();
-		for (DocTypeFilter.DocTypeOption t : selectedDocumentTypes) {
+		for (SalesReportQueries2.DocumentType t : selectedDocumentTypes) {
 			if (ret.length() == 0)
 				ret.append(t.name);
 			else
@@ -362,7 +362,7 @@ public class SalesReportPrintManager extends APrintManager {
 	
 	public List<String> GET_SELECTED_TYPES_NAMES_LIST() {
 		List<String> ret = new ArrayList<String>();
-		for (DocTypeFilter.DocTypeOption t : selectedDocumentTypes) {
+		for (SalesReportQueries2.DocumentType t : selectedDocumentTypes) {
 			ret.add( t.name);
 		}
 		return ret;
@@ -873,7 +873,7 @@ public class SalesReportPrintManager extends APrintManager {
 				if (x instanceof PromotionSummaryLine
 						&& (IsTotalItemRow || (!x.isNegative() && x.getAmount() > 0))) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-					total += AppUtils.parseIntSafe(itemData.getUnitQuantityText());
+					total += AppUtils.parseIntOrZero(itemData.getUnitQuantityText());
 				}
 			}
 			break;
@@ -908,7 +908,7 @@ public class SalesReportPrintManager extends APrintManager {
 				if (x instanceof PromotionSummaryLine
 						&& (IsTotalItemRow || (!x.isNegative() && x.getAmount() > 0))) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-					total += AppUtils.parseIntSafe(itemData.getQuantityText());
+					total += AppUtils.parseIntOrZero(itemData.getQuantityText());
 				}
 			}
 		default:
@@ -932,7 +932,7 @@ public class SalesReportPrintManager extends APrintManager {
 			for (DocumentLineBase x : salesData) {
 				if (x instanceof PromotionSummaryLine && x.isNegative() ||(x.getAmount() < 0)) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-					total += Math.abs(AppUtils.parseIntSafe(itemData.getQuantityText()));
+					total += Math.abs(AppUtils.parseIntOrZero(itemData.getQuantityText()));
 				}
 			}
 		default:
@@ -956,7 +956,7 @@ public class SalesReportPrintManager extends APrintManager {
 			for (DocumentLineBase x : salesData) {
 				if (x instanceof PromotionSummaryLine && x.isNegative() || (x.getAmount() < 0)) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-					total += Math.abs(AppUtils.parseIntSafe(itemData.getUnitQuantityText()));
+					total += Math.abs(AppUtils.parseIntOrZero(itemData.getUnitQuantityText()));
 				}
 			}
 		default:

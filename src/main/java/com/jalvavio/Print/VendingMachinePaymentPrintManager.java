@@ -1,6 +1,7 @@
 package com.jalvavio.Print;
 
 import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.DocumentBase;
 import com.jalvavio.BL.VendingPaymentManager;
@@ -30,7 +31,7 @@ public class VendingMachinePaymentPrintManager extends APrintManager {
 		m_ActivityId = activityId;
 		// The final file name depends only on the activity id, so it is set here before any data
 		// is loaded.
-		FinalFileName = DocumentBase.getFinalFileName(activityId);
+		FinalFileName = ADocument.getMobileNumber(activityId);
 	}
 
     public String GETVENDINGBAGNUM()
@@ -99,7 +100,7 @@ public class VendingMachinePaymentPrintManager extends APrintManager {
     
     public String GETVENDINGSPECIALBILLS()
     {
-    	return RoundDoubleForPrice(m_VendingMachinePayment.getSpecialBills(), false);
+    	return RoundDoubleForPrice(m_VendingMachinePayment.getExtraCharge(), false);
     }
     
     public String GETVENDINGSPECIALCOINS()

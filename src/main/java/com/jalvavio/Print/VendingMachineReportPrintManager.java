@@ -105,7 +105,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return DateUtils.DateFormatter.formatShort(payment.getActivity().getStartDate());
+				return DateUtils.DateFormatter.formatShort(payment.getUnit().getStartDate());
 			}
     	});
 	}
@@ -115,7 +115,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getActivity().getStartTime();
+				return payment.getUnit().getStartTime();
 			}
     	});
     }
@@ -125,7 +125,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getActivity().getCustIdOut();
+				return payment.getUnit().getCustIdOut();
 			}
     	});
 	}
@@ -135,7 +135,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getActivity().getCustName();
+				return payment.getUnit().getCustName();
 			}
     	});
     }
@@ -155,7 +155,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getActivity().getRequestPrefix() + payment.getActivity().getRequestNumber() + payment.getActivity().getRequestSuffix();
+				return payment.getUnit().getRequestPrefix() + payment.getUnit().getRequestNumber() + payment.getUnit().getRequestSuffix();
 			}
     	});
     }
@@ -198,7 +198,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	try{
     		if (m_Payments.size() > 0){
         		OrderDocument payment = m_Payments.get(0);
-        		total = payment.getSpecialBills();
+        		total = payment.getExtraCharge();
         	}
     	}catch(Exception ex){}
     	
@@ -318,7 +318,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
 		
 		// Loads the activity of each payment in advance
 		for (OrderDocument payment : m_Payments){
-			payment.getActivity();
+			payment.getUnit();
 		}
 	}
 

@@ -26,7 +26,7 @@ public class AppTimeoutRequestManager extends ServerDownloadTask {
 	protected CommunicationTask createTask() {
 		// The reply text is discarded; only whether the request completes within the value24
 		// timeout matters.
-		return new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.GetClientParameters) {
+		return new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.GetClientParameters) {
 			@Override
 			protected void onTextResult(CommunicationResult result) {
 			}

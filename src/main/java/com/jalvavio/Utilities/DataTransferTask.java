@@ -11,7 +11,6 @@ import okhttp3.OkHttpClient;
 import helpers.AppSession;
 import app.helpers.CertificatePinning;
 import app.helpers.CommunicationResult;
-import app.helpers.TaskParams;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -151,7 +150,7 @@ public abstract class DataTransferTask extends AsyncTask {
     }
 
     protected String getServiceUrl() {
-        return CommunicationTask.serverUrl + SyncRunner.RequestType.SendDataByStream.getPath();
+        return CommunicationTask.serverUrl + SyncRunner.RequestType.SendDataByStream.getRelativePath();
     }
 
     /**
@@ -205,7 +204,7 @@ public abstract class DataTransferTask extends AsyncTask {
      * Errors never escape this method. They are stored on the result with setException, and the
      * transport is chosen by SyncRunner.getCommunicationType.
      */
-    protected CommunicationResult executeRequest(TaskParams... taskParams) {
+    protected CommunicationResult executeRequest(CommunicationArguments... taskParams) {
         CommunicationResult result = new AppSession();
         OutputStream fw = null;
         InputStream inputStream = null;
@@ -541,6 +540,6 @@ public abstract class DataTransferTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return executeRequest((TaskParams[]) objects);
+        return executeRequest((CommunicationArguments[]) objects);
     }
 }

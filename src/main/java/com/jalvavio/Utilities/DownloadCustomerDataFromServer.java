@@ -52,7 +52,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 		// value21 indexes CustomerSyncMode.values(), so a setting outside the enum range throws
 		// here.
 		final String syncModeType = AppSettings.CustomerSyncMode.values()[AppSettings.getInstance().value21].getAdjustedStringValue();
-		CommunicationTask task = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.GetMainData) {
+		CommunicationTask task = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.GetMainData) {
 
 			@Override
 			protected String getBaseUrl() {

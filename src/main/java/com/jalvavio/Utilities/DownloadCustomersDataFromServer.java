@@ -216,7 +216,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
     protected CommunicationTask createTask() {
         // The dialog is shown before the request is built so it is visible during the download.
         showProgress();
-        return new HttpRequestTask(context, false, bulkDownload, useRetry,
+        return new HttpRequestTask(context, false, useQueue, useRetry,
                 SyncRunner.RequestType.GetMainData) {
 
             @Override

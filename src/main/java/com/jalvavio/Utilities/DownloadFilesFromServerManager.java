@@ -31,7 +31,7 @@ public class DownloadFilesFromServerManager extends ServerDownloadTask {
     }
     @Override
     protected CommunicationTask createTask() {
-        CommunicationTask task = new HttpRequestTask(context, showProgress, bulkDownload, useRetry,
+        CommunicationTask task = new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 requestType) {
 
             @Override

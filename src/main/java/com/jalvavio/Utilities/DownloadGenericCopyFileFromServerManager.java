@@ -43,7 +43,7 @@ public class DownloadGenericCopyFileFromServerManager extends ServerDownloadTask
     @Override
     protected CommunicationTask createTask() {
 
-        CommunicationTask task = new HttpRequestTask(context, showProgress, bulkDownload, useRetry,
+        CommunicationTask task = new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 SyncRunner.RequestType.GenericCopy) {
             @Override
             protected String buildRequestBody() throws JSONException {

@@ -58,7 +58,7 @@ public class DownloadMainDataFromServer extends ADownloadMainDataServerDataManag
     }
     @Override
     protected CommunicationTask createTask() {
-        return new HttpRequestTask(context, showProgress, bulkDownload, useRetry,
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 SyncRunner.RequestType.GetMainData) {
             @Override
             protected String buildRequestBody() {

@@ -42,7 +42,7 @@ public class DownloadRefreshConfirm extends ServerDownloadTask {
 
     @Override
     protected CommunicationTask createTask() {
-        return new HttpRequestTask(context, showProgress, bulkDownload, useRetry,
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 SyncRunner.RequestType.GetMainData) {
             @Override
             protected String buildRequestBody() {

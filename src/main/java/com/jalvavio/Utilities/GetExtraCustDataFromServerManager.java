@@ -21,7 +21,7 @@ public class GetExtraCustDataFromServerManager extends ServerDownloadTask {
     }
     @Override
     protected CommunicationTask createTask() {
-        return new HttpRequestTask(context, showProgress, bulkDownload, useRetry,
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 SyncRunner.RequestType.GetExtraCustData) {
             @Override
             protected String buildRequestBody() {

@@ -29,7 +29,7 @@ public class HistoricalInvoicesFromServerManager extends ServerDownloadTask {
     @Override
     protected CommunicationTask createTask() {
 
-        CommunicationTask task = new HttpRequestTask(context, showProgress, bulkDownload, useRetry,
+        CommunicationTask task = new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 SyncRunner.RequestType.GetHistoricalInvoices) {
             @Override
             protected String buildRequestBody() throws JSONException {

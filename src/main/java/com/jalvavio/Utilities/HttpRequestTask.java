@@ -7,7 +7,6 @@ import okhttp3.MediaType;
 import app.helpers.AppSession;
 import app.helpers.CertificatePinning;
 import app.helpers.CommunicationResult;
-import app.helpers.TaskParams;
 
 import android.content.Context;
 import android.util.Log;
@@ -59,7 +58,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
         return new AppSession();
     }
 
-    protected CommunicationResult executeRequest(TaskParams... voids) {
+    protected CommunicationResult executeRequest(CommunicationArguments... voids) {
         CommunicationResult result = createResult();
         BufferedInputStream input = null;
         OutputStream output = null;
@@ -341,8 +340,8 @@ public abstract class HttpRequestTask extends CommunicationTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The array's runtime type must be TaskParams[], or the cast throws ClassCastException.
-        return executeRequest((TaskParams[]) objects);
+        // The array's runtime type must be CommunicationArguments[], or the cast throws ClassCastException.
+        return executeRequest((CommunicationArguments[]) objects);
     }
 
 

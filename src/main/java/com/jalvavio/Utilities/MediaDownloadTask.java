@@ -6,7 +6,6 @@ import okhttp3.Response;
 import helpers.AppSession;
 import app.helpers.CertificatePinning;
 import app.helpers.CommunicationResult;
-import app.helpers.TaskParams;
 
 import app.ui.ZipExtractor;
 
@@ -171,7 +170,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 
 	protected String getMediaUrl() {
 		return CommunicationTask.serverUrl
-				+ SyncRunner.RequestType.GetMedia.getPath();
+				+ SyncRunner.RequestType.GetMedia.getRelativePath();
 	}
 
 	protected abstract String getRequestBody();
@@ -184,7 +183,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return downloadMedia((TaskParams[]) params);
+		return downloadMedia((CommunicationArguments[]) params);
 	}
 
 	protected boolean downloadXmlZip() throws ServerException, IOException {
@@ -354,7 +353,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 		updateProgress((Integer[]) values);
 	}
 	
-	protected CommunicationResult downloadMedia(TaskParams... params) {
+	protected CommunicationResult downloadMedia(CommunicationArguments... params) {
 		CommunicationResult appsession = new AppSession();
 		OutputStream output = null;
 		InputStream input = null;

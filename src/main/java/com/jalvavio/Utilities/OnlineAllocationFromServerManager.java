@@ -27,7 +27,7 @@ public class OnlineAllocationFromServerManager extends ServerDownloadTask {
 
     @Override
     protected CommunicationTask createTask() {
-        CommunicationTask communicationTask = new HttpRequestTask(context, showProgress, silentMode, useRetry, SyncRunner.RequestType.CreditAllocation) {
+        CommunicationTask communicationTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CreditAllocation) {
             @Override
             public CommunicationResult createResult() {
                 return new CreditAllocationParser();
@@ -37,7 +37,7 @@ public class OnlineAllocationFromServerManager extends ServerDownloadTask {
             protected String buildRequestBody() throws JSONException {
                 // The allocation data is nested under "transactionRequestData" inside the common
                 // sync parameters built for QueryCreditTransactionStatus.
-                JSONObject syncParams = SyncHelper.createSyncParamsFor(taskContext, "", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.QueryCreditTransactionStatus);
+                JSONObject syncParams = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.QueryCreditTransactionStatus);
                 JSONObject ob = new JSONObject();
                 // Key names, casing included, are sent exactly as written here.
                 ob.put("UserIDOUt", UserSession.getInstance().getUserCode());

@@ -28,7 +28,7 @@ public class OnlineCreditFromServerManager extends  ServerDownloadTask {
     @Override
     protected CommunicationTask createTask() {
         CommunicationTask syncTask;
-        syncTask = new HttpRequestTask(context, showProgress, flagQ, useRetry,
+        syncTask = new HttpRequestTask(context, showProgress, useQueue, useRetry,
                 SyncRunner.RequestType.GetCreditBalance) {
             @Override
             public CommunicationResult createResult() {
@@ -40,7 +40,7 @@ public class OnlineCreditFromServerManager extends  ServerDownloadTask {
                 // The envelope carries the QueryCreditTransactionStatus sync type. The user,
                 // customer and device fields are not added at the top level; they go in a nested
                 // object under "transactionRequestData".
-                JSONObject taskObject = SyncParamsBuilder.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", SyncParamsBuilder.SyncType.QueryCreditTransactionStatus);
+                JSONObject taskObject = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.QueryCreditTransactionStatus);
                 JSONObject paramsObj = new JSONObject();
                 paramsObj.put("UserIDOut", UserSession.getInstance().getUserCode());
                 paramsObj.put("CustomerIDOut", customerId);

@@ -38,13 +38,13 @@ public class OnlineCustomerDocumentFromServerManager extends ServerDownloadTask 
     @Override
     protected CommunicationTask createTask() {
         CommunicationTask syncTask;
-        syncTask = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.DocumentCopy) {
+        syncTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.DocumentCopy) {
 
             @Override
             protected String buildRequestBody() throws JSONException {
                 // The sync type is null here. The identifying fields are put at the top level of
                 // the envelope, not in a nested object as the credit queries do.
-                JSONObject taskObject = SyncParamsBuilder.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
+                JSONObject taskObject = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                 taskObject.put("CustomerIDOut", customerId);
                 taskObject.put("InvoiceIdOut", invoiceId);
                 taskObject.put("InvoiceDate", invoiceDate);

@@ -29,13 +29,13 @@ public class OnlineReportsFromServerManager extends ServerDownloadTask {
     @Override
     protected CommunicationTask createTask() {
         CommunicationTask syncTask;
-        syncTask = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.ReportCopy) {
+        syncTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.ReportCopy) {
 
             @Override
             protected String buildRequestBody() throws JSONException {
                 // The sync type is null. The customer and report ids go at the top level of the
                 // envelope.
-                JSONObject taskObject = SyncParamsBuilder.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
+                JSONObject taskObject = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                 taskObject.put("CustomerIDOut", customerId);
                 taskObject.put("ReportIdOut", reportId);
                 return taskObject.toString();

@@ -35,7 +35,7 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
     @Override
     protected CommunicationTask createTask() {
 
-        return new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.CreditCardTransaction) {
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CreditCardTransaction) {
             @Override
             public CommunicationResult createResult() {
                 return new CreditTransactionResult();
@@ -49,7 +49,7 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
 
             @Override
             protected String buildRequestBody() {
-                JSONObject taskObject = ServerDownloadTask.createSyncParams(context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncParamsBuilder.SyncType.OpenCreditTransaction);
+                JSONObject taskObject = ServerDownloadTask.createSyncParams(context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.OpenCreditTransaction);
                 // CreditCardHelper writes the transaction and payment fields into the same
                 // envelope object that is sent.
                 CreditCardHelper.createCardTransactionRequest(taskObject, UserSession.getInstance().getEmployeeId(),

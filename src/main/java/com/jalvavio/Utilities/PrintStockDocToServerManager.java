@@ -36,7 +36,7 @@ public class PrintStockDocToServerManager extends PrintStockToServerManager {
                     new NamedFormatter() {
                         @Override
                         public String format(Object item) {
-                            return ((DocumentLine) item).productId;
+                            return ((DocumentLine) item).ProductId;
                         }
 
                         @Override
@@ -46,7 +46,7 @@ public class PrintStockDocToServerManager extends PrintStockToServerManager {
                     }, new NamedFormatter() {
                         @Override
                         public String format(Object item) {
-                            return ((DocumentLine) item).productName;
+                            return ((DocumentLine) item).ProductName;
                         }
 
                         @Override
@@ -57,7 +57,7 @@ public class PrintStockDocToServerManager extends PrintStockToServerManager {
                     ,new NamedFormatter() {
                         @Override
                         public String format(Object item) {
-                            return AppUtils.formatQuantity(((DocumentLine) item).getQtyInUnits());
+                            return AppUtils.formatQuantity(((DocumentLine) item).GetQtyInUnits());
                         }
 
                         @Override
@@ -68,7 +68,7 @@ public class PrintStockDocToServerManager extends PrintStockToServerManager {
                     ,new NamedFormatter() {
                         @Override
                         public String format(Object item) {
-                            return AppUtils.formatQuantity(((DocumentLine) item).getQtyDmgInUnits());
+                            return AppUtils.formatQuantity(((DocumentLine) item).GetQtyDmgInUnits());
                         }
 
                         @Override
@@ -78,7 +78,7 @@ public class PrintStockDocToServerManager extends PrintStockToServerManager {
                     },new NamedFormatter() {
                         @Override
                         public String format(Object item) {
-                            return AppUtils.formatQuantity(((DocumentLine) item).cageQty);
+                            return AppUtils.formatQuantity(((DocumentLine) item).CageQuantity);
                         }
 
                         @Override

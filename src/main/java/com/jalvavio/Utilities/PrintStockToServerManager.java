@@ -23,12 +23,12 @@ public abstract class PrintStockToServerManager extends ServerDownloadTask {
 
     @Override
     protected CommunicationTask createTask() {
-        return new HttpRequestTask(context, showProgress, flagQ, useRetry, type) {
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry, type) {
 
             @Override
             protected String buildRequestBody() {
                 JSONObject taskObject = ServerDownloadTask.createSyncParams
-                        (context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncParamsBuilder.SyncType.DownloadMain);
+                        (context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.DownloadMain);
 
                 // A JSONException is only printed. The body is still sent, possibly without
                 // UserIDOut or RequestData.

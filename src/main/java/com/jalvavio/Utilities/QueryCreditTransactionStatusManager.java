@@ -33,7 +33,7 @@ public class QueryCreditTransactionStatusManager extends ServerDownloadTask {
     @Override
     protected CommunicationTask createTask() {
 
-        return new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.QueryTransactionStatus) {
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.QueryTransactionStatus) {
             @Override
             public CommunicationResult createResult() {
                 return new QueryTransactionStatusResult();
@@ -41,7 +41,7 @@ public class QueryCreditTransactionStatusManager extends ServerDownloadTask {
 
             @Override
             protected String buildRequestBody() {
-                JSONObject taskObject = ServerDownloadTask.createSyncParams(context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncParamsBuilder.SyncType.QueryCreditTransactionStatus);
+                JSONObject taskObject = ServerDownloadTask.createSyncParams(context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.QueryCreditTransactionStatus);
                 // CreditCardHelper adds the customer, transaction and reference ids to the
                 // envelope.
                 CreditCardHelper.addTransactionIds(taskObject,customerId,transactionId,reference);

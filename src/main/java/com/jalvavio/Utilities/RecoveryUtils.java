@@ -301,6 +301,15 @@ public abstract class RecoveryUtils {
     }
 
 
+    /**
+     * Cancels a recovery write still queued, so it cannot bring the file back, then deletes the
+     * file.
+     */
+    public static void deleteRecoveryFileAndCancelRecoveryTask() {
+        WorkManager.getInstance(ASKIApp.getAppContext()).cancelUniqueWork("RECOVERY_WORK_TAG");
+        deleteRecoveryFile();
+    }
+
     private static File recoveryFile() {
         return new File(AppStoragePaths.xmlFolder() + "recovery.ser");
     }

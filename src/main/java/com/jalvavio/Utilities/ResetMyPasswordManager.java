@@ -59,7 +59,7 @@ public class ResetMyPasswordManager extends ServerDownloadTask
     @Override
     protected CommunicationTask createTask()
     {
-        return new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.ResetMyPassword) {
+        return new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.ResetMyPassword) {
             @Override
             protected void onTextResult(CommunicationResult result) {
                 try {
@@ -94,7 +94,7 @@ public class ResetMyPasswordManager extends ServerDownloadTask
             @Override
             protected String buildRequestBody(){
                 JSONObject taskObject = ServerDownloadTask.createSyncParams
-                        (context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncParamsBuilder.SyncType.ResetMyPassword);
+                        (context, "300", UserSession.getInstance().getEmployeeId(), false, false, "", SyncHelper.SyncType.ResetMyPassword);
                 JSONObject paramsObj = new JSONObject();
                 try {
                     paramsObj.put("UserIDName",userName);

@@ -38,7 +38,7 @@ public class RestoreShelfSurveyFromServerManager extends ServerDownloadTask {
         final SyncRunner.RequestType endPoint = SyncRunner.RequestType.ShelfSurveyID;
         final String surveyId = shelfSurveyId;
 
-        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, skipTimeout,
+        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, useQueue,
             useRetry, endPoint) {
 
             @Override
@@ -50,7 +50,7 @@ public class RestoreShelfSurveyFromServerManager extends ServerDownloadTask {
             protected String buildUrl() {
                 // With ASKI_WS the ids go into the URL template, survey id first and customer row
                 // second. With JalvaVioAPI they travel in the JSON body instead.
-                String baseUrl = serverUrl + requestKind.getPath();
+                String baseUrl = serverUrl + requestKind.getRelativePath();
                 if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.ASKI_WS) {
 
                     // The customer row is read from the current activity when the request is

@@ -31,14 +31,14 @@ public class SearchCityStreetsFromServerManager extends ServerDownloadTask {
     protected CommunicationTask createTask() {
         final SyncRunner.RequestType endPoint = SyncRunner.RequestType.SearchCityStreets;
 
-        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, skipTimeout,
+        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, useQueue,
                 useRetry, endPoint) {
 
             @Override
             protected String buildUrl() {
                 // With ASKI_WS the city code and the search string fill the path template in that
                 // order. With JalvaVioAPI they go in the body instead.
-                String baseUrl = serverUrl + requestKind.getPath();
+                String baseUrl = serverUrl + requestKind.getRelativePath();
                 if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.ASKI_WS) {
 
                     baseUrl = String

@@ -26,7 +26,7 @@ public class SearchCustomerBySerialFromServerManager extends ServerDownloadTask 
     protected CommunicationTask createTask() {
         final SyncRunner.RequestType endPoint = SyncRunner.RequestType.CustomerBySerial;
 
-        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, skipTimeout,
+        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, useQueue,
                 useRetry, endPoint) {
 
             @Override

@@ -28,7 +28,7 @@ public class SearchExtraCustomerTaskFromServerManager extends ServerDownloadTask
     protected CommunicationTask createTask() {
         final SyncRunner.RequestType endPoint = SyncRunner.RequestType.SearchCust;
 
-        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, skipTimeout,
+        HttpRequestTask syncTask = new HttpRequestTask(context, showProgress, useQueue,
                 useRetry, endPoint) {
 
             @Override

@@ -5,7 +5,6 @@ import app.dialogs.ConfirmAlertDialog;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
 import com.jalvavio.Utilities.DebugManager;
-import app.helpers.TaskParams;
 
 import app.ui.VersionHelper;
 
@@ -200,7 +199,7 @@ public abstract class SendDataToServerManager implements Serializable {
 				}
 			}
 		});
-		commTask.execute(new TaskParams[0]);
+		commTask.execute(new CommunicationArguments[0]);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class SendLocationServerManager extends ServerDownloadTask {
     protected CommunicationTask createTask() {
         final SyncRunner.RequestType endPoint = SyncRunner.RequestType.SendLocation;
 
-        return new HttpRequestTask(context, showProgress, skipTimeout,
+        return new HttpRequestTask(context, showProgress, useQueue,
                 useRetry, endPoint) {
 
             @Override

@@ -125,7 +125,7 @@ public abstract class ServerDownloadTask  implements Serializable {
      * @param requestUUID The request UUID
      * @return Json object with params
      */
-    public static JSONObject createSyncParams(Context context, String strReqCode, String userID, boolean showNames, boolean lastRequest, String requestUUID, AnswerOption.ParamsCallback paramsCallback) {
+    public static JSONObject createSyncParams(Context context, String strReqCode, String userID, boolean showNames, boolean lastRequest, String requestUUID, SyncHelper.SyncType paramsCallback) {
         // Sends the version only when showNames is true.
         return buildSyncParams(context, strReqCode, userID, showNames, lastRequest, requestUUID, false, paramsCallback);
     }
@@ -134,7 +134,7 @@ public abstract class ServerDownloadTask  implements Serializable {
      * Errors are logged and a possibly empty object is returned. ExtraID is computed from the same
      * values that are sent in the other fields, so those inputs must not diverge.
      */
-    public static JSONObject buildSyncParams(Context context, String strReqCode, String userID, boolean showNames, boolean lastRequest, String requestUUID, boolean forcePutVersion, AnswerOption.ParamsCallback paramsCallback) {
+    public static JSONObject buildSyncParams(Context context, String strReqCode, String userID, boolean showNames, boolean lastRequest, String requestUUID, boolean forcePutVersion, SyncHelper.SyncType paramsCallback) {
         JSONObject jsonObj = new JSONObject();
         try {
 
@@ -162,7 +162,7 @@ public abstract class ServerDownloadTask  implements Serializable {
             obj.put("PushNotificationDeviceID", (pushDeviceToken != null ? pushDeviceToken : ""));
             obj.put("RealUserIDOut", AppSession.getInstance().getEmployeeId());
             obj.put("RouteID", AppSession.getInstance().getRoute());
-            obj.put("ExtraID", AnswerOption.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode, serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin));
+            obj.put("ExtraID", SyncHelper.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode, serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin));
             obj.put("LastDBRequest", (AppSettings.getInstance().allowStatusChange && lastRequest) ? "1" : "0");
             obj.put("ActualEmployee", AppSession.getInstance().getCurrentEmployee() != null ? AppSession.getInstance().getCurrentEmployee().id : "");
             obj.put("PushNotificationType", "1");

@@ -81,7 +81,7 @@ public abstract class ServerSyncTask implements Serializable {
      * Same as buildSyncParams, but the version is sent only when showNames is true.
      */
     public static JSONObject createSyncParams(Context context, String strReqCode, String userID, boolean showNames, boolean lastRequest, String requestUUID,
-                                              AnswerOption.ParamsCallback paramsCallback) {
+                                              SyncHelper.SyncType paramsCallback) {
         return buildSyncParams(context, strReqCode, userID, showNames, lastRequest, requestUUID, false, paramsCallback);
     }
 
@@ -90,7 +90,7 @@ public abstract class ServerSyncTask implements Serializable {
      * failure happens before "syncParams" is put, the caller gets an empty JSONObject.
      */
     public static JSONObject buildSyncParams(Context context, String strReqCode, String userID, boolean showNames, boolean lastRequest, String requestUUID,
-                                             boolean forcePutVersion, AnswerOption.ParamsCallback paramsCallback) {
+                                             boolean forcePutVersion, SyncHelper.SyncType paramsCallback) {
         JSONObject jsonObj = new JSONObject();
         try {
 
@@ -123,7 +123,7 @@ public abstract class ServerSyncTask implements Serializable {
             obj.put("RealUserIDOut", AppSession.getInstance().getEmployeeId());
             obj.put("RouteID", AppSession.getInstance().getRoute());
             obj.put("ExtraID",
-                    AnswerOption.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode,
+                    SyncHelper.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode,
                             serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin));
             // "1" only when the setting allows status change and the caller marks this as the last
             // request.

@@ -3039,7 +3039,7 @@ public class SyncServiceUtils
             //Delete Old AR file
             if(AppHash.Instance().CalculateCustomerBalance == AppHash.eCalculateCustomerBalance.CalculateOnlyOnClientBySpecificCustomers)
             {
-                Set<String> customersWithSelfBalance = CustomerARManager.getCustomersIdsWithSelfBalanceManage();
+                Set<String> customersWithSelfBalance = CustomerARManager.getBalanceCustomers();
 
                 if(!AppHash.Instance().IsCalculateBalanceCustomersList)
                 {

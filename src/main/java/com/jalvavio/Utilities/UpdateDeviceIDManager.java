@@ -22,7 +22,7 @@ public class UpdateDeviceIDManager extends ACommunicateWithServerReturnOk {
 
 		final SyncRunner.RequestType endPoint = SyncRunner.RequestType.UpdateDeviceId;
 
-		return new HttpRequestTask(context, showProgress, skipTimeout,
+		return new HttpRequestTask(context, showProgress, useQueue,
 				useRetry, endPoint) {
 					
 			@Override

@@ -88,7 +88,7 @@ public class VerificationRequestTaskManager extends ServerDownloadTask {
 
     @Override
     protected CommunicationTask createTask() {
-        return new HttpRequestTask(context, showProgress, skipTimeout,
+        return new HttpRequestTask(context, showProgress, useQueue,
                 useRetry, SyncRunner.RequestType.RequestVerificationCode) {
 
             @Override

@@ -331,13 +331,13 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
         if ((order.fixedQuantity > 0)) {
             // Do nothing
-        } else if (order.defaultWeight > 0) {
+        } else if (order.DefaultWeight > 0) {
             // Add default weight item if defined
-            oi.setValue(order.defaultWeight);
+            oi.setValue(order.DefaultWeight);
             if (document.docType.forceWeightAccuracy > 0) {
-                oi.setText(AppUtils.formatWithDecimals(order.defaultWeight, document.docType.forceWeightAccuracy));
+                oi.setText(AppUtils.formatWithDecimals(order.DefaultWeight, document.docType.forceWeightAccuracy));
             } else {
-                oi.setText(Double.toString(order.defaultWeight));
+                oi.setText(Double.toString(order.DefaultWeight));
             }
             items.add(oi);
         } else {
@@ -494,8 +494,8 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         // Adds the product to the document's applied promos once; other document types are
         // skipped.
         if (this.document instanceof Document) {
-            if (!((Document) this.document).appliedPromos.contains(this.order.productId)) {
-                ((Document) this.document).appliedPromos.add(this.order.productId);
+            if (!((Document) this.document).appliedPromos.contains(this.order.ProductId)) {
+                ((Document) this.document).appliedPromos.add(this.order.ProductId);
             }
         }
     }
@@ -653,7 +653,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void updateAverageWeight() {
         boolean showAverageWeight = false;
         if (document.docType.getWeighableTypes().contains(WeighableType.ShowAverageWeightInDialog)) {
-            double averageWeightByBox = OrderItem.getAverageWeight(order.productId);
+            double averageWeightByBox = OrderItem.getAverageWeight(order.ProductId);
             if (averageWeightByBox != -1) {
                 averageWeightText.setText(AppUtils.formatSmartNumber(getHeaderWeight() * averageWeightByBox) + " = " + AppUtils.formatSmartNumber(averageWeightByBox) + " x " + AppUtils.formatSmartNumber(getHeaderWeight()));
                 showAverageWeight = true;
@@ -699,7 +699,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void updateWeightAlert() {
         weightAlertText.setVisibility(View.GONE);
         if (document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock)) {
-            String weightAlertMessage = OrderItem.getWeightAlertMessage(this.activity, getTotalWeight(), order.productId, order.getMaxQuantity(document.docType));
+            String weightAlertMessage = OrderItem.getWeightAlertMessage(this.activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
 
             if (!AppUtils.isEmpty3(weightAlertMessage)) {
                 weightAlertText.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 // With ValidateWeightStandard, an alert on the total weight against the header
                 // count blocks saving, and its text becomes the toast.
                 if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight && document.docType.getWeighableTypes().contains(WeighableType.ValidateWeightStandard)) {
-                    weightAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.productId, ((OrderItem) items.get(0)).getValue());
+                    weightAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.ProductId, ((OrderItem) items.get(0)).getValue());
                     if (!AppUtils.isEmpty3(weightAlertMessage)) {
                         error = ValidationError.TotalWeightExeeding;
                     }
@@ -737,7 +737,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 if (error == null) {
                     // This alert is only shown and does not block saving.
                     if (document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock)) {
-                        String totalAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.productId, order.getMaxQuantity(document.docType));
+                        String totalAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
                         if (!AppUtils.isEmpty3(totalAlertMessage)) {
                             AppUtils.showToastMessage(activity, totalAlertMessage, 1);
                         }
@@ -930,8 +930,8 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         moshavaTotalText = (TextView) findViewById(R.id.textViewMoshavaTotal);
 
         if (order != null) {
-            nameText.setText(order.productName);
-            codeText.setText(order.productId);
+            nameText.setText(order.ProductName);
+            codeText.setText(order.ProductId);
         }
 
         okButton = (Button) findViewById(R.id.buttonOk);
@@ -1040,7 +1040,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             // value is submitted like typed input.
             if (parsedBarcode.getValue() > 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                 // Moshava barcodes for another product, or with no product code, are ignored.
-                if (document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && (parsedBarcode.getProductCode() == null || !order.productId.equals(parsedBarcode.getProductCode()))) {
+                if (document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && (parsedBarcode.getProductCode() == null || !order.ProductId.equals(parsedBarcode.getProductCode()))) {
                     return;
                 }
                 // Other templates count each scan as one more unit in the header.
@@ -1201,7 +1201,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             ((OrderItem) items.get(position)).setValue(AppUtils.parseLocaleDouble(val));
 
         } else {
-            ((OrderItem) items.get(position)).setValueFor(AppUtils.parseLocaleDouble(val), order.productId, activity);
+            ((OrderItem) items.get(position)).setValueFor(AppUtils.parseLocaleDouble(val), order.ProductId, activity);
         }
         ((OrderItem) items.get(position)).setInsertionType(fromKey ? eProductWeightTyping.Scan : DocumentLine.eProductWeightTyping.Manual);
         ((OrderItem) items.get(position)).setText(val);

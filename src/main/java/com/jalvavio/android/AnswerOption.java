@@ -120,7 +120,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			String sourceCode, String sourceType, LoadedData loadedData) {
 		super(context);
 		this.context = context;
-		this.caption = orderLine.productId;
+		this.caption = orderLine.ProductId;
 		this.gridModel = gridModel;
 		this.orderLine = orderLine;
 		this.docContext = docContext;
@@ -180,8 +180,8 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	        useDecimal = true;
 	    }
 	    else {
-	        productName = orderLine.productName;
-	        useDecimal = orderLine.isDecimalQuantity();
+	        productName = orderLine.ProductName;
+	        useDecimal = orderLine.IsDecimalQuantity();
 	    }
 		((TextView) this.findViewById(R.id.ProductNameTextView))
 				.setText(caption+" "+productName);

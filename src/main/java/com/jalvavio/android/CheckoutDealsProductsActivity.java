@@ -159,7 +159,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 			if (!invalidLines.isEmpty()) {
 
 				DocumentLine invalidLine = (DocumentLine) invalidLines.get(0);
-				AppUtils.showToastMessage(this, getString(R.string.DealProductHasOnlyDiscount, invalidLine.productName), Toast.LENGTH_LONG);
+				AppUtils.showToastMessage(this, getString(R.string.DealProductHasOnlyDiscount, invalidLine.ProductName), Toast.LENGTH_LONG);
 				return false;
 			}
 		}
@@ -566,8 +566,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 			}
 
 			final ProductLine line = (ProductLine) lines.get(position);
-			holder.nameText.setText(line.lineData.productId);
-			holder.codeText.setText(line.lineData.productName);
+			holder.nameText.setText(line.lineData.ProductId);
+			holder.codeText.setText(line.lineData.ProductName);
 
 
 			double amount;
@@ -581,7 +581,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 			} else {
 
-				amount = line.lineData.getNetPrice(false, document);
+				amount = line.lineData.GetNetPrice(false, document);
 
 			}
 
@@ -610,7 +610,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 			}
 
 			holder.priceText.setText(AppUtils.formatQuantity(amount));
-			holder.oldPriceText.setText(AppUtils.formatQuantity(line.lineData.originalPrice));
+			holder.oldPriceText.setText(AppUtils.formatQuantity(line.lineData.OriginalBasePrice));
 			// The flag is OR-ed in so existing paint flags are kept; the original price is shown
 			// struck through.
 			holder.oldPriceText.setPaintFlags(holder.oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -651,8 +651,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 				holder.unitCounterText.setVisibility(View.VISIBLE);
 
 				ProductUnits units = line.lineData.getUnits();
-				holder.unitCounterText.setText(String.valueOf(line.lineData.getCaseQuantity() == 0 ? units.getCasesPerDeal() : line.lineData.getCaseQuantityText()));
-				holder.caseCounterText.setText(String.valueOf(line.lineData.getUnitQuantity() == 0 ? units.getUnitsPerDeal() : line.lineData.getUnitQuantityText()));
+				holder.unitCounterText.setText(String.valueOf(line.lineData.getQtyCases() == 0 ? units.getCasesPerDeal() : line.lineData.getCaseQuantityText()));
+				holder.caseCounterText.setText(String.valueOf(line.lineData.getQtyUnits() == 0 ? units.getUnitsPerDeal() : line.lineData.getUnitQuantityText()));
 				holder.quantityText.setText(String.valueOf((int) line.lineData.getQuantity()));
 
 				// With zero units and zero cases per deal, adding a deal would set no quantity, so

@@ -119,7 +119,7 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 					openinv.setText(spanStr1);
 				} else {
 					String strFormat1 = m_Formatter
-							.format(CustomerARManager.getDebtsForCustomer(this,
+							.format(CustomerARManager.getCustomerAmount(this,
 									extra.getString("CustomerId")));
 
 					SpannableString spanStr1 = new SpannableString(strFormat1);

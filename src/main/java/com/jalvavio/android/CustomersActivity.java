@@ -1776,7 +1776,7 @@ public class CustomersActivity extends CustomWindow implements
 						if (m_DebtsToCustomersIds != null)
 						{
 							double custTotalDebt = CustomerARManager
-									.getDebtsForCustomer(
+									.getCustomerAmount(
 											CustomersActivity.this,
 											downloadedCustomerData.ID);
 							m_DebtsToCustomersIds.put(
@@ -2300,7 +2300,7 @@ public class CustomersActivity extends CustomWindow implements
 									1500);
 
 							Double debtsForCustomer = CustomerARManager
-									.getDebtsForCustomer(
+									.getCustomerAmount(
 											CustomersActivity.this,
 											customer.getId());
 							// Updates the cached debt so the list shows the new amount without

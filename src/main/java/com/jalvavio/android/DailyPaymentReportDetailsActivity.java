@@ -26,7 +26,7 @@ import app.ui.binding.ExpandableListBinding2;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CreditPayment;
-import com.jalvavio.BL.Payment.PaymentType;
+import com.jalvavio.BL.BaseValue.PaymentType;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 

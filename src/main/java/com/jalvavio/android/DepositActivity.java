@@ -24,7 +24,7 @@ import com.jalvavio.BL.CreditPayment;
 import com.jalvavio.BL.Deposit;
 import com.jalvavio.BL.DepositBuilder;
 import com.jalvavio.BL.ItemCollection;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
@@ -113,7 +113,7 @@ public class DepositActivity extends BaseActivity {
 							&& deposit.getLines().size() > 0) {
 						Iterator it = deposit.getLines().iterator();
 						while (it.hasNext()) {
-							if (((Payment) it.next()) instanceof CreditPayment) {
+							if (((BaseValue) it.next()) instanceof CreditPayment) {
 								it.remove();
 							}
 						}

@@ -139,8 +139,8 @@ public class DocDifferencesReportActivity extends BaseActivity {
 			}
 			DiffReportViewHolder viewHolder = (DiffReportViewHolder) view.getTag();
 			DocumentLine line = getItem(position);
-			viewHolder.codeText.setText(line.productId);
-			viewHolder.nameText.setText(line.productName);
+			viewHolder.codeText.setText(line.ProductId);
+			viewHolder.nameText.setText(line.ProductName);
 
 			// The amount column shows the discount. The difference column shows total minus
 			// discount, the same value the list is sorted on.

@@ -279,8 +279,8 @@ public abstract class DocumentActivityBase extends BaseActivity {
         if (document.isPackageMode() && !line.lineData.isFixedPrice() && document.getCustomer() != null && !line.lineData.hasPromotion()) {
             PackageConversion option = line.lineData.findDefaultPackage(document.getCustomer().getId(), document);
             if (option != null) {
-                line.lineData.packageName = option.getName();
-                line.lineData.packageId = option.getId();
+                line.lineData.PackageName = option.getName();
+                line.lineData.PackageId = option.getId();
                 line.lineData.packageQuantity = option.getQuantity();
                 // The package fields are all set before replaceLine so the document receives the
                 // complete change.

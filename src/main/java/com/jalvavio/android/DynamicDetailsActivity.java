@@ -167,7 +167,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
      */
     private String getSubtitle() {
         if (documentLine != null) {
-            return String.format("%s - %s", documentLine.productId, documentLine.productName);
+            return String.format("%s - %s", documentLine.ProductId, documentLine.ProductName);
 
         } else if (AppUtils.isNotEmpty(categoryId) && AppUtils.isNotEmpty(categoryName)) {
             return String.format("%s - %s", categoryId, categoryName);

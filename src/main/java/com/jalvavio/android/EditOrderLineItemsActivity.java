@@ -45,7 +45,7 @@ import com.jalvavio.BL.MatrixDataLoader;
 import com.jalvavio.BL.PaymentAr;
 import com.jalvavio.BL.PaymentArLoader;
 import com.jalvavio.BL.PaymentArchive;
-import com.jalvavio.BL.PaymentRecord;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.StockArchive;
 import com.jalvavio.BL.StockCountUpload;
@@ -512,10 +512,10 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                                 // for this catalog.
                                 Map.Entry<Integer, KeyedRef> pair = (Map.Entry) surrogate;
                                 if (pair.getValue().label.equals(catalog)) {
-                                    pair.getValue().owner.qtyCases += qtyCases;
-                                    pair.getValue().owner.qtyUnits += qtyUnits;
-                                    pair.getValue().owner.bonusCases += bonusCases;
-                                    pair.getValue().owner.bonusUnits += bonusUnits;
+                                    pair.getValue().owner.QtyCases += qtyCases;
+                                    pair.getValue().owner.QtyUnits += qtyUnits;
+                                    pair.getValue().owner.QtyCasesBonus += bonusCases;
+                                    pair.getValue().owner.QtyUnitsBonus += bonusUnits;
                                     break;
                                 }
                             }
@@ -562,7 +562,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                             if(matrixRowsByProduct.containsKey(catalog)) {
                                 ProductListAdapter.ButtonType btnType = ProductListAdapter.ButtonType.BtnCase;
 
-                                if (((KeyedRef) productGroups.get(Integer.valueOf(position))).owner.qtyUnits > 0)
+                                if (((KeyedRef) productGroups.get(Integer.valueOf(position))).owner.QtyUnits > 0)
                                     btnType = ProductListAdapter.ButtonType.BtnUnit;
 
                                 showProductDialog(btnType, catalog, productName);
@@ -923,10 +923,10 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                     double caseQuantity, unitsQuantity, bonusCasesQuantity, bonusUnitsQuantity;
 
                     if (ref != null) {
-                        caseQuantity = ref.owner.qtyCases;
-                        unitsQuantity = ref.owner.qtyUnits;
-                        bonusCasesQuantity = ref.owner.bonusCases;
-                        bonusUnitsQuantity = ref.owner.bonusUnits;
+                        caseQuantity = ref.owner.QtyCases;
+                        unitsQuantity = ref.owner.QtyUnits;
+                        bonusCasesQuantity = ref.owner.QtyCasesBonus;
+                        bonusUnitsQuantity = ref.owner.QtyUnitsBonus;
                     } else {
                         caseQuantity = cursor.getDouble(cursor.getColumnIndex("qty_cases"));
                         unitsQuantity = cursor.getDouble(cursor.getColumnIndex("qty_units"));
@@ -1017,11 +1017,11 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                     TextView tvPaymentCheckCode = (TextView) view.findViewById(R.id.tvPaymentCheckCode);
                     int paymentType = AppUtils.parseIntSafe(cursor.getString(cursor.getColumnIndex("payment_type")));
 
-                    tvPaymentType.setText(PaymentRecord.PaymentType.labelForCode(paymentType));
+                    tvPaymentType.setText(BaseValue.PaymentType.labelForCode(paymentType));
                     tvPaymentAmount.setText(AppUtils.formatMoney(cursor.getDouble(cursor.getColumnIndex("amount"))));
                     tvPaymentPaymentDate.setText(DateTimeUtils.DateFormatter.formatDbDate(cursor.getString(cursor.getColumnIndex("paymentDate"))));
                     // For credit payments the check code is hidden when the setting flag is on
-                    final String checkCode = ((paymentType == PaymentRecord.PaymentType.Credit.getCode()) && AppUtils.hasFlags(AppSettings.getInstance().bottomIndent, 1)) ? "" : cursor.getString(cursor.getColumnIndex("checkCode"));
+                    final String checkCode = ((paymentType == BaseValue.PaymentType.Credit.getCode()) && AppUtils.hasFlags(AppSettings.getInstance().bottomIndent, 1)) ? "" : cursor.getString(cursor.getColumnIndex("checkCode"));
                     tvPaymentCheckCode.setText(checkCode);
                     break;
             }

@@ -319,8 +319,8 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
         if(calculator != null) {
 
-            headerText.setText(calculator.productName);
-            footerText.setText(calculator.productId);
+            headerText.setText(calculator.ProductName);
+            footerText.setText(calculator.ProductId);
         }
 
         okButton = (Button) findViewById(R.id.okButton);

@@ -34,7 +34,7 @@ import app.viewmodel.SupplyLinesViewModel;
 import com.jalvavio.BL.ItemList;
 import com.jalvavio.Utilities.AppUtils;
 
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import org.apache.commons.lang3.StringUtils;
 
 import java.text.NumberFormat;
@@ -116,7 +116,7 @@ public class NotSupplyLineActivity extends BaseActivity {
         };
     }
 
-    public static class ReasonGroup extends ExpandableItem implements StringContainsChecker {
+    public static class ReasonGroup extends ExpandableGroup implements StringContainsChecker {
         public ItemList items;
         public String code;
         public String name;
@@ -161,7 +161,7 @@ public class NotSupplyLineActivity extends BaseActivity {
      * name, 3 amount, 4 group name, 5 item code, and an optional 6 note.
      */
     public static HashMap loadReasonGroups(String customerId){
-        HashMap lines = new HashMap<String, ExpandableItem>();
+        HashMap lines = new HashMap<String, ExpandableGroup>();
         try{
             // The index lookup gives the row position to start scanning from. A result of -1 means
             // the customer has no rows, and an empty map is returned.
@@ -270,21 +270,21 @@ public class NotSupplyLineActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindGroupHolder(BaseCardGroupHolder holder, int position, ExpandableItem value) {
+        public void onBindGroupHolder(BaseCardGroupHolder holder, int position, ExpandableGroup value) {
             bindGroupHolder((GroupViewHolder)holder, position, value);
         }
 
         @Override
-        public void onBindChildHolder(BaseCardChildHolder holder, int position, ExpandableItem value, int childPosition) {
+        public void onBindChildHolder(BaseCardChildHolder holder, int position, ExpandableGroup value, int childPosition) {
             bindItemHolder((ItemViewHolder)holder, position, value, childPosition);
         }
 
-        public void bindItemHolder(ItemViewHolder holder, int position, ExpandableItem value, int childPosition) {
+        public void bindItemHolder(ItemViewHolder holder, int position, ExpandableGroup value, int childPosition) {
             ReasonItem reasonItem = (ReasonItem) value.getChildItems().get(childPosition);
             holder.bind(reasonItem);
         }
 
-        public void bindGroupHolder(GroupViewHolder holder, int position, ExpandableItem value) {
+        public void bindGroupHolder(GroupViewHolder holder, int position, ExpandableGroup value) {
             ReasonGroup reasonGroup = (ReasonGroup) value;
             holder.bind(reasonGroup);
         }
@@ -352,7 +352,7 @@ public class NotSupplyLineActivity extends BaseActivity {
     }
 
     private void loadItems() {
-        HashMap<String, ExpandableItem> lines = loadReasonGroups(customerId);
+        HashMap<String, ExpandableGroup> lines = loadReasonGroups(customerId);
         // HashMap values have no defined order, so the list is sorted right after it is built.
         viewModel.lines = new ItemList(new ArrayList<>(lines.values()));
         viewModel.sortByCode();
@@ -420,7 +420,7 @@ public class NotSupplyLineActivity extends BaseActivity {
      * true is left alone, and a collapsed one is expanded.
      */
     public void setAllChecked(boolean checked){
-        for(ExpandableItem item : (List<ExpandableItem>) adapter.getGroups()){
+        for(ExpandableGroup item : (List<ExpandableGroup>) adapter.getGroups()){
             if (adapter.isGroupExpanded(item) ^ checked)
                 adapter.toggleGroup(item);
         }

@@ -9,7 +9,7 @@ import app.ui.binding.CardItemBinding8;
 import app.ui.binding.CardTextImageBinding;
 import app.viewmodel.NotSupplyOrderFilterViewModel;
 import ui.activity.BaseActivity;
-import items.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateUtils;
 
@@ -55,7 +55,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
      * when its current state differs, so groups already in the wanted state are left alone.
      */
     public void setAllChecked(boolean isChecked) {
-        for (ExpandableItem orderRepository : (List<ExpandableItem>) adapter.getGroups()) {
+        for (ExpandableGroup orderRepository : (List<ExpandableGroup>) adapter.getGroups()) {
             if (adapter.isExpanded(orderRepository) ^ isChecked) {
                 adapter.toggleExpanded(orderRepository);
             }
@@ -103,7 +103,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
      * customer id, 1 line code, 2 customer name, 3 order date, 4 quantity, 5 delivery date.
      */
     private void loadNotSupplyOrders() {
-        List<ExpandableItem> items = new ArrayList<>();
+        List<ExpandableGroup> items = new ArrayList<>();
         HashMap<String, NotSupplyCustomer> customersMap = new HashMap<>();
 
         try {
@@ -287,7 +287,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static class NotSupplyCustomer extends ExpandableItem implements BasketItem {
+    public static class NotSupplyCustomer extends ExpandableGroup implements BasketItem {
 
         public String customerId;
         public String customerName;
@@ -441,7 +441,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
 
     public class NotSupplyCustomerAdapter extends SectionCardAdapter {
 
-        public NotSupplyCustomerAdapter(List<ExpandableItem> items) {
+        public NotSupplyCustomerAdapter(List<ExpandableGroup> items) {
             super(items);
         }
 
@@ -449,7 +449,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
          * Only the expand state is rebuilt, sized to newItems with every group collapsed. The list
          * passed to the constructor is not replaced here.
          */
-        public void updateItems(List<ExpandableItem> newItems) {
+        public void updateItems(List<ExpandableGroup> newItems) {
             expandState.expanded = new boolean[newItems.size()];
             for (int i = 0; i < newItems.size(); ++i) {
                 expandState.expanded[i] = false;
@@ -458,21 +458,21 @@ public class NotSupplyOrderActivity extends BaseActivity {
         }
 
         @Override
-        public void bindHeaderItem(SectionCardAdapter.BaseCardGroupHolder holder, int groupPos, ExpandableItem group) {
+        public void bindHeaderItem(SectionCardAdapter.BaseCardGroupHolder holder, int groupPos, ExpandableGroup group) {
             bindCustomer((NotSupplyCustomerViewHolder) holder, groupPos, group);
         }
 
         @Override
-        public void bindChildItem(SectionCardAdapter.BaseCardChildHolder holder, int groupPos, ExpandableItem group, int childPos) {
+        public void bindChildItem(SectionCardAdapter.BaseCardChildHolder holder, int groupPos, ExpandableGroup group, int childPos) {
             bindLine((NotSupplyItemViewHolder) holder, groupPos, group, childPos);
         }
 
-        public void bindCustomer(NotSupplyCustomerViewHolder holder, int groupPosition, ExpandableItem customerItem) {
+        public void bindCustomer(NotSupplyCustomerViewHolder holder, int groupPosition, ExpandableGroup customerItem) {
             NotSupplyCustomer customer = (NotSupplyCustomer) customerItem;
             holder.bind(customer);
         }
 
-        public void bindLine(NotSupplyItemViewHolder holder, int groupPosition, ExpandableItem customerItem, int lineIndex) {
+        public void bindLine(NotSupplyItemViewHolder holder, int groupPosition, ExpandableGroup customerItem, int lineIndex) {
             NotSupplyCustomer customer = (NotSupplyCustomer) customerItem;
             // lineIndex indexes the customer's child list.
             NotSupplyItem notSupplyLine = (NotSupplyItem) customer.getChildren().get(lineIndex);

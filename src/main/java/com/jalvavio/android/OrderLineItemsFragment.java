@@ -25,7 +25,7 @@ import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.KeyedRef;
 import com.jalvavio.BL.MatrixDataLoader;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -208,10 +208,10 @@ public class OrderLineItemsFragment extends Fragment {
                         // qty_units 2, 3 and 1 show 6 at position 0 and hide positions 1 and 2.
                         for (Map.Entry<Integer, KeyedRef> entry : groupsByPosition.entrySet()) {
                             if (entry.getValue().label.equals(code)) {
-                                entry.getValue().owner.qtyCases += qtyCases;
-                                entry.getValue().owner.qtyUnits += qtyUnits;
-                                entry.getValue().owner.qtyCasesBonus += qtyCasesBonus;
-                                entry.getValue().owner.qtyBonus += qtyBonus;
+                                entry.getValue().owner.QtyCases += qtyCases;
+                                entry.getValue().owner.QtyUnits += qtyUnits;
+                                entry.getValue().owner.QtyCasesBonus += qtyCasesBonus;
+                                entry.getValue().owner.QtyUnitsBonus += qtyBonus;
                                 break;
                             }
                         }
@@ -241,7 +241,7 @@ public class OrderLineItemsFragment extends Fragment {
                     String code = groupsByPosition.get(position).label;
                     String name = groupsByPosition.get(position).value;
                     if (linesByCode.containsKey(code)) {
-                        ProductListAdapter.ButtonType type = (groupsByPosition.get(position).owner.qtyUnits > 0) ? ProductListAdapter.ButtonType.BtnUnit : ProductListAdapter.ButtonType.BtnCase;
+                        ProductListAdapter.ButtonType type = (groupsByPosition.get(position).owner.QtyUnits > 0) ? ProductListAdapter.ButtonType.BtnUnit : ProductListAdapter.ButtonType.BtnCase;
                         showItemDialog(type, code, name);
                     }
                 }
@@ -427,13 +427,13 @@ public class OrderLineItemsFragment extends Fragment {
                     TextView payDate = (TextView) view.findViewById(R.id.PayDateTextView);
                     TextView checkNum = (TextView) view.findViewById(R.id.ReferenceNoTextView);
                     int payType = AppUtils.parseIntSafe(cursor.getString(cursor.getColumnIndex("payment_type")));
-                    paymentType.setText(Payment.PaymentType.labelForCode(payType));
+                    paymentType.setText(BaseValue.PaymentType.labelForCode(payType));
                     payAmount.setText(AppUtils.formatMoney(cursor.getDouble(cursor.getColumnIndex("amount"))));
                     payDate.setText(DateUtils.DateFormatter.parseDate8(cursor.getString(cursor.getColumnIndex("paymentDate"))));
                     String checkNumString = "";
                     // The check reference is left blank for credit payments when bit 1 of
                     // bottomIndent is set.
-                    if (!(payType == Payment.PaymentType.Credit.getCode() && AppUtils.hasFlags(AppSettings.getInstance().bottomIndent, 1)))
+                    if (!(payType == BaseValue.PaymentType.Credit.getCode() && AppUtils.hasFlags(AppSettings.getInstance().bottomIndent, 1)))
                         checkNumString = cursor.getString(cursor.getColumnIndex("checkCode"));
                     checkNum.setText(checkNumString);
                     break;
@@ -461,10 +461,10 @@ public class OrderLineItemsFragment extends Fragment {
                     // The first line of a matrix product shows the summed quantities. Every other
                     // row, hidden ones included, shows its own columns.
                     if (groupsByPosition.containsKey(position)) {
-                        unitPackagePrice = groupsByPosition.get(position).owner.qtyCases;
-                        unitPrice1 = groupsByPosition.get(position).owner.qtyUnits;
-                        unitPackageBonus = groupsByPosition.get(position).owner.qtyCasesBonus;
-                        unitBonus = groupsByPosition.get(position).owner.qtyBonus;
+                        unitPackagePrice = groupsByPosition.get(position).owner.QtyCases;
+                        unitPrice1 = groupsByPosition.get(position).owner.QtyUnits;
+                        unitPackageBonus = groupsByPosition.get(position).owner.QtyCasesBonus;
+                        unitBonus = groupsByPosition.get(position).owner.QtyUnitsBonus;
                     } else {
                         unitPackagePrice = cursor.getDouble(cursor.getColumnIndex("qty_cases"));
                         unitPrice1 = cursor.getDouble(cursor.getColumnIndex("qty_units"));

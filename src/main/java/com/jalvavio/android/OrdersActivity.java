@@ -10,7 +10,7 @@ import app.ui.binding.RecyclerScreenBinding2;
 import ui.activity.BaseActivity;
 
 import app.adapters.SectionCardAdapter;
-import app.models.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import app.viewmodel.SelectionViewModel;
 
 import android.content.Context;
@@ -167,12 +167,12 @@ public class OrdersActivity extends BaseActivity {
         }
 
         @Override
-        public void bindHeaderItem(BaseCardGroupHolder holder, int groupPosition, ExpandableItem group) {
+        public void bindHeaderItem(BaseCardGroupHolder holder, int groupPosition, ExpandableGroup group) {
             bindGroupHeader((GroupViewHolder) holder, groupPosition, group);
         }
 
         @Override
-        public void bindChildItem(BaseCardChildHolder holder, int groupPosition, ExpandableItem group, int childPosition) {
+        public void bindChildItem(BaseCardChildHolder holder, int groupPosition, ExpandableGroup group, int childPosition) {
             bindItem((DocumentViewHolder) holder, groupPosition, group, childPosition);
         }
 
@@ -188,17 +188,17 @@ public class OrdersActivity extends BaseActivity {
             return new DocumentViewHolder(binding);
         }
 
-        public void bindGroupHeader(GroupViewHolder holder, int position, ExpandableItem group) {
+        public void bindGroupHeader(GroupViewHolder holder, int position, ExpandableGroup group) {
             holder.bind((CustomerGroup) group);
         }
 
-        public void bindItem(DocumentViewHolder holder, int groupPosition, ExpandableItem group, int position) {
+        public void bindItem(DocumentViewHolder holder, int groupPosition, ExpandableGroup group, int position) {
             DocumentItem item = (DocumentItem) group.getChildren().get(position);
             holder.bind((CustomerGroup) group, item);
         }
     }
 
-    public static class CustomerGroup extends ExpandableItem {
+    public static class CustomerGroup extends ExpandableGroup {
 
         public String customerId;
         public String customerName;
@@ -485,7 +485,7 @@ public class OrdersActivity extends BaseActivity {
     }
 
     public void setAllSelected(boolean isChecked) {
-        for (ExpandableItem group : (List<ExpandableItem>) adapter.getSections()) {
+        for (ExpandableGroup group : (List<ExpandableGroup>) adapter.getSections()) {
             // Only groups whose state differs from the target are toggled; a group already
             // matching isChecked is left alone.
             if (adapter.isSelected(group) ^ isChecked) {

@@ -42,8 +42,8 @@ import com.jalvavio.BL.CreditQueryTransactionStatus;
 import com.jalvavio.BL.CreditTransaction;
 import com.jalvavio.BL.CreditTransactionManager;
 import com.jalvavio.BL.CustomerBankAccount;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODPickupDocument;
 import com.jalvavio.BL.PaymentDoc;
@@ -55,10 +55,10 @@ import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.CustomerCreditCardSelectionDialog;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.DecimalDigitsInputFilter;
+import app.ui.DecimalInputFilter;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.OpenCreditTransactionManager;
 import com.jalvavio.Utilities.RecoveryUtils;
@@ -140,7 +140,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 	private int m_CustomerAccountsSelectedPosition = -1;
 	private ImageView m_CheckPicture;
 	private boolean m_IsCheckPictureLoaded = false;
-	private CameraUtils m_CameraUtils;
+	private CameraIntent m_CameraUtils;
 	private List<CustomerBankAccount> m_CustomerAccounts;
     private boolean m_IsEditPaymentRequest;
 
@@ -289,7 +289,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		    mCalendar.setTime(now);
 
 		    
-		    Date alarmDateInCurrentDevice = AppData().getCurrentPaymentDoc().PaymentsValidator_2.GetMaximumDateAllowedForPayment();
+		    Date alarmDateInCurrentDevice = AppData().getCurrentPaymentDoc().PaymentsValidator.GetMaximumDateAllowedForPayment();
 		    
 		    // Credit and transfer dates start at the latest date the validator allows for a
 		    // payment.
@@ -350,7 +350,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
         try {
             if (!m_IsEditPaymentRequest && !m_IsDuplicate) {
-				String bankCode = AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BankCode;
+				String bankCode = AppData().getCurrentPaymentDoc().Cust.details.BankCode;
 				// A default bank is preselected only for a new payment, and only when the
 				// customer's bank code exists in the loaded bank list.
 				if (!AppUtils.isEmpty3(bankCode) && Bank.getPositionForCode(bankCode, getBanks()) >= 0) {
@@ -396,14 +396,14 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 			if (shouldLoadDefaultBank) {
 				try {
-					String bankCode = AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BankCode;
+					String bankCode = AppData().getCurrentPaymentDoc().Cust.details.BankCode;
 					int bankIndex = Bank.getPositionForCode(bankCode, getBanks());
 					m_BankCodeSpinner.setSelection(bankIndex);
 					// OnItemClick is called by hand because setSelection alone does not build the
 					// branch adapter. The branch step below needs that adapter to exist.
 					m_BanksAdapter.OnItemClick(bankIndex);
 
-					String branchCode = AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BranchCode;
+					String branchCode = AppData().getCurrentPaymentDoc().Cust.details.BranchCode;
 					if (!AppUtils.isEmpty3(branchCode)) {
 						List<Branch> branches = Branch.LoadBranches(getBanks().get(bankIndex).getCode());
 						int branchIndex = Branch.getPositionForCode(branchCode, branches);
@@ -423,7 +423,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				}
 			}
             
-            if (AppData().getCurrentPaymentDoc().Cust.ExtraDetails.IsCheckDetailsReadOnlyInPayment)
+            if (AppData().getCurrentPaymentDoc().Cust.details.IsCheckDetailsReadOnlyInPayment)
             {
             	m_BankCodeSpinner.setEnabled(false);
             	m_BranchCodeSpinner.setEnabled(false);
@@ -439,14 +439,14 @@ public class PaymentActivity extends PaymentFlowCustomWindow
             BankCodeTextBox.setVisibility(View.VISIBLE);
     		BranchCodeTextBox.setVisibility(View.VISIBLE);
     		
-    		if (AppData().getCurrentPaymentDoc().Cust.ExtraDetails.IsCheckDetailsReadOnlyInPayment)
+    		if (AppData().getCurrentPaymentDoc().Cust.details.IsCheckDetailsReadOnlyInPayment)
             {
             	BankCodeTextBox.setEnabled(false);
             	BranchCodeTextBox.setEnabled(false);
             }
     	}
         
-        if (AppData().getCurrentPaymentDoc().Cust.ExtraDetails.IsCheckDetailsReadOnlyInPayment)
+        if (AppData().getCurrentPaymentDoc().Cust.details.IsCheckDetailsReadOnlyInPayment)
         	AccountCodeTextBox.setEnabled(false);
         
         m_CustomerAccounts = CustomerBankAccount.getBankAccounts(AppData().getCurrentPaymentDoc().Cust.getId());
@@ -646,7 +646,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 					paymentLene.setHasPicture(true);
 					paymentLene.setId(AppData().getCurrentPaymentDoc().GenerateNextPaymentLineId());
 				}
-				tryLoadPicture(m_CameraUtils.getFullPath());
+				tryLoadPicture(m_CameraUtils.getImagePath());
 			}
 			catch (Exception e)
 			{
@@ -1024,11 +1024,11 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 		int amountBeforeDecimalPoint = 14 - amountAfterDecimalPoint;
 
-		CashTextBox.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
-		CheckAmountTextBox.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
-		m_CreditAmountEditText.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
-		m_CreditTransactionTextBox.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
-		transferAmountEditText.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
+		CashTextBox.setFilters(new InputFilter[] { new DecimalInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
+		CheckAmountTextBox.setFilters(new InputFilter[] { new DecimalInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
+		m_CreditAmountEditText.setFilters(new InputFilter[] { new DecimalInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
+		m_CreditTransactionTextBox.setFilters(new InputFilter[] { new DecimalInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
+		transferAmountEditText.setFilters(new InputFilter[] { new DecimalInputFilter(amountBeforeDecimalPoint, amountAfterDecimalPoint) });
 	}
 
 	private void tryUpdateRemainAmount()
@@ -1269,9 +1269,9 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 	
 	private void loadDefaultCustomerDetails()
 	{
-		trySetDefaultText(BankCodeTextBox, AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BankCode);
-		trySetDefaultText(BranchCodeTextBox, AppData().getCurrentPaymentDoc().Cust.ExtraDetails.BranchCode);
-		trySetDefaultText(AccountCodeTextBox, AppData().getCurrentPaymentDoc().Cust.ExtraDetails.AccountCode);
+		trySetDefaultText(BankCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.BankCode);
+		trySetDefaultText(BranchCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.BranchCode);
+		trySetDefaultText(AccountCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.AccountCode);
 	}
 	
 	private void trySetDefaultText(TextView i_View, String i_Text)
@@ -1535,7 +1535,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 	}
 
 	/**
-	 * CheckUserEntry runs first and only checks field contents. PaymentsValidator_2 then checks
+	 * CheckUserEntry runs first and only checks field contents. PaymentsValidator then checks
 	 * the built line (date, maximum check and cash amounts) as a one-element list.
 	 */
 	public void NextClk(View view)
@@ -1614,7 +1614,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			
 			String errorMessage = "";
 			
-			PaymentsValidator.eInvalidPaymentReason invalidReason = AppData().getCurrentPaymentDoc().PaymentsValidator_2.IsValid(checks,m_State).getInvalidPaymentReason();
+			PaymentsValidator.eInvalidPaymentReason invalidReason = AppData().getCurrentPaymentDoc().PaymentsValidator.IsValid(checks,m_State).getInvalidPaymentReason();
 			
 			if(invalidReason != PaymentsValidator.eInvalidPaymentReason.None)
 			{
@@ -2114,7 +2114,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				result = CheckEntryResult.CreditCartNumberNeeded;
 			}
 			else if (AppHash.Instance().CreditCardValidation == AppHash.eCreditCardValidation.OnlyCustCard && 
-					 !m_CreditNumberEditText.getText().toString().trim().equals(AppData().getCurrentPaymentDoc().Cust.ExtraDetails.CreditCardNumber.trim()) &&
+					 !m_CreditNumberEditText.getText().toString().trim().equals(AppData().getCurrentPaymentDoc().Cust.details.CreditCardNumber.trim()) &&
 					 !isSaveWithCreditTransaction)
 			{	
 				result = CheckEntryResult.InvalidCreditCartNumber;
@@ -2512,7 +2512,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		}
 				
 		
-		m_CameraUtils = new CameraUtils();
+		m_CameraUtils = new CameraIntent();
 		
 		if(paymentId == -1)
 		{
@@ -2522,7 +2522,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		try 
 		{
 			// 1337: check picture request
-			startActivityForResult(m_CameraUtils.CreateIntent(AppStoragePaths.checksFolder() + sf_PictureCheckPrefixName + Integer.toString(paymentId) + ".jpg"), 1337);
+			startActivityForResult(m_CameraUtils.createCaptureIntentFromPath(AppStoragePaths.checksFolder() + sf_PictureCheckPrefixName + Integer.toString(paymentId) + ".jpg"), 1337);
 		}
 		catch (Exception e)
 		{

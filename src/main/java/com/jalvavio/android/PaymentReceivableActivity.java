@@ -477,7 +477,7 @@ public class PaymentReceivableActivity extends
                 if (invoice.getAmount() != invoice.getRelatedAmount()
                         && invoice.getRelatedAmount() != 0) {
                     msg += "\n";
-                    msg += "- " + invoice.getInvoiceIdForView();
+                    msg += "- " + invoice.getDisplayInvoiceId();
                     needToShowMessage = true;
                 }
             }
@@ -587,7 +587,7 @@ public class PaymentReceivableActivity extends
         // Stored as typed, without the trim used by the checks above.
         AppData().getCurrentPaymentDoc().PONumber = m_PONumberEditText.getText().toString();
 
-        PaymentValidationMode lPaymentValidationMode = AppData().getCurrentPaymentDoc().PaymentsValidator_2.IsValid(AppData().getCurrentPaymentDoc().Payments, m_State);
+        PaymentValidationMode lPaymentValidationMode = AppData().getCurrentPaymentDoc().PaymentsValidator.IsValid(AppData().getCurrentPaymentDoc().Payments, m_State);
 
         PaymentsValidator.eInvalidPaymentReason lInvalidPaymentReason = lPaymentValidationMode.getInvalidPaymentReason();
         if (lInvalidPaymentReason == PaymentsValidator.eInvalidPaymentReason.None) {
@@ -1120,17 +1120,17 @@ public class PaymentReceivableActivity extends
                 if (i_SelectedItem.isChecked()) {
                     i_SelectedItem.setRelatedAmount(0D);
                     i_SelectedItem.setRelatedCashAmount(0d);
-                    i_SelectedItem.setIsChecked(false);
+                    i_SelectedItem.setChecked(false);
                 } else {
                     i_SelectedItem.setRelatedAmount(i_SelectedItem.getAmount());
                     i_SelectedItem.setRelatedCashAmount(i_SelectedItem.getRelatedCashAmount());
-                    i_SelectedItem.setIsChecked(true);
+                    i_SelectedItem.setChecked(true);
                 }
                 break;
             case AfterAddPayments:
                 // After payments, the check flag flips first, and the branches below read the new
                 // state.
-                i_SelectedItem.setIsChecked(!i_SelectedItem.isChecked());
+                i_SelectedItem.setChecked(!i_SelectedItem.isChecked());
                 if (AppData().getCurrentPaymentDoc() == null)
                     finishActivitySetResults();
                 else if (AppData().getCurrentPaymentDoc().docType.DisablePaymentInput) {
@@ -1370,10 +1370,10 @@ public class PaymentReceivableActivity extends
                 String safeCustId = custId == null ? null : custId.replace("'", "''");
                 String query = String.format("SELECT InvoiceNumber, _id FROM PODDeliveryInvoice" +
                         " WHERE CustomerIdOut = '%s'", safeCustId);
-                List<Map<String, Object>> invoices = DBHelper.executeQueryReturnList(
+                List<Map<String, String>> invoices = DBHelper.executeQueryReturnList(
                         context, "AskiDB.db", query);
                 if (invoices.size() > 0)
-                    for (Map<String, Object> invoice : invoices) {
+                    for (Map<String, String> invoice : invoices) {
                         String id = (String) invoice.get("_id");
                         String number = (String) invoice.get("InvoiceNumber");
                         m_InvoiceNumbers.put(id, number);

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.commons.lang3.time.DateUtils;
-import expandable.ExpandableItem;
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.InvoiceLineDetail;
@@ -390,7 +390,7 @@ public class PendingOrdersActivity extends BaseActivity {
 
     // ===== Data models =====
 
-    public static class CustomerGroup extends ExpandableItem {
+    public static class CustomerGroup extends ExpandableGroup {
         public CustomerGroup(String customerId, String customerName, List children) {
             super("", children);
             this.customerId = customerId;
@@ -560,12 +560,12 @@ public class PendingOrdersActivity extends BaseActivity {
         }
 
         @Override
-        public void bindHeaderItem(BaseCardGroupHolder holder, int index, ExpandableItem group) {
+        public void bindHeaderItem(BaseCardGroupHolder holder, int index, ExpandableGroup group) {
             bindGroupViewHolder((CustomerGroupViewHolder) holder, index, group);
         }
 
         @Override
-        public void bindChildItem(BaseCardChildHolder holder, int index, ExpandableItem group, int position) {
+        public void bindChildItem(BaseCardChildHolder holder, int index, ExpandableGroup group, int position) {
             bindLineViewHolder((OrderLineViewHolder) holder, index, group, position);
         }
 
@@ -580,12 +580,12 @@ public class PendingOrdersActivity extends BaseActivity {
         }
 
         public void bindGroupViewHolder(CustomerGroupViewHolder holder, int groupIndex,
-                                         ExpandableItem group) {
+                                         ExpandableGroup group) {
             holder.bindGroup((CustomerGroup) group);
         }
 
         public void bindLineViewHolder(OrderLineViewHolder holder, int groupIndex,
-                                       ExpandableItem group, int lineIndex) {
+                                       ExpandableGroup group, int lineIndex) {
             OrderLine line = (OrderLine) group.getChildren().get(lineIndex);
             holder.bindLine((CustomerGroup) group, line);
         }
@@ -595,7 +595,7 @@ public class PendingOrdersActivity extends BaseActivity {
 
     public void CollapseAll(View view) {
         for (Object obj : adapter.getItems()) {
-            ExpandableItem group = (ExpandableItem) obj;
+            ExpandableGroup group = (ExpandableGroup) obj;
             if (adapter.isExpanded(group)) {
                 adapter.toggle(group);
             }
@@ -604,7 +604,7 @@ public class PendingOrdersActivity extends BaseActivity {
 
     public void ExpandAll(View view) {
         for (Object obj : adapter.getItems()) {
-            ExpandableItem group = (ExpandableItem) obj;
+            ExpandableGroup group = (ExpandableGroup) obj;
             if (!adapter.isExpanded(group)) {
                 adapter.toggle(group);
             }

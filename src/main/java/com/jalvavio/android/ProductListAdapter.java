@@ -290,17 +290,17 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight && isPrimaryUnitButton(buttonType)){
                 holder.b.editButton.button.setText(
                         AppUtils.formatSmartNumber(
-                                getDisplayedWeight(a.lineData.getCaseQuantity(), buttonType,a)));
+                                getDisplayedWeight(a.lineData.getQtyCases(), buttonType,a)));
                 holder.c.editButton.button.setText(
                         AppUtils.formatSmartNumber(
-                                getDisplayedWeight(a.lineData.getUnitQuantity(), buttonType,a)));
+                                getDisplayedWeight(a.lineData.getQtyUnits(), buttonType,a)));
 
                 switch (buttonType){
                     case BtnCase:
-                        button.setText(AppUtils.formatSmartNumber(getDisplayedWeight(a.lineData.getCaseQuantity(), buttonType,a)));
+                        button.setText(AppUtils.formatSmartNumber(getDisplayedWeight(a.lineData.getQtyCases(), buttonType,a)));
                         break;
                     case BtnUnit:
-                        button.setText(AppUtils.formatSmartNumber(getDisplayedWeight(a.lineData.getUnitQuantity(), buttonType,a)));
+                        button.setText(AppUtils.formatSmartNumber(getDisplayedWeight(a.lineData.getQtyUnits(), buttonType,a)));
                         break;
                     default:
                         break;
@@ -348,7 +348,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     private void replaceLine(ProductLine a, DocumentLine documentLine){
         a.lineData = documentLine;
 
-        if (documentLine.duplicateType == DocumentLine.DuplicateType.NotDuplicated) {
+        if (documentLine.DuplicateType == DocumentLine.DuplicateType.NotDuplicated) {
             activity.document.linesByProduct.put(a.productCode, documentLine);
         } else {
             if (!activity.document.packageLines.containsKey(a.productCode)) {
@@ -357,7 +357,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
             List lines = (List) activity.document.packageLines.get(a.productCode);
             for (int i = 0; i < lines.size(); i++) {
-                if (((DocumentLine) lines.get(i)).lineNumber == a.lineData.lineNumber) {
+                if (((DocumentLine) lines.get(i)).LineNumber == a.lineData.LineNumber) {
                     lines.set(i, a.lineData);
                     break;
                 }
@@ -549,11 +549,11 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     private void openSelectionDialog(ProductLine a, ButtonType buttonType,
                                      Button button) {
         ProductListActivity act = activity;
-        OrderQuantityDialog.showSelection(act, act.document.getMatrixGroups().forProduct(a.lineData.productId), false, null,
+        OrderQuantityDialog.showSelection(act, act.document.getMatrixGroups().forProduct(a.lineData.ProductId), false, null,
                 a.lineData,
                 buttonType, activity.document.header.getDisplayName(),
                 activity.document.docType.idOut,
-                a.lineData.productId,
+                a.lineData.ProductId,
                 new ProductListAdapter$ProductQuantityCallback(this, a, buttonType, button));
     }
 
@@ -749,8 +749,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             bgColor = ContextCompat.getColor(ctx, R.color.credit_line_bgcolor);
         } else if (!a.lineData.isLocked
                 && (a.lineData.extraItems == null || a.lineData.extraItems.size() <= 0
-                        || a.lineData.availability != PromotionLevel2.AvailabilityState.Available)
-                && a.lineData.duplicateType != DocumentLine.DuplicateType.AsBonus) {
+                        || a.lineData.PromotionMode != PromotionLevel2.AvailabilityState.Available)
+                && a.lineData.DuplicateType != DocumentLine.DuplicateType.AsBonus) {
             if (doc.docType.allowDeal == 1 && !doc.isModified && a.lineData.pricingMode == 3) {
                 bgColor = ContextCompat.getColor(ctx, R.color.promotion_bgcolor);
             } else if (AppSettings.getInstance().autoCalculate && a.lineData.pricingMode != 3
@@ -800,9 +800,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      */
     private static String formatQuantity(ProductDocSettings docType, DocumentLine line) {
         if (docType.allowQtUnit == 1 && docType.allowQtPackage == 1)
-            return Math.floor(line.getQuantity() / line.unitsPerPackage) + "(" + line.getQuantity() % line.unitsPerPackage + ")";
+            return Math.floor(line.getQuantity() / line.QtyPerCase) + "(" + line.getQuantity() % line.QtyPerCase + ")";
         else if (docType.allowQtPackage == 1)
-            return Double.toString(Math.floor(line.getQuantity() / line.unitsPerPackage));
+            return Double.toString(Math.floor(line.getQuantity() / line.QtyPerCase));
         else if (docType.allowQtUnit == 1)
             return Double.toString(line.getQuantity()); else return "ERROR";
     }
@@ -1176,7 +1176,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // has already lost its pair.
         if (AppSettings.getInstance().value32 > 0 &&
                 activity.document.docType.checkMinPriceType > 0 &&
-                a.lineData.alertMode != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog) {
+                a.lineData.MinimumProfitModificationFlag != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog) {
             holder.i.editButton.setPlusMinusBtnState(false);
             if (!anyButtonHidden(holder.b, holder.e, holder.d, holder.e, holder.f, holder.g, holder.h))
                 holder.i.editButton.setPlusMinusVisibility(View.INVISIBLE);
@@ -1231,7 +1231,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         Button btnExtraUnit = holder.g.editButton.button;
 
         holder.root.productIdText.setText(a.lineData.getDisplayProductId());
-        String productName = a.lineData.productName;
+        String productName = a.lineData.ProductName;
         if (activity.document.docType.showBaseUnit && !AppUtils.isEmpty3(a.lineData.unitText )) {
             holder.root.baseUnitText.setVisibility(View.VISIBLE);
             holder.root.baseUnitText.setText(String.format("%s %s",context.getString(R.string.base_unit), a.lineData.unitText));
@@ -1248,20 +1248,20 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if ((activity.document.getDisplayOptions().contains(ProductDocSettings.PackageFlags.DisplayInLine)) && !AppUtils.isEmpty3(a.lineData.alternateName))
             productName = productName + String.format(" (%s)", a.lineData.alternateName);
         holder.root.productNameText.setText(productName);
-        String skuName = a.lineData.getUnitBonus() > 0.0 ? a.lineData.getUnitText() + "(" +
+        String skuName = a.lineData.GetQtyUnitsBonus() > 0.0 ? a.lineData.getUnitText() + "(" +
                 a.lineData.getUnitBonusLabel() + ")" : "" + a.lineData.getUnitText();
         skuName = formatWeightLabel(skuName, a, ButtonType.BtnUnit);
         holder.root.detailTable.unitValue.setText(skuName);
         setHighlight(holder.root.detailTable.unitLayout,
-                a.lineData.getUnitBonus() > 0.0 || a.lineData.getUnitQuantity() != 0.0,
+                a.lineData.GetQtyUnitsBonus() > 0.0 || a.lineData.getQtyUnits() != 0.0,
                 null, holder.root.detailTable.unitValue, holder.root.detailTable.unitTitle);
 
-        skuName = a.lineData.getCaseBonus() > 0.0 ? a.lineData.getCaseText() + "(" +
+        skuName = a.lineData.GetQtyCasesBonus() > 0.0 ? a.lineData.getCaseText() + "(" +
                 a.lineData.getCaseBonusLabel() + ")" : "" + a.lineData.getCaseText();
         skuName = formatWeightLabel(skuName, a, ButtonType.BtnCase);
         holder.root.detailTable.caseValue.setText(skuName);
 
-        setHighlight(holder.root.detailTable.caseLayout,a.lineData.getCaseBonus() > 0.0 || a.lineData.getCaseQuantity() != 0.0,
+        setHighlight(holder.root.detailTable.caseLayout,a.lineData.GetQtyCasesBonus() > 0.0 || a.lineData.getQtyCases() != 0.0,
                 null, holder.root.detailTable.caseValue, holder.root.detailTable.caseTitle);
 
         double amount = 0;
@@ -1291,7 +1291,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // The price counts as changed only when a positive price amount differs from the list unit
         // price.
-        boolean isPriceChanged = a.lineData.getPriceAmount() > 0.0 && a.lineData.getPriceAmount() != a.lineData.unitPrice;
+        boolean isPriceChanged = a.lineData.getPriceAmount() > 0.0 && a.lineData.getPriceAmount() != a.lineData.NetPrice;
         setHighlight(
                 holder.root.detailTable.priceLayout,
                 isPriceChanged,
@@ -1316,7 +1316,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         bindPriceText(holder.root.detailTable.discountValue, a);
 
-        setHighlight(holder.root.detailTable.discountLayout,a.lineData.originalDiscount != a.lineData.discount, decimalPlacesSupplier,
+        setHighlight(holder.root.detailTable.discountLayout,a.lineData.originalDiscount != a.lineData.ManualDiscount, decimalPlacesSupplier,
                 holder.root.detailTable.discountValue,
                 holder.root.detailTable.discountTitle);
 
@@ -1330,7 +1330,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (activity.document.isPriceDisplayed())
             dmgCnt.setText(a.lineData.formatPriceText(activity.document));
         else
-            dmgCnt.setText(String.format("%s", Double.valueOf(a.lineData.discount)));
+            dmgCnt.setText(String.format("%s", Double.valueOf(a.lineData.ManualDiscount)));
 
         double modifierPrice = 0;
 
@@ -1338,7 +1338,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // shows the net value.
         if (AppSettings.getInstance().manualDiscountMode == AppSettings.ManualDiscountMode.OverridesBasePrice
                 || AppSettings.getInstance().manualDiscountMode == AppSettings.ManualDiscountMode.OverrideBasePriceIgnoreDisocuntConditions) {
-            modifierPrice = a.lineData.unitPrice;
+            modifierPrice = a.lineData.NetPrice;
         } else {
             modifierPrice = a.lineData.getDiscountValue(false, activity.document);
         }
@@ -1498,10 +1498,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
                     Intent d = new Intent().setClass(activity, ProductDetailsActivity.class);
                     d.putExtra("ProdId", line.productCode);
-                    d.putExtra("CatID", line.lineData.categoryId);
+                    d.putExtra("CatID", line.lineData.CategoryId);
                     d.putExtra("CustomerName", activity.extras.getString("CustomerName"));
                     d.putExtra("CustomerId", activity.extras.getString("CustomerId"));
-                    d.putExtra("ProductIdentifier", new ActivityKey(line.lineIndex, line.lineData.lineNumber));
+                    d.putExtra("ProductIdentifier", new ActivityKey(line.lineIndex, line.lineData.LineNumber));
 
                     if (activity.document.isModified) {
                         d.putExtra("DealProds", activity.getProductIds());
@@ -1670,13 +1670,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     @Override
                     public void onClick(View v) {
                         QuantityDialog dialogRef = new QuantityDialog(activity, PackageConversion.loadByProductId(a.productCode),
-                                a.lineData.packageId, a, activity.document) {
+                                a.lineData.PackageId, a, activity.document) {
                             public void onPackageSelected(PackageConversion newPackage) {
                                 DocumentLine line = a.lineData;
                                 line.packageFlag = true;
                                 line.alternateName = newPackage.getName();
-                                a.lineData.packageId = newPackage.getId();
-                                a.lineData.unitsPerPackage = newPackage.getQuantity();
+                                a.lineData.PackageId = newPackage.getId();
+                                a.lineData.QtyPerCase = newPackage.getQuantity();
                                 refreshLine(false);
                                 activity.document.replaceLine(a.lineData);
                                 activity.document.refreshLines();
@@ -1730,7 +1730,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 // flagged and deposit lines get no promotion tint; deposit lines show a plain
                 // icon.
                 if (activity.document.docType.allowPromotions && !(a.lineData.isLocked || a.lineData.isFlagged() || a.lineData.isDepositLine())) {
-                    switch (a.lineData.availability) {
+                    switch (a.lineData.PromotionMode) {
                         case Available:
                             holder.root.promotionIcon.setVisibility(View.VISIBLE);
                             DocumentLine.ePromotionColor indication = a.lineData.getHighlightColor(activity.document.docType, activity.document);
@@ -1762,7 +1762,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 }
             }
 
-            if (((a.lineData.availability == PromotionLevel2.AvailabilityState.Available || a.lineData.availability == PromotionLevel2.AvailabilityState.Canceled) && activity.document.docType.allowPromotions) || a.lineData.isDepositLine()) {
+            if (((a.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || a.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) && activity.document.docType.allowPromotions) || a.lineData.isDepositLine()) {
                 holder.root.promotionIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1858,7 +1858,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // productProfitLossMsg is a format string that receives limitQuantity as a Double, so its
         // placeholder must accept a floating-point value.
-        if ((activity.document.docType.checkProfit == 5) && a.lineData.hasMinimumTotal() && a.lineData.unitPrice != 0.0 && (a.lineData.getTotal() < a.lineData.limitQuantity)) {
+        if ((activity.document.docType.checkProfit == 5) && a.lineData.hasMinimumTotal() && a.lineData.NetPrice != 0.0 && (a.lineData.getTotal() < a.lineData.limitQuantity)) {
             holder.root.profitLossText.setVisibility(View.VISIBLE);
             if (AppSettings.getInstance().productProfitLossMsg != null) {
                 AppUtils.setHtmlText(holder.root.profitLossText,
@@ -1927,7 +1927,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 showValidationMessage(context, this, a_activity, a, items, a_keyboard);
             }
 
-            String msg = line.lineData.validateCaseQuantity(line.lineData.getCaseQuantity(), true, true, this, activity.document);
+            String msg = line.lineData.validateCaseQuantity(line.lineData.getQtyCases(), true, true, this, activity.document);
             if (!msg.isEmpty()) {
                 ProductLine.showMessage(context, a_activity.processingFlag, msg, activity.document);
                 activity.getKeyboard().clearOnNext = true;
@@ -1935,7 +1935,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 notifyDataSetChanged();
             }
 
-            msg = line.lineData.validateUnitQuantity(line.lineData.getUnitQuantity(), true, true, this, activity.document);
+            msg = line.lineData.validateUnitQuantity(line.lineData.getQtyUnits(), true, true, this, activity.document);
             if (!msg.isEmpty()) {
                 ProductLine.showMessage(context, a_activity.processingFlag, msg, activity.document);
                 activity.getKeyboard().clearOnNext = true;
@@ -1979,7 +1979,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     && activity.hasRegularOrder)
             {
                 DocBudgetChecker helper = activity.document.routeHelper;
-                String msg2 = helper.checkLine(activity, activity.document, line.lineData, line.lineData.getCaseQuantity(), line.lineData.getUnitQuantity(), line.lineData.budgetAmount, line.lineData.quantityLimit);
+                String msg2 = helper.checkLine(activity, activity.document, line.lineData, line.lineData.getQtyCases(), line.lineData.getQtyUnits(), line.lineData.budgetAmount, line.lineData.quantityLimit);
                 if (!AppUtils.isEmpty3(msg2))
                     AppUtils.showToastMessage(activity, msg2, 500);
             }
@@ -2073,7 +2073,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
                     // isZeroAllowed is true here, so profit alerts are requested when
                     // docType.checkProfit > 0.
-                    applyQuantity(a, a.lineData.unitPrice, true);
+                    applyQuantity(a, a.lineData.NetPrice, true);
                 }
 
                 @Override

@@ -175,7 +175,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 	 */
 	private void buildGroups() {
 		groups = new ArrayList();
-		List productGroups = product.lineData.promotionIndicators;
+		List productGroups = product.lineData.PromotionIndexs;
 		if (productGroups != null) {
 			// Example: with one indicator whose promotion id is not empty, every level joins that
 			// group even if its own id differs.
@@ -254,7 +254,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 		// from the layout.
 		if(AppSettings.getInstance().showTax && product != null)
         {
-        	final PromotionLevel2.AvailabilityState availabilityState = product.lineData.availabilityState;
+        	final PromotionLevel2.AvailabilityState availabilityState = product.lineData.PromotionMode;
         	if( availabilityState == PromotionLevel2.AvailabilityState.Available)
         		promotionButton.setText(R.string.CancelPromotionButtonCaption);
         	else if( availabilityState == PromotionLevel2.AvailabilityState.Canceled)
@@ -344,7 +344,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 		
 		if (levels != null && levels.size() > 0) {			
 			boolean isGroup = false;
-			List productGroups = product.lineData.promotionIndicators;
+			List productGroups = product.lineData.PromotionIndexs;
 			if(productGroups != null)
 			{
 				for (PromotionIndicator promotionIndicator: (List<PromotionIndicator>) productGroups) {
@@ -375,7 +375,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 	 * either change.
 	 */
 	public void OnPromotionModeButtonClick(View view) {
-		final PromotionLevel2.AvailabilityState availabilityState = product.lineData.availabilityState;
+		final PromotionLevel2.AvailabilityState availabilityState = product.lineData.PromotionMode;
 		if( availabilityState == PromotionLevel2.AvailabilityState.Available)
 		{
 			new ConfirmDialog(PromotionsLevelsActivity.this,getString(R.string.CancelPromotionQuestion)) {

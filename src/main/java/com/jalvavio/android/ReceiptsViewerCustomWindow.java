@@ -175,7 +175,7 @@ public abstract class ReceiptsViewerCustomWindow extends PaymentFlowCustomWindow
 				case BeforeAddPayments:
 				case InMiddleOfPayment:
 					for (Receipt receipt : receipts) {
-						receipt.setIsChecked(i_IsChecked);
+						receipt.setChecked(i_IsChecked);
 						receipt.setRelatedAmount(receipt.getAmount());
 						if (IsInWorkFlow)
 							receipt.setRelatedCashAmount(AppData().getCurrentPaymentDoc().CalculateRelatedCashAmount(receipt));

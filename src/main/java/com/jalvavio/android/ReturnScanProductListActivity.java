@@ -461,7 +461,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
             // Collapse the product's group only when none of its lines is left
             boolean isRemoved = true;
             for (ProductLine li: (List<ProductLine>)items){
-                if(productId.equals(li.lineData.productId))
+                if(productId.equals(li.lineData.ProductId))
                     isRemoved = false;
             }
             if(isRemoved) {
@@ -479,7 +479,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
         private void addToGroup(ProductLine line) {
             ItemGroup group = null;
             for (ItemGroup gp : (ArrayList<ItemGroup>) groups) {
-                if (gp.getProductId().equals(line.lineData.productId)) {
+                if (gp.getProductId().equals(line.lineData.ProductId)) {
                     gp.addLine(line);
                     return;
                 }
@@ -664,8 +664,8 @@ public class ReturnScanProductListActivity extends BaseActivity {
         public ItemGroup(ProductLine line) {
             lines = new ArrayList();
             DocumentLine lineData = line.lineData;
-            this.productId = lineData.productId;
-            this.productName = lineData.productName;
+            this.productId = lineData.ProductId;
+            this.productName = lineData.ProductName;
             addLine(line);
         }
 

@@ -198,8 +198,8 @@ public class SerialItemsDialog extends ResizableDialog {
 
     private void initScreen() {
         applyOpenMode();
-        nameText.setText(document.productId);
-        codeText.setText(document.productName);
+        nameText.setText(document.ProductId);
+        codeText.setText(document.ProductName);
         remarkButton.setVisibility(remarkVisibility());
         remarkText.setVisibility(remarkVisibility());
     }

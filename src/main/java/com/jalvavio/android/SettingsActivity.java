@@ -70,7 +70,7 @@ public class SettingsActivity extends BaseActivity {
         @Override
         public void onPause() {
             super.onPause();
-            // This removal pairs with the registration in O1; keep the two symmetric so the
+            // This removal pairs with the registration in onResume; keep the two symmetric so the
             // fragment is never registered twice or left registered.
             getPreferenceManager().getSharedPreferences()
                     .unregisterOnSharedPreferenceChangeListener(this);

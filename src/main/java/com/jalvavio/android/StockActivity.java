@@ -863,7 +863,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                         return JsonBeanUtils.toGroupedJsonObject(document.stockByKey.values(), "StockEntity", new NamedFormatter() {
                                     @Override
                                     public String format(Object data) {
-                                        return ((DocumentLine) data).productId;
+                                        return ((DocumentLine) data).ProductId;
                                     }
 
                                     @Override
@@ -873,7 +873,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                                 }, new NamedFormatter() {
                                     @Override
                                     public String format(Object data) {
-                                        return ((DocumentLine) data).productName;
+                                        return ((DocumentLine) data).ProductName;
                                     }
 
                                     @Override
@@ -883,7 +883,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                                 }, new NamedFormatter() {
                                     @Override
                                     public String format(Object data) {
-                                        return NumberFormatter.formatDecimalFixed(((DocumentLine) data).getQtyInUnits());
+                                        return NumberFormatter.formatDecimalFixed(((DocumentLine) data).GetQtyInUnits());
                                     }
 
                                     @Override
@@ -903,7 +903,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                                 }, new NamedFormatter() {
                                     @Override
                                     public String format(Object data) {
-                                        return NumberFormatter.formatDecimalFixed(((DocumentLine) data).cageQty);
+                                        return NumberFormatter.formatDecimalFixed(((DocumentLine) data).CageQuantity);
                                     }
 
                                     @Override

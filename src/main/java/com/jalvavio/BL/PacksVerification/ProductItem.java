@@ -21,8 +21,8 @@ public class ProductItem implements Serializable {
     private final List<SerialEntry> serials;
 
     ProductItem(DocumentLine line) {
-        this.itemCode = line.productId;
-        this.itemName = line.productName;
+        this.itemCode = line.ProductId;
+        this.itemName = line.ProductName;
         this.quantity = line.getQuantity();
         this.packSize = line.getPackSize();
         this.gtin = line.getSecondaryNote();
@@ -83,7 +83,7 @@ public class ProductItem implements Serializable {
     public void addLine(DocumentLine line) {
         // Lines for another product code are ignored, so only lines grouped under this item's code
         // add to its quantity.
-        if (this.itemCode.equals(line.productId)) {
+        if (this.itemCode.equals(line.ProductId)) {
             this.quantity += line.getQuantity();
         }
     }

@@ -98,11 +98,11 @@ public class ProductVerification implements Serializable {
         for (DocumentLine line : lines) {
             if (!line.isPackVerificationRequired())
                 continue;
-            if (groupedItems.get(line.productId) == null) {
+            if (groupedItems.get(line.ProductId) == null) {
                 final ProductItem item = new ProductItem(line);
                 groupedItems.put(item.getItemCode(), item);
             } else {
-                groupedItems.get(line.productId).addLine(line);
+                groupedItems.get(line.ProductId).addLine(line);
             }
         }
         return groupedItems;

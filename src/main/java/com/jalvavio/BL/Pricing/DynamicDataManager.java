@@ -300,7 +300,7 @@ public class DynamicDataManager {
      */
     private String ReplaceRowByData(String row, DocumentLine dl) {
         String[] rowFields = row.split("~");
-        rowFields[Product.ProductField.Price.ordinal()] = Double.toString(dl.price);
+        rowFields[Product.ProductField.Price.ordinal()] = Double.toString(dl.Price);
         rowFields[Product.ProductField.OriginalItemDisc.ordinal()] = Double.toString(dl.originalItemDiscount);
         StringBuilder sb = new StringBuilder();
         for (String string : rowFields) {
@@ -462,17 +462,17 @@ public class DynamicDataManager {
                 if (!AssortmentProducts.contains(productId))
                     continue;
                 DocumentLine dl = new DocumentLine();
-                dl.productId = fields[Product.ProductField.Id.ordinal()];
-                dl.qtyPerCase = Double.parseDouble(fields[Product.ProductField.QtyPerCase.ordinal()]);
-                dl.packageId = fields[Product.ProductField.PackageId.ordinal()];
-                dl.averageWeight = Double.parseDouble(fields[Product.ProductField.AverageWeight.ordinal()]);
+                dl.ProductId = fields[Product.ProductField.Id.ordinal()];
+                dl.QtyPerCase = Double.parseDouble(fields[Product.ProductField.QtyPerCase.ordinal()]);
+                dl.PackageId = fields[Product.ProductField.PackageId.ordinal()];
+                dl.AverageWeight = Double.parseDouble(fields[Product.ProductField.AverageWeight.ordinal()]);
                 dl.setQtyType(Integer.parseInt(fields[Product.ProductField.Qtytype.ordinal()]), GetDocument());
                 m_pricingManager.CalculatePricingForProductFirstLoad(dl);
 
                 // A zero price drops the product unless the ShowFreeItems promotion option is set.
                 // It is also removed from AssortmentProducts, so later users of that set no longer
                 // see it.
-                if (dl.price == 0 && !AppSettings.PromotionOption.ShowFreeItems.isSet(AppSettings.getInstance().promotionIndex)) {
+                if (dl.Price == 0 && !AppSettings.PromotionOption.ShowFreeItems.isSet(AppSettings.getInstance().promotionIndex)) {
                     AssortmentProducts.remove(productId);
                     continue;
                 }
@@ -704,8 +704,8 @@ public class DynamicDataManager {
             m_pricingManager.CalculatePrice(dl, forcePrice);
             m_pricingManager.UpdateRelatedProducts(dl);
         } catch (Exception e) {
-            Log("CalculatePricingForProduct Failed for " + dl.productId + " " + e.getMessage());
-            ErrorLogger.getInstance().writeError("CalculatePricingForProduct Failed for " + dl.productId + " " + e.getMessage(), e);
+            Log("CalculatePricingForProduct Failed for " + dl.ProductId + " " + e.getMessage());
+            ErrorLogger.getInstance().writeError("CalculatePricingForProduct Failed for " + dl.ProductId + " " + e.getMessage(), e);
 
         }
     }

@@ -149,12 +149,12 @@ public class PricingConditionData implements Serializable {
                 double qtyToAdd;
 
                 // The "ALLPRODUCTS" entry makes every ordered line count toward the group.
-                if (productsID.contains(line.productId)
+                if (productsID.contains(line.ProductId)
                         || productsID.contains("ALLPRODUCTS")) {
                     if ((scalesBasis != PricingCondition.eScalesBasis.UNDEFINED) && (scalesBasis != PricingCondition.eScalesBasis.Weight)) {
-                        qtyToAdd = line.getQtyInCases();
+                        qtyToAdd = line.GetQtyInCase();
                     } else {
-                        qtyToAdd = line.getQtyInUnits();
+                        qtyToAdd = line.GetQtyInUnits();
                     }
 
                     if (qtyToAdd != 0) {
@@ -184,7 +184,7 @@ public class PricingConditionData implements Serializable {
         // If no matching line has quantity, a single case (docType 1) or a single unit is used
         // instead, so the scale lookup still gets a nonzero quantity.
         if (TypedQty == 0d) {
-            double qtyToSet = (pricingManager.GetDocument().header.docType == 1) ? docLine.getQtyPerCase() : 1;
+            double qtyToSet = (pricingManager.GetDocument().header.docType == 1) ? docLine.GetQtyPerCase() : 1;
             TypedQty = record.ConvertToRecordRelevantUnit(qtyToSet, docLine, pricingManager.GetDocument());
         }
 
@@ -197,13 +197,13 @@ public class PricingConditionData implements Serializable {
             TypedQty = getTypedQtyForGroupInConditionUOM(pricingManager, cond);
         else {
             if ((cond == PricingCondition.eScalesBasis.UNDEFINED) || (cond == PricingCondition.eScalesBasis.Weight))
-                TypedQty = docLine.getQtyInUnits();
+                TypedQty = docLine.GetQtyInUnits();
             else
-                TypedQty = docLine.getQtyInCases();
+                TypedQty = docLine.GetQtyInCase();
 
             // Same zero-quantity fallback as the group path: case size for docType 1, otherwise 1.
             if (TypedQty == 0d) {
-                TypedQty = (pricingManager.GetDocument().header.docType == 1) ? docLine.getQtyPerCase() : 1;
+                TypedQty = (pricingManager.GetDocument().header.docType == 1) ? docLine.GetQtyPerCase() : 1;
             }
 
             TypedQty = getQtyInRecordUnit(TypedQty, pricingManager);
@@ -228,7 +228,7 @@ public class PricingConditionData implements Serializable {
                 protected boolean doOnIterate(
                         DocumentLine line, boolean IsInReturnMode,
                         Iterator<DocumentLine> lineIterator) {
-                    if ((productsID.contains(line.productId) || productsID.contains("ALLPRODUCTS")) && (line.getQtyInUnits() != 0))
+                    if ((productsID.contains(line.ProductId) || productsID.contains("ALLPRODUCTS")) && (line.GetQtyInUnits() != 0))
                         setAmounts.add(getBaseValueByDocLine(line));
 
                     return true;
@@ -266,13 +266,13 @@ public class PricingConditionData implements Serializable {
         double BaseValue = 0d;
         if (condition.HaveBaseSteps()) {
             if (condition.HaveToStep()) {
-                for (PricingConditionData data : documentLine.getPricingConditions()) {
+                for (PricingConditionData data : documentLine.GetPricingData()) {
                     if (data.getCondition().getStepNumber().compareTo(condition.getFromStep()) >= 0 && data.getCondition().getStepNumber().compareTo(condition.getToStep()) <= 0) {
                         BaseValue += data.getConditionValueCalculated();
                     }
                 }
             } else {
-                for (PricingConditionData data : documentLine.getPricingConditions()) {
+                for (PricingConditionData data : documentLine.GetPricingData()) {
                     if (data.getCondition().getStepNumber().equals(condition.getFromStep())) {
                         BaseValue = data.getConditionValueCalculated();
                         break;
@@ -280,7 +280,7 @@ public class PricingConditionData implements Serializable {
                 }
             }
         } else {
-            for (PricingConditionData data : documentLine.getPricingConditions()) {
+            for (PricingConditionData data : documentLine.GetPricingData()) {
                 if (data.getCondition().getStepNumber().equals(condition.getStepNumber())) {
                     BaseValue = data.getBaseValueCalculated();
                     break;
@@ -299,14 +299,14 @@ public class PricingConditionData implements Serializable {
         if (condition.HaveBaseSteps()) {
             if (condition.HaveToStep()) {
                 BaseValue = 0d;
-                for (PricingConditionData data : docLine.getPricingConditions()) {
+                for (PricingConditionData data : docLine.GetPricingData()) {
                     if (data.getCondition().getStepNumber().compareTo(condition.getFromStep()) >= 0 && data.getCondition().getStepNumber().compareTo(condition.getToStep()) <= 0) {
                         BaseValue += data.getConditionValueCalculated();
                     }
                 }
             } else {
                 BaseValue = 0d;
-                for (PricingConditionData data : docLine.getPricingConditions()) {
+                for (PricingConditionData data : docLine.GetPricingData()) {
                     if (data.getCondition().getStepNumber().equals(condition.getFromStep())) {
                         BaseValue = data.getConditionValueCalculated();
                         break;
@@ -423,8 +423,8 @@ public class PricingConditionData implements Serializable {
                 String message = "ConditionValueCalculated="+ConditionValueCalculated + " , ";
                 message += "TypedQtyInConditionUOM="+TypedQtyInConditionUOM + " , ";
                 message += "PerQty="+getPerQty() + " , ";
-                message += "docLine GetQtyInUnits="+docLine.getQtyInUnits() + " , ";
-                message += "docLine GetQtyPerCase="+docLine.getQtyPerCase() + " .";
+                message += "docLine GetQtyInUnits="+docLine.GetQtyInUnits() + " , ";
+                message += "docLine GetQtyPerCase="+docLine.GetQtyPerCase() + " .";
                 FileLogger.getInstance().info("Condition value very high: "+message, null);
             }
         }

@@ -86,7 +86,7 @@ public class PricingConditionTotalData
 					document.getDynamicDataManager().CalculatePricingForProduct(element);
 				}
 					
-				PricingConditionData pricingData = element.getPricingData(PricingConditionTotalData.this.m_pricingCondition);
+				PricingConditionData pricingData = element.GetPricingConditionData(PricingConditionTotalData.this.m_pricingCondition);
 				
 				pricingData.setManualRateValue(i_manualRateValue, document.getDynamicDataManager().GetDynamicProducer(), document.getDynamicDataManager().GetPricingManager());
 				

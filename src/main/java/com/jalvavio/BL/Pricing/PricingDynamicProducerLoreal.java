@@ -94,12 +94,12 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 		// only the codes it names. The product must have a metadata row with an MTPOS entry. A
 		// missing row or field throws, and nothing in this class catches it.
 		if(currentCondition.getConditionCode().startsWith("ZP") && currentCondition.getConditionClass()==PricingCondition.eConditionClass.Price){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}else if(currentCondition.getConditionCode().equals("ZPVR")){
 			// Both branches apply the same NORM rule. This one is reached only when the first test
 			// fails, for example ZPVR with a class other than Price.
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}
 			
@@ -113,7 +113,7 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 	private boolean isNormPositionForDiscount(DocumentLine docLine,PricingCondition currentCondition){
 		// The class test matters here: a ZS condition of class Price is not checked and passes.
 		if(currentCondition.getConditionCode().startsWith("ZS") && currentCondition.getConditionClass()==PricingCondition.eConditionClass.Discount){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}
 		return true;
@@ -126,7 +126,7 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 	private boolean isNormPositionForZpCode(DocumentLine docLine,PricingCondition currentCondition){
 		// Requirements 615 and 696 use identical logic.
 		if(currentCondition.getConditionCode().startsWith("ZP")){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}
 		return true;
@@ -138,7 +138,7 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 	 */
 	private boolean isNormPositionForPriceClass(DocumentLine docLine,PricingCondition currentCondition){
 		if(currentCondition.getConditionCode().startsWith("ZP")  && currentCondition.getConditionClass()==PricingCondition.eConditionClass.Price){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}
 		return true;
@@ -152,7 +152,7 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 		// ZPLR also starts with "ZP". Under 615 or 696 it needs NORM, while under 665 it needs
 		// ZPLV.
 		if(currentCondition.getConditionCode().equals("ZPLR")){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("ZPLV"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("ZPLV"))
 				return false;
 		}
 		return true;
@@ -165,7 +165,7 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 	private boolean isNormPositionForZpr0(DocumentLine docLine,PricingCondition currentCondition){
 		// Exact match only, so other ZP codes pass this requirement.
 		if(currentCondition.getConditionCode().equals("ZPR0")){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}
 		return true;
@@ -177,7 +177,7 @@ public class PricingDynamicProducerLoreal extends APricingDynamicProducer {
 	 */
 	private boolean isNormPositionForZpPrefix(DocumentLine docLine,PricingCondition currentCondition){
 		if(currentCondition.getConditionCode().startsWith("ZP")){
-			if(!m_manager.GetProductsMetadata().get(docLine.productId).get(sf_MTPOSField).equals("NORM"))
+			if(!m_manager.GetProductsMetadata().get(docLine.ProductId).get(sf_MTPOSField).equals("NORM"))
 				return false;
 		}
 		return true;

@@ -74,7 +74,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 				return isPrsfdAMvgr259(docLine, currentCondition);
 			}
 		}catch(Exception ex){
-			PricingManager.Log("ExecRequirement Failed for " + docLine.productId + " - Req:" + req + ex.getMessage());
+			PricingManager.Log("ExecRequirement Failed for " + docLine.ProductId + " - Req:" + req + ex.getMessage());
 			return true;
 		}
 		return true;
@@ -122,7 +122,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 		}
 		catch(Exception ex)
 		{
-			PricingManager.Log("ExecFormula Failed for " + docLine.productId + " - F:" + f + ex.getMessage());
+			PricingManager.Log("ExecFormula Failed for " + docLine.ProductId + " - F:" + f + ex.getMessage());
 		}
 		return 0;
 	}
@@ -167,7 +167,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 		}
 		catch(Exception ex)
 		{
-			PricingManager.Log("ExecFormulaRequirementSide Failed for " + docLine.productId + " - F:" + f + ex.getMessage());
+			PricingManager.Log("ExecFormulaRequirementSide Failed for " + docLine.ProductId + " - F:" + f + ex.getMessage());
 		}
 		return true;
 	}
@@ -196,7 +196,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 		// together.
 		if(rd.GetRecordStepId().equals("ZV01-YV01-49"))
 		{
-			return m_manager.GetProductsMetadata().get(docLine.productId).get("ProductPriceMaster_YMPG_GR_CODE");
+			return m_manager.GetProductsMetadata().get(docLine.ProductId).get("ProductPriceMaster_YMPG_GR_CODE");
 		}
 		else
 			return rd.getRecord().getConditionRecordNumber();
@@ -210,15 +210,15 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 
 	private double formula908(DocumentLine docLine,PricingCondition c) {
 
-		if(m_manager.GetDocument().header.documentTypeCode.equals(sf_ReturnDocType) && docLine.getSubtotal(sf_subTotalI) != 0)
-			return (docLine.getSubtotal(sf_subTotal1)-docLine.getSubtotal(sf_subTotalI))*-1;
+		if(m_manager.GetDocument().header.documentTypeCode.equals(sf_ReturnDocType) && docLine.GetPricingSubTotalValue(sf_subTotalI) != 0)
+			return (docLine.GetPricingSubTotalValue(sf_subTotal1)-docLine.GetPricingSubTotalValue(sf_subTotalI))*-1;
 		else 
 			return 0;
 	}
 	
 	private double formula004(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
-		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.productId);
+		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.ProductId);
 		
 		// Products marked Ret_Prod "1" get their base value negated. A missing field throws, is
 		// logged, and gives 0.
@@ -230,19 +230,19 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	
 	private double formula733(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
-		docLine.setTotal(sf_dynV, condData.getConditionValueCalculated());
+		docLine.SetPricingDynamicValue(sf_dynV, condData.getConditionValueCalculated());
 		return condData.getConditionValueCalculated();
 	}
 
 	private double formula736(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
-		docLine.setTotal(sf_dynY, condData.getConditionValueCalculated());		
+		docLine.SetPricingDynamicValue(sf_dynY, condData.getConditionValueCalculated());		
 		return condData.getConditionValueCalculated();
 	}
 	
 	private double formula738(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
-		docLine.setTotal(sf_dynU, condData.getConditionValueCalculated());
+		docLine.SetPricingDynamicValue(sf_dynU, condData.getConditionValueCalculated());
 		
 		return condData.getConditionValueCalculated();
 	}
@@ -254,23 +254,23 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	private double formula741(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
 		// Accumulates the absolute condition value into Q
-		docLine.setTotal(sf_dynQ,docLine.getTotal(sf_dynQ)+ Math.abs(condData.getConditionValueCalculated()) );
+		docLine.setTotal(sf_dynQ,docLine.GetPricingDynamicValue(sf_dynQ)+ Math.abs(condData.getConditionValueCalculated()) );
 		
 		return condData.getConditionValueCalculated();
 	}
 
 	private double formula730(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
-		docLine.setTotal(sf_dynT, condData.getConditionValueCalculated());		
+		docLine.SetPricingDynamicValue(sf_dynT, condData.getConditionValueCalculated());		
 		return condData.getConditionValueCalculated();
 	}
 
 	
 	private double formula713(DocumentLine docLine,PricingCondition c) {
 		
-		if(docLine.getSubtotal(sf_subTotalI) == 0 && docLine.getSubtotal(sf_subTotalE) != 0)
+		if(docLine.GetPricingSubTotalValue(sf_subTotalI) == 0 && docLine.GetPricingSubTotalValue(sf_subTotalE) != 0)
 		{
-			return docLine.getSubtotal(sf_subTotalE)-docLine.getSubtotal(sf_subTotal1);
+			return docLine.GetPricingSubTotalValue(sf_subTotalE)-docLine.GetPricingSubTotalValue(sf_subTotal1);
 		}
 		else
 			return 0;
@@ -290,7 +290,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 
 	private boolean isAllowedWithoutZf(DocumentLine docLine,PricingCondition c){
 		
-		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.productId);
+		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.ProductId);
 		// Rejects the very position types that requirement 901 accepts. For ZV01 it also rejects
 		// lines that already hold ZF03 or ZF02.
 		if(prodMetadata.get(sf_MTPOSField).equals("YGEM")||prodMetadata.get(sf_MTPOSField).equals("VERP")||prodMetadata.get(sf_MTPOSField).equals("ZCOM"))
@@ -306,7 +306,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	}
 
 	private boolean isSpecialPositionType(DocumentLine docLine,PricingCondition c){
-		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.productId);
+		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.ProductId);
 		if(prodMetadata.get(sf_MTPOSField).equals("YGEM")||prodMetadata.get(sf_MTPOSField).equals("VERP")||prodMetadata.get(sf_MTPOSField).equals("ZCOM"))
 			return true;
 		return false;
@@ -314,19 +314,19 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	
 	private boolean isPrsfdAMvgr259(DocumentLine docLine,PricingCondition c){
 		
-		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.productId);
+		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.ProductId);
 		return prodMetadata.get("PRSFD").equals("A") && prodMetadata.get("MVGR5").equals("259");
 	}
 
 	private boolean isNotYcOrYqGroup(DocumentLine docLine,PricingCondition c){
 		
-		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.productId);
+		Map<String, String> prodMetadata = m_manager.GetProductsMetadata().get(docLine.ProductId);
 		return !(prodMetadata.get(sf_KTGRMField).equals("YC")||prodMetadata.get(sf_KTGRMField).equals("YQ"));
 	}
 	
 	private boolean isSubtotalIEmpty(DocumentLine docLine,PricingCondition c){
 		
-		return docLine.getSubtotal(sf_subTotalI) == 0;
+		return docLine.GetPricingSubTotalValue(sf_subTotalI) == 0;
 	}
 	
 	private boolean isReturnDocType(DocumentLine docLine,PricingCondition c){
@@ -340,7 +340,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 
 		// Blocked when I, Q or W is non-zero. For ZF03 and ZV01 it is also blocked when ZV99 has a
 		// manual rate. An absent ZV99 does not block.
-		if (docLine.getSubtotal(sf_subTotalI) != 0 || docLine.getTotal(sf_dynQ) != 0 || docLine.getTotal(sf_dynW) != 0) {
+		if (docLine.GetPricingSubTotalValue(sf_subTotalI) != 0 || docLine.GetPricingDynamicValue(sf_dynQ) != 0 || docLine.GetPricingDynamicValue(sf_dynW) != 0) {
 			return false;
 		}
 		if (c.getConditionCode().equals("ZF03") || c.getConditionCode().equals("ZV01")) {
@@ -356,13 +356,13 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	private boolean isAllSubtotalsEmptyWithoutManualRate(DocumentLine docLine,PricingCondition c){
 		
 		// Same rule as for 738, but over a wider set of totals: H, V, R and T are added.
-		if(!(docLine.getSubtotal(sf_subTotalI) == 0 &&
-			docLine.getSubtotal(sf_subTotalH) == 0 &&	
-			docLine.getTotal(sf_dynQ) == 0 && 
-			docLine.getTotal(sf_dynV) == 0 &&
-			docLine.getTotal(sf_dynR) == 0 &&
-			docLine.getTotal(sf_dynT) == 0 &&
-			docLine.getTotal(sf_dynW) == 0
+		if(!(docLine.GetPricingSubTotalValue(sf_subTotalI) == 0 &&
+			docLine.GetPricingSubTotalValue(sf_subTotalH) == 0 &&	
+			docLine.GetPricingDynamicValue(sf_dynQ) == 0 && 
+			docLine.GetPricingDynamicValue(sf_dynV) == 0 &&
+			docLine.GetPricingDynamicValue(sf_dynR) == 0 &&
+			docLine.GetPricingDynamicValue(sf_dynT) == 0 &&
+			docLine.GetPricingDynamicValue(sf_dynW) == 0
 				))
 		{
 			return false;
@@ -389,28 +389,28 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	}
 
 	private boolean isSubtotalIAndQEmpty(DocumentLine docLine,PricingCondition c){		
-		return docLine.getSubtotal(sf_subTotalI) == 0 && docLine.getTotal(sf_dynQ) == 0;
+		return docLine.GetPricingSubTotalValue(sf_subTotalI) == 0 && docLine.GetPricingDynamicValue(sf_dynQ) == 0;
 	}
 	
 	private boolean isSubtotalWEmpty(DocumentLine docLine,PricingCondition c){		
-		return docLine.getTotal(sf_dynW) == 0;
+		return docLine.GetPricingDynamicValue(sf_dynW) == 0;
 	}
 	
 	/**
 	 * Same test as 732, used for 733. Formula 733 then writes V, not W.
 	 */
 	private boolean isSubtotalWEmptyChecked(DocumentLine docLine,PricingCondition c){		
-		return docLine.getTotal(sf_dynW) == 0;
+		return docLine.GetPricingDynamicValue(sf_dynW) == 0;
 	}
 	
 	
 	private boolean isVEmpty(DocumentLine docLine,PricingCondition c){		
-		return docLine.getTotal(sf_dynV) == 0;
+		return docLine.GetPricingDynamicValue(sf_dynV) == 0;
 	}
 	
 	private boolean isIQUAndWEmpty(DocumentLine docLine,PricingCondition c){
 		
-		return docLine.getSubtotal(sf_subTotalI) == 0 && docLine.getTotal(sf_dynQ) == 0 && docLine.getTotal(sf_dynU) == 0 && docLine.getTotal(sf_dynW) == 0;
+		return docLine.GetPricingSubTotalValue(sf_subTotalI) == 0 && docLine.GetPricingDynamicValue(sf_dynQ) == 0 && docLine.GetPricingDynamicValue(sf_dynU) == 0 && docLine.GetPricingDynamicValue(sf_dynW) == 0;
 	}
 	
 

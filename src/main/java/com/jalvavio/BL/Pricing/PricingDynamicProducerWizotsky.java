@@ -73,7 +73,7 @@ public class PricingDynamicProducerWizotsky extends APricingDynamicProducer {
 		}
 		catch(Exception ex)
 		{
-			PricingManager.Log("ExecFormula Failed for " + docLine.productId + " - F:" + f + ex.getMessage());
+			PricingManager.Log("ExecFormula Failed for " + docLine.ProductId + " - F:" + f + ex.getMessage());
 		}
 		return 0;
 	}
@@ -110,8 +110,8 @@ public class PricingDynamicProducerWizotsky extends APricingDynamicProducer {
 
 	private double formula012(DocumentLine docLine,PricingCondition c) {
 		
-		double subD = docLine.getSubtotal(sf_subTotalD);
-		double subE = docLine.getSubtotal(sf_subTotalE);
+		double subD = docLine.GetPricingSubTotalValue(sf_subTotalD);
+		double subE = docLine.GetPricingSubTotalValue(sf_subTotalE);
 		
 		// Returns D minus E only when D is non-zero. Example: D 50 and E 30 give 20. A D of 0
 		// gives 0 whatever E is.

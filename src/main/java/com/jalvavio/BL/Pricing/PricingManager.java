@@ -463,14 +463,14 @@ public class PricingManager {
         if (!m_HasGroupConditions)
             return;
         final HashSet<String> productsSet = new HashSet<String>();
-        for (PricingConditionData pcd : docLine.getConditionsData()) {
+        for (PricingConditionData pcd : docLine.GetPricingData()) {
             if (pcd.getCondition().IsGroupCondition()) {
                 String groupKey = pcd
                         .GetGroupProductsCacheID(this.GetDynamicProducer());
                 productsSet.addAll(this.getProductsOfGroup(groupKey));
             }
         }
-        productsSet.remove(docLine.productId);
+        productsSet.remove(docLine.ProductId);
         if (productsSet.size() == 0)
             return;
 
@@ -479,7 +479,7 @@ public class PricingManager {
             protected boolean doOnIterate(DocumentLine documentLine, boolean isHeaderOn,
                                           Iterator<DocumentLine> iterator) {
 
-                if (!productsSet.contains(documentLine.productId)
+                if (!productsSet.contains(documentLine.ProductId)
                         && !productsSet.contains("ALLPRODUCTS"))
                     return true;
                 if (documentLine.canCalculatePrice())
@@ -542,7 +542,7 @@ public class PricingManager {
                     .getSubTotalField())) {
                 double subtR = conditionData.CalculateConditionValue(
                         sumConditions, this, true, qty);
-                docLine.addToSubTotal(
+                docLine.AddPricingSubTotalValue(
                         conditionData.getCondition()
                                 .getSubTotalField(), subtR);
                 // Only the latest price condition counts toward subtotals. When a new price is
@@ -552,7 +552,7 @@ public class PricingManager {
                 if (conditionData.getCondition()
                         .IsPriceCondition()) {
                     if (lastSubtotalKey != null)
-                        docLine.addToSubTotal(
+                        docLine.AddPricingSubTotalValue(
                                 lastSubtotalKey,
                                 -1.0 * lastSubtotalVal);
 
@@ -600,7 +600,7 @@ public class PricingManager {
 
                 // TODO add throw exception in this case
                 if (Double.isNaN(newPrice)) {
-                    Log("Calculate price error for product " + docLine.productId
+                    Log("Calculate price error for product " + docLine.ProductId
                             + " - condition: "
                             + conditionData.getCondition().getConditionCode()
                             + " Calculated price is NaN ");
@@ -612,8 +612,8 @@ public class PricingManager {
                     // last price are counted.
                     if (ToUpdate || !this.document.isReadOnly()) {
                         docLine.beforePriceUpdate();
-                        docLine.price = newPrice;
-                        docLine.basePrice = newPrice;
+                        docLine.Price = newPrice;
+                        docLine.OriginalBasePrice = newPrice;
                         firstDiscount = null;
                         hasFormula = false;
                         onlydiscount = false;
@@ -623,8 +623,8 @@ public class PricingManager {
 
             }
             if (conditionData.IsScale()) {
-                docLine.setIsScale(true);
-                productsWithPromotion.add(docLine.productId);
+                docLine.SetIsSapPricingScaleValues(true);
+                productsWithPromotion.add(docLine.ProductId);
             }
 
             sumConditions = dval;
@@ -711,7 +711,7 @@ public class PricingManager {
                 continue;
 
 
-            PricingConditionData data = docLine.getConditionData(
+            PricingConditionData data = docLine.GetPricingConditionData(
                     condition);
 
             if ((condition.HaveRequirement() && !dynamicProducer.ExecRequirement(condition.getRequirement(), docLine, condition))
@@ -755,7 +755,7 @@ public class PricingManager {
                                     + step.getAccessStepID();
 
                             record = getRecordForThatStep(
-                                    docLine.productId, fullConditionStepId);
+                                    docLine.ProductId, fullConditionStepId);
                             if (record == null)
                                 continue;
                             hashmap.put(record, fullConditionStepId);
@@ -865,10 +865,10 @@ public class PricingManager {
         if (!ToUpdate && document.isReadOnly())
             return;
 
-        String productKey = docLine.productId;
+        String productKey = docLine.ProductId;
 
-        Integer tempSize = docLine.getConditionsData() != null ? docLine
-                .getConditionsData().size() : 0;
+        Integer tempSize = docLine.GetPricingData() != null ? docLine
+                .GetPricingData().size() : 0;
 
         String size = tempSize.toString();
         double qty;
@@ -883,17 +883,17 @@ public class PricingManager {
             qty = docLine.getQuantity();
 
         boolean firstCycle = docLine.getLastPricingData() == null;
-        docLine.initSubTotals(m_Subtotals);
-        docLine.resetSubTotals();
+        docLine.InitPricingConditionData(m_Subtotals);
+        docLine.ResetPricingSubTotalValue();
         // keep values
         ArrayList<PricingConditionData> dataList;
-        docLine.setIsScale(false);
+        docLine.SetIsSapPricingScaleValues(false);
         // The list set here replaces the line's conditions. Data left out by exclusions or failed
         // lookups is no longer on the line.
         PricingConditionDataWrapper pricingConditionDatawrapper = this.getAccessSequenceForAllConditions(docLine);
         dataList = this.filterConditionsType(pricingConditionDatawrapper.getPricingConditionData());
-        docLine.setConditionsData(dataList);
-        docLine.setRequirementExcludedConditionsData(pricingConditionDatawrapper.getRequirmentExcludedConditionData());
+        docLine.ResetPricingConditionData(dataList);
+        docLine.AddUpdateRequirmentExcludedConditionData(pricingConditionDatawrapper.getRequirmentExcludedConditionData());
 
 
         // On a line's first pricing, the lookup runs a second time, with the condition data stored
@@ -901,8 +901,8 @@ public class PricingManager {
         if (firstCycle) {
             pricingConditionDatawrapper = this.getAccessSequenceForAllConditions(docLine);
             dataList = this.filterConditionsType(pricingConditionDatawrapper.getPricingConditionData());
-            docLine.setConditionsData(dataList);
-            docLine.setRequirementExcludedConditionsData(pricingConditionDatawrapper.getRequirmentExcludedConditionData());
+            docLine.ResetPricingConditionData(dataList);
+            docLine.AddUpdateRequirmentExcludedConditionData(pricingConditionDatawrapper.getRequirmentExcludedConditionData());
 
         }
 
@@ -913,8 +913,8 @@ public class PricingManager {
         double sumConditions = pricingResult.totalPrice;
 
         // With a zero price no discount is derived, and only the totals are updated.
-        if (docLine.price != 0) {
-            docLine.price = AppUtils.roundHalfUp(docLine.price,
+        if (docLine.Price != 0) {
+            docLine.Price = AppUtils.roundHalfUp(docLine.Price,
                     AppSettings.getInstance().decimalDigitCalc);
 
             if (sumConditions < 0)
@@ -923,15 +923,15 @@ public class PricingManager {
             // Discount percentage is derived from the final value against price times quantity.
             // Example: price 10, qty 2, final value 17 gives (1 - 17/20) * 100 = 15. A negative
             // final value is clamped to 0, which gives 100.
-            double newDiscount = (1 - (sumConditions / (docLine.price * (qty)))) * 100;
+            double newDiscount = (1 - (sumConditions / (docLine.Price * (qty)))) * 100;
 
             // TODO add throw exception in this case
             if (Double.isNaN(newDiscount))
                 Log("Calculate price error for product "
-                        + docLine.productId
+                        + docLine.ProductId
                         + " Calculated discount is NaN ");
             else
-                docLine.discount = pricingResult.HasOnlyOneDiscount ? pricingResult.pricingDataForOneDiscount
+                docLine.ManualDiscount = pricingResult.HasOnlyOneDiscount ? pricingResult.pricingDataForOneDiscount
                         .getCurrentRateValueToEdit() : AppUtils
                         .roundHalfUp(newDiscount,
                                 AppSettings.getInstance().decimalDigitCalc);
@@ -951,10 +951,10 @@ public class PricingManager {
         if (!ToUpdate && document.isReadOnly())
             return;
 
-        String productKey = docLine.productId;
+        String productKey = docLine.ProductId;
 
-        Integer tempSize = docLine.getConditionsData() != null ? docLine
-                .getConditionsData().size() : 0;
+        Integer tempSize = docLine.GetPricingData() != null ? docLine
+                .GetPricingData().size() : 0;
 
         String size = tempSize.toString();
         double qty;
@@ -967,11 +967,11 @@ public class PricingManager {
             qty = docLine.getQuantity();
 
 
-        docLine.initSubTotals(m_Subtotals);
-        docLine.resetSubTotals();
+        docLine.InitPricingConditionData(m_Subtotals);
+        docLine.ResetPricingSubTotalValue();
         // keep values
 
-        docLine.setIsScale(false);
+        docLine.SetIsSapPricingScaleValues(false);
 
         double currSum = 0.0;
         double lastAddingValue = 0;
@@ -992,7 +992,7 @@ public class PricingManager {
                     && !condition.IsManual())
                 continue;
 
-            PricingConditionData data = docLine.getConditionData(
+            PricingConditionData data = docLine.GetPricingConditionData(
                     condition);
 
             if ((condition.HaveRequirement() && !dynamicProducer.ExecRequirement(condition.getRequirement(), docLine, condition))
@@ -1000,7 +1000,7 @@ public class PricingManager {
                     condition.getValueFormula(), docLine,
                     condition))) {
                 if (data != null) {
-                    docLine.removeConditionData(data);
+                    docLine.RemovePricingConditionData(data);
                 }
                 continue;
             }
@@ -1009,7 +1009,7 @@ public class PricingManager {
                 if (data == null) {
                     data = new PricingConditionData(docLine,
                             condition);
-                    docLine.addConditionData(data);
+                    docLine.AddPricingConditionData(data);
                 }
             } else {
                 PricingConditionRecord record = null;
@@ -1033,14 +1033,14 @@ public class PricingManager {
                                     + step.getAccessStepID();
 
                             record = getRecordForThatStep(
-                                    docLine.productId, fullConditionStepId);
+                                    docLine.ProductId, fullConditionStepId);
 
                             if (record != null && step.IsExclusive())
                                 break;
                         }
                         if (record == null) {
                             if (data != null)
-                                docLine.removeConditionData(data);
+                                docLine.RemovePricingConditionData(data);
                             continue;
                         }
 
@@ -1053,7 +1053,7 @@ public class PricingManager {
                         data = new PricingConditionData(docLine,
                                 condition);
                         data.setRecord(record, fullConditionStepId);
-                        docLine.addConditionData(data);
+                        docLine.AddPricingConditionData(data);
                     } else {
                         data.setRecord(record, fullConditionStepId);
                     }
@@ -1081,11 +1081,11 @@ public class PricingManager {
             if (!AppUtils.matchesExpectedValue(condition.getSubTotalField())) {
                 double dVal2 = data.CalculateConditionValue(
                         currSum, this, true, qty);
-                docLine.addToSubTotal(condition.getSubTotalField(),
+                docLine.AddPricingSubTotalValue(condition.getSubTotalField(),
                         dVal2);
                 if (data.getCondition().IsPriceCondition()) {
                     if (lastSubTotalKey != null)
-                        docLine.addToSubTotal(lastSubTotalKey,
+                        docLine.AddPricingSubTotalValue(lastSubTotalKey,
                                 -1 * lastAddingValue);
                     lastAddingValue = dVal2;
                     lastSubTotalKey = condition.getSubTotalField();
@@ -1115,7 +1115,7 @@ public class PricingManager {
 
                 // TODO add throw exception in this case
                 if (Double.isNaN(newPrice)) {
-                    Log("Calculate price error for product " + docLine.productId
+                    Log("Calculate price error for product " + docLine.ProductId
                             + " - condition: " + condition.getConditionCode()
                             + " Calculated price is NaN ");
                 } else {
@@ -1125,8 +1125,8 @@ public class PricingManager {
                     if (ToUpdate || !document.isReadOnly()) {
                         docLine.beforePriceUpdate();
 
-                        docLine.price = newPrice;
-                        docLine.basePrice = newPrice;
+                        docLine.Price = newPrice;
+                        docLine.OriginalBasePrice = newPrice;
                         onlydiscount = false;
                         firstDiscount = null;
                     } else
@@ -1136,28 +1136,28 @@ public class PricingManager {
             }
 
             if (data.IsScale()) {
-                docLine.setIsScale(true);
-                productsWithPromotion.add(docLine.productId);
+                docLine.SetIsSapPricingScaleValues(true);
+                productsWithPromotion.add(docLine.ProductId);
             }
             currSum = dval;
 
         }
-        if (docLine.price != 0) {
-            docLine.price = AppUtils.roundHalfUp(docLine.price,
+        if (docLine.Price != 0) {
+            docLine.Price = AppUtils.roundHalfUp(docLine.Price,
                     AppSettings.getInstance().decimalDigitCalc);
 
             if (currSum < 0)
                 currSum = 0;
 
-            double newDiscount = (1 - (currSum / (docLine.price * (qty)))) * 100;
+            double newDiscount = (1 - (currSum / (docLine.Price * (qty)))) * 100;
 
             // TODO add throw exception in this case
             if (Double.isNaN(newDiscount))
                 Log("Calculate price error for product "
-                        + docLine.productId
+                        + docLine.ProductId
                         + " Calculated discount is NaN ");
             else
-                docLine.discount = onlydiscount ? firstDiscount
+                docLine.ManualDiscount = onlydiscount ? firstDiscount
                         .getCurrentRateValueToEdit() : AppUtils
                         .roundHalfUp(newDiscount,
                                 AppSettings.getInstance().decimalDigitCalc);
@@ -1178,10 +1178,10 @@ public class PricingManager {
         try {
             CalculatePrice(docLine, false);
             if (docLine.isDocumentDiscountApplied()) {
-                docLine.discount = docLine.getDocumentDiscount(GetDocument());
+                docLine.ManualDiscount = docLine.getDocumentDiscount(GetDocument());
             }
         } catch (Exception ex) {
-            Log("CalculatePricingForProduct Failed for " + docLine.productId + " "
+            Log("CalculatePricingForProduct Failed for " + docLine.ProductId + " "
                     + ex.getMessage());
         }
     }
@@ -1248,7 +1248,7 @@ public class PricingManager {
                 protected boolean doOnIterate(DocumentLine documentLine, boolean isHeaderOn,
                                               Iterator<DocumentLine> iterator) {
                     PricingConditionData lastPricingConditionData = null;
-                    for (PricingConditionData data : documentLine.getConditionsData()) {
+                    for (PricingConditionData data : documentLine.GetPricingData()) {
 
                         if (data.getCondition().IsDisplayFor(
                                 PricingCondition.eConditionDisplayType.OnTotal)) {

@@ -581,7 +581,7 @@ public class PricingPrintFunctionManager {
 						String StepId = cd.getCondition().getStepID();
 						// The line counter serves as the line ID that GetFunctionLineValues looks
 						// up.
-						int lineID = docLine.getCounter();
+						int lineID = docLine.getInsertIndex();
 
 
 						double ConditionRate = cd.getCurrentRateValueToEdit();

@@ -13,14 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvavio.BL.ChequeRecord;
-import com.jalvavio.BL.Payment;
+import com.jalvavio.BL.BaseValue;
 import com.jalvavio.android.R;
 
 public class ScanCheckActivity extends AppCompatActivity {
     /**
      * Any payment is returned with RESULT_OK, then the screen closes.
      */
-    private void finishWithData(Payment data) {
+    private void finishWithData(BaseValue data) {
         Log.e("ScanCheckActivity", "finishWithData: " + data);
         Intent resultIntent = new Intent();
         resultIntent.putExtra("EXTRA_CHECK_DATA", data);
