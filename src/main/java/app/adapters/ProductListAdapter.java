@@ -119,12 +119,12 @@ public class ProductListAdapter
         // type whose displayStock is not -1.
         boolean show = item instanceof ProductLine
                 && AppUtils.flagMatches(AppSettings.getInstance().failedCount, AppSettings.ImageViewMode.Album.ordinal())
-                && ASKIApp.getInstance().getCurrentDocument().docType.displayStock != -1;
+                && ASKIApp.getDataHolder().getCurrentDocument().docType.displayStock != -1;
         if (show) {
             label.setVisibility(View.VISIBLE);
             label.setText(String.format("%s %s",
                     label.getContext().getString(R.string.View_ProductPopup_StockQuantity),
-                    ((ProductLine) item).getQtyText((Document) ASKIApp.getInstance().getCurrentDocument())));
+                    ((ProductLine) item).getQtyText((Document) ASKIApp.getDataHolder().getCurrentDocument())));
         } else {
             label.setVisibility(View.GONE);
         }
@@ -154,9 +154,9 @@ public class ProductListAdapter
         // Applies a quantity entered by plus/minus, the number prompt or an expired timer. It does
         // nothing unless the current document is a Document. A setter error is shown but does not
         // stop the update.
-        if (!(ASKIApp.getInstance().getCurrentDocument() instanceof Document)) return;
+        if (!(ASKIApp.getDataHolder().getCurrentDocument() instanceof Document)) return;
 
-        Document document = (Document) ASKIApp.getInstance().getCurrentDocument();
+        Document document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
         String errorMessage = EMPTY_STRING;
         switch (buttonType) {
             case BtnUnit:
@@ -477,7 +477,7 @@ public class ProductListAdapter
     private static void loadImages(List src, List dest) {
         DebugManager.DebugTimer st = new DebugManager.DebugTimer("loadImages");
         if (ProductDocSettings.ProductAlbumFlags.SHOW_DEFAULT_IMAGE_FOR_NONIMAGE.isFlagSet(
-                ASKIApp.getInstance().getCurrentDocument().docType.isAlbum)) {
+                ASKIApp.getDataHolder().getCurrentDocument().docType.isAlbum)) {
             dest.addAll(src);
             st.addStep("Items.addAll");
         } else {
@@ -548,7 +548,7 @@ public class ProductListAdapter
     private void bindBackgroundColor(View color, TextSource item) {
         if (item instanceof ProductLine) {
             int rowColor = ProductViewUtils.getRowColor(color.getContext(),
-                    (Document) ASKIApp.getInstance().getCurrentDocument(), (ProductLine) item);
+                    (Document) ASKIApp.getDataHolder().getCurrentDocument(), (ProductLine) item);
             // getRowColor returns -1 for "no color", which hides the strip.
             if (rowColor != -1) {
                 color.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class ProductListAdapter
     }
 
     private void bindItemView(final ItemViewHolder holder, final int position) {
-        final Document document = (Document) ASKIApp.getInstance().getCurrentDocument();
+        final Document document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
         // Rows are bound only while an unfinished Document is current. getCurrentDocument must
         // return a Document or null, or the cast fails.
         if (document != null && !document.isFinished2()) {
@@ -721,10 +721,10 @@ public class ProductListAdapter
                                 applyQuantityChange(lineData.QtyCases + 1.0, ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
                                 // The button text is set right away so it shows the new quantity
                                 // without waiting for a rebind.
-                                holder.binding.actionButton.setText(((ProductLine) source).lineData.getCaseQuantityText());
+                                holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                             } else if (document.docType.allowQtUnit > 0) {
                                 applyQuantityChange(lineData.QtyUnits + 1.0, ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
-                                holder.binding.actionButton.setText(((ProductLine) source).lineData.getUnitQuantityText());
+                                holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyUnitsStr());
                             }
                         }
                     }
@@ -738,10 +738,10 @@ public class ProductListAdapter
                                 // Decrement floors at 0. Example: 3 becomes 2, while 1 or 0.5
                                 // becomes 0.
                                 applyQuantityChange((lineData.QtyCases > 1.0 ? lineData.QtyCases - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
-                                holder.binding.actionButton.setText(((ProductLine) source).lineData.getCaseQuantityText());
+                                holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                             } else if (document.docType.allowQtUnit > 0) {
                                 applyQuantityChange((lineData.QtyUnits > 1.0 ? lineData.QtyUnits - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
-                                holder.binding.actionButton.setText(((ProductLine) source).lineData.getUnitQuantityText());
+                                holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyUnitsStr());
                             }
                         }
                     }
@@ -762,13 +762,13 @@ public class ProductListAdapter
                     if (!AppUtils.matchesExpectedValue(((ProductLine) source).lineData.caseUnitName)) {
                         buttonLabel = ((ProductLine) source).lineData.caseUnitName;
                     }
-                    holder.binding.actionButton.setText(((ProductLine) source).lineData.getCaseQuantityText());
+                    holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                 } else if (document.docType.allowQtUnit > 0) {
                     buttonType = ProductViewUtils.ButtonType.BtnUnit;
                     buttonLabel = AppUtils.isEmpty3(document.docType.unitButtonText)
                             ? activity.getString(R.string.unit)
                             : document.docType.unitButtonText;
-                    holder.binding.actionButton.setText(((ProductLine) source).lineData.getUnitQuantityText());
+                    holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyUnitsStr());
                 } else
                     holder.binding.detailsLayout.setVisibility(View.GONE);
                 if (!AppUtils.isEmpty3(buttonLabel))

@@ -655,10 +655,10 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                     keyboard.display.setText(keyboard.text);
                 }
 
-                // The package selector appears only when the entity's quantity type maps to a
-                // weight mode the document allows.
+                // The package selector appears only when the document allows a package change for
+                // the entity's quantity type.
                 DocumentLine.eProductQtyType weightMode = DocumentLine.eProductQtyType.get(entity.getQtytype());
-                if (DocumentLine.isWeightModeAllowed(stockActivity.document, weightMode)) {
+                if (DocumentLine.IsAllowShowPackageChange(stockActivity.document, weightMode)) {
                     weightWrapper.setVisibility(View.VISIBLE);
 
                     // Runs before the name is shown, so the button shows the default package when

@@ -6,13 +6,13 @@ import com.jalvavio.android.ProductListAdapter;
  * Has five abstract methods, so implementers need a full class.
  */
 public interface DialogController {
-    void onSelected(ProductListAdapter.ButtonType type, String text);
+    void onValueSet(ProductListAdapter.ButtonType type, String text);
 
-    void onClose();
+    void onKeyboardClosed();
 
-    void onReset();
+    void onKeyboardOpened();
 
-    void onReleased(ProductListAdapter.ButtonType type, String text);
+    void onValueChanged(ProductListAdapter.ButtonType type, String text);
 
-    boolean isOpen();
+    boolean canAccept();
 }

@@ -8,5 +8,5 @@ import com.jalvavio.android.ProductListAdapter;
 public interface ValueHandler {
     boolean tryHandle(ProductListAdapter.ButtonType type, String text);
 
-    void handle(ProductListAdapter.ButtonType type, String text);
+    void onValueChanged(ProductListAdapter.ButtonType type, String text);
 }

@@ -257,4 +257,24 @@ public class CameraIntent {
         this.useChooser = b;
         return this;
     }
+
+    /**
+     * Turns the image file by the given degrees (positive turns right) and overwrites it as JPEG
+     * quality 90, like compressImage.
+     */
+    public static void rotate(File imageFile, int degrees) {
+        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getPath());
+        if (bitmap == null)
+            return;
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degrees);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        try {
+            FileOutputStream fileOutput = new FileOutputStream(imageFile);
+            rotated.compress(Bitmap.CompressFormat.JPEG, 90, fileOutput);
+            fileOutput.close();
+        } catch (IOException e) {
+            FileLogger.getInstance().log("CameraIntent.rotate IOException", e);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CustSearchResponse extends BaseElement {
+public class CustSearchResponse extends AbstractRemoteClient {
 
     /**
      * Accepts a bare JSON array, or an object holding it under SearchCustResult or

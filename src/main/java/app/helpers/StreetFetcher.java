@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class StreetFetcher extends BaseElement {
+public class StreetFetcher extends AbstractRemoteClient {
     /**
      * Never returns null. Any parse failure, even partway through, gives an empty array rather
      * than a partial one.

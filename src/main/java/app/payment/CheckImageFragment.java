@@ -135,7 +135,7 @@ public class CheckImageFragment extends Fragment {
 
             @Override
             public PaymentDocument getDocument() {
-                return (PaymentDocument) ASKIApp.getInstance().getCurrentDocument();
+                return (PaymentDocument) ASKIApp.getDataHolder().getCurrentDocument();
             }
 
             @Override

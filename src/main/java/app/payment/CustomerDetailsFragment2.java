@@ -299,7 +299,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      * single location.
      */
     private void startLocationUpdates() {
-        locationTracker = ASKIApp.getInstance().requestLocationUpdates(null, new ASKIApp.LocationUpdateListener() {
+        locationTracker = ASKIApp.getInstance().startLocationRequest(null, new ASKIApp.LocationUpdateListener() {
             @Override
             public void onLocationFailed() {
                 stopLocation();

@@ -145,7 +145,7 @@ public class CustomerFragment2
         // Selects the other customer only when the customer changed, no current customer is set in
         // app state, and the open id differs from the shown customer's id.
         if (viewModel.isCustomerChanged() &&
-                AppUtils.isNullOrEmpty(ASKIApp.getInstance().getState().getCurrentCustomerId()) &&
+                AppUtils.isNullOrEmpty(ASKIApp.getDataHolder().getOpenVisitCustomerId()) &&
                 !viewModel.getOpenCustomerId().equals(viewModel.getCustomer().getId())) {
             if (getActivity() instanceof CustomersActivity) {
                 ((CustomersActivity) getActivity()).selectCustomer(viewModel.getCustomer().getId());

@@ -63,7 +63,7 @@ public class CustomerListFragment extends Fragment {
         if (getArguments() != null) {
             // The key must match the one written in newInstance. If there are no arguments, no
             // customer is set.
-            viewModel.setCustomer(ASKIApp.getInstance().getCustomer(getArguments().getString("CUSTOMER_ID")));
+            viewModel.setCustomer(ASKIApp.getDataHolder().getCustomer(getArguments().getString("CUSTOMER_ID")));
         }
         if (getActivity() != null) {
             if (!viewModel.isMenuBuilt()) {

@@ -689,9 +689,9 @@ public class CustomerVisitFragment
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
-        ASKIApp.getInstance().getSyncMessages().observe(getViewLifecycleOwner(), msg -> this.onSyncDone((String) msg));
+        ASKIApp.getDataHolder().getMessageLive().observe(getViewLifecycleOwner(), msg -> this.onSyncDone((String) msg));
         UserSession.getInstance().getUserCodeLive().observe(getViewLifecycleOwner(), v1 -> this.refreshAfterSync());
-        ASKIApp.getInstance().getCustomerSelection().observe(getViewLifecycleOwner(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
+        ASKIApp.getDataHolder().getArCustomerCacheData().observe(getViewLifecycleOwner(), customer -> this.bindStatus((ArCleaner.ArCustomerCache) customer));
     }
 
     public VisitManager getVisitManager() {
@@ -739,7 +739,7 @@ public class CustomerVisitFragment
         if (getArguments() == null || AppUtils.isEmpty3(getArguments().getString("CUSTOMER_ID"))) {
             customer = null;
         } else {
-            customer = ASKIApp.getInstance().findCustomer(getArguments().getString("CUSTOMER_ID"));
+            customer = ASKIApp.getDataHolder().findCustomer(getArguments().getString("CUSTOMER_ID"));
         }
 
         if (customer != null) {

@@ -229,8 +229,8 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
         viewModel.getFilterManager().getSelectedFilterIds().observe(getViewLifecycleOwner(), this::onFiltersChanged);
 
-        ASKIApp.getInstance().getCompletionStats().observe(getViewLifecycleOwner(), this::showDayStats);
-        ASKIApp.getInstance().getTasksChanged().observe(getViewLifecycleOwner(), changed -> refreshTasks());
+        ASKIApp.getDataHolder().getDailyStats().observe(getViewLifecycleOwner(), this::showDayStats);
+        ASKIApp.getDataHolder().getMessageBus().observe(getViewLifecycleOwner(), changed -> refreshTasks());
         ASKIApp.getInstance().getCurrentDate().observe(getViewLifecycleOwner(),this::onDateChanged);
     }
 
@@ -423,7 +423,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         if (addNoteItem != null) {
             // shown only while a start-visit record exists for a customer that isn't loaded
             addNoteItem.setVisible(startVisit != null &&
-                    ASKIApp.getInstance().findCustomer(startVisit.get("CustIDout")) == null);
+                    ASKIApp.getDataHolder().findCustomer(startVisit.get("CustIDout")) == null);
         }
 
         final MenuItem newCustomerItem = menu.findItem(R.id.menu_new_customer);

@@ -45,7 +45,7 @@ public class CustomersViewModel extends AndroidViewModel {
 
     public CustomersViewModel(Application application, androidx.lifecycle.SavedStateHandle handle) {
         super(application);
-        customersLiveData = ASKIApp.getInstance().getCustomersLiveData();
+        customersLiveData = ASKIApp.getDataHolder().getCustomersLiveData();
         // These checks only log, and construction goes on in every case.
         if (customersLiveData == null) {
             Log.e("CustomersViewModel", "customersListLD == null");
@@ -283,7 +283,7 @@ public class CustomersViewModel extends AndroidViewModel {
     }
 
     String getSalesmanId() {
-        return ASKIApp.getSession().getCurrent().getCustomerId();
+        return ASKIApp.getDataHolder().getOpenVisitCustomerId();
     }
 
     public FilterItem getFilterByKey(String key) {

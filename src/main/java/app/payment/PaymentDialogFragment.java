@@ -25,7 +25,7 @@ import com.jalvavio.BL.AppSession;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BankNames;
 import com.jalvavio.BL.CheckExternalScanManager;
-import com.jalvavio.BL.ChequeRecord;
+import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.CustomerBankAccount;
 import com.jalvavio.BL.LookupItem;
 import com.jalvavio.BL.BaseValue;
@@ -59,7 +59,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     private static final int CAMERA_CAPTURE = 1337;
 
     private FormScreenBinding binding;
-    private ChequeRecord payment;
+    private CheckPayment payment;
 
     /**
      * Bit 0 switches bank and branch from free text to pick-from-list fields.
@@ -110,7 +110,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
         void onFieldFocused(ChequeField field);
     }
 
-    public static PaymentDialogFragment newInstance(ChequeRecord payment) {
+    public static PaymentDialogFragment newInstance(CheckPayment payment) {
         Bundle args = new Bundle();
         args.putSerializable("PAYMENT_EXTRA", PaymentArgs.create(payment));
         PaymentDialogFragment fragment = new PaymentDialogFragment();
@@ -124,9 +124,9 @@ public class PaymentDialogFragment extends NumberInputSheet {
         super.onCreate(savedInstanceState);
         // Without arguments an empty record is used; a missing extra gives null, which setPayment
         // replaces.
-        ChequeRecord payment = getArguments() != null
-                ? (ChequeRecord) getArguments().getSerializable("PAYMENT_EXTRA")
-                : new ChequeRecord(0);
+        CheckPayment payment = getArguments() != null
+                ? (CheckPayment) getArguments().getSerializable("PAYMENT_EXTRA")
+                : new CheckPayment(0);
         setPayment(payment);
         setRetainInstance(false);
     }
@@ -767,7 +767,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * A null payment is replaced by an empty one, and hasLoadedPayment stays false. A given
      * payment counts as scanned only if it was already sent when loaded.
      */
-    private void setPayment(@Nullable ChequeRecord payment) {
+    private void setPayment(@Nullable CheckPayment payment) {
         this.payment = payment;
         if (payment == null) {
             this.payment = createEmptyPayment();
@@ -781,8 +781,8 @@ public class PaymentDialogFragment extends NumberInputSheet {
     /**
      * A new payment starts with the debt as its amount and the default payment date.
      */
-    private ChequeRecord createEmptyPayment() {
-        final ChequeRecord payment = new ChequeRecord(0);
+    private CheckPayment createEmptyPayment() {
+        final CheckPayment payment = new CheckPayment(0);
         payment.setIndex(sheetData.getAppState().getCurrentEmployee());
         payment.setAmount(getDebt());
         payment.setPaymentDate(defaultPaymentDate());

@@ -142,7 +142,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         // called.
         if (viewModel.getManager().isAllTasksDone() && listener != null) {
             try {
-                ASKIApp.a().g().removeObservers(getViewLifecycleOwner());
+                ASKIApp.getDataHolder().getMessageBus().removeObservers(getViewLifecycleOwner());
             } catch (IllegalStateException e) {
                 CrashReporter.logException(e);
             }
@@ -224,7 +224,7 @@ public class StartDayFragment extends Fragment implements StartDayManager.StartD
         onDismissed();
         // Each emission tells the manager that stock changed. onDismissed removes these observers
         // once all tasks are done.
-        ASKIApp.a().g().observe(getViewLifecycleOwner(), product -> {
+        ASKIApp.getDataHolder().getMessageBus().observe(getViewLifecycleOwner(), product -> {
             viewModel.getManager().onStockChanged();
         });
         return binding.getRoot();

@@ -314,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     protected void onStart() {
         super.onStart();
         currentActivity = this;
-        ASKIApp.getInstance().onActivityStarted();
+        ASKIApp.getInstance().pauseLogin();
     }
 
     @Override
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenLi
     public void onUserInteraction() {
         super.onUserInteraction();
         LayoutHolder.prepareWindow(this);
-        ASKIApp.getInstance().onUserInteraction();
+        ASKIApp.getInstance().resumeLogin();
     }
 
     public LayoutHolder getScreenHelper() {

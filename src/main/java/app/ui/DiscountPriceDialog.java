@@ -61,7 +61,7 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
         this.document = document;
         // The copy is taken before any edit. Cancel puts it back with replaceLine, undoing
         // everything applied on focus loss.
-        this.itemCopy = lineItem.lineData.copy();
+        this.itemCopy = lineItem.lineData.DeepClone();
         this.item = lineItem.lineData;
         this.lineItem = lineItem;
         this.itemList = itemList;

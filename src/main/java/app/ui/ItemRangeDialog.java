@@ -108,7 +108,7 @@ public class ItemRangeDialog extends BaseDialog {
         PriceRange r = null;
         PriceRange prevRange = null;
         final String fileName = AppStoragePaths.productFileSubPath(
-                6, ASKIApp.getInstance().getSession().primaryFolder, ASKIApp.getInstance().getSession().secondaryFolder);
+                6, ASKIApp.getDataHolder().getCurrentDocument().docType, ASKIApp.getDataHolder().getCurrentDocument().customer);
         List<String[]> prices = XmlDataReader
                 .findRowsMatching(fileName,
 

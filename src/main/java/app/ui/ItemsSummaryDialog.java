@@ -70,7 +70,7 @@ public class ItemsSummaryDialog extends ResizableDialog {
 	
 	private void loadItems() {
 		// The current document must be a Document, or this cast throws.
-		Document document = (Document) ASKIApp.getInstance().getCurrentDocument();
+		Document document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
 		items = collectLines(document);
 		
 		listView.setAdapter(new ItemsAdapter(activity));

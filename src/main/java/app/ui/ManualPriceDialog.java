@@ -98,7 +98,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             originalPrice = line.Price;
         }
 
-        workingItem = line.copy();
+        workingItem = line.DeepClone();
         this.context = context;
         this.allowEdit = editable;
     }
@@ -252,7 +252,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
     }
 
     private static DocumentBase getSession() {
-        return ASKIApp.getInstance().getCurrentDocument();
+        return ASKIApp.getDataHolder().getCurrentDocument();
     }
 
     private boolean isExtendedMode() {

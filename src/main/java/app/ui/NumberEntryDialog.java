@@ -56,7 +56,7 @@ public abstract class NumberEntryDialog extends BaseDialog {
         plusButton.setVisibility(plusMinus ? View.VISIBLE : View.GONE);
         minusButton.setVisibility(plusMinus ? View.VISIBLE : View.GONE);
 
-        if (detail.allowsDecimal()) {
+        if (detail.IsDecimalQuantity()) {
             input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             input.setText(AppUtils.formatMoney(initialValue));
         } else {

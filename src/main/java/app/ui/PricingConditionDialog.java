@@ -228,7 +228,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
     // Prices a copy of the line at no discount and at the maximum discount to get the allowed price range.
     private void showRateDialog(final PricingConditionData condition) {
         // Limits are computed on cloneLine() with quantity 1, so they are per-unit prices.
-        DocumentLine cln = order.cloneLine();
+        DocumentLine cln = order.DeepClone();
         cln.setQuantity(1);
         PricingConditionData conditionCln = cln.findConditionData(condition.getCondition());
         // A rate of 0 means no discount.

@@ -151,7 +151,7 @@ public class DebtsFragment extends DialogFragment{
         public void onBindViewHolder(@NonNull DebtViewHolder holder, int position) {
 
             String customerId = this.items.get(position);
-            Customer customer = ASKIApp.getInstance().getCustomer(customerId);
+            Customer customer = ASKIApp.getDataHolder().getCustomer(customerId);
             holder.binding.customerIdText.setText(customerId);
             // A customer id with no matching customer still gets a row labelled "UNKNOWN".
             holder.binding.customerNameText.setText (customer!=null ? customer.getName() : "UNKNOWN");

@@ -23,7 +23,7 @@ public class CreditLimitViewModel extends AndroidViewModel {
 
         @Override
         public ViewModel create(Class modelClass) {
-            return new CreditLimitViewModel(ASKIApp.getApplicationInstance(), this.customer);
+            return new CreditLimitViewModel(ASKIApp.getInstance(), this.customer);
         }
     }
 

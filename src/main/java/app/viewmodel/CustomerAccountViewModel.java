@@ -46,7 +46,7 @@ public class CustomerAccountViewModel extends AndroidViewModel {
 
         @Override
         public ViewModel create(Class modelClass) {
-            return new CustomerAccountViewModel(ASKIApp.getApplicationInstance(), this.customerId, this.customerName, this.customerCode, this.allowEdit, this.extra);
+            return new CustomerAccountViewModel(ASKIApp.getInstance(), this.customerId, this.customerName, this.customerCode, this.allowEdit, this.extra);
         }
     }
 
@@ -71,7 +71,7 @@ public class CustomerAccountViewModel extends AndroidViewModel {
             this.balance = CustomerARManager.getCustomerAmount(context, str);
             return;
         }
-        Customer customerRecord = ASKIApp.getInstance().getCustomer(str);
+        Customer customerRecord = ASKIApp.getDataHolder().getCustomer(str);
         double limit = 0.0d;
         if (customerRecord != null) {
             limit = customerRecord.getLimit();

@@ -38,7 +38,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
 
         @Override
         public ViewModel create(Class modelClass) {
-            return new PaymentTypesViewModel(ASKIApp.getApplicationInstance(), this.customer);
+            return new PaymentTypesViewModel(ASKIApp.getInstance(), this.customer);
         }
     }
 

@@ -251,7 +251,7 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
      */
     private void setKeyboardParent(ASurveyQuestion question) {
         try {
-            question.m_Keyboard.Parent = this;
+            question.m_Keyboard.callback = this;
         } catch (Exception e) {
         }
 
@@ -263,18 +263,18 @@ public abstract class ASurveyQuestion implements IkeyboardContainer, Serializabl
     }
 
     @Override
-    public void SetClickActions(ProductListAdapter.ListBtn aBtnType, String aData) {
+    public void SetClickActions(ProductListAdapter.ButtonType aBtnType, String aData) {
 
     }
 
     @Override
     public boolean SetEnterActions() {
-        m_Keyboard.Hide();
+        m_Keyboard.hide();
         return false;
     }
 
     @Override
-    public void SetTickActions(ProductListAdapter.ListBtn aBtnType, String aCurrValue) {
+    public void SetTickActions(ProductListAdapter.ButtonType aBtnType, String aCurrValue) {
 
     }
 

@@ -112,7 +112,7 @@ public abstract class ActivityFactory {
                 uuids.add(requestUuid);
                 ApprovalRequest.sendRequests(activity, uuids, false);
 
-                ApprovalRequest request = ASKIApp.getInstance().getApprovalRequest(requestUuid);
+                ApprovalRequest request = ASKIApp.getDataHolder().getDocument(requestUuid);
                 if (request != null && AppUtils.isNotEmpty(request.getSavedRequestUuid())) {
                     doc.setDocumentKey(request.getSavedRequestUuid());
                 }
@@ -557,7 +557,7 @@ public abstract class ActivityFactory {
     }
 
     public static boolean isFlagEnabledForDocument(String docType) {
-        ProductDocSettings docSettings = ASKIApp.getInstance().getDocSettings(docType);
+        ProductDocSettings docSettings = DocTypeCache.getInstance().getDocType(docType);
         DocSettingsExtension docSettingsExtension = docSettings.getExtension();
         return docSettingsExtension.vendingEnabled;
     }

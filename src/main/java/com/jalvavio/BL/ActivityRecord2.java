@@ -1130,7 +1130,7 @@ public class ActivityRecord2 implements Serializable {
         }
 
         // The saved notice is sent even when the insert failed.
-        ASKIApp.getInstance().onActivitySaved(custIdOut);
+        ASKIApp.getInstance().onActivityTableChanged();
         _NewActivity = newActivityRow;
 
         return _NewActivity;

@@ -216,7 +216,7 @@ public class ActivityStatsRow extends ActivityBase {
     public double getTotalWithVat() {
         // The calculation mode is read from the app on every call, so changing it changes later
         // results without rebinding.
-        return this.activity.getTotalWithVat(this.source.docType, ASKIApp.getInstance().getCalculationMode());
+        return this.activity.getTotalWithVat(this.source.docType, ASKIApp.getDataHolder().getCurrentDocument());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public double getVatAmount() {
-        return this.activity.getVatAmount(ASKIApp.getInstance().getCalculationMode());
+        return this.activity.getVatAmount(ASKIApp.getDataHolder().getCurrentDocument());
     }
 
     @Override
@@ -319,7 +319,7 @@ public class ActivityStatsRow extends ActivityBase {
     @Override
     public double getAmountExcludingVat() {
         // The false flag asks for the amount without VAT, under the current calculation mode.
-        return this.activity.getAmount(false, ASKIApp.getInstance().getCalculationMode());
+        return this.activity.getAmount(false, ASKIApp.getDataHolder().getCurrentDocument());
     }
 
     @Override

@@ -274,7 +274,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
             customers=new ArrayList<>();
         }
         else {
-            customers = ASKIApp.getInstance().findCustomers(input -> ((input.getComment()!= null)&&input.getComment().equals(activeProfile.getRouteNumber())));
+            customers = ASKIApp.getDataHolder().filterCustomers(input -> ((input.getComment()!= null)&&input.getComment().equals(activeProfile.getRouteNumber())));
         }
         if (customers.size()>0) {
             Collections.sort(customers, new Comparator<Customer>() {

@@ -379,7 +379,7 @@ public class ApprovalRequest implements Serializable {
     }
 
     private BaseDocument getDocument() {
-        return ASKIApp.getInstance().getCurrentDocument();
+        return ASKIApp.getDataHolder().getCurrentDocument();
     }
 
     public String getSourceUuid() {
@@ -863,7 +863,7 @@ public class ApprovalRequest implements Serializable {
      */
     public static PendingResult collectPendingRequests(Map activityLines) {
         PendingResult pr = new PendingResult();
-        Map<String, ApprovalRequest> approvalRequests = ASKIApp.getInstance().getApprovalRequests();
+        Map<String, ApprovalRequest> approvalRequests = ASKIApp.getDataHolder().getDocuments();
         if (approvalRequests != null && approvalRequests.size() > 0) {
             for (Object obj : approvalRequests.entrySet()) {
                 Map.Entry<String, ApprovalRequest> entry = (Map.Entry<String, ApprovalRequest>) obj;
@@ -1003,10 +1003,10 @@ public class ApprovalRequest implements Serializable {
                 } else {
 
                     String desc = ASKIApp.getContext().getString(R.string.incoming_responses);
-                    if (ASKIApp.getInstance().getCurrentDocument() != null
-                            && ASKIApp.getInstance().getCurrentDocument() instanceof Document
-                            && ((Document) ASKIApp.getInstance().getCurrentDocument()).getFileKey() != null
-                            && pd.pendingUuids.contains(((Document) ASKIApp.getInstance().getCurrentDocument()).getFileKey()))
+                    if (ASKIApp.getDataHolder().getCurrentDocument() != null
+                            && ASKIApp.getDataHolder().getCurrentDocument() instanceof Document
+                            && ((Document) ASKIApp.getDataHolder().getCurrentDocument()).getFileKey() != null
+                            && pd.pendingUuids.contains(((Document) ASKIApp.getDataHolder().getCurrentDocument()).getFileKey()))
                         desc = ASKIApp.getContext().getString(R.string.incoming_responses_active_doc);
 
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
@@ -1137,7 +1137,7 @@ public class ApprovalRequest implements Serializable {
                     }
                 if (dc != null) {
                     request.addValidation(type, dc);
-                    ASKIApp.getInstance().putApprovalRequest(request.getSavedRequestUuid(), request);
+                    ASKIApp.getDataHolder().putDocument(request.getSavedRequestUuid(), request);
                 }
             }
         }
@@ -1171,7 +1171,7 @@ public class ApprovalRequest implements Serializable {
 
     public static List getAllFlows() {
         List res = new ArrayList();
-        Map<String, ApprovalRequest> approvalRequests = ASKIApp.getInstance().getApprovalRequests();
+        Map<String, ApprovalRequest> approvalRequests = ASKIApp.getDataHolder().getDocuments();
         if (approvalRequests != null && approvalRequests.size() > 0) {
             for (ApprovalRequest request : approvalRequests.values()) {
 
@@ -1631,7 +1631,7 @@ public class ApprovalRequest implements Serializable {
 
     public static Map loadAllResponses() {
         Map<String, List> res = new HashMap<>();
-        Map<String, ApprovalRequest> approvalRequests = ASKIApp.getInstance().getApprovalRequests();
+        Map<String, ApprovalRequest> approvalRequests = ASKIApp.getDataHolder().getDocuments();
         if (approvalRequests != null && approvalRequests.size() > 0)
             for (Map.Entry<String, ApprovalRequest> entry : approvalRequests.entrySet()) {
                 List<String[]> lines = XmlDataReader.findRowsMatching("pda_ValidateOrderResponse.dat",

@@ -8,7 +8,7 @@ import com.jalvavio.Interfaces.IField;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
-import com.jalvavio.android.Base64;
+import net.iharder.Base64;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -45,7 +45,7 @@ public abstract class CustomerARManager {
         double smallDifference = Double.parseDouble("4.068");
         try {
             Map<String, Double> customerAmounts = getCustomerAmounts(context);
-            Map<String, Customer> customers = ASKIApp.getInstance().getCustomersById();
+            Map<String, Customer> customers = ASKIApp.getDataHolder().getCustomersMap();
             Set<String> relatedCustomers = null;
             // relatedCustomers stays null in other modes, which means every customer is checked.
             if (AppSettings.getInstance().calcCustBalance == AppSettings.CalculationMode.CalculateOnlyOnClientBySpecificCustomers) {
@@ -377,7 +377,7 @@ public abstract class CustomerARManager {
         StringBuilder log = new StringBuilder();
         try {
             Map<String, Double> customerAmounts = getCustomerAmounts(context);
-            for (String customerId : ASKIApp.getInstance().getCustomersById().keySet()) {
+            for (String customerId : ASKIApp.getDataHolder().getCustomersMap().keySet()) {
 
                 CustomerOpenItems openItems = new CustomerOpenItems(customerId);
 
@@ -619,7 +619,7 @@ public abstract class CustomerARManager {
             return result;
         } else {
 
-            List<Customer> customers = ASKIApp.getInstance().getCustomersLiveData().getValue();
+            List<Customer> customers = ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 
             Map<String, Double> limitDebt = new HashMap<>();
 

@@ -15,7 +15,7 @@ public abstract class CustomerDebtCache {
     HashMap debts = new HashMap();
 
     private double calculateTotal(){
-        Map customersMap = ASKIApp.getInstance().getCustomersMap();
+        Map customersMap = ASKIApp.getDataHolder().getCustomersMap();
         Double rv = 0.0;
         for(String customerId : (Set<String>) debts.keySet()){
             if (customersMap.containsKey(customerId))

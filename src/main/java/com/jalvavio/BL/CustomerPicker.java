@@ -100,7 +100,7 @@ public abstract class CustomerPicker {
         List<CustomerLine> lines = new ArrayList<>();
         // Ids with no matching customer are skipped, and every listed customer starts checked.
         for (String id : customerSet) {
-            Customer c = ASKIApp.getInstance().getCustomer(id);
+            Customer c = ASKIApp.getDataHolder().getCustomer(id);
             if (c != null)
                 lines.add(new CustomerLine(c, true));
         }

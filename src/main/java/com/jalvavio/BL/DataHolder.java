@@ -42,6 +42,7 @@ public class DataHolder {
     private boolean syncing;
     private PromotionRequestRepository currentVisit;
     private APrintManager printManager;
+    private List<APrintManager> printManagers;
     private String openVisitId;
     private List items;
     private ClientParameters clientParameters;
@@ -250,6 +251,17 @@ public class DataHolder {
         return this.printManager;
     }
 
+    /**
+     * The queue of managers whose files the print screen prints one after another.
+     */
+    public List<APrintManager> getPrintManagers() {
+        return this.printManagers;
+    }
+
+    public void setPrintManagers(List<APrintManager> printManagers) {
+        this.printManagers = printManagers;
+    }
+
     public MutableLiveData getMessageLive() {
         return this.messageLive;
     }
@@ -350,7 +362,7 @@ public class DataHolder {
         return (Customer) getCustomersMap().get(customerId);
     }
 
-    public MutableLiveData getCustomersLiveData() {
+    public MutableLiveData<List<Customer>> getCustomersLiveData() {
         return this.customersLive;
     }
 
@@ -384,7 +396,7 @@ public class DataHolder {
      * Rebuilt from the current LiveData value when absent. A value only posted may not be applied
      * yet.
      */
-    public Map getCustomersMap() {
+    public Map<String, Customer> getCustomersMap() {
         if (this.customersMap == null) {
             CrashReporter.logMessage("customersMap == null");
             this.loadCustomersMap((List) this.customersLive.getValue());

@@ -108,7 +108,7 @@ public class DateSurveyQuestion extends ASurveyQuestion
 			{
 	    		// Hides the keyboard and updates the selection before the dialog opens, so the
 	    		// dialog is not shown over an open keyboard.
-	    		m_Keyboard.Hide();
+	    		m_Keyboard.hide();
 	    		updateSelectedItemAndLine(i_ChangeDataObserver);
 	    		createDatePickerDialog(i_Context,(Button)i_View,i_ChangeDataObserver).show();
 			}});    	

@@ -466,7 +466,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         double qtyCases = cursor.getDouble(cursor.getColumnIndex("qty_cases"));
                         double qtyCasesBonus = abs(cursor.getDouble(cursor.getColumnIndex("qty_cases_bonus")));
                         double base_price = cursor.getDouble(cursor.getColumnIndex("Base_Price"));
-                        DocumentLine line = pl.lineData.cloneLine();
+                        DocumentLine line = pl.lineData.DeepClone();
                         line.matrixLines = null;
                         line.setQuantities(abs(quantity_units),qtyUnitsBonuses,abs(qtyCases),qtyCasesBonus );
                         line.updateBasePrice(base_price, this);
@@ -4358,7 +4358,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 return false;
             }
             // The listener keeps only the latest fix and a ready flag. Neither is reset here.
-            ASKIApp.getInstance().requestLocationUpdates(new ASKIApp.LocationUpdateListener() {
+            ASKIApp.getInstance().requestLocation(new ASKIApp.LocationUpdateListener() {
                 @Override
                 public void onGpsReady() {
                     Document.this.gpsReady = true;
@@ -4600,7 +4600,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             int count = 0;
             if (doc.linesByProduct != null) {
                 for (DocumentLine line : (Collection<DocumentLine>) Document.this.linesByProduct.values()) {
-                    if (line.isOrdered())
+                    if (line.HaveQtys())
                         ++count;
                 }
             }
@@ -4608,7 +4608,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 Iterator iterator = doc.packageLines.values().iterator();
                 while (iterator.hasNext()) {
                     for (DocumentLine line : (List<DocumentLine>) iterator.next()) {
-                        if (line.isOrdered())
+                        if (line.HaveQtys())
                             ++count;
                     }
                 }
@@ -4792,7 +4792,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public static List getCustomersWithOrders(final Context context) {
         List values = com.jalvavio.DataLayer.DatabaseHelper.queryRows(context, "AskiDB.db", String.format(Locale.ENGLISH, "SELECT DISTINCT CustIdOut FROM DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND ActivityTable.ActivityType = %d", Integer.valueOf(ActivityRecord2.ActivityType.SaveOrder.getCode())));
-        return ASKIApp.getInstance().filterCustomers(customer -> {
+        return ASKIApp.getDataHolder().filterCustomers(customer -> {
             for (Map row : (List<Map>) values)
                 if (!com.jalvavio.Utilities.AppUtils.isNullOrEmpty(((String) row.get("CustIDout"))) && ((String) row.get("CustIDout")).equals(customer.getId())) {
                     return true;
@@ -4938,7 +4938,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         isNew = firstInit;
         // Only a first initialization registers the document with the application.
         if (isNew) {
-            ASKIApp.getInstance().registerDocument(this);
+            ASKIApp.getDataHolder().setCurrentDocument(this);
         }
         initLineCache();
         PromotionLevel2.clearCache();
@@ -4968,8 +4968,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         getDisplayTitle = false;
         documentDate = null;
         paymentPostponement = 0;
-        if (docType != null && ASKIApp.getInstance().getSession() != null) {
-            dataLayerHelper.setAlbumAsDefault(ProductDocSettings.ProductAlbumFlags.SHOW_ALBUM_AS_DEFAULT.isFlagSet(ASKIApp.getInstance().getSession().appState.albumDefault));
+        if (docType != null && ASKIApp.getDataHolder().getCurrentDocument() != null) {
+            dataLayerHelper.setAlbumAsDefault(ProductDocSettings.ProductAlbumFlags.SHOW_ALBUM_AS_DEFAULT.isFlagSet(ASKIApp.getDataHolder().getCurrentDocument().docType.isAlbum));
         }
         cachedRatio = -1;
         loadCategoryGoals(customerId);
@@ -9463,8 +9463,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (isNew) {
             RecoveryUtils.deleteRecoveryFile();
 
-            ASKIApp.getInstance().clearPendingRequests();
-            ASKIApp.getInstance().clearSessionState();
+            ASKIApp.getDataHolder().getDocuments().clear();
+            ASKIApp.getDataHolder().clearCurrentDocument();
 
             // Waiting for the base request happens only in send-and-wait mode and only when a
             // request uuid is known.
@@ -9860,17 +9860,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     if (com.jalvavio.Utilities.AppUtils.isEmpty3(this.baseRequestUuid)) {
       ApprovalRequest request = new ApprovalRequest();
       this.baseRequestUuid = request.getRequestUuid();
-      ASKIApp.getInstance().putApprovalRequest(request.getRequestUuid(), request);
+      ASKIApp.getDataHolder().putDocument(request.getRequestUuid(), request);
       return request;
     }
 
-    ApprovalRequest request = ASKIApp.getInstance().getApprovalRequest(this.baseRequestUuid);
+    ApprovalRequest request = ASKIApp.getDataHolder().getDocument(this.baseRequestUuid);
     if (request == null) {
       // Not cached yet: load it and look it up again
       Set requestIds = new HashSet();
       requestIds.add(this.baseRequestUuid);
       ApprovalRequest.loadByIds(ASKIApp.getContext(), requestIds, true);
-      request = ASKIApp.getInstance().getApprovalRequest(this.baseRequestUuid);
+      request = ASKIApp.getDataHolder().getDocument(this.baseRequestUuid);
     }
     return request;
   }
@@ -10522,7 +10522,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           // find it later.
           ApprovalRequest request = (ApprovalRequest)in.readObject();
           if (request != null) {
-            ASKIApp.getInstance().putApprovalRequest(request.getSavedRequestUuid(), request);
+            ASKIApp.getDataHolder().putDocument(request.getSavedRequestUuid(), request);
           }
 
           // The pending changes are only in the stream when manual group changes are enabled.

@@ -59,7 +59,7 @@ public abstract class DocumentIterator {
                 Iterator iterator = m_Document.linesByProduct.values().iterator();
                 while (iterator.hasNext()) {
                     DocumentLine documentLine = (DocumentLine) iterator.next();
-                    if (documentLine.isOrdered() && !doOnIterate(documentLine, false, iterator)) {
+                    if (documentLine.HaveQtys() && !doOnIterate(documentLine, false, iterator)) {
                         break;
                     }
                 }
@@ -69,7 +69,7 @@ public abstract class DocumentIterator {
                     Iterator iterator = lines.iterator();
                     while (iterator.hasNext()) {
                         DocumentLine docLine = (DocumentLine) iterator.next();
-                        if (docLine.isOrdered() && !doOnIterate(docLine, true, iterator)) {
+                        if (docLine.HaveQtys() && !doOnIterate(docLine, true, iterator)) {
                             break;
                         }
                     }

@@ -401,13 +401,13 @@ public class DocumentLine implements Serializable {
 	 */
 	public volatile Map<String, PromotionLevel2.ValueType> GivenPromotionTypeForPromotion = null; // Map to know what was the promotion for the item
 
-	public Map<String, PromotionLevel> GivenPromotionLevelForPromotion = null;
+	public Map<String, PromotionLevel2> GivenPromotionLevelForPromotion = null;
 
 	public Map<String, Integer> GivenPromotionLevelBuyFromQtField = null;
 	public PromotionLevel2.AvailabilityState PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
 
 	public eDuplicateType DuplicateType = eDuplicateType.NotDuplicated;
-	public KitManager.KitStatuses KitStatus = KitManager.KitStatuses.None;
+	public KitManager.KitRole KitStatus = KitManager.KitRole.None;
 	public ProductDiscountsDetailsDialog.eLineStatusChange DiscountLineStatusChangeFlag = ProductDiscountsDetailsDialog.eLineStatusChange.NoChange;
 
 	public List<String> SubCategoriesIDs = null;
@@ -3281,7 +3281,7 @@ public class DocumentLine implements Serializable {
 		return i_TotalDoc != 0 ? (itemTotal / i_TotalDoc) * 100 : 0;
 	}
 	
-	public Document.eProfitStatus getProfitStatus()
+	public Document.MarginStatus getProfitStatus()
 	{
 		final double profit = CalculateProfitPercent();
 
@@ -3289,12 +3289,12 @@ public class DocumentLine implements Serializable {
 		// counts as above minimum. Null is returned only when profit is NaN, since every
 		// comparison with it is false.
 		if(profit >= MinimumProfitPercent)
-			return Document.eProfitStatus.AboveMinimumMargin;
+			return Document.MarginStatus.AboveMinimumMargin;
 		if(profit < 0)
-			return Document.eProfitStatus.Losers_PriceLowThenCost;
+			return Document.MarginStatus.Losers_PriceLowThenCost;
 
 		if(profit < MinimumProfitPercent && profit >= 0)
-			return Document.eProfitStatus.BelowMinimumMargin;
+			return Document.MarginStatus.BelowMinimumMargin;
 
 		return null;
 	}
@@ -3533,17 +3533,17 @@ public class DocumentLine implements Serializable {
 			if (!AppHash.Instance().IsCocaCola &&  !((Document) doc).IsAllowViewPromotion() && docType.IsAllowPromotions && !IsDuplicated()) {
 				if ((PromotionMode != null) && (PromotionMode != PromotionLevel2.AvailabilityState.NotAvailable)) {
 
-					final Map<String, List<PromotionLevel>> promotionLevels = PromotionLevel.TryLoadLevelsByPromotions(((Document) doc), this);
+					final Map<String, List<PromotionLevel2>> promotionLevels = PromotionLevel2.loadPromotionsByGroup(((Document) doc), this);
 					m_FirstPromotionLevelType = new HashMap<String, PromotionLevel2.ValueType>();
 					if (promotionLevels != null && promotionLevels.size() > 0) {
 
-						for (Map.Entry<String, List<PromotionLevel>> entry : promotionLevels.entrySet()) {
-							final List<PromotionLevel> value = entry.getValue();
+						for (Map.Entry<String, List<PromotionLevel2>> entry : promotionLevels.entrySet()) {
+							final List<PromotionLevel2> value = entry.getValue();
 							// Only the first level of each promotion is recorded. A failing type
 							// lookup skips that promotion instead of aborting the loop.
-							final PromotionLevel promotionLevel = value.get(0);
+							final PromotionLevel2 promotionLevel = value.get(0);
 							try {
-								m_FirstPromotionLevelType.put(entry.getKey(), promotionLevel.getPromotionType());
+								m_FirstPromotionLevelType.put(entry.getKey(), promotionLevel.getValueType());
 							} catch (Exception ex) {
 							}
 						}
@@ -3659,7 +3659,7 @@ public class DocumentLine implements Serializable {
 		return result;
 	}
 
-	public double getQuantityForLevel(PromotionLevel pLevel, Document document) {
+	public double getQuantityForLevel(PromotionLevel2 pLevel, Document document) {
 		if (pLevel != null) {
 
 			if (pLevel.IsPackageDeal())
@@ -3695,7 +3695,7 @@ public class DocumentLine implements Serializable {
 			return Package.getPackage(packageId, ProductId);
 	}
 
-	public void setQuantityFromLevel(PromotionLevel pLevel, double qty, Document document) {
+	public void setQuantityFromLevel(PromotionLevel2 pLevel, double qty, Document document) {
 		if (pLevel != null) {
 			if (pLevel.IsPackageDeal()) {
 				// When the level's package is the line's own package, the quantity is taken as
@@ -3978,11 +3978,11 @@ public class DocumentLine implements Serializable {
 	 * Returns null when there is no pricing data or scale values are off. Returns an empty list
 	 * when no condition has scale records.
 	 */
-	public List<PromotionLevel> GetScaleValuesByPromotionLevel(Document document)
+	public List<PromotionLevel2> GetScaleValuesByPromotionLevel(Document document)
 	{
 		if (pricingData != null && GetIsSapPricingScaleValues())
 		{
-			List<PromotionLevel> retValue = new ArrayList<PromotionLevel>();
+			List<PromotionLevel2> retValue = new ArrayList<PromotionLevel2>();
 			PromotionLevel2.ValueType promotionType = PromotionLevel2.ValueType.BuyP1GetP1Discount;
 			PromotionLevel2.QtyType promotionQtyType = PromotionLevel2.QtyType.Units;
 			
@@ -4005,12 +4005,12 @@ public class DocumentLine implements Serializable {
 				
 				for(PricingConditionScaleRecord r : records)
 				{
-					PromotionLevel promotionLevel = new PromotionLevel();
-					promotionLevel.setPromotionType(fixPromotionType);
+					PromotionLevel2 promotionLevel = new PromotionLevel2();
+					promotionLevel.setValueType(fixPromotionType);
 					promotionLevel.setBuyFromQuantity(r.GetScaleQty());
 					promotionLevel.setGetDiscount(r.GetScaleRateOpositeSign(item.getCondition()));
 					promotionLevel.setBuyProductName(ProductName);
-					promotionLevel.setGetProductId(ProductId);
+					promotionLevel.setProductIdOut(ProductId);
 					promotionLevel.setPackageId(item.getRecord().GetScaleUOM());
 					// Group conditions are keyed by the group products cache id instead of this
 					// product.
@@ -4504,7 +4504,7 @@ public class DocumentLine implements Serializable {
 	public boolean IsDepositOf(DocumentLine aDocline) {
 		// Matching on both product id and occurrence number gives repeated lines of the same
 		// product their own deposit rows.
-		return LineStatus == Document.eLineStatus.DepositRow.getValue() && (RelatedProductOccurrenceNumber == aDocline.OccurrenceNumber && ReLatedProduct.equals(aDocline.ProductId));
+		return LineStatus == Document.LineType.DepositRow.getCode() && (RelatedProductOccurrenceNumber == aDocline.OccurrenceNumber && ReLatedProduct.equals(aDocline.ProductId));
 	}
 
 	public void setQtyUnits(double QtyUnits){
@@ -4811,7 +4811,7 @@ public class DocumentLine implements Serializable {
         return m_SetScaledMaxDiscountGroupId;
     }
 
-    public void setValueByType(double value, ProductListAdapter.ListBtn action) {
+    public void setValueByType(double value, ProductListAdapter.ButtonType action) {
 		switch (action) {
 
 		case BtnUnit:
@@ -4835,7 +4835,7 @@ public class DocumentLine implements Serializable {
 	/**
 	 * Any other button returns -1.
 	 */
-	public double getValueByType(ProductListAdapter.ListBtn action) {
+	public double getValueByType(ProductListAdapter.ButtonType action) {
 		switch (action) {
 
 		case BtnUnit:
@@ -4856,7 +4856,7 @@ public class DocumentLine implements Serializable {
 	/**
 	 * A sign of -1 returns the negated quantity.
 	 */
-	public double getSignedValueByType(ProductListAdapter.ListBtn action, int sign) {
+	public double getSignedValueByType(ProductListAdapter.ButtonType action, int sign) {
 		return getValueByType(action) * sign;
 	}
 
@@ -4933,12 +4933,12 @@ public class DocumentLine implements Serializable {
 	 * Both maps are created on first use. A repeated promotion ID overwrites its earlier level and
 	 * type.
 	 */
-	public void setPromotionLevelAndType(String promotionID,PromotionLevel2.ValueType promotionType,PromotionLevel gotPromotion){
+	public void setPromotionLevelAndType(String promotionID,PromotionLevel2.ValueType promotionType,PromotionLevel2 gotPromotion){
 		if(GivenPromotionTypeForPromotion == null){
 			GivenPromotionTypeForPromotion = new HashMap<String, PromotionLevel2.ValueType>();
 		}
 		if(GivenPromotionLevelForPromotion == null){
-			GivenPromotionLevelForPromotion = new HashMap<String,PromotionLevel>();
+			GivenPromotionLevelForPromotion = new HashMap<String,PromotionLevel2>();
 		}
 		GivenPromotionTypeForPromotion.put(promotionID, promotionType);
 		GivenPromotionLevelForPromotion.put(promotionID, gotPromotion);

@@ -80,6 +80,13 @@ public class HistoricalInvoicesManager {
 			return headers;
 		}
 
+		/**
+		 * The reply as received, for readers that parse it themselves.
+		 */
+		public String getJsonString() {
+			return jsonString;
+		}
+
 		public List<PastInvoicesActivity.ChildItem> getHeaders() {
 			if (headers == null) {
 				headers = getHistoricalInvoicesHeadersFromJson(jsonString);

@@ -91,7 +91,7 @@ public class MatrixDataLoader {
                     if (usePreviousQty) {
                         // A row or column missing from previousSumRowCells throws here, and the
                         // outer catch turns that into a default cell.
-                        cellLine = previousSumRowCells.get(rowDimId).get(colDimId).copy();
+                        cellLine = previousSumRowCells.get(rowDimId).get(colDimId).DeepClone();
                     } else {
                         try {
                             // A missing stored cell is swallowed here so that it falls through to
@@ -102,9 +102,9 @@ public class MatrixDataLoader {
                         if (cellLine != null) {
                             // The stored cell keeps its own quantities but takes its price level
                             // from the current docLine.
-                            cellLine.priceLevel = docLine.copy().priceLevel;
+                            cellLine.priceLevel = docLine.DeepClone().priceLevel;
                         } else {
-                            cellLine = docLine.copy();
+                            cellLine = docLine.DeepClone();
                             cellLine.resetAmounts();
                             cellLine.orderedQty = 0.0d;
                             cellLine.discountAmount = 0.0d;

@@ -37,16 +37,16 @@ public class MatrixSaleItem implements Serializable
      */
     public MatrixSaleItem(MatrixSaleItem mi)
     {
-        this.units = mi.getValueByType(ProductListAdapter.ListBtn.BtnUnit);
-        this.unitsBonus = mi.getValueByType(ProductListAdapter.ListBtn.BtnUnitBonus);
-        this.cases = mi.getValueByType(ProductListAdapter.ListBtn.BtnCase);
-        this.casesBonus = mi.getValueByType(ProductListAdapter.ListBtn.BtnCaseBonus);
+        this.units = mi.getValueByType(ProductListAdapter.ButtonType.BtnUnit);
+        this.unitsBonus = mi.getValueByType(ProductListAdapter.ButtonType.BtnUnitBonus);
+        this.cases = mi.getValueByType(ProductListAdapter.ButtonType.BtnCase);
+        this.casesBonus = mi.getValueByType(ProductListAdapter.ButtonType.BtnCaseBonus);
     }
 
     /**
      * Button types other than the four quantity buttons change nothing.
      */
-    public void setValueByType(double inQuantity, ProductListAdapter.ListBtn type)
+    public void setValueByType(double inQuantity, ProductListAdapter.ButtonType type)
     {
         switch (type)
         {
@@ -65,7 +65,7 @@ public class MatrixSaleItem implements Serializable
         }
     }
 
-    public double getValueByType(ProductListAdapter.ListBtn type)
+    public double getValueByType(ProductListAdapter.ButtonType type)
     {
         switch (type)
         {
@@ -87,7 +87,7 @@ public class MatrixSaleItem implements Serializable
      * The value times sign, e.g. 3 units with sign -1 gives -3. An unsupported type with sign -1
      * gives 1.
      */
-    public double getSignedValueByType(ProductListAdapter.ListBtn type, int sign)
+    public double getSignedValueByType(ProductListAdapter.ButtonType type, int sign)
     {
 
         return getValueByType(type) * sign;

@@ -314,7 +314,7 @@ public class MatrixSaleManager
 	 */
 	public static Map<String, Map<String, DocumentLine>> LoadDataFromDocumentLineOrDefaultValues(MatrixSaleEnclosure matrixSaleEnclosure,
 			boolean isMultipleLines, Map<String, Map<String, DocumentLine>> dialogMatrixSaleData,
-			DocumentLine documentLine, ProductListAdapter.ListBtn listBtn) {
+			DocumentLine documentLine, ProductListAdapter.ButtonType listBtn) {
 		
 		Map<String, Map<String, DocumentLine>> tmpDialogMatrixSaleData = new HashMap<String, Map<String, DocumentLine>>();
 		

@@ -54,12 +54,12 @@ public class NumericSurveyQuestion extends ASurveyQuestion implements IkeyboardC
 	                btn.QuestionNumber=m_Number;
 	              
 	                // Decimal input is enabled only for the Decimal answer type.
-	                m_Keyboard.SetDecimal(m_AnswerType == ShelfSurvey.QuestionType.Decimal);
-	                m_Keyboard.CurrentBtn = (Button)v;
-	                m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnUnit;
-	                m_Keyboard.IsFirstKey = true;
-	                m_Keyboard.Parent = NumericSurveyQuestion.this;
-	                m_Keyboard.Show();
+	                m_Keyboard.setPointEnabled(m_AnswerType == ShelfSurvey.QuestionType.Decimal);
+	                m_Keyboard.display = (Button)v;
+	                m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
+	                m_Keyboard.clearOnNext = true;
+	                m_Keyboard.callback = NumericSurveyQuestion.this;
+	                m_Keyboard.show();
                 }
             }
         });
@@ -103,11 +103,11 @@ public class NumericSurveyQuestion extends ASurveyQuestion implements IkeyboardC
      * The observer is notified before the button text changes. A sync request follows.
      */
     @Override
-    public void SetClickActions(ProductListAdapter.ListBtn btn, String valueImput) 
+    public void SetClickActions(ProductListAdapter.ButtonType btn, String valueImput) 
     {
-        ((ObserverButton)m_Keyboard.CurrentBtn).ChangeDataObserver.DoWhenDataChanged(((ObserverButton)m_Keyboard.CurrentBtn).QuestionNumber,valueImput);
+        ((ObserverButton)m_Keyboard.display).ChangeDataObserver.DoWhenDataChanged(((ObserverButton)m_Keyboard.display).QuestionNumber,valueImput);
                 
-    	m_Keyboard.CurrentBtn.setText(valueImput);
+    	m_Keyboard.display.setText(valueImput);
     	m_SyncRequester.AfterSyncEvent();
     }
 

@@ -81,7 +81,7 @@ public class OpenSurveyQuestion extends ASurveyQuestion {
             @Override
             public void onClick(View v) {
                 // The survey keyboard is hidden so it does not stay over the text dialog.
-                m_Keyboard.Hide();
+                m_Keyboard.hide();
                 updateSelectedItemAndLine(i_ChangeDataObserver);
                 mEditDialog = new EditTextDialog(m_Context,
                         i_ChangeDataObserver);

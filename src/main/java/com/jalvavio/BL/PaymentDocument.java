@@ -42,7 +42,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
     public CustomerOpenItems invoiceList;
 
-    public ValidationRule calculator;
+    public PaymentRules calculator;
 
     public List payments;
 
@@ -565,10 +565,10 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         } else {
             invoiceList = new CustomerOpenItems(receipt);
         }
-        calculator = new ValidationRule(this);
+        calculator = new PaymentRules(this);
         payments = new ArrayList();
 		originalAmount = calculateInitialBalance();
-		ASKIApp.getInstance().registerDocument(this);
+		ASKIApp.getDataHolder().setCurrentDocument(this);
         // Today's check and cash totals are loaded only when the discount rate or the daily cash
         // limit that uses them is set; otherwise they stay 0.
         if (AppSettings.getInstance().discountRate > 0)

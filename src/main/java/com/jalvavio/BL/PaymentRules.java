@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.DateUtils;
-import com.jalvavio.android.PaymentScreen;
+import com.jalvavio.android.PaymentFlowCustomWindow;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -18,6 +18,34 @@ public class PaymentRules implements Serializable {
 	public static class ItemCheckResult {
 		public boolean exceeded;
 		Date date;
+	}
+
+	/**
+	 * What validateCheckout found: the error (None when the payments pass), the approval level the
+	 * payment dates need (null when none), and the date that failed the allowance check.
+	 */
+	public static class ValidationResult {
+		private final ValidationError error;
+		private final AllowanceLevel allowanceLevel;
+		private final Date date;
+
+		public ValidationResult(ValidationError error, AllowanceLevel allowanceLevel, Date date) {
+			this.error = error;
+			this.allowanceLevel = allowanceLevel;
+			this.date = date;
+		}
+
+		public ValidationError getError() {
+			return error;
+		}
+
+		public AllowanceLevel getAllowanceLevel() {
+			return allowanceLevel;
+		}
+
+		public Date getDate() {
+			return date;
+		}
 	}
 
 	public enum ValidationError {
@@ -57,7 +85,7 @@ public class PaymentRules implements Serializable {
 	private int countOpenChecks() {
 		int ret = 0;
 		if (order.invoiceList.getItems() != null) {
-			for (Receipt check : order.invoiceList.getItems()) {
+			for (Receipt check : (List<Receipt>) order.invoiceList.getItems()) {
 				if (check.isChecked()) ret++;
 			}
 		}
@@ -65,7 +93,7 @@ public class PaymentRules implements Serializable {
 	}
 
 	private Receipt findFirstOpenCheck() {
-		for (Receipt check : order.invoiceList.getItems()) {
+		for (Receipt check : (List<Receipt>) order.invoiceList.getItems()) {
 			if (check.isChecked()) return check;
 		}
 		return null;
@@ -73,7 +101,7 @@ public class PaymentRules implements Serializable {
 
 	private Date earliestOpenDate() {
 		Date ret = findFirstOpenCheck().getDate();
-		for (Receipt check : order.invoiceList.getItems()) {
+		for (Receipt check : (List<Receipt>) order.invoiceList.getItems()) {
 			if (check.isChecked() && check.getDate() != null && check.getDate().compareTo(ret) < 0) {
 				ret = check.getDate();
 			}
@@ -93,7 +121,7 @@ public class PaymentRules implements Serializable {
 	private double sumOpenAmounts() {
 		double totalSum = 0.0D;
 		if (order.invoiceList.getItems() != null) {
-			for (Receipt receipt : order.invoiceList.getItems()) {
+			for (Receipt receipt : (List<Receipt>) order.invoiceList.getItems()) {
 				try {
 					if (receipt.isChecked()) {
 						totalSum += receipt.getAmount();
@@ -210,7 +238,7 @@ public class PaymentRules implements Serializable {
 		return tmp;
 	}
 
-	public ValidationResult validateCheckout(List<BaseValue> items, PaymentScreen.Stage stage) {
+	public ValidationResult validateCheckout(List<BaseValue> items, PaymentFlowCustomWindow.eState stage) {
 		ValidationError error = ValidationError.None;
 		AllowanceLevel allowanceLevel = null;
 		Date date = null;
@@ -227,7 +255,7 @@ public class PaymentRules implements Serializable {
 					date = checkResult.date;
 				}
 			} else {
-				if (AppSettings.getInstance().value39 > 0 && stage == PaymentScreen.Stage.AfterAddPayments
+				if (AppSettings.getInstance().value39 > 0 && stage == PaymentFlowCustomWindow.eState.AfterAddPayments
 						&& PaymentDocument.sumAmounts(items) < AppSettings.getInstance().value39) {
 					error = ValidationError.LessThenMinimumAllowed;
 				} else {
@@ -252,7 +280,7 @@ public class PaymentRules implements Serializable {
 					}
 
 					if (AppSettings.getInstance().value102 > 0) {
-						for (Receipt receipt : order.invoiceList.getItems()) {
+						for (Receipt receipt : (List<Receipt>) order.invoiceList.getItems()) {
 							if (receipt.getPaidAmount() > AppSettings.getInstance().value102) {
 								error = ValidationError.ExceedMaxCashAmountToRelate;
 								break;

@@ -12,6 +12,7 @@ import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.android.R;
+import com.jalvavio.BL.PaymentRules.ValidationResult;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -100,7 +101,7 @@ public class PaymentSaveProcess {
     }
 
     private void handleSignatureMode() {
-        int mode = document.docSettings.transmitOnLine;
+        int mode = document.docType.transmitOnLine;
 
         // transmitOnLine 2 asks for a signature first, 1 syncs after saving, and any other value
         // saves without a sync.
@@ -240,7 +241,7 @@ public class PaymentSaveProcess {
     private void checkPendingUploads() {
         // Applies only in active dynamic-comment mode. A non-empty message asks for confirmation,
         // and confirming calls retryPayment instead of continuing the chain.
-        if (currentDocument().docSettings.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active)) {
+        if (currentDocument().docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active)) {
             String validationMessage = currentDocument().getDynamicComments().getValidationMessage();
 
             if (!com.jalvavio.Utilities.AppUtils.isEmpty3(validationMessage)) {
@@ -256,7 +257,7 @@ public class PaymentSaveProcess {
 
     private void checkPendingTasks() {
         // The print delay is offered only when copies are configured and the document is online.
-        if (currentDocument().docSettings.printCopy > 0
+        if (currentDocument().docType.printCopy > 0
                 && !currentDocument().isOfflineMode()) {
             listener.askDelay(this, AppSettings.getInstance().enableCancelPrint);
         } else {
@@ -296,7 +297,7 @@ public class PaymentSaveProcess {
 
             boolean flag2 = false;
 
-            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getInvoices()) {
+            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getItems()) {
                 if (receipt.getAmount() != receipt.getPaidAmount() && receipt.getPaidAmount() != 0) {
                     warning.append("\n")
                             .append("- ").append(receipt.getInvoiceId());
@@ -322,7 +323,7 @@ public class PaymentSaveProcess {
 
             double receiptSum = 0;
 
-            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getInvoices()) {
+            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getItems()) {
                 receiptSum += receipt.getPaidAmount();
             }
 
@@ -348,11 +349,11 @@ public class PaymentSaveProcess {
 
 
     private String getAmountWarning() {
-        if (currentDocument().docSettings.invoicesFromCurrentVisit) {
+        if (currentDocument().docType.invoicesFromCurrentVisit) {
 
             double sum = 0;
 
-            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getInvoices()) {
+            for (Receipt receipt : (List<Receipt>) currentDocument().invoiceList.getItems()) {
                 sum += receipt.getPaidAmount();
             }
 
@@ -466,7 +467,7 @@ public class PaymentSaveProcess {
         // Later steps read this snapshot, so it must be taken before any check.
         snapshot = new SalesSnapshot(document);
 
-        ValidationResult result = currentDocument().calculator.validate(currentDocument().payments, com.jalvavio.android.PaymentActivity.ValidationStage.AfterAddPayments);
+        ValidationResult result = currentDocument().calculator.validateCheckout(currentDocument().payments, com.jalvavio.android.PaymentFlowCustomWindow.eState.AfterAddPayments);
 
 
         if (!handleInvalidDate(result)) {

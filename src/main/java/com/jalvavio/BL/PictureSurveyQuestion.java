@@ -65,7 +65,7 @@ public class PictureSurveyQuestion extends ASurveyQuestion {
 					// A failure to hide the keyboard must not stop the picture screen from
 					// opening.
 					try{
-						m_Keyboard.Hide();
+						m_Keyboard.hide();
 					}catch (Exception e){
 						
 					}

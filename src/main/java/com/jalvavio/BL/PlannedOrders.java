@@ -343,7 +343,7 @@ public class PlannedOrders implements Serializable {
 		// The description holds "baseOrderId~~reasonId", read back by getCancelledBaseIds.
 		new ActivityRecord2( ActivityRecord2.ActivityType.CancelPlannedDocument.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(),
 				AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newId(), 0, 0, customerId,
-				AppUtils.newId(), "", ASKIApp.getInstance().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
+				AppUtils.newId(), "", ASKIApp.getDataHolder().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
 
 		DocType docType = DocTypeRegistry.getInstance().get( docTypeId);
 		// An unknown doc type passes a null cancel parameter.
@@ -1024,7 +1024,7 @@ public class PlannedOrders implements Serializable {
 		List result = new ArrayList();
 
 		if (_scope == DataScope.AllData) {
-			List customers = (List) ASKIApp.getInstance().getCustomers().getValue();
+			List customers = (List) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 			Set customerIds = new HashSet();
 			// Without a route id on the current session, AllData scope returns no headers.
 			if (UserSession.getCurrent( context) != null && !AppUtils.isEmpty3( UserSession.getCurrent( context).getRouteId())) {
@@ -1043,7 +1043,7 @@ public class PlannedOrders implements Serializable {
 				}
 			}
 		} else if (_scope == DataScope.AllRegularData || _scope == DataScope.AllRegularDataAllDates) {
-			List customers = (List) ASKIApp.getInstance().getCustomers().getValue();
+			List customers = (List) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 			Set customerIds = new HashSet();
 			for (int i = 0, n = customers.size(); i < n; ++i) {
 				 Customer c = (Customer) customers.get(i);

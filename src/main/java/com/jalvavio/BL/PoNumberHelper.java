@@ -266,7 +266,7 @@ public abstract class PoNumberHelper {
 
             ProductDocSettings docType = DocTypeCache.getInstance().getDocType(q.getString(q.getColumnIndex("DocTypeId")));
 
-            Customer cust = ASKIApp.getInstance().getCustomerById(q.getString(q.getColumnIndex("CustIDout")));
+            Customer cust = ASKIApp.getDataHolder().getCustomer(q.getString(q.getColumnIndex("CustIDout")));
             int forcePoNumberFlag = getForcePoNumberFlag(cust, docType);
             if (forcePoNumberFlag > 0 && transmitStatus != null) {
                 if ((transmitStatus == TransmitStatus.NotTransmitted || transmitStatus == TransmitStatus.Suspended)) {

@@ -165,7 +165,7 @@ public abstract class PrintedInvoiceUtil implements Serializable {
     private static void applyCustomerValues(Map customerTotals) {
         if (customerTotals != null) {
             for (String c : (Set<String>) customerTotals.keySet()) {
-                Customer customer = ASKIApp.getInstance().findCustomer(c);
+                Customer customer = ASKIApp.getDataHolder().findCustomer(c);
                 if (customer != null) {
                     SearchableItemTotals val = (SearchableItemTotals) customerTotals.get(c);
                     if (val != null) {

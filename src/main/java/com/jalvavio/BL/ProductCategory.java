@@ -706,7 +706,7 @@ public class ProductCategory implements Serializable,
     }
 
     public void computeProfit() {
-        profit = DocumentLine.calculateProfit(baseValue,weight);
+        profit = DocumentLine.CalculateProfitPercent(baseValue,weight);
     }
 
     public void setBaseValue(double baseValue) {

@@ -742,7 +742,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
     public void updatePackagesView(View view) {
     	double qtyPerCase = lineData.QtyPerCase;
-    	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.getSelectedQty(), lineData.allowsDecimals(), lineData.getRemainingQty());
+    	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.getSelectedQty(), lineData.IsDecimalQuantity(), lineData.getRemainingQty());
     }
 
     /**
@@ -923,8 +923,8 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
      */
     private List loadPackageRows(double qtyPerCase) {
         if (packageRows == null) {
-            if (ASKIApp.getInstance().getCurrentDocument() != null)
-                packageRows = ((Document) ASKIApp.getInstance().getCurrentDocument()).loadPackages(productCode, 3, qtyPerCase);
+            if (ASKIApp.getDataHolder().getCurrentDocument() != null)
+                packageRows = ((Document) ASKIApp.getDataHolder().getCurrentDocument()).loadPackages(productCode, 3, qtyPerCase);
             else
                 packageRows = new ArrayList<PackageConversion>();
         }
@@ -1250,7 +1250,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
      * Truncates to a whole number when the line disallows decimals.
      */
     public String getCaseStockText() {
-		if (lineData!=null && !lineData.allowsDecimals()){
+		if (lineData!=null && !lineData.IsDecimalQuantity()){
 		 	return (int) stockCases +"";
 		}
 		else
@@ -1379,7 +1379,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                  if (qP > 0 || qU > 0) {
                      if (AppSettings.getInstance().value105 > 0) {
                          return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
-                     }else if (lineData != null && !lineData.allowsDecimals()){
+                     }else if (lineData != null && !lineData.IsDecimalQuantity()){
                          return (int)qP + " (+" + (int)qU + ")";
                      }
                      else return NumberFormatter.formatAmount(qP) + " (+" + NumberFormatter.formatAmount(qU) + ")";
@@ -1398,7 +1398,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
                  if (qP > 0 || qU > 0) {
                      if (AppSettings.getInstance().value105 > 0) {
                          return NumberFormatter.formatQuantity(qP) + " (+" + NumberFormatter.formatQuantity(qU) + ")";
-                     }else if (lineData != null && !lineData.allowsDecimals()){
+                     }else if (lineData != null && !lineData.IsDecimalQuantity()){
                          return (int)qP + " (+" + (int)qU + ")";
                      }
                      else return NumberFormatter.formatAmount(qP) + " (+" + NumberFormatter.formatAmount(qU) + ")";
@@ -1414,7 +1414,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
     		return (int)q + "";
     	}else {
             if (AppSettings.getInstance().value105 > 0) return NumberFormatter.formatQuantity(q);
-            else if (lineData != null && !lineData.allowsDecimals()){
+            else if (lineData != null && !lineData.IsDecimalQuantity()){
                 return (int)q + "";
             }
             else return NumberFormatter.formatAmount(q);
@@ -1478,7 +1478,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 	}
 
 	public String getUnitStockText() {
-		if (lineData != null && !lineData.allowsDecimals()){
+		if (lineData != null && !lineData.IsDecimalQuantity()){
 		 	return (int) stockUnits +"";
 		}
 		else

@@ -23,7 +23,7 @@ public class PromotionsLoader {
 	public PromotionsLoader(int mode, String sCustomer) {
 		setMode(mode);
 		mCustomerNumber = sCustomer;
-		mDoc = (Document) ASKIApp.getInstance().getCurrentDocument();
+		mDoc = (Document) ASKIApp.getDataHolder().getCurrentDocument();
 	}
 
 	public static ArrayList getPromotionCustomers(String customerNumber) {

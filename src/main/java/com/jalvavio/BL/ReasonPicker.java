@@ -88,7 +88,7 @@ public class ReasonPicker {
 
         if (filterByCustomer)
             if ((getFlags() & 0x100) == 0x100) {
-                final String cCustomer = ASKIApp.getInstance().getCurrentDocument().customer.getIdOut();
+                final String cCustomer = ASKIApp.getDataHolder().getCurrentDocument().customer.getIdOut();
                 rowData.removeIf(new Predicate<String[]>() {
                     @Override
                     public boolean test(String[] values) {
@@ -149,12 +149,12 @@ public class ReasonPicker {
     private List loadRemarks() {
         List rowData = null;
         if ((getFlags() & 0x200) == 0x200)
-            rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getInstance().getCurrentDocument().customer.getIdOut(), docType.idOut},
+            rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getDataHolder().getCurrentDocument().customer.getIdOut(), docType.idOut},
                     new int[]{2, 3, 4}, 0);
 
         if (rowData == null || rowData.isEmpty()) {
             if ((getFlags() & 0x100) == 0x100) {
-                rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getInstance().getCurrentDocument().customer.getIdOut()},
+                rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getDataHolder().getCurrentDocument().customer.getIdOut()},
                         new int[]{2, 3}, 0);
 
                 filterRemarks(rowData, false);
@@ -271,16 +271,16 @@ public class ReasonPicker {
             // store only the reason.
             if (docType.isReturnReason != 2 && docType.isReturnReason != 5 && docType.isReturnReason != 3) {
                 if (selectMode) {
-                    ASKIApp.getInstance().getCurrentDocument().reasonId = selectedId;
-                    ASKIApp.getInstance().getCurrentDocument().reasonComment = comparisonId;
-                    ASKIApp.getInstance().getCurrentDocument().applyReasonToLines(selectedId, comparisonId);
+                    ASKIApp.getDataHolder().getCurrentDocument().reasonId = selectedId;
+                    ASKIApp.getDataHolder().getCurrentDocument().reasonComment = comparisonId;
+                    ASKIApp.getDataHolder().getCurrentDocument().applyReasonToLines(selectedId, comparisonId);
                 } else {
                     docItem.lineData.Remark = remarkText;
                     String newVal = null;
                     // The reason text stays null when the id is empty or unknown to the current
                     // document.
-                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getInstance().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
-                        newVal = (String) ASKIApp.getInstance().getCurrentDocument().getReasonTexts().get(selectedId);
+                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
+                        newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().get(selectedId);
                     }
                     docItem.lineData.setReason(selectedId, newVal);
                     docItem.lineData.reasonComment = comparisonId;
@@ -304,10 +304,10 @@ public class ReasonPicker {
                 // Only modes 2 and 5 in select mode write to the document. Mode 3 in select mode
                 // still updates the single line.
                 if ((docType.isReturnReason != 2 && docType.isReturnReason != 5) || !selectMode) {
-                    docItem.lineData.applyPriceFactor(price, ASKIApp.getInstance().getCurrentDocument());
+                    docItem.lineData.applyPriceFactor(price, ASKIApp.getDataHolder().getCurrentDocument());
                     String newVal = null;
-                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getInstance().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
-                        newVal = (String) ASKIApp.getInstance().getCurrentDocument().getReasonTexts().get(selectedId);
+                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
+                        newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().get(selectedId);
                     }
                     docItem.lineData.setReason(selectedId, newVal);
                     docItem.lineData.reasonComment = comparisonId;
@@ -325,15 +325,15 @@ public class ReasonPicker {
                     // the input. Otherwise the reason's price is used.
                     if (showAll) {
                         try {
-                            ASKIApp.getInstance().getCurrentDocument().priceFactor = Double.parseDouble(text);
+                            ASKIApp.getDataHolder().getCurrentDocument().priceFactor = Double.parseDouble(text);
                         } catch (Exception ex) {
                             return false;
                         }
                     } else
-                        ASKIApp.getInstance().getCurrentDocument().priceFactor = price;
+                        ASKIApp.getDataHolder().getCurrentDocument().priceFactor = price;
 
-                    ASKIApp.getInstance().getCurrentDocument().reasonId = selectedId;
-                    ASKIApp.getInstance().getCurrentDocument().reasonComment = comparisonId;
+                    ASKIApp.getDataHolder().getCurrentDocument().reasonId = selectedId;
+                    ASKIApp.getDataHolder().getCurrentDocument().reasonComment = comparisonId;
                 }
             }
             // These write to the line in every mode, so docItem must be set whenever they are
@@ -409,7 +409,7 @@ public class ReasonPicker {
 
         return AppUtils.hasFlags(flags, 2)   ||
                 AppUtils.hasFlags(flags, 4)    ||
-                (AppUtils.hasFlags(flags, 32) && docItem.lineData.hasNoFamilyDiscount(ASKIApp.getInstance().getCurrentDocument()));
+                (AppUtils.hasFlags(flags, 32) && docItem.lineData.hasNoFamilyDiscount(ASKIApp.getDataHolder().getCurrentDocument()));
     }
 
     public void setShowAll(boolean v) {

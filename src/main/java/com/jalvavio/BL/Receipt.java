@@ -273,7 +273,7 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
 		if (relate) {
             setRelatedAmount(relatedFromInvoice != -1 ? Math.min(relatedFromInvoice, this.getAmount()) : this.getAmount());
             setChecked(getRelatedAmount() != 0);
-			PaymentDocument p_Pd = ASKIApp.getInstance().getPaymentDocument();
+			PaymentDocument p_Pd = ASKIApp.getDataHolder().getCurrentPaymentDocument();
 			if (p_Pd != null) {
                 setPaidAmount(p_Pd.calculateCashCredit(this));
                 // With a positive threshold and the related amount not fully paid, related becomes

@@ -70,7 +70,7 @@ public class RelatedProducts {
 
     private static boolean isEnabledFor(String costumerID, String docId) {
         ProductDocSettings docType = DocTypeCache.getInstance().getDocType(docId);
-        Customer costumer = ASKIApp.getInstance().getCustomer(costumerID);
+        Customer costumer = ASKIApp.getDataHolder().getCustomer(costumerID);
         return docType != null &&
                 docType.useValidationRelatedProducts &&
                 costumer != null &&

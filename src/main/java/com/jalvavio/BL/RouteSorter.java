@@ -76,7 +76,7 @@ public abstract class RouteSorter {
 
     public static List getUnsortedRouteList(List listToRemove) {
 
-	List customersList = (List) ASKIApp.getInstance().getPages().getValue();
+	List customersList = (List) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 	// Copied so that removing customers leaves the app's page list unchanged.
 	ArrayList result = new ArrayList(customersList);
 
@@ -220,7 +220,7 @@ public abstract class RouteSorter {
     }
 
     private static List getRouteSource(RouteType routeType, String routeId) {
-	List list = (List<Customer>) ASKIApp.getInstance().getPages().getValue();
+	List list = (List<Customer>) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 	if (list != null)
 	    if (routeType == RouteType.POD_ROUTE) {
 		return filterByRouteId(list, routeId);
@@ -461,7 +461,7 @@ public abstract class RouteSorter {
 		}
 	    }
 	    if (masterList == null)
-		masterList = (List) ASKIApp.getInstance().getPages().getValue();
+		masterList = (List) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 	    for (Iterator keyIterator = positionMap.keySet().iterator(); keyIterator.hasNext();) {
 		String customerId = (String) keyIterator.next();
 		Customer customer = Customer.findByName(masterList, customerId);

@@ -156,7 +156,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         if (this.docType.isDynamicCommentsActive())
             this.getDocumentComments().setMandatory(false);
         this.refreshProductUnits();
-        ASKIApp.getInstance().setCurrentDocument(this);
+        ASKIApp.getDataHolder().setCurrentDocument(this);
     }
 
     /**
@@ -1811,9 +1811,9 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 AppStoragePaths.xmlFolder());
 
         if (!AppUtils.isEmpty3(this.approvalRequestId))
-            ASKIApp.getInstance().removeApprovalRequest(this.approvalRequestId);
+            ASKIApp.getDataHolder().removeDocument(this.approvalRequestId);
 
-        ASKIApp.getInstance().clearCurrentDocument();
+        ASKIApp.getDataHolder().clearCurrentDocument();
     }
 
     /**
@@ -2019,10 +2019,10 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         if (AppUtils.isEmpty3(this.approvalRequestId)) {
             ApprovalRequest request = new ApprovalRequest();
             this.approvalRequestId = request.getSavedRequestUuid();
-            ASKIApp.getInstance().addApprovalRequest(request.getSavedRequestUuid(), request);
+            ASKIApp.getDataHolder().putDocument(request.getSavedRequestUuid(), request);
             return request;
         } else
-            return ASKIApp.getInstance().getApprovalRequest(this.approvalRequestId);
+            return ASKIApp.getDataHolder().getDocument(this.approvalRequestId);
     }
 
     public DocumentComments getDocumentComments() {

@@ -335,7 +335,7 @@ public abstract class StockTransferHelper {
         broadcastResponse(context, response);
         updateTreatedStatus(context, uuid, lineUuid, response.getStatus());
         try {
-            ASKIApp.getInstance().onRequestHandled(response.getRequestUUID());
+            ASKIApp.getDataHolder().removeDocument(response.getRequestUUID());
         } catch (Exception e) {
         }
     }

@@ -396,7 +396,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
             custName = activity.getCustomerName();
         } else {
             customerId = dataMap.get("customerId");
-            Customer cust = ASKIApp.getInstance().getCustomer(customerId);
+            Customer cust = ASKIApp.getDataHolder().getCustomer(customerId);
             custName = (cust != null) ? cust.getName() : "";
         }
     }

@@ -75,7 +75,7 @@ public class YesNoSurveyQuestion extends ASurveyQuestion {
 						if (i_ChangeDataObserver.IsSettingValue())
 							return;
 
-						m_Keyboard.Hide();
+						m_Keyboard.hide();
 
 						i_ChangeDataObserver.DoWhenDataChanged(m_Number,
 								isChecked ? "1" : "0");

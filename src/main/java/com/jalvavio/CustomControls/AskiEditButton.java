@@ -34,7 +34,7 @@ public class AskiEditButton extends LinearLayout {
     private Button m_MinusButton;
 
     private IEditButtonContainer m_Container;
-    private ProductListAdapter.ListBtn m_ListBtn;
+    private ProductListAdapter.ButtonType m_ListBtn;
     private ValueHandler m_ValueHandler;
     private ProductListAdapter.ButtonType m_ButtonType;
     private boolean m_IsDecimal = false;
@@ -52,7 +52,7 @@ public class AskiEditButton extends LinearLayout {
             if (m_Container != null)
                 m_Container.SetTickActions(m_ListBtn, text);
             if (m_ValueHandler != null)
-                m_ValueHandler.handle(m_ButtonType, text);
+                m_ValueHandler.onValueChanged(m_ButtonType, text);
         }
     };
 
@@ -94,7 +94,7 @@ public class AskiEditButton extends LinearLayout {
         });
     }
 
-    public void SetExtraDetails(IEditButtonContainer container, ProductListAdapter.ListBtn btnType, boolean isDecimal) {
+    public void SetExtraDetails(IEditButtonContainer container, ProductListAdapter.ButtonType btnType, boolean isDecimal) {
         m_Container = container;
         m_ListBtn = btnType;
         m_IsDecimal = isDecimal;

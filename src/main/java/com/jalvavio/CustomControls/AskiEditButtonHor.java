@@ -21,7 +21,7 @@ import com.jalvavio.android.R;
 public class AskiEditButtonHor extends LinearLayout implements IUnchangeableColorsControl {
     public Button ButtonToEdit = null;
     public IEditButtonContainer Parent;
-    public ProductListAdapter.ListBtn BtnType;
+    public ProductListAdapter.ButtonType BtnType;
     boolean IsDecimal = false;
     private Double min;
     private Double max;
@@ -81,7 +81,7 @@ public class AskiEditButtonHor extends LinearLayout implements IUnchangeableColo
         addView(listItemView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void SetExtraDetails(IEditButtonContainer _Parent, ProductListAdapter.ListBtn _BtnType, boolean _IsDecimal) {
+    public void SetExtraDetails(IEditButtonContainer _Parent, ProductListAdapter.ButtonType _BtnType, boolean _IsDecimal) {
         Parent = _Parent;
         BtnType = _BtnType;
         IsDecimal = _IsDecimal;

@@ -46,7 +46,7 @@ public class CustomTimePicker extends LinearLayout {
          */
         public void onFinish() {
             try {
-                CustomTimePicker.this.listener.handle(CustomTimePicker.this.buttonType, minuteEdit.getText().toString());
+                CustomTimePicker.this.listener.onValueChanged(CustomTimePicker.this.buttonType, minuteEdit.getText().toString());
             } catch (Exception ex) {
             }
         }

@@ -9,5 +9,5 @@ public interface IAcceptKeyboardClickAction
     /**
      * A boolean return lets the implementer decide per button and promotion.
      */
-    public boolean isCanUpdateClickAction(Button v, ProductListAdapter.ListBtn btn, String promotionId);
+    public boolean isCanUpdateClickAction(Button v, ProductListAdapter.ButtonType btn, String promotionId);
 }

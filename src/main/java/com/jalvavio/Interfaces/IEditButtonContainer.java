@@ -4,10 +4,10 @@ import com.jalvavio.android.ProductListAdapter;
 
 public interface IEditButtonContainer {
 
-    void SetTickActions(ProductListAdapter.ListBtn btnTick, String promotionId);
+    void SetTickActions(ProductListAdapter.ButtonType btnTick, String promotionId);
 
     /**
      * Plus/minus setup returns a boolean; tick setup returns nothing.
      */
-    boolean SetPlusMinusActions(ProductListAdapter.ListBtn btnAdd, String promotionId);
+    boolean SetPlusMinusActions(ProductListAdapter.ButtonType btnAdd, String promotionId);
 }

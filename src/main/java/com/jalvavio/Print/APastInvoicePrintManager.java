@@ -134,7 +134,7 @@ public abstract class APastInvoicePrintManager extends APrintManager {
 	 * Empty string when no customer matches m_CustIDout.
 	 */
 	public String GETSALEINVOICECUSTOMERNAME() {
-		Customer c = ASKIApp.getInstance().getCustomer(m_CustIDout);
+		Customer c = ASKIApp.getDataHolder().getCustomer(m_CustIDout);
 
 		return c != null ? c.getName() : "";
 	}

@@ -10,6 +10,7 @@ import com.jalvavio.BL.SalesReportQueries2;
 import com.jalvavio.BL.DocumentComments;
 import com.jalvavio.BL.DocumentLineBase;
 import com.jalvavio.BL.DocumentType;
+import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.LineKeyItem;
 import com.jalvavio.BL.PromotionSummaryLine;
 import com.jalvavio.BL.SalesReportQueries;
@@ -150,9 +151,9 @@ public class SalesReportPrintManager extends APrintManager {
 	private String getXmlNameFromSelectedDoctypeString(String docTypes) {
 		if (docTypes != null) {
 			for (String docTypeId : docTypes.split(",")) {
-				DocumentType docType = DocTypeCache.getInstance().getDocType(docTypeId.trim());
-				if (docType != null && !AppUtils.matchesExpectedValue(docType.reportXmlName)) {
-					return docType.reportXmlName;
+				ProductDocSettings docType = DocTypeCache.getInstance().getDocType(docTypeId.trim());
+				if (docType != null && !AppUtils.matchesExpectedValue(docType.printFile)) {
+					return docType.printFile;
 				}
 			}
 		}
@@ -1168,7 +1169,7 @@ public class SalesReportPrintManager extends APrintManager {
 			DocumentLineBase x) {
 		LineKeyItem line = (LineKeyItem) x;
 		String docTypeSuffix = line.getSuffix();
-		DocumentType keyDocType = DocTypeCache.getInstance().getDocType(docTypeSuffix);
+		ProductDocSettings keyDocType = DocTypeCache.getInstance().getDocType(docTypeSuffix);
 		String docArchiveName = keyDocType.archiveName;
 		return docArchiveName.trim().equalsIgnoreCase(aArchiveName);
 	}

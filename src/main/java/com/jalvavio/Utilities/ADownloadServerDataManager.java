@@ -13,7 +13,7 @@ import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.MediaRequestGenerator;
 import com.jalvavio.BL.User;
-import com.jalvavio.android.Base64;
+import net.iharder.Base64;
 import com.jalvavio.android.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 

@@ -22,7 +22,7 @@ import java.util.TimerTask;
 public class ASKILocation {
     public static final String TAG = "ASKILocation";
 
-    private ASKIApp.ILocationListener m_LocationListener;
+    private ASKIApp.LocationUpdateListener m_LocationListener;
 
     private Timer timer;
     private LocationManager lm;
@@ -33,7 +33,7 @@ public class ASKILocation {
     private int timerTime = 60*1000;
 	private final boolean m_GetLastLocation;
 
-	public ASKILocation(int timerTime, ASKIApp.ILocationListener locationListener, boolean enableTimeout, final boolean getLastLocation) {
+	public ASKILocation(int timerTime, ASKIApp.LocationUpdateListener locationListener, boolean enableTimeout, final boolean getLastLocation) {
         this.timerTime =timerTime;
         this.m_LocationListener = locationListener;
         this.enableTimeout = enableTimeout;

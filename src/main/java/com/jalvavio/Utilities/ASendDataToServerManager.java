@@ -12,7 +12,7 @@ import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.User;
 import com.jalvavio.CustomControls.OkDialog;
-import com.jalvavio.android.Base64;
+import net.iharder.Base64;
 import com.jalvavio.android.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 

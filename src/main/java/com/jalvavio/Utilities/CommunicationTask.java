@@ -53,7 +53,7 @@ public abstract class CommunicationTask extends
 	/** Returns the app's access token, or an empty string if none is set. */
 
 	public static String getUserKey() {
-		UserAccessToken token = ASKIApp.getInstance().getUserAccessToken();
+		UserAccessToken token = ASKIApp.getDataHolder().getSettings();
 		String access = "";
 		if (token != null)
 			access = token.getAccessToken();

@@ -8,7 +8,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 
-import helpers.AppSession;
+import app.helpers.AppSession;
 import app.helpers.CertificatePinning;
 import app.helpers.CommunicationResult;
 
@@ -89,7 +89,7 @@ public abstract class DataTransferTask extends AsyncTask {
      * " rather than failing.
      */
     public static String getAuthToken() {
-        UserAccessToken userAccessToken = ASKIApp.getInstance().getUserAccessToken();
+        UserAccessToken userAccessToken = ASKIApp.getDataHolder().getSettings();
         if (userAccessToken != null)
             return userAccessToken.getAccessToken();
         return "";

@@ -1,6 +1,6 @@
 package com.jalvavio.Utilities;
 
-import helpers.BudgetSummary;
+import app.helpers.SearchIndex;
 
 import app.ui.ZipExtractor;
 
@@ -165,7 +165,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 		customerCount = -1;
 
 		if (useCurrentCustomer)
-			BudgetSummary.resetSummary(null);
+			SearchIndex.loadForUser(null);
 
 		return true;
 	}
@@ -176,7 +176,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 		// this task from notifying.
 		if (customers.size() > 0){
 			new DownloadCustomerDataFromServer(context, customers, checkCustomerState, useCurrentCustomer,
-					useSpecifiedCustomer, specifiedCustomerId).execute3(resultListener);
+					useSpecifiedCustomer, specifiedCustomerId).execute(resultListener);
 			return false;
 		}
 		return true;
@@ -208,7 +208,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 				// customers are chained.
 				customers.remove(0);
 				if (customers.size() > 0){
-					new DownloadCustomerDataFromServer(context, customers, checkCustomerState, useCurrentCustomer, useSpecifiedCustomer, specifiedCustomerId).execute3(resultListener);
+					new DownloadCustomerDataFromServer(context, customers, checkCustomerState, useCurrentCustomer, useSpecifiedCustomer, specifiedCustomerId).execute(resultListener);
 					return false;
 				}
 			}
@@ -251,7 +251,7 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 						AppStoragePaths.copyFile(
 								AppStoragePaths.rootFolder() + "XMLs/" + fnx[i],
                                 AppStoragePaths
-										.customerXmlFolder(customer.getId())
+										.xmlCustomerDataFolder(customer.getId())
 										+ fnx[i].substring(0, fnx[i].indexOf(".dat")) + "_"
 										+ mode + ".dat");
 

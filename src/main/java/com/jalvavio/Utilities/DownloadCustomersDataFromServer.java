@@ -1,6 +1,6 @@
 package com.jalvavio.Utilities;
 
-import helpers.BudgetSummary;
+import app.helpers.SearchIndex;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -147,7 +147,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
                     // The bound 3 must match the length of fileNames.
                     for (int i = 0; i < 3; i++) {
                         AppStoragePaths.copyFile((AppStoragePaths.rootFolder() + "XMLs/" + fileNames[i]),
-                                (AppStoragePaths.customerXmlFolder(currCustomer.getId())
+                                (AppStoragePaths.xmlCustomerDataFolder(currCustomer.getId())
                                         + fileNames[i].substring(0, fileNames[i].indexOf(".dat")) + "_" + folderName + ".dat"));
                     }
 
@@ -193,7 +193,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
             updateProgress();
             if(customers.size() > 0){
                 new DownloadCustomersDataFromServer(context, customers, checkStatus, showInfoOnly,
-                        downloadFiles, custIdFilter,totalCount, progressDialog).startDownload(resultListener);
+                        downloadFiles, custIdFilter,totalCount, progressDialog).execute(resultListener);
                 return false;
             }
         }
@@ -206,7 +206,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
         // instance.
         if (customers.size() > 0) {
             new DownloadCustomersDataFromServer(context, customers, checkStatus,
-                    showInfoOnly, downloadFiles, custIdFilter, totalCount, progressDialog).startDownload(resultListener);
+                    showInfoOnly, downloadFiles, custIdFilter, totalCount, progressDialog).execute(resultListener);
             return false;
         }
         return true;
@@ -312,7 +312,7 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
 
             customersLeft = -1;
             if (showInfoOnly)
-                BudgetSummary.loadForUser(null);
+                SearchIndex.loadForUser(null);
 
         }
         return true;

@@ -12,7 +12,7 @@ import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.MediaRequestGenerator;
 import com.jalvavio.BL.MediaRequestGenerator.FileDetails;
 import com.jalvavio.Interfaces.IJSONField;
-import com.jalvavio.android.Base64;
+import net.iharder.Base64;
 import com.jalvavio.android.Compress;
 import com.jalvavio.android.R;
 

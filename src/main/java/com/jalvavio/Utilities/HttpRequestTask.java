@@ -70,7 +70,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
                 // Logging is best effort. A failure here is swallowed so the request still goes
                 // out.
                 if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
-                    new StepLogger(StepLogger.LogEventType.SyncDownload, ASKIApp.getInstance().getUserCode(), requestKind.getRelativePath(), buildUrl() + " " + requestData, new Date(), true).log();
+                    new StepLogger(StepLogger.LogEventType.SyncDownload, com.jalvavio.BL.UserSession.getInstance().getUserCode(), requestKind.getRelativePath(), buildUrl() + " " + requestData, new Date(), true).log();
                 }
             }
             catch (Exception e) { //no problem log just failed
@@ -185,7 +185,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
                                 // Other failures are recorded only as an exception. The error
                                 // message stays unset because the status was 200.
                                 result.setException(e);
-                                ErrorLogger.getInstance().logError("failed to communicate to server", e);
+                                FileLogger.getInstance().logError("failed to communicate to server", e);
                                 try {
                                     output.flush();
                                     output.close();

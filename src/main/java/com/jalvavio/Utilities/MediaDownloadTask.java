@@ -3,7 +3,7 @@ package com.jalvavio.Utilities;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import helpers.AppSession;
+import app.helpers.AppSession;
 import app.helpers.CertificatePinning;
 import app.helpers.CommunicationResult;
 
@@ -109,7 +109,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 
 
 	public static String getAccessToken() {
-		UserAccessToken u = ASKIApp.getInstance().getUserAccessToken();
+		UserAccessToken u = ASKIApp.getDataHolder().getSettings();
 		return u != null ? u.getAccessToken() : "";
 	}
 
@@ -368,7 +368,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 				if (AppSettings.LogCategory.SyncActivity.isEnabledIn(AppSettings.getInstance().value79)) {
 
 					StepLogger objStepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
-							ASKIApp.getInstance().getCurrentUser(), "syncmedia", getMediaUrl() + " "
+							com.jalvavio.BL.UserSession.getInstance().getUserCode(), "syncmedia", getMediaUrl() + " "
 							+ jsonParameter, new Date(), true);
 					objStepLogger.log();
 				}

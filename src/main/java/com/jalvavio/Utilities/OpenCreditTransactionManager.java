@@ -8,7 +8,7 @@ import android.content.Context;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CreditBalanceItem;
 import com.jalvavio.BL.CreditCardHelper;
-import com.jalvavio.BL.CreditTransactionResponse;
+import com.jalvavio.BL.CreditTransactionResult;
 import com.jalvavio.BL.NamedValue;
 import com.jalvavio.BL.UserSession;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Opens a credit card transaction for a customer and payment. The reply is kept as raw text in
- * CreditTransactionResult for the caller to parse.
+ * OpenResult for the caller to parse.
  */
 public class OpenCreditTransactionManager extends ServerDownloadTask {
 
@@ -38,7 +38,7 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
         return new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CreditCardTransaction) {
             @Override
             public CommunicationResult createResult() {
-                return new CreditTransactionResult();
+                return new OpenResult();
             }
 
             // Overridden with an empty body, so the inherited handling of the text reply does not
@@ -75,15 +75,15 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
     }
 
 
-    public static class CreditTransactionResult extends AbstractRemoteClient {
+    public static class OpenResult extends AbstractRemoteClient {
 
-        public CreditTransactionResult() {
+        public OpenResult() {
         }
 
         /**
          * Returns null when the reply text is not valid JSON, so callers must check for null.
          */
-        public CreditTransactionResponse parseCreditTransaction() {
+        public CreditTransactionResult parseCreditTransaction() {
             try {
                 return CreditCardHelper.parseCreditCardResult(new JSONObject(getTextResult()));
             } catch (JSONException e) {

@@ -56,7 +56,7 @@ public class RestoreShelfSurveyFromServerManager extends ServerDownloadTask {
                     // The customer row is read from the current activity when the request is
                     // built, not when the manager is constructed.
                     int custRow = UserSession.getInstance().getCurrentActivity()
-                            .getCustRowId();
+                            .getNumericId();
 
                     baseUrl = String
                             .format(baseUrl, shelfSurveyId,
@@ -81,7 +81,7 @@ public class RestoreShelfSurveyFromServerManager extends ServerDownloadTask {
                 if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI) {
 
                     int custRow = UserSession.getInstance().getCurrentActivity()
-                            .getCustRowId();
+                            .getNumericId();
                     // If a put fails, the error is only printed and the body is still sent,
                     // without the ids.
                     try {

@@ -21,7 +21,7 @@ import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Receivers.FCMMessagingService;
 import com.jalvavio.Utilities.CommunicationTask.CommunicationCallback;
-import com.jalvavio.Utilities.ServerCommunication.ResultListener;
+import com.jalvavio.Utilities.ServerDownloadTask.ResultListener;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -104,7 +104,7 @@ public abstract class SendDataToServerManager implements Serializable {
 	 */
 	protected boolean resetAndSync(final ResultListener resultListener) {
 		exporter.finishTransmission();
-		FileLogger.clear();
+		FileLogger.deleteAllLogs();
 		AppStoragePaths.clearTempFolders();
 		AppStoragePaths.cleanupSyncedData(context);
 

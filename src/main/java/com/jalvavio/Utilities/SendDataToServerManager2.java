@@ -29,12 +29,12 @@ public class SendDataToServerManager2 extends SendDataToServerManager {
 
     @Override
     protected DataTransferTask createSendTask() {
-        // dataSync is assigned only in canUpload, so the path read here is the zip from the last
+        // exporter is assigned only in canUpload, so the path read here is the zip from the last
         // canUpload call.
         return new DataTransferTask(context, silentMode, showErrors, showProgress, zipOptions) {
             @Override
             protected String getInputFilePath() {
-                return SendDataToServerManager2.this.dataSync.getZipPath();
+                return SendDataToServerManager2.this.exporter.getZipPath();
             }
 
             @Override
@@ -70,13 +70,13 @@ public class SendDataToServerManager2 extends SendDataToServerManager {
                 // and returns false, which blocks the upload.
                 boolean success = false;
 
-                dataSync = new ActivityExporter(context);
+                exporter = new ActivityExporter(context);
                 try {
-                    dataSync.setFolderType(zipOptions);
-                    dataSync.createZip(false, false);
+                    exporter.setFolderType(zipOptions);
+                    exporter.createZip(false, false);
                     success = true;
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().logError("Failed to create zip file to transmit", e);
+                    FileLogger.getInstance().logError("Failed to create zip file to transmit", e);
                     e.printStackTrace();
                 }
 

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.SystemDataLoader;
 import app.helpers.CommunicationResult;
@@ -138,7 +138,7 @@ public abstract class ServerDownloadTask  implements Serializable {
         JSONObject jsonObj = new JSONObject();
         try {
 
-            ConnectionDetails connDetails = AppSession.getInstance().getConnectionDetails();
+            ConnectionDetails connDetails = UserSession.getInstance().getConnectionDetails();
             String uniqueDeviceID = AppUtils.getDeviceId();
             if (uniqueDeviceID == null)
                 uniqueDeviceID = "";
@@ -160,11 +160,11 @@ public abstract class ServerDownloadTask  implements Serializable {
             // Uses the context argument here to read the push token.
             String pushDeviceToken = FCMMessagingService.getFirebaseToken(context);
             obj.put("PushNotificationDeviceID", (pushDeviceToken != null ? pushDeviceToken : ""));
-            obj.put("RealUserIDOut", AppSession.getInstance().getEmployeeId());
-            obj.put("RouteID", AppSession.getInstance().getRoute());
+            obj.put("RealUserIDOut", UserSession.getInstance().getEmployeeId());
+            obj.put("RouteID", UserSession.getInstance().getRoute());
             obj.put("ExtraID", SyncHelper.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode, serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin));
             obj.put("LastDBRequest", (AppSettings.getInstance().allowStatusChange && lastRequest) ? "1" : "0");
-            obj.put("ActualEmployee", AppSession.getInstance().getCurrentEmployee() != null ? AppSession.getInstance().getCurrentEmployee().id : "");
+            obj.put("ActualEmployee", UserSession.getInstance().getCurrentEmployee() != null ? UserSession.getInstance().getCurrentEmployee().code : "");
             obj.put("PushNotificationType", "1");
             if (requestUUID != null) {
                 obj.put("PushRequestUUID", requestUUID);
@@ -404,7 +404,7 @@ public abstract class ServerDownloadTask  implements Serializable {
     }
 
     public String getStartTimeText(){
-        return AppUtils.formatTimestampMs(new Date(startTime));
+        return AppUtils.formatTimestampMillis(new Date(startTime));
     }
 
     /**

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.SystemDataLoader;
 import app.helpers.CommunicationResult;
@@ -94,7 +94,7 @@ public abstract class ServerSyncTask implements Serializable {
         JSONObject jsonObj = new JSONObject();
         try {
 
-            ConnectionDetails connDetails = AppSession.getInstance().getConnectionDetails();
+            ConnectionDetails connDetails = UserSession.getInstance().getConnectionDetails();
             String uniqueDeviceID = AppUtils.getDeviceId();
             if (uniqueDeviceID == null) {
                 uniqueDeviceID = "";
@@ -118,18 +118,18 @@ public abstract class ServerSyncTask implements Serializable {
             obj.put("UserIDOut", userID);
             obj.put("Version", version);
             // Reads the token through the application context, not the context argument.
-            String pushDeviceToken = FCMMessagingService.getPushToken(ASKIApp.getAppContext());
+            String pushDeviceToken = FCMMessagingService.getFirebaseToken(ASKIApp.getAppContext());
             obj.put("PushNotificationDeviceID", (pushDeviceToken != null ? pushDeviceToken : ""));
-            obj.put("RealUserIDOut", AppSession.getInstance().getEmployeeId());
-            obj.put("RouteID", AppSession.getInstance().getRoute());
+            obj.put("RealUserIDOut", UserSession.getInstance().getEmployeeId());
+            obj.put("RouteID", UserSession.getInstance().getRoute());
             obj.put("ExtraID",
                     SyncHelper.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode,
                             serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin));
             // "1" only when the setting allows status change and the caller marks this as the last
             // request.
             obj.put("LastDBRequest", (AppSettings.getInstance().allowStatusChange && lastRequest) ? "1" : "0");
-            obj.put("ActualEmployee", AppSession.getInstance().getCurrentEmployee() != null
-                    ? AppSession.getInstance().getCurrentEmployee().id : "");
+            obj.put("ActualEmployee", UserSession.getInstance().getCurrentEmployee() != null
+                    ? UserSession.getInstance().getCurrentEmployee().code : "");
             obj.put("PushNotificationType", "1");
             // The key is omitted entirely when requestUUID is null, rather than sent empty.
             if (requestUUID != null) {

@@ -28,7 +28,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ActivityLogActivity;
-import com.jalvavio.android.Base64;
+import net.iharder.Base64;
 import com.jalvavio.android.Compress;
 import com.jalvavio.android.Decompress;
 import com.jalvavio.android.MessagesActivity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.jalvavio.Utilities.ServerCommunication.ResultListener;
+import com.jalvavio.Utilities.ServerDownloadTask.ResultListener;
 import com.jalvavio.android.R;
 
 /**

@@ -10,7 +10,10 @@ import app.database.LoggingDatabase;
 
 import android.app.Application;
 import android.content.ComponentCallbacks2;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.preference.PreferenceManager;
@@ -18,19 +21,32 @@ import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.jalvavio.BL.ActivityRecord2;
+import com.jalvavio.BL.ApprovalRequest;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DataHolder;
 import com.jalvavio.BL.GeoPoint;
 import com.jalvavio.BL.LoginLockObserver;
+import com.jalvavio.BL.ScheduleTimer;
 import com.jalvavio.BL.StepLogger;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.Utilities.LoginManager;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 public class ASKIApp extends Application {
     private final DataHolder dataHolder = new DataHolder();
@@ -40,6 +56,9 @@ public class ASKIApp extends Application {
 
     private LoginManager.AutoLockTimer loginSession;
     private final MutableLiveData<Boolean> reloadEvent = new MutableLiveData<>();
+    private final MutableLiveData<Date> currentDate = new MutableLiveData<>(new Date());
+    private ScheduleTimer scheduleTimer;
+    private boolean routesSynced;
 
     public static DataHolder getDataHolder() {
         return getInstance().getData();
@@ -89,6 +108,17 @@ public class ASKIApp extends Application {
     private void registerReceivers() {
         ConnectivityReceiver receiver = new ConnectivityReceiver();
         registerReceiver(receiver, ConnectivityReceiver.getIntentFilter());
+
+        // The day or the clock changed: screens that follow the date get the new one.
+        IntentFilter dateFilter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
+        dateFilter.addAction(Intent.ACTION_TIME_CHANGED);
+        dateFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                currentDate.postValue(new Date());
+            }
+        }, dateFilter);
     }
 
     @Override
@@ -222,6 +252,71 @@ public class ASKIApp extends Application {
         requestCustomerLocation(customerId, null);
     }
 
+
+    public MutableLiveData<Date> getCurrentDate() {
+        return currentDate;
+    }
+
+    public void setRoutesSynced(boolean routesSynced) {
+        this.routesSynced = routesSynced;
+    }
+
+    /**
+     * Loads the timed tasks (the POD temperature checks) again and restarts the one-minute check.
+     */
+    public void startScheduleTimer() {
+        if (scheduleTimer == null) {
+            scheduleTimer = new ScheduleTimer();
+        }
+        scheduleTimer.loadTasks(this);
+        scheduleTimer.start();
+    }
+
+    /**
+     * The document keeps waiting for the answer to its base request: the request is loaded again
+     * under its saved UUID, so the incoming response still matches it.
+     */
+    public void waitForResponse(String requestUuid) {
+        Set uuids = new HashSet();
+        uuids.add(requestUuid);
+        ApprovalRequest.sendRequests(this, uuids, true);
+    }
+
+    /**
+     * Zips the log files into Logs.zip beside them in the background. keepPending leaves a
+     * compression that is already queued as it is; otherwise it is replaced by this one.
+     */
+    public void startCompressLogFilesWork(boolean keepPending) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(CompressLogFilesWorker.class).build();
+        WorkManager.getInstance(this).enqueueUniqueWork("CompressLogFiles",
+                keepPending ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE, request);
+    }
+
+    public static class CompressLogFilesWorker extends Worker {
+
+        public CompressLogFilesWorker(Context context, WorkerParameters params) {
+            super(context, params);
+        }
+
+        @Override
+        public Result doWork() {
+            List<String> names = new ArrayList<>();
+            String folder = null;
+            for (FileLogger.LogType type : FileLogger.LogType.values()) {
+                File log = new File(FileLogger.getLogPath(type));
+                if (log.exists()) {
+                    names.add(log.getName());
+                    folder = log.getParent();
+                }
+            }
+            if (folder == null) {
+                return Result.success();
+            }
+            String zipPath = folder + "/Logs.zip";
+            new Compress(names.toArray(new String[0]), zipPath, folder).zip();
+            return new File(zipPath).exists() ? Result.success() : Result.failure();
+        }
+    }
 
     public void startLogoutTimer(){
         if (AppSettings.getInstance().isOnlineLogin || AppSettings.getInstance().value11 > 0) {

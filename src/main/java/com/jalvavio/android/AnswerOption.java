@@ -226,7 +226,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 				for (Map.Entry<String, DocumentLine> cell : (Set<Map.Entry<String, DocumentLine>>) (row.getValue()).entrySet()){
 					if (adjustmentsMap.containsKey(row.getKey()) && ((Map)adjustmentsMap.get(row.getKey())).containsKey(cell.getKey())) {
 						double nPrice = (Double)((Map)adjustmentsMap.get(row.getKey())).get(cell.getKey());
-						cell.getValue().setPrice(nPrice, ASKIApp.getInstance().getPriceContext());
+						cell.getValue().setPrice(nPrice, ASKIApp.getDataHolder().getCurrentDocument());
 					}
 				}
 			}

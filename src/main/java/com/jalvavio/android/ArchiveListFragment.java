@@ -392,7 +392,7 @@ public abstract class ArchiveListFragment extends Fragment
 
     private boolean isLocked(DocumentArchive record) {
         ProductDocSettings docType = DocTypeCache.getInstance().getDocType(record.getDocTypeId());
-        Customer customer = ASKIApp.getInstance().getCustomer(record.getCustomerId());
+        Customer customer = ASKIApp.getDataHolder().getCustomer(record.getCustomerId());
 
         // A document is locked only when its doc type is known, the PO number flag for this
         // customer and doc type is 3, and AppUtils.matchesExpectedValue accepts its PO number.
@@ -739,7 +739,7 @@ public abstract class ArchiveListFragment extends Fragment
                     }
                     actionType = null;
                 }
-                Customer customer = ASKIApp.getInstance().getCustomer(record.getCustomerId());
+                Customer customer = ASKIApp.getDataHolder().getCustomer(record.getCustomerId());
                 if (actionType != null) {
                     // An order without lines is not printed
                     if (actionType == ActivityRecord2.ActionType.SaveOrder
@@ -897,11 +897,11 @@ public abstract class ArchiveListFragment extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // A new global query reloads with rebuilt status options. A date change only refreshes the
         // calendar.
-        ASKIApp.getInstance().getQueryLiveData().observe(getViewLifecycleOwner(), query -> {
+        ASKIApp.getDataHolder().getCustomersLiveData().observe(getViewLifecycleOwner(), query -> {
             reload(true, true);
         });
 
-        ASKIApp.getInstance().getDateLiveData().observe(getViewLifecycleOwner(), date -> {
+        ASKIApp.getInstance().getCurrentDate().observe(getViewLifecycleOwner(), date -> {
             binding.calendar.refresh();
         });
     }

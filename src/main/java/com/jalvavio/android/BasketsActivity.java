@@ -128,7 +128,7 @@ public class BasketsActivity extends BaseActivity {
 		Intent intent = getIntent();
 		
 		customerId = intent.getExtras().getString("custId");
-		doc = (Document) ASKIApp.getInstance().getCurrentDocument(); 
+		doc = (Document) ASKIApp.getDataHolder().getCurrentDocument(); 
 		
 		// Closes when there is no current document or when doc.itemsByKey() returns true. This
 		// check must precede setupToolbar, which reads doc.

@@ -651,8 +651,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 				holder.unitCounterText.setVisibility(View.VISIBLE);
 
 				ProductUnits units = line.lineData.getUnits();
-				holder.unitCounterText.setText(String.valueOf(line.lineData.getQtyCases() == 0 ? units.getCasesPerDeal() : line.lineData.getCaseQuantityText()));
-				holder.caseCounterText.setText(String.valueOf(line.lineData.getQtyUnits() == 0 ? units.getUnitsPerDeal() : line.lineData.getUnitQuantityText()));
+				holder.unitCounterText.setText(String.valueOf(line.lineData.getQtyCases() == 0 ? units.getCasesPerDeal() : line.lineData.GetQtyCasesStr()));
+				holder.caseCounterText.setText(String.valueOf(line.lineData.getQtyUnits() == 0 ? units.getUnitsPerDeal() : line.lineData.GetQtyUnitsStr()));
 				holder.quantityText.setText(String.valueOf((int) line.lineData.getQuantity()));
 
 				// With zero units and zero cases per deal, adding a deal would set no quantity, so
@@ -725,8 +725,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 				}
 			} else {
 
-				caseButton.setText(getDisplayText(line.lineData.getCaseQuantityText(), line, ProductListAdapter.ButtonType.BtnCase));
-				unitButton.setText(getDisplayText(line.lineData.getUnitQuantityText(), line, ProductListAdapter.ButtonType.BtnUnit));
+				caseButton.setText(getDisplayText(line.lineData.GetQtyCasesStr(), line, ProductListAdapter.ButtonType.BtnCase));
+				unitButton.setText(getDisplayText(line.lineData.GetQtyUnitsStr(), line, ProductListAdapter.ButtonType.BtnUnit));
 
 			}
 
@@ -741,7 +741,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 						holder.caseRow.editButton.button.setEnabled(true);
 						holder.unitRow.editButton.button.setEnabled(true);
 						unitButton.setEnabled(false);
-						keyboard.setPointEnabled(line.lineData.allowsDecimalQuantity());
+						keyboard.setPointEnabled(line.lineData.IsDecimalQuantity());
 						keyboard.display = unitButton;
 						keyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
 						break;
@@ -752,7 +752,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 						holder.unitRow.editButton.button.setEnabled(true);
 						caseButton.setEnabled(false);
 						caseButton.requestFocus();
-						keyboard.setPointEnabled(line.lineData.allowsDecimalQuantity());
+						keyboard.setPointEnabled(line.lineData.IsDecimalQuantity());
 						keyboard.display = caseButton;
 						keyboard.buttonType = ProductListAdapter.ButtonType.BtnCase;
 						break;

@@ -188,16 +188,16 @@ public class CreditTransactionActivity extends BaseActivity implements CreditCar
             SyncRunner.queryCreditTransactionStatus(this, this.requestResult.getTransactionRequestId(), this.requestResult.getQueryString(), UserSession.getInstance().getEmployeeId(), true, new ServerDownloadTask.ResultListener() {
                 @Override
                 public void onSuccess(CommunicationResult result) {
-                    handleSuccess((QueryCreditTransactionStatusManager.StatusResult) result);
+                    handleSuccess((QueryCreditTransactionStatusManager.QueryTransactionStatusResult) result);
                 }
 
-                public void handleSuccess(QueryCreditTransactionStatusManager.StatusResult result) {
+                public void handleSuccess(QueryCreditTransactionStatusManager.QueryTransactionStatusResult result) {
                     CreditTransactionActivity.this.handleStatus(result.parseTransactionStatus());
                 }
 
                 // Declining the retry goes through cancelByUser, which only finishes the screen
                 // when the query was sent by the user.
-                public void handleFailure(QueryCreditTransactionStatusManager.StatusResult result) {
+                public void handleFailure(QueryCreditTransactionStatusManager.QueryTransactionStatusResult result) {
                     CreditTransactionActivity.pushPending = false;
                     new ConfirmDialog(CreditTransactionActivity.this, CreditTransactionActivity.this.getString(R.string.unknowError), CreditTransactionActivity.this.getString(R.string.create_new_transaction), CreditTransactionActivity.this.getString(R.string.create_trans)) {
                         @Override
@@ -216,7 +216,7 @@ public class CreditTransactionActivity extends BaseActivity implements CreditCar
 
                 @Override
                 public void onFailure(CommunicationResult result) {
-                    this.handleFailure((QueryCreditTransactionStatusManager.StatusResult) result);
+                    this.handleFailure((QueryCreditTransactionStatusManager.QueryTransactionStatusResult) result);
                 }
             });
         }

@@ -76,7 +76,7 @@ public class CustomTabViewWindow  extends TabActivity{
 		// Runs on every start, so the hamburger button stays hidden whenever the layout contains
 		// one.
 		initDrawerLayout();
-		ASKIApp.getInstance().onActivityStart();
+		ASKIApp.getInstance().pauseLogin();
 	}
 
 	public void setMsgBtn(boolean visable)
@@ -112,7 +112,7 @@ public class CustomTabViewWindow  extends TabActivity{
 	public void onUserInteraction() {
 		super.onUserInteraction();
 		WindowInitializer.DoOnUserInteraction(this);
-		ASKIApp.getInstance().onUserInteraction();
+		ASKIApp.getInstance().resumeLogin();
 	}
 	
 	@Override

@@ -115,7 +115,7 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 		// show up.
 		s_CurrentContext = this;
 		initDrawerLayout();
-		ASKIApp.getInstance().onActivityStart();
+		ASKIApp.getInstance().pauseLogin();
 	}
 	
 	@Override
@@ -250,7 +250,7 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
     public void onUserInteraction() { 
          super.onUserInteraction();
          WindowInitializer.DoOnUserInteraction(this);
-		 ASKIApp.getInstance().onUserInteraction();
+		 ASKIApp.getInstance().resumeLogin();
     }
 	
 	@Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CashPayment;
-import com.jalvavio.BL.ChequeRecord;
+import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.CreditPayment;
 import com.jalvavio.BL.Deposit;
 import com.jalvavio.BL.DepositBuilder;
@@ -295,7 +295,7 @@ public class DepositActivity extends BaseActivity {
 						.sumTotals(CashPayment.class, this.paymentDeposits)));
 		this.checkTotal
 				.setText(AppUtils.formatFixedDecimals(DepositBuilder
-						.sumTotals(ChequeRecord.class, this.paymentDeposits)));
+						.sumTotals(CheckPayment.class, this.paymentDeposits)));
 		// A null payment type sums all payments
 		this.grandTotal
 				.setText(AppUtils.formatFixedDecimals(DepositBuilder
@@ -593,7 +593,7 @@ public class DepositActivity extends BaseActivity {
 							.get(position)).totalOf(CashPayment.class)));
 			holder.checkText.setText(AppUtils
 					.formatFixedDecimals(((ItemCollection) this.items
-							.get(position)).totalOf(ChequeRecord.class)));
+							.get(position)).totalOf(CheckPayment.class)));
 			if (AppUtils
 					.isNullOrEmpty(((ItemCollection) this.items.get(position))
 							.getStatus())) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CashPayment;
-import com.jalvavio.BL.ChequeRecord;
+import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.Deposit;
 import com.jalvavio.BL.DepositBuilder;
 import com.jalvavio.BL.ItemCollection;
@@ -135,7 +135,7 @@ public abstract class DepositDialogBase extends BaseDialog {
 			chequeAmountEditText
 					.setText(
 						AppUtils.formatFixedDecimals(
-								chequeTotal = DepositBuilder.sumDepositAmounts(ChequeRecord.class, items)));
+								chequeTotal = DepositBuilder.sumDepositAmounts(CheckPayment.class, items)));
 		}
 		approvalCodeEditText = (EditText) findViewById(R.id.approvalCodeEditText);
 		countTextView = (TextView) findViewById(R.id.tv_count);

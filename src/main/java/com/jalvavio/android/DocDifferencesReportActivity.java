@@ -61,7 +61,7 @@ public class DocDifferencesReportActivity extends BaseActivity {
 
 	// Largest difference first
 	private void sortByDifference(List<DocumentLine> lineProducts) {
-		Collections.sort( lineProducts, (p1,p2) -> Double.compare( p2.getTotal() - p2.getDiscountAmount(),  p1.getTotal() - p1.getDiscountAmount() ) );
+		Collections.sort( lineProducts, (p1,p2) -> Double.compare( p2.getTotalPrice() - p2.getDiscountAmount(),  p1.getTotalPrice() - p1.getDiscountAmount() ) );
 	}
 
 
@@ -145,8 +145,8 @@ public class DocDifferencesReportActivity extends BaseActivity {
 			// The amount column shows the discount. The difference column shows total minus
 			// discount, the same value the list is sorted on.
 			viewHolder.amountText.setText(String.format("%s", line.getDiscountAmount()));
-			viewHolder.totalText.setText(String.format("%s", line.getTotal()));
-			viewHolder.differenceText.setText(String.format("%s", line.getTotal() - line.getDiscountAmount()));
+			viewHolder.totalText.setText(String.format("%s", line.getTotalPrice()));
+			viewHolder.differenceText.setText(String.format("%s", line.getTotalPrice() - line.getDiscountAmount()));
 
 			return view;
 		}

@@ -146,7 +146,7 @@ public abstract class DocSelectionDialog extends BaseDialog {
      * items' supply dates.
      */
     private void loadSelectedFilter() {
-        String supplyDate = ASKIApp.getInstance().getDocument(orderKey).getHeader().supplyDate;
+        String supplyDate = ASKIApp.getDataHolder().getDocument(orderKey).getHeader().supplyDate;
         if (!AppUtils.isEmpty3(supplyDate)) {
             String formatted = DateUtils.DateFormatter.formatDate(supplyDate, AppUtils.fullDatePattern());
             selectedFilter = DateUtils.DateFormatter.toYyyyMmDd(formatted);

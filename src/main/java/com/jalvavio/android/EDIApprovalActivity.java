@@ -176,7 +176,7 @@ public class EDIApprovalActivity extends BaseActivity {
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
             // Needs customerId, so readExtras must run first.
-            Customer customer = ASKIApp.getInstance().getCustomer(customerId);
+            Customer customer = ASKIApp.getDataHolder().getCustomer(customerId);
             if (customer != null) {
                 actionBar.setSubtitle(customer.getDisplayLabel());
             }

@@ -245,7 +245,7 @@ public class EditOrderActivity extends BaseActivity {
         final String id = adapter.getCursor().getString(adapter.getCursor().getColumnIndex("activity_id"));
         // An order is blocked for a customer with outstanding debt while the document's status is
         // still 0. The customer lookup result is used without a null check.
-        if (ASKIApp.getInstance().getCustomer(extras.getString("CustomerId")).hasOutstandingDebt(this) && BaseDocument.getStatus(id) == 0) {
+        if (ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId")).hasOutstandingDebt(this) && BaseDocument.getStatus(id) == 0) {
             new MaterialAlertDialogBuilder(this).setTitle(R.string.potential_debt_customer).setMessage(R.string.potential_debt_message).setPositiveButton(R.string.btn_OK, null).show();
             return;
         }
@@ -390,7 +390,7 @@ public class EditOrderActivity extends BaseActivity {
             actionBar.setDisplayShowTitleEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(buildTitle());
-            Customer cust = ASKIApp.getInstance().getCustomer(extras.getString("CustomerId"));
+            Customer cust = ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId"));
             actionBar.setSubtitle(cust != null ? cust.getDisplayLabel() : Customer.formatNameWithAddress(extras.getString("CustomerId"), extras.getString("CustomerName")));
         }
     }

@@ -617,7 +617,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
     public void initFromIntent() {
         extras = getIntent().getExtras();
 
-        customer = ASKIApp.getInstance().loadCustomer(extras.getString("CustomerId"));
+        customer = ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId"));
         action = extras.getString("Action");
 
         try {

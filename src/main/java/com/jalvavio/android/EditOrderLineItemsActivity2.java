@@ -287,13 +287,13 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 	public void onUserInteraction() {
 		super.onUserInteraction();
 		WindowInitializer.DoOnUserInteraction(this);
-		ASKIApp.getInstance().onUserInteraction();
+		ASKIApp.getInstance().resumeLogin();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ASKIApp.getInstance().onActivityStart();
+		ASKIApp.getInstance().pauseLogin();
 	}
 
 	/**

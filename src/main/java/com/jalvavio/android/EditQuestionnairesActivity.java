@@ -147,7 +147,7 @@ public class EditQuestionnairesActivity extends BaseActivity {
 			actionBar.setDisplayShowTitleEnabled(true);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setTitle(buildTitle());
-			Customer curr = ASKIApp.getInstance().getCustomer(extras.getString("CustomerId"));
+			Customer curr = ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId"));
 			if (curr != null) {
 				actionBar.setSubtitle(curr.getDisplayLabel());
 			}

@@ -61,7 +61,7 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
             if (AppUtils.isNotEmpty(customerId)){
                 // The id is trimmed only for the lookup. If no customer matches, customerCode
                 // stays null and is saved as null.
-                Customer customer = ASKIApp.getInstance().getCustomer(customerId.trim());
+                Customer customer = ASKIApp.getDataHolder().getCustomer(customerId.trim());
                 if (customer != null) {
                     customerCode = customer.getName();
                     actionBar.setSubtitle(customer.getDisplayLabel());

@@ -122,7 +122,7 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
         // customerId must be non-null, because equals("") is called on it later.
         customerId   = getIntent().getExtras().getString("currentCustID");
         customerName = getIntent().getExtras().getString("currentCustName");
-        Customer customer = ASKIApp.getInstance().getCustomer(customerId);
+        Customer customer = ASKIApp.getDataHolder().getCustomer(customerId);
         AppUtils.setTitleTexts(this, getResources().getString(R.string.promotions) 
                 , customer == null ? "" : customer.getDisplayLabel(), "");
 

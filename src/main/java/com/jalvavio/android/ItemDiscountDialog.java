@@ -121,7 +121,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
     private void updateTotal() {
 
-        totalText.setText(AppUtils.formatQuantity(DocumentLine.calculateTotal(discountItems, true)));
+        totalText.setText(AppUtils.formatQuantity(DocumentLine.CalculateDiscount(discountItems, true)));
     }
 
     private void applyAllItems() {
@@ -338,7 +338,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
                 // edited.
                 calculator.discountEdited = true;
 
-                onDiscountConfirmed(DocumentLine.calculateTotal(discountItems, false),
+                onDiscountConfirmed(DocumentLine.CalculateDiscount(discountItems, false),
                         getBaseValue(discountItems), resolveChangeType());
 
                 ItemDiscountDialog.this.dismiss();

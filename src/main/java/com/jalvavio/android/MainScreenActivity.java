@@ -779,13 +779,13 @@ private static final boolean m_ShowDebugButton = false;
 	{
 		super.onUserInteraction();
 		WindowInitializer.DoOnUserInteraction(this);
-		((ASKIApp)ASKIApp.getInstance()).onUserInteraction();
+		((ASKIApp)ASKIApp.getInstance()).resumeLogin();
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		((ASKIApp)ASKIApp.getInstance()).onActivityStart();
+		((ASKIApp)ASKIApp.getInstance()).pauseLogin();
 
 		// Paired with the unregister call in onStop. The receiver is kept in a field so the same
 		// instance is removed.

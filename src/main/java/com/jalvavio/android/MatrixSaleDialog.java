@@ -38,7 +38,7 @@ import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.Interfaces.IkeyboardContainer;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.android.ProductListAdapter.ListBtn;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.vending.Common.AsyncTaskWithProgressDialog;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	private Context m_context;
 	private MatrixSaleEnclosure m_matrixSaleEnclosure;
 	private DocumentLine m_documentLine;
-	private ListBtn m_btnID;
+	private ButtonType m_btnID;
 	private boolean m_isChangedMade = false;
 	private String m_productID, m_selectionColumn;
 	private Map<String, Map<String, DocumentLine>> m_data, m_MatrixSaleData;
@@ -126,7 +126,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	 */
 	public MatrixSaleDialog(Context i_Context,
 			MatrixSaleEnclosure i_MatrixSaleEnclosure,
-			DocumentLine i_DocumentLine, ListBtn i_ListBtn,
+			DocumentLine i_DocumentLine, ButtonType i_ListBtn,
 			String i_DocTypeId, String i_CustomerId,
 			DialogDataHolder i_DialogDataHolder) {
 		super(i_Context);
@@ -144,7 +144,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	 * Read-only mode. The edit buttons and keyboard are hidden, and quantities may show decimals.
 	 */
 	public MatrixSaleDialog(Context i_Context,
-			MatrixSaleEnclosure i_MatrixSaleEnclosure, ListBtn i_ListBtn,
+			MatrixSaleEnclosure i_MatrixSaleEnclosure, ButtonType i_ListBtn,
 			String i_ProductId, String i_ProductName,
 			Map<String, Map<String, DocumentLine>> i_MatrixSaleData,
 			DialogDataHolder i_DialogDataHolder) {
@@ -197,7 +197,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 			final MatrixSaleEnclosure i_MatrixSaleEnclosure,
 			final boolean i_IsReadOnly,
 			final Map<String, Map<String, DocumentLine>> i_MatrixSaleData,
-			final DocumentLine i_DocumentLine, final ListBtn i_ListBtn,
+			final DocumentLine i_DocumentLine, final ButtonType i_ListBtn,
 			final String i_CustomerId, final String i_DocTypeId,
 			final String i_ProductId, final IAfterMatrixLoad i_AfterMatrixLoad) {
 		new AsyncTaskWithProgressDialog<Void, Void, DialogDataHolder>(activity,
@@ -274,25 +274,25 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 		m_columnsHeadersLayout = (LinearLayout) findViewById(R.id.ll_matrixSaleDialog_ColumnsHeader);
 		m_cellDescriptionTxt = (TextView) findViewById(R.id.txt_matrixSaleDialog_cellDesc);
 		m_Keyboard = (Keyboard) findViewById(R.id.Keyboard_matrixSaleDialog);
-		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.KeyboardParentLayout_matrixSaleDialog);
+		m_Keyboard.panel = (LinearLayout) findViewById(R.id.KeyboardParentLayout_matrixSaleDialog);
 
-		m_Keyboard.Parent = this;
+		m_Keyboard.callback = this;
 
 		m_SelectedCellBarcodeLayout = (LinearLayout) findViewById(R.id.SelectedCellBarcodeLayout);
 		m_SelectedCellBarcode = (TextView) findViewById(R.id.SelectedCellBarcode);
 		m_SelectedCellComment = (TextView) findViewById(R.id.SelectedCellComment);
 
 		if (!m_IsReadOnly) {
-			m_Keyboard.SetAlwaysVisible();
+			m_Keyboard.disableHideButton();
 		} else {
-			m_Keyboard.Hide();
+			m_Keyboard.hide();
 		}
 
 		// Caps keyboard entry at 5 integer digits plus the configured number of decimals, the same
 		// limits as the apply-all field.
-		m_Keyboard.IsFirstKey = true;
-		m_Keyboard.MAXNumbers = MAX_NON_DECIMAL_DIGITS;
-		m_Keyboard.MAXNumbersAfterPoint = MAX_DECIMAL_DIGITS;
+		m_Keyboard.clearOnNext = true;
+		m_Keyboard.maxLength = MAX_NON_DECIMAL_DIGITS;
+		m_Keyboard.decimalDigits = MAX_DECIMAL_DIGITS;
 	}
 
 	private void setListeners() {
@@ -301,7 +301,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 			m_clearAllBtn.setVisibility(View.INVISIBLE);
 			m_applyAllBtn.setVisibility(View.INVISIBLE);
 			m_saveBtn.setVisibility(View.INVISIBLE);
-			m_Keyboard.Hide();
+			m_Keyboard.hide();
 		}
 
 		m_cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -514,7 +514,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	}
 
 	private void setSelection() {
-		m_Keyboard.IsFirstKey = true;
+		m_Keyboard.clearOnNext = true;
 		// Advances to the next row and wraps to row 0 after the last one.
 		m_selectionRow = ((m_selectionRow + 1) < m_adaper.getCount()) ? (m_selectionRow + 1)
 				: 0;
@@ -836,7 +836,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								m_Keyboard.IsFirstKey = true;
+								m_Keyboard.clearOnNext = true;
 								m_selectionColumn = (String) v.getTag();
 								m_selectionRow = i_row;
 								setAdapter();
@@ -905,19 +905,19 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 							.setVisibility(LinearLayout.GONE);
 				}
 
-				if (m_Keyboard.CurrentBtn != null
-						&& m_Keyboard.CurrentBtn.equals(m_lastPressedBtn)) {
+				if (m_Keyboard.display != null
+						&& m_Keyboard.display.equals(m_lastPressedBtn)) {
 				}
 
-				m_Keyboard.CurrentBtn = m_lastPressedBtn;
+				m_Keyboard.display = m_lastPressedBtn;
 				// Disabling the button marks it as the selected cell; see the state list in
 				// generateBackgroundForButton.
-				m_Keyboard.CurrentBtn.setEnabled(false);
-				m_Keyboard.SetDecimal(m_isDecimalQuantity);
-				m_Keyboard.CurrentBtnCaption = m_lastPressedBtn.getText()
+				m_Keyboard.display.setEnabled(false);
+				m_Keyboard.setPointEnabled(m_isDecimalQuantity);
+				m_Keyboard.text = m_lastPressedBtn.getText()
 						.toString();
-				m_Keyboard.CurrentCaption = "";
-				m_Keyboard.counter.cancel();
+				m_Keyboard.lastText = "";
+				m_Keyboard.timer.cancel();
 			}
 		}
 
@@ -1056,7 +1056,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	 * Override action for event tick of keyboard
 	 */
 	@Override
-	public void SetTickActions(ListBtn i_btnId, String i_Value) {
+	public void SetTickActions(ButtonType i_btnId, String i_Value) {
 	}
 
 	/**
@@ -1064,7 +1064,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	 * it shows the normal background.
 	 */
 	private void performHideActions() {
-		m_Keyboard.CurrentBtn = null;
+		m_Keyboard.display = null;
 		if (m_lastPressedBtn != null) {
 			m_lastPressedBtn.setEnabled(true);
 			m_lastPressedBtn = null;
@@ -1073,7 +1073,7 @@ public abstract class MatrixSaleDialog extends AutoFitDialog implements
 	}
 
 	@Override
-	public void SetClickActions(ListBtn i_btnId, String i_Value) {
+	public void SetClickActions(ButtonType i_btnId, String i_Value) {
 
 		try {
 			double value = m_data

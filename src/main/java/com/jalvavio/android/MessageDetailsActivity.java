@@ -117,7 +117,7 @@ public class MessageDetailsActivity extends BaseActivity {
                     ((BusinessMessage) message).getCustomerName());
 
         if (message instanceof CRMMessage) {
-            Customer customer = ASKIApp.getInstance().getCustomer(((CRMMessage) message).getCustomerId());
+            Customer customer = ASKIApp.getDataHolder().getCustomer(((CRMMessage) message).getCustomerId());
             return Customer.formatNameWithAddress(((CRMMessage) message).getCustomerId(), customer != null ? customer.getName() : "");
         }
 

@@ -67,16 +67,16 @@ public abstract  class NumSelectDialog extends AskiDialog {
 		numSelect.SetExtraDetails(new IEditButtonContainer() {
 
 			@Override
-			public void SetTickActions(ProductListAdapter.ListBtn BtnID, String NewQty) {
+			public void SetTickActions(ProductListAdapter.ButtonType BtnID, String NewQty) {
 				
 			}
 
 			@Override
-			public boolean SetPlusMinusActions(ProductListAdapter.ListBtn BtnID, String NewQty) {
+			public boolean SetPlusMinusActions(ProductListAdapter.ButtonType BtnID, String NewQty) {
 				return false;
 			}
 			
-		}, ProductListAdapter.ListBtn.BtnUnit, false);
+		}, ProductListAdapter.ButtonType.BtnUnit, false);
 		// minimumNum is read only here, so setMinimumNum must be called before the dialog is first
 		// shown.
 		numSelect.setMinimumValue(minimumNum);

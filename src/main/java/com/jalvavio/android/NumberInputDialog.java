@@ -59,11 +59,11 @@ public abstract class NumberInputDialog extends BaseDialog {
         valueInput = (AskiEditButton)findViewById(R.id.valueInput);
         valueInput.init(new ValueHandler() {
             @Override
-            public void onChanged(ProductListAdapter.ButtonType buttonType, String value) {
+            public void onValueChanged(ProductListAdapter.ButtonType buttonType, String value) {
             }
 
             @Override
-            public boolean accept(ProductListAdapter.ButtonType buttonType, String value) {
+            public boolean tryHandle(ProductListAdapter.ButtonType buttonType, String value) {
                 return false;
             }
         },ProductListAdapter.ButtonType.BtnUnit,false);

@@ -85,13 +85,13 @@ public class PODContainersActivity extends CustomWindow implements
 		AppUtils.setTitleTexts(this, getString(R.string.Containers), "", "");
 		
 		m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
-		m_Keyboard.Parent = this;
+		m_Keyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+		m_Keyboard.callback = this;
 		// At most 4 digits and no decimal point, so SetClickActions can parse the value as an int.
-		m_Keyboard.MAXNumbers = 4;
-		m_Keyboard.SetDecimal(false);
+		m_Keyboard.maxLength = 4;
+		m_Keyboard.setPointEnabled(false);
 		m_Keyboard.setInterval(1000);
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 		
 		m_NoteEditText=((EditText)findViewById(R.id.NoteET));
 		m_NoteEditText.setEnabled(m_IsEditable);
@@ -103,10 +103,10 @@ public class PODContainersActivity extends CustomWindow implements
 	}
 
 	@Override
-	public void SetClickActions(ProductListAdapter.ListBtn EditedBtn, String TagOfBtnToSet) {
+	public void SetClickActions(ProductListAdapter.ButtonType EditedBtn, String TagOfBtnToSet) {
 		// Tags are "position~in" or "position~out", set in getView. For example, "3~out" sets the
 		// out quantity of container 3.
-		String[] tag = ((String)m_Keyboard.CurrentBtn.getTag()).split("~");
+		String[] tag = ((String)m_Keyboard.display.getTag()).split("~");
 		int val = Integer.parseInt(TagOfBtnToSet);
 		PODContainer container = m_Containers.get(Integer.parseInt(tag[0]));
 		if(tag[1].equals("in"))
@@ -129,7 +129,7 @@ public class PODContainersActivity extends CustomWindow implements
 	}
 
 	@Override
-	public void SetTickActions(ProductListAdapter.ListBtn btnToTick, String TagOfTickedBtn) {
+	public void SetTickActions(ProductListAdapter.ButtonType btnToTick, String TagOfTickedBtn) {
 	}
 	
 	/**
@@ -138,9 +138,9 @@ public class PODContainersActivity extends CustomWindow implements
 	 */
 	public void OnButtonClick(View v){ {
 
-        m_Keyboard.CurrentBtn = (Button)v;
-        m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnUnit;
-        m_Keyboard.Show();
+        m_Keyboard.display = (Button)v;
+        m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
+        m_Keyboard.show();
         
         v.setEnabled(false);
         if(m_SelectedBox != null)

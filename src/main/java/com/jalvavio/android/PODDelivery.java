@@ -1,5 +1,6 @@
 package com.jalvavio.android;
 
+import net.iharder.Base64;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -335,7 +336,7 @@ public class PODDelivery extends CustomWindow implements
 	
 	public void OnQtyChanged(){
 		try {
-			m_Keyboard.CurrentBtnCaption = "";
+			m_Keyboard.text = "";
 			updateProgressBar();
 			doOnItemChanged(m_PODDeliveryListAdapter.m_CurrentProduct);
 		} catch (Exception e) {
@@ -761,11 +762,11 @@ public class PODDelivery extends CustomWindow implements
 				// The keypad is shown only for an expanded ungrouped line. Grouped rows are not
 				// edited directly.
 				if (line.isExpanded() && !line.isGrouped())
-					m_Keyboard.Show();
+					m_Keyboard.show();
 				else
-					m_Keyboard.Hide();
+					m_Keyboard.hide();
 
-				m_Keyboard.IsFirstKey = true;
+				m_Keyboard.clearOnNext = true;
 
 				m_PODDeliveryListAdapter.m_CurrentProduct = line.isExpanded() ? line
 						: null;
@@ -849,11 +850,11 @@ public class PODDelivery extends CustomWindow implements
 		}
 
 		m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-		m_Keyboard.Parent = this;
-		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+		m_Keyboard.callback = this;
+		m_Keyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
 		// Typed quantities and weights accept up to three decimals.
-		m_Keyboard.MAXNumbersAfterPoint = 3;
-		m_Keyboard.Hide();
+		m_Keyboard.decimalDigits = 3;
+		m_Keyboard.hide();
 
 		m_ProductListView = (ListView) findViewById(R.id.Product_listview);
 		m_PODDeliveryListAdapter = new PODDeliveryListAdapter(this);
@@ -1212,7 +1213,7 @@ public class PODDelivery extends CustomWindow implements
 		for (final PODDeliveryLine item : m_ProductList) {
 			item.setExpanded(false);
 		}
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 
 		// "All" asks whether to widen the current view or show everything, and returns early.
 		if (v.getTag().equals("All")) {
@@ -1245,7 +1246,7 @@ public class PODDelivery extends CustomWindow implements
 		for (final PODDeliveryLine item : m_ProductList) {
 			item.setExpanded(false);
 		}
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 
 		m_ProductList.FilterInView(m_lastSelectedFilterButton, m_CurrentDoc);
 
@@ -1969,7 +1970,7 @@ public class PODDelivery extends CustomWindow implements
 
 			ClearSharedPreferences(this);
 
-			m_Keyboard.Hide();
+			m_Keyboard.hide();
 
 			// Check if input is GS1128, this is if GS1Tracking is on
 			String itemBarcode = barcode;
@@ -2432,12 +2433,12 @@ public class PODDelivery extends CustomWindow implements
 				updateProgressBar();
 
 				if (currentLine.isExpanded() && !currentLine.isGrouped())
-					m_Keyboard.Show();
+					m_Keyboard.show();
 				else
-					m_Keyboard.Hide();
+					m_Keyboard.hide();
 
 				try {
-					m_Keyboard.IsFirstKey = true;
+					m_Keyboard.clearOnNext = true;
 					m_PODDeliveryListAdapter.m_CurrentProduct = (currentLine != null
 							&& currentLine.isExpanded() ? currentLine : null);
 					// The loop stops at the first line that accepts a case, so the count of
@@ -2849,10 +2850,10 @@ public class PODDelivery extends CustomWindow implements
 	}
 
 	@Override
-	public void SetClickActions(ProductListAdapter.ListBtn caption, String percentage) {
+	public void SetClickActions(ProductListAdapter.ButtonType caption, String percentage) {
 		if (m_PODDeliveryListAdapter.m_CurrentProduct != null) {
 			setDeliveredQty();
-			m_Keyboard.CurrentBtnCaption = "";
+			m_Keyboard.text = "";
 			updateProgressBar();
 			doOnItemChanged(m_PODDeliveryListAdapter.m_CurrentProduct);
 			m_PODDeliveryListAdapter.notifyDataSetChanged();
@@ -2870,7 +2871,7 @@ public class PODDelivery extends CustomWindow implements
 	}
 
 	private void updateAfterAction() {
-		m_Keyboard.CurrentBtnCaption = "";
+		m_Keyboard.text = "";
 		m_PODDeliveryListAdapter.m_CurrentProduct.setExpanded(false);
 		updateProgressBar();
 		doOnItemChanged(m_PODDeliveryListAdapter.m_CurrentProduct);
@@ -2880,18 +2881,18 @@ public class PODDelivery extends CustomWindow implements
 	private void setDeliveredQty() {
 		PODDeliveryLine line = m_PODDeliveryListAdapter.m_CurrentProduct;
 		String error= null;
-		if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnDeliveredWeight) {
+		if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnDeliveredWeight) {
 			error  = updateDeliveredWeight(line);
 		} else {
 
-				double enteredQty = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
+				double enteredQty = AppUtils.parseDoubleOrZero(m_Keyboard.text);
 
 				// On GS1-tracked lines, changing the case or unit count by hand needs a bypass
 				// confirmation. Re-entering the same value goes straight through.
 				if (line.getBarcodeType() == 1
 						&& AppHash.Instance().GS1Tracking
-						&& ((m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnCase && line
-								.getDeliveredQty_Case() != enteredQty) || (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnUnit && line
+						&& ((m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase && line
+								.getDeliveredQty_Case() != enteredQty) || (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnUnit && line
 								.getDeliveredQty_BC() != enteredQty))) {
 					updateQtyForGS1(line);
 
@@ -2906,7 +2907,7 @@ public class PODDelivery extends CustomWindow implements
 	}
 
 	private void updateQtyForGS1(final PODDeliveryLine line) {
-		final double enteredQty = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
+		final double enteredQty = AppUtils.parseDoubleOrZero(m_Keyboard.text);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);
 		alert.setMessage("MUST SCAN UCC-128 TO DETECT GTIN \nPRODUCT DEMANDS GS1 TRACKING. BYPASS?");
 		alert.setPositiveButton(R.string.Yes,
@@ -2916,7 +2917,7 @@ public class PODDelivery extends CustomWindow implements
 					public void onClick(DialogInterface dialog,
 							int which) {
 
-						String error = updateDeliveredQty(line,enteredQty,m_Keyboard.CurrentBtnCaption);
+						String error = updateDeliveredQty(line,enteredQty,m_Keyboard.text);
 						if (error != null) {
 							AppUtils.showToastMessage(PODDelivery.this, error, 0);
 						}
@@ -2930,10 +2931,10 @@ public class PODDelivery extends CustomWindow implements
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
 							int id) {
-						if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnCase)
-							m_Keyboard.CurrentBtnCaption = "0";
-						else if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnCase)
-							m_Keyboard.CurrentBtnCaption = "0";
+						if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase)
+							m_Keyboard.text = "0";
+						else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase)
+							m_Keyboard.text = "0";
 
 						updateAfterAction();
 					}
@@ -2944,7 +2945,7 @@ public class PODDelivery extends CustomWindow implements
 
 	private String updateDeliveredQty(PODDeliveryLine line, double enteredQty,String enteredValue) {
 		String statusCode = null;
-		if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnCase) {
+		if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase) {
 
 			// Under manual validation, entering at least the shipped quantity needs a variance
 			// reason. Without one the reason dialog opens and an empty string is returned, which
@@ -2965,7 +2966,7 @@ public class PODDelivery extends CustomWindow implements
 			statusCode = line.setDeliveredQtys(enteredQty,
 					(int) line.getDeliveredQty_BC(),enteredValue);
 
-		} else if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnUnit) {
+		} else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnUnit) {
 
 			if (isManualValidation()) {
 				if (enteredQty >= line.getShippedQty_BC()) {
@@ -2998,13 +2999,13 @@ public class PODDelivery extends CustomWindow implements
 	}
 	
 	private String updateDeliveredQty(PODDeliveryLine line) {
-		return updateDeliveredQty(line,AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption),m_Keyboard.CurrentBtnCaption);
+		return updateDeliveredQty(line,AppUtils.parseDoubleOrZero(m_Keyboard.text),m_Keyboard.text);
 	}
 
 	
 
 	private String updateDeliveredWeight(PODDeliveryLine line) {
-		double enteredQty = AppUtils.parseLocaleDouble(m_Keyboard.CurrentBtnCaption);
+		double enteredQty = AppUtils.parseLocaleDouble(m_Keyboard.text);
 
 		String statusCode = null;
 		if (isManualValidation()) {
@@ -3022,10 +3023,10 @@ public class PODDelivery extends CustomWindow implements
 		if (statusCode == null) {
 			// An empty caption is stored as "0" so the temporary weight text always holds a
 			// number.
-			if (AppUtils.isEmpty3(m_Keyboard.CurrentBtnCaption)) {
+			if (AppUtils.isEmpty3(m_Keyboard.text)) {
 				line.setTempDeliveredWeight("0");
 			} else {
-				line.setTempDeliveredWeight(m_Keyboard.CurrentBtnCaption);
+				line.setTempDeliveredWeight(m_Keyboard.text);
 			}
 
 			// A zero weight zeroes the cases. A non-zero weight with no units delivered sets cases
@@ -3043,11 +3044,11 @@ public class PODDelivery extends CustomWindow implements
 	}
 
 	@Override
-	public void SetTickActions(ProductListAdapter.ListBtn caption, String percentage) {
+	public void SetTickActions(ProductListAdapter.ButtonType caption, String percentage) {
 	}
 
 	@Override
-	public boolean SetPlusMinusActions(ProductListAdapter.ListBtn caption, String percentage) {
+	public boolean SetPlusMinusActions(ProductListAdapter.ButtonType caption, String percentage) {
 		if (m_PODDeliveryListAdapter != null) {
 			// The percentage text is passed to the adapter as an item discount.
 			double pp = AppUtils.parseDoubleSafe(percentage);
@@ -3293,7 +3294,7 @@ public class PODDelivery extends CustomWindow implements
 		if(showManualValidationDialog)
 			return;
 		showManualValidationDialog = true;
-		final String enteredValue = type == 0 ? m_Keyboard.CurrentBtnCaption : null;
+		final String enteredValue = type == 0 ? m_Keyboard.text : null;
 		final List<PODVarianceReason> reasons = m_CurrentDoc.getManualValidationReasons();
 		// The texts are built once and reused. The reasons list is fetched on every call, and the
 		// chosen index is looked up in that fresh list.

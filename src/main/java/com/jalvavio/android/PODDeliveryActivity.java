@@ -1,5 +1,6 @@
 package com.jalvavio.android;
 
+import net.iharder.Base64;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -61,7 +62,7 @@ import app.helpers.SoundPlayer;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
-import com.jalvavio.android.ProductListAdapter.ListBtn;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.android.adapters.PODDeliveryListAdapter;
 
 import java.util.ArrayList;
@@ -694,12 +695,12 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         }
 
         m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-        m_Keyboard.Parent = this;
-        m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+        m_Keyboard.callback = this;
+        m_Keyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
         // Keyboard entries allow up to three decimal places.
-        m_Keyboard.MAXNumbersAfterPoint = 3;
+        m_Keyboard.decimalDigits = 3;
 
-        m_Keyboard.Hide();
+        m_Keyboard.hide();
 
         m_ProductListView = (ListView) findViewById(R.id.Product_listview);
         m_PODDeliveryListAdapter = new PODDeliveryListAdapter(this);
@@ -1010,7 +1011,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             line.setExpanded(false);
         }
 
-        m_Keyboard.Hide();
+        m_Keyboard.hide();
 
         // handle selection
         if (v.getTag().equals("All")) {
@@ -1049,7 +1050,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
             line.setExpanded(false);
         }
 
-        m_Keyboard.Hide();
+        m_Keyboard.hide();
 
         // handle selection
 
@@ -1613,7 +1614,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 // This clears every entry in the SHARED1 preferences file, including the stored
                 // tote-count state, so a new scan abandons any tote count that was pending.
                 ClearSharedPreferences(this);
-                m_Keyboard.Hide();
+                m_Keyboard.hide();
                 String val;
                 // With GS1 tracking on, a scan of 17 or more characters is taken as a
                 // two-character prefix followed by a 14-character code. For an 18-character scan
@@ -2252,13 +2253,13 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 updateProgressBar();
 
                 if (itemToUpdate.isExpanded() && (!itemToUpdate.isGrouped())) {
-                    m_Keyboard.Show();
+                    m_Keyboard.show();
                 } else {
-                    m_Keyboard.Hide();
+                    m_Keyboard.hide();
                 }
 
                 try {
-                    m_Keyboard.IsFirstKey = true;
+                    m_Keyboard.clearOnNext = true;
                     m_PODDeliveryListAdapter.m_CurrentProduct = !itemToUpdate.isExpanded() ? null : itemToUpdate;
 
                     final int f_Position = i;
@@ -2379,12 +2380,12 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 m_PODDeliveryListAdapter.notifyDataSetChanged();
                 // The keyboard is shown only for an expanded line that is not grouped.
                 if (lineClicked.isExpanded() && (!lineClicked.isGrouped())) {
-                    m_Keyboard.Show();
+                    m_Keyboard.show();
                 } else {
-                    m_Keyboard.Hide();
+                    m_Keyboard.hide();
                 }
 
-                m_Keyboard.IsFirstKey = true;
+                m_Keyboard.clearOnNext = true;
                 // m_CurrentProduct is the line that keyboard input goes to. It is null when
                 // nothing is expanded.
                 m_PODDeliveryListAdapter.m_CurrentProduct = !lineClicked.isExpanded() ? null : lineClicked;
@@ -2408,16 +2409,16 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
     }
 
     @Override
-    public void SetTickActions(ListBtn btnType, String tick) {
+    public void SetTickActions(ButtonType btnType, String tick) {
     }
 
     @Override
-    public void SetClickActions(ListBtn btnType, String key) {
+    public void SetClickActions(ButtonType btnType, String key) {
 
         // Each key press is applied to the current line straight away, and the caption is reset.
         if (m_PODDeliveryListAdapter.m_CurrentProduct != null) {
             setDeliveredQty();
-            m_Keyboard.CurrentBtnCaption = "";
+            m_Keyboard.text = "";
             updateProgressBar();
             doOnItemChanged(m_PODDeliveryListAdapter.m_CurrentProduct);
             m_PODDeliveryListAdapter.notifyDataSetChanged();
@@ -2435,7 +2436,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
     }
 
     private void updateAfterAction() {
-        m_Keyboard.CurrentBtnCaption = "";
+        m_Keyboard.text = "";
 
         m_PODDeliveryListAdapter.m_CurrentProduct.setExpanded(false);
         updateProgressBar();
@@ -2446,16 +2447,16 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
     private void setDeliveredQty() {
         String errorMessage = null;
         PODDeliveryLine line = m_PODDeliveryListAdapter.m_CurrentProduct;
-        if (m_Keyboard.CurrentBtnID == ListBtn.BtnDeliveredWeight) {
+        if (m_Keyboard.buttonType == ButtonType.BtnDeliveredWeight) {
             errorMessage = updateDeliveredWeight(line);
         } else {
-            double value = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
+            double value = AppUtils.parseDoubleOrZero(m_Keyboard.text);
             // The GS1 bypass prompt appears only when the typed value differs from the current
             // case or unit quantity.
             if ((line.getBarcodeType() == 1) &&
                     (AppHash.Instance().GS1Tracking) &&
-                    ((m_Keyboard.CurrentBtnID == ListBtn.BtnCase && line.getDeliveredQty_Case() != value) ||
-                            (m_Keyboard.CurrentBtnID == ListBtn.BtnUnit && line.getDeliveredQty_BC() != value))) {
+                    ((m_Keyboard.buttonType == ButtonType.BtnCase && line.getDeliveredQty_Case() != value) ||
+                            (m_Keyboard.buttonType == ButtonType.BtnUnit && line.getDeliveredQty_BC() != value))) {
                 updateQtyForGS1(line);
             } else {
                 errorMessage = updateDeliveredQty(line);
@@ -2470,14 +2471,14 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
     private void updateQtyForGS1(final PODDeliveryLine line) {
         // The value is parsed before the dialog opens, so Yes applies what had been typed at that
         // moment.
-        double value = AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption);
+        double value = AppUtils.parseDoubleOrZero(m_Keyboard.text);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setMessage("MUST SCAN UCC-128 TO DETECT GTIN " + '\n' + "PRODUCT DEMANDS GS1 TRACKING. BYPASS?");
         final double val = value;
         alertDialog.setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String errorMessage = updateDeliveredQty(line, val, m_Keyboard.CurrentBtnCaption);
+                String errorMessage = updateDeliveredQty(line, val, m_Keyboard.text);
                 if (errorMessage != null) {
                     AppUtils.showToastMessage(PODDeliveryActivity.this, errorMessage, Toast.LENGTH_SHORT);
                 }
@@ -2488,10 +2489,10 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         alertDialog.setNegativeButton(R.string.No, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // No resets the caption to "0" and collapses the line without applying the value.
-                if (m_Keyboard.CurrentBtnID == ListBtn.BtnCase) {
-                    m_Keyboard.CurrentBtnCaption = "0";
-                } else if (m_Keyboard.CurrentBtnID == ListBtn.BtnCase) {
-                    m_Keyboard.CurrentBtnCaption = "0";
+                if (m_Keyboard.buttonType == ButtonType.BtnCase) {
+                    m_Keyboard.text = "0";
+                } else if (m_Keyboard.buttonType == ButtonType.BtnCase) {
+                    m_Keyboard.text = "0";
                 }
                 updateAfterAction();
             }
@@ -2506,9 +2507,9 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
         String errorMessage = null;
         // Setting cases keeps the current units and passes the typed text. Setting units keeps the
         // current cases.
-        if (m_Keyboard.CurrentBtnID == ListBtn.BtnCase) {
+        if (m_Keyboard.buttonType == ButtonType.BtnCase) {
             errorMessage = line.setDeliveredQtys(i_Value, (int) line.getDeliveredQty_BC(), i_InputStr);
-        } else if (m_Keyboard.CurrentBtnID == ListBtn.BtnUnit) {
+        } else if (m_Keyboard.buttonType == ButtonType.BtnUnit) {
             errorMessage = line.setDeliveredQtys((int) line.getDeliveredQty_Case(), (int) i_Value, null);
         }
         // Catch-weight example: 12 units shipped and 12 delivered, shipped weight 30.5, delivered
@@ -2528,19 +2529,19 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
 
     private String updateDeliveredQty(PODDeliveryLine line) {
         return updateDeliveredQty(line,
-                AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption),
-                m_Keyboard.CurrentBtnCaption);
+                AppUtils.parseDoubleOrZero(m_Keyboard.text),
+                m_Keyboard.text);
     }
 
     private String updateDeliveredWeight(PODDeliveryLine line) {
-        double value = AppUtils.parseLocaleDouble(m_Keyboard.CurrentBtnCaption);
+        double value = AppUtils.parseLocaleDouble(m_Keyboard.text);
         String errorMessage = line.setDeliveredWeight(value, true);
         if (errorMessage == null) {
             // An empty entry is stored as "0".
-            if (AppUtils.isEmpty3(m_Keyboard.CurrentBtnCaption)) {
+            if (AppUtils.isEmpty3(m_Keyboard.text)) {
                 line.setTempDeliveredWeight("0");
             } else {
-                line.setTempDeliveredWeight(m_Keyboard.CurrentBtnCaption);
+                line.setTempDeliveredWeight(m_Keyboard.text);
             }
 
             // Any non-zero weight marks all shipped cases as delivered. Zero clears them.

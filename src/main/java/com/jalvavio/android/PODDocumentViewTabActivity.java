@@ -145,14 +145,14 @@ public class PODDocumentViewTabActivity extends TabActivity implements IWindowIn
 	public void onUserInteraction() {
 		super.onUserInteraction();
 		WindowInitializer.DoOnUserInteraction(this);
-		ASKIApp.getInstance().onUserInteraction();
+		ASKIApp.getInstance().resumeLogin();
 	}
 	
 	@Override
     protected void onStart()
     {
         super.onStart();
-        ASKIApp.getInstance().onActivityStart();
+        ASKIApp.getInstance().pauseLogin();
     }
 	
 	/**

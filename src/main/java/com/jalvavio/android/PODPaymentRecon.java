@@ -38,7 +38,7 @@ import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager.IOnDownloadServerDataResult;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.android.ProductListAdapter.ListBtn;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.android.adapters.PODPaymentReconAdapter;
 
 import java.util.ArrayList;
@@ -100,13 +100,13 @@ public class PODPaymentRecon extends CustomWindow implements
 
 	private void initReferences() {
 		m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
-		m_Keyboard.Parent = this;
+		m_Keyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+		m_Keyboard.callback = this;
 		// Amounts entered are limited to six digits with two decimals.
-		m_Keyboard.MAXNumbers = 6;
-		m_Keyboard.MAXNumbersAfterPoint = 2;
-		m_Keyboard.SetDecimal(true);
-		m_Keyboard.Hide();
+		m_Keyboard.maxLength = 6;
+		m_Keyboard.decimalDigits = 2;
+		m_Keyboard.setPointEnabled(true);
+		m_Keyboard.hide();
 
 		m_ContainerLayout = (LinearLayout) findViewById(R.id.dummyLayout);
 		m_SignButton = (Button) findViewById(R.id.buttonSign);
@@ -735,15 +735,15 @@ public class PODPaymentRecon extends CustomWindow implements
 		case R.id.ActualCashAmountButton:
 			// The previously edited button is enabled again and the current one is disabled while
 			// the keyboard edits it.
-			if (m_Keyboard.CurrentBtn != null) {
-				m_Keyboard.CurrentBtn.setEnabled(true);
+			if (m_Keyboard.display != null) {
+				m_Keyboard.display.setEnabled(true);
 			}
 			// BtnUnit routes the keyboard value to the actual cash in SetClickActions.
-			m_Keyboard.CurrentBtnID = ListBtn.BtnUnit;
-			m_Keyboard.IsFirstKey = true;
-			m_Keyboard.CurrentBtnCaption = "";
-			m_Keyboard.CurrentBtn = buttonSelected;
-			m_Keyboard.Show();
+			m_Keyboard.buttonType = ButtonType.BtnUnit;
+			m_Keyboard.clearOnNext = true;
+			m_Keyboard.text = "";
+			m_Keyboard.display = buttonSelected;
+			m_Keyboard.show();
 			v.setEnabled(false);
 			break;
 		case R.id.ActualCheckAmountButton:
@@ -752,7 +752,7 @@ public class PODPaymentRecon extends CustomWindow implements
 			// keyboard is closed and any pending entry is applied first.
 			if (m_SelectedEntry.getNumberOfChecks() > 1) {
 				SetEnterActions();
-				m_Keyboard.Hide();
+				m_Keyboard.hide();
 				m_Adapter.notifyDataSetChanged();
 				PODPaymentReconLinesDialog dlg = new PODPaymentReconLinesDialog(
 						this, m_SelectedEntry) {
@@ -765,15 +765,15 @@ public class PODPaymentRecon extends CustomWindow implements
 				dlg.show();
 			} else {
 
-				if (m_Keyboard.CurrentBtn != null) {
-					m_Keyboard.CurrentBtn.setEnabled(true);
+				if (m_Keyboard.display != null) {
+					m_Keyboard.display.setEnabled(true);
 				}
 				// BtnCase routes the keyboard value to the actual check amount.
-				m_Keyboard.CurrentBtnID = ListBtn.BtnCase;
-				m_Keyboard.IsFirstKey = true;
-				m_Keyboard.CurrentBtnCaption = "";
-				m_Keyboard.CurrentBtn = buttonSelected;
-				m_Keyboard.Show();
+				m_Keyboard.buttonType = ButtonType.BtnCase;
+				m_Keyboard.clearOnNext = true;
+				m_Keyboard.text = "";
+				m_Keyboard.display = buttonSelected;
+				m_Keyboard.show();
 				v.setEnabled(false);
 			}
 
@@ -828,19 +828,19 @@ public class PODPaymentRecon extends CustomWindow implements
 	@Override
 	public void SetHideActions() {
 		// Hiding the keyboard enables the edited button again.
-		if (m_Keyboard.CurrentBtn != null) {
-			m_Keyboard.CurrentBtn.setEnabled(true);
+		if (m_Keyboard.display != null) {
+			m_Keyboard.display.setEnabled(true);
 		}
 
 	}
 
 	@Override
-	public void SetTickActions(ListBtn pBtn, String pValue) {
+	public void SetTickActions(ButtonType pBtn, String pValue) {
 
 	}
 
 	@Override
-	public void SetClickActions(ListBtn pBtnId, String pValue) {
+	public void SetClickActions(ButtonType pBtnId, String pValue) {
 		if (m_SelectedEntry == null)
 			return;
 		// The keyboard is limited to six digits and two decimals, so the value is expected to
@@ -892,8 +892,8 @@ public class PODPaymentRecon extends CustomWindow implements
 
 		// Confirming a value enables the edited button again, then refreshes the totals and the
 		// list.
-		if (m_Keyboard.CurrentBtn != null) {
-			m_Keyboard.CurrentBtn.setEnabled(true);
+		if (m_Keyboard.display != null) {
+			m_Keyboard.display.setEnabled(true);
 		}
 
 		updateTotals();

@@ -216,11 +216,11 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		m_DummyLayout.requestFocus();
 		
 		m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-		m_Keyboard.Parent = this;
+		m_Keyboard.callback = this;
 		
-		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+		m_Keyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
 		
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 		
 		m_ProgressBarAll = (TextProgressBar) findViewById(R.id.pod_delivery_progress_all);
 		m_ProgressBarAll.setTextColor(Color.WHITE);
@@ -461,7 +461,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		// "123".
 		if (AppHash.Instance().IsRemoveZerosOnScan)
 			barcodeFixed = AppUtils.normalizeCode(barcode);
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 		m_ProductList.FilterInAll(barcodeFixed, PODDeliveryLine.SearchMode.BarcodeScan);
 		m_PODPickupListAdapter.notifyDataSetChanged();
 		setActivityTitle("Barcode Scanner Search");		
@@ -752,7 +752,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		for (PODDeliveryLine item : m_ProductList)
 			item.setExpanded(false);
 
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 		m_ProductList.FilterInView(status, m_CurrentDoc);
 
 		m_PODPickupListAdapter.notifyDataSetChanged();
@@ -800,19 +800,19 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 	}
 	
 	@Override
-	public void SetClickActions(ProductListAdapter.ListBtn pID, String pCaption) {
+	public void SetClickActions(ProductListAdapter.ButtonType pID, String pCaption) {
 		
 		// Keyboard input is ignored when no line is expanded.
 		if (m_PODPickupListAdapter.m_CurrentProduct == null) return;
 		setPickedUpQty();
-		m_Keyboard.CurrentBtnCaption = "";	
+		m_Keyboard.text = "";	
 		updateScreen();
 		
 		save.setEnabled(true);
 	}
 
 	@Override
-	public void SetTickActions(ProductListAdapter.ListBtn pID, String pCaption) {		
+	public void SetTickActions(ProductListAdapter.ButtonType pID, String pCaption) {		
 	}
 	
 	/**
@@ -822,14 +822,14 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 	public boolean SetEnterActions() {
 		if (m_PODPickupListAdapter.m_CurrentProduct == null) return true;
 		setPickedUpQty();
-		m_Keyboard.CurrentBtnCaption = "";
+		m_Keyboard.text = "";
 		m_PODPickupListAdapter.m_CurrentProduct.setExpanded(false);
 		updateScreen();
 		return true;
 	}
 
 	@Override
-	public boolean SetPlusMinusActions(ProductListAdapter.ListBtn pID, String pCaption) {
+	public boolean SetPlusMinusActions(ProductListAdapter.ButtonType pID, String pCaption) {
 		if (m_PODPickupListAdapter != null) {
 			m_PODPickupListAdapter.setItemDiscount(AppUtils.parseDoubleSafe(pCaption));
 		}
@@ -868,12 +868,12 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 			m_PODPickupListAdapter.notifyDataSetChanged();
 			
 			if (item.isExpanded() && !item.isGrouped()) {
-				m_Keyboard.Show();
+				m_Keyboard.show();
 			} else {
-				m_Keyboard.Hide();
+				m_Keyboard.hide();
 			}
 			
-			m_Keyboard.IsFirstKey = true;
+			m_Keyboard.clearOnNext = true;
 			
 			// scroll to selected item
 			productListView.post(new Runnable() {
@@ -926,26 +926,26 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 		String msg = null;
 		PODDeliveryLine pit = m_PODPickupListAdapter.m_CurrentProduct;
 		
-		if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnCase) {
-			int cases =	Integer.parseInt(m_Keyboard.CurrentBtnCaption);
+		if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnCase) {
+			int cases =	Integer.parseInt(m_Keyboard.text);
 			msg = pit.setPickedUpQtys(cases, (int)pit.getPickedUpQty_BC() );
 			setWeightIfNeed(pit);
-		} else if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnUnit) {
-			int uints = Integer.parseInt(m_Keyboard.CurrentBtnCaption);
+		} else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnUnit) {
+			int uints = Integer.parseInt(m_Keyboard.text);
 			msg = pit.setPickedUpQtys((int)pit.getPickedUpQty_Case(), uints);
 			setWeightIfNeed(pit);
 		} else {
-			if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnShippedWeight) {
-				pit.setUnitWeightStr(m_Keyboard.CurrentBtnCaption);
+			if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnShippedWeight) {
+				pit.setUnitWeightStr(m_Keyboard.text);
 			}
-			else if (m_Keyboard.CurrentBtnID == ProductListAdapter.ListBtn.BtnDeliveredWeight) {
-				pit.setTempDeliveredWeight(m_Keyboard.CurrentBtnCaption);
-				pit.setDeliveredWeight(AppUtils.parseDoubleOrZero(m_Keyboard.CurrentBtnCaption));
+			else if (m_Keyboard.buttonType == ProductListAdapter.ButtonType.BtnDeliveredWeight) {
+				pit.setTempDeliveredWeight(m_Keyboard.text);
+				pit.setDeliveredWeight(AppUtils.parseDoubleOrZero(m_Keyboard.text));
 			}
 		}
 		
-		Log.i("Caption", "btn: " + m_Keyboard.CurrentBtnID
-				+ " cap: " + m_Keyboard.CurrentBtnCaption + " ->> " + pit.getUnitWeight());
+		Log.i("Caption", "btn: " + m_Keyboard.buttonType
+				+ " cap: " + m_Keyboard.text + " ->> " + pit.getUnitWeight());
 		
 		if (msg != null) {
 			AppUtils.showToastMessage(this, msg, Toast.LENGTH_SHORT );

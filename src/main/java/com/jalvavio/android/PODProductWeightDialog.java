@@ -274,10 +274,10 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
         m_Keyboard = (Keyboard) findViewById(R.id.Keyboard);
         // The keyboard reports input back through this dialog's IkeyboardContainer methods. It
         // accepts decimals because weights are fractional, and it starts hidden.
-        m_Keyboard.Parent = this;
-        m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.KeyboardLayout);
-        m_Keyboard.SetDecimal(true);
-        m_Keyboard.Hide();
+        m_Keyboard.callback = this;
+        m_Keyboard.panel = (LinearLayout) findViewById(R.id.KeyboardLayout);
+        m_Keyboard.setPointEnabled(true);
+        m_Keyboard.hide();
     }
 
     @Override
@@ -291,24 +291,24 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
 
     @Override
     public synchronized boolean SetEnterActions() {
-        m_Keyboard.CurrentCaption = "";
-        m_Keyboard.IsFirstKey = true;
-        m_Keyboard.counter.cancel();
+        m_Keyboard.lastText = "";
+        m_Keyboard.clearOnNext = true;
+        m_Keyboard.timer.cancel();
         m_LastPosition = -1;
-        m_Keyboard.Hide();
+        m_Keyboard.hide();
         ((ArrayAdapter<?>) m_ListView.getAdapter()).notifyDataSetChanged();
         return false;
     }
 
     @Override
-    public void SetTickActions(ProductListAdapter.ListBtn type, String value) {
+    public void SetTickActions(ProductListAdapter.ButtonType type, String value) {
         // Tick and click both send the keyboard text to the row in m_LastPosition. A Delivered tap
         // must set that row first, because at -1 the get would throw.
         doOnInput(value, m_LastPosition);
     }
 
     @Override
-    public synchronized void SetClickActions(ProductListAdapter.ListBtn type, String value) {
+    public synchronized void SetClickActions(ProductListAdapter.ButtonType type, String value) {
         doOnInput(value, m_LastPosition);
     }
 
@@ -463,8 +463,8 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
                         public void OnOkClick() {
                             // After the nested dialog's OK, the keyboard is hidden and the rows
                             // and credit total are refreshed.
-                            if (PODProductWeightDialog.this.m_Keyboard.IsVisible) {
-                                PODProductWeightDialog.this.m_Keyboard.Hide();
+                            if (PODProductWeightDialog.this.m_Keyboard.open) {
+                                PODProductWeightDialog.this.m_Keyboard.hide();
                             }
 
                             WeighingAdapter.this.notifyDataSetChanged();
@@ -507,18 +507,18 @@ public abstract class PODProductWeightDialog extends AutoFitDialog implements Ik
                     // Marks this row as the edit target. The rebind then points the keyboard's
                     // CurrentBtn at this row's button.
                     m_LastPosition = position;
-                    if (!m_Keyboard.IsVisible) {
-                        m_Keyboard.Show();
+                    if (!m_Keyboard.open) {
+                        m_Keyboard.show();
                     }
-                    m_Keyboard.IsFirstKey = true;
+                    m_Keyboard.clearOnNext = true;
                     notifyDataSetChanged();
                 }
 
             });
             // Recycled views mean the keyboard's target button must be reassigned on every bind of
             // the edited row.
-            if (m_Keyboard.IsVisible && m_LastPosition == position) {
-                m_Keyboard.CurrentBtn = Holder.Delivered;
+            if (m_Keyboard.open && m_LastPosition == position) {
+                m_Keyboard.display = Holder.Delivered;
             }
 
             return convertView;

@@ -248,12 +248,12 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		initDocumentFilerSpinner();
 
 		m_Keyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-		m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
-		m_Keyboard.Parent = this;
+		m_Keyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+		m_Keyboard.callback = this;
 		// Caps entry at 5 digits, so at most 99999.
-		m_Keyboard.MAXNumbers = 5;
-		m_Keyboard.SetDecimal(false);
-		m_Keyboard.Hide();
+		m_Keyboard.maxLength = 5;
+		m_Keyboard.setPointEnabled(false);
+		m_Keyboard.hide();
 
 		m_SearchButton = (Button) findViewById(R.id.buttonSearch);
 		m_AllItemsButton = (Button) findViewById(R.id.buttonAllItems);
@@ -806,32 +806,32 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 
 		Button btn = (Button) v;
 
-		if (m_Keyboard.CurrentBtn != null) {
-			m_Keyboard.CurrentBtn.setEnabled(true);
+		if (m_Keyboard.display != null) {
+			m_Keyboard.display.setEnabled(true);
 		}
 		// Decimal input is reset on every click. Cases allow decimals only when
 		// IsAllowDeliveryDecimal is set, weight always allows them, and units never do.
-		m_Keyboard.SetDecimal(false);
+		m_Keyboard.setPointEnabled(false);
 		switch (v.getId()) {
 		case R.id.ActualCSButton:
-			m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnCase;
+			m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnCase;
 			if (AppHash.Instance().IsAllowDeliveryDecimal) {
-				m_Keyboard.SetDecimal(true);
+				m_Keyboard.setPointEnabled(true);
 			}
 			break;
 		case R.id.ActualBCButton:
-			m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnUnit;
+			m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
 			break;
 		case R.id.ActualWeightButton:
-			m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnDeliveredWeight;
-			m_Keyboard.SetDecimal(true);
+			m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnDeliveredWeight;
+			m_Keyboard.setPointEnabled(true);
 			break;
 		}
 
-		m_Keyboard.IsFirstKey = true;
-		m_Keyboard.CurrentBtnCaption = "";
-		m_Keyboard.CurrentBtn = btn;
-		m_Keyboard.Show();
+		m_Keyboard.clearOnNext = true;
+		m_Keyboard.text = "";
+		m_Keyboard.display = btn;
+		m_Keyboard.show();
 		m_SelectedLine = (PODStockReconEntry) v.getTag();
 		v.setEnabled(false);
 		updateTotals();
@@ -921,8 +921,8 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 
 	@Override
 	public void SetHideActions() {
-		if (m_Keyboard.CurrentBtn != null) {
-			m_Keyboard.CurrentBtn.setEnabled(true);
+		if (m_Keyboard.display != null) {
+			m_Keyboard.display.setEnabled(true);
 		}
 	}
 
@@ -933,7 +933,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 	 * raw text even when the value is rejected.
 	 */
 	@Override
-	public void SetClickActions(ProductListAdapter.ListBtn ButtonType, String NumberClicked) {
+	public void SetClickActions(ProductListAdapter.ButtonType ButtonType, String NumberClicked) {
 		if (m_SelectedLine == null)
 			return;
 		boolean InRange = false;
@@ -969,15 +969,15 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		}
 		if (!InRange) {
 			AppUtils.showToast(this, R.string.ActualCannotBeMore);
-			m_Keyboard.CurrentBtn.setText("0");
+			m_Keyboard.display.setText("0");
 		}
 
 	}
 
 	@Override
 	public boolean SetEnterActions() {
-		if (m_Keyboard.CurrentBtn != null) {
-			m_Keyboard.CurrentBtn.setEnabled(true);
+		if (m_Keyboard.display != null) {
+			m_Keyboard.display.setEnabled(true);
 		}
 		updateTotals();
 		return true;
@@ -998,7 +998,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 	 * IsTextToSpeech is 1.
 	 */
 	public void barcodeScanned(String barcode) {
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 		m_Entries.filter(barcode, true);
 		m_Adapter.notifyDataSetChanged();
 		if (m_Entries.size() != 0) {
@@ -1244,7 +1244,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 	}
 
 	@Override
-	public void SetTickActions(ProductListAdapter.ListBtn ButtonType, String NumberClicked) {
+	public void SetTickActions(ProductListAdapter.ButtonType ButtonType, String NumberClicked) {
 
 	}
 

@@ -71,9 +71,9 @@ public class PlanogramActivity extends	CustomWindow implements
 		btnFields 	= (AskiEditButtonHor) findViewById(R.id.btnFields);
 		btnFaces 		= (AskiEditButtonHor) findViewById(R.id.btnFaces);
 		
-		btnShelv.SetExtraDetails(PlanogramActivity.this, ProductListAdapter.ListBtn.BtnDisc, false);
-		btnFields.SetExtraDetails(PlanogramActivity.this, ProductListAdapter.ListBtn.BtnUnit, false);
-		btnFaces.SetExtraDetails(PlanogramActivity.this, ProductListAdapter.ListBtn.BtnCase, false);
+		btnShelv.SetExtraDetails(PlanogramActivity.this, ProductListAdapter.ButtonType.BtnDisc, false);
+		btnFields.SetExtraDetails(PlanogramActivity.this, ProductListAdapter.ButtonType.BtnUnit, false);
+		btnFaces.SetExtraDetails(PlanogramActivity.this, ProductListAdapter.ButtonType.BtnCase, false);
 		// Setting current to 1 first keeps nextProduct's "same index" early return from skipping
 		// the first draw of image 0.
 		current=1;
@@ -223,19 +223,19 @@ public class PlanogramActivity extends	CustomWindow implements
 	}
 
 	@Override
-	public boolean SetPlusMinusActions(ProductListAdapter.ListBtn T, String Qnty) {
+	public boolean SetPlusMinusActions(ProductListAdapter.ButtonType T, String Qnty) {
 		 // Qnty must be an integer string. Progress is quantity divided by target, times 100,
 		 // truncated: 7 faces of 21 gives 33%, and 25 of 21 gives 119%.
 		 int inqunt=Integer.parseInt(Qnty);
 		 // BtnCase maps to faces and BtnUnit to fields. Anything else, here BtnDisc, maps to
 		 // shelves, matching the SetExtraDetails calls in onCreate.
-		 if (T == ProductListAdapter.ListBtn.BtnCase) 
+		 if (T == ProductListAdapter.ButtonType.BtnCase) 
 		 {
 			 int progress =(int) ((inqunt/Double.parseDouble(txtFaces.getText().toString()))*100);
 			 prgFaces.setProgress(progress);
 		       prgFaces.setText(progress+"%");
 		       prgFaces.invalidate();
-		 } else if (T== ProductListAdapter.ListBtn.BtnUnit)
+		 } else if (T== ProductListAdapter.ButtonType.BtnUnit)
 		 {
 			 int progress =(int) ((inqunt/Double.parseDouble(txtFields.getText().toString()))*100);
 			 prgFields.setProgress(progress);
@@ -251,7 +251,7 @@ public class PlanogramActivity extends	CustomWindow implements
 	}
 
 	@Override
-	public void SetTickActions(ProductListAdapter.ListBtn T, String Qnty) {
+	public void SetTickActions(ProductListAdapter.ButtonType T, String Qnty) {
 		
 	}
 	

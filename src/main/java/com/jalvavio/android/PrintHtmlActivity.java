@@ -75,7 +75,7 @@ public class PrintHtmlActivity extends BaseActivity {
             }
         }
 
-        printManager = ASKIApp.getInstance().getPrintManager();
+        printManager = ASKIApp.getDataHolder().getPrintManager();
         if (printManager != null)
             printManager.setPrintHTMLScreen(this);
         else
@@ -222,11 +222,11 @@ public class PrintHtmlActivity extends BaseActivity {
 
         // The global manager was already captured by readExtras. Clearing it keeps the next print
         // screen from picking it up again.
-        ASKIApp.getInstance().setPrintManager(null);
+        ASKIApp.getDataHolder().setPrintManager(null);
         if (fileNames != null) {
-            managers = ASKIApp.getInstance().getPrintManagers();
+            managers = ASKIApp.getDataHolder().getPrintManagers();
             // This screen now owns the queued managers and takes them out of the app.
-            ASKIApp.getInstance().setPrintManagers(null);
+            ASKIApp.getDataHolder().setPrintManagers(null);
             // Queued names carry no extension. The head is removed here, so the listener continues
             // with the rest.
             printFile((String) fileNames.remove(0) + ".html");

@@ -128,11 +128,11 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
         m_ListView = (ListView) findViewById(R.id.ListViewW);
 
         m_Keyboard = (Keyboard) findViewById(R.id.Keyboard);
-        m_Keyboard.Parent = this;
-        m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.KeyboardLayout);
-        m_Keyboard.SetDecimal(true);
-        m_Keyboard.Show();
-        m_Keyboard.IsFirstKey = true;
+        m_Keyboard.callback = this;
+        m_Keyboard.panel = (LinearLayout) findViewById(R.id.KeyboardLayout);
+        m_Keyboard.setPointEnabled(true);
+        m_Keyboard.show();
+        m_Keyboard.clearOnNext = true;
 
         m_TotalDiscountTextView = (TextView)findViewById(R.id.Total);
         m_ProductNameTextView = (TextView)findViewById(R.id.ProductName);
@@ -226,7 +226,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
     }
 
     @Override
-    public synchronized void SetClickActions(ProductListAdapter.ListBtn btn, String caption) {
+    public synchronized void SetClickActions(ProductListAdapter.ButtonType btn, String caption) {
         if (!m_IsGettingView){
             doOnInput(caption);
         }
@@ -315,9 +315,9 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
 
         // Clearing the caption makes the next key start a new number instead of appending to the
         // old one.
-        m_Keyboard.CurrentCaption = "";
-        m_Keyboard.IsFirstKey = true;
-        m_Keyboard.counter.cancel();
+        m_Keyboard.lastText = "";
+        m_Keyboard.clearOnNext = true;
+        m_Keyboard.timer.cancel();
         ((ArrayAdapter<AProductDiscountLine>)m_ListView.getAdapter()).notifyDataSetChanged();
 
         return false;
@@ -356,19 +356,19 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
     @Override
     public void SetHideActions() {
         // The keyboard is shown again at once, so it stays up for the whole life of the dialog.
-        m_Keyboard.Show();
+        m_Keyboard.show();
         ((ArrayAdapter<AProductDiscountLine>)m_ListView.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
-    public void SetTickActions(ProductListAdapter.ListBtn btn, String caption) {
+    public void SetTickActions(ProductListAdapter.ButtonType btn, String caption) {
         if (!m_IsGettingView){
             doOnInput(caption);
             checkValidation();
             m_CurrentKeyboardText = Double.toString(m_DiscountsLines.get(m_LastPosition).getDiscountPercents());
 
-            m_Keyboard.CurrentCaption = "";
-            m_Keyboard.IsFirstKey = true;
+            m_Keyboard.lastText = "";
+            m_Keyboard.clearOnNext = true;
             ((ArrayAdapter<AProductDiscountLine>)m_ListView.getAdapter()).notifyDataSetChanged();
         }
     }
@@ -420,10 +420,10 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
                         m_CurrentKeyboardText = Double.toString(m_DiscountsLines.get(position).getDiscountPercents());
                         m_LastPosition = position;
 
-                        if (!m_Keyboard.IsVisible)
-                            m_Keyboard.Show();
+                        if (!m_Keyboard.open)
+                            m_Keyboard.show();
 
-                        m_Keyboard.IsFirstKey = true;
+                        m_Keyboard.clearOnNext = true;
                         notifyDataSetChanged();
                     }
                 });
@@ -434,14 +434,14 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
                     vh.EditButton.setText(Double.toString(m_DiscountsLines.get(position).getDiscountPercents()));
                 }
 
-                if (m_Keyboard.IsVisible) {
+                if (m_Keyboard.open) {
                     if (m_LastPosition == position) {
                         // The selected row's button becomes the keyboard's target and is disabled
                         // while it is being edited.
-                        m_Keyboard.CurrentBtn = vh.EditButton;
-                        m_Keyboard.CurrentBtn.setEnabled(false);
-                        m_Keyboard.CurrentBtnCaption = m_CurrentKeyboardText;
-                        m_Keyboard.CurrentCaption = "";
+                        m_Keyboard.display = vh.EditButton;
+                        m_Keyboard.display.setEnabled(false);
+                        m_Keyboard.text = m_CurrentKeyboardText;
+                        m_Keyboard.lastText = "";
                     } else {
                         vh.EditButton.setEnabled(true);
                     }

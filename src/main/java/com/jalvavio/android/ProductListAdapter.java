@@ -436,8 +436,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (!AppUtils.isEmpty3(activity.document.docType.qtyUnitName))
             qtyUnitName = activity.document.docType.qtyUnitName;
         else if ((AppSettings.getInstance().value40 == 1) &&
-                !AppUtils.isEmpty3(a.lineData.alternateName))
-            qtyUnitName = a.lineData.alternateName;
+                !AppUtils.isEmpty3(a.lineData.PackageName))
+            qtyUnitName = a.lineData.PackageName;
 
         holder.b.label.setText(qtyUnitName);
         // Bonus captions use the first letter of the quantity caption, e.g. "Cases" gives "C. "
@@ -1245,8 +1245,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             holder.root.customerLinkButton.setVisibility(View.GONE);
         }
 
-        if ((activity.document.getDisplayOptions().contains(ProductDocSettings.PackageFlags.DisplayInLine)) && !AppUtils.isEmpty3(a.lineData.alternateName))
-            productName = productName + String.format(" (%s)", a.lineData.alternateName);
+        if ((activity.document.getDisplayOptions().contains(ProductDocSettings.PackageFlags.DisplayInLine)) && !AppUtils.isEmpty3(a.lineData.PackageName))
+            productName = productName + String.format(" (%s)", a.lineData.PackageName);
         holder.root.productNameText.setText(productName);
         String skuName = a.lineData.GetQtyUnitsBonus() > 0.0 ? a.lineData.getUnitText() + "(" +
                 a.lineData.getUnitBonusLabel() + ")" : "" + a.lineData.getUnitText();
@@ -1320,8 +1320,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 holder.root.detailTable.discountValue,
                 holder.root.detailTable.discountTitle);
 
-        btnCase.setText(formatWeightLabel(a.lineData.getCaseQtyText(), a, ButtonType.BtnCase));
-        btnUnit.setText(formatWeightLabel(a.lineData.getUnitQtyText(), a, ButtonType.BtnUnit));
+        btnCase.setText(formatWeightLabel(a.lineData.GetQtyCasesStr(), a, ButtonType.BtnCase));
+        btnUnit.setText(formatWeightLabel(a.lineData.GetQtyUnitsStr(), a, ButtonType.BtnUnit));
         btnCaseBonus.setText(String.format("%s", a.lineData.getCaseBonusText()));
         btnUnitBonus.setText(String.format("%s", a.lineData.getUnitBonusText()));
         btnExtraCase.setText(a.lineData.getCaseStockText());
@@ -1591,7 +1591,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                                 btnUnit.setEnabled(isQuantityButtonSelected());
                             }
 
-                            keyboard.setPointEnabled(a.lineData.isPointAllowed());
+                            keyboard.setPointEnabled(a.lineData.IsDecimalQuantity());
                             keyboard.display = btnUnit;
                             keyboard.buttonType = ButtonType.BtnUnit;
                             break;
@@ -1603,21 +1603,21 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                                 btnCase.setEnabled(isQuantityButtonSelected());
                             }
                             btnCase.requestFocus();
-                            keyboard.setPointEnabled(a.lineData.isPointAllowed());
+                            keyboard.setPointEnabled(a.lineData.IsDecimalQuantity());
                             keyboard.display = btnCase;
                             keyboard.buttonType = ButtonType.BtnCase;
                             break;
                         case 4: //bonus packages
                             holder.setButtonsEnabled(true);
                             holder.d.editButton.button.setEnabled(false);
-                            keyboard.setPointEnabled(a.lineData.isPointAllowed());
+                            keyboard.setPointEnabled(a.lineData.IsDecimalQuantity());
                             keyboard.display = holder.d.editButton.button;
                             keyboard.buttonType = ButtonType.BtnCaseBonus;
                             break;
                         case 5: //bonus units
                             holder.setButtonsEnabled(true);
                             holder.e.editButton.button.setEnabled(false);
-                            keyboard.setPointEnabled(a.lineData.isPointAllowed());
+                            keyboard.setPointEnabled(a.lineData.IsDecimalQuantity());
                             keyboard.display = holder.e.editButton.button;
                             keyboard.buttonType = ButtonType.BtnUnitBonus;
                             break;
@@ -1636,14 +1636,14 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                         case 7: //extra packages
                             holder.setButtonsEnabled(true);
                             btnExtraCase.setEnabled(false);
-                            keyboard.setPointEnabled(a.lineData.isPointAllowed());
+                            keyboard.setPointEnabled(a.lineData.IsDecimalQuantity());
                             keyboard.display = btnExtraCase;
                             keyboard.buttonType = ButtonType.BtnExtraCase;
                             break;
                         case 8: //extra units
                             holder.setButtonsEnabled(true);
                             btnExtraUnit.setEnabled(false);
-                            keyboard.setPointEnabled(a.lineData.isPointAllowed());
+                            keyboard.setPointEnabled(a.lineData.IsDecimalQuantity());
                             keyboard.display = btnExtraUnit;
                             keyboard.buttonType = ButtonType.BtnExtraUnit;
                             break;
@@ -1659,13 +1659,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     }
             }
 
-            // Price-by-weight lines show a package selector. Choosing a package rewrites the unit
+            // Lines whose package may change show a package selector. Choosing a package rewrites the unit
             // count, then reapplies promotions and totals. The order matters: the line is replaced
             // in the document before the lines and promotions are recalculated.
-            if (DocumentLine.isPriceByWeight(activity.document, a.lineData.getWeightMode())) {
+            if (DocumentLine.IsAllowShowPackageChange(activity.document, a.lineData.getWeightMode())) {
                 activity.showLinePromotion(a,activity.document);
                 holder.root.packageRow.packageLayout.setVisibility(View.VISIBLE);
-                holder.root.packageRow.packageButton.setText(a.lineData.alternateName);
+                holder.root.packageRow.packageButton.setText(a.lineData.PackageName);
                 holder.root.packageRow.packageButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1674,7 +1674,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                             public void onPackageSelected(PackageConversion newPackage) {
                                 DocumentLine line = a.lineData;
                                 line.packageFlag = true;
-                                line.alternateName = newPackage.getName();
+                                line.PackageName = newPackage.getName();
                                 a.lineData.PackageId = newPackage.getId();
                                 a.lineData.QtyPerCase = newPackage.getQuantity();
                                 refreshLine(false);
@@ -1792,8 +1792,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             // Re-applies the quantity texts and any typed keypad text after the promotion binding
             // above.
             if (!activity.document.isModified) {
-                btnCase.setText(formatWeightLabel(a.lineData.getCaseQtyText(), a, ButtonType.BtnCase));
-                btnUnit.setText(formatWeightLabel(a.lineData.getUnitQtyText(), a, ButtonType.BtnUnit));
+                btnCase.setText(formatWeightLabel(a.lineData.GetQtyCasesStr(), a, ButtonType.BtnCase));
+                btnUnit.setText(formatWeightLabel(a.lineData.GetQtyUnitsStr(), a, ButtonType.BtnUnit));
                 if (a.selected && !keyboard.text.isEmpty()) keyboard.display.setText(keyboard.text);
             }
 
@@ -1841,13 +1841,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // possible.
         if (AppSettings.getInstance().groupLevel == 1 || (AppSettings.getInstance().groupLevel == 3 && activity.isGroupingOn())) {
             holder.root.basketPriceText.setVisibility(View.VISIBLE);
-            holder.root.basketPriceText.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotal())));
+            holder.root.basketPriceText.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
         }else{
             if (AppSettings.getInstance().groupLevel == 0) {
                 int checkProfit = activity.document.docType.checkProfit;
                 if ((checkProfit > 0) && ((checkProfit <= 2) || (checkProfit == 5)) && activity.document.isEditable2 && a.lineData.isAutoReceiptPossible(activity.document)) {
                     holder.root.basketPriceText.setVisibility(View.VISIBLE);
-                    holder.root.basketPriceText.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotal())));
+                    holder.root.basketPriceText.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
                 }else{
                     holder.root.basketPriceText.setVisibility(View.GONE);
                 }
@@ -1858,7 +1858,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // productProfitLossMsg is a format string that receives limitQuantity as a Double, so its
         // placeholder must accept a floating-point value.
-        if ((activity.document.docType.checkProfit == 5) && a.lineData.hasMinimumTotal() && a.lineData.NetPrice != 0.0 && (a.lineData.getTotal() < a.lineData.limitQuantity)) {
+        if ((activity.document.docType.checkProfit == 5) && a.lineData.hasMinimumTotal() && a.lineData.NetPrice != 0.0 && (a.lineData.getTotalPrice() < a.lineData.limitQuantity)) {
             holder.root.profitLossText.setVisibility(View.VISIBLE);
             if (AppSettings.getInstance().productProfitLossMsg != null) {
                 AppUtils.setHtmlText(holder.root.profitLossText,

@@ -332,7 +332,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
                     // id; otherwise a toast is shown. The customer is read from the active
                     // document, not from the document passed in.
                     if (planogramListener != null && planogramListener.isValid(category.getId()))
-                        ViewPlanogramActivity.start(activity, null, ASKIApp.getInstance().getActiveDocument().customer.getCustomerKey(), ASKIApp.getInstance().getActiveDocument().customer.getCustomerName(), true, planogramCategory, false);
+                        ViewPlanogramActivity.start(activity, null, ASKIApp.getDataHolder().getCurrentDocument().customer.getCustomerKey(), ASKIApp.getDataHolder().getCurrentDocument().customer.getCustomerName(), true, planogramCategory, false);
                     else {
                         AppUtils.showToastMessage(ASKIApp.getAppContext(), ASKIApp.getAppContext().getResources().getString(R.string.no_more_then_one_allowed), 500);
                     }

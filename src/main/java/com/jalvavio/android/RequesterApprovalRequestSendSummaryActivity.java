@@ -69,8 +69,8 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
     private ExpandableListView expandableListView;
 
     private void initViews() {
-        if (ASKIApp.getInstance().getCurrentDocument() instanceof ApprovalRequest.ApprovableDocument) {
-            this.approvalController = (ApprovalRequest.ApprovableDocument) ASKIApp.getInstance().getCurrentDocument();
+        if (ASKIApp.getDataHolder().getCurrentDocument() instanceof ApprovalRequest.ApprovableDocument) {
+            this.approvalController = (ApprovalRequest.ApprovableDocument) ASKIApp.getDataHolder().getCurrentDocument();
             approvalController.prepareApprovalRequest();
         }
 

@@ -480,7 +480,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                         v.setEnabled(false);
                         previousQuantity = "";
                         lineKeyboard.display = (Button) v;
-                        lineKeyboard.buttonType = KeyboardTypes.ButtonType.BtnUnit;
+                        lineKeyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
                         lineKeyboard.clearOnNext = true;
                         lineKeyboard.show();
                         for (int i = 0; i < lineItems.size(); i++)
@@ -503,7 +503,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                         .get("tQty"));
 
                 // The focused row rebinds the keyboard to its new button and records focusIndex,
-                // which onNextLine advances from.
+                // which canAccept advances from.
                 if (((String) ((Map) lineItems.get(position)).get("focus"))
                         .equals("1")) {
                     lineKeyboard.display = mButton;
@@ -536,7 +536,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
     private int focusIndex = 0;
 
     @Override
-    public boolean onNextLine() {
+    public boolean canAccept() {
 
         checkLineQuantity(currentReturnLine);
         for (int i = 0; i < visibleLines.size(); i++)
@@ -710,7 +710,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
         }
 
         /**
-         * visibleLines must point at lines before onNextLine runs. The adapter exists only when
+         * visibleLines must point at lines before canAccept runs. The adapter exists only when
          * showLines had rows, hence the size check.
          */
         protected void onPostExecute(Void result) {
@@ -952,17 +952,17 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onKeypadDone(KeyboardTypes.ButtonType type, String quantity) {
+    public void onValueChanged(ProductListAdapter.ButtonType type, String quantity) {
         checkLineQuantity(currentReturnLine);
     }
 
     @Override
-    public void onKeypadClose() {
+    public void onKeyboardClosed() {
 
     }
 
     @Override
-    public void onKeypadReset() {
+    public void onKeyboardOpened() {
 
     }
 
@@ -972,7 +972,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
      * saveReturnLine.
      */
     @Override
-    public void onQuantitySet(KeyboardTypes.ButtonType type, String val) {
+    public void onValueSet(ProductListAdapter.ButtonType type, String val) {
         if (Double.parseDouble(val) > Double.parseDouble((String) selectedLine
                 .get("4"))) {
             AppUtils.showToastMessage(this,

@@ -682,7 +682,7 @@ public class ReturnProductListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.returnproductlistwindow);
 		extras = getIntent().getExtras();
-		customer = ASKIApp.getInstance().getCustomer(extras.getString("CustomerId"));
+		customer = ASKIApp.getDataHolder().getCustomer(extras.getString("CustomerId"));
 		try {
 			// value21 equal to 3 preloads the search index. The other sync mode downloads base
 			// files only when they are missing for this customer and document. Failures here are

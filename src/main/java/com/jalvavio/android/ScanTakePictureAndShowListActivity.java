@@ -31,7 +31,7 @@ import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Utilities.CSVUtils;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -150,10 +150,10 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 			
 		} catch (Exception e) { }
 		
-		CameraUtils c = new CameraUtils();
+		CameraIntent c = new CameraIntent();
 		// currentBarcode must already hold the row's barcode, or the file name will not match the
 		// row.
-		startActivity(c.CreateIntent(GetPictureSavedLocation() + currentBarcode + ".jpg"));
+		startActivity(c.createCaptureIntentFromPath(GetPictureSavedLocation() + currentBarcode + ".jpg"));
 	}
 	
 	//Path prefix of this scan's pictures, followed by the barcode

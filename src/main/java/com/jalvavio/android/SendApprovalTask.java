@@ -29,19 +29,19 @@ class SendApprovalTask extends ProgressTask {
         String prevKey = activity.approvalController.getApprovalRequest().getRequestUuid();
         // The stored request is read under the old key before a new key is created, then stored
         // again under the new key.
-        ApprovalRequest prevRequest = ASKIApp.getInstance().getApprovalRequest(prevKey);
+        ApprovalRequest prevRequest = ASKIApp.getDataHolder().getDocument(prevKey);
         String key = activity.approvalController.getApprovalRequest().initRequestUuid();
         if (callback != null) {
             // A by-line send records which line went out under this key.
             DocumentInfo item = callback.getPendingItem();
             activity.approvalController.getApprovalRequest().putLineKey(item, key);
         }
-        ASKIApp.getInstance().removeApprovalRequest(prevKey);
-        ASKIApp.getInstance().putApprovalRequest(key, prevRequest);
-        ((Document) ASKIApp.getInstance().getCurrentDocument()).setDocumentKey(key);
+        ASKIApp.getDataHolder().removeDocument(prevKey);
+        ASKIApp.getDataHolder().putDocument(key, prevRequest);
+        ((Document) ASKIApp.getDataHolder().getCurrentDocument()).setDocumentKey(key);
         // The saving flags are set only for the duration of saveAll.
         activity.setSendingState(prevRequest, true);
-        boolean saved = activity.approvalController.getApprovalRequest().saveAll(activity, activity.approvalController, ASKIApp.getInstance().getCurrentDocument());
+        boolean saved = activity.approvalController.getApprovalRequest().saveAll(activity, activity.approvalController, ASKIApp.getDataHolder().getCurrentDocument());
         activity.setSendingState(prevRequest, false);
         return saved;
     }

@@ -318,11 +318,11 @@ public class ShowOrderLineActicity extends CustomWindow{
 				    String SelectedProductName = m_MartixProductsGrouped.get(position).ProductName;
 
                     if(m_ProductsInMatrix.containsKey(SelectedProductId)) {
-                        ProductListAdapter.ListBtn btnForMatrix = ProductListAdapter.ListBtn.BtnCase;
+                        ProductListAdapter.ButtonType btnForMatrix = ProductListAdapter.ButtonType.BtnCase;
                         // The matrix opens on the unit button if any units were summed, otherwise
                         // on cases.
                         if (m_MartixProductsGrouped.get(position).Sums.QtyUnits > 0)
-                            btnForMatrix = ProductListAdapter.ListBtn.BtnUnit;
+                            btnForMatrix = ProductListAdapter.ButtonType.BtnUnit;
 
                         showMatrix(btnForMatrix, SelectedProductId  , SelectedProductName);
                     }
@@ -629,7 +629,7 @@ public class ShowOrderLineActicity extends CustomWindow{
      * View-only matrix dialog. onChangeMade and onClose do nothing, so changes made in it are not
      * kept. The cells load asynchronously first, and the dialog is built in the callback.
      */
-    private void showMatrix(final ProductListAdapter.ListBtn btnForMatrix,  final String productId  , final String productNme)
+    private void showMatrix(final ProductListAdapter.ButtonType btnForMatrix,  final String productId  , final String productNme)
     {
         MatrixSaleDialog.IAfterMatrixLoad afterMatrixLoader = new MatrixSaleDialog.IAfterMatrixLoad() {
 

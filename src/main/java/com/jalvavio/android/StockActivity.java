@@ -1413,8 +1413,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                         }
                     }
                     if(!activity.document.searchMode.isEnabled()){
-                        activity.onEnterPressed();
-                        activity.resetInputMode();
+                        activity.canAccept();
+                        activity.onKeyboardClosed();
                         activity.keyboard.hide();
                     }
                 });
@@ -1537,7 +1537,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         registerForContextMenu(listView);
         extras = getIntent().getExtras();
         // Sets document. Everything that reads document afterwards depends on this assignment.
-        if (!AppUtils.isNullOrEmpty((document = (StockCountUpload) ASKIApp.getInstance().getActiveDocument()).docSettings.unitCaption)) {
+        if (!AppUtils.isNullOrEmpty((document = (StockCountUpload) ASKIApp.getDataHolder().getCurrentDocument()).docSettings.unitCaption)) {
             ((TextView) findViewById(2131297145)).setText(document.docSettings.unitCaption);
         }
         if (!AppUtils.isNullOrEmpty(document.docSettings.caseCaption)) {
@@ -1700,7 +1700,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * values show.
      */
     @Override
-    public void onAfterStockChange(ButtonType currentType, String newAmount) {
+    public void onValueChanged(ButtonType currentType, String newAmount) {
         keyboard.text = "";
         ((StockAdapter) listView.getAdapter()).resetKeyboardText();
         StockAdapter.selectedEntity.dataHasChanged();
@@ -1716,7 +1716,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     @Override
-    public void onDismissed() {
+    public void onKeyboardOpened() {
 
     }
 
@@ -1966,7 +1966,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * The last non-zero button type becomes the default for the next expanded row.
      */
     @Override
-    public void resetInputMode() {
+    public void onKeyboardClosed() {
         if (StockAdapter.selectedButtonType != 0)
             StockAdapter.defaultButtonType = StockAdapter.selectedButtonType;
 
@@ -1983,7 +1983,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * Recovery data is saved even when no entity is selected.
      */
     @Override
-    public boolean onEnterPressed() {
+    public boolean canAccept() {
 
         try {
             if (StockAdapter.selectedEntity != null) {
@@ -2005,7 +2005,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     @Override
-    public void handleKeyAction(ButtonType type, String text) {
+    public void onValueSet(ButtonType type, String text) {
         StockEntity currentProd = StockAdapter.selectedEntity;
         if (currentProd == null) {
             FileLogger.getInstance().log("StockActivity - SetClickActions - No CurrentProduct", null);
@@ -2076,8 +2076,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     @Override
-    public boolean onActionClick(ButtonType type, String value) {
-        handleKeyAction(type, value);
+    public boolean tryHandle(ButtonType type, String value) {
+        onValueSet(type, value);
         return true;
     }
 

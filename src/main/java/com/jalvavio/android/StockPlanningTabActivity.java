@@ -201,9 +201,9 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 
 		// Both branches clear the selected row. The else branch also refreshes the list through
 		// SetHideActions.
-		if (m_Keyboard.IsVisible) {
+		if (m_Keyboard.open) {
 			m_LastSelectedPosition = -1;
-			m_Keyboard.Hide();
+			m_Keyboard.hide();
 		} else {
 			SetHideActions();
 		}
@@ -227,9 +227,9 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 
 		updateSaveButtonEnabled();
 
-		if (m_Keyboard.IsVisible) {
+		if (m_Keyboard.open) {
 			m_LastSelectedPosition = -1;
-			m_Keyboard.Hide();
+			m_Keyboard.hide();
 		} else {
 			SetHideActions();
 		}
@@ -278,8 +278,8 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 				finish();
 			} else {
 				UpdateAll();
-				if (m_Keyboard.IsVisible)
-					m_Keyboard.ClickHandler(Keyboard.ClickOptions.HIDE);
+				if (m_Keyboard.open)
+					m_Keyboard.onKeyPressed(Keyboard.KeyCode.HIDE);
 
 			}
 		}
@@ -305,10 +305,10 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 
 		m_Keyboard = getAskiKeyboard();
 
-		m_Keyboard.Parent = this;
+		m_Keyboard.callback = this;
 		// The keyboard is its own parent layout.
-		m_Keyboard.ParentLayout = getAskiKeyboard();
-		m_Keyboard.Hide();
+		m_Keyboard.panel = getAskiKeyboard();
+		m_Keyboard.hide();
 
 		m_AutoCompleteTextView = getAutoCompleteTextView();
 		m_AutoCompleteTextView.Initiate(null);
@@ -319,8 +319,8 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 
-				if (m_Keyboard.IsVisible) {
-					m_Keyboard.ClickHandler(Keyboard.ClickOptions.HIDE);
+				if (m_Keyboard.open) {
+					m_Keyboard.onKeyPressed(Keyboard.KeyCode.HIDE);
 				}
 
 				return false;
@@ -374,7 +374,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 	}
 
 	@Override
-	public void SetClickActions(ProductListAdapter.ListBtn i_ListBtn, String i_Text) {
+	public void SetClickActions(ProductListAdapter.ButtonType i_ListBtn, String i_Text) {
 
 		// Precondition: m_LastSelectedPosition must point at a real row. With -1 the list get
 		// throws. Text that is not numeric makes parseDouble throw NumberFormatException.
@@ -426,7 +426,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 	@Override
 	public boolean SetEnterActions() {
 
-		m_Keyboard.Hide();
+		m_Keyboard.hide();
 
 		updateAvailableOnTop();
 
@@ -454,7 +454,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 	}
 
 	@Override
-	public void SetTickActions(ProductListAdapter.ListBtn i_ListBtn, String i_Text) {
+	public void SetTickActions(ProductListAdapter.ButtonType i_ListBtn, String i_Text) {
 
 		try {
 
@@ -577,7 +577,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 							@Override
 							public void onClick(View v) {
 								m_LastSelectedPosition = position;
-								m_Keyboard.IsFirstKey = true;
+								m_Keyboard.clearOnNext = true;
 								doOnEditButtonClick(holder.ToSupplyEditNumber,
 										m_LastSelectedPosition, holder);
 								notifyDataSetChanged();
@@ -628,7 +628,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 							@Override
 							public void onClick(View v) {
 								m_LastSelectedPosition = position;
-								m_Keyboard.IsFirstKey = true;
+								m_Keyboard.clearOnNext = true;
 								doOnEditButtonClick(
 										holder.AlternativeToSupplyEditNumber,
 										m_LastSelectedPosition, holder);
@@ -641,7 +641,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 			// A recycled row can hand back a different AskiEditButton for the row being edited.
 			// While the keyboard is open, the keyboard is re-pointed at this row's current button
 			// so typed digits reach the visible view.
-			if (m_Keyboard.IsVisible && m_LastSelectedPosition != -1
+			if (m_Keyboard.open && m_LastSelectedPosition != -1
 					&& m_LastSelectedPosition == position) {
 
 				if (isCanEditQuantityToSupply()) {
@@ -693,12 +693,12 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 			
 			// Only whole numbers are entered. The counter is cancelled before the keyboard is
 			// shown.
-			m_Keyboard.SetDecimal(false);
+			m_Keyboard.setPointEnabled(false);
 			
-			m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnCase;
-			m_Keyboard.counter.cancel();
-			m_Keyboard.Show();
-			m_Keyboard.CurrentBtn = i_Button.ButtonToEdit;
+			m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnCase;
+			m_Keyboard.timer.cancel();
+			m_Keyboard.show();
+			m_Keyboard.display = i_Button.ButtonToEdit;
 
 		}
 	}

@@ -33,7 +33,7 @@ import com.jalvavio.BL.TurnMessageSubjectsManager;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
@@ -68,7 +68,7 @@ public class TakePictureActivity extends CustomWindow
     private TurnMessage m_TurnMessage;
     private EditText m_CommentsEditText, m_SubjectEditText;
     private AutoCompleteTextView m_EmailEditText;
-    private CameraUtils m_CameraUtils;
+    private CameraIntent m_CameraUtils;
     private boolean IsAlarm = false;
     private String startTime;
     private int startDate;
@@ -550,11 +550,11 @@ public class TakePictureActivity extends CustomWindow
 	    recoveryData();
 
 	    List<Intent> cameraIntents = new ArrayList<Intent>();
-	    m_CameraUtils = new CameraUtils();
+	    m_CameraUtils = new CameraIntent();
 
 	    // The camera writes to a fixed temporary name. The file is renamed to the message GUID on
 	    // return.
-	    cameraIntents.add(m_CameraUtils.CreateIntent(getPicturePath(temporaryImageFileName)));
+	    cameraIntents.add(m_CameraUtils.createCaptureIntentFromPath(getPicturePath(temporaryImageFileName)));
 	    Intent galleryIntent = new Intent(Intent.ACTION_PICK);
 	    galleryIntent.setType("image/*");
 	    galleryIntent.setAction(Intent.ACTION_PICK);

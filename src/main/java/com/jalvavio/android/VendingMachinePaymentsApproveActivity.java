@@ -145,7 +145,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
 
             RowHolder holder;
             // Cleared again at the end of getView. Callbacks arriving in between are ignored by
-            // onValueEntered and onValueChanged.
+            // onValueSet and onValueChanged.
             isBinding = true;
 
             if (v == null) {
@@ -243,12 +243,12 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
     // -------------------------------------------------------------------------
 
     @Override
-    public void onDataChanged() {
+    public void onKeyboardOpened() {
         ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     @Override
-    public void onValueEntered(ButtonType type, String value) {
+    public void onValueSet(ButtonType type, String value) {
         // The typed text is applied to the model only outside row binding.
         if (!isBinding) {
             setEnteredAmount(value);
@@ -263,7 +263,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
     }
 
     @Override
-    public boolean onKeyboardCancelled() {
+    public boolean canAccept() {
         keyboard.clearOnNext = true;
         keyboard.timer.cancel();
         keyboard.hide();
@@ -275,7 +275,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onKeyboardClosed() {
         // no-op
     }
 

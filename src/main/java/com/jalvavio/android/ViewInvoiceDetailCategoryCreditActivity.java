@@ -396,7 +396,7 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
     }
 
     @Override
-    public boolean onValueSubmitted(ProductListAdapter.ButtonType bt, String text) {
+    public boolean tryHandle(ProductListAdapter.ButtonType bt, String text) {
         return false;
     }
 
@@ -432,7 +432,7 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
     }
 
     @Override
-    public void onValueAccepted(ProductListAdapter.ButtonType bt, String name) {
+    public void onValueSet(ProductListAdapter.ButtonType bt, String name) {
 
     }
 
@@ -479,17 +479,17 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
     }
 
     @Override
-    public void onKeyboardShown() {
+    public void onKeyboardOpened() {
 
     }
 
     @Override
-    public boolean isInputLocked() {
+    public boolean canAccept() {
         return false;
     }
 
     @Override
-    public void onKeyboardHidden() {
+    public void onKeyboardClosed() {
         // Clearing the selection re-enables the price button that was bound to the keyboard.
         adapter.clearSelection();
         adapter.notifyDataSetChanged();

@@ -320,7 +320,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
             && m_Document.docType.BarcodeScanTemplate != DocType.eBarcodeScanTemplate.Osem)
         {
             setLastPosition(0);
-            m_Keyboard.IsFirstKey = true;
+            m_Keyboard.clearOnNext = true;
             try{
                 ((ArrayAdapter<?>) m_ListView.getAdapter()).notifyDataSetChanged();
             }
@@ -444,16 +444,16 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
         m_ShowKeyboardCheckbox = (CheckBox) findViewById(R.id.ShowKeyboardCheckbox);
         m_ListView = (ListView) findViewById(R.id.ListViewW);
         m_Keyboard = ((Keyboard) findViewById(R.id.Keyboard));
-        m_Keyboard.Parent = this;
-        m_Keyboard.ParentLayout = (LinearLayout) findViewById(R.id.KeyboardLayout);
-        m_Keyboard.SetDecimal(true);
+        m_Keyboard.callback = this;
+        m_Keyboard.panel = (LinearLayout) findViewById(R.id.KeyboardLayout);
+        m_Keyboard.setPointEnabled(true);
         m_TotalMessage = (TextView) findViewById(R.id.TotalMessage);
 
         // With user selection the keyboard starts hidden, and the checkbox toggles it. Without it
         // the keyboard is always shown.
         if(m_Document.docType.getWeighableDocumentOptions()
                                 .contains(DocType.eWeighableDocument.ShowKeyboardUserSelection)) {
-            m_Keyboard.Hide(false);
+            m_Keyboard.hide(false);
 
             m_ShowKeyboardCheckbox.setVisibility(View.VISIBLE);
 
@@ -462,14 +462,14 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if(isChecked) {
-                        m_Keyboard.Show();
+                        m_Keyboard.show();
                     } else {
-                        m_Keyboard.Hide(false);
+                        m_Keyboard.hide(false);
                     }
                 }
             });
         } else {
-            m_Keyboard.Show();
+            m_Keyboard.show();
         }
 
         m_TotalWeightTextView = (TextView) findViewById(R.id.TotalWeight);
@@ -737,7 +737,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
      * a row button and would otherwise be fed back its own input. Editing the quantity row
      * recomputes the auto weight.
      */
-    public synchronized void SetClickActions(ProductListAdapter.ListBtn clickedBtn, String origVal) {
+    public synchronized void SetClickActions(ProductListAdapter.ButtonType clickedBtn, String origVal) {
         if (!m_IsGettingView) {
             doOnInput(origVal, m_LastPosition, false);
             if (m_LastPosition == 0) {
@@ -808,9 +808,9 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
                 m_ProductWeights.add(new ProductWeight());
                 setLastPosition(getProductWeightsNetoSize() - 1);
-                m_Keyboard.CurrentCaption = "";
-                m_Keyboard.IsFirstKey = true;
-                m_Keyboard.counter.cancel();
+                m_Keyboard.lastText = "";
+                m_Keyboard.clearOnNext = true;
+                m_Keyboard.timer.cancel();
 
                 ((ArrayAdapter<?>) m_ListView.getAdapter()).notifyDataSetChanged();
 
@@ -832,9 +832,9 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
             }
         } else if (getProductWeightsNetoSize() > m_LastPosition + 1) {
             setLastPosition(m_LastPosition + 1);
-            m_Keyboard.CurrentCaption = "";
-            m_Keyboard.IsFirstKey = true;
-            m_Keyboard.counter.cancel();
+            m_Keyboard.lastText = "";
+            m_Keyboard.clearOnNext = true;
+            m_Keyboard.timer.cancel();
             ((ArrayAdapter<?>) m_ListView.getAdapter()).notifyDataSetChanged();
         }
 
@@ -947,7 +947,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 .contains(DocType.eWeighableDocument.ShowKeyboardUserSelection)
                 || m_ShowKeyboardCheckbox.isChecked()) {
 
-            m_Keyboard.Show();
+            m_Keyboard.show();
         }
         ((ArrayAdapter<?>) m_ListView.getAdapter()).notifyDataSetChanged();
     }
@@ -956,7 +956,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
     }
 
-    public void SetTickActions(ProductListAdapter.ListBtn clickedBtn, String origVal) {
+    public void SetTickActions(ProductListAdapter.ButtonType clickedBtn, String origVal) {
         if (!m_IsGettingView) {
             doOnInput(origVal, m_LastPosition, false);
             if (m_LastPosition == 0) {
@@ -1014,10 +1014,10 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
     private void handleKeyboardForNewPosition(int newPosition){
         boolean isPriceByQuantity = newPosition != 0 || m_DocumentLine == null || m_DocumentLine.getQtyType() != DocumentLine.eProductQtyType.PriceByWeight;
 
-        m_Keyboard.SetDecimal(isPriceByQuantity);
+        m_Keyboard.setPointEnabled(isPriceByQuantity);
 
         if(m_Document.docType.ForceWeightAccuracy > 0) {
-            m_Keyboard.MAXNumbersAfterPoint = isPriceByQuantity
+            m_Keyboard.decimalDigits = isPriceByQuantity
                     ? m_Document.docType.ForceWeightAccuracy
                     : AppHash.Instance().DecimalDigitView;
         }
@@ -1064,7 +1064,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                     m_ProductWeights.add(new ProductWeight(currentDetails.getWeight()));
                     if (m_LastPosition < getProductWeightsNetoSize() - 1) {
                         setLastPosition(getProductWeightsNetoSize() - 1);
-                        m_Keyboard.IsFirstKey = true;
+                        m_Keyboard.clearOnNext = true;
                     }
                 } else if (m_ProductWeights.get(m_ProductWeights.size() - 1).getWeight() == 0) {
                     m_ProductWeights.get(m_ProductWeights.size() - 1).setWeight(currentDetails.getWeight());
@@ -1093,7 +1093,7 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
     private void quantityScanned(String scannedWeightOrQuantity) {
         if (m_LastPosition < getProductWeightsNetoSize() - 1) {
             setLastPosition(getProductWeightsNetoSize() - 1);
-            m_Keyboard.IsFirstKey = true;
+            m_Keyboard.clearOnNext = true;
         }
 
         if (m_LastPosition == 0 && m_DocumentLine.getPriceCalculationMethod(m_Document) == DocumentLine.ePriceCalculationMethod.Weight) {
@@ -1204,14 +1204,14 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
                 viewHolder.EditButton.setOnClickListener(new View.OnClickListener() {
                     public synchronized void onClick(View v) {
                         setLastPosition(position);
-                        if (!m_Keyboard.IsVisible
+                        if (!m_Keyboard.open
                                 && (!m_Document.docType.getWeighableDocumentOptions()
                                 .contains(DocType.eWeighableDocument.ShowKeyboardUserSelection)
                                 || m_ShowKeyboardCheckbox.isChecked())) {
 
-                            m_Keyboard.Show();
+                            m_Keyboard.show();
                         }
-                        m_Keyboard.IsFirstKey = true;
+                        m_Keyboard.clearOnNext = true;
                         notifyDataSetChanged();
                     }
                 });
@@ -1224,13 +1224,13 @@ public  abstract  class WeighingProductDialog extends AskiDialog implements
 
             // The selected row's button is handed to the keyboard and disabled while it is being
             // edited. Every other button is re-enabled, because views are reused.
-            if (m_Keyboard.IsVisible) {
+            if (m_Keyboard.open) {
                 if (m_LastPosition == position) {
-                    m_Keyboard.CurrentBtn = viewHolder.EditButton;
-                    m_Keyboard.CurrentBtn.setEnabled(false);
-                    m_Keyboard.CurrentBtnCaption = m_ProductWeights.get(position).getTemporaryWeightText();
-                    m_Keyboard.CurrentCaption = "";
-                    m_Keyboard.counter.cancel();
+                    m_Keyboard.display = viewHolder.EditButton;
+                    m_Keyboard.display.setEnabled(false);
+                    m_Keyboard.text = m_ProductWeights.get(position).getTemporaryWeightText();
+                    m_Keyboard.lastText = "";
+                    m_Keyboard.timer.cancel();
 
                 } else {
                     viewHolder.EditButton.setEnabled(true);

@@ -4,7 +4,7 @@ import app.ui.VersionHelper;
 
 import android.content.Context;
 
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.Receivers.FCMMessagingService;
 import com.jalvavio.Utilities.AppUtils;
@@ -29,7 +29,7 @@ public class MobileRequestModel {
         MobileRequestModel model = new MobileRequestModel();
 
         model.setCompanyName(AppSettings.getInstance().companyName2);
-        model.setUserIdout(AppSession.getInstance().getUserCode());
+        model.setUserIdout(UserSession.getInstance().getUserCode());
         model.setCurrentVersion(VersionHelper.getVersionName(context));
         model.setMobileOSName("Android");
         // The OS version is sent as the SDK level in text form, not as a release name.

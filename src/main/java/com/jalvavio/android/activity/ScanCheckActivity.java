@@ -12,7 +12,7 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.jalvavio.BL.ChequeRecord;
+import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.BaseValue;
 import com.jalvavio.android.R;
 
@@ -28,7 +28,7 @@ public class ScanCheckActivity extends AppCompatActivity {
         finish();
     }
 
-    private void showCheckFragment(ChequeRecord checkPaymentLine) {
+    private void showCheckFragment(CheckPayment checkPaymentLine) {
         getSupportFragmentManager().beginTransaction()
                 .p(R.id.fragmentContainer, CheckImageFragment.newInstance(checkPaymentLine))
                 .j();
@@ -56,8 +56,8 @@ public class ScanCheckActivity extends AppCompatActivity {
                     }
                     // Flagged data is ignored and the current fragment stays.
                     if (!checkData.isFlagged()) {
-                        ChequeRecord checkPaymentLine =
-                                (ChequeRecord) getIntent()
+                        CheckPayment checkPaymentLine =
+                                (CheckPayment) getIntent()
                                         .getSerializableExtra("CHECK_PAYMENT_LINE_EXTRA");
                         // Without the extra, unflagged data is dropped and the fragment doesn't
                         // change.

@@ -22,7 +22,7 @@ import com.jalvavio.BL.DynamicDetailPicture.eDynamicPictureType;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -54,7 +54,7 @@ public class DynamicDetailsAdapter extends ArrayAdapter<ADynamicDetailItem> {
     private List<ADynamicDetailItem> m_DynamicDetails;
     private String m_CategoryId;
     private String m_CategoryName;
-    private CameraUtils m_CameraUtils;
+    private CameraIntent m_CameraUtils;
     private Activity m_Activity;
     private iIsEnabledObserver isEnabledObserver;
     private DocumentLine m_DocumentLine = null;
@@ -222,12 +222,12 @@ public class DynamicDetailsAdapter extends ArrayAdapter<ADynamicDetailItem> {
         int requestCode = sf_IMAGE_SELECT_REQUEST_CODE;
         LastPosition = position;
 
-        m_CameraUtils = new CameraUtils();
+        m_CameraUtils = new CameraIntent();
 
         String temporaryName = createTemporaryPicture(dyanmicType, position);
 
         try {
-            Intent i = m_CameraUtils.CreateIntent(temporaryName);
+            Intent i = m_CameraUtils.createCaptureIntentFromPath(temporaryName);
             m_Activity.startActivityForResult(i, requestCode);
         } catch (Exception e) {
             Logger.Instance().Write("fail open camera, ", e);

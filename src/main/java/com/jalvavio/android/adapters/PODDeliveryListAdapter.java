@@ -359,9 +359,9 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 			// Focus codes 9 and 10 send the keyboard to a weight button. Any other code leaves
 			// both weight buttons enabled.
 			if(m_LastFocus == 9){
-				setDeliveredButtonsFocus(shippedWeight, deliveredWeight, ProductListAdapter.ListBtn.BtnShippedWeight);
+				setDeliveredButtonsFocus(shippedWeight, deliveredWeight, ProductListAdapter.ButtonType.BtnShippedWeight);
 			} else if(m_LastFocus == 10) {
-				setDeliveredButtonsFocus(deliveredWeight, shippedWeight, ProductListAdapter.ListBtn.BtnDeliveredWeight);
+				setDeliveredButtonsFocus(deliveredWeight, shippedWeight, ProductListAdapter.ButtonType.BtnDeliveredWeight);
 			} else {
 				shippedWeight.setEnabled(true);
 				deliveredWeight.setEnabled(true);
@@ -388,23 +388,23 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 			// after it.
 			switch (m_LastFocus) {
 			case (3):
-				setDeliveredButtonsFocus(deliveredCases, deliveredUnits, ProductListAdapter.ListBtn.BtnCase);
+				setDeliveredButtonsFocus(deliveredCases, deliveredUnits, ProductListAdapter.ButtonType.BtnCase);
 				if(AppHash.Instance().IsAllowDeliveryDecimal){
-					m_Activity.m_Keyboard.SetDecimal(true);
+					m_Activity.m_Keyboard.setPointEnabled(true);
 				}
 				break;
 			case (2):
 				// Units get focus only when the line allows BC. Otherwise focus goes to cases.
 				if(line.getAllowBC() == 1)
-					setDeliveredButtonsFocus(deliveredUnits, deliveredCases, ProductListAdapter.ListBtn.BtnUnit);
+					setDeliveredButtonsFocus(deliveredUnits, deliveredCases, ProductListAdapter.ButtonType.BtnUnit);
 				else
-					setDeliveredButtonsFocus(deliveredCases, deliveredUnits, ProductListAdapter.ListBtn.BtnCase);
+					setDeliveredButtonsFocus(deliveredCases, deliveredUnits, ProductListAdapter.ButtonType.BtnCase);
 				
 				break;
 			case (10):
 				// Weight focus was already set above. This only re-enables decimals, which the
 				// weight focus call turned off.
-				m_Activity.m_Keyboard.SetDecimal(true);
+				m_Activity.m_Keyboard.setPointEnabled(true);
 				
 				break;
 
@@ -439,7 +439,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 
 					AskiEditButtonHor eButton = (AskiEditButtonHor)v2.findViewById(R.id.discountButton);
 					eButton.ButtonToEdit.setText(String.valueOf((int)currentDiscount));
-					eButton.SetExtraDetails(m_Activity, ProductListAdapter.ListBtn.BtnDisc, false);
+					eButton.SetExtraDetails(m_Activity, ProductListAdapter.ButtonType.BtnDisc, false);
 					eButton.setMax(AppHash.Instance().PODProductMaxDiscountPercentage);
 					
 					discountDialog = new AlertDialog.Builder(m_Activity)
@@ -467,7 +467,7 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 		// keyboard treats the next key as the first.
 		if (line.isExpanded() && (m_CurrentProduct == null)){
 			m_CurrentProduct = line;
-			m_Activity.m_Keyboard.IsFirstKey = true;
+			m_Activity.m_Keyboard.clearOnNext = true;
 		}
 
 		return view;
@@ -477,14 +477,14 @@ public class PODDeliveryListAdapter extends BaseAdapter implements PODProductDet
 	 * Disables the button being edited and enables the other. It makes the disabled one the
 	 * keyboard target and resets decimal mode to off.
 	 */
-	private void setDeliveredButtonsFocus(Button fromBtn, Button toBtn, ProductListAdapter.ListBtn btnID){
+	private void setDeliveredButtonsFocus(Button fromBtn, Button toBtn, ProductListAdapter.ButtonType btnID){
 		fromBtn.setEnabled(false);
 		toBtn.setEnabled(true);
 		fromBtn.requestFocus();
-		m_Activity.m_Keyboard.SetDecimal(false);
-		m_Activity.m_Keyboard.CurrentBtn = fromBtn;
-		m_Activity.m_Keyboard.CurrentBtnID = btnID;
-		m_Activity.m_Keyboard.Show();
+		m_Activity.m_Keyboard.setPointEnabled(false);
+		m_Activity.m_Keyboard.display = fromBtn;
+		m_Activity.m_Keyboard.buttonType = btnID;
+		m_Activity.m_Keyboard.show();
 	}
 	
 	

@@ -229,11 +229,11 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
             // Focus values 9 and 10 send the keyboard to the shipped or delivered weight. Any
             // other value leaves both weight buttons enabled.
             if (m_LastFocus == 9){
-                setDeliveredButtonsFocus(btnShipmentWeight, btnDeliveredWeight, ProductListAdapter.ListBtn.BtnShippedWeight);
+                setDeliveredButtonsFocus(btnShipmentWeight, btnDeliveredWeight, ProductListAdapter.ButtonType.BtnShippedWeight);
             }
             else if (m_LastFocus == 10){
-                m_Activity.m_Keyboard.SetDecimal(true);
-                setDeliveredButtonsFocus(btnDeliveredWeight, btnShipmentWeight, ProductListAdapter.ListBtn.BtnDeliveredWeight);
+                m_Activity.m_Keyboard.setPointEnabled(true);
+                setDeliveredButtonsFocus(btnDeliveredWeight, btnShipmentWeight, ProductListAdapter.ButtonType.BtnDeliveredWeight);
             }
             else {
                 btnShipmentWeight.setEnabled(true);
@@ -255,19 +255,19 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
                     btnDelvCS.setEnabled(false);
                     btnDelvUnit.setEnabled(true);
                     btnDelvCS.requestFocus();
-                    m_Activity.m_Keyboard.SetDecimal(false);
-                    m_Activity.m_Keyboard.CurrentBtn = btnDelvCS;
-                    m_Activity.m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnCase;
-                    m_Activity.m_Keyboard.Show();
+                    m_Activity.m_Keyboard.setPointEnabled(false);
+                    m_Activity.m_Keyboard.display = btnDelvCS;
+                    m_Activity.m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnCase;
+                    m_Activity.m_Keyboard.show();
                     break;
                 case 2:
                     btnDelvUnit.setEnabled(false);
                     btnDelvCS.setEnabled(true);
                     btnDelvUnit.requestFocus();
-                    m_Activity.m_Keyboard.SetDecimal(false);
-                    m_Activity.m_Keyboard.CurrentBtn = btnDelvUnit;
-                    m_Activity.m_Keyboard.CurrentBtnID = ProductListAdapter.ListBtn.BtnUnit;
-                    m_Activity.m_Keyboard.Show();
+                    m_Activity.m_Keyboard.setPointEnabled(false);
+                    m_Activity.m_Keyboard.display = btnDelvUnit;
+                    m_Activity.m_Keyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
+                    m_Activity.m_Keyboard.show();
                     break;
             }
         }
@@ -298,7 +298,7 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
                     AskiEditButtonHor btnExtDiscount = (AskiEditButtonHor) dialogLayout.findViewById(R.id.discountButton);
                     btnExtDiscount.ButtonToEdit.setText(String.valueOf((int)currentDiscount));
 
-                    btnExtDiscount.SetExtraDetails(m_Activity, ProductListAdapter.ListBtn.BtnDisc, false);
+                    btnExtDiscount.SetExtraDetails(m_Activity, ProductListAdapter.ButtonType.BtnDisc, false);
                     // Entries above the configured maximum percentage are capped.
                     btnExtDiscount.setMax(AppHash.Instance().PODProductMaxDiscountPercentage);
 
@@ -326,7 +326,7 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
         // and the keyboard starts a fresh entry.
         if (line.isExpanded() && m_CurrentProduct == null){
             m_CurrentProduct = line;
-            m_Activity.m_Keyboard.IsFirstKey = true;
+            m_Activity.m_Keyboard.clearOnNext = true;
         }
 
         return convertView;
@@ -338,15 +338,15 @@ public class PODPickupListAdapter extends BaseAdapter implements PODProductDetai
     private void setDeliveredButtonsFocus(
         final Button btn1,
         final Button btn2,
-        final ProductListAdapter.ListBtn listBtn)
+        final ProductListAdapter.ButtonType listBtn)
     {
         btn1.setEnabled(false);
         btn2.setEnabled(true);
         btn1.requestFocus();
-        m_Activity.m_Keyboard.SetDecimal(false);
-        m_Activity.m_Keyboard.CurrentBtn = btn1;
-        m_Activity.m_Keyboard.CurrentBtnID = listBtn;
-        m_Activity.m_Keyboard.Show();
+        m_Activity.m_Keyboard.setPointEnabled(false);
+        m_Activity.m_Keyboard.display = btn1;
+        m_Activity.m_Keyboard.buttonType = listBtn;
+        m_Activity.m_Keyboard.show();
     }
 
     public void setPODProductDetailsDialog(PODProductDetailsDialog podProductDetailsDialog) {

@@ -42,7 +42,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductListActivity;
-import com.jalvavio.android.ProductListAdapter.ListBtn;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.android.ProductQuantitySelectionDialog;
 import com.jalvavio.android.R;
 import com.bumptech.glide.Glide;
@@ -342,12 +342,12 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 						return;
 					if(ASKIApp.Data().getCurrentDocument().docType.AllowQtPackage > 0)
 					{
-						doOnChangeQuantity(((Product) item).LineData.QtyCases+1, ListBtn.BtnCase, (Product) item);
+						doOnChangeQuantity(((Product) item).LineData.QtyCases+1, ButtonType.BtnCase, (Product) item);
 						holder.QuantityButton.setText(((Product) item).LineData.GetQtyCasesByType());
 					}
 					else if (ASKIApp.Data().getCurrentDocument().docType.AllowQtUnit > 0) {
 						
-						doOnChangeQuantity(((Product) item).LineData.QtyUnits+1, ListBtn.BtnUnit, (Product) item);
+						doOnChangeQuantity(((Product) item).LineData.QtyUnits+1, ButtonType.BtnUnit, (Product) item);
 						holder.QuantityButton.setText(((Product) item).LineData.GetQtyUnitsByType());
 					}
 				}
@@ -364,12 +364,12 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 						// Never goes below zero. 3 becomes 2, and any value of 1 or less, such as
 						// 0.5, becomes 0.
 						final double t_NewQuantity = ((Product) item).LineData.QtyCases>1 ? ((Product) item).LineData.QtyCases-1 : 0;
-						doOnChangeQuantity(t_NewQuantity, ListBtn.BtnCase, (Product) item);
+						doOnChangeQuantity(t_NewQuantity, ButtonType.BtnCase, (Product) item);
 						holder.QuantityButton.setText(((Product) item).LineData.GetQtyCasesByType());
 					}
 					else if (ASKIApp.Data().getCurrentDocument().docType.AllowQtUnit > 0) {
 						final double t_NewQuantity = ((Product) item).LineData.QtyUnits>1 ? ((Product) item).LineData.QtyUnits-1 : 0;
-						doOnChangeQuantity(t_NewQuantity, ListBtn.BtnUnit, (Product) item);
+						doOnChangeQuantity(t_NewQuantity, ButtonType.BtnUnit, (Product) item);
 						holder.QuantityButton.setText(((Product) item).LineData.GetQtyUnitsByType());
 					}
 				}
@@ -379,12 +379,12 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 	    	// Clears the listener left by a recycled row. It is set again below only for editable
 	    	// products that have a quantity type.
 	    	holder.QuantityButton.setOnClickListener(null);
-	    	ListBtn t_Type = null;
+	    	ButtonType t_Type = null;
 	    	String t_QuantityType = null;
 	    	// Cases take priority over units when the document type allows both. With neither
 	    	// allowed, the quantity area is hidden.
 	    	if(ASKIApp.Data().getCurrentDocument().docType.AllowQtPackage > 0){
-				t_Type = ListBtn.BtnCase;
+				t_Type = ButtonType.BtnCase;
 				
 				// The label uses the document type's package name, or the cases string if that is
 				// empty. A non-blank package name on the line overrides both.
@@ -395,7 +395,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 	    		holder.QuantityButton.setText(((Product) item).LineData.GetQtyCasesByType());
 			}
 			else if (ASKIApp.Data().getCurrentDocument().docType.AllowQtUnit > 0) {
-				t_Type = ListBtn.BtnUnit;
+				t_Type = ButtonType.BtnUnit;
 				
 				t_QuantityType = !AppUtils.isEmpty3(ASKIApp.Data().getCurrentDocument().docType.QtyUnitName) ? ASKIApp.Data().getCurrentDocument().docType.QtyUnitName : m_Activity.getString(R.string.units);
 				holder.QuantityButton.setText(((Product) item).LineData.GetQtyUnitsByType());
@@ -410,7 +410,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 			if(t_Type != null && ((Product) item).LineData.IsReadOnly == false){
 				
 				final String f_QuantityType = t_QuantityType;
-				final ListBtn f_Type = t_Type;
+				final ButtonType f_Type = t_Type;
 				final Product product = (Product) item;
 				holder.QuantityButton.setOnClickListener(new View.OnClickListener() {
 					
@@ -508,7 +508,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 		layoutParams = new LayoutParams(maxWidth/3, maxWidth/3);
 	}
 
-	private void doOnChangeQuantity(double i_Quantity, ListBtn iType, Product product) {
+	private void doOnChangeQuantity(double i_Quantity, ButtonType iType, Product product) {
 		/** Validate Quantity Limit     */
 		String t_ErrorMsg = "";
 
@@ -578,7 +578,7 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 		notifyDataSetChanged();
 	}
 	
-	protected void showProductQuantitySelectionDialog(final ListBtn i_Type,
+	protected void showProductQuantitySelectionDialog(final ButtonType i_Type,
 			final Product i_Product, String i_QuantityType) {
 		
 		double quantity = 0;

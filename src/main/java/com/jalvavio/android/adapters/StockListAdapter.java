@@ -27,7 +27,7 @@ import com.jalvavio.CustomControls.ImageViewMonoColor;
 import com.jalvavio.CustomControls.Keyboard;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.PackageSelectionDialog;
-import com.jalvavio.android.ProductListAdapter.ListBtn;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.android.R;
 import com.jalvavio.android.StockActivity;
 
@@ -167,7 +167,7 @@ public class StockListAdapter extends BaseAdapter implements
 	 * Used when getView restores focus; quantities are not validated on this path.
 	 */
 	private void btnQtyClick(final StockEntity entry, View v,
-			ListBtn btnCase, boolean ShowKeyboard) {
+			ButtonType btnCase, boolean ShowKeyboard) {
 		
 		
 		btnQtyClick(entry, v, btnCase, ShowKeyboard, false);
@@ -179,7 +179,7 @@ public class StockListAdapter extends BaseAdapter implements
 	 * recorded so the next bind focuses the same field.
 	 */
 	private void btnQtyClick(final StockEntity entry, View v,
-			ListBtn btnCase, final boolean ShowKeyboard, final boolean isValidateQtys) {
+			ButtonType btnCase, final boolean ShowKeyboard, final boolean isValidateQtys) {
 		// The row view sits five levels above the clicked button
 		View p  = (View) v.getParent().getParent().getParent().getParent().getParent();
 		Button apButtonEdit, upButtonEdit,adButtonEdit,udButtonEdit,cButtonEdit,eCaButtonEdit,euButtonEdit;
@@ -192,18 +192,18 @@ public class StockListAdapter extends BaseAdapter implements
 		eCaButtonEdit = ((AskiEditButton) p.findViewById(R.id.btnExtraCasesExt)).ButtonToEdit;
 		euButtonEdit = ((AskiEditButton) p.findViewById(R.id.btnExtraUnitsExt)).ButtonToEdit;
 
-		keyboard.SetDecimal(entry.IsDecimalQuantity());
-		keyboard.CurrentBtnID = btnCase;
+		keyboard.setPointEnabled(entry.IsDecimalQuantity());
+		keyboard.buttonType = btnCase;
 
 		// Only a user tap passes ShowKeyboard true. That resets the keyboard state and runs the
 		// quantity check before showing the keyboard. Refocusing from getView passes false, so
 		// binding skips all of this.
 		if (ShowKeyboard) {
-			keyboard.IsFirstKey = true;
-			keyboard.counter.cancel();
+			keyboard.clearOnNext = true;
+			keyboard.timer.cancel();
 			CheckNewPrice();
 			ActivityParent.CheckNewQtys(isValidateQtys);
-			keyboard.Show();
+			keyboard.show();
 		}
 
 		apButtonEdit.setEnabled(true);
@@ -213,34 +213,34 @@ public class StockListAdapter extends BaseAdapter implements
 		cButtonEdit.setEnabled(true);
 		eCaButtonEdit.setEnabled(true);
 		euButtonEdit.setEnabled(true);
-		if (btnCase == ListBtn.BtnCase) {
+		if (btnCase == ButtonType.BtnCase) {
 			apButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn = apButtonEdit;
+			keyboard.display = apButtonEdit;
 			LastFocus = 1;
 
-		} else if (btnCase == ListBtn.BtnUnit) {
+		} else if (btnCase == ButtonType.BtnUnit) {
 			upButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn =upButtonEdit;
+			keyboard.display =upButtonEdit;
 			LastFocus = 2;
-		} else if (btnCase == ListBtn.BtnDmgCase) {
+		} else if (btnCase == ButtonType.BtnDmgCase) {
 			adButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn = adButtonEdit;
+			keyboard.display = adButtonEdit;
 			LastFocus = 3;
-		} else if (btnCase == ListBtn.BtnDmgUnit) {
+		} else if (btnCase == ButtonType.BtnDmgUnit) {
 			udButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn = udButtonEdit;
+			keyboard.display = udButtonEdit;
 			LastFocus = 4;
-		} else if (btnCase == ListBtn.BtnCage) {
+		} else if (btnCase == ButtonType.BtnCage) {
 			cButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn = cButtonEdit;
+			keyboard.display = cButtonEdit;
 			LastFocus = 5;
-		} else if (btnCase == ListBtn.BtnExtraCase) {
+		} else if (btnCase == ButtonType.BtnExtraCase) {
 			eCaButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn = eCaButtonEdit;
+			keyboard.display = eCaButtonEdit;
 			LastFocus = 6;
-		} else if (btnCase == ListBtn.BtnExtraUnit) {
+		} else if (btnCase == ButtonType.BtnExtraUnit) {
 			euButtonEdit.setEnabled(false);
-			keyboard.CurrentBtn = euButtonEdit;
+			keyboard.display = euButtonEdit;
 			LastFocus = 7;
 		}
 
@@ -253,7 +253,7 @@ public class StockListAdapter extends BaseAdapter implements
 	public boolean CheckNewPrice() {
 
 		if (CurrentProduct != null) {
-			keyboard.CurrentCaption = "";
+			keyboard.lastText = "";
 		}
 
 		return true;
@@ -374,13 +374,13 @@ public class StockListAdapter extends BaseAdapter implements
        packageTypeLayout.setVisibility(View.GONE);
 
 		if (isNewView) {
-			apButton.SetExtraDetails(ActivityParent, ListBtn.BtnCase, true);
-			upButton.SetExtraDetails(ActivityParent, ListBtn.BtnUnit, true);
-			adButton.SetExtraDetails(ActivityParent, ListBtn.BtnDmgCase, true);
-			udButton.SetExtraDetails(ActivityParent, ListBtn.BtnDmgUnit, true);
-			cButton.SetExtraDetails(ActivityParent, ListBtn.BtnCage, true);
-			eAButton.SetExtraDetails(ActivityParent, ListBtn.BtnExtraCase, true);
-			euButton.SetExtraDetails(ActivityParent, ListBtn.BtnExtraUnit, true);
+			apButton.SetExtraDetails(ActivityParent, ButtonType.BtnCase, true);
+			upButton.SetExtraDetails(ActivityParent, ButtonType.BtnUnit, true);
+			adButton.SetExtraDetails(ActivityParent, ButtonType.BtnDmgCase, true);
+			udButton.SetExtraDetails(ActivityParent, ButtonType.BtnDmgUnit, true);
+			cButton.SetExtraDetails(ActivityParent, ButtonType.BtnCage, true);
+			eAButton.SetExtraDetails(ActivityParent, ButtonType.BtnExtraCase, true);
+			euButton.SetExtraDetails(ActivityParent, ButtonType.BtnExtraUnit, true);
 
 			adButton.SetPlusAndMinusButtonsVisibility(View.GONE);
 			udButton.SetPlusAndMinusButtonsVisibility(View.GONE);
@@ -464,43 +464,43 @@ public class StockListAdapter extends BaseAdapter implements
 		apButtonEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnCase, true, true);
+				btnQtyClick(entry, v, ButtonType.BtnCase, true, true);
 			}
 		});
 
 		upButtonEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnUnit, true,true);
+				btnQtyClick(entry, v, ButtonType.BtnUnit, true,true);
 			}
 		});
 		cButtonEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnCage, true,true);
+				btnQtyClick(entry, v, ButtonType.BtnCage, true,true);
 			}
 		});
 		
 		adButtonEdit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnDmgCase, true,true);
+				btnQtyClick(entry, v, ButtonType.BtnDmgCase, true,true);
 			}
 		});
 		udButtonEdit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnDmgUnit, true,true);
+				btnQtyClick(entry, v, ButtonType.BtnDmgUnit, true,true);
 			}
 		});
 		eCaButtonEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnExtraCase, true,true);
+				btnQtyClick(entry, v, ButtonType.BtnExtraCase, true,true);
 			}
 		});
 		euButtonEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				btnQtyClick(entry, v, ListBtn.BtnExtraUnit, true,true);
+				btnQtyClick(entry, v, ButtonType.BtnExtraUnit, true,true);
 			}
 		});
         itemRemark.setOnClickListener(new View.OnClickListener() {
@@ -592,8 +592,8 @@ public class StockListAdapter extends BaseAdapter implements
 			EnteredQtyLL.setVisibility(View.GONE);
 
 			// The keyboard is shown only if it is hidden and the user did not hide it.
-			if (!keyboard.IsVisible && !keyboard.UserHide)
-				keyboard.Show();
+			if (!keyboard.open && !keyboard.closing)
+				keyboard.show();
 
 			adButtonEdit.setText(entry.GetQtyCasesDmgStr());
 			udButtonEdit.setText(entry.GetQtyUnitsDmgStr());
@@ -615,31 +615,31 @@ public class StockListAdapter extends BaseAdapter implements
 			switch (LastFocus) {
 			case 0:
 			case 1:
-				btnQtyClick(entry, apButtonEdit, ListBtn.BtnCase, false);
+				btnQtyClick(entry, apButtonEdit, ButtonType.BtnCase, false);
 				// The caption is seeded from the button text only when it is empty, and only for
 				// the cases field.
-				if (keyboard.CurrentBtnCaption.equals("")) {
-					keyboard.CurrentBtnCaption = apButtonEdit.getText()
+				if (keyboard.text.equals("")) {
+					keyboard.text = apButtonEdit.getText()
 							.toString();
 				}
 				break;
 			case 2:
-				btnQtyClick(entry, upButtonEdit, ListBtn.BtnUnit, false);
+				btnQtyClick(entry, upButtonEdit, ButtonType.BtnUnit, false);
 				break;
 			case 3:
-				btnQtyClick(entry, adButtonEdit, ListBtn.BtnDmgCase, false);
+				btnQtyClick(entry, adButtonEdit, ButtonType.BtnDmgCase, false);
 				break;
 			case 4:
-				btnQtyClick(entry, udButtonEdit, ListBtn.BtnDmgUnit, false);
+				btnQtyClick(entry, udButtonEdit, ButtonType.BtnDmgUnit, false);
 				break;
 			case 5:
-				btnQtyClick(entry, cButtonEdit, ListBtn.BtnCage, false);
+				btnQtyClick(entry, cButtonEdit, ButtonType.BtnCage, false);
 				break;
 			case 6:
-				btnQtyClick(entry, apButtonEdit, ListBtn.BtnExtraCase, false);
+				btnQtyClick(entry, apButtonEdit, ButtonType.BtnExtraCase, false);
 				break;
 			case 7:
-				btnQtyClick(entry, apButtonEdit, ListBtn.BtnExtraUnit, false);
+				btnQtyClick(entry, apButtonEdit, ButtonType.BtnExtraUnit, false);
 				break;
 
 			default:
@@ -647,8 +647,8 @@ public class StockListAdapter extends BaseAdapter implements
 			}
 			// A pending keyboard caption overrides the text the button got above. This must stay
 			// after those setText calls.
-			if (!keyboard.CurrentCaption.equals("")) {
-				keyboard.CurrentBtn.setText(keyboard.CurrentCaption);
+			if (!keyboard.lastText.equals("")) {
+				keyboard.display.setText(keyboard.lastText);
 			}
 			if (DocumentLine.IsAllowShowPackageChange(ActivityParent.CurrentDoc, DocumentLine.eProductQtyType.get(entry.getQtytype()))) {
 				packageTypeLayout.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -32,7 +32,7 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
     public static final String IMAGE_LIST_INSTANCE = "IMAGE_LIST_INSTANCE";
     private ImageListManager.ImageListInstance imageListInstance;
 
-    private CameraUtils cameraUtils;
+    private CameraIntent cameraUtils;
     private ImageListFragment imageListFragment;
     /**
      * Registered as a field initializer because a result launcher must be registered before the
@@ -43,8 +43,8 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     // cameraUtils is created in openCameraActivity just before launch, so
-                    // getFullPath is the path of this capture.
-                    onNewImageReceived(cameraUtils.getFullPath());
+                    // getImagePath is the path of this capture.
+                    onNewImageReceived(cameraUtils.getImagePath());
                 } else {
                     // A failed or cancelled capture closes the activity only when the list is
                     // still empty.
@@ -125,9 +125,9 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
         String fullName = this.imageListInstance.getPath() + "/" + this.imageListInstance.generateImageFileName();
         Log.d("Image", "Path: " + fullName);
 
-        // A new CameraUtils per capture keeps getFullPath tied to the latest launch.
-        cameraUtils = new CameraUtils();
-        activityResultLauncher.launch(cameraUtils.CreateIntent(fullName));
+        // A new CameraIntent per capture keeps getImagePath tied to the latest launch.
+        cameraUtils = new CameraIntent();
+        activityResultLauncher.launch(cameraUtils.createCaptureIntentFromPath(fullName));
     }
 
     @Override
@@ -149,12 +149,12 @@ public class ImageListActivity extends AppCompatActivity implements ImageListFra
         Log.d("Image", "Saved to: " + fullPath);
         // The progress bar stays visible until addImage hides it after optimizing.
         imageListFragment.imageReceivedInProgress();
-        // optimizeImage runs off the main thread. onPostExecute runs on the main thread, so
+        // compressImage runs off the main thread. onPostExecute runs on the main thread, so
         // addImage can touch views.
         new AsyncTask<String, Void, String>() {
             @Override
             protected String doInBackground(String... paths) {
-                File file = CameraUtils.optimizeImage(paths[0]);
+                File file = new File(CameraIntent.compressImage(paths[0]));
                 // Only the file name is kept. The fragment joins it with the instance path when
                 // loading.
                 return file.getName();

@@ -2,7 +2,7 @@ package com.jalvavio.android.imagelist;
 
 import android.util.Log;
 
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.Utils;
 
 import java.io.File;
@@ -19,7 +19,7 @@ public class ImageListManager {
         int rotationValue = media.getRotation();
         if (rotationValue != 0) {
             File fileImage = new File(path, media.getName());
-            CameraUtils.rotate(fileImage, rotationValue);
+            CameraIntent.rotate(fileImage, rotationValue);
             return true;
         }
         return false;
