@@ -19,6 +19,8 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -newer "$stamp" -name '*.aar' | he
     for j in "$x"/classes.jar "$x"/libs/*.jar; do
       [ -f "$j" ] && unzip -qq -o "$j" -d "$out" -x 'META-INF/*'
     done
+    # the old support libraries only lend their classes to the pre-androidx libraries
+    case "$name" in support-*|recyclerview-v7-*) rm -rf "$x/res";; esac
     if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
       r="$T/aar-res/$name"; cp -r "$x/res" "$r"
       # aapt v1: library attrs may not redeclare a format for android: attrs, and layouts may not

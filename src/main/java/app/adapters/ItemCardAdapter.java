@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.helpers.NumberFormatter;
-import app.ui.binding.CardItemBinding7;
+import app.ui.binding.CardItemBinding;
 import app.ui.binding.FrameCardBinding;
 
 import android.content.Context;
@@ -77,14 +77,14 @@ public abstract class ItemCardAdapter extends SectionCardAdapter {
     @Override
     public @NonNull
     ItemCardAdapter.ItemCardHolder onCreateGroupViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new ItemCardAdapter.ItemCardHolder(getContext(), CardItemBinding7.inflate(getInflater(), viewGroup, false));
+        return new ItemCardAdapter.ItemCardHolder(getContext(), CardItemBinding.inflate(getInflater(), viewGroup, false));
     }
 
     public static class ItemCardHolder extends SectionCardAdapter.BaseCardGroupHolder {
-        private final CardItemBinding7 binding;
+        private final CardItemBinding binding;
         private final Context context;
 
-        public ItemCardHolder(@NonNull Context context, @NonNull CardItemBinding7 binding) {
+        public ItemCardHolder(@NonNull Context context, @NonNull CardItemBinding binding) {
             super(context, binding.getRoot());
 
             this.binding = binding;

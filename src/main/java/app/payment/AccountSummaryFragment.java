@@ -250,7 +250,7 @@ public class AccountSummaryFragment extends DialogFragment {
         }
 
         private String findCreditTerms(Context context, String customerId) {
-            String termsId = ASKIApp.getDataHolder().getCustomer(customerId).getDetails().termsId;
+            String termsId = ASKIApp.getDataHolder().getCustomer(customerId).getDetails().creditId;
             String[] termFields = {"IDOut", "Name"};
             final String CREDIT_TERMS_SOURCE_FILE = "Credit_Terms.xml";
             ArrayList<HashMap<String, String>> result = XmlReader.parseXmlRecords(context, CREDIT_TERMS_SOURCE_FILE, termFields);

@@ -4,7 +4,7 @@ import app.callbacks.ReportHost;
 import app.helpers.AndroidViewUtil;
 import app.helpers.KeyboardVisibilityLiveData;
 import app.io.FileHelper;
-import app.ui.binding.CheckImageBinding;
+import app.ui.binding.ImageViewerBinding2;
 import app.viewmodel.CheckViewModel;
 
 import android.app.Activity;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class CheckImageFragment extends Fragment {
 
-    private CheckImageBinding binding;
+    private ImageViewerBinding2 binding;
     private PaymentDialogFragment analyseFragment;
     private CheckPayment line;
     private int imageWidth;
@@ -210,7 +210,7 @@ public class CheckImageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = CheckImageBinding.inflate(inflater);
+        binding = ImageViewerBinding2.inflate(inflater);
         binding.primaryButton.setOnClickListener((view) -> onRescanClicked());
         binding.closeButton.setOnClickListener((view) -> onCloseClicked());
         // The share button clears the check data.

@@ -1,7 +1,7 @@
 package app.payment;
 
 import app.callbacks.SimpleTextWatcher;
-import app.ui.binding.PaymentFormBinding;
+import app.ui.binding.FormBinding2;
 import app.util.PaymentArgs;
 
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BankNames;
-import com.jalvavio.BL.BankTransfer;
+import com.jalvavio.BL.TransferPayment;
 import com.jalvavio.BL.LookupItem;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
@@ -34,8 +34,8 @@ public class PaymentEditFragment extends NumberInputSheet {
 
     // bit 1 of the payment options selects banks and branches from lists instead of free text
     private final boolean useAutoComplete = (AppSettings.getInstance().paymentOptions & 0x01) == 0x01;
-    private PaymentFormBinding binding;
-    private BankTransfer payment;
+    private FormBinding2 binding;
+    private TransferPayment payment;
     private BankNames selectedBank;
     private LookupItem selectedBranch;
     private List bankList;
@@ -72,7 +72,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         NumberInputSheet.showErrors(
                 binding.passwordLayout,
                 payment.getAmountErrors(getContext()),
-                payment.getAmountLimitErrors(getContext(), reportHost.getDocument()));
+                payment.getWarning(getContext(), sheetData.getDocument()));
     }
 
     private void bindBankField() {
@@ -94,7 +94,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         NumberInputSheet.showErrors(binding.nameLayout, payment.getDescriptionErrors(getContext()));
     }
 
-    public static PaymentEditFragment newInstance(BankTransfer payment) {
+    public static PaymentEditFragment newInstance(TransferPayment payment) {
         Bundle args = new Bundle();
         args.putSerializable("PAYMENT_EXTRA", PaymentArgs.copyOf(payment));
         PaymentEditFragment fragment = new PaymentEditFragment();
@@ -106,17 +106,17 @@ public class PaymentEditFragment extends NumberInputSheet {
      * Defaults for a new payment: the amount is the outstanding debt, and the date and document id
      * come from the current document.
      */
-    private BankTransfer createPayment() {
-        BankTransfer transfer = new BankTransfer(
+    private TransferPayment createPayment() {
+        TransferPayment transfer = new TransferPayment(
                 0.0,
                 "",
                 "",
                 "",
                 "",
                 new Date());
-        transfer.setDocumentId(reportHost.getDocument().getDocumentId());
+        transfer.setDocumentId(sheetData.getDocument().getDocumentId());
         transfer.setAmount(getDebt());
-        transfer.setDate(reportHost.getDocument().documentDate.getDate());
+        transfer.setDate(sheetData.getDocument().documentDate.getDate());
         applyDebugValue(transfer);
         return transfer;
     }
@@ -128,7 +128,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     private String getBankInput() {
         if (useAutoComplete) {
             if (selectedBank != null) {
-                return selectedBank.getCode();
+                return selectedBank.getId();
             } else {
                 return null;
             }
@@ -149,8 +149,8 @@ public class PaymentEditFragment extends NumberInputSheet {
      */
     private void loadBanks() {
         if (payment.hasBankField() && useAutoComplete) {
-            bankList = BankNames.getAll();
-            if (!AppUtils.isNullOrEmpty(payment.getBank())) {
+            bankList = BankNames.loadAll();
+            if (!AppUtils.isNullOrEmpty(payment.getBankCode())) {
                 selectBankByCode();
             } else {
                 selectBankFromPayment();
@@ -162,7 +162,7 @@ public class PaymentEditFragment extends NumberInputSheet {
      * A null transfer means a new payment. Banks must be resolved before restoreBranch, because
      * branch lookup needs selectedBank.
      */
-    private void setPayment(BankTransfer transfer) {
+    private void setPayment(TransferPayment transfer) {
         payment = transfer;
         if (payment == null) {
             payment = createPayment();
@@ -175,7 +175,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         if (payment.hasBankField()) {
             binding.firstDropdownLayout.setVisibility(View.VISIBLE);
             if (!useAutoComplete) {
-                binding.firstDropdown.setText(payment.getBank());
+                binding.firstDropdown.setText(payment.getBankCode());
                 binding.firstDropdownLayout.setEndIconVisible(false);
                 return;
             }
@@ -204,7 +204,7 @@ public class PaymentEditFragment extends NumberInputSheet {
             if (selectedBank == null) {
                 return;
             }
-            String text = payment.getBranch();
+            String text = payment.getBranchCode();
             if (text != null && text.length() > 0) {
                 selectBranchByText(
                         text);
@@ -233,12 +233,12 @@ public class PaymentEditFragment extends NumberInputSheet {
 
     private void bindBranchInput() {
         binding.secondDropdown.setText(
-                payment.getBranch());
+                payment.getBranchCode());
         binding.secondDropdownLayout.setEndIconVisible(false);
         binding.secondDropdown.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                payment.setBranch(s.toString());
+                payment.setBranchCode(s.toString());
                 bindAccountField();
                 updateSubmitState();
             }
@@ -295,21 +295,21 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private void selectBankFromPayment() {
-        String bankNumberInPayment = reportHost.getDocument().customer.bankAccount.bankCode;
+        String bankNumberInPayment = sheetData.getDocument().customer.bankAccount.bankCode;
         if (!AppUtils.isNullOrEmpty(bankNumberInPayment)) {
-            int index = BankNames.indexOf(
+            int index = BankNames.findIndex(
                     bankNumberInPayment,
                     bankList);
             if (index != -1) {
                 selectedBank = (BankNames) bankList.get(index);
-                payment.setBank(selectedBank.getCode());
+                payment.setBankCode(selectedBank.getId());
             }
         }
     }
 
     private void selectBankByCode() {
-        int index = BankNames.indexOf(
-                payment.getBank(),
+        int index = BankNames.findIndex(
+                payment.getBankCode(),
                 bankList);
         if (index != -1) {
             selectedBank = (BankNames) bankList.get(index);
@@ -320,11 +320,11 @@ public class PaymentEditFragment extends NumberInputSheet {
         binding.addressSection.title.setText(getString(R.string.payment));
         binding.passwordInput.setFilters(new InputFilter[]{getAmountFilter()});
         binding.passwordInput.setText(
-                payment.getAmountText(getAmountFormat()));
+                payment.formatAmount(getAmountFormat()));
         binding.passwordInput.setEnabled(
                 !isLocked());
         binding.nameInput.setText(
-                payment.getDescription());
+                payment.getCheckCode());
         binding.emailInput.setText(
                 payment.getReference());
         bindBankPicker();
@@ -354,7 +354,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     private void onBankSelected(BankNames bank) {
         if (selectedBank != bank) {
             selectedBank = bank;
-            payment.setBank(getBankInput());
+            payment.setBankCode(getBankInput());
             bindBankField();
             selectedBranch = null;
             bindBranch();
@@ -373,7 +373,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private void onBranchSelected() {
-        payment.setBranch(getBranchText());
+        payment.setBranchCode(getBranchText());
         bindAccountField();
         updateSubmitState();
     }
@@ -410,7 +410,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         binding.nameInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                payment.setDescription(s.toString());
+                payment.setCheckCode(s.toString());
                 bindDescriptionField();
                 updateSubmitState();
             }
@@ -419,7 +419,7 @@ public class PaymentEditFragment extends NumberInputSheet {
         binding.firstDropdown.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                payment.setBank(getBankInput());
+                payment.setBankCode(getBankInput());
                 bindBankField();
                 updateSubmitState();
             }
@@ -454,7 +454,7 @@ public class PaymentEditFragment extends NumberInputSheet {
 
     private void updateDateText() {
         binding.phoneInput.setText(
-                reportHost.getDateFormat().format(payment.getPaymentDate()));
+                sheetData.getDateFormat().format(payment.getDate()));
     }
 
     /**
@@ -467,7 +467,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private void saveCurrentPayment() {
-        reportHost.onPaymentSaved(payment);
+        sheetData.onPaymentSaved(payment);
     }
 
     public String getBranchText() {
@@ -487,13 +487,13 @@ public class PaymentEditFragment extends NumberInputSheet {
         super.onCreate(savedInstanceState);
         setCancelable(false);
         if (getArguments() != null) {
-            setPayment((BankTransfer) getArguments().getSerializable("PAYMENT_EXTRA"));
+            setPayment((TransferPayment) getArguments().getSerializable("PAYMENT_EXTRA"));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = PaymentFormBinding.inflate(getLayoutInflater());
+        binding = FormBinding2.inflate(getLayoutInflater());
         bindViews();
         return binding.getRoot();
     }

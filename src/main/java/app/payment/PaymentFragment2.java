@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.container.PaymentContainer;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.BankTransfer;
+import com.jalvavio.BL.TransferPayment;
 import com.jalvavio.BL.CashPayment;
 import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.CreditBalanceItem;
@@ -244,8 +244,8 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             showCreditFragment((CreditPayment) payment, isCopy);
         } else if (payment instanceof CreditBalanceItem) {
             showCreditTransaction((CreditBalanceItem) payment);
-        } else if (payment instanceof BankTransfer) {
-            showBankTransfer((BankTransfer) payment);
+        } else if (payment instanceof TransferPayment) {
+            showBankTransfer((TransferPayment) payment);
         } else if (payment instanceof CreditPayment && ((CreditPayment) payment).getCardType() == 1) {
             showPaymentCard((CreditPayment) payment, isCopy);
         }
@@ -263,7 +263,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         } else if (paymentClass.isAssignableFrom(CreditPayment.class) ||
                 paymentClass.isAssignableFrom(CreditBalanceItem.class)) {
             return R.drawable.ic_credit_card;
-        } else if (paymentClass.isAssignableFrom(BankTransfer.class)) {
+        } else if (paymentClass.isAssignableFrom(TransferPayment.class)) {
             return R.drawable.ic_account_balance;
         } else if (paymentClass.isAssignableFrom(CheckPayment.class)) {
             return R.drawable.ic_list_24dp;
@@ -293,7 +293,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         binding.fourthButton.setOnClickListener(view -> showCheckFragment((CheckPayment) null, false));
         binding.fifthButton.setOnClickListener(view -> showCreditFragment((CreditPayment) null, false));
         binding.sixthButton.setOnClickListener(view -> showCreditTransaction((CreditBalanceItem) null));
-        binding.firstButton.setOnClickListener(view -> showBankTransfer((BankTransfer) null));
+        binding.firstButton.setOnClickListener(view -> showBankTransfer((TransferPayment) null));
         binding.secondButton.setOnClickListener(view -> showPaymentCard((CreditPayment) null, false));
     }
 
@@ -535,7 +535,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         }
     }
 
-    private void showBankTransfer(BankTransfer transfer) {
+    private void showBankTransfer(TransferPayment transfer) {
         try {
             lock.acquire();
             if (noFragmentShown()) {

@@ -8,7 +8,7 @@ import app.adapters.SwitchListAdapter;
 import app.adapters.ToggleListAdapter;
 import app.adapters.ExpandableChoiceAdapter;
 
-import app.filter.FilterItem;
+import filtering.Filter;
 import app.resources.R;
 import app.ui.binding.FilterScreenBinding;
 
@@ -109,7 +109,7 @@ public class FilterFragment extends DialogFragment {
         binding.cancelButton.setOnClickListener(v -> dismiss());
 
         // Setup Buttons
-        binding.applyButton.setOnClickListener(v -> applyFilters());
+        binding.primaryButton.setOnClickListener(v -> applyFilters());
 
         // Setup Filters
         refreshChips();
@@ -125,7 +125,7 @@ public class FilterFragment extends DialogFragment {
     }
 
     private void clearDailyFilterText() {
-        binding.dailyFilterLabel.setText("");
+        binding.headerText.setText("");
     }
 
     private void refreshChips() {
@@ -136,32 +136,32 @@ public class FilterFragment extends DialogFragment {
         FilterManager.ColorFilter filter =
                 (FilterManager.ColorFilter) filterState.getFilters().get("FILTER_COLOR");
         if (filter == null) {
-            binding.colorSection.header.setVisibility(View.GONE);
+            binding.includedSection.container.setVisibility(View.GONE);
             return;
         }
 
         // An unselected color filter is cleared first, so leftover choices are neither shown nor
         // counted.
         if (!isFilterActive("FILTER_COLOR"))
-            filter.clearSelection();
+            filter.clearColors();
 
         updateColorLabel(filter);
 
-        List<ColorLegend> items = new ArrayList<>(filter.getColorMap().values());
+        List<ColorLegend.LegendRow> items = new ArrayList<>(filter.getColorMap().values());
         // Colors are listed by getSortOrder(). The list starts collapsed, and tapping the header
         // toggles it.
-        Collections.sort(items, (a, b) -> Integer.compare(a.getSortOrder(), b.getSortOrder()));
+        Collections.sort(items, (a, b) -> Integer.compare(a.getPosition(), b.getPosition()));
 
         colorAdapter = new CheckableListAdapter(getContext(), items);
-        colorAdapter.setOnChangeListener(() -> {
+        colorAdapter.setListener(() -> {
             syncFilter("FILTER_COLOR");
             updateColorLabel(filter);
         });
 
-        binding.colorSection.list.setAdapter(colorAdapter);
-        binding.colorSection.list.setVisibility(View.GONE);
-        binding.colorSection.header.setOnClickListener(v -> {
-            binding.colorSection.list.setVisibility(binding.colorSection.list.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        binding.includedSection.listView.setAdapter(colorAdapter);
+        binding.includedSection.listView.setVisibility(View.GONE);
+        binding.includedSection.container.setOnClickListener(v -> {
+            binding.includedSection.listView.setVisibility(binding.includedSection.listView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
     }
 
@@ -169,9 +169,9 @@ public class FilterFragment extends DialogFragment {
         if (!isFilterActive("FILTER_COLOR")) {
             // An unselected filter shows a fixed string resource instead of the filter's HTML
             // label.
-            binding.colorSection.label.setText(2131822738);
+            binding.includedSection.headerText.setText(2131822738);
         } else {
-            binding.colorSection.label.setText(Html.fromHtml(filter.getLabel(getContext())));
+            binding.includedSection.headerText.setText(Html.fromHtml(filter.getLabel(getContext())));
         }
     }
 
@@ -179,33 +179,33 @@ public class FilterFragment extends DialogFragment {
         FilterManager.DailyFilter filter =
                 (FilterManager.DailyFilter) filterState.getFilters().get("FILTER_DAILY");
         if (filter == null) {
-            binding.dailyFilterHeader.setVisibility(View.GONE); // Hide entire section
+            binding.panelLayout.setVisibility(View.GONE); // Hide entire section
             return;
         }
 
         // The label is filled only when the filter is selected. The calendar still starts at the
         // filter's stored date.
         if (isFilterActive("FILTER_DAILY")) {
-            binding.dailyFilterLabel.setText(filter.getLabel(getContext()));
+            binding.headerText.setText(filter.getLabel(getContext()));
         }
-        binding.calendarView.setDate(filter.getDate().getTime());
-        binding.calendarView.setVisibility(View.GONE);
+        binding.calendar.setDate(filter.getDate().getTime());
+        binding.calendar.setVisibility(View.GONE);
 
-        binding.calendarView.setOnDateChangeListener((view, year, month, dayOfMonth) -> {
+        binding.calendar.setOnDateChangeListener((view, year, month, dayOfMonth) -> {
             // The listener's month is 0-based, like Calendar's, so it is passed through unchanged.
             // The time of day stays at the current time, because only the date fields are set.
             Calendar c = Calendar.getInstance();
             c.set(year, month, dayOfMonth);
             filter.setDate(c.getTime());
 
-            binding.dailyFilterLabel.setText(filter.getLabel(getContext()));
+            binding.headerText.setText(filter.getLabel(getContext()));
 
-            binding.calendarView.setVisibility(View.GONE);
+            binding.calendar.setVisibility(View.GONE);
             syncFilter("FILTER_DAILY");
         });
 
-        binding.dailyFilterHeader.setOnClickListener(v -> {
-            binding.calendarView.setVisibility(binding.calendarView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        binding.panelLayout.setOnClickListener(v -> {
+            binding.calendar.setVisibility(binding.calendar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
     }
 
@@ -213,31 +213,31 @@ public class FilterFragment extends DialogFragment {
         FilterManager.AmountFilter filter =
                 (FilterManager.AmountFilter) filterState.getFilters().get("FILTER_DUE_AR");
         if (filter == null) {
-            binding.dueSection.container.setVisibility(View.GONE);
+            binding.rangeSection.contentLayout.setVisibility(View.GONE);
             return;
         }
 
         // removeFilter runs this method again, so every visible value is rebuilt from the filter
         // each time.
-        binding.dueSection.toggleGroup.h();
-        binding.dueSection.rangeSlider.o();
-        binding.dueSection.rangeSlider.setValueFrom(0f);
-        binding.dueSection.rangeSlider.setValueTo(filter.getMaxAmount());
+        binding.rangeSection.toggleGroup.clearOnButtonCheckedListeners();
+        binding.rangeSection.slider.clearOnChangeListeners();
+        binding.rangeSection.slider.setValueFrom(0f);
+        binding.rangeSection.slider.setValueTo(filter.getMaxAmount());
         // Values are set before the slider listener is attached, so these initial values are never
         // written back to the filter.
-        binding.dueSection.rangeSlider.setValues((float) filter.getRangeMin(), (float) filter.getRangeMax());
-        binding.dueSection.rangeSlider.setLabelFormatter(new BasicLabelFormatter());
+        binding.rangeSection.slider.setValues((float) filter.getRangeMin(), (float) filter.getRangeMax());
+        binding.rangeSection.slider.setLabelFormatter(new BasicLabelFormatter());
 
         if (isFilterActive("FILTER_DUE_AR")) {
-            checkDueButton(binding.dueSection.toggleGroup, filter);
-            binding.dueSection.label.setText(filter.getToggleLabel(getContext()));
+            checkDueButton(binding.rangeSection.toggleGroup, filter);
+            binding.rangeSection.valueText.setText(filter.getLabel(getContext()));
         } else {
-            binding.dueSection.toggleGroup.g();
-            binding.dueSection.label.setText("");
+            binding.rangeSection.toggleGroup.clearChecked();
+            binding.rangeSection.valueText.setText("");
         }
 
         // Modes map to buttons as open 0, allocated 1 and range 2, matching checkDueButton.
-        binding.dueSection.toggleGroup.b((group, checkedId, isChecked) -> {
+        binding.rangeSection.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (isChecked) {
                 if (checkedId == R.id.btnFilterOpen) {
                     filter.setMode(0);
@@ -247,19 +247,19 @@ public class FilterFragment extends DialogFragment {
                     filter.setMode(2);
                 }
 
-                binding.dueSection.label.setText(filter.getToggleLabel(getContext()));
+                binding.rangeSection.valueText.setText(filter.getLabel(getContext()));
                 syncFilter("FILTER_DUE_AR");
             } else {
                 // If unchecking leaves no button checked, the button for the current mode is
                 // checked again, so the group is never empty.
                 if (group.getCheckedButtonId() == View.NO_ID) {
-                    checkDueButton(binding.dueSection.toggleGroup, filter);
+                    checkDueButton(binding.rangeSection.toggleGroup, filter);
                 }
             }
-            updateDueVisibility(filter, binding.dueSection.rangeSlider, isFilterActive("FILTER_DUE_AR"));
+            updateDueVisibility(filter, binding.rangeSection.slider, isFilterActive("FILTER_DUE_AR"));
         });
 
-        binding.dueSection.rangeSlider.h((slider, value, fromUser) -> {
+        binding.rangeSection.slider.addOnChangeListener((slider, value, fromUser) -> {
             // With two thumbs both bounds are taken. With one thumb only the maximum changes.
             if (slider.getValues().size() == 2) {
                 filter.setRangeMin(slider.getValues().get(0).intValue());
@@ -267,7 +267,7 @@ public class FilterFragment extends DialogFragment {
             } else {
                 filter.setRangeMax((int) value);
             }
-            binding.dueSection.label.setText(filter.getToggleLabel(getContext()));
+            binding.rangeSection.valueText.setText(filter.getLabel(getContext()));
 
             // Only user moves change the selection. Programmatic changes just refresh the label.
             if (fromUser) {
@@ -275,14 +275,14 @@ public class FilterFragment extends DialogFragment {
             }
         });
 
-        updateDueVisibility(filter, binding.dueSection.rangeSlider, isFilterActive("FILTER_DUE_AR"));
+        updateDueVisibility(filter, binding.rangeSection.slider, isFilterActive("FILTER_DUE_AR"));
     }
 
     private void setupAccountFilter() {
 
         // Collect dynamic filters
-        ArrayList<FilterManager.DynamicFilter> accounts = new ArrayList<>();
-        for (FilterItem item : filterState.getFilters().values()) {
+        ArrayList<FilterManager.BaseFilter> accounts = new ArrayList<>();
+        for (Filter item : filterState.getFilters().values()) {
             if (item instanceof FilterManager.DynamicFilter) {
                 accounts.add((FilterManager.DynamicFilter) item);
             }
@@ -302,12 +302,12 @@ public class FilterFragment extends DialogFragment {
                 syncFilter(filter.getKey());
             }
         };
-        binding.accountList.setAdapter(accountAdapter);
+        binding.secondList.setAdapter(accountAdapter);
     }
 
     private void setupPropertyFilters() {
         // Collect property filters
-        List<FilterManager.PropertyFilter> propertyFilters = new ArrayList<>();
+        ArrayList<FilterManager.PropertyFilter> propertyFilters = new ArrayList<>();
         for (String key : filterState.getFilters().keySet()) {
             // Any key with this prefix must map to a PropertyFilter, otherwise the cast fails.
             if (key.startsWith("FILTER_PROPERTY_"))
@@ -339,9 +339,9 @@ public class FilterFragment extends DialogFragment {
                     }
                 }
             };
-            binding.propertyList.setAdapter(propertyAdapter);
+            binding.expandableList.setAdapter(propertyAdapter);
         } else {
-            binding.propertyList.setVisibility(View.GONE);
+            binding.expandableList.setVisibility(View.GONE);
         }
     }
 
@@ -350,20 +350,20 @@ public class FilterFragment extends DialogFragment {
                 (FilterManager.RouteFilter) filterState.getFilters().get("FILTER_ROUTE");
 
         if (filter == null) {
-            binding.routeSection.findViewById(R.id.switchRouteSelection).setVisibility(View.GONE);
-            binding.routeToggleGroup.findViewById(R.id.radioGroupRoute).setVisibility(View.GONE);
+            binding.bottomLayout.findViewById(R.id.switchRouteSelection).setVisibility(View.GONE);
+            binding.toggleGroup.findViewById(R.id.radioGroupRoute).setVisibility(View.GONE);
             return;
         }
 
         // When unselected, the active route is cleared, so the adapter opens with no route
         // checked.
-        binding.routeToggleGroup.h();
+        binding.toggleGroup.clearOnButtonCheckedListeners();
         if (isFilterActive("FILTER_ROUTE")) {
-            binding.routeLabel.setText(filter.getLabel(getContext()));
-            binding.routeToggleGroup.e(filter.isShowName() ? R.id.rbRouteSecondName : R.id.rbRouteCode);
+            binding.firstTitle.setText(filter.getLabel(getContext()));
+            binding.toggleGroup.check(filter.isShowName() ? R.id.rbRouteSecondName : R.id.rbRouteCode);
         } else {
-            binding.routeLabel.setText("");
-            binding.routeToggleGroup.g();
+            binding.firstTitle.setText("");
+            binding.toggleGroup.clearChecked();
             filter.setActiveRoute(null);
 
         }
@@ -375,11 +375,11 @@ public class FilterFragment extends DialogFragment {
                 // The whole list is redrawn so that only the new route shows as checked.
                 routeAdapter.notifyDataSetChanged();
 
-                binding.routeLabel.setText(filter.getLabel(getContext()));
+                binding.firstTitle.setText(filter.getLabel(getContext()));
 
                 // Picking a route also makes sure a display-mode button is checked.
-                if (binding.routeToggleGroup.getCheckedButtonId() == -1)
-                    binding.routeToggleGroup.e(filter.isShowName() ?
+                if (binding.toggleGroup.getCheckedButtonId() == -1)
+                    binding.toggleGroup.check(filter.isShowName() ?
                             R.id.rbRouteSecondName : R.id.rbRouteCode
                     );
 
@@ -387,30 +387,30 @@ public class FilterFragment extends DialogFragment {
             }
         };
 
-        binding.routeList.setAdapter(routeAdapter);
+        binding.firstList.setAdapter(routeAdapter);
 
         // The list and the mode buttons each flip their own visibility, so they keep whatever
         // relation they started with.
-        binding.routeSection.findViewById(R.id.switchRouteSelection).setOnClickListener(v -> {
-            binding.routeList.setVisibility(binding.routeList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            binding.routeToggleGroup.setVisibility(binding.routeToggleGroup.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        binding.bottomLayout.findViewById(R.id.switchRouteSelection).setOnClickListener(v -> {
+            binding.firstList.setVisibility(binding.firstList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            binding.toggleGroup.setVisibility(binding.toggleGroup.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
 
-        binding.routeToggleGroup.e(filter.isShowName() ? R.id.rbRouteSecondName : R.id.rbRouteCode);
+        binding.toggleGroup.check(filter.isShowName() ? R.id.rbRouteSecondName : R.id.rbRouteCode);
 
-        binding.routeToggleGroup.b((group, checkedId, isChecked) -> {
+        binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
                     if (isChecked) {
                         if (checkedId == R.id.rbRouteCode) {
                             filter.setShowName(false);
                         } else if (checkedId == R.id.rbRouteSecondName) {
                             filter.setShowName(true);
                         }
-                        binding.routeLabel.setText(filter.getLabel(getContext()));
+                        binding.firstTitle.setText(filter.getLabel(getContext()));
                         syncFilter("FILTER_ROUTE");
                     } else {
                         // Keep one button checked
                         if (group.getCheckedButtonId() == -1) {
-                            binding.routeToggleGroup.e(filter.isShowName() ?
+                            binding.toggleGroup.check(filter.isShowName() ?
                                     R.id.rbRouteSecondName : R.id.rbRouteCode
                             );
                         }
@@ -424,7 +424,7 @@ public class FilterFragment extends DialogFragment {
         ArrayList<FilterManager.BaseFilter> textFilters = new ArrayList<>();
         // Account filters are excluded because they have their own list. The remaining filters
         // follow HashMap iteration order, so the list is unsorted.
-        for (FilterItem item : filterState.getFilters().values()) {
+        for (Filter item : filterState.getFilters().values()) {
             if(item instanceof FilterManager.DynamicFilter)
                 continue;
             if (item instanceof FilterManager.BaseFilter) {
@@ -443,7 +443,7 @@ public class FilterFragment extends DialogFragment {
             }
         };
 
-        binding.textFilterList.setAdapter(textAdapter);
+        binding.thirdList.setAdapter(textAdapter);
     }
 
     private boolean isFilterActive(String key) {
@@ -455,7 +455,7 @@ public class FilterFragment extends DialogFragment {
      * filter is missing or inactive. Chips are redrawn either way.
      */
     private void syncFilter(String key) {
-        FilterItem filter = filterState.getFilters().get(key);
+        Filter filter = filterState.getFilters().get(key);
         Set<String> selectedFilters = filterState.getSelectedFilters().getValue();
         if (selectedFilters != null) {
             if (filter != null && filter.isActive()) {
@@ -479,7 +479,7 @@ public class FilterFragment extends DialogFragment {
                 case "FILTER_COLOR": {
                     FilterManager.ColorFilter colorFilter = (FilterManager.ColorFilter) filterState.getFilters().get("FILTER_COLOR");
                     if (colorFilter != null) {
-                        colorFilter.clearSelection();
+                        colorFilter.clearColors();
                         updateColorLabel(colorFilter);
                     }
                     colorAdapter.notifyDataSetChanged();
@@ -496,7 +496,7 @@ public class FilterFragment extends DialogFragment {
                     setupRouteFilter();
                     break;
                 default:
-                    FilterItem filter = filterState.getFilters().get(key);
+                    Filter filter = filterState.getFilters().get(key);
                     if (filter instanceof FilterManager.DynamicFilter) {
                         accountAdapter.notifyDataSetChanged();
                     } else if (filter instanceof FilterManager.BaseFilter) {
@@ -519,15 +519,15 @@ public class FilterFragment extends DialogFragment {
     private void showChips(Set<String> filtersToShow) {
         // The child count is recorded before the rebuild, so the code below can tell whether chips
         // were added.
-        int chipCount = binding.chipGroup.getChildCount();
-        binding.chipGroup.removeAllViews();
+        int chipCount = binding.chips.getChildCount();
+        binding.chips.removeAllViews();
 
         Set<String> active = filterState.getSelectedFilters().getValue();
-        HashMap<String, FilterItem> filters = filterState.getFilters();
+        HashMap<String, Filter> filters = filterState.getFilters();
         // With no context or no selection set, the group is just left empty.
         if (getContext() != null && active != null) {
             for (String key : filtersToShow) {
-                FilterItem filter = filters.get(key);
+                Filter filter = filters.get(key);
                 if (filter != null) {
                     Chip chip = CustomersFragment.createChip(getContext(), filter, null);
                     // Shrink the chip away before removing its filter
@@ -535,16 +535,16 @@ public class FilterFragment extends DialogFragment {
                             chip.animate().scaleX(0f).scaleY(0f).setDuration(150).withEndAction(() -> removeFilter(key)));
                     // In right-to-left layouts each chip is inserted at the front, so the chips
                     // read in the same order as in left-to-right.
-                    binding.chipGroup.addView(chip, AndroidViewUtil.isRtlLayout(getContext()) ? 0 : -1);
+                    binding.chips.addView(chip, AndroidViewUtil.isRtlLayout(getContext()) ? 0 : -1);
                 }
             }
         }
 
-        if (chipCount < binding.chipGroup.getChildCount()) {
+        if (chipCount < binding.chips.getChildCount()) {
             // After chips are added, the scroll waits 50 ms so the new chips are laid out first.
             // It then moves to the end of the row: left in right-to-left layouts, right otherwise.
             new Handler().postDelayed(() ->
-                    binding.chipScroll.fullScroll(AndroidViewUtil.isRtlLayout(getContext()) ? View.FOCUS_LEFT : View.FOCUS_RIGHT), 50);
+                    binding.scrollView.fullScroll(AndroidViewUtil.isRtlLayout(getContext()) ? View.FOCUS_LEFT : View.FOCUS_RIGHT), 50);
         }
     }
 

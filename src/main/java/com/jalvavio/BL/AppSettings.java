@@ -1028,6 +1028,7 @@ public class AppSettings {
     public String defaultLanguage;
     public String phoneNumber;
     public int paymentOptions;
+    public int bankTransferOptions;
     public boolean showActionMenu = true;
     public int copies;
     public int reportsMenuConfig;
@@ -1941,6 +1942,7 @@ public class AppSettings {
         defaultLanguage = textValue("JALVAVIO_priceIndicationColors", defaultLanguage);
         phoneNumber = textValue("JALVAVIO_SupportPhoneNumber", phoneNumber);
         paymentOptions = intValue("JALVAVIO_paymentCheckOptions", paymentOptions);
+        bankTransferOptions = intValue("JALVAVIO_bankTransferOptions", bankTransferOptions);
         showActionMenu = flagValue("JALVAVIO_CustomerMoreOptions", showActionMenu);
         copies = intValue("JALVAVIO_newCustomerOptions", copies);
         reportsMenuConfig = intValue("JALVAVIO_ReportsMenu", reportsMenuConfig);

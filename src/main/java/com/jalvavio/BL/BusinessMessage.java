@@ -511,12 +511,12 @@ public class BusinessMessage implements ActivityDateHolder {
     }
 
     @Override
-    public void bindTo(CustomerMessagesActivity.MessageViewHolder holder) {
+    public void bindTo(CustomerMessagesActivity.ViewHolder holder) {
         // 0 is View.VISIBLE.
-        holder.binding.messageLayout.container.setVisibility(0);
-        holder.binding.messageLayout.subjectView.setText(getSubject());
-        holder.binding.messageLayout.dateView.setText(AppUtils.formatDateHourMinute(getDate()));
-        holder.binding.messageLayout.bodyView.setText(getBody());
+        holder.GeneralMessageLinearLayout.setVisibility(0);
+        holder.GeneralMessageTitleTextView.setText(getSubject());
+        holder.GeneralMessageTimeTextView.setText(AppUtils.formatDateHourMinute(getDate()));
+        holder.GeneralMessageTextView.setText(getBody());
     }
 
     @Override

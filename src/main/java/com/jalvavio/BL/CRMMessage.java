@@ -509,14 +509,14 @@ public class CRMMessage
 	}
 	
 	@Override
-	public void bindHolder(CustomerMessagesActivity.MessageViewHolder holder) {
-		Context context = holder.binding.messageRow.messageText.getContext();
-		holder.binding.messageRow.crmIndicator.setVisibility(View.VISIBLE);
-		holder.binding.messageRow.messageText.setText(getMessage());
-		holder.binding.messageRow.statusText.setText(String.format("%s %s", context.getString(2131821714), getStatus().getName()));
-		holder.binding.messageRow.dateText.setText(AppUtils.formatDateHourMinute(getStartDate()));
+	public void bindHolder(CustomerMessagesActivity.ViewHolder holder) {
+		Context context = holder.CRMMessageTextView.getContext();
+		holder.CRMMessageLinearLayout.setVisibility(View.VISIBLE);
+		holder.CRMMessageTextView.setText(getMessage());
+		holder.CRMMessageStatus.setText(String.format("%s %s", context.getString(2131821714), getStatus().getName()));
+		holder.CRMMessageDate.setText(AppUtils.formatDateHourMinute(getStartDate()));
 		// The detail indicator appears only after applyUpdate has run.
-		holder.binding.messageRow.detailIndicator.setVisibility(hasDetail ? View.VISIBLE:View.GONE);
+		holder.CRMMessageReplyImageView.setVisibility(hasDetail ? View.VISIBLE:View.GONE);
 	}
 	
 	 // The activity record must be saved first, because its row id fills the %s placeholder. A

@@ -39,6 +39,7 @@ import app.helpers.CrashReporter;
 import com.jalvavio.Utilities.DebugManager;
 import app.helpers.StreetFetcher;
 import app.helpers.XmlDataReader;
+import app.ui.SortedSearch;
 
 public class Customer implements Serializable, ItemRows.ItemRow{
 
@@ -129,7 +130,9 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		return 2;
 	}
 
-    public CustomerExtraDetails details = null;
+    public CustomerSettings details = null;
+
+	public CustomerExtraDetails ExtraDetails = null;
 
     public static boolean isScheduledToday(String id) {
 		String todayStr = new SimpleDateFormat(AppUtils.fullDatePattern()).format(new java.util.Date());
@@ -196,7 +199,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		su.addStep("GetCustomersDetailsMap");
 
 		for (Customer c : (List<Customer>) list) {
-			c.details = new CustomerExtraDetails((String[]) mapCustomers.get(c.getId()));
+			c.details = new CustomerSettings((String[]) mapCustomers.get(c.getId()));
 			computeProgress(c);
 		}
 
@@ -449,7 +452,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		boolean found = false;
 		try {
 			String sql = "SELECT COUNT(*) AS Sum FROM ActivityTable WHERE CustIDout = '" + escapeSql(custIdOut) + "' ";
-			UserProfile profile;
+			Route profile;
 			if (AppSettings.getInstance().confirmDelete && (profile = UserSession.getActiveProfile(ASKIApp.getAppContext())) != null)
 				sql += " AND Manifest = '" + profile.getRouteNumber() + "'";
 			else
@@ -626,6 +629,10 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		return ASKIApp.getDataManager().findCustomer(customerId);
 	}
 
+	public static Customer GetCustomer(String customerId) {
+		return findCustomer(customerId);
+	}
+
 	/**
 	 * Details are attached before the list is published, so observers never see customers without
 	 * them.
@@ -684,12 +691,16 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		return c;
 	}
 
-	public static List loadDetails(String custIdOut, CustomerField type) {
+	public static List<String[]> loadDetails(String custIdOut, CustomerField type) {
 		return loadDetailRows(custIdOut, type, false);
 	}
 
 	public void initDetails() {
-		details = new CustomerExtraDetails(id);
+		details = new CustomerSettings(id);
+	}
+
+	public void LoadExtraDetails() {
+		ExtraDetails = new CustomerExtraDetails(id);
 	}
 
 	public void clearCallback() {
@@ -712,7 +723,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	/**
 	 * An empty id with any field other than UNDEFINED returns null, as does any read error.
 	 */
-	public static List loadDetailRows(String custIdOut, CustomerField idField, boolean exactMatch) {
+	public static List<String[]> loadDetailRows(String custIdOut, CustomerField idField, boolean exactMatch) {
 		try {
 			if (idField == CustomerField.UNDEFINED)
 				return XmlDataReader.readRows("pda_customer_details.dat");
@@ -748,9 +759,9 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 
 		try {
 			String[] index = XmlDataReader.readLinesArray("pda_CustomerProductCommentInx.dat");
-			int indexPos = IndexUtils.ArrayIndexFinder.indexOfToken(index, 30, padded);
+			int indexPos = SortedSearch.indexOfToken(index, 30, padded);
 			if (indexPos < 0) {
-				indexPos = IndexUtils.ArrayIndexFinder.indexOfToken(index, 30, AppUtils.padLeft("", 30, ' '));
+				indexPos = SortedSearch.indexOfToken(index, 30, AppUtils.padLeft("", 30, ' '));
 			}
 			if (indexPos < 0) {
 				return result;
@@ -900,6 +911,18 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		return contactName;
 	}
 
+	public String getPhone() {
+		return contactName;
+	}
+
+	public int getMessageId() {
+		return statusCode;
+	}
+
+	public void setMessageId(int messageId) {
+		statusCode = messageId;
+	}
+
 	public String getAddressLine() {
 		return addressLine;
 	}
@@ -919,11 +942,11 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		try {
 			if (custHtmlIndex == null)
 				custHtmlIndex = XmlDataReader.readLinesArray("pda_CustHTMLMsg_Inx.dat");
-			int index = IndexUtils.ArrayIndexFinder.indexOfToken(custHtmlIndex, 30, custid);
+			int index = SortedSearch.indexOfToken(custHtmlIndex, 30, custid);
 			Map filter = new HashMap();
 			filter.put("0", custid);
 			if (index == -1) {
-				index = IndexUtils.ArrayIndexFinder.indexOfToken(custHtmlIndex, 30, "");
+				index = SortedSearch.indexOfToken(custHtmlIndex, 30, "");
 				filter = new HashMap();
 				filter.put("0", "");
 			}
@@ -945,6 +968,14 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 
 	public int getNumericId() {
 		return numericId;
+	}
+
+	public int getRowId() {
+		return numericId;
+	}
+
+	public String getCustomerId() {
+		return id;
 	}
 
 
@@ -1115,7 +1146,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	 */
 	public boolean hasOutstandingDebt(Context context) {
 		try {
-			if (getDetails().cashCustomer) {
+			if (getDetails().isCashCustomer) {
 				if (CustomerARManager.getTodayCustomerAmount(context, getId()) > 0.0) {
 					return true;
 				}
@@ -1232,12 +1263,19 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	/**
 	 * Created lazily from the id on first access.
 	 */
-	public CustomerExtraDetails getDetails() {
+	public CustomerSettings getDetails() {
         if (details == null) {
             initDetails();
         }
         return details;
     }
+
+	public CustomerExtraDetails getExtraDetails() {
+		if (ExtraDetails == null) {
+			LoadExtraDetails();
+		}
+		return ExtraDetails;
+	}
 
     public interface CustomersCallback {
         void onSuccess(List customers);

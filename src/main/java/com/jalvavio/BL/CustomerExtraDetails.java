@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.Customer.eCustomerDetail;
+import com.jalvavio.BL.Customer.CustomerField;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Per-customer settings read from one customer row, with columns addressed by eCustomerDetail
+ * Per-customer settings read from one customer row, with columns addressed by CustomerField
  * ordinals. A field keeps its declared default when its column is missing or does not parse.
  */
 public class CustomerExtraDetails implements Serializable {
@@ -92,7 +92,7 @@ public class CustomerExtraDetails implements Serializable {
 	 */
 	public CustomerExtraDetails(String customerId) {
 		m_HierarchyDiscountsMode=eHierarchyDiscountsMode.RegularHierarchyDiscounts;
-	    List<String[]> cursor = Customer.GetCustomersDetails(customerId, eCustomerDetail.IDOut);
+	    List<String[]> cursor = Customer.loadDetails(customerId, CustomerField.IDOut);
 		if (cursor != null && cursor.size() == 1) {
 			String[] customerDetails = cursor.get(0);
 			initiate(customerDetails);
@@ -118,11 +118,11 @@ public class CustomerExtraDetails implements Serializable {
 			// if every column fails.
 			DynamicDetails = new ArrayList<>(30);
 			// Both discounts use locale-safe parsing and are rounded to two decimals.
-			maxDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[eCustomerDetail.MaxDiscount
+			maxDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[CustomerField.MaxDiscount
 							.ordinal()]));
-			custDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[eCustomerDetail.DocDiscount
+			custDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[CustomerField.DocDiscount
 							.ordinal()]));
-			int NumOfCashDiscountField = eCustomerDetail.CashDiscount.ordinal();
+			int NumOfCashDiscountField = CustomerField.CashDiscount.ordinal();
 			// Shorter rows without this column get 0 instead of an index exception that would
 			// abort the shared block.
 			if (arrCustomer.length > NumOfCashDiscountField)
@@ -134,17 +134,17 @@ public class CustomerExtraDetails implements Serializable {
                 cashDiscount = 0;
             }
 			// A single space means no value, and the default of 60 is kept.
-			if (!arrCustomer[eCustomerDetail.ReturnFromHistoryInvoicePeriod
+			if (!arrCustomer[CustomerField.ReturnFromHistoryInvoicePeriod
 					.ordinal()].equals(" "))
 				HistoryInvoicePeriod = Integer
-						.parseInt(arrCustomer[eCustomerDetail.ReturnFromHistoryInvoicePeriod
+						.parseInt(arrCustomer[CustomerField.ReturnFromHistoryInvoicePeriod
 								.ordinal()]);
-			SortIdOut=arrCustomer[eCustomerDetail.SortID.ordinal()];
-			Email=arrCustomer[eCustomerDetail.Email.ordinal()];
+			SortIdOut=arrCustomer[CustomerField.SortID.ordinal()];
+			Email=arrCustomer[CustomerField.Email.ordinal()];
 			// Payment Defaults.
-			String BankCode = arrCustomer[eCustomerDetail.BankCode.ordinal()];
-			String BranchCode = arrCustomer[eCustomerDetail.BranchCode.ordinal()];
-			String AccountCode = arrCustomer[eCustomerDetail.AccountCode.ordinal()];
+			String BankCode = arrCustomer[CustomerField.BankCode.ordinal()];
+			String BranchCode = arrCustomer[CustomerField.BranchCode.ordinal()];
+			String AccountCode = arrCustomer[CustomerField.AccountCode.ordinal()];
 
 			// Empty or null codes leave the "" defaults in place, so these fields are never null.
 			if (!AppUtils.isEmpty3(BankCode))
@@ -157,7 +157,7 @@ public class CustomerExtraDetails implements Serializable {
 				this.AccountCode = AccountCode;
 
                 try {
-                    IsShowPrice = Integer.parseInt(arrCustomer[eCustomerDetail.IsShowPrice.ordinal()]);
+                    IsShowPrice = Integer.parseInt(arrCustomer[CustomerField.IsShowPrice.ordinal()]);
                 } catch(Exception e){
                     // A missing or unparsable column falls back to 1. Most other integer flags
                     // here fall back to 0.
@@ -165,146 +165,146 @@ public class CustomerExtraDetails implements Serializable {
                 }
 
 				try {
-					SelectionPriceList = arrCustomer[eCustomerDetail.SelectionPriceList.ordinal()];
+					SelectionPriceList = arrCustomer[CustomerField.SelectionPriceList.ordinal()];
 				} catch(Exception e){
 					SelectionPriceList = "";
 				}
 
 				try {
-					IsFinanceScreen = Integer.parseInt(arrCustomer[eCustomerDetail.IsFinanceScreen.ordinal()]);
+					IsFinanceScreen = Integer.parseInt(arrCustomer[CustomerField.IsFinanceScreen.ordinal()]);
 				} catch(Exception e){
 					IsFinanceScreen = 0;
 				}
 
 				try {
-					this.IsForcePONumber = Integer.parseInt(arrCustomer[eCustomerDetail.ForcePONumber.ordinal()]);
+					this.IsForcePONumber = Integer.parseInt(arrCustomer[CustomerField.ForcePONumber.ordinal()]);
 				} catch(Exception e){
 					IsForcePONumber = 0;
 				}
 
 				try {
-					this.IsCheckDetailsReadOnlyInPayment = arrCustomer[eCustomerDetail.IsCheckDetailsReadOnlyInPayment.ordinal()].equals("1");
+					this.IsCheckDetailsReadOnlyInPayment = arrCustomer[CustomerField.IsCheckDetailsReadOnlyInPayment.ordinal()].equals("1");
 				} catch(Exception e){
 
 				}
 				try {
-					this.OverDueMaxInvoice = Integer.parseInt(arrCustomer[eCustomerDetail.OverDueMaxInvoice.ordinal()]);
+					this.OverDueMaxInvoice = Integer.parseInt(arrCustomer[CustomerField.OverDueMaxInvoice.ordinal()]);
 				} catch(Exception e){
 
 				}
 
-			this.IsCashCustomer = arrCustomer[eCustomerDetail.IsCashCustomer.ordinal()].equals("1");
+			this.IsCashCustomer = arrCustomer[CustomerField.IsCashCustomer.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 
 		try {
 			// Up to 29 columns are read from DynamicDetail1 onward. If the row ends early, the
 			// exception stops the loop, and the values added so far are kept.
-			if (arrCustomer.length > eCustomerDetail.DynamicDetail1.ordinal()) {
+			if (arrCustomer.length > CustomerField.DynamicDetail1.ordinal()) {
 
 				for (int i = 0; i<29;i++ ) {
-					DynamicDetails.add(arrCustomer[eCustomerDetail.DynamicDetail1.ordinal() + i]);
+					DynamicDetails.add(arrCustomer[CustomerField.DynamicDetail1.ordinal() + i]);
 				}
 			}
 		} catch (Exception ex) {
 		}
 		try {
 			PaymentTypeAllowed = Integer
-					.parseInt(arrCustomer[eCustomerDetail.PaymentTypeAllowed
+					.parseInt(arrCustomer[CustomerField.PaymentTypeAllowed
 							.ordinal()]);
 		} catch (Exception e) {
 		}
 		try {
 			OverCreditDaysAllowed = Integer
-					.parseInt(arrCustomer[eCustomerDetail.OverCreditDaysAllowed
+					.parseInt(arrCustomer[CustomerField.OverCreditDaysAllowed
 							.ordinal()]);
 		} catch (Exception e) {
 		}
 		try {
-			CreditCardNumber = arrCustomer[eCustomerDetail.CreditCardNumber
+			CreditCardNumber = arrCustomer[CustomerField.CreditCardNumber
 					.ordinal()];
 		} catch (Exception e) {
 		}
 		try {
-			DefaultSupplyDate = arrCustomer[eCustomerDetail.DefaultSupplyDate
+			DefaultSupplyDate = arrCustomer[CustomerField.DefaultSupplyDate
 					.ordinal()];
 		} catch (Exception e) {
 		}
 		try {
-			IsRank = arrCustomer[eCustomerDetail.IsRank.ordinal()].equals("1");
+			IsRank = arrCustomer[CustomerField.IsRank.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 		try {
-			IsAssistPaymentPostponement = arrCustomer[eCustomerDetail.IsAssistPaymentPostponement
+			IsAssistPaymentPostponement = arrCustomer[CustomerField.IsAssistPaymentPostponement
 					.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 		try {
-			IsAllowOrder = Integer.parseInt(arrCustomer[eCustomerDetail.AllowOrder.ordinal()]);
+			IsAllowOrder = Integer.parseInt(arrCustomer[CustomerField.AllowOrder.ordinal()]);
 		} catch (Exception e) {
 		}
 		try {
 			TotalExtraFieldType = Integer
-					.parseInt(arrCustomer[eCustomerDetail.TotalExtraFieldType
+					.parseInt(arrCustomer[CustomerField.TotalExtraFieldType
 							.ordinal()]);
 		} catch (Exception e) {
 			TotalExtraFieldType = 1;
 		}
 		try {
-			IsIncidental = arrCustomer[eCustomerDetail.IsIncidental.ordinal()]
+			IsIncidental = arrCustomer[CustomerField.IsIncidental.ordinal()]
 					.equals("1");
 		} catch (Exception e) {
 		}
 		try {
 			SelectRemarkOndocument = Integer
-					.parseInt(arrCustomer[eCustomerDetail.SelectRemarkOndocument
+					.parseInt(arrCustomer[CustomerField.SelectRemarkOnDocument
 							.ordinal()]);
 		} catch (Exception e) {
 			SelectRemarkOndocument = 0;
 		}
 		try {
 			isPaymentMandatory = Integer
-					.parseInt(arrCustomer[eCustomerDetail.IsPaymentMandatory
+					.parseInt(arrCustomer[CustomerField.IsPaymentMandatory
 							.ordinal()]);
 		} catch (Exception e) {
 			isPaymentMandatory = MandatoryPaymentType.None.value;
 		}
 		try {
-			maxCashDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[eCustomerDetail.MaxCashDiscount
+			maxCashDiscount = AppUtils.roundTwoDecimals(AppUtils.parseLocaleDouble(arrCustomer[CustomerField.MaxCashDiscount
 							.ordinal()]));
 		} catch (Exception e) {
 		}
 		try {
-			IsVendingMachine = arrCustomer[eCustomerDetail.IsVendingMachine.ordinal()].equals("1");
+			IsVendingMachine = arrCustomer[CustomerField.IsVendingMachine.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 		try {
-			IsDex = arrCustomer[eCustomerDetail.IsDex.ordinal()].equals("1");
+			IsDex = arrCustomer[CustomerField.IsDex.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 		try {
-			showOnIncompleteVisits = arrCustomer[eCustomerDetail.showOnIncompleteVisits.ordinal()].equals("1");
+			showOnIncompleteVisits = arrCustomer[CustomerField.showOnIncompleteVisits.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 		try {
-			dynamicFilter = Integer.parseInt(arrCustomer[eCustomerDetail.DynamicCustomerFilter.ordinal()]);
+			dynamicFilter = Integer.parseInt(arrCustomer[CustomerField.DynamicCustomerFilter.ordinal()]);
 		} catch (Exception e) {
 		}
 		try {
-			ShowMessageOnTotalScreen = arrCustomer[eCustomerDetail.ShowMessageOnTotalScreen.ordinal()].equals("1");
+			ShowMessageOnTotalScreen = arrCustomer[CustomerField.ShowMessageOnTotalScreen.ordinal()].equals("1");
 		} catch (Exception e) {
 		}
 
 		try {
 			m_CheckDiscountType=Integer
-					.parseInt(arrCustomer[eCustomerDetail.CheckDiscountType
+					.parseInt(arrCustomer[CustomerField.CheckDiscountType
 							.ordinal()]);
 		} catch (Exception e) {
 			m_CheckDiscountType = 0;
 		}
 
 		try {
-			int value = Integer.parseInt(arrCustomer[eCustomerDetail.AllowSignDoc.ordinal()]);
+			int value = Integer.parseInt(arrCustomer[CustomerField.AllowSignDoc.ordinal()]);
 			// The column holds an ordinal of eAllowSignDoc. Non-numeric or out-of-range values
 			// fall back to NotAllowed.
 			m_AllowSignDoc= ADocument.eAllowSignDoc.values()[value];
@@ -313,27 +313,27 @@ public class CustomerExtraDetails implements Serializable {
 		}
 
 		try {
-			groupId=arrCustomer[eCustomerDetail.GroupId
+			groupId=arrCustomer[CustomerField.GroupId
 							.ordinal()];
 		} catch (Exception e) {
 		}
 		try {
-			NotUseCreditAlert = arrCustomer[eCustomerDetail.NotUseCreditAlert.ordinal()].equals("1");
+			NotUseCreditAlert = arrCustomer[CustomerField.NotUseCreditAlert.ordinal()].equals("1");
 		} catch (Exception e) {
 			NotUseCreditAlert=false;
 		}
 		try {
-			IsHideInMissingPONumber = arrCustomer[eCustomerDetail.IsHideInMissingPONumber.ordinal()].equals("1");
+			IsHideInMissingPONumber = arrCustomer[CustomerField.IsHideInMissingPONumber.ordinal()].equals("1");
 		} catch (Exception e) {
 			IsHideInMissingPONumber=false;
 		}
 		try {
-			ReferenceType = Integer.valueOf(arrCustomer[eCustomerDetail.ReferenceType.ordinal()]);
+			ReferenceType = Integer.valueOf(arrCustomer[CustomerField.ReferenceType.ordinal()]);
 
 		} catch (Exception e) {
 		}
 		try {
-			CustomerApprovalNumber = Integer.valueOf(arrCustomer[eCustomerDetail.CustomerApprovalNumber.ordinal()]);
+			CustomerApprovalNumber = Integer.valueOf(arrCustomer[CustomerField.CustomerApprovalNumber.ordinal()]);
 
 		} catch (Exception e) {
 		}
@@ -342,19 +342,19 @@ public class CustomerExtraDetails implements Serializable {
 		try{
 			// The column holds an ordinal: 0 is RegularHierarchyDiscounts and 1 is
 			// UseAsMaxDiscount. Any other value falls back to RegularHierarchyDiscounts.
-			m_HierarchyDiscountsMode= eHierarchyDiscountsMode.values()[Integer.parseInt(arrCustomer[eCustomerDetail.HierarchyDiscountsMode.ordinal()])];
+			m_HierarchyDiscountsMode= eHierarchyDiscountsMode.values()[Integer.parseInt(arrCustomer[CustomerField.HierarchyDiscountsMode.ordinal()])];
 		}catch (Exception e){
 			m_HierarchyDiscountsMode= eHierarchyDiscountsMode.RegularHierarchyDiscounts;
 		}
 
 		try{
-			PrintAROnSaveOrder = arrCustomer[eCustomerDetail.PrintAROnSaveOrder.ordinal()].equals("1");
+			PrintAROnSaveOrder = arrCustomer[CustomerField.PrintAROnSaveOrder.ordinal()].equals("1");
 		}catch (Exception e){
 			PrintAROnSaveOrder = false;
 		}
 
 		try {
-			ManagerApprovalBlockSaveOrder = arrCustomer[eCustomerDetail.ManagerApprovalBlockSaveOrder.ordinal()].equals("1");
+			ManagerApprovalBlockSaveOrder = arrCustomer[CustomerField.ManagerApprovalBlockSaveOrder.ordinal()].equals("1");
 
 		} catch (Exception e) {
 		}

@@ -128,20 +128,20 @@ public class CustomerProperty
 	{
 		Set<String> filteredCustomers = new HashSet<String>();
 		try {
-			List<String[]> listChains = Customer.GetCustomersDetails(
-					valueId, Customer.eCustomerDetail.ChainID);
+			List<String[]> listChains = Customer.loadDetails(
+					valueId, Customer.CustomerField.ChainID);
 			for (String[] pair : listChains) {
 				AdditionalCustomerDetails acd = new AdditionalCustomerDetails();
-				boolean isExist = acd.readDataFromDb(pair[Customer.eCustomerDetail.IDOut.ordinal()],
+				boolean isExist = acd.readDataFromDb(pair[Customer.CustomerField.IDOut.ordinal()],
 						ASKIApp.getContext());
 				if (!isExist) {
-					filteredCustomers.add(pair[Customer.eCustomerDetail.IDOut
+					filteredCustomers.add(pair[Customer.CustomerField.IDOut
 							.ordinal()]);
 					continue;
 				}
 
 				if (acd.chainSpinner.equals(valueId)) {
-					filteredCustomers.add(pair[Customer.eCustomerDetail.IDOut
+					filteredCustomers.add(pair[Customer.CustomerField.IDOut
 							.ordinal()]);
 				}
 			}
@@ -225,20 +225,20 @@ public class CustomerProperty
 	{
 		Set<String> filteredCustomers = new HashSet<String>();
 		try {
-			List<String[]> listSegments = Customer.GetCustomersDetails(
-					valueId, Customer.eCustomerDetail.SegmentID);
+			List<String[]> listSegments = Customer.loadDetails(
+					valueId, Customer.CustomerField.SegmentID);
 			for (String[] pair : listSegments) {
 				AdditionalCustomerDetails acd = new AdditionalCustomerDetails();
-				boolean isExist = acd.readDataFromDb(pair[Customer.eCustomerDetail.IDOut.ordinal()],
+				boolean isExist = acd.readDataFromDb(pair[Customer.CustomerField.IDOut.ordinal()],
 						ASKIApp.getContext());
 				if (!isExist) {
-					filteredCustomers.add(pair[Customer.eCustomerDetail.IDOut
+					filteredCustomers.add(pair[Customer.CustomerField.IDOut
 							.ordinal()]);
 					continue;
 				}
 
 				if (acd.segmentSpinner.equals(valueId)) {
-					filteredCustomers.add(pair[Customer.eCustomerDetail.IDOut
+					filteredCustomers.add(pair[Customer.CustomerField.IDOut
 							.ordinal()]);
 				}
 			}
@@ -319,20 +319,20 @@ public class CustomerProperty
 	{
 		Set<String> filteredCustomers = new HashSet<String>();
 		try {
-			List<String[]> listTypes = Customer.GetCustomersDetails(
-					valueId, Customer.eCustomerDetail.TypeID, true);
+			List<String[]> listTypes = Customer.loadDetailRows(
+					valueId, Customer.CustomerField.TypeID, true);
 			for (String[] pair : listTypes) {
 				AdditionalCustomerDetails acd = new AdditionalCustomerDetails();
-				boolean isExist = acd.readDataFromDb(pair[Customer.eCustomerDetail.IDOut.ordinal()],
+				boolean isExist = acd.readDataFromDb(pair[Customer.CustomerField.IDOut.ordinal()],
 						ASKIApp.getContext());
 				if (!isExist) {
-					filteredCustomers.add(pair[Customer.eCustomerDetail.IDOut
+					filteredCustomers.add(pair[Customer.CustomerField.IDOut
 							.ordinal()]);
 					continue;
 				}
 
 				if (acd.typeSpinner.equals(valueId)) {
-					filteredCustomers.add(pair[Customer.eCustomerDetail.IDOut
+					filteredCustomers.add(pair[Customer.CustomerField.IDOut
 							.ordinal()]);
 				}
 			}

@@ -2182,7 +2182,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             values.put("PaymentPostponement", "0");
         }
 
-        values.put("IsRank", docType.rankMode == 1 && customer.details.IsRank ? "1" : "0");
+        values.put("IsRank", docType.rankMode == 1 && customer.details.isRank ? "1" : "0");
 
         if (AppSettings.getInstance().autoPrint) {
             // Quantities are truncated, not rounded, so 7.9 is written as "7".
@@ -3520,11 +3520,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		if (categoryIds.length <= 1) {
 			String tCategoryId;
 			if (categoryIds.length == 0) {
-				tCategoryId = customer.profile.categorySortKey;
+				tCategoryId = customer.details.sortId;
 			} else {
 				tCategoryId = categoryIds[0];
 				if (AppUtils.isEmpty3(tCategoryId)) {
-					tCategoryId = customer.profile.categorySortKey;
+					tCategoryId = customer.details.sortId;
 				}
 			}
 			sortedCategories = XmlDataReader.findRowsMatching(
@@ -7198,7 +7198,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean isPricingAllowed() {
         // Pricing is refused for goal-managed types when customer settings are missing or ranked.
         if (docType.manageGoals != 0) {
-            if (customer.details == null || customer.details.IsRank) {
+            if (customer.details == null || customer.details.isRank) {
                 return false;
             }
         }

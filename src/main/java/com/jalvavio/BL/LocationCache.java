@@ -25,8 +25,8 @@ public abstract class LocationCache {
         synchronized (arrayList) {
             // Each point gets a fresh random id, the current visit id and the last sync date. The
             // sync date is null if no sync date is set.
-            String tLastCheck = DateUtils.DateFormatter.format(new Date(location.getTime()));
-            String time = UserSession.getInstance().getLastSyncDate() != null ? DateUtils.DateFormatter.format(UserSession.getInstance().getLastSyncDate()) : null;
+            String tLastCheck = DateUtils.DateFormatter.formatIso(new Date(location.getTime()));
+            String time = UserSession.getInstance().getLastSyncDate() != null ? DateUtils.DateFormatter.formatIso(UserSession.getInstance().getLastSyncDate()) : null;
             arrayList.add(new VisitSubmission(tLastCheck, UUID.randomUUID().toString(), location.getLatitude(), location.getLongitude(), UserSession.getInstance().getVisitGuid(), time));
         }
     }

@@ -572,16 +572,16 @@ public class Login {
 	private static Date getLastChangePasswordDate(Context context, Employee selectedEmployee) {
 		SelectQueryBuilder builder = new SelectQueryBuilder();
 		Date lastChangeDate = selectedEmployee.LastChangePasswordDate;
-		builder.Select("MAX(StartDate) as LastDate");
-		builder.From("ActivityTable");
-		builder.Where("ActivityType = " + AskiActivity.eActivityType.ChangePassword.getValue());
+		builder.addSelect("MAX(StartDate) as LastDate");
+		builder.addFrom("ActivityTable");
+		builder.addWhere("ActivityType = " + AskiActivity.eActivityType.ChangePassword.getValue());
 		// Quotes are doubled to keep the code inside the SQL literal. A null code becomes the text
 		// "null".
 		builder.Where("ActualEmployee = '" + String.valueOf(selectedEmployee.Code).replace("'", "''") + "'");
 
 		try {
 			List<Map<String, String>> queryReturnList = DBHelper.runQueryReturnList(context, "AskiDB.db",
-					builder.CreateQuery());
+					builder.build());
 			if (queryReturnList.size() > 0) {
 				Map<String, String> map = queryReturnList.get(0);
 				String lastDateStr = map.get("LastDate");

@@ -50,7 +50,7 @@ public abstract class ManifestActivityUtils {
      */
     private static void insertManifestActivity(Context context, String description) {
         new ActivityRecord2(ActivityRecord2.ActivityType.RouteWorkerType.getCode(),
-                AppUtils.todayDate(), AppUtils.nowTime(), AppUtils.todayDate(),
+                AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(),
                 AppUtils.nowTime(), "", ActivityRecord2.TransmitStatus.NotTransmitted.ordinal(),
                 0, "", AppUtils.newUuid(), "", "", description).save(context);
     }
@@ -58,7 +58,7 @@ public abstract class ManifestActivityUtils {
     private static void updateActivityDescription(Context context,
                                                   long recordId, String description) {
         // The update date and time are refreshed together with the description.
-        DatabaseHelper.runScript(context, "AskiDB.db", " UPDATE ActivityTable " + " SET Description = '" + String.valueOf(description).replace("'", "''") + "' ,UpdateDate = '" + AppUtils.todayDate() + "' ,UpdateTime = '" + AppUtils.nowTime() + "'  WHERE _id = " + recordId);
+        DatabaseHelper.runScript(context, "AskiDB.db", " UPDATE ActivityTable " + " SET Description = '" + String.valueOf(description).replace("'", "''") + "' ,UpdateDate = '" + AppUtils.todayAsInt() + "' ,UpdateTime = '" + AppUtils.nowTime() + "'  WHERE _id = " + recordId);
     }
 
     /**

@@ -55,7 +55,7 @@ public class MediaFileSyncer {
                         this.size = size;
                         try {
                                 if (!AppUtils.matchesExpectedValue(modifiedDateStr))
-                                        modifiedDate = DateUtils.DateFormatter.parse(modifiedDateStr);
+                                        modifiedDate = DateUtils.DateFormatter.parseCompact(modifiedDateStr);
                         } catch (Exception e) { /* ignore */ }
                 }
         }
@@ -240,7 +240,7 @@ public class MediaFileSyncer {
                 }
 
                 AppStoragePaths.ensureJalvavioFolders();
-                boolean result = AppUtils.writeXmlFromLists("Media", basePath + "Media.xml", fileList, "Item");
+                boolean result = AppUtils.writeXmlLists("Media", basePath + "Media.xml", fileList, "Item");
                 return result;
         }
 

@@ -38,7 +38,7 @@ public class MediaItemList {
 	 */
 	public boolean writeMediaXml(String prefix) {
 		String outputPath = prefix + "MediaDescription.xmls";
-		return AppUtils.writeXmlFromLists("Media", outputPath, items, "Item");
+		return AppUtils.writeXmlLists("Media", outputPath, items, "Item");
 	}
 
 }

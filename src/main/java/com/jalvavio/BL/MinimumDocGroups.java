@@ -108,7 +108,7 @@ public class MinimumDocGroups {
 				Date supplyDate = null;
 				try {
 					String val = dataLine[Document.ConditionColumn.SupplyDate.ordinal()];
-					supplyDate = com.jalvavio.Utilities.DateUtils.DateFormatter.parse(val);
+					supplyDate = com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(val);
 				} catch (Exception e) {
 				}
 

@@ -256,8 +256,8 @@ public class NewCustomerData {
 
 		String siganageGUID = AppUtils.newUuid();
 		ActivityRecord2 activityRecord2 = new ActivityRecord2(
-				ActivityRecord2.ActivityType.SaveNewCustomer.getCode(), AppUtils.nowDate(),
-				AppUtils.nowTime(), AppUtils.nowDate(), AppUtils.nowTime(),
+				ActivityRecord2.ActivityType.SaveNewCustomer.getCode(), AppUtils.todayAsInt(),
+				AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(),
 				siganageGUID, 0,
 				0, "", siganageGUID, "", "", "");
 		long activityId = activityRecord2.save(activity);

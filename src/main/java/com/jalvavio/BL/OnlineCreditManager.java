@@ -59,10 +59,10 @@ public class OnlineCreditManager {
             return false;
         }
         boolean rc = false;
-        List<String[]> customerDetails = Customer.GetCustomersDetails(iDIn, Customer.eCustomerDetail.IDOut);
+        List<String[]> customerDetails = Customer.loadDetails(iDIn, Customer.CustomerField.IDOut);
         if(customerDetails != null && customerDetails.size() > 0){
-            if(customerDetails.get(0).length > Customer.eCustomerDetail.OnlineCredit.ordinal()){
-                if(customerDetails.get(0)[Customer.eCustomerDetail.OnlineCredit.ordinal()].equals("1")){
+            if(customerDetails.get(0).length > Customer.CustomerField.OnlineCredit.ordinal()){
+                if(customerDetails.get(0)[Customer.CustomerField.OnlineCredit.ordinal()].equals("1")){
                     rc = true;
                 }
             }

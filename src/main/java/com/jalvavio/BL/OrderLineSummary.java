@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import java.util.Date;
 import java.util.List;
 
-import com.jalvavio.BL.BLInterfaces.SummaryRow;
+import app.callbacks.SummaryRow;
 
 /**
  * Order line summary data holder.

@@ -202,25 +202,25 @@ public class PODStockManager
 		String stmt;
 		
 		SelectQueryBuilder stockByCustomerQuery = new SelectQueryBuilder();
-		stockByCustomerQuery.Select("product_code");
-		stockByCustomerQuery.Select("ProductName");
-		stockByCustomerQuery.Select("SUM(CaseQty) AS SumCaseQty");
-		stockByCustomerQuery.Select("SUM(UnitQty) AS SumUnitQty");
-		stockByCustomerQuery.Select("SUM(CaseQty + (UnitQty * QtyPerCase)) AS QtyInUnits");
-		stockByCustomerQuery.Select("StockLogType");
-		stockByCustomerQuery.From("Stock");
+		stockByCustomerQuery.addSelect("product_code");
+		stockByCustomerQuery.addSelect("ProductName");
+		stockByCustomerQuery.addSelect("SUM(CaseQty) AS SumCaseQty");
+		stockByCustomerQuery.addSelect("SUM(UnitQty) AS SumUnitQty");
+		stockByCustomerQuery.addSelect("SUM(CaseQty + (UnitQty * QtyPerCase)) AS QtyInUnits");
+		stockByCustomerQuery.addSelect("StockLogType");
+		stockByCustomerQuery.addFrom("Stock");
 		if(!AppUtils.matchesExpectedValue(i_CustomerId))
-			stockByCustomerQuery.Where("CustomerId = " + "'" + i_CustomerId.replace("'", "''") + "'");
+			stockByCustomerQuery.addWhere("CustomerId = " + "'" + i_CustomerId.replace("'", "''") + "'");
 		if (getOnlyShippedFilesQuantity)
-			stockByCustomerQuery.Where("StockLogType <> "+ eStockLogType.Shipped.ordinal());
+			stockByCustomerQuery.addWhere("StockLogType <> "+ eStockLogType.Shipped.ordinal());
 		// Grouping by both columns keeps shipped, delivered and picked-up totals apart.
 		// ProductName is not grouped, so SQLite takes it from any row of the group.
-		stockByCustomerQuery.GroupBy("product_code");
-		stockByCustomerQuery.GroupBy("StockLogType");
+		stockByCustomerQuery.addGroupBy("product_code");
+		stockByCustomerQuery.addGroupBy("StockLogType");
 		stmt ="";
 		try
 		{
-			stmt = stockByCustomerQuery.CreateQuery();
+			stmt = stockByCustomerQuery.build();
 		} catch (Exception e) 
 		{
 		}

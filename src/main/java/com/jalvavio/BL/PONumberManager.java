@@ -403,12 +403,12 @@ public class PONumberManager {
 		Map<String, String> poNumberToDocument = new HashMap<String, String>();
 		
 		SelectQueryBuilder qb = new SelectQueryBuilder();
-		qb.Select("ActivityTable.Description");
-		qb.Select("ActivityTable.BaseDoc");
-		qb.From("ActivityTable");
-		qb.Where("ActivityTable.ActivityType = " + AskiActivity.eActivityType.SavePONumber.getValue());
+		qb.addSelect("ActivityTable.Description");
+		qb.addSelect("ActivityTable.BaseDoc");
+		qb.addFrom("ActivityTable");
+		qb.addWhere("ActivityTable.ActivityType = " + AskiActivity.eActivityType.SavePONumber.getValue());
 		try {
-			List<Map<String, String>> fetch = DBHelper.runQueryReturnList(context, "AskiDB.db", qb.CreateQuery());
+			List<Map<String, String>> fetch = DBHelper.runQueryReturnList(context, "AskiDB.db", qb.build());
 			for (Map<String, String> row : fetch) {
 				poNumberToDocument.put(row.get("BaseDoc"), row.get("Description"));
 			}
@@ -424,21 +424,21 @@ public class PONumberManager {
 	private static List<MissingPONumberDocument> getPONumberToDocument(Context context, Map<String, String> i_PONumberToDocument) {
 		SelectQueryBuilder qb = new SelectQueryBuilder();
 		List<MissingPONumberDocument> missingDocuments = new ArrayList<MissingPONumberDocument>();
-		qb.Select("ActivityTable.StartDate");
-		qb.Select("ActivityTable.RequestPrefix");
-		qb.Select("ActivityTable.RequestNumber");
-		qb.Select("ActivityTable.RequestSuffix");
-		qb.Select("ActivityTable.CustIDout");
-		qb.Select("ActivityTable.CustName");
-		qb.Select("ActivityTable.mobile_number");
-		qb.Select("DocHeader.PONumber");
-		qb.From("ActivityTable");
-		qb.From("DocHeader");
-		qb.Where("ActivityTable.ActivityType = " + AskiActivity.eActivityType.SaveOrder.getValue());
-		qb.Where("ActivityTable._id = DocHeader.activity_id");
-		qb.Where("DocHeader.UseInPOReport = 1");
+		qb.addSelect("ActivityTable.StartDate");
+		qb.addSelect("ActivityTable.RequestPrefix");
+		qb.addSelect("ActivityTable.RequestNumber");
+		qb.addSelect("ActivityTable.RequestSuffix");
+		qb.addSelect("ActivityTable.CustIDout");
+		qb.addSelect("ActivityTable.CustName");
+		qb.addSelect("ActivityTable.mobile_number");
+		qb.addSelect("DocHeader.PONumber");
+		qb.addFrom("ActivityTable");
+		qb.addFrom("DocHeader");
+		qb.addWhere("ActivityTable.ActivityType = " + AskiActivity.eActivityType.SaveOrder.getValue());
+		qb.addWhere("ActivityTable._id = DocHeader.activity_id");
+		qb.addWhere("DocHeader.UseInPOReport = 1");
 		try {
-			List<Map<String, String>> fetch = DBHelper.runQueryReturnList(context, "AskiDB.db", qb.CreateQuery());
+			List<Map<String, String>> fetch = DBHelper.runQueryReturnList(context, "AskiDB.db", qb.build());
 			for (Map<String, String> row : fetch) {
 				String poNumber;
 				// A recorded edit overrides the header even when it is empty, so clearing a

@@ -125,7 +125,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 		try {
 
-			if (Cust.details.PaymentTypeAllowed == 0) {
+			if (Cust.details.paymentTypeAllowed == 0) {
 
 				PaymentTypeAllowed = docType.PaymentTypeAllowed;
 
@@ -134,7 +134,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 				// Both values are bit masks. A customer value of 0 means no customer restriction.
 				// When the customer and the document type share no bit, -1 is stored. Any
 				// exception, for example missing customer extras, falls back to 3.
-				int allowedPaymentMethodForDocs = Cust.details.PaymentTypeAllowed & docType.PaymentTypeAllowed;
+				int allowedPaymentMethodForDocs = Cust.details.paymentTypeAllowed & docType.PaymentTypeAllowed;
 
 				if (allowedPaymentMethodForDocs == 0) {
 					PaymentTypeAllowed = -1;
@@ -592,7 +592,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			paymentHeadStr.put("PrintMode", "0");
 
 			paymentHeadStr.put("ApprovalAuthority", m_ApprovalAuthority != null ? m_ApprovalAuthority.getId() : "");
-			paymentHeadStr.put("IsCustCash", "" + Cust.getDetails().isPaymentMandatory);
+			paymentHeadStr.put("IsCustCash", "" + Cust.getDetails().paymentMandatory);
 			paymentHeadStr.put("PONumber", PONumber);
 			paymentHeadStr.put("StornoStatus", Integer.toString(StornoStatus.ordinal()));
 			paymentHeadStr.put("StornoHeaderKey", FromDocHeaderKey);
@@ -691,7 +691,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 	}
 
 	protected void addIncidentalCustomerDetailsAndPrint(Activity i_Activity, final boolean isSaveOK, final boolean IsCallPrint) {
-		if (Cust == null || Cust.details == null || !Cust.details.IsIncidental) {
+		if (Cust == null || Cust.details == null || !Cust.details.isIncidental) {
 			if (isSaveOK && IsCallPrint) {
 				Print(i_Activity, ePrintXMLFileName.Regular, false);
 			}

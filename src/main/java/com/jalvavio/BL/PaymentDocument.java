@@ -443,14 +443,14 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     }
 
     /**
-     * The write order here is the read order in readExternal; add, drop or move a field in both
+     * The write order here is the read order in readRecoveryData; add, drop or move a field in both
      * methods together, or older recovery files will be misread. Primitives are boxed by
      * writeObject, so the reader casts them back to Double, Integer, Boolean and Long.
      */
     @Override
-    public void writeExternal(ObjectOutput stream) {
+    public void saveToRecovery(ObjectOutput stream) {
         try {
-            // Must be done as the first step, so that we know which type of object we should create upon readExternal method
+            // Must be done as the first step, so that we know which type of object we should create upon readRecoveryData method
             stream.writeObject(DocumentSource.Payment);
 
             stream.writeObject(customer.getId());
@@ -494,7 +494,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     }
 
     @Override
-    public void readExternal(ObjectInput input) {
+    public void readRecoveryData(ObjectInput input) {
         try {
             // Skip the first object, type of document... We already know which type of object to create.
             DocumentSource documentType = (DocumentSource) input.readObject();
@@ -867,7 +867,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                     payment = new CreditPayment(amount, AppUtils.parseDate8(item.get("paymentDate")), item.get("checkCode"));
                 }
             } else if (paymentType == BaseValue.PaymentType.Transfer.getCode()) {
-                payment = new BankTransfer(amount, item.get("bankCode"),
+                payment = new TransferPayment(amount, item.get("bankCode"),
                         item.get("branchCode"), item.get("accountCode"), item.get("checkCode"), AppUtils.parseDate8(item.get("paymentDate")));
             } else {
                 payment = null;
@@ -1398,8 +1398,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                     valuesPaymentLine.put("checkCode", ((CreditBalanceItem) payment).getText());
                     valuesPaymentLine.put("accountCode", "");
                     valuesPaymentLine.put("numOfPayments", Integer.toString(((CreditBalanceItem) payment).getCount()));
-                } else if (payment instanceof BankTransfer) {
-                    BankTransfer transfer = (BankTransfer) payment;
+                } else if (payment instanceof TransferPayment) {
+                    TransferPayment transfer = (TransferPayment) payment;
                     valuesPaymentLine.put("paymentDate", AppUtils.formatDateCompact(transfer.getDate()));
                     valuesPaymentLine.put("payment_type", "4");
                     valuesPaymentLine.put("bankCode", transfer.getBankCode());

@@ -112,7 +112,7 @@ public class PaymentRules implements Serializable {
 	private int getMaxDelayDays() {
 		int maxDelayDays = 0;
 		try {
-			maxDelayDays = order.customer.paymentTerms.maxDelayDays;
+			maxDelayDays = order.customer.getDetails().overCreditDaysAllowed;
 		} catch (Exception e) {
 		}
 		return maxDelayDays;

@@ -273,8 +273,8 @@ public class PaymentSaveProcess {
         // Every link is null-checked. Without a required request, the flow continues with a null
         // customer.
         boolean hasRequest = currentDocument().customer != null
-                && currentDocument().customer.profile != null
-                && currentDocument().customer.profile.requestRequired;
+                && currentDocument().customer.details != null
+                && currentDocument().customer.details.isIncidental;
 
         if (hasRequest) {
             listener.showRequest(this, currentDocument());

@@ -339,7 +339,7 @@ public class PaymentsValidator implements Serializable  {
 		try {
 			// If the allowance cannot be read, for example because the customer details are
 			// missing, 0 extra days apply.
-			overCreditDaysAllowed = m_PaymentDoc.Cust.details.OverCreditDaysAllowed;
+			overCreditDaysAllowed = m_PaymentDoc.Cust.details.overCreditDaysAllowed;
 		} catch (Exception e) {
 		}
 		return overCreditDaysAllowed;

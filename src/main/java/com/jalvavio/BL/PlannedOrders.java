@@ -342,8 +342,8 @@ public class PlannedOrders implements Serializable {
 	public static void cancelPlannedDocument( Context context, String customerId, String baseOrderId, String reasonId, String docTypeId) {
 		// The description holds "baseOrderId~~reasonId", read back by getCancelledBaseIds.
 		new ActivityRecord2( ActivityRecord2.ActivityType.CancelPlannedDocument.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(),
-				AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newId(), 0, 0, customerId,
-				AppUtils.newId(), "", ASKIApp.getDataHolder().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
+				AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, customerId,
+				AppUtils.newUuid(), "", ASKIApp.getDataHolder().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
 
 		DocType docType = DocTypeRegistry.getInstance().get( docTypeId);
 		// An unknown doc type passes a null cancel parameter.
@@ -703,7 +703,7 @@ public class PlannedOrders implements Serializable {
 
 
 					try {
-						Date orderSupplyDate =  DateUtils.DateFormatter.parse( columns[OrderHeaderColumn.SupplyDate.ordinal()]);
+						Date orderSupplyDate =  DateUtils.DateFormatter.parseCompact( columns[OrderHeaderColumn.SupplyDate.ordinal()]);
 						if(orderSupplyDate != null){
 							order.setSupplyDate(orderSupplyDate);
 						}
@@ -984,7 +984,7 @@ public class PlannedOrders implements Serializable {
 			minDate.add(Calendar.DAY_OF_YEAR, -AppSettings.getInstance().minQuantity);
 
 			translatedCondition =  String.format("SELECT DISTINCT BaseOrderId, DocHeader._id, ActivityTable.IsTransmit FROM DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id "
-					+ "AND ActivityTable.StartDate >= %s;",  DateUtils.DateFormatter.format(minDate.getTime()));
+					+ "AND ActivityTable.StartDate >= %s;",  DateUtils.DateFormatter.formatCompact(minDate.getTime()));
 		}
 
 		List allData =  DatabaseHelper.executeQueryAllSources( context, translatedCondition);

@@ -117,7 +117,7 @@ public abstract class PoNumberHelper {
                 poConditions = XmlDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", wildcardCustomerRow, wildcardColumns, 0);
             }
             if (poConditions.size() == 1) {
-                return AppUtils.parseIntSafe(((String[]) poConditions.get(0))[DocumentKeyType.IsForcePONumber.ordinal()]);
+                return AppUtils.parseIntOrZero(((String[]) poConditions.get(0))[DocumentKeyType.IsForcePONumber.ordinal()]);
             }
         }
 
@@ -174,7 +174,7 @@ public abstract class PoNumberHelper {
                     PoReportItem reportItem = new PoReportItem();
                     reportItem.setCustIdOut((String) record.get("CustIDout"));
                     reportItem.setCustName((String) record.get("CustName"));
-                    reportItem.setStartDate(DateFormatter.parseDate((String) record.get("StartDate")));
+                    reportItem.setStartDate(DateFormatter.parseCompact((String) record.get("StartDate")));
                     reportItem.setMobileNumber((String) record.get("mobile_number"));
                     reportItem.setRequestNumber((String) record.get("RequestPrefix") + (String) record.get("RequestNumber") + (String) record.get("RequestSuffix"));
                     reportItems.add(reportItem);

@@ -194,9 +194,9 @@ public class PreferenceCreator {
 		String priceListID="";
 		Integer rowNum=-1;
 		
-		details= Customer.GetCustomersDetails(cust.getId(), Customer.eCustomerDetail.IDOut);
+		details= Customer.loadDetails(cust.getId(), Customer.CustomerField.IDOut);
 	    if(details.size()>0){
-			priceListID=details.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.PriceList)];
+			priceListID=details.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.PriceList)];
 			if(AppUtils.isEmpty3(priceListID)==false){
 				rowNum= getRowPricesToProducts(priceListID);
 				if(rowNum!=null && rowNum>-1)

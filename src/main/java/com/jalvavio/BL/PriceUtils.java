@@ -101,7 +101,7 @@ public abstract class PriceUtils {
 
         // A null stockId means all stocks.
         if (stockId != null)
-            qb.addWhere("Stock.StockId = '" + AppUtils.escapeSql(stockId) + "'");
+            qb.addWhere("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
 
         // Rows are grouped by QtyPerCase as well as product code, so one product with different
         // case sizes yields separate rows.
@@ -158,12 +158,12 @@ public abstract class PriceUtils {
         	// When both ends fall on the same day, a single equality test replaces the range. This
         	// is the case getStockEntitiesToday relies on.
         	if(dateRange.getFrom() != null && dateRange.getTo() != null && DateUtils.allSameDay(dateRange.getFrom(), dateRange.getTo())){
-        		dateFilter =  "ActivityTable.StartDate = " + DateUtils.DateFormatter.toQueryString(dateRange.getFrom());
+        		dateFilter =  "ActivityTable.StartDate = " + DateUtils.DateFormatter.formatCompact(dateRange.getFrom());
         		return dateFilter;
         	}
         	
         	if(dateRange.getFrom() != null){
-        		dateFilter = "ActivityTable.StartDate >= " + DateUtils.DateFormatter.toQueryString(dateRange.getFrom());
+        		dateFilter = "ActivityTable.StartDate >= " + DateUtils.DateFormatter.formatCompact(dateRange.getFrom());
         	}
 
         	// A missing end leaves that side open. Only "from" gives >=, and only "to" gives <=.
@@ -172,7 +172,7 @@ public abstract class PriceUtils {
         			dateFilter += " AND ";
         		}
         		
-        		dateFilter += "ActivityTable.StartDate <= " + DateUtils.DateFormatter.toQueryString(dateRange.getTo());
+        		dateFilter += "ActivityTable.StartDate <= " + DateUtils.DateFormatter.formatCompact(dateRange.getTo());
         	}
         }
 
@@ -267,7 +267,7 @@ public abstract class PriceUtils {
             productQuantities.setExtraAmount(Double.parseDouble((String) quantitiesMap.get("ExtraQtyUnits")));
 
             productQuantities.setDirection(Integer.parseInt((String) quantitiesMap.get("CustDocFlag")));
-            productQuantities.setDocumentDate(DateUtils.DateFormatter.parse((String) quantitiesMap.get("StartDate")));
+            productQuantities.setDocumentDate(DateUtils.DateFormatter.parseCompact((String) quantitiesMap.get("StartDate")));
 
             // The product code and name fields are overwritten with the document's CustIDout and
             // CustName only when both are non-empty.
@@ -326,7 +326,7 @@ public abstract class PriceUtils {
         qb.addFrom("ActivityTable");
         qb.addWhere("ActivityTable._id = Stock.activity_id");
 
-        qb.addWhere("product_code = '" + AppUtils.escapeSql(productCode) + "'");
+        qb.addWhere("product_code = '" + AppUtils.escapeSqlQuotes(productCode) + "'");
 
         if (!AppUtils.isEmpty3(dateFilter) )
             qb.addWhere(dateFilter);
@@ -674,9 +674,9 @@ public abstract class PriceUtils {
     }
 
     public static void deletePlannedStock(Context c, String baseOrderId, String stockId) {
-        String query = "Delete from PlannedStock where BaseOrderId" + " ='" + AppUtils.escapeSql(baseOrderId) + "' ";
+        String query = "Delete from PlannedStock where BaseOrderId" + " ='" + AppUtils.escapeSqlQuotes(baseOrderId) + "' ";
         if (stockId != null)
-            query += " AND StockId = '" + AppUtils.escapeSql(stockId) + "' ";
+            query += " AND StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "' ";
         DatabaseHelper.runScript(c, "AskiDB.db", query);
     }
 
@@ -756,7 +756,7 @@ public abstract class PriceUtils {
                 " FROM PlannedStock ";
 
         if (stockId != null)
-            query += " WHERE StockId = '" + AppUtils.escapeSql(stockId) + "' ";
+            query += " WHERE StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "' ";
         query += " GROUP BY product_code  ";
 
         List queryResult = DatabaseHelper.queryRows(context, AppUtils.isEmpty3(dbName) ? "AskiDB.db" : dbName, query);
@@ -823,7 +823,7 @@ public abstract class PriceUtils {
                 " WHERE Manifest ='" + "BEFORE_CURRENT_EOD" + "'";
 
         if (stockId != null)
-            query += (query.contains("WHERE") ? " AND " : " WHERE ") + " StockId = '" + AppUtils.escapeSql(stockId) +"' ";
+            query += (query.contains("WHERE") ? " AND " : " WHERE ") + " StockId = '" + AppUtils.escapeSqlQuotes(stockId) +"' ";
 
         List queryResult = DatabaseHelper.queryRows(context, "AskiDB.db", query);
 
@@ -880,7 +880,7 @@ public abstract class PriceUtils {
                 "CalcDamagedCaseQty  , CalcDamagedUnitQty  , CountCaseQty  , CountUnitQty , " +
                 "CountDamagedCaseQty  , CountDamagedUnitQty ,QtyPerCase FROM StockDiff ";
         if (stockId != null)
-            queryString += " WHERE StockId = '" + AppUtils.escapeSql(stockId)  + "' ";
+            queryString += " WHERE StockId = '" + AppUtils.escapeSqlQuotes(stockId)  + "' ";
 
         List queryResult = DatabaseHelper.queryRows(context, "AskiDB.db", queryString);
 
@@ -1167,7 +1167,7 @@ public abstract class PriceUtils {
         String query = "DELETE FROM Stock ";
 
         if (stockId != null)
-            query += " WHERE StockId = '" + AppUtils.escapeSql(stockId) + "'";
+            query += " WHERE StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'";
 
         DatabaseHelper.runScript(c, "AskiDB.db", query);
     }
@@ -1179,7 +1179,7 @@ public abstract class PriceUtils {
     public static void saveStockCounts(Context context, HashMap products, String stockId) {
         String query = "DELETE FROM StockCount ";
         if (stockId != null)
-            query += " WHERE StockId = '" + AppUtils.escapeSql(stockId) + "' ";
+            query += " WHERE StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "' ";
         DatabaseHelper.runScript(context, "AskiDB.db", query);
 
         for (Iterator i=products.values().iterator(); i.hasNext(); ) {
@@ -1187,18 +1187,18 @@ public abstract class PriceUtils {
             String addQuery = "INSERT INTO StockCount (product_code, " + "CaseQty, UnitQty, " +
                     "DamagedCaseQty, DamagedUnitQty, QtyPerCase, ProductName, CageQuantity, " +
                     "ExtraQtyCases, ExtraQtyUnits , Manifest, StockId) " +
-                    "VALUES ('" + AppUtils.escapeSql(currLine.ProductId) + "', '"
+                    "VALUES ('" + AppUtils.escapeSqlQuotes(currLine.ProductId) + "', '"
                     + currLine.getQtyCases() + "', '"
                     + currLine.getQtyUnits() + "', '"
                     + currLine.QtyDmgCases + "', '"
                     + currLine.QtyDmgUnits + "', '"
                     + currLine.QtyPerCase + "', '"
-                    + AppUtils.escapeSql( currLine.ProductName ) + "', '"
+                    + AppUtils.escapeSqlQuotes( currLine.ProductName ) + "', '"
                     + currLine.CageQuantity + "', '"
                     + currLine.ExtraQtyCases + "', '"
                     + currLine.ExtraQtyUnits + "', '"
                     + "BEFORE_CURRENT_EOD" + "', '"
-                    + (stockId != null ? AppUtils.escapeSql(stockId) : "") + "')";
+                    + (stockId != null ? AppUtils.escapeSqlQuotes(stockId) : "") + "')";
 
             DatabaseHelper.runScript(context, "AskiDB.db", addQuery);
         }
@@ -1240,8 +1240,8 @@ public abstract class PriceUtils {
                     + "CalcDamagedUnitQty  , CountCaseQty  , CountUnitQty , "
                     + "CountDamagedCaseQty  , CountDamagedUnitQty ,QtyPerCase, StockId) "
                     + "VALUES ('"
-                    + AppUtils.escapeSql( currStockDiff.getProductCode() ) + "', '"
-                    + AppUtils.escapeSql( currStockDiff.getProductName() ) + "', '"
+                    + AppUtils.escapeSqlQuotes( currStockDiff.getProductCode() ) + "', '"
+                    + AppUtils.escapeSqlQuotes( currStockDiff.getProductName() ) + "', '"
                     + currStockDiff.getCalculated().getCaseQty() + "', '"
                     + currStockDiff.getCalculated().getUnitQty() + "', '"
                     + currStockDiff.getCalculated().getDamagedCaseQty() + "', '"
@@ -1251,7 +1251,7 @@ public abstract class PriceUtils {
                     + currStockDiff.getCounted().getDamagedCaseQty() + "', '"
                     + currStockDiff.getCounted().getDamagedUnitQty() + "', '"
                     + currStockDiff.getCalculated().getQtyPerCase() + "', '"
-                    + (stockId != null ? AppUtils.escapeSql(stockId) : "") + "')";
+                    + (stockId != null ? AppUtils.escapeSqlQuotes(stockId) : "") + "')";
 
             DatabaseHelper.runScript(context, "AskiDB.db", addQuery);
         }
@@ -1427,7 +1427,7 @@ public abstract class PriceUtils {
             qb.addWhere("Stock.IsInitiate <> 1");
 
         if (stockId != null)
-            qb.addWhere("Stock.StockId = '" + AppUtils.escapeSql(stockId) + "'");
+            qb.addWhere("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
 
         qb.addGroupBy("product_code");
 

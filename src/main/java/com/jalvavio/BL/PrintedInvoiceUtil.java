@@ -108,7 +108,7 @@ public abstract class PrintedInvoiceUtil implements Serializable {
 
     private static InvoiceSummary parseInvoiceLine(String[] fields, Date from, Date to, DateField dateField) {
         try {
-            Date invoiceDate = DateUtils.DateFormatter.parseDate(fields[dateColumnIndex(dateField)]);
+            Date invoiceDate = DateUtils.DateFormatter.parseCompact(fields[dateColumnIndex(dateField)]);
             if (
                     invoiceDate == null ||
                             DateUtils.daysBetween(invoiceDate, from) < 0 ||

@@ -576,7 +576,7 @@ public class ProductCategory implements Serializable,
         final int typeIndex = 4;
         final int outIndex = 10;
 
-        String cat = customer.profile.categoryGroup;
+        String cat = customer.details.sortId;
         String[] splitted = Document.splitIds(customer.getId());
         List<String[]> rows;
         boolean checkRepetition = false;
@@ -588,7 +588,7 @@ public class ProductCategory implements Serializable,
             if (splitted.length == 1) {
                 cat = splitted[0];
                 if (AppUtils.isEmpty3(cat)) {
-                    cat = customer.profile.categoryGroup;
+                    cat = customer.details.sortId;
                 }
             }
             rows = XmlDataReader

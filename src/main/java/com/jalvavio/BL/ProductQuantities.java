@@ -204,4 +204,48 @@ public class ProductQuantities implements Serializable {
         this.extraAmount = extraAmount;
     }
 
+    // A quantity split into cases and units, with the same quantity counted in units, as the stock
+    // and POD stock code reads and sums it.
+    private double cases;
+    private double units;
+    private double quantityInUnits;
+
+    public double getCases() {
+        return cases;
+    }
+
+    public void setCases(double cases) {
+        this.cases = cases;
+    }
+
+    public double getUnits() {
+        return units;
+    }
+
+    public void setUnits(double units) {
+        this.units = units;
+    }
+
+    public double getQuantityInUnits() {
+        return quantityInUnits;
+    }
+
+    public void setQuantityInUnits(double quantityInUnits) {
+        this.quantityInUnits = quantityInUnits;
+    }
+
+    public double getQuantityInCases() {
+        return cases;
+    }
+
+    public boolean IsHasData() {
+        return cases != 0 || units != 0 || quantityInUnits != 0;
+    }
+
+    public void AddQuantities(ProductQuantities other) {
+        cases += other.getCases();
+        units += other.getUnits();
+        quantityInUnits += other.getQuantityInUnits();
+    }
+
 }

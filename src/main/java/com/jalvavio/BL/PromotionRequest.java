@@ -371,7 +371,7 @@ public class PromotionRequest implements Serializable {
         performerHolder = new PersistableItem<>();
         performerHolder.fileValue = PromotionRequestRepository.RequestRole.values()[Integer.parseInt(row[RequestHeaderField.LastUpdatePerformer.ordinal()])];
 
-        dateCreated = DateUtils.DateFormatter.parse(row[RequestHeaderField.DateCreated.ordinal()]);
+        dateCreated = DateUtils.DateFormatter.parseCompact(row[RequestHeaderField.DateCreated.ordinal()]);
 
         // The column is optional; on failure the previous value (-1 by default) is kept.
         try {
@@ -578,7 +578,7 @@ public class PromotionRequest implements Serializable {
             } catch (Exception ex) {
             }
 
-            dateCreated = DateUtils.DateFormatter.parse((String) row.get("DateCreated"));
+            dateCreated = DateUtils.DateFormatter.parseCompact((String) row.get("DateCreated"));
 
             if (dateRangeHolder == null) {
                 dateRangeHolder = new PersistableItem<DateRange>();
@@ -588,8 +588,8 @@ public class PromotionRequest implements Serializable {
             // A failure falls back to today.
             try {
                 dateRangeHolder.current = new DateRange(
-                        DateUtils.DateFormatter.parse((String) row.get("StartDate")),
-                        DateUtils.DateFormatter.parse((String) row.get("EndDate"))
+                        DateUtils.DateFormatter.parseCompact((String) row.get("StartDate")),
+                        DateUtils.DateFormatter.parseCompact((String) row.get("EndDate"))
                 );
 
             } catch (Exception e) {
@@ -635,9 +635,9 @@ public class PromotionRequest implements Serializable {
      */
     private long saveActivity(Context context) {
         return new ActivityRecord2(ActivityRecord2.ActivityType.SavePromotionRequest.getCode(),
-                AppUtils.nowDate(),
+                AppUtils.todayAsInt(),
                 AppUtils.nowTime(),
-                AppUtils.nowDate(),
+                AppUtils.todayAsInt(),
                 AppUtils.nowTime(),
                 AppUtils.newUuid(),
                 0,
@@ -664,9 +664,9 @@ public class PromotionRequest implements Serializable {
         values.put("PromotionRequestMainId", getMainId());
         values.put("LastUpdateType", Integer.toString(currentStatus.ordinal()));
         values.put("LastUpdatePerformer", Integer.toString(AppSettings.getInstance().promotionRequesterType.ordinal()));
-        values.put("DateCreated", DateUtils.DateFormatter.format(dateCreated));
-        values.put("StartDate", DateUtils.DateFormatter.format(getStartDate()));
-        values.put("EndDate", DateUtils.DateFormatter.format(getEndDate()));
+        values.put("DateCreated", DateUtils.DateFormatter.formatCompact(dateCreated));
+        values.put("StartDate", DateUtils.DateFormatter.formatCompact(getStartDate()));
+        values.put("EndDate", DateUtils.DateFormatter.formatCompact(getEndDate()));
         values.put("Comment", getComment());
 
         if (AppSettings.getInstance().promotionRequesterType == PromotionRequestRepository.RequestRole.Agent &&

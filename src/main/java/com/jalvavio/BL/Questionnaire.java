@@ -69,7 +69,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
     public Questionnaire(String code, boolean retrieveQuestions, boolean retrieveNavigation) {
         super();
         this.startTime = AppUtils.nowTime();
-        this.startDate = AppUtils.currentDate();
+        this.startDate = AppUtils.todayAsInt();
         loadQuestionnaire(code);
         if (retrieveQuestions) {
             loadQuestions();
@@ -463,7 +463,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
         // IsTransmit becomes 0 for a phone save and 2 otherwise, the same values saveToDatabase
         // uses.
-        String sql = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.currentDate()
+        String sql = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.todayAsInt()
                 + "' , UpdateTime = '"
                 + AppUtils.nowTime() + "' , Description = '', IsTransmit = "
                 + (isPhone ? "0" : "2") + " WHERE _id = " + activityId;
@@ -1105,7 +1105,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
         ActivityRecord activityRecord = new ActivityRecord(
                 16, startDate, startTime,
-                AppUtils.currentDate(), AppUtils.nowTime(), vGuid, transmit,
+                AppUtils.todayAsInt(), AppUtils.nowTime(), vGuid, transmit,
                 0, custId, mobileNumber, code, visitGuid
                 , "");
 

@@ -61,7 +61,7 @@ public class Request implements Serializable
 		requestUUID = values[RequestField.RequestUUID.ordinal()];			
 		totalAmount = AppUtils.parseDoubleSafeZero(values[RequestField.TotalAmount.ordinal()]);
 		totalDiscount = AppUtils.parseDoubleSafeZero(values[RequestField.TotalDiscount.ordinal()]);
-		rowsCount = AppUtils.parseIntSafe(values[RequestField.RowsCount.ordinal()]);
+		rowsCount = AppUtils.parseIntOrZero(values[RequestField.RowsCount.ordinal()]);
 		remark = values[RequestField.Remark.ordinal()];
 		customerID = values[RequestField.CustomerID.ordinal()];
 		customerName = values[RequestField.CustomerName.ordinal()];

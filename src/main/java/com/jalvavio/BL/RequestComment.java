@@ -41,7 +41,7 @@ public class RequestComment implements Identifiable, DisplayMemberProvider {
 
     public static RequestComment findById(String id, List commentList) {
         // An empty id or a null list returns null without searching.
-        if (AppUtils.isEmpty(id) || commentList == null)
+        if (AppUtils.isEmpty3(id) || commentList == null)
             return null;
 
         for (RequestComment comment : (List<RequestComment>) commentList) {

@@ -33,7 +33,7 @@ public class RequestLine implements Serializable {
         try {
             // The status code is used as an ordinal into ApprovalStatus, so an out-of-range code
             // leaves status null.
-            status = ApprovalRequest.ApprovalStatus.values()[AppUtils.parseIntSafe(values[RequestLineColumn.RequestStatus.ordinal()])];
+            status = ApprovalRequest.ApprovalStatus.values()[AppUtils.parseIntOrZero(values[RequestLineColumn.RequestStatus.ordinal()])];
         } catch (Exception e) {
         }
 

@@ -88,8 +88,8 @@ public class RequestProductItem implements DocumentContext, Serializable
     public void loadFromMap(Map data) {
         // Discount and note are not read back, so they keep their current values.
         this.productId = (String) data.get("productID");
-        this.lineNumber = com.jalvavio.Utilities.AppUtils.parseIntSafe((String) data.get("lineNumber"));
-        this.occurrenceNumber = com.jalvavio.Utilities.AppUtils.parseIntSafe((String) data.get("occurrenceNumber"));
+        this.lineNumber = com.jalvavio.Utilities.AppUtils.parseIntOrZero((String) data.get("lineNumber"));
+        this.occurrenceNumber = com.jalvavio.Utilities.AppUtils.parseIntOrZero((String) data.get("occurrenceNumber"));
         this.minimumPrice = com.jalvavio.Utilities.AppUtils.parseDoubleSafeZero((String) data.get("minimumPrice"));
         this.requestedPrice = com.jalvavio.Utilities.AppUtils.parseDoubleSafeZero((String) data.get("requestedPrice"));
     }

@@ -112,7 +112,7 @@ public class ReturnScanDocument extends Document {
     }
 
 	private Date parseScanDate(String barcode) {
-		if ((AppUtils.isEmpty(barcode)) && (barcode.length() == 15)) {
+		if ((AppUtils.isNotEmpty(barcode)) && (barcode.length() == 15)) {
 			// Character 11 is the day of week and characters 13-14 the week of year; character 12
 			// is not read.
 			int weekDay = Integer.parseInt(barcode.substring(11, 12));
@@ -127,7 +127,7 @@ public class ReturnScanDocument extends Document {
             }
 
 			String dateText = DateUtils.DateFormatter.formatCompact(scanDate.getTime());
-			return DateUtils.DateFormatter.parseDate(dateText);
+			return DateUtils.DateFormatter.parseCompact(dateText);
 		} else {
 			return null;
 		}
@@ -325,8 +325,8 @@ public class ReturnScanDocument extends Document {
             for (String[] words : lines) {
                 try {
                     String barcode = words[InvalidDateColumn.Barcode.ordinal()];
-                    Date invalidDate = DateUtils.DateFormatter.parseDate(words[InvalidDateColumn.InvalidDate.ordinal()]);
-                    Date validDate = DateUtils.DateFormatter.parseDate(words[InvalidDateColumn.ValidDate.ordinal()]);
+                    Date invalidDate = DateUtils.DateFormatter.parseCompact(words[InvalidDateColumn.InvalidDate.ordinal()]);
+                    Date validDate = DateUtils.DateFormatter.parseCompact(words[InvalidDateColumn.ValidDate.ordinal()]);
                     if ((!AppUtils.isEmpty3(barcode)) && (invalidDate != null) && (validDate != null)) {
                         if (!invalidDates.containsKey(barcode)) {
                             invalidDates.put(barcode, new HashMap());
@@ -369,7 +369,7 @@ public class ReturnScanDocument extends Document {
                         try {
                             String customerCode = words[ScanColumn.CustomerId.ordinal()];
                             String barcode = words[ScanColumn.Barcode.ordinal()];
-                            Date date = DateUtils.DateFormatter.parseDate(words[ScanColumn.SheetDate.ordinal()]);
+                            Date date = DateUtils.DateFormatter.parseCompact(words[ScanColumn.SheetDate.ordinal()]);
                             int quantity = (int) AppUtils.parseDoubleOrZero(words[ScanColumn.Quantity.ordinal()]);
                             String productCode = words[ScanColumn.ProductCode.ordinal()];
                             int rejectionCode = 0;
@@ -440,7 +440,7 @@ public class ReturnScanDocument extends Document {
             // The scan date is the second value of the customer details; a missing or unparsable
             // value gives null.
             String scanDateFromHeader = (String) customer.getDetails().values.get(1);
-            dateFromHeader = DateUtils.DateFormatter.parseDate(scanDateFromHeader);
+            dateFromHeader = DateUtils.DateFormatter.parseCompact(scanDateFromHeader);
         } catch (Exception ex) {
             // Return null if the date was not set.
         }
@@ -451,7 +451,7 @@ public class ReturnScanDocument extends Document {
 	    String displayDate = "";
 	    Date scanDate = getScanDate();
 	    if (scanDate != null) {
-		    displayDate = DateUtils.DateFormatter.formatDisplay(scanDate);
+		    displayDate = DateUtils.DateFormatter.formatShort(scanDate);
 	    }
 	    return displayDate;
     }

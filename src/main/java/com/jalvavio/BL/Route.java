@@ -165,10 +165,10 @@ public class Route implements Serializable {
     public void performAction(final ResultHandler handler, final ActivityType type, final Context context, boolean askForConfirmation)
     {
         final ActivityRecord2 activity = new ActivityRecord2(type.getCode(),
-                AppUtils.currentDate(),AppUtils.currentTime(),AppUtils.currentDate(),AppUtils.currentTime(),
-                AppUtils.generateId(),0,0,
+                AppUtils.todayAsInt(),AppUtils.nowTime(),AppUtils.todayAsInt(),AppUtils.nowTime(),
+                AppUtils.newUuid(),0,0,
                 UserSession.getInstance().getEmployeeId() != null ? UserSession.getInstance().getEmployeeId() : "",
-                AppUtils.generateId(),"","",this.routeNumber);
+                AppUtils.newUuid(),"","",this.routeNumber);
 
         final SyncHelper syncHelper = new SyncHelper();
 

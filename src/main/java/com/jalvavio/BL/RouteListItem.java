@@ -35,7 +35,7 @@ public class RouteListItem implements  ActivityDisplayable {
         }
         DatabaseHelper.runScript(context,"","delete from ActivityTable" +
                 " where Manifest = '" + String.valueOf(route.getRouteNumber()).replace("'", "''") + "'" +
-                " and StartDate = '" + AppUtils.todayDateForQuery() + "'");
+                " and StartDate = '" + AppUtils.todayAsInt() + "'");
 
 
         route.performAction(null, ActivityRecord2.ActivityType.StartRoute, context, false);

@@ -426,7 +426,7 @@ public abstract class RouteSorter {
 		    context,
 		    "AskiDB.db",
 		    String.format(Locale.ENGLISH, "UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s'"
-			    + " WHERE _id = %d", AppUtils.todayDateNumber(), AppUtils.nowTime(), activityId));
+			    + " WHERE _id = %d", AppUtils.todayAsInt(), AppUtils.nowTime(), activityId));
 
 	}
 

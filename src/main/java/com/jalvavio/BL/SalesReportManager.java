@@ -453,20 +453,20 @@ public class SalesReportManager {
     public static double getSalesWithDebtInfluenceFromToday(Context mainActivityContext, String customerCode) {
 
         SelectQueryBuilder builder = new SelectQueryBuilder();
-        builder.Select("SUM (CASE WHEN" +
+        builder.addSelect("SUM (CASE WHEN" +
                 " (DocHeader.OpenDebtInfluence = " + Integer.toString(1) + ")" +
                 " THEN Tot_Amount_No_Vat ELSE -Tot_Amount_No_Vat END) as SUM1"
         );
-        builder.From("ActivityTable");
-        builder.From("DocHeader");
-        builder.Where("ActivityTable._id = DocHeader.activity_id");
-        builder.Where("ActivityTable.ActivityType = " + AskiActivity.eActivityType.SaveOrder.getValue());
-        builder.Where("ActivityTable.StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat());
+        builder.addFrom("ActivityTable");
+        builder.addFrom("DocHeader");
+        builder.addWhere("ActivityTable._id = DocHeader.activity_id");
+        builder.addWhere("ActivityTable.ActivityType = " + AskiActivity.eActivityType.SaveOrder.getValue());
+        builder.addWhere("ActivityTable.StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat());
         // escape quotes so the customer code stays a single SQL literal
         String escapedCustomerCode = customerCode == null ? null : customerCode.replace("'", "''");
-        builder.Where(String.format("ActivityTable.CustIDout = '%s'", escapedCustomerCode));
+        builder.addWhere(String.format("ActivityTable.CustIDout = '%s'", escapedCustomerCode));
         // Only influence values 1 and 2 pass, so the ELSE branch above applies to 2 alone.
-        builder.Where("DocHeader.OpenDebtInfluence", SelectQueryBuilder.ePertinence.In,
+        builder.addWhereCondition("DocHeader.OpenDebtInfluence", SelectQueryBuilder.SetOperator.In,
                 Integer.toString(1) + ", " + Integer.toString(2)
         );
 
@@ -474,7 +474,7 @@ public class SalesReportManager {
         double output = 0;
         // Any failure, including an empty result list, leaves the result at 0.
         try {
-            List<Map<String, String>> results = DBHelper.runQueryReturnList(mainActivityContext, "AskiDB.db", builder.CreateQuery());
+            List<Map<String, String>> results = DBHelper.runQueryReturnList(mainActivityContext, "AskiDB.db", builder.build());
 
             String temp = results.get(0).get("SUM1");
             output = AppUtils.parseLocaleDouble(temp);

@@ -194,15 +194,15 @@ public abstract class SalesReportQueries {
     public static double sumOpenDebt(Context context, final String print) {
         double sumOpenDebt = 0.0D;
         SelectQueryBuilder selectQueryBuilder = new SelectQueryBuilder();
-        selectQueryBuilder.addColumn("SUM (CASE WHEN (DocHeader.OpenDebtInfluence = 1) THEN Tot_Amount_No_Vat ELSE -Tot_Amount_No_Vat END) as SUM1");
-        selectQueryBuilder.addTable("ActivityTable");
-        selectQueryBuilder.addTable("DocHeader");
+        selectQueryBuilder.addSelect("SUM (CASE WHEN (DocHeader.OpenDebtInfluence = 1) THEN Tot_Amount_No_Vat ELSE -Tot_Amount_No_Vat END) as SUM1");
+        selectQueryBuilder.addFrom("ActivityTable");
+        selectQueryBuilder.addFrom("DocHeader");
         selectQueryBuilder.addWhere("ActivityTable._id = DocHeader.activity_id");
         selectQueryBuilder.addWhere("ActivityTable.ActivityType = " + ActivityTableRecord.ActivityType.SaveOrder.getCode());
         selectQueryBuilder.addWhere("ActivityTable.StartDate = " + DateUtils.todayCompact());
         // Quotes are doubled so the customer id stays inside the SQL literal
         selectQueryBuilder.addWhere(String.format("ActivityTable.CustIDout = '%s'", print != null ? print.replace("'", "''") : null));
-        selectQueryBuilder.addWhereOperator("DocHeader.OpenDebtInfluence", SelectQueryBuilder.SetOperator.In, "1, 2");
+        selectQueryBuilder.addWhereCondition("DocHeader.OpenDebtInfluence", SelectQueryBuilder.SetOperator.In, "1, 2");
         try {
             Map debt = (Map) DatabaseHelper.queryRows(context, "AskiDB.db", selectQueryBuilder.build()).get(0);
             sumOpenDebt = AppUtils.parseLocaleDouble((String) debt.get("SUM1"));
@@ -250,7 +250,7 @@ public abstract class SalesReportQueries {
     private static String getDueDate(Map map) {
         String dueDate = "";
         try {
-            dueDate = DateUtils.DateFormatter.toDisplayDate((String) map.get("DueDate"));
+            dueDate = DateUtils.DateFormatter.formatShortFromString((String) map.get("DueDate"));
         } catch (Exception exception) {
         }
         return dueDate != null ? dueDate : "";

@@ -93,10 +93,10 @@ public class SerialManager implements Serializable {
     private static String buildLineSerialsQuery(int rowId) {
         SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
 
-        queryBuilder.select("*");
+        queryBuilder.addSelect("*");
 
-        queryBuilder.from("DocLineSerials");
-        queryBuilder.where("LineID = " + rowId);
+        queryBuilder.addFrom("DocLineSerials");
+        queryBuilder.addWhere("LineID = " + rowId);
 
         String finalRecordQuery = null;
         try {
@@ -118,17 +118,17 @@ public class SerialManager implements Serializable {
     private static String buildDocLineQuery(String transactionId) {
         SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
 
-        queryBuilder.select("DocLines._id AS " + ("DocLineId"));
+        queryBuilder.addSelect("DocLines._id AS " + ("DocLineId"));
 
-        queryBuilder.from("DocLines");
-        queryBuilder.from("DocHeader");
-        queryBuilder.from("ActivityTable");
+        queryBuilder.addFrom("DocLines");
+        queryBuilder.addFrom("DocHeader");
+        queryBuilder.addFrom("ActivityTable");
 
-        queryBuilder.where("DocLines.header_key = DocHeader._id");
-        queryBuilder.where("DocHeader.activity_id = ActivityTable._id");
-        queryBuilder.where("ActivityTable.ActivityType = " + ActivityType.SaveOrder.getCode());
-        queryBuilder.where("ActivityTable.IsTransmit in (" + DatabaseHelper.getTransmitStatusList() + ")");
-        queryBuilder.where("ActivityTable.StartDate <= " + transactionId);
+        queryBuilder.addWhere("DocLines.header_key = DocHeader._id");
+        queryBuilder.addWhere("DocHeader.activity_id = ActivityTable._id");
+        queryBuilder.addWhere("ActivityTable.ActivityType = " + ActivityType.SaveOrder.getCode());
+        queryBuilder.addWhere("ActivityTable.IsTransmit in (" + DatabaseHelper.getTransmitStatusList() + ")");
+        queryBuilder.addWhere("ActivityTable.StartDate <= " + transactionId);
 
         String finalRecordQuery = null;
         try {
@@ -157,10 +157,10 @@ public class SerialManager implements Serializable {
     private static String buildHeaderLinesQuery(int headerKey) {
         SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
 
-        queryBuilder.select("DocLines._id AS " + ("DocLineId"));
+        queryBuilder.addSelect("DocLines._id AS " + ("DocLineId"));
 
-        queryBuilder.from("DocLines");
-        queryBuilder.where("DocLines.header_key = " + headerKey);
+        queryBuilder.addFrom("DocLines");
+        queryBuilder.addWhere("DocLines.header_key = " + headerKey);
 
         String finalRecordQuery = null;
         try {
@@ -233,7 +233,7 @@ public class SerialManager implements Serializable {
                 customerId = customer.customer.getCustomerId();
             } catch (Exception ignore) {
             }
-            if (!AppUtils.isEmpty(customerId)) {
+            if (!AppUtils.isEmpty3(customerId)) {
                 serialInFile = serialExistsInFile(customerId, line.ProductId, serialNumber);
             }
         }
@@ -255,7 +255,7 @@ public class SerialManager implements Serializable {
         } catch (Exception ignored) {
         }
 
-        if (!AppUtils.isEmpty(idStr)) {
+        if (!AppUtils.isEmpty3(idStr)) {
             result = new SerialRemark(idStr, nameStr);
         }
         return result;
@@ -381,7 +381,7 @@ public class SerialManager implements Serializable {
                     String name = columns[SerialRemarkColumn.Description
                             .ordinal()];
 
-                    if (AppUtils.isEmpty(id) || AppUtils.isEmpty(name)) {
+                    if (AppUtils.isEmpty3(id) || AppUtils.isEmpty3(name)) {
                         continue;
                     }
 

@@ -305,16 +305,16 @@ public abstract class SharedDbRepository {
 		SelectQueryBuilder builder = new SelectQueryBuilder();
 		Date databasePasswordChangeDate = employee.lastPasswordChange;
 
-		builder.addColumn("MAX(StartDate) as LastDate");
-		builder.setTable("ActivityTable");
-		builder.addCondition("ActivityType = " + ActivityRecord2.ActivityType.ChangePassword.getCode());
-		builder.addCondition("ActualEmployee = " + DatabaseUtils.sqlEscapeString(String.valueOf(employee.code)));
+		builder.addSelect("MAX(StartDate) as LastDate");
+		builder.addFrom("ActivityTable");
+		builder.addWhere("ActivityType = " + ActivityRecord2.ActivityType.ChangePassword.getCode());
+		builder.addWhere("ActualEmployee = " + DatabaseUtils.sqlEscapeString(String.valueOf(employee.code)));
 		try {
 			ArrayList<Map<String, Object>> list = DatabaseHelper.queryRows(context, "", builder.build());
 			if(list.size() > 0) {
 				String maxDate = (String) list.get(0).get("LastDate");
 				if (!AppUtils.isEmpty3(maxDate)) {
-					lastPasswordChangeDate = DateUtils.DateFormatter.parseDate(maxDate);
+					lastPasswordChangeDate = DateUtils.DateFormatter.parseCompact(maxDate);
                     if(lastPasswordChangeDate != null) {
                         if(databasePasswordChangeDate != null &&
                                 DateUtils.daysBetween(lastPasswordChangeDate, databasePasswordChangeDate) <= 0)

@@ -210,7 +210,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	 * from the same survey date.
 	 */
 	public String buildFileName(String customerId) {
-		return String.format("%s-%s-%s", customerId, surveyId, DateUtils.DateFormatter.formatDate(surveyDate));
+		return String.format("%s-%s-%s", customerId, surveyId, DateUtils.DateFormatter.formatCompact(surveyDate));
 	}
 
 	private List products;
@@ -410,10 +410,10 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 			text = custName;
 			return str.replaceAll(String.format("GetShelfSurveyValue-CustomerName"), text);
 		} else if (value.startsWith("GetShelfSurveyValue-StartDate")) {
-			text = DateUtils.DateFormatter.formatDisplayDate(surveyDate);
+			text = DateUtils.DateFormatter.formatShort(surveyDate);
 			return str.replaceAll(String.format("GetShelfSurveyValue-StartDate"), text);
 		} else if (value.startsWith("GetShelfSurveyValue-StartTime")) {
-			text = DateUtils.DateFormatter.formatTime(surveyDate);
+			text = DateUtils.DateFormatter.formatTimeOnly(surveyDate);
 			return str.replaceAll(String.format("GetShelfSurveyValue-StartTime"), text);
 		} else if (value.startsWith("GetShelfSurveyValue-SurveyName")) {
 			text = surveyName;
@@ -459,7 +459,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	private void updateActivity(Context context, int activityId) {
 		// Quotes in the sign name are doubled to keep the SQL literal intact
 		String sqlDateTime = "UPDATE ActivityTable SET "
-				+ "UpdateDate = '" + AppUtils.nowDate()
+				+ "UpdateDate = '" + AppUtils.todayAsInt()
 				+ "' , UpdateTime = '" + AppUtils.nowTime()
 				+ "' , Description = '" + (signName == null ? null : signName.replace("'", "''")) + "' " + "WHERE _id= "+ getActivityId(context, activityId);
 		DatabaseHelper.runScript(context,
@@ -1141,15 +1141,15 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 		String visitGuid = DatabaseHelper.getCurrentVisitGuid(context, customerID);
 		ActivityRecord2 Activity = new ActivityRecord2(
 				13,
-				Integer.parseInt(DateUtils.DateFormatter.formatDate(surveyDate)),
-				DateUtils.DateFormatter.formatTime(surveyDate), AppUtils.nowDate(), AppUtils.nowTime(),
+				Integer.parseInt(DateUtils.DateFormatter.formatCompact(surveyDate)),
+				DateUtils.DateFormatter.formatTimeOnly(surveyDate), AppUtils.todayAsInt(), AppUtils.nowTime(),
 				visitGuid,0,0,customerID, mobileNumber, surveyId, customerName, signName);
 		long activityId = Activity.save(context);
 
 		Map<String, String> fields = new HashMap<String, String>();
 		fields.put("activity_id", Long.toString(activityId));
 		fields.put("SurveyID", surveyId);
-		fields.put("SurveyDate", DateUtils.DateFormatter.formatDate(surveyDate));
+		fields.put("SurveyDate", DateUtils.DateFormatter.formatCompact(surveyDate));
 		fields.put("Name", surveyName);
 		fields.put("NavigationChainId", getNavigationChain() != null ? getNavigationChain().getDataName() : "");
 		long key = DatabaseHelper.insertRecord(context, "AskiDB.db",
@@ -1201,7 +1201,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 
 	@Override
 	public Date getStartDate() {
-		return DateUtils.DateFormatter.parseIntDate(startDate);
+		return DateUtils.DateFormatter.fromIntDate(startDate);
 	}
 
 	@Override
@@ -1338,7 +1338,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	public void bindViewHolder(final ViewHolder holder) {
 		holder.footerRow.setVisibility(View.VISIBLE);
 		holder.lotText.setText(DateUtils.DateFormatter
-				.formatDisplayDate(getStartDate()));
+				.formatShort(getStartDate()));
 		holder.paidText.setText(startTime);
 		holder.batchText
 				.setText(ASKIApp.getContext().getString(R.string.Survey) + " " + surveyName);

@@ -798,7 +798,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             try {
                 if (!AppUtils.isEmpty3((String) ((Map) maps.get(0)).get("supply_date"))) {
                     this.supplyDate = DateUtils.DateFormatter
-                            .parse((String) ((Map) maps.get(0)).get("supply_date"));
+                            .parseCompact((String) ((Map) maps.get(0)).get("supply_date"));
                 }
             } catch (Exception e) {
                 this.supplyDate = null;
@@ -923,7 +923,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 deleteExistingActivity(context);
             }
             this.prepareForSave(context);
-            visitGuid = AppUtils.newGuid();
+            visitGuid = AppUtils.newUuid();
             Customer customer = this.customer;
             String customerId;
             String customerName;
@@ -964,7 +964,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
 
         Map header = new HashMap();
         Date date = this.supplyDate;
-        header.put("supply_date", date == null ? "" : DateUtils.DateFormatter.format(date));
+        header.put("supply_date", date == null ? "" : DateUtils.DateFormatter.formatCompact(date));
         header.put("credit_term_code", "");
         header.put("net_amount", "0");
         header.put("vat_amount", "0");
@@ -2007,7 +2007,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
 
     @Override
     public String getDocumentNumberPrefix() {
-        return this.supplyDate != null ? DateUtils.DateFormatter.format(this.supplyDate) : "";
+        return this.supplyDate != null ? DateUtils.DateFormatter.formatCompact(this.supplyDate) : "";
     }
 
     /**
@@ -2144,7 +2144,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             line.originalStockInUnits = stockEntity.getOriginalStockInUnits();
             line.originalDamagedStockInUnits = stockEntity.getOriginalDamagedStockInUnits();
             line.dataFromStockFile = stockEntity.isDataFromStockDataFile();
-            line.sortKey = AppUtils.parseIntSafe(stockEntity.getSortOrder());
+            line.sortKey = AppUtils.parseIntOrZero(stockEntity.getSortOrder());
             line.setOriginalCalculatedCaseQty(stockEntity.getOriginalCalculatedCaseQty());
             line.setOriginalCalculatedUnitQty(stockEntity.getOriginalCalculatedUnitQty());
             line.setOriginalCalculatedDamagedCaseQty(stockEntity.getOriginalCalculatedDamagedCaseQty());

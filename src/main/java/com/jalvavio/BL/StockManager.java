@@ -756,30 +756,30 @@ public class StockManager {
 	public static String getProductStockQuery(Context context, String productId, Period filterPeriod, boolean isTakeFromShareDB){
 		SelectQueryBuilder sqb = new SelectQueryBuilder();
  		String periodStr = getPeriodQueryString(filterPeriod);
- 		sqb.Select("QtyPerCase");
- 		sqb.Select("CaseQty");
- 		sqb.Select("UnitQty");   
- 		sqb.Select("DamagedCaseQty");
- 		sqb.Select("DamagedUnitQty");
- 		sqb.Select("ExtraQtyCases");
- 		sqb.Select("ExtraQtyUnits");
- 		sqb.Select("CustDocFlag");
-         sqb.Select("ActivityTable.CustIDout as CustomerIdDoc");
-         sqb.Select("ActivityTable.CustName as CustomerNameDoc");
- 		sqb.Select("ActivityTable.StartDate");
- 		sqb.From("Stock");
- 		sqb.From("ActivityTable");
+ 		sqb.addSelect("QtyPerCase");
+ 		sqb.addSelect("CaseQty");
+ 		sqb.addSelect("UnitQty");   
+ 		sqb.addSelect("DamagedCaseQty");
+ 		sqb.addSelect("DamagedUnitQty");
+ 		sqb.addSelect("ExtraQtyCases");
+ 		sqb.addSelect("ExtraQtyUnits");
+ 		sqb.addSelect("CustDocFlag");
+         sqb.addSelect("ActivityTable.CustIDout as CustomerIdDoc");
+         sqb.addSelect("ActivityTable.CustName as CustomerNameDoc");
+ 		sqb.addSelect("ActivityTable.StartDate");
+ 		sqb.addFrom("Stock");
+ 		sqb.addFrom("ActivityTable");
  		
- 		sqb.Where("ActivityTable._id = Stock.activity_id");
- 		sqb.Where("product_code = '" + AppUtils.escapeSqlQuotes(productId) +"'");
+ 		sqb.addWhere("ActivityTable._id = Stock.activity_id");
+ 		sqb.addWhere("product_code = '" + AppUtils.escapeSqlQuotes(productId) +"'");
  		if(!AppUtils.isEmpty3(periodStr)){
- 			sqb.Where(periodStr);
+ 			sqb.addWhere(periodStr);
  		}
  		if (isTakeFromShareDB)
- 			sqb.Where("Stock.IsInitiate <> 1");
+ 			sqb.addWhere("Stock.IsInitiate <> 1");
         String query = null;
 		try {
-			query = sqb.CreateQuery();
+			query = sqb.build();
 		} catch (SelectQueryBuilder.SelectQueryBuilderException e) {
 		}
 		return query;
@@ -795,69 +795,69 @@ public class StockManager {
 		
 		SelectQueryBuilder sqb = new SelectQueryBuilder();
 		String periodStr = getPeriodQueryString(filterPeriod);
-		sqb.Select("product_code"); 
-		sqb.Select("QtyPerCase");
+		sqb.addSelect("product_code"); 
+		sqb.addSelect("QtyPerCase");
 		if (AppHash.Instance().IsGetStockPackageGroup)		
-			sqb.Select("PackageName");
+			sqb.addSelect("PackageName");
 		else
-			sqb.Select("'' as PackageName");
+			sqb.addSelect("'' as PackageName");
 		// min() picks a single name and QtyType per group.
-		sqb.Select("min(ProductName) as ProductName");
-		sqb.Select("SUM(CaseQty) AS SumCaseQty");
-		sqb.Select("SUM(UnitQty) AS SumUnitQty");
-		sqb.Select("SUM(DamagedCaseQty) AS SumDamagedCaseQty"); 
-		sqb.Select("SUM(DamagedUnitQty) AS SumDamagedUnitQty"); 
-		sqb.Select("SUM(ExtraQtyCases) AS SumExtraQtyCases"); 
-		sqb.Select("SUM(ExtraQtyUnits) AS SumExtraQtyUnits"); 
-		sqb.Select("min(QtyType) as QtyType");
+		sqb.addSelect("min(ProductName) as ProductName");
+		sqb.addSelect("SUM(CaseQty) AS SumCaseQty");
+		sqb.addSelect("SUM(UnitQty) AS SumUnitQty");
+		sqb.addSelect("SUM(DamagedCaseQty) AS SumDamagedCaseQty"); 
+		sqb.addSelect("SUM(DamagedUnitQty) AS SumDamagedUnitQty"); 
+		sqb.addSelect("SUM(ExtraQtyCases) AS SumExtraQtyCases"); 
+		sqb.addSelect("SUM(ExtraQtyUnits) AS SumExtraQtyUnits"); 
+		sqb.addSelect("min(QtyType) as QtyType");
 		
 		if(isWithMovement){
 
 			// For customer documents (CustDocFlag=1), negative quantities count as sold and
 			// positive ones as returned. For CustDocFlag=0, positive quantities count as loaded
 			// and negative ones as downloaded. The damaged columns follow the same split.
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when CaseQty<0 then CaseQty else 0 end) else 0 end) as SoldCase");
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when UnitQty<0 then UnitQty else 0 end) else 0 end) as SoldUnits");
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when CaseQty>0 then CaseQty else 0 end) else 0 end) as ReturnedCase");
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when UnitQty>0 then UnitQty else 0 end) else 0 end) as ReturnedUnits");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when CaseQty>0 then CaseQty else 0 end) else 0 end) as LoadedCase");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when UnitQty>0 then UnitQty else 0 end) else 0 end) as LoadedUnits");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when CaseQty<0 then CaseQty else 0 end) else 0 end) as DownloadedCase");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when UnitQty<0 then UnitQty else 0 end) else 0 end) as DownloadedUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when CaseQty<0 then CaseQty else 0 end) else 0 end) as SoldCase");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when UnitQty<0 then UnitQty else 0 end) else 0 end) as SoldUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when CaseQty>0 then CaseQty else 0 end) else 0 end) as ReturnedCase");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when UnitQty>0 then UnitQty else 0 end) else 0 end) as ReturnedUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when CaseQty>0 then CaseQty else 0 end) else 0 end) as LoadedCase");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when UnitQty>0 then UnitQty else 0 end) else 0 end) as LoadedUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when CaseQty<0 then CaseQty else 0 end) else 0 end) as DownloadedCase");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when UnitQty<0 then UnitQty else 0 end) else 0 end) as DownloadedUnits");
 
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when DamagedCaseQty<0 then DamagedCaseQty else 0 end) else 0 end) as DamagedSoldCase");
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when DamagedUnitQty<0 then DamagedUnitQty else 0 end) else 0 end) as DamagedSoldUnits");
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when DamagedCaseQty>0 then DamagedCaseQty else 0 end) else 0 end) as DamagedReturnedCase");
-			sqb.Select("SUM(case when CustDocFlag=1 THEN (case when DamagedUnitQty>0 then DamagedUnitQty else 0 end) else 0 end) as DamagedReturnedUnits");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when DamagedCaseQty>0 then DamagedCaseQty else 0 end) else 0 end) as DamagedLoadedCase");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when DamagedUnitQty>0 then DamagedUnitQty else 0 end) else 0 end) as DamagedLoadedUnits");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when DamagedCaseQty<0 then DamagedCaseQty else 0 end) else 0 end) as DamagedDownloadedCase");
-			sqb.Select("SUM(case when CustDocFlag=0 THEN (case when DamagedUnitQty<0 then DamagedUnitQty else 0 end) else 0 end) as DamagedDownloadedUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when DamagedCaseQty<0 then DamagedCaseQty else 0 end) else 0 end) as DamagedSoldCase");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when DamagedUnitQty<0 then DamagedUnitQty else 0 end) else 0 end) as DamagedSoldUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when DamagedCaseQty>0 then DamagedCaseQty else 0 end) else 0 end) as DamagedReturnedCase");
+			sqb.addSelect("SUM(case when CustDocFlag=1 THEN (case when DamagedUnitQty>0 then DamagedUnitQty else 0 end) else 0 end) as DamagedReturnedUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when DamagedCaseQty>0 then DamagedCaseQty else 0 end) else 0 end) as DamagedLoadedCase");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when DamagedUnitQty>0 then DamagedUnitQty else 0 end) else 0 end) as DamagedLoadedUnits");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when DamagedCaseQty<0 then DamagedCaseQty else 0 end) else 0 end) as DamagedDownloadedCase");
+			sqb.addSelect("SUM(case when CustDocFlag=0 THEN (case when DamagedUnitQty<0 then DamagedUnitQty else 0 end) else 0 end) as DamagedDownloadedUnits");
 		
 		}
 		
-		 sqb.From("Stock");
+		 sqb.addFrom("Stock");
 		if (!AppUtils.isEmpty3(periodStr)) {
-			sqb.From("ActivityTable");
-			sqb.Where("ActivityTable._id = Stock.activity_id");
-			sqb.Where(periodStr);
+			sqb.addFrom("ActivityTable");
+			sqb.addWhere("ActivityTable._id = Stock.activity_id");
+			sqb.addWhere(periodStr);
 		}
 		
 		if (isTakeFromShareDB)
-			sqb.Where("Stock.IsInitiate <> 1");
+			sqb.addWhere("Stock.IsInitiate <> 1");
 
 		if (stockId != null)
-			sqb.Where("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
+			sqb.addWhere("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
 		
-		sqb.GroupBy("product_code");
-		sqb.GroupBy("QtyPerCase");
+		sqb.addGroupBy("product_code");
+		sqb.addGroupBy("QtyPerCase");
 		
 		if (AppHash.Instance().IsGetStockPackageGroup)
-			sqb.GroupBy("PackageName");
+			sqb.addGroupBy("PackageName");
 		
 		String query = null;
 		try {
-			query = sqb.CreateQuery();
+			query = sqb.build();
 		} catch (SelectQueryBuilder.SelectQueryBuilderException e) {
 			e.printStackTrace();
 		}
@@ -898,20 +898,20 @@ public class StockManager {
 	private static String createCurrentStockQuery(boolean isTakeFromShareDB, String stockId){
 		SelectQueryBuilder sqb = new SelectQueryBuilder();
 		 
-  		sqb.Select("product_code");  
-  		sqb.Select("SUM(CaseQty*QtyPerCase) + SUM(UnitQty) AS SumQtyUnits");
- 		sqb.Select("SUM(DamagedCaseQty*QtyPerCase) + SUM(DamagedUnitQty) AS SumDamagedQtyUnits");
-  		sqb.From("Stock");
+  		sqb.addSelect("product_code");  
+  		sqb.addSelect("SUM(CaseQty*QtyPerCase) + SUM(UnitQty) AS SumQtyUnits");
+ 		sqb.addSelect("SUM(DamagedCaseQty*QtyPerCase) + SUM(DamagedUnitQty) AS SumDamagedQtyUnits");
+  		sqb.addFrom("Stock");
   		if (isTakeFromShareDB)
-  			sqb.Where("Stock.IsInitiate <> 1");
+  			sqb.addWhere("Stock.IsInitiate <> 1");
   		
   		if (stockId != null)
-  			sqb.Where("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
+  			sqb.addWhere("Stock.StockId = '" + AppUtils.escapeSqlQuotes(stockId) + "'");
   		
-  		sqb.GroupBy("product_code");
+  		sqb.addGroupBy("product_code");
   		String query = null;
 		try {
-			query = sqb.CreateQuery();
+			query = sqb.build();
 		} catch (SelectQueryBuilder.SelectQueryBuilderException e) {
 			e.printStackTrace();
 		}

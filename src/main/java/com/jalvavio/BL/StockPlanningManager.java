@@ -447,17 +447,17 @@ public class StockPlanningManager implements IStockMenuItem {
 			String classification = "";
 			try {
 				classification = Customer
-						.GetCustomersDetails(plannedDocument.getCustomerId(),
-								Customer.eCustomerDetail.IDOut).get(0)[Customer.eCustomerDetail.DynamicDetail10
+						.loadDetails(plannedDocument.getCustomerId(),
+								Customer.CustomerField.IDOut).get(0)[Customer.CustomerField.DynamicDetail10
 						.ordinal()];
 			} catch (Exception e) {
 			}
 
 			String channel = "";
 			try {
-				channel = Customer.GetCustomersDetails(
+				channel = Customer.loadDetails(
 						plannedDocument.getCustomerId(),
-						Customer.eCustomerDetail.IDOut).get(0)[Customer.eCustomerDetail.DynamicDetail11
+						Customer.CustomerField.IDOut).get(0)[Customer.CustomerField.DynamicDetail11
 						.ordinal()];
 			} catch (Exception e) {
 			}

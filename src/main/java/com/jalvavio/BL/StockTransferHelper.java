@@ -237,7 +237,7 @@ public abstract class StockTransferHelper {
                         upload.getApprovalRequest().submitRequest(activity, upload);
                         SyncRunner.startSync(activity, listener);
                     }else {
-                        AppUtils.showToastWithDuration(activity, 2131820591, 500);
+                        AppUtils.showToast(activity, 2131820591, 500);
                     }
                 }
             }.execute(new Void[0]);
@@ -252,7 +252,7 @@ public abstract class StockTransferHelper {
      */
     static void sendStockLines(Context context, String uuid, String lineUuid, List lines,
             String tofDocId) {
-        if (AppUtils.isStringEmpty(tofDocId)) {
+        if (AppUtils.isEmpty3(tofDocId)) {
             FileLogger.getInstance().logError("The parameter JALVAVIO_TransStocDocID is empty.", null);
             return;
         }

@@ -621,7 +621,7 @@ public class TaxReportCreator
 
     private String formatDate(Calendar fromDate)
     {
-        return DateUtils.DateFormatter.format(fromDate.getTime());
+        return DateUtils.DateFormatter.formatCompact(fromDate.getTime());
     }
 
     private String formatTime(Calendar fromDate)
@@ -690,8 +690,8 @@ public class TaxReportCreator
     {
         try
         {
-            String fromDateString = DateUtils.DateFormatter.format(fromDate.getTime());
-            String toDateString = DateUtils.DateFormatter.format(toDate.getTime());
+            String fromDateString = DateUtils.DateFormatter.formatCompact(fromDate.getTime());
+            String toDateString = DateUtils.DateFormatter.formatCompact(toDate.getTime());
 
             // Build the query
             String query = String.format(activityQuery,
@@ -1280,8 +1280,8 @@ public class TaxReportCreator
      */
     public Map getDocumentTotals(Calendar fromDate, Calendar toDate)
     {
-        String fromDateString = DateUtils.DateFormatter.format(fromDate.getTime());
-        String toDateString = DateUtils.DateFormatter.format(toDate.getTime());
+        String fromDateString = DateUtils.DateFormatter.formatCompact(fromDate.getTime());
+        String toDateString = DateUtils.DateFormatter.formatCompact(toDate.getTime());
 
         // Build the query
         String query = String.format(activityQuery,

@@ -349,7 +349,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
         subject = dataMap.get("subject");
         pictureGuid = dataMap.get("picture_guid");
         email = dataMap.get("email");
-        alarmDate = DateUtils.DateFormatter.parse(dataMap.get("AlarmDateTime"), "yyyyMMddHHmm");
+        alarmDate = DateUtils.DateFormatter.parseWithPattern(dataMap.get("AlarmDateTime"), "yyyyMMddHHmm");
         picId = dataMap.get("PicId");
 
         try {
@@ -588,16 +588,16 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
      */
     @Override
     public Date getDateTime() {
-        Date returnDate = DateUtils.DateFormatter.parse(getStartDate() + getStartTime(), "yyyyMMddHH:mm:ss");
+        Date returnDate = DateUtils.DateFormatter.parseWithPattern(getStartDate() + getStartTime(), "yyyyMMddHH:mm:ss");
         if(returnDate == null){
-            returnDate = DateUtils.DateFormatter.parse(getStartDate() + getStartTime(), "yyyyMMddHH:mm");
+            returnDate = DateUtils.DateFormatter.parseWithPattern(getStartDate() + getStartTime(), "yyyyMMddHH:mm");
         }
         return returnDate;
     }
 
     @Override
     public Date getDate() {
-        return DateUtils.DateFormatter.toDate(getStartDate());
+        return DateUtils.DateFormatter.parseCompact(getStartDate());
     }
 
 
@@ -700,35 +700,35 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
      * non-Pending response, and the error line only when a response message exists.
      */
     @Override
-    public void bindMessageView(CustomerMessagesActivity.MessageHolder holder) {
+    public void bindMessageView(CustomerMessagesActivity.ViewHolder holder) {
         String imagePath = getPicturePath();
-        Context newViewContext = holder.row.views.subjectView.getContext();
+        Context newViewContext = holder.TurnMessageCaptionTextView.getContext();
 
-        holder.row.views.containerView.setVisibility(View.VISIBLE);
+        holder.TurnMessageLinearLayout.setVisibility(View.VISIBLE);
 
         File imgFile = new File(imagePath);
         if (imgFile.exists()) {
 
             Bitmap myBitmapSmaller = AppUtils.loadThumbnail(imagePath);
             // Set the ImageView with the bitmap.
-            holder.row.views.imageView.setImageBitmap(myBitmapSmaller);
-            holder.row.views.imageView.setVisibility(View.VISIBLE);
+            holder.TurnMessageImageView.setImageBitmap(myBitmapSmaller);
+            holder.TurnMessageImageView.setVisibility(View.VISIBLE);
         } else {
-            holder.row.views.imageView.setVisibility(View.GONE);
+            holder.TurnMessageImageView.setVisibility(View.GONE);
         }
 
-        holder.row.views.subjectView.setText(getSubject());
-        holder.row.views.dateView.setText(
+        holder.TurnMessageCaptionTextView.setText(getSubject());
+        holder.TurnMessageDateTime.setText(
                 String.format(
                         "%s %s"
                         ,AppUtils.convertDateFormat(getStartDate(), "yyyyMMdd",
                                 AppUtils.shortDatePattern())
                         ,getTimeWithoutSeconds()));
-        holder.row.views.commentView.setText(getComment());
-        holder.row.views.statusView.setVisibility(responseStatus != null && responseStatus != ResponseStatus.Pending ? View.VISIBLE : View.GONE);
-        holder.row.views.statusView.setText(responseStatus != null && responseStatus != ResponseStatus.Pending ? newViewContext.getString(R.string.ResponseStatusFmt, responseStatus.getLabel()) : "");
-        holder.row.views.errorView.setVisibility(responseMessage == null ? View.GONE : View.VISIBLE);
-        holder.row.views.errorView.setText(responseMessage == null ? "" : String.format("%s %s", newViewContext.getString(R.string.ResponseError), responseMessage));
+        holder.TurnMessageComments.setText(getComment());
+        holder.TurnMessageResponseStatus.setVisibility(responseStatus != null && responseStatus != ResponseStatus.Pending ? View.VISIBLE : View.GONE);
+        holder.TurnMessageResponseStatus.setText(responseStatus != null && responseStatus != ResponseStatus.Pending ? newViewContext.getString(R.string.ResponseStatusFmt, responseStatus.getLabel()) : "");
+        holder.TurnMessageResponseMessage.setVisibility(responseMessage == null ? View.GONE : View.VISIBLE);
+        holder.TurnMessageResponseMessage.setText(responseMessage == null ? "" : String.format("%s %s", newViewContext.getString(R.string.ResponseError), responseMessage));
     }
 
 
@@ -742,7 +742,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     public void bindViewHolder(ViewHolder holder) {
         holder.actionRow.setVisibility(View.VISIBLE);
 
-        holder.rateText.setText(DateUtils.DateFormatter.toDisplayString(DateUtils.DateFormatter.toDate(startDate)));
+        holder.rateText.setText(DateUtils.DateFormatter.formatShort(DateUtils.DateFormatter.parseCompact(startDate)));
         holder.rateLabel.setText(startTime);
         holder.stockUnitText.setText(ASKIApp.getAppContext().getString(R.string.ImageLabel) + " " + subject);
     }

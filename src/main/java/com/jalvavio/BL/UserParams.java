@@ -430,12 +430,12 @@ EnumSet<SyncServiceUtils.eResyncInitiateType> resyncInitiateType = EnumSet.noneO
     public static ASorter.eProductsFilterType getProductsFilterType(Context context, String docOutIDOut)
     {
         SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
-        queryBuilder.Select("ParamValue");
-        queryBuilder.From("UserParams");
-        queryBuilder.Where(String.format("ParamID = '%s'", escapeSql(sf_DocProductsFilter + docOutIDOut)));
+        queryBuilder.addSelect("ParamValue");
+        queryBuilder.addFrom("UserParams");
+        queryBuilder.addWhere(String.format("ParamID = '%s'", escapeSql(sf_DocProductsFilter + docOutIDOut)));
         try
         {
-            List <Map<String, String>> userParams = DBHelper.runQueryReturnList(context, "AskiDB.db", queryBuilder.CreateQuery());
+            List <Map<String, String>> userParams = DBHelper.runQueryReturnList(context, "AskiDB.db", queryBuilder.build());
             return ASorter.eProductsFilterType.values() [Integer.parseInt(userParams.get(0).get("ParamValue"))];
         }
         catch (SelectQueryBuilder.SelectQueryBuilderException e)

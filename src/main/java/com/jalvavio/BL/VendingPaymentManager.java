@@ -391,7 +391,7 @@ public abstract class VendingPaymentManager implements Serializable {
 			// A parse failure stops the loop, and the dates parsed so far are returned.
 			for(Object rowObj : rows){
 				Map row = (Map)rowObj;
-				startDates.add(DateUtils.DateFormatter.parseDate((String)row.get("StartDate")));					
+				startDates.add(DateUtils.DateFormatter.parseCompact((String)row.get("StartDate")));					
 			}
 		} catch (Exception e) {
 		} 
@@ -533,7 +533,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		List results = new ArrayList();
 		// Newest activity comes first.
 		String query = "SELECT VendingMachinePayment.*, CustIDout, CustName FROM VendingMachinePayment, ActivityTable WHERE ActivityTable._id = VendingMachinePayment.ActivityId AND StartDate = %s ORDER BY ActivityTable._id DESC";
-		List rows  = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(query, DateUtils.DateFormatter.formatDate(mSelectedDate)));
+		List rows  = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(query, DateUtils.DateFormatter.formatCompact(mSelectedDate)));
 		for (Object payment : rows) {
 			AppConfig paymentData = toPayment((Map)payment);
 			paymentData.getCustomer();

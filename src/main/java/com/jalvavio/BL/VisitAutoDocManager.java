@@ -30,7 +30,7 @@ public class VisitAutoDocManager {
 
     public eAutoVisitActionType getAutoVisitActionType(){
         // The detail field must be numeric. Codes other than 9000 give null.
-        return eAutoVisitActionType.get(Integer.parseInt(getCustomersDetails()[Customer.eCustomerDetail.AutoRequestedActivityTypeId.ordinal()]));
+        return eAutoVisitActionType.get(Integer.parseInt(getCustomersDetails()[Customer.CustomerField.AutoRequestedActivityTypeId.ordinal()]));
     }
 
     public String getCustomerId() {
@@ -41,7 +41,7 @@ public class VisitAutoDocManager {
         // Any exception while reading the field, such as missing details, gives null.
         String autoDocIDOut = null;
         try {
-            autoDocIDOut = getCustomersDetails()[Customer.eCustomerDetail.AutoDocIDOut.ordinal()];
+            autoDocIDOut = getCustomersDetails()[Customer.CustomerField.AutoDocIDOut.ordinal()];
         } catch (Exception e) {
         }
         return autoDocIDOut;

@@ -40,7 +40,7 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 		this.customerName = (String) visitSummery.get("CustName");
 		this.customerId = (String) visitSummery.get("CustIDout");
 		this.startTime = (String) visitSummery.get("StartTime");
-		this.startDate = DateUtils.DateFormatter.parseDate((String) visitSummery.get("StartDate"));
+		this.startDate = DateUtils.DateFormatter.parseCompact((String) visitSummery.get("StartDate"));
 		this.comment = (String) visitSummery.get("comment");
 		try {
 			this.transmitStatus = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) visitSummery.get("IsTransmit"))];
@@ -99,7 +99,7 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	@Override
 	public void bindViewHolder(ViewHolder viewHolder) {
 		viewHolder.statusRow.setVisibility(View.VISIBLE);
-		viewHolder.altCodeText.setText(DateUtils.DateFormatter.formatDate(startDate));
+		viewHolder.altCodeText.setText(DateUtils.DateFormatter.formatCompact(startDate));
 		viewHolder.altNameText.setText(startTime);
 		// Passes a string resource id, not text.
 		viewHolder.noteText.setText(getStatusTextResId());

@@ -154,8 +154,8 @@ public class AskiSQLiteDatabase {
 	}
 
 	private void LogStep(String strFunction, String strValues,boolean Result) {
-		new StepLogger(StepLogger.eStepType.SqlQuery, ASKIApp.Data().get_OwnerUUID(),
-				strFunction, strValues, new Date(),Result).Log();
+		new StepLogger(StepLogger.LogEventType.SqlQuery, ASKIApp.Data().getOpenVisitId(),
+				strFunction, strValues, new Date(),Result).log();
 	}
 
 	public void setTransactionSuccessful() {

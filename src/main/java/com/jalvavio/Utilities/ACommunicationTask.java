@@ -83,7 +83,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 	}
 
 	public static String getTokenString() {
-		UserAccessToken userAccessToken = ASKIApp.Data().getUserAccessToken();
+		UserAccessToken userAccessToken = ASKIApp.Data().getSettings();
 		// Without a token this returns an empty string, and the Authorization header is sent as
 		// "Bearer " alone.
 		return userAccessToken != null ? userAccessToken.getAccessToken(): "";
@@ -338,12 +338,12 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 			URL url = new URL(GetSyncUrl());
 			String urlParams = GetSyncParameters();
 			if (AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)) {
-				new StepLogger(StepLogger.eStepType.SyncDownload,
-						ASKIApp.Data().get_OwnerUUID(),
+				new StepLogger(StepLogger.LogEventType.SyncDownload,
+						ASKIApp.Data().getOpenVisitId(),
 						getClass().getName(),
 						url + " " + urlParams,
 						new Date(),
-						true).Log();
+						true).log();
 			}
 			HttpURLConnection connection;
 

@@ -334,8 +334,8 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
             JSONObject Params = new JSONObject();
             Params.put("UniqueDeviceID", uniqueDeviceId);
             Params.put("ServiceKey", serviceKey);
-            Params.put("ExternalIPAdress", connectionDetails.getExternalIP(false));
-            Params.put("InternalIPAdress", connectionDetails.getInternalIP(false));
+            Params.put("ExternalIPAdress", connectionDetails.getExternalAddress(false));
+            Params.put("InternalIPAdress", connectionDetails.getInternalAddress(false));
             Params.put("ExternalUrlAdress", connectionDetails.getExternalUrl());
             Params.put("InternalUrlAdress", connectionDetails.getInternalUrl());
             Params.put("RequestCode", requestCode);
@@ -347,7 +347,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
             Params.put("RouteID", Cart.Instance().getRoute());
             // The token key is used only for an online-login ResetMyPassword sync. Every other
             // case signs with ExtraId or the user code.
-            Params.put("ExtraID", GetHashExtraID(connectionDetails.getExternalIP(false), uniqueDeviceId, requestCode, serviceKey, version, userCode, AppHash.Instance().IsOnlineLogin && syncDataType != null && syncDataType == SyncServiceUtils.SyncDataType.ResetMyPassword));
+            Params.put("ExtraID", GetHashExtraID(connectionDetails.getExternalAddress(false), uniqueDeviceId, requestCode, serviceKey, version, userCode, AppHash.Instance().IsOnlineLogin && syncDataType != null && syncDataType == SyncServiceUtils.SyncDataType.ResetMyPassword));
             // Sent as "1" only when DB backup on sync is enabled and the caller asked for the
             // extra ID.
             Params.put("LastDBRequest", AppHash.Instance().IsBackupDBWhenSync && isSendExtraID ? "1" : "0");

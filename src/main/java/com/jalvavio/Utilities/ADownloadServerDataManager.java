@@ -399,8 +399,8 @@ public abstract class ADownloadServerDataManager implements Serializable {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("UniqueDeviceID", appIdentifier);
             jsonObject.put("ServiceKey", serviceKey);
-            jsonObject.put("ExternalIPAdress", connectionDetails.getExternalIP(false));
-            jsonObject.put("InternalIPAdress", connectionDetails.getInternalIP(false));
+            jsonObject.put("ExternalIPAdress", connectionDetails.getExternalAddress(false));
+            jsonObject.put("InternalIPAdress", connectionDetails.getInternalAddress(false));
             jsonObject.put("ExternalUrlAdress", connectionDetails.getExternalUrl());
             jsonObject.put("InternalUrlAdress", connectionDetails.getInternalUrl());
             jsonObject.put("RequestCode", i_RequestCode);
@@ -414,7 +414,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
 
             // The push token becomes the hash key only for a ResetMyPassword sync under online
             // login. Otherwise the user's ExtraId is the key.
-            jsonObject.put("ExtraID", GetHashExtraID(connectionDetails.getExternalIP(false), appIdentifier, i_RequestCode, serviceKey,
+            jsonObject.put("ExtraID", GetHashExtraID(connectionDetails.getExternalAddress(false), appIdentifier, i_RequestCode, serviceKey,
                     strVersion, i_userIDOut, AppHash.Instance().IsOnlineLogin && syncDataType != null && syncDataType == SyncServiceUtils.SyncDataType.ResetMyPassword));
 
             // "1" only for a full sync when backup-on-sync is enabled.

@@ -204,15 +204,15 @@ public abstract class AMediaCommunicationTask extends
 	}
 
 	public static String getTokenString() {
-		UserAccessToken token = ASKIApp.Data().getUserAccessToken();
+		UserAccessToken token = ASKIApp.Data().getSettings();
 		return  (token!=null)? token.getAccessToken() : "";
 	}
 
 	/* Configure the service Uri */
 	protected String GetSyncUrl() {
 		return ACommunicationTask.IpAddress
-				+ CommunicationManager.eCommunicationService.GetMedia
-				.getServicePath();
+				+ SyncRunner.RequestType.GetMedia
+				.getRelativePath();
 	}
 
 	protected String GetFolderPathToUnzipFiles() {
@@ -419,11 +419,11 @@ public abstract class AMediaCommunicationTask extends
 				if (AppHash.eTraceModeOption.SyncActivity
 						.bitwiseEquals(AppHash.Instance().TraceMode)) {
 					StepLogger stepLogger = new StepLogger(
-							StepLogger.eStepType.SyncDownload, ASKIApp
-							.Data().get_OwnerUUID(), "syncmedia",
+							StepLogger.LogEventType.SyncDownload, ASKIApp
+							.Data().getOpenVisitId(), "syncmedia",
 							(GetSyncUrl() + " " + params), new Date(),
 							true);
-					stepLogger.Log();
+					stepLogger.log();
 				}
 			} catch (Exception ex) {
 

@@ -172,13 +172,13 @@ public class ASKILocation {
     public static boolean getLocationFromCustomerDetail(String customer) {
         boolean locationEntered = false;
         try {
-            List<String[]> rows = Customer.GetCustomersDetails(customer, Customer.eCustomerDetail.IDOut);
+            List<String[]> rows = Customer.loadDetails(customer, Customer.CustomerField.IDOut);
 
             // Only an exact single match is used. No row or several rows leave the cart unchanged
             // and return false.
             if (rows.size() == 1) {
-                String sX =  rows.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.GPSX)];
-                String sY =  rows.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.GPSY)];
+                String sX =  rows.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.GPSX)];
+                String sY =  rows.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.GPSY)];
 
                 if (!AppUtils.isEmpty3(sX) && !AppUtils.isEmpty3(sY)) {
                     Cart.Instance().setCurrentLocation(new GPSLocation(Double.parseDouble(sX), Double.parseDouble(sY)));
@@ -203,11 +203,11 @@ public class ASKILocation {
 
     public static boolean IsNearCustomerLocation(Context context, Location currentLocation,String currentCustomer) throws Exception {
         // Outside the try, so a lookup failure here propagates with its own message.
-        List<String[]> rows = Customer.GetCustomersDetails(currentCustomer, Customer.eCustomerDetail.IDOut);
+        List<String[]> rows = Customer.loadDetails(currentCustomer, Customer.CustomerField.IDOut);
         try {
             if (rows.size() == 1) {
-                String sX =  rows.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.GPSX)];
-                String sY =  rows.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.GPSY)];
+                String sX =  rows.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.GPSX)];
+                String sY =  rows.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.GPSY)];
 
                 double lon = Double.valueOf(sX);
                 double lat = Double.valueOf(sY);

@@ -473,8 +473,8 @@ public abstract class ASendDataToServerManager implements Serializable {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("UniqueDeviceID", imei);
             jsonObject.put("ServiceKey", serviceKey);
-            jsonObject.put("ExternalIPAdress", connectionDetails.getExternalIP(false) );
-            jsonObject.put("InternalIPAdress", connectionDetails.getInternalIP(false));
+            jsonObject.put("ExternalIPAdress", connectionDetails.getExternalAddress(false) );
+            jsonObject.put("InternalIPAdress", connectionDetails.getInternalAddress(false));
             jsonObject.put("ExternalUrlAdress", connectionDetails.getExternalUrl() );
             jsonObject.put("InternalUrlAdress", connectionDetails.getInternalUrl());
             jsonObject.put("RequestCode", requestCode);
@@ -488,7 +488,7 @@ public abstract class ASendDataToServerManager implements Serializable {
             // Every other sync type signs with the employee key.
             boolean useTokenForHash = AppHash.Instance().IsOnlineLogin && syncDataType != null &&
                     syncDataType == SyncServiceUtils.SyncDataType.ResetMyPassword;
-            String extraID = GetHashExtraID(connectionDetails.getExternalIP(false), imei, requestCode, serviceKey, version, cartUser, useTokenForHash );
+            String extraID = GetHashExtraID(connectionDetails.getExternalAddress(false), imei, requestCode, serviceKey, version, cartUser, useTokenForHash );
             jsonObject.put("ExtraID", extraID);
             // "1" only when the app setting and the isBackupDBWhenSync argument are both true.
             jsonObject.put("LastDBRequest", AppHash.Instance().IsBackupDBWhenSync && isBackupDBWhenSync ? "1" : "0");

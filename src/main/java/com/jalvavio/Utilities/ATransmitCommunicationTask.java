@@ -97,7 +97,7 @@ public abstract class ATransmitCommunicationTask extends
 	}
 	
 	protected String GetSyncUrl() {
-		return ACommunicationTask.IpAddress + CommunicationManager.eCommunicationService.SendDataByStream.getServicePath();
+		return ACommunicationTask.IpAddress + SyncRunner.RequestType.SendDataByStream.getRelativePath();
 	}
 
 	public static final String USER_AGENT = "JALVAVIO App com.jalvavio UA";
@@ -191,15 +191,15 @@ public abstract class ATransmitCommunicationTask extends
 			try {
 				// Trace logging failures are swallowed so they cannot abort the transmit.
 				if (AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)) {
-					new StepLogger(StepLogger.eStepType.SyncDownload, ASKIApp.Data().get_OwnerUUID(), "transmit",
-							GetSyncUrl() + " " + syncParameters, new Date(), true).Log();
+					new StepLogger(StepLogger.LogEventType.SyncDownload, ASKIApp.Data().getOpenVisitId(), "transmit",
+							GetSyncUrl() + " " + syncParameters, new Date(), true).log();
 				}
 			} catch (Exception e) {
 
 			}
 			// JalvaVioAPI sends a multipart form (parameters plus the file as application/zip)
 			// through OkHttp. Every other type streams raw bytes through HttpURLConnection.
-			if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.JalvaVioAPI) {
+			if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI) {
 
 				RequestBody requestBody = new MultipartBody.Builder()
 						.setType(MultipartBody.FORM)
@@ -590,7 +590,7 @@ public abstract class ATransmitCommunicationTask extends
 	 */
 	public static String getTokenString() {
 		String token = "";
-		UserAccessToken userAccessToken = ASKIApp.Data().getUserAccessToken();
+		UserAccessToken userAccessToken = ASKIApp.Data().getSettings();
 		if (userAccessToken != null) {
 			token = userAccessToken.getAccessToken();
 		}

@@ -52,7 +52,7 @@ public class DownloadMediaFromServerManager extends ADownloadMediaFromServerMana
 			protected String GetSyncParameters() throws Exception {
 				JSONObject mainSyncParams = getMainSyncParams(m_Context, "", userId, false, false, "",
 						SyncServiceUtils.SyncDataType.DownloadMedia);
-				if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.JalvaVioAPI) {
+				if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI) {
 					try {
 						mainSyncParams.put("RequestItems",
 								JSONManager.CreateArrayFromList(m_RequestedFiles, new IJSONField() {
@@ -136,7 +136,7 @@ public class DownloadMediaFromServerManager extends ADownloadMediaFromServerMana
 
 				// Only ASKI_WS builds Media.xml and MediaDeltaList.zip. Any exception here aborts
 				// the download.
-				if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.ASKI_WS)
+				if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.ASKI_WS)
 					try {
 						if (!tryGenerateXml(mediaRequestGenerator)
 								|| !tryCompressXmlToZip(mediaRequestGenerator)) {

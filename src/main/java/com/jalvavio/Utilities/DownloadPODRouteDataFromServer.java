@@ -45,7 +45,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataM
 	@Override
 	protected ACommunicationTask createCommunicationTask() {
 		return new OKHttpCommunicationTask(m_Context, m_IsShowDialog, m_RetryIfFailed, m_AlertSuccess,
-				CommunicationManager.eCommunicationService.GetMainData) {
+				SyncRunner.RequestType.GetMainData) {
 
 			@Override
 			protected String GetSyncParameters() throws Exception {

@@ -84,7 +84,7 @@ public class Logger
         // written to the file links the two records.
         if(AppHash.eTraceModeOption.ErrorsLog.bitwiseEquals(AppHash.Instance().TraceMode) && aType == LogType.regular){
             String UUID = AppUtils.newUuid();
-            new StepLogger(StepLogger.eStepType.ErrorsLog,ASKIApp.Data().get_OwnerUUID(),msg,UUID,new Date(),false).Log();
+            new StepLogger(StepLogger.LogEventType.ErrorsLog,ASKIApp.Data().getOpenVisitId(),msg,UUID,new Date(),false).log();
             p.println("Error UUID:"+UUID);
         }
     }

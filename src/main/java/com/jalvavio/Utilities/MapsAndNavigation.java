@@ -26,14 +26,14 @@ public class MapsAndNavigation {
         String gpsX = null;
         String gpsY = null;
         if (AppHash.Instance().NavigateByCoordinates) {
-            List<String[]> customerDetails = Customer.GetCustomersDetails(customerId, Customer.eCustomerDetail.IDOut);
+            List<String[]> customerDetails = Customer.loadDetails(customerId, Customer.CustomerField.IDOut);
             // Coordinates are taken only when exactly one customer row matches. Zero or several
             // matches leave both null, which sends lunchMaps to the address path.
             if (customerDetails.size() == 1){
-                gpsX = customerDetails.get(0)[Customer.eCustomerDetail.GetIndex(
-                        Customer.eCustomerDetail.GPSX)];
-                gpsY = customerDetails.get(0)[Customer.eCustomerDetail.GetIndex(
-                        Customer.eCustomerDetail.GPSY)];
+                gpsX = customerDetails.get(0)[Customer.CustomerField.indexOf(
+                        Customer.CustomerField.GPSX)];
+                gpsY = customerDetails.get(0)[Customer.CustomerField.indexOf(
+                        Customer.CustomerField.GPSY)];
             }
         }
         MapsAndNavigation.lunchMaps(context, address, gpsX, gpsY

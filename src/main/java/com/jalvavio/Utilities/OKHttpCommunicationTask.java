@@ -35,9 +35,9 @@ public abstract class OKHttpCommunicationTask extends ACommunicationTask {
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private final OkHttpClient m_OkHttpClient = new OkHttpClient();
 
-    protected final CommunicationManager.eCommunicationService m_CommunicationService;
+    protected final SyncRunner.RequestType m_CommunicationService;
 
-    public OKHttpCommunicationTask(Context context, boolean hasProgress, boolean isForce, boolean shouldLockRotation, CommunicationManager.eCommunicationService communicationService) {
+    public OKHttpCommunicationTask(Context context, boolean hasProgress, boolean isForce, boolean shouldLockRotation, SyncRunner.RequestType communicationService) {
         super(context, hasProgress, isForce, shouldLockRotation);
         m_CommunicationService = communicationService;
     }
@@ -46,7 +46,7 @@ public abstract class OKHttpCommunicationTask extends ACommunicationTask {
     protected String GetSyncUrl() {
         // The URL is IpAddress joined directly to the service path, so one of them must supply the
         // separating slash.
-        return (IpAddress + m_CommunicationService.getServicePath());
+        return (IpAddress + m_CommunicationService.getRelativePath());
     }
 
     public ACommunicationResult createResult() {
@@ -77,7 +77,7 @@ public abstract class OKHttpCommunicationTask extends ACommunicationTask {
                 // Trace logging runs only when the SyncActivity bit is set, and any failure while
                 // logging is swallowed so it can never stop the sync.
                 if (AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode))
-                new StepLogger(StepLogger.eStepType.SyncDownload, ASKIApp.Data().get_OwnerUUID(), m_CommunicationService.getServicePath(), GetSyncUrl() + " " + content, new Date(), true).Log();
+                new StepLogger(StepLogger.LogEventType.SyncDownload, ASKIApp.Data().getOpenVisitId(), m_CommunicationService.getRelativePath(), GetSyncUrl() + " " + content, new Date(), true).log();
             } catch (Exception ex1) {// do nothing
             }
 
@@ -102,7 +102,7 @@ public abstract class OKHttpCommunicationTask extends ACommunicationTask {
                 result.setHTTPResponeCode(response.code());
                 if (response.code() == 200) {
 
-                    switch (m_CommunicationService.getCommunicationReceiveDataType()) {
+                    switch (m_CommunicationService.getResponseType()) {
                         case Ok:
                             // the body can be read only once
                             String okResponse = response.body().string();

@@ -196,8 +196,8 @@ public class SyncServiceUtils
             @Override
             protected String GetSyncUrl()
             {
-                if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.JalvaVioAPI)
-                    return SystemDataLoader.getDefaultIpAddress() + CommunicationManager.eCommunicationService.GetMainData.getServicePath();
+                if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI)
+                    return SystemDataLoader.getDefaultIpAddress() + SyncRunner.RequestType.GetMainData.getRelativePath();
 
                 return IpAddress +WebServicePath+"GetMainData";
             }
@@ -833,8 +833,8 @@ public class SyncServiceUtils
             @Override
             protected String GetSyncUrl()
             {
-                if (CommunicationManager.getCommunicationType() == ConnectionDetails.eCommunicationType.JalvaVioAPI)
-                    return SystemDataLoader.getDefaultIpAddress() + CommunicationManager.eCommunicationService.SendDataByStream.getServicePath();
+                if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI)
+                    return SystemDataLoader.getDefaultIpAddress() + SyncRunner.RequestType.SendDataByStream.getRelativePath();
 
                 return IpAddress +WebServicePath+"SendDataByStream";
             }
@@ -1440,14 +1440,14 @@ public class SyncServiceUtils
          * Upload and device-id updates are logged as transmit steps. Every other type is logged as
          * a download step.
          */
-        private StepLogger.eStepType getStepType(){
+        private StepLogger.LogEventType getStepType(){
             switch (SyncType)
             {
                 case Upload:
                 case UpdateDeviceID:
-                    return StepLogger.eStepType.SyncTransmit;
+                    return StepLogger.LogEventType.SyncTransmit;
                 default:
-                    return StepLogger.eStepType.SyncDownload;
+                    return StepLogger.LogEventType.SyncDownload;
             }
         }
 
@@ -1464,7 +1464,7 @@ public class SyncServiceUtils
                     parameters = GetSyncParameters();
                 }
                 catch (Exception e){}
-                new StepLogger(getStepType(), ASKIApp.Data().get_OwnerUUID(),SyncType.name(),parameters,new Date(),true).Log();
+                new StepLogger(getStepType(), ASKIApp.Data().getOpenVisitId(),SyncType.name(),parameters,new Date(),true).log();
             }
 
             DoAfterSuccessSync();
@@ -1475,7 +1475,7 @@ public class SyncServiceUtils
             if(AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)){
                 String parameters = "";
                 try{parameters = GetSyncParameters();}catch (Exception e){}
-                new StepLogger(getStepType(), ASKIApp.Data().get_OwnerUUID(),SyncType.name(),parameters,new Date(),false).Log();
+                new StepLogger(getStepType(), ASKIApp.Data().getOpenVisitId(),SyncType.name(),parameters,new Date(),false).log();
             }
             DoAfterFailed(isLogicException, isUserAction);
         }
@@ -1566,7 +1566,7 @@ public class SyncServiceUtils
                 String postParameters = GetSyncParameters();
 
                 if(AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)){
-                    new StepLogger(getStepType(),ASKIApp.Data().get_OwnerUUID(),SyncType.name(),url +" "+postParameters,new Date(),true).Log();
+                    new StepLogger(getStepType(),ASKIApp.Data().getOpenVisitId(),SyncType.name(),url +" "+postParameters,new Date(),true).log();
                 }
 
                 HttpURLConnection connection = openURLConnection(url);
@@ -2388,7 +2388,7 @@ public class SyncServiceUtils
                     Log.i("SyncServiceIpAddress", IpAddress);
                     String postParameters = GetSyncParameters();
                     if(AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)){
-                        new StepLogger(StepLogger.eStepType.SyncTransmit,ASKIApp.Data().get_OwnerUUID(),SyncType.name(),url +" "+postParameters,new Date(),true).Log();
+                        new StepLogger(StepLogger.LogEventType.SyncTransmit,ASKIApp.Data().getOpenVisitId(),SyncType.name(),url +" "+postParameters,new Date(),true).log();
                     }
 
                     HttpURLConnection connection = openURLConnection(url);
@@ -3224,8 +3224,8 @@ public class SyncServiceUtils
             JSONObject params = new JSONObject();
             params.put("UniqueDeviceID", UniqueDeviceID);
             params.put("ServiceKey", u_ServiceKey);
-            params.put("ExternalIPAdress",  cd.getExternalIP(false));
-            params.put("InternalIPAdress", cd.getInternalIP(false));
+            params.put("ExternalIPAdress",  cd.getExternalAddress(false));
+            params.put("InternalIPAdress", cd.getInternalAddress(false));
             params.put("ExternalUrlAdress", cd.getExternalUrl());
             params.put("InternalUrlAdress", cd.getInternalUrl());
             params.put("RequestCode", requestCode);
@@ -3238,7 +3238,7 @@ public class SyncServiceUtils
 
             // Signs the same values that are sent in syncParams. The token is used as the key only
             // for ResetMyPassword under online login.
-            params.put("ExtraID", GetHashExtraID(cd.getExternalIP(false), UniqueDeviceID, requestCode, u_ServiceKey, version, userOutID,
+            params.put("ExtraID", GetHashExtraID(cd.getExternalAddress(false), UniqueDeviceID, requestCode, u_ServiceKey, version, userOutID,
                     AppHash.Instance().IsOnlineLogin && syncType!=null && syncType==SyncDataType.ResetMyPassword));//HMAC signature of the request params
             // "1" only when backup restore is enabled in settings and this request asked for it.
             params.put("LastDBRequest", (AppHash.Instance().IsBackupDBWhenSync && i_IsUpdateDatabaseFromBackup) ? "1" : "0");
@@ -3698,7 +3698,7 @@ public class SyncServiceUtils
      * With no token, the Authorization header is sent as "Bearer " with nothing after it.
      */
     public static String getTokenString(){
-        UserAccessToken userAccessToken = ASKIApp.Data().getUserAccessToken();
+        UserAccessToken userAccessToken = ASKIApp.Data().getSettings();
         return (userAccessToken != null) ? userAccessToken.getAccessToken() : "";
     }
 
@@ -3715,7 +3715,7 @@ public class SyncServiceUtils
 	}
 
 	 private static boolean isUseHttps() {
-		 return Cart.Instance().getConnectionDetails().getHttpSecure() == ConnectionDetails.eHTTPSecure.HTTPS;
+		 return Cart.Instance().getConnectionDetails().getHttpSecure() == ConnectionDetails.HttpProtocol.HTTPS;
 	 }
 
 	 public static void wakeConnection(){

@@ -2213,6 +2213,6 @@ public class SyncUtils
 
 	private static boolean isUseHttps()
 	{
-		return Cart.Instance().getConnectionDetails().getHttpSecure() ==  ConnectionDetails.eHTTPSecure.HTTPS;
+		return Cart.Instance().getConnectionDetails().getHttpSecure() ==  ConnectionDetails.HttpProtocol.HTTPS;
 	}
 }

@@ -271,7 +271,7 @@ public class AlbumActivity extends BaseActivity {
         visibleNodes.addAll(topLevel);
         breadcrumbAdapter.setRoot(null);
         breadcrumbAdapter.notifyDataSetChanged();
-        categoryListAdapter.setCategory(null);
+        categoryListAdapter.setSelected(null);
         categoryListAdapter.notifyDataSetChanged();
         thumbnailAdapter.setCategory(null);
         thumbnailAdapter.refresh();
@@ -330,7 +330,7 @@ public class AlbumActivity extends BaseActivity {
         }
         selectedNode = categoryNode;
         selectFirstPhoto(categoryNode);
-        categoryListAdapter.setCategory(categoryNode);
+        categoryListAdapter.setSelected(categoryNode);
         categoryListAdapter.notifyDataSetChanged();
         thumbnailAdapter.setCategory(categoryNode);
         thumbnailAdapter.refresh();

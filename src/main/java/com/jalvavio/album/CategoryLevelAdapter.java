@@ -60,7 +60,7 @@ public class CategoryLevelAdapter extends BaseAdapter
 		
 		Category category = getItem(position);
 		
-		int levelColor = AlbumActivity.getLevelColor(category.getLevel());
+		int levelColor = AlbumActivity.getAccentShade(category.getLevel());
 		
 		LinearLayout layout = (LinearLayout)convertView.findViewById(R.id.Layout);
 		layout.setBackgroundColor(levelColor);

@@ -50,11 +50,11 @@ public class CategoryListAdapter extends BaseAdapter
 		// Reference comparison keeps an "All" entry apart from its parent, even though they share
 		// an id.
 		boolean isSelectedCategoryItem = (category == m_SelectedCategory);
-		int levelColor = AlbumActivity.getLevelColor(category.getLevel());
+		int levelColor = AlbumActivity.getAccentShade(category.getLevel());
 		String categoryName = category.getName();
 		
 		// Counts are only shown in search mode, because getCategoryTree sets them only there.
-		if (m_Context.isSearchMode())
+		if (m_Context.hasSearchText())
 			categoryName = categoryName + " (" + category.getProductCount() + ")";
 		
 		{
@@ -73,7 +73,7 @@ public class CategoryListAdapter extends BaseAdapter
 			TextView categoryNameTextView = (TextView)convertView.findViewById(R.id.Name);
 			categoryNameTextView.setText(categoryName);
 			
-			int textColor = (isSelectedCategoryItem) ? AlbumActivity.getSelectedTextColor() : AlbumActivity.getTextColor();
+			int textColor = (isSelectedCategoryItem) ? AlbumActivity.getBlackColor() : AlbumActivity.getGrayColor();
 			categoryNameTextView.setTextColor(textColor);
 		}
 		

@@ -29,11 +29,11 @@ public class PhotoDialog extends AskiDialog {
 	private BitmapLoaderTask mBitmapLoaderTask = null;
 	private Bitmap mBitmap = null;
 	
-	private AlbumActivity.Photo mPhoto = null;
+	private Product mPhoto = null;
 	
 	private Context mContext = null;
 
-	public PhotoDialog(Context context, AlbumActivity.Photo photo) {
+	public PhotoDialog(Context context, Product photo) {
 		super(context);
 		
 		mContext = context;
@@ -71,7 +71,7 @@ public class PhotoDialog extends AskiDialog {
 		nameTV.setText(mPhoto.getName());
 		
 		mBitmapLoaderTask = new BitmapLoaderTask(targetImageView, targetProgressBar);
-		mBitmapLoaderTask.execute(mPhoto.getFileName());
+		mBitmapLoaderTask.execute(mPhoto.getPicturePath());
 	}
 	
 	@Override

@@ -53,8 +53,8 @@ public class ProductDialog extends Dialog{
 	}
 	
 	private void initView() {
-		((RelativeLayout)findViewById(R.id.Layout)).setOnTouchListener(new OnSwipeTouchListener(m_Context) {
-			public void onSwipe(Swipe direction) {
+		((RelativeLayout)findViewById(R.id.Layout)).setOnTouchListener(new SwipeTouchListener(m_Context) {
+			public void onSwipe(SwipeTouchListener.SwipeDirection direction) {
 				onProductSwiped(direction);
 			}
 		});
@@ -81,12 +81,12 @@ public class ProductDialog extends Dialog{
 	private void onTabSelected(int tabIndex) {
 		TextView textPicture = ((TextView)findViewById(R.id.TextPicture));
 		View indicatorPicture = findViewById(R.id.IndicatorPicture);
-		indicatorPicture.setBackgroundColor(AlbumActivity.getAlbumBaseColor());
+		indicatorPicture.setBackgroundColor(AlbumActivity.getAccentColor());
 		View viewPicture = findViewById(R.id.ViewPicture);
 		
 		TextView textHtml = ((TextView)findViewById(R.id.TextHtml));
 		View indicatorHtml = findViewById(R.id.IndicatorHtml);
-		indicatorHtml.setBackgroundColor(AlbumActivity.getAlbumBaseColor());
+		indicatorHtml.setBackgroundColor(AlbumActivity.getAccentColor());
 		View viewHtml = findViewById(R.id.ViewHtml);
 		
 		switch (tabIndex) {
@@ -154,7 +154,7 @@ public class ProductDialog extends Dialog{
 		onTabSelected(0);
 	}
 	
-	private void onProductSwiped(OnSwipeTouchListener.Swipe direction) {
+	private void onProductSwiped(SwipeTouchListener.SwipeDirection direction) {
 		if(m_SelectedProduct == null) {
 			return;
 		}
@@ -162,9 +162,9 @@ public class ProductDialog extends Dialog{
 		int adapterMovement = 0;
 		// A left swipe moves to the next product and a right swipe to the previous one. Other
 		// directions keep a movement of 0 and reload the current product.
-		if(direction == OnSwipeTouchListener.Swipe.LEFT) {
+		if(direction == SwipeTouchListener.SwipeDirection.LEFT) {
 			adapterMovement = 1;
-		}else if(direction == OnSwipeTouchListener.Swipe.RIGHT) { 
+		}else if(direction == SwipeTouchListener.SwipeDirection.RIGHT) { 
 			adapterMovement = -1;
 		}
 		int newPos = m_Products.indexOf(m_SelectedProduct)+adapterMovement;
@@ -181,7 +181,7 @@ public class ProductDialog extends Dialog{
 
 	private String getHtml() {
 		float density = getContext().getResources().getDisplayMetrics().density;
-		int nBaseColor = AlbumActivity.getAlbumBaseColor();
+		int nBaseColor = AlbumActivity.getAccentColor();
 		// Drops the alpha byte so CSS gets a six-digit colour, e.g. 0xFF2196F3 becomes "#2196F3".
 		String baseColor = String.format("#%06X", (0xFFFFFF & nBaseColor));
 		// Scaled by screen density, e.g. 6 at density 2.0 gives 12.

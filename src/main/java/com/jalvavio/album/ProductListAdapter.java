@@ -83,11 +83,11 @@ public class ProductListAdapter extends BaseAdapter implements Category.OnEndLoa
 		final Category category = getItem(position);
 		// Runs on every bind. This adapter is the listener, so a finished load calls
 		// notifyDataSetChanged through onEndLoad.
-		category.loadProducts(m_Context.getFilteredProducts(),getPicNamesHashSet(), this);
+		category.loadProducts(m_Context.getSearchResults(),getPicNamesHashSet(), this);
 		
 		// The colour comes from the selected category's level, so every row shares one colour.
 		int level = m_SelectedCategory.getLevel();
-		int color = AlbumActivity.getLevelColor(level);
+		int color = AlbumActivity.getAccentShade(level);
 		holder.container.setBackgroundColor(color);
 		// The header is hidden only in the single-row case, where the row is the selected category
 		// itself.

@@ -68,14 +68,14 @@ public class SubCategoryAdapter{
 			final View view = m_SubCategoryView.getChildAt(i);
 			Category subCategory = m_Subcategories.get(i);
 			boolean selected = (subCategory == m_SelectedSubCategory);
-			int color = AlbumActivity.getLevelColor(m_SelectedCategory.getLevel());
+			int color = AlbumActivity.getAccentShade(m_SelectedCategory.getLevel());
 			String name = subCategory.getName();
-			if (m_Context.isSearchMode()){
+			if (m_Context.hasSearchText()){
 				name += " (" + subCategory.getProductCount() + ")";
 			}
 			
 			((TextView)view.findViewById(R.id.Name)).setText(name);
-			((TextView)view.findViewById(R.id.Name)).setTextColor(selected ? AlbumActivity.getSelectedTextColor() : AlbumActivity.getTextColor());
+			((TextView)view.findViewById(R.id.Name)).setTextColor(selected ? AlbumActivity.getBlackColor() : AlbumActivity.getGrayColor());
 			View indicatorView = view.findViewById(R.id.Indicator);
 			indicatorView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
 			indicatorView.setBackgroundColor(color);

@@ -305,11 +305,11 @@ public abstract class ASendToEmailAndFaxDialog extends AutoFitDialog {
      * skipped without a message.
      */
     private void addDefaultCustomerData() {
-        List<String[]> customerList = Customer.GetCustomersDetails(m_customerID, Customer.eCustomerDetail.IDOut);
+        List<String[]> customerList = Customer.loadDetails(m_customerID, Customer.CustomerField.IDOut);
 
         if (customerList != null && customerList.size() == 1) {
-            String customerEmail = customerList.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.Email)];
-            String customerFax = customerList.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.Fax)];
+            String customerEmail = customerList.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.Email)];
+            String customerFax = customerList.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.Fax)];
 
             addStringToEmailListOrAlertIfNeeded(customerEmail, false);
             addStringToFaxListOrAlertIfNeeded(customerFax, false);

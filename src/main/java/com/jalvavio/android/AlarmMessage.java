@@ -108,7 +108,7 @@ public class AlarmMessage extends AskiDialog
 							context.startActivity(CustomerTurnMessageActivity
 								.CreateIntentWithMode(getContext(), CustomerTurnMessageActivity.eTurnMode.ShowMessage, message));
 						} else {
-							List<TurnMessage> alarmTurns = TurnMessage.getMessagesFromFile(getContext(), alarm.CustId, alarm.getId(), true);
+							List<TurnMessage> alarmTurns = TurnMessage.load(getContext(), alarm.CustId, alarm.getId(), true);
 							if(alarmTurns.size() > 0){
 								TurnMessage message = alarmTurns.get(0);
 								context.startActivity(CustomerTurnMessageActivity

@@ -28,7 +28,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppHash.eSelectCustomersStreet;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.Customer.eCustomerDetail;
+import com.jalvavio.BL.Customer.CustomerField;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.ICustomerContainer;
 import com.jalvavio.Interfaces.ICustomerDetailsTabs;
@@ -842,14 +842,14 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 		Bundle extra = intent.getExtras();
 		List<String[]> customerDetailsList = null;
 		HashMap<String, String> res = new HashMap<String, String>();
-		customerDetailsList = Customer.GetCustomersDetails(extra.getString(
-				"CustomerId").trim(), eCustomerDetail.IDOut);
+		customerDetailsList = Customer.loadDetails(extra.getString(
+				"CustomerId").trim(), CustomerField.IDOut);
 		if (customerDetailsList.size() == 1) {
 			String[] details = customerDetailsList.get(0);
-			res.put("StreetName", details[eCustomerDetail.GetIndex(eCustomerDetail.Address)]);
-			res.put("CityName", details[eCustomerDetail.GetIndex(eCustomerDetail.CityName)]);
-			res.put("StateName", details[eCustomerDetail.GetIndex(eCustomerDetail.StateName)]);
-			res.put("Zip", details[eCustomerDetail.GetIndex(eCustomerDetail.Zip)]);
+			res.put("StreetName", details[CustomerField.indexOf(CustomerField.Address)]);
+			res.put("CityName", details[CustomerField.indexOf(CustomerField.CityName)]);
+			res.put("StateName", details[CustomerField.indexOf(CustomerField.StateName)]);
+			res.put("Zip", details[CustomerField.indexOf(CustomerField.Zip)]);
 		}
 
 		return res;

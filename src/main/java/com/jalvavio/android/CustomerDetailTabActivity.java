@@ -719,14 +719,14 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
     {
     	Bundle extra = getIntent().getExtras();
 		HashMap<String,String> results = new HashMap<String,String>();
-		List<String[]> customerLocationArr = Customer.GetCustomersDetails(extra.getString("CustomerId").trim(),Customer.eCustomerDetail.IDOut);
+		List<String[]> customerLocationArr = Customer.loadDetails(extra.getString("CustomerId").trim(),Customer.CustomerField.IDOut);
 		if (customerLocationArr.size() == 1)
 		{
 			String[] custLocArr = customerLocationArr.get(0);
-			results.put("StreetName", custLocArr[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.Address)]);
-			results.put("CityName", custLocArr[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.CityName)]);
-			results.put("StateName", custLocArr[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.StateName)]);
-			results.put("Zip", custLocArr[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.Zip)]);
+			results.put("StreetName", custLocArr[Customer.CustomerField.indexOf(Customer.CustomerField.Address)]);
+			results.put("CityName", custLocArr[Customer.CustomerField.indexOf(Customer.CustomerField.CityName)]);
+			results.put("StateName", custLocArr[Customer.CustomerField.indexOf(Customer.CustomerField.StateName)]);
+			results.put("Zip", custLocArr[Customer.CustomerField.indexOf(Customer.CustomerField.Zip)]);
 		}
 		return results;
     	

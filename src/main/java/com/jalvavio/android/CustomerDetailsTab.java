@@ -40,7 +40,7 @@ import com.jalvavio.BL.AskiActivity.eActivityType;
 import com.jalvavio.BL.AskiActivity.ePerformedActivitiesType;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.Customer.IStreetObserver;
-import com.jalvavio.BL.Customer.eCustomerDetail;
+import com.jalvavio.BL.Customer.CustomerField;
 import com.jalvavio.BL.MyPair;
 import com.jalvavio.BL.NewCustomerEstablishment;
 import com.jalvavio.BL.Street;
@@ -1132,20 +1132,20 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		}
 	}
 	public void ReadCustomerDetailFromXml() {
-		List<String[]> res = Customer.GetCustomersDetails(mExtra.getString("CustomerId").trim(), eCustomerDetail.IDOut);
+		List<String[]> res = Customer.loadDetails(mExtra.getString("CustomerId").trim(), CustomerField.IDOut);
 		
 		// The form is filled only when exactly one customer row matches the id; zero or several
 		// matches leave the fields as they are.
 		if (res.size() == 1) {
 			String[] details = res.get(0);
-			selectedIdsMap.put("StreetName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Address)]);
-			selectedIdsMap.put("CityName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.CityID)]);
-			selectedIdsMap.put("StateName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.StateID)]);	
-			selectedIdsMap.put("ChainName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.ChainID)]);
-			selectedIdsMap.put("TypeName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.TypeID)]);
-			selectedIdsMap.put("SegmentName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.SegmentID)]);
-			selectedIdsMap.put("UserName", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.UserID)]);
-			selectedIdsMap.put("Zip", details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Zip)]);
+			selectedIdsMap.put("StreetName", details[Customer.CustomerField.indexOf(CustomerField.Address)]);
+			selectedIdsMap.put("CityName", details[Customer.CustomerField.indexOf(CustomerField.CityID)]);
+			selectedIdsMap.put("StateName", details[Customer.CustomerField.indexOf(CustomerField.StateID)]);	
+			selectedIdsMap.put("ChainName", details[Customer.CustomerField.indexOf(CustomerField.ChainID)]);
+			selectedIdsMap.put("TypeName", details[Customer.CustomerField.indexOf(CustomerField.TypeID)]);
+			selectedIdsMap.put("SegmentName", details[Customer.CustomerField.indexOf(CustomerField.SegmentID)]);
+			selectedIdsMap.put("UserName", details[Customer.CustomerField.indexOf(CustomerField.UserID)]);
+			selectedIdsMap.put("Zip", details[Customer.CustomerField.indexOf(CustomerField.Zip)]);
 			setAutoCompleteAdapter();
 			SpinnerPopulate(this, R.id.stateSpinner, "State.xml", "Name", "ID", selectedIdsMap.get("StateName").trim(),
 					getString(R.string.SelectState), states);
@@ -1161,19 +1161,19 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			((TextView) findViewById(R.id.custDetailtName)).setText(mExtra.getString("CustomerId") + "   " + mExtra.getString("CustomerName").toUpperCase());
 			
 			m_IsUserChangeText = false;
-			m_AutoCompleteCity.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.CityName)]);
+			m_AutoCompleteCity.setText(details[Customer.CustomerField.indexOf(CustomerField.CityName)]);
 			m_IsUserChangeText = true;
-			m_AutoCompleteStreet.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Address)]);
-			custDetailApart.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Apart)]);
-			custDetailZip.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Zip)]);
-			custDetailLongtitude.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.GPSX)]);
-			custDetailLatitude.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.GPSY)]);
-			custDetailPhone.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Phone)]);
-			custDetailFax.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Fax)]);
-			custDetailEmail.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.Email)]);
+			m_AutoCompleteStreet.setText(details[Customer.CustomerField.indexOf(CustomerField.Address)]);
+			custDetailApart.setText(details[Customer.CustomerField.indexOf(CustomerField.Apart)]);
+			custDetailZip.setText(details[Customer.CustomerField.indexOf(CustomerField.Zip)]);
+			custDetailLongtitude.setText(details[Customer.CustomerField.indexOf(CustomerField.GPSX)]);
+			custDetailLatitude.setText(details[Customer.CustomerField.indexOf(CustomerField.GPSY)]);
+			custDetailPhone.setText(details[Customer.CustomerField.indexOf(CustomerField.Phone)]);
+			custDetailFax.setText(details[Customer.CustomerField.indexOf(CustomerField.Fax)]);
+			custDetailEmail.setText(details[Customer.CustomerField.indexOf(CustomerField.Email)]);
 			try {
 				// Falls back to an empty name when the row has no contact-name column.
-				custDetailName.setText(details[Customer.eCustomerDetail.GetIndex(eCustomerDetail.ContactName)]);
+				custDetailName.setText(details[Customer.CustomerField.indexOf(CustomerField.ContactName)]);
 			} catch (Exception e) {
 				custDetailName.setText("");
 			}

@@ -208,9 +208,9 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 					.parseDouble(curValues[16])));
 
 			try {
-				List<String[]> arrCustRes = Customer.GetCustomersDetails(
+				List<String[]> arrCustRes = Customer.loadDetails(
 						extra.getString("CustomerId"),
-						Customer.eCustomerDetail.IDOut);
+						Customer.CustomerField.IDOut);
 				// Credit terms are shown only when exactly one customer row matches. CreditIDOut
 				// is compared case-insensitively with IDOut, the first match wins, and no match
 				// leaves the text unchanged.
@@ -219,8 +219,8 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 					ArrayList<HashMap<String, String>> creditTerms = Utils
 							.ReadXml(this, "Credit_Terms.xml", new String[] {
 									"IDOut", "Name" }, false);
-					String creditId = custValues[Customer.eCustomerDetail
-							.GetIndex(Customer.eCustomerDetail.CreditIDOut)];
+					String creditId = custValues[Customer.CustomerField
+							.indexOf(Customer.CustomerField.CreditIDOut)];
 					for (HashMap<String, String> ct : creditTerms) {
 						if (ct.get("IDOut").equalsIgnoreCase(creditId)) {
 							creditTermsTextView.setText(ct.get("Name"));

@@ -382,8 +382,8 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 				{
 					// Check if there is e-mail address at all
 					List<String[]> custDetailsList = Customer
-							.GetCustomersDetails(entry.getId(),
-									Customer.eCustomerDetail.IDOut);
+							.loadDetails(entry.getId(),
+									Customer.CustomerField.IDOut);
 					String email = null;
 
 					// Only exactly one detail row leads to the mail chooser. With zero or several
@@ -393,8 +393,8 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 						String[] custDetails = custDetailsList
 								.get(sf_FirstIndex);
 
-						email = custDetails[Customer.eCustomerDetail
-								.GetIndex(Customer.eCustomerDetail.Email)];
+						email = custDetails[Customer.CustomerField
+								.indexOf(Customer.CustomerField.Email)];
 						// An empty address is thrown so it reaches the same "Missing Email
 						// Address" toast as any other failure. A null address fails into that
 						// catch as well.

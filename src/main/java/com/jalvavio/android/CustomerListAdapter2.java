@@ -351,14 +351,14 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 					public void onClick(View v) {
 						try {
 							List<String[]> custStr1 = Customer
-									.GetCustomersDetails(entry.getId(),
-											Customer.eCustomerDetail.IDOut);
+									.loadDetails(entry.getId(),
+											Customer.CustomerField.IDOut);
 							// Only an exact single match opens the mail chooser. No match or
 							// several matches do nothing and show no toast.
 							if (custStr1.size() == 1) {
 								String[] custStr = custStr1.get(0);
-								String strMail = custStr[Customer.eCustomerDetail
-										.GetIndex(Customer.eCustomerDetail.Email)];
+								String strMail = custStr[Customer.CustomerField
+										.indexOf(Customer.CustomerField.Email)];
 								if (strMail.equals("")) {
 									// An empty address is thrown to reuse the catch's "Missing
 									// Email Address" toast.

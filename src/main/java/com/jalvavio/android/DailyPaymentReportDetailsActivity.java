@@ -284,7 +284,7 @@ public class DailyPaymentReportDetailsActivity extends BaseActivity {
 				iconRes = PaymentFragment2.iconFor(com.jalvavio.BL.CreditPayment.class);
 				label = getString(R.string.CreditPayment);
 			} else if (type == PaymentType.Transfer.getCode()) {
-				iconRes = PaymentFragment2.iconFor(com.jalvavio.BL.BankTransfer.class);
+				iconRes = PaymentFragment2.iconFor(com.jalvavio.BL.TransferPayment.class);
 				label = getString(R.string.BankTransfer);
 			} else if (type == PaymentType.PaymentCard.getCode()) {
 				iconRes = PaymentFragment2.iconFor(com.jalvavio.BL.CreditPayment.class);

@@ -195,9 +195,9 @@ public class EDIApprovalActivity extends BaseActivity {
         ActivityRecord2 ediRecord =
                 new ActivityRecord2(
                         66,
-                        AppUtils.nowDate(),
+                        AppUtils.todayAsInt(),
                         AppUtils.nowTime(),
-                        AppUtils.nowDate(),
+                        AppUtils.todayAsInt(),
                         AppUtils.nowTime(),
                         visitGuid,
                         0,

@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.adapters.DocumentAttachmentAdapter;
 import app.ui.BaseActivity;
 import app.callbacks.GroupMapProvider;
-import app.ui.binding.ListToolbarBinding;
+import app.ui.binding.ListToolbarBinding3;
 import app.dialogs.ConfirmDialog;
 import tasks.LoadingTask;
 import app.viewmodel.ListViewModel;
@@ -40,7 +40,7 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
     private Mode mode;
     private Map itemMap;
     private GroupMapProvider dataSource;
-    private ListToolbarBinding binding;
+    private ListToolbarBinding3 binding;
     private ListViewModel viewModel;
     private MenuItem editItem;
     private MenuItem deleteItem;
@@ -235,7 +235,7 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ListToolbarBinding.inflate(getLayoutInflater());
+        binding = ListToolbarBinding3.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // The ViewModel outlives configuration changes, so the items loaded or edited earlier

@@ -124,7 +124,7 @@ public class GradedPriceDialog extends AskiDialog {
 	{
 		m_Rows = new ArrayList<GradedRow>();
 		final String csvFileName = Utils.getCustomerProdDataFileName(6,ASKIApp.Data().getCurrentDocument().docType,
-                ASKIApp.Data().getCurrentDocument().Cust);
+                ASKIApp.Data().getCurrentDocument().customer);
 		List<String[]> data = CSVUtils.CSVReadBasisMultipleSearch(csvFileName, new String[] { m_Line.ProductId }, new int[]{0},m_Line.GradedPriceInx);
 		GradedRow lastRow = null;
 		// Rows are taken in file order, and each tier ends one step below the next tier's start.

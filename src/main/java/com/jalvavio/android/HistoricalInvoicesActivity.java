@@ -71,7 +71,7 @@ public class HistoricalInvoicesActivity extends CustomWindow {
 		super.onCreate(savedInstanceState);
 		binding = ActivityHistoryInvoicesBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		AppUtils.setTitleTexts(this, getString(R.string.LoadingInvoices), "", "");
+		AppUtils.setTitleTexts(this, getString(R.string.HistoricalInvoices), "", "");
 
 		final List<Customer> customers = ASKIApp.getDataHolder().getCustomersCopy();
 		binding.AutoCompleteTextView.setAdapter(new ArrayAdapter<Customer>(this,

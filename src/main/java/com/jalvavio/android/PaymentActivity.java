@@ -350,7 +350,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
         try {
             if (!m_IsEditPaymentRequest && !m_IsDuplicate) {
-				String bankCode = AppData().getCurrentPaymentDoc().Cust.details.BankCode;
+				String bankCode = AppData().getCurrentPaymentDoc().Cust.details.bankCode;
 				// A default bank is preselected only for a new payment, and only when the
 				// customer's bank code exists in the loaded bank list.
 				if (!AppUtils.isEmpty3(bankCode) && Bank.getPositionForCode(bankCode, getBanks()) >= 0) {
@@ -396,14 +396,14 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 
 			if (shouldLoadDefaultBank) {
 				try {
-					String bankCode = AppData().getCurrentPaymentDoc().Cust.details.BankCode;
+					String bankCode = AppData().getCurrentPaymentDoc().Cust.details.bankCode;
 					int bankIndex = Bank.getPositionForCode(bankCode, getBanks());
 					m_BankCodeSpinner.setSelection(bankIndex);
 					// OnItemClick is called by hand because setSelection alone does not build the
 					// branch adapter. The branch step below needs that adapter to exist.
 					m_BanksAdapter.OnItemClick(bankIndex);
 
-					String branchCode = AppData().getCurrentPaymentDoc().Cust.details.BranchCode;
+					String branchCode = AppData().getCurrentPaymentDoc().Cust.details.branchCode;
 					if (!AppUtils.isEmpty3(branchCode)) {
 						List<Branch> branches = Branch.LoadBranches(getBanks().get(bankIndex).getCode());
 						int branchIndex = Branch.getPositionForCode(branchCode, branches);
@@ -423,7 +423,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				}
 			}
             
-            if (AppData().getCurrentPaymentDoc().Cust.details.IsCheckDetailsReadOnlyInPayment)
+            if (AppData().getCurrentPaymentDoc().Cust.details.isCheckDetailsReadOnlyInPayment)
             {
             	m_BankCodeSpinner.setEnabled(false);
             	m_BranchCodeSpinner.setEnabled(false);
@@ -439,14 +439,14 @@ public class PaymentActivity extends PaymentFlowCustomWindow
             BankCodeTextBox.setVisibility(View.VISIBLE);
     		BranchCodeTextBox.setVisibility(View.VISIBLE);
     		
-    		if (AppData().getCurrentPaymentDoc().Cust.details.IsCheckDetailsReadOnlyInPayment)
+    		if (AppData().getCurrentPaymentDoc().Cust.details.isCheckDetailsReadOnlyInPayment)
             {
             	BankCodeTextBox.setEnabled(false);
             	BranchCodeTextBox.setEnabled(false);
             }
     	}
         
-        if (AppData().getCurrentPaymentDoc().Cust.details.IsCheckDetailsReadOnlyInPayment)
+        if (AppData().getCurrentPaymentDoc().Cust.details.isCheckDetailsReadOnlyInPayment)
         	AccountCodeTextBox.setEnabled(false);
         
         m_CustomerAccounts = CustomerBankAccount.getBankAccounts(AppData().getCurrentPaymentDoc().Cust.getId());
@@ -1269,9 +1269,9 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 	
 	private void loadDefaultCustomerDetails()
 	{
-		trySetDefaultText(BankCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.BankCode);
-		trySetDefaultText(BranchCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.BranchCode);
-		trySetDefaultText(AccountCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.AccountCode);
+		trySetDefaultText(BankCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.bankCode);
+		trySetDefaultText(BranchCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.branchCode);
+		trySetDefaultText(AccountCodeTextBox, AppData().getCurrentPaymentDoc().Cust.details.accountCode);
 	}
 	
 	private void trySetDefaultText(TextView i_View, String i_Text)

@@ -528,7 +528,7 @@ public class ReportsActivity extends CustomWindow
 	  */
 	 public static Intent CreateIntent(Context context, Customer customer)
 	 {
-			List<String[]> details = Customer.GetCustomersDetails(customer.getId(), Customer.eCustomerDetail.IDOut);
+			List<String[]> details = Customer.loadDetails(customer.getId(), Customer.CustomerField.IDOut);
 			String email = null;
 			Cart.Instance().setCustomerId(customer.getId());
 			Cart.Instance().setCustomer(customer);
@@ -537,7 +537,7 @@ public class ReportsActivity extends CustomWindow
 			nextIntent.putExtra("forUser", "0");
 			if (details.size() == 1) 
 			{
-				email = details.get(0)[Customer.eCustomerDetail.GetIndex(Customer.eCustomerDetail.Email)];
+				email = details.get(0)[Customer.CustomerField.indexOf(Customer.CustomerField.Email)];
 			}
 			nextIntent.putExtra(sf_CustomerEmailExtra, email != null ? email : "");
 			return nextIntent;

@@ -177,10 +177,10 @@ public class DynamicDataManager {
             if (AppUtils.matchesExpectedValue(pricingDateOption) || pricingDateOption.equals("0"))
                 this.m_dataRelevantDate = pricingDate;
             else if (pricingDateOption.equals("1"))
-                this.m_dataRelevantDate = "" + AppUtils.getTodayAsInt();
+                this.m_dataRelevantDate = "" + AppUtils.todayAsInt();
             else if (pricingDateOption.equals("2")) {
                 if (relevantDate == null) {
-                    this.m_dataRelevantDate = "" + AppUtils.getTodayAsInt();
+                    this.m_dataRelevantDate = "" + AppUtils.todayAsInt();
                 } else {
                     this.m_dataRelevantDate = AppUtils.formatDateCompact(relevantDate);
                 }
@@ -188,7 +188,7 @@ public class DynamicDataManager {
         } else {
             // With no pricing-date row at all, the passed date is used, or today when it is null.
             if (relevantDate == null) {
-                this.m_dataRelevantDate = "" + AppUtils.getTodayAsInt();
+                this.m_dataRelevantDate = "" + AppUtils.todayAsInt();
             } else {
                 this.m_dataRelevantDate = AppUtils.formatDateCompact(relevantDate);
             }
@@ -221,7 +221,7 @@ public class DynamicDataManager {
             Date lastModified = new Date(file.lastModified());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
             String dateAsString = formatter.format(lastModified);
-            if (!AppUtils.compareDates(dateAsString, "<", Integer.toString(AppUtils.getTodayAsInt()), "yyyyMMdd"))
+            if (!AppUtils.compareDates(dateAsString, "<", Integer.toString(AppUtils.todayAsInt()), "yyyyMMdd"))
                 return true;
         }
         return false;
@@ -233,7 +233,7 @@ public class DynamicDataManager {
      */
     public static void Log(String text) {
         if (AppSettings.getInstance().flag7)
-            ErrorLogger.getInstance().writeLog(" -- " + AppUtils.nowWithMillis() + " " + text, null, ErrorLogger.LogType.pricing);
+            ErrorLogger.getInstance().writeLog(" -- " + AppUtils.nowDateTimeMillis() + " " + text, null, ErrorLogger.LogType.pricing);
     }
 
     public static void LogForRetrace(String text) {

@@ -39,7 +39,7 @@ public class PeriodicSalesActivity extends BaseActivity {
         }
         setContentView(FragmentToolbarBinding.inflate(getLayoutInflater()).getRoot());
         // The customer may be null; the toolbar subtitle is set only when it isn't.
-        customer = ASKIApp.getDataHolder().loadCustomer(getIntent().getStringExtra("CUSTOMER_ID"));
+        customer = ASKIApp.getDataHolder().getCustomer(getIntent().getStringExtra("CUSTOMER_ID"));
         setupToolbar();
         addReportFragment(savedInstanceState);
     }
