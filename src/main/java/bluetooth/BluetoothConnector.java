@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
-import diagnostics.AppLog;
+import logging.AppLog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,7 +60,7 @@ public class BluetoothConnector {
                 this.socket.close();
             } catch (final Exception e) {
                 e.printStackTrace();
-                AppLog.log(AppLog.Level.Debug, "cannot close BT Socket", e);
+                AppLog.log(AppLog.LogLevel.Debug, "cannot close BT Socket", e);
             }
         }
     }
@@ -85,11 +85,11 @@ public class BluetoothConnector {
                     final BluetoothClass bluetoothClass = current.getBluetoothClass();
                     if (bluetoothClass.getDeviceClass() == this.deviceClass) {
                         targetDevice = current;
-                        AppLog.log(AppLog.Level.Debug, "BTConnectionManager: Found BT device", null);
+                        AppLog.log(AppLog.LogLevel.Debug, "BTConnectionManager: Found BT device", null);
                         break;
                     }
                 } catch (final Exception e) {
-                    AppLog.log(AppLog.Level.Debug, "BTConnectionManager: cant find BT device", e);
+                    AppLog.log(AppLog.LogLevel.Debug, "BTConnectionManager: cant find BT device", e);
                 }
             }
 
@@ -117,10 +117,10 @@ public class BluetoothConnector {
                 result = ConnectResult.Connected;
             } else {
                 // No device found, result stays "NoBTMachineFound"
-                AppLog.log(AppLog.Level.Debug, "BTConnectionManager: BT device not found", null);
+                AppLog.log(AppLog.LogLevel.Debug, "BTConnectionManager: BT device not found", null);
             }
         } catch (final Exception e) {
-            AppLog.log(AppLog.Level.Debug, "BTConnectionManager: cannot connect BT device", e);
+            AppLog.log(AppLog.LogLevel.Debug, "BTConnectionManager: cannot connect BT device", e);
             // Any failure after the socket is created releases it before reporting
             // CannotConnectToBT.
             closeSocket();

@@ -4,7 +4,7 @@ import com.jalvavio.vending.Logger.Logger;
 import com.jalvavio.vending.Logger.Logger.eLogType;
 
 /**
- * Log entry point of the DEX connection code; entries go to the vending log file.
+ * Log entry point of the DEX and Bluetooth connection code; entries go to the vending log file.
  */
 public final class AppLog {
 

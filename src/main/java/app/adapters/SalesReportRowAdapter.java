@@ -176,7 +176,7 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
             // primary id. viewState.checked is shared by all rows, so once any row tints a bar,
             // rows without ids reset recycled bars to the default color. Layer 2 of the progress
             // drawable is the part that gets tinted.
-            if (settings.useCustomColor && viewState.mode == SalesReportActivity.CompareType.ToGoal && row.getSecondaryId() != null) {
+            if (settings.isGroupReport && viewState.mode == SalesReportActivity.CompareType.ToGoal && row.getSecondaryId() != null) {
                 viewState.checked = true;
                 ((LayerDrawable) progressGoal.getProgressDrawable()).getDrawable(2).setColorFilter((int) row.getSecondaryId(), PorterDuff.Mode.SRC_IN);
             } else if (row.getPrimaryId() != null) {
@@ -190,7 +190,7 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
             progressOverGoal.setVisibility(0);
             progressOverGoal.setProgress(rowProgress);
             progressOverGoal.setText(rowProgress + "%");
-            if (settings.useCustomColor && viewState.mode == SalesReportActivity.CompareType.ToGoal && row.getSecondaryId() != null) {
+            if (settings.isGroupReport && viewState.mode == SalesReportActivity.CompareType.ToGoal && row.getSecondaryId() != null) {
                 viewState.checked = true;
                 ((LayerDrawable) progressOverGoal.getProgressDrawable()).getDrawable(2).setColorFilter((int) row.getSecondaryId(), PorterDuff.Mode.SRC_IN);
             } else if (row.getPrimaryId() != null) {

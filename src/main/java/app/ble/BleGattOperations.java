@@ -9,8 +9,8 @@ import android.content.Context;
 import java.util.UUID;
 
 import app.bluetooth.BleException;
-import n6.BleDeviceUtils;
-import n6.BleLog;
+import app.util.BleDeviceUtils;
+import app.util.BleLog;
 
 public abstract class BleGattOperations {
 

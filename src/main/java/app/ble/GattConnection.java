@@ -14,16 +14,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
-import app.ble.callback.ActivityBase;
-import app.ble.callback.CallbackStub;
-import app.ble.callback.DescriptorStub;
-import app.ble.callback.DocumentBase;
-import app.ble.callback.DocumentField;
-import app.ble.callback.OperationCallback;
-import app.ble.callback.PasswordDialog;
-import app.ble.callback.RssiObserver;
-import app.ble.callback.WriteValueObserver;
-import app.ble.log.BleLog;
+import ble.callback.BleCallback;
+import ble.callback.CallbackStub;
+import ble.callback.ConnectionObserver;
+import ble.callback.DescriptorStub;
+import ble.callback.DiscoverServicesCallback;
+import ble.callback.ReadStub;
+import ble.callback.ReadValueObserver;
+import ble.callback.RssiObserver;
+import ble.callback.WriteValueObserver;
+import app.util.BleLog;
 import app.bluetooth.BleDevice;
 import app.bluetooth.BleException;
 import ble.scan.BleScanner;
@@ -33,7 +33,7 @@ public class GattConnection implements Runnable
     private BluetoothDevice device;
     private BluetoothGatt gatt;
     private Thread thread;
-    private OperationCallback callback;
+    private BleCallback callback;
     private long timeoutMillis;
     private BleDevice connection;
     private Context context;
@@ -43,7 +43,7 @@ public class GattConnection implements Runnable
     private ArrayList serviceUuids;
     private UUID serviceUuid;
     private UUID characteristicUuid;
-    private PasswordDialog discoveryCallback;
+    private DiscoverServicesCallback discoveryCallback;
 
   public GattConnection()
   {
@@ -73,7 +73,7 @@ public class GattConnection implements Runnable
 		// observers.
 		for (int i = 0; i < BleScanner.readValueObservers.size(); i++)
 		{
-	      ((DocumentField)BleScanner.readValueObservers.get(i)).onReadValue(this.connection, data, principal, bleException);
+	      ((ReadValueObserver)BleScanner.readValueObservers.get(i)).onReadValue(this.connection, data, principal, bleException);
 		}
   }
 
@@ -81,7 +81,7 @@ public class GattConnection implements Runnable
   {
 		for (int i = 0; i < BleScanner.rssiObservers.size(); i++)
 		{
-	      ((RssiObserver)BleScanner.rssiObservers.get(i)).onRssi(this.connection, rssi, bleException);
+	      ((RssiObserver)BleScanner.rssiObservers.get(i)).onRssiUpdated(this.connection, rssi, bleException);
 		}
   }
 
@@ -493,7 +493,7 @@ public class GattConnection implements Runnable
   }
 
   // no read stub is kept, so this is always null
-  public static DocumentBase getCharacteristicStub(GattConnection gattConnection)
+  public static ReadStub getCharacteristicStub(GattConnection gattConnection)
   {
     return null;
   }
@@ -540,7 +540,7 @@ public class GattConnection implements Runnable
   {
     return gattConnection.pendingOperation;
   }
-    public static PasswordDialog getDiscoveryCallback(GattConnection gattConnection)
+    public static DiscoverServicesCallback getDiscoveryCallback(GattConnection gattConnection)
     {
     	return gattConnection.discoveryCallback;
     }
@@ -606,7 +606,7 @@ public class GattConnection implements Runnable
   {
     // Each observer gets onConnected or onDisconnected for this connection's device.
     for (int i = 0; i < BleScanner.connectionObservers.size(); i++) {
-      ActivityBase localActivityBase = (ActivityBase)BleScanner.connectionObservers.get(i);
+      ConnectionObserver localActivityBase = (ConnectionObserver)BleScanner.connectionObservers.get(i);
       BleDevice localBleDevice = this.connection;
       if (connected)
         localActivityBase.onConnected(localBleDevice);
@@ -632,7 +632,7 @@ public class GattConnection implements Runnable
     BleLog.log("error: " + bleException.getMessage() + ", code:" + bleException.getCode());
   }
 
-  public void subscribeCharacteristic(BleDevice bleDevice, UUID uuidService, UUID uuidCharacteristic, UUID uuidDesctriptor, boolean bLock, OperationCallback operationcallback)
+  public void subscribeCharacteristic(BleDevice bleDevice, UUID uuidService, UUID uuidCharacteristic, UUID uuidDesctriptor, boolean bLock, BleCallback operationcallback)
   {
 	  BleLog.log("subscribing value of " + uuidDesctriptor + " descriptor of device " + bleDevice.getAddress());
 	  this.pendingOperation = "subscribe";
@@ -649,7 +649,7 @@ public class GattConnection implements Runnable
 	  scheduleOperationTimeout(bleDevice.getTimeout(), "Subscribe time out");
   }
 
-  public void writeCharacteristic(BleDevice bleDevice, UUID uuidService, UUID uuidCharacteristic, byte[] data, boolean writeType, OperationCallback operationcallback)
+  public void writeCharacteristic(BleDevice bleDevice, UUID uuidService, UUID uuidCharacteristic, byte[] data, boolean writeType, BleCallback operationcallback)
   {
 	  BleLog.log("writing value to " + uuidCharacteristic + " characteristic of device " + bleDevice.getAddress());
 	  this.pendingOperation = "write";
@@ -703,7 +703,7 @@ public class GattConnection implements Runnable
    * Stores the device, callback, timeout and context that the thread and the gatt callbacks read,
    * so this must all happen before startThread.
    */
-  public void connect(BleDevice bleDevice, OperationCallback operationcallback, long milis, Context context)
+  public void connect(BleDevice bleDevice, BleCallback operationcallback, long milis, Context context)
   {
     BleLog.log("connecting...");
     this.device = bleDevice.getDevice();
@@ -717,7 +717,7 @@ public class GattConnection implements Runnable
     startThread();
   }
 
-  public void disconnect(BleDevice bleDevice, OperationCallback callback)
+  public void disconnect(BleDevice bleDevice, BleCallback callback)
   {
     BleLog.log("disconnecting...");
     this.gatt = bleDevice.getGatt();
@@ -747,7 +747,7 @@ public class GattConnection implements Runnable
   /**
    * The device must already hold a gatt, because discoverServices is called on it without a check.
    */
-  public void discoverServices(BleDevice bleDevice, ArrayList arrayList, PasswordDialog discoverycallback)
+  public void discoverServices(BleDevice bleDevice, ArrayList arrayList, DiscoverServicesCallback discoverycallback)
   {
 	  BleLog.log("discovering services start");
 	  this.pendingOperation = "discoverServices";

@@ -10,8 +10,8 @@ import java.util.Timer;
 import java.util.UUID;
 
 import app.ble.GattConnection;
-import app.callback.CompleteCallback;
-import app.callback.DiscoverServicesCallback;
+import ble.callback.BleCallback;
+import ble.callback.DiscoverServicesCallback;
 import app.util.BleLog;
 
 /**
@@ -48,7 +48,7 @@ public class BleDevice {
      * Arguments are checked before a connection is created. The timeout argument is passed on, and
      * the timeout field is not changed.
      */
-    public void connect(Context ctx, long timeout, CompleteCallback completeCallback) {
+    public void connect(Context ctx, long timeout, BleCallback completeCallback) {
         BleLog.checkNotNull(ctx, "Context");
         BleLog.checkNotNull(completeCallback, "CompleteCallback");
         if (connection == null) connection = new GattConnection();
@@ -59,12 +59,12 @@ public class BleDevice {
      * With no connect yet there is no connection, so the callback gets code 6 at once on the
      * caller's thread.
      */
-    public void disconnect(CompleteCallback completeCallback) {
+    public void disconnect(BleCallback completeCallback) {
         BleLog.checkNotNull(completeCallback, "CompleteCallback");
         if (connection!=null) {
             connection.disconnect(this, completeCallback);
         } else {
-            completeCallback.onComplete(new BleException("Device disconnected", 6));
+            completeCallback.onError(new BleException("Device disconnected", 6));
         }
     }
 
@@ -77,7 +77,7 @@ public class BleDevice {
         if (connection!=null) {
             connection.discoverServices(this, serviceUUIDs, completeCallback);
         } else {
-            completeCallback.onComplete(new BleException("Device disconnected", 6));
+            completeCallback.onError(new BleException("Device disconnected", 6));
         }
     }
 
@@ -143,7 +143,7 @@ public class BleDevice {
     /**
      * All three UUIDs and the callback must be non-null; enable is passed on unchanged.
      */
-    public void setNotify(UUID serviceUUID, UUID characteristicUUID, UUID descUUID, boolean enable, CompleteCallback completeCallback) {
+    public void setNotify(UUID serviceUUID, UUID characteristicUUID, UUID descUUID, boolean enable, BleCallback completeCallback) {
         BleLog.checkNotNull(serviceUUID, "serviceUUID");
         BleLog.checkNotNull(characteristicUUID, "characteristicUUID");
         BleLog.checkNotNull(descUUID, "descUUID");
@@ -151,7 +151,7 @@ public class BleDevice {
         if (connection!=null) {
             connection.subscribeCharacteristic(this, serviceUUID, characteristicUUID, descUUID, enable, completeCallback);
         } else {
-            completeCallback.onComplete(new BleException("Device disconnected", 6));
+            completeCallback.onError(new BleException("Device disconnected", 6));
         }
     }
 
@@ -159,7 +159,7 @@ public class BleDevice {
      * value must be non-null, but an empty array is not rejected here; response is passed on
      * unchanged.
      */
-    public void writeCharacteristic(UUID serviceUUID, UUID characteristicUUID, byte[] value, boolean response, CompleteCallback completeCallback) {
+    public void writeCharacteristic(UUID serviceUUID, UUID characteristicUUID, byte[] value, boolean response, BleCallback completeCallback) {
         BleLog.checkNotNull(serviceUUID, "serviceUUID");
         BleLog.checkNotNull(characteristicUUID, "characteristicUUID");
         BleLog.checkNotNull(value, "byte[] value");
@@ -167,7 +167,7 @@ public class BleDevice {
         if (connection!=null) {
             connection.writeCharacteristic(this, serviceUUID, characteristicUUID, value, response, completeCallback);
         } else {
-            completeCallback.onComplete(new BleException("Device disconnected", 6));
+            completeCallback.onError(new BleException("Device disconnected", 6));
         }
     }
 

@@ -33,11 +33,11 @@ public abstract class ReportNavigator {
 
     public static void startCustomerSalesReport(Activity context, boolean onlyCustomerDocsClicked, Customer customer) {
         ReportSettings reportSettings = new ReportSettings(customer, "", "", SalesReportActivity.RecipientType.Cust, SalesReportActivity.ReportLevel.Main, SalesReportActivity.GroupType.None, true);
-        // Restricts the report to the customer's own documents by setting customerOnly and
-        // clearing includeAll.
+        // Restricts the report to the customer's own documents by setting isGroupReport and
+        // clearing defaultToGoal.
         if (onlyCustomerDocsClicked) {
-            reportSettings.customerOnly = true;
-            reportSettings.includeAll = false;
+            reportSettings.isGroupReport = true;
+            reportSettings.defaultToGoal = false;
         }
         startSalesReport(context, reportSettings);
     }

@@ -213,11 +213,11 @@ public abstract class NavigationManager {
     }
 
     public static void startSalesReportActivity(Context context) {
-        // showAll and showDetails, set after construction, replace whatever values the constructor
+        // isGroupReport and defaultToGoal, set after construction, replace whatever values the constructor
         // gave them.
         ReportSettings settings = new ReportSettings(null, "", "", SalesReportActivity.RecipientType.Agent, SalesReportActivity.ReportLevel.Main, SalesReportActivity.GroupType.None, true);
-        settings.showAll = true;
-        settings.showDetails = false;
+        settings.isGroupReport = true;
+        settings.defaultToGoal = false;
 
         ReportNavigator.startSalesReport(context, settings);
     }

@@ -88,11 +88,11 @@ public class NumberInputSheet extends BottomSheetDialogFragment {
     protected double getDebt() {
         // Only a negative balance counts as debt. For example, -250 gives 250, and any positive
         // balance gives 0.
-        return Math.abs(Math.min(sheetData.getReportData().getBalance(), 0.0));
+        return Math.abs(Math.min(sheetData.getDocument().remainingAmount(), 0.0));
     }
 
     protected boolean isLocked() {
-        return sheetData.getReportData().settings.locked;
+        return sheetData.getDocument().isOfflineMode();
     }
 
     protected void applyDebugValue(BaseValue payment) {

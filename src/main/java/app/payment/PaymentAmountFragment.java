@@ -2,7 +2,7 @@ package app.payment;
 
 import app.callbacks.SimpleTextWatcher;
 import app.ui.binding.InputFieldBinding;
-import app.util.PaymentArgs;
+import org.apache.commons.lang3.SerializationUtils;
 
 import com.jalvavio.BL.CashPayment;
 
@@ -31,7 +31,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
         showErrors(binding.inputLayout,
                 payment.getBalanceWarning(getContext()),
                 payment.getDiscountNote(getContext()),
-                payment.getWarning(getContext(), sheetData.getSheet()));
+                payment.getWarning(getContext(), sheetData.getDocument()));
         if (refreshSubmit) {
             updateSubmitState();
         }
@@ -39,7 +39,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
 
     public static PaymentAmountFragment newInstance(CashPayment payment) {
         Bundle args = new Bundle();
-        args.putSerializable("PAYMENT_EXTRA", PaymentArgs.of(payment));
+        args.putSerializable("PAYMENT_EXTRA", SerializationUtils.clone(payment));
         PaymentAmountFragment fragment = new PaymentAmountFragment();
         fragment.setArguments(args);
         return fragment;
@@ -47,7 +47,7 @@ public class PaymentAmountFragment extends NumberInputSheet {
 
     private CashPayment createPayment() {
         CashPayment newPayment = new CashPayment();
-        newPayment.setIndex(sheetData.getSheet().getRemainingAmount());
+        newPayment.setIndex(sheetData.getDocument().nextPaymentIndex());
         newPayment.setAmount(getDebt());
         applyDebugValue(newPayment);
         return newPayment;
@@ -84,12 +84,12 @@ public class PaymentAmountFragment extends NumberInputSheet {
         // Confirm is enabled exactly when isSelected is false, and the return value mirrors the
         // button.
         boolean disabled = isSelected();
-        binding.divider.confirmButton.setEnabled(!disabled);
+        binding.divider.actionButton.setEnabled(!disabled);
         return !disabled;
     }
 
     private void savePayment() {
-        sheetData.submit(payment);
+        sheetData.onPaymentSaved(payment);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class PaymentAmountFragment extends NumberInputSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = InputFieldBinding.inflate(getLayoutInflater());
-        binding.divider.titleView.setText(getString(2131820756));
+        binding.divider.captionText.setText(getString(2131820756));
         binding.inputEditText.setFilters(new InputFilter[]{getAmountFilter()});
         binding.inputEditText.setText(payment.formatAmount(getAmountFormat()));
         binding.inputEditText.setEnabled(!isLocked());
-        binding.divider.confirmButton.setOnClickListener(view -> onConfirmClicked());
-        binding.divider.cancelButton.setOnClickListener(view -> dismiss());
+        binding.divider.actionButton.setOnClickListener(view -> onConfirmClicked());
+        binding.divider.iconButton.setOnClickListener(view -> dismiss());
         // The watcher is added after the initial setText, so showing the stored amount does not
         // call setAmount or updateDisplay.
         setupAmountWatcher();

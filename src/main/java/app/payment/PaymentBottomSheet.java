@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.args.PaymentArgs;
+import org.apache.commons.lang3.SerializationUtils;
 
 import app.helpers.NumberFormatter;
 
@@ -63,15 +63,15 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LoginFormBinding2.inflate(inflater);
-        binding.includedBar.headerText.setText(String.format("%s %s", getString(R.string.payment_advanced_payment), receipt.getInvoiceId()));
+        binding.includedBar.captionText.setText(String.format("%s %s", getString(R.string.payment_advanced_payment), receipt.getInvoiceId()));
         // The input starts at the related amount, the title shows the full receipt amount, and the
         // error text shows what remains.
         binding.inputField.setText(amountFormat.format(receipt.getRelatedAmount()));
         binding.titleText.setText(NumberFormatter.formatAmount(receipt.getAmount()));
         binding.errorText.setText(NumberFormatter.formatAmount(getRemainingAmount()));
 
-        binding.includedBar.confirmButton.setOnClickListener(view -> onConfirmClicked());
-        binding.includedBar.cancelButton.setOnClickListener(view -> dismiss());
+        binding.includedBar.actionButton.setOnClickListener(view -> onConfirmClicked());
+        binding.includedBar.iconButton.setOnClickListener(view -> dismiss());
 
         setupAmountWatcher();
 
@@ -97,10 +97,10 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
                 // confirm.
                 if (getEnteredAmount() > receipt.getAmount()) {
                     binding.inputLayout.setError(getString(R.string.error_amount_higher));
-                    binding.includedBar.confirmButton.setEnabled(false);
+                    binding.includedBar.actionButton.setEnabled(false);
                 } else {
                     binding.inputLayout.setErrorEnabled(false);
-                    binding.includedBar.confirmButton.setEnabled(true);
+                    binding.includedBar.actionButton.setEnabled(true);
                 }
 
 
@@ -110,7 +110,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment {
 
     public static PaymentBottomSheet newInstance(Receipt invoice) {
         Bundle args = new Bundle();
-        args.putSerializable("RECEIPT_EXTRA", PaymentArgs.wrap(invoice));
+        args.putSerializable("RECEIPT_EXTRA", SerializationUtils.clone(invoice));
         PaymentBottomSheet fragment = new PaymentBottomSheet();
         fragment.setArguments(args);
         return fragment;

@@ -10,7 +10,7 @@ import app.callbacks.SimpleTextWatcher;
 
 import app.helpers.BarcodeScannerDialogs;
 
-import app.serialization.PaymentArgs;
+import org.apache.commons.lang3.SerializationUtils;
 
 import org.apache.commons.lang3.time.DateUtils;
 
@@ -18,7 +18,6 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CreditPayment;
 import com.jalvavio.BL.DueItem;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.DateHelper;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -58,19 +57,19 @@ public class PaymentCreditFragment extends NumberInputSheet {
 
     private void refreshAmounts() {
         showErrors(binding.firstLayout,
-                payment.getAmountError(getContext()),
-                payment.getBalanceError(getContext(), sheetData.getReceipt()));
+                payment.validateAmount(getContext()),
+                payment.getWarning(getContext(), sheetData.getDocument()));
     }
 
     private void refreshTotals() {
-        showErrors(binding.secondLayout, payment.getDueDateError(getContext()));
+        showErrors(binding.secondLayout, payment.validateDueDate(getContext()));
     }
 
     private void refreshLabels() {
         // The default note is trimmed for the match check but prefilled untrimmed in onCreateView.
-        String defaultNote = sheetData.getReceipt().header.customer.defaultNote.trim();
-        String noteMatchError = payment.getNoteMatchError(getContext(), defaultNote);
-        showErrors(binding.thirdLayout, payment.getNoteError(getContext()), noteMatchError);
+        String defaultNote = sheetData.getDocument().customer.getDetails().creditCardNumber.trim();
+        String noteMatchError = payment.validateCardCode(getContext(), defaultNote);
+        showErrors(binding.thirdLayout, payment.validateCardCodeRequired(getContext()), noteMatchError);
     }
 
 
@@ -80,7 +79,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
      */
     public static PaymentCreditFragment newInstance(CreditPayment payment, int type) {
         Bundle args = new Bundle();
-        args.putSerializable("PAYMENT_EXTRA", PaymentArgs.copy(payment));
+        args.putSerializable("PAYMENT_EXTRA", SerializationUtils.clone(payment));
         args.putInt("CREDIT_FRAGMENT_TYPE_EXTRA", type);
         PaymentCreditFragment f = new PaymentCreditFragment();
         f.setArguments(args);
@@ -94,11 +93,11 @@ public class PaymentCreditFragment extends NumberInputSheet {
      */
     private CreditPayment createPayment(int fragmentType) {
         CreditPayment payment = new CreditPayment(0.0, new Date(), "");
-        payment.setDocumentId(sheetData.getReceipt().getDocumentId());
-        payment.setAmount(getDefaultAmount());
-        payment.setDueDate(sheetData.getReceipt().paymentTerms.getDueDate());
-        payment.setCreditType(fragmentType);
-        initPayment(payment);
+        payment.setIndex(sheetData.getDocument().nextPaymentIndex());
+        payment.setAmount(getDebt());
+        payment.setDueDate(sheetData.getDocument().calculator.getDueDate());
+        payment.setPaymentType(fragmentType);
+        applyDebugValue(payment);
         return payment;
     }
 
@@ -120,13 +119,13 @@ public class PaymentCreditFragment extends NumberInputSheet {
         binding = RecyclerFormBinding.inflate(getLayoutInflater());
 
         // Bind base panel from model
-        binding.itemBinding.titleText.setText(payment.getTitle(binding.getRoot().getContext()));
+        binding.itemBinding.captionText.setText(payment.getDisplayName(binding.getRoot().getContext()));
         // Input filters also apply to setText, so setting the filter first makes the starting
         // amount pass the same filter as typed input.
         binding.firstInput.setFilters(new InputFilter[]{ getAmountFilter() });
         binding.firstInput.setText(payment.formatAmount(getAmountFormat()));
         binding.firstInput.setEnabled(!isLocked());
-        binding.thirdInput.setText(payment.getNote());
+        binding.thirdInput.setText(payment.getCardCode());
 
         // Watchers are bound after the starting texts, so those don't fire them. The default-note
         // prefill below comes later and does fire, updating the payment's note and its checks.
@@ -137,8 +136,8 @@ public class PaymentCreditFragment extends NumberInputSheet {
         setupDueList();
 
         // Optionally prefill an empty note with the receipt's default
-        if (((AppSettings.getInstance().bottomIndent & 2) == 2) && AppUtils.isNullOrEmpty(payment.getNote())) {
-            binding.thirdInput.setText(sheetData.getReceipt().header.customer.defaultNote);
+        if (((AppSettings.getInstance().bottomIndent & 2) == 2) && AppUtils.isNullOrEmpty(payment.getCardCode())) {
+            binding.thirdInput.setText(sheetData.getDocument().customer.getDetails().creditCardNumber);
         }
         return binding.getRoot();
     }
@@ -150,7 +149,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
     private void setupDueList() {
         if (AppSettings.getInstance().dueDatesEnabled &&
                 AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByDate) {
-            List<DueItem> dues = sheetData.getReceipt().dues.getItems();
+            List<DueItem> dues = sheetData.getDocument().invoiceList.getGroups();
             if (dues.size() > 0) {
                 binding.group.setVisibility(View.VISIBLE);
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -168,8 +167,8 @@ public class PaymentCreditFragment extends NumberInputSheet {
     }
 
     private void bindButtons() {
-        binding.itemBinding.saveButton.setOnClickListener(v -> onSaveClicked());
-        binding.itemBinding.cancelButton.setOnClickListener(v -> dismiss());
+        binding.itemBinding.actionButton.setOnClickListener(v -> onSaveClicked());
+        binding.itemBinding.iconButton.setOnClickListener(v -> dismiss());
     }
 
     private boolean hasInputErrors() {
@@ -201,7 +200,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
         builder.setTheme(2131886427);
         // Falls back to now when the payment has no selected date.
-        Date date = payment.getSelectedDate() != null ? payment.getSelectedDate() : new Date();
+        Date date = payment.getDueDate() != null ? payment.getDueDate() : new Date();
         // The picker works in UTC, so shift by the local offset both ways
         builder.setSelection(date.getTime() + TimeZone.getDefault().getRawOffset());
 
@@ -238,7 +237,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         binding.thirdInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                payment.setNote(s.toString());
+                payment.setCardCode(s.toString());
                 refreshLabels();
                 updateSaveEnabled();
             }
@@ -258,7 +257,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
      */
     private boolean updateSaveEnabled() {
         boolean hasErrors = hasInputErrors();
-        binding.itemBinding.saveButton.setEnabled(!hasErrors);
+        binding.itemBinding.actionButton.setEnabled(!hasErrors);
         return !hasErrors;
     }
 
@@ -305,7 +304,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         public void bindItem(PaymentDateViewHolder holder, int pos) {
             DueItem item = items.get(pos);
             holder.binding.secondText.setText(sdf.format(item.getDate()));
-            holder.binding.firstText.setText(NumberFormatter.formatAmount(item.getAmount()));
+            holder.binding.firstText.setText(NumberFormatter.formatAmount(item.getTotalAmount()));
 
             holder.binding.getRoot().setOnClickListener(v -> {
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
@@ -323,8 +322,8 @@ public class PaymentCreditFragment extends NumberInputSheet {
                         // The map is created on first use. Keys are the original date in the full
                         // pattern, so a second pick for the same item overwrites its entry.
                         // Picking the original day again leaves an earlier entry in place.
-                        if(sheetData.getReceipt().dueDateOverrides == null) sheetData.getReceipt().dueDateOverrides = new HashMap<>();
-                        sheetData.getReceipt().dueDateOverrides.put(DateHelper.DateFormatter.format(item.getDate(), AppUtils.fullDatePattern()), dueDateAsString);
+                        if(sheetData.getDocument().dueDates == null) sheetData.getDocument().dueDates = new HashMap<>();
+                        sheetData.getDocument().dueDates.put(com.jalvavio.Utilities.DateUtils.DateFormatter.formatWithPattern(item.getDate(), AppUtils.fullDatePattern()), dueDateAsString);
                     }
                 });
 

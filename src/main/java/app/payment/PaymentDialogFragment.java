@@ -17,11 +17,11 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import args.PaymentArgs;
+import org.apache.commons.lang3.SerializationUtils;
 
 import app.callbacks.SimpleTextWatcher;
 
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BankNames;
 import com.jalvavio.BL.CheckExternalScanManager;
@@ -44,7 +44,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.helpers.CameraIntent;
 
-import results.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.io.File;
 import java.util.Collections;
@@ -112,7 +112,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
 
     public static PaymentDialogFragment newInstance(CheckPayment payment) {
         Bundle args = new Bundle();
-        args.putSerializable("PAYMENT_EXTRA", PaymentArgs.create(payment));
+        args.putSerializable("PAYMENT_EXTRA", SerializationUtils.clone(payment));
         PaymentDialogFragment fragment = new PaymentDialogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -155,14 +155,14 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * re-enable a sent payment's fields.
      */
     private void bindAllViews() {
-        binding.divider.titleText.setText(getString(R.string.enter_payment_dialog_fragment_title));
+        binding.divider.captionText.setText(getString(R.string.enter_payment_dialog_fragment_title));
 
         binding.phoneInput.setFilters(new InputFilter[]{getAmountFilter()});
         binding.phoneInput.setText(payment.formatAmount(getAmountFormat()));
-        binding.phoneInput.setEnabled(!isAmountReadOnly());
+        binding.phoneInput.setEnabled(!isLocked());
 
         binding.zipInput.setText(payment.getCheckNumber());
-        binding.emailInput.setText(payment.getAccountNumber());
+        binding.emailInput.setText(payment.getAccountCode());
 
         bindScanSection();
         bindBankDropdown();
@@ -183,10 +183,10 @@ public class PaymentDialogFragment extends NumberInputSheet {
     private void bindCheckActions() {
         // Read-only hides the whole action bar, so neither save nor confirm is reachable.
         if (!isReadOnly()) {
-            binding.divider.saveButton.setOnClickListener(v -> onSaveClicked());
-            binding.divider.confirmButton.setOnClickListener(v -> onConfirmCheckClicked());
+            binding.divider.actionButton.setOnClickListener(v -> onSaveClicked());
+            binding.divider.iconButton.setOnClickListener(v -> onConfirmCheckClicked());
         } else {
-            binding.divider.actionBar.setVisibility(View.GONE);
+            binding.divider.containerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -214,12 +214,12 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private void bindManualBranchInput() {
-        binding.stateDropdown.setText(payment.getBranchText());
+        binding.stateDropdown.setText(payment.getBranchCode());
         binding.stateLayout.setEndIconVisible(false);
         binding.stateDropdown.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                payment.setBranch(s.toString());
+                payment.setBranchCode(s.toString());
                 refreshBranchHint();
                 updateSubmitState();
             }
@@ -264,11 +264,11 @@ public class PaymentDialogFragment extends NumberInputSheet {
      */
     private void bindAccountDropdown() {
         if (!accounts.isEmpty() && getContext() != null) {
-            binding.accountPickerLayout.setVisibility(View.VISIBLE);
-            binding.emailDropdown.setAdapter(new ArrayAdapter<>(getContext(),
+            binding.countryLayout.setVisibility(View.VISIBLE);
+            binding.countryDropdown.setAdapter(new ArrayAdapter<>(getContext(),
                     R.layout.simple_dropdown_item_1line, accounts));
-            binding.emailDropdown.setOnItemClickListener((parent, view, position, id) -> {
-                binding.emailDropdown.setText("", false);
+            binding.countryDropdown.setOnItemClickListener((parent, view, position, id) -> {
+                binding.countryDropdown.setText("", false);
                 onAccountSelected(accounts.get(position));
             });
         }
@@ -276,7 +276,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
 
     private void bindBankDropdown() {
         if (!useLookupLists) {
-            binding.cityDropdown.setText(payment.getBankNumber());
+            binding.cityDropdown.setText(payment.getBankCode());
             binding.cityLayout.setEndIconVisible(false);
         } else if (getContext() != null) {
             // Not focusable, so a bank can only be chosen from the list.
@@ -292,7 +292,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     private void bindDateButtons() {
         updateDateText();
         // In read-only mode the date stays editable only if bit 0 of fieldWidth is set.
-        if (sheetData.getAppState().isReadOnlyMode() && (AppSettings.getInstance().fieldWidth & 1) != 1) {
+        if (sheetData.getDocument().isOfflineMode() && (AppSettings.getInstance().fieldWidth & 1) != 1) {
             binding.noteInput.setEnabled(false);
             return;
         }
@@ -323,7 +323,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
         binding.emailInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                payment.setAccountNumber(binding.emailInput.getText().toString().trim());
+                payment.setAccountCode(binding.emailInput.getText().toString().trim());
                 refreshAccountHint();
                 updateSubmitState();
             }
@@ -353,7 +353,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * not locked here.
      */
     private void disableEditingIfSaved() {
-        if (payment.isSent()) {
+        if (payment.hasQueryResponse()) {
             binding.zipInput.setEnabled(false);
             binding.zipLayout.setEnabled(false);
             binding.cityDropdown.setEnabled(false);
@@ -404,7 +404,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private boolean isLockedByProfile() {
-        return sheetData.getAppState().visit.settings.lockedByProfile;
+        return sheetData.getDocument().customer.getDetails().isCheckDetailsReadOnlyInPayment;
     }
 
     private boolean isManualEntryAllowed() {
@@ -414,7 +414,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     private boolean isPaymentLoaded() {
         // True only for a payment that was passed in, was already sent at load time and is still
         // sent.
-        return hasLoadedPayment && payment.isSent() && isPaymentScanned;
+        return hasLoadedPayment && payment.hasQueryResponse() && isPaymentScanned;
     }
 
     /**
@@ -431,13 +431,13 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private void onBranchChosen() {
-        payment.setBranch(currentBranchName());
+        payment.setBranchCode(currentBranchName());
         refreshBranchHint();
         updateSubmitState();
     }
 
     private void onBranchTextChanged() {
-        payment.setBank(currentBankName());
+        payment.setBankCode(currentBankName());
         refreshBankHint();
         updateSubmitState();
     }
@@ -447,10 +447,10 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * up among the selected bank's branches.
      */
     private void onAccountSelected(CustomerBankAccount account) {
-        payment.setBank(account.getBank().getName());
+        payment.setBankCode(account.getBank().getName());
         selectBankFromPayment();
         bindBankDropdown();
-        payment.setBranch(account.getBranch().getCode());
+        payment.setBranchCode(account.getBranch().getCode());
         restoreBranchText();
         bindBranchInput();
         binding.emailInput.setText(account.getAccountNumber());
@@ -473,7 +473,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      */
     private void restoreBranchText() {
         if (useLookupLists && selectedBank != null) {
-            String branchCode = payment.getBranchText();
+            String branchCode = payment.getBranchCode();
             if (branchCode != null && !branchCode.isEmpty()) {
                 setBranchFromText(branchCode);
             }
@@ -481,11 +481,11 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private void loadChequeDate() {
-        chequeDate = AppUtils.parseDate8(payment.getDateText());
+        chequeDate = AppUtils.parseDate8(payment.getDueDateText());
     }
 
     private void loadAccounts() {
-        accounts = CustomerBankAccount.loadAccounts(sheetData.getAppState().visit.getCustomerId());
+        accounts = CustomerBankAccount.loadAccounts(sheetData.getDocument().customer.getId());
     }
 
     /**
@@ -494,8 +494,8 @@ public class PaymentDialogFragment extends NumberInputSheet {
      */
     private void loadBanks() {
         if (useLookupLists) {
-            banks = BankNames.getAll();
-            if (!AppUtils.isEmpty3(payment.getBankNumber())) {
+            banks = BankNames.loadAll();
+            if (!AppUtils.isEmpty3(payment.getBankCode())) {
                 selectBankFromPayment();
             } else {
                 selectBankFromSettings();
@@ -504,20 +504,20 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private void selectBankFromSettings() {
-        final String bankCode = sheetData.getAppState().visit.settings.bankCode;
+        final String bankCode = sheetData.getDocument().customer.getDetails().bankCode;
         if (!AppUtils.isEmpty3(bankCode)) {
             final int bankIndex = BankNames.findIndex(bankCode, banks);
             // -1 means the code is not in the list, and the current selection is left unchanged.
             if (bankIndex != -1) {
                 final BankNames bank = banks.get(bankIndex);
                 selectedBank = bank;
-                payment.setBank(bank.getName());
+                payment.setBankCode(bank.getName());
             }
         }
     }
 
     private void selectBankFromPayment() {
-        final int bankIndex = BankNames.findIndex(payment.getBankNumber(), banks);
+        final int bankIndex = BankNames.findIndex(payment.getBankCode(), banks);
         if (bankIndex != -1) {
             selectedBank = banks.get(bankIndex);
         }
@@ -572,7 +572,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * transaction before closing. Any other payment just closes.
      */
     private void onConfirmCheckClicked() {
-        if (payment.isSent() && !isPaymentLoaded())
+        if (payment.hasQueryResponse() && !isPaymentLoaded())
             showConfirmDialog(true);
         else
             dismiss();
@@ -583,7 +583,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * cleared locally.
      */
     private void onRemovePictureClicked() {
-        if (payment.isSent()) {
+        if (payment.hasQueryResponse()) {
             showConfirmDialog(false);
         } else {
             clearPicture();
@@ -596,13 +596,13 @@ public class PaymentDialogFragment extends NumberInputSheet {
      */
     private void onScanCheckClicked() {
         if (isManualEntryAllowed()) {
-            sheetData.openCheckEntry(payment);
+            sheetData.addCheck(payment);
         } else if (isScanEnabled()) {
-            if (payment.isSent()) {
+            if (payment.hasQueryResponse()) {
                 verifyCheckTransactions(false);
                 return;
             }
-            Intent intent = ExternalCheckActivity.createIntent(getContext(), sheetData.getAppState().visit.getCustomerId(), AppSession.getInstance().getEmployeeId());
+            Intent intent = ExternalCheckActivity.createIntent(getContext(), sheetData.getDocument().customer.getId(), UserSession.getInstance().getEmployeeId());
             scanLauncher.launch(intent);
         } else {
             launchCameraIntent();
@@ -625,55 +625,55 @@ public class PaymentDialogFragment extends NumberInputSheet {
 
     private boolean updateSubmitState() {
         boolean hasFieldErrors = hasFieldErrors();
-        binding.divider.saveButton.setEnabled(!hasFieldErrors);
+        binding.divider.actionButton.setEnabled(!hasFieldErrors);
         return !hasFieldErrors;
     }
 
     private void refreshChequeHint() {
-        showErrors(binding.zipLayout, payment.getCheckNumberError(getContext()), payment.getCheckNumberHint(getContext(), sheetData.getAppState()));
+        showErrors(binding.zipLayout, payment.getCheckNumberError(getContext()), payment.getDuplicateError(getContext(), sheetData.getDocument()));
     }
 
     private void refreshRequiredHint() {
         // Checked only when allowance mode is above 0, and for this payment alone.
         if (AppSettings.getInstance().saveFlags > 0) {
-            PaymentRules.ItemCheckResult allowedResult = sheetData.getAppState().paymentRules.checkAllowance(Collections.singletonList(payment));
-            showError(binding.noteLayout, allowedResult.exceeded ? getString(R.string.PaymentHintRequired) : null);
+            PaymentRules.ItemCheckResult allowedResult = sheetData.getDocument().calculator.checkAllowance(Collections.singletonList(payment));
+            showErrors(binding.noteLayout, allowedResult.exceeded ? getString(R.string.PaymentHintRequired) : null);
         }
     }
 
     private void refreshReferenceHint() {
-        showError(binding.noteLayout, payment.getAccountError(getContext()));
+        showErrors(binding.noteLayout, payment.getDueDateError(getContext()));
     }
 
     private void refreshBranchHint() {
         if (!isLockedByProfile()) {
-            showError(binding.stateLayout, payment.getBranchError(getContext()));
+            showErrors(binding.stateLayout, payment.getBranchBlockError(getContext()));
         }
     }
 
     private void refreshBankHint() {
         if (!isLockedByProfile()) {
-            showError(binding.cityLayout, payment.getBankError(getContext()));
+            showErrors(binding.cityLayout, payment.getBankBlockError(getContext()));
         }
     }
 
     private void refreshAccountHint() {
         if (!isLockedByProfile()) {
-            showError(binding.emailLayout, payment.getAccountHint(getContext()));
+            showErrors(binding.emailLayout, payment.getAccountCodeError(getContext()));
         }
     }
 
     private void refreshAmountHint() {
-        showErrors(binding.phoneLayout, payment.getAmountError(getContext()), payment.getAmountHint(getContext(), sheetData.getAppState()));
+        showErrors(binding.phoneLayout, payment.getAmountError(getContext()), payment.getWarning(getContext(), sheetData.getDocument()));
     }
 
     private void savePayment() {
-        sheetData.storePayment(payment);
+        sheetData.onPaymentSaved(payment);
     }
 
     private void savePaymentDate() {
         String paymentDate = AppUtils.formatDateCompact(chequeDate);
-        payment.setPaymentDate(paymentDate);
+        payment.setDueDateText(paymentDate);
     }
 
     private void openDatePicker() {
@@ -729,10 +729,10 @@ public class PaymentDialogFragment extends NumberInputSheet {
             payment.setAmount(0);
         }
         payment.setCheckNumber(queryResponse.getCheckNumber());
-        payment.setBank(queryResponse.getBank());
-        payment.setBranch(queryResponse.getBranch());
-        payment.setAccountNumber(queryResponse.getAccount());
-        payment.setCheckDate(queryResponse.getCheckDateAsDate());
+        payment.setBankCode(queryResponse.getBank());
+        payment.setBranchCode(queryResponse.getBranch());
+        payment.setAccountCode(queryResponse.getAccount());
+        payment.setDueDate(queryResponse.getCheckDateAsDate());
 
         refreshPaymentViews();
         bindAllViews();
@@ -773,7 +773,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
             this.payment = createEmptyPayment();
         } else {
             hasLoadedPayment = true;
-            isPaymentScanned = payment.isSent();
+            isPaymentScanned = payment.hasQueryResponse();
         }
         refreshPaymentViews();
     }
@@ -783,10 +783,10 @@ public class PaymentDialogFragment extends NumberInputSheet {
      */
     private CheckPayment createEmptyPayment() {
         final CheckPayment payment = new CheckPayment(0);
-        payment.setIndex(sheetData.getAppState().getCurrentEmployee());
+        payment.setIndex(sheetData.getDocument().nextPaymentIndex());
         payment.setAmount(getDebt());
-        payment.setPaymentDate(defaultPaymentDate());
-        payment.setVisit(sheetData.getAppState().visit);
+        payment.setDueDateText(defaultPaymentDate());
+        payment.loadFromCustomer(sheetData.getDocument().customer);
 
         return payment;
     }
@@ -794,7 +794,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     private String defaultPaymentDate() {
         // Bit 0 of emptyDateFlags leaves the date empty instead of using the rule date or today.
         if ((AppSettings.getInstance().emptyDateFlags & 1) == 1) return "";
-        final Date date = sheetData.getAppState().paymentRules.getPaymentDateOrToday();
+        final Date date = sheetData.getDocument().calculator.getPaymentDateOrToday();
         return AppUtils.formatDateCompact(date);
     }
 
@@ -882,7 +882,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
     }
 
     private void verifyCheckTransactions(boolean confirmCheck) {
-        if (payment.isSent()) {
+        if (payment.hasQueryResponse()) {
             CheckExternalScanManager.ChequeTransactionIDS transactionIDS = payment.getTransactionIds();
             CheckExternalScanManager.sendCheckCancelRequest(getContext(), transactionIDS, new CheckExternalScanManager.CancelCallback() {
                 @Override

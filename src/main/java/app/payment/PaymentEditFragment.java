@@ -2,7 +2,7 @@ package app.payment;
 
 import app.callbacks.SimpleTextWatcher;
 import app.ui.binding.FormBinding2;
-import app.util.PaymentArgs;
+import org.apache.commons.lang3.SerializationUtils;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -96,7 +96,7 @@ public class PaymentEditFragment extends NumberInputSheet {
 
     public static PaymentEditFragment newInstance(TransferPayment payment) {
         Bundle args = new Bundle();
-        args.putSerializable("PAYMENT_EXTRA", PaymentArgs.copyOf(payment));
+        args.putSerializable("PAYMENT_EXTRA", SerializationUtils.clone(payment));
         PaymentEditFragment fragment = new PaymentEditFragment();
         fragment.setArguments(args);
         return fragment;
@@ -114,9 +114,9 @@ public class PaymentEditFragment extends NumberInputSheet {
                 "",
                 "",
                 new Date());
-        transfer.setDocumentId(sheetData.getDocument().getDocumentId());
+        transfer.setIndex(sheetData.getDocument().nextPaymentIndex());
         transfer.setAmount(getDebt());
-        transfer.setDate(sheetData.getDocument().documentDate.getDate());
+        transfer.setDate(sheetData.getDocument().calculator.getPaymentDateOrToday());
         applyDebugValue(transfer);
         return transfer;
     }
@@ -288,14 +288,14 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private void bindActions() {
-        binding.addressSection.confirmButton.setOnClickListener(
+        binding.addressSection.actionButton.setOnClickListener(
                 (view) -> onSubmit());
-        binding.addressSection.cancelButton.setOnClickListener(
+        binding.addressSection.iconButton.setOnClickListener(
                 (view) -> dismiss());
     }
 
     private void selectBankFromPayment() {
-        String bankNumberInPayment = sheetData.getDocument().customer.bankAccount.bankCode;
+        String bankNumberInPayment = sheetData.getDocument().customer.getDetails().bankCode;
         if (!AppUtils.isNullOrEmpty(bankNumberInPayment)) {
             int index = BankNames.findIndex(
                     bankNumberInPayment,
@@ -317,7 +317,7 @@ public class PaymentEditFragment extends NumberInputSheet {
     }
 
     private void bindViews() {
-        binding.addressSection.title.setText(getString(R.string.payment));
+        binding.addressSection.captionText.setText(getString(R.string.payment));
         binding.passwordInput.setFilters(new InputFilter[]{getAmountFilter()});
         binding.passwordInput.setText(
                 payment.formatAmount(getAmountFormat()));
@@ -462,7 +462,7 @@ public class PaymentEditFragment extends NumberInputSheet {
      */
     private boolean updateSubmitState() {
         boolean enabled = !hasErrors();
-        binding.addressSection.confirmButton.setEnabled(enabled);
+        binding.addressSection.actionButton.setEnabled(enabled);
         return enabled;
     }
 

@@ -4,7 +4,7 @@ import app.callbacks.SimpleTextWatcher;
 
 import app.ui.binding.FlowFormBinding;
 
-import app.util.PaymentArgs;
+import org.apache.commons.lang3.SerializationUtils;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -34,14 +34,14 @@ public class PaymentFragment extends NumberInputSheet {
     private void updateTotalFields() {
         showErrors(
                 binding.nameInputLayout,
-                payment.getAmountError(getContext()),
-                payment.getWarning(getContext(), sheetData.getReportData())
+                payment.getZeroBalanceMessage(getContext()),
+                payment.getWarning(getContext(), sheetData.getDocument())
         );
     }
 
     public static PaymentFragment newInstance(CreditBalanceItem payment) {
         Bundle args = new Bundle();
-        args.putSerializable("PAYMENT_EXTRA", PaymentArgs.of(payment));
+        args.putSerializable("PAYMENT_EXTRA", SerializationUtils.clone(payment));
 
         PaymentFragment fragment = new PaymentFragment();
         fragment.setArguments(args);
@@ -51,7 +51,7 @@ public class PaymentFragment extends NumberInputSheet {
     private CreditBalanceItem createPayment() {
         // A new payment defaults to the current debt and takes the next index in the report.
         CreditBalanceItem bi = new CreditBalanceItem(0.0d, 1);
-        bi.setIndex(sheetData.getReportData().getNextIndex());
+        bi.setIndex(sheetData.getDocument().nextPaymentIndex());
         bi.setAmount(getDebt());
         applyDebugValue(bi);
         return bi;
@@ -91,12 +91,12 @@ public class PaymentFragment extends NumberInputSheet {
     }
 
     private void bindActions() {
-        binding.includedLayout.confirmButton.setOnClickListener(v -> onConfirm());
-        binding.includedLayout.cancelButton.setOnClickListener(v -> dismiss());
+        binding.includedLayout.actionButton.setOnClickListener(v -> onConfirm());
+        binding.includedLayout.iconButton.setOnClickListener(v -> dismiss());
     }
 
     private void setupViews() {
-        binding.includedLayout.titleText.setText(getString(R.string.enter_ammount));
+        binding.includedLayout.captionText.setText(getString(R.string.enter_ammount));
         binding.nameInputEdit.setFilters(new InputFilter[] { getAmountFilter() });
         binding.nameInputEdit.setText(payment.formatAmount(getAmountFormat()));
         // In a locked report the amount is shown but cannot be edited.
@@ -149,12 +149,12 @@ public class PaymentFragment extends NumberInputSheet {
      */
     private boolean updateConfirmEnabled() {
         boolean isComplateFlow = isComplete();
-        binding.includedLayout.confirmButton.setEnabled(!isComplateFlow);
+        binding.includedLayout.actionButton.setEnabled(!isComplateFlow);
         return !isComplateFlow;
     }
 
     private void savePayment() {
-        sheetData.savePayment(payment);
+        sheetData.onPaymentSaved(payment);
     }
 
     @Override

@@ -206,7 +206,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         if (openItemsAdapter != null) {
             openItemsAdapter.notifyDataSetChanged();
         }
-        binding.titleText.setVisibility(items.size() > 0 ? View.INVISIBLE : View.VISIBLE);
+        binding.listsTitle.setVisibility(items.size() > 0 ? View.INVISIBLE : View.VISIBLE);
         updateClearEnabled();
     }
 
@@ -320,17 +320,17 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             // Runs before openItemsAdapter is assigned, which is why refreshItems checks it for
             // null.
             refreshItems();
-            binding.resultsList.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.tabStrip.setLayoutManager(new LinearLayoutManager(getContext()));
             openItemsAdapter = new OpenItemAdapter(items);
-            binding.resultsList.setAdapter(openItemsAdapter);
+            binding.tabStrip.setAdapter(openItemsAdapter);
         } else {
             binding.footerView.setVisibility(View.GONE);
             binding.statusText.setVisibility(View.GONE);
             binding.eighthButton.setVisibility(View.GONE);
             binding.actionButton.setVisibility(View.GONE);
-            binding.titleText.setVisibility(View.GONE);
+            binding.listsTitle.setVisibility(View.GONE);
             binding.divider.setVisibility(View.GONE);
-            binding.resultsList.setVisibility(View.GONE);
+            binding.tabStrip.setVisibility(View.GONE);
         }
     }
 
@@ -409,14 +409,14 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             // Fixed when the row is bound. After lines move, the row must be rebound before edit
             // acts on the right position.
             final int index = i;
-            holder.binding.subtitle.setText(payment.getDisplayName(getContext()));
-            holder.binding.title.setText(NumberFormatter.formatAmount(payment.getAmount()));
-            holder.binding.caption.setText(payment.getSummary());
-            holder.binding.icon.setImageResource(iconFor(payment.getClass()));
-            holder.binding.actionButton.setOnClickListener(view -> {
+            holder.binding.subtitleText.setText(payment.getDisplayName(getContext()));
+            holder.binding.titleText.setText(NumberFormatter.formatAmount(payment.getAmount()));
+            holder.binding.detailText.setText(payment.getSummary());
+            holder.binding.iconImage.setImageResource(iconFor(payment.getClass()));
+            holder.binding.cardView.setOnClickListener(view -> {
                 PopupMenu popupMenu =
                     new PopupMenu(view.getContext(),
-                        holder.binding.actionButton);
+                        holder.binding.cardView);
                 addMenuItems(popupMenu.getMenu(), payment);
                 popupMenu.setOnMenuItemClickListener(item -> {
                     if (item.getItemId() == R.id.action_edit_payment) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.ErrorLogger;
+import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.File;
@@ -292,7 +292,7 @@ public class DataTransferDialog extends Dialog {
                 ex.getMessage();
                 // Any failure in zipping, opening or uploading marks the whole upload as failed.
                 success = false;
-                ErrorLogger.getInstance().onException("UploadAllFilesZipToFtp - failed", ex);
+                FileLogger.getInstance().logError("UploadAllFilesZipToFtp - failed", ex);
             }
             return null;
         }
@@ -344,7 +344,7 @@ public class DataTransferDialog extends Dialog {
                 }
             } catch (Exception e1) {
                 success = false;
-                ErrorLogger.getInstance().onException("UploadToFTPDialog.createTransmissionFileAndUploadAsync.doInBackground - failed", e1);
+                FileLogger.getInstance().logError("UploadToFTPDialog.createTransmissionFileAndUploadAsync.doInBackground - failed", e1);
             }
             return null;
         }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.dialogs.BaseDialog;
-import app.util.MathHelper;
+import com.jalvavio.Utilities.AppUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -104,7 +104,7 @@ public abstract class ScanInputDialog extends BaseDialog {
                     // as a single string.
                     String string = keyEvent.getCharacters();
 
-                    if (!MathHelper.isNullOrEmpty(string)) {
+                    if (!AppUtils.isNullOrEmpty(string)) {
                         submit(string, InputSource.SCANNER);
                         buffer = "";
                     }

@@ -148,7 +148,7 @@ public class FilterFragment extends DialogFragment {
         updateColorLabel(filter);
 
         List<ColorLegend.LegendRow> items = new ArrayList<>(filter.getColorMap().values());
-        // Colors are listed by getSortOrder(). The list starts collapsed, and tapping the header
+        // Colors are listed by getPosition(). The list starts collapsed, and tapping the header
         // toggles it.
         Collections.sort(items, (a, b) -> Integer.compare(a.getPosition(), b.getPosition()));
 

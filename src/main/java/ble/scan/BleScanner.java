@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 import app.ble.BleScanController;
 
-import observers.ConnectionObserver;
-import observers.RSSIObserver;
-import observers.ReadValueObserver;
-import observers.ScanListener;
-import observers.ScanStateObserver;
-import observers.WriteValueObserver;
+import ble.callback.ConnectionObserver;
+import ble.callback.RssiObserver;
+import ble.callback.ReadValueObserver;
+import ble.callback.ScanListener;
+import ble.callback.ScanStateObserver;
+import ble.callback.WriteValueObserver;
 
-import util.BleLog;
+import app.util.BleLog;
 
 /**
  * Process-wide entry point: one shared instance, and static observer lists that every instance
@@ -75,7 +75,7 @@ public class BleScanner {
         BleScanner.connectionObservers.add(connectionObserver);
     }
 
-    public void addRssiObserver(RSSIObserver onRSSIObserver) {
+    public void addRssiObserver(RssiObserver onRSSIObserver) {
         BleLog.checkNotNull(onRSSIObserver, "RSSIObserver");
         BleScanner.rssiObservers.add(onRSSIObserver);
     }
@@ -126,7 +126,7 @@ public class BleScanner {
         }
     }
 
-    public void removeRssiObserver(RSSIObserver onRSSIObserver) {
+    public void removeRssiObserver(RssiObserver onRSSIObserver) {
         BleLog.checkNotNull(onRSSIObserver, "RSSIObserver");
         if(BleScanner.rssiObservers != null && BleScanner.rssiObservers.contains(onRSSIObserver)) {
             BleScanner.rssiObservers.remove(onRSSIObserver);

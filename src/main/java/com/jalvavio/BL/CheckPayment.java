@@ -23,6 +23,7 @@ public class CheckPayment extends DatedItem {
     private String dueDateText;
     private CheckExternalScanManager.ChequeQueryResponse queryResponse;
     private int index = -1;
+    private boolean hasPicture;
 
     public CheckPayment(double amount, String bankCode, String branchCode, String accountCode, String checkNumber, String dueDateText) {
         super(amount);
@@ -114,6 +115,17 @@ public class CheckPayment extends DatedItem {
 
     public boolean hasQueryResponse() {
         return queryResponse != null;
+    }
+
+    /**
+     * Set once a picture of the check is taken, cleared when the picture is removed.
+     */
+    public boolean hasPicture() {
+        return hasPicture;
+    }
+
+    public void setHasPicture(boolean hasPicture) {
+        this.hasPicture = hasPicture;
     }
 
     public void setAccountCode(String accountCode) {

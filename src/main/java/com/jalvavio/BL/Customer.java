@@ -382,7 +382,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 				String[] template = (String[]) o;
 				if (template[2].equals(mapParts[1]) && template[3].equals(mapParts[2])) {
 					CharSequence rawDate = mapParts[0];
-					result.add(DateUtils.DateFormatter.parseDate((String) rawDate));
+					result.add(DateUtils.DateFormatter.parseFullDate((String) rawDate));
 					break;
 				}
 			}

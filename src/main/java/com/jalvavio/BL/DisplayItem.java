@@ -3,14 +3,14 @@ package com.jalvavio.BL;
 import java.io.Serializable;
 
 /**
- * Holds a display label for a Promotion.ValueType, which GetDisplayMember returns.
+ * Holds a display label for a PromotionLevel2.ValueType, which GetDisplayMember returns.
  */
 public class DisplayItem implements ItemRows.Displayable, Serializable {
 
-    private Promotion.ValueType item;
+    private PromotionLevel2.ValueType item;
     private String displayName;
 
-    public DisplayItem(Promotion.ValueType item, String name) {
+    public DisplayItem(PromotionLevel2.ValueType item, String name) {
         this.item = item;
         this.displayName = name;
     }
@@ -20,7 +20,7 @@ public class DisplayItem implements ItemRows.Displayable, Serializable {
         return this.displayName;
     }
 
-    public Promotion.ValueType getItem() {
+    public PromotionLevel2.ValueType getItem() {
         return item;
     }
 }

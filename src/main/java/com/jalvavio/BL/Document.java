@@ -4750,7 +4750,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * with startLoad in DontLoad mode, after the background promotion pass when one is requested,
      * or at once otherwise.
      */
-    private void loadWithPromotions(final Activity activity, CustomerOrder order) {
+    private void loadWithPromotions(final Activity activity, PlannedOrder order) {
         List lines = order.getLines(activity);
         if (lines != null) {
             bindPlannedOrder(order);

@@ -1332,6 +1332,12 @@ public class FilterManager {
             return true;
         }
 
+        /** The label is HTML: one coloured dot per selected color. */
+        @Override
+        public boolean isHtml() {
+            return true;
+        }
+
         @Override
         public boolean isActive() {
             // Active only while at least one color is selected, so clearColors disables it.

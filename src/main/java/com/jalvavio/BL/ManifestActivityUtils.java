@@ -81,7 +81,7 @@ public abstract class ManifestActivityUtils {
         private void initViews(Context context) {
             setContentView(R.layout.manifest_dialog);
             setTitle(getContext().getString(R.string.MANIFEST_TITLE));
-            ((TextView) findViewById(R.id.profileNameTextView)).setText(UserSession.getActiveProfile(context).getFirstName() + " " + UserSession.getActiveProfile(context).getLastName());
+            ((TextView) findViewById(R.id.profileNameTextView)).setText(UserSession.getActiveProfile(context).getDescription() + " " + UserSession.getActiveProfile(context).getRouteNumber());
             ((TextView) findViewById(R.id.workerNameTextView)).setText(AppUtils.findNameByCode(context, UserSession.getInstance().getCurrentEmployee().getName()));
             this.firstAutoComplete = findViewById(R.id.ac1);
             this.secondAutoComplete = findViewById(R.id.ac2);
@@ -95,13 +95,13 @@ public abstract class ManifestActivityUtils {
                 @Override
                 public void onClick(View view) {
                     // Dismisses whether or not anything was written.
-                    saveSelection(UserSession.getActiveProfile(getContext()).getLastName());
+                    saveSelection(UserSession.getActiveProfile(getContext()).getRouteNumber());
                     dismiss();
                 }
             });
             // Stored values are loaded before the adapters are bound, and the save button starts
             // enabled only if one was found.
-            initFields(context, UserSession.getActiveProfile(context).getLastName());
+            initFields(context, UserSession.getActiveProfile(context).getRouteNumber());
             bindAutoComplete(this.firstAutoComplete, this.firstSelection);
             bindAutoComplete(this.secondAutoComplete, this.secondSelection);
         }

@@ -33,7 +33,7 @@ public class PaymentArchive extends AArchiveRecord {
 			}catch (Exception ex){
 			}
 			try {
-				supplyDate = DateUtils.DateFormatter.parseDateValue((String) values.get("supply_date"));
+				supplyDate = DateUtils.DateFormatter.parseCompact((String) values.get("supply_date"));
 			}catch (Exception ex){
 			}
 		}else{
@@ -89,7 +89,7 @@ public class PaymentArchive extends AArchiveRecord {
 		}
 		if(AppSettings.getInstance().enableSound){
 			viewHolder.dateText.setVisibility( View.VISIBLE );
-			viewHolder.dateText.setText( DateUtils.DateFormatter.formatDate(supplyDate));
+			viewHolder.dateText.setText( DateUtils.DateFormatter.formatShort(supplyDate));
 			viewHolder.thumbnail.setVisibility(View.VISIBLE);
 
 			Class ArchiveRecordType = CashPayment.class;

@@ -1000,12 +1000,12 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         values.put("RelationComment", receipt.getExtraInfo());
         values.put("CustIDout", customer.getId());
 
-        String formattedDueDate = DateUtils.DateFormatter.formatNumeric(receipt.getDueDate());
+        String formattedDueDate = DateUtils.DateFormatter.formatCompact(receipt.getDueDate());
 		// A due date given in dueDates for this receipt's date overrides the receipt's own due
 		// date.
 		if(dueDates != null)
 		{
-			String dueDate = (String) dueDates.get(DateUtils.DateFormatter.format(receipt.getDueDate(), AppUtils.fullDatePattern()));
+			String dueDate = (String) dueDates.get(DateUtils.DateFormatter.formatWithPattern(receipt.getDueDate(), AppUtils.fullDatePattern()));
 			if(dueDate != null)
 				values.put("DueDate", dueDate);
 			else
@@ -1013,7 +1013,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 		}
 		else
 			values.put("DueDate", formattedDueDate);
-		String formattedInvoiceDate = DateUtils.DateFormatter.formatNumeric(receipt.getDate());
+		String formattedInvoiceDate = DateUtils.DateFormatter.formatCompact(receipt.getDate());
         values.put("InvoiceDate", AppUtils.isEmpty3(formattedInvoiceDate) ? "" : formattedInvoiceDate);
         values.put("IsReturn", isReturnDocument() ? "1" : "0");
         values.put("DocTypeId", receipt.getDocTypeId());
@@ -1325,7 +1325,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
             valuesPayment.put("paymentDate", "" + AppUtils.todayAsInt());
             valuesPayment.put("activity_id", "" + id);
             valuesPayment.put("NonRelatedAmount", "" + nonRelated);
-            valuesPayment.put("AverageDebtDate", "" + (averageDate == null ? AppUtils.todayAsInt() : Integer.parseInt(DateUtils.DateFormatter.formatNumeric(averageDate))));
+            valuesPayment.put("AverageDebtDate", "" + (averageDate == null ? AppUtils.todayAsInt() : Integer.parseInt(DateUtils.DateFormatter.formatCompact(averageDate))));
             valuesPayment.put("IsDeposit", "0");
             if (receiptBook != null) {
                 valuesPayment.put("ReceiptBookRowID", Integer.toString(receiptBook.rowId));

@@ -18,7 +18,7 @@ public class PlanCustomerStock implements StockPlanningManager.IGetPlannedDocume
 	}
 
 	@Override
-	public List<PlannedDocument> getDocuments(Context i_Context) {
+	public List<PlannedOrder> getDocuments(Context i_Context) {
 
 		return new PlannedDocumentsManager(m_CustomerId).getPlannedDocuments(i_Context, true);
 

@@ -19,13 +19,13 @@ public class PlanStock implements StockPlanningManager.IGetPlannedDocumentsMetho
 	}
 	
 	@Override
-	public List<PlannedDocument> getDocuments(Context i_Context) {
+	public List<PlannedOrder> getDocuments(Context i_Context) {
 
-		List<PlannedDocument> result = new ArrayList<PlannedDocument>();
+		List<PlannedOrder> result = new ArrayList<PlannedOrder>();
 		
 		// Lines of other products are removed in place. Documents left with no lines are dropped.
 		// This works only if getLines returns the document's own list rather than a copy.
-		for(PlannedDocument p : new PlannedDocumentsManager().getPlannedDocuments(i_Context, true)){
+		for(PlannedOrder p : new PlannedDocumentsManager().getPlannedDocuments(i_Context, true)){
 			Iterator<PlannedDocumentLine> lineIterator = p.getLines(i_Context).iterator();
 			
 			while (lineIterator.hasNext()) {

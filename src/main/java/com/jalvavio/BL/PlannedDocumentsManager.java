@@ -49,8 +49,8 @@ public class PlannedDocumentsManager implements Serializable{
 	 */
 	public static final int CANCELED_DOCTYPE = 0;
 	public static final int IS_CANCELED 	  = 1;
-	private List<PlannedDocument> m_PlannedDocuments = null;
-	private PlannedDocument m_SelectedPlannedDocument = null;
+	private List<PlannedOrder> m_PlannedDocuments = null;
+	private PlannedOrder m_SelectedPlannedDocument = null;
 	private Map<String,PlannedDocumentLine.eModificationFlag> m_OnlineModificationFlagsToProductsIds = null;
 	private Map<String,Boolean> m_IsAllowedAddLinesOnline = null;
 	private eLoadDataMode m_LoadDataMode = eLoadDataMode.ByDocTypeAndCustomer;
@@ -289,8 +289,8 @@ public class PlannedDocumentsManager implements Serializable{
 	 * Linear search over the cached list, which is loaded on first use. Returns null when no
 	 * document has that base order id.
 	 */
-	public PlannedDocument getPlannedDocument(Context context,String i_BaseOrderId) {
-		for(PlannedDocument i_PlannedDocument : getPlannedDocuments(context))
+	public PlannedOrder getPlannedDocument(Context context,String i_BaseOrderId) {
+		for(PlannedOrder i_PlannedDocument : getPlannedDocuments(context))
 			if(i_PlannedDocument.getBaseOrderId().equals(i_BaseOrderId))
 				return i_PlannedDocument;
 		return null;
@@ -302,7 +302,7 @@ public class PlannedDocumentsManager implements Serializable{
 	 * adds Server cancels. IsPerformAllowed counts only User cancels, so the online file does not
 	 * change the outcome.
 	 */
-	public List<PlannedDocument> getPlannedDocuments(Context context,boolean includeFictive) {
+	public List<PlannedOrder> getPlannedDocuments(Context context,boolean includeFictive) {
 		if(m_PlannedDocuments == null){
 			initiatePlannedDocuments(context,includeFictive);
 			updateIfAllowed(context, includeFictive);
@@ -311,7 +311,7 @@ public class PlannedDocumentsManager implements Serializable{
 		return m_PlannedDocuments;
 	}
 	
-	public List<PlannedDocument> getPlannedDocuments(Context context) {
+	public List<PlannedOrder> getPlannedDocuments(Context context) {
 		return getPlannedDocuments(context,false);
 	}
 	
@@ -319,7 +319,7 @@ public class PlannedDocumentsManager implements Serializable{
 	 * Same cached load without perform flags. It is used for the helper list in updateIfAllowed,
 	 * which needs only cancel statuses and User cancels.
 	 */
-	private List<PlannedDocument> getPlannedDocumentsWithoutUpdateIfAllowed(Context context, boolean includeFictive) {
+	private List<PlannedOrder> getPlannedDocumentsWithoutUpdateIfAllowed(Context context, boolean includeFictive) {
 		if(m_PlannedDocuments == null){
 			initiatePlannedDocuments(context,includeFictive);
 			updateHeaderByOnlineFile();
@@ -331,8 +331,8 @@ public class PlannedDocumentsManager implements Serializable{
 	 * Also returns true when there are no planned documents.
 	 */
 	public boolean isAllDocumentsNotActive(Context context) {
-		for (PlannedDocument plannedDocument : getPlannedDocuments(context)) {
-			if(plannedDocument.isActive())
+		for (PlannedOrder plannedDocument : getPlannedDocuments(context)) {
+			if(plannedDocument.isLocked())
 				return false;
 		}
 		return true;
@@ -369,14 +369,14 @@ public class PlannedDocumentsManager implements Serializable{
 				}
 			}
 			
-			for (PlannedDocument plannedDocument : m_PlannedDocuments){
+			for (PlannedOrder plannedDocument : m_PlannedDocuments){
 				if(m_IsAllowedAddLinesOnline.containsKey(plannedDocument.getBaseOrderId())){
-					plannedDocument.setIsAllowAddLines(m_IsAllowedAddLinesOnline.get(plannedDocument.getBaseOrderId()));
+					plannedDocument.setLocked(m_IsAllowedAddLinesOnline.get(plannedDocument.getBaseOrderId()));
 				}
 				// CanceledDocumentIds is filled only in the pass that also creates
 				// m_IsAllowedAddLinesOnline.
 				if(CanceledDocumentIds.contains(plannedDocument.getBaseOrderId()))
-					plannedDocument.getCancelOperations().add(ePlannedDocumentCancelOperation.Server);
+					plannedDocument.getFlags().add(PlannedOrders.OrderFlagSource.Server);
 			}	
 		}
 	}
@@ -414,7 +414,7 @@ public class PlannedDocumentsManager implements Serializable{
 	private boolean isLineInCurrentRoute(Context context,String[] lineData) {
 		boolean toAdd = false;
 		try{
-			if(AppHash.Instance().IsPODMode && Cart.getCurrentRoute(context) != null && Cart.getCurrentRoute(context).getNumber().equals(lineData[ePlannedDocumentHeaderField.RouteIdOut.ordinal()])){
+			if(AppHash.Instance().IsPODMode && Cart.getCurrentRoute(context) != null && Cart.getCurrentRoute(context).getRouteNumber().equals(lineData[ePlannedDocumentHeaderField.RouteIdOut.ordinal()])){
 				toAdd = true;
 			}
 		}catch(Exception e){}
@@ -430,24 +430,24 @@ public class PlannedDocumentsManager implements Serializable{
 	}
 		
 	/**
-	 * Builds one PlannedDocument per accepted header row. Columns missing from a shorter row fall
+	 * Builds one PlannedOrder per accepted header row. Columns missing from a shorter row fall
 	 * back to the defaults in the catch blocks, so a short row never drops the document.
 	 */
 	private void initiatePlannedDocuments(Context context, boolean includeFictive) {
 		Set<String>	CanceledDoucumentsHeadersIds = getCanceledDoucumentsBaseOrderIds(context);
-		m_PlannedDocuments = new ArrayList<PlannedDocument>();
+		m_PlannedDocuments = new ArrayList<PlannedOrder>();
 		List<String[]> Data = getDataFromHeaderFile(context);
 		if(Data.size() > 0){
 			List<Map<String,String>> usedBaseOrderIds = getUsedBaseOrderIdFromDatabase(context); 
 			Map<String,String> usedBaseOrderIdsMap = new HashMap<String,String>();
-			Map<String,AskiActivity.eTransmitStatus> usedBaseOrderIdsTransmitStatusMap = new HashMap<String, AskiActivity.eTransmitStatus>();
+			Map<String,ActivityRecord2.TransmitStatus> usedBaseOrderIdsTransmitStatusMap = new HashMap<String, ActivityRecord2.TransmitStatus>();
 			boolean alreadyDonePostponement = PaymentPostponementManager.isAlreadyDonePostponementToday(context, m_CustomerId);
 			
 			try{
 				if(usedBaseOrderIds.size() > 0){
 					for (Map<String,String> row : usedBaseOrderIds ) {
 						usedBaseOrderIdsMap.put(row.get(sf_BaseOrderIdField),row.get(sf_DocHeaderIdField));
-						usedBaseOrderIdsTransmitStatusMap.put(row.get(sf_BaseOrderIdField), AskiActivity.eTransmitStatus.values()[Integer.parseInt(row.get(sf_IsTransmitField))]);
+						usedBaseOrderIdsTransmitStatusMap.put(row.get(sf_BaseOrderIdField), ActivityRecord2.TransmitStatus.values()[Integer.parseInt(row.get(sf_IsTransmitField))]);
 					}	
 				}
 			}catch(Exception e){}
@@ -468,89 +468,89 @@ public class PlannedDocumentsManager implements Serializable{
 					
 					
 
-					PlannedDocument plannedDocument = new PlannedDocument(lineData[ePlannedDocumentHeaderField.BaseOrderID.ordinal()], 
+					PlannedOrder plannedDocument = new PlannedOrder(lineData[ePlannedDocumentHeaderField.BaseOrderID.ordinal()], 
 																		  lineData[ePlannedDocumentHeaderField.SortOrder.ordinal()], 
 																		  usedBaseOrderIdsMap.containsKey(BaseOrderID) ? usedBaseOrderIdsMap.get(BaseOrderID) : "",
 																		  usedBaseOrderIdsMap.containsKey(BaseOrderID),
 																		  startIndex);
-					try{ plannedDocument.setDescription(lineData[ePlannedDocumentHeaderField.Description.ordinal()]); }catch(Exception e){ plannedDocument.setDescription("");}	
+					try{ plannedDocument.setComment(lineData[ePlannedDocumentHeaderField.Description.ordinal()]); }catch(Exception e){ plannedDocument.setComment("");}	
 					try{ 
 						Date supplyDate = DateTimeUtils.Converter.Convert(lineData[ePlannedDocumentHeaderField.SupplyDate.ordinal()]);
 						if(supplyDate != null)
-							plannedDocument.setSupplyDate(supplyDate);
+							plannedDocument.setDate(supplyDate);
 						}catch(Exception e){}
-					try{ plannedDocument.setSum(lineData[ePlannedDocumentHeaderField.Sum.ordinal()]); }catch(Exception e){ plannedDocument.setSum("");}
+					try{ plannedDocument.setPriceList(lineData[ePlannedDocumentHeaderField.Sum.ordinal()]); }catch(Exception e){ plannedDocument.setPriceList("");}
 					
 					// After a payment postponement for this customer today, adding lines is locked
 					// for every document.
 					if(alreadyDonePostponement){
-						plannedDocument.setIsAllowAddLines(false);
-						plannedDocument.setIsPaymentPostponement(true);
+						plannedDocument.setLocked(false);
+						plannedDocument.setAllocateOnLoad(true);
 					}
 					else
 					{
-						try{ plannedDocument.setIsAllowAddLines(!lineData[ePlannedDocumentHeaderField.IsAllowAddLines.ordinal()].equals("1")); }catch(Exception e){
-							plannedDocument.setIsAllowAddLines(true);
+						try{ plannedDocument.setLocked(!lineData[ePlannedDocumentHeaderField.IsAllowAddLines.ordinal()].equals("1")); }catch(Exception e){
+							plannedDocument.setLocked(true);
 						}
 					}
 					
-					try{ plannedDocument.setCancelStatus(eCancelPlannedDocumentStatus.values()[Integer.parseInt(lineData[ePlannedDocumentHeaderField.CancelStatus.ordinal()])]); }catch(Exception e){ 
-						plannedDocument.setCancelStatus(eCancelPlannedDocumentStatus.Normal);
+					try{ plannedDocument.setStatus(PlannedOrders.OrderType.values()[Integer.parseInt(lineData[ePlannedDocumentHeaderField.CancelStatus.ordinal()])]); }catch(Exception e){ 
+						plannedDocument.setStatus(PlannedOrders.OrderType.Normal);
 					}
-					try{ plannedDocument.setIsCancelable(lineData[ePlannedDocumentHeaderField.IsCancelable.ordinal()].equals("1")); }catch(Exception e){
-						plannedDocument.setIsCancelable(false);
+					try{ plannedDocument.setModifiable(lineData[ePlannedDocumentHeaderField.IsCancelable.ordinal()].equals("1")); }catch(Exception e){
+						plannedDocument.setModifiable(false);
 					}
 					
 					try{ 
 						if(CanceledDoucumentsHeadersIds.contains(lineData[ePlannedDocumentHeaderField.BaseOrderID.ordinal()]))
-							plannedDocument.getCancelOperations().add(ePlannedDocumentCancelOperation.User);
+							plannedDocument.getFlags().add(PlannedOrders.OrderFlagSource.User);
 					}catch(Exception e){}
 					
-					try{ plannedDocument.setMessage(lineData[ePlannedDocumentHeaderField.Message.ordinal()].trim()); }catch(Exception e){ plannedDocument.setMessage("");}
+					try{ plannedDocument.setSignature(lineData[ePlannedDocumentHeaderField.Message.ordinal()].trim()); }catch(Exception e){ plannedDocument.setSignature("");}
 					
 					// Multi-customer modes take customer and doc type from the row. ByCustomer
 					// takes only the customer. ByDocTypeAndCustomer sets neither, since both are
 					// fixed by the constructor.
 					if((m_LoadDataMode == eLoadDataMode.AllData ) || (m_LoadDataMode == eLoadDataMode.AllRegularData) || (m_LoadDataMode == eLoadDataMode.AllRegularDataAllDates)){
-						plannedDocument.setCustomerId(lineData[ePlannedDocumentHeaderField.CustomerIDOut.ordinal()]);
-						plannedDocument.setDocTypeId(lineData[ePlannedDocumentHeaderField.DocTypeIDOut.ordinal()]);
-						try{ plannedDocument.setCustomerName(lineData[ePlannedDocumentHeaderField.CustomerName.ordinal()]); }catch(Exception e){}
+						plannedDocument.setReason(lineData[ePlannedDocumentHeaderField.CustomerIDOut.ordinal()]);
+						plannedDocument.setExtraInfo(lineData[ePlannedDocumentHeaderField.DocTypeIDOut.ordinal()]);
+						try{ plannedDocument.setSourceName(lineData[ePlannedDocumentHeaderField.CustomerName.ordinal()]); }catch(Exception e){}
 					}else if(m_LoadDataMode == eLoadDataMode.ByCustomer){
-						plannedDocument.setCustomerId(lineData[ePlannedDocumentHeaderField.CustomerIDOut.ordinal()]);
-						try{ plannedDocument.setCustomerName(lineData[ePlannedDocumentHeaderField.CustomerName.ordinal()]); }catch(Exception e){}
+						plannedDocument.setReason(lineData[ePlannedDocumentHeaderField.CustomerIDOut.ordinal()]);
+						try{ plannedDocument.setSourceName(lineData[ePlannedDocumentHeaderField.CustomerName.ordinal()]); }catch(Exception e){}
 					}
 					
 					// A document with no saved activity counts as NotTransmitted.
 					if(usedBaseOrderIdsTransmitStatusMap.containsKey(BaseOrderID))
-						plannedDocument.setTransmitStatus(usedBaseOrderIdsTransmitStatusMap.get(BaseOrderID));
+						plannedDocument.setTransmissionStatus(usedBaseOrderIdsTransmitStatusMap.get(BaseOrderID));
 					else
-						plannedDocument.setTransmitStatus(AskiActivity.eTransmitStatus.NotTransmitted);
+						plannedDocument.setTransmissionStatus(ActivityRecord2.TransmitStatus.NotTransmitted);
 					 
-					try{ plannedDocument.setARInvoiceID(lineData[ePlannedDocumentHeaderField.ARInvoiceID.ordinal()].trim()); }catch(Exception e){plannedDocument.setARInvoiceID("");}
-					try{ plannedDocument.setAlternativeID(lineData[ePlannedDocumentHeaderField.AlternativeID.ordinal()].trim()); }catch(Exception e){plannedDocument.setAlternativeID(null);}
-					try{ plannedDocument.setIsFictive(lineData[ePlannedDocumentHeaderField.IsFictive.ordinal()].equals("1")); }catch(Exception e){ plannedDocument.setIsFictive(false);}
+					try{ plannedDocument.setReference(lineData[ePlannedDocumentHeaderField.ARInvoiceID.ordinal()].trim()); }catch(Exception e){plannedDocument.setReference("");}
+					try{ plannedDocument.setApprovalCode(lineData[ePlannedDocumentHeaderField.AlternativeID.ordinal()].trim()); }catch(Exception e){plannedDocument.setApprovalCode(null);}
+					try{ plannedDocument.setSent(lineData[ePlannedDocumentHeaderField.IsFictive.ordinal()].equals("1")); }catch(Exception e){ plannedDocument.setSent(false);}
 					
 					// These two columns are read only when the row is long enough, instead of
 					// through try/catch.
 					if(ePlannedDocumentHeaderField.ShortDescription.ordinal() < lineData.length)
-						plannedDocument.setShortDescription(lineData[ePlannedDocumentHeaderField.ShortDescription.ordinal()]);
+						plannedDocument.setAgentCode(lineData[ePlannedDocumentHeaderField.ShortDescription.ordinal()]);
 					
-					if(!includeFictive || (includeFictive && !plannedDocument.IsFictive()))
+					if(!includeFictive || (includeFictive && !plannedDocument.isSent()))
 						m_PlannedDocuments.add(plannedDocument);
 					
 					if(ePlannedDocumentHeaderField.PrintTemplateFile.ordinal() < lineData.length)
-						plannedDocument.setPrintTamplateFile(lineData[ePlannedDocumentHeaderField.PrintTemplateFile.ordinal()]);
+						plannedDocument.setAddress(lineData[ePlannedDocumentHeaderField.PrintTemplateFile.ordinal()]);
 					
-					try{ plannedDocument.setDetail1(lineData[ePlannedDocumentHeaderField.Detail1.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail1("");}
-					try{ plannedDocument.setDetail2(lineData[ePlannedDocumentHeaderField.Detail2.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail2("");}
-					try{ plannedDocument.setDetail3(lineData[ePlannedDocumentHeaderField.Detail3.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail3("");}
-					try{ plannedDocument.setDetail4(lineData[ePlannedDocumentHeaderField.Detail4.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail4("");}
-					try{ plannedDocument.setDetail5(lineData[ePlannedDocumentHeaderField.Detail5.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail5("");}
-					try{ plannedDocument.setDetail6(lineData[ePlannedDocumentHeaderField.Detail6.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail6("");}
-					try{ plannedDocument.setDetail7(lineData[ePlannedDocumentHeaderField.Detail7.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail7("");}
-					try{ plannedDocument.setDetail8(lineData[ePlannedDocumentHeaderField.Detail8.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail8("");}
-					try{ plannedDocument.setDetail9(lineData[ePlannedDocumentHeaderField.Detail9.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail9("");}
-					try{ plannedDocument.setDetail10(lineData[ePlannedDocumentHeaderField.Detail10.ordinal()].trim()); }catch(Exception e){plannedDocument.setDetail10("");}
+					try{ plannedDocument.setMemo(lineData[ePlannedDocumentHeaderField.Detail1.ordinal()].trim()); }catch(Exception e){plannedDocument.setMemo("");}
+					try{ plannedDocument.setPhone(lineData[ePlannedDocumentHeaderField.Detail2.ordinal()].trim()); }catch(Exception e){plannedDocument.setPhone("");}
+					try{ plannedDocument.setFax(lineData[ePlannedDocumentHeaderField.Detail3.ordinal()].trim()); }catch(Exception e){plannedDocument.setFax("");}
+					try{ plannedDocument.setEmail(lineData[ePlannedDocumentHeaderField.Detail4.ordinal()].trim()); }catch(Exception e){plannedDocument.setEmail("");}
+					try{ plannedDocument.setWebsite(lineData[ePlannedDocumentHeaderField.Detail5.ordinal()].trim()); }catch(Exception e){plannedDocument.setWebsite("");}
+					try{ plannedDocument.setTaxId(lineData[ePlannedDocumentHeaderField.Detail6.ordinal()].trim()); }catch(Exception e){plannedDocument.setTaxId("");}
+					try{ plannedDocument.setBankAccount(lineData[ePlannedDocumentHeaderField.Detail7.ordinal()].trim()); }catch(Exception e){plannedDocument.setBankAccount("");}
+					try{ plannedDocument.setContactPerson(lineData[ePlannedDocumentHeaderField.Detail8.ordinal()].trim()); }catch(Exception e){plannedDocument.setContactPerson("");}
+					try{ plannedDocument.setContact(lineData[ePlannedDocumentHeaderField.Detail9.ordinal()].trim()); }catch(Exception e){plannedDocument.setContact("");}
+					try{ plannedDocument.setShipTo(lineData[ePlannedDocumentHeaderField.Detail10.ordinal()].trim()); }catch(Exception e){plannedDocument.setShipTo("");}
 					
 				}
 			}
@@ -664,10 +664,10 @@ public class PlannedDocumentsManager implements Serializable{
 			List<Customer> customers = Customer.GetAllCustomers("",null);
 			
 			Set<String> customerIds = new HashSet<String>();
-			if(Cart.getCurrentRoute(context) != null && !AppUtils.isEmpty3(Cart.getCurrentRoute(context).getNumber())){
+			if(Cart.getCurrentRoute(context) != null && !AppUtils.isEmpty3(Cart.getCurrentRoute(context).getRouteNumber())){
 				for(int i = 0, customersSize = customers.size(); i < customersSize; i ++){
 					Customer customer = customers.get(i);
-					if(customer.getRouteNumber().equals(Cart.getCurrentRoute(context).getNumber())){
+					if(customer.getRouteNumber().equals(Cart.getCurrentRoute(context).getRouteNumber())){
 						customerIds.add(customer.getId());
 					}
 				}
@@ -745,11 +745,11 @@ public class PlannedDocumentsManager implements Serializable{
 		return String.format("%1$"+length+ "s", inputString);
 	}
 
-	public PlannedDocument getSelectedPlannedDocument() {
+	public PlannedOrder getSelectedPlannedDocument() {
 		return m_SelectedPlannedDocument;
 	}
 
-	public void setSelectedPlannedDocument(PlannedDocument SelectedPlannedDocument) {
+	public void setSelectedPlannedDocument(PlannedOrder SelectedPlannedDocument) {
 		m_SelectedPlannedDocument = SelectedPlannedDocument;
 	}
 
@@ -766,16 +766,16 @@ public class PlannedDocumentsManager implements Serializable{
 	 * Percentage of documents whose isActive() is false: 3 of 4 gives 75. An empty list gives 0
 	 * instead of dividing by zero.
 	 */
-	public static double getUsedPercents(List<PlannedDocument> plannedDocuments) {
+	public static double getUsedPercents(List<PlannedOrder> plannedDocuments) {
 		return (plannedDocuments.size() > 0) ?  (((double)getFilteredPlannedDocuments(plannedDocuments,false).size() / (double)plannedDocuments.size()) * 100d) : 0d; 
 	}
 	
-	public static List<PlannedDocument> getFilteredPlannedDocuments(List<PlannedDocument> plannedDocuments,boolean isUsed) {
-		List<PlannedDocument> newPlannedDocuments = new ArrayList<PlannedDocument>(); 
-		for (PlannedDocument plannedDocument : plannedDocuments) {
-			if(isUsed && plannedDocument.isActive())
+	public static List<PlannedOrder> getFilteredPlannedDocuments(List<PlannedOrder> plannedDocuments,boolean isUsed) {
+		List<PlannedOrder> newPlannedDocuments = new ArrayList<PlannedOrder>(); 
+		for (PlannedOrder plannedDocument : plannedDocuments) {
+			if(isUsed && plannedDocument.isLocked())
 				newPlannedDocuments.add(plannedDocument);
-			else if(!isUsed && !plannedDocument.isActive())
+			else if(!isUsed && !plannedDocument.isLocked())
 				newPlannedDocuments.add(plannedDocument);
 		}
 		return newPlannedDocuments;
@@ -788,37 +788,37 @@ public class PlannedDocumentsManager implements Serializable{
 	 */
 	private void updateIfAllowed(Context context,boolean includeFictive) {
 		if(m_LoadDataMode == eLoadDataMode.AllData){
-			Map<String, List<PlannedDocument>> plannedDocumentsByCustomer = splitByCustomer(m_PlannedDocuments);
+			Map<String, List<PlannedOrder>> plannedDocumentsByCustomer = splitByCustomer(m_PlannedDocuments);
 			
-			for (Map.Entry<String, List<PlannedDocument>> plannedDocumentsByCustomerEntry : plannedDocumentsByCustomer.entrySet()) {
-				for (PlannedDocument plannedDocument : plannedDocumentsByCustomerEntry.getValue()) {
-					plannedDocument.setIsPerformAllowed(IsPerformAllowed(plannedDocument,plannedDocumentsByCustomerEntry.getValue()));
+			for (Map.Entry<String, List<PlannedOrder>> plannedDocumentsByCustomerEntry : plannedDocumentsByCustomer.entrySet()) {
+				for (PlannedOrder plannedDocument : plannedDocumentsByCustomerEntry.getValue()) {
+					plannedDocument.setEnabled(IsPerformAllowed(plannedDocument,plannedDocumentsByCustomerEntry.getValue()));
 				}
 			}
 			
 		}else if(m_LoadDataMode == eLoadDataMode.ByCustomer){
-			for (PlannedDocument plannedDocument : m_PlannedDocuments) {
-				plannedDocument.setIsPerformAllowed(IsPerformAllowed(plannedDocument, m_PlannedDocuments));
+			for (PlannedOrder plannedDocument : m_PlannedDocuments) {
+				plannedDocument.setEnabled(IsPerformAllowed(plannedDocument, m_PlannedDocuments));
 			}
 		}
 		else if(m_LoadDataMode == eLoadDataMode.ByDocTypeAndCustomer){
 			PlannedDocumentsManager plannedDocumentsManager = new PlannedDocumentsManager(m_CustomerId);
-			List<PlannedDocument> plannedDocuments = plannedDocumentsManager.getPlannedDocumentsWithoutUpdateIfAllowed(context,includeFictive);
+			List<PlannedOrder> plannedDocuments = plannedDocumentsManager.getPlannedDocumentsWithoutUpdateIfAllowed(context,includeFictive);
 			
-			for (PlannedDocument plannedDocument : m_PlannedDocuments) {
-				plannedDocument.setIsPerformAllowed(IsPerformAllowed(plannedDocument, plannedDocuments));
+			for (PlannedOrder plannedDocument : m_PlannedDocuments) {
+				plannedDocument.setEnabled(IsPerformAllowed(plannedDocument, plannedDocuments));
 			}
 		}
 	}
 	
-	private static Map<String,List<PlannedDocument>> splitByCustomer(List<PlannedDocument> plannedDocuments) {
-		Map<String,List<PlannedDocument>> PlannedDocumentsByCustomers = new HashMap<String, List<PlannedDocument>>();
+	private static Map<String,List<PlannedOrder>> splitByCustomer(List<PlannedOrder> plannedDocuments) {
+		Map<String,List<PlannedOrder>> PlannedDocumentsByCustomers = new HashMap<String, List<PlannedOrder>>();
 		if(plannedDocuments != null && plannedDocuments.size() > 0){
-			for (PlannedDocument plannedDocument : plannedDocuments) {
-				if(!PlannedDocumentsByCustomers.containsKey(plannedDocument.getCustomerId())){
-					PlannedDocumentsByCustomers.put(plannedDocument.getCustomerId(), new ArrayList<PlannedDocument>());
+			for (PlannedOrder plannedDocument : plannedDocuments) {
+				if(!PlannedDocumentsByCustomers.containsKey(plannedDocument.getReason())){
+					PlannedDocumentsByCustomers.put(plannedDocument.getReason(), new ArrayList<PlannedOrder>());
 				}
-				PlannedDocumentsByCustomers.get(plannedDocument.getCustomerId()).add(plannedDocument);
+				PlannedDocumentsByCustomers.get(plannedDocument.getReason()).add(plannedDocument);
 			}
 		}
 		return PlannedDocumentsByCustomers;
@@ -829,17 +829,17 @@ public class PlannedDocumentsManager implements Serializable{
 	 * document, or at least one Sale not canceled by the user. Example: 2 sales with 1
 	 * user-canceled is allowed; 2 with both canceled is not.
 	 */
-	public static boolean IsPerformAllowed(PlannedDocument plannedDocument, List<PlannedDocument> plannedDocumentsOfSameCustomer) {
-		if(plannedDocument.getCancelStatus() == eCancelPlannedDocumentStatus.Normal || plannedDocument.getCancelStatus() == eCancelPlannedDocumentStatus.Sale)
+	public static boolean IsPerformAllowed(PlannedOrder plannedDocument, List<PlannedOrder> plannedDocumentsOfSameCustomer) {
+		if(plannedDocument.getStatus() == PlannedOrders.OrderType.Normal || plannedDocument.getStatus() == PlannedOrders.OrderType.Sale)
 			return true;
 		
-		if(plannedDocument.getCancelStatus() == eCancelPlannedDocumentStatus.Return){
+		if(plannedDocument.getStatus() == PlannedOrders.OrderType.Return){
 			int NumberOfSales = 0;
 			int NumberOfSalesCanceled = 0;
-			for (PlannedDocument plannedDocumentOfSameCustomer : plannedDocumentsOfSameCustomer) {
-				if(plannedDocumentOfSameCustomer.getCancelStatus() == eCancelPlannedDocumentStatus.Sale){
+			for (PlannedOrder plannedDocumentOfSameCustomer : plannedDocumentsOfSameCustomer) {
+				if(plannedDocumentOfSameCustomer.getStatus() == PlannedOrders.OrderType.Sale){
 					NumberOfSales ++ ;
-					if(plannedDocumentOfSameCustomer.getCancelOperations().contains(ePlannedDocumentCancelOperation.User))
+					if(plannedDocumentOfSameCustomer.getFlags().contains(PlannedOrders.OrderFlagSource.User))
 						NumberOfSalesCanceled ++ ;
 				}
 			}
@@ -874,7 +874,7 @@ public class PlannedDocumentsManager implements Serializable{
 		List<String[]>  allData = CSVUtils.CSVReadAllBasis(sf_FileNameCustomerOrderHeader);
 		
 		for(String[] lineData : allData){
-			if(lineData.length > ePlannedDocumentHeaderField.RouteIdOut.ordinal() && lineData[ePlannedDocumentHeaderField.RouteIdOut.ordinal()].equals(Cart.getCurrentRoute(context).getNumber())){
+			if(lineData.length > ePlannedDocumentHeaderField.RouteIdOut.ordinal() && lineData[ePlannedDocumentHeaderField.RouteIdOut.ordinal()].equals(Cart.getCurrentRoute(context).getRouteNumber())){
 				try{
 					if(lineData[ePlannedDocumentHeaderField.AvailableInfluence.ordinal()].equals("1")){
 						customersToHeaders.put(lineData[ePlannedDocumentHeaderField.BaseOrderID.ordinal()],lineData[ePlannedDocumentHeaderField.CustomerIDOut.ordinal()]);
@@ -975,7 +975,7 @@ public class PlannedDocumentsManager implements Serializable{
 		d.LoadDataForDoc(activity);
 		
 		if(d.docType.IsPlannedDoc() && d.PlannedDocumentManager.getPlannedDocuments(activity).size() > 0){
-			for(PlannedDocument plannedDocument : d.PlannedDocumentManager.getPlannedDocuments(activity)){
+			for(PlannedOrder plannedDocument : d.PlannedDocumentManager.getPlannedDocuments(activity)){
 				if(plannedDocument.getBaseOrderId().equals(baseOrderId)){
 					d.IsPlannedDocument = true;
 					d.PlannedDocumentManager.setSelectedPlannedDocument(plannedDocument);
@@ -1000,11 +1000,11 @@ public class PlannedDocumentsManager implements Serializable{
 	public Set<String> getNotDoneCustomers(Context context){		
 		Set<String> notDoneCustomers = new HashSet<String>();
 		try{
-			List<PlannedDocument> notDonePlannedDocuments = getFilteredPlannedDocuments(getPlannedDocuments(context,true),true);
+			List<PlannedOrder> notDonePlannedDocuments = getFilteredPlannedDocuments(getPlannedDocuments(context,true),true);
 			
 			if((notDonePlannedDocuments != null) && (notDonePlannedDocuments.size() > 0)){
-				for(PlannedDocument plannedDocument : notDonePlannedDocuments)
-					notDoneCustomers.add(plannedDocument.getCustomerId());
+				for(PlannedOrder plannedDocument : notDonePlannedDocuments)
+					notDoneCustomers.add(plannedDocument.getReason());
 			}
 			
 		}
@@ -1111,9 +1111,9 @@ public class PlannedDocumentsManager implements Serializable{
 		return plannedDocumentsManager.getNotDoneCustomers(context);
 	}
 	
-	public static List<PlannedDocument> getCustomerUnperformedDocs(Context context,String customerId){
+	public static List<PlannedOrder> getCustomerUnperformedDocs(Context context,String customerId){
 		PlannedDocumentsManager plannedDocumentsManager = new PlannedDocumentsManager(customerId);
-		List<PlannedDocument> customerPlannedDocuments = plannedDocumentsManager.getPlannedDocuments(context); 
+		List<PlannedOrder> customerPlannedDocuments = plannedDocumentsManager.getPlannedDocuments(context); 
 		return getFilteredPlannedDocuments(customerPlannedDocuments, true);
 	}
 }

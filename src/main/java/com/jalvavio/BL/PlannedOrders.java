@@ -370,8 +370,8 @@ public class PlannedOrders implements Serializable {
 			document.activityQuery.setSelectedOrder( selected);
 			document.resetLines();
 			document.applyPlannedOrder( selected);
-			if (selected.getPlannedLines( activity) != null) {
-				document.addLines( selected.getPlannedLines( activity), activity);
+			if (selected.getLines( activity) != null) {
+				document.addLines( selected.getLines( activity), activity);
 			}
 			document.save( PrintSettings.PrintMode.NoPrint, activity);
 		}
@@ -491,14 +491,14 @@ public class PlannedOrders implements Serializable {
 			// Orders are grouped by getReason() and each one is judged only against its own group.
 			for (Map.Entry entry : (Set<Map.Entry>) loadedOrders.entrySet()) {
 				for (PlannedOrder order : (List<PlannedOrder>) entry.getValue()) {
-					order.setEditable(isEditable( order, (List) entry.getValue()));
+					order.setEnabled(isEditable( order, (List) entry.getValue()));
 				}
 			}
 		} else if (_scope == DataScope.ByCustomer) {
 			// Scopes other than the three handled here leave the editable flags untouched.
 			List orders = _orders;
 			for (PlannedOrder order : (List<PlannedOrder>) _orders) {
-				order.setEditable(isEditable( order, orders));
+				order.setEnabled(isEditable( order, orders));
 			}
 		} else if (_scope == DataScope.ByDocTypeAndCustomer) {
 			// This loads the customer's orders across all document types, so a Return order is
@@ -507,7 +507,7 @@ public class PlannedOrders implements Serializable {
 			List customerOrders = new PlannedOrders( _customerId).loadRawOrders( context, ignoreLockedStatus);
 
 			for (PlannedOrder order : (List<PlannedOrder>) _orders) {
-				order.setEditable(isEditable( order, customerOrders));
+				order.setEnabled(isEditable( order, customerOrders));
 			}
 		}
 
@@ -531,14 +531,14 @@ public class PlannedOrders implements Serializable {
 	}
 
 	public static boolean isEditable( PlannedOrder order, List orders) {
-		if (order.getOrderType() == OrderType.Normal || order.getOrderType() == OrderType.Sale) {
+		if (order.getStatus() == OrderType.Normal || order.getStatus() == OrderType.Sale) {
 			return true;
-		} else if (order.getOrderType() == OrderType.Return) {
+		} else if (order.getStatus() == OrderType.Return) {
 			int sales = 0;
 			int cancels = 0;
 
 			for ( PlannedOrder testOrder : (List< PlannedOrder>) orders) {
-				if (testOrder.getOrderType() == OrderType.Sale) {
+				if (testOrder.getStatus() == OrderType.Sale) {
 					sales++;
 					if (testOrder.getFlags().contains(OrderFlagSource.User)) {
 						cancels++;
@@ -648,7 +648,7 @@ public class PlannedOrders implements Serializable {
 			}
 			for (PlannedOrder o : (List< PlannedOrder>) _orders) {
 				if (_headerModifications.containsKey(o.getBaseOrderId())) {
-					o.setAddLinesFlag( (Boolean) _headerModifications.get(o.getBaseOrderId()));
+					o.setLocked( (Boolean) _headerModifications.get(o.getBaseOrderId()));
 				}
 				if (cancelledOrders.contains(o.getBaseOrderId())) {
 					// A header marked cancelled in the online file marks the order as cancelled by
@@ -696,32 +696,32 @@ public class PlannedOrders implements Serializable {
 					PlannedOrder order = new PlannedOrder( columns[OrderHeaderColumn.BaseOrderID.ordinal()], columns[OrderHeaderColumn.SortOrder.ordinal()], 
 							headerIds.containsKey(baseOrderId) ? (String) headerIds.get(baseOrderId) : "", headerIds.containsKey(baseOrderId), startLineIndex);
 					try {
-						order.setDescription( columns[OrderHeaderColumn.Description.ordinal()]);
+						order.setComment( columns[OrderHeaderColumn.Description.ordinal()]);
 					} catch (Exception ex) {
-						order.setDescription("");
+						order.setComment("");
 					}
 
 
 					try {
 						Date orderSupplyDate =  DateUtils.DateFormatter.parseCompact( columns[OrderHeaderColumn.SupplyDate.ordinal()]);
 						if(orderSupplyDate != null){
-							order.setSupplyDate(orderSupplyDate);
+							order.setDate(orderSupplyDate);
 						}
 					} catch (Exception ex) {}
 
 					String orderSum = "";
 					try {
 						orderSum = columns[OrderHeaderColumn.Sum.ordinal()];
-						order.setSum(orderSum);
+						order.setPriceList(orderSum);
 					} catch (Exception ex) {
-						order.setSum("");
+						order.setPriceList("");
 					}
 
 					boolean isAllowAddLines = false;
 					// Read-only customers can never add lines, but the order stays permitted.
 					if (allo) {
-						order.setAddLinesFlag(false);
-						order.setPermitted(true);
+						order.setLocked(false);
+						order.setAllocateOnLoad(true);
 					} else {
 						try {
 							// A value of "1" turns adding lines off and any other value turns it
@@ -729,26 +729,26 @@ public class PlannedOrders implements Serializable {
 							// header file read in applyServerStatus uses the opposite meaning ("1"
 							// allows) and overrides this for the documents it lists.
 							isAllowAddLines = !columns[OrderHeaderColumn.IsAllowAddLines.ordinal()].equals("1");
-							order.setAddLinesFlag(isAllowAddLines);
+							order.setLocked(isAllowAddLines);
 						} catch (Exception ex) {
-							order.setAddLinesFlag(true);
+							order.setLocked(true);
 						}
 					}
 
 					try {
 						// CancelStatus is an OrderType ordinal: 0 Normal, 1 Sale, 2 Return. A
 						// missing or invalid value gives Normal.
-						order.setOrderType(OrderType.values()[Integer.parseInt( columns[OrderHeaderColumn.CancelStatus.ordinal()])]);
+						order.setStatus(OrderType.values()[Integer.parseInt( columns[OrderHeaderColumn.CancelStatus.ordinal()])]);
 					} catch (Exception ex) {
-						order.setOrderType(OrderType.Normal);
+						order.setStatus(OrderType.Normal);
 					}
 
 					boolean isCancelable = false;
 					try {
 						isCancelable = columns[OrderHeaderColumn.IsCancelable.ordinal()].equals("1");
-						order.setCancelable(isCancelable);
+						order.setModifiable(isCancelable);
 					} catch (Exception ex) {
-						order.setCancelable(false);
+						order.setModifiable(false);
 					}
 
 					try {
@@ -761,27 +761,27 @@ public class PlannedOrders implements Serializable {
 					}
 
 					try {
-						 order.setMessage( columns[OrderHeaderColumn.Message.ordinal()].trim());
+						 order.setSignature( columns[OrderHeaderColumn.Message.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setMessage("");
+						order.setSignature("");
 					}
 
 					// Customer fields are filled only for the all-data scopes and ByCustomer;
 					// ByDocTypeAndCustomer leaves them unset.
 					String customerName = "";
 					if (_scope == DataScope.AllData || _scope == DataScope.AllRegularData || _scope == DataScope.AllRegularDataAllDates) {
-						order.setCustomerId( columns[OrderHeaderColumn.CustomerIDOut.ordinal()]);
-						order.setDocTypeId( columns[OrderHeaderColumn.DocTypeIDOut.ordinal()]);
+						order.setReason( columns[OrderHeaderColumn.CustomerIDOut.ordinal()]);
+						order.setExtraInfo( columns[OrderHeaderColumn.DocTypeIDOut.ordinal()]);
 						try {
 							customerName = columns[OrderHeaderColumn.CustomerName.ordinal()];
-							order.setCustomerName(customerName);
+							order.setSourceName(customerName);
 						} catch (Exception ex) {
 						}
 					} else if (_scope == DataScope.ByCustomer) {
-						order.setCustomerId(columns[OrderHeaderColumn.CustomerIDOut.ordinal()]);
+						order.setReason(columns[OrderHeaderColumn.CustomerIDOut.ordinal()]);
 						try {
 							customerName = columns[OrderHeaderColumn.CustomerName.ordinal()];
-							order.setCustomerName(customerName);
+							order.setSourceName(customerName);
 						} catch (Exception ex) {
 						}
 					}
@@ -789,104 +789,104 @@ public class PlannedOrders implements Serializable {
 					// An order with no local document counts as not transmitted.
 					if (transmitStatus.containsKey(baseOrderId)) {
 
-						order.setTransmitStatus( (ActivityRecord2.TransmitStatus) transmitStatus.get(baseOrderId));
+						order.setTransmissionStatus( (ActivityRecord2.TransmitStatus) transmitStatus.get(baseOrderId));
 					} else {
-						order.setTransmitStatus( ActivityRecord2.TransmitStatus.NotTransmitted);
+						order.setTransmissionStatus( ActivityRecord2.TransmitStatus.NotTransmitted);
 					}
 
 					try {
-						order.setArInvoiceId(columns[OrderHeaderColumn.ARInvoiceID.ordinal()].trim());
+						order.setReference(columns[OrderHeaderColumn.ARInvoiceID.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setArInvoiceId("");
+						order.setReference("");
 					}
 
 					try {
-						order.setAlternativeId( columns[OrderHeaderColumn.AlternativeID.ordinal()].trim());
+						order.setApprovalCode( columns[OrderHeaderColumn.AlternativeID.ordinal()].trim());
 					} catch (Exception ex) {
 						// A missing AlternativeID gives null, not "" like the other text columns.
-						order.setAlternativeId(null);
+						order.setApprovalCode(null);
 					}
 
 					try {
 						boolean isFictive = columns[OrderHeaderColumn.IsFictive.ordinal()].equals("1");
-						order.setFictive(isFictive);
+						order.setSent(isFictive);
 					} catch (Exception ex) {
-						order.setFictive(false);
+						order.setSent(false);
 					}
 
 					if (OrderHeaderColumn.ShortDescription.ordinal() < columns.length) {
-						order.setShortDescription( columns[OrderHeaderColumn.ShortDescription.ordinal()]);
+						order.setAgentCode( columns[OrderHeaderColumn.ShortDescription.ordinal()]);
 					}
 					// An excluded order is only left out when restrictToRoute is true. The fields
 					// set below still reach included orders, because the list holds the same
 					// object.
-					if (!restrictToRoute || (restrictToRoute && !order.isExcluded()))
+					if (!restrictToRoute || (restrictToRoute && !order.isSent()))
 						_orders.add(order);
 
 					String FileTemplate = "";
 
 					if (OrderHeaderColumn.PrintTemplateFile.ordinal() < columns.length) {
 						FileTemplate = columns[OrderHeaderColumn.PrintTemplateFile.ordinal()];
-						order.setPrintTemplateFile(FileTemplate);
+						order.setAddress(FileTemplate);
 					}
 					try {
-						order.setDetail1(columns[OrderHeaderColumn.Detail1.ordinal()].trim());
+						order.setMemo(columns[OrderHeaderColumn.Detail1.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail1("");
-					}
-
-					try {
-						order.setDetail2(columns[OrderHeaderColumn.Detail2.ordinal()].trim());
-					} catch (Exception ex) {
-						order.setDetail2("");
+						order.setMemo("");
 					}
 
 					try {
-						order.setDetail3(columns[OrderHeaderColumn.Detail3.ordinal()].trim());
+						order.setPhone(columns[OrderHeaderColumn.Detail2.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail3("");
+						order.setPhone("");
 					}
 
 					try {
-						order.setDetail4(columns[OrderHeaderColumn.Detail4.ordinal()].trim());
+						order.setFax(columns[OrderHeaderColumn.Detail3.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail4("");
+						order.setFax("");
 					}
 
 					try {
-						order.setDetail5(columns[OrderHeaderColumn.Detail5.ordinal()].trim());
+						order.setEmail(columns[OrderHeaderColumn.Detail4.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail5("");
+						order.setEmail("");
 					}
 
 					try {
-						order.setDetail6(columns[OrderHeaderColumn.Detail6.ordinal()].trim());
+						order.setWebsite(columns[OrderHeaderColumn.Detail5.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail6("");
+						order.setWebsite("");
 					}
 
 					try {
-						order.setDetail7(columns[OrderHeaderColumn.Detail7.ordinal()].trim());
+						order.setTaxId(columns[OrderHeaderColumn.Detail6.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail7("");
+						order.setTaxId("");
 					}
 
 					try {
-						order.setDetail8(columns[OrderHeaderColumn.Detail8.ordinal()].trim());
+						order.setBankAccount(columns[OrderHeaderColumn.Detail7.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail8("");
+						order.setBankAccount("");
 					}
 
 					try {
-						order.setDetail9(columns[OrderHeaderColumn.Detail9.ordinal()].trim());
+						order.setContactPerson(columns[OrderHeaderColumn.Detail8.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail9("");
+						order.setContactPerson("");
 					}
 
 					try {
-						order.setDetail10(columns[OrderHeaderColumn.Detail10.ordinal()].trim());
+						order.setContact(columns[OrderHeaderColumn.Detail9.ordinal()].trim());
 					} catch (Exception ex) {
-						order.setDetail10("");
+						order.setContact("");
+					}
+
+					try {
+						order.setShipTo(columns[OrderHeaderColumn.Detail10.ordinal()].trim());
+					} catch (Exception ex) {
+						order.setShipTo("");
 					}
 				}
 			}

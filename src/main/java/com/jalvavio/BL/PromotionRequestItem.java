@@ -39,20 +39,20 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	 */
 	public void loadFromRow(String[] row){
             original = new PromotionLineData();
-            ((PromotionLineData) original).setPromotionRequestMainId(row[PromotionRequestLevels.LevelField.PromotionRequestMainId.ordinal()]);
-            ((PromotionLineData) original).setBuyFromQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestLevels.LevelField.FromQty.ordinal()]));
-            ((PromotionLineData) original).setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestLevels.LevelField.BuyMultiplyQt.ordinal()]));
-            ((PromotionLineData) original).setProductIdOut(row[PromotionRequestLevels.LevelField.GetProductIDOut.ordinal()]);
-            ((PromotionLineData) original).setProductName(row[PromotionRequestLevels.LevelField.GetProductName.ordinal()]);
-            ((PromotionLineData) original).setGetQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestLevels.LevelField.GetQt.ordinal()]));
-            ((PromotionLineData) original).setValueType(Promotion.ValueType.fromValue(Integer.parseInt(row[PromotionRequestLevels.LevelField.PromotionType.ordinal()])));
-            ((PromotionLineData) original).setDiscountPercent(AppUtils.parseLocaleDouble(row[PromotionRequestLevels.LevelField.GetDiscount.ordinal()]));
-            ((PromotionLineData) original).setComment(row[PromotionRequestLevels.LevelField.Comment.ordinal()]);
-            ((PromotionLineData) original).setQtyType(Promotion.QtyType.fromCode(Integer.parseInt(row[PromotionRequestLevels.LevelField.QtyType.ordinal()])));
-            ((PromotionLineData) original).setPackageId(row[PromotionRequestLevels.LevelField.PackageId.ordinal()]);
-            ((PromotionLineData) original).setUpdateStatus(PromotionLineData.UpdateStatus.values()[Integer.parseInt(row[PromotionRequestLevels.LevelField.IsUpdate.ordinal()])]);
-            ((PromotionLineData) original).setLevelMainId(Integer.parseInt(row[PromotionRequestLevels.LevelField.LevelMainId.ordinal()]));
-            ((PromotionLineData) original).setProductRequestMainId(Integer.parseInt(row[PromotionRequestLevels.LevelField.ProductRequestMainId.ordinal()]));
+            ((PromotionLineData) original).setPromotionRequestMainId(row[PromotionRequestRepository.LevelField.PromotionRequestMainId.ordinal()]);
+            ((PromotionLineData) original).setBuyFromQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.FromQty.ordinal()]));
+            ((PromotionLineData) original).setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.BuyMultiplyQt.ordinal()]));
+            ((PromotionLineData) original).setProductIdOut(row[PromotionRequestRepository.LevelField.GetProductIDOut.ordinal()]);
+            ((PromotionLineData) original).setProductName(row[PromotionRequestRepository.LevelField.GetProductName.ordinal()]);
+            ((PromotionLineData) original).setGetQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.GetQt.ordinal()]));
+            ((PromotionLineData) original).setValueType(Promotion.ValueType.fromValue(Integer.parseInt(row[PromotionRequestRepository.LevelField.PromotionType.ordinal()])));
+            ((PromotionLineData) original).setDiscountPercent(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.GetDiscount.ordinal()]));
+            ((PromotionLineData) original).setComment(row[PromotionRequestRepository.LevelField.Comment.ordinal()]);
+            ((PromotionLineData) original).setQtyType(Promotion.QtyType.fromCode(Integer.parseInt(row[PromotionRequestRepository.LevelField.QtyType.ordinal()])));
+            ((PromotionLineData) original).setPackageId(row[PromotionRequestRepository.LevelField.PackageId.ordinal()]);
+            ((PromotionLineData) original).setUpdateStatus(PromotionLineData.UpdateStatus.values()[Integer.parseInt(row[PromotionRequestRepository.LevelField.IsUpdate.ordinal()])]);
+            ((PromotionLineData) original).setLevelMainId(Integer.parseInt(row[PromotionRequestRepository.LevelField.LevelMainId.ordinal()]));
+            ((PromotionLineData) original).setProductRequestMainId(Integer.parseInt(row[PromotionRequestRepository.LevelField.ProductRequestMainId.ordinal()]));
 	}
 
 	public boolean isCanceled() {

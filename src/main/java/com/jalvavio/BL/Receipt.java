@@ -60,15 +60,15 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
         r_Comment = (String) m.get("Comment");
         r_Amount = Double.parseDouble((String) m.get("Amount"));
         r_OriginalAmount = Double.parseDouble((String) m.get("OrigAmount"));
-        r_Date = DateUtils.DateFormatter.parseDate((String) m.get("Date"), AppUtils.fullDatePattern());
+        r_Date = DateUtils.DateFormatter.parseWithPattern((String) m.get("Date"), AppUtils.fullDatePattern());
         // An unparsable date falls back to a fixed date, so getTime in writeToParcel never sees
         // null.
         if (r_Date == null)
-            r_Date = DateUtils.DateFormatter.fromCompactInt(19900101);
+            r_Date = DateUtils.DateFormatter.fromIntDate(19900101);
 
-        r_DueDate = DateUtils.DateFormatter.parseDate((String) m.get("DueDate"), AppUtils.fullDatePattern());
+        r_DueDate = DateUtils.DateFormatter.parseWithPattern((String) m.get("DueDate"), AppUtils.fullDatePattern());
         if (r_DueDate == null)
-            r_DueDate = DateUtils.DateFormatter.fromCompactInt(19900101);
+            r_DueDate = DateUtils.DateFormatter.fromIntDate(19900101);
 
         r_RelatedAmount = Double.parseDouble((String) m.get("related"));
         try {

@@ -8,7 +8,7 @@ import app.callbacks.Toggleable;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
 import com.jalvavio.BL.ActivityRecord2.ActivityType;
-import com.jalvavio.BL.RouteManager.RouteStatus;
+import com.jalvavio.BL.RouteListItem.RouteStatus;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
@@ -77,7 +77,7 @@ public class Route implements Serializable {
                 new ServerDownloadTask.ResultListener() {
                     @Override
                     public void onSuccess(CommunicationResult communicationResult) {
-                        routeView.onRouteStatusChanged(RouteStatus.Ended);
+                        routeView.handle(RouteStatus.Ended);
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class Route implements Serializable {
             try {
                 CustomerARManager.insertAllAr(context);
             } catch (CustomerARManager.InsertArException e) {
-                DownloadMainDataFromServer.handleInsertArError(context,e);
+                DownloadMainDataFromServer.showArError(context,e);
                 CrashReporter.logException(e);
             }
         }
@@ -124,7 +124,7 @@ public class Route implements Serializable {
                     public void onSuccess(CommunicationResult communicationResult) {
                         if (routeView != null) {
 
-                            routeView.onRouteStatusChanged(status);
+                            routeView.handle(status);
 
                             if(handler instanceof Activity)
                                 ((Activity)handler).finish();
@@ -133,7 +133,7 @@ public class Route implements Serializable {
 
                     @Override
                     public void onFailure(CommunicationResult communicationResult) {
-                        routeView.onRouteStatusChanged(status);
+                        routeView.handle(status);
                     }
                 }
                 , false);
@@ -207,13 +207,13 @@ public class Route implements Serializable {
                     else {
                         syncHelper.setListener(new Toggleable() {
                             @Override
-                            public void onCancel()
+                            public void turnOff()
                             {
 
                             }
 
                             @Override
-                            public void onConfirm()
+                            public void turnOn()
                             {
                                 activateRoute(activity, handler,context);
                             }
@@ -262,7 +262,7 @@ public class Route implements Serializable {
                             new ServerDownloadTask.ResultListener() {
                                 @Override
                                 public void onSuccess(CommunicationResult communicationResult) {
-                                    routeView.onRouteStatusChanged(RouteStatus.Close);
+                                    routeView.handle(RouteStatus.Close);
                                 }
 
                                 @Override
@@ -311,10 +311,10 @@ public class Route implements Serializable {
         {
             PlannedOrders orders = new PlannedOrders();
             orders.setRouteFilter(false);
-            List<CustomerOrder> customerOrders = orders.loadOrders(context, true);
+            List<PlannedOrder> customerOrders = orders.loadOrders(context, true);
 
             if (customerOrders.size() > 0) {
-                for (CustomerOrder order : customerOrders) {
+                for (PlannedOrder order : customerOrders) {
                     if (order.canEdit())
                         return false;
                 }

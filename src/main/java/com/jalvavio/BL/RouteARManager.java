@@ -21,7 +21,7 @@ public class RouteARManager {
 	public static double	GetRouteARForCust(Context context,String i_CustomerID)
 	{
 		List<String[]> aRouteArSelect = CSVUtils.CSVReadBasisMultipleSearch(sf_FileNameRouteAR,
-				new String[] { Cart.getCurrentRoute(context).getNumber(), i_CustomerID },
+				new String[] { Cart.getCurrentRoute(context).getRouteNumber(), i_CustomerID },
 				new int[] { eRouteARField.RouteIDOut.ordinal(), eRouteARField.CustomerIDOut.ordinal() }, 0);
 		return aRouteArSelect != null && aRouteArSelect.size() > 0? Double.parseDouble(aRouteArSelect.get(0)[eRouteARField.Value.ordinal()]) : 0;
 	}

@@ -13,7 +13,7 @@ public abstract class RouteArBalance {
      * 0.0 when no row matches. A non-numeric Value throws.
      */
     public static double getRouteArBalance(Context context, String customerId) {
-        String regionId = UserSession.getActiveProfile(context).getRouteId();
+        String regionId = UserSession.getActiveProfile(context).getRouteNumber();
         List<String[]> properties = XmlDataReader.findRowsMatching("pda_RouteAR.dat", new String[]{regionId, customerId}, new int[]{RouteArColumn.RouteIDOut.ordinal(), RouteArColumn.CustomerIDOut.ordinal()}, 0);
         if (properties != null && properties.size() > 0) {
             String[] rowValues = properties.get(0);

@@ -56,10 +56,10 @@ public class RouteManager implements IStockMenuItem {
 				for (Route r : l) {
 					// Description holds the route number. An unknown activity type leaves the
 					// route's state unchanged.
-					if (r.getNumber().equals(map.get("Description"))) {
+					if (r.getRouteNumber().equals(map.get("Description"))) {
 						try {
 							eRouteState newState = RouteManager.eRouteState.getForActivityType(AskiActivity.eActivityType.get(Integer.parseInt(map.get("ActivityType"))));
-							r.setRouteState(newState);
+							r.setStatus(RouteListItem.RouteStatus.valueOf(newState.name()));
 							break;
 						} catch (Exception e) {
 						}
@@ -80,7 +80,7 @@ public class RouteManager implements IStockMenuItem {
 			for (String[] line : all) {
 				// Subtracting one lets lines without the trailing RouteDate through. With five
 				// fields, lines of four or more columns are kept and shorter ones are dropped.
-				int length = Route.eRouteField.values().length-1;				
+				int length = Route.RouteColumn.values().length-1;				
 				if (line.length >= length)
 					l.add(new Route(line));
 			}
@@ -128,13 +128,13 @@ public class RouteManager implements IStockMenuItem {
 			return;
 		}
 		Route currentRoute = Cart.getCurrentRoute(context);
-		if (currentRoute != null && !currentRoute.getNumber().equals("")) {
-			currentRoute.SaveActivityAndUpdateState(null,
-					AskiActivity.eActivityType.StopRoute, context, false);
+		if (currentRoute != null && !currentRoute.getRouteNumber().equals("")) {
+			currentRoute.performAction(null,
+					ActivityRecord2.ActivityType.StopRoute, context, false);
 		}
-		DBHelper.RunSQL(context, "AskiDB.db", "delete from ActivityTable where Manifest = '" + route.getNumber().replace("'", "''") + "' and StartDate = '" + AppUtils.todayAsInt() + "'");
-		route.SaveActivityAndUpdateState(null,
-				AskiActivity.eActivityType.StartRoute, context, false);
+		DBHelper.RunSQL(context, "AskiDB.db", "delete from ActivityTable where Manifest = '" + route.getRouteNumber().replace("'", "''") + "' and StartDate = '" + AppUtils.todayAsInt() + "'");
+		route.performAction(null,
+				ActivityRecord2.ActivityType.StartRoute, context, false);
 	}
 
 	public enum eRouteState {

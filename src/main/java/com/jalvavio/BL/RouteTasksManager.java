@@ -50,7 +50,7 @@ public class RouteTasksManager {
             setContentView(R.layout.change_route_worker_type_dialog);
             setTitle(getContext().getString(R.string.ChangeWorkerRole));
 
-            ((TextView) findViewById(R.id.routeTV)).setText(Cart.getCurrentRoute(context).getDescription() + " " + Cart.getCurrentRoute(context).getNumber());
+            ((TextView) findViewById(R.id.routeTV)).setText(Cart.getCurrentRoute(context).getDescription() + " " + Cart.getCurrentRoute(context).getRouteNumber());
             ((TextView) findViewById(R.id.workerNameTV)).setText(AppUtils.findNameByCode(context, Cart.Instance().getActualEmployee().getText()));
 
             m_MajorAutoCompleteTextView = (ClearableAutoCompleteTextView) findViewById(R.id.MajorAutoCompleteTextView);
@@ -69,13 +69,13 @@ public class RouteTasksManager {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ChangeWorkerTypeDialog.this.save(Cart.getCurrentRoute(getContext()).getNumber());
+                    ChangeWorkerTypeDialog.this.save(Cart.getCurrentRoute(getContext()).getRouteNumber());
                     dismiss();
                 }
             });
             // The stored choice is restored before the adapters and text watchers are attached, so
             // the restored names do not pass through the text listener.
-            initLastChoice(context, Cart.getCurrentRoute(context).getNumber());
+            initLastChoice(context, Cart.getCurrentRoute(context).getRouteNumber());
             initiateAutoCompleteAdapter(m_MajorAutoCompleteTextView, m_MajorAutoCompleteData);
             initiateAutoCompleteAdapter(m_HelperAutoCompleteTextView, m_HelperAutoCompleteData);
         }

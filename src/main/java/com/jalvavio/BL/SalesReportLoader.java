@@ -84,7 +84,7 @@ public abstract class SalesReportLoader {
         List rows = new ArrayList();
         SalesReportActivity.GroupType groupType = settings.groupType;
         SalesReportActivity.GroupType monthGroupType = SalesReportActivity.GroupType.Month;
-        if (groupType != monthGroupType || !settings.categoryKey.equals("13")) {
+        if (groupType != monthGroupType || !settings.selectedCode.equals("13")) {
             List dataRows;
             String fileName;
             // The dynamic file carries one extra leading field, so its trailing fields start at 15
@@ -105,10 +105,10 @@ public abstract class SalesReportLoader {
                 if (settings.selectedItem != null && settings.selectedItem.getValue() != null) {
                     // With a selected item, a row must match the category key in column 1 and the
                     // item value in column 14.
-                    dataRows = XmlDataReader.findRowsMatching(fileName, new String[]{settings.categoryKey, settings.selectedItem.getValue()}, new int[]{1, 14}, 0);
+                    dataRows = XmlDataReader.findRowsMatching(fileName, new String[]{settings.selectedCode, settings.selectedItem.getValue()}, new int[]{1, 14}, 0);
                 } else {
                     HashMap query = new HashMap();
-                    query.put("0", settings.categoryKey);
+                    query.put("0", settings.selectedCode);
                     dataRows = XmlDataReader.findRowsByKey(fileName, query, 1);
                 }
             } else if (dynamic) {
@@ -143,7 +143,7 @@ public abstract class SalesReportLoader {
                                 (int) Double.parseDouble(row[7]),
                                 (int) Double.parseDouble(row[12]),
                                 (int) Double.parseDouble(row[13]));
-                    } else if (row[2].equals(settings.categoryKey)) {
+                    } else if (row[2].equals(settings.selectedCode)) {
                         entity = new ReportRowEntity(
                                 row[1],
                                 row[8],
@@ -368,7 +368,7 @@ public abstract class SalesReportLoader {
     private static List buildCustomerRows(ReportSettings settings) {
         List rows = new ArrayList();
         if (settings.groupType == SalesReportActivity.GroupType.Month
-                && settings.categoryKey.equals("13")) {
+                && settings.selectedCode.equals("13")) {
             HashMap query = new HashMap();
             query.put("0", settings.customer.getId());
             List dataRows = XmlDataReader.findRowsByKey("pda_YearCustomerCategoryTotal.dat", query, 1);
@@ -401,7 +401,7 @@ public abstract class SalesReportLoader {
                     if (settings.groupType == SalesReportActivity.GroupType.Month) {
                         // In Month grouping the category key is compared with column 2. In
                         // Category grouping it is compared with column 3.
-                        if (settings.categoryKey.equals(row[2])) {
+                        if (settings.selectedCode.equals(row[2])) {
                             entity = new ReportRowEntity(
                                     row[3],
                                     row[4],
@@ -419,7 +419,7 @@ public abstract class SalesReportLoader {
                             // rows of one month follow each other, so the first other month ends them
                             return rows;
                         }
-                    } else if (settings.categoryKey.equals(row[3])) {
+                    } else if (settings.selectedCode.equals(row[3])) {
                         entity = new ReportRowEntity(
                                 row[2],
                                 row[8],

@@ -197,10 +197,10 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         // as chosen by the route setting.
         if (!IsUpdate && docType.IsCage == 2 && EnteredQtyList != null && EnteredQtyList.size() > 0){
             Route currentRoute = Cart.getCurrentRoute(context);
-            if (currentRoute != null && currentRoute.getCashStockQuantity() != null &&
-                    currentRoute.getCashStockQuantity() != Route.eSetCashStockQuantity.NotActive) {
+            if (currentRoute != null && currentRoute.getCashStockMode() != null &&
+                    currentRoute.getCashStockMode() != Route.CashStockMode.NotActive) {
                 for (StockEntity stockEntity : EnteredQtyList.values()){
-                    switch (currentRoute.getCashStockQuantity()){
+                    switch (currentRoute.getCashStockMode()){
                         case Cases:
                             stockEntity.setCageQuantity(stockEntity.getCaseQty());
                             break;
@@ -1235,7 +1235,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                     .format(currentRoute == null ? "SELECT COUNT(*) AS NumberOfDocuments FROM ActivityTable WHERE DocTypeId = '%s' AND StartDate = "
                             + DateTimeUtils.getTodayDateInDatabaseFormat()
                             : "SELECT COUNT(*) AS NumberOfDocuments FROM ActivityTable WHERE DocTypeId = '%s' AND Manifest = '"
-                            + currentRoute.getNumber()
+                            + currentRoute.getRouteNumber()
                             + "'", aDocTypeId);
             listM = DBHelper.executeQueryReturnList(i_Context,
                     "AskiDB.db", sSQL);
@@ -1293,10 +1293,10 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             Route currentRoute = Cart.getCurrentRoute(i_Context);
             // When loading is limited to the current route and there is no route number, nothing
             // is loaded.
-            if (currentRoute == null || currentRoute.getNumber().equals("")) {
+            if (currentRoute == null || currentRoute.getRouteNumber().equals("")) {
                 return;
             }
-            routeFilterNumber = currentRoute.getNumber();
+            routeFilterNumber = currentRoute.getRouteNumber();
         }
         // checkLoadedBefore is false here, so the whole stock file is read regardless of the last
         // saved key.
@@ -1590,10 +1590,10 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
         if (loadStockFileForCurrentRouteOnly) {
             Route currentRoute = Cart.getCurrentRoute(i_Context);
-            if (currentRoute == null || currentRoute.getNumber().equals(""))
+            if (currentRoute == null || currentRoute.getRouteNumber().equals(""))
                 return;
 
-            routeFilterNumber = currentRoute.getNumber();
+            routeFilterNumber = currentRoute.getRouteNumber();
         }
 
         Map<String, StockFileData> stockFileData = getStockFileData(i_Context, routeFilterNumber, true);

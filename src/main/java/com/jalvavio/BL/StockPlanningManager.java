@@ -107,7 +107,7 @@ public class StockPlanningManager implements IStockMenuItem {
 		final Route route = Cart.getCurrentRoute(m_Context);
 		List<Customer> customersCollection = null;
 
-		if (route != null && !AppUtils.isEmpty3(route.getNumber())) {
+		if (route != null && !AppUtils.isEmpty3(route.getRouteNumber())) {
 			customersCollection = Customer.GetAllCustomers("", null,
 					new IAcceptCustomerMethod() {
 
@@ -115,7 +115,7 @@ public class StockPlanningManager implements IStockMenuItem {
 						public boolean IsAccepted(Customer i_Customer) {
 							return i_Customer.getRouteNumber() != null
 									&& i_Customer.getRouteNumber().equals(
-											route.getNumber());
+											route.getRouteNumber());
 						}
 					});
 		} else {
@@ -149,7 +149,7 @@ public class StockPlanningManager implements IStockMenuItem {
 		Iterator<ProductDetails> productDetailsIterator = productDetailsCollection
 				.iterator();
 
-		for (PlannedDocument plannedDocument : new PlannedDocumentsManager()
+		for (PlannedOrder plannedDocument : new PlannedDocumentsManager()
 				.getPlannedDocuments(m_Context)) {
 			for (PlannedDocumentLine plannedDocumentLine : plannedDocument
 					.getLines(m_Context)) {
@@ -240,7 +240,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			IGetPlannedDocumentsMethod i_Method, boolean haveAlternativeLine) {
 		List<StockEntity> stockEntityCollection = StockManager.GetStockStatus(
 				m_Context, true, null);
-		List<PlannedDocument> plannedDocuments = i_Method
+		List<PlannedOrder> plannedDocuments = i_Method
 				.getDocuments(m_Context);
 
 		Map<String, Map<String, Double>> orderAlreadyExistingQuantity = i_Method
@@ -251,7 +251,7 @@ public class StockPlanningManager implements IStockMenuItem {
 		Map<String, ProductDetails> allProductDetailsCollection = ProductDetails
 				.getAll(EnumSet.of(ProductDetails.eProductField.Name));
 
-		for (PlannedDocument plannedDocument : plannedDocuments) {
+		for (PlannedOrder plannedDocument : plannedDocuments) {
 			List<PlannedDocumentLine> plannedDocumentLinesPackageBonus = new ArrayList<PlannedDocumentLine>();
 			// The map is rebuilt for each document, so bonus lines merge only with normal lines of
 			// the same document. If a document has two normal lines for one product, the later
@@ -361,7 +361,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			Map<String, ProductDetails> allProductDetailsCollection,
 			List<StockEntity> stockEntityCollection,
 			ProductStockPlanning productStockPlanning,
-			PlannedDocument plannedDocument,
+			PlannedOrder plannedDocument,
 			IGetPlannedDocumentsMethod i_Method,
 			Map<String, Map<String, Double>> orderAlreadyExistingQuantity) {
 
@@ -438,8 +438,8 @@ public class StockPlanningManager implements IStockMenuItem {
 
 		}
 
-		productStockPlanning.setCustomerId(plannedDocument.getCustomerId());
-		productStockPlanning.setCustomerName(plannedDocument.getCustomerName());
+		productStockPlanning.setCustomerId(plannedDocument.getReason());
+		productStockPlanning.setCustomerName(plannedDocument.getSourceName());
 
 		// Classification and channel are filled only for the PlanStock method. If the lookup
 		// throws, for example when no details row exists, the value stays an empty string.
@@ -447,7 +447,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			String classification = "";
 			try {
 				classification = Customer
-						.loadDetails(plannedDocument.getCustomerId(),
+						.loadDetails(plannedDocument.getReason(),
 								Customer.CustomerField.IDOut).get(0)[Customer.CustomerField.DynamicDetail10
 						.ordinal()];
 			} catch (Exception e) {
@@ -456,7 +456,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			String channel = "";
 			try {
 				channel = Customer.loadDetails(
-						plannedDocument.getCustomerId(),
+						plannedDocument.getReason(),
 						Customer.CustomerField.IDOut).get(0)[Customer.CustomerField.DynamicDetail11
 						.ordinal()];
 			} catch (Exception e) {
@@ -601,7 +601,7 @@ public class StockPlanningManager implements IStockMenuItem {
 		if (route != null) {
 			Collection<String[]> res = CSVUtils.CSVReadBasisMultipleSearch(
 					sf_AlternateProduct, new String[] { i_productId,
-							route.getNumber() }, new int[] {
+							route.getRouteNumber() }, new int[] {
 							eAlternateProductField.ProductId.ordinal(),
 							eAlternateProductField.RouteNumber.ordinal() }, 0);
 
@@ -627,7 +627,7 @@ public class StockPlanningManager implements IStockMenuItem {
 	 * base order id and then by product id.
 	 */
 	public interface IGetPlannedDocumentsMethod {
-		public List<PlannedDocument> getDocuments(Context i_Context);
+		public List<PlannedOrder> getDocuments(Context i_Context);
 
 		public Map<String, Map<String, Double>> getQuantityUsedForLinesForBaseOrdersIds(Context i_Context);
 	}

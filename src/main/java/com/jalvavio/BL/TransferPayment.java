@@ -19,7 +19,6 @@ public class TransferPayment extends DatedItem {
     private String accountCode;
     private String checkCode;
     private Date date;
-    private String documentId;
 
     public TransferPayment(double amount, String bankCode, String branchCode, String accountCode, String checkCode, Date date) {
         super(amount);
@@ -84,14 +83,6 @@ public class TransferPayment extends DatedItem {
 
     public void setDate(Date date) {
         this.date = date;
-    }
-
-    public String getDocumentId() {
-        return documentId;
-    }
-
-    public void setDocumentId(String documentId) {
-        this.documentId = documentId;
     }
 
     public String getAmountErrors(Context context) {

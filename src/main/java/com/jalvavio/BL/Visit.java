@@ -362,7 +362,7 @@ public class Visit extends VisitType {
 
         if (AppHash.Instance().IsPODMode) {
             Route currentRoute = Cart.getCurrentRoute(aContext);
-            String routeNumber = currentRoute != null ? Cart.getCurrentRoute(aContext).getNumber() : "";
+            String routeNumber = currentRoute != null ? Cart.getCurrentRoute(aContext).getRouteNumber() : "";
 
             andCurrentRouteOrDay = " AND Manifest = '" +
                     routeNumber + "'"

@@ -32,7 +32,7 @@ public class EDIApprovalArchiveRecord extends EDICreateArchiveRecord {
             // enum changes which piece lands in which field.
             description = d[EDIApprovalActivity.EDIReferenceType.EDIReference.ordinal()];
             cancelReference = d[EDIApprovalActivity.EDIReferenceType.EDICancelReference.ordinal()];
-            plannedReturnDate = DateUtils.DateFormatter.parseDateValue(d[EDIApprovalActivity.EDIReferenceType.EDIPlannedReturnDate.ordinal()]);
+            plannedReturnDate = DateUtils.DateFormatter.formatShortFromString(d[EDIApprovalActivity.EDIReferenceType.EDIPlannedReturnDate.ordinal()]);
         } catch (Exception e) {
         }
     }

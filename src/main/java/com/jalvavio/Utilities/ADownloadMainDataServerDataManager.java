@@ -8,7 +8,7 @@ import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CustomerARManager;
 import com.jalvavio.BL.DocNumeratorManager;
-import com.jalvavio.BL.PlanogramFile;
+import com.jalvavio.BL.PlanogramManager;
 import com.jalvavio.BL.RouteListItem;
 import com.jalvavio.BL.StockData;
 import com.jalvavio.BL.UserParamsStore;
@@ -145,7 +145,7 @@ public abstract class ADownloadMainDataServerDataManager extends ServerDownloadT
 
 	protected void updateLocalDataFiles(Context context, boolean completeDataFiles) throws CustomerARManager.InsertArException {
 		if (AppSettings.getInstance().useCache) {
-			DatabaseHelper.copyDbToSharedFolder();
+			DatabaseHelper.backupDatabaseToExternalStorage();
 		}
 
 		// Legacy migration and the DB reset run only for a complete file set. Reset and upgrade
@@ -153,7 +153,7 @@ public abstract class ADownloadMainDataServerDataManager extends ServerDownloadT
 		if (AppSettings.getInstance().allowStatusChange && completeDataFiles){
 			DatabaseHelper.migrateLegacyDb(context);
 			try {
-				DatabaseHelper.resetDbs();
+				DatabaseHelper.resetDatabases();
 				DatabaseHelper.upgradeSchema(context);
 			}catch (Exception e){
 			}
@@ -179,7 +179,7 @@ public abstract class ADownloadMainDataServerDataManager extends ServerDownloadT
 					if (customersWithSelfBalance.size() == 0) {
 						FileLogger
 								.getInstance()
-								.log("OpenNewFiles CalculateCustomerBalance Delete AR Problem: customersWithSelfBalance is empty",
+								.logError("OpenNewFiles CalculateCustomerBalance Delete AR Problem: customersWithSelfBalance is empty",
 										null);
 					}
 					File manageBalanceCustomersFile = new File(
@@ -198,7 +198,7 @@ public abstract class ADownloadMainDataServerDataManager extends ServerDownloadT
 							e.printStackTrace();
 							FileLogger
 									.getInstance()
-									.log("OpenNewFiles CalculateCustomerBalance Delete AR Problem: ",
+									.logError("OpenNewFiles CalculateCustomerBalance Delete AR Problem: ",
 											e);
 						}
 					}
@@ -216,8 +216,8 @@ public abstract class ADownloadMainDataServerDataManager extends ServerDownloadT
 			}
 		}
 
-		DatabaseHelper.cleanupCustomerData(context);
-		PlanogramFile.loadPlanograms(context);
+		DatabaseHelper.deleteDailyRecords(context);
+		PlanogramManager.SetNoRelevantTransactions(context);
 
 		// A partial file set chains a follow-up sync of the configured apiType.
 		if (!completeDataFiles) {

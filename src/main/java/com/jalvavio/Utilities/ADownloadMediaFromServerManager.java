@@ -148,7 +148,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
             // A 401 only opens the login screen. As with "NODATA", no retry or failure callback
             // follows.
             if (communicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                LoginManager.startLoginActivity(m_Context, 1);
+                LoginManager.startLogin(m_Context, 1);
             }
             else {
 
@@ -162,7 +162,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
                     // with a non-blank message exists, otherwise errorMessage stays empty.
                     if (communicationResult.getException() != null && !AppUtils.matchesExpectedValue(communicationResult.getException().getMessage()))
                         if (communicationResult.getException() instanceof ServerException)
-                            errorMessage = ((communicationResult.getHTTPResponeCode() != 0 && communicationResult.getHTTPResponeCode() != HttpURLConnection.HTTP_OK ? "HTTP-" + communicationResult.getHTTPResponeCode() + " " : "") + "Server " + ((ServerException) communicationResult.getException()).GetServerErrorMessage());
+                            errorMessage = ((communicationResult.getHTTPResponeCode() != 0 && communicationResult.getHTTPResponeCode() != HttpURLConnection.HTTP_OK ? "HTTP-" + communicationResult.getHTTPResponeCode() + " " : "") + "Server " + ((ServerException) communicationResult.getException()).getErrorMessage());
                         else
                             errorMessage = ((communicationResult.getHTTPResponeCode() != 0 && communicationResult.getHTTPResponeCode() != HttpURLConnection.HTTP_OK ? "Communication Error HTTP-" + communicationResult.getHTTPResponeCode() + " " : "Communication Error ") + communicationResult.getException().getMessage());
                 }
@@ -351,7 +351,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
             // Sent as "1" only when DB backup on sync is enabled and the caller asked for the
             // extra ID.
             Params.put("LastDBRequest", AppHash.Instance().IsBackupDBWhenSync && isSendExtraID ? "1" : "0");
-            Params.put("ActualEmployee", Cart.Instance().getActualEmployee() != null ? Cart.Instance().getActualEmployee().Code : "");
+            Params.put("ActualEmployee", Cart.Instance().getActualEmployee() != null ? Cart.Instance().getActualEmployee().code : "");
             Params.put("PushNotificationType", "1");
             // PushRequestUUID is omitted entirely, not sent as empty, when no UUID is given.
             if (requestUUID != null)

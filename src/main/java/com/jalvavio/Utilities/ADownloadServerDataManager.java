@@ -189,7 +189,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
             dialog.show();
 
         } else if (communicationResult.getHTTPResponeCode() == 401) {
-            LoginManager.startLoginActivity(m_Context, 1);
+            LoginManager.startLogin(m_Context, 1);
         } else {
 
             String errorMessage;
@@ -204,7 +204,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
                 errorMessage = (communicationResult.getException() instanceof ServerException) ?
                         ((communicationResult.getHTTPResponeCode() == 0
                                 || communicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_OK) ? "" : "HTTP-" + communicationResult.getHTTPResponeCode() + " ") +
-                                "Server " + ((ServerException) communicationResult.getException()).GetServerErrorMessage() :
+                                "Server " + ((ServerException) communicationResult.getException()).getErrorMessage() :
                         ((communicationResult.getHTTPResponeCode() == 0
                                 || communicationResult.getHTTPResponeCode() == HttpURLConnection.HTTP_OK) ? "Communication Error " : "Communication Error HTTP-" + communicationResult.getHTTPResponeCode() + " ") + communicationResult.getException().getMessage();
             } else {
@@ -419,7 +419,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
 
             // "1" only for a full sync when backup-on-sync is enabled.
             jsonObject.put("LastDBRequest", (AppHash.Instance().IsBackupDBWhenSync && i_IsForFullSync) ? "1" : "0");
-            jsonObject.put("ActualEmployee", Cart.Instance().getActualEmployee() != null ? Cart.Instance().getActualEmployee().Code : "");
+            jsonObject.put("ActualEmployee", Cart.Instance().getActualEmployee() != null ? Cart.Instance().getActualEmployee().code : "");
             jsonObject.put("PushNotificationType", "1");
             // The key is omitted entirely when there is no push request.
             if (pushRequestUUID != null) {

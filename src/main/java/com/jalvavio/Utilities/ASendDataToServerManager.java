@@ -261,7 +261,7 @@ public abstract class ASendDataToServerManager implements Serializable {
             helpAlert1.show();
         } else if (i_ACommunicationResult.getHTTPResponeCode() == 401) {
             // Call startLogin activity....
-            LoginManager.startLoginActivity(m_Context, 1);
+            LoginManager.startLogin(m_Context, 1);
         } else  {
             String ex = "";
             // A timeout with a blank message gets the dedicated timeout text. A timeout that
@@ -277,7 +277,7 @@ public abstract class ASendDataToServerManager implements Serializable {
                     if (i_ACommunicationResult.getHTTPResponeCode() != 0 && i_ACommunicationResult.getHTTPResponeCode() != 200) {
                         ex += "HTTP-" + i_ACommunicationResult.getHTTPResponeCode() + " ";
                     }
-                    ex += "Server " + ((ServerException) i_ACommunicationResult.getException()).GetServerErrorMessage();
+                    ex += "Server " + ((ServerException) i_ACommunicationResult.getException()).getErrorMessage();
                 } else {
                     ex = "";
 
@@ -492,7 +492,7 @@ public abstract class ASendDataToServerManager implements Serializable {
             jsonObject.put("ExtraID", extraID);
             // "1" only when the app setting and the isBackupDBWhenSync argument are both true.
             jsonObject.put("LastDBRequest", AppHash.Instance().IsBackupDBWhenSync && isBackupDBWhenSync ? "1" : "0");
-            jsonObject.put("ActualEmployee", Cart.Instance().getActualEmployee() != null ? Cart.Instance().getActualEmployee().Code : "");
+            jsonObject.put("ActualEmployee", Cart.Instance().getActualEmployee() != null ? Cart.Instance().getActualEmployee().code : "");
             jsonObject.put("PushNotificationType", "1");
             // When pushRequestId is null the PushRequestUUID key is left out entirely, not sent as
             // empty.

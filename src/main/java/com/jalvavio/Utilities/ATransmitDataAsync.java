@@ -100,7 +100,7 @@ public abstract class ATransmitDataAsync extends AsyncTask<Void, Void, Void>
         // payload. Uri.encode keeps '&' and '=' inside the payload from splitting the form fields.
         String encodedData = "UserIDOut="
                 + (Cart.getCurrentRoute(_context) != null ? Cart
-                .getCurrentRoute(_context).getNumber() : "")
+                .getCurrentRoute(_context).getRouteNumber() : "")
                 + "&RequestData=" + Uri.encode(data);
 
         HttpURLConnection connection = null;

@@ -136,7 +136,7 @@ public abstract class CommunicationManager {
         sharingIntent.setType(mimeType);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
         // The subject is the file's base name followed by the current time.
-        String subject = PathUtils.removeExtension(file.getName()) + " " + AppUtils.nowUsFormat();
+        String subject = PathUtils.removeExtension(file.getName()) + " " + AppUtils.nowDateTimeUs();
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         // Lets the receiving app read the content URI without broader file access.
         sharingIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -15,6 +15,8 @@ import com.jalvavio.Interfaces.IJSONField;
 import net.iharder.Base64;
 import com.jalvavio.android.Compress;
 import com.jalvavio.android.R;
+import com.jalvavio.Utilities.ADownloadServerDataManager.IBeforeDownloadActions;
+import com.jalvavio.Utilities.ADownloadServerDataManager.IOnDownloadServerDataResult;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

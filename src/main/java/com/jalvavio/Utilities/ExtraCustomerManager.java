@@ -92,7 +92,7 @@ public class ExtraCustomerManager {
 					}
 					else if(i_ACommunicationResult != null && i_ACommunicationResult.getHTTPResponeCode() == 401)
 					{
-						LoginManager.startLoginActivity(context, 1);
+						LoginManager.startLogin(context, 1);
 					}								
 				}
 
@@ -173,7 +173,7 @@ public class ExtraCustomerManager {
 
 			}
 			else if(response != null && response.getResponseCode() == 401){
-				LoginManager.startLoginActivity(context, 1);
+				LoginManager.startLogin(context, 1);
 			}
 		}
 

@@ -257,7 +257,7 @@ class FileNameCaseFixer {
 
     private void indexRoots(boolean fixSystemFolder) {
         addToFileIndex(AppStoragePaths.systemFolder(), fixSystemFolder);
-        addToFileIndex(AppStoragePaths.picturesRoot(), fixSystemFolder);
+        addToFileIndex(AppStoragePaths.getPicturesRoot(), fixSystemFolder);
         addToFileIndex(AppStoragePaths.documentsFolder(), fixSystemFolder);
 
         addToFolderIndex(AppStoragePaths.shelfSurveysFolder(), fixSystemFolder);

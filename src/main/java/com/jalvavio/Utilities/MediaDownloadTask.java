@@ -365,7 +365,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 
 			try {
 				// Log
-				if (AppSettings.LogCategory.SyncActivity.isEnabledIn(AppSettings.getInstance().value79)) {
+				if (AppSettings.LogCategory.SyncActivity.isSet(AppSettings.getInstance().value79)) {
 
 					StepLogger objStepLogger = new StepLogger(StepLogger.LogEventType.SyncDownload,
 							com.jalvavio.BL.UserSession.getInstance().getUserCode(), "syncmedia", getMediaUrl() + " "
@@ -418,8 +418,8 @@ public abstract class MediaDownloadTask extends AsyncTask {
 					.followRedirects(false)
 					.connectTimeout(AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
 					.readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS);
-			if (CertificatePinning.isEnabled()) {
-				clientBuilder.certificatePinner(CertificatePinning.getPinner());
+			if (CertificatePinning.isPinningConfigured()) {
+				clientBuilder.certificatePinner(CertificatePinning.createPinner());
 			}
 
 			try (Response response = clientBuilder.build().newCall(request).execute()) {

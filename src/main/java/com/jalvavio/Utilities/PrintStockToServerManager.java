@@ -35,7 +35,7 @@ public abstract class PrintStockToServerManager extends ServerDownloadTask {
                 try {
                     // If there is no active profile, UserIDOut is sent as "".
                     taskObject.put("UserIDOut",  UserSession.getActiveProfile(context) != null ?
-                            UserSession.getActiveProfile(context).getUserId()
+                            UserSession.getActiveProfile(context).getRouteNumber()
                             : "");
                     taskObject.put("RequestData", buildRequestData());
                 } catch (JSONException e) {

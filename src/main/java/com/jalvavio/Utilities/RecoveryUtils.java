@@ -187,7 +187,7 @@ public abstract class RecoveryUtils {
         if (AppSettings.getInstance().value79 != AppSettings.LogCategory.None.getValue())
             new StepLogger(StepLogger.LogEventType.RecoveryDialog, AppUtils.newUuid(),
                     activity.toString(), docKey + " - " + docType, new Date(), true).log();
-        FileLogger.getInstance().logInfo("recovery dialog popup for " + docKey + " - " + docType, null);
+        FileLogger.getInstance().logMessage("recovery dialog popup for " + docKey + " - " + docType, null);
         CrashReporter.logMessage("recovery dialog popup for " + docKey + " - " + docType);
         final String recoveryKey = docKey;
         final String recoveryType = docType;
@@ -201,13 +201,13 @@ public abstract class RecoveryUtils {
 
         // Yes hands key, type and source to the handler without deleting the file. No deletes it.
         alertDialog.setPositiveButton(activity.getString(R.string.Yes), (dialog, which) -> {
-            FileLogger.getInstance().logInfo("recovery accepeted ", null);
+            FileLogger.getInstance().logMessage("recovery accepeted ", null);
             CrashReporter.logMessage("recovery accepeted");
             handler.handle(recoveryKey, recoveryType, recoverySource);
         });
 
         alertDialog.setNegativeButton(activity.getString(R.string.No), (dialog, which) -> {
-            FileLogger.getInstance().logInfo("recovery rejected ", null);
+            FileLogger.getInstance().logMessage("recovery rejected ", null);
             CrashReporter.logMessage("recovery rejected");
             RecoveryUtils.deleteRecoveryFile();
         });
@@ -260,12 +260,12 @@ public abstract class RecoveryUtils {
             final String capturedKey = stockKey;
 
             alertDialog.setPositiveButton(activity.getString(R.string.Yes), (dialog, which) -> {
-                FileLogger.getInstance().logInfo("recovery accepeted ", null);
+                FileLogger.getInstance().logMessage("recovery accepeted ", null);
                 new StockCountUpload(capturedKey).startStockActivityDefault(activity);
             });
 
             alertDialog.setNegativeButton(activity.getString(R.string.No), (dialog, which) -> {
-                FileLogger.getInstance().logInfo("recovery rejected ", null);
+                FileLogger.getInstance().logMessage("recovery rejected ", null);
                 // No removes only the stock file. "recovery.ser" is left untouched.
                 AppStoragePaths.deleteNamedFile("stock_recovery.ser", AppStoragePaths.xmlFolder());
             });

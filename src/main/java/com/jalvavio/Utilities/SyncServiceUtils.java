@@ -39,6 +39,7 @@ import com.jalvavio.BL.User;
 import com.jalvavio.BL.UserAccessToken;
 import com.jalvavio.BL.UserParams;
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Interfaces.IDownloadFilesFromServer;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Interfaces.ISyncRequesterVisit;
@@ -1146,7 +1147,7 @@ public class SyncServiceUtils
                 else if (connection.getResponseCode() == 401) {
                     // On 401 the login screen opens, but the error body is still delivered to
                     // onResponse.
-                    LoginManager.startLoginActivity(context, 1);
+                    LoginManager.startLogin(context, 1);
                     errorStream = new BufferedInputStream(connection.getErrorStream());
                 } else
                     errorStream = new BufferedInputStream(connection.getErrorStream());
@@ -1278,7 +1279,7 @@ public class SyncServiceUtils
                 if (connection.getResponseCode() == 200)
                     errorStream = new BufferedInputStream(connection.getInputStream());
                 else if (connection.getResponseCode() == 401) {
-                    LoginManager.startLoginActivity(context, 1);
+                    LoginManager.startLogin(context, 1);
                     errorStream = new BufferedInputStream(connection.getErrorStream());
                 } else
                     errorStream = new BufferedInputStream(connection.getErrorStream());
@@ -1622,7 +1623,7 @@ public class SyncServiceUtils
                     // On 401 the login screen is opened and the task ends before anything is read.
                     // The tmp folder and saved media path are removed unless this is a media
                     // resume, which keeps its partial file.
-                    LoginManager.startLoginActivity(context, 1);
+                    LoginManager.startLogin(context, 1);
                     mException = new Exception("401");
                     if(!m_IsFailedDownloadFile || SyncType != SyncDataType.DownloadMedia)
                     {
@@ -1862,7 +1863,7 @@ public class SyncServiceUtils
 						{
                             if (e instanceof ServerException)
                             {
-                                ErrorMessage =  ((httpResponse != 0 && httpResponse != 200) ? "HTTP-"+httpResponse+" " : "")+"Server "+((ServerException)e).GetServerErrorMessage();
+                                ErrorMessage =  ((httpResponse != 0 && httpResponse != 200) ? "HTTP-"+httpResponse+" " : "")+"Server "+((ServerException)e).getErrorMessage();
                             }
                             else
                             {
@@ -2444,7 +2445,7 @@ public class SyncServiceUtils
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = new BufferedInputStream(connection.getInputStream());
                     } else if (connection.getResponseCode() == 401) {
-                        LoginManager.startLoginActivity(context, 1);
+                        LoginManager.startLogin(context, 1);
                         mException = new Exception("401");
                         return null;
                     } else {
@@ -3088,7 +3089,7 @@ public class SyncServiceUtils
                 CustomerARManager.InsertDataFromFileToDatabase(context);
         }
 
-        Utils.DeleteNoRelevantsTablesAfterSync(context);
+        DatabaseHelper.deleteDailyRecords(context);
         PlanogramManager.SetNoRelevantTransactions(context);
     }
 
@@ -3243,7 +3244,7 @@ public class SyncServiceUtils
             // "1" only when backup restore is enabled in settings and this request asked for it.
             params.put("LastDBRequest", (AppHash.Instance().IsBackupDBWhenSync && i_IsUpdateDatabaseFromBackup) ? "1" : "0");
 
-            params.put("ActualEmployee", (Cart.Instance().getActualEmployee() != null) ? Cart.Instance().getActualEmployee().Code : "");
+            params.put("ActualEmployee", (Cart.Instance().getActualEmployee() != null) ? Cart.Instance().getActualEmployee().code : "");
             params.put("PushNotificationType", "1");//1 Pda
 
 

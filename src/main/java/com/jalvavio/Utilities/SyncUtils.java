@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.jalvavio.BL.AchievementHelper;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
@@ -1294,7 +1295,7 @@ public class SyncUtils
 			}
 		}
 
-		Utils.DeleteNoRelevantsTablesAfterSync(ctx);
+		DatabaseHelper.deleteDailyRecords(ctx);
 
 		PlanogramManager.SetNoRelevantTransactions(ctx);
 
@@ -1333,7 +1334,7 @@ public class SyncUtils
 
 		if (AfterRequestCode == 350)
 		{
-			Utils.LoadRankDetails(ctx);
+			AchievementHelper.refreshUserRank(ctx);
 			updateActivityTableUsingXml(ctx);
 
 			// check uncompleted activities.

@@ -237,7 +237,7 @@ public class AccountsPayableActivity extends BaseActivity {
         }
         Date averageDate = DateUtils.averageDate(selectedChecksDates);
         if (averageDate != null) {
-            return DateUtils.DateFormatter.format(averageDate);
+            return DateUtils.DateFormatter.formatShort(averageDate);
         } else {
             return "-";
         }

@@ -70,7 +70,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
      * nothing.
      */
     public static void shareDocument(final Context context, final Receipt receipt, final String customerId) {
-        String date = DateUtils.DateFormatter.format(receipt.getDate(), AppUtils.fullDatePattern());
+        String date = DateUtils.DateFormatter.formatWithPattern(receipt.getDate(), AppUtils.fullDatePattern());
         String fileName = OnlineCustomerDocumentFromServerManager.appendPdfExtension(receipt.getInvoiceId());
 
         SyncRunner.downloadCustomerDocument(context, customerId, receipt.getInvoiceId(), date, fileName, new ServerDownloadTask.ResultListener() {
@@ -390,8 +390,8 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
         TextView originalAmount = (TextView)convertView.findViewById(R.id.AROriginalAmount);
         CompoundButton checked = (CheckBox)convertView.findViewById(R.id.checkBoxAccount);
 
-        String dateText = DateUtils.DateFormatter.formatDate(receipt.getDate());
-        String dueDateText = DateUtils.DateFormatter.formatDate(receipt.getRelevantDate());
+        String dateText = DateUtils.DateFormatter.formatShort(receipt.getDate());
+        String dueDateText = DateUtils.DateFormatter.formatShort(receipt.getRelevantDate());
         View marker = convertView.findViewById(R.id.overdue_marker);
         // A positive day count from now to the relevant date marks the row overdue with a red
         // marker; otherwise it is current with a green one. Both label/amount pairs get the same
@@ -515,7 +515,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
         // If reading or formatting the due date throws (for example, when there is no due date),
         // "-" is shown instead.
         try {
-            balanceText.setText(DateUtils.DateFormatter.formatDate(customerAccount.getDueDate()));
+            balanceText.setText(DateUtils.DateFormatter.formatShort(customerAccount.getDueDate()));
         } catch (Exception e) {
             balanceText.setText("-");
         }

@@ -1466,8 +1466,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                                 c, "",
                                 "", SalesReportActivity.RecipientType.Cust,
                                 SalesReportActivity.ReportLevel.Main, SalesReportActivity.GroupType.None, true);
-                        setting.showDetails = true;
-                        setting.editable = false;
+                        setting.defaultToGoal = true;
+                        setting.isGroupReport = false;
 
                         ReportNavigator.startSalesReport(this, setting);
                         break;

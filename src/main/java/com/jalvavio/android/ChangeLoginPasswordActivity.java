@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ItemRecord;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
@@ -55,7 +55,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
             if (AppSettings.getInstance().autoPrint) {
                 this.loginField.setText(UserSession.getInstance().getActualEmployee().getId());
             } else {
-                ItemRecord currUser = LoginHelper.getCurrentUser();
+                ItemRecord currUser = SharedDbRepository.getCurrentUser();
                 if (currUser != null) {
                     this.loginField.setText(currUser.loginId);
                 }
@@ -69,7 +69,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
     }
 
     public void OnSaveButtonClick(View v) {
-        if (LoginHelper.validatePasswordChange(this, getText(this.loginField), getText(this.currentPasswordField), getText(this.newPasswordField), getText(this.confirmPasswordField))) {
+        if (SharedDbRepository.validatePasswordChange(this, getText(this.loginField), getText(this.currentPasswordField), getText(this.newPasswordField), getText(this.confirmPasswordField))) {
             // Passwords are stored per login when several users share the device
             String passwordKey = "LoginPassword";
             if (AppSettings.getInstance().autoPrint) {

@@ -117,11 +117,11 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 			DocumentLine line = selectedLine.lineData;
 
-			if (line.isWeighable(document.docSettings) && line.hasPendingWeight()) {
+			if (line.isWeighable(document.docType) && line.hasPendingWeight()) {
 
 				// A positive pending weight opens the dialog and returns false, so Next stops
 				// until it is entered. Otherwise the weight is applied at once.
-				if (line.getPendingWeight(document.docSettings) > 0) {
+				if (line.getPendingWeight(document.docType) > 0) {
 
 					isManualEntryOpen = true;
 
@@ -169,7 +169,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 	private boolean isButtonAllowed(ProductListAdapter.ButtonType buttonType) {
 
-		ProductDocSettings settings = document.docSettings;
+		ProductDocSettings settings = document.docType;
 		return settings.allowQtUnit == 1 && buttonType == ProductListAdapter.ButtonType.BtnUnit || settings.allowQtPackage == 1 && buttonType == ProductListAdapter.ButtonType.BtnCase;
 
 	}
@@ -486,7 +486,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 		// A unit weight is passed on only for a positive weight on a price-by-weight line, and
 		// only when manual weight for auto weight is not disabled.
-		if (unitWeight > 0 && line.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight && !document.docSettings.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight)) {
+		if (unitWeight > 0 && line.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight && !document.docType.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight)) {
 
 			dialog.setUnitWeight(unitWeight);
 			dialog.setResetMode(lockWeight);
@@ -625,7 +625,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 			}
 
-			if (document.docSettings.allowQtUnit == 1) {
+			if (document.docType.allowQtUnit == 1) {
 
 				// The unit row needs both unit entry allowed in the document settings and
 				// allowBonusCase on the line.

@@ -22,7 +22,7 @@ import com.jalvavio.BL.ItemRecord;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Employee;
-import com.jalvavio.BL.LoginHelper;
+import com.jalvavio.BL.SharedDbRepository;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.google.android.material.textfield.TextInputLayout;
@@ -76,9 +76,9 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         findViewById(2131296696).setVisibility(View.VISIBLE);
 
         userCodeField.setText(UserSession.getInstance().getUserCode());
-        users = LoginHelper.getUsers(this);
-        currentUser = LoginHelper.getCurrentUser();
-        employees = LoginHelper.getAllUsers();
+        users = SharedDbRepository.getUsers(this);
+        currentUser = SharedDbRepository.getCurrentUser();
+        employees = SharedDbRepository.getAllUsers();
 
         // Bit 1 set: the employee code is derived from the user code and cannot be edited
         if ((AppSettings.getInstance().loginFlags & 1) == 1) {
@@ -193,13 +193,13 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         // showing a dialog.
         failedAttempts += 1;
         if (failedAttempts > 3) {
-            startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, true), 30);
+            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
             return;
         }
 
-        if (!LoginHelper.containsUserName(userCodeField.getText().toString(), this.users)) {
+        if (!SharedDbRepository.containsUserName(userCodeField.getText().toString(), this.users)) {
             if (failedAttempts > 2) {
-                startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -208,7 +208,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                     getResources().getString(R.string.Fill_User_And_Or_Password));
         } else if (selectedEmployee == null) {
             if (failedAttempts > 2) {
-                startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -217,7 +217,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                     getResources().getString(R.string.Fill_Employee));
         } else if (passwordField.getText().toString().equals("")) {
             if (failedAttempts > 2) {
-                startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -229,7 +229,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
                         .getText()
                         .toString()
                         .equals(lookupMessage(selectedEmployee.code))
-                || LoginHelper.isLoggedInUser(passwordField.getText().toString())) {
+                || SharedDbRepository.isLoggedInUser(passwordField.getText().toString())) {
             if (isCredentialMismatch()) {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.Coca_cola_security_notice_title)
@@ -250,7 +250,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
             }
         } else {
             if (failedAttempts > 2) {
-                startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, true), 30);
+                startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, true), 30);
                 return;
             }
             AppUtils.showSimpleDialog(
@@ -278,7 +278,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
     }
 
     public void OnChangePasswordButtonClick(View view) {
-        startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, false), 30);
+        startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, false), 30);
     }
 
     public void OnClearFieldsButtonClick(View view) {
@@ -303,10 +303,10 @@ public class CocaColaLoginActivityOld extends BaseActivity {
      * onActivityResult on result 47.
      */
     protected void continueLogin(final boolean openOrder) {
-        if (LoginHelper.isPasswordChangeRequired(this, selectedEmployee)) {
+        if (SharedDbRepository.isPasswordChangeRequired(this, selectedEmployee)) {
             awaitingResult = true;
             pendingResult = openOrder;
-            startActivityForResult(LoginHelper.newChangePasswordIntent(this, false, false), 30);
+            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, false, false), 30);
 
         } else {
             saveSelectedEmployee();
@@ -333,8 +333,8 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         UserSession.getInstance().setActualEmployeeById(employeeCodeField.getText().toString());
         updateEmployeeCode();
         // In this case finishing is left to onActivityResult.
-        if (LoginHelper.isLoggedInUser(passwordField.getText().toString())) {
-            startActivityForResult(LoginHelper.newChangePasswordIntent(this, true, false), 30);
+        if (SharedDbRepository.isLoggedInUser(passwordField.getText().toString())) {
+            startActivityForResult(SharedDbRepository.newChangePasswordIntent(this, true, false), 30);
         } else {
 
             {

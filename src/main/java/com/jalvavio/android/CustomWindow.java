@@ -189,8 +189,8 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 	    if (AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
 	    {
 			m_OwnerUUID = AppUtils.newUuid();
-			AppData().set_OwnerUUID(m_OwnerUUID);
-	    	new StepLogger(StepLogger.eStepType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true).Log();
+			AppData().setOpenVisitId(m_OwnerUUID);
+	    	new StepLogger(StepLogger.LogEventType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true).log();
 	    }
 	    
 	    // Subclasses may supply their own initializer. When the title is hidden, the title views
@@ -222,7 +222,7 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		fixInputMethodManager();
 		if (AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
-		new StepLogger(StepLogger.eStepType.ExitScreen, m_OwnerUUID, this.toString(), "", new Date(), true).Log();
+		new StepLogger(StepLogger.LogEventType.ExitScreen, m_OwnerUUID, this.toString(), "", new Date(), true).log();
 	}
 	
 	@Override
@@ -232,7 +232,7 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 		ResetSafeClick();
 		Log.d("onResume", "Activity: " + this.toString());
 		if (AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
-			new StepLogger(StepLogger.eStepType.ResumeScreen, m_OwnerUUID, this.toString(), "", new Date(), true).Log();
+			new StepLogger(StepLogger.LogEventType.ResumeScreen, m_OwnerUUID, this.toString(), "", new Date(), true).log();
 		super.onResume();
 		m_WindowInitializer.DoWhenOnResume();
 	}

@@ -429,17 +429,17 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 		// CustomerDetailsTab.GetIndex. Only Details, Profile and Extended details are added to
 		// myTabsNames, so only those tabs take part in edit-mode switching.
 		tabHost.addTab(craeteDetailsTab(tabHost));
-		timer.mark("craeteDetailsTab");
+		timer.addStep("craeteDetailsTab");
 		tabHost.addTab(craeteProfileTab(tabHost));
-		timer.mark("craeteProfileTab");
+		timer.addStep("craeteProfileTab");
 		tabHost.addTab(craeteExtentedDetailsTab(tabHost));
-		timer.mark("craeteExtentedDetailsTab");
+		timer.addStep("craeteExtentedDetailsTab");
 		tabHost.addTab(craeteMoreTab(tabHost));
-		timer.mark("craeteMoreTab");
+		timer.addStep("craeteMoreTab");
 		tabHost.addTab(craeteFinanceAndGoalsTab(tabHost));
-		timer.mark("craeteFinanceAndGoalsTab");
+		timer.addStep("craeteFinanceAndGoalsTab");
 		
-		timer.showTimes();
+		timer.log();
 		
 		// A mandatory update always opens the Details tab and overrides any TABINX index passed
 		// in.

@@ -379,24 +379,24 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
       	TabSpec tabSpec = craeteDetailsTab(tabHost);
     	tabHost.addTab(tabSpec);
     	
-    	timer.mark("craeteDetailsTab");
+    	timer.addStep("craeteDetailsTab");
     	
 	    // Tab for Profile
 	    tabSpec = craeteProfileTab(tabHost);
 	    tabHost.addTab(tabSpec);
 
-	    timer.mark("craeteProfileTab");
+	    timer.addStep("craeteProfileTab");
 	    
 	    // Tab for Extented Details
 	    tabSpec = craeteExtentedDetailsTab(tabHost);
 	    tabHost.addTab(tabSpec);
 	 
-	    timer.mark("craeteExtentedDetailsTab");
+	    timer.addStep("craeteExtentedDetailsTab");
 	    
 	    tabSpec = craeteMoreTab(tabHost);
 	    tabHost.addTab(tabSpec);
 	    
-	    timer.mark("craeteMoreTab");
+	    timer.addStep("craeteMoreTab");
 	 
 	   
 
@@ -405,8 +405,8 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 	    tabHost.addTab(tabSpec);
 	    
 	    
-	    timer.mark("craeteFinanceAndGoalsTab");
-	    timer.showTimes();
+	    timer.addStep("craeteFinanceAndGoalsTab");
+	    timer.log();
 	    if ( m_IsMustUpdateDetails )
 	    	tabHost.setCurrentTab(AppHash.CustomerDetailsTab.GetIndex(AppHash.CustomerDetailsTab.Details));
 	    else if (extra.getString("TABINX") != null)

@@ -157,14 +157,14 @@ public class CustomerDynamicFiltersManager {
 			
 			// Each launch reloads every customer, with their extra details, before filtering.
 			List<Customer> lst = Customer.GetAllCustomers("", iStatusObserver, null, new Date());
-			dt.mark("GetAllCustomers");
+			dt.addStep("GetAllCustomers");
 			Customer.SetExtraDetailsForCustomers(lst);
-			dt.mark("SetExtraDetailsForCustomers");
+			dt.addStep("SetExtraDetailsForCustomers");
 
 			// The listener's own list is cleared and refilled in place, so the caller sees the
 			// results through the same list object.
 			customerDynamicFilterListener.getListOfCustomers().clear();
-			dt.mark("getListOfCustomers().clear()");
+			dt.addStep("getListOfCustomers().clear()");
 
 			for (Customer customer : lst) {
 				// All bits of the value must be set. For example, value 5 (binary 101) matches
@@ -176,9 +176,9 @@ public class CustomerDynamicFiltersManager {
 
 			}
 			// The number logged is the count of loaded customers, not of matches.
-			dt.mark("add(customer)" + lst.size());
+			dt.addStep("add(customer)" + lst.size());
 			customerDynamicFilterListener.doAfterFilter();
-			dt.mark("doAfterFilter").showTimes();
+			dt.addStep("doAfterFilter").log();
 
 		}
 

@@ -89,8 +89,8 @@ public abstract class CustomerMenuHelper {
                     true
             );
             // The custom report shows totals only, without detail lines.
-            reportSettings.showTotals = true;
-            reportSettings.showDetails = false;
+            reportSettings.isGroupReport = true;
+            reportSettings.defaultToGoal = false;
             ReportNavigator.startSalesReport(activity, reportSettings);
         }
     }

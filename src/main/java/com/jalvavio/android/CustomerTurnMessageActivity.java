@@ -41,7 +41,7 @@ import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
@@ -838,10 +838,10 @@ public void OnDeleteButtonClick(View view) {
 		
 		
 		ArrayList<Intent> cameraIntents = new ArrayList<Intent>();
-		CameraUtils cameraUtils = new CameraUtils();
+		CameraIntent cameraUtils = new CameraIntent();
 		// The camera writes to the temporary path. The chooser offers a gallery pick with the
 		// camera as an extra option.
-		cameraIntents.add( cameraUtils.CreateIntent(getPicturePath(temporaryImageFileName)) );
+		cameraIntents.add( cameraUtils.createCaptureIntentFromPath(getPicturePath(temporaryImageFileName)) );
 		
 		Intent chooserIntent;
 		Intent galleryIntent = new Intent(Intent.ACTION_PICK);

@@ -26,7 +26,7 @@ import com.jalvavio.BL.DepositManager;
 import com.jalvavio.BL.Payment;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.OkDialog;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -65,7 +65,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 	private LinearLayout m_CertificateLayout;
 	private ImageView m_CertificatePic;
 	private ProgressBar m_CertificatePicProgressBar;
-	private CameraUtils m_cameraUtils;
+	private CameraIntent m_cameraUtils;
 	private String m_FromInvoice;
 	private String m_ToInvoice;
 	public DepositApprovalDialog(Context context, List<Payment> payments) {
@@ -116,7 +116,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 		m_CertificatePicProgressBar = (ProgressBar) findViewById(R.id.CertificateProgressBar);
 		// Hides the certificate area when no photo file exists at sf_picPath.
 		loadCertificatePhoto(sf_picPath);
-		m_cameraUtils = new CameraUtils();
+		m_cameraUtils = new CameraIntent();
 		m_OkButton = (Button) findViewById(R.id.OkButton);
 		m_CanceButton = (Button) findViewById(R.id.CancelButton);
 		m_takeCertificatePicButton = (Button) findViewById(R.id.TakePicture_CertificateButton);
@@ -215,7 +215,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 				((DepositActivity)m_context).m_SavedInstance.putString("BankApprovalCode", m_BankApprovalEditText.getText().toString());
 				((DepositActivity)m_context).m_SavedInstance.putBoolean("dialog_state", true);
 				dismiss();
-				Intent cameraIntent = m_cameraUtils.CreateIntent(sf_picPath);
+				Intent cameraIntent = m_cameraUtils.createCaptureIntentFromPath(sf_picPath);
 				try {
 					((Activity) m_context).startActivityForResult(cameraIntent, 1337);	
 				}

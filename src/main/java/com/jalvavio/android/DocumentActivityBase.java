@@ -94,7 +94,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
     public SerialItemsDialog getActiveDialog() {return activeDialog;}
 
     public void showDocumentDialog(Document document, DocumentLine line, boolean resetNote, SerialItemsDialog.OpenMode mode) {
-        if (document.docSettings.hasSerialOptions() && line.hasDetails()) {
+        if (document.docType.hasSerialOptions() && line.hasDetails()) {
             // A dialog opened by the system replaces any one already showing, so only one stays on
             // screen.
             if (mode == SerialItemsDialog.OpenMode.OpenedBySystem) {
@@ -164,7 +164,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
         document.printDocumentCopy(this, BaseDocument.PrintType.ShareDraftFile, BaseDocument.PrintMode.PrintToFileAndShare);
         // The name and folder must match what printDocumentCopy wrote, so sharing has to follow
         // the write.
-        String docName = document.getDocumentTitle() + (document.docSettings.isHtmlTemplate() ? ".html" : ".txt");
+        String docName = document.getDocumentTitle() + (document.docType.isHtmlTemplate() ? ".html" : ".txt");
         File file = new File(AppStoragePaths.toPrintFolder(), docName);
         CommunicationManager.shareFile(this, file);
     }
@@ -178,7 +178,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
     public void addOptionalMenuItem(Menu menu, Document document) {
         // Needs bit 0x20 of pageSize to be set, e.g. 0x25 & 0x20 = 0x20 passes while 0x05 does
         // not.
-        if ((AppSettings.getInstance().pageSize & 0x20) == 0x20 && !AppUtils.matchesExpectedValue(document.docSettings.getTemplateFileName())) {
+        if ((AppSettings.getInstance().pageSize & 0x20) == 0x20 && !AppUtils.matchesExpectedValue(document.docType.getTemplateFileName())) {
             menu.add(0, 898329, 0, R.string.TemplateHeader);
         }
     }
@@ -196,7 +196,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
         // Layouts without the statistics wrapper skip all labels.
         if (wrapper == null) {return;}
         // The wrapper is hidden only when totalRowViewType equals the "none" flag value.
-        wrapper.setVisibility(document.docSettings.totalRowViewType != ProductDocSettings.QtyDisplayFlags.none.getFlag() ? View.VISIBLE : View.GONE);
+        wrapper.setVisibility(document.docType.totalRowViewType != ProductDocSettings.QtyDisplayFlags.none.getFlag() ? View.VISIBLE : View.GONE);
 
         TextView cases = (TextView) findViewById(R.id.cases);
         if (hasDisplayFlag(ProductDocSettings.QtyDisplayFlags.ShowCases.getFlag(), document)) {
@@ -231,7 +231,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
     /**
      * All bits of flag must be set. A view type of 0b0100 against a flag of 0b0110 gives false.
      */
-    private boolean hasDisplayFlag(int flag, Document document) {return (document.docSettings.totalRowViewType & flag) == flag;}
+    private boolean hasDisplayFlag(int flag, Document document) {return (document.docType.totalRowViewType & flag) == flag;}
 
     protected void openDetailsScreen(Document document, DocumentLine line) {
         // Detail items are built once, on first open. Later opens reuse the line's own list.
@@ -239,7 +239,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
             line.setDetailItems(document.copyList(document.getProductComments()), document.getCustomerSettings());
         }
 
-        DynamicDetailsActivity.start(this, line.getDetailItems(), false, false, getDocumentComment(document), line, document.docSettings.idOut);
+        DynamicDetailsActivity.start(this, line.getDetailItems(), false, false, getDocumentComment(document), line, document.docType.idOut);
     }
 
     protected void showPrintOptions(ProductLine line, Document document) {
@@ -335,8 +335,8 @@ public abstract class DocumentActivityBase extends BaseActivity {
     protected String getDocumentComment(Document document) {
         String title = getString(R.string.DyProductCommentsTitle);
         // A non-empty title from the document settings overrides the default string.
-        if (!AppUtils.isEmpty3(document.docSettings.dynamicProductCommentsTitle)) {
-            title = document.docSettings.dynamicProductCommentsTitle;
+        if (!AppUtils.isEmpty3(document.docType.dynamicProductCommentsTitle)) {
+            title = document.docType.dynamicProductCommentsTitle;
         }
         return title;
     }

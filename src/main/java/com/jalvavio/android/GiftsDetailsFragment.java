@@ -30,7 +30,7 @@ import com.jalvavio.BL.gifts.GiftManager;
 import com.jalvavio.BL.gifts.GiftsGameHost;
 import com.jalvavio.CustomControls.OkDialog;
 import com.jalvavio.Interfaces.ISyncRequester;
-import com.jalvavio.Utilities.CameraUtils;
+import app.helpers.CameraIntent;
 import com.jalvavio.Utilities.Logger;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -111,8 +111,8 @@ public class GiftsDetailsFragment extends Fragment {
     private void takePhoto() {
         try {
             String path = GiftManager.getImagesDirPath();
-            CameraUtils cameraUtils = new CameraUtils();
-            Intent intent = cameraUtils.setSelfie(true)
+            CameraIntent cameraUtils = new CameraIntent();
+            Intent intent = cameraUtils.setUseChooser(true)
                     .CreateIntent(path + getPhotoName());
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import com.jalvavio.BL.Product;
 import com.jalvavio.BL.PromotionItem2;
 import com.jalvavio.BL.PromotionRequest;
 import com.jalvavio.BL.PromotionRequestItem;
-import com.jalvavio.BL.PromotionRequestTypes;
+import com.jalvavio.BL.PromotionRequestRepository;
 import com.jalvavio.BL.VarianceRequest;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.CustomerUtils;
@@ -227,7 +227,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
     public void OnSaveButtonClick(View view) {
         if (hasUnsavedChanges()) {
             new SaveTask(PromotionRequestProductsActivity.this, false).execute();
-        } else if (promotionRequest.resolveStatus(this, false) == PromotionRequestTypes.RequestStatus.Approval2) {
+        } else if (promotionRequest.resolveStatus(this, false) == PromotionRequestRepository.RequestStatus.Approval2) {
 
             String message = this.getString(R.string.AreYouSureToCancelThisRequest, this.getString(R.string.AgentApproval));
             new ConfirmDialog(this, message) {
@@ -373,7 +373,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
         products = PromotionRequestRepository.loadProductList(promotionRequest.getCustomerId(), promotionRequest.getCustomerRowId());
 
         // Managers cannot add products or variances.
-        if (AppSettings.getInstance().promotionRequesterType == PromotionRequestTypes.RequestRole.Manager) {
+        if (AppSettings.getInstance().promotionRequesterType == PromotionRequestRepository.RequestRole.Manager) {
             addProductLayout.setVisibility(View.GONE);
             addVarianceLayout.setVisibility(View.GONE);
         }
@@ -409,7 +409,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
      * and then sent straight to product search.
      */
     private void ensurePeriodThenLoad() {
-        if (AppSettings.getInstance().promotionRequesterType == PromotionRequestTypes.RequestRole.Agent
+        if (AppSettings.getInstance().promotionRequesterType == PromotionRequestRepository.RequestRole.Agent
                 && requestItems != null
                 && requestItems.size() == 0) {
 
@@ -466,7 +466,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
         if (hasUnsavedChanges()) {
             saveButton.setText(R.string.Save);
             saveButton.setEnabled(true);
-        } else if (promotionRequest.resolveStatus(this, false) == PromotionRequestTypes.RequestStatus.Approval2) {
+        } else if (promotionRequest.resolveStatus(this, false) == PromotionRequestRepository.RequestStatus.Approval2) {
             saveButton.setText(R.string.Approve);
             saveButton.setEnabled(true);
         } else {

@@ -44,7 +44,7 @@ import com.jalvavio.BL.PlanogramEntry;
 import com.jalvavio.BL.PlanogramFile;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.ErrorLogger;
+import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.album.AnimatedListView;
@@ -260,7 +260,7 @@ public class ViewPlanogramActivity extends BaseActivity {
                     Intent intent = m_cameraHelper.createCaptureIntentFromPath(out);
                     startActivityForResult(intent, m_K_ActivityCaptureImage);
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().logError("fail open camera, ", e);
+                    FileLogger.getInstance().logError("fail open camera, ", e);
                     new ConfirmAlertDialog(ViewPlanogramActivity.this, getString(R.string.error), getString(R.string.Error_Fail_Open_Camera)) {
                         @Override
                         protected void onConfirm() {

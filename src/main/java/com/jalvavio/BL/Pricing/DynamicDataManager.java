@@ -19,7 +19,7 @@ import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.SubCategory;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.ErrorLogger;
+import com.jalvavio.Utilities.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -86,7 +86,7 @@ public class DynamicDataManager {
     }
 
     public static void DeleteLog() {
-        ErrorLogger.deleteLog(ErrorLogger.LogType.pricing);
+        FileLogger.deleteLog(FileLogger.LogType.pricing);
     }
 
     private void FillAcessSequences() {
@@ -233,12 +233,12 @@ public class DynamicDataManager {
      */
     public static void Log(String text) {
         if (AppSettings.getInstance().flag7)
-            ErrorLogger.getInstance().writeLog(" -- " + AppUtils.nowDateTimeMillis() + " " + text, null, ErrorLogger.LogType.pricing);
+            FileLogger.getInstance().logRaw(" -- " + AppUtils.nowDateTimeMillis() + " " + text, null, FileLogger.LogType.pricing);
     }
 
     public static void LogForRetrace(String text) {
         if (AppSettings.getInstance().flag7)
-            ErrorLogger.getInstance().writeLog(text, null, ErrorLogger.LogType.pricing);
+            FileLogger.getInstance().logRaw(text, null, FileLogger.LogType.pricing);
     }
 
     /**
@@ -289,7 +289,7 @@ public class DynamicDataManager {
             RenameFile(7);
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().writeError("RenameOthersBaseFile ", e);
+            FileLogger.getInstance().logError("RenameOthersBaseFile ", e);
         }
     }
 
@@ -542,7 +542,7 @@ public class DynamicDataManager {
             try {
                 WriteHierarchyFile(outputHierarchyFile, originalHierarchyFile, hierarchyValues);
             } catch (Exception ex) {
-                ErrorLogger.getInstance().writeError("Error in DynamicDataManager.CreateCustomerFiles: try WriteHierarchyFile " + ex.getMessage(), ex);
+                FileLogger.getInstance().logError("Error in DynamicDataManager.CreateCustomerFiles: try WriteHierarchyFile " + ex.getMessage(), ex);
                 ex.printStackTrace();
             }
 
@@ -552,7 +552,7 @@ public class DynamicDataManager {
             Log(" BaseRecordNumberCount count : " + m_pricingManager.GetBaseRecordNumberCount());
 
         } catch (IOException ex) {
-            ErrorLogger.getInstance().writeError("Error in DynamicDataManager.CreateCustomerFiles " + ex.getMessage(), ex);
+            FileLogger.getInstance().logError("Error in DynamicDataManager.CreateCustomerFiles " + ex.getMessage(), ex);
             ex.printStackTrace();
         }
     }
@@ -705,7 +705,7 @@ public class DynamicDataManager {
             m_pricingManager.UpdateRelatedProducts(dl);
         } catch (Exception e) {
             Log("CalculatePricingForProduct Failed for " + dl.ProductId + " " + e.getMessage());
-            ErrorLogger.getInstance().writeError("CalculatePricingForProduct Failed for " + dl.ProductId + " " + e.getMessage(), e);
+            FileLogger.getInstance().logError("CalculatePricingForProduct Failed for " + dl.ProductId + " " + e.getMessage(), e);
 
         }
     }

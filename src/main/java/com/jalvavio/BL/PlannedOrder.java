@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /** represents a customer order */
-public class CustomerOrder implements Serializable  
+public class PlannedOrder implements Serializable  
 {	
 	private String baseOrderId;
 	private String customerId;
@@ -59,7 +59,7 @@ public class CustomerOrder implements Serializable
 	 * lines stays null until getLines loads it. Flags start empty, so canEdit depends only on
 	 * ownerOnly, enabled and transmission status until flags are added.
 	 */
-	public CustomerOrder(String baseOrderId, String customerId, String orderTypeCode, boolean ownerOnly, int maxLines) 
+	public PlannedOrder(String baseOrderId, String customerId, String orderTypeCode, boolean ownerOnly, int maxLines) 
 	{
 		lines = null;
 		date = null;

@@ -17,9 +17,9 @@ import java.util.TimerTask;
 
 import app.bluetooth.BleDevice;
 import app.bluetooth.BleException;
-import app.listener.ScanListener;
-import app.listener.ScanStateObserver;
-import app.manager.ObserverRegistry;
+import ble.callback.ScanListener;
+import ble.callback.ScanStateObserver;
+import ble.scan.BleScanner;
 import app.util.BleDeviceUtils;
 import app.util.BleLog;
 
@@ -27,7 +27,7 @@ import app.util.BleLog;
  * Scan setup runs on a new thread through run(); each startScan drops the previous thread
  * reference and starts a fresh one.
  */
-public class BleScanner implements Runnable {
+public class BleScanController implements Runnable {
     private Thread scanThread = null;
     private BluetoothLeScanner scanner = null;
     private BluetoothManager bluetoothManager = null;
@@ -48,7 +48,7 @@ public class BleScanner implements Runnable {
      */
     private ArrayList seenAddresses = new ArrayList();
 
-    public BleScanner(Context context) {
+    public BleScanController(Context context) {
         this.context = context;
     }
 
@@ -109,8 +109,8 @@ public class BleScanner implements Runnable {
      * Registry observers are notified before the per-scan listener.
      */
     private void handleResult(BleDevice device) {
-        for (int i = 0; i < ObserverRegistry.scanStateObservers.size(); i++) {
-            ((ScanStateObserver) ObserverRegistry.scanStateObservers.get(i)).onScanResult(device);
+        for (int i = 0; i < BleScanner.scanningObservers.size(); i++) {
+            ((ScanStateObserver) BleScanner.scanningObservers.get(i)).onDeviceDiscovered(device);
         }
         if (listener != null) {
             listener.onDeviceFound(device);
@@ -119,8 +119,8 @@ public class BleScanner implements Runnable {
     }
 
     private void notifyScanStateChanged(boolean isScanStart) {
-        for (int i = 0; i < ObserverRegistry.scanStateObservers.size(); i++) {
-            ((ScanStateObserver) ObserverRegistry.scanStateObservers.get(i)).onScanStateChanged(isScanStart);
+        for (int i = 0; i < BleScanner.scanningObservers.size(); i++) {
+            ((ScanStateObserver) BleScanner.scanningObservers.get(i)).onScanningChanged(isScanStart);
         }
         BleLog.e("isScanStart: " + isScanStart);
     }

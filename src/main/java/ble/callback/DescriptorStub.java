@@ -1,0 +1,7 @@
+package ble.callback;
+
+/**
+ * Receiver of discovered descriptors. GattConnection keeps none.
+ */
+public interface DescriptorStub {
+}

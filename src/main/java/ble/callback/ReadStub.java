@@ -1,0 +1,7 @@
+package ble.callback;
+
+/**
+ * Receiver of characteristic read results. GattConnection keeps none.
+ */
+public interface ReadStub {
+}
