@@ -26,6 +26,11 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         this.expandableList = new ExpandableList(groups);
     }
 
+    /** The groups shown, in order. */
+    public List<? extends ExpandableGroup> getGroups() {
+        return expandableList.groups;
+    }
+
     public abstract GVH onCreateGroupViewHolder(ViewGroup parent, int viewType);
 
     public abstract CVH onCreateChildViewHolder(ViewGroup parent, int viewType);

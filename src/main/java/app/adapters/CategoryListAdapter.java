@@ -1,8 +1,8 @@
 package app.adapters;
 
-import app.base.BaseListAdapter;
-import app.base.DataSource;
-import app.base.ItemHolder;
+import com.jalvavio.CustomControls.ExpendableTree.AbstractTreeViewAdapter;
+import com.jalvavio.CustomControls.ExpendableTree.TreeStateManager;
+import com.jalvavio.CustomControls.ExpendableTree.TreeNodeInfo;
 import app.callbacks.DocumentListProvider;
 import app.callbacks.StringSupplier;
 import app.callbacks.StringValidator;
@@ -23,16 +23,16 @@ import com.jalvavio.android.R;
 /**
  * Lists SubCategory rows and MainCategory rows in one list, each with its own layout section.
  */
-public class CategoryListAdapter extends BaseListAdapter {
+public class CategoryListAdapter extends AbstractTreeViewAdapter {
 
     private Activity activity;
     private Document document;
-    private DataSource selector;
+    private TreeStateManager selector;
     private ProductListAdapter2.RefreshCallback callbacks;
     private StringValidator options;
     private PictureCache viewCache = new PictureCache();
 
-    public CategoryListAdapter(Activity oActivity, DataSource selector, int resource, Document oDocument, StringValidator oFilter, ProductListAdapter2.RefreshCallback oListener) {
+    public CategoryListAdapter(Activity oActivity, TreeStateManager selector, int resource, Document oDocument, StringValidator oFilter, ProductListAdapter2.RefreshCallback oListener) {
         super(oActivity, selector, resource);
         document = oDocument;
         activity = oActivity;
@@ -47,16 +47,16 @@ public class CategoryListAdapter extends BaseListAdapter {
      * kinds are allowed. Package text gets the ordered value in parentheses only when ordered > 0,
      * e.g. prefix + total + "(" + ordered + ")".
      */
-    private void bindPriceInfo(ProductListAdapter2.RowViewHolder holder, ItemHolder itemHolder) {
+    private void bindPriceInfo(ProductListAdapter2.RowViewHolder holder, TreeNodeInfo itemHolder) {
         if (AppSettings.getInstance().allowReorder && document.itemsByKey != null) {
-            SubCategory subCategory = (SubCategory) document.itemsByKey.get(((SubCategory) itemHolder.getData()).getCode());
+            SubCategory subCategory = (SubCategory) document.itemsByKey.get(((SubCategory) itemHolder.getId()).getCode());
             holder.extraLayout.setVisibility(View.VISIBLE);
             String text = "";
-            if (document.docSettings.allowQtPackage == 1 && document.docSettings.allowQtUnit == 1) {
+            if (document.docType.allowQtPackage == 1 && document.docType.allowQtUnit == 1) {
                 text += activity.getString(R.string.pkg_small);
             }
             String text2 = "";
-            if (document.docSettings.allowQtPackage == 1) {
+            if (document.docType.allowQtPackage == 1) {
                 text2 += subCategory.getOrdered() > 0 ? text + subCategory.getTotalText() + "(" + subCategory.getOrderedText() + ")" : text + subCategory.getTotalText();
                 holder.noteText.setText(text2);
                 holder.noteText.setVisibility(View.VISIBLE);
@@ -65,10 +65,10 @@ public class CategoryListAdapter extends BaseListAdapter {
                 holder.noteText.setVisibility(View.GONE);
             }
             String text3 = "";
-            if (document.docSettings.allowQtPackage == 1 && document.docSettings.allowQtUnit == 1) {
+            if (document.docType.allowQtPackage == 1 && document.docType.allowQtUnit == 1) {
                 text3 += activity.getString(R.string.units);
             }
-            if (document.docSettings.allowQtUnit == 1) {
+            if (document.docType.allowQtUnit == 1) {
                 String unitsText = subCategory.getBalance() > 0 ? text3 + subCategory.getQuantityText() + "(" + subCategory.getBalanceText() + ")" : text3 + subCategory.getQuantityText();
                 holder.hintText.setText(unitsText);
                 holder.hintText.setVisibility(View.VISIBLE);
@@ -92,15 +92,15 @@ public class CategoryListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onItemClick(View view, Object object) {
-        final ItemHolder itemHolder = getDataSource().getItemHolder((StringSupplier) object);
-        if (itemHolder.getData() instanceof SubCategory) {
-            ((SubCategory) itemHolder.getData()).openProductList(activity, document);
-        } else if (itemHolder.getData() instanceof MainCategory) {
+    public void handleItemClick(View view, Object object) {
+        final TreeNodeInfo itemHolder = getManager().getNodeInfo((StringSupplier) object);
+        if (itemHolder.getId() instanceof SubCategory) {
+            ((SubCategory) itemHolder.getId()).openProductList(activity, document);
+        } else if (itemHolder.getId() instanceof MainCategory) {
             // Only the first path entry is used. A null or empty path opens nothing.
-            Integer[] sortedCategories = selector.getPath((StringSupplier) object);
+            Integer[] sortedCategories = selector.getHierarchyDescription((StringSupplier) object);
             if (sortedCategories != null && sortedCategories.length > 0) {
-                ((MainCategory) itemHolder.getData()).category.openCategory(activity, document, sortedCategories[0]);
+                ((MainCategory) itemHolder.getId()).Category.openCategory(activity, document, sortedCategories[0]);
             }
         }
     }
@@ -114,25 +114,30 @@ public class CategoryListAdapter extends BaseListAdapter {
     }
 
     @Override
-    public View createItemView(ItemHolder holder) {
+    protected View getViewForSubFrame() {
+        return null;
+    }
+
+    @Override
+    public View getNewChildView(TreeNodeInfo holder) {
         // bindItemView reads this view's tag as a ProductListAdapter2.RowViewHolder.
         View view = getActivity().getLayoutInflater().inflate(R.layout.checkable_row_main_sub, null);
-        holder.getData();
+        holder.getId();
         ProductListAdapter2.createViewHolder(view, false);
         return view;
     }
 
     @Override
-    public View bindItemView(final View view, final ItemHolder itemHolder) {
+    public View updateView(final View view, final TreeNodeInfo itemHolder) {
         ProductListAdapter2.RowViewHolder holder = (ProductListAdapter2.RowViewHolder) view.getTag();
 
-        if (itemHolder.getData() instanceof SubCategory) {
+        if (itemHolder.getId() instanceof SubCategory) {
             holder.topLayout.setVisibility(View.GONE);
             holder.bottomLayout.setVisibility(View.VISIBLE);
-            holder.titleLabel.setText(((SubCategory) itemHolder.getData()).name);
+            holder.titleLabel.setText(((SubCategory) itemHolder.getId()).name);
 
             bindPriceInfo(holder, itemHolder);
-            if (document.hasMatchingRequirement((SubCategory) itemHolder.getData())) {
+            if (document.hasMatchingRequirement((SubCategory) itemHolder.getId())) {
                 holder.menuButton.setVisibility(View.VISIBLE);
                 // Not focusable, so the button does not take focus away from the list row's own
                 // click.
@@ -140,7 +145,7 @@ public class CategoryListAdapter extends BaseListAdapter {
                 holder.menuButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ((CategoryActivity) activity).openDetails(document, ((SubCategory) itemHolder.getData()));
+                        ((CategoryActivity) activity).openDetails(document, ((SubCategory) itemHolder.getId()));
                     }
 
                 });
@@ -148,13 +153,13 @@ public class CategoryListAdapter extends BaseListAdapter {
             } else {
                 holder.menuButton.setVisibility(View.GONE);
             }
-        } else if (itemHolder.getData() instanceof MainCategory) {
+        } else if (itemHolder.getId() instanceof MainCategory) {
             holder.topLayout.setVisibility(View.VISIBLE);
             holder.bottomLayout.setVisibility(View.GONE);
             ProductListAdapter2.bindRowView(
                     viewCache,
                     view,
-                    ((MainCategory) itemHolder.getData()).category,
+                    ((MainCategory) itemHolder.getId()).Category,
                     document,
                     options,
                     callbacks,
@@ -168,11 +173,11 @@ public class CategoryListAdapter extends BaseListAdapter {
      * DocumentListProvider.
      */
     public DocumentListProvider getItemSource(Object item) {
-        ItemHolder itemHolder = getDataSource().getItemHolder((StringSupplier) item);
-        if (itemHolder.getData() instanceof MainCategory) {
-            return ((MainCategory) itemHolder.getData()).category;
+        TreeNodeInfo itemHolder = getManager().getNodeInfo((StringSupplier) item);
+        if (itemHolder.getId() instanceof MainCategory) {
+            return ((MainCategory) itemHolder.getId()).Category;
         } else {
-            return (DocumentListProvider) itemHolder.getData();
+            return (DocumentListProvider) itemHolder.getId();
         }
     }
 

@@ -65,11 +65,11 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
 
     public void bindChildView(InvoiceCardBinder holder, int position, ExpandableGroup data, int snapPosition) {
         // snapPosition picks the receipt within this group's children.
-        holder.bindCard((ItemGroup) data, (Receipt) data.getChildren().get(snapPosition));
+        holder.bindCard((ItemGroup) data, (Receipt) data.getItems().get(snapPosition));
     }
 
     @Override
-    public InvoiceCardBinder createChildHolder(ViewGroup parent, int position) {
+    public InvoiceCardBinder onCreateChildViewHolder(ViewGroup parent, int position) {
         // flag is fixed when the holder is built. isChecked, getAmount and isLocked ask the
         // subclass again on every call, so they follow live state.
         return new InvoiceCardBinder(this.provideContext(), ButtonCardBinding.inflate(this.provideInflater(), parent, false), this.flag) {
@@ -101,7 +101,7 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
     }
 
     @Override
-    public DateItemViewHolder createChild(ViewGroup parent, int position) {
+    public DateItemViewHolder onCreateGroupViewHolder(ViewGroup parent, int position) {
         // Header holder; bindHeaderItem casts to DateItemViewHolder.
         return new DateItemViewHolder(this.provideContext(), CardItemBinding9.inflate(this.provideInflater(), parent, false)) {
             @Override

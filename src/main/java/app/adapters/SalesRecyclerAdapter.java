@@ -36,7 +36,7 @@ public abstract class SalesRecyclerAdapter extends SectionCardAdapter {
 
     @Override
     public void bindHeaderItem(BaseCardGroupHolder header, int position, ExpandableGroup data) {
-        // The cast only holds because createChild builds the header holders.
+        // The cast only holds because onCreateGroupViewHolder builds the header holders.
         bindGroupView((PromotionRequestRowBinder) header, position, data);
     }
 
@@ -51,11 +51,11 @@ public abstract class SalesRecyclerAdapter extends SectionCardAdapter {
 
     public void bindChildView(SalesReportViewHolder holder, int position, ExpandableGroup data, int snapPosition) {
         // snapPosition indexes the header's own children, not the adapter position.
-        holder.bindData((ReportRowEntity) data.getChildren().get(snapPosition), this.displayMode);
+        holder.bindData((ReportRowEntity) data.getItems().get(snapPosition), this.displayMode);
     }
 
     @Override
-    public SalesReportViewHolder createChildHolder(ViewGroup parent, int position) {
+    public SalesReportViewHolder onCreateChildViewHolder(ViewGroup parent, int position) {
         return new SalesReportViewHolder(provideContext(), CardBinding.inflate(provideInflater(), parent, false));
     }
 
@@ -64,7 +64,7 @@ public abstract class SalesRecyclerAdapter extends SectionCardAdapter {
      * PromotionRequestRowBinder.
      */
     @Override
-    public PromotionRequestRowBinder createChild(ViewGroup parent, int position) {
+    public PromotionRequestRowBinder onCreateGroupViewHolder(ViewGroup parent, int position) {
         return new PromotionRequestRowBinder(provideContext(), CardBinding2.inflate(provideInflater(), parent, false));
     }
 

@@ -20,22 +20,23 @@ import com.jalvavio.BL.ReportRowEntity;
 import com.jalvavio.BL.ReportSettings;
 import com.jalvavio.CustomControls.TextProgressBar;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.R;
 import com.jalvavio.android.ReportModeHolder;
 import com.jalvavio.android.SalesReportActivity;
 
 import androidx.core.content.ContextCompat;
 
-import itemlist.BaseItemAdapter;
-import itemlist.DataSource;
-import itemlist.ItemHolder;
+import com.jalvavio.CustomControls.ExpendableTree.AbstractTreeViewAdapter;
+import com.jalvavio.CustomControls.ExpendableTree.TreeStateManager;
+import com.jalvavio.CustomControls.ExpendableTree.TreeNodeInfo;
 
 /**
  * List adapter for sales report rows. fillRow is static so the same row layout can be filled
  * without this adapter.
  */
-public class SalesReportRowAdapter extends BaseItemAdapter {
+public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
     private Activity activity;
-    private DataSource dataSource;
+    private TreeStateManager dataSource;
     private final TextView headerText;
     private final String title;
     private PictureCache rowState = new PictureCache();
@@ -43,7 +44,7 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
     private final ReportSettings settings;
     private final SalesReportActivity.SplitType groupMode;
 
-    public SalesReportRowAdapter(Activity activity, int layoutResId, DataSource dataSource, TextView headerText, String title, final ReportModeHolder viewState, final ReportSettings settings, SalesReportActivity.SplitType groupMode) {
+    public SalesReportRowAdapter(Activity activity, int layoutResId, TreeStateManager dataSource, TextView headerText, String title, final ReportModeHolder viewState, final ReportSettings settings, SalesReportActivity.SplitType groupMode) {
         super(activity, dataSource, layoutResId);
         this.activity = activity;
         this.dataSource = dataSource;
@@ -58,8 +59,8 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
      * Tints the details row background and every given label from theme attributes.
      */
     public static void applyTheme(final Context context, boolean special, ViewGroup detailsRow, final TextView... labels) {
-        detailsRow.setBackgroundColor(AndroidViewUtil.resolveThemeColor(context, 2130968642));
-        final int labelColor = AndroidViewUtil.resolveThemeColor(context, 2130968644);
+        detailsRow.setBackgroundColor(AndroidViewUtil.resolveThemeColor(context, R.attr.aski_background_color));
+        final int labelColor = AndroidViewUtil.resolveThemeColor(context, R.attr.aski_text_color);
         for (final TextView tv : labels) {
             tv.setTextColor(labelColor);
         }
@@ -237,9 +238,9 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
     /**
      * Binding a row here means reporting a click on it. The views are filled in bindView.
      */
-    public void bindItem(View holder, Object item) {
+    public void handleItemClick(View holder, Object item) {
         final ReportRowEntity row = (ReportRowEntity) item;
-        this.getCallback().onRowClick(row);
+        this.getManager().getNodeInfo(row);
     }
 
 
@@ -247,16 +248,21 @@ public class SalesReportRowAdapter extends BaseItemAdapter {
         return 0L;
     }
 
-    public View createView(ItemHolder rowHolder) {
-        return this.bindView(this.getActivity().getLayoutInflater().inflate(2131493459, null), rowHolder);
+    @Override
+    protected View getViewForSubFrame() {
+        return null;
     }
 
-    public View bindView(View convertView, ItemHolder rowHolder) {
-        if ((!(rowHolder.getItem() instanceof ReportRowEntity) || ((ReportRowEntity) rowHolder.getItem()).needsRefresh()) && rowHolder.getItem() instanceof ReportRowEntity) {
-            ((ReportRowEntity) rowHolder.getItem()).needsRefresh();
+    public View getNewChildView(TreeNodeInfo rowHolder) {
+        return this.updateView(this.getActivity().getLayoutInflater().inflate(2131493459, null), rowHolder);
+    }
+
+    public View updateView(View convertView, TreeNodeInfo rowHolder) {
+        if ((!(rowHolder.getId() instanceof ReportRowEntity) || ((ReportRowEntity) rowHolder.getId()).needsRefresh()) && rowHolder.getId() instanceof ReportRowEntity) {
+            ((ReportRowEntity) rowHolder.getId()).needsRefresh();
         }
         // The item must be a ReportRowEntity, otherwise the cast throws.
-        fillRow(this.activity, (ReportRowEntity) rowHolder.getItem(), convertView, headerText, title,
+        fillRow(this.activity, (ReportRowEntity) rowHolder.getId(), convertView, headerText, title,
                 viewState, settings, groupMode);
         return convertView;
     }

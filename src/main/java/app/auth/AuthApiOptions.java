@@ -1,6 +1,6 @@
 package app.auth;
 
-import api.ApiOptions;
+import com.google.android.gms.common.api.Api.ApiOptions;
 
 /**
  * Carries no options. It exists only to satisfy the ApiOptions type.

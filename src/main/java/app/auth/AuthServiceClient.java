@@ -8,28 +8,27 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import auth.proxy.AuthProxy;
-import auth.proxy.ConnectionCallbacks;
 
-import callbacks.ConnectionListener;
-import callbacks.FailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import client.ClientSettings;
-import client.ServiceClientBase;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 @SuppressWarnings("javadoc")
-public final class AuthServiceClient extends ServiceClientBase {
+public final class AuthServiceClient extends GmsClient<IInterface> {
 
 	/**
 	 * Always empty, and the same instance is returned on every call.
 	 */
 	private final Bundle extras = new Bundle();
 	
-	public AuthServiceClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, ConnectionListener connectionListener, FailedListener failedListener) {
+	public AuthServiceClient(Context context, Looper looper, ClientSettings clientSettings, AuthApiOptions options, ConnectionCallbacks connectionListener, OnConnectionFailedListener failedListener) {
 		super(context, looper, 16, clientSettings, connectionListener, failedListener);
 	}
 	
 	@Override
-	protected final Bundle getExtras() {
+	protected final Bundle getGetServiceRequestExtraArgs() {
 		return extras;
 	}
 	
@@ -39,12 +38,12 @@ public final class AuthServiceClient extends ServiceClientBase {
 	}
 	
 	@Override
-	protected final String getServiceAction() {
+	protected final String getStartServiceAction() {
 		return "com.google.android.gms.auth.service.START";
 	}
 	 
 	@Override
-	public final boolean requiresPlayServices() {
+	public final boolean requiresGooglePlayServices() {
 		return true;
 	}
 	
@@ -54,10 +53,10 @@ public final class AuthServiceClient extends ServiceClientBase {
 	}
 	
 	@Override
-	public final boolean hasRequiredAccount() {
+	public final boolean requiresSignIn() {
 		ClientSettings settings = getClientSettings();
 		// Requires both a non-empty account name and a non-empty option list for AuthProxy.api.
-		return !TextUtils.isEmpty(settings.getAccountName()) && !settings.getOptionsFor(AuthProxy.api).isEmpty();
+		return !TextUtils.isEmpty(settings.getAccountName()) && !settings.getApplicableScopes(AuthProxy.api).isEmpty();
 	}
 	
 	@Override

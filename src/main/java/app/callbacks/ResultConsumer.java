@@ -6,5 +6,5 @@ public interface ResultConsumer {
     /**
      * Has a single abstract method taking NewCustomerData, so a lambda can implement it.
      */
-    void consume(NewCustomerData data);
+    void copyInputsTo(NewCustomerData data);
 }

@@ -131,7 +131,7 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
     private HashMap buildDateHighlights(List<Date> dateList, int resourceId) {
         HashMap highlightDates = new HashMap(dateList.size());
         for (Date date : dateList) {
-            String dateString = DateUtils.DateFormatter.format(date, AppUtils.fullDatePattern());
+            String dateString = DateUtils.DateFormatter.formatWithPattern(date, AppUtils.fullDatePattern());
             highlightDates.put(dateString, resourceId);
         }
 

@@ -157,14 +157,14 @@ public abstract class DateFilterDialog extends AlertDialog {
 
     private void updateDateLabels() {
         if (filter.getFrom() != null) {
-            binding.button2.setText(DateUtils.DateFormatter.format(filter.getFrom()));
+            binding.button2.setText(DateUtils.DateFormatter.formatShort(filter.getFrom()));
         }
         else {
             binding.button2.setText(activity.getString(R.string.no_date));
         }
 
         if (filter.getTo() != null) {
-            binding.button3.setText(DateUtils.DateFormatter.format(filter.getTo()));
+            binding.button3.setText(DateUtils.DateFormatter.formatShort(filter.getTo()));
         }
         else {
             binding.button3.setText(activity.getString(R.string.no_date));

@@ -142,14 +142,14 @@ public abstract class DateRangeDialog extends BaseDialog {
 
     private void updateDateLabels() {
         if (filter.getFrom() != null) {
-            fromDateButton.setText(DateUtils.DateFormatter.format(filter.getFrom()));
+            fromDateButton.setText(DateUtils.DateFormatter.formatShort(filter.getFrom()));
         }
         else {
             fromDateButton.setText(activity.getString(R.string.no_date));
         }
 
         if (filter.getTo() != null) {
-            toDateButton.setText(DateUtils.DateFormatter.format(filter.getTo()));
+            toDateButton.setText(DateUtils.DateFormatter.formatShort(filter.getTo()));
         }
         else {
             toDateButton.setText(activity.getString(R.string.no_date));

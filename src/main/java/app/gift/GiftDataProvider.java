@@ -2,6 +2,7 @@ package app.gift;
 
 import android.content.Context;
 
+import com.jalvavio.BL.gifts.CustomerRank;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.ProductDocSettings;
@@ -61,15 +62,15 @@ public class GiftDataProvider implements GiftManager.GiftProvider {
     }
 
     @Override
-    public int getTierIndex(Context context, CustomerRankConfig c) {
+    public int getTierIndex(Context context, CustomerRank c) {
         // The addon is 0, so the tier reflects only sales already recorded today.
         SpinResult res = computeSpin(context, c, 0);
         return res.getTier();
     }
 
     @Override
-    public SpinResult computeSpin(Context context, CustomerRankConfig config, double addon) {
-        double totalSales = getTotalSales(context, config.getCustomerCode());
+    public SpinResult computeSpin(Context context, CustomerRank config, double addon) {
+        double totalSales = getTotalSales(context, config.getCode());
         // Lets a caller test the sale being entered before it is saved.
         if (addon != 0) totalSales += addon;
 
@@ -77,16 +78,16 @@ public class GiftDataProvider implements GiftManager.GiftProvider {
         double target = 0;
 
         // Each tier is reached above the rank minimum plus the tier's limit; target is the next threshold
-        if (totalSales >= config.getRankMinimumValue() + config.getValueLimit3()) {
+        if (totalSales >= config.getMinRankLevel() + config.getLim3()) {
             tier = 3;
-        } else if(totalSales >= config.getRankMinimumValue() + config.getValueLimit2()) {
-            target = config.getRankMinimumValue() + config.getValueLimit3();
+        } else if(totalSales >= config.getMinRankLevel() + config.getLim2()) {
+            target = config.getMinRankLevel() + config.getLim3();
             tier = 2;
-        } else if (totalSales >= config.getRankMinimumValue() + config.getValueLimit1()) {
-            target = config.getRankMinimumValue() + config.getValueLimit2();
+        } else if (totalSales >= config.getMinRankLevel() + config.getLim1()) {
+            target = config.getMinRankLevel() + config.getLim2();
             tier = 1;
         } else {
-            target = config.getRankMinimumValue() + config.getValueLimit1();
+            target = config.getMinRankLevel() + config.getLim1();
         }
 
         // The threshold goes in the amount slot and the tier fills both int slots.
@@ -94,8 +95,8 @@ public class GiftDataProvider implements GiftManager.GiftProvider {
     }
 
     @Override
-    public CustomerRankConfig loadCustomerRank(String customerId) {
-        CustomerRankConfig result;
+    public CustomerRank loadCustomerRank(String customerId) {
+        CustomerRank result;
         HashMap<String, String> qMap = new HashMap<String, String>();
         qMap.put(String.valueOf(CustomerRankColumn.CustomerCode.ordinal()), customerId);
         try {
@@ -108,7 +109,7 @@ public class GiftDataProvider implements GiftManager.GiftProvider {
             int limit1   = (int) Double.parseDouble(cols[CustomerRankColumn.ValueLimit1.ordinal()]);
             int limit2   = (int) Double.parseDouble(cols[CustomerRankColumn.ValueLimit2.ordinal()]);
             int limit3   = (int) Double.parseDouble(cols[CustomerRankColumn.ValueLimit3.ordinal()]);
-            result = new CustomerRankConfig(customerId, rank, minimum, limit1, limit2, limit3);
+            result = new CustomerRank(customerId, rank, minimum, limit1, limit2, limit3);
         } catch (Exception e) {
             result = null;
             e.getMessage();

@@ -6,6 +6,7 @@ import app.dialogs.ProgressTask;
 import android.content.Context;
 import android.content.Intent;
 
+import com.jalvavio.BL.gifts.CustomerRank;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.GiftStockActivity;
@@ -25,7 +26,7 @@ public abstract class GiftManager
     public static boolean isGiftEligible(Context context, String customer)
     {
         try {
-            CustomerRankConfig rankConfig = getProvider().loadCustomerRank(customer);
+            CustomerRank rankConfig = getProvider().loadCustomerRank(customer);
             if (rankConfig != null) {
                 int tier = getProvider().getTierIndex(context, rankConfig);
                 // Eligible only with a tier above 0, no gift game already recorded for the
@@ -42,7 +43,7 @@ public abstract class GiftManager
     public static boolean canOfferGift(Context ctx, String customerId)
     {
         try {
-            CustomerRankConfig rankConfig = getProvider().loadCustomerRank(customerId);
+            CustomerRank rankConfig = getProvider().loadCustomerRank(customerId);
             // Needs only a rank row and no existing gift game. Tier and stock are not checked
             // here.
             return rankConfig != null && !getProvider().hasGiftGame(ctx, customerId);
@@ -64,7 +65,7 @@ public abstract class GiftManager
     public static CustomerGiftGame createGiftSession(Context ctx, String customerId)
             throws Exception
     {
-        CustomerRankConfig config = getProvider().loadCustomerRank(customerId);
+        CustomerRank config = getProvider().loadCustomerRank(customerId);
         if (config == null) {
             throw new Exception("There is no rank for customer");
         }
@@ -80,7 +81,7 @@ public abstract class GiftManager
     public static SpinResult getSpinResult(Context ctx, String customerCode, double amountSold)
     {
         try {
-            CustomerRankConfig config = getProvider().loadCustomerRank(customerCode);
+            CustomerRank config = getProvider().loadCustomerRank(customerCode);
             if (config != null) {
                 // The amount sold is added to today's recorded sales before the tier is computed.
                 // Null means there is no rank row or the lookup failed.
@@ -165,9 +166,9 @@ public abstract class GiftManager
     {
         boolean hasGiftGame(Context ctx, String customerId);
         List loadStock(Context ctx, int rank, boolean onlyAvailable);
-        int getTierIndex(Context ctx, CustomerRankConfig c);
-        SpinResult computeSpin(Context ctx, CustomerRankConfig rankConfig, double thisSale);
-        CustomerRankConfig loadCustomerRank(String customerId);
+        int getTierIndex(Context ctx, CustomerRank c);
+        SpinResult computeSpin(Context ctx, CustomerRank rankConfig, double thisSale);
+        CustomerRank loadCustomerRank(String customerId);
         boolean saveGiftGame(Context ctx, CustomerGiftGame game);
     }
 

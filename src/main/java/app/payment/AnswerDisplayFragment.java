@@ -307,7 +307,7 @@ public class AnswerDisplayFragment extends Fragment {
         if (existsActivityId != -1) {
             Map<String, String> values = new HashMap<String, String>();
 
-            values.put("EndDate", "" + AppUtils.nowDate());
+            values.put("EndDate", "" + AppUtils.todayAsInt());
             values.put("EndTime", "" + AppUtils.nowTime());
             values.put("SignerName", signerName);
             values.put("SignerEmail", signerEmail);
@@ -323,8 +323,8 @@ public class AnswerDisplayFragment extends Fragment {
         try {
             ActivityRecord2 record = new ActivityRecord2(
                     ActivityRecord2.ActivityType.AnswerSignature.getCode(),
-                    AppUtils.nowDate(),
-                    AppUtils.nowTime(), AppUtils.nowDate(),
+                    AppUtils.todayAsInt(),
+                    AppUtils.nowTime(), AppUtils.todayAsInt(),
                     AppUtils.nowTime(), "",
                     0, 0,
                     answer.getCustIdOut(), docId,

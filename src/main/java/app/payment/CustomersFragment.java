@@ -62,8 +62,8 @@ import com.jalvavio.BL.FilterManager;
 import com.jalvavio.BL.PasswordPromptManager;
 import com.jalvavio.BL.Reminder;
 import com.jalvavio.BL.RouteSorter;
-import com.jalvavio.BL.ScanResult;
-import com.jalvavio.BL.ScanResultParser;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.jalvavio.BL.StartDayManager;
 import com.jalvavio.BL.VisitManager;
 import com.jalvavio.Utilities.AppUtils;
@@ -198,8 +198,8 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         binding.moreButton.setOnClickListener(owner::showSortPopup);
         binding.actionIcon.setOnClickListener(view -> showFilterDialog(view));
         binding.toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> onToggleChanged(buttonView, isChecked));
-        binding.expandButton.setOnClickListener(view -> viewModel.getFilterManager().expand());
-        binding.subtitleText.setOnClickListener(view -> viewModel.getFilterManager().showSelected());
+        binding.expandButton.setOnClickListener(view -> viewModel.getFilterState().selectDailyFilter());
+        binding.subtitleText.setOnClickListener(view -> viewModel.getFilterState().selectSelectedFilter());
         // Select-all acts only on the currently displayed (filtered) customers.
         binding.checkBox.setOnClickListener(view -> {
             if (((CheckBox) view).isChecked()) {
@@ -227,7 +227,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
         viewModel.getDisplayedCustomers().observe(getViewLifecycleOwner(), this::onCustomersLoaded);
 
-        viewModel.getFilterManager().getSelectedFilterIds().observe(getViewLifecycleOwner(), this::onFiltersChanged);
+        viewModel.getFilterState().getSelectedFilters().observe(getViewLifecycleOwner(), this::onFiltersChanged);
 
         ASKIApp.getDataHolder().getDailyStats().observe(getViewLifecycleOwner(), this::showDayStats);
         ASKIApp.getDataHolder().getMessageBus().observe(getViewLifecycleOwner(), changed -> refreshTasks());
@@ -336,12 +336,12 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     }
 
     @Override
-    public void onSelectionUpdated(Set<String> newSelection) {
+    public void onSelectionUpdated(Set newSelection) {
         // The subtitle shows the number of selected ids and is underlined because tapping it shows
         // the selected filters.
         binding.subtitleText.setText(String.format(getString(R.string.selected_count_label), newSelection.size()));
         binding.subtitleText.setPaintFlags(binding.subtitleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        viewModel.setSelectedCustomers(newSelection);
+        viewModel.setPendingFilters(newSelection);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     }
 
     private boolean onBarcodeScanned(String barcode) {
-        viewModel.getFilterManager().applySearch(barcode, false);
+        viewModel.getFilterState().setSearchText(barcode, false);
         return true;
     }
 
@@ -438,14 +438,14 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void onCustomersLoaded(List<Customer> displayedCustomers) {
         // The highlight and the cleared row states are set before the new list is handed over, so
         // rows bound for it see them.
-        adapter.setHighlightedId(viewModel.getHighlightedId());
-        adapter.resetItemStates();
+        adapter.setHighlightedId(viewModel.getSalesmanId());
+        adapter.clearImageCache();
         CustomersFragment owner = this;
         // A copy of the list is passed, so the adapter's list is separate from the LiveData value.
         // The callback acts only when a highlighted id is set.
         adapter.submitList(new ArrayList<>(displayedCustomers), () ->
         {
-            if (!AppUtils.isNullOrEmpty(owner.viewModel.getHighlightedId())) {
+            if (!AppUtils.isNullOrEmpty(owner.viewModel.getSalesmanId())) {
                 binding.recyclerView.scrollToPosition(0);
             }
         });
@@ -459,7 +459,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void onFiltersChanged(Set<String> newSelection) {
         rebuildChips(newSelection);
 
-        adapter.setShowRange(viewModel.getShowRange());
+        adapter.setShowRange(viewModel.isDailyFilterSet());
         updateFilterVisibility();
 
         // A filter change alters the displayed set, so the select-all box is unchecked.
@@ -472,19 +472,19 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     }
 
     private void updateImportPanel() {
-        if (viewModel.shouldShowImportPanel()) {
-            binding.controlPanel.importLayout.setVisibility(View.VISIBLE);
+        if (viewModel.isSyncAllowed()) {
+            binding.controlPanel.constraintLayout.setVisibility(View.VISIBLE);
             CustomersFragment owner = this;
 
             // The import screen opens only after PasswordPromptManager grants access. Its result
             // comes back under REQUEST_CODE_IMPORT_CUSTOMER.
-            binding.controlPanel.importButton.setOnClickListener(v ->
+            binding.controlPanel.actionButton.setOnClickListener(v ->
                     PasswordPromptManager.requestAccess(owner.getContext(), true, intent ->
                             owner.startActivityForResult(intent, REQUEST_CODE_IMPORT_CUSTOMER)));
 
             setImportPanelVisible(true);
         } else {
-            binding.controlPanel.importLayout.setVisibility(View.GONE);
+            binding.controlPanel.constraintLayout.setVisibility(View.GONE);
             setImportPanelVisible(false);
         }
     }
@@ -526,7 +526,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                 // Text changes reach the view model only while the search item is expanded and the
                 // view check passes.
                 if (!searchView.isIconified() && searchItem.isActionViewExpanded())
-                    viewModel.setSearchQuery(p);
+                    viewModel.applyTextFilter(p);
 
                 return true;
             }
@@ -543,7 +543,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         // Both layout states are prepared once. The closed one comes from the inflated summary
         // panel and the expanded one from view_customers_panel_expanded.
         ConstraintSet constraintSetClosed = new ConstraintSet();
-        constraintSetClosed.clone(binding.summaryPanel.rootLayout);
+        constraintSetClosed.clone(binding.summaryPanel.contentLayout);
 
         ConstraintSet constraintSetExpanded = new ConstraintSet();
         constraintSetExpanded.clone(getContext(), R.layout.view_customers_panel_expanded);
@@ -554,19 +554,19 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
                 // The icon turns with the slide, e.g. 90° at offset 0.5 and 180° when fully open.
-                binding.summaryPanel.expandIcon.setRotation(180f * slideOffset);
+                binding.summaryPanel.rightIcon.setRotation(180f * slideOffset);
 
                 // The layout is switched only when the offset crosses 0.5, and expanded stops it
                 // from being reapplied on every slide event.
                 if (slideOffset > 0.5 && !expanded) {
-                    TransitionManager.beginDelayedTransition(binding.summaryPanel.rootLayout);
+                    TransitionManager.beginDelayedTransition(binding.summaryPanel.contentLayout);
                     constraintSetExpanded.clear(R.id.expand_icon);
-                    constraintSetExpanded.applyTo(binding.summaryPanel.rootLayout);
+                    constraintSetExpanded.applyTo(binding.summaryPanel.contentLayout);
                     expanded = true;
                 } else if (slideOffset <= 0.5 && expanded) {
-                    TransitionManager.beginDelayedTransition(binding.summaryPanel.rootLayout);
+                    TransitionManager.beginDelayedTransition(binding.summaryPanel.contentLayout);
                     constraintSetClosed.clear(R.id.expand_icon);
-                    constraintSetClosed.applyTo(binding.summaryPanel.rootLayout);
+                    constraintSetClosed.applyTo(binding.summaryPanel.contentLayout);
                     expanded = false;
                 }
             }
@@ -578,7 +578,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
      * shown; fromAdapter is passed through to decide whether it is replaced.
      */
     private void checkStartDay(boolean fromAdapter) {
-        if (viewModel.getStartDayState().isDone()) {
+        if (viewModel.getDateFilter().isAllTasksDone()) {
             resetStartDay();
         } else {
             showStartDay(fromAdapter);
@@ -622,15 +622,15 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void resetSelection() {
         List<Customer> customers = viewModel.getDisplayedCustomers().getValue();
-        adapter.deselectItems(new HashSet<>(customers != null ? customers : new ArrayList<>()));
+        adapter.removeItems(new HashSet<>(customers != null ? customers : new ArrayList<>()));
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
     private void refreshTasks() {
 
         // The refresh runs only when refreshing is enabled and a refresh listener exists.
-        if (CustomersViewModel.isRefreshEnabled() && viewModel != null && viewModel.getRefreshListener() != null) {
-            viewModel.getRefreshListener().refresh();
+        if (CustomersViewModel.isModeEnabled() && viewModel != null && viewModel.getRefreshListener() != null) {
+            viewModel.getRefreshListener().load();
         }
     }
 
@@ -641,7 +641,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void onToggleChanged(CompoundButton button, boolean checked) {
         // Checked means sort direction 1 and unchecked means 0. scaleY runs from -1 to 1, so the
         // button flips as it changes.
-        viewModel.setSortDirection(checked ? 1 : 0);
+        viewModel.setFilterMode(checked ? 1 : 0);
         ObjectAnimator a = ObjectAnimator.ofFloat(button, "scaleY", -1f, 1f);
         a.setInterpolator(new DecelerateInterpolator());
         a.start();
@@ -669,9 +669,9 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         CrashReporter.logMessage("CustomersFragment - onDateChanged");
         // The day state is reset and the start-day flow rebuilt only when the date falls on
         // another day. The import panel is re-evaluated on every date change.
-        if (!viewModel.isSameDay(newDate)) {
+        if (!viewModel.isValidDate(newDate)) {
             CrashReporter.logMessage("CustomersFragment - onDateChanged - new day");
-            viewModel.resetDay();
+            viewModel.initDateFilter();
             checkStartDay(true);
         }
 
@@ -729,10 +729,10 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         // added.
         int childCountBefore = binding.chipGroup.getChildCount();
         binding.chipGroup.removeAllViews();
-        if (getContext() != null && viewModel.getFilterManager().getFilterItems() != null) {
+        if (getContext() != null && viewModel.getFilterState().getFilters() != null) {
 
             for (String filterId : newSelection) {
-                ChipItem chipItem = viewModel.getFilterManager().getFilterItems().get(filterId);
+                ChipItem chipItem = viewModel.getFilterState().getFilters().get(filterId);
                 // Chips are built only for known filter items that are visible. Hidden filters are
                 // reflected by hiddenGroup instead.
                 if (chipItem != null && chipItem.isVisible()) {
@@ -744,7 +744,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                         // The id is removed only after the 150 ms shrink animation ends. The same
                         // set is then set back on the LiveData, so observers run and rebuild the
                         // chips.
-                        Set<String> ids = owner.viewModel.getFilterManager().getSelectedFilterIds().getValue();
+                        Set<String> ids = owner.viewModel.getFilterState().getSelectedFilters().getValue();
 
                         if (ids != null) {
                             chip.animate()
@@ -754,7 +754,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                                     .withEndAction(() ->
                                     {
                                         ids.remove(filterId);
-                                        owner.viewModel.getFilterManager().getSelectedFilterIds().setValue(ids);
+                                        owner.viewModel.getFilterState().getSelectedFilters().setValue(ids);
                                     });
                         }
                     });
@@ -817,25 +817,25 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void updateCountText(int count) {
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale.
-        binding.summaryPanel.countText.setText(String.format(Locale.ENGLISH, "%d/%d", count, viewModel.getTotalCount()));
+        binding.summaryPanel.valueText.setText(String.format(Locale.ENGLISH, "%d/%d", count, viewModel.getCustomerCount()));
     }
 
     private void updateFilterVisibility() {
-        binding.hiddenGroup.setVisibility(viewModel.getFilterManager().hasHiddenFilters() ? View.VISIBLE : View.GONE);
+        binding.hiddenGroup.setVisibility(viewModel.getFilterState().isDailyFilterAvailable() ? View.VISIBLE : View.GONE);
     }
 
     private void updateEmptyState(int customersCount) {
         if (customersCount == 0) {
             binding.footerLayout.setVisibility(View.VISIBLE);
             // A total of 0 means no customers at all. Otherwise the filters hid every customer.
-            binding.titleText.setText(viewModel.getTotalCount() == 0 ? R.string.empty_customer_list : R.string.no_filtered_customers_in_list);
+            binding.titleText.setText(viewModel.getCustomerCount() == 0 ? R.string.empty_customer_list : R.string.no_filtered_customers_in_list);
 
             // The clear-filters button is offered only when a search text is active together with
             // at least one other filter.
-            if (viewModel.getFilterManager().isFilterActive("FILTER_SEARCH_TEXT") && viewModel.getFilterManager().getActiveFilterCount() > 1) {
+            if (viewModel.getFilterState().isSelected("FILTER_SEARCH_TEXT") && viewModel.getFilterState().getSelectedCount() > 1) {
                 binding.confirmButton.setVisibility(View.VISIBLE);
                 CustomersFragment owner = this;
-                binding.confirmButton.setOnClickListener(v -> owner.viewModel.getFilterManager().clearFilters());
+                binding.confirmButton.setOnClickListener(v -> owner.viewModel.getFilterState().reapplySearchText());
             } else {
                 binding.confirmButton.setVisibility(View.GONE);
             }
@@ -856,15 +856,15 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void showDayStats(CompletionStats completionStats) {
         binding.summaryPanel.labelText.setText(completionStats.getTitle());
-        binding.summaryPanel.countValueText.setText(String.format(Locale.ENGLISH, "%d", completionStats.getCount()));
-        binding.summaryPanel.doneText.setText(NumberFormatter.formatInteger(completionStats.getDoneAmount()));
-        binding.summaryPanel.goalText.setText(getString(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTargetAmount())));
-        binding.summaryPanel.progressBar.setBarColor(getResources().getColor(R.color.primary_color),
+        binding.summaryPanel.unitText.setText(String.format(Locale.ENGLISH, "%d", completionStats.getCount()));
+        binding.summaryPanel.minText.setText(NumberFormatter.formatInteger(completionStats.getDoneAmount()));
+        binding.summaryPanel.maxText.setText(getString(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTargetAmount())));
+        binding.summaryPanel.progressView.setBarColor(getResources().getColor(R.color.primary_color),
                 getResources().getColor(R.color.accent_bg_color),
                 getResources().getColor(R.color.accent_bg_color));
-        binding.summaryPanel.progressBar.setValueAnimated(completionStats.getProgress());
+        binding.summaryPanel.progressView.setValueAnimated(completionStats.getProgress());
         // The background of animationView is expected to be an AnimationDrawable.
-        AnimationDrawable animationDrawable = (AnimationDrawable) binding.summaryPanel.animationView.getBackground();
+        AnimationDrawable animationDrawable = (AnimationDrawable) binding.summaryPanel.iconImage.getBackground();
         animationDrawable.start();
     }
 
@@ -890,7 +890,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
                 Customer.custHtmlIndex = null;
                 Customer.loadCustomers(true);
 
-                viewModel.getFilterManager().applySearch(extraCust.Name, true);
+                viewModel.getFilterState().setSearchText(extraCust.Name, true);
             }
         }.show();
     }
@@ -898,10 +898,10 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void openRouteSelection() {
         // With a selected route, the sort screen opens for that POD route by id. Otherwise it
         // opens the SFA route for the current date text.
-        FilterManager.RouteFilter routeFilter = (FilterManager.RouteFilter) viewModel.getFilter("FILTER_ROUTE");
-        if (routeFilter != null && routeFilter.getSelectedRoute() != null) {
+        FilterManager.RouteFilter routeFilter = (FilterManager.RouteFilter) viewModel.getFilterByKey("FILTER_ROUTE");
+        if (routeFilter != null && routeFilter.getActiveRoute() != null) {
             NavigationManager.startSortRouteActivity(this, REQUEST_CODE_ROUTES, RouteSorter.RouteType.POD_ROUTE,
-                    routeFilter.getSelectedRoute().getId());
+                    routeFilter.getActiveRoute().getId());
         } else {
             NavigationManager.startSortRouteActivity(this, REQUEST_CODE_ROUTES, RouteSorter.RouteType.SFA_ROUTE, RouteSorter.getCurrentDateText());
         }
@@ -909,8 +909,8 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void openCustomerOrder(Customer customer, boolean openOrder) {
         // The highlighted id is passed on together with the opened customer's id.
-        String customerId = viewModel.getHighlightedId();
-        getNavigator().showFragment(CustomerFragment2.newInstance(customer.getId(), customerId, openOrder), true);
+        String customerId = viewModel.getSalesmanId();
+        getToolbarHost().showFragment(CustomerFragment2.newInstance(customer.getId(), customerId, openOrder), true);
     }
 
     private final View.OnClickListener chipClickListener = view ->
@@ -921,8 +921,8 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     private void showFilterDialog(View anchor) {
         CrashReporter.logMessage("CustomersFragment - showFilterDialog");
 
-        if (viewModel.getFilterManager().hasFilters()) {
-            FilterFragment sortDialog = FilterFragment.newInstance(viewModel.getFilterManager());
+        if (viewModel.getFilterState().hasFilters()) {
+            FilterFragment sortDialog = FilterFragment.newInstance(viewModel.getFilterState());
 
             // The dialog opens only when filters exist and no "filterDialog" is already attached,
             // so repeated taps do not stack dialogs.
@@ -966,11 +966,11 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
         Menu menu = popup.getMenu();
 
-        Integer currentSelection = viewModel.getSorter().getCurrentSort();
+        Integer currentSelection = viewModel.getListFilter().getSelectedKey();
 
         // Sort ids 7 (route) and 6 (distance) are offered only when the sorter supports them. Each
         // menu item id is the sort id handed to setSort.
-        if (viewModel.getSorter().isSortAvailable(7))
+        if (viewModel.getListFilter().hasKey(7))
         {
             MenuItem item7 = menu.add(1, 7, 0, R.string.order_sort_by_route);
 
@@ -990,7 +990,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         MenuItem item5 = menu.add(1, 5, 0, R.string.order_sort_interaction);
         checkMenuItem(item5, currentSelection);
 
-        if (viewModel.getSorter().isSortAvailable(6))
+        if (viewModel.getListFilter().hasKey(6))
         {
             MenuItem item6 = menu.add(1, 6, 0, R.string.sorted_by_distance);
             checkMenuItem(item6, currentSelection);
@@ -1003,7 +1003,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         popup.setOnMenuItemClickListener(item ->
         {
             item.setChecked(true);
-            viewModel.getSorter().setSort(item.getItemId());
+            viewModel.getListFilter().select(item.getItemId());
             return true;
         });
 
@@ -1018,7 +1018,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
             // The old fragment is removed first, so only one fragment ever carries
             // START_DAY_FRAGMENT_TAG.
             removeStartDayFragment();
-            StartDayFragment startDayFragment = StartDayFragment.newInstance(viewModel.getStartDayState());
+            StartDayFragment startDayFragment = StartDayFragment.newInstance(viewModel.getDateFilter());
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, startDayFragment, START_DAY_FRAGMENT_TAG)
                     .commit();
@@ -1033,14 +1033,14 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         // Scanner results with empty contents are ignored. Non-empty contents are applied as a
         // customer search.
         if (requestCode == REQUEST_CODE_IMPORT_ZXING) {
-            ScanResult result = ScanResultParser.parseActivityResult(requestCode, resultCode, data);
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (result != null && !AppUtils.isNullOrEmpty(result.getContents())) {
                 onBarcodeScanned(result.getContents());
             }
         } else if (requestCode == REQUEST_CODE_ROUTES) {
             // Routes and customers are reloaded only when the route screen returns RESULT_OK.
             if (resultCode == Activity.RESULT_OK) {
-                viewModel.reloadRoutes();
+                viewModel.clearRouteKey();
                 viewModel.refreshCustomers(true);
             }
         } 

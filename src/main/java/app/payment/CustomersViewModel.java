@@ -18,7 +18,7 @@ import com.jalvavio.BL.StartDayManager;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
-import filters.FilterItem;
+import filtering.Filter;
 import org.apache.commons.lang3.time.DateUtils;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Set;
  */
 public class CustomersViewModel extends AndroidViewModel {
     private final MutableLiveData customersLiveData;
-    private final MediatorLiveData displayedCustomers;
+    private final MediatorLiveData<List<Customer>> displayedCustomers;
     private final CustomerSorter listFilter;
     private final FilterManager filterState;
     private StartDayManager dateFilter;
@@ -55,7 +55,7 @@ public class CustomersViewModel extends AndroidViewModel {
             Log.e("CustomersViewModel", "customersList is empty");
         }
 
-        displayedCustomers = new MediatorLiveData();
+        displayedCustomers = new MediatorLiveData<>();
         listFilter = new CustomerSorter();
         filterState = new FilterManager();
 
@@ -110,7 +110,7 @@ public class CustomersViewModel extends AndroidViewModel {
     }
 
 
-    private void reloadCustomers() {
+    void reloadCustomers() {
         filterState.release();
         loadCustomersList((List) customersLiveData.getValue());
     }
@@ -278,7 +278,7 @@ public class CustomersViewModel extends AndroidViewModel {
         return this.refreshListener;
     }
 
-    MediatorLiveData getDisplayedCustomers() {
+    MediatorLiveData<List<Customer>> getDisplayedCustomers() {
         return displayedCustomers;
     }
 
@@ -286,13 +286,13 @@ public class CustomersViewModel extends AndroidViewModel {
         return ASKIApp.getDataHolder().getOpenVisitCustomerId();
     }
 
-    public FilterItem getFilterByKey(String key) {
+    public Filter getFilterByKey(String key) {
         // Returns a filter only while its key is selected. A defined but unselected filter gives
         // null.
         Set selected = (Set) filterState.getSelectedFilters().getValue();
 
         if (selected != null && selected.contains(key)) {
-            return (FilterItem) this.filterState.getFilters().get(key);
+            return (Filter) this.filterState.getFilters().get(key);
         }
         return null;
     }

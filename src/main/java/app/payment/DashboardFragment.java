@@ -122,33 +122,33 @@ public class DashboardFragment extends BaseHostFragment {
 
     private void showDailyStats(CompletionStats stats) {
         if (getContext() == null) return;
-        binding.legendSection.legendRoot.setVisibility(View.VISIBLE);
-        binding.legendSection.pendingText.setText(getString(R.string.remains_x, NumberFormatter.formatInteger(stats.getPendingCount())));
-        binding.legendSection.lateText.setText(NumberFormatter.formatInteger(stats.getLateCount()));
+        binding.legendSection.contentGroup.setVisibility(View.VISIBLE);
+        binding.legendSection.primaryLabel.setText(getString(R.string.remains_x, NumberFormatter.formatInteger(stats.getPendingCount())));
+        binding.legendSection.secondaryLabel.setText(NumberFormatter.formatInteger(stats.getLateCount()));
         // Unlike the other counts, the answered count is formatted with Locale.ENGLISH "%d" and
         // not through NumberFormatter.
-        binding.legendSection.answeredText.setText(String.format(Locale.ENGLISH, "%d", stats.getAnsweredCount()));
-        binding.legendSection.totalText.setText(NumberFormatter.formatInteger(stats.getTotalCount()));
-        binding.legendSection.skippedText.setText(getString(R.string.skipped_x, NumberFormatter.formatInteger(stats.getSkippedCount())));
-        binding.legendSection.percentText.setText(stats.formatPercent());
+        binding.legendSection.primaryTitle.setText(String.format(Locale.ENGLISH, "%d", stats.getAnsweredCount()));
+        binding.legendSection.secondaryTitle.setText(NumberFormatter.formatInteger(stats.getTotalCount()));
+        binding.legendSection.captionSecondary.setText(getString(R.string.skipped_x, NumberFormatter.formatInteger(stats.getSkippedCount())));
+        binding.legendSection.valueText.setText(stats.getPercentText());
         // The extra count is printed as a fixed-format integer followed by a literal percent sign.
-        binding.legendSection.extraText.setText(String.format(Locale.ENGLISH, "%s%%", NumberFormatter.formatIntegerFixed(stats.getExtraCount())));
+        binding.legendSection.secondaryValue.setText(String.format(Locale.ENGLISH, "%s%%", NumberFormatter.formatIntegerFixed(stats.getExtraCount())));
         // Set progress colors
         int barColor = ContextCompat.getColor(getContext(), R.color.theme_red_color);
         int barBackColor = ContextCompat.getColor(getContext(), R.color.antique_white);
         // Both bars use the same three colours: red, then two antique-white entries.
         int[] extraColors = {barColor, barBackColor, barBackColor};
         int[] percentColors = {barColor, barBackColor, barBackColor};
-        binding.legendSection.extraProgress.setBarColor(extraColors);
-        binding.legendSection.extraProgress.setValueAnimated(stats.getExtraCount());
-        binding.legendSection.percentProgress.setBarColor(percentColors);
-        binding.legendSection.percentProgress.setValueAnimated(stats.getPercentValue());
-        binding.legendSection.usersRankingButton.setOnClickListener(view -> NavigationManager.startUsersRankingActivity(getContext()));
-        binding.legendSection.salesButton.setOnClickListener(view -> openSalesScanner());
-        binding.legendSection.extraProgress.setOnClickListener(view -> openSalesScanner());
-        binding.legendSection.salesTabButton.setOnClickListener(view -> NavigationManager.startSalesActivityWithTab(getActivity(), 1));
+        binding.legendSection.progressSecondary.setBarColor(extraColors);
+        binding.legendSection.progressSecondary.setValueAnimated(stats.getExtraCount());
+        binding.legendSection.progressPrimary.setBarColor(percentColors);
+        binding.legendSection.progressPrimary.setValueAnimated(stats.getPercent());
+        binding.legendSection.footerText.setOnClickListener(view -> NavigationManager.startUsersRankingActivity(getContext()));
+        binding.legendSection.captionText.setOnClickListener(view -> openSalesScanner());
+        binding.legendSection.progressSecondary.setOnClickListener(view -> openSalesScanner());
+        binding.legendSection.footerSubtext.setOnClickListener(view -> NavigationManager.startSalesActivityWithTab(getActivity(), 1));
         // The background must be an AnimationDrawable, or this cast throws.
-        AnimationDrawable animation = (AnimationDrawable) binding.legendSection.animatedView.getBackground();
+        AnimationDrawable animation = (AnimationDrawable) binding.legendSection.iconImage.getBackground();
         animation.start();
     }
 
@@ -160,7 +160,7 @@ public class DashboardFragment extends BaseHostFragment {
         // Runs on every daily-stats emission, so the admin panel and the visibility settings are
         // reapplied each time.
         showDailyStats(stats);
-        getHostCallbacks().setNavigationVisible(true);
+        getToolbarHost().setLogoHidden(true);
         updateCompanyNameWarning();
         updateCounterVisibility();
         setupAdminPanel();
@@ -179,8 +179,8 @@ public class DashboardFragment extends BaseHostFragment {
 
     private void setupAdminPanel() {
         if (AppSettings.getInstance().allowOffline) {
-            binding.summarySection.directoryButton.setVisibility(View.VISIBLE);
-            binding.summarySection.directoryButton.setOnClickListener(clickListener);
+            binding.summarySection.buttonOne.setVisibility(View.VISIBLE);
+            binding.summarySection.buttonOne.setOnClickListener(clickListener);
             binding.summarySection.getRoot().getConstraintSet(R.id.summarySection).getConstraint(R.id.directoryButton).propertySet.visibility = 0;
         }
     }
@@ -244,17 +244,17 @@ public class DashboardFragment extends BaseHostFragment {
         // INVISIBLE rather than GONE, so the album button keeps its space in the layout.
         if(AppSettings.getInstance().hideAlbum){
             binding.summarySection.getRoot().getConstraintSet(R.id.buttonsLayout).getConstraint(R.id.albumButton).propertySet.visibility = 4;
-            binding.summarySection.albumButton.setVisibility(View.INVISIBLE);
+            binding.summarySection.buttonTwo.setVisibility(View.INVISIBLE);
         }else {
-            binding.summarySection.albumButton.setOnClickListener(clickListener);
+            binding.summarySection.buttonTwo.setOnClickListener(clickListener);
         }
-        binding.summarySection.activityLogButton.setOnClickListener(clickListener);
-        binding.summarySection.syncButton.setOnClickListener(clickListener);
+        binding.summarySection.buttonThree.setOnClickListener(clickListener);
+        binding.summarySection.buttonFour.setOnClickListener(clickListener);
         // The version text is cached by the view model, so it is built only once.
-        binding.statsHeader.title.setText(getString(R.string.title_dashboard_version_x, viewModel.getCachedVersion()));
+        binding.statsHeader.titleText.setText(getString(R.string.title_dashboard_version_x, viewModel.getCachedVersion()));
         // Display specific components
         setupAdminPanel();
-        getHostCallbacks().setNavigationVisible(true);
+        getToolbarHost().setLogoHidden(true);
         initExtras();
         if(DefaultFlags.isFeatureEnabled()){
             binding.captionText.setVisibility(View.VISIBLE);

@@ -35,15 +35,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.container.PaymentContainer;
+import app.host.PaymentContainer;
 
 import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.Receipt;
 import com.jalvavio.BL.TransferPayment;
 import com.jalvavio.BL.CashPayment;
 import com.jalvavio.BL.CheckPayment;
 import com.jalvavio.BL.CreditBalanceItem;
 import com.jalvavio.BL.CreditPayment;
-import com.jalvavio.BL.OpenItem;
 import com.jalvavio.BL.PaymentDocument;
 import com.jalvavio.BL.PaymentType;
 import com.jalvavio.BL.BaseValue;
@@ -81,7 +81,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
      * OpenItemAdapter keeps this same list instance. refreshItems therefore refills it in place;
      * assigning a new list would leave the adapter showing stale rows.
      */
-    private final List<OpenItem> items = new ArrayList<>(); //openDocuments
+    private final List<Receipt> items = new ArrayList<>(); //openDocuments
     private PaymentAdapter paymentAdapter ;
 
     public void resetPayments() {
@@ -346,9 +346,9 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
 
     public static class OpenItemAdapter extends RecyclerView.Adapter<OpenItemViewHolder> {
 
-        private final List<OpenItem> items;
+        private final List<Receipt> items;
 
-        public OpenItemAdapter(List<OpenItem> items) {
+        public OpenItemAdapter(List<Receipt> items) {
             this.items = items;
         }
 
@@ -657,7 +657,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
         super.onViewCreated(view, savedInstanceState);
         PaymentTypesViewModel.PaymentTypesViewModelFactory factory =
             new PaymentTypesViewModel.PaymentTypesViewModelFactory(
-                paymentContainer.getCustomer()
+                paymentContainer.getPaymentSession()
             );
         viewModel = new ViewModelProvider(this, factory)
             .get(PaymentTypesViewModel.class);

@@ -143,7 +143,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
 
     private void setupRelatedList() {
         binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
-        List<ItemGroup> groups = host.getPaymentSession().paymentManager.getItemGroups();
+        List<ItemGroup> groups = host.getPaymentSession().invoiceList.getGroups();
         adapter = new SalesItemAdapter(groups, true) {
             @Override
             protected Context provideContext() {
@@ -171,7 +171,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
             public boolean isMultiSelect() {
                 // This scans every receipt in the session, not just this group. It is true once
                 // any checked receipt has an amount of zero or more.
-                for (Receipt r : host.getPaymentSession().paymentManager.getReceipts()) {
+                for (Receipt r : host.getPaymentSession().invoiceList.getItems()) {
                     if (r.isChecked() && r.getAmount() >= 0) {
                         return true;
                     }
@@ -241,7 +241,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
         // listener.
         if (AppSettings.getInstance().keepOpen && getContext() != null) {
             binding.spinner.setVisibility(View.VISIBLE);
-            List<DisplayItem> displayItems = host.getPaymentSession().paymentManager.getDisplayItems();
+            List<DisplayItem> displayItems = host.getPaymentSession().invoiceList.getDisplayGroups();
             List<String> stringItems = new ArrayList<>();
             for (DisplayItem item : displayItems) {
                 stringItems.add(item.GetDisplayMember());
@@ -256,7 +256,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String selectedItemText = parent.getItemAtPosition(position).toString();
                     // The selection is passed by its display text, with an empty first argument.
-                    host.getPaymentSession().paymentManager.setSelection("", selectedItemText);
+                    host.getPaymentSession().invoiceList.addGroupingValue("", selectedItemText);
                     adapter.refresh();
                 }
 
@@ -270,7 +270,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     // Option bit 2 locks the related amounts; so does a fully covered total
     private boolean isRelatedLocked() {
         // The check uses exact equality, so a remaining amount of 0.004 does not lock.
-        return (AppSettings.getInstance().relatedPaymentOptions & 2) == 2 || host.getSummary().getRemaining() == 0.0;
+        return (AppSettings.getInstance().relatedPaymentOptions & 2) == 2 || host.getPaymentSession().remainingAmount() == 0.0;
     }
 
     private void showDeleteWarning() {

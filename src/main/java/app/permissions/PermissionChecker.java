@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import common.ObjectUtils;
-import compat.AppOpsHelper;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.app.AppOpsManagerCompat;
 
 // Results: 0 granted, -1 denied, -2 denied by the app op check.
 public abstract class PermissionChecker {
@@ -20,7 +20,7 @@ public abstract class PermissionChecker {
         if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED)
             return permissionCheck;
 
-        String op = AppOpsHelper.permissionToOp(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         // No app op maps to this permission, so the plain check alone decides.
         if (op == null)
             return 0;
@@ -39,9 +39,9 @@ public abstract class PermissionChecker {
         String callingPackageName = context.getPackageName();
 
         // Own uid with own package uses the own-op check; any other pair is checked as a proxy op.
-        int checkOp = callingUid == uid && ObjectUtils.equals(callingPackageName, packageName)
-                ? AppOpsHelper.checkOwnOp(context, uid, op, packageName)
-                : AppOpsHelper.checkProxyOp(context, op, packageName);
+        int checkOp = callingUid == uid && ObjectsCompat.equals(callingPackageName, packageName)
+                ? AppOpsManagerCompat.checkOrNoteProxyOp(context, uid, op, packageName)
+                : AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName);
 
         // Any nonzero op result becomes -2.
         permissionCheck = (checkOp == 0) ? 0 : -2;

@@ -73,7 +73,7 @@ public class CustomerListFragment extends Fragment implements ResultConsumer {
     }
 
     @Override
-    public void onResult(NewCustomerData customer) {
+    public void copyInputsTo(NewCustomerData customer) {
         // Passes the fragment's own list without copying it. customers is null if this is called
         // before the views are created.
         customer.setExtraDetails(customers);

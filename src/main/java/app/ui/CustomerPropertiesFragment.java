@@ -107,7 +107,7 @@ public class CustomerPropertiesFragment extends Fragment implements ResultConsum
     }
 
     @Override
-    public void applyTo(NewCustomerData customerData) {
+    public void copyInputsTo(NewCustomerData customerData) {
         HashMap valueMap = values;
 
         // Only positions 0 to 8 reach the customer data, and a missing position gives an empty id.

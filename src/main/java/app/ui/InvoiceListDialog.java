@@ -217,8 +217,8 @@ public class InvoiceListDialog extends BaseDialog {
             }
             holder.nameView.setText(item.getDocName() + " ");
             holder.codeView.setText(item.getRequestNumber());
-            holder.dateView.setText(DateUtils.DateFormatter.format(item.getSupplyDate()));
-            holder.totalView.setText(DateUtils.DateFormatter.format(item.getStartDate()));
+            holder.dateView.setText(DateUtils.DateFormatter.formatShort(item.getSupplyDate()));
+            holder.totalView.setText(DateUtils.DateFormatter.formatShort(item.getStartDate()));
             holder.quantityView.setText("" + item.getNetAmount());
 
             // Rows are recycled, so the checkbox is set from the item on every bind rather than

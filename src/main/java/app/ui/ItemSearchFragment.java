@@ -206,7 +206,7 @@ public class ItemSearchFragment extends Fragment implements ResultConsumer {
     }
 
     @Override
-    public void fillCustomerData(NewCustomerData customer) {
+    public void copyInputsTo(NewCustomerData customer) {
         customer.setCreditNumber(binding.noteEdit.getText().toString());
         customer.setBankCode(binding.codeEdit.getText().toString());
         customer.setBranchCode(binding.quantityEdit.getText().toString());

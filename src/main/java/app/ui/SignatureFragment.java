@@ -66,7 +66,7 @@ public class SignatureFragment extends Fragment implements ResultConsumer {
 
     // Interface implementation
     @Override
-    public void applyTo(NewCustomerData customerData) {
+    public void copyInputsTo(NewCustomerData customerData) {
         // Leaves customerData untouched when the view was never built or nothing was drawn.
         if (!viewReady || signatureView == null || !signatureView.isTouched())
             return;

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.CustomControls.BubbleView;
@@ -69,7 +69,7 @@ public class AnchoredDialog extends Dialog {
 
         getWindow().setAttributes(params);
 
-        ((TextView) findViewById(R.id.txtEmpID)).setText(AppSession.getInstance().getUserCode());
+        ((TextView) findViewById(R.id.txtEmpID)).setText(UserSession.getInstance().getUserCode());
         ((TextView) findViewById(R.id.txtCurrentAgent)).setText(AppUtils.getCurrentName(getContext()));
 
         if (AppUtils.isEmpty3(AppSettings.getInstance().companyName2)) {
@@ -82,16 +82,16 @@ public class AnchoredDialog extends Dialog {
         if (AppSettings.getInstance().autoPrint) {
             findViewById(R.id.lnPrintedBy).setVisibility(View.VISIBLE);
             findViewById(R.id.lnPrinterMacAddress).setVisibility(View.VISIBLE);
-            if (AppSession.getInstance().getActualEmployee() != null) {
+            if (UserSession.getInstance().getActualEmployee() != null) {
                 ((TextView) findViewById(R.id.txtMacAddress))
-                        .setText(AppSession.getInstance().getActualEmployee().macAddress);
+                        .setText(UserSession.getInstance().getActualEmployee().macAddress);
                 ((TextView) findViewById(R.id.txtPrintedBy))
-                        .setText(AppSession.getInstance().getActualEmployee().printedBy);
+                        .setText(UserSession.getInstance().getActualEmployee().printedBy);
             }
         }
 
 
-        ConnectionDetails connectionDetails = AppSession.getInstance().getConnectionDetails();
+        ConnectionDetails connectionDetails = UserSession.getInstance().getConnectionDetails();
         // IPv4 shows the two addresses. Otherwise the labels switch to link text and the URLs are
         // shown.
         if( connectionDetails.getAddressType() == ConnectionDetails.AddressType.IPV4) {

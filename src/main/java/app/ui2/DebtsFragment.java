@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.compat.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.dialogs.BottomSpacingDecoration;
 
@@ -72,27 +72,27 @@ public class DebtsFragment extends DialogFragment{
     private void showDebtCount(int count){
         if(count > 0) {
             // The English locale keeps the count in ASCII digits whatever the device locale is.
-            binding.countLabel.setText(String.format(Locale.ENGLISH, getString(2131822431), count));
-            binding.debtList.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.titleText.setText(String.format(Locale.ENGLISH, getString(2131822431), count));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // A new adapter takes a fresh snapshot of the customer ids on every reload.
             DebtAdapter adapter = new DebtAdapter(debtsSource);
-            binding.debtList.setAdapter(adapter);
-            binding.debtList.setVisibility(View.VISIBLE);
+            binding.recyclerView.setAdapter(adapter);
+            binding.recyclerView.setVisibility(View.VISIBLE);
         }
         else {
-            binding.countLabel.setVisibility(View.GONE);
-            binding.debtList.setVisibility(View.GONE);
+            binding.titleText.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
         }
     }
     private void setupListeners(){
-        binding.closeButton.setOnClickListener(v -> {
+        binding.backButton.setOnClickListener(v -> {
             dismiss();
         });
         // The list gets bottom spacing sized from a dimension resource.
-        binding.debtList.k(new BottomSpacingDecoration((int) getResources().getDimension(2131165998)), -1);
+        binding.recyclerView.addItemDecoration(new BottomSpacingDecoration((int) getResources().getDimension(2131165998)), -1);
         reloadDebts();
-        binding.printButton.setOnClickListener(v -> {
-            new MaterialAlertDialogBuilder(binding.printButton.getContext())
+        binding.menuButton.setOnClickListener(v -> {
+            new MaterialAlertDialogBuilder(binding.menuButton.getContext())
                     .setMessage(2131820939)
                     .setPositiveButton(2131821917, (dialog, which) -> {
                         // Printing starts only after the user confirms the message dialog.
@@ -105,8 +105,8 @@ public class DebtsFragment extends DialogFragment{
         // The reset button exists only in test mode. It clears the cache, then refreshes and
         // reloads when the refresh is done.
         if(DebugManager.isDebug()){
-            binding.resetButton.setVisibility(View.VISIBLE);
-            binding.resetButton.setOnClickListener(v -> {
+            binding.refreshButton.setVisibility(View.VISIBLE);
+            binding.refreshButton.setOnClickListener(v -> {
                 debtsSource.clearCache(getContext());
                 debtsSource.refresh(getContext(),this::reloadDebts);
 
@@ -116,14 +116,14 @@ public class DebtsFragment extends DialogFragment{
     private void requestRefresh(){
         // The progress bar shows and the list hides until the refresh calls reloadDebts.
         binding.progressBar.setVisibility(View.VISIBLE);
-        binding.debtList.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.GONE);
         debtsSource.refresh(getContext(),this::reloadDebts);
     }
     private void reloadDebts(){
         debtsSource.countWithoutDebt();
         binding.progressBar.setVisibility(View.GONE);
-        binding.emptyView.setVisibility(View.GONE);
-        binding.messageView.setVisibility(View.GONE);
+        binding.emptyText.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
         Set<String> customerIds = debtsSource.getCustomersWithDebt();
         // When no customer has debt, dismiss() runs instead of showing an empty list.
         if(customerIds.size() > 0)
@@ -152,17 +152,17 @@ public class DebtsFragment extends DialogFragment{
 
             String customerId = this.items.get(position);
             Customer customer = ASKIApp.getDataHolder().getCustomer(customerId);
-            holder.binding.customerIdText.setText(customerId);
+            holder.binding.titleText.setText(customerId);
             // A customer id with no matching customer still gets a row labelled "UNKNOWN".
-            holder.binding.customerNameText.setText (customer!=null ? customer.getName() : "UNKNOWN");
+            holder.binding.subtitleText.setText (customer!=null ? customer.getName() : "UNKNOWN");
             ArCleaner.DebtPair pair = this.manager.getDebt(customerId);
-            holder.binding.debtText.setText(String.format("%s: %s\n%s: %s",
+            holder.binding.dateText.setText(String.format("%s: %s\n%s: %s",
                     getString(2131820554), pair.getOpen(),
                     getString(2131821349), pair.getTotal()));
             // The reset action is wired only for known customers. After a reset, the list is
             // refreshed through requestRefresh.
             if(customer!=null){
-                holder.binding.resetButton.setOnClickListener(v -> {
+                holder.binding.actionButton.setOnClickListener(v -> {
                     Context context = getFragment().getContext();
                     DebtResetHelper.showAmountDialog(
                             context,
@@ -171,11 +171,11 @@ public class DebtsFragment extends DialogFragment{
                             pair);
                 });
             }
-            holder.binding.arButton.setOnClickListener(v -> {
+            holder.binding.closeButton.setOnClickListener(v -> {
                 NavigationManager.startAccountsReceivableActivity(getFragment().getContext(), customerId, customer!=null ? customer.getName(): "UNKNOWN");
             });
             // The tint depends on whether the open amount equals the total.
-            holder.binding.arButton.setImageTintList(ResourceCompat.getColorStateList(holder.binding.arButton.getContext(), (pair.getOpen() ==pair.getTotal()) ? 2131099787 : 2131100486));
+            holder.binding.closeButton.setImageTintList(AppCompatResources.getColorStateList(holder.binding.closeButton.getContext(), (pair.getOpen() ==pair.getTotal()) ? 2131099787 : 2131100486));
         }
 
         @Override

@@ -2,17 +2,15 @@ package auth.proxy;
 
 import app.auth.AuthApiOptions;
 
-import proxyapi.ProxyApi;
-
 /**
  * Holds the shared proxy auth API: a client builder that ignores options, a shared default options
- * instance, and a ProxyApi implementation.
+ * instance, and an AuthApiOptions instance.
  */
 public abstract class AuthProxy {
     public static final com.google.android.gms.common.api.Api.ClientKey defaultOptions = new com.google.android.gms.common.api.Api.ClientKey();
     public static final com.google.android.gms.common.api.Api api;
     private static final com.google.android.gms.common.api.Api.AbstractClientBuilder clientBuilder;
-    public static final ProxyApi proxy;
+    public static final AuthApiOptions proxy;
 
     static {
         NoOptionsClientBuilder builder = new NoOptionsClientBuilder();

@@ -3,7 +3,7 @@ package auth.proxy;
 import android.content.Context;
 import android.os.Looper;
 
-import app.auth.AuthProxyClient;
+import app.auth.AuthServiceClient;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
@@ -20,6 +20,6 @@ final class NoOptionsClientBuilder extends com.google.android.gms.common.api.Api
 
         // Options are never forwarded; the client is always built with null options, whatever was
         // passed.
-        return new AuthProxyClient(context, looper, config, null, callbacks, failedListener);
+        return new AuthServiceClient(context, looper, config, null, callbacks, failedListener);
     }
 }

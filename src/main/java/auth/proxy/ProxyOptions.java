@@ -2,7 +2,7 @@ package auth.proxy;
 
 import android.os.Bundle;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 public final class ProxyOptions implements com.google.android.gms.common.api.Api.ApiOptions {
     public static final ProxyOptions DEFAULT_OPTIONS;
@@ -56,13 +56,21 @@ public final class ProxyOptions implements com.google.android.gms.common.api.Api
         String otherConsumerPackage = proxyOptions.consumerPackage;
         // The consumer package is null on both sides, so only forceSaveDialog and logSessionId
         // decide equality; a null logSessionId is allowed on either side.
-        return ObjectUtils.equal(null, null) && this.forceSaveDialog == proxyOptions.forceSaveDialog && ObjectUtils.equal(this.logSessionId, proxyOptions.logSessionId);
+        return Objects.equal(null, null) && this.forceSaveDialog == proxyOptions.forceSaveDialog && Objects.equal(this.logSessionId, proxyOptions.logSessionId);
     }
 
     @Override
     public final int hashCode() {
         // Hashes the same three values that equals compares, so equal options always give equal
         // hashes.
-        return ObjectUtils.hash(null, this.forceSaveDialog, this.logSessionId);
+        return Objects.hashCode(null, this.forceSaveDialog, this.logSessionId);
+    }
+
+    /**
+     * Values for new options: the save dialog is not forced and there is no log session id.
+     */
+    public static class Builder {
+        protected boolean forceSaveDialog = false;
+        protected String logSessionId;
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import com.google.android.gms.common.internal.ClientSettings;
 
-import signin.SignInClient;
+import com.google.android.gms.auth.api.signin.internal.zbe;
 
 /**
  * Builds a SignInClient for connections that supply GoogleSignInOptions.
@@ -23,6 +23,6 @@ final class SignInClientBuilder extends com.google.android.gms.common.api.Api.Ab
             com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener) {
         // A non-null options object of any other type throws ClassCastException here, before a
         // client is created.
-        return new SignInClient(context, looper, config, (GoogleSignInOptions) options, callbacks, failedListener);
+        return new zbe(context, looper, config, (GoogleSignInOptions) options, callbacks, failedListener);
     }
 }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import app.util.Checks;
+import androidx.core.util.Preconditions;
 
 public final class EmojiEditTextHelper {
     private int maxEmojiCount = Integer.MAX_VALUE;
@@ -14,7 +14,7 @@ public final class EmojiEditTextHelper {
     private final EditHelperBase editHelper;
 
     public EmojiEditTextHelper(EditText editText, boolean ignoreConfigState) {
-        Checks.checkNotNull(editText, "editText cannot be null");
+        Preconditions.checkNotNull(editText, "editText cannot be null");
         this.editHelper = new EnabledEditHelper(editText, ignoreConfigState);
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.EmojiCompat;
 
-import app.util.Checks;
+import androidx.core.util.Preconditions;
 
 public final class EmojiTextViewHelper {
     private final TextHelperBase helper;
 
     public EmojiTextViewHelper(TextView textView, boolean ignoreConfigState) {
-        Checks.checkNotNull(textView, "textView cannot be null");
+        Preconditions.checkNotNull(textView, "textView cannot be null");
         if (!ignoreConfigState) {
             this.helper = new DisabledTextHelper(textView);
         } else {

@@ -114,8 +114,8 @@ public abstract class AArchiveRecord implements OrderDataSource {
         mobileNumber = map.get("mobile_number");
         docTypeId = map.get("DocTypeId");
         netAmount = AppUtils.parseLocaleDouble(map.get("net_amount"));
-        linesCount = AppUtils.parseIntSafe(map.get("LinesCount"));
-        startDate = DateUtils.DateFormatter.parseDate(map.get("StartDate"));
+        linesCount = AppUtils.parseIntOrZero(map.get("LinesCount"));
+        startDate = DateUtils.DateFormatter.parseCompact(map.get("StartDate"));
 
         // The value is an ordinal into TransmitStatus. A missing, non-numeric or out-of-range
         // value leaves transmitState unchanged.
@@ -225,7 +225,7 @@ public abstract class AArchiveRecord implements OrderDataSource {
     public void bindView(ViewHolder holder) {
         // Any exception while binding is swallowed. The holder is then left partly updated.
         try {
-            holder.docRefText.setText(String.format("%s %s", (DateUtils.DateFormatter.formatDate(startDate)), startTime));
+            holder.docRefText.setText(String.format("%s %s", (DateUtils.DateFormatter.formatShort(startDate)), startTime));
             holder.contentGroup.setVisibility(View.VISIBLE);
             // Falls back to recordId when there is no full number.
             String number = AppUtils.isEmpty3(getFullNumber()) ? recordId : getFullNumber();

@@ -22,24 +22,24 @@ public abstract class ADynamicDetailItem implements Serializable {
 	protected String m_Explanation;
 	protected boolean m_IsMandatory = false;
 	protected boolean m_isEnabled = true;
-	protected DynamicDetailsFactory.eDynamicDetailsFile m_DynamicDetailsFile = null;
+	protected DynamicDetailsFactory.DetailsSource m_DynamicDetailsFile = null;
 
 	/**
 	 * With null fields, every member keeps its default. Column positions come from
-	 * eDynamicDetailsField indexes. FieldID is read only when its index is non-negative, otherwise
+	 * DetailsField indexes. FieldID is read only when its index is non-negative, otherwise
 	 * m_FieldId stays null.
 	 */
 	public ADynamicDetailItem(String[] fields) {
 
 		if (fields != null) {
-			if (DynamicDetailsFactory.eDynamicDetailsField.FieldID.getIndex() >= 0)
-				m_FieldId = fields[DynamicDetailsFactory.eDynamicDetailsField.FieldID.getIndex()];
-			m_Description = fields[DynamicDetailsFactory.eDynamicDetailsField.Descriprion.getIndex()];
-			m_Explanation = fields[DynamicDetailsFactory.eDynamicDetailsField.Explanation.getIndex()];
+			if (DynamicDetailsFactory.DetailsField.FieldID.indexForScope() >= 0)
+				m_FieldId = fields[DynamicDetailsFactory.DetailsField.FieldID.indexForScope()];
+			m_Description = fields[DynamicDetailsFactory.DetailsField.Descriprion.indexForScope()];
+			m_Explanation = fields[DynamicDetailsFactory.DetailsField.Explanation.indexForScope()];
 			// Mandatory only when the column is exactly "1". A missing column or a null value
 			// leaves it false.
 			try {
-				m_IsMandatory = fields[DynamicDetailsFactory.eDynamicDetailsField.IsMandatory.getIndex()].equals("1");
+				m_IsMandatory = fields[DynamicDetailsFactory.DetailsField.IsMandatory.indexForScope()].equals("1");
 			} catch (Exception ex) {
 			}
 		}
@@ -63,8 +63,8 @@ public abstract class ADynamicDetailItem implements Serializable {
 
 		// Check the conditions
 		try {
-			DynamicDetailsFactory.eDynamicCommentConditionInfluenceType influenceType = isDynamicDetailsMandatoryByConditions(conditionsHolder, questions,
-					DynamicDetailsFactory.eDynamicCommentConditionInfluenceType.SetAsMandatory, DynamicDetailsFactory.eDynamicCommentConditionInfluenceType.SetAsNotMandatory).getInfluenceType();
+			DynamicDetailsFactory.ValidationEffect influenceType = isDynamicDetailsMandatoryByConditions(conditionsHolder, questions,
+					DynamicDetailsFactory.ValidationEffect.SetAsMandatory, DynamicDetailsFactory.ValidationEffect.SetAsNotMandatory).getInfluenceType();
 
 			switch (influenceType) {
 			case SetAsMandatory:
@@ -118,15 +118,15 @@ public abstract class ADynamicDetailItem implements Serializable {
 	 * there is no holder or no match.
 	 */
 	protected DynamicCommentConditions isDynamicDetailsMandatoryByConditions(IDynamicDetailsConditionsHolder conditionsHolder,
-			List<ADynamicDetailItem> questions, DynamicDetailsFactory.eDynamicCommentConditionInfluenceType... influenceTypes) {
+			List<ADynamicDetailItem> questions, DynamicDetailsFactory.ValidationEffect... influenceTypes) {
 
 		DynamicCommentConditions dynamicCommentConditions = new DynamicCommentConditions();
-		dynamicCommentConditions.setInfluenceType(DynamicDetailsFactory.eDynamicCommentConditionInfluenceType.Nothing);
+		dynamicCommentConditions.setInfluenceType(DynamicDetailsFactory.ValidationEffect.Nothing);
 
 		try {
-			Map<String, Map<String, Map<String, List<DynamicDetailsFactory.eDynamicCommentConditionInfluenceType>>>> dynamicCommentsConditions;
+			Map<String, Map<String, Map<String, List<DynamicDetailsFactory.ValidationEffect>>>> dynamicCommentsConditions;
 			if (conditionsHolder != null)
-				dynamicCommentsConditions = conditionsHolder.getDynamicDetailsConditions(m_DynamicDetailsFile);
+				dynamicCommentsConditions = conditionsHolder.loadInfluences(m_DynamicDetailsFile);
 			else
 				return dynamicCommentConditions;
 
@@ -143,7 +143,7 @@ public abstract class ADynamicDetailItem implements Serializable {
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).get(currentQuestion.getAnswerString())
 										.containsKey(getFielsId())) {
 
-							DynamicDetailsFactory.eDynamicCommentConditionInfluenceType influence = DynamicDetailsFactory.getMatchingInfluenceType(
+							DynamicDetailsFactory.ValidationEffect influence = DynamicDetailsFactory.findFirstMatch(
 									dynamicCommentsConditions.get(currentQuestion.getFielsId()).get(currentQuestion.getAnswerString()).get(getFielsId()),
 									influenceTypes);
 
@@ -161,7 +161,7 @@ public abstract class ADynamicDetailItem implements Serializable {
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).get("*")
 										.containsKey(getFielsId())) {
 
-							DynamicDetailsFactory.eDynamicCommentConditionInfluenceType influence = DynamicDetailsFactory.getMatchingInfluenceType(dynamicCommentsConditions
+							DynamicDetailsFactory.ValidationEffect influence = DynamicDetailsFactory.findFirstMatch(dynamicCommentsConditions
 									.get(currentQuestion.getFielsId()).get("*").get(getFielsId()),
 									influenceTypes);
 
@@ -176,14 +176,14 @@ public abstract class ADynamicDetailItem implements Serializable {
 					}
 
 					// If no influence found check if exists influence type for any
-					if (dynamicCommentConditions.getInfluenceType() == DynamicDetailsFactory.eDynamicCommentConditionInfluenceType.Nothing
+					if (dynamicCommentConditions.getInfluenceType() == DynamicDetailsFactory.ValidationEffect.Nothing
 							&& dynamicCommentsConditions.containsKey("*")
 							&& dynamicCommentsConditions.get("*")
 									.containsKey("*")
 							&& dynamicCommentsConditions.get("*")
 									.get("*").containsKey(getFielsId())) {
 
-						DynamicDetailsFactory.eDynamicCommentConditionInfluenceType influence = DynamicDetailsFactory.getMatchingInfluenceType(dynamicCommentsConditions
+						DynamicDetailsFactory.ValidationEffect influence = DynamicDetailsFactory.findFirstMatch(dynamicCommentsConditions
 								.get("*").get("*")
 								.get(getFielsId()), influenceTypes);
 
@@ -205,7 +205,7 @@ public abstract class ADynamicDetailItem implements Serializable {
 	/**
 	 * Chooses which condition set the holder returns. It stays null until set.
 	 */
-	public void setType(DynamicDetailsFactory.eDynamicDetailsFile type) {
+	public void setType(DynamicDetailsFactory.DetailsSource type) {
 		this.m_DynamicDetailsFile = type;
 	}
 

@@ -104,7 +104,7 @@ public abstract class AchievementHelper {
 		String query = "SELECT SUM(%s) AS Achievement FROM DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader.IsRank = 1 AND ActivityTable.StartDate = %s" + (AppUtils.isEmpty3(custId) ? "" : " AND ActivityTable.CustIDout = '" + custId.replace("'", "''") + "'") + ((AppUtils.isEmpty3(excludeActivityId)) ? "" : (" AND ActivityTable._id <> " + excludeActivityId));
 		double achievement = 0;
 		Date today = Calendar.getInstance().getTime();
-		Cursor cursor = DatabaseHelper.getDatabaseHelper(context).runQuery(String.format(query, achievementColumn(), DateUtils.DateFormatter.formatDate(today)), null);
+		Cursor cursor = DatabaseHelper.getDatabaseHelper(context).runQuery(String.format(query, achievementColumn(), DateUtils.DateFormatter.formatCompact(today)), null);
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
 			achievement = cursor.getDouble(cursor.getColumnIndex("Achievement"));
@@ -126,7 +126,7 @@ public abstract class AchievementHelper {
 		String query = "SELECT SUM(%s) AS Achievement, DocLines.category_code FROM ActivityTable, DocHeader, DocLines WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = DocLines.header_key AND DocHeader.IsRank = 1 AND ActivityTable.StartDate = %s " + ((AppUtils.isEmpty3(custId)) ? "" : (" AND ActivityTable.CustIDout = '" + custId.replace("'", "''") + "' ")) + ((AppUtils.isEmpty3(excludeActivityId)) ? "" : (" AND ActivityTable._id <> " + excludeActivityId + " ")) + " GROUP BY DocLines.category_code;";
 		Map categoryAchievementMap = new HashMap();
 		Date today = Calendar.getInstance().getTime();
-		ArrayList<Map> categoryAchievements = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(query, achievementExpression(), DateUtils.DateFormatter.formatDate(today)));
+		ArrayList<Map> categoryAchievements = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(query, achievementExpression(), DateUtils.DateFormatter.formatCompact(today)));
 		for (Map categoryAchievement : categoryAchievements) {
 			String categoryCode = (String) categoryAchievement.get("category_code");
 			double catVal = AppUtils.parseLocaleDouble((String) categoryAchievement.get("Achievement"));
@@ -172,15 +172,15 @@ public abstract class AchievementHelper {
 			ranks = XmlReader.parseXmlRecords(appContext, "UserDailyRank.xml", rankColumns);
 		}
 		if (ranks.size() == 0) {
-			AppSession.getInstance().setSelectedCode("0");
-			AppSession.getInstance().setRank(0);
+			UserSession.getInstance().setSelectedCode("0");
+			UserSession.getInstance().setRank(0);
 		} else
 			try {
-				AppSession.getInstance().setSelectedCode(ranks.get(0).get("UserIDOut").trim());
-				AppSession.getInstance().setRank(Integer.parseInt(ranks.get(0).get("Rank").trim()));
+				UserSession.getInstance().setSelectedCode(ranks.get(0).get("UserIDOut").trim());
+				UserSession.getInstance().setRank(Integer.parseInt(ranks.get(0).get("Rank").trim()));
 			} catch (Exception e) {
-				AppSession.getInstance().setSelectedCode("0");
-				AppSession.getInstance().setRank(0);
+				UserSession.getInstance().setSelectedCode("0");
+				UserSession.getInstance().setRank(0);
 			}
 	}
 

@@ -81,9 +81,9 @@ public abstract class ActivityFactory {
         }
         ArrayList<Map<String, String>> res = DatabaseHelper.queryRows(context, "AskiDB.db", query);
         if (res.size() > 0) {
-            ActivityRecord2 actRec2 = new ActivityRecord2(29, AppUtils.todayDate()
+            ActivityRecord2 actRec2 = new ActivityRecord2(29, AppUtils.todayAsInt()
                     , AppUtils.nowTime()
-                    , AppUtils.todayDate()
+                    , AppUtils.todayAsInt()
                     , AppUtils.nowTime()
                     , AppUtils.newUuid(), 0, 0, res.get(0).get("CustIDout"), AppUtils.newUuid(), "", res.get(0).get("CustName"), res.get(0).get("ERPNUM"));
             actRec2.setBaseDoc(res.get(0).get("mn"));
@@ -135,7 +135,7 @@ public abstract class ActivityFactory {
         List<Customer> customersNeedingSync = new ArrayList<>();
         for (String key : documentKeys) {
             Customer customer = Customer.findCustomer(key);
-            com.jalvavio.BL.AppSession.getInstance().setCurrentActivity(customer);
+            UserSession.getInstance().setCurrentActivity(customer);
             if (!com.jalvavio.Utilities.SyncHelper.hasFreshFiles(customer, customerId)) {
                 customersNeedingSync.add(customer);
             }
@@ -185,7 +185,7 @@ public abstract class ActivityFactory {
         // empty if no header row exists.
         String key = map != null ? map.get((map.get("Numerator") == null ? "ActId" : "Numerator")) : "";
 
-        Document doc = new Document(custId, docType, AppSession.getInstance().getVisitGuid());
+        Document doc = new Document(custId, docType, UserSession.getInstance().getVisitGuid());
         boolean isLoaded = doc.saveDocument(context, orderKey);
         doc.setCancelState(Document.CancelState.Negating);
         doc.setRequestNumber(key);
@@ -367,7 +367,7 @@ public abstract class ActivityFactory {
                 // Bit 1 of stornoBehaviour allows storno only on the activity's start date. For
                 // example, values 2 and 3 both enforce it.
                 if (((docSettings.stornoBehaviour & (1 << 1)) >> 1) == 1) {
-                    if (Integer.parseInt(res.get(0).get("StartDate")) != AppUtils.todayDate()) {
+                    if (Integer.parseInt(res.get(0).get("StartDate")) != AppUtils.todayAsInt()) {
                         return context.getString(R.string.StornoWarnInvalidDate);
                     }
                 }
@@ -499,18 +499,18 @@ public abstract class ActivityFactory {
                 // Units from the database are compared with the document units times the line
                 // multiplier. For example, 2 units with multiplier 6 must match 12 in DocLines.
                 // Both sides are rounded to the configured scale first.
-                if (AppUtils.roundToConfiguredScale(loadedQuantities.get(key).first) != AppUtils.roundToConfiguredScale(line.QtyCases) ||
-                        AppUtils.roundToConfiguredScale(loadedQuantities.get(key).second) != AppUtils.roundToConfiguredScale(line.QtyUnits) * line.getMultiplier()) {
+                if (AppUtils.roundCalcDecimals(loadedQuantities.get(key).first) != AppUtils.roundCalcDecimals(line.QtyCases) ||
+                        AppUtils.roundCalcDecimals(loadedQuantities.get(key).second) != AppUtils.roundCalcDecimals(line.QtyUnits) * line.getMultiplier()) {
                     String msg = String.format("Storno load problem:" +
                                     " isQtyLoadedValid: QuantitiesIterator: Quantities was not equals:" +
                                     " DB(case: %s, units: %s), Doc(case: %s, units: %s)",
                             loadedQuantities.get(key).first, loadedQuantities.get(key).second, line.QtyCases, line.QtyUnits);
-                    FileLogger.getInstance().log(msg, null);
+                    FileLogger.getInstance().logError(msg, null);
                     valid = false;
                 }
             } else {
                 String msg = "Storno load problem: isQtyLoadedValid: QuantitiesIterator: missing product in original doc: " + key.getName() + " Occurrence: " + key.getCount();
-                FileLogger.getInstance().log(msg, null);
+                FileLogger.getInstance().logError(msg, null);
                 valid = false;
             }
 
@@ -543,14 +543,14 @@ public abstract class ActivityFactory {
             if (!isQtyVerified) {
                 String msg = "Storno load problem:" +
                         " isQtyLoadedValid: Loaded products where not equals to original document";
-                FileLogger.getInstance().log(msg, null);
+                FileLogger.getInstance().logError(msg, null);
             }
         } else {
             isLoadedToDB = false;
             String msg = "Storno load problem:" +
                     " isQtyLoadedValid: totalFromDB = " + productsFromDB +
                     " totalLinesFromDocument = " + totalLinesFromDocument;
-            FileLogger.getInstance().log(msg, null);
+            FileLogger.getInstance().logError(msg, null);
         }
 
         return isQtyVerified && isLoadedToDB;
@@ -609,7 +609,7 @@ public abstract class ActivityFactory {
                     documentCopied = isSuccess;
                 }
             } catch (Exception e) {
-                FileLogger.getInstance().log("Copy doc failed " + e.getMessage(), e);
+                FileLogger.getInstance().logError("Copy doc failed " + e.getMessage(), e);
                 try {
                     AppUtils.showToastMessage(context, "Copy doc failed " + e.getMessage(), 1);
                 } catch (Exception ignored) {

@@ -90,12 +90,12 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		}
 
 		try {
-			startDate = DateHelper.DateFormatter.parse((String) activityElementAttributes.get("StartDate"));
+			startDate = DateUtils.DateFormatter.parseCompact((String) activityElementAttributes.get("StartDate"));
 		} catch (Exception ignored) {
 		}
 
 		try {
-			paymentDate = DateHelper.DateFormatter.parse((String) activityElementAttributes.get("paymentDate"));
+			paymentDate = DateUtils.DateFormatter.parseCompact((String) activityElementAttributes.get("paymentDate"));
 		} catch (Exception ignored) {
 		}
 
@@ -106,7 +106,7 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		}
 
 		try {
-			supplyDate = DateHelper.DateFormatter.parse((String) activityElementAttributes.get("supply_date"));
+			supplyDate = DateUtils.DateFormatter.parseCompact((String) activityElementAttributes.get("supply_date"));
 		} catch (Exception ignored) {
 		}
 		try {

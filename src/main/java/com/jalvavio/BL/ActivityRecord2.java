@@ -138,7 +138,7 @@ public class ActivityRecord2 implements Serializable {
         // date, so unsaved and saved nulls match.
         String query = String.format(queryFormat,
                 ActivityType.SaveOrder.getCode(),
-                startDate == null ? "0" : DateUtils.DateFormatter.format(startDate),
+                startDate == null ? "0" : DateUtils.DateFormatter.formatCompact(startDate),
                 sqlQuote(this.custIdOut),
                 sqlQuote(this.docTypeId),
                 sqlQuote(this.requestPrefix),
@@ -250,9 +250,9 @@ public class ActivityRecord2 implements Serializable {
                            String custName, String description) {
         this.activityTypeCode = activityTypeCode;
         this.activityType = ActivityType.fromCode(activityTypeCode);
-        this.startDate = DateUtils.DateFormatter.toDate(startDate);
+        this.startDate = DateUtils.DateFormatter.fromIntDate(startDate);
         this.startTime = startTime;
-        this.endDate = DateUtils.DateFormatter.toDate(endDate);
+        this.endDate = DateUtils.DateFormatter.fromIntDate(endDate);
         this.endTime = endTime;
         this.visitGuid = visitGuid;
         // A transmitCode outside 0..3, such as 7 or -1, makes the array index throw. The status
@@ -307,16 +307,16 @@ public class ActivityRecord2 implements Serializable {
     public ActivityRecord2(ActivityType activityType, String docTypeId) {
         this.activityTypeCode = 0;
         this.activityType = activityType;
-        this.startDate = DateUtils.DateFormatter.toDate(AppUtils.todayDate());
+        this.startDate = DateUtils.DateFormatter.fromIntDate(AppUtils.todayAsInt());
         this.startTime = AppUtils.nowTime();
-        this.endDate = DateUtils.DateFormatter.toDate(AppUtils.todayDate());
+        this.endDate = DateUtils.DateFormatter.fromIntDate(AppUtils.todayAsInt());
         this.endTime = AppUtils.nowTime();
         this.visitGuid = "";
         this.transmitStatus = TransmitStatus.NotTransmitted;
         this.transmitCodeFallback = 0;
         this.endVisit = 0;
         this.custIdOut = "";
-        this.mobileNumber = AppUtils.createMobileNumber();
+        this.mobileNumber = AppUtils.newUuid();
         this.docTypeId = docTypeId;
         this.custName = "";
         this.description = "";
@@ -356,7 +356,7 @@ public class ActivityRecord2 implements Serializable {
 
                 + (confirmDelete && UserSession.getActiveProfile(context) != null ? "" : "AND StartDate = " + date)
                 + (AppUtils.isNullOrEmpty(docNumber) ? "" : " AND CustIDout = " + sqlQuote(docNumber) + " ")
-                + (confirmDelete ? " AND Manifest = " + sqlQuote(UserSession.getActiveProfile(context) != null ? UserSession.getActiveProfile(context).getManifest() : "") + " " : "")
+                + (confirmDelete ? " AND Manifest = " + sqlQuote(UserSession.getActiveProfile(context) != null ? UserSession.getActiveProfile(context).getRouteNumber() : "") + " " : "")
                 + cyclesQuery;
 
         Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(queryRequest, null);
@@ -443,7 +443,7 @@ public class ActivityRecord2 implements Serializable {
                 ", StartDate" +
                 " FROM ActivityTable" +
                 " WHERE ActivityType = '" + activityType + "'" +
-                " AND StartDate = " + AppUtils.todayDate();
+                " AND StartDate = " + AppUtils.todayAsInt();
         if (!AppUtils.isNullOrEmpty(custIdOut))
             query += " AND CustIDout = " + sqlQuote(custIdOut);
         List<Map<String, String>> qResult = DatabaseHelper.queryFormattedMaps(c, "AskiDB.db", query);
@@ -464,7 +464,7 @@ public class ActivityRecord2 implements Serializable {
         if (activityScope == ActivityScope.Today || (activityScope == ActivityScope.CurrentRoute && null == UserSession.getActiveProfile(context)))
             builder.addWhere("StartDate = " + DateUtils.todayCompact());
         else if (activityScope == ActivityScope.CurrentRoute)
-            builder.addWhere("Manifest = " + sqlQuote(UserSession.getActiveProfile(context).getManifest()));
+            builder.addWhere("Manifest = " + sqlQuote(UserSession.getActiveProfile(context).getRouteNumber()));
 
         builder.addWhere("CustIDout = " + sqlQuote(custIdOut));
 
@@ -499,7 +499,7 @@ public class ActivityRecord2 implements Serializable {
         if (activityScope == ActivityScope.Today || (activityScope == ActivityScope.CurrentRoute && null == UserSession.getActiveProfile(context)))
             builder.addWhere("StartDate = " + DateUtils.todayCompact());
         else if (activityScope == ActivityScope.CurrentRoute)
-            builder.addWhere("Manifest = " + sqlQuote(UserSession.getActiveProfile(context).getManifest()));
+            builder.addWhere("Manifest = " + sqlQuote(UserSession.getActiveProfile(context).getRouteNumber()));
 
         builder.addWhere("CustIDout = " + sqlQuote(custIdOut));
         // Only SaveOrder activities contribute document types.
@@ -535,7 +535,7 @@ public class ActivityRecord2 implements Serializable {
      */
     public static String appendDateFilter(String query, String toActivityId) {
         if (null == toActivityId) {
-            query += String.format("AND ActivityTable.StartDate = %s ", AppUtils.todayDate());
+            query += String.format("AND ActivityTable.StartDate = %s ", AppUtils.todayAsInt());
         } else if (!toActivityId.isEmpty()) {
             query += String.format("AND ActivityTable._id >= %s ", sqlQuote(toActivityId));
         }
@@ -580,7 +580,7 @@ public class ActivityRecord2 implements Serializable {
         String query = String.format("SELECT ActivityType" +
                 ", StartDate" +
                 " FROM ActivityTable" +
-                " WHERE StartDate = " + AppUtils.todayDate() +
+                " WHERE StartDate = " + AppUtils.todayAsInt() +
                 " AND IsTransmit IN (%d, %d)",
                 TransmitStatus.Transmitted.ordinal(),
                 TransmitStatus.TransmittedWithRespond.ordinal());
@@ -624,7 +624,7 @@ public class ActivityRecord2 implements Serializable {
         if (activityScope == ActivityScope.Today || (activityScope == ActivityScope.CurrentRoute && null == UserSession.getActiveProfile(c)))
             query = baseQuery + "StartDate = " + DateUtils.todayCompact();
         else if (activityScope == ActivityScope.CurrentRoute)
-            query = baseQuery + "Manifest = " + sqlQuote(UserSession.getActiveProfile(c).getManifest());
+            query = baseQuery + "Manifest = " + sqlQuote(UserSession.getActiveProfile(c).getRouteNumber());
         else
             query = baseQuery;
 
@@ -741,7 +741,7 @@ public class ActivityRecord2 implements Serializable {
             query += " AND BeforeBackup = 0";
 
         // Locale.ENGLISH keeps the formatted digits ASCII whatever the device locale is.
-        return String.format(Locale.ENGLISH, query, DateUtils.DateFormatter.format(yesterday), TransmitStatus.Transmitted.ordinal());
+        return String.format(Locale.ENGLISH, query, DateUtils.DateFormatter.formatCompact(yesterday), TransmitStatus.Transmitted.ordinal());
     }
 
     public static boolean hasActivitiesWithStatus(Context c, ActivityType activityType, TransmitStatus transmitStatus) {
@@ -838,7 +838,7 @@ public class ActivityRecord2 implements Serializable {
         result.userId     = row.get("UserId");
         // StartDate is parsed from the stored compact form. A row saved with "0" goes through the
         // same parser.
-        result.startDate = DateUtils.DateFormatter.parse(row.get("StartDate"));
+        result.startDate = DateUtils.DateFormatter.parseCompact(row.get("StartDate"));
         result.visitGuid = row.get("VisitGUID");
         result.mobileNumber = row.get("mobile_number");
         result.requestPrefix = row.get("RequestPrefix");
@@ -1044,9 +1044,9 @@ public class ActivityRecord2 implements Serializable {
         Date shipDate = UserSession.getInstance().getLastSyncDate();
         // "0" stands for a missing date, and existsInDb relies on it. UpdateDate and UpdateTime
         // mirror the start values.
-        values.put("StartDate", startDate != null ? DateUtils.DateFormatter.format(startDate) : "0");
+        values.put("StartDate", startDate != null ? DateUtils.DateFormatter.formatCompact(startDate) : "0");
         values.put("StartTime", startTime);
-        values.put("EndDate", endDate != null ? DateUtils.DateFormatter.format(endDate) : "0");
+        values.put("EndDate", endDate != null ? DateUtils.DateFormatter.formatCompact(endDate) : "0");
         values.put("EndTime", endTime);
         values.put("VisitGUID", visitGuid);
         // When the status is unknown, the raw code kept by the constructor is written, so a
@@ -1057,7 +1057,7 @@ public class ActivityRecord2 implements Serializable {
         values.put("DocTypeId", docTypeId);
         values.put("CustName", custName);
         values.put("mobile_number", mobileNumber);
-        values.put("UpdateDate", startDate != null ? DateUtils.DateFormatter.format(startDate) : "0");
+        values.put("UpdateDate", startDate != null ? DateUtils.DateFormatter.formatCompact(startDate) : "0");
         values.put("UpdateTime", startTime);
         values.put("Description", description);
         // ActualUser and UserId come from the session, not from the fields loaded by loadActivity.
@@ -1091,7 +1091,7 @@ public class ActivityRecord2 implements Serializable {
         if (AppSettings.getInstance().beforeCurrentEodCycles > 0) {
             values.put("Manifest", "BEFORE_CURRENT_EOD");
         } else {
-            values.put("Manifest", UserSession.getActiveProfile(context) != null ? UserSession.getActiveProfile(context).getManifest() : "");
+            values.put("Manifest", UserSession.getActiveProfile(context) != null ? UserSession.getActiveProfile(context).getRouteNumber() : "");
         }
         // Every new row starts at 0, which the allowStatusChange filter in buildUntransmittedQuery
         // depends on.

@@ -359,7 +359,7 @@ public class ActivityRecordItem implements DisplayMemberProvider {
                 }
             }
         }
-        stepTimer.mark().log();
+        stepTimer.lap().log();
         return arrayList;
     }
 
@@ -371,7 +371,7 @@ public class ActivityRecordItem implements DisplayMemberProvider {
      */
     protected String buildSelectClause(DateRange dateRange, TransmitStatus transmitStatus, String customer, ActivityType type, String extraFilter) {
         String transmitFilter = "ActivityTable.IsTransmit = %d AND ActivityTable.Startdate >= %s AND ActivityTable.Startdate <= %s ";
-        String sqlQuery = (transmitStatus != null && dateRange != null) ? String.format(type.getSqlQuery(), new Object[]{Integer.valueOf(transmitStatus.ordinal()), DateUtils.DateFormatter.format(dateRange.getFrom()), DateUtils.DateFormatter.format(dateRange.getTo())}) : type.getSqlQuery().replace("AND " + (type == ActivityType.SaveOrder ? transmitFilter.replaceAll("ActivityTable", "act") : transmitFilter), "");
+        String sqlQuery = (transmitStatus != null && dateRange != null) ? String.format(type.getSqlQuery(), new Object[]{Integer.valueOf(transmitStatus.ordinal()), DateUtils.DateFormatter.formatCompact(dateRange.getFrom()), DateUtils.DateFormatter.formatCompact(dateRange.getTo())}) : type.getSqlQuery().replace("AND " + (type == ActivityType.SaveOrder ? transmitFilter.replaceAll("ActivityTable", "act") : transmitFilter), "");
         if (AppSettings.getInstance().baseDocBehavior && type == ActivityType.SaveOrder) {
             sqlQuery = sqlQuery + " AND IFNULL(ActivityTable.SubDoc, '') = '' ".replaceAll("ActivityTable", "act");
         }

@@ -576,8 +576,8 @@ public class ApprovalRequest implements Serializable {
     public void saveRequestActivity(Context context, ApprovableDocument document) {
         ActivityRecord2 activityRecord = new ActivityRecord2(
                 ActivityType.ApprovalRequest.getCode(),
-                AppUtils.nowDate(), AppUtils.nowTime(), AppUtils
-                .nowDate(), AppUtils.nowTime(), "0", 0, 0,
+                AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils
+                .todayAsInt(), AppUtils.nowTime(), "0", 0, 0,
                 document.getCustomer() != null ? document.getCustomer().getId() : "", getRequestUuid(), "",
                 document.getCustomer() != null ? document.getCustomer().getName() : "", "");
         activityRecord.setBaseDoc(getSavedRequestUuid());
@@ -595,7 +595,7 @@ public class ApprovalRequest implements Serializable {
             for (Map status : records) {
                 statusesMap.put((String) status.get("RequestUUID"), new ArchivedRecord(
                         (String) status.get("RequestUUID"),
-                        DateUtils.DateFormatter.parseDate((String) status.get("UpdateDate")),
+                        DateUtils.DateFormatter.parseCompact((String) status.get("UpdateDate")),
                         ArchivedRecord.ArchiveStatus.values()[Integer.parseInt((String) status.get("Status"))]
                 ));
             }
@@ -927,8 +927,8 @@ public class ApprovalRequest implements Serializable {
     public void sendResponse(Context context) {
         ActivityRecord2 activityRecord = new ActivityRecord2(
                 ActivityType.ApprovalRespone.getCode(),
-                AppUtils.nowDate(), AppUtils.nowTime(), AppUtils
-                .nowDate(), AppUtils.nowTime(), "0", 0, 0,
+                AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils
+                .todayAsInt(), AppUtils.nowTime(), "0", 0, 0,
                 requestHeader.getCustomerID(), AppUtils.newUuid(), "",
                 requestHeader.getCustomerName(), "");
         activityRecord.setBaseDoc(getSavedRequestUuid());
@@ -1378,7 +1378,7 @@ public class ApprovalRequest implements Serializable {
         List<String[]> rows = XmlDataReader.findRowsMatching("pda_ValidateRequests.dat", new String[]{requestUuid}, new int[]{0}, 0);
         onReset();
         for (String[] row : rows) {
-            ValidateType type = ValidateType.values()[AppUtils.parseInt(row[ValidateRequestColumn.ValidateType.ordinal()])];
+            ValidateType type = ValidateType.values()[AppUtils.parseIntOrZero(row[ValidateRequestColumn.ValidateType.ordinal()])];
             DocumentContext value = loadValidation(type, row[ValidateRequestColumn.RequestLineUUID.ordinal()]);
             if (value != null)
                 addValidation(type, value);
@@ -1533,7 +1533,7 @@ public class ApprovalRequest implements Serializable {
             itemGroup.customerName = (String) rows.get(0).get("CustName");
             itemGroup.docTypeId = (String) rows.get(0).get("DocTypeId");
             itemGroup.transmitStatus = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) rows.get(0).get("IsTransmit"))];
-            itemGroup.updateDate = DateUtils.DateFormatter.formatDate((String) rows.get(0).get("UpdateDate")) + " - " + rows.get(0).get("UpdateTime");
+            itemGroup.updateDate = DateUtils.DateFormatter.formatShortFromString((String) rows.get(0).get("UpdateDate")) + " - " + rows.get(0).get("UpdateTime");
         } catch (Exception ex) {
 
         }

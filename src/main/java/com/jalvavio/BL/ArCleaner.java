@@ -117,7 +117,7 @@ public class ArCleaner {
                     customersWithDebt.add(custId);
                 }
             }
-            log.mark().log();
+            log.lap().log();
         }
 
         /**
@@ -727,7 +727,7 @@ public class ArCleaner {
 
         int balanceAfter = (int) afterTotal;
         int balanceBefore = (int) beforeTotal;
-        log.mark().log();
+        log.lap().log();
         // Node failures that were rolled back do not throw on their own. Their messages are only
         // reported when the overall integer total has also changed.
         if (balanceBefore != balanceAfter) {

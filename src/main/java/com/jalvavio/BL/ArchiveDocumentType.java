@@ -437,7 +437,7 @@ public class ArchiveDocumentType implements IDisplayMemberPublisher
 			Route crntRoute = Cart.getCurrentRoute( context );
 			
 			if( crntRoute != null ) 
-				allArchiveQuery += String.format( sf_AndRouteTemplate, crntRoute.getNumber() );	
+				allArchiveQuery += String.format( sf_AndRouteTemplate, crntRoute.getRouteNumber() );	
 		}
 		
 		return allArchiveQuery;

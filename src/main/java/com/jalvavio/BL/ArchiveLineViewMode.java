@@ -149,7 +149,7 @@ public class ArchiveLineViewMode {
      * startDate must parse with DateUtils.DateFormatter; only the calendar day is compared.
      */
     public boolean isStartDateOn(Date date) {
-        Date date2 = DateUtils.DateFormatter.parse(startDate);
+        Date date2 = DateUtils.DateFormatter.parseCompact(startDate);
         return org.apache.commons.lang3.time.DateUtils.isSameDay(date2, date);
     }
 }

@@ -233,7 +233,7 @@ public class AskiActivity implements Serializable {
 				query+= AppUtils.isEmpty3(currentCustomerId)?"":" AND CustIDout = "+sqlValue(currentCustomerId)+" ";
 				// In POD mode the filter uses the current route number, or '' when there is no
 				// route.
-				query+= AppHash.Instance().IsPODMode ? (" AND Manifest = "+sqlValue(Cart.getCurrentRoute(context) != null ? Cart.getCurrentRoute(context).getNumber() : "")+" ")  : "";
+				query+= AppHash.Instance().IsPODMode ? (" AND Manifest = "+sqlValue(Cart.getCurrentRoute(context) != null ? Cart.getCurrentRoute(context).getRouteNumber() : "")+" ")  : "";
 				query+=AppHash.Instance().UseEODOption > 0 && !Cart.Instance().isIsApplicationPOD() ? " AND Manifest = 'BEFORE_CURRENT_EOD'" : "";
 		List<AskiActivity> result = new ArrayList<AskiActivity>();
 		{
@@ -380,7 +380,7 @@ public class AskiActivity implements Serializable {
 			  values.put("Manifest","BEFORE_CURRENT_EOD");
 		  }else
 		  {
-			values.put("Manifest",Cart.getCurrentRoute(context) != null ? Cart.getCurrentRoute(context).getNumber() : "");
+			values.put("Manifest",Cart.getCurrentRoute(context) != null ? Cart.getCurrentRoute(context).getRouteNumber() : "");
 		  }
 		
 	values.put("BeforeBackup", 0);
@@ -649,7 +649,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 			? "SELECT COUNT(*) AS NumberOfDocs FROM ActivityTable WHERE DocTypeId = %s AND CustIDout = %s AND StartDate = "
 			+ DateTimeUtils.getTodayDateInDatabaseFormat() : (by == ePerformedActivitiesType.CurrentRoute)
 			? "SELECT COUNT(*) AS NumberOfDocs FROM ActivityTable WHERE DocTypeId = %s AND CustIDout = %s AND Manifest = "
-			+ sqlValue(Cart.getCurrentRoute(context).getNumber()).replace("%", "%%"): 
+			+ sqlValue(Cart.getCurrentRoute(context).getRouteNumber()).replace("%", "%%"): 
 				"SELECT COUNT(*) AS NumberOfDocs FROM ActivityTable WHERE DocTypeId = %s AND CustIDout = %s AND ";
 						
 	// Returns 0 when the query yields no rows or the count cannot be parsed.
@@ -722,16 +722,16 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 	{
 	   EnumSet<eActivityType> result = EnumSet.noneOf(eActivityType.class);
 	   SelectQueryBuilder query = new SelectQueryBuilder();
-	   query.Select("DISTINCT ActivityType");
-	   query.From("ActivityTable");
+	   query.addSelect("DISTINCT ActivityType");
+	   query.addFrom("ActivityTable");
 	   if(by == ePerformedActivitiesType.Today || (by == ePerformedActivitiesType.CurrentRoute && Cart.getCurrentRoute(context) == null)){
-		   query.Where(("StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat()));
+		   query.addWhere(("StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat()));
 	   }else if(by == ePerformedActivitiesType.CurrentRoute){
-		   query.Where(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getNumber())));
+		   query.Where(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getRouteNumber())));
 	   }
-	   query.Where(String.format("CustIDout = %s", sqlValue(customerId)));
+	   query.addWhere(String.format("CustIDout = %s", sqlValue(customerId)));
 	   try {
-		   List<Map<String, String>> rows = DBHelper.runQueryReturnList(context, "AskiDB.db", query.CreateQuery());
+		   List<Map<String, String>> rows = DBHelper.runQueryReturnList(context, "AskiDB.db", query.build());
 		   if (rows != null){
 			   for (Map<String, String> row : rows) {
 				   int type = -1;
@@ -757,17 +757,17 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
         Set<String> result = new HashSet<>();
 
         SelectQueryBuilder query = new SelectQueryBuilder();
-        query.Select("DISTINCT DocTypeId");
-        query.From("ActivityTable");
+        query.addSelect("DISTINCT DocTypeId");
+        query.addFrom("ActivityTable");
         if(by == ePerformedActivitiesType.Today || (by == ePerformedActivitiesType.CurrentRoute && Cart.getCurrentRoute(context) == null)){
-            query.Where(("StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat()));
+            query.addWhere(("StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat()));
         }else if(by == ePerformedActivitiesType.CurrentRoute){
-            query.Where(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getNumber())));
+            query.Where(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getRouteNumber())));
         }
-        query.Where(String.format("CustIDout = %s", sqlValue(customerId)));
-        query.Where(String.format("ActivityType = %s", eActivityType.SaveOrder.getValue()));
+        query.addWhere(String.format("CustIDout = %s", sqlValue(customerId)));
+        query.addWhere(String.format("ActivityType = %s", eActivityType.SaveOrder.getValue()));
         try {
-            List<Map<String, String>> rows = DBHelper.runQueryReturnList(context, "AskiDB.db", query.CreateQuery());
+            List<Map<String, String>> rows = DBHelper.runQueryReturnList(context, "AskiDB.db", query.build());
             if (rows != null){
                 for (Map<String, String> row : rows) {
                     result.add(row.get("DocTypeId"));
@@ -1241,13 +1241,13 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 	public static Set<String> getDistinctMobileNumbersForActivityType(Context context, eActivityType type, eTransmitStatus transmit)   {
 		Set<String> result = new HashSet<>();
 		SelectQueryBuilder query = new SelectQueryBuilder();
-		query.Select("DISTINCT mobile_number");
-		query.From("ActivityTable");
-		query.Where(String.format("ActivityType = %d", type.getValue()));
-		if(null != transmit) query.Where("IsTransmit = " +  transmit.ordinal());
+		query.addSelect("DISTINCT mobile_number");
+		query.addFrom("ActivityTable");
+		query.addWhere(String.format("ActivityType = %d", type.getValue()));
+		if(null != transmit) query.addWhere("IsTransmit = " +  transmit.ordinal());
 
 		try {
-			List<Map<String, String>> rows = DBHelper.runQueryReturnList(context, "AskiDB.db", query.CreateQuery());
+			List<Map<String, String>> rows = DBHelper.runQueryReturnList(context, "AskiDB.db", query.build());
 			for (Map<String, String> row : rows) {
 				result.add(row.get("mobile_number"));
 			}

@@ -108,7 +108,7 @@ public class AssetManager2 {
 
 	public static void deletePicture(AttachmentRecord item) {
 		if (item.getLocation() != ImageLocation.Server
-				&& !AppUtils.isEmpty(item.getFileName()))
+				&& !AppUtils.isEmpty3(item.getFileName()))
 			AppStoragePaths.deleteNamedFile(item.getFileName(), item
 					.getLocation().getPath());
 	}
@@ -135,7 +135,7 @@ public class AssetManager2 {
 				// stamp.
 				DatabaseHelper.runScript(context, "AskiDB.db", String
 						.format("UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s' WHERE _id = %d",
-								(AppUtils.todayDateNumber()), AppUtils.nowTime(),item.getIndex()));
+								(AppUtils.todayAsInt()), AppUtils.nowTime(),item.getIndex()));
 				replaceAsset(context, item, customerNumber, customerName, item.getIndex());
 			}
 		} else if (item.getStorage() == TransmitStatus.Transmitted) {
@@ -289,9 +289,9 @@ public class AssetManager2 {
 		ActivityRecord2 mActivity =
 				new ActivityRecord2(
 						type.getCode(),
-						AppUtils.todayDateNumber(),
+						AppUtils.todayAsInt(),
 						AppUtils.nowTime(),
-						AppUtils.todayDateNumber(),
+						AppUtils.todayAsInt(),
 						AppUtils.nowTime(),
 						AppUtils.newUuid(),
 						0,

@@ -92,7 +92,7 @@ public abstract class AuthHelper {
      */
     public static void updateClientParameters(UserAccessToken token) {
         if (token.getOnlineResetData() != null && !token.getOnlineResetData().enabled) {
-            SyncRunner.run(ASKIApp.getAppContext(), new ServerDownloadTask.ResultListener() {
+            new com.jalvavio.Utilities.AppTimeoutRequestManager(ASKIApp.getAppContext()).execute(new ServerDownloadTask.ResultListener() {
                 @Override
                 public void onSuccess(CommunicationResult result) {
                     Objects.toString(result);

@@ -28,7 +28,7 @@ public abstract class BarcodeParser {
 
 					String sCode = barcode.substring(0, nPriceEndPosition);
 					double dTotalPrice = AppUtils.parseLocaleDouble(barcode.substring(nPriceEndPosition, nTotalPriceEndDigitPosition1) + '.' + barcode.substring(nTotalPriceEndDigitPosition1, nTotalPriceEndDigitPosition2));
-					Date expiryDate = DateUtils.DateFormatter.parseDate(barcode.substring(nTotalPriceEndDigitPosition2, nDateEndPosition), "ddMMyy");
+					Date expiryDate = DateUtils.DateFormatter.parseWithPattern(barcode.substring(nTotalPriceEndDigitPosition2, nDateEndPosition), "ddMMyy");
 					String checkDigit = barcode.substring(nDateEndPosition, nDateEndPosition+1);
 
                     parsedBarcode.setCode(Integer.toString(Integer.parseInt(sCode))); // Remove leading zeros
@@ -56,8 +56,8 @@ public abstract class BarcodeParser {
 				if (barcode.length() == 26){
 					int i = 0;
 					String sLocationCode = barcode.substring(i, i = i + 6);
-					Date manufatureDate = DateUtils.DateFormatter.parseDate(barcode.substring(i, i = i + 6), "ddMMyy");
-					Date expiryDate = DateUtils.DateFormatter.parseDate(barcode.substring(i, i = i + 6), "ddMMyy");
+					Date manufatureDate = DateUtils.DateFormatter.parseWithPattern(barcode.substring(i, i = i + 6), "ddMMyy");
+					Date expiryDate = DateUtils.DateFormatter.parseWithPattern(barcode.substring(i, i = i + 6), "ddMMyy");
 					String sPIFWeightNoSign = barcode.substring(i + 3, i = i + 6);
 					String sFractionPartGrams = barcode.substring(i, i = i + 2);
 					double grams = DecimalMath.add2(Integer.parseInt(sPIFWeightNoSign),

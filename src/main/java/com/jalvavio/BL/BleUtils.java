@@ -153,7 +153,7 @@ public abstract class BleUtils {
 
 
     public static void logException(String message, Exception ex) {
-        FileLogger.getInstance().log(message, ex, FileLogger.LogType.VendingLog);
+        FileLogger.getInstance().logError(message, ex, FileLogger.LogType.VendingLog);
     }
 
     /******************

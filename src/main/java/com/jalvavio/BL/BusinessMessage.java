@@ -515,7 +515,7 @@ public class BusinessMessage implements ActivityDateHolder {
         // 0 is View.VISIBLE.
         holder.GeneralMessageLinearLayout.setVisibility(0);
         holder.GeneralMessageTitleTextView.setText(getSubject());
-        holder.GeneralMessageTimeTextView.setText(AppUtils.formatDateHourMinute(getDate()));
+        holder.GeneralMessageTimeTextView.setText(AppUtils.formatShortDateTime(getDate()));
         holder.GeneralMessageTextView.setText(getBody());
     }
 

@@ -142,7 +142,7 @@ public class CRMMessage
       try
       {
         MessageColumn codeColumn = MessageColumn.CustomerIDOut;
-        if ((AppUtils.isStringEmpty(customerId)) || (customerId.equals(customerData[codeColumn.ordinal()])))
+        if ((AppUtils.isEmpty3(customerId)) || (customerId.equals(customerData[codeColumn.ordinal()])))
         {
 
           boolean isEditable = isEditable(customerData);
@@ -180,7 +180,7 @@ public class CRMMessage
           list.add(new CRMMessage(customerData[MessageColumn.MsgIdOut
             .ordinal()], customerData[codeColumn.ordinal()], new CustomerCrmStatus(customerData[MessageColumn.StatusCode.ordinal()], customerData[MessageColumn.StatusName
             .ordinal()], typeString), customerData[MessageColumn.Message
-            .ordinal()], DateUtils.DateFormatter.parseWithFormat(customerData[
+            .ordinal()], DateUtils.DateFormatter.parseWithPattern(customerData[
             MessageColumn.InitDate.ordinal()] + customerData[
             MessageColumn.Time.ordinal()], "yyyyMMddHHmm"), customerName, typeString, isEditable, description));
         }
@@ -238,7 +238,7 @@ public class CRMMessage
         .ordinal()], row[MessageColumn.CustomerIDOut
         .ordinal()], new CustomerCrmStatus(row[MessageColumn.StatusCode.ordinal()], row[MessageColumn.StatusName
         .ordinal()], typeString), row[MessageColumn.Message
-        .ordinal()], DateUtils.DateFormatter.parseWithFormat(row[
+        .ordinal()], DateUtils.DateFormatter.parseWithPattern(row[
         MessageColumn.InitDate.ordinal()] + row[
         MessageColumn.Time.ordinal()], "yyyyMMddHHmm"), customerName, typeString, isEditable, description);
     }
@@ -332,7 +332,7 @@ public class CRMMessage
   public void loadFromMap(Map line) {
     customerName = ((String)line.get("CustName"));
     custIdOut = ((String)line.get("CustIDout"));
-    startDate = DateUtils.DateFormatter.parseDate((String)line.get("StartDate"));
+    startDate = DateUtils.DateFormatter.parseCompact((String)line.get("StartDate"));
     startTime = ((String)line.get("StartTime"));
     status = new CustomerCrmStatus((String)line.get("StatusCode"));
     activityId = ((String)line.get("ActivityId"));
@@ -363,7 +363,7 @@ public class CRMMessage
   public void bindView(ViewHolder holder) {
     holder.bodyRow.setVisibility(View.VISIBLE);
 
-    holder.bonusCountText.setText(DateUtils.DateFormatter.formatDate(startDate));
+    holder.bonusCountText.setText(DateUtils.DateFormatter.formatShort(startDate));
     holder.stockText.setText(startTime);
     holder.bonusUnitText.setText("CRM " + status.getName());
   }
@@ -514,7 +514,7 @@ public class CRMMessage
 		holder.CRMMessageLinearLayout.setVisibility(View.VISIBLE);
 		holder.CRMMessageTextView.setText(getMessage());
 		holder.CRMMessageStatus.setText(String.format("%s %s", context.getString(2131821714), getStatus().getName()));
-		holder.CRMMessageDate.setText(AppUtils.formatDateHourMinute(getStartDate()));
+		holder.CRMMessageDate.setText(AppUtils.formatShortDateTime(getStartDate()));
 		// The detail indicator appears only after applyUpdate has run.
 		holder.CRMMessageReplyImageView.setVisibility(hasDetail ? View.VISIBLE:View.GONE);
 	}
@@ -531,8 +531,8 @@ public class CRMMessage
 	    String statusId = sqlString(getStatus().getIdOut()).replace("%", "%%");
 	    String query = "INSERT INTO CRMMessage (activity_id, CRMIdOutNew, StatusCode, Text) VALUES (%s, " + crmId + ", " + statusId + ", '" + safeText + "');";
 	    
-	    ActivityRecord2 record = new ActivityRecord2(40, AppUtils.getCurrentDateString(), 
-	      AppUtils.getCurrentTimeString(), AppUtils.getCurrentDateString(), AppUtils.getCurrentTimeString(), AppUtils.newUuid(), 0, 0, getCustIdOut(), AppUtils.newUuid(), "", getCustomerName(), "");
+	    ActivityRecord2 record = new ActivityRecord2(40, AppUtils.todayAsInt(), 
+	      AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, getCustIdOut(), AppUtils.newUuid(), "", getCustomerName(), "");
 	    long activityId = record.save(context);
 	    query = String.format(query, new Object[] { Long.valueOf(activityId) });
 	    DatabaseHelper.runScript(context, "AskiDB.db", query);

@@ -49,7 +49,7 @@ public class CancelVisit implements OrderDataSource {
                 11,
                 sum,
                 custName,
-                AppUtils.nowDate(),
+                AppUtils.todayAsInt(),
                 AppUtils.nowTime(),
                 StartTime,
                 lat,
@@ -84,7 +84,7 @@ public class CancelVisit implements OrderDataSource {
         m_startTime = (String) data.get("StartTime");
         m_Remark = (String) data.get("v_c_remark");
         m_ActivityId = (String) data.get("ActivityId");
-        m_startDate = DateUtils.DateFormatter.parse(((String) data.get("StartDate")));
+        m_startDate = DateUtils.DateFormatter.parseCompact(((String) data.get("StartDate")));
         // IsTransmit is read as an ordinal of TransmitStatus. A missing, non-numeric or
         // out-of-range value leaves m_TransmitStatus unchanged, which is null on a new object.
         try {
@@ -125,7 +125,7 @@ public class CancelVisit implements OrderDataSource {
     @Override
     public void bindView(ViewHolder viewHolder) {
         viewHolder.headerRow.setVisibility(View.VISIBLE);
-        viewHolder.bonusText.setText(DateUtils.DateFormatter.format(m_startDate));
+        viewHolder.bonusText.setText(DateUtils.DateFormatter.formatShort(m_startDate));
         // A null reason name is shown as an empty string after the ": " prefix.
         viewHolder.cashText.setText(": " + (m_strReasonName == null ? "" : m_strReasonName));
         viewHolder.dueText.setText(m_Remark);

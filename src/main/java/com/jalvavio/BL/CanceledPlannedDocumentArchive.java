@@ -43,7 +43,7 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
         // Only the text before the first "~" of Description is shown as the reason.
         viewHolder.paidLabel.setText(getFirstItem((String) m_data.get("Description")));
         // StartDate is parsed and formatted back with the same formatter before it is displayed.
-        viewHolder.dueLabel.setText(DateUtils.DateFormatter.format(DateUtils.DateFormatter.parse(((String) m_data.get("StartDate")))));
+        viewHolder.dueLabel.setText(DateUtils.DateFormatter.formatShort(DateUtils.DateFormatter.parseCompact(((String) m_data.get("StartDate")))));
         viewHolder.cashLabel.setText((CharSequence) m_data.get("StartTime"));
     }
 

@@ -212,7 +212,7 @@ public class Cart implements Serializable
             {
                  for (Route route : routes)
                  {
-                     if (route.getRouteState() == RouteManager.eRouteState.Active)
+                     if (route.getStatus() == RouteListItem.RouteStatus.Active)
                      {
                          s_CurrentRoute = route;
                          break;

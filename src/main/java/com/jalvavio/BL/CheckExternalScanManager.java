@@ -402,7 +402,7 @@ public abstract class CheckExternalScanManager {
                 protected String buildRequestBody() throws JSONException {
                     // Common sync parameters for the current employee. The transaction data is
                     // nested under its own key below.
-                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context,"", AppSession.getInstance().getEmployeeId(), false, false, "", null);
+                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context,"", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                     jsonParams.put("transactionRequestData", transactionData.getJsonObject());
                     return jsonParams.toString();
                 }
@@ -451,7 +451,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected String buildRequestBody() throws JSONException {
-                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context,"", AppSession.getInstance().getEmployeeId(), false, false, "", null);
+                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context,"", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                     jsonParams.put("transactionIDs", transactionIds.getJsonObject());
                     return jsonParams.toString();
                 }
@@ -531,7 +531,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected String buildRequestBody() throws JSONException {
-                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context, "", AppSession.getInstance().getEmployeeId(), false, false, "", null);
+                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                     jsonParams.put("transactionIDs", transactionIds.getJsonObject());
                     return jsonParams.toString();
                 }
@@ -597,7 +597,7 @@ public abstract class CheckExternalScanManager {
 
                 @Override
                 protected String buildRequestBody() throws JSONException {
-                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context, "", AppSession.getInstance().getEmployeeId(), false, false, "", null);
+                    final JSONObject jsonParams = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                     jsonParams.put("transactionIDs", transactionIds.getJsonObject());
                     return jsonParams.toString();
                 }

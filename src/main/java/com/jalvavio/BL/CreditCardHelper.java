@@ -121,21 +121,21 @@ public abstract class CreditCardHelper implements Serializable  {
         catch (Exception e) {
             // retry with the alternative key names
             try {
-                payload = responseJson.getJSONObject(AppUtils.decapitalizeFirst("CreditCardTransactionResult"));
-                requestUUID = payload.getString(AppUtils.decapitalizeFirst("RequestUUID"));
-                transactionID = payload.getString(AppUtils.decapitalizeFirst("TransactionID"));
-                redirectURL = payload.getString(AppUtils.decapitalizeFirst("RedirectURL"));
-                errorCode = payload.getString(AppUtils.decapitalizeFirst("ErrorCode"));
+                payload = responseJson.getJSONObject(AppUtils.lowerFirstChar("CreditCardTransactionResult"));
+                requestUUID = payload.getString(AppUtils.lowerFirstChar("RequestUUID"));
+                transactionID = payload.getString(AppUtils.lowerFirstChar("TransactionID"));
+                redirectURL = payload.getString(AppUtils.lowerFirstChar("RedirectURL"));
+                errorCode = payload.getString(AppUtils.lowerFirstChar("ErrorCode"));
                 try {
-                    transactionResult = payload.getString(AppUtils.decapitalizeFirst("TransactionResult"));
+                    transactionResult = payload.getString(AppUtils.lowerFirstChar("TransactionResult"));
                 }
                 catch (Exception ex) { }
                 try {
-                    redirectType = payload.getString(AppUtils.decapitalizeFirst("redirectType"));
+                    redirectType = payload.getString(AppUtils.lowerFirstChar("redirectType"));
                 }
                 catch (Exception ex) { }
                 try {
-                    appKey = payload.getString(AppUtils.decapitalizeFirst("appKey"));
+                    appKey = payload.getString(AppUtils.lowerFirstChar("appKey"));
                 }
                 catch (Exception ex) { }
             }

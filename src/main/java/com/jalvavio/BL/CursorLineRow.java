@@ -220,7 +220,7 @@ public class CursorLineRow extends ActivityBase {
             String returnReasonExpiredDate = cursor.getString(cursor.getColumnIndex("ReturnReasonExpiredDate"));
             // Blank values and one-character values are both treated as no date.
             if(!AppUtils.isEmpty3(returnReasonExpiredDate) && returnReasonExpiredDate.length()>1)
-                return DateUtils.DateFormatter.parse(returnReasonExpiredDate);
+                return DateUtils.DateFormatter.parseCompact(returnReasonExpiredDate);
         }
         catch (Exception e) {
         }

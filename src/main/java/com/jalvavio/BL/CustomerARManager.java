@@ -87,7 +87,7 @@ public abstract class CustomerARManager {
         if (customerAmountList.size() > 0) {
             try {
                 result = Double.parseDouble(customerAmountList.get(0).get("CustomerAmount"));
-                result = Double.parseDouble(AppUtils.roundToConfiguredScale(result));
+                result = Double.parseDouble(AppUtils.formatWithTotalDecimals(result));
             } catch (Exception ignored) {
                 result = 0;
             }
@@ -106,7 +106,7 @@ public abstract class CustomerARManager {
         if (customerAmountList.size() > 0) {
             try {
                 result = Double.parseDouble(customerAmountList.get(0).get("CustomerAmount"));
-                result = Double.parseDouble(AppUtils.roundToConfiguredScale(result));
+                result = Double.parseDouble(AppUtils.formatWithTotalDecimals(result));
             } catch (Exception ignored) {
                 result = 0;
             }
@@ -139,7 +139,7 @@ public abstract class CustomerARManager {
 
         for (Map<String, String> row : DatabaseHelper.queryStringMaps(context, q)) {
             try {
-                customers.put(row.get("CustIDout"), AppUtils.roundDoubleSafe(Double.parseDouble(row.get("CustomerAmount"))));
+                customers.put(row.get("CustIDout"), AppUtils.roundCalcDecimals(Double.parseDouble(row.get("CustomerAmount"))));
             } catch (Exception ignored) {
             }
         }
@@ -273,7 +273,7 @@ public abstract class CustomerARManager {
             // The date field is reformatted with the full date pattern and stored as a long, so
             // the formatted text must be all digits or parsing throws.
             DatabaseHelper.StatementBinder dateBinder = (i_Data, i_IndexField, i_SQLiteStatement) ->
-                    i_SQLiteStatement.bindLong(i_IndexField, Long.parseLong(DateUtils.DateFormatter.formatDate(i_Data, AppUtils.getFullDatePattern())));
+                    i_SQLiteStatement.bindLong(i_IndexField, Long.parseLong(DateUtils.DateFormatter.formatWithPattern(i_Data, AppUtils.fullDatePattern())));
             DatabaseHelper.StatementBinder stringBinder = (i_Data, i_IndexField, i_SQLiteStatement) -> i_SQLiteStatement.bindString(i_IndexField, i_Data);
             DatabaseHelper.StatementBinder emptyStringBinder = (i_Data, i_IndexField, i_SQLiteStatement) -> i_SQLiteStatement.bindString(i_IndexField, "");
 

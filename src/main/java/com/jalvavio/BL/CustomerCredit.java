@@ -29,7 +29,7 @@ public abstract class CustomerCredit {
                 position = row[2];
             }
         } catch (Exception ex) {
-            FileLogger.getInstance().logException("getCreditPositionForCustomer", ex);
+            FileLogger.getInstance().logError("getCreditPositionForCustomer", ex);
         }
 
         return position;

@@ -271,8 +271,8 @@ public class CustomerOpenItems implements Serializable {
             map.put("CustIDOut", (String) item.get("CustIDout"));
             map.put("InvID", (String) item.get("FullNumerator"));
             map.put("Amount", (String) item.get("Amount"));
-            map.put("Date", AppUtils.toFullDateFormat((String) item.get("InvoiceDate")));
-            map.put("DueDate", AppUtils.toFullDateFormat((String) item.get("DueDate")));
+            map.put("Date", AppUtils.toFullDateString((String) item.get("InvoiceDate")));
+            map.put("DueDate", AppUtils.toFullDateString((String) item.get("DueDate")));
             map.put("OrigAmount", (String) item.get("OrigAmount"));
             map.put("Comment", (String) item.get("Comment"));
             map.put("Filter", (String) item.get("Filter"));
@@ -331,8 +331,8 @@ public class CustomerOpenItems implements Serializable {
             map.put("CustIDOut", (String) item.get("CustomerIdOut"));
             map.put("InvID", "#" + (String) item.get("_id"));
             map.put("Amount", sign + (String) item.get("NonRelatedAmount"));
-            map.put("Date", AppUtils.toFullDateFormat((String) item.get("paymentDate")));
-            map.put("DueDate", AppUtils.toFullDateFormat((String) item.get("paymentDate")));
+            map.put("Date", AppUtils.toFullDateString((String) item.get("paymentDate")));
+            map.put("DueDate", AppUtils.toFullDateString((String) item.get("paymentDate")));
             map.put("OrigAmount", sign + (String) item.get("amount"));
             map.put("Comment", "");
             map.put("RelatedCash", "0");

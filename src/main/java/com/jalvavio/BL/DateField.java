@@ -90,7 +90,7 @@ public class DateField extends DocumentField {
                         int position, boolean enabled) {
         holder.actionButtonTwo.setEnabled(enabled);
         holder.actionButtonTwo.setVisibility(View.VISIBLE);
-        holder.actionButtonTwo.setText(hasValue() ? DateUtils.DateFormatter.formatDate(this.date) : context.getString(R.string.DateNotSelected));
+        holder.actionButtonTwo.setText(hasValue() ? DateUtils.DateFormatter.formatShort(this.date) : context.getString(R.string.DateNotSelected));
         holder.actionButtonTwo.setOnClickListener(view -> {
             DateField self = DateField.this;
             // The influencer's date is the picker's start when this field is empty. Under
@@ -201,20 +201,20 @@ public class DateField extends DocumentField {
     @Override
     public String getValue() {
         Date date2 = this.date;
-        return date2 != null ? DateUtils.DateFormatter.formatDate(date2) : "";
+        return date2 != null ? DateUtils.DateFormatter.formatShort(date2) : "";
     }
 
     @Override
     public String getStorageValue() {
         Date date2 = this.date;
         // Stored values use the compact format, while display and getValue use the regular one.
-        return date2 != null ? DateUtils.DateFormatter.formatDateCompact(date2) : "";
+        return date2 != null ? DateUtils.DateFormatter.formatCompact(date2) : "";
     }
 
     @Override
     public String getDisplayValue() {
         Date date2 = this.date;
-        return date2 != null ? DateUtils.DateFormatter.formatDate(date2) : "";
+        return date2 != null ? DateUtils.DateFormatter.formatShort(date2) : "";
     }
 
     @Override
@@ -233,7 +233,7 @@ public class DateField extends DocumentField {
             } catch (Exception e) {
             }
             if (this.date == null) {
-                this.date = DateUtils.DateFormatter.parseDefault(value);
+                this.date = DateUtils.DateFormatter.parseCompact(value);
             }
         }
     }

@@ -64,7 +64,7 @@ public class DateRange extends SerializableBase {
 	public String toString()
 	{
 		if (getStatus() == RangeStatus.Valid)
-			return DateUtils.DateFormatter.format(from) + " - " + DateUtils.DateFormatter.format(to);
+			return DateUtils.DateFormatter.formatShort(from) + " - " + DateUtils.DateFormatter.formatShort(to);
 		else
 			return "";
 	}

@@ -58,7 +58,7 @@ public class Deposit implements OrderDataSource {
         // NumberFormatException out of loadFromMap.
         this.activityId = Integer.parseInt(map.get("ActivityId"));
         this.setMobileNumber(map.get("mobile_number"));
-        this.startDate = DateUtils.Format.parseDate(map.get("StartDate"));
+        this.startDate = DateUtils.DateFormatter.parseCompact(map.get("StartDate"));
         try {
             // IsTransmit is used as a TransmitStatus ordinal. A missing, non-numeric or
             // out-of-range value leaves transmitStatus unchanged, which is null on a new object.
@@ -107,7 +107,7 @@ public class Deposit implements OrderDataSource {
         holder.tableRow.setVisibility(View.VISIBLE);
         holder.discountRow.setVisibility(View.VISIBLE);
 
-        holder.orderCountLabel.setText(DateUtils.Format.formatDate(startDate));
+        holder.orderCountLabel.setText(DateUtils.DateFormatter.formatShort(startDate));
         holder.orderUnitText.setText(startTime);
         // Non-vending rows hide the bills and coins rows with INVISIBLE, not GONE, so the row
         // layout keeps their space.
@@ -122,7 +122,7 @@ public class Deposit implements OrderDataSource {
             holder.lineRow.setVisibility(View.INVISIBLE);
             holder.noteRow.setVisibility(View.INVISIBLE);
         }
-        holder.lineSubtotalText.setText(AppUtils.formatMoney(getDepositAmount()));
+        holder.lineAmountText.setText(AppUtils.formatMoney(getDepositAmount()));
     }
 
     @Override
@@ -179,8 +179,8 @@ public class Deposit implements OrderDataSource {
     private String joinPaymentIds() {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < paymentList.size(); i++) {
-            AppConfig item = (AppConfig) paymentList.get(i);
-            sb.append(item.getPaymentId());
+            APayment item = (APayment) paymentList.get(i);
+            sb.append(item.getId());
 
             if (i < paymentList.size() - 1) {
                 sb.append(", ");
@@ -191,16 +191,16 @@ public class Deposit implements OrderDataSource {
     }
 
     private void saveDepositLines(Context context, long headerId) {
-        // Every element must be an AppConfig, or the cast throws ClassCastException.
-        for (AppConfig item : (List<AppConfig>) paymentList) {
+        // Every element must be an APayment, or the cast throws ClassCastException.
+        for (APayment item : (List<APayment>) paymentList) {
             saveDepositLine(context, headerId, item);
         }
     }
 
-    private void saveDepositLine(Context context, long headerId, AppConfig item) {
+    private void saveDepositLine(Context context, long headerId, APayment item) {
         Map<String, String> itemMap = new HashMap<String, String>();
         itemMap.put("header_key", Long.toString(headerId));
-        itemMap.put("PaymentNumerator", item.getPaymentNumerator());
+        itemMap.put("PaymentNumerator", item.getFullNumerator());
         itemMap.put("MobileNumber", item.getMobileNumber());
         itemMap.put("CustomerId", item.getCustomerId());
 
@@ -246,10 +246,10 @@ public class Deposit implements OrderDataSource {
         // The From and To values come from the first and last list positions, so the list order
         // defines the range.
         if (paymentList.size() > 0) {
-            values.put("FromInvoiceNumerator", ((AppConfig) paymentList.get(0)).getPaymentNumerator());
-            values.put("ToInvoiceNumerator", ((AppConfig) paymentList.get(paymentList.size() - 1)).getPaymentNumerator());
-            values.put("FromInvoiceMN", ((AppConfig) paymentList.get(0)).getMobileNumber());
-            values.put("ToInvoiceMN", ((AppConfig) paymentList.get(paymentList.size() - 1)).getMobileNumber());
+            values.put("FromInvoiceNumerator", ((APayment) paymentList.get(0)).getFullNumerator());
+            values.put("ToInvoiceNumerator", ((APayment) paymentList.get(paymentList.size() - 1)).getFullNumerator());
+            values.put("FromInvoiceMN", ((APayment) paymentList.get(0)).getMobileNumber());
+            values.put("ToInvoiceMN", ((APayment) paymentList.get(paymentList.size() - 1)).getMobileNumber());
         }
 
         values.put("BankApproval", bankApproval);
@@ -263,8 +263,8 @@ public class Deposit implements OrderDataSource {
     private long insertDepositActivity(Context context) {
         // Start and end are both set to now, with fresh UUIDs, so every save creates a separate
         // activity.
-        ActivityRecord2 activity = new ActivityRecord2(ActivityRecord2.ActivityType.SaveDeposit.getCode(), AppUtils.nowDate(),
-                AppUtils.nowTime(), AppUtils.nowDate(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, "",
+        ActivityRecord2 activity = new ActivityRecord2(ActivityRecord2.ActivityType.SaveDeposit.getCode(), AppUtils.todayAsInt(),
+                AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, "",
                 AppUtils.newUuid(), "", "",
                 "");
         return activity.save(context);

@@ -41,9 +41,9 @@ public abstract class DepositBuilder {
     /**
      * Returns a new list without null entries, in the same order. The input list is not changed.
      */
-    public static List<PaymentRecord> keepNonNull(List<? extends PaymentRecord> records) {
-        List<PaymentRecord> record2 = new ArrayList<PaymentRecord>();
-        for (PaymentRecord rec : records) {
+    public static List<APayment> keepNonNull(List<? extends APayment> records) {
+        List<APayment> record2 = new ArrayList<APayment>();
+        for (APayment rec : records) {
             if (rec != null) {
                 record2.add(rec);
             }
@@ -98,14 +98,14 @@ public abstract class DepositBuilder {
                         ItemCollection collection = new ItemCollection(id);
                         depositRecords.add(collection);
                         collection.setActivityId(Integer.parseInt(map.get("ActId")));
-                        collection.setRequestNumber(map.get("RequestNumber"));
-                        collection.setRequestPrefix(map.get("RequestPrefix"));
-                        collection.setRequestSuffix(map.get("RequestSuffix"));
-                        collection.setCustIdOut(map.get("CustIDout"));
-                        collection.setCustName(map.get("CustName"));
+                        collection.setBRNumber(map.get("RequestNumber"));
+                        collection.setBRPrefix(map.get("RequestPrefix"));
+                        collection.setBRSuffix(map.get("RequestSuffix"));
+                        collection.setCustomerId(map.get("CustIDout"));
+                        collection.setCustomerName(map.get("CustName"));
                         collection.setMobileNumber(map.get("mobile_number"));
-                        collection.setMarked(false);
-                        collection.setReturn("1".equals((map.get("IsReturn"))));
+                        collection.setEnabled(false);
+                        collection.setHidden("1".equals((map.get("IsReturn"))));
                     }
 
                     ItemCollection custDepositGroup = findGroupById(depositRecords, id);
@@ -150,7 +150,7 @@ public abstract class DepositBuilder {
         for (ItemCollection record : depositRecords) {
             if (record.isClosed()) {
                 if (record.getLines() != null) {
-                    for (Payment payment : record.getLines()) {
+                    for (BaseValue payment : (List<BaseValue>) record.getLines()) {
                         if (payment instanceof CheckPayment) {
                             i++;
                         }
@@ -164,10 +164,10 @@ public abstract class DepositBuilder {
     /**
      * Keeps only the ItemCollection instances, in their original order.
      */
-    public static List<ItemCollection> filterDepositGroups(List<PaymentRecord> depositRecords) {
+    public static List<ItemCollection> filterDepositGroups(List<APayment> depositRecords) {
 
         List<ItemCollection> result = new ArrayList<>();
-        for (PaymentRecord record : depositRecords) {
+        for (APayment record : depositRecords) {
             if (record instanceof ItemCollection) {
                 result.add((ItemCollection) record);
             }

@@ -200,8 +200,8 @@ public class DepositManager
 				}
 						deposit.setBankApproval("FINAL DEP");
 						deposit.setDepositAmount(getTotalAmountOfCheckedPaymentType(null, automaticPaymentList));
-						deposit.setPayments(getAPaymentList(automaticPaymentList));
-						deposit.Save(context, true);
+						deposit.setPaymentList(getAPaymentList(automaticPaymentList));
+						deposit.save(context, true);
 			}
 		
 	}

@@ -357,8 +357,8 @@ public abstract class DiscountRequestService implements Serializable {
 
         // A flag is true only for exactly "1"; any other value, including blank, reads as false.
         boolean temporaryDiscount = row[RequestLineColumn.IsTemporaryDiscount.ordinal()].equals("1");
-        Date fromDate = DateUtils.DateFormatter.parse(row[RequestLineColumn.FromDate.ordinal()]);
-        Date toDate = DateUtils.DateFormatter.parse(row[RequestLineColumn.ToDate.ordinal()]);
+        Date fromDate = DateUtils.DateFormatter.parseCompact(row[RequestLineColumn.FromDate.ordinal()]);
+        Date toDate = DateUtils.DateFormatter.parseCompact(row[RequestLineColumn.ToDate.ordinal()]);
         String managerComments = row[RequestLineColumn.ManagerComments.ordinal()];
         String generalComments = row[RequestLineColumn.GeneralComments.ordinal()];
         OnpRequestLine.ApprovalStatus status = OnpRequestLine.ApprovalStatus.fromCode(
@@ -605,7 +605,7 @@ public abstract class DiscountRequestService implements Serializable {
             String[] row
     ) {
         String customerId = row[RequestHeaderColumn.CustomerId.ordinal()];
-        Date requestDate = DateUtils.DateFormatter.parse(row[RequestHeaderColumn.RequestDate.ordinal()]);
+        Date requestDate = DateUtils.DateFormatter.parseCompact(row[RequestHeaderColumn.RequestDate.ordinal()]);
         // The status column is an ordinal into RequestStatus, so the file's numbers must follow
         // the enum order. An out-of-range or non-numeric value throws, and the row is skipped.
         com.jalvavio.BL.DiscountRequest.RequestStatus status =

@@ -162,7 +162,7 @@ public abstract class DocNumeratorManager {
 			nextNumber = numberInt < StartNumber ? (StartNumber + 1) : (numberInt + 1);
 
 		} catch (Exception ex) {
-			FileLogger.getInstance().log("Numerators Exception", ex);
+			FileLogger.getInstance().logError("Numerators Exception", ex);
 		}
 
 		return new String[] {prefix,nextNumber + "",suffix};
@@ -206,7 +206,7 @@ public abstract class DocNumeratorManager {
 					values.put("Prefix", line[2]);
 					values.put("Suffix", line[4]);
 					values.put("StartNumber", line[3]);
-					values.put("NumberCreateDateTime", AppUtils.nowDate() + "");
+					values.put("NumberCreateDateTime", AppUtils.todayAsInt() + "");
 					values.put("NumberCreateTime", AppUtils.nowTime() + "");
 
 					DatabaseHelper.insertRecord(ASKIApp.getContext(), "AskiDB.db", "DocNumeration", values);
@@ -235,7 +235,7 @@ public abstract class DocNumeratorManager {
 
 		loadNumeratorsFromFile();
 
-		FileLogger.getInstance().log("RE-LOAD NumeratorsManager",null);
+		FileLogger.getInstance().logError("RE-LOAD NumeratorsManager",null);
 
 		startLoadNumerators(context);
 

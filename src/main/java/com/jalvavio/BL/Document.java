@@ -293,7 +293,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					pl.lineData.Discounts = cursor.getDouble(cursor.getColumnIndex("discounts"));
                 }
                 if(!pl.lineData.IsManagerApprovelRequest || notExpectedSuspendedDocumentApprovalRequest || !AppSettings.getInstance().useManagerApprovalRequest)
-                pl.lineData.setManualDiscounts(cursor.getDouble(cursor.getColumnIndex("manual_discounts")));
+                pl.lineData.ManualDiscount = (cursor.getDouble(cursor.getColumnIndex("manual_discounts")));
 
                 // Customer discounts are always taken from the stored row, whatever the approval
                 // state.
@@ -347,7 +347,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     if (DocumentLine.eProductQtyType.get(v) == DocumentLine.eProductQtyType.Regular && (pl.lineData.getQtyType() == DocumentLine.eProductQtyType.PriceByWeight))
                     {
                         double weight =        pl.lineData.getQtyCases();
-                        Double totalWeight = pl.lineData.getQtyCases() * pl.lineData.weightPerCase;
+                        Double totalWeight = pl.lineData.getQtyCases() * pl.lineData.AverageWeight;
                         OrderItem orderItem = new OrderItem(totalWeight);
                         List<OrderItem> orderItems = new ArrayList<>(1);
                         orderItems.add(orderItem);
@@ -365,7 +365,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				// qty_units 0 give cases 2 with sign -1.
 				int qty = (cursor.getInt(cursor.getColumnIndex("qty_cases")) >= 0 &&
 						cursor.getInt(cursor.getColumnIndex("qty_units")) >= 0) ? 1 : -1;
-				pl.lineData.setQuantitySign(qty);
+				pl.lineData.setSign(qty);
 
                 try {
 
@@ -419,7 +419,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				 // Status 3 lines show the return reason name as their status text.
 				 if(pl.lineData.LineStatus == 3)
                  {
-                     pl.lineData.statusDescription = pl.lineData.getReturnReasonName();
+                     pl.lineData.statusDescription = pl.lineData.getReturnReasonText();
                  }
 
 
@@ -457,7 +457,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					pl.lineData.setQtyCases(0.0,true,false,this);
 					pl.lineData.SetQtyCasesBonus(0);
 
-					pl.lineData.matrixLines = new HashMap();
+					pl.lineData.matrixSaleData = new HashMap();
 
 					// collect the following rows of the same product into the matrix
 					while (!cursor.isAfterLast() && productCode.equals(cursor.getString(cursor.getColumnIndex("product_code"))) && !AppUtils.isEmpty3(matrixRowID) && !AppUtils.isEmpty3(matrixColID)) {
@@ -467,13 +467,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         double qtyCasesBonus = abs(cursor.getDouble(cursor.getColumnIndex("qty_cases_bonus")));
                         double base_price = cursor.getDouble(cursor.getColumnIndex("Base_Price"));
                         DocumentLine line = pl.lineData.DeepClone();
-                        line.matrixLines = null;
-                        line.setQuantities(abs(quantity_units),qtyUnitsBonuses,abs(qtyCases),qtyCasesBonus );
-                        line.updateBasePrice(base_price, this);
+                        line.matrixSaleData = null;
+                        line.SetMatrixData(abs(quantity_units),qtyUnitsBonuses,abs(qtyCases),qtyCasesBonus );
+                        line.SetNewPrice(base_price, true, this);
                         pl.lineData.setQtyUnits(pl.lineData.getQtyUnits() + abs(quantity_units), true, false, this);
 
 						if (quantity_units < 0){
-							pl.lineData.setQuantitySign(-1);
+							pl.lineData.setSign(-1);
 						}
 
                         pl.lineData.SetQtyUnitsBonus(pl.lineData.GetQtyUnitsBonus() + qtyUnitsBonuses);
@@ -481,12 +481,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         pl.lineData.setQtyCases(pl.lineData.getQtyCases() + abs(qtyCases), true, false, this);
 
                         if (qtyCases < 0){
-							pl.lineData.setQuantitySign(-1);
+							pl.lineData.setSign(-1);
 						}
 
                         pl.lineData.SetQtyCasesBonus(pl.lineData.GetQtyCasesBonus() + qtyCasesBonus);
-                        pl.lineData.matrixLines.computeIfAbsent(matrixRowID, k -> new HashMap());
-						Map row = (Map)pl.lineData.matrixLines.get(matrixRowID);
+                        pl.lineData.matrixSaleData.computeIfAbsent(matrixRowID, k -> new HashMap());
+						Map row = (Map)pl.lineData.matrixSaleData.get(matrixRowID);
 						row.put(matrixColID,line);
 
 
@@ -562,7 +562,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 
 					if (isPlannedDocument)
-						pl.lineData.isPlanned = true;
+						pl.lineData.IsPlannedLine = true;
 
 
 				}
@@ -575,7 +575,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 
 					if (isPlannedDocument)
-						pl.lineData.isPlanned = true;
+						pl.lineData.IsPlannedLine = true;
 
 
 				}
@@ -615,7 +615,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 
 					if (isPlannedDocument)
-						pl.lineData.isPlanned = true;
+						pl.lineData.IsPlannedLine = true;
 
 
 				}
@@ -646,7 +646,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 
 					if (isPlannedDocument)
-						pl.lineData.isPlanned = true;
+						pl.lineData.IsPlannedLine = true;
 
 
 				}
@@ -844,8 +844,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		DocumentIterator documentIterator = new DocumentIterator(this) {
 			@Override
 			protected boolean doOnIterate(DocumentLine line, boolean isPackageLine, Iterator it) {
-				if (line.isLocked() || Document.this.shouldKeepProductFiles() || Document.this.shouldKeepProductFile(line)) {
-					lockedProductIds.add(line.getProductId());
+				if (line.IsReadOnly || Document.this.shouldKeepProductFiles() || Document.this.shouldKeepProductFile(line)) {
+					lockedProductIds.add(line.ProductId);
 				}
 				// Returning true walks every line, so every protected product is collected.
 				return true;
@@ -927,9 +927,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private ArrayList getVisibleLineIds(boolean visibleIgnored) {
         ArrayList ids = new ArrayList();
         for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
-            if (!visibleIgnored || p.isPriceValid(false)
+            if (!visibleIgnored || p.HaveQtys(false)
                     || (!((AppSettings.getInstance().cellHeight & 1) == 1) && p.priceLocked))
-                ids.add(Integer.valueOf(p.lineId));
+                ids.add(Integer.valueOf(p.LineNumber));
         }
         return ids;
     }
@@ -1180,7 +1180,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         while (false == linesCursor.isAfterLast()) {
             Double ord = linesCursor.getDouble(linesCursor.getColumnIndex("Weight"));
-            line.getRequirementsList().add(new OrderItem(ord));
+            line.getProductWeights().add(new OrderItem(ord));
             linesCursor.moveToNext();
         }
 
@@ -1280,7 +1280,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 ProductLine line = (ProductLine) _line;
                 // Lines already marked processed are skipped, so repeated calls do not reapply
                 // promotions.
-                if (!line.lineData.isProcessed)
+                if (!line.lineData.IsDetachedFromPromotion)
                     applyPromotions(context, line, null, null, true, false, false);
             }
         }
@@ -1353,7 +1353,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if ((productIds == null || productIds.contains(entry.getKey()))
                         && entry.getValue() != null && !((List) entry.getValue()).isEmpty()
                         && ((DocumentLine) ((List) entry.getValue()).get(0)).LineStatus != 50)
-                    ids.add(Integer.valueOf(((DocumentLine) ((List) entry.getValue()).get(0)).lineId));
+                    ids.add(Integer.valueOf(((DocumentLine) ((List) entry.getValue()).get(0)).LineNumber));
             }
         }
         return ids;
@@ -1363,8 +1363,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ArrayList ids = new ArrayList();
         for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
             // A line counts when either ordered or delivered quantity is positive.
-            if (p.getOrderedQty() > 0.0D || p.getDeliveredQty() > 0.0D)
-                ids.add(Integer.valueOf(p.lineId));
+            if (p.GetQtyInUnits() > 0.0D || p.GetBonusQtyInUnits() > 0.0D)
+                ids.add(Integer.valueOf(p.LineNumber));
         }
         return ids;
     }
@@ -1488,7 +1488,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (!packageLines.containsKey(p.productCode))
                     continue;
                 for (DocumentLine line : (List<DocumentLine>) packageLines.get(p.productCode)) {
-                    if ((!checkAvailability || line.isSelectable())
+                    if ((!checkAvailability || line.HaveQtys())
                             && line.LineStatus != 50) {
                         ProductLine pNew = (ProductLine) copier.copy(p);
                         pNew.lineData = line;
@@ -1541,11 +1541,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 protected boolean doOnIterate(DocumentLine ProductLine, boolean breakOnFound, Iterator toRemove) {
                     // Pricing is recalculated only when price or quantity is stale and the line
                     // reports it needs recalculation.
-                    if (!ProductLine.isPriceCalculated() || !ProductLine.isQtyCalculated()) {
-                        if (ProductLine.needsRecalculation()) {
+                    if (!ProductLine.IsSapPricingLastQtyInUnitsCalculatedSameAsCurrentQty() || !ProductLine.IsSapPricingLastQtyInUnitsCalculatedSameAsCurrentQty()) {
+                        if (ProductLine.GetIsSapPricingScaleValues()) {
                             FileLogger.getLogger().log(
                                     "Recalculate sap pricing from double check "
-                                            + "lastCalcQty:" + ProductLine.getLastCalcQty() + " "
+                                            + "lastCalcQty:" + ProductLine.GetSapPricingLastQtyInUnitsCalculated() + " "
                                             + "current qtyInUnits" + ProductLine.GetQtyInUnits(), null);
                             dataManager.CalculatePricingForProduct(ProductLine, true);
                         }
@@ -1585,9 +1585,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         if ((promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id))
                                 && ((p.PromotionMode == PromotionLevel2.AvailabilityState.Available) || (AppSettings.getInstance().flag48 && p.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)) && promotionIndicator.getGroupId().equals(prom.getProductOrGroupId())) {
                             if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
-                                totalQty += p.calcBuyQty(prom, this);
+                                totalQty += p.getQuantityForLevel(prom, this);
                             } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
-                                totalQty += p.getAmountForPromotion();
+                                totalQty += p.GetAmountValue();
                             }
                             // The last matching indicator decides whether the total is checked as
                             // quantity or amount.
@@ -1604,9 +1604,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) line.PromotionIndexs) {
                     if (promotionIndicator.getPromotionId().equals(id) || AppUtils.isEmpty3(id)) {
                         if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity) {
-                            totalQty = line.calcBuyQty(prom, this);
+                            totalQty = line.getQuantityForLevel(prom, this);
                         } else if (promotionIndicator.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromAmount) {
-                            totalQty = line.getAmountForPromotion();
+                            totalQty = line.GetAmountValue();
                         }
                         hp = promotionIndicator;
                         break;
@@ -1809,7 +1809,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private boolean insertLineConditionPricing(Context context, DocumentLine line) {
-        if (!hasSearchMode() || line.GetPricingData() == null || !line.hasConditionPricing(false)) {
+        if (!hasSearchMode() || line.GetPricingData() == null || line.GetPricingData().isEmpty()) {
             return true;
         }
         boolean headerContainsPrice = true;
@@ -1823,11 +1823,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 break;
             }
         }
-        line.calculateExtraConditions();
+        line.FilterDuplicatePricingCondition();
         // Extra conditions are written with type 1, and the method returns false at the first
         // failed insert. A true result means every header and extra row was inserted, or that
         // nothing needed writing.
-        for (PricingConditionData condPricingData : (Collection<PricingConditionData>) line.getExtraConditions()) {
+        for (PricingConditionData condPricingData : (Collection<PricingConditionData>) line.GetRequirementExcludedConditionData()) {
             Map<String, String> record = buildConditionMap(condPricingData, line, 1);
             if (DatabaseHelper.insertRecord(context, "AskiDB.db", "DocLineConditionPricing", record) == -1) {
                 return false;
@@ -1838,11 +1838,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private boolean insertProductDiscountLines(Context context, DocumentLine line) {
-        if (!AppSettings.getInstance().allowPartialDelivery || !line.hasDiscountLines()) {
+        if (!AppSettings.getInstance().allowPartialDelivery || !line.IsDiscountDetailsChanged()) {
             return true;
         }
         boolean headerContainsPrice = true;
-        List<AdjustableValue> adjustableValueList = (List<AdjustableValue>) line.getDiscounts(context, this);
+        List<AdjustableValue> adjustableValueList = (List<AdjustableValue>) line.getDiscountDetails(context, this);
         // Only DiscountLine entries are stored; other adjustable values are skipped. Rows are
         // linked by currentDocId and getRowId(), so both must hold the saved ids before this runs.
         // The loop stops at the first failed insert and leaves earlier rows in place.
@@ -1912,7 +1912,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         // The fallback takes the first entry only when nothing in the leading run applied, the
         // list is not empty and the line allows a default promotion. Otherwise null is returned.
-        if ((selectedPromotion == null) && (!pricingList.isEmpty() && line.allowsDefaultPromotion())) {
+        if ((selectedPromotion == null) && (!pricingList.isEmpty() && !line.IsDetachedFromPromotion)) {
             selectedPromotion = (PromotionLevel2) pricingList.get(0);
         }
         return selectedPromotion;
@@ -1924,8 +1924,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private void applyLineValue(DocumentLine line, ManualChangeProductGroups.ManualChangeItem item, double value, boolean markAsManual) {
         // Check if change required
-        if (!((item.getQuantity() == 0 && line.mainValue == value) || (item.getQuantity() == 1 && line.secondaryValue == value))) {
-            line.setChangeSource(item.getName());
+        if (!((item.getQuantity() == 0 && line.ManualDiscount == value) || (item.getQuantity() == 1 && line.Price == value))) {
+            line.setManualChangesGroupId(item.getName());
             if (markAsManual) {
                 getDiscountState().addItem(line);
             }
@@ -1933,9 +1933,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (item.getQuantity() == 0) {
                 // mainValue goes through the setter with this document, while secondaryValue is
                 // assigned directly.
-                line.setMainValue(value, this);
+                line.SetNewDisc(value, this);
             } else {
-                line.secondaryValue = value;
+                line.Price = value;
             }
         }
     }
@@ -2050,9 +2050,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // The quantity follows the basket's own unit type. isUnits chooses the current quantity
         // over the plain one.
         if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units) {
-            qty = isUnits ? docLine.getCurrentUnits() : docLine.getUnits();
+            qty = isUnits ? docLine.GetQtyInUnits() : docLine.getQtyUnits();
         } else {
-            qty = isUnits ? docLine.getCurrentPackages() : docLine.getPackages();
+            qty = isUnits ? docLine.GetQtyInCase() : docLine.getQtyCases();
         }
         if (docLine.LineStatus == 30) {
             basket.putBuyValue(docLine.ProductId, AppUtils.formatSmartNumber(qty));
@@ -2076,7 +2076,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     try {
                         return file.getName().contains("_" + productId + "_")
                                 && file.getName().contains("_Product_")
-                                && file.getName().contains(URLEncoder.encode(line.ProductId + "[PID]" + line.lineIndex, "UTF-8"));
+                                && file.getName().contains(URLEncoder.encode(line.ProductId + "[PID]" + line.LineNumber, "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e);
                     }
@@ -2546,11 +2546,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private double getLineValue(DocumentLine line) {
         switch (AppSettings.getInstance().amountMode) {
             case AmountWithDiscount:
-                return line.computeValue(false, this);
+                return line.getAmountAfterDiscount(this);
             case Amount:
-                return line.amount;
+                return line.GetAmountValue();
             default:
-                return line.computeValue(false, this);
+                return line.getAmountAfterDiscount(this);
         }
     }
 
@@ -2583,7 +2583,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isMixed, Iterator it) {
-                if (line.isIncluded()) {
+                if (line.HaveQtys()) {
                     productIds.add(line.ProductId);
                 }
                 return true;
@@ -2601,7 +2601,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * A null product or a quantity of zero counts as out of stock.
      */
     private boolean isLineMatch(ProductLine product, boolean wantInStock) {
-        boolean hasStock = product != null && product.lineData.quantity > 0.0;
+        boolean hasStock = product != null && product.lineData.QtyOnHand > 0.0;
         return (hasStock && wantInStock) || (!hasStock && !wantInStock);
     }
 
@@ -2647,7 +2647,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (Object lineObj : lines) {
             DocumentLine line = (DocumentLine) lineObj;
             try {
-                if (line.isBatchable()) {
+                if (line.IsSerial()) {
                     int qty = getPricingContext().countFor(line);
                     // A batchable line is skipped when its count is already covered by its serials
                     // (count not above serials.size()). Otherwise it is kept as unallocated. An
@@ -3214,9 +3214,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				ProductLine tItem = (ProductLine) iterUnalocated.next();
 				// An exception on one line skips only that line; the scan continues.
 				try {
-					if(tItem.lineData.isPromotion && promotion.getProductOrGroupId().equals(tItem.lineData.promotionId))
+					if(tItem.lineData.isPromotionGift && promotion.getProductOrGroupId().equals(tItem.lineData.ReLatedProduct))
 					{
-						if( (item.lineData.levelNumber == tItem.lineData.subLevel) && (tItem.lineData.matchKeys.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))
+						if( (item.lineData.OccurrenceNumber == tItem.lineData.RelatedProductOccurrenceNumber) && (tItem.lineData.PromotionIDOut.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))
 						{
 							if (docType.relatedProductMode != ProductDocSettings.DepositUsage.ToRelatedProduct)
 							{ 
@@ -3246,27 +3246,27 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		while (iter.hasNext()) {
 			ProductLine tItem = (ProductLine) iter.next();
 
-			if (tItem.lineData.promotionId.equals(promotion
+			if (tItem.lineData.ReLatedProduct.equals(promotion
 					.getProductOrGroupId())) {
 				for (List lst : (Collection<List>) packageLines.values()) {
 					Iterator iter2 = lst.listIterator();
 					while (iter2.hasNext()) {
 						DocumentLine lineData = (DocumentLine) iter2.next();
 
-						if (lineData.promotionId.equals(promotion
+						if (lineData.ReLatedProduct.equals(promotion
 								.getProductOrGroupId())
-								&& (item.lineData.levelNumber == lineData.subLevel)
-								&& lineData.isPromotion	&&
-								(lineData.matchKeys.contains(promSourceId)||AppUtils.isEmpty3(promSourceId))) 
+								&& (item.lineData.OccurrenceNumber == lineData.RelatedProductOccurrenceNumber)
+								&& lineData.isPromotionGift	&&
+								(lineData.PromotionIDOut.contains(promSourceId)||AppUtils.isEmpty3(promSourceId))) 
 						{
 							// The discount is computed and stored before resetDiscount below
 							// clears it. The map shape is promotionId to (levelNumber to
 							// discount), for example "P1" to {2 to 15.0}.
-							if(!extraValues.containsKey(lineData.promotionId)){
-								extraValues.put(lineData.promotionId, new HashMap<Object, Object>());
+							if(!extraValues.containsKey(lineData.ReLatedProduct)){
+								extraValues.put(lineData.ReLatedProduct, new HashMap<Object, Object>());
 							}
-							((Map) extraValues.get(lineData.promotionId)).put(item.lineData.levelNumber,
-									lineData.computeDiscount(promotion, this));
+							((Map) extraValues.get(lineData.ReLatedProduct)).put(item.lineData.OccurrenceNumber,
+									lineData.getQuantityForLevel(promotion, this));
 
 							if (docType.relatedProductMode ==ProductDocSettings.DepositUsage.ToRelatedProduct) {
 								
@@ -3299,10 +3299,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 			Iterator iter2 = lst.listIterator();
 			while (iter2.hasNext()) {
 				DocumentLine lineData = (DocumentLine) iter2.next();
-				if(((lineData.matchKeys.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))&&lineData.promotionId.equals(promotion
+				if(((lineData.PromotionIDOut.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))&&lineData.ReLatedProduct.equals(promotion
 						.getProductOrGroupId())
-						&& (item.lineData.levelNumber == lineData.subLevel)
-					&& lineData.isPromotion)
+						&& (item.lineData.OccurrenceNumber == lineData.RelatedProductOccurrenceNumber)
+					&& lineData.isPromotionGift)
 				{
 					 if (docType.relatedProductMode == ProductDocSettings.DepositUsage.ToRelatedProduct)
 					 {
@@ -3346,14 +3346,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					// With a source id set, an indicator is skipped if its promotion id differs
 					// from the source. It is also skipped if the line lacks the source key while
 					// the line still allows promotions.
-					if (!AppUtils.isEmpty3(promSourceId) && ((!docLine.matchKeys.contains(promSourceId)
-							&& docLine.isPromotionAllowed()) || !indicator
+					if (!AppUtils.isEmpty3(promSourceId) && ((!docLine.PromotionIDOut.contains(promSourceId)
+							&& docLine.PromotionMode == PromotionLevel2.AvailabilityState.Available) || !indicator
 							.getPromotionId().equals(promSourceId)))
 						continue;
 
 					if (docLine.ProductId.equals(promotion
 							.getProductOrGroupId())
-							|| docLine.promotionId.equals(promotion
+							|| docLine.ReLatedProduct.equals(promotion
 									.getProductOrGroupId())
 							|| indicator.getGroupId().equals(
 									promotion.getProductOrGroupId())) {
@@ -3362,9 +3362,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						// otherwise only this indicator's key is removed.
 						if (AppUtils.isEmpty3(promSourceId)
 								&& docLine.PromotionIndexs.size() == 1)
-							docLine.matchKeys.clear();
+							docLine.PromotionIDOut.clear();
 						else
-							docLine.matchKeys.remove(indicator
+							docLine.PromotionIDOut.remove(indicator
 									.getPromotionId());
 
 					}
@@ -3372,7 +3372,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					if (docLine.GivenPromotionTypeForPromotion != null
 							&& !docLine.GivenPromotionTypeForPromotion.isEmpty()
 							&& (docLine.ProductId.equals(promotion
-									.getProductOrGroupId()) || docLine.promotionId
+									.getProductOrGroupId()) || docLine.ReLatedProduct
 									.equals(promotion.getProductOrGroupId())))
 					{
 							
@@ -3433,11 +3433,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						(Exception ex) {
 						}
 						try{
-						docLine.basket.remove(indicator.getPromotionId());
+						docLine.GivenPromotionLevelForPromotion.remove(indicator.getPromotionId());
 						} catch(Exception exception)
 						{
 						}
-						docLine.setIndicatorValue(indicator.getPromotionId(), 0);
+						docLine.setSelectedPromotionLevelFromQuantity(indicator.getPromotionId(), 0);
 					}
 					// Once an indicator passes the filter, no further indicator of this line is
 					// handled in this call.
@@ -3736,7 +3736,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	private void applyPromotionFlag(DocumentLine activeDiscountItem,
 			DocumentLine item) {
 		// Gives code 6 when the promotion discount was edited, otherwise code 2.
-		if (activeDiscountItem.changeType == com.jalvavio.android.DiscountEditor.DiscountChangeType.PromotionDiscountChanged)
+		if (activeDiscountItem.DiscountLineStatusChangeFlag == com.jalvavio.android.ProductDiscountsDetailsDialog.eLineStatusChange.PromotionDiscountChanged)
 			item.LineStatus = LineType.PromotionDiscountChanged.getCode();
 		else
 			item.LineStatus = LineType.Promotion.getCode();
@@ -3830,7 +3830,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
             // Takes only lines that carry a comment and whose weighted quantity differs from the
             // recommended quantity.
-            if (line.hasComment && line.recommendedQty != line.getWeightedQuantity()) {
+            if (line.HaveRemark() && line.getReccomendedQtyCases() != line.getWeightsQuantity()) {
                 commentedProducts.add(line);
             }
             return true;
@@ -4034,7 +4034,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         @Override
                         protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
                             if ((!supplierMap.containsKey(line.ProductId) || !((DocumentInfo) supplierMap.get(line.ProductId)).getCode()
-                                    .equals(((DocumentInfo) new ArrayList<>(map.keySet()).get(0)).getCode())) && line.isRemovable()) {
+                                    .equals(((DocumentInfo) new ArrayList<>(map.keySet()).get(0)).getCode())) && !line.IsReadOnly) {
                                 if (!Document.this.productKeys.contains(line.ProductId)) {
                                     Document.this.productKeys.add(line.ProductId);
                                     Document.this.basketLines.add(new NamePair(line.ProductId, line.ProductName));
@@ -4108,7 +4108,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             protected boolean doOnIterate(DocumentLine line, boolean isFirst, Iterator iterator) {
                 if ((!supplierMap.containsKey(line.ProductId)
                         || !((DocumentInfo) supplierMap.get(line.ProductId)).getCode().equals(Document.this.supplierId))
-                        && line.isRemovable()) {
+                        && !line.IsReadOnly) {
                     if (!Document.this.productKeys.contains(line.ProductId)) {
                         Document.this.productKeys.add(line.ProductId);
                         Document.this.basketLines.add(new NamePair(line.ProductId, line.ProductName));
@@ -4230,13 +4230,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double quantity;
         if (type == DocumentQuantityType.Unit) {
             if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-                quantity = line.getWeightedQuantity();
+                quantity = line.getWeightsQuantity();
             } else {
-                quantity = line.getUnitPrice();
+                quantity = line.Price;
             }
         } else if (type == DocumentQuantityType.Case) {
             if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-                quantity = line.getWeightedQuantity();
+                quantity = line.getWeightsQuantity();
             } else {
                 quantity = line.GetCasePrice();
             }
@@ -4249,7 +4249,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         } else if (type == DocumentQuantityType.QtyInUnitsWhithFactor) {
             // For example, 3 units with unitFactor 2 give 6. With autoPrint on, the final multiply
             // below makes it 12.
-            quantity = line.GetQtyInUnits() * line.unitFactor;
+            quantity = line.GetQtyInUnits() * line.Factor;
         } else if (type == DocumentQuantityType.Weight && line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
             quantity = line.GetQtyInUnits();
         } else {
@@ -4257,7 +4257,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         // With autoPrint every kind is scaled by unitFactor, including the one that already
         // applied it.
-        return AppSettings.getInstance().autoPrint ? quantity * line.unitFactor : quantity;
+        return AppSettings.getInstance().autoPrint ? quantity * line.Factor : quantity;
     }
 
     private Map loadMandatoryLogicGroups() {
@@ -4376,7 +4376,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void updateWeightLine(MixMatchBasket basket, DocumentLine line, boolean addIfMissing) {
         // Only lines with a non-zero lineIndex in weight mode are mirrored into the basket.
         // addIfMissing lets findItem create the item.
-        if (line.lineIndex != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
+        if (line.LineNumber != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
             BasketItem basketItem = basket.findItem(line.ProductId, addIfMissing);
             if (basketItem != null) {
                 basketItem.updateWeight(this, line);
@@ -4877,7 +4877,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 line.GivenPromotionLevelBuyFromQtField.put(promotionId, (int) (givenPromotionLevel.doubleValue()));
             }
             if ((selectedPromotionLevel != null) && (selectedPromotionLevel > 0)) {
-                line.setPromotionLevel(promotionId, selectedPromotionLevel);
+                line.setSelectedPromotionLevelFromQuantity(promotionId, selectedPromotionLevel);
 
             }
             promotionsCursor.moveToNext();
@@ -5120,10 +5120,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         switch (mode) {
             case Discount:
-                line.applyDiscount(source.discountValue, null, this);
+                line.applyDiscount(source.ManualDiscount, null, this);
                 break;
             case Price:
-                line.applyPrice(source.computePrice(false, this), null, true, this);
+                line.applyPrice(source.GetNetPrice(false, this), null, true, this);
         }
     }
 
@@ -5137,9 +5137,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // Lines with lineCode 50 are not repriced. Pricing runs a second time only
                         // when needsRecalc reports that the first pass left the line stale.
                         // Exceptions abort the pass silently, and baskets are not visited.
-                        if (line.lineCode != 50) {
+                        if (line.LineStatus != 50) {
                             Document.this.getDynamicDataManager().CalculatePricingForProduct(line);
-                            if (line.needsRecalc(context, Document.this)) {
+                            if (line.updateConditionPricingFromDatabase(context, Document.this)) {
                                 Document.this.getDynamicDataManager().CalculatePricingForProduct(line);
                             }
                         }
@@ -5160,36 +5160,36 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private DocumentLine createLineFromItem(BasketItem b, MixMatchBasket basket) {
         DocumentLine line = new DocumentLine();
         if (b.isBundleItem()) {
-            line.quantity = b.getBundleQuantity();
+            line.QtyUnits = b.getBundleQuantity();
             line.QtyCases = b.getBundleCases();
         } else {
             if (basket.getQtyType() == MixMatchBasket.QuantityType.Units) {
-                line.quantity = b.getBaseValue();
+                line.QtyUnits = b.getBaseValue();
             } else {
                 // Converts units to packs for baskets not counted in units. For example, 24 units
                 // with a pack size of 6 give 4. The result is rounded to decimalDigitView digits.
                 double quantity = b.getBaseValue() / b.getPackSize();
-                line.quantity = com.jalvavio.Utilities.AppUtils.round(quantity, AppSettings.getInstance().decimalDigitView);
+                line.QtyUnits = com.jalvavio.Utilities.AppUtils.round(quantity, AppSettings.getInstance().decimalDigitView);
             }
         }
         // Bit 1 of basketDiscountOptions suppresses copying the document raw total onto the new
         // line.
         if ((AppSettings.getInstance().basketDiscountOptions & 1) != 1)
-            line.rawTotal = getRawTotal();
+            line.CashDiscount = getRawTotal();
         line.ProductId = b.getProductCode();
         line.ProductName = b.getName();
-        line.packSize = b.getPackSize();
-        line.setDiscountValue(0);
-        line.totalValue = 0;
+        line.QtyPerCase = b.getPackSize();
+        line.Discounts = (0);
+        line.setAmountWithAllDiscountFinal(0);
         line.grossValue = 0;
-        line.setBasePrice(b.getBasePriceValue());
+        line.Price = (b.getBasePriceValue());
         if (b.getProduct() != null) {
             line.itemFlags = b.getProduct().flags;
             line.setPackageSize(b.getProduct().getPackageSize());
             line.setPackageName(b.getProduct().getPackageName());
         }
-        line.itemComment = "";
-        line.unitLabel = "-";
+        line.Remark = "";
+        line.GradedPriceTxt = "-";
         // Totals and discount are zeroed before recalculate() so the line is computed from the
         // base price alone.
         line.GetNetPriceOnlyLine();
@@ -5198,8 +5198,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         line.setSortOrder(b.getSortOrder());
         line.setBudgetCode(b.getBudgetCode());
         if (docType.allowSplitSupplier > 0) {
-            line.buyText = basket.getBuyText();
-            line.getText = basket.getGetText();
+            line.SupplierId = basket.getBuyText();
+            line.SupplierName = basket.getGetText();
         }
         // The line joins the document only after every field is set.
         addLine(line);
@@ -5359,7 +5359,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // that case the result of saving the serials decides.
         if (docType.hasSerialOptions()) {
 
-            if (line.isSerialized()) {
+            if (line.IsSerial()) {
 
                 return SerialManager.saveLineSerials(context, line);
 
@@ -5521,9 +5521,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // lines. It holds the quantity from the previous pass, and the notes step
                         // below compares it with the new amount to tell whether the buy quantity
                         // changed.
-                        boughtQty = addedLine.lineData.promotionQty;
+                        boughtQty = addedLine.lineData.LastBuyQuantityForCalculatingGetProduct;
                         boughtAmount = addedLine.lineData.getQuantityForLevel(promotion, this);
-                        addedLine.lineData.promotionQty = boughtAmount;
+                        addedLine.lineData.LastBuyQuantityForCalculatingGetProduct = boughtAmount;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
 
                     } else {
@@ -5536,9 +5536,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                 for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
                                     if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId()) &&
                                             (AppUtils.isEmpty3(promotionIndicator.getPromotionId()) || promotionIndicator.getPromotionId().equals(promotion.getPromotionId()))) {
-                                        boughtQty += documentLine.promotionQty;
+                                        boughtQty += documentLine.LastBuyQuantityForCalculatingGetProduct;
                                         boughtAmount += documentLine.getQuantityForLevel(promotion, this);
-                                        documentLine.promotionQty = documentLine.getQuantityForLevel(promotion, this);
+                                        documentLine.LastBuyQuantityForCalculatingGetProduct = documentLine.getQuantityForLevel(promotion, this);
                                         documentLine.AddPromotionId(promotion.getPromotionId());
                                     }
                                 }
@@ -5566,7 +5566,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             if (promotion.getProductOrGroupId().equals(addedLine.productCode)) {
 
                                 addedLine.lineData.setPromotionLevelAndType(id, PromotionLevel2.ValueType.BuyP1GetP2Quantity, promotion);
-                                addedLine.lineData.setDiscountValue(0.0);
+                                addedLine.lineData.Discounts = (0.0);
                             }
                             if (AppSettings.getInstance().showNotes && doShowNotes) {
                                 // A changed buy quantity asks the user for the gift quantity
@@ -5576,7 +5576,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                     showGetQuantityDialog(context, productLine, getQty, discountContext, promotion);
                                 } else {
                                     try {
-                                        productLine.lineData.setQuantityFromLevel(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
+                                        productLine.lineData.setQuantityFromLevel(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.OccurrenceNumber), this);
                                     } catch (Exception e) {
                                         // no stored quantity: keep the calculated one
                                     }
@@ -5610,9 +5610,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         } else {
                             getQty = (int) promotion.getGetQuantity();
                         }
-                        boughtQty = addedLine.lineData.promotionQty;
+                        boughtQty = addedLine.lineData.LastBuyQuantityForCalculatingGetProduct;
                         boughtAmount = addedLine.lineData.getQuantityForLevel(promotion, this);
-                        addedLine.lineData.promotionQty = boughtAmount;
+                        addedLine.lineData.LastBuyQuantityForCalculatingGetProduct = boughtAmount;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
 
                     } else {
@@ -5622,9 +5622,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                 for (PromotionIndicator promotionIndicator : (List<PromotionIndicator>) documentLine.PromotionIndexs) {
                                     if (promotionIndicator.getGroupId().equals(promotion.getProductOrGroupId()) &&
                                             (AppUtils.isEmpty3(promotionIndicator.getPromotionId()) || promotionIndicator.getPromotionId().equals(promotion.getPromotionId()))) {
-                                        boughtQty += documentLine.promotionQty;
+                                        boughtQty += documentLine.LastBuyQuantityForCalculatingGetProduct;
                                         boughtAmount += documentLine.getQuantityForLevel(promotion, this);
-                                        documentLine.promotionQty = documentLine.getQuantityForLevel(promotion, this);
+                                        documentLine.LastBuyQuantityForCalculatingGetProduct = documentLine.getQuantityForLevel(promotion, this);
                                         documentLine.AddPromotionId(promotion.getPromotionId());
                                     }
                                 }
@@ -5652,14 +5652,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                                 // In the P2-discount variant the discount goes on the gift line,
                                 // not on the bought lines.
-                                productLine.lineData.promotionDiscount = promotion.getDiscountPercent();
+                                productLine.lineData.Discounts = promotion.getDiscountPercent();
                             }
                             if (AppSettings.getInstance().showNotes && doShowNotes) {
                                 if (boughtAmount != boughtQty) {
                                     showGetQuantityDialog(context, productLine, getQty, discountContext, promotion);
                                 } else {
                                     try {
-                                        productLine.lineData.setQuantityFromLevel(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.rowIndex), this);
+                                        productLine.lineData.setQuantityFromLevel(promotion, (Double) ((Map) extraValues.get(promotion.getProductOrGroupId())).get(addedLine.lineData.OccurrenceNumber), this);
                                     } catch (Exception e) {
                                         // no stored quantity: keep the calculated one
                                     }
@@ -5793,7 +5793,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         addedLine.lineData.Price = promotion.getDiscount();
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.GetNetPriceOnlyLine();
-                        addedLine.lineData.updateMode = 2;
+                        addedLine.lineData.LineStatus = 2;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                     }
                 } else {
@@ -5818,15 +5818,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             documentLine.Price = tmpPromotion.getDiscount();
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.GetNetPriceOnlyLine();
-                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.LineStatus = 2;
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
-                                            documentLine.updateMode = 2;
+                                            documentLine.LineStatus = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
                                         } else if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) {
 
-                                            documentLine.updateMode = 2;
+                                            documentLine.LineStatus = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
-                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.LineStatus = 2;
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         }
                                     }
@@ -5852,7 +5852,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         addedLine.lineData.Price -= promotion.getDiscountPercent();
                         addedLine.lineData.promotionGroupId = promotion.getProductOrGroupId();
                         addedLine.lineData.GetNetPriceOnlyLine();
-                        addedLine.lineData.updateMode = 2;
+                        addedLine.lineData.LineStatus = 2;
                         addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                     }
                 } else {
@@ -5877,15 +5877,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                             documentLine.Price = documentLine.OriginalBasePrice - tmpPromotion.getDiscountPercent();
                                             documentLine.promotionGroupId = promotion.getProductOrGroupId();
                                             documentLine.GetNetPriceOnlyLine();
-                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.LineStatus = 2;
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
-                                            documentLine.updateMode = 2;
+                                            documentLine.LineStatus = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
                                         } else if (documentLine.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) {
 
-                                            documentLine.updateMode = 2;
+                                            documentLine.LineStatus = 2;
                                             documentLine.AddPromotionId(promotion.getPromotionId());
-                                            addedLine.lineData.updateMode = 2;
+                                            addedLine.lineData.LineStatus = 2;
                                             addedLine.lineData.AddPromotionId(promotion.getPromotionId());
                                         }
                                     }
@@ -5975,8 +5975,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          List<DocumentField> listAnswers = null;
          HashMap<String, String> fields = null;
 
-         if (line.getAnswers() != null && line.hasDynamicAnswers()) {
-            listAnswers = line.getAnswers();
+         if (line.getDynamicComments() != null && line.IsAnyDynamicCommentsAnswered()) {
+            listAnswers = line.getDynamicComments();
 
             for (DocumentField docField : listAnswers) {
 
@@ -5991,7 +5991,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                fields.put("Value", docField.getValue());
                fields.put("QuestionText", docField.getQuestionText());
                fields.put("AnswerText", docField.getAnswerText());
-               fields.put("ProductRowId", line.getProductRowId());
+               fields.put("ProductRowId", line.RowID);
                fields.put("LineID", Integer.toString(line.getId()));
 
                // The insert must come first because the returned row id goes into the renamed
@@ -6007,7 +6007,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                            String documentKey = AppUtils.isEmpty3(headerKey) && isNew2 && !AppUtils.isEmpty3(draftHeaderKey) ? draftHeaderKey
                                    : headerKey;
 
-                           String newFileName = DocumentImageItem.productImageName(docField.getFieldId(), header_key, line.getProductRowId(), Long.toString(rowId), documentKey);
+                           String newFileName = DocumentImageItem.productImageName(docField.getFieldId(), header_key, line.RowID, Long.toString(rowId), documentKey);
                            File renamedFile = new File(AppStoragePaths.dynamicDetailsFolder() + newFileName);
 
                            questionImage.renameTo(renamedFile);
@@ -6041,7 +6041,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       List<DocumentLine> batchLines = this.getBatchLines();
 
       for(DocumentLine docLine: batchLines){
-         productRows.add(docLine.lineNo);
+         productRows.add(docLine.LineNumber);
       }
 
       return loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), productRows, false);
@@ -6068,7 +6068,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             protected boolean doOnIterate(DocumentLine line,
                                           boolean isLastLine, Iterator it)
             {
-               if (line.isActive(false)) {
+               if (line.HaveQtys(false)) {
                   if (customerData2.hasRelatedProducts(line.ProductId)) {
                      Set<String> related = customerData2.getRelatedProducts(line.ProductId);
                      if (related != null) {
@@ -6333,8 +6333,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          String[] quantities = quantitiesMap.get(line.productCode);
          // Column 3 of the recommendation row is the primary quantity and column 2 the secondary
          // one. A product already in linesByProduct keeps its existing entry.
-         line.lineData.setQuantity(Double.parseDouble(quantities[3]), true, false, this);
-         line.lineData.setSecondaryQuantity(Double.parseDouble(quantities[2]), true, false, this);
+         line.lineData.SetQtyUnits(Double.parseDouble(quantities[3]), true, false, this);
+         line.lineData.SetQtyCases(Double.parseDouble(quantities[2]), true, false, this);
          if (!linesByProduct.containsKey(line.productCode)) {
             linesByProduct.put(line.productCode, line.lineData);
          }
@@ -6362,7 +6362,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       List<ProductLine> result = new ArrayList<ProductLine>();
 
       for (ProductLine line : unorderedLines) {
-         if (!AppUtils.isEmpty3(line.lineData.getBasketCode())) {
+         if (!AppUtils.isEmpty3(line.lineData.getBasketKey())) {
             result.add(line);
          }
 
@@ -6371,7 +6371,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       List<ProductLine> orderedLines = prepareLines(unorderedLines, false, false);
 
       for (ProductLine line : orderedLines) {
-         if (!AppUtils.isEmpty3(line.lineData.getBasketCode())) {
+         if (!AppUtils.isEmpty3(line.lineData.getBasketKey())) {
             result.add(line);
          }
       }
@@ -6387,7 +6387,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       boolean result = false;
 
       if (docType.enablePromotions && (productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)
-          && (!productLine.lineData.isLocked()) && !AppSettings.getInstance().autoPrint && !this.isQuantityDialogOpen) {
+          && (!productLine.lineData.IsReadOnly) && !AppSettings.getInstance().autoPrint && !this.isQuantityDialogOpen) {
 
          Map<String, List<PromotionLevel2>> candidatePromotions = PromotionLevel2.loadPromotionsByGroup(this, productLine.lineData);
 
@@ -6417,7 +6417,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                            if (res == null || res) {
 
                               updateRelatedLines(entry.getKey(), productLine, entry.getValue().get(0), autoSelectedSet);
-                              productLine.lineData.discountAmount = 0;
+                              productLine.lineData.ManualDiscount = 0;
                               if (res != null) {
 
                                  // The toast goes through runOnUiThread, because this method may
@@ -6446,8 +6446,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                   // A linked group that got no promotion has its line refreshed and its discount
                   // cleared.
                   if (extraToRefresh.contains(entry.getKey())) {
-                     productLine.lineData.refreshLine(this);
-                     productLine.lineData.discountAmount = 0;
+                     productLine.lineData.refresh(this);
+                     productLine.lineData.ManualDiscount = 0;
                   }
                }
             }
@@ -6455,10 +6455,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
          // Linked discounts are recalculated only when the line has no base value and the caller
          // asked for a refresh.
-         if ((productLine.lineData.getBaseValue() == 0) && (refresh)) {
+         if ((productLine.lineData.getUpCharge() == 0) && (refresh)) {
             refreshLinkedDiscount(productLine);
          }
-         productLine.lineData.finishPromotion(this);
+         productLine.lineData.setCheckedPriceAndDisk(this);
 
       }
       // Runs even when promotions are disabled or skipped, so lines are always refreshed.
@@ -6664,7 +6664,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       List<DocumentLine> lines = this.getDisplayedLines();
 
       for (DocumentLine line : lines) {
-         sum += line.getLineTotal();
+         sum += line.getTotalPrice();
       }
 
       // Whole sums are printed without decimals, so 12.0 gives "12" while 12.5 goes through
@@ -6751,7 +6751,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * 100 with 30 linked gives 70.
      */
     public double getAdjustedLineAmount(DocumentLine line) {
-        double amount = line.lineAmount;
+        double amount = line.GetAmountValue();
         Map hierarchyMap = getHierarchyMap();
         if (!hierarchyMap.isEmpty()) {
             ProductHierarchy.HierarchyRelation rel = line.getHierarchyRelation(hierarchyMap);
@@ -6770,7 +6770,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     @Override
     protected boolean canEditLine(DocumentLine line) {
         // Both an editable document and a linked record are required.
-        return this.isEditable() && line.getLinkedRecord() != null;
+        return this.isEditable() && line.getCheckoutDealsProduct() != null;
     }
 
     /**
@@ -6784,8 +6784,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isNew, Iterator it) {
-                if (line.quantity == 0 && !line.isBonusLine && line.isPending()
-                        && (includeAll || line.sourceType != 50)) {
+                if (line.getQuantity() == 0 && !(line.DuplicateType == DocumentLine.eDuplicateType.AsBonus) && line.IsPlannedLine
+                        && (includeAll || line.LineStatus != 50)) {
                     found.set(true);
                     return false;
                 }
@@ -6876,7 +6876,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean isNew, Iterator it) {
-                if (line.isOpen(includeOpen)) {
+                if (line.HaveQtys(includeOpen)) {
                     ++lineCount2;
                 }
                 return true;
@@ -6972,17 +6972,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List linesToPrepare = new ArrayList<>();
 
         if (this.docType.useDeposit != ProductDocSettings.DepositUsage.ToRelatedProduct
-                || AppUtils.isEmpty3(newLine.relatedCode))
+                || AppUtils.isEmpty3(newLine.DepositProductId))
             return linesToPrepare;
 
-        double depositQuantity = newLine.getBaseAmount() + newLine.getExtraAmount();
+        double depositQuantity = newLine.GetQtyInUnits() + newLine.GetBonusQtyInUnits();
         boolean skipAdjustment = false;
         DocumentLine targetLine = null;
 
         for (List<DocumentLine> existingLines : (Collection<List<DocumentLine>>) packageLines.values()) {
             for (Iterator<DocumentLine> iter = existingLines.listIterator(); iter.hasNext(); ) {
                 DocumentLine existingLine = iter.next();
-                if (!existingLine.isRelatedTo(newLine))
+                if (!existingLine.IsDepositOf(newLine))
                     continue;
 
                 // With a zero deposit the related line is also returned for preparation. The
@@ -7018,11 +7018,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // Package and unit together, or unit only, use applyDeposit, and package only uses
             // applyDepositSimple. With neither allowed, the line is only marked as a deposit.
             if (this.docType.allowQtPackage == 1 && this.docType.allowQtUnit == 1)
-                targetLine.applyDeposit(depositQuantity, false, true, this);
+                targetLine.SetQtyUnits(depositQuantity, false, true, this);
             else if (this.docType.allowQtPackage == 1)
-                targetLine.applyDepositSimple(depositQuantity, false, true, this);
+                targetLine.SetQtyCases(depositQuantity, false, true, this);
             else if (this.docType.allowQtUnit == 1)
-                targetLine.applyDeposit(depositQuantity, false, true, this);
+                targetLine.SetQtyUnits(depositQuantity, false, true, this);
         }
         return linesToPrepare;
     }
@@ -7036,7 +7036,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (this.packageLines != null) {
             for (List<DocumentLine> productList : (Collection<List<DocumentLine>>) this.packageLines.values()) {
                 for (DocumentLine line : productList) {
-                    if (line.isSpecialFor(docType))
+                    if (line.isLineMustBeWeighedWithoutWeight(DocumentLine.docTypeOf(this)))
                         result.add(line);
                 }
             }
@@ -7068,7 +7068,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             while (iter.hasNext()) {
                 DocumentLine line = iter.next();
 
-                String msg = line.getValidationMessage(discContext, context, null, null, null, this);
+                String msg = line.CheckNewPrice(discContext, context, null, null, null, this);
                 // A message is shown only when it differs from the one before it, so a run of
                 // identical messages shows once. An empty message resets this, so the same text
                 // can appear again later.
@@ -7105,18 +7105,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * the group's discount. Totals are recalculated once after the walk.
      */
     public void applyLineToMatches(DocumentLine filterLine) {
-        double available = getDiscountForGroup(filterLine.getGroupKey());
+        double available = getDiscountForGroup(filterLine.getScaledMaxDiscountGroupId());
 
         new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine current, boolean isNew, Iterator it) {
-                if ((current.parentProduct == null || current.parentProduct.isEmpty())) {
-                    if (filterLine.getGroupKey().equals(current.getGroupKey())) {
-                        if (filterLine.isLocked || current.MaxQty > available) {
-                            current.isLocked = true;
+                if ((current.ReLatedProduct == null || current.ReLatedProduct.isEmpty())) {
+                    if (filterLine.getScaledMaxDiscountGroupId().equals(current.getScaledMaxDiscountGroupId())) {
+                        if (filterLine.IsReadOnly || current.MaxQty > available) {
+                            current.IsReadOnly = true;
                         }
 
-                        current.applyQuantityChange(filterLine.MaxQty, m_Document);
+                        current.MaxQty = filterLine.MaxQty;
                     }
                 }
                 return true;
@@ -7148,7 +7148,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!this.allowAddLines && docType != null && docType.hidesRegularLines()) {
             lines.removeIf((Predicate<ProductLine>) productLine -> {
                 DocumentLine line = productLine.lineData;
-                return !line.isPriceFixed && !line.isBonusLine && line.DuplicateType != DocumentLine.eDuplicateType.AsDeposit;
+                return !line.IsReadOnly && !(line.DuplicateType == DocumentLine.eDuplicateType.AsBonus) && line.DuplicateType != DocumentLine.eDuplicateType.AsDeposit;
             });
         }
     }
@@ -7229,8 +7229,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                         if (entry != null) {
 
-                            if (entry.getQuantity() == 0 && pending.stockAmount != entry.getPrice().doubleValue() ||
-                                    entry.getQuantity() == 1 && pending.quantity != entry.getPrice().doubleValue()
+                            if (entry.getQuantity() == 0 && pending.QtyOnHand != entry.getPrice().doubleValue() ||
+                                    entry.getQuantity() == 1 && pending.getQuantity() != entry.getPrice().doubleValue()
                             ) {
                                 pendingIter.remove();
                                 getDiscountState().addValueChange(pending, entry.getQuantity());
@@ -7330,7 +7330,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
-            if (line.isOpen(includeBonus) || hasPendingLine(line)) {
+            if (line.HaveQtys(includeBonus) || hasPendingLine(line)) {
                 return true;
             }
         }
@@ -7338,7 +7338,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (docType.bundleProducts) {
             for (List<DocumentLine> lines : (Collection<List<DocumentLine>>) this.packageLines.values()) {
                 for (DocumentLine line : lines) {
-                    if (line.isOpen(false) || hasPendingLine(line)) {
+                    if (line.HaveQtys(false) || hasPendingLine(line)) {
                         return true;
                     }
                 }
@@ -7435,7 +7435,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean hasQualifyingLines() {
         for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
-            if (line.isOpen(false)) {
+            if (line.HaveQtys(false)) {
                 return true;
             }
         }
@@ -7484,7 +7484,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         for (List<DocumentLine> packageLineList : (Collection<List<DocumentLine>>) this.packageLines.values()) {
             for (DocumentLine line : packageLineList) {
-                if (!line.isBonusLine && line.DuplicateType == DocumentLine.eDuplicateType.Regular)
+                if (!(line.DuplicateType == DocumentLine.eDuplicateType.AsBonus) && line.DuplicateType == DocumentLine.eDuplicateType.Regular)
                     line.ManualDiscount = this.discountValue;
             }
         }
@@ -7520,19 +7520,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 this.packageLines.put(line.productCode, emptyPackageLines);
             }
 
-            line.lineData.sourceCode = sourceCode;
+            line.lineData.ReLatedProduct = sourceCode;
 
             if (parentLine != null)
-                line.lineData.parentIndex = parentLine.lineData.LineNumber;
+                line.lineData.RelatedProductOccurrenceNumber = parentLine.lineData.LineNumber;
 
             ((List) this.packageLines.get(line.productCode)).add(line.lineData);
 
             if (parentLine != null)
                 line.lineData.groupId = parentLine.lineData.groupId;
 
-            line.lineData.sourceType = sourceType;
-            line.lineData.setSequence(sequence);
-            line.lineData.setDate(new Date());
+            line.lineData.LineStatus = sourceType;
+            line.lineData.setInsertIndex(sequence);
+            line.lineData.setInsertTime(new Date());
 
             registerLine(line.lineData);
 
@@ -7633,7 +7633,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean inDetail, Iterator iter) {
-            if (line.fixed) {
+            if (line.IsReadOnly) {
                 return true;
             }
 
@@ -7666,17 +7666,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         Iterator productIterator = linesByProduct.values().iterator();
         while (productIterator.hasNext()) {
-            ((DocumentLine) productIterator.next()).discountAmount = rate;
+            ((DocumentLine) productIterator.next()).ManualDiscount = rate;
         }
 
         Iterator packageIterator = packageLines.values().iterator();
         while (packageIterator.hasNext()) {
             for (DocumentLine pPackLine : (List<DocumentLine>) packageIterator.next()) {
-                if (pPackLine.DuplicateType != DocumentLine.eDuplicateType.Regular || pPackLine.fixed) {
+                if (pPackLine.DuplicateType != DocumentLine.eDuplicateType.Regular || pPackLine.IsReadOnly) {
                     continue;
                 }
 
-                pPackLine.discountAmount = rate;
+                pPackLine.ManualDiscount = rate;
             }
         }
 
@@ -7895,8 +7895,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * fields never block here.
      */
     public boolean isBlockedByRules(DocumentLine line) {
-        for (DocumentField field : (List<DocumentField>) line.getFields()) {
-            if (!field.isMandatory() && field.matches(getValidationContext(), line.getFields())) {
+        for (DocumentField field : (List<DocumentField>) line.getDynamicComments()) {
+            if (!field.isMandatory() && field.matches(getValidationContext(), line.getDynamicComments())) {
                 return true;
             }
         }
@@ -7920,7 +7920,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean inDetail, Iterator iter) {
-                line.linesDiscount = discount;
+                line.CashDiscount = discount;
                 return true;
             }
         }.Iterate();
@@ -8274,7 +8274,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * when none match.
      */
     public Map getPromotionsForLine(DocumentLine line) {
-        Map promotionMap = line.promotionMap;
+        Map promotionMap = line.GivenPromotionLevelForPromotion;
         if (promotionMap != null) {
             return promotionMap;
         }
@@ -8283,7 +8283,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             Map result = new HashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) promotionsByGroup.entrySet()) {
                 for (BuyGetPromotion promotion : (List<BuyGetPromotion>) entry.getValue()) {
-                    if (promotion.getRequiredQuantity() == line.getSelectedQuantity((String) entry.getKey())) {
+                    if (promotion.getRequiredQuantity() == line.getSelectedPromotionLevelFromQuantity((String) entry.getKey())) {
                         result.put((String) entry.getKey(), promotion);
                         break;
                     }
@@ -8310,11 +8310,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * type, and must be at least the required amount.
      */
     public boolean isLineQuantityMet(PromotionIndicator promotion, DocumentLine line) {
-        Map linePromotions = line.promotionMap;
+        Map linePromotions = line.GivenPromotionLevelForPromotion;
         if (linePromotions != null) {
             BuyGetPromotion activePromotion = (BuyGetPromotion) linePromotions.get(promotion.getPromotionId());
             if (activePromotion != null
-                    && (activePromotion.getQtyType() == BuyGetPromotion.QtyType.Units ? line.getQtyUnits() : line.getQtyItems()) >= activePromotion.getRequiredQuantity()) {
+                    && (activePromotion.getQtyType() == BuyGetPromotion.QtyType.Units ? line.getQtyUnits() : line.getQtyCases()) >= activePromotion.getRequiredQuantity()) {
                 return true;
             }
         }
@@ -8412,13 +8412,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // A sub-line that is not included contributes nothing, and neither does its parent line.
         // Lines not matching the document type are counted whole, even if they have sub-lines.
         for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
-            if (line.matchesDocType(docType)) {
-                Map subLines = line.subLines;
+            if (line.isUseMatrixSale(docType)) {
+                Map subLines = line.matrixSaleData;
                 if (subLines != null) {
                     Iterator subIterator = subLines.values().iterator();
                     while (subIterator.hasNext()) {
                         for (DocumentLine subLine : (Collection<DocumentLine>) ((Map) subIterator.next()).values()) {
-                            if (subLine.isIncluded()) {
+                            if (subLine.HaveQtys()) {
                                 linesForTotals.add(subLine);
                             }
                         }
@@ -8452,15 +8452,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcluded(line.ProductId))) {
                 continue;
             }
-            baseQty = line.getBasePrice(this);
-            double unitQty = line.getQuantityFor(this);
-            double value = line.calcValue(docType, true, this);
-            double discountPart = line.calcDiscountPart(docType, true, this);
-            double specialQty = line.getSpecialQty();
-            double extraQty = line.getExtraQty();
-            double packageSize = line.packageSize;
-            double unitFactor = line.unitFactor;
-            double multiplier = line.multiplier;
+            baseQty = line.getSignedQtyUnits(this);
+            double unitQty = line.getSignedQtyCases(this);
+            double value = line.getTypedQtyByParameters(docType, true, this);
+            double discountPart = line.getTypedBonusQtyByParameters(docType, true, this);
+            double specialQty = line.getExtraQtyUnits();
+            double extraQty = line.getExtraQtyCases();
+            double packageSize = line.QtyPerCase;
+            double unitFactor = line.Price;
+            double multiplier = line.TAX;
             // With showErrorDetails on, lines flagged isPricingExcluded are left out of the
             // quantity sums only. Their amounts, discounts and tax below are still counted.
             if (!AppSettings.getInstance().showErrorDetails || !line.isPricingExcluded()) {
@@ -8472,7 +8472,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 sumSpecialQty += specialQty;
                 sumExtraQty += extraQty;
                 sumBaseQty += baseQty;
-                double weightedUnits = countedUnits * line.priceFactor;
+                double weightedUnits = countedUnits * line.Factor;
                 if (AppSettings.getInstance().amountMode != AppSettings.AmountMode.QuantityInUnits) {
                     weightedUnits *= unitFactor;
                 }
@@ -8480,16 +8480,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
             double unitsAmount = unitQty * packageSize;
             double totalUnits = baseQty + unitsAmount;
-            double priceFactor = line.priceFactor;
+            double priceFactor = line.Factor;
             totalQuantity += totalUnits * priceFactor;
             grossTotal2 += totalUnits * priceFactor + (specialQty + extraQty * packageSize) * priceFactor;
-            sumRateBase += line.rateFactor * (baseQty + specialQty + (unitQty + extraQty) * packageSize);
-            double basePrice = line.getBaseUnitPrice();
+            sumRateBase += line.WeightInKG * (baseQty + specialQty + (unitQty + extraQty) * packageSize);
+            double basePrice = line.GetNetPriceOnlyLine();
             // Gross is priced with unitFactor, while the discounted amount below is priced with
             // the base unit price. The discount amount is the gap between the two. For example,
             // unitFactor 10, base 2, unitQty 1 and packageSize 6 give 10*2 + 6*10 = 80.
-            double grossAmount = (unitFactor + line.getExtraAmount()) * baseQty + unitsAmount * unitFactor;
-            double amount = AppUtils.round((basePrice + line.getExtraAmount()) * baseQty + unitsAmount * basePrice,
+            double grossAmount = (unitFactor + line.getUpCharge()) * baseQty + unitsAmount * unitFactor;
+            double amount = AppUtils.round((basePrice + line.getUpCharge()) * baseQty + unitsAmount * basePrice,
                     isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
             sumRoundedAmount += amount;
             // The percent discount comes first and the ratio applies to what remains. For example,
@@ -8497,7 +8497,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // leaving a net of 85.5.
             double percentDiscount = AppUtils.round(line.ManualDiscount * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
             double afterPercent = amount - percentDiscount;
-            double ratioDiscount = AppUtils.round(afterPercent * line.getDiscountRatio(this), AppSettings.getInstance().decimalDigitCalc);
+            double ratioDiscount = AppUtils.round(afterPercent * line.GetCashDiscount(this), AppSettings.getInstance().decimalDigitCalc);
             double netAmount = afterPercent - ratioDiscount;
             ratioDiscountTotal += ratioDiscount;
             percentDiscountTotal += percentDiscount;
@@ -8511,13 +8511,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             sumGrossAmount += roundedGross;
             sumDiscountAmount += discountAmount;
             if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
-                tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
-                tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
-                tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax1 += AppUtils.round((line.getMultiTax().getTaxPercent1() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax2 += AppUtils.round((line.getMultiTax().getTaxPercent2() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax3 += AppUtils.round((line.getMultiTax().getTaxPercent3() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
             } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
-                tax1 = calculateRounded(netAmount, roundAmount(line.getTaxValues().getRateA(), 1.0));
-                tax2 = calculateRounded(roundTo(netAmount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
-                tax3 = calculateRounded(roundTo(roundTo(netAmount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
+                tax1 = calculateRounded(netAmount, roundAmount(line.getMultiTax().getTaxPercent1(), 1.0));
+                tax2 = calculateRounded(roundTo(netAmount, tax1), roundAmount(line.getMultiTax().getTaxPercent2(), 1.0));
+                tax3 = calculateRounded(roundTo(roundTo(netAmount, tax1), tax2), roundAmount(line.getMultiTax().getTaxPercent3(), 1.0));
                 totalTaxOnTax = roundTo(totalTaxOnTax, roundTo(roundTo(tax1, tax2), tax3));
                 taxAmount1 = roundTo(taxAmount1, tax1);
                 taxAmount2 = roundTo(taxAmount2, tax2);
@@ -8528,17 +8528,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             double lineTax = AppUtils.round(netAmount
                     * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue(),
                     AppSettings.getInstance().decimalDigitCalc);
-            line.setLineTotal(lineTax);
-            line.setDiscountAmount(netAmount);
+            line.setTaxValueFinal(lineTax);
+            line.setAmountWithAllDiscountFinal(netAmount);
             sumTaxAmount += lineTax;
-            double lineDeposit = line.calcLineTotal(this);
-            double linePromo = line.unitPriceValue * line.getUnitAmount();
+            double lineDeposit = line.CalculateDeposit(this);
+            double linePromo = line.PurchaseTax * line.GetQtyInUnits();
             totalDeposit += lineDeposit;
             totalPromoValue += linePromo;
             sumDepositTax += (lineDeposit + linePromo)
                     * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
-            if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-                weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.GetAmountValue();
+            if (line.getQtyType() == DocumentLine.eProductQtyType.PriceByWeight) {
+                weightTotal += docType.weightType == 1 ? line.getWeightsQuantity() : line.GetAmountValue();
             }
         }
         // baskets starts out null, so it must be assigned before this runs or the loop throws.
@@ -8605,8 +8605,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 Iterator groupIterator = lineGroups.values().iterator();
                 while (groupIterator.hasNext()) {
                     for (DocumentLine line : (List<DocumentLine>) groupIterator.next()) {
-                        if (line.matchesDocType(docType)) {
-                            Map subLines = line.subLines;
+                        if (line.isUseMatrixSale(docType)) {
+                            Map subLines = line.matrixSaleData;
                             if (subLines != null) {
                                 for (Map map : (Collection<Map>) subLines.values()) {
                                     groupedLines.addAll(map.values());
@@ -8621,31 +8621,31 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcluded(line.ProductId))) {
                         continue;
                     }
-                    double lineBaseQty = line.getBasePrice(this);
-                    double unitQty = line.getQuantityFor(this);
-                    double specialQty = line.getSpecialQtyFor(docType);
-                    double extraQty = line.getExtraQtyFor(docType);
-                    double packageSize = line.packageSize;
-                    double unitFactor = line.unitFactor;
-                    double multiplier = line.multiplier;
-                    sumBaseQty += line.calcValue(docType, false, this);
-                    sumUnitQty += line.calcDiscountPart(docType, false, this);
+                    double lineBaseQty = line.getSignedQtyUnits(this);
+                    double unitQty = line.getSignedQtyCases(this);
+                    double specialQty = line.getExtraQtyUnits();
+                    double extraQty = line.getExtraQtyCases();
+                    double packageSize = line.QtyPerCase;
+                    double unitFactor = line.Price;
+                    double multiplier = line.TAX;
+                    sumBaseQty += line.getTypedQtyByParameters(docType, false, this);
+                    sumUnitQty += line.getTypedBonusQtyByParameters(docType, false, this);
                     double unitsAmount = unitQty * packageSize;
                     double totalUnits = lineBaseQty + unitsAmount;
                     sumTotalUnits += totalUnits;
-                    sumDiscountPart += line.calcDiscountPart(docType, true, this);
-                    sumValue += line.calcValue(docType, true, this);
+                    sumDiscountPart += line.getTypedBonusQtyByParameters(docType, true, this);
+                    sumValue += line.getTypedQtyByParameters(docType, true, this);
                     sumSpecialQty += specialQty;
                     sumExtraQty += extraQty;
-                    double weightedUnits = line.priceFactor * totalUnits;
+                    double weightedUnits = line.Factor * totalUnits;
                     quantityInUnits += AppSettings.getInstance().amountMode == AppSettings.AmountMode.QuantityInUnits ? weightedUnits : weightedUnits * unitFactor;
-                    double priceFactor = line.priceFactor;
+                    double priceFactor = line.Factor;
                     totalQuantity += totalUnits * priceFactor;
                     grossTotal2 += totalUnits * priceFactor + (specialQty + extraQty * packageSize) * priceFactor;
-                    sumRateBase += (lineBaseQty + specialQty + (unitQty + extraQty) * packageSize) * line.rateFactor;
-                    double basePrice = line.getBaseUnitPrice();
-                    double grossAmount = (unitFactor + line.getExtraAmount()) * lineBaseQty + unitsAmount * unitFactor;
-                    double amount = AppUtils.round(lineBaseQty * (basePrice + line.getExtraAmount()) + unitsAmount * basePrice,
+                    sumRateBase += (lineBaseQty + specialQty + (unitQty + extraQty) * packageSize) * line.WeightInKG;
+                    double basePrice = line.GetNetPriceOnlyLine();
+                    double grossAmount = (unitFactor + line.getUpCharge()) * lineBaseQty + unitsAmount * unitFactor;
+                    double amount = AppUtils.round(lineBaseQty * (basePrice + line.getUpCharge()) + unitsAmount * basePrice,
                             isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
                     sumRoundedAmount += amount;
                     // Here discounts are not rounded step by step as they are for the main lines.
@@ -8653,7 +8653,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     if (!line.skipDiscount) {
                         double percentDiscount = line.ManualDiscount / 100.0 * amount;
                         double afterPercent = amount - percentDiscount;
-                        double ratioDiscount = line.getDiscountRatio(this) * afterPercent;
+                        double ratioDiscount = line.GetCashDiscount(this) * afterPercent;
                         ratioDiscountTotal += ratioDiscount;
                         percentDiscountTotal += percentDiscount;
                         amount = afterPercent - ratioDiscount;
@@ -8663,13 +8663,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     sumGrossAmount += roundedGross;
                     sumDiscountAmount += roundedGross - amount;
                     if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
-                        tax1 += AppUtils.round((line.getTaxValues().getRateA() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
-                        tax2 += AppUtils.round((line.getTaxValues().getRateB() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
-                        tax3 += AppUtils.round((line.getTaxValues().getRateC() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax1 += AppUtils.round((line.getMultiTax().getTaxPercent1() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax2 += AppUtils.round((line.getMultiTax().getTaxPercent2() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax3 += AppUtils.round((line.getMultiTax().getTaxPercent3() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
                     } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
-                        tax1 = calculateRounded(amount, roundAmount(line.getTaxValues().getRateA(), 1.0));
-                        tax2 = calculateRounded(roundTo(amount, tax1), roundAmount(line.getTaxValues().getRateB(), 1.0));
-                        tax3 = calculateRounded(roundTo(roundTo(amount, tax1), tax2), roundAmount(line.getTaxValues().getRateC(), 1.0));
+                        tax1 = calculateRounded(amount, roundAmount(line.getMultiTax().getTaxPercent1(), 1.0));
+                        tax2 = calculateRounded(roundTo(amount, tax1), roundAmount(line.getMultiTax().getTaxPercent2(), 1.0));
+                        tax3 = calculateRounded(roundTo(roundTo(amount, tax1), tax2), roundAmount(line.getMultiTax().getTaxPercent3(), 1.0));
                         totalTaxOnTax = roundTo(totalTaxOnTax, roundTo(roundTo(tax1, tax2), tax3));
                         taxAmount1 = roundTo(taxAmount1, tax1);
                         taxAmount2 = roundTo(taxAmount2, tax2);
@@ -8677,17 +8677,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
                     double lineTax = AppUtils.round(new BigDecimal(Double.toString(multiplier))
                             .subtract(new BigDecimal(Double.toString(1.0))).doubleValue() * amount, AppSettings.getInstance().decimalDigitCalc);
-                    line.setDiscountAmount(amount);
-                    line.setLineTotal(lineTax);
+                    line.setAmountWithAllDiscountFinal(amount);
+                    line.setTaxValueFinal(lineTax);
                     sumTaxAmount += lineTax;
-                    double lineDeposit = line.calcLineTotal(this);
-                    double linePromo = line.unitPriceValue * line.getUnitAmount();
+                    double lineDeposit = line.CalculateDeposit(this);
+                    double linePromo = line.PurchaseTax * line.GetQtyInUnits();
                     totalDeposit += lineDeposit;
                     totalPromoValue += linePromo;
                     sumDepositTax += (lineDeposit + linePromo) * new BigDecimal(Double.toString(multiplier))
                             .subtract(new BigDecimal(Double.toString(1.0))).doubleValue();
-                    if (line.getPricingMode() == DocumentLine.eProductQtyType.PriceByWeight) {
-                        weightTotal += docType.weightType == 1 ? line.getWeightQty() : line.GetAmountValue();
+                    if (line.getQtyType() == DocumentLine.eProductQtyType.PriceByWeight) {
+                        weightTotal += docType.weightType == 1 ? line.getWeightsQuantity() : line.GetAmountValue();
                     }
                 }
             } catch (Exception e) {
@@ -8700,8 +8700,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             DocumentLine discountLine = null;
             DocumentLine taxLine = null;
             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                discountLine = discountLine == null && (documentLine.ManualDiscount != 0.0 || documentLine.getDiscountRatio(this) != 0.0) ? documentLine : discountLine;
-                if (taxLine == null && documentLine.multiplier != 0.0) {
+                discountLine = discountLine == null && (documentLine.ManualDiscount != 0.0 || documentLine.GetCashDiscount(this) != 0.0) ? documentLine : discountLine;
+                if (taxLine == null && documentLine.TAX != 0.0) {
                     taxLine = documentLine;
                 }
                 if (taxLine != null && discountLine != null) {
@@ -8714,7 +8714,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
                 double afterPercent = sumRoundedAmount - AppUtils.round(AppUtils.round(discountLine.ManualDiscount * sumRoundedAmount / 100.0,
                         AppSettings.getInstance().decimalDigitCalc), 2);
-                documentNet = afterPercent - AppUtils.round(AppUtils.round(discountLine.getDiscountRatio(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
+                documentNet = afterPercent - AppUtils.round(AppUtils.round(discountLine.GetCashDiscount(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
                 sumDiscountAmount = sumGrossAmount - documentNet;
             } else {
                 documentNet = 0.0;
@@ -8723,7 +8723,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // A document net of exactly 0 cannot be told apart from "no document discount". In
                 // that case the tax falls back to the sum of line nets.
                 sumTaxAmount = AppUtils.round((documentNet == 0.0 ? sumNetAmount : documentNet)
-                        * BigDecimal.valueOf(taxLine.multiplier).subtract(BigDecimal.valueOf(1.0)).doubleValue(), AppSettings.getInstance().decimalDigitCalc);
+                        * BigDecimal.valueOf(taxLine.TAX).subtract(BigDecimal.valueOf(1.0)).doubleValue(), AppSettings.getInstance().decimalDigitCalc);
             }
         }
         discountTotal = AppUtils.round(sumDiscountAmount, 2);
@@ -9130,13 +9130,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean hasUncheckedLines() {
         if (AppUtils.isFlagSet(docType.checkFlags, 128)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
-                if (AppUtils.isFlagSet(productLine.lineData.getProductFlags(), 32) && !productLine.lineData.isChecked() && productLine.lineData.needsCheck(this)) {
+                if (AppUtils.isFlagSet(productLine.lineData.getFlags(), 32) && !productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
                     return true;
                 }
             }
         } else if (AppUtils.isFlagSet(docType.checkFlags, 32)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
-                if (!productLine.lineData.isChecked() && productLine.lineData.needsCheck(this)) {
+                if (!productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
                     return true;
                 }
             }
@@ -9217,7 +9217,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 new DocumentIterator(this) {
                     @Override
                     protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
-                        if ((current.groupCode == null || current.groupCode.isEmpty()) && groupId.equals(current.getOptionalText())) {
+                        if ((current.getManualChangesGroupId() == null || current.getManualChangesGroupId().isEmpty()) && groupId.equals(current.getScaledMaxDiscountGroupId())) {
                             totalItems.total = totalItems.total.add(new BigDecimal(current.getQuantity()));
                         }
                         return true;
@@ -9243,8 +9243,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 new DocumentIterator(this) {
                     @Override
                     protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
-                        if ((current.groupCode == null || current.groupCode.isEmpty()) && groupId.equals(current.getOptionalText())) {
-                            if (current.amount > selectedTier.second && !current.discountLocked) {
+                        if ((current.getManualChangesGroupId() == null || current.getManualChangesGroupId().isEmpty()) && groupId.equals(current.getScaledMaxDiscountGroupId())) {
+                            if (current.getQuantity() > selectedTier.second && !current.IsCancelGradedDiscountLimit) {
                                 result.isSelected = false;
                                 current.applyDiscount(selectedTier.second, Document.this);
                             }
@@ -9260,8 +9260,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 // The active item is tested only when no existing line was capped, and its
                 // quantity argument, not its amount, is compared with the tier's second value.
-                if (result.isSelected && (activeItem.groupCode == null || activeItem.groupCode.isEmpty()) && groupId.equals(activeItem.getOptionalText())) {
-                    if (quantity > bestTier.second && !activeItem.discountLocked) {
+                if (result.isSelected && (activeItem.getManualChangesGroupId() == null || activeItem.getManualChangesGroupId().isEmpty()) && groupId.equals(activeItem.getScaledMaxDiscountGroupId())) {
+                    if (quantity > bestTier.second && !activeItem.IsCancelGradedDiscountLimit) {
                         result.isSelected = false;
                         activeItem.applyDiscount(bestTier.second, this);
                     }
@@ -9648,7 +9648,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (indicators != null) {
             for (PromotionIndicator indicator : (List<PromotionIndicator>) indicators) {
                 if (canApplyPromotion(indicator, line) && isLineQuantityMet(indicator, line)) {
-                    double amount = line.amount;
+                    double amount = line.GetAmountValue();
                     new DialogUtils.ConfirmDialog(context, context.getString(2131820711)) {
                         @Override
                         protected void OnYesClick() {
@@ -9717,7 +9717,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // The invoice quantity must parse as a double. It is added to the current one,
                 // e.g. 3 on the line plus 2 from the invoice requests 5.
                 double quantity = Double.parseDouble(invoiceLine.getQuantity());
-                String error = line.updateQuantity(line.getQuantity() + quantity, this);
+                String error = line.SetQtysCalculatedFromUnits(line.getQuantity() + quantity, this);
                 if (error != null && !error.isEmpty()) {
                     errors.add(new String[]{invoiceLine.getProductCode(), invoiceLine.getDescription(), error});
                 }
@@ -9784,7 +9784,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           if (!line.isDeleted)
           {
             if (line.HaveQtys()) {
-              if ((recalc) || (line.lineSource != 50)) {
+              if ((recalc) || (line.LineStatus != 50)) {
                 if (Document.this.getItemRecords().entries.containsKey(line.ProductId)) {
                   ids.add(Integer.valueOf(( (ItemRecord2) Document.this.getItemRecords().entries.get(line.ProductId) ).quantity));
                 }
@@ -9814,7 +9814,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     if (docType.hasLineFilter()) {
       if (this.linesByProduct != null) {
         for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
-          if (line.matchesDocType(docType)) {
+          if (line.isUseMatrixSale(docType)) {
             matchingLines.add(line);
           }
         }
@@ -10320,14 +10320,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   public void updateLineDiscount(DocumentLine item, double boxes, double percent, ItemDiscountDialog.DiscountChangeType changeType)
   {
     item.boxes = boxes;
-    item.discountChangeType = changeType;
+    item.DiscountLineStatusChangeFlag = com.jalvavio.android.ProductDiscountsDetailsDialog.eLineStatusChange.values()[changeType.ordinal()];
 
     switch (changeType) {
     case DiscountChanged:
-      item.lineSource = 5;
+      item.LineStatus = 5;
       break;
     case PromotionDiscountChanged:
-      item.lineSource = 6;
+      item.LineStatus = 6;
       break;
     default:
       break;
@@ -10335,7 +10335,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     // The percent is applied only to lines in a manual group or a promotion. Other lines get only
     // the new boxes value.
-    if ((item.getManualGroupKey() != null) && (!item.getManualGroupKey().isEmpty()) || (item.isInPromotion(this))) {
+    if ((item.getManualChangesGroupId() != null) && (!item.getManualChangesGroupId().isEmpty()) || (item.isInPromotion(this))) {
       Map couplings = getLinePromotions(item);
 
       if ((couplings != null) && (!couplings.isEmpty())) {
@@ -10351,7 +10351,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       }
 
-      item.setDiscountPercent(percent);
+      item.ManualDiscount = (percent);
     }
 
     // The line is recalculated before it is refreshed.
@@ -10414,7 +10414,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       resultItem.setPrice(price);
       resultItem.setQuantity(quantity);
 
-      condition.lineData.setManualGroupKey(groupKey);
+      condition.lineData.setManualChangesGroupId(groupKey);
       List groupItems = (List)getLineCache().getGroupToProducts().get(groupKey);
       if (groupItems != null) {
         if (lines != null) {
@@ -10581,7 +10581,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     @Override
     protected boolean doOnIterate(DocumentLine line, boolean isUserSelection, Iterator iterator)
     {
-      this.sum += ( this.mode == 1 ? line.getLineTotal() : line.getUnitPrice() * line.quantity);
+      this.sum += ( this.mode == 1 ? line.getTotalPrice() : line.Price * line.getQuantity());
 
       return true;
     }
@@ -10777,7 +10777,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void replaceLine(DocumentLine line) {
         // A grouped line replaces the first line in any package list with the same lineType and
         // productId. If no list has a match, it is not stored anywhere.
-        if (line.isGrouped()) {
+        if (line.IsDuplicated()) {
             for (List list : (Collection<List>) packageLines.values()) {
                 int index = -1;
                 for (int i = 0; i < list.size(); i++) {
@@ -10806,7 +10806,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ProductLine doc = addLineForProduct(promotion.getProductOrGroupId(), promotion.getGetProductIdOut(), line, categoryLines, 2, 0);
         if (doc != null) {
             if (resetQuantity)
-                doc.lineData.promoQuantity = 0.0;
+                doc.lineData.LastBuyQuantityForCalculatingGetProduct = 0.0;
             // Each promotion id is added to the line only once.
             if (!doc.lineData.PromotionIDOut.contains(promotion.getPromotionId()))
                 doc.lineData.PromotionIDOut.add(promotion.getPromotionId());
@@ -10873,7 +10873,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if ((flags & byCases.getFlag()) != byCases.getFlag()) {
             int productFlags = docType.displayDiscAndPrice;
             ProductDocSettings.ProductDiscountDisplayFlags byProduct = ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceByProduct;
-            if ((productFlags & byProduct.getFlag()) != byProduct.getFlag() || line.getQuantityType() != 0) {
+            if ((productFlags & byProduct.getFlag()) != byProduct.getFlag() || line.getQtyType().getValue() != 0) {
                 return false;
             }
         }
@@ -10883,20 +10883,20 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void recalcLine(Context ctx, final ProductLine line, List lines, ItemRows.DiscountContext discountContext, double priceOverride) {
         // The base value and quantity are zeroed while promotions are reapplied and restored
         // afterwards, so the recalculation does not count them.
-        double baseValue = line.lineData.getBaseValue();
-        double baseQuantity = line.lineData.getBaseQuantity();
+        double baseValue = line.lineData.getUpCharge();
+        double baseQuantity = line.lineData.getBasedOnQtyInUnits();
 
-        line.lineData.setBaseValue(0.0);
-        line.lineData.setBaseQuantity(0.0);
+        line.lineData.setUpCharge(0.0);
+        line.lineData.setBasedOnQtyInUnits(0.0);
         linesByProduct.put(line.lineData.ProductId, line.lineData);
 
         applyPromotions(ctx, line, lines, discountContext, false, true, true);
         line.lineData.customData = null;
         line.lineData.basketRef = null;
         line.lineData.refresh();
-        line.lineData.setBaseValue(baseValue);
-        line.lineData.setBaseQuantity(baseQuantity);
-        line.lineData.cancelState = PromotionLevel2.AvailabilityState.Canceled;
+        line.lineData.setUpCharge(baseValue);
+        line.lineData.setBasedOnQtyInUnits(baseQuantity);
+        line.lineData.PromotionMode = PromotionLevel2.AvailabilityState.Canceled;
         line.lineData.LineStatus = line.lineData.originalStatus;
         // -1 keeps the line's current price override.
         if (priceOverride != -1.0)
@@ -10924,7 +10924,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     lines.addAll(getLines2(productIds, false));
                     // Keeps only lines with the special flag that are neither cancelled nor
                     // hidden.
-                    lines.removeIf(line -> !hasSpecialFlag(line.lineData) || line.lineData.isCancelled() || line.lineData.isHidden());
+                    lines.removeIf(line -> !hasSpecialFlag(line.lineData) || line.lineData.isCancelled() || line.lineData.isHiddenLine());
                 } catch (Exception e) {}
             }
         }
@@ -10936,13 +10936,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Flag 128 takes precedence over 32, and under 128 a line must also carry line flag 32.
         if (AppUtils.flagMatches(docType.displayFlags, 128)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
-                if (AppUtils.flagMatches(productLine.lineData.getFlags(), 32) && !productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
+                if (AppUtils.flagMatches(productLine.lineData.getFlags(), 32) && !productLine.lineData.isHiddenLine() && productLine.lineData.existsInVariety(customer)) {
                     result.add(productLine);
                 }
             }
         } else if (AppUtils.flagMatches(docType.displayFlags, 32)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
-                if (!productLine.lineData.isHidden() && productLine.lineData.isAvailableFor(this)) {
+                if (!productLine.lineData.isHiddenLine() && productLine.lineData.existsInVariety(customer)) {
                     result.add(productLine);
                 }
             }
@@ -10972,7 +10972,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         DocumentIterator it1 = new DocumentIterator(this) {
             @Override
             protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
-                if (minPriceMap.containsKey(line.getKey())) {
+                if (minPriceMap.containsKey(line.getLineIdentifierKey())) {
                     mine.remove();
                 }
                 return true;
@@ -11019,7 +11019,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                     @Override
                     protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
-                        if (!minPriceMap.containsKey(line.getKey())) {
+                        if (!minPriceMap.containsKey(line.getLineIdentifierKey())) {
                             mine.remove();
                         }
                         return true;
@@ -11207,10 +11207,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                     @Override
                     protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
-                        if (!map.containsKey(line.getKey())) {
+                        if (!map.containsKey(line.getLineIdentifierKey())) {
                             mine.remove();
                         } else {
-                            linesToLeave.add(line.getKey());
+                            linesToLeave.add(line.getLineIdentifierKey());
                         }
                         return true;
                     }
@@ -11252,7 +11252,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void resetLines(List lines) {
         if (linesByProduct != null)
             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                documentLine.clearChanges();
+                documentLine.UpdateLastCheckedQuantities();
             }
 
         if (packageLines != null)
@@ -11276,7 +11276,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         it.remove();
                     } else {
-                        documentLine.clearChanges();
+                        documentLine.UpdateLastCheckedQuantities();
                     }
                 }
             }
@@ -11339,7 +11339,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     protected boolean doOnIterate(DocumentLine line, boolean skipMinPrice, Iterator mine) {
                         // Collects the key of every line the iterator visits; map entries for any
                         // other line are pruned below.
-                        linesToLeave.add(line.getKey());
+                        linesToLeave.add(line.getLineIdentifierKey());
                         return true;
                     }
 
@@ -11472,9 +11472,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean exceedsLimit(DocumentLine line, double delta) {
         boolean result;
         result = false;
-        if (!line.isExemptFromLimit()) {
+        if (!(line.MaxqtyOption == DocumentLine.eMaxQtyOption.None)) {
             double amount = getLineAmount(line, delta == 0.0) + delta;
-            double maxAmount = (line.maxAmount);
+            double maxAmount = (line.MaxQty);
             // The adjusted amount replaces the line's own maxAmount entirely.
             if (AppSettings.getInstance().useAdjustedMaxAmount)
                 maxAmount = getAdjustedLineAmount(line);
@@ -11482,7 +11482,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 case ReferDifferenceBetweenPlannedToOrdered:
                     // Only the part above the planned quantity counts. With amount 12, planned 5
                     // and max 6, the difference of 7 exceeds 6.
-                    if (amount - line.getPlannedQuantity() > maxAmount) {
+                    if (amount - line.GetPlannedQtyInUnits() > maxAmount) {
                         return true;
                     }
                     break;
@@ -11538,9 +11538,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (DocumentLine line : (List<DocumentLine>) getMoshavaLines()) {
                 if (linesByProduct.containsKey(line.ProductId) &&
                         ((DocumentLine) linesByProduct.get(line.ProductId)).equals(line)) {
-                    indexes.add(line.rowIndex);
+                    indexes.add(line.LineNumber);
                 } else {
-                    orderedNotAllocated.add(line.rowIndex);
+                    orderedNotAllocated.add(line.LineNumber);
                 }
             }
             lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
@@ -11602,7 +11602,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 DocumentIterator iterator = new DocumentIterator(this) {
                     @Override
                     protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
-                        if (minimumPriceMap.containsKey(line.getProductKey())) {
+                        if (minimumPriceMap.containsKey(line.getLineIdentifierKey())) {
                             matchFound[0] = true;
                             return false;
                         }
@@ -11680,14 +11680,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
 
             for (DocumentLine line : (List<DocumentLine>) filterUnallocatedLines(linesByProduct.values())) {
-                indexes.add(line.rowIndex);
+                indexes.add(line.LineNumber);
             }
             lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
             indexes.clear();
             Iterator iterator = packageLines.values().iterator();
             while (iterator.hasNext()) {
                 for (DocumentLine line : (List<DocumentLine>) filterUnallocatedLines((List) iterator.next())) {
-                    indexes.add(line.rowIndex);
+                    indexes.add(line.LineNumber);
                 }
             }
             lines.addAll(loadLinesByIndexes(indexes, false));
@@ -11753,7 +11753,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         (line.SubCategoriesIDs == null || !line.SubCategoriesIDs.contains(categoryID))) {
                     return false;
                 }
-                total[0] += (line.unitValue * (line.getQuantity() * line.getFactor()));
+                total[0] += (line.Price * (line.getQuantity() * line.Factor));
                 return false;
             }
 
@@ -11777,9 +11777,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (DocumentLine line : (List<DocumentLine>) collectSubItems()) {
                 if (linesByProduct.containsKey(line.ProductId) &&
                         ((DocumentLine) linesByProduct.get(line.ProductId)).equals(line)) {
-                    indexes.add(line.rowIndex);
+                    indexes.add(line.LineNumber);
                 } else {
-                    orderedNotAllocated.add(line.rowIndex);
+                    orderedNotAllocated.add(line.LineNumber);
                 }
             }
             lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
@@ -11801,8 +11801,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (map != null) {
                 ManualChangeProductGroups.ManualChangeItem item = (ManualChangeProductGroups.ManualChangeItem) map.get(groupKey);
                 if (item != null && item.getDefaultValue() != null) {
-                    line.setManualChangeGroup(groupKey);
-                    Double discount = getDiscountState().getManualValue(line.getProductKey());
+                    line.setManualChangesGroupId(groupKey);
+                    Double discount = getDiscountState().getManualValue(line.getLineIdentifierKey());
                     applyLineValue(line, item, discount != null ? discount : item.getDefaultValue(), discount == null);
                 }
             }
@@ -11873,7 +11873,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 DocumentIterator iterator = new DocumentIterator(this) {
                     @Override
                     protected boolean doOnIterate(DocumentLine line, boolean firstLine, Iterator iter) {
-                        if ((line.GivenPromotionTypeForPromotion == null || line.GivenPromotionTypeForPromotion.isEmpty()) && groupKey.equals(line.getGroupId())) {
+                        if ((line.GivenPromotionTypeForPromotion == null || line.GivenPromotionTypeForPromotion.isEmpty()) && groupKey.equals(line.getScaledMaxDiscountGroupId())) {
                             sumHolder.total = sumHolder.total.add(new BigDecimal(line.getQuantity()));
                         }
                         return true;
@@ -11982,7 +11982,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 try {
                     if (line.CategoryId.equals(categoryId) ||
                             (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryId))) {
-                        double weight = line.getUnits() + (line.getCases() * line.QtyPerCase);
+                        double weight = line.getQtyUnits() + (line.getQtyCases() * line.QtyPerCase);
                         sum += (getLineValue(line) * weight);
                     }
                 } catch (Exception ex) {
@@ -11996,7 +11996,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     try {
                         if (line.CategoryId.equals(categoryId) ||
                                 (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryId))) {
-                            double weight = line.getUnits() + (line.getCases() * line.QtyPerCase);
+                            double weight = line.getQtyUnits() + (line.getQtyCases() * line.QtyPerCase);
                             sum += (getLineValue(line) * weight);
                         }
                     } catch (Exception ex) {
@@ -12046,7 +12046,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean canApplyPromotion(PromotionIndicator promotionIndicator, DocumentLine line) {
         boolean result;
         result = false;
-        if (line.GivenPromotionTypeForPromotion == null || line.GivenPromotionLevelForPromotion == null || line.promotionsLocked) {
+        if (line.GivenPromotionTypeForPromotion == null || line.GivenPromotionLevelForPromotion == null || line.IsDetachedFromPromotion) {
             return result;
         }
         try {
@@ -12128,8 +12128,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         break;
                     case BuyP1GetP2QuantityAndP1Discount:
                         if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
-                            if (line.promotions.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.promotions.entrySet()) {
+                            if (line.GivenPromotionTypeForPromotion.size() > 1) {
+                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionTypeForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
                                         if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
@@ -12222,14 +12222,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Role 2 is set only for Buy items listed among the basket's buy products.
         if (getType == MixMatchBasket.ItemType.Buy && basket.getBuyProducts().containsKey(item.getProductCode()))
             line.promotionRole = 2;
-        line.lineSource = getType == MixMatchBasket.ItemType.Get ? 40 : 30;
+        line.LineStatus = getType == MixMatchBasket.ItemType.Get ? 40 : 30;
         // After clearing, the line belongs only to this basket's promotion.
         line.PromotionIDOut.clear();
         line.PromotionIDOut.add(basket.getId());
         if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units)
-            line.setUnits(quantity);
+            line.setQtyUnits(quantity);
         else
-            line.setCases(quantity);
+            line.setQtyCases(quantity);
         // newCount is shared across calls, so line numbers run on per product.
         line.LineNumber = nextCount(line.ProductId, newCount);
         line.setUnitsText(item.getUnitsText());
@@ -12263,7 +12263,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (MixMatchBasket basket : (Collection<MixMatchBasket>) baskets.values()) {
                 double part = basket.getGetQuantity(line.ProductId) + 0.0 + basket.getBuyQuantity(line.ProductId);
                 if (basket.getQuantityType() == MixMatchBasket.QuantityType.Cases) {
-                    part *= line.getUnitsInCase();
+                    part *= line.GetQtyPerCase();
                 }
                 value += part;
             }
@@ -12882,8 +12882,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         DocumentLine originalLine = docLine.line;
                         // The source line is linked to its product and keeps its line number in
                         // originalLineNumber.
-                        String productId = originalLine.parentProductId = docLine.productId;
-                        originalLine.originalLineNumber = originalLine.LineNumber;
+                        String productId = originalLine.ReLatedProduct = docLine.productId;
+                        originalLine.RelatedProductOccurrenceNumber = originalLine.LineNumber;
                         ((List) this.packageLines.get(productId)).add(line);
                     }
                 }
@@ -13250,7 +13250,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         public boolean isSavable(DocumentLine line) {
             // A line is saved only if it has a quantity, or, when SAVE_PRODUCTS_WITH_COMMENTS is
             // set, a comment. Virtual lines are never saved.
-            if (!line.HaveQtys() && (!saveWithComments || !line.hasComment()) || line.isVirtual) {
+            if (!line.HaveQtys() && (!saveWithComments || !line.HaveRemark()) || line.isVirtual) {
                 return false;
             }
             // Missing price levels are filled in before the final check, even for lines that
@@ -13286,7 +13286,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
             // A line that was edited but whose edited value equals its original value does not
             // count as changed.
-            if (line.isEdited && line.editedValue != line.getOriginalValue()) {
+            if (line.IsQtyChanged()) {
                 lines.add(line);
             }
             return true;
@@ -13406,7 +13406,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
             // A null or empty groupId takes every group. Virtual lines inside packages and lines
             // excluded from totals are skipped.
-            if ((AppUtils.isNullOrEmpty(groupId) || groupId.equals(line.groupId)) && (!isPackage || !line.isVirtual) && line.isIncludedInTotals()) {
+            if ((AppUtils.isNullOrEmpty(groupId) || groupId.equals(line.groupId)) && (!isPackage || !line.isVirtual) && line.HaveQtys()) {
                 // Each line total is rounded before it is summed, and its tax is rounded
                 // separately. For example, with 2 decimal digits, 3.333 × 3 gives 10.00, and 17
                 // percent of that adds 1.70 of tax.
@@ -13468,9 +13468,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
-            if (line.isIncludedInTotals()) {
+            if (line.HaveQtys()) {
                 netTotal += line.GetNetPrice(true, m_Document) * line.getQuantity();
-                grossTotal += line.getGrossPrice(true) * line.getQuantity();
+                grossTotal += line.Price * line.getQuantity();
                 // Virtual lines still add to both totals but do not affect the shared discount
                 // percent. Once the value is -2 it stays -2 for any real discount.
                 if (!line.isVirtual) {

@@ -44,6 +44,8 @@ import com.jalvavio.BL.Pricing.PricingConditionData;
 import java.util.HashMap;
 import com.jalvavio.BL.Pricing.PricingConditionScaleRecord;
 import com.jalvavio.DataLayer.DBHelper;
+import app.callbacks.StartStopActions;
+import app.dialogs.ConfirmDialog;
 import com.jalvavio.DataLayer.SQLResult;
 import com.jalvavio.android.ProductListAdapter;
 
@@ -313,7 +315,7 @@ public class DocumentLine implements Serializable {
 
 	private String m_ReturnReasonBatch;
 
-	private ReturnScanDocument.RejectionDetail rejectionDetails;
+	private ReturnScanDocument.RejectionReason rejectionDetails;
 
 	private Date m_ReturnReasonExpiredDate;
 
@@ -1384,7 +1386,7 @@ public class DocumentLine implements Serializable {
             // Insert time and index are refreshed only when a document is given.
             if (document != null) {
                 setInsertTime(new Date());
-                document.GenerateAndSetInsertIndex(this);
+                document.registerLine(this);
             }
 
         }
@@ -1559,7 +1561,7 @@ public class DocumentLine implements Serializable {
         if(document!=null){
             if(document instanceof  Document) {
                 Document currentDoc = (Document) document;
-                if (currentDoc.IsHasCheckoutDealLines)
+                if (currentDoc.hasDeals)
                     if(LineStatus != 50)
                         CheckoutDealsManager.RemoveCheckoutDealsProducts(currentDoc, CheckoutDealsManager.eRemoveType.All);
             }
@@ -1568,7 +1570,7 @@ public class DocumentLine implements Serializable {
 
     public QuantityChangeMessage AddQuantity(double qty,
                                              boolean IsCases, boolean IsCheckAlerts, boolean IsSaveWithAlertResult, IDataChangedListener listener,
-                                             ADocument document) {
+                                             BaseDocument document) {
 
         String alert = "";
         boolean isAlertThrown = false;
@@ -1634,7 +1636,7 @@ public class DocumentLine implements Serializable {
                 // Even after clamping to the max, a stock overflow zeroes the entered unit and
                 // replaces the alert text.
                 if (docTypeOf(document).StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
-                    if (((Document)document).IsStockExceeded(this)) {
+                    if (((Document)document).exceedsLimit(this, 0.0)) {
                         alert = ASKIApp.getContext().getString(R.string.QuantityGreaterThenStock) + " (" + getQtyOnHandByParameterStr(document) + ") ";
                         if (IsCases)
                             setQtyCases(0);
@@ -1647,7 +1649,7 @@ public class DocumentLine implements Serializable {
 
                     if (document != null) {
                         setInsertTime(new Date());
-                        document.GenerateAndSetInsertIndex(this);
+                        document.registerLine(this);
                     }
 
                     m_IsUserChangedQuantity = true;
@@ -1921,7 +1923,7 @@ public class DocumentLine implements Serializable {
         // if it exceeds stock.
         if (docTypeOf(document).StockAlert == DocType.eStockAlert.Block && document instanceof Document) {
             Document doc = (Document)document;
-            if (doc.IsStockExceeded(this)) {
+            if (doc.exceedsLimit(this, 0.0)) {
                 alert = ASKIApp.getContext().getString(R.string.QuantityGreaterThenStock) + " (" + getQtyOnHandByStockFatherSon(doc) + ") ";
                 if (IsCases)
                     setQtyCases(0);
@@ -1967,8 +1969,8 @@ public class DocumentLine implements Serializable {
         // quantities are restored from the snapshot.
         if (AppHash.Instance().RelateBonus == 1 &&
                 getQtyCases() == 0 && getQtyUnits() == 0) {
-            for (String prodId : document.Lines.keySet()) {
-                DocumentLine doc = document.Lines.get(prodId);
+            for (String prodId : linesOf(document).keySet()) {
+                DocumentLine doc = linesOf(document).get(prodId);
 
                 if (doc.ManualRelatedProdForBonus.equals(ProductId)) {
                     setQtyCases(cQty);
@@ -1987,14 +1989,14 @@ public class DocumentLine implements Serializable {
             if (document != null) {
                 Log.i("DATA CHanged", "DATA CHanged");
                 setInsertTime(new Date());
-                document.GenerateAndSetInsertIndex(this);
+                document.registerLine(this);
             }
 
             m_IsUserChangedQuantity = true;
             if (listener != null)
                 listener.OnDocumentLineQuantityChanged(this);
         }
-        if(document.getAllowPackageChangeOptions().contains(DocType.eAllowPackageChangeOption.DisplayAlertWhenArriveTo_X_PercentOf_Y_PackageType))
+        if(allowPackageChangeOptionsOf(document).contains(DocType.eAllowPackageChangeOption.DisplayAlertWhenArriveTo_X_PercentOf_Y_PackageType))
         {
             if (cQty != getQtyCases() || uQty != getQtyUnits())
             {
@@ -2050,16 +2052,16 @@ public class DocumentLine implements Serializable {
         }
     }
 
-    public void CheckGradedMaxDiscount(ADocument document) {
+    public void CheckGradedMaxDiscount(BaseDocument document) {
 
         // Skipped when IsCancelGradedDiscountLimit is set. Otherwise an invalid discount is
         // replaced by the allowed maximum.
-        if (document instanceof Document && document.IsMaxDiscountByScale() && this.IsCancelGradedDiscountLimit == false) {
+        if (document instanceof Document && document.isMaxDiscountByScale() && this.IsCancelGradedDiscountLimit == false) {
             Document doc = (Document)document;
-            Document.MaxDiscountValidation discountValidation = doc.IsGradedDiscountValid(this.getScaledMaxDiscountGroupId(), this.ManualDiscount, this);
-            if (!discountValidation.IsValid) {
-                AppUtils.showToastMessage(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.DiscountExeedingMaxValue_Change) + " " + discountValidation.MaxValidIfNotValid.MaxDiscount, Toast.LENGTH_SHORT);
-                SetNewDisc(discountValidation.MaxValidIfNotValid.MaxDiscount, doc);
+            Document.DiscountResult discountValidation = doc.resolveDiscountTier(this.getScaledMaxDiscountGroupId(), this.ManualDiscount, this);
+            if (!discountValidation.isSelected) {
+                AppUtils.showToastMessage(ASKIApp.getContext(), ASKIApp.getContext().getString(R.string.DiscountExeedingMaxValue_Change) + " " + discountValidation.item.second, Toast.LENGTH_SHORT);
+                SetNewDisc(discountValidation.item.second, doc);
             }
         }
     }
@@ -2118,7 +2120,7 @@ public class DocumentLine implements Serializable {
         int allowPriceRaising = AppHash.Instance().AllowPriceRaising;
 
         //validate discount if needed
-        if (document.IsApproveMaxDiscountWithCode()) {
+        if (document.isApproveMaxDiscountWithCode()) {
             if (ManualDiscount > MaxDiscount) {
 
                 double oldDiscount;
@@ -2147,7 +2149,7 @@ public class DocumentLine implements Serializable {
                     return "";
                 }
             }
-            if (document.IsShowPrice == 0)
+            if (document.discountLevel == 0)
                 return "";
 
             if (LineStatus == 50) {
@@ -2195,11 +2197,11 @@ public class DocumentLine implements Serializable {
                                     showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
                                 break;
                             case SendRequestApprovalToManager:
-                                boolean isRequestExists = document.getApprovalRequestManager().IsUserTryToChangeRequestedExceed(context, ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, LineNumber, OccurrenceNumber);
+                                boolean isRequestExists = document.getApprovalRequest().isSent(context, ApprovalRequest.ValidateType.MinimumPriceExceed, LineNumber, OccurrenceNumber);
                                 double requestedPrice = originalPrice;
                                 double requestedDiscount = 0;
                                 if (isRequestExists) {
-                                    MinimumPriceItem mapItem = (MinimumPriceItem) document.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(new ProductIdentifier(LineNumber, OccurrenceNumber));
+                                    RequestProductItem mapItem = (RequestProductItem) ((Map) document.getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed)).get(new ActivityKey(LineNumber, OccurrenceNumber));
                                     requestedPrice = mapItem.getRequestedPrice();
                                     requestedDiscount = mapItem.getDiscount();
                                 }
@@ -2219,10 +2221,10 @@ public class DocumentLine implements Serializable {
                     }
                 }
 
-                if (document.CheckDiscountType == ADocument.eCheckDiscountType.ByMaxDiscount && !document.IsApproveMaxDiscountWithCode()) {
+                if (document.discountPriority == BaseDocument.DiscountPriority.ByMaxDiscount && !document.isApproveMaxDiscountWithCode()) {
                     switch (docTypeOf(document).ProductPriceOrDiscountExceedingBehavior) {
                         case Block:
-                            if (!document.IsMaxDiscountByScale()) {
+                            if (!document.isMaxDiscountByScale()) {
                                 if (ManualDiscount > MaxDiscount) {
                                     message = ASKIApp.getContext().getString(
                                             R.string.discount_exceeded_max_value_)
@@ -2231,18 +2233,18 @@ public class DocumentLine implements Serializable {
                                 }
                             } else {
                                 if (!IsCancelGradedDiscountLimit) {
-                                    Document.MaxDiscountValidation gradedDiscountStatus = document.IsGradedDiscountValid(getScaledMaxDiscountGroupId(), ManualDiscount, this);
-                                    if (!gradedDiscountStatus.IsValid) {
+                                    Document.DiscountResult gradedDiscountStatus = document.resolveDiscountTier(getScaledMaxDiscountGroupId(), ManualDiscount, this);
+                                    if (!gradedDiscountStatus.isSelected) {
                                         message = ASKIApp.getContext().getString(
                                                 R.string.DiscountExeedingMaxValue_Change)
-                                                + " " + gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount;
-                                        SetNewDisc(gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount, document);
+                                                + " " + gradedDiscountStatus.item.second;
+                                        SetNewDisc(gradedDiscountStatus.item.second, document);
                                     }
                                 }
                             }
                             break;
                         case Alert:
-                            if (!document.IsMaxDiscountByScale()) {
+                            if (!document.isMaxDiscountByScale()) {
                                 if (ManualDiscount > MaxDiscount) {
                                     message = ASKIApp.getContext().getString(
                                             R.string.discount_exceeded_max_value_)
@@ -2250,12 +2252,12 @@ public class DocumentLine implements Serializable {
                                 }
                             } else {
                                 if (!IsCancelGradedDiscountLimit) {
-                                    Document.MaxDiscountValidation gradedDiscountStatus = document.IsGradedDiscountValid(getScaledMaxDiscountGroupId(), ManualDiscount, this);
-                                    if (!gradedDiscountStatus.IsValid) {
+                                    Document.DiscountResult gradedDiscountStatus = document.resolveDiscountTier(getScaledMaxDiscountGroupId(), ManualDiscount, this);
+                                    if (!gradedDiscountStatus.isSelected) {
                                         message = ASKIApp.getContext().getString(
                                                 R.string.DiscountExeedingMaxValue_Change)
-                                                + " " + gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount;
-                                        SetNewDisc(gradedDiscountStatus.MaxValidIfNotValid.MaxDiscount, document);
+                                                + " " + gradedDiscountStatus.item.second;
+                                        SetNewDisc(gradedDiscountStatus.item.second, document);
                                     }
 
                                 }
@@ -2267,11 +2269,11 @@ public class DocumentLine implements Serializable {
                             break;
                         case SendRequestApprovalToManager:
 
-                            boolean isRequestExists = document.getApprovalRequestManager().IsUserTryToChangeRequestedExceed(context, ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, LineNumber, OccurrenceNumber);
+                            boolean isRequestExists = document.getApprovalRequest().isSent(context, ApprovalRequest.ValidateType.MinimumPriceExceed, LineNumber, OccurrenceNumber);
                             double requestedPrice = 0;
                             double requestedDiscount = ManualDiscount;
                             if (isRequestExists) {
-                                MinimumPriceItem mapItem = (MinimumPriceItem) document.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(new ProductIdentifier(LineNumber, OccurrenceNumber));
+                                RequestProductItem mapItem = (RequestProductItem) ((Map) document.getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed)).get(new ActivityKey(LineNumber, OccurrenceNumber));
                                 requestedPrice = mapItem.getRequestedPrice();
                                 requestedDiscount = mapItem.getDiscount();
                             }
@@ -2291,7 +2293,7 @@ public class DocumentLine implements Serializable {
 
                             break;
                     }
-                } else if (document.CheckDiscountType == ADocument.eCheckDiscountType.ByMinPrice) {
+                } else if (document.discountPriority == BaseDocument.DiscountPriority.ByMinPrice) {
                     if (GivenPromotionTypeForPromotion == null || GivenPromotionTypeForPromotion.size() == 0) {
                         switch (docTypeOf(document).ProductPriceOrDiscountExceedingBehavior) {
                             case Block:
@@ -2320,11 +2322,11 @@ public class DocumentLine implements Serializable {
                                     showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
                                 break;
                             case SendRequestApprovalToManager:
-                                boolean isRequestExists = document.getApprovalRequestManager().IsUserTryToChangeRequestedExceed(context, ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, LineNumber, OccurrenceNumber);
+                                boolean isRequestExists = document.getApprovalRequest().isSent(context, ApprovalRequest.ValidateType.MinimumPriceExceed, LineNumber, OccurrenceNumber);
                                 double requestedPrice = 0;
                                 double requestedDiscount = 0;
                                 if (isRequestExists) {
-                                    MinimumPriceItem mapItem = (MinimumPriceItem) document.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(new ProductIdentifier(LineNumber, OccurrenceNumber));
+                                    RequestProductItem mapItem = (RequestProductItem) ((Map) document.getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed)).get(new ActivityKey(LineNumber, OccurrenceNumber));
                                     requestedPrice = mapItem.getRequestedPrice();
                                     requestedDiscount = mapItem.getDiscount();
                                 }
@@ -2344,8 +2346,8 @@ public class DocumentLine implements Serializable {
             if (resetPriceAndDic) {
                 setNewPriceOrDiscountByParameter(originalPrice, 0, document);
             } else {
-                if (document.IsSapPricingMode()) {
-                    document.GetPricingAssortmentManager().CalculatePricingForProduct(this);
+                if (document.hasSearchMode()) {
+                    document.getDynamicDataManager().CalculatePricingForProduct(this);
                 }
             }
         }
@@ -2608,13 +2610,13 @@ public class DocumentLine implements Serializable {
     }
 
 	private boolean isApprovalRequestWithSameRequestAlreadyExist(double requestedPrice,Document doc ){
-		ProductIdentifier prodId =new ProductIdentifier(LineNumber, OccurrenceNumber);
+		ActivityKey prodId = new ActivityKey(LineNumber, OccurrenceNumber);
 
 		// Requests are keyed by line number and occurrence. The requested price must match exactly
 		// as a double.
-		return doc.getApprovalRequestManager().getRequests().containsKey(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed) &&
-				doc.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).containsKey(prodId) &&
-				requestedPrice == ((MinimumPriceItem)doc.getApprovalRequestManager().getRequests().get(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed).get(prodId)).getRequestedPrice();
+		return doc.getApprovalRequest().getValidations().containsKey(ApprovalRequest.ValidateType.MinimumPriceExceed) &&
+				((Map) doc.getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed)).containsKey(prodId) &&
+				requestedPrice == ((RequestProductItem) ((Map) doc.getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.MinimumPriceExceed)).get(prodId)).getRequestedPrice();
 
 
 	}
@@ -2624,7 +2626,7 @@ public class DocumentLine implements Serializable {
 	 * discount replaces the item discount. A zero one restores it unless bit 4 is also set. A
 	 * negative one leaves Discounts unchanged.
 	 */
-	public void SetNewDisc(double i_NewDisc, ADocument i_document) {
+	public void SetNewDisc(double i_NewDisc, BaseDocument i_document) {
 		// Checkout deal products are dropped only when the discount really changes, so re-applying
 		// the same value keeps them.
 		if (i_NewDisc!=ManualDiscount){
@@ -2667,7 +2669,7 @@ public class DocumentLine implements Serializable {
 			// SetNewPrice sets this back to 1 after calling here, so a price-driven discount stays
 			// marked as a price change.
 			ManualDiscountType = 0;
-			i_document.RecoveryData();
+			recoveryDataOf(i_document);
 	}
 	
 	public void CancelItemDiscount (Document i_document)
@@ -2689,7 +2691,7 @@ public class DocumentLine implements Serializable {
 		double parsedInputPrice = i_NewPrice;
 		// Prices typed per case are converted to a unit price. Example: 120 per case with
 		// QtyPerCase 12 gives 10. A base price is already per unit and skips this.
-		if (!i_IsBasePrice && i_document.IsShowPriceByCases()){
+		if (!i_IsBasePrice && i_document.showsCasePrice(this)){
 			parsedInputPrice = AppUtils.roundHalfUp((parsedInputPrice / QtyPerCase), AppHash.Instance().DecimalDigitCalc);
 		}
 		if (AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverridesBasePrice || AppHash.Instance().ChangePriceTypePar==AppHash.ChangePriceType.OverrideBasePriceIgnoreDisocuntConditions)
@@ -2736,7 +2738,7 @@ public class DocumentLine implements Serializable {
 		public abstract void DoOnMatrixSaleIterate(DocumentLine dl);
 	}
 	
-	public void ChangeBasePrice(final double i_NewPrice, final ADocument i_document)
+	public void ChangeBasePrice(final double i_NewPrice, final BaseDocument i_document)
 	{
 		changeBasePriceActions(i_NewPrice, i_document);
 		
@@ -2752,7 +2754,7 @@ public class DocumentLine implements Serializable {
 			matrixSaleIterator.Iterate();
 		}
 		// Recovery data is saved once, after the line and all cells are updated.
-		i_document.RecoveryData();
+		recoveryDataOf(i_document);
 	
 	}
 	
@@ -2865,7 +2867,7 @@ public class DocumentLine implements Serializable {
 				 Map<String, PromotionLevel2.ValueType> promoTypeFood = getFirstPromotionLevelType(i_DocType, i_document);
 					for( PromotionLevel2.ValueType  pro : promoTypeFood.values())
 					{
-						 if (pro != null && pro.IsOnSameProduct())
+						 if (pro != null && pro.isPriceDiscount())
 					     {
 					    	 result = false;
 					    	 break;
@@ -3175,15 +3177,15 @@ public class DocumentLine implements Serializable {
 		if (!isApprovalRequestWithSameRequestAlreadyExist(i_RequestedPrice, i_document) || GetQtyInUnits() == 0)
 
 		{
-			MinimumPriceItem minPriceItem = new MinimumPriceItem(ProductId, LineNumber, OccurrenceNumber, MinPrice,i_RequestedPrice, AppUtils.newUuid(), ManualDiscount);
+			RequestProductItem minPriceItem = new RequestProductItem(ProductId, LineNumber, OccurrenceNumber, MinPrice,i_RequestedPrice, AppUtils.newUuid(), ManualDiscount);
 			//Remove Request
 			if (i_IsRemoveRequest)
 			{
 
                 if (i_document instanceof Document) {
                     IsManagerApprovelRequest = false;
-                    i_document.getApprovalRequestManager().removeApprovalRequest(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, minPriceItem);
-                    ((Document) i_document).RecoveryData();
+                    i_document.getApprovalRequest().removeValidation(ApprovalRequest.ValidateType.MinimumPriceExceed, minPriceItem);
+                    ((Document) i_document).saveRecoveryData();
                 }
 
 			}
@@ -3199,21 +3201,21 @@ public class DocumentLine implements Serializable {
 									&& !i_DataChangedListener.IsAnyDialogOpened()
 									&& i_document instanceof Document) {
 								
-								YesNoDialog approvalRequstDialog = ((Document) i_document).getApprovalRequestManager()
-										.getDialogByApprovalRequest(
+								ConfirmDialog approvalRequstDialog = ((Document) i_document).getApprovalRequest()
+										.createConfirmDialog(
 												i_context,
-												ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed,
+												ApprovalRequest.ValidateType.MinimumPriceExceed,
 												minPriceItem,
-												new TalkingAlertDialogBuilder.IYesNoAlertDialog() {
+												new StartStopActions() {
 													@Override
-													public void yesBtnClicked() {
+													public void start() {
 														i_DataChangedListener.NotifyDataChanged();
 														i_DataChangedListener
 																.Message(IDataChangedListener.eChangeDataMessage.ApprovalRequestDialogClosed_Approved);
 													}
 
 													@Override
-													public void noBtnClicked() {
+													public void stop() {
 														// On rejection, the price is restored. The discount
 														// is cleared instead of restored when discounts
 														// lapse on a disabled request and this is a new
@@ -3241,8 +3243,8 @@ public class DocumentLine implements Serializable {
                         // removed.
                         if (i_document instanceof Document) {
                             IsManagerApprovelRequest = false;
-                            i_document.getApprovalRequestManager().removeApprovalRequest(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, minPriceItem);
-                            ((Document) i_document).RecoveryData();
+                            i_document.getApprovalRequest().removeValidation(ApprovalRequest.ValidateType.MinimumPriceExceed, minPriceItem);
+                            ((Document) i_document).saveRecoveryData();
                         }
 
 					}
@@ -3251,8 +3253,8 @@ public class DocumentLine implements Serializable {
 				{
                     if (i_document instanceof  Document){
                         IsManagerApprovelRequest = false;
-                        i_document.getApprovalRequestManager().removeApprovalRequest(ApprovalRequestManager.eApprovalRequest.MinimumPriceExceed, minPriceItem);
-                        ((Document) i_document).RecoveryData();
+                        i_document.getApprovalRequest().removeValidation(ApprovalRequest.ValidateType.MinimumPriceExceed, minPriceItem);
+                        ((Document) i_document).saveRecoveryData();
                     }
 
 
@@ -3440,7 +3442,7 @@ public class DocumentLine implements Serializable {
 			// The app-wide flag or a document that allows viewing promotions forces Orange without
 			// consulting docType. doc must be non-null here, while docType is only dereferenced on
 			// the other branch.
-			if (AppHash.Instance().IsCocaCola || doc.IsAllowViewPromotion()) {// when the document allows viewing promotions, show them as in coca cola.
+			if (AppHash.Instance().IsCocaCola || (doc.docType.allowViewPromotion != DocType.VIEW_PROMOTION_DISABLED)) {// when the document allows viewing promotions, show them as in coca cola.
 				m_PromotionColor = ePromotionColor.Orange;
 			} else {
 				if (!docType.IsAllowPromotions || IsDuplicated())
@@ -3530,7 +3532,7 @@ public class DocumentLine implements Serializable {
 			m_IsFirstPromotionLevelTypeInitiated = true;
 			// doc is cast to Document, so other ADocument subclasses throw here. docType must be
 			// non-null when the earlier conditions pass.
-			if (!AppHash.Instance().IsCocaCola &&  !((Document) doc).IsAllowViewPromotion() && docType.IsAllowPromotions && !IsDuplicated()) {
+			if (!AppHash.Instance().IsCocaCola &&  !(((Document) doc).docType.allowViewPromotion != DocType.VIEW_PROMOTION_DISABLED) && docType.IsAllowPromotions && !IsDuplicated()) {
 				if ((PromotionMode != null) && (PromotionMode != PromotionLevel2.AvailabilityState.NotAvailable)) {
 
 					final Map<String, List<PromotionLevel2>> promotionLevels = PromotionLevel2.loadPromotionsByGroup(((Document) doc), this);
@@ -3577,7 +3579,7 @@ public class DocumentLine implements Serializable {
 		// -1 means not loaded yet. A non-numeric first detail leaves it at -1, so the lookup
 		// repeats on the next call. No details caches 0, and only the value 1 counts as a package.
 		if (m_IsPackageForPrint == -1) {
-			List<String> extraDetails = Product.LoadExtraDetails(extraDetailIndexes == null ? Product.GetExtraDetailIndexsFromFile() : extraDetailIndexes,
+			List<String> extraDetails = ProductLine.loadDetails(extraDetailIndexes == null ? ProductLine.getProductDetailsIndex() : extraDetailIndexes,
 					ProductId, null);
 			if (extraDetails != null && extraDetails.size() > 0) {
 				try {
@@ -3619,7 +3621,7 @@ public class DocumentLine implements Serializable {
 		return 0;
 	}
 
-	public boolean IsProfitMode(ADocument doc) {
+	public boolean IsProfitMode(BaseDocument doc) {
 		// Profit mode requires visible prices and positive change-by-list settings in both the app
 		// and the document type. Some flag values and bonus duplicates always exclude it.
 		if (doc.isHidePrice() || AppHash.Instance().ChangePriceByList <= 0 || docTypeOf(doc).AllowChangePriceByList <= 0)
@@ -3662,7 +3664,7 @@ public class DocumentLine implements Serializable {
 	public double getQuantityForLevel(PromotionLevel2 pLevel, Document document) {
 		if (pLevel != null) {
 
-			if (pLevel.IsPackageDeal())
+			if (pLevel.isPackageDeal())
 				return getQuantityInPackage(pLevel.getPackageId(), document);
 			else
 				return GetQty(pLevel.getQtyType() == PromotionLevel2.QtyType.Units);
@@ -3688,16 +3690,16 @@ public class DocumentLine implements Serializable {
 			return 0;
 	}
 
-	public Package getPackage(String packageId, ADocument doc) {
+	public Package getPackage(String packageId, BaseDocument doc) {
 		if (null != doc)
-			return doc.getPackage(packageId, ProductId);
+			return packageOf(doc, packageId, ProductId);
 		else
 			return Package.getPackage(packageId, ProductId);
 	}
 
 	public void setQuantityFromLevel(PromotionLevel2 pLevel, double qty, Document document) {
 		if (pLevel != null) {
-			if (pLevel.IsPackageDeal()) {
+			if (pLevel.isPackageDeal()) {
 				// When the level's package is the line's own package, the quantity is taken as
 				// cases of that package.
 				if (PackageId.equals(pLevel.getPackageId()))
@@ -4008,19 +4010,19 @@ public class DocumentLine implements Serializable {
 					PromotionLevel2 promotionLevel = new PromotionLevel2();
 					promotionLevel.setValueType(fixPromotionType);
 					promotionLevel.setBuyFromQuantity(r.GetScaleQty());
-					promotionLevel.setGetDiscount(r.GetScaleRateOpositeSign(item.getCondition()));
+					promotionLevel.setDiscountPercent(r.GetScaleRateOpositeSign(item.getCondition()));
 					promotionLevel.setBuyProductName(ProductName);
 					promotionLevel.setProductIdOut(ProductId);
 					promotionLevel.setPackageId(item.getRecord().GetScaleUOM());
 					// Group conditions are keyed by the group products cache id instead of this
 					// product.
-					String prodId = item.getCondition().IsGroupCondition() ? item.GetGroupProductsCacheID() : ProductId; 
+					String prodId = item.getCondition().IsGroupCondition() ? item.GetGroupProductsCacheID(document.getDynamicDataManager().GetDynamicProducer()) : ProductId; 
 					promotionLevel.setProductOrGroupId(prodId);
 					promotionLevel.setPromotionId(getFirstPromotinId());
 					promotionLevel.setQtyType(promotionQtyType);
 					promotionLevel.setComment(item.getCondition().getConditionFullDescription());
-					promotionLevel.SetIsGroup(item.getCondition().IsGroupCondition());
-					promotionLevel.SetIsSapScaleLevel(true);
+					promotionLevel.setGroup(item.getCondition().IsGroupCondition());
+					promotionLevel.setSapScaleLevel(true);
 					if (item.getCondition().getConditionClass() == PricingCondition.eConditionClass.Price)
 						promotionType = PromotionLevel2.ValueType.BuyP1GetP1Price;
 					else 
@@ -4029,9 +4031,9 @@ public class DocumentLine implements Serializable {
 					// Value-based scales compare against the amount, and all other scales compare
 					// against the quantity.
 					if (item.getScalesBasis() == PricingCondition.eScalesBasis.Value)
-						promotionLevel.setBuyType(PromotionIndex.ePromotionBuyType.BuyFromAmount);
+						promotionLevel.setQuantityMode(PromotionIndicator.PromotionBuyType.BuyFromAmount);
 					else 
-						promotionLevel.setBuyType(PromotionIndex.ePromotionBuyType.BuyFromQuantity);
+						promotionLevel.setQuantityMode(PromotionIndicator.PromotionBuyType.BuyFromQuantity);
 
 					retValue.add(promotionLevel);
 				}
@@ -4175,7 +4177,7 @@ public class DocumentLine implements Serializable {
 				// Applied only where the condition allows manual change. The method returns true
 				// if any rate was applied.
 				if (currectConditionPricingItem.getCondition().CanChangeManually() && conditionPricingMap.containsKey(currectConditionPricingItem.getCondition().getConditionCode())) {
-					currectConditionPricingItem.setManualRateValue(conditionPricingMap.get(currectConditionPricingItem.getCondition().getConditionCode()), document.GetPricingAssortmentManager().GetDynamicProducer(), document.GetPricingAssortmentManager().GetPricingManager());
+					currectConditionPricingItem.setManualRateValue(conditionPricingMap.get(currectConditionPricingItem.getCondition().getConditionCode()), document.getDynamicDataManager().GetDynamicProducer(), document.getDynamicDataManager().GetPricingManager());
 					retValue = true;
 				}
 			}
@@ -4283,7 +4285,7 @@ public class DocumentLine implements Serializable {
 					// In UseAsMaxDiscount hierarchy mode, new documents start each line at 0%
 					// unless the user set a discount in the product discount dialog. Any exception
 					// here leaves the file value in place.
-					if (!aDocument.IsUpdateDoc && customerOf(aDocument).ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount && (!IsUserSetDiscountInProductDiscountDialog)) {
+					if (!aDocument.isExistingDocument && customerOf(aDocument).ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount && (!IsUserSetDiscountInProductDiscountDialog)) {
 						line.setDiscountPercents(0);
 					}
 				}
@@ -4297,7 +4299,7 @@ public class DocumentLine implements Serializable {
 
 			// For an updated document, the stored percents from ProductDiscountLines override the
 			// file values.
-			if (aDocument.IsUpdateDoc) {
+			if (aDocument.isExistingDocument) {
 				updateDiscountDetailsFromDatabase(context);
 			}
 		}
@@ -4382,15 +4384,15 @@ public class DocumentLine implements Serializable {
 				|| GivenPromotionTypeForPromotion.values().contains(PromotionLevel2.ValueType.BuyP1GetP1FinancialDiscount)));
 	}
 
-	public boolean IsExceededMaximumDiscount(double disc, ADocument aDocument) {
+	public boolean IsExceededMaximumDiscount(double disc, BaseDocument aDocument) {
 		double maxDisc = MaxDiscount;
 		// Applies only when the document checks ByMaxDiscount. A value equal to MaxDiscount
 		// passes.
-		return aDocument.CheckDiscountType == ADocument.eCheckDiscountType.ByMaxDiscount && IsNeedToCheckMaxDisc()	&& disc > maxDisc;
+		return checkDiscountTypeOf(aDocument) == ADocument.eCheckDiscountType.ByMaxDiscount && IsNeedToCheckMaxDisc()	&& disc > maxDisc;
 	}
 
 
-	public boolean IsManualDiscountEnabled(ADocument document) {
+	public boolean IsManualDiscountEnabled(BaseDocument document) {
 		// Manual discount needs an editable line, visible prices, and both doc type discount flags
 		// set. It also needs no given promotion, unless promotion cancel is allowed, and profit
 		// mode to be off.
@@ -4451,13 +4453,13 @@ public class DocumentLine implements Serializable {
 		}
 	}
 
-	public double CalculateDeposit(ADocument aDocument) {
+	public double CalculateDeposit(BaseDocument aDocument) {
 		double calculation = 0;
 		// The deposit comes from the first matching deposit row's net price times its units. With
 		// no matching row the result is 0.
 		if (docTypeOf(aDocument).UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
 			if (!AppUtils.isEmpty3(DepositProductId)) {
-				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
+				for (List<DocumentLine> docLineLstByProductId : packageLinesOf(aDocument).values()) {
 					for (DocumentLine docLine : docLineLstByProductId) {
 						if (docLine.IsDepositOf(this)) {
 							return docLine.GetNetPrice(false, aDocument) * docLine.GetQtyInUnits();
@@ -4478,11 +4480,11 @@ public class DocumentLine implements Serializable {
 		return calculation;
 	}
 
-	public double GetDepositQtyInUnits(ADocument aDocument) {
+	public double GetDepositQtyInUnits(BaseDocument aDocument) {
 		double retValue = 0;
 		if (docTypeOf(aDocument).UseDeposit == DocType.eDepositOption.ToRelatedProduct) {
 			if (!AppUtils.isEmpty3(DepositProductId)) {
-				for (List<DocumentLine> docLineLstByProductId : aDocument.ExtraLines.values()) {
+				for (List<DocumentLine> docLineLstByProductId : packageLinesOf(aDocument).values()) {
 					for (DocumentLine docLine : docLineLstByProductId) {
 						if (docLine.IsDepositOf(this)) {
 							return docLine.GetQtyInUnits();
@@ -4569,7 +4571,7 @@ public class DocumentLine implements Serializable {
 	 * The document type in the form this class reads. The legacy documents (ADocument) hold it
 	 * themselves; the other documents hold the same type as settings, so it is looked up by its id.
 	 */
-	private static DocType docTypeOf(BaseDocument document) {
+	static DocType docTypeOf(BaseDocument document) {
 		return document instanceof ADocument ? ((ADocument) document).docType : DocTypeManager.Instance().getDocType(document.docType.idOut);
 	}
 
@@ -4770,8 +4772,8 @@ public class DocumentLine implements Serializable {
 	 */
 	public double getMaxQtyByDate(BaseDocument document) {
 		Document doc = (Document) document;
-		if (doc.maxQtyMap != null) {
-			Double maxQty = doc.maxQtyMap.get(ProductId);
+		if (doc.maxQtyByProduct != null) {
+			Double maxQty = (Double) doc.maxQtyByProduct.get(ProductId);
 			if (maxQty != null) {
 				return maxQty;
 			}
@@ -4784,16 +4786,16 @@ public class DocumentLine implements Serializable {
 	 * is also hidden for price-by-weight products in a weighable document when
 	 * HidePackageChangeForWeighableProduct is set.
 	 */
-	public static boolean IsAllowShowPackageChange(ADocument document, eProductQtyType qyType) {
+	public static boolean IsAllowShowPackageChange(BaseDocument document, eProductQtyType qyType) {
 		boolean showChange  = true;
 
 		if (AppHash.Instance().AllowPackageChange != 1 ||
-				document.getAllowPackageChangeOptions().isEmpty()) {
+				allowPackageChangeOptionsOf(document).isEmpty()) {
 			showChange  = false;
 		}
 
 		if(showChange && qyType == eProductQtyType.PriceByWeight
-				&& document.getAllowPackageChangeOptions().contains(
+				&& allowPackageChangeOptionsOf(document).contains(
 						DocType.eAllowPackageChangeOption.HidePackageChangeForWeighableProduct) &&
 				docTypeOf(document).IsWeighableDocument())
 		{
@@ -5076,11 +5078,11 @@ public class DocumentLine implements Serializable {
 		return 0;
 	}
 
-	public ReturnScanDocument.RejectionDetail getRejectionDetails() {
+	public ReturnScanDocument.RejectionReason getRejectionDetails() {
 		return rejectionDetails;
 	}
 
-	public void setRejectionDetails(ReturnScanDocument.RejectionDetail rejectionDetails) {
+	public void setRejectionDetails(ReturnScanDocument.RejectionReason rejectionDetails) {
 		this.rejectionDetails = rejectionDetails;
 	}
 
@@ -5106,5 +5108,201 @@ public class DocumentLine implements Serializable {
 
 	public void setItemRemarkBehav(int itemRemarkBehav) {
 		this.itemRemarkBehav = itemRemarkBehav;
+	}
+
+	// Members under the names the renamed documents (Document, DocumentBase) use, for data the
+	// legacy line keeps nowhere else.
+
+	public String statusDescription = "";
+	public boolean isPromotionGift = false;
+	public String promotionGroupId = "";
+	public boolean priceLocked = false;
+	public boolean skipDiscount = false;
+	public double minDiscount = 0;
+	public Object customData = null;
+	public double manualPrice = 0;
+	public double sentQuantity = 0;
+	public boolean isDeleted = false;
+	public double boxes = 0;
+	public boolean discountMismatch = false;
+	public Object basketRef = null;
+	public int originalStatus = 0;
+	public double priceOverride = -1;
+	public boolean removed = false;
+	public boolean exceededMax = false;
+	public int promotionRole = 0;
+	public String basketItemCode = "";
+	public boolean isVirtual = false;
+	public double taxRate = 0;
+	public List promotionProducts = new ArrayList();
+	public String promotionCode = "";
+	public Object promotionRef = null;
+	public double grossValue = 0;
+	public int itemFlags = 0;
+	public String itemNote = "";
+	public int bonusFlag = 0;
+	public String reference = "";
+	public String reference2 = "";
+	public boolean isComment = false;
+	public List linkedLines = new ArrayList();
+	public String groupId = "";
+
+	private boolean pricingExcluded = false;
+	private boolean allocated = false;
+	private boolean marked = false;
+	private boolean checked = false;
+	private List priceLevels = null;
+	private String basketKey = "";
+	private boolean destroyedInShop = false;
+	private String scannedBarcode = "";
+	private String minQtyReasonId = "";
+	private String minQtyId = "";
+	/** The document the line was loaded into; not serialized with the line. */
+	private transient BaseDocument document = null;
+
+	public boolean isPricingExcluded() {
+		return pricingExcluded;
+	}
+
+	public boolean isAllocated() {
+		return allocated;
+	}
+
+	public boolean isMarked() {
+		return marked;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public int getFlags() {
+		return itemFlags;
+	}
+
+	public List getPriceLevels() {
+		return priceLevels;
+	}
+
+	public String getBasketKey() {
+		return basketKey;
+	}
+
+	public boolean isDestroyedInShop() {
+		return destroyedInShop;
+	}
+
+	public String getScannedBarcode() {
+		return scannedBarcode;
+	}
+
+	public void setScannedBarcode(String scannedBarcode) {
+		this.scannedBarcode = scannedBarcode;
+	}
+
+	public String getMinQtyReasonId() {
+		return minQtyReasonId;
+	}
+
+	public void setMinQtyReasonId(String minQtyReasonId) {
+		this.minQtyReasonId = minQtyReasonId;
+	}
+
+	public String getMinQtyId() {
+		return minQtyId;
+	}
+
+	public void setMinQtyId(String minQtyId) {
+		this.minQtyId = minQtyId;
+	}
+
+	public void setDocument(BaseDocument document) {
+		this.document = document;
+	}
+
+	/**
+	 * Recomputes the net price from the line's own price and discounts.
+	 */
+	public void recalculate() {
+		NetPrice = GetNetPriceOnlyLine();
+	}
+
+	/**
+	 * Recomputes the net price with the document's discounts.
+	 */
+	public void recalculate(boolean useTwoDiscounts, BaseDocument document) {
+		NetPrice = GetNetPrice(useTwoDiscounts, document);
+	}
+
+	public void refresh() {
+		recalculate();
+	}
+
+	public void refresh(BaseDocument document) {
+		recalculate(false, document);
+	}
+
+	/**
+	 * True when a promotion has been given to the line.
+	 */
+	public boolean isInPromotion(BaseDocument document) {
+		return GivenPromotionTypeForPromotion != null && !GivenPromotionTypeForPromotion.isEmpty();
+	}
+
+	public boolean isCancelled() {
+		return PromotionMode == PromotionLevel2.AvailabilityState.Canceled;
+	}
+
+	public boolean isUseMatrixSale(ProductDocSettings settings) {
+		return isUseMatrixSale(DocTypeManager.Instance().getDocType(settings.idOut));
+	}
+
+	public double getTypedQtyByParameters(ProductDocSettings settings, boolean isSigned, BaseDocument document) {
+		return getTypedQtyByParameters(DocTypeManager.Instance().getDocType(settings.idOut), isSigned, document);
+	}
+
+	public double getTypedBonusQtyByParameters(ProductDocSettings settings, boolean isSigned, BaseDocument document) {
+		return getTypedBonusQtyByParameters(DocTypeManager.Instance().getDocType(settings.idOut), isSigned);
+	}
+
+	/**
+	 * The lines by product in the form this class reads: a legacy document's Lines, otherwise the
+	 * document's linesByProduct.
+	 */
+	private static Map<String, DocumentLine> linesOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).Lines : (Map<String, DocumentLine>) document.linesByProduct;
+	}
+
+	/**
+	 * The package lines by product: a legacy document's ExtraLines, otherwise packageLines.
+	 */
+	private static Map<String, List<DocumentLine>> packageLinesOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).ExtraLines : (Map<String, List<DocumentLine>>) document.packageLines;
+	}
+
+	/**
+	 * A legacy document keeps its own options; the others read them from their document type.
+	 */
+	private static EnumSet<DocType.eAllowPackageChangeOption> allowPackageChangeOptionsOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).getAllowPackageChangeOptions() : docTypeOf(document).getAllowPackageChangeOptions();
+	}
+
+	private static ADocument.eCheckDiscountType checkDiscountTypeOf(BaseDocument document) {
+		return document instanceof ADocument ? ((ADocument) document).CheckDiscountType : ADocument.eCheckDiscountType.values()[document.discountPriority.ordinal()];
+	}
+
+	private static void recoveryDataOf(BaseDocument document) {
+		if (document instanceof ADocument)
+			((ADocument) document).RecoveryData();
+		else if (document instanceof DocumentBase)
+			((DocumentBase) document).saveRecoveryData();
+	}
+
+	/**
+	 * A legacy document looks the package up in its own package map; the others read the package
+	 * file.
+	 */
+	private static Package packageOf(BaseDocument document, String packageId, String productId) {
+		return document instanceof ADocument ? ((ADocument) document).getPackage(packageId, productId) : Package.getPackage(packageId, productId);
 	}
 }

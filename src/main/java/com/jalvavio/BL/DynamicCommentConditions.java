@@ -11,7 +11,7 @@ public class DynamicCommentConditions implements Serializable {
 
 	private ADynamicDetailItem influenceDynamicDetailItem;
 
-	private DynamicDetailsFactory.eDynamicCommentConditionInfluenceType influenceType;
+	private DynamicDetailsFactory.ValidationEffect influenceType;
 
 	private String influencingField;
 
@@ -27,7 +27,7 @@ public class DynamicCommentConditions implements Serializable {
 		this.influenceDynamicDetailItem = influenceDynamicDetailItem;
 	}
 
-	public DynamicDetailsFactory.eDynamicCommentConditionInfluenceType getInfluenceType() {
+	public DynamicDetailsFactory.ValidationEffect getInfluenceType() {
 		return influenceType;
 	}
 
@@ -35,7 +35,7 @@ public class DynamicCommentConditions implements Serializable {
 		return influencingField;
 	}
 
-	public void setInfluenceType(DynamicDetailsFactory.eDynamicCommentConditionInfluenceType influenceType) {
+	public void setInfluenceType(DynamicDetailsFactory.ValidationEffect influenceType) {
 		this.influenceType = influenceType;
 	}
 

@@ -38,8 +38,8 @@ public class DynamicDetailAnswer extends ADynamicDetailItem {
 		m_Options = null;
 		m_Answer = null;
 		m_AnswerPosition = -1;
-		m_CodeForSelection = i_Line[DynamicDetailsFactory.eDynamicDetailsField.OptionsCodeForSelectionFromList
-				.getIndex()];
+		m_CodeForSelection = i_Line[DynamicDetailsFactory.DetailsField.OptionsCodeForSelectionFromList
+				.indexForScope()];
 	}
 
 	/**

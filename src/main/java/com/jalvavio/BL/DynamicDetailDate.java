@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jalvavio.BL.DynamicDetailsFactory.eDynamicCommentConditionInfluenceType;
+import com.jalvavio.BL.DynamicDetailsFactory.ValidationEffect;
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.DateTimeUtils;
@@ -61,7 +61,7 @@ public class DynamicDetailDate extends ADynamicDetailItem
 	 * the type of the returned condition.
 	 */
 	private DynamicCommentConditions getInfluenceType(DynamicDetailsAdapter i_Adapter) {
-		return isDynamicDetailsMandatoryByConditions( i_Adapter.getDynamicDetailsConditionsHolder(), i_Adapter.getDynamicDetails(), eDynamicCommentConditionInfluenceType.SetDateFromToday, eDynamicCommentConditionInfluenceType.SetDateFromFieldIdToCheck, eDynamicCommentConditionInfluenceType.SetDateNotFuture );
+		return isDynamicDetailsMandatoryByConditions( i_Adapter.getDynamicDetailsConditionsHolder(), i_Adapter.getDynamicDetails(), ValidationEffect.SetDateFromToday, ValidationEffect.SetDateFromFieldIdToCheck, ValidationEffect.SetDateNotFuture );
 	}
 	
 	/**
@@ -72,14 +72,14 @@ public class DynamicDetailDate extends ADynamicDetailItem
 		// Defaults to Nothing with no item, so callers can always read the type and get a null
 		// item when nothing matches.
 		DynamicCommentConditions dynamicCommentInfluenceData = new DynamicCommentConditions();
-		dynamicCommentInfluenceData.setInfluenceType( eDynamicCommentConditionInfluenceType.Nothing );
+		dynamicCommentInfluenceData.setInfluenceType( ValidationEffect.Nothing );
 		
 		// get influence conditions collection from the conditions holder
 		if( i_DynamicDetailsConditionsHolder == null ) {
 			return dynamicCommentInfluenceData;
 		}
 		// Keyed by field id, then option ("*" for all options), then the other field's id.
-		Map<String, Map<String, Map<String, List<eDynamicCommentConditionInfluenceType>>>> influenceConditions = i_DynamicDetailsConditionsHolder.getDynamicDetailsConditions( m_DynamicDetailsFile );
+		Map<String, Map<String, Map<String, List<ValidationEffect>>>> influenceConditions = i_DynamicDetailsConditionsHolder.loadInfluences( m_DynamicDetailsFile );
 		if ( influenceConditions == null || influenceConditions.size() == 0 )
 			return dynamicCommentInfluenceData;
 
@@ -93,7 +93,7 @@ public class DynamicDetailDate extends ADynamicDetailItem
 				if ( !currentDynamicDetailsItem.getFielsId().equals( getFielsId() ) && influenceConditions.containsKey( currentDynamicDetailsItem.getFielsId() ) && 
 					 influenceConditions.get( currentDynamicDetailsItem.getFielsId() ).containsKey( "*" ) &&
 					 influenceConditions.get( currentDynamicDetailsItem.getFielsId() ).get( "*" ).containsKey( getFielsId() ) ) {
-					eDynamicCommentConditionInfluenceType influence = DynamicDetailsFactory.getMatchingInfluenceType( influenceConditions.get( currentDynamicDetailsItem.getFielsId() ).get( "*" ).get( getFielsId() ), eDynamicCommentConditionInfluenceType.SetDateFromFieldIdToCheck );
+					ValidationEffect influence = DynamicDetailsFactory.findFirstMatch( influenceConditions.get( currentDynamicDetailsItem.getFielsId() ).get( "*" ).get( getFielsId() ), ValidationEffect.SetDateFromFieldIdToCheck );
 					// if a matching influence exists, keep it
 					if ( influence != null ) {
 						dynamicCommentInfluenceData.setInfluenceType( influence );
@@ -110,7 +110,7 @@ public class DynamicDetailDate extends ADynamicDetailItem
 				if ( !currentDynamicDetailsItem.getFielsId().equals( getFielsId() ) && influenceConditions.containsKey( getFielsId() ) && 
 					 influenceConditions.get( getFielsId() ).containsKey( "*" ) &&
 					 influenceConditions.get( getFielsId() ).get( "*" ).containsKey( currentDynamicDetailsItem.getFielsId() ) ) {
-					eDynamicCommentConditionInfluenceType influence = DynamicDetailsFactory.getMatchingInfluenceType( influenceConditions.get( getFielsId() ).get( "*" ).get( currentDynamicDetailsItem.getFielsId() ), eDynamicCommentConditionInfluenceType.SetDateFromFieldIdToCheck );
+					ValidationEffect influence = DynamicDetailsFactory.findFirstMatch( influenceConditions.get( getFielsId() ).get( "*" ).get( currentDynamicDetailsItem.getFielsId() ), ValidationEffect.SetDateFromFieldIdToCheck );
 					// if a matching influence exists, keep it
 					if ( influence != null ) {
 						dynamicCommentInfluenceData.setInfluenceType( influence );

@@ -46,8 +46,8 @@ public class DynamicDetailMultipleAnswers extends ADynamicDetailItem {
 
 	public DynamicDetailMultipleAnswers(String[] detailDetails) {
 		super(detailDetails);
-		codeForSelection = detailDetails[DynamicDetailsFactory.eDynamicDetailsField.OptionsCodeForSelectionFromList.getIndex()];
-		m_Description = detailDetails[DynamicDetailsFactory.eDynamicDetailsField.Descriprion.getIndex()];
+		codeForSelection = detailDetails[DynamicDetailsFactory.DetailsField.OptionsCodeForSelectionFromList.indexForScope()];
+		m_Description = detailDetails[DynamicDetailsFactory.DetailsField.Descriprion.indexForScope()];
 	}
 
 	@Override

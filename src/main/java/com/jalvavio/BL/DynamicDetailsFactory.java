@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Builds dynamic detail items and their condition maps from the .dat files named in
- * eDynamicDetailsFile.
+ * DetailsSource.
  */
 public class DynamicDetailsFactory {
 
@@ -23,7 +23,7 @@ public class DynamicDetailsFactory {
 	 * items. DocumentComment and GenericComment read the same files and differ only in picture
 	 * type.
 	 */
-	public enum eDynamicDetailsFile {
+	public enum DetailsSource {
 		NewCustomer("pda_CustomerDetailsForNewCustomer.dat", "pda_NewCustomerCommentDetailsConditions.dat", eDynamicPictureType.Document),
 		ExistingCustomer("pda_CustomerDetailsFields.dat", "pda_CustomerCommentDetailsConditions.dat",    eDynamicPictureType.Document),
 		DocumentComment ("pda_DocumentCommentDetails.dat",   "pda_DocumentCommentDetailsConditions.dat",   eDynamicPictureType.Document),
@@ -35,7 +35,7 @@ public class DynamicDetailsFactory {
         private final eDynamicPictureType f_DynamicPictureType;
         private final String f_ConditionsFileName;
 
-		private eDynamicDetailsFile(String p_FileName, String p_ConditionsFileName, eDynamicPictureType p_DynamicPictureType) {
+		private DetailsSource(String p_FileName, String p_ConditionsFileName, eDynamicPictureType p_DynamicPictureType) {
 			f_FileName = p_FileName;
             f_DynamicPictureType = p_DynamicPictureType;
             f_ConditionsFileName = p_ConditionsFileName;
@@ -45,9 +45,9 @@ public class DynamicDetailsFactory {
         public eDynamicPictureType getPictureType() { return f_DynamicPictureType; }
 	};
 
-    public enum eDynamicDetailesFileType{CustomerDetails, DocummentComments};
+    public enum DetailsScope{CustomerDetails, DocummentComments};
 	// according to the order in the file
-	public enum eDynamicDetailsField	{
+	public enum DetailsField	{
         /**
          * An index of -1 means the column does not exist in customer-details files. DocId is only
          * read in DocummentComments mode, where its index is 0.
@@ -58,24 +58,25 @@ public class DynamicDetailsFactory {
 		AnswerType(1, 3),
 		Explanation(2, 4),
 		IsMandatory(3, 5),
-		OptionsCodeForSelectionFromList(4, 6);
+		OptionsCodeForSelectionFromList(4, 6),
+		DynamicBehavior(5, 7);
 		/**
-		 * This mode is static and shared by every caller. It decides which column getIndex
+		 * This mode is static and shared by every caller. It decides which column indexForScope
 		 * returns, and the text and barcode length rules below, so it must be set before reading a
 		 * file.
 		 */
-		static eDynamicDetailesFileType mode = eDynamicDetailesFileType.CustomerDetails;
+		static DetailsScope mode = DetailsScope.CustomerDetails;
 		int index0 = 0;// used in case current mode is customer details
 		int index1 = 0;// used in case current mode is document comments
 			
 			
-		private eDynamicDetailsField(int index0, int index1)
+		private DetailsField(int index0, int index1)
 		{
 			this.index0 = index0;
 			this.index1 = index1;
 		}
 		
-		public static void setMode(eDynamicDetailesFileType p_mode)
+		public static void setScope(DetailsScope p_mode)
 		{
 			mode = p_mode;
 		}
@@ -83,12 +84,12 @@ public class DynamicDetailsFactory {
 		 * Any mode other than the two listed, which can only be null, falls back to the
 		 * customer-details column.
 		 */
-		int getIndex()
+		int indexForScope()
 		{
-			if(mode == eDynamicDetailesFileType.CustomerDetails)
+			if(mode == DetailsScope.CustomerDetails)
 			{
 				return index0;
-			}else if(mode == eDynamicDetailesFileType.DocummentComments)
+			}else if(mode == DetailsScope.DocummentComments)
 			{
 				return index1;
 			}else
@@ -152,7 +153,7 @@ public class DynamicDetailsFactory {
 	/**
 	 * Passes a null doc id with the default-record fallback enabled.
 	 */
-	public List<ADynamicDetailItem> getDynamicDetailsItems(eDynamicDetailsFile p_mode, IDynamicDetailsConditionsHolder p_DynamicDetailsConditionsHolder)
+	public List<ADynamicDetailItem> getDynamicDetailsItems(DetailsSource p_mode, IDynamicDetailsConditionsHolder p_DynamicDetailsConditionsHolder)
 	{
 		return getDynamicDetailsItem(p_mode, null, true, p_DynamicDetailsConditionsHolder);
 	}
@@ -161,7 +162,7 @@ public class DynamicDetailsFactory {
 	 * Reads the dynamic detail items of the given file.
 	 * When none match the doc id and default values may be used, the records with an empty doc id are read instead.
 	 */
-    public List<ADynamicDetailItem> getDynamicDetailsItem(eDynamicDetailsFile p_mode, String p_DocID, boolean p_bIdDefaulrtValueWillBeUsed,
+    public List<ADynamicDetailItem> getDynamicDetailsItem(DetailsSource p_mode, String p_DocID, boolean p_bIdDefaulrtValueWillBeUsed,
                                                           IDynamicDetailsConditionsHolder eDynamicDetailsConditionsHolder)
     {
 		List<ADynamicDetailItem> l_Items = new ArrayList<ADynamicDetailItem>();
@@ -182,7 +183,7 @@ public class DynamicDetailsFactory {
                 try {
                     // The AnswerType column is 1 for customer details and 3 for document comments.
                     eDynamicDetailsAnswerType l_AnswerType = eDynamicDetailsAnswerType
-                            .get(Integer.parseInt(l_Detail[eDynamicDetailsField.AnswerType.getIndex()]));
+                            .get(Integer.parseInt(l_Detail[DetailsField.AnswerType.indexForScope()]));
 
                     switch (l_AnswerType) {
                         // Read-only rows become text items built with -1 and disabled.
@@ -200,7 +201,7 @@ public class DynamicDetailsFactory {
                         	// Outside DocummentComments mode -1 is passed. In that mode the value
                         	// is remarkMaxLength capped at 150, so 200 gives 150 and 80 gives 80.
                         	int minLength = -1;
-                        	if(eDynamicDetailsField.mode == eDynamicDetailesFileType.DocummentComments)
+                        	if(DetailsField.mode == DetailsScope.DocummentComments)
                         	{
                         		minLength = Math.min(150, AppHash.Instance().remarkMaxLength);
                         	}
@@ -215,7 +216,7 @@ public class DynamicDetailsFactory {
                         case Barcode:
                         	// Same rule as for text: -1, or remarkMaxLength capped at 150.
                         	int maxLength = -1;
-                        	if(eDynamicDetailsField.mode == eDynamicDetailesFileType.DocummentComments)
+                        	if(DetailsField.mode == DetailsScope.DocummentComments)
                         	{
                         		maxLength = Math.min(150, AppHash.Instance().remarkMaxLength);
                         	}
@@ -271,12 +272,12 @@ public class DynamicDetailsFactory {
 	 * above.
 	 */
 	private boolean skippForDocId(String[] p_Detail, String p_DocId) {
-		if(eDynamicDetailsField.mode == eDynamicDetailesFileType.DocummentComments)
+		if(DetailsField.mode == DetailsScope.DocummentComments)
 		{
 			
-			// in case that p_Detail[eDynamicDetailsField.DocId.getIndex()] is empty it means that the record is default for all docId
-			// in case thast p_Detail[eDynamicDetailsField.DocId.getIndex()] will be specific only this one will fit
-			if(! p_Detail[eDynamicDetailsField.DocId.getIndex()].equalsIgnoreCase( p_DocId ) )
+			// in case that p_Detail[DetailsField.DocId.indexForScope()] is empty it means that the record is default for all docId
+			// in case thast p_Detail[DetailsField.DocId.indexForScope()] will be specific only this one will fit
+			if(! p_Detail[DetailsField.DocId.indexForScope()].equalsIgnoreCase( p_DocId ) )
 			{
 				return true;
 			}
@@ -289,15 +290,15 @@ public class DynamicDetailsFactory {
      * search list's order does not matter. Returns null when nothing matches or the search list is
      * empty.
      */
-    public static eDynamicCommentConditionInfluenceType getMatchingInfluenceType(
-			List<eDynamicCommentConditionInfluenceType> p_AffectOn,
-            eDynamicCommentConditionInfluenceType... p_searchList) {
+    public static ValidationEffect findFirstMatch(
+			List<ValidationEffect> p_AffectOn,
+            ValidationEffect... p_searchList) {
 		
 		if (p_searchList == null || p_searchList.length == 0)
 			return null;
 		
-		for (eDynamicCommentConditionInfluenceType eInfluence : p_AffectOn) {
-			for (eDynamicCommentConditionInfluenceType find : p_searchList) {
+		for (ValidationEffect eInfluence : p_AffectOn) {
+			for (ValidationEffect find : p_searchList) {
 				if (eInfluence == find)
 					return eInfluence;
 			}
@@ -308,14 +309,14 @@ public class DynamicDetailsFactory {
     /**
      * Returns the first date-setting influence in list order, or null if there is none.
      */
-    public static eDynamicCommentConditionInfluenceType IsDateConditionTypeExists(
-			List<eDynamicCommentConditionInfluenceType> p_AffectOn) {
+    public static ValidationEffect IsDateConditionTypeExists(
+			List<ValidationEffect> p_AffectOn) {
 		
-		for (eDynamicCommentConditionInfluenceType eInfluence : p_AffectOn) {
+		for (ValidationEffect eInfluence : p_AffectOn) {
 			
-			if (eInfluence == eDynamicCommentConditionInfluenceType.SetDateFromToday ||
-                    eInfluence == eDynamicCommentConditionInfluenceType.SetDateFromFieldIdToCheck ||
-                    eInfluence == eDynamicCommentConditionInfluenceType.SetDateNotFuture)
+			if (eInfluence == ValidationEffect.SetDateFromToday ||
+                    eInfluence == ValidationEffect.SetDateFromFieldIdToCheck ||
+                    eInfluence == ValidationEffect.SetDateNotFuture)
 				return eInfluence;
 		}
 		return null;
@@ -337,7 +338,7 @@ public class DynamicDetailsFactory {
 	 * The conditions file stores these as ordinals, so inserting or reordering constants changes
 	 * the meaning of existing files.
 	 */
-	public enum eDynamicCommentConditionInfluenceType
+	public enum ValidationEffect
 	{
 		Nothing,
 		SetAsMandatory,
@@ -352,10 +353,10 @@ public class DynamicDetailsFactory {
 	 * influence types in file order, with duplicates kept. Never returns null. Any error stops the
 	 * loop and returns the entries built so far.
 	 */
-	public static Map<String, Map<String, Map<String, List<eDynamicCommentConditionInfluenceType>>>>
-        getDynamicDetailsConditions(eDynamicDetailsFile p_mode, String p_DocId){
+	public static Map<String, Map<String, Map<String, List<ValidationEffect>>>>
+        loadInfluences(DetailsSource p_mode, String p_DocId){
 		
-		Map<String, Map<String, Map<String, List<eDynamicCommentConditionInfluenceType>>>> conditionsMap = new HashMap<String, Map<String, Map<String,List<eDynamicCommentConditionInfluenceType>>>>();
+		Map<String, Map<String, Map<String, List<ValidationEffect>>>> conditionsMap = new HashMap<String, Map<String, Map<String,List<ValidationEffect>>>>();
 		
 		String conditionsFileName = p_mode.getConditionsFileName();
 		
@@ -403,20 +404,20 @@ public class DynamicDetailsFactory {
 				String sFieldIdToInfluence = dynamicCondFileRow[eConditionsFileFields.FieldIdToInfluence.ordinal()];
 				// The number is an ordinal, so "2" gives SetAsNotMandatory. An out-of-range number
 				// throws and ends the loop.
-				eDynamicCommentConditionInfluenceType eInfluenceType = 
-						eDynamicCommentConditionInfluenceType.values()[Integer.parseInt(dynamicCondFileRow[eConditionsFileFields.InfluenceType.ordinal()])];
+				ValidationEffect eInfluenceType = 
+						ValidationEffect.values()[Integer.parseInt(dynamicCondFileRow[eConditionsFileFields.InfluenceType.ordinal()])];
 				
 				// Rows without a field to check are ignored.
 				if(!AppUtils.isEmpty3(sCheckFieldID))
 				{
 					if(!conditionsMap.containsKey(sCheckFieldID))
-						conditionsMap.put(sCheckFieldID, new HashMap<String, Map<String,List<eDynamicCommentConditionInfluenceType>>>());
+						conditionsMap.put(sCheckFieldID, new HashMap<String, Map<String,List<ValidationEffect>>>());
 					
 					if(!conditionsMap.get(sCheckFieldID).containsKey(sCheckFieldsValue))
-						conditionsMap.get(sCheckFieldID).put(sCheckFieldsValue, new HashMap<String, List<eDynamicCommentConditionInfluenceType>>());
+						conditionsMap.get(sCheckFieldID).put(sCheckFieldsValue, new HashMap<String, List<ValidationEffect>>());
 					
 					if(!conditionsMap.get(sCheckFieldID).get(sCheckFieldsValue).containsKey(sFieldIdToInfluence))
-						conditionsMap.get(sCheckFieldID).get(sCheckFieldsValue).put(sFieldIdToInfluence, new ArrayList<eDynamicCommentConditionInfluenceType>());
+						conditionsMap.get(sCheckFieldID).get(sCheckFieldsValue).put(sFieldIdToInfluence, new ArrayList<ValidationEffect>());
 				
 					conditionsMap.get(sCheckFieldID).get(sCheckFieldsValue)
 						.get(sFieldIdToInfluence).add(eInfluenceType);

@@ -42,7 +42,7 @@ public abstract class EdiHeaderSaver {
 			result = (_id > -1);
 			
 		} catch (Exception e) {
-			FileLogger.getInstance().logException("saveEdiHeader", e);
+			FileLogger.getInstance().logError("saveEdiHeader", e);
 			Log.e("saveEdiHeader", e.getMessage());
 			result = false;
 			

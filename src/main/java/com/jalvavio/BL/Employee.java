@@ -45,7 +45,7 @@ public class Employee implements Serializable, ItemRows.Displayable, ItemRows.Id
                     }
 
                     try {
-                        employee.lastPasswordChange = DateUtils.DateFormatter.parse(
+                        employee.lastPasswordChange = DateUtils.DateFormatter.parseCompact(
                                 row[EmployeeField.LastChangePasswordDate.ordinal()]
                         );
                     } catch (Exception ex) {

@@ -42,7 +42,7 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
         custName = (String) map.get("CustName");
         custIdOut = (String) map.get("CustIDout");
         startTime = (String) map.get("StartTime");
-        startDate = DateUtils.DateFormatter.parseDate((String) map.get("StartDate"));
+        startDate = DateUtils.DateFormatter.parseCompact((String) map.get("StartDate"));
         // IsTransmit is used as an ordinal into TransmitStatus, so "2" selects the third constant.
         // A missing, non-numeric or out-of-range value leaves transmitStatus as it was, which is
         // null on a fresh object.
@@ -66,7 +66,7 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
         viewHolder.optionsText.setText(docName);
         // The date is shown in the price-unit slot and the start time in the count slot of the
         // shared view holder.
-        viewHolder.priceUnitText.setText(DateUtils.DateFormatter.formatDate(startDate));
+        viewHolder.priceUnitText.setText(DateUtils.DateFormatter.formatShort(startDate));
         viewHolder.countLabel.setText(startTime);
     }
 

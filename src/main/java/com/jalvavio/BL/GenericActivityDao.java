@@ -137,7 +137,7 @@ public abstract class GenericActivityDao implements Serializable {
             for (Map<String, String> resultItem : resultList) {
                 ActivitySummary activity = new ActivitySummary();
                 activity.setActivityId(resultItem.get("ActivityId"));
-                activity.setStartDate(DateUtils.DateFormatter.parseDate(resultItem.get("StartDate")));
+                activity.setStartDate(DateUtils.DateFormatter.parseCompact(resultItem.get("StartDate")));
                 activity.setTransmitState(ActivityRecord2.TransmitStatus.values()[Integer.parseInt(resultItem.get("IsTransmit"))]);
                 activity.setStartTime(resultItem.get("StartTime"));
                 actList.add(activity);
@@ -164,7 +164,7 @@ public abstract class GenericActivityDao implements Serializable {
      * unquoted.
      */
     private static void touchActivityUpdate(Context context, String activityId) {
-        String query = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.nowDate()
+        String query = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.todayAsInt()
                 + "' , UpdateTime = '" + AppUtils.nowTime()
                 + "' WHERE _id = " + activityId;
 

@@ -33,7 +33,7 @@ public class GenericActivityManager  implements Serializable
 	public static List<ADynamicDetailItem> getLines(String iDocTypeID, String iDeliveryID, IDynamicDetailsConditionsHolder conditionsHolder)
 	{
 		// The mode is static state, so it must be set before the factory call below.
-		DynamicDetailsFactory.eDynamicDetailsField.setMode( DynamicDetailsFactory.eDynamicDetailesFileType.DocummentComments );
+		DynamicDetailsFactory.DetailsField.setScope( DynamicDetailsFactory.DetailsScope.DocummentComments );
 		
 	    List<ADynamicDetailItem> docummentCommentItems = new ArrayList<ADynamicDetailItem>();
 	    
@@ -60,7 +60,7 @@ public class GenericActivityManager  implements Serializable
 	    }
 	    
 	    DynamicDetailsFactory factory = new DynamicDetailsFactory();
-	    docummentCommentItems.addAll( factory.getDynamicDetailsItem( DynamicDetailsFactory.eDynamicDetailsFile.GenericComment, iDocTypeID, false, conditionsHolder ) );
+	    docummentCommentItems.addAll( factory.getDynamicDetailsItem( DynamicDetailsFactory.DetailsSource.GenericComment, iDocTypeID, false, conditionsHolder ) );
 	    
 	    return docummentCommentItems;
 	}
@@ -245,17 +245,17 @@ public class GenericActivityManager  implements Serializable
 		
 		SelectQueryBuilder queryBuilder = new SelectQueryBuilder();
 		
-		queryBuilder.Select( "ActivityTable._id as ActivityId" );
-		queryBuilder.Select( "ActivityTable.StartDate" );
-		queryBuilder.Select( "ActivityTable.StartTime" );
-		queryBuilder.Select( "ActivityTable.IsTransmit" );
-		queryBuilder.From( "ActivityTable" );
-		queryBuilder.Where( "CustIDout = '" + escapeSqlValue( iCustIdOut ) + "'" );
-		queryBuilder.Where( "DocTypeId = '" + escapeSqlValue( iDocTypeId ) + "'" );
-		queryBuilder.Where( "ActivityType = " + AskiActivity.eActivityType.GenericAvtivity.getValue() );
-		queryBuilder.OrderBy( "_id desc" );
+		queryBuilder.addSelect( "ActivityTable._id as ActivityId" );
+		queryBuilder.addSelect( "ActivityTable.StartDate" );
+		queryBuilder.addSelect( "ActivityTable.StartTime" );
+		queryBuilder.addSelect( "ActivityTable.IsTransmit" );
+		queryBuilder.addFrom( "ActivityTable" );
+		queryBuilder.addWhere( "CustIDout = '" + escapeSqlValue( iCustIdOut ) + "'" );
+		queryBuilder.addWhere( "DocTypeId = '" + escapeSqlValue( iDocTypeId ) + "'" );
+		queryBuilder.addWhere( "ActivityType = " + AskiActivity.eActivityType.GenericAvtivity.getValue() );
+		queryBuilder.addOrderBy( "_id desc" );
 		
-		String query = queryBuilder.CreateQuery();
+		String query = queryBuilder.build();
 		
 		try
 		{

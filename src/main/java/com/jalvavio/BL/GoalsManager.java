@@ -281,7 +281,7 @@ public class GoalsManager {
 						.getNotDoneCustomers(p_Context);
 				for (Customer customer : allCustomers) {
 					if (customer.getRouteNumber()
-							.equals(routetoday.getNumber())) {
+							.equals(routetoday.getRouteNumber())) {
 						totalVisits++;
 						if (customer.isDone(IncompleteCustomerId, criteria))
 							totalDone++;

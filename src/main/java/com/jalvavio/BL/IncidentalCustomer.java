@@ -183,11 +183,11 @@ public class IncidentalCustomer {
      * in the file leaves the result null.
      */
     public String getCreditTermsName() {
-        if (AppUtils.isEmpty(this.creditTermsName)
-                && !AppUtils.isEmpty(this.getCreditTermsId())) {
+        if (AppUtils.isEmpty3(this.creditTermsName)
+                && !AppUtils.isEmpty3(this.getCreditTermsId())) {
             for (CreditTerms term : (List<CreditTerms>) CreditTerms.loadAll()) {
                 if (term.getIdOut().equals(this.getCreditTermsId())) {
-                    if (AppUtils.isEmpty(term.getName()))
+                    if (AppUtils.isEmpty3(term.getName()))
                         this.creditTermsName = " ";
                     else
                         this.creditTermsName =  term.getName();

@@ -32,33 +32,33 @@ public class InitializationManager {
         // runs with them already set.
         Utils.setLocale(context, Cart.Instance().getLocale());
         AndroidViewUtil.applyFontScale(context);
-        debugTimer.mark("setLocale");
+        debugTimer.addStep("setLocale");
 
         // Must run before the flags below, because it prepares the database and loads system data
         // and the user code.
         FirstLoadInitialize(context);
-        debugTimer.mark("FirstLoadInitialize");
+        debugTimer.addStep("FirstLoadInitialize");
         ASKIApp.getInstance();
         // Every start begins logged out, whatever state Cart held before.
         Cart.Instance().setIsLoggedIn(false);
 
-        debugTimer.mark("setIsLoggedIn");
+        debugTimer.addStep("setIsLoggedIn");
 
         ASKIApp.getInstance();
         Cart.Instance().setIsApplicationPOD(true);
-        debugTimer.mark("setIsApplicationPOD");
+        debugTimer.addStep("setIsApplicationPOD");
 
         // The FCM token is saved only when a messaging device ID is set.
         if (UserParams.MsgDeviceID != null) {
             FCMInstanceIDService.saveFcmToken(context);
         }
 
-        debugTimer.mark("saveFcmToken");
+        debugTimer.addStep("saveFcmToken");
 
         WorkDayManager.startLocationServiceIfNeeded(context);
         ASKIApp.getInstance().startScheduleTimer();
 
-        debugTimer.mark().showTimes();
+        debugTimer.lap().log();
     }
 
     private static void setWhiteTheme(Context context) {
@@ -82,15 +82,15 @@ public class InitializationManager {
         // The actual user is blank until system data is loaded. It is set again from getUserCode()
         // further down.
         Cart.Instance().setActualUser("");
-        debugTimer.mark("setActualUser");
+        debugTimer.addStep("setActualUser");
 
         ASKIApp.getInstance();
-        debugTimer.mark("setRoute");
+        debugTimer.addStep("setRoute");
 
         AppStoragePaths.prepareAppFolders(context);
-        debugTimer.mark("prepareAppResources");
+        debugTimer.addStep("prepareAppResources");
 
-        debugTimer.mark("new File(DBHelper");
+        debugTimer.addStep("new File(DBHelper");
         // A file that exists but fails the System query is overwritten by the bundled AskiDB.db
         // asset.
         if (!isLegalDbExist(context)) {
@@ -98,32 +98,32 @@ public class InitializationManager {
             copyDbToAppPath(context);
             Logger.Instance().Write("First Time Copy DB", null);
             Log.i("FirstLoadInitialize", "First Time Copy DB");
-            debugTimer.mark("copyDbToAppPath");
+            debugTimer.addStep("copyDbToAppPath");
 
         }
 
         // Runs on every start, both for a freshly copied database and for an existing one.
         DBHelper.UpdateDatabaseSchema(context);
 
-        debugTimer.mark("UpdateDatabaseSchema");
+        debugTimer.addStep("UpdateDatabaseSchema");
 
         SystemDataLoader.loadSystemData(context);
-        debugTimer.mark("loadSystemDataFromDB");
+        debugTimer.addStep("loadSystemDataFromDB");
 
 
         Cart.Instance().setActualUser(Cart.Instance().getUserCode());
-        debugTimer.mark("setActualUser");
+        debugTimer.addStep("setActualUser");
 
         Cart.Instance().setIsMainLoggedIn(false);
-        debugTimer.mark("setIsMainLoggedIn false");
+        debugTimer.addStep("setIsMainLoggedIn false");
 
         Utils.appInitialize(context);
-        debugTimer.mark("appInitialize");
+        debugTimer.addStep("appInitialize");
 
         Questionnaire.DeleteTemporaryPicturesAnswersIfExist(context);
-        debugTimer.mark("DeleteTemporaryPicturesAnswersIfExist");
+        debugTimer.addStep("DeleteTemporaryPicturesAnswersIfExist");
         Utils.deleteThumbnails();
-        debugTimer.mark("deleteThumbnails");
+        debugTimer.addStep("deleteThumbnails");
 
         if (AppHash.Instance().IsCocaCola || AppHash.Instance().SendMessages == 1) {
 
@@ -132,10 +132,10 @@ public class InitializationManager {
             if (Cart.Instance().getUnreadMessagesCount() == 0) {
                 Cart.Instance().setUnreadMessagesCount(Message.GetUnreadMessagesCount(context));
             }
-            debugTimer.mark("setUnreadMessagesCount");
+            debugTimer.addStep("setUnreadMessagesCount");
         }
 
-        debugTimer.mark().showTimes();
+        debugTimer.lap().log();
 
     }
 

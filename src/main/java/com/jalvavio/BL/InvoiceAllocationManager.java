@@ -23,7 +23,7 @@ import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.android.DocumentActivityBase;
 import com.jalvavio.android.R;
 
-import common.AppSession;
+import app.helpers.AppSession;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
 import common.LinkOpener;

@@ -73,7 +73,7 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
         customerName = ((String) map.get("CustName"));
         customerId = ((String) map.get("CustIDout"));
         startTime = ((String) map.get("StartTime"));
-        startDate = DateFormatter.parseDate((String) map.get("StartDate"));
+        startDate = DateFormatter.parseCompact((String) map.get("StartDate"));
         comment = (String) map.get("comment");
 
         // The stored number is used as an index into TransmitStatus.values(), so reordering that
@@ -108,7 +108,7 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     @Override
     public void bindView(ViewHolder holder) {
         holder.bonusRow.setVisibility(View.VISIBLE);
-        holder.bonusValueText.setText(DateFormatter.formatDate(startDate));
+        holder.bonusValueText.setText(DateFormatter.formatShort(startDate));
         holder.bonusUnitLabel.setText(startTime);
         holder.bonusCountLabel.setText(invoiceId);
         holder.stockLabel.setText(creditTypeText);

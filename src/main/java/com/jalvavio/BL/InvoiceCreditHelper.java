@@ -40,7 +40,7 @@ public abstract class InvoiceCreditHelper
                 {
                     // The activity record is saved first because its key becomes the header's
                     // activity_id. Start and end get the same date and time.
-                    final long newKey = new ActivityRecord2(ActivityRecord2.ActivityType.InvoiceCredit.getCode(), AppUtils.nowDate(), AppUtils.nowTime(), AppUtils.nowDate(), AppUtils.nowTime(), comment, 0, 0 , sourceKey, AppUtils.newUuid(),"", picture, "").save(activity);
+                    final long newKey = new ActivityRecord2(ActivityRecord2.ActivityType.InvoiceCredit.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), comment, 0, 0 , sourceKey, AppUtils.newUuid(),"", picture, "").save(activity);
 
                     Map<String, String> columns = new HashMap<String, String>();
                     columns.put("activity_id", Long.toString(newKey));
@@ -103,7 +103,7 @@ public abstract class InvoiceCreditHelper
             {
                 try
                 {
-                    final long newKey = new ActivityRecord2(ActivityRecord2.ActivityType.InvoiceCredit.getCode(), AppUtils.nowDate(), AppUtils.nowTime(), AppUtils.nowDate(), AppUtils.nowTime(), comment, 0,0, sourceKey, AppUtils.newUuid(), "", picture, "").save(activity);
+                    final long newKey = new ActivityRecord2(ActivityRecord2.ActivityType.InvoiceCredit.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), comment, 0,0, sourceKey, AppUtils.newUuid(), "", picture, "").save(activity);
 
                     Map<String, String> columns = new HashMap<String, String>();
                     columns.put("activity_id", Long.toString(newKey));
@@ -182,7 +182,7 @@ public abstract class InvoiceCreditHelper
                 try
                 {
 
-                    final long newKey = new ActivityRecord2(ActivityRecord2.ActivityType.InvoiceCredit.getCode(), AppUtils.nowDate(), AppUtils.nowTime(), AppUtils.nowDate(), AppUtils.nowTime(), activityComment, 0,0, sourceKey, AppUtils.newUuid(), "", picture, "").save(activity);
+                    final long newKey = new ActivityRecord2(ActivityRecord2.ActivityType.InvoiceCredit.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), activityComment, 0,0, sourceKey, AppUtils.newUuid(), "", picture, "").save(activity);
 
                     Map<String, String> columns = new HashMap<>();
                     columns.put("activity_id", Long.toString(newKey));

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemCollection extends AppConfig implements Serializable {
+public class ItemCollection extends APayment implements Serializable {
 
     private List  lines;
     private boolean enabled;
@@ -12,14 +12,14 @@ public class ItemCollection extends AppConfig implements Serializable {
     private boolean closed;
 
     public ItemCollection( int id ){
-        this.id = id;
+        setId(id);
 
         reset();
     }
     private void reset(){
         lines  = new ArrayList();
         enabled = false;
-        index = -1;
+        m_ActivityId = -1;
         closed = false;
     }
     public boolean isClosed(){
@@ -31,7 +31,7 @@ public class ItemCollection extends AppConfig implements Serializable {
     public double totalOf( Class c ){
         double total = 0.0;
         if( lines != null ){
-            for ( Payment p : (List<Payment>) lines ){
+            for ( BaseValue p : (List<BaseValue>) lines ){
                 if( c == null ||  p.getClass() == c ){
                     total += p.getAmount();
                 }

@@ -98,13 +98,13 @@ public class LevelSourcesHolder extends DataSourcesHolder<PromotionLevelRequest>
         l_RecordVals.put(sf_ProductHeaderId, Integer.toString(i_ProdHeaderId));
         l_RecordVals.put(sf_FromQty, AppUtils.formatWithTotalDecimals(l_ToSave.getBuyFromQuantity()));
         l_RecordVals.put(sf_BuyMultiplyQt, AppUtils.formatWithTotalDecimals(l_ToSave.getBuyMultiplyQuantity()));
-        l_RecordVals.put(sf_GetProductIDOut, l_ToSave.getGetProductId());
+        l_RecordVals.put(sf_GetProductIDOut, l_ToSave.getGetProductIdOut());
         l_RecordVals.put(sf_GetProductName, l_ToSave.getGetProductName());
         l_RecordVals.put(sf_GetQt, AppUtils.formatWithTotalDecimals(l_ToSave.getGetQuantity()));
-        l_RecordVals.put(sf_PromotionType, Integer.toString(l_ToSave.getPromotionType().getValue()));
-        l_RecordVals.put(sf_GetDiscount, AppUtils.formatWithTotalDecimals(l_ToSave.getGetDiscount()));
+        l_RecordVals.put(sf_PromotionType, Integer.toString(l_ToSave.getValueType().getValue()));
+        l_RecordVals.put(sf_GetDiscount, AppUtils.formatWithTotalDecimals(l_ToSave.getDiscountPercent()));
         l_RecordVals.put(sf_Comment, l_ToSave.getComment());
-        l_RecordVals.put(sf_QtyType, Integer.toString(l_ToSave.getQtyType().getValue()));
+        l_RecordVals.put(sf_QtyType, Integer.toString(l_ToSave.getQtyType().getCode()));
         l_RecordVals.put(sf_PackageId, l_ToSave.getPackageId());
 
         // Stays 0 for any mode not handled below.
@@ -155,11 +155,11 @@ public class LevelSourcesHolder extends DataSourcesHolder<PromotionLevelRequest>
             FromDatabase.setPromotionRequestMainId(p_Constraints.get(sf_PromotionRequestMainId));
             FromDatabase.setBuyFromQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_FromQty)));
             FromDatabase.setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_BuyMultiplyQt)));
-            FromDatabase.setGetProductId(p_Constraints.get(sf_GetProductIDOut));
-            FromDatabase.setGetProductName(p_Constraints.get(sf_GetProductName));
-            FromDatabase.setGetQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_GetQt)));
-            FromDatabase.setPromotionType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(p_Constraints.get(sf_PromotionType))));
-            FromDatabase.setGetDiscount(AppUtils.parseLocaleDouble(p_Constraints.get(sf_GetDiscount)));
+            FromDatabase.setProductIdOut(p_Constraints.get(sf_GetProductIDOut));
+            FromDatabase.setProductName(p_Constraints.get(sf_GetProductName));
+            FromDatabase.setQuantity(AppUtils.parseLocaleDouble(p_Constraints.get(sf_GetQt)));
+            FromDatabase.setValueType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(p_Constraints.get(sf_PromotionType))));
+            FromDatabase.setDiscountPercent(AppUtils.parseLocaleDouble(p_Constraints.get(sf_GetDiscount)));
             FromDatabase.setComment(p_Constraints.get(sf_Comment));
             FromDatabase.setQtyType(PromotionLevel2.QtyType.fromCode(Integer.parseInt(p_Constraints.get(sf_QtyType))));
             FromDatabase.setPackageId(p_Constraints.get(sf_PackageId));
@@ -203,11 +203,11 @@ public class LevelSourcesHolder extends DataSourcesHolder<PromotionLevelRequest>
         FromFile.setPromotionRequestMainId(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PromotionRequestMainId.ordinal()]);
         FromFile.setBuyFromQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.FromQty.ordinal()]));
         FromFile.setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.BuyMultiplyQt.ordinal()]));
-        FromFile.setGetProductId(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetProductIDOut.ordinal()]);
-        FromFile.setGetProductName(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetProductName.ordinal()]);
-        FromFile.setGetQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetQt.ordinal()]));
-        FromFile.setPromotionType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PromotionType.ordinal()])));
-        FromFile.setGetDiscount(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetDiscount.ordinal()]));
+        FromFile.setProductIdOut(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetProductIDOut.ordinal()]);
+        FromFile.setProductName(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetProductName.ordinal()]);
+        FromFile.setQuantity(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetQt.ordinal()]));
+        FromFile.setValueType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PromotionType.ordinal()])));
+        FromFile.setDiscountPercent(AppUtils.parseLocaleDouble(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.GetDiscount.ordinal()]));
         FromFile.setComment(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.Comment.ordinal()]);
         FromFile.setQtyType(PromotionLevel2.QtyType.fromCode(Integer.parseInt(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.QtyType.ordinal()])));
         FromFile.setPackageId(p_Fields[PromotionRequestManager.ePromotionRequestLevelsField.PackageId.ordinal()]);

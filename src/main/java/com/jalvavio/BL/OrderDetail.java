@@ -33,7 +33,7 @@ public class OrderDetail implements Serializable{
         return baseOrderId;
     }
 
-    public OrderPromotion getOrderPromotion() {
+    public PlannedLineChanges getOrderPromotion() {
         return orderPromotion;
     }
 
@@ -48,7 +48,7 @@ public class OrderDetail implements Serializable{
         return (orderPromotion != null) ? orderPromotion.getQtyCases() : getQtyCases();
     }
 
-    public void setOrderPromotion(OrderPromotion orderPromotion) {
+    public void setOrderPromotion(PlannedLineChanges orderPromotion) {
         this.orderPromotion = orderPromotion;
     }
 
@@ -63,7 +63,7 @@ public class OrderDetail implements Serializable{
     private String baseOrderId;
     private String rowId = "";
     private String headerRowId = "";
-    private OrderPromotion orderPromotion = null;
+    private PlannedLineChanges orderPromotion = null;
     private String returnReasonCode = null;
 
     public String getReturnReasonCode() { return returnReasonCode; }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-public class OrderDocument extends AppConfig implements AltPackagesView, ItemRows.ItemRow, Serializable
+public class OrderDocument extends APayment implements AltPackagesView, ItemRows.ItemRow, Serializable
 {
 	private String documentId = "";
 	private int lineCount = 0;

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.jalvavio.BL.AskiActivity.eTransmitStatus;
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Interfaces.IOkCancelListener;
 import com.jalvavio.Utilities.CSVUtils;
@@ -49,7 +50,7 @@ public class PONumberManager {
 	public static boolean isShowPONumberForContextMenu(Context context, String documentId) {
 		if (AppHash.Instance().PONumberEditOptions.isEmpty())
 			return false;
-		SQLiteDatabase db = DBHelper.OpenDBReadonly(context);
+		AskiSQLiteDatabase db = DBHelper.OpenDBReadonly(context);
 		Cursor cursor = DBHelper.runSQLAndReturnCusrsor(db, getDBQuery(documentId));
 		cursor.moveToFirst();
 		eTransmitStatus i_TransmitStatus = null;
@@ -121,7 +122,7 @@ public class PONumberManager {
 	 * of returning false.
 	 */
 	public static void prepareAndOpenPONumberDialog(Context context, String documentId, final IOkCancelListener listener) {
-		SQLiteDatabase db = DBHelper.OpenDBReadonly(context);
+		AskiSQLiteDatabase db = DBHelper.OpenDBReadonly(context);
 		Cursor cursor = DBHelper.runSQLAndReturnCusrsor(db, getDBQuery(documentId));
 		cursor.moveToFirst();
 		eTransmitStatus i_TransmitStatus = null;

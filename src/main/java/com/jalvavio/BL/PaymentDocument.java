@@ -1347,8 +1347,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
             String creditTransactionId = "";
             String creditTransactionGUID = "";
             if (creditTransaction != null) {
-                creditTransactionId = AppUtils.isEmpty3(creditTransaction.getTransactionId()) ? "" : creditTransaction.getTransactionId();
-                creditTransactionGUID = AppUtils.isEmpty3(creditTransaction.getRequestUuid()) ? "" : creditTransaction.getRequestUuid();
+                creditTransactionId = AppUtils.isEmpty3(creditTransaction.getDocNumber()) ? "" : creditTransaction.getDocNumber();
+                creditTransactionGUID = AppUtils.isEmpty3(creditTransaction.getDocId()) ? "" : creditTransaction.getDocId();
             }
             valuesPayment.put("CreditTransactionID", creditTransactionId);
             valuesPayment.put("CreditTransactionRequestUUID", creditTransactionGUID);

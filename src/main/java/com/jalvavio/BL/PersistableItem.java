@@ -2,9 +2,9 @@ package com.jalvavio.BL;
 
 import java.io.Serializable;
 
-public class PersistableItem implements Serializable{
-    public Serializable databaseValue = null;
-    public Serializable fileValue = null;
+public class PersistableItem<T extends Serializable> implements Serializable{
+    public T databaseValue = null;
+    public T fileValue = null;
 
     public enum RecordSource{
         Database,
@@ -14,7 +14,7 @@ public class PersistableItem implements Serializable{
     /**
      * Returns the value stored for that source; a null source returns null.
      */
-    public Serializable get(RecordSource recordSource){
+    public T get(RecordSource recordSource){
         if(null != recordSource){
 
             switch (recordSource){

@@ -98,7 +98,7 @@ public class PlannedOrder implements Serializable
 				
 			for (Iterator iterator = lines.iterator(); iterator.hasNext();) 
 			{
-				OrderLine orderLine = (OrderLine) iterator.next();
+				OrderDetail orderLine = (OrderDetail) iterator.next();
 				
 				if (orderLine.getType() == DocumentLine.eDocumentLineType.Normal) 
 					continue;
@@ -132,11 +132,11 @@ public class PlannedOrder implements Serializable
 				String productCode = stockItem.get("product_code");
 				int bonusLineType = Integer.parseInt(stockItem.get("LineType"));
 				
-				OrderLine line = findLine(productCode, bonusLineType == 1);
+				OrderDetail line = findLine(productCode, bonusLineType == 1);
 					
 				// A changed row with no matching line is ignored rather than added.
 				if(line != null)
-					line.setOrderPromotion(new AmountPair(AppUtils.parseLocaleDouble(stockItem.get("Qty")), AppUtils.parseLocaleDouble(stockItem.get("QtyBonus")) ));
+					line.setOrderPromotion(new PlannedLineChanges(AppUtils.parseLocaleDouble(stockItem.get("Qty")), AppUtils.parseLocaleDouble(stockItem.get("QtyBonus")) ));
 			}
 		}
 	}
@@ -155,17 +155,17 @@ public class PlannedOrder implements Serializable
 		
 		if(rows.size() > 0) 
 		{
-			OrderLine line;
+			OrderDetail line;
 			// The update clause adds each line only after its flags are set in the body.
 			for(Iterator iterator = rows.iterator(); ((Iterator) (iterator)).hasNext(); lines.add(line))
 			{
-				line = new OrderLine((String[])((Iterator) (iterator)).next());
+				line = new OrderDetail((String[])((Iterator) (iterator)).next());
 				
 				// allocateOnLoad locks both the quantity and the bonus quantity of every file
 				// line.
 				if(allocateOnLoad)
 				{
-					OrderLine.ModificationFlag flag = OrderLine.ModificationFlag.NothingAlloed;
+					OrderDetail.ModificationFlag flag = OrderDetail.ModificationFlag.NothingAlloed;
 					line.setModificationFlag(flag);
 					line.setBonusModificationFlag(flag);
 				}
@@ -189,7 +189,7 @@ public class PlannedOrder implements Serializable
 		
 		// User-created lines are not counted against maxLines.
 		for(Map<String, String> product : orderLines)
-			lines.add(OrderLine.fromMap(product));
+			lines.add(OrderDetail.fromMap(product));
 	}
 	
 	/**
@@ -198,18 +198,18 @@ public class PlannedOrder implements Serializable
 	 * while being checked, for example with a null product id, is skipped.
 	 */
 	@SuppressWarnings("unchecked")
-	private OrderLine findLine(String productCode, boolean isBonusLine) 
+	private OrderDetail findLine(String productCode, boolean isBonusLine) 
 	{
 		List lines = this.lines;
 		
 		if(lines == null)
 			return null;
 		
-		OrderLine orderLine;
+		OrderDetail orderLine;
 		for (Iterator iterator = lines.iterator(); iterator.hasNext();) {
 			try 
 			{
-				orderLine = (OrderLine) iterator.next();
+				orderLine = (OrderDetail) iterator.next();
 				int lineType = orderLine.getType().ordinal();
 				if (orderLine.getProductId().equals(productCode) && isBonusLine == (lineType > 0))
 				return orderLine; 

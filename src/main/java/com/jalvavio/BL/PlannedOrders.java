@@ -174,7 +174,7 @@ public class PlannedOrders implements Serializable {
 			db.beginTransaction();
 
 			SQLiteStatement insertStatement = db.compileStatement("INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative) VALUES (?,?,?,?,?,?,?)");
-			for ( OrderLine line : (List< OrderLine>) rows) {
+			for ( OrderDetail line : (List< OrderDetail>) rows) {
 				int index = 1;
 				insertStatement.bindString(index++,  line.getProductCode());
 				// Quantities are stored in units: 2 cases of 12 plus 3 units gives 27.
@@ -205,7 +205,7 @@ public class PlannedOrders implements Serializable {
 
 		Iterator iterator = rows.iterator();
 		while (iterator.hasNext()) {
-			 OrderLine line = (OrderLine) iterator.next();
+			 OrderDetail line = (OrderDetail) iterator.next();
 			// An order already stored with changes keeps its stored rows, so its file lines are
 			// dropped to avoid duplicates. The exception is when the line's base doc id is in the
 			// maybe-cancelled set. Orders absent from changedFlags are new and are always
@@ -227,7 +227,7 @@ public class PlannedOrders implements Serializable {
 		for (String[] resultRow : (List<String[]>) XmlDataReader.readRows( "pda_VSCustomerOrderHeader.dat")) {
 			// The length check keeps short rows from throwing on the RouteIdOut index.
 			if (resultRow.length > OrderHeaderColumn.RouteIdOut.ordinal()
-					&& resultRow[OrderHeaderColumn.RouteIdOut.ordinal()].equals( UserSession.getCurrent( context).getRouteId())) {
+					&& resultRow[OrderHeaderColumn.RouteIdOut.ordinal()].equals( UserSession.getActiveProfile( context).getRouteNumber())) {
 				try {
 					// Only orders whose AvailableInfluence is "1" affect stock.
 					if (resultRow[OrderHeaderColumn.AvailableInfluence.ordinal()].equals("1")) {
@@ -245,7 +245,7 @@ public class PlannedOrders implements Serializable {
 				String baseOrderId = data[ColumnOrderLine.BaseOrderId.ordinal()];
 
 				if (customers.containsKey(baseOrderId)) {
-					OrderLine result = new OrderLine(data);
+					OrderDetail result = new OrderDetail(data);
 					// Line files carry no reliable customer, so it is taken from the header of the
 					// same BaseOrderID.
 					result.setCustomerId((String) customers.get(baseOrderId));
@@ -345,9 +345,9 @@ public class PlannedOrders implements Serializable {
 				AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, customerId,
 				AppUtils.newUuid(), "", ASKIApp.getDataHolder().getCustomer( customerId).getName(), String.format("%s~~%s", baseOrderId, reasonId)).save( context);
 
-		DocType docType = DocTypeRegistry.getInstance().get( docTypeId);
-		// An unknown doc type passes a null cancel parameter.
-		PlannedOrderCancellation.apply( context, baseOrderId, docType != null ? docType.cancelParameter : null);
+		DocType docType = DocTypeManager.Instance().getDocType( docTypeId);
+		// An unknown doc type passes a null stock id.
+		PriceUtils.deletePlannedStock( context, baseOrderId, docType != null ? docType.StockId : null);
 	}
 
 	public static void createDocumentFromPlannedOrder( Activity activity, String docTypeId, String customerId, String baseOrderId) {
@@ -423,12 +423,12 @@ public class PlannedOrders implements Serializable {
 
 	public void applyModification( DocumentLine line) {
 		// Lines flagged NothingAlloed are never overridden by the online file.
-		if (line.modificationFlag != OrderLine.ModificationFlag.NothingAlloed) {
+		if (line.modificationFlag != OrderDetail.ModificationFlag.NothingAlloed) {
 			if (_lineModifications == null) {
 				loadLineModifications();
 			}
 			try {
-				 OrderLine.ModificationFlag mf = (OrderLine.ModificationFlag) _lineModifications.get( line.ProductId);
+				 OrderDetail.ModificationFlag mf = (OrderDetail.ModificationFlag) _lineModifications.get( line.ProductId);
 				if (mf != null) {
 					line.modificationFlag = mf;
 				}
@@ -606,7 +606,7 @@ public class PlannedOrders implements Serializable {
 				String productId = resultRow[ColumnPlannedLine.ProductId.ordinal()];
 				 // The file value is an ordinal of ModificationFlag; an out-of-range or
 				 // non-numeric value skips the row.
-				 OrderLine.ModificationFlag modificationFlag = OrderLine.ModificationFlag.values()[Integer.parseInt(resultRow[ColumnPlannedLine.ModificationFlag.ordinal()])];
+				 OrderDetail.ModificationFlag modificationFlag = OrderDetail.ModificationFlag.values()[Integer.parseInt(resultRow[ColumnPlannedLine.ModificationFlag.ordinal()])];
 
 				// This needs _selectedOrder; with none selected every row throws, is skipped, and
 				// the map stays empty. The map is built once, for the order selected at that time.
@@ -669,7 +669,7 @@ public class PlannedOrders implements Serializable {
 			List transmittedOrders = queryOrderRows( context);
 			Map headerIds = new HashMap();
 			Map transmitStatus = new HashMap();
-			boolean allo = OrderPermissions.isReadOnly( context, _customerId);
+			boolean allo = PaymentPostponementManager.isAlreadyDonePostponementToday( context, _customerId);
 
 			try {
 				if (transmittedOrders.size() > 0) {
@@ -910,8 +910,8 @@ public class PlannedOrders implements Serializable {
 			// Route matching only applies when confirmDelete is set; a null session or a short row
 			// gives false.
 			if (AppSettings.getInstance().confirmDelete
-					&& UserSession.getCurrent( context) != null
-					&& UserSession.getCurrent( context).getRouteId()
+					&& UserSession.getActiveProfile( context) != null
+					&& UserSession.getActiveProfile( context).getRouteNumber()
 							.equals(columns[OrderHeaderColumn.RouteIdOut.ordinal()])) {
 				return true;
 			}
@@ -1027,11 +1027,11 @@ public class PlannedOrders implements Serializable {
 			List customers = (List) ASKIApp.getDataHolder().getCustomersLiveData().getValue();
 			Set customerIds = new HashSet();
 			// Without a route id on the current session, AllData scope returns no headers.
-			if (UserSession.getCurrent( context) != null && !AppUtils.isEmpty3( UserSession.getCurrent( context).getRouteId())) {
+			if (UserSession.getActiveProfile( context) != null && !AppUtils.isEmpty3( UserSession.getActiveProfile( context).getRouteNumber())) {
 				for (int i = 0, n = customers.size(); i < n; ++i) {
 					 Customer c = (Customer) customers.get(i);
 					// A customer belongs to the route when getComment() equals the route id.
-					if (c.getComment().equals( UserSession.getCurrent( context).getRouteId())) {
+					if (c.getComment().equals( UserSession.getActiveProfile( context).getRouteNumber())) {
 						customerIds.add(c.getId());
 					}
 				}

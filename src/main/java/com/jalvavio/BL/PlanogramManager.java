@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.Interfaces.IFileLineProducer;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
@@ -213,7 +214,7 @@ public class PlanogramManager implements Serializable {
 	 * null and dereferencing it throws NullPointerException.
 	 */
 	public Planogram getPlanogramByCategoryID(String iCategoryID) {
-		return getPlanogramByID(getPlanogramCategoryByID(iCategoryID).getPlanogramID());
+		return getPlanogramByID(getPlanogramCategoryByID(iCategoryID).getPlanId());
 	}
 
 	private boolean isPlanogramExists(Planogram iNewPlanogram) {
@@ -231,7 +232,7 @@ public class PlanogramManager implements Serializable {
 	public boolean IsPlanogramHasCategories(Planogram i_Planogram) {
 		for (PlanogramCategory pc : m_PlanogramCategories) {
 			// Compared case-sensitively, unlike the lookups by ID, which ignore case.
-			if (pc.getPlanogramID().equals(
+			if (pc.getPlanId().equals(
 					(i_Planogram.getPlanogramID())))
 				return true;
 		}
@@ -255,7 +256,7 @@ public class PlanogramManager implements Serializable {
 			PlanogramCategory pc = new PlanogramCategory(row);
 			boolean bAdded = false;
 			for (PlanogramCategory iAddedCategory : lAddedcategories) {
-				if (pc.getID().equals(iAddedCategory.getID())) {
+				if (pc.getCategoryId().equals(iAddedCategory.getCategoryId())) {
 					alPlanogramCategories.add(iAddedCategory);
 					// Removing from the list being iterated is only possible because of the break
 					// right after it. Each added record can replace at most one file row, and the
@@ -278,13 +279,13 @@ public class PlanogramManager implements Serializable {
 			PlanogramCategory pc = alPlanogramCategories.get(nCount);
 			boolean bRemoved = false;
 			for (PlanogramCategory iDeletedCategory : lDeletedcategories) {
-				if (iDeletedCategory.getID().equals(pc.getID())) {
+				if (iDeletedCategory.getCategoryId().equals(pc.getCategoryId())) {
 					// A deletion or change recorded locally wins only if it is newer than the
 					// category it targets. A category with no timestamp (one built from a file
 					// row) always loses to it.
-					if (pc.getTimestamp() == null
-							|| iDeletedCategory.getTimestamp().after(
-									pc.getTimestamp())) {
+					if (pc.getDate() == null
+							|| iDeletedCategory.getDate().after(
+									pc.getDate())) {
 						m_PlanogramCategories.remove(pc);
 						bRemoved = true;
 						break;
@@ -294,10 +295,10 @@ public class PlanogramManager implements Serializable {
 
 			if (!bRemoved) {
 				for (PlanogramCategory iChangedCategory : lChangedcategories) {
-					if (iChangedCategory.getID().equals(pc.getID())) {
-						if (pc.getTimestamp() == null
-								|| iChangedCategory.getTimestamp().after(
-										pc.getTimestamp())) {
+					if (iChangedCategory.getCategoryId().equals(pc.getCategoryId())) {
+						if (pc.getDate() == null
+								|| iChangedCategory.getDate().after(
+										pc.getDate())) {
 							m_PlanogramCategories.set(
 									m_PlanogramCategories.indexOf(pc),
 									iChangedCategory);
@@ -319,7 +320,7 @@ public class PlanogramManager implements Serializable {
 	public PlanogramCategory getPreviousPlanogramCategory(
 			String iCurPlanogramCategoryId) {
 		for (int nCatCount = 0; nCatCount < m_PlanogramCategories.size(); ++nCatCount) {
-			if (m_PlanogramCategories.get(nCatCount).getID()
+			if (m_PlanogramCategories.get(nCatCount).getCategoryId()
 					.equalsIgnoreCase(iCurPlanogramCategoryId)) {
 				nCatCount--;
 				if (nCatCount >= 0) {
@@ -340,7 +341,7 @@ public class PlanogramManager implements Serializable {
 	public PlanogramCategory getNextPlanogramCategory(
 			String iCurPlanogramCategoryId) {
 		for (int nCatCount = 0; nCatCount < m_PlanogramCategories.size(); ++nCatCount) {
-			if (m_PlanogramCategories.get(nCatCount).getID()
+			if (m_PlanogramCategories.get(nCatCount).getCategoryId()
 					.equalsIgnoreCase(iCurPlanogramCategoryId)) {
 				if (m_PlanogramCategories.size() - 1 > nCatCount) {
 					return m_PlanogramCategories.get(nCatCount + 1);
@@ -355,7 +356,7 @@ public class PlanogramManager implements Serializable {
 
 	public PlanogramCategory getPlanogramCategoryByID(String iCategoryID) {
 		for (PlanogramCategory p : m_PlanogramCategories) {
-			if (p.getID().equalsIgnoreCase(iCategoryID))
+			if (p.getCategoryId().equalsIgnoreCase(iCategoryID))
 				return p;
 		}
 
@@ -366,7 +367,7 @@ public class PlanogramManager implements Serializable {
 		for (PlanogramCategory pc : m_PlanogramCategories) {
 			// Case-sensitive, while getPlanogramCategoryByID ignores case, so the two can disagree
 			// for the same ID.
-			if (pc.getID().equals(iCategoryID))
+			if (pc.getCategoryId().equals(iCategoryID))
 				return true;
 		}
 		return false;
@@ -419,7 +420,7 @@ public class PlanogramManager implements Serializable {
 
 		List<PlanogramCategory> lPlanogramCategories = new ArrayList<PlanogramCategory>();
 
-		SQLiteDatabase db = DBHelper
+		AskiSQLiteDatabase db = DBHelper
 				.OpenDBReadAndWrite(ASKIApp.getContext());
 
 		String queryStr = " SELECT ActivityTable._id, PlanogramTable.*, InQuery.datetime "
@@ -457,7 +458,7 @@ public class PlanogramManager implements Serializable {
 	private List<PlanogramCategory> getDeletedPlanCatsForCust(String iCustID) {
 		List<PlanogramCategory> lPlanogramCategories = new ArrayList<PlanogramCategory>();
 
-		SQLiteDatabase db = DBHelper
+		AskiSQLiteDatabase db = DBHelper
 				.OpenDBReadAndWrite(ASKIApp.getContext());
 
 		String queryStr = " SELECT ActivityTable._id, PlanogramTable.*, InQuery.datetime "
@@ -495,7 +496,7 @@ public class PlanogramManager implements Serializable {
 	private List<PlanogramCategory> getChangedPlanCatsForCust(String iCustID) {
 		List<PlanogramCategory> lPlanogramCategories = new ArrayList<PlanogramCategory>();
 
-		SQLiteDatabase db = DBHelper
+		AskiSQLiteDatabase db = DBHelper
 				.OpenDBReadAndWrite(ASKIApp.getContext());
 
 		String queryStr = " SELECT ActivityTable._id, PlanogramTable.*, InQuery.datetime "
@@ -547,7 +548,7 @@ public class PlanogramManager implements Serializable {
 		data.put("activity_id", Long.toString(activityid));
 		data.put("planogram_id", i_PlanogramID);		
 		// A null category is stored as an empty category_id.
-		data.put("category_id", iCategory != null ? iCategory.getID() :"");
+		data.put("category_id", iCategory != null ? iCategory.getCategoryId() :"");
 		data.put("category_name", "");
 		data.put("custID", iCustID);
 		// Only the file name is stored, not the directory.
@@ -575,10 +576,10 @@ public class PlanogramManager implements Serializable {
 
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("activity_id", Long.toString(activityid));
-		data.put("planogram_id", iCategory.getPlanogramID());
+		data.put("planogram_id", iCategory.getPlanId());
 		data.put("custID", iCustID);
-		data.put("category_id", iCategory.getID());
-		data.put("category_name", iCategory.getName());
+		data.put("category_id", iCategory.getCategoryId());
+		data.put("category_name", iCategory.getCategoryName());
 		data.put("picName", "");
 		data.put("errorReason", "");
 		data.put("errorDesc", "");
@@ -606,8 +607,8 @@ public class PlanogramManager implements Serializable {
 		Map<String, String> data = new HashMap<String, String>();
 		data.put("activity_id", Long.toString(activityid));
 		data.put("planogram_id", iPlanogramID);
-		data.put("category_id", iDelCategory.getID());
-		data.put("category_name", iDelCategory.getName());
+		data.put("category_id", iDelCategory.getCategoryId());
+		data.put("category_name", iDelCategory.getCategoryName());
 		data.put("custID", iCustID);
 		data.put("picName", "");
 		data.put("errorReason", iErrorReason);
@@ -637,8 +638,8 @@ public class PlanogramManager implements Serializable {
 		data.put("activity_id", Long.toString(activityid));
 		data.put("planogram_id", iPlanogramID);
 
-		data.put("category_id", iChagedCategory.getID());
-		data.put("category_name", iChagedCategory.getName());
+		data.put("category_id", iChagedCategory.getCategoryId());
+		data.put("category_name", iChagedCategory.getCategoryName());
 		data.put("custID", iCustID);
 		data.put("picName", "");
 		data.put("errorReason", "");

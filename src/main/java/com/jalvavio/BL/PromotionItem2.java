@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
 import com.jalvavio.BL.PersistableItem.RecordSource;
 import com.jalvavio.BL.Product.ProductField;
-import com.jalvavio.BL.PromotionRequestLevel.LineStatus;
+import com.jalvavio.BL.PromotionLevelRequest.ePromotionLevelRequestMode;
 import com.jalvavio.BL.PromotionRequestRepository.RequestDetailField;
 import com.jalvavio.DataLayer.DatabaseHelper;
 
@@ -90,9 +90,9 @@ public class PromotionItem2 implements Serializable
 		this.promotionRequestId = promotionRequestId;
 		this.productRequestId = productRequestId;
 		this.status = new PersistableItem();
-		this.status.base = ProductStatus.Active;
+		this.status.fileValue = ProductStatus.Active;
 		this.groupInfo = new PersistableItem();
-		this.groupInfo.base = GroupType.Regular;
+		this.groupInfo.fileValue = GroupType.Regular;
 		this.groupType=groupType;
 	}
 
@@ -161,7 +161,7 @@ public class PromotionItem2 implements Serializable
 			for (Object item : levels)
 			{
 				PromotionRequestItem level = (PromotionRequestItem) item;
-				if (level.getCurrent().getLevelMainId() == levelId) 
+				if (level.getCurrent().getLevelRequestMainId() == levelId) 
 				{
 					level.loadFromMap(row);
 					found = true;
@@ -185,14 +185,14 @@ public class PromotionItem2 implements Serializable
 			
 			public int compareItems(PromotionRequestItem m1, PromotionRequestItem m2)
 			{
-				if(m1.getCurrent().getSortGroup().getRank() > m2.getCurrent().getSortGroup().getRank())
+				if(m1.getCurrent().getQtyType().getCode() > m2.getCurrent().getQtyType().getCode())
 					return 1;
-				if(m1.getCurrent().getSortGroup().getRank() < m2.getCurrent().getSortGroup().getRank())
+				if(m1.getCurrent().getQtyType().getCode() < m2.getCurrent().getQtyType().getCode())
 					return -1;
 				
-				if(m1.getCurrent().getSortIndex() > m2.getCurrent().getSortIndex())
+				if(m1.getCurrent().getBuyFromQuantity() > m2.getCurrent().getBuyFromQuantity())
 					return 1;
-				if(m1.getCurrent().getSortIndex() < m2.getCurrent().getSortIndex())
+				if(m1.getCurrent().getBuyFromQuantity() < m2.getCurrent().getBuyFromQuantity())
 					return -1;
 				return 0;
 			}
@@ -215,12 +215,12 @@ public class PromotionItem2 implements Serializable
 		for(Object object : levels)
 		{
 			PromotionRequestItem level = ((PromotionRequestItem) object);
-			if (level.getCurrent().getLevelMainId() > levelId) levelId = level.getCurrent().getLevelMainId();
+			if (level.getCurrent().getLevelRequestMainId() > levelId) levelId = level.getCurrent().getLevelRequestMainId();
 		}
 		
-		((PromotionRequestLevel) item.current).setLevelMainId(levelId + 1);
-		((PromotionRequestLevel) item.current).setProductRequestId(getProductRequestId());
-		((PromotionRequestLevel) item.current).setPromotionRequestId(getPromotionRequestId());
+		((PromotionLevelRequest) item.getCurrent()).setLevelRequestMainId(levelId + 1);
+		((PromotionLevelRequest) item.getCurrent()).setProductRequestMainId(getProductRequestId());
+		((PromotionLevelRequest) item.getCurrent()).setPromotionRequestMainId(getPromotionRequestId());
 		
 		levels.add(item);
 		
@@ -251,16 +251,16 @@ public class PromotionItem2 implements Serializable
 	{
 		ProductStatus result = ProductStatus.Active;
 		
-		if (this.status.override != null && status.override == ProductStatus.Canceled) result = ProductStatus.Canceled; 
+		if (this.status.databaseValue != null && status.databaseValue == ProductStatus.Canceled) result = ProductStatus.Canceled; 
 		
-		if (this.status.base != null && status.base == ProductStatus.Canceled) result = ProductStatus.Canceled;
+		if (this.status.fileValue != null && status.fileValue == ProductStatus.Canceled) result = ProductStatus.Canceled;
 		
 		return result;
 	}
 	
 	public void cancel()
 	{
-		this.status.base = ProductStatus.Canceled;
+		this.status.fileValue = ProductStatus.Canceled;
 		this.modified = true;
 	}
 	
@@ -293,7 +293,7 @@ public class PromotionItem2 implements Serializable
 		{
 			PromotionRequestItem item = (PromotionRequestItem)iter.next();
 			
-			if (item.getCurrent().getLevelMainId() == level.getCurrent().getLevelMainId()) 
+			if (item.getCurrent().getLevelRequestMainId() == level.getCurrent().getLevelRequestMainId()) 
 			{
 				if (level.isUnsaved())
 					iter.remove(); 
@@ -331,15 +331,15 @@ public class PromotionItem2 implements Serializable
 	
 		this.status = new PersistableItem();
 		int statusId =Integer.parseInt(row[RequestDetailField.Status.ordinal()]);
-		this.status.override = ProductStatus.values()[statusId];
+		this.status.databaseValue = ProductStatus.values()[statusId];
 		
 		this.groupInfo = new PersistableItem();
 		try{
 			int val =Integer.parseInt(row[RequestDetailField.IsInGroup.ordinal()]);
-			this.groupInfo.override = GroupType.values()[val];
+			this.groupInfo.databaseValue = GroupType.values()[val];
 		}catch(Exception e)
 		{
-			this.groupInfo.override = GroupType.Regular;
+			this.groupInfo.databaseValue = GroupType.Regular;
 		}
 		
 	}
@@ -360,7 +360,7 @@ public class PromotionItem2 implements Serializable
 		{
 			PromotionRequestItem level = (PromotionRequestItem) item;
 			
-			if((level).getCurrent().getLineStatus() == LineStatus.Updated)
+			if((level).getCurrent().getMode() == ePromotionLevelRequestMode.Updated)
 			{
 				hasUpdatedLevel = true;
 				break;
@@ -381,7 +381,7 @@ public class PromotionItem2 implements Serializable
 	}
 
 	/**
-	 * Returns true as soon as one level's hasChanged() is false.
+	 * Returns true as soon as one level is unsaved.
 	 */
 	@SuppressWarnings("unchecked")
 	public boolean hasUnsavedLevels(Context context)
@@ -393,7 +393,7 @@ public class PromotionItem2 implements Serializable
 		for(Object item :levels)
 		{
 			PromotionRequestItem level = (PromotionRequestItem) item;
-			if (!level.hasChanged())
+			if (level.isUnsaved())
 			{
 				hasUnsaved=true;
 				break;
@@ -450,14 +450,14 @@ public class PromotionItem2 implements Serializable
 		
 		 if (status == null) status = new PersistableItem();
 		 
-		 this.status.base = ProductStatus.values()[Integer.parseInt((String)item.get("Status"))];
+		 this.status.fileValue = ProductStatus.values()[Integer.parseInt((String)item.get("Status"))];
 		 
 		 if (groupInfo == null) groupInfo = new PersistableItem();
 		 
 		 try{
-		 this.groupInfo.base = GroupType.values()[Integer.parseInt((String)item.get("IsInGroup"))];
+		 this.groupInfo.fileValue = GroupType.values()[Integer.parseInt((String)item.get("IsInGroup"))];
 		 }catch(Exception e){
-			 this.groupInfo.base = GroupType.Regular;
+			 this.groupInfo.fileValue = GroupType.Regular;
 		 }
 		 
 		 // Must be set before refreshCounts, because the level query filters on this id.
@@ -483,7 +483,7 @@ public class PromotionItem2 implements Serializable
 			 for(Object item : levels)
 			 {
 				 PromotionRequestItem  level = (PromotionRequestItem) item;
-				 if (level.getCurrent().getLineStatus() != LineStatus.Canceled) this.activeCount ++;
+				 if (level.getCurrent().getMode() != ePromotionLevelRequestMode.Canceled) this.activeCount ++;
 			 }
 		 
 		 this.hasChanges = anyModified(context, levels);
@@ -522,7 +522,7 @@ public class PromotionItem2 implements Serializable
 	 */
 	public void setGroupState(GroupType val)
 	{
-		groupInfo.base = val;
+		groupInfo.fileValue = val;
 	}
 	
 	/**
@@ -531,12 +531,12 @@ public class PromotionItem2 implements Serializable
 	 */
 	public GroupType getGroupType() {
 		GroupType result =GroupType.Regular;
-		if(groupInfo.override!=null)
-			result =(GroupType)groupInfo.override;
+		if(groupInfo.databaseValue!=null)
+			result =(GroupType)groupInfo.databaseValue;
 		if(result==PromotionItem2.GroupType.GroupDisabled)
 			return result;
-		if(groupInfo.base!=null)
-			result =(GroupType)groupInfo.base;
+		if(groupInfo.fileValue!=null)
+			result =(GroupType)groupInfo.fileValue;
 		return result;
 	}
 }

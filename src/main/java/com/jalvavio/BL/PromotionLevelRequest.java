@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 /**
  * A promotion level carrying request ids and a mode. New instances start Active.
  */
-public class PromotionLevelRequest extends PromotionLevel {
+public class PromotionLevelRequest extends PromotionLevel2 {
 
 	private static final long serialVersionUID = 1L;
 

@@ -123,23 +123,23 @@ public class PromotionRequest implements Serializable {
     public PromotionRequest(boolean initDefaults) {
         if (initDefaults) {
             statusHolder = new PersistableItem<PromotionRequestRepository.RequestStatus>();
-            statusHolder.current = PromotionRequestRepository.RequestStatus.Pending;
+            statusHolder.databaseValue = PromotionRequestRepository.RequestStatus.Pending;
             updateIdHolder = new PersistableItem<Integer>();
-            updateIdHolder.current = 0;
+            updateIdHolder.databaseValue = 0;
             // A fresh local id makes hasLocalId true, so getMainId returns it ahead of any stored
             // id.
             localMainId = AppUtils.newUuid();
             dateCreated = new Date();
             comment = new PersistableItem<String>();
-            comment.current = "";
+            comment.databaseValue = "";
             customerName = "";
             customerId = "";
             transmitState = new PersistableItem<ActivityRecord2.TransmitStatus>();
-            transmitState.current = ActivityRecord2.TransmitStatus.NotTransmitted;
+            transmitState.databaseValue = ActivityRecord2.TransmitStatus.NotTransmitted;
             performerHolder = new PersistableItem<>();
-            performerHolder.current = PromotionRequestRepository.RequestRole.Agent;
+            performerHolder.databaseValue = PromotionRequestRepository.RequestRole.Agent;
             dateRangeHolder = new PersistableItem<DateRange>();
-            dateRangeHolder.current = new DateRange(new Date(), new Date());
+            dateRangeHolder.databaseValue = new DateRange(new Date(), new Date());
         }
     }
 
@@ -191,8 +191,8 @@ public class PromotionRequest implements Serializable {
         PersistableItem.RecordSource result = PersistableItem.RecordSource.Database;
         if (updateIdHolder != null) {
             int dbId = 0;
-            if (updateIdHolder.current != null) {
-                dbId = updateIdHolder.current;
+            if (updateIdHolder.databaseValue != null) {
+                dbId = updateIdHolder.databaseValue;
             }
             if (updateIdHolder.fileValue != null && updateIdHolder.fileValue > dbId) {
                 result = PersistableItem.RecordSource.File;
@@ -212,8 +212,8 @@ public class PromotionRequest implements Serializable {
         }
 
         if (mainIdHolder != null) {
-            if (!AppUtils.isEmpty3(mainIdHolder.current)) {
-                return mainIdHolder.current;
+            if (!AppUtils.isEmpty3(mainIdHolder.databaseValue)) {
+                return mainIdHolder.databaseValue;
             }
 
             if (!AppUtils.isEmpty3(mainIdHolder.fileValue)) {
@@ -269,8 +269,8 @@ public class PromotionRequest implements Serializable {
     public int getUpdateId() {
         int dbId = 0;
         if (updateIdHolder != null) {
-            if (updateIdHolder.current != null) {
-                dbId = updateIdHolder.current;
+            if (updateIdHolder.databaseValue != null) {
+                dbId = updateIdHolder.databaseValue;
             }
             if (updateIdHolder.fileValue != null && updateIdHolder.fileValue > dbId) {
                 return updateIdHolder.fileValue;
@@ -288,7 +288,7 @@ public class PromotionRequest implements Serializable {
     public void addVariance(Context context, LegacyPolicy policy) {
         int id = nextProductId(context);
         PromotionItem2 variance = new VarianceRequest(getMainId(), id, getSource(), getTransmitState());
-        variance.addEntry(context, policy);
+        variance.addLevel(context, policy);
         getProducts(context, true).add(variance);
     }
 
@@ -305,11 +305,11 @@ public class PromotionRequest implements Serializable {
             while (iter.hasNext()) {
                 item = iter.next();
 
-                if (item.isMarkedForRemoval()) {
+                if (item.isFresh()) {
                     iter.remove();
 
                 } else {
-                    item.acceptChanges();
+                    item.removeCanceledLevels();
                 }
             }
         }
@@ -327,12 +327,12 @@ public class PromotionRequest implements Serializable {
         while (iterator.hasNext()) {
             item = iterator.next();
 
-            if (item.getRequestId() == product.getRequestId()) {
-                if (product.isMarkedForRemoval()) {
+            if (item.getProductRequestId() == product.getProductRequestId()) {
+                if (product.isFresh()) {
                     iterator.remove();
 
                 } else {
-                    item.markForRemoval();
+                    item.cancel();
                 }
                 break;
             }
@@ -429,7 +429,7 @@ public class PromotionRequest implements Serializable {
      * holder must already exist.
      */
     public void setComment(String comment) {
-        this.comment.current = comment;
+        this.comment.databaseValue = comment;
         this.comment.fileValue = comment;
     }
 
@@ -451,7 +451,7 @@ public class PromotionRequest implements Serializable {
         if (!result) {
 
             for (PromotionItem2 item : getProducts(context, false)) {
-                if (item.hasChanges(context)) {
+                if (item.hasModifications(context)) {
                     result = true;
                     break;
                 }
@@ -482,14 +482,14 @@ public class PromotionRequest implements Serializable {
      */
     public void incrementUpdateId() {
         int updateId = getUpdateId();
-        updateIdHolder.current = updateId + 1;
+        updateIdHolder.databaseValue = updateId + 1;
     }
 
     public void setDateRange(DateRange range) {
         // Makes hasPendingUpdates true, which steers resolveStatus to Update from New (non-agent)
         // or Update.
         rangeChanged = true;
-        dateRangeHolder.current = range;
+        dateRangeHolder.databaseValue = range;
         dateRangeHolder.fileValue = range;
     }
 
@@ -528,33 +528,33 @@ public class PromotionRequest implements Serializable {
                 transmitState = new PersistableItem<>();
             }
             // IsTransmit is stored as a TransmitStatus ordinal.
-            transmitState.current = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) row.get("IsTransmit"))];
+            transmitState.databaseValue = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) row.get("IsTransmit"))];
 
             if (mainIdHolder == null) {
                 mainIdHolder = new PersistableItem<String>();
             }
-            mainIdHolder.current = (String) row.get("MainId");
+            mainIdHolder.databaseValue = (String) row.get("MainId");
 
             if (comment == null) {
                 comment = new PersistableItem<>();
             }
 
             try {
-                comment.current = (String) row.get("Comment");
+                comment.databaseValue = (String) row.get("Comment");
             } catch (Exception ex) {
             }
 
             if (updateIdHolder == null) {
                 updateIdHolder = new PersistableItem<Integer>();
             }
-            updateIdHolder.current = Integer.parseInt((String) row.get("UpdateId"));
+            updateIdHolder.databaseValue = Integer.parseInt((String) row.get("UpdateId"));
 
             if (statusHolder == null) {
                 statusHolder = new PersistableItem<PromotionRequestRepository.RequestStatus>();
             }
 
             try {
-                statusHolder.current = PromotionRequestRepository.RequestStatus.values()[Integer.parseInt((String) row.get("LastUpdateType"))];
+                statusHolder.databaseValue = PromotionRequestRepository.RequestStatus.values()[Integer.parseInt((String) row.get("LastUpdateType"))];
 
             } catch (Exception ex) {
             }
@@ -564,7 +564,7 @@ public class PromotionRequest implements Serializable {
             }
 
             try {
-                performerHolder.current = RequestRole.values()[Integer.parseInt((String) row.get("LastUpdatePerformer"))];
+                performerHolder.databaseValue = RequestRole.values()[Integer.parseInt((String) row.get("LastUpdatePerformer"))];
 
             } catch (Exception ex) {
             }
@@ -587,13 +587,13 @@ public class PromotionRequest implements Serializable {
             // Database dates use DateFormatter.parse, while file rows use the short date pattern.
             // A failure falls back to today.
             try {
-                dateRangeHolder.current = new DateRange(
+                dateRangeHolder.databaseValue = new DateRange(
                         DateUtils.DateFormatter.parseCompact((String) row.get("StartDate")),
                         DateUtils.DateFormatter.parseCompact((String) row.get("EndDate"))
                 );
 
             } catch (Exception e) {
-                dateRangeHolder.current = new DateRange(new Date(), new Date());
+                dateRangeHolder.databaseValue = new DateRange(new Date(), new Date());
             }
 
             loadedFromMap = true;
@@ -617,7 +617,7 @@ public class PromotionRequest implements Serializable {
 
             item = createProduct(isVariance, getSource(), getTransmitState());
 
-            item.fillFromFileRow(row);
+            item.loadFromRow(row);
             items.add(item);
         }
     }
@@ -626,7 +626,7 @@ public class PromotionRequest implements Serializable {
         // True for a request created here (it has a local id), or one loaded only from the
         // database. fillFromRow always sets transmitState.fileValue, so file-loaded requests
         // return false unless they have a local id.
-        return hasLocalId() || (transmitState.current == ActivityRecord2.TransmitStatus.NotTransmitted && transmitState.fileValue == null);
+        return hasLocalId() || (transmitState.databaseValue == ActivityRecord2.TransmitStatus.NotTransmitted && transmitState.fileValue == null);
     }
 
     /**
@@ -724,8 +724,8 @@ public class PromotionRequest implements Serializable {
             int requestId = Integer.parseInt(productRow.get("ProductRequestMainId"));
 
             for (PromotionItem2 item : items) {
-                if (item.getRequestId() == requestId) {
-                    item.fillFromDbRow(context, productRow);
+                if (item.getProductRequestId() == requestId) {
+                    item.loadFromMap(context, productRow);
                     continue nextProducts;
                 }
             }
@@ -741,7 +741,7 @@ public class PromotionRequest implements Serializable {
 
             item = createProduct(isVariance, getSource(), getTransmitState());
 
-            item.fillFromDbRow(context, productRow);
+            item.loadFromMap(context, productRow);
             items.add(item);
         }
     }
@@ -763,8 +763,8 @@ public class PromotionRequest implements Serializable {
      */
     private void markSaved(Context context, boolean fromPhone, int actId, int headId) {
 
-        statusHolder.current = resolveStatus(context, fromPhone);
-        performerHolder.current = AppSettings.getInstance().promotionRequesterType;
+        statusHolder.databaseValue = resolveStatus(context, fromPhone);
+        performerHolder.databaseValue = AppSettings.getInstance().promotionRequesterType;
         this.activityId = actId;
         this.headerId = headId;
         incrementUpdateId();
@@ -789,7 +789,7 @@ public class PromotionRequest implements Serializable {
 
         // Only untransmitted requests are rewritten in place. Transmitted ones keep their rows,
         // and save adds a new header alongside.
-        if (transmitState != null && transmitState.current == ActivityRecord2.TransmitStatus.NotTransmitted) {
+        if (transmitState != null && transmitState.databaseValue == ActivityRecord2.TransmitStatus.NotTransmitted) {
             deleteActivity(context);
             deleteHeader(context);
             // Levels are found through this header's product ids, so they must be deleted before
@@ -841,8 +841,8 @@ public class PromotionRequest implements Serializable {
 
         for (PromotionItem2 item : getProducts(context, true)) {
 
-            if (item.getRequestId() > maxId) {
-                maxId = item.getRequestId();
+            if (item.getProductRequestId() > maxId) {
+                maxId = item.getProductRequestId();
             }
         }
 

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
-import app.helpers.DeepCopier;
+import com.jalvavio.Utilities.DeepCloneCreator;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -14,10 +14,10 @@ import java.util.Map;
  * Keeps the line as loaded (original) and an editable copy (working). The source decides which one
  * getCurrent returns.
  */
-public class PromotionRequestItem extends StorageHolder implements Serializable{
+public class PromotionRequestItem extends PersistableItem implements Serializable{
 	private boolean canceled;
 	private boolean unsaved;
-	private StorageLocation source;
+	private RecordSource source;
 	private boolean copiedToMap;
 	
 
@@ -25,7 +25,7 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	/**
 	 * A new item starts neither canceled nor copied from a map.
 	 */
-	public PromotionRequestItem(boolean unsaved, StorageLocation source, ActivityRecord2.TransmitStatus transmitStatus){
+	public PromotionRequestItem(boolean unsaved, RecordSource source, ActivityRecord2.TransmitStatus transmitStatus){
 		this.canceled = false;
 		this.copiedToMap = false;
 		this.unsaved = unsaved;
@@ -38,21 +38,21 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	 * non-numeric text.
 	 */
 	public void loadFromRow(String[] row){
-            original = new PromotionLineData();
-            ((PromotionLineData) original).setPromotionRequestMainId(row[PromotionRequestRepository.LevelField.PromotionRequestMainId.ordinal()]);
-            ((PromotionLineData) original).setBuyFromQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.FromQty.ordinal()]));
-            ((PromotionLineData) original).setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.BuyMultiplyQt.ordinal()]));
-            ((PromotionLineData) original).setProductIdOut(row[PromotionRequestRepository.LevelField.GetProductIDOut.ordinal()]);
-            ((PromotionLineData) original).setProductName(row[PromotionRequestRepository.LevelField.GetProductName.ordinal()]);
-            ((PromotionLineData) original).setGetQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.GetQt.ordinal()]));
-            ((PromotionLineData) original).setValueType(Promotion.ValueType.fromValue(Integer.parseInt(row[PromotionRequestRepository.LevelField.PromotionType.ordinal()])));
-            ((PromotionLineData) original).setDiscountPercent(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.GetDiscount.ordinal()]));
-            ((PromotionLineData) original).setComment(row[PromotionRequestRepository.LevelField.Comment.ordinal()]);
-            ((PromotionLineData) original).setQtyType(Promotion.QtyType.fromCode(Integer.parseInt(row[PromotionRequestRepository.LevelField.QtyType.ordinal()])));
-            ((PromotionLineData) original).setPackageId(row[PromotionRequestRepository.LevelField.PackageId.ordinal()]);
-            ((PromotionLineData) original).setUpdateStatus(PromotionLineData.UpdateStatus.values()[Integer.parseInt(row[PromotionRequestRepository.LevelField.IsUpdate.ordinal()])]);
-            ((PromotionLineData) original).setLevelMainId(Integer.parseInt(row[PromotionRequestRepository.LevelField.LevelMainId.ordinal()]));
-            ((PromotionLineData) original).setProductRequestMainId(Integer.parseInt(row[PromotionRequestRepository.LevelField.ProductRequestMainId.ordinal()]));
+            fileValue = new PromotionLevelRequest();
+            ((PromotionLevelRequest) fileValue).setPromotionRequestMainId(row[PromotionRequestRepository.LevelField.PromotionRequestMainId.ordinal()]);
+            ((PromotionLevelRequest) fileValue).setBuyFromQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.FromQty.ordinal()]));
+            ((PromotionLevelRequest) fileValue).setBuyMultiplyQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.BuyMultiplyQt.ordinal()]));
+            ((PromotionLevelRequest) fileValue).setProductIdOut(row[PromotionRequestRepository.LevelField.GetProductIDOut.ordinal()]);
+            ((PromotionLevelRequest) fileValue).setProductName(row[PromotionRequestRepository.LevelField.GetProductName.ordinal()]);
+            ((PromotionLevelRequest) fileValue).setQuantity(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.GetQt.ordinal()]));
+            ((PromotionLevelRequest) fileValue).setValueType(PromotionLevel2.ValueType.fromValue(Integer.parseInt(row[PromotionRequestRepository.LevelField.PromotionType.ordinal()])));
+            ((PromotionLevelRequest) fileValue).setDiscountPercent(AppUtils.parseLocaleDouble(row[PromotionRequestRepository.LevelField.GetDiscount.ordinal()]));
+            ((PromotionLevelRequest) fileValue).setComment(row[PromotionRequestRepository.LevelField.Comment.ordinal()]);
+            ((PromotionLevelRequest) fileValue).setQtyType(PromotionLevel2.QtyType.fromCode(Integer.parseInt(row[PromotionRequestRepository.LevelField.QtyType.ordinal()])));
+            ((PromotionLevelRequest) fileValue).setPackageId(row[PromotionRequestRepository.LevelField.PackageId.ordinal()]);
+            ((PromotionLevelRequest) fileValue).setMode(PromotionLevelRequest.ePromotionLevelRequestMode.values()[Integer.parseInt(row[PromotionRequestRepository.LevelField.IsUpdate.ordinal()])]);
+            ((PromotionLevelRequest) fileValue).setLevelRequestMainId(Integer.parseInt(row[PromotionRequestRepository.LevelField.LevelMainId.ordinal()]));
+            ((PromotionLevelRequest) fileValue).setProductRequestMainId(Integer.parseInt(row[PromotionRequestRepository.LevelField.ProductRequestMainId.ordinal()]));
 	}
 
 	public boolean isCanceled() {
@@ -69,10 +69,10 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	 * database items compare the working copy with the original.
 	 */
 	public boolean isUnchanged(){
-		if (working == null || original == null) return false;
+		if (databaseValue == null || fileValue == null) return false;
 		
-		return getSource() != StorageHolder.StorageLocation.Database
-				|| ((PromotionLineData)working).equals(original);
+		return getSource() != PersistableItem.RecordSource.Database
+				|| ((PromotionLevelRequest)databaseValue).equals(fileValue);
 	}
 	
 	/**
@@ -86,16 +86,16 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 
 	public void cancel() {
 		// The original is deep-copied before being marked, so it keeps its loaded status.
-		if (working == null) working = (new DeepCopier()).copy((PromotionLineData) original);
-		((PromotionLineData) working).setUpdateStatus(PromotionLineData.UpdateStatus.Canceled);
+		if (databaseValue == null) databaseValue = (new DeepCloneCreator<PromotionLevelRequest>()).getDeepClone((PromotionLevelRequest) fileValue);
+		((PromotionLevelRequest) databaseValue).setMode(PromotionLevelRequest.ePromotionLevelRequestMode.Canceled);
 		// Switching to Database makes getCurrent return the canceled working copy.
-		source = StorageHolder.StorageLocation.Database;
+		source = PersistableItem.RecordSource.Database;
 		canceled = true;
 	}
 	
 	public void saveToDatabase(Context context, int promotionRequestHeaderId, boolean saveAsUpdate) {
 		Map<String, String> row = new HashMap<String, String>();
-		PromotionLineData data = getCurrent();
+		PromotionLevelRequest data = getCurrent();
 		row.put("PromotionRequestMainId", data.getPromotionRequestMainId());
 		row.put("ProductHeaderId", Integer.toString(promotionRequestHeaderId));
 		row.put("FromQty", AppUtils.formatWithTotalDecimals(data.getBuyFromQuantity()));
@@ -112,18 +112,18 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 		// Active or Updated is saved as Active only when the item is not canceled and unchanged,
 		// otherwise as Updated. For example, an Active line whose working copy differs is stored
 		// as Updated. Canceled is kept as is.
-		switch (data.getUpdateStatus()) {
+		switch (data.getMode()) {
 		case Active:
 		case Updated:
-			update = !canceled && isUnchanged() ? PromotionLineData.UpdateStatus.Active.ordinal() :
-				PromotionLineData.UpdateStatus.Updated.ordinal();
+			update = !canceled && isUnchanged() ? PromotionLevelRequest.ePromotionLevelRequestMode.Active.ordinal() :
+				PromotionLevelRequest.ePromotionLevelRequestMode.Updated.ordinal();
 			break;
 		case Canceled:
-			update = data.getUpdateStatus().ordinal();
+			update = data.getMode().ordinal();
 			break;
 		}
 		row.put("IsUpdate", Integer.toString(update));
-		row.put("LevelMainId", Integer.toString(data.getLevelMainId()));
+		row.put("LevelMainId", Integer.toString(data.getLevelRequestMainId()));
 		row.put("ProductRequestMainId", Integer.toString(data.getProductRequestMainId()));
 		DatabaseHelper.insertRecord(context, "AskiDB.db", "PromotionRequestLevels", row);
 		unsaved = false;
@@ -138,21 +138,21 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	 */
 	public void loadFromMap(Map row) {
 		if ((!isUnsaved() && !copiedToMap)) {
-			if (working == null) working = new PromotionLineData();
-			((PromotionLineData) working).setPromotionRequestMainId((String) row.get("PromotionRequestMainId"));
-			((PromotionLineData) working).setBuyFromQuantity(AppUtils.parseLocaleDouble((String) row.get("FromQty")));
-			((PromotionLineData) working).setBuyMultiplyQuantity(AppUtils.parseLocaleDouble((String) row.get("BuyMultiplyQt")));
-			((PromotionLineData) working).setProductIdOut((String) row.get("GetProductIDOut"));
-			((PromotionLineData) working).setProductName((String) row.get("GetProductName"));
-			((PromotionLineData) working).setGetQuantity(AppUtils.parseLocaleDouble((String) row.get("GetQt")));
-			((PromotionLineData) working).setValueType(Promotion.ValueType.fromValue(Integer.parseInt((String) row.get("PromotionType"))));
-			((PromotionLineData) working).setDiscountPercent(AppUtils.parseLocaleDouble((String) row.get("GetDiscount")));
-			((PromotionLineData) working).setComment((String) row.get("Comment"));
-			((PromotionLineData) working).setQtyType(Promotion.QtyType.fromCode(Integer.parseInt((String) row.get("QtyType"))));
-			((PromotionLineData) working).setPackageId((String) row.get("PackageId"));
-			((PromotionLineData) working).setUpdateStatus(PromotionLineData.UpdateStatus.values()[Integer.parseInt((String) row.get("IsUpdate"))]);
-			((PromotionLineData) working).setLevelMainId(Integer.parseInt((String) row.get("LevelMainId")));
-			((PromotionLineData) working).setProductRequestMainId(Integer.parseInt((String) row.get("ProductRequestMainId")));
+			if (databaseValue == null) databaseValue = new PromotionLevelRequest();
+			((PromotionLevelRequest) databaseValue).setPromotionRequestMainId((String) row.get("PromotionRequestMainId"));
+			((PromotionLevelRequest) databaseValue).setBuyFromQuantity(AppUtils.parseLocaleDouble((String) row.get("FromQty")));
+			((PromotionLevelRequest) databaseValue).setBuyMultiplyQuantity(AppUtils.parseLocaleDouble((String) row.get("BuyMultiplyQt")));
+			((PromotionLevelRequest) databaseValue).setProductIdOut((String) row.get("GetProductIDOut"));
+			((PromotionLevelRequest) databaseValue).setProductName((String) row.get("GetProductName"));
+			((PromotionLevelRequest) databaseValue).setQuantity(AppUtils.parseLocaleDouble((String) row.get("GetQt")));
+			((PromotionLevelRequest) databaseValue).setValueType(PromotionLevel2.ValueType.fromValue(Integer.parseInt((String) row.get("PromotionType"))));
+			((PromotionLevelRequest) databaseValue).setDiscountPercent(AppUtils.parseLocaleDouble((String) row.get("GetDiscount")));
+			((PromotionLevelRequest) databaseValue).setComment((String) row.get("Comment"));
+			((PromotionLevelRequest) databaseValue).setQtyType(PromotionLevel2.QtyType.fromCode(Integer.parseInt((String) row.get("QtyType"))));
+			((PromotionLevelRequest) databaseValue).setPackageId((String) row.get("PackageId"));
+			((PromotionLevelRequest) databaseValue).setMode(PromotionLevelRequest.ePromotionLevelRequestMode.values()[Integer.parseInt((String) row.get("IsUpdate"))]);
+			((PromotionLevelRequest) databaseValue).setLevelRequestMainId(Integer.parseInt((String) row.get("LevelMainId")));
+			((PromotionLevelRequest) databaseValue).setProductRequestMainId(Integer.parseInt((String) row.get("ProductRequestMainId")));
 			copiedToMap = true;
 		}
 	}
@@ -161,18 +161,18 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 	 * File always gives the original; Database prefers the working copy. Any other source gives
 	 * null.
 	 */
-	public PromotionLineData getCurrent() {
+	public PromotionLevelRequest getCurrent() {
 		switch (source) {
 		case File:
-			return (PromotionLineData) original;
+			return (PromotionLevelRequest) fileValue;
 		case Database:
-			if (working != null) return (PromotionLineData) working;
-			return (PromotionLineData) original;
+			if (databaseValue != null) return (PromotionLevelRequest) databaseValue;
+			return (PromotionLevelRequest) fileValue;
 		}
 		return null;
 	}
 	
-	public StorageLocation getSource() {
+	public RecordSource getSource() {
 		return source;
 	}
 	
@@ -180,7 +180,7 @@ public class PromotionRequestItem extends StorageHolder implements Serializable{
 		this.canceled = canceled;
 	}
 	
-	public void setSource(StorageLocation source) {
+	public void setSource(RecordSource source) {
 		this.source = source;
 	}
 }

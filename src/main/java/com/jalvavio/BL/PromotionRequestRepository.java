@@ -336,7 +336,14 @@ public class PromotionRequestRepository implements Serializable {
 	}
 
 	public enum RequestStatus {
-		Pending, New, Update, RejectedOrCanceled, Approval2, ApprovalERP
+		Pending, New, Update, RejectedOrCanceled, Approval2, ApprovalERP;
+
+		/**
+		 * A request can still be rejected or canceled while it is Pending, New or Update.
+		 */
+		public boolean canBeRejected() {
+			return this == Pending || this == New || this == Update;
+		}
 	}
 
 	/**

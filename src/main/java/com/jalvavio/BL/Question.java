@@ -17,7 +17,7 @@ public abstract class Question implements Serializable, ItemRows.ItemFilter {
     public boolean hidden = false;
     public boolean enabled = true;
     public boolean locked = false;
-    protected QuestionAnswer condition;
+    protected AnswerOption condition;
 
     public Question(String questionId) {
         this.questionId = questionId;
@@ -61,7 +61,7 @@ public abstract class Question implements Serializable, ItemRows.ItemFilter {
         return weight;
     }
 
-    public QuestionAnswer getCondition() {
+    public AnswerOption getCondition() {
         return condition;
     }
 
@@ -105,7 +105,7 @@ public abstract class Question implements Serializable, ItemRows.ItemFilter {
         this.weight = weight;
     }
 
-    public void setCondition(QuestionAnswer condition) {
+    public void setCondition(AnswerOption condition) {
         this.condition = condition;
     }
 

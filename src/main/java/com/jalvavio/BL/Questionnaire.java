@@ -26,9 +26,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import app.helpers.XmlDataReader;
+import app.callbacks.OrderDataSource;
+import app.callbacks.StringFormatter;
+import app.adapters.ViewHolder;
 
 @SuppressLint("UseSparseArrays")
-public class Questionnaire implements DocumentList.IReceiptDocument2, Serializable {
+public class Questionnaire implements OrderDataSource, Serializable {
 
     private boolean firstPending = true;
     private String extraInfo;
@@ -134,11 +137,11 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
      * A non-numeric or empty str makes parseInt throw, which deselects every answer and returns
      * null. The remark is set only on the matching answer.
      */
-    private QuestionAnswer selectSingleAnswer(Question question, String str,
+    private AnswerOption selectSingleAnswer(Question question, String str,
                                               String remark) {
-        QuestionAnswer qa = null;
+        AnswerOption qa = null;
 
-        for (QuestionAnswer quansw : (List<QuestionAnswer>) ((QuestionItem) question).getAnswers()) {
+        for (AnswerOption quansw : (List<AnswerOption>) ((QuestionItem) question).getAnswers()) {
             try {
                 if (quansw.getNumber() == Integer.parseInt(str)) {
                     quansw.selected = true;
@@ -236,8 +239,8 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
                     }
                 } else if (question instanceof SelectableItem) {
                     parameters.put("QuestionAnswer", question.getCondition().getDescription());
-                } else if (question instanceof TextQuestion2) {
-                    if (((TextQuestion2) question).hasAnswer()) {
+                } else if (question instanceof AnswerableQuestion) {
+                    if (((AnswerableQuestion) question).isAnswerable()) {
                         parameters.put("QuestionAnswer", question.getCondition().getDescription());
                     } else {
                         parameters.put("QuestionAnswer", "");
@@ -361,12 +364,12 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         } catch (Exception ex) {
         }
         QuestionItem qi = (QuestionItem) question;
-        for (QuestionAnswer qa : (List<QuestionAnswer>) qi.getAnswers()) {
+        for (AnswerOption qa : (List<AnswerOption>) qi.getAnswers()) {
             qa.selected = false;
         }
         int i = 0;
         for (String id : ids) {
-            for (QuestionAnswer qa : (List<QuestionAnswer>) qi.getAnswers()) {
+            for (AnswerOption qa : (List<AnswerOption>) qi.getAnswers()) {
                 // Empty ids are skipped, but a non-numeric id makes parseInt throw out of this
                 // method.
                 if (!AppUtils.isEmpty3(id) && qa.getNumber() == Integer.parseInt(id)) {
@@ -400,7 +403,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         questionLinks.put(linkQ.getNumber(), origQ.getNumber());
     }
 
-    private QuestionAnswer createAnswer(int answerTypeId, String str, Question question,
+    private AnswerOption createAnswer(int answerTypeId, String str, Question question,
                                         String remark) {
         // Barcode and Table codes match none of these branches, so their loaded answer is null.
         if (answerTypeId == QuestionType.Date.getCode() ||
@@ -409,15 +412,15 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
                 answerTypeId == QuestionType.Text.getCode() ||
                 answerTypeId == QuestionType.Picture.getCode() ||
                 answerTypeId == QuestionType.Signature.getCode()) {
-            QuestionAnswer qa = new QuestionAnswer(str);
+            AnswerOption qa = new AnswerOption(str);
             return qa;
         } else if (answerTypeId == QuestionType.MultipleSelection.getCode()) {
-            QuestionAnswer qa = new QuestionAnswer(parseMultipleAnswers(str, question, remark));
+            AnswerOption qa = new AnswerOption(parseMultipleAnswers(str, question, remark));
             return qa;
         } else if (answerTypeId == QuestionType.SingleSelection.getCode()) {
             return selectSingleAnswer(question, str, remark);
         } else if (answerTypeId == QuestionType.YesNo.getCode()) {
-            QuestionAnswer qa = new QuestionAnswer(str.equals("1"));
+            AnswerOption qa = new AnswerOption(str.equals("1"));
             // an empty yes/no answer means the question was left unanswered
             if (str.equals("") && question instanceof FlaggedItem)
                 ((FlaggedItem) question).checked = true;
@@ -431,12 +434,12 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         StringBuilder ids = new StringBuilder();
         int count = 0;
         for (Object a : answers) {
-            if (((QuestionAnswer) a).selected)
+            if (((AnswerOption) a).selected)
                 count++;
         }
         int i = 1;
         for (Object a : answers) {
-            QuestionAnswer answer = (QuestionAnswer) a;
+            AnswerOption answer = (AnswerOption) a;
             if (answer.selected) {
                 ids.append(answer.getNumber());
                 // Counting first lets the separator go only between items. Answers 2, 4 and 9 with
@@ -474,14 +477,14 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         StringBuilder comments = new StringBuilder();
         int count = 0;
         for (Object a : answers) {
-            QuestionAnswer answer = (QuestionAnswer) a;
+            AnswerOption answer = (AnswerOption) a;
             if (answer.selected) {
                 count++;
             }
         }
         int i = 1;
         for (Object a : answers) {
-            QuestionAnswer answer = (QuestionAnswer) a;
+            AnswerOption answer = (AnswerOption) a;
             if (answer.selected) {
                 if (answer.isComment()) {
                     String remark = answer.getRemark().replaceAll("~", "");
@@ -732,8 +735,8 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         return (String) details.get("mobile_number");
     }
 
-    public static DocumentList.StringFormatter createKeyExtractor() {
-        return new DocumentList.StringFormatter() {
+    public static StringFormatter createKeyExtractor() {
+        return new StringFormatter() {
             @Override
             public String format(String filename) {
                 return extractKeyFromName(filename);
@@ -912,7 +915,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
                                 points = Integer.parseInt(answerSrc[QuestionAnswerColumn.Points.ordinal()]);
                             } catch (Exception e) {
                             }
-                            QuestionAnswer answer = new QuestionAnswer(Integer.parseInt(answerSrc[QuestionAnswerColumn.Number.ordinal()]),
+                            AnswerOption answer = new AnswerOption(Integer.parseInt(answerSrc[QuestionAnswerColumn.Number.ordinal()]),
                                     answerSrc[QuestionAnswerColumn.Description.ordinal()]);
                             answer.setScore(points);
                             try {
@@ -956,9 +959,9 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
     }
 
     @Override
-    public void bindView(DocumentsAdapter.ViewHolder holder) {
+    public void bindView(ViewHolder holder) {
         holder.warningRow.setVisibility(View.VISIBLE);
-        holder.totalDueText.setText(DateUtils.DateConverter.format(DateUtils.DateConverter.toDate(startDate)));
+        holder.totalDueText.setText(DateUtils.DateFormatter.formatShort(DateUtils.DateFormatter.fromIntDate(startDate)));
         holder.expiryText.setText(startTime);
         String tag = isPicos() ? ASKIApp.getAppContext().getString(R.string.ScanningTag) : ASKIApp.getAppContext().getString(R.string.SurveyCustomerTag);
         holder.balanceText.setText(tag + " " + name);
@@ -1027,7 +1030,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
                 } else if (answerType == QuestionType.Signature.getCode()) {
                     question = new BasicQuestion(code);
                 } else {
-                    question = new TextQuestion2(code);
+                    question = new AnswerableQuestion(code);
                 }
                 question.setNumber(Integer.parseInt(questionSrc[QuestionColumn.Number.ordinal()]));
                 question.setAnswerType(QuestionType.fromCode(answerType));
@@ -1103,7 +1106,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
         int transmit = (tran) ? 0 : 2;
         String vGuid = DatabaseHelper.getCurrentVisitGuid(context, custId);
 
-        ActivityRecord activityRecord = new ActivityRecord(
+        ActivityRecord2 activityRecord = new ActivityRecord2(
                 16, startDate, startTime,
                 AppUtils.todayAsInt(), AppUtils.nowTime(), vGuid, transmit,
                 0, custId, mobileNumber, code, visitGuid
@@ -1247,7 +1250,7 @@ public class Questionnaire implements DocumentList.IReceiptDocument2, Serializab
 
     @Override
     public Date getStartDate() {
-        return DateUtils.DateConverter.toDate(startDate);
+        return DateUtils.DateFormatter.fromIntDate(startDate);
     }
 
     public Question getFirstQuestion() {

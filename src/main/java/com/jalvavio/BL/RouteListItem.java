@@ -29,7 +29,7 @@ public class RouteListItem implements  ActivityDisplayable {
         if (route == null) {
             return;
         }
-        Route activeRoute = AppSession.getActiveProfile(context);
+        Route activeRoute = UserSession.getActiveProfile(context);
         if (activeRoute != null && !activeRoute.getRouteNumber().equals("")) {
             activeRoute.performAction(null, ActivityRecord2.ActivityType.StopRoute, context, false);
         }

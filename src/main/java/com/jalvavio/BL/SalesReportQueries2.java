@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.util.Log;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
+import app.database.LoggingDatabase;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,15 +21,15 @@ public abstract class SalesReportQueries2
      * sign of negative documents.
      */
     public static final String sumAmountColumn = "SUM(" + getAmountFormula() + ")";
-    public static final ActivityStatusItem noFilter = new ActivityStatusItem(null);
+    public static final ActivityFilter noFilter = new ActivityFilter(null);
 
-    private static String buildCustomerProductQuery(String fromDate, String toDate, String docTypeId, String custIdOut, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildCustomerProductQuery(String fromDate, String toDate, String docTypeId, String custIdOut, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         // The base query ends inside the WHERE clause, so the key and transmit filters must come
         // before the group-by suffix.
         return buildProductSalesQuery(fromDate, toDate, docTypeId, dateField) + " and CustIDout = '" + escapeQuotes(custIdOut) + "'"+ buildTransmitFilter(activityStatusItem) + getProductGroupSuffix();
     }
 
-    private static String buildCustomerGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildCustomerGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         // The transmit filter must precede "group by". Its trailing space is what separates the
         // two.
         return buildCustomerSalesQuery(fromDate, toDate, docTypeId, dateField) + "  " + buildTransmitFilter(activityStatusItem) + "group by CustIDout , DocLines.product_code, DocLines.product_name ";
@@ -37,11 +38,11 @@ public abstract class SalesReportQueries2
     /**
      * The key is matched against DocLines.SupplierId.
      */
-    private static String buildSupplierProductQuery(String fromDate, String toDate, String docTypeId, String supplierName, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildSupplierProductQuery(String fromDate, String toDate, String docTypeId, String supplierName, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return buildProductSalesQuery(fromDate, toDate, docTypeId, dateField) + " and DocLines.SupplierId = '" + escapeQuotes(supplierName) + "'" + buildTransmitFilter(activityStatusItem) + getProductGroupSuffix();
     }
 
-    private static String buildSupplierGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildSupplierGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return buildSupplierSalesQuery(fromDate, toDate, docTypeId, dateField) + " " + buildTransmitFilter(activityStatusItem) + " group by  SupplierId , DocLines.product_code, DocLines.product_name ";
     }
 
@@ -200,17 +201,17 @@ public abstract class SalesReportQueries2
      * quoted text. Either way the result ends with a space, so a following "group by" can be
      * appended directly.
      */
-    private static String buildTransmitFilter(ActivityStatusItem activityStatusItem) {
-        return activityStatusItem.isAll() ? " "
-                : " AND ActivityTable.IsTransmit = '" + activityStatusItem.getIsTransmit()
-                  + "' AND ActivityTable.ConfirmationStatus = '" + activityStatusItem.getConfirmationStatus() + "' ";
+    private static String buildTransmitFilter(ActivityFilter activityStatusItem) {
+        return activityStatusItem.isStatusMissing() ? " "
+                : " AND ActivityTable.IsTransmit = '" + activityStatusItem.getSendCode()
+                  + "' AND ActivityTable.ConfirmationStatus = '" + activityStatusItem.getUploadCode() + "' ";
     }
 
     /**
      * Same joins and filters as buildFromClause, but it takes Date values and the type list, and
      * already includes the transmit filter.
      */
-    private static String buildDocTypeDateFilter(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildDocTypeDateFilter(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return "ActivityTable._id = activity_id and DocHeader._id = DocLines.header_key and " + getDateColumn(dateField) + " >= " + com.jalvavio.Utilities.AppUtils.formatDateCompact(fromDate) + " and " + getDateColumn(dateField) + " <= " + com.jalvavio.Utilities.AppUtils.formatDateCompact(toDate) + " and ActivityTable.DocTypeId IN (" + SalesReportQueries2.joinCheckedTypes(docTypes) + ") " + buildTransmitFilter(activityStatusItem) + " AND IFNULL(ActivityTable.SubDoc, '') = '' ";
     }
 
@@ -267,14 +268,14 @@ public abstract class SalesReportQueries2
      * IsContainString(value) is false. Codes 1, 2 and 4 build SalesDataRecordByProduct; code 3
      * builds CustomerSalesRecord.
      */
-    public static List loadActivityItems(Context context, int i_GroupByCode, String fromDate, String toDate, ArrayList docTypes, String key, AppSettings.DateField dateField, String value, ActivityStatusItem activityStatusItem) {
+    public static List loadActivityItems(Context context, int i_GroupByCode, String fromDate, String toDate, ArrayList docTypes, String key, AppSettings.DateField dateField, String value, ActivityFilter activityStatusItem) {
         String strQuery = buildGroupQuery(i_GroupByCode, fromDate, toDate, joinCheckedTypes(docTypes), key, dateField, activityStatusItem);
         List dataRecords = new ArrayList();
 
-        DatabaseHelper dDataBaseHelper = DatabaseHelper.getDatabaseHelper(context);
+        LoggingDatabase dDataBaseHelper = DatabaseHelper.getDatabaseHelper(context);
         CursorRecord item = null;
         //Execute Query
-        Cursor cr = dDataBaseHelper.executeQuery(strQuery, null);
+        Cursor cr = dDataBaseHelper.rawQuery(strQuery, null);
         cr.moveToFirst();
 
         //Load Data
@@ -321,14 +322,14 @@ public abstract class SalesReportQueries2
      * Detail rows for all groups at once, with no key or search filter. loadSalesSummary splits
      * them per summary row.
      */
-    public static List loadGroupItems(Context context, int i_GroupByCode, String fromDate, String toDate, ArrayList docTypes, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    public static List loadGroupItems(Context context, int i_GroupByCode, String fromDate, String toDate, ArrayList docTypes, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         String strQuery = buildGroupItemsQuery(i_GroupByCode, fromDate, toDate, joinCheckedTypes(docTypes), dateField, activityStatusItem);
         List dataRecords = new ArrayList();
 
-        DatabaseHelper dataBaseHelper = DatabaseHelper.getDatabaseHelper(context);
+        LoggingDatabase dataBaseHelper = DatabaseHelper.getDatabaseHelper(context);
         CursorRecord item = null;
         //Execute Query
-        Cursor cr = dataBaseHelper.executeQuery(strQuery, null);
+        Cursor cr = dataBaseHelper.rawQuery(strQuery, null);
         cr.moveToFirst();
 
         //Load Data
@@ -367,20 +368,20 @@ public abstract class SalesReportQueries2
      * queries take dates as strings, hence the compact formatting. Any exception is logged and the
      * rows gathered so far are returned.
      */
-    public static List loadSalesSummary(Context context, ArrayList docTypes, Date fromDate, Date toDate, int i_GroupByCode, AppSettings.DateField dateField, String groupByField, ActivityStatusItem activityStatusItem) {
+    public static List loadSalesSummary(Context context, ArrayList docTypes, Date fromDate, Date toDate, int i_GroupByCode, AppSettings.DateField dateField, String groupByField, ActivityFilter activityStatusItem) {
         String strQuery = buildSummaryQuery(docTypes, fromDate, toDate, i_GroupByCode, dateField, activityStatusItem);
         List dataRecords = new ArrayList();
         List customerDetailRecords = null;
-        SalesReportBaseItem record = null;
+        CursorRecord record = null;
         String formattedFromDate = com.jalvavio.Utilities.AppUtils.formatDateCompact(fromDate);
         String formattedToDate = com.jalvavio.Utilities.AppUtils.formatDateCompact(toDate);
 
         try
         {
-            DatabaseHelper dDataBaseHelper = DatabaseHelper.getDatabaseHelper(context);
+            LoggingDatabase dDataBaseHelper = DatabaseHelper.getDatabaseHelper(context);
 
             //Execute Query
-            Cursor cr = dDataBaseHelper.executeQuery(strQuery, null);
+            Cursor cr = dDataBaseHelper.rawQuery(strQuery, null);
             cr.moveToFirst();
             // Details are loaded before the loop because every summary row filters the same list.
             // The cost grows with summary rows times detail rows.
@@ -474,7 +475,7 @@ public abstract class SalesReportQueries2
     /**
      * Maps a group code to its detail query, narrowed to the group given by key.
      */
-    private static String buildGroupQuery(int i_GroupByCode, String fromDate, String toDate, String docTypeId, String key, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildGroupQuery(int i_GroupByCode, String fromDate, String toDate, String docTypeId, String key, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         if (i_GroupByCode == 1)
             return buildCustomerProductQuery(fromDate, toDate, docTypeId, key, dateField, activityStatusItem);
         else if (i_GroupByCode == 3)
@@ -491,7 +492,7 @@ public abstract class SalesReportQueries2
      * Same code mapping as buildGroupQuery, without a key. Each row also carries its group id so
      * it can be matched to a summary row.
      */
-    private static String buildGroupItemsQuery(int i_GroupByCode, String fromDate, String toDate, String docTypeIds, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildGroupItemsQuery(int i_GroupByCode, String fromDate, String toDate, String docTypeIds, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         if (i_GroupByCode == 1) {
             return buildCustomerGroupQuery(fromDate, toDate, docTypeIds, dateField, activityStatusItem);
         } else if (i_GroupByCode == 3) {
@@ -508,7 +509,7 @@ public abstract class SalesReportQueries2
     /**
      * An unknown code gives an empty string.
      */
-    private static String buildSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, int i_GroupByCode, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, int i_GroupByCode, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         if (i_GroupByCode == 1)
             return buildCustomerSummaryQuery(docTypes, fromDate, toDate, dateField, activityStatusItem);
         else if (i_GroupByCode == 3)
@@ -521,7 +522,7 @@ public abstract class SalesReportQueries2
             return "";
     }
 
-    private static String buildCategorySummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildCategorySummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         // Quantity rules shared by the summary and detail queries. When PriceCalculationMethod is
         // 0 the plain counts are used. Otherwise WeightsQuantity goes to units if AllowQtUnit is
         // 1, or to cases if units are not allowed and AllowQtPackage is 1. Bonus quantities are
@@ -553,7 +554,7 @@ public abstract class SalesReportQueries2
      * must be changed together. The weight column is named TotalWeights here, not TotalWeight as
      * in the other summaries.
      */
-    private static String buildCustomerSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildCustomerSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
 
         return
                 "SELECT ActivityTable.CustName AS CustName" +
@@ -616,7 +617,7 @@ public abstract class SalesReportQueries2
         return null;
     }
 
-    private static String buildProductSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildProductSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return "select DocLines.product_code, DocLines.product_name"
                 + ", SUM((case when PriceCalculationMethod = 0 then qty_cases else (case when AllowQtUnit = 0 and AllowQtPackage = 1 then WeightsQuantity else 0 end) end) + qty_cases_bonus) AS qty_cases"
                 + ", SUM((case when PriceCalculationMethod = 0 then qty_units else (case when AllowQtUnit = 1 then WeightsQuantity else 0 end) end) + qty_bonus) AS Units"
@@ -640,7 +641,7 @@ public abstract class SalesReportQueries2
     /**
      * Grouped by SupplierId only, so SupplierName comes from one row of each group.
      */
-    private static String buildSupplierSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildSupplierSummaryQuery(ArrayList docTypes, Date fromDate, Date toDate, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return "select DocLines.SupplierId, DocLines.SupplierName"
                 + ", SUM((case when PriceCalculationMethod = 0 then qty_cases else (case when AllowQtUnit = 0 and AllowQtPackage = 1 then WeightsQuantity else 0 end) end) + qty_cases_bonus) AS qty_cases"
                 + ", SUM((case when PriceCalculationMethod = 0 then qty_units else (case when AllowQtUnit = 1 then WeightsQuantity else 0 end) end) + qty_bonus) AS Units"
@@ -682,7 +683,7 @@ public abstract class SalesReportQueries2
     /**
      * Per-customer rows for a single product code.
      */
-    private static String buildProductDetailQuery(String fromDate, String toDate, String docTypeId, String productCode, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildProductDetailQuery(String fromDate, String toDate, String docTypeId, String productCode, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return buildProductDetailBase(fromDate, toDate, docTypeId, dateField)
                 + " and DocLines.product_code = '" + escapeQuotes(productCode) + "'"
                 + buildTransmitFilter(activityStatusItem)
@@ -692,7 +693,7 @@ public abstract class SalesReportQueries2
     /**
      * The transmit filter's trailing space separates it from "group by".
      */
-    private static String buildProductGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildProductGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return buildProductDetailBase(fromDate, toDate, docTypeId, dateField) + " " + buildTransmitFilter(activityStatusItem) + "group by product_code , CustIDout, CustName";
     }
 
@@ -808,14 +809,14 @@ public abstract class SalesReportQueries2
      * The category detail reuses the product query narrowed to one category, giving one row per
      * product.
      */
-    private static String buildCategoryDetailQuery(String fromDate, String toDate, String docTypeId, String categoryCode, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildCategoryDetailQuery(String fromDate, String toDate, String docTypeId, String categoryCode, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return buildProductSalesQuery(fromDate, toDate, docTypeId, dateField)
                 + " and DocLines.category_code = '" + escapeQuotes(categoryCode) + "'"
                 + buildTransmitFilter(activityStatusItem)
                 + getProductGroupSuffix();
     }
 
-    private static String buildCategoryGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityStatusItem activityStatusItem) {
+    private static String buildCategoryGroupQuery(String fromDate, String toDate, String docTypeId, AppSettings.DateField dateField, ActivityFilter activityStatusItem) {
         return buildCategorySalesQuery(fromDate, toDate, docTypeId, dateField) + " " + buildTransmitFilter(activityStatusItem) + " group by  category_code , DocLines.product_code, DocLines.product_name ";
     }
 }

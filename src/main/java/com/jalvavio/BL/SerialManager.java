@@ -25,10 +25,10 @@ import java.util.Map;
 public class SerialManager implements Serializable {
 
 
-    private final SerialSettings settings;
+    private final SerialOptions settings;
     private final BaseDocument customer;
 
-    public SerialManager(BaseDocument customer, SerialSettings settings) {
+    public SerialManager(BaseDocument customer, SerialOptions settings) {
         this.settings = settings;
         this.customer = customer;
     }
@@ -60,17 +60,17 @@ public class SerialManager implements Serializable {
 
         List result = new ArrayList();
 
-        CustomerFilterState item = null;
+        Serial item = null;
         for (Map data : dataList) {
-            item = new CustomerFilterState();
+            item = new Serial();
             SerialRemark serialRemark = parseRemark(data);
             if (serialRemark != null) {
-                item.setFilter(serialRemark);
+                item.setRemark(serialRemark);
             }
 
-            item.setName((String) data.get("SerialID"));
+            item.setCode((String) data.get("SerialID"));
             // Only "1" counts as a manual scan, matching the "1"/"0" written by insertLineSerials.
-            item.setEnabled(((String) data.get("ManualScan")).equals("1") ? true : false);
+            item.setIsManual(((String) data.get("ManualScan")).equals("1") ? true : false);
             result.add(item);
         }
 
@@ -142,15 +142,15 @@ public class SerialManager implements Serializable {
     /**
      * A missing remark becomes "", so the remark columns are never stored as null.
      */
-    private static String remarkIdOf(CustomerFilterState item) {
+    private static String remarkIdOf(Serial item) {
         String id = "";
-        try { id = item.getFilter().getId(); } catch (Exception ignore) {}
+        try { id = item.getRemark().getId(); } catch (Exception ignore) {}
         return id == null ? "" : id;
     }
 
-    private static String remarkNameOf(CustomerFilterState item) {
+    private static String remarkNameOf(Serial item) {
         String name = "";
-        try { name = item.getFilter().getName(); } catch (Exception ignore) {}
+        try { name = item.getRemark().getName(); } catch (Exception ignore) {}
         return name == null ? "" : name;
     }
 
@@ -220,14 +220,14 @@ public class SerialManager implements Serializable {
     private boolean isSerialAllowed(DocumentLine line, String serialNumber) {
         boolean serialInFile = false;
         // The General scope searches with an empty customer id, so that field is 30 spaces.
-        if (settings.getSearchScopes().contains(SerialSettings.SearchScope.General)) {
+        if (settings.getValidations().contains(SerialOptions.eSerialOptionsValidation.General)) {
             serialInFile = serialExistsInFile("", line.ProductId, serialNumber);
         }
 
         // The customer scope is tried only when the General scope found nothing and a customer id
         // is available.
-        if (!serialInFile && settings.getSearchScopes()
-                .contains(SerialSettings.SearchScope.Customer)) {
+        if (!serialInFile && settings.getValidations()
+                .contains(SerialOptions.eSerialOptionsValidation.Customer)) {
             String customerId = null;
             try {
                 customerId = customer.customer.getCustomerId();
@@ -268,13 +268,13 @@ public class SerialManager implements Serializable {
     private static boolean insertLineSerials(Context context, DocumentLine line) {
         boolean ok = true;
         if (line.isSerialTracked() && line.hasSerialsToSave() && line.getSerialEntries() != null) {
-            for (CustomerFilterState item : (List<CustomerFilterState>) line.getSerialEntries()) {
+            for (Serial item : (List<Serial>) line.getSerialEntries()) {
                 Map map = new HashMap();
                 map.put("LineID", Integer.toString(line.getId()));
-                map.put("SerialID", item.getName());
+                map.put("SerialID", item.getCode());
                 map.put("RemarkID", remarkIdOf(item));
                 map.put("RemarkName", remarkNameOf(item));
-                map.put("ManualScan", item.isEnabled() ? "1" : "0");
+                map.put("ManualScan", item.IsManual() ? "1" : "0");
 
                 ok = DatabaseHelper.insertRecord(context, "AskiDB.db", "DocLineSerials",
                         map) != -1;
@@ -298,21 +298,21 @@ public class SerialManager implements Serializable {
             throw new NoSerialCodeFoundException();
         }
 
-        if ((settings.getSearchScopes().size() > 0)
+        if ((settings.getValidations().size() > 0)
                 && !isSerialAllowed(line, serialNumber)) {
             throw new NotExistingSerialException(serialNumber);
         }
 
         if (collected != null) {
-            for (CustomerFilterState item : ((List<CustomerFilterState>) collected)) {
-                if (item.getName().equalsIgnoreCase(serialNumber.trim())) {
+            for (Serial item : ((List<Serial>) collected)) {
+                if (item.getCode().equalsIgnoreCase(serialNumber.trim())) {
                     throw new AlreadyExistSerialException(serialNumber);
                 }
             }
         }
 
-        for (CustomerFilterState item : (List<CustomerFilterState>) getOtherLineSerials(line)) {
-            if (item.getName().equalsIgnoreCase(serialNumber.trim())) {
+        for (Serial item : (List<Serial>) getOtherLineSerials(line)) {
+            if (item.getCode().equalsIgnoreCase(serialNumber.trim())) {
                 throw new AlreadyExistSerialException(serialNumber);
             }
         }
@@ -320,8 +320,8 @@ public class SerialManager implements Serializable {
         return true;
     }
 
-    public boolean checkRemarkPresent(DocumentLine line, CustomerFilterState item) throws MissingSerialRemarkException {
-        if (settings.getRemarkRule() == SerialSettings.RemarkRule.Mandatory && item.getFilter() == null) {
+    public boolean checkRemarkPresent(DocumentLine line, Serial item) throws MissingSerialRemarkException {
+        if (settings.getSerialOptionsRemark() == SerialOptions.eSerialOptionsRemark.Mandatory && item.getRemark() == null) {
             throw new MissingSerialRemarkException(item);
         }
 
@@ -332,7 +332,7 @@ public class SerialManager implements Serializable {
         int targetQuantity = getExpectedQuantity(line);
 
         // Too few serials is an error only in strict mode. Too many is always an error.
-        if (allCollected.size() < targetQuantity && settings.isStrictCount()) {
+        if (allCollected.size() < targetQuantity && settings.IsMandatory()) {
             throw new MissingSerialsException(allCollected.size(), targetQuantity);
         }
         if (allCollected.size() > targetQuantity) {
@@ -346,7 +346,7 @@ public class SerialManager implements Serializable {
 
         // Each quantity is truncated before summing, for example 2.7 ordered + 1.5 free gives 2 +
         // 1 = 3. Any other mode returns 0.
-        switch (settings.getQuantityMode()) {
+        switch (settings.getSerialOptionsQuantityValidation()) {
             case TotalLineQuantities:
                 result += (int) line.getOrderedQty()
                         + (int) line.getFreeQty()
@@ -359,7 +359,7 @@ public class SerialManager implements Serializable {
         return result;
     }
 
-    public SerialSettings getSettings() {
+    public SerialOptions getSettings() {
         return this.settings;
     }
 
@@ -490,9 +490,9 @@ public class SerialManager implements Serializable {
      */
     public static class MissingSerialRemarkException extends AInvalidSerialsException {
 
-        private CustomerFilterState remark;
+        private Serial remark;
 
-        public MissingSerialRemarkException(CustomerFilterState remark) {
+        public MissingSerialRemarkException(Serial remark) {
 
             this.remark = remark;
         }

@@ -30,7 +30,7 @@ public class SpinnerSelectionItem extends DocumentItem
     public SpinnerSelectionItem(String[] data)
     {
         super(data);
-        optionsCode = data[CustomerDetails.DetailsField.OptionsCodeForSelectionFromList.indexForScope()];
+        optionsCode = data[DynamicDetailsFactory.DetailsField.OptionsCodeForSelectionFromList.indexForScope()];
     }
 
     private List getItems()

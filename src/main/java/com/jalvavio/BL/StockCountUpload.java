@@ -930,22 +930,22 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             // Without a customer, the activity is filed under the current user's id with an empty
             // name.
             if (customer == null) {
-                customerId = UserSession.getCurrent().getUserId();
+                customerId = UserSession.getInstance().getEmployeeId();
                 customerName = "";
             } else {
                 customerId = customer.getId();
                 customerName = this.customer.getName();
             }
-            ActivityRecord activity = new ActivityRecord(200, this.startDate, this.startTime,
+            ActivityRecord2 activity = new ActivityRecord2(200, this.startDate, this.startTime,
                     AppUtils.todayAsInt(), AppUtils.nowTime(), this.userCode,
                     this.transmitStatus.ordinal(), 0, customerId, visitGuid, this.docType.idOut, customerName,
                     this.documentNumber);
-            activity.setIsPhoneDoc(this.isPhoneDoc());
+            activity.setPhoneDoc(this.isPhoneDoc());
             activity.setMobileNumber(this.getMobileNumber());
             activity.setSignerName(this.signerName);
             activity.setSignerEmail(this.signerEmail);
             activity.setLocation(this.getLocation());
-            activity.setDocTypeName(this.docType.name);
+            activity.setDocName(this.docType.name);
             this.activityId = activity.save(context);
         }
 

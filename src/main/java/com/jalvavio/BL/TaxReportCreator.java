@@ -524,7 +524,7 @@ public class TaxReportCreator
         }
         else
         {
-            if(AppSession.getInstance().isOfflineMode())
+            if(UserSession.getInstance().isOfflineMode())
                 text=AppUtils.padLeft(text,length,padding);
             else
                 text=AppUtils.padRight(text,length,padding);
@@ -538,7 +538,7 @@ public class TaxReportCreator
      */
     private static String padFixed(String text, int length, char padding)
     {
-        if(AppSession.getInstance().isOfflineMode())
+        if(UserSession.getInstance().isOfflineMode())
             text=AppUtils.padLeft(text,length,padding);
         else
             text=AppUtils.padRight(text,length,padding);
@@ -985,7 +985,7 @@ public class TaxReportCreator
         content.append(padRight("",1));
         content.append(formatNumeric((String) headerRecord.get("StartDate"),8));
         content.append(padRight("",7));
-        content.append(padRight(AppSession.getInstance().getActualUser(),9));
+        content.append(padRight(UserSession.getInstance().getActualUser(),9));
         // referenceKey is an int, but adding a String to it concatenates rather than sums. A code
         // of 3 and Header_id "57" give "357", cut to its first 7 characters and then zero-padded
         // on the left. DocEntry.getReferenceKey builds the same key for the detail lines.
@@ -1616,7 +1616,7 @@ public class TaxReportCreator
                     sBuffer.append(" ");
                     // In offline mode the columns are written in reverse, so the row reads the
                     // other way when printed.
-                    if(AppSession.getInstance().isOfflineMode())
+                    if(UserSession.getInstance().isOfflineMode())
                     {
                         sBuffer.append(padText("" + context.getString(R.string.amount), 19, ' '));
                         sBuffer.append(padText("" + context.getString(R.string.docs_count), 19, ' '));
@@ -1642,7 +1642,7 @@ public class TaxReportCreator
                         // text.
                         if((Integer) entry.getValue()>0) {
                             sBuffer.append(" ");
-                            if(AppSession.getInstance().isOfflineMode())
+                            if(UserSession.getInstance().isOfflineMode())
                             {
                                 sBuffer.append(padText(""+ entry.getValue(), 19, ' '));
                                 sBuffer.append(padText(((RecordType) entry.getKey()).getDisplayName(), 19, ' '));
@@ -1746,7 +1746,7 @@ public class TaxReportCreator
 
                     sBuffer.append("\n").append("\n");
                     sBuffer.append(" ");
-                    if(AppSession.getInstance().isOfflineMode())
+                    if(UserSession.getInstance().isOfflineMode())
                     {
                         sBuffer.append(padText("" + context.getString(R.string.summary_amount), 13, ' '));
                         sBuffer.append(padText("" + context.getString(R.string.summary_docs_count), 12, ' '));
@@ -1771,7 +1771,7 @@ public class TaxReportCreator
                         entry=(Map.Entry)sortedDocTypes.get(i);
 
                         sBuffer.append(" ");
-                        if(AppSession.getInstance().isOfflineMode())
+                        if(UserSession.getInstance().isOfflineMode())
                         {
                             sBuffer.append(padText(""+ AppUtils.formatMoney(((DocTotals)entry.getValue()).getTotal()), 13, ' '));
                             sBuffer.append(padText("" + ((DocTotals)entry.getValue()).getCount(), 12, ' '));

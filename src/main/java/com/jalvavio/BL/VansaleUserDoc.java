@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvavio.BL.base_document.BaseDocumentManager;
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.Interfaces.IOkCancelListener;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Print.StockDifferencePrintManager;
@@ -191,7 +192,7 @@ public class VansaleUserDoc implements IStockMenuItem
 			EODManager.startActivity(i_CurrentActivity, EODManager.ActivityType.EodTasksActivity, EODManager.PasswordReleaseType.Direct);
 		}else{
 			int NumberOfRecords;
-			SQLiteDatabase dbgeteod = DBHelper.GetDBInstance(i_CurrentActivity);
+			AskiSQLiteDatabase dbgeteod = DBHelper.GetDBInstance(i_CurrentActivity);
 			ArrayList<Map<String, String>> dbResult = DBHelper.executeQueryReturnList(dbgeteod, sf_lastDocumentEntryQuery);
 			NumberOfRecords = dbResult.size();
 			// EOD counts as already made when the newest saved stock document has the critic

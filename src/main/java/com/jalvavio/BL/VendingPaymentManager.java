@@ -361,8 +361,8 @@ public abstract class VendingPaymentManager implements Serializable {
 	public static List getDepositItems(List paymentsToPrint){
 		List depositItems = new ArrayList();
         for (Object paymentsToPrintObj : paymentsToPrint)
-            if ((paymentsToPrintObj instanceof AppConfig))
-                depositItems.add((AppConfig)paymentsToPrintObj);
+            if ((paymentsToPrintObj instanceof APayment))
+                depositItems.add((APayment)paymentsToPrintObj);
 
 		return depositItems;
 	}
@@ -535,7 +535,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		String query = "SELECT VendingMachinePayment.*, CustIDout, CustName FROM VendingMachinePayment, ActivityTable WHERE ActivityTable._id = VendingMachinePayment.ActivityId AND StartDate = %s ORDER BY ActivityTable._id DESC";
 		List rows  = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(query, DateUtils.DateFormatter.formatCompact(mSelectedDate)));
 		for (Object payment : rows) {
-			AppConfig paymentData = toPayment((Map)payment);
+			APayment paymentData = toPayment((Map)payment);
 			paymentData.getCustomer();
 			results.add(paymentData);
 		}

@@ -10,5 +10,5 @@ public interface IDynamicDetailsConditionsHolder {
     /**
      * Three nested string-keyed maps per details file, ending in lists of influence types.
      */
-    Map<String, Map<String, Map<String, List<DynamicDetailsFactory.eDynamicCommentConditionInfluenceType>>>> getDynamicDetailsConditions(DynamicDetailsFactory.eDynamicDetailsFile dynamicDetailsFile);
+    Map<String, Map<String, Map<String, List<DynamicDetailsFactory.ValidationEffect>>>> loadInfluences(DynamicDetailsFactory.DetailsSource dynamicDetailsFile);
 }

@@ -1,7 +1,7 @@
 package com.jalvavio.Utilities;
 
 import app.callbacks.StringFormatter;
-import io.FolderCopier;
+import org.apache.commons.io.FileUtils;
 import logging.AppLog;
 import app.ui.FileZipper;
 import app.ui.VersionHelper;
@@ -428,25 +428,25 @@ public class ActivityExporter {
 		// the others or the rest of the backup.
 		try {
 			destPath = destFolder.getAbsolutePath() + "/AskiLog.log";
-			AppStoragePaths.copyFile(FileLogger.getLogFile(FileLogger.LogType.regular), destPath);
+			AppStoragePaths.copyFile(FileLogger.getLogPath(FileLogger.LogType.regular), destPath);
 		} catch (Exception ex) {
 		}
 
 		try {
 			destPath = destFolder.getAbsolutePath() + "/TraceLog.log";
-			AppStoragePaths.copyFile(FileLogger.getLogFile(FileLogger.LogType.TraceLog), destPath);
+			AppStoragePaths.copyFile(FileLogger.getLogPath(FileLogger.LogType.TraceLog), destPath);
 		} catch (Exception ex) {
 		}
 
 		try {
 			destPath = destFolder.getAbsolutePath() + "/VendingLog.log";
-			AppStoragePaths.copyFile(FileLogger.getLogFile(FileLogger.LogType.VendingLog), destPath);
+			AppStoragePaths.copyFile(FileLogger.getLogPath(FileLogger.LogType.VendingLog), destPath);
 		} catch (Exception ex) {
 		}
 
 		try {
 			destPath = destFolder.getAbsolutePath() + "/PricingLog.log";
-			AppStoragePaths.copyFile(FileLogger.getLogFile(FileLogger.LogType.pricing), destPath);
+			AppStoragePaths.copyFile(FileLogger.getLogPath(FileLogger.LogType.pricing), destPath);
 		} catch (Exception ex) {
 		}
 
@@ -510,7 +510,7 @@ public class ActivityExporter {
 				extremNameExt, null);
 		copyMatchingFiles(destFolder, new File(AppStoragePaths.dexFolder()), "DEX", mediaItems, extremNameExt, null);
 		try {
-			FolderCopier.copyFolder(new File(AppStoragePaths.checksFolder()), destFolder);
+			FileUtils.copyDirectory(new File(AppStoragePaths.checksFolder()), destFolder);
 		} catch (IOException e) {
 		}
 
@@ -571,8 +571,8 @@ public class ActivityExporter {
 		moveFiles(new File(AppStoragePaths.takePicFolder()), new File(AppStoragePaths.takePicBackupFolder()));
 		moveFiles(new File(AppStoragePaths.dexFolder()), null);
 		try {
-			AppLog.clear();
-			AppLog.setPath(null);
+			com.jalvavio.vending.Logger.Logger.DeleteLogFiles();
+			com.jalvavio.vending.Logger.Logger.InitLogger(null);
 		} catch (Exception ex) {
 		}
 	}

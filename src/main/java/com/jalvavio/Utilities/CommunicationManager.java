@@ -13,11 +13,14 @@ import androidx.core.content.FileProvider;
 import app.helpers.CommunicationResult;
 import app.io.PathUtils;
 
+import com.jalvavio.BL.AppHash;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
 import java.io.File;
 import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
 
 public abstract class CommunicationManager {
 
@@ -156,5 +159,163 @@ public abstract class CommunicationManager {
         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         context.startActivity(share);
+    }
+    /**
+     * Hands a request's outcome to a listener of the older result types: the result is copied into
+     * legacyResult, and null is passed when there is no result or legacyResult is null.
+     */
+    private static ServerDownloadTask.ResultListener toResultListener(
+            final ADownloadServerDataManager.IOnDownloadServerDataResult listener, final ACommunicationResult legacyResult) {
+        return new ServerDownloadTask.ResultListener() {
+            @Override
+            public void onSuccess(CommunicationResult result) {
+                if (listener != null)
+                    listener.OnDownloadCompleteSuccessfully(copyResult(result, legacyResult));
+            }
+
+            @Override
+            public void onFailure(CommunicationResult result) {
+                if (listener != null)
+                    listener.OnDownloadFailed(copyResult(result, legacyResult));
+            }
+        };
+    }
+
+    private static ACommunicationResult copyResult(CommunicationResult result, ACommunicationResult legacyResult) {
+        if (result == null)
+            return null;
+        if (legacyResult != null) {
+            legacyResult.setHTTPResponeCode(result.getHTTPResponeCode());
+            legacyResult.setException(result.getException());
+            legacyResult.setErrorMessage(result.getErrorMessage());
+            legacyResult.setTextResult(result.getTextResult());
+            legacyResult.setDownloadedFilesNames(result.getFilesNames());
+        }
+        return legacyResult;
+    }
+
+    /**
+     * Sends the activities not yet transmitted; false when there is nothing to send. The listener
+     * gets no result object.
+     */
+    public static Boolean SendDataToServer(Context context, ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        return SyncRunner.startSync(context, toResultListener(listener, null));
+    }
+
+    public static Boolean SendDataToServer(Context context, boolean showProgress,
+                                           ADownloadServerDataManager.IOnDownloadServerDataResult listener, boolean useRetry) {
+        SyncRunner.runSync(context, showProgress, toResultListener(listener, null));
+        return true;
+    }
+
+    /**
+     * Asks the server which sent activities it registered. Outside the refresh screen the activity
+     * log opens when some are not registered.
+     */
+    public static void DownloadRefreshConfirm(Context context, boolean isFromRefreshScreen,
+                                              ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        DownloadRefreshConfirm(context, isFromRefreshScreen, listener, false);
+    }
+
+    public static void DownloadRefreshConfirm(Context context, boolean isFromRefreshScreen,
+                                              ADownloadServerDataManager.IOnDownloadServerDataResult listener, boolean isTransmitRelated) {
+        new DownloadRefreshConfirm(context, true, false, isFromRefreshScreen, isTransmitRelated)
+                .execute(toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    public static void DownloadMediaFromServer(Context context, boolean showNoData,
+                                               ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new DownloadMediaFromServerManager(context, showNoData, AppHash.Instance().IsPODMode).DownloadAsync(listener);
+    }
+
+    public static void DownloadCustomerDataFromServer(Context context, List customers, boolean checkCustomerState,
+                                                      boolean useCurrentCustomer, boolean useSpecifiedCustomer,
+                                                      String specifiedCustomerId,
+                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        SyncRunner.run(context, customers, checkCustomerState, useCurrentCustomer, useSpecifiedCustomer,
+                specifiedCustomerId, toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    public static void SearchCustomerBySerialFromServer(Context context, String serial,
+                                                        ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new SearchCustomerBySerialFromServerManager(context, serial)
+                .execute(toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    public static void OnlineCreditFromServer(Context context, String customerId,
+                                              ADownloadServerDataManager.IOnDownloadServerDataResult<OnlineCreditResultTask> listener) {
+        SyncRunner.runFetch(context, customerId, toResultListener(listener, new OnlineCreditResultTask()));
+    }
+
+    public static void OnlineAllocationFromServer(Context context, String customerId, double allocation,
+                                                  ADownloadServerDataManager.IOnDownloadServerDataResult<OnlineCreditAllocationResultTask> listener) {
+        SyncRunner.runRequestApproval(context, customerId, allocation,
+                toResultListener(listener, new OnlineCreditAllocationResultTask()));
+    }
+
+    public static void SearchExtraCustomerTaskFromServer(Context context, String searchString,
+                                                         ADownloadServerDataManager.IOnDownloadServerDataResult<SearchCustCommunicationResult> listener) {
+        SyncRunner.requestData(context, searchString, toResultListener(listener, new SearchCustCommunicationResult()));
+    }
+
+    public static void GetExtraCustDataFromServer(Context context, String customerId,
+                                                  ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new GetExtraCustDataFromServerManager(context, customerId)
+                .execute(toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    /**
+     * Downloads the files a request names into localFolder; the result lists them.
+     */
+    public static void DownloadFilesFromServer(Context context, boolean useRetry, SyncRunner.RequestType requestType,
+                                               Map params, String localFolder,
+                                               ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        SyncRunner.runRequest(context, useRetry, requestType, params, localFolder,
+                toResultListener(listener, new StandartCommunicationResult()));
+    }
+    /**
+     * Downloads the main data (request code 300). resyncTypes names, by their constant names, the
+     * data to reload for the customers the download changed.
+     */
+    public static void DownloadMainDataFromServer(Context context, boolean checkVersion, boolean showProgressUi,
+                                                  java.util.EnumSet resyncTypes,
+                                                  ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        java.util.EnumSet<SyncHelper.StockType> stockTypes = null;
+        if (resyncTypes != null) {
+            stockTypes = java.util.EnumSet.noneOf(SyncHelper.StockType.class);
+            for (Object type : resyncTypes) {
+                stockTypes.add(SyncHelper.StockType.valueOf(((Enum) type).name()));
+            }
+        }
+        SyncRunner.runFullSync(context, checkVersion, showProgressUi, stockTypes,
+                toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    public static void UpdateDeviceID(Context context, ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new UpdateDeviceIDManager(context).execute(toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    /**
+     * Asks the server for the client parameters; the result text holds them.
+     */
+    public static void AppTimeoutRequest(Context context, ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new AppTimeoutRequestManager(context).execute(toResultListener(listener, new StandartCommunicationResult()));
+    }
+    /**
+     * Refreshes the data of the current POD route.
+     */
+    public static void DownloadPODRouteDataFromServer(android.app.Activity activity, String routeId,
+                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new DownloadPODRouteDataFromServer(activity, true, false, routeId, true).DownloadAsync(listener);
+    }
+
+    /**
+     * Downloads the data of a new POD route, or the route's last database backup when
+     * isDatabaseLastBackupRequest is set.
+     */
+    public static void DownloadPODRouteDataFromServer(android.app.Activity activity, String routeId,
+                                                      boolean isDatabaseLastBackupRequest,
+                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new DownloadPODRouteDataFromServer(activity, true, isDatabaseLastBackupRequest, routeId, false).DownloadAsync(listener);
     }
 }

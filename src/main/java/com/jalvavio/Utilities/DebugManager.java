@@ -16,7 +16,7 @@ import com.jalvavio.BL.ResetHelper;
 import com.jalvavio.BL.SessionState;
 import com.jalvavio.BL.EventLogger;
 import com.jalvavio.BL.MessageParams;
-import com.jalvavio.BL.SyncHelper;
+import com.jalvavio.Utilities.SyncHelper;
 import com.jalvavio.DataLayer.DataResetHelper;
 import com.jalvavio.Print.PrinterManager;
 import com.jalvavio.android.ASKIApp;

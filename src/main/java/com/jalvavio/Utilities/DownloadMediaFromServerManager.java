@@ -15,8 +15,6 @@ import com.jalvavio.Interfaces.IJSONField;
 import net.iharder.Base64;
 import com.jalvavio.android.Compress;
 import com.jalvavio.android.R;
-import com.jalvavio.Utilities.ADownloadServerDataManager.IBeforeDownloadActions;
-import com.jalvavio.Utilities.ADownloadServerDataManager.IOnDownloadServerDataResult;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -119,8 +117,8 @@ public class DownloadMediaFromServerManager extends ADownloadMediaFromServerMana
 	}
 
 	@Override
-	protected IBeforeDownloadActions getBeforeDownloadActions() {
-		return new IBeforeDownloadActions() {
+	protected ADownloadServerDataManager.IBeforeDownloadActions getBeforeDownloadActions() {
+		return new ADownloadServerDataManager.IBeforeDownloadActions() {
 
 			@Override
 			public boolean PerformActions() {
@@ -166,7 +164,7 @@ public class DownloadMediaFromServerManager extends ADownloadMediaFromServerMana
 
 	@Override
 	protected boolean DoOnFailedAndCallOnDownloadFailed(
-			final IOnDownloadServerDataResult i_OnDownloadServerDataResult) {
+			final ADownloadServerDataManager.IOnDownloadServerDataResult i_OnDownloadServerDataResult) {
 		if (NoData) {
 			if (m_ShowNoData) {
 				AppUtils.showToastMessage(m_Context, m_Context.getString(R.string.NoDataToUpload), Toast.LENGTH_LONG);

@@ -28,7 +28,7 @@ import java.net.HttpURLConnection;
  * Downloads main data for a POD route. It serves three cases: syncing a new route, refreshing the
  * current one, or restoring the last database backup.
  */
-public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataManager {
+public class DownloadPODRouteDataFromServer extends ADownloadServerDataManager {
 
 	private boolean m_IsDatabaseLastBackupRequest;
 	private String m_RouteId;
@@ -69,14 +69,14 @@ public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataM
 	protected void procceessDownloadedData() {
 		try {
 			// When a newer application version is detected, the downloaded data is not applied.
-			if (isNewVersion(false)) {
+			if (SyncServiceUtils.isNewVersion(false)) {
 				return;
 			}
 
 			// A different route replaces the data files; the current route only reinitializes the
 			// app from them.
 			if (!m_IsCurrentRoute) {
-				OpenNewFiles(m_Context, m_IsDatabaseLastBackupRequest);
+				new SyncServiceUtils().OpenNewFiles(m_Context, m_IsDatabaseLastBackupRequest);
 			} else {
 				Utils.appInitialize(m_Context);
 			}
@@ -103,7 +103,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadMainDataServerDataM
 	@Override
 	protected boolean PerformAfterProcceess(IOnDownloadServerDataResult i_OnDownloadServerDataResult) {
 		// The method returns this flag, so true means failure.
-		boolean isAfterMainSyncFailed = !DoAfterMainSync(m_Context, true, false);
+		boolean isAfterMainSyncFailed = !new SyncServiceUtils().DoAfterMainSync(m_Context, true, false);
 		if (!isAfterMainSyncFailed) {
 			boolean success = true;
 			PODRoute DALRoute = PODRoute.GetRoute();

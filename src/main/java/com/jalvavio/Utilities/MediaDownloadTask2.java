@@ -5,7 +5,7 @@ import app.callbacks.NamedFormatter;
 import app.helpers.JsonBeanUtils;
 
 import app.ui.FileZipper;
-import app.ui.Serializer;
+import net.iharder.Base64;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -117,20 +117,20 @@ public class MediaDownloadTask2 extends ServerSyncTask {
         // built.
         final String identifier = useRoute ? UserSession.getInstance().getRoute() : UserSession.getInstance().getEmployeeId();
 
-        return new MediaDownloadTask(context, showProgress, cancelable, useRetry) {
+        return new MediaDownloadTask(context, showProgress, useQueue, useRetry) {
 
             @Override
             protected String getRequestBody() {
-                JSONObject jsonObject = ServerSyncTask.createSyncParams(context, "", identifier, false, false, "", SyncConstants.SyncType.DownloadMedia);
+                JSONObject jsonObject = ServerSyncTask.createSyncParams(context, "", identifier, false, false, "", SyncHelper.SyncType.DownloadMedia);
                 if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI) {
                     try {
                         // Each entry becomes an object with FileName and Location. On a
                         // JSONException the body is sent without RequestItems.
                         jsonObject.put("RequestItems", JsonBeanUtils.toJsonArray(mediaFiles,
-                                new NamedFormatter<MediaFileSyncer.MediaFileEntry>() {
+                                new NamedFormatter() {
                                     @Override
-                                    public String format(MediaFileSyncer.MediaFileEntry mediaFileEntry) {
-                                        return mediaFileEntry.fileName;
+                                    public String format(Object mediaFileEntry) {
+                                        return ((MediaFileSyncer.MediaFileEntry) mediaFileEntry).fileName;
                                     }
 
                                     @Override
@@ -138,10 +138,10 @@ public class MediaDownloadTask2 extends ServerSyncTask {
                                         return "FileName";
                                     }
                                 },
-                                new NamedFormatter<MediaFileSyncer.MediaFileEntry>() {
+                                new NamedFormatter() {
                                     @Override
-                                    public String format(MediaFileSyncer.MediaFileEntry mediaFileEntry) {
-                                        return mediaFileEntry.location;
+                                    public String format(Object mediaFileEntry) {
+                                        return ((MediaFileSyncer.MediaFileEntry) mediaFileEntry).location;
                                     }
 
                                     @Override
@@ -155,7 +155,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
                 } else {
                     String BASE64_COMPRESSED_XML_SETTING_FILE;
                     try {
-                        BASE64_COMPRESSED_XML_SETTING_FILE = Serializer.readFileContent(getSyncer().basePath
+                        BASE64_COMPRESSED_XML_SETTING_FILE = Base64.encodeFromFile(getSyncer().basePath
                                 + "MediaDeltaList.zip");
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -187,7 +187,7 @@ public class MediaDownloadTask2 extends ServerSyncTask {
                 MediaFileSyncer syncer = getSyncer();
                 // sync() fills mediaFiles. A null or empty list stops the download and marks
                 // noFiles.
-                mediaFiles = syncer.sync().files;
+                mediaFiles = syncer.sync().changedFiles;
                 if (mediaFiles == null || mediaFiles.size() <= 0) {
                     noFiles = true;
                     return false;

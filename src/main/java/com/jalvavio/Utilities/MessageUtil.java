@@ -2,7 +2,6 @@ package com.jalvavio.Utilities;
 
 import app.helpers.CrashReporter;
 import app.helpers.EmptyHelper;
-import app.helpers.NotificationChannelFactory;
 import app.helpers.XmlDataReader;
 
 import android.app.Notification;
@@ -128,12 +127,12 @@ public class MessageUtil {
             String influnceStock = answerRow[ErpAnswer.AnswerColumn.Answer_StockInfluence.ordinal()];
             String influnceAR = answerRow[ErpAnswer.AnswerColumn.Answer_ARInfluence.ordinal()];
             if (influnceStock.equals("1") || influnceAR.equals("1")) {
-                String where = "SELECT _id as ActId , ActivityType FROM ActivityTable  where mobile_number ='" + AppUtils.escapeSql(answerRow[ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()]) + "'";
+                String where = "SELECT _id as ActId , ActivityType FROM ActivityTable  where mobile_number ='" + AppUtils.escapeSqlQuotes(answerRow[ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()]) + "'";
                 ArrayList activityData = DatabaseHelper.queryFormattedMaps(con, "AskiDB.db", where);
                 // The first query only checks that an activity with this mobile number exists; the
                 // join below also needs a DocHeader row.
                 if (activityData.size() != 0) {
-                    where = "SELECT ActivityTable._id as ActId ,  DocHeader._id as HeaderKey  ,  ActivityTable.CustIDout as CustIDout, ActivityTable.DocTypeId as DocTypeId, ActivityTable.StartDate as StartDate , DocHeader.DueDate as DueDate  FROM ActivityTable  inner join DocHeader on DocHeader.activity_id = ActivityTable._id  where ActivityTable.mobile_number ='" + AppUtils.escapeSql(answerRow[ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()]) + "'";
+                    where = "SELECT ActivityTable._id as ActId ,  DocHeader._id as HeaderKey  ,  ActivityTable.CustIDout as CustIDout, ActivityTable.DocTypeId as DocTypeId, ActivityTable.StartDate as StartDate , DocHeader.DueDate as DueDate  FROM ActivityTable  inner join DocHeader on DocHeader.activity_id = ActivityTable._id  where ActivityTable.mobile_number ='" + AppUtils.escapeSqlQuotes(answerRow[ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()]) + "'";
                     activityData = DatabaseHelper.queryFormattedMaps(con, "AskiDB.db", where);
                     if (activityData.size() != 0) {
                         // "True" in any case, or "1", counts as failed; anything else, including
@@ -151,7 +150,7 @@ public class MessageUtil {
                                     if (!olOrder.getProductIdOut().equals("0")) {
                                         where = "INSERT INTO Stock (activity_id , product_code  ,ProductName ,  CaseQty  , UnitQty , DamagedCaseQty  , DamagedUnitQty , QtyPerCase , CustDocFlag ) VALUES (" +
                                                 (String) ((Map) activityData.get(0)).get("ActId") + ", '" +
-                                                AppUtils.escapeSql(olOrder.getProductIdOut()) + "', '" + AppUtils.escapeSql(olOrder.getProductName()) + "', '" + olOrder.getStockQtyCase() + "', '" + olOrder.getStockQtyUnit() + "', '" + olOrder.getStockQtyCaseDmg() + "', '" + olOrder.getStockQtyUnitDmg() + "', '" + olOrder.getQtyPerCase() + "'" +
+                                                AppUtils.escapeSqlQuotes(olOrder.getProductIdOut()) + "', '" + AppUtils.escapeSqlQuotes(olOrder.getProductName()) + "', '" + olOrder.getStockQtyCase() + "', '" + olOrder.getStockQtyUnit() + "', '" + olOrder.getStockQtyCaseDmg() + "', '" + olOrder.getStockQtyUnitDmg() + "', '" + olOrder.getQtyPerCase() + "'" +
                                                 " , " + "1" + " )";
 
                                         DatabaseHelper.runScript(con, "AskiDB.db", where);
@@ -174,7 +173,7 @@ public class MessageUtil {
                                 // FullNumerator is replaced only when an ERP id came back.
                                 if (!answerRow[ErpAnswer.AnswerColumn.Answer_ARInvoiceId.ordinal()].trim().equals("")) {
                                     amount = answerRow[ErpAnswer.AnswerColumn.Answer_ARAmountForPlanned.ordinal()];
-                                    condition = " WHERE FullNumerator = '" + AppUtils.escapeSql(answerRow[ErpAnswer.AnswerColumn.Answer_ARInvoiceId.ordinal()]) + "'";
+                                    condition = " WHERE FullNumerator = '" + AppUtils.escapeSqlQuotes(answerRow[ErpAnswer.AnswerColumn.Answer_ARInvoiceId.ordinal()]) + "'";
                                     replaceERPIdOut = AppSettings.getInstance().showDiscountColumn;
                                 } else {
                                     amount = answerRow[ErpAnswer.AnswerColumn.Answer_TotalIncludeALL.ordinal()];
@@ -201,7 +200,7 @@ public class MessageUtil {
                                     values.put("OrigAmount" ,amount);
                                     DatabaseHelper.insertRecord(con,"AskiDB.db" , "AR" , values);
                                 } else {
-                                    where = "UPDATE AR SET Amount = '" + AppUtils.escapeSql(amount) + "'" + (replaceERPIdOut ? " , FullNumerator = '" + AppUtils.escapeSql(erpIdOut) + "'" : "") + condition;
+                                    where = "UPDATE AR SET Amount = '" + AppUtils.escapeSqlQuotes(amount) + "'" + (replaceERPIdOut ? " , FullNumerator = '" + AppUtils.escapeSqlQuotes(erpIdOut) + "'" : "") + condition;
                                     DatabaseHelper.runScript(con, "AskiDB.db", where);
                                 }
                             }
@@ -244,7 +243,7 @@ public class MessageUtil {
                     }
                     // Printed is reset for every activity of this mobile number except
                     // invoice-print activities.
-                    String updatePrintedSQL = "UPDATE ActivityTable SET Printed = 0" + " " + " WHERE mobile_number = '" + AppUtils.escapeSql(mobileNumber) + "' and ActivityType <> " + ActivityRecord2.ActivityType.InvoicePrint.getCode();
+                    String updatePrintedSQL = "UPDATE ActivityTable SET Printed = 0" + " " + " WHERE mobile_number = '" + AppUtils.escapeSqlQuotes(mobileNumber) + "' and ActivityType <> " + ActivityRecord2.ActivityType.InvoicePrint.getCode();
                     DatabaseHelper.runScript(ASKIApp.getAppContext(), "AskiDB.db", updatePrintedSQL);
                 }
             }
@@ -260,7 +259,7 @@ public class MessageUtil {
      * loop cannot stall.
      */
     private ArrayList loadDisplayedMobileNumbers() {
-        Cursor displayedMNCursor = DatabaseHelper.getDatabaseHelper(context).runQuery("select distinct mobile_number from DisplayedAnswers", null);
+        Cursor displayedMNCursor = DatabaseHelper.getDatabaseHelper(context).rawQuery("select distinct mobile_number from DisplayedAnswers", null);
         displayedMNCursor.moveToFirst();
         ArrayList displayedMobileNumbers = new ArrayList();
         while (!displayedMNCursor.isAfterLast()) {
@@ -304,7 +303,7 @@ public class MessageUtil {
         // DisplayedAnswers marker is also removed, so processPendingAnswers no longer skips it.
         if (showMsg) {
             try {
-                String updateSQL = "UPDATE ActivityTable SET IsTransmit = 1 ,  ERPRejectedFlag=0 " + " WHERE mobile_number = '" + AppUtils.escapeSql(mobileNumber) + "'";
+                String updateSQL = "UPDATE ActivityTable SET IsTransmit = 1 ,  ERPRejectedFlag=0 " + " WHERE mobile_number = '" + AppUtils.escapeSqlQuotes(mobileNumber) + "'";
                 DatabaseHelper.runScript(ASKIApp.getAppContext(), "AskiDB.db", updateSQL);
                 deleteDisplayedAnswer(con,mobileNumber);
             } catch (Exception e) {
@@ -372,7 +371,7 @@ public class MessageUtil {
                 String channelName = con.getString(R.string.push_channel_name);
                 String channelDesc = con.getString(R.string.push_channel_description);
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-                NotificationChannel channel = NotificationChannelFactory.createChannel(channelId, channelName, importance);
+                NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
                 channel.setDescription(channelDesc);
                 channel.setShowBadge(true);
                 nm.createNotificationChannel(channel);
@@ -381,7 +380,7 @@ public class MessageUtil {
     }
 
     private static void deleteDisplayedAnswer(Context con, String mobileNum) {
-        String sql = "DELETE FROM DisplayedAnswers WHERE mobile_number = '" + AppUtils.escapeSql(mobileNum) + "'";
+        String sql = "DELETE FROM DisplayedAnswers WHERE mobile_number = '" + AppUtils.escapeSqlQuotes(mobileNum) + "'";
         DatabaseHelper.execSql(con, sql);
     }
 
@@ -569,7 +568,7 @@ public class MessageUtil {
         }
 
         if( iMessageType == 93 ){
-            CreditTransactionActivity.refreshRequired = true;
+            CreditTransactionActivity.pushPending = true;
             CreditTransactionReceiver.sendIncomingCreditTransactionBroadcast(context);
         }else {
             enqueueGetMessage(iMessageType, pushRequestUUID);
@@ -583,7 +582,7 @@ public class MessageUtil {
      */
     public boolean assignErpIdOut(String mobileNumber , String erpIdOut , boolean IsExtra) {
         try {
-            String sqlString = "SELECT _id FROM ActivityTable where mobile_number ='" + AppUtils.escapeSql(mobileNumber) + "' order by StartDate , StartTime";
+            String sqlString = "SELECT _id FROM ActivityTable where mobile_number ='" + AppUtils.escapeSqlQuotes(mobileNumber) + "' order by StartDate , StartTime";
             ArrayList <Map> activityRows = DatabaseHelper.queryFormattedMaps(context,"AskiDB.db",sqlString);
             if (activityRows.size() == 0)
                 return false;
@@ -591,7 +590,7 @@ public class MessageUtil {
             // When showFooterTotals is set, documents under other mobile numbers that already hold
             // this ERP id get their number shown and are marked displayed.
             if (!erpIdOut.trim().equals("") && AppSettings.getInstance().showFooterTotals) {
-                sqlString = "SELECT activity_id , mobile_number  , DocHeader._id as HeaderKey FROM DocHeader inner join ActivityTable on ActivityTable._id = DocHeader.activity_id  where DocHeader.ERPIdOut ='" + AppUtils.escapeSql(erpIdOut) + "' and mobile_number <> '" + AppUtils.escapeSql(mobileNumber) + "' order by StartDate , StartTime";
+                sqlString = "SELECT activity_id , mobile_number  , DocHeader._id as HeaderKey FROM DocHeader inner join ActivityTable on ActivityTable._id = DocHeader.activity_id  where DocHeader.ERPIdOut ='" + AppUtils.escapeSqlQuotes(erpIdOut) + "' and mobile_number <> '" + AppUtils.escapeSqlQuotes(mobileNumber) + "' order by StartDate , StartTime";
                 ArrayList <Map> sameErpIdRows = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", sqlString);
                 if (sameErpIdRows.size() > 0)
                     for (int i = 0; i < sameErpIdRows.size(); i++) {
@@ -601,7 +600,7 @@ public class MessageUtil {
                         markAnswerDisplayed( (String) ((Map) sameErpIdRows.get(i)).get("mobile_number"));
                     }
             }
-            sqlString = "UPDATE DocHeader  SET ERPIdOut = '" + AppUtils.escapeSql(erpIdOut) + "' WHERE activity_id = " + (String) ((Map) activityRows.get(0)).get("_id");
+            sqlString = "UPDATE DocHeader  SET ERPIdOut = '" + AppUtils.escapeSqlQuotes(erpIdOut) + "' WHERE activity_id = " + (String) ((Map) activityRows.get(0)).get("_id");
             DatabaseHelper.runScript(context, "AskiDB.db", sqlString);
             setActivityRejected(mobileNumber, IsExtra);
         }
@@ -634,7 +633,7 @@ public class MessageUtil {
      * IsTransmit becomes 3 either way; ERPRejectedFlag is 1 when IsExtra is true, else 0.
      */
     private void setActivityRejected(String mobileNumber, boolean IsExtra) {
-        String erpRejectedSQL = String.format("UPDATE ActivityTable SET IsTransmit = 3, ERPRejectedFlag = %s WHERE mobile_number ='%s'", IsExtra ? 1 : 0, AppUtils.escapeSql(mobileNumber));
+        String erpRejectedSQL = String.format("UPDATE ActivityTable SET IsTransmit = 3, ERPRejectedFlag = %s WHERE mobile_number ='%s'", IsExtra ? 1 : 0, AppUtils.escapeSqlQuotes(mobileNumber));
         DatabaseHelper.runScript(context, "AskiDB.db", erpRejectedSQL);
     }
     /**

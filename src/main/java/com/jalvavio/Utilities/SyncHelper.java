@@ -63,7 +63,7 @@ public class SyncHelper {
      */
     public enum SyncType {
         DownloadMain, DownloadCust, DownloadRefreshConfirm, GetServerFilesUtils, UpdateDeviceID,
-        OpenCreditTransaction, QueryCreditTransactionStatus, ResetMyPassword, RequestVerificationCode
+        OpenCreditTransaction, QueryCreditTransactionStatus, ResetMyPassword, RequestVerificationCode, DownloadMedia
     }
 
     /**

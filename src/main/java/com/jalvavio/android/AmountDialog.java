@@ -32,7 +32,7 @@ import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.DocumentLine.eProductWeightTyping;
 import com.jalvavio.BL.DocumentLine.ePriceCalculationMethod;
 import com.jalvavio.BL.DocumentLine.eProductQtyType;
-import com.jalvavio.BL.OrderItem;
+import com.jalvavio.BL.ProductWeight;
 import com.jalvavio.BL.ParsedBarcode;
 import com.jalvavio.BL.ProductDocSettings.BarcodeScanTemplate;
 import com.jalvavio.BL.ProductDocSettings.WeighableType;
@@ -144,7 +144,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 if (selectedIndex == position) {
                     keyboard.display = holder.actionButton;
                     keyboard.display.setEnabled(false);
-                    keyboard.lastText = ((OrderItem) items.get(position)).getText();
+                    keyboard.lastText = ((ProductWeight) items.get(position)).getTemporaryWeightText();
                     keyboard.text = "";
                     keyboard.timer.cancel();
                 } else {
@@ -194,7 +194,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 holder.deleteButton.setOnClickListener(deleteListener);
             }
 
-            String label = ((OrderItem) items.get(position)).getLabel();
+            String label = ((ProductWeight) items.get(position)).getErrorMessage();
             // Row labels are hidden when only the total weight alert is enabled.
             if (document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock) && !document.docType.getWeighableTypes().contains(WeighableType.WeightAlertWithoutBlock)) {
                 label = null;
@@ -210,10 +210,10 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     /**
      * Marker type for the header row; every total and count skips it.
      */
-    private static class DocumentField extends OrderItem {
+    private static class DocumentField extends ProductWeight {
         public DocumentField() {
-            setValue(0);
-            setText("0");
+            setWeight(0);
+            setTemporaryWeightText("0");
         }
     }
 
@@ -229,8 +229,8 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      */
     private List getWeightedItems() {
         final List ret = new ArrayList();
-        for (OrderItem item : (List<OrderItem>) items) {
-            if (!(item instanceof DocumentField) && item.getValue() > 0) {
+        for (ProductWeight item : (List<ProductWeight>) items) {
+            if (!(item instanceof DocumentField) && item.getWeight() > 0) {
                 ret.add(item);
             }
         }
@@ -248,8 +248,8 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private double countWeightedItems() {
         double orderedItems = 0;
         if (items != null && items.size() > 0) {
-            for (OrderItem o : (List<OrderItem>) items) {
-                if (!(o instanceof DocumentField) && o.getValue() > 0) {
+            for (ProductWeight o : (List<ProductWeight>) items) {
+                if (!(o instanceof DocumentField) && o.getWeight() > 0) {
                     orderedItems++;
                 }
             }
@@ -265,7 +265,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      */
     private double getHeaderWeight() {
         if (items != null && items.size() > 0 && items.get(0) instanceof DocumentField) {
-            return ((OrderItem) items.get(0)).getValue();
+            return ((ProductWeight) items.get(0)).getWeight();
         }
 
         return 0;
@@ -277,9 +277,9 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      */
     private String getItemText(int position) {
         if (items.get(position) instanceof DocumentField) {
-            return Integer.toString((int) ((OrderItem) items.get(position)).getValue());
+            return Integer.toString((int) ((ProductWeight) items.get(position)).getWeight());
         } else {
-            return ((OrderItem) items.get(position)).getText();
+            return ((ProductWeight) items.get(position)).getTemporaryWeightText();
         }
     }
 
@@ -290,9 +290,9 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         double totaalAmoutn = 0;
 
         if (items != null) {
-            for (OrderItem o : (List<OrderItem>) items) {
+            for (ProductWeight o : (List<ProductWeight>) items) {
                 if (!(o instanceof DocumentField)) {
-                    totaalAmoutn += o.getValue();
+                    totaalAmoutn += o.getWeight();
                 }
             }
         }
@@ -325,7 +325,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * or the line is in Weight mode. With no rows at all, selectedIndex becomes -1.
      */
     private void addInitialItem() {
-        OrderItem oi = new OrderItem();
+        ProductWeight oi = new ProductWeight();
 
         loadItems();
 
@@ -333,19 +333,19 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             // Do nothing
         } else if (order.DefaultWeight > 0) {
             // Add default weight item if defined
-            oi.setValue(order.DefaultWeight);
+            oi.setWeight(order.DefaultWeight);
             if (document.docType.forceWeightAccuracy > 0) {
-                oi.setText(AppUtils.formatWithDecimals(order.DefaultWeight, document.docType.forceWeightAccuracy));
+                oi.setTemporaryWeightText(AppUtils.formatWithDecimals(order.DefaultWeight, document.docType.forceWeightAccuracy));
             } else {
-                oi.setText(Double.toString(order.DefaultWeight));
+                oi.setTemporaryWeightText(Double.toString(order.DefaultWeight));
             }
             items.add(oi);
         } else {
             double totalAmount = getTotalWeight();
 
             if (totalAmount > 0 || items.size() == 0 || order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-                oi.setValue(0);
-                oi.setText("0");
+                oi.setWeight(0);
+                oi.setTemporaryWeightText("0");
                 items.add(oi);
             }
         }
@@ -373,20 +373,20 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         items = new ArrayList();
 
         if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-            OrderItem headerItem = new DocumentField();
+            ProductWeight headerItem = new DocumentField();
 
             if (order != null) {
-                headerItem.setValue(order.getInitialWeight());
-                headerItem.setText(Double.toString(order.getInitialWeight()));
+                headerItem.setWeight(order.getInitialWeight());
+                headerItem.setTemporaryWeightText(Double.toString(order.getInitialWeight()));
             }
             items.add(headerItem);
         }
 
-        List requirements = order.getRequirementsList();
-        for (OrderItem requirement : (List<OrderItem>) requirements) {
-            OrderItem item = requirement.clone();
-            if (document.docType.forceWeightAccuracy > 0 && item.getValue() > 0)
-                item.setText(AppUtils.formatWithDecimals(item.getValue(), document.docType.forceWeightAccuracy));
+        List requirements = order.getProductWeights();
+        for (ProductWeight requirement : (List<ProductWeight>) requirements) {
+            ProductWeight item = requirement.clone();
+            if (document.docType.forceWeightAccuracy > 0 && item.getWeight() > 0)
+                item.setTemporaryWeightText(AppUtils.formatWithDecimals(item.getWeight(), document.docType.forceWeightAccuracy));
             items.add(item);
         }
     }
@@ -472,7 +472,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             // The header row of a PriceByWeight line holds a count, so it is exempt from the
             // decimal rule.
             if (document.docType.forceWeightAccuracy > 0 && (!isFixedWeightProduct || index > 0)) {
-                String weight = ((OrderItem) items.get(index)).getText();
+                String weight = ((ProductWeight) items.get(index)).getTemporaryWeightText();
                 valid = false;
 
                 if (weight.equals("0")) {
@@ -515,15 +515,15 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             // Appends an empty row when the last row holds a value and another row is allowed. It
             // also does so when the header count was just entered in Weight mode, so the next
             // value lands in a fresh weight row.
-            if (((OrderItem) items.get(selectedIndex)).getValue() > 0 && canAddItem() || selectedIndex == 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-                items.add(new OrderItem());
+            if (((ProductWeight) items.get(selectedIndex)).getWeight() > 0 && canAddItem() || selectedIndex == 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
+                items.add(new ProductWeight());
                 setSelectedIndex(getItemCount() - 1);
                 keyboard.text = "";
                 keyboard.clearOnNext = true;
                 keyboard.timer.cancel();
                 ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                 listView.setSelection(selectedIndex);
-            } else if (((OrderItem) items.get(selectedIndex)).getValue() > 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Quantity && awaitingLimitConfirm && getItemCount() > order.getMaxQuantity(document.docType)) {
+            } else if (((ProductWeight) items.get(selectedIndex)).getWeight() > 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Quantity && awaitingLimitConfirm && getItemCount() > order.getMaxQuantity(document.docType)) {
                 AppUtils.showToastMessage(activity, activity.getString(R.string.MaxQuantityReached), 150);
                 awaitingLimitConfirm = false;
                 limitReached = true;
@@ -563,17 +563,17 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         // In Weight mode the header count must not receive the value, so the selection first moves
         // past it.
         if (selectedIndex == 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-            commitAndAdvance();
+            canAccept();
         }
 
         // A row that already has a value is kept, and the value goes into a fresh row.
-        if (((OrderItem) items.get(selectedIndex)).getValue() != 0) {
-            commitAndAdvance();
+        if (((ProductWeight) items.get(selectedIndex)).getWeight() != 0) {
+            canAccept();
         }
 
         setItemValue(val, selectedIndex, true);
 
-        commitAndAdvance();
+        canAccept();
     }
 
     private void bindAdapter() {
@@ -653,7 +653,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void updateAverageWeight() {
         boolean showAverageWeight = false;
         if (document.docType.getWeighableTypes().contains(WeighableType.ShowAverageWeightInDialog)) {
-            double averageWeightByBox = OrderItem.getAverageWeight(order.ProductId);
+            double averageWeightByBox = ProductWeight.getAverageWeight(order.ProductId);
             if (averageWeightByBox != -1) {
                 averageWeightText.setText(AppUtils.formatSmartNumber(getHeaderWeight() * averageWeightByBox) + " = " + AppUtils.formatSmartNumber(averageWeightByBox) + " x " + AppUtils.formatSmartNumber(getHeaderWeight()));
                 showAverageWeight = true;
@@ -667,7 +667,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * action, which also clears the document's read-only state.
      */
     private boolean confirmHeaderMismatch() {
-        if (hasMoshavaTotal() && items != null && items.size() > 0 && items.get(0) instanceof DocumentField && ((OrderItem) items.get(0)).getValue() != order.moshavaTotal) {
+        if (hasMoshavaTotal() && items != null && items.size() > 0 && items.get(0) instanceof DocumentField && ((ProductWeight) items.get(0)).getWeight() != order.moshavaTotal) {
 
             new ConfirmAlertDialog(activity, activity.getString(R.string.SaveMoshavaDoc), activity.getString(R.string.SaveMoshavaDocMsg)) {
                 @Override
@@ -699,7 +699,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void updateWeightAlert() {
         weightAlertText.setVisibility(View.GONE);
         if (document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock)) {
-            String weightAlertMessage = OrderItem.getWeightAlertMessage(this.activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
+            String weightAlertMessage = ProductWeight.getWeightAlert(this.activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
 
             if (!AppUtils.isEmpty3(weightAlertMessage)) {
                 weightAlertText.setVisibility(View.VISIBLE);
@@ -728,7 +728,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 // With ValidateWeightStandard, an alert on the total weight against the header
                 // count blocks saving, and its text becomes the toast.
                 if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight && document.docType.getWeighableTypes().contains(WeighableType.ValidateWeightStandard)) {
-                    weightAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.ProductId, ((OrderItem) items.get(0)).getValue());
+                    weightAlertMessage = ProductWeight.getWeightAlert(activity, getTotalWeight(), order.ProductId, ((ProductWeight) items.get(0)).getWeight());
                     if (!AppUtils.isEmpty3(weightAlertMessage)) {
                         error = ValidationError.TotalWeightExeeding;
                     }
@@ -737,7 +737,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 if (error == null) {
                     // This alert is only shown and does not block saving.
                     if (document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock)) {
-                        String totalAlertMessage = OrderItem.getWeightAlertMessage(activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
+                        String totalAlertMessage = ProductWeight.getWeightAlert(activity, getTotalWeight(), order.ProductId, order.getMaxQuantity(document.docType));
                         if (!AppUtils.isEmpty3(totalAlertMessage)) {
                             AppUtils.showToastMessage(activity, totalAlertMessage, 1);
                         }
@@ -747,7 +747,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                     final double previousWeight = order.getInitialWeight();
                     // Written before validateTotal, and put back below if the total is rejected.
                     if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-                        order.setInitialWeight(((OrderItem) items.get(0)).getValue());
+                        order.setInitialWeight(((ProductWeight) items.get(0)).getWeight());
                     }
 
                     updateEntryMode();
@@ -760,10 +760,10 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                             // It then recomputes the auto weight and totals from the restored
                             // count.
                             if (AppSettings.getInstance().restoreWeightOnError && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-                                final double headerWeight = ((OrderItem) items.get(0)).getValue();
+                                final double headerWeight = ((ProductWeight) items.get(0)).getWeight();
                                 if (headerWeight != order.savedInitialWeight && order.restoreThreshold > 0) {
-                                    ((OrderItem) items.get(0)).setValue(order.savedInitialWeight);
-                                    ((OrderItem) items.get(0)).setText(AppUtils.formatSmartNumber(order.savedInitialWeight));
+                                    ((ProductWeight) items.get(0)).setWeight(order.savedInitialWeight);
+                                    ((ProductWeight) items.get(0)).setTemporaryWeightText(AppUtils.formatSmartNumber(order.savedInitialWeight));
                                     order.savedInitialWeight = 0;
                                     applyAutoWeight();
                                     refreshTotals();
@@ -776,11 +776,11 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                         // initial weight and keeps only the non-zero weight rows.
                         switch (order.getQuantityMode(document)) {
                             case Quantity:
-                                order.setRequirementsList(items);
+                                order.setProductWeights(items);
                                 break;
                             case Weight:
-                                order.setInitialWeight(((OrderItem) items.get(0)).getValue());
-                                order.setRequirementsList(getWeightedItems());
+                                order.setInitialWeight(((ProductWeight) items.get(0)).getWeight());
+                                order.setProductWeights(getWeightedItems());
                                 break;
                             default:
                                 break;
@@ -792,7 +792,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
         if (error != null) {
             // Drop a trailing empty row
-            if (items.size() > 2 && ((OrderItem) items.get(items.size() - 1)).getValue() == 0) {
+            if (items.size() > 2 && ((ProductWeight) items.get(items.size() - 1)).getWeight() == 0) {
                 items.remove(items.size() - 1);
                 // Lowered directly, so the keyboard settings applied by setSelectedIndex are not
                 // redone.
@@ -960,11 +960,11 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void updateEntryMode() {
         DocumentLine.eProductWeightTyping type = DocumentLine.eProductWeightTyping.NotInserted;
         if (items != null) {
-            for (OrderItem item : (List<OrderItem>) items) {
-                switch (item.getInsertionType()) {
+            for (ProductWeight item : (List<ProductWeight>) items) {
+                switch (item.getProductWeightTyping()) {
                     case Manual:
                         if (type == DocumentLine.eProductWeightTyping.NotInserted) {
-                            type = item.getInsertionType();
+                            type = item.getProductWeightTyping();
                         } else if (type == DocumentLine.eProductWeightTyping.Scan) {
                             type = DocumentLine.eProductWeightTyping.Mix;
                         }
@@ -975,7 +975,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                         break;
                     case Scan:
                         if (type == DocumentLine.eProductWeightTyping.NotInserted) {
-                            type = item.getInsertionType();
+                            type = item.getProductWeightTyping();
                         } else if (type == DocumentLine.eProductWeightTyping.Manual) {
                             type = DocumentLine.eProductWeightTyping.Mix;
                         }
@@ -983,7 +983,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 }
             }
         }
-        order.setInsertionType(type);
+        order.setProductWeightTyping(type);
 
     }
 
@@ -994,14 +994,14 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         final double totalAmount = getTotalWeight();
         totalText.setText(AppUtils.formatDecimals(totalAmount, 4));
 
-        okButton.setEnabled(OrderItem.hasValidItems(items) || document.docType.getWeighableTypes().contains(WeighableType.WeightAlertWithoutBlock) || document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock));
+        okButton.setEnabled(ProductWeight.isWeightListOk(items) || document.docType.getWeighableTypes().contains(WeighableType.WeightAlertWithoutBlock) || document.docType.getWeighableTypes().contains(WeighableType.WeightAlertTotalWithoutBlock));
 
         updateAverageWeight();
         updateWeightAlert();
     }
 
     @Override
-    public void onKeyboardShown() {
+    public void onKeyboardOpened() {
         if (!document.docType.getWeighableTypes().contains(WeighableType.ShowKeyboardUserSelection) || userSelectionCheck.isChecked())
             keyboard.show();
 
@@ -1014,7 +1014,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     }
 
     @Override
-    public void onScan(KeyboardInput.ButtonType type, String value) {
+    public void onValueSet(ProductListAdapter.ButtonType type, String value) {
         // A changed header count recomputes the auto weight.
         if (!suppressScan) {
             setItemValue(value, selectedIndex, false);
@@ -1024,7 +1024,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     }
 
     @Override
-    public synchronized void onScanSynchronized(KeyboardInput.ButtonType type, String value) {
+    public synchronized void onValueChanged(ProductListAdapter.ButtonType type, String value) {
         if (!suppressScan) {
             setItemValue(value, selectedIndex, false);
             if (selectedIndex == 0)
@@ -1045,24 +1045,24 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                 }
                 // Other templates count each scan as one more unit in the header.
                 if(document.docType.barcodeScanTemplate != BarcodeScanTemplate.Moshava) {
-                    ((OrderItem) items.get(0)).setValue(((OrderItem) items.get(0)).getValue() + 1);
-                    ((OrderItem) items.get(0)).setText("" + (int) ((OrderItem) items.get(0)).getValue());
+                    ((ProductWeight) items.get(0)).setWeight(((ProductWeight) items.get(0)).getWeight() + 1);
+                    ((ProductWeight) items.get(0)).setTemporaryWeightText("" + (int) ((ProductWeight) items.get(0)).getWeight());
                 }
 
                 // A trailing zero row is filled in place, and a negative trailing value is left as
                 // is. When only the header exists, or the last row is filled, a new row is
                 // appended.
-                if (items.size() != 1 && !(((OrderItem) items.get(items.size() - 1)).getValue() > 0)) {
-                    if (((OrderItem) items.get(items.size() - 1)).getValue() == 0) {
-                        ((OrderItem) items.get(items.size() - 1)).setValue(parsedBarcode.getValue());
+                if (items.size() != 1 && !(((ProductWeight) items.get(items.size() - 1)).getWeight() > 0)) {
+                    if (((ProductWeight) items.get(items.size() - 1)).getWeight() == 0) {
+                        ((ProductWeight) items.get(items.size() - 1)).setWeight(parsedBarcode.getValue());
                         if (document.docType.forceWeightAccuracy > 0) {
-                            ((OrderItem) items.get(items.size() - 1)).setText(AppUtils.formatWithDecimals(parsedBarcode.getValue(), document.docType.forceWeightAccuracy));
+                            ((ProductWeight) items.get(items.size() - 1)).setTemporaryWeightText(AppUtils.formatWithDecimals(parsedBarcode.getValue(), document.docType.forceWeightAccuracy));
                         } else {
-                            ((OrderItem) items.get(items.size() - 1)).setText("" + parsedBarcode.getValue());
+                            ((ProductWeight) items.get(items.size() - 1)).setTemporaryWeightText("" + parsedBarcode.getValue());
                         }
                     }
                 } else {
-                    items.add(new OrderItem(parsedBarcode.getValue()));
+                    items.add(new ProductWeight(parsedBarcode.getValue()));
                     if (selectedIndex < (getItemCount() - 1)) {
                         // Force writing a new item:
                         setSelectedIndex(getItemCount() - 1);
@@ -1094,7 +1094,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     }
 
     @Override
-    public synchronized boolean commitAndAdvance() {
+    public synchronized boolean canAccept() {
         return commitCurrentItem(true);
     }
 
@@ -1106,21 +1106,21 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void incrementWeightCount() {
         if (unitWeight > 0) {
             if (order.getWeightMode() == eProductQtyType.PriceByWeight) {
-                OrderItem oi = (OrderItem) items.get(0);
+                ProductWeight oi = (ProductWeight) items.get(0);
 
                 if (resetMode) {
-                    oi.setValue(0);
-                    oi.setText("0");
+                    oi.setWeight(0);
+                    oi.setTemporaryWeightText("0");
                 } else {
-                    oi.setValue(oi.getValue() + 1);
-                    oi.setText(Integer.toString((int) oi.getValue()));
+                    oi.setWeight(oi.getWeight() + 1);
+                    oi.setTemporaryWeightText(Integer.toString((int) oi.getWeight()));
                 }
 
-                if (items.size() > 1 && ((OrderItem) items.get(items.size() - 1)).getValue() == 0) {
-                    ((OrderItem) items.get(items.size() - 1)).setValue(unitWeight);
-                    ((OrderItem) items.get(items.size() - 1)).setText("" + unitWeight);
+                if (items.size() > 1 && ((ProductWeight) items.get(items.size() - 1)).getWeight() == 0) {
+                    ((ProductWeight) items.get(items.size() - 1)).setWeight(unitWeight);
+                    ((ProductWeight) items.get(items.size() - 1)).setTemporaryWeightText("" + unitWeight);
                 } else {
-                    items.add(new OrderItem(unitWeight));
+                    items.add(new ProductWeight(unitWeight));
                 }
 
                 setSelectedIndex(getItemCount() - 1);
@@ -1181,10 +1181,10 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      */
     private void zeroWeights() {
         if (items != null && items.size() > 0) {
-            for (OrderItem o : (List<OrderItem>) items) {
-                if (!(o instanceof DocumentField) && o.getValue() > 0) {
-                    o.setText("0");
-                    o.setValue(0);
+            for (ProductWeight o : (List<ProductWeight>) items) {
+                if (!(o instanceof DocumentField) && o.getWeight() > 0) {
+                    o.setTemporaryWeightText("0");
+                    o.setWeight(0);
                 }
             }
         }
@@ -1198,13 +1198,13 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     private void setItemValue(String val, int position, boolean fromKey) {
         if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
 
-            ((OrderItem) items.get(position)).setValue(AppUtils.parseLocaleDouble(val));
+            ((ProductWeight) items.get(position)).setWeight(AppUtils.parseLocaleDouble(val));
 
         } else {
-            ((OrderItem) items.get(position)).setValueFor(AppUtils.parseLocaleDouble(val), order.ProductId, activity);
+            ((ProductWeight) items.get(position)).setWeight(AppUtils.parseLocaleDouble(val), order.ProductId, activity);
         }
-        ((OrderItem) items.get(position)).setInsertionType(fromKey ? eProductWeightTyping.Scan : DocumentLine.eProductWeightTyping.Manual);
-        ((OrderItem) items.get(position)).setText(val);
+        ((ProductWeight) items.get(position)).setProductWeightTyping(fromKey ? eProductWeightTyping.Scan : DocumentLine.eProductWeightTyping.Manual);
+        ((ProductWeight) items.get(position)).setTemporaryWeightText(val);
 
         refreshTotals();
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalvavio.BL.DocumentBase;
 import com.jalvavio.BL.DocumentLine;
 
-class AmountEntryHandler extends WeighingDialog {
+class AmountEntryHandler extends AmountDialog {
 	
 	final ProductDetailsActivity activity;
 

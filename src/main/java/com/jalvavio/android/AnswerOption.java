@@ -932,11 +932,11 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	}
 
 	@Override
-	public void onKeyboardShown() {
+	public void onKeyboardOpened() {
 	}
 
 	@Override
-	public void onKeyPressed(ProductListAdapter.ButtonType sentBy, String s) {
+	public void onValueSet(ProductListAdapter.ButtonType sentBy, String s) {
 	}
 
 	/**
@@ -956,7 +956,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	 * modified. A value that fails to parse leaves everything unchanged.
 	 */
 	@Override
-	public void onValueEntered(ProductListAdapter.ButtonType sentBy, String s) {
+	public void onValueChanged(ProductListAdapter.ButtonType sentBy, String s) {
 		try {
 			double oldQty = getSelectedQuantity();
 			
@@ -985,7 +985,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	}
 
 	@Override
-	public boolean onNext() {
+	public boolean canAccept() {
 		moveToNextCell();
 		return false;
 	}
@@ -1008,7 +1008,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	}
 
 	@Override
-	public void onKeyboardHidden() {
+	public void onKeyboardClosed() {
 	}
 	
 	@Override

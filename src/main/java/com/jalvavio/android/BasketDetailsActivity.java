@@ -314,7 +314,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 
 	// Always returns false; it only moves the selection to the next row when there is one.
 	@Override
-	public boolean onNext() {
+	public boolean canAccept() {
 		if (selectedLine != null) {
 			BasketLine l = null;
 			if (buySelected) {
@@ -1587,7 +1587,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	}
 
 	@Override
-	public void onKeyConfirmed(ProductListAdapter.ButtonType button, String value) {
+	public void onValueSet(ProductListAdapter.ButtonType button, String value) {
 		// The min/max check runs first, then rounding. The text passed on may already be the
 		// rounded value.
 		double quantity = selectedLine.getQuantity();
@@ -1706,12 +1706,12 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	}
 
 	@Override
-	public void onKeyboardShown() {
+	public void onKeyboardOpened() {
 
 	}
 
 	@Override
-	public void onKeyboardHidden() {
+	public void onKeyboardClosed() {
 
 	}
 

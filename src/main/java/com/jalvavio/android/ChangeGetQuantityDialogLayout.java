@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvavio.BL.Document;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.PromotionLevel;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
@@ -25,7 +25,7 @@ import com.jalvavio.Utilities.AppUtils;
  */
 public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 {
-	private Product m_GetProduct;
+	private ProductLine m_GetProduct;
 	private double m_GetQuantity;
 	
 	private TextView m_ProductId;
@@ -40,7 +40,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 	
 	private Document m_Document;
 
-	public ChangeGetQuantityDialogLayout(Context context, Product product, double getQuantity, PromotionLevel promotionLevel, Document doc) 
+	public ChangeGetQuantityDialogLayout(Context context, ProductLine product, double getQuantity, PromotionLevel promotionLevel, Document doc) 
 	{
 		super(context);
 		m_GetProduct = product;
@@ -100,7 +100,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 			{
 				try 
 				{
-					ASKIApp.Data().getCurrentDocument().GenerateAndSetInsertIndex(m_GetProduct.LineData);
+					ASKIApp.Data().getCurrentDocument().GenerateAndSetInsertIndex(m_GetProduct.lineData);
 					
 				} 
 				catch (Exception e) 
@@ -110,7 +110,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 				
 				// The quantity is stored on the line before onSelectQuantity runs, so the subclass
 				// sees the new value.
-				m_GetProduct.LineData.setQuantityFromLevel(m_Level, AppUtils.parseLocaleDouble(m_EditText.getText().toString()), m_Document);
+				m_GetProduct.lineData.setQuantityFromLevel(m_Level, AppUtils.parseLocaleDouble(m_EditText.getText().toString()), m_Document);
 				
 				onSelectQuantity();
 				
@@ -120,8 +120,8 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 			}
 		});
 		
-		m_ProductId.setText(m_GetProduct.LineData.ProductId);
-		m_ProductName.setText(m_GetProduct.LineData.ProductName);
+		m_ProductId.setText(m_GetProduct.lineData.ProductId);
+		m_ProductName.setText(m_GetProduct.lineData.ProductName);
 		// The start value is the maximum cut to an integer, e.g. 5.7 shows as "5".
 		m_EditText.setText(Integer.toString((int) m_GetQuantity));
 		

@@ -81,7 +81,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
             } else {
                 UserParamsStore.loginPassword = getText(this.newPasswordField);
             }
-            new ActivityRecord2(ActivityRecord2.ActivityType.ChangePassword.getCode(), AppUtils.nowDate(), AppUtils.nowTime(), AppUtils.nowDate(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, "", AppUtils.newUuid(), "", "", getText(this.newPasswordField)).save(this);
+            new ActivityRecord2(ActivityRecord2.ActivityType.ChangePassword.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, "", AppUtils.newUuid(), "", "", getText(this.newPasswordField)).save(this);
             setResult(getIntent().getExtras().getBoolean("IsMustChangePassowrd", false) ? 48 : 47);
             finish();
         }

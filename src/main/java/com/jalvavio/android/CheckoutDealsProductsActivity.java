@@ -907,19 +907,19 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 	}
 
 	@Override
-	public void onKeyboardValue(ProductListAdapter.ButtonType buttonType, String str) {
+	public void onValueSet(ProductListAdapter.ButtonType buttonType, String str) {
 
 		applyQuantity(buttonType, selectedLine, Double.parseDouble(str), true);
 
 	}
 
 	@Override
-	public void onKeyboardHidden() {
+	public void onKeyboardOpened() {
 
 	}
 
 	@Override
-	public boolean onRefreshRequested() {
+	public boolean canAccept() {
 
 		linesAdapter.notifyDataSetChanged();
 		refreshTotals();
@@ -929,7 +929,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 	}
 
 	@Override
-	public void onKeyboardChanged(ProductListAdapter.ButtonType buttonType, String value) {
+	public void onValueChanged(ProductListAdapter.ButtonType buttonType, String value) {
 
 		if (!isFinishing()) {
 			checkPendingQuantities(false);

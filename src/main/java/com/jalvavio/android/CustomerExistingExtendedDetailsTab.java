@@ -255,8 +255,8 @@ public class CustomerExistingExtendedDetailsTab extends NewCustomerExtendedDetai
 	}
 
 	@Override
-	protected DynamicDetailsFactory.eDynamicDetailsFile getCustomerDetailFile() {
-		return DynamicDetailsFactory.eDynamicDetailsFile.ExistingCustomer;
+	protected DynamicDetailsFactory.DetailsSource getCustomerDetailFile() {
+		return DynamicDetailsFactory.DetailsSource.ExistingCustomer;
 	}
 
 }

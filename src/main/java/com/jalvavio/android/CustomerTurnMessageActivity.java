@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.CRMMessage;
@@ -171,7 +172,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 				
 				// Subjects stay locked when the message is only shown, or when it has already been
 				// transmitted.
-				if(m_TurnMode == eTurnMode.ShowMessage || (m_TurnMode == eTurnMode.EditMessage && m_TurnMessage.GetTransmitStatus() != AskiActivity.eTransmitStatus.NotTransmitted) ){
+				if(m_TurnMode == eTurnMode.ShowMessage || (m_TurnMode == eTurnMode.EditMessage && m_TurnMessage.getTransmitStatus() != ActivityRecord2.TransmitStatus.NotTransmitted) ){
 					m_SubjectSpinner.setClickable(false);
 					m_SubSubjectSpinner.setClickable(false);
 				}				
@@ -182,7 +183,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
     private void setTitle(){
 		
 		// This needs m_TurnMessage, so it runs after changeViewsByTurnMode.
-		String visitTypeStr = m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted
+		String visitTypeStr = m_TurnMessage.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted
 				? this.getResources().getString(R.string.NewAppeal)
 				: this.getResources().getString(R.string.TransmittedAppeal);
 		AppUtils.setTitleTexts(this, Utils.getVisitCurrentDocTypeName() + visitTypeStr, m_Extras.getString("CustomerId") + "   " + m_Extras.getString("CustomerName"), "");
@@ -244,11 +245,11 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 				
 				// Checking dateNoneRB below runs the shared radio listener if the button was not
 				// already checked. That listener sets alarm type -1 and clears this date again.
-				m_TurnMessage.setAlarmDateTime(new Date());
+				m_TurnMessage.setAlarmDate(new Date());
 				
 				// This GUID names the picture file. It is also stored as picture_guid and as the
 				// AskiActivity key on save.
-				m_TurnMessage.setGuiId(AppUtils.newUuid());
+				m_TurnMessage.setPictureGuid(AppUtils.newUuid());
 				
 				dateNoneRB.setChecked(true);
 				break;
@@ -265,7 +266,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 				updateAlarmTypeViews();
 				publicMessageCB.setChecked(m_TurnMessage.isPublicMessage());
 				
-				if(m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted){
+				if(m_TurnMessage.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted){
 					
 					m_DeleteButton.setVisibility(View.VISIBLE);
 					
@@ -279,9 +280,9 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 					m_DeleteButton.setVisibility(View.VISIBLE);
 					m_SaveButton.setVisibility(View.INVISIBLE);
 					m_TakePictureButton.setVisibility(View.INVISIBLE);
-					tryLoadPicture(m_TurnMessage.getBitmapFileName());
+					tryLoadPicture(m_TurnMessage.getPicturePath());
 					m_CommentsEditText.setText(m_TurnMessage.getComment());
-					m_SubjectEditText.setText(m_TurnMessage.getCaption());
+					m_SubjectEditText.setText(m_TurnMessage.getSubject());
 					m_EmailEditText.setText(m_TurnMessage.getEmail());
 					m_CommentsEditText.setEnabled(false);
 					m_SubjectEditText.setEnabled(false);
@@ -300,9 +301,9 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 				m_SaveButton.setVisibility(View.GONE);
 				
 				m_TurnMessage = (TurnMessage) m_Extras.getSerializable("TurnMessage");
-				tryLoadPicture(m_TurnMessage.getBitmapFileName());
+				tryLoadPicture(m_TurnMessage.getPicturePath());
 				m_CommentsEditText.setText(m_TurnMessage.getComment());
-				m_SubjectEditText.setText(m_TurnMessage.getCaption());
+				m_SubjectEditText.setText(m_TurnMessage.getSubject());
 				m_EmailEditText.setText(m_TurnMessage.getEmail());
 				m_CommentsEditText.setEnabled(false);
 				m_SubjectEditText.setEnabled(false);
@@ -337,7 +338,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 	 */
 	private void updateAlarmTypeViews() {
 		
-		if(m_TurnMessage.getAlarmDateTime() != null){
+		if(m_TurnMessage.getAlarmDate() != null){
 		    int alarmType = m_TurnMessage.getAlarmType();
 		    
 		    switch(alarmType) {
@@ -363,26 +364,26 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 
 	private void updateViewsFromTurnMessage() {
 		
-		tryLoadPicture(m_TurnMessage.getBitmapFileName());
+		tryLoadPicture(m_TurnMessage.getPicturePath());
 		m_CommentsEditText.setText(m_TurnMessage.getComment());
-		m_SubjectEditText.setText(m_TurnMessage.getCaption());
+		m_SubjectEditText.setText(m_TurnMessage.getSubject());
 		m_EmailEditText.setText(m_TurnMessage.getEmail());
 		
 	}
 
 	private void setResponseFlow() {
 		
-		TurnMessage.eResponseStatus responseStatus = m_TurnMessage.getResponseStatus();
+		TurnMessage.ResponseStatus responseStatus = m_TurnMessage.getResponseStatus();
 		String responseMessage = m_TurnMessage.getResponseMessage();
 		// The response title shows when there is a non-Pending status or any response message.
 		m_ResponseTitle.setVisibility( 
 				( ( responseStatus != null
-				&& responseStatus != TurnMessage.eResponseStatus.Pending ) ||
+				&& responseStatus != TurnMessage.ResponseStatus.Pending ) ||
 				m_TurnMessage.getResponseMessage() != null )
 				? View.VISIBLE : View.GONE); 
 		
-		m_TurnMessageResponseStatusLayout.setVisibility(responseStatus != null && responseStatus != TurnMessage.eResponseStatus.Pending ? View.VISIBLE : View.GONE);
-		m_TurnMessageResponseStatus.setText( responseStatus != null && responseStatus != TurnMessage.eResponseStatus.Pending ? responseStatus.getStatusString() : "" );
+		m_TurnMessageResponseStatusLayout.setVisibility(responseStatus != null && responseStatus != TurnMessage.ResponseStatus.Pending ? View.VISIBLE : View.GONE);
+		m_TurnMessageResponseStatus.setText( responseStatus != null && responseStatus != TurnMessage.ResponseStatus.Pending ? responseStatus.getLabel() : "" );
 		m_TurnMessageResponseMessageLayout.setVisibility(responseMessage != null ? View.VISIBLE : View.GONE);
 		m_TurnMessageResponseMessage.setText(responseMessage == null ? "" : responseMessage);
 		
@@ -452,7 +453,7 @@ public void OnDeleteButtonClick(View view) {
 	 */
 	private void doWhenUserAskedToDelete() {
 		
-		m_TurnMessage.DeleteFromDatabase(this);
+		m_TurnMessage.deleteFromDb(this);
 	    setResult(RESULT_OK);
 		finish();
 	
@@ -566,7 +567,7 @@ public void OnDeleteButtonClick(View view) {
 		findViewById(R.id.StatusLinearLayout).setVisibility(View.VISIBLE);
 		
 		statusSpinner = (CloseableSpinner) findViewById(R.id.StatusSpinner);
-		turnMessageStatusList = CRMMessage.GetStatusesByActivityOptionType(1);
+		turnMessageStatusList = CRMMessage.findStatusesByOption(1);
 		final List<IDisplayMemberPublisher> statusList = turnMessageStatusList;
 		
 		// With no statuses, a disabled one-item placeholder is shown. selelctedStatus stays null,
@@ -694,7 +695,7 @@ public void OnDeleteButtonClick(View view) {
 						pickToDateBTN.setEnabled(false);
 						
 						m_TurnMessage.setAlarmType(-1);
-						m_TurnMessage.setAlarmDateTime(null);
+						m_TurnMessage.setAlarmDate(null);
 						pickToDateBTN.setText("");
 						pickFromDateBTN.setText("");
 						
@@ -713,8 +714,8 @@ public void OnDeleteButtonClick(View view) {
 						
 						// An existing alarm date is kept when switching between From and To. Only
 						// a missing date defaults to now.
-						if(m_TurnMessage.getAlarmDateTime() == null) m_TurnMessage.setAlarmDateTime(new Date());
-						pickFromDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+						if(m_TurnMessage.getAlarmDate() == null) m_TurnMessage.setAlarmDate(new Date());
+						pickFromDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 						pickToDateBTN.setText("");
 						break;
 						
@@ -727,8 +728,8 @@ public void OnDeleteButtonClick(View view) {
 						pickToDateBTN.setEnabled(true);
 						
 						m_TurnMessage.setAlarmType(1);
-						if(m_TurnMessage.getAlarmDateTime() == null) m_TurnMessage.setAlarmDateTime(new Date());
-						pickToDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+						if(m_TurnMessage.getAlarmDate() == null) m_TurnMessage.setAlarmDate(new Date());
+						pickToDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 						pickFromDateBTN.setText("");
 						break;
 
@@ -769,7 +770,7 @@ public void OnDeleteButtonClick(View view) {
 	 */
 	public synchronized void selectDateFromDialog(final int alarmType){
 	
-		Date inputDate = m_TurnMessage.getAlarmDateTime() != null ? m_TurnMessage.getAlarmDateTime() : new Date();
+		Date inputDate = m_TurnMessage.getAlarmDate() != null ? m_TurnMessage.getAlarmDate() : new Date();
 		
 		if(m_CustomCalendarViewDialog == null || !m_CustomCalendarViewDialog.isShowing()) {
 		
@@ -800,15 +801,15 @@ public void OnDeleteButtonClick(View view) {
 	 */
 	private void setDateAndType(int alarmType,Date date) {
 		
-		m_TurnMessage.setAlarmDateTime(date);
+		m_TurnMessage.setAlarmDate(date);
 		m_TurnMessage.setAlarmType(alarmType);
 		
 		if(alarmType == 0){
-			pickFromDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+			pickFromDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 			pickToDateBTN.setText("");
 		}else if(alarmType == 1){
 			pickFromDateBTN.setText("");
-			pickToDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+			pickToDateBTN.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 		}		
 	}
 	
@@ -821,10 +822,10 @@ public void OnDeleteButtonClick(View view) {
 	 * LoadFromRecoveryIfNeeded before refreshing the views.
 	 */
 	private void recoveryData() {
-		m_TurnMessage.setCaption(m_SubjectEditText.getText().toString());
+		m_TurnMessage.setSubject(m_SubjectEditText.getText().toString());
 		m_TurnMessage.setComment(m_CommentsEditText.getText().toString());
 		m_TurnMessage.setEmail(m_EmailEditText.getText().toString());
-		m_TurnMessage.setGuiId(m_TurnMessage.getGuiId());
+		m_TurnMessage.setPictureGuid(m_TurnMessage.getPictureGuid());
 		m_TurnMessage.RecoveryData();
 		
 	}
@@ -865,13 +866,13 @@ public void OnDeleteButtonClick(View view) {
 	}
 	
 	private void editCurrentTurnMessage(){
-		m_TurnMessage.setCaption(m_SubjectEditText.getText().toString());
+		m_TurnMessage.setSubject(m_SubjectEditText.getText().toString());
 		m_TurnMessage.setComment(m_CommentsEditText.getText().toString());
 		m_TurnMessage.setEmail(m_EmailEditText.getText().toString());
 		m_TurnMessage.setSubjectId(getSubjectId());
 		m_TurnMessage.setSubSubjectId(getSubSubjectId());
 		m_TurnMessage.setStatusId(getSelectedStatusId());
-		m_TurnMessage.Edit(this);
+		m_TurnMessage.updateInDb(this);
 		ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(this);
 		setResult(RESULT_OK);
 		finish();
@@ -883,11 +884,11 @@ public void OnDeleteButtonClick(View view) {
 		record.put("subject", getSubjectText());
 		record.put("comment", m_CommentsEditText.getText().toString());
 		record.put("email", m_EmailEditText.getText().toString());
-		record.put("picture_guid", m_TurnMessage.getGuiId());			
+		record.put("picture_guid", m_TurnMessage.getPictureGuid());			
 		if(m_Extras.getString("ProductId") != null)
 			record.put("ProductId", m_Extras.getString("ProductId"));
 		// With no alarm date, an empty string is stored rather than a date.
-		record.put("AlarmDateTime",m_TurnMessage.getAlarmDateTime() != null ?  AppUtils.formatTimestamp(m_TurnMessage.getAlarmDateTime()) : "");
+		record.put("AlarmDateTime",m_TurnMessage.getAlarmDate() != null ?  AppUtils.formatTimestamp(m_TurnMessage.getAlarmDate()) : "");
 		record.put("IsDismiss", "0");
 		
 		record.put("SubjectId", getSubjectId());
@@ -900,7 +901,7 @@ public void OnDeleteButtonClick(View view) {
 		
 		// The activity record and the Picture row share the message GUID. After both are written,
 		// the database is transmitted if needed.
-		new AskiActivity(14, startDate, startTime,AppUtils.todayAsInt(), AppUtils.nowTime(), Cart.Instance().getVisitGUID(), 0,0, m_Extras.getString("CustomerId"), m_TurnMessage.getGuiId(), "", m_Extras.getString("CustomerName"), "").Save(this);
+		new AskiActivity(14, startDate, startTime,AppUtils.todayAsInt(), AppUtils.nowTime(), Cart.Instance().getVisitGUID(), 0,0, m_Extras.getString("CustomerId"), m_TurnMessage.getPictureGuid(), "", m_Extras.getString("CustomerName"), "").Save(this);
 		DBHelper.AddRecord(this, "AskiDB.db", "Picture", record); 		
 		ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(this);
 		setResult(RESULT_OK);
@@ -955,7 +956,7 @@ public void OnDeleteButtonClick(View view) {
 					saveNewTurnMessage();
 					break;
 				case EditMessage:
-					if(m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted){
+					if(m_TurnMessage.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted){
 						isSaveProccess = true;
 						editCurrentTurnMessage();
 					}
@@ -1029,7 +1030,7 @@ public void OnDeleteButtonClick(View view) {
 		// A result with code 100 both ways carries the new alarm date in the "Date" extra.
 		if(requestCode == 100 && resultCode == 100) {
 			
-			m_TurnMessage.setAlarmDateTime(AppUtils.parseTimestamp(data.getStringExtra("Date")));
+			m_TurnMessage.setAlarmDate(AppUtils.parseTimestamp(data.getStringExtra("Date")));
 
 		} else {
 			if(requestCode == sf_IMAGE_SELECT_REQUEST_CODE && resultCode == RESULT_OK) {
@@ -1042,7 +1043,7 @@ public void OnDeleteButtonClick(View view) {
 					// A null result is treated as a camera capture that wrote to the temporary
 					// path. The temporary file is copied to the message GUID's name.
 					if (data == null) {
-						FilesUtils.CopyFileAndRename(getPicturePath(temporaryImageFileName), getPicturePath(m_TurnMessage.getGuiId()), true);
+						FilesUtils.CopyFileAndRename(getPicturePath(temporaryImageFileName), getPicturePath(m_TurnMessage.getPictureGuid()), true);
 						isImageCaptured = true;
 					}
 					else {
@@ -1055,7 +1056,7 @@ public void OnDeleteButtonClick(View view) {
 							// action is. Only an image-capture action skips the gallery lookup
 							// below.
 							isImageCaptured = action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
-							FilesUtils.CopyFileAndRename(getPicturePath(temporaryImageFileName), getPicturePath(m_TurnMessage.getGuiId()),true);
+							FilesUtils.CopyFileAndRename(getPicturePath(temporaryImageFileName), getPicturePath(m_TurnMessage.getPictureGuid()),true);
 						}
 					}
 										
@@ -1073,7 +1074,7 @@ public void OnDeleteButtonClick(View view) {
 						final int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 						final String picturePath = cursor.getString(columnIndex);
 						cursor.close();
-						FilesUtils.CopyFileAndRename( picturePath, getPicturePath(m_TurnMessage.getGuiId()),true);
+						FilesUtils.CopyFileAndRename( picturePath, getPicturePath(m_TurnMessage.getPictureGuid()),true);
 					} 
 					else
 					{
@@ -1081,7 +1082,7 @@ public void OnDeleteButtonClick(View view) {
 						
 					}
 					// Any failure above is swallowed, and the picture shown stays as it was.
-					tryLoadPicture(getPicturePath(m_TurnMessage.getGuiId()));
+					tryLoadPicture(getPicturePath(m_TurnMessage.getPictureGuid()));
 				} catch (Exception e) { }
 			}
 		}

@@ -81,9 +81,9 @@ public class DepositActivity extends BaseActivity {
 					"AskiDB.db", "DepositLines",
 					new String[] { "header_key" },
 					new String[] { d.headerId }) > 0) {
-				// The list reloads only after the header and its lines are both deleted and the
-				// activity row still exists.
-				if (com.jalvavio.BL.ActivityRecords.countById(this,
+				// The list reloads only after the header, its lines and the deposit's activity row
+				// are all deleted.
+				if (com.jalvavio.BL.ActivityRecord2.deleteActivity(this,
 						d.activityId) > 0) {
 					this.depositHeaders = loadDepositHeaders();
 					this.depositAdapter.notifyDataSetChanged();
@@ -291,15 +291,15 @@ public class DepositActivity extends BaseActivity {
 		}
 
 		this.cashTotal
-				.setText(AppUtils.formatFixedDecimals(DepositBuilder
-						.sumTotals(CashPayment.class, this.paymentDeposits)));
+				.setText(AppUtils.formatViewDecimals(DepositBuilder
+						.sumDepositAmounts(CashPayment.class, this.paymentDeposits)));
 		this.checkTotal
-				.setText(AppUtils.formatFixedDecimals(DepositBuilder
-						.sumTotals(CheckPayment.class, this.paymentDeposits)));
+				.setText(AppUtils.formatViewDecimals(DepositBuilder
+						.sumDepositAmounts(CheckPayment.class, this.paymentDeposits)));
 		// A null payment type sums all payments
 		this.grandTotal
-				.setText(AppUtils.formatFixedDecimals(DepositBuilder
-						.sumTotals(null, this.paymentDeposits)));
+				.setText(AppUtils.formatViewDecimals(DepositBuilder
+						.sumDepositAmounts(null, this.paymentDeposits)));
 		updateSaveButton();
 	}
 
@@ -585,25 +585,25 @@ public class DepositActivity extends BaseActivity {
 			}
 			PaymentViewHolder holder = (PaymentViewHolder) convertView.getTag();
 			holder.titleText.setText(((ItemCollection) this.items
-					.get(position)).getTitle());
+					.get(position)).getCustomerName());
 			holder.subtitleText.setText(((ItemCollection) this.items
-					.get(position)).getSubtitle());
+					.get(position)).getFullNumerator());
 			holder.cashText.setText(AppUtils
-					.formatFixedDecimals(((ItemCollection) this.items
+					.formatViewDecimals(((ItemCollection) this.items
 							.get(position)).totalOf(CashPayment.class)));
 			holder.checkText.setText(AppUtils
-					.formatFixedDecimals(((ItemCollection) this.items
+					.formatViewDecimals(((ItemCollection) this.items
 							.get(position)).totalOf(CheckPayment.class)));
 			if (AppUtils
 					.isNullOrEmpty(((ItemCollection) this.items.get(position))
-							.getStatus())) {
+							.getMobileNumber())) {
 				// With no status the text is made INVISIBLE rather than GONE, so the row keeps its
 				// layout.
 				holder.statusText.setText("STAM");
 				holder.statusText.setVisibility(4);
 			} else {
 				holder.statusText.setText(((ItemCollection) this.items
-						.get(position)).getStatus());
+						.get(position)).getMobileNumber());
 				holder.statusText.setVisibility(0);
 			}
 			holder.selectCheckBox

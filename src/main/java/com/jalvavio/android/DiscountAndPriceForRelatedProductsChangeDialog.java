@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentLine;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.PromotionLevel;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Interfaces.IDataChangedListener;
@@ -26,10 +26,10 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
 	 * any edit, and Cancel puts it back into the document.
 	 */
 	private Document m_Document;
-	private List<Product> m_CurrentProducts;
+	private List<ProductLine> m_CurrentProducts;
 	private Context m_Context;
 	private IDataChangedListener m_DataChangedListener;
-	private Product m_Product;
+	private ProductLine m_Product;
 	private DocumentLine m_OriginalLine;
 	private DocumentLine m_Line;
 	private EditText m_DiscountEditText;
@@ -43,12 +43,12 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
     private boolean m_IsInOkClick = false;
 	
 
-	public DiscountAndPriceForRelatedProductsChangeDialog(Context context, Document document, Product product, List<Product> currentProducts, IDataChangedListener dataChangedListener) 
+	public DiscountAndPriceForRelatedProductsChangeDialog(Context context, Document document, ProductLine product, List<ProductLine> currentProducts, IDataChangedListener dataChangedListener) 
 	{
 		super(context);
 		m_Document = document;
-		m_OriginalLine = product.LineData.DeepClone();
-		m_Line = product.LineData;
+		m_OriginalLine = product.lineData.DeepClone();
+		m_Line = product.lineData;
 		m_Product = product;
 		m_CurrentProducts = currentProducts;
 		m_Context = context;

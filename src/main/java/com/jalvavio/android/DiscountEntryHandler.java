@@ -7,7 +7,7 @@ import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppUtils;
 
-class DiscountEntryHandler extends WeighingDialog {
+class DiscountEntryHandler extends AmountDialog {
 
 	final ProductDetailsActivity activity;
 

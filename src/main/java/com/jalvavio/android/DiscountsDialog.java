@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.MaxDiscountLevel;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -27,14 +27,14 @@ public abstract class DiscountsDialog extends AskiDialog
 {
 	private Button m_SetCurrentDiscountToGroupButton;
 	private Activity context;
-	private Product product;
+	private ProductLine product;
 	private Document m_Document;
 	private boolean m_IsUpdateList = false;
 	private List<MaxDiscountLevel> levels;
 	
 	
 	
-	public DiscountsDialog(Document doc,Activity contex, Product prod) {
+	public DiscountsDialog(Document doc,Activity contex, ProductLine prod) {
 		super(contex);
 		context = contex;
 		product = prod;
@@ -88,10 +88,10 @@ public abstract class DiscountsDialog extends AskiDialog
       			        	// The line is added to the document under its product code if it is
       			        	// not already there, so the cancel acts on a line the document holds.
       			        	if(!m_Document.Lines.containsKey(product.productCode)){
-	      							m_Document.Lines.put(product.productCode, product.LineData);
+	      							m_Document.Lines.put(product.productCode, product.lineData);
 	      					}
       			        	
-      						product.LineData.CancelItemDiscount(m_Document);
+      						product.lineData.CancelItemDiscount(m_Document);
       	      		        
       	      		        doAftetCancelDiscount();
       	      		        dismiss();
@@ -114,9 +114,9 @@ public abstract class DiscountsDialog extends AskiDialog
         
         
         
-        ((TextView)findViewById(R.id.discount_Val)).setText(AppUtils.formatMoney(product.LineData.Discounts) + "%");
-        ((TextView)findViewById(R.id.manual_discount_Val)).setText(AppUtils.formatMoney(product.LineData.ManualDiscount) + "%");
-        ((TextView)findViewById(R.id.customer_discount_Val)).setText(AppUtils.formatMoney(product.LineData.CustomerDiscounts) + "%");
+        ((TextView)findViewById(R.id.discount_Val)).setText(AppUtils.formatMoney(product.lineData.Discounts) + "%");
+        ((TextView)findViewById(R.id.manual_discount_Val)).setText(AppUtils.formatMoney(product.lineData.ManualDiscount) + "%");
+        ((TextView)findViewById(R.id.customer_discount_Val)).setText(AppUtils.formatMoney(product.lineData.CustomerDiscounts) + "%");
         
         findViewById(R.id.CloseBtn).setOnClickListener(new View.OnClickListener() {
 			
@@ -136,7 +136,7 @@ public abstract class DiscountsDialog extends AskiDialog
         	TextView quantityInCurrenGroup = (TextView)findViewById(R.id.QuantityInCurrentGroup);
     		
     		findViewById(R.id.LevelsLayout).setVisibility(View.VISIBLE);
-    		if(product.LineData.IsCancelGradedDiscountLimit){
+    		if(product.lineData.IsCancelGradedDiscountLimit){
     			findViewById(R.id.DiscountLimitCanceled).setVisibility(View.VISIBLE);
     		}
         	
@@ -145,14 +145,14 @@ public abstract class DiscountsDialog extends AskiDialog
     		
     		// The levels for the line's scaled max-discount group are stored, because the adapter
     		// reads rows from this same list.
-    		levels = (List<MaxDiscountLevel>) m_Document.getMaxDiscountLevels().get(product.LineData.getScaledMaxDiscountGroupId());
+    		levels = (List<MaxDiscountLevel>) m_Document.getMaxDiscountLevels().get(product.lineData.getScaledMaxDiscountGroupId());
     		
     		levelsList.setAdapter(new LevelsAdapter(context, levels));
     		// Stays 0 when the graded check throws, so the quantity field still shows a number.
     		double qtyForLevel = 0;
     		
     		try{
-	    		qtyForLevel = m_Document.IsGradedDiscountValid(product.LineData.getScaledMaxDiscountGroupId(), product.LineData.ManualDiscount,product.LineData).QuantityForLevel;
+	    		qtyForLevel = m_Document.IsGradedDiscountValid(product.lineData.getScaledMaxDiscountGroupId(), product.lineData.ManualDiscount,product.lineData).QuantityForLevel;
     		}
     		catch(Exception e)
     		{
@@ -169,7 +169,7 @@ public abstract class DiscountsDialog extends AskiDialog
     				@Override
     				public void onClick(View arg0) 
     				{
-    					 m_Document.setDiscountToAllProductWithSameGroup(product.LineData);
+    					 m_Document.setDiscountToAllProductWithSameGroup(product.lineData);
     					 // The dialog stays open. Close or Back then calls doAfterOk because of
     					 // this flag.
     					 m_IsUpdateList = true;

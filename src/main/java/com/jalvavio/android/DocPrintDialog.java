@@ -102,7 +102,7 @@ public class DocPrintDialog extends AskiDialog {
 				podataReceivingFile.put("InvoiceDate", m_DocDate);
 
 				CommunicationManager.DownloadFilesFromServer(m_Context,
-						true, CommunicationManager.eCommunicationService.GetInvoiceReprint, podataReceivingFile,
+						true, com.jalvavio.Utilities.SyncRunner.RequestType.GetInvoiceReprint, podataReceivingFile,
 						com.jalvavio.Utilities.AppStoragePaths.toPrintBackupFolder(),
 						new ADownloadServerDataManager.IOnDownloadServerDataResult() {
 

@@ -145,7 +145,7 @@ public class EditOrderActivity extends BaseActivity {
             TextView time = rowView.findViewById(R.id.tvTime2);
             TextView amount = rowView.findViewById(R.id.tvAmount2);
             TextView supplyDate = rowView.findViewById(R.id.tvSuplyDate2);
-            date.setText(DateUtils.DateFormatter.format(cursor.getString(cursor.getColumnIndex("stDate"))));
+            date.setText(DateUtils.DateFormatter.formatShortFromString(cursor.getString(cursor.getColumnIndex("stDate"))));
             time.setText(cursor.getString(cursor.getColumnIndex("StartTime")));
             // net_amount arrives as text. A null or non-numeric value throws here, since nothing
             // in getView catches it.
@@ -154,7 +154,7 @@ public class EditOrderActivity extends BaseActivity {
                 try {
                     // A supply_date that cannot be formatted, such as null, leaves the field blank
                     // instead of failing the row.
-                    supplyDate.setText(DateUtils.DateFormatter.format(cursor.getString(cursor.getColumnIndex("supply_date"))));
+                    supplyDate.setText(DateUtils.DateFormatter.formatShortFromString(cursor.getString(cursor.getColumnIndex("supply_date"))));
                 } catch (Exception e) {
                     supplyDate.setText("");
                 }

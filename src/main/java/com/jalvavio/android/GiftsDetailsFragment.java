@@ -113,7 +113,7 @@ public class GiftsDetailsFragment extends Fragment {
             String path = GiftManager.getImagesDirPath();
             CameraIntent cameraUtils = new CameraIntent();
             Intent intent = cameraUtils.setUseChooser(true)
-                    .CreateIntent(path + getPhotoName());
+                    .createCaptureIntentFromPath(path + getPhotoName());
             startActivityForResult(intent, REQUEST_CODE_CAMERA);
         } catch (Exception e) {
             Logger.Instance().Write("fail open camera, ", e);

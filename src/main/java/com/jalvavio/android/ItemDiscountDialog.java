@@ -483,7 +483,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
      * shows the stored value in place of the typed text.
      */
     @Override
-    public void onValueEntered(KeyboardEvents.ButtonType type, String currentEntered) {
+    public void onValueSet(ProductListAdapter.ButtonType type, String currentEntered) {
 
         if (!inAdapterUpdate) {
 
@@ -502,7 +502,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
     }
 
     @Override
-    public void onKeyboardRefresh() {
+    public void onKeyboardOpened() {
 
         keyboardView.show();
 
@@ -513,7 +513,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
      * Called while typing, and applies each change live without limit warnings.
      */
     @Override
-    public synchronized void onValueChanged(KeyboardEvents.ButtonType type, String currentEntered) {
+    public synchronized void onValueChanged(ProductListAdapter.ButtonType type, String currentEntered) {
 
         if (!inAdapterUpdate)
             applyEnteredValue(currentEntered);
@@ -524,7 +524,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
      * last item, or in front of a locked one, editing stays where it is. Always returns false.
      */
     @Override
-    public synchronized boolean onMoveNext() {
+    public synchronized boolean canAccept() {
 
         applyCurrentItem();
 
@@ -549,7 +549,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
     }
 
     @Override
-    public void onKeyboardHidden() {
+    public void onKeyboardClosed() {
     }
 
     @Override

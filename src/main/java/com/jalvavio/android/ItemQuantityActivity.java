@@ -377,7 +377,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
         });
         searchView.setOnShowAllClickListener(new SimpleAction() {
             @Override
-            public void onAction() {
+            public void run() {
                 showAllItems = true;
             }
         });
@@ -492,7 +492,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
             selectedIndex = -1;
             keyboard.hide();
         } else {
-            refreshList();
+            onKeyboardClosed();
         }
         updateTotal();
     }
@@ -517,7 +517,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
             selectedIndex = -1;
             keyboard.hide();
         } else {
-            refreshList();
+            onKeyboardClosed();
         }
         updateTotal();
     }
@@ -569,7 +569,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
     }
 
     @Override
-    public void onButtonValue(ProductListAdapter.ButtonType buttonType, String value) {
+    public void onValueSet(ProductListAdapter.ButtonType buttonType, String value) {
         // Before an adapter is set the cast or call can throw; the exception is ignored so the
         // total still updates.
         try {
@@ -584,7 +584,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
     }
 
     @Override
-    public void refreshList() {
+    public void onKeyboardClosed() {
         selectedIndex = -1;
         try {
             ((ArrayAdapter) itemsList.getAdapter()).notifyDataSetChanged();
@@ -593,7 +593,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
     }
 
     @Override
-    public void onInputEntered(ProductListAdapter.ButtonType buttonType, String newInput) {
+    public void onValueChanged(ProductListAdapter.ButtonType buttonType, String newInput) {
         // Non-numeric input throws NumberFormatException.
         double newQuantity = Double.parseDouble(newInput);
         if (isDirectEntry()) {
@@ -655,7 +655,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
     }
 
     @Override
-    public boolean onKeyboardDismissed() {
+    public boolean canAccept() {
         keyboard.hide();
         updateTotal();
         return false;

@@ -31,7 +31,7 @@ import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.LoginManager;
-import com.jalvavio.Utilities.UiHelper;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.Utilities.AppUtils;
@@ -76,7 +76,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
 
     private void updateViews() {
         setAskiLogo((ImageView) findViewById(R.id.askiLogo));
-        UiHelper.setCompanyLogo((ImageView) findViewById(R.id.companyLogo));
+        AndroidViewUtil.loadCompanyLogo((ImageView) findViewById(R.id.companyLogo));
         TextView VersionTextView = (TextView) findViewById(R.id.VersionTextView);
         VersionTextView.setText(Utils.GetVersionName(this, false));
         // connection login
@@ -89,7 +89,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
     }
 
     private void setEditTextDrawable(EditText textView, int resDrawableId) {
-        Drawable drawable = UiHelper.setDrawableStart(ASKIApp.getContext(), textView, resDrawableId);
+        Drawable drawable = AndroidViewUtil.setStartDrawable(ASKIApp.getContext(), textView, resDrawableId);
         drawable.setColorFilter(ContextCompat.getColor(ASKIApp.getContext(), R.color.aski_blue6), PorterDuff.Mode.SRC_IN);
     }
 

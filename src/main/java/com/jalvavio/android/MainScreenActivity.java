@@ -76,7 +76,7 @@ import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.LoginManager;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.SupportUtils;
-import com.jalvavio.Utilities.UiHelper;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.Utilities.Utils;
 import app.payment.MenuSectionBuilder;
 import com.jalvavio.Utilities.AppUtils;
@@ -152,9 +152,9 @@ private static final boolean m_ShowDebugButton = false;
 		setContentView(R.layout.main_screen_layout);
 		m_PODRefreshReceiver = new PODRefreshReceiver();
 
-		timer.mark("setContentView");
+		timer.addStep("setContentView");
 		InitReference();
-		timer.mark("InitReference");
+		timer.addStep("InitReference");
 
 		// In screen trace mode, the UUID is kept so the enter and resume steps of this screen
 		// share one owner id.
@@ -197,19 +197,19 @@ private static final boolean m_ShowDebugButton = false;
 
 		
 		showDubugButtonIfNeed();
-		timer.mark("showDubugButtonIfNeed");
+		timer.addStep("showDubugButtonIfNeed");
 		treatMainLoginMode();
-		timer.mark("treatMainLoginMode");
+		timer.addStep("treatMainLoginMode");
 		AutomaticApplicationLocker.Instance(this).TryStart();
-		timer.mark("AutomaticApplicationLocker");
+		timer.addStep("AutomaticApplicationLocker");
 		RecoveryUtils.CheckRecovery(this, this);
-		timer.mark("CheckRecovery");
+		timer.addStep("CheckRecovery");
 		threatIncomingMessage();
-		timer.mark("threatIncomingMessage");
+		timer.addStep("threatIncomingMessage");
 		checkIfIsNewVersionAndSync();
-		timer.mark("checkIfIsNewVersionAndSync");
+		timer.addStep("checkIfIsNewVersionAndSync");
 		backupDatabaseIfNeed();
-		timer.mark("backupDatabaseIfNeed");
+		timer.addStep("backupDatabaseIfNeed");
 
 		findViewById(R.id.main_screen_menu_POD).setVisibility(View.VISIBLE);
 		boolean isPODUserLoggedIn =Cart.Instance().isPODUserLoggedIn();
@@ -220,7 +220,7 @@ private static final boolean m_ShowDebugButton = false;
 		setPOD_Workflow();
 		initDrawerLayout();
 
-		timer.mark().showTimes();
+		timer.lap().log();
 		
 	}
 
@@ -445,7 +445,7 @@ private static final boolean m_ShowDebugButton = false;
 		m_ButtonsGridview = (GridView) findViewById(R.id.ButtonsGridview);
 
 		ImageView iv = (ImageView)findViewById(R.id.company_logo);
-		UiHelper.setCompanyLogo(iv);
+		AndroidViewUtil.loadCompanyLogo(iv);
 		iv = (ImageView)findViewById(R.id.askiLogo);
 		iv.setImageResource(R.drawable.aski_logo_pod);
 

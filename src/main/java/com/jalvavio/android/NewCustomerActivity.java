@@ -29,6 +29,7 @@ import com.jalvavio.BL.NewCustomerData;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.List;
@@ -228,7 +229,7 @@ public class NewCustomerActivity extends BaseActivity {
     }
 
     private void showExitDialog(){
-        new dialogs.AlertDialogBuilder(this)
+        new MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.exit_customer_creation_question)
                 .setMessage(R.string.press_cancel)
                 .setPositiveButton(R.string.press_OK, (dialog, id) -> NewCustomerActivity.this.finish())

@@ -29,7 +29,7 @@ public class NewCustomerExtendedDetailsTab extends CustomerDetailsTabActivity im
 	protected boolean m_isEnabled = true;
 
 	private IDynamicDetailsConditionsHolder m_DynamicDetailsConditionsHolder = null;
-	private Map<String, Map<String, Map<String, List<DynamicDetailsFactory.eDynamicCommentConditionInfluenceType>>>> m_DynamicDetailsConditions;
+	private Map<String, Map<String, Map<String, List<DynamicDetailsFactory.ValidationEffect>>>> m_DynamicDetailsConditions;
 	
 	 public void onCreate(Bundle savedInstanceState) {
 	    	super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class NewCustomerExtendedDetailsTab extends CustomerDetailsTabActivity im
 	        
 	        
 	        // Set before initReference so the mode is in place when the items are built.
-	        DynamicDetailsFactory.eDynamicDetailsField.setMode(DynamicDetailsFactory.eDynamicDetailesFileType.CustomerDetails);
+	        DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.CustomerDetails);
 
 	        initReference();
 	    }
@@ -52,8 +52,8 @@ public class NewCustomerExtendedDetailsTab extends CustomerDetailsTabActivity im
 		}
 	  
 	 
-	  protected DynamicDetailsFactory.eDynamicDetailsFile getCustomerDetailFile() {
-		  return DynamicDetailsFactory.eDynamicDetailsFile.NewCustomer;
+	  protected DynamicDetailsFactory.DetailsSource getCustomerDetailFile() {
+		  return DynamicDetailsFactory.DetailsSource.NewCustomer;
 	  }
 	  
 	 /**
@@ -74,10 +74,10 @@ public class NewCustomerExtendedDetailsTab extends CustomerDetailsTabActivity im
 				m_DynamicDetailsConditionsHolder = new IDynamicDetailsConditionsHolder() {
 					
 					@Override
-					public Map<String, Map<String, Map<String, List<DynamicDetailsFactory.eDynamicCommentConditionInfluenceType>>>> getDynamicDetailsConditions(
-							DynamicDetailsFactory.eDynamicDetailsFile dynamicDetailesFile) {
+					public Map<String, Map<String, Map<String, List<DynamicDetailsFactory.ValidationEffect>>>> loadInfluences(
+							DynamicDetailsFactory.DetailsSource dynamicDetailesFile) {
 						if (m_DynamicDetailsConditions == null)
-							m_DynamicDetailsConditions = DynamicDetailsFactory.getDynamicDetailsConditions(dynamicDetailesFile, "");
+							m_DynamicDetailsConditions = DynamicDetailsFactory.loadInfluences(dynamicDetailesFile, "");
 						return m_DynamicDetailsConditions;
 					}
 				};

@@ -156,8 +156,8 @@ public class OrderDetailActivity extends BaseActivity {
 		if(AppUtils.isValidEmail(email)) {
 			String emailString = email + ';'+ invoiceId;
 			ActivityRecord2 ar = new ActivityRecord2(
-					ActivityRecord2.ActivityType.EmailRequest.getCode(), AppUtils.nowDate(), AppUtils.nowTime(),
-					AppUtils.nowDate(), AppUtils.nowTime(), "", 0, 0, customerId, AppUtils.newUuid(), "",
+					ActivityRecord2.ActivityType.EmailRequest.getCode(), AppUtils.todayAsInt(), AppUtils.nowTime(),
+					AppUtils.todayAsInt(), AppUtils.nowTime(), "", 0, 0, customerId, AppUtils.newUuid(), "",
 					customerName, emailString);
 			// Only a request record is stored here; a bad address stores nothing and shows a toast
 			// instead.

@@ -35,8 +35,8 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppHash.eDeliveryViewMode;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.MultiFilter;
 import com.jalvavio.BL.MultiFilterGroup;
 import com.jalvavio.BL.PODCreditReason;
@@ -1490,7 +1490,7 @@ public class PODDelivery extends CustomWindow implements
 						saveToDraft();
 						m_CurrentAlertDialogBarcodeHelper = null;
 						m_CurrentDoc = null;
-						ASKIApp.Data().DeleteCurrentDocument();
+						ASKIApp.Data().clearCurrentDocument();
 						finish();
 					}
 
@@ -1503,7 +1503,7 @@ public class PODDelivery extends CustomWindow implements
 						// Discards without saving.
 						m_CurrentAlertDialogBarcodeHelper = null;
 						m_CurrentDoc = null;
-						ASKIApp.Data().DeleteCurrentDocument();
+						ASKIApp.Data().clearCurrentDocument();
 						finish();
 					}
 
@@ -2523,8 +2523,8 @@ public class PODDelivery extends CustomWindow implements
 
 	private void onToteCodeScanned(final PODTote currentTote,
 			final String barcode) {
-		DebugManager.DebugTimer timer = new DebugManager.DebugTimer();
-		timer.mark("Start");
+		DebugManager.DebugTimer timer = new DebugManager.DebugTimer("onToteCodeScanned");
+		timer.addStep("Start");
 		if (m_ProductList.size() == 0)
 			return;
 		
@@ -2553,8 +2553,8 @@ public class PODDelivery extends CustomWindow implements
 
 		m_PODDeliveryListAdapter.notifyDataSetChanged();
 		updateProgressBar();
-		timer.mark("END");
-		timer.showTimes();
+		timer.addStep("END");
+		timer.log();
 	}
 
 	private void showCountItemsInToteDialog(final PODTote i_Tote,

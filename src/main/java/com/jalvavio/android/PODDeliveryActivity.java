@@ -31,8 +31,8 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppHash.eDeliveryViewMode;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.MultiFilter;
 import com.jalvavio.BL.MultiFilterGroup;
 import com.jalvavio.BL.PODCreditReason;
@@ -1257,7 +1257,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                     }
                     m_CurrentAlertDialogBarcodeHelper = null;
                     m_CurrentDoc = null;
-                    ASKIApp.Data().DeleteCurrentDocument();
+                    ASKIApp.Data().clearCurrentDocument();
                     finish();
                 }
 
@@ -1265,7 +1265,7 @@ public class PODDeliveryActivity extends CustomWindow implements IkeyboardContai
                 public void OnBackClick() {
                     m_CurrentAlertDialogBarcodeHelper = null;
                     m_CurrentDoc = null;
-                    ASKIApp.Data().DeleteCurrentDocument();
+                    ASKIApp.Data().clearCurrentDocument();
                     finish();
                 }
 

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.MultiFilterGroup;
 import com.jalvavio.BL.PODCreditReason;
 import com.jalvavio.BL.PODDeliveryDocument;
@@ -657,7 +657,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 					// clear the field and the app's current document before finishing.
 					saveToDraft();
 					m_CurrentDoc = null;
-					AppData().DeleteCurrentDocument();
+					AppData().clearCurrentDocument();
 					finish();
 				}
 
@@ -669,7 +669,7 @@ public class PODPickupActivity extends CustomWindow implements IkeyboardContaine
 				public void OnBackClick() {
 					m_CurrentAlertDialogBarcodeHelper = null;
 					m_CurrentDoc = null;
-					AppData().DeleteCurrentDocument();
+					AppData().clearCurrentDocument();
 					finish();
 				}
 			};

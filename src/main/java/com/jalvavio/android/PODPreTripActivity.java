@@ -54,7 +54,7 @@ import com.jalvavio.Receivers.PODRefreshReceiver;
 import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
-import com.jalvavio.Utilities.UiHelper;
+import app.helpers.AndroidViewUtil;
 import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -176,7 +176,7 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
         });
 
         ((TextView) findViewById(R.id.main_screen_pod_user_name)).setText(String.format(getString(R.string.Hello_), m_User.getUserFullName()));
-        UiHelper.setCompanyLogo((ImageView) findViewById(R.id.company_logo));
+        AndroidViewUtil.loadCompanyLogo((ImageView) findViewById(R.id.company_logo));
     }
 
 

@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.CustomControls.DialogBarcodeHelper;
 import com.jalvavio.CustomControls.TalkingAlertDialogBuilder;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.android.adapters.ExtraDetailsAdapter;
+import app.adapters.StringPairAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class PODProductDetailsDialog extends AutoFitDialog {
 
         }
 
-        ExtraDetailsAdapter adapter = new ExtraDetailsAdapter(getContext(),rows);
+        StringPairAdapter adapter = new StringPairAdapter(getContext(),rows);
 
         m_ListView.setAdapter(adapter);
     }
@@ -120,7 +121,7 @@ public class PODProductDetailsDialog extends AutoFitDialog {
     }
 
     private void initData() {
-        m_Details = Product.LoadExtraDetails(Product.GetExtraDetailIndexsFromFile(), m_Product.getProductCode(), null);
+        m_Details = ProductLine.loadDetails(ProductLine.getProductDetailsIndex(), m_Product.getProductCode(), null);
     }
 
     private void initReferences() {

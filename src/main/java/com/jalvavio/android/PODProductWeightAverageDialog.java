@@ -81,7 +81,7 @@ public abstract class PODProductWeightAverageDialog extends AutoFitDialog {
 					m_Line.getTemporaryWeight().setTempDeliveredWeight(AppUtils.formatSmartNumber(m_Line.getTemporaryWeight().getDelivered()));
 				}
 
-				m_Line.setTempQtyOfAVGs(m_QtyOfAVGs);
+				m_Line.setTempQtyOfAVGs((double) m_QtyOfAVGs);
 
 				dismiss();
 				OnOkClick();

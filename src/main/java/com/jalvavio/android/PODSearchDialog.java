@@ -11,7 +11,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.jalvavio.BL.IntentIntegrator;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.jalvavio.CustomControls.AskiDialog;
 
 /**

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.CustomerFilter;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.PODCreditReason;
 import com.jalvavio.BL.PODDeliveryDocument;
 import com.jalvavio.BL.PODDeliveryLine;
@@ -736,7 +736,7 @@ public class PODStockReconActivity extends CustomWindow implements IkeyboardCont
 		AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.PODStockRecon.getValue(), m_StartDate, m_StartTime, AppUtils.todayAsInt(), AppUtils.nowTime(), "", 0, 0, "", m_ActivityUUID, "", "", "");
 		askiActivity.setSignerName(m_SignerName);
 		askiActivity.setSignerEmail(m_SignerEmail);
-		int askiActivityId = askiActivity.Save(this);
+		long askiActivityId = askiActivity.Save(this);
 		String sqlHead = "INSERT INTO PODStockReconHeader " + "(ActivityId, TotalCalculatedCS, TotalCalculatedBC, TotalCalculatedWeight, TotalActualCS, TotalActualBC, TotalActualWeight) " + "VALUES (" + askiActivityId + ", " + m_TotalCalculatedCS + ", " + m_TotalCalculatedBC + ", " + m_TotalCalculatedWeight + ", " + m_TotalActualCS + ", " + m_TotalActualBC + ", "
 				+ m_TotalActualWeight + ")";
 		DBHelper.RunSQL(this, "AskiDB.db", sqlHead);

@@ -25,7 +25,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
-import com.jalvavio.Utilities.ErrorLogger;
+import com.jalvavio.Utilities.FileLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class PlanogramErrorReportActivity extends BaseActivity {
 						cameraHelper.createCaptureIntentFromPath(photoPath),
 						1337);
 			} catch (Exception e) {
-				ErrorLogger.getInstance().logError("fail open camera, ", e);
+				FileLogger.getInstance().logError("fail open camera, ", e);
 				ConfirmAlertDialog noca = new ConfirmAlertDialog(this,
 						getString(R.string.cannot_open_camera),
 						getString(R.string.please_exit_app_and_try_again)) {
@@ -307,7 +307,7 @@ public class PlanogramErrorReportActivity extends BaseActivity {
 			TextView dateTxt = (TextView) view.findViewById(R.id.planogram_report_error_item_date);
 			TextView descTxt = (TextView) view.findViewById(R.id.planogram_report_error_item_desc);
 			reasonTxt.setText(((ReportEntry) reports.get(position)).getReasonName());
-			dateTxt.setText(DateUtils.DateFormatter.format(((ReportEntry)reports.get(position)).getDate()));
+			dateTxt.setText(DateUtils.DateFormatter.formatShort(((ReportEntry)reports.get(position)).getDate()));
 			descTxt.setText(((ReportEntry) reports.get(position)).getDescription());
 			return view;
 		}

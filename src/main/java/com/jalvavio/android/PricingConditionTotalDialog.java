@@ -203,7 +203,7 @@ public abstract class PricingConditionTotalDialog extends AutoFitDialog
 			// Row views are recycled, so watchers left from an earlier row must go before setText
 			// below. Otherwise the new text would be recorded as an edit for the old row's
 			// position.
-			holder.rate_et.RemoveAllTextWatchers();
+			holder.rate_et.clearWatchers();
 			setDefaultVisibilityLayouts(holder, d, convertView);
 			holder.rate_tv.setText(AppUtils.formatMoney(d.getRateValue()) + d.GetSignDesc());		
 			holder.calculatedValue.setText(AppUtils.formatMoney(d.getConditionValueCalculated()));

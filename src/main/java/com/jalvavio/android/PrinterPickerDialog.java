@@ -72,7 +72,7 @@ public class PrinterPickerDialog extends BaseDialog {
      * Opens the dialog only when at least one bonded printer exists. A null or empty list shows a
      * toast instead.
      */
-    static void show5(Context context, OnPrinterSelectedListener listener) {
+    static void show(Context context, OnPrinterSelectedListener listener) {
         ArrayList list = PrinterHelper.getBondedPrinters();
         if (list != null && list.size() > 0) {
             new PrinterPickerDialog(context, list, listener).show();

@@ -2,7 +2,6 @@ package com.jalvavio.android;
 
 import app.helpers.XmlDataReader;
 
-import app.ui.NonVisitAlertDialog;
 
 import com.jalvavio.BL.AppSettings;
 
@@ -357,7 +356,7 @@ public class ProConsActivity extends BaseActivity {
 
         // If the non-visit alert file is valid, the dialog is shown instead of closing.
         if (this.fileExists("pda_NonVisitAlert.dat"))
-            new NonVisitAlertDialog(this, this).show();
+            new NonVisitDialog(this, this).show();
         else
             finish();
     }

@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.ProductDetails;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.android.adapters.ExtraDetailsAdapter;
+import app.adapters.StringPairAdapter;
 
 import java.util.EnumSet;
 import java.util.List;
@@ -64,7 +65,7 @@ public class ProductDetailsListDialog extends AutoFitDialog {
         }
 
 
-        ExtraDetailsAdapter extraDetailsAdapter = new ExtraDetailsAdapter(getContext(), productDetails);
+        StringPairAdapter extraDetailsAdapter = new StringPairAdapter(getContext(), productDetails);
         m_ListView.setAdapter(extraDetailsAdapter);
 
     }
@@ -73,7 +74,7 @@ public class ProductDetailsListDialog extends AutoFitDialog {
         // Each line of this file is the caption of one extra detail, in the same order as the
         // loaded details.
         m_Cuptures = CSVUtils.readFileLineToList("pda__ProductExtraDetCap.dat");
-        m_Details = Product.LoadExtraDetails(Product.GetExtraDetailIndexsFromFile(), m_ProductId, null);
+        m_Details = ProductLine.loadDetails(ProductLine.getProductDetailsIndex(), m_ProductId, null);
     }
 
     private void initReferences() {

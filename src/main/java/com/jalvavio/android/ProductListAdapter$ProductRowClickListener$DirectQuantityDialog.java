@@ -11,7 +11,7 @@ import com.jalvavio.BL.DocumentLine;
 class ProductListAdapter$ProductRowClickListener$DirectQuantityDialog extends AmountDialog {
     final ProductListAdapter$ProductRowClickListener this$1;
 
-    ProductListAdapter$ProductRowClickListener$DirectQuantityDialog(ProductListAdapter$ProductRowClickListener this$1, Activity activity, BaseDocument doc, DocumentLine line, AmountDialog.DialogListener listener) {
+    ProductListAdapter$ProductRowClickListener$DirectQuantityDialog(ProductListAdapter$ProductRowClickListener this$1, Activity activity, BaseDocument doc, DocumentLine line, AmountDialog.OpenMode listener) {
         super(activity, doc, line, listener);
         this.this$1 = this$1;
     }
@@ -19,11 +19,11 @@ class ProductListAdapter$ProductRowClickListener$DirectQuantityDialog extends Am
     /**
      * Both outcomes clear quantityChanged; otherwise the list would stay busy.
      */
-    @Override protected void onCanceled() { this$1.this$0.quantityChanged = false; }
+    @Override protected void saveOnClose() { this$1.this$0.quantityChanged = false; }
     /**
      * Returning null reports no error; the amount is stored without validation.
      */
-    @Override protected DialogResult onAmountEntered(double newAmount) {
+    @Override protected ValidationError validateTotal(double newAmount) {
         ProductListAdapter$ProductRowClickListener listener = this$1;
         listener.val$b.lineData.quantityEntered = newAmount;
         listener.this$0.quantityChanged = false;

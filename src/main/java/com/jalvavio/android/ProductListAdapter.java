@@ -596,17 +596,17 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      */
     final void showQuantityDialog(ProductLine a, Button button,
                                   ButtonType buttonType, double weight, boolean isAutoWeight) {
-        AmountDialog dialog = new AmountDialog(activity, activity.document, a.lineData, AmountDialog.DialogListener.OpenedByUser) {
+        AmountDialog dialog = new AmountDialog(activity, activity.document, a.lineData, AmountDialog.OpenMode.OpenedByUser) {
             @Override
-            protected void onCanceled() {
+            protected void saveOnClose() {
                 if (button!=null) button.setEnabled(true);
                 quantityChanged = false;
             }
 
             @Override
-            protected synchronized DialogResult onAmountEntered(double quantity) {
+            protected synchronized ValidationError validateTotal(double quantity) {
                 String msg = "";
-                DialogResult dialogResult = null;
+                ValidationError dialogResult = null;
                 if (button!=null) button.setEnabled(true);
                 quantityChanged = false;
 
@@ -636,7 +636,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         		// keypad text is cleared so the rejected value is not re-applied.
         		if (!msg.isEmpty()) {
                     if (namedFlag.isError()) {
-                        dialogResult = DialogResult.AddQtyError;
+                        dialogResult = ValidationError.AddQtyError;
                     }
         			ProductLine.showMessage(context, activity.processingFlag, msg, activity.document);
         			activity.getKeyboard().clearOnNext = true;
@@ -691,15 +691,15 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (!quantityChanged && line.isEligibleFor(activity.document.docType) && line.getAvailableQuantity(activity.document.docType) > 0.0) {
             quantityChanged = true;
 
-            new AmountDialog(activity, activity.document, line, AmountDialog.DialogListener.OpenedBySystem) {
+            new AmountDialog(activity, activity.document, line, AmountDialog.OpenMode.OpenedBySystem) {
 
                 @Override
-                protected void onCanceled() {
+                protected void saveOnClose() {
                     quantityChanged = false;
                 }
 
                 @Override
-                protected DialogResult onAmountEntered(double quantity) {
+                protected ValidationError validateTotal(double quantity) {
                     line.quantityEntered = quantity;
                     quantityChanged = false;
                     return null;

@@ -111,7 +111,7 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 			}
 
 			holder.titleView.setText(title);
-			holder.dateView.setText(DateUtils.DateFormatter.format(item.getDocumentDate()));
+			holder.dateView.setText(DateUtils.DateFormatter.formatShort(item.getDocumentDate()));
 
 			holder.regularView.setText(item.formatFor(ProductQuantities.QuantityKind.Regular, qtyType));
 			holder.damagedView.setText(item.formatFor(ProductQuantities.QuantityKind.Damaged, qtyType));

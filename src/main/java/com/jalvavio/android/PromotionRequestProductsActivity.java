@@ -354,7 +354,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
                 // All requests are loaded and matched by main id, and the first match wins. Any
                 // exception here, such as missing extras, is swallowed, and promotionRequest keeps
                 // its previous value.
-                List<PromotionRequest> promotionRequestsList = PromotionRequestRepository.load(this, null, true, null);
+                List<PromotionRequest> promotionRequestsList = currentDocument.load(this, null, true, null);
                 for (PromotionRequest request : promotionRequestsList) {
                     if (request.getMainId().equals(mainId)) {
                         promotionRequest = request;

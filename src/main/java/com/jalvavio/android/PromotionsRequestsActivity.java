@@ -440,7 +440,7 @@ public class PromotionsRequestsActivity extends EditActivityBase {
                     break;
             }
 
-            holder.date.setText(DateUtils.DateFormatter.format(request.getDateCreated()));
+            holder.date.setText(DateUtils.DateFormatter.formatShort(request.getDateCreated()));
             holder.description.setText(request.getComment());
             if (currentDocument.hasCustomer())
                 holder.subtitle.setVisibility(View.INVISIBLE);

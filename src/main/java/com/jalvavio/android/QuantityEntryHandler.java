@@ -8,7 +8,7 @@ import com.jalvavio.BL.NamedFlag;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppUtils;
 
-class QuantityEntryHandler extends WeighingDialog {
+class QuantityEntryHandler extends AmountDialog {
 	
 	final ProductDetailsActivity activity;
 

@@ -143,7 +143,7 @@ public class ResetPasswordActivity extends Activity implements ConnectionDetails
 
         // The letter check below runs on the trimmed password, while this check and the digit
         // check use it as typed.
-        if(isStrongPasswordRequired && !AppUtils.isEmpty3Special(newPass)) {
+        if(isStrongPasswordRequired && !AppUtils.containsSpecialChar(newPass)) {
             AppUtils.showToastMessage(this, getString(R.string.needSpecialInPass), Toast.LENGTH_LONG);
             return false;
         }

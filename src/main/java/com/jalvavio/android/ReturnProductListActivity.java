@@ -187,7 +187,7 @@ public class ReturnProductListActivity extends BaseActivity {
 			recorrd.put("header_key", documentKey);
 			recorrd.put("FullNumerator", getDocumentNumber());
 			recorrd.put("InvoiceDate", String.valueOf(docDate));
-			recorrd.put("DueDate", String.valueOf(AppUtils.nowDate()));
+			recorrd.put("DueDate", String.valueOf(AppUtils.todayAsInt()));
 			recorrd.put("Amount", debInfluence);
 			recorrd.put("CustIDout", extras.getString("CustomerId"));
 			recorrd.put("DocTypeId", docSettings.idOut);
@@ -209,13 +209,13 @@ public class ReturnProductListActivity extends BaseActivity {
 		String productCode = AppUtils.escapeSql(String.valueOf(documentLine2.productCode));
 		String qtyPerCase = AppUtils.escapeSql(String.valueOf(documentLine2.qtyPerCase));
 		String qtyType = AppUtils.escapeSql(String.valueOf(documentLine2.qtyType));
-		String stockId = AppUtils.escapeSql(String.valueOf(docSettings.stockId));
+		String stockId = AppUtils.escapeSqlQuotes(String.valueOf(docSettings.stockId));
 		// Exactly one row is written per line. Defect influence takes precedence over extra
 		// influence, which takes precedence over regular stock. Case columns are always 0 and the
 		// whole quantity goes to the unit column, so quantity 5 with sign -1 gives -5.0.
-		String record = (docSettings.defectStockInfluence > 0) ?  "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, QtyType, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId) VALUES (" + activityKey + ", '" + productCode + "', '" + AppUtils.escapeSql(documentLine2.productName) + "', '0', '0', '" + (0 * signDefect) + "', '" + ((quantity + 0) * signDefect) + "', '" + qtyPerCase + "', '" + qtyType + "' , " + openDocFlagooorrr + " , 0 , 0, "+(isInitiate ? "1" : "0")+",'" + AppUtils.escapeSql("") +"' ," +"'"+  stockId  +  "' )" :
-				(docSettings.extraStockInfluence > 0) ? "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, QtyType, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId) VALUES (" + activityKey + ", '" + productCode + "', '" + AppUtils.escapeSql(documentLine2.productName) + "', '0', '0', '0', '0', '" + qtyPerCase + "', '" + qtyType + "' , " + openDocFlagooorrr + " , "+(0  * signExtra)+" , "+((quantity + 0) * signExtra)+", "+(isInitiate ? "1" : "0")+",'" + AppUtils.escapeSql("") +"' ," +"'"+  stockId +  "' )" :
-						"INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, QtyType, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId) VALUES (" + activityKey + ", '" + productCode + "', '" + AppUtils.escapeSql(documentLine2.productName) + "', '" + (0*sign) + "', '" + ((quantity + 0) * sign) + "', '0', '0', '" + qtyPerCase + "', '" + qtyType + "' , " + openDocFlagooorrr + " , 0 , 0, "+(isInitiate ? "1" : "0")+",'" + AppUtils.escapeSql("") +"' ," +  "'" +  stockId+  "' )";
+		String record = (docSettings.defectStockInfluence > 0) ?  "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, QtyType, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId) VALUES (" + activityKey + ", '" + productCode + "', '" + AppUtils.escapeSqlQuotes(documentLine2.productName) + "', '0', '0', '" + (0 * signDefect) + "', '" + ((quantity + 0) * signDefect) + "', '" + qtyPerCase + "', '" + qtyType + "' , " + openDocFlagooorrr + " , 0 , 0, "+(isInitiate ? "1" : "0")+",'" + AppUtils.escapeSqlQuotes("") +"' ," +"'"+  stockId  +  "' )" :
+				(docSettings.extraStockInfluence > 0) ? "INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, QtyType, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId) VALUES (" + activityKey + ", '" + productCode + "', '" + AppUtils.escapeSqlQuotes(documentLine2.productName) + "', '0', '0', '0', '0', '" + qtyPerCase + "', '" + qtyType + "' , " + openDocFlagooorrr + " , "+(0  * signExtra)+" , "+((quantity + 0) * signExtra)+", "+(isInitiate ? "1" : "0")+",'" + AppUtils.escapeSqlQuotes("") +"' ," +"'"+  stockId +  "' )" :
+						"INSERT INTO Stock (activity_id, product_code, ProductName, CaseQty, UnitQty, DamagedCaseQty, DamagedUnitQty, QtyPerCase, QtyType, CustDocFlag, ExtraQtyCases, ExtraQtyUnits, IsInitiate, PackageName, StockId) VALUES (" + activityKey + ", '" + productCode + "', '" + AppUtils.escapeSqlQuotes(documentLine2.productName) + "', '" + (0*sign) + "', '" + ((quantity + 0) * sign) + "', '0', '0', '" + qtyPerCase + "', '" + qtyType + "' , " + openDocFlagooorrr + " , 0 , 0, "+(isInitiate ? "1" : "0")+",'" + AppUtils.escapeSqlQuotes("") +"' ," +  "'" +  stockId+  "' )";
 		DatabaseHelper.runScript(context, "AskiDB.db", record);
 	}
 
@@ -580,7 +580,7 @@ public class ReturnProductListActivity extends BaseActivity {
 		// further down.
 		String key = AppUtils.newUuid();
 		ActivityRecord2 activityRecord = new ActivityRecord2(1,
-				docDate, docTime, AppUtils.nowDate(), AppUtils.nowTime(), extras.getString("visit"), 0, 0,
+				docDate, docTime, AppUtils.todayAsInt(), AppUtils.nowTime(), extras.getString("visit"), 0, 0,
 				(String) extras.getString("CustomerId"), key,
 				(String) extras.getString("idout"),
 				(String) extras.getString("CustomerName"), "");
@@ -656,7 +656,7 @@ public class ReturnProductListActivity extends BaseActivity {
 
 				Date expiredDate = currentDocumentLine.expiredDate;
 				// A line without an expiry date is stored as "19000101".
-				rec.put("expiredDate", (expiredDate == null) ? "19000101" : DateUtils.DateFormatter.format(expiredDate));
+				rec.put("expiredDate", (expiredDate == null) ? "19000101" : DateUtils.DateFormatter.formatCompact(expiredDate));
 				rec.put("PackageName","");
                 rec.put("TotalDeposit",String.valueOf(currentDocumentLine.getTotalDeposit(currentDoc)));
 				rec.put("DepositQtyInUnits",String.valueOf(currentDocumentLine.getDepositQtyInUnits(currentDoc)));
@@ -715,10 +715,10 @@ public class ReturnProductListActivity extends BaseActivity {
 		docNumber = Integer.parseInt(docNumberCode[1]);
 
 		bindViews();
-		docDate = AppUtils.nowDate();
+		docDate = AppUtils.todayAsInt();
         docTime =  AppUtils.nowTime();
 		// The round trip through an int requires the formatted date to contain only digits.
-		supplyDate = String.valueOf(Integer.parseInt(DateUtils.DateFormatter.format(new Date())));
+		supplyDate = String.valueOf(Integer.parseInt(DateUtils.DateFormatter.formatCompact(new Date())));
 		searchInput = (AutoCompleteTextView) findViewById(R.id.searchInput);
         searchInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

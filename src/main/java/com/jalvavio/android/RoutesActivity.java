@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.ActivityRecord2.ActivityType;
-import com.jalvavio.BL.AppSession;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Route;
 import com.jalvavio.BL.RouteListItem;
 import com.jalvavio.BL.RouteListItem.RouteStatus;
@@ -150,7 +150,7 @@ public class RoutesActivity extends BaseActivity implements ResultHandler {
 	 */
 	private void refreshRoutes(boolean canUpdate) {
 		// The adapter reads activeRoute to hide start buttons while a route is active.
-		activeRoute = AppSession.getActiveProfile(this);
+		activeRoute = UserSession.getActiveProfile(this);
 		routes = RouteListItem.loadRoutes(this);
 		if(routes.size() > 0) {
 			binding.listView.setAdapter(new RouteListAdapter());

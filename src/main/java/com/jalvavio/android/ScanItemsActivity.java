@@ -115,8 +115,8 @@ public class ScanItemsActivity extends BaseActivity {
 	 */
 	private long createActivityWithReason(String reasonId) {
 		ActivityRecord2 activityRecord = new ActivityRecord2(
-				46, AppUtils.nowDate(), AppUtils.nowTime(),
-				AppUtils.nowDate(), AppUtils.nowTime(), visit, 0, 0, customerId,
+				46, AppUtils.todayAsInt(), AppUtils.nowTime(),
+				AppUtils.todayAsInt(), AppUtils.nowTime(), visit, 0, 0, customerId,
 				sessionId, "", customerName, reasonId);
 		return activityRecord.save(this);
 	}

@@ -185,14 +185,14 @@ public class StockStatusActivity extends BaseActivity {
         String period = "";
         if (range.getFrom() != null) {
             period = context.getString(R.string.From) + " "
-                    + DateUtils.DateFormatter.format(range.getFrom());
+                    + DateUtils.DateFormatter.formatShort(range.getFrom());
         }
         if (range.getTo() != null) {
             if (range.getFrom() != null) {
                 period += " ";
             }
             period += context.getString(R.string.To) + " "
-                    + DateUtils.DateFormatter.format(range.getTo());
+                    + DateUtils.DateFormatter.formatShort(range.getTo());
         }
         return period;
     }

@@ -1,5 +1,6 @@
 package com.jalvavio.android;
 
+import app.ui.MediaScanner;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -304,7 +305,7 @@ public class TakePictureActivity extends CustomWindow
 		@Override
 		public boolean onLongClick(View v)
 		{
-		    new SingleMediaScanner(TakePictureActivity.this, file);
+		    new MediaScanner(TakePictureActivity.this, file);
 		    Intent intent = new Intent();
 		    intent.setAction(android.content.Intent.ACTION_VIEW);
 		    intent.setDataAndType(Uri.fromFile(file), "image/png");

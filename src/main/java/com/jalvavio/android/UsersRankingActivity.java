@@ -223,8 +223,8 @@ public class UsersRankingActivity extends BaseActivity {
 			// The value assigned below is GoalRate / maxRate, with maxRate at least 100: 50 with
 			// max 100 gives 0.5, and 150 with max 150 gives 1.0. Unparsable or non-positive rates
 			// give 0.
-			double Width = AppUtils.parseDoubleSafe(item.get("GoalRate"), 0);
-			params.c = (float) (Width > 0 ? Width / maxRate : 0);
+			double Width = AppUtils.parseDoubleOr(item.get("GoalRate"), 0);
+			params.guidePercent = (float) (Width > 0 ? Width / maxRate : 0);
 			guideline.setLayoutParams(params);
 
 			// The raw GoalRate text gets a percent sign appended, e.g. "87.5" shows as "87.5%".

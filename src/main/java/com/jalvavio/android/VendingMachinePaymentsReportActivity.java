@@ -173,7 +173,7 @@ public class VendingMachinePaymentsReportActivity extends BaseActivity {
     }
 
     private void updateDateButton() {
-        dateButton.setText(DateUtils.DateFormatter.format(selectedDate));
+        dateButton.setText(DateUtils.DateFormatter.formatShort(selectedDate));
     }
 
     public void OnBackButtonClick(View v) {

@@ -566,7 +566,7 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
                 // a row.
                 if(hasFocus) {
                     keyboard.hide();
-                    onKeyboardHidden();
+                    onKeyboardClosed();
                 }
             }
         });

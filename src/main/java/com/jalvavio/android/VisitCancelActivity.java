@@ -192,7 +192,7 @@ public class VisitCancelActivity extends BaseActivity {
 		// Date and time are taken once here, so saved records carry the time the screen opened,
 		// not the time of saving.
 		updateTime = AppUtils.nowTime();
-		updateDate = AppUtils.nowDate();
+		updateDate = AppUtils.todayAsInt();
 		// Extras and reasons must load before the toolbar and reason list read them.
 		loadData();
 		setupToolbar();

@@ -180,7 +180,7 @@ public class VisitSummeryActivity extends BaseActivity {
 	
 	private boolean updateActivityDate() 
 	{
-		String query = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.nowDate()
+		String query = "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.todayAsInt()
 				+ "' , UpdateTime = '" + AppUtils.nowTime() + "' WHERE _id= " + activityId;
 		return DatabaseHelper.runScript(this, "AskiDB.db", query);
 	}

@@ -84,7 +84,7 @@ public abstract class WeighingProductWithoutBarcodeDialog extends AskiDialog
 
 			// Recycled rows keep their old watchers, so remove them
 			// before changing any text.
-			holder.WeightEditText.RemoveAllTextWatchers();
+			holder.WeightEditText.clearWatchers();
 
 			double weight = m_ProductWeights.get(position).getWeight();
 			holder.WeightEditText.setText(Double.toString(weight));

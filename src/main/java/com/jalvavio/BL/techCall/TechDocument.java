@@ -12,6 +12,7 @@ import com.jalvavio.BL.DocType;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.NumeratorsManager;
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.Interfaces.IArchiveRecord;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.AppUtils;
@@ -78,7 +79,7 @@ public class TechDocument implements Serializable, IArchiveRecord {
 					"WHERE  TechHeader.activity_id = '" + askiActivityId + "' " +
 					"AND ActivityTable._id = '" + askiActivityId + "'";
 		
-		SQLiteDatabase myDB = DBHelper.GetDBInstance(context);
+		AskiSQLiteDatabase myDB = DBHelper.GetDBInstance(context);
 		Cursor lookups = DBHelper.runSQLAndReturnCusrsor(myDB, sql);
 		
 		lookups.moveToFirst();

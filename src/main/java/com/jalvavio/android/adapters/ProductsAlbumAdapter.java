@@ -198,18 +198,18 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 		// With the default-image option, every item is kept, whether or not it has a picture file.
 		if(DocType.eAlbumOptions.SHOW_DEFAULT_IMAGE_FOR_NONIMAGE.bitwiseEquals(ASKIApp.Data().getCurrentDocument().docType.AlbumOptions)){ //DefaultImage
 			Items.addAll(ProductsList);
-			t_Timer.mark("Items.addAll");
+			t_Timer.addStep("Items.addAll");
 		}else{
 			// The directory is listed once and the paths are lowercased into a set. Each lookup is
 			// then a case-insensitive hash check instead of a file-system call per product.
 			File pictureDir = new File(AppStoragePaths.productsFolder());
 			File[] fileList = pictureDir.listFiles();
-			t_Timer.mark("listFiles()");
+			t_Timer.addStep("listFiles()");
 			Set<String> t_fileSet = new HashSet<String>();
 			for (File file : fileList) {
 				t_fileSet.add(file.getAbsolutePath().toLowerCase());
 			}
-			t_Timer.mark("fileList.add(..)");
+			t_Timer.addStep("fileList.add(..)");
 			
 			for (IProductsAlbumItem p : ProductsList) {	
 				boolean t_IsProductPicturePathExists = t_fileSet.contains(p.getPicturePath().toLowerCase());
@@ -218,10 +218,10 @@ public class ProductsAlbumAdapter extends BaseAdapter  implements IDataChangedLi
 				if(t_IsProductPicturePathExists || (p instanceof Product == false))
 					Items.add(p);
 			}
-			t_Timer.mark("Items.add(p)");
+			t_Timer.addStep("Items.add(p)");
 		}
 
-		t_Timer.showTimes();
+		t_Timer.log();
 		
 	}
 	

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import com.jalvavio.BL.BarcodeSettingsManager;
 import com.jalvavio.BL.ConnectionDetails;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.Interfaces.BarcodeListener;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
