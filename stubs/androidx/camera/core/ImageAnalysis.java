@@ -5,7 +5,7 @@ package androidx.camera.core;
 import java.util.concurrent.Executor;
 
 /** Hands camera frames to an analyzer. Without a camera no frame arrives. */
-public class ImageAnalysis {
+public class ImageAnalysis extends UseCase {
     public interface Analyzer {
         void analyze(ImageProxy image);
     }

@@ -2,7 +2,22 @@
 // so this is a plain stand-in with the members the app calls; no camera is opened.
 package androidx.camera.core;
 
-public class Preview {
+public class Preview extends UseCase {
+    private SurfaceProvider surfaceProvider;
+
+    Preview() {
+    }
+
+    public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
+        this.surfaceProvider = surfaceProvider;
+    }
+
+    public static class Builder {
+        public Preview build() {
+            return new Preview();
+        }
+    }
+
     /** Receives the surface the camera preview is drawn on. */
     public interface SurfaceProvider {
     }

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * Shows a ProgressDialog around the background work: opened in onPreExecute and dismissed in
  * onPostExecute. Subclasses supply doInBackground.
  */
-public abstract class ProgressTask extends AsyncTask<Object, Object, Object>
+public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result>
 {
     private Context context;
     private android.app.ProgressDialog progressDialog = null;
@@ -38,7 +38,7 @@ public abstract class ProgressTask extends AsyncTask<Object, Object, Object>
 
 
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Result result) {
         // Any exception from dismiss is swallowed so that finishing the task never throws from
         // here.
         try {
@@ -67,7 +67,7 @@ public abstract class ProgressTask extends AsyncTask<Object, Object, Object>
     }
 
     @Override
-    protected void onProgressUpdate(Object... values) {
+    protected void onProgressUpdate(Progress... values) {
         if(horizontal){
             // Only a non-negative Integer in the first slot moves the bar. Any other value falls
             // through to the default handler.

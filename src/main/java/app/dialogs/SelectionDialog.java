@@ -66,16 +66,16 @@ public class SelectionDialog extends Dialog {
 
         binding = SearchListBinding.inflate(getLayoutInflater());
 
-        binding.emptyText.setText(title);
-        binding.firstButton.setOnClickListener(view -> SelectionDialog.this.dismiss());
-        binding.thirdButton.setOnClickListener(view -> confirmSelection());
-        binding.itemList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.statusTextView.setText(title);
+        binding.firstFloatingActionButton.setOnClickListener(view -> SelectionDialog.this.dismiss());
+        binding.thirdFloatingActionButton.setOnClickListener(view -> confirmSelection());
+        binding.customProgressHorizontalListRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SelectionAdapter(itemList);
-        binding.itemList.setAdapter(adapter);
-        binding.secondButton.setOnClickListener(view -> setAllChecked(true));
-        binding.actionButton.setOnClickListener(view -> setAllChecked(false));
+        binding.customProgressHorizontalListRecyclerView.setAdapter(adapter);
+        binding.secondFloatingActionButton.setOnClickListener(view -> setAllChecked(true));
+        binding.fourthFloatingActionButton.setOnClickListener(view -> setAllChecked(false));
 
-        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        binding.songSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 return false;

@@ -5,7 +5,7 @@ package app.gift;
  */
 public interface GiftGameView
 {
-    void updateView();
+    void closeScreen();
     void showLoading();
     void hideLoading();
     CustomerGiftGame getGiftSession();

@@ -105,8 +105,8 @@ public abstract class GiftManager
             protected void onSaveFinished(Boolean result)
             {
                 super.onPostExecute(result);
-                if (result) callback.onSaveSucceeded();
-                else callback.onSaveFailed();
+                if (result) callback.turnOn();
+                else callback.turnOff();
             }
 
             // These untyped overrides forward to the typed methods above.

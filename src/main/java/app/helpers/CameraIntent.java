@@ -143,7 +143,7 @@ public class CameraIntent {
             // load the bitmap from its path
             bitmap = BitmapFactory.decodeFile(imagePath, options);
         } catch (OutOfMemoryError exception) {
-            FileLogger.getInstance().log("CameraUtils.compressImage OutOfMemoryError 1",null);
+            FileLogger.getInstance().logError("CameraUtils.compressImage OutOfMemoryError 1",null);
             exception.printStackTrace();
 
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class CameraIntent {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight,
                     Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError exception) {
-            FileLogger.getInstance().log("CameraUtils.compressImage OutOfMemoryError 2",null);
+            FileLogger.getInstance().logError("CameraUtils.compressImage OutOfMemoryError 2",null);
             exception.printStackTrace();
         } catch (Exception e) {
         }
@@ -197,7 +197,7 @@ public class CameraIntent {
                     scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix,
                     true);
         } catch (IOException e) {
-            FileLogger.getInstance().log("CameraUtils.compressImage IOException 1",e);
+            FileLogger.getInstance().logError("CameraUtils.compressImage IOException 1",e);
             e.printStackTrace();
         } catch (Exception e) {
         }
@@ -215,7 +215,7 @@ public class CameraIntent {
             fileOutput.close();
 
         } catch (IOException e) {
-            FileLogger.getInstance().log("CameraUtils.compressImage IOException 2",e);
+            FileLogger.getInstance().logError("CameraUtils.compressImage IOException 2",e);
             e.printStackTrace();
         } catch (Exception e) {
         }
@@ -274,7 +274,7 @@ public class CameraIntent {
             rotated.compress(Bitmap.CompressFormat.JPEG, 90, fileOutput);
             fileOutput.close();
         } catch (IOException e) {
-            FileLogger.getInstance().log("CameraIntent.rotate IOException", e);
+            FileLogger.getInstance().logError("CameraIntent.rotate IOException", e);
         }
     }
 }

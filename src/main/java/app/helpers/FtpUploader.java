@@ -8,8 +8,8 @@ import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
-import app.ftp.FileTransferClient;
-import app.ftp.SecureFileTransferClient;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPSClient;
 import app.io.PathUtils;
 
 import java.io.FileInputStream;
@@ -143,12 +143,12 @@ public abstract class FtpUploader {
 
     private static class FtpUploadClient implements UploadClient {
         private final ServerConfig config;
-        private final FileTransferClient client;
+        private final FTPClient client;
 
         public FtpUploadClient(ServerConfig serverConfig) {
             this.config = serverConfig;
-            this.client = serverConfig.getSecurityMode() == ServerConfig.MODE_FTPS ? new SecureFileTransferClient() : new FileTransferClient();
-            this.client.setTimeout(AppSettings.getInstance().value23);
+            this.client = serverConfig.getSecurityMode() == ServerConfig.MODE_FTPS ? new FTPSClient() : new FTPClient();
+            this.client.setConnectTimeout(AppSettings.getInstance().value23);
         }
 
         @Override // app.helpers.FtpUploader.UploadClient
@@ -201,7 +201,7 @@ public abstract class FtpUploader {
             throw new Exception("login not succeed");
         }
 
-        private static void createRemoteDirectories(FileTransferClient ftpClient, String path) throws IOException {
+        private static void createRemoteDirectories(FTPClient ftpClient, String path) throws IOException {
             boolean exists = true;
             for (String part : path.split("/")) {
                 if (!part.isEmpty()) {

@@ -693,7 +693,7 @@ public abstract class XmlDataReader {
     private static boolean lineMatchesKeys(String line, String[] keys, int keyOffset, int keyLength, boolean allowEmptyKey) {
         if (line.length() >= keyOffset + keyLength) {
             String lineKey = line.substring(keyOffset, keyOffset + keyLength).trim();
-            if (!allowEmptyKey && AppUtils.isEmptyText(lineKey)) {
+            if (!allowEmptyKey && AppUtils.isNullOrEmpty(lineKey)) {
                 return false;
             }
             for (String key : keys) {
@@ -757,15 +757,15 @@ public abstract class XmlDataReader {
                     isFirst = false;
                 }
                 if (filterCriteria == null) {
-                    handler.onRow(tokens);
+                    handler.handleLine(tokens);
                 } else {
                     boolean matches = matchesAllFields(tokens, filterCriteria);
                     if (!hasMatches) {
-                        if (matches) { handler.onRow(tokens); hasMatches = true; }
+                        if (matches) { handler.handleLine(tokens); hasMatches = true; }
                     } else if (!matches) {
                         break;
                     } else {
-                        handler.onRow(tokens);
+                        handler.handleLine(tokens);
                     }
                 }
             }
@@ -1291,7 +1291,7 @@ public abstract class XmlDataReader {
         Set result = new HashSet();
         // Returns an empty set unless keyFilter is set, valueColumn is above 0, startFrom is not
         // negative and fileName is not empty.
-        if (keyFilter != null && valueColumn > 0 && startFrom > -1 && !AppUtils.isEmptyText(fileName)) {
+        if (keyFilter != null && valueColumn > 0 && startFrom > -1 && !AppUtils.isNullOrEmpty(fileName)) {
             try {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), StandardCharsets.UTF_8));
                 skipLines(startFrom, br);

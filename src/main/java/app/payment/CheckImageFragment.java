@@ -3,7 +3,7 @@ package app.payment;
 import app.callbacks.ReportHost;
 import app.helpers.AndroidViewUtil;
 import app.helpers.KeyboardVisibilityLiveData;
-import app.io.FileHelper;
+import org.apache.commons.io.FileUtils;
 import app.ui.binding.ImageViewerBinding2;
 import app.viewmodel.CheckViewModel;
 
@@ -110,15 +110,15 @@ public class CheckImageFragment extends Fragment {
             public void onPaymentSaved(BaseValue payment) {
                 try {
                     if (!CheckAnalyseManager.initialized) {
-                        File source = FileHelper.getFile(PaymentDialogFragment.buildTempImagePath(payment));
+                        File source = FileUtils.getFile(PaymentDialogFragment.buildTempImagePath(payment));
                         if (source.exists()) {
                             source.delete();
                         }
-                        FileHelper.copyFile(FileHelper.getFile(CheckAnalyseManager.getTempImagePath()), source);
+                        FileUtils.copyFile(FileUtils.getFile(CheckAnalyseManager.getTempImagePath()), source);
                     } else {
-                        FileHelper.moveFile(
-                                FileHelper.getFile(CheckAnalyseManager.getTempImagePath()),
-                                FileHelper.getFile(PaymentDialogFragment.buildTempImagePath(payment)));
+                        FileUtils.moveFile(
+                                FileUtils.getFile(CheckAnalyseManager.getTempImagePath()),
+                                FileUtils.getFile(PaymentDialogFragment.buildTempImagePath(payment)));
                     }
                     // Reached only if the file step succeeds. After an IOException the payment
                     // still goes to the ViewModel, without this flag set.

@@ -2,7 +2,7 @@ package app.payment;
 
 import android.util.Log;
 
-import com.jalvavio.BL.VendingUtils;
+import com.jalvavio.BL.BleUtils;
 
 import app.bluetooth.BleException;
 import ble.callback.BleCallback;
@@ -22,7 +22,7 @@ class ConnectCallback implements BleCallback {
     @Override
     public void onError(BleException bleException) {
         Log.e("VendingFragment", "startDeviceConnection- errorBlock " + bleException.getMessage());
-        VendingUtils.log("startDeviceConnection- errorBlock " + bleException.getMessage());
+        BleUtils.logMessage("startDeviceConnection- errorBlock " + bleException.getMessage());
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -36,7 +36,7 @@ class ConnectCallback implements BleCallback {
 
     @Override
     public void onSuccess() {
-        VendingUtils.log("startDeviceConnection- successBlock");
+        BleUtils.logMessage("startDeviceConnection- successBlock");
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override

@@ -125,8 +125,8 @@ public class CustomerVisitFragment
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(),
                 R.anim.slide_from_right);
 
-        binding.list.setLayoutAnimation(controller);
-        binding.list.scheduleLayoutAnimation();
+        binding.recycler.setLayoutAnimation(controller);
+        binding.recycler.scheduleLayoutAnimation();
     }
 
     final void dismissLoadingDialog() {
@@ -151,7 +151,7 @@ public class CustomerVisitFragment
      * 180 when expanded and at 0 when collapsed.
      */
     private ObjectAnimator createArrowRotation() {
-        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(binding.closeButton, "rotation", 0f, 180f);
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(binding.buttonClose, "rotation", 0f, 180f);
         rotationAnimator.setDuration(500);
         return rotationAnimator;
     }
@@ -187,7 +187,7 @@ public class CustomerVisitFragment
             guidelineAnimator = ValueAnimator.ofFloat(guidelinePercent, 0.0f);
             guidelineAnimator.setDuration(500);
             guidelineAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-            guidelineAnimator.addUpdateListener(animation -> binding.guideline.setGuidelinePercent((float) animation.getAnimatedValue()));
+            guidelineAnimator.addUpdateListener(animation -> binding.verticalGuideline.setGuidelinePercent((float) animation.getAnimatedValue()));
         }
         return guidelineAnimator;
     }
@@ -218,16 +218,16 @@ public class CustomerVisitFragment
     }
 
     private void setupListeners() {
-        binding.saveButton.setOnClickListener(view -> uploadData(true, false));
-        binding.confirmButton.setOnClickListener(view -> onStartEndVisit());
+        binding.buttonSecondary.setOnClickListener(view -> uploadData(true, false));
+        binding.buttonPrimary.setOnClickListener(view -> onStartEndVisit());
         // Customer sync is offered only in sync modes 1 and 3. In any other mode the cancel button
         // is disabled.
         if (AppSettings.getInstance().syncMode == 1 || AppSettings.getInstance().syncMode == 3) {
-            binding.cancelButton.setOnClickListener(view -> syncCustomer());
+            binding.buttonTertiary.setOnClickListener(view -> syncCustomer());
         } else {
-            binding.cancelButton.setEnabled(false);
+            binding.buttonTertiary.setEnabled(false);
         }
-        binding.closeButton.setOnClickListener(view -> {
+        binding.buttonClose.setOnClickListener(view -> {
             if (!panelExpanded) {
                 expandVendingPanel();
             } else {
@@ -246,8 +246,8 @@ public class CustomerVisitFragment
     private void setupRecycler() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         adapter = new ProductAdapter(viewModel.getVisitHelper().getActivityGroups());
-        binding.list.setLayoutManager(manager);
-        binding.list.setAdapter(adapter);
+        binding.recycler.setLayoutManager(manager);
+        binding.recycler.setAdapter(adapter);
         addVisibleItems();
     }
 
@@ -437,7 +437,7 @@ public class CustomerVisitFragment
 
     private void showErrorToast() {
         if (getContext() != null) {
-            SnackbarUtils.makeSnackbarText(binding.coordinator, getString(R.string.visit_not_started), 0).show();
+            SnackbarUtils.makeSnackbarText(binding.content, getString(R.string.visit_not_started), 0).show();
         }
     }
 
@@ -564,12 +564,12 @@ public class CustomerVisitFragment
         // Shown only when value9 is positive and the visit key is not empty. The key is loaded as
         // HTML with no base URL. The guideline sits at 0.7 when shown and 1.0 when hidden.
         if (AppSettings.getInstance().value9 > 0 && (viewModel.getVisitKey().length() != 0)) {
-            binding.webView.loadDataWithBaseURL(null, viewModel.getVisitKey(), "text/html", "utf-8", null);
+            binding.txtWebview.loadDataWithBaseURL(null, viewModel.getVisitKey(), "text/html", "utf-8", null);
             binding.buttonGroup.setVisibility(View.VISIBLE);
-            binding.guideline.setGuidelinePercent(guidelinePercent);
+            binding.verticalGuideline.setGuidelinePercent(guidelinePercent);
         } else {
             binding.buttonGroup.setVisibility(View.GONE);
-            binding.guideline.setGuidelinePercent(1.0f);
+            binding.verticalGuideline.setGuidelinePercent(1.0f);
         }
     }
 
@@ -618,11 +618,11 @@ public class CustomerVisitFragment
             getActivity().runOnUiThread(
                     () -> {
                         if (viewModel.getVisitHelper().isVisitOpen()) {
-                            binding.confirmButton.setText(R.string.end_visit);
-                            binding.confirmButton.setIconResource(R.drawable.ic_close);
+                            binding.buttonPrimary.setText(R.string.end_visit);
+                            binding.buttonPrimary.setIconResource(R.drawable.ic_close);
                         } else {
-                            binding.confirmButton.setText(R.string.visit_start);
-                            binding.confirmButton.setIconResource(R.drawable.ic_visit_start);
+                            binding.buttonPrimary.setText(R.string.visit_start);
+                            binding.buttonPrimary.setIconResource(R.drawable.ic_visit_start);
                         }
                     });
         }
@@ -643,7 +643,7 @@ public class CustomerVisitFragment
         boolean isRunning = SyncRunner.runSync(getContext(), new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
-                binding.saveButton.setEnabled(true);
+                binding.buttonSecondary.setEnabled(true);
                 if (runSync) {
                     closeScreen();
                 }
@@ -651,7 +651,7 @@ public class CustomerVisitFragment
 
             @Override
             public void onFailure(CommunicationResult result) {
-                binding.saveButton.setEnabled(true);
+                binding.buttonSecondary.setEnabled(true);
                 if (runSync) {
                     closeScreen();
                 }
@@ -660,7 +660,7 @@ public class CustomerVisitFragment
 
         // The button is disabled only while a sync is reported running. Both result callbacks
         // enable it again.
-        binding.saveButton.setEnabled(!isRunning);
+        binding.buttonSecondary.setEnabled(!isRunning);
     }
 
     @Override
@@ -831,14 +831,14 @@ public class CustomerVisitFragment
 
         @Override
         public CardView getCardView() {
-            return binding.cardView;
+            return binding.materialCardView;
         }
 
         public void bind(final VisitActivity activity) {
-            binding.descriptionText.setText(activity.getTitle());
-            binding.cardView.setOnClickListener(view -> outerFragment().onProductSelected(activity));
+            binding.title.setText(activity.getTitle());
+            binding.materialCardView.setOnClickListener(view -> outerFragment().onProductSelected(activity));
 
-            binding.closeButton.setOnClickListener(view -> {
+            binding.divider.setOnClickListener(view -> {
                 // A second menu is not opened while one exists. The callback passed to b sets the
                 // field back to null, which allows the next one.
                 if (outerFragment().getContext() == null || popupMenu != null) {
@@ -846,7 +846,7 @@ public class CustomerVisitFragment
                 }
                 popupMenu = new PopupMenu(
                         outerFragment().getContext(),
-                        binding.closeButton);
+                        binding.divider);
 
                 VisitManager.populateVisitMenu(
                         outerFragment().getContext(),
@@ -875,39 +875,39 @@ public class CustomerVisitFragment
 
             // Completed takes precedence over selected when choosing the indicator.
             if (activity.isCompleted()) {
-                binding.image.setBackgroundResource(R.drawable.red_check_combo);
-                binding.image.setVisibility(View.VISIBLE);
+                binding.status.setBackgroundResource(R.drawable.red_check_combo);
+                binding.status.setVisibility(View.VISIBLE);
             } else if (activity.isSelected()) {
-                binding.image.setBackgroundResource(R.drawable.dark_indicator_combo);
-                binding.image.setVisibility(View.VISIBLE);
+                binding.status.setBackgroundResource(R.drawable.dark_indicator_combo);
+                binding.status.setVisibility(View.VISIBLE);
             } else {
-                binding.image.setVisibility(View.GONE);
+                binding.status.setVisibility(View.GONE);
             }
 
             if (AppUtils.isEmpty3(activity.getCode())) {
-                binding.amountText.setVisibility(View.GONE);
+                binding.price.setVisibility(View.GONE);
             } else {
-                binding.amountText.setVisibility(View.VISIBLE);
-                binding.amountText.setText(activity.getCode());
+                binding.price.setVisibility(View.VISIBLE);
+                binding.price.setText(activity.getCode());
             }
             if (AppUtils.isEmpty3(activity.getProgressText())) {
-                binding.nameText.setVisibility(View.GONE);
+                binding.description.setVisibility(View.GONE);
             } else {
-                binding.nameText.setVisibility(View.VISIBLE);
-                binding.nameText.setText(activity.getProgressText());
+                binding.description.setVisibility(View.VISIBLE);
+                binding.description.setText(activity.getProgressText());
             }
 
             if (activity.isEnabled()) {
                 // Subtract the strike-through bit only when it is set. With flags 1, subtracting
                 // 16 would give -15 and set almost every other paint bit.
-                if ((binding.descriptionText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG) {
-                    binding.descriptionText.setPaintFlags(binding.descriptionText.getPaintFlags() - Paint.STRIKE_THRU_TEXT_FLAG);
+                if ((binding.title.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) == Paint.STRIKE_THRU_TEXT_FLAG) {
+                    binding.title.setPaintFlags(binding.title.getPaintFlags() - Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             } else {
-                binding.descriptionText.setPaintFlags(binding.descriptionText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                binding.title.setPaintFlags(binding.title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
-            binding.rightImage.setVisibility(activity.hasMaxValue() ? View.VISIBLE : View.GONE);
+            binding.rightIcon.setVisibility(activity.hasMaxValue() ? View.VISIBLE : View.GONE);
             // Index 0 means no color. INVISIBLE keeps the divider's space, so rows stay aligned.
             if (activity.getIndex() != 0) {
                 binding.divider.setBackgroundColor(AppUtils.colorFromInt(activity.getIndex()));
@@ -915,7 +915,7 @@ public class CustomerVisitFragment
             } else {
                 binding.divider.setVisibility(View.INVISIBLE);
             }
-            binding.leftImage.setVisibility(activity.isLocked() ? View.VISIBLE : View.GONE);
+            binding.leftIcon.setVisibility(activity.isLocked() ? View.VISIBLE : View.GONE);
         }
 
         private CustomerVisitFragment outerFragment() {

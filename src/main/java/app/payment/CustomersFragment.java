@@ -5,7 +5,7 @@ import app.helpers.BarcodeScannerDialogs;
 import app.helpers.CommunicationResult;
 import app.helpers.CrashReporter;
 import app.helpers.LayoutElement;
-import app.helpers.NavigationIntents;
+import com.jalvavio.Utilities.MapsAndNavigation;
 import app.helpers.NumberFormatter;
 
 import app.ui.ActionPickerDialog;
@@ -288,7 +288,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     @Override
     public void onItemCopy(Customer customer) {
         if (getContext() != null)
-            LayoutElement.copyToClipboard(getContext(), customer.getDetails().code);
+            LayoutElement.copyToClipboard(getContext(), customer.getId());
     }
 
     @Override
@@ -318,16 +318,16 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     @Override
     public void onItemOpen(@NonNull Customer customer) {
         customer.getName();
-        String custName = customer.getDisplayName();
+        String custName = customer.getName();
         if (getContext() != null)
-            NavigationIntents.navigateToDocument(getContext(), customer, true);
+            MapsAndNavigation.lunchMapsForCustomer(getContext(), customer, true);
     }
 
     @Override
     public void onItemHold(Customer customer) {
         if (getContext() != null && !AppUtils.isNullOrEmpty(customer.getAddress())) {
 
-            LayoutElement.showAddress(getContext(), customer.getAddress());
+            MapsAndNavigation.lunchMapsForCustomer(getContext(), customer, false);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.payment;
 
-import com.jalvavio.BL.VendingUtils;
+import com.jalvavio.BL.BleUtils;
 
 import app.bluetooth.BleDevice;
 import ble.callback.ScanStateObserver;
@@ -19,13 +19,13 @@ class DeviceScanListener implements ScanStateObserver {
 
     @Override
     public void onDeviceDiscovered(BleDevice bleDevice) {
-        VendingUtils.log("deviceDiscovered: " + bleDevice.getScanResult().getDevice().getAddress());
+        BleUtils.logMessage("deviceDiscovered: " + bleDevice.getScanResult().getDevice().getAddress());
         bleDevice.getScanResult().getDevice().getAddress();
     }
 
     @Override
     public void onScanningChanged(final boolean isScanning) {
-        VendingUtils.log("scanningEvent started: " + isScanning);
+        BleUtils.logMessage("scanningEvent started: " + isScanning);
         // Events that arrive while getActivity() is null are dropped.
         if (this.fragment.getActivity() != null) {
             this.fragment.getActivity().runOnUiThread(new Runnable() {

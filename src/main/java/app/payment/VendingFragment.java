@@ -25,7 +25,7 @@ import app.bluetooth.BleDevice;
 import app.bluetooth.BleException;
 import ble.scan.BleScanner;
 
-import com.jalvavio.BL.VendingUtils;
+import com.jalvavio.BL.BleUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class VendingFragment extends DialogFragment {
         }
 
         @Override
-        public int m() {
+        public int getItemCount() {
             return this.devices.size();
         }
 
@@ -138,13 +138,13 @@ public class VendingFragment extends DialogFragment {
 
         @Override
         public void onError(BleException error) {
-            VendingUtils.log("errorBlock - " + error.getMessage());
+            BleUtils.logMessage("errorBlock - " + error.getMessage());
             Toast.makeText(this.context, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onDeviceFound(BleDevice bleDevice) {
-            VendingUtils.log("scanBlock - " + (bleDevice != null ? bleDevice.getDeviceName() + " " + bleDevice.getAddress() : "NULL"));
+            BleUtils.logMessage("scanBlock - " + (bleDevice != null ? bleDevice.getDeviceName() + " " + bleDevice.getAddress() : "NULL"));
             // Adds each address only once. The device must also match the fixed name through
             // StringUtils.equalsIgnoreCase, unless isScanAllowed() is true.
             if (!VendingFragment.this.isDeviceFound(bleDevice.getAddress()) && (StringUtils.equalsIgnoreCase(bleDevice.getDeviceName(), "CokePay") || VendingFragment.this.isScanAllowed())) {
@@ -152,7 +152,7 @@ public class VendingFragment extends DialogFragment {
                 bleDevice.getDeviceName();
                 bleDevice.getAddress();
                 bleDevice.getRssi();
-                VendingUtils.log("scanBlock add device - " + bleDevice.getDeviceName() + " " + bleDevice.getAddress() + " " + bleDevice.getRssi());
+                BleUtils.logMessage("scanBlock add device - " + bleDevice.getDeviceName() + " " + bleDevice.getAddress() + " " + bleDevice.getRssi());
                 VendingFragment.this.refreshDeviceList();
             }
         }
@@ -165,13 +165,13 @@ public class VendingFragment extends DialogFragment {
         @Override
         public void onConnected(BleDevice bleDevice) {
             bleDevice.getScanResult().getDevice().getAddress();
-            VendingUtils.log("connected to: " + bleDevice.getScanResult().getDevice().getAddress());
+            BleUtils.logMessage("connected to: " + bleDevice.getScanResult().getDevice().getAddress());
         }
 
         @Override
         public void onDisconnected(BleDevice bleDevice) {
             bleDevice.getScanResult().getDevice().getAddress();
-            VendingUtils.log("disconncted from: " + bleDevice.getScanResult().getDevice().getAddress());
+            BleUtils.logMessage("disconncted from: " + bleDevice.getScanResult().getDevice().getAddress());
         }
     }
 
@@ -181,14 +181,14 @@ public class VendingFragment extends DialogFragment {
 
         @Override
         public void onReadValue(BleDevice bleDevice, byte[] readValueBytes, BluetoothGattCharacteristic bleGattCharas, BleException bleException) {
-            VendingUtils.log("ReadValueObserver - didUpdateValue");
+            BleUtils.logMessage("ReadValueObserver - didUpdateValue");
             // Each notification is appended to receivedData. downloadFile resets it to empty
             // before every download.
-            VendingFragment.this.receivedData = VendingUtils.concat(VendingFragment.this.receivedData, readValueBytes);
+            VendingFragment.this.receivedData = BleUtils.concatBytes(VendingFragment.this.receivedData, readValueBytes);
             Log.e("BLE==>ReadedData", String.valueOf(VendingFragment.this.receivedData.length));
-            String hexString = VendingUtils.toHexString(readValueBytes);
+            String hexString = BleUtils.toHex(readValueBytes);
             Log.e("BLE==>HexString", hexString);
-            VendingUtils.log("ReadValueObserver - didUpdateValue: " + hexString);
+            BleUtils.logMessage("ReadValueObserver - didUpdateValue: " + hexString);
             // Acts only when the running total is a multiple of 240, for example after 240, 480 or
             // 720 bytes. Any other total waits for more notifications.
             if (VendingFragment.this.receivedData.length % 240 != 0) {
@@ -211,11 +211,11 @@ public class VendingFragment extends DialogFragment {
                     @Override
                     public void onSuccess() {
                         Log.e("BLE==>", "write ACK Success");
-                        VendingUtils.log("ReadValueObserver - write ACK Success");
+                        BleUtils.logMessage("ReadValueObserver - write ACK Success");
                     }
                 });
                 return;
-            } else if (VendingUtils.saveFile(VendingUtils.decodeData(VendingFragment.this.receivedData), VendingFragment.this.getContext(), bleDevice.getAddress(), VendingFragment.this.customerId, VendingFragment.this.visitGuid)) {
+            } else if (BleUtils.writeSanitizedFile(BleUtils.toUtf8String(VendingFragment.this.receivedData), VendingFragment.this.getContext(), bleDevice.getAddress(), VendingFragment.this.customerId, VendingFragment.this.visitGuid)) {
                 VendingFragment.this.onDownloadStopped(null);
                 return;
             } else {
@@ -232,7 +232,7 @@ public class VendingFragment extends DialogFragment {
         @Override
         public void onWriteValue(BleDevice bleDevice, byte[] readValueBytes, BluetoothGattCharacteristic bleGattCharas, BleException bleException) {
             String str = bleDevice.getDeviceName() + ", " + bleGattCharas.getUuid() + ", " + Arrays.toString(readValueBytes);
-            VendingUtils.log("WriteValueObserver - " + str);
+            BleUtils.logMessage("WriteValueObserver - " + str);
         }
     }
 
@@ -255,7 +255,7 @@ public class VendingFragment extends DialogFragment {
 
     private void showDownloadComplete() {
         Toast.makeText(getContext(), 2131821729, Toast.LENGTH_SHORT).show();
-        VendingUtils.log("afterDownLoadFile");
+        BleUtils.logMessage("afterDownLoadFile");
         // Finishes the same way as the close button, by calling dismiss().
         dismiss();
     }
@@ -306,7 +306,7 @@ public class VendingFragment extends DialogFragment {
      * which only startScan assigns.
      */
     private void resetBluetooth() {
-        VendingUtils.log("clearBluetoothManager");
+        BleUtils.logMessage("clearBluetoothManager");
         if (this.bluetoothManager.isScanning()) {
             this.bluetoothManager.stopScan();
         }
@@ -335,7 +335,7 @@ public class VendingFragment extends DialogFragment {
      * notifications no longer reach the buffer.
      */
     private void onDownloadStopped(BleException error) {
-        VendingUtils.log("onDownloadStopped - " + (error != null ? error.getMessage() : "NULL"));
+        BleUtils.logMessage("onDownloadStopped - " + (error != null ? error.getMessage() : "NULL"));
         this.bluetoothManager.removeReadValueObserver(this.readValueCallback);
         this.bluetoothManager.removeWriteValueObserver(this.writeValueCallback);
         if (getActivity() != null) {
@@ -371,7 +371,7 @@ public class VendingFragment extends DialogFragment {
      * pressed more than once.
      */
     private void onDownloadFileClick() {
-        VendingUtils.log("onDownloadFileClick");
+        BleUtils.logMessage("onDownloadFileClick");
         this.binding.loading.setVisibility(View.VISIBLE);
         this.bluetoothManager.removeReadValueObserver(this.readValueCallback);
         this.bluetoothManager.removeWriteValueObserver(this.writeValueCallback);
@@ -418,8 +418,8 @@ public class VendingFragment extends DialogFragment {
         this.customerId = getArguments().getString("CUSTOMER_ID");
         this.visitGuid = getArguments().getString("VISIT_GUID");
         this.fromStartVisit = getArguments().getBoolean("FROM_START_VISIT");
-        this.dexFileBytes = VendingUtils.hexToBytes("DD12121212121212121212121212121212121212");
-        this.ackBytes = VendingUtils.hexToBytes("AA12121212121212121212121212121212121212");
+        this.dexFileBytes = BleUtils.fromHex("DD12121212121212121212121212121212121212");
+        this.ackBytes = BleUtils.fromHex("AA12121212121212121212121212121212121212");
 
     }
 
@@ -439,19 +439,19 @@ public class VendingFragment extends DialogFragment {
     private final void downloadFile() {
         this.receivedData = new byte[0];
         if (this.selectedDevice != null && this.selectedDevice.isConnected()) {
-            List<UUID> sevices = new ArrayList();
+            ArrayList<UUID> sevices = new ArrayList();
             sevices.add(UUID.fromString("00431C4A-A7A4-428B-A96D-D92D43C8C7CF"));
             this.selectedDevice.discoverServices(sevices, new DiscoverServicesCallback() {
                 @Override
                 public void onError(BleException error) {
-                    VendingUtils.log("downloadFile - errorBlock1");
+                    BleUtils.logMessage("downloadFile - errorBlock1");
                     VendingFragment.this.onDownloadStopped(error);
                 }
 
                 @Override
                 public void onServicesDiscovered(List services) {
                     if (VendingFragment.this.getActivity() != null) {
-                        VendingUtils.log("downloadFile - successBlock1");
+                        BleUtils.logMessage("downloadFile - successBlock1");
                         // Notify is enabled before the request is written, because the reply
                         // arrives as notifications.
                         VendingFragment.this.getActivity().runOnUiThread(new Runnable() {
@@ -459,22 +459,22 @@ public class VendingFragment extends DialogFragment {
                             public void run() {
                                 // Replies arrive on the …CC characteristic, while the request and
                                 // the acks are written to the …BB one.
-                                VendingFragment.this.selectedDevice.setNotify(UUID.fromString("00431C4A-A7A4-428B-A96D-D92D43C8C7CF"), UUID.fromString("F1B41CDE-DBF5-4ACF-8679-ECB8B4DCA6CC"), UUID.fromString(VendingUtils.NOTIFY_DESCRIPTOR_UUID), true, new BleCallback() {
+                                VendingFragment.this.selectedDevice.setNotify(UUID.fromString("00431C4A-A7A4-428B-A96D-D92D43C8C7CF"), UUID.fromString("F1B41CDE-DBF5-4ACF-8679-ECB8B4DCA6CC"), UUID.fromString(BleUtils.clientConfigUuid), true, new BleCallback() {
                                     @Override
                                     public void onError(BleException error) {
-                                        VendingUtils.log("downloadFile - errorBlock2");
+                                        BleUtils.logMessage("downloadFile - errorBlock2");
                                         VendingFragment.this.onDownloadStopped(error);
                                     }
 
                                     @Override
                                     public void onSuccess() {
                                         Log.e("BLE==>", "Notify Success");
-                                        VendingUtils.log("downloadFile - successBlock2");
+                                        BleUtils.logMessage("downloadFile - successBlock2");
                                         VendingFragment.this.selectedDevice.writeCharacteristic(UUID.fromString("00431C4A-A7A4-428B-A96D-D92D43C8C7CF"), UUID.fromString("F1B41CDE-DBF5-4ACF-8679-ECB8B4DCA6BB"), VendingFragment.this.dexFileBytes, true, new BleCallback() {
                                             @Override
                                             public void onError(BleException error) {
                                                 Log.e("BLE==>", "\n    error: " + error.getMessage());
-                                                VendingUtils.log("downloadFile - successBlock4");
+                                                BleUtils.logMessage("downloadFile - successBlock4");
                                                 VendingFragment.this.onDownloadStopped(error);
                                             }
 
@@ -483,7 +483,7 @@ public class VendingFragment extends DialogFragment {
                                                 Log.e("BLE==>", "write DEX Success");
                                                 // Success here only means the request was sent. The
                                                 // data arrives later through readValueCallback.
-                                                VendingUtils.log("downloadFile - successBlock3");
+                                                BleUtils.logMessage("downloadFile - successBlock3");
                                             }
                                         });
                                     }
@@ -512,7 +512,7 @@ public class VendingFragment extends DialogFragment {
 
 
         bleDevice.getAddress();
-        VendingUtils.log("onItemClick: " + bleDevice.getAddress());
+        BleUtils.logMessage("onItemClick: " + bleDevice.getAddress());
         if (this.bluetoothManager.isScanning()) {
             this.bluetoothManager.stopScan();
         }
@@ -541,7 +541,7 @@ public class VendingFragment extends DialogFragment {
     }
 
     private void startDeviceConnection() {
-        VendingUtils.log("startDeviceConnection");
+        BleUtils.logMessage("startDeviceConnection");
         if (this.selectedDevice != null && getContext() != null) {
             // Does nothing if no device is selected or the fragment has no context.
             this.selectedDevice.connect(getContext(), 500L, new ConnectCallback(this));
@@ -549,7 +549,7 @@ public class VendingFragment extends DialogFragment {
     }
 
     private void startDeviceDisconnection() {
-        VendingUtils.log("startDeviceDisconnection");
+        BleUtils.logMessage("startDeviceDisconnection");
         if (this.selectedDevice != null && getContext() != null) {
             this.selectedDevice.disconnect(new DisconnectCallback(this));
         }
@@ -564,12 +564,12 @@ public class VendingFragment extends DialogFragment {
             return;
         }
 
-        VendingUtils.log("startScan");
+        BleUtils.logMessage("startScan");
         foundDevices.clear();
         this.bluetoothManager = BleScanner.getInstance(context);
         this.bluetoothManager.addScanningObserver(this.scanListener);
         this.bluetoothManager.addConnectionObserver(this.connectionListener);
-        List<UUID> filters = VendingUtils.getServiceFilters("00431C4A-A7A4-428B-A96D-D92D43C8C7CF", context);
+        ArrayList filters = BleUtils.parseUuids("00431C4A-A7A4-428B-A96D-D92D43C8C7CF", context);
         if (isScanAllowed()) {
             filters.clear();
         }
@@ -598,7 +598,7 @@ public class VendingFragment extends DialogFragment {
      * the end.
      */
     void refreshDeviceList() {
-        VendingUtils.log("refreshListView");
+        BleUtils.logMessage("refreshListView");
         if (this.deviceAdapter == null) {
             this.deviceAdapter = new DeviceAdapter(foundDevices);
             this.binding.recycler.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -56,8 +56,8 @@ public class DataTransferDialog extends Dialog {
     private ServerConfig buildData() {
         if(isConnectionSelected()){
             Editable pass = binding.lastInput.getText();
-            Editable url = binding.secondaryInput.getText();
-            Editable username = binding.textInput.getText();
+            Editable url = binding.firstInput.getText();
+            Editable username = binding.secondInput.getText();
             return new ServerConfig(
                     username == null ? "" : username.toString().trim(),
                     pass == null ? "" : pass.toString(),
@@ -132,8 +132,8 @@ public class DataTransferDialog extends Dialog {
                 updateUploadButton();
             }
         });
-        binding.secondaryInput.setText(AppSettings.getInstance().text8);
-        binding.secondaryInput.addTextChangedListener(new EmptyTextWatcher() {
+        binding.firstInput.setText(AppSettings.getInstance().text8);
+        binding.firstInput.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateUploadButton();
@@ -154,7 +154,7 @@ public class DataTransferDialog extends Dialog {
             if(AppSettings.getInstance().text7.isEmpty()){
                 binding.lastInput.requestFocus();
             }else{
-                binding.secondaryInput.requestFocus();
+                binding.firstInput.requestFocus();
             }
             AppUtils.showSoftKeyboard(getContext());
         }
@@ -164,7 +164,7 @@ public class DataTransferDialog extends Dialog {
             binding.checkBox.setVisibility(View.VISIBLE);
         }
 
-        binding.textInput.setText(AppSettings.getInstance().text9);
+        binding.secondInput.setText(AppSettings.getInstance().text9);
 
         // ftpOptions is read as bit flags. FTPS is tested first, so if both bits are set, FTPS
         // wins. With neither bit set, the layout's own checked button stays.
@@ -200,25 +200,25 @@ public class DataTransferDialog extends Dialog {
     private void updateUploadButton() {
         if(isConnectionSelected()){
             CharSequence field3 = binding.lastInput.getText();
-            CharSequence field2 = binding.secondaryInput.getText();
+            CharSequence field2 = binding.firstInput.getText();
             binding.sixthButton.setEnabled(field3 != null && field3.length() != 0 && field2 != null && field2.length() != 0);
         }else{
             if(defaultData.isValid()){
                 binding.sixthButton.setEnabled(true);
             }else{
                 binding.sixthButton.setEnabled(false);
-                binding.statusView.setText("Missing connection data. please call to the support center.");
-                binding.statusView.setTextColor(getContext().getResources().getColor(R.color.WorkPlanType3));
+                binding.textView.setText("Missing connection data. please call to the support center.");
+                binding.textView.setTextColor(getContext().getResources().getColor(R.color.WorkPlanType3));
             }
         }
     }
 
     private void updateViews() {
         if(isConnectionSelected()){
-            binding.statusView.setVisibility(View.GONE);
+            binding.textView.setVisibility(View.GONE);
             binding.contentGroup.setVisibility(View.VISIBLE);
         }else{
-            binding.statusView.setVisibility(View.VISIBLE);
+            binding.textView.setVisibility(View.VISIBLE);
             binding.contentGroup.setVisibility(View.GONE);
         }
         updateUploadButton();

@@ -85,7 +85,7 @@ public class ExportDateDialog extends Dialog {
         binding.firstInput.setOnClickListener(v -> showDatePicker());
 
         folders = DeleteFilesManager.getCleanupFolders();
-        ArrayAdapter adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_single_choice, DisplayMemberProvider.getDisplayNames(folders)) {
+        ArrayAdapter adapter = new ArrayAdapter(getContext(), android.R.layout.simple_list_item_single_choice, DisplayMemberProvider.toDisplayList(folders)) {
             public View getView(final int position, View view, ViewGroup parent) {
                 View v = super.getView(position, view, parent);
                 ((CheckedTextView) v).setChecked(selectedFolderIndex == position);
@@ -121,7 +121,7 @@ public class ExportDateDialog extends Dialog {
     private void refreshState() {
         binding.secondButton.setEnabled(validate() == ValidationState.Valid);
         if (dateSelected) {
-            binding.firstInput.setText(DateUtils.DateFormatter.formatDate(selectedDate));
+            binding.firstInput.setText(DateUtils.DateFormatter.formatShort(selectedDate));
         }
     }
 

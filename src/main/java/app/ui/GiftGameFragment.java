@@ -140,7 +140,7 @@ public class GiftGameFragment extends Fragment {
 
         // Reached on any successful result, so the session records the name even when no image
         // could be loaded.
-        host.getGiftSession().setPhotoFileName(getPhotoFileName());
+        host.getGiftSession().setPhotoName(getPhotoFileName());
         updateSaveEnabled();
 
     }
@@ -159,14 +159,14 @@ public class GiftGameFragment extends Fragment {
         saveMenuItem.setEnabled(false);
 
 
-        host.getGiftSession().save(getContext(), new Toggleable() {
+        host.getGiftSession().saveAsync(getContext(), new Toggleable() {
             @Override
-            public void onSaveSuccess() {
-                host.onGiftSaved();
+            public void turnOn() {
+                host.closeScreen();
             }
 
             @Override
-            public void onSaveFailed() {
+            public void turnOff() {
                 Log.e("GiftGame", "save fail");
                 Toast.makeText(getContext(), "Error\nCan't save", Toast.LENGTH_SHORT).show();
                 saveMenuItem.setEnabled(true);
@@ -208,11 +208,11 @@ public class GiftGameFragment extends Fragment {
 
             }
 
-            // Every edit goes straight into the session so isComplete reflects the current text.
+            // Every edit goes straight into the session so hasAllDetails reflects the current text.
             @Override
             public void afterTextChanged(Editable s) {
                 // set field
-                host.getGiftSession().setGiftNumber(s.toString());
+                host.getGiftSession().setFirstName(s.toString());
 
                 updateSaveEnabled();
             }
@@ -231,7 +231,7 @@ public class GiftGameFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // set field
-                host.getGiftSession().setSnDownload(s.toString());
+                host.getGiftSession().setLastName(s.toString());
 
                 updateSaveEnabled();
             }
@@ -250,7 +250,7 @@ public class GiftGameFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // set field
-                host.getGiftSession().setActiveAmount(s.toString());
+                host.getGiftSession().setIdCard(s.toString());
 
                 updateSaveEnabled();
             }
@@ -269,7 +269,7 @@ public class GiftGameFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 // set field
-                host.getGiftSession().setAmendSn(s.toString());
+                host.getGiftSession().setPhoneNumber(s.toString());
 
                 updateSaveEnabled();
             }
@@ -303,7 +303,7 @@ public class GiftGameFragment extends Fragment {
             Intent localIntent = new CameraIntent().setUseChooser(true).createCaptureIntentFromPath(GiftManager.getCurrentCustomer() + getPhotoFileName());
             startActivityForResult(localIntent, 100);
         } catch (Exception e) {
-            FileLogger.getInstance().logException("fail open camera, ", e);
+            FileLogger.getInstance().logError("fail open camera, ", e);
             // The failure is logged and shown, and confirming the dialog does nothing more.
             new ConfirmAlertDialog(getContext(), getString(R.string.an_error_has_occurred), getString(R.string.Error_trying_to_open_album_cancelled_in_case_of_repeating_error_please_open_support_ticket)) {
 
@@ -323,7 +323,7 @@ public class GiftGameFragment extends Fragment {
     private void updateSaveEnabled() {
         if (saveMenuItem != null) {
             // Reads the session, so host must still be set.
-            final boolean enabled = host.getGiftSession().isComplete()
+            final boolean enabled = host.getGiftSession().hasAllDetails()
                     && firstCheckBox.isChecked()
                     && secondCheckBox.isChecked();
 

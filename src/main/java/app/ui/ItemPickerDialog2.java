@@ -33,7 +33,7 @@ import java.util.List;
  * is read, so the list must hold only Identifiable objects. The list is stored as passed in, and
  * the adapter is built over that same list.
  */
-public abstract class ItemPickerDialog2 extends BaseDialog {
+public abstract class ItemPickerDialog2<T> extends BaseDialog {
     private boolean allowSkip;
     private boolean inputVisible;
 
@@ -49,7 +49,7 @@ public abstract class ItemPickerDialog2 extends BaseDialog {
     private Action pendingCallback;
     protected Context ctx;
 
-    protected List items;
+    protected List<T> items;
     private TextInputLayout inputLayout;
 
     public void setSearchText(String searchText) {

@@ -89,7 +89,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
     private List getSelectedItems() {
         List selectedItems = new ArrayList();
         for (PrinterDesignType item : (List<PrinterDesignType>) items) {
-            if (item.isSelected())
+            if (item.isPaid())
                 selectedItems.add(item);
         }
         return selectedItems;
@@ -122,7 +122,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((PrinterDesignType) items.get(position)).setSelected(!((PrinterDesignType) items.get(position)).isSelected());
+                ((PrinterDesignType) items.get(position)).setPaid(!((PrinterDesignType) items.get(position)).isPaid());
                 ((ArrayAdapter) itemList.getAdapter()).notifyDataSetChanged();
             }
         });
@@ -216,7 +216,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
             final ItemViewHolder holder = (ItemViewHolder) view.getTag();
             holder.titleView.setText(((PrinterDesignType) items.get(position)).getName());
             holder.subtitleView.setText(AppUtils.formatMoney(((PrinterDesignType) items.get(position)).getAmount()));
-            holder.checkBox.setChecked(((PrinterDesignType) items.get(position)).isSelected());
+            holder.checkBox.setChecked(((PrinterDesignType) items.get(position)).isPaid());
 
             return view;
         }

@@ -196,13 +196,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
             if (!exceedsDiscountLimit()) {
                 if (lineItem.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.BlockAndAlert) {
                     if (getSession() instanceof Document && ((Document) getSession()).isEditable2) {
-                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.MaxDiscount))), 150);
+                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimalsUs(lineItem.MaxDiscount))), 150);
                     }
                     return;
                 }
                 if (lineItem.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.Alert) {
                     if (getSession() instanceof Document && ((Document) getSession()).isEditable2) {
-                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.MaxDiscount))), 150);
+                        AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimalsUs(lineItem.MaxDiscount))), 150);
                     }
 
                     try {
@@ -219,7 +219,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                     ((Document) getSession()).totalDiscountValue < ((Document) getSession()).totalDiscount2 &&
                     getSession() instanceof Document &&
                     ((Document) getSession()).isEditable2) {
-                AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(((Document) getSession()).totalDiscount2))), 150);
+                AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimalsUs(((Document) getSession()).totalDiscount2))), 150);
             }
 
             try {
@@ -304,14 +304,14 @@ public abstract class ManualPriceDialog extends BaseDialog {
                     case Alert:
                     case BlockAndAlert:
                         if (shouldWarn(principalDiscount)) {
-                            AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimals(lineItem.MaxDiscount))), 150);
+                            AppUtils.showToastMessage(context, ((context.getString(R.string.max_discount) + " " + AppUtils.formatTwoDecimalsUs(lineItem.MaxDiscount))), 150);
                         }
                         break;
                 }
             } else {
                 if (getSession() instanceof Document && ((Document) getSession()).totalDiscountValue < ((Document) getSession()).totalDiscount2 &&
                         shouldWarn(principalDiscount)) {
-                    AppUtils.showToastMessage(context, ((context.getString(R.string.warning_discount) + " " + AppUtils.formatTwoDecimals(((Document) getSession()).totalDiscount2))), 150);
+                    AppUtils.showToastMessage(context, ((context.getString(R.string.warning_discount) + " " + AppUtils.formatTwoDecimalsUs(((Document) getSession()).totalDiscount2))), 150);
                 }
             }
 
@@ -346,14 +346,14 @@ public abstract class ManualPriceDialog extends BaseDialog {
             // they reflect whatever that call leaves on the line.
             double price = lineItem.priceForMargin(AppUtils.parseLocaleDouble(extendedMarginInput.getText().toString()));
             extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().value44));
-            extendedDiscountInput.setText(AppUtils.formatTwoDecimals(lineItem.getDiscountPercent()));
+            extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.getDiscountPercent()));
             extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
         }
     }
 
     private void updateFromPrice() {
         lineItem.Price = AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
-        extendedDiscountInput.setText(AppUtils.formatTwoDecimals(lineItem.getDiscountPercent()));
+        extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.getDiscountPercent()));
         if (isExtendedMode()) {
             extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
         }
@@ -362,8 +362,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
     private void updateTotals() {
         // Refresh the document first so the totals read below are current.
         getSession().refresh();
-        minProfitPercentLabel.setText(AppUtils.formatTwoDecimals(((Document) getSession()).totalDiscount2) + "%");
-        discountPercentLabel.setText(AppUtils.formatTwoDecimals(lineItem.discountPercentOf(((Document) getSession()).netTotal)) + "%");
+        minProfitPercentLabel.setText(AppUtils.formatTwoDecimalsUs(((Document) getSession()).totalDiscount2) + "%");
+        discountPercentLabel.setText(AppUtils.formatTwoDecimalsUs(lineItem.discountPercentOf(((Document) getSession()).netTotal)) + "%");
         double net;
         try {
             net = ((Document) getSession()).grossTotal;
@@ -374,8 +374,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
             net = 0;
         }
         marginLabel.setText(String.format("%s (%s%%)",
-                AppUtils.formatTwoDecimals(net),
-                AppUtils.formatTwoDecimals(((Document) getSession()).totalDiscountValue)));
+                AppUtils.formatTwoDecimalsUs(net),
+                AppUtils.formatTwoDecimalsUs(((Document) getSession()).totalDiscountValue)));
     }
 
     private void refreshOptionSelection() {
@@ -642,7 +642,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             costValueLabel.setText(AppUtils.formatPrice(lineItem.CostPrice));
 
             TextView maxDiscountLabel = (TextView) findViewById(R.id.MaxDiscountPercentTextView);
-            maxDiscountLabel.setText(AppUtils.formatTwoDecimals(lineItem.MaxDiscount) + "%");
+            maxDiscountLabel.setText(AppUtils.formatTwoDecimalsUs(lineItem.MaxDiscount) + "%");
 
             extendedPriceEditor = (EditNumber) findViewById(R.id.extendedPriceEditor);
             // Each step button moves the value by 0.1 and then recomputes the dependent fields.
@@ -729,7 +729,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                 }
             });
 
-            extendedDiscountInput.setText(AppUtils.formatTwoDecimals(lineItem.getDiscountPercent()));
+            extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.getDiscountPercent()));
 
             extendedDiscountInput.setOnTouchListener(new View.OnTouchListener() {
                 @Override

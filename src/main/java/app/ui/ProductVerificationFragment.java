@@ -4,8 +4,8 @@ import com.jalvavio.Utilities.DebugManager;
 import app.helpers.KeyInputBuffer;
 import app.helpers.SoundPlayer;
 
-import app.verification.SelectionCallbacks;
-import app.verification.VerificationHost;
+import callbacks.FileSendCallbacks;
+import interfaces.VerificationHost;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -76,7 +76,7 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
     private void removeItem(int pos) {
         product.getSerials().remove(pos);
         itemsAdapter.notifyItemRemoved(pos);
-        host.onItemsChanged();
+        host.onVerificationChanged();
         updateTotals();
     }
 
@@ -105,15 +105,15 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
     @Override
     public void onText(String s) {
         try {
-            host.getVerification().selectSerial(s, product, new SelectionCallbacks() {
+            host.getVerification().selectSerial(s, product, new FileSendCallbacks() {
                 @Override
-                public void onSelected(ProductItem item) {
+                public void onItemFound(ProductItem item) {
                     if (host != null)
-                        host.onProductChanged(item, null);
+                        host.onProductVerified(item, null);
                 }
 
                 @Override
-                public void onInserted() {
+                public void onSerialAdded() {
                     // A newly inserted serial is taken to be the last entry of the list.
                     int pos = product.getSerials().size() - 1;
                     itemsAdapter.notifyItemInserted(pos);
@@ -121,7 +121,7 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
                 }
 
                 @Override
-                public void onFailed() {
+                public void onItemNotFound() {
                     Toast.makeText(getContext(), getContext().getString(R.string.barcode_not_in_this_product), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -3,8 +3,8 @@ package app.ui;
 import com.jalvavio.Utilities.DebugManager;
 import app.helpers.KeyInputBuffer;
 import app.helpers.SoundPlayer;
-import app.verification.FileSendCallbacks;
-import app.verification.VerificationHost;
+import callbacks.FileSendCallbacks;
+import interfaces.VerificationHost;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -58,7 +58,7 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
 
     private void onProductTapped(ProductAdapter.ProductViewHolder holder) {
         int pos = holder.getAdapterPosition();
-        host.selectProduct((ProductItem) this.products.get(pos), null);
+        host.onProductVerified((ProductItem) this.products.get(pos), null);
     }
 
     /**
@@ -100,11 +100,11 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
                     new FileSendCallbacks() {
                         @Override
                         public void onItemFound(ProductItem item) {
-                            host.selectProduct(item, null);
+                            host.onProductVerified(item, null);
                         }
 
                         @Override
-                        public void onNotFound() {
+                        public void onItemNotFound() {
                             // getContext() is null once the fragment is detached; the feedback is
                             // skipped then.
                             if (getContext() != null) {
@@ -113,7 +113,7 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
                         }
 
                         @Override
-                        public void onCancelled() {
+                        public void onSerialAdded() {
                         }
                     });
         } catch (ProductVerification.SerialAlreadyExistException ex) {

@@ -64,7 +64,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 
 	@Override
 	protected ArrayAdapter<PackageConversion> createAdapter() {
-		return new QuantityAdapter(context);
+		return new QuantityAdapter(ctx);
 	}
 
 	@Override

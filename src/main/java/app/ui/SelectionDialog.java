@@ -27,7 +27,7 @@ public abstract class SelectionDialog extends ItemPickerDialog2<PackageConversio
 	
 	@Override
 	protected ArrayAdapter<PackageConversion> createAdapter() {
-		return new SelectionAdapter(context);
+		return new SelectionAdapter(ctx);
 	}
 	
 	@Override

@@ -16,23 +16,23 @@ import androidx.annotation.Nullable;
 import androidx.camera.core.ImageAnalysis;
 import androidx.fragment.app.DialogFragment;
 
-import barcoderesult.ScannedCode;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
-import barcodescanner.CodeDetector;
-import barcodescanner.ScannerFactory;
-import barcodescanner.ScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
 
-import camera.LensSelector;
-import camera.PreviewUseCase;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.Preview;
 
-import cameralifecycle.CameraLifecycleBinder;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import visioninput.VisionImage;
+import com.google.mlkit.vision.common.InputImage;
 
 /**
  * A camera dialog that passes the first decoded barcode to the listener.
@@ -50,24 +50,24 @@ public class BarcodeScanFragment extends DialogFragment {
     }
 
     private ImageAnalysis createAnalysis(Context context) {
-        CodeDetector barcodeScanner = ScannerFactory.create(
-                new ScannerOptions.Builder()
-                        .setFormats(0)
+        BarcodeScanner barcodeScanner = BarcodeScanning.getClient(
+                new BarcodeScannerOptions.Builder()
+                        .setBarcodeFormats(0)
                         .build());
 
         ImageAnalysis analysis = new ImageAnalysis.Builder().build();
 
         analysis.setAnalyzer(ContextCompat.getMainExecutor(context), image -> {
-            barcodeScanner.process(VisionImage.fromImage(image.getImage(), image.getImageInfo().getRotationDegrees()))
-                    .addSuccessListener(codes -> {
+            barcodeScanner.process(InputImage.fromMediaImage(image.getImage(), image.getImageInfo().getRotationDegrees()))
+                    .addOnSuccessListener(codes -> {
                         // When several codes are decoded, only the first is used.
-                        if (((List<ScannedCode>) codes).size() > 0) {
-                            ScannedCode firstCode = ((List<ScannedCode>) codes).get(0);
+                        if (((List<Barcode>) codes).size() > 0) {
+                            Barcode firstCode = ((List<Barcode>) codes).get(0);
                             if (listener != null) {
                                 // dismiss() runs only when the listener accepts the code and getDialog() and
                                 // its window are non-null.
                                 if (
-                                        listener.accept(firstCode.getValue())
+                                        listener.accept(firstCode.getRawValue())
                                                 && getDialog() != null
                                                 && getDialog().getWindow() != null
                                 )
@@ -75,12 +75,12 @@ public class BarcodeScanFragment extends DialogFragment {
                             } else {
                                 // With no listener, the code is shown with a random number, so the
                                 // text changes even when the same code is read again.
-                                binding.titleView.setText(String.format("BARCODE: %s %s", firstCode.getValue(), Math.random() * 10));
+                                binding.titleView.setText(String.format("BARCODE: %s %s", firstCode.getRawValue(), Math.random() * 10));
                             }
                         }
                     })
-                    .addFailureListener(e -> e.getMessage())
-                    .addCompleteListener(r -> {
+                    .addOnFailureListener(e -> e.getMessage())
+                    .addOnCompleteListener(r -> {
                 // This runs after both success and failure. The frame must be closed, or
                 // ImageAnalysis stops delivering new frames.
                 if (image.getImage() != null) image.getImage().close();
@@ -94,16 +94,16 @@ public class BarcodeScanFragment extends DialogFragment {
     // Binding runs on the main executor once the provider is ready. Failure to obtain it is
     // rethrown unchecked.
     private void startCamera(Context context) {
-        ListenableFuture<CameraLifecycleBinder> cameraProviderFuture = CameraLifecycleBinder.obtain(context);
+        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(context);
 
         cameraProviderFuture.addListener(() -> {
             try {
-                CameraLifecycleBinder cameraProvider = cameraProviderFuture.get();
+                ProcessCameraProvider cameraProvider = cameraProviderFuture.get();
 
-                PreviewUseCase preview = new PreviewUseCase.Builder().build();
-                preview.attachSurfaceProvider(binding.previewView.getSurfaceProvider());
+                Preview preview = new Preview.Builder().build();
+                preview.setSurfaceProvider(binding.previewView.getSurfaceProvider());
 
-                cameraProvider.bind(getViewLifecycleOwner(), LensSelector.DEFAULT_LENS, createAnalysis(context), preview);
+                cameraProvider.bindToLifecycle(getViewLifecycleOwner(), CameraSelector.DEFAULT_BACK_CAMERA, createAnalysis(context), preview);
             } catch (ExecutionException | InterruptedException e) {
                 throw new RuntimeException(e);
 

@@ -107,7 +107,7 @@ public class DebtsFragment extends DialogFragment{
         if(DebugManager.isDebug()){
             binding.refreshButton.setVisibility(View.VISIBLE);
             binding.refreshButton.setOnClickListener(v -> {
-                debtsSource.clearCache(getContext());
+                debtsSource.saveDebts(getContext());
                 debtsSource.refresh(getContext(),this::reloadDebts);
 
             });

@@ -31,7 +31,7 @@ public class HtmlDialog extends Dialog {
         this.setContentView(binding.getRoot());
         this.setCancelable(false);
         // Empty base and history URLs; the string is loaded as UTF-8 HTML.
-        binding.webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
-        binding.button.setOnClickListener(v -> dismiss());
+        binding.webWebView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+        binding.btnWebBack.setOnClickListener(v -> dismiss());
     }
 }

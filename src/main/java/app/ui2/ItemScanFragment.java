@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.jalvavio.BL.ConnectionDetails;
-import com.jalvavio.BL.ScanResult;
-import com.jalvavio.BL.ScanResultReader;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.jalvavio.BL.ScanSettingsParser;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
@@ -119,9 +119,9 @@ public class ItemScanFragment extends DialogFragment implements KeyboardInputHan
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the external barcode scanner activity
         if (requestCode == 49374) {
-            ScanResult result = ScanResultReader.readResult(requestCode, resultCode, data);
-            if (result != null && !AppUtils.isEmpty3(result.getBarcode())) {
-                onBarcode(result.getBarcode());
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+            if (result != null && !AppUtils.isEmpty3(result.getContents())) {
+                onBarcode(result.getContents());
             }
             return;
 

@@ -165,8 +165,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
         setContentView(binding.getRoot());
         // The layout resource must be set before the stub is made visible, since making it visible
         // inflates it.
-        binding.contentInclude.contentStub.setLayoutResource(getLayoutResId());
-        binding.contentInclude.contentStub.setVisibility(View.VISIBLE);
+        binding.contentInclude.stub.setLayoutResource(getLayoutResId());
+        binding.contentInclude.stub.setVisibility(View.VISIBLE);
 
         VersionHelper.checkVersion(this);
         checkRecovery();
@@ -274,7 +274,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
                     moveFactor *= -1;
                 }
 
-                binding.contentInclude.contentContainer.setTranslationX(moveFactor);
+                binding.contentInclude.contentLayout.setTranslationX(moveFactor);
             }
         };
         binding.drawerLayout.addDrawerListener(toggle);
@@ -336,10 +336,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity {
             updateUserLabel();
         });
 
-        binding.navigationInclude.footerInclude.optionsView.setOnClickListener(view -> new AnchoredDialog(
+        binding.navigationInclude.contentInclude.imageView.setOnClickListener(view -> new AnchoredDialog(
                 getThisActivity(),
                 binding.getRoot().getDisplay(),
-                binding.navigationInclude.footerInclude.optionsView
+                binding.navigationInclude.contentInclude.imageView
         ).show());
     }
 

@@ -43,43 +43,43 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean hasData() {
         return selected;
     }
 
     @Override
-    public void setSelected(boolean selected) {
+    public void setEnabled(boolean selected) {
         this.selected = selected;
     }
 
 
     @Override
-    public String getActivityId() {
+    public String getSubtitle() {
         return activityId;
     }
 
     @Override
-    public String getCustIdOut() {
+    public String getTitle() {
         return custIdOut;
     }
 
     @Override
-    public String getCustName() {
+    public String getKey() {
         return custName;
     }
 
     @Override
-    public ActivityRecord2.TransmitStatus getTransmitState() {
+    public ActivityRecord2.TransmitStatus getTransmitStatus() {
         return transmitState;
     }
 
     @Override
-    public Date getActivityDate() {
+    public Date getDate() {
         return startDate;
     }
 
     @Override
-    public int getPrintedCount() {
+    public int getType() {
         return printedCount;
     }
 
@@ -103,6 +103,10 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
+    public void setFilters(Map filterColumns) {
+        loadFromMap(filterColumns);
+    }
+
     public void loadFromMap(Map<String, String> map) {
         // Map keys are column names. Plain get() calls leave a field null when its column is
         // absent.
@@ -172,12 +176,12 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void setDataSource(DatabaseHelper.QueryDatabase databaseContext) {
+    public void setDatabase(DatabaseHelper.QueryDatabase databaseContext) {
         dataSource = databaseContext;
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDataSource() {
+    public DatabaseHelper.QueryDatabase getDatabase() {
         return dataSource;
     }
 
@@ -198,7 +202,7 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return erpRejectedFlag;
     }
 
@@ -222,7 +226,7 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void bindView(ViewHolder holder) {
+    public void bindViewHolder(ViewHolder holder) {
         // Any exception while binding is swallowed. The holder is then left partly updated.
         try {
             holder.docRefText.setText(String.format("%s %s", (DateUtils.DateFormatter.formatShort(startDate)), startTime));
@@ -277,7 +281,7 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return manifest;
     }
 
@@ -303,12 +307,12 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void setRemoteId(String remoteId) {
+    public void setKey(String remoteId) {
         this.remoteId = remoteId;
     }
 
     @Override
-    public String getRemoteId() {
+    public String getData() {
         return remoteId;
     }
 }

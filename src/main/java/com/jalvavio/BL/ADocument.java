@@ -285,6 +285,14 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			i_DocumentLine.setInsertIndex( ++m_LastInsertedItemIndex );
 		}
 	} 
+
+	/**
+	 * The legacy documents number their lines with their own counter.
+	 */
+	@Override
+	public synchronized void registerLine(DocumentLine line) {
+		GenerateAndSetInsertIndex(line);
+	}
 	
 	/**
 	 * Document type 0 forces prices hidden. Otherwise the customer's setting is used; without a
@@ -2620,7 +2628,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		HashMap<String, DocumentLine> notHiddenLines = new HashMap<String, DocumentLine>();
 
 		for( Entry<String, DocumentLine> lineValue : Lines.entrySet() ) {
-			if( !Product.isHiddenLine( lineValue.getKey() ) )
+			if( !ProductLine.isPrintOptionSet( lineValue.getKey() ) )
 				notHiddenLines.put( lineValue.getKey(), lineValue.getValue() );
 		}
 
@@ -2637,7 +2645,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			List<DocumentLine> lst = new ArrayList<DocumentLine>();
 
 			for( DocumentLine doc : extra.getValue() ){
-				if(!Product.isHiddenLine(doc.ProductId))
+				if(!ProductLine.isPrintOptionSet(doc.ProductId))
 					lst.add(doc);
 			}
 

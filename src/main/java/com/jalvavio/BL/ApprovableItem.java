@@ -2,12 +2,16 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
+import com.jalvavio.Interfaces.IManagerApproval;
+
 import java.io.Serializable;
+
+import app.callbacks.DocumentContext;
 
 /**
  * Approved only when the status is exactly Approved; a null status counts as not approved.
  */
-public abstract class ApprovableItem implements ItemRows.DocumentContext, Serializable, ItemRows.ItemFilter, ItemRows.SelectableEntry {
+public abstract class ApprovableItem implements DocumentContext, Serializable, IManagerApproval, ItemRows.SelectableEntry {
     protected ApprovalRequest.ApprovalStatus approvalStatus;
 
     @Override

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Map of entries keyed by activity key. As a DocumentContext it is inert: containsItem is always
+ * Map of entries keyed by activity key. As a DocumentContext it is inert: isSameDocument is always
  * false, the status is always NotApproved and getActivityKey is null.
  */
 public class ApprovalItemMap
@@ -22,7 +22,7 @@ public class ApprovalItemMap
   }
   
   @Override
-  public boolean containsItem(DocumentContext entry)
+  public boolean isSameDocument(DocumentContext entry)
   {
     return false;
   }
@@ -46,7 +46,7 @@ public class ApprovalItemMap
   }
   
   @Override
-  public void setLine(RequestLine line) {}
+  public void addLine(RequestLine line) {}
   
   @Override
   public ApprovalRequest.ApprovalStatus getApprovalStatus()
@@ -55,7 +55,7 @@ public class ApprovalItemMap
   }
   
   @Override
-  public String getLabel()
+  public String getId()
   {
     return "";
   }

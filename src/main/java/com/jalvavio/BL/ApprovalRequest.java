@@ -17,7 +17,7 @@ import app.callbacks.DocumentContext;
 import app.callbacks.NewLineReadListener;
 import app.callbacks.StartStopActions;
 import app.helpers.XmlDataReader;
-import com.jalvavio.BL.Dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Receivers.IncomingApprovalRequestsReceiver;
 import com.jalvavio.Utilities.AppUtils;
@@ -96,7 +96,7 @@ public class ApprovalRequest implements Serializable {
             if (dc instanceof ApprovalItemMap)
                 return findMatchingLine(requestLine, ((ApprovalItemMap) dc).values());
             else {
-                if (dc.getRequestLineUUID().equals(requestLine.getRequestLineUUID())) return dc;
+                if (dc.getId().equals(requestLine.getRequestLineUUID())) return dc;
             }
         }
         return null;
@@ -107,7 +107,7 @@ public class ApprovalRequest implements Serializable {
      */
     public boolean isAllApproved(ApprovalItemMap group) {
         for (DocumentContext dc : (Collection<DocumentContext>) group.values()) {
-            if (dc.getStatus() != ApprovalStatus.Approved) return false;
+            if (dc.getApprovalStatus() != ApprovalStatus.Approved) return false;
         }
         return true;
     }
@@ -117,7 +117,7 @@ public class ApprovalRequest implements Serializable {
      * rows yet. getState reads the response file on every call.
      */
     public boolean isSent(Context context, ValidateType type, int lineNumber, int occurrence) {
-        ProductKey key = new ProductKey(lineNumber, occurrence);
+        ActivityKey key = new ActivityKey(lineNumber, occurrence);
         return getValidations().containsKey(type)
                 && ((ApprovalItemMap) getValidations().get(type)).containsKey(key)
                 && getState(context).state == RequestState.RequestSent;
@@ -209,14 +209,14 @@ public class ApprovalRequest implements Serializable {
         // first built.
         for (Object line : getResponseLines()) {
             ApprovableItem item = (ApprovableItem) line;
-            if (responsesMap.containsKey(item.getRequestLineUUID())) {
+            if (responsesMap.containsKey(item.getId())) {
                 try {
-                    item.setApprovalStatus(ApprovalStatus.values()[Integer.parseInt((String) responsesMap.get(item.getRequestLineUUID()).get("RequestStatus"))]);
+                    item.setApprovalStatus(ApprovalStatus.values()[Integer.parseInt((String) responsesMap.get(item.getId()).get("RequestStatus"))]);
 
                 } catch (Exception ex) {
 
                 }
-                item.setValue((String) responsesMap.get(item.getRequestLineUUID()).get("Remark"));
+                item.setValue((String) responsesMap.get(item.getId()).get("Remark"));
             }
         }
     }
@@ -232,7 +232,7 @@ public class ApprovalRequest implements Serializable {
             ArrayList<Map<String, String>> answerResponses = DatabaseHelper.queryFormattedMaps(ASKIApp.getContext(), "AskiDB.db", query);
             if (answerResponses.size() == 1)
                 try {
-                    res = Request.RequestStatus.values()[AppUtils.parseIntOrZero(answerResponses.get(0).get("RequestStatus"), 0)];
+                    res = Request.RequestStatus.values()[AppUtils.parseIntOrDefault(answerResponses.get(0).get("RequestStatus"), 0)];
                 } catch (Exception ex) {
 
                 }
@@ -332,12 +332,12 @@ public class ApprovalRequest implements Serializable {
      */
     private boolean isUpdatable(ValidateType type, DocumentContext newLine) {
         if (validations.containsKey(type)) {
-            if (type.isLineBased() && newLine != null && newLine.getLineKey() != null) {
-                DocumentContext prev = (DocumentContext) ((ApprovalItemMap) validations.get(type)).get(newLine.getLineKey());
+            if (type.isLineBased() && newLine != null && newLine.getActivityKey() != null) {
+                DocumentContext prev = (DocumentContext) ((ApprovalItemMap) validations.get(type)).get(newLine.getActivityKey());
                 if (prev == null) return true;
-                return prev.canReplaceWith(newLine);
+                return prev.isSameDocument(newLine);
             } else
-                return ((DocumentContext) validations.get(type)).canReplaceWith(newLine);
+                return ((DocumentContext) validations.get(type)).isSameDocument(newLine);
         }
         return true;
     }
@@ -360,7 +360,7 @@ public class ApprovalRequest implements Serializable {
                     }
 
                     if (onConfirmDialogClosed != null)
-                        onConfirmDialogClosed.onStop();
+                        onConfirmDialogClosed.stop();
                     ((Document) getDocument()).refreshApproval();
                 }
 
@@ -369,7 +369,7 @@ public class ApprovalRequest implements Serializable {
                     chosenLine.confirmed = true;
                     addValidation(type, value);
                     if (onConfirmDialogClosed != null)
-                        onConfirmDialogClosed.onStart();
+                        onConfirmDialogClosed.start();
                     ((Document) getDocument()).refreshApproval();
                 }
 
@@ -456,11 +456,11 @@ public class ApprovalRequest implements Serializable {
     /**
      * The first line-based type that holds the key decides. Returns "" when none does.
      */
-    public String findLineUuid(ProductKey key) {
+    public String findLineUuid(ActivityKey key) {
         for (Object obj : validations.entrySet()) {
             Map.Entry<ValidateType, Object> entry = (Map.Entry<ValidateType, Object>) obj;
             if (entry.getKey().isLineBased() && ((ApprovalItemMap) entry.getValue()).containsKey(key))
-                return ((DocumentContext) ((ApprovalItemMap) entry.getValue()).get(key)).getRequestLineUUID();
+                return ((DocumentContext) ((ApprovalItemMap) entry.getValue()).get(key)).getId();
         }
         return "";
     }
@@ -468,7 +468,7 @@ public class ApprovalRequest implements Serializable {
     /**
      * Ordinals are stored in the ValidateType column and read back through values()[...], so the
      * order of these constants must not change; new types go at the end. Line-based types keep an
-     * ApprovalItemMap keyed by ProductKey; the others keep one DocumentContext. loadValidation
+     * ApprovalItemMap keyed by ActivityKey; the others keep one DocumentContext. loadValidation
      * builds the implementation class by reflection, so each one needs a public no-argument
      * constructor.
      */
@@ -615,21 +615,21 @@ public class ApprovalRequest implements Serializable {
             Map.Entry<ApprovalRequest.ValidateType, Object> entry = (Map.Entry<ValidateType, Object>) obj;
             if (entry.getKey().isLineBased()) {
                 for (Object ob : ((ApprovalItemMap) entry.getValue()).entrySet()) {
-                    Map.Entry<ProductKey, DocumentContext> v1Entry = (Map.Entry<ProductKey, DocumentContext>) ob;
-                    if (v1Entry.getValue().getStatus() != ApprovalStatus.Approved) {
+                    Map.Entry<ActivityKey, DocumentContext> v1Entry = (Map.Entry<ActivityKey, DocumentContext>) ob;
+                    if (v1Entry.getValue().getApprovalStatus() != ApprovalStatus.Approved) {
                         Map insertRow = new HashMap();
                         insertRow.put("RequestUUID", getRequestUuid());
-                        insertRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
+                        insertRow.put("RequestLineUUID", v1Entry.getValue().getId());
                         insertRow.put("ValidateType", entry.getKey().ordinal() + "");
                         try {
                             // On a null status, ordinal() throws, and the catch stores NotApproved
                             // instead.
-                            insertRow.put("ResponseStatus", v1Entry.getValue().getStatus().ordinal() + "");
+                            insertRow.put("ResponseStatus", v1Entry.getValue().getApprovalStatus().ordinal() + "");
                         } catch (Exception ex) {
                             insertRow.put("ResponseStatus", Integer.toString(ApprovalStatus.NotApproved.ordinal()));
                         }
                         try {
-                            String remark = v1Entry.getValue().getRemark();
+                            String remark = v1Entry.getValue().getName();
                             insertRow.put("ResponseRemark", remark == null ? "" : remark);
                         } catch (Exception ex) {
                             insertRow.put("ResponseRemark", "");
@@ -640,19 +640,19 @@ public class ApprovalRequest implements Serializable {
                 }
             } else {
 
-                if (((DocumentContext) entry.getValue()).getStatus() != ApprovalStatus.Approved) {
+                if (((DocumentContext) entry.getValue()).getApprovalStatus() != ApprovalStatus.Approved) {
                     Map insertRow = new HashMap();
                     insertRow.put("RequestUUID", getRequestUuid());
-                    insertRow.put("RequestLineUUID", ((DocumentContext) entry.getValue()).getRequestLineUUID());
+                    insertRow.put("RequestLineUUID", ((DocumentContext) entry.getValue()).getId());
                     insertRow.put("ValidateType", entry.getKey().ordinal() + "");
-                    if (((DocumentContext) entry.getValue()).getStatus() == null)
+                    if (((DocumentContext) entry.getValue()).getApprovalStatus() == null)
                         insertRow.put("ResponseStatus", ApprovalStatus.NotApproved.ordinal() + "");
                     else
-                        insertRow.put("ResponseStatus", ((DocumentContext) entry.getValue()).getStatus().ordinal() + "");
-                    if (AppUtils.matchesExpectedValue(((DocumentContext) entry.getValue()).getRemark()))
+                        insertRow.put("ResponseStatus", ((DocumentContext) entry.getValue()).getApprovalStatus().ordinal() + "");
+                    if (AppUtils.matchesExpectedValue(((DocumentContext) entry.getValue()).getName()))
                         insertRow.put("ResponseRemark", "");
                     else
-                        insertRow.put("ResponseRemark", ((DocumentContext) entry.getValue()).getRemark());
+                        insertRow.put("ResponseRemark", ((DocumentContext) entry.getValue()).getName());
 
                     insertRow.put("DestinationUser", getDestinationUser());
                     result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequest", insertRow) > -1;
@@ -690,19 +690,19 @@ public class ApprovalRequest implements Serializable {
             Map.Entry<ApprovalRequest.ValidateType, Object> entry = (Map.Entry<ValidateType, Object>) obj;
             if (entry.getKey().isLineBased()) {
                 for (Object ob : ((ApprovalItemMap) entry.getValue()).entrySet()) {
-                    Map.Entry<ProductKey, DocumentContext> v1Entry = (Map.Entry<ProductKey, DocumentContext>) ob;
-                    if (v1Entry.getValue().getStatus() != ApprovalStatus.Approved) {
-                        for (Object ob2 : v1Entry.getValue().getDetails().entrySet()) {
+                    Map.Entry<ActivityKey, DocumentContext> v1Entry = (Map.Entry<ActivityKey, DocumentContext>) ob;
+                    if (v1Entry.getValue().getApprovalStatus() != ApprovalStatus.Approved) {
+                        for (Object ob2 : v1Entry.getValue().getProperties().entrySet()) {
                             Map.Entry<String, String> v2Entry = (Map.Entry<String, String>) ob2;
                             Map insertRow = new HashMap();
                             insertRow.put("RequestUUID", getRequestUuid());
-                            insertRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
+                            insertRow.put("RequestLineUUID", v1Entry.getValue().getId());
                             insertRow.put("key", v2Entry.getKey());
                             String value = v2Entry.getValue();
                             if (baseDocument instanceof Document) {
                                 // A stored lineNumber of "0" is replaced by the number of the
                                 // matching document line, when one is found for the item's
-                                // ProductKey.
+                                // ActivityKey.
                                 if (v2Entry.getKey().equals("lineNumber") && value.equals("0")) {
                                     DocumentLine dl = ((Document) baseDocument).findItem(v1Entry.getKey());
                                     if (dl != null)
@@ -711,7 +711,7 @@ public class ApprovalRequest implements Serializable {
                             }
                             insertRow.put("value", value);
                             if (requestLineUuid == null) {
-                                requestLineUuid = v1Entry.getValue().getRequestLineUUID();
+                                requestLineUuid = v1Entry.getValue().getId();
                                 // saveTotals receives the running result and returns it and-ed
                                 // with its own inserts, so this assignment keeps earlier failures.
                                 result = saveTotals(context, baseDocument, requestLineUuid, totalGm, ratio, result);
@@ -723,21 +723,21 @@ public class ApprovalRequest implements Serializable {
                             if (dl != null) {
                                 Map gmRow = new HashMap();
                                 gmRow.put("RequestUUID", getRequestUuid());
-                                gmRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
+                                gmRow.put("RequestLineUUID", v1Entry.getValue().getId());
                                 gmRow.put("key", "GM");
                                 gmRow.put("value", AppUtils.truncateDecimals(dl.getGrossMargin((Document) baseDocument), 3));
                                 result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", gmRow) > -1;
 
                                 Map gmPercentRow = new HashMap();
                                 gmPercentRow.put("RequestUUID", getRequestUuid());
-                                gmPercentRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
+                                gmPercentRow.put("RequestLineUUID", v1Entry.getValue().getId());
                                 gmPercentRow.put("key", "GMPercent");
                                 gmPercentRow.put("value", AppUtils.truncateDecimals(dl.getGrossMarginPercent((Document) baseDocument),5));
                                 result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", gmPercentRow) > -1;
 
                                 Map wacRow = new HashMap();
                                 wacRow.put("RequestUUID", getRequestUuid());
-                                wacRow.put("RequestLineUUID", v1Entry.getValue().getRequestLineUUID());
+                                wacRow.put("RequestLineUUID", v1Entry.getValue().getId());
                                 wacRow.put("key", "Wac");
                                 wacRow.put("value", AppUtils.truncateDecimals(dl.CostPrice,3));
                                 result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", wacRow) > -1;
@@ -746,16 +746,16 @@ public class ApprovalRequest implements Serializable {
                     }
                 }
             } else {
-                if (((DocumentContext) entry.getValue()).getStatus() != ApprovalStatus.Approved) {
-                    for (Object ob : ((DocumentContext) entry.getValue()).getDetails().entrySet()) {
+                if (((DocumentContext) entry.getValue()).getApprovalStatus() != ApprovalStatus.Approved) {
+                    for (Object ob : ((DocumentContext) entry.getValue()).getProperties().entrySet()) {
                         Map.Entry<String, String> vEntry = (Map.Entry<String, String>) ob;
                         Map insertRow = new HashMap();
                         insertRow.put("RequestUUID", getRequestUuid());
-                        insertRow.put("RequestLineUUID", ((DocumentContext) entry.getValue()).getRequestLineUUID());
+                        insertRow.put("RequestLineUUID", ((DocumentContext) entry.getValue()).getId());
                         insertRow.put("key", vEntry.getKey());
                         insertRow.put("value", vEntry.getValue());
                         if (requestLineUuid == null) {
-                            requestLineUuid = ((DocumentContext) entry.getValue()).getRequestLineUUID();
+                            requestLineUuid = ((DocumentContext) entry.getValue()).getId();
                             result = saveTotals(context, baseDocument, requestLineUuid, totalGm, ratio, result);
                         }
                         result &= DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateRequestDetails", insertRow) > -1;
@@ -817,7 +817,7 @@ public class ApprovalRequest implements Serializable {
         List<DocumentLine> lines = document.getLines2();
         for (int i = 0; i < lines.size(); i++) {
             DocumentLine line = lines.get(i);
-            ProductKey k = new ProductKey(line.LineNumber, line.OccurrenceNumber);
+            ActivityKey k = new ActivityKey(line.LineNumber, line.OccurrenceNumber);
             Map insertRow = new HashMap();
             insertRow.put("RequestUUID", getRequestUuid());
             insertRow.put("RequestLineUUID", findLineUuid(k));
@@ -889,7 +889,7 @@ public class ApprovalRequest implements Serializable {
             RequestLine line = (RequestLine) obj;
             DocumentContext v = findLine(line);
             if (v != null) {
-                v.applyRequestLine(line);
+                v.addLine(line);
                 count++;
             }
         }
@@ -912,7 +912,7 @@ public class ApprovalRequest implements Serializable {
                 if (dc instanceof ApprovalItemMap) {
                     boolean hasPending = hasPending(((ApprovalItemMap) dc).values());
                     if (hasPending) return hasPending;
-                } else if (dc.getStatus() == null || dc.getStatus() == ApprovalStatus.NotApproved)
+                } else if (dc.getApprovalStatus() == null || dc.getApprovalStatus() == ApprovalStatus.NotApproved)
                     return true;
             }
         }
@@ -939,10 +939,10 @@ public class ApprovalRequest implements Serializable {
             Map insertRow = new HashMap();
             insertRow.put("activity_id", Integer.toString(activityId));
             insertRow.put("RequestUUID", getRequestUuid());
-            insertRow.put("RequestLineUUID", line1.getRequestLineUUID());
+            insertRow.put("RequestLineUUID", line1.getId());
             // A response line with no status is stored as NotApproved.
-            insertRow.put("RequestStatus", (line1.getStatus() != null ? line1.getStatus() : ApprovalRequest.ApprovalStatus.NotApproved).ordinal() + "");
-            insertRow.put("Remark", AppUtils.matchesExpectedValue(line1.getRemark()) ? "" : line1.getRemark());
+            insertRow.put("RequestStatus", (line1.getApprovalStatus() != null ? line1.getApprovalStatus() : ApprovalRequest.ApprovalStatus.NotApproved).ordinal() + "");
+            insertRow.put("Remark", AppUtils.matchesExpectedValue(line1.getName()) ? "" : line1.getName());
             DatabaseHelper.insertRecord(context, "AskiDB.db", "ValidateOrderResponse", insertRow);
         }
 
@@ -988,7 +988,7 @@ public class ApprovalRequest implements Serializable {
                 else if (cn != null && cn.getClassName().equals("com.jalvavio.android.ManagerApprovalRequestDetailsActivity"))
                     IncomingApprovalRequestsReceiver.sendApprovalRequestBroadcast(context, IncomingApprovalRequestsReceiver.ApprovalRequestAction.LoadRequestsOnCloseDetailsActivity);
                 else
-                    IntentLauncher.startIntentSafely(context, intent);
+                    MessageType.DisplayToUser(context, intent);
             }
         } else {
             ApprovalNotifier.updateNotifications(context, getAllFlows());
@@ -998,7 +998,7 @@ public class ApprovalRequest implements Serializable {
                 if (AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SendAndWaitForRespone) {
                     Intent intent = buildSummaryIntent(context, null);
                     if (intent != null)
-                        IntentLauncher.startIntentSafely(context, intent);
+                        MessageType.DisplayToUser(context, intent);
 
                 } else {
 
@@ -1041,7 +1041,7 @@ public class ApprovalRequest implements Serializable {
                 res = findMatchingLine(line, ((ApprovalItemMap) v2).values());
                 if (res != null) return res;
             } else {
-                if (v2.getRequestLineUUID().equals(line.getRequestLineUUID())) return v2;
+                if (v2.getId().equals(line.getRequestLineUUID())) return v2;
             }
         }
 
@@ -1222,9 +1222,9 @@ public class ApprovalRequest implements Serializable {
                     ApprovalItemMap newApprovals = new ApprovalItemMap();
 
                     for(Object obj1:approvals.keySet()){
-                        ProductKey key = (ProductKey) obj1;
+                        ActivityKey key = (ActivityKey) obj1;
                         DocumentContext dc = (DocumentContext) approvals.get(key);
-                        if (dc.getStatus() != ApprovalStatus.Approved) {
+                        if (dc.getApprovalStatus() != ApprovalStatus.Approved) {
                             if (dc instanceof RequestProductItem) {
                                 RequestProductItem item = (RequestProductItem) dc;
                                 DocumentLine dl = null;
@@ -1368,7 +1368,7 @@ public class ApprovalRequest implements Serializable {
     }
 
     private static RoleType getRoleType(Context context) {
-        return AppSettings.getInstance().promotionRequesterType == VisitSession.UserRole.Agent ? RoleType.Respone : RoleType.Request;
+        return AppSettings.getInstance().promotionRequesterType == PromotionRequestRepository.RequestRole.Agent ? RoleType.Respone : RoleType.Request;
     }
 
     /**
@@ -1400,8 +1400,8 @@ public class ApprovalRequest implements Serializable {
         try {
             // each validation type is restored through its implementation class
             value = (DocumentContext) Class.forName(type.getImplementationClass().getName()).newInstance();
-            value.setRequestLineUUID(requestLineUuid);
-            value.setDetails(details);
+            value.setName(requestLineUuid);
+            value.setProperties(details);
             return value;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1433,8 +1433,8 @@ public class ApprovalRequest implements Serializable {
             if (type.isLineBased()) {
                 if (!validations.containsKey(type))
                     validations.put(type, new ApprovalItemMap());
-                if (value.getLineKey() != null)
-                    ((ApprovalItemMap) validations.get(type)).addItem(value);
+                if (value.getActivityKey() != null)
+                    ((ApprovalItemMap) validations.get(type)).addEntry(value);
             } else {
                 validations.put(type, value);
             }
@@ -1452,8 +1452,8 @@ public class ApprovalRequest implements Serializable {
     public void removeValidation(ValidateType type, DocumentContext value) {
         try {
             if (type.isLineBased() && validations.containsKey(type)) {
-                if (value != null && value.getLineKey() != null) {
-                    ((ApprovalItemMap) validations.get(type)).removeItem(value);
+                if (value != null && value.getActivityKey() != null) {
+                    ((ApprovalItemMap) validations.get(type)).removeEntry(value);
                 }
             } else {
                 validations.remove(type);
@@ -1472,7 +1472,7 @@ public class ApprovalRequest implements Serializable {
                 if (((Map.Entry) obj).getValue() instanceof ApprovalItemMap) {
                     boolean hasPending = hasPending(((ApprovalItemMap) ((Map.Entry) obj).getValue()).values());
                     if (hasPending) return hasPending;
-                } else if (((DocumentContext) ((Map.Entry) obj).getValue()).getStatus() == null || ((DocumentContext) ((Map.Entry) obj).getValue()).getStatus() == ApprovalStatus.NotApproved)
+                } else if (((DocumentContext) ((Map.Entry) obj).getValue()).getApprovalStatus() == null || ((DocumentContext) ((Map.Entry) obj).getValue()).getApprovalStatus() == ApprovalStatus.NotApproved)
                     return true;
             }
         }
@@ -1613,7 +1613,7 @@ public class ApprovalRequest implements Serializable {
     }
 
     /**
-     * A ProductKey's typeId can appear once per line-based type.
+     * A ActivityKey's typeId can appear once per line-based type.
      */
     public ArrayList getLineIds() {
         ArrayList res = new ArrayList();
@@ -1621,7 +1621,7 @@ public class ApprovalRequest implements Serializable {
             Map.Entry<ValidateType, Object> entry = (Map.Entry<ValidateType, Object>) obj;
             if (entry.getKey().isLineBased()) {
                 for (Object obj1 : ((ApprovalItemMap) entry.getValue()).keySet()) {
-                    ProductKey k = (ProductKey) obj1;
+                    ActivityKey k = (ActivityKey) obj1;
                     res.add(k.getTypeId());
                 }
             }
@@ -1676,7 +1676,7 @@ public class ApprovalRequest implements Serializable {
         return DatabaseUtils.sqlEscapeString(String.valueOf(value));
     }
 
-    private static class LineTotalsIterator extends DocumentLineIterator {
+    private static class LineTotalsIterator extends DocumentIterator {
         private double totalAmount = 0.0;
         private double totalCost = 0.0;
 
@@ -1709,7 +1709,7 @@ public class ApprovalRequest implements Serializable {
         }
 
         @Override
-        protected boolean doOnBasketIterate(BasketLine basketLine, Iterator iterator) {
+        protected boolean doOnBasketIterate(MixMatchBasket basketLine, Iterator iterator) {
             return false;
         }
     }

@@ -148,6 +148,11 @@ public abstract class BaseDocument {
 	/** -1 until copies are chosen; the document type's copies apply until then. */
 	private int selectedCopies = -1;
 
+	/** How line discounts are checked; ByMaxDiscount until initDiscountPriority runs. */
+	public DiscountPriority discountPriority = DiscountPriority.ByMaxDiscount;
+	protected boolean maxDiscountByScale = false;
+	protected boolean approveMaxDiscountWithCode = false;
+
 	/**
 	 * For the legacy documents (ADocument), which set up their own customer and document type.
 	 */
@@ -173,6 +178,76 @@ public abstract class BaseDocument {
 		startDate = AppUtils.todayAsInt();
 		startTime = AppUtils.nowTime();
 		linesByProduct = new HashMap();
+		if (docType != null) {
+			initDiscountLevel();
+			initDiscountPriority();
+		}
+	}
+
+	/**
+	 * A document type with isShowPrice 0 hides prices. Otherwise the customer's setting is used;
+	 * without a customer the level keeps its previous value.
+	 */
+	protected void initDiscountLevel() {
+		if (docType.isShowPrice == 0)
+			discountLevel = 0;
+		else if (customer != null)
+			discountLevel = customer.getExtraDetails().IsShowPrice;
+	}
+
+	/**
+	 * Setting 0 checks the max discount and 1 the min price. 2 takes the document type's
+	 * checkMinPrice: 0 to 2 index the priorities directly, while 3 and 4 keep the max discount but
+	 * also check it by scale or approve it with a code. 3 checks the min price only when both the
+	 * document type and the customer ask for it. Hidden prices (level 0) turn the check off.
+	 */
+	protected void initDiscountPriority() {
+		int mode = AppSettings.getInstance().value22;
+		if (mode == 0)
+			discountPriority = DiscountPriority.ByMaxDiscount;
+		else if (mode == 1)
+			discountPriority = DiscountPriority.ByMinPrice;
+		else if (mode == 2) {
+			if (docType.checkMinPrice < 3)
+				discountPriority = DiscountPriority.values()[docType.checkMinPrice];
+			else {
+				discountPriority = DiscountPriority.ByMaxDiscount;
+				if (docType.checkMinPrice == 3)
+					maxDiscountByScale = true;
+				else if (docType.checkMinPrice == 4)
+					approveMaxDiscountWithCode = true;
+			}
+		} else if (mode == 3) {
+			if (docType.checkMinPrice == 1 && customer != null && customer.getExtraDetails() != null && customer.getExtraDetails().getCheckDiscountType() == 1)
+				discountPriority = DiscountPriority.ByMinPrice;
+			else
+				discountPriority = DiscountPriority.ByMaxDiscount;
+		}
+		if (discountLevel == 0)
+			discountPriority = DiscountPriority.None;
+	}
+
+	/**
+	 * Levels 0, 2 and 4 hide prices; any other level shows them.
+	 */
+	public boolean isHidePrice() {
+		return discountLevel == 0 || discountLevel == 2 || discountLevel == 4;
+	}
+
+	public boolean isMaxDiscountByScale() {
+		return maxDiscountByScale;
+	}
+
+	public boolean isApproveMaxDiscountWithCode() {
+		return approveMaxDiscountWithCode;
+	}
+
+	/**
+	 * Gives the line the next insert index, so the first line gets 1.
+	 */
+	public synchronized void registerLine(DocumentLine line) {
+		if (line != null)
+			line.setInsertIndex(++lineCounter);
 	}
 
 	/**

@@ -329,7 +329,7 @@ public class CRMMessage
   // An IsTransmit value that is non-numeric or out of range leaves transmitStatus unchanged. A
   // missing or bad ERPRejectedFlag gives 0.
   @Override
-  public void loadFromMap(Map line) {
+  public void setFilters(Map line) {
     customerName = ((String)line.get("CustName"));
     custIdOut = ((String)line.get("CustIDout"));
     startDate = DateUtils.DateFormatter.parseCompact((String)line.get("StartDate"));
@@ -360,7 +360,7 @@ public class CRMMessage
   }
   
   @Override
-  public void bindView(ViewHolder holder) {
+  public void bindViewHolder(ViewHolder holder) {
     holder.bodyRow.setVisibility(View.VISIBLE);
 
     holder.bonusCountText.setText(DateUtils.DateFormatter.formatShort(startDate));
@@ -390,7 +390,7 @@ public class CRMMessage
   
 
   @Override
-  public boolean isTreated()
+  public boolean hasData()
   {
     return treated;
   }
@@ -434,7 +434,7 @@ public class CRMMessage
 
 
   @Override
-  public String getCustId()
+  public String getTitle()
   {
     return this.custIdOut;
   }
@@ -460,20 +460,20 @@ public class CRMMessage
   }
   
   @Override
-  public int getErpRejectedFlag()
+  public int getCount()
   {
     return rejectedFlag;
   }
   
   @Override
-  public void setTreated(boolean treated)
+  public void setEnabled(boolean treated)
   {
     this.treated = treated;
   }
 
 
   @Override
-  public String getManifest()
+  public String getLabel()
   {
     return manifest;
   }
@@ -481,7 +481,7 @@ public class CRMMessage
 
   // CRM messages never report lines.
   @Override
-  public int getLineCount()
+  public int getType()
   {
     return 0;
   }
@@ -494,7 +494,7 @@ public class CRMMessage
 
 
 	@Override
-	public String getActivityId() {
+	public String getSubtitle() {
 		return activityId;
 	}
 	
@@ -503,7 +503,6 @@ public class CRMMessage
 		return transmitStatus;
 	}
 	
-	@Override
 	public Date getStartDateTime() {
 		return startDate;
 	}
@@ -532,7 +531,7 @@ public class CRMMessage
 	    String query = "INSERT INTO CRMMessage (activity_id, CRMIdOutNew, StatusCode, Text) VALUES (%s, " + crmId + ", " + statusId + ", '" + safeText + "');";
 	    
 	    ActivityRecord2 record = new ActivityRecord2(40, AppUtils.todayAsInt(), 
-	      AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, getCustIdOut(), AppUtils.newUuid(), "", getCustomerName(), "");
+	      AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, getCustIdOut(), AppUtils.newUuid(), "", getKey(), "");
 	    long activityId = record.save(context);
 	    query = String.format(query, new Object[] { Long.valueOf(activityId) });
 	    DatabaseHelper.runScript(context, "AskiDB.db", query);
@@ -543,7 +542,7 @@ public class CRMMessage
 	  }
 	  
 	  @Override
-	  public String getCustomerName() {
+	  public String getKey() {
 	    return this.customerName;
 	  }
 
@@ -558,7 +557,7 @@ public class CRMMessage
 	}
 	
 	@Override
-	public String getNote()
+	public String getData()
 	{
 		return note;
 	}
@@ -577,7 +576,7 @@ public class CRMMessage
 
 
 	@Override
-	public void setNote(String note)
+	public void setKey(String note)
 	{
 		this.note=note;
 		

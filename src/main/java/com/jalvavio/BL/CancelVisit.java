@@ -73,12 +73,12 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public void setDataSource(DatabaseHelper.QueryDatabase dataSource) {
+    public void setDatabase(DatabaseHelper.QueryDatabase dataSource) {
         m_dataSource = dataSource;
     }
 
     @Override
-    public void setData(Map data) {
+    public void setFilters(Map data) {
         m_CustomerName = (String) data.get("CustName");
         m_CustId = (String) data.get("CustIDout");
         m_startTime = (String) data.get("StartTime");
@@ -118,12 +118,12 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDataSource() {
+    public DatabaseHelper.QueryDatabase getDatabase() {
         return m_dataSource;
     }
 
     @Override
-    public void bindView(ViewHolder viewHolder) {
+    public void bindViewHolder(ViewHolder viewHolder) {
         viewHolder.headerRow.setVisibility(View.VISIBLE);
         viewHolder.bonusText.setText(DateUtils.DateFormatter.formatShort(m_startDate));
         // A null reason name is shown as an empty string after the ": " prefix.
@@ -140,37 +140,37 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean hasData() {
         return selected;
     }
 
     @Override
-    public String getCustomerId() {
+    public String getTitle() {
         return m_CustId;
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return m_ERPRejectedFlag;
     }
 
     @Override
-    public void setSelected(boolean selected) {
+    public void setEnabled(boolean selected) {
         this.selected = selected;
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return m_Manifest;
     }
 
     @Override
-    public int getDisplayOrder() {
+    public int getType() {
         return 0;
     }
 
     @Override
-    public String getActivityId() {
+    public String getSubtitle() {
         return m_ActivityId;
     }
 
@@ -180,22 +180,22 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public Date getStartDate() {
+    public Date getDate() {
         return m_startDate;
     }
 
     @Override
-    public String getCustomerName() {
+    public String getKey() {
         return m_CustomerName;
     }
 
     @Override
-    public String getNote() {
+    public String getData() {
         return m_Note;
     }
 
     @Override
-    public void setNote(String note) {
+    public void setKey(String note) {
         m_Note = note;
     }
 }

@@ -22,22 +22,22 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     private Map m_data;
 
     @Override
-    public void setDataSource(DatabaseHelper.QueryDatabase dataSource) {
+    public void setDatabase(DatabaseHelper.QueryDatabase dataSource) {
     }
 
     @Override
-    public void setData(Map data) {
+    public void setFilters(Map data) {
         m_data = data;
         return;
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDataSource() {
+    public DatabaseHelper.QueryDatabase getDatabase() {
         return DatabaseHelper.QueryDatabase.Main;
     }
 
     @Override
-    public void bindView(ViewHolder viewHolder) {
+    public void bindViewHolder(ViewHolder viewHolder) {
         viewHolder.batchRow.setVisibility(View.VISIBLE);
         viewHolder.lotLabel.setText(ASKIApp.getContext().getString(R.string.reason));
         // Only the text before the first "~" of Description is shown as the reason.
@@ -56,37 +56,37 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean hasData() {
         return false;
     }
 
     @Override
-    public String getCustomerId() {
+    public String getTitle() {
         return (String) m_data.get("CustIDout");
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return 0;
     }
 
     @Override
-    public void setSelected(boolean selected) {
+    public void setEnabled(boolean selected) {
 
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return null;
     }
 
     @Override
-    public int getDisplayOrder() {
+    public int getType() {
         return 0;
     }
 
     @Override
-    public String getActivityId() {
+    public String getSubtitle() {
         return (String) m_data.get("ActivityId");
     }
 
@@ -102,22 +102,22 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     }
 
     @Override
-    public Date getStartDate() {
+    public Date getDate() {
         return null;
     }
 
     @Override
-    public String getCustomerName() {
+    public String getKey() {
         return (String) m_data.get("CustName");
     }
 
     @Override
-    public String getNote() {
+    public String getData() {
         return null;
     }
 
     @Override
-    public void setNote(String note) {
+    public void setKey(String note) {
 
     }
 

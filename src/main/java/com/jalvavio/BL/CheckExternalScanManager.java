@@ -16,7 +16,7 @@ import com.jalvavio.Utilities.SyncRunner;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import serialization.JsonValueName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -60,7 +60,7 @@ public abstract class CheckExternalScanManager {
 
     @Keep
     public enum eRedirectType {
-        @JsonValueName("0")
+        @SerializedName("0")
         URL
     }
 
@@ -69,13 +69,13 @@ public abstract class CheckExternalScanManager {
      */
     @Keep
     public enum eChequeResultType {
-        @JsonValueName("0")
+        @SerializedName("0")
         Success,
 
-        @JsonValueName("1")
+        @SerializedName("1")
         ProviderError,
 
-        @JsonValueName("2")
+        @SerializedName("2")
         Exception
     }
 
@@ -391,7 +391,7 @@ public abstract class CheckExternalScanManager {
 
         @Override
         protected CommunicationTask createTask() {
-            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.CheckStartTransaction) {
+            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CheckStartTransaction) {
 
                 @Override
                 public CheckExternalScanCommunicationResult createResult() {
@@ -442,7 +442,7 @@ public abstract class CheckExternalScanManager {
 
         @Override
         protected CommunicationTask createTask() {
-            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.CheckDeleteRequest) {
+            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CheckDeleteRequest) {
 
                 @Override
                 public CheckCancelRequestResult createResult() {
@@ -482,7 +482,7 @@ public abstract class CheckExternalScanManager {
      */
     public static void sendCheckCancelRequest(Context context, ChequeTransactionIDS transactionIds, final CancelCallback callback) {
         final CheckCancelRequest checkCancelRequest = new CheckCancelRequest(context, transactionIds);
-        checkCancelRequest.execute3(new ServerDownloadTask.ResultListener() {
+        checkCancelRequest.execute(new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 CheckCancelRequestResult requestResult = (CheckCancelRequestResult) result;
@@ -522,7 +522,7 @@ public abstract class CheckExternalScanManager {
 
         @Override
         protected CommunicationTask createTask() {
-            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.CheckQueryTransaction) {
+            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CheckQueryTransaction) {
 
                 @Override
                 public CheckExternalScanQueryResult createResult() {
@@ -588,7 +588,7 @@ public abstract class CheckExternalScanManager {
 
         @Override
         protected CommunicationTask createTask() {
-            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, flagQ, useRetry, SyncRunner.RequestType.CheckImageRequest) {
+            HttpRequestTask mHttpRequestTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CheckImageRequest) {
 
                 @Override
                 public CheckExternalScanQueryResult createResult() {
@@ -637,7 +637,7 @@ public abstract class CheckExternalScanManager {
      */
     public static void sendCheckStartTransaction(Context context, ChequeTransactionRequestData transactionRequestData, final StartTransactionCallback callback) {
         final CheckStartTransaction request = new CheckStartTransaction(context, transactionRequestData);
-        request.execute3(new ServerDownloadTask.ResultListener() {
+        request.execute(new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 CheckExternalScanCommunicationResult communicationResult = (CheckExternalScanCommunicationResult) result;
@@ -674,7 +674,7 @@ public abstract class CheckExternalScanManager {
      */
     public static void sendCheckQueryTransaction(Context context, ChequeTransactionIDS transactionIds, final QueryCallback callback) {
         final CheckQueryTransaction request = new CheckQueryTransaction(context, transactionIds);
-        request.execute3(new ServerDownloadTask.ResultListener() {
+        request.execute(new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 CheckExternalScanQueryResult communicationResult = (CheckExternalScanQueryResult) result;
@@ -708,7 +708,7 @@ public abstract class CheckExternalScanManager {
     public static void sendCheckImageRequest(Context context, ChequeTransactionIDS transactionIds, String fileName, final CancelCallback callback) {
         final CheckImageRequest request = new CheckImageRequest(context, transactionIds);
         request.setFileName(fileName);
-        request.execute3(new ServerDownloadTask.ResultListener() {
+        request.execute(new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 CheckExternalScanQueryResult communicationResult = (CheckExternalScanQueryResult) result;

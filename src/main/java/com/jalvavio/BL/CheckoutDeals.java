@@ -74,15 +74,15 @@ public abstract class CheckoutDeals implements Serializable{
 	 * Returns the deal with its level products replaced by the matching document lines. A null
 	 * deal, or one without level products, is returned untouched.
 	 */
-	public static AmountDialog loadDeal(Document doc) {
-		AmountDialog result = loadDealForCustomer(doc);
-		if ( result == null || result.getLevelProducts() == null || result.getLevelProducts().isEmpty() )
+	public static DealsCollection loadDeal(Document doc) {
+		DealsCollection result = loadDealForCustomer(doc);
+		if ( result == null || result.getLevelDetails() == null || result.getLevelDetails().isEmpty() )
 		{
 			return result;
 		}
 		
 		// Attach the level products to the document lines
-		result.setLevelProducts(attachProducts(doc, result.getLevelProducts()));
+		result.setLevelLines(attachProducts(doc, result.getLevelDetails()));
 			
 		return result;
 	}
@@ -91,36 +91,36 @@ public abstract class CheckoutDeals implements Serializable{
 	 * Resets and recomputes the dialog totals from deal lines only. Each running sum is rounded to
 	 * decimalDigitCalc after every line, then the final sums are rounded to 2 digits.
 	 */
-	public static void applyDealTotals( Document doc, final AmountDialog amountDialog )
+	public static void applyDealTotals( Document doc, final DealsCollection amountDialog )
 	{
 		// Sum the totals of the deal lines
-		amountDialog.amount = 0;
-		amountDialog.amountWithoutVat = 0;
+		amountDialog.depositAmount = 0;
+		amountDialog.baseAmount = 0;
 		DocumentIterator dl = new DocumentIterator(doc) 
 		{
 			@Override
 			protected boolean doOnIterate(DocumentLine item, boolean allLines,
-					Iterator<DocumentLine> iterator) 
+					Iterator iterator) 
 			{
 				if ( item.LineStatus == 50 )
 				{
-					amountDialog.amount += item.getLineAmount(doc);
-					amountDialog.amountWithoutVat += item.getLineAmountWithoutVat(doc);
-					amountDialog.amount = AppUtils.roundHalfUp( amountDialog.amount, AppSettings.getInstance().decimalDigitCalc );
-					amountDialog.amountWithoutVat = AppUtils.roundHalfUp( amountDialog.amountWithoutVat, AppSettings.getInstance().decimalDigitCalc );
+					amountDialog.depositAmount += item.getLineAmount(doc);
+					amountDialog.baseAmount += item.getLineAmountWithoutVat(doc);
+					amountDialog.depositAmount = AppUtils.roundHalfUp( amountDialog.depositAmount, AppSettings.getInstance().decimalDigitCalc );
+					amountDialog.baseAmount = AppUtils.roundHalfUp( amountDialog.baseAmount, AppSettings.getInstance().decimalDigitCalc );
 				}
 				return true;
 			}
 			
 			@Override
-			protected boolean doOnBasketIterate(MixMatchBasket docMixMatchItem, Iterator<MixMatchBasket> iterator) {
+			protected boolean doOnBasketIterate(MixMatchBasket docMixMatchItem, Iterator iterator) {
 				return false;
 			}
 		};
 		dl.Iterate();
 		
-		amountDialog.amount = AppUtils.roundHalfUp( amountDialog.amount, 2 );
-		amountDialog.amountWithoutVat = AppUtils.roundHalfUp( amountDialog.amountWithoutVat, 2 );
+		amountDialog.depositAmount = AppUtils.roundHalfUp( amountDialog.depositAmount, 2 );
+		amountDialog.baseAmount = AppUtils.roundHalfUp( amountDialog.baseAmount, 2 );
 				
 	}
 
@@ -134,7 +134,7 @@ public abstract class CheckoutDeals implements Serializable{
 		{
 			@Override
 			protected boolean doOnIterate(DocumentLine item, boolean allLines,
-					Iterator<DocumentLine> iterator) 
+					Iterator iterator) 
 			{
 				if ( item.LineStatus == 50 )
 				{
@@ -144,7 +144,7 @@ public abstract class CheckoutDeals implements Serializable{
 			}
 			
 			@Override
-			protected boolean doOnBasketIterate(MixMatchBasket docMixMatchItem, Iterator<MixMatchBasket> iterator) {
+			protected boolean doOnBasketIterate(MixMatchBasket docMixMatchItem, Iterator iterator) {
 				return false;
 			}
 		};
@@ -154,9 +154,9 @@ public abstract class CheckoutDeals implements Serializable{
 		return anyLine.enabled;
 	}
 	
-	public static boolean hasLevels( AmountDialog aAmountDialog )
+	public static boolean hasLevels( DealsCollection aAmountDialog )
     {
-		return aAmountDialog != null && aAmountDialog.getLevelProducts() != null && !aAmountDialog.getLevelProducts().isEmpty();
+		return aAmountDialog != null && aAmountDialog.getLevelDetails() != null && !aAmountDialog.getLevelDetails().isEmpty();
 		
     }
 	
@@ -172,7 +172,7 @@ public abstract class CheckoutDeals implements Serializable{
 
 			@Override
 			protected boolean doOnIterate(DocumentLine item, boolean allLines,
-					Iterator<DocumentLine> iterator) 
+					Iterator iterator) 
 			{
 				if ( item.LineStatus == 50 )
 				{
@@ -194,7 +194,7 @@ public abstract class CheckoutDeals implements Serializable{
 			}
 			
 			@Override
-			protected boolean doOnBasketIterate(MixMatchBasket docMixMatchItem, Iterator<MixMatchBasket> iterator) {
+			protected boolean doOnBasketIterate(MixMatchBasket docMixMatchItem, Iterator iterator) {
 				return false;
 			}
 		};
@@ -213,8 +213,8 @@ public abstract class CheckoutDeals implements Serializable{
 	 * Returns null when the customer has no group or no deal row matches the group and document
 	 * type. Levels are attached only when the selected amount is above zero.
 	 */
-	private static AmountDialog loadDealForCustomer(Document doc) {
-		AmountDialog result = null;
+	private static DealsCollection loadDealForCustomer(Document doc) {
+		DealsCollection result = null;
 		String groupId=findCustomerGroup(doc.customer.getCode());
 		if ( AppUtils.isNotEmpty( groupId ) )
 		{
@@ -224,13 +224,13 @@ public abstract class CheckoutDeals implements Serializable{
 				double amount = applyDealAmount( doc, result );
 				if ( amount > 0 )
 				{
-					List<DealLevel> currentLevels = selectReachedLevels( result, amount );
+					List<CheckoutDealsLevel> currentLevels = selectReachedLevels( result, amount );
 					// Reached levels come highest first, so a deal that is not SealedWithLevels
 					// keeps only the highest reached level.
-					boolean singleLevelOnly = ( result.getSealingType() != AmountDialog.SealingType.SealedWithLevels);
-					for (DealLevel level : currentLevels) 
+					boolean singleLevelOnly = ( result.getMode() != DealsCollection.DealMode.SealedWithLevels);
+					for (CheckoutDealsLevel level : currentLevels) 
 					{
-						result.putLevelProducts( level, loadLevelProducts( level ) );
+						result.putLevelLines( level, loadLevelProducts( level ) );
 						if ( singleLevelOnly )
 						{
 							break;
@@ -255,19 +255,19 @@ public abstract class CheckoutDeals implements Serializable{
 		{
 			for( Iterator iterLevels = levelProducts.keySet().iterator();iterLevels.hasNext();)
 			{
-				DealLevel level = (DealLevel)iterLevels.next();
+				CheckoutDealsLevel level = (CheckoutDealsLevel)iterLevels.next();
 				List levelProds = (List) levelProducts.get(level);
 				List attachedProds = null;				
 				if ( levelProds != null && levelProds.size() > 0 )
 				{
 					for (Iterator iterator = levelProds.iterator(); iterator.hasNext();) 
 					{
-						DealProduct product = (DealProduct) iterator.next();						
+						CheckoutDealsProduct product = (CheckoutDealsProduct) iterator.next();						
 						ProductLine prodLine = null;
-						if ( doc.packageLines.containsKey(product.getProductCode()) )
+						if ( doc.packageLines.containsKey(product.getProductId()) )
 						{
-							String attributeValue = product.getAttributeValue();
-							for (Iterator iterator1 = ((List)doc.packageLines.get(product.getProductCode())).iterator(); iterator1.hasNext();) 
+							String attributeValue = product.getDealLevelId();
+							for (Iterator iterator1 = ((List)doc.packageLines.get(product.getProductId())).iterator(); iterator1.hasNext();) 
 							{
 								DocumentLine line = (DocumentLine) iterator1.next();							
 								// A null attribute on either the product or the line matches any
@@ -283,7 +283,7 @@ public abstract class CheckoutDeals implements Serializable{
 						// Fall back to the product's line when no matching deal line was found
 						if ( prodLine == null )
 						{
-							prodLine = doc.findDocumentLine(product.getProductCode());
+							prodLine = doc.findDocumentLine(product.getProductId());
 						}
 												
 						if ( prodLine != null )
@@ -315,14 +315,14 @@ public abstract class CheckoutDeals implements Serializable{
 		return result;
 	}
 
-	public static AmountDialog getDeal( Document doc )
+	public static DealsCollection getDeal( Document doc )
 	{
 		return loadDealForCustomer(doc);
 	}
 
-	private static AmountDialog readDeal(String groupId, String docTypeId) 
+	private static DealsCollection readDeal(String groupId, String docTypeId) 
 	{
-		AmountDialog result = null;
+		DealsCollection result = null;
 		try 
 		{
 			// Only the first row matching group and document type is used.
@@ -330,23 +330,23 @@ public abstract class CheckoutDeals implements Serializable{
 			if ( dealGroups.size() > 0 )
 			{
 				String[] dealGroup = dealGroups.get(0);
-				result = new AmountDialog();
+				result = new DealsCollection();
 				// BuyType is stored as an AmountBasis ordinal, so reordering that enum changes how
 				// stored deals are read.
-				result.setBasis(AmountDialog.AmountBasis.values()[Integer.parseInt(dealGroup[DealGroupColumns.BuyType.ordinal()])]);
+				result.setAmountMode(DealsCollection.AmountMode.values()[Integer.parseInt(dealGroup[DealGroupColumns.BuyType.ordinal()])]);
 				result.setDealId(dealGroup[DealGroupColumns.DealId.ordinal()]);
-				result.setDocTypeId( docTypeId );
-				result.setGroupId(groupId);
+				result.setDealName( docTypeId );
+				result.setDescription(groupId);
 				// Shorter rows are accepted. MaxLines defaults to 1 when it cannot be parsed, and
 				// MaxItems defaults to -1.
 				if ( dealGroup.length > DealGroupColumns.MaxLinesToSelect.ordinal() )
 				{
-					result.setMaxLines( AppUtils.parseIntOrDefault(dealGroup[DealGroupColumns.MaxLinesToSelect.ordinal()], 1) );
+					result.setMaxLevels( AppUtils.parseIntOrDefault(dealGroup[DealGroupColumns.MaxLinesToSelect.ordinal()], 1) );
 					try 
 					{
 						// A bad PromotionType is only logged, and the deal is still returned
 						// without it.
-						result.setPromotionType(AmountDialog.SealingType.values()[Integer.parseInt(dealGroup[DealGroupColumns.PromotionType.ordinal()])]);
+						result.setMode(DealsCollection.DealMode.values()[Integer.parseInt(dealGroup[DealGroupColumns.PromotionType.ordinal()])]);
 					} 
 					catch (Exception e) {
 						e.printStackTrace();
@@ -354,7 +354,7 @@ public abstract class CheckoutDeals implements Serializable{
 				}
 				if ( dealGroup.length > DealGroupColumns.MaxItemsToSelect.ordinal() )
 				{
-					result.setMaxItems( AppUtils.parseIntOrDefault(dealGroup[DealGroupColumns.MaxItemsToSelect.ordinal()], -1) );
+					result.setSelectedLevel( AppUtils.parseIntOrDefault(dealGroup[DealGroupColumns.MaxItemsToSelect.ordinal()], -1) );
 				}
 			}
 		} 
@@ -369,7 +369,7 @@ public abstract class CheckoutDeals implements Serializable{
 	 * Rows with an empty DealId apply to every deal. A read failure returns whatever was collected
 	 * before it.
 	 */
-	public static List getExcludedProductIds( AmountDialog aDeal )
+	public static List getExcludedProductIds( DealsCollection aDeal )
     {
         List result = new ArrayList();
         try 
@@ -395,17 +395,17 @@ public abstract class CheckoutDeals implements Serializable{
     }
 
 	private static List loadLevelProducts(
-			DealLevel level) {
+			CheckoutDealsLevel level) {
 		List result = new ArrayList();
 		try 
 		{
 			// Products are matched on level code as DealId and level name as DealLevelId.
-			List<String[]> products = XmlDataReader.findRowsMatching( "pda_CheckoutDealsProducts.dat", new String[] { level.getCode(),  level.getName() }, new int[] {ProductDealColumns.DealId.ordinal(),  ProductDealColumns.DealLevelId.ordinal() }, level.getCount() );
+			List<String[]> products = XmlDataReader.findRowsMatching( "pda_CheckoutDealsProducts.dat", new String[] { level.getDealId(),  level.getDealLevelId() }, new int[] {ProductDealColumns.DealId.ordinal(),  ProductDealColumns.DealLevelId.ordinal() }, level.getLineIndex() );
 			if ( products  != null && products.size() > 0 )
 			{
 				for (String[] product : products) 
 				{
-					DealProduct dealProduct = new DealProduct();
+					CheckoutDealsProduct dealProduct = new CheckoutDealsProduct();
 					dealProduct.setDealId(product[ProductDealColumns.DealId.ordinal()]);
 					dealProduct.setDealLevelId(product[ProductDealColumns.DealLevelId.ordinal()]);
 					// A row without a Comment column gets an empty comment.
@@ -476,7 +476,7 @@ public abstract class CheckoutDeals implements Serializable{
 	 * reached level is inserted at the front. Example: levels 100, 200, 300 with amount 250 give
 	 * [200, 100].
 	 */
-	private static List selectReachedLevels( final AmountDialog deal, double amount ) 
+	private static List selectReachedLevels( final DealsCollection deal, double amount ) 
 	{
 		List dealLevels = loadDealLevels( deal );
 		List result = new ArrayList();
@@ -484,7 +484,7 @@ public abstract class CheckoutDeals implements Serializable{
 		{
 			for (Iterator iterator = dealLevels.iterator(); iterator.hasNext();) 
 			{
-				DealLevel level = (DealLevel) iterator.next();
+				CheckoutDealsLevel level = (CheckoutDealsLevel) iterator.next();
 				if ( isLevelReached( level, amount ) )
 				{
 					result.add(0, level);
@@ -498,7 +498,7 @@ public abstract class CheckoutDeals implements Serializable{
 		return result;
 	}
 
-	public static List loadDealLevels( final AmountDialog deal )
+	public static List loadDealLevels( final DealsCollection deal )
 	{
 		List result = new ArrayList();
 		Map search = new HashMap();
@@ -510,13 +510,13 @@ public abstract class CheckoutDeals implements Serializable{
 			for (Iterator iterator = levels.iterator(); iterator.hasNext();) 
 			{
 				String[] item = (String[])iterator.next();
-				DealLevel level = new DealLevel();
-				level.setAmount( AppUtils.parseDoubleOrZero( item[DealLevelColumns.BuyAmount.ordinal()] ) );
-				level.setUnit( item[DealLevelColumns.Comment.ordinal()] );
-				level.setCode( item[DealLevelColumns.DealId.ordinal()] );
-				level.setName( item[DealLevelColumns.DealLevelId.ordinal()] );
+				CheckoutDealsLevel level = new CheckoutDealsLevel();
+				level.setBuyAmount( AppUtils.parseDoubleOrZero( item[DealLevelColumns.BuyAmount.ordinal()] ) );
+				level.setComment( item[DealLevelColumns.Comment.ordinal()] );
+				level.setDealId( item[DealLevelColumns.DealId.ordinal()] );
+				level.setDealLevelId( item[DealLevelColumns.DealLevelId.ordinal()] );
 				// A non-numeric LineIndex throws out of this method.
-				level.setCount(Integer.parseInt(item[DealLevelColumns.LineIndex.ordinal()]));
+				level.setLineIndex(Integer.parseInt(item[DealLevelColumns.LineIndex.ordinal()]));
 				result.add( level );
 			}
 		}
@@ -527,12 +527,12 @@ public abstract class CheckoutDeals implements Serializable{
 	 * Takes the allocation snapshot before choosing the amount. An unhandled basis leaves
 	 * selectedAmount at its previous value.
 	 */
-	private static double applyDealAmount( Document doc, final AmountDialog deal )
+	private static double applyDealAmount( Document doc, final DealsCollection deal )
 	{
 
 		doc.allocationSnapshot(deal);
 		
-		switch (deal.getBasis()) {
+		switch (deal.getAmountMode()) {
 		
 		case AmountWithVat:
 			doc.selectedAmount = doc.totalAmount3;
@@ -558,9 +558,9 @@ public abstract class CheckoutDeals implements Serializable{
 	/**
 	 * The test is strictly greater. Example: BuyAmount 100 with amount 100 is not reached.
 	 */
-	private static boolean isLevelReached(DealLevel level, double amount) 
+	private static boolean isLevelReached(CheckoutDealsLevel level, double amount) 
 	{
-		if ( amount > level.getAmount() )
+		if ( amount > level.getBuyAmount() )
 		{
 			return true;
 		}
@@ -570,8 +570,8 @@ public abstract class CheckoutDeals implements Serializable{
 	 * True only for an existing deal without level products. A null deal gives false, so this is
 	 * not the negation of hasLevels.
 	 */
-	public static boolean hasNoLevels(AmountDialog amountDialog) {
+	public static boolean hasNoLevels(DealsCollection amountDialog) {
 
-		return amountDialog != null && (amountDialog.getLevelProducts() == null || amountDialog.getLevelProducts().isEmpty());
+		return amountDialog != null && (amountDialog.getLevelDetails() == null || amountDialog.getLevelDetails().isEmpty());
 	}
 }

@@ -2,8 +2,8 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
-import com.jalvavio.BL.Approval.ApprovalStatus;
-import com.jalvavio.BL.BLInterfaces.ComparableItem;
+import com.jalvavio.BL.ApprovalRequest.ApprovalStatus;
+import app.callbacks.DocumentContext;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -29,12 +29,12 @@ public class CreditBalanceRequest extends ApprovableItem {
 	}
 
 	@Override
-	public String getReference() {
+	public String getName() {
 		return reference;
 	}
 
 	@Override
-	public Map getValueMap() {
+	public Map getProperties() {
 		Map map = new HashMap();
 		map.put("customerBalance", "" + customerBalance);
 		map.put("requestAmount", "" + requestAmount);
@@ -42,7 +42,7 @@ public class CreditBalanceRequest extends ApprovableItem {
 	}
 
 	@Override
-	public void setNote(String note) {
+	public void setName(String note) {
 		this.note = note;
 	}
 
@@ -53,20 +53,20 @@ public class CreditBalanceRequest extends ApprovableItem {
 
 	@Override
 	public String getDisplayName(Context context) {
-		double requestAmount = AppUtils.parseLocaleDouble((String)getValueMap().get("requestAmount"));
-		double customerBalance = AppUtils.parseLocaleDouble((String)getValueMap().get("customerBalance"));
+		double requestAmount = AppUtils.parseLocaleDouble((String)getProperties().get("requestAmount"));
+		double customerBalance = AppUtils.parseLocaleDouble((String)getProperties().get("customerBalance"));
 		return String.format(context.getString(R.string.requestAmountExtended), AppUtils.formatAmount(requestAmount), AppUtils.formatAmount(customerBalance));
 	}
 
 	@Override
-	public boolean isChanged(ComparableItem cs) {
+	public boolean isSameDocument(DocumentContext cs) {
 		CreditBalanceRequest comparableRequest = (CreditBalanceRequest) cs;
 		return customerBalance != comparableRequest.customerBalance ||
 				requestAmount != comparableRequest.requestAmount ;
 	}
 
 	@Override
-	public void setValueMap(Map map) {
+	public void setProperties(Map map) {
 		customerBalance = AppUtils.parseDoubleSafeZero((String)map.get("customerBalance"));
 		requestAmount = AppUtils.parseDoubleSafeZero((String)map.get("requestAmount"));
 	}
@@ -77,13 +77,13 @@ public class CreditBalanceRequest extends ApprovableItem {
 	}
 
 	@Override
-	public void loadFromRequestLine(RequestLine requestLine) {
+	public void addLine(RequestLine requestLine) {
 		approvalStatus = requestLine.getStatus();
 		reference = requestLine.getRemark();
 	}
 
 	@Override
-	public String getNote() {
+	public String getId() {
 		return note;
 	}
 

@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
-import com.jalvavio.Utilities.UtilityFunctions;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import app.callbacks.DocumentContext;
 /**
  * Approval request that carries a customer balance and a requested amount.
  */
-public class CustomerBalanceRequest extends ApprovalResult {
+public class CustomerBalanceRequest extends ApprovableItem {
     private double customerBalance;
     private double requestAmount;
     private String description;
@@ -26,16 +26,16 @@ public class CustomerBalanceRequest extends ApprovalResult {
     }
 
     @Override
-    public String getTitle() {
+    public String getName() {
         return title;
     }
 
     /**
      * Only the two amounts go into the map, as String.valueOf text: 1500.0 becomes "1500.0".
-     * Description and title are not included, so restoreValues brings back only the amounts.
+     * Description and title are not included, so setProperties brings back only the amounts.
      */
     @Override
-    public Map getValueMap() {
+    public Map getProperties() {
         Map<String, String> map = new HashMap<>();
         map.put("customerBalance", String.valueOf(customerBalance));
         map.put("requestAmount", String.valueOf(requestAmount));
@@ -43,12 +43,12 @@ public class CustomerBalanceRequest extends ApprovalResult {
     }
 
     @Override
-    public void setDescription(String description) {
+    public void setName(String description) {
         this.description = description;
     }
 
     @Override
-    public ApprovalEnums.ApprovalStatus getApprovalStatus() {
+    public ApprovalRequest.ApprovalStatus getApprovalStatus() {
         return approvalStatus;
     }
 
@@ -63,7 +63,7 @@ public class CustomerBalanceRequest extends ApprovalResult {
     }
 
     @Override
-    public boolean isChangedFrom(DocumentContext context) {
+    public boolean isSameDocument(DocumentContext context) {
         // The context must be a CustomerBalanceRequest or the cast throws ClassCastException.
         // Amounts are compared with exact double equality.
         CustomerBalanceRequest data = (CustomerBalanceRequest) context;
@@ -71,32 +71,32 @@ public class CustomerBalanceRequest extends ApprovalResult {
     }
 
     @Override
-    public void restoreValues(Map valueMap) {
-        // Reads the keys written by getValueMap, so the key names must match there.
-        customerBalance = UtilityFunctions.parseDoubleSafeZero((String) valueMap.get("customerBalance"));
-        requestAmount = UtilityFunctions.parseDoubleSafeZero((String) valueMap.get("requestAmount"));
+    public void setProperties(Map valueMap) {
+        // Reads the keys written by getProperties, so the key names must match there.
+        customerBalance = AppUtils.parseDoubleSafeZero((String) valueMap.get("customerBalance"));
+        requestAmount = AppUtils.parseDoubleSafeZero((String) valueMap.get("requestAmount"));
     }
 
     @Override
-    public ActivityKey getKey() {
+    public ActivityKey getActivityKey() {
         return null;
     }
 
     @Override
-    public void bind(RequestLine requestLine) {
+    public void addLine(RequestLine requestLine) {
         source = requestLine;
         approvalStatus = source.getStatus();
         title = source.getRemark();
     }
 
     @Override
-    public String getDescription() {
+    public String getId() {
         return description;
     }
 
 
     @Override
-    public void setTitle(String title) {
+    public void setValue(String title) {
         this.title = title;
     }
 

@@ -46,9 +46,9 @@ public class DealsCollection implements Serializable {
 	 */
 	public boolean hasChangedLines() {
 
-		Iterator<DealLevel> levelsIter = linesByLevel.keySet().iterator();
+		Iterator<CheckoutDealsLevel> levelsIter = linesByLevel.keySet().iterator();
 		while (levelsIter.hasNext()) {
-			DealLevel level = levelsIter.next();
+			CheckoutDealsLevel level = levelsIter.next();
 			List products = (List) linesByLevel.get(level);
 			Iterator productsIter = products.iterator();
 
@@ -63,7 +63,7 @@ public class DealsCollection implements Serializable {
 		return false;
 	}
 
-    public void putLevelLines(DealLevel dealLevel, List value) {
+    public void putLevelLines(CheckoutDealsLevel dealLevel, List value) {
         levelDetails.put(dealLevel, value);
     }
 
@@ -99,8 +99,8 @@ public class DealsCollection implements Serializable {
 		List levels = new ArrayList(linesByLevel.keySet());
 
 		Collections.sort(levels, new Comparator() {
-			private int compareLevels(DealLevel level1, DealLevel level2) {
-				double diff = level1.getAmount() - level2.getAmount();
+			private int compareLevels(CheckoutDealsLevel level1, CheckoutDealsLevel level2) {
+				double diff = level1.getBuyAmount() - level2.getBuyAmount();
 				if (diff > 0) {
 					return 1;
 				} else if (diff == 0d) {
@@ -112,7 +112,7 @@ public class DealsCollection implements Serializable {
 
 			@Override
 			public int compare(Object o1, Object o2) {
-				return compareLevels((DealLevel) o1, (DealLevel) o2);
+				return compareLevels((CheckoutDealsLevel) o1, (CheckoutDealsLevel) o2);
 			}
 		});
 
@@ -127,7 +127,7 @@ public class DealsCollection implements Serializable {
 		return maxLevels;
 	}
 
-	public List getLevelLines(DealLevel level) {
+	public List getLevelLines(CheckoutDealsLevel level) {
 		return (List) linesByLevel.get(level);
 	}
 
@@ -155,9 +155,9 @@ public class DealsCollection implements Serializable {
 	public double sumAmounts(Document document) {
 		double sum = 0;
 
-		Iterator<DealLevel> levelsIter = linesByLevel.keySet().iterator();
+		Iterator<CheckoutDealsLevel> levelsIter = linesByLevel.keySet().iterator();
 		while (levelsIter.hasNext()) {
-			DealLevel level = levelsIter.next();
+			CheckoutDealsLevel level = levelsIter.next();
 			List products = (List) linesByLevel.get(level);
 			Iterator productsIter = products.iterator();
 
@@ -184,6 +184,10 @@ public class DealsCollection implements Serializable {
 
 	public void setDealName(String dealName) {
 		this.dealName = dealName;
+	}
+
+	public String getDealId() {
+		return dealId;
 	}
 
 	public void setDealId(String dealId) {

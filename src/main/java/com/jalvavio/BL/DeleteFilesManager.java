@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.FileLogger;
-import com.jalvavio.Utilities.UtilityFunctions;
+import com.jalvavio.Utilities.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public abstract class DeleteFilesManager {
         addIfExists(folders, AppStoragePaths.temporaryFolder(),       "Temp");
 
         // The store-code subfolder of the shared folder is listed only when
-        // UtilityFunctions.matchesExpectedValue rejects the store code.
-        if (!UtilityFunctions.matchesExpectedValue(AppSettings.getInstance().storeCode)) {
+        // AppUtils.matchesExpectedValue rejects the store code.
+        if (!AppUtils.matchesExpectedValue(AppSettings.getInstance().storeCode)) {
             addIfExists(folders, AppStoragePaths.sharedFolder(), AppSettings.getInstance().storeCode);
         }
 

@@ -1069,7 +1069,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 return true;
             case ByDocType:
                 // ByDocType counts as disabled when no docType is set.
-                return docType != null && docType.optionEnabled;
+                return docType != null && docType.autoSelectPlannedDoc;
             default:
                 return false;
         }
@@ -1535,7 +1535,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private void recalculateSapPricing() {
         // Runs only with search mode and a data manager. Only ordered lines are visited.
-        if (HasSearchMode() && dataManager != null) {
+        if (hasSearchMode() && dataManager != null) {
             new DocumentIterator(this) {
                 @Override
                 protected boolean doOnIterate(DocumentLine ProductLine, boolean breakOnFound, Iterator toRemove) {
@@ -2182,7 +2182,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             values.put("PaymentPostponement", "0");
         }
 
-        values.put("IsRank", docType.rankMode == 1 && customer.details.isRank ? "1" : "0");
+        values.put("IsRank", docType.manageGoals == 1 && customer.details.isRank ? "1" : "0");
 
         if (AppSettings.getInstance().autoPrint) {
             // Quantities are truncated, not rounded, so 7.9 is written as "7".
@@ -2205,7 +2205,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         values.put("PackageAtExchange", packageAtExchange ? "1" : "0");
         values.put("GuriReturnCaseBarcode", agentName == null ? "" : agentName);
-        if (docType.isGuriReturn) {
+        if (docType.guriCheck) {
 
             values.put("GuriCasesQuantity", AppUtils.formatWithTotalDecimals(sequence));
             values.put("GuriDebitNetworkNumber", notes);
@@ -2241,7 +2241,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         values.put("PrintNegativeValues", docType.printNegativeValues ? "1" : "0");
-        values.put("IsNegativeDoc", docType.isNegativeDoc ? "1" : "0");
+        values.put("IsNegativeDoc", docType.askiLiveDocSign ? "1" : "0");
         // Stored as the enum's ordinal, so reordering the enum changes the stored values.
         values.put("StornoStatus", Integer.toString(cancelState.ordinal()));
         values.put("StornoHeaderKey", lastSaveKey);
@@ -3218,7 +3218,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					{
 						if( (item.lineData.OccurrenceNumber == tItem.lineData.RelatedProductOccurrenceNumber) && (tItem.lineData.PromotionIDOut.contains(promSourceId)||AppUtils.isEmpty3(promSourceId)))
 						{
-							if (docType.relatedProductMode != ProductDocSettings.DepositUsage.ToRelatedProduct)
+							if (docType.useDeposit != ProductDocSettings.DepositUsage.ToRelatedProduct)
 							{ 
 								 iterUnalocated.remove();
 								 // Only the first matching unallocated line is taken. Without
@@ -3268,7 +3268,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							((Map) extraValues.get(lineData.ReLatedProduct)).put(item.lineData.OccurrenceNumber,
 									lineData.getQuantityForLevel(promotion, this));
 
-							if (docType.relatedProductMode ==ProductDocSettings.DepositUsage.ToRelatedProduct) {
+							if (docType.useDeposit ==ProductDocSettings.DepositUsage.ToRelatedProduct) {
 								
 								if (lineData.LineStatus != LineType.DepositRow.getCode()) {
 									lineData.ResetAllDiscount();
@@ -3304,7 +3304,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 						&& (item.lineData.OccurrenceNumber == lineData.RelatedProductOccurrenceNumber)
 					&& lineData.isPromotionGift)
 				{
-					 if (docType.relatedProductMode == ProductDocSettings.DepositUsage.ToRelatedProduct)
+					 if (docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct)
 					 {
 						if (lineData.LineStatus != LineType.DepositRow.getCode()) {
 							lineData.ResetAllDiscount();
@@ -3544,7 +3544,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				// is passed as null when the row is shorter.
 				if ((!tCategories.contains(sortedCategory[1]))
 						&& (ProductCategory.isInCategoryList(
-								docType.currentBranch, (sortedCategory.length > 10)? sortedCategory[10]:null))) {
+								docType.idOut, (sortedCategory.length > 10)? sortedCategory[10]:null))) {
 					if (sortedCategory[6].equals("2")
 							&& displayMode == CategoryDisplayMode.ShowOneTime) {
 						// The customer links are read at most once per call, and only if a row
@@ -3666,7 +3666,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		}
 		
 		// activityId must be set here, because later updates target the row by this id.
-		activityId = activityRecord.saveRecord(context,docType.activityFlags);
+		activityId = activityRecord.saveRecord(context,!docType.captureGps);
 		
 		addSaveOrderParameter(activityRecord.getMobileNumber());
 		return activityRecord.getMobileNumber();
@@ -4135,7 +4135,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private List getCommentedProducts() {
         List list = new ArrayList<>();
-        if (!readOnly && docType.documentKind == ProductDocSettings.DocumentKind.Moshava && trackRecommended) {
+        if (!readOnly && docType.barcodeScanTemplate == ProductDocSettings.BarcodeScanTemplate.Moshava && trackRecommended) {
             CommentedProductCollector collector = new CommentedProductCollector(this);
             collector.Iterate();
             list = collector.commentedProducts;
@@ -4461,14 +4461,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void initBudgetChecker(String id) {
         // A budget checker is created only with autoPrint or when the doc type enables budget
         // checks. Otherwise routeHelper keeps its previous value.
-        if (!AppSettings.getInstance().autoPrint && !docType.isBudgetCheckEnabled()) {
+        if (!AppSettings.getInstance().autoPrint && !docType.hasBonusBudget()) {
             return;
         }
         routeHelper = new DocBudgetChecker(ASKIApp.getAppContext(), id, docType);
     }
 
     private void exportIfEnabled(Context context) throws SaveDocumentException {
-        if (docType.exportOnSave) {
+        if (docType.sendToServer) {
             DocumentExporter.export(context, this, currentDocId, isNew2, getAllLines());
         }
     }
@@ -6184,7 +6184,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
    public boolean isBasketEnabled()
    {
-      return (AppSettings.getInstance().basketsEnabled && docType.allowBaskets);
+      return (AppSettings.getInstance().basketsEnabled && (docType.useMixMatch > 0));
    }
 
    @Override
@@ -6193,7 +6193,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       // The deleted-lines printout is used only for non-copy prints of an existing document with
       // printLinesMode 1 and a deletedLines list. The end listener is attached only when the
       // dialog is wanted and the document has comments.
-      if ((docType.printLinesMode == 1) && (!isNew2) && (deletedLines != null) && (!printType.isCopy())) {
+      if ((docType.extraPrint == 1) && (!isNew2) && (deletedLines != null) && (!printType.isCopy())) {
          PrintEndListener listener = null;
 
          if (showEndDialog) {
@@ -6231,7 +6231,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          // Lookup order, from most to least specific: this customer and doc type, this customer
          // with an empty doc type, any customer with this doc type, a row with both columns empty.
          // Failures of the first and third lookups are swallowed and treated as no rows.
-         supplyDateRows = XmlDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId(), docType.id},
+         supplyDateRows = XmlDataReader.findRowsIgnoreCase("pda_CustSupplyDates.dat", new String[]{customer.getId(), docType.idOut},
                  new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
       } catch (Exception e) {
       }
@@ -6245,7 +6245,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       /// (*, Doc Type)
       if ((supplyDateRows == null || supplyDateRows.isEmpty())) {
          try {
-            supplyDateRows = XmlDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", docType.id},
+            supplyDateRows = XmlDataReader.findRowsKeepEmpty("pda_CustSupplyDates.dat", new String[]{"", docType.idOut},
                     new int[]{DocumentSearchKey.CustomerId.ordinal(), DocumentSearchKey.DocTypeId.ordinal()}, 0);
          } catch (Exception e) {
          }
@@ -6342,7 +6342,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       // For related-product quantity types, deposit lines are added for every line of the
       // document, not only the recommended ones.
-      if (docType.quantityType == DocumentType.DocumentQuantityTypes.ToRelatedProduct) {
+      if (docType.useDeposit == DocumentType.DocumentQuantityTypes.ToRelatedProduct) {
          for (ProductLine line : (List<ProductLine>) getLines()) {
             DepositLineHelper.addDepositLines(this, line, null);
          }
@@ -6386,7 +6386,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          extraToRefresh.addAll(productLine.lineData.linkedLines);
       boolean result = false;
 
-      if (docType.enablePromotions && (productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)
+      if (docType.allowPromotions && (productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled)
           && (!productLine.lineData.IsReadOnly) && !AppSettings.getInstance().autoPrint && !this.isQuantityDialogOpen) {
 
          Map<String, List<PromotionLevel2>> candidatePromotions = PromotionLevel2.loadPromotionsByGroup(this, productLine.lineData);
@@ -6405,7 +6405,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                if (activePromotion != null) {
                   applyPromotion(entry.getKey(), context, productLine, activePromotion, autoSelectedSet, orderActionListener, autoPromo);
 
-                  if (docType.stockAlertLevel == DocumentType.StockAlertLevel.Block) {
+                  if (docType.stockAlert == ProductDocSettings.StockAlertLevel.Block) {
                      switch (activePromotion.getValueType()) {
                         case BuyP1GetP2Quantity:
                         case BuyP1GetP2QuantityAndP1Discount:
@@ -6497,7 +6497,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             String titleText = AppUtils.formatMoney(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total);
 
             String noPromoStr = "";
-            if (docType.discountDisplayMode > 0 && docType.discountDisplayMode <= 2) {
+            if (docType.displayDiscAndPrice > 0 && docType.displayDiscAndPrice <= 2) {
                if (isEditable2)
                   noPromoStr = " (" + AppUtils.formatTwoDecimals(totalDiscountValue) + "%) ";
             }
@@ -6562,7 +6562,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
          }
       }
-      if (docType.checkGeneralBlock) {
+      if (docType.managerApprovalBlockSaveOrder) {
          if (customer.getDetails().isBlocked()) {
             double newTotal = AppSettings.getInstance().lineVatMode == AppSettings.LineVatMode.NetNoVat ? netTotal : totalAmount3;
 
@@ -6680,18 +6680,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       // The date is asked for up front only for StartDocument supply-date mode on a document that
       // is neither transmitted nor modifiable. Every other case goes straight to the start
       // dialogs.
-      if (docType.supplyDateMode != DocumentType.SupplyDateMode.StartDocument || isTransmittedFlag() || isModifiable()) {
+      if (docType.allowSupplyDate != ProductDocSettings.SupplyDateMode.StartDocument || isTransmittedFlag() || isModifiable()) {
          showStartDialogs(activity);
       }
       else {
 
-         List<String> supplyDates = docType.supplyDatesListMode != DocumentType.SupplyDatesListMode.None ? getSupplyDates() : null;
+         List<String> supplyDates = docType.supplyDatesList != ProductDocSettings.SupplyDatesListMode.None ? getSupplyDates() : null;
 
          DateAvailabilityValidator validator = createNonWorkingDaysDialog(activity, supplyDates, isFeatureFlagSet());
 
          // The mandatory list dialog needs both MandatoryFromList mode and the feature flag;
          // otherwise the plain picker is offered the list, which may be null.
-         if (docType.supplyDatesListMode == DocumentType.SupplyDatesListMode.MandatoryFromList && isFeatureFlagSet()) {
+         if (docType.supplyDatesList == ProductDocSettings.SupplyDatesListMode.MandatoryFromList && isFeatureFlagSet()) {
             MandatoryDatesDialog mandatoryDatesDialog = new MandatoryDatesDialog(this, activity, activity, getOrderDate(), false, validator, activity);
             mandatoryDatesDialog.setTitle(activity.getString(2131821653));
             mandatoryDatesDialog.show();
@@ -7145,7 +7145,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * in place, every line that is not price-fixed, bonus or deposit.
      */
     public void filterDepositLines(List lines) {
-        if (!this.allowAddLines && docType != null && docType.hidesRegularLines()) {
+        if (!this.allowAddLines && docType != null && docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedOnly)) {
             lines.removeIf((Predicate<ProductLine>) productLine -> {
                 DocumentLine line = productLine.lineData;
                 return !line.IsReadOnly && !(line.DuplicateType == DocumentLine.eDuplicateType.AsBonus) && line.DuplicateType != DocumentLine.eDuplicateType.AsDeposit;
@@ -7694,10 +7694,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (getMissingRequiredLines().isEmpty()) {
                 List requiredProducts = getRequiredProducts();
                 ProductDocSettings documentType = docType;
-                int checkMode = documentType.lineCheckMode;
+                int checkMode = documentType.showMandatoryProductsOnce;
                 // Coverage is enforced only when lineCheckMode is not 0 or 2, the minimum line
                 // count is reached, and some required product has no applied promotion.
-                if (checkMode != 0 && checkMode != 2 && (documentType.minimumLines <= 0 || countItems() >= docType.minimumLines)
+                if (checkMode != 0 && checkMode != 2 && (documentType.mandatoryProductsCountAlert <= 0 || countItems() >= docType.mandatoryProductsCountAlert)
                         && !new HashSet<>(appliedPromos).containsAll(requiredProducts)
                         && (!isPriceCalcDisabled() || !allLinesAvailable(requiredProducts))
                         && (!AppUtils.flagMatches(docType.flagsValue, 128) || !getSelectedExtras().isEmpty())) {
@@ -7839,7 +7839,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean requiresApproval() {
         if (AppSettings.getInstance().approvalLevel > 0) {
             ProductDocSettings documentType = docType;
-            if (documentType != null && documentType.approvalMode != 0) {
+            if (documentType != null && documentType.approvalEndDoc != 0) {
                 return true;
             }
         }
@@ -8294,9 +8294,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return null;
     }
 
+    /**
+     * The total a document displays; the ordinal is the bit tested in the document type's totals
+     * flags.
+     */
+    public enum TotalsOption {
+        TotalAmount, TotalNetAmountWithoutVat
+    }
+
     public double getDisplayTotal() {
         int totalsFlags = docType.totalsFlags;
-        DocumentType.TotalsOption option = DocumentType.TotalsOption.TotalNetAmountWithoutVat;
+        TotalsOption option = TotalsOption.TotalNetAmountWithoutVat;
         // The enum ordinal is used as the bit mask, so reordering TotalsOption changes which flag
         // bit is tested.
         if ((totalsFlags & option.ordinal()) == option.ordinal()) {
@@ -9128,13 +9136,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * and still needs a check.
      */
     public boolean hasUncheckedLines() {
-        if (AppUtils.isFlagSet(docType.checkFlags, 128)) {
+        if (AppUtils.isFlagSet(docType.documentProductVerification, 128)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
                 if (AppUtils.isFlagSet(productLine.lineData.getFlags(), 32) && !productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
                     return true;
                 }
             }
-        } else if (AppUtils.isFlagSet(docType.checkFlags, 32)) {
+        } else if (AppUtils.isFlagSet(docType.documentProductVerification, 32)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
                 if (!productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
                     return true;
@@ -9244,7 +9252,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     @Override
                     protected boolean doOnIterate(DocumentLine current, boolean forward, Iterator iterator) {
                         if ((current.getManualChangesGroupId() == null || current.getManualChangesGroupId().isEmpty()) && groupId.equals(current.getScaledMaxDiscountGroupId())) {
-                            if (current.getQuantity() > selectedTier.second && !current.IsCancelGradedDiscountLimit) {
+                            if (current.ManualDiscount > selectedTier.second && !current.IsCancelGradedDiscountLimit) {
                                 result.isSelected = false;
                                 current.applyDiscount(selectedTier.second, Document.this);
                             }
@@ -9811,7 +9819,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   public List getMatchingLines()
   {
     List matchingLines = new ArrayList();
-    if (docType.hasLineFilter()) {
+    if (docType.allowMatrixSale) {
       if (this.linesByProduct != null) {
         for (DocumentLine line : (Collection<DocumentLine>) this.linesByProduct.values()) {
           if (line.isUseMatrixSale(docType)) {
@@ -9850,7 +9858,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    */
   public boolean isEditableStatus()
   {
-    int status = docType.editLevel;
+    int status = docType.docOperationsNt;
     return (status > 0) && (status <= 2) && (this.isEditable2);
   }
 
@@ -9953,7 +9961,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   {
     // The dates restrict the choice only in MandatoryFromList mode and only when the list has
     // entries; otherwise null is passed and selection is not restricted.
-    boolean restrictToList = docType.supplyDatesListMode == ProductDocSettings.SupplyDatesListMode.MandatoryFromList && !dates.isEmpty();
+    boolean restrictToList = docType.supplyDatesList == ProductDocSettings.SupplyDatesListMode.MandatoryFromList && !dates.isEmpty();
     List nonWorkingDays = restrictToList ? dates : null;
 
     return new DateAvailabilityValidator(context, "pda_NonWorkingDays.dat", nonWorkingDays, restrictToList, actionButtons);
@@ -9969,13 +9977,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
   {
     // Modes 0 and 3 leave AR untouched. Mode 2 stores the negated total, e.g. a total of 150
     // becomes -150.
-    if ((docType.arInfluence == 0) || (docType.arInfluence == 3)) {
+    if ((docType.openDebtInfluence == 0) || (docType.openDebtInfluence == 3)) {
       return;
     }
 
     double amount = getTotalAmount();
 
-    if (docType.arInfluence == 2) {
+    if (docType.openDebtInfluence == 2) {
       amount *= -1.0D;
     }
 
@@ -9997,7 +10005,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    */
   public boolean canSkipApproval()
   {
-    return ((docType.phoneDocMode == 0) && (AppSettings.getInstance().allowPhoneDoc)) || (docType.phoneDocMode == 1);
+    return ((docType.allowPhoneDoc == 0) && (AppSettings.getInstance().allowPhoneDoc)) || (docType.allowPhoneDoc == 1);
   }
 
   public MixMatchBasket getLineByKey(String key)
@@ -10098,7 +10106,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    */
   public void refreshLinkedDiscount(ProductLine line)
   {
-    if (docType.isPromotionActive) {
+    if (docType.allowPromotions) {
       if (!AppSettings.getInstance().autoPrint) {
         if (line.lineData != null) {
           if ((line.lineData.PromotionMode != null) && (line.lineData.PromotionMode != PromotionLevel2.AvailabilityState.Canceled))
@@ -10456,7 +10464,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     {
       in.readObject();
       if (((String)in.readObject()).equals(customer.getId()))
-        if (((String)in.readObject()).equals(docType.code))
+        if (((String)in.readObject()).equals(docType.idOut))
         {
           this.creditTermCode = ((String)in.readObject());
           this.comment2 = ((String)in.readObject());
@@ -10490,7 +10498,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           this.basket = ((PlannedOrders)in.readObject());
           // Agent fields are only present when the document type has agent details; reading them
           // otherwise would shift every value after them.
-          if (docType.hasAgentDetails) {
+          if (docType.guriCheck) {
             this.agentName = ((String)in.readObject());
             this.sequence = ((Integer)in.readObject()).intValue();
             this.notes = ((String)in.readObject());
@@ -10687,7 +10695,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean isSearchTriggered() {
         // Tests only the lowest bit of the flags.
-        return (docType.flags & 1) == 1;
+        return (docType.useMixMatch & 1) == 1;
     }
 
     public void storeDocumentInfo(DocumentInfo info) {
@@ -11177,7 +11185,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public boolean isAboveThreshold() {
         if (TextHelper.Checks.isNullOrEmpty(lastMessage)) {
-            double threshold = docType.threshold;
+            double threshold = docType.maximumDocValue;
             // This applies only while lastMessage is empty. A threshold of 0 or less disables it.
             // With a threshold of 500, a net of 500 already counts.
             if (threshold > 0.0 && netTotal >= threshold) {
@@ -11442,7 +11450,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * True for every questionnaire mode except DISABLED.
      */
     public boolean isEnabledState() {
-        return docType.questionnaireMode != ProductDocSettings.QuestionnaireMode.DISABLED ? true : false;
+        return docType.isUsedCategoryQuestionnaires != ProductDocSettings.QuestionnaireMode.DISABLED ? true : false;
     }
 
     @Override
@@ -11519,7 +11527,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return customer.details.defaultQuantity;
         }
         if (AppUtils.flagMatches(docType.quantityFlags, 2)) {
-            return getMaxCashDiscount(customer.getId(), docType.typeId);
+            return getMaxCashDiscount(customer.getId(), docType.idOut);
         }
         return 0.0;
     }
@@ -11701,7 +11709,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * routeHelper keeps its current value.
      */
     public void createWorkHelper() {
-        if (AppSettings.getInstance().autoPrint || docType.isBudgetControlled()) {
+        if (AppSettings.getInstance().autoPrint || docType.hasBonusBudget()) {
             routeHelper = new DocBudgetChecker(ASKIApp.getAppContext(), docType);
         }
     }
@@ -11729,7 +11737,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public List getComments2() {
         if (changedItems == null) {
             DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.DocummentComments);
-            changedItems = new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.CategoryComment, docType.typeId, false, getCommentProvider());
+            changedItems = new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.CategoryComment, docType.idOut, false, getCommentProvider());
         }
         return changedItems;
     }
@@ -11811,7 +11819,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     @Override
     public boolean isSingleMode() {
-        return docType.viewMode == 1;
+        return docType.isSingleton == 1;
     }
 
     /**
@@ -12417,7 +12425,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             String docTypeId = null;
 
             try {
-                docTypeId = docType.id;
+                docTypeId = docType.idOut;
             } catch (Exception e) {
             }
 
@@ -12444,7 +12452,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             oo.writeObject(DocumentBase.DocumentSource.SFADocument);
             oo.writeObject(customer.getId());
-            oo.writeObject(docType.id);
+            oo.writeObject(docType.idOut);
             oo.writeObject(this.creditTermCode);
             oo.writeObject(this.comment2);
             oo.writeObject(this.comment1);
@@ -12467,7 +12475,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             oo.writeObject(this.packageLines);
             oo.writeObject(this.allowAddLines);
             oo.writeObject(this.basket);
-            if (docType.extendedFields) {
+            if (docType.guriCheck) {
                 oo.writeObject(this.agentName);
                 oo.writeObject(this.sequence);
                 oo.writeObject(this.notes);
@@ -12662,7 +12670,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void computeDiscount() {
         List list;
         try {
-            list = loadMinimumDocCust(customer.getId(), docType.id);
+            list = loadMinimumDocCust(customer.getId(), docType.idOut);
             if (list == null) {
                 discountValue = 0.0D;
                 return;
@@ -12891,7 +12899,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         // Deposit lines are added after all lines are placed, once for every line in the document.
-        if (docType.depositUsage == DocType.DepositUsage.ToRelatedProduct) {
+        if (docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct) {
             for (ProductLine line : (List<ProductLine>) this.getLines()) {
                 DepositLineHelper.addDepositLines(this, line, null);
             }
@@ -13526,5 +13534,55 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             this.line = line;
             this.type = type;
         }
+    }
+
+    /**
+     * SAP pricing is on unless the pricing option is None.
+     */
+    public boolean hasSearchMode() {
+        return AppSettings.getInstance().digitsAfterDot != AppHash.eSapPricingOption.None.getIndex();
+    }
+
+    /**
+     * Under father/son stock a father's stock is the number of full son sets the sons' lines hold,
+     * the smallest ratio across its sons of son stock to sons per father. A son, or a father with a
+     * son missing from the document, keeps its own QtyOnHand.
+     */
+    public double getStockByFatherSon(DocumentLine line) {
+        Map<String, Map<String, Double>> fatherSon = StockManager.GetStockFatherSon();
+        if (line.getStockFatherSonLineType(fatherSon) != StockManager.eStockFatherSonLineType.Father)
+            return line.QtyOnHand;
+        double stock = -1;
+        for (Map.Entry<String, Double> son : fatherSon.get(line.ProductId).entrySet()) {
+            DocumentLine sonLine = (DocumentLine) linesByProduct.get(son.getKey());
+            if (sonLine == null || son.getValue() == 0)
+                return line.QtyOnHand;
+            double sets = sonLine.QtyOnHand / son.getValue();
+            stock = stock == -1 ? sets : Math.min(stock, sets);
+        }
+        return stock == -1 ? line.QtyOnHand : stock;
+    }
+
+    private Map promotionDetailsByKey = null;
+
+    /**
+     * The first promotion level of each promotion group or product of the document's lines, keyed
+     * by its group or product id, built on first use.
+     */
+    public Map getPromotionDetailsByKey() {
+        if (promotionDetailsByKey == null) {
+            promotionDetailsByKey = new HashMap();
+            for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+                Map<String, List<PromotionLevel2>> levels = PromotionLevel2.loadPromotionsByGroup(this, line);
+                for (Map.Entry<String, List<PromotionLevel2>> entry : levels.entrySet()) {
+                    if (!promotionDetailsByKey.containsKey(entry.getKey()) && !entry.getValue().isEmpty()) {
+                        DocumentLinePromotionDetails details = new DocumentLinePromotionDetails();
+                        details.FirstLevelPromotionType = entry.getValue().get(0).getValueType();
+                        promotionDetailsByKey.put(entry.getKey(), details);
+                    }
+                }
+            }
+        }
+        return promotionDetailsByKey;
     }
 }

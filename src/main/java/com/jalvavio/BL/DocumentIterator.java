@@ -18,9 +18,9 @@ public abstract class DocumentIterator {
         this.m_Document = m_Document;
     }
 
-    protected abstract boolean doOnBasketIterate(MixMatchBasket basket, Iterator basketIterator);
+    protected abstract boolean doOnBasketIterate(MixMatchBasket basket, Iterator<MixMatchBasket> basketIterator);
 
-    protected abstract boolean doOnIterate(DocumentLine documentLine, boolean fromPackage, Iterator documentLineIterator);
+    protected abstract boolean doOnIterate(DocumentLine documentLine, boolean fromPackage, Iterator<DocumentLine> documentLineIterator);
 
     public void Iterate() {
         if (m_Document != null) {

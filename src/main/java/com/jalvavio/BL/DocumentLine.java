@@ -413,7 +413,7 @@ public class DocumentLine implements Serializable {
 	public ProductDiscountsDetailsDialog.eLineStatusChange DiscountLineStatusChangeFlag = ProductDiscountsDetailsDialog.eLineStatusChange.NoChange;
 
 	public List<String> SubCategoriesIDs = null;
-	public List<PromotionIndex> PromotionIndexs = null;
+	public List<PromotionIndicator> PromotionIndexs = null;
 
 	public int OccurrenceNumber = 0;
 	public int RelatedProductOccurrenceNumber = sf_DefaultRelatedProductOccurrenceNumber;
@@ -2550,7 +2550,7 @@ public class DocumentLine implements Serializable {
                     setLastApprovedDecreaseQuantityUnits(requestedUnits);
                 }
                 CheckNewPrice( document);
-                document.displayNetAmount(context);
+                document.refreshTotals(context);
                 listener.NotifyDataChanged();
             }
 
@@ -3420,7 +3420,7 @@ public class DocumentLine implements Serializable {
 	public boolean IsPromotionForGroupGiven() {
 		boolean promotionForGroup = false;
 		if (PromotionIndexs != null) {
-			for (PromotionIndex promitem : PromotionIndexs) {
+			for (PromotionIndicator promitem : PromotionIndexs) {
 				if (!AppUtils.isEmpty3(promitem.getGroupId()))
 					if (GivenPromotionLevelForPromotion != null)
 						if (GivenPromotionLevelForPromotion.containsKey(promitem.getPromotionId())) {
@@ -3468,7 +3468,7 @@ public class DocumentLine implements Serializable {
 							// Orange and Yellow stop the scan, but Blue keeps looking, so a later
 							// index can still upgrade the colour. If no index has details, the
 							// colour stays null.
-							for (PromotionIndex promitem : PromotionIndexs) {
+							for (PromotionIndicator promitem : PromotionIndexs) {
 
 								String key;
 								// Promotion details are keyed by group id when the index has one,
@@ -3478,7 +3478,7 @@ public class DocumentLine implements Serializable {
 								} else {
 									key = promitem.getGroupId();
 								}
-								DocumentLinePromotionDetails details = (doc.getDocumentLinePromotionDetailsForProductsOrGroupsIds()).get(key);
+								DocumentLinePromotionDetails details = ((DocumentLinePromotionDetails) doc.getPromotionDetailsByKey().get(key));
 
 								if (details != null && details.FirstLevelPromotionType != null) {
 									if (details.FirstLevelPromotionType == PromotionLevel2.ValueType.BuyP1GetP2Quantity ||
@@ -4548,7 +4548,7 @@ public class DocumentLine implements Serializable {
 	 */
 	public boolean isHiddenLine() {
 		if(hiddenLine == -1) {
-			hiddenLine = Product.isHiddenLine(ProductId) ? 1 : 0;
+			hiddenLine = ProductLine.isPrintOptionSet(ProductId) ? 1 : 0;
 		}
 		return hiddenLine == 1;
 	}

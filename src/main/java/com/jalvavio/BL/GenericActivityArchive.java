@@ -32,12 +32,12 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     private boolean selected = false;
 
     @Override
-    public void setDataRow(DatabaseHelper.QueryDatabase dataRow) {
+    public void setDatabase(DatabaseHelper.QueryDatabase dataRow) {
         this.dataRow = dataRow;
     }
 
     @Override
-    public void load(Map map) {
+    public void setFilters(Map map) {
         activityId = (String) map.get("ActivityId");
         custName = (String) map.get("CustName");
         custIdOut = (String) map.get("CustIDout");
@@ -56,12 +56,12 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDataRow() {
+    public DatabaseHelper.QueryDatabase getDatabase() {
         return dataRow;
     }
 
     @Override
-    public void bindView(ViewHolder viewHolder) {
+    public void bindViewHolder(ViewHolder viewHolder) {
         viewHolder.optionsRow.setVisibility(View.VISIBLE);
         viewHolder.optionsText.setText(docName);
         // The date is shown in the price-unit slot and the start time in the count slot of the
@@ -78,31 +78,31 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean hasData() {
         return selected;
     }
 
     @Override
-    public String getCustIdOut() {
+    public String getTitle() {
         return custIdOut;
     }
 
     public String getDocName() { return docName; }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return this.erpRejectedFlag;
     }
 
     public String getDocTypeId() { return docTypeId; }
 
     @Override
-    public void setSelected(boolean selectedState) {
+    public void setEnabled(boolean selectedState) {
         selected = selectedState;
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return manifest;
     }
 
@@ -110,12 +110,12 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
      * All archive rows report the same priority.
      */
     @Override
-    public int getPriority() {
+    public int getType() {
         return 0;
     }
 
     @Override
-    public String getActivityId() {
+    public String getSubtitle() {
         return activityId;
     }
 
@@ -125,22 +125,22 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public Date getStartDate() {
+    public Date getDate() {
         return startDate;
     }
 
     @Override
-    public String getCustName() {
+    public String getKey() {
         return custName;
     }
 
     @Override
-    public String getNote() {
+    public String getData() {
         return note;
     }
 
     @Override
-    public void setNote(String value) {
+    public void setKey(String value) {
         note = value;
     }
 }

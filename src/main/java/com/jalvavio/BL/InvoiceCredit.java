@@ -63,11 +63,11 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public void setDataSource(QueryDatabase dataSource) {
+    public void setDatabase(QueryDatabase dataSource) {
         this.dataSource = dataSource;
     }
     @Override
-    public void loadFromMap(Map map) {
+    public void setFilters(Map map) {
         // Each value is cast to String, so the map must hold strings or null for these keys.
         activityId = ((String) map.get("ActivityId"));
         customerName = ((String) map.get("CustName"));
@@ -101,12 +101,12 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public QueryDatabase getDataSource() {
+    public QueryDatabase getDatabase() {
         return dataSource;
     }
 
     @Override
-    public void bindView(ViewHolder holder) {
+    public void bindViewHolder(ViewHolder holder) {
         holder.bonusRow.setVisibility(View.VISIBLE);
         holder.bonusValueText.setText(DateFormatter.formatShort(startDate));
         holder.bonusUnitLabel.setText(startTime);
@@ -131,37 +131,37 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean hasData() {
         return selected;
     }
 
     @Override
-    public void setSelected(boolean flag) {
+    public void setEnabled(boolean flag) {
         selected = flag;
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return erpRejectedFlag;
     }
 
     @Override
-    public String getCustomerId() {
+    public String getTitle() {
         return customerId;
     }
 
     @Override
-    public String getCustomerName() {
+    public String getKey() {
         return customerName;
     }
 
     @Override
-    public String getRemarks() {
+    public String getData() {
         return remarks;
     }
 
     @Override
-    public void setRemarks(String remarks) {
+    public void setKey(String remarks) {
         this.remarks = remarks;
     }
 
@@ -178,7 +178,7 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public String getActivityId() {
+    public String getSubtitle() {
         return activityId;
     }
 
@@ -188,12 +188,12 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public Date getStartDate() {
+    public Date getDate() {
         return this.startDate;
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return manifest;
     }
 
@@ -202,7 +202,7 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public int getPriority() {
+    public int getType() {
         return 0;
     }
 }

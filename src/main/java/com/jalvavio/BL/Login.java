@@ -379,7 +379,7 @@ public class Login {
 	}
 
 	public static List<Employee> GetEmployees() {
-		return Employee.GetEmployees(null);
+		return Employee.loadEmployees(null);
 	}
 
 	public static boolean IsSameUserCode(String userCode) {
@@ -446,12 +446,12 @@ public class Login {
 		} else {
 			List<Employee> employees = GetEmployees();
 
-			Employee employee = Employee.TryGetEmployeeWithSameCode(employees, userCode);
+			Employee employee = Employee.findByCode(employees, userCode);
 
 			if (employee != null) {
 
-				// employee.Password must be non-null for this comparison.
-				if (employee.Password.equals(oldPassword) || oldPassword.equals(tryGet(employee.Code))
+				// employee.password must be non-null for this comparison.
+				if (employee.password.equals(oldPassword) || oldPassword.equals(tryGet(employee.code))
 						|| IsMasterValidationOK(oldPassword)) {
 
 					if (newPassword.equals(confirmPassword)) {
@@ -571,13 +571,13 @@ public class Login {
 	 */
 	private static Date getLastChangePasswordDate(Context context, Employee selectedEmployee) {
 		SelectQueryBuilder builder = new SelectQueryBuilder();
-		Date lastChangeDate = selectedEmployee.LastChangePasswordDate;
+		Date lastChangeDate = selectedEmployee.lastPasswordChange;
 		builder.addSelect("MAX(StartDate) as LastDate");
 		builder.addFrom("ActivityTable");
 		builder.addWhere("ActivityType = " + AskiActivity.eActivityType.ChangePassword.getValue());
 		// Quotes are doubled to keep the code inside the SQL literal. A null code becomes the text
 		// "null".
-		builder.Where("ActualEmployee = '" + String.valueOf(selectedEmployee.Code).replace("'", "''") + "'");
+		builder.Where("ActualEmployee = '" + String.valueOf(selectedEmployee.code).replace("'", "''") + "'");
 
 		try {
 			List<Map<String, String>> queryReturnList = DBHelper.runQueryReturnList(context, "AskiDB.db",

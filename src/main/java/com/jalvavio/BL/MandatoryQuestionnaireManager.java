@@ -2,7 +2,7 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 
-import com.jalvavio.BL.Questionnaire.eQuestionnaireCustomerField;
+import com.jalvavio.BL.Questionnaire.CustomerQuestionnaireColumn;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
@@ -30,7 +30,7 @@ public class MandatoryQuestionnaireManager
 		columns.put("0", Cart.Instance().getCustomerId());
 		// Load questionnaires for customer
 		List<String[]> questionnairesFromCSV = CSVUtils.CSVReadBasis("pda_QuestionnaireCustomer.dat",
-				columns, eQuestionnaireCustomerField.CustomerId.ordinal());
+				columns, CustomerQuestionnaireColumn.CustomerId.ordinal());
 		List<MandatoryQuestionnaire> questionnaires = new ArrayList<MandatoryQuestionnaire>();
 		if (questionnairesFromCSV.size() > 0) 
 		{
@@ -38,20 +38,20 @@ public class MandatoryQuestionnaireManager
 			{
 				Visit visit = new Visit();
 	
-				visit.setDocTypeID(questionnaireFromCSV[eQuestionnaireCustomerField.Code.ordinal()]);
+				visit.setDocTypeID(questionnaireFromCSV[CustomerQuestionnaireColumn.Code.ordinal()]);
 				visit.setActivityTypeId("16");
-				visit.setName(questionnaireFromCSV[eQuestionnaireCustomerField.Name.ordinal()]);
-				visit.setDescription(questionnaireFromCSV[eQuestionnaireCustomerField.Description.ordinal()]);
+				visit.setName(questionnaireFromCSV[CustomerQuestionnaireColumn.Name.ordinal()]);
+				visit.setDescription(questionnaireFromCSV[CustomerQuestionnaireColumn.Description.ordinal()]);
 				visit.setIsUpdate(1);
 				visit.setIsDelete(1);
 				visit.setIsPreview(0);
-				visit.setRequierdTotal(Integer.parseInt(questionnaireFromCSV[eQuestionnaireCustomerField.MaximumAllowedAmount.ordinal()]));
-				visit.setDoneFromFileTotal(Integer.parseInt(questionnaireFromCSV[eQuestionnaireCustomerField.DoneAmount.ordinal()]));
+				visit.setRequierdTotal(Integer.parseInt(questionnaireFromCSV[CustomerQuestionnaireColumn.MaximumAllowedAmount.ordinal()]));
+				visit.setDoneFromFileTotal(Integer.parseInt(questionnaireFromCSV[CustomerQuestionnaireColumn.DoneAmount.ordinal()]));
 				try{
 					// A row too short to hold the IsPicos column throws here, and the catch puts
 					// it in the regular group.
-					if (questionnaireFromCSV.length >= eQuestionnaireCustomerField.IsPicos.ordinal() &&
-							questionnaireFromCSV[eQuestionnaireCustomerField.IsPicos.ordinal()].equals("1")) {
+					if (questionnaireFromCSV.length >= CustomerQuestionnaireColumn.IsPicos.ordinal() &&
+							questionnaireFromCSV[CustomerQuestionnaireColumn.IsPicos.ordinal()].equals("1")) {
 						picosVisits.add(visit);
 					}
 					else {
@@ -60,11 +60,11 @@ public class MandatoryQuestionnaireManager
 				} catch (Exception ex) {
 					visits.add(visit);
 				}
-				if(questionnaireFromCSV[eQuestionnaireCustomerField.IsMandatory.ordinal()]
+				if(questionnaireFromCSV[CustomerQuestionnaireColumn.IsMandatory.ordinal()]
 						.equals("1")) 
 				{
-					questionnaires.add(new MandatoryQuestionnaire(questionnaireFromCSV[eQuestionnaireCustomerField.Code.ordinal()]
-							, questionnaireFromCSV[eQuestionnaireCustomerField.Name.ordinal()]));
+					questionnaires.add(new MandatoryQuestionnaire(questionnaireFromCSV[CustomerQuestionnaireColumn.Code.ordinal()]
+							, questionnaireFromCSV[CustomerQuestionnaireColumn.Name.ordinal()]));
 				}
 			}
 		}

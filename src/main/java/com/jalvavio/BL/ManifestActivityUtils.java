@@ -13,7 +13,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import app.callbacks.SimpleAction;
-import dialogs.BaseDialog;
+import app.dialogs.BaseDialog;
 
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
 import com.jalvavio.DataLayer.DatabaseHelper;

@@ -257,7 +257,7 @@ public class MediaFileSyncer {
                                 File folder = new File(AppStoragePaths.sharedFolder());
                                 if (folder.exists() && folder.listFiles() != null) {
                                         if (deleteAllMedia) {
-                                                AppStoragePaths.clearFolderContents(folder);
+                                                AppStoragePaths.clearFolderContent(folder);
                                         } else {
                                                 AppStoragePaths.deleteUnmatchedDirectories(folder, keepFolders);
                                         }
@@ -269,7 +269,7 @@ public class MediaFileSyncer {
                         try {
                                 File folder = new File(AppStoragePaths.productsFolder());
                                 if (folder.exists() && folder.listFiles() != null) {
-                                        AppStoragePaths.clearFolderContents(folder);
+                                        AppStoragePaths.clearFolderContent(folder);
                                 }
                         } catch (Exception e) { /* ignore */ }
                 }

@@ -22,7 +22,7 @@ public class MediaItemList {
 		items = new ArrayList<List<Map<String, String>>>();
 	}
 
-	public void addItem(MediaItem item) {
+	public void addItem(MediaDescription item) {
 		List<Map<String, String>> container = new ArrayList<Map<String, String>>();
 		Map<String, String> descriptions = new HashMap<String, String>();
 		descriptions.put("Type", item.getType());

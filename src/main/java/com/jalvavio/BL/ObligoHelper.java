@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
+import app.database.LoggingDatabase;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.LoginManager;
 import com.jalvavio.Utilities.ServerDownloadTask;
@@ -34,7 +35,7 @@ public abstract class ObligoHelper {
         double result = 0;
         String query = "SELECT Amount FROM CustomerObligo WHERE CustomerId = '"
                 + String.valueOf(customerId).replace("'", "''") + "'";
-        DatabaseHelper dbh = DatabaseHelper.getDatabaseHelper(context);
+        LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(context);
         Cursor c = DatabaseHelper.runQueryCursor(dbh, query);
         if (c.moveToFirst()) {
             result = c.getDouble(c.getColumnIndex("Amount"));

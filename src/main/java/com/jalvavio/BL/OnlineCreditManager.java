@@ -119,7 +119,7 @@ public class OnlineCreditManager {
                 // On 401 only the login screen is started. The cache is left as it is and the
                 // listener gets no callback.
                 if(resultTask.getHTTPResponeCode()==401){
-                    LoginManager.startLoginActivity(context, 1);
+                    LoginManager.startLogin(context, 1);
                 } else {
                     saveCreditData(context, customerId,"0");
                     String uuid = null;
@@ -204,7 +204,7 @@ public class OnlineCreditManager {
                 } catch ( Exception e) { }
                 uuid = AppUtils.nullToEmpty(uuid);
                 if(resultTask.getHTTPResponeCode()==401){
-                    LoginManager.startLoginActivity(context, 1);
+                    LoginManager.startLogin(context, 1);
                 } else {
                     onlineCreditTaskListener.OnFailed(context.getString(R.string.sync_error_please_check_ip_port_etc_) , uuid);
                 }
@@ -270,7 +270,7 @@ public class OnlineCreditManager {
                     creditTaskListener.OnFailed("Data structure error.\nShow log file for more details", uuid);
                 }
             } else if(result!= null && result.getResponseCode()==401){
-                LoginManager.startLoginActivity(context, 1);
+                LoginManager.startLogin(context, 1);
             } else{
                 creditTaskListener.OnFailed(context.getString(R.string.sync_error_please_check_ip_port_etc_), uuid);
             }
@@ -345,7 +345,7 @@ public class OnlineCreditManager {
                     creditTaskListener.OnFailed("Data structure error.\nShow log file for more details", uuid);
                 }
             } else if(result!= null && result.getResponseCode()==401){
-                LoginManager.startLoginActivity(context, 1);
+                LoginManager.startLogin(context, 1);
             } else{
                 saveCreditData(context, customerId,"0");
                 creditTaskListener.OnFailed(context.getString(R.string.sync_error_please_check_ip_port_etc_), uuid);

@@ -68,6 +68,18 @@ public class OrderDetail implements Serializable{
 
     public String getReturnReasonCode() { return returnReasonCode; }
 
+    // The customer of the order header with the same BaseOrderID; line files carry no reliable
+    // customer of their own.
+    private String customerId = "";
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
+    }
+
     public String getRowId() {
         return rowId;
     }

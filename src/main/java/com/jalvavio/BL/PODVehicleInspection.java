@@ -113,7 +113,7 @@ public class PODVehicleInspection {
 							if (nodeName.equals("QuestionNumber"))
 								question.setNumber(Integer.parseInt(content));
 							else if (nodeName.equals("QuestionTypeID"))
-								question.setAnswerType(Questionnaire.eAnswerType.Get(Integer.parseInt(content)));
+								question.setAnswerType(Questionnaire.QuestionType.fromCode(Integer.parseInt(content)));
 							else if (nodeName.equals("Content"))
 								question.setDescription(content);
 							else if (nodeName.equals("Instruction"))
@@ -370,9 +370,9 @@ public class PODVehicleInspection {
 		if (answer == null)
 			return;
 		String value = null;
-		if (question.getAnswerType() == Questionnaire.eAnswerType.Decimal || question.getAnswerType() == Questionnaire.eAnswerType.Numeric|| question.getAnswerType() == Questionnaire.eAnswerType.Text)
+		if (question.getAnswerType() == Questionnaire.QuestionType.Decimal || question.getAnswerType() == Questionnaire.QuestionType.Numeric|| question.getAnswerType() == Questionnaire.QuestionType.Text)
 			value = answer.getDescription();
-		else if (question.getAnswerType() == Questionnaire.eAnswerType.YesNo)
+		else if (question.getAnswerType() == Questionnaire.QuestionType.YesNo)
 			value = answer.IsChecked ? "1" : "0";
 		saveAnswerLine(context, activityId, question.getQuestRowId(), value);
 	}
@@ -409,9 +409,9 @@ public class PODVehicleInspection {
 	}
 
 	private void setAnswerToQuestion(InspectionQuestion question, String value) {
-		if (question.getAnswerType() == Questionnaire.eAnswerType.Decimal || question.getAnswerType() == Questionnaire.eAnswerType.Numeric || question.getAnswerType() == Questionnaire.eAnswerType.Text)
+		if (question.getAnswerType() == Questionnaire.QuestionType.Decimal || question.getAnswerType() == Questionnaire.QuestionType.Numeric || question.getAnswerType() == Questionnaire.QuestionType.Text)
 			question.setSelectedAnswer(new Answer(value));
-		else if (question.getAnswerType() == Questionnaire.eAnswerType.YesNo)
+		else if (question.getAnswerType() == Questionnaire.QuestionType.YesNo)
 			question.setSelectedAnswer(new Answer(value.equals("1")));
 	}
 	

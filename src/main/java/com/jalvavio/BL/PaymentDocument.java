@@ -1,8 +1,10 @@
 package com.jalvavio.BL;
 
+import app.database.LoggingDatabase;
+
 import app.callbacks.Persistable;
 import app.helpers.CameraIntent;
-import io.FileHelper;
+import org.apache.commons.io.FileUtils;
 import app.payment.PaymentDialogFragment;
 
 import android.content.Context;
@@ -769,8 +771,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
                 " and StartDate =" + AppUtils.todayAsInt();
 
         query = String.format(query, type.getCode());
-        DatabaseHelper dbHelper = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
-        Cursor cursor = dbHelper.runQuery(query, new String[]{customer.getId()});
+        LoggingDatabase dbHelper = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
+        Cursor cursor = dbHelper.rawQuery(query, new String[]{customer.getId()});
 
         cursor.moveToFirst();
         double result = 0;
@@ -1252,7 +1254,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         }
 
         if (cashAmount > 0) {
-            double lineAmountByCash = cashAmount - invoiceList.getCashAmountExcluding(item);
+            double lineAmountByCash = cashAmount - invoiceList.getAmountExcluding(item);
             if (lineAmountByCash > 0) {
                 if (AppSettings.getInstance().value102 > 0) {
                     lineAmountByCash = Math.min(AppSettings.getInstance().value102 - item.getRelatedCashAmount(), lineAmountByCash);
@@ -1449,11 +1451,11 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         for (BaseValue payment : (List<BaseValue>) getPayments()) {
             if (payment instanceof CheckPayment && payment.isCancelled()) {
                 try {
-                    final File file = FileHelper.getFile(PaymentDialogFragment.buildTempImagePath(payment));
+                    final File file = FileUtils.getFile(PaymentDialogFragment.buildTempImagePath(payment));
                     if (file.exists()) {
                         final File newFile = new File(AppStoragePaths.checksFolder(), String.format(Locale.ENGLISH, "%s_%d_%d_check.jpg",
                                 activityGuid, headerKey, payment.getSequence()));
-                        FileHelper.copy(file, newFile);
+                        FileUtils.copyFile(file, newFile);
                         CameraIntent.compressImage(newFile.getPath());
                     }
                 } catch (IOException e) {

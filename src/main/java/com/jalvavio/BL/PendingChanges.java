@@ -45,7 +45,7 @@ public class PendingChanges implements Serializable {
         itemKeys.put(item.ProductId, keys);
     }
 
-    public void addEntry(ManualChanges.ManualChangeItem item) {
+    public void addEntry(ManualChangeProductGroups.ManualChangeItem item) {
         if (entriesByKey == null)
             entriesByKey = new HashMap();
         entriesByKey.put(item.getName(), item);
@@ -74,9 +74,9 @@ public class PendingChanges implements Serializable {
             return null;
     }
 
-    public ManualChanges.ManualChangeItem getEntry(String key) {
+    public ManualChangeProductGroups.ManualChangeItem getEntry(String key) {
         if (entriesByKey != null)
-            return (ManualChanges.ManualChangeItem) entriesByKey.get(key);
+            return (ManualChangeProductGroups.ManualChangeItem) entriesByKey.get(key);
         else
             return null;
     }
@@ -103,7 +103,7 @@ public class PendingChanges implements Serializable {
     public void updateEntry(DocumentLine item, String key) {
         if (entriesByKey == null)
             return;
-        ManualChanges.ManualChangeItem entry = (ManualChanges.ManualChangeItem) entriesByKey.get(key);
+        ManualChangeProductGroups.ManualChangeItem entry = (ManualChangeProductGroups.ManualChangeItem) entriesByKey.get(key);
         if (entry != null) {
             if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.primaryValue)
                     || (entry.getQuantity() == 1 && entry.getPrice().doubleValue() != item.secondaryValue)) {
@@ -131,7 +131,7 @@ public class PendingChanges implements Serializable {
             return;
         for (Object key : pending.keySet()) {
             if (key != null) {
-                ManualChanges.ManualChangeItem entry = (ManualChanges.ManualChangeItem)entriesByKey.get(key);
+                ManualChangeProductGroups.ManualChangeItem entry = (ManualChangeProductGroups.ManualChangeItem)entriesByKey.get(key);
                 DocumentLine item = (DocumentLine)pending.get(key);
                 if (entry != null && item != null) {
                     if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.primaryValue)

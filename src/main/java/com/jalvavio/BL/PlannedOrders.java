@@ -1,5 +1,7 @@
 package com.jalvavio.BL;
 
+import app.ui.SortedSearch;
+
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteStatement;
@@ -176,13 +178,13 @@ public class PlannedOrders implements Serializable {
 			SQLiteStatement insertStatement = db.compileStatement("INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative) VALUES (?,?,?,?,?,?,?)");
 			for ( OrderDetail line : (List< OrderDetail>) rows) {
 				int index = 1;
-				insertStatement.bindString(index++,  line.getProductCode());
+				insertStatement.bindString(index++,  line.getProductId());
 				// Quantities are stored in units: 2 cases of 12 plus 3 units gives 27.
-				insertStatement.bindDouble(index++, line.getQtyCases() * line.getQtyPerCase() + line.getQtyUnits());
+				insertStatement.bindDouble(index++, line.getQtyCases() * line.getQos() + line.getQtyUnits());
 				insertStatement.bindString(index++,  line.getBaseOrderId());
-				insertStatement.bindDouble(index++, line.getBonusCases() * line.getQtyPerCase() + line.getBonusUnits());
+				insertStatement.bindDouble(index++, line.getCasesBonus() * line.getQos() + line.getUnitsBonus());
 				// LineType is 0 for Normal lines and 1 for any other edit mode.
-				insertStatement.bindDouble(index++, line.getLineEditMode() == DocumentLine.eDocumentLineType.Normal ? 0 : 1);
+				insertStatement.bindDouble(index++, line.getType() == DocumentLine.eDocumentLineType.Normal ? 0 : 1);
 				insertStatement.bindDouble(index++, 0);
 				insertStatement.bindDouble(index++, 0);
 
@@ -210,7 +212,7 @@ public class PlannedOrders implements Serializable {
 			// dropped to avoid duplicates. The exception is when the line's base doc id is in the
 			// maybe-cancelled set. Orders absent from changedFlags are new and are always
 			// inserted.
-			if (!maybeCancelledBaseOrderIds.contains( line.getBaseDocId()) && changedFlags.containsKey( line.getBaseOrderId()) && (Boolean) changedFlags.get( line.getBaseOrderId())) {
+			if (!maybeCancelledBaseOrderIds.contains( line.getCustomerId()) && changedFlags.containsKey( line.getBaseOrderId()) && (Boolean) changedFlags.get( line.getBaseOrderId())) {
 				iterator.remove();
 			}
 		}
@@ -1071,7 +1073,7 @@ public class PlannedOrders implements Serializable {
 				// to 30) followed by the row index used by findRowsMatching. If no key is found,
 				// the method returns an empty list.
 				String[] resultRows =  XmlDataReader.readLinesArray( "pda_VSCustomerOrderHeader_INX.dat");
-				int hashKeyIndex = lookup.ArrayIndexFinder.indexOfToken(resultRows, 60, keyString());
+				int hashKeyIndex = SortedSearch.indexOfToken(resultRows, 60, keyString());
 				releaseIndex = Integer.parseInt(resultRows[hashKeyIndex].substring(60).trim());
 			} catch (Exception ex) {
 				// Exit, no documents for the customer and order type.

@@ -40,7 +40,7 @@ public class PlanogramEntry implements Serializable {
     private String planogramPath;
     private String description;
     private String planId;
-    private PlanogramFile planogramFile = null;
+    private PlanogramManager planogramFile = null;
 
     private void initialize() {
 
@@ -87,7 +87,7 @@ public class PlanogramEntry implements Serializable {
         return planId;
     }
 
-    public void setPlanogramFile(PlanogramFile planogramFile) {
+    public void setPlanogramFile(PlanogramManager planogramFile) {
         this.planogramFile = planogramFile;
     }
 }

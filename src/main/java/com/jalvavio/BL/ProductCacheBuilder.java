@@ -1132,26 +1132,26 @@ public class ProductCacheBuilder {
 
         promotionCustomerProductFile = FileAccess.openRandomAccessFile("internal_INX_PromotionCustomerProduct.dat");
         if (promotionCustomerProductFile == null) {
-            FileLogger.getInstance().log("internal_INX_PromotionCustomerProduct.dat is not exist!",
+            FileLogger.getInstance().logMessage("internal_INX_PromotionCustomerProduct.dat is not exist!",
                     null);
         }
 
         promotionCustomerProductStartLineFile = FileAccess.openRandomAccessFile("internal_INX_PromotionCustomerProductStartLine.dat");
         if (promotionCustomerProductStartLineFile == null) {
-            FileLogger.getInstance().log("internal_INX_PromotionCustomerProductStartLine.dat is not exist!",
+            FileLogger.getInstance().logMessage("internal_INX_PromotionCustomerProductStartLine.dat is not exist!",
                     null);
         }
 
         customerPriceListFile = FileAccess.openRandomAccessFile("internal_INX_CustomerPriceList.dat");
         if (customerPriceListFile == null) {
             FileLogger.getInstance()
-                    .log("internal_INX_CustomerPriceList.dat is not exist!",
+                    .logMessage("internal_INX_CustomerPriceList.dat is not exist!",
                             null);
         }
 
         priceListFile = FileAccess.openRandomAccessFile("internal_PriceList.dat");
         if (priceListFile == null) {
-            FileLogger.getInstance().log("internal_PriceList.dat is not exist!",
+            FileLogger.getInstance().logMessage("internal_PriceList.dat is not exist!",
                     null);
         }
 

@@ -10,11 +10,11 @@ import app.callbacks.DocumentListProvider;
 import app.callbacks.LabelSupplier;
 import app.callbacks.TextSource;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.PathUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
-import common.ArrayIndexFinder;
+import app.ui.SortedSearch;
 import app.ui.GroupedSelectionDialog;
 import app.helpers.XmlDataReader;
 
@@ -99,7 +99,7 @@ public class ProductCategory implements Serializable,
 
     @Override
     public String getImagePath() {
-        return PathUtils.categoriesFolder() + getCategoryId().toLowerCase() + ".jpg";
+        return AppStoragePaths.categoriesFolder() + getCategoryId().toLowerCase() + ".jpg";
     }
 
     @Override
@@ -165,14 +165,14 @@ public class ProductCategory implements Serializable,
 
         // Load and cache the index file
         if (cachedRows == null) {
-            String indexPath = PathUtils.productFileSubPath(
+            String indexPath = AppStoragePaths.productFileSubPath(
                     2,
                     document.docSettings,
                     document.customer);
             cachedRows = XmlDataReader.readLinesArray(indexPath);
         }
 
-        int rowIndex = ArrayIndexFinder.findIndex(cachedRows, 30, catId);
+        int rowIndex = SortedSearch.indexOfToken(cachedRows, 30, catId);
         if (rowIndex == -1) {
             if (context != null)
                 AppUtils.showToastMessage(context, context.getString(R.string.Category_does_not_exist), 150);
@@ -443,8 +443,8 @@ public class ProductCategory implements Serializable,
     public static Map loadCategoryHierarchy(List categoryIds) {
         Map<String, String[]> result = new HashMap<>();
         try {
-            String filePath = PathUtils.getFileName(1);
-            String fullPath = PathUtils.getBasePath() + "XMLs/" + filePath;
+            String filePath = AppStoragePaths.productFileNameByType(1);
+            String fullPath = AppStoragePaths.rootFolder() + "XMLs/" + filePath;
 
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(
@@ -542,15 +542,15 @@ public class ProductCategory implements Serializable,
             if (isId) {
                 cus = customer.getId();
                 key = AppUtils.padLeft(categoryId, categoryIdWidth, ' ') + AppUtils.padLeft(cus, customerIdWidth, ' ');
-                result = ArrayIndexFinder.findIndex(buffer, rowWidth, key);
+                result = SortedSearch.indexOfToken(buffer, rowWidth, key);
             } else {
                 cus = "ALL";
                 key = AppUtils.padLeft(categoryId, categoryIdWidth, ' ') + AppUtils.padLeft(cus, customerIdWidth, ' ');
-                result = ArrayIndexFinder.findIndex(buffer, rowWidth, key);
+                result = SortedSearch.indexOfToken(buffer, rowWidth, key);
                 if (result == -1) {
                     cus = customer.getId();
                     key = AppUtils.padLeft(categoryId, categoryIdWidth, ' ') + AppUtils.padLeft(cus, customerIdWidth, ' ');
-                    result = ArrayIndexFinder.findIndex(buffer, rowWidth, key);
+                    result = SortedSearch.indexOfToken(buffer, rowWidth, key);
                 }
             }
 
@@ -599,7 +599,7 @@ public class ProductCategory implements Serializable,
         List<String> commonProductCodes = null;
         if (AppSettings.getInstance().value21 != 0) {
             commonProductCodes = new ArrayList<String>();
-            String path = PathUtils.productFileSubPath(
+            String path = AppStoragePaths.productFileSubPath(
                 2,
                 docSettings,
                 customer);
@@ -664,7 +664,7 @@ public class ProductCategory implements Serializable,
     }
 
     public static String lookupCategoryComment(ProductDocSettings settings, String categoryId, String fallbackValue, Customer customer) {
-        String fullPath = PathUtils.productFileSubPath(
+        String fullPath = AppStoragePaths.productFileSubPath(
                 4,
                 settings, customer);
         if (!AppUtils.isEmpty3(fullPath)) {
@@ -759,7 +759,7 @@ public class ProductCategory implements Serializable,
             List<String> specialCategory = new ArrayList<String>();
             if (this.getCategoryId().trim().equals("Deal")) {
                 specialCategory = XmlDataReader.readTrimmedLines(
-                    PathUtils.productFileSubPath(
+                    AppStoragePaths.productFileSubPath(
                         7,
                         document.docSettings, document.customer));
                 for (DocumentLine line : document.lines.values())
@@ -809,7 +809,7 @@ public class ProductCategory implements Serializable,
                         menyRecords.add(document.getRecommendations().items.get(s).quantity);
             }
             Log.e("GetProducts", "lineNumberList size: " + menyRecords.size());
-            List products = document.getProductsByLineNumbers(PathUtils.productFileSubPath(1, document.docSettings, document.customer), menyRecords, true);
+            List products = document.getProductsByLineNumbers(AppStoragePaths.productFileSubPath(1, document.docSettings, document.customer), menyRecords, true);
             addCodes = document.getAdditionalProducts(products, true, false);
             products.addAll(addCodes);
             Log.e("GetProducts", "products size: " + products.size());
@@ -819,7 +819,7 @@ public class ProductCategory implements Serializable,
         // Regular categories: read through the resolved index position
         else
         {
-            return document.getCategoryProducts(PathUtils.productFileSubPath(1, document.docSettings, document.customer), getCategoryId(), catalogIndex, false, true);
+            return document.getCategoryProducts(AppStoragePaths.productFileSubPath(1, document.docSettings, document.customer), getCategoryId(), catalogIndex, false, true);
         }
     }
 }

@@ -6,9 +6,12 @@ import com.jalvavio.android.ProductDetailsActivity;
 import com.jalvavio.Utilities.DebugManager;
 import app.helpers.LocaleHelper;
 import app.helpers.XmlDataReader;
-import com.jalvavio.BL.ModificationFlag;
+import com.jalvavio.BL.StockCountUpload.ModificationFlag;
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
+import android.content.Context;
+import com.jalvavio.Utilities.AppStoragePaths;
+import java.io.File;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.EnumSet;
@@ -605,13 +608,23 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	
 	private int setManualDiscToAll = 0;
 	
-	private StockOptions stockOptionsCache;
+	private SerialOptions stockOptionsCache;
 	
 	private int isWeighableFlags = 0;
 	
 	private EnumSet weighableTypesCache;
 	
 	private int allowPackageChangeFlags = 0;
+
+	// Settings the documents read that the settings row does not carry; each keeps its default.
+	public int hideCompletedCategories = 0;
+	public int allowDuplicateActivity = 0;
+	public boolean isPrintOnly = false;
+	public int flagsValue = 0;
+	public int weightType = 0;
+	public int displayFlags = 0;
+	public int quantityFlags = 0;
+	public int totalsFlags = 0;
 	
 	public ProductDocSettings(Map m)
 	{
@@ -1368,7 +1381,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		try{
 			// An index outside DepositUsage's three constants throws and falls back to
 			// BasedOnDepositProductField.
-			useDeposit = DepositUsage.values()[AppUtils.parseIntOrZero((String)m.get("UseDeposit"),1)];
+			useDeposit = DepositUsage.values()[AppUtils.parseIntOrDefault((String)m.get("UseDeposit"),1)];
 		}catch(Exception e){
 			useDeposit = DepositUsage.BasedOnDepositProductField;
 		}
@@ -2250,7 +2263,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		}
 	}
 	
-	public StockOptions getStockOptions()
+	public SerialOptions getStockOptions()
 	{
 		// Returns null while serialOptions is 0 or negative. Otherwise the options are built once
 		// and cached. Bit 1 enables, 2 adds General, 4 Customer, 8 Optional level, 16 Mandatory
@@ -2258,43 +2271,51 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		// Mandatory.
 		if (serialOptions > 0 && stockOptionsCache == null)
 		{
-			stockOptionsCache = new StockOptions();
-			stockOptionsCache.initTypes(EnumSet.noneOf(StockOptions.Kind.class));
+			stockOptionsCache = new SerialOptions();
+			stockOptionsCache.setValidations(EnumSet.noneOf(SerialOptions.eSerialOptionsValidation.class));
 			
 			if ((serialOptions & 1) == 1)
 			{
-				stockOptionsCache.setEnabled(true);
+				stockOptionsCache.setIsMandatory(true);
 			}
 			
 			if ((serialOptions & 2) == 2)
 			{
-				stockOptionsCache.getTypes().add(StockOptions.Kind.General);
+				stockOptionsCache.getValidations().add(SerialOptions.eSerialOptionsValidation.General);
 			}
 			
 			if ((serialOptions & 4) == 4)
 			{
-				stockOptionsCache.getTypes().add(StockOptions.Kind.Customer);
+				stockOptionsCache.getValidations().add(SerialOptions.eSerialOptionsValidation.Customer);
 			}
 			
 			if ((serialOptions & 8) == 8)
 			{
-				stockOptionsCache.addLevel(StockOptions.Level.Optional);
+				stockOptionsCache.setSerialOptionsRemark(SerialOptions.eSerialOptionsRemark.Optional);
 			}
 			
 			if ((serialOptions & 16) == 16)
 			{
-				stockOptionsCache.addLevel(StockOptions.Level.Mandatory);
+				stockOptionsCache.setSerialOptionsRemark(SerialOptions.eSerialOptionsRemark.Mandatory);
 			}
 			
 			if ((serialOptions & 32) == 32)
 			{
-				stockOptionsCache.addFeature(StockOptions.Feature.TotalLineQuantities);
+				stockOptionsCache.setSerialOptionsQuantityValidation(SerialOptions.eSerialOptionsQuantityValidation.TotalLineQuantities);
 			}
 			
 		}
 		return stockOptionsCache;
 	}
 	
+	/**
+	 * Printing is blocked when the type's print template is missing from the templates folder.
+	 */
+	public boolean isPrintBlocked(Context context)
+	{
+		return AppUtils.isEmpty3(printFile) || !new File(AppStoragePaths.xmlFolder() + printFile.toLowerCase()).exists();
+	}
+
 	public String getTemplateFileName()
 	{
 		return shareTemplateFileName;

@@ -1,5 +1,7 @@
 package com.jalvavio.BL;
 
+import app.ui.SortedSearch;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -770,7 +772,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
         try {
 	        // Read String details
-	        int detailLineNumber = IndexLookup.ArrayIndexFinder.indexOfToken(productDetailIndex, 30, productCode);
+	        int detailLineNumber = SortedSearch.indexOfToken(productDetailIndex, 30, productCode);
 	
 	        if (detailLineNumber != -1) {
 	            String sLine = productDetailIndex[detailLineNumber];
@@ -807,7 +809,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 
         try {
 	        // Read String details
-	        int detailLineNumber = IndexLookup.ArrayIndexFinder.indexOfToken(productDetailIndex, 30, productCode);
+	        int detailLineNumber = SortedSearch.indexOfToken(productDetailIndex, 30, productCode);
 	
 	        if (detailLineNumber != -1) {
 	            String sLine = productDetailIndex[detailLineNumber];
@@ -914,7 +916,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
             	tvPackageValues.get(i).setText("");
             }
         } catch (Exception ex) {
-            FileLogger.log().logError("UpdatePackagesViews", ex);
+            FileLogger.getInstance().logError("UpdatePackagesViews", ex);
         }
     }
 
@@ -1133,12 +1135,12 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
             if (ProductHtmlMsgIndex == null)
                 ProductHtmlMsgIndex = XmlDataReader.readLinesArray("pda_ProductHTMLMsg_Inx.dat");
 
-            int line = IndexLookup.ArrayIndexFinder.indexOfToken(ProductHtmlMsgIndex, 30, productId);
+            int line = SortedSearch.indexOfToken(ProductHtmlMsgIndex, 30, productId);
 
             HashMap<String,String> filersCond = new HashMap<String,String>();
             filersCond.put("0", productId);
             if (line == -1) {
-                line = IndexLookup.ArrayIndexFinder.indexOfToken(ProductHtmlMsgIndex, 30, "");
+                line = SortedSearch.indexOfToken(ProductHtmlMsgIndex, 30, "");
                 filersCond = new HashMap<String,String>();
                 filersCond.put("0", "");
             }

@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.jalvavio.Utilities.DeepCloneCreator;
 import com.jalvavio.android.R;
 import com.jalvavio.Utilities.DebugManager;
 import app.helpers.XmlDataReader;
@@ -130,7 +131,7 @@ public abstract class ProductPropertyUtils {
                 iterator2.remove();
             }
         }
-        timer.mark().log();
+        timer.lap().log();
         return groups;
     }
 
@@ -264,7 +265,7 @@ public abstract class ProductPropertyUtils {
         }
 
         public PropertyState copy() {
-            return (PropertyState) CloneUtils.DeepCopier.copy(this);
+            return (PropertyState) new DeepCloneCreator<PropertyState>().getDeepClone(this);
         }
 
         public List getCommonValues() {

@@ -49,8 +49,8 @@ public class ProductsSuppliersManager implements Serializable {
 	}
 	
 	
-	public List<Supplier> getSuppliers(){
-		List<Supplier> suppliers = new ArrayList<Supplier>();
+	public List<DocumentInfo> getSuppliers(){
+		List<DocumentInfo> suppliers = new ArrayList<DocumentInfo>();
 		try{
 			// Any failure reading the file ends the loop, and the suppliers collected so far are
 			// returned.
@@ -97,7 +97,7 @@ public class ProductsSuppliersManager implements Serializable {
 				
 				// Name and description are never null here, but the dynamic details can be, since
 				// only a missing column falls back to "".
-				Supplier supplier = new Supplier(id, name, description);
+				DocumentInfo supplier = new DocumentInfo(id, name, description);
 				supplier.setDynamicDetail1(dynamicDetail1);
 				supplier.setDynamicDetail2(dynamicDetail2);
 				supplier.setDynamicDetail3(dynamicDetail3);
@@ -112,9 +112,9 @@ public class ProductsSuppliersManager implements Serializable {
 	 * Returns an empty map when the customer has no group row or no product ids are given. If a
 	 * product appears on several rows, the last matching row wins.
 	 */
-	public Map<String, Supplier> getSuppliersToProducts(final Set<String> i_ProductsIds){
-		final Map<String, Supplier> productSupplier = new HashMap<String, Supplier>();
-		final List<Supplier> suppliers = getSuppliers();
+	public Map<String, DocumentInfo> getSuppliersToProducts(final Set<String> i_ProductsIds){
+		final Map<String, DocumentInfo> productSupplier = new HashMap<String, DocumentInfo>();
+		final List<DocumentInfo> suppliers = getSuppliers();
 		GroupDetails groupDetails = getStartLine();
 		if(groupDetails != null && i_ProductsIds != null && i_ProductsIds.size() > 0){
 			Map<Integer, String> searchFields2Values = new HashMap<Integer, String>();
@@ -133,10 +133,10 @@ public class ProductsSuppliersManager implements Serializable {
 						return;
 					if(i_ProductsIds.contains(productId)){
 						// The first supplier with a matching id is used.
-						for(Supplier supp : suppliers){
+						for(DocumentInfo supp : suppliers){
 							try{
 								String suppId = row[eProductSupplierGroupsField.SupplierId.ordinal()];
-								if(supp.getId().equals(suppId)){
+								if(supp.getCode().equals(suppId)){
 									productSupplier.put(productId, supp);
 									break;
 								}

@@ -1,5 +1,6 @@
 package com.jalvavio.BL;
 
+import app.ui.SortedSearch;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
@@ -191,7 +192,7 @@ public class PromotionIndicator implements Serializable {
 		try {
 			final String filename = getIndicatorFileName("pda_PromotionCustomerProductIndicators_INX.dat",suffix);
 			String[] indicatorsLines = XmlDataReader.readLinesArray(filename);
-			int indexFileLineNum = search.ArrayIndexFinder.indexOfToken(indicatorsLines, 30, customerId);
+			int indexFileLineNum = SortedSearch.indexOfToken(indicatorsLines, 30, customerId);
 			if (indexFileLineNum != -1) {
 				String line = indicatorsLines[indexFileLineNum];
 				String indexStr = line.substring(30).trim();

@@ -46,6 +46,8 @@ public class PromotionLevel2 implements Serializable {
     private QtyType qtyType = null;
     private PromotionIndicator.PromotionBuyType quantityMode = null;
     private int startLine = -1;
+    private boolean group = false;
+    private boolean sapScaleLevel = false;
 
     public PromotionLevel2() {
     }
@@ -383,6 +385,29 @@ public class PromotionLevel2 implements Serializable {
 
     public void setQtyType(QtyType qtyType) {
         this.qtyType = qtyType;
+    }
+
+    /**
+     * A level bound to a package counts its quantity in that package.
+     */
+    public boolean isPackageDeal() {
+        return !AppUtils.isEmpty3(packageId);
+    }
+
+    public void setGroup(boolean group) {
+        this.group = group;
+    }
+
+    public boolean isGroup() {
+        return group;
+    }
+
+    public void setSapScaleLevel(boolean sapScaleLevel) {
+        this.sapScaleLevel = sapScaleLevel;
+    }
+
+    public boolean isSapScaleLevel() {
+        return sapScaleLevel;
     }
 
     public boolean isSelected() {

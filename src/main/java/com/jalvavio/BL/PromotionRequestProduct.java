@@ -180,8 +180,8 @@ public class PromotionRequestProduct implements Serializable {
 			@Override
 			public int compare(LevelSourcesHolder level1,
 					LevelSourcesHolder level2) {
-				int qtyType1 = level1.getUpdatedLevel().getQtyType().getValue();
-				int qtyType2 = level2.getUpdatedLevel().getQtyType().getValue();
+				int qtyType1 = level1.getUpdatedLevel().getQtyType().getCode();
+				int qtyType2 = level2.getUpdatedLevel().getQtyType().getCode();
 				if (qtyType1 > qtyType2) {
 					return 1;
 				} else if (qtyType1 < qtyType2) {

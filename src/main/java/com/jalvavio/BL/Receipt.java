@@ -1,5 +1,7 @@
 package com.jalvavio.BL;
 
+import com.jalvavio.Interfaces.IMultiSearchableRecord;
+
 import app.callbacks.LineFilter;
 
 import android.os.Parcel;
@@ -20,7 +22,7 @@ import java.util.Map;
 /**
  * One open document row used when relating a payment, with its amounts, dates and selection state.
  */
-public class Receipt implements Serializable, LineFilter, Parcelable {
+public class Receipt implements Serializable, LineFilter, IMultiSearchableRecord, Parcelable {
 
 	private double r_Amount;
 	private double r_OriginalAmount;
@@ -282,7 +284,7 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
                 // the earlier value.
                 if (AppSettings.getInstance().nonCashAutoRelateThreshold > 0 && getRelatedAmount() > 0 && getPaidAmount() < getRelatedAmount()) {
                     double amountLeft = p_Pd.sumAmountOfTypes(EnumSet.of(BaseValue.PaymentType.Check,
-                            BaseValue.PaymentType.Credit, BaseValue.PaymentType.Transfer, BaseValue.PaymentType.PaymentCard)) - p_Pd.invoiceList.getAppliedAmount(this);
+                            BaseValue.PaymentType.Credit, BaseValue.PaymentType.Transfer, BaseValue.PaymentType.PaymentCard)) - p_Pd.invoiceList.getTotalExcluding(this);
                     setRelatedAmount(Math.min(getPaidAmount() + amountLeft, this.getAmount()));
                     setChecked(getRelatedAmount() != 0);
                 }
@@ -341,6 +343,14 @@ public class Receipt implements Serializable, LineFilter, Parcelable {
         // row has a filter.
         return (!AppUtils.isEmpty3(filters[0]) && IsContainString(filters[0]) || AppUtils.isEmpty3(filters[0])) &
                 (!AppSettings.getInstance().keepOpen || (r_Filter != null && r_Filter.toLowerCase().contains(filters[1].toLowerCase())));
+    }
+
+    /**
+     * The same search as matchesSearchTerms, under the name the legacy list filters call.
+     */
+    @Override
+    public boolean IsContainStrings(String[] searchKeys) {
+        return matchesSearchTerms(searchKeys);
     }
 
     @Override

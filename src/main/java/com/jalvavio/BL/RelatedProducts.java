@@ -48,7 +48,7 @@ public class RelatedProducts {
                 groups.computeIfAbsent(main, x -> new HashSet<>()).add(other);
             }
         } catch (Exception e) {
-            FileLogger.getInstance().logException("getRelatedProducts:getDataFromFile error", e);
+            FileLogger.getInstance().logError("getRelatedProducts:getDataFromFile error", e);
         }
         return groups;
     }

@@ -50,17 +50,17 @@ public class RemarkManager
 	private boolean numericEditText = false;
 	private Activity context;
 	private DocType docType;
-	private Product entry;
+	private ProductLine entry;
 	private boolean IsForAllDoc;
 
 	private IRemarkManagerObserver m_RemarkManagerObserver = null;
 
 
 	/**
-	 * Only the product code is guarded against a null product; methods that read entry.LineData
+	 * Only the product code is guarded against a null product; methods that read entry.lineData
 	 * need a product.
 	 */
-	public RemarkManager(final Activity ctx, final Product prod, final DocType type)
+	public RemarkManager(final Activity ctx, final ProductLine prod, final DocType type)
 	{
 		ProductIDOut = (prod != null ? prod.productCode : "");
 		context = ctx;
@@ -132,21 +132,21 @@ public class RemarkManager
 		// other rules are skipped.
 		if(docType.IsReturnReason == 7)
 		{
-			if(entry.LineData.isPlannedQtyChanges() && !entry.LineData.HaveRemark())
+			if(entry.lineData.isPlannedQtyChanges() && !entry.lineData.HaveRemark())
 			 return showReturnReasonDialog();
 			else
 			 return false;
 		}
 
 		// Bit 4 of the behaviour means only bonus quantities count as quantities.
-		final boolean haveQtys = ((getItemRemarkBehav() & 4) == 4) ? entry.LineData.IsHaveBonusQuantities()
-				: entry.LineData.HaveQtys();
+		final boolean haveQtys = ((getItemRemarkBehav() & 4) == 4) ? entry.lineData.IsHaveBonusQuantities()
+				: entry.lineData.HaveQtys();
 		// Modes 1 and 3 ask only when a reason is mandatory. Setting 1 always makes it mandatory;
 		// setting 2 does so only when the document type asks.
 		if ((docType.IsReturnReason == 1 || docType.IsReturnReason == 3)
 				&& (AppHash.Instance().ReturnReasonIsMandatory == 1 || (AppHash.Instance().ReturnReasonIsMandatory == 2 && docType.AskForReturnReason)))
 		{
-			if (haveQtys && !entry.LineData.HaveReturnReason())
+			if (haveQtys && !entry.lineData.HaveReturnReason())
 			{
 				showReturnReasonDialog();
 				return true;
@@ -154,7 +154,7 @@ public class RemarkManager
 		}
 		else if (docType.IsReturnReason == 0)
 		{
-			if (haveQtys && !entry.LineData.HaveRemark())
+			if (haveQtys && !entry.lineData.HaveRemark())
 			{
 				return showRegularRemarkDialog(true);
 			}
@@ -183,8 +183,8 @@ public class RemarkManager
 			String valStrs = "";
 			if(!this.IsForAllDoc)
 			{
-				remarkStr = entry.LineData.Remark;
-				valStrs = entry.LineData.getReturnReason();
+				remarkStr = entry.lineData.Remark;
+				valStrs = entry.lineData.getReturnReason();
 			}
 			else
 			{
@@ -236,7 +236,7 @@ public class RemarkManager
 		// bit 32: remark required on a manual price change
 		return AppUtils.flagMatches(behavior, 2) || AppUtils.flagMatches(behavior, 4) ||
 				(AppUtils.flagMatches(behavior, 32) &&
-						entry.LineData.isManualPriceChange(ASKIApp.Data().getCurrentDocument()));
+						entry.lineData.isManualPriceChange(ASKIApp.Data().getCurrentDocument()));
 	}
 
 	public boolean showRegularRemarkDialog(boolean checkMandatary)
@@ -269,7 +269,7 @@ public class RemarkManager
 			// its id (column 0).
 			for (String[] its : Values)
 			{
-				if (its[1].equals(entry.LineData.Remark))
+				if (its[1].equals(entry.lineData.Remark))
 				{
 					valStrs = its[0];
 					break;
@@ -281,7 +281,7 @@ public class RemarkManager
 				return false;
 
 
-			RemarkPicker rp = new RemarkPicker(context, showTextBox, IsList, Values, IsMandatory, false, this, entry.LineData.Remark, valStrs, docType.ReturnReasonCaption,getItemRemarkBehav()) {
+			RemarkPicker rp = new RemarkPicker(context, showTextBox, IsList, Values, IsMandatory, false, this, entry.lineData.Remark, valStrs, docType.ReturnReasonCaption,getItemRemarkBehav()) {
 
 				@Override
 				protected void onClose() {
@@ -306,7 +306,7 @@ public class RemarkManager
 			Values = null;
 			RemarkPicker rp =
 					new RemarkPicker(context, showTextBox, IsList, Values,
-							IsMandatory, false, this, entry.LineData.Remark,
+							IsMandatory, false, this, entry.lineData.Remark,
 							"" , docType.ReturnReasonCaption,getItemRemarkBehav()) {
 
 						@Override
@@ -387,14 +387,14 @@ public class RemarkManager
 
 					// Otherwise the discount goes on the line. The reason text is null for an
 					// empty or unknown id.
-					entry.LineData.SetNewDisc(discValue,(Document)ASKIApp.Data().getCurrentDocument());
+					entry.lineData.SetNewDisc(discValue,(Document)ASKIApp.Data().getCurrentDocument());
 					String returnReason = null;
 					if(AppUtils.isEmpty3(listValue) == false && ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))
 					{
 						returnReason = ASKIApp.Data().getCurrentDocument().getReasonsForIds().get(listValue);
 					}
-					entry.LineData.setReturnReason(listValue, returnReason);
-					entry.LineData.ReturnReasonCode = returnReasonCode;
+					entry.lineData.setReturnReason(listValue, returnReason);
+					entry.lineData.ReturnReasonCode = returnReasonCode;
 					// The refresh runs only when the context is a ProductDetailsActivity.
 					// Elsewhere the cast fails and the refresh is skipped.
 					try
@@ -412,22 +412,22 @@ public class RemarkManager
 			}
 			else
 			{
-				entry.LineData.Remark = textValue;
+				entry.lineData.Remark = textValue;
 				String finalValue = ((AppUtils.isEmpty3(listValue)) ||
 						(!ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))) ?
 						null : ASKIApp.Data().getCurrentDocument().getReasonsForIds().get(listValue);
-				entry.LineData.setReturnReason(listValue, finalValue);
-				entry.LineData.ReturnReasonCode = returnReasonCode;
+				entry.lineData.setReturnReason(listValue, finalValue);
+				entry.lineData.ReturnReasonCode = returnReasonCode;
 			}
 
 			// Expiry date and batch are written to entry in every return-reason branch, including
 			// document-wide use.
 			if( expiredDate != null){
-				entry.LineData.setReturnReasonExpiredDate(expiredDate);
+				entry.lineData.setReturnReasonExpiredDate(expiredDate);
 			}
 
 			if( !AppUtils.isEmpty3(aBatchV) ){
-				entry.LineData.setReturnReasonBatch(aBatchV);
+				entry.lineData.setReturnReasonBatch(aBatchV);
 			}
 			return true;
 		}
@@ -449,12 +449,12 @@ public class RemarkManager
 
 			if (showTextBox)
 			{
-				entry.LineData.Remark = textValue;
+				entry.lineData.Remark = textValue;
 			}
 			else
 			{
 				// For a list pick, the memo is stored when present, otherwise the id.
-				entry.LineData.Remark = (AppUtils.isEmpty3(returnReasonMemo)) ? listValue : returnReasonMemo;
+				entry.lineData.Remark = (AppUtils.isEmpty3(returnReasonMemo)) ? listValue : returnReasonMemo;
 			}
 			return true;
 		}
@@ -518,7 +518,7 @@ public class RemarkManager
 	}
 
 	private int getItemRemarkBehav(){
-		return getItemRemarkBehav(docType, entry != null ? entry.LineData : null);
+		return getItemRemarkBehav(docType, entry != null ? entry.lineData : null);
 	}
 
 

@@ -66,7 +66,7 @@ public class Reminder implements Serializable {
 				alarms.add(alarm);
 			}
 		}
-		mark.mark().log();
+		mark.lap().log();
 		return alarms;
 	}
 

@@ -76,7 +76,7 @@ public class Request implements Serializable
 		// getDisplayDateTime shows only the time.
 		try
 		{
-			date = DateUtils.Format.parseDate(values[RequestField.Date.ordinal()]);
+			date = DateUtils.DateFormatter.parseCompact(values[RequestField.Date.ordinal()]);
 		}
 		catch (Exception e)
 		{
@@ -164,7 +164,7 @@ public class Request implements Serializable
 
 		if (getDate() != null)
 		{
-			result += DateUtils.Format.formatDate(getDate());
+			result += DateUtils.DateFormatter.formatShort(getDate());
 		}
 
 		if (!AppUtils.isEmpty3(getTime()))

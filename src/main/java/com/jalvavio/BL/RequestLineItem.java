@@ -2,8 +2,8 @@ package com.jalvavio.BL;
 
 import java.io.Serializable;
 
-import com.jalvavio.BL.Approval.ApprovalStatus;
-import com.jalvavio.BL.BLInterfaces.ApprovalLine;
+import com.jalvavio.BL.ApprovalRequest.ApprovalStatus;
+import app.callbacks.ApprovalLine;
 import app.callbacks.Checkable;
 import com.jalvavio.Utilities.AppUtils;
 

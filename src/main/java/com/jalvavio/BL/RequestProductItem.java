@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import approvals.ApprovalStatus;
+import com.jalvavio.BL.ApprovalRequest.ApprovalStatus;
 import app.callbacks.DocumentContext;
 
 import java.io.Serializable;
@@ -102,7 +102,7 @@ public class RequestProductItem implements DocumentContext, Serializable
     @Override
     public void applyResponse(RequestLine requestLine) {
         // Status and remark are set only from a response, never by the constructor or loadFromMap.
-        approvalStatus = requestLine.getApprovalStatus();
+        approvalStatus = requestLine.getStatus();
         remark = requestLine.getRemark();
     }
 

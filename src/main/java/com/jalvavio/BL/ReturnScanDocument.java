@@ -16,7 +16,7 @@ import java.util.Map;
 
 import com.jalvavio.BL.AppState;
 import app.helpers.XmlDataReader;
-import search.ArrayIndexFinder;
+import app.ui.SortedSearch;
 
 /**
  * Return document filled by scanning 15-character barcodes, checked against the customer's
@@ -351,7 +351,7 @@ public class ReturnScanDocument extends Document {
         try {
             String[] indexLines = XmlDataReader.readLinesFrom("pda_ReturnScanProducts_Inx.dat", 0);
             String objectKey = getCustomerKey();
-            int row = ArrayIndexFinder.indexOfToken(indexLines, 30, objectKey);
+            int row = SortedSearch.indexOfToken(indexLines, 30, objectKey);
             String customerIndexLine = indexLines[row];
             indexId = Integer.parseInt(customerIndexLine.substring(30).trim());
         } catch (Exception ex) {

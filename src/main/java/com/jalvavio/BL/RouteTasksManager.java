@@ -59,9 +59,9 @@ public class RouteTasksManager {
             // Each field gets its own employee list and state, so filtering or picking in one does
             // not affect the other.
             m_MajorAutoCompleteData = new AutoCompleteData();
-            m_MajorAutoCompleteData.Data = Employee.GetEmployees(null);
+            m_MajorAutoCompleteData.Data = Employee.loadEmployees(null);
             m_HelperAutoCompleteData = new AutoCompleteData();
-            m_HelperAutoCompleteData.Data = Employee.GetEmployees(null);
+            m_HelperAutoCompleteData.Data = Employee.loadEmployees(null);
 
             // The save button must be assigned before initLastChoice, which enables or disables
             // it.
@@ -159,7 +159,7 @@ public class RouteTasksManager {
          * index is an adapter position and is read from Data; any pick enables Save.
          */
         protected void doOnSelectProduct(int index, ClearableAutoCompleteTextView i_AutoCompleteTextView, AutoCompleteData i_AutoCompleteData) {
-            i_AutoCompleteTextView.setText(i_AutoCompleteData.Data.get(index).Name);
+            i_AutoCompleteTextView.setText(i_AutoCompleteData.Data.get(index).name);
             i_AutoCompleteTextView.dismissDropDown();
             AppUtils.hideKeyboard(m_Activity, i_AutoCompleteTextView);
             i_AutoCompleteData.LastSelected = i_AutoCompleteData.Data.get(index);
@@ -186,16 +186,16 @@ public class RouteTasksManager {
                     // Description is "majorCode~helperCode". split drops trailing empty parts, so
                     // "E7~" gives one element and "~E9" gives "" and "E9".
                     String[] data = last.get("Description").split("~");
-                    List<Employee> allEmployees = Employee.GetEmployees(null);
+                    List<Employee> allEmployees = Employee.loadEmployees(null);
 
                     if (data.length > 0) {
                         itemID = data[0];
                         if (!AppUtils.isEmpty3(itemID)) {
                             // A code no longer among the employees leaves the field empty and
                             // unselected.
-                            m_MajorAutoCompleteData.LastSelected = Employee.TryGetEmployeeWithSameCode(allEmployees, itemID);
+                            m_MajorAutoCompleteData.LastSelected = Employee.findByCode(allEmployees, itemID);
                             if (m_MajorAutoCompleteData.LastSelected != null) {
-                                m_MajorAutoCompleteTextView.setText(m_MajorAutoCompleteData.LastSelected.Name);
+                                m_MajorAutoCompleteTextView.setText(m_MajorAutoCompleteData.LastSelected.name);
                                 AppUtils.hideKeyboard(m_Activity, m_MajorAutoCompleteTextView);
                             }
                         }
@@ -204,9 +204,9 @@ public class RouteTasksManager {
                     if (data.length > 1) {
                         helperID = data[1];
                         if (!AppUtils.isEmpty3(helperID)) {
-                            m_HelperAutoCompleteData.LastSelected = Employee.TryGetEmployeeWithSameCode(allEmployees, helperID);
+                            m_HelperAutoCompleteData.LastSelected = Employee.findByCode(allEmployees, helperID);
                             if (m_HelperAutoCompleteData.LastSelected != null) {
-                                m_HelperAutoCompleteTextView.setText(m_HelperAutoCompleteData.LastSelected.Name);
+                                m_HelperAutoCompleteTextView.setText(m_HelperAutoCompleteData.LastSelected.name);
                                 AppUtils.hideKeyboard(m_Activity, m_MajorAutoCompleteTextView);
 
                             }
@@ -259,7 +259,7 @@ public class RouteTasksManager {
              * Empty string when nothing is chosen, so save writes an empty side.
              */
             public String getLastSelectedId() {
-                return LastSelected != null ? LastSelected.Code : "";
+                return LastSelected != null ? LastSelected.code : "";
             }
         }
 
@@ -306,7 +306,7 @@ public class RouteTasksManager {
                 } else {
                     viewHolder = (ViewHolder) view.getTag();
                 }
-                viewHolder.Name.setText(m_AutoCompleteData.Data.get(position).Name);
+                viewHolder.Name.setText(m_AutoCompleteData.Data.get(position).name);
                 // The listener is reset on every bind because a recycled view may show a different
                 // position.
                 view.setOnClickListener(new View.OnClickListener() {
@@ -338,7 +338,7 @@ public class RouteTasksManager {
                             // Matches the trimmed text, case-insensitively, anywhere in the name
                             // or code; empty text matches everyone. The text is read from the
                             // view, not from constraint.
-                            if (product.Name.toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase()) || product.Code.toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase()))
+                            if (product.name.toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase()) || product.code.toLowerCase().contains(m_AutoCompleteTextView.getText().toString().trim().toLowerCase()))
                                 m_FilteredProducts.add(product);
                         }
                     }

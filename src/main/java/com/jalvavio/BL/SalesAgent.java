@@ -1,11 +1,11 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
-import com.jalvavio.BL.Interfaces.DisplayMemberAndValue;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 import java.util.EnumSet;
 
-public class SalesAgent  implements DisplayMemberAndValue
+public class SalesAgent  implements IDisplayMemberPublisher
 {
 	private String displayName;
 	private TransmitStatus requiredType;

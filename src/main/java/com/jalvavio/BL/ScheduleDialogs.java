@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
+import app.database.LoggingDatabase;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -30,9 +31,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import dialogs.BaseDialog;
+import app.dialogs.BaseDialog;
 import app.dialogs.CalendarDialog;
-import com.jalvavio.BL.DateFilter;
+import app.callbacks.ValueMatcher;
 
 /**
  * Entry point for the visit-schedule dialog. The dialog class is private, so callers reach it only
@@ -224,10 +225,10 @@ public abstract class ScheduleDialogs {
          * Accepts a Date only if it is after today and appears in neither the chosen dates nor the
          * customer's scheduled visits; any other object never matches.
          */
-        private static DateFilter createDateFilter(final String title, final List vis, final List<Date> scheduledCustomerVisits, final Date today) {
-            return new DateFilter() {
+        private static ValueMatcher createDateFilter(final String title, final List vis, final List<Date> scheduledCustomerVisits, final Date today) {
+            return new ValueMatcher() {
                 @Override
-                public String getName() {
+                public String getValue() {
                     return title;
                 }
                 
@@ -360,7 +361,7 @@ public abstract class ScheduleDialogs {
             " WHERE ActivityTable._id = VisitsScheduleHeader.activity_id " +
             " AND ActivityTable.IsTransmit IN (0, 2) " +
             " AND VisitsScheduleHeader.CustomerId = '%s'", customerId == null ? null : customerId.replace("'", "''"));
-        DatabaseHelper helper = DatabaseHelper.getDatabaseHelper(context);
+        LoggingDatabase helper = DatabaseHelper.getDatabaseHelper(context);
         Cursor headerCursor = DatabaseHelper.runQueryCursor(helper, query);
         if (headerCursor != null && headerCursor.moveToFirst()) {
             return headerCursor.getLong(headerCursor.getColumnIndex(column));

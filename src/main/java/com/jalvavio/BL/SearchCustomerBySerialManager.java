@@ -34,7 +34,7 @@ public class SearchCustomerBySerialManager {
 	  			if (null != aResult )
 	  			{
 	  				if (aResult.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED)
-	  					LoginManager.startLoginActivity(context, 1);
+	  					LoginManager.startLogin(context, 1);
 	  			}
 			}
 			
@@ -48,7 +48,7 @@ public class SearchCustomerBySerialManager {
 				}
 				else if (null != aResult ) {
 	  				if (aResult.getHTTPResponeCode() == HttpURLConnection.HTTP_UNAUTHORIZED)
-	  					LoginManager.startLoginActivity(context, 1);
+	  					LoginManager.startLogin(context, 1);
 	  			}
 			}
 		});

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalvavio.android.R;
 import app.helpers.AndroidViewUtil;
+import app.dialogs.BaseDialog;
 
 /**
  * Question answered with free text, typed or scanned into a dialog.
@@ -41,7 +42,7 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 	/**
 	 * Edits one row's answer, pre-filled with the stored value for this question.
 	 */
-	public class InputDialog extends Dialogs.BaseDialog {
+	public class InputDialog extends BaseDialog {
 		private TextView titleView;
 		private EditText inputField;
 		private Button okButton;

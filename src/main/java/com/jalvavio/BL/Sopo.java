@@ -106,7 +106,7 @@ public class Sopo {
     private ArrayList<PODDeliveryInvoiceTotal> getDeliveryTotals(Context context) {
         ArrayList<PODDeliveryInvoiceTotal> result = new ArrayList<>();
         String query = "SELECT PODDeliveryInvoice.* FROM PODDeliveryInvoice INNER JOIN PODDeliveryHeader ON PODDeliveryInvoice.HeaderId  = PODDeliveryHeader._id INNER JOIN ActivityTable ON PODDeliveryHeader.ActivityId = ActivityTable._id WHERE ActivityTable.CustIDout = '" + escapeSql(this.customerId) + "' AND ActivityTable.ActivityType ='" + AskiActivity.eActivityType.SavePODDeliveryDocument.getValue() + "'";
-        List<HashMap<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", query);
+        List<Map<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", query);
         if (!(rows == null || rows.size() == 0)) {
             for (Map<String, String> theRow : rows) {
                 PODDeliveryInvoiceTotal pDelIT = new PODDeliveryInvoiceTotal();
@@ -128,7 +128,7 @@ public class Sopo {
     private ArrayList<PODDeliveryInvoiceTotal> getPickupTotals(Context context) {
         ArrayList<PODDeliveryInvoiceTotal> result = new ArrayList<>();
         String query = "SELECT PODDeliveryInvoice.* FROM PODDeliveryInvoice INNER JOIN PODDeliveryHeader ON PODDeliveryInvoice.HeaderId  = PODDeliveryHeader._id INNER JOIN ActivityTable ON PODDeliveryHeader.ActivityId = ActivityTable._id WHERE ActivityTable.CustIDout = '" + escapeSql(this.customerId) + "' AND ActivityTable.ActivityType ='" + AskiActivity.eActivityType.PODPickup.getValue() + "'";
-        List<HashMap<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", query);
+        List<Map<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", query);
         if (!(rows == null || rows.size() == 0)) {
             for (Map<String, String> theRow : rows) {
                 PODDeliveryInvoiceTotal pDelIT = new PODDeliveryInvoiceTotal();
@@ -149,7 +149,7 @@ public class Sopo {
 
     private ArrayList<APaymentLine> getPayments(Context context) {
         ArrayList<APaymentLine> result = new ArrayList<>();
-        List<HashMap<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT PaymentLines.* FROM PaymentLines INNER JOIN PaymentHeader ON PaymentLines.header_key = PaymentHeader._id INNER JOIN ActivityTable ON PaymentHeader.activity_id = ActivityTable._id WHERE ActivityTable.CustIDout = '" + escapeSql(this.customerId) + "'");
+        List<Map<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT PaymentLines.* FROM PaymentLines INNER JOIN PaymentHeader ON PaymentLines.header_key = PaymentHeader._id INNER JOIN ActivityTable ON PaymentHeader.activity_id = ActivityTable._id WHERE ActivityTable.CustIDout = '" + escapeSql(this.customerId) + "'");
         if (!(rows == null || rows.size() == 0)) {
             for (Map<String, String> row : rows) {
                 float amount = Float.parseFloat(row.get("amount"));
@@ -177,7 +177,7 @@ public class Sopo {
     private void initActivityIDsAndComments(Context context) {
         // The first branch takes comments from PODDeliveryHeader.Remark. The payment branch takes
         // them from ActivityTable.Description. UNION also drops rows that are exact duplicates.
-        List<HashMap<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT ActivityTable._id AS _id, ActivityTable.ActivityType AS ActivityType, Remark AS Comment FROM PODDeliveryHeader INNER JOIN ActivityTable ON PODDeliveryHeader.ActivityId = ActivityTable._id WHERE CustIDout = '" + escapeSql(this.customerId) + "' UNION SELECT _id, ActivityType, Description AS Comment FROM ActivityTable WHERE CustIDout = '" + escapeSql(this.customerId) + "' AND ActivityType = '" + AskiActivity.eActivityType.SavePayment.getValue() + "'");
+        List<Map<String, String>> rows = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT ActivityTable._id AS _id, ActivityTable.ActivityType AS ActivityType, Remark AS Comment FROM PODDeliveryHeader INNER JOIN ActivityTable ON PODDeliveryHeader.ActivityId = ActivityTable._id WHERE CustIDout = '" + escapeSql(this.customerId) + "' UNION SELECT _id, ActivityType, Description AS Comment FROM ActivityTable WHERE CustIDout = '" + escapeSql(this.customerId) + "' AND ActivityType = '" + AskiActivity.eActivityType.SavePayment.getValue() + "'");
         if (!(rows == null || rows.size() == 0)) {
             // If several activities share a type, the last row read sets that type's comment and
             // ID. A type with no row keeps ID 0 and a null comment.

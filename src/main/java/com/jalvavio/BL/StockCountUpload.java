@@ -23,7 +23,7 @@ import com.jalvavio.android.StockActivity;
 import app.helpers.XmlDataReader;
 import app.database.LoggingDatabase;
 import com.jalvavio.BL.DocumentCallback;
-import app.ui.ArrayIndexFinder;
+import app.ui.SortedSearch;
 import app.ui.CodeLookupDialog;
 import app.ui.ItemSearchDialog2;
 
@@ -517,14 +517,14 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 for (KitComponent kitComponent : kitComponents) {
                     if (kitComponent.getChildProductId().equals(entity.getProductCode())) {
                         entity.setUnitQty(kitComponent.getQtyInKit() * parentUnits);
-                        entity.setKitStatus(KitItem.KitRole.Child);
+                        entity.setKitStatus(KitManager.KitRole.Child);
                         break;
                     }
                 }
             } else {
                 // The parent kit product
                 entity.setUnitQty(parentUnits);
-                entity.setKitStatus(KitItem.KitRole.Father);
+                entity.setKitStatus(KitManager.KitRole.Father);
             }
 
             if (!this.stockEntities.containsKey(entity.getProductCode())) {
@@ -1336,7 +1336,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                     childRow.separator = "-";
                     childRow.refreshDisplay();
                     childRow.CategoryId = "";
-                    childRow.KitStatus = KitItem.KitRole.Child;
+                    childRow.KitStatus = KitManager.KitRole.Child;
 
                     if (!this.packageLines.containsKey(childRow.ProductId))
                     {
@@ -1361,11 +1361,11 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     public void registerKitChildren(String fatherProductId, List<KitComponent> components) {
         if (this.stockEntities.containsKey(fatherProductId))
         {
-            ((StockEntity)this.stockEntities.get(fatherProductId)).setKitStatus(KitItem.KitRole.Father);
+            ((StockEntity)this.stockEntities.get(fatherProductId)).setKitStatus(KitManager.KitRole.Father);
         }
         if (this.linesByProduct.containsKey(fatherProductId))
         {
-            ((DocumentLine)this.linesByProduct.get(fatherProductId)).KitStatus = KitItem.KitRole.Father;
+            ((DocumentLine)this.linesByProduct.get(fatherProductId)).KitStatus = KitManager.KitRole.Father;
         }
 
         this.kitComponentsByFather.put(fatherProductId, components);
@@ -1451,7 +1451,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             return this.readCategoryEntities(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), "", 0, true);
         } else {
             String[] categoryRows = XmlDataReader.readLinesArray(AppStoragePaths.productFileSubPath(2, this.docType, this.customer));
-            int lineIndex = ArrayIndexFinder.indexOfToken(categoryRows, 30, category);
+            int lineIndex = SortedSearch.indexOfToken(categoryRows, 30, category);
             if (lineIndex == -1) {
                 return entities;
             } else {

@@ -625,7 +625,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 }
             }
 
-            String[] detailIndexs = Product.GetExtraDetailIndexsFromFile();
+            String[] detailIndexs = ProductLine.getProductDetailsIndex();
 
             Comparator<DocumentLine> comparator = new Comparator<DocumentLine>() {
                 @Override
@@ -814,7 +814,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                             docLineKit.GradedPriceTxt = "-";
                             docLineKit.ResetReturReason();
                             docLineKit.CategoryId = "";
-                            docLineKit.KitStatus = KitManager.KitStatuses.Child;
+                            docLineKit.KitStatus = KitManager.KitRole.Child;
 
                             // A child appearing in several kits gets one extra line per kit under
                             // the same product key.
@@ -1082,10 +1082,10 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     public void AddToKitData(String fatherProductId, List<KitProduct> kitProducts) {
 
         if (EnteredQtyList.containsKey(fatherProductId))
-            EnteredQtyList.get(fatherProductId).setKitStatus(KitManager.KitStatuses.Father);
+            EnteredQtyList.get(fatherProductId).setKitStatus(KitManager.KitRole.Father);
 
         if (Lines.containsKey(fatherProductId))
-            Lines.get(fatherProductId).KitStatus = KitManager.KitStatuses.Father;
+            Lines.get(fatherProductId).KitStatus = KitManager.KitRole.Father;
 
         KitDataMap.put(fatherProductId, kitProducts);
     }
@@ -1115,7 +1115,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         }
 
         entity.PackageId = StockEntityArr[ProductDetails.eProductField.PackageId.ordinal()];
-        entity.PackageName = Product.getPackageName(entity.PackageId, getPackagesNames());
+        entity.PackageName = ProductLine.getMappedValue(entity.PackageId, getPackagesNames());
 
         return entity;
     }
@@ -1657,13 +1657,13 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
                     if (kitProduct.getKitProductID().equals(entity.getProductCode())) {
                         entity.setUnitQty(kitProduct.getQtyInKit() * qtyAmount);
-                        entity.setKitStatus(KitManager.KitStatuses.Child);
+                        entity.setKitStatus(KitManager.KitRole.Child);
                         break;
                     }
                 }
             else {
                 entity.setUnitQty(qtyAmount);
-                entity.setKitStatus(KitManager.KitStatuses.Father);
+                entity.setKitStatus(KitManager.KitRole.Father);
             }
 
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import dialogs.PasswordDialog;
+import app.dialogs.PasswordDialog;
 import app.callbacks.ActivityDisplayable;
 
 import com.jalvavio.android.R;

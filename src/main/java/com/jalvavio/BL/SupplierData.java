@@ -6,13 +6,13 @@ public class SupplierData implements Serializable {
 	
 	
 	private static final long serialVersionUID = 1L;
-	private Supplier m_Supplier;
+	private DocumentInfo m_Supplier;
 	private double m_Amount;
 
 	/**
 	 * The price argument is stored as the amount. The supplier is kept by reference.
 	 */
-	public SupplierData(Supplier supplier, double price){
+	public SupplierData(DocumentInfo supplier, double price){
 		this.m_Supplier = supplier;
 		this.m_Amount = price;
 	}
@@ -21,7 +21,7 @@ public class SupplierData implements Serializable {
 		this.m_Amount = price;
 	}
 	
-	public Supplier getSupplier(){
+	public DocumentInfo getSupplier(){
 		return this.m_Supplier;
 	}
 	public double getAmount(){

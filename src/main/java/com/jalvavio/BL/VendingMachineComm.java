@@ -12,7 +12,7 @@ import java.io.Serializable;
 import dex.DexConnection;
 import app.dialogs.ConfirmDialog;
 import logging.AppLog;
-import file.reader.FileReaderBase;
+import com.jalvavio.vending.Manager.Data.FileReaderBase;
 
 /**
  * Static helpers for per-customer DEX files. Every path is baseDir plus a generated file name, and

@@ -9,7 +9,7 @@ import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.Utilities.FileLogger;
 
 import app.helpers.XmlDataReader;
-import ui.ArrayIndexFinder;
+import app.ui.SortedSearch;
 
 import java.io.File;
 import java.io.Serializable;
@@ -405,7 +405,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		// when the id is absent or the number is unreadable.
 		String search = AppUtils.padLeft(machineId, 30, ' ');
 		String[] indexRows = XmlDataReader.readLinesArray("pda_VendingData_INX.dat"); 
-		int searchByIndex = ArrayIndexFinder.indexOfToken(indexRows, 30, search);
+		int searchByIndex = SortedSearch.indexOfToken(indexRows, 30, search);
 		if(searchByIndex != -1){
 			try {
 				index = Integer.parseInt(indexRows[searchByIndex].substring(30).trim());

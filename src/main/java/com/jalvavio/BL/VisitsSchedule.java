@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.jalvavio.BL.DatabaseAccess.LoggingDatabase;
+import app.database.LoggingDatabase;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;

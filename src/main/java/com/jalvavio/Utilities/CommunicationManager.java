@@ -301,21 +301,4 @@ public abstract class CommunicationManager {
     public static void AppTimeoutRequest(Context context, ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
         new AppTimeoutRequestManager(context).execute(toResultListener(listener, new StandartCommunicationResult()));
     }
-    /**
-     * Refreshes the data of the current POD route.
-     */
-    public static void DownloadPODRouteDataFromServer(android.app.Activity activity, String routeId,
-                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
-        new DownloadPODRouteDataFromServer(activity, true, false, routeId, true).DownloadAsync(listener);
-    }
-
-    /**
-     * Downloads the data of a new POD route, or the route's last database backup when
-     * isDatabaseLastBackupRequest is set.
-     */
-    public static void DownloadPODRouteDataFromServer(android.app.Activity activity, String routeId,
-                                                      boolean isDatabaseLastBackupRequest,
-                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
-        new DownloadPODRouteDataFromServer(activity, true, isDatabaseLastBackupRequest, routeId, false).DownloadAsync(listener);
-    }
 }

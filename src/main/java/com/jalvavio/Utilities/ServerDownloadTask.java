@@ -324,7 +324,7 @@ public abstract class ServerDownloadTask  implements Serializable {
                 showError(context, listener, result);
             }
         });
-        serverTask.execute();
+        serverTask.execute(new CommunicationArguments[0]);
     }
 
     private void runProgressTask(final Context context, final ResultListener listener) {

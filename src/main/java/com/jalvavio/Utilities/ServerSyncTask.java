@@ -251,7 +251,7 @@ public abstract class ServerSyncTask implements Serializable {
             }
 
         });
-        serverTask.execute();
+        serverTask.execute(new CommunicationArguments[0]);
     }
 
     protected abstract MediaDownloadTask createTask();

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.CustomerBalance;
+import com.jalvavio.BL.CustomerOpenItems;
 import com.jalvavio.BL.DisplayItem;
 import com.jalvavio.BL.ItemGroup;
 import com.jalvavio.BL.Receipt;
@@ -57,7 +57,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
     private TextView totalText;
     private TextView balanceText;
 
-    private CustomerBalance customerAccount;
+    private CustomerOpenItems customerAccount;
 
     private String customerId;
     private String customerName;
@@ -214,7 +214,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
     }
 
     /**
-     * This must run first in onCreate. setupToolbar reads intentExtras, and the CustomerBalance is
+     * This must run first in onCreate. setupToolbar reads intentExtras, and the CustomerOpenItems is
      * built from customerId.
      */
     public void initViews() {
@@ -289,7 +289,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
     }
 
     /**
-     * Order matters here. customerId is set in initViews before the CustomerBalance is built, and
+     * Order matters here. customerId is set in initViews before the CustomerOpenItems is built, and
      * setupList, setItemClickListener and setupFilterSpinner all read customerAccount.
      */
     @Override
@@ -301,7 +301,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
 
         setupToolbar();
 
-        customerAccount = new CustomerBalance(customerId);
+        customerAccount = new CustomerOpenItems(customerId);
         bindData(customerAccount);
 
         setupList();
@@ -470,7 +470,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
         boolean shareDoc = AppSettings.getInstance().showOnlineDocuments && !receipt.isRelateOnly();
         if (shareDoc) {
             documentIcon.setVisibility(View.VISIBLE);
-        } else if (CustomerBalance.hasLocalFile(receipt.getMediaFileName())) {
+        } else if (CustomerOpenItems.hasLocalFile(receipt.getMediaFileName())) {
             AppUtils.DocumentType type = AppUtils.DocumentType.fromIndex(receipt.getMediaFileType());
             if (type == AppUtils.DocumentType.PDF) {
                 documentIcon.setBackgroundResource(com.jalvavio.imagerecognition.R.drawable.pdf_icon);
@@ -491,7 +491,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
                 if (shareDoc) {
                     shareDocument(AccountsReceivableActivity.this, receipt, customerId);
                 } else {
-                    Intent intent = CustomerBalance.createOpenFileIntent(context, receipt.getMediaFileName(), receipt.getMediaFileType());
+                    Intent intent = CustomerOpenItems.createOpenFileIntent(context, receipt.getMediaFileName(), receipt.getMediaFileType());
                     startActivity(intent);
                 }
             }

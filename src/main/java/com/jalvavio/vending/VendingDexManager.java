@@ -75,7 +75,7 @@ public class VendingDexManager {
 
             getDataAsync(i_ParentContext, i_GetDataListener);
         } catch (CommunicationException e) {
-            i_GetDataListener.OnFinish(e.getConnectionMode());
+            i_GetDataListener.OnFinish(e.getError());
         } catch (Exception e) {
             Logger.Write(Logger.eLogType.Release, "VendingDexManager: Unhandled exception", e);
             i_GetDataListener.OnFinish(eConnectionMode.Unhandled);
@@ -107,7 +107,7 @@ public class VendingDexManager {
                     lunchWorkflow();
                     connectionStatus = eConnectionMode.Connected;
                 } catch (CommunicationException e) {
-                    connectionStatus = e.getConnectionMode();
+                    connectionStatus = e.getError();
                 } catch (Exception e) {
                     Logger.Write(Logger.eLogType.Release, "VendingDexManager: Unhandled exception", e);
 

@@ -425,7 +425,7 @@ public class PricingConditionData implements Serializable {
                 message += "PerQty="+getPerQty() + " , ";
                 message += "docLine GetQtyInUnits="+docLine.GetQtyInUnits() + " , ";
                 message += "docLine GetQtyPerCase="+docLine.GetQtyPerCase() + " .";
-                FileLogger.getInstance().info("Condition value very high: "+message, null);
+                FileLogger.getInstance().logMessage("Condition value very high: "+message, null);
             }
         }
 

@@ -279,7 +279,7 @@ public class PricingPrintFunctionManager {
 			return ConditionDetails.get(stepId);
 		}
 		else {
-			FileLogger.getInstance().log("PricingPrintFunctionMapping data not exist for func " + funcDetail.GetConditionMapName() + " - check table " + 
+			FileLogger.getInstance().logMessage("PricingPrintFunctionMapping data not exist for func " + funcDetail.GetConditionMapName() + " - check table " + 
 						        		"outPricingPrintFunctionMapping", null);
 		}
 

@@ -1,19 +1,19 @@
 package com.jalvavio.vending.Communication;
 
-import dex.DexConnection;
+import com.jalvavio.vending.VendingDexManager;
 
 /**
  * No message is passed to super, so getMessage() returns null; the cause is in getError().
  */
 public class CommunicationException extends Exception {
 
-    private DexConnection.DexResult error;
+    private VendingDexManager.eConnectionMode error;
 
-    public CommunicationException(DexConnection.DexResult result){
+    public CommunicationException(VendingDexManager.eConnectionMode result){
         error = result;
     }
 
-    public DexConnection.DexResult getError() {
+    public VendingDexManager.eConnectionMode getError() {
         return error;
     }
 
