@@ -43,28 +43,28 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isChecked() {
         return selected;
     }
 
     @Override
-    public void setEnabled(boolean selected) {
+    public void setChecked(boolean selected) {
         this.selected = selected;
     }
 
 
     @Override
-    public String getSubtitle() {
+    public String getActivityId() {
         return activityId;
     }
 
     @Override
-    public String getTitle() {
+    public String getCustomerId() {
         return custIdOut;
     }
 
     @Override
-    public String getKey() {
+    public String getCustomerName() {
         return custName;
     }
 
@@ -103,7 +103,7 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void setFilters(Map filterColumns) {
+    public void load(Map filterColumns) {
         loadFromMap(filterColumns);
     }
 
@@ -176,12 +176,12 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void setDatabase(DatabaseHelper.QueryDatabase databaseContext) {
+    public void setSourceType(DatabaseHelper.QueryDatabase databaseContext) {
         dataSource = databaseContext;
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDatabase() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return dataSource;
     }
 
@@ -226,7 +226,7 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder) {
+    public void fillViewHolder(ViewHolder holder) {
         // Any exception while binding is swallowed. The holder is then left partly updated.
         try {
             holder.docRefText.setText(String.format("%s %s", (DateUtils.DateFormatter.formatShort(startDate)), startTime));
@@ -307,12 +307,12 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public void setKey(String remoteId) {
+    public void setSharedDbName(String remoteId) {
         this.remoteId = remoteId;
     }
 
     @Override
-    public String getData() {
+    public String getUserName() {
         return remoteId;
     }
 }

@@ -18,7 +18,7 @@ public abstract class AQuestion implements Serializable, ICheckableRecord
 	public boolean IsMandatory = true;
 	public boolean IsUserPassed = false;
 	protected int m_Number ;
-	protected Questionnaire.eAnswerType m_AnswerType;
+	protected Questionnaire.QuestionType m_AnswerType;
 	protected String m_Description;
 	protected String m_Instructions;
 	protected int m_QuestRowId;
@@ -44,7 +44,7 @@ public abstract class AQuestion implements Serializable, ICheckableRecord
 		return m_Number;
 	}
 
-	public Questionnaire.eAnswerType getAnswerType()
+	public Questionnaire.QuestionType getAnswerType()
 	{
 		return m_AnswerType;
 	}
@@ -64,7 +64,7 @@ public abstract class AQuestion implements Serializable, ICheckableRecord
 		m_Number = p_Number;
 	}
 
-	public void setAnswerType(Questionnaire.eAnswerType p_AnswerType)
+	public void setAnswerType(Questionnaire.QuestionType p_AnswerType)
 	{
 		m_AnswerType = p_AnswerType;
 	}

@@ -123,15 +123,15 @@ public class ActivityTransmitter {
             String activityIds = "";
             for (int i = 0; i < activities.size(); i++) {
                 OrderDataSource activity = (OrderDataSource) activities.get(i);
-                if ((!onlyChecked || activity.isChecked()) && callback.accept(activity) &&
+                if ((!onlyChecked || activity.hasData()) && callback.accept(activity) &&
                         !(targetStatus == TransmitStatus.NotTransmitted && activity instanceof DocumentArchive && ((DocumentArchive) activity).isLocked()) &&
                         !(activity instanceof AArchiveRecord && ((AArchiveRecord) activity).requiresValidation())) {
 
                     if (AppUtils.isEmpty3(activityIds)) {
-                        activityIds = activity.getId();
+                        activityIds = activity.getSubtitle();
                     } else {
 
-                        activityIds += ", " + activity.getId();
+                        activityIds += ", " + activity.getSubtitle();
                     }
                 }
             }
@@ -148,10 +148,10 @@ public class ActivityTransmitter {
         String ids = "";
         for (int i = 0; i < activities.size(); i++) {
             OrderDataSource activity = (OrderDataSource) activities.get(i);
-            if (!onlyChecked || activity.isChecked()) {
+            if (!onlyChecked || activity.hasData()) {
                 // An activity rejected by accept or held back for its BaseRequestUUID keeps its
                 // status and sets hasChanges.
-                if (callback.accept(activity) && !activityIdsWithBaseRequestUUID.contains(activity.getId())) {
+                if (callback.accept(activity) && !activityIdsWithBaseRequestUUID.contains(activity.getSubtitle())) {
 
                     if (!(targetStatus == TransmitStatus.NotTransmitted && activity instanceof DocumentArchive
                             && ((DocumentArchive) activity).isLocked())) {
@@ -165,9 +165,9 @@ public class ActivityTransmitter {
                             }
                         }
                         if (AppUtils.isEmpty3(ids)) {
-                            ids = activity.getId();
+                            ids = activity.getSubtitle();
                         } else {
-                            ids += ", " + activity.getId();
+                            ids += ", " + activity.getSubtitle();
                         }
                     }
                 } else {
@@ -187,7 +187,7 @@ public class ActivityTransmitter {
                 @Override
                 public void onFailure(AArchiveRecord archive) {
                     // A failed validation leaves the archive NotTransmitted.
-                    ActivityRecord2.setTransmitStatus(context, archive.getId(), TransmitStatus.NotTransmitted);
+                    ActivityRecord2.setTransmitStatus(context, archive.getSubtitle(), TransmitStatus.NotTransmitted);
                     if (pendingArchives.size() > 0) {
                         ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), pendingCallback);
                     } else {
@@ -205,11 +205,11 @@ public class ActivityTransmitter {
                         if (settings.balanceOnline == 3) {
                             hasChanges.set(true);
                         } else {
-                            ActivityRecord2.setTransmitStatus(context, archive.getId(), TransmitStatus.NotTransmitted);
+                            ActivityRecord2.setTransmitStatus(context, archive.getSubtitle(), TransmitStatus.NotTransmitted);
                         }
 
                     } else {
-                        ActivityRecord2.setTransmitStatus(context, archive.getId(), TransmitStatus.NotTransmitted);
+                        ActivityRecord2.setTransmitStatus(context, archive.getSubtitle(), TransmitStatus.NotTransmitted);
                     }
                     if (pendingArchives.size() > 0) {
                         ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), pendingCallback);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 
+import com.jalvavio.DataLayer.DatabaseHelper;
+import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 import com.jalvavio.android.StockPlanningByAlternativeProductActivity;

@@ -727,7 +727,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 	   if(by == ePerformedActivitiesType.Today || (by == ePerformedActivitiesType.CurrentRoute && Cart.getCurrentRoute(context) == null)){
 		   query.addWhere(("StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat()));
 	   }else if(by == ePerformedActivitiesType.CurrentRoute){
-		   query.Where(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getRouteNumber())));
+		   query.addWhere(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getRouteNumber())));
 	   }
 	   query.addWhere(String.format("CustIDout = %s", sqlValue(customerId)));
 	   try {
@@ -762,7 +762,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
         if(by == ePerformedActivitiesType.Today || (by == ePerformedActivitiesType.CurrentRoute && Cart.getCurrentRoute(context) == null)){
             query.addWhere(("StartDate = " + DateTimeUtils.getTodayDateInDatabaseFormat()));
         }else if(by == ePerformedActivitiesType.CurrentRoute){
-            query.Where(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getRouteNumber())));
+            query.addWhere(String.format("Manifest = %s", sqlValue(Cart.getCurrentRoute(context).getRouteNumber())));
         }
         query.addWhere(String.format("CustIDout = %s", sqlValue(customerId)));
         query.addWhere(String.format("ActivityType = %s", eActivityType.SaveOrder.getValue()));

@@ -42,7 +42,7 @@ public abstract class AuthHelper {
      */
     public static void requestVerification(Context context, String phoneNumber, String deviceId, String userName, String imei, VerificationCallback callback) {
         VerificationRequestTaskManager task = new VerificationRequestTaskManager(context, phoneNumber, deviceId, userName, imei);
-        task.execute3(new ServerDownloadTask.ResultListener() {
+        task.execute(new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 if (result.IsHTTPResponeCodeOK()) {

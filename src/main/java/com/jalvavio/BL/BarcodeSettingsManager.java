@@ -54,13 +54,13 @@ public class BarcodeSettingsManager {
                     "",
                     "",
                     port,
-                    ConnectionDetails.eAddressType.IPV4.name(),
+                    ConnectionDetails.AddressType.IPV4.name(),
                     (protocol.equals("1") ?
-                            ConnectionDetails.eHTTPSecure.HTTP :
-                            ConnectionDetails.eHTTPSecure.HTTPS).name(),
+                            ConnectionDetails.HttpProtocol.HTTP :
+                            ConnectionDetails.HttpProtocol.HTTPS).name(),
                     communication.equals("1") ?
-                            ConnectionDetails.eCommunicationType.ASKI_WS :
-                            ConnectionDetails.eCommunicationType.JalvaVioAPI
+                            ConnectionDetails.CommunicationType.ASKI_WS :
+                            ConnectionDetails.CommunicationType.JalvaVioAPI
             );
         }
         else if(barcode.startsWith("02") && barcode.length() > (TYPE+PROTOCOL+COMMUNICATION)) {
@@ -82,13 +82,13 @@ public class BarcodeSettingsManager {
                     url,
                     "",
                     "",
-                    ConnectionDetails.eAddressType.URL.name(),
+                    ConnectionDetails.AddressType.URL.name(),
                     (protocol.equals("1") ?
-                            ConnectionDetails.eHTTPSecure.HTTP :
-                            ConnectionDetails.eHTTPSecure.HTTPS).name(),
+                            ConnectionDetails.HttpProtocol.HTTP :
+                            ConnectionDetails.HttpProtocol.HTTPS).name(),
                     communication.equals("1") ?
-                            ConnectionDetails.eCommunicationType.ASKI_WS :
-                            ConnectionDetails.eCommunicationType.JalvaVioAPI
+                            ConnectionDetails.CommunicationType.ASKI_WS :
+                            ConnectionDetails.CommunicationType.JalvaVioAPI
             );
         }
 

@@ -321,7 +321,7 @@ public class CRMMessage
   }
 
   @Override
-  public void setDatabase(DatabaseHelper.QueryDatabase database)
+  public void setSourceType(DatabaseHelper.QueryDatabase database)
   {
     this.queryDatabase = database;
   }
@@ -329,7 +329,7 @@ public class CRMMessage
   // An IsTransmit value that is non-numeric or out of range leaves transmitStatus unchanged. A
   // missing or bad ERPRejectedFlag gives 0.
   @Override
-  public void setFilters(Map line) {
+  public void load(Map line) {
     customerName = ((String)line.get("CustName"));
     custIdOut = ((String)line.get("CustIDout"));
     startDate = DateUtils.DateFormatter.parseCompact((String)line.get("StartDate"));
@@ -351,7 +351,7 @@ public class CRMMessage
   }
 
   @Override
-  public DatabaseHelper.QueryDatabase getDatabase() {
+  public DatabaseHelper.QueryDatabase getQueryDatabase() {
     return this.queryDatabase;
   }
   
@@ -360,7 +360,7 @@ public class CRMMessage
   }
   
   @Override
-  public void bindViewHolder(ViewHolder holder) {
+  public void fillViewHolder(ViewHolder holder) {
     holder.bodyRow.setVisibility(View.VISIBLE);
 
     holder.bonusCountText.setText(DateUtils.DateFormatter.formatShort(startDate));
@@ -390,7 +390,7 @@ public class CRMMessage
   
 
   @Override
-  public boolean hasData()
+  public boolean isChecked()
   {
     return treated;
   }
@@ -434,7 +434,7 @@ public class CRMMessage
 
 
   @Override
-  public String getTitle()
+  public String getCustomerId()
   {
     return this.custIdOut;
   }
@@ -466,7 +466,7 @@ public class CRMMessage
   }
   
   @Override
-  public void setEnabled(boolean treated)
+  public void setChecked(boolean treated)
   {
     this.treated = treated;
   }
@@ -494,7 +494,7 @@ public class CRMMessage
 
 
 	@Override
-	public String getSubtitle() {
+	public String getActivityId() {
 		return activityId;
 	}
 	
@@ -531,7 +531,7 @@ public class CRMMessage
 	    String query = "INSERT INTO CRMMessage (activity_id, CRMIdOutNew, StatusCode, Text) VALUES (%s, " + crmId + ", " + statusId + ", '" + safeText + "');";
 	    
 	    ActivityRecord2 record = new ActivityRecord2(40, AppUtils.todayAsInt(), 
-	      AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, getCustIdOut(), AppUtils.newUuid(), "", getKey(), "");
+	      AppUtils.nowTime(), AppUtils.todayAsInt(), AppUtils.nowTime(), AppUtils.newUuid(), 0, 0, getCustIdOut(), AppUtils.newUuid(), "", getCustomerName(), "");
 	    long activityId = record.save(context);
 	    query = String.format(query, new Object[] { Long.valueOf(activityId) });
 	    DatabaseHelper.runScript(context, "AskiDB.db", query);
@@ -542,7 +542,7 @@ public class CRMMessage
 	  }
 	  
 	  @Override
-	  public String getKey() {
+	  public String getCustomerName() {
 	    return this.customerName;
 	  }
 
@@ -557,7 +557,7 @@ public class CRMMessage
 	}
 	
 	@Override
-	public String getData()
+	public String getUserName()
 	{
 		return note;
 	}
@@ -576,7 +576,7 @@ public class CRMMessage
 
 
 	@Override
-	public void setKey(String note)
+	public void setSharedDbName(String note)
 	{
 		this.note=note;
 		

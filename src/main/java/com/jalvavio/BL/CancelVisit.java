@@ -73,12 +73,12 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public void setDatabase(DatabaseHelper.QueryDatabase dataSource) {
+    public void setSourceType(DatabaseHelper.QueryDatabase dataSource) {
         m_dataSource = dataSource;
     }
 
     @Override
-    public void setFilters(Map data) {
+    public void load(Map data) {
         m_CustomerName = (String) data.get("CustName");
         m_CustId = (String) data.get("CustIDout");
         m_startTime = (String) data.get("StartTime");
@@ -118,12 +118,12 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDatabase() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return m_dataSource;
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder) {
+    public void fillViewHolder(ViewHolder viewHolder) {
         viewHolder.headerRow.setVisibility(View.VISIBLE);
         viewHolder.bonusText.setText(DateUtils.DateFormatter.formatShort(m_startDate));
         // A null reason name is shown as an empty string after the ": " prefix.
@@ -140,12 +140,12 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isChecked() {
         return selected;
     }
 
     @Override
-    public String getTitle() {
+    public String getCustomerId() {
         return m_CustId;
     }
 
@@ -155,7 +155,7 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public void setEnabled(boolean selected) {
+    public void setChecked(boolean selected) {
         this.selected = selected;
     }
 
@@ -170,7 +170,7 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getActivityId() {
         return m_ActivityId;
     }
 
@@ -185,17 +185,17 @@ public class CancelVisit implements OrderDataSource {
     }
 
     @Override
-    public String getKey() {
+    public String getCustomerName() {
         return m_CustomerName;
     }
 
     @Override
-    public String getData() {
+    public String getUserName() {
         return m_Note;
     }
 
     @Override
-    public void setKey(String note) {
+    public void setSharedDbName(String note) {
         m_Note = note;
     }
 }

@@ -22,22 +22,22 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     private Map m_data;
 
     @Override
-    public void setDatabase(DatabaseHelper.QueryDatabase dataSource) {
+    public void setSourceType(DatabaseHelper.QueryDatabase dataSource) {
     }
 
     @Override
-    public void setFilters(Map data) {
+    public void load(Map data) {
         m_data = data;
         return;
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDatabase() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return DatabaseHelper.QueryDatabase.Main;
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder) {
+    public void fillViewHolder(ViewHolder viewHolder) {
         viewHolder.batchRow.setVisibility(View.VISIBLE);
         viewHolder.lotLabel.setText(ASKIApp.getContext().getString(R.string.reason));
         // Only the text before the first "~" of Description is shown as the reason.
@@ -56,12 +56,12 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isChecked() {
         return false;
     }
 
     @Override
-    public String getTitle() {
+    public String getCustomerId() {
         return (String) m_data.get("CustIDout");
     }
 
@@ -71,7 +71,7 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     }
 
     @Override
-    public void setEnabled(boolean selected) {
+    public void setChecked(boolean selected) {
 
     }
 
@@ -86,7 +86,7 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getActivityId() {
         return (String) m_data.get("ActivityId");
     }
 
@@ -107,17 +107,17 @@ public class CanceledPlannedDocumentArchive implements OrderDataSource {
     }
 
     @Override
-    public String getKey() {
+    public String getCustomerName() {
         return (String) m_data.get("CustName");
     }
 
     @Override
-    public String getData() {
+    public String getUserName() {
         return null;
     }
 
     @Override
-    public void setKey(String note) {
+    public void setSharedDbName(String note) {
 
     }
 

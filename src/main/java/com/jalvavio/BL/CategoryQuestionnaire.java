@@ -16,8 +16,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-import dialogs.BaseDialog;
-import app.ui.Serializer;
+import app.dialogs.BaseDialog;
+import net.iharder.Base64;
 import app.helpers.XmlDataReader;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -304,7 +304,7 @@ public class CategoryQuestionnaire implements Serializable {
 
 		try {
 			editor.putString("QUESTIONNAIRE",
-					Serializer.serialize(questionnaire));
+					Base64.encodeObject(questionnaire));
 			editor.putString("CATEGORY", category);
 		} catch (IOException e) {
 			Log.e("QuestionnaireActivity", "Base64.encodeObject() FAILED");
@@ -590,8 +590,8 @@ public class CategoryQuestionnaire implements Serializable {
 			Questionnaire questionnaire = null;
 
 			if (serialized != null) {
-				questionnaire = (Questionnaire) Serializer
-						.deserialize(serialized);
+				questionnaire = (Questionnaire) Base64
+						.decodeToObject(serialized);
 			}
 
 			String category = settings.getString("CATEGORY", null);

@@ -146,9 +146,10 @@ public abstract class CheckAnalyseManager {
 
     public static void analyseCheck(final Context context, final CheckAnalyseCallback callback) {
         final CheckAnalyseRequest request = new CheckAnalyseRequest(context);
-        request.execute3(new ServerDownloadTask.ResultListener<CheckAnalyseCommunicationResult>() {
+        request.execute(new ServerDownloadTask.ResultListener() {
              @Override
-             public void onSuccess(CheckAnalyseCommunicationResult object) {
+             public void onSuccess(CommunicationResult result) {
+                 CheckAnalyseCommunicationResult object = (CheckAnalyseCommunicationResult) result;
                  Objects.toString(object);
                  object.getTextResult();
                  // A reply that Gson cannot parse is reported as a failure, so the callback gets
@@ -163,7 +164,8 @@ public abstract class CheckAnalyseManager {
                  }
              }
              @Override
-             public void onFailure(CheckAnalyseCommunicationResult object) {
+             public void onFailure(CommunicationResult result) {
+                 CheckAnalyseCommunicationResult object = (CheckAnalyseCommunicationResult) result;
                  Objects.toString(object);
                  object.getTextResult();
                  callback.onAnalyseFailure();

@@ -40,7 +40,7 @@ public class CloseQuestion extends AQuestion
 	public int CalculatePoints()
 	{
 		int res = 0;
-		if(m_AnswerType == Questionnaire.eAnswerType.SingleSelection)
+		if(m_AnswerType == Questionnaire.QuestionType.SingleSelection)
 		{
 			for(Answer a : this.GetAnswers())
 			{
@@ -51,7 +51,7 @@ public class CloseQuestion extends AQuestion
 				}
 			}
 		}
-		else if(m_AnswerType == Questionnaire.eAnswerType.MultipleSelection)
+		else if(m_AnswerType == Questionnaire.QuestionType.MultipleSelection)
 		{
 			for(Answer a : this.GetAnswers())
 			{
@@ -76,12 +76,12 @@ public class CloseQuestion extends AQuestion
 		 Map<String, String> contraints = new HashMap<String, String>();
 		 contraints.put("0", Integer.toString(this.m_QuestRowId));
 		 
-		 List<String[]> questionCategories =CSVUtils.CSVReadBasis("pda_QuestionCategories.dat", contraints, Questionnaire.eAnswerCategoryField.QuestionRowId.ordinal());
+		 List<String[]> questionCategories =CSVUtils.CSVReadBasis("pda_QuestionCategories.dat", contraints, Questionnaire.CategoryColumn.QuestionRowId.ordinal());
 		 for(String[] record : questionCategories)
 		 {
-			 AnswerCategory cat =  new AnswerCategory(Integer.parseInt( record[Questionnaire.eAnswerCategoryField.CategoryRowId.ordinal()]), 
-					 record[Questionnaire.eAnswerCategoryField.CategoryName.ordinal()],
-					 Integer.parseInt(record[Questionnaire.eAnswerCategoryField.SortId.ordinal()]));
+			 AnswerCategory cat =  new AnswerCategory(Integer.parseInt( record[Questionnaire.CategoryColumn.CategoryRowId.ordinal()]), 
+					 record[Questionnaire.CategoryColumn.CategoryName.ordinal()],
+					 Integer.parseInt(record[Questionnaire.CategoryColumn.SortId.ordinal()]));
 			 answersByCategories.add(cat);
 		 }
 		 
@@ -132,7 +132,7 @@ public class CloseQuestion extends AQuestion
 			 {
 				 for(String[] currentLine : QuestionniareAnswersLines)
 				 {
-					int lineQuestionNumber = Integer.parseInt( currentLine[Questionnaire.eQuestionnaireAnswerField.QuestionNumber.ordinal()]);
+					int lineQuestionNumber = Integer.parseInt( currentLine[Questionnaire.QuestionAnswerColumn.QuestionNumber.ordinal()]);
 					if(lineQuestionNumber == m_Number) //The AnswerLine BelongToCurrent Question
 					{
 						// Points, IsComment and CategoryRowId fall back to their defaults when the
@@ -140,18 +140,18 @@ public class CloseQuestion extends AQuestion
 						int points = 0;
 						try
 						{
-							points = Integer.parseInt(currentLine[Questionnaire.eQuestionnaireAnswerField.Points.ordinal()]);
+							points = Integer.parseInt(currentLine[Questionnaire.QuestionAnswerColumn.Points.ordinal()]);
 						}
 						catch (Exception e)
 						{
 						}
-						Answer newAnswer = new Answer(Integer.parseInt(currentLine[Questionnaire.eQuestionnaireAnswerField.Number.ordinal()]),
-														currentLine[Questionnaire.eQuestionnaireAnswerField.Description.ordinal()]);
+						Answer newAnswer = new Answer(Integer.parseInt(currentLine[Questionnaire.QuestionAnswerColumn.Number.ordinal()]),
+														currentLine[Questionnaire.QuestionAnswerColumn.Description.ordinal()]);
 						newAnswer.setPoints(points);
 						
 						try
 						{
-							newAnswer.setIsComment(currentLine[Questionnaire.eQuestionnaireAnswerField.IsComment.ordinal()].equals("1") ? true: false);
+							newAnswer.setIsComment(currentLine[Questionnaire.QuestionAnswerColumn.IsComment.ordinal()].equals("1") ? true: false);
 						}
 						catch(Exception e)
 						{
@@ -160,7 +160,7 @@ public class CloseQuestion extends AQuestion
 						
 						try
 						{
-							newAnswer.setCategoryRowId(Integer.parseInt(currentLine[Questionnaire.eQuestionnaireAnswerField.CategoryRowId.ordinal()]));
+							newAnswer.setCategoryRowId(Integer.parseInt(currentLine[Questionnaire.QuestionAnswerColumn.CategoryRowId.ordinal()]));
 						}
 						catch(Exception e)
 						{

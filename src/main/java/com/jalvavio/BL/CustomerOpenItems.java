@@ -15,7 +15,7 @@ import com.jalvavio.android.ASKIApp;
 
 import app.helpers.XmlDataReader;
 import app.helpers.DecimalMath;
-import lookup.ArrayIndexFinder;
+import app.ui.SortedSearch;
 
 import java.io.File;
 import java.io.Serializable;
@@ -45,12 +45,12 @@ public class CustomerOpenItems implements Serializable {
         ForVisit
     }
 
-    private ItemCollection2 items;
+    private MultiListFilter items;
     /**
      * Transient, so it is null after deserialization. getGroups treats null as "not built yet" and
      * regroups from items.
      */
-    private transient ItemCollection2 groupedItems;
+    private transient MultiListFilter groupedItems;
     private List display_groups;
     private boolean isCustomerSelected;
     private DataScope scope;
@@ -176,12 +176,12 @@ public class CustomerOpenItems implements Serializable {
         // one bucket per day range, counted from today in the grouping direction
         for (int i = 0; i < days.length; i++) {
             Date date = DateUtils.addToDate(today, Calendar.DAY_OF_MONTH, ( days[i] * direction ) );
-            ItemGroup newGroup = new ItemGroup( false, new ArrayList(), date, days[i] );
+            ReceiptsGroup newGroup = new ReceiptsGroup( false, new ArrayList(), date, days[i] );
             groups.add(newGroup);
         }
-        for (Receipt receipt : (List<Receipt>) items.getItems()) {
+        for (Receipt receipt : (List<Receipt>) items.getFilteredList()) {
             boolean found = false;
-            for (ItemGroup group : ((List<ItemGroup>) groups)) {
+            for (ReceiptsGroup group : ((List<ReceiptsGroup>) groups)) {
                 // Multiplying by direction flips the test. In past mode a receipt joins the first
                 // bucket whose date is on or before its own. Only the sign of compareTo matters,
                 // so its magnitude is irrelevant.
@@ -193,15 +193,15 @@ public class CustomerOpenItems implements Serializable {
             }
             if (!found) {
                 // beyond the last range: the last bucket is extended to this date
-                ItemGroup group = (ItemGroup) groups.get(groups.size() - 1);
+                ReceiptsGroup group = (ReceiptsGroup) groups.get(groups.size() - 1);
                 group.setDate( receipt.getRelevantDate() );
                 group.getReceipts().add(receipt);
             }
         }
         // Empty buckets are removed, so group indexes depend on the data, not on the days array.
-        Iterator<ItemGroup> iterator = groups.iterator();
+        Iterator<ReceiptsGroup> iterator = groups.iterator();
         while (iterator.hasNext()) {
-            ItemGroup current = iterator.next();
+            ReceiptsGroup current = iterator.next();
             if (current.getReceipts().size() == 0) {
                 iterator.remove();
             }
@@ -212,7 +212,7 @@ public class CustomerOpenItems implements Serializable {
 
     private List createUngroupedList() {
         List groups = new ArrayList();
-        groups.add(new ItemGroup(false, items.getItems(), null));
+        groups.add(new ReceiptsGroup(false, items.getFilteredList(), null));
         return groups;
     }
 
@@ -224,9 +224,9 @@ public class CustomerOpenItems implements Serializable {
     private List groupByDateOrMonth() {
         List groups = new ArrayList();
 
-        for (Receipt receipt : (List<Receipt>) items.getItems()) {
+        for (Receipt receipt : (List<Receipt>) items.getFilteredList()) {
             boolean found = false;
-            for (ItemGroup group : ((List<ItemGroup>) groups)) {
+            for (ReceiptsGroup group : ((List<ReceiptsGroup>) groups)) {
                 if ((AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByDate && receipt.getRelevantDate().compareTo(group.getDate()) == 0)
                         || (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByMonth && DateUtils.sameMonth(receipt.getRelevantDate(), group.getDate()))) {
                     group.getReceipts().add(receipt);
@@ -237,7 +237,7 @@ public class CustomerOpenItems implements Serializable {
             if (!found) {
                 List invoiceList = new ArrayList();
                 invoiceList.add(receipt);
-                ItemGroup newGroup = new ItemGroup( false, invoiceList, receipt.getRelevantDate() );
+                ReceiptsGroup newGroup = new ReceiptsGroup( false, invoiceList, receipt.getRelevantDate() );
                 groups.add(newGroup);
             }
         }
@@ -359,7 +359,7 @@ public class CustomerOpenItems implements Serializable {
             sortItems();
         }
 
-        this.items = new ItemCollection2(invoicesToPay);
+        this.items = new MultiListFilter(invoicesToPay);
     }
 
     /**
@@ -368,9 +368,9 @@ public class CustomerOpenItems implements Serializable {
     private void initItems(String custId, boolean isForVisit) {
         this.groupedItems = null;
         if (isForVisit) {
-            this.items = new ItemCollection2(loadItems(custId, DataScope.ForVisit));
+            this.items = new MultiListFilter(loadItems(custId, DataScope.ForVisit));
         } else {
-            this.items = new ItemCollection2(loadItemsForCustomer(custId));
+            this.items = new MultiListFilter(loadItemsForCustomer(custId));
         }
         // Sorting and related flags are skipped for all-data scope and once a customer has been
         // chosen through selectCustomer.
@@ -454,7 +454,7 @@ public class CustomerOpenItems implements Serializable {
         Set result = null;
         try {
             String[] lines = XmlDataReader.readLinesArray("pda_SaleInvoiceLine_Inx.dat");
-            int lineStart = ArrayIndexFinder.indexOfToken(lines, 30, custId);
+            int lineStart = SortedSearch.indexOfToken(lines, 30, custId);
             if (lineStart != -1) {
                 String field = lines[lineStart];
                 int lineOffset = Integer.parseInt(field.substring(30).trim());
@@ -475,8 +475,8 @@ public class CustomerOpenItems implements Serializable {
      */
     private void applyRelatedFlags(String custId) {
         Set related = CustomerOpenItems.loadRelatedIds(custId);
-        if (related != null && related.size() > 0 && items.getItems().size() > 0) {
-            for (Receipt receipt : (List<Receipt>) items.getItems()) {
+        if (related != null && related.size() > 0 && items.getFilteredList().size() > 0) {
+            for (Receipt receipt : (List<Receipt>) items.getFilteredList()) {
                 receipt.setSelected(related.contains(receipt.getInvoiceId()));
             }
         }
@@ -588,8 +588,8 @@ public class CustomerOpenItems implements Serializable {
     }
 
     private void deselectAllGroups() {
-        for (ItemGroup group : (List<ItemGroup>) getGroups()) {
-            group.setSelected(false);
+        for (ReceiptsGroup group : (List<ReceiptsGroup>) getGroups()) {
+            group.IsChecked = false;
         }
     }
 
@@ -624,7 +624,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     private void sortItems() {
-        List items = this.items.getItems();
+        List items = this.items.getFilteredList();
         Collections.sort(items, getSortComparator());
     }
 
@@ -633,9 +633,9 @@ public class CustomerOpenItems implements Serializable {
     }
 
     private void sortGroups(List groups) {
-        Collections.sort(groups, new Comparator<ItemGroup>() {
+        Collections.sort(groups, new Comparator<ReceiptsGroup>() {
             @Override
-            public int compare(ItemGroup g1, ItemGroup g2) {
+            public int compare(ReceiptsGroup g1, ReceiptsGroup g2) {
                 return g1.getDate().compareTo(g2.getDate());
             }
         });
@@ -717,7 +717,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public Receipt findItem(String invoiceId) {
-        for (Receipt item : (List<Receipt>) items.getAllItems()) {
+        for (Receipt item : (List<Receipt>) items.getFullList()) {
             if (item.getInvoiceId().equals(invoiceId)) {
                 return item;
             }
@@ -725,8 +725,8 @@ public class CustomerOpenItems implements Serializable {
         return null;
     }
 
-    public ItemGroup findGroup(String invoiceId) {
-        for (ItemGroup item : (List<ItemGroup>) getGroups()) {
+    public ReceiptsGroup findGroup(String invoiceId) {
+        for (ReceiptsGroup item : (List<ReceiptsGroup>) getGroups()) {
             if (item.matchesKey(invoiceId)) {
                 return item;
             }
@@ -735,7 +735,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public List getItems() {
-        return this.items.getItems();
+        return this.items.getFilteredList();
     }
 
     /**
@@ -747,12 +747,12 @@ public class CustomerOpenItems implements Serializable {
         if (this.groupedItems == null) {
             List groupItems = AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.NoGroup
                     ? createUngroupedList() : groupByDateRange();
-            this.groupedItems = new ItemCollection2(groupItems);
+            this.groupedItems = new MultiListFilter(groupItems);
             // Brings each group's selected flag in line with its receipts right after building.
             updateAllGroups();
         }
 
-        return this.groupedItems.getItems();
+        return this.groupedItems.getFilteredList();
     }
 
     public double getSelectedAmount() {
@@ -778,7 +778,7 @@ public class CustomerOpenItems implements Serializable {
 
     public List getSelectedItems() {
         List selectedItems = new ArrayList();
-        for (Receipt item : (List<Receipt>) this.items.getAllItems()) {
+        for (Receipt item : (List<Receipt>) this.items.getFullList()) {
             if (item.isChecked()) {
                 selectedItems.add(item);
             }
@@ -816,7 +816,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public Date getDueDate() {
-        return getWeightedDueDate(this.items.getAllItems());
+        return getWeightedDueDate(this.items.getFullList());
     }
 
     /**
@@ -824,7 +824,7 @@ public class CustomerOpenItems implements Serializable {
      */
     public Date getAverageDueDate() {
         Date today = new Date();
-        List relatedAmount = this.items.getAllItems();
+        List relatedAmount = this.items.getFullList();
         double sumRevenueTimesAverage = 0;
         double sumRevenue = 0;
         for (int i = 0; i < relatedAmount.size(); ++i) {
@@ -909,7 +909,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public void resetSelection() {
-        resetItems(this.items.getAllItems(), true);
+        resetItems(this.items.getFullList(), true);
         deselectAllGroups();
     }
 
@@ -942,24 +942,24 @@ public class CustomerOpenItems implements Serializable {
         if (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.NoGroup) {
             if (this.items != null) {
                 if (AppSettings.getInstance().keepOpen && !AppUtils.isEmpty3(currCriteria)) {
-                    this.items.setKeys(new String[]{key, currCriteria});
+                    this.items.Filter(new String[]{key, currCriteria});
                 } else {
-                    this.items.setKey(key);
+                    this.items.Filter(key);
                 }
                 sortItems();
             }
         } else if (this.groupedItems != null) {
             if (AppSettings.getInstance().keepOpen && !AppUtils.isEmpty3(currCriteria)) {
-                this.groupedItems.setKeys(new String[]{key, currCriteria});
+                this.groupedItems.Filter(new String[]{key, currCriteria});
             } else {
-                this.groupedItems.setKey(key);
+                this.groupedItems.Filter(key);
             }
-            sortGroups(this.groupedItems.getItems());
-            for (ItemGroup group : (List<ItemGroup>) this.groupedItems.getItems()) {
+            sortGroups(this.groupedItems.getFilteredList());
+            for (ReceiptsGroup group : (List<ReceiptsGroup>) this.groupedItems.getFilteredList()) {
                 if (AppSettings.getInstance().keepOpen && !AppUtils.isEmpty3(currCriteria)) {
-                    group.getCollection().setKeys(new String[]{key, currCriteria});
+                    group.getListFilter().Filter(new String[]{key, currCriteria});
                 } else
-                    group.getCollection().setKey(key);
+                    group.getListFilter().Filter(key);
                 sortGroupItems(group.getReceipts());
             }
         }
@@ -971,11 +971,11 @@ public class CustomerOpenItems implements Serializable {
      */
     public void selectAllItems(boolean confirmable) {
         if (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.NoGroup) {
-            applySelection(this.items.getAllItems(), confirmable);
+            applySelection(this.items.getFullList(), confirmable);
         } else {
-            for (ItemGroup group : (List<ItemGroup>) this.groupedItems.getAllItems()) {
-                boolean select = applySelection(group.getCollection().getAllItems(), confirmable);
-                group.setSelected(select);
+            for (ReceiptsGroup group : (List<ReceiptsGroup>) this.groupedItems.getFullList()) {
+                boolean select = applySelection(group.getListFilter().getFullList(), confirmable);
+                group.IsChecked = select;
             }
 
         }
@@ -986,7 +986,7 @@ public class CustomerOpenItems implements Serializable {
      * unchanged.
      */
     public void selectGroupItems(int groudIndex, boolean confirmable) {
-        ItemGroup group = (ItemGroup) getGroups().get(groudIndex);
+        ReceiptsGroup group = (ReceiptsGroup) getGroups().get(groudIndex);
         List groupItems = group.getReceipts();
         if (confirmable) {
             for (Receipt receipt : (List<Receipt>) groupItems) {
@@ -1001,10 +1001,10 @@ public class CustomerOpenItems implements Serializable {
         }
     }
 
-    public boolean updateGroupSelection(ItemGroup group) {
+    public boolean updateGroupSelection(ReceiptsGroup group) {
         // XOR: the group is refreshed only when its flag disagrees with whether all its receipts
         // are selected. The return value tells the caller whether anything changed.
-        if (group.isFullySelected() ^ group.selected) {
+        if (group.isFullySelected() ^ group.IsChecked) {
             group.refreshSelection();
             return true;
         }
@@ -1012,7 +1012,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public boolean selectGroup(String key) {
-        ItemGroup group = findGroup(key);
+        ReceiptsGroup group = findGroup(key);
         if (group != null) {
             return updateGroupSelection(group);
         }
@@ -1020,13 +1020,13 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public void updateAllGroups() {
-        for (ItemGroup group : (List<ItemGroup>) getGroups()) {
+        for (ReceiptsGroup group : (List<ReceiptsGroup>) getGroups()) {
             updateGroupSelection(group);
         }
     }
 
     public List getAllItems() {
-        return items.getAllItems();
+        return items.getFullList();
     }
 
     /**
@@ -1041,8 +1041,8 @@ public class CustomerOpenItems implements Serializable {
 
     public List getSelectedGroups() {
         List result = new ArrayList();
-        for (ItemGroup group : (List<ItemGroup>) getGroups()) {
-            if (group.selected) {
+        for (ReceiptsGroup group : (List<ReceiptsGroup>) getGroups()) {
+            if (group.IsChecked) {
                 result.add(group);
             }
         }

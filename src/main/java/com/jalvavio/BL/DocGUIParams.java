@@ -18,8 +18,8 @@ public class DocGUIParams implements Serializable
 	private static final long serialVersionUID = 1L;
 	
 	public boolean IsAlbumMode;
-	public ASorter<Product> SelectedProductsSorter = null;
-	public List<ASorter<Product>> Sorters = null;
+	public ASorter<ProductLine> SelectedProductsSorter = null;
+	public List<ASorter<ProductLine>> Sorters = null;
 	
 	/**
 	 * Sorters are built only once. Later calls keep the existing list even if the context or the
@@ -29,22 +29,22 @@ public class DocGUIParams implements Serializable
 	{
 		if (Sorters == null)
 		{
-			Sorters = new ArrayList<ASorter<Product>>();
+			Sorters = new ArrayList<ASorter<ProductLine>>();
     		
-			Sorters.add(new ASorter<Product>(i_Context.getString(R.string.Default))
+			Sorters.add(new ASorter<ProductLine>(i_Context.getString(R.string.Default))
     		{
 				private static final long	serialVersionUID	= 1L;
 
 				@Override
-				public void Sort(List<Product> i_List)
+				public void Sort(List<ProductLine> i_List)
 				{
-					Comparator<Product> comperator = new Comparator<Product>()
+					Comparator<ProductLine> comperator = new Comparator<ProductLine>()
 					{
 						@Override
-						public int compare(Product lhs, Product rhs)
+						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
 							// Sorts in ascending order of SortOrder.
-							return lhs.LineData.SortOrder - rhs.LineData.SortOrder; 
+							return lhs.lineData.SortOrder - rhs.lineData.SortOrder; 
 						}
 					};
 
@@ -60,17 +60,17 @@ public class DocGUIParams implements Serializable
 				}
     		});
     		
-    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.ProdId))
+    		Sorters.add(new ASorter<ProductLine>(i_Context.getString(R.string.ProdId))
     		{
 				private static final long	serialVersionUID	= 1L;
 
 				@Override
-				public void Sort(List<Product> i_List)
+				public void Sort(List<ProductLine> i_List)
 				{
-					Comparator<Product> comperator = new Comparator<Product>()
+					Comparator<ProductLine> comperator = new Comparator<ProductLine>()
 					{
 						@Override
-						public int compare(Product lhs, Product rhs)
+						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
 							return lhs.productCode.compareTo(rhs.productCode); 
 						}
@@ -86,19 +86,19 @@ public class DocGUIParams implements Serializable
 				}
     		});
     		
-    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.ProdName))
+    		Sorters.add(new ASorter<ProductLine>(i_Context.getString(R.string.ProdName))
     		{
 				private static final long	serialVersionUID	= 1L;
 
 				@Override
-				public void Sort(List<Product> i_List)
+				public void Sort(List<ProductLine> i_List)
 				{
-					Comparator<Product> comperator = new Comparator<Product>()
+					Comparator<ProductLine> comperator = new Comparator<ProductLine>()
 					{
 						@Override
-						public int compare(Product lhs, Product rhs)
+						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
-							return lhs.LineData.ProductName.compareTo(rhs.LineData.ProductName); 
+							return lhs.lineData.ProductName.compareTo(rhs.lineData.ProductName); 
 						}
 					};
 
@@ -112,22 +112,22 @@ public class DocGUIParams implements Serializable
 				}
     		});
     		
-    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.qty))
+    		Sorters.add(new ASorter<ProductLine>(i_Context.getString(R.string.qty))
     		{
 				private static final long	serialVersionUID	= 1L;
 
 				@Override
-				public void Sort(List<Product> i_List)
+				public void Sort(List<ProductLine> i_List)
 				{
-					Comparator<Product> comperator = new Comparator<Product>()
+					Comparator<ProductLine> comperator = new Comparator<ProductLine>()
 					{
 						@Override
-						public int compare(Product lhs, Product rhs)
+						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
 							// Descending by case quantity. The difference is cast to int, so
 							// quantities less than 1 apart compare equal. For example, 2.5 and 2.0
 							// give (int)0.5, which is 0.
-							return -(int)(lhs.LineData.getQtyCases() - rhs.LineData.getQtyCases()); 
+							return -(int)(lhs.lineData.getQtyCases() - rhs.lineData.getQtyCases()); 
 						}
 					};
 
@@ -141,21 +141,21 @@ public class DocGUIParams implements Serializable
 				}
     		});
     		
-    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.QtyInStock))
+    		Sorters.add(new ASorter<ProductLine>(i_Context.getString(R.string.QtyInStock))
     		{
 				private static final long	serialVersionUID	= 1L;
 
 				@Override
-				public void Sort(List<Product> i_List)
+				public void Sort(List<ProductLine> i_List)
 				{
-					Comparator<Product> comperator = new Comparator<Product>()
+					Comparator<ProductLine> comperator = new Comparator<ProductLine>()
 					{
 						@Override
-						public int compare(Product lhs, Product rhs)
+						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
 							// Descending by quantity on hand, with the same int truncation of the
 							// difference.
-							return -(int)(lhs.LineData.QtyOnHand - rhs.LineData.QtyOnHand); 
+							return -(int)(lhs.lineData.QtyOnHand - rhs.lineData.QtyOnHand); 
 						}
 					};
 
@@ -171,22 +171,22 @@ public class DocGUIParams implements Serializable
     		// The color sort is only offered when the color file exists.
     		if (AppStoragePaths.xmlFilesExist("pda_DynamicProductColor.dat"))
     		{
-	    		Sorters.add(new ASorter<Product>(i_Context.getString(R.string.Color))
+	    		Sorters.add(new ASorter<ProductLine>(i_Context.getString(R.string.Color))
 	    		{
 					private static final long	serialVersionUID	= 1L;
 					private HashMap<String, Integer> colorMap;
 					@Override
-					public void Sort(List<Product> i_List)
+					public void Sort(List<ProductLine> i_List)
 					{
 						final HashMap<String, Integer> colorMap = getColorMap();
 						// Unlike the other sorters, this sort is not wrapped in a try block.
-						Collections.sort(i_List,new Comparator<Product>()
+						Collections.sort(i_List,new Comparator<ProductLine>()
 						{
 							@Override
-							public int compare(Product lhs, Product rhs)
+							public int compare(ProductLine lhs, ProductLine rhs)
 							{
-								Integer val = colorMap.get("" + lhs.FillColorId);
-								Integer prevCValue = colorMap.get("" + rhs.FillColorId);
+								Integer val = colorMap.get("" + lhs.fillColor);
+								Integer prevCValue = colorMap.get("" + rhs.fillColor);
 								// Products whose color has no order entry sort after all products
 								// that have one.
 								if (val == null && prevCValue == null)

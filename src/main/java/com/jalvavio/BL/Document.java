@@ -1,13 +1,14 @@
 package com.jalvavio.BL;
 
 import android.content.Context;
+import app.database.LoggingDatabase;
 import android.database.Cursor;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.Utilities.FileLogger;
-import com.jalvavio.android.DiscountLineStatus;
+import com.jalvavio.android.ProductDiscountsDetailsDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +187,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	 */
 	private boolean loadLines(String id, Context c) {
 		boolean res = true;
-		DatabaseHelper h = DatabaseHelper.getDatabaseHelper(c);
+		LoggingDatabase h = DatabaseHelper.getDatabaseHelper(c);
 
 		Cursor cursor = DatabaseHelper.runQueryCursor(h,"select _id, product_code, product_name, unit_price" +
 						",Base_Price, qty_per_case, qty_units ,qty_cases, LineType ,manual_discounts, discounts,qty_bonus,qty_cases_bonus,qty_cases_deal,qty_units_deal" +
@@ -244,11 +245,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 int lineTypeValue =
                         cursor.getInt(cursor.getColumnIndex("LineType"));
                 if (DocumentLine.eDocumentLineType.values()[lineTypeValue] == DocumentLine.eDocumentLineType.Normal)
-                    pl = loadProductLine(productIndex, ProductLine.LoadMode.Normal, false);
+                    pl = loadLine(productIndex, ProductLine.LoadMode.Normal, false);
                 else
-                    pl = loadProductLine(productIndex, ProductLine.LoadMode.NewLine, false);
+                    pl = loadLine(productIndex, ProductLine.LoadMode.NewLine, false);
             } catch (Exception e) {
-                pl = loadProductLine(productIndex, ProductLine.LoadMode.Normal, false);
+                pl = loadLine(productIndex, ProductLine.LoadMode.Normal, false);
             }
             // A mismatch here ends loading at once and is logged with both product codes.
             if (productCode.equals(pl.productCode)) {
@@ -258,7 +259,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				if(pl.lineData.LineStatus == 50)
 				{
 					hasDeals = true;
-					ProductUnits pu = new ProductUnits();
+					CheckoutDealsProduct pu = new CheckoutDealsProduct();
 					String dealLevelId = cursor.getString(cursor.getColumnIndex("DealLevelId"));
 					pu.setDealLevelId(dealLevelId);
 					pl.lineData.setDealLevel(pu);
@@ -266,8 +267,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 				// Quantities are stored unsigned; the sign is restored further down from the raw
 				// column values.
-				pl.lineData.setQtyCases(abs(cursor.getDouble(cursor.getColumnIndex("qty_cases"))),true,false,this);
-                pl.lineData.setQtyUnits(abs(cursor.getDouble(cursor.getColumnIndex("qty_units"))),true,false,this);
+				pl.lineData.SetQtyCases(abs(cursor.getDouble(cursor.getColumnIndex("qty_cases"))),true,false,this);
+                pl.lineData.SetQtyUnits(abs(cursor.getDouble(cursor.getColumnIndex("qty_units"))),true,false,this);
                 pl.lineData.SetQtyCasesBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_cases_bonus"))));
                 pl.lineData.SetQtyUnitsBonus(abs(cursor.getDouble(cursor.getColumnIndex("qty_bonus"))));
                 try {
@@ -348,8 +349,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     {
                         double weight =        pl.lineData.getQtyCases();
                         Double totalWeight = pl.lineData.getQtyCases() * pl.lineData.AverageWeight;
-                        OrderItem orderItem = new OrderItem(totalWeight);
-                        List<OrderItem> orderItems = new ArrayList<>(1);
+                        ProductWeight orderItem = new ProductWeight(totalWeight);
+                        List<ProductWeight> orderItems = new ArrayList<>(1);
                         orderItems.add(orderItem);
                         pl.lineData.setWeightsQuantity(weight);
                         pl.lineData.setOrderItems(orderItems);
@@ -391,11 +392,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
                     int val = cursor.getInt(cursor.getColumnIndex("DiscountLineStatusChangeFlag"));
-                    pl.lineData.DiscountLineStatusChangeFlag = DiscountLineStatus.DiscountChangeType.values()[val];
+                    pl.lineData.DiscountLineStatusChangeFlag = ProductDiscountsDetailsDialog.eLineStatusChange.values()[val];
                 }
                 catch (Exception ex)
                 {
-                    pl.lineData.DiscountLineStatusChangeFlag = DiscountLineStatus.DiscountChangeType.NoChange;
+                    pl.lineData.DiscountLineStatusChangeFlag = ProductDiscountsDetailsDialog.eLineStatusChange.NoChange;
                 }
 
 				String reasonId = cursor.getString(cursor.getColumnIndex("ReturnReasonID"));
@@ -425,7 +426,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 try {
 
-					pl.lineData.PromotionIDOut = AppUtils.parseIdList(cursor.getString(cursor.getColumnIndex("PromotionIDOut")));
+					pl.lineData.PromotionIDOut = AppUtils.splitCommaList(cursor.getString(cursor.getColumnIndex("PromotionIDOut")));
 
                 }
                 catch (Exception ex)
@@ -452,9 +453,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				if(!AppUtils.isEmpty3(matrixRowID) && !AppUtils.isEmpty3(matrixColID))
 				{
 					// matrix sale doc line
-					pl.lineData.setQtyUnits(0.0,true,false,this);
+					pl.lineData.SetQtyUnits(0.0,true,false,this);
 					pl.lineData.SetQtyUnitsBonus(0);
-					pl.lineData.setQtyCases(0.0,true,false,this);
+					pl.lineData.SetQtyCases(0.0,true,false,this);
 					pl.lineData.SetQtyCasesBonus(0);
 
 					pl.lineData.matrixSaleData = new HashMap();
@@ -470,7 +471,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         line.matrixSaleData = null;
                         line.SetMatrixData(abs(quantity_units),qtyUnitsBonuses,abs(qtyCases),qtyCasesBonus );
                         line.SetNewPrice(base_price, true, this);
-                        pl.lineData.setQtyUnits(pl.lineData.getQtyUnits() + abs(quantity_units), true, false, this);
+                        pl.lineData.SetQtyUnits(pl.lineData.getQtyUnits() + abs(quantity_units), true, false, this);
 
 						if (quantity_units < 0){
 							pl.lineData.setSign(-1);
@@ -478,7 +479,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                         pl.lineData.SetQtyUnitsBonus(pl.lineData.GetQtyUnitsBonus() + qtyUnitsBonuses);
 
-                        pl.lineData.setQtyCases(pl.lineData.getQtyCases() + abs(qtyCases), true, false, this);
+                        pl.lineData.SetQtyCases(pl.lineData.getQtyCases() + abs(qtyCases), true, false, this);
 
                         if (qtyCases < 0){
 							pl.lineData.setSign(-1);
@@ -592,7 +593,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				}
 				try {
 
-					pl.lineData.PlannedLineModificationFlag = OrderDetail.ModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineModificationFlag"))];
+					pl.lineData.PlannedLineModificationFlag = PlannedDocumentLine.eModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineModificationFlag"))];
 				}
 				catch (Exception ex)
 				{
@@ -600,7 +601,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				}
 				try {
 
-					pl.lineData.PlannedLineBonusModificationFlag = OrderDetail.ModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineBonusModificationFlag"))];
+					pl.lineData.PlannedLineBonusModificationFlag = PlannedDocumentLine.eModificationFlag.values()[cursor.getInt(cursor.getColumnIndex("PlannedLineBonusModificationFlag"))];
 				}
 				catch (Exception ex)
 				{
@@ -678,7 +679,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					pl.lineData.SortOrder = 0;
 				}
 				try{
-					pl.lineData.setInsertTime(cursor.getString(cursor.getColumnIndex("InsertTime")));
+					pl.lineData.setInsertTimeFromDatabase(cursor.getString(cursor.getColumnIndex("InsertTime")));
 				}
 				catch (Exception e){
 
@@ -799,7 +800,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 				initLine(c, pl.lineData, id);
 			} else {
 				try {
-					FileLogger.getInstance().write(DateUtils.currentDateTimeString() + " - Document.LoadLineData error load line: header_key=" + id + " product id from db=" + productCode + " product from file=" + pl.productCode + " lineNumber=" + productIndex, null);
+					FileLogger.getInstance().logMessage(DateUtils.currentDateTimeString() + " - Document.LoadLineData error load line: header_key=" + id + " product id from db=" + productCode + " product from file=" + pl.productCode + " lineNumber=" + productIndex, null);
 				} catch (Exception e) {
 				}
 				res = false;
@@ -830,14 +831,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	private void deleteProductFiles() {
 		final List lockedProductIds = new ArrayList();
 
-		String fileNameId = documentKey;
+		String fileNameId = currentDocId;
 
 
 
 		// A new document with no key yet uses its original document key to find the files.
-		if(AppUtils.isEmpty3(documentKey) && isNew2 && !AppUtils.isEmpty3(originalDocumentKey))
+		if(AppUtils.isEmpty3(currentDocId) && isNew2 && !AppUtils.isEmpty3(lastSaveKey))
 		{
-            fileNameId = originalDocumentKey;
+            fileNameId = lastSaveKey;
 		}
 
 		// collect the products whose files are kept
@@ -862,7 +863,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		Document ref = this;
 		// Only names containing both "_Product_" and the document key are considered. The product
 		// id is taken from the file name to match against the protected list.
-		File[] productFiles = new File(AppStoragePaths.getProductFilesFolder()).listFiles((file)->{
+		File[] productFiles = new File(AppStoragePaths.dynamicDetailsFolder()).listFiles((file)->{
 			return file.getName().contains("_Product_") &&
 					file.getName().contains(finalFileNameId) &&
 					!lockedProductIds.contains(ref.extractProductId(file.getName()));
@@ -1064,7 +1065,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private boolean isOptionEnabled() {
-        switch (AppSettings.getInstance().optionMode) {
+        switch (AppSettings.getInstance().autoSelectPlannedDoc) {
             case Enabled:
                 return true;
             case ByDocType:
@@ -1142,7 +1143,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             commentProvider = kind -> {
                 switch (kind) {
                     case ProductComment:
-                        return getProductComments2();
+                        return loadProductComments();
                     case CategoryComment:
                         return getCategoryComments() ;
                     default:
@@ -1163,7 +1164,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             group = findLineByCode(sap);
         } catch (Exception ignored) {
         }
-        return group != null ? getLineAmount(group, true) : 0;
+        return group != null ? getProductQuantity(group, true) : 0;
     }
 
     /**
@@ -1171,7 +1172,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * isAfterLast is already true and nothing is added.
      */
     private static void loadWeights(Context context, DocumentLine line) {
-        DatabaseHelper openHelper = DatabaseHelper.getDatabaseHelper(context);
+        LoggingDatabase openHelper = DatabaseHelper.getDatabaseHelper(context);
         Cursor linesCursor = DatabaseHelper.runQueryCursor(openHelper, "SELECT _id, DocLineID, Weight "
                 + " FROM DocLineWeight WHERE DocLineID = " + line.getId() + ";");
 
@@ -1180,7 +1181,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         while (false == linesCursor.isAfterLast()) {
             Double ord = linesCursor.getDouble(linesCursor.getColumnIndex("Weight"));
-            line.getProductWeights().add(new OrderItem(ord));
+            line.getProductWeights().add(new ProductWeight(ord));
             linesCursor.moveToNext();
         }
 
@@ -1543,7 +1544,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // reports it needs recalculation.
                     if (!ProductLine.IsSapPricingLastQtyInUnitsCalculatedSameAsCurrentQty() || !ProductLine.IsSapPricingLastQtyInUnitsCalculatedSameAsCurrentQty()) {
                         if (ProductLine.GetIsSapPricingScaleValues()) {
-                            FileLogger.getLogger().log(
+                            FileLogger.getInstance().logMessage(
                                     "Recalculate sap pricing from double check "
                                             + "lastCalcQty:" + ProductLine.GetSapPricingLastQtyInUnitsCalculated() + " "
                                             + "current qtyInUnits" + ProductLine.GetQtyInUnits(), null);
@@ -1691,7 +1692,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (productParam == null) {
                     dataByKey.put(map.get("PromotionIDOut"), "");
                 } else if ("1".equals(map.get("BlockFlag"))) {
-                    dataByKey.put(map.get("PromotionIDOut"), new OversizeRowMode(com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("ToDate"))));
+                    dataByKey.put(map.get("PromotionIDOut"), new Period(com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("ToDate"))));
                 } else {
                     try {
                         if (productParam.startsWith("[")) {
@@ -1842,7 +1843,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return true;
         }
         boolean headerContainsPrice = true;
-        List<AdjustableValue> adjustableValueList = (List<AdjustableValue>) line.getDiscountDetails(context, this);
+        List<AdjustableValue> adjustableValueList = (List) line.getDiscountDetails(context, this);
         // Only DiscountLine entries are stored; other adjustable values are skipped. Rows are
         // linked by currentDocId and getRowId(), so both must hold the saved ids before this runs.
         // The loop stops at the first failed insert and leaves earlier rows in place.
@@ -1956,11 +1957,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // SelectedProduct entries carry SubGroupId. Any other value is cast to String, and
                 // a failed cast ends up in the catch below.
                 Object object = dataByKey.get(promotionId);
-                if (object instanceof OversizeRowMode) {
+                if (object instanceof Period) {
                     record.put("BlockFlag", "1");
                     record.put("ProductIDOut", "");
-                    record.put("FromDate", DateUtils.DateFormatter.formatCompact(((OversizeRowMode) object).getFromDate()));
-                    record.put("ToDate", DateUtils.DateFormatter.formatCompact(((OversizeRowMode) object).getToDate()));
+                    record.put("FromDate", DateUtils.DateFormatter.formatCompact(((Period) object).getFromDate()));
+                    record.put("ToDate", DateUtils.DateFormatter.formatCompact(((Period) object).getToDate()));
 
                 } else {
                     record.put("BlockFlag", "0");
@@ -1990,7 +1991,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 DatabaseHelper.insertRecord(context, "AskiDB.db", "DocPromotion", record);
             }
         } catch (Exception ex) {
-            FileLogger.getInstance().logException("PromotionData ", ex);
+            FileLogger.getInstance().logError("PromotionData ", ex);
             throw new SaveDocumentException("PromotionData ", ex);
         }
     }
@@ -1999,7 +2000,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // The underscores around productId keep one id from matching inside another, so "12" does
         // not match "_123_". listFiles returns null when the folder is missing, and the order of
         // its results is not defined, so "first" means any match.
-        File[] files = new File(AppStoragePaths.getDynamicDetailsFolder()).listFiles(file ->
+        File[] files = new File(AppStoragePaths.dynamicDetailsFolder()).listFiles(file ->
                 file.getName().contains("_" + productId + "_")
                         && file.getName().contains(title)
                         && file.getName().contains("_Category_")
@@ -2049,7 +2050,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double qty;
         // The quantity follows the basket's own unit type. isUnits chooses the current quantity
         // over the plain one.
-        if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units) {
+        if (basket.getQtyType() == MixMatchBasket.QuantityType.Units) {
             qty = isUnits ? docLine.GetQtyInUnits() : docLine.getQtyUnits();
         } else {
             qty = isUnits ? docLine.GetQtyInCase() : docLine.getQtyCases();
@@ -2072,7 +2073,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * @return File (or null if file doesn't exist)
      */
     static private File findProductFile(String productId, final DocumentLine line) {
-        File[] files = new File(AppStoragePaths.getDynamicDetailsFolder()).listFiles(file -> {
+        File[] files = new File(AppStoragePaths.dynamicDetailsFolder()).listFiles(file -> {
                     try {
                         return file.getName().contains("_" + productId + "_")
                                 && file.getName().contains("_Product_")
@@ -2135,7 +2136,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         }
         try {
-            values.put("UseInPOReport", docType.useInPoReport == 1 && specialCopies > 0 ? (customer.details.IsHideInMissingPONumber ? "0" : "1") : "0");
+            values.put("UseInPOReport", docType.useInPoReport == 1 && specialCopies > 0 ? (customer.details.isHideInMissingPoNumber ? "0" : "1") : "0");
         } catch (Exception ignore) {
 
         }
@@ -2176,7 +2177,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         } catch (Exception ignore) {
         }
         values.put("PaymentTermsDate", AppUtils.isEmpty3(roundedPaymentDate) ? "" : roundedPaymentDate);
-        if (customer.details.IsAssistPaymentPostponement) {
+        if (customer.details.isAssistPaymentPostponement) {
             values.put("PaymentPostponement", Integer.toString(paymentPostponement));
         } else {
             values.put("PaymentPostponement", "0");
@@ -2257,7 +2258,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         values.put("CashDiscount", AppUtils.formatWithTotalDecimals(cashDiscount));
         values.put("TotalCashDiscount", AppUtils.formatWithTotalDecimals(cashAmount));
         values.put("TotalCustDiscount", AppUtils.formatWithTotalDecimals(returnAmount));
-        values.put("IsCustCash", "" + customer.details.IsCashCustomer);
+        values.put("IsCustCash", "" + customer.details.isCashCustomer);
         values.put("IsShowPrice", Integer.toString(discountLevel));
         values.put("OnlineCreditApprovalNumber", getCurrencyCode());
         values.put("OnlineTransactionRequestUUID", getCustomerName());
@@ -3097,7 +3098,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (Object item : getLineHelper().getLines()) {
             if (item instanceof MainCategory) {
                 MainCategory line = (MainCategory) item;
-                if (line.category.equals(key)) {
+                if (line.Category.equals(key)) {
                     return line;
                 }
             }
@@ -8986,7 +8987,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 else if(provider instanceof MainCategory){
 
-                    SubCategory subCategory = ((MainCategory) provider).category;
+                    SubCategory subCategory = ((MainCategory) provider).Category;
                     addListItems(subCategory.loadChildren(this), result,force);
                     return result;
                 }
@@ -9024,7 +9025,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                    MainCategory d = (MainCategory) provider;
                    List items = d.childElements;
                    if(items == null || items.isEmpty()){
-                       addListItems(d.category.loadChildren(this), result,force);
+                       addListItems(d.Category.loadChildren(this), result,force);
                        return result;
                    }else{
                        for(int i = 0; i<d.childElements.size();i++){

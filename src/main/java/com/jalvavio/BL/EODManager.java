@@ -175,7 +175,7 @@ public class EODManager {
             customersForRoute = getCutomersForRoute(EodTasksManager.getLastSyncDate(ASKIApp.getContext()));
             customersVisited = getVisitedFromLastEod();
         }
-        List<Customer> customers = Customer.GetAllCustomers("", null);
+        List<Customer> customers = Customer.getAllCustomers("", null, null);
 
         for (Customer customer : customers) {
             boolean visitMissing = true;
@@ -194,8 +194,8 @@ public class EODManager {
                 if (visitMissing) {
                     String[] customerTime = customersForRoute.get(Integer.toString(customer.getRowId()));
                     // This sets times on the Customer objects returned by GetAllCustomers.
-                    customer.setFromTime(customerTime[0]);
-                    customer.setToTime(customerTime[1]);
+                    customer.setNote(customerTime[0]);
+                    customer.setExtraNote(customerTime[1]);
                     visitsCustomers.add(new IncompleteVisitCustomer(customer, false));
                 }
                 if (visitedCustomers.size() == customersForRoute.size())
@@ -237,9 +237,9 @@ public class EODManager {
         if (AppUtils.isNotEmpty(lastEodId))
             query += String.format("AND _id > %s ", lastEodId);
         ArrayList<Map<String, String>> results = DBHelper.executeQueryReturnList(context, "AskiDB.db", query);
-        List<Customer> customers = Customer.GetAllCustomers("", null);
+        List<Customer> customers = Customer.getAllCustomers("", null, null);
         for (Map<String, String> row : results) {
-            Customer customer = Customer.GetCustomer(customers, row.get("CustIDout"));
+            Customer customer = Customer.findByName(customers, row.get("CustIDout"));
             if (!PaymentDoc.IsGotPaymentFromCustomerIfMandatory(context, customer, true)) {
                 new AlertDialog.Builder(context).setMessage(context.getString(R.string.unpaidMandatoryPaymentsExist))
                         .setNegativeButton(R.string.Close, null)

@@ -32,12 +32,12 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     private boolean selected = false;
 
     @Override
-    public void setDatabase(DatabaseHelper.QueryDatabase dataRow) {
+    public void setSourceType(DatabaseHelper.QueryDatabase dataRow) {
         this.dataRow = dataRow;
     }
 
     @Override
-    public void setFilters(Map map) {
+    public void load(Map map) {
         activityId = (String) map.get("ActivityId");
         custName = (String) map.get("CustName");
         custIdOut = (String) map.get("CustIDout");
@@ -56,12 +56,12 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getDatabase() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return dataRow;
     }
 
     @Override
-    public void bindViewHolder(ViewHolder viewHolder) {
+    public void fillViewHolder(ViewHolder viewHolder) {
         viewHolder.optionsRow.setVisibility(View.VISIBLE);
         viewHolder.optionsText.setText(docName);
         // The date is shown in the price-unit slot and the start time in the count slot of the
@@ -78,12 +78,12 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isChecked() {
         return selected;
     }
 
     @Override
-    public String getTitle() {
+    public String getCustomerId() {
         return custIdOut;
     }
 
@@ -97,7 +97,7 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     public String getDocTypeId() { return docTypeId; }
 
     @Override
-    public void setEnabled(boolean selectedState) {
+    public void setChecked(boolean selectedState) {
         selected = selectedState;
     }
 
@@ -115,7 +115,7 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getActivityId() {
         return activityId;
     }
 
@@ -130,17 +130,17 @@ public class GenericActivityArchive implements OrderDataSource, Serializable {
     }
 
     @Override
-    public String getKey() {
+    public String getCustomerName() {
         return custName;
     }
 
     @Override
-    public String getData() {
+    public String getUserName() {
         return note;
     }
 
     @Override
-    public void setKey(String value) {
+    public void setSharedDbName(String value) {
         note = value;
     }
 }

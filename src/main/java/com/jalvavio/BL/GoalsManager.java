@@ -274,7 +274,7 @@ public class GoalsManager {
 			Route routetoday = Cart.getCurrentRoute(p_Context);
 			if (routetoday != null)
 			{
-				List<Customer> allCustomers = Customer.GetAllCustomers("", null);
+				List<Customer> allCustomers = Customer.getAllCustomers("", null, null);
 				PlannedDocumentsManager pdm = new PlannedDocumentsManager();
 				pdm.setisAllowGeneralPlannedDocumentsWithNoRoute(false);
 				Set<String> IncompleteCustomerId = pdm

@@ -197,7 +197,7 @@ public abstract class InvoiceAllocationDecisionManager {
                 UserSession.getInstance().getEmployeeId(),
                 doc.customerId,
                 decision
-        ).execute2(new com.jalvavio.Utilities.ServerDownloadTask.ResultListener() {
+        ).executeOnExecutor(new com.jalvavio.Utilities.ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 // The cast holds because createTask builds its results with InvoiceDecisionResult.

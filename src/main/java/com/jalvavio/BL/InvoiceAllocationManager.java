@@ -40,7 +40,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static util.StringUtils.isNullOrEmpty;
+import static com.jalvavio.Utilities.AppUtils.isNullOrEmpty;
 
 /**
  * Runs the tax approval request for one document in a dialog. Depending on the reply, it stores
@@ -539,7 +539,7 @@ public class InvoiceAllocationManager {
             if (forceRequest) {
                 request.markFromDecision();
             }
-            request.execute3(new ServerDownloadTask.SuccessListener() {
+            request.execute(new ServerDownloadTask.ResultListener() {
                 @Override
                 public void onSuccess(CommunicationResult response) {
                     InvoiceAllocationCommunicationResult communicationResult = InvoiceAllocationCommunicationResult.fromResponse(response);
@@ -663,14 +663,14 @@ public class InvoiceAllocationManager {
             // decision buttons are rebuilt with the same message so the user can choose again.
             InvoiceAllocationDecisionManager.sendDecision(getContext(), InvoiceAllocationManager.this.documentData, Decision.Cancel, new InvoiceAllocationDecisionManager.DecisionCallback() {
                 @Override
-                public void onFail() {
+                public void onRejected() {
                     Log.e("InvoiceAllocationDecisionManager", "cancelDecisionRequest: onFail");
                     Toast.makeText(getContext(), R.string.ErrorSendingAllocationDecision, Toast.LENGTH_SHORT).show();
                     showLoadedState(msg);
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onApproved() {
                     String error = cancelAllocation(getContext(), InvoiceAllocationManager.this.documentData, InvoiceAllocationManager.this.documentListener);
                     // If local cancel processing fails, the dialog stays open and the callback is
                     // not called.
@@ -691,7 +691,7 @@ public class InvoiceAllocationManager {
             showLoading();
             InvoiceAllocationDecisionManager.sendDecision(getContext(), documentData, InvoiceAllocationDecisionManager.Decision.Continue, new InvoiceAllocationDecisionManager.DecisionCallback() {
                 @Override
-                public void onSuccess() {
+                public void onApproved() {
                     // Unlike cancel and reverse, continue reports and dismisses at once, without
                     // waiting delayMillis.
                     InvoiceAllocationManager.continueAllocation(getContext(), InvoiceAllocationManager.this.documentData);
@@ -700,7 +700,7 @@ public class InvoiceAllocationManager {
                 }
 
                 @Override
-                public void onFail() {
+                public void onRejected() {
                     Log.e("InvoiceAllocationDecisionManager", "cancelDecisionRequest: onFail");
                     Toast.makeText(getContext(), R.string.ErrorSendingAllocationDecision, Toast.LENGTH_SHORT).show();
                     showLoadedState(msg);
@@ -797,14 +797,14 @@ public class InvoiceAllocationManager {
             showLoading();
             InvoiceAllocationDecisionManager.sendDecision(getContext(), documentData, InvoiceAllocationDecisionManager.Decision.Objection, new InvoiceAllocationDecisionManager.DecisionCallback() {
                 @Override
-                public void onFail() {
+                public void onRejected() {
                     Log.e("InvoiceAllocationDecisionManager", "cancelDecisionRequest: onFail");
                     Toast.makeText(getContext(), R.string.ErrorSendingAllocationDecision, Toast.LENGTH_SHORT).show();
                     showLoadedState(msg);
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onApproved() {
 
                     // The objection is stored before the alert, so it is kept whichever alert
                     // button is pressed. The alert cannot be cancelled, so one of its two buttons

@@ -63,11 +63,11 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public void setDatabase(QueryDatabase dataSource) {
+    public void setSourceType(QueryDatabase dataSource) {
         this.dataSource = dataSource;
     }
     @Override
-    public void setFilters(Map map) {
+    public void load(Map map) {
         // Each value is cast to String, so the map must hold strings or null for these keys.
         activityId = ((String) map.get("ActivityId"));
         customerName = ((String) map.get("CustName"));
@@ -101,12 +101,12 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public QueryDatabase getDatabase() {
+    public QueryDatabase getQueryDatabase() {
         return dataSource;
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder) {
+    public void fillViewHolder(ViewHolder holder) {
         holder.bonusRow.setVisibility(View.VISIBLE);
         holder.bonusValueText.setText(DateFormatter.formatShort(startDate));
         holder.bonusUnitLabel.setText(startTime);
@@ -131,12 +131,12 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public boolean hasData() {
+    public boolean isChecked() {
         return selected;
     }
 
     @Override
-    public void setEnabled(boolean flag) {
+    public void setChecked(boolean flag) {
         selected = flag;
     }
 
@@ -146,22 +146,22 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public String getTitle() {
+    public String getCustomerId() {
         return customerId;
     }
 
     @Override
-    public String getKey() {
+    public String getCustomerName() {
         return customerName;
     }
 
     @Override
-    public String getData() {
+    public String getUserName() {
         return remarks;
     }
 
     @Override
-    public void setKey(String remarks) {
+    public void setSharedDbName(String remarks) {
         this.remarks = remarks;
     }
 
@@ -178,7 +178,7 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getActivityId() {
         return activityId;
     }
 

@@ -1185,7 +1185,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
-	public String getActivityKey() {
+	public String getActivityId() {
 		return activityId;
 	}
 
@@ -1200,12 +1200,12 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
-	public Date getStartDate() {
+	public Date getDate() {
 		return DateUtils.DateFormatter.fromIntDate(startDate);
 	}
 
 	@Override
-	public String getManifest() {
+	public String getLabel() {
 		return manifest;
 	}
 
@@ -1227,12 +1227,12 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 
 
 	@Override
-	public String getSignature() {
+	public String getUserName() {
 		return signature;
 	}
 
 	@Override
-	public void setSignature(String sign) {
+	public void setSharedDbName(String sign) {
 		signature = sign;
 	}
 
@@ -1261,7 +1261,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
-    public int getSortOrder() {
+    public int getType() {
         return 0;
     }
 
@@ -1271,7 +1271,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
-	public boolean isSelected() {
+	public boolean isChecked() {
 		return selected;
 	}
 
@@ -1325,27 +1325,27 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
-	public void setDatabase(DatabaseHelper.QueryDatabase d){
+	public void setSourceType(DatabaseHelper.QueryDatabase d){
 		dataHelper = d;
 	}
 
 	@Override
-	public DatabaseHelper.QueryDatabase getDatabase() {
+	public DatabaseHelper.QueryDatabase getQueryDatabase() {
 		return dataHelper;
 	}
 
 	@Override
-	public void bindViewHolder(final ViewHolder holder) {
+	public void fillViewHolder(final ViewHolder holder) {
 		holder.footerRow.setVisibility(View.VISIBLE);
 		holder.lotText.setText(DateUtils.DateFormatter
-				.formatShort(getStartDate()));
+				.formatShort(getDate()));
 		holder.paidText.setText(startTime);
 		holder.batchText
 				.setText(ASKIApp.getContext().getString(R.string.Survey) + " " + surveyName);
 	}
 
 	@Override
-	public void setSelected(boolean b) {
+	public void setChecked(boolean b) {
 		selected = b;
 	}
 
@@ -1393,7 +1393,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
-	public int getErpRejectedFlag() {
+	public int getCount() {
 		return erpRejectedFlag;
 	}
 

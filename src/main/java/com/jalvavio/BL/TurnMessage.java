@@ -193,12 +193,12 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     @Override
-    public String getReference() {
+    public String getUserName() {
         return reference;
     }
 
     @Override
-    public void setReference(String reference) {
+    public void setSharedDbName(String reference) {
         this.reference = reference;
     }
 
@@ -541,17 +541,17 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     @Override
-    public void setDataRecord(QueryDatabase record) {
+    public void setSourceType(QueryDatabase record) {
         dataRecord = record;
     }
 
     @Override
-    public QueryDatabase getDataRecord() {
+    public QueryDatabase getQueryDatabase() {
         return dataRecord;
     }
 
     @Override
-    public boolean isSelected() {
+    public boolean isChecked() {
         return selected;
     }
 
@@ -587,7 +587,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
      * then one without.
      */
     @Override
-    public Date getDateTime() {
+    public Date getActivityDate() {
         Date returnDate = DateUtils.DateFormatter.parseWithPattern(getStartDate() + getStartTime(), "yyyyMMddHH:mm:ss");
         if(returnDate == null){
             returnDate = DateUtils.DateFormatter.parseWithPattern(getStartDate() + getStartTime(), "yyyyMMddHH:mm");
@@ -653,7 +653,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
 
 
     @Override
-    public int getTypeCode() {
+    public int getType() {
         return 0;
     }
 
@@ -663,7 +663,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     @Override
-    public void setSelected(boolean selected) {
+    public void setChecked(boolean selected) {
         this.selected = selected;
     }
 
@@ -700,7 +700,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
      * non-Pending response, and the error line only when a response message exists.
      */
     @Override
-    public void bindMessageView(CustomerMessagesActivity.ViewHolder holder) {
+    public void bindTo(CustomerMessagesActivity.ViewHolder holder) {
         String imagePath = getPicturePath();
         Context newViewContext = holder.TurnMessageCaptionTextView.getContext();
 
@@ -739,7 +739,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder) {
+    public void fillViewHolder(ViewHolder holder) {
         holder.actionRow.setVisibility(View.VISIBLE);
 
         holder.rateText.setText(DateUtils.DateFormatter.formatShort(DateUtils.DateFormatter.parseCompact(startDate)));
@@ -753,7 +753,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return erpRejectedFlag;
     }
 
@@ -847,7 +847,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return manifest;
     }
 

@@ -55,9 +55,9 @@ public abstract class AnswerTextView extends EditText implements IAnswerView
 				// Drop the last typed character if the text no longer parses
 			    try 
 			    {
-			    	if(m_Question.getAnswerType() == Questionnaire.eAnswerType.Numeric)
+			    	if(m_Question.getAnswerType() == Questionnaire.QuestionType.Numeric)
 			    		Integer.parseInt(s.toString());
-			    	else if (m_Question.getAnswerType() == Questionnaire.eAnswerType.Decimal)
+			    	else if (m_Question.getAnswerType() == Questionnaire.QuestionType.Decimal)
 			    		Float.parseFloat(s.toString());
 			    }
 		        catch (Exception e3) 
