@@ -302,8 +302,8 @@ public class DocumentListAdapter extends ArrayAdapter {
      * when it is non-empty. It is wrapped in parentheses, e.g. "(name)".
      */
     private void bindTexts(ViewHolder holder, OrderDataSource entry) {
-        holder.titleText.setText(entry.getTitle());
-        holder.subtitleText.setText(entry.getSubtitle());
+        holder.titleText.setText(entry.getCustomerId());
+        holder.subtitleText.setText(entry.getActivityId());
 
         if (entry.getQueryDatabase() == DBHelper.QueryDatabase.SharedManagerAndUser
                 && !AppUtils.isNullOrEmpty(entry.getUserName())) {

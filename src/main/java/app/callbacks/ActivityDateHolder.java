@@ -12,9 +12,9 @@ import java.util.Date;
  */
 public interface ActivityDateHolder extends Serializable, StringContainsChecker {
 
-    void attachTo(Activity activity);
+    void openDetails(Activity activity);
 
-    void setMessageListener(CustomerMessagesActivity.MessageListener listener);
+    void bindTo(CustomerMessagesActivity.ViewHolder holder);
 
-    Date getDate();
+    Date getActivityDate();
 }

@@ -12,23 +12,23 @@ import java.util.Map;
  * Also inherits IsContainString, so implementers must provide it along with all these methods.
  */
 public interface OrderDataSource extends StringContainsChecker {
-    void          setDatabase(DatabaseHelper.QueryDatabase database);
+    void          setSourceType(DatabaseHelper.QueryDatabase database);
     /**
      * The Map is raw, so its key and value types are left to implementations, which must cast.
      */
-    void          setFilters(Map filterColumns);
-    DatabaseHelper.QueryDatabase getDatabase();
-    void          bindViewHolder(ViewHolder holder);
-    boolean       hasData();
-    String        getTitle();
+    void          load(Map filterColumns);
+    DatabaseHelper.QueryDatabase getQueryDatabase();
+    void          fillViewHolder(ViewHolder holder);
+    boolean       isChecked();
+    String        getCustomerId();
     int           getCount();
-    void          setEnabled(boolean selected);
+    void          setChecked(boolean selected);
     String        getLabel();
     int           getType();
-    String        getSubtitle();
+    String        getActivityId();
     ActivityRecord2.TransmitStatus getTransmitStatus();
     Date          getDate();
-    String        getKey();
-    String        getData();
-    void          setKey(String key);
+    String        getCustomerName();
+    String        getUserName();
+    void          setSharedDbName(String key);
 }

@@ -61,7 +61,7 @@ public class ActivityTransmitter {
             return;
         }
         DatabaseHelper.runScript(context, "AskiDB.db",
-                String.format(Locale.ENGLISH, "UPDATE ActivityTable SET IsTransmit = %d WHERE ActivityTable._id = %s;", status.ordinal(), item.getId()));
+                String.format(Locale.ENGLISH, "UPDATE ActivityTable SET IsTransmit = %d WHERE ActivityTable._id = %s;", status.ordinal(), item.getActivityId()));
     }
 
     /**
@@ -123,15 +123,15 @@ public class ActivityTransmitter {
             String activityIds = "";
             for (int i = 0; i < activities.size(); i++) {
                 OrderDataSource activity = (OrderDataSource) activities.get(i);
-                if ((!onlyChecked || activity.hasData()) && callback.accept(activity) &&
+                if ((!onlyChecked || activity.isChecked()) && callback.accept(activity) &&
                         !(targetStatus == TransmitStatus.NotTransmitted && activity instanceof DocumentArchive && ((DocumentArchive) activity).isLocked()) &&
-                        !(activity instanceof AArchiveRecord && ((AArchiveRecord) activity).requiresValidation())) {
+                        !(activity instanceof AArchiveRecord && ((AArchiveRecord) activity).getSuspendedOnlineCredit())) {
 
                     if (AppUtils.isEmpty3(activityIds)) {
-                        activityIds = activity.getSubtitle();
+                        activityIds = activity.getActivityId();
                     } else {
 
-                        activityIds += ", " + activity.getSubtitle();
+                        activityIds += ", " + activity.getActivityId();
                     }
                 }
             }
@@ -148,10 +148,10 @@ public class ActivityTransmitter {
         String ids = "";
         for (int i = 0; i < activities.size(); i++) {
             OrderDataSource activity = (OrderDataSource) activities.get(i);
-            if (!onlyChecked || activity.hasData()) {
+            if (!onlyChecked || activity.isChecked()) {
                 // An activity rejected by accept or held back for its BaseRequestUUID keeps its
                 // status and sets hasChanges.
-                if (callback.accept(activity) && !activityIdsWithBaseRequestUUID.contains(activity.getSubtitle())) {
+                if (callback.accept(activity) && !activityIdsWithBaseRequestUUID.contains(activity.getActivityId())) {
 
                     if (!(targetStatus == TransmitStatus.NotTransmitted && activity instanceof DocumentArchive
                             && ((DocumentArchive) activity).isLocked())) {
@@ -159,15 +159,15 @@ public class ActivityTransmitter {
                         // is decided per archive once validation answers.
                         if (activity instanceof AArchiveRecord) {
                             AArchiveRecord archiveInstance = (AArchiveRecord) activity;
-                            if (archiveInstance.requiresValidation()) {
+                            if (archiveInstance.getSuspendedOnlineCredit()) {
                                 pendingArchives.add(archiveInstance);
                                 continue;
                             }
                         }
                         if (AppUtils.isEmpty3(ids)) {
-                            ids = activity.getSubtitle();
+                            ids = activity.getActivityId();
                         } else {
-                            ids += ", " + activity.getSubtitle();
+                            ids += ", " + activity.getActivityId();
                         }
                     }
                 } else {
@@ -187,7 +187,7 @@ public class ActivityTransmitter {
                 @Override
                 public void onFailure(AArchiveRecord archive) {
                     // A failed validation leaves the archive NotTransmitted.
-                    ActivityRecord2.setTransmitStatus(context, archive.getSubtitle(), TransmitStatus.NotTransmitted);
+                    ActivityRecord2.setTransmitStatus(context, archive.getActivityId(), TransmitStatus.NotTransmitted);
                     if (pendingArchives.size() > 0) {
                         ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), pendingCallback);
                     } else {
@@ -205,11 +205,11 @@ public class ActivityTransmitter {
                         if (settings.balanceOnline == 3) {
                             hasChanges.set(true);
                         } else {
-                            ActivityRecord2.setTransmitStatus(context, archive.getSubtitle(), TransmitStatus.NotTransmitted);
+                            ActivityRecord2.setTransmitStatus(context, archive.getActivityId(), TransmitStatus.NotTransmitted);
                         }
 
                     } else {
-                        ActivityRecord2.setTransmitStatus(context, archive.getSubtitle(), TransmitStatus.NotTransmitted);
+                        ActivityRecord2.setTransmitStatus(context, archive.getActivityId(), TransmitStatus.NotTransmitted);
                     }
                     if (pendingArchives.size() > 0) {
                         ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), pendingCallback);

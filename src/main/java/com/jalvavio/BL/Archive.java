@@ -380,7 +380,7 @@ public class Archive
 
 				if (!i_ChangeCheckedOnly || record.IsArchiveChecked())
 				{
-					if ((i_CancelSuspendFinishObserver.isCanChangeStatus(record)) && !(record instanceof AArchiveRecord && ((AArchiveRecord) record).IsSuspendedOnlineCredit()))
+					if ((i_CancelSuspendFinishObserver.isCanChangeStatus(record)) && !(record instanceof AArchiveRecord && ((AArchiveRecord) record).getSuspendedOnlineCredit()))
 					{
 						if (AppUtils.isEmpty3(IdsForQuery))
 							IdsForQuery = record.GetActivityId();
@@ -412,7 +412,7 @@ public class Archive
 			{
 				if ((i_CancelSuspendFinishObserver.isCanChangeStatus(record)) && !PromotionRequestIdsWhoSendedWitoutPromotions.contains(record.GetActivityId()))
 				{
-					if (record instanceof AArchiveRecord && ((AArchiveRecord) record).IsSuspendedOnlineCredit())
+					if (record instanceof AArchiveRecord && ((AArchiveRecord) record).getSuspendedOnlineCredit())
 					{
 						creditOnlineRecords.add((AArchiveRecord) record);
 					}
@@ -445,7 +445,7 @@ public class Archive
                 public void onSuccess(AArchiveRecord i_ArchiveRecord)
                 {
 
-                	AskiActivity.ChangeTransmitStatus(i_Context, i_ArchiveRecord.GetActivityId(), AskiActivity.eTransmitStatus.NotTransmitted);
+                	AskiActivity.ChangeTransmitStatus(i_Context, i_ArchiveRecord.getActivityId(), AskiActivity.eTransmitStatus.NotTransmitted);
                 	
 
 					if (creditOnlineRecords.size() > 0)
@@ -467,7 +467,7 @@ public class Archive
                     }
                     else
                     {
-                        AskiActivity.ChangeTransmitStatus(i_Context, i_ArchiveRecord.GetActivityId(), AskiActivity.eTransmitStatus.NotTransmitted);
+                        AskiActivity.ChangeTransmitStatus(i_Context, i_ArchiveRecord.getActivityId(), AskiActivity.eTransmitStatus.NotTransmitted);
                     }
 
                 	             	

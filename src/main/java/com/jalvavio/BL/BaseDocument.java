@@ -479,6 +479,18 @@ public abstract class BaseDocument {
 	}
 
 	/**
+	 * Marks the header's activity as saved. Returns false when the update throws.
+	 */
+	public static boolean commitHeader(Context context, String headerId, long activityId) {
+		try {
+			DatabaseHelper.runScript(context, "AskiDB.db", String.format("UPDATE %s SET DocumentSavedSuccessfully = 1 WHERE _id = %s", "ActivityTable", activityId));
+			return true;
+		} catch (Exception ex) {
+			return false;
+		}
+	}
+
+	/**
 	 * Deletes the activity and, when it has a document header, the header and its sub-table rows.
 	 * The header id is read before the activity row is deleted.
 	 */

@@ -508,7 +508,7 @@ public class CRMMessage
 	}
 	
 	@Override
-	public void bindHolder(CustomerMessagesActivity.ViewHolder holder) {
+	public void bindTo(CustomerMessagesActivity.ViewHolder holder) {
 		Context context = holder.CRMMessageTextView.getContext();
 		holder.CRMMessageLinearLayout.setVisibility(View.VISIBLE);
 		holder.CRMMessageTextView.setText(getMessage());
@@ -553,6 +553,11 @@ public class CRMMessage
 
 	@Override
 	public Date getDate() {
+		return startDate;
+	}
+
+	@Override
+	public Date getActivityDate() {
 		return startDate;
 	}
 	

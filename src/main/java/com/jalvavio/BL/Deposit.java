@@ -45,11 +45,15 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public void setStatus(DatabaseHelper.QueryDatabase status) {
+    public void setSourceType(DatabaseHelper.QueryDatabase status) {
         this.status = status;
     }
 
     @Override
+    public void load(Map map) {
+        loadFromMap(map);
+    }
+
     public void loadFromMap(Map<String, String> map) {
         this.customerName = map.get("CustName");
         this.customerId = map.get("CustIDout");
@@ -86,7 +90,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getStatus() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return status;
     }
 
@@ -103,7 +107,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder) {
+    public void fillViewHolder(ViewHolder holder) {
         holder.tableRow.setVisibility(View.VISIBLE);
         holder.discountRow.setVisibility(View.VISIBLE);
 
@@ -134,7 +138,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public boolean isSynced() {
+    public boolean isChecked() {
         return synced;
     }
 
@@ -148,12 +152,12 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public int getPriority() {
+    public int getType() {
         return 0;
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return erpRejectedFlag;
     }
 
@@ -271,12 +275,12 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public void setSynced(boolean synced) {
+    public void setChecked(boolean synced) {
         this.synced = synced;
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return manifest;
     }
 
@@ -289,7 +293,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public String getActivityIdText() {
+    public String getActivityId() {
         return Integer.toString(activityId);
     }
 
@@ -299,7 +303,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public Date getStartDate() {
+    public Date getDate() {
         return startDate;
     }
 
@@ -317,7 +321,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public String getReference() {
+    public String getUserName() {
         return reference;
     }
 
@@ -334,7 +338,7 @@ public class Deposit implements OrderDataSource {
     }
 
     @Override
-    public void setReference(String reference) {
+    public void setSharedDbName(String reference) {
         this.reference = reference;
     }
 }

@@ -33,6 +33,7 @@ import com.jalvavio.android.R;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.EnumSet;
 import org.json.JSONArray;
 import org.json.JSONException;
 import androidx.appcompat.app.AppCompatActivity;
@@ -262,7 +263,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 					CheckoutDealsProduct pu = new CheckoutDealsProduct();
 					String dealLevelId = cursor.getString(cursor.getColumnIndex("DealLevelId"));
 					pu.setDealLevelId(dealLevelId);
-					pl.lineData.setDealLevel(pu);
+					pl.lineData.setCheckoutDeal(pu);
 				}
 
 				// Quantities are stored unsigned; the sign is restored further down from the raw
@@ -353,7 +354,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         List<ProductWeight> orderItems = new ArrayList<>(1);
                         orderItems.add(orderItem);
                         pl.lineData.setWeightsQuantity(weight);
-                        pl.lineData.setOrderItems(orderItems);
+                        pl.lineData.setProductWeights(orderItems);
                     }
                     else
                         pl.lineData.setWeightsQuantity(cursor.getDouble(cursor.getColumnIndex("WeightsQuantity")));
@@ -1323,12 +1324,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         } catch (Exception e) {
         }
-        loadLookup(docId);
+        loadExtraFields();
         initPricing();
-        initPromotionEngine();
+        createPromotionHelper();
         refreshMaxQuantities();
         refreshProductUnits();
-        if (hasCashDiscountOption()) {
+        if (isMaxDiscountByScale()) {
             getMaxDiscountProductGroups();
 
         }
@@ -2136,7 +2137,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         }
         try {
-            values.put("UseInPOReport", docType.useInPoReport == 1 && specialCopies > 0 ? (customer.details.isHideInMissingPoNumber ? "0" : "1") : "0");
+            values.put("UseInPOReport", docType.useInPoReport == 1 && getSelectedCopies() > 0 ? (customer.details.isHideInMissingPoNumber ? "0" : "1") : "0");
         } catch (Exception ignore) {
 
         }
@@ -2216,7 +2217,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             values.put("GuriDebitNetworkNumber", "");
             values.put("GuriIsCustomerDestroyedInShop", "0");
 
-            if (AppSettings.getInstance().autoPrint && docType.hasPlannedDoc() && isPlanned) {
+            if (AppSettings.getInstance().autoPrint && docType.hasPlannedDoc() && isPlannedDocument) {
                 if (AppUtils.isEmpty3(headerId)) {
                     // the flag is cleared when no line was destroyed in shop
                     Iterator iterator = linesByProduct.values().iterator();
@@ -2276,17 +2277,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             // A null basket or planned details throws here and is swallowed. A failure partway
             // leaves only the keys written before it.
-            if (docType.hasPlannedDoc() && isPlanned) {
-                values.put("PlannedDetail1", basket.getPlannedDetails().getDetail1());
-                values.put("PlannedDetail2", basket.getPlannedDetails().getDetail2());
-                values.put("PlannedDetail3", basket.getPlannedDetails().getDetail3());
-                values.put("PlannedDetail4", basket.getPlannedDetails().getDetail4());
-                values.put("PlannedDetail5", basket.getPlannedDetails().getDetail5());
-                values.put("PlannedDetail6", basket.getPlannedDetails().getDetail6());
-                values.put("PlannedDetail7", basket.getPlannedDetails().getDetail7());
-                values.put("PlannedDetail8", basket.getPlannedDetails().getDetail8());
-                values.put("PlannedDetail9", basket.getPlannedDetails().getDetail9());
-                values.put("PlannedDetail10", basket.getPlannedDetails().getDetail10());
+            if (docType.hasPlannedDoc() && isPlannedDocument) {
+                values.put("PlannedDetail1", basket.getSelectedOrder().getMemo());
+                values.put("PlannedDetail2", basket.getSelectedOrder().getPhone());
+                values.put("PlannedDetail3", basket.getSelectedOrder().getFax());
+                values.put("PlannedDetail4", basket.getSelectedOrder().getEmail());
+                values.put("PlannedDetail5", basket.getSelectedOrder().getWebsite());
+                values.put("PlannedDetail6", basket.getSelectedOrder().getTaxId());
+                values.put("PlannedDetail7", basket.getSelectedOrder().getBankAccount());
+                values.put("PlannedDetail8", basket.getSelectedOrder().getContactPerson());
+                values.put("PlannedDetail9", basket.getSelectedOrder().getContact());
+                values.put("PlannedDetail10", basket.getSelectedOrder().getShipTo());
             }
         } catch (Exception ex) {
         }
@@ -2424,7 +2425,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 product = (ProductLine) lineCache2.get(parts[ProductFile.ProductField.Id.ordinal()]);
             }
             if (product == null) {
-                product = new ProductLine(parts, rowIndex, this, loadMode, true, isShowZeroQty());
+                product = new ProductLine(parts, rowIndex, this, loadMode, true, getPackageNames());
             }
             if (!checkQty || isLineMatch(product, printSettings == Sorter.SorterFilterType.InStock)) {
                 if (include) {
@@ -2478,7 +2479,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return null;
         }
         try {
-            return getLinesByType(printSettings);
+            return getLinesForFilter(printSettings);
         } catch (Exception e) {
             return null;
         }
@@ -2612,7 +2613,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private boolean finishAndPrint(PrintMode printMode, boolean activateNext, Context context) {
         String docName = docType.name;
-        prepareForPrint();
+        recalculateTotals(null);
         boolean result = activateNext;
         if (result && printMode != PrintMode.NoPrint) {
             result = printDocument(context, PrintType.Regular, printMode, true);
@@ -2642,14 +2643,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List result = new ArrayList();
         // Without serial options on the doc type, or with pricing rules disabled, no line is
         // reported as unallocated.
-        if (!docType.hasSerialOptions() || !getPricingContext().getRules().isEnabled()) {
+        if (!docType.hasSerialOptions() || !getPricingContext().getSettings().IsMandatory()) {
             return result;
         }
         for (Object lineObj : lines) {
             DocumentLine line = (DocumentLine) lineObj;
             try {
                 if (line.IsSerial()) {
-                    int qty = getPricingContext().countFor(line);
+                    int qty = getPricingContext().getExpectedQuantity(line);
                     // A batchable line is skipped when its count is already covered by its serials
                     // (count not above serials.size()). Otherwise it is kept as unallocated. An
                     // exception on one line drops only that line.
@@ -2744,7 +2745,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private List collectSubItems() {
         List collected = new ArrayList();
-        if (getCommentLines() != null && !getCommentLines().isEmpty()) {
+        if (getCommentedProducts() != null && !getCommentedProducts().isEmpty()) {
             LineFilter filter = new LineFilter(this);
             filter.Iterate();
             collected = filter.collectedProducts;
@@ -3478,7 +3479,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		if (AppSettings.getInstance().value21 == AppSettings.CustomerSyncMode.ByCustAndDocBaseFromServerAndCreateFileOffLine.ordinal() &&
 				!DynamicDataManager.IsBasedFilesExistForThisCustomerDocument(this.customer, this.docType))
 		{
-			startDownloadSync(activity, true);
+			downloadAndReload(activity, true);
 		}
 		else {
 			new CustomerPreferenceTask(activity, false, "", LoadMode.Normal, callback, true).execute();
@@ -3709,7 +3710,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		// 1, and 63 gives type 0.
 		int totalForDisplay = (settings.value97 & 64) == 64 ? 1 : 0;
 		double soFar = sumByType(totalForDisplay);
-		double currentTotal = getTotal();
+		double currentTotal = getTotalAmount();
 		// Reached when the sum so far is at least the document total.
 		return soFar >= currentTotal;
 	}
@@ -3719,16 +3720,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		// Quotes in the description are doubled so the SQL literal stays intact
 		DatabaseHelper.runScript(context, "AskiDB.db",
 				"UPDATE ActivityTable SET UpdateDate = '"
-						+ AppUtils.currentDateString() + "' , UpdateTime = '"
+						+ AppUtils.todayAsInt() + "' , UpdateTime = '"
 						+ AppUtils.nowTime() + "' , Description = '"
-						+ String.valueOf(documentNumber).replace("'", "''") + "' , IsTransmit = '"
+						+ String.valueOf(activityDescription).replace("'", "''") + "' , IsTransmit = '"
 						+ documentStatus + "' , DocumentSavedSuccessfully = 0"
 						+ " WHERE _id= " + activityId);
 
 		// A name is returned only for signed documents or weight documents; otherwise the result
 		// is an empty string.
 		if (isSignedFlag || getWeight) {
-			return getActivityName(activityId);
+			return ADocument.getMobileNumber(activityId);
 		} else {
 			return "";
 		}
@@ -4136,7 +4137,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private List getCommentedProducts() {
         List list = new ArrayList<>();
-        if (!readOnly && docType.barcodeScanTemplate == ProductDocSettings.BarcodeScanTemplate.Moshava && trackRecommended) {
+        if (!readOnly && docType.barcodeScanTemplate == ProductDocSettings.BarcodeScanTemplate.Moshava && (docType.setRecommendedQty == 1)) {
             CommentedProductCollector collector = new CommentedProductCollector(this);
             collector.Iterate();
             list = collector.commentedProducts;
@@ -4333,7 +4334,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private void initPricing() {
         productsByCode = new HashMap<>();
-        productList = MixMatchBasket.loadProducts(customer.getCustomerId());
+        productList = MixMatchBasket.loadBasketsForCustomer(customer.getCustomerId());
     }
 
     private boolean startLocationTracking(Activity activity) {
@@ -4378,7 +4379,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Only lines with a non-zero lineIndex in weight mode are mirrored into the basket.
         // addIfMissing lets findItem create the item.
         if (line.LineNumber != 0 && line.getQuantityMode(this) == DocumentLine.ePriceCalculationMethod.Weight) {
-            BasketItem basketItem = basket.findItem(line.ProductId, addIfMissing);
+            BasketItem basketItem = basket.findItemInAllLevels(line.ProductId, addIfMissing);
             if (basketItem != null) {
                 basketItem.updateWeight(this, line);
             }
@@ -4486,7 +4487,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
                     line.Price = line.DefaultPrice;
                 }
-                line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
+                line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
                 line.setDiscount(promotion.getDiscount());
                 line.promotionCode = promotion.getPromotionId();
                 line.setPromotionQuantity(promotionProduct.getId(), promotion.getGetQuantity());
@@ -4512,7 +4513,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private List getSortedLines() {
         ArrayList keys = getProductIds();
-        return loadLines(StateUtils.negatingState(1, docType, customer), keys, false);
+        return loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), keys, false);
     }
 
     private void initSessionData() {
@@ -4641,7 +4642,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * prefers a non-empty ERPIdOut from the stored header and falls back to erpId.
      */
     private ActivityRecord2 buildDocumentRecord(Context context) {
-        String requestId = com.jalvavio.Utilities.AppUtils.generateRequestId();
+        String requestId = com.jalvavio.Utilities.AppUtils.newUuid();
         ActivityRecord2 record = new ActivityRecord2(1, startDate, startTime, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), activityDescription, documentStatus, 0, customer.getId(), requestId, docType.idOut, customer.getName(), documentNumber);
         try {
             if (location != null) {
@@ -4704,8 +4705,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * must be set.
      */
     private double calcPercentOfLimit(double amount) {
-        if (adjustments.getLimitAmount() != 0.0) {
-            return ((amount + adjustments.getCurrentAmount()) / adjustments.getLimitAmount()) * 100.0;
+        if (adjustments.getTotal() != 0.0) {
+            return ((amount + adjustments.getAmount()) / adjustments.getTotal()) * 100.0;
         }
         return 0.0;
     }
@@ -4724,7 +4725,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (categories == null)
             categories = new ArrayList();
         for (SubCategory category : (List<SubCategory>) categories) {
-            category.rootIndex = rootIndex;
+            category.catIndex = rootIndex;
             if (maxLevel > level) {
                 WrapperItem item = new WrapperItem(category, null, level + 1, parent);
                 item.setChildren(buildLineTree(levels, category.code, level + 1, maxLevel, item, rootIndex));
@@ -4922,7 +4923,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private boolean updateDocHeader(Context context, Map map) {
         com.jalvavio.DataLayer.DatabaseHelper.updateRecordById(context, "AskiDB.db", "DocHeader", map, currentDocId);
-        return BaseDocument.commitHeader(context, currentDocId, activityInfo);
+        return BaseDocument.commitHeader(context, currentDocId, activityId);
     }
 
     /**
@@ -4970,7 +4971,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         documentDate = null;
         paymentPostponement = 0;
         if (docType != null && ASKIApp.getDataHolder().getCurrentDocument() != null) {
-            dataLayerHelper.setAlbumAsDefault(ProductDocSettings.ProductAlbumFlags.SHOW_ALBUM_AS_DEFAULT.isFlagSet(ASKIApp.getDataHolder().getCurrentDocument().docType.isAlbum));
+            dataLayerHelper.IsAlbumMode = ProductDocSettings.ProductAlbumFlags.SHOW_ALBUM_AS_DEFAULT.isFlagSet(ASKIApp.getDataHolder().getCurrentDocument().docType.isAlbum);
         }
         cachedRatio = -1;
         loadCategoryGoals(customerId);
@@ -4981,7 +4982,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         } catch (Exception e) {
 
         }
-        signerEmail = customer.details.placeholderValue;
+        signerEmail = customer.details.email;
         if (docType != null && docType.hasPlannedDoc())
             basket = new PlannedOrders(customerId, relatedId);
         lineItems = new ArrayList();
@@ -4991,7 +4992,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         loadExtraData();
         changeTracker.setMobileNumber(relatedId);
         if (customer != null) {
-            orderAdjustment = customer.getDetails().orderAdjustment;
+            orderAdjustment = customer.getDetails().docDiscount;
         }
         // The price lock is evaluated only when it is required, and otherwise keeps its previous
         // value.
@@ -5008,7 +5009,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private void reloadAfterChange() {
         DraftDocManager.restoreDraft(this, getDraftKey(), true);
-        refreshSequence(docType.idOut);
+        initDocumentNumber(docType.idOut);
     }
 
     private Map lineKeyMap;
@@ -5052,8 +5053,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * the counter.
      */
     private void updateMaxLineKey() {
-        if (lines != null) {
-            for (DocumentLine l : (Collection<DocumentLine>) lines.values())
+        if (linesByProduct != null) {
+            for (DocumentLine l : (Collection<DocumentLine>) linesByProduct.values())
                 if (l.getInsertIndex() > lineCounter)
                     lineCounter = l.getInsertIndex();
         }
@@ -5121,10 +5122,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         switch (mode) {
             case Discount:
-                line.applyDiscount(source.ManualDiscount, null, this);
+                line.SetNewDisc(source.ManualDiscount, this);
                 break;
             case Price:
-                line.applyPrice(source.GetNetPrice(false, this), null, true, this);
+                line.SetNewPrice(source.GetNetPrice(false, this), true, this);
         }
     }
 
@@ -5304,7 +5305,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             }
         } else {
-            customerId = customer.getGroupData().getGroupId();
+            customerId = customer.details.getGroupId();
             if (AppUtils.isEmpty3(customerId))
                 return;
             customerSet.add(customerId);
@@ -5389,7 +5390,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     final void showSyncDialog(Activity context) {
 
         final String customerID = customer.getCustomerId();
-        final String customerName = customer.getCustomerName();
+        final String customerName = customer.getName();
 
         // The credit balance is fetched online only when the customer allows it and the document
         // type asks for it. Otherwise saving goes to confirmation without the online check.
@@ -5446,8 +5447,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             DocumentInfo info = (DocumentInfo) supplierDocumentInfoMap.get(supplierId);
                             if (info != null) {
 
-                                basket.setBuyText(info.getReference());
-                                basket.setGetText(info.getReference2());
+                                basket.setBuyText(info.getCode());
+                                basket.setGetText(info.getName());
                             }
                         }
                     }
@@ -5997,7 +5998,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                // The insert must come first because the returned row id goes into the renamed
                // image's file name and into the UPDATE below.
-               long rowId = DatabaseHelper.insert(context, "AskiDB.db", "DynamicProductComments", fields);
+               long rowId = DatabaseHelper.insertRecord(context, "AskiDB.db", "DynamicProductComments", fields);
 
                try {
                    if (docField instanceof DocumentImageItem || docField instanceof ImageAnswerItem) {
@@ -6005,8 +6006,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                        if (questionImage != null) {
                            // A new document without a header key names its images by the draft key
-                           String documentKey = AppUtils.isEmpty3(headerKey) && isNew2 && !AppUtils.isEmpty3(draftHeaderKey) ? draftHeaderKey
-                                   : headerKey;
+                           String documentKey = AppUtils.isEmpty3(currentDocId) && isNew2 && !AppUtils.isEmpty3(lastSaveKey) ? lastSaveKey
+                                   : currentDocId;
 
                            String newFileName = DocumentImageItem.productImageName(docField.getFieldId(), header_key, line.RowID, Long.toString(rowId), documentKey);
                            File renamedFile = new File(AppStoragePaths.dynamicDetailsFolder() + newFileName);
@@ -6016,7 +6017,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                            // Points the stored Value and AnswerText at the renamed file, so the
                            // row never keeps the draft image name once the rename step is reached.
-                           DatabaseHelper.execute(context, String.format(Locale.ENGLISH,
+                           DatabaseHelper.execSql(context, String.format(Locale.ENGLISH,
                                    "UPDATE DynamicProductComments SET Value = '%s', AnswerText = '%s' WHERE _id = %d",
                                    newFileName,
                                    newFileName,
@@ -6030,7 +6031,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
       } catch (Exception e) {
          saveSuccess = false;
-         FileLogger.getLogger().logError("DocumentComments ", e);
+         FileLogger.getInstance().logError("DocumentComments ", e);
       }
 
       return saveSuccess;
@@ -6070,8 +6071,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                           boolean isLastLine, Iterator it)
             {
                if (line.HaveQtys(false)) {
-                  if (customerData2.hasRelatedProducts(line.ProductId)) {
-                     Set<String> related = customerData2.getRelatedProducts(line.ProductId);
+                  if (customerData2.hasRelation(line.ProductId)) {
+                     Set<String> related = customerData2.getRelatedSet(line.ProductId);
                      if (related != null) {
                         boolean found = false;
                         for (String key : related) {
@@ -6198,7 +6199,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          PrintEndListener listener = null;
 
          if (showEndDialog) {
-            if (isWithComments())
+            if (hasComments())
                listener = this::onLinePrinted;
          }
 
@@ -6573,7 +6574,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                CustomerBalanceRequest request = new CustomerBalanceRequest(customer.getDetails().balance, newTotal, AppUtils.newUuid());
                getApprovalRequest().addValidation(ApprovalRequest.ValidateType.GeneralBlock, request);
                refreshValidations();
-               Toast.makeText(context, request.buildMessage(context), Toast.LENGTH_LONG).show();
+               Toast.makeText(context, request.getDisplayName(context), Toast.LENGTH_LONG).show();
             }
          }
       }
@@ -6638,7 +6639,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
          }
          try {
-            notSoldRecently = AppUtils.combineLists(ProductCategory.loadExtraCategoryProducts(AppSettings.getInstance().productListsSource, false, customer,
+            notSoldRecently = AppUtils.unionLists(ProductCategory.loadExtraCategoryProducts(AppSettings.getInstance().productListsSource, false, customer,
                     ProductCategory.createCategoryFilter("NotSoldRecentlyExtended")), productIds);
          } catch (Exception e) {
             notSoldRecently = new ArrayList<>();
@@ -7189,7 +7190,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public List prepareLines(List source, boolean filterByStock, boolean preloadProperties) {
         List codes = filterByStock ? ProductLine.getProductCodes(source) : null;
-        return getLines(codes, preloadProperties);
+        return getFilteredLines(codes, preloadProperties);
     }
 
     public String getReference5() {
@@ -7365,13 +7366,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             dialog.setMessage(activity.getString(2131821402))
                     .setPositiveButton(2131821570, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
-                        this.isSaved = true;
+                        this.readOnly = true;
                         this.allowAddLines = this.basket.getSelectedOrder().isLocked();
                         loadWithPromotions(activity, this.basket.getSelectedOrder());
                     })
                     .setNegativeButton(2131821859, (dialogInterface, i) -> {
                         dialogInterface.dismiss();
-                        this.isSaved = true;
+                        this.readOnly = true;
                         this.allowAddLines = this.basket.getSelectedOrder().isLocked();
                         startLoad(activity, this.basket.getSelectedOrder().getOrderTypeCode(), LoadMode.Normal);
                     });
@@ -7385,7 +7386,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public String getOrderNumber() {
         // Null unless the document is saved and the basket has a selected order.
-        if (this.isSaved && this.basket != null && this.basket.getSelectedOrder() != null) {
+        if (this.readOnly && this.basket != null && this.basket.getSelectedOrder() != null) {
             return this.basket.getSelectedOrder().getReference();
         }
         return null;
@@ -7659,7 +7660,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * only get it when they are Regular and not fixed.
      */
     public String setLineDiscount(double rate) {
-        if (rate > customer.limits.maxDiscount) {
+        if (rate > customer.details.maxDiscount) {
             return ASKIApp.getInstance().getString(2131822228) + customer.limits.maxDiscount;
         }
 
@@ -7740,7 +7741,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public void reactivateCanceledLine(Context context, ProductLine productLine) {
-        DocumentLine line = productLine.documentLine;
+        DocumentLine line = productLine.lineData;
         if (line.PromotionMode == BuyGetPromotion.Status.Canceled) {
             line.PromotionMode = BuyGetPromotion.Status.Available;
             replaceLine(line);
@@ -7936,7 +7937,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * request contains are kept.
      */
     public List getFilteredLines() {
-        List lines = this.loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), getApprovalRequest().getTargetCustomer(), true);
+        List lines = this.loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), getApprovalRequest().getLineIds(), true);
 
         List list = new ArrayList<>();
 
@@ -8153,7 +8154,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         line = line.substring(1);
                     }
 
-                    addLineItem(true, line, filePos, lines, ProductLine.ParseMode.Normal, filterMatches);
+                    addLineItem(true, line, filePos, lines, ProductLine.LoadMode.Normal, filterMatches);
                 }
 
                 filePos++;
@@ -8846,7 +8847,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     availableTotal = 0.0;
                 }
             } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerDocMaxAmount)) {
-                maxTotal = getMaxAmount(docType.idOut, customer.getCustomerKey());
+                maxTotal = getMaxAmount(docType.idOut, customer.getId());
                 currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, customer.getCustomerKey());
                 if ((IncludeTax ? totalAmount3 : netTotal) + currentTotal > maxTotal) {
                     TotalValueFlagEnable = true;
@@ -8998,7 +8999,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     Integer[] indexes = this.getLineHelper().getIndexes((ItemRows.StringSupplier) provider);
                     if(indexes != null && indexes.length > 0){
                         ProductCategory p = (ProductCategory) this.basketItems.get(indexes[0]);
-                        addListItems(p.loadChildren(this), result,force);
+                        addListItems(p.loadProducts(this), result,force);
                         return result;
                     }
                 }
@@ -9023,7 +9024,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (this.isOrderValid()){
                if(provider instanceof MainCategory){
                    MainCategory d = (MainCategory) provider;
-                   List items = d.childElements;
+                   List items = d.ChildsElements;
                    if(items == null || items.isEmpty()){
                        addListItems(d.Category.loadChildren(this), result,force);
                        return result;
@@ -9529,7 +9530,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (AppSettings.getInstance().cityName.isEmpty() || !isEditable || linesByProduct.isEmpty()) return;
 
         onChangeListener = change;
-        Document copy = new Document(customer.getIdentifier(), AppSettings.getInstance().cityName, displayDocNumber, false);
+        Document copy = new Document(customer.getId(), AppSettings.getInstance().cityName, visitGuid, false);
         copy.setAutoSave(false);
 
         // An existing header is loaded into the copy; otherwise the copy is saved first so it has
@@ -9548,7 +9549,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         copy.lineCount = this.lineCount;
 
         if (docType.hasPlannedDoc() && basket != null && basket.getSelectedOrder() != null) {
-            copy.agentName = basket.getSelectedOrder().getAgentName();
+            copy.agentName = basket.getSelectedOrder().getAgentCode();
         }
 
         copy.allocationsInProgress = true;
@@ -9710,7 +9711,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // A product code appearing twice keeps only its last invoice line, so earlier quantities
         // for that code are dropped.
         for (PastInvoiceLine invoiceLine : (List<PastInvoiceLine>) invoiceLines) {
-            linesByCode.put(invoiceLine.getProductCode(), invoiceLine);
+            linesByCode.put(invoiceLine.getSaleInvoiceLine_ProducIDOut(), invoiceLine);
         }
         List products = getProductsByIds(new ArrayList(linesByCode.keySet()));
         Log.e("addQtyFromPastInvoice", "products: " + products.size());
@@ -9725,10 +9726,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 linesByCode.remove(productLine.productCode);
                 // The invoice quantity must parse as a double. It is added to the current one,
                 // e.g. 3 on the line plus 2 from the invoice requests 5.
-                double quantity = Double.parseDouble(invoiceLine.getQuantity());
+                double quantity = Double.parseDouble(invoiceLine.getSaleInvoiceLine_Qt());
                 String error = line.SetQtysCalculatedFromUnits(line.getQuantity() + quantity, this);
                 if (error != null && !error.isEmpty()) {
-                    errors.add(new String[]{invoiceLine.getProductCode(), invoiceLine.getDescription(), error});
+                    errors.add(new String[]{invoiceLine.getSaleInvoiceLine_ProducIDOut(), invoiceLine.getProduct_Name(), error});
                 }
             }
         }
@@ -9921,7 +9922,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    */
   public void addRelatedItems(List otherItems)
   {
-    List relatedItems = getLines(ProductLine.getProductCodes(otherItems), false);
+    List relatedItems = getFilteredLines(ProductLine.getProductCodes(otherItems), false);
     if (!relatedItems.isEmpty())
       otherItems.addAll(relatedItems);
   }
@@ -10475,10 +10476,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
           this.description = ((String)in.readObject());
           this.documentStatus = ((Integer)in.readObject()).intValue();
           this.lineCount = ((Integer)in.readObject()).intValue();
-          this.isReadOnly = (Boolean)in.readObject();
+          this.readOnly = (Boolean)in.readObject();
           this.isApproved = ((Boolean)in.readObject()).booleanValue();
-          this.documentComment = ((String)in.readObject());
-          this.documentRemark = ((String)in.readObject());
+          this.comment = ((String)in.readObject());
+          this.remark = ((String)in.readObject());
 
           this.linesByProduct = ((HashMap)in.readObject());
 
@@ -10492,7 +10493,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             this.hasPaymentTermsDate = true;
           }
           this.paymentPostponement = ((Integer)in.readObject()).intValue();
-          this.isManual = (Boolean)in.readObject();
+          this.dataByKey = ((HashMap)in.readObject());
 
           this.packageLines = ((Map)in.readObject());
           this.allowAddLines = ((Boolean)in.readObject()).booleanValue();
@@ -10508,7 +10509,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
           this.extraValues = ((Map)in.readObject());
           this.isHold = ((Boolean)in.readObject()).booleanValue();
-          this.documentDiscount = (Double)in.readObject();
+          this.cashDiscount = (Double)in.readObject();
           this.documentListener = ( (CategoryQuestionnaire) in.readObject());
           this.isPlannedSupplyDate = ((Boolean)in.readObject()).booleanValue();
           this.allItems = ((List)in.readObject());
@@ -10723,8 +10724,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void setSearchMode(Context context, AppSettings.ProductSearchScope mode) {
         // A null mode is ignored. The mode is saved as its ordinal.
         if (mode != null) {
-            UserPreferences.searchProductsMode = mode;
-            UserPreferences.save(context, "SearchProductsMode", Integer.toString(mode.ordinal()));
+            UserParamsStore.searchProductsMode = mode;
+            UserParams.SaveUserParameter(context, "SearchProductsMode", Integer.toString(mode.ordinal()));
             searchMode = mode;
         }
     }
@@ -10838,7 +10839,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         beginLoad(activity, documentId, loadMode);
     }
 
-    public List getLinesForFilter(ProductFilter.Type filter) {
+    public List getLinesForFilter(Sorter.SorterFilterType filter) {
         // A null filter, or any type not listed, gives null.
         if (filter != null) {
             switch (filter) {
@@ -11078,7 +11079,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             int maxOverdue = docType.overDueMaxInvoice;
             if (maxOverdue != -1) {
                 if (maxOverdue == -2) {
-                    if (customer.getSettings().maxOverdueDocuments != -1) {
+                    if (customer.details.overDueMaxInvoice != -1) {
                         maxOverdue = customer.getSettings().maxOverdueDocuments;
                     } else {
                         maxOverdue = AppSettings.getInstance().maxOverdueDocuments;
@@ -11467,7 +11468,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public String getPathString(ItemRows.CategoryNode node) {
         StringBuilder path = new StringBuilder(node.getName());
         while (!(node instanceof ProductCategory)) {
-            node = resolveSource(node);
+            node = node.getParent();
             path.insert(0, node.getName() + REPLACEMENT_SEPARATOR);
         }
         return path.toString();
@@ -11561,7 +11562,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean hasPendingSave() {
-        return customerData2.hasItems();
+        return customerData2.isEnabled();
     }
 
     /**
@@ -11930,8 +11931,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         values.put("header_key", docKey);
                         values.put("FieldID", item.getFieldId());
                         values.put("Value", item.getValue());
-                        values.put("QuestionText", item.getQuestionText());
-                        values.put("AnswerText", item.getAnswerText());
+                        values.put("QuestionText", item.getDescription());
+                        values.put("AnswerText", item.getLabel());
                         values.put("CategoryId", categoryId);
                         // The row must be inserted first because its id becomes part of the image
                         // file name.
@@ -11940,16 +11941,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             // A failure while handling one image is ignored, so the remaining
                             // answers are still saved.
                             if (item instanceof DocumentImageItem || item instanceof ImageAnswerItem) {
-                                if (item.hasFile()) {
+                                if (item.isValid()) {
                                     File file = findCategoryFile(item.getFieldId(), categoryId);
                                     if (file != null) {
-                                        String customer = fileOwnerId;
+                                        String customer = currentDocId;
                                         // A new document with no file owner uses the customer's
                                         // mobile number in the file name instead.
                                         if (AppUtils.isEmpty3(customer) && isNew && !AppUtils.isEmpty3(customerMobile)) {
                                             customer = customerMobile;
                                         }
-                                        String name = DocumentImageItem.buildFileName(item.getFieldId(), docKey, categoryId, Long.toString(insertedId), customer);
+                                        String name = DocumentImageItem.categoryImageName(item.getFieldId(), docKey, categoryId, Long.toString(insertedId), customer);
                                         // The image is moved into the dynamic details folder, and
                                         // the row's Value and AnswerText are then pointed at the
                                         // new name.
@@ -12059,7 +12060,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return result;
         }
         try {
-            if (line.GivenPromotionTypeForPromotion.containsKey(promotionIndicator.getId())) {
+            if (line.GivenPromotionTypeForPromotion.containsKey(promotionIndicator.getPromotionId())) {
                 switch ((PromotionLevel2.ValueType) line.GivenPromotionTypeForPromotion.get(promotionIndicator.getId())) {
                     case BuyP1GetP1Discount:
                     case BuyP1GetP1DiscountFromDefaultPrice:
@@ -12100,7 +12101,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             price = line.manualPrice;
                         else
                             price = line.NetPrice;
-                        if (price != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getPrice()) {
+                        if (price != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
@@ -12374,7 +12375,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // index is not advanced.
             if (!editabe.isEmpty()) {
                 MainCategory mc = new MainCategory(cat);
-                String key = cat.getCode();
+                String key = cat.getId();
                 int depth = 1;
                 int childrenStart = 5;
                 WrapperItem parentWrapper = null;
@@ -12430,7 +12431,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } catch (Exception e) {
             }
 
-            this.loadLookup(docTypeId);
+            this.loadExtraFields();
         }
 
         return this.customerDiscountMap;
@@ -12462,14 +12463,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             oo.writeObject(this.description);
             oo.writeObject(this.documentStatus);
             oo.writeObject(this.lineCount);
-            oo.writeObject(this.headerData);
+            oo.writeObject(this.readOnly);
             oo.writeObject(this.isApproved);
-            oo.writeObject(this.orderData);
-            oo.writeObject(this.orderComment);
+            oo.writeObject(this.comment);
+            oo.writeObject(this.remark);
             oo.writeObject(this.linesByProduct);
-            oo.writeObject(this.deliveryData);
-            oo.writeObject(this.deliveryDetails);
-            oo.writeObject(this.stateFlags);
+            oo.writeObject(this.pricesVisible);
+            oo.writeObject(this.stockVisible);
+            oo.writeObject(this.sortOptions);
             oo.writeObject(this.documentDate);
             oo.writeObject(this.paymentPostponement);
             oo.writeObject(this.dataByKey);
@@ -12485,14 +12486,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             oo.writeObject(this.extraValues);
             oo.writeObject(this.isHold);
-            oo.writeObject(this.lines);
+            oo.writeObject(this.cashDiscount);
             oo.writeObject(this.documentListener);
             oo.writeObject(this.isPlannedSupplyDate);
             oo.writeObject(this.allItems);
             oo.writeObject(this.baskets);
             oo.writeObject(this.isNew2);
             oo.writeObject(this.currentDocId);
-            oo.writeObject(this.printer);
+            oo.writeObject(this.startTime);
             oo.writeObject(this.selectedCopies);
             oo.writeObject(this.hasErrorLog);
             oo.writeObject(this.deletedItems);
@@ -12632,7 +12633,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         for (ProductLine selected : (List<ProductLine>) this.getLines()) {
             if (marginType != null) {
-                MarginStatus status = selected.line.getMarginStatus();
+                MarginStatus status = selected.lineData.getProfitStatus();
                 if (status != null && status == marginType) {
                     selectedLines.add(selected);
                 }
@@ -12648,7 +12649,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public List getRelatedLines(ProductLine productLine) {
         ArrayList ids = new ArrayList();
-        Iterator it = this.getRelatedProducts(productLine.productId).iterator();
+        Iterator it = this.getRelatedProducts(productLine.productCode).iterator();
 
         while (it.hasNext()) {
             String id = (String) it.next();
@@ -12708,7 +12709,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * with no message.
      */
     public void validateBeforeSave(Context context) throws SaveDocumentException {
-        if (docType.isCommentsMode(DocType.DynamicCommentsMode.Active)) {
+        if (docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active)) {
             if (!getFilterCache().saveComments(currentDocId, context, ActivityRecord2.ActivityType.SaveOrder)) {
                 throw new SaveDocumentException();
             }
@@ -12743,7 +12744,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     @Override
     protected ADocPrintManager createPrintManager(PrintParameters printParams) {
-        return new DocumentPrintManager(printParams, printer);
+        return new DocumentPrintManager(printParams, activityId);
     }
 
     public String getProductComment(String productId) {
@@ -12870,7 +12871,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         if (!readOnlyLines.isEmpty()) {
             ArrayList readOnlyLineIds = IdCollector.collectIds(readOnlyLines.keySet(), this);
-            for (ProductLine docLine : (List<ProductLine>) this.loadLinesWithMode(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), readOnlyLineIds, ProductLine.FilterMode.Default, true)) {
+            for (ProductLine docLine : (List<ProductLine>) this.loadLinesWithMode(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), readOnlyLineIds, ProductLine.LoadMode.Default, true)) {
                 if (readOnlyLines.get(docLine.productId) != null) {
                     for (OrderLine orders : (List<OrderLine>) readOnlyLines.get(docLine.productId)) {
                         DocumentLine.eDocumentLineType mode = orders.getEditMode();
@@ -12938,7 +12939,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     protected ADocPrintManager createPrintManagerWithContext(PrintParameters printParams, Context context) {
-        return new EcrPrintManager(printParams, printer, context);
+        return new EcrPrintManager(printParams, activityId, context);
     }
 
     /**
@@ -13585,5 +13586,382 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
         }
         return promotionDetailsByKey;
+    }
+
+    // Members the document's own code reads under these names.
+
+    private PackageConversion selectedPackage = null;
+    private Map returnReasonMap = null;
+    private HashMap packageNames = null;
+    private boolean needsFullLoad = false;
+    public int confirmationMode = 0;
+    private boolean hasPrimaryReference = false;
+    private boolean hasSecondaryReference = false;
+    public String placeholderQ = "";
+    private boolean isSignedFlag = false;
+    private boolean getWeight = false;
+    private Map productsByCode = null;
+    private List productList = null;
+    private int printSequence = 0;
+    private boolean getDisplayTitle = false;
+    private double cachedRatio = -1;
+    private boolean statusFlag = false;
+    private boolean nonZeroTotal = false;
+    private List extraRows = null;
+    private List customLines = null;
+    private boolean applyLineDiscount = true;
+    public Map lineGroups = new HashMap();
+    private boolean pricesVisible = true;
+    private boolean stockVisible = true;
+    private ProductSortOptions sortOptions = null;
+    private SerialManager serialManager = null;
+    private DocGUIParams dataLayerHelper = new DocGUIParams();
+
+    /**
+     * Reads the product at the given 1-based row of the customer's product file. Returns null
+     * when the file cannot be read or has fewer rows; the first character of the first row is
+     * skipped.
+     */
+    public ProductLine loadLine(int rowIndex, ProductLine.LoadMode loadMode, boolean fillInitLinkedDiscount) {
+        ProductLine product = null;
+        String fileName = AppStoragePaths.productFileSubPath(1, docType, customer);
+        try {
+            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), "UTF-8"));
+            BaseDocument.skipLines(rowIndex, br);
+            String newLine = br.readLine();
+            if (newLine != null) {
+                if (rowIndex == 1)
+                    newLine = newLine.substring(1);
+                product = new ProductLine(newLine, rowIndex, this, loadMode, fillInitLinkedDiscount, getPackageNames());
+            }
+            br.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return product;
+    }
+
+    /**
+     * Package names by package id, built once. It stays empty unless the document type has
+     * package options.
+     */
+    protected HashMap getPackageNames() {
+        if (packageNames == null) {
+            packageNames = new HashMap();
+            if (!getPackageFlags().isEmpty()) {
+                for (Package pack : Package.getPackages("")) {
+                    packageNames.put(pack.getId(), pack.getName());
+                }
+            }
+        }
+        return packageNames;
+    }
+
+    /**
+     * Return reason names by id, read once.
+     */
+    private Map getReturnReasonMap() {
+        if (returnReasonMap == null)
+            returnReasonMap = ReasonPicker.loadReturnReasons();
+        return returnReasonMap;
+    }
+
+    /**
+     * A read-only document keeps all its product files.
+     */
+    private boolean shouldKeepProductFiles() {
+        return readOnly;
+    }
+
+    /**
+     * A line with answered comments keeps its files.
+     */
+    private boolean shouldKeepProductFile(DocumentLine line) {
+        return line.IsAnyDynamicCommentsAnswered();
+    }
+
+    public EnumSet getPackageFlags() {
+        return docType.getPackageFlags();
+    }
+
+    /**
+     * Restores the promotions given to a saved line: the type of each promotion and the level
+     * chosen by quantity.
+     */
+    private void loadLinePromotions(Context context, DocumentLine line) {
+        try {
+            List rows = DatabaseHelper.queryRows(context, "AskiDB.db", "select PromotionType, PromotionId, SelectedPromotionLevelFromQuantity from DocLinePromotions where DocLineID = " + line.getId());
+            for (Map row : (List<Map>) rows) {
+                String promotionId = (String) row.get("PromotionId");
+                if (line.GivenPromotionTypeForPromotion == null)
+                    line.GivenPromotionTypeForPromotion = new HashMap<>();
+                line.GivenPromotionTypeForPromotion.put(promotionId, PromotionLevel2.ValueType.fromValue(Integer.parseInt((String) row.get("PromotionType"))));
+                String level = (String) row.get("SelectedPromotionLevelFromQuantity");
+                if (!AppUtils.isEmpty3(level))
+                    line.setSelectedPromotionLevelFromQuantity(promotionId, Double.parseDouble(level));
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    private CustomerSettings getCustomerSettings() {
+        return customer.details;
+    }
+
+    private void showOrderChoice(Activity activity, VisitActivity visit) {
+        openCategory(activity, LoadMode.PlannedLines);
+    }
+
+    public List getLines() {
+        return getAllLines(true);
+    }
+
+    public List getLines(boolean isEditable) {
+        return getAllLines(isEditable);
+    }
+
+    private void loadDocumentLines() {
+        loadLines(currentDocId, ASKIApp.getAppContext());
+    }
+
+    /**
+     * A document linked to an approval request waits for it.
+     */
+    private boolean hasPendingLink() {
+        return !AppUtils.isEmpty3(baseRequestUuid);
+    }
+
+    private boolean isAllocationEnabled() {
+        return allocationDecision != null;
+    }
+
+    private void prepareForLaunch() {
+        ASKIApp.getDataHolder().setCurrentDocument(this);
+        saveRecoveryData();
+    }
+
+    private void setPrimaryReference(String value) {
+        setReference(value);
+    }
+
+    private void setSecondaryReference(String value) {
+        supplierId = value;
+    }
+
+    /**
+     * The package chosen when the document started.
+     */
+    public PackageConversion getDefaultPackage() {
+        return selectedPackage;
+    }
+
+    private boolean hasUnsavedChanges() {
+        return changed;
+    }
+
+    private void saveChanges() {
+        saveRecoveryData();
+        changed = false;
+    }
+
+    /**
+     * The serial rules of the document type, created once.
+     */
+    private SerialManager getPricingContext() {
+        if (serialManager == null)
+            serialManager = new SerialManager(this, docType.getStockOptions());
+        return serialManager;
+    }
+
+    /**
+     * The source a provider was added under, or null for a top-level one.
+     */
+    private ItemRows.DocumentListProvider resolveSource(ItemRows.DocumentListProvider source) {
+        return childMap == null ? null : (ItemRows.DocumentListProvider) childMap.get(source);
+    }
+
+    /**
+     * Sets a promotion discount on a line. Reverting puts back the line's own item discount.
+     */
+    private void adjustLine(DocumentLine line, double discount, boolean revert) {
+        line.Discounts = revert ? line.OriginalItemDisc : discount;
+        line.NetPrice = line.GetNetPrice(false, this);
+    }
+
+    /**
+     * Removes the activity row left by an interrupted save.
+     */
+    private void clearOpenActivity(Context context) {
+        if (activityId > -1L) {
+            BaseDocument.deleteActivityData(context, Long.toString(activityId));
+            activityId = -1L;
+        }
+    }
+
+    private boolean isApprovalEnabled() {
+        return AppSettings.getInstance().useManagerApprovalRequest;
+    }
+
+    /**
+     * Copies the saved document into the duplicate document type and returns the new header key,
+     * or null when the copy fails.
+     */
+    private String lookupValue(Context context, String headerId, String docTypeId, String customerId) {
+        List orderNumbers = new ArrayList();
+        orderNumbers.add(headerId);
+        ActivityFactory.CopyResult result = ActivityFactory.copyDocuments(context, orderNumbers, customerId, docTypeId);
+        return result.success ? result.lastHeaderKey : null;
+    }
+
+    private void markSaved(boolean saved) {
+        readOnly = saved;
+    }
+
+    private void setPlannedOrder(PlannedOrder order) {
+        basket.setSelectedOrder(order);
+    }
+
+    private void bindPlannedOrder(PlannedOrder order) {
+        basket.setSelectedOrder(order);
+    }
+
+    /**
+     * Adds the document's AR row, unless the document type leaves the open debt alone (0 or 3).
+     * Type 2 stores the total negated. A failed insert fails the save.
+     */
+    private void saveLocal(String headerKey, Context context) throws SaveDocumentException {
+        if (docType.openDebtInfluence == 0 || docType.openDebtInfluence == 3)
+            return;
+        double total = getTotalAmount();
+        if (docType.openDebtInfluence == 2)
+            total *= -1;
+        try {
+            Map row = new HashMap();
+            row.put("header_key", headerKey);
+            row.put("FullNumerator", getReceiptNumber() + getNumber() + getSuffix());
+            row.put("InvoiceDate", startDate + "");
+            row.put("DueDate", dueDate);
+            row.put("Amount", total + "");
+            row.put("CustIDout", customer.getId());
+            row.put("DocTypeId", docType.idOut);
+            row.put("ActivityTypeId", docType.requestTypeId);
+            row.put("IsUpdated", "1");
+            row.put("RelatedCash", "0");
+            row.put("OrigAmount", String.valueOf(total));
+            DatabaseHelper.insertRecord(context, "AskiDB.db", "AR", row);
+        } catch (Exception ex) {
+            FileLogger.getInstance().logError("AR INFLUENCE", ex);
+            throw new SaveDocumentException();
+        }
+    }
+
+    /**
+     * The answers saved with the document, by the row id of their product line.
+     */
+    private Map loadAnswerRows(Context context, String headerKey) {
+        Map result = new HashMap();
+        try {
+            List rows = DatabaseHelper.queryRows(context, "AskiDB.db", "select FieldID, Value, AnswerText, ProductRowId from DynamicProductComments where header_key = " + headerKey);
+            for (Map row : (List<Map>) rows) {
+                String key = (String) row.get("ProductRowId");
+                if (!result.containsKey(key))
+                    result.put(key, new ArrayList());
+                ((List) result.get(key)).add(row);
+            }
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    /**
+     * The product comment fields of the document type.
+     */
+    private List getCommentTemplates() {
+        DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.ProductComments);
+        return new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.ProductComment, docType.idOut, false, getCommentProvider());
+    }
+
+    /**
+     * The customer's default credit term.
+     */
+    private String resolveCreditTermCode() {
+        return customer != null ? customer.details.creditTermCode : "";
+    }
+
+    /**
+     * The document date as digits, or empty before a date is set.
+     */
+    private String getDocumentIdText() {
+        return lineCount > 0 ? Integer.toString(lineCount) : "";
+    }
+
+    /**
+     * Lines with quantities.
+     */
+    private List getBatchLines() {
+        List lines = new ArrayList();
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (line.HaveQtys())
+                lines.add(line);
+        }
+        return lines;
+    }
+
+    /**
+     * The loaded lines of a product, by its id.
+     */
+    private List checkByNameList(String productId) {
+        List ids = new ArrayList();
+        ids.add(productId);
+        return getFilteredLines(ids, false);
+    }
+
+    /**
+     * Null when the product has no line; otherwise whether its line exceeds the limit.
+     */
+    private Boolean checkByName(String productId) {
+        DocumentLine line = (DocumentLine) linesByProduct.get(productId);
+        if (line == null)
+            return null;
+        return exceedsLimit(line, 0.0);
+    }
+
+    private List getDisplayedLines() {
+        return new ArrayList(linesByProduct.values());
+    }
+
+    private void notifyChanged() {
+        changed = true;
+        notifyDocumentUpdated();
+    }
+
+    private void recalc() {
+        recalculateTotals(null);
+    }
+
+    /**
+     * A line still waiting in the pending list counts as open.
+     */
+    private boolean hasPendingLine(DocumentLine line) {
+        return pendingLines != null && pendingLines.contains(line);
+    }
+
+    /**
+     * The next free line number for a product: one more than its package lines.
+     */
+    private int nextIndexFor(String productId) {
+        List lines = packageLines == null ? null : (List) packageLines.get(productId);
+        return lines == null ? 1 : lines.size() + 1;
+    }
+
+    private boolean hasDynamicDataManager() {
+        return dataManager != null;
+    }
+
+    private int nextCount(String productId, HashMap counts) {
+        Integer count = (Integer) counts.get(productId);
+        int next = count == null ? 1 : count + 1;
+        counts.put(productId, next);
+        return next;
     }
 }

@@ -59,8 +59,8 @@ public class DocumentArchive extends AArchiveRecord {
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder holder) {
-		super.bindViewHolder(holder);
+	public void fillViewHolder(ViewHolder holder) {
+		super.fillViewHolder(holder);
 		holder.thumbnail.setVisibility(View.GONE);
 
 		ProductDocSettings dt = DocTypeCache.getInstance().getDocType(docTypeId);
@@ -129,6 +129,18 @@ public class DocumentArchive extends AArchiveRecord {
 			cursor.moveToFirst();
 			return cursor.getString(cursor.getColumnIndex("PONumber"));
 		}
+	}
+
+	/**
+	 * Locked while the PO number that the customer and doc type force (flag 3) is still missing;
+	 * the same test as the archive list's.
+	 */
+	public boolean isLocked() {
+		ProductDocSettings docType = DocTypeCache.getInstance().getDocType(getDocTypeId());
+		Customer customer = ASKIApp.getDataHolder().getCustomer(getCustomerId());
+		return docType != null
+				&& PoNumberHelper.getForcePoNumberFlag(customer, docType) == 3
+				&& AppUtils.matchesExpectedValue(getPoNumber());
 	}
 
 	public String getDocName() {

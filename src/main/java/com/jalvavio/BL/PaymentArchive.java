@@ -24,8 +24,8 @@ public class PaymentArchive extends AArchiveRecord {
 	private boolean vending = false;
 
 	@Override
-	public void applyFields(Map values) {
-		super.applyFields( values );
+	public void loadFromMap(Map values) {
+		super.loadFromMap( values );
 
 		if( AppSettings.getInstance().enableSound ){
 			try {
@@ -64,8 +64,8 @@ public class PaymentArchive extends AArchiveRecord {
 	}
 
 	@Override
-	public void bindView(ViewHolder viewHolder) {
-		super.bindView(viewHolder);
+	public void fillViewHolder(ViewHolder viewHolder) {
+		super.fillViewHolder(viewHolder);
 		if( vending ){
 			viewHolder.separatorView.setVisibility( View.VISIBLE );
 			viewHolder.primaryText.setVisibility( View.INVISIBLE );
@@ -121,7 +121,7 @@ public class PaymentArchive extends AArchiveRecord {
 	}
 
 	@Override
-	public int getPrintCount(){
+	public int getType(){
 		return printCount;
 	}
 }

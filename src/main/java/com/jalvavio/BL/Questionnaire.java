@@ -825,12 +825,12 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public void setDbConnection(DatabaseHelper.QueryDatabase dbConnection) {
+    public void setSourceType(DatabaseHelper.QueryDatabase dbConnection) {
         this.dbConnection = dbConnection;
     }
 
     @Override
-    public void loadFromMap(Map details) {
+    public void load(Map details) {
         customerName = (String) details.get("CustName");
         customerId = (String) details.get("CustIDout");
         startDate = Integer.parseInt((String) details.get("StartDate"));
@@ -877,7 +877,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     public enum CustomerQuestionnaireColumn {Code, CustomerId, Name, DoneAmount, MaximumAllowedAmount, MaximumMinusDone, Description, Unknown1, Unknown2, IsMandatory, IsPicos}
 
     @Override
-    public DatabaseHelper.QueryDatabase getDbConnection() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return dbConnection;
     }
 
@@ -959,7 +959,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public void bindView(ViewHolder holder) {
+    public void fillViewHolder(ViewHolder holder) {
         holder.warningRow.setVisibility(View.VISIBLE);
         holder.totalDueText.setText(DateUtils.DateFormatter.formatShort(DateUtils.DateFormatter.fromIntDate(startDate)));
         holder.expiryText.setText(startTime);
@@ -986,7 +986,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isChecked() {
         return isCompleted;
     }
 
@@ -1208,22 +1208,22 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public int getErpRejectedFlag() {
+    public int getCount() {
         return erpRejectedFlag;
     }
 
     @Override
-    public void setCompleted(boolean isCompleted) {
+    public void setChecked(boolean isCompleted) {
         this.isCompleted = isCompleted;
     }
 
     @Override
-    public String getManifest() {
+    public String getLabel() {
         return manifest;
     }
 
     @Override
-    public int getSortIndex() {
+    public int getType() {
         return 0;
     }
 
@@ -1240,7 +1240,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public ActivityRecord2.TransmitStatus getTransmitState() {
+    public ActivityRecord2.TransmitStatus getTransmitStatus() {
         return transmitState;
     }
 
@@ -1249,7 +1249,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public Date getStartDate() {
+    public Date getDate() {
         return DateUtils.DateFormatter.fromIntDate(startDate);
     }
 
@@ -1306,7 +1306,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getUserName() {
         return extraInfo;
     }
 
@@ -1383,7 +1383,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     @Override
-    public void setExtraInfo(String extraInfo) {
+    public void setSharedDbName(String extraInfo) {
         this.extraInfo = extraInfo;
     }
 }

@@ -1398,6 +1398,10 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	@Override
+	public void load(Map row) {
+		loadFromMap(row);
+	}
+
 	public void loadFromMap(Map<String, String> row) {
 
 		customerName = row.get("CustName");

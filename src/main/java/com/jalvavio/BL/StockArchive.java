@@ -20,8 +20,8 @@ public class StockArchive extends AArchiveRecord {
     }
 
 	@Override
-	public void bindViewHolder(ViewHolder holder) {
-		super.bindViewHolder(holder);
+	public void fillViewHolder(ViewHolder holder) {
+		super.fillViewHolder(holder);
 		// INVISIBLE keeps the thumbnail's space, so the row's layout matches other archive rows.
 		holder.thumbnail.setVisibility(View.INVISIBLE);
 		// If formatDate throws for this date, the date is left blank and the price is hidden
@@ -41,7 +41,7 @@ public class StockArchive extends AArchiveRecord {
 	}
 
 	@Override
-	public int getArchiveType() {
+	public int getType() {
 		return 0;
 	}
 }

@@ -51,7 +51,7 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
         Denied;
 
         /**
-         * Pending has no label and returns null. bindMessageView never shows a status for Pending.
+         * Pending has no label and returns null. bindTo never shows a status for Pending.
          */
         public String getLabel() {
             switch (this) {
@@ -560,6 +560,10 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
      * CustIDout). A missing or unparseable ERPRejectedFlag becomes 0.
      */
     @Override
+    public void load(Map qdb) {
+        fillFromQuery(qdb);
+    }
+
     public void fillFromQuery(Map<String, String> qdb) {
         picId = qdb.get("PictureId");
         custName = qdb.get("CustName");

@@ -35,7 +35,7 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	private String mobileNumber;
 
 	@Override
-	public void fillFromMap(Map visitSummery) {
+	public void load(Map visitSummery) {
 		this.activityId = (String) visitSummery.get("ActivityId");
 		this.customerName = (String) visitSummery.get("CustName");
 		this.customerId = (String) visitSummery.get("CustIDout");
@@ -62,12 +62,12 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	}
 
 	@Override
-	public void setArchived(boolean visible) {
+	public void setChecked(boolean visible) {
 		archived = visible;
 	}
 
 	@Override
-	public boolean isArchived() {
+	public boolean isChecked() {
 		return archived;
 	}
 
@@ -77,7 +77,7 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	}
 
 	@Override
-	public String getManifest() {
+	public String getLabel() {
 		return manifest;
 	}
 
@@ -97,7 +97,7 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	}
 
 	@Override
-	public void bindViewHolder(ViewHolder viewHolder) {
+	public void fillViewHolder(ViewHolder viewHolder) {
 		viewHolder.statusRow.setVisibility(View.VISIBLE);
 		viewHolder.altCodeText.setText(DateUtils.DateFormatter.formatCompact(startDate));
 		viewHolder.altNameText.setText(startTime);
@@ -106,12 +106,12 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	}
 
 	@Override
-	public int getErpRejectedFlag() {
+	public int getCount() {
 		return erpRejectedFlag;
 	}
 
 	@Override
-	public int getActivityType() {
+	public int getType() {
 		// Always 0 for this record type.
 		return 0;
 	}
@@ -122,17 +122,17 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	}
 
 	@Override
-	public String getSummaryNote() {
+	public String getUserName() {
 		return summaryNote;
 	}
 
 	@Override
-	public void setSummaryNote(String summaryNote) {
+	public void setSharedDbName(String summaryNote) {
 		this.summaryNote = summaryNote;
 	}
 
 	@Override
-	public Date getStartDate() {
+	public Date getDate() {
 		return startDate;
 	}
 
@@ -141,12 +141,12 @@ public class VisitSummeryArchive implements OrderDataSource, Serializable
 	}
 
 	@Override
-	public DatabaseHelper.QueryDatabase getSyncStatus() {
+	public DatabaseHelper.QueryDatabase getQueryDatabase() {
 		return syncStatus;
 	}
 
 	@Override
-	public void setSyncStatus(DatabaseHelper.QueryDatabase syncStatus) {
+	public void setSourceType(DatabaseHelper.QueryDatabase syncStatus) {
 		this.syncStatus = syncStatus;
 	}
 

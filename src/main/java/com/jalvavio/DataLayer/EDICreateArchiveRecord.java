@@ -35,7 +35,7 @@ public class EDICreateArchiveRecord implements OrderDataSource {
     private Date date;
 
     @Override
-    public void setHandler(DatabaseHelper.QueryDatabase handler) {
+    public void setSourceType(DatabaseHelper.QueryDatabase handler) {
         this.handler = handler;
     }
 
@@ -69,12 +69,12 @@ public class EDICreateArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public DatabaseHelper.QueryDatabase getHandler() {
+    public DatabaseHelper.QueryDatabase getQueryDatabase() {
         return handler;
     }
 
     @Override
-    public void bind(ViewHolder viewHolder) {
+    public void fillViewHolder(ViewHolder viewHolder) {
         viewHolder.priceRow.setVisibility(View.VISIBLE);
         viewHolder.grossText.setText(
                 ASKIApp.getAppContext().getString(R.string.PlannedCreateDate));
@@ -94,32 +94,32 @@ public class EDICreateArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public boolean isMarked() {
+    public boolean isChecked() {
         return marked;
     }
 
     @Override
-    public String getCustIdOut() {
+    public String getCustomerId() {
         return custIdOut;
     }
 
     @Override
-    public int getRejectedFlag() {
+    public int getCount() {
         return rejectedFlag;
     }
 
     @Override
-    public void setMarked(boolean marked) {
+    public void setChecked(boolean marked) {
         this.marked = marked;
     }
 
     @Override
-    public String getPrefix() {
+    public String getLabel() {
         return "";
     }
 
     @Override
-    public int getSequence() {
+    public int getType() {
         return 0;
     }
 
@@ -140,17 +140,17 @@ public class EDICreateArchiveRecord implements OrderDataSource {
     }
 
     @Override
-    public String getCustName() {
+    public String getCustomerName() {
         return custName;
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getUserName() {
         return extraInfo;
     }
 
     @Override
-    public void setExtraInfo(String info) {
+    public void setSharedDbName(String info) {
         extraInfo = info;
     }
 

@@ -84,7 +84,7 @@ public abstract class AArchiveActivity extends CustomWindow implements IArchiveO
 	 * the customer; the answer decides whether it may be transmitted.
 	 */
 	public static void CreditOnline(Context i_Context, final AArchiveRecord i_Record, final UnsuspendCreditListener i_Listener) {
-		OnlineCreditManager.sendOnlineAllocationForCustomer(i_Context, i_Record.getCustIdOut(), i_Record.getNetAmount(),
+		OnlineCreditManager.sendOnlineAllocationForCustomer(i_Context, i_Record.getCustomerId(), i_Record.getNetAmount(),
 				new OnlineCreditManager.OnlineCreditTaskListener() {
 					@Override
 					public void OnSeccess(String freeBalance, String uuid) {

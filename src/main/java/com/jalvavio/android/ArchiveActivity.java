@@ -69,13 +69,13 @@ public class ArchiveActivity extends AArchiveActivity
 
 		if (recordForMenu instanceof AArchiveRecord)
 		{
-			boolean isVendingPayment = recordForMenu instanceof PaymentArchive && ((PaymentArchive) recordForMenu).IsVending();
+			boolean isVendingPayment = recordForMenu instanceof PaymentArchive && ((PaymentArchive) recordForMenu).isVending();
 			// This is false only when deletes are limited to today's documents and the record is a
 			// DocumentArchive dated another day. For example, with the setting on, yesterday's
 			// order gets no Delete item, while a payment still can.
 			boolean isTodayDoc = !AppHash.Instance().IsAllowDeleteOnlyTodayDoc ||
 					!(recordForMenu instanceof DocumentArchive) ||
-					(recordForMenu instanceof DocumentArchive && DateTimeUtils.IsDatesEquals(Calendar.getInstance().getTime(), ((AArchiveRecord) recordForMenu).getDocumentDate()));
+					(recordForMenu instanceof DocumentArchive && DateTimeUtils.IsDatesEquals(Calendar.getInstance().getTime(), ((AArchiveRecord) recordForMenu).getStartDate()));
 			((ContextMenu) menu).setHeaderTitle(R.string.archive_menu);
 
 			DocType docType = DocTypeManager.Instance().getDocType(((AArchiveRecord) recordForMenu).getDocTypeId());
@@ -122,7 +122,7 @@ public class ArchiveActivity extends AArchiveActivity
 				menu.add(Menu.NONE, 11, Menu.NONE, R.string.DocumentCopy);
 			}
 
-			if (recordForMenu instanceof DocumentArchive && PONumberManager.isShowPONumberForContextMenu(this, ((AArchiveRecord) recordForMenu).getDocumentId())) {
+			if (recordForMenu instanceof DocumentArchive && PONumberManager.isShowPONumberForContextMenu(this, ((AArchiveRecord) recordForMenu).getRecordId())) {
 				menu.add(Menu.NONE, 12, Menu.NONE, getString(R.string.Input) + " " + PONumberManager.getPONumberTitle(this));
 			}
 
@@ -369,7 +369,7 @@ public class ArchiveActivity extends AArchiveActivity
 
 			if (docType.IsReturnType==2)
 			{
-				Intent replyIntent = ReturnScanProductListActivity.CreateIntentForExisting(this,((AArchiveRecord) recordForMenu).getDocumentId(), recordForMenu.getCustomerId(), recordForMenu.getCustomerName(),((AArchiveRecord)recordForMenu).getDocTypeId(),((AArchiveRecord) recordForMenu).getMobileNumber());
+				Intent replyIntent = ReturnScanProductListActivity.CreateIntentForExisting(this,((AArchiveRecord) recordForMenu).getRecordId(), recordForMenu.getCustomerId(), recordForMenu.getCustomerName(),((AArchiveRecord)recordForMenu).getDocTypeId(),((AArchiveRecord) recordForMenu).getMobileNumber());
 				startActivityForResult(replyIntent, 0);
 			}
 			else
@@ -383,7 +383,7 @@ public class ArchiveActivity extends AArchiveActivity
 						// Extra detail description and user code are passed only for documents,
 						// not for stock or payments.
 						replyIntent.putExtra("ExtraDetailDesc", ((AArchiveRecord) recordForMenu).getExtraDetailDesc());
-						replyIntent.putExtra("UserCode", ((AArchiveRecord) recordForMenu).getUserCode());
+						replyIntent.putExtra("UserCode", ((AArchiveRecord) recordForMenu).getUserId());
 					}
 				}
 

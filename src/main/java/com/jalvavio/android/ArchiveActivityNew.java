@@ -167,7 +167,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                             || r instanceof StockArchive) {
 
                         // Vending payments are not opened
-                        if (!(r instanceof PaymentArchive && ((PaymentArchive) r).IsVending())) {
+                        if (!(r instanceof PaymentArchive && ((PaymentArchive) r).isVending())) {
                             DocType dt = null;
                             try {
                                 dt = DocTypeManager.Instance().getDocType(
@@ -179,7 +179,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                             // opens the line list read-only ("watchOnly"), unlike the "edit" mode
                             // used from the context menu.
                             if (dt.IsReturnType == 2) {
-                                Intent intent = ReturnScanProductListActivity.CreateIntentForExisting(ArchiveActivityNew.this, ((AArchiveRecord) r).getDocumentId(),
+                                Intent intent = ReturnScanProductListActivity.CreateIntentForExisting(ArchiveActivityNew.this, ((AArchiveRecord) r).getRecordId(),
                                         r.getCustomerId(), r.getCustomerName(), ((AArchiveRecord) r).getDocTypeId(), ((AArchiveRecord) r).getMobileNumber());
                                 startActivityForResult(intent, 0);
                             } else {
@@ -236,7 +236,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
             // If set to allow only today's document, validate that the selected document date equals to current date
             if (AppHash.Instance().IsAllowDeleteOnlyTodayDoc) {
                 // Delete is offered only if the document date is the same calendar day as now.
-                if (DateTimeUtils.IsDatesEquals(Calendar.getInstance().getTime(), (((AArchiveRecord)selectedRecord).getDocumentDate())))
+                if (DateTimeUtils.IsDatesEquals(Calendar.getInstance().getTime(), (((AArchiveRecord)selectedRecord).getStartDate())))
                     canDelete = true;
             } else {
                 canDelete = true;
@@ -312,7 +312,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
             if ((AppHash.Instance().IsCopyDocuments & 2) == 2) {
                 menu.add(0, 11, 0, R.string.DocumentCopy);
             }
-            if (PONumberManager.isShowPONumberForContextMenu(this, ((AArchiveRecord)selectedRecord).getDocumentId()))
+            if (PONumberManager.isShowPONumberForContextMenu(this, ((AArchiveRecord)selectedRecord).getRecordId()))
                 menu.add(0, 12, 0, getString(R.string.Input) + " " + PONumberManager.getPONumberTitle(this));
 
         } else if (selectedRecord instanceof StockArchive) {
@@ -397,7 +397,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
         } else if(selectedRecord instanceof Deposit && ((Deposit)selectedRecord).IsVending()){
             menu.add(0, 7, 0, R.string.Print);
         }else if (selectedRecord instanceof  PaymentArchive){
-            final boolean isVending = selectedRecord instanceof  PaymentArchive && ((PaymentArchive) selectedRecord).IsVending();
+            final boolean isVending = selectedRecord instanceof  PaymentArchive && ((PaymentArchive) selectedRecord).isVending();
 
             ((ContextMenu)menu).setHeaderTitle(R.string.archive_menu);
             // Non-vending payments can only be previewed; vending payments can only be printed.
@@ -511,11 +511,11 @@ public class ArchiveActivityNew extends AArchiveActivity {
                     continue;
 
                 AArchiveRecord rp = (AArchiveRecord)r;
-                if (type == AskiActivity.eActivityType.SaveOrder && ADocument.GetIsPrinted(rp.GetActivityId()) == 0 &&
+                if (type == AskiActivity.eActivityType.SaveOrder && ADocument.GetIsPrinted(rp.getActivityId()) == 0 &&
                         Customer.GetCustomer(rp.getCustomerId()).IsCashCustomerWithDebts(this))
                     isAnyNotCanceledPrintedCashCustomer = true;
                 else
-                    printList.add(new PrintActivityParameters(type, rp.getMobileNumber(), rp.getDocTypeId(), rp.GetActivityId()));
+                    printList.add(new PrintActivityParameters(type, rp.getMobileNumber(), rp.getDocTypeId(), rp.getActivityId()));
               }
         }
 

@@ -192,7 +192,7 @@ public abstract class ArchiveListFragment extends Fragment
                 if ((Boolean) changed) {
                     setNotTransmitted(k_);
                 }
-            }, k_.getTransmitState() == ActivityRecord2.TransmitStatus.Suspended);
+            }, k_.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended);
         }
     }
 
@@ -403,8 +403,8 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     private boolean isTransmitted(OrderDataSource k_) {
-        return k_.getTransmitState() == ActivityRecord2.TransmitStatus.Transmitted
-                || k_.getTransmitState() == ActivityRecord2.TransmitStatus.TransmittedWithRespond;
+        return k_.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted
+                || k_.getTransmitStatus() == ActivityRecord2.TransmitStatus.TransmittedWithRespond;
     }
 
     private void updateSuspendItem() {
@@ -667,25 +667,25 @@ public abstract class ArchiveListFragment extends Fragment
                 // Only records in the Transmitted state are refused; other states go on to the
                 // delete confirmation.
                 if (record instanceof Questionnaire) {
-                    if (record.getTransmitState() == ActivityRecord2.TransmitStatus.Transmitted) {
+                    if (record.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted) {
                         AppUtils.showToastMessage(getContext(), getString(R.string.QuestionnaireAlreadyTransmitted), 150);
                     } else {
                         confirmQuestionnaire(((Questionnaire) record).getQuestionnaireId());
                     }
                 } else if (record instanceof ShelfSurvey) {
-                    if (record.getTransmitState() == ActivityRecord2.TransmitStatus.Transmitted) {
+                    if (record.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted) {
                         AppUtils.showToastMessage(getContext(), getString(R.string.SurveyAlreadyTransmitted), 150);
                     } else {
                         confirmShelfSurvey(((ShelfSurvey) record).getSurveyId());
                     }
                 } else if (record instanceof PaymentArchive) {
                     AArchiveRecord archive = (AArchiveRecord) record;
-                    confirmPayment(archive.getRecordId(), record.getActivityId(), archive.getTotalAmount());
+                    confirmPayment(archive.getRecordId(), record.getActivityId(), archive.getNetAmount());
                 } else {
                     String recordId = ((AArchiveRecord) record).getRecordId();
                     String activityId = record.getActivityId();
                     AArchiveRecord archive = (AArchiveRecord) record;
-                    confirmTransmit(recordId, activityId, archive.getTotalAmount(), record.getTransmitState(),
+                    confirmTransmit(recordId, activityId, archive.getNetAmount(), record.getTransmitStatus(),
                             archive.getDate(), archive.getFullNumber());
                 }
                 // This reload runs right after the dialog is shown, before the user answers it.
@@ -768,11 +768,11 @@ public abstract class ArchiveListFragment extends Fragment
                 startActivityForResult(new Intent(getContext(), ArchiveLoginActivity.class), 34234);
                 return;
             case 10:
-                MessageUtil.showMessages(getContext(), ((AArchiveRecord) record).getMobileNumber(), record.getCustomerId(),
-                        record.getDescription(), record.getActivityType() == 1);
+                MessageUtil.deleteCurrentAnswer(getContext(), ((AArchiveRecord) record).getMobileNumber(), record.getCustomerId(),
+                        record.getDescription(), record.getType() == 1);
                 // Activity type 1 reloads after the messages are shown; other types leave the list
                 // as it is.
-                if (record.getActivityType() == 1) {
+                if (record.getType() == 1) {
                     reload(false, true);
                     return;
                 }

@@ -15,6 +15,7 @@ import com.jalvavio.BL.CanceledPlannedDocumentArchive;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.Deposit;
 import com.jalvavio.BL.DocTypeCache;
+import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentArchive;
 import com.jalvavio.BL.GenericActivityArchive;
 import com.jalvavio.BL.InvoiceCredit;
@@ -88,7 +89,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
      * Suspended filter, a tap toggles the check mark instead of opening the record.
      */
     private void onArchiveItemClicked(app.callbacks.OrderDataSource item) {
-        if (item.getDatabase() == DBHelper.QueryDatabase.Main) {
+        if (item.getQueryDatabase() == DBHelper.QueryDatabase.Main) {
             if (multiSelectMode) {
                 item.setChecked(!item.isChecked());
                 ((ArrayAdapter) binding.archiveList.getAdapter()).notifyDataSetChanged();
@@ -99,7 +100,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     item instanceof PaymentArchive ||
                     item instanceof StockArchive) {
                 // Deposit payments open nothing on tap.
-                if (item instanceof PaymentArchive && ((PaymentArchive) item).isDepositPayment()) {
+                if (item instanceof PaymentArchive && ((PaymentArchive) item).isVending()) {
                     //do nothing
                 } else {
                     ProductDocSettings productDocSettings = null;
@@ -111,7 +112,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     // opens read-only ("watchOnly").
                     if (productDocSettings.documentKind == 2) {
                         startActivityForResult(ReturnScanProductListActivity.createIntent(getContext(), ((AArchiveRecord) item).getRecordId(),
-                                item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord) item).getDocTypeId(), ((AArchiveRecord) item).getDocumentId()), 0);
+                                item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord) item).getDocTypeId(), ((AArchiveRecord) item).getRecordId()), 0);
                     } else {
                         item.toString();
                         DocumentDetailsAndAnswerActivity.start(getContext(), ((AArchiveRecord) item), "watchOnly");
@@ -134,7 +135,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
      */
     private void buildContextMenu(Menu menu, app.callbacks.OrderDataSource item) {
 
-        if (item.getDatabase() != DBHelper.QueryDatabase.Main) return;
+        if (item.getQueryDatabase() != DBHelper.QueryDatabase.Main) return;
         if (item.getTransmitStatus() == null) return;
 
         boolean canRepeat = true;
@@ -162,7 +163,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                             menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
                         break;
                     case NotTransmitted:
-                        if (!((DocumentArchive) item).isCanceled()) {
+                        if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
                             menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
                         }
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
@@ -171,7 +172,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
                         if (canRepeat)
                             menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
-                        if (!((DocumentArchive) item).isCanceled()) {
+                        if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
                             menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
                         }
                         break;
@@ -194,7 +195,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     // For kind 0, bit value 1 enables item 2. A document with status code 1 is
                     // checked against sentMenuOptions even while open. For example, an open doc
                     // with status 1, sentMenuOptions=1 and openMenuOptions=0 still gets item 2.
-                    if ((((DocumentArchive) item).getStatusCode() == 1) && ((productDocSettings.sentMenuOptions & 1) == 1)) {
+                    if ((((DocumentArchive) item).getCount() == 1) && ((productDocSettings.sentMenuOptions & 1) == 1)) {
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
                     } else if ((availableOptions & 1) == 1) {
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
@@ -212,31 +213,31 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 if (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted ||
                         item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
 
-                    if (!((DocumentArchive) item).isCanceled())
+                    if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled))
                         menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
                 }
 
                 // Item 6 is offered only for suspended, non-canceled documents, and item 15 only
                 // for canceled ones.
                 if (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
-                    if (!((DocumentArchive) item).isCanceled()) {
+                    if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
                         menu.add(Menu.NONE, 6, Menu.NONE, getString(2131821850));
                     }
                 }
 
-                if (((DocumentArchive) item).isCanceled()) {
+                if ((((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
                     menu.add(Menu.NONE, 15, Menu.NONE, getString(2131822884));
                 }
 
                 // Item 10 needs useDocTypeMenu itself, so allowDocTypeMenu alone never adds it. It
                 // also needs Transmitted status or status code 1.
                 if (AppSettings.getInstance().confirmDelete && (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted ||
-                        ((DocumentArchive) item).getStatusCode() == 1))
+                        ((DocumentArchive) item).getCount() == 1))
                     menu.add(Menu.NONE, 10, Menu.NONE, 2131821069);
             }
 
             // The entries from here on apply to every document, whichever menu branch ran above.
-            if ((AppSettings.getInstance().archiveMenuFlags & 2) == 2 && !((DocumentArchive) item).isCanceled())
+            if ((AppSettings.getInstance().archiveMenuFlags & 2) == 2 && !(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled))
                 menu.add(Menu.NONE, 11, Menu.NONE, 2131820951);
 
             if (PoNumberHelper.canEditPoNumber(getContext(), ((AArchiveRecord)item).getRecordId()))
@@ -304,12 +305,12 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
             }
         }
 
-        else if (item instanceof Deposit && ((Deposit) item).isPrintable()) {
+        else if (item instanceof Deposit && ((Deposit) item).isVending()) {
             menu.add(Menu.NONE, 7, Menu.NONE, 2131821436);
         } else if (item instanceof PaymentArchive) {
             // Deposit payments offer only item 7, whatever their status. Other payments get item 4
             // unless Suspended.
-            if ((item instanceof PaymentArchive && ((PaymentArchive) item).isDepositPayment())) {
+            if ((item instanceof PaymentArchive && ((PaymentArchive) item).isVending())) {
                 menu.add(Menu.NONE, 7, Menu.NONE, 2131821436);
             } else {
                 switch (item.getTransmitStatus()) {
@@ -423,10 +424,10 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 }
                 // Thanks to short-circuiting, the customer lookup and debt check run only for
                 // orders with paid status 0.
-                if (action == ActivityRecord2.ActivityType.SaveOrder && (BaseDocument.getPaidStatus(archiveRecord.getActivityKey()) == 0) && Customer.findCustomer(archiveRecord.getCustomerId()).hasOutstandingDebt(getContext()))
+                if (action == ActivityRecord2.ActivityType.SaveOrder && (BaseDocument.getPaidStatus(archiveRecord.getActivityId()) == 0) && Customer.findCustomer(archiveRecord.getCustomerId()).hasOutstandingDebt(getContext()))
                     containUnpaidDoc = true;
                 else
-                    printList.add(new PrintActivityParameters(action, archiveRecord.getDocumentId(), archiveRecord.getDocTypeId(), archiveRecord.getActivityKey()));
+                    printList.add(new PrintActivityParameters(action, archiveRecord.getRecordId(), archiveRecord.getDocTypeId(), archiveRecord.getActivityId()));
             }
         }
         if (containUnpaidDoc) {
@@ -506,7 +507,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         } else if (item instanceof GenericActivityArchive) {
             GenericActivityArchive genericActivityArchive = (GenericActivityArchive) item;
             Intent intent = GenericActivityActivity.createIntent(getContext(), genericActivityArchive.getGenericActivityId(),
-                    genericActivityArchive.getRecordKey(), item.getCustomerId(), GenericActivityActivity.Mode.View, item.getActivityKey());
+                    genericActivityArchive.getRecordKey(), item.getCustomerId(), GenericActivityActivity.Mode.View, item.getActivityId());
             startActivity(intent);
         } else if (item instanceof VisitSummeryArchive) {
             Intent intent = new Intent(getContext(), VisitSummeryActivity.class);

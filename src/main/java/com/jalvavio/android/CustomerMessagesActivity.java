@@ -35,9 +35,6 @@ public class CustomerMessagesActivity extends CustomWindow {
 	/**
 	 * Told by a message about changes the screen shows.
 	 */
-	public interface MessageListener {
-	}
-
 	/**
 	 * The views of one message row (crm_message_item_layout). Each kind of message fills and shows
 	 * its own part of the row.
@@ -251,9 +248,9 @@ public class CustomerMessagesActivity extends CustomWindow {
 			holder.hideAll();
 			ActivityDateHolder message = groups.get(groupPosition).shown.get(childPosition);
 			if (message instanceof TurnMessage)
-				((TurnMessage) message).bindMessageView(holder);
+				((TurnMessage) message).bindTo(holder);
 			else if (message instanceof CRMMessage)
-				((CRMMessage) message).bindHolder(holder);
+				((CRMMessage) message).bindTo(holder);
 			else if (message instanceof BusinessMessage)
 				((BusinessMessage) message).bindTo(holder);
 			return convertView;

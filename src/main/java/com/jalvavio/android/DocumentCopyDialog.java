@@ -154,7 +154,7 @@ public abstract class DocumentCopyDialog extends AutoFitDialog implements IArchi
 				if (m_SelecedRecord != null && m_SelecedRecord instanceof DocumentArchive) {
 					// The dialog closes before the subclass callback runs.
 					dismiss();
-					onSelection(((DocumentArchive) m_SelecedRecord).getDocumentId());
+					onSelection(((DocumentArchive) m_SelecedRecord).getRecordId());
 				}
 			}
 		});

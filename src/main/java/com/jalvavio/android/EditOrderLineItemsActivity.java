@@ -299,8 +299,8 @@ public class EditOrderLineItemsActivity extends BaseActivity{
     public static Intent createIntent(Context context, AArchiveRecord record, String action) {
         Intent intent = new Intent().setClass(context, EditOrderLineItemsActivity.class);
 
-        intent.putExtra("CustomerId", record.getCustIdOut());
-        intent.putExtra("CustomerName", record.getCustName());
+        intent.putExtra("CustomerId", record.getCustomerId());
+        intent.putExtra("CustomerName", record.getCustomerName());
         intent.putExtra("Action", action);
         intent.putExtra("OrderId", record.getRecordId());
         intent.putExtra("Numerator", record.getFullNumber());

@@ -317,7 +317,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 		intent.putExtra("Amount",
 				AppUtils.formatTwoDecimalsUs(record.getNetAmount()));
 		intent.putExtra("Action", action);
-		intent.putExtra("OrderId", record.getDocumentId());
+		intent.putExtra("OrderId", record.getRecordId());
 		intent.putExtra("Numerator", record.getNumerator());
 		intent.putExtra("FromArchive", true);
 		// The visit GUID is passed only when the record was made in the current visit.

@@ -78,7 +78,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
-import com.jalvavio.android.KeyboardButtons.ButtonType;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 
 import java.io.Serializable;
 import java.net.URL;
