@@ -77,6 +77,17 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
         }
     }
 
+    /** Whether the group's children are shown. */
+    public boolean isGroupExpanded(ExpandableGroup group) {
+        int index = expandableList.groups.indexOf(group);
+        return index >= 0 && expandableList.expandedGroupIndexes[index];
+    }
+
+    /** Expands or collapses the group; true when it is now expanded. */
+    public boolean toggleGroup(ExpandableGroup group) {
+        return toggleGroup(expandableList.getFlattenedGroupIndex(expandableList.groups.indexOf(group)));
+    }
+
     /** Expands or collapses the group at the list position; true when it is now expanded. */
     public boolean toggleGroup(int flatPos) {
         int group = expandableList.getUnflattenedPosition(flatPos)[0];

@@ -8,7 +8,7 @@ import com.jalvavio.BL.MatrixDimensionGroups;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.android.OrderQuantityDialog;
 import com.jalvavio.android.ProductListActivity;
-import com.jalvavio.android.ProductViewUtils;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 
 import java.util.Map;
 
@@ -23,12 +23,12 @@ class ItemQuantityDialog extends OrderQuantityDialog {
 			Context activity,
 			MatrixDimensionGroups matrixDimensions,
 			DocumentLine lineToChange,
-			ProductViewUtils.ButtonType initialQuantityType,
+			ButtonType initialQuantityType,
 			String docTypeId,
 			String customerId,
 			OrderQuantityDialog.LoadedData loadedData,
 			ProductListActivity productListActivity,
-			ProductViewUtils.ButtonType buttonType,
+			ButtonType buttonType,
 			ProductLine productLine,
 			Button button) {
 		super(activity, matrixDimensions, lineToChange, initialQuantityType, docTypeId, customerId, loadedData);
@@ -41,7 +41,7 @@ class ItemQuantityDialog extends OrderQuantityDialog {
 
 	final ProductListAdapter adapter;
 	final ProductListActivity activity;
-	final ProductViewUtils.ButtonType buttonType;
+	final ButtonType buttonType;
 	final ProductLine productLine;
 	final Button button;
 

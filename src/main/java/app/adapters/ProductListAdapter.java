@@ -48,7 +48,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.OrderQuantityDialog;
 import com.jalvavio.android.ProductListActivity;
-import com.jalvavio.android.ProductViewUtils;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.android.R;
 
 import com.jalvavio.Utilities.DebugManager;
@@ -138,7 +138,7 @@ public class ProductListAdapter
 
     // ── Click lock ────────────────────────────────────────────────────────────
 
-    private synchronized void lockAndShowDialog(ProductLine item, Button button, ProductViewUtils.ButtonType buttonType) {
+    private synchronized void lockAndShowDialog(ProductLine item, Button button, ButtonType buttonType) {
         // Only one matrix quantity dialog may be open. ItemQuantityDialog.onClosed clears
         // clickInProgress; until then further taps are ignored.
         if (!clickInProgress) {
@@ -149,7 +149,7 @@ public class ProductListAdapter
 
     // ── Quantity change ───────────────────────────────────────────────────────
 
-    private void applyQuantityChange(double newQty, ProductViewUtils.ButtonType buttonType,
+    private void applyQuantityChange(double newQty, ButtonType buttonType,
                                      ProductLine productLine, boolean fromTimer, int position) {
         // Applies a quantity entered by plus/minus, the number prompt or an expired timer. It does
         // nothing unless the current document is a Document. A setter error is shown but does not
@@ -230,7 +230,7 @@ public class ProductListAdapter
         }
         if (fromTimer) {
             if (productLine.lineData.hasDynamicComments()
-                    && ((ProductListActivity) activity).currentDocument.docType.hasDynamicCommentMode(
+                    && ((ProductListActivity) activity).document.docType.hasDynamicCommentMode(
                     ProductDocSettings.DynamicCommentsMode.ShowOnQtyInsert)) {
                 showEntryPromptIfEnabled(productLine.lineData);
             }
@@ -335,11 +335,11 @@ public class ProductListAdapter
     public class PendingQuantityTimer extends CountDownTimer {
         private boolean pending;
         private double amount;
-        private ProductViewUtils.ButtonType unitType;
+        private ButtonType unitType;
         private ProductLine item;
         private int position;
 
-        public PendingQuantityTimer(double amount, ProductViewUtils.ButtonType unitType, ProductLine item, int position) {
+        public PendingQuantityTimer(double amount, ButtonType unitType, ProductLine item, int position) {
             this(LONG_QUALITY_CHANGE_DELAY, 1);
             this.amount = amount;
             this.unitType = unitType;
@@ -466,7 +466,7 @@ public class ProductListAdapter
         quantityTextProvider = (item) -> ((ProductLine) item).getDetailsHeader();
         commentTextProvider = (item) -> ((ProductLine) item).customerMessage;
         titleTextProvider = TextSource::getTitle;
-        detailTextProvider = TextSource::getDescription;
+        detailTextProvider = TextSource::getGroup;
     }
 
     /**
@@ -519,12 +519,12 @@ public class ProductListAdapter
     private void applyTintColor(ItemViewHolder holder, TextSource item) {
         try {
             NamedTypedItem cc = ((ProductListActivity) activity).getNextCategory();
-            String code = (item instanceof LabelSupplier) ? ((LabelSupplier) item).getCode() : EMPTY_STRING;
+            String code = (item instanceof LabelSupplier) ? ((LabelSupplier) item).getId() : EMPTY_STRING;
             View v = holder.binding.contentLayout;
             // Items whose code matches the next category's type code get the accent tint, all
             // others primary_elem. Any failure leaves the tint unchanged.
             v.setBackgroundTintList(ContextCompat.getColorStateList(v.getContext(),
-                            StringUtils.equalsIgnoreCase(code, cc.getType().getCode()) ?
+                            StringUtils.equalsIgnoreCase(code, cc.getType().getCategoryId()) ?
                                     R.color.accent_material_light : R.color.primary_elem));
         } catch (Exception ex) { // Just in case something goes wrong.
         }
@@ -547,7 +547,7 @@ public class ProductListAdapter
 
     private void bindBackgroundColor(View color, TextSource item) {
         if (item instanceof ProductLine) {
-            int rowColor = ProductViewUtils.getRowColor(color.getContext(),
+            int rowColor = com.jalvavio.android.ProductListAdapter.computeRowColor(color.getContext(),
                     (Document) ASKIApp.getDataHolder().getCurrentDocument(), (ProductLine) item);
             // getRowColor returns -1 for "no color", which hides the strip.
             if (rowColor != -1) {
@@ -566,7 +566,7 @@ public class ProductListAdapter
     }
 
     @Override
-    public void onDataChanged() {
+    public void onDone() {
         notifyDataSetChanged();
     }
 
@@ -579,7 +579,7 @@ public class ProductListAdapter
     }
 
     @Override
-    public void onAction(OrderActionListener.ActionEvent e) {
+    public void onActionEvent(OrderActionListener.ActionEvent e) {
         // Closing the quantity selection dialog reloads the product list.
         if (e == OrderActionListener.ActionEvent.UserClosedGetQuantitySelectionDialog) {
             ((ProductListActivity) activity).loadList(true, false);
@@ -618,7 +618,7 @@ public class ProductListAdapter
     }
 
     @Override
-    public boolean skipsPendingLines() {
+    public boolean shouldContinue() {
         return false;
     }
 
@@ -644,20 +644,20 @@ public class ProductListAdapter
     public void refreshProducts() {
         // Only for an open, unfinished document with manualChangeProdGroups above 0. Pending lines
         // are processed both before and after custom discounts.
-        if (((ProductListActivity) activity).currentDocument != null
-                && !((ProductListActivity) activity).currentDocument.isFinished2()
+        if (((ProductListActivity) activity).document != null
+                && !((ProductListActivity) activity).document.isFinished2()
                 && AppSettings.getInstance().manualChangeProdGroups > 0) {
 
-            if (!skipsPendingLines()) {
-                ((ProductListActivity) activity).currentDocument.processPendingLines(activity, this);
+            if (!shouldContinue()) {
+                ((ProductListActivity) activity).document.processPendingLines(activity, this);
             }
             for (Object obj : items) {
                 if (obj instanceof ProductLine) {
-                    ((ProductListActivity) activity).currentDocument.applyCustomDiscount(((ProductLine) obj).lineData);
+                    ((ProductListActivity) activity).document.applyCustomDiscount(((ProductLine) obj).lineData);
                 }
             }
-            if (!skipsPendingLines()) {
-                ((ProductListActivity) activity).currentDocument.processPendingLines(activity, this);
+            if (!shouldContinue()) {
+                ((ProductListActivity) activity).document.processPendingLines(activity, this);
             }
             notifyDataSetChanged();
         }
@@ -718,12 +718,12 @@ public class ProductListAdapter
                             // Case quantity takes precedence when a document type allows both
                             // cases and units, matching the action button below.
                             if (document.docType.allowQtPackage > 0) {
-                                applyQuantityChange(lineData.QtyCases + 1.0, ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
+                                applyQuantityChange(lineData.QtyCases + 1.0, ButtonType.BtnCase, ((ProductLine) source), false, position);
                                 // The button text is set right away so it shows the new quantity
                                 // without waiting for a rebind.
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                             } else if (document.docType.allowQtUnit > 0) {
-                                applyQuantityChange(lineData.QtyUnits + 1.0, ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
+                                applyQuantityChange(lineData.QtyUnits + 1.0, ButtonType.BtnUnit, ((ProductLine) source), false, position);
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyUnitsStr());
                             }
                         }
@@ -737,10 +737,10 @@ public class ProductListAdapter
                             if (document.docType.allowQtPackage > 0) {
                                 // Decrement floors at 0. Example: 3 becomes 2, while 1 or 0.5
                                 // becomes 0.
-                                applyQuantityChange((lineData.QtyCases > 1.0 ? lineData.QtyCases - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnCase, ((ProductLine) source), false, position);
+                                applyQuantityChange((lineData.QtyCases > 1.0 ? lineData.QtyCases - 1.0 : 0.0), ButtonType.BtnCase, ((ProductLine) source), false, position);
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                             } else if (document.docType.allowQtUnit > 0) {
-                                applyQuantityChange((lineData.QtyUnits > 1.0 ? lineData.QtyUnits - 1.0 : 0.0), ProductViewUtils.ButtonType.BtnUnit, ((ProductLine) source), false, position);
+                                applyQuantityChange((lineData.QtyUnits > 1.0 ? lineData.QtyUnits - 1.0 : 0.0), ButtonType.BtnUnit, ((ProductLine) source), false, position);
                                 holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyUnitsStr());
                             }
                         }
@@ -750,10 +750,10 @@ public class ProductListAdapter
                 // Clears a listener left on a recycled holder. A new one is set only for an
                 // unlocked line with an allowed quantity type.
                 holder.binding.actionButton.setOnClickListener(null);
-                ProductViewUtils.ButtonType buttonType = null;
+                ButtonType buttonType = null;
                 String buttonLabel = null;
                 if (document.docType.allowQtPackage > 0) {
-                    buttonType = ProductViewUtils.ButtonType.BtnCase;
+                    buttonType = ButtonType.BtnCase;
                     buttonLabel = AppUtils.isEmpty3(document.docType.caseButtonText)
                             ? activity.getString(R.string.CaseButton)
                             : document.docType.caseButtonText;
@@ -764,7 +764,7 @@ public class ProductListAdapter
                     }
                     holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                 } else if (document.docType.allowQtUnit > 0) {
-                    buttonType = ProductViewUtils.ButtonType.BtnUnit;
+                    buttonType = ButtonType.BtnUnit;
                     buttonLabel = AppUtils.isEmpty3(document.docType.unitButtonText)
                             ? activity.getString(R.string.unit)
                             : document.docType.unitButtonText;
@@ -777,7 +777,7 @@ public class ProductListAdapter
                     // Matrix products use the single-instance quantity dialog; other products use
                     // the number prompt.
                     if (((ProductLine) source).lineData.isMatrixProduct(document.docType)) {
-                        final ProductViewUtils.ButtonType mType = buttonType;
+                        final ButtonType mType = buttonType;
                         holder.binding.actionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 ((ProductListActivity) activity).markProductViewed(((ProductLine) source).productCode);
@@ -786,7 +786,7 @@ public class ProductListAdapter
                         });
                     } else {
                         final String mLabel = buttonLabel;
-                        final ProductViewUtils.ButtonType mType = buttonType;
+                        final ButtonType mType = buttonType;
                         holder.binding.actionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 ((ProductListActivity) activity).markProductViewed(((ProductLine) source).productCode);
@@ -827,8 +827,8 @@ public class ProductListAdapter
                     boolean highlight = ((ProductLine) source).lineData.getCurrentPrice() > 0.0
                             && ((ProductLine) source).lineData.getCurrentPrice() != ((ProductLine) source).lineData.OriginalBasePrice;
 
-                    int color = PriceIndicationColors.pickColor(((ProductLine) source), colorHelper, limitSupplier);
-                    ProductViewUtils.setHighlight(holder.binding.subtitleLabel,
+                    IntSupplier color = PriceIndicationColors.pickColor(((ProductLine) source), colorHelper, limitSupplier);
+                    com.jalvavio.android.ProductListAdapter.setHighlight(holder.binding.subtitleLabel,
                             highlight, color, holder.binding.subtitleLabel);
                 } else {
                     holder.binding.subtitleLabel.setVisibility(View.GONE);
@@ -887,29 +887,29 @@ public class ProductListAdapter
         this.itemClickListener = itemClickListener;
     }
 
-    private void showQuantityDialog(ProductLine productLine, ProductViewUtils.ButtonType buttonType, Button button) {
+    private void showQuantityDialog(ProductLine productLine, ButtonType buttonType, Button button) {
         final ProductListActivity activity = ((ProductListActivity) this.activity);
-        MatrixDimensionGroups totalGroups = activity.currentDocument.getHeaderInfo().findGroups(productLine.lineData.ProductId);
+        MatrixDimensionGroups totalGroups = activity.document.getHeaderInfo().getMatrix(productLine.lineData.ProductId);
         OrderQuantityDialog.loadAndShow(activity, totalGroups, false,
-                null, productLine.lineData, buttonType, activity.currentDocument.customer.getId(),
-                activity.currentDocument.docType.idOut, productLine.lineData.ProductId,
+                null, productLine.lineData, buttonType, activity.document.customer.getId(),
+                activity.document.docType.idOut, productLine.lineData.ProductId,
                 (loadedData) -> {
                     new ItemQuantityDialog(this, activity,
-                            activity.currentDocument.getHeaderInfo().findGroups(productLine.lineData.ProductId),
-                            productLine.lineData, buttonType, activity.currentDocument.docType.idOut,
-                            activity.currentDocument.customer.getId(), loadedData, activity, buttonType, productLine, button).show();
+                            activity.document.getHeaderInfo().getMatrix(productLine.lineData.ProductId),
+                            productLine.lineData, buttonType, activity.document.docType.idOut,
+                            activity.document.customer.getId(), loadedData, activity, buttonType, productLine, button).show();
                 });
     }
 
     private void showEntryPromptIfEnabled(DocumentLine line) {
         ProductListActivity act = (ProductListActivity) activity;
         // Line details open only for lines that pass the document's line filter.
-        if (act.currentDocument.passesLineFilter(line)) {
+        if (act.document.passesLineFilter(line)) {
             openProduct(line);
         }
     }
 
-    protected void showUnitPrompt(final ProductViewUtils.ButtonType buttonType, final ProductLine productLine, String label) {
+    protected void showUnitPrompt(final ButtonType buttonType, final ProductLine productLine, String label) {
         // Button types other than unit or case start the prompt at 0.
         double initialValue = 0;
         switch (buttonType) {

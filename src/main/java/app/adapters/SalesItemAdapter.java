@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.jalvavio.BL.DateItemViewHolder;
 import com.jalvavio.BL.InvoiceCardBinder;
-import com.jalvavio.BL.ItemGroup;
+import com.jalvavio.BL.DueItem;
 import com.jalvavio.BL.Receipt;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
@@ -17,7 +17,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import java.util.List;
 
 /**
- * Section adapter with ItemGroup headers and Receipt children. Holder callbacks are forwarded to
+ * Section adapter with DueItem headers and Receipt children. Holder callbacks are forwarded to
  * the abstract hooks, so subclasses decide selection, totals and locking.
  */
 public abstract class SalesItemAdapter extends SectionCardAdapter {
@@ -37,13 +37,13 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
 
     protected abstract Context provideContext();
 
-    protected abstract void onItemChecked(ItemGroup itemGroup, boolean b);
+    protected abstract void onItemChecked(DueItem itemGroup, boolean b);
 
     protected abstract double getTotalValue();
 
     protected abstract boolean isReadOnly();
 
-    protected abstract void onItemChanged(ItemGroup itemGroup, Receipt receipt);
+    protected abstract void onItemChanged(DueItem itemGroup, Receipt receipt);
 
     protected abstract void onItemDetailsChanged(final Receipt receipt);
 
@@ -60,12 +60,12 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
     }
 
     public void bindGroupView(DateItemViewHolder holder, int position, ExpandableGroup data) {
-        holder.bindItem((ItemGroup) data, this.singleGroup);
+        holder.bindItem((DueItem) data, this.singleGroup);
     }
 
     public void bindChildView(InvoiceCardBinder holder, int position, ExpandableGroup data, int snapPosition) {
         // snapPosition picks the receipt within this group's children.
-        holder.bindCard((ItemGroup) data, (Receipt) data.getItems().get(snapPosition));
+        holder.bindCard((DueItem) data, (Receipt) data.getItems().get(snapPosition));
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
             }
 
             @Override
-            public void onBind(ItemGroup data, Receipt snapData) {
+            public void onBind(DueItem data, Receipt snapData) {
                 SalesItemAdapter.this.onItemChanged(data, snapData);
             }
 
@@ -105,7 +105,7 @@ public abstract class SalesItemAdapter extends SectionCardAdapter {
         // Header holder; bindHeaderItem casts to DateItemViewHolder.
         return new DateItemViewHolder(this.provideContext(), CardItemBinding9.inflate(this.provideInflater(), parent, false)) {
             @Override
-            public void onItemChecked(ItemGroup data, boolean isChecked) {
+            public void onItemChecked(DueItem data, boolean isChecked) {
                 SalesItemAdapter.this.onItemChecked(data, isChecked);
             }
         };

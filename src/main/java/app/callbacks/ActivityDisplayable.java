@@ -10,5 +10,5 @@ public interface ActivityDisplayable extends DisplayMemberProvider {
     /**
      * GetDisplayMember is inherited too, so implementers must provide two methods.
      */
-    void display(Activity activityContext);
+    void open(Activity activityContext);
 }

@@ -5,14 +5,14 @@ import com.jalvavio.BL.Document;
 import java.io.Serializable;
 import java.util.List;
 
-public interface DocumentListProvider extends Serializable {
+public interface DocumentListProvider extends Serializable, TextSource {
 
-    String getTitle();
+    String getCategoryId();
 
-    String getSubtitle();
+    String getDisplayName();
 
     /**
      * Returns a raw List, so callers must cast the elements they read.
      */
-    List getDocuments(Document document);
+    List loadChildren(Document document);
 }

@@ -4,7 +4,7 @@ package app.callbacks;
  * Has two abstract getters, so it cannot be implemented as a lambda.
  */
 public interface Identifiable {
-    String getLabel();
+    String getName();
 
     String getId();
 }

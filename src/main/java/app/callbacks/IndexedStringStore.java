@@ -4,11 +4,11 @@ package app.callbacks;
  * Has four abstract methods, so it cannot be implemented as a lambda.
  */
 public interface IndexedStringStore {
-    void setAt(int index, String value);
+    void setColumnValue(int index, String value);
 
-    String getAt(int index);
+    String getColumnValue(int index);
 
-    boolean isEmpty();
+    boolean isLocked();
 
-    int size();
+    int getIndex();
 }

@@ -5,7 +5,7 @@ package app.callbacks;
  */
 public interface IntReceiver {
 
-    void setValue(int i);
+    void onSwipeLeft(int i);
 
-    void setOther(int i);
+    void onSwipeRight(int i);
 }

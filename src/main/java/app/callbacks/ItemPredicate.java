@@ -6,5 +6,5 @@ public interface ItemPredicate {
     /**
      * Has a single abstract method taking a Customer, so a lambda can implement it.
      */
-    boolean test(Customer customer);
+    boolean matches(Customer customer);
 }

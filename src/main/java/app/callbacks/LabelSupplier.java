@@ -4,5 +4,5 @@ public interface LabelSupplier {
     /**
      * Has a single abstract method, so a lambda can implement it.
      */
-    String getLabel();
+    String getId();
 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
 public interface ObjectConsumer {
-    void accept(Object data);
+    void onSaved(Object data);
     /**
-     * The default does nothing, so only accept must be written and a lambda is enough.
+     * The default does nothing, so only onSaved must be written and a lambda is enough.
      */
-    default void onEmpty() {
+    default void onCancel() {
     }
 }

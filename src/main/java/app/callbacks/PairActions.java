@@ -4,6 +4,6 @@ package app.callbacks;
  * Has two abstract methods, so it cannot be implemented as a lambda.
  */
 public interface PairActions {
-    void runFirst();
-    void runSecond();
+    void onDialogShown();
+    void onDialogDismissed();
 }

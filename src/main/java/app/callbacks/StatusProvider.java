@@ -6,9 +6,9 @@ import com.jalvavio.BL.ActivityRecord2;
  * Has three abstract methods, so it cannot be implemented as a lambda.
  */
 public interface StatusProvider {
-    boolean isActive();
+    boolean allowsMultiSelect();
 
-    ActivityRecord2.TransmitStatus getStatus();
+    ActivityRecord2.TransmitStatus getTransmitStatus();
 
-    int getStatusCode();
+    int getSelectedPosition();
 }

@@ -4,5 +4,5 @@ public interface StringSupplier {
     /**
      * Has a single abstract method, so a lambda or method reference can implement it.
      */
-    String get();
+    String getId();
 }

@@ -5,5 +5,5 @@ public interface TextReceiver {
      * Has a single method taking a String, so a method reference such as a setter can implement
      * it.
      */
-    void setText(String text);
+    void onTextEntered(String text);
 }

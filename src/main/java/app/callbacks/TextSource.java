@@ -7,7 +7,7 @@ public interface TextSource {
     /**
      * Has three abstract getters, so implementers need a class, not a lambda.
      */
-    String getPrimaryText();
-    String getSecondaryText();
-    String getTertiaryText();
+    String getTitle();
+    String getGroup();
+    String getImagePath();
 }

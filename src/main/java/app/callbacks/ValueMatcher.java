@@ -4,7 +4,7 @@ package app.callbacks;
  * Has two abstract methods, so it cannot be implemented as a lambda.
  */
 public interface ValueMatcher {
-    String getValue();
+    String getErrorMessage();
 
     boolean matches(Object value);
 }

@@ -108,4 +108,11 @@ public abstract class ByteToCharLoop {
         }
         return decodeBuffer(src, dst);
     }
+
+    /**
+     * The decode loop for charset decoders outside this package.
+     */
+    public CoderResult decodeLoop(ByteBuffer src, CharBuffer dst) {
+        return decode(src, dst);
+    }
 }

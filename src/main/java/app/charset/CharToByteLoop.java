@@ -109,4 +109,11 @@ public abstract class CharToByteLoop {
         }
         return encodeBuffer(src, dst);
     }
+
+    /**
+     * The encode loop for charset encoders outside this package.
+     */
+    public CoderResult encodeLoop(CharBuffer src, ByteBuffer dst) {
+        return decode(src, dst);
+    }
 }

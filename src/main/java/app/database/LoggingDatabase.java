@@ -155,6 +155,13 @@ public class LoggingDatabase {
     }
 
     /**
+     * The wrapped database, for the legacy wrapper that shares it.
+     */
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    /**
      * The only method that tolerates a null database.
      */
     public boolean isOpen() {

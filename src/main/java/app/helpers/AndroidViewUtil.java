@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModel;
 
 import com.jalvavio.Utilities.AppStoragePaths;
 
@@ -87,6 +88,50 @@ public abstract class AndroidViewUtil {
 
     public static void setupSearchView(SearchView searchView, SearchView.OnQueryTextListener listener) {
         bindSearchView(searchView, listener);
+    }
+
+    /**
+     * A view model that keeps the last query its screen submitted.
+     */
+    public interface SearchState {
+        String getPendingQuery();
+
+        void setPendingQuery(String query);
+    }
+
+    /**
+     * As bindSearchView; when the view model keeps a search state, each submitted query is stored
+     * in it, and with restore set a stored query is shown again in the re-created search view. The
+     * focus listener, when given, is told when the query field gains or loses focus.
+     */
+    public static void bindSearchView(SearchView searchView, SearchView.OnQueryTextListener listener, ViewModel owner, boolean restore, View.OnFocusChangeListener focusListener) {
+        if (owner instanceof SearchState) {
+            SearchState state = (SearchState) owner;
+            if (restore && state.getPendingQuery() != null && state.getPendingQuery().length() > 0) {
+                searchView.setIconified(false);
+                searchView.setQuery(state.getPendingQuery(), false);
+            }
+            bindSearchView(searchView, new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    state.setPendingQuery(query);
+                    return listener.onQueryTextSubmit(query);
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    return listener.onQueryTextChange(newText);
+                }
+            });
+        } else {
+            bindSearchView(searchView, listener);
+        }
+        if (focusListener != null)
+            searchView.setOnQueryTextFocusChangeListener(focusListener);
+    }
+
+    public static void setupSearchView(SearchView searchView, SearchView.OnQueryTextListener listener, ViewModel owner) {
+        bindSearchView(searchView, listener, owner, false, null);
     }
 
     /**

@@ -1672,6 +1672,14 @@ public abstract class XmlDataReader {
         return sb.toString();
     }
 
+    /**
+     * An img tag showing a file on the device. folder must begin and end with a separator, so
+     * "/sdcard/print/" and "sign.jpg" give src="file:///sdcard/print/sign.jpg".
+     */
+    public static String createImageHtml(String fileName, String folder) {
+        return "<img src=\"file://" + folder + fileName + "\"/>";
+    }
+
     public static void forEachLine(String fileName, boolean padShortRows, NewLineReadListener listener) {
         forEachLineFrom(fileName, padShortRows, 1, listener);
     }

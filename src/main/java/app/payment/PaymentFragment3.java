@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DisplayItem;
-import com.jalvavio.BL.ItemGroup;
+import com.jalvavio.BL.DueItem;
 import com.jalvavio.BL.Receipt;
 
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     public void onConfirm(String orderNumber, double amount) {
         // The amount is stored first so that the refresh and the host's state update both see it.
         viewModel.setAmount(orderNumber, amount);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         host.updateState(true);
     }
 
@@ -143,7 +143,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
 
     private void setupRelatedList() {
         binding.list.setLayoutManager(new LinearLayoutManager(getContext()));
-        List<ItemGroup> groups = host.getPaymentSession().invoiceList.getGroups();
+        List<DueItem> groups = host.getPaymentSession().invoiceList.getGroups();
         adapter = new SalesItemAdapter(groups, true) {
             @Override
             protected Context provideContext() {
@@ -180,15 +180,15 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
             }
 
             @Override
-            protected void onItemChecked(ItemGroup item, boolean checked) {
+            protected void onItemChecked(DueItem item, boolean checked) {
                 // Checking starts at -1.0 and unchecking at 0.0. Only a nonzero value is replaced
                 // by getTotalValue, so unchecking applies 0.0 to each receipt. Checking with a
                 // balance of 150.0 applies 150.0, or -1.0 when read-only.
                 double related = checked ? -1.0 : 0.0;
-                for (Receipt r : item.getReceipts()) {
+                for (Receipt r : item.getItems()) {
                     if (r.isChecked()) {
                         // A receipt that is already checked clears the whole group
-                        for (Receipt r2 : item.getReceipts()) {
+                        for (Receipt r2 : item.getItems()) {
                             r2.applyRelatedAmount(false, 0.0);
                         }
                         // The inner loop also clears receipts already handled in this pass, so the
@@ -208,15 +208,15 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
                 }
                 // A null receipt means the whole group changed. This also notifies the host.
                 onItemChanged(item, null);
-                refresh();
+                notifyDataSetChanged();
             }
 
             @Override
-            protected void onItemChanged(ItemGroup item, Receipt receipt) {
+            protected void onItemChanged(DueItem item, Receipt receipt) {
                 // The list is refreshed only when an entry was actually removed. The host is
                 // updated either way.
                 if (viewModel.removeEntry(item)) {
-                    refresh();
+                    notifyDataSetChanged();
                 }
                 host.updateState(true);
             }
@@ -229,7 +229,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
         binding.list.setAdapter(adapter);
         // An empty group list leaves nothing selected.
         if (groups.size() > 0) {
-            adapter.selectPosition(0);
+            adapter.toggleGroup(0);
         }
     }
 
@@ -257,7 +257,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
                     String selectedItemText = parent.getItemAtPosition(position).toString();
                     // The selection is passed by its display text, with an empty first argument.
                     host.getPaymentSession().invoiceList.addGroupingValue("", selectedItemText);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -285,7 +285,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
     }
 
     public void refreshRelatedList() {
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     private void openRelatedDialog(Receipt item) {
@@ -297,7 +297,7 @@ public class PaymentFragment3 extends Fragment implements PaymentBottomSheet.Amo
         // With an open balance the list and host are refreshed. Otherwise only the snackbar is
         // shown and nothing is submitted.
         if (viewModel.hasOpenBalance()) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             host.updateState(true);
         } else {
             SnackbarUtils.makeSnackbar(binding.getRoot(), 2131822568, -1).show();

@@ -235,7 +235,7 @@ public abstract class ArchiveSearchDialog extends ResizableDialog implements Sta
         });
         searchInput.setOnShowAllClickListener(new SimpleAction() {
             @Override
-            public void onAction() {
+            public void run() {
                 // With showAll set, the filter lists every order. Typing non-blank text clears it
                 // again.
                 showAll = true;
@@ -273,7 +273,7 @@ public abstract class ArchiveSearchDialog extends ResizableDialog implements Sta
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean allowsMultiSelect() {
         return false;
     }
 

@@ -38,7 +38,7 @@ public abstract class DocumentQuantityDialog extends ResizableDialog {
      */
     private void setupViews() {
         ((TextView) findViewById(R.id.TitleText)).setText(line.getTitle());
-        ((TextView) findViewById(R.id.questionText)).setText(line.getQuestion());
+        ((TextView) findViewById(R.id.questionText)).setText(line.getGroup());
 
         amountInput = (EditText) findViewById(R.id.AmountEdit);
 

@@ -127,7 +127,7 @@ public class ItemSelectDialog extends BaseDialog {
      * have been called first, because the listener is used without a null check.
      */
     public void confirmSelection() {
-        handler.setValue(Integer.parseInt(groupId), selectedItem != null ? selectedItem.id : "");
+        handler.setColumnValue(Integer.parseInt(groupId), selectedItem != null ? selectedItem.id : "");
         listener.onItemSelected(selectedItem != null ? selectedItem.text : "");
         clearSelection();
     }

@@ -880,15 +880,15 @@ public abstract class ManualPriceDialog extends BaseDialog {
                     workingItem.ProductId,
                     new ThreeStepHandler() {
                         @Override
-                        public void onStepOne() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void onStepTwo() {
+                        public void onCancel() {
                         }
 
                         @Override
-                        public void onStepThree() {
+                        public void onSuccess() {
                             confirm(marginStatus);
                         }
                     },

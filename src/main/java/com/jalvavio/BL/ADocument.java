@@ -1135,6 +1135,11 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		return  IsCashDiscount?docLine.CashDiscount:0.0;
 	}
 
+	@Override
+	public double getCashDiscount(DocumentLine docLine) {
+		return getCashDiscountByParameter(docLine);
+	}
+
 	protected void additionalInsertToRecordBeforeSave(Map<String, String> row, DocumentLine docLine) {
 	}
 

@@ -390,7 +390,7 @@ public abstract class ActivityFactory {
                                 listener.onResult(doc);
                             }
                             if (callback != null) {
-                                callback.onComplete();
+                                callback.onSuccess();
                             }
                         }
 
@@ -658,15 +658,15 @@ public abstract class ActivityFactory {
 
         /**
          * Consumes the list from the front. Each allocation dialog opens the next one when it
-         * closes, and once the list is empty both listeners get onDone.
+         * closes, and once the list is empty both listeners get turnOn.
          */
         private void showNextAllocation(final ArrayList<InvoiceAllocationManager.DocumentData> pending) {
             if (pending.isEmpty()) {
                 if (onCancelListener != null) {
-                    onCancelListener.onDone();
+                    onCancelListener.turnOn();
                 }
                 if (onCompleteListener != null) {
-                    onCompleteListener.onDone();
+                    onCompleteListener.turnOn();
                 }
                 return;
             }
@@ -692,10 +692,10 @@ public abstract class ActivityFactory {
                     showNextAllocation(result.createdDocuments);
                 } else {
                     if (onCancelListener != null) {
-                        onCancelListener.onDone();
+                        onCancelListener.turnOn();
                     }
                     if (onCompleteListener != null) {
-                        onCompleteListener.onDone();
+                        onCompleteListener.turnOn();
                     }
                 }
             } else {
@@ -715,7 +715,7 @@ public abstract class ActivityFactory {
                     @Override
                     protected void onConfirm() {
                         if (onCompleteListener != null) {
-                            onCompleteListener.onDismiss();
+                            onCompleteListener.turnOff();
                         }
                     }
                 }.show();

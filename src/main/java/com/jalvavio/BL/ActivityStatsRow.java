@@ -24,22 +24,22 @@ public class ActivityStatsRow extends ActivityBase {
 
     @Override
     public String getBarcode() {
-        return this.activity.getBarcode();
+        return this.activity.BarCode;
     }
 
     @Override
-    public double getCaseQuantity() {
-        return this.activity.QtyCases;
+    public double getQtyCases() {
+        return this.activity.getQtyCases();
     }
 
     @Override
-    public String getCategoryName() {
-        return this.activity.categoryName;
+    public String getCategoryCode() {
+        return this.activity.CategoryId;
     }
 
     @Override
-    public double getDepositAmount() {
-        return this.activity.depositAmount;
+    public double getDiscounts() {
+        return this.activity.Discounts;
     }
 
     @Override
@@ -48,120 +48,120 @@ public class ActivityStatsRow extends ActivityBase {
     }
 
     @Override
-    public double getGrossAmount() {
-        // Gross amount is total units times the base price, before any discount. For example, 12
-        // units at 2.50 gives 30.0.
-        return this.activity.GetQtyInUnits() * this.activity.OriginalBasePrice;
+    public double getQtyForGoals() {
+        // Goal quantity is total units times the line's factor. For example, 12 units at factor
+        // 2.5 gives 30.0.
+        return this.activity.GetQtyInUnits() * this.activity.Factor;
     }
 
     @Override
-    public String getPackageDescription() {
-        return this.activity.getPackageDescription();
+    public String getPackageName() {
+        return this.activity.PackageName;
     }
 
     @Override
-    public double getVatRate() {
-        return this.activity.vatRate;
+    public double getTax() {
+        return this.activity.TAX;
     }
 
     @Override
-    public double getLineTotal() {
-        return this.activity.getLineTotal();
+    public double getExtraQtyUnits() {
+        return this.activity.getExtraQtyUnits();
     }
 
     @Override
-    public double getNetPrice() {
-        // The net and unit prices depend on the owning document's type, so the same line can price
-        // differently in another document type.
-        return this.activity.getNetPrice(this.source.docType);
+    public double getTypedDealQty() {
+        // The typed deal and bonus quantities depend on the owning document's type, so the same
+        // line can give another value in another document type.
+        return this.activity.getFromTypedDealQtyByParameters(DocumentLine.docTypeOf(this.source));
     }
 
     @Override
-    public double getListPrice() {
-        return this.activity.listPrice;
+    public double getBasePrice() {
+        return this.activity.Price;
     }
 
     @Override
-    public double getMinimumPrice() {
-        return this.activity.minimumPrice;
+    public double getCustomerDiscounts() {
+        return this.activity.CustomerDiscounts;
     }
 
     @Override
-    public double getNetAmount() {
-        return this.activity.getNetAmount();
+    public double getExtraQtyCases() {
+        return this.activity.getExtraQtyCases();
     }
 
     @Override
-    public double getOrderedQuantity() {
-        return this.activity.getOrderedQuantity();
+    public double getDealUnitsQty() {
+        return this.activity.GetFromDealQtyUnits();
     }
 
     @Override
-    public double getPriceAfterDiscount() {
-        return this.activity.getPriceAfterDiscount();
+    public double getDealQtyCases() {
+        return this.activity.GetFromDealQtyCase();
     }
 
     @Override
-    public String getSupplierCode() {
-        return this.activity.supplierCode;
+    public String getReturnReasonCode() {
+        return this.activity.ReturnReasonCode;
     }
 
     @Override
-    public double getReturnedQuantity() {
-        return this.activity.getReturnedQuantity();
+    public double getWeightsQuantity() {
+        return this.activity.getWeightsQuantity();
     }
 
     @Override
-    public double getStockQuantity() {
-        return this.activity.getStockQuantity();
+    public double getOriginalCaseQty() {
+        return this.activity.getOriginalCaseQty();
     }
 
     /**
-     * Serial and lot numbers are always empty for these rows.
+     * The base document id and date are always empty for these rows.
      */
     @Override
-    public String getSerialNumber() {
+    public String getBaseDocId() {
         return "";
     }
 
     @Override
-    public double getUnitsPerCase() {
+    public double getQtyPerCase() {
         return this.activity.QtyPerCase;
     }
 
     @Override
-    public double getVolume() {
-        return this.activity.volume;
+    public double getLineStatus() {
+        return this.activity.LineStatus;
     }
 
     @Override
-    public String getLotNumber() {
+    public String getBaseDocDate() {
         return "";
     }
 
     @Override
-    public Date getLastUpdateDate() {
-        return activity.getLastUpdateDate();
+    public Date getReturnReasonExpiredDate() {
+        return activity.getReturnReasonExpiredDate();
     }
 
     @Override
-    public int getBonusIndex() {
-        return this.activity.getBonusIndex();
+    public int getMaxRegularQuantity() {
+        return this.activity.getMaxRegularQuantity();
     }
 
     @Override
-    public double getWeight() {
-        return this.activity.getWeight();
+    public double getTotalWeight() {
+        return this.activity.TotalWeight;
     }
 
     @Override
-    public double getDiscountPercent() {
+    public double getManualDiscounts() {
         return this.activity.ManualDiscount;
     }
 
     @Override
-    public double getTotalDiscount() {
-        return this.activity.getTotalDiscount();
+    public double getOriginalUnitQty() {
+        return this.activity.getOriginalUnitQty();
     }
 
     /**
@@ -173,105 +173,105 @@ public class ActivityStatsRow extends ActivityBase {
     }
 
     @Override
-    public String getDescription() {
-        return this.activity.description;
+    public String getReturnReasonId() {
+        return this.activity.getReturnReason();
     }
 
     @Override
-    public String getLineNumberText() {
-        return Integer.toString(this.activity.LineNumber);
+    public String getManualDiscountType() {
+        return Integer.toString(this.activity.ManualDiscountType);
     }
 
     @Override
-    public double getBonusQuantity() {
-        return this.activity.getBonusQuantity();
+    public double getBonusQty() {
+        return this.activity.GetQtyUnitsBonus();
     }
 
     @Override
-    public double getPromotionDiscount() {
-        return this.activity.promotionDiscount;
+    public double getDamagedUnits() {
+        return this.activity.QtyDmgUnits;
     }
 
     @Override
-    public double getDepositPrice() {
-        return this.activity.DepositPrice;
+    public double getDamagedQtyCases() {
+        return this.activity.QtyDmgCases;
     }
 
     @Override
-    public double getOriginalPrice() {
+    public double getOriginalBasePrice() {
         return this.activity.OriginalBasePrice;
     }
 
     @Override
-    public String getProductId() {
-        return this.activity.ProductId;
+    public String getScannedBarcode() {
+        return this.activity.getScannedBarcode();
     }
 
     @Override
-    public double getSubtotal() {
-        return this.activity.getSubtotal();
+    public double getOriginalDamagedCaseQty() {
+        return this.activity.getOriginalDamagedCaseQty();
     }
 
     @Override
-    public double getTotalWithVat() {
-        // The calculation mode is read from the app on every call, so changing it changes later
+    public double getTypedQty() {
+        // The current document is read from the app on every call, so switching it changes later
         // results without rebinding.
-        return this.activity.getTotalWithVat(this.source.docType, ASKIApp.getDataHolder().getCurrentDocument());
+        return this.activity.getTypedQtyByParameters(DocumentLine.docTypeOf(this.source), ASKIApp.getDataHolder().getCurrentDocument());
     }
 
     @Override
-    public int getMultiplier() {
-        return this.activity.getMultiplier();
+    public int getLineState() {
+        return this.activity.getSign();
     }
 
     @Override
-    public double getVatAmount() {
-        return this.activity.getVatAmount(ASKIApp.getDataHolder().getCurrentDocument());
+    public double getTaxValue() {
+        return this.activity.getTaxValue(ASKIApp.getDataHolder().getCurrentDocument());
     }
 
     @Override
-    public double getNetWeight() {
-        return this.activity.getNetWeight();
+    public double getOriginalDamagedUnitQty() {
+        return this.activity.getOriginalDamagedUnitQty();
     }
 
     @Override
-    public double getGrossWeight() {
-        return this.activity.getGrossWeight();
+    public double getTaxValueFinal() {
+        return this.activity.getTaxValueFinal();
     }
 
     @Override
-    public double getLineDiscountAmount() {
-        return this.activity.lineDiscountAmount;
+    public double getBasedQtyInUnits() {
+        return this.activity.BasedQtyInUnits;
     }
 
     @Override
-    public double getDocumentDiscount() {
-        // Document and header discounts need the whole document to spread them over the line.
-        return this.activity.getDocumentDiscount(this.source);
+    public double getTotalDeposit() {
+        // The deposit and the deposit quantity need the whole document.
+        return this.activity.CalculateDeposit(this.source);
     }
 
     @Override
-    public int getCounter() {
+    public int getRowId() {
         return this.activity.getInsertIndex();
     }
 
     @Override
-    public double getSecondDiscountPercent() {
-        return this.activity.secondDiscountPercent;
+    public double getBasedQtyDmgInUnits() {
+        return this.activity.BasedQtyDmgInUnits;
     }
 
     @Override
-    public double getUnitPrice() {
-        return this.activity.getUnitPrice(this.source.docType);
+    public double getTypedBonusQty() {
+        return this.activity.getTypedBonusQtyByParameters(DocumentLine.docTypeOf(this.source));
     }
 
     @Override
-    public String getUnitOfMeasure() {
-        return this.activity.unitOfMeasure;
+    public String getPackageId() {
+        return this.activity.PackageId;
     }
 
     @Override
-    public String getSortOrder() {
+    public String getPrintSortOrder() {
         try {
             // Any failure while computing the print sort order yields an empty string instead of
             // breaking the caller.
@@ -287,63 +287,64 @@ public class ActivityStatsRow extends ActivityBase {
     }
 
     @Override
-    public double getPackageCount() {
-        return this.activity.getPackageCount();
+    public double getBonusQtyCases() {
+        return this.activity.GetQtyCasesBonus();
     }
 
     @Override
-    public String getCounterText() {
+    public String getInsertIndex() {
         return "" + this.activity.getInsertIndex();
     }
 
     @Override
-    public double getHeaderDiscountAmount() {
-        return this.activity.getHeaderDiscountAmount(this.source);
+    public double getDepositQtyInUnits() {
+        return this.activity.GetDepositQtyInUnits(this.source);
     }
 
     @Override
-    public double getUnitsQuantity() {
-        return this.activity.getUnitsQuantity();
+    public double getUnitsQty() {
+        return this.activity.getQtyUnits();
     }
 
     @Override
-    public double getPricePerUnit() {
-        return this.activity.getPricePerUnit();
+    public double getAmountWithAllDiscountFinal() {
+        return this.activity.getAmountWithAllDiscountFinal();
     }
 
     @Override
-    public String getComment() {
-        return this.activity.comment;
+    public String getRemark() {
+        return this.activity.Remark;
     }
 
     @Override
-    public double getAmountExcludingVat() {
-        // The false flag asks for the amount without VAT, under the current calculation mode.
-        return this.activity.getAmount(false, ASKIApp.getDataHolder().getCurrentDocument());
+    public double getUnitPrice() {
+        // The false flag asks for the net price without the second discount, computed against the
+        // app's current document.
+        return this.activity.GetNetPrice(false, ASKIApp.getDataHolder().getCurrentDocument());
     }
 
     @Override
-    public double getQuantity() {
-        return this.activity.quantity;
+    public double getPlannedQtyCases() {
+        return this.activity.PlannedQtyCases;
     }
 
     @Override
-    public double getTotalAfterDiscount() {
-        return this.activity.getTotalAfterDiscount();
+    public double getUpCharge() {
+        return this.activity.getUpCharge();
     }
 
     @Override
-    public double getFinalPrice() {
-        return this.activity.getFinalPrice();
+    public double getZeroAmount() {
+        return this.activity.getBasedOnQtyInUnits();
     }
 
     @Override
-    public double getExtraCharge() {
-        return this.activity.extraCharge;
+    public double getPlannedQtyUnits() {
+        return this.activity.PlannedQtyUnits;
     }
 
     @Override
-    public double getPointsValue() {
-        return this.activity.pointsValue;
+    public double getCageQuantity() {
+        return this.activity.CageQuantity;
     }
 }

@@ -1,6 +1,9 @@
 package com.jalvavio.BL;
 
 import android.app.Activity;
+
+import app.callbacks.ActivityDisplayable;
+import app.callbacks.Identifiable;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -26,14 +29,14 @@ import java.util.Map;
 import java.util.Set;
 import app.helpers.XmlDataReader;
 
-public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
+public class AlternativeProductPlanner implements ActivityDisplayable{
     private Context context;
 
     public AlternativeProductPlanner(Context context) {
         this.context = context;
     }
 
-    private static class ProductMenuItem implements ItemRows.Identifiable {
+    private static class ProductMenuItem implements Identifiable {
         private String title;
         private Class activityClass;
         public ProductMenuItem(String title,Class activityClass) {
@@ -41,7 +44,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
             this.activityClass=activityClass;
         }
         @Override
-        public String getDisplayName() {
+        public String getName() {
             return title;
 
         }
@@ -211,7 +214,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
 
     }
     @Override
-    public void showPlanningMenu(Activity activity){
+    public void open(Activity activity){
         List<ProductMenuItem> pList= new ArrayList<>();
         ProductMenuItem p4= new ProductMenuItem(activity.getString(R.string.by_customer), StockPlanningByCustomerActivity.class);
         pList.add(p4);
@@ -222,7 +225,7 @@ public class AlternativeProductPlanner implements ItemRows.ActivityDisplayable{
         PickerDialogs.ItemPickerDialog2<ProductMenuItem> productItemPickerDialog= new PickerDialogs.ItemPickerDialog2<ProductMenuItem>(activity,pList,"",true,activity.getString(R.string.menu_planning)){
 
             @Override
-            public void onItemConfirmed(ItemRows.Identifiable item) {
+            public void onItemConfirmed(Identifiable item) {
                 startSelectedActivity((ProductMenuItem)item);
 
             }

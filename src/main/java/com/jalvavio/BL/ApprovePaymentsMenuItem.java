@@ -28,7 +28,7 @@ public class ApprovePaymentsMenuItem implements ActivityDisplayable
 	}
 
 	@Override
-	public void launch(Activity activity) 
+	public void open(Activity activity) 
 	{
 		Intent intent = VendingMachinePaymentsApproveActivity.createIntent(context);
 		activity.startActivity(intent);		

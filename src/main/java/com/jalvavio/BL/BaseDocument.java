@@ -3,7 +3,9 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.util.Log;
 
+import app.callbacks.PrintEndListener;
 import app.helpers.SearchIndex;
+import com.jalvavio.android.ASKIApp;
 import app.helpers.XmlDataReader;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Print.APrintManager;
@@ -276,6 +278,14 @@ public abstract class BaseDocument {
 
 	public String getSuffix() {
 		return suffix;
+	}
+
+	public String getDueDate() {
+		return dueDate;
+	}
+
+	public String getStornoNumerator() {
+		return stornoNumerator;
 	}
 
 	public void setCancelState(Document.CancelState cancelState) {
@@ -580,4 +590,184 @@ public abstract class BaseDocument {
 	}
 
 	protected abstract APrintManager createPrintManager(PrintParameters printParameters);
+
+	/**
+	 * The legacy printing code takes the legacy activity type of the same code.
+	 */
+	private static AskiActivity.eActivityType legacyTypeOf(ActivityRecord2.ActivityType activityType) {
+		return activityType == null ? null : AskiActivity.eActivityType.get(activityType.getCode());
+	}
+
+	/**
+	 * The end listener in the form the legacy printing code calls.
+	 */
+	private static ADocument.IOnEndPrint legacyListenerOf(final EndPrintResultListener listener) {
+		if (listener == null)
+			return null;
+		return new ADocument.IOnEndPrintStatus() {
+			@Override
+			public void onEndPrint(boolean success) {
+				listener.onEndPrint(success);
+			}
+
+			@Override
+			public void OnEndPrint() {
+				listener.OnEndPrint();
+			}
+		};
+	}
+
+	/**
+	 * Prints a saved document by its activity. Cash-register types print through the register;
+	 * with sendToPrinter off one copy is made; with a listener the given copies are printed,
+	 * otherwise the user picks the count.
+	 */
+	public static void createAndSaveDocument(ActivityRecord2.ActivityType activityType, String mobileNumber, String docTypeId, String activityId,
+			Context context, int copies, boolean sendToPrinter, EndPrintResultListener listener) {
+		ADocument.PrintExistingDocumentByParameter(legacyTypeOf(activityType), mobileNumber, docTypeId, activityId, context, copies, sendToPrinter, legacyListenerOf(listener));
+	}
+
+	/**
+	 * Prints a saved document on the printer.
+	 */
+	public static void createDocumentIntent(ActivityRecord2.ActivityType activityType, String mobileNumber, String docTypeId, String activityId,
+			Context context, int copies, EndPrintResultListener listener) {
+		createAndSaveDocument(activityType, mobileNumber, docTypeId, activityId, context, copies, true, listener);
+	}
+
+	/**
+	 * Creates the document's file without sending it to the printer.
+	 */
+	public static void openDocument(Context context, ProductDocSettings docType, String mobileNumber, String activityId) {
+		createAndSaveDocument(ActivityRecord2.ActivityType.SaveOrder, mobileNumber, docType.idOut, activityId, context, docType.printCopy, false, null);
+	}
+
+	/**
+	 * Prints a saved order with the copies of its document type.
+	 */
+	public static void submitDocument(Context context, ProductDocSettings docType, String mobileNumber, String activityId) {
+		createDocumentIntent(ActivityRecord2.ActivityType.SaveOrder, mobileNumber, docType.idOut, activityId, context, docType.printCopy, null);
+	}
+
+	/**
+	 * Prints the done documents one after another, first copying the visit signature to each
+	 * document that allows signing. The listener hears false at the first failure.
+	 */
+	public static void startPrinting(Context context, List printableDocs, boolean sendToPrinter, int copies, String signerName, String signerEmail,
+			EndPrintResultListener listener) {
+		ADocument.printDocuments(context, printableDocs, sendToPrinter, copies, signerName, signerEmail, (ADocument.IOnEndPrintStatus) legacyListenerOf(listener));
+	}
+
+	/**
+	 * Asks for the number of copies and prints the documents.
+	 */
+	public static void showDocumentList(List printParameters, Context context, int copies, PrintEndListener listener) {
+		ADocument.PrintExistingDocument(printParameters, context, copies, listener == null ? null : listener::OnEndPrint);
+	}
+
+	/**
+	 * Prints the documents with the given copies; -1 keeps each document's own copies.
+	 */
+	public static void runPrintAction(List printParameters, int copies, PrintEndListener listener) {
+		ADocument.PrintDocuments(printParameters, copies, listener == null ? null : listener::OnEndPrint);
+	}
+
+	/**
+	 * Prints the chosen documents with the chosen number of copies.
+	 */
+	public static void signatureResult(List printParameters, int copies, PrintEndListener listener) {
+		runPrintAction(printParameters, copies, listener);
+	}
+
+	/**
+	 * Prints the saved parts of a split document, keeping each part's own copies; the document
+	 * lines are printed with them.
+	 */
+	public static void printDocumentLines(List printParameters, List lines, PrintEndListener listener) {
+		runPrintAction(printParameters, -1, listener);
+	}
+
+	/**
+	 * How many times the activity was printed; 0 when unknown.
+	 */
+	public static int getStatus(String activityId) {
+		return ADocument.GetIsPrinted(activityId);
+	}
+
+	public static int getPaidStatus(String activityId) {
+		return getStatus(activityId);
+	}
+
+	/**
+	 * The visit the activity was saved in, or "" when the row is missing.
+	 */
+	public static String getVisitGuid(long activityId) {
+		try {
+			List rows = DatabaseHelper.queryRows(ASKIApp.getContext(), "AskiDB.db", "select VisitGUID from ActivityTable where _id = " + activityId);
+			if (rows.size() > 0)
+				return (String) ((Map) rows.get(0)).get("VisitGUID");
+		} catch (Exception e) {
+		}
+		return "";
+	}
+
+	/**
+	 * Stamps the activity of a rewritten header with the update time and marks it as not yet
+	 * saved successfully.
+	 */
+	public static void updateDocumentActivity(Context context, String headerKey, long activityId) {
+		Map<String, String> values = new HashMap<String, String>();
+		values.put("UpdateDate", Integer.toString(AppUtils.todayAsInt()));
+		values.put("UpdateTime", AppUtils.nowTime());
+		values.put("DocumentSavedSuccessfully", "0");
+		DatabaseHelper.updateRecordById(context, "AskiDB.db", "ActivityTable", values, Long.toString(activityId));
+	}
+
+	/**
+	 * The number of lines saved for the activity's document.
+	 */
+	public static int getLineCount(String activityId) {
+		try {
+			List rows = DatabaseHelper.queryRows(ASKIApp.getContext(), "AskiDB.db",
+					"select count(*) as LinesCount from DocLines inner join DocHeader on DocLines.header_key = DocHeader._id where DocHeader.activity_id = " + activityId);
+			if (rows.size() > 0)
+				return Integer.parseInt((String) ((Map) rows.get(0)).get("LinesCount"));
+		} catch (Exception e) {
+		}
+		return 0;
+	}
+
+	private Map<String, String> printSortOrders;
+
+	/**
+	 * The line's cash discount when the document gives cash discount, otherwise 0.
+	 */
+	public double getCashDiscount(DocumentLine docLine) {
+		return isCashDiscount ? docLine.CashDiscount : 0.0;
+	}
+
+	/**
+	 * The value the line is sorted by on print, according to the document type. Above 6 the
+	 * product's key comes from the print sort file, read once for the type's sort id.
+	 */
+	public String getPrintSortOrder(DocumentLine docLine) {
+		switch (docType.sortOrder) {
+		case 1:
+			return docLine.SortOrder + "";
+		case 3:
+			return docLine.ProductName;
+		case 5:
+			return AppUtils.padLeft(Integer.toString(docLine.PrintSortOrder), 10, '0');
+		case 6:
+			return docLine.getInsertIndex() + "";
+		}
+		if (docType.sortOrder <= 6)
+			return docLine.ProductId;
+		if (printSortOrders == null) {
+			printSortOrders = new HashMap<String, String>();
+			for (Object row : XmlDataReader.findRowsByColumns("pda_VSPrintProductSort.dat", new String[] { docType.sortOrder + "" }, new int[] { 0 }, 0))
+				printSortOrders.put(((String[]) row)[1], ((String[]) row)[2]);
+		}
+		return printSortOrders.containsKey(docLine.ProductId) ? printSortOrders.get(docLine.ProductId) : "";
+	}
 }

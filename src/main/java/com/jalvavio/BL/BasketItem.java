@@ -108,6 +108,45 @@ public class BasketItem implements Serializable {
 		return quantityValue;
 	}
 
+	public double getMinQuantity() {
+		return mandatoryAmount;
+	}
+
+	public double getMaxQuantity() {
+		return maximumAmount;
+	}
+
+	/**
+	 * The get factor of the product; -1 if it was not parsed.
+	 */
+	public double getGetQuantity() {
+		return productFactor;
+	}
+
+	public DocumentLine.eProductQtyType getWeightMode() {
+		return weightMode;
+	}
+
+	/**
+	 * Buy items, and get items without MultiplyGetForEachItem, use the unit multiplier. Get items
+	 * with that flag use the get factor.
+	 */
+	public double getMultiple(MixMatchBasket basket) {
+		if (itemType == MixMatchBasket.ItemType.Get
+				&& MixMatchBasket.MultiplyMode.MultiplyGetForEachItem.matches(basket.getMultiplyFlag())) {
+			return productFactor;
+		}
+		return multiplyUom;
+	}
+
+	/**
+	 * A maximum of 0 or less means no limit. Otherwise the limit scales with the basket
+	 * multiplier: maximum 5 and multiplier 3 allow up to 15.
+	 */
+	public boolean exceedsMaximum(MixMatchBasket basket, double qty) {
+		return maximumAmount > 0 && qty > maximumAmount * basket.getMultiplier();
+	}
+
 	public void setUnitName(double multiplyUom) {
 		this.multiplyUom = multiplyUom;
 	}

@@ -8,6 +8,7 @@ import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -20,8 +21,8 @@ import java.util.Set;
 import app.helpers.XmlDataReader;
 
 /**
- * Static helpers for bundles. A bundle is a Product whose lines are identified by
- * ActivityKey(productLineNumber, occurrenceNumber) and whose groups map a group id to product
+ * Static helpers for bundles. A bundle is a BundleGroupInstance whose lines are identified by
+ * ProductIdentifier(productLineNumber, occurrenceNumber) and whose groups map a group id to product
  * codes.
  */
 public abstract class BundleManager implements Serializable {
@@ -46,15 +47,15 @@ public abstract class BundleManager implements Serializable {
 	 * whose product code is in any of those groups. If the groups have no products, the bundle is
 	 * returned with no keys.
 	 */
-	public static synchronized Product createBundle(Document doc, String bundleName, List groups) {
-		Product bundle = new Product();
+	public static synchronized BundleGroupInstance createBundle(Document doc, String bundleName, List groups) {
+		BundleGroupInstance bundle = new BundleGroupInstance();
 		Set bundleProductCodes = new HashSet();
 		
 		for (Object g : groups) {
-    		PrinterDesignType group = (PrinterDesignType)g;
+    		BundleGroup group = (BundleGroup)g;
     		Set<String> groupProductCodes = getGroupProductCodes(group.getGroupId());
     		bundleProductCodes.addAll(groupProductCodes);
-    		bundle.addGroup(group.getGroupId(), groupProductCodes);
+    		bundle.addBundleGroupId(group.getGroupId(), groupProductCodes);
     	}
     	
     	// The new id is one above the highest existing bundle id. For example, ids 3 and 7 give 8,
@@ -64,35 +65,35 @@ public abstract class BundleManager implements Serializable {
     	bundle.setId(nextBundleId);
     	
     	if (bundleProductCodes.size() > 0) {
-    		List<Integer> lineNumbers = new ArrayList<Integer>();
+    		ArrayList<Integer> lineNumbers = new ArrayList<Integer>();
     		
-    		for (ItemRecord2 item : doc.getItemRecords().items.values()) {
-    			if (bundleProductCodes.contains(item.productCode)) {
-    				lineNumbers.add(item.lineNumber);
+    		for (ItemRecord2 item : (Collection<ItemRecord2>) doc.getItemRecords().entries.values()) {
+    			if (bundleProductCodes.contains(item.code)) {
+    				lineNumbers.add(item.quantity);
     			}
     		}
     		
-    		List<ProductLine> productLines = doc.loadLinesFromXml(AppStoragePaths.productFileSubPath(1, doc.dataFolder, doc.dataSubFolder), lineNumbers, ProductLine.LoadMode.Default, false);
+    		List<ProductLine> productLines = doc.loadLinesFromXml(AppStoragePaths.productFileSubPath(1, doc.docType, doc.customer), lineNumbers, ProductLine.LoadMode.Default, false);
     		if (productLines != null && productLines.size() > 0) {
 				for (ProductLine productLine : productLines) {
                     // The occurrence number is set here, before the key is built from it further
                     // down, so the key and the line agree.
                     productLine.lineData.OccurrenceNumber = doc.nextIndexFor(productLine.productCode);
-                    if (!doc.linesByProduct.containsKey(productLine.productCode)) {
+                    if (!linesOf(doc).containsKey(productLine.productCode)) {
                     	List<DocumentLine> lines = new ArrayList<DocumentLine>();
-                    	doc.linesByProduct.put(productLine.productCode, lines);
+                    	linesOf(doc).put(productLine.productCode, lines);
                     }
-                    doc.linesByProduct.get(productLine.productCode).add(productLine.lineData);
+                    linesOf(doc).get(productLine.productCode).add(productLine.lineData);
                     productLine.lineData.SortOrder = 99;
-                    productLine.lineData.setQuantity(0.0);
-                    productLine.lineData.setCreationDate(new Date());
-                    doc.addLine(productLine.lineData);
+                    productLine.lineData.setQtyUnits(0.0);
+                    productLine.lineData.setInsertTime(new Date());
+                    doc.registerLine(productLine.lineData);
                     doc.checkItemLimit();
-                    productLine.lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
-                    productLine.lineData.PromotionMode = StockStatus.AvailabilityState.NotAvailable;
+                    productLine.lineData.DuplicateType = DocumentLine.eDuplicateType.Regular;
+                    productLine.lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
                     
 					productLine.lineData.BundleName = bundleName;
-					bundle.getKeys().add(new ActivityKey(productLine.lineIndex, productLine.lineData.OccurrenceNumber));
+					bundle.getProducts().add(new ProductIdentifier(productLine.lineIndex, productLine.lineData.OccurrenceNumber));
 				}
     		}
     	}
@@ -105,19 +106,19 @@ public abstract class BundleManager implements Serializable {
 	 * reloaded from the product file and keeps the occurrence number stored in its key.
 	 */
 	public static synchronized void reconcileBundles(Document doc) {
-		for (Product bundle : doc.getAllItems()) {
+		for (BundleGroupInstance bundle : doc.getAllItems()) {
 			boolean existLine = false;
 			// Make sure all bundle lines are added
-			List<ActivityKey> missingBundleLines = new ArrayList<ActivityKey>();
-			List<Integer> missingBundleLineNumbers = new ArrayList<Integer>();
+			List<ProductIdentifier> missingBundleLines = new ArrayList<ProductIdentifier>();
+			ArrayList<Integer> missingBundleLineNumbers = new ArrayList<Integer>();
 			
-			for (ActivityKey key : bundle.getKeys()) {
+			for (ProductIdentifier key : bundle.getProducts()) {
 				existLine = false;
 				// break only leaves the current list. Once existLine is true, the remaining lists
 				// cannot reset it.
-				for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
+				for (List<DocumentLine> lineList : linesOf(doc).values()) {
 					for (DocumentLine line : lineList) {
-						if (new ActivityKey(line.productLineNumber, line.OccurrenceNumber).equals(key)) {
+						if (new ProductIdentifier(line.LineNumber, line.OccurrenceNumber).equals(key)) {
 							existLine = true;
 							break;
 						}
@@ -125,20 +126,20 @@ public abstract class BundleManager implements Serializable {
 				}
 				if (!existLine) {
 					missingBundleLines.add(key);
-					missingBundleLineNumbers.add(key.getTypeId());
+					missingBundleLineNumbers.add(key.getLineNumber());
 				}
 			}
 
 			if (missingBundleLines.size() > 0) {
-				List<ProductLine> missingProductLines = doc.loadLinesFromXml(AppStoragePaths.productFileSubPath(1, doc.dataFolder, doc.dataSubFolder), missingBundleLineNumbers, ProductLine.LoadMode.Default, false);
+				List<ProductLine> missingProductLines = doc.loadLinesFromXml(AppStoragePaths.productFileSubPath(1, doc.docType, doc.customer), missingBundleLineNumbers, ProductLine.LoadMode.Default, false);
 				
 				for (ProductLine productLine : missingProductLines) {
 					// Stays 0 if no missing key has this line number.
 					int occurrenceNumber = 0;
 					// Find occurrence number
-					for(ActivityKey key : missingBundleLines) {
-						if (key.getTypeId() == productLine.lineIndex) {
-							occurrenceNumber = key.getStatusId();
+					for(ProductIdentifier key : missingBundleLines) {
+						if (key.getLineNumber() == productLine.lineIndex) {
+							occurrenceNumber = key.getOccurrenceNumber();
 							// Removing the matched key lets two keys with the same line number but
 							// different occurrences be used once each. The break right after the
 							// remove keeps the iteration from going on over the changed list.
@@ -147,22 +148,22 @@ public abstract class BundleManager implements Serializable {
 						}
 					}
 					productLine.lineData.OccurrenceNumber = occurrenceNumber;
-                    if (!doc.linesByProduct.containsKey(productLine.productCode)) {
+                    if (!linesOf(doc).containsKey(productLine.productCode)) {
                     	List<DocumentLine> lines = new ArrayList<DocumentLine>();
-                    	doc.linesByProduct.put(productLine.productCode, lines);
+                    	linesOf(doc).put(productLine.productCode, lines);
                     }
-                    doc.linesByProduct.get(productLine.productCode).add(productLine.lineData);
+                    linesOf(doc).get(productLine.productCode).add(productLine.lineData);
                     productLine.lineData.SortOrder = 99;
-                    productLine.lineData.setQuantity(0.0);
+                    productLine.lineData.setQtyUnits(0.0);
                     
 					productLine.lineData.BundleName = bundle.getName();
-					productLine.lineData.setCreationDate(new Date());
+					productLine.lineData.setInsertTime(new Date());
 					
-                    doc.addLine(productLine.lineData);
+                    doc.registerLine(productLine.lineData);
                     doc.checkItemLimit();
 
-                    productLine.lineData.DuplicateType = DocumentLine.DuplicateType.Regular;
-                    productLine.lineData.PromotionMode = StockStatus.AvailabilityState.NotAvailable;
+                    productLine.lineData.DuplicateType = DocumentLine.eDuplicateType.Regular;
+                    productLine.lineData.PromotionMode = PromotionLevel2.AvailabilityState.NotAvailable;
 				}
 			}
 			
@@ -172,13 +173,13 @@ public abstract class BundleManager implements Serializable {
 	/**
 	 * Removes at most one line per key, then stops searching for that key.
 	 */
-	public static void removeBundleLines(Document doc, Product bundle) {
-		for (ActivityKey key : bundle.getKeys()) {
+	public static void removeBundleLines(Document doc, BundleGroupInstance bundle) {
+		for (ProductIdentifier key : bundle.getProducts()) {
 			boolean existLine = false;
-			for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
+			for (List<DocumentLine> lineList : linesOf(doc).values()) {
 				for (Iterator<DocumentLine> i = lineList.iterator(); i.hasNext();) {
 					DocumentLine line = i.next();
-					if (new ActivityKey(line.productLineNumber, line.OccurrenceNumber).equals(key)) {
+					if (new ProductIdentifier(line.LineNumber, line.OccurrenceNumber).equals(key)) {
 						existLine = true;
 						i.remove();
 						break;
@@ -195,14 +196,14 @@ public abstract class BundleManager implements Serializable {
 	 * A bundle matches only when it holds the line's key and the line's product id is in one of
 	 * its groups. Returns null if nothing matches or the item list is null.
 	 */
-	public static Product findBundleFor(Document doc, DocumentLine line) {
-		Product result = null;
+	public static BundleGroupInstance findBundleFor(Document doc, DocumentLine line) {
+		BundleGroupInstance result = null;
 		if (doc.getAllItems() == null) {
 			return result;
 		}
-		for (Product product : doc.getAllItems()) {
-			if (product.getKeys().contains(new ActivityKey(line.productLineNumber, line.OccurrenceNumber))) {
-				for (Set<String> groupValues : product.getGroups().values()) {
+		for (BundleGroupInstance product : doc.getAllItems()) {
+			if (product.getProducts().contains(new ProductIdentifier(line.LineNumber, line.OccurrenceNumber))) {
+				for (Set<String> groupValues : product.getProductsIdsToBundleGroupId().values()) {
 					if (groupValues.contains(line.ProductId)) {
 						result = product;
 						break;
@@ -222,7 +223,7 @@ public abstract class BundleManager implements Serializable {
 	 * appended, sorted by id and reconciled.
 	 */
 	public static void loadBundles(Context context, Document doc) {
-        Map<Long, Product> bundlesMap = new HashMap<Long, Product>();
+        Map<Long, BundleGroupInstance> bundlesMap = new HashMap<Long, BundleGroupInstance>();
         
         String bundleSql = "SELECT * FROM Bundle WHERE HeaderId = " + doc.getNote();
         String bundleHeaderSql = "SELECT * FROM BundleHeader WHERE HeaderId = " + doc.getNote();
@@ -235,23 +236,23 @@ public abstract class BundleManager implements Serializable {
 			String groupId = row.get("BundleGroupId");
 			String groupName = row.get("Name");
 			if (!bundlesMap.containsKey(bundleId)) {
-				Product product = new Product();
+				BundleGroupInstance product = new BundleGroupInstance();
 				product.setId(bundleId);
 				bundlesMap.put(bundleId, product);
 			}
 			
-			if (!bundlesMap.get(bundleId).getGroups().containsKey(groupId)) {
+			if (!bundlesMap.get(bundleId).getProductsIdsToBundleGroupId().containsKey(groupId)) {
 				Set<String> productCodes = getGroupProductCodes(groupId);
-				bundlesMap.get(bundleId).getGroups().put(groupId, productCodes);
+				bundlesMap.get(bundleId).getProductsIdsToBundleGroupId().put(groupId, productCodes);
 				bundlesMap.get(bundleId).setId(bundleId);
 				// The name is set for each new group row, so the last distinct group row read
 				// decides the bundle name.
 				bundlesMap.get(bundleId).setName(groupName);
-				bundlesMap.get(bundleId).addGroup(groupId, productCodes);
+				bundlesMap.get(bundleId).addBundleGroupId(groupId, productCodes);
 			}
 		}
 		
-		Map<Long, Map<String, Set<ActivityKey>>> bundlesItems = new HashMap<Long, Map<String, Set<ActivityKey>>>();
+		Map<Long, Map<String, Set<ProductIdentifier>>> bundlesItems = new HashMap<Long, Map<String, Set<ProductIdentifier>>>();
 		for (Map<String, String> row : rowsBundle) {
 			String groupId = row.get("BundleGroupId");
 			long bundleId = Long.parseLong(row.get("BundleId"));
@@ -259,16 +260,16 @@ public abstract class BundleManager implements Serializable {
 			int occurrenceNumber = Integer.parseInt(row.get("OccurrenceNumber"));
 			
 			// Assumes every Bundle row has a BundleHeader row with the same BundleId.
-			Product product = bundlesMap.get(bundleId);
-			ActivityKey key = new ActivityKey(productLineNumber, occurrenceNumber);
-			product.getKeys().add(key);
+			BundleGroupInstance product = bundlesMap.get(bundleId);
+			ProductIdentifier key = new ProductIdentifier(productLineNumber, occurrenceNumber);
+			product.getProducts().add(key);
 			
 			if (!bundlesItems.containsKey(bundleId)) {
-				bundlesItems.put(bundleId, new HashMap<String, Set<ActivityKey>>());
+				bundlesItems.put(bundleId, new HashMap<String, Set<ProductIdentifier>>());
 			}
 			
 			if (!bundlesItems.get(bundleId).containsKey(groupId)) {
-				bundlesItems.get(bundleId).put(groupId, new HashSet<ActivityKey>());
+				bundlesItems.get(bundleId).put(groupId, new HashSet<ProductIdentifier>());
 			}
 			
 			bundlesItems.get(bundleId).get(groupId).add(key);
@@ -276,43 +277,43 @@ public abstract class BundleManager implements Serializable {
 		}
 
 		// Add all other bundle items that were not imported
-		for (Product product : bundlesMap.values()) {
-			for (Map.Entry<String, Set<String>> groupItems : product.getGroups().entrySet()) {
+		for (BundleGroupInstance product : bundlesMap.values()) {
+			for (Map.Entry<String, Set<String>> groupItems : product.getProductsIdsToBundleGroupId().entrySet()) {
 				Set<Integer> bundleLineNumbers = new HashSet<Integer>();
 				Set<String> bundleProductCodes = groupItems.getValue();
 				Map<Integer, Integer> occurrences = new HashMap<Integer, Integer>();
 				
-				for (ItemRecord2 itemRecord : doc.getItemRecords().items.values()) {
-					if (bundleProductCodes.contains(itemRecord.productCode)) {
-						bundleLineNumbers.add(itemRecord.lineNumber);
+				for (ItemRecord2 itemRecord : (Collection<ItemRecord2>) doc.getItemRecords().entries.values()) {
+					if (bundleProductCodes.contains(itemRecord.code)) {
+						bundleLineNumbers.add(itemRecord.quantity);
 					}
 				}
 				
 				// Calculate bundle level occurrence list
-				for (ActivityKey key : product.getKeys()) {
+				for (ProductIdentifier key : product.getProducts()) {
 					// Keeps the highest occurrence seen per line number across all of the bundle's
 					// keys. For example, keys (5,1) and (5,3) give 5 → 3.
-					if (occurrences.containsKey(key.getTypeId()) && key.getStatusId() > occurrences.get(key.getTypeId())) {
-						occurrences.put(key.getTypeId(), key.getStatusId());
-					} else if (!occurrences.containsKey(key.getTypeId())) {
-						occurrences.put(key.getTypeId(), key.getStatusId());
+					if (occurrences.containsKey(key.getLineNumber()) && key.getOccurrenceNumber() > occurrences.get(key.getLineNumber())) {
+						occurrences.put(key.getLineNumber(), key.getOccurrenceNumber());
+					} else if (!occurrences.containsKey(key.getLineNumber())) {
+						occurrences.put(key.getLineNumber(), key.getOccurrenceNumber());
 					}
 				}
 				
 				if (!bundlesItems.containsKey(product.getId())) {
-					bundlesItems.put(product.getId(), new HashMap<String, Set<ActivityKey>>());
+					bundlesItems.put(product.getId(), new HashMap<String, Set<ProductIdentifier>>());
 				}
 				
 				// Create map of bundle keys
 				if (!bundlesItems.get(product.getId()).containsKey(groupItems.getKey())) {
-					bundlesItems.get(product.getId()).put(groupItems.getKey(), new HashSet<ActivityKey>());
+					bundlesItems.get(product.getId()).put(groupItems.getKey(), new HashSet<ProductIdentifier>());
 				}
 				
 				for (Integer lineNumber : bundleLineNumbers) {
 					boolean exist = false;
 
-					for (ActivityKey key : bundlesItems.get(product.getId()).get(groupItems.getKey())) {
-						if (key.getTypeId() == lineNumber) {
+					for (ProductIdentifier key : bundlesItems.get(product.getId()).get(groupItems.getKey())) {
+						if (key.getLineNumber() == lineNumber) {
 							exist = true;
 							break;
 						}
@@ -328,21 +329,21 @@ public abstract class BundleManager implements Serializable {
 						}
 						occurrenceNumber++;
 						occurrences.put(lineNumber, occurrenceNumber);
-						ActivityKey key = new ActivityKey(lineNumber, occurrenceNumber);
+						ProductIdentifier key = new ProductIdentifier(lineNumber, occurrenceNumber);
 						bundlesItems.get(product.getId()).get(groupItems.getKey()).add(key);
-						product.getKeys().add(key);
+						product.getProducts().add(key);
 					}
 				}
 			}
 		}
 		
-		for (Product product : bundlesMap.values()) {
+		for (BundleGroupInstance product : bundlesMap.values()) {
 			doc.getAllItems().add(product);
 		}
 		
 		Collections.sort(doc.getAllItems(), new Comparator() {
 			
-			private int compareById(Product i, Product j) {
+			private int compareById(BundleGroupInstance i, BundleGroupInstance j) {
 				// Returns only the sign. This avoids overflow when a long difference is cast to
 				// int.
 				return (int)(i.getId() - j.getId() > 0 ? 1 : (i.getId() - j.getId() < 0 ? -1 : 0));
@@ -350,7 +351,7 @@ public abstract class BundleManager implements Serializable {
 			
 			@Override
 			public int compare(Object i, Object j) {
-				return compareById((Product)i, (Product)j);
+				return compareById((BundleGroupInstance)i, (BundleGroupInstance)j);
 			}
 			
 		});
@@ -363,7 +364,7 @@ public abstract class BundleManager implements Serializable {
 	 * A full save deletes the existing rows first. Failures are combined with &=, so every insert
 	 * is still attempted, and a single exception is thrown at the end if any step failed.
 	 */
-	public static void saveBundles(Context context, Document doc, String headerId, boolean isFullSave, List<Product> bundles) throws Document.SaveDocumentException {
+	public static void saveBundles(Context context, Document doc, String headerId, boolean isFullSave, List<BundleGroupInstance> bundles) throws Document.SaveDocumentException {
 		boolean result = true;
 		
 		if (isFullSave) {
@@ -374,13 +375,13 @@ public abstract class BundleManager implements Serializable {
 			// Line ids are loaded once per save, keyed by product code and then occurrence number.
 			Map<String, Map<Integer, Long>> lineItemIds = loadLineItemIds(context, headerId);
 			
-			for (Product bundle : bundles) {
-				if (bundle.getKeys() != null) {
-					for (ActivityKey key : bundle.getKeys()) {
+			for (BundleGroupInstance bundle : bundles) {
+				if (bundle.getProducts() != null) {
+					for (ProductIdentifier key : bundle.getProducts()) {
 						result &= insertBundleLine(context, doc, headerId, key, bundle, lineItemIds);
 					}
 					
-					for (String groupId : bundle.getGroups().keySet()) {
+					for (String groupId : bundle.getProductsIdsToBundleGroupId().keySet()) {
 						result &= insertBundleHeader(context, headerId, groupId, bundle);
 					}	
 				}
@@ -399,11 +400,11 @@ public abstract class BundleManager implements Serializable {
 		return result;
 	}
 	
-	public static List<PrinterDesignType> loadBundleGroups(Document doc) {
-		List<PrinterDesignType> groups = new ArrayList<PrinterDesignType>();
-		List<String[]> bundleGroups = XmlDataReader.readRows(AppStoragePaths.productFileSubPath(11, doc.dataFolder, doc.dataSubFolder));
+	public static List<BundleGroup> loadBundleGroups(Document doc) {
+		List<BundleGroup> groups = new ArrayList<BundleGroup>();
+		List<String[]> bundleGroups = XmlDataReader.readRows(AppStoragePaths.productFileSubPath(11, doc.docType, doc.customer));
 		for (String[] groupLine : bundleGroups) {
-			PrinterDesignType group = new PrinterDesignType();
+			BundleGroup group = new BundleGroup();
 			group.setGroupId(groupLine[BundleHeaderColumn.GroupId.ordinal()]);
 			group.setGroupName(groupLine[BundleHeaderColumn.GroupName.ordinal()]);
 			// If the value cannot be parsed, the group keeps whatever max discount it has by
@@ -446,8 +447,8 @@ public abstract class BundleManager implements Serializable {
 		return result;
 	}
 	
-	private static boolean insertBundleHeader(Context context, String headerId, String groupId, Product bundle) {
-		Map<String, Object> values = new HashMap<String, Object>();
+	private static boolean insertBundleHeader(Context context, String headerId, String groupId, BundleGroupInstance bundle) {
+		Map<String, String> values = new HashMap<String, String>();
 		values.put("HeaderId", headerId);
 		values.put("BundleGroupId", groupId);
 		values.put("BundleId", Long.toString(bundle.getId()));
@@ -458,8 +459,8 @@ public abstract class BundleManager implements Serializable {
 		return newId != -1;
 	}
 	
-	private static boolean insertBundleLine(Context context, Document doc, String headerId, ActivityKey key, Product bundle, Map<String, Map<Integer, Long>> lineItemIds) {
-		Map<String, Object> values = new HashMap<String, Object>();
+	private static boolean insertBundleLine(Context context, Document doc, String headerId, ProductIdentifier key, BundleGroupInstance bundle, Map<String, Map<Integer, Long>> lineItemIds) {
+		Map<String, String> values = new HashMap<String, String>();
 		values.put("HeaderId", headerId);
 		values.put("Name", bundle.getName());
 		// Stays "" when no item record has the key's line number. In that case the group id is ""
@@ -467,15 +468,15 @@ public abstract class BundleManager implements Serializable {
 		String productId = "";
 		String selectedBundleGroupId = "";
 		
-		for (ItemRecord2 itemRecord : doc.getItemRecords().items.values()) {
-			if (itemRecord.lineNumber == key.getTypeId()) {
-				productId = itemRecord.productCode;
+		for (ItemRecord2 itemRecord : (Collection<ItemRecord2>) doc.getItemRecords().entries.values()) {
+			if (itemRecord.quantity == key.getLineNumber()) {
+				productId = itemRecord.code;
 				break;
 			}
 		}
 		
 		if (!AppUtils.isEmpty3(productId)) {
-			for (Map.Entry<String, Set<String>> groupItem : bundle.getGroups().entrySet()) {
+			for (Map.Entry<String, Set<String>> groupItem : bundle.getProductsIdsToBundleGroupId().entrySet()) {
 				if (groupItem.getValue().contains(productId)) {
 					selectedBundleGroupId = groupItem.getKey();
 					break;
@@ -484,12 +485,12 @@ public abstract class BundleManager implements Serializable {
 		}
 		
 		values.put("BundleGroupId", selectedBundleGroupId);
-		values.put("ProductLineNumber", Integer.toString(key.getTypeId()));
-		values.put("OccurrenceNumber", Integer.toString(key.getStatusId()));
+		values.put("ProductLineNumber", Integer.toString(key.getLineNumber()));
+		values.put("OccurrenceNumber", Integer.toString(key.getOccurrenceNumber()));
 		values.put("BundleId", Long.toString(bundle.getId()));
 		long lineItemId =  0;
-		if (lineItemIds.containsKey(productId) && lineItemIds.get(productId).containsKey(key.getStatusId())) {
-			lineItemId = lineItemIds.get(productId).get(key.getStatusId());
+		if (lineItemIds.containsKey(productId) && lineItemIds.get(productId).containsKey(key.getOccurrenceNumber())) {
+			lineItemId = lineItemIds.get(productId).get(key.getOccurrenceNumber());
 		}
 		values.put("LineItemID", Long.toString(lineItemId));
 		
@@ -508,15 +509,15 @@ public abstract class BundleManager implements Serializable {
 	 * only lines created before the call are considered. Returns null if there is no such line or
 	 * its product is in no group.
 	 */
-	public static String getBundleGroupFor(Document doc, Product bundle) {
+	public static String getBundleGroupFor(Document doc, BundleGroupInstance bundle) {
 		String result = null;
 		Date minDate = new Date();
 		String firstProductId = null;
-		for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
+		for (List<DocumentLine> lineList : linesOf(doc).values()) {
 			for (DocumentLine line : lineList) {
-				if (bundle.getKeys().contains(new ActivityKey(line.productLineNumber, line.OccurrenceNumber))) {
-					if (line.getCreationDate().before(minDate)) {
-						minDate = line.getCreationDate();
+				if (bundle.getProducts().contains(new ProductIdentifier(line.LineNumber, line.OccurrenceNumber))) {
+					if (line.getInsertTime().before(minDate)) {
+						minDate = line.getInsertTime();
 						firstProductId = line.ProductId;
 					}
 				}
@@ -524,7 +525,7 @@ public abstract class BundleManager implements Serializable {
 		}
 		
 		if (!AppUtils.isEmpty3(firstProductId)) {
-			for (Map.Entry<String, Set<String>> bundleGroup : bundle.getGroups().entrySet()) {
+			for (Map.Entry<String, Set<String>> bundleGroup : bundle.getProductsIdsToBundleGroupId().entrySet()) {
 				if (bundleGroup.getValue().contains(firstProductId)) {
 					result = bundleGroup.getKey();
 					break;
@@ -539,20 +540,20 @@ public abstract class BundleManager implements Serializable {
 	 * Reports bundles whose discount over their active lines is above the max of the group found
 	 * by getBundleGroupFor. Lines that are not active add nothing.
 	 */
-	public static List<OrderAmounts> findDiscountViolations(Document doc) {
-		List<OrderAmounts> result = new ArrayList<OrderAmounts>();
-		List<PrinterDesignType> bundleGroups = loadBundleGroups(doc);
-		for (Product bundle : doc.getAllItems()) {
+	public static List<InvalidBundleDetails> findDiscountViolations(Document doc) {
+		List<InvalidBundleDetails> result = new ArrayList<InvalidBundleDetails>();
+		List<BundleGroup> bundleGroups = loadBundleGroups(doc);
+		for (BundleGroupInstance bundle : doc.getAllItems()) {
 			double totalDiscount = 0;
 			double totalBase = 0;
-			for (ActivityKey key : bundle.getKeys()) {
+			for (ProductIdentifier key : bundle.getProducts()) {
 				boolean existLine = false;
 				DocumentLine bundleLine = null;
-				for (List<DocumentLine> lineList : doc.linesByProduct.values()) {
+				for (List<DocumentLine> lineList : linesOf(doc).values()) {
 					for (DocumentLine line : lineList) {
-						if (new ActivityKey(line.productLineNumber, line.OccurrenceNumber).equals(key)) {
+						if (new ProductIdentifier(line.LineNumber, line.OccurrenceNumber).equals(key)) {
 							existLine = true;
-							if (line.isActive()) {
+							if (line.HaveQtys()) {
 								bundleLine = line;
 							}
 							break;
@@ -564,18 +565,18 @@ public abstract class BundleManager implements Serializable {
 				}
 				
 				if (bundleLine != null) {
-					totalBase += bundleLine.getBaseTotal();
-					totalDiscount += bundleLine.getNetTotal(doc);
+					totalBase += bundleLine.getTotalPrice();
+					totalDiscount += bundleLine.getTotalPriceWithDiscount(doc);
 				}
 			}
 			
 			// For example, a base of 200 and a net of 150 give 25. A zero base gives NaN or
 			// negative infinity, and neither compares greater than the max.
 			double discount = 100 - (totalDiscount / totalBase) * 100;
-			for (PrinterDesignType group : bundleGroups) {
+			for (BundleGroup group : bundleGroups) {
 				if (group.getGroupId().equals(getBundleGroupFor(doc, bundle))) {
 					if (discount > group.getMaxDiscount()) {
-						result.add(new OrderAmounts(bundle, discount, group.getMaxDiscount()));
+						result.add(new InvalidBundleDetails(bundle, discount, group.getMaxDiscount()));
 					}
 					break;
 				}
@@ -588,7 +589,7 @@ public abstract class BundleManager implements Serializable {
 	private static long getMaxBundleId(Document doc) {
     	long maxId = 0;
     	if (doc.getAllItems() != null && doc.getAllItems().size() > 0) {
-    		for (Product bundle : doc.getAllItems()) {
+    		for (BundleGroupInstance bundle : doc.getAllItems()) {
     			if (bundle.getId() > maxId) {
     				maxId = bundle.getId();
     			}
@@ -610,5 +611,12 @@ public abstract class BundleManager implements Serializable {
     		productCodes.add(groupProduct[BundleLineColumn.ProductCode.ordinal()]);
     	}
     	return productCodes;
+	}
+
+	/**
+	 * The document's package lines by product code; bundle lines are kept there.
+	 */
+	private static Map<String, List<DocumentLine>> linesOf(Document doc) {
+		return (Map<String, List<DocumentLine>>) doc.packageLines;
 	}
 }

@@ -219,7 +219,7 @@ public class BusinessMessage implements ActivityDateHolder {
     public static List createSortOptions(Context context) {
         ArrayList arraylist = new ArrayList();
 
-        arraylist.add(new SortOption(context.getString(R.string.NotTreatedFirst_manyMessages)) {
+        arraylist.add(new Sorter(context.getString(R.string.NotTreatedFirst_manyMessages)) {
 
             @Override
             public void sort(List messages) {
@@ -256,7 +256,7 @@ public class BusinessMessage implements ActivityDateHolder {
             }
         });
 
-        arraylist.add(new SortOption(context.getString(R.string.CustomerName)) {
+        arraylist.add(new Sorter(context.getString(R.string.CustomerName)) {
 
             @Override
             public void sort(List messages) {
@@ -276,7 +276,7 @@ public class BusinessMessage implements ActivityDateHolder {
             }
         });
 
-        arraylist.add(new SortOption(context.getString(R.string.sort_by_date)) {
+        arraylist.add(new Sorter(context.getString(R.string.sort_by_date)) {
 
             @Override
             public void sort(List messages) {

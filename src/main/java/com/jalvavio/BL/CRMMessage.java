@@ -41,7 +41,7 @@ public class CRMMessage
   private String statusType;
   private String custIdOut;
   private String message;
-  private CustomerCrmStatus status;
+  private CRMStatus status;
   private String text;
   private boolean hasDetail = false;
   private String customerName;
@@ -96,7 +96,7 @@ public class CRMMessage
   }
   
   // text starts empty. statusType is kept both here and on the status object.
-  private CRMMessage(String crmIdOut, String custIdOut, CustomerCrmStatus status, String message, Date startDate, String customerName, String statusType, boolean enabled, String description)
+  private CRMMessage(String crmIdOut, String custIdOut, CRMStatus status, String message, Date startDate, String customerName, String statusType, boolean enabled, String description)
   {
     this.crmIdOut = crmIdOut;
     this.custIdOut = custIdOut;
@@ -127,8 +127,8 @@ public class CRMMessage
   {
     hasDetail = true;
     text = ((String)row.get("Text"));
-    if (!status.getIdOut().equals(row.get("StatusCode"))) {
-      status = new CustomerCrmStatus((String)row.get("StatusCode"));
+    if (!status.getIDOut().equals(row.get("StatusCode"))) {
+      status = new CRMStatus((String)row.get("StatusCode"));
     }
   }
   
@@ -178,7 +178,7 @@ public class CRMMessage
           
           
           list.add(new CRMMessage(customerData[MessageColumn.MsgIdOut
-            .ordinal()], customerData[codeColumn.ordinal()], new CustomerCrmStatus(customerData[MessageColumn.StatusCode.ordinal()], customerData[MessageColumn.StatusName
+            .ordinal()], customerData[codeColumn.ordinal()], new CRMStatus(customerData[MessageColumn.StatusCode.ordinal()], customerData[MessageColumn.StatusName
             .ordinal()], typeString), customerData[MessageColumn.Message
             .ordinal()], DateUtils.DateFormatter.parseWithPattern(customerData[
             MessageColumn.InitDate.ordinal()] + customerData[
@@ -236,7 +236,7 @@ public class CRMMessage
 
       return new CRMMessage(row[MessageColumn.MsgIdOut
         .ordinal()], row[MessageColumn.CustomerIDOut
-        .ordinal()], new CustomerCrmStatus(row[MessageColumn.StatusCode.ordinal()], row[MessageColumn.StatusName
+        .ordinal()], new CRMStatus(row[MessageColumn.StatusCode.ordinal()], row[MessageColumn.StatusName
         .ordinal()], typeString), row[MessageColumn.Message
         .ordinal()], DateUtils.DateFormatter.parseWithPattern(row[
         MessageColumn.InitDate.ordinal()] + row[
@@ -249,14 +249,14 @@ public class CRMMessage
   {
     // The file rows are pre-filtered by Type, and toStatuses then also filters them by
     // activityOption.
-    return toStatuses(XmlDataReader.findRowsMatching("pda_CustomerCRMStatus.dat", new String[] { type }, new int[] { CustomerCrmStatus.StatusField.Type.ordinal() }, 0), activityOption);
+    return toStatuses(XmlDataReader.findRowsMatching("pda_CustomerCRMStatus.dat", new String[] { type }, new int[] { CRMStatus.eCRMStatusField.Type.ordinal() }, 0), activityOption);
   }
   
   public static List findStatusesByOption(int activityOption)
   {
     String option = Integer.toString(activityOption);
     return toStatuses(
-      XmlDataReader.findRowsMatching("pda_CustomerCRMStatus.dat", new String[] { option }, new int[]{ CustomerCrmStatus.StatusField.ActivityTypeOption.ordinal() }, 0), activityOption);
+      XmlDataReader.findRowsMatching("pda_CustomerCRMStatus.dat", new String[] { option }, new int[]{ CRMStatus.eCRMStatusField.ActivityTypeOption.ordinal() }, 0), activityOption);
   }
 
   // Copies saved text and status onto the listed messages by CRMIdOutNew, using the first matching
@@ -297,22 +297,22 @@ public class CRMMessage
         try
         {
           typeString = 
-            ((String[])row)[CustomerCrmStatus.StatusField.Type
+            ((String[])row)[CRMStatus.eCRMStatusField.Type
             .ordinal()];
         }
         catch (Exception ex) {
           typeString = "";
         }
         // A row without an activity type option applies to every option
-        boolean filter = ((String[])row).length - 1 < CustomerCrmStatus.StatusField.ActivityTypeOption.ordinal();
+        boolean filter = ((String[])row).length - 1 < CRMStatus.eCRMStatusField.ActivityTypeOption.ordinal();
         if (!filter)
         {
           String option = Integer.toString(activityTypeOption);
-          filter = ((String[])row)[CustomerCrmStatus.StatusField.ActivityTypeOption.ordinal()].equals(option);
+          filter = ((String[])row)[CRMStatus.eCRMStatusField.ActivityTypeOption.ordinal()].equals(option);
         }
         if (filter) {
-          statuses.add(new CustomerCrmStatus(((String[])row)[CustomerCrmStatus.StatusField.IDOut
-            .ordinal()], ((String[])row)[CustomerCrmStatus.StatusField.Name
+          statuses.add(new CRMStatus(((String[])row)[CRMStatus.eCRMStatusField.IDOut
+            .ordinal()], ((String[])row)[CRMStatus.eCRMStatusField.Name
             .ordinal()], typeString));
         }
       }
@@ -334,7 +334,7 @@ public class CRMMessage
     custIdOut = ((String)line.get("CustIDout"));
     startDate = DateUtils.DateFormatter.parseCompact((String)line.get("StartDate"));
     startTime = ((String)line.get("StartTime"));
-    status = new CustomerCrmStatus((String)line.get("StatusCode"));
+    status = new CRMStatus((String)line.get("StatusCode"));
     activityId = ((String)line.get("ActivityId"));
     
     try {
@@ -415,7 +415,7 @@ public class CRMMessage
     return this.crmIdOut;
   }
   
-  public void setStatus(CustomerCrmStatus status) {
+  public void setStatus(CRMStatus status) {
     this.status = status;
   }
   
@@ -442,7 +442,7 @@ public class CRMMessage
 
 
   // Deletes only when at least one row exists for this id. The activity_id of the first row is
-  // passed to countById before every row with this CRMIdOutNew is removed.
+  // passed to deleteActivity before every row with this CRMIdOutNew is removed.
   public void deleteRecord(Context context)
   {
     String selectCrmHeader = "SELECT * FROM CRMMessage WHERE CRMIdOutNew = " + sqlString(getCrmIdOut());
@@ -451,7 +451,7 @@ public class CRMMessage
     List rows = DatabaseHelper.queryRows(context, "AskiDB.db", selectCrmHeader);
     if (rows.size() > 0)
     {
-      ActivityRecord2.countById(
+      ActivityRecord2.deleteActivity(
         context, (String)((Map)rows.get(0)).get("activity_id"));
       
 
@@ -527,7 +527,7 @@ public class CRMMessage
 	    // sqlEscapeString already quotes these values, so they are inserted into the SQL without
 	    // extra quotes.
 	    String crmId = sqlString(getCrmIdOut()).replace("%", "%%");
-	    String statusId = sqlString(getStatus().getIdOut()).replace("%", "%%");
+	    String statusId = sqlString(getStatus().getIDOut()).replace("%", "%%");
 	    String query = "INSERT INTO CRMMessage (activity_id, CRMIdOutNew, StatusCode, Text) VALUES (%s, " + crmId + ", " + statusId + ", '" + safeText + "');";
 	    
 	    ActivityRecord2 record = new ActivityRecord2(40, AppUtils.todayAsInt(), 
@@ -575,7 +575,7 @@ public class CRMMessage
 	    }
 	  }
 	  
-	  public CustomerCrmStatus getStatus() {
+	  public CRMStatus getStatus() {
 	    return status;
 	  }
 

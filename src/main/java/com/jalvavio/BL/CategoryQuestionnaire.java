@@ -471,7 +471,7 @@ public class CategoryQuestionnaire implements Serializable {
 			categoryNames = new HashMap();
 			for (ProductCategory category : (ArrayList<ProductCategory>) document.basketItems) {
 				categoryNames.put(category.getId(),
-						category.getDisplayCategoryName());
+						category.getTitle());
 			}
 		}
 		return (String) categoryNames.get(categoryId);

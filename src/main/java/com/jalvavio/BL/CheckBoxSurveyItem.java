@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import com.jalvavio.BL.DateValueListener;
+import app.callbacks.IndexedStringStore;
 import com.jalvavio.BL.ShelfSurvey.QuestionType;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
@@ -41,7 +41,7 @@ public class CheckBoxSurveyItem extends QuestionBase {
     }
 
     @Override
-    public void refresh() {
+    public void onKeyboardOpened() {
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CheckBoxSurveyItem extends QuestionBase {
 
     @Override
     public void buildAnswerView(Context context,
-                                final DateValueListener listener,
+                                final IndexedStringStore listener,
                                 LinearLayout view) {
         CheckBox cb = (CheckBox) view.getChildAt(0);
         cb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
@@ -76,7 +76,7 @@ public class CheckBoxSurveyItem extends QuestionBase {
 
                 keyboard.hide();
 
-                listener.onValueChanged(questionId, checked ? "1" : "0");
+                listener.setColumnValue(questionId, checked ? "1" : "0");
 
                 submitAnswer(listener);
             }

@@ -1,6 +1,9 @@
 package com.jalvavio.BL;
 
 import android.content.Context;
+
+import app.callbacks.DebtCalculator;
+import app.callbacks.ItemPredicate;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -68,7 +71,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	private boolean hasPendingActivity = false;
 	private double limit = 0;
 	private double debtLimit = 0;
-	private ItemRows.DebtCalculator debtCalculator = null;
+	private DebtCalculator debtCalculator = null;
 	private String customerGroup;
 	private String extraText;
 	private float credit;
@@ -108,7 +111,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		return typeId;
 	}
 
-	public void setDebtCalculator(ItemRows.DebtCalculator calculator) {
+	public void setDebtCalculator(DebtCalculator calculator) {
 		debtCalculator = calculator;
 	}
 
@@ -204,6 +207,16 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 		}
 
 		su.addStep("Loop new CustomerExtraDetails").log();
+	}
+
+	/**
+	 * Like loadExtraDetails, but fills each customer's ExtraDetails, from the same single read of
+	 * the details file.
+	 */
+	public static void SetExtraDetailsForCustomers(List list) {
+		Map mapCustomers = buildCustomerMapById();
+		for (Customer c : (List<Customer>) list)
+			c.ExtraDetails = new CustomerExtraDetails((String[]) mapCustomers.get(c.getId()));
 	}
 
 	/**
@@ -505,7 +518,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
         return query;
     }
 
-	public static List getAllCustomers(String activeId, ItemRows.DebtCalculator debtCalc, ItemRows.ItemPredicate filter) {
+	public static List getAllCustomers(String activeId, DebtCalculator debtCalc, ItemPredicate filter) {
 		Log.e("Customer", "GetAllCustomers");
 		List result = new ArrayList();
 		Set idsWithActivity = getIdsWithActivity();

@@ -176,33 +176,33 @@ public class CustomerOpenItems implements Serializable {
         // one bucket per day range, counted from today in the grouping direction
         for (int i = 0; i < days.length; i++) {
             Date date = DateUtils.addToDate(today, Calendar.DAY_OF_MONTH, ( days[i] * direction ) );
-            ReceiptsGroup newGroup = new ReceiptsGroup( false, new ArrayList(), date, days[i] );
+            DueItem newGroup = new DueItem( false, new ArrayList(), date, days[i] );
             groups.add(newGroup);
         }
         for (Receipt receipt : (List<Receipt>) items.getFilteredList()) {
             boolean found = false;
-            for (ReceiptsGroup group : ((List<ReceiptsGroup>) groups)) {
+            for (DueItem group : ((List<DueItem>) groups)) {
                 // Multiplying by direction flips the test. In past mode a receipt joins the first
                 // bucket whose date is on or before its own. Only the sign of compareTo matters,
                 // so its magnitude is irrelevant.
                 if ( ( receipt.getRelevantDate().compareTo( group.getDate() ) * direction <= 0 ) ) {
-                    group.getReceipts().add(receipt);
+                    group.getItems().add(receipt);
                     found = true;
                     break;
                 }
             }
             if (!found) {
                 // beyond the last range: the last bucket is extended to this date
-                ReceiptsGroup group = (ReceiptsGroup) groups.get(groups.size() - 1);
+                DueItem group = (DueItem) groups.get(groups.size() - 1);
                 group.setDate( receipt.getRelevantDate() );
-                group.getReceipts().add(receipt);
+                group.getItems().add(receipt);
             }
         }
         // Empty buckets are removed, so group indexes depend on the data, not on the days array.
-        Iterator<ReceiptsGroup> iterator = groups.iterator();
+        Iterator<DueItem> iterator = groups.iterator();
         while (iterator.hasNext()) {
-            ReceiptsGroup current = iterator.next();
-            if (current.getReceipts().size() == 0) {
+            DueItem current = iterator.next();
+            if (current.getItems().size() == 0) {
                 iterator.remove();
             }
         }
@@ -212,7 +212,7 @@ public class CustomerOpenItems implements Serializable {
 
     private List createUngroupedList() {
         List groups = new ArrayList();
-        groups.add(new ReceiptsGroup(false, items.getFilteredList(), null));
+        groups.add(new DueItem(false, items.getFilteredList(), null));
         return groups;
     }
 
@@ -226,10 +226,10 @@ public class CustomerOpenItems implements Serializable {
 
         for (Receipt receipt : (List<Receipt>) items.getFilteredList()) {
             boolean found = false;
-            for (ReceiptsGroup group : ((List<ReceiptsGroup>) groups)) {
+            for (DueItem group : ((List<DueItem>) groups)) {
                 if ((AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByDate && receipt.getRelevantDate().compareTo(group.getDate()) == 0)
                         || (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByMonth && DateUtils.sameMonth(receipt.getRelevantDate(), group.getDate()))) {
-                    group.getReceipts().add(receipt);
+                    group.getItems().add(receipt);
                     found = true;
                     break;
                 }
@@ -237,7 +237,7 @@ public class CustomerOpenItems implements Serializable {
             if (!found) {
                 List invoiceList = new ArrayList();
                 invoiceList.add(receipt);
-                ReceiptsGroup newGroup = new ReceiptsGroup( false, invoiceList, receipt.getRelevantDate() );
+                DueItem newGroup = new DueItem( false, invoiceList, receipt.getRelevantDate() );
                 groups.add(newGroup);
             }
         }
@@ -588,8 +588,8 @@ public class CustomerOpenItems implements Serializable {
     }
 
     private void deselectAllGroups() {
-        for (ReceiptsGroup group : (List<ReceiptsGroup>) getGroups()) {
-            group.IsChecked = false;
+        for (DueItem group : (List<DueItem>) getGroups()) {
+            group.selected = false;
         }
     }
 
@@ -633,9 +633,9 @@ public class CustomerOpenItems implements Serializable {
     }
 
     private void sortGroups(List groups) {
-        Collections.sort(groups, new Comparator<ReceiptsGroup>() {
+        Collections.sort(groups, new Comparator<DueItem>() {
             @Override
-            public int compare(ReceiptsGroup g1, ReceiptsGroup g2) {
+            public int compare(DueItem g1, DueItem g2) {
                 return g1.getDate().compareTo(g2.getDate());
             }
         });
@@ -725,16 +725,16 @@ public class CustomerOpenItems implements Serializable {
         return null;
     }
 
-    public ReceiptsGroup findGroup(String invoiceId) {
-        for (ReceiptsGroup item : (List<ReceiptsGroup>) getGroups()) {
-            if (item.matchesKey(invoiceId)) {
+    public DueItem findGroup(String invoiceId) {
+        for (DueItem item : (List<DueItem>) getGroups()) {
+            if (item.hasInvoice(invoiceId)) {
                 return item;
             }
         }
         return null;
     }
 
-    public List getItems() {
+    public List<Receipt> getItems() {
         return this.items.getFilteredList();
     }
 
@@ -955,12 +955,12 @@ public class CustomerOpenItems implements Serializable {
                 this.groupedItems.Filter(key);
             }
             sortGroups(this.groupedItems.getFilteredList());
-            for (ReceiptsGroup group : (List<ReceiptsGroup>) this.groupedItems.getFilteredList()) {
+            for (DueItem group : (List<DueItem>) this.groupedItems.getFilteredList()) {
                 if (AppSettings.getInstance().keepOpen && !AppUtils.isEmpty3(currCriteria)) {
-                    group.getListFilter().Filter(new String[]{key, currCriteria});
+                    group.getReceiptGroup().Filter(new String[]{key, currCriteria});
                 } else
-                    group.getListFilter().Filter(key);
-                sortGroupItems(group.getReceipts());
+                    group.getReceiptGroup().Filter(key);
+                sortGroupItems(group.getItems());
             }
         }
     }
@@ -973,9 +973,9 @@ public class CustomerOpenItems implements Serializable {
         if (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.NoGroup) {
             applySelection(this.items.getFullList(), confirmable);
         } else {
-            for (ReceiptsGroup group : (List<ReceiptsGroup>) this.groupedItems.getFullList()) {
-                boolean select = applySelection(group.getListFilter().getFullList(), confirmable);
-                group.IsChecked = select;
+            for (DueItem group : (List<DueItem>) this.groupedItems.getFullList()) {
+                boolean select = applySelection(group.getReceiptGroup().getFullList(), confirmable);
+                group.selected = select;
             }
 
         }
@@ -986,8 +986,8 @@ public class CustomerOpenItems implements Serializable {
      * unchanged.
      */
     public void selectGroupItems(int groudIndex, boolean confirmable) {
-        ReceiptsGroup group = (ReceiptsGroup) getGroups().get(groudIndex);
-        List groupItems = group.getReceipts();
+        DueItem group = (DueItem) getGroups().get(groudIndex);
+        List groupItems = group.getItems();
         if (confirmable) {
             for (Receipt receipt : (List<Receipt>) groupItems) {
                 receipt.setChecked(true);
@@ -1001,18 +1001,18 @@ public class CustomerOpenItems implements Serializable {
         }
     }
 
-    public boolean updateGroupSelection(ReceiptsGroup group) {
+    public boolean updateGroupSelection(DueItem group) {
         // XOR: the group is refreshed only when its flag disagrees with whether all its receipts
         // are selected. The return value tells the caller whether anything changed.
-        if (group.isFullySelected() ^ group.IsChecked) {
-            group.refreshSelection();
+        if (group.isFullyRelated() ^ group.selected) {
+            group.toggleSelected();
             return true;
         }
         return false;
     }
 
     public boolean selectGroup(String key) {
-        ReceiptsGroup group = findGroup(key);
+        DueItem group = findGroup(key);
         if (group != null) {
             return updateGroupSelection(group);
         }
@@ -1020,7 +1020,7 @@ public class CustomerOpenItems implements Serializable {
     }
 
     public void updateAllGroups() {
-        for (ReceiptsGroup group : (List<ReceiptsGroup>) getGroups()) {
+        for (DueItem group : (List<DueItem>) getGroups()) {
             updateGroupSelection(group);
         }
     }
@@ -1041,8 +1041,8 @@ public class CustomerOpenItems implements Serializable {
 
     public List getSelectedGroups() {
         List result = new ArrayList();
-        for (ReceiptsGroup group : (List<ReceiptsGroup>) getGroups()) {
-            if (group.IsChecked) {
+        for (DueItem group : (List<DueItem>) getGroups()) {
+            if (group.selected) {
                 result.add(group);
             }
         }

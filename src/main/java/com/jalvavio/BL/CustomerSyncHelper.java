@@ -12,6 +12,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.Utilities.DownloadCustomerDataFromServer;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.android.R;
+import com.jalvavio.android.SystemActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,7 +147,7 @@ public abstract class CustomerSyncHelper {
                 .setPositiveButton(R.string.Yes, (a, b) -> {
                     // Yes force-closes the record's open visit, then calls onDeleted with a null
                     // dialog and 0. No only dismisses.
-                    CustomerDeleter.forceCloseOpenVisit(ctx, record);
+                    SystemActivity.forceCloseOpenVisit(ctx, record);
                     if (onDeleted != null)
                         onDeleted.onClick(null, 0);
                 })

@@ -1,5 +1,6 @@
 package com.jalvavio.BL;
 
+import app.callbacks.ItemPredicate;
 import livedata.ListLiveData;
 import livedata.ResultsLiveData;
 import livedata.MessageBus;
@@ -369,7 +370,7 @@ public class DataHolder {
     /**
      * Returns an empty list until a customer list has been set.
      */
-    public List filterCustomers(ItemRows.ItemPredicate predicate) {
+    public List filterCustomers(ItemPredicate predicate) {
         List result = new ArrayList();
         List customers = (List) this.getCustomersLiveData().getValue();
         if (customers != null) {

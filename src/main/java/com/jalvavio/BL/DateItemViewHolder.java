@@ -59,7 +59,7 @@ public abstract class DateItemViewHolder extends SectionCardAdapter.BaseCardGrou
     public void bindItem(DueItem item, boolean isListReadOnly) {
 
         if (AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByFutureDateRange || AppSettings.getInstance().groupingMode == AppSettings.GroupingMode.ByPastDateRange) {
-            int days = item.getDays();
+            int days = item.getCount();
             // A days value of 91 is shown as "90+". Any other count is shown as the number itself.
             String dateTxt = context.getString(2131820885, days == 91 ? "90+" : String.valueOf(days));
             binding.dateText.setText(dateTxt);
@@ -68,7 +68,7 @@ public abstract class DateItemViewHolder extends SectionCardAdapter.BaseCardGrou
             binding.dateText.setText(item.getDate() != null ? formatDate(item.getDate()) : context.getString(2131821137));
         }
 
-        binding.amountText.setText(NumberFormatter.formatAmount(item.getAmount()));
+        binding.amountText.setText(NumberFormatter.formatAmount(item.getTotalAmount()));
         // Only read-only binding changes clickability and image visibility. Editable binding
         // leaves them as they were.
         if (isListReadOnly) {

@@ -10,7 +10,7 @@ import com.jalvavio.android.R;
 import java.util.Calendar;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.jalvavio.BL.DateValueListener;
+import app.callbacks.IndexedStringStore;
 
 /**
  * Date button click: when a date exists, asks whether to change or remove it; otherwise opens the
@@ -19,10 +19,10 @@ import com.jalvavio.BL.DateValueListener;
 class DatePickerClickListener  implements  View.OnClickListener
 {
     final DateQuestion question;
-    final DateValueListener listener;
+    final IndexedStringStore listener;
     final Context context;
 
-    DatePickerClickListener(DateQuestion question, DateValueListener listener, Context context)
+    DatePickerClickListener(DateQuestion question, IndexedStringStore listener, Context context)
     {
         this.question = question;
         this.listener = listener;
@@ -36,7 +36,7 @@ class DatePickerClickListener  implements  View.OnClickListener
         question.keyboard.hide();
         final Button button = (Button) v;
         Calendar date = Calendar.getInstance();
-        String value = listener.getValue(question.questionId);
+        String value = listener.getColumnValue(question.questionId);
         if (value != null && !value.equals(""))
         {
             try

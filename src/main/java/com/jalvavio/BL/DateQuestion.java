@@ -13,7 +13,7 @@ import com.jalvavio.android.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.jalvavio.BL.DateValueListener;
+import app.callbacks.IndexedStringStore;
 import com.jalvavio.BL.ColorResolver;
 import app.helpers.AndroidViewUtil;
 
@@ -30,7 +30,7 @@ public class DateQuestion extends QuestionBase
 	}
 
 	@Override
-	public void clearAnswer()
+	public void onKeyboardOpened()
 	{
 
 	}
@@ -71,13 +71,13 @@ public class DateQuestion extends QuestionBase
 	}
 
 	@Override
-	public void buildAnswerView(final Context context, final DateValueListener dateValueListener, LinearLayout layout)
+	public void buildAnswerView(final Context context, final IndexedStringStore dateValueListener, LinearLayout layout)
 	{
 		// The click handler goes on the first child, which createView makes the answer button.
 		layout.getChildAt(0).setOnClickListener(new DatePickerClickListener(this, dateValueListener, context));
 	}
 
-	private DatePickerDialog createDatePicker(Context context,final Button button, final DateValueListener dateValueListener, Calendar calendar)
+	private DatePickerDialog createDatePicker(Context context,final Button button, final IndexedStringStore dateValueListener, Calendar calendar)
 	{
         return new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener()
         {
@@ -102,7 +102,7 @@ public class DateQuestion extends QuestionBase
     /**
      * The current answer is submitted before the picker opens and again when a date is set.
      */
-    final void pickDate(Context context,DateValueListener dateValueListener, Button button, Calendar calendar)
+    final void pickDate(Context context,IndexedStringStore dateValueListener, Button button, Calendar calendar)
     {
         submitAnswer(dateValueListener);
         createDatePicker(context, button, dateValueListener, calendar).show();
@@ -111,10 +111,10 @@ public class DateQuestion extends QuestionBase
     /**
      * Empty text and value are used to remove the date.
      */
-    final void applyDate(Button button, DateValueListener dateValueListener, String text, String value)
+    final void applyDate(Button button, IndexedStringStore dateValueListener, String text, String value)
     {
         button.setText(text);
-        dateValueListener.onValueChanged(questionId, value);
+        dateValueListener.setColumnValue(questionId, value);
         submitAnswer(dateValueListener);
     }
 

@@ -42,7 +42,7 @@ public class DeliveryDocument extends ADocument implements IMsgBoxCaller{
 	}
 	public void finish()
 	{
-		ASKIApp.Data().DeleteCurrentDocument();		
+		ASKIApp.Data().clearCurrentDocument();		
 	}
 	
 	public void Init()

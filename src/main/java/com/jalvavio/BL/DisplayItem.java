@@ -2,10 +2,12 @@ package com.jalvavio.BL;
 
 import java.io.Serializable;
 
+import app.callbacks.DisplayMemberProvider;
+
 /**
  * Holds a display label for a PromotionLevel2.ValueType, which GetDisplayMember returns.
  */
-public class DisplayItem implements ItemRows.Displayable, Serializable {
+public class DisplayItem implements DisplayMemberProvider, Serializable {
 
     private PromotionLevel2.ValueType item;
     private String displayName;

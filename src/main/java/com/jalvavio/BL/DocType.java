@@ -366,7 +366,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	public int OpenDebtInfluence;
 	public int AlbumOptions;
 	public int PaymentPostponement;
-	public ProductDetailsActivity.TabDet ProductDetailsDefaultTab;
+	public ProductDetailsActivity.TabType ProductDetailsDefaultTab;
 	public String SharedID = "";
 	public String RequestTypeID = "";
 	public int AllowManualDiscount;
@@ -710,10 +710,10 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 				PaymentPostponement = 0;
 			}
 			try {
-				ProductDetailsDefaultTab = ProductDetailsActivity.TabDet
-						.get(Integer.parseInt(attrs.get(DocType_ProductDetailsDefaultTab)));
+				ProductDetailsDefaultTab = ProductDetailsActivity.TabType
+						.fromIndex(Integer.parseInt(attrs.get(DocType_ProductDetailsDefaultTab)));
 			} catch (Exception e) {
-				ProductDetailsDefaultTab = ProductDetailsActivity.TabDet.shortT;
+				ProductDetailsDefaultTab = ProductDetailsActivity.TabType.shortT;
 			}
 
 			// Map.get returns null for an absent key instead of throwing, so the catch does not

@@ -26,6 +26,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 import com.jalvavio.BL.Pricing.DynamicDataManager;
+import com.jalvavio.Interfaces.IDataChangedListener;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.PromotionGetProductActivity;
@@ -54,16 +55,20 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import android.location.Location;
 import com.jalvavio.Utilities.RecoveryUtils;
-import com.jalvavio.Utilities.StateUtils;
 import java.io.Serializable;
 import java.util.Calendar;
 import com.jalvavio.BL.PacksVerification.ProductVerification;
 import com.jalvavio.BL.matching.MatchSet;
 import com.jalvavio.Utilities.DateUtils.DateFormatter;
 import com.jalvavio.android.DocumentActivityBase;
-import dialogs.DatePickerDialog2;
+import app.dialogs.CalendarDialog;
 import app.callbacks.ActionValidator;
 import app.callbacks.ActivityActions;
+import app.callbacks.ThreeStepHandler;
+import app.callbacks.Identifiable;
+import app.callbacks.TextSource;
+import app.callbacks.StringSupplier;
+import app.callbacks.DocumentListProvider;
 import app.callbacks.OrderActionListener;
 import app.callbacks.GroupMapProvider;
 import app.callbacks.InvoiceAllocationListener;
@@ -81,7 +86,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 import com.jalvavio.Utilities.CustomerDataDownloader;
 import com.jalvavio.Utilities.DownloadTask;
-import com.jalvavio.Utilities.FilePaths;
 import java.math.BigDecimal;
 import android.os.CountDownTimer;
 import com.jalvavio.BL.extension.DocumentExtension;
@@ -92,7 +96,6 @@ import java.util.function.Function;
 import com.jalvavio.android.ItemDiscountDialog;
 import java.io.ObjectInput;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.PathUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Print.ADocPrintManager;
 import com.jalvavio.Print.DocumentPrintManager;
@@ -100,10 +103,7 @@ import java.io.ObjectOutput;
 import callbacks.PreSaveDialogHost;
 import com.jalvavio.BL.ProductCategory;
 import callbacks.SaveListener;
-import com.jalvavio.Utilities.AppLogger;
 import dialogs.PreSaveDialog;
-import tracking.TaskTracker;
-import ui.AlertBuilder;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import app.helpers.DraftDocManager;
@@ -978,13 +978,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onFinished() {
                         if (!selected)
                             openCustPreferences(activity);
                     }
 
                     @Override
-                    public void onItemSelected(ItemRows.Identifiable p) {
+                    public void onItemConfirmed(Identifiable p) {
                         onPackageSelected((PackageConversion) p);
                     }
                 }
@@ -1705,8 +1705,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                 String subGroupId = productsArray.getJSONObject(i).has("SubGroupId") ? productsArray.getJSONObject(i).getString("SubGroupId") : null;
                                 String productIDOut = productsArray.getJSONObject(i).getString("ProductIDOut");
                                 // A missing or empty SubGroupId gives a PromotionProduct,
-                                // otherwise a GroupItem for the sub-group.
-                                productList.add(com.jalvavio.Utilities.AppUtils.isEmpty3(subGroupId) ? new PromotionProduct(productIDOut, groupId, subGroupId) : new PromotionGetProductActivity.GroupItem(subGroupId));
+                                // otherwise a SelectedProduct for the sub-group.
+                                productList.add(com.jalvavio.Utilities.AppUtils.isEmpty3(subGroupId) ? new PromotionProduct(productIDOut, groupId, subGroupId) : new PromotionGetProductActivity.SelectedProduct(groupId, subGroupId, productIDOut));
                             }
 
                             dataByKey.put(map.get("PromotionIDOut"), productList);
@@ -2627,7 +2627,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (parent.children != null && !parent.children.isEmpty()) {
             for (Object childObj : parent.children) {
                 WrapperItem child = (WrapperItem) childObj;
-                collector.link((ItemRows.StringSupplier) parent.wrapped, (ItemRows.StringSupplier) child.wrapped);
+                collector.link((StringSupplier) parent.wrapped, (StringSupplier) child.wrapped);
                 addChildRelations(collector, child);
             }
         }
@@ -3020,7 +3020,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Removes every childMap entry whose resolveSource chain reaches the given source's key. The
      * walk for an entry ends when resolveSource returns null.
      */
-    private void removeDescendants(ItemRows.DocumentListProvider source) {
+    private void removeDescendants(DocumentListProvider source) {
         if (!isOrderValid()) {
             return;
         }
@@ -3028,16 +3028,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List descendantsToRemove = new ArrayList();
         for (Object entryObj : childMap.entrySet()) {
             Map.Entry entry = (Map.Entry) entryObj;
-            ItemRows.DocumentListProvider currentSource = (ItemRows.DocumentListProvider) entry.getKey();
-            ItemRows.DocumentListProvider resolved = currentSource;
+            DocumentListProvider currentSource = (DocumentListProvider) entry.getKey();
+            DocumentListProvider resolved = currentSource;
 
             while (true) {
                 resolved = resolveSource(resolved);
                 if (resolved == null) {
                     break;
                 }
-                if (resolved.getKey().equals(source.getKey())) {
-                    descendantsToRemove.add((ItemRows.DocumentListProvider) entry.getKey());
+                if (resolved.getCategoryId().equals(source.getCategoryId())) {
+                    descendantsToRemove.add((DocumentListProvider) entry.getKey());
                     break;
                 }
             }
@@ -3047,7 +3047,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // entrySet would throw ConcurrentModificationException.
         if (!descendantsToRemove.isEmpty()) {
             for (Object descendantObj : descendantsToRemove) {
-                ItemRows.DocumentListProvider descendant = (ItemRows.DocumentListProvider) descendantObj;
+                DocumentListProvider descendant = (DocumentListProvider) descendantObj;
                 childMap.remove(descendant);
             }
         }
@@ -3095,7 +3095,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     /**
      * Returns the first MainCategory whose category equals key, or null.
      */
-    private MainCategory findLineByKey(ItemRows.DocumentListProvider key) {
+    private MainCategory findLineByKey(DocumentListProvider key) {
         for (Object item : getLineHelper().getLines()) {
             if (item instanceof MainCategory) {
                 MainCategory line = (MainCategory) item;
@@ -3619,14 +3619,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	 * Matches on id and on the same kind. Only MainCategory with MainCategory and SubCategory with
 	 * SubCategory match; other kinds never do. Returns null when nothing matches.
 	 */
-	private DataSources.DataSourceEntry findLinkedItem(ItemRows.StringSupplier item) {
-		Map<ItemRows.StringSupplier, DataSources.DataSourceEntry> dataSource = ((DataSources.DataSourceMap) getLineHelper())
+	private DataSources.DataSourceEntry findLinkedItem(StringSupplier item) {
+		Map<StringSupplier, DataSources.DataSourceEntry> dataSource = ((DataSources.DataSourceMap) getLineHelper())
 				.getEntries();
-		Iterator<Map.Entry<ItemRows.StringSupplier, DataSources.DataSourceEntry>> entries = dataSource
+		Iterator<Map.Entry<StringSupplier, DataSources.DataSourceEntry>> entries = dataSource
 				.entrySet().iterator();
 		while (entries.hasNext()) {
-			Map.Entry<ItemRows.StringSupplier, DataSources.DataSourceEntry> entry = entries.next();
-			ItemRows.StringSupplier entryItem = (ItemRows.StringSupplier) entry.getKey();
+			Map.Entry<StringSupplier, DataSources.DataSourceEntry> entry = entries.next();
+			StringSupplier entryItem = (StringSupplier) entry.getKey();
 			if (entryItem.getId().equals(item.getId())
 					&& (((item instanceof MainCategory) && (entry.getKey() instanceof MainCategory)) || ((item instanceof SubCategory) && (entry
 							.getKey() instanceof SubCategory)))) {
@@ -3728,7 +3728,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 		// A name is returned only for signed documents or weight documents; otherwise the result
 		// is an empty string.
-		if (isSignedFlag || getWeight) {
+		if (isSignedFlag || hasSignatureBitmap) {
 			return ADocument.getMobileNumber(activityId);
 		} else {
 			return "";
@@ -3741,7 +3741,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		if (activeDiscountItem.DiscountLineStatusChangeFlag == com.jalvavio.android.ProductDiscountsDetailsDialog.eLineStatusChange.PromotionDiscountChanged)
 			item.LineStatus = LineType.PromotionDiscountChanged.getCode();
 		else
-			item.LineStatus = LineType.Promotion.getCode();
+			item.LineStatus = LineType.PromotionLevel2.getCode();
 	}
 
 	private void runAsyncLoad(BaseDocument.PrintMode mode, Activity activity,
@@ -4344,17 +4344,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // When the GPS provider bit is requested but GPS is off, the user is asked to enable
             // it. Returning false tells the caller not to continue.
             if ((captureGpsType & provider.ordinal()) == provider.ordinal() && !AppUtils.isGpsEnabled(activity)) {
-                AppUtils.requestGpsSetup(activity, new ItemRows.ThreeStepHandler() {
+                AppUtils.showLocationSettingsDialog(activity, new ThreeStepHandler() {
                     @Override
                     public void onCancel() {
                     }
 
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFinish() {
                     }
                 });
                 return false;
@@ -4451,7 +4451,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (!rows.isEmpty()) {
                 for (String[] parts : (List<String[]>) rows) {
                     if (parts[ListSortKey.DocType.ordinal()].equals(docTypeId)) {
-                        return AppUtils.parseDouble(parts[ListSortKey.Value.ordinal()]);
+                        return AppUtils.parseDoubleOrZero(parts[ListSortKey.Value.ordinal()]);
                     }
                 }
             }
@@ -4490,17 +4490,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
                 line.setDiscount(promotion.getDiscount());
                 line.promotionCode = promotion.getPromotionId();
-                line.setPromotionQuantity(promotionProduct.getId(), promotion.getGetQuantity());
+                line.setPromotionQuantity(promotionProduct.productCode, promotion.getGetQuantity());
                 line.GetNetPriceOnlyLine();
                 return;
             case BuyP1GetP1Price:
-                line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
+                line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
                 line.Price = promotion.getDiscount();
                 line.promotionCode = promotion.getPromotionId();
                 line.GetNetPriceOnlyLine();
                 return;
             case BuyP1GetP1FinancialDiscount:
-                line.setPromotion(promotionProduct.getId(), promotion.getValueType(), promotion);
+                line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
                 // The fixed amount is taken off basePrice. For example, 10.0 - 1.5 gives 8.5.
                 line.Price = line.OriginalBasePrice - promotion.getDiscount();
                 line.promotionCode = promotion.getPromotionId();
@@ -4552,7 +4552,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // by each provider's key.
         amountByKey.clear();
         for (Map.Entry e : (Set<Map.Entry>) childMap.entrySet()) {
-            amountByKey.put(((ItemRows.DocumentListProvider) e.getKey()).getKey(), (Double) e.getValue());
+            amountByKey.put(((DocumentListProvider) e.getKey()).getCategoryId(), (Double) e.getValue());
         }
     }
     private PaymentProgress adjustments = null;
@@ -4643,7 +4643,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private ActivityRecord2 buildDocumentRecord(Context context) {
         String requestId = com.jalvavio.Utilities.AppUtils.newUuid();
-        ActivityRecord2 record = new ActivityRecord2(1, startDate, startTime, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), activityDescription, documentStatus, 0, customer.getId(), requestId, docType.idOut, customer.getName(), documentNumber);
+        ActivityRecord2 record = new ActivityRecord2(1, startDate, startTime, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), visitGuid, documentStatus, 0, customer.getId(), requestId, docType.idOut, customer.getName(), activityDescription);
         try {
             if (location != null) {
                 record.setGpsX(location.getLatitude());
@@ -4825,9 +4825,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (AppSettings.getInstance().documentDateOffset != -1)
             date = BaseDocument.calcDate(AppSettings.getInstance().documentDateOffset, AppSettings.getInstance().getSelectedDays());
         else {
-            String df = customer.details.defaultDate;
+            String df = customer.details.defaultSupplyDate;
             if (!df.isEmpty())
-                date = com.jalvavio.Utilities.DateUtils.DateFormatter.parseWithPattern(df, com.jalvavio.Utilities.AppUtils.getDateFormat());
+                date = com.jalvavio.Utilities.DateUtils.DateFormatter.parseWithPattern(df, com.jalvavio.Utilities.AppUtils.dateFormatPattern());
             else
                 date = Calendar.getInstance().getTime();
         }
@@ -4907,8 +4907,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     valuesMap.put("header_key", headerKey);
                     valuesMap.put("GroupID", group.getGroupId());
                     valuesMap.put("GroupName", group.getGroupName());
-                    valuesMap.put("DiscountPercent", com.jalvavio.Utilities.AppUtils.formatNumber(group.getDiscountPercent()));
-                    valuesMap.put("DiscountValue", com.jalvavio.Utilities.AppUtils.formatNumber(group.getDiscountAmount()));
+                    valuesMap.put("DiscountPercent", com.jalvavio.Utilities.AppUtils.formatWithTotalDecimals(group.getDiscountPercent()));
+                    valuesMap.put("DiscountValue", com.jalvavio.Utilities.AppUtils.formatWithTotalDecimals(group.getDiscountAmount()));
                     com.jalvavio.DataLayer.DatabaseHelper.insertRecord(context, "AskiDB.db", "DiscountGroups", valuesMap);
                 }
             } catch (Exception ex) {
@@ -4962,10 +4962,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         netTotal = 0;
         isNew2 = false;
         documentStatus = 0;
-        documentNumber = "";
+        activityDescription = "";
         changed = false;
         isSignedFlag = false;
-        getWeight = false;
+        hasSignatureBitmap = false;
         isModified = false;
         getDisplayTitle = false;
         documentDate = null;
@@ -5095,7 +5095,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * the last row.
      */
     private void loadOrderCounts() {
-        List<String[]> counts = Document.getCategoryColors(customer.details.categoryColors);
+        List<String[]> counts = Document.getCategoryColors(customer.details.getGroupId());
         itemCache = new HashMap<>();
         int length = counts.size();
         for (int i = 0; i < length; i++) {
@@ -5171,7 +5171,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // Converts units to packs for baskets not counted in units. For example, 24 units
                 // with a pack size of 6 give 4. The result is rounded to decimalDigitView digits.
                 double quantity = b.getBaseValue() / b.getPackSize();
-                line.QtyUnits = com.jalvavio.Utilities.AppUtils.round(quantity, AppSettings.getInstance().decimalDigitView);
+                line.QtyUnits = com.jalvavio.Utilities.AppUtils.roundHalfUp(quantity, AppSettings.getInstance().decimalDigitView);
             }
         }
         // Bit 1 of basketDiscountOptions suppresses copying the document raw total onto the new
@@ -5472,8 +5472,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         DocumentInfo info = (DocumentInfo) supplierDocumentInfoMap.get(line.ProductId);
                         if (info != null) {
 
-                            line.reference = info.getReference();
-                            line.reference2 = info.getReference2();
+                            line.reference = info.getCode();
+                            line.reference2 = info.getName();
                         }
                     }
                 }
@@ -6314,7 +6314,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
    public String getDocumentTitle()
    {
-      return buildKey(docType.name, headerKey);
+      return buildKey(docType.name, currentDocId);
    }
 
    public void applyRecommendedQuantities()
@@ -6344,7 +6344,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       // For related-product quantity types, deposit lines are added for every line of the
       // document, not only the recommended ones.
-      if (docType.useDeposit == DocumentType.DocumentQuantityTypes.ToRelatedProduct) {
+      if (docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct) {
          for (ProductLine line : (List<ProductLine>) getLines()) {
             DepositLineHelper.addDepositLines(this, line, null);
          }
@@ -6485,13 +6485,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       if (discountLevel == 1 || discountLevel == 4 || discountLevel == 5) {
          if (context instanceof DocumentActivityBase.DocumentListener) {
-            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total, isApproved() ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
+            ((DocumentActivityBase.DocumentListener) context).onAmountChanged(AppSettings.getInstance().value56 == 1 || AppSettings.getInstance().value56 == 2 ? grossTotal2 + total : total, isApproved ? (int) getTotalDiscountValue() : Integer.MIN_VALUE);
 
             if (AppSettings.getInstance().showTotalRatio) {
                // A zero base gives 0 instead of dividing by zero; for example a total of 250 on a
                // base of 1000 gives 0.25.
                double p = baseAmount != 0 ? total / baseAmount : 0;
-               ((DocumentActivityBase.DocumentListener) context).onTextChanged2(NumberFormatter.formatAmount(p), NumberFormatter.formatAmount(this.customer.details.limit));
+               ((DocumentActivityBase.DocumentListener) context).onTextChanged2(NumberFormatter.formatAmount(p), NumberFormatter.formatAmount(this.customer.getLimit()));
             }
 
          }
@@ -6501,7 +6501,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             String noPromoStr = "";
             if (docType.displayDiscAndPrice > 0 && docType.displayDiscAndPrice <= 2) {
                if (isEditable2)
-                  noPromoStr = " (" + AppUtils.formatTwoDecimals(totalDiscountValue) + "%) ";
+                  noPromoStr = " (" + AppUtils.formatTwoDecimalsUs(totalDiscountValue) + "%) ";
             }
 
             titleText += noPromoStr;
@@ -6514,7 +6514,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       }
       if (docType.manageCreditAlert != 2) {
          double newTotal = AppSettings.getInstance().lineVatMode == AppSettings.LineVatMode.NetNoVat ? netTotal : totalAmount3;
-         if (customer.details.balance < newTotal) {
+         if (customer.getBalance() < newTotal) {
             boolean needToShow = false, changedValue = false;
             // Credit check per docType.manageCreditAlert. 0 warns on every refresh. 4 and 6 act once per
             // document through the shared changed flag. 5 files a CreditExceed approval. 1 shows
@@ -6536,9 +6536,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                   // the new total, so repeated refreshes at the same total do not add requests or
                   // repeat the toast.
                   if (!getApprovalRequest().getValidations().containsKey(ApprovalRequest.ValidateType.CreditExceed) || ((CreditBalanceRequest) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.CreditExceed)).getRequestAmount() != newTotal) {
-                     getApprovalRequest().addValidation(ApprovalRequest.ValidateType.CreditExceed, new CreditBalanceRequest(customer.details.balance, newTotal, AppUtils.newUuid()));
-                     refreshValidations();
-                     Toast.makeText(context, context.getString(2131821995) + " - " + context.getString(2131821994) + " - " + NumberFormatter.formatAmount(customer.details.balance) + " - " + context.getString(2131821662), Toast.LENGTH_LONG).show();
+                     getApprovalRequest().addValidation(ApprovalRequest.ValidateType.CreditExceed, new CreditBalanceRequest(customer.getBalance(), newTotal, AppUtils.newUuid()));
+                     refreshApproval();
+                     Toast.makeText(context, context.getString(2131821995) + " - " + context.getString(2131821994) + " - " + NumberFormatter.formatAmount(customer.getBalance()) + " - " + context.getString(2131821662), Toast.LENGTH_LONG).show();
                   }
                   break;
                }
@@ -6551,10 +6551,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                }
             }
             if (needToShow)
-               showMessage(context, context.getString(2131821994) + NumberFormatter.formatAmount(customer.details.balance), docType.manageCreditAlert);
+               showMessage(context, context.getString(2131821994) + NumberFormatter.formatAmount(customer.getBalance()), docType.manageCreditAlert);
 
             else if (docType.manageCreditAlert == 1 || changedValue) {
-               showMessage(context, context.getString(2131821995) + NumberFormatter.formatAmount(customer.details.balance) + " " + context.getString(2131821994), docType.manageCreditAlert);
+               showMessage(context, context.getString(2131821995) + NumberFormatter.formatAmount(customer.getBalance()) + " " + context.getString(2131821994), docType.manageCreditAlert);
 
             }
          }
@@ -6565,15 +6565,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          }
       }
       if (docType.managerApprovalBlockSaveOrder) {
-         if (customer.getDetails().isBlocked()) {
+         if (customer.isBlocked()) {
             double newTotal = AppSettings.getInstance().lineVatMode == AppSettings.LineVatMode.NetNoVat ? netTotal : totalAmount3;
 
             // Like CreditExceed, the GeneralBlock request is rebuilt only when its amount no
             // longer matches the current total.
             if (!getApprovalRequest().getValidations().containsKey(ApprovalRequest.ValidateType.GeneralBlock) || ((CustomerBalanceRequest) getApprovalRequest().getValidations().get(ApprovalRequest.ValidateType.GeneralBlock)).getRequestAmount() != newTotal) {
-               CustomerBalanceRequest request = new CustomerBalanceRequest(customer.getDetails().balance, newTotal, AppUtils.newUuid());
+               CustomerBalanceRequest request = new CustomerBalanceRequest(customer.getBalance(), newTotal, AppUtils.newUuid());
                getApprovalRequest().addValidation(ApprovalRequest.ValidateType.GeneralBlock, request);
-               refreshValidations();
+               refreshApproval();
                Toast.makeText(context, request.getDisplayName(context), Toast.LENGTH_LONG).show();
             }
          }
@@ -6694,12 +6694,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
          // The mandatory list dialog needs both MandatoryFromList mode and the feature flag;
          // otherwise the plain picker is offered the list, which may be null.
          if (docType.supplyDatesList == ProductDocSettings.SupplyDatesListMode.MandatoryFromList && isFeatureFlagSet()) {
-            MandatoryDatesDialog mandatoryDatesDialog = new MandatoryDatesDialog(this, activity, activity, getOrderDate(), false, validator, activity);
+            SupplyDatePickerDialog mandatoryDatesDialog = new SupplyDatePickerDialog(this, activity, activity, getOrderDate(), false, validator, activity);
             mandatoryDatesDialog.setTitle(activity.getString(2131821653));
             mandatoryDatesDialog.show();
          }
          else {
-            DatePickerDialog2 dialog = new DatePickerDialog2(activity, activity, getOrderDate(), false, validator, supplyDates) {
+            CalendarDialog dialog = new CalendarDialog(activity, activity, getOrderDate(), false, validator, supplyDates) {
 
                @Override
                public void onDateSelected(Date selectedDate)
@@ -7070,7 +7070,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             while (iter.hasNext()) {
                 DocumentLine line = iter.next();
 
-                String msg = line.CheckNewPrice(discContext, context, null, null, null, this);
+                String msg = line.CheckNewPrice(discContext instanceof IDataChangedListener ? (IDataChangedListener) discContext : null, context, null, null, null, this);
                 // A message is shown only when it differs from the one before it, so a run of
                 // identical messages shows once. An empty message resets this, so the same text
                 // can appear again later.
@@ -7275,7 +7275,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 total += extra;
             }
         }
-        return includeRelated ? total + getRelatedAmount(line) : total;
+        return includeRelated ? total + sumMixMatchValues(line) : total;
     }
 
     public String getReference3() {
@@ -7661,7 +7661,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public String setLineDiscount(double rate) {
         if (rate > customer.details.maxDiscount) {
-            return ASKIApp.getInstance().getString(2131822228) + customer.limits.maxDiscount;
+            return ASKIApp.getInstance().getString(2131822228) + customer.details.maxDiscount;
         }
 
         setOrderAdjustment(rate);
@@ -7881,7 +7881,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return null;
     }
 
-    public List loadLinesFromXml(String xmlFile, ArrayList filePositions, ProductLine.ParseMode parseMode, boolean allowPartial) {
+    public List loadLinesFromXml(String xmlFile, ArrayList filePositions, ProductLine.LoadMode parseMode, boolean allowPartial) {
         return loadLinesFromXmlWithProgress(xmlFile, filePositions, parseMode, allowPartial, null);
     }
 
@@ -7915,8 +7915,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             @Override
             protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator iter) {
-                basket.getValues().forEach(value -> value.setDiscountRate(discount));
-                basket.getGetValues().forEach(value -> value.setDiscountRate(discount));
+                basket.getBuyItems().forEach(value -> ((BasketItem) value).setRate(discount));
+                basket.getGetItems().forEach(value -> ((BasketItem) value).setRate(discount));
                 return true;
             }
 
@@ -7998,7 +7998,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * 1-based line numbers compared as Integer values. An empty list returns at once without
      * opening the file. A cancel or a read error returns the lines collected so far.
      */
-    public synchronized List loadLinesFromXmlWithProgress(String xmlFile, ArrayList filePositions, ProductLine.ParseMode parseMode, boolean allowPartial, ItemRows.BooleanSupplier cancelSignal) {
+    public synchronized List loadLinesFromXmlWithProgress(String xmlFile, ArrayList filePositions, ProductLine.LoadMode parseMode, boolean allowPartial, ItemRows.BooleanSupplier cancelSignal) {
         ArrayList productLines = new ArrayList<>();
 
         if (filePositions.isEmpty()) {
@@ -8061,10 +8061,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * single group is asked for, only packages with that groupCode are added.
      */
     public List loadProductLines(String xmlFile, String groupCode, int fileMode, boolean allGroups, boolean orderedOnly) {
-        List lines = readProductLines(xmlFile, groupCode, fileMode, allGroups, orderedOnly);
+        List lines = readXmlLines(xmlFile, groupCode, fileMode, allGroups, orderedOnly);
         if (allGroups || !orderedOnly) {
             for (ProductLine productLine : (List<ProductLine>) getPackageLines(lines, true, false)) {
-                if (!allGroups && !productLine.documentLine.groupCode.equals(groupCode)) {
+                if (!allGroups && !productLine.lineData.getManualChangesGroupId().equals(groupCode)) {
                     continue;
                 }
                 lines.add(productLine);
@@ -8182,7 +8182,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public List loadLinesWithCallback(String xmlFile, ArrayList filePositions, boolean allowPartial, ItemRows.BooleanSupplier cancelSignal) {
-        return loadLinesFromXmlWithProgress(xmlFile, filePositions, ProductLine.ParseMode.Normal, allowPartial, cancelSignal);
+        return loadLinesFromXmlWithProgress(xmlFile, filePositions, ProductLine.LoadMode.Normal, allowPartial, cancelSignal);
     }
 
     public boolean hasCredits() {
@@ -8237,24 +8237,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * every related product is applied directly.
      */
     public void applyMatchingRules(Context context, ProductLine matchingLine, DocumentLine.eChangePricingType eligibility, List allLines, ItemRows.DiscountContext discountContext) {
-        List matchingProducts = getRelatedProducts(matchingLine.documentLine.productId);
+        List matchingProducts = getRelatedProducts(matchingLine.lineData.ProductId);
         if (matchingProducts.isEmpty()) {
             return;
         }
         PricingCallback callback = new PricingCallback() {
         };
 
-        registerLineKeys(matchingLine.documentLine, matchingProducts, eligibility);
+        registerLineKeys(matchingLine.lineData, matchingProducts, eligibility);
 
         final List resultList;
         if (allLines != null) {
-            resultList = applyPromotionLines(matchingLine.documentLine, eligibility, matchingProducts, allLines, callback);
+            resultList = applyPromotionLines(matchingLine.lineData, eligibility, matchingProducts, allLines, callback);
         } else {
             resultList = matchingProducts;
         }
 
         if (!resultList.isEmpty()) {
-            applyToLines(matchingLine.documentLine, resultList, eligibility, callback);
+            applyToLines(matchingLine.lineData, resultList, eligibility, callback);
         }
     }
 
@@ -8459,7 +8459,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (DocumentLine line : (List<DocumentLine>) linesForTotals) {
             // Skipping happens only when a deals collection is passed. With null, type-50 lines
             // and excluded products are counted like any other.
-            if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcluded(line.ProductId))) {
+            if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcludedProduct(line.ProductId))) {
                 continue;
             }
             baseQty = line.getSignedQtyUnits(this);
@@ -8499,19 +8499,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // the base unit price. The discount amount is the gap between the two. For example,
             // unitFactor 10, base 2, unitQty 1 and packageSize 6 give 10*2 + 6*10 = 80.
             double grossAmount = (unitFactor + line.getUpCharge()) * baseQty + unitsAmount * unitFactor;
-            double amount = AppUtils.round((basePrice + line.getUpCharge()) * baseQty + unitsAmount * basePrice,
+            double amount = AppUtils.roundHalfUp((basePrice + line.getUpCharge()) * baseQty + unitsAmount * basePrice,
                     isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
             sumRoundedAmount += amount;
             // The percent discount comes first and the ratio applies to what remains. For example,
             // amount 100 with 10 percent gives 10, leaving 90. A ratio of 0.05 then takes 4.5,
             // leaving a net of 85.5.
-            double percentDiscount = AppUtils.round(line.ManualDiscount * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
+            double percentDiscount = AppUtils.roundHalfUp(line.ManualDiscount * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
             double afterPercent = amount - percentDiscount;
-            double ratioDiscount = AppUtils.round(afterPercent * line.GetCashDiscount(this), AppSettings.getInstance().decimalDigitCalc);
+            double ratioDiscount = AppUtils.roundHalfUp(afterPercent * line.GetCashDiscount(this), AppSettings.getInstance().decimalDigitCalc);
             double netAmount = afterPercent - ratioDiscount;
             ratioDiscountTotal += ratioDiscount;
             percentDiscountTotal += percentDiscount;
-            double roundedGross = AppUtils.round(grossAmount, AppSettings.getInstance().decimalDigitCalc);
+            double roundedGross = AppUtils.roundHalfUp(grossAmount, AppSettings.getInstance().decimalDigitCalc);
             // Both doubles are turned into decimals through their shortest text form before
             // subtracting. This keeps binary noise out of the discount, so 0.3 minus 0.1 gives 0.2
             // rather than 0.19999999999999998.
@@ -8521,9 +8521,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             sumGrossAmount += roundedGross;
             sumDiscountAmount += discountAmount;
             if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
-                tax1 += AppUtils.round((line.getMultiTax().getTaxPercent1() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
-                tax2 += AppUtils.round((line.getMultiTax().getTaxPercent2() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
-                tax3 += AppUtils.round((line.getMultiTax().getTaxPercent3() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax1 += AppUtils.roundHalfUp((line.getMultiTax().getTaxPercent1() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax2 += AppUtils.roundHalfUp((line.getMultiTax().getTaxPercent2() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
+                tax3 += AppUtils.roundHalfUp((line.getMultiTax().getTaxPercent3() - 1.0) * netAmount, AppSettings.getInstance().decimalDigitCalc);
             } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
                 tax1 = calculateRounded(netAmount, roundAmount(line.getMultiTax().getTaxPercent1(), 1.0));
                 tax2 = calculateRounded(roundTo(netAmount, tax1), roundAmount(line.getMultiTax().getTaxPercent2(), 1.0));
@@ -8535,7 +8535,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
             // The multiplier minus 1 is taken in BigDecimal, so 1.17 gives exactly 0.17 instead of
             // 0.16999999999999993. A net of 200 then yields a line tax of 34 before rounding.
-            double lineTax = AppUtils.round(netAmount
+            double lineTax = AppUtils.roundHalfUp(netAmount
                     * new BigDecimal(Double.toString(multiplier)).subtract(new BigDecimal(Double.toString(1.0))).doubleValue(),
                     AppSettings.getInstance().decimalDigitCalc);
             line.setTaxValueFinal(lineTax);
@@ -8559,7 +8559,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             basketItems.addAll(basket.getBuyList());
             basketItems.addAll(basket.getGetList());
             for (BasketItem basketItem : (List<BasketItem>) basketItems) {
-                if (dealsCollection != null && dealsCollection.isExcluded(basketItem.getProductCode())) {
+                if (dealsCollection != null && dealsCollection.isExcludedProduct(basketItem.getProductCode())) {
                     continue;
                 }
                 if (basketItem.getItemType() == MixMatchBasket.ItemType.Buy) {
@@ -8628,7 +8628,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     }
                 }
                 for (DocumentLine line : (List<DocumentLine>) groupedLines) {
-                    if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcluded(line.ProductId))) {
+                    if (dealsCollection != null && (line.LineStatus == 50 || dealsCollection.isExcludedProduct(line.ProductId))) {
                         continue;
                     }
                     double lineBaseQty = line.getSignedQtyUnits(this);
@@ -8655,7 +8655,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     sumRateBase += (lineBaseQty + specialQty + (unitQty + extraQty) * packageSize) * line.WeightInKG;
                     double basePrice = line.GetNetPriceOnlyLine();
                     double grossAmount = (unitFactor + line.getUpCharge()) * lineBaseQty + unitsAmount * unitFactor;
-                    double amount = AppUtils.round(lineBaseQty * (basePrice + line.getUpCharge()) + unitsAmount * basePrice,
+                    double amount = AppUtils.roundHalfUp(lineBaseQty * (basePrice + line.getUpCharge()) + unitsAmount * basePrice,
                             isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
                     sumRoundedAmount += amount;
                     // Here discounts are not rounded step by step as they are for the main lines.
@@ -8668,14 +8668,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         percentDiscountTotal += percentDiscount;
                         amount = afterPercent - ratioDiscount;
                     }
-                    double roundedGross = AppUtils.round(grossAmount, AppSettings.getInstance().decimalDigitCalc);
+                    double roundedGross = AppUtils.roundHalfUp(grossAmount, AppSettings.getInstance().decimalDigitCalc);
                     sumNetAmount += amount;
                     sumGrossAmount += roundedGross;
                     sumDiscountAmount += roundedGross - amount;
                     if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
-                        tax1 += AppUtils.round((line.getMultiTax().getTaxPercent1() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
-                        tax2 += AppUtils.round((line.getMultiTax().getTaxPercent2() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
-                        tax3 += AppUtils.round((line.getMultiTax().getTaxPercent3() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax1 += AppUtils.roundHalfUp((line.getMultiTax().getTaxPercent1() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax2 += AppUtils.roundHalfUp((line.getMultiTax().getTaxPercent2() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
+                        tax3 += AppUtils.roundHalfUp((line.getMultiTax().getTaxPercent3() - 1.0) * amount, AppSettings.getInstance().decimalDigitCalc);
                     } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
                         tax1 = calculateRounded(amount, roundAmount(line.getMultiTax().getTaxPercent1(), 1.0));
                         tax2 = calculateRounded(roundTo(amount, tax1), roundAmount(line.getMultiTax().getTaxPercent2(), 1.0));
@@ -8685,7 +8685,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         taxAmount2 = roundTo(taxAmount2, tax2);
                         taxAmount3 = roundTo(taxAmount3, tax3);
                     }
-                    double lineTax = AppUtils.round(new BigDecimal(Double.toString(multiplier))
+                    double lineTax = AppUtils.roundHalfUp(new BigDecimal(Double.toString(multiplier))
                             .subtract(new BigDecimal(Double.toString(1.0))).doubleValue() * amount, AppSettings.getInstance().decimalDigitCalc);
                     line.setAmountWithAllDiscountFinal(amount);
                     line.setTaxValueFinal(lineTax);
@@ -8704,7 +8704,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // an error stops the grouped lines; the totals gathered so far are kept
             }
         }
-        grossTotal = AppUtils.round(sumGrossAmount, 2);
+        grossTotal = AppUtils.roundHalfUp(sumGrossAmount, 2);
         // discount and tax computed again on the document totals, from the first line that has them
         if (AppSettings.getInstance().flag26 || AppSettings.getInstance().flag27) {
             DocumentLine discountLine = null;
@@ -8722,9 +8722,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (discountLine != null && AppSettings.getInstance().flag26) {
                 // Each discount is rounded to decimalDigitCalc and then to 2 places. For example,
                 // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
-                double afterPercent = sumRoundedAmount - AppUtils.round(AppUtils.round(discountLine.ManualDiscount * sumRoundedAmount / 100.0,
+                double afterPercent = sumRoundedAmount - AppUtils.roundHalfUp(AppUtils.roundHalfUp(discountLine.ManualDiscount * sumRoundedAmount / 100.0,
                         AppSettings.getInstance().decimalDigitCalc), 2);
-                documentNet = afterPercent - AppUtils.round(AppUtils.round(discountLine.GetCashDiscount(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
+                documentNet = afterPercent - AppUtils.roundHalfUp(AppUtils.roundHalfUp(discountLine.GetCashDiscount(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
                 sumDiscountAmount = sumGrossAmount - documentNet;
             } else {
                 documentNet = 0.0;
@@ -8732,24 +8732,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (taxLine != null && AppSettings.getInstance().flag27) {
                 // A document net of exactly 0 cannot be told apart from "no document discount". In
                 // that case the tax falls back to the sum of line nets.
-                sumTaxAmount = AppUtils.round((documentNet == 0.0 ? sumNetAmount : documentNet)
+                sumTaxAmount = AppUtils.roundHalfUp((documentNet == 0.0 ? sumNetAmount : documentNet)
                         * BigDecimal.valueOf(taxLine.TAX).subtract(BigDecimal.valueOf(1.0)).doubleValue(), AppSettings.getInstance().decimalDigitCalc);
             }
         }
-        discountTotal = AppUtils.round(sumDiscountAmount, 2);
+        discountTotal = AppUtils.roundHalfUp(sumDiscountAmount, 2);
         // In TaxPlusTax mode each tax is rounded to 2 places before the three are added.
         if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxPlusTax) {
-            taxAmount1 = AppUtils.round(tax1, 2);
-            taxAmount2 = AppUtils.round(tax2, 2);
-            taxAmount3 = AppUtils.round(tax3, 2);
+            taxAmount1 = AppUtils.roundHalfUp(tax1, 2);
+            taxAmount2 = AppUtils.roundHalfUp(tax2, 2);
+            taxAmount3 = AppUtils.roundHalfUp(tax3, 2);
             taxTotal = taxAmount1 + taxAmount2 + taxAmount3;
         } else if (AppSettings.getInstance().toggleMode == AppSettings.TaxCalcMode.TaxOnTax) {
-            taxAmount1 = AppUtils.round(taxAmount1, 2);
-            taxAmount2 = AppUtils.round(taxAmount2, 2);
-            taxAmount3 = AppUtils.round(taxAmount3, 2);
-            taxTotal = AppUtils.round(totalTaxOnTax, 2);
+            taxAmount1 = AppUtils.roundHalfUp(taxAmount1, 2);
+            taxAmount2 = AppUtils.roundHalfUp(taxAmount2, 2);
+            taxAmount3 = AppUtils.roundHalfUp(taxAmount3, 2);
+            taxTotal = AppUtils.roundHalfUp(totalTaxOnTax, 2);
         } else {
-            taxTotal = AppUtils.round(sumTaxAmount, 2);
+            taxTotal = AppUtils.roundHalfUp(sumTaxAmount, 2);
         }
         // Gross and discount are both already rounded to 2 places, so the net needs no further
         // rounding.
@@ -8848,7 +8848,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerDocMaxAmount)) {
                 maxTotal = getMaxAmount(docType.idOut, customer.getId());
-                currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, customer.getCustomerKey());
+                currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, customer.getId());
                 if ((IncludeTax ? totalAmount3 : netTotal) + currentTotal > maxTotal) {
                     TotalValueFlagEnable = true;
                     availableTotal = maxTotal - currentTotal;
@@ -8858,7 +8858,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerCurrentDocMaxAmount)) {
 
                 // This limit applies to the current document alone, without earlier totals.
-                availableTotal = getMaxAmount(docType.idOut, customer.getCustomerKey());
+                availableTotal = getMaxAmount(docType.idOut, customer.getId());
 
                 if ((IncludeTax ? totalAmount3 : netTotal) > availableTotal) {
                     TotalValueFlagEnable = true;
@@ -8882,7 +8882,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * The match result is taken before amounts are refreshed. The return value reflects the lines
      * as set, not the recalculated totals.
      */
-    public boolean applyDiscountPart(ItemRows.DocumentListProvider target, double percent) {
+    public boolean applyDiscountPart(DocumentListProvider target, double percent) {
         removeDescendants(target);
         putValueByKey(target, percent);
         boolean updated = hasMatchingLine(target, percent);
@@ -8954,13 +8954,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * through the filter, whatever action is. Otherwise the instanceof checks run in order, so a
      * provider matching several types takes the first branch.
      */
-    public List collectSelectedLines(boolean action, ItemRows.DocumentListProvider provider,boolean force) {
+    public List collectSelectedLines(boolean action, DocumentListProvider provider,boolean force) {
         List result = new ArrayList();
         if(provider == null){
             if(this.isOrderValid()) {
-                for (ItemRows.StringSupplier item : (List<ItemRows.StringSupplier>) this.getLineHelper().getItems()) {
+                for (StringSupplier item : (List<StringSupplier>) this.getLineHelper().getItems()) {
                     if (item instanceof MainCategory && this.getLineHelper().countOf(item) == 0) {
-                        result.add((ItemRows.TextSource) item);
+                        result.add((TextSource) item);
                     }
                 }
             }else{
@@ -8973,7 +8973,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         boolean isCategory = provider instanceof ProductCategory;
 
-        if(isCategory && !AppUtils.isEmpty3(provider.getId()) && (provider.getId().equals("All") || provider.getId().equals("Promotions") || provider.getId().equals("Baskets"))){
+        if(isCategory && !AppUtils.isEmpty3(provider.getCategoryId()) && (provider.getCategoryId().equals("All") || provider.getCategoryId().equals("Promotions") || provider.getCategoryId().equals("Baskets"))){
             addListItems(this.getItemsForFilter((ProductCategory) provider,true), result,force);
             return result;
         }
@@ -8993,13 +8993,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     return result;
                 }
 
-                else if(provider instanceof ItemRows.StringSupplier){
+                else if(provider instanceof StringSupplier){
                     // Only the first index is used, to pick the basket item to expand. With no
                     // indexes the result stays empty.
-                    Integer[] indexes = this.getLineHelper().getIndexes((ItemRows.StringSupplier) provider);
+                    Integer[] indexes = this.getLineHelper().getIndexes((StringSupplier) provider);
                     if(indexes != null && indexes.length > 0){
                         ProductCategory p = (ProductCategory) this.basketItems.get(indexes[0]);
-                        addListItems(p.loadProducts(this), result,force);
+                        addListItems(p.loadChildren(this), result,force);
                         return result;
                     }
                 }
@@ -9029,8 +9029,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                        addListItems(d.Category.loadChildren(this), result,force);
                        return result;
                    }else{
-                       for(int i = 0; i<d.childElements.size();i++){
-                           result.add((ItemRows.TextSource) ((WrapperItem) d.childElements.get(i)).wrapped);
+                       for(int i = 0; i<d.ChildsElements.size();i++){
+                           result.add((TextSource) ((WrapperItem) d.ChildsElements.get(i)).wrapped);
                        }
 
                    }
@@ -9043,16 +9043,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                        List items = wrapperItem.children;
                        if(items != null && !items.isEmpty()){
                            for(int i = 0; i<wrapperItem.children.size();i++){
-                               result.add((ItemRows.TextSource) ((WrapperItem) wrapperItem.children.get(i)).wrapped);
+                               result.add((TextSource) ((WrapperItem) wrapperItem.children.get(i)).wrapped);
                            }
                            return result;
                        }
                    }
                    SubCategory s = (SubCategory) provider;
-                   CatalogTree.LinkedItems linked = findLinkedItem((ItemRows.StringSupplier) provider);
+                   CatalogTree.LinkedItems linked = findLinkedItem((StringSupplier) provider);
                    if(!linked.getIds().isEmpty()){
-                       for(ItemRows.StringSupplier o : (List<ItemRows.StringSupplier>) linked.getItems()){
-                           result.add((ItemRows.TextSource) o);
+                       for(StringSupplier o : (List<StringSupplier>) linked.getItems()){
+                           result.add((TextSource) o);
                        }
                    }else{
                        addListItems(s.loadChildren(this), result,force);
@@ -9067,7 +9067,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                        return result;
                    }else{
                        for(int i = 0; i<wrapperItem.children.size();i++){
-                           result.add((ItemRows.TextSource) ((WrapperItem) wrapperItem.children.get(i)).wrapped);
+                           result.add((TextSource) ((WrapperItem) wrapperItem.children.get(i)).wrapped);
                        }
 
                    }
@@ -9076,8 +9076,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                    // findLineByKey must return a parent here; its child elements are returned as
                    // they are.
                    MainCategory parent = findLineByKey(provider);
-                   if(!parent.childElements.isEmpty()){
-                       result.addAll(parent.childElements);
+                   if(!parent.ChildsElements.isEmpty()){
+                       result.addAll(parent.ChildsElements);
                        return result;
                    }else{
                        addListItems(this.getItemsForFilter((ProductCategory) provider,true), result,force);
@@ -9256,7 +9256,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         if ((current.getManualChangesGroupId() == null || current.getManualChangesGroupId().isEmpty()) && groupId.equals(current.getScaledMaxDiscountGroupId())) {
                             if (current.ManualDiscount > selectedTier.second && !current.IsCancelGradedDiscountLimit) {
                                 result.isSelected = false;
-                                current.applyDiscount(selectedTier.second, Document.this);
+                                current.SetNewDisc(selectedTier.second, Document.this);
                             }
                         }
                         return true;
@@ -9273,7 +9273,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (result.isSelected && (activeItem.getManualChangesGroupId() == null || activeItem.getManualChangesGroupId().isEmpty()) && groupId.equals(activeItem.getScaledMaxDiscountGroupId())) {
                     if (quantity > bestTier.second && !activeItem.IsCancelGradedDiscountLimit) {
                         result.isSelected = false;
-                        activeItem.applyDiscount(bestTier.second, this);
+                        activeItem.SetNewDisc(bestTier.second, this);
                     }
                 }
 
@@ -9315,6 +9315,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return returnAmount;
     }
 
+    public double getCashAmount() {
+        return cashAmount;
+    }
+
     public void setDocumentExtension(DocumentExtension documentExtension) {
         this.documentExtension = documentExtension;
     }
@@ -9331,7 +9335,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public ConditionAlertMode getCustomerAlertMode() {
         if (!isThresholdReached()) {
-            return getConditionMode();
+            return getItemAlertMode();
         }
 
         return ConditionAlertMode.StandsCondition;
@@ -9346,7 +9350,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return;
         }
         // The toast shows when canAddItem returns true. With NoAlert the check is skipped.
-        if(canAddItem(line)){
+        if(exceedsLimit(line, 0.0)){
             Toast.makeText(context, context.getString(2131821506), Toast.LENGTH_SHORT).show();
         }
     }
@@ -9450,7 +9454,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         // Lines are reloaded only if at least one line was kept.
         if (!reset[0]) {
-            reloadLines();
+            refreshLines();
             return true;
         }
 
@@ -9467,7 +9471,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void clearDocument() {
         CrashReporter.logMessage("Document - clear()");
-        resetState(true);
+        resetState();
         // Recovery data, pending requests and session state are dropped only for new documents.
         // The data manager below is ended for every document.
         if (isNew) {
@@ -9603,7 +9607,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public List loadProducts(List ids) {
-        return loadProducts(ids, false);
+        return getProductsByIds(ids);
     }
 
     /**
@@ -9613,7 +9617,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public int getMaxLines() {
         if (maxLinesPerCheck == -1) {
-            int maxCustomerLines = customer.limits.maxPerCheck;
+            int maxCustomerLines = customer.details.totalExtraFieldType;
             if (maxCustomerLines == 0) {
                 maxLinesPerCheck = 0;
             } else {
@@ -9633,9 +9637,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * and set back to the selected count afterwards.
      */
     public void printDocumentCopy(Context context, DocumentBase.PrintType type, DocumentBase.PrintMode mode) {
-        if (selectedPrintCopies()) {
+        if (selectedCopies) {
             int PRINT_COPIES = getSelectedCopies();
-            reloadLines();
+            refreshLines();
             setPrintCopies(1);
             printDocument(context, type, mode, false);
 
@@ -9659,7 +9663,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             for (PromotionIndicator indicator : (List<PromotionIndicator>) indicators) {
                 if (canApplyPromotion(indicator, line) && isLineQuantityMet(indicator, line)) {
                     double amount = line.GetAmountValue();
-                    new DialogUtils.ConfirmDialog(context, context.getString(2131820711)) {
+                    new app.dialogs.ConfirmDialog(context, context.getString(2131820711)) {
                         @Override
                         protected void OnYesClick() {
                             Document.this.recalcLine(context, productLine, selectedItems, discountContext, amount);
@@ -9701,7 +9705,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void printWithMessage(final Activity context, String saveKey) {
         allowPartial = true;
         lastSaveKey = saveKey;
-        beginCheckout(context, null);
+        startDocument(context);
     }
 
     // Adds the quantities of past invoice lines to the document; returns {code, name, error} rows for lines that could not be added
@@ -9992,11 +9996,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     try
     {
       // Single quotes are doubled so the numerator stays inside the SQL string literal.
-      com.jalvavio.DataLayer.DatabaseHelper.runScript(context, "AskiDB.db", "UPDATE AR SET Amount = " + amount + " , IsUpdated = 1 WHERE FullNumerator = '" + String.valueOf(this.basket.getNumerator().getFullNumber()).replace("'", "''") + "'");
+      com.jalvavio.DataLayer.DatabaseHelper.runScript(context, "AskiDB.db", "UPDATE AR SET Amount = " + amount + " , IsUpdated = 1 WHERE FullNumerator = '" + String.valueOf(this.basket.getSelectedOrder().getReference()).replace("'", "''") + "'");
     }
     catch (Exception e)
     {
-      com.jalvavio.Utilities.FileLogger.getInstance().logException("AR INFLUENCE", e);
+      com.jalvavio.Utilities.FileLogger.getInstance().logError("AR INFLUENCE", e);
       throw new SaveDocumentException();
     }
   }
@@ -10081,7 +10085,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       if ((forceErpOutSync) && (!quertResult.isEmpty()) && (((Map)quertResult.get(0)).get("ERPNUM") != null) && (!((String)(((Map)quertResult.get(0)).get("ERPNUM"))).isEmpty()))
       {
-        ActivityRecord2 record = new ActivityRecord2(29, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), com.jalvavio.Utilities.AppUtils.getNewGuid(), 0, 0, customer.getId(), com.jalvavio.Utilities.AppUtils.getNewGuid(), "", customer.getId(), (String)(((Map)quertResult.get(0)).get("ERPNUM")));
+        ActivityRecord2 record = new ActivityRecord2(29, com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), com.jalvavio.Utilities.AppUtils.todayAsInt(), com.jalvavio.Utilities.AppUtils.nowTime(), com.jalvavio.Utilities.AppUtils.newUuid(), 0, 0, customer.getId(), com.jalvavio.Utilities.AppUtils.newUuid(), "", customer.getId(), (String)(((Map)quertResult.get(0)).get("ERPNUM")));
 
         record.setBaseDoc(this.documentHash);
 
@@ -10125,10 +10129,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 PromotionLevel2 newPl = level == null ? ( (ItemSelection)deals.get(((PromotionIndicator)line.lineData.PromotionIndexs.get(0)).getGroupId())).item : level;
 
-                applyBuyXGetYPromotion(newPl, line.lineData);
+                applyPromotion(newPl, line.lineData);
               }
               else if ((deals.containsKey(line.productCode)) && (((ItemSelection)deals.get(line.productCode)).item != null)) {
-                applyBuyXGetYPromotion(((ItemSelection)deals.get(line.productCode)).item, line.lineData);
+                applyPromotion(((ItemSelection)deals.get(line.productCode)).item, line.lineData);
               }
             }
           }
@@ -10168,7 +10172,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     if (found) {
       try {
-        return selectedProdCategory.loadProducts(this);
+        return selectedProdCategory.loadChildren(this);
       } catch (Exception e) {
         return additionalItems;
       }
@@ -10346,7 +10350,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     // The percent is applied only to lines in a manual group or a promotion. Other lines get only
     // the new boxes value.
     if ((item.getManualChangesGroupId() != null) && (!item.getManualChangesGroupId().isEmpty()) || (item.isInPromotion(this))) {
-      Map couplings = getLinePromotions(item);
+      Map couplings = getPromotionsForLine(item);
 
       if ((couplings != null) && (!couplings.isEmpty())) {
         for ( PromotionLevel2 couplingLevel : (Collection<PromotionLevel2>) couplings.values()) {
@@ -10625,10 +10629,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private ItemRows.RowListener rowListener = null;
     private SaveListener saveListener = null;
     private List extraLines = new ArrayList<>();
+    private List<BundleGroupInstance> bundles = new ArrayList<>();
     String externalRef = null;
     private int changeCount = 0;
 
-    public List getLinesFor(ItemRows.TextSource cat) {
+    public List getLinesFor(TextSource cat) {
         ArrayList lines = new ArrayList<>();
         if (cat instanceof Offer) {
             return ((Offer) cat).getLines(this);
@@ -10637,7 +10642,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         } else if (cat instanceof CategoryLink) {
             return ((CategoryLink) cat).group.getLines(this);
         } else if (cat instanceof CategoryWrapper) {
-            return getLinesFor((ItemRows.TextSource) ((CategoryWrapper) cat).inner);
+            return getLinesFor((TextSource) ((CategoryWrapper) cat).inner);
         }
 
         return lines;
@@ -10685,6 +10690,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public List getExtraLines() {
         return extraLines;
+    }
+
+    /**
+     * The document's bundles.
+     */
+    public List<BundleGroupInstance> getAllItems() {
+        return bundles;
     }
 
     public List getLinesFromList(List lines) {
@@ -10781,7 +10793,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean isBelowThreshold() {
-        return getTotalForPricing() < docType.minimumSaleLimit;
+        return getTotalAmount() < docType.minimumSaleLimit;
     }
 
     public void replaceLine(DocumentLine line) {
@@ -10836,7 +10848,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public void startLoad(Activity activity, String documentId, LoadMode loadMode) {
-        beginLoad(activity, documentId, loadMode);
+        new CustomerPreferenceTask(activity, false, documentId, loadMode, callback, true).execute();
     }
 
     public List getLinesForFilter(Sorter.SorterFilterType filter) {
@@ -11037,7 +11049,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 };
                 iterator.Iterate();
 
-                reloadCustomerState(docType.idOut);
+                initDocumentNumber(docType.idOut);
                 lastMessage = "";
                 documentStatus = 2;
                 if (shouldConfirm()) {
@@ -11309,7 +11321,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public List finishDocument() {
         // Minimum quantities are checked before resetState runs.
-        List result = getPriceSource().checkMinimumQuantities(this);
+        List result = getPriceSource().getProductsBelowMin(this);
         resetState();
         return result;
     }
@@ -11395,7 +11407,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
             if (basket != null &&
                     basket.getSelectedOrder() != null)
-                return basket.getSelectedOrder().getStatus();
+                return basket.getSelectedOrder().getStatus().toString();
         }
         return "";
     }
@@ -11526,7 +11538,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public double getDefaultQuantity() {
         if (AppUtils.flagMatches(docType.quantityFlags, 1)) {
-            return customer.details.defaultQuantity;
+            return customer.details.cashDiscount;
         }
         if (AppUtils.flagMatches(docType.quantityFlags, 2)) {
             return getMaxCashDiscount(customer.getId(), docType.idOut);
@@ -11545,7 +11557,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List lines = new ArrayList();
         try {
 
-            for (DocumentLine line : (List<DocumentLine>) getMoshavaLines()) {
+            for (DocumentLine line : (List<DocumentLine>) getSpecialLines()) {
                 if (linesByProduct.containsKey(line.ProductId) &&
                         ((DocumentLine) linesByProduct.get(line.ProductId)).equals(line)) {
                     indexes.add(line.LineNumber);
@@ -11554,7 +11566,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             }
             lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
-            lines.addAll(loadLinesByIndexes(orderedNotAllocated, false));
+            lines.addAll(loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), orderedNotAllocated, false));
         } catch (Exception ex) {
 
         }
@@ -11574,14 +11586,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public synchronized boolean save(PrintMode printMode, Context context) {
         boolean success;
         inSave = true;
-        success = saveDocument(context);
+        success = save(context);
         inSave = false;
-        boolean printed = printIfNeeded(printMode, success, context);
+        boolean printed = finishAndPrint(printMode, success, context);
         if (printed) {
-            endSave(context);
+            finishSaving(context);
         } else {
             if (autoSaveOnFail) {
-                onSaveFailed(context);
+                clearOpenActivity(context);
             }
         }
         return printed;
@@ -11642,7 +11654,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         ArrayList indexes = getDiscountLineIndexes();
         List lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
         for (ProductLine line : (List<ProductLine>) prepareLines(lines, false, false)) {
-            if (line.product.getDiscount() > 0.0 || line.product.getExtraDiscount() > 0.0) {
+            if (line.lineData.Discounts > 0.0 || line.lineData.ManualDiscount > 0.0) {
                 lines.add(line);
             }
         }
@@ -11665,12 +11677,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public Map getMaxDiscountProductGroups() {
         if (maxDiscountGroups == null) {
             try {
-                List lines = loadLinesFromFile(AppStoragePaths.productFileSubPath(1, docType, customer),
+                List lines = readXmlLines(AppStoragePaths.productFileSubPath(1, docType, customer),
                         "", 1, true, false);
                 Set lineGroups = new HashSet();
                 if (lines != null && !lines.isEmpty()) {
                     for (ProductLine line : (List<ProductLine>) lines) {
-                        lineGroups.add(line.product.getGroupId());
+                        lineGroups.add(line.lineData.getScaledMaxDiscountGroupId());
                     }
                 }
                 maxDiscountGroups = XmlDataReader.loadDiscountTiers("pda_MaxDiscountProductGroup.dat", lineGroups);
@@ -11700,7 +11712,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     indexes.add(line.LineNumber);
                 }
             }
-            lines.addAll(loadLinesByIndexes(indexes, false));
+            lines.addAll(loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false));
         } catch (Exception e) {
         }
         return lines;
@@ -11793,7 +11805,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
             }
             lines = loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), indexes, false);
-            lines.addAll(loadLinesByIndexes(orderedNotAllocated, false));
+            lines.addAll(loadLines(AppStoragePaths.productFileSubPath(1, docType, customer), orderedNotAllocated, false));
         } catch (Exception ex) {
         }
         return lines;
@@ -11861,7 +11873,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean hasLines() {
-        return !getProductComments().isEmpty();
+        return !loadProductComments().isEmpty();
     }
 
     public DiscountSources.DataSource getLineHelper() {
@@ -11966,7 +11978,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
         } catch (Exception ex) {
             // All other failures are logged and rethrown so the caller sees the save as failed.
-            FileLogger.getInstance().logException("DocumentComments ", ex);
+            FileLogger.getInstance().logError("DocumentComments ", ex);
             throw new SaveDocumentException("DocumentComments ", ex);
         }
     }
@@ -12061,13 +12073,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         try {
             if (line.GivenPromotionTypeForPromotion.containsKey(promotionIndicator.getPromotionId())) {
-                switch ((PromotionLevel2.ValueType) line.GivenPromotionTypeForPromotion.get(promotionIndicator.getId())) {
+                switch ((PromotionLevel2.ValueType) line.GivenPromotionTypeForPromotion.get(promotionIndicator.getPromotionId())) {
                     case BuyP1GetP1Discount:
                     case BuyP1GetP1DiscountFromDefaultPrice:
-                        if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
+                        if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
-                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
@@ -12079,10 +12091,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         break;
                     case BuyP1GetP1FinancialDiscount:
-                        if (line.NetPrice != line.OriginalBasePrice - ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
+                        if (line.NetPrice != line.OriginalBasePrice - ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
-                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (line.NetPrice == line.OriginalBasePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
@@ -12104,8 +12116,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         if (price != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
-                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
-                                        if (price == ((PromotionLevel2) entry.getValue()).getPrice()) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
+                                        if (price == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
                                         }
@@ -12121,7 +12133,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         if (line.ManualDiscount != 0.0) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
-                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         PromotionLevel2 promotion = (PromotionLevel2) entry.getValue();
                                         if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1Discount ||
                                                 promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
@@ -12137,10 +12149,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         }
                         break;
                     case BuyP1GetP2QuantityAndP1Discount:
-                        if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getId())).getDiscount()) {
+                        if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionTypeForPromotion.size() > 1) {
                                 for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionTypeForPromotion.entrySet()) {
-                                    if (!((String) entry.getKey()).equals(promotionIndicator.getId())) {
+                                    if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
                                             break;
@@ -12224,19 +12236,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public DocumentLine createLine(MixMatchBasket.ItemType getType, BasketItem item, MixMatchBasket basket, HashMap newCount, boolean flag) {
         // quantity comes from the Get or the Buy side of the basket.
         String productId = item.getProductCode();
-        double quantity = getType == MixMatchBasket.ItemType.Get ? basket.getGetQuantity(productId)
-                : basket.getBuyQuantity(productId);
+        double quantity = getType == MixMatchBasket.ItemType.Get ? basket.getGetValue(productId)
+                : basket.getBuyValue(productId);
         // The negated test also rejects NaN, so zero, negative and NaN quantities all yield null.
         if (!(quantity > 0)) return null;
         DocumentLine line = createLineFromItem(item, basket);
         // Role 2 is set only for Buy items listed among the basket's buy products.
-        if (getType == MixMatchBasket.ItemType.Buy && basket.getBuyProducts().containsKey(item.getProductCode()))
+        if (getType == MixMatchBasket.ItemType.Buy && basket.findBuyItem(item.getProductCode()) != null)
             line.promotionRole = 2;
         line.LineStatus = getType == MixMatchBasket.ItemType.Get ? 40 : 30;
         // After clearing, the line belongs only to this basket's promotion.
         line.PromotionIDOut.clear();
-        line.PromotionIDOut.add(basket.getId());
-        if (basket.getQuantityType() == MixMatchBasket.QuantityType.Units)
+        line.PromotionIDOut.add(basket.getIdOut());
+        if (basket.getQtyType() == MixMatchBasket.QuantityType.Units)
             line.setQtyUnits(quantity);
         else
             line.setQtyCases(quantity);
@@ -12271,8 +12283,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (baskets != null) {
             double value = 0.0;
             for (MixMatchBasket basket : (Collection<MixMatchBasket>) baskets.values()) {
-                double part = basket.getGetQuantity(line.ProductId) + 0.0 + basket.getBuyQuantity(line.ProductId);
-                if (basket.getQuantityType() == MixMatchBasket.QuantityType.Cases) {
+                double part = basket.getGetValue(line.ProductId) + 0.0 + basket.getBuyValue(line.ProductId);
+                if (basket.getQtyType() == MixMatchBasket.QuantityType.Cases) {
                     part *= line.GetQtyPerCase();
                 }
                 value += part;
@@ -12380,11 +12392,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 int childrenStart = 5;
                 WrapperItem parentWrapper = null;
                 int entryIndex = index++;
-                mc.childElements = buildLineTree(editabe, key, depth, childrenStart, parentWrapper, entryIndex);
+                mc.ChildsElements = buildLineTree(editabe, key, depth, childrenStart, parentWrapper, entryIndex);
 
                 finalBuilder.add(null, mc);
-                if (mc.childElements != null) {
-                    for (Iterator childIt = mc.childElements.iterator(); childIt.hasNext();) {
+                if (mc.ChildsElements != null) {
+                    for (Iterator childIt = mc.ChildsElements.iterator(); childIt.hasNext();) {
                         WrapperItem wrapper = (WrapperItem) childIt.next();
                         finalBuilder.add(mc, (ItemRows.TreeItem) wrapper.wrapped);
                         addChildRelations(finalBuilder, wrapper);
@@ -12551,7 +12563,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (discountIter = allBaskets.iterator(); discountIter.hasNext(); ) {
             CustDiscountGroup baskets = (CustDiscountGroup) discountIter.next();
 
-            MarginCollector marginCalculator = new MarginCollector(this, baskets.getKey());
+            MarginCollector marginCalculator = new MarginCollector(this, baskets.getGroupId());
             marginCalculator.Iterate();
             if (marginCalculator.found) {
                 baskets.setDiscountPercent(marginCalculator.percent);
@@ -12796,7 +12808,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     .forEachLineFrom(
                             relatedProductsPath,
                             true,
-                            AppUtils.parseIntOrZero((String) customerProductMap
+                            AppUtils.parseIntOrDefault((String) customerProductMap
                                     .get(productId), 1), values -> {
                                 if (values[0].equals(productId) && !AppUtils.isNullOrEmpty(values[1])) {
                                     relatedProducts.add(values[1]);
@@ -12818,13 +12830,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         Map basketLines = new HashMap();
         Map readOnlyLines = new HashMap();
 
-        for (OrderLine oLine : (List<OrderLine>) orderLines) {
-            if (oLine.getEditMode() == DocumentLine.eDocumentLineType.Normal) {
+        for (OrderDetail oLine : (List<OrderDetail>) orderLines) {
+            if (oLine.getType() == DocumentLine.eDocumentLineType.Normal) {
                 groupedLines.put(oLine.getProductId(), oLine);
                 continue;
             }
-            if (oLine.getEditMode() != DocumentLine.eDocumentLineType.ReadOnly && oLine.getEditMode() != DocumentLine.eDocumentLineType.Duplicated) {
-                if (oLine.getEditMode() == DocumentLine.eDocumentLineType.Basket) {
+            if (oLine.getType() != DocumentLine.eDocumentLineType.ReadOnly && oLine.getType() != DocumentLine.eDocumentLineType.Duplicated) {
+                if (oLine.getType() == DocumentLine.eDocumentLineType.Basket) {
                     if (!basketLines.containsKey(oLine.getProductId())) {
                         basketLines.put(oLine.getProductId(), new ArrayList());
                     }
@@ -12842,28 +12854,28 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         for (ProductLine productLine : (List<ProductLine>) this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), basketLineIds, false)) {
             // Every basket order line for a product is applied to the same loaded line, and
             // updateLine runs after each one.
-            for (OrderLine basketLine : (List<OrderLine>) basketLines.get(productLine.productId)) {
-                applyLineDetails(productLine.line, basketLine, productLine, activity);
-                updateLine(productLine.line, true);
+            for (OrderDetail basketLine : (List<OrderDetail>) basketLines.get(productLine.productCode)) {
+                applyLineDetails(productLine.lineData, basketLine, productLine, activity);
+                updateLine(productLine.lineData, true);
             }
         }
 
         ArrayList cartLineIds = IdCollector.collectIds(groupedLines.keySet(), this);
         for (ProductLine productLine : (List<ProductLine>) this.loadLines(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), cartLineIds, false)) {
-            OrderLine cartLine = (OrderLine) groupedLines.get(productLine.productId);
-            applyLineDetails(productLine.line, cartLine, productLine, activity);
-            if (cartLine.getEditMode() == DocumentLine.eDocumentLineType.Normal) {
+            OrderDetail cartLine = (OrderDetail) groupedLines.get(productLine.productCode);
+            applyLineDetails(productLine.lineData, cartLine, productLine, activity);
+            if (cartLine.getType() == DocumentLine.eDocumentLineType.Normal) {
                 // linesByProduct keeps the first line stored for a product; later lines do not
                 // replace it.
-                if (!this.linesByProduct.containsKey(productLine.productId)) {
-                    this.linesByProduct.put(productLine.productId, productLine.line);
+                if (!this.linesByProduct.containsKey(productLine.productCode)) {
+                    this.linesByProduct.put(productLine.productCode, productLine.lineData);
                 }
 
-                DocType type = this.docType;
-                if (type != null && type.usesBasket()) {
+                ProductDocSettings type = this.docType;
+                if (type != null && type.useMixMatch > 0) {
                     PlannedOrders basket = this.basket;
                     if (basket != null && this.linesByProduct != null) {
-                        basket.addLine(productLine.line);
+                        basket.addLine(productLine.lineData);
                     }
                 }
             }
@@ -12871,28 +12883,28 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         if (!readOnlyLines.isEmpty()) {
             ArrayList readOnlyLineIds = IdCollector.collectIds(readOnlyLines.keySet(), this);
-            for (ProductLine docLine : (List<ProductLine>) this.loadLinesWithMode(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), readOnlyLineIds, ProductLine.LoadMode.Default, true)) {
-                if (readOnlyLines.get(docLine.productId) != null) {
-                    for (OrderLine orders : (List<OrderLine>) readOnlyLines.get(docLine.productId)) {
-                        DocumentLine.eDocumentLineType mode = orders.getEditMode();
-                        if (mode != DocumentLine.eDocumentLineType.ReadOnly && orders.getEditMode() != DocumentLine.eDocumentLineType.Duplicated) {
+            for (ProductLine docLine : (List<ProductLine>) this.loadLinesFromXml(AppStoragePaths.productFileSubPath(1, this.docType, this.customer), readOnlyLineIds, ProductLine.LoadMode.Default, true)) {
+                if (readOnlyLines.get(docLine.productCode) != null) {
+                    for (OrderDetail orders : (List<OrderDetail>) readOnlyLines.get(docLine.productCode)) {
+                        DocumentLine.eDocumentLineType mode = orders.getType();
+                        if (mode != DocumentLine.eDocumentLineType.ReadOnly && orders.getType() != DocumentLine.eDocumentLineType.Duplicated) {
                             continue;
                         }
-                        if (!this.packageLines.containsKey(docLine.productId)) {
-                            this.packageLines.put(docLine.productId, new ArrayList());
+                        if (!this.packageLines.containsKey(docLine.productCode)) {
+                            this.packageLines.put(docLine.productCode, new ArrayList());
                         }
 
                         // Each read-only or duplicated order line gets its own deep copy, so edits
                         // never touch the loaded line. Each copy takes a fresh line number for the
                         // product.
-                        DocumentLine line = (DocumentLine) (new DeepCopier()).copy(docLine.line);
+                        DocumentLine line = (DocumentLine) (new DeepCopier()).copy(docLine.lineData);
                         applyLineDetails(line, orders, docLine, activity);
-                        line.IsReadOnly = orders.getEditMode() == DocumentLine.eDocumentLineType.ReadOnly;
-                        line.LineNumber = this.nextIndexFor(docLine.productId);
-                        DocumentLine originalLine = docLine.line;
+                        line.IsReadOnly = orders.getType() == DocumentLine.eDocumentLineType.ReadOnly;
+                        line.LineNumber = this.nextIndexFor(docLine.productCode);
+                        DocumentLine originalLine = docLine.lineData;
                         // The source line is linked to its product and keeps its line number in
                         // originalLineNumber.
-                        String productId = originalLine.ReLatedProduct = docLine.productId;
+                        String productId = originalLine.ReLatedProduct = docLine.productCode;
                         originalLine.RelatedProductOccurrenceNumber = originalLine.LineNumber;
                         ((List) this.packageLines.get(productId)).add(line);
                     }
@@ -12986,7 +12998,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             this.loadMode = loadMode;
             this.listener = listener;
             this.showResult = showResult;
-            TaskTracker.track("CustPreferenceAsyncTask");
+            CrashReporter.logMessage("CustPreferenceAsyncTask");
         }
 
         protected Void runInBackground(Void... params) {
@@ -13020,7 +13032,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (context instanceof Activity) {
                     ((Activity) context).runOnUiThread(() -> Toast.makeText(context, ex.getMessage(), 1).show());
                 }
-                AppLogger.getInstance().logError("Prepare and load Data ForDoc failed", ex);
+                FileLogger.getInstance().logError("Prepare and load Data ForDoc failed", ex);
                 throw new RuntimeException("Prepare and load Data ForDoc failed", ex);
             }
         }
@@ -13084,7 +13096,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         private void confirmAndFinish(Context context, boolean succeeded, boolean printBlocked) {
             // When printing was blocked, finishing waits until the user dismisses the alert.
             if (printBlocked) {
-                new AlertBuilder(context).setTitle(2131820546).setMessage(2131820731).setPositiveButton(2131822589, (dialog, which) -> finish(succeeded)).show();
+                new AlertDialog.Builder(context).setTitle(2131820546).setMessage(2131820731).setPositiveButton(2131822589, (dialog, which) -> finish(succeeded)).show();
                 return;
             }
             finish(succeeded);
@@ -13134,7 +13146,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 }
                 // When items were removed, their list must be confirmed first. The blocked-print
                 // alert, if any, follows it, and only then does the save finish.
-                new AlertBuilder(context).setTitle(title).setMessage(builder.toString()).setPositiveButton(2131822589, (dialog, which) -> confirmAndFinish(context, succeeded, printBlocked)).show();
+                new AlertDialog.Builder(context).setTitle(title).setMessage(builder.toString()).setPositiveButton(2131822589, (dialog, which) -> confirmAndFinish(context, succeeded, printBlocked)).show();
                 return;
             }
             confirmAndFinish(context, succeeded, printBlocked);
@@ -13420,9 +13432,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // Each line total is rounded before it is summed, and its tax is rounded
                 // separately. For example, with 2 decimal digits, 3.333 × 3 gives 10.00, and 17
                 // percent of that adds 1.70 of tax.
-                double lineTotal = AppUtils.round(line.GetNetPrice(false, m_Document) * line.getQuantity(), AppSettings.getInstance().decimalDigitCalc);
+                double lineTotal = AppUtils.roundHalfUp(line.GetNetPrice(false, m_Document) * line.getQuantity(), AppSettings.getInstance().decimalDigitCalc);
                 total += lineTotal;
-                taxTotal += AppUtils.round(lineTotal * (line.taxRate / 100.0), AppSettings.getInstance().decimalDigitCalc);
+                taxTotal += AppUtils.roundHalfUp(lineTotal * (line.taxRate / 100.0), AppSettings.getInstance().decimalDigitCalc);
                 // taxRate ends up holding the rate of the last matching line. found tells whether
                 // any line matched.
                 taxRate = line.taxRate;
@@ -13455,8 +13467,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         @Override
         protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
             List products = new ArrayList<>();
-            products.addAll(basket.getBuyProducts());
-            products.addAll(basket.getGetProducts());
+            products.addAll(basket.getBuyItems());
+            products.addAll(basket.getGetItems());
             for (BasketProduct product : (List<BasketProduct>) products) {
                 // Net is the amount reduced by the product's discount percent. For example, an
                 // amount of 200 at 15 percent adds 170 to net and 200 to gross.
@@ -13598,8 +13610,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private boolean hasPrimaryReference = false;
     private boolean hasSecondaryReference = false;
     public String placeholderQ = "";
-    private boolean isSignedFlag = false;
-    private boolean getWeight = false;
     private Map productsByCode = null;
     private List productList = null;
     private int printSequence = 0;
@@ -13776,8 +13786,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     /**
      * The source a provider was added under, or null for a top-level one.
      */
-    private ItemRows.DocumentListProvider resolveSource(ItemRows.DocumentListProvider source) {
-        return childMap == null ? null : (ItemRows.DocumentListProvider) childMap.get(source);
+    private DocumentListProvider resolveSource(DocumentListProvider source) {
+        return childMap == null ? null : (DocumentListProvider) childMap.get(source);
     }
 
     /**
@@ -13877,7 +13887,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * The product comment fields of the document type.
      */
     private List getCommentTemplates() {
-        DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.ProductComments);
+        DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.DocummentComments);
         return new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.ProductComment, docType.idOut, false, getCommentProvider());
     }
 
@@ -13885,7 +13895,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * The customer's default credit term.
      */
     private String resolveCreditTermCode() {
-        return customer != null ? customer.details.creditTermCode : "";
+        return customer != null ? customer.details.creditId : "";
     }
 
     /**
@@ -13949,7 +13959,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     /**
      * The next free line number for a product: one more than its package lines.
      */
-    private int nextIndexFor(String productId) {
+    int nextIndexFor(String productId) {
         List lines = packageLines == null ? null : (List) packageLines.get(productId);
         return lines == null ? 1 : lines.size() + 1;
     }
@@ -13963,5 +13973,88 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         int next = count == null ? 1 : count + 1;
         counts.put(productId, next);
         return next;
+    }
+
+    /**
+     * Refreshes the line counts of the approval request and keeps the change in the recovery
+     * file.
+     */
+    public void refreshApproval() {
+        getApprovalRequest().updateLineCounts(this);
+        saveRecoveryData();
+    }
+
+    /**
+     * Ids of the products whose lines have a minimum quantity.
+     */
+    private List getRequiredProducts() {
+        List ids = new ArrayList();
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (line.MinimumQty > 0)
+                ids.add(line.ProductId);
+        }
+        return ids;
+    }
+
+    /**
+     * Lines with a minimum quantity that have no quantity yet.
+     */
+    private List getMissingRequiredLines() {
+        List lines = new ArrayList();
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (line.MinimumQty > 0 && !line.HaveQtys())
+                lines.add(line);
+        }
+        return lines;
+    }
+
+    private boolean allLinesAvailable(List productIds) {
+        for (Object productId : productIds) {
+            if (!linesByProduct.containsKey(productId))
+                return false;
+        }
+        return true;
+    }
+
+    private List getSelectedExtras() {
+        return extraLines;
+    }
+
+    private boolean hasOpenIssues() {
+        return getApprovalRequest().hasRejected();
+    }
+
+    /**
+     * Lines still waiting for a manager's approval.
+     */
+    private List getUnapprovedLines() {
+        List lines = new ArrayList();
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (line.IsManagerApprovelRequest)
+                lines.add(line);
+        }
+        return lines;
+    }
+
+    /**
+     * Lines whose quantity exceeds their limit.
+     */
+    private List getInvalidQuantityLines() {
+        List lines = new ArrayList();
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (exceedsLimit(line, 0.0))
+                lines.add(line);
+        }
+        return lines;
+    }
+
+    /**
+     * One entry when a mandatory comment is unanswered.
+     */
+    private List getMandatoryFieldErrors() {
+        List errors = new ArrayList();
+        if (!validateMandatoryFields())
+            errors.add(docType.idOut);
+        return errors;
     }
 }

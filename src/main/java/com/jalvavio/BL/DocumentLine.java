@@ -44,6 +44,7 @@ import com.jalvavio.BL.Pricing.PricingConditionData;
 import java.util.HashMap;
 import com.jalvavio.BL.Pricing.PricingConditionScaleRecord;
 import com.jalvavio.DataLayer.DBHelper;
+import app.callbacks.OrderActionListener;
 import app.callbacks.StartStopActions;
 import app.dialogs.ConfirmDialog;
 import com.jalvavio.DataLayer.SQLResult;
@@ -3352,6 +3353,19 @@ public class DocumentLine implements Serializable {
 		return GetQuantitiyByAllowedTypes(docTypeOf(i_Doc));
 	}
 
+	/**
+	 * GetQuantitiyByAllowedTypes read from the document's ProductDocSettings.
+	 */
+	public double getMaxQuantity(final ProductDocSettings docType) {
+		if (docType.allowQtPackage == 1 && docType.allowQtUnit == 1)
+			return GetQtyInUnits();
+		if (docType.allowQtPackage == 1)
+			return getQtyCases();
+		if (docType.allowQtUnit == 1)
+			return getQtyUnits();
+		return 0;
+	}
+
 	public boolean IsDecimalQuantity() {
 		 
 		return m_Qtytype == eProductQtyType.Weight || m_Qtytype == eProductQtyType.PriceByWeight; 
@@ -5265,6 +5279,29 @@ public class DocumentLine implements Serializable {
 		return getTypedBonusQtyByParameters(DocTypeManager.Instance().getDocType(settings.idOut), isSigned);
 	}
 
+	public boolean IsGradedPrice(ProductDocSettings settings, BaseDocument document) {
+		return IsGradedPrice(DocTypeManager.Instance().getDocType(settings.idOut), document);
+	}
+
+	public boolean IsMustWeightOnQuantityChanged(ProductDocSettings settings) {
+		return IsMustWeightOnQuantityChanged(DocTypeManager.Instance().getDocType(settings.idOut));
+	}
+
+	public double GetQuantitiyByAllowedTypes(ProductDocSettings settings) {
+		return GetQuantitiyByAllowedTypes(DocTypeManager.Instance().getDocType(settings.idOut));
+	}
+
+	public ePromotionColor getPromotionColor(ProductDocSettings settings, Document doc) {
+		return getPromotionColor(DocTypeManager.Instance().getDocType(settings.idOut), doc);
+	}
+
+	/**
+	 * True for the deposit row added for a product.
+	 */
+	public boolean isDepositLine() {
+		return LineStatus == Document.LineType.DepositRow.getCode();
+	}
+
 	/**
 	 * The lines by product in the form this class reads: a legacy document's Lines, otherwise the
 	 * document's linesByProduct.
@@ -5304,5 +5341,47 @@ public class DocumentLine implements Serializable {
 	 */
 	private static Package packageOf(BaseDocument document, String packageId, String productId) {
 		return document instanceof ADocument ? ((ADocument) document).getPackage(packageId, productId) : Package.getPackage(packageId, productId);
+	}
+
+	/**
+	 * The listener the quantity and price checks of this class tell, for a screen that listens
+	 * through OrderActionListener. The two interfaces carry the same events in the same order.
+	 */
+	public static IDataChangedListener listenerOf(final OrderActionListener listener) {
+		if (listener == null)
+			return null;
+		if (listener instanceof IDataChangedListener)
+			return (IDataChangedListener) listener;
+		return new IDataChangedListener() {
+			@Override
+			public void OnDocumentLineQuantityChanged(DocumentLine currentDocLine) {
+				listener.onLineAdded(currentDocLine);
+			}
+
+			@Override
+			public void OnDocumentLineQuantityBonusChanged(DocumentLine currentDocLine) {
+				listener.onLineRemoved(currentDocLine);
+			}
+
+			@Override
+			public void OnDocumentLineQuantityChangeRequestPasscode(DocumentLine currentDocLine, double originalValue, double newValue) {
+				listener.onLineUpdated(currentDocLine, originalValue, newValue);
+			}
+
+			@Override
+			public void NotifyDataChanged() {
+				listener.onDone();
+			}
+
+			@Override
+			public void Message(eChangeDataMessage message) {
+				listener.onActionEvent(OrderActionListener.ActionEvent.values()[message.ordinal()]);
+			}
+
+			@Override
+			public boolean IsAnyDialogOpened() {
+				return listener.shouldContinue();
+			}
+		};
 	}
 }

@@ -2,6 +2,8 @@ package com.jalvavio.BL;
 
 import app.callbacks.LineFilter;
 
+import com.jalvavio.Interfaces.IMultiSearchableRecord;
+
 import com.jalvavio.Utilities.AppUtils;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
@@ -13,18 +15,18 @@ import java.util.List;
 /**
  * Groups the receipts that fall on one date. Its expandable children are those receipts.
  */
-public class DueItem extends ExpandableGroup implements LineFilter, Serializable {
+public class DueItem extends ExpandableGroup implements LineFilter, IMultiSearchableRecord, Serializable {
 
     private Date date;
     public boolean selected;
-    private ReceiptGroup receiptGroup;
+    private MultiListFilter<Receipt> receiptGroup;
     public int count;
 
     public DueItem(boolean state, List<Receipt> receiptsList, Date date) {
         super("", null);
         selected = state;
         this.date = date;
-        this.receiptGroup = new ReceiptGroup(receiptsList);
+        this.receiptGroup = new MultiListFilter<Receipt>(receiptsList);
     }
 
     public DueItem(boolean state, List<Receipt> receiptsList, Date date, int count) {
@@ -37,7 +39,7 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
      */
     @Override
     public boolean IsContainString(String str) {
-        for (Receipt line : receiptGroup.getReceiptList()) {
+        for (Receipt line : receiptGroup.getFullList()) {
             if (line.IsContainString(str))
                 return true;
         }
@@ -46,13 +48,12 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
     }
 
     @Override
-    public int getChildCount() {
-        return receiptGroup.getReceipts().size();
+    public int getItemCount() {
+        return receiptGroup.getFilteredList().size();
     }
 
-    @Override
     public List getChildren() {
-        return receiptGroup.getReceipts();
+        return receiptGroup.getFilteredList();
     }
 
     public Date getDate() {
@@ -63,12 +64,12 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
         return count;
     }
 
-    public ReceiptGroup getReceiptGroup() {
+    public MultiListFilter<Receipt> getReceiptGroup() {
         return receiptGroup;
     }
 
-    public List getItems() {
-        return receiptGroup.getReceipts();
+    public List<Receipt> getItems() {
+        return receiptGroup.getFilteredList();
     }
 
     /**
@@ -76,7 +77,7 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
      */
     public double getTotalAmount() {
         double totalAmount = 0;
-        for (Receipt receipt : receiptGroup.getReceiptList()) {
+        for (Receipt receipt : receiptGroup.getFullList()) {
             totalAmount += receipt.getAmount();
         }
         return AppUtils.roundTwoDecimals(totalAmount);
@@ -88,7 +89,7 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
      */
     public boolean isFullyRelated() {
         boolean isFullyRelated = true;
-        for (Receipt receipt : receiptGroup.getReceiptList()) {
+        for (Receipt receipt : receiptGroup.getFullList()) {
             if (!receipt.hasRelatedAmount()) {
                 isFullyRelated = false;
                 break;
@@ -105,7 +106,7 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
      * Every receipt needs a non-null invoice id, or this throws.
      */
     public boolean hasInvoice(String invoiceId) {
-        for (Receipt receipt: receiptGroup.getReceiptList()) {
+        for (Receipt receipt: receiptGroup.getFullList()) {
             if (receipt.getInvoiceId().equals(invoiceId)) {
                 return true;
             }
@@ -126,11 +127,19 @@ public class DueItem extends ExpandableGroup implements LineFilter, Serializable
     }
 
     /**
+     * The same search as matchesSearchTerms, under the name the list filters call.
+     */
+    @Override
+    public boolean IsContainStrings(String[] searchKeys) {
+        return matchesSearchTerms(searchKeys);
+    }
+
+    /**
      * Matches when any one receipt matches the terms.
      */
     @Override
     public boolean matchesSearchTerms(String[] terms) {
-        for(Receipt receipt : receiptGroup.getReceiptList())
+        for(Receipt receipt : receiptGroup.getFullList())
             if(receipt.matchesSearchTerms(terms)) {
                 return true;
             }

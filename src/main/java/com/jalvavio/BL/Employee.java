@@ -8,8 +8,10 @@ import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 import app.helpers.XmlDataReader;
+import app.callbacks.DisplayMemberProvider;
+import app.callbacks.Identifiable;
 
-public class Employee implements Serializable, ItemRows.Displayable, ItemRows.Identifiable {
+public class Employee implements Serializable, DisplayMemberProvider, Identifiable {
 
     public String code;
     public String name;

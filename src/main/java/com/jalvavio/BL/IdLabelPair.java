@@ -14,7 +14,7 @@ public class IdLabelPair implements Serializable, Identifiable {
 	}
 	
 	@Override
-	public String getDisplayText()
+	public String getName()
 	{
 		return this.getLabel();
 	}

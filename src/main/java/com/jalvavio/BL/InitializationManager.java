@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Receivers.FCMInstanceIDService;
+import com.jalvavio.Receivers.FCMMessagingService;
 import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.Utilities.ExceptionHandler;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppStoragePaths;
 import app.helpers.AndroidViewUtil;
-import com.jalvavio.Utilities.WorkDayManager;
+import app.helpers.RouteSession;
 import com.jalvavio.android.ASKIApp;
 
 import java.io.File;
@@ -50,12 +50,12 @@ public class InitializationManager {
 
         // The FCM token is saved only when a messaging device ID is set.
         if (UserParams.MsgDeviceID != null) {
-            FCMInstanceIDService.saveFcmToken(context);
+            FCMMessagingService.saveFcmToken(null);
         }
 
         debugTimer.addStep("saveFcmToken");
 
-        WorkDayManager.startLocationServiceIfNeeded(context);
+        RouteSession.resumeService(context);
         ASKIApp.getInstance().startScheduleTimer();
 
         debugTimer.lap().log();
@@ -120,7 +120,7 @@ public class InitializationManager {
         Utils.appInitialize(context);
         debugTimer.addStep("appInitialize");
 
-        Questionnaire.DeleteTemporaryPicturesAnswersIfExist(context);
+        Questionnaire.deleteUnusedImages(context);
         debugTimer.addStep("DeleteTemporaryPicturesAnswersIfExist");
         Utils.deleteThumbnails();
         debugTimer.addStep("deleteThumbnails");

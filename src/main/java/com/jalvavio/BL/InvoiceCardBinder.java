@@ -64,7 +64,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
      * Editable cards toggle the related amount and rebind the views that depend on it. Read-only
      * cards only flip the check. onBind runs last so the subclass sees the updated receipt.
      */
-    private void onCardClick(ItemGroup group, Receipt receipt) {
+    private void onCardClick(DueItem group, Receipt receipt) {
         if (editable) {
             if (!isLocked()) {
                 // The lock message appears only when checking an unchecked negative-amount receipt
@@ -102,7 +102,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
         binding.checkBox.setChecked(receipt.isChecked());
     }
 
-    private void bindReference(ItemGroup group, Receipt receipt) {
+    private void bindReference(DueItem group, Receipt receipt) {
         // The title hides when matchesExpectedValue holds for the comment. Otherwise the comment
         // is rendered as HTML.
         if (AppUtils.matchesExpectedValue(receipt.getComment())) {
@@ -155,7 +155,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
                     // accountsLinked is captured at bind time, so a click follows the decision
                     // made when the card was bound.
                     if (accountsLinked) {
-                        AccountsReceivableActivity.startForInvoice(context, receipt, receipt.getCustomerId());
+                        AccountsReceivableActivity.shareDocument(context, receipt, receipt.getCustomerId());
                     } else {
                         context.startActivity(CustomerOpenItems.createOpenFileIntent(context, receipt.getMediaFileName(), receipt.getMediaFileType()));
                     }
@@ -163,12 +163,12 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
         );
     }
 
-    private void bindEditButton(ItemGroup group, Receipt receipt) {
+    private void bindEditButton(DueItem group, Receipt receipt) {
         binding.firstButton.setEnabled(receipt.isChecked());
         binding.firstButton.setOnClickListener(v -> showEditDialog(group, context, receipt));
     }
 
-    private void showEditDialog(ItemGroup group, Context context, Receipt receipt) {
+    private void showEditDialog(DueItem group, Context context, Receipt receipt) {
         final EditTextBinding binder = EditTextBinding.inflate(LayoutInflater.from(context));
         final EditText input = binder.inputText;
         input.setHint(R.string.reference);
@@ -201,7 +201,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
 
     public abstract boolean isChecked();
 
-    public abstract void onBind(ItemGroup group, Receipt receipt);
+    public abstract void onBind(DueItem group, Receipt receipt);
 
     @Override
     public CardView getCardView() {
@@ -212,7 +212,7 @@ public abstract class InvoiceCardBinder extends SectionCardAdapter.BaseCardChild
      * Every bind replaces the root click listener, so a recycled card acts on the latest receipt.
      * A missing date leaves its label empty.
      */
-    public void bindCard(ItemGroup group, Receipt receipt) {
+    public void bindCard(DueItem group, Receipt receipt) {
         binding.thirdLabel.setText(receipt.getInvoiceId());
         binding.footerText.setText(NumberFormatter.formatAmount(receipt.getAmount()));
         binding.fifthLabel.setText(String.format(Locale.ENGLISH, "%s %s", context.getString(R.string.original), NumberFormatter.formatAmount(receipt.getOriginalAmount())));

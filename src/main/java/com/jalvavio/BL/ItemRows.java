@@ -110,48 +110,8 @@ public class ItemRows {
         void onTimeout();
     }
 
-    public interface ActivityDisplayable {
-        String GetDisplayMember();
-
-        void showPlanningMenu(Activity activity);
-    }
-
-    public interface Displayable {
-        String GetDisplayMember();
-    }
-
-    public interface Identifiable {
-        String getId();
-    }
-
     public interface ItemRow {
         boolean IsContainString(String text);
-    }
-
-    public interface TextSource {
-        String getHeader();
-
-        String getImagePath();
-
-        String getProductName();
-    }
-
-    public interface DateValueListener {
-        String getColumnValue(int columnNo);
-
-        void setColumnValue(int columnNo, String value);
-
-        boolean isEnabled();
-
-        int getColor();
-    }
-
-    public interface DebtCalculator {
-        double getCalculatedDebt(String customerId);
-    }
-
-    public interface ItemPredicate {
-        boolean matches(Customer customer);
     }
 
     public interface ItemFilter {
@@ -166,24 +126,10 @@ public class ItemRows {
         String getLineKey();
     }
 
-    public interface DocumentListProvider {
-        String getKey();
-    }
-
     public interface LineHandler {
         void handle(String[] fields);
     }
 
-    /**
-     * Told how a confirmation ended: cancelled, confirmed, or failed.
-     */
-    public interface ThreeStepHandler {
-        void onCancel();
-
-        void onConfirm();
-
-        void onError();
-    }
 
     public interface BooleanSupplier {
         boolean get();
@@ -191,10 +137,6 @@ public class ItemRows {
 
     public interface CategoryNode {
         String getName();
-    }
-
-    public interface StringSupplier {
-        String getId();
     }
 
     public interface Item {

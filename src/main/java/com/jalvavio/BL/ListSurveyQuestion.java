@@ -31,13 +31,13 @@ public class ListSurveyQuestion extends QuestionBase {
      * The currently stored answer is passed as the dialog's title.
      */
     final ItemSelectDialog createDialog(Context context, Button b, IndexedStringStore store) {
-        String title = store.getAnswer(questionId);
+        String title = store.getColumnValue(questionId);
         ItemSelectDialog dialog = new ItemSelectDialog(context,"" + questionId, description, optionsByQuestion, title, store);
         return dialog;
     }
 
     @Override
-    public void resetAnswer() {
+    public void onKeyboardOpened() {
     }
 
     @Override

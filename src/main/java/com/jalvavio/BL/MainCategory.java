@@ -34,8 +34,8 @@ public class MainCategory implements StringSupplier, TextSource, LabelSupplier, 
     }
 
     @Override
-    public String getDisplayCategoryName(){
-        return Category.getDisplayCategoryName();
+    public String getTitle(){
+        return Category.getTitle();
     }
 
     @Override

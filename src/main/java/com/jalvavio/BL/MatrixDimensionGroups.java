@@ -13,8 +13,10 @@ public class MatrixDimensionGroups {
     private List columns;
     private List rows;
     private int total;
+    private List source;
 
     public MatrixDimensionGroups(List matrixDimensionData) {
+        source = matrixDimensionData;
         splitByDimension(matrixDimensionData);
         computeTotal();
     }
@@ -33,7 +35,7 @@ public class MatrixDimensionGroups {
         for (String fields[] : (List<String[]>) matrixDimensionData) {
             // The MatrixDimensions field marks the kind, case-insensitively: "c" for a column and
             // "r" for a row. Any other value is dropped. The field must not be null.
-            fieldValue = fields[ProductMatrix.SaleColumn.MatrixDimensions.ordinal()];
+            fieldValue = fields[MatrixDataLoader.SaleColumn.MatrixDimensions.ordinal()];
             if (fieldValue.equalsIgnoreCase("c"))
                 columns.add(new MatrixDimension(fields));
             else if (fieldValue.equalsIgnoreCase("r"))
@@ -88,5 +90,12 @@ public class MatrixDimensionGroups {
 
     public List getRows() {
         return rows;
+    }
+
+    /**
+     * The same dimension rows as the enclosure the matrix sale dialog reads.
+     */
+    public MatrixSaleEnclosure toEnclosure() {
+        return new MatrixSaleEnclosure((List<String[]>) source);
     }
 }

@@ -28,7 +28,7 @@ public class MemberDisplayItem implements ActivityDisplayable {
 
 
     @Override
-    public void showEditDialog(Activity activity) {
+    public void open(Activity activity) {
 
         FundReportDialog fundReportDialog = new FundReportDialog(context);
         fundReportDialog.show();

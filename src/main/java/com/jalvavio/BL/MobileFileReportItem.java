@@ -68,7 +68,7 @@ public class MobileFileReportItem implements Identifiable, DisplayMemberProvider
     }
 
     @Override
-    public String getDisplayText() {
+    public String getName() {
         return displayName;
     }
 

@@ -2,19 +2,21 @@ package com.jalvavio.BL;
 
 import java.io.Serializable;
 
+import app.callbacks.DocumentListProvider;
+
 /**
  * A display name paired with a list provider; selection starts false and can be changed.
  */
 public class NamedTypedItem implements Serializable {
-    private ItemRows.DocumentListProvider type;
+    private DocumentListProvider type;
     private String name;
     private boolean selected = false;
 
-    public  NamedTypedItem(String name, ItemRows.DocumentListProvider type){
+    public  NamedTypedItem(String name, DocumentListProvider type){
         this.name = name;
         this.type = type;
     }
-    public ItemRows.DocumentListProvider getType() {
+    public DocumentListProvider getType() {
         return type;
     }
 

@@ -11,12 +11,12 @@ import app.callbacks.IndexedStringStore;
 import app.helpers.AndroidViewUtil;
 
 import com.jalvavio.CustomControls.Keyboard;
-import com.jalvavio.android.KeypadButtons.ButtonType;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 import com.jalvavio.android.R;
 
 /**
  * Survey cell answered through the shared numeric keyboard. It registers itself as the keyboard
- * callback, so onItemChanged receives each entered value.
+ * callback, so onValueSet receives each entered value.
  */
 public class NumericQuestion extends QuestionBase implements DialogController {
 	static public int cellWidth = 220;
@@ -40,7 +40,7 @@ public class NumericQuestion extends QuestionBase implements DialogController {
 	}
 
 	@Override
-	public void resetAnswer() {
+	public void onKeyboardOpened() {
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class NumericQuestion extends QuestionBase implements DialogController {
 				if (!store.isLocked()) {
 					receiver.onQuestionSelected(position, store, questionId);
 					submitAnswer(store);
-					// This button becomes keyboard.display below, and onItemChanged reads these
+					// This button becomes keyboard.display below, and onValueSet reads these
 					// two fields back from it.
 					ShelfSurveyAmountButton button = (ShelfSurveyAmountButton) v;
 					button.store = store;
@@ -112,14 +112,14 @@ public class NumericQuestion extends QuestionBase implements DialogController {
 	}
 
 	@Override
-	public void onItemChanged(ButtonType type, String amount) {
+	public void onValueSet(ButtonType type, String amount) {
 		// Valid only after onClick has set display to a ShelfSurveyAmountButton with its store
 		// filled in.
 		ShelfSurveyAmountButton btnQuestion = (ShelfSurveyAmountButton) keyboard.display;
-		btnQuestion.store.setAnswer(btnQuestion.questionId,
+		btnQuestion.store.setColumnValue(btnQuestion.questionId,
 				amount);
 		keyboard.display.setText(amount);
-		validator.onAnswerChanged();
+		validator.turnOn();
 	}
 
 

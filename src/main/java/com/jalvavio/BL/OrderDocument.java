@@ -16,7 +16,7 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 	private double rebate = 0;
 	private OrderApprovalState approvalState = OrderApprovalState.New;
 	private String note = "";
-	private Visit.VisitType visitType = Visit.VisitType.RegularVisit;
+	private VendingMachineDocument.eVendingVisitType visitType = VendingMachineDocument.eVendingVisitType.RegularVisit;
 
 
 	public OrderDocument() {
@@ -80,7 +80,7 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 		return approvalState;
 	}
 	
-	public Visit.VisitType getVisitType(){
+	public VendingMachineDocument.eVendingVisitType getVisitType(){
 		return visitType;
 	}
 	
@@ -121,7 +121,7 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 		this.approvalState = approvalState;
 	}
 	
-	public void setVisitType(Visit.VisitType visitType){
+	public void setVisitType(VendingMachineDocument.eVendingVisitType visitType){
 		this.visitType = visitType;
 	}
 

@@ -618,6 +618,428 @@ public class OrderLineSummary implements SummaryRow {
 		this.totalWeight = totalWeight;
 	}
 
+	private String categoryCode;
+	private String productName;
+	private String remark;
+	private String returnReasonId;
+	private String returnReasonCode;
+	private String packageId;
+	private String packageName;
+	private String barcode;
+	private String scannedBarcode;
+	private String baseDocId;
+	private String baseDocDate;
+	private double tax;
+	private double taxValueFinal;
+	private double amountWithAllDiscountFinal;
+	private double cashDiscount;
+	private double customerDiscounts;
+	private double discounts;
+	private double manualDiscounts;
+	private double originalCaseQty;
+	private double originalUnitQty;
+	private double originalDamagedCaseQty;
+	private double originalDamagedUnitQty;
+	private double basedQtyInUnits;
+	private double totalDeposit;
+	private double extraQtyUnits;
+	private double extraQtyCases;
+	private double weightsQuantity;
+	private int maxRegularQuantity;
+	/**
+	 * The alternate quantity of sale, as text. Null or empty when the product has none.
+	 */
+	private String specialQty;
+
+	public String getCategoryCode() {
+		return categoryCode;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public String getReturnReasonId() {
+		return returnReasonId;
+	}
+
+	public String getReturnReasonCode() {
+		return returnReasonCode;
+	}
+
+	public String getPackageId() {
+		return packageId;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public String getBarcode() {
+		return barcode;
+	}
+
+	public String getScannedBarcode() {
+		return scannedBarcode;
+	}
+
+	public String getBaseDocId() {
+		return baseDocId;
+	}
+
+	public String getBaseDocDate() {
+		return baseDocDate;
+	}
+
+	public String getSpecialQty() {
+		return specialQty;
+	}
+
+	public double getTax() {
+		return tax;
+	}
+
+	public double getTaxValueFinal() {
+		return taxValueFinal;
+	}
+
+	public double getAmountWithAllDiscountFinal() {
+		return amountWithAllDiscountFinal;
+	}
+
+	public double getCashDiscount() {
+		return cashDiscount;
+	}
+
+	public double getCustomerDiscount() {
+		return customerDiscounts;
+	}
+
+	public double getItemDiscountPercent() {
+		return discounts;
+	}
+
+	public double getLineDiscountPercent() {
+		return manualDiscounts;
+	}
+
+	public double getOriginalCaseQty() {
+		return originalCaseQty;
+	}
+
+	public double getOriginalUnitQty() {
+		return originalUnitQty;
+	}
+
+	public double getOriginalDmgCaseQty() {
+		return originalDamagedCaseQty;
+	}
+
+	public double getOriginalDmgUnitQty() {
+		return originalDamagedUnitQty;
+	}
+
+	public double getBasedQtyInUnits() {
+		return basedQtyInUnits;
+	}
+
+	public double getTotalDeposit() {
+		return totalDeposit;
+	}
+
+	public double getExtraQtyUnits() {
+		return extraQtyUnits;
+	}
+
+	public double getExtraQtyCases() {
+		return extraQtyCases;
+	}
+
+	public double getWeightsQuantity() {
+		return weightsQuantity;
+	}
+
+	public int getMaxRegularQty() {
+		return maxRegularQuantity;
+	}
+
+	public void setCategoryCode(String categoryCode) {
+		this.categoryCode = categoryCode;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setReturnReasonId(String returnReasonId) {
+		this.returnReasonId = returnReasonId;
+	}
+
+	public void setReturnReasonCode(String returnReasonCode) {
+		this.returnReasonCode = returnReasonCode;
+	}
+
+	public void setPackageId(String packageId) {
+		this.packageId = packageId;
+	}
+
+	public void setPackageName(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public void setBarcode(String barcode) {
+		this.barcode = barcode;
+	}
+
+	public void setScannedBarcode(String scannedBarcode) {
+		this.scannedBarcode = scannedBarcode;
+	}
+
+	public void setBaseDocId(String baseDocId) {
+		this.baseDocId = baseDocId;
+	}
+
+	public void setBaseDocDate(String baseDocDate) {
+		this.baseDocDate = baseDocDate;
+	}
+
+	public void setTax(double tax) {
+		this.tax = tax;
+	}
+
+	public void setTaxValueFinal(double taxValueFinal) {
+		this.taxValueFinal = taxValueFinal;
+	}
+
+	public void setAmountWithAllDiscountFinal(double amountWithAllDiscountFinal) {
+		this.amountWithAllDiscountFinal = amountWithAllDiscountFinal;
+	}
+
+	public void setCashDiscount(double cashDiscount) {
+		this.cashDiscount = cashDiscount;
+	}
+
+	public void setCustomerDiscounts(double customerDiscounts) {
+		this.customerDiscounts = customerDiscounts;
+	}
+
+	public void setDiscounts(double discounts) {
+		this.discounts = discounts;
+	}
+
+	public void setManualDiscounts(double manualDiscounts) {
+		this.manualDiscounts = manualDiscounts;
+	}
+
+	public void setOriginalCaseQty(double originalCaseQty) {
+		this.originalCaseQty = originalCaseQty;
+	}
+
+	public void setOriginalUnitQty(double originalUnitQty) {
+		this.originalUnitQty = originalUnitQty;
+	}
+
+	public void setOriginalDamagedCaseQty(double originalDamagedCaseQty) {
+		this.originalDamagedCaseQty = originalDamagedCaseQty;
+	}
+
+	public void setOriginalDamagedUnitQty(double originalDamagedUnitQty) {
+		this.originalDamagedUnitQty = originalDamagedUnitQty;
+	}
+
+	public void setBasedQtyInUnits(double basedQtyInUnits) {
+		this.basedQtyInUnits = basedQtyInUnits;
+	}
+
+	public void setTotalDeposit(double totalDeposit) {
+		this.totalDeposit = totalDeposit;
+	}
+
+	public void setExtraQtyUnits(double extraQtyUnits) {
+		this.extraQtyUnits = extraQtyUnits;
+	}
+
+	public void setExtraQtyCases(double extraQtyCases) {
+		this.extraQtyCases = extraQtyCases;
+	}
+
+	public void setWeightsQuantity(double weightsQuantity) {
+		this.weightsQuantity = weightsQuantity;
+	}
+
+	public void setMaxRegularQuantity(int maxRegularQuantity) {
+		this.maxRegularQuantity = maxRegularQuantity;
+	}
+
+	public void setAlternateQos(String specialQty) {
+		this.specialQty = specialQty;
+	}
+
+	public List getExtraDetails() {
+		return lines;
+	}
+
+	public void setExtraDetails(List extraDetails) {
+		this.lines = extraDetails;
+	}
+
+	public String getProductCode() {
+		return id;
+	}
+
+	public Date getReturnReasonExpiredDate() {
+		return date;
+	}
+
+	public String getPrintSortOrder() {
+		return alias;
+	}
+
+	public String getInsertIndex() {
+		return description;
+	}
+
+	public double getQtyPerCase() {
+		return netAmount;
+	}
+
+	public double getQtyUnits() {
+		return quantity;
+	}
+
+	public double getQtyCases() {
+		return packSize;
+	}
+
+	public double getQtyBonus() {
+		return extra;
+	}
+
+	public double getQtyCasesBonus() {
+		return warehouseQty;
+	}
+
+	public double getQtyUnitsDmg() {
+		return surcharge;
+	}
+
+	public double getQtyCasesDmg() {
+		return lossQty;
+	}
+
+	public double getCageQty() {
+		return freeQty;
+	}
+
+	public double getWeight() {
+		return bonusQty;
+	}
+
+	public double getPlannedQtyCases() {
+		return priceFactor;
+	}
+
+	public double getPlannedQtyUnits() {
+		return discountAmount;
+	}
+
+	public double getDepositQtyInUnits() {
+		return markup;
+	}
+
+	public double getVatValue() {
+		return rebate;
+	}
+
+	/**
+	 * Cases times units per case plus loose units, e.g. 2 cases of 12 and 3 units give 27.
+	 */
+	public double getQtyInUnits() {
+		return computeNet();
+	}
+
+	public double getPlannedQtyInUnits() {
+		return computeAdjusted();
+	}
+
+	public double getDmgQtyInUnits() {
+		return computeGross();
+	}
+
+	public double getOriginalQtyInUnits() {
+		return originalCaseQty * netAmount + originalUnitQty;
+	}
+
+	public double getOriginalDmgQtyInUnits() {
+		return originalDamagedCaseQty * netAmount + originalDamagedUnitQty;
+	}
+
+	/**
+	 * The base price, before the item and line discounts.
+	 */
+	public double getPriceBeforeDiscount() {
+		return basePrice;
+	}
+
+	/**
+	 * The unit price, which already has the discounts taken off.
+	 */
+	public double getNetPriceAfterDiscount() {
+		return unitPrice;
+	}
+
+	/**
+	 * Cases at the unit price plus loose units at the unit price with the up charge, unsigned.
+	 */
+	public double getLineTotal() {
+		return computeWeightedTotal();
+	}
+
+	/**
+	 * All units at the base price, unsigned.
+	 */
+	public double getLineTotalBruto() {
+		return computeNet() * basePrice;
+	}
+
+	public double getAmountWithTax() {
+		return amountWithAllDiscountFinal + taxValueFinal;
+	}
+
+	/**
+	 * The line total with the line's sign, so return lines come out negative.
+	 */
+	public double getLineValue() {
+		return getLineTotal() * priority;
+	}
+
+	/**
+	 * Units with the line's sign, so return lines count negative.
+	 */
+	public double getQtyByFactor() {
+		return computeNet() * priority;
+	}
+
+	public double getUnitsNormal() {
+		return computeNet();
+	}
+
+	public boolean isBonusLine() {
+		return isEmptyLine();
+	}
+
+	public boolean isFromBaseOrder() {
+		return baseDocId != null && baseDocId.length() > 0;
+	}
+
 	public boolean hasPriceChange() {
 		return getPriceFactor() != getPackSize() || getDiscountAmount() != getQuantity();
 	}

@@ -46,11 +46,11 @@ public class OrderReturnReason implements Identifiable, DisplayMemberProvider {
 
     @Override
     public String GetDisplayMember() {
-        return getDisplayName();
+        return getName();
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return reasonName;
     }
 

@@ -38,7 +38,7 @@ public class PackageConversion implements Identifiable, Serializable {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getName() {
         return getName();
     }
 

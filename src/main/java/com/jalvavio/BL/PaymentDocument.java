@@ -1067,7 +1067,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 
     public static double sumGroupAmount(int groupIndex, CustomerOpenItems openItems) {
         double res = 0;
-        ItemGroup group = (ItemGroup) openItems.getGroups().get(groupIndex);
+        DueItem group = (DueItem) openItems.getGroups().get(groupIndex);
         for (Receipt item : (List<Receipt>) group.getItems()) {
             res = res + item.getAmount();
         }

@@ -147,7 +147,7 @@ public class ProductCategory implements Serializable,
     }
 
     @Override
-    public String getDisplayCategoryName() {
+    public String getTitle() {
         return getCategoryName();
     }
 
@@ -714,7 +714,7 @@ public class ProductCategory implements Serializable,
     }
 
     @Override
-    public List loadProducts(Document document) {
+    public List loadChildren(Document document) {
         List addCodes;
         if (catalogIndex == -1)
         {

@@ -141,13 +141,13 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		
 	}
 	
-	public static enum QtyDisplayFlags
+	public static enum PasswordModeFlags
 	{
 		None(0), OnlyUserName(1 << 0), PasswordMandatory(1 << 1), MasterPassword(1 << 2);
 
 		private final int flag;
 
-		QtyDisplayFlags(int flag)
+		PasswordModeFlags(int flag)
 		{
 			this.flag = flag;
 		}
@@ -316,12 +316,12 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		}
 	}
 	
-	public static enum PasswordModeFlags {
+	public static enum QtyDisplayFlags {
 		none(0), ShowCases(1 << 0), ShowUnits(1 << 1), ShowCasesBonus(1 << 2), ShowUnitsBonus(1 << 3), FactorWeight(1 << 4);
 
 		private final int flag;
 
-		PasswordModeFlags(int flag) {
+		QtyDisplayFlags(int flag) {
 			this.flag = flag;
 		}
 		
@@ -2014,6 +2014,14 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		return hasDynamicCommentMode(DynamicCommentsMode.Active) || hasDynamicCommentMode(DynamicCommentsMode.ActiveAndShowBeforeSaving);
 	}
 	
+	/**
+	 * True when any dynamic comments mode is set.
+	 */
+	public boolean hasDynamicComments()
+	{
+		return useDynamicComments != DynamicCommentsMode.NotActive.getFlag();
+	}
+
 	public boolean hasDynamicCommentMode(DynamicCommentsMode mode)
 	{
 		// The zero check keeps NotActive (flag 0) from matching. Without it, (mode.flag & x) ==

@@ -30,12 +30,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.helpers.NumberFormatter;
 import app.helpers.XmlDataReader;
 import app.callbacks.LineHandler;
+import app.callbacks.TextSource;
 
 /**
  * A selectable product row built from one "~"-separated product record. It owns a DocumentLine in
  * lineData, except with LoadMode.NoLoad, where lineData stays null.
  */
-public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.TextSource{
+public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 	/**
 	 * Product HTML message index. It is read once on first use and kept for the life of the
 	 * process; assigning null forces a reread.
@@ -1470,12 +1471,12 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,ItemRows.Tex
 	}
 
 	@Override
-	public String getProductName() {
+	public String getTitle() {
 		return lineData.ProductName;
 	}
 
 	@Override
-	public String getHeader() {
+	public String getGroup() {
 		return detailsHeader;
 	}
 

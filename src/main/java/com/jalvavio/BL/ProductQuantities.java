@@ -234,7 +234,14 @@ public class ProductQuantities implements Serializable {
         this.quantityInUnits = quantityInUnits;
     }
 
-    public double getQuantityInCases() {
+    /**
+     * Whole cases, for displays without decimals; getQuantityInCasesDouble keeps the fraction.
+     */
+    public int getQuantityInCases() {
+        return (int) cases;
+    }
+
+    public double getQuantityInCasesDouble() {
         return cases;
     }
 

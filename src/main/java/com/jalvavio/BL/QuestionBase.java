@@ -207,23 +207,23 @@ public abstract class QuestionBase implements DialogController,Serializable {
 
 	protected void submitAnswer(IndexedStringStore answerView) {
 		// The receiver is told the answer together with this question's position.
-		receiver.onAnswerChanged(answerView.getAnswer(), position);
+		receiver.onAnswerChanged(answerView.getIndex(), position);
 	}
 	@Override
-	public void onItemChanged(ProductListAdapter.ButtonType type, String price) {
+	public void onValueSet(ProductListAdapter.ButtonType type, String price) {
 
 	}
 
 	@Override
-	public void onHidden() {
+	public void onKeyboardClosed() {
 
 	}
 	@Override
-	public void onAnswered(ProductListAdapter.ButtonType type, String price) {
+	public void onValueChanged(ProductListAdapter.ButtonType type, String price) {
 
 	}	
 	@Override
-	public boolean onBackPressed()
+	public boolean canAccept()
 	{
 		keyboard.hide();
 

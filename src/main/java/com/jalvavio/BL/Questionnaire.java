@@ -100,6 +100,30 @@ public class Questionnaire implements OrderDataSource, Serializable {
         return pendingQuestion;
     }
 
+    /**
+     * The connected user's questionnaires in the form the legacy screens read, each with the
+     * status loadSummaries gives it. Both read the same file rows in the same order.
+     */
+    public static List<QuestionnaireUser> getQuestionnairesForCurrentConnectedUser(Context context) {
+        List<QuestionnaireUser> result = new ArrayList<QuestionnaireUser>();
+        List rows = loadQuestionnaireUsers();
+        List summaries = loadSummaries(context);
+        for (int i = 0; i < rows.size(); i++) {
+            QuestionnaireUser questionnaireUser = new QuestionnaireUser((String[]) rows.get(i));
+            questionnaireUser.setStatus(QuestionnaireUser.eStatus.values()[((QuestionnaireTask) summaries.get(i)).getState().ordinal()]);
+            result.add(questionnaireUser);
+        }
+        return result;
+    }
+
+    public static QuestionnaireUser getNextQuestionnairesForCurrentConnectedUserIfExist(Context context, QuestionnaireUser.eStatus status) {
+        for (QuestionnaireUser questionnaireUser : getQuestionnairesForCurrentConnectedUser(context)) {
+            if (questionnaireUser.getStatus() == status)
+                return questionnaireUser;
+        }
+        return null;
+    }
+
     public static QuestionnaireTask findFirstWithState(Context context, QuestionnaireTask.QuestionnaireState questionnaireState) {
         try {
             for (QuestionnaireTask questionnaireTask : (List<QuestionnaireTask>) loadSummaries(context)) {

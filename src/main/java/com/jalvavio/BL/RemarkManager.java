@@ -399,7 +399,7 @@ public class RemarkManager
 					// Elsewhere the cast fails and the refresh is skipped.
 					try
 					{
-						((ProductDetailsActivity)context).RefreshAll();
+						((ProductDetailsActivity)context).resetState();
 					}catch (Exception ce){}
 				}
 			}

@@ -53,7 +53,7 @@ public class RequestComment implements Identifiable, DisplayMemberProvider {
 
     @Override
     public String GetDisplayMember() {
-        return getComment();
+        return getName();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RequestComment implements Identifiable, DisplayMemberProvider {
     }
 
     @Override
-    public String getComment() {
+    public String getName() {
         // The concatenation never returns null; a null comment becomes the text "null".
         return "" + comment;
     }

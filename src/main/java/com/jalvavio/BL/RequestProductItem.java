@@ -42,12 +42,12 @@ public class RequestProductItem implements DocumentContext, Serializable
     private ApprovalStatus approvalStatus;
 
     @Override
-    public String getRemark() {
+    public String getName() {
         return remark;
     }
 
     @Override
-    public Map getUpdatePairs() {
+    public Map getProperties() {
         Map updatePairs = new HashMap();
         updatePairs.put("productID", productId);
         updatePairs.put("lineNumber", lineNumber + "");
@@ -59,7 +59,7 @@ public class RequestProductItem implements DocumentContext, Serializable
     }
 
     @Override
-    public void setNote(String note) {
+    public void setName(String note) {
         this.note = note;
     }
 
@@ -76,7 +76,7 @@ public class RequestProductItem implements DocumentContext, Serializable
      * @return true iff prices has been modified
      */
     @Override
-    public boolean isModified(DocumentContext documentContext) {
+    public boolean isSameDocument(DocumentContext documentContext) {
         // Only the two prices count as a change; discount and note edits do not. Any other
         // DocumentContext type makes the cast throw.
         RequestProductItem requestProductItem = (RequestProductItem) documentContext;
@@ -85,7 +85,7 @@ public class RequestProductItem implements DocumentContext, Serializable
     }
 
     @Override
-    public void loadFromMap(Map data) {
+    public void setProperties(Map data) {
         // Discount and note are not read back, so they keep their current values.
         this.productId = (String) data.get("productID");
         this.lineNumber = com.jalvavio.Utilities.AppUtils.parseIntOrZero((String) data.get("lineNumber"));
@@ -100,14 +100,14 @@ public class RequestProductItem implements DocumentContext, Serializable
     }
 
     @Override
-    public void applyResponse(RequestLine requestLine) {
-        // Status and remark are set only from a response, never by the constructor or loadFromMap.
+    public void addLine(RequestLine requestLine) {
+        // Status and remark are set only from a response, never by the constructor or setProperties.
         approvalStatus = requestLine.getStatus();
         remark = requestLine.getRemark();
     }
 
     @Override
-    public String getNote() {
+    public String getId() {
         return note;
     }
 

@@ -48,7 +48,7 @@ public class RouteListItem implements  ActivityDisplayable {
     }
 
     @Override
-    public void launchPicker(Activity activity) {
+    public void open(Activity activity) {
         activity.startActivityForResult(new Intent(activity, RoutesActivity.class), 40923);
     }
 

@@ -228,7 +228,7 @@ public abstract class ScheduleDialogs {
         private static ValueMatcher createDateFilter(final String title, final List vis, final List<Date> scheduledCustomerVisits, final Date today) {
             return new ValueMatcher() {
                 @Override
-                public String getValue() {
+                public String getErrorMessage() {
                     return title;
                 }
                 

@@ -2,8 +2,10 @@ package com.jalvavio.BL;
 
 import java.io.Serializable;
 
+import app.callbacks.DisplayMemberProvider;
+
 public class SelectionOption
-        implements ItemRows.Displayable, Serializable {
+        implements DisplayMemberProvider, Serializable {
 
     private String selectionCode;
     private String description;

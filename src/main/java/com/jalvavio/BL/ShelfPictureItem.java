@@ -75,7 +75,7 @@ public class ShelfPictureItem extends QuestionBase
             {
                 // Acts only when the product is not enabled. The answer is submitted before the
                 // picture screen opens.
-                if(!product.isEnabled()) {
+                if(!product.isLocked()) {
                     submitAnswer(product);
                     try {
                         // Errors hiding the keyboard are ignored so they never block opening the
@@ -86,7 +86,7 @@ public class ShelfPictureItem extends QuestionBase
 
                     // The receiver must be a ShelfSurveyActivity, or this cast throws.
                     ShelfSurvey shelfSurvey = ((ShelfSurveyActivity) ShelfPictureItem.this.receiver).getShelfSurvey();
-                    SurveyRow surveyRow = shelfSurvey.getProducts().get(product.getKey());
+                    SurveyRow surveyRow = shelfSurvey.getProducts().get(product.getIndex());
                     String imageFileName = ShelfSurvey.getSurveyFolder() + shelfSurvey.getImageName(ShelfPictureItem.this, surveyRow);
                     ((Activity) context).startActivityForResult(ApprovePictureActivity.createIntent(context, imageFileName), 45634);
                 }
@@ -112,7 +112,7 @@ public class ShelfPictureItem extends QuestionBase
     }
 
     @Override
-    public void reset()
+    public void onKeyboardOpened()
     {
 
     }

@@ -983,7 +983,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 		answersByQuestion = new HashMap<Integer, List<QuestionOption>>();
 	}
 
-	private void loadQuestions() {
+	public void loadQuestions() {
 		Map keyFilter = new HashMap();
 		keyFilter.put("0", surveyId);
 		List<String[]> rows = XmlDataReader.findRowsByKey("pda_CompetitorExtendedColumns.dat", keyFilter, 0);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalvavio.android.R;
 import app.helpers.AndroidViewUtil;
 import app.dialogs.BaseDialog;
+import app.callbacks.IndexedStringStore;
 
 /**
  * Question answered with free text, typed or scanned into a dialog.
@@ -47,9 +48,9 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 		private EditText inputField;
 		private Button okButton;
 		private Button cancelButton;
-		private ItemRows.DateValueListener item;
+		private IndexedStringStore item;
 
-		public InputDialog(final Context context, ItemRows.DateValueListener item) {
+		public InputDialog(final Context context, IndexedStringStore item) {
 			super(context);
 			this.item = item;
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -144,7 +145,7 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 	}
 
 	@Override
-	public void init() {
+	public void onKeyboardOpened() {
 		// No Init here
 	}
 
@@ -163,7 +164,7 @@ public class ShelfSurveyTextQuestion extends QuestionBase {
 
 	@Override
 	public void buildAnswerView(Context context,
-			final ItemRows.DateValueListener listener, LinearLayout mainLayout) {
+			final IndexedStringStore listener, LinearLayout mainLayout) {
 		View answerButton = mainLayout.getChildAt(0);
 
 		answerButton.setOnClickListener(new View.OnClickListener() {

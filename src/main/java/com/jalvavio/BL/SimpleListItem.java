@@ -29,12 +29,12 @@ public class SimpleListItem extends ApprovableItem implements Serializable {
     }
 
     @Override
-    public Map getExtras() {
+    public Map getProperties() {
         return extras;
     }
 
     @Override
-    public void setTag(String tag) {
+    public void setName(String tag) {
         this.tag = tag;
     }
 
@@ -49,12 +49,12 @@ public class SimpleListItem extends ApprovableItem implements Serializable {
     }
 
     @Override
-    public boolean canSplit(app.callbacks.DocumentContext documentContext) {
+    public boolean isSameDocument(app.callbacks.DocumentContext documentContext) {
         return false;
     }
 
     @Override
-    public void setExtras(Map extras) {
+    public void setProperties(Map extras) {
         this.extras = extras;
     }
 
@@ -69,13 +69,13 @@ public class SimpleListItem extends ApprovableItem implements Serializable {
      * afterwards.
      */
     @Override
-    public void setOwner(RequestLine owner) {
+    public void addLine(RequestLine owner) {
         this.owner = owner;
         this.approvalStatus = owner.getStatus();
     }
 
     @Override
-    public String getTag() {
+    public String getId() {
         return tag;
     }
 

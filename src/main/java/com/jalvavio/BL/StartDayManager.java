@@ -15,6 +15,7 @@ import java.util.Iterator;
 import app.helpers.CrashReporter;
 import com.jalvavio.Utilities.DebugManager;
 import app.helpers.RouteSession;
+import app.callbacks.ThreeStepHandler;
 
 /**
  * Holds the start-of-day tasks, built once from settings and stored state when constructed. Tasks
@@ -159,19 +160,19 @@ public class StartDayManager implements Serializable {
                 public void execute(Context context) {
                     // Only confirmation completes the task; cancel and error leave it pending so
                     // it can be run again.
-                    RouteSession.showConfirmDialog(context, new ItemRows.ThreeStepHandler() {
+                    RouteSession.showConfirmDialog(context, new ThreeStepHandler() {
                         @Override
                         public void onCancel() {
                             //NOOP
                         }
 
                         @Override
-                        public void onError() {
+                        public void onFinish() {
                             //NOOP
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onSuccess() {
                             setDone(true);
                         }
                     });

@@ -85,6 +85,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     private String description = "";
     private String approvalRequestId = null;
     private boolean kitsEnabled = true;
+    private KitManager kitManager;
 
     /**
      * Ordinals are the column positions in pda_VSStock.dat, so the order must not change.
@@ -2023,6 +2024,48 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             return request;
         } else
             return ASKIApp.getDataHolder().getDocument(this.approvalRequestId);
+    }
+
+    /**
+     * The kit definitions, read on first use.
+     */
+    public KitManager getKitManager() {
+        if (this.kitManager == null)
+            this.kitManager = new KitManager();
+        return this.kitManager;
+    }
+
+    /**
+     * allowSignDoc 3 takes the customer's setting; other values index SignatureMode. A failure, an
+     * out-of-range value or a missing customer ends as NotAllowed.
+     */
+    public BaseDocument.SignatureMode getCustomerSignatureMode() {
+        try {
+            if (this.docType.allowSignDoc == 3)
+                return this.customer == null ? BaseDocument.SignatureMode.NotAllowed : this.customer.getDetails().getSignDocPolicy();
+            return BaseDocument.SignatureMode.values()[this.docType.allowSignDoc];
+        } catch (Exception ignored) {
+            return BaseDocument.SignatureMode.NotAllowed;
+        }
+    }
+
+    /**
+     * 3 is not looked up on the customer here and ends as NotAllowed, as do out-of-range values.
+     */
+    public BaseDocument.SignatureMode getManagerSignatureMode() {
+        try {
+            if (this.docType.allowSignDocFlag != 3)
+                return BaseDocument.SignatureMode.values()[this.docType.allowSignDocFlag];
+        } catch (Exception ignored) {
+        }
+        return BaseDocument.SignatureMode.NotAllowed;
+    }
+
+    /**
+     * The next insert index for an entity the user changed.
+     */
+    public synchronized int nextLineCounter() {
+        return ++this.lineCounter;
     }
 
     public DocumentComments getDocumentComments() {

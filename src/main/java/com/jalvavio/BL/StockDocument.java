@@ -340,7 +340,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     }
 
     public void finish() {
-        ASKIApp.Data().DeleteCurrentDocument();
+        ASKIApp.Data().clearCurrentDocument();
     }
 
     @Override
@@ -434,7 +434,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             ASKIApp.Data().RemoveApprovalRequestManager(m_BaseRequestUUID);
         }
 
-        ASKIApp.Data().DeleteCurrentDocument();
+        ASKIApp.Data().clearCurrentDocument();
     }
 
     boolean Save(Context i_Context) {

@@ -587,6 +587,22 @@ public class StockEntity implements StringContainsChecker, Serializable {
         dataHasChanged();
     }
 
+    public double getReturnedCaseQty() {
+        return ReturnedCaseQty;
+    }
+
+    public double getReturnedUnitQty() {
+        return ReturnedUnitQty;
+    }
+
+    public double getSoldCaseQty() {
+        return SoldCaseQty;
+    }
+
+    public double getSoldUnitQty() {
+        return SoldUnitQty;
+    }
+
     public void setDamagedCaseQty(double damagedCaseQty) {
         DamagedCaseQty = damagedCaseQty;
         dataHasChanged();

@@ -116,7 +116,7 @@ public class StockStatusItem implements ActivityDisplayable {
     }
 
     @Override
-    public void onOpen(Activity activity) {
+    public void open(Activity activity) {
         open(activity, this.mode);
     }
 }

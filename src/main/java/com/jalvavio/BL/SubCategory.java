@@ -46,12 +46,12 @@ public class SubCategory implements Serializable, DocumentListProvider, StringSu
     }
 
     @Override
-    public String getCode() {
+    public String getCategoryId() {
         return code;
     }
 
     @Override
-    public String getCodeAlias() {
+    public String getId() {
         return code;
     }
 
@@ -75,7 +75,7 @@ public class SubCategory implements Serializable, DocumentListProvider, StringSu
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return name;
     }
 
@@ -102,7 +102,7 @@ public class SubCategory implements Serializable, DocumentListProvider, StringSu
     }
 
     @Override
-    public String getHierarchy() {
+    public String getGroup() {
         return hierarchy;
     }
 
@@ -150,7 +150,7 @@ public class SubCategory implements Serializable, DocumentListProvider, StringSu
     }
 
     @Override
-    public String getLabel() {
+    public String getDisplayName() {
         return name;
     }
 

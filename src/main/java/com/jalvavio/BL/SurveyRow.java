@@ -1,6 +1,8 @@
 package com.jalvavio.BL;
 
 import android.content.Context;
+
+import app.callbacks.IndexedStringStore;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +20,7 @@ import java.util.Map;
  * Row of a survey grid. `color` may be changed later through setColor, while `originalColor`
  * always keeps the value passed to the constructor.
  */
-public class SurveyRow implements ItemRows.DateValueListener, ItemRows.ItemRow, Serializable {
+public class SurveyRow implements IndexedStringStore, ItemRows.ItemRow, Serializable {
 
     public String code;
     public String name;
@@ -64,12 +66,12 @@ public class SurveyRow implements ItemRows.DateValueListener, ItemRows.ItemRow, 
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLocked() {
         return this.enabled;
     }
 
     @Override
-    public int getColor() {
+    public int getIndex() {
         return this.color;
     }
 

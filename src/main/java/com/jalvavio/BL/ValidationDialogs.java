@@ -167,7 +167,7 @@ public abstract class ValidationDialogs
                 {
                     AppUtils.showToastMessage(context, context.getString(R.string.AppUserMessage), Toast.LENGTH_LONG);
                     if (callbacks != null)
-                        callbacks.onFailure();
+                        callbacks.onCancel();
                 }
                 if (callbacks != null)
                     callbacks.onFinish();
@@ -179,7 +179,7 @@ public abstract class ValidationDialogs
             public void onClick(DialogInterface dialogInterface, int i)
             {
                 if (callbacks != null)
-                    callbacks.onFailure();
+                    callbacks.onCancel();
                 if (callbacks != null)
                     callbacks.onFinish();
                 dialogInterface.cancel();

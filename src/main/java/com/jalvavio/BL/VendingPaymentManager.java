@@ -93,9 +93,9 @@ public abstract class VendingPaymentManager implements Serializable {
 		}
 		// A missing or unparsable visit type falls back to RegularVisit.
 		try{
-		vendingMachinePayment.setVisitType(VendingPaymentHandler.VisitType.fromValue(Integer.parseInt((String)payment.get("VendingVisitType"))));
+		vendingMachinePayment.setVisitType(VendingMachineDocument.eVendingVisitType.get(Integer.parseInt((String)payment.get("VendingVisitType"))));
 		}catch (Exception e) {
-			vendingMachinePayment.setVisitType(VendingPaymentHandler.VisitType.RegularVisit);
+			vendingMachinePayment.setVisitType(VendingMachineDocument.eVendingVisitType.RegularVisit);
 		}
 		return vendingMachinePayment;
 	}
@@ -189,7 +189,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		try{
 		data.put("VendingVisitType", "" + payment.getVisitType().getValue());
 		}catch (Exception e) {
-			data.put("VendingVisitType", "" + VendingPaymentHandler.VisitType.RegularVisit.getValue());
+			data.put("VendingVisitType", "" + VendingMachineDocument.eVendingVisitType.RegularVisit.getValue());
 		}
 		// Without a formatter, no Field columns are written.
 		if(formatter != null){

@@ -20,17 +20,17 @@ public class WrapperItem implements TextSource, LabelSupplier{
     private boolean visited;
 
     @Override
-    public String getLabel() {
+    public String getId() {
         if (wrapped instanceof LabelSupplier) {
-            return ((LabelSupplier) wrapped).getLabel();
+            return ((LabelSupplier) wrapped).getId();
         }
         return "";
     }
 
     @Override
-    public String getPrimaryText() {
+    public String getTitle() {
         if (wrapped instanceof TextSource) {
-            return ((TextSource) wrapped).getPrimaryText();
+            return ((TextSource) wrapped).getTitle();
         }
         return "";
     }
@@ -50,17 +50,17 @@ public class WrapperItem implements TextSource, LabelSupplier{
     }
 
     @Override
-    public String getSecondaryText() {
+    public String getGroup() {
         if (wrapped instanceof TextSource) {
-            return ((TextSource) wrapped).getSecondaryText();
+            return ((TextSource) wrapped).getGroup();
         }
         return "";
     }
 
     @Override
-    public String getExtraText() {
+    public String getImagePath() {
         if (wrapped instanceof TextSource) {
-            return ((TextSource) wrapped).getExtraText();
+            return ((TextSource) wrapped).getImagePath();
         }
         return "";
     }

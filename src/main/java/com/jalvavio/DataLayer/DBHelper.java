@@ -3751,7 +3751,7 @@ public class DBHelper {
     private synchronized static AskiSQLiteDatabase getDBInstance(Context context, String name) {
 
         // Shared databases are managed by ASKIApp, not by the static cache in this class.
-        return ASKIApp.Data().getSharedDatabase(context, name);
+        return new AskiSQLiteDatabase(ASKIApp.Data().getDatabase(context, name).getDatabase());
     }
 
 

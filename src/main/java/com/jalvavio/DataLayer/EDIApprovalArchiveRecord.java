@@ -38,7 +38,7 @@ public class EDIApprovalArchiveRecord extends EDICreateArchiveRecord {
     }
 
     @Override
-    public void bind(ViewHolder viewHolder) {
+    public void fillViewHolder(ViewHolder viewHolder) {
         viewHolder.priceRow.setVisibility(View.VISIBLE);
         viewHolder.taxRow.setVisibility(View.VISIBLE);
         // Each extra line is hidden when its value is empty by isEmpty3.

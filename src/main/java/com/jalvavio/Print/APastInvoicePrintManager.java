@@ -396,7 +396,7 @@ public abstract class APastInvoicePrintManager extends APrintManager {
 			// throwing.
 			try {
 				// Lines variables
-				List<String[]> index = XmlDataReader
+				String[] index = XmlDataReader
 						.readLinesArray(sf_pastInoiceLinesIndex);
 				// The position found for the customer in the index file is passed as the last
 				// argument of the lines lookup, where the header lookup passes 0.

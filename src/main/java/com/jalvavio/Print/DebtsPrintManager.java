@@ -1,6 +1,6 @@
 package com.jalvavio.Print;
 
-import com.jalvavio.BL.ItemRows.DebtCalculator;
+import app.callbacks.DebtCalculator;
 
 import app.helpers.XmlDataReader;
 

@@ -16,6 +16,7 @@ import com.jalvavio.BL.CustDiscountGroup;
 import com.jalvavio.BL.CustItemDataReader;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DocTypeCache;
+import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentIterator;
 import com.jalvavio.BL.DocumentLine;
@@ -254,10 +255,10 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        String pFileName, boolean customer) {
 	    // Records are keyed by 60 characters: customer id padded to 30, then product id padded to
 	    // 30. The value starts at offset 60, and its last character is dropped.
-	    pProductIdInx = AppUtils.padString(pProductIdInx, 30, ' ');
+	    pProductIdInx = AppUtils.padLeft(pProductIdInx, 30, ' ');
 	    if (customer) {
-	        String lAmountOfItemsInCaseRecord = XmlDataReader.findRecord(
-	                pFileName, 60, AppUtils.padString(m_CustIDout, 30, ' ')
+	        String lAmountOfItemsInCaseRecord = XmlDataReader.binarySearchLine(
+	                pFileName, 60, AppUtils.padLeft(m_CustIDout, 30, ' ')
 	                        + pProductIdInx);
 	
 	        if (!lAmountOfItemsInCaseRecord.equals("-1")) {
@@ -269,8 +270,8 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    }
 	    // Falls back to the record whose customer part is 30 blanks, the entry shared by all
 	    // customers. A reader result of "-1" means no record. Neither record found gives "".
-	    String lAmountOfItemsInCaseRecord = XmlDataReader.findRecord(pFileName,
-	            60, AppUtils.padString("", 30, ' ') + pProductIdInx);
+	    String lAmountOfItemsInCaseRecord = XmlDataReader.binarySearchLine(pFileName,
+	            60, AppUtils.padLeft("", 30, ' ') + pProductIdInx);
 	
 	    if (!lAmountOfItemsInCaseRecord.equals("-1")) {
 	        String lAmountOfItemsInCase = lAmountOfItemsInCaseRecord
@@ -293,11 +294,11 @@ public class DocumentPrintManager extends ADocPrintManager {
 	
 	        param.put("0", "0");
 	
-	        List<String[]> lines = XmlDataReader.readFiltered(
+	        List<String[]> lines = XmlDataReader.findRowsByKey(
 	                sf_CategoryFileName, param, 0);
 	
 	        for (String[] record : lines) {
-	            res.put(AppUtils.getArrayItem(record, 1), AppUtils.getArrayItem(record, 2));
+	            res.put(AppUtils.getStringAt(record, 1), AppUtils.getStringAt(record, 2));
 	        }
 	    } catch (Exception e) {
 	    }
@@ -308,7 +309,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	private void addLine(OrderLineSummary docLine) {
 	    // Hidden products never reach m_DocLines, so no print function, total or count includes
 	    // them.
-	    if (ProductLine.isHiddenProduct(docLine.getProductCode())) {
+	    if (ProductLine.isPrintOptionSet(docLine.getProductCode())) {
 	        return;
 	    }
 	
@@ -323,7 +324,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    if (isShouldAdd(docLine)) {
 	        m_DocLines.add(docLine);
 	    } else {
-	        m_DocLines.get(m_DocLines.lastIndexOf(docLine)).merge(
+	        m_DocLines.get(m_DocLines.lastIndexOf(docLine)).accumulate(
 	                docLine);
 	    }
 	
@@ -331,7 +332,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    // lower-cased with ".lbl". Nothing here turns it back off.
 	    if (AppSettings.getInstance().printLabelsEnabled
 	            && !PrintLbl
-	            && new File(AppStoragePaths.getLabelsPath()
+	            && new File(AppStoragePaths.systemFolder()
 	                    + (m_ActivityData.get("DocTypeId") + "_" + docLine
 	                            .getProductCode()).toLowerCase() + ".lbl")
 	                    .exists()) {
@@ -429,7 +430,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	private static Set<String> getOsapiensProducts() {
 	    Set<String> res = new HashSet<String>();
 	
-	    List<String[]> products = XmlDataReader.readAll("pda_OsapiensProducts.dat");
+	    List<String[]> products = XmlDataReader.readRows("pda_OsapiensProducts.dat");
 	    if (products != null && products.size() > 0) {
 	        // Rows without a first field are skipped.
 	        for (String[] item : products) {
@@ -505,8 +506,8 @@ public class DocumentPrintManager extends ADocPrintManager {
 	
 	    // A customer absent from the index skips the customer-specific lookup for every line and
 	    // reads only the shared records.
-	    long lPosition = XmlDataReader.findPosition(
-	            "pda_CustomerProductAlternateQOSInx.dat", 30, customer_idout);
+	    long lPosition = XmlDataReader.binarySearchLongOrDefault(
+	            "pda_CustomerProductAlternateQOSInx.dat", 30, customer_idout, -1L);
 	
 	    if (lPosition != -1) {
 	        customer_product_exists = true;
@@ -527,7 +528,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    ProductDocSettings lProductDocSettings = DocTypeCache.getInstance().getDocType(
 	            m_ActivityData.get("DocTypeId"));
 	    HashMap stock = StockData.getStockMap(ASKIApp.getInstance(),
-	            lProductDocSettings != null ? lProductDocSettings.stockSourceId : null);
+	            lProductDocSettings != null ? lProductDocSettings.stockId : null);
 	
 	    if (stock != null && stock.size() != 0) {
 	        for (OrderLineSummary docLine : m_DocLines) {
@@ -543,18 +544,18 @@ public class DocumentPrintManager extends ADocPrintManager {
 	}
 	
 	private void loadProductExtraDetailsData() {
-	    if (new File(AppStoragePaths.getBasePath() + "XMLs/pda_ProductsPrintDetailsInx.dat").exists()) {
-	        String[] columns = ProductLine.getPrintDetailsColumns();
+	    if (new File(AppStoragePaths.rootFolder() + "XMLs/pda_ProductsPrintDetailsInx.dat").exists()) {
+	        String[] columns = ProductLine.getPrintDetailsIndex();
 	        if (m_DocLines != null) {
 	            for (OrderLineSummary docLine : m_DocLines) {
-	                docLine.setExtraDetails(ProductLine.getPrintDetails(columns, docLine.getProductCode(), null));
+	                docLine.setExtraDetails(ProductLine.loadPrintDetails(columns, docLine.getProductCode(), null));
 	            }
 	        }
 	    } else {
-	        String[] columns = ProductLine.getExtraDetailsColumns();
+	        String[] columns = ProductLine.getProductDetailsIndex();
 	        if (m_DocLines != null) {
 	            for (OrderLineSummary docLine : m_DocLines) {
-	                docLine.setExtraDetails(ProductLine.getExtraDetailsByColumns(columns, docLine.getProductCode(), null));
+	                docLine.setExtraDetails(ProductLine.loadDetails(columns, docLine.getProductCode(), null));
 	            }
 	        }
 	    }
@@ -565,16 +566,16 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    String docTypeId = m_ActivityData.get("DocTypeId");
 	    PlannedOrders plannedOrders = new PlannedOrders(m_CustIDout, docTypeId);
 	
-	    plannedOrders.load(m_Context, baseOrderId);
-	    plannedDocument = plannedOrders.getPlannedDocument();
+	    plannedOrders.selectOrder(m_Context, baseOrderId);
+	    plannedDocument = plannedOrders.getSelectedOrder();
 	
 	    // The planned order's template replaces the print template, unless the current template
 	    // name contains "_Draft".
 	    if (m_PrintParameters.getTemplateXmlName() == null
 	            || !m_PrintParameters.getTemplateXmlName().contains("_Draft")) {
 	        if (plannedDocument != null
-	                && !AppUtils.isNullOrEmpty(plannedDocument.getTemplateXmlName())) {
-	            String docTemplateXmlName = plannedDocument.getTemplateXmlName();
+	                && !AppUtils.isNullOrEmpty(plannedDocument.getAddress())) {
+	            String docTemplateXmlName = plannedDocument.getAddress();
 	            m_PrintParameters.setTemplateXmlName(docTemplateXmlName);
 	        }
 	    }
@@ -630,11 +631,11 @@ public class DocumentPrintManager extends ADocPrintManager {
 	
 	    for (OrderLineSummary docLine : getDocLines(param)) {
 	        if (docLine.isBonusLine()) {
-	            res.add(lProductDocSettings.bonusLinePrintDescription);
+	            res.add(lProductDocSettings.printBonusItemDesc);
 	        } else if (docLine.isUnassigned()) {
-	            res.add(lProductDocSettings.unassignedLinePrintDescription);
+	            res.add(lProductDocSettings.printReturnItemDesc);
 	        } else {
-	            res.add(lProductDocSettings.regularLinePrintDescription);
+	            res.add(lProductDocSettings.printRegularItemDesc);
 	        }
 	    }
 	    return res;
@@ -1199,7 +1200,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 
 		public String GETDOCHEADERBASEORDERMESSAGE() {
 			if (plannedDocument != null) {
-				return plannedDocument.getMessage();
+				return plannedDocument.getSignature();
 			}
 			return "";
 		}
@@ -1210,70 +1211,70 @@ public class DocumentPrintManager extends ADocPrintManager {
 
 		public String GETDOCHEADERBASEORDERDETAIL1() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail1();
+				return plannedDocument.getMemo();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL2() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail2();
+				return plannedDocument.getPhone();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL3() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail3();
+				return plannedDocument.getFax();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL4() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail4();
+				return plannedDocument.getEmail();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL5() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail5();
+				return plannedDocument.getWebsite();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL6() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail6();
+				return plannedDocument.getTaxId();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL7() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail7();
+				return plannedDocument.getBankAccount();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL8() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail8();
+				return plannedDocument.getContactPerson();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL9() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail9();
+				return plannedDocument.getContact();
 			}
 			return "";
 		}
 
 		public String GETDOCHEADERBASEORDERDETAIL10() {
 			if (plannedDocument != null) {
-				return plannedDocument.getDetail10();
+				return plannedDocument.getShipTo();
 			}
 			return "";
 		}
@@ -1715,7 +1716,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 
 		public List<String> GETRETURNREASONREMARK(String[] param) {
 			List<String> res = new ArrayList<String>();
-			Map remarks = ReasonPicker.getReturnReasonRemarks();
+			Map remarks = ReasonPicker.loadReturnReasons();
 
 			for (OrderLineSummary line : getDocLines(param)) {
 				res.add((String) remarks.get(line.getReturnReasonId()));
@@ -1935,7 +1936,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			tryPutHeaderData(sf_DocHeaderColumnSUPPLY_DATE, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getDocumentNumberPrefix();
+					return "" + ((Document) m_Document).orderDate;
 				}
 			});
 
@@ -1943,14 +1944,14 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return m_Document.getNotesText();
+							return ((Document) m_Document).getDocumentKey();
 						}
 					});
 
 			tryPutHeaderData(sf_DocHeaderColumnNET_AMOUNT, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getCustomerPhone();
+					return ((Document) m_Document).getTotalGross();
 				}
 			});
 
@@ -1958,7 +1959,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return m_Document.getRemark();
+							return AppUtils.formatWithTotalDecimals(((Document) m_Document).discountTotal);
 						}
 					});
 
@@ -2010,15 +2011,15 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document).netTotal));
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document).netTotal));
 						}
 					});
 
 			tryPutHeaderData(sf_DocHeaderColumnVAT_AMOUNT, new IGetData() {
 				@Override
 				public String getData() {
-					return (AppUtils.doubleToString(((Document) m_Document)
-							.totalNetWithCash));
+					return (AppUtils.formatWithTotalDecimals(((Document) m_Document)
+							.grossTotal2));
 				}
 			});
 
@@ -2026,7 +2027,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document).totalAmount));
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document).totalAmount3));
 						}
 					});
 
@@ -2034,7 +2035,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document)
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document)
 									.getCashAmount()));
 						}
 					});
@@ -2043,7 +2044,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document)
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document)
 									.getReturnAmount()));
 						}
 					});
@@ -2059,7 +2060,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			tryPutHeaderData(sf_DocHeaderColumnDuedate, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getTitle();
+					return m_Document.getDueDate();
 				}
 			});
 
@@ -2067,7 +2068,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document)
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document)
 									.getTotalDiscount()));
 						}
 					});
@@ -2076,7 +2077,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document)
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document)
 									.getTotalVat()));
 						}
 					});
@@ -2085,7 +2086,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 					new IGetData() {
 						@Override
 						public String getData() {
-							return (AppUtils.doubleToString(((Document) m_Document)
+							return (AppUtils.formatWithTotalDecimals(((Document) m_Document)
 									.getTotalCredit()));
 						}
 					});
@@ -2093,7 +2094,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			tryPutHeaderData(sf_DocHeaderColumnBaseOrderId, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getActivityLabel();
+					return ((Document) m_Document).getDisplayName2();
 				}
 			});
 
@@ -2114,7 +2115,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 						@Override
 						public String getData() {
 							return (AppUtils
-									.doubleToString(((Document) m_Document)
+									.formatWithTotalDecimals(((Document) m_Document)
 											.getBaseTotal()));
 						}
 					});
@@ -2122,14 +2123,14 @@ public class DocumentPrintManager extends ADocPrintManager {
 			tryPutHeaderData("StornoNumerator", new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getNotes();
+					return m_Document.getStornoNumerator();
 				}
 			});
 
 			tryPutHeaderData(sf_DocHeaderColumnTotalDeposit, new IGetData() {
 				@Override
 				public String getData() {
-					return (AppUtils.doubleToString(((Document) m_Document).totalDeposit));
+					return (AppUtils.formatWithTotalDecimals(((Document) m_Document).totalDeposit));
 				}
 			});
 
@@ -2181,7 +2182,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			tryPutHeaderData(sf_DocHeaderFromUserID, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getDocumentType();
+					return ((ADocument) m_Document).getFromUserIdToPrint();
 				}
 			});
 
@@ -2195,21 +2196,21 @@ public class DocumentPrintManager extends ADocPrintManager {
 			tryPutHeaderData(sf_DocHeaderToUserID, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getCustomerCode();
+					return ((ADocument) m_Document).getToUserIdToPrint();
 				}
 			});
 
 			tryPutHeaderData(sf_DocHeaderToUserName, new IGetData() {
 				@Override
 				public String getData() {
-					return m_Document.getCustomerAddress();
+					return ((ADocument) m_Document).getToUserNameToPrint();
 				}
 			});
 
 			tryPutHeaderData(sf_DocHeaderTaxApprovalNum, new IGetData() {
 				@Override
 				public String getData() {
-					return ((Document) m_Document).getSignature();
+					return ((Document) m_Document).getLastMessage();
 				}
 			});
 
@@ -2386,7 +2387,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 			for (String qtyForLine : qtySum) {
 				if (!AppUtils.isNullOrEmpty(qtyForLine)) {
 					try {
-						sumRes += AppUtils.toDouble(qtyForLine);
+						sumRes += AppUtils.parseDoubleSafe(qtyForLine);
 					} catch (Exception ex) {
 
 					}
@@ -2422,7 +2423,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    if (m_CategoriesGroups == null) {
 
 	        List<String> sortedCategoriesIds = ProductCategory
-	                .getSortedCategoryIds(Customer.getById(m_CustIDout),
+	                .getCategoryIds(Customer.findCustomer(m_CustIDout),
 	                        DocTypeCache.getInstance().getDocType(
 	                                m_ActivityData.get("DocTypeId"))
 	                );
@@ -2754,7 +2755,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    try {
 	        // A formatting failure or null result prints "".
 	        res = DateUtils.DateFormatter
-	                .formatDate(m_HeaderData.get(sf_DocHeaderColumnDuedate));
+	                .formatShortFromString(m_HeaderData.get(sf_DocHeaderColumnDuedate));
 	    } catch (Exception e) {
 	    }
 	    if (res != null) {
@@ -2769,7 +2770,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    String res = "";
 	    try {
 	        res = DateUtils.DateFormatter
-	                .formatDate(m_HeaderData.get(sf_DocHeaderColumnSUPPLY_DATE));
+	                .formatShortFromString(m_HeaderData.get(sf_DocHeaderColumnSUPPLY_DATE));
 	    } catch (Exception e) {
 	    }
 	    if (res != null) {
@@ -2804,8 +2805,8 @@ public class DocumentPrintManager extends ADocPrintManager {
 	public String GETINVOICEALLOCATIONDECISION() {
 	    String res = "";
 	    try {
-	        InvoiceAllocationDecisionManager.AllocationDecision decision = m_HeaderData.get(sf_InvoiceAllocationDecision) == null ? null
-	                : InvoiceAllocationDecisionManager.AllocationDecision.values()[Integer.parseInt(m_HeaderData.get(sf_InvoiceAllocationDecision))];
+	        InvoiceAllocationDecisionManager.Decision decision = m_HeaderData.get(sf_InvoiceAllocationDecision) == null ? null
+	                : InvoiceAllocationDecisionManager.Decision.values()[Integer.parseInt(m_HeaderData.get(sf_InvoiceAllocationDecision))];
 	        // A missing header value gives a null decision, and switching on null throws. The
 	        // catch then returns "", and so does an ordinal outside the enum.
 	        switch (decision) {
@@ -2934,7 +2935,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        // Only lines with units are listed, so this column can be shorter than other line
 	        // columns.
 	        if (orderLineSummary.getQtyUnits() > 0) {
-	            res.add(DateUtils.DateFormatter.formatShortDate(orderLineSummary.getReturnReasonExpiredDate()));
+	            res.add(DateUtils.DateFormatter.formatShort(orderLineSummary.getReturnReasonExpiredDate()));
 	        }
 
 	    }
@@ -3070,9 +3071,9 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    // Each group sum is rounded to the configured precision before its percent is applied.
 	    // Customer 10% and cash 2% apply 1 - 0.9 × 0.98 = 0.118 to lines that carry both. Lines
 	    // with neither discount add nothing. The total is negated so it prints as a deduction.
-	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCustomerDiscount), AppSettings.getInstance().decimalDigitCalc) * headerCustomerDiscPercent;
-	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCashDiscount), AppSettings.getInstance().decimalDigitCalc) * headerCashDiscPercent;
-	    totLineValue += AppUtils.roundDouble(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.BothDiscounts), AppSettings.getInstance().decimalDigitCalc)
+	    totLineValue += AppUtils.roundHalfUp(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCustomerDiscount), AppSettings.getInstance().decimalDigitCalc) * headerCustomerDiscPercent;
+	    totLineValue += AppUtils.roundHalfUp(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.OnlyCashDiscount), AppSettings.getInstance().decimalDigitCalc) * headerCashDiscPercent;
+	    totLineValue += AppUtils.roundHalfUp(GetSumFromLinesWithLineDiscByHeaderDiscType(eHeaderDiscType.BothDiscounts), AppSettings.getInstance().decimalDigitCalc)
 	            * (1 - ((1 - (headerCustomerDiscPercent)) * (1 - headerCashDiscPercent)));
 	
 	    return "" + RoundDoubleForPrice((totLineValue * -1.0), true);
@@ -3106,7 +3107,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        if (docLine.getVatValue() == 0) {
 	            // Each line is rounded before adding, so the subtotal equals the sum of the
 	            // rounded line amounts.
-	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
+	            sum += AppUtils.roundHalfUp(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
 	        }
 	    }
 	
@@ -3124,7 +3125,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        // Positive takes lines that are not unassigned and negative the unassigned ones, so
 	        // together they cover every line.
 	        if (!docLine.isUnassigned()) {
-	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
+	            sum += AppUtils.roundHalfUp(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
 	        }
 	    }
 	
@@ -3140,7 +3141,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	
 	    for (OrderLineSummary docLine : m_DocLines) {
 	        if (docLine.isUnassigned()) {
-	            sum += AppUtils.roundDouble(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
+	            sum += AppUtils.roundHalfUp(docLine.getLineTotal(), AppSettings.getInstance().decimalDigitCalc);
 	        }
 	    }
 	
@@ -3185,7 +3186,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	
 	    try {
 	        // A missing or unparseable part counts as 0.
-	        total_no_vat = AppUtils.roundDouble(
+	        total_no_vat = AppUtils.roundHalfUp(
 	                Double.parseDouble(m_HeaderData
 	                        .get(sf_DocHeaderColumnTOT_AMOUNT_NO_VAT)),
 	                AppSettings.getInstance().decimalDigitCalc);
@@ -3193,7 +3194,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    }
 	
 	    try {
-	        total_deposit = AppUtils.roundDouble(
+	        total_deposit = AppUtils.roundHalfUp(
 	                Double.parseDouble(m_HeaderData
 	                        .get(sf_DocHeaderColumnTotalDeposit)),
 	                AppSettings.getInstance().decimalDigitCalc);
@@ -3516,9 +3517,9 @@ public class DocumentPrintManager extends ADocPrintManager {
 	            TaxGroup taxGroup = res.get(docLine.getTax());
 	            double amount = taxGroup.getAmount();
 	            double amountWithoutTax = taxGroup.getAmountWithoutTax();
-	            taxGroup.setAmount(amount + AppUtils.roundDouble(docLine.getAmountWithTax(), 5));
+	            taxGroup.setAmount(amount + AppUtils.roundHalfUp(docLine.getAmountWithTax(), 5));
 	            taxGroup.setAmountWithoutTax(amountWithoutTax
-	                    + AppUtils.roundDouble(docLine.getAmountWithAllDiscountFinal(), 5));
+	                    + AppUtils.roundHalfUp(docLine.getAmountWithAllDiscountFinal(), 5));
 	            taxGroup.setPercent(docLine.getTax() * 100.0 - 100.0);
 	            res.put(docLine.getTax(), taxGroup);
 	        }
@@ -3580,14 +3581,14 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        int monthIndex = DateUtils.monthNumber(new Date());
 	        // Matches the current month in field 1 and the customer in field 3, and takes field 5
 	        // of the first match. A missing record gives 0, but open debt is still added.
-	        xmlResult = XmlDataReader.readMatching(
+	        xmlResult = XmlDataReader.findRowsMatching(
 	                "pda_YearCustomerSalesByMonth.dat",
 	                new String[] { Integer.toString(monthIndex), m_CustIDout },
 	                new int[] { 1, 3 }, 0);
 	        String[] xmlRecord = xmlResult.get(0);
 	        String mq1_value = xmlRecord[5];
 	        if (!AppUtils.isNullOrEmpty(mq1_value))
-	            monthAchievement = AppUtils.toDouble(xmlRecord[5]);
+	            monthAchievement = AppUtils.parseDoubleSafe(xmlRecord[5]);
 	
 	    } catch (Exception e) {
 	    }
@@ -3601,7 +3602,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    List<String[]> xmlResult;
 	    try {
 	        int monthIndex = DateUtils.monthNumber(new Date());
-	        xmlResult = XmlDataReader.readMatching(
+	        xmlResult = XmlDataReader.findRowsMatching(
 	                "pda_YearCustomerSalesByMonth.dat",
 	                new String[] { Integer.toString(monthIndex), m_CustIDout },
 	                new int[] { 1, 3 }, 0);
@@ -3611,7 +3612,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	        // Field 4 of the same record holds the goal. A missing record prints 0.
 	        String mq1_value_target_sales = xmlRecord[4];
 	        if (!AppUtils.isNullOrEmpty(mq1_value_target_sales)) {
-	            monthGoal = AppUtils.toDouble(mq1_value_target_sales);
+	            monthGoal = AppUtils.parseDoubleSafe(mq1_value_target_sales);
 	        }
 	    } catch (Exception e) {
 	    }
@@ -3793,7 +3794,7 @@ public class DocumentPrintManager extends ADocPrintManager {
                 }
 
                 // filter by category
-                if (!AppUtils.isBlank(secondParamKey)) {
+                if (!AppUtils.matchesExpectedValue(secondParamKey)) {
                     // Lines whose category code differs from param[index] are removed. Filter "0"
                     // with category "12" keeps only the lines of category 12.
                     Iterator<OrderLineSummary> iter = res.iterator();
@@ -4018,7 +4019,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 
 					// Inactive lines are skipped. One row object is rebound for each line, and
 					// toOrderLine produces the line kept.
-					if (line.isActiveLine()) {
+					if (line.HaveQtys()) {
 						orderLineDocument.bind(m_Document, line);
 						addLine(orderLineDocument.toOrderLine());
 					}
@@ -4148,9 +4149,9 @@ public class DocumentPrintManager extends ADocPrintManager {
                         group.put(sf_DiscountGroupsGroupName,
                                 custDiscountGroup.getGroupName());
                         group.put(sf_DiscountGroupsDiscountPercent,
-                                AppUtils.doubleToString(custDiscountGroup.getDiscountPercent()));
+                                AppUtils.formatWithTotalDecimals(custDiscountGroup.getDiscountPercent()));
                         group.put(sf_DiscountGroupsDiscountValue,
-                                AppUtils.doubleToString(custDiscountGroup.getDiscountValue()));
+                                AppUtils.formatWithTotalDecimals(custDiscountGroup.getDiscountAmount()));
                         m_discountGroupsData.add(group);
                     }
                 } catch (Exception e) {
@@ -4291,7 +4292,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 
 	public String GET_LIEMAN_BARCODR() {
 	
-	    String endDate = AppUtils.dateToBarcodeFormat(m_ActivityData.get("EndDate"));
+	    String endDate = AppUtils.toDdMmYy(m_ActivityData.get("EndDate"));
 	
 	    String prefix = AppUtils.nullToEmpty(m_ActivityData.get("RequestPrefix"));
 	    // The last character of the prefix is dropped: "AB-" becomes "AB".
@@ -4310,7 +4311,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    try {
 	        // Characters 2 and 3 of the current date string. Each part stays blank on failure, so
 	        // the barcode is still built from the rest.
-	        creationYearModified = DateUtils.getCurrentDateString().substring(2, 4);
+	        creationYearModified = DateUtils.todayCompact().substring(2, 4);
 	    } catch (Exception e) {
 	
 	    }
@@ -4318,7 +4319,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    String requestTypeId = "";
 	    try {
 	        // Doc type code padded to two characters with '0'.
-	        requestTypeId = AppUtils.padString(Integer.toString(DocTypeCache.getInstance().getDocType(m_ActivityData.get("DocTypeId")).docTypeCode), 2, '0');
+	        requestTypeId = AppUtils.padLeft(Integer.toString(DocTypeCache.getInstance().getDocType(m_ActivityData.get("DocTypeId")).peBarcodeCode), 2, '0');
 	    } catch (Exception e) {
 	
 	    }
@@ -4336,8 +4337,8 @@ public class DocumentPrintManager extends ADocPrintManager {
 
 	public String GET_VILIFOOD_BARCODR() {
 	
-	    String DocTypeIdOut = DocTypeCache.getInstance().getDocType(m_ActivityData.get("DocTypeId")).docTypeIdOut;
-	    String endDate = AppUtils.dateToCompactFormat(m_ActivityData.get("EndDate"));
+	    String DocTypeIdOut = DocTypeCache.getInstance().getDocType(m_ActivityData.get("DocTypeId")).idOut;
+	    String endDate = AppUtils.toDdMmYyyy(m_ActivityData.get("EndDate"));
 	    String customer = m_CustIDout;
 	    String prefix = AppUtils.nullToEmpty(m_ActivityData.get("RequestPrefix"));
 	    String suffix = AppUtils.nullToEmpty(m_ActivityData.get("RequestSuffix"));

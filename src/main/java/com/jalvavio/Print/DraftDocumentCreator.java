@@ -115,16 +115,16 @@ public class DraftDocumentCreator {
       l_StringBuilder.append(AppUtils.padLeft("" , getLineWidth(), sf_HyphenChar));
       l_StringBuilder.append(sf_NewLineChar);
 
-      if ( m_Document.Items != null && m_Document.Items.size() > 0  )
+      if ( m_Document.linesByProduct != null && m_Document.linesByProduct.size() > 0  )
       {
-        l_SorderdDocumentItems.addAll(m_Document.getItems().values());
+        l_SorderdDocumentItems.addAll(m_Document.linesByProduct.values());
       }
 
       // Child lines of every parent are merged with the plain items, and the whole set is sorted
       // together.
-      if ( m_Document.ParentItems != null )
+      if ( m_Document.packageLines != null )
       {
-        Map<String,List<DocumentLine>> l_ParentItems = m_Document.getParentItems();
+        Map<String,List<DocumentLine>> l_ParentItems = m_Document.packageLines;
 
         for( List<DocumentLine> l_ChildItemsList : l_ParentItems.values() )
         {

@@ -2,7 +2,7 @@ package com.jalvavio.Print;
 
 import app.helpers.XmlDataReader;
 
-import com.jalvavio.BL.MissingPODocument;
+import com.jalvavio.BL.MissingPONumberDocument;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
@@ -19,10 +19,10 @@ import java.util.Map;
 public class MissingPONumberDocumentPrintManager extends APrintManager {
 	private static final String sf_PrintReportXmlName = "missingponumberdocumentsreport.xml";
 
-	private List<MissingPODocument> m_List;
+	private List<MissingPONumberDocument> m_List;
 	private Map<String, String[]> m_CustomerDynamicDetails;
 
-	public MissingPONumberDocumentPrintManager(List<MissingPODocument> list) {
+	public MissingPONumberDocumentPrintManager(List<MissingPONumberDocument> list) {
 		super(new PrintParameters(sf_PrintReportXmlName, 1));
 
 		m_ActualUser = UserSession.getInstance().getActualUser();
@@ -57,7 +57,7 @@ public class MissingPONumberDocumentPrintManager extends APrintManager {
 
 	public List<String> GETDOCCUSTOMERID() {
 		List<String> result = new ArrayList<String>();
-		for (MissingPODocument missingPODocument : m_List) {
+		for (MissingPONumberDocument missingPODocument : m_List) {
 			result.add(missingPODocument.getCustomerId());
 		}
 
@@ -66,7 +66,7 @@ public class MissingPONumberDocumentPrintManager extends APrintManager {
 
 	public List<String> GETDOCCUSTOMERNAME() {
 		List<String> result = new ArrayList<String>();
-		for (MissingPODocument missingPODocument : m_List) {
+		for (MissingPONumberDocument missingPODocument : m_List) {
 			result.add(missingPODocument.getCustomerName());
 		}
 
@@ -75,8 +75,8 @@ public class MissingPONumberDocumentPrintManager extends APrintManager {
 
 	public List<String> GETDOCDATE() {
 		List<String> result = new ArrayList<String>();
-		for (MissingPODocument missingPODocument : m_List) {
-			result.add(DateUtils.DateFormatter.formatShort(missingPODocument.getDate()));
+		for (MissingPONumberDocument missingPODocument : m_List) {
+			result.add(DateUtils.DateFormatter.formatShort(missingPODocument.getDocumentDate()));
 		}
 
 		return result;
@@ -84,8 +84,8 @@ public class MissingPONumberDocumentPrintManager extends APrintManager {
 
 	public List<String> GETDOCNUMBER() {
 		List<String> result = new ArrayList<String>();
-		for (MissingPODocument missingPODocument : m_List) {
-			result.add(missingPODocument.getNumber());
+		for (MissingPONumberDocument missingPODocument : m_List) {
+			result.add(missingPODocument.getNumerator());
 		}
 
 		return result;
@@ -261,7 +261,7 @@ public class MissingPONumberDocumentPrintManager extends APrintManager {
 		if (m_List != null) {
 			Map<String, String[]> customersDynamicDetails = getCustomersDynamicDetails();
 			if (customersDynamicDetails.size() > 0) {
-				for (MissingPODocument missingPODocument : m_List) {
+				for (MissingPONumberDocument missingPODocument : m_List) {
 					String orderCustomerId = "";
 					String customerDetail = "";
 

@@ -4,7 +4,7 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.BL.PODDeliveryLineModel;
 import com.jalvavio.BL.PODRouteCustomer;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
@@ -1146,7 +1146,7 @@ public class PODHazmatPrintManager extends APrintManager {
 			// Extra details are loaded once per line, not once per distinct product. A repeated
 			// product code loads again and replaces the entry under the same key.
 			for (PODDeliveryLineModel bl : deliveryLines) {
-				data = Product.LoadExtraDetails(Product.GetExtraDetailIndexsFromFile(), bl.getProductCode(), null);
+				data = ProductLine.loadDetails(ProductLine.getProductDetailsIndex(), bl.getProductCode(), null);
 				productDetailsMap.put(bl.getProductCode(), data);
 			}
 		}

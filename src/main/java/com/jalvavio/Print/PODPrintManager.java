@@ -13,7 +13,7 @@ import com.jalvavio.BL.PODDeliveryLineModel;
 import com.jalvavio.BL.PODExtraFeesModel;
 import com.jalvavio.BL.PODRoute;
 import com.jalvavio.BL.PODTotalDeliveyLine;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.SQLResult;
 import com.jalvavio.DataLayer.SQLResult.eSQLDataType;
@@ -2731,7 +2731,7 @@ public class PODPrintManager extends APrintManager {
 			if(productDetailsMap == null) {
 				productDetailsMap = new HashMap<>();
 				for (PODDeliveryLineModel line : m_Lines) {
-					List<String> productDetails = Product.LoadExtraDetails(Product.GetExtraDetailIndexsFromFile(),
+					List<String> productDetails = ProductLine.loadDetails(ProductLine.getProductDetailsIndex(),
 							line.getProductCode(), null);
 					productDetailsMap.put(line.getProductCode(), productDetails);
 				}

@@ -11,7 +11,7 @@ import com.jalvavio.BL.PODDeliveryInvoiceTotal;
 import com.jalvavio.BL.PODDeliveryLine;
 import com.jalvavio.BL.PODDeliveryLineModel;
 import com.jalvavio.BL.PODRouteCustomer;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.TripleKey;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IPrintFunctionDocumentation;
@@ -4062,7 +4062,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 		{
 			productDetailsMap = new HashMap<String, List<String>>();
 			for (PODSopoLineModel line : lines) {
-				List<String> values = Product.LoadExtraDetails(Product.GetExtraDetailIndexsFromFile(),  line.getProductCode(), null);
+				List<String> values = ProductLine.loadDetails(ProductLine.getProductDetailsIndex(),  line.getProductCode(), null);
 				productDetailsMap.put(line.getProductCode(), values);
 			}
 		}

@@ -4,7 +4,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.PODProductStock;
 import com.jalvavio.BL.PODStockManager;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
@@ -207,7 +207,7 @@ public class PODStockStatusPrintManager extends APrintManager{
     	{
     		m_ProductDetailsMap = new HashMap<String,List<String>>();
     		for (PODProductStock stock : m_Data) {
-    			List<String> Details = Product.LoadExtraDetails(Product.GetExtraDetailIndexsFromFile(), stock.getProductCode(), null);
+    			List<String> Details = ProductLine.loadDetails(ProductLine.getProductDetailsIndex(), stock.getProductCode(), null);
     			m_ProductDetailsMap.put(stock.getProductCode(), Details);
     	    }
     	}

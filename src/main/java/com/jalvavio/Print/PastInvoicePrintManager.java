@@ -2,8 +2,9 @@ package com.jalvavio.Print;
 
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.PastInvoiceLine;
-import com.jalvavio.Utilities.CSVUtils;
+import app.helpers.XmlDataReader;
 import com.jalvavio.android.BinarySearch;
+import com.jalvavio.android.ViewInvoiceDetailActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class PastInvoicePrintManager extends APrintManager {
         // The header file is searched by invoice id from its first row, using the column position
         // of SaleInvoiceLine_ID in the line layout, so the header file must keep the invoice id at
         // that same position.
-        List<String[]> l_pastInvoiceHeader = new CSVUtils().CSVReadBasisMultipleSearchIncludeEmptyFields(sf_pastInoiceHeader,
+        List<String[]> l_pastInvoiceHeader = XmlDataReader.findRowsKeepEmpty(sf_pastInoiceHeader,
                 new String[]{m_InvoiceID},
                 new int[]{PastInvoiceLine.ePastInvoiceLine.SaleInvoiceLine_ID.ordinal()}, 0);
 
@@ -84,22 +85,22 @@ public class PastInvoicePrintManager extends APrintManager {
         m_pastInvoiceLines = new ArrayList<PastInvoiceLine>();
         // The match for the customer in the index file gives the row where the line search starts,
         // so the lines file is not read from the top.
-        String[] indexFileArray = new CSVUtils().readFileLineToArray(sf_pastInoiceLinesIndex);
+        String[] indexFileArray = XmlDataReader.readLinesArray(sf_pastInoiceLinesIndex);
         int startLine = BinarySearch.getFixedWidthMatchLocation(indexFileArray, 30, m_CustIDout);
         // Lines must match both the customer and the invoice id, so another customer's invoice
         // with the same id is left out.
-        List<String[]> Lines = new CSVUtils().CSVReadBasisMultipleSearchIncludeEmptyFields(sf_pastInoiceLines,
+        List<String[]> Lines = XmlDataReader.findRowsKeepEmpty(sf_pastInoiceLines,
                 new String[]{m_CustIDout, m_InvoiceID},
                 new int[]{PastInvoiceLine.ePastInvoiceLine.Customer_IDOut.ordinal(), PastInvoiceLine.ePastInvoiceLine.SaleInvoiceLine_ID.ordinal()}, startLine);
         // Lines keep file order; every per-line getter below returns one entry per line in that
         // order, so their lists line up by index.
         for (String[] singleLine : Lines) {
-            m_pastInvoiceLines.add(new PastInvoiceLine(singleLine));
+            m_pastInvoiceLines.add(new PastInvoiceLine(singleLine, ViewInvoiceDetailActivity.DetailType.Invoice));
         }
     }
 
     @Override
-    protected void EndPrintEvent() {
+    protected void EndPrintEvent(boolean isFinal) {
     }
 
     //region print Variable

@@ -137,9 +137,9 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTSNUMS() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			String pay = paymentInfo.getPaymentNumber();
+			String pay = paymentInfo.getCurrency();
 			if (AppSettings.getInstance().flag51) {
-				if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
+				if (paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode()) {
 					pay = pay + "*";
 				}
 			}
@@ -156,8 +156,8 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
 			String pay = "";
-			if (paymentInfo.isDeposit() && AppUtils.isNotEmpty(paymentInfo.getDepositBankApproval())) {
-				pay = paymentInfo.getDepositBankApproval();
+			if (paymentInfo.isSelected() && AppUtils.isNotEmpty(paymentInfo.getTitle())) {
+				pay = paymentInfo.getTitle();
 			}
 			list.add(pay);
 		}
@@ -172,7 +172,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 		double total = 0d;
 		double deposit = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			deposit = deposit + paymentInfo.getDepositAmount();
+			deposit = deposit + paymentInfo.getWeight();
 			total = total + paymentInfo.getAmount();
 		}
 		return RoundDoubleForPrice(total - deposit, false);
@@ -205,14 +205,14 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	 * A non-numeric args[0] throws NumberFormatException.
 	 */
 	private static boolean containCustomerReferenceType(String[] args, DocumentLineInfo paymentInfo) {
-		return args == null || args.length == 0 || paymentInfo.getCustomerReferenceType() != 0 && (Integer.parseInt(args[0]) & paymentInfo.getCustomerReferenceType()) == paymentInfo.getCustomerReferenceType();
+		return args == null || args.length == 0 || paymentInfo.getLineCount() != 0 && (Integer.parseInt(args[0]) & paymentInfo.getLineCount()) == paymentInfo.getLineCount();
 	}
 
 
 	public List<String> GETCLIENTLOGO() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.getClientLogo());
+			list.add(paymentInfo.getNotes());
 		}
 		return list;
 	}
@@ -222,17 +222,17 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	}
 
 	public String GETREPORTFROMDATE() {
-		return AppUtils.formatDate(FromDate);
+		return AppUtils.formatDateDefault(FromDate);
 	}
 
 	public String GETREPORTTODATE() {
-		return AppUtils.formatDate(ToDate);
+		return AppUtils.formatDateDefault(ToDate);
 	}
 
 	public List<String> GETREPORTCLIENTNUMBER() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.getCustomerId());
+			list.add(paymentInfo.getComment());
 		}
 		return list;
 	}
@@ -260,7 +260,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 			columnIndex = Integer.parseInt(args[0]);
 		if (columnIndex != -1)
 			for (DocumentLineInfo paymentInfo : paymentData) {
-				final String customerId = paymentInfo.getCustomerId();
+				final String customerId = paymentInfo.getComment();
 				String[] arr = getCustomersDynamicDetails().get(customerId);
 				String pay = "";
 				if (arr != null) {
@@ -275,7 +275,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETACCOUNTS() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.getAccount());
+			list.add(paymentInfo.getReference());
 		}
 		return list;
 	}
@@ -283,7 +283,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETBANKS() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.getBank());
+			list.add(paymentInfo.getDescription());
 		}
 		return list;
 	}
@@ -291,7 +291,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETBRANCHES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.getBranch());
+			list.add(paymentInfo.getUnit());
 		}
 		return list;
 	}
@@ -299,7 +299,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETISDEPOSIT() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.isDeposit() ? "*" : "");
+			list.add(paymentInfo.isSelected() ? "*" : "");
 		}
 		return list;
 	}
@@ -307,7 +307,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETCUSTCASH() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.isCustCash() ? "V" : " ");
+			list.add(paymentInfo.hasNonZeroQuantity() ? "V" : " ");
 		}
 		return list;
 	}
@@ -319,7 +319,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTSNAMES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			final String label = BaseValue.PaymentType.labelForCode(paymentInfo.getPaymentType());
+			final String label = BaseValue.PaymentType.labelForCode(paymentInfo.getCount());
 			if (AppUtils.isNotEmpty(label))
 				list.add(label);
 		}
@@ -329,7 +329,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTSNAMESSHORT() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			final String symbol = BaseValue.PaymentType.symbolForCode(paymentInfo.getPaymentType());
+			final String symbol = BaseValue.PaymentType.symbolForCode(paymentInfo.getCount());
 			if (AppUtils.isNotEmpty(symbol))
 				list.add(symbol);
 		}
@@ -340,7 +340,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETALLRECEIPTSDOCNUMBER() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(paymentInfo.getDocNumber());
+			list.add(paymentInfo.getCategory());
 		}
 		return list;
 	}
@@ -348,7 +348,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYDATES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getPayDate()));
+			list.add(DateUtils.DateFormatter.formatShortFromString(paymentInfo.getLocation()));
 		}
 		return list;
 	}
@@ -356,7 +356,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYHEADERDATES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getHeaderDate()));
+			list.add(DateUtils.DateFormatter.formatShortFromString(paymentInfo.getLabel()));
 		}
 		return list;
 	}
@@ -364,7 +364,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETDEPOSITAMOUNT() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			result = result + paymentInfo.getDepositAmount();
+			result = result + paymentInfo.getWeight();
 		}
 		return RoundDoubleForPrice(result, false);
 	}
@@ -372,7 +372,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCHEQUESUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -382,7 +382,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHSUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -392,7 +392,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHCHEQUESUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -418,7 +418,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETPAYMENTCARDSUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.PaymentCard.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.PaymentCard.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -432,10 +432,10 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETCHECKNUMSORCREDITDATES() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
-				list.add(paymentInfo.getPaymentNumber());
-			} else if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.PaymentCard.getCode()) {
-				list.add(DateUtils.DateFormatter.formatShort(paymentInfo.getPayDate()));
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getCount() == BaseValue.PaymentType.Transfer.getCode()) {
+				list.add(paymentInfo.getCurrency());
+			} else if (paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode() || paymentInfo.getCount() == BaseValue.PaymentType.PaymentCard.getCode()) {
+				list.add(DateUtils.DateFormatter.formatShortFromString(paymentInfo.getLocation()));
 			} else {
 				list.add(" ");
 			}
@@ -450,12 +450,12 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public List<String> GETPAYMENTTYPE() {
 		List<String> list = new ArrayList<>();
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode()) {
 				list.add(ASKIApp.getContext().getString(R.string.Cash));
-			} else if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
-				list.add(paymentInfo.getPaymentNumber());
-			} else if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
-				list.add(paymentInfo.getPaymentNumber());
+			} else if (paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode()) {
+				list.add(paymentInfo.getCurrency());
+			} else if (paymentInfo.getCount() == BaseValue.PaymentType.Transfer.getCode()) {
+				list.add(paymentInfo.getCurrency());
 			} else {
 				list.add("");
 			}
@@ -468,7 +468,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 
 		double total = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode()) {
 				total = total + paymentInfo.getAmount();
 			}
 		}
@@ -489,7 +489,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 		if (typeFilter > 0) {
 
 			for (DocumentLineInfo paymentInfo : paymentData) {
-				if (paymentInfo.getPaymentType() == typeFilter) {
+				if (paymentInfo.getCount() == typeFilter) {
 					counter++;
 				}
 			}
@@ -500,7 +500,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCHEQUESUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
+			if (paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -510,7 +510,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCHEQUESUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode()) {
+			if (!paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -520,7 +520,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHSUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
+			if (paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -530,7 +530,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCASHSUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode()) {
+			if (!paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -540,7 +540,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCREDITSUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
+			if (paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -550,7 +550,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETCREDITSUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode()) {
+			if (!paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -560,7 +560,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETTRANSFERSUM() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
+			if (paymentInfo.getCount() == BaseValue.PaymentType.Transfer.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -570,7 +570,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETTRANSFERSUMCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
+			if (paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Transfer.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -580,7 +580,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	public String GETTRANSFERSUMNOCUSTCASH() {
 		double result = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if (!paymentInfo.isCustCash() && paymentInfo.getPaymentType() == BaseValue.PaymentType.Transfer.getCode()) {
+			if (!paymentInfo.hasNonZeroQuantity() && paymentInfo.getCount() == BaseValue.PaymentType.Transfer.getCode()) {
 				result = result + paymentInfo.getAmount();
 			}
 		}
@@ -595,7 +595,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	private String GETCASHCHEQUECARDSUM_ByCustCash(boolean custCash) {
 		double total = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if ((custCash && paymentInfo.isCustCash() || !custCash && !paymentInfo.isCustCash()) && (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Credit.getCode())) {
+			if ((custCash && paymentInfo.hasNonZeroQuantity() || !custCash && !paymentInfo.hasNonZeroQuantity()) && (paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode() || paymentInfo.getCount() == BaseValue.PaymentType.Credit.getCode())) {
 				total = total + paymentInfo.getAmount();
 			}
 
@@ -609,7 +609,7 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	private String GETCASHCHEQUESUM_ByCustCash(boolean custCash) {
 		double total = 0d;
 		for (DocumentLineInfo paymentInfo : paymentData) {
-			if ((custCash && paymentInfo.isCustCash() || !custCash && !paymentInfo.isCustCash()) && (paymentInfo.getPaymentType() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getPaymentType() == BaseValue.PaymentType.Cash.getCode())) {
+			if ((custCash && paymentInfo.hasNonZeroQuantity() || !custCash && !paymentInfo.hasNonZeroQuantity()) && (paymentInfo.getCount() == BaseValue.PaymentType.Check.getCode() || paymentInfo.getCount() == BaseValue.PaymentType.Cash.getCode())) {
 				total = total + paymentInfo.getAmount();
 			}
 
@@ -656,11 +656,11 @@ public abstract class PaymentReportPrintManager extends APrintManager {
 	 */
 	private java.util.Comparator<DocumentLineInfo> getComparator(String sortKey) {
 		if (sortKey.equals("TYPE")) {
-			return Comparator.comparingInt(DocumentLineInfo::getPaymentType);
+			return Comparator.comparingInt(DocumentLineInfo::getCount);
 		} else if (sortKey.equals("DATE")) {
-			return Comparator.comparing(DocumentLineInfo::getPayDate);
+			return Comparator.comparing(DocumentLineInfo::getLocation);
 		} else if (sortKey.equals("CUSTOMER")) {
-			return Comparator.comparing(DocumentLineInfo::getCustomerId);
+			return Comparator.comparing(DocumentLineInfo::getComment);
 		}
 		return null;
 	}

@@ -2,7 +2,7 @@ package com.jalvavio.Print;
 
 import android.content.Context;
 
-import com.jalvavio.BL.ActivityQuery;
+import com.jalvavio.BL.PlannedOrders;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.android.R;
 
@@ -49,8 +49,8 @@ public class PlannedPrintManager extends APrintManager {
 	public List<String> GET_LIST_CUSTOMER_ADDRESS() {
 		List<String> list = new ArrayList<>(headerLines.size());
 		for (String[] arr : headerLines) {
-			String[] customerArr = customersDetailsMap.get(arr[ActivityQuery.HeaderColumn.CustomerIDOut.ordinal()]);
-			list.add(customerArr != null ? customerArr[Customer.DetailColumn.Address.ordinal()] : "");
+			String[] customerArr = customersDetailsMap.get(arr[PlannedOrders.OrderHeaderColumn.CustomerIDOut.ordinal()]);
+			list.add(customerArr != null ? customerArr[Customer.CustomerField.Address.ordinal()] : "");
 		}
 		return list;
 	}
@@ -58,7 +58,7 @@ public class PlannedPrintManager extends APrintManager {
 	public List<String> GET_LIST_CUSTOMER_CODE() {
 		List<String> list = new ArrayList<>(headerLines.size());
 		for (String[] arr : headerLines) {
-			list.add(arr[ActivityQuery.HeaderColumn.CustomerIDOut.ordinal()]);
+			list.add(arr[PlannedOrders.OrderHeaderColumn.CustomerIDOut.ordinal()]);
 		}
 		return list;
 	}
@@ -66,7 +66,7 @@ public class PlannedPrintManager extends APrintManager {
 	public List<String> GET_LIST_CUSTOMER_NAME() {
 		List<String> list = new ArrayList<>(headerLines.size());
 		for (String[] arr : headerLines) {
-			list.add(arr[ActivityQuery.HeaderColumn.CustomerName.ordinal()]);
+			list.add(arr[PlannedOrders.OrderHeaderColumn.CustomerName.ordinal()]);
 		}
 		return list;
 	}
@@ -74,7 +74,7 @@ public class PlannedPrintManager extends APrintManager {
 	public List<String> GET_LIST_ORDER_NUM() {
 		List<String> list = new ArrayList<>(headerLines.size());
 		for (String[] arr : headerLines) {
-			list.add(arr[ActivityQuery.HeaderColumn.BaseOrderID.ordinal()]);
+			list.add(arr[PlannedOrders.OrderHeaderColumn.BaseOrderID.ordinal()]);
 		}
 		return list;
 	}
@@ -84,8 +84,8 @@ public class PlannedPrintManager extends APrintManager {
 	 */
 	@Override
 	protected void prepareData() {
-		headerLines = ActivityQuery.getPlannedHeaderLines();
-		customersDetailsMap = Customer.getCustomersDetailsMap();
+		headerLines = PlannedOrders.getOrderHeaders();
+		customersDetailsMap = Customer.buildCustomerMapById();
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class PrintableLabelsCreator {
 		m_ProductsToSearchCount = i_ProductsIds.length;
 		if (!AppUtils.isNullOrEmpty(templateFileData)) {
 			String dataFileName = getPrintLabelDataFileName();
-			XmlDataReader.readLines(dataFileName, true, new NewLineReadListener() {
+			XmlDataReader.forEachLine(dataFileName, true, new NewLineReadListener() {
 				@Override
 				public boolean OnNewLineRead(String[] args) {
 					int indexOfFound = isProductIdFound(args, i_ProductsIds);
@@ -165,7 +165,7 @@ public class PrintableLabelsCreator {
 		if (m_Groups == null) {
 			m_Groups = new ArrayList<>();
 
-			List<String[]> definitionLines = XmlDataReader.readAllLines(sf_FileNameGroupsForLabels);
+			List<String[]> definitionLines = XmlDataReader.readRowsWithHeader(sf_FileNameGroupsForLabels);
 			GroupForLabel group = null;
 			for (String[] parts : definitionLines) {
 				if (parts.length >= eGroupsForLabelsField.values().length) {

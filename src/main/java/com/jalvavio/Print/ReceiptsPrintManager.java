@@ -123,7 +123,7 @@ public class ReceiptsPrintManager extends APrintManager {
 	public List<String> GETINVOICESCOMMENT() {
 		List<String> list = new ArrayList<String>();
 		for (Receipt receipt : m_ReceiptManager.getItems()) {
-			list.add(AppUtils.toPrintableText(receipt.getComment()));
+			list.add(AppUtils.nullToEmpty(receipt.getComment()));
 		}
 		return list;
 	}
@@ -173,7 +173,7 @@ public class ReceiptsPrintManager extends APrintManager {
 	public String GETTOTALACCUMULATEDDATE() {
 		String date = "";
 		try {
-			date = DateUtils.DateFormatter.formatShort(m_ReceiptManager.getAccumulatedDate());
+			date = DateUtils.DateFormatter.formatShort(m_ReceiptManager.getAverageDueDate());
 		} catch (Exception e) {
 		}
 		if (date == null) {

@@ -170,9 +170,9 @@ public class SalesReportPrintManager extends APrintManager {
 				ASKIApp.getAppContext(), FromDate, ToDate, selectedDocTypes,
 				this.filteredResults, filterRadioType, OnlyFromLastEOD, sortBySharedId,m_DateType);
        
-		salesData = aResult.lines;
-		m_QtyByCategoryBonus = aResult.bonusByCategory;
-		m_QtyByCategoryDefectReturn = aResult.defectReturnByCategory;
+		salesData = aResult.documents;
+		m_QtyByCategoryBonus = aResult.regularSummaries;
+		m_QtyByCategoryDefectReturn = aResult.defectSummaries;
 		// Customer totals and credit totals are filled only in customer mode. In item mode they
 		// stay at their initial zero values, and the item-mode getters compute their totals from
 		// the lines instead.
@@ -195,7 +195,7 @@ public class SalesReportPrintManager extends APrintManager {
 					// receives the per-customer totals.
 					Map<String, DocumentLineBase> aMapByCustIDout = new HashMap<String, DocumentLineBase>();
 
-					for (DocumentLineBase aItr : aResult.lines)
+					for (DocumentLineBase aItr : (List<DocumentLineBase>) aResult.documents)
 						aMapByCustIDout.put(aItr.getCode(), aItr);
 
 					for (Map P : aSumCustQuantities) {
@@ -615,7 +615,7 @@ public class SalesReportPrintManager extends APrintManager {
 		case Cust:
 			return "" + salesData.size();
 		case Item:
-			Set<String> set = new HashSet<String>();
+			Set<Integer> set = new HashSet<Integer>();
 			for (DocumentLineBase x : salesData) {
 				if (x instanceof PromotionSummaryLine) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
@@ -682,7 +682,7 @@ public class SalesReportPrintManager extends APrintManager {
 		for (DocumentLineBase x : salesData) {
 			if (x instanceof PromotionSummaryLine) {
 				PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-				ret.add(Integer.toString(itemData.getQtyInUnits()));
+				ret.add(Integer.toString(itemData.getTotalQuantity()));
 			}
 		}
 		return ret;
@@ -991,7 +991,7 @@ public class SalesReportPrintManager extends APrintManager {
 				if (x instanceof PromotionSummaryLine
 						&& (IsTotalItemRow || (!x.isNegative() && x.getAmount() > 0))) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-					total += itemData.getQtyInUnits();
+					total += itemData.getTotalQuantity();
 				}
 			}
 		default:
@@ -1011,7 +1011,7 @@ public class SalesReportPrintManager extends APrintManager {
 			for (DocumentLineBase x : salesData) {
 				if (x instanceof PromotionSummaryLine && x.isNegative() ||(x.getAmount() < 0)) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
-					total += Math.abs(itemData.getQtyInUnits());
+					total += Math.abs(itemData.getTotalQuantity());
 				}
 			}
 		default:

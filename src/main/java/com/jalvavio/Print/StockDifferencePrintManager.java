@@ -2,7 +2,7 @@ package com.jalvavio.Print;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.UserSession;
-import com.jalvavio.BL.StockItemPair;
+import com.jalvavio.BL.StockDifference;
 import com.jalvavio.BL.StockData;
 import com.jalvavio.android.ASKIApp;
 
@@ -26,7 +26,7 @@ public class StockDifferencePrintManager extends APrintManager {
 	protected void EndPrintEvent(boolean a_IsSuccessful) {
 	}
 	
-	private List<StockItemPair> stockDifferenceEntities;
+	private List<StockDifference> stockDifferenceEntities;
 	
 	public StockDifferencePrintManager(boolean isFinal) {
 		// A final report uses the final template and passes AppSettings reserved2 as the second
@@ -46,55 +46,55 @@ public class StockDifferencePrintManager extends APrintManager {
 	 */
 	public List<String> GETITRMCALCSTOCKCASE() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(RoundDoubleForQuantity(pair.getSystemStock().getCaseQty(), false));
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(RoundDoubleForQuantity(pair.getStockStatus().getCaseQty(), false));
 		}
 		return result;
 	}
 
 	public List<String> GETITRMCALCSTOCKCASEDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(RoundDoubleForQuantity(pair.getSystemStock().getDamagedCaseQty(), false));
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(RoundDoubleForQuantity(pair.getStockStatus().getDamagedCaseQty(), false));
 		}
 		return result;
 	}
 
 	public List<String> GETITRMCALCSTOCKINUNITS() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(RoundDoubleForQuantity(pair.getSystemStock().GetStockInUnits(), false));
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(RoundDoubleForQuantity(pair.getStockStatus().GetStockInUnits(), false));
 		}
 		return result;
 	}
 
 	public List<String> GETITRMCALCSTOCKINUNITSDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(RoundDoubleForQuantity(pair.getSystemStock().GetDmgStockInUnits(), false));
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(RoundDoubleForQuantity(pair.getStockStatus().GetDmgStockInUnits(), false));
 		}
 		return result;
 	}
 
 	public List<String> GETITRMCALCSTOCKUNIT() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(RoundDoubleForQuantity(pair.getSystemStock().getUnitQty(), false));
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(RoundDoubleForQuantity(pair.getStockStatus().getUnitQty(), false));
 		}
 		return result;
 	}
 
 	public List<String> GETITRMCALCSTOCKUNITDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(RoundDoubleForQuantity(pair.getSystemStock().getDamagedUnitQty(), false));
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(RoundDoubleForQuantity(pair.getStockStatus().getDamagedUnitQty(), false));
 		}
 		return result;
 	}
 
 	public List<String> GETITRMCOUNTSTOCKCASE() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(RoundDoubleForQuantity(pair.getCountedStock().getCaseQty(), false));
 		}
 		return result;
@@ -102,7 +102,7 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMCOUNTSTOCKCASEDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(RoundDoubleForQuantity(pair.getCountedStock().getDamagedCaseQty(), false));
 		}
 		return result;
@@ -110,7 +110,7 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMCOUNTSTOCKINUNITS() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(RoundDoubleForQuantity(pair.getCountedStock().GetStockInUnits(), false));
 		}
 		return result;
@@ -118,7 +118,7 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMCOUNTSTOCKINUNITSDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(RoundDoubleForQuantity(pair.getCountedStock().GetDmgStockInUnits(), false));
 		}
 		return result;
@@ -126,7 +126,7 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMCOUNTSTOCKUNIT() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(RoundDoubleForQuantity(pair.getCountedStock().getUnitQty(), false));
 		}
 		return result;
@@ -134,7 +134,7 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMCOUNTSTOCKUNITDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(RoundDoubleForQuantity(pair.getCountedStock().getDamagedUnitQty(), false));
 		}
 		return result;
@@ -142,8 +142,8 @@ public class StockDifferencePrintManager extends APrintManager {
 	
 	public List<String> GETITRMDESC() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			result.add(pair.getDescription());
+		for (StockDifference pair : stockDifferenceEntities){
+			result.add(pair.getProductName());
 		}
 		return result;
 	}
@@ -154,8 +154,8 @@ public class StockDifferencePrintManager extends APrintManager {
 	 */
 	public List<String> GETITRMDIFFSTOCKCASE() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			double diffInCases = pair.getSystemStock().getCaseQty() - pair.getCountedStock().getCaseQty();
+		for (StockDifference pair : stockDifferenceEntities){
+			double diffInCases = pair.getStockStatus().getCaseQty() - pair.getCountedStock().getCaseQty();
 			result.add(RoundDoubleForQuantity(diffInCases, false));
 		}
 		return result;
@@ -163,8 +163,8 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMDIFFSTOCKCASEDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			double diffInDamagedCases = pair.getSystemStock().getDamagedCaseQty() - pair.getCountedStock().getDamagedCaseQty();
+		for (StockDifference pair : stockDifferenceEntities){
+			double diffInDamagedCases = pair.getStockStatus().getDamagedCaseQty() - pair.getCountedStock().getDamagedCaseQty();
 			result.add(RoundDoubleForQuantity(diffInDamagedCases, false));
 		}
 		return result;
@@ -172,10 +172,10 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMDIFFSTOCKINUNITS() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			// This subtracts the two totals in units, so it does not have to match the separate
 			// case and unit difference columns.
-			double diffInUnits = pair.getSystemStock().GetStockInUnits() - pair.getCountedStock().GetStockInUnits();
+			double diffInUnits = pair.getStockStatus().GetStockInUnits() - pair.getCountedStock().GetStockInUnits();
 			result.add(RoundDoubleForQuantity(diffInUnits, false));
 		}
 		return result;
@@ -183,8 +183,8 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMDIFFSTOCKINUNITSDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			double diffInDamagedUnits = pair.getSystemStock().GetDmgStockInUnits() - pair.getCountedStock().GetDmgStockInUnits();
+		for (StockDifference pair : stockDifferenceEntities){
+			double diffInDamagedUnits = pair.getStockStatus().GetDmgStockInUnits() - pair.getCountedStock().GetDmgStockInUnits();
 			result.add(RoundDoubleForQuantity(diffInDamagedUnits, false));
 		}
 		return result;
@@ -192,8 +192,8 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMDIFFSTOCKUNIT() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			double diffInUnits = pair.getSystemStock().getUnitQty() - pair.getCountedStock().getUnitQty();
+		for (StockDifference pair : stockDifferenceEntities){
+			double diffInUnits = pair.getStockStatus().getUnitQty() - pair.getCountedStock().getUnitQty();
 			result.add(RoundDoubleForQuantity(diffInUnits, false));
 		}
 		return result;
@@ -201,8 +201,8 @@ public class StockDifferencePrintManager extends APrintManager {
 
 	public List<String> GETITRMDIFFSTOCKUNITDMG() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
-			double diffInDamagedUnits = pair.getSystemStock().getDamagedUnitQty() - pair.getCountedStock().getDamagedUnitQty();
+		for (StockDifference pair : stockDifferenceEntities){
+			double diffInDamagedUnits = pair.getStockStatus().getDamagedUnitQty() - pair.getCountedStock().getDamagedUnitQty();
 			result.add(RoundDoubleForQuantity(diffInDamagedUnits, false));
 		}
 		return result;
@@ -210,7 +210,7 @@ public class StockDifferencePrintManager extends APrintManager {
 	
 	public List<String> GETITRMMAKAT() {
 		List<String> result = new ArrayList<String>();
-		for (StockItemPair pair : stockDifferenceEntities){
+		for (StockDifference pair : stockDifferenceEntities){
 			result.add(pair.getProductCode());
 		}
 		return result;
@@ -229,9 +229,9 @@ public class StockDifferencePrintManager extends APrintManager {
 		// Sorting once here keeps all column lists in the same product code order.
 		// String.compareTo compares characters, so "10" sorts before "9", and a null product code
 		// throws.
-		Collections.sort(stockDifferenceEntities, new Comparator<StockItemPair>() {
+		Collections.sort(stockDifferenceEntities, new Comparator<StockDifference>() {
 			@Override
-			public int compare(StockItemPair arg0, StockItemPair arg1) {
+			public int compare(StockDifference arg0, StockDifference arg1) {
 				return arg0.getProductCode().compareTo(arg1.getProductCode());
 			}
 		});

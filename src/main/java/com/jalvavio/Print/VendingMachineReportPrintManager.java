@@ -2,7 +2,7 @@ package com.jalvavio.Print;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DepositBuilder;
-import com.jalvavio.BL.VendingPaymentHandler;
+import com.jalvavio.BL.VendingMachineDocument;
 import com.jalvavio.BL.VendingPaymentManager;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.OrderDocument;
@@ -105,7 +105,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return DateUtils.DateFormatter.formatShort(payment.getUnit().getStartDate());
+				return DateUtils.DateFormatter.formatShort(payment.getActivityData().getStartDate());
 			}
     	});
 	}
@@ -115,7 +115,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getUnit().getStartTime();
+				return payment.getActivityData().getStartTime();
 			}
     	});
     }
@@ -125,7 +125,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getUnit().getCustIdOut();
+				return payment.getActivityData().getCustIDOut();
 			}
     	});
 	}
@@ -135,7 +135,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getUnit().getCustName();
+				return payment.getActivityData().getCustName();
 			}
     	});
     }
@@ -155,7 +155,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return genericFunction(new IGetData(){
 			@Override
 			public String getData(OrderDocument payment) {
-				return payment.getUnit().getRequestPrefix() + payment.getUnit().getRequestNumber() + payment.getUnit().getRequestSuffix();
+				return payment.getActivityData().getPrefix() + payment.getActivityData().getNumerator() + payment.getActivityData().getSuffix();
 			}
     	});
     }
@@ -259,7 +259,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
     	return RoundDoubleForPrice(total, false);
     }
 
-    public static String getVendingVisitTypeText(VendingPaymentHandler.VisitType visitType){
+    public static String getVendingVisitTypeText(VendingMachineDocument.eVendingVisitType visitType){
     	
     	// A null visitType makes the switch throw, and the catch turns that into "". Types without
     	// a case also return "".
@@ -318,7 +318,7 @@ public class VendingMachineReportPrintManager extends APrintManager {
 		
 		// Loads the activity of each payment in advance
 		for (OrderDocument payment : m_Payments){
-			payment.getUnit();
+			payment.getActivityData();
 		}
 	}
 

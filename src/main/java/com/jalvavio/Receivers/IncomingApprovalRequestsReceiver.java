@@ -30,9 +30,9 @@ public class IncomingApprovalRequestsReceiver extends BroadcastReceiver {
         // Dispatch depends on which activity registered this receiver; a context that is neither
         // activity ignores the broadcast.
         if (receiverContext instanceof ManagerApprovalRequestsActivity) {
-            ((ManagerApprovalRequestsActivity) receiverContext).handleIncomingRequest(intent);
+            ((ManagerApprovalRequestsActivity) receiverContext).reloadRequests(intent);
         } else if (receiverContext instanceof ManagerApprovalRequestDetailsActivity) {
-            ((ManagerApprovalRequestDetailsActivity) receiverContext).handleIncomingDetails(intent);
+            ((ManagerApprovalRequestDetailsActivity) receiverContext).onApprovalReceived(intent);
         }
     }
 }

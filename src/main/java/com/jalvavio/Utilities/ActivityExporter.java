@@ -13,7 +13,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.AssetManager2;
 import com.jalvavio.BL.DatabaseUtils;
 import com.jalvavio.BL.DocumentComments;
-import com.jalvavio.BL.MediaItem;
+import com.jalvavio.BL.MediaDescription;
 import com.jalvavio.BL.MediaItemList;
 import com.jalvavio.BL.Questionnaire;
 import com.jalvavio.BL.ShelfSurvey;
@@ -363,7 +363,7 @@ public class ActivityExporter {
 	}
 
 	/**
-	 * Copies every plain file in sourceFolder to destFolder and records a MediaItem with the code
+	 * Copies every plain file in sourceFolder to destFolder and records a MediaDescription with the code
 	 * that formatter derives from the file name. If matchingNames is null, all files are copied.
 	 * If it is empty, none are copied. Otherwise only files whose code is in the set are copied.
 	 * Any exception for one file, including one thrown by the formatter, skips just that file.
@@ -390,7 +390,7 @@ public class ActivityExporter {
 						if (AppStoragePaths.copyFile(files[i].getPath(), destPath)) {
 							// An item is recorded only when the copy reports success, so the media
 							// XML lists only files that are actually in destFolder.
-							mediaItems.addItem(new MediaItem(type, files[i].getName(), code));
+							mediaItems.addItem(new MediaDescription(type, files[i].getName(), code));
 						}
 					}
 				} catch (Exception ex) {
@@ -472,7 +472,7 @@ public class ActivityExporter {
 
 		try {
 			copyMatchingFiles(destFolder, new File(AppStoragePaths.shelfSurveysFolder()), "ShelfSurveysPictures",
-					mediaItems, ShelfSurvey.createLinkAdapter(),
+					mediaItems, ShelfSurvey.getFileKeyFormatter(),
 					ShelfSurvey.getMobileNumbers(context, ActivityRecord2.TransmitStatus.NotTransmitted));
 
 		} catch (Exception ex) {
@@ -482,7 +482,7 @@ public class ActivityExporter {
 		try {
 			copyMatchingFiles(destFolder, new File(AppStoragePaths.dynamicDetailsFolder()),
 					"DynamicDetailsPictures", mediaItems,
-					ShelfSurvey.createLinkAdapter(),
+					ShelfSurvey.getFileKeyFormatter(),
 					DocumentComments.getMobileNumbersByState(context, ActivityRecord2.TransmitStatus.NotTransmitted));
 
 		} catch (Exception ex) {

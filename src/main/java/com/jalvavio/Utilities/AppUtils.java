@@ -2483,14 +2483,14 @@ public abstract class AppUtils {
                 .setPositiveButton(context.getString(2131821917), (dialog, id) -> {
                     context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     if (handler != null) {
-                        handler.onStepOne();
-                        handler.onStepThree();
+                        handler.onSuccess();
+                        handler.onFinish();
                     }
                 }).setNegativeButton(context.getString(2131821276), (dialog, id) -> {
                     dialog.cancel();
                     if (handler != null) {
-                        handler.onStepTwo();
-                        handler.onStepThree();
+                        handler.onCancel();
+                        handler.onFinish();
                     }
                 });
         builder.create().show();

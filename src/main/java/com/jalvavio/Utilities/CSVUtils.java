@@ -2007,7 +2007,7 @@ public class CSVUtils {
 
 
 	/**
-	 * Column positions come from Document.eGradedMaxDiscountField ordinals, so that enum's order
+	 * Column positions come from Document.DiscountField ordinals, so that enum's order
 	 * must follow the file's columns. Levels are appended per group in file order. A number that
 	 * fails to parse ends the scan, keeping what was gathered.
 	 */
@@ -2031,11 +2031,11 @@ public class CSVUtils {
                     bas[0] = bas[0].substring(1);
                 }
 
-				groupId  = bas[Document.eGradedMaxDiscountField.GroupId.ordinal()];
+				groupId  = bas[Document.DiscountField.GroupId.ordinal()];
 				if(groupIds.contains(groupId)){
 
-                    double fromQuantity = Double.parseDouble(bas[Document.eGradedMaxDiscountField.FromQuantity.ordinal()]);
-                    double maxDiscount = Double.parseDouble(bas[Document.eGradedMaxDiscountField.MaxDiscount.ordinal()]);
+                    double fromQuantity = Double.parseDouble(bas[Document.DiscountField.FromQuantity.ordinal()]);
+                    double maxDiscount = Double.parseDouble(bas[Document.DiscountField.MaxDiscount.ordinal()]);
 
                     if (!fullGradedDiscount.containsKey(groupId))
 						fullGradedDiscount.put(groupId, (new ArrayList<MaxDiscountLevel>()));

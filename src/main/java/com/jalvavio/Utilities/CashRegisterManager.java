@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalvavio.BL.AppHash;
-import com.jalvavio.BL.DocLine;
+import com.jalvavio.BL.OrderLineSummary;
 import com.jalvavio.Print.DocumentPrintManager;
 import com.jalvavio.Print.PrintParameters;
 
@@ -83,7 +83,7 @@ public class CashRegisterManager extends DocumentPrintManager
 		double totalPrice = 0; 
 		
 		int index = 0;
-		for( DocLine docLine : m_DocLines )
+		for( OrderLineSummary docLine : m_DocLines )
 		{
 			String lineName = docLine.getProductName();
 			

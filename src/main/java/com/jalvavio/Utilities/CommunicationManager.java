@@ -14,6 +14,10 @@ import app.helpers.CommunicationResult;
 import app.io.PathUtils;
 
 import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.CreditBalanceItem;
+import com.jalvavio.BL.CreditCard;
+import com.jalvavio.BL.CreditTransaction;
+import com.jalvavio.BL.NamedValue;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -289,6 +293,39 @@ public abstract class CommunicationManager {
         }
         SyncRunner.runFullSync(context, checkVersion, showProgressUi, stockTypes,
                 toResultListener(listener, new StandartCommunicationResult()));
+    }
+
+    /**
+     * Downloads the data of a route new to the device, or, with isDatabaseLastBackupRequest, the
+     * last database backup of that route. The context must be MainScreenActivity.
+     */
+    public static void DownloadPODRouteDataFromServer(Context context, String routeId, boolean isDatabaseLastBackupRequest,
+                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new DownloadPODRouteDataFromServer(context, true, isDatabaseLastBackupRequest, routeId, false).DownloadAsync(listener);
+    }
+
+    /**
+     * Downloads the data of the current route again.
+     */
+    public static void DownloadPODRouteDataFromServer(Context context, String routeId,
+                                                      ADownloadServerDataManager.IOnDownloadServerDataResult listener) {
+        new DownloadPODRouteDataFromServer(context, true, false, routeId, true).DownloadAsync(listener);
+    }
+
+    /**
+     * The legacy payment screens' form of opening a credit card transaction: the line and card
+     * are passed on as the transaction amount and payments count, and the card mask, UUID and CVV.
+     */
+    public static void OpenCreditTransaction(Context context, String customerId, CreditTransaction transaction, CreditCard creditCard,
+                                             ADownloadServerDataManager.IOnDownloadServerDataResult<OpenCreditTransactionManager.CreditCardTransactionCommunicationResult> listener) {
+        CreditBalanceItem credit = new CreditBalanceItem(transaction.getAmount(), transaction.getCreditPayments());
+        NamedValue card = null;
+        if (creditCard != null) {
+            card = new NamedValue(creditCard.getCardMask(), creditCard.getCardUUID());
+            card.setNote(creditCard.getCardCvv());
+        }
+        SyncRunner.openCreditTransaction(context, customerId, credit, card,
+                toResultListener(listener, new OpenCreditTransactionManager.CreditCardTransactionCommunicationResult()));
     }
 
     public static void UpdateDeviceID(Context context, ADownloadServerDataManager.IOnDownloadServerDataResult listener) {

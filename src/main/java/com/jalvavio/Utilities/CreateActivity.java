@@ -44,9 +44,9 @@ public class CreateActivity {
 				customer,
 				"",
 				"",
-				SalesReportActivity.SalesReportType.Cust,
-				SalesReportActivity.SalesReportLevel.Main,
-				SalesReportActivity.SalesReportDetailType.None, true);
+				SalesReportActivity.RecipientType.Cust,
+				SalesReportActivity.ReportLevel.Main,
+				SalesReportActivity.GroupType.None, true);
 
 		// A custom report also turns off goal comparison.
 		if (isCustomReport) {

@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.jalvavio.BL.PrinterSettings;
-import com.jalvavio.BL.ResetHelper;
-import com.jalvavio.BL.SessionState;
-import com.jalvavio.BL.EventLogger;
-import com.jalvavio.BL.MessageParams;
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.AppInitializer;
+import com.jalvavio.BL.UserSession;
+import com.jalvavio.BL.DocCaptureUtils;
+import com.jalvavio.BL.NavigationTarget;
 import com.jalvavio.Utilities.SyncHelper;
-import com.jalvavio.DataLayer.DataResetHelper;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Print.PrinterManager;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
@@ -54,19 +54,19 @@ public abstract class DebugManager {
             // The exception is thrown on purpose out of the menu handler.
             throw new RuntimeException("Test Crash");
         } else if (item.getItemId() == R.id.action_reset_to_empty) {
-            // Stored data is cleared before ResetHelper.reset runs.
-            DataResetHelper.clearData(context);
-            ResetHelper.reset(context);
+            // Stored data is cleared before the app is initialized again.
+            DatabaseHelper.clearAllTables(context);
+            AppInitializer.initializeAfterSync(context);
         } else if (item.getItemId() == R.id.action_run_compress_log_files_work) {
             ASKIApp.getInstance().startCompressLogFilesWork(false);
         } else if (item.getItemId() == R.id.action_enlarged_toast) {
-            MessageUtil.showMessage(context, new MessageParams(70, true, false, false, "TEXT TEXT TEXT..."));
+            MessageUtil.postNotification(context, new NavigationTarget(70, true, false, false, "TEXT TEXT TEXT..."));
         } else if (item.getItemId() == R.id.action_test_auto_sync) {
             SyncHelper.runSync(context, false);
         } else if (item.getItemId() == R.id.action_use_recource) {
             // re-posts the current value so observers are notified again
-            SessionState.getInstance().getResourceLiveData().setValue(
-                    SessionState.getInstance().getResourceLiveData().getValue()
+            UserSession.getInstance().getUserCodeLive().setValue(
+                    UserSession.getInstance().getUserCodeLive().getValue()
             );
         }
 
@@ -83,7 +83,7 @@ public abstract class DebugManager {
         Log.e("dfgdfsg", "sdfg");
         // Nothing is logged unless the context is an AppCompatActivity.
         if (context instanceof AppCompatActivity) {
-            EventLogger.logEvent("CUST", "UUID", "1", "scan document XYZ", true, null, ((AppCompatActivity) context).S1());
+            DocCaptureUtils.showCaptureDialog("CUST", "UUID", "1", "scan document XYZ", true, null, ((AppCompatActivity) context).getSupportFragmentManager());
         }
     }
 
@@ -119,21 +119,21 @@ public abstract class DebugManager {
     public static List getPrintParameters() {
         // The insertion order is the order shown in the dialog and written to the file.
         List parameters = new java.util.ArrayList();
-        parameters.add(new Pair<String, String>("SleepBeforeClosePrinter", String.valueOf(PrinterSettings.getInstance().sleepBeforeClosePrinter)));
-        parameters.add(new Pair<String, String>("PrinterSpecificSDK", String.valueOf(PrinterSettings.getInstance().printerSpecificSDK)));
-        parameters.add(new Pair<String, String>("PrinterConnectionType", String.valueOf(PrinterSettings.getInstance().printerConnectionType)));
-        parameters.add(new Pair<String, String>("PrinterConnectionTimeOut", String.valueOf(PrinterSettings.getInstance().printerConnectionTimeOut)));
-        parameters.add(new Pair<String, String>("IsPrintSignature", String.valueOf(PrinterSettings.getInstance().isPrintSignature)));
-        parameters.add(new Pair<String, String>("PrintRTL", String.valueOf(PrinterSettings.getInstance().printRTL)));
-        parameters.add(new Pair<String, String>("DelayBeforePrint", String.valueOf(PrinterSettings.getInstance().delayBeforePrint)));
-        parameters.add(new Pair<String, String>("DelayAfterPrint", String.valueOf(PrinterSettings.getInstance().delayAfterPrint)));
-        parameters.add(new Pair<String, String>("PrintSleepTimeInMilisecondsBetweenLines", String.valueOf(PrinterSettings.getInstance().printSleepTimeInMilisecondsBetweenLines)));
-        parameters.add(new Pair<String, String>("PrintUseForm", String.valueOf(PrinterSettings.getInstance().printUseForm)));
-        parameters.add(new Pair<String, String>("ReprintRequest", String.valueOf(PrinterSettings.getInstance().reprintRequest)));
-        parameters.add(new Pair<String, String>("SavePrintRequest", String.valueOf(PrinterSettings.getInstance().savePrintRequest)));
-        parameters.add(new Pair<String, String>("IsPrintHtml", String.valueOf(PrinterSettings.getInstance().isPrintHtml)));
-        parameters.add(new Pair<String, String>("delayBetweenPrints", String.valueOf(PrinterSettings.getInstance().delayBetweenPrints)));
-        parameters.add(new Pair<String, String>("delayBetweenPrintsQrcode", String.valueOf(PrinterSettings.getInstance().delayBetweenPrintsQrcode)));
+        parameters.add(new Pair<String, String>("SleepBeforeClosePrinter", String.valueOf(AppSettings.getInstance().value84)));
+        parameters.add(new Pair<String, String>("PrinterSpecificSDK", String.valueOf(AppSettings.getInstance().labelType)));
+        parameters.add(new Pair<String, String>("PrinterConnectionType", String.valueOf(AppSettings.getInstance().bluetoothConnectMode)));
+        parameters.add(new Pair<String, String>("PrinterConnectionTimeOut", String.valueOf(AppSettings.getInstance().value71)));
+        parameters.add(new Pair<String, String>("IsPrintSignature", String.valueOf(AppSettings.getInstance().allowFreeSync)));
+        parameters.add(new Pair<String, String>("PrintRTL", String.valueOf(AppSettings.getInstance().readTimeout)));
+        parameters.add(new Pair<String, String>("DelayBeforePrint", String.valueOf(AppSettings.getInstance().labelOffset)));
+        parameters.add(new Pair<String, String>("DelayAfterPrint", String.valueOf(AppSettings.getInstance().printTimeout)));
+        parameters.add(new Pair<String, String>("PrintSleepTimeInMilisecondsBetweenLines", String.valueOf(AppSettings.getInstance().maxLabelLength)));
+        parameters.add(new Pair<String, String>("PrintUseForm", String.valueOf(AppSettings.getInstance().printUseForm)));
+        parameters.add(new Pair<String, String>("ReprintRequest", String.valueOf(AppSettings.getInstance().parityMode)));
+        parameters.add(new Pair<String, String>("SavePrintRequest", String.valueOf(AppSettings.getInstance().showDetailsPanel)));
+        parameters.add(new Pair<String, String>("IsPrintHtml", String.valueOf(AppSettings.getInstance().flag33)));
+        parameters.add(new Pair<String, String>("delayBetweenPrints", String.valueOf(AppSettings.getInstance().printDelay)));
+        parameters.add(new Pair<String, String>("delayBetweenPrintsQrcode", String.valueOf(AppSettings.getInstance().cellWidth)));
 
 
         return parameters;
@@ -158,7 +158,7 @@ public abstract class DebugManager {
                 .show();
 
         try {
-            File root = new File(PathUtils.getPrintFolderPath());
+            File root = new File(AppStoragePaths.toPrintFolder());
             File gpxfile = new File(root, "printText.txt");
             FileWriter writer = new FileWriter(gpxfile);
             writer.append("TEST PRINT... ... ... ... ... !!! !!! !!! !!! !!!" + "\n\n");

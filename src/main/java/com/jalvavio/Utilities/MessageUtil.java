@@ -1,7 +1,6 @@
 package com.jalvavio.Utilities;
 
 import app.helpers.CrashReporter;
-import app.helpers.EmptyHelper;
 import app.helpers.XmlDataReader;
 
 import android.app.Notification;
@@ -367,7 +366,6 @@ public class MessageUtil {
             // Created only once; an existing channel is left as it is, so settings the user
             // changed on it are kept.
             if (existing == null) {
-                EmptyHelper.initialize();
                 String channelName = con.getString(R.string.push_channel_name);
                 String channelDesc = con.getString(R.string.push_channel_description);
                 int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -588,7 +586,7 @@ public class MessageUtil {
                 return false;
 
             // When showFooterTotals is set, documents under other mobile numbers that already hold
-            // this ERP id get their number shown and are marked displayed.
+            // this ERP id are deleted and their answers marked displayed.
             if (!erpIdOut.trim().equals("") && AppSettings.getInstance().showFooterTotals) {
                 sqlString = "SELECT activity_id , mobile_number  , DocHeader._id as HeaderKey FROM DocHeader inner join ActivityTable on ActivityTable._id = DocHeader.activity_id  where DocHeader.ERPIdOut ='" + AppUtils.escapeSqlQuotes(erpIdOut) + "' and mobile_number <> '" + AppUtils.escapeSqlQuotes(mobileNumber) + "' order by StartDate , StartTime";
                 ArrayList <Map> sameErpIdRows = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", sqlString);
@@ -596,7 +594,7 @@ public class MessageUtil {
                     for (int i = 0; i < sameErpIdRows.size(); i++) {
                         String headerKey = (String) ((Map) sameErpIdRows.get(i)).get("HeaderKey");
                         String activityKey = (String) ((Map) sameErpIdRows.get(i)).get("activity_id");
-                        BaseDocument.displayDocNumber(context, headerKey, Long.parseLong(activityKey));
+                        BaseDocument.clearDocument(context, headerKey, Long.parseLong(activityKey));
                         markAnswerDisplayed( (String) ((Map) sameErpIdRows.get(i)).get("mobile_number"));
                     }
             }

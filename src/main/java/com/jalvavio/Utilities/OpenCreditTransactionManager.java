@@ -8,6 +8,8 @@ import android.content.Context;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CreditBalanceItem;
 import com.jalvavio.BL.CreditCardHelper;
+import com.jalvavio.BL.CreditCardTransactionRequestResult;
+import com.jalvavio.BL.CreditTransactionManager;
 import com.jalvavio.BL.CreditTransactionResult;
 import com.jalvavio.BL.NamedValue;
 import com.jalvavio.BL.UserSession;
@@ -74,6 +76,23 @@ public class OpenCreditTransactionManager extends ServerDownloadTask {
         return true;
     }
 
+
+    /**
+     * The reply as the legacy payment screens read it. Returns null when the reply text is not
+     * valid JSON.
+     */
+    public static class CreditCardTransactionCommunicationResult extends JsonCommunicationResult<CreditCardTransactionRequestResult> {
+
+        @Override
+        public CreditCardTransactionRequestResult getJsonResult() {
+            try {
+                return CreditTransactionManager.ReadRequestResult(new JSONObject(getTextResult()));
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+    }
 
     public static class OpenResult extends AbstractRemoteClient {
 

@@ -12,7 +12,10 @@ import androidx.work.WorkerParameters;
 
 import app.helpers.CrashReporter;
 
+import com.jalvavio.BL.ADocument;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
+import com.jalvavio.Interfaces.RecoveryDialogListener;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.StepLogger;
@@ -160,7 +163,8 @@ public abstract class RecoveryUtils {
             ObjectInput in = new ObjectInputStream(inBuffer);
 
             try {
-                source = (BaseDocument.DocumentSource) in.readObject();
+                // Legacy documents write their RecoveryDocumentType here; its constants have the same names.
+                source = BaseDocument.DocumentSource.valueOf(((Enum) in.readObject()).name());
                 docKey = (String) in.readObject();
                 docType = (String) in.readObject();
 
@@ -177,9 +181,9 @@ public abstract class RecoveryUtils {
             return true;
         }
 
-        // restoreRecovery runs before the user answers. The toast appears only if it returned true
-        // and the activity is still alive.
-        if (BaseDocument.restoreRecovery(activity, docType, docKey)) {
+        // hasUntransmitted runs before the user answers. The toast appears only if a document of
+        // this type for this customer was already transmitted today and the activity is still alive.
+        if (ActivityRecord2.hasUntransmitted(activity, docKey, docType)) {
             if (!activity.isFinishing())
                 Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
 
@@ -219,6 +223,15 @@ public abstract class RecoveryUtils {
     }
 
     /**
+     * The form the legacy screens call: the chosen recovery comes back through the listener, with
+     * the source as their RecoveryDocumentType.
+     */
+    public static boolean CheckRecovery(final Activity activity, final RecoveryDialogListener listener) {
+        return checkRecovery(activity, (docKey, docType, source) ->
+                listener.onRecoverySelected(docKey, docType, ADocument.RecoveryDocumentType.valueOf(source.name())));
+    }
+
+    /**
      * Only the third stored object, the stock key, is used. Any read error is swallowed and leaves
      * the key empty.
      */
@@ -245,8 +258,8 @@ public abstract class RecoveryUtils {
         // Without a usable key no dialog is shown, yet the method still returns true.
         if (!AppUtils.isEmpty3(stockKey)) {
             // The stock key goes in the argument where the document flow passes the type, and null
-            // goes in the third argument.
-            if (BaseDocument.restoreRecovery(activity, stockKey, null)) {
+            // goes in the customer argument.
+            if (ActivityRecord2.hasUntransmitted(activity, null, stockKey)) {
                 if (!activity.isFinishing())
                     Toast.makeText(activity, R.string.recovery_document_exists_msg, Toast.LENGTH_LONG).show();
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.AskiActivity.eActivityType;
 import com.jalvavio.BL.AskiActivity.eTransmitStatus;
@@ -601,9 +602,9 @@ public class SendDataManager {
 					new File(AppStoragePaths.questionnairesFolder()),
 					"QuestionnairesPictures",
 					generator,
-					Questionnaire.getMobileNumberFromPictureFileMethod(),
-					Questionnaire.getMobileNumbersInTransmitMode(ctx,
-							AskiActivity.eTransmitStatus.NotTransmitted));
+					Questionnaire.createKeyExtractor()::format,
+					Questionnaire.getMobileNumbersByState(ctx,
+							ActivityRecord2.TransmitStatus.NotTransmitted));
 		} catch (Exception e) {
 			//Swallow
 		}
@@ -614,9 +615,9 @@ public class SendDataManager {
 					new File(AppStoragePaths.shelfSurveysFolder()),
 					"ShelfSurveysPictures",
 					generator,
-					ShelfSurvey.getMobileNumberFromPictureFileMethod(),
-					ShelfSurvey.getMobileNumbersInTransmitMode(ctx,
-							AskiActivity.eTransmitStatus.NotTransmitted));
+					ShelfSurvey.getFileKeyFormatter()::format,
+					ShelfSurvey.getMobileNumbers(ctx,
+							ActivityRecord2.TransmitStatus.NotTransmitted));
 		} catch (Exception e) {
 			//Swallow
 		}
@@ -629,9 +630,9 @@ public class SendDataManager {
 					new File(AppStoragePaths.dynamicDetailsFolder()),
 					"DynamicDetailsPictures",
 					generator,
-					ShelfSurvey.getMobileNumberFromPictureFileMethod(),
-					DocumentComments.getMobileNumbersInTransmitMode(ctx,
-							AskiActivity.eTransmitStatus.NotTransmitted));
+					ShelfSurvey.getFileKeyFormatter()::format,
+					DocumentComments.getMobileNumbersByState(ctx,
+							ActivityRecord2.TransmitStatus.NotTransmitted));
 		} catch (Exception e) {
 			//Swallow
 		}
@@ -1431,7 +1432,7 @@ public class SendDataManager {
 	 */
 	public static int prepareXmlFromDB(Context ctx, String sql,
 			String docMainTable, BufferedWriter out, boolean isMainTableHaveRecords) {
-		List<Map<String, Object>> Data = DBHelper.executeQueryReturnList(ctx,
+		List<Map<String, Object>> Data = (List) DBHelper.executeQueryReturnList(ctx,
 				"AskiDB.db", sql);
 
 		try {

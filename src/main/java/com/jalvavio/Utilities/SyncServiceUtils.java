@@ -21,6 +21,8 @@ import com.jalvavio.BL.CreditTransaction;
 import com.jalvavio.BL.CreditTransactionManager;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomerARManager;
+import com.jalvavio.BL.ActivityRecord2;
+import app.helpers.CrashReporter;
 import com.jalvavio.BL.DocType;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.DownloadDataPool;
@@ -29,7 +31,7 @@ import com.jalvavio.BL.MediaRequestGenerator;
 import com.jalvavio.BL.NumeratorsManager;
 import com.jalvavio.BL.PlannedDocumentsManager;
 import com.jalvavio.BL.PlanogramManager;
-import com.jalvavio.BL.PromotionLevel;
+import com.jalvavio.BL.PromotionLevel2;
 import com.jalvavio.BL.ResetPasswordResults;
 import com.jalvavio.BL.RouteManager;
 import com.jalvavio.BL.ShareClientsDataManager;
@@ -319,7 +321,7 @@ public class SyncServiceUtils
                 // Customer ids are recorded before the new files replace the data, for comparison
                 // after the copy.
                 if(i_ResyncInitiateTypes!=null && !i_ResyncInitiateTypes.isEmpty()) {
-                    f_CustomersIds.addAll(com.jalvavio.BL.Customer.getAllCustomersIds());
+                    f_CustomersIds.addAll(com.jalvavio.BL.Customer.getCustomerIdsWithData());
                 }
             }
 
@@ -338,11 +340,11 @@ public class SyncServiceUtils
                     }
 
                     if(i_ResyncInitiateTypes!=null){
-                        Set<String> customersNeedToCalculate =com.jalvavio.BL.Customer.getDifference(f_CustomersIds,com.jalvavio.BL.Customer.getAllCustomersIds());
+                        Set<String> customersNeedToCalculate =com.jalvavio.BL.Customer.subtractSets(f_CustomersIds,com.jalvavio.BL.Customer.getCustomerIdsWithData());
                         if(i_ResyncInitiateTypes.contains(eResyncInitiateType.AR)){
                             if(AppHash.Instance().CalculateCustomerBalance== AppHash.eCalculateCustomerBalance.Calculate
                                     || AppHash.Instance().CalculateCustomerBalance== AppHash.eCalculateCustomerBalance.CalculateOnlyOnClientBySpecificCustomers) {
-                                CustomerARManager.UpdateCurrentRoute(context, customersNeedToCalculate);
+                                CustomerARManager.reloadAr(context, customersNeedToCalculate);
                             }
                         }
 
@@ -362,6 +364,9 @@ public class SyncServiceUtils
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (CustomerARManager.InsertArException e) {
+                    CrashReporter.logException(e);
+                    DownloadMainDataFromServer.showArError(context, e);
                 }
             }
 
@@ -708,7 +713,7 @@ public class SyncServiceUtils
                     // Removes the finished customer before recursing, so each call handles the new
                     // head of the list.
                     CId.remove(0);
-                    PromotionLevel.ClearSubGroupsForProductsData(); //Clear Promotion Groups for products when needed
+                    PromotionLevel2.clearCache(); //Clear Promotion Groups for products when needed
                     if(CId.size()>0)
                     {
                         GetCustDataFromServer(context, CId, CheckIfExist, IsFromVisit, IsTreatFailedCust, i_DocTypeIdForFailCust);
@@ -2847,7 +2852,7 @@ public class SyncServiceUtils
 
 
         ASKIApp.getInstance();
-        List<Map<String, String>> NotTransmittedCount = DBHelper.runQueryReturnList(context, "AskiDB.db", ActivityLogActivity.getQuery(1, true, true));
+        List<Map<String, String>> NotTransmittedCount = DBHelper.runQueryReturnList(context, "AskiDB.db", "SELECT mobile_number FROM ActivityTable WHERE IsTransmit = " + ActivityRecord2.TransmitStatus.Transmitted.ordinal() + " AND TransmissionApprove = 0");
         if(NotTransmittedCount!=null && NotTransmittedCount.size()>0)
         {
             for (Map<String, String> notTransmittedActivity: NotTransmittedCount) {
@@ -3085,8 +3090,14 @@ public class SyncServiceUtils
             }
 
             if(AppHash.Instance().CalculateCustomerBalance== AppHash.eCalculateCustomerBalance.Calculate
-                    || AppHash.Instance().CalculateCustomerBalance== AppHash.eCalculateCustomerBalance.CalculateOnlyOnClientBySpecificCustomers)
-                CustomerARManager.InsertDataFromFileToDatabase(context);
+                    || AppHash.Instance().CalculateCustomerBalance== AppHash.eCalculateCustomerBalance.CalculateOnlyOnClientBySpecificCustomers) {
+                try {
+                    CustomerARManager.insertAllAr(context);
+                } catch (CustomerARManager.InsertArException e) {
+                    CrashReporter.logException(e);
+                    DownloadMainDataFromServer.showArError(context, e);
+                }
+            }
         }
 
         DatabaseHelper.deleteDailyRecords(context);

@@ -1291,7 +1291,12 @@ public class SyncUtils
 			Utils.DeleteAR(ctx, true, null);
 			if (AppHash.Instance().CalculateCustomerBalance == AppHash.eCalculateCustomerBalance.Calculate)
 			{
-				CustomerARManager.InsertDataFromFileToDatabase(ctx);
+				try {
+					CustomerARManager.insertAllAr(ctx);
+				} catch (CustomerARManager.InsertArException e) {
+					app.helpers.CrashReporter.logException(e);
+					DownloadMainDataFromServer.showArError(ctx, e);
+				}
 			}
 		}
 

@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
+
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AskiActivity;
@@ -743,6 +745,14 @@ public abstract class Utils {
 
 	public static void ColorAndDesigneGui(ViewGroup i_ViewGroup) {
 		ColorReplacer.ColorAndDesigneGuiRecursive(i_ViewGroup);
+	}
+
+	/**
+	 * With the ScaleTextSize parameter on, the text is scaled down to fit its view.
+	 */
+	public static void TryChangeTextSize(TextView i_TextView) {
+		if (AppHash.Instance().scaleTextSize)
+			TextViewCompat.setAutoSizeTextTypeWithDefaults(i_TextView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 	}
 
 	/**

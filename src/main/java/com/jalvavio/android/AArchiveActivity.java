@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jalvavio.BL.AArchiveRecord;
 import com.jalvavio.BL.ADocument;
@@ -21,6 +22,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Archive;
 import com.jalvavio.BL.ArchiveDocumentType;
 import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.CustomerPicker;
 import com.jalvavio.BL.Deposit;
 import com.jalvavio.BL.DocumentArchive;
 import com.jalvavio.BL.OnlineCreditManager;
@@ -38,6 +40,7 @@ import com.jalvavio.Print.PrintActivityParameters;
 import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.MessageUtil;
 import com.jalvavio.android.adapters.ArchiveListAdapter;
 import com.jalvavio.android.databinding.ArchiveLayoutNewBinding;
 
@@ -46,13 +49,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
+
+import app.callbacks.Toggleable;
+import app.ui.GroupPickerDialog;
 
 /**
  * Base of the archive screens: the activities of the archive_layout_new screen filtered by
  * document type, transmit status, route and free text, with the record menu the subclasses build
- * (ids: 2 edit, 3 delete, 4 view, 6 unsuspend, 7 print, 8 upload, 9 mark as not transmitted, 12 PO
- * number). The subclasses open and show the records; this class keeps the list and runs the
- * actions.
+ * (ids: 2 edit, 3 delete, 4 view, 6 unsuspend, 7 print, 8 upload, 9 mark as not transmitted, 10 get
+ * response, 11 document copy, 12 PO number). The subclasses open and show the records; this class
+ * keeps the list and runs the actions.
  */
 public abstract class AArchiveActivity extends CustomWindow implements IArchiveObserver,
 		ADownloadServerDataManager.IOnDownloadServerDataResult<ACommunicationResult> {
@@ -372,11 +379,47 @@ public abstract class AArchiveActivity extends CustomWindow implements IArchiveO
 				Archive.ChangeTransmittionMode(this, record, AskiActivity.eTransmitStatus.NotTransmitted);
 				refreshAll(true, true);
 				return true;
+			case 10:
+				// The server is asked again for the response to this document.
+				MessageUtil.deleteCurrentAnswer(this, ((AArchiveRecord) record).getMobileNumber(), record.getCustomerId(),
+						record.getDocumentTypeName(), true);
+				refreshAll(true, true);
+				return true;
+			case 11:
+				copyDocument(record);
+				return true;
 			case 12:
 				PONumberManager.prepareAndOpenPONumberDialog(this, ((AArchiveRecord) record).getRecordId(), refreshListener);
 				return true;
 		}
 		return super.onContextItemSelected(item);
+	}
+
+	/**
+	 * The document is copied to the customers picked from the chosen groups; the list is reloaded
+	 * when the copies are made.
+	 */
+	private void copyDocument(final IArchiveRecord record) {
+		new GroupPickerDialog(this) {
+			@Override
+			protected void onGroupSelected(Set selection) {
+				// At least one group must be picked before the customer picker opens.
+				if (selection.isEmpty()) {
+					Toast.makeText(AArchiveActivity.this, R.string.ERR_DocGroupRequired, Toast.LENGTH_SHORT).show();
+					return;
+				}
+				CustomerPicker.showCustomerPicker(AArchiveActivity.this, selection, new Toggleable() {
+					@Override
+					public void turnOn() {
+						refreshAll(true, true);
+					}
+
+					@Override
+					public void turnOff() {
+					}
+				}, record.GetActivityId());
+			}
+		}.show();
 	}
 
 	/**

@@ -30,7 +30,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomerOpenItems;
 import com.jalvavio.BL.DisplayItem;
-import com.jalvavio.BL.ItemGroup;
+import com.jalvavio.BL.DueItem;
 import com.jalvavio.BL.Receipt;
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Print.ReceiptsPrintManager;
@@ -50,7 +50,7 @@ import java.util.List;
  * Shows one customer's receivable documents in groups. The user can check documents, see the total
  * of the checked amounts, print them, and open each document's file.
  */
-public class AccountsReceivableActivity extends GroupedListActivity<Receipt, ItemGroup<Receipt>> {
+public class AccountsReceivableActivity extends GroupedListActivity {
 
     private RecyclerView recyclerView;
     private SalesItemAdapter documentAdapter;
@@ -91,10 +91,10 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
     private void setupList() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        List<ItemGroup<Receipt>> displayItems = customerAccount.getGroups();
+        List<DueItem> displayItems = customerAccount.getGroups();
         // A single group whose header has no items counts as no data. The list returned by
         // getGroups is cleared in place, so the screen shows nothing instead of one empty group.
-        if (displayItems.size() == 1 && displayItems.get(0).getHeader().getItems().size() == 0) {
+        if (displayItems.size() == 1 && displayItems.get(0).getItems().size() == 0) {
             displayItems.clear();
         }
 
@@ -130,8 +130,8 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
             // unchecking sets it to 0. Passing a null document to onItemChanged skips the
             // per-document step and only refreshes the totals.
             @Override
-            protected void onItemChecked(ItemGroup item, boolean isChecked) {
-                List<Receipt> documents = item.getDocuments();
+            protected void onItemChecked(DueItem item, boolean isChecked) {
+                List<Receipt> documents = item.getItems();
 
                 for (Receipt balanceDocument : documents) {
                     balanceDocument.setRelatedAmount(isChecked ? balanceDocument.getAmount() : 0);
@@ -143,7 +143,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
             }
 
             @Override
-            protected void onItemChanged(ItemGroup item, Receipt document) {
+            protected void onItemChanged(DueItem item, Receipt document) {
                 // The document's related amount follows its checked state, then the group's
                 // selection is recomputed from its documents.
                 if (document != null) {
@@ -164,7 +164,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
 
         if (displayItems.size() == 1) {
             // Expand all when there is only one group
-            documentAdapter.expandGroup(0);
+            documentAdapter.toggleGroup(0);
         }
     }
 
@@ -185,7 +185,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
             @Override
             public boolean onQueryTextChange(String s) {
                 if (AppSettings.getInstance().keepOpen && customerAccount.getDisplayGroups().size() > 0) {
-                    customerAccount.addGroupingValue(s, ((DisplayItem) customerAccount.getDisplayGroups().get(filterSpinner.getSelectedItemPosition())).GetDisplayMember());
+                    customerAccount.addGroupingValue(s, ((DisplayItem) customerAccount.getDisplayGroups().get(categorySpinner.getSelectedItemPosition())).GetDisplayMember());
                 } else {
                     customerAccount.addGroupingValue(s, null);
                 }
@@ -225,10 +225,10 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
         // as it was and never sets it. The catch covers a missing extras bundle.
         try {
             if (!intentExtras.getBoolean("IsInPaymentFlow")) {
-                BasePaymentActivity.inPaymentFlow = false;
+                PaymentFlowCustomWindow.IsInWorkFlow = false;
             }
         } catch (Exception e) {
-            BasePaymentActivity.inPaymentFlow = false;
+            PaymentFlowCustomWindow.IsInWorkFlow = false;
         }
 
         totalText = (TextView) findViewById(R.id.textViewTotal);
@@ -308,7 +308,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
 
         setItemClickListener(customerAccount);
 
-        setupFilterSpinner(customerAccount, 0);
+        setupCategorySpinner(customerAccount, 0);
 
         // The print button appears only when there are documents and a print template exists.
         if (customerAccount.getItems().size() > 0 && ReceiptsPrintManager.IsTemplateExist()) {
@@ -437,7 +437,7 @@ public class AccountsReceivableActivity extends GroupedListActivity<Receipt, Ite
         }
 
         TextView commentTextView = (TextView) convertView.findViewById(R.id.comment_text_view);
-        if (!AppUtils.isEmpty(receipt.getComment())) {
+        if (!AppUtils.isEmpty3(receipt.getComment())) {
             commentTextView.setVisibility(View.VISIBLE);
             AppUtils.setHtmlText(commentTextView, receipt.getComment());
         } else {

@@ -137,7 +137,7 @@ public class ActivityLogActivity extends BaseActivity {
 
         if (viewModel.getUploadAttempts() == 0) {
             String message = getString(R.string.AlmostOutOfTheTerritory);
-            if (!AppUtils.isEmpty(AppSettings.getInstance().categoryName)) {
+            if (!AppUtils.isEmpty3(AppSettings.getInstance().categoryName)) {
                 message += ": " + AppSettings.getInstance().categoryName;
             } else {
                 message += ".";

@@ -329,7 +329,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
         loadItems();
 
-        if ((order.fixedQuantity > 0)) {
+        if ((order.TotalWeight > 0)) {
             // Do nothing
         } else if (order.DefaultWeight > 0) {
             // Add default weight item if defined
@@ -359,7 +359,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      */
     private void applyAutoWeight() {
         if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight && document.docType.getWeighableTypes().contains(WeighableType.WeighableWithAutoWeight)) {
-            final double autoWeight = order.autoWeightValue;
+            final double autoWeight = order.AverageWeight;
             zeroWeights();
             setItemValue(Double.toString(autoWeight * getHeaderWeight()), 1, false);
         }
@@ -376,8 +376,8 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             ProductWeight headerItem = new DocumentField();
 
             if (order != null) {
-                headerItem.setWeight(order.getInitialWeight());
-                headerItem.setTemporaryWeightText(Double.toString(order.getInitialWeight()));
+                headerItem.setWeight(order.getWeightsQuantity());
+                headerItem.setTemporaryWeightText(Double.toString(order.getWeightsQuantity()));
             }
             items.add(headerItem);
         }
@@ -424,7 +424,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
     }
 
     private boolean hasMoshavaTotal() {
-        return document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && document.moshavaDoc && order.moshavaEnabled && order.moshavaTotal > 0;
+        return document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && document.isPlannedDocument && order.IsPlannedLine && order.PlannedQtyUnits > 0;
     }
 
     private ValidationError validate() {
@@ -667,7 +667,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
      * action, which also clears the document's read-only state.
      */
     private boolean confirmHeaderMismatch() {
-        if (hasMoshavaTotal() && items != null && items.size() > 0 && items.get(0) instanceof DocumentField && ((ProductWeight) items.get(0)).getWeight() != order.moshavaTotal) {
+        if (hasMoshavaTotal() && items != null && items.size() > 0 && items.get(0) instanceof DocumentField && ((ProductWeight) items.get(0)).getWeight() != order.PlannedQtyUnits) {
 
             new ConfirmAlertDialog(activity, activity.getString(R.string.SaveMoshavaDoc), activity.getString(R.string.SaveMoshavaDocMsg)) {
                 @Override
@@ -692,7 +692,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         totalRowLayout.setVisibility(View.GONE);
         if (hasMoshavaTotal()) {
             totalRowLayout.setVisibility(View.VISIBLE);
-            moshavaTotalText.setText(AppUtils.formatSmartNumber(order.moshavaTotal));
+            moshavaTotalText.setText(AppUtils.formatSmartNumber(order.PlannedQtyUnits));
         }
     }
 
@@ -744,10 +744,10 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                     }
 
                     // Kept so the header weight can be restored when the total is rejected
-                    final double previousWeight = order.getInitialWeight();
+                    final double previousWeight = order.getWeightsQuantity();
                     // Written before validateTotal, and put back below if the total is rejected.
                     if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-                        order.setInitialWeight(((ProductWeight) items.get(0)).getWeight());
+                        order.setWeightsQuantity(((ProductWeight) items.get(0)).getWeight());
                     }
 
                     updateEntryMode();
@@ -755,16 +755,16 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                     error = validateTotal(getTotalWeight());
                     if (error != null) {
                         if (order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
-                            order.setInitialWeight(previousWeight);
+                            order.setWeightsQuantity(previousWeight);
                             // Restores the header from savedInitialWeight and clears that field.
                             // It then recomputes the auto weight and totals from the restored
                             // count.
                             if (AppSettings.getInstance().restoreWeightOnError && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                                 final double headerWeight = ((ProductWeight) items.get(0)).getWeight();
-                                if (headerWeight != order.savedInitialWeight && order.restoreThreshold > 0) {
-                                    ((ProductWeight) items.get(0)).setWeight(order.savedInitialWeight);
-                                    ((ProductWeight) items.get(0)).setTemporaryWeightText(AppUtils.formatSmartNumber(order.savedInitialWeight));
-                                    order.savedInitialWeight = 0;
+                                if (headerWeight != order.TempQty && order.MultiplyUOM > 0) {
+                                    ((ProductWeight) items.get(0)).setWeight(order.TempQty);
+                                    ((ProductWeight) items.get(0)).setTemporaryWeightText(AppUtils.formatSmartNumber(order.TempQty));
+                                    order.TempQty = 0;
                                     applyAutoWeight();
                                     refreshTotals();
                                     ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
@@ -779,7 +779,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
                                 order.setProductWeights(items);
                                 break;
                             case Weight:
-                                order.setInitialWeight(((ProductWeight) items.get(0)).getWeight());
+                                order.setWeightsQuantity(((ProductWeight) items.get(0)).getWeight());
                                 order.setProductWeights(getWeightedItems());
                                 break;
                             default:
@@ -835,7 +835,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
         }
 
         // Set before the Moshava question; that question only delays the dismissal.
-        order.amountsConfirmed = true;
+        order.IsApprovedWeightDialog = true;
         if (!confirmHeaderMismatch()) {
             dismiss();
         }
@@ -1040,7 +1040,7 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
             // value is submitted like typed input.
             if (parsedBarcode.getValue() > 0 && order.getQuantityMode(document) == ePriceCalculationMethod.Weight) {
                 // Moshava barcodes for another product, or with no product code, are ignored.
-                if (document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && (parsedBarcode.getProductCode() == null || !order.ProductId.equals(parsedBarcode.getProductCode()))) {
+                if (document.docType.barcodeScanTemplate == BarcodeScanTemplate.Moshava && (parsedBarcode.getCode() == null || !order.ProductId.equals(parsedBarcode.getCode()))) {
                     return;
                 }
                 // Other templates count each scan as one more unit in the header.

@@ -283,7 +283,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 									applyQuantityFactor(qty);
 									dialog.dismiss();
 								} else
-									AppUtils.showMessage(context, R.string.QuantityEmpty);
+									AppUtils.showToast(context, R.string.QuantityEmpty);
 							}
 						});
 					}
@@ -303,7 +303,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 					onClosed();
 					dismiss();
 				} else
-					AppUtils.showMessage(context, R.string.NoModificationsMade);
+					AppUtils.showToast(context, R.string.NoModificationsMade);
 			}
 		});
 		
@@ -403,12 +403,12 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			//set color for background
 			try {				
 				if(isValidNumber(column.getBgColor(), true))
-					label.setBackgroundColor(AppUtils.toColor(Integer.parseInt(column.getBgColor())));
+					label.setBackgroundColor(AppUtils.colorFromInt(Integer.parseInt(column.getBgColor())));
 			} catch (Exception e) {}
 			//set color for text font
 			try {				
 				if(isValidNumber(column.getFontColor(), true))
-					label.setTextColor(AppUtils.toColor(Integer.parseInt(column.getFontColor())));
+					label.setTextColor(AppUtils.colorFromInt(Integer.parseInt(column.getFontColor())));
 			} catch (Exception e) {}
 			
 			label.setOnClickListener(new View.OnClickListener() {
@@ -417,7 +417,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 					final String dimDesc = column.getDimensionDescription().length() == 0 ?
 							context.getString(R.string.NoDescriptionProvided): column.getDimensionDescription()
 							;
-					AppUtils.showToast(context, dimDesc, 1000);
+					AppUtils.showToastMessage(context, dimDesc, 1000);
 				}
 			});	
 			headerLayout.addView(label);
@@ -519,7 +519,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			GradientDrawable normalGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, 
 					new int[] { Color.WHITE, Color.WHITE });			
 			if(isColor)
-				normalGradientDrawable.setColor(AppUtils.toColor(Integer.parseInt(color)));
+				normalGradientDrawable.setColor(AppUtils.colorFromInt(Integer.parseInt(color)));
 			else
 				normalGradientDrawable.setColor(Color.parseColor(color));
 			normalGradientDrawable.setStroke(3, context.getResources().getColor(R.color.normal_cell_default_text));
@@ -529,7 +529,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			GradientDrawable invalidRuleGradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, 
 					new int[] { Color.WHITE, Color.WHITE });			
 			if(isColor)
-				invalidRuleGradientDrawable.setColor(AppUtils.toColor(Integer.parseInt(color)));
+				invalidRuleGradientDrawable.setColor(AppUtils.colorFromInt(Integer.parseInt(color)));
 			else
 				invalidRuleGradientDrawable.setColor(Color.parseColor(color));
 			invalidRuleGradientDrawable.setStroke(3,context.getResources().getColor(R.color.invalid_rule_cell_default_text));
@@ -571,7 +571,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 					.getDimensionDescription()
 					+ "\n"
 					+ ((MatrixDimension) gridModel.getRows().get(row)).getDimensionDescription();
-			if(AppUtils.isNullOrBlank(info))
+			if(AppUtils.matchesExpectedValue(info))
 				detailText.setVisibility(View.GONE);
 			else{
 				detailText.setVisibility(View.VISIBLE);
@@ -645,7 +645,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 		}
 		
 		private void showNote(String txt) {
-			if(AppUtils.isNullOrBlank(txt)) {
+			if(AppUtils.matchesExpectedValue(txt)) {
 				noteLayout.setVisibility(View.GONE);
 				return;
 			}
@@ -675,19 +675,19 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 					final String dimDesc = rowData.getDimensionDescription().length() == 0 ?
 							context.getString(R.string.NoDescriptionProvided): rowData.getDimensionDescription()
 							;
-					AppUtils.showToast(context, dimDesc, 1000);
+					AppUtils.showToastMessage(context, dimDesc, 1000);
 				}
 			});	
 			//set color for background & text
 			try {
 				if(isValidNumber(rowData.getBgColor(), true)) {
-					caption.setBackgroundColor(AppUtils.toColor(Integer.parseInt(rowData.getBgColor())));
+					caption.setBackgroundColor(AppUtils.colorFromInt(Integer.parseInt(rowData.getBgColor())));
 				}
 				else
 					caption.setBackgroundColor(context.getResources().getColor(R.color.LightGray));
 
 				if(isValidNumber(rowData.getFontColor(), true))
-					caption.setTextColor(AppUtils.toColor(Integer.parseInt(rowData.getFontColor())));
+					caption.setTextColor(AppUtils.colorFromInt(Integer.parseInt(rowData.getFontColor())));
 				else
 					caption.setTextColor(context.getResources().getColor(R.color.GridHeader));
 				
@@ -745,9 +745,9 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 					// Font color takes the row color first, then the column color, then the
 					// default header color.
 					if(isValidNumber(rowData.getFontColor(), true))
-						currentCell.setTextColor(AppUtils.toColor(Integer.parseInt(rowData.getFontColor())));
+						currentCell.setTextColor(AppUtils.colorFromInt(Integer.parseInt(rowData.getFontColor())));
 					else if(isValidNumber(colData.getFontColor(), true))
-						currentCell.setTextColor(AppUtils.toColor(Integer.parseInt(colData.getFontColor())));
+						currentCell.setTextColor(AppUtils.colorFromInt(Integer.parseInt(colData.getFontColor())));
 					else
 						currentCell.setTextColor(context.getResources().getColor(R.color.GridHeader));
 				} catch (Exception e) {}					
@@ -878,7 +878,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 				total += ((DocumentLine) o2).getQuantity(docContext);
 			}
 		}
-		totalText.setText(useDecimal ? AppUtils.formatDecimal(total) : "" + (int) total);
+		totalText.setText(useDecimal ? AppUtils.formatViewDecimals(total) : "" + (int) total);
 	}
 
 	private void setSelectedQuantity(double qty) {

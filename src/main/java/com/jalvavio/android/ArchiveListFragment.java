@@ -418,7 +418,7 @@ public abstract class ArchiveListFragment extends Fragment
 
     private void bulkClose() {
         // Only records currently Suspended are moved to NotTransmitted, and locked documents are
-        // filtered out. If anything changed, the status options are rebuilt; otherwise onRefresh
+        // filtered out. If anything changed, the status options are rebuilt; otherwise turnOn
         // reloads and resets the dropdown.
         ActivityTransmitter.transmitActivities(getContext(), state.records,
                 ActivityRecord2.TransmitStatus.Suspended,
@@ -426,17 +426,17 @@ public abstract class ArchiveListFragment extends Fragment
                 false, new ActivityTransmitter.ItemFilterCallback() {
 
                     @Override
-                    public boolean matches(OrderDataSource record) {
+                    public boolean accept(OrderDataSource record) {
                         return !(record instanceof DocumentArchive)
                                 || !isLocked((DocumentArchive) record);
                     }
 
                     @Override
-                    public void onFinished(boolean changed) {
+                    public void onComplete(boolean changed) {
                         if (changed) {
                             reload(false, true);
                         } else {
-                            onRefresh();
+                            turnOn();
                         }
                     }
                 });
@@ -567,13 +567,13 @@ public abstract class ArchiveListFragment extends Fragment
         // The message reads like "DocNum, 1234, WithTotal 45.00?", with the amount formatted to
         // fixed decimals.
         builder.setMessage(String.format("%s, %s, %s %s?", getString(R.string.DocNum), mobileNumber,
-                getString(R.string.WithTotal), AppUtils.formatFixedDecimals(amount)));
+                getString(R.string.WithTotal), AppUtils.formatMoney(amount)));
 
         builder.setPositiveButton(R.string.Yes, (dialogInterface, i) ->
                 dataManager.transmitInBackground(activityId, recordId, transmitStatus, new ThreeStepHandler() {
 
                     @Override
-                    public void onStart() {
+                    public void onFinish() {
                     }
 
                     @Override
@@ -581,7 +581,7 @@ public abstract class ArchiveListFragment extends Fragment
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         reload(false, true);
                         confirmRefresh();
                     }
@@ -600,7 +600,7 @@ public abstract class ArchiveListFragment extends Fragment
             try {
                 result = DocumentFactory.processActivity(getContext(), activityId, false, new ThreeStepHandler() {
                     @Override
-                    public void onStart() {
+                    public void onFinish() {
                     }
 
                     @Override
@@ -608,7 +608,7 @@ public abstract class ArchiveListFragment extends Fragment
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         try {
                             reload(false, true);
                         } catch (Exception ignored) {
@@ -670,13 +670,13 @@ public abstract class ArchiveListFragment extends Fragment
                     if (record.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted) {
                         AppUtils.showToastMessage(getContext(), getString(R.string.QuestionnaireAlreadyTransmitted), 150);
                     } else {
-                        confirmQuestionnaire(((Questionnaire) record).getQuestionnaireId());
+                        confirmQuestionnaire(((Questionnaire) record).getHeaderKey());
                     }
                 } else if (record instanceof ShelfSurvey) {
                     if (record.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted) {
                         AppUtils.showToastMessage(getContext(), getString(R.string.SurveyAlreadyTransmitted), 150);
                     } else {
-                        confirmShelfSurvey(((ShelfSurvey) record).getSurveyId());
+                        confirmShelfSurvey(((ShelfSurvey) record).getShelfSurveyHeaderKey());
                     }
                 } else if (record instanceof PaymentArchive) {
                     AArchiveRecord archive = (AArchiveRecord) record;
@@ -697,12 +697,12 @@ public abstract class ArchiveListFragment extends Fragment
             case 6:
                 if (record instanceof AArchiveRecord) {
                     AArchiveRecord archive = (AArchiveRecord) record;
-                    if (archive.isCreditCheckRequired()) {
+                    if (archive.getSuspendedOnlineCredit()) {
                         validateRecord(getContext(), archive, new ArchiveActionCallback() {
                             @Override
                             public void onProceed(AArchiveRecord selectedRecord) {
                                 ProductDocSettings docType = DocTypeCache.getInstance().getDocType(((AArchiveRecord) record).getDocTypeId());
-                                if (docType != null && docType.creditCheckMode == 3) {
+                                if (docType != null && docType.balanceOnline == 3) {
                                     return;
                                 }
                                 setNotTransmitted(selectedRecord);
@@ -723,18 +723,18 @@ public abstract class ArchiveListFragment extends Fragment
                 setNotTransmitted(record);
                 return;
             case 7: {
-                ActivityRecord2.ActionType actionType;
+                ActivityRecord2.ActivityType actionType;
                 if (record instanceof DocumentArchive) {
-                    actionType = ActivityRecord2.ActionType.SaveOrder;
+                    actionType = ActivityRecord2.ActivityType.SaveOrder;
                 } else if (record instanceof PaymentArchive) {
-                    actionType = ActivityRecord2.ActionType.SavePayment;
+                    actionType = ActivityRecord2.ActivityType.SavePayment;
                 } else if (record instanceof StockArchive) {
-                    actionType = ActivityRecord2.ActionType.SaveStockDocument;
+                    actionType = ActivityRecord2.ActivityType.SaveStockDocument;
                 } else {
                     // A deposit is printed directly by its deposit number. actionType stays null,
                     // so the generic print below is skipped.
                     if (record instanceof Deposit) {
-                        BaseDocument.printDocument(ActivityRecord2.ActionType.SaveDeposit, ((Deposit) record).getDepositNumber(), "",
+                        BaseDocument.printDocument(ActivityRecord2.ActivityType.SaveDeposit, ((Deposit) record).getDepositNumber(), "",
                                 record.getActivityId(), getContext(), AppSettings.getInstance().printMode, null);
                     }
                     actionType = null;
@@ -742,7 +742,7 @@ public abstract class ArchiveListFragment extends Fragment
                 Customer customer = ASKIApp.getDataHolder().getCustomer(record.getCustomerId());
                 if (actionType != null) {
                     // An order without lines is not printed
-                    if (actionType == ActivityRecord2.ActionType.SaveOrder
+                    if (actionType == ActivityRecord2.ActivityType.SaveOrder
                             && (customer == null || customer.isRestricted(getContext()))
                             && BaseDocument.getLineCount(record.getActivityId()) == 0) {
                         new ConfirmAlertDialog(getContext(), getString(R.string.EmptyOrderTitle), getString(R.string.EmptyOrderMessage)) {
@@ -809,12 +809,12 @@ public abstract class ArchiveListFragment extends Fragment
                 true, new ActivityTransmitter.ItemFilterCallback() {
 
                     @Override
-                    public boolean matches(OrderDataSource record) {
+                    public boolean accept(OrderDataSource record) {
                         return !(record instanceof Questionnaire);
                     }
 
                     @Override
-                    public void onFinished(boolean changed) {
+                    public void onComplete(boolean changed) {
                         ActivityTransmitter.displayDialog(ArchiveListFragment.this, getContext());
 
                         if(changed) {
@@ -830,7 +830,7 @@ public abstract class ArchiveListFragment extends Fragment
         binding.secondCard.setVisibility(selectionActive ? View.VISIBLE : View.GONE);
 
         if (selectionActive) {
-            if (getStatus() == ActivityRecord2.TransmitStatus.Suspended) {
+            if (getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
                 state.suspendedVisible = true;
             } else {
                 state.suspendedVisible = false;
@@ -884,11 +884,11 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     @Override
-    public void onReset() {
+    public void turnOff() {
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean allowsMultiSelect() {
         // The toggle state is whether the select-all button is showing.
         return state.suspendedVisible;
     }
@@ -937,7 +937,7 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     @Override
-    public void onRefresh() {
+    public void turnOn() {
         reload(false, true);
 
         List dataSource = dataManager.getStatusOptions();
@@ -1043,7 +1043,7 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     @Override
-    public ActivityRecord2.TransmitStatus getStatus() {
+    public ActivityRecord2.TransmitStatus getTransmitStatus() {
         // Returns null when no status filter is set.
         return state.statusFilter != null ? state.statusFilter.getOption() : null;
     }
@@ -1130,7 +1130,7 @@ public abstract class ArchiveListFragment extends Fragment
     protected void onActionClick() {
         // Under the Suspended filter, the action button sends all listed records; under other
         // filters, it opens the transmit dialog.
-        if (getStatus() == ActivityRecord2.TransmitStatus.Suspended) {
+        if (getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
             confirmSendAll(null);
         } else {
             ActivityTransmitter.displayDialog(this, getContext());

@@ -47,8 +47,8 @@ import java.util.List;
 
 /**
  * Edits customer assets. In Create mode there is one new record. In Edit mode the user swipes
- * through the customer's records, and swipes arrive through onPreviousRequested and
- * onNextRequested.
+ * through the customer's records, and swipes arrive through onSwipeRight and
+ * onSwipeLeft.
  */
 public class AssetEditActivity extends BaseActivity implements IntReceiver, ViewSwitcher.ViewFactory {
     public enum SaveState {
@@ -544,7 +544,7 @@ public class AssetEditActivity extends BaseActivity implements IntReceiver, View
     }
 
     @Override
-    public void onPreviousRequested(int swipeFrom) {
+    public void onSwipeRight(int swipeFrom) {
         switch (saveState) {
             case NoDataToSave:
                 showPreviousAsset();
@@ -638,7 +638,7 @@ public class AssetEditActivity extends BaseActivity implements IntReceiver, View
     }
 
     @Override
-    public void onNextRequested(int swipeFrom) {
+    public void onSwipeLeft(int swipeFrom) {
         switch (saveState) {
             case NoDataToSave:
                 showNextAsset();

@@ -88,7 +88,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		public double getMaximumQuantity() {
 			// The stored maximum is scaled by the basket's factor multiplier: a maximum of 5 with
 			// a multiplier of 2 allows 10.
-			return maximumQuantity * basket.getFactorMultiplier();
+			return maximumQuantity * basket.getMultiplier();
 		}
 
 		public double getMultiple() {
@@ -168,11 +168,11 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			switch (filterMode) {
 			case OrderedProducts:
 				if (itemType == MixMatchBasket.ItemType.Buy) {
-					if (basket.getBuyItemQuantity(code) > 0) {
+					if (basket.getBuyValue(code) > 0) {
 						return true;
 					}
 				} else if (itemType == MixMatchBasket.ItemType.Get) {
-					if (basket.getGetItemQuantity(code) > 0) {
+					if (basket.getGetValue(code) > 0) {
 						return true;
 					}
 				}
@@ -229,7 +229,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		};
 
 		public double getQuantity() {
-			double result = AppUtils.parseDouble(quantityText);
+			double result = AppUtils.parseDoubleSafe(quantityText);
 			return result;
 		}
 
@@ -303,12 +303,12 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 
 	private void updateTotals() {
 		basketAmountTextView.setText(getString(R.string.txtBasketAmount,
-				AppUtils.formatAmount(basket.getTotalAmount())));
+				AppUtils.formatAmount(basket.getBuyValueTotal())));
 		basketLimitsTextView.setText(getString(R.string.txtbasketLimits,
-				AppUtils.formatAmount(basket.getTotalBuyQuantity()), AppUtils.formatAmount(basket.getAllowedGetQuantity())));
+				AppUtils.formatAmount(basket.getGetValueTotal()), AppUtils.formatAmount(basket.getLevelAmount())));
 		if (basket.hasApplyMaximum()) {
 			applyMaximumTextView.setText(getString(R.string.txtBasketAmount,
-					AppUtils.formatAmount(basket.getRules().getApplyMaximumQuantity())));
+					AppUtils.formatAmount(basket.getCurrentLevel().getGetDiscount())));
 		}
 	}
 
@@ -476,21 +476,20 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				// nothing.
 				factorTextView.setText(factor == 1 ? getString(R.string.labelOnePrice) : ((int) factor == factor ? 
 						getString(R.string.labelMultiPrice,
-								AppUtils.formatNumber(factor)) :
+								AppUtils.formatSmartNumber(factor)) :
 									(factor > 0?getString(R.string.labelMultiPrice,
-											AppUtils.formatFraction(factor)):"")));
+											AppUtils.formatMixedFraction(factor)):"")));
 			}
 
 			if (basket.hasGettingQuantity()
 					&& buyOrGet == MixMatchBasket.ItemType.Buy) {
-				if (basket.getGettingQuantities().containsKey(getItem(position).getCode())) {
+				if (basket.getDiscountRates().containsKey(getItem(position).getCode())) {
 					v.findViewById(R.id.aplyMaximumBottomLinearLayout).setVisibility(View.VISIBLE);
 					TextView gettingQuantityTextView = (TextView) v
 							.findViewById(R.id.applyMaxPricetTextView);
 					gettingQuantityTextView
-							.setText(AppUtils
-									.formatCount(((Double) basket
-											.getGettingQuantities().get(getItem(position).getCode()))
+							.setText(AppUtils.formatQuantity(((Double) basket
+											.getDiscountRates().get(getItem(position).getCode()))
 											.doubleValue()));
 				} else {
 					v.findViewById(R.id.aplyMaximumBottomLinearLayout).setVisibility(View.GONE);
@@ -538,9 +537,9 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			}
 			TextView itemDocumentUnit = (TextView) v
 					.findViewById(R.id.itemDocumentUnit);
-			if (AppUtils.hasFlag(AppSettings.getInstance().failedCount,
+			if (AppUtils.hasFlags(AppSettings.getInstance().failedCount,
 					AppSettings.ImageViewMode.List.ordinal())
-					&& document.settings.documentUnitType != -1) {
+					&& document.docType.qtyType != -1) {
 				itemDocumentUnit
 						.setVisibility(View.VISIBLE);
 				String unitCode = i.getUnitPriceText();
@@ -551,16 +550,16 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 					.findViewById(R.id.basketItemQuantityButton);
 			String quantityText = "0";
 			if (i.getItemType() == MixMatchBasket.ItemType.Buy) {
-				quantityText = basket.getBuyItemQuantityText(i.getCode());
+				quantityText = basket.getBuyRawValue(i.getCode());
 			} else if (i.getItemType() == MixMatchBasket.ItemType.Get) {
-				quantityText = basket.getGetItemQuantityText(i.getCode());
+				quantityText = basket.getGetRawValue(i.getCode());
 			}
 			// For a linked line the basket quantity goes in the item-quantity label, and the
 			// button shows the document line's quantity.
 			if (i.documentLine != null) {
-				Double d = AppUtils.tryParseDouble(quantityText);
+				Double d = AppUtils.parseDoubleOrNull(quantityText);
 				if (d != null) {
-					quantityText = AppUtils.formatNumber(d);
+					quantityText = AppUtils.formatSmartNumber(d);
 				}
 				((TextView) v.findViewById(R.id.weightCalculateItemQuantityTextView)).setText(getString(
 						R.string.item_quantity_form, quantityText));
@@ -618,38 +617,38 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			loadBuyItems();
 		} else {
 			for (BasketLine l : (List<BasketLine>) buyLines) {
-				BasketItem bi = basket.getBuyItem(l
+				BasketItem bi = basket.findBuyItem(l
 						.getCode());
 				// Getting quantities at or above the apply maximum are dropped. The others get
 				// their calculated quantity recomputed from the base quantity.
-				if (basket.getGettingQuantities().containsKey(l.getCode())) {
-					if ((Double) basket.getGettingQuantities().get(l.getCode()) >= basket.getRules()
-							.getApplyMaximumQuantity()) {
-						basket.getGettingQuantities().remove(l.getCode());
-						basket.removeGettingQuantity(l.getCode());
+				if (basket.getDiscountRates().containsKey(l.getCode())) {
+					if ((Double) basket.getDiscountRates().get(l.getCode()) >= basket.getCurrentLevel()
+							.getGetDiscount()) {
+						basket.getDiscountRates().remove(l.getCode());
+						basket.updateDiscountForProduct(l.getCode());
 					} else {
-						bi.setCalculatedQuantity(basket.calculateGettingValue(bi, bi.getBaseQuantity()));
+						bi.setNetAmount(basket.calcDiscount(bi, bi.getBaseValue()));
 					}
 				}
 				l.setOrderedQuantity(bi.getOrderedQuantity());
 				l.setMandatoryQuantity(bi.getMinQuantity());
 				l.setMaximumQuantity(bi.getMaxQuantity());
-				l.setCaseCount(bi.getCaseCount());
+				l.setCaseCount(bi.getQuantityValue());
 			}
 		}
 
 		getLines.clear();
 
 		for (BasketItem bi : (List<BasketItem>) basket.getGetItems()) {
-			BasketLine l = new BasketLine(bi.getCode(), bi.getName(),
+			BasketLine l = new BasketLine(bi.getProductCode(), bi.getName(),
 					bi.getGetQuantity(), bi.getMinQuantity(), bi.getMaxQuantity(),
 					bi.getItemType(), bi.getMultiple(basket),
-					bi.getFactor(), bi.getCaseCount(), bi.getDocumentLine());
-			l.setQuantityText(basket.getGetItemQuantityText(l.getCode()));
+					bi.getFactor(), bi.getQuantityValue(), bi.getLine());
+			l.setQuantityText(basket.getGetRawValue(l.getCode()));
 			l.setSaleType(bi.getWeightMode());
 			l.setPrice(bi.getPrice());
-			l.setCaseSize(bi.getCaseSize());
-			l.setQuantityUnit(basket.getQuantityType());
+			l.setCaseSize(bi.getPackSize());
+			l.setQuantityUnit(basket.getQtyType());
 			getLines.add(l);
 		}
 		// Adapters are refreshed only while a line is selected. During setup they do not exist
@@ -671,23 +670,23 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	final void loadBuyItems() {
 		buyLines.clear();
 		for (BasketItem bi : (List<BasketItem>) basket.getBuyItems()) {
-			BasketLine l = new BasketLine(bi.getCode(), bi.getName(),
+			BasketLine l = new BasketLine(bi.getProductCode(), bi.getName(),
 					bi.getOrderedQuantity(), bi.getMinQuantity(), bi.getMaxQuantity(),
 					bi.getItemType(), bi.getMultiple(basket),
-					bi.getFactor(), bi.getCaseCount(), bi.getDocumentLine());
-			l.setQuantityText(basket.getBuyItemQuantityText(l.getCode()));
+					bi.getFactor(), bi.getQuantityValue(), bi.getLine());
+			l.setQuantityText(basket.getBuyRawValue(l.getCode()));
 			l.setSaleType(bi.getWeightMode());
 			l.setPrice(bi.getPrice());
-			l.setCaseSize(bi.getCaseSize());
-			l.setQuantityUnit(basket.getQuantityType());
+			l.setCaseSize(bi.getPackSize());
+			l.setQuantityUnit(basket.getQtyType());
 			buyLines.add(l);
 		}
 	}
 
 	private void showKeyboardForButton(final View v) {
-		keyboard.targetButton = (Button) v;
+		keyboard.display = (Button) v;
 		keyboard.buttonType = ProductListAdapter.ButtonType.BtnUnit;
-		if (!keyboard.visible) {
+		if (!keyboard.open) {
 			keyboard.show();
 		}
 	}
@@ -695,13 +694,13 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	private void applyItemChange(BasketLine i) {
 		if (i != null) {
 			if (i.getItemType() == MixMatchBasket.ItemType.Buy) {
-				if (basket.recalculateBuy()) {
+				if (basket.updateLevel()) {
 					reloadItems(false);
-					basket.recalculateState();
+					basket.calcGetStatus();
 					updateTotals();
 				}
 			} else if (i.getItemType() == MixMatchBasket.ItemType.Get) {
-				if (basket.recalculateState() == 1) {
+				if (basket.calcGetStatus() == 1) {
 					if (selectedLine != null) {
 						double maxQty = calculateMaxQuantity(i, true);
 						// For a linked line whose computed maximum differs from the current
@@ -726,14 +725,14 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						if (newAdapter != null) {
 							newAdapter.notifyDataSetChanged();
 						}
-						basket.recalculateState();
+						basket.calcGetStatus();
 						updateTotals();
 					}
 					showMaxQuantityReached();
 				}
 				// When the number of get lines with a quantity reaches the rule's count, the
 				// filter flag hides the quantity button on the get lines that are still empty.
-				if (basket.getRules().getMaxGetItemCount() > 0) {
+				if (basket.getCurrentLevel().getDistinctProductQty() > 0) {
 					int count = 0;
 					for (BasketLine l : (List<BasketLine>) getLines) {
 						if (l.getQuantity() > 0) {
@@ -741,7 +740,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						}
 					}
 
-					if (count >= basket.getRules().getMaxGetItemCount()) {
+					if (count >= basket.getCurrentLevel().getDistinctProductQty()) {
 						if (!getAdapter.isFilterEnabled()) {
 							getAdapter.setFilterEnabled(true);
 							getAdapter.notifyDataSetChanged();
@@ -794,9 +793,9 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	private void updateQuantity(BasketLine i, String quantity) {
 		if (i != null) {
 			if (i.getItemType() == MixMatchBasket.ItemType.Buy) {
-				basket.setBuyItemQuantity(i.getCode(), quantity);
+				basket.putBuyValue(i.getCode(), quantity);
 			} else if (i.getItemType() == MixMatchBasket.ItemType.Get) {
-				basket.setGetItemQuantity(i.getCode(), quantity);
+				basket.putGetValue(i.getCode(), quantity);
 			}
 		}
 	}
@@ -811,7 +810,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				decimalInput = true;
 			}
 		}
-		keyboard.setDecimalEnabled(decimalInput);
+		keyboard.setPointEnabled(decimalInput);
 		if (selectedLine != null) {
 			checkAlertQuantity(selectedLine);
 		}
@@ -833,16 +832,16 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				if (selectedLine != null) {
 					selectedLine.setSelected(false);
 				}
-				updateQuantity(selectedLine, AppUtils.formatNumber(newQty));
+				updateQuantity(selectedLine, AppUtils.formatSmartNumber(newQty));
 				applyItemChange(selectedLine);
-				if (MixMatchBasket.MultiplyMode.MultiplyBuy.matches(basket.getMultiplyMode())
+				if (MixMatchBasket.MultiplyMode.MultiplyBuy.matches(basket.getMultiplyFlag())
 						&& i != null
 						&& i.getItemType() == MixMatchBasket.ItemType.Get) {
 					// The total amount is truncated to int before the modulo. Returning here
 					// leaves the target line unselected and the keyboard unopened.
-					if ((int) basket.getTotalAmount() % basket.getRules().getMultiplyUnit() != 0) {
+					if ((int) basket.getBuyValueTotal() % basket.getCurrentLevel().getBuyAmount() != 0) {
 						AppUtils
-								.showToast(this,
+								.showToastMessage(this,
 										getResources().getString(
 												R.string.errorByThatQuantityGetIsNotAllow),
 										Toast.LENGTH_SHORT);
@@ -872,7 +871,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				}
 				updateTotals();
 
-				keyboard.valueChanged = true;
+				keyboard.clearOnNext = true;
 				// canceled is true when a filter change re-selects the current line. That commits
 				// its quantity without opening the keyboard or the weighing dialog.
 				if (!canceled) {
@@ -890,7 +889,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	}
 
 	private boolean checkAlertQuantity(final BasketLine i) {
-		if (document.settings.alertLevel != ProductDocSettings.AlertLevel.NoAlert
+		if (document.docType.stockAlert != ProductDocSettings.StockAlertLevel.NoAlert
 				&& isAlertQuantity(i)) {
 			Toast.makeText(
 					BasketDetailsActivity.this,
@@ -898,7 +897,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 					Toast.LENGTH_SHORT).show();
 			// At Warning level the quantity is kept. Any other alert level resets the line to 0
 			// and returns false.
-			if (document.settings.alertLevel == ProductDocSettings.AlertLevel.Warning) {
+			if (document.docType.stockAlert == ProductDocSettings.StockAlertLevel.Warning) {
 				return true;
 			} else {
 				setItemValue(i, "0");
@@ -918,7 +917,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		if (newAdapter != null) {
 			newAdapter.notifyDataSetChanged();
 		}
-		keyboard.valueChanged = true;
+		keyboard.clearOnNext = true;
 		applyItemChange(i);
 		updateTotals();
 	}
@@ -966,8 +965,8 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				if (newAdapter != null) {
 					newAdapter.notifyDataSetChanged();
 				}
-				AppUtils.showToast(this, getString(stringId, "" + mix), Toast.LENGTH_SHORT);
-				keyboard.valueChanged = true;
+				AppUtils.showToastMessage(this, getString(stringId, "" + mix), Toast.LENGTH_SHORT);
+				keyboard.clearOnNext = true;
 				applyItemChange(i);
 				updateTotals();
 				// Returns false after correcting, so the caller stops its own flow.
@@ -1033,41 +1032,41 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				double newItemQuantity = i.getQuantity() + i.getMultiple()
 						- i.getQuantity() % i.getMultiple();
 
-				String value = AppUtils.formatNumber(newItemQuantity);
-				basket.setBuyItemQuantity(i.getCode(), value);
+				String value = AppUtils.formatSmartNumber(newItemQuantity);
+				basket.putBuyValue(i.getCode(), value);
 				i.setQuantityText(value);
 				newAdapter = buyAdapter;
 				applyItemChange(i);
-				AppUtils.showToast(this,
+				AppUtils.showToastMessage(this,
 						getString(R.string.errorQuantityMustBeAMultipleOf) 
 						+ " " + i.getMultiple(), Toast.LENGTH_SHORT);
 			} else if (getSelected) {
 				double newItemQuantity = i.getQuantity() + i.getMultiple()
 						- i.getQuantity() % i.getMultiple();
 
-				double qty = basket.getGetItemQuantity(i.getCode());
-				String qtyStr = AppUtils.formatNumber(qty);
-				String value = AppUtils.formatNumber(newItemQuantity);
-				basket.setGetItemQuantity(i.getCode(), value);
+				double qty = basket.getGetValue(i.getCode());
+				String qtyStr = AppUtils.formatSmartNumber(qty);
+				String value = AppUtils.formatSmartNumber(newItemQuantity);
+				basket.putGetValue(i.getCode(), value);
 				i.setQuantityText(value);
 				// A state of 1 means the rounded get quantity is over what the basket allows. The
 				// quantity read before rounding is put back.
-				if (basket.recalculateState() == 1) {
+				if (basket.calcGetStatus() == 1) {
 					// Rounded quantity exceeds the allowed amount, restore the previous one
-					basket.setGetItemQuantity(i.getCode(), qtyStr);
+					basket.putGetValue(i.getCode(), qtyStr);
 					i.setQuantityText(qtyStr);
-					AppUtils.showToast(this,
+					AppUtils.showToastMessage(this,
 							getString(R.string.errorCantBuyAccordingTo) + i.getMultiple(),
 							Toast.LENGTH_SHORT);
 				} else {
 					AppUtils
-							.showToast(this,
+							.showToastMessage(this,
 									getString(R.string.errorQuantityMustBeAMultipleOf)
 											+ " " + i.getMultiple(),
 									Toast.LENGTH_SHORT);
 				}
 				newAdapter = getAdapter;
-				basket.recalculateState();
+				basket.calcGetStatus();
 			}
 			newAdapter.notifyDataSetChanged();
 			updateTotals();
@@ -1120,7 +1119,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			}
 			return false;
 		}
-		int basketState = basket.recalculateState();
+		int basketState = basket.calcGetStatus();
         // State 0 always passes, and state 2 passes only when notes are shown. State 1 reports the
         // max quantity reached, and any other state reports a closed basket.
         if(basketState == 0 || ((basketState == 2) && AppSettings.getInstance().showNotes))
@@ -1151,8 +1150,8 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		int result = -1;
 		for (BasketItem bi : (List<BasketItem>) basket
 				.getBuyItems()) {
-			double q_buy = basket.getBuyItemQuantity(bi
-					.getCode());
+			double q_buy = basket.getBuyValue(bi
+					.getProductCode());
 			if (q_buy < bi.getMinQuantity()) {
 				result = 0;
 				break;
@@ -1163,23 +1162,23 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				break;
 			}
 		}
-		if (MixMatchBasket.MultiplyMode.MultiplyBuy.matches(basket.getMultiplyMode())) {
+		if (MixMatchBasket.MultiplyMode.MultiplyBuy.matches(basket.getMultiplyFlag())) {
 			// In MultiplyBuy mode the total amount must divide evenly by the multiply unit.
-			if (basket.getTotalAmount() % basket.getRules()
-					.getMultiplyUnit() != 0) {
+			if (basket.getBuyValueTotal() % basket.getCurrentLevel()
+					.getBuyAmount() != 0) {
 				result = 1;
 			}
 		}
 		
-		if (basket.getTotalAmount() < 
-				basket.getRules().getMinimumAmount())
+		if (basket.getBuyValueTotal() < 
+				basket.getCurrentLevel().getMinimumAmount())
 		{
 			result = 2;
 		}
 		if (!basket.isOpen()) {
 			result = 3;
 		}
-		if (basket.hasItemWithoutQuantity()) {
+		if (!basket.allBuyGroupsHaveValue()) {
 			result = 4;
 		}
 		return result;
@@ -1190,8 +1189,8 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 	private static int getBasketWarning(MixMatchBasket basket) {
 		for (BasketItem bi : (List<BasketItem>) basket
 				.getGetItems()) {
-			double q_get = basket.getGetItemQuantity(bi
-					.getCode());
+			double q_get = basket.getGetValue(bi
+					.getProductCode());
 			if (q_get < bi.getMinQuantity())
 				return 1;
 			if(bi.exceedsMaximum(basket,q_get))
@@ -1208,7 +1207,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		double maxQty = -1;
 		if (zeroWhenLess
 				|| (i.getItemType() == MixMatchBasket.ItemType.Get && basket
-						.recalculateState() == 1)) {
+						.calcGetStatus() == 1)) {
 			if (selectedLine != null) {
 				double selectedQty = 0;
 				if (isItemLinked(selectedLine)) {
@@ -1219,7 +1218,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				// The over-allotment is total buy quantity minus allowed get quantity, converted
 				// to item units by the factor. For example, selected 10, total buy 20, allowed 14
 				// and factor 2 give (20 - 14) / 2 = 3, so the maximum is 7.
-				double buyQty = basket.getTotalBuyQuantity() - basket.getAllowedGetQuantity();
+				double buyQty = basket.getGetValueTotal() - basket.getLevelAmount();
 				switch (basket.getBuyCalcAttribute()) {
 				case FactorOnQuantity:
 				case RegularQuantity:
@@ -1232,7 +1231,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				case WeightPrice:
 					BasketItem bi = null;
 					try {
-						bi = basket.findItem(selectedLine
+						bi = basket.findGetItem(selectedLine
 								.getCode());
 					} catch (Exception e) {
 
@@ -1361,7 +1360,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		String basketId = extras.getString("basketId");
 		if (document != null) {
 			originalBasket = document
-					.getBasket(basketId);
+					.getLineByKey(basketId);
 			if (originalBasket != null) {
 				// Edits go to a copy, so leaving without saving keeps the document's basket as it
 				// was.
@@ -1371,32 +1370,32 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		}
 		if (basket == null) {
 			basket = new MixMatchBasket(basketId, null);
-			basket.load(document);
+			basket.applyToDocument(document);
 			// A new basket with no buy price items, or a basket not of type 1 with no get price
 			// items, is removed from the document. finish() does not return early, so the rest of
 			// setup still runs.
-			if (basket.getPriceBuyItems().size() == 0
-					|| (basket.getBasketType() != 1
-							&& basket.getPriceGetItems().size() == 0)) {
-				document.removeBasket(basket.getId());
-				AppUtils.showToast(BasketDetailsActivity.this, getString(R.string.errorBasketDoesNotExistInPrice), 
+			if (basket.getBuyItems().size() == 0
+					|| (basket.getType() != 1
+							&& basket.getGetItems().size() == 0)) {
+				document.baskets.remove(basket.getIdOut());
+				AppUtils.showToastMessage(BasketDetailsActivity.this, getString(R.string.errorBasketDoesNotExistInPrice), 
 						Toast.LENGTH_SHORT);
 				finish();
 			}
 		}
-		basket.recalculateBuy();
-		basket.recalculateState();
+		basket.updateLevel();
+		basket.calcGetStatus();
 
 		buyLines = new ArrayList();
 		getLines = new ArrayList();
 		reloadItems(true);
-		if(basket.getBasketType() == 1) {
+		if(basket.getType() == 1) {
 			LinearLayout ll = (LinearLayout) findViewById(R.id.mainBuyBasketLinearLayout);
 			ll.setVisibility(View.GONE);
 		}
 		setupToolbar();
 		if (AppUtils.isExtendedView() || AppUtils.isDetailedView()) {
-			if(!AppUtils.isEmpty(basket.getName().trim())) {
+			if(!AppUtils.isEmpty3(basket.getName().trim())) {
 				((TextView) findViewById(R.id.basketNameTextView)).setText(basket
 						.getName());
 				findViewById(R.id.basketNameTitleLinearLayout).setVisibility(
@@ -1404,10 +1403,10 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			}
 		}
 		keyboard = ((Keyboard) findViewById(R.id.keyboard));
-		keyboard.listener = this;
-		keyboard.specialLayout = ((LinearLayout) findViewById(R.id.linearLayoutSpecial));
+		keyboard.callback = this;
+		keyboard.panel = ((LinearLayout) findViewById(R.id.linearLayoutSpecial));
 		keyboard.init();
-		keyboard.setDecimalEnabled(false);
+		keyboard.setPointEnabled(false);
 		keyboard.setInterval(1000);
 		buyAdapter = new ItemListAdapter(buyLines,
 				MixMatchBasket.ItemType.Buy);
@@ -1420,18 +1419,18 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		getListView = ((ListView) findViewById(R.id.getItemListView));
 		getListView.setAdapter(getAdapter);
 		// The getting quantities are snapshotted here so that pressing back can restore them.
-		originalGettingQuantities = new HashMap<String, Double>(basket.getGettingQuantities());
+		originalGettingQuantities = new HashMap<String, Double>(basket.getDiscountRates());
 		findViewById(R.id.aplyMaximumBottomLinearLayout).setVisibility(
 				basket.hasApplyMaximum() ? View.VISIBLE : View.GONE);
 
 		// Both lists are rescaled before recalculating, and the basket is recalculated only if
 		// some quantity changed.
-		BasketDetailsActivity.this.basket.setOnFactorChangedListener(d -> {
+		BasketDetailsActivity.this.basket.setListener(d -> {
 			boolean change1 = updateItemsForFactor(d, true);
 			change1 |= updateItemsForFactor(d, false);
 			if (change1) {
-				this.basket.recalculateBuy();
-				this.basket.recalculateState();
+				this.basket.updateLevel();
+				this.basket.calcGetStatus();
 				updateTotals();
 			}
 		});
@@ -1450,9 +1449,9 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				.hasNext();) {
 			final BasketLine i = (BasketLine) iterator1.next();
 			double value = buyOrGet ? basket
-					.getBuyItemQuantity(i
+					.getBuyValue(i
 							.getCode()) : basket
-					.getGetItemQuantity(i
+					.getGetValue(i
 							.getCode());
 
 			// Only lines still holding the quantity derived from the previous factor are updated
@@ -1460,7 +1459,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				// The new value is caseCount times the basket's current multiplier, truncated. For
 				// example, caseCount 3, a passed factor of 2 and a current multiplier of 4 turn a
 				// quantity of 6 into 12.
-				int newValue = (int) (basket.getFactorMultiplier() * i.getCaseCount());
+				int newValue = (int) (basket.getMultiplier() * i.getCaseCount());
 				if (value != newValue) {
 					i.setQuantityText(String.valueOf(newValue));
 					updateQuantity(i, i.getQuantityText());
@@ -1502,9 +1501,9 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						&& validateBasketOrder(basket, listActions)) {
 					if (document != null) {
 						if (originalBasket != null) {
-							basket.copyFrom(originalBasket);
+							basket.copyTo(originalBasket);
 						}
-						document.saveBasket(basket);
+						document.addBasket(basket);
 						try {
 							document.save();
 						} catch (Exception e) {
@@ -1524,7 +1523,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		super.onBackPressed();
 		try {
 			// Failures while restoring are ignored; the activity is already finishing.
-			basket.restoreGettingQuantities(originalGettingQuantities);
+			basket.setDiscountRates(originalGettingQuantities);
 		} catch (Exception e) {
 
 		}
@@ -1632,7 +1631,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		protected synchronized void onAmountEntered(double value) {
 			// Setting a getting quantity rebuilds the buy lines and attaches a new buy adapter so
 			// the rows show it.
-			BasketDetailsActivity.this.basket.setGettingQuantity(listener.adapter
+			BasketDetailsActivity.this.basket.setDiscountRate(listener.adapter
 					.getItem(listener.position).getCode(), value);
 
 			BasketDetailsActivity.this.loadBuyItems();
@@ -1662,10 +1661,10 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				if (ca == MixMatchBasket.CalcAttribute.FactorOnQuantity) {
 					factorOnQty = ((BasketLine) getLines.get(0)).getFactor();
 				} else {
-					for (BasketItem item : (List<BasketItem>) basket.getPriceGetItems()) {
-						if (item.getCode().equals(
+					for (BasketItem item : (List<BasketItem>) basket.getGetItems()) {
+						if (item.getProductCode().equals(
 								((BasketLine) getLines.get(0)).getCode())) {
-							factorOnQty = basket.getItemFactor(basket.getGetCalcAttribute(),
+							factorOnQty = basket.getQuantityFor(basket.getGetCalcAttribute(),
 									item);
 							break;
 						}
@@ -1677,7 +1676,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 					factorOnQty = 1;
 				}
 				singleGets = true;
-				((BasketLine) getLines.get(0)).setQuantityText(AppUtils.formatNumber((basket.getAllowedGetQuantity() / factorOnQty)));
+				((BasketLine) getLines.get(0)).setQuantityText(AppUtils.formatSmartNumber((basket.getLevelAmount() / factorOnQty)));
 				updateQuantity((BasketLine) getLines.get(0),
 						((BasketLine) getLines.get(0)).getQuantityText());
 				applyItemChange((BasketLine) getLines.get(0));
@@ -1756,17 +1755,17 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		switch(basket.getBuyCalcAttribute())
 		{
 		case FactorOnQuantity:
-			AppUtils.showToast(this, getString(R.string.maxQuantityAchivedPerFactorQuantity, 
-					String.valueOf((int)basket.getAllowedGetQuantity())), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.maxQuantityAchivedPerFactorQuantity, 
+					String.valueOf((int)basket.getLevelAmount())), Toast.LENGTH_SHORT);
 			break;
 		case RegularQuantity:
-			AppUtils.showToast(this, getString(R.string.maxQuantityAchivedPerQuantity, 
-					String.valueOf((int)basket.getAllowedGetQuantity())), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.maxQuantityAchivedPerQuantity, 
+					String.valueOf((int)basket.getLevelAmount())), Toast.LENGTH_SHORT);
 			break;
 		case PricingCode:
 		case WeightPrice:
-			AppUtils.showToast(this, getString(R.string.maxQuantityAchivedPerPrice, 
-					String.valueOf((int)basket.getAllowedGetQuantity())), Toast.LENGTH_SHORT);
+			AppUtils.showToastMessage(this, getString(R.string.maxQuantityAchivedPerPrice, 
+					String.valueOf((int)basket.getLevelAmount())), Toast.LENGTH_SHORT);
 			break;
 		}
 	}

@@ -410,7 +410,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
         } catch (Exception e) {
             FileLogger.getInstance().logError("Document crash", e);
-            CrashReporter.report(e);
+            CrashReporter.logException(e);
             Toast.makeText(this, "Error", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -458,7 +458,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         }
 
         if (document.hasChangedItems(true)) {
-            CrashReporter.log("CategoryActivity - show exit dialog");
+            CrashReporter.logMessage("CategoryActivity - show exit dialog");
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
             builder.setIcon(2131231044);
             builder.setTitle(" ");
@@ -1018,7 +1018,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         // replaces the customer's category group. An empty id falls back to the group, and a null
         // group is passed as an empty key.
         if (categories_sort.length > 1) {
-            items = XmlDataReader.readByKeyGroups("pda_CategorySort.dat",
+            items = XmlDataReader.findRowsAnyOf("pda_CategorySort.dat",
                     new String[][]{categories_sort}, new int[]{0}, 0);
             offset = 1; // several sort keys may repeat a category
         } else {
@@ -1027,7 +1027,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             if (AppUtils.isNullOrEmpty(categoryId))
                 categoryId = document.customer.details.categoryGroup;
-            items = XmlDataReader.readByKeys("pda_CategorySort.dat",
+            items = XmlDataReader.findRowsMatching("pda_CategorySort.dat",
                     new String[]{categoryId != null ? categoryId : ""}, new int[]{0}, 0);
         }
 
@@ -1088,7 +1088,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 // such a row appears.
                 if (cat.length > 8 && cat[8].equals("1")) {
                     if (catByCustItems == null)
-                        catByCustItems = XmlDataReader.readByKeys("pda_CategoryByCust.dat",
+                        catByCustItems = XmlDataReader.findRowsMatching("pda_CategoryByCust.dat",
                                 new String[]{document.customer.getId()}, new int[]{0}, 0);
 
                     boolean skip = true;
@@ -1235,7 +1235,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
     @Override
     public void onBackPressed() {
-        CrashReporter.log("CategoryActivity - onBackPressed");
+        CrashReporter.logMessage("CategoryActivity - onBackPressed");
         handleBackExit();
     }
 
@@ -1243,7 +1243,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      * The document is nulled after saving, so menu and back handling see no document afterwards.
      */
     private void exitDocument() {
-        CrashReporter.log("CategoryActivity - doOnExit");
+        CrashReporter.logMessage("CategoryActivity - doOnExit");
         document.prepareForSave(this);
         document = null;
         finish();
@@ -1286,7 +1286,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             // The report item is always removed from the submenu. Only the Custom report type adds
             // it back at the top level, with its custom label when one is set.
-            if (AppUtils.areEqual(AppSettings.getInstance().reportType, AppSettings.ReportType.Custom.value))
+            if (AppUtils.equalsNullSafe(AppSettings.getInstance().reportType, AppSettings.ReportType.Custom.value))
             {
                 menu.findItem(R.id.subMenuReports).getSubMenu().removeItem(R.id.report);
 
@@ -1663,7 +1663,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     }
 
     @Override
-    public boolean isInPromotion(String s) {
+    public boolean isValid(String s) {
         // promotions is assigned only when allowBackorder is set.
         return promotions.getPromotions(document.customer.getId(), s).size() > 0;
     }

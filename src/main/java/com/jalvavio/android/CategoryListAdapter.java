@@ -232,10 +232,10 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 			// Category achievements are read from the database once per document and cached on it;
 			// later rows and rebinds reuse that map until something resets it to null.
 			if (CurrentDoc.AchievementsForCategories == null){
-				String activityId = (CurrentDoc.IsUpdateDoc || CurrentDoc.IsNewFromUpdateDoc) ? ("" + CurrentDoc.ActivityId) : null;
+				String activityId = (CurrentDoc.IsUpdateDoc || CurrentDoc.IsNewFromUpdateDoc) ? ("" + CurrentDoc.activityId) : null;
 				// The customer id is passed only for FromFileAndDatabase; the AllForCustomer
 				// variant passes null. The activity id is passed only for update documents.
-				CurrentDoc.AchievementsForCategories = GoalsManager.getAchievementsForCategoriesFromDatabase(ASKIApp.getContext(), AppHash.Instance().AgentGoalType == AppHash.eAgentGoalType.FromFileAndDatabase ? CurrentDoc.Cust.getId() : null, activityId);
+				CurrentDoc.AchievementsForCategories = GoalsManager.getAchievementsForCategoriesFromDatabase(ASKIApp.getContext(), AppHash.Instance().AgentGoalType == AppHash.eAgentGoalType.FromFileAndDatabase ? CurrentDoc.customer.getId() : null, activityId);
 			}
 			// Achievement is the sum of this document's own quantity or amount, the cached
 			// per-category total and the category's own database achievement.
@@ -276,7 +276,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 			holder.CategoryGoal.setText("");
 		}
 
-		if (CurrentDoc.docType.ManageGoals  != 0)
+		if (CurrentDoc.docType.manageGoals  != 0)
 		{
 			holder.GreenTextProgressBar.setProgress( (int) currentCompletePrecent);
 			holder.RedTextProgressBar.setProgress( (int) currentCompletePrecent);
@@ -306,11 +306,11 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 			holder.GreenTextProgressBar.setVisibility(View.GONE);
 		}
 
-		if (CurrentDoc.docType.AllowQtPackage == 1)
+		if (CurrentDoc.docType.allowQtPackage == 1)
 			holder.CategoryQuantityCases.setVisibility(View.VISIBLE);
 		else
 			holder.CategoryQuantityCases.setVisibility(View.GONE);
-		if (CurrentDoc.docType.AllowQtUnit == 1)
+		if (CurrentDoc.docType.allowQtUnit == 1)
 			holder.CategoryQuantityUnits.setVisibility(View.VISIBLE);
 		else
 			holder.CategoryQuantityUnits.setVisibility(View.GONE);
@@ -398,8 +398,8 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 					if (i_availablePlanogramsForCategoryObserver != null &&
 							i_availablePlanogramsForCategoryObserver.isPlanogramsAvailableForCategory(entry.GetId())) {
 						ViewPlanogramActivity.TryStartActivity(parent, null,
-								ASKIApp.Data().getCurrentDocument().Cust.getId(),
-								ASKIApp.Data().getCurrentDocument().Cust.getName(),
+								ASKIApp.Data().getCurrentDocument().customer.getId(),
+								ASKIApp.Data().getCurrentDocument().customer.getName(),
 								true, planogramCategory, false);
 					}
 					else {
@@ -415,12 +415,12 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		// The questionnaire button appears only when category questionnaires are used and at least
 		// one exists for this category.
 		if(CurrentDoc.isUsedCategoryQuesionnaires() &&
-				CurrentDoc.getCategoryQuestionnaire().getQuestionnairesForCategory(entry.GetId()).size() > 0) {
+				CurrentDoc.getHelper().getQuestionnairesForCategory(entry.GetId()).size() > 0) {
 			holder.QuestionnaireBtn.setVisibility(View.VISIBLE);
 			holder.QuestionnaireBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					CurrentDoc.getCategoryQuestionnaire().showQuestionnaireList(entry.GetId());
+					CurrentDoc.getHelper().showQuestionnaireList(entry.GetId());
 				}
 			});
 		}else{
@@ -437,7 +437,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 			holder.Category_row_days.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					showChageDaysDialog(parent, entry, CurrentDoc.Cust.getId(), categoryListAdapterDataListener);
+					showChageDaysDialog(parent, entry, CurrentDoc.customer.getId(), categoryListAdapterDataListener);
 				}
 			});
 		}else{
@@ -447,7 +447,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		// The profit warning appears only when CheckProfit is 5, the category has a positive
 		// amount and its profit percent is below its minimum. The message is filled only when one
 		// is configured.
-		if (CurrentDoc.docType.CheckProfit == 5 && entry.getAmount() > 0 && entry.getProfitPercent() < entry.getMinimumProfitPercent()){
+		if (CurrentDoc.docType.checkProfit == 5 && entry.getAmount() > 0 && entry.getProfitPercent() < entry.getMinimumProfitPercent()){
 			v.findViewById(R.id.profitLossLayout).setVisibility(View.VISIBLE);
 			if (AppHash.Instance().ProductProfitLossMessage != null) {
 				AppUtils.setHtmlText((TextView)v.findViewById(R.id.profitLossMsg), AppHash.Instance().ProductProfitLossMessage);

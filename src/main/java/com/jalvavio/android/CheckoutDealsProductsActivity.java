@@ -83,7 +83,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 		setContentView(R.layout.activity_checkout_deals_products);
 		bindViews();
 		screenHelper.getTitleView().setText(R.string.Deals);
-		document = (Document) getSession().getCurrentData();
+		document = (Document) getSession().getCurrentDocument();
 		document.refreshTotals(this);
 		document.hasDeals = false;
 		updateInfoButtonVisibility();

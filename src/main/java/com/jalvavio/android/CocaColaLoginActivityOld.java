@@ -429,10 +429,10 @@ public class CocaColaLoginActivityOld extends BaseActivity {
      * non-blank employee code supplies it.
      */
     protected void syncEmployeeCode(final String pUserCode) {
-        if (!AppUtils.isEmptyText(pUserCode)) {
+        if (!AppUtils.isEmpty3(pUserCode)) {
             if ((AppSettings.getInstance().loginFlags & 1) != 1) {
                 if (pUserCode.trim().equals(UserSession.getInstance().getUserCode())) {
-                    if (!AppUtils.isEmptyText(UserSession.getInstance().getUserCode().trim())) {
+                    if (!AppUtils.isEmpty3(UserSession.getInstance().getUserCode().trim())) {
                         employeeCodeField.setText(
                                 UserSession.getInstance().getActualEmployee().getId());
                         return;
@@ -441,7 +441,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
             }
             for (ItemRecord item : (List<ItemRecord>) this.users) {
 
-                if (!AppUtils.isEmptyText(item.employeeCode.trim())) {
+                if (!AppUtils.isEmpty3(item.employeeCode.trim())) {
                     if (item.userCode.equals(pUserCode.trim())) {
                         employeeCodeField.setText(item.employeeCode.trim());
                         return;

@@ -53,7 +53,7 @@ public class ConvertDocumentsActivity extends BaseActivity {
         int errors = DocumentHelper.convertDocuments(this, documents, new Toggleable() {
 
             @Override
-            public void onSyncFailed() {
+            public void turnOff() {
                 convertedCount++;
                 Log.e("convertDocuments", "AfterSyncFailed " + convertedCount);
                 if (convertedCount == total) {
@@ -66,7 +66,7 @@ public class ConvertDocumentsActivity extends BaseActivity {
             }
 
             @Override
-            public void onSyncSucceeded() {
+            public void turnOn() {
                 convertedCount++;
                 if (convertedCount == total) {
                     complete();

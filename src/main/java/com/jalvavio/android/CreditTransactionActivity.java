@@ -259,7 +259,7 @@ public class CreditTransactionActivity extends BaseActivity implements CreditCar
     }
 
     @Override
-    public void onRequestFailed() {
+    public void turnOff() {
         pushPending = false;
         this.showErrorDialog(this.getString(R.string.unknowError));
     }
@@ -287,7 +287,7 @@ public class CreditTransactionActivity extends BaseActivity implements CreditCar
     }
 
     @Override
-    public void onTransactionEnded() {
+    public void turnOn() {
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import com.jalvavio.BL.AArchiveRecord;
-import com.jalvavio.BL.ActivityDefinitions;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CanceledPlannedDocumentArchive;
 import com.jalvavio.BL.Deposit;
@@ -20,7 +20,9 @@ import com.jalvavio.BL.Questionnaire;
 import com.jalvavio.BL.ShelfSurvey;
 import com.jalvavio.BL.StockArchive;
 import com.jalvavio.BL.VisitSummeryArchive;
-import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.DatabaseHelper;
+
+import app.callbacks.OrderDataSource;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 
@@ -52,10 +54,10 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
      * 3 Edit, 4 Print, 6 Transmit, 7 Copy, 9 Cancel, 11 Share, 12 PO number, 13 and 14 barcode
      * report, 15 Unlock.
      */
-    private void buildMenuForItem(Menu menu, ArchiveAdapter.OrderDataSource item) {
+    private void buildMenuForItem(Menu menu, OrderDataSource item) {
 
         // Section: Build context menu (by datasource)
-        if (item.getDataSource() == DBHelper.QueryDatabase.Main) {
+        if (item.getQueryDatabase() == DatabaseHelper.QueryDatabase.Main) {
 
             // Section: Aggregate Archive Flags
 
@@ -72,22 +74,22 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 // lose Edit only under that setting.
                 boolean isAgeAllow = AppSettings.getInstance().flag64
                         && item instanceof DocumentArchive
-                        && !DateUtils.isSameDay(Calendar.getInstance().getTime(), ((AArchiveRecord) item).getStartDate()) ? false : true;
+                        && !DateUtils.allSameDay(Calendar.getInstance().getTime(), ((AArchiveRecord) item).getStartDate()) ? false : true;
 
                 ProductDocSettings dts = DocTypeCache.getInstance().getDocType(((AArchiveRecord) item).getDocTypeId());
                 // Pending flags apply to NotTransmitted and Suspended records, transmitted flags
                 // to all other statuses. Bit 0x01 gates Delete, 0x02 Edit, 0x04 Copy and 0x08
                 // Cancel; for example, flags 0x05 offer Delete and Copy but not Edit or Cancel.
-                int flags = (item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.NotTransmitted || item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.Suspended)
-                        ? dts.pendingActionFlags
-                        : dts.transmittedActionFlags;
+                int flags = (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted || item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended)
+                        ? dts.docOperationsNt
+                        : dts.docOperationsT;
 
                 // Section: Aggregate Action Flags
 
                 if (!isPayment && !blockRecordChange && !isVending && (flags & 0x01) == 0x01) {
                     // Records whose doc type has scanMode 1 or 2 never offer Delete, even when bit
                     // 0x01 is set.
-                    if (dts.scanMode != 1 && dts.scanMode != 2)
+                    if (dts.isReturnType != 1 && dts.isReturnType != 2)
                         menu.add(Menu.NONE, 2, Menu.NONE, R.string.delete);
                 }
 
@@ -106,7 +108,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 
                 // Transmit appears only for suspended, non-vending records, and never for a locked
                 // document; a locked document offers Unlock instead.
-                if (!isVending && item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.Suspended && !(item instanceof DocumentArchive && ((DocumentArchive) item).isLocked())) {
+                if (!isVending && item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended && !(item instanceof DocumentArchive && ((DocumentArchive) item).isLocked())) {
                     menu.add(Menu.NONE, 6, Menu.NONE, getString(R.string.transmit));
                 }
 
@@ -114,7 +116,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                     menu.add(Menu.NONE, 15, Menu.NONE, getString(R.string.unlock));
                 }
 
-                if (!isVending && item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.Transmitted && (flags & 0x08) == 0x08) {
+                if (!isVending && item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted && (flags & 0x08) == 0x08) {
                     menu.add(Menu.NONE, 9, Menu.NONE, R.string.cancel);
                 }
 
@@ -218,7 +220,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 	}
 
     @Override
-    public void onMenuRequested(Menu menu, ArchiveAdapter.OrderDataSource item, int position) {
+    public void onMenuRequested(Menu menu, OrderDataSource item, int position) {
         state.selectedIndex = position;
         buildMenuForItem(menu, item);
     }
@@ -229,7 +231,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 	}
 
     @Override
-    protected void onOpenAction(ArchiveAdapter.OrderDataSource item) {
+    protected void onOpenAction(OrderDataSource item) {
         // Any exception while building or starting the intent is swallowed, so a failed open shows
         // nothing to the user.
         try {
@@ -243,7 +245,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 // Stock records also carry the activity type and doc type id; documents send only
                 // the totals.
                 if(item instanceof StockArchive) {
-                    intent.putExtra("ActivityType", ActivityDefinitions.ActivityType.SaveStockDocument.getCode());
+                    intent.putExtra("ActivityType", ActivityRecord2.ActivityType.SaveStockDocument.getCode());
                     intent.putExtra("DocTypeId", ((AArchiveRecord) item).getDocTypeId());
                     intent.putExtra("TotalAmount", ((AArchiveRecord) item).getNetAmount());
                     intent.putExtra("LinesCount", ((AArchiveRecord) item).getLinesCount());
@@ -265,19 +267,19 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 intent.putExtra("QuestHeaderKey", ((Questionnaire) item).getHeaderKey());
 
                 // A suspended questionnaire reopens at the last answered question.
-                if(item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.Suspended){
+                if(item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended){
                     intent.putExtra("IsShouldShowLastAnsweredQuestion",true);
                 }
 
                 // Transmitted questionnaires and shelf surveys are never reopened; a toast is
                 // shown instead.
-                if(item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.Transmitted){
+                if(item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted){
                     AppUtils.showToastMessage(getContext(), getString(R.string.thisActivityWasTransmittedMessage), 150);
                 }
                 else
                 startActivityForResult(intent, 0);
             } else if (item instanceof ShelfSurvey) {
-                if(item.getTransmitStatus() == ActivityDefinitions.TransmitStatus.Transmitted){
+                if(item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted){
                     AppUtils.showToastMessage(getContext(), getString(R.string.thisActivityWasTransmittedMessage2), 150);
                 }
                 else {
@@ -299,7 +301,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
     }
 
 	@Override
-	protected void onEditAction(ArchiveAdapter.OrderDataSource item) {
+	protected void onEditAction(OrderDataSource item) {
 
 		boolean isDocumentArchive = item instanceof DocumentArchive;
 
@@ -312,7 +314,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 
 			// Doc types with scanMode 2 open the return-scan product list instead of the read-only
 			// line view.
-			if (dts.scanMode == 2) {
+			if (dts.isReturnType == 2) {
 				startActivityForResult(
 						ReturnScanProductListActivity.createIntent(getContext(), ((AArchiveRecord)item).getRecordId(), item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord)item).getDocTypeId(), ((AArchiveRecord)item).getMobileNumber()),
 						0
@@ -353,7 +355,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 	}
 
     @Override
-    public void onItemClicked(ArchiveAdapter.OrderDataSource item, int position) {
+    public void onItemClicked(OrderDataSource item, int position) {
     }
 
 	@Override

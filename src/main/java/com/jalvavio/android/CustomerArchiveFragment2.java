@@ -27,7 +27,7 @@ import com.jalvavio.BL.ShelfSurvey;
 import com.jalvavio.BL.StockArchive;
 import com.jalvavio.BL.TurnMessage;
 import com.jalvavio.BL.VisitSummeryArchive;
-import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Print.PrintActivityParameters;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
@@ -89,7 +89,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
      * Suspended filter, a tap toggles the check mark instead of opening the record.
      */
     private void onArchiveItemClicked(app.callbacks.OrderDataSource item) {
-        if (item.getQueryDatabase() == DBHelper.QueryDatabase.Main) {
+        if (item.getQueryDatabase() == DatabaseHelper.QueryDatabase.Main) {
             if (multiSelectMode) {
                 item.setChecked(!item.isChecked());
                 ((ArrayAdapter) binding.archiveList.getAdapter()).notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     }
                     // Documents of kind 2 open in the return-scan product list. Every other kind
                     // opens read-only ("watchOnly").
-                    if (productDocSettings.documentKind == 2) {
+                    if (productDocSettings.isReturnType == 2) {
                         startActivityForResult(ReturnScanProductListActivity.createIntent(getContext(), ((AArchiveRecord) item).getRecordId(),
                                 item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord) item).getDocTypeId(), ((AArchiveRecord) item).getRecordId()), 0);
                     } else {
@@ -135,7 +135,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
      */
     private void buildContextMenu(Menu menu, app.callbacks.OrderDataSource item) {
 
-        if (item.getQueryDatabase() != DBHelper.QueryDatabase.Main) return;
+        if (item.getQueryDatabase() != DatabaseHelper.QueryDatabase.Main) return;
         if (item.getTransmitStatus() == null) return;
 
         boolean canRepeat = true;
@@ -186,16 +186,16 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 // read sentMenuOptions.
                 if (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted ||
                         item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
-                    availableOptions = productDocSettings.openMenuOptions;
+                    availableOptions = productDocSettings.docOperationsNt;
                 } else {
-                    availableOptions = productDocSettings.sentMenuOptions;
+                    availableOptions = productDocSettings.docOperationsT;
                 }
 
-                if (productDocSettings.documentKind == 0) {
+                if (productDocSettings.isReturnType == 0) {
                     // For kind 0, bit value 1 enables item 2. A document with status code 1 is
                     // checked against sentMenuOptions even while open. For example, an open doc
                     // with status 1, sentMenuOptions=1 and openMenuOptions=0 still gets item 2.
-                    if ((((DocumentArchive) item).getCount() == 1) && ((productDocSettings.sentMenuOptions & 1) == 1)) {
+                    if ((((DocumentArchive) item).getCount() == 1) && ((productDocSettings.docOperationsT & 1) == 1)) {
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
                     } else if ((availableOptions & 1) == 1) {
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
@@ -463,7 +463,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         } else if (item instanceof Questionnaire) {
             Intent intent = new Intent(getContext(), QuestionnaireActivity.class);
             intent.putExtra("IsQuestionnaireForCustomer", true);
-            intent.putExtra("QuestionnaireCode", ((Questionnaire) item).getQuestionnaireCode());
+            intent.putExtra("QuestionnaireCode", ((Questionnaire) item).getCode());
             intent.putExtra("CustomerName", item.getCustomerName());
             intent.putExtra("CustomerId", item.getCustomerId());
             intent.putExtra("IsShouldLoadSelectedAnswers", true);
@@ -484,11 +484,11 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 AppUtils.showToastMessage(getContext(), getString(R.string.ShelfSurveyTransmittedCannotEdit), 150);
             } else {
                 Intent intent = new Intent(getContext(), ShelfSurveyActivity.class);
-                intent.putExtra("ShelfSurveyCode", ((ShelfSurvey) item).getShelfSurveyCode());
+                intent.putExtra("ShelfSurveyCode", ((ShelfSurvey) item).getSurveyId());
                 intent.putExtra("CustomerName", item.getCustomerName());
                 intent.putExtra("CustomerId", item.getCustomerId());
                 intent.putExtra("IsEditRequest", true);
-                intent.putExtra("HeaderKey", ((ShelfSurvey) item).getHeaderKey());
+                intent.putExtra("HeaderKey", ((ShelfSurvey) item).getShelfSurveyHeaderKey());
                 startActivity(intent);
             }
         } else if (item instanceof CanceledPlannedDocumentArchive) {

@@ -64,7 +64,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 	private Timer m_Timer;
 	private Bundle extra;
 	private List<String> myTabsNames = new ArrayList<String>();
-	private EnumSet<Customer.eCustomerData> m_MandatoryDetailsToUpdate = null;
+	private EnumSet<Customer.LocationOption> m_MandatoryDetailsToUpdate = null;
 	private boolean m_IsMustUpdateDetails = false;
 	public static final String sf_MandatoryDetailsToUpdate = "MandatoryDetailsToUpdate";
 	private boolean m_IsUpdatePressed;
@@ -179,9 +179,9 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 				extra = intent.getExtras();
 				int nUpdateDetails = extra.getInt(sf_MandatoryDetailsToUpdate);
 				m_MandatoryDetailsToUpdate = Customer
-						.getMandatoryCustomerDetailsToUpdate(nUpdateDetails);
+						.parseFlags(nUpdateDetails);
 			} catch (Exception e) {
-				m_MandatoryDetailsToUpdate = EnumSet.noneOf(Customer.eCustomerData.class);
+				m_MandatoryDetailsToUpdate = EnumSet.noneOf(Customer.LocationOption.class);
 			}
 
 			// CaptureGPSUpdateCust is a bit set. With bit 2, GPS is mandatory only for customers
@@ -190,14 +190,14 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 			// and 0 never does.
 			if (AppHash.Instance().CaptureGPSUpdateCust > 0) {
 				if (Customer
-						.IsMustUpdateCustomerDetailsInStartVisit(getIntent()
+						.isFlagged(getIntent()
 								.getExtras().getString("CustomerId"))
 						&& (AppHash.Instance().CaptureGPSUpdateCust & 2) == 2)
 					m_MandatoryDetailsToUpdate
-							.add(Customer.eCustomerData.GPS);
+							.add(Customer.LocationOption.GPS);
 				else if ((AppHash.Instance().CaptureGPSUpdateCust & 1) == 1)
 					m_MandatoryDetailsToUpdate
-							.add(Customer.eCustomerData.GPS);
+							.add(Customer.LocationOption.GPS);
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 	/**
 	 * Null until onResume has run initiateMandatoryDetailsToUpdate.
 	 */
-	public EnumSet<Customer.eCustomerData> getMandatoryFields() {
+	public EnumSet<Customer.LocationOption> getMandatoryFields() {
 		return m_MandatoryDetailsToUpdate;
 	}
 
@@ -646,7 +646,7 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 				errorMessage = getString(R.string.InsertNumberInStreet);
 			}
 		}
-		if (getMandatoryFields().contains(Customer.eCustomerData.GPS)
+		if (getMandatoryFields().contains(Customer.LocationOption.GPS)
 				&& (!additionalCustomerDetails.IsValidGPS
 						|| AppUtils.matchesExpectedValue(additionalCustomerDetails.gps1)
 						|| AppUtils.matchesExpectedValue(additionalCustomerDetails.gps2))) {

@@ -26,7 +26,7 @@ import com.jalvavio.BL.AdditionalCustomerDetails;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.Customer.eCustomerData;
+import com.jalvavio.BL.Customer.LocationOption;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.ICustomerContainer;
 import com.jalvavio.Interfaces.ICustomerDetailsTabs;
@@ -64,7 +64,7 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 	private Button editButton;
 	private boolean m_IsUpdatePressed;
 	
-	private EnumSet<Customer.eCustomerData> m_MandatoryDetailsToUpdate = null;
+	private EnumSet<Customer.LocationOption> m_MandatoryDetailsToUpdate = null;
 	private Bundle extra;
     private boolean m_IsMustUpdateDetails = false;
     private boolean m_IsSaved;
@@ -168,24 +168,24 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 		{
 	        try {
 	        	extra = getIntent().getExtras();
-				m_MandatoryDetailsToUpdate = Customer.getMandatoryCustomerDetailsToUpdate(extra.getInt(sf_MandatoryDetailsToUpdate));
+				m_MandatoryDetailsToUpdate = Customer.parseFlags(extra.getInt(sf_MandatoryDetailsToUpdate));
 			} catch (Exception e) {
-				m_MandatoryDetailsToUpdate = EnumSet.noneOf(eCustomerData.class);
+				m_MandatoryDetailsToUpdate = EnumSet.noneOf(LocationOption.class);
 			}
 			
 			if ( AppHash.Instance().CaptureGPSUpdateCust > 0 ) {
-		    	if ( Customer.IsMustUpdateCustomerDetailsInStartVisit(getIntent().getExtras().getString("CustomerId")) && ((AppHash.Instance().CaptureGPSUpdateCust & 2) == 2)) {
-		    		m_MandatoryDetailsToUpdate.add(eCustomerData.GPS);
+		    	if ( Customer.isFlagged(getIntent().getExtras().getString("CustomerId")) && ((AppHash.Instance().CaptureGPSUpdateCust & 2) == 2)) {
+		    		m_MandatoryDetailsToUpdate.add(LocationOption.GPS);
 		    	} else {
 		    		if ( (AppHash.Instance().CaptureGPSUpdateCust & 1) == 1) {
-		    			m_MandatoryDetailsToUpdate.add(eCustomerData.GPS);
+		    			m_MandatoryDetailsToUpdate.add(LocationOption.GPS);
 		    		}
 		    	}
 		    }
 		}
 	}
 	
-	public EnumSet<eCustomerData> getMandatoryFields(){
+	public EnumSet<LocationOption> getMandatoryFields(){
 		return m_MandatoryDetailsToUpdate;
 	}
 	
@@ -613,7 +613,7 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
     		errMsg = getString(R.string.SelectCity);
     	}
     	
-		if ( getMandatoryFields().contains(eCustomerData.GPS) && (!additionalCustomerDetails.IsValidGPS || AppUtils.matchesExpectedValue( additionalCustomerDetails.gps1 ) || AppUtils.matchesExpectedValue( additionalCustomerDetails.gps2 ))) {
+		if ( getMandatoryFields().contains(LocationOption.GPS) && (!additionalCustomerDetails.IsValidGPS || AppUtils.matchesExpectedValue( additionalCustomerDetails.gps1 ) || AppUtils.matchesExpectedValue( additionalCustomerDetails.gps2 ))) {
     		ret = false;
     		errMsg = getString(R.string.LoadGPS);
     	}

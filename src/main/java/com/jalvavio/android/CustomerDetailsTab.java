@@ -39,7 +39,6 @@ import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.AskiActivity.eActivityType;
 import com.jalvavio.BL.AskiActivity.ePerformedActivitiesType;
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.Customer.IStreetObserver;
 import com.jalvavio.BL.Customer.CustomerField;
 import com.jalvavio.BL.MyPair;
 import com.jalvavio.BL.NewCustomerEstablishment;
@@ -369,7 +368,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			// When details must be updated at the start of the visit and have not been saved
 			// today, the mandatory fields are cleared to force new input. Otherwise the existing
 			// street is accepted as valid.
-			if(Customer.IsMustUpdateCustomerDetailsInStartVisit(mExtra.getString("CustomerId")) && !AskiActivity
+			if(Customer.isFlagged(mExtra.getString("CustomerId")) && !AskiActivity
 					.getPerformedActivities(this, mExtra.getString("CustomerId"), ePerformedActivitiesType.Today).contains(eActivityType.SaveCustomerDetails))
 			{
 				
@@ -445,14 +444,14 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		if(!AppUtils.matchesExpectedValue(cityId))
 		{
 			
-			IStreetObserver observer = new IStreetObserver() {
-				public void OnReceive(List<Street> objects) {
+			Customer.CustomersListCallback observer = new Customer.CustomersListCallback() {
+				public void onResult(List objects) {
 					m_Streets = objects;
 					setAutoCompleteStreetAdapter();
 				}
 			};
 			
-			Customer.FindStreetsForCity(this, observer , cityId, "");
+			Customer.fetchCustomersList(this, observer , cityId, "");
 		}
 		
 	}
@@ -480,7 +479,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 	{
 		// All three address flags are reset and the texts cleared with the watcher flag off, so
 		// the watchers do not overwrite the flags being set here.
-		if(parent.getMandatoryFields().contains(Customer.eCustomerData.Address))
+		if(parent.getMandatoryFields().contains(Customer.LocationOption.Address))
 		{
 			
 			additionalCustomerDetails.IsValidCity = false;
@@ -500,7 +499,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		
 		// GPS is cleared both on screen and in the stored values, so the old coordinates cannot be
 		// saved unchanged.
-		if(parent.getMandatoryFields().contains(Customer.eCustomerData.GPS))
+		if(parent.getMandatoryFields().contains(Customer.LocationOption.GPS))
 		{
 			custDetailLongtitude.setText("");
 			custDetailLatitude.setText("");
@@ -529,7 +528,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		// The number is kept only when the number field is shown and the customer must update
 		// details at visit start. Failures here are ignored so saving continues.
 		try{
-			if(m_NumberInStreetEditText.getVisibility() == View.VISIBLE && Customer.IsMustUpdateCustomerDetailsInStartVisit(getIntent().getExtras().getString("CustomerId"))){			
+			if(m_NumberInStreetEditText.getVisibility() == View.VISIBLE && Customer.isFlagged(getIntent().getExtras().getString("CustomerId"))){			
 				additionalCustomerDetails.NumberInStreet = m_NumberInStreetEditText.getText().toString();
 			}
 		}
@@ -1010,7 +1009,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 						}
 						additionalCustomerDetails.IsValidStreet = false;
 						
-						if(Customer.IsMustUpdateCustomerDetailsInStartVisit(getIntent().getExtras().getString("CustomerId"))){ 
+						if(Customer.isFlagged(getIntent().getExtras().getString("CustomerId"))){ 
 							additionalCustomerDetails.IsValidNumberInStreet = false;
 						}							
 					}
@@ -1030,7 +1029,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		
 		// The id-"0" city is removed when details must be updated at visit start or streets come
 		// from the list, so it cannot be chosen there.
-		if(Customer.IsMustUpdateCustomerDetailsInStartVisit(getIntent().getExtras().getString("CustomerId")) ||
+		if(Customer.isFlagged(getIntent().getExtras().getString("CustomerId")) ||
 					AppHash.Instance().SelectCustomersStreet == eSelectCustomersStreet.FromList){
 
 			removeEmptySelectionCity();
@@ -1068,7 +1067,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			}
 		});
 		
-		if(parent.getMandatoryFields().contains(Customer.eCustomerData.Address))
+		if(parent.getMandatoryFields().contains(Customer.LocationOption.Address))
 		{
 			m_AutoCompleteStreet.setOnFocusChangeListener(new FocusChangeListener() {
 				
@@ -1413,9 +1412,9 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		updateMandatoryFields();
 		
 		if (AppHash.Instance().SelectCustomersStreet != eSelectCustomersStreet.FreeText) {
-			IStreetObserver observer = new IStreetObserver() {
+			Customer.CustomersListCallback observer = new Customer.CustomersListCallback() {
 				
-				public void OnReceive(List<Street> streets) {
+				public void onResult(List streets) {
 					m_Streets = streets;
 					// A city with no streets (null or empty list) makes the street and number
 					// checks pass in the focus validators.
@@ -1423,7 +1422,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 					setAutoCompleteStreetAdapter();			
 				}
 			};
-			Customer.FindStreetsForCity(this, observer, m_LastSelectedCity.first, "");
+			Customer.fetchCustomersList(this, observer, m_LastSelectedCity.first, "");
 		}
 	}
 

@@ -156,7 +156,8 @@ public class CustomerDynamicFiltersManager {
 			DebugManager.DebugTimer dt = new DebugManager.DebugTimer("FILTER: " + getName());
 			
 			// Each launch reloads every customer, with their extra details, before filtering.
-			List<Customer> lst = Customer.GetAllCustomers("", iStatusObserver, null, new Date());
+			List<Customer> lst = Customer.getAllCustomers("", iStatusObserver == null ? null : iStatusObserver::getCalculatedDebt, null);
+			Customer.applyScheduleTimes(lst, new Date());
 			dt.addStep("GetAllCustomers");
 			Customer.SetExtraDetailsForCustomers(lst);
 			dt.addStep("SetExtraDetailsForCustomers");

@@ -246,7 +246,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 		ImageView blankImage = (ImageView) vi
 				.findViewById(R.id.message_icon2);
 		
-		if (entry.getHaveFileProduct())
+		if (entry.isVisible())
 		{
 			blankImage.setVisibility(View.VISIBLE);
 		}
@@ -278,15 +278,15 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 		TextView timeTxt = (TextView) vi.findViewById(R.id.timetxt);
 		// Only an exactly empty from-time hides the time. Both ends are trimmed, so " 08:00" and
 		// "10:00 " show as "08:00-10:00".
-		if (entry.getFromTime().equals(""))
+		if (entry.getNote().equals(""))
 		{
             timeTxt.setVisibility(TextView.GONE);
 		}
 		else
 		{
             timeTxt.setVisibility(TextView.VISIBLE);
-            timeTxt.setText(entry.getFromTime().trim() + "-"
-                    + entry.getToTime().trim());
+            timeTxt.setText(entry.getNote().trim() + "-"
+                    + entry.getExtraNote().trim());
 		}
 
 		
@@ -448,14 +448,14 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 		ImageView isCanceledVisitTodayImageView = (ImageView)vi.findViewById(R.id.isCanceledVisitTodayImageView);
 
 		// A visit cancelled today takes precedence over the performed-activity icon.
-		if(entry.IsCanceledVisitToday())
+		if(entry.hasPendingActivity())
 		{
 			isCanceledVisitTodayImageView.setVisibility(View.VISIBLE);
 			isPerformActivityImageView.setVisibility(View.GONE);
 		}
 		else
 		{
-			isPerformActivityImageView.setVisibility(entry.IsPerformActivityToday() ? View.VISIBLE : View.GONE);
+			isPerformActivityImageView.setVisibility(entry.isActiveInPeriod() ? View.VISIBLE : View.GONE);
 			isCanceledVisitTodayImageView.setVisibility(View.GONE);
 		}
 		

@@ -403,12 +403,12 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 		ImageView isCanceledVisitTodayImageView = (ImageView) row
 				.findViewById(R.id.isCanceledVisitTodayImageView);
 
-		if (entry.IsCanceledVisitToday()) {
+		if (entry.hasPendingActivity()) {
 			isCanceledVisitTodayImageView.setVisibility(View.VISIBLE);
 			isPerformedActivityTodayImageView.setVisibility(View.GONE);
 		} else {
 			isPerformedActivityTodayImageView
-					.setVisibility(entry.IsPerformActivityToday() ? View.VISIBLE
+					.setVisibility(entry.isActiveInPeriod() ? View.VISIBLE
 							: View.GONE);
 			isCanceledVisitTodayImageView.setVisibility(View.GONE);
 		}
@@ -421,14 +421,14 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 				.findViewById(R.id.VisitTimeLayout);
 
 		if (AppHash.Instance().IsShowCustomCustLstVisitTime) {
-			if (entry.getFromTime().equals("")) {
+			if (entry.getNote().equals("")) {
 				visittime_txt.setVisibility(View.GONE);
 			} else {
 				// The time range is shown as "from-to" with both parts trimmed, e.g.
 				// "08:00-10:00".
 				visittime_txt.setVisibility(View.VISIBLE);
-				visittime_txt.setText(entry.getFromTime().trim() + "-"
-						+ entry.getToTime().trim());
+				visittime_txt.setText(entry.getNote().trim() + "-"
+						+ entry.getExtraNote().trim());
 			}
 		} else {
 			visittime_txt.setVisibility(View.GONE);

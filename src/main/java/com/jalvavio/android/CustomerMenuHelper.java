@@ -75,7 +75,7 @@ public abstract class CustomerMenuHelper {
         } else if (itemId == R.id.noSupplyMenuItem){
             NotSupplyOrderActivity.start(activity, customer.getId());
         } else if (itemId == R.id.accountItem) {
-            AppUtils.openReportFile(activity, MobileFileReportItem.ReportType.Customer, customer.getId());
+            AppUtils.showReportPicker(activity, MobileFileReportItem.ReportType.Customer, customer.getId());
         } else if (itemId == R.id.customReportMenuItem) {
             UserSession.getInstance().setCurrentActivity(customer);
             // Empty strings are passed for the two text arguments.

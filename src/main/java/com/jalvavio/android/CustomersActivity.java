@@ -59,8 +59,8 @@ import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.ExternalActivityManager;
 import com.jalvavio.BL.Goal;
 import com.jalvavio.BL.GoalsManager;
-import com.jalvavio.BL.IntentIntegrator;
-import com.jalvavio.BL.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.OnlineReportType;
 import com.jalvavio.BL.PlannedDocumentsManager;
@@ -749,9 +749,9 @@ public class CustomersActivity extends CustomWindow implements
 	private void doOnDownloadCustomerCompleteSuccessfully() {
 		// After a download, every listed customer re-checks whether it has a product file, so the
 		// list marks update.
-		Customer.prepareSyncList();
+		Customer.refreshProductFiles();
 		for (Customer cust : listOfCustomer) {
-			cust.SetHaveProductFile();
+			cust.updateVisibilityFlag();
 		}
 		customerAdapter.notifyDataSetChanged();
 
@@ -858,7 +858,7 @@ public class CustomersActivity extends CustomWindow implements
 
 			if (currentRoute != null)
 			{
-				customerFilters.add(new RemainedInCurrentRoute(currentRoute.getNumber(), currentRoute.getDescription()));
+				customerFilters.add(new RemainedInCurrentRoute(currentRoute.getRouteNumber(), currentRoute.getDescription()));
 			}
 		}
 
@@ -1442,7 +1442,7 @@ public class CustomersActivity extends CustomWindow implements
 		Iterator<Customer> iterator = listOfCustomer.iterator();
 		while (iterator.hasNext()) {
 			Customer next = iterator.next();
-			if (next.IsPerformActivityToday())
+			if (next.isActiveInPeriod())
 				iterator.remove();
 		}
 		RefreshAdapter();
@@ -1450,7 +1450,7 @@ public class CustomersActivity extends CustomWindow implements
 	}
 
 	protected void showOnCollection(boolean onlyInRoute) {
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 		Customer.SetExtraDetailsForCustomers(customers);
 		listOfCustomer.clear();
@@ -1462,9 +1462,9 @@ public class CustomersActivity extends CustomWindow implements
 				if (customer.ExtraDetails.DynamicDetails.get(6).equals("1")
 						&& (!onlyInRoute || (onlyInRoute
 								&& Cart.getCurrentRoute(this) != null && customer
-								.getRouteNumber() != null && customer
-								.getRouteNumber().equals(
-										Cart.getCurrentRoute(this).getNumber()))))
+								.getComment() != null && customer
+								.getComment().equals(
+										Cart.getCurrentRoute(this).getRouteNumber()))))
 					listOfCustomer.add(customer);
 			} catch (Exception ex) {
 
@@ -1474,7 +1474,7 @@ public class CustomersActivity extends CustomWindow implements
 	}
 	
 	private void filterVSCustomers() {
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 		Customer.SetExtraDetailsForCustomers(customers);
 		listOfCustomer.clear();
@@ -1569,7 +1569,7 @@ public class CustomersActivity extends CustomWindow implements
 			showInRoute(
 					((Route) ((CustomersFilterArrayAdapter) customerSpinner
 							.getAdapter())
-							.getItem(position)).getNumber(), false);
+							.getItem(position)).getRouteNumber(), false);
 
 		}
 		else if (((CustomersFilterArrayAdapter) customerSpinner.getAdapter())
@@ -1619,7 +1619,7 @@ public class CustomersActivity extends CustomWindow implements
 		listOfCustomer.clear();
 		if (selectedCusts.size() > 0)
 		{
-			List<Customer> customers = Customer.GetAllCustomers("",
+			List<Customer> customers = getAllCustomers("",
 					CustomersActivity.this, getCalendarTime());
 			for (Customer customer : customers)
 				if (selectedCusts.contains(customer.getId()))
@@ -1631,7 +1631,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	private void showInRoute(String number, boolean filterOnlyNotDone)
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		Set<String> set = null;
@@ -1648,7 +1648,7 @@ public class CustomersActivity extends CustomWindow implements
 		while (iterator.hasNext()) {
 			Customer customer = iterator.next();
 			// Customers without a route number never appear in a route view.
-			if (customer.getRouteNumber() == null || !customer.getRouteNumber().equals(number))
+			if (customer.getComment() == null || !customer.getComment().equals(number))
 				iterator.remove();
 		}
 		SortRouteManager.addOrRemoveExtraCustomers(customers, getRouteType(), getRouteId(getRouteType()));
@@ -1656,7 +1656,7 @@ public class CustomersActivity extends CustomWindow implements
 		listOfCustomer.clear();
 		if (filterOnlyNotDone) {
 			for (Customer customer : customers) {
-				if (!(customer.isDone(set, mCusIdHasVisit))) {
+				if (!(customer.shouldBlockSale(set))) {
 					listOfCustomer.add(customer);
 				}
 			}
@@ -1668,7 +1668,7 @@ public class CustomersActivity extends CustomWindow implements
 	}
 
 	private void showNotDonePlanned() {
-		List<Customer> customers = Customer.GetAllCustomers("", this, getCalendarTime());
+		List<Customer> customers = getAllCustomers("", this, getCalendarTime());
 		Set<String> unperformedDocs = PlannedDocumentsManager.getUnperformedDocs(this);
 		listOfCustomer.clear();
 		for (Customer customer : customers) {
@@ -1787,7 +1787,7 @@ public class CustomersActivity extends CustomWindow implements
 						// Setting the text fires the watcher, so the list shows the downloaded
 						// customer.
 						textView.setText(downloadedCustomerData.Name);
-						Customer.CustHTMLDetailIndex = null;
+						Customer.custHtmlIndex = null;
 
 					}
 				}.show();
@@ -2330,7 +2330,7 @@ public class CustomersActivity extends CustomWindow implements
 	{
 		EmptySearchWhitoutLaunchEvent();
 
-		List<Customer> customers = Customer.GetAllCustomers(mCusIdHasVisit,
+		List<Customer> customers = getAllCustomers(mCusIdHasVisit,
 				CustomersActivity.this, getCalendarTime());
 
 		if (!AppUtils.isEmpty3(mCusIdHasVisit) && customers.size() > 0)
@@ -2376,7 +2376,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	public void clearOrphanOpenVisit()
 	{
-		List<Customer> customers = Customer.GetAllCustomers(mCusIdHasVisit,
+		List<Customer> customers = getAllCustomers(mCusIdHasVisit,
 				CustomersActivity.this, getCalendarTime());
 
 		// An open visit is treated as orphaned when its customer is not in the list, or the lookup
@@ -2697,7 +2697,7 @@ public class CustomersActivity extends CustomWindow implements
 			if (customers == null)
 			{
 
-				customers = Customer.GetAllCustomers(mCusIdHasVisit,
+				customers = getAllCustomers(mCusIdHasVisit,
 						CustomersActivity.this, getCalendarTime());
 				if (AppHash.Instance().IsCocaCola || AppHash.Instance().CustomerViewType > 0)
 					Customer.SetExtraDetailsForCustomers(customers);
@@ -2801,14 +2801,14 @@ public class CustomersActivity extends CustomWindow implements
 
 	public void LoadListWithInactiveCustomers()
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		listOfCustomer.clear();
 
 		for (Customer customer : customers)
 		{
-			if (!customer.getIsActive())
+			if (customer.isBlocked())
 			{
 				listOfCustomer.add(customer);
 			}
@@ -2819,14 +2819,14 @@ public class CustomersActivity extends CustomWindow implements
 
 	public void LoadCustomersWithProductFile()
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		listOfCustomer.clear();
 
 		for (Customer customer : customers)
 		{
-			if (customer.getHaveFileProduct())
+			if (customer.isVisible())
 			{
 				listOfCustomer.add(customer);
 			}
@@ -2837,7 +2837,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	void DisplayCustomerWithDebts()
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		m_Status = sf_StatusShowDebt;
@@ -2858,14 +2858,14 @@ public class CustomersActivity extends CustomWindow implements
 
 	void DisplayCustomerWithActoins()
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		listOfCustomer.clear();
 
 		for (Customer customer : customers)
 		{
-			if (customer.IsPerformActivityToday())
+			if (customer.isActiveInPeriod())
 			{
 				listOfCustomer.add(customer);
 			}
@@ -2876,7 +2876,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	public void LoadSpecificCustomer(String CustID)
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		listOfCustomer.clear();
@@ -2898,11 +2898,11 @@ public class CustomersActivity extends CustomWindow implements
 		SimpleDateFormat sdf = new SimpleDateFormat(AppUtils.fullDatePattern());
 		String sDate = sdf.format(mCalendar.getTime());
 
-		List<Customer> allCustomers = Customer.GetAllCustomers(mCusIdHasVisit,
-				CustomersActivity.this, null, null);
+		List<Customer> allCustomers = getAllCustomers(mCusIdHasVisit,
+				CustomersActivity.this, null);
 
 		Map<String, String[]> arrCust = Customer
-				.GetRouteList(sDate);
+				.buildScheduleTemplateMap(sDate);
 
 		m_Status = sf_StatusShowDebt;
 		listOfCustomer.clear();
@@ -2926,8 +2926,8 @@ public class CustomersActivity extends CustomWindow implements
 				{
 					String strArray[] = arrCust.get(Integer.toString(customer
 							.getRowId()));
-					customer.setFromTime(strArray[0]);
-					customer.setToTime(strArray[1]);
+					customer.setNote(strArray[0]);
+					customer.setExtraNote(strArray[1]);
 					listOfCustomer.add(customer);
 				}
 			}
@@ -2947,7 +2947,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	void DisplayCustomersWithColors(ArrayList<CustomerColorManager.LegendRow> selectedColors)
 	{
-		List<Customer> allCustomers = Customer.GetAllCustomers("",
+		List<Customer> allCustomers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		listOfCustomer.clear();
@@ -2958,7 +2958,7 @@ public class CustomersActivity extends CustomWindow implements
 				// Colors are compared after resolving the ids, so two ids that resolve to the same
 				// color match.
 				int selectedColor = AppUtils.colorFromInt(selectedColors.get(i).getColor());
-				int customerColor = AppUtils.colorFromInt(customer.getSkinOption());
+				int customerColor = AppUtils.colorFromInt(customer.getTypeId());
 				if (selectedColor == customerColor)
 				{
 					listOfCustomer.add(customer);
@@ -3001,7 +3001,7 @@ public class CustomersActivity extends CustomWindow implements
 			Object item = ((CustomersFilterArrayAdapter) customerSpinner.getAdapter()).
 					getItem(customerSpinner.getSelectedItemPosition());
 			if (item instanceof Route) {
-				id = ((Route) item).getNumber();
+				id = ((Route) item).getRouteNumber();
 			} else if (item instanceof RemainedInCurrentRoute) {
 				id = ((RemainedInCurrentRoute) item).getId();
 			}
@@ -3013,20 +3013,31 @@ public class CustomersActivity extends CustomWindow implements
 
 	void DisplayCustomerWithDueDebts()
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		listOfCustomer.clear();
 
 		for (Customer customer : customers)
 		{
-			if (customer.getToPay() > 0)
+			if (customer.getDebtLimit() > 0)
 			{
 				listOfCustomer.add(customer);
 			}
 		}
 		doExtraOnCustomerList();
 		RefreshAdapter();
+	}
+
+	/**
+	 * Every customer, with the debts this screen calculates; with a date, each customer also gets
+	 * that day's visit times (from-time in the note, to-time in the extra note).
+	 */
+	private static List<Customer> getAllCustomers(String activeId, final IStatusObserver observer, Date date) {
+		List<Customer> customers = Customer.getAllCustomers(activeId, observer == null ? null : observer::getCalculatedDebt, null);
+		if (date != null)
+			Customer.applyScheduleTimes(customers, date);
+		return customers;
 	}
 
 	private Date getCalendarTime() {
@@ -3038,10 +3049,10 @@ public class CustomersActivity extends CustomWindow implements
 	}
 
 	private void DisplayRouteCust(boolean refresh) {
-		List<Customer> allCustomers = Customer.GetAllCustomers(mCusIdHasVisit,
-				CustomersActivity.this, null, null);
+		List<Customer> allCustomers = getAllCustomers(mCusIdHasVisit,
+				CustomersActivity.this, null);
 
-		Map<String, String[]> arrCust = Customer.getRouteList(mCalendar.getTime());
+		Map<String, String[]> arrCust = Customer.scheduleMapForDate(mCalendar.getTime());
 
 		listOfCustomer.clear();
 
@@ -3061,8 +3072,8 @@ public class CustomersActivity extends CustomWindow implements
 			if (arrCust.containsKey(Integer.toString(customer.getRowId()))) {
 				String strArray[] = arrCust.get(Integer.toString(customer
 						.getRowId()));
-				customer.setFromTime(strArray[0]);
-				customer.setToTime(strArray[1]);
+				customer.setNote(strArray[0]);
+				customer.setExtraNote(strArray[1]);
 				listOfCustomer.add(customer);
 			}
 		}
@@ -3346,7 +3357,7 @@ public class CustomersActivity extends CustomWindow implements
 			{
 
 				holder.m_DocumentName
-						.setText(((Route) customerFilter).getNumber() + " "
+						.setText(((Route) customerFilter).getRouteNumber() + " "
 								+ ((Route) customerFilter).getDescription());
 			}
 
@@ -3439,7 +3450,7 @@ public class CustomersActivity extends CustomWindow implements
 
 				holder.Descritpion.setText(((Route) customerFilter)
 						.getDescription());
-				holder.Number.setText(((Route) customerFilter).getNumber());
+				holder.Number.setText(((Route) customerFilter).getRouteNumber());
 			}
 
 			holder.m_RadioButton.setChecked(customerSpinner
@@ -3609,8 +3620,8 @@ public class CustomersActivity extends CustomWindow implements
 			{
 				if (customer.getId().equals(CustCode))
 				{
-					customer.setIsPerformActivityToday(this);
-					customer.setIsCanceledVisitToday();
+					customer.refreshOrderFlag(this);
+					customer.refreshActivityFlag();
 					return;
 				}
 			}
@@ -3736,7 +3747,7 @@ public class CustomersActivity extends CustomWindow implements
 	private void displayCustomersWithDebtsBetween(final double from,
 			final double to)
 	{
-		List<Customer> customers = Customer.GetAllCustomers("",
+		List<Customer> customers = getAllCustomers("",
 				CustomersActivity.this, getCalendarTime());
 
 		m_Status = sf_StatusShowDebt;
@@ -3795,7 +3806,7 @@ public class CustomersActivity extends CustomWindow implements
 
 	public void OnBarcodeButtonClick(View v)
 	{
-		new com.jalvavio.BL.IntentIntegrator(this).initiateScan();
+		new IntentIntegrator(this).initiateScan();
 	}
 
 	@Override

@@ -80,8 +80,8 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
 	public static boolean IsAllowShowDialog(Document document, DocumentLine line)
 	{
 		return !(
-					document.docType.AllowManualDiscount == 0 ||
-					(document.docType.IsAllowBonus==2 && line.DuplicateType == DocumentLine.eDuplicateType.AsBonus) ||
+					document.docType.allowManualDiscount == 0 ||
+					(document.docType.allowBonus==2 && line.DuplicateType == DocumentLine.eDuplicateType.AsBonus) ||
 					line.IsProfitMode(document)
 				);
 	}

@@ -87,8 +87,8 @@ public abstract class DiscountsDialog extends AskiDialog
       			
       			        	// The line is added to the document under its product code if it is
       			        	// not already there, so the cancel acts on a line the document holds.
-      			        	if(!m_Document.Lines.containsKey(product.productCode)){
-	      							m_Document.Lines.put(product.productCode, product.lineData);
+      			        	if(!m_Document.linesByProduct.containsKey(product.productCode)){
+	      							m_Document.linesByProduct.put(product.productCode, product.lineData);
 	      					}
       			        	
       						product.lineData.CancelItemDiscount(m_Document);

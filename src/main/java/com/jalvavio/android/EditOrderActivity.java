@@ -149,7 +149,7 @@ public class EditOrderActivity extends BaseActivity {
             time.setText(cursor.getString(cursor.getColumnIndex("StartTime")));
             // net_amount arrives as text. A null or non-numeric value throws here, since nothing
             // in getView catches it.
-            amount.setText(AppUtils.formatFixedDecimals(Double.parseDouble(cursor.getString(cursor.getColumnIndex("net_amount")))));
+            amount.setText(AppUtils.formatMoney(Double.parseDouble(cursor.getString(cursor.getColumnIndex("net_amount")))));
             if (!readOnly) {
                 try {
                     // A supply_date that cannot be formatted, such as null, leaves the field blank

@@ -962,7 +962,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                     }
 
                     if (priceMode == 1) {
-                        tvPrice.setText(AppUtils.formatFixedDecimals(Double.parseDouble(cursor.getString(cursor.getColumnIndex("Base_Price")))));
+                        tvPrice.setText(AppUtils.formatMoney(Double.parseDouble(cursor.getString(cursor.getColumnIndex("Base_Price")))));
 
                         // The line quantity is per-case times cases plus units. With 12, 2 and 3
                         // that is 27, multiplied by unit_price for the line total.
@@ -970,13 +970,13 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                                 AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_cases"))) +
                                 AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_units"))  ));
 
-                        tvTotal.setText(AppUtils.formatFixedDecimals(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("unit_price"))) * qty));
+                        tvTotal.setText(AppUtils.formatMoney(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("unit_price"))) * qty));
 
                         if (AppSettings.getInstance().archiveLineViewMode == AppSettings.DiscountDisplay.ShowDiscount) {
                             double manualDiscount = AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("manual_discounts")));
                             double oldDiscount = AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("discounts")));
 
-                            tvDiscounts.setText(AppUtils.formatFixedDecimals(manualDiscount + oldDiscount));
+                            tvDiscounts.setText(AppUtils.formatMoney(manualDiscount + oldDiscount));
                         } else {
                             view.findViewById(R.id.linearLayoutDiscount).setVisibility(View.GONE);
                             view.findViewById(R.id.linearLayoutPrice).setVisibility(View.VISIBLE);
@@ -988,7 +988,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                             // example, 2.5 * 12 = 30.
                             double packagePrice = basePrice * qtyPerCase;
 
-                            ((TextView)view.findViewById(R.id.pricePackage)).setText(AppUtils.formatFixedDecimals(packagePrice));
+                            ((TextView)view.findViewById(R.id.pricePackage)).setText(AppUtils.formatMoney(packagePrice));
                         }
                     } else {
                         // Other price modes keep the price, total and discount cells in place but
@@ -1015,7 +1015,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
                     TextView tvPaymentAmount = (TextView) view.findViewById(R.id.tvPaymentAmount);
                     TextView tvPaymentPaymentDate = (TextView) view.findViewById(R.id.tvPaymentDate);
                     TextView tvPaymentCheckCode = (TextView) view.findViewById(R.id.tvPaymentCheckCode);
-                    int paymentType = AppUtils.parseIntSafe(cursor.getString(cursor.getColumnIndex("payment_type")));
+                    int paymentType = AppUtils.parseIntOrZero(cursor.getString(cursor.getColumnIndex("payment_type")));
 
                     tvPaymentType.setText(BaseValue.PaymentType.labelForCode(paymentType));
                     tvPaymentAmount.setText(AppUtils.formatMoney(cursor.getDouble(cursor.getColumnIndex("amount"))));

@@ -159,14 +159,14 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
         // value is empty.
         return list.size() <= 0 
                 || (list.size() == 1 && list.get(0).length == 1 
-                && AppUtils.isEmptyValue(list.get(0)[0]));
+                && AppUtils.isEmpty3(list.get(0)[0]));
     }
     private String[] loadCustomerNames()
     {
         // Reads rows whose column 0 equals customerId and returns each row's column 1, trimmed.
         // Every row needs at least two columns.
         List<String[]>
-                     list = XmlDataReader.readByValues("pda_GoalCustomerFind.dat", 
+                     list = XmlDataReader.findRowsMatching("pda_GoalCustomerFind.dat", 
                                             new String[] { customerId }, 
                                             new int [] { 0 }, 0);
         String[]
@@ -183,10 +183,10 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
         List<String[]>      list;
         // check if search by customer id
         if ( customerId.equals("") )
-            list = XmlDataReader.readAll("pda_GoalPromotion.dat");
+            list = XmlDataReader.readRows("pda_GoalPromotion.dat");
         else
         {
-            list = XmlDataReader.readByValueSets("pda_GoalPromotion.dat", 
+            list = XmlDataReader.findRowsAnyOf("pda_GoalPromotion.dat", 
                                     new String[][] { loadCustomerNames() }, 
                                     new int[] { 0 }, 0 );
         }

@@ -21,7 +21,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.AppSettings.GroupingMode;
 import com.jalvavio.BL.CustomerOpenItems;
 import com.jalvavio.BL.DisplayItem;
-import com.jalvavio.BL.ItemGroup;
+import com.jalvavio.BL.DueItem;
 import com.jalvavio.BL.PaymentDocument;
 import com.jalvavio.BL.Receipt;
 import com.jalvavio.CustomControls.CloseableSpinner;
@@ -43,8 +43,8 @@ public abstract class GroupedListActivity extends BaseListActivity {
 		}
 
 		private boolean isGroupFullySelected(int index) {
-			if (((ItemGroup) model.getGroups().get(index)).getItems() != null) {
-				for (Receipt document : (List<Receipt>) ((ItemGroup) model.getGroups().get(index)).getItems()) {
+			if (((DueItem) model.getGroups().get(index)).getItems() != null) {
+				for (Receipt document : (List<Receipt>) ((DueItem) model.getGroups().get(index)).getItems()) {
 					if (!document.isChecked())
 						return false;
 				}
@@ -53,7 +53,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 		}
 
 		private void setGroupSelected(int index, boolean selected) {
-			List<Receipt> items = ((ItemGroup) model.getGroups().get(index)).getItems();
+			List<Receipt> items = ((DueItem) model.getGroups().get(index)).getItems();
 			if (items != null) {
 				switch (paymentStage) {
 				case BeforeAddPayments:
@@ -63,7 +63,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 						document.setChecked(selected);
 						document.setRelatedAmount(document.getAmount());
 						if (calcCashCredit)
-							document.setPaidAmount(getSession().getPayments().calculateCashCredit(document));
+							document.setPaidAmount(getSession().getCurrentPaymentDocument().calculateCashCredit(document));
 						else
 							document.setPaidAmount(0);
 					}
@@ -72,9 +72,9 @@ public abstract class GroupedListActivity extends BaseListActivity {
 					if (PaymentDocument.hasSelectedLine(items)) {
 						CustomerOpenItems.deselectItems(items);
 						CustomerOpenItems.resetAmounts(items);
-						((ItemGroup) model.getGroups().get(index)).selected = false;
+						((DueItem) model.getGroups().get(index)).selected = false;
 					} else {
-						getSession().getPayments().allocateRemaining(items);
+						getSession().getCurrentPaymentDocument().allocateRemaining(items);
 					}
 					break;
 
@@ -84,7 +84,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 		}
 
 		public Receipt getChildItem(int groupPosition, int childPosition) {
-			return (Receipt) ((ItemGroup) model.getGroups().get(groupPosition)).getItems().get(childPosition);
+			return (Receipt) ((DueItem) model.getGroups().get(groupPosition)).getItems().get(childPosition);
 		}
 
 		@Override
@@ -108,12 +108,12 @@ public abstract class GroupedListActivity extends BaseListActivity {
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			return ((ItemGroup) model.getGroups().get(groupPosition)).getItems().size();
+			return ((DueItem) model.getGroups().get(groupPosition)).getItems().size();
 		}
 
 		@Override
 		public Object getGroup(int groupPosition) {
-			return ((ItemGroup) model.getGroups().get(groupPosition)).getItems();
+			return ((DueItem) model.getGroups().get(groupPosition)).getItems();
 		}
 
 		@Override
@@ -137,17 +137,17 @@ public abstract class GroupedListActivity extends BaseListActivity {
 			TextView balance = (TextView) convertView.findViewById(R.id.groupped_list_item_date);
 
 			if (AppSettings.getInstance().groupingMode == GroupingMode.ByDate) {
-				String day = DateUtils.DateFormatter.formatDay(((ItemGroup) model.getGroups().get(groupPosition)).getGroupDate());
+				String day = DateUtils.DateFormatter.formatShort(((DueItem) model.getGroups().get(groupPosition)).getDate());
 
 				header.setText(day);
 			} else if (AppSettings.getInstance().groupingMode == GroupingMode.ByMonth) {
-				String yearMonth = DateUtils.DateFormatter.formatWithPattern(((ItemGroup) model.getGroups().get(groupPosition)).getGroupDate(),
+				String yearMonth = DateUtils.DateFormatter.formatWithPattern(((DueItem) model.getGroups().get(groupPosition)).getDate(),
 						"MM/yyyy");
 
 				header.setText(yearMonth);
 			} else if (AppSettings.getInstance().groupingMode == GroupingMode.ByFutureDateRange
 					|| AppSettings.getInstance().groupingMode == GroupingMode.ByPastDateRange) {
-				int days = ((ItemGroup) model.getGroups().get(groupPosition)).getDays();
+				int days = ((DueItem) model.getGroups().get(groupPosition)).getCount();
 
 				header.setText(getString(R.string.GroupItemTotal, (days == 91) ? "90+" : String.valueOf(days)));
 			}
@@ -168,19 +168,19 @@ public abstract class GroupedListActivity extends BaseListActivity {
 					onGroupChecked(model, isChecked, groupPosition);
 
 					if (AppSettings.getInstance().autoPrint) {
-						if (((ItemGroup) model.getGroups().get(groupPosition)).selected) {
-							((ItemGroup) model.getGroups().get(groupPosition)).selected = false;
+						if (((DueItem) model.getGroups().get(groupPosition)).selected) {
+							((DueItem) model.getGroups().get(groupPosition)).selected = false;
 							model.selectGroupItems(groupPosition, false);
 						} else if (PaymentDocument.sumGroupAmount(groupPosition, model) < 0)
 							AppUtils.showToastMessage(GroupedListActivity.this, getString(R.string.selected_docs_total_under_zero), 150);
 						else {
-							((ItemGroup) model.getGroups().get(groupPosition)).selected = true;
+							((DueItem) model.getGroups().get(groupPosition)).selected = true;
 							model.selectGroupItems(groupPosition, true);
 						}
 						refreshList();
 					} else {
-						((ItemGroup) model.getGroups().get(groupPosition)).selected = !((ItemGroup) model.getGroups().get(groupPosition)).selected;
-						setGroupSelected(groupPosition, ((ItemGroup) model.getGroups().get(groupPosition)).selected);
+						((DueItem) model.getGroups().get(groupPosition)).selected = !((DueItem) model.getGroups().get(groupPosition)).selected;
+						setGroupSelected(groupPosition, ((DueItem) model.getGroups().get(groupPosition)).selected);
 						refreshList();
 					}
 				}
@@ -207,7 +207,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 	 */
 	protected void expandNonEmptyGroups(final CustomerOpenItems openItems) {
 		for (int i = 0; i < openItems.getGroups().size(); i++) {
-			List<Receipt> logs = ((ItemGroup) openItems.getGroups().get(i)).getItems();
+			List<Receipt> logs = ((DueItem) openItems.getGroups().get(i)).getItems();
 			if (PaymentDocument.hasSelectedLine(logs))
 				groupList.expandGroup(i);
 		}
@@ -336,7 +336,7 @@ public abstract class GroupedListActivity extends BaseListActivity {
 				@Override
 				public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition,
 						int childPosition, long index) {
-					onItemSelected((Receipt) ((ItemGroup) openItems.getGroups().get(groupPosition)).getItems().get(childPosition));
+					onItemSelected((Receipt) ((DueItem) openItems.getGroups().get(groupPosition)).getItems().get(childPosition));
 					refreshList();
 					return true;
 				}

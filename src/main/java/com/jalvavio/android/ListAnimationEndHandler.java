@@ -19,6 +19,6 @@ class ListAnimationEndHandler extends AnimationEndAdapter {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.listContainer.loadingOverlay.setVisibility(View.GONE);
+		activity.listContainer.productListOverlay.setVisibility(View.GONE);
 	}
 }

@@ -1,8 +1,8 @@
 package com.jalvavio.android;
 
 import app.callbacks.Checkable;
-import app.callbacks.SelectableEntry;
-import dialogs.ErrorLogger;
+import com.jalvavio.BL.ItemRows.SelectableEntry;
+import app.dialogs.TextInputDialog;
 import app.dialogs.ProgressTask;
 import app.helpers.AndroidViewUtil;
 import app.helpers.CommunicationResult;
@@ -204,7 +204,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
      */
     private void sendApprovals() {
         if (!isSent) {
-            new ProgressTask(this, false, getString(R.string.pleaseWait)) {
+            new ProgressTask<Void, Void, Void>(this, false, getString(R.string.pleaseWait)) {
                 @Override
                 protected Void doInBackground(Void... params) {
                     approvalManager.sendResponse(ManagerApprovalRequestDetailsActivity.this);
@@ -254,12 +254,12 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
         });
 
         // Sends the items with their current statuses, unchanged.
-        binding.skipButton.setOnClickListener(v -> sendApprovals());
+        binding.confirmButton.setOnClickListener(v -> sendApprovals());
     }
 
     private void bindHeaderDetails() {
-        binding.summaryText.setText(requestHeader.getDescription());
-        binding.bottomText.setText(AppUtils.formatMoney(requestHeader.getTotalAmount()));
+        binding.caption.setText(requestHeader.getCustomerName());
+        binding.backCaption.setText(AppUtils.formatMoney(requestHeader.getTotalAmount()));
         binding.hintText.setText(AppUtils.formatMoney(requestHeader.getTotalDiscount()));
         binding.versionText.setText(Integer.toString(requestHeader.getRowsCount()));
 
@@ -267,14 +267,14 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
         if (AppUtils.matchesExpectedValue(requestHeader.getRemark())) {
             binding.secondRow.setVisibility(View.GONE);
         } else {
-            binding.detailText.setText(requestHeader.getRemark());
+            binding.office.setText(requestHeader.getRemark());
         }
 
-        binding.totalText.setText("" + approvalManager.getTotalGm());
+        binding.totalText.setText("" + approvalManager.getTotalGM());
 
         // The percent value is multiplied by 100, reduced by 100 and cut to 3 decimals. For
         // example, 1.25 gives 125 − 100 = 25.
-        double totalDiscount = AppUtils.truncateDecimals(
+        String totalDiscount = AppUtils.truncateDecimals(
                 DecimalMath.subtract2(DecimalMath.multiply2(approvalManager.getTotalGMPercent(), 100), 100),
                 3);
         binding.footerText.setText(totalDiscount + "");
@@ -292,10 +292,10 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
             binding.secondRow.setVisibility(View.GONE);
             binding.noteText.setVisibility(View.GONE);
             binding.headerText.setVisibility(View.GONE);
-            binding.captionText.setVisibility(View.GONE);
+            binding.branch.setVisibility(View.GONE);
             binding.amountText.setVisibility(View.GONE);
 
-            binding.dateText.setVisibility(View.VISIBLE);
+            binding.applicableBranch.setVisibility(View.VISIBLE);
             binding.timeText.setVisibility(View.VISIBLE);
             binding.balanceText.setVisibility(View.VISIBLE);
             binding.statusText.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
         binding.menuButton.setVisibility(screenMode == ScreenMode.Edit ? View.VISIBLE : View.GONE);
         binding.toggleGroup.setVisibility(screenMode == ScreenMode.Edit ? View.VISIBLE : View.GONE);
         binding.cancelButton.setEnabled(screenMode == ScreenMode.Edit);
-        binding.skipButton.setEnabled(screenMode == ScreenMode.Edit);
+        binding.confirmButton.setEnabled(screenMode == ScreenMode.Edit);
     }
 
     public static Intent createIntent(Context ctx, Request requestHeader, ScreenMode screenMode) {
@@ -379,7 +379,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
      * value unchanged.
      */
     protected void editApprovableValue(final ApprovableItem w) {
-        new ErrorLogger(this, w.getValue(), false) {
+        new TextInputDialog(this, w.getName(), false) {
             @Override
             protected String getHint() {
                 return getString(R.string.From_Gm_Value);
@@ -437,7 +437,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
      * Unlike editApprovableValue, cancelling here clears the note to null instead of keeping it.
      */
     protected void editLineNote(final RequestLineItem w) {
-        new ErrorLogger(this, w.getNote(), false) {
+        new TextInputDialog(this, w.getNote(), false) {
             @Override
             protected String getHint() {
                 return getString(R.string.From_Gm_Value);
@@ -790,7 +790,7 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
                 holder.headerSeparatorTwo.setVisibility(View.VISIBLE);
 
                 // Same percent formula as the header total: value × 100 − 100, cut to 3 decimals.
-                double totalDiscount = AppUtils.truncateDecimals(
+                String totalDiscount = AppUtils.truncateDecimals(
                         DecimalMath.subtract2(DecimalMath.multiply2(lineItem.getGmPercent(), 100), 100),
                         3);
                 holder.lineTotalText.setText(totalDiscount + "");
@@ -907,11 +907,11 @@ public class ManagerApprovalRequestDetailsActivity extends BaseActivity {
 
                 // The header item's value is shown in the note line unless it matches
                 // AppUtils.matchesExpectedValue.
-                if (AppUtils.matchesExpectedValue(approvable.getValue())) {
+                if (AppUtils.matchesExpectedValue(approvable.getName())) {
                     holder.itemNoteText.setVisibility(View.GONE);
                 } else {
                     holder.itemNoteText.setVisibility(View.VISIBLE);
-                    holder.itemNoteText.setText(approvable.getValue());
+                    holder.itemNoteText.setText(approvable.getName());
                 }
 
                 holder.headerNoteButton.setOnClickListener(v -> {

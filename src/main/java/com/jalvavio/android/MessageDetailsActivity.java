@@ -43,54 +43,54 @@ public class MessageDetailsActivity extends BaseActivity {
      * Every cast assumes a CRMMessage; bindMessage calls this only after that instanceof check.
      */
     private void bindCrmMessage() {
-        binding.subtitle.setText(AppUtils.formatDateHourMinute(((CRMMessage) message).getDate()));
-        binding.hint.setText(getString(R.string.userMessageTitle));
-        binding.label.setText(((CRMMessage) message).getText());
-        binding.input.setText(((CRMMessage) message).getResponse());
-        binding.group.setVisibility(View.VISIBLE);
+        binding.subtitle.setText(AppUtils.formatShortDateTime(((CRMMessage) message).getDate()));
+        binding.hintBoxADeterminer.setText(getString(R.string.userMessageTitle));
+        binding.labelBox.setText(((CRMMessage) message).getMessage());
+        binding.editText.setText(((CRMMessage) message).getText());
+        binding.buttons.setVisibility(View.VISIBLE);
         // Kept in a field so the dropdown's click position maps back to the same list.
-        statuses = ((CRMMessage) message).getStatuses(0);
-        binding.dropdown.setAdapter(new ArrayAdapter<>(this, R.layout.crm_status_item, statuses));
+        statuses = ((CRMMessage) message).findStatuses(0);
+        binding.autoCompleteTextView.setAdapter(new ArrayAdapter<>(this, R.layout.crm_status_item, statuses));
         // Changes the message in memory only; it is persisted by finishWithMessage.
-        binding.dropdown.setOnItemClickListener((parent, view, position, id) -> {
+        binding.autoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
             ((CRMMessage) message).setStatus((CustomerCrmStatus) statuses.get(position));
         });
 
         if (((CRMMessage) message).getStatus() != null) {
             // false suppresses dropdown filtering while the current status is shown.
-            binding.dropdown.setText(((CRMMessage) message).getStatus().toString(), false);
+            binding.autoCompleteTextView.setText(((CRMMessage) message).getStatus().toString(), false);
         }
 
         // Read-only messages disable both fields. The input is also hidden when
         // matchesExpectedValue holds for the response.
-        if (!((CRMMessage) message).isEditable()) {
-            binding.dropdownLayout.setEnabled(false);
-            if (AppUtils.matchesExpectedValue(((CRMMessage) message).getResponse()))
-                binding.inputLayout.setVisibility(View.GONE);
-            binding.inputLayout.setEnabled(false);
+        if (!((CRMMessage) message).isEnabled()) {
+            binding.autocompleteLayout.setEnabled(false);
+            if (AppUtils.matchesExpectedValue(((CRMMessage) message).getText()))
+                binding.nameLayout.setVisibility(View.GONE);
+            binding.nameLayout.setEnabled(false);
         }
 
-        if (!AppUtils.matchesExpectedValue(((CRMMessage) message).getHtml())) {
-            binding.webView.loadData(((CRMMessage) message).getHtml(), "text/html; charset=utf-8", "UTF-8");
-            binding.webView.setVisibility(View.VISIBLE);
+        if (!AppUtils.matchesExpectedValue(((CRMMessage) message).getDescription())) {
+            binding.web.loadData(((CRMMessage) message).getDescription(), "text/html; charset=utf-8", "UTF-8");
+            binding.web.setVisibility(View.VISIBLE);
         } else {
-            binding.webView.setVisibility(View.GONE);
+            binding.web.setVisibility(View.GONE);
         }
 
     }
 
     private void bindDocumentMessage() {
-        binding.subtitle.setText(AppUtils.formatDateHourMinute(((BusinessMessage) message).getDate()));
-        binding.hint.setText(((BusinessMessage) message).getTitle());
-        if (BusinessMessage.DisplayMode.HTML.matchesFlags(((BusinessMessage) message).getDisplayType())) {
-            binding.label.setVisibility(View.GONE);
-            binding.webView.setVisibility(View.VISIBLE);
+        binding.subtitle.setText(AppUtils.formatShortDateTime(((BusinessMessage) message).getDate()));
+        binding.hintBoxADeterminer.setText(((BusinessMessage) message).getSubject());
+        if (BusinessMessage.DisplayMode.HTML.matchesFlags(((BusinessMessage) message).getFlags())) {
+            binding.labelBox.setVisibility(View.GONE);
+            binding.web.setVisibility(View.VISIBLE);
             // The base URL points at the xml folder, so relative references in the HTML resolve
             // there.
-            binding.webView.loadDataWithBaseURL("file://" + AppStoragePaths.xmlFolder(), ((BusinessMessage) message).getHtml(), "text/html", "UTF-8", "");
+            binding.web.loadDataWithBaseURL("file://" + AppStoragePaths.xmlFolder(), ((BusinessMessage) message).getContent(), "text/html", "UTF-8", "");
         } else {
-            binding.label.setText(((BusinessMessage) message).getText());
-            binding.webView.setVisibility(View.GONE);
+            binding.labelBox.setText(((BusinessMessage) message).getBody());
+            binding.web.setVisibility(View.GONE);
         }
     }
 
@@ -113,7 +113,7 @@ public class MessageDetailsActivity extends BaseActivity {
     private String buildTitle() {
         if (message instanceof BusinessMessage)
             return Customer.formatNameWithAddress(
-                    ((BusinessMessage) message).getCustomerId(),
+                    ((BusinessMessage) message).getCustomerCode(),
                     ((BusinessMessage) message).getCustomerName());
 
         if (message instanceof CRMMessage) {
@@ -139,7 +139,7 @@ public class MessageDetailsActivity extends BaseActivity {
      * The message must be loaded before binding and before the toolbar, whose title depends on it.
      */
     private void initView() {
-        configureZoom(binding.webView);
+        configureZoom(binding.web);
         loadMessageFromIntent();
         loadMessage();
         setupToolbar();
@@ -158,9 +158,9 @@ public class MessageDetailsActivity extends BaseActivity {
      */
     private void finishWithMessage(CRMMessage crmMessage) {
         Intent result = new Intent();
-        crmMessage.setResponse(binding.input.getText().toString());
+        crmMessage.setText(binding.editText.getText().toString());
         crmMessage.save(this);
-        crmMessage.updateStatus(this);
+        crmMessage.refreshFromDb(this);
         DatabaseUtils.syncDatabase(this);
         result.putExtra("Message", crmMessage);
         setResult(RESULT_OK, result);
@@ -208,7 +208,7 @@ public class MessageDetailsActivity extends BaseActivity {
 
         // Save is offered only for editable CRM messages. Return-to-caller is offered only for a
         // BusinessMessage not opened from the customer messages screen.
-        if (!(message instanceof CRMMessage) || !((CRMMessage) message).isEditable())
+        if (!(message instanceof CRMMessage) || !((CRMMessage) message).isEnabled())
             menu.removeItem(R.id.messageSave);
 
         if (!(message instanceof BusinessMessage)

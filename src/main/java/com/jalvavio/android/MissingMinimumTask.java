@@ -23,9 +23,9 @@ class MissingMinimumTask extends StockActivity.PostLoadTask {
     void onDataLoaded() {
         if (activity.viewModel.entities.size() > 0) {
             String msg = activity.getString(R.string.task_save_error_items_below_miinimum_amount);
-            if (activity.document.docSettings.stockAlert == ProductDocSettings.StockAlertLevel.Warning)
+            if (activity.document.docType.stockAlert == ProductDocSettings.StockAlertLevel.Warning)
                 msg += "\n" + activity.getString(R.string.continueMessage);
-            int negativeButtonText = activity.document.docSettings.stockAlert == ProductDocSettings.StockAlertLevel.Block
+            int negativeButtonText = activity.document.docType.stockAlert == ProductDocSettings.StockAlertLevel.Block
                     ? R.string.ok : R.string.No;
             AlertDialog.Builder _Diag = new AlertDialog.Builder(activity)
                     .setMessage(msg)
@@ -33,7 +33,7 @@ class MissingMinimumTask extends StockActivity.PostLoadTask {
                     .setNegativeButton(negativeButtonText,
                             (dialog, w) -> activity.setOrientationLocked(false));
 
-            if (activity.document.docSettings.stockAlert == ProductDocSettings.StockAlertLevel.Warning) {
+            if (activity.document.docType.stockAlert == ProductDocSettings.StockAlertLevel.Warning) {
                 _Diag.setPositiveButton(R.string.Yes,
                         (dialog, w) -> activity.checkDateBeforeOrder());
             }

@@ -205,7 +205,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (!TextUtils.isEmpty(customerId)) {
-                actionBar.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
+                actionBar.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayLabel());
             }
         }
     }

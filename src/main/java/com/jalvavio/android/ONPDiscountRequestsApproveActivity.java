@@ -130,7 +130,7 @@ public class ONPDiscountRequestsApproveActivity extends BaseActivity {
         customerSearchField.setOnShowAllClickListener(new SimpleAction() {
 
             @Override
-            public void onAction() {
+            public void run() {
                 // Show-all makes the filter ignore the typed text and list every customer, and it
                 // drops the current selection.
                 showAllCustomers = true;

@@ -120,7 +120,7 @@ public class PendingOrdersActivity extends BaseActivity {
                 OrderLine line = new OrderLine(row[1], Double.parseDouble(row[4]),
                         Double.parseDouble(row[7]), row[3], row[5],
                         row[8], note);
-                group.getChildren().add(line);
+                group.getItems().add(line);
             } catch (Exception ignored) {
             }
         }
@@ -268,7 +268,7 @@ public class PendingOrdersActivity extends BaseActivity {
     public void applyInitialFilter() {
         binding.contentLayout.requestFocus();
         if (!filterOrders("")) {
-            AppUtils.showToastWithDuration(this, R.string.NO_OPEN_INVOICES, 0);
+            AppUtils.showToast(this, R.string.NO_OPEN_INVOICES, 0);
         }
     }
 
@@ -497,9 +497,9 @@ public class PendingOrdersActivity extends BaseActivity {
         }
 
         public void bindGroup(CustomerGroup group) {
-            binding.titleText.setText(group.getCustomerId());
-            binding.subtitleText.setText(group.getCustomerName());
-            binding.detailText.setText(amountFormat.format(group.getTotal()));
+            binding.titleTextView.setText(group.getCustomerId());
+            binding.subtitleTextView.setText(group.getCustomerName());
+            binding.secondTitleTextView.setText(amountFormat.format(group.getTotal()));
         }
     }
 
@@ -517,25 +517,25 @@ public class PendingOrdersActivity extends BaseActivity {
         }
 
         public void bindLine(CustomerGroup group, OrderLine line) {
-            binding.dateText.setText(line.invoiceId);
-            binding.titleText.setText(amountFormat.format(line.amount));
-            binding.subtitleText.setText(getString(R.string.BALANCE_AMOUNT,
+            binding.dateTextView.setText(line.invoiceId);
+            binding.titleTextView.setText(amountFormat.format(line.amount));
+            binding.subtitleTextView.setText(getString(R.string.BALANCE_AMOUNT,
                     amountFormat.format(line.balance)));
-            binding.statusText.setText(getString(R.string.LEGAL_DOCUMENT_DUE_DATE, line.dueDate));
-            binding.countText.setText(line.date);
+            binding.statusTextView.setText(getString(R.string.LEGAL_DOCUMENT_DUE_DATE, line.dueDate));
+            binding.countTextView.setText(line.date);
 
             if (AppUtils.isEmpty3(line.note)) {
-                binding.timeText.setVisibility(View.GONE);
+                binding.timeTextView.setVisibility(View.GONE);
             } else {
-                binding.timeText.setVisibility(View.VISIBLE);
-                binding.timeText.setText(getString(R.string.NOTE, line.note));
+                binding.timeTextView.setVisibility(View.VISIBLE);
+                binding.timeTextView.setText(getString(R.string.NOTE, line.note));
             }
 
             if (AppUtils.isEmpty3(line.codes)) {
-                binding.priceText.setVisibility(View.GONE);
+                binding.priceTextView.setVisibility(View.GONE);
             } else {
-                binding.priceText.setText(AppUtils.splitLines(line.codes, ";"));
-                binding.priceText.setVisibility(View.VISIBLE);
+                binding.priceTextView.setText(AppUtils.splitLines(line.codes, ";"));
+                binding.priceTextView.setVisibility(View.VISIBLE);
             }
 
             // The click opens details for this group and line, passed through the listener rather
@@ -550,12 +550,12 @@ public class PendingOrdersActivity extends BaseActivity {
         }
 
         @Override
-        public CustomerGroupViewHolder createGroupHolder(ViewGroup parent, int viewType) {
+        public CustomerGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
             return new CustomerGroupViewHolder(CardItemBinding4.inflate(getLayoutInflater(), parent, false));
         }
 
         @Override
-        public OrderLineViewHolder createChildHolder(ViewGroup parent, int viewType) {
+        public OrderLineViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
             return new OrderLineViewHolder(ItemCardBinding.inflate(getLayoutInflater(), parent, false));
         }
 
@@ -572,11 +572,11 @@ public class PendingOrdersActivity extends BaseActivity {
         public void resetSelection(List groups) {
             // Every refilter collapses all groups. The expanded flags are rebuilt to match the new
             // group count, so the old per-index flags never point at the wrong customer.
-            state.expanded = new boolean[groups.size()];
+            expandableList.expandedGroupIndexes = new boolean[groups.size()];
             for (int i = 0; i < groups.size(); i++) {
-                state.expanded[i] = false;
+                expandableList.expandedGroupIndexes[i] = false;
             }
-            refreshItems();
+            notifyDataSetChanged();
         }
 
         public void bindGroupViewHolder(CustomerGroupViewHolder holder, int groupIndex,
@@ -586,7 +586,7 @@ public class PendingOrdersActivity extends BaseActivity {
 
         public void bindLineViewHolder(OrderLineViewHolder holder, int groupIndex,
                                        ExpandableGroup group, int lineIndex) {
-            OrderLine line = (OrderLine) group.getChildren().get(lineIndex);
+            OrderLine line = (OrderLine) group.getItems().get(lineIndex);
             holder.bindLine((CustomerGroup) group, line);
         }
     }
@@ -594,19 +594,19 @@ public class PendingOrdersActivity extends BaseActivity {
     // ===== Expand / Collapse =====
 
     public void CollapseAll(View view) {
-        for (Object obj : adapter.getItems()) {
+        for (Object obj : adapter.getGroups()) {
             ExpandableGroup group = (ExpandableGroup) obj;
-            if (adapter.isExpanded(group)) {
-                adapter.toggle(group);
+            if (adapter.isGroupExpanded(group)) {
+                adapter.toggleGroup(group);
             }
         }
     }
 
     public void ExpandAll(View view) {
-        for (Object obj : adapter.getItems()) {
+        for (Object obj : adapter.getGroups()) {
             ExpandableGroup group = (ExpandableGroup) obj;
-            if (!adapter.isExpanded(group)) {
-                adapter.toggle(group);
+            if (!adapter.isGroupExpanded(group)) {
+                adapter.toggleGroup(group);
             }
         }
     }
@@ -654,7 +654,7 @@ public class PendingOrdersActivity extends BaseActivity {
 
     private static void computeTotals(ArrayList<CustomerGroup> groups) {
         for (CustomerGroup group : groups) {
-            for (OrderLine line : (List<OrderLine>) group.getChildren()) {
+            for (OrderLine line : (List<OrderLine>) group.getItems()) {
                 // Totals sum amount, not balance. Lines of 100.0 and 250.5 give 350.5. Groups are
                 // freshly built on every filter, so totals start at 0 and never carry over.
                 group.total += line.amount;
@@ -678,7 +678,7 @@ public class PendingOrdersActivity extends BaseActivity {
             customerIds.add(groups.get(i).customerId);
             List<String> invoices = new ArrayList();
             invoicesPerCustomer.add(invoices);
-            for (OrderLine line : (List<OrderLine>) groups.get(i).getChildren()) {
+            for (OrderLine line : (List<OrderLine>) groups.get(i).getItems()) {
                 invoices.add(line.invoiceId);
             }
             // totalCount becomes the progress bar maximum, one step per invoice.

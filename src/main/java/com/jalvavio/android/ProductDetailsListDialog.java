@@ -53,7 +53,7 @@ public class ProductDetailsListDialog extends AutoFitDialog {
     }
 
     private void setAdapter() {
-        List<String[]> productDetails = ProductDetailsActivity.getProductDetails(getContext(), m_Document, m_ProductId);
+        List<String[]> productDetails = ProductDetailsActivity.loadDetailRowsFor(getContext(), m_Document, m_ProductId);
         // Adds one row per caption after the standard detail rows. A caption without a matching
         // detail shows an empty value, and details beyond the last caption are not shown. For
         // example, 3 captions and 2 details leave the third row blank.

@@ -26,7 +26,7 @@ class ProductListAdapter$ProductQuantityCallback implements OrderQuantityDialog.
      */
     @Override public void onDataLoaded(OrderQuantityDialog.LoadedData loaded) {
         new ProductListAdapter$ProductQuantityCallback$ProductQuantityInputDialog(this, this$0.activity,
-                this$0.activity.document.getMatrixGroups().forProduct(val$a.lineData.ProductId), val$a.lineData, val$b,
-                this$0.activity.document.docType.idOut, this$0.activity.document.header.getDisplayName(), loaded).show();
+                this$0.activity.document.getHeaderInfo().getMatrix(val$a.lineData.ProductId), val$a.lineData, val$b,
+                this$0.activity.document.docType.idOut, this$0.activity.document.customer.getId(), loaded).show();
     }
 }

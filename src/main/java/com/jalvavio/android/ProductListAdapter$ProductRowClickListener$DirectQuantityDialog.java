@@ -25,7 +25,7 @@ class ProductListAdapter$ProductRowClickListener$DirectQuantityDialog extends Am
      */
     @Override protected ValidationError validateTotal(double newAmount) {
         ProductListAdapter$ProductRowClickListener listener = this$1;
-        listener.val$b.lineData.quantityEntered = newAmount;
+        listener.val$b.lineData.setWeightsQuantity(newAmount);
         listener.this$0.quantityChanged = false;
         return null;
     }

@@ -38,7 +38,7 @@ import com.jalvavio.BL.DepositLineHelper;
 import com.jalvavio.BL.DocBudgetChecker;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.Document;
-import com.jalvavio.BL.NamedFlag;
+import com.jalvavio.BL.QuantityChangeMessage;
 import com.jalvavio.BL.PackageConversion;
 import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.ProductLine;
@@ -84,7 +84,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     boolean quantityChanged = false;
 	/**
 	 * Margin status from a confirmed manual price, held back while a promotion dialog is open and
-	 * applied by onDialogClosed().
+	 * applied by onDone().
 	 */
 	private Document.MarginStatus pendingDocumentResult = null;
 
@@ -249,7 +249,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
                 activity.document.updateLineStock(a.lineData, isListBusy());
                 showPendingDialogs();
-            } else if (activity.document.hasConfigFor(a.productCode)) {
+            } else if (!AppUtils.isEmpty3(a.lineData.getManualChangesGroupId())) {
                 // Marks the list busy while the confirmation is up. Both buttons clear the flag
                 // before the dismiss listener calls showPendingDialogs(), so that call sees a free
                 // list.
@@ -279,7 +279,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      */
     private void onQuantityButtonClicked(
             ProductLine a, RowHolder holder, final Button button, ButtonType buttonType) {
-        if (a.lineData.isLocked) return;
+        if (a.lineData.IsReadOnly) return;
 
         holder.setButtonsEnabled(true);
         button.setEnabled(false);
@@ -316,7 +316,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
             // Restricted lines take case, unit and bonus values only through the selection dialog.
             // Only the extra case and extra unit buttons still use the keypad.
-            if (a.lineData.isRestricted(activity.document.docType)
+            if (a.lineData.isUseMatrixSale(activity.document.docType)
                     && (buttonType != ButtonType.BtnExtraCase) && (buttonType != ButtonType.BtnExtraUnit)) {
                 startSelectionDialog(a, button, buttonType);
             } else {
@@ -348,7 +348,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     private void replaceLine(ProductLine a, DocumentLine documentLine){
         a.lineData = documentLine;
 
-        if (documentLine.DuplicateType == DocumentLine.DuplicateType.NotDuplicated) {
+        if (documentLine.DuplicateType == DocumentLine.eDuplicateType.NotDuplicated) {
             activity.document.linesByProduct.put(a.productCode, documentLine);
         } else {
             if (!activity.document.packageLines.containsKey(a.productCode)) {
@@ -392,7 +392,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     }
 
     private void bindRemarks(ProductLine a,RowHolder holder){
-        String remarks = a.lineData.getInfoText();
+        String remarks = a.lineData.getCommentForDocLine();
 
         // The alternative item's name goes first. It is joined to the remarks with a newline only
         // when there are remarks.
@@ -417,7 +417,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             promoTextEdt.setVisibility(View.GONE);
         } else if (AppUtils.isEmpty3(a.customerMessage) || a.customerMessage.trim().isEmpty()) {
             promoTextEdt.setVisibility(View.GONE);
-        } else if (AppSettings.getInstance().flag47 && !a.selected) {
+        } else if (AppSettings.getInstance().flag47 && !a.isChecked) {
             promoTextEdt.setVisibility(View.GONE);
         } else {
             promoTextEdt.setVisibility(View.VISIBLE);
@@ -489,7 +489,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // Restricted lines hide the plus/minus buttons of the quantity and bonus fields.
         int quantityVisibility = visibility;
-        if (a.lineData.isRestricted(activity.document.docType)){
+        if (a.lineData.isUseMatrixSale(activity.document.docType)){
             quantityVisibility = View.INVISIBLE;
         }
 
@@ -518,10 +518,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     private void bindPriceText(TextView priceTxtVw, ProductLine a){
         // The default text is the promo amount multiplied by 100: 0.15 is formatted as 15. This is
         // replaced when the document displays prices.
-        String priceText = "" + AppUtils.formatMoney(a.lineData.getPromoAmount(false, activity.document) * 100.0);
+        String priceText = "" + AppUtils.formatMoney(a.lineData.GetTotalDiscount(false, activity.document) * 100.0);
 
         if (activity.document.isPriceDisplayed()) {
-            priceText = a.lineData.formatPriceText(activity.document);
+            priceText = a.lineData.GetSapDisplayDiscountText(activity.document);
         }
 
         // flag44 underlines the text and makes it open the line details. Exceptions thrown by
@@ -549,16 +549,16 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     private void openSelectionDialog(ProductLine a, ButtonType buttonType,
                                      Button button) {
         ProductListActivity act = activity;
-        OrderQuantityDialog.showSelection(act, act.document.getMatrixGroups().forProduct(a.lineData.ProductId), false, null,
+        OrderQuantityDialog.loadAndShow(act, act.document.getHeaderInfo().getMatrix(a.lineData.ProductId), false, null,
                 a.lineData,
-                buttonType, activity.document.header.getDisplayName(),
+                buttonType, activity.document.customer.getId(),
                 activity.document.docType.idOut,
                 a.lineData.ProductId,
                 new ProductListAdapter$ProductQuantityCallback(this, a, buttonType, button));
     }
 
     @Override
-    public void onLineSelected(DocumentLine line) {
+    public void onLineAdded(DocumentLine line) {
     }
 
     private void showIfQualified(DocumentLine line) {
@@ -610,17 +610,17 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 if (button!=null) button.setEnabled(true);
                 quantityChanged = false;
 
-                a.lineData.quantityEntered = quantity;
+                a.lineData.setWeightsQuantity(quantity);
 
-                NamedFlag namedFlag = null;
+                QuantityChangeMessage namedFlag = null;
                 switch (buttonType){
                     case BtnCase:
-                        namedFlag = a.lineData.applyQuantity(quantity,true,true,true,ProductListAdapter.this,activity.document);
-                        msg = namedFlag.getName();
+                        namedFlag = a.lineData.AddQuantity(quantity,true,true,true,DocumentLine.listenerOf(ProductListAdapter.this),activity.document);
+                        msg = namedFlag.getErrorMessage();
                         break;
                     case BtnUnit:
-                        namedFlag = a.lineData.applyQuantity(quantity,false,true,true,ProductListAdapter.this,activity.document);
-                        msg = namedFlag.getName();
+                        namedFlag = a.lineData.AddQuantity(quantity,false,true,true,DocumentLine.listenerOf(ProductListAdapter.this),activity.document);
+                        msg = namedFlag.getErrorMessage();
                         break;
                     default:
                         break;
@@ -628,14 +628,14 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
                 if (button != null)
                     button.setText(
-                            AppUtils.formatSmartNumber(a.lineData.quantityEntered)
+                            AppUtils.formatSmartNumber(a.lineData.getWeightsQuantity())
                     );
 
         		// A non-empty message comes from the line's own validation. It is an error result
         		// only when the flag says so; otherwise it is shown as a notice. Either way the
         		// keypad text is cleared so the rejected value is not re-applied.
         		if (!msg.isEmpty()) {
-                    if (namedFlag.isError()) {
+                    if (namedFlag.IsBlocked()) {
                         dialogResult = ValidationError.AddQtyError;
                     }
         			ProductLine.showMessage(context, activity.processingFlag, msg, activity.document);
@@ -688,7 +688,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * quantityEntered reset to 0.
      */
     private synchronized void openQuantityDialogOnce(DocumentLine line) {
-        if (!quantityChanged && line.isEligibleFor(activity.document.docType) && line.getAvailableQuantity(activity.document.docType) > 0.0) {
+        if (!quantityChanged && line.IsMustWeightOnQuantityChanged(activity.document.docType) && line.GetQuantitiyByAllowedTypes(activity.document.docType) > 0.0) {
             quantityChanged = true;
 
             new AmountDialog(activity, activity.document, line, AmountDialog.OpenMode.OpenedBySystem) {
@@ -700,14 +700,14 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
                 @Override
                 protected ValidationError validateTotal(double quantity) {
-                    line.quantityEntered = quantity;
+                    line.setWeightsQuantity(quantity);
                     quantityChanged = false;
                     return null;
                 }
             }.show();
 
-        } else if (line.isEligibleFor(activity.document.docType)){
-            line.quantityEntered = 0.0;
+        } else if (line.IsMustWeightOnQuantityChanged(activity.document.docType)){
+            line.setWeightsQuantity(0.0);
         }
     }
 
@@ -745,16 +745,16 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     public static int computeRowColor(Context ctx, Document doc, ProductLine a) {
         int bgColor;
         boolean hasCol = true;
-        if (a.lineData.isLocked && !a.lineData.allowsOverride) {
+        if (a.lineData.IsReadOnly && !a.lineData.allowsOverride) {
             bgColor = ContextCompat.getColor(ctx, R.color.credit_line_bgcolor);
-        } else if (!a.lineData.isLocked
-                && (a.lineData.extraItems == null || a.lineData.extraItems.size() <= 0
+        } else if (!a.lineData.IsReadOnly
+                && (a.lineData.PromotionIDOut == null || a.lineData.PromotionIDOut.size() <= 0
                         || a.lineData.PromotionMode != PromotionLevel2.AvailabilityState.Available)
-                && a.lineData.DuplicateType != DocumentLine.DuplicateType.AsBonus) {
-            if (doc.docType.allowDeal == 1 && !doc.isModified && a.lineData.pricingMode == 3) {
+                && a.lineData.DuplicateType != DocumentLine.eDuplicateType.AsBonus) {
+            if (doc.docType.allowDeal == 1 && !doc.isModified && a.lineData.LineStatus == 3) {
                 bgColor = ContextCompat.getColor(ctx, R.color.promotion_bgcolor);
-            } else if (AppSettings.getInstance().autoCalculate && a.lineData.pricingMode != 3
-                    && a.minimumStock != -1.0 && a.minimumStock > a.getQtyOnHand() && !a.lineData.isLocked) {
+            } else if (AppSettings.getInstance().autoCalculate && a.lineData.LineStatus != 3
+                    && a.minimumStock != -1.0 && a.minimumStock > a.getQtyOnHand() && !a.lineData.IsReadOnly) {
                 bgColor = ContextCompat.getColor(ctx, R.color.less_than_minimum);
             } else {
                 int fc = getDocumentLineColor(a, doc);
@@ -824,13 +824,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      */
     private double getDisplayedWeight(double quantity, ButtonType buttonType, ProductLine a) {
         if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight && isPrimaryUnitButton(buttonType))
-            return a.lineData.getWeightValue();
+            return a.lineData.TotalWeight;
         return quantity;
     }
 
     private String formatWeightLabel(String text, ProductLine a, ButtonType buttonType) {
         if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight && isPrimaryUnitButton(buttonType))
-            return AppUtils.formatSmartNumber(a.lineData.getWeightValue());
+            return AppUtils.formatSmartNumber(a.lineData.TotalWeight);
         return text;
     }
 
@@ -846,9 +846,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     }
 
     private void bindNoteButton(RowHolder holder, ProductLine a) {
-        if (a.lineData.hasPriceRange(activity.document.docType, activity.document)) {
+        if (a.lineData.IsGradedPrice(activity.document.docType, activity.document)) {
             holder.root.valueView.setVisibility(View.VISIBLE);
-            holder.root.valueView.setText(a.lineData.linkText);
+            holder.root.valueView.setText(a.lineData.GradedPriceTxt);
             holder.root.valueView.setOnClickListener(v -> {
                 new ItemRangeDialog(context, a.lineData).show();
             });
@@ -930,6 +930,12 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         public ButtonPair h;
         public ButtonPair i;
 
+        /**
+         * The row's views. headerInclude holds the eight edit buttons with their captions (case,
+         * unit, discount, price, case bonus, unit bonus, extra case, extra unit); actionsInclude
+         * the detail cells, rows 1 to 7 being price, discount, deal amount, net price, unit, case
+         * and total weight; footerInclude the package selector.
+         */
         DetailPanelBinding4 root;
 
     	/**
@@ -984,7 +990,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * Applies a margin status held back during the promotion dialog, consuming it once.
      */
     @Override
-    public void onDialogClosed(){
+    public void onDone(){
         promotionDialogOpen = false;
         Document.MarginStatus status = pendingDocumentResult;
         if(status != null) {
@@ -995,7 +1001,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     }
 
     @Override
-    public void onWeightsReceived(DocumentLine line, double caseWeight, double unitWeight) {
+    public void onLineUpdated(DocumentLine line, double caseWeight, double unitWeight) {
         // A reading of -1 for both weights means no weights were received, and the line is left
         // unchanged.
         if (caseWeight == -1.0 && unitWeight == -1.0) {
@@ -1064,10 +1070,14 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     }
 
     @Override
-    public synchronized void onDocumentUpdated(DocumentLine documentLine){
+    public synchronized void onLineRemoved(DocumentLine documentLine){
     }
 
     @Override
+    public boolean shouldContinue() {
+        return isListBusy();
+    }
+
     public boolean isListBusy(){
         boolean dialogOpenOrInProcess =
                  approvalDialogOpen || promotionDialogOpen || dialogOpen || addInProgress || quantityChanged || priceDialogOpen || passcodeDialogOpen;
@@ -1105,14 +1115,14 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             DetailPanelBinding4 root = DetailPanelBinding4.inflate((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             view = root.getRoot();
             holder.root = root;
-            holder.b = new ButtonPair(root.editButtons.caseLabel, root.editButtons.caseButton);
-            holder.c = new ButtonPair(root.editButtons.unitLabel, root.editButtons.unitButton);
-            holder.h = new ButtonPair(root.editButtons.discountLabel, root.editButtons.discountButton);
-            holder.i = new ButtonPair(root.editButtons.priceLabel, root.editButtons.priceButton);
-            holder.d = new ButtonPair(root.editButtons.caseBonusLabel, root.editButtons.caseBonusButton);
-            holder.e = new ButtonPair(root.editButtons.unitBonusLabel, root.editButtons.unitBonusButton);
-            holder.f = new ButtonPair(root.editButtons.extraCaseLabel, root.editButtons.extraCaseButton);
-            holder.g = new ButtonPair(root.editButtons.extraUnitLabel, root.editButtons.extraUnitButton);
+            holder.b = new ButtonPair(root.headerInclude.labelOne, root.headerInclude.firstEditButton);
+            holder.c = new ButtonPair(root.headerInclude.labelTwo, root.headerInclude.secondEditButton);
+            holder.h = new ButtonPair(root.headerInclude.fieldOneText, root.headerInclude.thirdEditButton);
+            holder.i = new ButtonPair(root.headerInclude.fieldTwoText, root.headerInclude.fourthEditButton);
+            holder.d = new ButtonPair(root.headerInclude.fieldThreeText, root.headerInclude.fifthEditButton);
+            holder.e = new ButtonPair(root.headerInclude.fieldFourText, root.headerInclude.sixthEditButton);
+            holder.f = new ButtonPair(root.headerInclude.fieldFiveText, root.headerInclude.seventhEditButton);
+            holder.g = new ButtonPair(root.headerInclude.statusText, root.headerInclude.eighthEditButton);
             holder.h.editButton.init(activity, ButtonType.BtnDisc, true);
             holder.i.editButton.init(activity, ButtonType.BtnPrice, true);
             holder.b.editButton.init(activity, ButtonType.BtnCase, true);
@@ -1122,10 +1132,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             holder.f.editButton.init(activity, ButtonType.BtnExtraCase, true);
             holder.g.editButton.init(activity, ButtonType.BtnExtraUnit, true);
             if (!AppUtils.isEmpty3(activity.document.docType.qtyPackageName))
-                holder.root.detailTable.unitTitle.setText(activity.document.docType.qtyPackageName);
+                holder.root.actionsInclude.detailFive.setText(activity.document.docType.qtyPackageName);
             if (!AppUtils.isEmpty3(activity.document.docType.qtyUnitName))
-                holder.root.detailTable.caseTitle.setText(activity.document.docType.qtyUnitName);
-            holder.root.productImage.setVisibility(AppSettings.getInstance().documentProductImage ? View.VISIBLE : View.GONE);
+                holder.root.actionsInclude.detailSix.setText(activity.document.docType.qtyUnitName);
+            holder.root.iconView.setVisibility(AppSettings.getInstance().documentProductImage ? View.VISIBLE : View.GONE);
             view.setTag(holder);
         }
         else {
@@ -1135,7 +1145,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // With no document nothing can be bound, so the row is returned as it was inflated or
         // recycled.
         if (activity.document==null) return view;
-        loadProductImage(a, holder.root.productImage);
+        loadProductImage(a, holder.root.iconView);
         updateButtonVisibility(a, holder);
         bindHeaderTexts(activity, a, holder);
         bindRemarks(a, holder);
@@ -1146,7 +1156,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         holder.h.editButton.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!a.lineData.isLocked) {
+                if (!a.lineData.IsReadOnly) {
                     // When the document displays prices, the discount button opens the details
                     // screen instead of the keypad.
                     if (activity.document.isPriceDisplayed()) {
@@ -1187,7 +1197,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     // With value32 == 1 and checkMinPriceType == 2, the manual price dialog opens
                     // only for lines that have a price range; other lines get a toast.
                     if ((AppSettings.getInstance().value32 != 1) ||
-                            a.lineData.hasPriceRange(activity.document.docType, activity.document) ||
+                            a.lineData.IsGradedPrice(activity.document.docType, activity.document) ||
                             (activity.document.docType.checkMinPriceType != 2)) {
                         startQuantityDialog(a);
                     } else {
@@ -1200,7 +1210,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             holder.i.editButton.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!a.lineData.isLocked) {
+                    if (!a.lineData.IsReadOnly) {
                         p.setButtonsEnabled(true);
                         v.setEnabled(false);
                         keyboard.setPointEnabled(true);
@@ -1218,7 +1228,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             });
         }
 
-        holder.setButtonsEnabled(!a.lineData.isLocked);
+        holder.setButtonsEnabled(!a.lineData.IsReadOnly);
 
         Button dmgCnt = holder.h.editButton.button;
         Button price = holder.i.editButton.button;
@@ -1230,105 +1240,105 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         Button btnExtraCase = holder.f.editButton.button;
         Button btnExtraUnit = holder.g.editButton.button;
 
-        holder.root.productIdText.setText(a.lineData.getDisplayProductId());
+        holder.root.subtitleView.setText(a.lineData.getProductIdForView());
         String productName = a.lineData.ProductName;
         if (activity.document.docType.showBaseUnit && !AppUtils.isEmpty3(a.lineData.unitText )) {
-            holder.root.baseUnitText.setVisibility(View.VISIBLE);
-            holder.root.baseUnitText.setText(String.format("%s %s",context.getString(R.string.base_unit), a.lineData.unitText));
+            holder.root.labelView.setVisibility(View.VISIBLE);
+            holder.root.labelView.setText(String.format("%s %s",context.getString(R.string.base_unit), a.lineData.unitText));
         } else {
-            holder.root.baseUnitText.setVisibility(View.GONE);
+            holder.root.labelView.setVisibility(View.GONE);
         }
         if (a.lineData.hasCustomerLink()) {
-            holder.root.customerLinkButton.setVisibility(View.VISIBLE);
-            holder.root.customerLinkButton.setOnClickListener(v -> openItemDialog(a.lineData));
+            holder.root.footerLabelView.setVisibility(View.VISIBLE);
+            holder.root.footerLabelView.setOnClickListener(v -> openItemDialog(a.lineData));
         } else {
-            holder.root.customerLinkButton.setVisibility(View.GONE);
+            holder.root.footerLabelView.setVisibility(View.GONE);
         }
 
-        if ((activity.document.getDisplayOptions().contains(ProductDocSettings.PackageFlags.DisplayInLine)) && !AppUtils.isEmpty3(a.lineData.PackageName))
+        if ((activity.document.getPackageFlags().contains(ProductDocSettings.PackageFlags.DisplayInLine)) && !AppUtils.isEmpty3(a.lineData.PackageName))
             productName = productName + String.format(" (%s)", a.lineData.PackageName);
-        holder.root.productNameText.setText(productName);
-        String skuName = a.lineData.GetQtyUnitsBonus() > 0.0 ? a.lineData.getUnitText() + "(" +
-                a.lineData.getUnitBonusLabel() + ")" : "" + a.lineData.getUnitText();
+        holder.root.titleView.setText(productName);
+        String skuName = a.lineData.GetQtyUnitsBonus() > 0.0 ? a.lineData.GetQtyUnitsStr() + "(" +
+                a.lineData.GetQtyUnitsBonusStr() + ")" : "" + a.lineData.GetQtyUnitsStr();
         skuName = formatWeightLabel(skuName, a, ButtonType.BtnUnit);
-        holder.root.detailTable.unitValue.setText(skuName);
-        setHighlight(holder.root.detailTable.unitLayout,
+        holder.root.actionsInclude.value5.setText(skuName);
+        setHighlight(holder.root.actionsInclude.row5,
                 a.lineData.GetQtyUnitsBonus() > 0.0 || a.lineData.getQtyUnits() != 0.0,
-                null, holder.root.detailTable.unitValue, holder.root.detailTable.unitTitle);
+                null, holder.root.actionsInclude.value5, holder.root.actionsInclude.detailFive);
 
-        skuName = a.lineData.GetQtyCasesBonus() > 0.0 ? a.lineData.getCaseText() + "(" +
-                a.lineData.getCaseBonusLabel() + ")" : "" + a.lineData.getCaseText();
+        skuName = a.lineData.GetQtyCasesBonus() > 0.0 ? a.lineData.GetQtyCasesStr() + "(" +
+                a.lineData.GetQtyCasesBonusStr() + ")" : "" + a.lineData.GetQtyCasesStr();
         skuName = formatWeightLabel(skuName, a, ButtonType.BtnCase);
-        holder.root.detailTable.caseValue.setText(skuName);
+        holder.root.actionsInclude.value6.setText(skuName);
 
-        setHighlight(holder.root.detailTable.caseLayout,a.lineData.GetQtyCasesBonus() > 0.0 || a.lineData.getQtyCases() != 0.0,
-                null, holder.root.detailTable.caseValue, holder.root.detailTable.caseTitle);
+        setHighlight(holder.root.actionsInclude.row6,a.lineData.GetQtyCasesBonus() > 0.0 || a.lineData.getQtyCases() != 0.0,
+                null, holder.root.actionsInclude.value6, holder.root.actionsInclude.detailSix);
 
         double amount = 0;
 
         // Total weight row
-        if (hasFlag(64) && !activity.document.isPriceHidden()) {
-            holder.root.detailTable.weightLayout.setVisibility(View.VISIBLE);
-            double totalWeight = a.lineData.getTotalWeight(activity.document);
-            holder.root.detailTable.weightValue.setText(NumberFormatter.formatAmount(totalWeight));
+        if (hasFlag(64) && !activity.document.isHidePrice()) {
+            holder.root.actionsInclude.row7.setVisibility(View.VISIBLE);
+            double totalWeight = a.lineData.TotalWeight;
+            holder.root.actionsInclude.detailSeven.setText(NumberFormatter.formatAmount(totalWeight));
         } else {
-            holder.root.detailTable.weightLayout.setVisibility(View.GONE);
+            holder.root.actionsInclude.row7.setVisibility(View.GONE);
         }
 
         // lastRowIndex 1 multiplies the unit price by unitsMultiplier, e.g. 2.50 × 6 = 15.00. A
         // multiplier of 0 or less leaves the price as it is.
-        if (AppSettings.getInstance().lastRowIndex == 1 && a.lineData.unitsMultiplier > 0.0) {
-            amount = a.lineData.getUnitPriceValue() * a.lineData.unitsMultiplier;
+        if (AppSettings.getInstance().lastRowIndex == 1 && a.lineData.MultiplyUOM > 0.0) {
+            amount = a.lineData.getUnitPriceValue() * a.lineData.MultiplyUOM;
         } else {
             amount = a.lineData.getUnitPriceValue();
         }
 
         if (activity.document.docType.showPriceByCases) {
-            amount = a.lineData.getPriceWithCases(amount);
+            amount = a.lineData.getPriceByCases(amount);
         }
 
-        holder.root.detailTable.priceValue.setText(AppUtils.formatMoney(amount));
+        holder.root.actionsInclude.value1.setText(AppUtils.formatMoney(amount));
 
         // The price counts as changed only when a positive price amount differs from the list unit
         // price.
         boolean isPriceChanged = a.lineData.getPriceAmount() > 0.0 && a.lineData.getPriceAmount() != a.lineData.NetPrice;
         setHighlight(
-                holder.root.detailTable.priceLayout,
+                holder.root.actionsInclude.row1,
                 isPriceChanged,
                 PriceIndicationColors.pickColor(a, colorHelper, decimalPlacesSupplier),
-                holder.root.detailTable.priceValue, holder.root.detailTable.priceTitle
+                holder.root.actionsInclude.value1, holder.root.actionsInclude.detailOne
         );
 
         // The net price is multiplied for lastRowIndex 1 or 2, while the price above is multiplied
         // only for 1.
         if (((AppSettings.getInstance().lastRowIndex == 1) || (AppSettings.getInstance().lastRowIndex == 2))
-                && a.lineData.unitsMultiplier > 0.0) {
-            amount = a.lineData.getDiscountValue(false, activity.document) * a.lineData.unitsMultiplier;
+                && a.lineData.MultiplyUOM > 0.0) {
+            amount = a.lineData.GetNetPrice(false, activity.document) * a.lineData.MultiplyUOM;
         } else {
-            amount = a.lineData.getDiscountValue(false, activity.document);
+            amount = a.lineData.GetNetPrice(false, activity.document);
         }
 
         if (activity.document.docType.showPriceByCases) {
-            amount = a.lineData.getPriceWithCases(amount);
+            amount = a.lineData.getPriceByCases(amount);
         }
 
-        holder.root.detailTable.netPriceValue.setText(AppUtils.formatMoney(amount));
+        holder.root.actionsInclude.value4.setText(AppUtils.formatMoney(amount));
 
-        bindPriceText(holder.root.detailTable.discountValue, a);
+        bindPriceText(holder.root.actionsInclude.value2, a);
 
-        setHighlight(holder.root.detailTable.discountLayout,a.lineData.originalDiscount != a.lineData.ManualDiscount, decimalPlacesSupplier,
-                holder.root.detailTable.discountValue,
-                holder.root.detailTable.discountTitle);
+        setHighlight(holder.root.actionsInclude.row2,a.lineData.originalDiscount != a.lineData.ManualDiscount, decimalPlacesSupplier,
+                holder.root.actionsInclude.value2,
+                holder.root.actionsInclude.detailTwo);
 
         btnCase.setText(formatWeightLabel(a.lineData.GetQtyCasesStr(), a, ButtonType.BtnCase));
         btnUnit.setText(formatWeightLabel(a.lineData.GetQtyUnitsStr(), a, ButtonType.BtnUnit));
-        btnCaseBonus.setText(String.format("%s", a.lineData.getCaseBonusText()));
-        btnUnitBonus.setText(String.format("%s", a.lineData.getUnitBonusText()));
-        btnExtraCase.setText(a.lineData.getCaseStockText());
-        btnExtraUnit.setText(a.lineData.getUnitStockText());
+        btnCaseBonus.setText(String.format("%s", a.lineData.GetQtyCasesBonusByType()));
+        btnUnitBonus.setText(String.format("%s", a.lineData.GetQtyUnitsBonusByType()));
+        btnExtraCase.setText(a.lineData.getExtraQtyCasesByType());
+        btnExtraUnit.setText(a.lineData.getExtraQtyUnitsByType());
 
         if (activity.document.isPriceDisplayed())
-            dmgCnt.setText(a.lineData.formatPriceText(activity.document));
+            dmgCnt.setText(a.lineData.GetSapDisplayDiscountText(activity.document));
         else
             dmgCnt.setText(String.format("%s", Double.valueOf(a.lineData.ManualDiscount)));
 
@@ -1340,60 +1350,60 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 || AppSettings.getInstance().manualDiscountMode == AppSettings.ManualDiscountMode.OverrideBasePriceIgnoreDisocuntConditions) {
             modifierPrice = a.lineData.NetPrice;
         } else {
-            modifierPrice = a.lineData.getDiscountValue(false, activity.document);
+            modifierPrice = a.lineData.GetNetPrice(false, activity.document);
         }
 
-        if (activity.document.isPriceByAmount(a.lineData)) {
-            modifierPrice = a.lineData.getPriceWithCases(modifierPrice);
+        if (activity.document.showsCasePrice(a.lineData)) {
+            modifierPrice = a.lineData.getPriceByCases(modifierPrice);
         }
 
         price.setText(AppUtils.formatQuantity(modifierPrice));
 
         if(AppUtils.flagMatches(AppSettings.getInstance().failedCount,AppSettings.ImageViewMode.List.ordinal()) &&
                 activity.document.docType.qtyDefault != -1 ) {
-            holder.root.categoryText.setVisibility(View.VISIBLE);
+            holder.root.descriptionView.setVisibility(View.VISIBLE);
             String closeOKText = context.getString(R.string.close_promo);
-            holder.root.categoryText.setText(String.format("%s %s", closeOKText, a.getCategoryName(activity.document)));
+            holder.root.descriptionView.setText(String.format("%s %s", closeOKText, a.getCategoryName(activity.document)));
         }else {
-            holder.root.categoryText.setVisibility(View.GONE);
+            holder.root.descriptionView.setVisibility(View.GONE);
         }
 
 
         //fill the visibility of the rows depending on the display flags
         boolean stockHidden = activity.document.docType.stockInfluence == 0;
-        boolean priceHidden = activity.document.isPriceHidden();
+        boolean priceHidden = activity.document.isHidePrice();
         // A modified document always hides the price cells, whatever the document's display
         // settings.
         if (activity.document.isModified) {
             priceHidden = true;
         }
         if(stockHidden || priceHidden) {
-            holder.root.detailTable.discountLayout.setVisibility(View.GONE);
-            holder.root.detailTable.netPriceLayout.setVisibility(View.GONE);
-            holder.root.editButtons.discountLabel.setVisibility(View.INVISIBLE);
+            holder.root.actionsInclude.row2.setVisibility(View.GONE);
+            holder.root.actionsInclude.row4.setVisibility(View.GONE);
+            holder.root.headerInclude.fieldOneText.setVisibility(View.INVISIBLE);
         // The deal amount row replaces the price cells only when stock is hidden and flag 4 is
         // set. It uses the same lastRowIndex 1 multiplier as the price.
         if(stockHidden && hasFlag(4)){
-            holder.root.detailTable.dealAmountLayout.setVisibility(View.VISIBLE);
-            double dealQtyAmount =  a.lineData.getDealQuantity();
+            holder.root.actionsInclude.row3.setVisibility(View.VISIBLE);
+            double dealQtyAmount =  a.lineData.GetFromDealInUnits();
             if (AppSettings.getInstance().lastRowIndex == 1) {
-                double multiplier = a.lineData.unitsMultiplier;
+                double multiplier = a.lineData.MultiplyUOM;
                 if (multiplier > 0.0) {
                     dealQtyAmount = dealQtyAmount * multiplier;
                 }
             }
-            holder.root.detailTable.dealAmountValue.setText(AppUtils.formatMoney(dealQtyAmount));
+            holder.root.actionsInclude.value3.setText(AppUtils.formatMoney(dealQtyAmount));
         }else{
-            holder.root.detailTable.dealAmountLayout.setVisibility(View.GONE);
+            holder.root.actionsInclude.row3.setVisibility(View.GONE);
         }
-            holder.root.detailTable.priceLayout.setVisibility(priceHidden ? View.GONE : View.VISIBLE);
+            holder.root.actionsInclude.row1.setVisibility(priceHidden ? View.GONE : View.VISIBLE);
         }
 
         // These flag checks run after the block above, so a missing flag hides the cell even where
         // that block showed it.
-        if(!hasFlag(2)) holder.root.detailTable.discountLayout.setVisibility(View.GONE);
-        if(!hasFlag(8)) holder.root.detailTable.netPriceLayout.setVisibility(View.GONE);
-        if(!hasFlag(1)) holder.root.detailTable.priceLayout.setVisibility(View.GONE);
+        if(!hasFlag(2)) holder.root.actionsInclude.row2.setVisibility(View.GONE);
+        if(!hasFlag(8)) holder.root.actionsInclude.row4.setVisibility(View.GONE);
+        if(!hasFlag(1)) holder.root.actionsInclude.row1.setVisibility(View.GONE);
 
         if(!a.isButtonEnabled(ProductListAdapter.ButtonType.BtnDisc, activity.document)){
             holder.h.setButtonVisibility(View.GONE);
@@ -1410,23 +1420,23 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (a.isButtonEnabled(ProductListAdapter.ButtonType.BtnCase, activity.document)) {
 
             if (hasFlag(32)){
-                holder.root.detailTable.caseLayout.setVisibility(View.VISIBLE);
+                holder.root.actionsInclude.row6.setVisibility(View.VISIBLE);
             }
             holder.b.setButtonVisibility(View.VISIBLE);
         }else{
-            holder.root.detailTable.caseLayout.setVisibility(View.GONE);
+            holder.root.actionsInclude.row6.setVisibility(View.GONE);
             holder.b.setButtonVisibility(View.GONE);
         }
 
         if(activity.document.docType.allowQtUnit == 1){
-            if(hasFlag(16)) holder.root.detailTable.unitLayout.setVisibility(View.VISIBLE);
-            if(a.unitVisible) {
+            if(hasFlag(16)) holder.root.actionsInclude.row5.setVisibility(View.VISIBLE);
+            if(a.canEditUnit(activity.document)) {
                 holder.c.setButtonVisibility(View.VISIBLE);
             } else {
                 holder.c.setButtonVisibility(View.GONE);
             }
         } else{
-            holder.root.detailTable.unitLayout.setVisibility(View.GONE);
+            holder.root.actionsInclude.row5.setVisibility(View.GONE);
             holder.c.setButtonVisibility(View.GONE);
         }
 
@@ -1456,33 +1466,33 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // A modified document shows the deal texts in place of the quantity texts set above.
         if (activity.document.isModified){
-            holder.root.detailTable.dealNameText.setVisibility(View.VISIBLE);
-            holder.root.detailTable.dealNameText.setText(a.lineData.getNote());
-            holder.root.detailTable.caseValue.setText(String.format("%s",a.lineData.getDealCaseText()));
-            btnCase.setText(String.format("%s",a.lineData.getDealCaseQtyText()));
-            btnUnit.setText(String.format("%s",a.lineData.getDealUnitQtyText()));
-            holder.root.detailTable.unitValue.setText(String.format("%s",a.lineData.getCounterText()));
+            holder.root.actionsInclude.title.setVisibility(View.VISIBLE);
+            holder.root.actionsInclude.title.setText(a.lineData.getNote());
+            holder.root.actionsInclude.value6.setText(String.format("%s",a.lineData.GetFromDealQtyCaseStr()));
+            btnCase.setText(String.format("%s",a.lineData.GetFromDealQtyCaseByType()));
+            btnUnit.setText(String.format("%s",a.lineData.GetFromDealQtyUnitsByType()));
+            holder.root.actionsInclude.value5.setText(String.format("%s",a.lineData.GetFromDealQtyUnitsStr()));
         }
 
-        holder.root.dealLayout.setVisibility(View.GONE);
+        holder.root.actionsLayout.setVisibility(View.GONE);
 
-        if (activity.document.docType.allowDeal == 1 && !activity.document.isModified && a.lineData.isDealLine()) {
-            holder.root.dealLayout.setVisibility(View.VISIBLE);
-            holder.root.dealCasesText.setVisibility(View.GONE);
-            holder.root.dealUnitsText.setVisibility(View.GONE);
+        if (activity.document.docType.allowDeal == 1 && !activity.document.isModified && a.lineData.HaveFromDealQty()) {
+            holder.root.actionsLayout.setVisibility(View.VISIBLE);
+            holder.root.infoView.setVisibility(View.GONE);
+            holder.root.detailView.setVisibility(View.GONE);
             if (activity.document.docType.allowQtPackage == 1){
-                holder.root.dealCasesText.setVisibility(View.VISIBLE);
+                holder.root.infoView.setVisibility(View.VISIBLE);
                 String repText = context.getString(R.string.DealCasesAmount);
-                holder.root.dealCasesText.setText(String.format("%s %s", repText, a.lineData.getDealCaseText()));
+                holder.root.infoView.setText(String.format("%s %s", repText, a.lineData.GetFromDealQtyCaseStr()));
             }
             if (activity.document.docType.allowQtUnit == 1){
-                holder.root.dealUnitsText.setVisibility(View.VISIBLE);
+                holder.root.detailView.setVisibility(View.VISIBLE);
                 String totalText = context.getString(R.string.qty_unit_tot_title);
-                holder.root.dealUnitsText.setText(String.format("%s %s", totalText, a.lineData.getCounterText()));
+                holder.root.detailView.setText(String.format("%s %s", totalText, a.lineData.GetFromDealQtyUnitsStr()));
             }
         }
 
-        holder.root.detailsButton.setOnClickListener(new View.OnClickListener() {
+        holder.root.primaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 refreshLine(false);
@@ -1515,10 +1525,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         });
 
         if(activity.document.relatedProducts.containsKey(a.productCode)){
-            holder.root.relatedProductsButton.setVisibility(View.VISIBLE);
-            holder.root.relatedProductsButton.setOnClickListener(v -> activity.loadRelatedProducts(a));
+            holder.root.countView.setVisibility(View.VISIBLE);
+            holder.root.countView.setOnClickListener(v -> activity.loadRelatedProducts(a));
         }else{
-            holder.root.relatedProductsButton.setVisibility(View.GONE);
+            holder.root.countView.setVisibility(View.GONE);
         }
 
         double qtyOnHand = a.lineData.getQuantity();
@@ -1526,27 +1536,27 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             if((activity.document.docType.displayStock & ProductDocSettings.BasedOnDocumentsMode.SHOW_BASE_QUANTITIES_ON_LINE.getFlag())
                     == ProductDocSettings.BasedOnDocumentsMode.SHOW_BASE_QUANTITIES_ON_LINE.getFlag()){
                 String formattedQuantity = formatQuantity(activity.document.docType,a.lineData);
-                holder.root.baseQuantitiesText.setText(
+                holder.root.extraView.setText(
                         String.format("%s%s",
                                 AppSettings.getInstance().baseDocQtyLineCaption,
                                 formattedQuantity));
-                holder.root.baseQuantitiesText.setVisibility(View.VISIBLE);
-            } else holder.root.baseQuantitiesText.setVisibility(View.GONE);
-        } else holder.root.baseQuantitiesText.setVisibility(View.GONE);
+                holder.root.extraView.setVisibility(View.VISIBLE);
+            } else holder.root.extraView.setVisibility(View.GONE);
+        } else holder.root.extraView.setVisibility(View.GONE);
 
         // Only the selected row shows its edit buttons and rebinds the shared keypad to the button
         // for selectedButtonIndex. Binding several rows therefore never splits the keypad between
         // them.
-        if (a.selected)
+        if (a.isChecked)
         {
             if (selectedLine == null) setSelectedLine(a);
-            holder.root.editButtons.buttonsLayout.setVisibility(View.VISIBLE);
-            holder.root.packageRow.packageLayout.setVisibility(View.GONE);
+            holder.root.headerInclude.innerLayout.setVisibility(View.VISIBLE);
+            holder.root.footerInclude.container.setVisibility(View.GONE);
 
                 // Restricted lines use the keypad only when extra case or extra unit is selected;
                 // their other fields go through the selection dialog.
-                if(!a.lineData.isRestricted(activity.document.docType) ||
-                        (a.lineData.isRestricted(activity.document.docType) &&
+                if(!a.lineData.isUseMatrixSale(activity.document.docType) ||
+                        (a.lineData.isUseMatrixSale(activity.document.docType) &&
                         ((selectedButtonIndex == 7) || (selectedButtonIndex == 8)))) {
                     // The keypad is opened or closed only when it is not already open or closing,
                     // to avoid repeated toggles during list refreshes.
@@ -1664,9 +1674,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             // in the document before the lines and promotions are recalculated.
             if (DocumentLine.IsAllowShowPackageChange(activity.document, a.lineData.getWeightMode())) {
                 activity.showLinePromotion(a,activity.document);
-                holder.root.packageRow.packageLayout.setVisibility(View.VISIBLE);
-                holder.root.packageRow.packageButton.setText(a.lineData.PackageName);
-                holder.root.packageRow.packageButton.setOnClickListener(new View.OnClickListener() {
+                holder.root.footerInclude.container.setVisibility(View.VISIBLE);
+                holder.root.footerInclude.actionButton.setText(a.lineData.PackageName);
+                holder.root.footerInclude.actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         QuantityDialog dialogRef = new QuantityDialog(activity, PackageConversion.loadByProductId(a.productCode),
@@ -1701,49 +1711,49 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     }
                 });
 
-                if (activity.document.isAutoReceiptPossible()) a.setPackageRowsView(holder.root.packageRow.getRoot());
-                else holder.root.packageRow.packageRowsLayout.setVisibility(View.INVISIBLE);
+                if (activity.document.isAutoReceiptPossible()) a.setPackageRowsView(holder.root.footerInclude.getRoot());
+                else holder.root.footerInclude.summaryGroup.setVisibility(View.INVISIBLE);
             }
 
-            holder.root.selectedIndicator.setVisibility(View.VISIBLE);
+            holder.root.topDividerView.setVisibility(View.VISIBLE);
         }
         else
         {
-            holder.root.editButtons.buttonsLayout.setVisibility(View.GONE);
-            holder.root.packageRow.packageLayout.setVisibility(View.GONE);
-            holder.root.selectedIndicator.setVisibility(View.GONE);
+            holder.root.headerInclude.innerLayout.setVisibility(View.GONE);
+            holder.root.footerInclude.container.setVisibility(View.GONE);
+            holder.root.topDividerView.setVisibility(View.GONE);
         }
 
         bindNoteButton(holder, a);
 
-        bindPromoText(holder.root.promoText, a);
+        bindPromoText(holder.root.noteView, a);
 
-        holder.root.promoLineIcon.setVisibility(a.lineData.isPromoLine ? View.VISIBLE : View.GONE);
+        holder.root.bottomDividerView.setVisibility(a.lineData.isPromoLine ? View.VISIBLE : View.GONE);
 
         if (activity.document == null) {
             AppUtils.finishWithResult(activity);
         } else {
-            holder.root.promotionIcon.setVisibility(View.GONE);
+            holder.root.badgeIconView.setVisibility(View.GONE);
             if (!activity.document.isModified) {
 
                 // The promotion icon is tinted by availability and highlight color. Locked,
                 // flagged and deposit lines get no promotion tint; deposit lines show a plain
                 // icon.
-                if (activity.document.docType.allowPromotions && !(a.lineData.isLocked || a.lineData.isFlagged() || a.lineData.isDepositLine())) {
+                if (activity.document.docType.allowPromotions && !(a.lineData.IsReadOnly || a.lineData.isFlagged() || a.lineData.isDepositLine())) {
                     switch (a.lineData.PromotionMode) {
                         case Available:
-                            holder.root.promotionIcon.setVisibility(View.VISIBLE);
-                            DocumentLine.ePromotionColor indication = a.lineData.getHighlightColor(activity.document.docType, activity.document);
+                            holder.root.badgeIconView.setVisibility(View.VISIBLE);
+                            DocumentLine.ePromotionColor indication = a.lineData.getPromotionColor(activity.document.docType, activity.document);
                             if (indication != null) {
                                 switch (indication) {
                                     case Orange:
-                                        holder.root.promotionIcon.setBackgroundTintList(orangeTint);
+                                        holder.root.badgeIconView.setBackgroundTintList(orangeTint);
                                         break;
                                     case Yellow:
-                                        holder.root.promotionIcon.setBackgroundTintList(yellowTint);
+                                        holder.root.badgeIconView.setBackgroundTintList(yellowTint);
                                         break;
                                     case Blue:
-                                        holder.root.promotionIcon.setBackgroundTintList(blueTint);
+                                        holder.root.badgeIconView.setBackgroundTintList(blueTint);
                                         break;
                                     default:
                                         break;
@@ -1751,22 +1761,22 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                             }
                             break;
                         case Canceled:
-                            holder.root.promotionIcon.setVisibility(View.VISIBLE);
-                            holder.root.promotionIcon.setBackgroundTintList(canceledTint);
+                            holder.root.badgeIconView.setVisibility(View.VISIBLE);
+                            holder.root.badgeIconView.setBackgroundTintList(canceledTint);
                             break;
                         default:
                             break;
                     }
                 } else if (a.lineData.isDepositLine()) {
-                    holder.root.promotionIcon.setVisibility(View.VISIBLE);
+                    holder.root.badgeIconView.setVisibility(View.VISIBLE);
                 }
             }
 
             if (((a.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available || a.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) && activity.document.docType.allowPromotions) || a.lineData.isDepositLine()) {
-                holder.root.promotionIcon.setOnClickListener(new View.OnClickListener() {
+                holder.root.badgeIconView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (a.selected) {
+                        if (a.isChecked) {
                             refreshLine(false);
                         } else if (a.lineData.isDepositLine()) {
                             activity.document.applyPromotions(activity, a, items, ProductListAdapter.this, false, false, false);
@@ -1778,7 +1788,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                         if (AppSettings.getInstance().autoPrint || activity.document.isAllocationEnabled()) {
                             openPromotionActivity(a);
                         } else {
-                            List productLines = a.lineData.promotionLevels;
+                            List productLines = a.lineData.PromotionIDOut;
 
                             if ((productLines != null && !productLines.isEmpty()) || a.lineData.isDepositLine()) {
                                 activity.setSelectedProduct(a);
@@ -1794,39 +1804,39 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             if (!activity.document.isModified) {
                 btnCase.setText(formatWeightLabel(a.lineData.GetQtyCasesStr(), a, ButtonType.BtnCase));
                 btnUnit.setText(formatWeightLabel(a.lineData.GetQtyUnitsStr(), a, ButtonType.BtnUnit));
-                if (a.selected && !keyboard.text.isEmpty()) keyboard.display.setText(keyboard.text);
+                if (a.isChecked && !keyboard.text.isEmpty()) keyboard.display.setText(keyboard.text);
             }
 
             // Runs after the promotion block. The finalized-document colors below come later and
             // override it.
-            applyRowColor(context,activity.document, a, holder.root.rowBackground, holder.root.statusIndicator);
+            applyRowColor(context,activity.document, a, holder.root.contentRoot, holder.root.dividerView);
         }
 
         if(a.lineData.canEditDetails(activity.document.docType)){
-            holder.root.editDetailsButton.setOnClickListener(new ProductListAdapter$ProductRowClickListener(this, a));
-            holder.root.editDetailsButton.setVisibility(View.VISIBLE);
+            holder.root.secondaryButton.setOnClickListener(new ProductListAdapter$ProductRowClickListener(this, a));
+            holder.root.secondaryButton.setVisibility(View.VISIBLE);
         }else{
-            holder.root.editDetailsButton.setVisibility(View.GONE);
+            holder.root.secondaryButton.setVisibility(View.GONE);
         }
 
-        if (activity.document.docType.setRecommendedQty == 2 && a.selected && a.lineData.getNetValue() > 0.0) {
-            holder.root.recommendedText.setVisibility(View.VISIBLE);
-            holder.root.recommendedText.setText(String.format("%s %s", context.getString(R.string.recommended_item_quantity), a.lineData.getInfoCount()));
+        if (activity.document.docType.setRecommendedQty == 2 && a.isChecked && a.lineData.getReccomendedQtyCases() > 0.0) {
+            holder.root.typeView.setVisibility(View.VISIBLE);
+            holder.root.typeView.setText(String.format("%s %s", context.getString(R.string.recommended_item_quantity), a.lineData.getReccomendedQtyCasesStr()));
         } else {
-            holder.root.recommendedText.setVisibility(View.GONE);
+            holder.root.typeView.setVisibility(View.GONE);
         }
 
         if (activity.document.docType.isReturnReason() && a.lineData.isShowFlag() && a.lineData.hasFlagEdit()) {
-            holder.root.serialButton.setVisibility(View.VISIBLE);
-            holder.root.serialButton.setOnClickListener(v -> {
+            holder.root.closeButton.setVisibility(View.VISIBLE);
+            holder.root.closeButton.setOnClickListener(v -> {
                 activity.showDocumentDialog(activity.document, a.lineData, false, SerialItemsDialog.OpenMode.OpenedByUser);
             });
         } else {
-            holder.root.serialButton.setVisibility(View.GONE);
+            holder.root.closeButton.setVisibility(View.GONE);
         }
 
-        a.showHeaderText(holder.root.basketsText, activity.document.isModified, activity.document.docType.totalRowViewType);
-        holder.root.basketsText.setOnClickListener(v -> {
+        a.showHeaderText(holder.root.timeView, activity.document.isModified, activity.document.docType.totalRowViewType);
+        holder.root.timeView.setOnClickListener(v -> {
             try {
                 BasketsActivity.launchWithBaskets(context,
                         activity.extras.getString("CustomerId"),
@@ -1840,48 +1850,48 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // shows only for checkProfit 1, 2 or 5 on an editable document where auto receipt is
         // possible.
         if (AppSettings.getInstance().groupLevel == 1 || (AppSettings.getInstance().groupLevel == 3 && activity.isGroupingOn())) {
-            holder.root.basketPriceText.setVisibility(View.VISIBLE);
-            holder.root.basketPriceText.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
+            holder.root.amountView.setVisibility(View.VISIBLE);
+            holder.root.amountView.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
         }else{
             if (AppSettings.getInstance().groupLevel == 0) {
                 int checkProfit = activity.document.docType.checkProfit;
                 if ((checkProfit > 0) && ((checkProfit <= 2) || (checkProfit == 5)) && activity.document.isEditable2 && a.lineData.isAutoReceiptPossible(activity.document)) {
-                    holder.root.basketPriceText.setVisibility(View.VISIBLE);
-                    holder.root.basketPriceText.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
+                    holder.root.amountView.setVisibility(View.VISIBLE);
+                    holder.root.amountView.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
                 }else{
-                    holder.root.basketPriceText.setVisibility(View.GONE);
+                    holder.root.amountView.setVisibility(View.GONE);
                 }
             } else {
-                holder.root.basketPriceText.setVisibility(View.GONE);
+                holder.root.amountView.setVisibility(View.GONE);
             }
         }
 
         // productProfitLossMsg is a format string that receives limitQuantity as a Double, so its
         // placeholder must accept a floating-point value.
         if ((activity.document.docType.checkProfit == 5) && a.lineData.hasMinimumTotal() && a.lineData.NetPrice != 0.0 && (a.lineData.getTotalPrice() < a.lineData.limitQuantity)) {
-            holder.root.profitLossText.setVisibility(View.VISIBLE);
+            holder.root.statusView.setVisibility(View.VISIBLE);
             if (AppSettings.getInstance().productProfitLossMsg != null) {
-                AppUtils.setHtmlText(holder.root.profitLossText,
+                AppUtils.setHtmlText(holder.root.statusView,
                         String.format(AppSettings.getInstance().productProfitLossMsg, Double.valueOf(a.lineData.limitQuantity)));
             }
         } else {
-            holder.root.profitLossText.setVisibility(View.GONE);
+            holder.root.statusView.setVisibility(View.GONE);
         }
 
         if (activity.document.isFinalized()) {
             if (activity.document.isOccurrenceRecorded(a)) {
-                holder.root.rowBackground.setBackgroundColor(ContextCompat.getColor(context,R.color.partial_gone_bgcolor));
+                holder.root.contentRoot.setBackgroundColor(ContextCompat.getColor(context,R.color.partial_gone_bgcolor));
             } else {
-                holder.root.rowBackground.setBackgroundColor(ContextCompat.getColor(context,R.color.less_than_minimum));
+                holder.root.contentRoot.setBackgroundColor(ContextCompat.getColor(context,R.color.less_than_minimum));
             }
         }
 
         if (a.lineData.getQuantityMode(activity.document) == DocumentLine.ePriceCalculationMethod.Weight) {
-            holder.root.weightText.setVisibility(View.VISIBLE);
-            holder.root.weightText.setText(String.format("%s %s",context.getString(R.string.quantity), AppUtils.formatSmartNumber(a.lineData.quantityEntered)));
+            holder.root.dateView.setVisibility(View.VISIBLE);
+            holder.root.dateView.setText(String.format("%s %s",context.getString(R.string.quantity), AppUtils.formatSmartNumber(a.lineData.getWeightsQuantity())));
             return view;
         }
-        holder.root.weightText.setVisibility(View.GONE);
+        holder.root.dateView.setVisibility(View.GONE);
         return view;
     }
 
@@ -1948,7 +1958,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
             // Promotions are recalculated only for the selected line or when the caller asks to
             // skip full validation.
-            if (line.selected || skipFullValidation) {
+            if (line.isChecked || skipFullValidation) {
                 activity.document.applyPromotions(activity, line, items, this, true, true, true);
                 notifyDataSetChanged();
             }
@@ -2047,7 +2057,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             int checkMinPriceType = activity.document.docType.checkMinPriceType;
             new ManualPriceDialog(activity, a.lineData, (checkMinPriceType == 1 || checkMinPriceType == 3)) {
                 @Override
-                public void onDismissed() {
+                public void saveChanges() {
                     notifyDataSetChanged();
                     addInProgress = false;
                 }
@@ -2062,7 +2072,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     showValidationMessage(context, ProductListAdapter.this, activity, selectedLine, items, keyboard);
 
                     // A status that arrives while a promotion dialog is open is held until
-                    // onDialogClosed().
+                    // onDone().
                     if (status != null){
                         if (promotionDialogOpen) {
                             pendingDocumentResult = status;

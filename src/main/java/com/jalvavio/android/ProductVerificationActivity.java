@@ -33,7 +33,7 @@ import java.util.List;
  * fragment, and the verification object is handed back to the caller on exit.
  */
 public class ProductVerificationActivity extends AppCompatActivity implements VerificationHost,
-		ProductVerification.VerificationListener {
+		ProductVerification.ChangeListener {
 
 	private View rootView;
 

@@ -104,9 +104,9 @@ public class ProductsReportActivity extends BaseActivity {
 		}
 
 		private int getRowColor(ProductLine productLine) {
-			if (productLine.line.hasPairing()) {
+			if (productLine.lineData.hasPairing()) {
 				return activity.getResources().getColor(R.color.ReceivePairingImagColor);
-			} else if (productLine.line.isDisabled) {
+			} else if (productLine.lineData.isDisabled) {
 				return activity.getResources().getColor(R.color.gray);
 			}
 			return Color.WHITE;
@@ -170,10 +170,10 @@ public class ProductsReportActivity extends BaseActivity {
 			}
 
 			viewHolder.blockedTextView
-					.setVisibility(pl.line.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
+					.setVisibility(pl.lineData.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
 			viewHolder.blockedImageView
-					.setVisibility(pl.line.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
-			viewHolder.descriptionView.setText(pl.line.productName);
+					.setVisibility(pl.lineData.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
+			viewHolder.descriptionView.setText(pl.lineData.productName);
 			viewHolder.codeView.setText(pl.productCode);
 			// Both packages and units give two columns, and packages only gives one. Otherwise a
 			// single unit column is shown, or the weight for planned price-by-weight lines.
@@ -181,43 +181,43 @@ public class ProductsReportActivity extends BaseActivity {
 			// parentheses, e.g. "5" and "(2)".
 			if (orderData.docType.allowQtPackage == 1 && orderData.docType.allowQtUnit == 1){
 			    if (isPlanned){
-					viewHolder.enterView.setText(pl.line.getPlannedPackageQtyText());
+					viewHolder.enterView.setText(pl.lineData.getPlannedPackageQtyText());
 					viewHolder.totalEnterView.setText("");
 					viewHolder.warehouseLayout.setVisibility(View.VISIBLE);
-					viewHolder.warehouseView.setText(pl.line.getPlannedUnitQtyText());
+					viewHolder.warehouseView.setText(pl.lineData.getPlannedUnitQtyText());
 					viewHolder.totalWarehouseView.setText("");
 				}else{
-					viewHolder.enterView.setText(Integer.toString((int) pl.line.getPackageQty(orderData)));
-					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.line.getPackageBonusQty()));
+					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getPackageQty(orderData)));
+					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.getPackageBonusQty()));
 					viewHolder.warehouseLayout.setVisibility(View.VISIBLE);
-					viewHolder.warehouseView.setText(Integer.toString((int) pl.line.getUnitQty(orderData)));
-					viewHolder.totalWarehouseView.setText(String.format("(%d)", (int) pl.line.getUnitBonusQty()));
+					viewHolder.warehouseView.setText(Integer.toString((int) pl.lineData.getUnitQty(orderData)));
+					viewHolder.totalWarehouseView.setText(String.format("(%d)", (int) pl.lineData.getUnitBonusQty()));
 				}
 
 			}else if (orderData.docType.allowQtPackage == 1){
 				if (isPlanned){
-					viewHolder.enterView.setText(pl.line.getPlannedPackageQtyText());
+					viewHolder.enterView.setText(pl.lineData.getPlannedPackageQtyText());
 					viewHolder.totalEnterView.setText("");
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
 				}else{
-					viewHolder.enterView.setText(Integer.toString((int) pl.line.getPackageQty(orderData)));
-					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.line.getPackageBonusQty()));
+					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getPackageQty(orderData)));
+					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.getPackageBonusQty()));
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
 				}
 
 							  }else {
 			    if (isPlanned){
-					  if (pl.line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight){
-						  viewHolder.enterView.setText(String.format("%s",pl.line.getWeight()));
+					  if (pl.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight){
+						  viewHolder.enterView.setText(String.format("%s",pl.lineData.getWeight()));
 					  }else{
-						  viewHolder.enterView.setText(pl.line.getPlannedUnitQtyText());
+						  viewHolder.enterView.setText(pl.lineData.getPlannedUnitQtyText());
 					  }
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
 					viewHolder.totalEnterView.setText("");
 				}else{
-					viewHolder.enterView.setText(Integer.toString((int) pl.line.getUnitQty(orderData)));
+					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getUnitQty(orderData)));
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
-					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.line.getUnitBonusQty()));
+					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.getUnitBonusQty()));
 				}
 
 			}
@@ -228,21 +228,21 @@ public class ProductsReportActivity extends BaseActivity {
 					.setVisibility(pl.hasExtraMedia && !isPlanned ? View.VISIBLE : View.GONE);
 
 			if(orderData.docType.setRecommendedQty==2){
-				viewHolder.recommendedQtyView.setText(pl.line.getRecommendedQtyText());
+				viewHolder.recommendedQtyView.setText(pl.lineData.getRecommendedQtyText());
 			}
 
 			// Only a positive discount shows the discount box. Zero or negative hides it.
-			if(pl.line.discount > 0l){
+			if(pl.lineData.discount > 0l){
 				viewHolder.discountLayout.setVisibility(View.VISIBLE);
-				viewHolder.discountView.setText(AppUtils.formatMoney(pl.line.discount));
+				viewHolder.discountView.setText(AppUtils.formatMoney(pl.lineData.discount));
 			}else {
 				viewHolder.discountLayout.setVisibility(View.GONE);
 			}
 
-			String B2CRemark = pl.line.remark;
+			String B2CRemark = pl.lineData.remark;
 
 			if (B2CRemark != null && !B2CRemark.isEmpty()) {
-				viewHolder.remarkView.setText(pl.line.remark);
+				viewHolder.remarkView.setText(pl.lineData.remark);
 				viewHolder.remarkView.setVisibility(View.VISIBLE);
 			}else {
 				viewHolder.remarkView.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public class ProductsReportActivity extends BaseActivity {
 		Comparator legal = new Comparator<ProductLine>() {
 			@Override
 			public int compare(ProductLine object1, ProductLine object2) {
-				return object1.line.groupName
-						.compareToIgnoreCase(object2.line.groupName);
+				return object1.lineData.groupName
+						.compareToIgnoreCase(object2.lineData.groupName);
 			}
 		};
 		// Under the planned-to-ordered difference mode, a Document is asked for all its lines
@@ -293,7 +293,7 @@ public class ProductsReportActivity extends BaseActivity {
 
 		List<ProductLine> allProducts = orderData instanceof Document ? ((Document) orderData).getAllLines(isAll) : orderData.getLinesList();
 		for (ProductLine product : allProducts) {
-			if (product.line.isBlockedByExcludedItem) {
+			if (product.lineData.isBlockedByExcludedItem) {
 				mediaLines.add(product);
 			} else {
 				noneMediaLines.add(product);
@@ -324,7 +324,7 @@ public class ProductsReportActivity extends BaseActivity {
 	private double calculateTotalAmount() {
 		double plannedTotalAmount = 0d;
 		for (ProductLine productLine : (List<ProductLine>) products) {
-			plannedTotalAmount += productLine.line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight ? productLine.line.getWeight() : productLine.line.getUnitQty(orderData);
+			plannedTotalAmount += productLine.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight ? productLine.lineData.getWeight() : productLine.lineData.getUnitQty(orderData);
 		}
 		return plannedTotalAmount;
 	}
@@ -392,9 +392,9 @@ public class ProductsReportActivity extends BaseActivity {
 			for (ProductLine line : noneMediaLines) {
 				// This test is case-sensitive while the sort ignores case, so names that differ
 				// only in case count as separate groups here.
-				if (!line.line.groupName.equals(lastGroup)) {
+				if (!line.lineData.groupName.equals(lastGroup)) {
 					line.hasExtraMedia = true;
-					lastGroup = line.line.groupName;
+					lastGroup = line.lineData.groupName;
 				} else {
 					line.hasExtraMedia = false;
 				}

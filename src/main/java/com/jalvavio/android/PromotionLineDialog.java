@@ -26,7 +26,7 @@ import com.jalvavio.BL.PersistableItem;
 import com.jalvavio.BL.Product;
 import com.jalvavio.BL.PromotionItem2;
 import com.jalvavio.BL.PromotionLevel2;
-import com.jalvavio.BL.PromotionLineData;
+import com.jalvavio.BL.PromotionLevelRequest;
 import com.jalvavio.BL.PromotionRequestItem;
 import com.jalvavio.BL.PromotionRequestRepository;
 import com.jalvavio.CustomControls.ClearableAutoCompleteTextView;
@@ -98,7 +98,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 
 	/**
 	 * In Update mode the given line is edited in place. In New mode the given line only prefills
-	 * the form (it may be null), and a fresh line numbered by owner.nextLineNumber() is what gets
+	 * the form (it may be null), and a fresh line with the owner's initial status is what gets
 	 * filled and saved.
 	 */
 	public PromotionLineDialog(Activity activity, PromotionRequestRepository catalog, PromotionRequestItem line, PromotionItem2 owner, List searchProducts, EditActivityBase.EditMode mode) {
@@ -113,8 +113,8 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 				break;
 			case New:
 				this.newLine = line;
-				this.promotionLine = new PromotionRequestItem(true, owner.nextLineNumber(), ActivityRecord2.TransmitStatus.NotTransmitted);
-				this.promotionLine.lineData = new PromotionLineData();
+				this.promotionLine = new PromotionRequestItem(true, owner.getInitialStatus(), ActivityRecord2.TransmitStatus.NotTransmitted);
+				this.promotionLine.databaseValue = new PromotionLevelRequest();
 				break;
 		}
 
@@ -216,7 +216,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 				this.valueCaption.setText(activity.getString(R.string.discount));
 				this.customerCaption.setVisibility(View.VISIBLE);
 				this.customerNameLabel.setVisibility(View.VISIBLE);
-				this.customerNameLabel.setText(lineStore.getTitle());
+				this.customerNameLabel.setText(lineStore.getProductName());
 				this.freeQuantityLabel.setVisibility(View.VISIBLE);
 				break;
 			case BuyP1GetP2QuantityAndP2Discount:
@@ -273,7 +273,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 	private void checkDuplicate() throws ValidationException {
 		switch (mode) {
 			case New:
-				for (PromotionRequestItem item : (List<PromotionRequestItem>) this.lineStore.loadLines(activity, true)) {
+				for (PromotionRequestItem item : (List<PromotionRequestItem>) this.lineStore.getLevels(activity, true)) {
 					if (this.promotionLine.equals(item)) {
 						throw new ValidationException(R.string.toast_SameLinePromotion);
 					}
@@ -299,7 +299,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 					refreshSpinners();
 					if (AppSettings.getInstance().showPromotions
 							&& !this.selectedType.isPriceDiscount()) {
-						String getProductId = lineStore.getProductCode();
+						String getProductId = lineStore.getProductId();
 						Product product = Product.findProductByCode(getProductId,
 								EnumSet.of(
 										Product.ProductField.Id,
@@ -323,13 +323,13 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 		this.selectedType = promotionItem.getCurrent().getValueType();
 		this.selectedItem = promotionItem.getCurrent().getQtyType();
 		refreshSpinners();
-		descriptionEdit.setText(promotionItem.getCurrent().getDescription());
+		descriptionEdit.setText(promotionItem.getCurrent().getComment());
 		buyQuantityEdit.setText(AppUtils.formatSmartNumber(promotionItem.getCurrent().getBuyMultiplyQuantity()));
 		getQuantityEdit.setText(AppUtils.formatSmartNumber(promotionItem.getCurrent().getGetQuantity()));
 		discountEdit.setText(AppUtils.formatSmartNumber(promotionItem.getCurrent().getDiscountPercent()));
 		priceEdit.setText(AppUtils.formatSmartNumber(promotionItem.getCurrent().getBuyFromQuantity()));
 		if (!this.selectedType.isPriceDiscount()) {
-			String getProductId = promotionItem.getCurrent().getProductIdOut();
+			String getProductId = promotionItem.getCurrent().getGetProductIdOut();
 			Product product = Product.findProductByCode(getProductId,
 					EnumSet.of(
 							Product.ProductField.Id,
@@ -356,10 +356,10 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 		if (buyFromQuantity > 0.0) {
 			// Falls back to defaultLineData so there is always an object to write into; every
 			// setter below relies on this.
-			if (this.promotionLine.lineData == null) {
-				this.promotionLine.lineData = this.promotionLine.defaultLineData;
+			if (this.promotionLine.databaseValue == null) {
+				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLineData) this.promotionLine.lineData).setBuyFromQuantity(buyFromQuantity);
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setBuyFromQuantity(buyFromQuantity);
 		} else {
 			throw new ValidationException(R.string.toast_InvalidPrice);
 		}
@@ -376,10 +376,10 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 			throw new ValidationException(R.string.toast_InvalidQuantity);
 		}
 		if (quantity > 0.0) {
-			if (this.promotionLine.lineData == null) {
-				this.promotionLine.lineData = this.promotionLine.defaultLineData;
+			if (this.promotionLine.databaseValue == null) {
+				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLineData) this.promotionLine.lineData).setBuyMultiplyQuantity(quantity);
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setBuyMultiplyQuantity(quantity);
 		} else {
 			throw new ValidationException(R.string.toast_InvalidQuantity);
 		}
@@ -397,10 +397,10 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 			throw new ValidationException(R.string.toast_InvalidDiscount);
 		}
 		if (discount > 0.0) {
-			if (this.promotionLine.lineData == null) {
-				this.promotionLine.lineData = this.promotionLine.defaultLineData;
+			if (this.promotionLine.databaseValue == null) {
+				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLineData) this.promotionLine.lineData).setDiscountPercent(discount);
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setDiscountPercent(discount);
 		} else {
 			throw new ValidationException(R.string.toast_InvalidDiscount);
 		}
@@ -414,11 +414,11 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 		if (this.selectedProduct == null) {
 			throw new ValidationException(R.string.toast_NoProductSelected);
 		} else {
-			if (this.promotionLine.lineData == null) {
-				this.promotionLine.lineData = this.promotionLine.defaultLineData;
+			if (this.promotionLine.databaseValue == null) {
+				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLineData) this.promotionLine.lineData).setProductIdOut((String) this.selectedProduct.getFields().get(Product.ProductField.Id));
-			((PromotionLineData) this.promotionLine.lineData).setProductName((String) this.selectedProduct.getFields().get(Product.ProductField.Name));
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setProductIdOut((String) this.selectedProduct.getFields().get(Product.ProductField.Id));
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setProductName((String) this.selectedProduct.getFields().get(Product.ProductField.Name));
 		}
 	}
 
@@ -433,10 +433,10 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 			throw new ValidationException(R.string.toast_InvalidQuantity2);
 		}
 		if (quantity > 0.0) {
-			if (this.promotionLine.lineData == null) {
-				this.promotionLine.lineData = this.promotionLine.defaultLineData;
+			if (this.promotionLine.databaseValue == null) {
+				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLineData) this.promotionLine.lineData).setGetQuantity(quantity);
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setQuantity(quantity);
 		} else {
 			throw new ValidationException(R.string.toast_InvalidQuantity2);
 		}
@@ -486,14 +486,14 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 					this.validateAndSetDiscount();
 					break;
 			}
-			if (this.promotionLine.lineData == null) {
-				this.promotionLine.lineData = this.promotionLine.defaultLineData;
+			if (this.promotionLine.databaseValue == null) {
+				this.promotionLine.databaseValue = this.promotionLine.fileValue;
 			}
-			((PromotionLineData) this.promotionLine.lineData).setValueType(this.selectedType);
-			((PromotionLineData) this.promotionLine.lineData).setQtyType(this.selectedItem);
-			((PromotionLineData) this.promotionLine.lineData).setComment(this.descriptionEdit.getText().toString().trim());
-			((PromotionLineData) this.promotionLine.lineData).setPackageId("");
-			((PromotionLineData) this.promotionLine.lineData).setBuyProductName(lineStore.getTitle());
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setValueType(this.selectedType);
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setQtyType(this.selectedItem);
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setComment(this.descriptionEdit.getText().toString().trim());
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setPackageId("");
+			((PromotionLevelRequest) this.promotionLine.databaseValue).setBuyProductName(lineStore.getProductName());
 
 			// Runs last, after the line has been fully filled in from the form.
 			checkDuplicate();
@@ -700,7 +700,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 				// toast below.
 				int validationResult = validateAndSave();
 				if (validationResult == -1) {
-					((PromotionLineData) promotionLine.lineData).prepareSave();
+					((PromotionLevelRequest) promotionLine.databaseValue).setUpdated();
 					promotionLine.setCanceled(true);
 					promotionLine.setSource(PersistableItem.RecordSource.Database);
 
@@ -708,7 +708,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 					// a New line is added to the owner.
 					switch (mode) {
 						case New:
-							lineStore.addLine(PromotionLineDialog.this.activity, promotionLine);
+							lineStore.addLevel(PromotionLineDialog.this.activity, promotionLine);
 							break;
 					}
 
@@ -730,7 +730,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 		this.productSearchBox.setOnShowAllClickListener(new SimpleAction() {
 
 			@Override
-			public void execute() {
+			public void run() {
 				showAllResults = true;
 				setupSearchAdapter();
 			}
@@ -756,7 +756,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 				}
 			}
 		});
-		titleLabel.setText(this.lineStore.getTitle());
+		titleLabel.setText(this.lineStore.getProductName());
 
 	}
 }

@@ -234,7 +234,7 @@ public class PromotionsRequestsActivity extends EditActivityBase {
             // Show all drops the picked customer and reloads both the list and the search entries.
             searchBox.setOnShowAllClickListener(new SimpleAction() {
 
-                public void execute() {
+                public void run() {
                     showAll = true;
                     selectedCustomer = null;
                     refreshList();

@@ -523,7 +523,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                 convertView.setTag(childViewHolder);
             }
             childViewHolder = (ChildViewHolder) convertView.getTag();
-            if (item.getStatus() == ApprovalRequest.ApprovalStatus.Approved) {
+            if (item.getApprovalStatus() == ApprovalRequest.ApprovalStatus.Approved) {
                 childViewHolder.statusIcon.setBackgroundResource(R.drawable.ic_version_dot_green);
             } else {
                 childViewHolder.statusIcon.setBackgroundResource(R.drawable.ic_version_dot_red);
@@ -533,11 +533,11 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                 childViewHolder.nameText.setText(sItem.getProductCode());
                 // The product name is looked up by code on every bind.
                 childViewHolder.detailText.setText((CharSequence) Product.findProductByCode(sItem.getProductCode(), EnumSet.of(Product.ProductField.Name)).getFields().get(Product.ProductField.Name));
-                if (AppUtils.isEmpty3(sItem.getNote())) {
+                if (AppUtils.isEmpty3(sItem.getId())) {
                     childViewHolder.noteText.setVisibility(View.GONE);
                 } else {
                     childViewHolder.noteText.setVisibility(View.VISIBLE);
-                    childViewHolder.noteText.setText(getString(R.string.note) + " " + sItem.getNote());
+                    childViewHolder.noteText.setText(getString(R.string.note) + " " + sItem.getId());
                 }
 
                 // Left amount is the current value, right amount is the requested value.
@@ -545,7 +545,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                 childViewHolder.valueTwoText.setText(AppUtils.formatAmount(Double.valueOf(sItem.getRequestedValue())));
             } else if (item instanceof SimpleListItem) {
 
-                childViewHolder.nameText.setText((CharSequence) item.getParameters().get("productId"));
+                childViewHolder.nameText.setText((CharSequence) item.getProperties().get("productId"));
                 childViewHolder.detailText.setText(((SimpleListItem) item).getName());
                 childViewHolder.noteText.setVisibility(View.GONE);
                 childViewHolder.topDivider.setVisibility(View.GONE);
@@ -626,10 +626,10 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
             }
             String remark = "";
             if (context instanceof CreditBalanceRequest) {
-                remark = context.getNote();
+                remark = context.getId();
 
             } else if (context instanceof CustomerBalanceRequest) {
-                remark = context.getNote();
+                remark = context.getId();
             }
 
             if (AppUtils.isEmpty3(remark)) {
@@ -653,7 +653,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                             groupViewHolder.statusIcon.setBackgroundResource(R.drawable.ic_version_dot_red);
                         }
                     } else {
-                        if (context.getStatus() == ApprovalRequest.ApprovalStatus.Approved) {
+                        if (context.getApprovalStatus() == ApprovalRequest.ApprovalStatus.Approved) {
                             groupViewHolder.statusIcon.setBackgroundResource(R.drawable.ic_version_dot_green);
                         } else {
                             groupViewHolder.statusIcon.setBackgroundResource(R.drawable.ic_version_dot_red);

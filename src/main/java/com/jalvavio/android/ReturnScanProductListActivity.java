@@ -398,7 +398,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
             scanDocument.save(printMode
                     , this, new InvoiceAllocationListener() {
                         @Override
-                        public synchronized void onComplete(boolean isSuccess) {
+                        public synchronized void onResult(boolean isSuccess) {
                             savingInProgress = false;
                             if (isSuccess)
                                 onSaveCompleted();

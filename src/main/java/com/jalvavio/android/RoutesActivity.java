@@ -164,7 +164,7 @@ public class RoutesActivity extends BaseActivity implements ResultHandler {
 	 * Any result from a route action reloads the list and marks the routes unsynced.
 	 */
 	@Override
-	public void onResult(RouteStatus opResult) {
+	public void handle(RouteStatus opResult) {
 		refreshRoutes(true);
 	}
 

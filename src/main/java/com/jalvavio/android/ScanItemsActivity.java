@@ -444,7 +444,7 @@ public class ScanItemsActivity extends BaseActivity {
 		}
 
 		@Override
-		public String getText() {
+		public String getName() {
 			return m_Text;
 		}
 

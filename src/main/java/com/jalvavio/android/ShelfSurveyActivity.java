@@ -407,7 +407,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
 
         // This restores the selection saved before recreation once the adapter exists.
         if (lastSelectedProductPosition != -1) {
-            onCellSelected(lastSelectedProductPosition, lastSelectedQuestionPosition);
+            onAnswerChanged(lastSelectedProductPosition, lastSelectedQuestionPosition);
         }
     }
 
@@ -440,13 +440,13 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
     }
 
     @Override
-    public void onCellSelected(int rowIndex, int columnIndex) {
+    public void onAnswerChanged(int rowIndex, int columnIndex) {
         showSelectedHeader(rowIndex);
         // A cell selection sets both positions. onProductSelected sets only the product and clears
         // the question.
         lastSelectedProductPosition = rowIndex;
         lastSelectedQuestionPosition = columnIndex;
-        refreshList();
+        turnOn();
     }
 
     public void onExitConfirmed() {
@@ -457,7 +457,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
     }
 
     @Override
-    public void onSurveyUpdated() {
+    public void turnOff() {
     }
 
     /**
@@ -579,7 +579,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                     // This is an assignment. restored becomes the result of loading the file, and
                     // the list refreshes only on success.
                     if (restored = survey.loadAnswersFromFile(this, fileName))
-                        refreshList();
+                        turnOn();
                 } else {
                     SyncRunner.restoreFromServer(this, customer.getNumericId(), survey.getSurveyId(), new ServerDownloadTask.ResultListener() {
                         @Override
@@ -595,7 +595,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                         public void applyResponse(RestoreShelfSurveyFromServerManager.ShelfSurveyProductsResponse response) {
                             try {
                                 survey.restoreAnswers(response.getProducts());
-                                refreshList();
+                                turnOn();
                             } catch (Exception e) {
                                 AppUtils.showToastWithDuration(ShelfSurveyActivity.this, R.string.file_not_exists, Toast.LENGTH_SHORT);
                             }
@@ -630,7 +630,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                     public void applyResponse(RestoreShelfSurveyFromServerManager.ShelfSurveyProductsResponse response) {
                         try {
                             survey.restoreAnswers(response.getProducts());
-                            refreshList();
+                            turnOn();
                         } catch (Exception e) {
                             AppUtils.showToastWithDuration(ShelfSurveyActivity.this, R.string.file_not_exists, Toast.LENGTH_SHORT);
                         }
@@ -642,7 +642,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                     }
                 });
             } else {
-                refreshList();
+                turnOn();
             }
             restored = true;
         }
@@ -672,12 +672,12 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
     }
 
     @Override
-    public void refreshList() {
+    public void turnOn() {
         ((ShelfSurveyListAdapter) adapter).notifyDataSetChanged();
     }
 
     @Override
-    public void setKeyboardTarget(int columnIndex, IndexedStringStore selectedItem, int selectedCell) {
+    public void onQuestionSelected(int columnIndex, IndexedStringStore selectedItem, int selectedCell) {
         selectedRow = selectedItem.getIndex();
         selectedColumn = columnIndex;
         this.selectedItem = selectedItem;
@@ -730,14 +730,14 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                     int id = ((QuestionBase) getSurvey().getQuestions().get(lastSelectedQuestionPosition)).getQuestionId();
                     File file = new File(resultPath);
                     ((SurveyRow) getSurvey().getProducts().get(lastSelectedProductPosition)).setColumnValue(id, file.getName());
-                    refreshList();
+                    turnOn();
                 }
             } else if (resultCode == 2) {
                 String resultPath = data.getExtras().getString("ResultPath");
                 AppStoragePaths.deleteFile(new File(resultPath));
                 int id = ((QuestionBase) getSurvey().getQuestions().get(lastSelectedQuestionPosition)).getQuestionId();
                 ((SurveyRow) getSurvey().getProducts().get(lastSelectedProductPosition)).setColumnValue(id, "");
-                refreshList();
+                turnOn();
             }
 
             return;
@@ -910,7 +910,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
             // setGroupVisibility reads it at the end.
             questionsGroup = ((LinearLayout) rowView).findViewById(23092345);
             // The keyboard writes into the answer button of the cell chosen through
-            // setKeyboardTarget, so it is rebound whenever that row is drawn.
+            // onQuestionSelected, so it is rebound whenever that row is drawn.
             if (position == selectedRow) {
                 LinearLayout selectedQuestionLayout = (LinearLayout) questionsGroup.getChildAt(selectedColumn);
                 keyboard.display = (Button) selectedQuestionLayout.getChildAt(0);
@@ -970,6 +970,6 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         lastSelectedProductPosition = position;
         // Selecting a whole row clears any selected question in it.
         lastSelectedQuestionPosition = -1;
-        refreshList();
+        turnOn();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.ui.activity.BaseActivity;
+import ui.activity.BaseActivity;
 
 import com.jalvavio.BL.ShelfSurvey;
 import com.jalvavio.BL.UserParamsStore;
@@ -69,7 +69,7 @@ public class ShelfSurveyDetailsActivity extends BaseActivity {
  			actionBar.setDisplayHomeAsUpEnabled(true);
  			actionBar.setTitle(survey.getSurveyName());
  			String customerId = extras.getString("CustomerId");
- 			actionBar.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayName());
+ 			actionBar.setSubtitle(ASKIApp.getDataHolder().getCustomer(customerId).getDisplayLabel());
  		}
 	}
 

@@ -50,27 +50,28 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ApprovalRequest;
-import com.jalvavio.BL.ApprovingUser;
-import com.jalvavio.BL.BarcodeResultParser;
+import com.jalvavio.BL.CodeItem;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DatabaseUtils;
 import com.jalvavio.BL.DocumentLine;
-import com.jalvavio.BL.DocumentSender;
 import com.jalvavio.BL.ItemSearchDialog;
 import com.jalvavio.BL.KitComponent;
-import com.jalvavio.BL.NamedDisplayItem;
+import com.jalvavio.BL.AStockEntitySort;
 import com.jalvavio.BL.ProductCategory;
 import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.RequestLine;
-import com.jalvavio.BL.ScanResult;
 import com.jalvavio.BL.StockCountUpload;
 import com.jalvavio.BL.StockData;
 import com.jalvavio.BL.StockEntity;
+import com.jalvavio.BL.StockTransferHelper;
 import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.CustomControls.Keyboard;
@@ -166,7 +167,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * stops.
      */
     private void saveMissingMinimumCheck() {
-        if (document.docSettings.stockAlert == ProductDocSettings.StockAlertLevel.NoAlert) {
+        if (document.docType.stockAlert == ProductDocSettings.StockAlertLevel.NoAlert) {
             checkDateBeforeOrder();
             return;
         }
@@ -183,7 +184,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * rules below apply.
      */
     private boolean validateQuantity(StockEntity entity, ButtonType buttonType, double value) {
-        if (AppSettings.getInstance().checkAction != AppSettings.CheckAction.NoCheck && document.docSettings.stockInfluence == 2 && value > 0) {
+        if (AppSettings.getInstance().checkAction != AppSettings.CheckAction.NoCheck && document.docType.stockInfluence == 2 && value > 0) {
             // A product that is not in the stock file is never valid
             boolean isValid = false;
             if (document.getStockByProduct().containsKey(entity.getProductCode())) {
@@ -225,12 +226,12 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             String errorMessage = "";
             // The entity's own flag wins whenever it is not AllAllowed. The document flag is used
             // only when the entity allows everything.
-            if (entity.getModificationFlag() == StockCountUpload.ModificationFlag.AllAllowed && document.docSettings.stockModificationFlag == StockCountUpload.ModificationFlag.AllAllowed) {
+            if (entity.getModificationFlag() == StockCountUpload.ModificationFlag.AllAllowed && document.docType.stockModificationFlag == StockCountUpload.ModificationFlag.AllAllowed) {
                 return true;
             } else if (entity.getModificationFlag() != StockCountUpload.ModificationFlag.AllAllowed) {
                 mFlag = entity.getModificationFlag();
             } else {
-                mFlag = document.docSettings.stockModificationFlag;
+                mFlag = document.docType.stockModificationFlag;
             }
 
             switch (buttonType) {
@@ -305,11 +306,11 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             if (!allQuantititesAreValid) {
                 AppUtils.showToastMessage(this, errorMessage, 150);
                 if (entity.IsCompleteUpperQuantityCase()) {
-                    entity.SetQuantityFromUnits(entity.getOriginalStockInUnits(), false, document.docSettings.allowQtPackage == 1, document.docSettings.allowQtUnit == 1);
-                    entity.SetQuantityFromUnits(entity.getOriginalDamagedStockInUnits(), true, document.docSettings.allowDefectQtPackage == 1, document.docSettings.allowDefectQtUnit == 1);
+                    entity.SetQuantityFromUnits(entity.getOriginalStockInUnits(), false, document.docType.allowQtPackage == 1, document.docType.allowQtUnit == 1);
+                    entity.SetQuantityFromUnits(entity.getOriginalDamagedStockInUnits(), true, document.docType.allowDefectQtPackage == 1, document.docType.allowDefectQtUnit == 1);
                 } else {
-                    entity.SetQuantityFromUnits(entity.getOriginalStockInUnits(), false, document.docSettings.allowQtPackage == 1);
-                    entity.SetQuantityFromUnits(entity.getOriginalDamagedStockInUnits(), true, document.docSettings.allowDefectQtPackage == 1);
+                    entity.SetQuantityFromUnits(entity.getOriginalStockInUnits(), false, document.docType.allowQtPackage == 1);
+                    entity.SetQuantityFromUnits(entity.getOriginalDamagedStockInUnits(), true, document.docType.allowDefectQtPackage == 1);
                 }
             }
             return allQuantititesAreValid;
@@ -352,7 +353,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             double doubledTypedValue = Double.parseDouble(typedValue);
             StockEntity prod = StockAdapter.selectedEntity;
             if (type == ButtonType.BtnCage) {
-                ProductDocSettings docSettings = parent.document.docSettings;
+                ProductDocSettings docSettings = parent.document.docType;
                 resultEntered = docSettings.allowQtPackage == 1
                         ? doubledTypedValue <= prod.getCaseQty()
                         : !(docSettings.allowQtUnit == 1 && !(doubledTypedValue <= prod.getUnitQty()));
@@ -380,7 +381,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             // loadStockFile 9 starts with an empty list. The ShowFilter extra starts with only the
             // lines that have quantities. Otherwise the configured start category is loaded, or
             // the first category filter.
-            if (document.docSettings.loadStockFile == 9)
+            if (document.docType.loadStockFile == 9)
                 new LoadStockTask(StockActivity.this, StockLoadMode.None, "").execute(new String[]{""});
             else if(extras.getBoolean("ShowFilter",false)) {
                 new LoadStockTask(StockActivity.this, StockLoadMode.Filter, "").execute(new String[]{""});
@@ -456,7 +457,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             keyboard.hide();
         // Documents that need transfer approval show the approval container instead of the save
         // button.
-        if (document.docSettings.transReqStock) {
+        if (document.docType.transReqStock) {
             findViewById(R.id.approvalContainer).setVisibility(View.VISIBLE);
             saveButton.setVisibility(View.GONE);
         }
@@ -488,7 +489,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * The approval answer arrives later through ResponseReceiver.
      */
     private void sendStockDocument(String strOrder) {
-        DocumentSender.sendDocument(this, document, strOrder, new ServerDownloadTask.ResultListener() {
+        StockTransferHelper.sendStockTransfer(this, document, strOrder, new ServerDownloadTask.ResultListener() {
             @Override
             public void onSuccess(CommunicationResult result) {
                 ActivityRecord2.TransmitStatus transmitStatus = document.getApprovalRequest().getTransmitStatus(StockActivity.this);
@@ -510,19 +511,19 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * they may decline. Without it, the dialog has only OK and printing is always set.
      */
     private void confirmSave() {
-        if (document.docSettings.printBeforeSave > 0) {
+        if (document.docType.printCopy > 0) {
             if (AppSettings.getInstance().enableCancelPrint) {
                 new AlertDialog.Builder(StockActivity.this)
                         .setMessage(R.string.PrintDocument)
                         .setCancelable(false)
                         .setPositiveButton(R.string.Yes,
                                 (dialog, w) -> {
-                                    document.printBeforeSave = true;
+                                    document.sendOnSave = true;
                                     confirmTransmit();
                                 })
                         .setNegativeButton(R.string.No,
                                 (dialog, w) -> {
-                                    document.printBeforeSave = false;
+                                    document.sendOnSave = false;
                                     confirmTransmit();
                                 })
                         .create()
@@ -533,7 +534,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                         .setCancelable(false)
                         .setPositiveButton(R.string.ok,
                                 (dialog, w) -> {
-                                    document.printBeforeSave = true;
+                                    document.sendOnSave = true;
                                     confirmTransmit();
                                 })
                         .create()
@@ -550,18 +551,18 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * printOption is 2. Both answers continue to finalizeOrder; only printConfirmed differs.
      */
     private synchronized void confirmTransmit() {
-        if ((document.printBeforeTransmit && document.docSettings.loadStockFile == 2) || document.docSettings.printOption == 2) {
+        if ((document.stockFileLoaded && document.docType.loadStockFile == 2) || document.docType.elapseStock == 2) {
             new AlertDialog.Builder(StockActivity.this)
                     .setMessage(R.string.PrintBeforeSave)
                     .setCancelable(false)
                     .setPositiveButton(R.string.Yes,
                             (dialog, w) -> {
-                                document.printConfirmed = true;
+                                document.clearStockNeeded = true;
                                 finalizeOrder();
                             })
                     .setNegativeButton(R.string.No,
                             (dialog, w) -> {
-                                document.printConfirmed = false;
+                                document.clearStockNeeded = false;
                                 finalizeOrder();
                             })
                     .create()
@@ -597,7 +598,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      */
     private void updateTitle(boolean includeCount) {
         if (actionBar != null) {
-            String formattedTitle = document.getDisplayTitle() + (document.subtitle == null ? "" : " [" + document.subtitle + "] ");
+            String formattedTitle = document.docType.name + (document.selectedItemKey == null ? "" : " [" + document.selectedItemKey + "] ");
             actionBar.setTitle(formattedTitle);
             if (includeCount) {
                 String countFormatted = getString(R.string.stocktitlef) + ' ' + (viewModel.entities == null ? "0" : String.valueOf(viewModel.entities.size()));
@@ -608,7 +609,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
 
     private void openSaveOrderDetails() {
         startActivityForResult(DynamicDetailsActivity.createIntent(this,
-                document.getKitManager().getActivityRecords(ActivityRecord2.ActivityType.SaveOrder), true,
+                document.getDocumentComments().loadComments(ActivityRecord2.ActivityType.SaveOrder), true,
                 true, true, null, getDocumentReference()), 1002);
     }
 
@@ -622,8 +623,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         String msg = AppUtils.isNullOrEmpty(AppSettings.getInstance().text21) ? getString(R.string.managerSignatureMesage) : AppSettings.getInstance().text21;
         signactivity.putExtra("HideCustomerDetails", true);
         signactivity.putExtra("AllowSignDoc", document.getCustomerSignatureMode().ordinal());
-        signactivity.putExtra("AllowSignNameDoc", document.docSettings.allowSignNameDoc.ordinal());
-        signactivity.putExtra("Disclaimer", document.docSettings.disclaimer);
+        signactivity.putExtra("AllowSignNameDoc", document.docType.allowSignNameDoc.ordinal());
+        signactivity.putExtra("Disclaimer", document.docType.disclaimer);
         signactivity.putExtra("IsSignatureSaved", managerSigned);
         signactivity.putExtra("ManagerSignatureCaptureExtra", msg);
         startActivityForResult(signactivity, requestCode);
@@ -638,8 +639,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 SignatureActivity.class);
         signactivity.putExtra("HideCustomerDetails", true);
         signactivity.putExtra("AllowSignDoc", document.getManagerSignatureMode().ordinal());
-        signactivity.putExtra("AllowSignNameDoc", document.docSettings.allowSignNameDoc.ordinal());
-        signactivity.putExtra("Disclaimer", document.docSettings.disclaimer);
+        signactivity.putExtra("AllowSignNameDoc", document.docType.allowSignNameDoc.ordinal());
+        signactivity.putExtra("Disclaimer", document.docType.disclaimer);
         signactivity.putExtra("Name", document.signerName);
         signactivity.putExtra("Email", document.signerEmail);
         signactivity.putExtra("IsSignatureSaved", customerSigned);
@@ -647,7 +648,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     private void openDifferencesReport() {
-        startActivity(StockDifferencesReportActivity.createIntent(this, 0, document.docSettings.stockId));
+        startActivity(StockDifferencesReportActivity.createIntent(this, 0, document.docType.stockId));
     }
 
     /**
@@ -764,10 +765,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * document's target user.
      */
     private void checkPasswordThenProceed() {
-        if (document.docSettings.approvalEndDoc > ProductDocSettings.PasswordModeFlags.None.getFlag()) {
-            boolean isMandatory = AppUtils.flagMatches(document.docSettings.approvalEndDoc,
+        if (document.docType.approvalEndDoc > ProductDocSettings.PasswordModeFlags.None.getFlag()) {
+            boolean isMandatory = AppUtils.flagMatches(document.docType.approvalEndDoc,
                     ProductDocSettings.PasswordModeFlags.PasswordMandatory.getFlag());
-            final boolean allowMaster = AppUtils.flagMatches(document.docSettings.approvalEndDoc,
+            final boolean allowMaster = AppUtils.flagMatches(document.docType.approvalEndDoc,
                     ProductDocSettings.PasswordModeFlags.MasterPassword.getFlag());
 
             new CodeLookupDialog(StockActivity.this, isMandatory, allowMaster) {
@@ -812,11 +813,11 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * finalizeOrder does the closing.
      */
     private void syncWithServer(boolean finish) {
-        if (document.docSettings.sendToServer) {
+        if (document.docType.sendToServer) {
             // The API connection uploads stockByKey directly. Any other connection posts JSON to
             // the print service below.
             if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI) {
-                SyncRunner.uploadStock(StockActivity.this, document.stockByKey, new ServerDownloadTask.ResultListener() {
+                SyncRunner.uploadStock(StockActivity.this, document.linesByProduct, new ServerDownloadTask.ResultListener() {
                     @Override
                     public void onSuccess(CommunicationResult result) {
                         syncInProgress=false;
@@ -859,8 +860,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                     // Each line becomes ProductCode, ProductName, QtyInUnits, QtyDmgInUnits and
                     // CageQty, with quantities in fixed decimal format. With no lines the body is
                     // "".
-                    if (document.stockByKey.size() > 0) {
-                        return JsonBeanUtils.toGroupedJsonObject(document.stockByKey.values(), "StockEntity", new NamedFormatter() {
+                    if (document.linesByProduct.size() > 0) {
+                        return JsonBeanUtils.toGroupedJsonObject(document.linesByProduct.values(), "StockEntity", new NamedFormatter() {
                                     @Override
                                     public String format(Object data) {
                                         return ((DocumentLine) data).ProductId;
@@ -893,7 +894,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                                 }, new NamedFormatter() {
                                     @Override
                                     public String format(Object data) {
-                                        return NumberFormatter.formatDecimalFixed(((DocumentLine) data).getDamagedQtyInUnits());
+                                        return NumberFormatter.formatDecimalFixed(((DocumentLine) data).GetQtyDmgInUnits());
                                     }
 
                                     @Override
@@ -993,37 +994,37 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         LinearLayout cageContainer = findViewById(R.id.header_cage);
         LinearLayout extraPackageContainer = findViewById(R.id.header_extra_case);
         LinearLayout extraUnitContainer = findViewById(R.id.header_extra_unit);
-        if (document.docSettings.allowQtPackage == 1) {
+        if (document.docType.allowQtPackage == 1) {
             packageContainer.setVisibility(View.VISIBLE);
         } else {
             packageContainer.setVisibility(View.GONE);
         }
-        if (document.docSettings.allowQtUnit == 1) {
+        if (document.docType.allowQtUnit == 1) {
             unitContainer.setVisibility(View.VISIBLE);
         } else {
             unitContainer.setVisibility(View.GONE);
         }
-        if (document.docSettings.allowDefectQtPackage == 1) {
+        if (document.docType.allowDefectQtPackage == 1) {
             dmgPackageContainer.setVisibility(View.VISIBLE);
         } else {
             dmgPackageContainer.setVisibility(View.GONE);
         }
-        if (document.docSettings.allowDefectQtUnit == 1) {
+        if (document.docType.allowDefectQtUnit == 1) {
             dmgUnitContainer.setVisibility(View.VISIBLE);
         } else {
             dmgUnitContainer.setVisibility(View.GONE);
         }
-        if (document.docSettings.cage > 0) {
+        if (document.docType.cage > 0) {
             cageContainer.setVisibility(View.VISIBLE);
         } else {
             cageContainer.setVisibility(View.GONE);
         }
-        if (document.docSettings.allowExtraQtPackage == 1) {
+        if (document.docType.allowExtraQtPackage == 1) {
             extraPackageContainer.setVisibility(View.VISIBLE);
         } else {
             extraPackageContainer.setVisibility(View.GONE);
         }
-        if (document.docSettings.allowExtraQtUnit == 1) {
+        if (document.docType.allowExtraQtUnit == 1) {
             extraUnitContainer.setVisibility(View.VISIBLE);
         } else {
             extraUnitContainer.setVisibility(View.GONE);
@@ -1048,7 +1049,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         List<String> items = new ArrayList<>();
         if (viewModel.categories == null) {
             viewModel.categories = document.buildCategoryFilters(this);
-            if (document.docSettings.showDifferencesReport == 1) {
+            if (document.docType.inventoryCount == 1) {
                 viewModel.categories.add(new DifferencesReportCategory(getString(2131820925)));
             }
         }
@@ -1079,7 +1080,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
 
     private void confirmSendOrder(String comment) {
         new AlertDialog.Builder(StockActivity.this)
-                .setTitle(document.getDisplayTitle())
+                .setTitle(document.docType.name)
                 .setMessage(getString(2131821781) + " " + comment)
                 .setPositiveButton(R.string.ok, (dialog, w) -> sendStockDocument(comment))
                 .setNegativeButton(2131822059, null)
@@ -1093,12 +1094,12 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * inProgress.
      */
     private void checkPayment() {
-        if (document.docSettings.userPasswordLevel > 0) {
+        if (document.docType.approvePasswordType > 0) {
             if (AppSettings.getInstance().useApprovalDialog) {
                 new ManagerApprovalDialog(this, 129, document) {
                     @Override
                     protected void onPasswordAccepted(PasswordDialog.PasswordType passwordType) {
-                        ApprovingUser user = this.approvingUser;
+                        CodeItem user = this.approvingUser;
                         if (user != null) {
                             StockActivity.this.document.setToUserId(user.getUserId());
                             StockActivity.this.document.setToUserName(this.approvingUser.getUserName());
@@ -1114,23 +1115,22 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 return;
             }
             PasswordDialog passwordDialog = new PasswordDialog(this) {
-                @Override
                 protected boolean isMasterPasswordAllowed() {
                     return AppSettings.getInstance().allowMasterPassword;
                 }
 
                 @Override
-                protected void onPasswordAccepted(PasswordDialog.PasswordType passwordType) {
-                    ApprovingUser user = this.approvingUser;
+                protected void onPasswordVerified(PasswordDialog.PasswordType passwordType) {
+                    CodeItem user = this.user;
                     if (user != null) {
                         StockActivity.this.document.setToUserId(user.getUserId());
-                        StockActivity.this.document.setToUserName(this.approvingUser.getUserName());
+                        StockActivity.this.document.setToUserName(this.user.getUserName());
                     }
                     StockActivity.this.checkSignatureAndSave();
                 }
 
                 @Override
-                protected List getPasswordTypes() {
+                protected List getAllowedTypes() {
                     ArrayList list = new ArrayList<>();
                     list.add(PasswordDialog.PasswordType.UserPassword);
                     return list;
@@ -1139,10 +1139,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 // The approving user is looked up only after the base check passes, using the
                 // document's password level.
                 @Override
-                protected boolean checkPassword(String password) {
-                    boolean isValid = super.checkPassword(password);
+                protected boolean verifyPassword(String password) {
+                    boolean isValid = super.verifyPassword(password);
                     if (isValid) {
-                        approvingUser = PasswordDialog.findUser(getDialogContext(), password, StockActivity.this.document.docSettings.userPasswordLevel);
+                        user = PasswordDialog.findUser(getEnteredPassword(), password, StockActivity.this.document.docType.approvePasswordType);
                     }
                     return isValid;
                 }
@@ -1153,11 +1153,11 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 }
 
                 @Override
-                protected String getDialogTitle() {
+                protected String getTitleText() {
                     return StockActivity.this.getString(2131821109);
                 }
             };
-            passwordDialog.setPasswordLevel(document.docSettings.userPasswordLevel);
+            passwordDialog.setBranchId(document.docType.approvePasswordType);
             passwordDialog.show();
             return;
         }
@@ -1183,15 +1183,15 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * Cancelling unlocks the orientation and ends the chain.
      */
     final void checkDateBeforeOrder() {
-        if (document.docSettings.askSupplyDate) {
-            Date supplyDate = document.orderDate;
+        if (document.docType.askSupplyDate) {
+            Date supplyDate = document.supplyDate;
             if (supplyDate == null)
                 supplyDate = new Date();
 
             CalendarDialog calendarDialog = new CalendarDialog(StockActivity.this, StockActivity.this, supplyDate, false) {
                 @Override
                 public void onDateSelected(Date selectedDate) {
-                    StockActivity.this.document.orderDate = selectedDate;
+                    StockActivity.this.document.supplyDate = selectedDate;
                     StockActivity.this.checkSignatureRequirement();
                 }
             };
@@ -1207,7 +1207,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * saves locally and runs a database sync.
      */
     private synchronized void finalizeOrder() {
-        if (document.docSettings.transmitOnLine == 2) {
+        if (document.docType.transmitOnLine == 2) {
 
             new AlertDialog.Builder(StockActivity.this)
                     .setMessage(R.string.TransmitOnLine)
@@ -1223,8 +1223,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                     .create()
                     .show();
         } else {
-            saveAndClose(document.docSettings.transmitOnLine == 1);
-            if (document.docSettings.transmitOnLine == 1) {
+            saveAndClose(document.docType.transmitOnLine == 1);
+            if (document.docType.transmitOnLine == 1) {
                 finishAfterSync();
             } else {
                 DatabaseUtils.syncDatabase(StockActivity.this);
@@ -1241,7 +1241,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         } else {
             UserParamsStore.documentEditInputType = 1;
         }
-        UserParamsStore.saveParameter(this, "DocumentEditTextInputType", Integer.toString(UserParamsStore.documentEditInputType));
+        UserParamsStore.saveUserParam(this, "DocumentEditTextInputType", Integer.toString(UserParamsStore.documentEditInputType));
     }
 
     private void checkSignatureAndSave() {
@@ -1290,14 +1290,14 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * Totals are recomputed before the views are written, so they never show stale values.
      */
     private void refreshTotals() {
-        document.updateTotals(this);
-        stockTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.stockTotal)));
-        orderedTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.orderedTotal)));
-        extraTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.extraTotal)));
-        extraDamagedTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.extraDamagedTotal)));
-        damagedTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.damagedTotal)));
-        damagedOrderedView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.damagedOrdered)));
-        valueTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.valueTotal)));
+        document.refreshTotals(this);
+        stockTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.totalCaseQty)));
+        orderedTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.totalUnitQty)));
+        extraTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.extraCaseTotal)));
+        extraDamagedTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.extraUnitTotal)));
+        damagedTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.totalDamagedCaseQty)));
+        damagedOrderedView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.totalDamagedUnitQty)));
+        valueTotalView.setText(String.format("(%s)", NumberFormatter.formatDecimalFixed(document.totalCageQty)));
     }
 
     private void loadCategoryEntries() {
@@ -1315,7 +1315,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             return false;
         }
         syncInProgress = true;
-        if (document.saveAndFinish((this))) {
+        if (document.saveStockDocument((this))) {
             syncWithServer(transmit);
             return true;
         }
@@ -1331,13 +1331,13 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      */
     private void updateBarcodeMode(int i) {
         if (!viewModel.entities.get(i).IsAllowBC() && (StockAdapter.selectedButtonType == 2 || StockAdapter.selectedButtonType == 4 || StockAdapter.selectedButtonType == 7)) {
-            if (document.docSettings.allowQtPackage == 1) {
+            if (document.docType.allowQtPackage == 1) {
                 StockAdapter.selectedButtonType = 1;
-            } else if (document.docSettings.allowDefectQtPackage == 1) {
+            } else if (document.docType.allowDefectQtPackage == 1) {
                 StockAdapter.selectedButtonType = 3;
-            } else if (document.docSettings.cage > 0) {
+            } else if (document.docType.cage > 0) {
                 StockAdapter.selectedButtonType = 5;
-            } else if (document.docSettings.allowExtraQtPackage == 1) {
+            } else if (document.docType.allowExtraQtPackage == 1) {
                 StockAdapter.selectedButtonType = 6;
             }
         }
@@ -1348,8 +1348,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      */
     private String getDocumentReference() {
         String documentName = "";
-        if (document != null && document.docSettings != null) {
-            documentName = document.docSettings.requestTypeId;
+        if (document != null && document.docType != null) {
+            documentName = document.docType.requestTypeId;
         }
         return documentName;
     }
@@ -1412,7 +1412,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                             activity.updateInputType();
                         }
                     }
-                    if(!activity.document.searchMode.isEnabled()){
+                    if(!activity.document.isSingleMode()){
                         activity.canAccept();
                         activity.onKeyboardClosed();
                         activity.keyboard.hide();
@@ -1489,7 +1489,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         if(viewModel.displayItems == null)
         viewModel.displayItems = StockData.getSortOptions(this);
         List<String> items = new ArrayList<String>();
-        for (NamedDisplayItem item : viewModel.displayItems) {
+        for (AStockEntitySort item : viewModel.displayItems) {
             items.add(item.GetDisplayMember());
         }
 
@@ -1537,11 +1537,11 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         registerForContextMenu(listView);
         extras = getIntent().getExtras();
         // Sets document. Everything that reads document afterwards depends on this assignment.
-        if (!AppUtils.isNullOrEmpty((document = (StockCountUpload) ASKIApp.getDataHolder().getCurrentDocument()).docSettings.unitCaption)) {
-            ((TextView) findViewById(2131297145)).setText(document.docSettings.unitCaption);
+        if (!AppUtils.isNullOrEmpty((document = (StockCountUpload) ASKIApp.getDataHolder().getCurrentDocument()).docType.qtyUnitName)) {
+            ((TextView) findViewById(2131297145)).setText(document.docType.qtyUnitName);
         }
-        if (!AppUtils.isNullOrEmpty(document.docSettings.caseCaption)) {
-            ((TextView) findViewById(2131297125)).setText(document.docSettings.caseCaption);
+        if (!AppUtils.isNullOrEmpty(document.docType.qtyPackageName)) {
+            ((TextView) findViewById(2131297125)).setText(document.docType.qtyPackageName);
         }
         setupSectionVisibility();
         // These margins drive scrolling in expandEntry. They are 3 on small and large screens and
@@ -1629,7 +1629,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     public void refreshList() {
         try {
             int lastType = _Adapter == null ? -1 : StockAdapter.selectedButtonType;
-            viewModel.displayItems.get(viewModel.selectedDisplayIndex).applyEntities(viewModel.entities);
+            viewModel.displayItems.get(viewModel.selectedDisplayIndex).Sort(viewModel.entities);
             _Adapter = new StockAdapter(this, viewModel.entities, _ProductsMap, keyboard, listView);
 
             if (lastType != -1)
@@ -1652,7 +1652,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     public void OnBarcodeButtonClick(View v) {
-        BarcodeScannerDialogs.show(this, getRootView(), (code) -> {
+        BarcodeScannerDialogs.show(this, getSupportFragmentManager(), (code) -> {
             onBarcodeScanned(code);
             return true;
         });
@@ -1726,9 +1726,9 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      */
     @Override
     public void finish() {
-        if (document != null && !document.isNotFinished()) {
+        if (document != null && !document.isEditable2()) {
             if (document != null) {
-                document.isNotFinished();
+                document.isEditable2();
             }
         } else {
             super.finish();
@@ -1741,16 +1741,16 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      * selection or at any other level the result is false.
      */
     public boolean validateMinimum(boolean showMessage) {
-        if (document.docSettings.isKitDocument == 2) {
+        if (document.docType.isKitDocument == 2) {
             // Get current entity
             StockEntity entity = StockAdapter.selectedEntity;
             if(entity!=null){
-                if(entity.HaveQtys() && document.getKitLookup().contains(StockAdapter.selectedEntity.getProductCode())){
+                if(entity.HaveQtys() && document.getKitManager().hasKit(StockAdapter.selectedEntity.getProductCode())){
                     List<KitComponent> parentChildren = document.getKitComponents(StockAdapter.selectedEntity.getProductCode());
                     if (parentChildren == null) {
-                        new ItemPickerDialog3(document.getKitLookup(), StockActivity.this,
+                        new ItemPickerDialog3(document.getKitManager(), StockActivity.this,
                                 StockAdapter.selectedEntity.getProductCode(), StockAdapter.selectedEntity.getProductName(),
-                                document.docSettings, null,false) {
+                                document.docType, null,false) {
                             @Override
                             protected void onConfirm(ProductDocSettings productDocSettings,
                                                      int docType, String parentProductCode,
@@ -1763,11 +1763,11 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             }
         }
         if (StockAdapter.selectedEntity != null)
-            if (document.docSettings.stockAlert == ProductDocSettings.StockAlertLevel.Warning
-                    || document.docSettings.stockAlert == ProductDocSettings.StockAlertLevel.Block) {
-                boolean result = StockAdapter.selectedEntity.checkMinimumQuantity(StockActivity.this, document.docSettings.stockId);
+            if (document.docType.stockAlert == ProductDocSettings.StockAlertLevel.Warning
+                    || document.docType.stockAlert == ProductDocSettings.StockAlertLevel.Block) {
+                boolean result = StockAdapter.selectedEntity.checkMinimumQuantity(StockActivity.this, document.docType.stockId);
                 if (showMessage)
-                    StockAdapter.selectedEntity.getAndSowMessage(StockActivity.this, document.docSettings, true);
+                    StockAdapter.selectedEntity.getAndSowMessage(StockActivity.this, document.docType, true);
                 return result;
             }
 
@@ -1787,7 +1787,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             document.signerName = intent.getExtras().getString("Name");
             document.signerEmail = intent.getExtras().getString("Email");
             signaturePending = true;
-            document.customerSignedFlag = customerSigned;
+            document.isSignedFlag = customerSigned;
             try {
                 startOrderFlow();
             } catch (Exception ignored) {
@@ -1798,7 +1798,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             managerSigned = intent.getExtras().getBoolean(
                     "IsSignatureSaved");
             managerSignaturePending = true;
-            document.managerSignedFlag = managerSigned;
+            document.hasSignatureBitmap = managerSigned;
             try {
                 confirmSave();
             } catch (Exception ignored) {
@@ -1811,21 +1811,21 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         } else if (requestCode == 1002) {
             Serializable serializable = intent
                     .getSerializableExtra("RETURNED_DATA");
-            document.getKitManager().replaceRecords((ArrayList<ActivityRecord2>) serializable,
+            document.getDocumentComments().setCommentsAndType((ArrayList<ActivityRecord2>) serializable,
                     ActivityRecord2.ActivityType.SaveOrder);
             // Only 1002 continues the save chain. 1003 just stores the records.
             checkPayment();
         } else if (requestCode == 1003) {
             Serializable serializable = intent
                     .getSerializableExtra("RETURNED_DATA");
-            document.getKitManager().replaceRecords((ArrayList<ActivityRecord2>) serializable,
+            document.getDocumentComments().setCommentsAndType((ArrayList<ActivityRecord2>) serializable,
                     ActivityRecord2.ActivityType.SaveOrder);
         } else {
             // Every other result is treated as a possible barcode scan.
             try {
-                ScanResult scanResult = BarcodeResultParser.parseResult(requestCode, resultCode, intent);
-                if(scanResult!=null && !AppUtils.isNullOrEmpty(scanResult.getText())) {
-                    onBarcodeScanned(scanResult.getText());
+                IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+                if(scanResult!=null && !AppUtils.isNullOrEmpty(scanResult.getContents())) {
+                    onBarcodeScanned(scanResult.getContents());
                 }
             } catch (Exception ignored) {
             }
@@ -1855,11 +1855,11 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         StockEntity selectedEntity = viewModel.entities.get(index);
         // Item 775 opens the kit component picker, prefilled with the first existing component if
         // there is one.
-        if ((item.getItemId() == 775) && document.getKitLookup().contains(selectedEntity.getProductCode())) {
+        if ((item.getItemId() == 775) && document.getKitManager().hasKit(selectedEntity.getProductCode())) {
             List<KitComponent> existing = document.getKitComponents(selectedEntity.getProductCode());
             KitComponent kitComponent = (existing == null || existing.isEmpty()) ? null : existing.get(0);
-            new ItemPickerDialog3(document.getKitLookup(), StockActivity.this,
-                    selectedEntity.getProductCode(), selectedEntity.getProductName(), document.docSettings,
+            new ItemPickerDialog3(document.getKitManager(), StockActivity.this,
+                    selectedEntity.getProductCode(), selectedEntity.getProductName(), document.docType,
                     kitComponent,true) {
                 @Override
                 protected void onConfirm(ProductDocSettings productDocSettings, int docType, String parentProductCode, List<KitComponent> kitComponents) {
@@ -1890,7 +1890,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         // The kit item is offered only when flowControl is above 0 and the long-pressed row is a
         // kit parent.
         if (AppSettings.getInstance().flowControl > 0) {
-            if (selectedEntity != null && document.getKitLookup().contains(selectedEntity.getProductCode()))
+            if (selectedEntity != null && document.getKitManager().hasKit(selectedEntity.getProductCode()))
                 menu.add(0, 775, 0x0, R.string.comp_kit_existing_relationships);
         }
     }
@@ -1898,7 +1898,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.stock, menu);
-        if (document.docSettings.isDynamicCommentsActive())
+        if (document.docType.isDynamicCommentsActive())
             menu.findItem(R.id.savedetails).setVisible(true);
         this.filterMenuItem = menu.findItem(R.id.filter_menu_item);
         inputTypeMenuItem = menu.findItem(R.id.inputTypeMenuItem);
@@ -1939,10 +1939,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
         } else if (item.getItemId() == R.id.differenceReportSingle) {
             openDifferencesReport();
         } else if (item.getItemId() == R.id.printmenu) {
-            document.printDocument(this);
+            document.printDraft(this);
         } else if (item.getItemId() == R.id.savedetails) {
             startActivityForResult(DynamicDetailsActivity.createIntent(this,
-                            document.getKitManager().getActivityRecords(ActivityRecord2.ActivityType.SaveOrder), true,
+                            document.getDocumentComments().loadComments(ActivityRecord2.ActivityType.SaveOrder), true,
                             true, false, null, getDocumentReference()),
                     1003);
         }
@@ -1994,7 +1994,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 keyboard.lastText = "";
                 ((StockAdapter) listView.getAdapter()).notifyDataSetChanged();
             } else {
-                FileLogger.getInstance().log("StockActivity - SetEnterActions - No CurrentProduct", null);
+                FileLogger.getInstance().logMessage("StockActivity - SetEnterActions - No CurrentProduct", null);
             }
         } catch (Exception ex) {
 
@@ -2008,7 +2008,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     public void onValueSet(ButtonType type, String text) {
         StockEntity currentProd = StockAdapter.selectedEntity;
         if (currentProd == null) {
-            FileLogger.getInstance().log("StockActivity - SetClickActions - No CurrentProduct", null);
+            FileLogger.getInstance().logMessage("StockActivity - SetClickActions - No CurrentProduct", null);
         } else {
 
             // The entity is marked as changed and given a new insert index before validation, so a
@@ -2021,7 +2021,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                     currentProd.setCaseQty(value);
 
                     // With cages enabled, a case quantity is copied into the cage quantity.
-                    if (document.docSettings.cage > 0)
+                    if (document.docType.cage > 0)
                         currentProd.setCageQuantity(value);
                 } else {
                     refreshNeeded = true;
@@ -2064,8 +2064,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
             }
 
             //Add to map if not already there
-            if (!document.productEntities.containsKey(currentProd.getProductCode())) {
-                document.productEntities.put(currentProd.getProductCode(), currentProd);
+            if (!document.stockEntities.containsKey(currentProd.getProductCode())) {
+                document.stockEntities.put(currentProd.getProductCode(), currentProd);
             }
 
             // Totals and recovery data are updated after every accepted or rejected key.
@@ -2101,7 +2101,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      */
     public void sendOrder(View view) {
         if (document.getEntitiesWithQuantities().size() == 0) {
-            AppUtils.showToastWithDuration(StockActivity.this,
+            AppUtils.showToast(StockActivity.this,
                     R.string.AllOrderItemsHaveNoQuantity, Toast.LENGTH_SHORT);
             return;
         }

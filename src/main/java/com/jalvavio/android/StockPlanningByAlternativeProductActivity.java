@@ -117,7 +117,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		searchView2.setOnShowAllClickListener(new SimpleAction() {
 			
 			@Override
-			public void onAction() {
+			public void run() {
 				showAllItems2 = true;
 				
 			}

@@ -1,11 +1,15 @@
 package com.jalvavio.Utilities.Charset;
 
+import app.charset.ByteToCharLoop;
+import app.charset.CharToByteLoop;
+
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CharsetEncoder;
 import java.nio.charset.CoderResult;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Single-byte charset driven by a lookup table indexed by byte value 0..255; entries equal to NONE
@@ -21,8 +25,8 @@ abstract class ByteCharset extends Charset {
     }
 
     public boolean contains(Charset charset) {
-        // Reports containing any US_ASCII instance and any charset of this same concrete class.
-        return charset instanceof US_ASCII || charset.getClass() == this.getClass();
+        // Reports containing US-ASCII and any charset of this same concrete class.
+        return StandardCharsets.US_ASCII.equals(charset) || charset.getClass() == this.getClass();
     }
 
     char[] getLookupTable() {
@@ -39,13 +43,13 @@ abstract class ByteCharset extends Charset {
 
     private static final class Decoder extends CharsetDecoder {
         private final char[] lookup;
-        private final ByteDecodeLoopHelper helper = new ByteDecodeLoopHelper() {
+        private final ByteToCharLoop helper = new ByteToCharLoop() {
             protected boolean isMappable(byte b) {
                 // b & 255 turns the signed byte into an index 0..255, so byte -1 reads entry 255.
                 return Decoder.this.lookup[b & 255] != '\uFFFD';
             }
 
-            protected char mapToChar(byte b) {
+            protected char mapByte(byte b) {
                 return Decoder.this.lookup[b & 255];
             }
         };
@@ -62,12 +66,12 @@ abstract class ByteCharset extends Charset {
 
     private static final class Encoder extends CharsetEncoder {
         private final byte[] lookup;
-        private final ByteEncodeLoopHelper helper = new ByteEncodeLoopHelper() {
+        private final CharToByteLoop helper = new CharToByteLoop() {
             protected boolean isMappable(char c) {
                 return Encoder.this.canEncode(c);
             }
 
-            protected byte mapToByte(char c) {
+            protected byte mapChar(char c) {
                 // The index is in range only for chars that canEncode accepts.
                 return Encoder.this.lookup[c];
             }
