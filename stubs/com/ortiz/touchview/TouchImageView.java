@@ -61,6 +61,37 @@ public class TouchImageView extends AppCompatImageView {
         setImageMatrix(base);
     }
 
+    /**
+     * Zooms to scale (kept within 1 and the maximum) with the image point at focusX, focusY,
+     * given as fractions of the image width and height, moved to the middle of the view.
+     */
+    public void setZoom(float scale, float focusX, float focusY) {
+        zoom = Math.max(1f, Math.min(scale, MAX_ZOOM));
+        zoomMatrix.reset();
+        zoomMatrix.setScale(zoom, zoom);
+        setScrollPosition(focusX, focusY);
+    }
+
+    /**
+     * Moves the image point at focusX, focusY (fractions of the image) to the middle of the view,
+     * keeping the zoom. At no zoom the whole image shows, so nothing moves.
+     */
+    public void setScrollPosition(float focusX, float focusY) {
+        if (zoom <= 1f || getDrawable() == null || getWidth() == 0 || getHeight() == 0) {
+            return;
+        }
+        float[] point = {focusX * getDrawable().getIntrinsicWidth(), focusY * getDrawable().getIntrinsicHeight()};
+        Matrix base = new Matrix();
+        base.setRectToRect(new android.graphics.RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight()),
+                new android.graphics.RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        base.postScale(zoom, zoom);
+        base.mapPoints(point);
+        zoomMatrix.reset();
+        zoomMatrix.setScale(zoom, zoom);
+        zoomMatrix.postTranslate(getWidth() / 2f - point[0], getHeight() / 2f - point[1]);
+        applyZoom();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);

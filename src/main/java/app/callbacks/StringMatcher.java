@@ -5,6 +5,6 @@ package app.callbacks;
  * not convert.
  */
 public interface StringMatcher {
-    boolean isActive();
+    boolean isChecked();
     boolean IsContainString(String searchString);
 }

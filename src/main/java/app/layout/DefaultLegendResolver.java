@@ -15,7 +15,7 @@ public class DefaultLegendResolver
   }
   
   @Override
-  public String resolveText(LegendView legend, Mode mode, int index, String text)
+  public String format(LegendView legend, Mode mode, int index, String text)
   {
     return text;
   }

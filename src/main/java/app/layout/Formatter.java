@@ -6,7 +6,7 @@ import app.chart.Rect2;
  * Supplies item bounds, overall bounds and per-row label text for a LegendView.
  */
 public interface Formatter {
-    ItemBounds computeItemBounds(LegendView view, ItemBounds bounds);
-    Rect2 computeBounds(LegendView view, Rect2 bounds);
-    String formatLabel(LegendView view, Mode mode, int row, String label);
+    ItemBounds resolveItemBounds(LegendView view, ItemBounds bounds);
+    Rect2 resolveBounds(LegendView view, Rect2 bounds);
+    String format(LegendView view, Mode mode, int row, String label);
 }

@@ -95,7 +95,7 @@ public class CheckImageFragment extends Fragment {
         imageHeight = image.getHeight();
         imageWidth = image.getWidth();
         binding.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        binding.imageView.R(0, 1);
+        binding.imageView.setScrollPosition(0, 1);
     }
 
     private void setupAnalyseFragment() {
@@ -177,7 +177,7 @@ public class CheckImageFragment extends Fragment {
                     float focusY = (float) centerY / imageHeight;
 
                     // Zoom in on the field
-                    binding.imageView.V(2f, focusX, focusY);
+                    binding.imageView.setZoom(2f, focusX, focusY);
                     return;
                 }
             }

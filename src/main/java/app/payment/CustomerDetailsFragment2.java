@@ -301,7 +301,7 @@ public class CustomerDetailsFragment2 extends Fragment {
     private void startLocationUpdates() {
         locationTracker = ASKIApp.getInstance().startLocationRequest(null, new ASKIApp.LocationUpdateListener() {
             @Override
-            public void onLocationFailed() {
+            public void onTimeout() {
                 stopLocation();
             }
 
@@ -428,7 +428,7 @@ public class CustomerDetailsFragment2 extends Fragment {
             }
 
             @Override
-            public void onStreetsLoaded(List<Street> streets) {
+            public void onSuccess(List streets) {
                 viewModel.setStreets(streets);
                 setStreetAdapter(getContext(), streets);
             }

@@ -439,7 +439,7 @@ public abstract class AddressDialog extends AlertDialog
         {
             Customer.loadCustomerList(activity, new Customer.CustomersListCallback() {
                 @Override
-                public void onCustomersLoaded(List customerList) {
+                public void onResult(List customerList) {
                     loadedStreets = customerList;
                     setupStreetAdapter();
                 }
@@ -887,7 +887,7 @@ public abstract class AddressDialog extends AlertDialog
         Customer.loadCustomerList(activity, new Customer.CustomersListCallback()
         {
             @Override
-            public void onCustomersLoaded(List customerList)
+            public void onResult(List customerList)
             {
                 loadedStreets = customerList;
                 setupStreetAdapter();

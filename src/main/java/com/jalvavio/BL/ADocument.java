@@ -1,5 +1,7 @@
 package com.jalvavio.BL;
 
+import app.callbacks.PrintEndListener;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -14,7 +16,7 @@ import com.jalvavio.BL.DocType.eAllowPackageChangeOption;
 import com.jalvavio.BL.DocType.eNoQtyProductsOptions;
 import com.jalvavio.BL.DocType.eUseDynamicComments;
 import com.jalvavio.BL.DocType.eWeighableDocument;
-import com.jalvavio.BL.Document.eStornoStatus;
+import com.jalvavio.BL.Document.CancelState;
 import com.jalvavio.BL.DocumentLine.eBudgetType;
 import com.jalvavio.BL.DocumentLine.eDocumentLineType;
 import com.jalvavio.BL.DocumentLine.ePriceCalculationMethod;
@@ -209,7 +211,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	private EnumSet<eAllowPackageChangeOption> m_SelectDefaultPackageOptions = null;
 	protected Package m_DefaultPackage = null;
 
-	protected eStornoStatus StornoStatus = eStornoStatus.None;
+	protected CancelState StornoStatus = CancelState.None;
 	protected String StornoNumerator = "";
 	protected Map<String,double[]> m_StockData = null;
 
@@ -571,7 +573,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			RelatedCash *= -1;
 		}
 
-		if(this instanceof PaymentDoc&& StornoStatus == eStornoStatus.Negating){
+		if(this instanceof PaymentDoc&& StornoStatus == CancelState.Negating){
 			TotalDoc *= -1;
 			RelatedCash *= -1;
 		}
@@ -624,9 +626,9 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	 * Returns null when the file cannot be opened or has fewer lines than wityBySet. Any
 	 * exception, including one from the Product constructor, is printed and also gives null.
 	 */
-	public Product CSVReadProductLineByLineIndexUTF(int wityBySet, Product.eLoadLineMode eOperationWay, boolean i_IsFullLoad) 
+	public ProductLine CSVReadProductLineByLineIndexUTF(int wityBySet, ProductLine.LoadMode eOperationWay, boolean i_IsFullLoad) 
 	{
-		Product product = null;
+		ProductLine product = null;
 		String getFileName = Utils.getCustomerProdDataFileName(1, docType, Cust);
 		try {
 			InputStreamReader in = null;
@@ -645,7 +647,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 				// the first character of the first line is skipped
 				if (wityBySet==1)
 					newLine = newLine.substring(1);
-				product = new Product(newLine, wityBySet , this, eOperationWay , i_IsFullLoad ,getPackagesNames());
+				product = new ProductLine(newLine, wityBySet , this, eOperationWay , i_IsFullLoad ,getPackagesNames());
 			}			
 			br.close();
 		} catch (Exception e) {
@@ -693,8 +695,8 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	private static String getTemplateFileNameForDoc(ADocument i_Doc) {
 		String rc = null;
 
-		if (i_Doc instanceof Document ) {
-			rc = ((Document) i_Doc).getPlannedDocTemplateFile();
+		if ((BaseDocument) i_Doc instanceof Document ) {
+			rc = ((Document) (BaseDocument) i_Doc).getPlannedDocTemplateFile();
 		}
 
 		if ( AppUtils.isEmpty3( rc ) ) {
@@ -775,7 +777,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 				createPrintManager( new PrintParameters( getFormattedPrintXMLFileName( i_PrintXMLFileName ), getSelectedPrintCopies() ) );
 
         if ( i_PrintXMLFileName.isDraft )
-        	rc.setDataSource( this, i_PrintXMLFileName );
+        	rc.setDataSource( this, BaseDocument.PrintType.valueOf( i_PrintXMLFileName.name() ) );
 		return rc;
 	}
 
@@ -796,7 +798,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
     protected void PrintAR()
     {
         try {
-            ReceiptManager myReceiptManager = new ReceiptManager(Cust.getId());
+            CustomerOpenItems myReceiptManager = new CustomerOpenItems(Cust.getId());
             ReceiptsPrintManager receiptsPrintManager = new ReceiptsPrintManager(myReceiptManager, Cust.getId(), Cust.getName(), Cart.Instance().getActualUser());
             receiptsPrintManager.IsShowToast = false;
             receiptsPrintManager.Print();
@@ -813,7 +815,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
     protected void print( ePrintXMLFileName i_PrintXMLFileName, boolean i_CallPrintAR ) {
 		APrintManager pm = createPrintManager( i_PrintXMLFileName );
 		if(i_CallPrintAR && isShouldPrintARReport()) {
-            pm.setRequester(new IPrintRequester() {
+            pm.setRequester(new PrintEndListener() {
 
                 @Override
                 public void OnEndPrint() {
@@ -1020,8 +1022,8 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		String sqlExists = 
 				"select  _id  " +
 						"  from  ActivityTable where ActivityType = "+ ActivityType;
-		if (this instanceof Document)
-			sqlExists = sqlExists+" AND CustIDout = '"+AppUtils.escapeSqlQuotes(((Document)(this)).Cust.getId())+"' ";
+		if ((BaseDocument) this instanceof Document)
+			sqlExists = sqlExists+" AND CustIDout = '"+AppUtils.escapeSqlQuotes(((Document)(BaseDocument)(this)).customer.getId())+"' ";
 
 		sqlExists = sqlExists + " AND Startdate = " + 
 				StartDate + " AND StartTime = '" + StartTime + "'";
@@ -1100,7 +1102,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
         DBHelper.RunSQL(context, "AskiDB.db", SqlStr);
 
 		try{
-			SerialManager.DeleteForDocument(context,Integer.parseInt(docHeaderId));
+			SerialManager.deleteLineSerials(context,Integer.parseInt(docHeaderId));
 		} catch (Exception e){
 		}
 		
@@ -1214,7 +1216,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
         }
 
 		if (docLine.getRejectionDetails()!=null)
-			row.put("RejectionCode", String.valueOf(docLine.getRejectionDetails().rejectionCode));
+			row.put("RejectionCode", String.valueOf(docLine.getRejectionDetails().code));
 
 		row.put("MaxRegularQuantity",""+ docLine.getMaxRegularQuantity());
 		
@@ -1430,7 +1432,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		for (Map.Entry<String,ValueType> entry : docLine.GivenPromotionTypeForPromotion.entrySet())
 		{
 			promotionRecord.put("DocLineID", docLine.getId() + "");
-            promotionRecord.put("header_key", ((Document)this).GetHeaderKey());
+            promotionRecord.put("header_key", ((Document)(BaseDocument)this).currentDocId);
 			promotionRecord.put("PromotionType", entry.getValue().getValue()+"");
 			promotionRecord.put("PromotionId", entry.getKey() + "");
             try {
@@ -1754,13 +1756,13 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
 		// Sons whose father is in the document but who have no line of their own still get a row,
 		// built from the product's line data, so the father's quantity is not lost.
-		if ( ( this instanceof Document ) && AppHash.Instance().IsStockFatherSon ) {
+		if ( ( (BaseDocument) this instanceof Document ) && AppHash.Instance().IsStockFatherSon ) {
 			StockFatherSonIterator iterator = new StockFatherSonIterator( this );
 			iterator.Iterate();
 
 			if ( iterator.MissingSons != null && iterator.MissingSons.size() > 0 ) {
 				for ( String sonPoductId : iterator.MissingSons ) {
-					DocumentLine line = ((Document)this).getProduct( sonPoductId ).LineData;
+					DocumentLine line = ((Document)(BaseDocument)this).findLineByKey( sonPoductId ).lineData;
 
 					insertToStockByDocument( DocCustFlag, line, context, DefectStockFactor,
 							StockFactor, ExtraStockFactor, isInitiate );
@@ -1770,11 +1772,11 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
 		// For a planned document, StockManager deletes the planned entries of the selected base
 		// order for this stock id after the actual lines are written.
-		if ( ( this instanceof Document ) && docType.IsPlannedDoc() ) {
-			Document doc = (Document) this;
-			if ( doc.PlannedDocumentManager != null &&
-					doc.PlannedDocumentManager.getSelectedPlannedDocument() != null ) {
-				StockManager.DeleteFromPlanned( context, doc.PlannedDocumentManager.getSelectedPlannedDocument().getBaseOrderId(), docType.StockId );
+		if ( ( (BaseDocument) this instanceof Document ) && docType.IsPlannedDoc() ) {
+			Document doc = (Document) (BaseDocument) this;
+			if ( doc.basket != null &&
+					doc.basket.getSelectedOrder() != null ) {
+				StockManager.DeleteFromPlanned( context, doc.basket.getSelectedOrder().getBaseOrderId(), docType.StockId );
 			}
 		}
 
@@ -1811,7 +1813,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 				Map<String, Double> stockFatherSonList = getStockFatherSon().get( dline.ProductId );
 				
 				for ( String sonProductId : stockFatherSonList.keySet() ) {
-					if ( ( (Document)ADocument.this ).getFirstDocumentLine( sonProductId ) == null ) {
+					if ( ( (Document)(BaseDocument)ADocument.this ).findLineByCode( sonProductId ) == null ) {
 						MissingSons.add( sonProductId );
 					}
 				}
@@ -1838,7 +1840,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		try {
 			// When father/son stock is on, father lines write nothing here. Their quantity reaches
 			// stock through their sons.
-			if(this instanceof Document)
+			if((BaseDocument) this instanceof Document)
 			if(	AppHash.Instance().IsStockFatherSon && 
 				docLine.getStockFatherSonLineType( getStockFatherSon() ) == StockManager.eStockFatherSonLineType.Father) {
 				return;			
@@ -1868,15 +1870,15 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		}
 		// A son line also carries its father's quantity. With the son at 2 units, the father at 3
 		// units and a factor of -1, the row gets -5 units.
-		if((this instanceof Document) && AppHash.Instance().IsStockFatherSon &&
+		if(((BaseDocument) this instanceof Document) && AppHash.Instance().IsStockFatherSon &&
 				docLine.getStockFatherSonLineType( getStockFatherSon() ) == StockManager.eStockFatherSonLineType.Son )
 		{
-			Document doc = (Document)this;
+			Document doc = (Document)(BaseDocument)this;
 			
 			String fatherProductId = doc.getStockFatherProductId( docLine.ProductId );
 			DocumentLine firstLine = null;
 			try {
-				firstLine = doc.getFirstDocumentLine(fatherProductId);
+				firstLine = doc.findLineByCode(fatherProductId);
 			}catch (Exception ignored){}
 
 			if(firstLine != null){
@@ -1916,7 +1918,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			}
 		}else {
 			// a kit father influences the stock in the opposite direction
-			if( docLine.KitStatus == KitManager.KitStatuses.Father ){
+			if( docLine.KitStatus == KitManager.KitRole.Father ){
 				// The sign change is local to this call, so other lines keep the original factors.
 				StockFactor *= -1;
 				DefectStockFactor *= -1;
@@ -1937,15 +1939,15 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	/**
 	 * Each identifier pairs the product's line number with its occurrence number.
 	 */
-	private List<ProductIdentifier> getFilteredProductsLineNumbers(List<Product> list)
+	private List<ProductIdentifier> getFilteredProductsLineNumbers(List<ProductLine> list)
 	{
 		List<ProductIdentifier> filteredProductLineNumbers = new ArrayList<ProductIdentifier>();
 
 		if (list != null)
 		{
-			for (Product product : list)
+			for (ProductLine product : list)
 			{
-				filteredProductLineNumbers.add(new ProductIdentifier(product.lineNumber, product.LineData.OccurrenceNumber));
+				filteredProductLineNumbers.add(new ProductIdentifier(product.lineIndex, product.lineData.OccurrenceNumber));
 			}
 		}
 
@@ -2041,7 +2043,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	}
 
 	private void writeRecoveryToFile(ByteArrayOutputStream oos, String fileRecovery) {
-		RecoveryUtils.RecoveryWriter.getInstance().addRecoveryTask(oos, fileRecovery);
+		RecoveryUtils.RecoveryWriter.getInstance().write(oos, fileRecovery);
 	}
 
 	public static void PrintExistingDocument(final List<PrintActivityParameters> i_PrintActivityParametersList, Context context, int copies,
@@ -2076,7 +2078,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						APrintManager pm = i_PrintManagerList.remove(0);
-						pm.setRequester(i_BetweenMangerRequester);
+						pm.setRequester(i_BetweenMangerRequester::OnEndPrint);
 						pm.SetIsReportActivity(true);
 						pm.Print();
 					}
@@ -2094,7 +2096,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 					}
 			
 				APrintManager pm = i_PrintManagerList.remove(0);
-				pm.setRequester(i_BetweenMangerRequester);
+				pm.setRequester(i_BetweenMangerRequester::OnEndPrint);
 				pm.SetIsReportActivity(true);
 				pm.Print();
 			}
@@ -2166,7 +2168,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 
 			if ( printManagerList.size() > 0 ) {
 				APrintManager pm = printManagerList.remove( 0 );
-				pm.setRequester( mainRequester );
+				pm.setRequester( mainRequester::OnEndPrint );
 				pm.SetIsReportActivity( true );
 				pm.Print();
 			}
@@ -2233,13 +2235,13 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	 */
 	protected static void createPrintManagerAndSendToPrinter( eActivityType i_ActivityType, final String i_MobileNumber, String i_DocTypeId,
 			String i_ActivityId, final int copies, final boolean i_IsSendToPrinter, final IOnEndPrint i_OnEndPrint ) {
-		APrintManager pm = getPrintManagerIfNeeded( new PrintActivityParameters( i_ActivityType, i_MobileNumber, i_DocTypeId, i_ActivityId) );
+		APrintManager pm = getPrintManagerIfNeeded( new PrintActivityParameters( ActivityRecord2.ActivityType.fromCode(i_ActivityType.getValue()), i_MobileNumber, i_DocTypeId, i_ActivityId) );
 		if(pm != null){
 			pm.setSendToPrinter( i_IsSendToPrinter );
 			pm.setNumberOfCopies( copies );
 			pm.SetIsReportActivity( true );
 			if ( i_OnEndPrint != null ) {
-				pm.setRequester( new IPrintRequester() {
+				pm.setRequester( new PrintEndListener() {
 					
 					@Override
 					public void OnEndPrint() {
@@ -2270,7 +2272,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			if ( AppHash.Instance().IsPrintHtml ) {
 				if (AppUtils.getTopActivity().getClassName().equals("com.jalvavio.android.PrintHtmlActivity")) {
 					if ( pm != null ) {
-						pm.getPrintHTMLScreen().Print( i_MobileNumber + ".html" );
+						pm.getPrintHTMLScreen().setFileAndPrint( i_MobileNumber + ".html" );
 					}
 				}
 				else
@@ -2490,7 +2492,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		{
 			docLine.SetNewDisc(disc,this);
 			// Any message from CheckNewPrice marks the line as blocked. This must be a Document.
-			isHaveBlockedDiscounts = docLine.CheckNewPrice((Document)this).length() > 0;
+			isHaveBlockedDiscounts = docLine.CheckNewPrice((Document)(BaseDocument)this).length() > 0;
 			docLine.GetNetPrice(false,this);
 		}
 		
@@ -2505,7 +2507,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	/**
 	 * null clears the stored identifiers.
 	 */
-	public List<ProductIdentifier> setTransferredProductsIdentifiers(List<Product> productsToTransfers)
+	public List<ProductIdentifier> setTransferredProductsIdentifiers(List<ProductLine> productsToTransfers)
 	{
 		if (productsToTransfers != null)
 		{
@@ -2557,20 +2559,20 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	 * counts 4 days, which is the day after the second delivery day. An empty set, or one holding
 	 * every day, adds the supply days as plain calendar days.
 	 */
-	public static Date getDateForSupplyDays( int i_SupplyDays, EnumSet<eDayWeek> i_DeliveryDays ){
+	public static Date getDateForSupplyDays( int i_SupplyDays, EnumSet<WeekDay> i_DeliveryDays ){
 		int numberDaysAdd = 0;
 
-		int amountDays = eDayWeek.values().length;
+		int amountDays = WeekDay.values().length;
 		if(i_DeliveryDays.size() < amountDays && i_DeliveryDays.size() > 0){
 			Calendar c = Calendar.getInstance();
 
-			eDayWeek currentDay = eDayWeek.getFromValue(c.get(Calendar.DAY_OF_WEEK));
+			WeekDay currentDay = WeekDay.fromDayNumber(c.get(Calendar.DAY_OF_WEEK));
 			while(i_SupplyDays > 0){
 				if(i_DeliveryDays.contains(currentDay)){
 					i_SupplyDays--;
 				}
 				// After the last day value the walk wraps around to Sunday.
-				currentDay = (currentDay.getDayValue() < amountDays) ? eDayWeek.getFromValue( currentDay.getDayValue() + 1 ) : eDayWeek.Sunday;
+				currentDay = (currentDay.toDayNumber() < amountDays) ? WeekDay.fromDayNumber( currentDay.toDayNumber() + 1 ) : WeekDay.Sunday;
 				numberDaysAdd++;
 			}
 			i_SupplyDays = numberDaysAdd;
@@ -2604,7 +2606,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		m_SelectedPrintCopies = selectedPrintCopies;
 	}
 
-	public void setStornoStatus( eStornoStatus storno ) {
+	public void setStornoStatus( CancelState storno ) {
 		StornoStatus = storno;
 	}
 	
@@ -2679,13 +2681,13 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 					double [] data = m_StockData.get(tempStockEntity.getProductCode());
 					data[0] += tempStockEntity.GetStockInUnits();
 					data[1] += tempStockEntity.getAvailableStockInUnits();
-					data[2] += tempStockEntity.getStockQtyInUnitsByDocTypeInfluence(docType);
+					data[2] += tempStockEntity.getStockQtyInUnitsByDocTypeInfluence(DocTypeCache.getInstance().getDocType(docType.IDOut));
 					m_StockData.put(tempStockEntity.getProductCode(), data);
 				} else {
 					double[] productStockData = {	
 										tempStockEntity.GetStockInUnits(), 
 										tempStockEntity.getAvailableStockInUnits(),
-										tempStockEntity.getStockQtyInUnitsByDocTypeInfluence(docType)
+										tempStockEntity.getStockQtyInUnitsByDocTypeInfluence(DocTypeCache.getInstance().getDocType(docType.IDOut))
 										};
 					m_StockData.put(tempStockEntity.getProductCode(), productStockData);
 				}

@@ -6,11 +6,11 @@ import java.io.Serializable;
  * Serializable view that holds a total and a discount as doubles.
  */
 public interface AltPackagesView extends Serializable {
-    void setTotal(double total);
+    void setNetAmount(double total);
 
-    void setDiscount(double discount);
+    void setBalance(double discount);
 
-    double getTotal();
+    double getNetAmount();
 
-    double getDiscount();
+    double getBalance();
 }

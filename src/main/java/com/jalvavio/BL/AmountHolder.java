@@ -9,22 +9,22 @@ public class AmountHolder implements AltPackagesView {
     protected double secondAmount = 0;
 
     @Override
-    public void setFirstAmount(double amount) {
+    public void setNetAmount(double amount) {
         firstAmount = amount;
     }
 
     @Override
-    public void setSecondAmount(double amount) {
+    public void setBalance(double amount) {
         secondAmount = amount;
     }
 
     @Override
-    public double getFirstAmount() {
+    public double getNetAmount() {
         return firstAmount;
     }
 
     @Override
-    public double getSecondAmount() {
+    public double getBalance() {
         return secondAmount;
     }
 }

@@ -280,6 +280,13 @@ public abstract class BaseDocument {
 		return suffix;
 	}
 
+	/**
+	 * The document type's name and the full number, for example "Invoice : A12 ".
+	 */
+	public String getDisplayTitle() {
+		return docType.name + " : " + receiptNumber + number + suffix + " ";
+	}
+
 	public String getDueDate() {
 		return dueDate;
 	}

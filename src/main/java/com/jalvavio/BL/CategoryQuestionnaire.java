@@ -644,7 +644,7 @@ public class CategoryQuestionnaire implements Serializable {
 								.get("_id"));
 						// Passed as isToUpdate: true only while the questionnaire is still
 						// NotTransmitted.
-						updating = questionnaire.getTransmitState() == ActivityRecord2.TransmitStatus.NotTransmitted;
+						updating = questionnaire.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted;
 						// & does not short-circuit, so every questionnaire is still saved after
 						// one fails. A single exception is thrown at the end.
 						savedOk = savedOk
@@ -655,7 +655,7 @@ public class CategoryQuestionnaire implements Serializable {
 						updating = true;
 					} else {
 						// true when the state is NotTransmitted.
-						boolean transmitted = questionnaire.getTransmitState() == ActivityRecord2.TransmitStatus.NotTransmitted;
+						boolean transmitted = questionnaire.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted;
 						savedOk = savedOk
 								& questionnaire.saveToDatabase(context,
 										orderId, userCode, customerCode,

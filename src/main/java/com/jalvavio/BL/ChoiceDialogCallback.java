@@ -16,7 +16,7 @@ class ChoiceDialogCallback implements ItemSelectDialog.SelectionListener {
      * Shows the selected value on the cell button, then calls submitAnswer with the same store.
      */
     @Override
-    public void onSelected(String selected) {
+    public void onItemSelected(String selected) {
         final Button b = (Button) clickListener.layout.getChildAt(0);
         b.setText(selected);
         clickListener.question.submitAnswer(clickListener.store);

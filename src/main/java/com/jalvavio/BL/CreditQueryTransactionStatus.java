@@ -43,6 +43,26 @@ public class CreditQueryTransactionStatus implements Serializable {
 		}
 	}
 	
+	/**
+	 * The same status in the form the legacy payment screens read. TransactionInfo is filled from
+	 * the same reply columns (CreditCardHelper.parseQueryStatus): the MPI code and description sit
+	 * in sendRef and errorText, the request UUID and transaction id in docId and docNumber, and the
+	 * status text in printUrl. A null gives null.
+	 */
+	public static CreditQueryTransactionStatus from(TransactionInfo ti) {
+		if (ti == null)
+			return null;
+		CreditQueryTransactionStatus status = new CreditQueryTransactionStatus();
+		status.setMPIStatusCode(ti.getSendRef());
+		status.setMPIStatusDesc(ti.getErrorText());
+		status.setRequestUUID(ti.getDocId());
+		status.setTransactionID(ti.getDocNumber());
+		if (ti.getStatus() != null)
+			status.setTransactionStatus(Integer.toString(ti.getStatus().getCode()));
+		status.setTransactionStatusDesc(ti.getPrintUrl());
+		return status;
+	}
+
 	public String getRequestUUID() {
 		return m_RequestUUID;
 	}

@@ -17,6 +17,13 @@ public class DisplayItem implements DisplayMemberProvider, Serializable {
         this.displayName = name;
     }
 
+    /**
+     * A label with no promotion type behind it, such as an open-items filter value.
+     */
+    public DisplayItem(String name) {
+        this.displayName = name;
+    }
+
     @Override
     public String GetDisplayMember() {
         return this.displayName;

@@ -1,5 +1,7 @@
 package com.jalvavio.BL;
 
+import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
+
 import android.content.Context;
 import app.database.LoggingDatabase;
 import android.database.Cursor;
@@ -1099,7 +1101,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private void initLine(Context context, DocumentLine p, String reason) {
         loadWeights(context, p);
-        loadLinePromotions(context, p);
+        loadPromotions(context, p);
         loadSerials(context, p);
         if (!allowPartial)
             applyLineDefaults(context, reason, p, getCustomerSettings());
@@ -3746,7 +3748,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
 	private void runAsyncLoad(BaseDocument.PrintMode mode, Activity activity,
 			InvoiceAllocationListener listener) {
-		new SaveTask(activity, false, activity.getString(2131821609),
+		new SaveDocumentTask(activity, false, activity.getString(2131821609),
 				mode, listener).execute();
 	}
     private AuxiliaryData auxiliaryData;
@@ -4362,7 +4364,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // The listener keeps only the latest fix and a ready flag. Neither is reset here.
             ASKIApp.getInstance().requestLocation(new ASKIApp.LocationUpdateListener() {
                 @Override
-                public void onGpsReady() {
+                public void onTimeout() {
                     Document.this.gpsReady = true;
                 }
 
@@ -5974,24 +5976,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       boolean saveSuccess = true;
 
       try {
-         List<DocumentField> listAnswers = null;
+         List<ADynamicDetailItem> listAnswers = null;
          HashMap<String, String> fields = null;
 
          if (line.getDynamicComments() != null && line.IsAnyDynamicCommentsAnswered()) {
             listAnswers = line.getDynamicComments();
 
-            for (DocumentField docField : listAnswers) {
+            for (ADynamicDetailItem docField : listAnswers) {
 
                // Only answers marked as saved get a row; the others are skipped without affecting
                // the result.
-               if (!docField.isSaved())
+               if (!docField.IsAnswered())
                   continue;
 
                fields = new HashMap();
                fields.put("header_key", header_key);
-               fields.put("FieldID", docField.getFieldId());
-               fields.put("Value", docField.getValue());
-               fields.put("QuestionText", docField.getQuestionText());
+               fields.put("FieldID", docField.getFielsId());
+               fields.put("Value", docField.getAnswer());
+               fields.put("QuestionText", docField.getDescription());
                fields.put("AnswerText", docField.getAnswerText());
                fields.put("ProductRowId", line.RowID);
                fields.put("LineID", Integer.toString(line.getId()));
@@ -6001,15 +6003,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                long rowId = DatabaseHelper.insertRecord(context, "AskiDB.db", "DynamicProductComments", fields);
 
                try {
-                   if (docField instanceof DocumentImageItem || docField instanceof ImageAnswerItem) {
-                       File questionImage = findProductFile(docField.getFieldId(), line);
+                   if (docField instanceof DynamicDetailPicture) {
+                       File questionImage = findProductFile(docField.getFielsId(), line);
 
                        if (questionImage != null) {
                            // A new document without a header key names its images by the draft key
                            String documentKey = AppUtils.isEmpty3(currentDocId) && isNew2 && !AppUtils.isEmpty3(lastSaveKey) ? lastSaveKey
                                    : currentDocId;
 
-                           String newFileName = DocumentImageItem.productImageName(docField.getFieldId(), header_key, line.RowID, Long.toString(rowId), documentKey);
+                           String newFileName = DocumentImageItem.productImageName(docField.getFielsId(), header_key, line.RowID, Long.toString(rowId), documentKey);
                            File renamedFile = new File(AppStoragePaths.dynamicDetailsFolder() + newFileName);
 
                            questionImage.renameTo(renamedFile);
@@ -7742,8 +7744,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void reactivateCanceledLine(Context context, ProductLine productLine) {
         DocumentLine line = productLine.lineData;
-        if (line.PromotionMode == BuyGetPromotion.Status.Canceled) {
-            line.PromotionMode = BuyGetPromotion.Status.Available;
+        if (line.PromotionMode == PromotionLevel2.AvailabilityState.Canceled) {
+            line.PromotionMode = PromotionLevel2.AvailabilityState.Available;
             replaceLine(line);
             applyPromotions(context, productLine, null, null, true, true, true);
         }
@@ -7897,8 +7899,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * fields never block here.
      */
     public boolean isBlockedByRules(DocumentLine line) {
-        for (DocumentField field : (List<DocumentField>) line.getDynamicComments()) {
-            if (!field.isMandatory() && field.matches(getValidationContext(), line.getDynamicComments())) {
+        for (ADynamicDetailItem field : line.getDynamicComments()) {
+            if (!field.m_IsMandatory && field.isMandatory(getValidationContext(), line.getDynamicComments())) {
                 return true;
             }
         }
@@ -8083,8 +8085,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         List fields = (List) getComments().get(factor);
-        for (DocumentField f : (List<DocumentField>) fields) {
-            if (f.isMandatory()) {
+        for (DocumentItem f : (List<DocumentItem>) fields) {
+            if (f.isMandatory) {
                 return true;
             }
         }
@@ -8280,12 +8282,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (promotionMap != null) {
             return promotionMap;
         }
-        Map promotionsByGroup = BuyGetPromotion.loadForLine(this, line);
+        Map promotionsByGroup = PromotionLevel2.loadPromotionsByGroup(this, line);
         if (!promotionsByGroup.isEmpty()) {
             Map result = new HashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) promotionsByGroup.entrySet()) {
-                for (BuyGetPromotion promotion : (List<BuyGetPromotion>) entry.getValue()) {
-                    if (promotion.getRequiredQuantity() == line.getSelectedPromotionLevelFromQuantity((String) entry.getKey())) {
+                for (PromotionLevel2 promotion : (List<PromotionLevel2>) entry.getValue()) {
+                    if (promotion.getBuyFromQuantity() == line.getSelectedPromotionLevelFromQuantity((String) entry.getKey())) {
                         result.put((String) entry.getKey(), promotion);
                         break;
                     }
@@ -8322,9 +8324,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean isLineQuantityMet(PromotionIndicator promotion, DocumentLine line) {
         Map linePromotions = line.GivenPromotionLevelForPromotion;
         if (linePromotions != null) {
-            BuyGetPromotion activePromotion = (BuyGetPromotion) linePromotions.get(promotion.getPromotionId());
+            PromotionLevel2 activePromotion = (PromotionLevel2) linePromotions.get(promotion.getPromotionId());
             if (activePromotion != null
-                    && (activePromotion.getQtyType() == BuyGetPromotion.QtyType.Units ? line.getQtyUnits() : line.getQtyCases()) >= activePromotion.getRequiredQuantity()) {
+                    && (activePromotion.getQtyType() == PromotionLevel2.QtyType.Units ? line.getQtyUnits() : line.getQtyCases()) >= activePromotion.getBuyFromQuantity()) {
                 return true;
             }
         }
@@ -11952,7 +11954,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         try {
                             // A failure while handling one image is ignored, so the remaining
                             // answers are still saved.
-                            if (item instanceof DocumentImageItem || item instanceof ImageAnswerItem) {
+                            if (item instanceof DocumentImageItem) {
                                 if (item.isValid()) {
                                     File file = findCategoryFile(item.getFieldId(), categoryId);
                                     if (file != null) {
@@ -12940,10 +12942,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         }
 
-        if (this.writeDocument(basketId, context)) {
+        if (this.loadLines(basketId, context)) {
             afterSave(context);
             // lastSavedId changes only after a successful write.
-            lastSavedId = basketId;
+            lastSaveKey = basketId;
         } else {
             saved = false;
         }
@@ -13084,9 +13086,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private class SaveDocumentTask extends ProgressTask {
         private final Activity activity;
         private BaseDocument.PrintMode printMode;
-        private final SaveListener listener;
+        private final InvoiceAllocationListener listener;
 
-        public SaveDocumentTask(Activity activity, boolean showProgress, String message, BaseDocument.PrintMode printMode, SaveListener listener) {
+        public SaveDocumentTask(Activity activity, boolean showProgress, String message, BaseDocument.PrintMode printMode, InvoiceAllocationListener listener) {
             super(activity, showProgress, message);
             this.activity = activity;
             this.printMode = printMode;
@@ -13111,7 +13113,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (printBlocked) {
                 printMode = noPrint;
             }
-            boolean succeeded = Document.this.printAndFinalize(printMode, saved, activity);
+            boolean succeeded = Document.this.finishAndPrint(printMode, saved, activity);
             String title = "";
             if (Document.this.removalReason != null) {
                 switch (Document.this.removalReason) {
@@ -13160,7 +13162,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // hears the outcome. onDocumentSaved runs only on success.
             Document.this.isSaving = false;
             if (listener != null) {
-                listener.onSaveFinished(succeeded);
+                listener.onResult(succeeded);
             }
         }
 
@@ -13176,7 +13178,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (saved && listener != null && !Document.this.allocationsInProgress && !Document.this.allocationRequests.isEmpty()) {
                 InvoiceAllocationManager.AllocationRequest request = (InvoiceAllocationManager.AllocationRequest) Document.this.allocationRequests.remove(0);
                 // The next request is sent whatever the callback reports in done or message.
-                listener.requestAllocation(request, timeout, mode, (done, message, nextRequest) -> processAllocations(context, true, mode));
+                listener.onAllocation(request, timeout, mode, (done, message, nextRequest) -> processAllocations(context, true, mode));
                 return;
             }
             handleSaveResult(saved, context);
@@ -13188,13 +13190,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         protected Boolean saveInBackground(Void... params) {
-            return Document.this.saveDocument(activity);
+            return Document.this.save(activity);
         }
 
         protected void onSaved(Boolean success) {
             super.onPostExecute(success);
             if (listener != null) {
-                listener.onSaveResult(success);
+                listener.onDecisionMade(success);
             }
             DocumentType type = Document.this.docType;
             if (type != null) {
@@ -13694,26 +13696,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return docType.getPackageFlags();
     }
 
-    /**
-     * Restores the promotions given to a saved line: the type of each promotion and the level
-     * chosen by quantity.
-     */
-    private void loadLinePromotions(Context context, DocumentLine line) {
-        try {
-            List rows = DatabaseHelper.queryRows(context, "AskiDB.db", "select PromotionType, PromotionId, SelectedPromotionLevelFromQuantity from DocLinePromotions where DocLineID = " + line.getId());
-            for (Map row : (List<Map>) rows) {
-                String promotionId = (String) row.get("PromotionId");
-                if (line.GivenPromotionTypeForPromotion == null)
-                    line.GivenPromotionTypeForPromotion = new HashMap<>();
-                line.GivenPromotionTypeForPromotion.put(promotionId, PromotionLevel2.ValueType.fromValue(Integer.parseInt((String) row.get("PromotionType"))));
-                String level = (String) row.get("SelectedPromotionLevelFromQuantity");
-                if (!AppUtils.isEmpty3(level))
-                    line.setSelectedPromotionLevelFromQuantity(promotionId, Double.parseDouble(level));
-            }
-        } catch (Exception e) {
-        }
-    }
-
     private CustomerSettings getCustomerSettings() {
         return customer.details;
     }
@@ -14056,5 +14038,150 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (!validateMandatoryFields())
             errors.add(docType.idOut);
         return errors;
+    }
+
+    /**
+     * Writes the whole document. The activity record comes first; its name is given to the drawn
+     * signatures, which only the first part of a split save (isFirstSave) takes, since renaming
+     * moves the files. An existing document drops its old rows on the first part and rewrites its
+     * header at the end; every other part inserts a header of its own. Then come the lines with
+     * their rows and stock, the serials, the document promotions, the discount groups, the
+     * category and dynamic comments, the AR influence and the export, and the activity is marked
+     * as saved. A failed step is logged and gives false; what was already written stays for the
+     * caller to remove.
+     */
+    private boolean saveDocument(Context context, boolean isFirstSave) {
+        try {
+            String signatureName = persistDocument(context);
+            if (isFirstSave) {
+                if (isSignedFlag)
+                    saveSignature(signatureName);
+                if (hasSignatureBitmap)
+                    saveSignatureBitmap(signatureName);
+            }
+            Map header = buildHeaderValues();
+            boolean isUpdate = isFirstSave && !isNew2 && !AppUtils.isEmpty3(currentDocId);
+            if (isUpdate) {
+                deleteDocumentRows(context, currentDocId, activityId);
+            } else if (!insertHeader(context, header)) {
+                throw new SaveDocumentException("DocHeader was not saved");
+            }
+            saveLines(currentDocId, context);
+            saveExtras(activityId, context, false);
+            saveSerials(context);
+            saveDocumentPromotions(currentDocId, context);
+            saveDiscountGroups(currentDocId, context);
+            saveComments(context, currentDocId);
+            validateBeforeSave(context);
+            saveOrUploadDocument(context);
+            exportIfEnabled(context);
+            return isUpdate ? updateDocHeader(context, header) : BaseDocument.commitHeader(context, currentDocId, activityId);
+        } catch (SaveDocumentException e) {
+            FileLogger.getInstance().logError("Document.saveDocument", e);
+            return false;
+        }
+    }
+
+    /**
+     * Reads a saved header and its activity back into the document: supply date, terms, comments,
+     * cash discount, supplier and signer. With asSaved the document also takes over the saved
+     * header, activity and number, so saving it again rewrites that document; otherwise it stays a
+     * new document. A missing header leaves the document as it is.
+     */
+    private void loadHeader(Context context, String headerKey, boolean asSaved) {
+        Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(
+                "select DocHeader.*, ActivityTable._id AS ActivityId, ActivityTable.mobile_number AS ActivityMobileNumber, ActivityTable.IsTransmit,"
+                        + " ActivityTable.Description, ActivityTable.SignerName, ActivityTable.SignerEmail"
+                        + " from DocHeader, ActivityTable where DocHeader.activity_id = ActivityTable._id and DocHeader._id = ?",
+                new String[] { headerKey });
+        List rows = DatabaseHelper.cursorToMaps(cursor);
+        if (rows.isEmpty())
+            return;
+        Map<String, String> row = (Map<String, String>) rows.get(0);
+        try {
+            orderDate = Integer.parseInt(row.get("supply_date"));
+        } catch (Exception e) {
+        }
+        creditTermCode = AppUtils.nullToEmpty(row.get("credit_term_code"));
+        creditTermDescription = AppUtils.nullToEmpty(row.get("CreditTermDescription"));
+        comment = AppUtils.nullToEmpty(row.get("comments"));
+        comment1 = AppUtils.nullToEmpty(row.get("Comment1"));
+        comment22 = AppUtils.nullToEmpty(row.get("Comment2"));
+        poNumber = AppUtils.nullToEmpty(row.get("PONumber"));
+        dueDate = AppUtils.nullToEmpty(row.get("DueDate"));
+        isPlannedSupplyDate = "1".equals(row.get("IsPlannedSupplyDate"));
+        description = AppUtils.nullToEmpty(row.get("extra_detail_idout"));
+        extraDetailDesc = AppUtils.nullToEmpty(row.get("extra_detail_desc"));
+        isCashDiscount = "1".equals(row.get("IsCashDiscount"));
+        cashDiscount = AppUtils.parseDoubleOrZero(row.get("CashDiscount"));
+        paymentPostponement = (int) AppUtils.parseDoubleOrZero(row.get("PaymentPostponement"));
+        agentName = AppUtils.nullToEmpty(row.get("GuriReturnCaseBarcode"));
+        sequence = (int) AppUtils.parseDoubleOrZero(row.get("GuriCasesQuantity"));
+        notes = AppUtils.nullToEmpty(row.get("GuriDebitNetworkNumber"));
+        customerDestroyedInShop = "1".equals(row.get("GuriIsCustomerDestroyedInShop"));
+        allowAddLines = "1".equals(row.get("IsAllowAddLines"));
+        supplierId = AppUtils.nullToEmpty(row.get("SupplierId"));
+        supplierDescription = AppUtils.nullToEmpty(row.get("SupplierDescription"));
+        supplierDynamicDetail1 = AppUtils.nullToEmpty(row.get("SupplierDynamicDetail1"));
+        supplierDynamicDetail2 = AppUtils.nullToEmpty(row.get("SupplierDynamicDetail2"));
+        supplierDynamicDetail3 = AppUtils.nullToEmpty(row.get("SupplierDynamicDetail3"));
+        if (!AppUtils.isEmpty3(row.get("SignerName")))
+            signerName = row.get("SignerName");
+        if (!AppUtils.isEmpty3(row.get("SignerEmail")))
+            signerEmail = row.get("SignerEmail");
+        if (asSaved) {
+            currentDocId = headerKey;
+            activityId = Long.parseLong(row.get("ActivityId"));
+            mobileNumber = AppUtils.nullToEmpty(row.get("ActivityMobileNumber"));
+            activityDescription = AppUtils.nullToEmpty(row.get("Description"));
+            documentStatus = (int) AppUtils.parseDoubleOrZero(row.get("IsTransmit"));
+            paymentMobileNumber = AppUtils.nullToEmpty(row.get("PaymentMobileNumber"));
+            isNew2 = false;
+        }
+    }
+
+    /**
+     * A loaded document's totals are worked out again from its lines.
+     */
+    private void afterSave(Context context) {
+        recalculateTotals(null);
+    }
+
+    /**
+     * The customer's baskets that hold the line's product, looked up once per product. Null when
+     * the line has no basket types.
+     */
+    @Override
+    protected List getProductBaskets(DocumentLine line) {
+        if (line.getBasketTypes() == null)
+            return null;
+        if (!productsByCode.containsKey(line.ProductId))
+            productsByCode.put(line.ProductId, MixMatchBasket.getRelatedBasketIds(line.ProductId, productList));
+        return (List) productsByCode.get(line.ProductId);
+    }
+
+    /**
+     * The print template of the selected planned order, or null without one.
+     */
+    public String getPlannedDocTemplateFile() {
+        return basket != null && basket.getSelectedOrder() != null ? basket.getSelectedOrder().getAddress() : null;
+    }
+
+    /**
+     * The father product of a son under father/son stock, or null when the product is no son.
+     */
+    public String getStockFatherProductId(String productId) {
+        for (Map.Entry<String, Map<String, Double>> father : StockManager.GetStockFatherSon().entrySet()) {
+            if (father.getValue().containsKey(productId))
+                return father.getKey();
+        }
+        return null;
+    }
+
+    /**
+     * The comment definitions' conditions, read through the comment provider.
+     */
+    private IDynamicDetailsConditionsHolder getValidationContext() {
+        return kind -> getCommentProvider().getGroupMap(kind);
     }
 }

@@ -243,7 +243,7 @@ public abstract class DocumentBase extends BaseDocument {
 		} catch (Exception e) {
 		}
 		if (line.getRejectionDetails() != null)
-			row.put("RejectionCode", String.valueOf(line.getRejectionDetails().rejectionCode));
+			row.put("RejectionCode", String.valueOf(line.getRejectionDetails().code));
 		row.put("MaxRegularQuantity", "" + line.getMaxRegularQuantity());
 		row.put("ReturnReasonRemark", reasonText);
 		row.put("TAX", line.TAX + "");
@@ -517,7 +517,7 @@ public abstract class DocumentBase extends BaseDocument {
 			for (DocumentLine line : (Iterable<DocumentLine>) linesByProduct.values()) {
 				if (line.getStockFatherSonLineType(fatherSon) == StockManager.eStockFatherSonLineType.Father) {
 					for (String sonProductId : fatherSon.get(line.ProductId).keySet()) {
-						if (linesByProduct.get(sonProductId) == null)
+						if (((Document) this).findLineByCode(sonProductId) == null)
 							missingSons.add(sonProductId);
 					}
 				}
@@ -574,15 +574,15 @@ public abstract class DocumentBase extends BaseDocument {
 		// A son line also carries its father's quantity. With the son at 2 units, the father at 3
 		// units and a factor of -1, the row gets -5 units.
 		if (fatherSon != null && line.getStockFatherSonLineType(fatherSon) == StockManager.eStockFatherSonLineType.Son) {
-			for (Map.Entry<String, Map<String, Double>> father : fatherSon.entrySet()) {
-				if (father.getValue().containsKey(line.ProductId)) {
-					DocumentLine fatherLine = (DocumentLine) linesByProduct.get(father.getKey());
-					if (fatherLine != null) {
-						qtyUnits += fatherLine.getSignedQtyUnits(this);
-						qtyCases += fatherLine.getSignedQtyCases(this);
-					}
-					break;
-				}
+			Document doc = (Document) this;
+			DocumentLine fatherLine = null;
+			try {
+				fatherLine = doc.findLineByCode(doc.getStockFatherProductId(line.ProductId));
+			} catch (Exception ignored) {
+			}
+			if (fatherLine != null) {
+				qtyUnits += fatherLine.getSignedQtyUnits(this);
+				qtyCases += fatherLine.getSignedQtyCases(this);
 			}
 		}
 		Map<String, String> row = new HashMap<String, String>();

@@ -174,7 +174,7 @@ public class DocumentComments implements Serializable
 		GroupMapProvider res = new GroupMapProvider()
 		{
 			@Override
-			public Map getMap(DetailsSource detailsSource)
+			public Map getGroupMap(DetailsSource detailsSource)
 			{
 				if (answersCache == null)
 					answersCache = DynamicDetailsFactory.loadInfluences(detailsSource, id);

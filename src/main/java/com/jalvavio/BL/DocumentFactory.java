@@ -367,13 +367,13 @@ public class DocumentFactory {
 
         // A status that is missing or not a number is taken as 0 before this comparison. Only
         // documents whose status is not None go through the Canceled and Negating checks below.
-        if (stornoStatus != com.jalvavio.BL.Document.eStornoStatus.None.ordinal()) {
-            if (stornoStatus == com.jalvavio.BL.Document.eStornoStatus.Canceled.ordinal()) {
+        if (stornoStatus != com.jalvavio.BL.Document.CancelState.None.ordinal()) {
+            if (stornoStatus == com.jalvavio.BL.Document.CancelState.Canceled.ordinal()) {
                 err_message = i_Activity.getString(R.string.IsCanceledDocument);
                 return err_message;
             }
 
-            if (stornoStatus != com.jalvavio.BL.Document.eStornoStatus.Negating.ordinal()) {
+            if (stornoStatus != com.jalvavio.BL.Document.CancelState.Negating.ordinal()) {
                 err_message = i_Activity.getString(R.string.IsNegatingDocument);
                 return err_message;
             }
@@ -527,7 +527,7 @@ public class DocumentFactory {
 
         // The storno is marked Negating before saving; the original becomes Canceled only after
         // the save succeeds.
-        stornoDoc.setStornoStatus(Document.eStornoStatus.Negating);
+        stornoDoc.setStornoStatus(Document.CancelState.Negating);
         stornoDoc.setStornoNumerator(numerator);
 
         if (docLoaded) {
@@ -547,7 +547,7 @@ public class DocumentFactory {
                     // The original is marked Canceled and linked to the storno's numerator and
                     // header key only after the storno has saved. If the save fails, the original
                     // keeps its status and can be voided again.
-                    DBHelper.RunSQL(activity, "AskiDB.db", "Update DocHeader set StornoStatus = " + Document.eStornoStatus.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumerator() + " , StornoHeaderKey = " + stornoDoc.GetHeaderKey() + " where _id = " + headerKey);
+                    DBHelper.RunSQL(activity, "AskiDB.db", "Update DocHeader set StornoStatus = " + Document.CancelState.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumerator() + " , StornoHeaderKey = " + stornoDoc.GetHeaderKey() + " where _id = " + headerKey);
                     // Linked payments are voided only from the document path. That call passes
                     // false, so the payment storno is not asked to look for further linked items.
                     if (shouldCancelLinkedPayments && docHeader != null && !AppUtils.isEmpty3(docHeader.get("PaymentMobileNumber"))) {
@@ -659,14 +659,14 @@ public class DocumentFactory {
 
         stornoDoc.LoadDataBasedOnDoc(i_Activity, headerKey);
 
-        stornoDoc.setStornoStatus(Document.eStornoStatus.Negating);
+        stornoDoc.setStornoStatus(Document.CancelState.Negating);
         stornoDoc.setStornoNumerator(numerator);
 
         stornoDoc.Save(i_Activity, false);
 
         // The original payment is marked Canceled with the storno's numerator and saved header
         // key. The database is then shared if needed, so the change is sent along.
-        DBHelper.RunSQL(i_Activity, "AskiDB.db", "Update PaymentHeader set StornoStatus = " + Document.eStornoStatus.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumerator() + " , StornoHeaderKey = " + stornoDoc.GetSavedDocHeaderKey() + " where _id = " + headerKey);
+        DBHelper.RunSQL(i_Activity, "AskiDB.db", "Update PaymentHeader set StornoStatus = " + Document.CancelState.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumerator() + " , StornoHeaderKey = " + stornoDoc.GetSavedDocHeaderKey() + " where _id = " + headerKey);
 
         ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(i_Activity);
 

@@ -1,5 +1,6 @@
 package com.jalvavio.BL;
 
+import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Utilities.DateUtils;
 
 import java.io.Serializable;
@@ -11,7 +12,7 @@ import app.helpers.XmlDataReader;
 import app.callbacks.DisplayMemberProvider;
 import app.callbacks.Identifiable;
 
-public class Employee implements Serializable, DisplayMemberProvider, Identifiable {
+public class Employee implements Serializable, DisplayMemberProvider, Identifiable, IReason {
 
     public String code;
     public String name;
@@ -91,6 +92,14 @@ public class Employee implements Serializable, DisplayMemberProvider, Identifiab
     @Override
     public String getId() {
         return code;
+    }
+
+    /**
+     * The legacy reason lists show this text; it is the name.
+     */
+    @Override
+    public String getText() {
+        return getName();
     }
 
     @Override

@@ -496,7 +496,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			paymentAmount *= -1;
 		}
 		
-		if (this instanceof PaymentDoc && StornoStatus == Document.eStornoStatus.Negating) {
+		if (this instanceof PaymentDoc && StornoStatus == Document.CancelState.Negating) {
 			paymentAmount *= -1;
 		}
 		return paymentAmount > 0;
@@ -523,7 +523,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		int stornoMultiplier = 1;
 		// A Negating storno writes the header amount, NonRelatedAmount, line amounts and the AR
 		// related and cash amounts negated. InvoiceAmount keeps its sign.
-		if (StornoStatus == Document.eStornoStatus.Negating) {
+		if (StornoStatus == Document.CancelState.Negating) {
 			stornoMultiplier = -1;
 		}
 
@@ -731,7 +731,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		}
 
 		int stornoMultiplier = 1;
-		if (StornoStatus == Document.eStornoStatus.Negating) {
+		if (StornoStatus == Document.CancelState.Negating) {
 			stornoMultiplier = -1;
 		}
 

@@ -23,7 +23,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.android.ASKIApp;
-import com.jalvavio.android.AppFlags;
+import com.jalvavio.android.PaymentFlowCustomWindow;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,6 +65,10 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 	private IncidentalCustomer paymentListener;
     private String commentId = "";
     private boolean fromOrder;
+    /**
+     * The activity kind this document is saved as; a payment is 3.
+     */
+    private int printSequence = 0;
     private boolean isSaving = false;
     private Employee approvalAuthority = null;
     public String poNumber;
@@ -225,7 +229,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     }
 
     public void saveRegular(Context c) {
-        shouldPrintNow(c, PrintType.Regular, false);
+        print(c, PrintType.Regular, false);
     }
 
     @Override
@@ -385,7 +389,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         boolean eodSession = AppUtils.hasFlags(currentCustomer.details.paymentMandatory, CustomerSettings.PaymentBlockReason.EOD.value);
         if (eodSession ^ forceAllow)
             return true;
-        String passwordOfTheDay = forceAllow ? PasswordPromptManager.getPassword(c) : null;
+        String passwordOfTheDay = forceAllow ? EodTasksManager.getLastEodActivityId(c) : null;
         boolean activities = ActivityRecord2.hasActivities(c, currentCustomer.getId(), passwordOfTheDay, ActivityRecord2.ActivityType.SaveOrder);
         boolean validToSave = VisitActivity.canFinishVisit(c, currentCustomer.getId(), currentCustomer.details.paymentMandatory, passwordOfTheDay);
         // Saving is refused only when there is a block reason, the visit has save-order
@@ -409,7 +413,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * Reason details are stored as "id~~~name" only when both a reason and an approver are given;
      * otherwise they are empty.
      */
-    public static long saveNonPaymentReason(Context context, String visitGuid, Customer customer, Reason reason, Employee approver) {
+    public static long saveNonPaymentReason(Context context, String visitGuid, Customer customer, OrderReturnReason reason, Employee approver) {
         String activityGuid = AppUtils.newUuid();
         String reasonInfo = reason != null && approver != null ? reason.getId() + "~~~" + approver.name : "";
         return new ActivityRecord2(ActivityRecord2.ActivityType.NonPaymentReason.getCode(),
@@ -554,7 +558,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         printSequence = 3;
         documentTime = AppUtils.nowTime();
         documentDate = AppUtils.todayAsInt();
-        AppFlags.sessionActive = true;
+        PaymentFlowCustomWindow.IsInWorkFlow = true;
         final boolean overrideCurrentVisitSettings = docType.invoicesFromCurrentVisit;
         if (receipt == null) {
             if (overrideCurrentVisitSettings) {

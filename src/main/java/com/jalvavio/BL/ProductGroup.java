@@ -20,7 +20,7 @@ import app.helpers.XmlReader;
 
 /**
  * One filter group of customer properties. loadGroups builds the chain, type and segment groups
- * first, then one group per profile description record. items holds the PropertyValue rows whose
+ * first, then one group per profile description record. items holds the CustomerPropertyValue rows whose
  * first column equals propertyId.
  */
 public class ProductGroup implements Serializable {
@@ -147,7 +147,7 @@ public class ProductGroup implements Serializable {
                 if (!customerData.load(fl[Customer.CustomerField.IDOut.ordinal()], ASKIApp.getContext())) {
                     result.add(fl[Customer.CustomerField.IDOut.ordinal()]);
                 } else {
-                    if (customerData.typeId.equals(chainId)) {
+                    if (customerData.customerTypeId.equals(chainId)) {
                         result.add(fl[Customer.CustomerField.IDOut.ordinal()]);
                     }
                 }
@@ -248,7 +248,7 @@ public class ProductGroup implements Serializable {
             for (Object line : data) {
                 String[] p = (String[]) line;
                 if (p.length > PropertyColumn.PropertyId.ordinal() && p[PropertyColumn.PropertyId.ordinal()].equals(propertyId)) {
-                    items.add(new PropertyValue(p));
+                    items.add(new CustomerPropertyValue(p));
                 }
             }
         }
@@ -416,15 +416,15 @@ public class ProductGroup implements Serializable {
      * groups query customer data. Any other group reads CProfile, using its .dat copy when one
      * exists.
      */
-    public Set findCustomerIds(PropertyValue property) {
+    public Set findCustomerIds(CustomerPropertyValue property) {
         Set result = new HashSet();
 
         if (getPropertyId().equals("peopertyChainID")) {
-            result = filterByChain(property.getValueId());
+            result = filterByChain(property.getId());
         } else if (getPropertyId().equals("peopertySegmentID")) {
-            result = filterBySegment(property.getValueId());
+            result = filterBySegment(property.getId());
         } else if (getPropertyId().equals("peopertyTypeID")) {
-            result = filterByType(property.getValueId());
+            result = filterByType(property.getId());
         } else if (XmlDataReader.datFileExists("CProfile.xml")) {
             List csv = XmlDataReader.readRows(XmlDataReader.datFileName("CProfile.xml"));
             Iterator iter = csv.iterator();
@@ -435,10 +435,10 @@ public class ProductGroup implements Serializable {
                 // Profile group ids are property numbers, and only a non-negative position is
                 // used. For property 3, the ID is in column (3-1)*2+1 = 5 and its name is in
                 // column 6.
-                int position = com.jalvavio.Utilities.AppUtils.parseIntOrZero(getPropertyId(), -1);
+                int position = com.jalvavio.Utilities.AppUtils.parseIntOrDefault(getPropertyId(), -1);
 
                 // after the customer id, each property takes an ID/name column pair
-                if (position > -1 && strings[(position - 1) * 2 + 1].equals(property.getValueId())) {
+                if (position > -1 && strings[(position - 1) * 2 + 1].equals(property.getId())) {
                     result.add(strings[0]);
                 }
             }
@@ -452,7 +452,7 @@ public class ProductGroup implements Serializable {
             while (iter.hasNext()) {
                 HashMap map = (HashMap) iter.next();
 
-                if (((String) map.get(String.format("P%sID", getPropertyId()))).equals(property.getValueId())) {
+                if (((String) map.get(String.format("P%sID", getPropertyId()))).equals(property.getId())) {
                     result.add(map.get("IDOut"));
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 import java.util.Map;
 
-public class QuestionnaireDataSource implements OrderPlanning.PlanningSource {
+public class QuestionnaireDataSource implements AlternativeProductPlanner.PlanningSource {
 
     private String me;
 

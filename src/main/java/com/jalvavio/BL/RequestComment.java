@@ -1,5 +1,6 @@
 package com.jalvavio.BL;
 
+import com.jalvavio.Interfaces.IReason;
 import app.callbacks.DisplayMemberProvider;
 import app.callbacks.Identifiable;
 import app.helpers.XmlDataReader;
@@ -13,7 +14,7 @@ import java.util.Map;
 /**
  * A predefined comment from pda_RequestComment.dat, selected by comment type.
  */
-public class RequestComment implements Identifiable, DisplayMemberProvider {
+public class RequestComment implements Identifiable, DisplayMemberProvider, IReason {
     private String id;
     private String comment;
 
@@ -59,6 +60,14 @@ public class RequestComment implements Identifiable, DisplayMemberProvider {
     @Override
     public String getId() {
         return id;
+    }
+
+    /**
+     * The legacy reason lists show this text; it is the name.
+     */
+    @Override
+    public String getText() {
+        return getName();
     }
 
     @Override

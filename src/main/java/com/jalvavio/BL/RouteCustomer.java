@@ -11,7 +11,7 @@ import app.helpers.XmlDataReader;
  * One stop of a route, built from a row of pda_PODRouteCustomer.dat. For sorting it identifies
  * itself by idOut and never reports as fixed.
  */
-public class RouteCustomer implements Serializable, CustomerSortOrder.SortEntry {
+public class RouteCustomer implements Serializable, RouteSorter.SortEntry {
 
 	private String  routeId;
 	private String  manifest;

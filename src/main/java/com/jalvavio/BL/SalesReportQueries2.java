@@ -105,7 +105,7 @@ public abstract class SalesReportQueries2
         }
 
         @Override
-        public String getIdOut() {
+        public String getText() {
             return idOut;
         }
 

@@ -63,7 +63,7 @@ public class SpinnerSelectionItem extends DocumentItem
 
         ArrayAdapter dataAdapter1 = new ArrayAdapter(context,
                 R.layout.simple_dropdown_item_singlechoice,
-                DisplayMemberProvider.getDisplayMembers(getItems()));
+                DisplayMemberProvider.toDisplayList(getItems()));
 
         viewHolder.autoCompleteView.setAdapter(dataAdapter1);
 

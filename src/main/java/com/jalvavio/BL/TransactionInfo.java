@@ -64,6 +64,14 @@ public class TransactionInfo implements Serializable {
         return printUrl;
     }
 
+    public String getSendRef() {
+        return sendRef;
+    }
+
+    public String getErrorText() {
+        return errorText;
+    }
+
     public void setSendRef(String value) {
         sendRef = value;
     }

@@ -444,10 +444,10 @@ public abstract class VendingPaymentManager implements Serializable {
 		for(Object item : payments){
 			AltPackagesView paymentItem = (AltPackagesView)item;
 			if(paymentItem instanceof OrderDocument){
-				totalBills += paymentItem.getBills();
+				totalBills += paymentItem.getBalance();
 			}
 			if(paymentItem instanceof AmountHolder && includeRefund){
-				refund += paymentItem.getBills();
+				refund += paymentItem.getBalance();
 			}
 		}
 		return totalBills + refund;
@@ -459,10 +459,10 @@ public abstract class VendingPaymentManager implements Serializable {
 		for(Object item : payments){
 			AltPackagesView paymentItem = (AltPackagesView)item;
 			if(paymentItem instanceof OrderDocument){
-				totalCoins += paymentItem.getCoins();
+				totalCoins += paymentItem.getNetAmount();
 			}
 			if(paymentItem instanceof AmountHolder && includeRefund){
-				refund += paymentItem.getCoins();
+				refund += paymentItem.getNetAmount();
 			}
 		}
 		return totalCoins + refund;

@@ -326,8 +326,8 @@ public class ActivityLogActivity extends BaseActivity {
          */
         private static String subtitleOf(com.jalvavio.BL.ArchiveLineViewMode item) {
             String subtitle = "";
-            if (!item.getNumber().equals("0")) {
-                subtitle += item.getNumberPrefix() + item.getNumber() + item.getNumberSuffix();
+            if (!item.getNumerator().equals("0")) {
+                subtitle += item.getPrefix() + item.getNumerator() + item.getSuffix();
             }
             return subtitle;
         }
@@ -340,18 +340,18 @@ public class ActivityLogActivity extends BaseActivity {
         public void bindItem(ActivityLogViewHolder holder, int position) {
             com.jalvavio.BL.ArchiveLineViewMode item = items.get(position);
 
-            holder.binding.statusText.setText(item.getTitle());
-            holder.binding.dateText.setText(String.format(Locale.ENGLISH, "%s %s", item.getDate(), item.getTime()));
+            holder.binding.statusText.setText(item.getTypeName());
+            holder.binding.dateText.setText(String.format(Locale.ENGLISH, "%s %s", item.getStartTime(), item.getEndTime()));
             holder.binding.nameText.setText(subtitleOf(item));
-            holder.binding.footerText.setText(item.getDescription());
+            holder.binding.footerText.setText(item.getCustomerName());
 
             // The details are hidden when they equal the description, so the same text is not
             // shown twice. A null description always shows them.
-            if (item.getDescription() != null && item.getDescription().equals(item.getDetails())) {
+            if (item.getCustomerName() != null && item.getCustomerName().equals(item.getCustomerIdOut())) {
                 holder.binding.amountText.setVisibility(View.GONE);
             } else {
                 holder.binding.amountText.setVisibility(View.VISIBLE);
-                holder.binding.amountText.setText(item.getDetails());
+                holder.binding.amountText.setText(item.getCustomerIdOut());
             }
 
             // Display mode 1 hides the timestamp line; any other mode shows it in the full date
@@ -359,7 +359,7 @@ public class ActivityLogActivity extends BaseActivity {
             if (displayMode != 1) {
                 holder.binding.noteText.setVisibility(View.VISIBLE);
                 holder.binding.noteText.setText(
-                        DateUtils.DateFormatter.format(DateUtils.DateFormatter.parse(item.getTimestamp()), AppUtils.fullDatePattern()));
+                        DateUtils.DateFormatter.formatWithPattern(DateUtils.DateFormatter.parseCompact(item.getStartDate()), AppUtils.fullDatePattern()));
             } else {
                 holder.binding.noteText.setVisibility(View.GONE);
             }

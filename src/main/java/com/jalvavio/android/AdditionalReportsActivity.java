@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import app.callbacks.DisplayMemberProvider;
 import app.adapters.SpinnerRadioAdapter;
 import app.helpers.FileAccess;
-import tasks.LoadingTask;
+import app.dialogs.ProgressTask;
 import app.ui.BaseActivity;
 
 import android.annotation.SuppressLint;
@@ -424,7 +424,7 @@ public class AdditionalReportsActivity extends BaseActivity {
 
         isClosing=true;
 
-        new LoadingTask<Void, Void, Void>(this, false, getString(R.string.please_wait)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.please_wait)) {
             @Override
             protected Void doInBackground(Void... params) {
                 try {

@@ -8,7 +8,7 @@ import app.ui.DecimalInputFilter;
 
 import org.apache.commons.lang3.StringUtils;
 
-import tasks.LoadingTask;
+import app.dialogs.ProgressTask;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -136,7 +136,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			boolean readOnly, Map quantityMap, DocumentLine orderLine,
 			ProductListAdapter.ButtonType docContext, String sourceType, String sourceCode,
 			String comingSecondLevelTree, final DataLoadedListener listener) {
-		LoadingTask task = new LoadingTask(ctx, false, ctx.getString(R.string.LoadingProductOption)) {
+		ProgressTask task = new ProgressTask(ctx, false, ctx.getString(R.string.LoadingProductOption)) {
 
 			protected LoadedData loadData(Void... params) {
 				LoadedData data = new LoadedData();

@@ -190,7 +190,7 @@ public class ArchiveActivity extends AArchiveActivity
 						menu.add(Menu.NONE, 4, Menu.NONE, R.string.preview);
 					}
 					else
-						if (recordForMenu instanceof Deposit && ((Deposit) recordForMenu).IsVending()) {
+						if (recordForMenu instanceof Deposit && ((Deposit) recordForMenu).isVending()) {
 							// Vending deposits get only Print and no header title.
 							menu.add(Menu.NONE, 7, Menu.NONE, R.string.Print);
 						}
@@ -258,7 +258,7 @@ public class ArchiveActivity extends AArchiveActivity
 					replyIntent.putExtra("IsShouldLoadSelectedAnswers", true);
 					replyIntent.putExtra("IsEditRequest", true);
 					replyIntent.putExtra("IsExplorerRequest", false);
-					replyIntent.putExtra("QuestHeaderKey", ((Questionnaire) recordForMenu).getHeaderId());
+					replyIntent.putExtra("QuestHeaderKey", ((Questionnaire) recordForMenu).getHeaderKey());
 
 					// Suspended questionnaires reopen at the last answered question.
 					if (recordForMenu.GetTransmitStatus() == AskiActivity.eTransmitStatus.Suspended)
@@ -281,11 +281,11 @@ public class ArchiveActivity extends AArchiveActivity
 						{
 							Intent replyIntent = new Intent(this, ShelfSurveyActivity.class);
 
-							replyIntent.putExtra("ShelfSurveyCode", ((ShelfSurvey) recordForMenu).getCode());
+							replyIntent.putExtra("ShelfSurveyCode", ((ShelfSurvey) recordForMenu).getSurveyId());
 							replyIntent.putExtra("CustomerName", recordForMenu.getCustomerName());
 							replyIntent.putExtra("CustomerId", recordForMenu.getCustomerId());
 							replyIntent.putExtra("IsEditRequest", true);
-							replyIntent.putExtra("HeaderKey", ((ShelfSurvey) recordForMenu).getHeaderId());
+							replyIntent.putExtra("HeaderKey", ((ShelfSurvey) recordForMenu).getShelfSurveyHeaderKey());
 
 							// Started without requesting a result.
 							startActivity(replyIntent);
@@ -369,12 +369,12 @@ public class ArchiveActivity extends AArchiveActivity
 
 			if (docType.IsReturnType==2)
 			{
-				Intent replyIntent = ReturnScanProductListActivity.CreateIntentForExisting(this,((AArchiveRecord) recordForMenu).getRecordId(), recordForMenu.getCustomerId(), recordForMenu.getCustomerName(),((AArchiveRecord)recordForMenu).getDocTypeId(),((AArchiveRecord) recordForMenu).getMobileNumber());
+				Intent replyIntent = ReturnScanProductListActivity.createViewIntent(this,((AArchiveRecord) recordForMenu).getRecordId(), recordForMenu.getCustomerId(), recordForMenu.getCustomerName(),((AArchiveRecord)recordForMenu).getDocTypeId(),((AArchiveRecord) recordForMenu).getMobileNumber());
 				startActivityForResult(replyIntent, 0);
 			}
 			else
 			{
-				Intent replyIntent = EditOrderLineItemsActivity.CreateIntent((getBaseContext()), (AArchiveRecord) recordForMenu, "watchOnly");
+				Intent replyIntent = EditOrderLineItemsActivity.createIntent((getBaseContext()), (AArchiveRecord) recordForMenu, "watchOnly");
 
 				if (recordForMenu instanceof DocumentArchive || recordForMenu instanceof StockArchive || recordForMenu instanceof PaymentArchive) {
 					replyIntent.putExtra("TotalAmount", ((AArchiveRecord) recordForMenu).getNetAmount());
@@ -404,8 +404,8 @@ public class ArchiveActivity extends AArchiveActivity
 		{
 			Intent replyIntent = new Intent(this,VisitSummeryActivity.class);
 			replyIntent.putExtra("mobileNumber",((VisitSummeryArchive) recordForMenu).getMobileNumber());
-			replyIntent.putExtra("visitSummeryId",((VisitSummeryArchive) recordForMenu).getVisitSummeryId());
-			replyIntent.putExtra("status",((VisitSummeryArchive) recordForMenu).getStatusCode());
+			replyIntent.putExtra("visitSummeryId",((VisitSummeryArchive) recordForMenu).getVisitSummaryId());
+			replyIntent.putExtra("status",((VisitSummeryArchive) recordForMenu).getStatus());
 			replyIntent.putExtra("isFromArchive",true);
 			startActivity(replyIntent);
 		}

@@ -179,7 +179,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                             // opens the line list read-only ("watchOnly"), unlike the "edit" mode
                             // used from the context menu.
                             if (dt.IsReturnType == 2) {
-                                Intent intent = ReturnScanProductListActivity.CreateIntentForExisting(ArchiveActivityNew.this, ((AArchiveRecord) r).getRecordId(),
+                                Intent intent = ReturnScanProductListActivity.createViewIntent(ArchiveActivityNew.this, ((AArchiveRecord) r).getRecordId(),
                                         r.getCustomerId(), r.getCustomerName(), ((AArchiveRecord) r).getDocTypeId(), ((AArchiveRecord) r).getMobileNumber());
                                 startActivityForResult(intent, 0);
                             } else {
@@ -394,7 +394,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                     menu.add(0, 4, 0, R.string.preview);
                     break;
             }
-        } else if(selectedRecord instanceof Deposit && ((Deposit)selectedRecord).IsVending()){
+        } else if(selectedRecord instanceof Deposit && ((Deposit) selectedRecord).isVending()){
             menu.add(0, 7, 0, R.string.Print);
         }else if (selectedRecord instanceof  PaymentArchive){
             final boolean isVending = selectedRecord instanceof  PaymentArchive && ((PaymentArchive) selectedRecord).isVending();
@@ -658,7 +658,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
             intent.putExtra("IsEditRequest", true);
             intent.putExtra("IsExplorerRequest", false);
             intent.putExtra("QuestHeaderKey",
-                    ((Questionnaire) selectedRecord).getHeaderId());
+                    ((Questionnaire) selectedRecord).getHeaderKey());
 
             // A suspended questionnaire reopens at the last answered question.
             if (selectedRecord.GetTransmitStatus() == AskiActivity.eTransmitStatus.Suspended) {
@@ -680,12 +680,12 @@ public class ArchiveActivityNew extends AArchiveActivity {
             } else {
                 Intent intent = new Intent(ArchiveActivityNew.this,
                         ShelfSurveyActivity.class);
-                intent.putExtra("ShelfSurveyCode", ((ShelfSurvey) selectedRecord).getCode());
+                intent.putExtra("ShelfSurveyCode", ((ShelfSurvey) selectedRecord).getSurveyId());
                 intent.putExtra("CustomerName", selectedRecord.getCustomerName());
                 intent.putExtra("CustomerId", selectedRecord.getCustomerId());
 
                 intent.putExtra("IsEditRequest", true);
-                intent.putExtra("HeaderKey", ((ShelfSurvey) selectedRecord).getHeaderId());
+                intent.putExtra("HeaderKey", ((ShelfSurvey) selectedRecord).getShelfSurveyHeaderKey());
 
                 // The shelf survey editor is started without waiting for a result.
                 startActivity(intent);
@@ -774,8 +774,8 @@ public class ArchiveActivityNew extends AArchiveActivity {
             // These extra keys must match what VisitSummeryActivity reads. isFromArchive marks it
             // as opened from the archive.
             intent.putExtra("mobileNumber", visitSummeryArchive.getMobileNumber());
-            intent.putExtra("visitSummeryId", visitSummeryArchive.getVisitSummeryId());
-            intent.putExtra("status", visitSummeryArchive.getStatusCode());
+            intent.putExtra("visitSummeryId", visitSummeryArchive.getVisitSummaryId());
+            intent.putExtra("status", visitSummeryArchive.getStatus());
             intent.putExtra("isFromArchive", true);
             startActivityForResult(intent, 0);
         }

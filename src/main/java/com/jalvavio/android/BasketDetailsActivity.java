@@ -383,7 +383,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			selectItem(selectedLine, true);
 			filterMode = FilterMode.Maximum;
 			// In every mode except Search the text argument is ignored, so any string works here.
-			itemsData.filter("NoText");
+			itemsData.filterByText("NoText");
 			Collections.sort(itemsData.getItems(), new ItemCodeComparator());
 			notifyDataSetChanged();
 		}
@@ -392,7 +392,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			clearSearchText();
 			selectItem(selectedLine, true);
 			filterMode = FilterMode.OrderedProducts;
-			itemsData.filter("NoText");
+			itemsData.filterByText("NoText");
 			Collections.sort(itemsData.getItems(), new ItemCodeComparator());
 			notifyDataSetChanged();
 		}
@@ -401,7 +401,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			clearSearchText();
 			selectItem(selectedLine, true);
 			filterMode = FilterMode.Mandatory;
-			itemsData.filter("NoText");
+			itemsData.filterByText("NoText");
 			Collections.sort(itemsData.getItems(), new ItemCodeComparator());
 			notifyDataSetChanged();
 		}
@@ -418,7 +418,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		public void filterByText(String filterText) {
 			selectItem(selectedLine, true);
 			filterMode = FilterMode.Search;
-			itemsData.filter(filterText);
+			itemsData.filterByText(filterText);
 			Collections.sort(itemsData.getItems(), new ItemCodeComparator());
 			notifyDataSetChanged();
 		}
@@ -1505,7 +1505,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						}
 						document.addBasket(basket);
 						try {
-							document.save();
+							document.save(BasketDetailsActivity.this);
 						} catch (Exception e) {
 
 						}
@@ -1623,7 +1623,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		}
 
 		@Override
-		protected void onCancelled() {
+		protected void onClosed() {
 
 		}
 

@@ -27,6 +27,7 @@ import com.jalvavio.BL.MixMatchBasket;
 import com.jalvavio.BL.BasketItem;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -52,11 +53,11 @@ public class BasketsProductsActivity extends BaseActivity {
 			return new ArrayList<>();
 		}
 
-		for (MixMatchBasket basket : document.getLinesByKey().values()) {
-			for (BasketItem buy : basket.getBuyList()) {
+		for (MixMatchBasket basket : (Collection<MixMatchBasket>) document.getLinesByKey().values()) {
+			for (BasketItem buy : (List<BasketItem>) basket.getBuyList()) {
 				accumulateBasketLine(basket, buy, map);
 			}
-			for (BasketItem get : basket.getGetList()) {
+			for (BasketItem get : (List<BasketItem>) basket.getGetList()) {
 				accumulateBasketLine(basket, get, map);
 			}
 		}
@@ -76,18 +77,18 @@ public class BasketsProductsActivity extends BaseActivity {
 	// Merges the quantities and value of a basket line into the product entry with the same name
 	private void accumulateBasketLine(MixMatchBasket basket, BasketItem it, Map<String, BasketProduct> map) {
 		BasketProduct product;
-		String name = it.getProductName();
+		String name = it.getName();
 		if (map.containsKey(name)) {
 			product = map.get(name);
-			if (it.getType() == MixMatchBasket.ItemType.Buy) {
-				double amount = it.getDocumentLine() != null ? it.getDocumentLine().getQuantity() : basket.getBuyValue(name);
+			if (it.getItemType() == MixMatchBasket.ItemType.Buy) {
+				double amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getBuyValue(name);
 				if (amount > 0) {
 					product.setBuyAmount(product.getBuyAmount() + amount);
 					product.setTotalValue(product.getTotalValue() + it.getBuyPrice() * amount);
 					product.addBasket(basket);
 				}
-			} else if (it.getType() == MixMatchBasket.ItemType.Get) {
-				double amount = it.getDocumentLine() != null ? it.getDocumentLine().getQuantity() : basket.getGetValue(name);
+			} else if (it.getItemType() == MixMatchBasket.ItemType.Get) {
+				double amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getGetValue(name);
 				if (amount > 0) {
 					product.setGetAmount(product.getGetAmount() + amount);
 					product.setTotalValue(product.getTotalValue() + it.getGetPrice() * amount);
@@ -96,11 +97,11 @@ public class BasketsProductsActivity extends BaseActivity {
 			}
 		} else {
 			double amount = 0;
-			if (it.getType() == MixMatchBasket.ItemType.Buy) {
-				amount = it.getDocumentLine() != null ? it.getDocumentLine().getQuantity() : basket.getBuyValue(name);
+			if (it.getItemType() == MixMatchBasket.ItemType.Buy) {
+				amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getBuyValue(name);
 				product = new BasketProduct(name, it.getProductCode(), amount, 0, it.getBuyPrice() * amount);
-			} else if (it.getType() == MixMatchBasket.ItemType.Get) {
-				amount = it.getDocumentLine() != null ? it.getDocumentLine().getQuantity() : basket.getGetValue(name);
+			} else if (it.getItemType() == MixMatchBasket.ItemType.Get) {
+				amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getGetValue(name);
 				product = new BasketProduct(name, it.getProductCode(), 0, amount, it.getGetPrice() * amount);
 			} else {
 				product = null;

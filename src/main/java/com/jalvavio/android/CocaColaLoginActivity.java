@@ -137,7 +137,7 @@ public class CocaColaLoginActivity extends BaseActivity
     private void saveLoginSession() {
 
         try {
-            UserSession.getInstance().setActualUser(currentUser.userId);
+            UserSession.getInstance().setActualUser(currentUser.id);
         } catch (Exception ignored) {
         }
 
@@ -576,9 +576,9 @@ public class CocaColaLoginActivity extends BaseActivity
             // Requires users to be loaded, so loadInitialData must run before setupViews.
             for (ItemRecord item : (List<ItemRecord>) this.users) {
 
-                if (!AppUtils.isEmpty3(item.employeeCode.trim())) {
+                if (!AppUtils.isEmpty3(item.userCode.trim())) {
                     if (item.userCode.equals(pUserCode.trim())) {
-                        binding.editTextTwo.setText(item.employeeCode.trim());
+                        binding.editTextTwo.setText(item.userCode.trim());
                         return;
                     }
                 }

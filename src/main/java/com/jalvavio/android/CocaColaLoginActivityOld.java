@@ -317,7 +317,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
     private void finishLogin(boolean openOrder) {
 
         try {
-            UserSession.getInstance().setActualUser(currentUser.userId);
+            UserSession.getInstance().setActualUser(currentUser.id);
         } catch (Exception ignored) {
         }
 
@@ -441,9 +441,9 @@ public class CocaColaLoginActivityOld extends BaseActivity {
             }
             for (ItemRecord item : (List<ItemRecord>) this.users) {
 
-                if (!AppUtils.isEmpty3(item.employeeCode.trim())) {
+                if (!AppUtils.isEmpty3(item.userCode.trim())) {
                     if (item.userCode.equals(pUserCode.trim())) {
-                        employeeCodeField.setText(item.employeeCode.trim());
+                        employeeCodeField.setText(item.userCode.trim());
                         return;
                     }
                 }

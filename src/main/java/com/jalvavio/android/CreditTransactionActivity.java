@@ -18,7 +18,9 @@ import app.ui.BaseActivity;
 import app.ui.ThreeChoiceDialog;
 
 import com.jalvavio.BL.CreditBalanceItem;
+import com.jalvavio.BL.CreditCardTransactionRequestResult;
 import com.jalvavio.BL.CreditCardHelper;
+import com.jalvavio.BL.CreditTransaction;
 import com.jalvavio.BL.CreditTransactionResult;
 import com.jalvavio.BL.TransactionInfo;
 import com.jalvavio.BL.UserSession;
@@ -256,6 +258,19 @@ public class CreditTransactionActivity extends BaseActivity implements CreditCar
         intent.putExtra("CreditTransaction", creditTransaction);
         intent.putExtra("sf_ExtraCreditTransactionRequestResult", requestResult);
         return intent;
+    }
+
+    /**
+     * The legacy payment screens' form: the line goes on as its amount and payments count, and an
+     * open request keeps the same fields, with no redirect type or app key. The result still comes
+     * back as a TransactionInfo; CreditQueryTransactionStatus.from reads it in the legacy form.
+     */
+    public static Intent CreateIntent(Context ctx, String customerId, CreditTransaction transaction, CreditCardTransactionRequestResult requestResult) {
+        CreditBalanceItem credit = new CreditBalanceItem(transaction.getAmount(), transaction.getCreditPayments());
+        CreditTransactionResult result = requestResult == null ? null : new CreditTransactionResult(requestResult.getRequestUUID(),
+                requestResult.getTransactionID(), requestResult.getRedirectURL(), requestResult.getErrorCode(),
+                requestResult.getQueryTransactionResult(), "", "");
+        return createIntent(ctx, customerId, credit, result);
     }
 
     @Override

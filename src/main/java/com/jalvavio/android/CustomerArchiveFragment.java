@@ -316,7 +316,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 			// line view.
 			if (dts.isReturnType == 2) {
 				startActivityForResult(
-						ReturnScanProductListActivity.createIntent(getContext(), ((AArchiveRecord)item).getRecordId(), item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord)item).getDocTypeId(), ((AArchiveRecord)item).getMobileNumber()),
+						ReturnScanProductListActivity.createViewIntent(getContext(), ((AArchiveRecord)item).getRecordId(), item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord)item).getDocTypeId(), ((AArchiveRecord)item).getMobileNumber()),
 						0
 				);
 			} else {

@@ -53,8 +53,8 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
      * updateSelectionMode then overwrites the flag with multiSelectMode.
      */
     private void updateButtonsState() {
-        if ((getStatusFilter() != null)) {
-            switch (getStatusFilter()) {
+        if ((getTransmitStatus() != null)) {
+            switch (getTransmitStatus()) {
                 case NotTransmitted:
                     state.selectionEnabled = false;
                     break;
@@ -92,10 +92,10 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         if (item.getQueryDatabase() == DatabaseHelper.QueryDatabase.Main) {
             if (multiSelectMode) {
                 item.setChecked(!item.isChecked());
-                ((ArrayAdapter) binding.archiveList.getAdapter()).notifyDataSetChanged();
-            } else if (getStatusFilter() == ActivityRecord2.TransmitStatus.Suspended) {
+                ((ArrayAdapter) binding.listView.getAdapter()).notifyDataSetChanged();
+            } else if (getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended) {
                 item.setChecked(!item.isChecked());
-                ((ArrayAdapter) binding.archiveList.getAdapter()).notifyDataSetChanged();
+                ((ArrayAdapter) binding.listView.getAdapter()).notifyDataSetChanged();
             } else if (item instanceof DocumentArchive ||
                     item instanceof PaymentArchive ||
                     item instanceof StockArchive) {
@@ -111,7 +111,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     // Documents of kind 2 open in the return-scan product list. Every other kind
                     // opens read-only ("watchOnly").
                     if (productDocSettings.isReturnType == 2) {
-                        startActivityForResult(ReturnScanProductListActivity.createIntent(getContext(), ((AArchiveRecord) item).getRecordId(),
+                        startActivityForResult(ReturnScanProductListActivity.createViewIntent(getContext(), ((AArchiveRecord) item).getRecordId(),
                                 item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord) item).getDocTypeId(), ((AArchiveRecord) item).getRecordId()), 0);
                     } else {
                         item.toString();
@@ -349,13 +349,13 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
     private void updateSelectionMode() {
         if (multiSelectMode) {
             binding.selectionBar.setVisibility(View.VISIBLE);
-            binding.selectAllButton.setText(getString(ActivityTransmitter.allChecked(state.items) ? R.string.UnSelectAll : R.string.SelectAll));
+            binding.selectAllButton.setText(getString(ActivityTransmitter.allChecked(state.records) ? R.string.UnSelectAll : R.string.SelectAll));
         } else {
             binding.selectionBar.setVisibility(View.GONE);
             updateButtonsState();
         }
         state.selectionEnabled = multiSelectMode;
-        DocumentListAdapter adapter = (DocumentListAdapter) binding.archiveList.getAdapter();
+        DocumentListAdapter adapter = (DocumentListAdapter) binding.listView.getAdapter();
         // The adapter can be absent before the list is bound.
         if (adapter != null) {
             adapter.setSelectionMode(multiSelectMode);
@@ -396,7 +396,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
 
     @Override
     public void onMenuRequested(final Menu paramMenu, final app.callbacks.OrderDataSource item, final int position) {
-        state.menuPosition = position;
+        state.selectedIndex = position;
         buildContextMenu(paramMenu, item);
     }
 
@@ -409,7 +409,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
     public void OnPrintButtonClick(View paramView) {
         final List printList = new ArrayList();
         boolean containUnpaidDoc = false;
-        for (app.callbacks.OrderDataSource item : (List<app.callbacks.OrderDataSource>) state.items) {
+        for (app.callbacks.OrderDataSource item : (List<app.callbacks.OrderDataSource>) state.records) {
             if (item.isChecked() && item instanceof AArchiveRecord) {
                 ActivityRecord2.ActivityType action;
                 AArchiveRecord archiveRecord = (AArchiveRecord) item;
@@ -506,15 +506,15 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
             startActivity(intent);
         } else if (item instanceof GenericActivityArchive) {
             GenericActivityArchive genericActivityArchive = (GenericActivityArchive) item;
-            Intent intent = GenericActivityActivity.createIntent(getContext(), genericActivityArchive.getGenericActivityId(),
-                    genericActivityArchive.getRecordKey(), item.getCustomerId(), GenericActivityActivity.Mode.View, item.getActivityId());
+            Intent intent = GenericActivityActivity.createIntent(getContext(), genericActivityArchive.getDocTypeId(),
+                    genericActivityArchive.getDocName(), item.getCustomerId(), GenericActivityActivity.Mode.View, item.getActivityId());
             startActivity(intent);
         } else if (item instanceof VisitSummeryArchive) {
             Intent intent = new Intent(getContext(), VisitSummeryActivity.class);
             intent.putExtra("mobileNumber",
                     ((VisitSummeryArchive) item).getMobileNumber());
             intent.putExtra("visitSummeryId",
-                    ((VisitSummeryArchive) item).getVisitSummeryId());
+                    ((VisitSummeryArchive) item).getVisitSummaryId());
             intent.putExtra("status",
                     ((VisitSummeryArchive) item).getStatus());
             intent.putExtra("isFromArchive",

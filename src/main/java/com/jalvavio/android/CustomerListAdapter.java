@@ -434,7 +434,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 				@Override
 				public void onClick(View v)
 				{
-					CustomerMediaActivity.TryStartActivity(context, entry.getId(), entry.getName(), CustomerMediaActivity.eMediaMode.CUSTOMER_MEDIA);
+					CustomerMediaActivity.launch(context, entry.getId(), entry.getName(), CustomerMediaActivity.MediaScreenMode.CUSTOMER_MEDIA);
 				}
 			});
 		}

@@ -389,9 +389,9 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 			m_MediaButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					CustomerMediaActivity.TryStartActivity(context,
+					CustomerMediaActivity.launch(context,
 							entry.getId(), entry.getName(),
-							CustomerMediaActivity.eMediaMode.CUSTOMER_MEDIA);
+							CustomerMediaActivity.MediaScreenMode.CUSTOMER_MEDIA);
 				}
 			});
 		} else {

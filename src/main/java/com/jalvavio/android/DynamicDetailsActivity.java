@@ -281,7 +281,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
         if (documentListProvider != null) {
             intent.putExtra("CaregoryId", documentListProvider.getCategoryId());
             intent.putExtra("HierarchicalCategoryId", hierarchicalCategoryId);
-            intent.putExtra("CaregoryName", documentListProvider.getCategoryName());
+            intent.putExtra("CaregoryName", documentListProvider.getDisplayName());
         }
         activity.startActivityForResult(intent, 356);
     }

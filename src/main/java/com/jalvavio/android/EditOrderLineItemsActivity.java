@@ -774,7 +774,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
             BaseDocument docAction = DocumentFactory.createDocumentForType(ActivityRecord.ActivityType.fromCode(extras.getInt("ActivityType")),
                     extras.getString("CustomerId"), "", guid);
             if (docAction != null && docAction instanceof ActivityActions) {
-                ((ActivityActions) docAction).openDocument(this, extras.getString("OrderId"));
+                ((ActivityActions) docAction).open(this, extras.getString("OrderId"));
             }
         }
     }

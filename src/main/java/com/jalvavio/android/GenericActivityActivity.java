@@ -5,7 +5,7 @@ import app.ui.BaseActivity;
 import app.callbacks.GroupMapProvider;
 import app.ui.binding.ListToolbarBinding3;
 import app.dialogs.ConfirmDialog;
-import tasks.LoadingTask;
+import app.dialogs.ProgressTask;
 import app.viewmodel.ListViewModel;
 
 import android.content.Context;
@@ -88,7 +88,7 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
     }
 
     private void loadDocument() {
-        new LoadingTask(this, false, getString(R.string.Loading_Data)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.Loading_Data)) {
             @Override
             protected Void doInBackground(Void... params) {
                 GroupMapProvider dataSource = getDataSource();
@@ -109,7 +109,7 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
     }
 
     private void saveDocument() {
-        new LoadingTask(this, false, getString(R.string.Saving_Data_)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.Saving_Data_)) {
             @Override
             protected Void doInBackground(Void... params) {
                 // RESULT_OK and finish() happen in onPostExecute, so the caller is told only after
@@ -177,7 +177,7 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
         }
     }
     private void deleteAsync() {
-        new LoadingTask(this, false, getString(R.string.Saving_Data_)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.Saving_Data_)) {
             @Override
             protected Void doInBackground(Void... params) {
                 deleteDocument();

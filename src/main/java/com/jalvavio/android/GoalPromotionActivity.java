@@ -92,8 +92,8 @@ public class GoalPromotionActivity extends BaseActivity implements OnItemClickLi
                     startDate = new Date(promo.getStartDate()),
                     endDate   = new Date(promo.getEndDate());
                 
-                promoPeriod.setText(DateUtils.DateFormatter.formatDate(startDate));
-                promoPeriodTo.setText(DateUtils.DateFormatter.formatDate(endDate));
+                promoPeriod.setText(DateUtils.DateFormatter.formatShort(startDate));
+                promoPeriodTo.setText(DateUtils.DateFormatter.formatShort(endDate));
             } 
             catch (Exception e) 
             {

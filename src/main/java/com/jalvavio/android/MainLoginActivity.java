@@ -42,7 +42,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * password reset after login. With 1, 2 or 3 it returns RESULT_OK to the caller. With 1 the saved
  * user name is prefilled and Back is ignored.
  */
-public class MainLoginActivity extends Activity implements ConnectionDetailsFragment.OnFragmentInteractionListener {
+public class MainLoginActivity extends Activity implements ConnectionDetailsFragment.ConnectionDetailsListener {
 
     /**
      * Request code for ResetPasswordActivity, matched in onActivityResult.
@@ -381,12 +381,12 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
     }
 
     @Override
-    public ConnectionDetails getExistConnectionDetails() {
+    public ConnectionDetails getConnectionDetails() {
         return null;
     }
 
     @Override
-    public void onSaveConnectionDetails() {
+    public void onDetailsSaved() {
         setLevelTypeView();
     }
 

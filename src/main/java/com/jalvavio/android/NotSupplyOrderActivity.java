@@ -159,7 +159,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
             binding.calendarView.clearRange();
             return;
         }
-        binding.calendarView.setRange(viewModel.getStartDate().getTime(), viewModel.getEndDate().getTime());
+        binding.calendarView.setSelectedRange(viewModel.getStartDate().getTime(), viewModel.getEndDate().getTime());
     }
 
     private void setupSelectAllToggle(MenuItem selectAllItem) {

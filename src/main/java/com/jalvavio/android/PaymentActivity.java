@@ -39,6 +39,7 @@ import com.jalvavio.BL.Credit;
 import com.jalvavio.BL.CreditCard;
 import com.jalvavio.BL.CreditCardTransactionRequestResult;
 import com.jalvavio.BL.CreditQueryTransactionStatus;
+import com.jalvavio.BL.TransactionInfo;
 import com.jalvavio.BL.CreditTransaction;
 import com.jalvavio.BL.CreditTransactionManager;
 import com.jalvavio.BL.CustomerBankAccount;
@@ -449,7 +450,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
         if (AppData().getCurrentPaymentDoc().Cust.details.isCheckDetailsReadOnlyInPayment)
         	AccountCodeTextBox.setEnabled(false);
         
-        m_CustomerAccounts = CustomerBankAccount.getBankAccounts(AppData().getCurrentPaymentDoc().Cust.getId());
+        m_CustomerAccounts = CustomerBankAccount.loadAccounts(AppData().getCurrentPaymentDoc().Cust.getId());
 
 		if(m_CustomerAccounts.size() > 0)
 		{
@@ -482,7 +483,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 						};
 						m_BanksAdapter.setIsFirstTimeSelected(false);
 						m_BankCodeSpinner.setAdapter(m_BanksAdapter);
-						int banksSelectionPosition = Bank.getPositionForCode(customerAccount.getBank().getCode(), getBanks());
+						int banksSelectionPosition = Bank.getPositionForCode(customerAccount.getBank().getId(), getBanks());
 
 						m_BankCodeSpinner.setSelection(banksSelectionPosition);
 
@@ -497,7 +498,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 						// TextWatcher.
 						m_BranchCode.setText(customerAccount.getBranch().getCode());
 					} else {
-						BankCodeTextBox.setText(customerAccount.getBank().getCode());
+						BankCodeTextBox.setText(customerAccount.getBank().getId());
 						BranchCodeTextBox.setText(customerAccount.getBranch().getCode());
 					}
 
@@ -656,7 +657,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 		{
 			if (resultCode == RESULT_OK) {
 				try {
-					CreditQueryTransactionStatus status = (CreditQueryTransactionStatus) data.getExtras().getSerializable("Status");
+					CreditQueryTransactionStatus status = CreditQueryTransactionStatus.from((TransactionInfo) data.getExtras().getSerializable("Status"));
 					if(status != null) {
 						AppData().getCurrentPaymentDoc().setCreditQueryTransactionStatus(status);
 					}
@@ -667,7 +668,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 			} else if (resultCode == 785) {
 
 				try {
-					CreditQueryTransactionStatus status = (CreditQueryTransactionStatus) data.getExtras().getSerializable("Status");
+					CreditQueryTransactionStatus status = CreditQueryTransactionStatus.from((TransactionInfo) data.getExtras().getSerializable("Status"));
 					if(status != null) {
 						AppData().getCurrentPaymentDoc().setCreditQueryTransactionStatus(status);
 					}
@@ -679,7 +680,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				CreditQueryTransactionStatus status = null;
 			
 				try {
-					status = (CreditQueryTransactionStatus) data.getExtras().getSerializable("Status");
+					status = CreditQueryTransactionStatus.from((TransactionInfo) data.getExtras().getSerializable("Status"));
 				} catch (Exception ignored) {
 
 				}
@@ -2114,7 +2115,7 @@ public class PaymentActivity extends PaymentFlowCustomWindow
 				result = CheckEntryResult.CreditCartNumberNeeded;
 			}
 			else if (AppHash.Instance().CreditCardValidation == AppHash.eCreditCardValidation.OnlyCustCard && 
-					 !m_CreditNumberEditText.getText().toString().trim().equals(AppData().getCurrentPaymentDoc().Cust.details.CreditCardNumber.trim()) &&
+					 !m_CreditNumberEditText.getText().toString().trim().equals(AppData().getCurrentPaymentDoc().Cust.details.creditCardNumber.trim()) &&
 					 !isSaveWithCreditTransaction)
 			{	
 				result = CheckEntryResult.InvalidCreditCartNumber;

@@ -28,6 +28,7 @@ import com.jalvavio.BL.Credit;
 import com.jalvavio.BL.CreditCard;
 import com.jalvavio.BL.CreditCardTransactionRequestResult;
 import com.jalvavio.BL.CreditQueryTransactionStatus;
+import com.jalvavio.BL.TransactionInfo;
 import com.jalvavio.BL.CreditTransaction;
 import com.jalvavio.BL.CreditTransactionManager;
 import com.jalvavio.BL.PaymentDoc;
@@ -519,7 +520,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 
 			{
 				try {
-					CreditQueryTransactionStatus status = (CreditQueryTransactionStatus) data.getExtras().getSerializable("Status");
+					CreditQueryTransactionStatus status = CreditQueryTransactionStatus.from((TransactionInfo) data.getExtras().getSerializable("Status"));
 					if (status != null)
 						AppData().getCurrentPaymentDoc().setCreditQueryTransactionStatus(status);
 				} catch (Exception ex) {
@@ -529,7 +530,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 			} else if (resultCode == 785) {
 				// keep the returned status without finishing
 				try {
-					CreditQueryTransactionStatus status = (CreditQueryTransactionStatus) data.getExtras().getSerializable("Status");
+					CreditQueryTransactionStatus status = CreditQueryTransactionStatus.from((TransactionInfo) data.getExtras().getSerializable("Status"));
 					if (status != null)
 						AppData().getCurrentPaymentDoc().setCreditQueryTransactionStatus(status);
 				} catch (Exception ex) {
@@ -539,7 +540,7 @@ public class PaymentMainActivity extends PaymentFlowCustomWindow {
 				// ask the user whether to save despite the returned status
 				CreditQueryTransactionStatus status = null;
 				try {
-					status = (CreditQueryTransactionStatus) data.getExtras().getSerializable("Status");
+					status = CreditQueryTransactionStatus.from((TransactionInfo) data.getExtras().getSerializable("Status"));
 				} catch (Exception ex) {
 
 				}

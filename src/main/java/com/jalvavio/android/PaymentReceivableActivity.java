@@ -28,11 +28,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.CreditCard;
 import com.jalvavio.BL.CreditCardTransactionRequestResult;
 import com.jalvavio.BL.CreditQueryTransactionStatus;
+import com.jalvavio.BL.TransactionInfo;
 import com.jalvavio.BL.CreditTransaction;
 import com.jalvavio.BL.CreditTransactionManager;
 import com.jalvavio.BL.DocType;
@@ -178,16 +180,16 @@ public class PaymentReceivableActivity extends
             AppData()
                     .getCurrentPaymentDoc()
                     .getDocumentComments()
-                    .setDocumentComments((ArrayList) retList,
-                            AskiActivity.eActivityType.SavePayment);
+                    .setCommentsAndType((ArrayList) retList,
+                            ActivityRecord2.ActivityType.SavePayment);
         } else if (requestCode == sf_RequestCodeCreditTransaction) {
             // Success: the status is stored when present and the save continues with the comment
             // check. A failure to read the extras is ignored.
             if (resultCode == RESULT_OK) { // if credit transaction succeed
                 try {
-                    CreditQueryTransactionStatus creditQueryTransactionStatus = (CreditQueryTransactionStatus) data
+                    CreditQueryTransactionStatus creditQueryTransactionStatus = CreditQueryTransactionStatus.from((TransactionInfo) data
                             .getExtras()
-                            .getSerializable("Status");
+                            .getSerializable("Status"));
                     if (creditQueryTransactionStatus != null)
                         AppData().getCurrentPaymentDoc().setCreditQueryTransactionStatus(
                                 creditQueryTransactionStatus);
@@ -199,9 +201,9 @@ public class PaymentReceivableActivity extends
                 // The status is stored, but the save does not continue.
                 try {
 
-                    final CreditQueryTransactionStatus creditQueryTransactionStatus = (CreditQueryTransactionStatus) data
+                    final CreditQueryTransactionStatus creditQueryTransactionStatus = CreditQueryTransactionStatus.from((TransactionInfo) data
                             .getExtras()
-                            .getSerializable("Status");
+                            .getSerializable("Status"));
                     if (creditQueryTransactionStatus != null)
                         AppData().getCurrentPaymentDoc().setCreditQueryTransactionStatus(
                                 creditQueryTransactionStatus);
@@ -215,9 +217,9 @@ public class PaymentReceivableActivity extends
                 CreditQueryTransactionStatus creditQueryTransactionStatus = null;
 
                 try {
-                    creditQueryTransactionStatus = (CreditQueryTransactionStatus) data
+                    creditQueryTransactionStatus = CreditQueryTransactionStatus.from((TransactionInfo) data
                             .getExtras()
-                            .getSerializable("Status");
+                            .getSerializable("Status"));
 
                 } catch (Exception ex) {
                 }
@@ -412,7 +414,7 @@ public class PaymentReceivableActivity extends
         }catch (Exception e){idOut="";}
         DynamicDetailsActivity.startActivityForResult(this, AppData()
                         .getCurrentPaymentDoc().getDocumentComments()
-                        .getList(AskiActivity.eActivityType.SavePayment), false, false,
+                        .loadComments(ActivityRecord2.ActivityType.SavePayment), false, false,
                 caption, null,
                 AppUtils.nullToEmpty(idOut));
     }
@@ -607,9 +609,9 @@ public class PaymentReceivableActivity extends
         }
     }
 
-    private void selectSelectApprovalAuthority(Employee.eEmployeeType i_OnlyEmloyeeType) {
+    private void selectSelectApprovalAuthority(Employee.ApproveLevel i_OnlyEmloyeeType) {
         SelectReasonDialog<Employee> selectReasonDialog = new SelectReasonDialog<Employee>(this,
-                Employee.GetEmployees(EnumSet.of(i_OnlyEmloyeeType)), "", true, getString(R.string.SelectApprovalAuthority_)) {
+                Employee.loadEmployees(EnumSet.of(i_OnlyEmloyeeType)), "", true, getString(R.string.SelectApprovalAuthority_)) {
             @Override
             public void OnSelection(Employee i_Employee) {
                 AppData().getCurrentPaymentDoc().setApprovalAuthority(i_Employee);
@@ -867,10 +869,10 @@ public class PaymentReceivableActivity extends
                     checkCreditTransactionPrintAndSave();
                     break;
                 case AllowAfterApproveSelectionFromType1:
-                    selectSelectApprovalAuthority(Employee.eEmployeeType.ApproveLevel1);
+                    selectSelectApprovalAuthority(Employee.ApproveLevel.ApproveLevel1);
                     break;
                 case AllowAfterApproveSelectionFromType2:
-                    selectSelectApprovalAuthority(Employee.eEmployeeType.ApproveLevel2);
+                    selectSelectApprovalAuthority(Employee.ApproveLevel.ApproveLevel2);
                     break;
                 // Any other condition stops the save silently.
                 default:
@@ -1070,11 +1072,11 @@ public class PaymentReceivableActivity extends
         if (AppData().getCurrentPaymentDoc().docType.UseDynamicComments ==
                 DocType.eUseDynamicComments.Active) {
             String lNonAnswered = AppData().getCurrentPaymentDoc().
-                    getDocumentComments().getNonAnswered();
+                    getDocumentComments().getMissingQuestionsText();
             // With active dynamic comments, unanswered ones stop the save and reopen the comment
             // screen from the alert.
             if (!AppUtils.isEmpty3(lNonAnswered))
-                DocumentComments.showNonAnsweredAlert(
+                DocumentComments.showConfirmDialog(
                         this,
                         lNonAnswered,
                         new DialogInterface.OnClickListener() {
@@ -1427,21 +1429,21 @@ public class PaymentReceivableActivity extends
             final Button button = (Button) findViewById(R.id.btn);
 
             MyKeyboard = (Keyboard) findViewById(R.id.MyKeyboard);
-            MyKeyboard.SetDecimal(true);
+            MyKeyboard.setPointEnabled(true);
 
             // At most 8 digits, decimals allowed. The button shows the current related amount
             // until the first key replaces it.
-            MyKeyboard.MAXNumbers = 8;
-            MyKeyboard.CurrentBtn = button;
-            MyKeyboard.Parent = this;
-            MyKeyboard.ParentLayout = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
+            MyKeyboard.maxLength = 8;
+            MyKeyboard.display = button;
+            MyKeyboard.callback = this;
+            MyKeyboard.panel = (LinearLayout) findViewById(R.id.ProductList_ListViewK_Layout2);
             button.setEnabled(false);
             button.setText(RelatedAmount);
-            MyKeyboard.IsFirstKey = true;
+            MyKeyboard.clearOnNext = true;
         }
 
         @Override
-        public void SetTickActions(ProductListAdapter.ListBtn btn, String i_remAmount) {
+        public void SetTickActions(ProductListAdapter.ButtonType btn, String i_remAmount) {
 
         }
 
@@ -1456,7 +1458,7 @@ public class PaymentReceivableActivity extends
         }
 
         @Override
-        public void SetClickActions(ProductListAdapter.ListBtn btn, String i_remAmount) {
+        public void SetClickActions(ProductListAdapter.ButtonType btn, String i_remAmount) {
             m_CurrentEditAmount = i_remAmount;
         }
 

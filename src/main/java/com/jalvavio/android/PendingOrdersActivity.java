@@ -222,7 +222,7 @@ public class PendingOrdersActivity extends BaseActivity {
     private void setupDateFilter() {
         binding.calendarView.setFragmentManager(getSupportFragmentManager());
         binding.calendarView.setListener((from, to) -> onDateRangeChanged(from, to));
-        binding.calendarView.init();
+        binding.calendarView.selectToday();
     }
 
     private void setupRecyclerView() {

@@ -3,10 +3,10 @@ package com.jalvavio.android;
 import app.ui.BaseActivity;
 import app.callbacks.DialogController;
 import app.dialogs.ConfirmDialog;
-import dialogs.PasswordDialog;
+import app.dialogs.PasswordDialog;
 import app.dialogs.ProgressTask;
 import app.helpers.CommunicationResult;
-import input.ButtonType;
+import com.jalvavio.android.ProductListAdapter.ButtonType;
 
 import android.app.Activity;
 import android.content.Context;
@@ -177,8 +177,8 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
                 holder.h.setVisibility(View.VISIBLE);
                 holder.f.setText(Integer.toString((
                         (OrderDocument) currentItem).getLineCount()));
-                holder.c.setText(((OrderDocument) currentItem).getTitle());
-                holder.d.setText(((OrderDocument) currentItem).getSubtitle());
+                holder.c.setText(((OrderDocument) currentItem).getCustomerName());
+                holder.d.setText(((OrderDocument) currentItem).getCustomerId());
                 holder.e.setText(((OrderDocument) currentItem).getDocumentId());
                 holder.j.setText(R.string.LineCount);
                 holder.k.setText(R.string.Document);
@@ -381,7 +381,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
     }
 
     private void loadItemsInBackground() {
-        new ProgressTask(this, false, getString(R.string.LoadingItems)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.LoadingItems)) {
             @Override
             protected Void doInBackground(Void... voids) {
                 // After loading, approveAndPrint decides between the editing list, a reprint of
@@ -492,7 +492,7 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
     }
 
     private void saveItemsInBackground() {
-        new ProgressTask(this, false, getString(R.string.Saving)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.Saving)) {
             @Override
             protected Void doInBackground(Void... voids) {
                 VendingPaymentManager.createDeposit(VendingMachinePaymentsApproveActivity.this, paymentItems);
