@@ -22,7 +22,7 @@ import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentArchive;
 import com.jalvavio.BL.PaymentArchive;
 import com.jalvavio.BL.Transmission;
-import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -305,7 +305,7 @@ public class DocumentListAdapter extends ArrayAdapter {
         holder.titleText.setText(entry.getCustomerId());
         holder.subtitleText.setText(entry.getActivityId());
 
-        if (entry.getQueryDatabase() == DBHelper.QueryDatabase.SharedManagerAndUser
+        if (entry.getQueryDatabase() == DatabaseHelper.QueryDatabase.SharedManagerAndUser
                 && !AppUtils.isNullOrEmpty(entry.getUserName())) {
             holder.extraInfoText.setVisibility(View.VISIBLE);
             holder.extraInfoText.setText(String.format("(%s)", entry.getUserName()));

@@ -1,9 +1,11 @@
 package app.callbacks;
 
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public interface DisplayMemberProvider {
+public interface DisplayMemberProvider extends IDisplayMemberPublisher {
 
     String GetDisplayMember();
 

@@ -1,8 +1,13 @@
 package app.helpers;
 
+import android.app.AlertDialog;
 import android.content.Context;
 
+import app.callbacks.ThreeStepHandler;
+
 import com.jalvavio.BL.UserSession;
+import com.jalvavio.Utilities.WorkDayManager;
+import com.jalvavio.android.R;
 import com.jalvavio.service.ForegroundService;
 
 /**
@@ -17,5 +22,34 @@ public abstract class RouteSession {
         if (UserSession.getActiveProfile(context) != null) {
             ForegroundService.startTracking(context);
         }
+    }
+
+    public static boolean isTrackingEnabled() {
+        return WorkDayManager.isWorkDayReportParameter();
+    }
+
+    public static boolean isStartRouteSet(Context context) {
+        return WorkDayManager.isWorkDayStarted();
+    }
+
+    /**
+     * Asks to start the route; Yes records the start of the day and reports success, Cancel
+     * reports cancel.
+     */
+    public static void showConfirmDialog(final Context context, final ThreeStepHandler handler) {
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.applicationName)
+                .setMessage(R.string.start_day_subject)
+                .setCancelable(false)
+                .setPositiveButton(R.string.StartDayVerificationDialogOk, (dialog, which) ->
+                        WorkDayManager.startDayProcess(context, startDayActivity -> {
+                            handler.onSuccess();
+                            handler.onFinish();
+                        }))
+                .setNegativeButton(R.string.Cancel, (dialog, which) -> {
+                    handler.onCancel();
+                    handler.onFinish();
+                })
+                .create().show();
     }
 }

@@ -55,7 +55,7 @@ public abstract class SoundPlayer {
         catch(Exception ex)
         {
             Log.e("playSound", "" + ex.getMessage());
-            FileLogger.getInstance().log("playSound - failed",ex);
+            FileLogger.getInstance().logError("playSound - failed",ex);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class SoundPlayer {
             catch(Exception ex)
             {
                 Log.e("playSound", "" + ex.getMessage());
-                FileLogger.getInstance().log("playSound - failed",ex);
+                FileLogger.getInstance().logError("playSound - failed",ex);
             }
         }
     }

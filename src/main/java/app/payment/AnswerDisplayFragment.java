@@ -96,7 +96,7 @@ public class AnswerDisplayFragment extends Fragment {
             ArrayList result = DatabaseHelper.queryRows(getContext(), "AskiDB.db", sql);
             if (result.size() == 1) {
                 Map<String, String> row = (Map<String, String>) result.get(0);
-                id = AppUtils.parseIntOrZero(row.get("_id"), -1);
+                id = AppUtils.parseIntOrDefault(row.get("_id"), -1);
             }
         } catch (Exception e) {
         }
@@ -462,7 +462,7 @@ public class AnswerDisplayFragment extends Fragment {
                 bindTotals();
                 // Rejected lines are moved before the adapter is attached, so adapter positions
                 // follow the reordered list.
-                OrderLine.moveRejectedToEnd(lineItems);
+                OrderLine.moveRejectedToStart(lineItems);
                 bindItemsAdapter();
             } else if (answer.getDisplayMode() == ErpAnswer.DisplayMode.HTML) {
                 datLayout.setVisibility(View.GONE);

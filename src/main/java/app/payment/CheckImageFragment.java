@@ -129,7 +129,7 @@ public class CheckImageFragment extends Fragment {
             }
 
             @Override
-            public void onChequeSelected(CheckPayment check) {
+            public void addCheck(CheckPayment check) {
 
             }
 
@@ -140,11 +140,11 @@ public class CheckImageFragment extends Fragment {
 
             @Override
             public DateFormat getDateFormat() {
-                return PaymentsFragment.dateFormat;
+                return PaymentFragment2.dateFormat;
             }
         });
         analyseFragment.setFieldListener(payment -> {
-            highlightField(payment.getIndex());
+            highlightField(payment.getLabel());
         });
         getChildFragmentManager()
                 .beginTransaction()
@@ -158,7 +158,7 @@ public class CheckImageFragment extends Fragment {
 
         CheckAnalyseManager.CheckData checkData = viewModel.getCheckData().getValue();
         if (checkData != null) {
-            CheckAnalyseManager.ChequeField field = checkData.getFields().get(fieldName);
+            CheckAnalyseManager.ChequeField field = (CheckAnalyseManager.ChequeField) checkData.getFieldsByName().get(fieldName);
             if (field != null) {
                 List<CheckAnalyseManager.ChequeFieldPoint> points = field.getPolygon();
                 // Points 0 and 2 are taken as opposite corners. For example, (100,400) and

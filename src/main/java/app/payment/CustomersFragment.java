@@ -10,7 +10,8 @@ import app.helpers.NumberFormatter;
 
 import app.ui.ActionPickerDialog;
 import app.ui.CustomerMessagesDialog;
-import app.ui.ExtraCustomerDialog;
+import com.jalvavio.android.CustomerDownloadDialog;
+import com.jalvavio.Utilities.ExtraCustomerManager;
 
 import app.ui.binding.SlidingPanelBinding;
 
@@ -882,9 +883,9 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
 
     private void showImportCustomerDialog() {
         CrashReporter.logMessage("customers_import_customer_menu_item");
-        new ExtraCustomerDialog(getActivity()) {
+        new CustomerDownloadDialog(getActivity()) {
             @Override
-            public void onCustomerSelected(ExtraCust extraCust) {
+            public void OnDownloadComplete(ExtraCustomerManager.ExtraCust extraCust) {
                 // The cached index is cleared before reloading, so the imported customer is
                 // included. Searching by its name then brings it into view.
                 Customer.custHtmlIndex = null;

@@ -94,7 +94,7 @@ public class CustomersViewModel extends AndroidViewModel {
 
     private Customer extractSelectedCustomer(List customers) {
         String selectedId = getSalesmanId();
-        if (!AppUtils.isNullOrEmptyText(selectedId)) {
+        if (!AppUtils.isNullOrEmpty(selectedId)) {
             for (Iterator iter = customers.iterator(); iter.hasNext(); ) {
                 Customer entry = (Customer) iter.next();
 

@@ -133,7 +133,7 @@ public class MenuSectionBuilder {
 
     public static void applyMenuVisibility(Activity activity, Menu menu ) {
 
-        AppUtils.populateMenu(activity, AppSettings.getInstance().reportsMenuConfig, menu, R.menu.reports_menu_group, R.string.pda_dashboard_payments_reports);
+        AppUtils.inflateFilteredMenu(activity, AppSettings.getInstance().reportsMenuConfig, menu, R.menu.reports_menu_group, R.string.pda_dashboard_payments_reports);
 
         // The bonus report stays when either autoPrint or showStatusBar is on.
         if (!AppSettings.getInstance().autoPrint && !AppSettings.getInstance().showStatusBar) {
@@ -148,10 +148,10 @@ public class MenuSectionBuilder {
         // or CumulativeCompare flag. It uses customReportTitle, or the default title when that is
         // empty.
         menu.removeItem(R.id.actionCustomReport);
-        if (AppUtils.containsFlag(
+        if (AppUtils.hasFlags(
                 AppSettings.getInstance().reportType,
                 AppSettings.ReportType.Custom.value)
-                || AppUtils.containsFlag(
+                || AppUtils.hasFlags(
                 AppSettings.getInstance().reportType,
                 AppSettings.ReportType.CumulativeCompare.value)) {
             menu.add(

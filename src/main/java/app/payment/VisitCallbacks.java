@@ -98,7 +98,7 @@ class VisitCallbacks implements VisitManager.EndVisitCallbacks {
 
     @Override
     public void openGpsSettings() {
-        AppUtils.openLocationSettings(getContext(), null);
+        AppUtils.showLocationSettingsDialog(getContext(), null);
     }
 
     /**

@@ -109,9 +109,9 @@ public abstract class ContactPickerDialog extends ResizableDialog {
 
     /** Attempts to add the fax to the fax numbers list */
     private void addFax(String faxNumber, boolean showValidationErrors) {
-        // A fax is accepted only if parseLongOrNull yields a number. Duplicates compare the raw
+        // A fax is accepted only if parseLongIfNotEmpty yields a number. Duplicates compare the raw
         // text, not the parsed value.
-        if (faxEnabled && AppUtils.parseLongOrNull(faxNumber) != null) {
+        if (faxEnabled && AppUtils.parseLongIfNotEmpty(faxNumber) != null) {
             if (faxNumbers.contains(faxNumber)) {
                 AppUtils.showToastMessage(context,
                         context.getString(R.string.The_item_already_exists), 500);

@@ -78,15 +78,15 @@ public class DocumentEntryDialog extends BaseDialog {
     private long createRecord() {
         return new ActivityRecord2(
                 65,
-                AppUtils.today(),
+                AppUtils.todayAsInt(),
                 AppUtils.nowTime(),
-                AppUtils.today(),
+                AppUtils.todayAsInt(),
                 AppUtils.nowTime(),
                 visitRef,
                 0,
                 0,
                 customerId,
-                AppUtils.getAccountKey(),
+                AppUtils.newUuid(),
                 "",
                 docRef,
                 referenceInput.getText().toString())
@@ -107,7 +107,7 @@ public class DocumentEntryDialog extends BaseDialog {
         if (recId != -1 && EdiHeaderSaver.saveEdiHeader(getContext(), recId, creditDepartment, docPaymentReference, noticeDate, payer, true)) {
             // Sync and close happen only on full success. On failure the dialog stays open with
             // the input kept.
-            AppUtils.showToastWithDuration(context, R.string.saved_successfully, Toast.LENGTH_SHORT);
+            AppUtils.showToast(context, R.string.saved_successfully, Toast.LENGTH_SHORT);
             DatabaseUtils.syncDatabase(context);
             dismiss();
         } else {

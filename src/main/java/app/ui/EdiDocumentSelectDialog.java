@@ -60,7 +60,7 @@ public class EdiDocumentSelectDialog extends BaseDialog {
         // no dialog is built.
         List list = XmlDataReader.findRowsKeepEmpty("pda_EDIHeaderDocument.dat", new String[]{customerId}, new int[]{DocumentSummary.HeaderColumn.CustomerID.ordinal()}, 0);
         if (list.size() == 0) {
-            AppUtils.showToastWithDuration(context, R.string.nothing_found, 500);
+            AppUtils.showToast(context, R.string.nothing_found, 500);
         } else {
             new EdiDocumentSelectDialog(context, customerId, customerName, visitGuid, list).show();
         }
@@ -210,7 +210,7 @@ public class EdiDocumentSelectDialog extends BaseDialog {
                 return retval;
             } catch (Exception ex) {
                 View retval = new View(context);
-                AppUtils.showToastWithDuration(context, R.string.nothing_found, 500);
+                AppUtils.showToast(context, R.string.nothing_found, 500);
                 dismiss();
                 return retval;
             }

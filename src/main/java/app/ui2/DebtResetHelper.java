@@ -151,7 +151,7 @@ public abstract class DebtResetHelper {
             Map<String, Object> map = new HashMap<>();
 
             // One number serves as both invoice and due date.
-            String now = "" + AppUtils.nextNumber();
+            String now = "" + AppUtils.todayAsInt();
 
             // For example, customer id "123" gives FullNumerator "R123".
             map.put("FullNumerator", "R" + customerId);
@@ -175,9 +175,9 @@ public abstract class DebtResetHelper {
                 }
 
                 int activityType = type.getCode();
-                int fromOrderNumber = AppUtils.nextNumber();
+                int fromOrderNumber = AppUtils.todayAsInt();
                 String fromOrderTime = AppUtils.nowTime();
-                int toOrderNumber = AppUtils.nextNumber();
+                int toOrderNumber = AppUtils.todayAsInt();
                 String toOrderTime = AppUtils.nowTime();
                 String image = "";
                 int isSpecialOrder = 0;

@@ -18,7 +18,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
-import common.ProcessListener;
+import app.callbacks.PaymentListener;
 
 public class CustomerAccountViewModel extends AndroidViewModel {
     private double balance;
@@ -148,7 +148,7 @@ public class CustomerAccountViewModel extends AndroidViewModel {
         return this.customer.getPayments().size() > 0 || this.customer.hasSelectedLines();
     }
 
-    public void showStatement(Context context, ProcessListener listener) {
+    public void showStatement(Context context, PaymentListener listener) {
         new PaymentSaveProcess(context, getCustomer(), listener).start();
     }
 

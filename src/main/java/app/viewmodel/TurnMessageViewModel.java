@@ -106,7 +106,7 @@ public class TurnMessageViewModel extends ViewModel {
             if (hasCrmMessages())
                 crmMessages = CRMMessage.getByType(1);
             timeText = AppUtils.nowTime();
-            dayNumber = AppUtils.currentDayNumber();
+            dayNumber = AppUtils.todayAsInt();
             setPendingSend(getMessage().isEditable() && !readonly);
             initialized = true;
         }

@@ -26,6 +26,10 @@ public abstract class AArchiveRecord implements OrderDataSource {
     private double totalAmountWithVat;
     protected int linesCount = 0, erpRejectedFlag;
     protected Date endDate = null, startDate = null;
+    /**
+     * The document's supply date (the supply_date column), read by the archives that show it.
+     */
+    protected Date supplyDate = null;
     protected boolean selected = false;
     private DatabaseHelper.QueryDatabase dataSource;
     private ActivityRecord2.TransmitStatus transmitState;

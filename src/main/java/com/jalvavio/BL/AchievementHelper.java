@@ -104,7 +104,7 @@ public abstract class AchievementHelper {
 		String query = "SELECT SUM(%s) AS Achievement FROM DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader.IsRank = 1 AND ActivityTable.StartDate = %s" + (AppUtils.isEmpty3(custId) ? "" : " AND ActivityTable.CustIDout = '" + custId.replace("'", "''") + "'") + ((AppUtils.isEmpty3(excludeActivityId)) ? "" : (" AND ActivityTable._id <> " + excludeActivityId));
 		double achievement = 0;
 		Date today = Calendar.getInstance().getTime();
-		Cursor cursor = DatabaseHelper.getDatabaseHelper(context).runQuery(String.format(query, achievementColumn(), DateUtils.DateFormatter.formatCompact(today)), null);
+		Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(String.format(query, achievementColumn(), DateUtils.DateFormatter.formatCompact(today)), null);
 		cursor.moveToFirst();
 		if (!cursor.isAfterLast()) {
 			achievement = cursor.getDouble(cursor.getColumnIndex("Achievement"));

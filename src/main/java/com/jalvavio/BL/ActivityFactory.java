@@ -45,7 +45,7 @@ public abstract class ActivityFactory {
                 // PaymentDocument is built.
                 try {
                     Customer customer = Customer.findCustomer(customerId);
-                    vendingEnabled = customer.getDetails().vendingEnabled;
+                    vendingEnabled = customer.getDetails().isVendingMachine;
                 } catch (Exception ignored) {
                 }
                 if (vendingEnabled) {

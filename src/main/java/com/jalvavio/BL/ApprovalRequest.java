@@ -1497,7 +1497,7 @@ public class ApprovalRequest implements Serializable {
 
                 }
             }
-            return ManagerApprovalRequestDetailsActivity.createIntent(context, (Request) headers.get(0), ManagerApprovalRequestDetailsActivity.Mode.Edit);
+            return ManagerApprovalRequestDetailsActivity.createIntent(context, (Request) headers.get(0), ManagerApprovalRequestDetailsActivity.ScreenMode.Edit);
 
         } else if (count > 1)
             return ManagerApprovalRequestsActivity.createIntent(context, headers);
@@ -1528,12 +1528,12 @@ public class ApprovalRequest implements Serializable {
     public static void loadActivityDetails(Context context, ItemGroup itemGroup) {
         try {
             List<Map> rows = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db",
-                    String.format("SELECT ActivityTable.CustIDout, ActivityTable.CustName, ActivityTable.IsTransmit, ActivityTable.DocTypeId, ActivityTable.UpdateDate, ActivityTable.UpdateTime, DocHeader._id as OrderId from DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader.BaseRequestUUID = %s", sqlLiteral(itemGroup.requestUuid)));
-            itemGroup.customerId = (String) rows.get(0).get("CustIDout");
-            itemGroup.customerName = (String) rows.get(0).get("CustName");
-            itemGroup.docTypeId = (String) rows.get(0).get("DocTypeId");
-            itemGroup.transmitStatus = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) rows.get(0).get("IsTransmit"))];
-            itemGroup.updateDate = DateUtils.DateFormatter.formatShortFromString((String) rows.get(0).get("UpdateDate")) + " - " + rows.get(0).get("UpdateTime");
+                    String.format("SELECT ActivityTable.CustIDout, ActivityTable.CustName, ActivityTable.IsTransmit, ActivityTable.DocTypeId, ActivityTable.UpdateDate, ActivityTable.UpdateTime, DocHeader._id as OrderId from DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader.BaseRequestUUID = %s", sqlLiteral(itemGroup.header)));
+            itemGroup.title = (String) rows.get(0).get("CustIDout");
+            itemGroup.header = (String) rows.get(0).get("CustName");
+            itemGroup.subtitle = (String) rows.get(0).get("DocTypeId");
+            itemGroup.detail = ActivityRecord2.TransmitStatus.values()[Integer.parseInt((String) rows.get(0).get("IsTransmit"))];
+            itemGroup.footer = DateUtils.DateFormatter.formatShortFromString((String) rows.get(0).get("UpdateDate")) + " - " + rows.get(0).get("UpdateTime");
         } catch (Exception ex) {
 
         }

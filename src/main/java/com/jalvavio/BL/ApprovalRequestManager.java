@@ -1997,10 +1997,10 @@ private class RequestMode implements Serializable
 					ComponentName topActivity = AppUtils.getTopActivity();
 					if (topActivity!=null && topActivity.getClassName().equals(ManagerApprovalRequestsActivity.class.getCanonicalName()))
 					{
-						IncomingApprovalRequestsReceiver.sendBroadcast(a_Context, IncomingApprovalRequestsReceiver.eActionType.ReloadDataOnRequestsActivity);
+						IncomingApprovalRequestsReceiver.sendApprovalRequestBroadcast(a_Context, IncomingApprovalRequestsReceiver.ApprovalRequestAction.ReloadDataOnRequestsActivity);
 					}
 					else if (topActivity!=null && topActivity.getClassName().equals(ManagerApprovalRequestDetailsActivity.class.getCanonicalName())) {
-						IncomingApprovalRequestsReceiver.sendBroadcast(a_Context, IncomingApprovalRequestsReceiver.eActionType.LoadRequestsOnCloseDetailsActivity);
+						IncomingApprovalRequestsReceiver.sendApprovalRequestBroadcast(a_Context, IncomingApprovalRequestsReceiver.ApprovalRequestAction.LoadRequestsOnCloseDetailsActivity);
 					} else {
 						MessageType.DisplayToUser(a_Context, intent);
 					}

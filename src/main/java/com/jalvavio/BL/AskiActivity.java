@@ -15,6 +15,7 @@ import com.jalvavio.DataLayer.EDICreateArchiveRecord;
 import com.jalvavio.DataLayer.QueryResult;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Interfaces.IArchiveRecord;
+import app.callbacks.StringContainsChecker;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.SyncServiceUtils;
@@ -1493,9 +1494,9 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 
 		private int m_Value = 0;
 		private String m_ArchiveQuery;
-		private Class<? extends IArchiveRecord> m_ArchiveClassType;
+		private Class<? extends StringContainsChecker> m_ArchiveClassType;
 
-		eActivityType(int val, Class<? extends IArchiveRecord> cls,
+		eActivityType(int val, Class<? extends StringContainsChecker> cls,
 				String query) {
 			m_Value = val;
 			m_ArchiveClassType = cls;
@@ -1517,7 +1518,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 			return m_Value;
 		}
 
-		public Class<? extends IArchiveRecord> getArchiveClassType() {
+		public Class<? extends StringContainsChecker> getArchiveClassType() {
 			return m_ArchiveClassType;
 		}
 		

@@ -359,6 +359,31 @@ public abstract class BaseDocument {
 	}
 
 	/**
+	 * Whether the customer's open items report prints after the document: both the document type
+	 * and the customer must ask for it. Any failure, such as a missing customer, means no.
+	 */
+	protected boolean canReprint() {
+		try {
+			return docType.printArOnSaveOrder && customer.details.printArOnSaveOrder;
+		} catch (Exception ex) {
+			return false;
+		}
+	}
+
+	/**
+	 * Prints the customer's open items report. Failures are ignored.
+	 */
+	protected void printReceipt() {
+		try {
+			com.jalvavio.Print.ReceiptsPrintManager receiptsPrintManager = new com.jalvavio.Print.ReceiptsPrintManager(
+					new CustomerOpenItems(customer.getId()), customer.getId(), customer.getName(), UserSession.getInstance().getActualUser());
+			receiptsPrintManager.IsShowToast = false;
+			receiptsPrintManager.Print();
+		} catch (Exception ex) {
+		}
+	}
+
+	/**
 	 * The document prints when copies are above 0, or always for a difference report. Always
 	 * returns true.
 	 */
@@ -686,15 +711,7 @@ public abstract class BaseDocument {
 		runPrintAction(printParameters, copies, listener);
 	}
 
-	/**
-	 * Prints the saved parts of a split document, keeping each part's own copies; the document
-	 * lines are printed with them.
-	 */
-	public static void printDocumentLines(List printParameters, List lines, PrintEndListener listener) {
-		runPrintAction(printParameters, -1, listener);
-	}
-
-	/**
+		/**
 	 * How many times the activity was printed; 0 when unknown.
 	 */
 	public static int getStatus(String activityId) {

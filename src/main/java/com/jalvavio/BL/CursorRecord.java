@@ -5,11 +5,11 @@ import android.database.Cursor;
 import java.util.List;
 
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
-import interfaces.DescriptionProvider;
+import app.callbacks.TextProvider;
 import app.callbacks.StringContainsChecker;
 import org.apache.commons.lang3.StringUtils;
 
-public abstract class CursorRecord extends ExpandableGroup implements StringContainsChecker, DescriptionProvider {
+public abstract class CursorRecord extends ExpandableGroup implements StringContainsChecker, TextProvider {
 	protected abstract void loadFromCursor(Cursor c);
 
 	@Override
@@ -28,7 +28,7 @@ public abstract class CursorRecord extends ExpandableGroup implements StringCont
 	}
 	
 	@Override
-	public String getDescription() {
+	public String getText() {
 		return description;
 	}
 

@@ -101,7 +101,7 @@ public abstract class CustomerARManager {
     public static double getTodayCustomerAmount(Context context, String customerId) {
         double result = 0;
 
-        String selectQuery = String.format("SELECT SUM(Amount) AS CustomerAmount FROM AR WHERE CustIDout = '%s' AND InvoiceDate = %s", escapeSqlLiteral(customerId), DateUtils.get_yyyyMMddDate());
+        String selectQuery = String.format("SELECT SUM(Amount) AS CustomerAmount FROM AR WHERE CustIDout = '%s' AND InvoiceDate = %s", escapeSqlLiteral(customerId), DateUtils.todayCompact());
         List<HashMap<String, String>> customerAmountList = DatabaseHelper.queryRows(context, "AskiDB.db", selectQuery);
         if (customerAmountList.size() > 0) {
             try {
@@ -137,7 +137,7 @@ public abstract class CustomerARManager {
         String q = getCustomerAmountQuery(context, null);
         Map<String, Double> customers = new HashMap<>();
 
-        for (Map<String, String> row : DatabaseHelper.queryStringMaps(context, q)) {
+        for (Map<String, String> row : (List<Map<String, String>>) DatabaseHelper.queryStringMaps(context, q)) {
             try {
                 customers.put(row.get("CustIDout"), AppUtils.roundCalcDecimals(Double.parseDouble(row.get("CustomerAmount"))));
             } catch (Exception ignored) {
@@ -273,7 +273,7 @@ public abstract class CustomerARManager {
             // The date field is reformatted with the full date pattern and stored as a long, so
             // the formatted text must be all digits or parsing throws.
             DatabaseHelper.StatementBinder dateBinder = (i_Data, i_IndexField, i_SQLiteStatement) ->
-                    i_SQLiteStatement.bindLong(i_IndexField, Long.parseLong(DateUtils.DateFormatter.formatWithPattern(i_Data, AppUtils.fullDatePattern())));
+                    i_SQLiteStatement.bindLong(i_IndexField, Long.parseLong(DateUtils.DateFormatter.formatParsed(i_Data, AppUtils.fullDatePattern())));
             DatabaseHelper.StatementBinder stringBinder = (i_Data, i_IndexField, i_SQLiteStatement) -> i_SQLiteStatement.bindString(i_IndexField, i_Data);
             DatabaseHelper.StatementBinder emptyStringBinder = (i_Data, i_IndexField, i_SQLiteStatement) -> i_SQLiteStatement.bindString(i_IndexField, "");
 
@@ -285,7 +285,7 @@ public abstract class CustomerARManager {
                     value = Double.parseDouble(i_Data);
                     i_SQLiteStatement.bindDouble(i_IndexField, value);
                 } catch (Exception e) {
-                    CrashReporter.log("i_Data: " + i_Data + " i_IndexField: " + i_IndexField + " i_SQLiteStatement: " + i_SQLiteStatement + " number: null value: " + value);
+                    CrashReporter.logMessage("i_Data: " + i_Data + " i_IndexField: " + i_IndexField + " i_SQLiteStatement: " + i_SQLiteStatement + " number: null value: " + value);
                     throw new RuntimeException("can't parse data: '" + i_Data + "' data length: " + (i_Data != null ? i_Data.length() : "X"), e);
                 }
 
@@ -362,7 +362,7 @@ public abstract class CustomerARManager {
                             .append(" count: ").append(row.get("FullNumeratorCount"));
                 }
 
-                CrashReporter.reportException(new Exception(logSb.toString()));
+                CrashReporter.logException(new Exception(logSb.toString()));
 
             }
         }
@@ -605,7 +605,7 @@ public abstract class CustomerARManager {
         if ((int) beforeAmount != (int) afterDeleteAmount) {
             String message = "deleteOldClosedAR ERROR\n";
             message += "The amount before the change was " + (int) beforeAmount + " but after the chage is " + (int) afterDeleteAmount;
-            CrashReporter.reportException(new Exception(message));
+            CrashReporter.logException(new Exception(message));
         }
     }
 

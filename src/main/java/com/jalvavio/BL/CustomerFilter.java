@@ -2,7 +2,9 @@ package com.jalvavio.BL;
 
 import com.jalvavio.Interfaces.ICustomerFilter;
 
-public class CustomerFilter implements ICustomerFilter{
+import app.callbacks.Identifiable;
+
+public class CustomerFilter implements ICustomerFilter, Identifiable{
 	public CustomerFilter(String aName)
 	{
 		m_Name= aName;

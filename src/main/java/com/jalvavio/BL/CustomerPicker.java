@@ -121,7 +121,7 @@ public abstract class CustomerPicker {
         String activityMenu = "SELECT ActivityTable._id AS ActivityTable_ID, ActivityTable.DocTypeId, DocHeader._id AS DocHeader_ID FROM ActivityTable, DocHeader WHERE ActivityTable_ID = DocHeader.activity_id " +
                 "AND ActivityTable_ID = " + activityRecord + " ";
 
-        List<Map<String, String>> activityInfo = DatabaseHelper.type(DatabaseHelper.getDatabaseHelper(context), activityMenu);
+        List<Map<String, String>> activityInfo = DatabaseHelper.queryToList(DatabaseHelper.getDatabaseHelper(context), activityMenu);
         if (activityInfo.size() == 1)
             DocumentFactory.submitPendingDocuments(context, arrayCust, activityInfo.get(0).get("DocTypeId"), activityInfo.get(0).get("DocHeader_ID"), toggleable, null);
     }

@@ -84,7 +84,7 @@ public abstract class CustomerSyncHelper {
      * Returns true only when cost is 1, an open visit header exists, no orders exist and the
      * automatic save was started. Any exception returns false.
      */
-    public static boolean tryAutoSave(final Activity activity, CustomerContext custCtx, String customerId, boolean tryAutoSaveOpenCustomer) {
+    public static boolean tryAutoSave(final Activity activity, VisitActivity custCtx, String customerId, boolean tryAutoSaveOpenCustomer) {
         custCtx.setCustomerId(customerId);
         boolean result = false;
 

@@ -290,7 +290,7 @@ public class DocBudgetChecker implements Serializable {
         String queryString = "";
         if (excludeHeader)
             queryString = excludeHeaderClause(headerId);
-        List<Map> queryHeader = DatabaseHelper.runQuery(
+        List<Map> queryHeader = DatabaseHelper.queryRows(
                 context,
                 "AskiDB.db",
                 buildDocLinesQuery(queryString));

@@ -1781,7 +1781,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private boolean autoSaveOnFail = true;
     private volatile boolean saveInProgress = false;
 
-    private CustomerContext callback = null;
+    private VisitActivity callback = null;
     private String lastSavedId;
     private List deletedItems;
     private List changedItems;
@@ -3135,7 +3135,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Only CurrentRoute with an active profile filters by its manifest instead.
         if (mode != ActivityRecord2.ActivityScope.Today && (mode != ActivityRecord2.ActivityScope.CurrentRoute || UserSession.getActiveProfile(context) != null)) {
             if (mode == ActivityRecord2.ActivityScope.CurrentRoute) {
-                condition = "Manifest = " + DatabaseUtils.sqlEscapeString(String.valueOf(UserSession.getActiveProfile(context).getManifest()));
+                condition = "Manifest = " + DatabaseUtils.sqlEscapeString(String.valueOf(UserSession.getActiveProfile(context).getRouteNumber()));
             }
         } else {
             condition = "StartDate = " + DateUtils.todayCompact();
@@ -4472,8 +4472,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private void exportIfEnabled(Context context) throws SaveDocumentException {
-        if (docType.sendToServer) {
-            DocumentExporter.export(context, this, currentDocId, isNew2, getAllLines());
+        if (docType.bundleProducts) {
+            BundleManager.saveBundles(context, this, currentDocId, isNew2, getAllItems());
         }
     }
 
@@ -4489,20 +4489,20 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1DiscountFromDefaultPrice) {
                     line.Price = line.DefaultPrice;
                 }
-                line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
-                line.setDiscount(promotion.getDiscount());
+                line.setPromotionLevelAndType(promotionProduct.productCode, promotion.getValueType(), promotion);
+                line.setDiscount(promotion.getDiscount(), null, this);
                 line.promotionCode = promotion.getPromotionId();
-                line.setPromotionQuantity(promotionProduct.productCode, promotion.getGetQuantity());
+                line.setSelectedPromotionLevelFromQuantity(promotionProduct.productCode, promotion.getGetQuantity());
                 line.GetNetPriceOnlyLine();
                 return;
             case BuyP1GetP1Price:
-                line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
+                line.setPromotionLevelAndType(promotionProduct.productCode, promotion.getValueType(), promotion);
                 line.Price = promotion.getDiscount();
                 line.promotionCode = promotion.getPromotionId();
                 line.GetNetPriceOnlyLine();
                 return;
             case BuyP1GetP1FinancialDiscount:
-                line.setPromotion(promotionProduct.productCode, promotion.getValueType(), promotion);
+                line.setPromotionLevelAndType(promotionProduct.productCode, promotion.getValueType(), promotion);
                 // The fixed amount is taken off basePrice. For example, 10.0 - 1.5 gives 8.5.
                 line.Price = line.OriginalBasePrice - promotion.getDiscount();
                 line.promotionCode = promotion.getPromotionId();
@@ -4531,13 +4531,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // Each product gets its own clone of the templates, so answers never leak
                     // between products. For each template the first answer with a matching FieldID
                     // is used.
-                    List commentList = cloneItems(getCommentTemplates());
-                    for (DocumentItem comment : (List<DocumentItem>) commentList) {
+                    List commentList = new DeepCopier().copy(getCommentTemplates());
+                    for (ADynamicDetailItem comment : (List<ADynamicDetailItem>) commentList) {
                         for (Map answerData : (List<Map>) entry.getValue()) {
-                            if (((String) answerData.get("FieldID")).equals(comment.getFieldId())) {
-                                comment.setValue((String) answerData.get("Value"));
-                                if (comment instanceof CardPaymentItem) {
-                                    ((CardPaymentItem) comment).setCardMask((String) answerData.get("AnswerText"));
+                            if (((String) answerData.get("FieldID")).equals(comment.getFielsId())) {
+                                comment.setAnswer((String) answerData.get("Value"));
+                                if (comment instanceof DynamicDetailAddress) {
+                                    ((DynamicDetailAddress) comment).setCityName((String) answerData.get("AnswerText"));
                                 }
                                 break;
                             }
@@ -4905,7 +4905,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (AppSettings.getInstance().showStatusBar) {
             try {
                 for (CustDiscountGroup group : (List<CustDiscountGroup>) getValidBaskets()) {
-                    Map<String, Object> valuesMap = new HashMap<>();
+                    Map<String, String> valuesMap = new HashMap<>();
                     valuesMap.put("header_key", headerKey);
                     valuesMap.put("GroupID", group.getGroupId());
                     valuesMap.put("GroupName", group.getGroupName());
@@ -6205,7 +6205,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                listener = this::onLinePrinted;
          }
 
-         BaseDocument.printDocumentLines(deletedLines, this.getAvailableLines(), listener);
+         BaseDocument.runPrintAction(deletedLines, this.getSelectedCopies(), listener);
       }
       else {
          super.printLines(printType, showEndDialog);
@@ -7955,7 +7955,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean shouldConfirm() {
-        return this.hasChangedItems(AppSettings.getInstance().flag39) || this.hasAnyItems2();
+        return this.hasChangedItems(AppSettings.getInstance().flag39) || this.hasAnyItems();
     }
 
     public void putExtraList(String tag, ArrayList data) {
@@ -8085,8 +8085,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         List fields = (List) getComments().get(factor);
-        for (DocumentItem f : (List<DocumentItem>) fields) {
-            if (f.isMandatory) {
+        for (ADynamicDetailItem f : (List<ADynamicDetailItem>) fields) {
+            if (f.m_IsMandatory) {
                 return true;
             }
         }
@@ -8820,7 +8820,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double TotalValueFlagAvailable = 0.0;
         if (!docType.getMaxDocCheckFlags().isEmpty()) {
             boolean IncludeTax = docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.MaxValueIncludeTax);
-            prepareCheck();
+            recalc();
             double maxTotal;
             double currentTotal;
             double availableTotal;
@@ -8849,7 +8849,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     availableTotal = 0.0;
                 }
             } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerDocMaxAmount)) {
-                maxTotal = getMaxAmount(docType.idOut, customer.getId());
+                maxTotal = getCustomerDocMaxAmount(docType.idOut, customer.getId());
                 currentTotal = getTotalAmount(ctx, docType.idOut, IncludeTax, flagAllowed, customer.getId());
                 if ((IncludeTax ? totalAmount3 : netTotal) + currentTotal > maxTotal) {
                     TotalValueFlagEnable = true;
@@ -8860,7 +8860,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else if (docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.CustomerCurrentDocMaxAmount)) {
 
                 // This limit applies to the current document alone, without earlier totals.
-                availableTotal = getMaxAmount(docType.idOut, customer.getId());
+                availableTotal = getCustomerDocMaxAmount(docType.idOut, customer.getId());
 
                 if ((IncludeTax ? totalAmount3 : netTotal) > availableTotal) {
                     TotalValueFlagEnable = true;
@@ -9140,13 +9140,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * and still needs a check.
      */
     public boolean hasUncheckedLines() {
-        if (AppUtils.isFlagSet(docType.documentProductVerification, 128)) {
+        if (AppUtils.flagMatches(docType.documentProductVerification, 128)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
-                if (AppUtils.isFlagSet(productLine.lineData.getFlags(), 32) && !productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
+                if (AppUtils.flagMatches(productLine.lineData.getFlags(), 32) && !productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
                     return true;
                 }
             }
-        } else if (AppUtils.isFlagSet(docType.documentProductVerification, 32)) {
+        } else if (AppUtils.flagMatches(docType.documentProductVerification, 32)) {
             for (ProductLine productLine : (List<ProductLine>) getAllLines(true)) {
                 if (!productLine.lineData.isChecked() && productLine.lineData.isVerifyNeeded()) {
                     return true;
@@ -11753,7 +11753,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public List getComments2() {
         if (changedItems == null) {
             DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.DocummentComments);
-            changedItems = new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.CategoryComment, docType.idOut, false, getCommentProvider());
+            changedItems = new DynamicDetailsFactory().getDynamicDetailsItem(DynamicDetailsFactory.DetailsSource.CategoryComment, docType.idOut, false, getValidationContext());
         }
         return changedItems;
     }
@@ -11939,14 +11939,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         try {
             if (answersByKey != null && !answersByKey.isEmpty()) {
                 for (Map.Entry entry : (Set<Map.Entry>) answersByKey.entrySet()) {
-                    for (DocumentItem item : (List<DocumentItem>) entry.getValue()) {
+                    for (ADynamicDetailItem item : (List<ADynamicDetailItem>) entry.getValue()) {
                         Map values = new HashMap();
                         String categoryId = (String) entry.getKey();
                         values.put("header_key", docKey);
-                        values.put("FieldID", item.getFieldId());
-                        values.put("Value", item.getValue());
+                        values.put("FieldID", item.getFielsId());
+                        values.put("Value", item.getAnswer());
                         values.put("QuestionText", item.getDescription());
-                        values.put("AnswerText", item.getLabel());
+                        values.put("AnswerText", item.getAnswerText());
                         values.put("CategoryId", categoryId);
                         // The row must be inserted first because its id becomes part of the image
                         // file name.
@@ -11954,9 +11954,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         try {
                             // A failure while handling one image is ignored, so the remaining
                             // answers are still saved.
-                            if (item instanceof DocumentImageItem) {
-                                if (item.isValid()) {
-                                    File file = findCategoryFile(item.getFieldId(), categoryId);
+                            if (item instanceof DynamicDetailPicture) {
+                                if (item.IsAnswered()) {
+                                    File file = findCategoryFile(item.getFielsId(), categoryId);
                                     if (file != null) {
                                         String customer = currentDocId;
                                         // A new document with no file owner uses the customer's
@@ -11964,7 +11964,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                                         if (AppUtils.isEmpty3(customer) && isNew && !AppUtils.isEmpty3(customerMobile)) {
                                             customer = customerMobile;
                                         }
-                                        String name = DocumentImageItem.categoryImageName(item.getFieldId(), docKey, categoryId, Long.toString(insertedId), customer);
+                                        String name = DocumentImageItem.categoryImageName(item.getFielsId(), docKey, categoryId, Long.toString(insertedId), customer);
                                         // The image is moved into the dynamic details folder, and
                                         // the row's Value and AnswerText are then pointed at the
                                         // new name.
@@ -12080,7 +12080,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     case BuyP1GetP1DiscountFromDefaultPrice:
                         if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
+                                for (Map.Entry entry : (Set<Map.Entry>) (Set) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
@@ -12095,7 +12095,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     case BuyP1GetP1FinancialDiscount:
                         if (line.NetPrice != line.OriginalBasePrice - ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
+                                for (Map.Entry entry : (Set<Map.Entry>) (Set) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (line.NetPrice == line.OriginalBasePrice - ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
@@ -12117,7 +12117,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                             price = line.NetPrice;
                         if (price != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
+                                for (Map.Entry entry : (Set<Map.Entry>) (Set) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (price == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
@@ -12134,7 +12134,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // explained away only by another percent-discount promotion on the line.
                         if (line.ManualDiscount != 0.0) {
                             if (line.GivenPromotionLevelForPromotion.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionLevelForPromotion.entrySet()) {
+                                for (Map.Entry entry : (Set<Map.Entry>) (Set) line.GivenPromotionLevelForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         PromotionLevel2 promotion = (PromotionLevel2) entry.getValue();
                                         if (promotion.getValueType() == PromotionLevel2.ValueType.BuyP1GetP1Discount ||
@@ -12153,7 +12153,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     case BuyP1GetP2QuantityAndP1Discount:
                         if (line.ManualDiscount != ((PromotionLevel2) line.GivenPromotionLevelForPromotion.get(promotionIndicator.getPromotionId())).getDiscount()) {
                             if (line.GivenPromotionTypeForPromotion.size() > 1) {
-                                for (Map.Entry entry : (Set<Map.Entry>) line.GivenPromotionTypeForPromotion.entrySet()) {
+                                for (Map.Entry entry : (Set<Map.Entry>) (Set) line.GivenPromotionTypeForPromotion.entrySet()) {
                                     if (!((String) entry.getKey()).equals(promotionIndicator.getPromotionId())) {
                                         if (line.ManualDiscount == ((PromotionLevel2) entry.getValue()).getDiscount()) {
                                             result = true;
@@ -12971,7 +12971,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public boolean isCopiedDocument = false;
     public boolean hasTemplate = false;
     private String priceCodeGroup = "";
-    private CustomerContext loadListener = null;
+    private VisitActivity loadListener = null;
     private int savedLineCount = 0;
     private String templateId = "";
     private RemovalReason removalReason = null;
@@ -12987,10 +12987,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         private final boolean forCustomer;
         private final String customerId;
         private final LoadMode loadMode;
-        private final CustomerContext listener;
+        private final VisitActivity listener;
         boolean showResult;
 
-        public CustomerPreferenceTask(Context context, boolean forCustomer, String customerId, LoadMode loadMode, CustomerContext listener, boolean showResult) {
+        public CustomerPreferenceTask(Context context, boolean forCustomer, String customerId, LoadMode loadMode, VisitActivity listener, boolean showResult) {
             this.context = context;
             progressDialog = new ProgressDialog(context, 2131886428);
             // The dialog cannot be cancelled, so it stays up until loading finishes.
@@ -13175,8 +13175,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // re-enters this method with saved set to true, so the queue drains in order before
             // handleSaveResult runs. A failed save, a missing listener, allocations already in
             // progress or an empty queue all go straight to the result.
-            if (saved && listener != null && !Document.this.allocationsInProgress && !Document.this.allocationRequests.isEmpty()) {
-                InvoiceAllocationManager.AllocationRequest request = (InvoiceAllocationManager.AllocationRequest) Document.this.allocationRequests.remove(0);
+            if (saved && listener != null && !Document.this.allocationsInProgress && !Document.this.allocationListeners.isEmpty()) {
+                InvoiceAllocationManager.DocumentData request = (InvoiceAllocationManager.DocumentData) Document.this.allocationListeners.remove(0);
                 // The next request is sent whatever the callback reports in done or message.
                 listener.onAllocation(request, timeout, mode, (done, message, nextRequest) -> processAllocations(context, true, mode));
                 return;
@@ -13870,7 +13870,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private List getCommentTemplates() {
         DynamicDetailsFactory.DetailsField.setScope(DynamicDetailsFactory.DetailsScope.DocummentComments);
-        return new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.ProductComment, docType.idOut, false, getCommentProvider());
+        return new DynamicDetailsFactory().getDynamicDetailsItem(DynamicDetailsFactory.DetailsSource.ProductComment, docType.idOut, false, getValidationContext());
     }
 
     /**
@@ -14183,5 +14183,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     private IDynamicDetailsConditionsHolder getValidationContext() {
         return kind -> getCommentProvider().getGroupMap(kind);
+    }
+
+    /**
+     * The same check as restoreState: whether the document keeps lines for this supplier's part.
+     */
+    @Override
+    public boolean isAllowedFor(DocumentInfo info) {
+        return restoreState(info);
     }
 }

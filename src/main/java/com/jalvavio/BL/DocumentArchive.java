@@ -33,8 +33,8 @@ public class DocumentArchive extends AArchiveRecord {
 	@Override
 	public void loadFromMap(Map<String, String> map) {
 		super.loadFromMap(map);
-		supplyDate = DateUtils.Format.parseDate(map.get("supply_date"));
-		startDate = DateUtils.Format.parseDate(map.get("StartDate"));
+		supplyDate = DateUtils.DateFormatter.parseCompact(map.get("supply_date"));
+		startDate = DateUtils.DateFormatter.parseCompact(map.get("StartDate"));
 		comments = map.get("comments");
 		// A missing or non-numeric StornoStatus falls back to ordinal 0. A number outside the
 		// CancelState range throws on the next line.
@@ -71,7 +71,7 @@ public class DocumentArchive extends AArchiveRecord {
 			holder.priceText.setVisibility(View.GONE);
 		} else {
 			try {
-				holder.dateText.setText(DateUtils.Format.formatDate(supplyDate));
+				holder.dateText.setText(DateUtils.DateFormatter.formatShort(supplyDate));
 				holder.dateText.setVisibility(View.VISIBLE);
 				holder.priceText.setVisibility(View.VISIBLE);
 			} catch (Exception ex) {

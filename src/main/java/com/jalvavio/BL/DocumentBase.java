@@ -400,6 +400,32 @@ public abstract class DocumentBase extends BaseDocument {
 		}
 	}
 
+	/** The packages of every product, by product id and package id; null until loaded. */
+	protected Map<String, Map<String, PackageConversion>> packagesByProduct = null;
+
+	/**
+	 * Loads the packages of every product when the document type allows changing packages. Lines
+	 * for one product must come together in the package file: a product seen again after another
+	 * one starts a new map that replaces the earlier one.
+	 */
+	protected void refreshProductUnits() {
+		if (docType.getPackageFlags().isEmpty())
+			return;
+		packagesByProduct = new HashMap<String, Map<String, PackageConversion>>();
+		final Map[] current = { null };
+		final String[] currentProductId = { null };
+		PackageConversion.setFileListener(line -> {
+			String productId = line[PackageConversion.PackageField.ProductId.ordinal()];
+			if (currentProductId[0] == null || !currentProductId[0].equals(productId)) {
+				currentProductId[0] = productId;
+				current[0] = new HashMap<String, PackageConversion>();
+				packagesByProduct.put(productId, current[0]);
+			}
+			PackageConversion conversion = new PackageConversion(line);
+			current[0].put(conversion.getId(), conversion);
+		});
+	}
+
 	private Map returnReasons;
 
 	/**

@@ -2081,7 +2081,7 @@ public class DocumentLine implements Serializable {
         }
     }
 
-    private boolean existsInVariety(Customer cust) {
+    boolean existsInVariety(Customer cust) {
         try {
             String filename = "pda_Products_CSV_" + cust.getId() + "_" + AppHash.Instance().DocIdForPreference + ".dat";
             // Searches for the product id in column 1 of the customer's own product file. A

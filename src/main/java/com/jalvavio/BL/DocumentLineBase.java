@@ -1,11 +1,11 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.IdOutProvider;
+import app.callbacks.TextProvider;
 
 /**
  * Amount and discounts are stored unsigned. The negative flag is applied when they are read back.
  */
-public abstract class DocumentLineBase implements IdOutProvider {
+public abstract class DocumentLineBase implements TextProvider {
 	
 	private String code;
 	private String name;

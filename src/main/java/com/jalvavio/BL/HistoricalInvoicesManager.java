@@ -198,7 +198,7 @@ public class HistoricalInvoicesManager {
 							jsonString));
 				} else if (stringPostTaskResponse != null
 						&& stringPostTaskResponse.getResponseCode() == 401) {
-					LoginManager.startLoginActivity(context, 1);
+					LoginManager.startLogin(context, 1);
 				} else {
 					if (stringPostTaskResponse != null) {
 						Log.e(TAG,

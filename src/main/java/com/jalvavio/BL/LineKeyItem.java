@@ -14,7 +14,7 @@ public class LineKeyItem extends DocumentLineBase {
 	}
 
 	@Override
-	public String getTitle() {
+	public String getText() {
 		return code2;
 	}
 

@@ -1,5 +1,6 @@
 package com.jalvavio.BL;
 
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -150,7 +151,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 		PONumber = "";
 
-		documentComments.setDocTypeId(i_DocTypeId);
+		documentComments.setMobileNumber(i_DocTypeId);
 
 		// Filtering by the current visit starts with every receipt checked and fully related, with
 		// no cash part.
@@ -672,7 +673,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			InfluenceBalance(savedDocHeaderKey + "", i_Activity);
 
 			if (docType.UseDynamicComments != DocType.eUseDynamicComments.NotActive) {
-				getDocumentComments().save(Long.toString(savedDocHeaderKey), i_Activity, AskiActivity.eActivityType.SavePayment);
+				getDocumentComments().saveComments(Long.toString(savedDocHeaderKey), i_Activity, ActivityRecord2.ActivityType.SavePayment);
 			}
 		} catch (Exception ex) {
 			isSaveOK = false;
@@ -709,7 +710,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 							@Override
 							protected void onSaveButtonClick(IncidentalCustomer i_IncidentalCustomer) {
 								m_IsIncidentalCustomerDetailsPickupDialogShows = false;
-								i_IncidentalCustomer.Save(i_Activity);
+								i_IncidentalCustomer.save(i_Activity);
 
 								if (isSaveOK && IsCallPrint) {
 									Print(i_Activity, ePrintXMLFileName.Regular, false);
@@ -856,7 +857,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 	private static ArrayList<Map<String, String>> queryList(Context i_Context, String i_Query, String[] i_Args) {
 		ArrayList<Map<String, String>> result = new ArrayList<Map<String, String>>();
 		try {
-			SQLiteDatabase db = DBHelper.OpenDBReadAndWrite(i_Context, "AskiDB.db");
+			AskiSQLiteDatabase db = DBHelper.OpenDBReadAndWrite(i_Context, "AskiDB.db");
 			Cursor cursor = db.rawQuery(i_Query, i_Args);
 			try {
 				while (cursor.moveToNext()) {
@@ -1032,7 +1033,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 		String sumAmount;
 
-		SQLiteDatabase sampleDB = DBHelper.OpenDBReadAndWrite(ASKIApp.getContext(), "AskiDB.db");
+		AskiSQLiteDatabase sampleDB = DBHelper.OpenDBReadAndWrite(ASKIApp.getContext(), "AskiDB.db");
 		queryCheck = String.format(sqlQueryStrCheck, i_PaymentType.getValue());
 
 		Cursor cur = sampleDB.rawQuery(queryCheck, new String[] { Cust.getId() });
@@ -1070,7 +1071,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 	}
 
 	public static List<RequestComment> getPaymentComments() {
-		return RequestComment.getCommentsByRequestId(RequestComment.eRequestCommentId.PaymentComments);
+		return RequestComment.loadForDocument(RequestComment.CommentType.PaymentComments);
 	}
 
 	public static double GetPaymentsAmount(List<APaymentLine> i_PaymentLines) {
@@ -1170,7 +1171,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		try {
 			// Each delete runs on its own and a failure does not stop the rest. ActivityTypeId 3
 			// is the activity type this class saves with.
-			DocumentComments.DeletePictures(DocumentComments.getMobileNumber(i_CTX, i_HeaderKey, AskiActivity.eActivityType.SavePayment));
+			DocumentComments.deleteFilesContaining(DocumentComments.getMobileNumber(i_CTX, i_HeaderKey, ActivityRecord2.ActivityType.SavePayment));
 		} catch (Exception e) {
 
 		}
@@ -1617,7 +1618,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		// The extra data is "reasonId~~~employeeCode" only when both are given. Otherwise it is
 		// empty.
 		if (i_SelectedNpReason != null && i_SelectedSendMan != null) {
-			extraData = i_SelectedNpReason.getId() + "~~~" + i_SelectedSendMan.Code;
+			extraData = i_SelectedNpReason.getId() + "~~~" + i_SelectedSendMan.code;
 		}
 
 		AskiActivity asActivity = new AskiActivity(AskiActivity.eActivityType.NonPaymentReason.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(),

@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import listeners.PaymentListener;
+import app.callbacks.PaymentListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -242,7 +242,7 @@ public class PaymentSaveProcess {
         // Applies only in active dynamic-comment mode. A non-empty message asks for confirmation,
         // and confirming calls retryPayment instead of continuing the chain.
         if (currentDocument().docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active)) {
-            String validationMessage = currentDocument().getDynamicComments().getValidationMessage();
+            String validationMessage = currentDocument().getPendingUploads().getMissingQuestionsText();
 
             if (!com.jalvavio.Utilities.AppUtils.isEmpty3(validationMessage)) {
                 DocumentComments.showConfirmDialog(context, validationMessage,(dialog,which)-> listener.retryPayment() , AppSettings.getInstance().text5);
@@ -387,7 +387,7 @@ public class PaymentSaveProcess {
         } else if (errorCode == PaymentRules.ValidationError.LessThenMinimumAllowed) {
             return context.getString(R.string.PaymentLessThenAllowed) + " (" + AppSettings.getInstance().value39 + ") ";
         } else if (errorCode == PaymentRules.ValidationError.ExceedMaxCashAmountToRelate) {
-            return context.getString(R.string.PaymentShouldNotExceed, NumberFormatter.getRoundPrice(AppSettings.getInstance().value102));
+            return context.getString(R.string.PaymentShouldNotExceed, NumberFormatter.formatAmount(AppSettings.getInstance().value102));
         }
 
         return null;

@@ -40,7 +40,7 @@ public class PromotionSummaryLine extends DocumentLineBase {
     }
 
     @Override
-    public String getDisplayText() {
+    public String getText() {
         return null;
     }
 

@@ -201,7 +201,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	 * file cleanup depend on it.
 	 */
 	public String getImageName(ShelfPictureItem item, SurveyRow row) {
-		return "Survey_" + getSurveyId() + "_Question_" + item.getIndex() + "_Product_" + row.code + "_"
+		return "Survey_" + getSurveyId() + "_Question_" + item.getQuestionId() + "_Product_" + row.code + "_"
 				+ mobileNumber + ".jpg";
 	}
 
@@ -785,6 +785,53 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	}
 
 	/**
+	 * The same surveys as addCompetitorSurveys, as legacy visits of the current customer in one
+	 * more visit group.
+	 */
+	public static void LoadShelfSurveysFromXML(Context context, List<VisitGroup> visitGroups)
+	{
+		Map keyFilter = new HashMap();
+		List<Visit> visits = new ArrayList<Visit>();
+
+		keyFilter.put("0", Cart.Instance().getCustomerId());
+		List<String[]> rows = XmlDataReader.findRowsByKey("pda_CompetitorCustomer.dat", keyFilter, CompetitorCustomerColumn.CustomerId.ordinal());
+		if (rows.size() > 0)
+		{
+			List<String[]> configuration = XmlDataReader.readRows("pda_CompetitorDescription.dat");
+			for (String[] row: rows)
+			{
+				Visit visit = new Visit();
+
+				boolean isMandatory = false;
+				for (String [] conf: configuration)
+				{
+					if (conf[0].equals(row[CompetitorCustomerColumn.ShelfSurveyCode.ordinal()]))
+					{
+						visit.setDescription(conf[2]);
+						if (conf.length > 8)
+							isMandatory = "1".equals(conf[8]);
+						break;
+					}
+				}
+				if (isMandatory)
+					continue;
+
+				visit.setDocTypeID(row[CompetitorCustomerColumn.ShelfSurveyCode.ordinal()]);
+				visit.setActivityTypeId("13");
+				visit.setName(row[CompetitorCustomerColumn.ShelfSurveyName.ordinal()]);
+				visit.setIsUpdate(1);
+				visit.setIsDelete(1);
+				visit.setIsPreview(0);
+				visit.setRequierdTotal(Integer.parseInt(row[CompetitorCustomerColumn.AllowedAmount.ordinal()]));
+				visit.setDoneFromFileTotal(Integer.parseInt(row[CompetitorCustomerColumn.DoneAmount.ordinal()]));
+				visits.add(visit);
+			}
+		}
+		if (visits.size() > 0)
+			visitGroups.add(new VisitGroup(context, R.string.Competitor, visits));
+	}
+
+	/**
 	 * Surveys flagged mandatory in column 8 of the description file are left out here. A group is
 	 * added only when at least one survey remains. Type "13" matches the activity type saveSurvey
 	 * writes.
@@ -1012,7 +1059,7 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 				// Column 2 is the answer type code; only list questions need the answer file.
 				if(Integer.parseInt(row[2]) == QuestionType.List.getCode()){
 					ListSurveyQuestion lsQuestion = ((ListSurveyQuestion)q);
-					lsQuestion.setChoices(answersByQuestion);
+					lsQuestion.setOptions(answersByQuestion);
 					hasListQuestions = true;
 				}
 				i++;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapters.ViewHolder;
 
-import com.jalvavio.Utilities.DateTimeUtils.DateFormatter;
+import com.jalvavio.Utilities.DateUtils.DateFormatter;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
@@ -15,8 +15,8 @@ public class StockArchive extends AArchiveRecord {
     public void loadFromMap(Map rowMap) {
         super.loadFromMap(rowMap);
         // The archive date comes from "supply_date", separate from the start date.
-        date = DateFormatter.parseDate((String) rowMap.get("supply_date"));
-        startDate = DateFormatter.parseDate((String) rowMap.get("StartDate"));
+        date = DateFormatter.parseCompact((String) rowMap.get("supply_date"));
+        startDate = DateFormatter.parseCompact((String) rowMap.get("StartDate"));
     }
 
 	@Override
@@ -24,10 +24,10 @@ public class StockArchive extends AArchiveRecord {
 		super.fillViewHolder(holder);
 		// INVISIBLE keeps the thumbnail's space, so the row's layout matches other archive rows.
 		holder.thumbnail.setVisibility(View.INVISIBLE);
-		// If formatDate throws for this date, the date is left blank and the price is hidden
+		// If formatShort throws for this date, the date is left blank and the price is hidden
 		// instead of showing stale text.
 		try {
-			holder.dateText.setText(DateFormatter.formatDate(date));
+			holder.dateText.setText(DateFormatter.formatShort(date));
 			holder.priceText.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			holder.dateText.setText("");

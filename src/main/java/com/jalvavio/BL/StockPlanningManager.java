@@ -9,6 +9,7 @@ import com.jalvavio.Interfaces.IAcceptCustomerMethod;
 import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Interfaces.IkeyboardContainer;
+import app.callbacks.DialogController;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
@@ -42,8 +43,8 @@ public class StockPlanningManager implements IStockMenuItem {
 	private class PlanType implements IReason
 	{
 		private String m_Name;
-		private Class<? extends IkeyboardContainer> m_Type;
-		public PlanType(String name,Class<? extends IkeyboardContainer> type)
+		private Class<? extends DialogController> m_Type;
+		public PlanType(String name,Class<? extends DialogController> type)
 		{
 			m_Name = name;
 			m_Type = type;
@@ -58,7 +59,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			return m_Name;
 		}
 		
-		 public Class<? extends IkeyboardContainer> getPType(){
+		 public Class<? extends DialogController> getPType(){
 			 return m_Type;
 			 
 		 }

@@ -59,7 +59,7 @@ public abstract class VendingPaymentManager implements Serializable {
 	 * A null customer counts as not completed.
 	 */
 	public static boolean isCompleted(Customer currentCustomer){
-		return currentCustomer != null && currentCustomer.getVendingSettings().vendingMode == 2;
+		return currentCustomer != null && currentCustomer.getDetails().dexMode == 2;
 	}
 	
 	private static OrderDocument toPayment(Map payment) {
@@ -139,7 +139,7 @@ public abstract class VendingPaymentManager implements Serializable {
 	}
 
 	public static boolean isPrintingAllowed(Customer currentCustomer){
-		return AppSettings.getInstance().allowAttachments && currentCustomer != null && currentCustomer.getVendingSettings().vendingEnabled && currentCustomer.getVendingSettings().vendingMode > 0;
+		return AppSettings.getInstance().allowAttachments && currentCustomer != null && currentCustomer.getDetails().isVendingMachine && currentCustomer.getDetails().dexMode > 0;
 	}
 
 	/**

@@ -1,19 +1,29 @@
 package com.jalvavio.BL;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalvavio.BL.AskiActivity.eActivityType;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.ASKILocation;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Interfaces.IDocument;
+import com.jalvavio.Utilities.Utils;
 import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.CustomerDetailTabActivity;
 import com.jalvavio.android.PODPaymentActivity;
+import com.jalvavio.android.QuestionnaireActivity;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Holds one customer's visit state: the visit GUID, the loaded visit groups and the mandatory
@@ -359,9 +369,10 @@ public class VisitManager implements Serializable {
 		// The chain runs only when nothing blocking was recorded earlier.
 		if(endVisitWarnings.getNotAllowEndVisitList().isEmpty()) {
 			if (!GenericActivityManager.addVisitWarning(c, getCustomerId(), getVisits(AskiActivity.eActivityType.GenericAvtivity), endVisitWarnings)) {
-				if(!ShelfSurvey.IsSurveyPerformed(c, getVisitGuid(), getCustomerId(), messageHolder)) {
+				NoteHolder noteHolder = new NoteHolder();
+				if(!ShelfSurvey.checkMandatoryQuestions(c, getVisitGuid(), getCustomerId(), noteHolder)) {
 					endVisitWarnings.addEndVisitWarning(
-						new TryStopVisitResult(false, eCannotStopVisitReason.ShelfSurveyNotPerform, messageHolder.Message)
+						new TryStopVisitResult(false, eCannotStopVisitReason.ShelfSurveyNotPerform, noteHolder.text)
 					);
 				} else if (!MandatoryQuestionnaireManager.IsQuestionnairesPerformed(c, getMandatoryQuestionnaires(), getVisitGuid(), getCustomerId(), messageHolder)) {
 					endVisitWarnings.addEndVisitWarning(
@@ -462,5 +473,311 @@ public class VisitManager implements Serializable {
 			}
 		}
 		ASKIApp.getDataHolder().setOpenVisitCustomerId(openCustomerId);
+	}
+
+	/**
+	 * What the visit screen does for a visit that is starting. The flow calls these from the
+	 * background thread of the customer sync, so UI work goes through runOnUi.
+	 */
+	public interface StartVisitCallbacks {
+		void onStartRequested();
+
+		void onStarted();
+
+		void onDisabled();
+
+		void showStep(int column);
+
+		void runOnUi(Runnable callback);
+
+		Context getContext();
+	}
+
+	/**
+	 * What the visit screen does for a visit that is ending: messages, the signature and the
+	 * printing of the visit's documents.
+	 */
+	public interface EndVisitCallbacks {
+		void showWarning(String text, DialogInterface.OnClickListener positiveListener);
+
+		void showError(String text, boolean action);
+
+		void onCheckPending();
+
+		void printAndContinue(List headers, BaseDocument.EndPrintResultListener listener);
+
+		Boolean isAutoPrint();
+
+		String getPrinterName();
+
+		String getPrintFileName();
+
+		void hideProgress();
+
+		void startLocationWait();
+
+		void stopLocationWait();
+
+		void openGpsSettings();
+
+		void openPaymentScreen();
+
+		void openDocumentCapture();
+
+		void onVisitEnded();
+
+		Context getContext();
+	}
+
+	/**
+	 * Starts the visit as the visit screen does: a new GUID is saved with the start-visit activity,
+	 * then the customer's product preferences are synced. A failed sync that must stop the visit
+	 * reports onDisabled.
+	 */
+	public class StartVisitFlow {
+		private StartVisitCallbacks callbacks;
+
+		StartVisitFlow(StartVisitCallbacks callbacks) {
+			this.callbacks = callbacks;
+		}
+
+		public void setCallbacks(StartVisitCallbacks callbacks) {
+			this.callbacks = callbacks;
+		}
+
+		public void beginStartVisit() {
+			final Context context = callbacks.getContext();
+			callbacks.onStartRequested();
+			InitGuid();
+			SaveStartVisit(context);
+			Cart.Instance().setVisitGUID(getVisitGuid());
+			VisitScreenHelper.MakeCustProductPreference(context, true, getCustomer(), new VisitScreenHelper.IDoAfterCustomerSync() {
+				@Override
+				public void AfterStartVisitAndSync() {
+					callbacks.runOnUi(() -> {
+						loadActivities(callbacks.getContext());
+						callbacks.onStarted();
+					});
+				}
+
+				@Override
+				public void DisableVisit() {
+					callbacks.runOnUi(() -> callbacks.onDisabled());
+				}
+			});
+		}
+	}
+
+	/**
+	 * Ends the visit as the visit screen does: a blocking warning keeps the visit open, warnings
+	 * that allow the end are asked about first. With SignOncePrintVisitDocs the visit's printable
+	 * documents are signed once and printed before the end-visit activity is saved.
+	 */
+	public class EndVisitFlow {
+		private EndVisitCallbacks callbacks;
+
+		EndVisitFlow(EndVisitCallbacks callbacks) {
+			this.callbacks = callbacks;
+		}
+
+		public void setCallbacks(EndVisitCallbacks callbacks) {
+			this.callbacks = callbacks;
+		}
+
+		public void startEndVisitFlow() {
+			Context context = callbacks.getContext();
+			// IsCanStopVisit reads the visit groups, so they are loaded once first.
+			if (getVisitGroups().isEmpty())
+				LoadVisitsGroups(context);
+			EndVisitWarnings warnings = IsCanStopVisit(context);
+			if (!warnings.getNotAllowEndVisitList().isEmpty()) {
+				callbacks.showError(warnings.getFirstMessage(), false);
+				return;
+			}
+			if (!warnings.getAllowEndVisitList().isEmpty()) {
+				callbacks.showWarning(warnings.getFirstMessage(), (dialog, which) -> endWithDocuments());
+				return;
+			}
+			endWithDocuments();
+		}
+
+		private List getPrintableDocuments() {
+			return ADocument.getPrintableDocuments(ADocument.getAllDoneDocumentsFromVisit(callbacks.getContext(), VisitManager.this));
+		}
+
+		private void endWithDocuments() {
+			if (AppHash.Instance().SignOncePrintVisitDocs) {
+				List printableDocuments = getPrintableDocuments();
+				if (printableDocuments != null && !printableDocuments.isEmpty()) {
+					// The signature comes first when a document needs it; printVisitSummary runs
+					// after it.
+					if (!ADocument.getDocumentsSignatureRequired(printableDocuments, VisitManager.this).isEmpty())
+						callbacks.onCheckPending();
+					else
+						printVisitSummary();
+					return;
+				}
+			}
+			finishVisit();
+		}
+
+		/**
+		 * Prints the visit's printable documents; the visit ends when printing is over.
+		 */
+		public void printVisitSummary() {
+			callbacks.printAndContinue(getPrintableDocuments(), new BaseDocument.EndPrintResultListener() {
+				@Override
+				public void OnEndPrint() {
+					onEndPrint(true);
+				}
+
+				@Override
+				public void onEndPrint(boolean isPrinted) {
+					callbacks.hideProgress();
+					finishVisit();
+				}
+			});
+		}
+
+		private void finishVisit() {
+			SaveEndVisit(callbacks.getContext(), "");
+			ClearGuId();
+			Cart.Instance().setVisitGUID("");
+			callbacks.onVisitEnded();
+		}
+	}
+
+	private List m_ActivityGroups = new ArrayList();
+	private StartVisitFlow m_StartFlow;
+	private EndVisitFlow m_EndFlow;
+
+	/**
+	 * The visit of the customer as the visit screen shows it: the open visit GUID and the visit's
+	 * activity groups.
+	 */
+	public VisitManager(Context context, Customer customer) {
+		this(customer.getId(), customer.getName(), customer, Cart.Instance().isIsApplicationPOD());
+		loadVisitGuid(context);
+		loadActivities(context);
+	}
+
+	public boolean isVisitOpen() {
+		return !AppUtils.isEmpty3(getVisitGuid());
+	}
+
+	public void loadVisitGuid(Context context) {
+		UpdateGuIdForOpenActivity(context);
+	}
+
+	/**
+	 * Rebuilds the activity groups (documents, questionnaires, competitor surveys) and marks
+	 * their performed and selection state.
+	 */
+	public void loadActivities(Context context) {
+		List groups = new ArrayList();
+		groups.add(new DocumentGroup(context, R.string.Documents, VisitActivity.buildVisitActivities(context, getCustomerId(), m_IsApplicationPOD)));
+		QuestionnaireChecks.loadMandatoryQuestionnaires(context, groups, getCustomerId());
+		ShelfSurvey.addCompetitorSurveys(context, groups, getCustomerId());
+		DocumentGroup.hasAnyDocuments(context, getCustomerId(), groups);
+		m_ActivityGroups = groups;
+	}
+
+	public List getActivityGroups() {
+		return m_ActivityGroups;
+	}
+
+	public void reloadVisitState(Customer customer) {
+		m_Customer = customer;
+		loadVisitGuid(ASKIApp.getContext());
+		loadActivities(ASKIApp.getContext());
+	}
+
+	/**
+	 * Deletes the start-visit activity of the open visit, so no visit is open anymore.
+	 */
+	public void discardVisit(Context context) {
+		VisitActivity.deleteActivity(context, getVisitGuid(), getCustomerId());
+		ClearGuId();
+		Cart.Instance().setVisitGUID("");
+	}
+
+	/**
+	 * After a visit starts, the customer details open when they were not saved today.
+	 */
+	public void runVisitOpenActions(FragmentActivity activity) {
+		if (VisitScreenHelper.isShouldShowCustomerDetailsAfterStartVisit(activity, getCustomerId())) {
+			Intent intent = new Intent(activity, CustomerDetailTabActivity.class);
+			intent.putExtra("CustomerId", getCustomerId());
+			intent.putExtra("CustomerName", getCustomerName());
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * True when the visit's customer works with vending.
+	 */
+	public boolean hasVisitSettings() {
+		return getCustomer() != null && getCustomer().getDetails().isVendingMachine;
+	}
+
+	public StartVisitFlow createStartVisitFlow(StartVisitCallbacks callbacks) {
+		m_StartFlow = new StartVisitFlow(callbacks);
+		return m_StartFlow;
+	}
+
+	public StartVisitFlow getStartFlow() {
+		return m_StartFlow;
+	}
+
+	public EndVisitFlow createEndVisitFlow(EndVisitCallbacks callbacks) {
+		m_EndFlow = new EndVisitFlow(callbacks);
+		return m_EndFlow;
+	}
+
+	public EndVisitFlow getEndFlow() {
+		return m_EndFlow;
+	}
+
+	/**
+	 * The ActivityTable start-visit row of the open visit, or null when no visit is open.
+	 */
+	public static Map<String, String> findOpenStartVisitRecord(Context context) {
+		return Utils.GetOpenVisit(context);
+	}
+
+	/**
+	 * Opens a visit activity as the visit screen does: a questionnaire opens the questionnaire
+	 * screen, a document type opens (or, when it is updatable and saved today, reopens) its
+	 * document. An activity that is not enabled does nothing.
+	 */
+	public static void onVisitClick(FragmentActivity activity, VisitActivity visitActivity, Customer customer, VisitManager visitManager, Consumer<String> showMessage) {
+		if (!visitActivity.isEnabled())
+			return;
+		int activityType = AppUtils.parseIntOrZero(visitActivity.getActivityType());
+		if (activityType == 16) {
+			Intent intent = new Intent(activity, QuestionnaireActivity.class);
+			intent.putExtra("IsQuestionnaireForCustomer", true);
+			intent.putExtra("QuestionnaireCode", visitActivity.getSecondText());
+			intent.putExtra("CustomerName", customer.getName());
+			intent.putExtra("CustomerId", customer.getId());
+			intent.putExtra("IsEditRequest", true);
+			activity.startActivityForResult(intent, 0);
+			return;
+		}
+		// The legacy visit of the same activity and document type carries the document flags.
+		if (visitManager.getVisitGroups().isEmpty())
+			visitManager.LoadVisitsGroups(activity);
+		for (Visit visit : visitManager.getVisits(eActivityType.get(activityType))) {
+			if (AppUtils.nullToEmpty(visit.getDocTypeID()).equals(AppUtils.nullToEmpty(visitActivity.getSecondText()))) {
+				visit.setCustomerID(customer.getId());
+				if (VisitScreenHelper.editDocumentEndReturnIfExistForToday(activity, visit, customer.getId(), visit.getIsUpdate() == 1))
+					return;
+				ADocument newDocument = DocumentFactory.Create(eActivityType.get(activityType), customer.getId(),
+						visit.getDocTypeID(), visitManager.getVisitGuid());
+				if (newDocument instanceof IDocument)
+					((IDocument) newDocument).Start(activity, visit);
+				return;
+			}
+		}
 	}
 }

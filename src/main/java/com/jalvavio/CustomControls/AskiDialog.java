@@ -36,7 +36,7 @@ public class AskiDialog extends Dialog {
 				m_OwnerUUID = AppUtils.newUuid();
 			}
 
-			new StepLogger(StepLogger.eStepType.EnterDialog, m_OwnerUUID, toString(), "", new Date(), true).Log();
+			new StepLogger(StepLogger.LogEventType.EnterDialog, m_OwnerUUID, toString(), "", new Date(), true).log();
 		}
 
 		super.onCreate(savedInstanceState);

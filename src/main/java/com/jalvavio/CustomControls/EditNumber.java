@@ -69,7 +69,7 @@ public class EditNumber extends LinearLayout {
      * A set formatter wins; otherwise two decimals are used.
      */
     private String formatValue(double value) {
-        return viewNumberFormat != null ? viewNumberFormat.format(value) : AppUtils.formatTwoDecimals(value);
+        return viewNumberFormat != null ? viewNumberFormat.format(value) : AppUtils.formatTwoDecimalsUs(value);
     }
 
     private void bindButtons(View view) {

@@ -230,6 +230,17 @@ public class MultichoiceCalendarView extends LinearLayout {
         setRange(arg1, arg2);
     }
 
+    /**
+     * Shows no range: both dates go back to 0, the field is emptied and no preset is bold. The
+     * listener is not told.
+     */
+    public void clearRange() {
+        startDate = 0;
+        endDate = 0;
+        binding.inputField.setText("");
+        updateTypefaces(Typeface.NORMAL, Typeface.NORMAL, Typeface.NORMAL);
+    }
+
     @Override
     protected Parcelable onSaveInstanceState() {
         final Bundle bundle = new Bundle();

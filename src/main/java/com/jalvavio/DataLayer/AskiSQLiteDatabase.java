@@ -95,6 +95,21 @@ public class AskiSQLiteDatabase {
 	}
 	
 	/**
+	 * As execSQL, with the statement's ? placeholders bound to bindArgs.
+	 */
+	public void execSQL(String sql, Object[] bindArgs) {
+		if (AppHash.eTraceModeOption.DB_InsUpdDelQueries.bitwiseEquals(AppHash
+				.Instance().TraceMode)) {
+
+			// schema statements are not traced
+			if (!sql.toLowerCase(Locale.ENGLISH).contains("alter")
+					&& !sql.toLowerCase(Locale.ENGLISH).contains("create"))
+				LogStep("ExecSQLFunc", sql,true);
+		}
+		m_Database.execSQL(sql, bindArgs);
+	}
+
+	/**
 	 * Every exception is dropped, including ones raised while tracing, so the caller cannot tell
 	 * whether the statement ran.
 	 */

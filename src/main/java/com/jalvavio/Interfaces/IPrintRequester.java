@@ -1,6 +1,8 @@
 package com.jalvavio.Interfaces;
 
-public interface IPrintRequester 
+import app.callbacks.PrintEndListener;
+
+public interface IPrintRequester extends PrintEndListener
 {
 	/**
 	 * Single callback raised when printing ends.

@@ -1,6 +1,8 @@
 package com.jalvavio.Interfaces;
 
-public interface ISearchableRecord {
+import app.callbacks.StringContainsChecker;
+
+public interface ISearchableRecord extends StringContainsChecker {
 
 	/**
 	 * Single abstract method, so a lambda can test a search key.

@@ -6,7 +6,7 @@ import app.helpers.XmlDataReader;
 import app.helpers.XmlReader;
 import app.ui.binding.AppBarRecyclerBinding;
 import app.ui.binding.CheckableCardItemBinding;
-import viewmodels.ChecksViewModel;
+import app.viewmodel.ChecksViewModel;
 import ui.activity.BaseActivity;
 
 import android.content.Context;

@@ -38,7 +38,7 @@ abstract public class BundlesDialog extends AutoFitDialog{
 		m_Activity = activity;
 		// The adapter is built over this same list object, so adding to or removing from this
 		// field changes what the list view shows.
-		m_BundleGroupInstances = document.getBundleGroupInstances();
+		m_BundleGroupInstances = document.getAllItems();
 		m_Document = document;
 	}
 	

@@ -974,7 +974,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     // marked searchable in fillCategoryItems. Name matching is a case-insensitive
                     // substring test in the default locale, which is why DefaultLocale is
                     // suppressed on the class.
-                    if (!item.searchable || item.getName().toLowerCase().contains(filter.toLowerCase())) {
+                    if (!item.searchable || item.getTitle().toLowerCase().contains(filter.toLowerCase())) {
                         document.basketItems.add(item);
                     }
                 }

@@ -4,9 +4,9 @@ import app.ui.BaseActivity;
 import app.ui.binding.GridTabBinding;
 import app.helpers.AndroidViewUtil;
 import app.helpers.XmlDataReader;
-import imagecache.ImageCacheStrategy;
-import imageloading.GlideRequestOptions;
-import imagetransition.ImageTransition;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,8 +34,8 @@ import androidx.core.content.FileProvider;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.MediaTypeManager;
 import com.jalvavio.BL.PlanogramCategory;
-import com.jalvavio.BL.PlanogramEntry;
-import com.jalvavio.BL.PlanogramFile;
+import com.jalvavio.BL.Planogram;
+import com.jalvavio.BL.PlanogramManager;
 import com.jalvavio.CustomControls.GridViewItemLayout;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -62,7 +62,7 @@ public class CustomerMediaActivity extends BaseActivity {
      */
     private List mediaItems = null;
     private MediaAdapter mediaAdapter = null;
-    private PlanogramFile planogramManager = null;
+    private PlanogramManager planogramManager = null;
     private List planogramItems = null;
     private Tab currentTab = Tab.Media;
     private int itemSize;
@@ -91,7 +91,7 @@ public class CustomerMediaActivity extends BaseActivity {
                // The item key is the category id, which is used to look the category up again on
                // click.
                PlanogramItem item = (PlanogramItem) binding.listView.getItemAtPosition(position);
-               PlanogramCategory cat = planogramManager.findCategory(item.getKey());
+               PlanogramCategory cat = planogramManager.getPlanogramCategoryByID(item.getKey());
 
                ViewPlanogramActivity.start(
                        this,
@@ -158,7 +158,7 @@ public class CustomerMediaActivity extends BaseActivity {
 
     private boolean hasMedia() {return mediaItems.size() > 0;}
 
-    private boolean hasPlanograms() {return (planogramManager != null && planogramManager.getCategories().size() > 0);}
+    private boolean hasPlanograms() {return (planogramManager != null && planogramManager.getPlanogramCategories().size() > 0);}
 
     /**
      * Planograms depend on the allowBackorder setting and exist only in customer mode.
@@ -167,7 +167,7 @@ public class CustomerMediaActivity extends BaseActivity {
 
     private void loadData() {
         mediaItems = loadMediaItems();
-        if(isPlanogramEnabled()) planogramManager = new PlanogramFile(customerId);
+        if(isPlanogramEnabled()) planogramManager = new PlanogramManager(customerId);
     }
 
     private void openMediaItem(MediaItem item) {
@@ -230,8 +230,8 @@ public class CustomerMediaActivity extends BaseActivity {
 
     private List buildPlanogramItems() {
         List list = new ArrayList<>();
-        for (PlanogramCategory cat : (List<PlanogramCategory>) planogramManager.getCategories()) {
-            PlanogramEntry entry = planogramManager.findEntry(cat.getPlanId());
+        for (PlanogramCategory cat : (List<PlanogramCategory>) planogramManager.getPlanogramCategories()) {
+            Planogram entry = planogramManager.getPlanogramByID(cat.getPlanId());
             if (entry != null) {
                 String url = entry.getPath();
                 list.add(new PlanogramItem(
@@ -449,13 +449,13 @@ public class CustomerMediaActivity extends BaseActivity {
             if (mediaItem.type == MediaTypeManager.MediaType.IMAGE) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(ASKIApp.getAppContext())
                         .load(new File(mediaItem.getPath()))
-                        .a(
-                                ((GlideRequestOptions) new GlideRequestOptions()
-                                        .applyTransform())
-                                        .withCacheStrategy(ImageCacheStrategy.STANDARD)
+                        .apply(
+                                ((RequestOptions) new RequestOptions()
+                                        .centerCrop())
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         )
-                        .O0(ImageTransition.withDuration(100))
-                        .Z(R.drawable.no_photo_icon))
+                        .transition(DrawableTransitionOptions.withCrossFade(100))
+                        .placeholder(R.drawable.no_photo_icon))
                         .fitCenter()).into(imageView);
             } else {
                 // Non-image types show a fixed icon. FIT_CENTER is set here and reset to
@@ -593,13 +593,13 @@ public class CustomerMediaActivity extends BaseActivity {
 
             ((RequestBuilder) ((RequestBuilder) Glide.with(ASKIApp.getAppContext())
                     .load(item.getImageUrl())
-                    .a(
-                            ((GlideRequestOptions) new GlideRequestOptions()
-                                    .applyTransform())
-                                    .withCacheStrategy(ImageCacheStrategy.STANDARD)
+                    .apply(
+                            ((RequestOptions) new RequestOptions()
+                                    .centerCrop())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     )
-                    .O0(ImageTransition.withDuration(100))
-                    .Z(R.drawable.no_photo_icon))
+                    .transition(DrawableTransitionOptions.withCrossFade(100))
+                    .placeholder(R.drawable.no_photo_icon))
                     .fitCenter()).into(imageView);
 
             return v;

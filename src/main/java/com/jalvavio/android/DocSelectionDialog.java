@@ -148,8 +148,8 @@ public abstract class DocSelectionDialog extends BaseDialog {
     private void loadSelectedFilter() {
         String supplyDate = ASKIApp.getDataHolder().getDocument(orderKey).getHeader().supplyDate;
         if (!AppUtils.isEmpty3(supplyDate)) {
-            String formatted = DateUtils.DateFormatter.formatDate(supplyDate, AppUtils.fullDatePattern());
-            selectedFilter = DateUtils.DateFormatter.toYyyyMmDd(formatted);
+            String formatted = DateUtils.DateFormatter.formatParsed(supplyDate, AppUtils.fullDatePattern());
+            selectedFilter = formatted;
         }
     }
 

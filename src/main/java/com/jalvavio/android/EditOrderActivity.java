@@ -107,7 +107,7 @@ public class EditOrderActivity extends BaseActivity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                FileLogger.getInstance().logException("EditOrderActivity.getCurrentItemClickable", ex);
+                FileLogger.getInstance().logError("EditOrderActivity.getCurrentItemClickable", ex);
                 // On any failure, rows open directly unless baseDocBehavior is on, in which case
                 // they are locked.
                 return !AppSettings.getInstance().baseDocBehavior ? 1 : 0;

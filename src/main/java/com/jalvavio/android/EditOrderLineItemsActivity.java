@@ -1019,7 +1019,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
 
                     tvPaymentType.setText(BaseValue.PaymentType.labelForCode(paymentType));
                     tvPaymentAmount.setText(AppUtils.formatMoney(cursor.getDouble(cursor.getColumnIndex("amount"))));
-                    tvPaymentPaymentDate.setText(DateTimeUtils.DateFormatter.formatDbDate(cursor.getString(cursor.getColumnIndex("paymentDate"))));
+                    tvPaymentPaymentDate.setText(DateTimeUtils.Converter.convertStringFromDBformatToSystemFormat(cursor.getString(cursor.getColumnIndex("paymentDate"))));
                     // For credit payments the check code is hidden when the setting flag is on
                     final String checkCode = ((paymentType == BaseValue.PaymentType.Credit.getCode()) && AppUtils.hasFlags(AppSettings.getInstance().bottomIndent, 1)) ? "" : cursor.getString(cursor.getColumnIndex("checkCode"));
                     tvPaymentCheckCode.setText(checkCode);

@@ -42,7 +42,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onMessage(Context context, Intent data) {
         String Code = data.getStringExtra("code");
-        // getStringExtra returns null when the extra is absent, so ThreatMsg may still receive
+        // getStringExtra returns null when the extra is absent, so handleThreatMessage may still receive
         // null here.
         String PushSenderUUID = "" ;
         try{
@@ -53,7 +53,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         Log.e("C2DM", "dmControl: code = " + Code);
         MessageUtil msh = new MessageUtil(context);
-        msh.ThreatMsg(Code,PushSenderUUID);
+        msh.handleThreatMessage(Code,PushSenderUUID);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
         VersionTextView.setText(Utils.GetVersionName(this, false));
         // connection login
         if (type == 1) {
-            userNameET.setText(LoginManager.getSavedUserName(this));
+            userNameET.setText(LoginManager.getUserName());
             passwordET.requestFocus();
         }
         showChangeUserMessageIfNeeded();
@@ -190,9 +190,9 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
         String password = passwordET.getText().toString();
         // Without saved connection details an empty level type is sent.
         String levelType = connectionDetails != null ? connectionDetails.getLevelType() : "";
-        LoginManager.LoginRequest loginRequest = new LoginManager.LoginRequest(MainLoginActivity.this, userName, password, levelType) {
+        LoginManager.TokenLoginRequest loginRequest = new LoginManager.TokenLoginRequest(MainLoginActivity.this, userName, password, levelType) {
             @Override
-            public void onLoginRequestSuccess(UserAccessToken userAccessToken) {
+            public void onTokenReceived(UserAccessToken userAccessToken) {
 
                 // When online login is on and isUserCodeChanged reports a change, the user must
                 // confirm before data is wiped. If the token is flagged for reset or lock, a
@@ -228,7 +228,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
             }
 
             @Override
-            public void onLoginRequestFail(boolean m_IsUserLocked) {
+            public void onLoginFailed(boolean m_IsUserLocked) {
                 onLoginFail(m_IsUserLocked, false);
             }
         };
@@ -245,7 +245,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
      * The typed name is saved first, so a later connection login (type 1) can prefill it.
      */
     private void onLoginSuccess(UserAccessToken token) {
-        LoginManager.saveUserName(this, userNameET.getText().toString());
+        LoginManager.setUserName(userNameET.getText().toString());
         switch (type) {
             // application login
             case 0:

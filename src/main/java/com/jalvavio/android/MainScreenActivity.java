@@ -162,8 +162,8 @@ private static final boolean m_ShowDebugButton = false;
 		{
 			m_OwnerUUID = AppUtils.newUuid();
 			AppData().set_OwnerUUID(m_OwnerUUID);
-			StepLogger logger = new StepLogger(StepLogger.eStepType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true);
-			logger.Log();
+			StepLogger logger = new StepLogger(StepLogger.LogEventType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true);
+			logger.log();
 		}
 
 		onPost(timer);
@@ -391,8 +391,8 @@ private static final boolean m_ShowDebugButton = false;
 		// UUID is empty if trace mode was off at creation.
 		if(AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
 		{
-			StepLogger logger = new StepLogger(StepLogger.eStepType.ResumeScreen, m_OwnerUUID, this.toString(), "", new Date(), true);
-			logger.Log();
+			StepLogger logger = new StepLogger(StepLogger.LogEventType.ResumeScreen, m_OwnerUUID, this.toString(), "", new Date(), true);
+			logger.log();
 		}
 		
 		super.onResume();
@@ -1102,7 +1102,7 @@ private static final boolean m_ShowDebugButton = false;
 	}
 
 	private void showLoginOnlineScreen(){
-		LoginManager.startLoginActivityForResult(this, 0, sf_PODOnlineLogin, true);
+		LoginManager.startOnlineLoginForResult(this, 0, sf_PODOnlineLogin);
 	}
 
 	private void checkUserCountLicensingAndLogIn(PODUser user){

@@ -148,7 +148,7 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
      * tab happen in onPostExecute, after the lists have been replaced.
      */
     protected void deleteSelectedRequests() {
-        new ProgressTask(this, false, getString(R.string.PleaseWait)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.PleaseWait)) {
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -244,7 +244,7 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
     }
 
     private void updateSelectionVisibility() {
-        binding.selectionBar.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
+        binding.buttonGroup.setVisibility(selectionMode ? View.VISIBLE : View.GONE);
     }
 
     private void setupToggleGroupListener() {
@@ -467,24 +467,24 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
 
             final Request request = getItem(position);
 
-            viewHolder.agentImageView.setVisibility(request.isAgentIconVisible() ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.agentImageView.setVisibility(request.isSelected() ? View.VISIBLE : View.INVISIBLE);
 
-            viewHolder.orderNumberTextView.setText(request.getOrderNumber());
+            viewHolder.orderNumberTextView.setText(request.getRequestUUID());
 
-            viewHolder.agentTextView.setText(request.getAgentName());
+            viewHolder.agentTextView.setText(request.getRequestUserName());
 
             viewHolder.customerNameTextView.setText(request.getCustomerName());
 
-            viewHolder.priceTextView.setText(NumberFormatter.formatAmount(request.getPrice()));
+            viewHolder.priceTextView.setText(NumberFormatter.formatAmount(request.getTotalAmount()));
 
-            if (AppUtils.matchesExpectedValue(request.getExpectedPrice())) {
+            if (AppUtils.matchesExpectedValue(request.getRemark())) {
                 viewHolder.belowThresholdContainer.setVisibility(View.GONE);
             } else {
                 viewHolder.belowThresholdContainer.setVisibility(View.VISIBLE);
-                viewHolder.priceExpectedTextView.setText(request.getExpectedPrice());
+                viewHolder.priceExpectedTextView.setText(request.getRemark());
             }
 
-            viewHolder.dateTextView.setText(request.getDate());
+            viewHolder.dateTextView.setText(request.getDisplayDateTime());
 
             // Rows are recycled, so the click listener, which captures this row's request, is
             // rebound every time. The old one is cleared before the checkbox state is set.

@@ -140,14 +140,14 @@ public class NotSupplyLineActivity extends BaseActivity {
         @Override
         public boolean IsContainString(String text) {
             if (StringUtils.containsIgnoreCase(code, text) || StringUtils.containsIgnoreCase(name, text)) {
-                items.restoreFiltered();
+                items.resotreFilteredItems();
                 return true;
             }
             items.filterByText(text);
             return !items.getItems().isEmpty();
         }
 
-        public ItemList getItems() {
+        public ItemList getLines() {
             return items;
         }
 
@@ -187,7 +187,7 @@ public class NotSupplyLineActivity extends BaseActivity {
                         // A bad amount throws into the catch below. The groups built up to that
                         // row are still returned, so the list can be partial.
                         ReasonItem reasonItem = new ReasonItem(item[2], item[5], Double.parseDouble(item[3]), note);
-                        group.getChildItems().add(reasonItem);
+                        group.getItems().add(reasonItem);
                     }
                 }
             }
@@ -270,17 +270,17 @@ public class NotSupplyLineActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindGroupHolder(BaseCardGroupHolder holder, int position, ExpandableGroup value) {
+        public void bindHeaderItem(BaseCardGroupHolder holder, int position, ExpandableGroup value) {
             bindGroupHolder((GroupViewHolder)holder, position, value);
         }
 
         @Override
-        public void onBindChildHolder(BaseCardChildHolder holder, int position, ExpandableGroup value, int childPosition) {
+        public void bindChildItem(BaseCardChildHolder holder, int position, ExpandableGroup value, int childPosition) {
             bindItemHolder((ItemViewHolder)holder, position, value, childPosition);
         }
 
         public void bindItemHolder(ItemViewHolder holder, int position, ExpandableGroup value, int childPosition) {
-            ReasonItem reasonItem = (ReasonItem) value.getChildItems().get(childPosition);
+            ReasonItem reasonItem = (ReasonItem) value.getItems().get(childPosition);
             holder.bind(reasonItem);
         }
 
@@ -290,12 +290,12 @@ public class NotSupplyLineActivity extends BaseActivity {
         }
 
         @Override
-        public ItemViewHolder onCreateChildHolder(ViewGroup parent, int groupPosition) {
+        public ItemViewHolder onCreateChildViewHolder(ViewGroup parent, int groupPosition) {
             return new ItemViewHolder(CardTextBinding.inflate(getLayoutInflater(), parent, false));
         }
 
         @Override
-        public GroupViewHolder onCreateGroupHolder(ViewGroup parent, int groupPosition) {
+        public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int groupPosition) {
             return new GroupViewHolder(CardItemBinding6.inflate(getLayoutInflater(), parent, false));
         }
     }

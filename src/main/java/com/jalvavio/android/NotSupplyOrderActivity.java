@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import app.adapters.SectionCardAdapter;
-import callbacks.BasketItem;
+import com.jalvavio.BL.ItemRows.ItemRow;
 import app.helpers.AndroidViewUtil;
 import app.helpers.XmlDataReader;
 import app.ui.binding.CalendarAppBarBinding;
@@ -56,8 +56,8 @@ public class NotSupplyOrderActivity extends BaseActivity {
      */
     public void setAllChecked(boolean isChecked) {
         for (ExpandableGroup orderRepository : (List<ExpandableGroup>) adapter.getGroups()) {
-            if (adapter.isExpanded(orderRepository) ^ isChecked) {
-                adapter.toggleExpanded(orderRepository);
+            if (adapter.isGroupExpanded(orderRepository) ^ isChecked) {
+                adapter.toggleGroup(orderRepository);
             }
         }
     }
@@ -287,7 +287,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static class NotSupplyCustomer extends ExpandableGroup implements BasketItem {
+    public static class NotSupplyCustomer extends ExpandableGroup implements ItemRow {
 
         public String customerId;
         public String customerName;
@@ -295,7 +295,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
          * Field initializers run after the super constructor, so this wraps the child list passed
          * to super.
          */
-        public FilterableList2 lines = new FilterableList2(getChildren());
+        public FilterableList2 lines = new FilterableList2(getItems());
         /**
          * Reason groups keyed by line code. They are loaded at most once per customer, on the
          * first non-empty query.
@@ -368,7 +368,7 @@ public class NotSupplyOrderActivity extends BaseActivity {
         }
     }
 
-    public static class NotSupplyItem implements Parcelable, BasketItem {
+    public static class NotSupplyItem implements Parcelable, ItemRow {
 
         public String code;
         public int quantity;
@@ -450,9 +450,9 @@ public class NotSupplyOrderActivity extends BaseActivity {
          * passed to the constructor is not replaced here.
          */
         public void updateItems(List<ExpandableGroup> newItems) {
-            expandState.expanded = new boolean[newItems.size()];
+            expandableList.expandedGroupIndexes = new boolean[newItems.size()];
             for (int i = 0; i < newItems.size(); ++i) {
-                expandState.expanded[i] = false;
+                expandableList.expandedGroupIndexes[i] = false;
             }
             notifyDataSetChanged();
         }
@@ -475,18 +475,18 @@ public class NotSupplyOrderActivity extends BaseActivity {
         public void bindLine(NotSupplyItemViewHolder holder, int groupPosition, ExpandableGroup customerItem, int lineIndex) {
             NotSupplyCustomer customer = (NotSupplyCustomer) customerItem;
             // lineIndex indexes the customer's child list.
-            NotSupplyItem notSupplyLine = (NotSupplyItem) customer.getChildren().get(lineIndex);
+            NotSupplyItem notSupplyLine = (NotSupplyItem) customer.getItems().get(lineIndex);
 
             holder.bind(customer, notSupplyLine);
         }
 
         @Override
-        public NotSupplyItemViewHolder onCreateChildHolder(ViewGroup parent, int viewType) {
+        public NotSupplyItemViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
             return new NotSupplyItemViewHolder(CardTextImageBinding.inflate(getLayoutInflater(), parent, false));
         }
 
         @Override
-        public NotSupplyCustomerViewHolder onCreateGroupHolder(ViewGroup parent, int groupViewType) {
+        public NotSupplyCustomerViewHolder onCreateGroupViewHolder(ViewGroup parent, int groupViewType) {
             return new NotSupplyCustomerViewHolder(CardItemBinding8.inflate(getLayoutInflater(), parent, false));
         }
     }

@@ -166,7 +166,7 @@ public class ONPDiscountRequestsApproveActivity extends BaseActivity {
     }
 
     private void loadCustomers() {
-        new ProgressTask<Void, List<StringPair2>>(this, false, getString(R.string.Wait2)) {
+        new ProgressTask<Void, Void, List<StringPair2>>(this, false, getString(R.string.Wait2)) {
 
             @Override
             protected List<StringPair2> doInBackground(Void... params) {
@@ -186,7 +186,7 @@ public class ONPDiscountRequestsApproveActivity extends BaseActivity {
     }
 
     private void loadRequests() {
-        new ProgressTask<Void, List<DiscountRequest>>(this, false, getString(R.string.Wait2)) {
+        new ProgressTask<Void, Void, List<DiscountRequest>>(this, false, getString(R.string.Wait2)) {
 
             @Override
             protected List<DiscountRequest> doInBackground(Void... params) {
@@ -466,9 +466,9 @@ public class ONPDiscountRequestsApproveActivity extends BaseActivity {
 
             holder.titleView.setText(request.getTitle());
             holder.subtitleView.setText(request.getSubtitle());
-            holder.dateView.setText(request.getDate());
-            holder.statusView.setText(request.getStatus().getLabel());
-            holder.amountView.setText(DateUtils.DateFormatter.formatDate(request.getAmount()));
+            holder.dateView.setText(request.getDescription());
+            holder.statusView.setText(request.getStatus().getTextResId());
+            holder.amountView.setText(DateUtils.DateFormatter.formatShort(request.getDate()));
 
             // Bold is set or cleared on every bind because rows are recycled. Only NotTreated
             // requests show bold.

@@ -142,7 +142,7 @@ public class ONPDiscountRequestsApproveLinesActivity extends BaseActivity {
 
     private void loadLines() {
 
-        new ProgressTask(this, false, getString(R.string.loading)) {
+        new ProgressTask<Void, Void, List>(this, false, getString(R.string.loading)) {
 
             @Override
             protected List doInBackground(Void... values) {
@@ -182,11 +182,11 @@ public class ONPDiscountRequestsApproveLinesActivity extends BaseActivity {
         erpButton.setEnabled(request.getStatus() ==
                 DiscountRequest.RequestStatus.NotTreated);
 
-        screenHelper.getTitleView().setText(request.getCustomerId() + " " + request.getCustomerName());
+        screenHelper.getTitleView().setText(request.getTitle() + " " + request.getSubtitle());
 
-        screenHelper.getStatusView().setText(request.getStatus().getDisplayName());
-        screenHelper.getDetailsView().setText
-                (DateUtils.DateFormatter.formatDate(request.getRequestDate()) + " " + request.getRequestTime());
+        screenHelper.getSubtitleView().setText(request.getStatus().getTextResId());
+        screenHelper.getValueView().setText
+                (DateUtils.DateFormatter.formatShort(request.getDate()) + " " + request.getDescription());
     }
 
 
@@ -477,8 +477,8 @@ public class ONPDiscountRequestsApproveLinesActivity extends BaseActivity {
                 // The range needs both dates. With either one missing, the label stays visible but
                 // empty.
                 if (line.getFromDate() != null && line.getToDate() != null)
-                    range += "(" + DateUtils.DateFormatter.formatDate(line.getFromDate()) +
-                            " - " + DateUtils.DateFormatter.formatDate(line.getToDate()) + ")";
+                    range += "(" + DateUtils.DateFormatter.formatShort(line.getFromDate()) +
+                            " - " + DateUtils.DateFormatter.formatShort(line.getToDate()) + ")";
 
                 holder.rangeText.setVisibility(View.VISIBLE);
                 holder.rangeText.setText(range);

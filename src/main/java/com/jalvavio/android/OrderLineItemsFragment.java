@@ -426,10 +426,10 @@ public class OrderLineItemsFragment extends Fragment {
                     TextView payAmount = (TextView) view.findViewById(R.id.AmountTextView);
                     TextView payDate = (TextView) view.findViewById(R.id.PayDateTextView);
                     TextView checkNum = (TextView) view.findViewById(R.id.ReferenceNoTextView);
-                    int payType = AppUtils.parseIntSafe(cursor.getString(cursor.getColumnIndex("payment_type")));
+                    int payType = AppUtils.parseIntOrZero(cursor.getString(cursor.getColumnIndex("payment_type")));
                     paymentType.setText(BaseValue.PaymentType.labelForCode(payType));
                     payAmount.setText(AppUtils.formatMoney(cursor.getDouble(cursor.getColumnIndex("amount"))));
-                    payDate.setText(DateUtils.DateFormatter.parseDate8(cursor.getString(cursor.getColumnIndex("paymentDate"))));
+                    payDate.setText(DateUtils.DateFormatter.formatShortFromString(cursor.getString(cursor.getColumnIndex("paymentDate"))));
                     String checkNumString = "";
                     // The check reference is left blank for credit payments when bit 1 of
                     // bottomIndent is set.

@@ -131,7 +131,7 @@ public class OrdersActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        setToolbar(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
@@ -177,13 +177,13 @@ public class OrdersActivity extends BaseActivity {
         }
 
         @Override
-        public GroupViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+        public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
             CardItemBinding11 binding = CardItemBinding11.inflate(getLayoutInflater(), parent, false);
             return new GroupViewHolder(binding);
         }
 
         @Override
-        public DocumentViewHolder createChildHolder(ViewGroup parent, int viewType) {
+        public DocumentViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
             CardItemBinding10 binding = CardItemBinding10.inflate(getLayoutInflater(), parent, false);
             return new DocumentViewHolder(binding);
         }
@@ -193,7 +193,7 @@ public class OrdersActivity extends BaseActivity {
         }
 
         public void bindItem(DocumentViewHolder holder, int groupPosition, ExpandableGroup group, int position) {
-            DocumentItem item = (DocumentItem) group.getChildren().get(position);
+            DocumentItem item = (DocumentItem) group.getItems().get(position);
             holder.bind((CustomerGroup) group, item);
         }
     }
@@ -250,7 +250,7 @@ public class OrdersActivity extends BaseActivity {
             // totals would keep growing.
             group.total = 0;
 
-            for (Object childObj : group.getChildren()) {
+            for (Object childObj : group.getItems()) {
                 DocumentItem item = (DocumentItem) childObj;
                 // The group total sums amount, not balance: documents of 100.5 and 49.5 give 150.
                 group.total += item.amount;
@@ -485,11 +485,11 @@ public class OrdersActivity extends BaseActivity {
     }
 
     public void setAllSelected(boolean isChecked) {
-        for (ExpandableGroup group : (List<ExpandableGroup>) adapter.getSections()) {
+        for (ExpandableGroup group : (List<ExpandableGroup>) adapter.getGroups()) {
             // Only groups whose state differs from the target are toggled; a group already
             // matching isChecked is left alone.
-            if (adapter.isSelected(group) ^ isChecked) {
-                adapter.toggleSelection(group);
+            if (adapter.isGroupExpanded(group) ^ isChecked) {
+                adapter.toggleGroup(group);
             }
         }
     }

@@ -81,7 +81,7 @@ public class PlanogramErrorReportActivity extends BaseActivity {
 			reports.add(new ReportEntry((String) map.get("errorReason"),
 					findReason((String) map.get("errorReason")).getName3(),
 					(String) map.get("errorDesc"),
-					DateUtils.DateFormatter.parse((String) map.get("datetime"))));
+					DateUtils.DateFormatter.parseCompactWithTime((String) map.get("datetime"))));
 	}
 
 	/**

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.jalvavio.BL.ActivityInfo;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.ActivityPrintBatch;
 import com.jalvavio.BL.ActivityRecord;
 import com.jalvavio.Utilities.AppUtils;
@@ -106,7 +106,7 @@ public class PrintsManagerActivity extends BaseActivity {
     public void OnPrintBtnClicked(View v)
     {
         // Returns without any message when the batch reports it cannot print.
-        if (!printManager.canPrint()) return;
+        if (!printManager.hasSelectedActivity()) return;
 
         new MaterialAlertDialogBuilder(PrintsManagerActivity.this).setMessage(getResources().getString(R.string.Print_approval)).setPositiveButton(getString(R.string.Print), (dialog, which) -> {
 
@@ -284,28 +284,28 @@ public class PrintsManagerActivity extends BaseActivity {
             viewHolder.numberText.setText(currActivity.getDocName() + " #:" );
 
             viewHolder.nameText.setText(currActivity.getRequestNumber());
-            if (currActivity.getActivityType() == ActivityInfo.ActivityType.SaveOrder)
+            if (currActivity.getActivityType() == ActivityRecord2.ActivityType.SaveOrder)
             {
-                viewHolder.dateText.setText(DateUtils.DateFormatter.formatDate(currActivity.getSupplyDate()));
+                viewHolder.dateText.setText(DateUtils.DateFormatter.formatShort(currActivity.getSupplyDate()));
             }
 
             // totalText shows a date here: the payment date for payments and the start date for
             // orders.
-            if ((currActivity.getActivityType() == ActivityInfo.ActivityType.SavePayment))
+            if ((currActivity.getActivityType() == ActivityRecord2.ActivityType.SavePayment))
             {
-                viewHolder.totalText.setText(DateUtils.DateFormatter.formatDate(currActivity.getPaymentDate()));
+                viewHolder.totalText.setText(DateUtils.DateFormatter.formatShort(currActivity.getPaymentDate()));
             }
-            else if (currActivity.getActivityType() == ActivityInfo.ActivityType.SaveOrder)
+            else if (currActivity.getActivityType() == ActivityRecord2.ActivityType.SaveOrder)
             {
-                viewHolder.totalText.setText(DateUtils.DateFormatter.formatDate(currActivity.getStartDate()));
+                viewHolder.totalText.setText(DateUtils.DateFormatter.formatShort(currActivity.getStartDate()));
             }
 
 
             // discountText shows the gross amount for payments and the net amount for orders.
-            if (currActivity.getActivityType() == ActivityInfo.ActivityType.SavePayment) {
+            if (currActivity.getActivityType() == ActivityRecord2.ActivityType.SavePayment) {
                 viewHolder.discountText.setText(NumberFormatter.formatAmount(currActivity.getAmount()));
             }
-            else if (currActivity.getActivityType() == ActivityInfo.ActivityType.SaveOrder)
+            else if (currActivity.getActivityType() == ActivityRecord2.ActivityType.SaveOrder)
             {
                 viewHolder.discountText.setText(NumberFormatter.formatAmount(currActivity.getNetAmount()));
             }
@@ -324,13 +324,13 @@ public class PrintsManagerActivity extends BaseActivity {
             }
             // Both branches set a color, so a recycled row never keeps the green of a record it
             // showed earlier.
-            if (currActivity.getTransmitStatus() == ActivityInfo.TransmitStatus.TransmittedWithRespond)
+            if (currActivity.getTransmitStatus() == ActivityRecord2.TransmitStatus.TransmittedWithRespond)
                 vi.setBackgroundColor(PrintsManagerActivity.this.getResources().getColor(R.color.light_green));
             else
                 vi.setBackgroundColor(AndroidViewUtil.resolveThemeColor(ASKIApp.getAppContext(), R.attr.colorBackgroundFloating));
             // Payments hide the total label and the date field. Other types make them visible
             // again, undoing a recycled payment row.
-            if (currActivity.getActivityType() == ActivityInfo.ActivityType.SavePayment) {
+            if (currActivity.getActivityType() == ActivityRecord2.ActivityType.SavePayment) {
                 vi.findViewById(R.id.totalLabel).setVisibility(View.INVISIBLE);
                 vi.findViewById(R.id.dateText).setVisibility(View.INVISIBLE);
             } else {

@@ -317,10 +317,10 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
             // A selected category with a filter sends the filter id and flag "1" and gets the
             // viewed tint. Anything else sends null and "0".
             if(category.isSelected() && category.getFilter() != null) {
-                planogramCategory = new PlanogramCategory(category.getCode(), category.getCategoryName(), category.getFilter().getId(), "1");
+                planogramCategory = new PlanogramCategory(category.getCategoryId(), category.getCategoryName(), category.getFilter().getId(), "1");
                 viewHolder.planogramButton.setBackgroundTintList(ContextCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.view_planogram_color));
             } else {
-                planogramCategory = new PlanogramCategory(category.getCode(), category.getCategoryName(), null, "0");
+                planogramCategory = new PlanogramCategory(category.getCategoryId(), category.getCategoryName(), null, "0");
                 viewHolder.planogramButton.setBackgroundTintList(ContextCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.not_view_planogram_color));
             }
             viewHolder.planogramButton.setVisibility(View.VISIBLE);

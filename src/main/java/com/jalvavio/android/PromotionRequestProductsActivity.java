@@ -99,10 +99,10 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
     }
 
     private void showHeader() {
-        titleBar.getTitleText().setText(R.string.PromotionRequestsProductListActivityTitle);
+        screenHelper.getTitleView().setText(R.string.PromotionRequestsProductListActivityTitle);
         String name = promotionRequest.getCustomerName();
         if (!AppUtils.isEmpty3(name))
-            titleBar.getSubtitleText().setText(promotionRequest.getCustomerName());
+            screenHelper.getSubtitleView().setText(promotionRequest.getCustomerName());
     }
 
     private void addProduct() {
@@ -337,7 +337,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
                     }
                 } else {
                     startActivityForResult(
-                            PromotionRequestProductLevelsActivity.newIntent(PromotionRequestProductsActivity.this, promotionRequest.getMainId(), item.getProductRowId()),
+                            PromotionRequestProductLevelsActivity.newIntent(PromotionRequestProductsActivity.this, promotionRequest.getMainId(), item.getProductRequestId()),
                             LEVELS_REQUEST
                     );
                 }
@@ -453,7 +453,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
 
     private void refreshItemStates() {
         for (PromotionItem2 item : (List<PromotionItem2>) requestItems)
-            item.refreshState(this);
+            item.refreshCounts(this);
     }
 
     private void hideVarianceIfLocked() {
@@ -497,7 +497,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
             addVarianceLayout.setVisibility(View.VISIBLE);
     }
 
-    private class SaveTask extends ProgressTask {
+    private class SaveTask extends ProgressTask<Void, Void, Void> {
         private boolean closeAfter;
 
         public SaveTask(Context context, boolean closeAfter) {
@@ -559,9 +559,9 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
                 holder.quantityText.setText("");
                 holder.countText.setVisibility(View.INVISIBLE);
             } else {
-                holder.titleText.setText(item.getTitle());
-                holder.subtitleText.setText(item.getSubtitle());
-                holder.quantityText.setText(Integer.toString(item.getQuantity()));
+                holder.titleText.setText(item.getProductId());
+                holder.subtitleText.setText(item.getProductName());
+                holder.quantityText.setText(Integer.toString(item.getActiveCount()));
                 holder.countText.setVisibility(View.VISIBLE);
             }
 
@@ -594,7 +594,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
             }
 
             // bold only for unchanged rows of an editable request
-            boolean isBold = !(item.isNew() || item.isChanged() || !promotionRequest.isEditable());
+            boolean isBold = !(item.isFresh() || item.isChanged() || !promotionRequest.isEditable());
 
             holder.setBold(isBold);
 

@@ -199,7 +199,7 @@ public class ReturnProductListActivity extends BaseActivity {
 			return true;
 		}
 		catch (Exception ex) {
-			FileLogger.getInstance().logException( "AR INFLUENCE" , ex);
+			FileLogger.getInstance().logError( "AR INFLUENCE" , ex);
 			return false;
 		}
 	}
@@ -556,7 +556,7 @@ public class ReturnProductListActivity extends BaseActivity {
 			}
 		} catch (Exception ex) {
 
-			FileLogger.getInstance().logException( "WARNING , insertToStock  " , ex);
+			FileLogger.getInstance().logError( "WARNING , insertToStock  " , ex);
             return false;
 		}
 		return true;

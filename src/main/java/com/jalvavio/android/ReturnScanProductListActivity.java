@@ -534,7 +534,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
                 holder = (ChildHolder) convertView.getTag();
             }
 
-            holder.dateView.setText(DateUtils.DFormatter.formatDate(child.lineData.getDate()));
+            holder.dateView.setText(DateUtils.DateFormatter.formatShort(child.lineData.getDate()));
             // Shown as "quantity/bonus", with the quantity truncated to an int. For example, 2.7
             // with bonus 1 shows "2/1".
             holder.quantityView.setText(formatFraction((int) child.lineData.getQuantity(), child.lineData.getBonus()));

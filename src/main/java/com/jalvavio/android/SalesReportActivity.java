@@ -1504,7 +1504,7 @@ public class SalesReportActivity extends BaseActivity {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-               int savedPosition = AppUtils.getRadioIndex(group, checkedId);
+               int savedPosition = AppUtils.indexOfChildId(group, checkedId);
                if (savedPosition != -1) {
                   AppUtils.saveIntPref(SalesReportActivity.this,
                      "CUSTOM_REPORT_DEFAULT_GRP_COMPARE",

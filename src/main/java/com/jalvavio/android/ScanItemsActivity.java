@@ -427,7 +427,7 @@ public class ScanItemsActivity extends BaseActivity {
 	    startActivity(intent);
 	  } catch (Exception ex)
 	  {
-		FileLogger.getInstance().error("fail open camera, ", ex);
+		FileLogger.getInstance().logError("fail open camera, ", ex);
         new ConfirmAlertDialog(this, getString(R.string.cant_take_picture), getString(R.string.camera_not_supported)) {
 			@Override
 			protected void onConfirm() {}

@@ -53,7 +53,7 @@ class SendApprovalTask extends ProgressTask {
             activity.approvalController.getApprovalRequest().submitRequest(activity, activity.approvalController);
             SyncRunner.runSync(activity, new TransmitCallbackAdapter(this));
         } else {
-            AppUtils.showToastWithDuration(activity, R.string.save_order_failed, 500);
+            AppUtils.showToast(activity, R.string.save_order_failed, 500);
             activity.onSendFailed(callback);
         }
 

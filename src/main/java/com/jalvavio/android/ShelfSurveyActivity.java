@@ -41,14 +41,14 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.ActivityResultHelper;
-import com.jalvavio.BL.ChoiceCell;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.jalvavio.BL.ListSurveyQuestion;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DatabaseUtils;
 import com.jalvavio.BL.ItemList;
 import com.jalvavio.BL.NumericQuestion;
 import com.jalvavio.BL.QuestionBase;
-import com.jalvavio.BL.ScanResult;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.ShelfPictureItem;
 import com.jalvavio.BL.ShelfSurvey;
 import com.jalvavio.BL.ShelfSurveyTextQuestion;
@@ -202,7 +202,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         if (extras.getBoolean("IsEditRequest")) {
             try {
                 saveButton.setText(getResources().getString(R.string.update));
-                survey.loadForEdit(this, extras.getInt("HeaderKey"), true);
+                survey.loadSelectedAnswersFrom(this, extras.getInt("HeaderKey"), true);
                 imageButton.setVisibility(View.GONE);
             } catch (Exception e) {
             }
@@ -288,11 +288,11 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
     }
 
     private void saveAndOpen() {
-        openSurveyActivity(survey.getNavigationChain().getNext());
+        openSurveyActivity(survey.getNavigationChain().next());
     }
 
     private void openFinished() {
-        openSurveyActivity(survey.getNavigationChain().getPrevious());
+        openSurveyActivity(survey.getNavigationChain().previous());
     }
 
     private void openSurveyActivity(String filename) {
@@ -300,7 +300,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         // If a header already exists for the target file in this chain, the next or previous
         // survey opens in edit mode with that header key. The header must be a numeric string,
         // otherwise parseInt throws.
-        String header = ShelfSurvey.findSurveyHeaderId(context, survey.getNavigationChain().getChainId(), filename);
+        String header = ShelfSurvey.findSurveyHeaderId(context, survey.getNavigationChain().getDataName(), filename);
         Intent intent = createIntent(context, filename, extras.getString("CustomerName"), extras.getString("CustomerId"), survey.getNavigationChain(), header != null);
 
         if (header != null) {
@@ -350,7 +350,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
      */
     private void calculateLayoutWidths() {
         ShelfSurveyTextQuestion.width = 100;
-        ChoiceCell.cellWidth = 100;
+        ListSurveyQuestion.cellWidth = 100;
         survey.layoutWidth = 450;
         Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
         int totalWidth = survey.getTotalWidth(getApplicationContext());
@@ -371,7 +371,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
             // Worked example: display 1280 and a base width of 380 leave 900. With 2 extended
             // questions, 900 / 3 = 300, which is below 450, so the layout keeps 450 and each
             // extended cell gets (900 - 450) / 2 = 225.
-            ChoiceCell.cellWidth = ShelfSurveyTextQuestion.width = (widthRemained - maxWidth) / extendedCount;
+            ListSurveyQuestion.cellWidth = ShelfSurveyTextQuestion.width = (widthRemained - maxWidth) / extendedCount;
             survey.layoutWidth = maxWidth;
             return;
         }
@@ -473,7 +473,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
     }
 
     public void OnBarcodeButtonClick(View view) {
-        BarcodeScannerDialogs.showWithRequestCode(this, getScanLauncher(), code ->
+        BarcodeScannerDialogs.showWithRequestCode(this, getSupportFragmentManager(), code ->
                 this.onBarcodeResult(code), 11120);
     }
 
@@ -490,8 +490,8 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
 
                 if (AppSettings.getInstance().flag33) {
                     Intent intent = new Intent(ASKIApp.getAppContext(), PrintHtmlActivity.class);
-                    ASKIApp.getDataHolder().setPendingPrint(null);
-                    ASKIApp.getDataHolder().setPendingCopies(null);
+                    ASKIApp.getDataHolder().setPrintManager(null);
+                    ASKIApp.getDataHolder().setPrintManagers(null);
 
                     intent.putExtra("FilesNames", (Serializable) result.getFilesNames());
 
@@ -597,7 +597,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                                 survey.restoreAnswers(response.getProducts());
                                 turnOn();
                             } catch (Exception e) {
-                                AppUtils.showToastWithDuration(ShelfSurveyActivity.this, R.string.file_not_exists, Toast.LENGTH_SHORT);
+                                AppUtils.showToast(ShelfSurveyActivity.this, R.string.file_not_exists, Toast.LENGTH_SHORT);
                             }
                         }
 
@@ -632,7 +632,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
                             survey.restoreAnswers(response.getProducts());
                             turnOn();
                         } catch (Exception e) {
-                            AppUtils.showToastWithDuration(ShelfSurveyActivity.this, R.string.file_not_exists, Toast.LENGTH_SHORT);
+                            AppUtils.showToast(ShelfSurveyActivity.this, R.string.file_not_exists, Toast.LENGTH_SHORT);
                         }
                     }
 
@@ -692,9 +692,9 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         // below.
         if (requestCode == 11120) {
             try {
-                ScanResult result = ActivityResultHelper.parseBarcodeResult(requestCode, resultCode, data, 11120);
-                if (result != null && !AppUtils.isNullOrEmpty(result.getText())) {
-                    onBarcodeResult(result.getText());
+                IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+                if (result != null && !AppUtils.isNullOrEmpty(result.getContents())) {
+                    onBarcodeResult(result.getContents());
                 }
             } catch (Exception e) {
             }
@@ -706,9 +706,9 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         // setBarcodeListener. Failures here are swallowed so the picture and signature handling
         // still runs.
         try {
-            ScanResult result = ActivityResultHelper.parseResult(requestCode, resultCode, data);
-            if (result != null && !AppUtils.isNullOrEmpty(result.getText())) {
-                scanResultHandler.setInputText(result.getText());
+            IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+            if (result != null && !AppUtils.isNullOrEmpty(result.getContents())) {
+                scanResultHandler.setInputText(result.getContents());
             }
         } catch (Exception e) {
         }
@@ -797,7 +797,7 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
         super.onResume();
         // This pairs with onSaveInstanceState. If the activity resumes without being recreated
         // after its state was saved, the inputs are still null and must be bound again.
-        if (survey != null && survey.getActivityContext() == null) {
+        if (survey != null && survey.getCallback() == null) {
             survey.initializeInputs(this, keyboard, this, this);
         }
     }
@@ -914,8 +914,8 @@ public class ShelfSurveyActivity extends BaseActivity implements IndexedActionLi
             if (position == selectedRow) {
                 LinearLayout selectedQuestionLayout = (LinearLayout) questionsGroup.getChildAt(selectedColumn);
                 keyboard.display = (Button) selectedQuestionLayout.getChildAt(0);
-                ((NumericQuestion.ShelfSurveyAmountButton) keyboard.display).selectedItem = selectedItem;
-                ((NumericQuestion.ShelfSurveyAmountButton) keyboard.display).selectedCell = selectedCell;
+                ((NumericQuestion.ShelfSurveyAmountButton) keyboard.display).store = selectedItem;
+                ((NumericQuestion.ShelfSurveyAmountButton) keyboard.display).questionId = selectedCell;
             }
 
             for (int index = 0; index < questionsGroup.getChildCount(); ++index) {

@@ -25,7 +25,7 @@ import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.android.EditOrderLineItemsActivity.eArchiveType;
+import com.jalvavio.android.EditOrderLineItemsActivity.ArchiveType;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,7 +40,7 @@ import java.util.Set;
 public class ShowOrderLineActicity extends CustomWindow{
 
     private ListView orderListView;
-	private EditOrderLineItemsActivity.eArchiveType archiveType;
+	private EditOrderLineItemsActivity.ArchiveType archiveType;
 	private AskiSQLiteDatabase mDatabase;
 	private Bundle extra;
 	private Cursor cursor;
@@ -61,7 +61,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 		setContentView(R.layout.show_order_line);
 		// A missing extra leaves this null, and switching on a null enum throws
 		// NullPointerException in setFlowByArchiveType.
-		archiveType = (eArchiveType) extra.get("archiveType");
+		archiveType = (ArchiveType) extra.get("archiveType");
 
 		orderListView = (ListView) findViewById(R.id.Edit_Order_LineItem_ListView);
 		TextView tvDocNumber = (TextView) findViewById(R.id.DocNumber);
@@ -141,7 +141,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 		String getTotalAmountOfDoc = "";
 		// DocHeader.net_amount is aliased to "amount" so both queries are read through the same
 		// column name.
-		if (archiveType == eArchiveType.Payment)
+		if (archiveType == ArchiveType.Payment)
 			getTotalAmountOfDoc = "SELECT _id, amount FROM PaymentHeader WHERE PaymentHeader._id = " + extra.getString("OrderId") + ";";
 		else
 			getTotalAmountOfDoc = "SELECT DocHeader.net_amount AS amount FROM DocHeader WHERE DocHeader._id = " + extra.getString("OrderId") + ";";
@@ -157,14 +157,14 @@ public class ShowOrderLineActicity extends CustomWindow{
 
 	private void retreiveOrders(){
 
-		eArchiveType archiveType = this.archiveType;
+		ArchiveType archiveType = this.archiveType;
 
 		String sql;
 		String[] from;
 		// 1 means prices are shown. Payments always keep 1.
 		int IsShowPrice = 1;
 
-		if(archiveType == eArchiveType.Payment){
+		if(archiveType == ArchiveType.Payment){
 			from = new String[] { "payment_type", "amount",
 					"paymentDate", "checkCode" };
 
@@ -225,7 +225,7 @@ public class ShowOrderLineActicity extends CustomWindow{
 		cursor = DBHelper.runSQLAndReturnCusrsor(mDatabase, sql);
 		if(cursor.getCount() == 0){
 			AppUtils.showToastMessage(this, getString(R.string.no_orders_found_to_edit_), Toast.LENGTH_SHORT);
-		} else if (archiveType == eArchiveType.Payment){
+		} else if (archiveType == ArchiveType.Payment){
 			int[] ids = new int[] { R.id.col1, R.id.col4, R.id.col5, R.id.col6, R.id.col3 , R.id.Comment};
 			CustomCursorAdapter listAdapter = new CustomCursorAdapter(this, R.layout.edit_order_line_items_records, cursor, from, ids, IsShowPrice);
 			orderListView.setAdapter(listAdapter);
@@ -559,14 +559,14 @@ public class ShowOrderLineActicity extends CustomWindow{
 				((TextView)view.findViewById(R.id.col52)).setText("");
 			}
 
-			if (archiveType != eArchiveType.Payment) {
+			if (archiveType != ArchiveType.Payment) {
 				TextView productId = (TextView) view.findViewById(R.id.col1);
 				TextView productName = (TextView) view.findViewById(R.id.col2);
 
 				productId.setText(c.getString(c.getColumnIndex("product_code")));
 				productName.setText(c.getString(c.getColumnIndex("product_name")));
 
-				EditOrderLineItemsActivity.setWeightView(c, view);
+				EditOrderLineItemsActivity.bindLineWeights(c, view);
 
 				String Comment = c.getString(c.getColumnIndex("Remark"));
 				if(AppUtils.isEmpty3(Comment))

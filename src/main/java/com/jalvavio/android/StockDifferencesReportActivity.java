@@ -50,7 +50,7 @@ public class StockDifferencesReportActivity extends BaseActivity {
     private Comparator<StockDifference> createComparator()
     {
         // String.compareTo is case-sensitive: "Zinc" sorts before "apple".
-        return (o1, o2) -> o1.getItemName().compareTo(o2.getItemName());
+        return (o1, o2) -> o1.getProductName().compareTo(o2.getProductName());
     }
 
     public static class ViewHolder {
@@ -106,14 +106,14 @@ public class StockDifferencesReportActivity extends BaseActivity {
             StockDifference stockDifference = (StockDifference) itemList.getItems().get(position);
             ViewHolder holder = (ViewHolder) convertView.getTag();
 
-            holder.itemName.setText(stockDifference.getItemName());
-            holder.itemCode.setText(stockDifference.getItemCode());
+            holder.itemName.setText(stockDifference.getProductName());
+            holder.itemCode.setText(stockDifference.getProductCode());
 
-            holder.stockQty.setText(stockDifference.getStock().getStockQtyByTypeParameterStr());
-            holder.stockQtyBranch.setText(stockDifference.getBranchStock().getStockQtyByTypeParameterStr());
+            holder.stockQty.setText(stockDifference.getCountedStock().getStockQtyByTypeParameterStr());
+            holder.stockQtyBranch.setText(stockDifference.getStockStatus().getStockQtyByTypeParameterStr());
 
-            holder.damagedQty.setText(stockDifference.getStock().getDmgQtyByTypeParameterStr());
-            holder.damagedQtyBranch.setText(stockDifference.getBranchStock().getDmgQtyByTypeParameterStr());
+            holder.damagedQty.setText(stockDifference.getCountedStock().getDmgQtyByTypeParameterStr());
+            holder.damagedQtyBranch.setText(stockDifference.getStockStatus().getDmgQtyByTypeParameterStr());
 
             // Visibility is set both ways because recycled rows keep their earlier state.
             if (AppSettings.getInstance().showSignatureBox) {
@@ -122,8 +122,8 @@ public class StockDifferencesReportActivity extends BaseActivity {
                 ((TextView)convertView.findViewById(R.id.extra_count_row_title)).setText(String.format("%s:",
                         AppSettings.getInstance().extraQuantityCaption));
 
-                holder.extraQty.setText(stockDifference.getStock().getExtraQtyByTypeParameterStr());
-                holder.extraQtyBranch.setText(stockDifference.getBranchStock().getExtraQtyByTypeParameterStr());
+                holder.extraQty.setText(stockDifference.getCountedStock().getExtraQtyByTypeParameterStr());
+                holder.extraQtyBranch.setText(stockDifference.getStockStatus().getExtraQtyByTypeParameterStr());
             } else {
                 holder.extraRow.setVisibility(View.GONE);
             }
@@ -165,7 +165,7 @@ public class StockDifferencesReportActivity extends BaseActivity {
         switch (getIntent().getExtras().getInt("LastCountedStock")) {
             case 0:
                 // With 0, the current document must be a StockCountUpload, or the cast throws.
-                return ((StockCountUpload) ASKIApp.getDataHolder().getCurrentDocument()).productEntities;
+                return ((StockCountUpload) ASKIApp.getDataHolder().getCurrentDocument()).stockEntities;
             case 1:
                 return StockData.loadStockCounts(StockDifferencesReportActivity.this, true, null);
         }

@@ -156,7 +156,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
             validationResult = ValidationResult.MissingMachineNumber;
         }
         else if(paymentTypeSelector.selectedType != VendingPaymentHandler.VisitType.FirstFill &&
-                (AppUtils.isEmpty3(bagNumberInput.getText().toString().trim()) || AppUtils.parseIntSafe(bagNumberInput.getText().toString().trim()) == 0)) 
+                (AppUtils.isEmpty3(bagNumberInput.getText().toString().trim()) || AppUtils.parseIntOrZero(bagNumberInput.getText().toString().trim()) == 0)) 
         {
             validationResult = ValidationResult.MissingBagNumber;
         }
@@ -436,7 +436,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
         } 
         catch (Exception e) 
         {
-            FileLogger.getInstance().logException("VendingMachinePaymentActivity", e);
+            FileLogger.getInstance().logError("VendingMachinePaymentActivity", e);
             finish();
         }
     }

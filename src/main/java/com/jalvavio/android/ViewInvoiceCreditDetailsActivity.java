@@ -68,7 +68,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 						selectCredit += ", credit_value, comment";
 
 					String sql = selectCredit + " FROM CreditHeader WHERE activity_id=" + credit.getActivityId();
-					List<Map<?, ?>> allCreditHeaderRows = DatabaseHelper.executeQuery(ViewInvoiceCreditDetailsActivity.this, "AskiDB.db", sql);
+					List<Map<?, ?>> allCreditHeaderRows = DatabaseHelper.queryRows(ViewInvoiceCreditDetailsActivity.this, "AskiDB.db", sql);
 					// If CreditHeader has no row for this activity, get(0) throws. The empty catch
 					// below absorbs it, creditLines stays null, and onPostExecute only dismisses
 					// the progress dialog.
@@ -90,7 +90,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 					// showLoadedLines keeps the lines layout hidden.
 					if (creditType == 1 || creditType == 3) {
 						sql = "SELECT * FROM CreditLines WHERE header_key=" + creditHeaderId;
-						List<Map<?, ?>> allExceptionSkus = DatabaseHelper.executeQuery(ViewInvoiceCreditDetailsActivity.this, "AskiDB.db", sql);
+						List<Map<?, ?>> allExceptionSkus = DatabaseHelper.queryRows(ViewInvoiceCreditDetailsActivity.this, "AskiDB.db", sql);
 
 						// Assigned on the background thread. The UI reads it only after
 						// onPostExecute, when the list is complete.
@@ -160,19 +160,19 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 
 		int periodLayout = 0;
 		// A missing or unparsable value falls back to 0.0 before formatting.
-		String creditValue = AppUtils.formatDouble(AppUtils.parseDouble(((String) creditRow.get("credit_value")), 0.0));
+		String creditValue = AppUtils.formatDouble(AppUtils.parseDoubleOr(((String) creditRow.get("credit_value")), 0.0));
 
 		if (creditType == 2) {
 			findViewById(R.id.ServiceLayout).setVisibility(View.VISIBLE);
 
 			TextView fromDate = (TextView) findViewById(R.id.FromDate);
-			fromDate.setText(DateUtils.DateFormatter.formatDate((String) creditRow.get("from_date")));
+			fromDate.setText(DateUtils.DateFormatter.formatShortFromString((String) creditRow.get("from_date")));
 
 			TextView toDate = (TextView) findViewById(R.id.ToDate);
-			toDate.setText(DateUtils.DateFormatter.formatDate((String) creditRow.get("to_date")));
+			toDate.setText(DateUtils.DateFormatter.formatShortFromString((String) creditRow.get("to_date")));
 
 			TextView dateOfService = (TextView) findViewById(R.id.DateOfService);
-			dateOfService.setText(DateUtils.DateFormatter.formatDate((String) creditRow.get("service_date")));
+			dateOfService.setText(DateUtils.DateFormatter.formatShortFromString((String) creditRow.get("service_date")));
 
 			TextView reason = (TextView) findViewById(R.id.ReasonText);
 			reason.setText(getReasonDescription((String) creditRow.get("reason_code")));
@@ -219,7 +219,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 
 			for (OrderReturnReason r : reasons) {
 				if (reasonCode.equals(r.getId()))
-					return r.getDescription();
+					return r.getName();
 			}
 		}
 
@@ -238,7 +238,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 			if (creditType >= 1 && creditType <= 3) {
 				listView = ((ListView) findViewById(R.id.linesListView));
 
-				AppUtils.setTitleTexts(this, getString(R.string.InvoiceCredit), credit.getSubtitlePrefix() + " " + credit.getSubtitleSuffix(), "");
+				AppUtils.setTitleTexts(this, getString(R.string.InvoiceCredit), credit.getCustomerId() + " " + credit.getCustomerName(), "");
 
 				TextView statusText = (TextView) findViewById(R.id.IfStatisTextView);
 				if (creditType == 2)
@@ -298,7 +298,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 
 	private class LinesAdapter extends BaseAdapter {
 
-		private final FilterableList2<InvoiceCreditLine> filter = new FilterableList2<InvoiceCreditLine>(creditLines);
+		private final FilterableList2 filter = new FilterableList2(creditLines);
 		private final LayoutInflater inflater;
 
 		public LinesAdapter() {

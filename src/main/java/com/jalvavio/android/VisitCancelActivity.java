@@ -67,9 +67,9 @@ public class VisitCancelActivity extends BaseActivity {
 		for (int index = 0; index < cancelReasons.size(); index++) {
 			reasonsAdapter.add((String) ((HashMap) cancelReasons.get(index)).get("CVName"));
 		}
-		binding.dropdownField.setAdapter(reasonsAdapter);
+		binding.autoCompleteTextView.setAdapter(reasonsAdapter);
 		final VisitCancelActivity activity = this;
-		binding.dropdownField
+		binding.autoCompleteTextView
 				.setOnItemClickListener((parent, view, position, id) -> {
 					activity.selectedIndex = position;
 					updateSaveState();
@@ -78,7 +78,7 @@ public class VisitCancelActivity extends BaseActivity {
 		// Preselecting the first reason lets the user save without opening the dropdown. With no
 		// reasons, selectedIndex stays -1 and saving stays disabled.
 		if (cancelReasons.size() > 0) {
-			binding.dropdownField.setText(binding.dropdownField.getAdapter()
+			binding.autoCompleteTextView.setText(binding.autoCompleteTextView.getAdapter()
 							.getItem(0).toString(), false);
 			selectedIndex = 0;
 		}
@@ -86,7 +86,7 @@ public class VisitCancelActivity extends BaseActivity {
 	}
 
 	private void addRemarkWatcher() {
-		binding.inputField.addTextChangedListener(new TextWatcher() {
+		binding.inputDataTextInputEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 										  int after) {
@@ -130,7 +130,7 @@ public class VisitCancelActivity extends BaseActivity {
 
 	private void updateSaveState() {
 		if (selectedIndex == -1) {
-			binding.submitButton.setEnabled(false);
+			binding.button3_1.setEnabled(false);
 			return;
 		}
 		// Only a CVRem of "true" (any case) requires a remark. A missing or other value gives
@@ -138,12 +138,12 @@ public class VisitCancelActivity extends BaseActivity {
 		Boolean selectedReasonRequiresRemark = Boolean.parseBoolean((String) ((HashMap) cancelReasons.get(selectedIndex))
 				.get("CVRem"));
 		// A remark of only whitespace counts as empty.
-		if (selectedReasonRequiresRemark && (binding.inputField.getText().toString().trim().length() == 0)) {
-			binding.submitButton.setEnabled(false);
-			binding.inputLayout.setError(getString(R.string.Can_not_be_empty));
+		if (selectedReasonRequiresRemark && (binding.inputDataTextInputEditText.getText().toString().trim().length() == 0)) {
+			binding.button3_1.setEnabled(false);
+			binding.inputDataTextInputLayout.setError(getString(R.string.Can_not_be_empty));
 		} else {
-			binding.submitButton.setEnabled(true);
-			binding.inputLayout.setErrorEnabled(false);
+			binding.button3_1.setEnabled(true);
+			binding.inputDataTextInputLayout.setErrorEnabled(false);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class VisitCancelActivity extends BaseActivity {
 		// CVCode must parse as an integer, or Integer.parseInt throws before anything is saved.
 		int cvCode = Integer.parseInt((String) ((HashMap) cancelReasons
 				.get(selectedIndex)).get("CVCode"));
-		String remark = binding.inputField.getText()
+		String remark = binding.inputDataTextInputEditText.getText()
 				.toString().trim();
 
 		if (hasMultipleVisits) {

@@ -90,7 +90,7 @@ public class VisitSummeryActivity extends BaseActivity {
 		clearButton = (ImageButton) findViewById(R.id.clearButton);
 		
 		isFromArchive = getIntent().getBooleanExtra("isFromArchive", false);
-		status = AppUtils.parseInt(getIntent().getStringExtra("status"), 0);
+		status = AppUtils.parseIntOrDefault(getIntent().getStringExtra("status"), 0);
 		String mobileNumber = getIntent().getStringExtra("mobileNumber");
 		
 		signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
@@ -99,7 +99,7 @@ public class VisitSummeryActivity extends BaseActivity {
 		// matching record, all content and actions are hidden.
 		if (AppUtils.isNotEmpty(mobileNumber) == false || (customerInfo = ErpAnswer.loadByMobileNumber(this, mobileNumber)) == null)
 		{
-			AppUtils.showMessage(this, getString(R.string.somethingIsWrong), 150);
+			AppUtils.showToastMessage(this, getString(R.string.somethingIsWrong), 150);
 			contentLayout.setVisibility(View.INVISIBLE);
 			findViewById(R.id.buttonsFrameLayout).setVisibility(View.INVISIBLE);
 			findViewById(R.id.signatureFrameLayout).setVisibility(View.INVISIBLE);
@@ -122,7 +122,7 @@ public class VisitSummeryActivity extends BaseActivity {
 			{
 				findViewById(R.id.buttonsFrameLayout).setVisibility(View.INVISIBLE);
 				findViewById(R.id.signatureFrameLayout).setVisibility(View.INVISIBLE);
-				visitSummeryId = AppUtils.parseInt(getIntent().getStringExtra("visitSummeryId"), -1);
+				visitSummeryId = AppUtils.parseIntOrDefault(getIntent().getStringExtra("visitSummeryId"), -1);
 				
 				// Comments stay available only for a non-rejected summary with a known id.
 				if (visitSummeryId != -1 && status != 2)
@@ -169,7 +169,7 @@ public class VisitSummeryActivity extends BaseActivity {
 	{
 		try
     	{
-	    	File imageFile = new File(AppStoragePaths.getSignaturePath() + customerInfo.getMobileNumber() + ".jpg");
+	    	File imageFile = new File(AppStoragePaths.toPrintFolder() + customerInfo.getMobileNumber() + ".jpg");
 			return imageFile.exists();
     	}
     	catch (Exception e)
@@ -229,9 +229,9 @@ public class VisitSummeryActivity extends BaseActivity {
 		{
 			Bitmap signatureBitmap = signaturePad.getSignatureBitmap();
 			signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95, 
-					new FileOutputStream(AppStoragePaths.getSignaturePath() + customerInfo.getMobileNumber() + ".jpg", false));
+					new FileOutputStream(AppStoragePaths.toPrintFolder() + customerInfo.getMobileNumber() + ".jpg", false));
 			signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 95, 
-					new FileOutputStream(AppStoragePaths.getSignatureCopyPath() + customerInfo.getMobileNumber() + ".jpg", false));
+					new FileOutputStream(AppStoragePaths.toTransmitFolder() + customerInfo.getMobileNumber() + ".jpg", false));
 			return true;
 		}
 		catch(Exception e)
@@ -279,10 +279,10 @@ public class VisitSummeryActivity extends BaseActivity {
 	 */
 	public File getSignatureFile() 
     {
-    	File imageFile = new File(AppStoragePaths.getSignaturePath() + customerInfo.getMobileNumber() + ".jpg");
+    	File imageFile = new File(AppStoragePaths.toPrintFolder() + customerInfo.getMobileNumber() + ".jpg");
     	if ( !imageFile.exists() )
     	{
-    		imageFile = new File(AppStoragePaths.getSignatureCopyPath() + customerInfo.getMobileNumber() + ".jpg");
+    		imageFile = new File(AppStoragePaths.toTransmitFolder() + customerInfo.getMobileNumber() + ".jpg");
     		
     	}
     	return imageFile.exists() ? imageFile : null;
@@ -290,7 +290,7 @@ public class VisitSummeryActivity extends BaseActivity {
 	
 	public void OnAddComments(View v)
 	{
-		DynamicDetailsActivity.openComments(this, getOrCreateComments().loadComments(ActivityType.VisitSummeryActivity), 
+		DynamicDetailsActivity.startForResult(this, getOrCreateComments().loadComments(ActivityType.VisitSummeryActivity), 
 				false, false, getString(R.string.Comments), null, customerInfo.getDocTypeId(), hasStatus());
 	}
 	
@@ -320,7 +320,7 @@ public class VisitSummeryActivity extends BaseActivity {
 		}
 		else
 		{
-			AppUtils.showMessageResource(this, R.string.no_signature_please_sign_again);
+			AppUtils.showToast(this, R.string.no_signature_please_sign_again);
 		}
 	}
 

@@ -466,7 +466,7 @@ public class PricingPrintFunctionManager {
 						       " ORDER BY StepID ", 
 			docId);
 
-		Cursor cr = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext()).executeQuery(sql, null);
+		Cursor cr = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext()).rawQuery(sql, null);
 
 		cr.moveToFirst();
 		while(! cr.isAfterLast()) {

@@ -3,7 +3,7 @@ package com.jalvavio.android.activity;
 import app.payment.CheckImageFragment;
 import fragments.DefaultCheckFragment;
 
-import viewmodels.CheckAnalyseViewModel;
+import app.viewmodel.CheckViewModel;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,14 +30,14 @@ public class ScanCheckActivity extends AppCompatActivity {
 
     private void showCheckFragment(CheckPayment checkPaymentLine) {
         getSupportFragmentManager().beginTransaction()
-                .p(R.id.fragmentContainer, CheckImageFragment.newInstance(checkPaymentLine))
-                .j();
+                .replace(R.id.fragmentContainer, CheckImageFragment.newInstance(checkPaymentLine))
+                .commit();
     }
 
     private void showDefaultFragment() {
         getSupportFragmentManager().beginTransaction()
-                .p(R.id.fragmentContainer, DefaultCheckFragment.newInstance())
-                .j();
+                .replace(R.id.fragmentContainer, DefaultCheckFragment.newInstance())
+                .commit();
     }
 
     @Override
@@ -45,8 +45,8 @@ public class ScanCheckActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_check);
 
-        CheckAnalyseViewModel viewModel =
-                new ViewModelProvider(this).get(CheckAnalyseViewModel.class);
+        CheckViewModel viewModel =
+                new ViewModelProvider(this).get(CheckViewModel.class);
 
         viewModel.getCheckData().observe(this, checkData -> {
                     // Null check data resets the container to the default fragment.
