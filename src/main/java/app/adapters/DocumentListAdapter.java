@@ -197,9 +197,9 @@ public class DocumentListAdapter extends ArrayAdapter {
         // the entry put into countText.
         if (AppSettings.getInstance().autoPrint
                 && AppSettings.getInstance().confirmDelete
-                && !AppUtils.isNullOrEmpty(entry.getComment())) {
+                && !AppUtils.isNullOrEmpty(entry.getLabel())) {
             viewHolder.infoRow.setVisibility(View.VISIBLE);
-            viewHolder.countText.setText(entry.getComment());
+            viewHolder.countText.setText(entry.getLabel());
         }
 
         // Both branches set a tint, because a recycled row would otherwise keep the highlight of

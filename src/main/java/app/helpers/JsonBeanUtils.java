@@ -130,7 +130,7 @@ public abstract class JsonBeanUtils {
                     field.set(obj, jsonObject.getString(field.getName()));
                 } catch (Exception ignored) {
                     try {
-                        field.set(obj, jsonObject.getString(com.jalvavio.Utilities.AppUtils.decapitalizeFirst(field.getName())));
+                        field.set(obj, jsonObject.getString(com.jalvavio.Utilities.AppUtils.lowerFirstChar(field.getName())));
                     } catch (Exception ignoredAgain) {
                     }
                 }

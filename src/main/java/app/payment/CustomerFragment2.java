@@ -157,7 +157,7 @@ public class CustomerFragment2
      * Does nothing for a position with no tab, such as the -1 summary index in the two-tab layout.
      */
     final void selectTab(int position) {
-        TabLayout.Tab tabAt = binding.tabs.B(position);
+        TabLayout.Tab tabAt = binding.tabs.getTabAt(position);
         if (tabAt != null) {
             tabAt.select();
         }

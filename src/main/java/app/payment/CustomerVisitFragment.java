@@ -370,7 +370,7 @@ public class CustomerVisitFragment
                 continue;
             }
             if (!adapter.isGroupExpanded(group)) {
-                adapter.toggleItem(group);
+                adapter.toggleGroup(group);
             }
         }
     }
@@ -580,7 +580,7 @@ public class CustomerVisitFragment
     private void refreshCustomerData(String snackResult) {
         viewModel.getVisitHelper().loadVisitGuid(getContext());
         viewModel.getVisitHelper().loadActivities(getContext());
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         if (viewModel.getVisitHelper().isVisitOpen()) {
             playListAnimation();
         }
@@ -798,12 +798,12 @@ public class CustomerVisitFragment
         }
 
         @Override
-        public GroupViewHolder createHeaderHolder(ViewGroup parent, int viewType) {
+        public GroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
             return new GroupViewHolder(CustomerVisitFragment.this.getContext(), CardItemBinding5.inflate(CustomerVisitFragment.this.getLayoutInflater(), parent, false));
         }
 
         @Override
-        public ProductViewHolder createChildHolder(ViewGroup parent, int viewType) {
+        public ProductViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
             return new ProductViewHolder(CustomerVisitFragment.this.getContext(), DetailCardBinding.inflate(CustomerVisitFragment.this.getLayoutInflater(), parent, false));
         }
         //endregion
@@ -813,7 +813,7 @@ public class CustomerVisitFragment
         }
 
         public void bindChild(ProductViewHolder holder, int group, ExpandableGroup item, int child) {
-            holder.bind((VisitActivity) item.getChildren().get(child));
+            holder.bind((VisitActivity) item.getItems().get(child));
         }
     }
     //endregion

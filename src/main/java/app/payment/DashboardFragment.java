@@ -90,7 +90,7 @@ public class DashboardFragment extends BaseHostFragment {
     private void openSalesScanner() {
         // Custom report mode opens the plain sales screen; every other mode opens tab 2.
         if (AppUtils.flagMatches(AppSettings.getInstance().reportType, AppSettings.ReportType.Custom.value)) {
-            NavigationManager.startSalesActivity(getContext());
+            NavigationManager.startSalesActivity(getActivity());
             return;
         }
         NavigationManager.startSalesActivityWithTab(getActivity(), 2);

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.VisitSession;
+import com.jalvavio.BL.PromotionRequestRepository;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -180,7 +180,7 @@ public class MenuSectionBuilder {
 
         // For an Agent requester the create report is removed, and responses are removed too in
         // SendAndWaitForRespone mode. Any other requester keeps create and loses responses.
-        if (AppSettings.getInstance().promotionRequesterType == VisitSession.UserRole.Agent) {
+        if (AppSettings.getInstance().promotionRequesterType == PromotionRequestRepository.RequestRole.Agent) {
             menu.removeItem(R.id.actionErpRequestCreateReport);
             if(AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SendAndWaitForRespone)
                 menu.removeItem(R.id.actionErpRequestResponseReport);

@@ -100,7 +100,7 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             paymentContainer.onDocumentsChanged(false);
             refreshItems();
         } else {
-            SnackbarUtils.make(binding.getRoot(), R.string.msg_error_temporary_block_amount, -1).show();
+            SnackbarUtils.makeSnackbar(binding.getRoot(), R.string.msg_error_temporary_block_amount, -1).show();
         }
     }
 
@@ -240,13 +240,13 @@ public class PaymentFragment2 extends Fragment implements ReportHost, FragmentLi
             showCashFragment((CashPayment) payment);
         } else if (payment instanceof CheckPayment) {
             showCheckFragment((CheckPayment) payment, isCopy);
-        } else if (payment instanceof CreditPayment && ((CreditPayment) payment).getCardType() == 0) {
+        } else if (payment instanceof CreditPayment && ((CreditPayment) payment).getPaymentType() == 0) {
             showCreditFragment((CreditPayment) payment, isCopy);
         } else if (payment instanceof CreditBalanceItem) {
             showCreditTransaction((CreditBalanceItem) payment);
         } else if (payment instanceof TransferPayment) {
             showBankTransfer((TransferPayment) payment);
-        } else if (payment instanceof CreditPayment && ((CreditPayment) payment).getCardType() == 1) {
+        } else if (payment instanceof CreditPayment && ((CreditPayment) payment).getPaymentType() == 1) {
             showPaymentCard((CreditPayment) payment, isCopy);
         }
     }

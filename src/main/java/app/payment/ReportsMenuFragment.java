@@ -252,7 +252,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
             return true;
         } else if (id == R.id.actionOnlineMobileReports) {
             // Uses the user code of the current session at the moment of the click.
-            AppUtils.showOnlineMobileReports(context, MobileFileReportItem.ReportType.User, UserSession.getInstance().getUserCode());
+            AppUtils.showReportPicker(context, MobileFileReportItem.ReportType.User, UserSession.getInstance().getUserCode());
             return true;
         } else {
             return false ;

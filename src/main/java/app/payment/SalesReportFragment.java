@@ -145,9 +145,9 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
             // The flag starts false and flips on every tap, alternating between the two legend
             // layout calls.
             if (!animating) {
-                this.binding.legendBinding.legendLayout.E0();
+                this.binding.legendBinding.legendLayout.transitionToEnd();
             } else {
-                this.binding.legendBinding.legendLayout.G0();
+                this.binding.legendBinding.legendLayout.transitionToStart();
             }
             animating = !animating;
         });

@@ -121,13 +121,13 @@ public abstract class ArchiveSearchDialog extends ResizableDialog implements Sta
             }
 
             public int compareOrders(OrderDataSource a, OrderDataSource b) {
-                if (a.getSortKey() == null) {
+                if (a.getDate() == null) {
                     return -1;
                 }
-                if (b.getSortKey() == null) {
+                if (b.getDate() == null) {
                     return 1;
                 }
-                return b.getSortKey().compareTo(a.getSortKey());
+                return b.getDate().compareTo(a.getDate());
             }
         });
     }

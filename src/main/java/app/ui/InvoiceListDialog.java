@@ -88,7 +88,7 @@ public class InvoiceListDialog extends BaseDialog {
                 parms.put("InvoiceIdOut", invoiceId);
                 parms.put("InvoiceDate", invoiceDate);
 
-                SyncRunner.runRequest(context, true, SyncRunner.RequestType.GetInvoiceReprint, parms, AppStoragePaths.getDownloadPath(), new ServerDownloadTask.ResultListener() {
+                SyncRunner.runRequest(context, true, SyncRunner.RequestType.GetInvoiceReprint, parms, AppStoragePaths.toPrintBackupFolder(), new ServerDownloadTask.ResultListener() {
                     @Override
                     public void onFailure(CommunicationResult result) {
                     }

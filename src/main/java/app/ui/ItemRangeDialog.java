@@ -67,7 +67,7 @@ public class ItemRangeDialog extends BaseDialog {
             NumberFormat Decimal2DigitDecimalFormat = new DecimalFormat("0.00", custom);
             TextView fromView = (TextView) row.findViewById(R.id.tvRangeFrom);
             TextView toView = (TextView) row.findViewById(R.id.tvRangeTo);
-            ((TextView)row.findViewById(R.id.text_view_price)).setText(AppUtils.formatFixedDecimals(range.price));
+            ((TextView)row.findViewById(R.id.text_view_price)).setText(AppUtils.formatViewDecimals(range.price));
 
             if (!document.isDecimalQty()) {
                 // Whole quantities are shown truncated to int, decimal ones with two places.

@@ -1011,6 +1011,14 @@ public class ActivityRecord2 implements Serializable {
         this.description = description;
     }
 
+    public void setCustomerId(String custIdOut) {
+        this.custIdOut = custIdOut;
+    }
+
+    public void setCustomerName(String custName) {
+        this.custName = custName;
+    }
+
     @Override
     public String toString() {
         return "AskiActivity{" +

@@ -356,7 +356,7 @@ public class ApprovalRequest implements Serializable {
                 protected void OnNoClick() {
                     if (!chooseLineAfterApproval) {
                         removeValidation(type, value);
-                        chosenLine.confirmed = false;
+                        chosenLine.IsManagerApprovelRequest = false;
                     }
 
                     if (onConfirmDialogClosed != null)
@@ -366,7 +366,7 @@ public class ApprovalRequest implements Serializable {
 
                 @Override
                 protected void OnYesClick() {
-                    chosenLine.confirmed = true;
+                    chosenLine.IsManagerApprovelRequest = true;
                     addValidation(type, value);
                     if (onConfirmDialogClosed != null)
                         onConfirmDialogClosed.start();
@@ -828,7 +828,7 @@ public class ApprovalRequest implements Serializable {
             insertRow.put("QtyPerCase", line.QtyPerCase + "");
             insertRow.put("BasePrice", line.OriginalBasePrice + "");
             insertRow.put("Discount", line.ManualDiscount + "");
-            insertRow.put("Price", line.getPrice(false, baseDocument) + "");
+            insertRow.put("Price", line.GetNetPrice(false, baseDocument) + "");
             insertRow.put("QtyDmgCases", line.QtyDmgCases + "");
             insertRow.put("QtyDmgUnits", line.QtyDmgUnits + "");
             insertRow.put("ExtraQtyCases", line.ExtraQtyCases + "");
@@ -1701,10 +1701,10 @@ public class ApprovalRequest implements Serializable {
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean flag, Iterator iterator) {
-            totalAmount += line.getNetTotal((Document) m_Document);
+            totalAmount += line.getTotalPriceWithDiscount((Document) m_Document);
             // Extra (free) quantity adds cost but no amount. For example, wac 2, quantity 10 and
             // extra 2 add 24 to the cost.
-            totalCost += line.CostPrice * (line.getQuantity() + line.getExtraQuantity());
+            totalCost += line.CostPrice * (line.getQuantity() + line.GetExtraQtyInUnits());
             return true;
         }
 

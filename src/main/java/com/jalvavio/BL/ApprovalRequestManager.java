@@ -365,12 +365,12 @@ public class ApprovalRequestManager implements Serializable {
 									
 									String productId = minimumPriceItem.getProductId();
 									
-									if (doc.Lines.containsKey(productId))
-										documentLine = doc.Lines.get(productId);
+									if (doc.linesByProduct.containsKey(productId))
+										documentLine = (DocumentLine) doc.linesByProduct.get(productId);
 									else
 									{
-										if (doc.ExtraLines.containsKey(productId)) {
-											documentLine = doc.ExtraLines.get(productId).get(0);
+										if (doc.packageLines.containsKey(productId)) {
+											documentLine = ((List<DocumentLine>) doc.packageLines.get(productId)).get(0);
 										}
 									}
 									

@@ -125,8 +125,8 @@ public class BaseDocumentManager {
 
         // IsAllowOrder above 0 lets the document start, and 2 only adds a warning toast first. 0
         // blocks with a toast. Negative values, or a null customer, do nothing.
-        if ((document.Cust != null && document.Cust.ExtraDetails.IsAllowOrder > 0)) {
-            if (document.Cust.ExtraDetails.IsAllowOrder == 2) {
+        if ((document.customer != null && document.customer.ExtraDetails.IsAllowOrder > 0)) {
+            if (document.customer.ExtraDetails.IsAllowOrder == 2) {
                 AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToSaveDoc), Toast.LENGTH_SHORT);
             }
             if (document != null && document instanceof IDocument) {
@@ -135,7 +135,7 @@ public class BaseDocumentManager {
                 }
                 document.Start(context, currentVisit);
             }
-        } else if ((document.Cust != null && document.Cust.ExtraDetails.IsAllowOrder == 0)) {
+        } else if ((document.customer != null && document.customer.ExtraDetails.IsAllowOrder == 0)) {
             AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToCreateDoc), Toast.LENGTH_SHORT);
         }
     }
@@ -171,7 +171,7 @@ public class BaseDocumentManager {
                         Product product = document.getProduct(productId);
                         if (product != null && product.LineData != null) {
                             addQtyToLine(product.LineData, productsQtyMap.get(productId), docType.BasedOnDocuments, docType);
-                            document.Lines.put(productId, product.LineData);
+                            document.linesByProduct.put(productId, product.LineData);
                         }
                     }
                 }
@@ -718,7 +718,7 @@ public class BaseDocumentManager {
 
                     for (String productId : docData.keySet()) {
                         ProductEditedItem productEditedItem = docData.get(productId);
-                        DocumentLine line = document.Lines.get(productId);
+                        DocumentLine line = (DocumentLine) document.linesByProduct.get(productId);
 
                         // With packages allowed, the requested units are split into whole cases
                         // plus the remainder. For example, 25 units at 12 per case gives 2 cases
@@ -977,7 +977,7 @@ public class BaseDocumentManager {
                         Product product = document.getProduct(productId);
                         if (product != null && product.LineData != null) {
                             addQtyToLine(product.LineData, productsQtyMap.get(productId), eBasedOnDocuments1, m_Document.docType);
-                            document.Lines.put(productId, product.LineData);
+                            document.linesByProduct.put(productId, product.LineData);
                         }
                     }
                 }

@@ -276,7 +276,7 @@ public class Basket implements Serializable{
 					prodList.add(singleRow[eBasketProduct.ProductIDOut.ordinal()]);
 				}
 				ArrayList<Integer> fileLineToSkip = DocBL.GetFileLineToSkip(prodList, document);
-				 productsFromDoc = document.getProductDataFromCSVForSearchUTF2(Utils.getCustomerProdDataFileName(1,document.docType,document.Cust), 
+				 productsFromDoc = document.getProductDataFromCSVForSearchUTF2(Utils.getCustomerProdDataFileName(1,document.docType,document.customer), 
 				fileLineToSkip, false);
 			}
 			

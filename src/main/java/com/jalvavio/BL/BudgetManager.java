@@ -13,6 +13,7 @@ import java.util.Calendar;
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -208,7 +209,7 @@ public class BudgetManager
   private double getFinancialBudgetBalance(Document i_Document) {
     double l_Result = 0;
 
-    for (Map.Entry<String, DocumentLine> l_Entry :  i_Document.Lines.entrySet()) {
+    for (Map.Entry<String, DocumentLine> l_Entry :  (Set<Map.Entry<String, DocumentLine>>) i_Document.linesByProduct.entrySet()) {
       if (l_Entry.getValue().BudgetType == DocumentLine.eBudgetType.Financical) {
         l_Result += (getTotalUnits(l_Entry.getValue()) * l_Entry.getValue().Price);
       }

@@ -401,7 +401,7 @@ public class Category implements Serializable, IProductsGroup,
 			arrList = CSVUtils.readFileLineToArray(Utils
 					.getCustomerProdDataFileName(
 							2,
-							CurrentDoc.docType, CurrentDoc.Cust));
+							CurrentDoc.docType, CurrentDoc.customer));
 			int lineInx = BinarySearch.getFixedWidthMatchLocation(arrList, 30,
 					catId);
 			if (lineInx != -1) {
@@ -471,8 +471,8 @@ public class Category implements Serializable, IProductsGroup,
 			final String i_ProductIdForShowDetails, final boolean isAutoRedirect) {
 		final Intent intent = new Intent().setClass(cont, ProductListActivity.class);
 		intent.putExtra("CatID", getCategoryId());
-		intent.putExtra("CustomerId", CurrentDoc.Cust.getId());
-		intent.putExtra("CustomerName", CurrentDoc.Cust.getName());
+		intent.putExtra("CustomerId", CurrentDoc.customer.getId());
+		intent.putExtra("CustomerName", CurrentDoc.customer.getName());
 		intent.putExtra("CatInx", inx);
 		if (getCategoryId().equals(ALL_CATEGORY)) {
 			intent.putExtra("GetAll", true);
@@ -531,14 +531,14 @@ public class Category implements Serializable, IProductsGroup,
 					prodIdDoctypeList = (ArrayList<String>) CSVUtils
 							.CSVReadBasis(Utils.getCustomerProdDataFileName(
 									7,
-									CurrentDoc.docType, CurrentDoc.Cust));
-					for (DocumentLine prl : CurrentDoc.Lines.values()) {
+									CurrentDoc.docType, CurrentDoc.customer));
+					for (DocumentLine prl : (Collection<DocumentLine>) CurrentDoc.linesByProduct.values()) {
 						if (prl.DealBalance > 0
 								&& !prodIdDoctypeList.contains(prl.ProductId)) {
 							prodIdDoctypeList.add(prl.ProductId);
 						}
 					}
-					Collection<List<DocumentLine>> values = CurrentDoc.ExtraLines.values();
+					Collection<List<DocumentLine>> values = CurrentDoc.packageLines.values();
 					for ( List<DocumentLine> dl : values  ){
 						for (DocumentLine prl : dl) {
 							prodIdDoctypeList.add(prl.ProductId);
@@ -548,7 +548,7 @@ public class Category implements Serializable, IProductsGroup,
 				} else if (categoryId.trim().equals(UNCOMMON_CATEGORY)
 						|| categoryId.trim().equals(NOT_SOLD_RECENTLY)) {
 					prodIdDoctypeList = retreiveCustLogicProduct(
-							COMMON_CATEGORY, true, CurrentDoc.Cust,
+							COMMON_CATEGORY, true, CurrentDoc.customer,
 							getOldDefaultFilterCondition(categoryId));
 				} else if (categoryId.trim()
 						.equals(NOT_SOLD_RECENTLY_EXTENDED)) {
@@ -557,7 +557,7 @@ public class Category implements Serializable, IProductsGroup,
 				} else if (categoryId.trim().equals(UNCOMMON_FROM_COMMON_CATEGORY)) {
 					FilterCondition filter = getUncommonFromCommonFilterCondition(getDays());
 					prodIdDoctypeList = retreiveCustLogicProduct(
-							COMMON_CATEGORY, true, CurrentDoc.Cust, filter);
+							COMMON_CATEGORY, true, CurrentDoc.customer, filter);
 				} else if (categoryId.trim().equals(COMMON_CATEGORY)) {
 					// -1 means no day count was chosen for this customer, so the category-based
 					// default filter applies instead of the date cutoff.
@@ -567,11 +567,11 @@ public class Category implements Serializable, IProductsGroup,
 					else
 						filter = getOldDefaultFilterCondition(categoryId);
 					prodIdDoctypeList = retreiveCustLogicProduct(categoryId.trim(), true,
-							CurrentDoc.Cust, filter);
+							CurrentDoc.customer, filter);
 				} else {
 					prodIdDoctypeList = retreiveCustLogicProduct(
 							categoryId.trim(), categoryId.trim().equals(
-									RECOMMENDED_CATEGORY), CurrentDoc.Cust,
+									RECOMMENDED_CATEGORY), CurrentDoc.customer,
 							getOldDefaultFilterCondition(categoryId));
 				}
 
@@ -613,7 +613,7 @@ public class Category implements Serializable, IProductsGroup,
 				prodListWithoutDetails = CurrentDoc.getProductDataFromCSVForSearchUTF2(
 						Utils.getCustomerProdDataFileName(
 								1,
-								CurrentDoc.docType, CurrentDoc.Cust), tmpListInx, true);
+								CurrentDoc.docType, CurrentDoc.customer), tmpListInx, true);
 				prodListWithoutDetails.addAll(CurrentDoc.getExtraProduct(
 						prodListWithoutDetails, true, false));
 				
@@ -626,7 +626,7 @@ public class Category implements Serializable, IProductsGroup,
 				.CSVReadProductsByCategoryUTF(
 						Utils.getCustomerProdDataFileName(
 								1,
-								CurrentDoc.docType, CurrentDoc.Cust),
+								CurrentDoc.docType, CurrentDoc.customer),
 						categoryId, startRow, false, true);
 		return prodList;
 	}

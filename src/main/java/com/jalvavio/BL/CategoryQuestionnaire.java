@@ -436,7 +436,12 @@ public class CategoryQuestionnaire implements Serializable {
 		return true;
 	}
 
+	public HashMap findLinesByKey(String category) {
+		return filterByCategory(questionnaires, category);
+	}
+
 	private static HashMap filterByCategory(
+
 			HashMap questionnaires, String category) {
 		HashMap filtered = new HashMap();
 		for (CategoryQuestionnaireKey key : (Set<CategoryQuestionnaireKey>)questionnaires.keySet()) {

@@ -142,9 +142,9 @@ public class CheckoutDealsManager implements Serializable
                 {
                     Product checkoutDealProduct = null;
 
-                    if (document.ExtraLines.containsKey(dealProduct.getProductId()))
+                    if (document.packageLines.containsKey(dealProduct.getProductId()))
                     {
-                        List<DocumentLine> documentLineList = document.ExtraLines.get(dealProduct.getProductId());
+                        List<DocumentLine> documentLineList = (List<DocumentLine>) document.packageLines.get(dealProduct.getProductId());
                         for (DocumentLine documentLine : documentLineList)
                         {
                             // A null level id on either side matches any level; otherwise the ids
@@ -208,7 +208,7 @@ public class CheckoutDealsManager implements Serializable
 
 	private static CheckoutDeal calculateCheckoutDeals(Document i_Document)
 	{
-		String groupId = getGroupId(i_Document.Cust.getId());
+		String groupId = getGroupId(i_Document.customer.getId());
 		
 		CheckoutDeal checkoutDeal = null;
 		

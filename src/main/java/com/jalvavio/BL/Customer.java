@@ -78,6 +78,10 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	private String comment;
 	public boolean hasPriceOrder = false;
 	/**
+	 * Set by getAllCustomers when the id is listed in the customer media index.
+	 */
+	public boolean HasMedia = false;
+	/**
 	 * Shared by all customers and keyed by file name only, so files of the same name in different
 	 * zone folders count as one.
 	 */
@@ -527,11 +531,13 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 
 		if (rows.size() > 0) {
 			refreshProductFiles();
+			Set mediaIds = loadMediaCustomerIds();
 
 			for (Object o : rows) {
 				String[] row = (String[]) o;
 				Customer c = fromRow(row, activeId);
 				c.setDebtCalculator(debtCalc);
+				c.HasMedia = mediaIds.contains(c.getId());
 				if (idsWithActivity.contains(c.getId())) {
 					c.hasActivity = true;
 				}
@@ -544,6 +550,19 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * Ids in column 0 of the customer media index, the file CustomerMediaActivity lists media
+	 * from. A missing file gives an empty set.
+	 */
+	private static Set loadMediaCustomerIds() {
+		Set ids = new HashSet();
+		try {
+			for (Object o : XmlDataReader.readRows("pda_CustomerMediaIdx.dat"))
+				ids.add(((String[]) o)[0]);
+		} catch (Exception e) {}
+		return ids;
 	}
 
 	/**
@@ -942,6 +961,20 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 
 	public int getProgress() {
 		return progress;
+	}
+
+	/**
+	 * The message is the constructor argument after the contact name.
+	 */
+	public String getMessage() {
+		return zip;
+	}
+
+	/**
+	 * The goal is the constructor argument after the progress, column 11 in fromRow.
+	 */
+	public int getGoal() {
+		return sortKey;
 	}
 
 	/**

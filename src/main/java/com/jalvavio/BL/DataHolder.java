@@ -220,6 +220,30 @@ public class DataHolder {
         this.getDocuments().remove(guid);
     }
 
+    /**
+     * The approval requests of the legacy documents, by base request UUID; created on first use.
+     */
+    public Map<String, ApprovalRequestManager> getApprovalRequestManagers() {
+        if (this.approvalRequestManagers == null) {
+            this.approvalRequestManagers = new HashMap<String, ApprovalRequestManager>();
+        }
+        return this.approvalRequestManagers;
+    }
+
+    public void AddApprovalRequestManager(String requestUuid, ApprovalRequestManager approvalRequestManager) {
+        getApprovalRequestManagers().put(requestUuid, approvalRequestManager);
+    }
+
+    public ApprovalRequestManager getApprovalRequestManager(String requestUuid) {
+        return getApprovalRequestManagers().get(requestUuid);
+    }
+
+    public void RemoveApprovalRequestManager(String requestUuid) {
+        getApprovalRequestManagers().remove(requestUuid);
+    }
+
+    private Map<String, ApprovalRequestManager> approvalRequestManagers;
+
     public DataHolder() {
         Log.e("DataHolder", "DataHolder constructor");
         this.customersLive = new MutableLiveData();

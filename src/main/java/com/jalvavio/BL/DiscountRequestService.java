@@ -103,12 +103,12 @@ public abstract class DiscountRequestService implements Serializable {
             List<String[]> lineRows = XmlDataReader.findRowsMatching(
                     "pda_ONPRequestsLines.dat",
                     new String[]{
-                            request.getRequestId()
+                            request.getCode()
                     },
                     new int[]{
                             0
                     },
-                    request.getRequestLinesStartLineIndex()
+                    request.getQuantity()
             );
 
             if (lineRows.size() <= 0) {
@@ -119,12 +119,12 @@ public abstract class DiscountRequestService implements Serializable {
             // the file's sent flags.
             Set mailSentLineIds = loadLineIdsByActivity(
                     context,
-                    request.getRequestId(),
+                    request.getCode(),
                     ActivityRecord2.ActivityType.ONPDiscountRequestSendMail
             );
             Set erpSentLineIds = loadLineIdsByActivity(
                     context,
-                    request.getRequestId(),
+                    request.getCode(),
                     ActivityRecord2.ActivityType.ONPDiscountRequestSendToERP
             );
 
@@ -454,7 +454,7 @@ public abstract class DiscountRequestService implements Serializable {
             return false;
         }
 
-        if (dateRange != null && !dateRange.isInRange(requestDate)) {
+        if (dateRange != null && !dateRange.isDateInRange(requestDate)) {
             return false;
         }
 
@@ -475,9 +475,9 @@ public abstract class DiscountRequestService implements Serializable {
             ActivityRecord2.ActivityType activityType
     ) {
         ActivityRecord2 activityRecord = new ActivityRecord2(activityType, "");
-        activityRecord.setCustomerId(request.getCustomerId());
-        activityRecord.setCustomerName(request.getCustomerName());
-        activityRecord.setDescription(request.getRequestId());
+        activityRecord.setCustomerId(request.getSubtitle());
+        activityRecord.setCustomerName(request.getTitle());
+        activityRecord.setDescription(request.getCode());
         return activityRecord.save(context);
     }
 
@@ -493,7 +493,7 @@ public abstract class DiscountRequestService implements Serializable {
     ) {
         HashMap linkRow = new HashMap();
         linkRow.put("activityId", Long.toString(activityId));
-        linkRow.put("RequestId", request.getRequestId());
+        linkRow.put("RequestId", request.getCode());
         linkRow.put("RequestLineId", line.getRequestLineId());
         DatabaseHelper.insertRecord(
                 context,
@@ -636,14 +636,14 @@ public abstract class DiscountRequestService implements Serializable {
         );
 
         DiscountRequest request = new DiscountRequest();
-        request.setCustomerId(customerId);
-        request.setCustomerName(customerName);
-        request.setRequestId(requestId);
-        request.setRequestDate(requestDate);
-        request.setRequestTime(requestTime);
-        request.setSortOrder(sortOrder);
+        request.setSubtitle(customerId);
+        request.setTitle(customerName);
+        request.setCode(requestId);
+        request.setDate(requestDate);
+        request.setDescription(requestTime);
+        request.setPriority(sortOrder);
         request.setStatus(status);
-        request.setRequestLinesStartLineIndex(startLineIndex);
+        request.setQuantity(startLineIndex);
         return request;
     }
 

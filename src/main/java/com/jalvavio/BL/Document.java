@@ -1874,7 +1874,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // modifiable, from an AppCompatActivity. The document starts from the fragment's listener.
         // Every other case starts it at once.
         if (confirmationMode == 1 && !isModifiable() && caller instanceof AppCompatActivity) {
-            final Fragments.AccountSummaryFragment fragment = Fragments.AccountSummaryFragment.newInstance(getLookupData().getCustomerId(), true, 0);
+            final app.payment.AccountSummaryFragment fragment = app.payment.AccountSummaryFragment.newInstance(getLookupData().getCustomerId(), true, 0);
             fragment.setListener(() -> this.startDocument(caller));
             fragment.show(((AppCompatActivity) caller).getSupportFragmentManager(), "");
         } else {
@@ -2424,7 +2424,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // Lines are reused from and stored in lineCache2 only in Normal load mode with
             // batching enabled.
             if (isBatchingEnabled() && loadMode == ProductLine.LoadMode.Normal) {
-                product = (ProductLine) lineCache2.get(parts[ProductFile.ProductField.Id.ordinal()]);
+                product = (ProductLine) lineCache2.get(parts[Product.ProductField.Id.ordinal()]);
             }
             if (product == null) {
                 product = new ProductLine(parts, rowIndex, this, loadMode, true, getPackageNames());
@@ -3460,7 +3460,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 			synchronized (this) {
 				if (isQuantityDialogOpen == false) {
 					isQuantityDialogOpen = true;
-					Dialogs.AmountEntryDialog2 dlg = new Dialogs.AmountEntryDialog2(context,
+					app.ui.AmountEntryDialog2 dlg = new app.ui.AmountEntryDialog2(context,
 							item, quantityDiscount, activePromotion, Document.this) {
 						@Override
 						protected void onAmountConfirmed() {
@@ -3977,7 +3977,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         // so a re-save targets the same request.
                         if (checkPrice && file != null) {
                             String fileDocId = file.getLineKey((DocumentInfo) current.getKey());
-                            if (!StringHelpers.Text.isEmpty(fileDocId)) {
+                            if (!AppUtils.isEmpty3(fileDocId)) {
                                 setDocumentKey(fileDocId);
                             }
                         }
@@ -4764,7 +4764,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         if (docType.allowPromotions && !(AppSettings.getInstance().autoPrint)
                 && (docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculatePromotionsAndPricing)
                 || docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedCalculateOnlyPromotions))) {
-            new BackgroundTasks.ProgressTask(activity, false, activity.getString(2131820695)) {
+            new ProgressTask(activity, false, activity.getString(2131820695)) {
                 protected Void loadInBackground(Void... params) {
                     processAllLines(activity);
                     return null;
@@ -5262,7 +5262,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void loadCategoryGoals(String customerId) {
         try {
             String[] index = XmlDataReader.readLinesArray("pda_CustCategoryGoal_Inx.dat");
-            int idx = SearchUtils.ArrayIndexFinder.indexOfToken(index, 30, customerId);
+            int idx = app.ui.SortedSearch.indexOfToken(index, 30, customerId);
             Map filter = new HashMap();
             filter.put("0", customerId);
             if (idx != -1) {
@@ -8374,7 +8374,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private double ratioDiscountTotal = 0.0;
     private double percentDiscountTotal = 0.0;
     private double weightTotal = 0.0;
-    public List itemsSnapshot = null;
+    public List<ProductCategory> itemsSnapshot = null;
     public double totalPromoValue = 0.0;
 
     /**
@@ -8894,7 +8894,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private ProductPropertyUtils.PropertyState priceCondition;
     private HashMap alertedKeys;
     private Map allocationPlan;
-    public ArrayList basketItems;
+    public ArrayList<ProductCategory> basketItems;
     private Map savedStates;
     private DocumentWorkflow workflow;
     private PaymentSummary paymentSummary;
@@ -9747,8 +9747,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             while (iterator.hasNext()) {
                 String[] row = new String[3];
                 PastInvoiceLine invoiceLine = (PastInvoiceLine) iterator.next();
-                row[0] = invoiceLine.getProductCode();
-                row[1] = invoiceLine.getDescription();
+                row[0] = invoiceLine.getSaleInvoiceLine_ProducIDOut();
+                row[1] = invoiceLine.getProduct_Name();
                 row[2] = "not exist";
                 errors.add(row);
             }
@@ -9885,7 +9885,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       // Not cached yet: load it and look it up again
       Set requestIds = new HashSet();
       requestIds.add(this.baseRequestUuid);
-      ApprovalRequest.loadByIds(ASKIApp.getContext(), requestIds, true);
+      ApprovalRequest.sendRequests(ASKIApp.getContext(), requestIds, true);
       request = ASKIApp.getDataHolder().getDocument(this.baseRequestUuid);
     }
     return request;
@@ -10095,7 +10095,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       }
 
       if (!quertResult.isEmpty())
-        DocumentFactory.processActivity(context, (String)(((Map)quertResult.get(0)).get("actId")), false, null);
+        ActivityFactory.processActivity(context, (String)(((Map)quertResult.get(0)).get("actId")), false, null);
     }
   }
 
@@ -11094,7 +11094,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (maxOverdue != -1) {
                 if (maxOverdue == -2) {
                     if (customer.details.overDueMaxInvoice != -1) {
-                        maxOverdue = customer.getSettings().maxOverdueDocuments;
+                        maxOverdue = customer.details.overDueMaxInvoice;
                     } else {
                         maxOverdue = AppSettings.getInstance().maxOverdueDocuments;
                     }
@@ -11105,8 +11105,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // The overdue check runs only when the setting is positive.
             if (AppSettings.getInstance().overdueDocumentsCheck > 0) {
                 int overdueCount = 0;
-                for (DebtItem item : (List<DebtItem>) new CustomerDebts(customer.getId()).getItems()) {
-                    if (DateTimeUtils.daysBetween(Calendar.getInstance().getTime(), item.getDueDate()) > 0) {
+                for (Receipt item : new CustomerOpenItems(customer.getId()).getItems()) {
+                    if (DateUtils.daysBetween(Calendar.getInstance().getTime(), item.getDueDate()) > 0) {
                         overdueCount++;
                     }
                 }
@@ -11184,7 +11184,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 try {
                     // Rows too short for the field, or rows that fail to load, are skipped. If the
                     // file cannot be opened, the result is an empty list.
-                    if (record.split("~")[ProductRecord.Field.NewInPreference.ordinal()].equals("1")) {
+                    if (record.split("~")[Product.ProductField.NewInPreference.ordinal()].equals("1")) {
                         addLineItem(true, record, 0, lines, ProductLine.LoadMode.Normal, searchResults);
                     }
                 } catch (Exception e) {}
@@ -11200,7 +11200,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean isAboveThreshold() {
-        if (TextHelper.Checks.isNullOrEmpty(lastMessage)) {
+        if (AppUtils.isNullOrEmpty(lastMessage)) {
             double threshold = docType.maximumDocValue;
             // This applies only while lastMessage is empty. A threshold of 0 or less disables it.
             // With a threshold of 500, a net of 500 already counts.
@@ -11821,13 +11821,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void applyCustomDiscount(DocumentLine line) {
         String groupKey = getLineCache().getGroupOf(line.ProductId);
         if (groupKey != null) {
-            Map map = getDiscountState().getItems();
+            Map map = getDiscountState().getEntries();
             if (map != null) {
                 ManualChangeProductGroups.ManualChangeItem item = (ManualChangeProductGroups.ManualChangeItem) map.get(groupKey);
-                if (item != null && item.getDefaultValue() != null) {
+                if (item != null && item.getPrice() != null) {
                     line.setManualChangesGroupId(groupKey);
-                    Double discount = getDiscountState().getManualValue(line.getLineIdentifierKey());
-                    applyLineValue(line, item, discount != null ? discount : item.getDefaultValue(), discount == null);
+                    Double discount = getDiscountState().getValue(line.getKey());
+                    applyLineValue(line, item, discount != null ? discount : item.getPrice(), discount == null);
                 }
             }
         }
@@ -12195,7 +12195,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
     private double rawTotal;
     private StatusData status;
-    public HashMap itemsByKey;
+    public HashMap<String, SubCategory> itemsByKey;
     /**
      * -1.0 marks the value as not yet computed; getDiscountValue2 recomputes while it holds -1.
      */
@@ -12300,7 +12300,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Only the first row whose column "1" equals productId is used. Quantities that fail to parse,
      * a missing row or a null list all leave 0.
      */
-    public GoalQuantities getQuantities(String productId) {
+    public PaymentProgress getQuantities(String productId) {
         double quantityCase = 0.0D;
         double quantityUnit = 0.0D;
         if (this.deletedLines2 != null) {
@@ -12326,7 +12326,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
         }
 
-        return new GoalQuantities(quantityCase, quantityUnit);
+        return new PaymentProgress(quantityCase, quantityUnit);
+
     }
 
     public boolean buildLinesFromList() {
@@ -12771,7 +12772,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 + AppUtils.padLeft(productId, 30, ' ');
         try {
             String[] lines = XmlDataReader.readLinesArray(comments);
-            int index = Search.ArrayIndexFinder.indexOfToken(lines, 60, custProdKey);
+            int index = app.ui.SortedSearch.indexOfToken(lines, 60, custProdKey);
             if (index >= 0) {
                 return lines[index].substring(60).trim();
             }
@@ -14088,7 +14089,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * header, activity and number, so saving it again rewrites that document; otherwise it stays a
      * new document. A missing header leaves the document as it is.
      */
-    private void loadHeader(Context context, String headerKey, boolean asSaved) {
+    protected void loadHeader(Context context, String headerKey, boolean asSaved) {
         Cursor cursor = DatabaseHelper.getDatabaseHelper(context).rawQuery(
                 "select DocHeader.*, ActivityTable._id AS ActivityId, ActivityTable.mobile_number AS ActivityMobileNumber, ActivityTable.IsTransmit,"
                         + " ActivityTable.Description, ActivityTable.SignerName, ActivityTable.SignerEmail"

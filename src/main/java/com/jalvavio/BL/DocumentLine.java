@@ -2911,6 +2911,13 @@ public class DocumentLine implements Serializable {
 
 	}
 
+	/**
+	 * The line's key: its line number and occurrence number, as getProductIdentifier.
+	 */
+	public ActivityKey getKey() {
+		return new ActivityKey(LineNumber, OccurrenceNumber);
+	}
+
 	public double getGrossMargin(Document doc) {
 		return this.getTotalPriceWithDiscount(doc) - CostPrice * GetQtyInUnits();
 	}

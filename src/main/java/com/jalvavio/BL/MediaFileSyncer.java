@@ -5,6 +5,7 @@ import app.helpers.XmlDataReader;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
+import com.jalvavio.Utilities.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -259,7 +260,7 @@ public class MediaFileSyncer {
                                         if (deleteAllMedia) {
                                                 AppStoragePaths.clearFolderContent(folder);
                                         } else {
-                                                AppStoragePaths.deleteUnmatchedDirectories(folder, keepFolders);
+                                                AppStoragePaths.deleteFoldersExcept(folder, keepFolders);
                                         }
                                 }
                         }
@@ -314,7 +315,7 @@ public class MediaFileSyncer {
         }
 
         private boolean isSelectedFolder(String entryName) {
-                if (!AppUtils.matchesExpectedValue(AppSettings.getInstance().storeCode) && AppStoragePaths.samePath(entryName, AppSettings.getInstance().storeCode)) {
+                if (!AppUtils.matchesExpectedValue(AppSettings.getInstance().storeCode) && Utils.IsPathsEquals(entryName, AppSettings.getInstance().storeCode)) {
                         return true;
                 }
                 return false;

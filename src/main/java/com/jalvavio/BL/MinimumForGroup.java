@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -213,9 +214,9 @@ public class MinimumForGroup {
     * sorted with String.compareTo, the same order used against the file.
     */
    private static ArrayList<DocumentLine> getSortedLines(Document document) {
-      ArrayList<DocumentLine> retList = new ArrayList<DocumentLine>(document.Lines.size() + document.ExtraLines.size());
-      retList.addAll(document.Lines.values());
-      for (List<DocumentLine> lines : document.ExtraLines.values()) {
+      ArrayList<DocumentLine> retList = new ArrayList<DocumentLine>(document.linesByProduct.size() + document.packageLines.size());
+      retList.addAll(document.linesByProduct.values());
+      for (List<DocumentLine> lines : (Collection<List<DocumentLine>>) document.packageLines.values()) {
          retList.addAll(lines);
       }
       

@@ -87,9 +87,9 @@ public class ProductCacheBuilder {
 
         AppStoragePaths.createCustomerDataFolder(context.getId());
 
-        productsCsvPath = AppStoragePaths.customerXmlFolder(context.getId()) + "pda_Products_CSV_" + customerKey + ".dat";
-        productSearchIndexPath = AppStoragePaths.customerXmlFolder(context.getId()) + "pda_ProductSearch_Inx_" + customerKey + ".dat";
-        productsIndexPath = AppStoragePaths.customerXmlFolder(context.getId()) + "pda_Products_Inx_" + customerKey + ".dat";
+        productsCsvPath = AppStoragePaths.xmlCustomerDataFolder(context.getId()) + "pda_Products_CSV_" + customerKey + ".dat";
+        productSearchIndexPath = AppStoragePaths.xmlCustomerDataFolder(context.getId()) + "pda_ProductSearch_Inx_" + customerKey + ".dat";
+        productsIndexPath = AppStoragePaths.xmlCustomerDataFolder(context.getId()) + "pda_Products_Inx_" + customerKey + ".dat";
     }
 
     private void writeProducts(String productFilePath,

@@ -69,7 +69,10 @@ public class ProductCategory implements Serializable,
 
     private double minimumProfitPercent;
 
-    private PlanogramEntry filter = null;
+    private Planogram filter = null;
+
+    // Document type ids the category is limited to (column 10 of pda_CategorySort.dat)
+    private String filterKey = null;
 
     // Helper to read CategoryParameters and populate minimumProfitPercent for this category
     private void loadMinimumProfit() {
@@ -683,17 +686,26 @@ public class ProductCategory implements Serializable,
         return minimumProfitPercent;
     }
 
-    public PlanogramEntry getFilter()
+    public Planogram getFilter()
     {
         return filter;
     }
 
-    public void setFilter(PlanogramEntry p)
+    public void setFilter(Planogram p)
     {
         filter = p;
     }
 
+    public void setImage(String filterKey) {
+        this.filterKey = filterKey;
+    }
+
+    public String getFilterKey() {
+        return filterKey;
+    }
+
     public double getProfit() {
+
         return profit;
     }
 

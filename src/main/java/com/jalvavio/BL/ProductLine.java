@@ -1002,7 +1002,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
         int commentIndex = -1;
 
         if (product.getCommentIndex() == -2 &&
-                AppStoragePaths.allXmlFilesExist("pda_CustomerProductPopUpCommentInx.dat", "pda_CustomerProductPopUpComment.dat"))
+                AppStoragePaths.xmlFilesExist("pda_CustomerProductPopUpCommentInx.dat", "pda_CustomerProductPopUpComment.dat"))
         {
             String index = XmlDataReader.binarySearchLine("pda_CustomerProductPopUpCommentInx.dat",
                     60,

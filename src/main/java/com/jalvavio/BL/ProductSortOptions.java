@@ -157,7 +157,7 @@ public class ProductSortOptions implements Serializable {
 			});
 			
 			// by color
-			if (AppStoragePaths.allXmlFilesExist("pda_DynamicProductColor.dat")) {
+			if (AppStoragePaths.xmlFilesExist("pda_DynamicProductColor.dat")) {
 				sortOptions.add(new Sorter(context
 						.getString(R.string.OrderByColor)) {
 

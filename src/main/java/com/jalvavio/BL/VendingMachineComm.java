@@ -80,7 +80,7 @@ public abstract class VendingMachineComm implements Serializable {
         if (AppSettings.getInstance().allowSignatureSkip) {
 
             // Load from a local DEX1.txt file instead of the vending machine
-            if (!vendingMachine.loadFromFile(AppStoragePaths.inputFolder() + "DEX1.txt")) {
+            if (!vendingMachine.loadFromFile(AppStoragePaths.xmlFolder() + "DEX1.txt")) {
                 AppUtils.showSimpleDialog(context, "Error", "DEX1.txt file not exist");
             }
             return;

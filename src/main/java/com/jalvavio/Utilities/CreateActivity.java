@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalvavio.BL.Customer;
-import com.jalvavio.BL.SalesReportEntity;
+import com.jalvavio.BL.ReportSettings;
 import com.jalvavio.android.PendingOrdersActivity;
 import com.jalvavio.android.SalesReportActivity;
 
@@ -27,7 +27,7 @@ public class CreateActivity {
 	}
 
 	public static void CreateReportActivity(Context context,
-			SalesReportEntity salesReport) {
+			ReportSettings salesReport) {
 		Intent intent;
 
 		intent = new Intent(context, SalesReportActivity.class);
@@ -40,7 +40,7 @@ public class CreateActivity {
 
 	public static void startSalesReport(Activity activity, boolean isCustomReport, Customer customer) {
 
-		SalesReportEntity salesReport = new SalesReportEntity(
+		ReportSettings salesReport = new ReportSettings(
 				customer,
 				"",
 				"",
@@ -50,8 +50,8 @@ public class CreateActivity {
 
 		// A custom report also turns off goal comparison.
 		if (isCustomReport) {
-			salesReport.IsCustomSalesReport = true;
-			salesReport.IsGoalCompare = false;
+			salesReport.isGroupReport = true;
+			salesReport.defaultToGoal = false;
 		}
 
 		CreateReportActivity(activity, salesReport);

@@ -73,9 +73,9 @@ public class ApprovePictureActivity extends BaseActivity {
         // image is copied onto imagePath, so camera and gallery give the same result path.
         if (requestCode==2375 && resultCode == RESULT_OK){
             if (data!=null && data.getData()!=null)
-                AppStoragePaths.copyUriToFile(this,data.getData(),imagePath);
+                AppStoragePaths.moveFileToInternal(this,data.getData(),imagePath);
             if (data!=null && data.getData()!=null)
-                AppStoragePaths.copyUriToFile(this,data.getData(),imagePath);
+                AppStoragePaths.moveFileToInternal(this,data.getData(),imagePath);
             finishWithResult(RESULT_OK);
             finish();
         }

@@ -1394,7 +1394,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			ll.setVisibility(View.GONE);
 		}
 		setupToolbar();
-		if (AppUtils.isExtendedView() || AppUtils.isDetailedView()) {
+		if (AppUtils.isSmallScreen() || AppUtils.isLargeScreen()) {
 			if(!AppUtils.isEmpty3(basket.getName().trim())) {
 				((TextView) findViewById(R.id.basketNameTextView)).setText(basket
 						.getName());

@@ -22,7 +22,7 @@ import app.ui.binding.OrderListBinding;
 
 import androidx.core.content.ContextCompat;
 
-import app.verification.ProductVerificationPolicy;
+import com.jalvavio.BL.PacksVerification.ProductVerificationManager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,8 +46,8 @@ import com.jalvavio.BL.Document;
 import com.jalvavio.BL.Document.DocumentQuantityType;
 import com.jalvavio.BL.PaymentProgress;
 import com.jalvavio.BL.PacksVerification.ProductVerification;
-import com.jalvavio.BL.PlanogramEntry;
-import com.jalvavio.BL.PlanogramFile;
+import com.jalvavio.BL.Planogram;
+import com.jalvavio.BL.PlanogramManager;
 import com.jalvavio.BL.ProductCategory;
 import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.ProductLine;
@@ -85,7 +85,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     private CategoryQuestionnaire.QuestionnaireDialog callback;
     private boolean gridMode = false;
     private boolean firstLoad = true;
-    private PlanogramFile promotions = null;
+    private PlanogramManager promotions = null;
     private String currentDetailsKey = null;
     private boolean filterOn = false;
 
@@ -142,23 +142,23 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      */
     private void applyPromotions() {
         if (AppSettings.getInstance().allowBackorder) {
-            promotions = new PlanogramFile(document.customer.getId());
+            promotions = new PlanogramManager(document.customer.getId());
 
             for (com.jalvavio.BL.ProductCategory category : document.basketItems) {
                 // Check if this category is in promotions
-                if (promotions.contains(category.getId())) {
-                    PlanogramEntry entry = promotions.getEntry(category.getId());
-                    category.setInPlanogram(true);
-                    category.setPlanogramEntry(entry);
+                if (promotions.isCategoryHasPlanoram(category.getId())) {
+                    Planogram entry = promotions.getPlanogramByCategoryID(category.getId());
+                    category.setSelected(true);
+                    category.setFilter(entry);
 
                     // A category is still flagged when its entry is null. Only the back-link to
                     // the file is skipped.
                     if (entry != null) {
-                        entry.setPlanogramFile(promotions);
+                        entry.setPlanogramManager(promotions);
                     }
                 } else {
-                    category.setInPlanogram(false);
-                    category.setPlanogramEntry(null);
+                    category.setSelected(false);
+                    category.setFilter(null);
                 }
             }
         }
@@ -212,17 +212,17 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
                         l.setTargetQuantity(document.sumByType(key, DocumentQuantityType.Unit));
                         l.setPriceLimit(document.sumByType(key, DocumentQuantityType.Case));
-                        l.setBalance(document.sumByType(key, DocumentQuantityType.Weight));
+                        l.setTotal(document.sumByType(key, DocumentQuantityType.Weight));
                         l.setWeight(document.sumWeighted(key));
                         l.setBaseValue(document.getTotalByCategory(key));
                         // computeProfit comes after setBaseValue and the quantity setters, so
                         // whatever it reads from them is already current.
                         l.computeProfit();
-                        l.setUnitBonus(document.sumByType(key, DocumentQuantityType.UnitBonus));
-                        l.setCaseBonus(document.sumByType(key, DocumentQuantityType.CaseBonus));
+                        l.setAmount(document.sumByType(key, DocumentQuantityType.UnitBonus));
+                        l.setQuantity(document.sumByType(key, DocumentQuantityType.CaseBonus));
 
-                        l.setQtyInUnits(document.sumByType(key, DocumentQuantityType.QtyInUnits));
-                        l.setQtyInUnitsWithFactor(document.sumByType(key, DocumentQuantityType.QtyInUnitsWhithFactor));
+                        l.setDiscountAmount(document.sumByType(key, DocumentQuantityType.QtyInUnits));
+                        l.setExtraValue(document.sumByType(key, DocumentQuantityType.QtyInUnitsWhithFactor));
                     }
 
                     // Subcategory totals are refreshed only with allowReorder. A null map and null
@@ -275,7 +275,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             setupToolbar();
 
             if (AppSettings.getInstance().allowBackorder) {
-                promotions = new PlanogramFile(document.customer.getId());
+                promotions = new PlanogramManager(document.customer.getId());
             }
 
             // This creates extras and fresh basketItems and itemsSnapshot lists.
@@ -292,7 +292,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 // The click position indexes basketItems directly. This holds because the list
                 // adapter is built over that same list.
                 com.jalvavio.BL.ProductCategory category = (com.jalvavio.BL.ProductCategory) document.basketItems.get(i);
-                category.select(CategoryActivity.this, document, i);
+                category.openProducts(CategoryActivity.this, document, i);
             });
 
             registerForContextMenu(binding.treeView);
@@ -356,7 +356,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 for (com.jalvavio.BL.ProductCategory category : document.basketItems) {
 
                     if (category.getId().equals("Deal")) {
-                        category.open(this, document, index, true);
+                        category.openProductsDefault(this, document, index, true);
                         return;
                     }
                     index++;
@@ -366,8 +366,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             int index = 0;
             for (com.jalvavio.BL.ProductCategory category : document.basketItems) {
                 // Common is excluded here so that its opening follows defaultRecentProducts below.
-                if (category.isDefaultOpen() && category.getType() == 1 && !category.getId().equals("Common")) {
-                    category.open(this, document, index, true);
+                if (category.isAutoOpen() && category.getMode() == 1 && !category.getId().equals("Common")) {
+                    category.openProductsDefault(this, document, index, true);
                     return;
                 }
                 index++;
@@ -379,7 +379,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 for (com.jalvavio.BL.ProductCategory category : document.basketItems) {
 
                     if (category.getId().equals("Common")) {
-                        category.open(this, document, index, true);
+                        category.openProductsDefault(this, document, index, true);
                         return;
                     }
                     index++;
@@ -392,7 +392,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 for (com.jalvavio.BL.ProductCategory category : document.basketItems) {
 
                     if (category.getId().equals("Uncommon")) {
-                        category.open(this, document, index, true);
+                        category.openProductsDefault(this, document, index, true);
                         return;
                     }
                     index++;
@@ -401,8 +401,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             index = 0;
             for (com.jalvavio.BL.ProductCategory category : document.basketItems) {
-                if (category.isDefaultOpen() && category.getType() == 0 && !category.getId().equals("Common")) {
-                    category.open(this, document, index, true);
+                if (category.isAutoOpen() && category.getMode() == 0 && !category.getId().equals("Common")) {
+                    category.openProductsDefault(this, document, index, true);
                     return;
                 }
                 index++;
@@ -453,7 +453,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      */
     private void handleBackExit() {
         if (document == null) {
-            PromotionLevel2.reset();
+            PromotionLevel2.clearCache();
             return;
         }
 
@@ -482,7 +482,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     private void startVerificationOrTotal() {
         // Verification opens only when the policy requires it and at least one item needs
         // checking. Otherwise the total screen opens directly.
-        if (ProductVerificationPolicy.isRequired(document.docType)) {
+        if (ProductVerificationManager.isVerificationEnabled(document.docType)) {
             ProductVerification verify = document.getProductVerification();
             verify.applyDocument(document);
             if (verify.getItemCount() > 0) {
@@ -499,7 +499,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     public void onTotalClicked() {
         // When the document has a helper, its selection is submitted. An empty selection falls
         // back to the normal flow.
-        if (document.hasHelper()) {
+        if (document.isEnabledState()) {
             submitSelected();
         } else {
             proceedToNextStep();
@@ -510,11 +510,11 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      * Submit selected items
      */
     private void submitSelected() {
-        Set selection = document.getHelper().getSelection();
+        Set selection = document.getHelper().getMissingCategories();
         if (selection.isEmpty()) {
             proceedToNextStep();
         } else {
-            document.getHelper().submitSelection(this, selection);
+            document.getHelper().confirmMissing(this, selection);
         }
     }
     
@@ -854,7 +854,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 }
             }
 
-            final File file = new File(AppStoragePaths.getBasePath() + "XMLs/pda_ExtraCustCategory.dat");
+            final File file = new File(AppStoragePaths.rootFolder() + "XMLs/pda_ExtraCustCategory.dat");
 
             if (file.exists()) {
 
@@ -920,14 +920,14 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     }
 
                     // Not Sold Recently - Extended
-                    if ((document.docType.notSoldRecentlyExtendedFlags & 1) == 1) {
+                    if ((document.docType.notSoldRecentlyExtended & 1) == 1) {
 
                         String catName = AppUtils.isNullOrEmpty(AppSettings.getInstance().notSoldRecentlyExtendedLabel) ? getString(R.string.category_notsold) : AppSettings.getInstance().notSoldRecentlyExtendedLabel;
 
                         // This is true only when bit 2 of notSoldRecentlyExtendedFlags is set and
                         // defaultRecentProducts is Off. With flags 3 and Off it is true; with
                         // flags 1, or with any other filter, it is false.
-                        boolean isSelected = (((document.docType.notSoldRecentlyExtendedFlags & 2) != 2)
+                        boolean isSelected = (((document.docType.notSoldRecentlyExtended & 2) != 2)
                                 || AppSettings.getInstance().defaultRecentProducts != AppSettings.RecentFilter.Off) ? false : true;
                         document.basketItems.add(new com.jalvavio.BL.ProductCategory("NotSoldRecentlyExtended",
                                 catName,
@@ -945,7 +945,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                         0, 0, 0, false));
             }
 
-            fillCategoryItems(document, filter, document.docType.flatCategoryList);
+            fillCategoryItems(document, filter, document.docType.hideRegularProductCategories);
 
             if (AppSettings.getInstance().value12 == 2) {
                 // All categories
@@ -955,7 +955,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                         1, 1, 0, 0, 0, false));
             }
 
-            if (!document.docType.flatCategoryList) {
+            if (!document.docType.hideRegularProductCategories) {
                 gridMode = showGroupedList();
             }
 
@@ -974,13 +974,13 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                     // marked searchable in fillCategoryItems. Name matching is a case-insensitive
                     // substring test in the default locale, which is why DefaultLocale is
                     // suppressed on the class.
-                    if (!item.searchable || item.getTitle().toLowerCase().contains(filter.toLowerCase())) {
+                    if (!item.autoOpen || item.getTitle().toLowerCase().contains(filter.toLowerCase())) {
                         document.basketItems.add(item);
                     }
                 }
             }
 
-            if (!document.docType.flatCategoryList) {
+            if (!document.docType.hideRegularProductCategories) {
                 gridMode = showGroupedList();
             }
         }
@@ -1009,7 +1009,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     public static void fillCategoryItems(Document document, String filter, boolean i) {
 
         Set<String> se = new HashSet<String>();
-        String categoryId = document.customer.details.categoryGroup;
+        String categoryId = document.customer.details.sortId;
         String[] categories_sort = Document.getCategorySortIds(document.customer.getId());
         List<String[]> items;
         int offset = 0;
@@ -1026,7 +1026,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 categoryId = categories_sort[0];
 
             if (AppUtils.isNullOrEmpty(categoryId))
-                categoryId = document.customer.details.categoryGroup;
+                categoryId = document.customer.details.sortId;
             items = XmlDataReader.findRowsMatching("pda_CategorySort.dat",
                     new String[]{categoryId != null ? categoryId : ""}, new int[]{0}, 0);
         }
@@ -1044,8 +1044,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         // stays null when the mode is 0.
         if (AppSettings.getInstance().value21 != 0) {
             categoryByConfig = new ArrayList<String>();
-            productsArr = XmlDataReader.readLines(AppStoragePaths.getProductsFilePath(2,
-                    document.docType, document.getTypeId()));
+            productsArr = XmlDataReader.readLinesArray(AppStoragePaths.productFileSubPath(2,
+                    document.docType, document.customer));
             for (String s : productsArr) {
                 if (s.length() > 30) {
                     categoryByConfig.add(s.substring(0, 30).trim());
@@ -1070,7 +1070,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             // Rows with value 0 are skipped in flat-list mode. Rows with value 1 are skipped when
             // the document type sets allowSingularCategories to 0.
             if ((categoryPriceCheck == 0 && i)
-                    || (document.docType.allowSingularCategories == 0 && categoryPriceCheck == 1)) {
+                    || (document.docType.showSpecialCategories == 0 && categoryPriceCheck == 1)) {
                 continue;
             }
 
@@ -1105,28 +1105,28 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 }
 
                 String catKey = cat[1];
-                String comment = ProductCategory.buildComment(document.docType, catKey,
+                String comment = ProductCategory.lookupCategoryComment(document.docType, catKey,
                         cat[3], document.customer);
 
                 ProductCategory dto = new ProductCategory(catKey,
                         cat[2], comment,
                         randomValue, quantities
-                        .getTarget(), document.sumByType(catKey, DocumentQuantityType.Unit),
+                        .getTotal(), document.sumByType(catKey, DocumentQuantityType.Unit),
                         document.sumByType(catKey, DocumentQuantityType.Case),
                         categoryPriceCheck, 0, document.sumByType(catKey, DocumentQuantityType.UnitBonus), document.sumByType(catKey, DocumentQuantityType.CaseBonus),
                         document.sumByType(catKey, DocumentQuantityType.Weight), cat[7].equals("1"));
 
-                dto.setProducts(productsArr);
+                dto.setCachedRows(productsArr);
 
-                dto.searchable = true;
-                dto.setProgress(quantities.getProgress());
+                dto.autoOpen = true;
+                dto.setAdjustment(quantities.getAmount());
 
                 if (cat.length > 10) {
                     String imageUrl = cat[10];
                     dto.setImage(imageUrl);
                 }
 
-                boolean allowed = ProductCategory.isAllowed(document.docType.idOut, dto.getFilterKey());
+                boolean allowed = ProductCategory.isInCategoryList(document.docType.idOut, dto.getFilterKey());
 
                 // With a single sort id (offset 0), repeated ids are all added. With several sort
                 // ids (offset 1), only the first occurrence of each id is kept. Categories that
@@ -1170,12 +1170,12 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      * The helper is detached while the document recalculates, then reattached.
      */
     void reloadSuspended() {
-        if (document.hasHelper()) {
-            document.getHelper().detach();
+        if (document.isEnabledState()) {
+            document.getHelper().detachHost();
         }
         document.recalculate();
-        if (document.hasHelper()) {
-            document.getHelper().attach(this);
+        if (document.isEnabledState()) {
+            document.getHelper().setHost(this);
         }
     }
 
@@ -1215,7 +1215,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             document = (Document) getAppRepository().getCurrentDocument();
         }
 
-        if (document != null && !document.isFinished2()) {
+        if (document != null && !document.isSaved()) {
             if ((document.docType.useMixMatch & 2) == 2) {
                 firstLoad = false;
                 Intent intent = new Intent(this, BasketsActivity.class);
@@ -1230,7 +1230,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         }
 
         // This runs on every path, including when the activity is finishing.
-        bindDocument(document);
+        updateDocumentLabels(document);
     }
 
     @Override
@@ -1261,13 +1261,14 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // A missing or finished document gets no menu.
-        if (document == null || document.isFinished2()) {
+        if (document == null || document.isSaved()) {
             return true;
         }
 
         getMenuInflater().inflate(R.menu.order_list, menu);
 
-        if (SalesReportLoader.isReportHidden()) {
+        if (SalesReportLoader.isSalesReportHidden()) {
+
             menu.findItem(R.id.subMenuReports).getSubMenu().removeItem(R.id.report);
         }
 
@@ -1348,8 +1349,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
         super.onResume();
 
-        if (document == null || document.isFinished2() || getAppRepository().getCurrentDocument() == null ||
-                getAppRepository().getCurrentDocument().isFinished2() || isFinishing()) {
+        if (document == null || document.isSaved() || getAppRepository().getCurrentDocument() == null ||
+                getAppRepository().<Document>getCurrentDocument().isSaved() || isFinishing()) {
             finish();
         } else {
             if (firstLoad) {
@@ -1361,8 +1362,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             }
 
             try {
-                if (document.hasHelper()) {
-                    document.getHelper().attach(this);
+                if (document.isEnabledState()) {
+                    document.getHelper().setHost(this);
                 }
             } catch (Exception e) {
             }
@@ -1484,12 +1485,12 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
                     case 898328:
 
-                        openToday(document);
+                        printDocument(document);
                         break;
 
                     case 898329:
 
-                        openTomorrow(document);
+                        shareDraftFile(document);
                         break;
 
                     case R.id.miGoalAndPromotions:
@@ -1505,7 +1506,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
                     case 39130:
 
-                        openInventory(document);
+                        pickDocumentOption(document);
                         break;
 
                     case R.id.miNotSupplyOrder:
@@ -1593,10 +1594,10 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
         } else if (requestCode == 807) {
 
-            if (document.hasHelper()) {
-                document.getHelper().attach(this);
+            if (document.isEnabledState()) {
+                document.getHelper().setHost(this);
 
-                document.getHelper().handleActivityResult(this, resultCode, data);
+                document.getHelper().onActivityResult(this, resultCode, data);
                 reloadSuspended();
             }
         } else if (resultCode == 5) {
@@ -1643,7 +1644,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         }
 
         // The document is rebound after every result, even when the activity is finishing.
-        bindDocument(document);
+        updateDocumentLabels(document);
     }
 
     /**
@@ -1665,7 +1666,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     @Override
     public boolean isValid(String s) {
         // promotions is assigned only when allowBackorder is set.
-        return promotions.getPromotions(document.customer.getId(), s).size() > 0;
+        return promotions.getAvailablePlansForCatForCust(document.customer.getId(), s).size() > 0;
     }
 
     @Override
@@ -1695,7 +1696,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
     @Override
     public void onTextChanged2(String s, String s2) {
-        binding.bottomPanel.setTexts(s, s2);
+        binding.bottomPanel.setDateRange(s, s2);
     }
 
 
@@ -1716,11 +1717,12 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
     @Override
     public void onAmountChanged(double totalPrice, int documentColor) {
-        binding.bottomPanel.setTotal(totalPrice, documentColor);
+        binding.bottomPanel.setProfitability(totalPrice, documentColor);
     }
 
     @Override
     public void onTotalsUpdated(double newTotal, double totalDiscount, int currentDocColor) {
-        binding.bottomPanel.setTotals(newTotal, totalDiscount, currentDocColor);
+        binding.bottomPanel.setSummary(totalDiscount, newTotal, currentDocColor);
+
     }
 }

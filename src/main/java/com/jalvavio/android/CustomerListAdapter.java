@@ -294,9 +294,9 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 		// The debt link is shown when the debt is positive and the customer's status is
 		// "ShowDebt". The global flag shows it for every customer, even with zero debt.
 		if(((entry.getDebt()>0 )&&
-						(entry.GetStatusObserver()!= null ) && 
-						(entry.GetStatusObserver().getStatus() != null) && 
-						(entry.GetStatusObserver().getStatus() == "ShowDebt")) || 
+						(m_StatusObserver!= null ) && 
+						(m_StatusObserver.getStatus() != null) && 
+						(m_StatusObserver.getStatus() == "ShowDebt")) || 
 						AppHash.Instance().showDebtForAllCustomers ){
 			debtTextView2.setVisibility(View.VISIBLE);
 			String text = context.getResources().getString(R.string.Debts) + sf_Space + m_Formatter.format(entry.getDebt()) ;  

@@ -68,7 +68,7 @@ import com.jalvavio.BL.Questionnaire;
 import com.jalvavio.BL.QuestionnaireUser;
 import com.jalvavio.BL.Route;
 import com.jalvavio.BL.RouteManager;
-import com.jalvavio.BL.SalesReportEntity;
+import com.jalvavio.BL.ReportSettings;
 import com.jalvavio.BL.SortRouteManager;
 import com.jalvavio.BL.StockDocument;
 import com.jalvavio.BL.UserParams;
@@ -2116,11 +2116,11 @@ public class CustomersActivity extends CustomWindow implements
 						listOfCustomer.get(position).getName());
 
 				CreateActivity.CreateReportActivity(this,
-						new SalesReportEntity(Cart.Instance()
+						new ReportSettings(Cart.Instance()
 								.getCustomer(),
-								"", "", SalesReportActivity.SalesReportType.Cust,
-								SalesReportActivity.SalesReportLevel.Main,
-								SalesReportActivity.SalesReportDetailType.None,
+								"", "", SalesReportActivity.RecipientType.Cust,
+								SalesReportActivity.ReportLevel.Main,
+								SalesReportActivity.GroupType.None,
 								true));
 				break;
 			}
@@ -2129,12 +2129,12 @@ public class CustomersActivity extends CustomWindow implements
 				Cart.Instance().setCustomerId(listOfCustomer.get(position).getId());
 				Cart.Instance().setCustomer(listOfCustomer.get(position));
 				Cart.Instance().setCustomerName(listOfCustomer.get(position).getName());
-				SalesReportEntity reportEntity = new SalesReportEntity(Cart
-						.Instance().getCustomer(), "", "", SalesReportActivity.SalesReportType.Cust,
-						SalesReportActivity.SalesReportLevel.Main,
-						SalesReportActivity.SalesReportDetailType.None, true);
-				reportEntity.IsCustomSalesReport = true;
-				reportEntity.IsGoalCompare = false;
+				ReportSettings reportEntity = new ReportSettings(Cart
+						.Instance().getCustomer(), "", "", SalesReportActivity.RecipientType.Cust,
+						SalesReportActivity.ReportLevel.Main,
+						SalesReportActivity.GroupType.None, true);
+				reportEntity.isGroupReport = true;
+				reportEntity.defaultToGoal = false;
 				CreateActivity.CreateReportActivity(this,
 						reportEntity);
 				break;

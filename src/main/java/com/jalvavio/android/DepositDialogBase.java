@@ -123,18 +123,18 @@ public abstract class DepositDialogBase extends BaseDialog {
 		// other set stays null, and cashTotal and chequeTotal stay 0 when value42 is 0.
 		if (AppSettings.getInstance().value42 == 0) {
 			cashEditText = (EditText) findViewById(R.id.Cash);
-			cashEditText.setText(AppUtils.formatFixedDecimals(
+			cashEditText.setText(AppUtils.formatViewDecimals(
 					DepositBuilder.sumDepositAmounts(null, items)));
 			// The text is set before the watcher is added, so the initial amount fires no change.
 			cashEditText.addTextChangedListener(new ApprovalCodeWatcher());
 		} else {
 			cashAmountEditText = (EditText) findViewById(R.id.cashAmountEditText);
 			cashAmountEditText.setText(AppUtils
-					.formatFixedDecimals(cashTotal = DepositBuilder.sumDepositAmounts(CashPayment.class, items)));
+					.formatViewDecimals(cashTotal = DepositBuilder.sumDepositAmounts(CashPayment.class, items)));
 			chequeAmountEditText = (EditText) findViewById(R.id.chequeAmountEditText);
 			chequeAmountEditText
 					.setText(
-						AppUtils.formatFixedDecimals(
+						AppUtils.formatViewDecimals(
 								chequeTotal = DepositBuilder.sumDepositAmounts(CheckPayment.class, items)));
 		}
 		approvalCodeEditText = (EditText) findViewById(R.id.approvalCodeEditText);

@@ -33,7 +33,8 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import app.ui.BaseActivity;
+import ui.activity.BaseActivity;
+
 
 /**
  * Shared logic for document activities.

@@ -455,7 +455,7 @@ public class OrderLineItemsFragment extends Fragment {
                     }
                     // Base_Price must be a numeric string here; Double.parseDouble throws on null
                     // or on any other text.
-                    basePrice.setText(AppUtils.formatFixedDecimals(Double.parseDouble(cursor.getString(cursor.getColumnIndex("Base_Price")))));
+                    basePrice.setText(AppUtils.formatViewDecimals(Double.parseDouble(cursor.getString(cursor.getColumnIndex("Base_Price")))));
                     unitPrice.setText(cursor.getString(cursor.getColumnIndex("unit_price")));
                     double unitPackagePrice, unitPrice1, unitPackageBonus, unitBonus;
                     // The first line of a matrix product shows the summed quantities. Every other
@@ -486,14 +486,14 @@ public class OrderLineItemsFragment extends Fragment {
                     // Shows manual_discounts plus discounts, e.g. 5 + 10 gives 15. The other
                     // setting shows Base_Price times qty_per_case instead, e.g. 4.5 × 12 gives 54.
                     if (AppSettings.getInstance().archiveLineViewMode == AppSettings.DiscountDisplay.ShowDiscount) {
-                        discount.setText(AppUtils.formatFixedDecimals(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("manual_discounts")))
+                        discount.setText(AppUtils.formatViewDecimals(AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("manual_discounts")))
                                 + AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("discounts")))));
                     } else {
                         view.findViewById(R.id.totalValueDiscountTextView).setVisibility(View.GONE);
                         view.findViewById(R.id.totalValuelabelDiscountTextView).setVisibility(View.VISIBLE);
                         double UnitPrice = AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("Base_Price"))) * AppUtils.parseLocaleDouble(cursor.getString(cursor.getColumnIndex("qty_per_case")));
                         TextView totalValueAfterDiscount = ((TextView) view.findViewById(R.id.totalValueAfterDiscountTextView));
-                        totalValueAfterDiscount.setText(AppUtils.formatFixedDecimals(UnitPrice));
+                        totalValueAfterDiscount.setText(AppUtils.formatViewDecimals(UnitPrice));
                     }
                     isBindPackage = bindPackageLabel(view);
                     if (!isBindPackage) {

@@ -412,7 +412,7 @@ public class PaymentReceivableActivity extends
         try {
             idOut = AppData().getCurrentPaymentDoc().docType.IDOut;
         }catch (Exception e){idOut="";}
-        DynamicDetailsActivity.startActivityForResult(this, AppData()
+        DynamicDetailsActivity.start(this, AppData()
                         .getCurrentPaymentDoc().getDocumentComments()
                         .loadComments(ActivityRecord2.ActivityType.SavePayment), false, false,
                 caption, null,

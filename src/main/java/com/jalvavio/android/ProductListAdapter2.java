@@ -191,9 +191,9 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
                 String cutomerAutoId = null;
                 // The activity id is sent only for a new customer or a document with an error log;
                 // otherwise it stays null.
-                if (document.isNewCustomer || document.hasErrorLog) cutomerAutoId = document.activityId + "";
+                if (document.isNew2 || document.hasErrorLog) cutomerAutoId = document.activityId + "";
                 document.attributes = AchievementHelper.queryAchievementByCategory(ASKIApp.getAppContext(),
-                        AppSettings.getInstance().calculateGoal == AppSettings.GoalSource.FromFileAndDatabase ? document.customer.getCustomerKey() : null,
+                        AppSettings.getInstance().calculateGoal == AppSettings.GoalSource.FromFileAndDatabase ? document.customer.getCustomerId() : null,
                         cutomerAutoId);
             }
             if (document.attributes.containsKey(category.getId())) {
@@ -227,7 +227,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
             viewHolder.totalText.setText("");
         }
 
-        if (document.docType.showProgress != 0) {
+        if (document.docType.manageGoals != 0) {
             viewHolder.progressBar.setVisibility(View.VISIBLE);
             viewHolder.progressBar.setPercent((float) percent, (float) 100.0);
         } else {
@@ -237,14 +237,14 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
         }
         // showPrimaryAmount toggles the secondary amount text together with the primary label.
         // showSecondaryAmount below toggles the opposite pair.
-        if (document.docType.showPrimaryAmount == 1) {
+        if (document.docType.allowQtPackage == 1) {
             viewHolder.secondaryAmountText.setVisibility(View.VISIBLE);
             viewHolder.primaryLabel.setVisibility(View.VISIBLE);
         } else {
             viewHolder.secondaryAmountText.setVisibility(View.GONE);
             viewHolder.primaryLabel.setVisibility(View.GONE);
         }
-        if (document.docType.showSecondaryAmount == 1) {
+        if (document.docType.allowQtUnit == 1) {
             viewHolder.primaryAmountText.setVisibility(View.VISIBLE);
             viewHolder.secondaryLabel.setVisibility(View.VISIBLE);
         } else {
@@ -254,7 +254,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
 
 
         // The quantity is hidden when the document's discount level is zero.
-        if (document.isDiscountLevelZero()) {
+        if (document.isHidePrice()) {
             viewHolder.quantityText.setVisibility(View.GONE);
         } else {
             viewHolder.quantityText.setVisibility(View.VISIBLE);
@@ -308,16 +308,17 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
 
         pictureCache.showPicture(category,viewHolder.footerLayout,viewHolder.footerImage);
 
-        if (!AppUtils.isEmptyText(document.docType.primaryLabelText))
-            viewHolder.primaryLabel.setText(document.docType.primaryLabelText);
-        if (!AppUtils.isEmptyText(document.docType.secondaryLabelText))
-            viewHolder.secondaryLabel.setText(document.docType.secondaryLabelText);
+        if (!AppUtils.isEmptyText(document.docType.qtyPackageName))
+            viewHolder.primaryLabel.setText(document.docType.qtyPackageName);
+        if (!AppUtils.isEmptyText(document.docType.qtyUnitName))
+            viewHolder.secondaryLabel.setText(document.docType.qtyUnitName);
         if(AppSettings.getInstance().allowBackorder && category.getMode() != 1) {
             PlanogramCategory planogramCategory;
             // A selected category with a filter sends the filter id and flag "1" and gets the
             // viewed tint. Anything else sends null and "0".
             if(category.isSelected() && category.getFilter() != null) {
-                planogramCategory = new PlanogramCategory(category.getCategoryId(), category.getCategoryName(), category.getFilter().getId(), "1");
+                planogramCategory = new PlanogramCategory(category.getCategoryId(), category.getCategoryName(), category.getFilter().getPlanogramID(), "1");
+
                 viewHolder.planogramButton.setBackgroundTintList(ContextCompat.getColorStateList(viewHolder.planogramButton.getContext(), R.color.view_planogram_color));
             } else {
                 planogramCategory = new PlanogramCategory(category.getCategoryId(), category.getCategoryName(), null, "0");
@@ -332,7 +333,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
                     // id; otherwise a toast is shown. The customer is read from the active
                     // document, not from the document passed in.
                     if (planogramListener != null && planogramListener.isValid(category.getId()))
-                        ViewPlanogramActivity.start(activity, null, ASKIApp.getDataHolder().getCurrentDocument().customer.getCustomerKey(), ASKIApp.getDataHolder().getCurrentDocument().customer.getCustomerName(), true, planogramCategory, false);
+                        ViewPlanogramActivity.start(activity, null, ASKIApp.getDataHolder().getCurrentDocument().customer.getCustomerId(), ASKIApp.getDataHolder().getCurrentDocument().customer.getName(), true, planogramCategory, false);
                     else {
                         AppUtils.showToastMessage(ASKIApp.getAppContext(), ASKIApp.getAppContext().getResources().getString(R.string.no_more_then_one_allowed), 500);
                     }
@@ -352,7 +353,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
 
                 @Override
                 public void onClick(View v) {
-                    document.getHelper().removeByKey(category.getId());
+                    document.getHelper().showDialog(category.getId());
                 }
             });
         } else {
@@ -369,7 +370,7 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
             viewHolder.linkText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showQuantityDialog(activity, category, document.customer.getCustomerKey(), refreshCallback);
+                    showQuantityDialog(activity, category, document.customer.getCustomerId(), refreshCallback);
                 }
             });
         } else {
@@ -391,7 +392,8 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
 
         // The profit or loss notice shows only in display mode 5, for a row with weight whose
         // price is below its minimum. The message is set only when one is configured.
-        if (document.docType.displayMode == 5 && category.getWeight() > 0 && category.getPrice() < category.getMinimumPrice()) {
+        if (document.docType.checkProfit == 5 && category.getWeight() > 0 && category.getProfit() < category.getFilterMinimumProfitPercent()) {
+
             view.findViewById(R.id.profit_loss_vc).setVisibility(View.VISIBLE);
             if (AppSettings.getInstance().productProfitLossMsg != null)
                 AppUtils.setHtmlText((TextView) view.findViewById(R.id.profit_loss_tv), AppSettings.getInstance().productProfitLossMsg);

@@ -1068,7 +1068,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
 
             // Gross is column 4 times UnitPrice. Both discounts are percentages of that gross.
             // Example: 2 × 10 = 20, a 10% discount takes 2, a 5% manufacturer discount takes 1, so
-            // netPrice is "17" as formatted by formatFixedDecimals.
+            // netPrice is "17" as formatted by formatViewDecimals.
             double unitPriceDouble = AppUtils.parseLocaleDouble((String) ((Map) lines.get(0)).get("4"))
                     * Double.parseDouble((String) ((Map) lines.get(0))
                     .get("UnitPrice"));
@@ -1076,9 +1076,9 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                     / 100 * unitPriceDouble;
             double manuDiscountDouble = AppUtils.parseLocaleDouble((String) ((Map) lines.get(0)).get("manuDisCount"))
                     / 100 * unitPriceDouble;
-            manuDiscount = AppUtils.formatFixedDecimals(AppUtils.parseLocaleDouble((String) ((Map) lines.get(0)).get("manuDisCount")));
+            manuDiscount = AppUtils.formatViewDecimals(AppUtils.parseLocaleDouble((String) ((Map) lines.get(0)).get("manuDisCount")));
 
-            netPrice = AppUtils.formatFixedDecimals(unitPriceDouble
+            netPrice = AppUtils.formatViewDecimals(unitPriceDouble
                     - discountDouble - manuDiscountDouble);
             // productId is replaced by column 1 of the price row. From here on it is the key used
             // for sharedValues, the image file and the match in showHistory.
@@ -1104,9 +1104,9 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
             lineDateView.setText(lineDate);
             netPriceView
                     .setText(netPrice);
-            unitPriceView.setText(AppUtils.formatFixedDecimals(Double.parseDouble(grossPrice)));
-            grossPriceView.setText(AppUtils.formatFixedDecimals(Double.parseDouble(unitPrice)));
-            netAmountView.setText(AppUtils.formatFixedDecimals(AppUtils.parseLocaleDouble(netAmount)));
+            unitPriceView.setText(AppUtils.formatViewDecimals(Double.parseDouble(grossPrice)));
+            grossPriceView.setText(AppUtils.formatViewDecimals(Double.parseDouble(unitPrice)));
+            netAmountView.setText(AppUtils.formatViewDecimals(AppUtils.parseLocaleDouble(netAmount)));
             discountView.setText(((String) ((Map) lines.get(0))
                     .get(("disCount"))) + "%");
             manuDiscountView.setText(manuDiscount + "%");
@@ -1115,7 +1115,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                     .get(0)).get("customerDiscount")));
 
             manuDiscountView.setText(manuDiscount + "%");
-            ((TextView) findViewById(R.id.RDiscount)).setText(AppUtils.formatFixedDecimals(customerDiscount)
+            ((TextView) findViewById(R.id.RDiscount)).setText(AppUtils.formatViewDecimals(customerDiscount)
                     + "%");
 
         }

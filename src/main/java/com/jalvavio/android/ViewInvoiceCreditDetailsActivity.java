@@ -160,7 +160,7 @@ public class ViewInvoiceCreditDetailsActivity extends BaseActivity {
 
 		int periodLayout = 0;
 		// A missing or unparsable value falls back to 0.0 before formatting.
-		String creditValue = AppUtils.formatDouble(AppUtils.parseDoubleOr(((String) creditRow.get("credit_value")), 0.0));
+		String creditValue = AppUtils.formatViewDecimals(AppUtils.parseDoubleOr(((String) creditRow.get("credit_value")), 0.0));
 
 		if (creditType == 2) {
 			findViewById(R.id.ServiceLayout).setVisibility(View.VISIBLE);

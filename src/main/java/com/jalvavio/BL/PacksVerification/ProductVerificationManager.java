@@ -22,6 +22,11 @@ public class ProductVerificationManager {
         return docType.DocumentProductVerification > 0;
     }
 
+    public static boolean isVerificationEnabled(com.jalvavio.BL.ProductDocSettings docType) {
+        return docType.documentProductVerification > 0;
+    }
+
+
 
     public static boolean save(Context context, String documentGuid, ProductVerificarion productVerificarion) {
         boolean result = false;

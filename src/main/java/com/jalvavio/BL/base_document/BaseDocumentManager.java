@@ -166,9 +166,9 @@ public class BaseDocumentManager {
         Document document = (Document) DocumentFactory.Create(
                 AskiActivity.eActivityType.SaveOrder,
                 customerId, docType.IDOut, Cart.Instance().getVisitGUID());
-        if (document.Cust != null
-                && document.Cust.ExtraDetails.IsAllowOrder > 0) {
-            if (document.Cust.ExtraDetails.IsAllowOrder == 2) {
+        if (document.customer != null
+                && document.customer.ExtraDetails.IsAllowOrder > 0) {
+            if (document.customer.ExtraDetails.IsAllowOrder == 2) {
                 AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToSaveDoc), Toast.LENGTH_SHORT);
             }
             if (document instanceof IDocument) {
@@ -177,8 +177,8 @@ public class BaseDocumentManager {
                 }
                 document.Start(context, currentVisit);
             }
-        } else if (document.Cust != null
-                && document.Cust.ExtraDetails.IsAllowOrder == 0) {
+        } else if (document.customer != null
+                && document.customer.ExtraDetails.IsAllowOrder == 0) {
             AppUtils.showToastMessage(context, context.getString(R.string.CustomerNotAllowedToCreateDoc), Toast.LENGTH_SHORT);
         }
     }
@@ -228,7 +228,7 @@ public class BaseDocumentManager {
                         if (product != null && product.LineData != null) {
                             addQtyToLine(product.LineData, productsQtyMap.get(productId), docType.BasedOnDocuments, docType, m_Document);
 
-                            document.Lines.put(productId, product.LineData);
+                            document.linesByProduct.put(productId, product.LineData);
                         }
                     }
                 }
@@ -916,7 +916,7 @@ public class BaseDocumentManager {
 
             for (String productId : docData.keySet()) {
                 ProductEditedItem productEditedItem = docData.get(productId);
-                DocumentLine line = document.Lines.get(productId);
+                DocumentLine line = (DocumentLine) document.linesByProduct.get(productId);
 
                 // The edited total in units, which was built including bonus quantities (607), is
                 // written back into the case and unit fields. For example, 29 units at 12 per case
@@ -1229,7 +1229,7 @@ public class BaseDocumentManager {
                             if (product != null && product.LineData != null) {
                                 addQtyToLine(product.LineData, productsQtyMap.get(productId), basedOnDocumentsFlag, m_Document.docType, m_Document);
 
-                                document.Lines.put(productId, product.LineData);
+                                document.linesByProduct.put(productId, product.LineData);
                             }
                         }
                     }
