@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.helpers.AmountDialog;
+import app.helpers.AndroidViewUtil;
 import app.helpers.NumberFormatter;
 
 import app.ui.binding.SwipeItemBinding;
@@ -85,7 +85,7 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
         this.listener = listener;
         // The highlight width is read through the listener's context, not the constructor's.
         this.highlightWidth = (int) listener.getContext().getResources().getDimension(R.dimen.highlight_width);
-        this.rightToLeft = AmountDialog.isRtlLayout(context);
+        this.rightToLeft = AndroidViewUtil.isRtlLayout(context);
         // Read once here, so changing the setting needs a new adapter.
         this.showItemCode = AppSettings.getInstance().showTitle;
     }
@@ -274,9 +274,9 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
             this.binding.content.cardView.setOnClickListener(itemClickListener);
             menuItemClickListener = new MenuClickListener();
 
-            this.binding.content.menuButton.setOnClickListener((v) -> {
+            this.binding.content.deleteButton.setOnClickListener((v) -> {
                 if (popupMenu == null) {
-                    popupMenu = new PopupMenu(listener.getContext(), binding.content.titleText);
+                    popupMenu = new PopupMenu(listener.getContext(), binding.content.name);
                     popupMenu.setOnMenuItemClickListener(menuItemClickListener);
                     // The menu is rebuilt and filled by the listener every time it opens.
                     listener.onCreateMenu(popupMenu.getMenu());
@@ -287,11 +287,11 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
 
             actionClickListener = new ActionClickListener();
 
-            this.binding.buttons.callButton.setOnClickListener(actionClickListener);
-            this.binding.buttons.mapButton.setOnClickListener(actionClickListener);
-            this.binding.buttons.editButton.setOnClickListener(actionClickListener);
-            this.binding.buttons.copyButton.setOnClickListener(actionClickListener);
-            this.binding.buttons.orderButton.setOnClickListener(actionClickListener);
+            this.binding.buttonBar.firstButton.setOnClickListener(actionClickListener);
+            this.binding.buttonBar.secondButton.setOnClickListener(actionClickListener);
+            this.binding.buttonBar.thirdButton.setOnClickListener(actionClickListener);
+            this.binding.buttonBar.fourthButton.setOnClickListener(actionClickListener);
+            this.binding.buttonBar.fifthButton.setOnClickListener(actionClickListener);
 
 
             // RTL/LTR
@@ -299,41 +299,41 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
                 // Existing drag edges are cleared first so only one edge reveals the buttons. In
                 // right-to-left layouts the buttons sit on the right edge.
                 binding.swipeLayout.getDragEdgeMap().clear();
-                binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, binding.buttons.getRoot());
+                binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, binding.buttonBar.getRoot());
 
-                binding.content.addressText.setGravity(Gravity.RIGHT);
-                binding.content.titleText.setGravity(Gravity.RIGHT);
+                binding.content.detail.setGravity(Gravity.RIGHT);
+                binding.content.name.setGravity(Gravity.RIGHT);
             } else {
                 binding.swipeLayout.getDragEdgeMap().clear();
-                binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, binding.buttons.getRoot());
+                binding.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, binding.buttonBar.getRoot());
 
-                binding.content.addressText.setGravity(Gravity.LEFT);
-                binding.content.titleText.setGravity(Gravity.LEFT);
+                binding.content.detail.setGravity(Gravity.LEFT);
+                binding.content.name.setGravity(Gravity.LEFT);
             }
 
             initInfoButton();
 
             // When codes are hidden, the text is cleared once here and bind never sets it.
             if (!showItemCode) {
-                binding.content.codeText.setText("");
+                binding.content.label.setText("");
             }
         }
 
         private void initInfoButton() {
             infoClickListener = new InfoClickListener();
             // The info button is always visible. bindPrice may leave its text empty.
-            binding.content.infoButton.setVisibility(View.VISIBLE);
-            binding.content.infoButton.setOnClickListener(infoClickListener);
+            binding.content.status.setVisibility(View.VISIBLE);
+            binding.content.status.setOnClickListener(infoClickListener);
         }
 
         private void bindSelection(final Customer data) {
             if (selectionMode) {
-                binding.content.selectBox.setVisibility(View.VISIBLE);
-                binding.content.menuButton.setVisibility(View.INVISIBLE);
+                binding.content.checkBox.setVisibility(View.VISIBLE);
+                binding.content.deleteButton.setVisibility(View.INVISIBLE);
 
                 // The click listener is replaced on every bind so it refers to this row's
                 // customer. onSelectionChanged fires only on removal, before onSelectionUpdated.
-                binding.content.selectBox.setOnClickListener((v) -> {
+                binding.content.checkBox.setOnClickListener((v) -> {
                     if (!selectedItems.contains(data)) {
                         selectedItems.add(data);
                     } else {
@@ -343,12 +343,12 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
                     listener.onSelectionUpdated(selectedItems);
                 });
 
-                binding.content.selectBox.setChecked(selectedItems.contains(data));
+                binding.content.checkBox.setChecked(selectedItems.contains(data));
             } else {
                 // INVISIBLE instead of GONE keeps the row layout from shifting when the mode
                 // toggles.
-                binding.content.selectBox.setVisibility(View.INVISIBLE);
-                binding.content.menuButton.setVisibility(View.VISIBLE);
+                binding.content.checkBox.setVisibility(View.INVISIBLE);
+                binding.content.deleteButton.setVisibility(View.VISIBLE);
             }
         }
 
@@ -357,10 +357,10 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
             // A type id of 0 means no color bar.
             if (data.getTypeId() != 0) {
                 int color = AppUtils.colorFromInt(data.getTypeId());
-                binding.content.colorBar.setBackgroundColor(color);
-                binding.content.colorBar.setVisibility(View.VISIBLE);
+                binding.content.divider.setBackgroundColor(color);
+                binding.content.divider.setVisibility(View.VISIBLE);
             } else {
-                binding.content.colorBar.setVisibility(View.GONE);
+                binding.content.divider.setVisibility(View.GONE);
             }
         }
 
@@ -386,9 +386,9 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
 
                 SpannableString spannable = new SpannableString(priceString);
                 spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                binding.content.infoButton.setText(spannable);
+                binding.content.status.setText(spannable);
             } else {
-                binding.content.infoButton.setText("");
+                binding.content.status.setText("");
             }
 
         }
@@ -397,7 +397,7 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
         private void bindImage(Customer data) {
             // The first detail value is the picture code. An empty list or empty code hides the
             // thumbnail.
-            String code = !data.getDetails().values.isEmpty() ? data.getDetails().values.get(0) : null;
+            String code = !data.getDetails().dynamicDetails.isEmpty() ? data.getDetails().dynamicDetails.get(0) : null;
 
             if (!AppUtils.isEmpty3(code)) {
                 String lowerCode = code.toLowerCase();
@@ -436,8 +436,8 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
             if (AppSettings.getInstance().value25 > 0) {
                 // The balance comes from details index 4 when it exists and is not blank. With a
                 // group it goes on a second line, for example "A\n<balance label> 120".
-                if (data.getDetails().values.size() > 4 && !data.getDetails().values.get(4).trim().isEmpty()) {
-                    String balancePrompt = listener.getContext().getResources().getString(R.string.balance) + " " + data.getDetails().values.get(4);
+                if (data.getDetails().dynamicDetails.size() > 4 && !data.getDetails().dynamicDetails.get(4).trim().isEmpty()) {
+                    String balancePrompt = listener.getContext().getResources().getString(R.string.balance) + " " + data.getDetails().dynamicDetails.get(4);
                     if (note != null) {
                         note += "\n" + balancePrompt;
                     } else {
@@ -447,41 +447,41 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
             }
 
             if (note != null) {
-                binding.content.noteText.setText(note);
-                binding.content.noteText.setVisibility(View.VISIBLE);
-                binding.content.noteRow.setVisibility(View.VISIBLE);
+                binding.content.footer.setText(note);
+                binding.content.footer.setVisibility(View.VISIBLE);
+                binding.content.separator.setVisibility(View.VISIBLE);
             } else {
-                binding.content.noteText.setVisibility(View.GONE);
-                binding.content.noteRow.setVisibility(View.GONE);
+                binding.content.footer.setVisibility(View.GONE);
+                binding.content.separator.setVisibility(View.GONE);
             }
         }
 
         private void bindFlags(Customer data) {
             // Index 5 drives the promo flag and index 3 the other flag. Each is shown only for
             // exactly "1" with value25 > 0, and shorter lists hide both.
-            binding.content.promoFlagView.setVisibility(AppSettings.getInstance().value25 > 0 && data.getDetails().values.size() > 5 && data.getDetails().values.get(5).equals("1") ? View.VISIBLE : View.GONE);
-            binding.content.flagView.setVisibility(AppSettings.getInstance().value25 > 0 && data.getDetails().values.size() > 3 && data.getDetails().values.get(3).equals("1") ? View.VISIBLE : View.GONE);
+            binding.content.avatar.setVisibility(AppSettings.getInstance().value25 > 0 && data.getDetails().dynamicDetails.size() > 5 && data.getDetails().dynamicDetails.get(5).equals("1") ? View.VISIBLE : View.GONE);
+            binding.content.arrow.setVisibility(AppSettings.getInstance().value25 > 0 && data.getDetails().dynamicDetails.size() > 3 && data.getDetails().dynamicDetails.get(3).equals("1") ? View.VISIBLE : View.GONE);
         }
 
         // Applies stock indicators
         private void bindStockInfo(Customer data) {
-            binding.content.stockInfoView.bind(listener.getContext(), data.getCredit(), data.getAlternativeMaxAmount(), data.getBalance());
+            binding.content.targetProgress.setValues(listener.getContext(), data.getCredit(), data.getAlternativeMaxAmount(), data.getBalance());
         }
 
         private void bindBadge(Customer data) {
-            binding.content.badgeIcon.setVisibility(data.isVisible() ? View.VISIBLE : View.GONE);
+            binding.content.badge.setVisibility(data.isVisible() ? View.VISIBLE : View.GONE);
         }
 
         private void bindStatusIcon(Customer data) {
             // Pending activity takes precedence over activity in the period.
             if (data.hasPendingActivity()) {
-                binding.content.statusIcon.setBackgroundResource(R.drawable.sync_24);
-                binding.content.statusIcon.setVisibility(View.VISIBLE);
+                binding.content.icon.setBackgroundResource(R.drawable.sync_24);
+                binding.content.icon.setVisibility(View.VISIBLE);
             } else if (data.isActiveInPeriod()) {
-                binding.content.statusIcon.setBackgroundResource(R.drawable.ic_check);
-                binding.content.statusIcon.setVisibility(View.VISIBLE);
+                binding.content.icon.setBackgroundResource(R.drawable.ic_check);
+                binding.content.icon.setVisibility(View.VISIBLE);
             } else {
-                binding.content.statusIcon.setVisibility(View.GONE);
+                binding.content.icon.setVisibility(View.GONE);
             }
         }
 
@@ -489,11 +489,11 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
         void bind(int position) {
             Customer data = getItem(position);
 
-            binding.content.titleText.setText(data.getName());
-            binding.content.addressText.setText(data.getAddressLine());
+            binding.content.name.setText(data.getName());
+            binding.content.detail.setText(data.getAddressLine());
 
             if (showItemCode) {
-                binding.content.codeText.setText(data.getId());
+                binding.content.label.setText(data.getId());
             }
 
             bindColorBar(data);
@@ -507,10 +507,10 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
 
             // For example, note "10" and extra note "20" show "10-20".
             if (showRange && data.hasNote()) {
-                binding.content.rangeText.setVisibility(View.VISIBLE);
-                binding.content.rangeText.setText(String.format("%s-%s", data.getNote(), data.getExtraNote()));
+                binding.content.amount.setVisibility(View.VISIBLE);
+                binding.content.amount.setText(String.format("%s-%s", data.getNote(), data.getExtraNote()));
             } else {
-                binding.content.rangeText.setVisibility(View.GONE);
+                binding.content.amount.setVisibility(View.GONE);
             }
 
             // The listeners hold the position, not the customer, so every bind must refresh it.
@@ -522,14 +522,14 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
 
             bindSelection(data);
 
-            binding.buttons.mapButton.setEnabled(!AppUtils.matchesExpectedValue(data.getAddressLine()));
-            binding.buttons.callButton.setEnabled(!AppUtils.matchesExpectedValue(data.getContactName()));
+            binding.buttonBar.secondButton.setEnabled(!AppUtils.matchesExpectedValue(data.getAddressLine()));
+            binding.buttonBar.firstButton.setEnabled(!AppUtils.matchesExpectedValue(data.getContactName()));
 
             // setTooltipText needs API 26 (Android O).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                binding.buttons.callButton.setTooltipText(data.getContactName());
+                binding.buttonBar.firstButton.setTooltipText(data.getContactName());
             }
-            binding.buttons.orderButton.setEnabled(data.hasPriceOrder);
+            binding.buttonBar.fifthButton.setEnabled(data.hasPriceOrder);
             // Setting 0 for other rows clears a stroke left on a recycled card. A null
             // highlightedId highlights nothing.
             binding.content.cardView.setStrokeWidth(data.getId().equals(highlightedId) ? highlightWidth : 0);

@@ -88,42 +88,42 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
         // stays -1.
         switch (stockActivity.document.docType.qtDefaultFocus) {
             case Unit: {
-                if (stockActivity.document.docType.unitsEnabled == 1) {
+                if (stockActivity.document.docType.allowQtUnit == 1) {
                     selectedButtonType = 2; //BtnUnit
                     defaultButtonType = 2;
                 }
             }
             break;
             case Case: {
-                if (stockActivity.document.docType.casesEnabled == 1) {
+                if (stockActivity.document.docType.allowQtPackage == 1) {
                     selectedButtonType = 1; //BtnCase
                     defaultButtonType = 1;
                 }
             }
             break;
             case DmgUnit: {
-                if (stockActivity.document.docType.damagedUnitsEnabled == 1) {
+                if (stockActivity.document.docType.allowDefectQtUnit == 1) {
                     selectedButtonType = 4; //BtnDmgUnit
                     defaultButtonType = 4;
                 }
             }
             break;
             case DmgCase: {
-                if (stockActivity.document.docType.damagedCasesEnabled == 1) {
+                if (stockActivity.document.docType.allowDefectQtPackage == 1) {
                     selectedButtonType = 3; //BtnDmgCase
                     defaultButtonType = 3;
                 }
             }
             break;
             case ExtraUnit: {
-                if (stockActivity.document.docType.extraUnitsEnabled == 1) {
+                if (stockActivity.document.docType.allowExtraQtUnit == 1) {
                     selectedButtonType = 7; //BtnExtraUnit
                     defaultButtonType = 7;
                 }
             }
             break;
             case ExtraCase: {
-                if (stockActivity.document.docType.extraCasesEnabled == 1) {
+                if (stockActivity.document.docType.allowExtraQtPackage == 1) {
                     selectedButtonType = 6; //BtnExtraCase
                     defaultButtonType = 6;
                 }
@@ -135,25 +135,25 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
         // Fallback order: cases, units, damaged cases, damaged units, cage, extra cases, extra
         // units. If none is enabled the selection stays -1, and getView then selects no button.
         if (selectedButtonType == -1) {
-            if (stockActivity.document.docType.casesEnabled == 1) {
+            if (stockActivity.document.docType.allowQtPackage == 1) {
                 selectedButtonType = 1; //BtnCase
                 defaultButtonType = 1;
-            } else if (stockActivity.document.docType.unitsEnabled == 1) {
+            } else if (stockActivity.document.docType.allowQtUnit == 1) {
                 selectedButtonType = 2; //BtnUnit
                 defaultButtonType = 2;
-            } else if (stockActivity.document.docType.damagedCasesEnabled == 1) {
+            } else if (stockActivity.document.docType.allowDefectQtPackage == 1) {
                 selectedButtonType = 3; //BtnDmgCase
                 defaultButtonType = 3;
-            } else if (stockActivity.document.docType.damagedUnitsEnabled == 1) {
+            } else if (stockActivity.document.docType.allowDefectQtUnit == 1) {
                 selectedButtonType = 4; //BtnDmgUnit
                 defaultButtonType = 4;
-            } else if (stockActivity.document.docType.cageMode > 0) {
+            } else if (stockActivity.document.docType.cage > 0) {
                 selectedButtonType = 5; //BtnCage
                 defaultButtonType = 5;
-            } else if (stockActivity.document.docType.extraCasesEnabled == 1) {
+            } else if (stockActivity.document.docType.allowExtraQtPackage == 1) {
                 selectedButtonType = 6; //BtnExtraCase
                 defaultButtonType = 6;
-            } else if (stockActivity.document.docType.extraUnitsEnabled == 1) {
+            } else if (stockActivity.document.docType.allowExtraQtUnit == 1) {
                 selectedButtonType = 7; //BtnExtraUnit
                 defaultButtonType = 7;
             }
@@ -271,7 +271,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
     private void applyRowBackground(StockEntity entity, LinearLayout layout) {
         int color = -1;
 
-        if (AppSettings.getInstance().autoPrint && stockActivity.document.highlightChanges && entity.IsChangedQty())
+        if (AppSettings.getInstance().autoPrint && stockActivity.document.stockLoaded && entity.IsChangedQty())
             color = context.getResources().getColor(R.color.Pink);
         else if (entity.getFillColor() != -1)
             color = entity.getFillColor();
@@ -398,7 +398,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
 
             // Only ever made visible here. When remarks are not allowed, the layout's own
             // visibility applies.
-            if (stockActivity.document.docType.allowItemRemarks)
+            if (stockActivity.document.docType.allowStockItemComment)
                 imageViewRemark.setVisibility(View.VISIBLE);
 
             weightWrapper.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                 imageUnitWrapper.setButtonVisibility(View.GONE);
             }
 
-            if (stockActivity.document.docType.casesEnabled == 1) {
+            if (stockActivity.document.docType.allowQtPackage == 1) {
                 txtCaseQuantity.setVisibility(View.VISIBLE);
                 caseView.setVisibility(View.VISIBLE);
             } else {
@@ -433,7 +433,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
 
             // Units, extra units and damaged units also need entity.IsAllowBC(). Cases, extra
             // cases and cage do not.
-            if (stockActivity.document.docType.unitsEnabled == 1 && entity.IsAllowBC()) {
+            if (stockActivity.document.docType.allowQtUnit == 1 && entity.IsAllowBC()) {
                 txtUnitQuantity.setVisibility(View.VISIBLE);
                 unitView.setVisibility(View.VISIBLE);
             } else {
@@ -441,7 +441,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                 unitView.setVisibility(View.GONE);
             }
 
-            if (stockActivity.document.docType.extraCasesEnabled == 1) {
+            if (stockActivity.document.docType.allowExtraQtPackage == 1) {
                 txtExtraCaseQuantity.setVisibility(View.VISIBLE);
                 extraCaseView.setVisibility(View.VISIBLE);
             } else {
@@ -449,7 +449,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                 extraCaseView.setVisibility(View.GONE);
             }
 
-            if (stockActivity.document.docType.extraUnitsEnabled == 1 && entity.IsAllowBC()) {
+            if (stockActivity.document.docType.allowExtraQtUnit == 1 && entity.IsAllowBC()) {
                 txtExtraUnitQuantity.setVisibility(View.VISIBLE);
                 extraUnitView.setVisibility(View.VISIBLE);
             } else {
@@ -460,14 +460,14 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
             // The stock line shows when cases or units are enabled and showStockQuantity is 1. The
             // damaged stock line below follows the same rule for damaged quantities.
             if (
-                (stockActivity.document.docType.casesEnabled == 1 || stockActivity.document.docType.unitsEnabled == 1) &&
-                stockActivity.document.docType.showStockQuantity == 1
+                (stockActivity.document.docType.allowQtPackage == 1 || stockActivity.document.docType.allowQtUnit == 1) &&
+                stockActivity.document.docType.showQthInStockDoc == 1
             )
                 stockView.setVisibility(View.VISIBLE);
             else
                 stockView.setVisibility(View.GONE);
 
-            if (stockActivity.document.docType.damagedCasesEnabled == 1) {
+            if (stockActivity.document.docType.allowDefectQtPackage == 1) {
                 txtDamagedCaseQuantity.setVisibility(View.VISIBLE);
                 damagedCaseView.setVisibility(View.VISIBLE);
             } else {
@@ -475,7 +475,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                 damagedCaseView.setVisibility(View.GONE);
             }
 
-            if (stockActivity.document.docType.damagedUnitsEnabled == 1 && entity.IsAllowBC()) {
+            if (stockActivity.document.docType.allowDefectQtUnit == 1 && entity.IsAllowBC()) {
                 txtDamagedUnitQuantity.setVisibility(View.VISIBLE);
                 damagedUnitView.setVisibility(View.VISIBLE);
             } else {
@@ -483,7 +483,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                 damagedUnitView.setVisibility(View.GONE);
             }
 
-            if (stockActivity.document.docType.cageMode > 0) {
+            if (stockActivity.document.docType.cage > 0) {
                 txtCageQuantity.setVisibility(View.VISIBLE);
                 cageView.setVisibility(View.VISIBLE);
             } else {
@@ -491,10 +491,10 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                 cageView.setVisibility(View.GONE);
             }
 
-            if ((stockActivity.document.docType.damagedCasesEnabled == 1 ||
-                 stockActivity.document.docType.damagedUnitsEnabled == 1
+            if ((stockActivity.document.docType.allowDefectQtPackage == 1 ||
+                 stockActivity.document.docType.allowDefectQtUnit == 1
                 ) &&
-                    stockActivity.document.docType.showStockQuantity == 1
+                    stockActivity.document.docType.showQthInStockDoc == 1
                 )
                 damagedStockView.setVisibility(View.VISIBLE);
             else
@@ -534,25 +534,25 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
             // The checkbox shows when the document allows selection or bit 2 of stockOptionsFlags
             // is set. setChecked runs before the new listener is attached and is ignored by the
             // old one through bindingInProgress.
-            if (stockActivity.document.selectionEnabled || (stockActivity.document.docType.stockOptionsFlags & 2) == 2) {
+            if (stockActivity.document.isAdminDoc || (stockActivity.document.docType.markStockLinesChanges & 2) == 2) {
 
                 checkBox.setVisibility(View.VISIBLE);
                 checkBox.setChecked(entity.IsChecked());
                 checkBox.setOnCheckedChangeListener((checkbox, isChecked) -> {
                     if (!bindingInProgress) {
                         entity.setIsChecked(isChecked);
-                        if (stockActivity.document.selectionEnabled)
+                        if (stockActivity.document.isAdminDoc)
                         {
                             if (entity.IsChecked()) {
                                 // Checking adds the entity only if its product code is absent, so
                                 // an existing entry is never replaced.
-                                if (!stockActivity.document.productEntities.containsKey(entity.getProductCode()))
-                                    stockActivity.document.productEntities.put(entity.getProductCode(), entity);
+                                if (!stockActivity.document.stockEntities.containsKey(entity.getProductCode()))
+                                    stockActivity.document.stockEntities.put(entity.getProductCode(), entity);
                             } else {
                                 // Unchecking removes the entry only when the stored entity has no
                                 // quantities. Lines with entered quantities stay in the document.
-                                if (stockActivity.document.productEntities.containsKey(entity.getProductCode()) && !((StockEntity) stockActivity.document.productEntities.get(entity.getProductCode())).HaveQtys())
-                                    stockActivity.document.productEntities.remove(entity.getProductCode());
+                                if (stockActivity.document.stockEntities.containsKey(entity.getProductCode()) && !((StockEntity) stockActivity.document.stockEntities.get(entity.getProductCode())).HaveQtys())
+                                    stockActivity.document.stockEntities.remove(entity.getProductCode());
                             }
                         }
                         notifyDataSetChanged();
@@ -564,7 +564,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
             txtProductName.setText(entity.getProductName());
 
             // Bit 1 of stockOptionsFlags shows the indicator only for lines changed by the user.
-            if ((stockActivity.document.docType.stockOptionsFlags & 1) == 1)
+            if ((stockActivity.document.docType.markStockLinesChanges & 1) == 1)
                 imageView.setVisibility(entity.isChangedByUser() ? View.VISIBLE : View.GONE);
 
             LinearLayout llExpanded = (LinearLayout) view
@@ -675,7 +675,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
                     // Package details are filled only when automatic receipt is possible.
                     // Otherwise the closing bracket is hidden.
                     if (stockActivity.document.isAutoReceiptPossible()) {
-                        ProductLine.showPackageDetails(view, entity.getQtyPerCase(),
+                        ProductLine.updatePackageViews(view, entity.getQtyPerCase(),
                                 entity.get3FirstPackages(entity.getQtyPerCase()),
                                 entity.GetStockInUnits(), entity.IsDecimalQuantity(), entity.getCaseQty());
                     }

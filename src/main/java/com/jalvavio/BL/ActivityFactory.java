@@ -6,7 +6,7 @@ import android.content.Context;
 import app.callbacks.ThreeStepHandler;
 import app.callbacks.Toggleable;
 import app.dialogs.ConfirmAlertDialog;
-import dialogs.PasswordDialog;
+import app.dialogs.PasswordDialog;
 import app.dialogs.ProgressTask;
 import app.helpers.CommunicationResult;
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -500,7 +500,7 @@ public abstract class ActivityFactory {
                 // multiplier. For example, 2 units with multiplier 6 must match 12 in DocLines.
                 // Both sides are rounded to the configured scale first.
                 if (AppUtils.roundCalcDecimals(loadedQuantities.get(key).first) != AppUtils.roundCalcDecimals(line.QtyCases) ||
-                        AppUtils.roundCalcDecimals(loadedQuantities.get(key).second) != AppUtils.roundCalcDecimals(line.QtyUnits) * line.getMultiplier()) {
+                        AppUtils.roundCalcDecimals(loadedQuantities.get(key).second) != AppUtils.roundCalcDecimals(line.QtyUnits) * line.getSign()) {
                     String msg = String.format("Storno load problem:" +
                                     " isQtyLoadedValid: QuantitiesIterator: Quantities was not equals:" +
                                     " DB(case: %s, units: %s), Doc(case: %s, units: %s)",
@@ -519,7 +519,7 @@ public abstract class ActivityFactory {
         }
 
         @Override
-        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator<DocumentLine> iterator) {
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator<MixMatchBasket> iterator) {
             return false;
         }
     }

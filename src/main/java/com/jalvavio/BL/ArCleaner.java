@@ -6,8 +6,8 @@ import android.database.DatabaseUtils;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.jalvavio.BL.CustomerDebtTools.DebtResetHelper;
-import com.jalvavio.BL.DatabaseAccess.LoggingDatabase;
+import app.ui2.DebtResetHelper;
+import app.database.LoggingDatabase;
 import app.helpers.CrashReporter;
 import com.jalvavio.Utilities.DebugManager;
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -680,7 +680,7 @@ public class ArCleaner {
 
     public static void resetOldCustomersDebt(Context context) {
         // Does nothing while fewer than 20 customers are loaded in shared data.
-        if (ASKIApp.getSharedData().getCustomers().size() < 20) {
+        if (ASKIApp.getSharedData().getCustomersCopy().size() < 20) {
             return;
         }
 
@@ -732,7 +732,7 @@ public class ArCleaner {
         // reported when the overall integer total has also changed.
         if (balanceBefore != balanceAfter) {
             Exception exception = new Exception("deleteOldClosedAR ERROR\nThe amount before the change was " + balanceBefore + " but after the change is " + balanceAfter + "\n\n" + (status.length() > 0 ? status : ""));
-            CrashReporter.report(exception);
+            CrashReporter.logException(exception);
             throw exception;
         }
     }

@@ -711,7 +711,7 @@ public abstract class BaseDocument {
 		runPrintAction(printParameters, copies, listener);
 	}
 
-		/**
+	/**
 	 * How many times the activity was printed; 0 when unknown.
 	 */
 	public static int getStatus(String activityId) {
@@ -762,6 +762,28 @@ public abstract class BaseDocument {
 	}
 
 	private Map<String, String> printSortOrders;
+	private Map returnReasonMap;
+
+	/**
+	 * Return reason names by reason id, read once.
+	 */
+	public Map getReturnReasonMap() {
+		if (returnReasonMap == null)
+			returnReasonMap = ReasonPicker.loadReturnReasons();
+		return returnReasonMap;
+	}
+
+	/**
+	 * Reads the print sort keys of the document type's sort id up front; only sort ids above 5
+	 * use the print sort file.
+	 */
+	public void loadSortOrder() {
+		if (docType.sortOrder > 5 && printSortOrders == null) {
+			printSortOrders = new HashMap<String, String>();
+			for (Object row : XmlDataReader.findRowsByColumns("pda_VSPrintProductSort.dat", new String[] { docType.sortOrder + "" }, new int[] { 0 }, 0))
+				printSortOrders.put(((String[]) row)[1], ((String[]) row)[2]);
+		}
+	}
 
 	/**
 	 * The line's cash discount when the document gives cash discount, otherwise 0.

@@ -96,7 +96,8 @@ public class CustomerSettings implements Serializable
 	}
 
 
-	public List dynamicDetails;
+	public List<String> dynamicDetails;
+
 
 
 	

@@ -6,7 +6,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.R;
 
-import com.jalvavio.BL.DateFilter;
+import app.callbacks.ValueMatcher;
 import app.helpers.FileAccess;
 
 import java.io.RandomAccessFile;
@@ -19,7 +19,7 @@ import java.util.List;
  * Rejects past dates, optionally dates absent from allowedDates, and dates listed in the data
  * file.
  */
-public class DateAvailabilityValidator implements DateFilter {
+public class DateAvailabilityValidator implements ValueMatcher {
 
 
     private RandomAccessFile file;
@@ -47,12 +47,12 @@ public class DateAvailabilityValidator implements DateFilter {
     }
 
     @Override
-    public String getMessage() {
+    public String getErrorMessage() {
         return message;
     }
 
     @Override
-    public boolean isValid(Object value) {
+    public boolean matches(Object value) {
         Date deliveryDate = (Date) value;
 
         if (deliveryDate == null) {

@@ -21,7 +21,7 @@ import java.util.Set;
 import app.dialogs.ProgressTask;
 import app.helpers.DecimalMath;
 import app.helpers.DeepCopier;
-import app.loader.DocumentHelper;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 import app.ui.SelectionDialog;
 import android.app.Activity;
 import android.content.Intent;
@@ -1016,15 +1016,17 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     /**
      * Stores filteredCategories under receiptNumber + sequenceNumber + suffix joined with no
-     * separator. Nothing is written when the list is null, and a false result from saveList
-     * becomes SaveDocumentException.
+     * separator. Nothing is written when the list is null, and a failure in
+     * saveUsedBasedDocumentsData becomes SaveDocumentException.
      */
     private void saveSerials(Context context) throws SaveDocumentException {
 
         if (filteredCategories != null) {
-            if (!DocumentHelper.saveList(context, this.getReceiptNumber()
+            try {
+                BaseDocumentManager.saveUsedBasedDocumentsData(context, this.getReceiptNumber()
                     + this.getNumber() + this.getSuffix(),
-                    filteredCategories)) {
+                    filteredCategories);
+            } catch (Exception e) {
                 throw new SaveDocumentException();
             }
         }
@@ -4403,18 +4405,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return (String[]) ids.toArray(new String[0]);
     }
 
-    private SearchIndex itemRecords;
-
-    /**
-     * The document's own product search index, made empty on first use and filled by
-     * refreshWith for the document type and customer.
-     */
-    public SearchIndex getItemRecords() {
-        if (itemRecords == null) {
-            itemRecords = new SearchIndex();
-        }
-        return itemRecords;
-    }
 
     private void initLineCache() {
         if (isBatchingEnabled()) {
@@ -4432,7 +4422,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 return;
             }
         }
-        saveLocal(currentDocId, context);
+        storeDocumentId(currentDocId, context);
     }
 
     private void applyToLines(DocumentLine line, List targets, DocumentLine.eChangePricingType kind, PricingCallback callback) {
@@ -6316,7 +6306,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
    public String getDocumentTitle()
    {
-      return buildKey(docType.name, currentDocId);
+      return withSuffix(docType.name, currentDocId);
    }
 
    public void applyRecommendedQuantities()
@@ -6382,7 +6372,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       return result;
    }
 
-   public boolean applyPromotions(final Context context, ProductLine productLine, List<String> autoSelectedSet, OrderActionListener orderActionListener, boolean refresh, boolean autoPromo, boolean refreshUI)
+   public boolean applyPromotions(final Context context, ProductLine productLine, List autoSelectedSet, OrderActionListener orderActionListener, boolean refresh, boolean autoPromo, boolean refreshUI)
    {
       List<String> extraToRefresh = new ArrayList<String>();
 
@@ -7132,7 +7122,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             }
         }.Iterate();
 
-        recalc();
+        recalculate();
     }
 
     public String getTotalVolumeText() {
@@ -8065,7 +8055,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public List loadProductLines(String xmlFile, String groupCode, int fileMode, boolean allGroups, boolean orderedOnly) {
         List lines = readXmlLines(xmlFile, groupCode, fileMode, allGroups, orderedOnly);
         if (allGroups || !orderedOnly) {
-            for (ProductLine productLine : (List<ProductLine>) getPackageLines(lines, true, false)) {
+            for (ProductLine productLine : (List<ProductLine>) prepareLines(lines, true, false)) {
                 if (!allGroups && !productLine.lineData.getManualChangesGroupId().equals(groupCode)) {
                     continue;
                 }
@@ -8820,7 +8810,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         double TotalValueFlagAvailable = 0.0;
         if (!docType.getMaxDocCheckFlags().isEmpty()) {
             boolean IncludeTax = docType.getMaxDocCheckFlags().contains(ProductDocSettings.MaxDocCheckFlags.MaxValueIncludeTax);
-            recalc();
+            recalculate();
             double maxTotal;
             double currentTotal;
             double availableTotal;
@@ -11497,7 +11487,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         boolean result;
         result = false;
         if (!(line.MaxqtyOption == DocumentLine.eMaxQtyOption.None)) {
-            double amount = getLineAmount(line, delta == 0.0) + delta;
+            double amount = getProductQuantity(line, delta == 0.0) + delta;
             double maxAmount = (line.MaxQty);
             // The adjusted amount replaces the line's own maxAmount entirely.
             if (AppSettings.getInstance().useAdjustedMaxAmount)
@@ -13472,19 +13462,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             List products = new ArrayList<>();
             products.addAll(basket.getBuyItems());
             products.addAll(basket.getGetItems());
-            for (BasketProduct product : (List<BasketProduct>) products) {
+            for (BasketItem product : (List<BasketItem>) products) {
                 // Net is the amount reduced by the product's discount percent. For example, an
                 // amount of 200 at 15 percent adds 170 to net and 200 to gross.
-                netTotal += product.getAmount() * ((100.0 - product.getDiscountPercent()) / 100.0);
-                grossTotal += product.getAmount();
+                netTotal += product.getBasePriceValue() * ((100.0 - product.getPercent()) / 100.0);
+                grossTotal += product.getBasePriceValue();
                 // Every basket product takes part in the shared discount percent, unlike plain
                 // lines, where virtual ones are skipped.
                 double current = discountPercent;
                 if (current == -1.0) {
-                    discountPercent = product.getDiscountPercent();
+                    discountPercent = product.getPercent();
                     continue;
                 }
-                if (current != product.getDiscountPercent()) {
+                if (current != product.getPercent()) {
                     discountPercent = -2.0;
                 }
             }
@@ -13606,8 +13596,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     // Members the document's own code reads under these names.
 
     private PackageConversion selectedPackage = null;
-    private Map returnReasonMap = null;
-    private HashMap packageNames = null;
     private boolean needsFullLoad = false;
     public int confirmationMode = 0;
     private boolean hasPrimaryReference = false;
@@ -13615,7 +13603,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public String placeholderQ = "";
     private Map productsByCode = null;
     private List productList = null;
-    private int printSequence = 0;
     private boolean getDisplayTitle = false;
     private double cachedRatio = -1;
     private boolean statusFlag = false;
@@ -13626,7 +13613,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public Map lineGroups = new HashMap();
     private boolean pricesVisible = true;
     private boolean stockVisible = true;
-    private ProductSortOptions sortOptions = null;
     private SerialManager serialManager = null;
     private DocGUIParams dataLayerHelper = new DocGUIParams();
 
@@ -13654,30 +13640,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return product;
     }
 
-    /**
-     * Package names by package id, built once. It stays empty unless the document type has
-     * package options.
-     */
-    protected HashMap getPackageNames() {
-        if (packageNames == null) {
-            packageNames = new HashMap();
-            if (!getPackageFlags().isEmpty()) {
-                for (Package pack : Package.getPackages("")) {
-                    packageNames.put(pack.getId(), pack.getName());
-                }
-            }
-        }
-        return packageNames;
-    }
 
-    /**
-     * Return reason names by id, read once.
-     */
-    private Map getReturnReasonMap() {
-        if (returnReasonMap == null)
-            returnReasonMap = ReasonPicker.loadReturnReasons();
-        return returnReasonMap;
-    }
 
     /**
      * A read-only document keeps all its product files.
@@ -13748,6 +13711,39 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return selectedPackage;
     }
 
+    /**
+     * The package picked from the document menu becomes the document's default package.
+     */
+    public void applyPackage(PackageConversion option) {
+        selectedPackage = option;
+    }
+
+    /**
+     * True when mix and match baskets were loaded for the document's customer.
+     */
+    public boolean hasBaskets() {
+        return productList != null && !productList.isEmpty();
+    }
+
+
+    /**
+     * True when the document type starts with, picks from the menu, or shows in the line a
+     * default package.
+     */
+    public boolean isPackageMode() {
+        EnumSet flags = getPackageFlags();
+        return flags.contains(ProductDocSettings.PackageFlags.AutomaticOnStartDocument)
+                || flags.contains(ProductDocSettings.PackageFlags.SelectDefaultInDocumentMenus)
+                || flags.contains(ProductDocSettings.PackageFlags.DisplayInLine);
+    }
+
+    /**
+     * The product comment fields of the document type.
+     */
+    public List getProductComments() {
+        return getCommentTemplates();
+    }
+
     private boolean hasUnsavedChanges() {
         return changed;
     }
@@ -13760,7 +13756,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     /**
      * The serial rules of the document type, created once.
      */
-    private SerialManager getPricingContext() {
+    public SerialManager getPricingContext() {
+
         if (serialManager == null)
             serialManager = new SerialManager(this, docType.getStockOptions());
         return serialManager;
@@ -13816,36 +13813,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private void bindPlannedOrder(PlannedOrder order) {
         basket.setSelectedOrder(order);
-    }
-
-    /**
-     * Adds the document's AR row, unless the document type leaves the open debt alone (0 or 3).
-     * Type 2 stores the total negated. A failed insert fails the save.
-     */
-    private void saveLocal(String headerKey, Context context) throws SaveDocumentException {
-        if (docType.openDebtInfluence == 0 || docType.openDebtInfluence == 3)
-            return;
-        double total = getTotalAmount();
-        if (docType.openDebtInfluence == 2)
-            total *= -1;
-        try {
-            Map row = new HashMap();
-            row.put("header_key", headerKey);
-            row.put("FullNumerator", getReceiptNumber() + getNumber() + getSuffix());
-            row.put("InvoiceDate", startDate + "");
-            row.put("DueDate", dueDate);
-            row.put("Amount", total + "");
-            row.put("CustIDout", customer.getId());
-            row.put("DocTypeId", docType.idOut);
-            row.put("ActivityTypeId", docType.requestTypeId);
-            row.put("IsUpdated", "1");
-            row.put("RelatedCash", "0");
-            row.put("OrigAmount", String.valueOf(total));
-            DatabaseHelper.insertRecord(context, "AskiDB.db", "AR", row);
-        } catch (Exception ex) {
-            FileLogger.getInstance().logError("AR INFLUENCE", ex);
-            throw new SaveDocumentException();
-        }
     }
 
     /**
@@ -13928,7 +13895,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         notifyDocumentUpdated();
     }
 
-    private void recalc() {
+    /**
+     * Works the document's totals out again from its lines.
+     */
+    public void recalculate() {
         recalculateTotals(null);
     }
 

@@ -2,6 +2,7 @@ package com.jalvavio.BL;
 
 import android.content.Context;
 import app.callbacks.Persistable;
+import app.helpers.SearchIndex;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -11,6 +12,11 @@ import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.Utilities.RecoveryUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -34,6 +40,41 @@ public abstract class DocumentBase extends BaseDocument {
 
 	public DocumentBase(String customerId, String docTypeId, String visitGuid) {
 		super(customerId, docTypeId, visitGuid);
+		if (docType != null && stockData == null)
+			loadStockData(ASKIApp.getContext());
+	}
+
+	/** Stock by product, calculated by product; null until loaded. */
+	private Map<String, double[]> stockData;
+
+	/**
+	 * Stock by product id: {stock in units, available stock in units, stock by the document
+	 * type's influence}. Null when the stock was not loaded.
+	 */
+	public Map getStockDataMap() {
+		return stockData;
+	}
+
+	/**
+	 * Loads the current stock of the document type's stock id, summed per product. Only document
+	 * types that display or save stock load it; otherwise the map stays empty.
+	 */
+	protected void loadStockData(Context context) {
+		stockData = new HashMap<String, double[]>();
+		if (docType.displayStock > 0 || docType.isSaveStockData()) {
+			List<StockEntity> list = StockManager.GetStockStatus(context, true, docType.stockId);
+			for (StockEntity entity : list) {
+				double[] data = stockData.get(entity.getProductCode());
+				if (data != null) {
+					data[0] += entity.GetStockInUnits();
+					data[1] += entity.getAvailableStockInUnits();
+					data[2] += entity.getStockQtyInUnitsByDocTypeInfluence(docType);
+				} else {
+					stockData.put(entity.getProductCode(), new double[] { entity.GetStockInUnits(), entity.getAvailableStockInUnits(),
+							entity.getStockQtyInUnitsByDocTypeInfluence(docType) });
+				}
+			}
+		}
 	}
 
 	public abstract double getTotalAmount();
@@ -48,6 +89,19 @@ public abstract class DocumentBase extends BaseDocument {
 	public Customer getCustomer() {
 		return customer;
 	}
+
+	/**
+	 * The remaining quantity of a line's packages is shown when the document type views the
+	 * product's package and does not hide the remaining quantity.
+	 */
+	public boolean isAutoReceiptPossible() {
+		java.util.EnumSet flags = docType.getPackageFlags();
+		return (flags.contains(ProductDocSettings.PackageFlags.ViewAndChangePackageForProduct)
+				|| flags.contains(ProductDocSettings.PackageFlags.ViewPackageForProduct)
+				|| flags.contains(ProductDocSettings.PackageFlags.DisplayAlertWhenArriveTo_X_PercentOf_Y_PackageType))
+				&& !flags.contains(ProductDocSettings.PackageFlags.HideRemainingQuantity);
+	}
+
 
 	/**
 	 * Writes the document's recovery file when the document can be kept in one. A write failure
@@ -76,12 +130,12 @@ public abstract class DocumentBase extends BaseDocument {
 	}
 
 	/**
-	 * Removes a stock document activity saved with the same start date and time together with
-	 * all its rows, so saving again leaves no duplicate. Only the first match is deleted.
+	 * Removes an activity of the document's type saved with the same start date and time together
+	 * with all its rows, so saving again leaves no duplicate. Only the first match is deleted.
 	 * Document replaces this with its own preparation.
 	 */
 	protected void prepareForSave(Context context) {
-		String sqlExists = "select  _id    from  ActivityTable where ActivityType = " + ActivityRecord2.ActivityType.SaveStockDocument.getCode();
+		String sqlExists = "select  _id    from  ActivityTable where ActivityType = " + printSequence;
 		sqlExists = sqlExists + " AND Startdate = " + startDate + " AND StartTime = '" + AppUtils.escapeSqlQuotes(startTime) + "'";
 		List rows = DatabaseHelper.queryRows(context, "AskiDB.db", sqlExists);
 		if (rows.size() == 0)
@@ -232,7 +286,7 @@ public abstract class DocumentBase extends BaseDocument {
 		String text = line.Remark;
 		text = text.length() > 150 ? text.substring(0, 149) : text;
 		row.put("Remark", text);
-		String reasonText = (String) getReturnReasons().get(line.getReturnReason());
+		String reasonText = (String) getReturnReasonMap().get(line.getReturnReason());
 		if (reasonText == null)
 			reasonText = "";
 		reasonText = reasonText.length() > 150 ? reasonText.substring(0, 149) : reasonText;
@@ -354,6 +408,12 @@ public abstract class DocumentBase extends BaseDocument {
 		row.put("BasedQtyDmgInUnits", "" + line.BasedQtyDmgInUnits);
 		row.put("TotalDeposit", AppUtils.formatWithTotalDecimals(line.CalculateDeposit(this)));
 		row.put("DepositQtyInUnits", Double.toString(line.GetDepositQtyInUnits(this)));
+		// Written only when the document type saves stock data. A product missing from the stock
+		// map gets 0; index 2 is the stock in units by the document type's influence.
+		if (docType.isSaveStockData() && getStockDataMap() != null) {
+			double[] stock = stockData.get(line.ProductId);
+			row.put("StockByInfluence", stock == null ? Double.toString(0) : AppUtils.formatWithTotalDecimals(stock[2]));
+		}
 		row.put("IsFromPlanned", line.IsFromPlanned ? "1" : "0");
 		row.put("BasedOnQtyInUnits", Double.toString(line.getBasedOnQtyInUnits()));
 		row.put("MatrixSaleRowID", line.getMatrixSaleRowID());
@@ -426,15 +486,147 @@ public abstract class DocumentBase extends BaseDocument {
 		});
 	}
 
-	private Map returnReasons;
+	/**
+	 * The document's total as it goes on the customer's open debt: its total amount unless a
+	 * document counts it otherwise.
+	 */
+	protected double getAmount() {
+		return getTotalAmount();
+	}
 
 	/**
-	 * The return reason texts by reason id, read once.
+	 * The cash related to the document's open items, kept on its open debt row; none unless a
+	 * document relates cash.
 	 */
-	protected Map getReturnReasons() {
-		if (returnReasons == null)
-			returnReasons = ReasonPicker.loadReturnReasons();
-		return returnReasons;
+	protected double getTotal() {
+		return 0;
+	}
+
+	/**
+	 * Adds the document's AR row, unless the document type leaves the open debt alone (0 or 3).
+	 * Type 2 stores the amounts negated, and a negating payment negates them again. A failed
+	 * insert fails the save.
+	 */
+	protected void storeDocumentId(String headerKey, Context context) throws Document.SaveDocumentException {
+		if (docType.openDebtInfluence == 0 || docType.openDebtInfluence == 3)
+			return;
+		double total = getAmount();
+		double relatedCash = getTotal();
+		if (docType.openDebtInfluence == 2) {
+			total *= -1;
+			relatedCash *= -1;
+		}
+		if (this instanceof PaymentDocument && cancelState == Document.CancelState.Negating) {
+			total *= -1;
+			relatedCash *= -1;
+		}
+		try {
+			Map<String, String> row = new HashMap<String, String>();
+			row.put("header_key", headerKey);
+			row.put("FullNumerator", getReceiptNumber() + getNumber() + getSuffix());
+			row.put("InvoiceDate", startDate + "");
+			row.put("DueDate", dueDate);
+			row.put("Amount", total + "");
+			row.put("CustIDout", customer.getId());
+			row.put("DocTypeId", docType.idOut);
+			row.put("ActivityTypeId", docType.requestTypeId);
+			row.put("IsUpdated", "1");
+			row.put("RelatedCash", relatedCash + "");
+			row.put("OrigAmount", String.valueOf(total));
+			DatabaseHelper.insertRecord(context, "AskiDB.db", "AR", row);
+		} catch (Exception ex) {
+			FileLogger.getInstance().logError("AR INFLUENCE", ex);
+			throw new Document.SaveDocumentException();
+		}
+	}
+
+	/**
+	 * The document type's name with the document's full number, as the screen title shows it.
+	 */
+	public String getDisplayTitle() {
+		return docType.name + " : " + getReceiptNumber() + getNumber() + getSuffix() + " ";
+	}
+
+	private SearchIndex itemRecords;
+
+	/**
+	 * The document's own product search index, made empty on first use and filled by
+	 * refreshWith for the document type and customer.
+	 */
+	public SearchIndex getItemRecords() {
+		if (itemRecords == null) {
+			itemRecords = new SearchIndex();
+		}
+		return itemRecords;
+	}
+
+	/**
+	 * The product file line numbers of the given product ids, in the order of the search index,
+	 * which is read again first. Ids missing from the index are skipped.
+	 */
+	public ArrayList getProductIdsFromList(List<String> productIds) {
+		ArrayList result = new ArrayList();
+		getItemRecords().refreshWith(docType, customer);
+		for (Object value : getItemRecords().entries.values()) {
+			ItemRecord2 record = (ItemRecord2) value;
+			if (productIds.contains(record.code))
+				result.add(Integer.valueOf(record.quantity));
+		}
+		return result;
+	}
+
+	/** The document's activity type code: 1 for orders, 3 for payments, 200 for stock documents. */
+	protected int printSequence = 0;
+
+	/** How the lines are sorted on screen; kept in the recovery file. */
+	protected ProductSortOptions sortOptions = null;
+
+	private HashMap packageNames = null;
+
+	/**
+	 * Package names by package id, built once. It stays empty unless the document type has
+	 * package options.
+	 */
+	protected HashMap getPackageNames() {
+		if (packageNames == null) {
+			packageNames = new HashMap();
+			if (!docType.getPackageFlags().isEmpty()) {
+				for (Package pack : Package.getPackages("")) {
+					packageNames.put(pack.getId(), pack.getName());
+				}
+			}
+		}
+		return packageNames;
+	}
+
+	/**
+	 * Reads the document back from its recovery file when it can be kept in one. Any failure is
+	 * logged and leaves the document as it is.
+	 */
+	public void loadRecoveryData() {
+		String fileName;
+		if (this instanceof Persistable)
+			fileName = ((Persistable) this).getRecoveryFileName();
+		else if (this instanceof ItemRows.DocumentCallback)
+			fileName = ((ItemRows.DocumentCallback) this).getRecoveryFileName();
+		else
+			return;
+		try {
+			FileLogger.getInstance().logMessage("Load from recovery - START ", null);
+			InputStream is = new FileInputStream(AppStoragePaths.xmlFolder() + fileName);
+			InputStream buffer = new BufferedInputStream(is);
+			ObjectInput oi = new ObjectInputStream(buffer);
+			if (this instanceof Persistable)
+				((Persistable) this).readRecoveryData(oi);
+			else
+				((ItemRows.DocumentCallback) this).loadMembersFromRecovery(oi);
+			oi.close();
+			buffer.close();
+			is.close();
+			FileLogger.getInstance().logMessage("Load from recovery - END ", null);
+		} catch (Exception ex) {
+			FileLogger.getInstance().logMessage("Load from recovery - FAILED ", ex);
+		}
 	}
 
 	/**

@@ -85,9 +85,9 @@ public class DocumentGroup extends ExpandableGroup{
             }
             for (Object item : documentGroup.documents) {
                 VisitActivity activity = (VisitActivity) item;
-                if (activity.getType() != null && activity.getType() == typedValue.getType()) {
-                    if (AppUtils.isEmpty3(typedValue.getValue()) ? AppUtils.isEmpty3(activity.getItemCode()) :
-                            !AppUtils.isEmpty3(activity.getItemCode()) && typedValue.getValue().equals(activity.getItemCode())) {
+                if (activity.getStatus() != null && activity.getStatus() == typedValue.getType()) {
+                    if (AppUtils.isEmpty3(typedValue.getValue()) ? AppUtils.isEmpty3(activity.getSecondText()) :
+                            !AppUtils.isEmpty3(activity.getSecondText()) && typedValue.getValue().equals(activity.getSecondText())) {
                         result = activity;
                         break;
                     }
@@ -122,7 +122,7 @@ public class DocumentGroup extends ExpandableGroup{
         for (DocumentGroup documentGroup : (List<DocumentGroup>) documentGroups) {
             for (Object item : documentGroup.documents) {
                 VisitActivity activity = (VisitActivity) item;
-                if (itemCode.equals(activity.getItemCode())) {
+                if (itemCode.equals(activity.getSecondText())) {
                     return true;
                 }
             }
@@ -173,7 +173,7 @@ public class DocumentGroup extends ExpandableGroup{
         for (DocumentGroup documentGroup : (List<DocumentGroup>) documentGroups) {
             for (Object item : documentGroup.documents) {
                 VisitActivity activity = (VisitActivity) item;
-                activity.setLocked(activeDraftIds.contains(activity.getItemCode()));
+                activity.setLocked(activeDraftIds.contains(activity.getSecondText()));
             }
         }
     }

@@ -32,7 +32,7 @@ public class FilterableList implements Serializable {
 	public void filterByText(String searchText) {
 		
 		// Hidden items are restored first, so filters replace each other rather than stack. Every
-		// item must be a ProductList.ProductListItem.
+		// item must be a ProductListItem.
 		if (hiddenItems.size() > 0) {
 			items.addAll(hiddenItems);
 			hiddenItems.clear();
@@ -41,10 +41,10 @@ public class FilterableList implements Serializable {
 		// Empty search text hides nothing.
 		if (!AppUtils.isEmpty3(searchText)) {
 			Iterator iter = items.iterator();
-			ProductList.ProductListItem item;
+			ProductListItem item;
 			
 			while (iter.hasNext()) {
-				item = (ProductList.ProductListItem)iter.next();
+				item = (ProductListItem)iter.next();
 				if (!item.IsContainString(searchText)) {
 					hiddenItems.add(item);
 					iter.remove();
@@ -64,11 +64,11 @@ public class FilterableList implements Serializable {
 			
 		if (flag) {
 			Iterator iter = items.iterator();
-			ProductList.ProductListItem item;
+			ProductListItem item;
 			
 			while (iter.hasNext()) {
-				item = (ProductList.ProductListItem)iter.next();
-				if (!item.isFlagged()) {
+				item = (ProductListItem)iter.next();
+				if (!item.hasMatches()) {
 					hiddenItems.add(item);
 					iter.remove();
 				}		

@@ -19,7 +19,7 @@ public class  ItemList implements Serializable {
     protected List items;
     protected List filteredOutItems;
     public  interface ItemFilter {
-        public boolean matches(Items.ItemRow item);
+        public boolean matches(ItemRows.ItemRow item);
     }
     public ItemList(List items) {
         this.items = items;
@@ -39,7 +39,7 @@ public class  ItemList implements Serializable {
         Iterator iterator = this.items.iterator();
 
         while (iterator.hasNext()) {
-            Items.ItemRow iRow = (Items.ItemRow)iterator.next();
+            ItemRows.ItemRow iRow = (ItemRows.ItemRow)iterator.next();
             if (!iRow.IsContainString(filterText)) {
                 filteredOutItems.add(iRow);
                 iterator.remove();
@@ -78,7 +78,7 @@ public class  ItemList implements Serializable {
         Iterator iteratotr = items.iterator();
 
         while (iteratotr.hasNext()) {
-            Items.ItemRow item = (Items.ItemRow)iteratotr.next();
+            ItemRows.ItemRow item = (ItemRows.ItemRow)iteratotr.next();
             if (!itemFilter.matches(item)) {
                 filteredOutItems.add(item);
                 iteratotr.remove();

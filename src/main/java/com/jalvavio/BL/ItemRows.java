@@ -148,7 +148,11 @@ public class ItemRows {
     public interface TreeItem {
     }
 
+    /**
+     * Told when the document's reference changes back to the one it was printed for.
+     */
     public interface PrintCallback {
+        void onReferenceChanged(String reference);
     }
 
     public interface RowListener {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jalvavio.android.R;
 
-import dialogs.BaseDialog;
+import app.dialogs.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -263,7 +263,7 @@ public class ItemSearchDialog extends BaseDialog
 	 */
 	private static boolean matchesFlags(ItemRecord user,int flags)
 	{
-		return flags == -1 || ((user.flags & flags) == flags);
+		return flags == -1 || ((user.appFilterType & flags) == flags);
 	}
 
 

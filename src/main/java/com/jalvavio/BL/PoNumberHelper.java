@@ -12,7 +12,7 @@ import app.helpers.XmlDataReader;
 
 import com.jalvavio.BL.ActivityRecord2.ActivityType;
 import com.jalvavio.BL.ActivityRecord2.TransmitStatus;
-import com.jalvavio.BL.DataFileColumns.DocumentKeyType;
+import com.jalvavio.BL.ADocument.ePONumnber;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Utilities.AppUtils;
@@ -106,25 +106,25 @@ public abstract class PoNumberHelper {
      */
     public static int getForcePoNumberFlag(Customer customer, ProductDocSettings docType) {
         if (customer != null && docType.forcePoNumber == 1) {
-            return customer.details.poNumberFlag;
+            return customer.details.forcePoNumber;
         } else if (customer != null && docType.forcePoNumber == 2) {
             String[] row = {docType.idOut, customer.getId()};
-            int[] columns = {DocumentKeyType.DocumentID.ordinal(), DocumentKeyType.CustomerID.ordinal()};
+            int[] columns = {ePONumnber.DocumentID.ordinal(), ePONumnber.CustomerID.ordinal()};
             List poConditions = XmlDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", row, columns, 0);
             if (poConditions.size() == 0) {
                 String[] wildcardCustomerRow = {docType.idOut, "*"};
-                int[] wildcardColumns = {DocumentKeyType.DocumentID.ordinal(), DocumentKeyType.CustomerID.ordinal()};
+                int[] wildcardColumns = {ePONumnber.DocumentID.ordinal(), ePONumnber.CustomerID.ordinal()};
                 poConditions = XmlDataReader.findRowsMatching("pda_CustDocForcePONumber.dat", wildcardCustomerRow, wildcardColumns, 0);
             }
             if (poConditions.size() == 1) {
-                return AppUtils.parseIntOrZero(((String[]) poConditions.get(0))[DocumentKeyType.IsForcePONumber.ordinal()]);
+                return AppUtils.parseIntOrZero(((String[]) poConditions.get(0))[ePONumnber.IsForcePONumber.ordinal()]);
             }
         }
 
         return 0;
     }
 
-    public static List getPoReportItems(Context context) {
+    public static List getMissingPONumberDocuments(Context context) {
         return buildPoReportList(context, loadSavedPoNumbers(context));
     }
 
@@ -171,12 +171,12 @@ public abstract class PoNumberHelper {
                 // document's mobile_number.
                 String poNumber = (String) (savedPos.containsKey(docId) ? savedPos.get(docId) : record.get("PONumber"));
                 if (AppUtils.matchesExpectedValue(poNumber)) {
-                    PoReportItem reportItem = new PoReportItem();
-                    reportItem.setCustIdOut((String) record.get("CustIDout"));
-                    reportItem.setCustName((String) record.get("CustName"));
-                    reportItem.setStartDate(DateFormatter.parseCompact((String) record.get("StartDate")));
+                    MissingPONumberDocument reportItem = new MissingPONumberDocument();
+                    reportItem.setCustomerId((String) record.get("CustIDout"));
+                    reportItem.setCustomerName((String) record.get("CustName"));
+                    reportItem.setDocumentDate(DateFormatter.parseCompact((String) record.get("StartDate")));
                     reportItem.setMobileNumber((String) record.get("mobile_number"));
-                    reportItem.setRequestNumber((String) record.get("RequestPrefix") + (String) record.get("RequestNumber") + (String) record.get("RequestSuffix"));
+                    reportItem.setNumerator((String) record.get("RequestPrefix") + (String) record.get("RequestNumber") + (String) record.get("RequestSuffix"));
                     reportItems.add(reportItem);
                 }
             }
@@ -188,17 +188,17 @@ public abstract class PoNumberHelper {
         // Sorted by customer id, then by request number, both as strings, so "10" sorts before
         // "9".
         Collections.sort(reportItems, new Comparator() {
-            public int compareItems(PoReportItem left, PoReportItem right) {
-                int diff = left.getCustIdOut().compareTo(right.getCustIdOut());
+            public int compareItems(MissingPONumberDocument left, MissingPONumberDocument right) {
+                int diff = left.getCustomerId().compareTo(right.getCustomerId());
                 if (diff == 0) {
-                    diff = left.getRequestNumber().compareTo(right.getRequestNumber());
+                    diff = left.getNumerator().compareTo(right.getNumerator());
                 }
                 return diff;
             }
 
             @Override
             public int compare(Object left, Object right) {
-                return compareItems((PoReportItem) left, (PoReportItem) right);
+                return compareItems((MissingPONumberDocument) left, (MissingPONumberDocument) right);
             }
         });
         return reportItems;

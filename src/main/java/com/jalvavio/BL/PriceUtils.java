@@ -655,7 +655,7 @@ public abstract class PriceUtils {
      */
     public static void openNewStockCount(Context c) {
         String stockId = AppSettings.getInstance().addressLine2;
-        List<StockCountDocument> stockCountList = StockCountDocument.loadDocuments(c, stockId);
+        List<StockCountDocument> stockCountList = StockCountDocument.findDocuments(c, stockId);
         StockCountDocument stockCountDocument = null;
         if (stockCountList != null && stockCountList.size() > 0
                 && stockCountList.get(0).getState() == StockCountDocument.StockCountDocumentState.New) {
@@ -664,9 +664,9 @@ public abstract class PriceUtils {
 
         if (stockCountDocument != null) {
             StockCountUpload stockCountUpload = new StockCountUpload(stockId);
-            stockCountUpload.setStockFlagU0(false);
-            stockCountUpload.setStockFlag(true);
-            stockCountUpload.documentId = stockCountDocument.getDocumentId();
+            stockCountUpload.setRouteFilter(false);
+            stockCountUpload.setForceSync(true);
+            stockCountUpload.selectedItemKey = stockCountDocument.getKey();
             stockCountUpload.applyStockRules(c, false);
             stockCountUpload.saveDocument(ASKIApp.getAppContext());
             stockCountDocument.toString();
@@ -780,8 +780,8 @@ public abstract class PriceUtils {
      * ProductDetailField ordinals.
      */
     public static HashMap loadProductLimits(Context context) {
-        final int recommendedUnitQtyOrdinal = ProductDetails.ProductDetailField.RecommendedUnitQty.ordinal();
-        final int recommendedCaseQtyOrdinal = ProductDetails.ProductDetailField.RecommendedCaseQty.ordinal();
+        final int recommendedUnitQtyOrdinal = ProductLine.ProductDetailField.RecommendedUnitQty.ordinal();
+        final int recommendedCaseQtyOrdinal = ProductLine.ProductDetailField.RecommendedCaseQty.ordinal();
 
         List products = XmlDataReader.readLinesList("pda_ProductsDetails.dat");
 
@@ -1214,12 +1214,12 @@ public abstract class PriceUtils {
         if (!AppSettings.getInstance().addressLine2.equals("")) {
             StockCountUpload stockCount =
                     new StockCountUpload(AppSettings.getInstance().addressLine2);
-            stockCount.setStockFlagU0(true);
-            stockCount.setStockFlag(true);
+            stockCount.setRouteFilter(true);
+            stockCount.setForceSync(true);
             stockCount.applyStockRules(context, false);
 
-            if (stockCount.productEntities.size() != 0)
-                stockCount.saveAndFinish(context);
+            if (stockCount.stockEntities.size() != 0)
+                stockCount.saveStockDocument(context);
         }
     }
 
@@ -1242,15 +1242,15 @@ public abstract class PriceUtils {
                     + "VALUES ('"
                     + AppUtils.escapeSqlQuotes( currStockDiff.getProductCode() ) + "', '"
                     + AppUtils.escapeSqlQuotes( currStockDiff.getProductName() ) + "', '"
-                    + currStockDiff.getCalculated().getCaseQty() + "', '"
-                    + currStockDiff.getCalculated().getUnitQty() + "', '"
-                    + currStockDiff.getCalculated().getDamagedCaseQty() + "', '"
-                    + currStockDiff.getCalculated().getDamagedUnitQty() + "', '"
-                    + currStockDiff.getCounted().getCaseQty() + "', '"
-                    + currStockDiff.getCounted().getUnitQty() + "', '"
-                    + currStockDiff.getCounted().getDamagedCaseQty() + "', '"
-                    + currStockDiff.getCounted().getDamagedUnitQty() + "', '"
-                    + currStockDiff.getCalculated().getQtyPerCase() + "', '"
+                    + currStockDiff.getStockStatus().getCaseQty() + "', '"
+                    + currStockDiff.getStockStatus().getUnitQty() + "', '"
+                    + currStockDiff.getStockStatus().getDamagedCaseQty() + "', '"
+                    + currStockDiff.getStockStatus().getDamagedUnitQty() + "', '"
+                    + currStockDiff.getCountedStock().getCaseQty() + "', '"
+                    + currStockDiff.getCountedStock().getUnitQty() + "', '"
+                    + currStockDiff.getCountedStock().getDamagedCaseQty() + "', '"
+                    + currStockDiff.getCountedStock().getDamagedUnitQty() + "', '"
+                    + currStockDiff.getStockStatus().getQtyPerCase() + "', '"
                     + (stockId != null ? AppUtils.escapeSqlQuotes(stockId) : "") + "')";
 
             DatabaseHelper.runScript(context, "AskiDB.db", addQuery);

@@ -470,9 +470,9 @@ public class ProductCategory implements Serializable,
                     continue;
                 }
                 String[] categoryData = new String[6];
-                categoryData[0] = parts[ProductRecord.ProductField.CategoryId.ordinal()];
+                categoryData[0] = parts[Product.ProductField.CategoryId.ordinal()];
                 for (int i = 0; i < 5; i++) {
-                    categoryData[i + 1] = parts[ProductRecord.ProductField.GroupLevel_1.ordinal() + i];
+                    categoryData[i + 1] = parts[Product.ProductField.GroupLevel_1.ordinal() + i];
                 }
                 result.put(categoryId, categoryData);
             }
@@ -620,7 +620,8 @@ public class ProductCategory implements Serializable,
             String[] row = rows.get(index);
             int catType = Integer.parseInt(row[typeIndex].trim());
             if(catType == 0 && docSettings.hideRegularProductCategories) continue;
-            if(docSettings.showSpecialCategories == 0 && catType == 1) continue;
+            if(docSettings.isLogicGroup == 0 && catType == 1) continue;
+
             if(catType != 1 && commonProductCodes != null && !commonProductCodes.contains(row[idIndex])) continue;
             boolean isOk = isInCategoryList(docSettings.idOut, (row.length>outIndex) ? row[outIndex] : null);
             if ((!checkRepetition || !categoryIds.contains(row[idIndex])) && isOk) {

@@ -102,7 +102,7 @@ public class ProductWeight implements Cloneable, Serializable {
 	public static double getAverageWeight(String productId){
 		double averageWeight = -1;
 		try{
-			averageWeight = Double.parseDouble(Product.getExtraDetails(productId)[Product.eProductExtraDetails.AverageWeight.ordinal()]);
+			averageWeight = Double.parseDouble(ProductLine.getProductDetails(productId)[ProductLine.ProductDetailField.AverageWeight.ordinal()]);
 		}catch(Exception e){}
 		
 		return averageWeight;
@@ -111,11 +111,11 @@ public class ProductWeight implements Cloneable, Serializable {
 	public static String getWeightAlert(Context context, double weight, String productId, double calculatedAverageWeight){
 		double averageWeight = -1, weightAlert = -1;
 		
-		String[] extraDetails = Product.getExtraDetails(productId);
+		String[] extraDetails = ProductLine.getProductDetails(productId);
 		
 		// Unlike getAverageWeight, parse failures here reach the caller.
-		averageWeight = Double.parseDouble(extraDetails[Product.eProductExtraDetails.AverageWeight.ordinal()]);
-		weightAlert = Double.parseDouble(extraDetails[Product.eProductExtraDetails.WeightAlert.ordinal()]);
+		averageWeight = Double.parseDouble(extraDetails[ProductLine.ProductDetailField.AverageWeight.ordinal()]);
+		weightAlert = Double.parseDouble(extraDetails[ProductLine.ProductDetailField.WeightAlert.ordinal()]);
 		
 		// No check unless both values are above zero; null is returned then.
 		if(averageWeight > 0 && weightAlert > 0 ){

@@ -45,7 +45,7 @@ public abstract class SalesReportQueries {
                         "SUM(CASE WHEN DocHeader.IsNegativeDoc = 1 THEN (qty_units + (qty_per_case * qty_cases) + qty_bonus + (qty_per_case * qty_cases_bonus)) ELSE 0 END) AS QtyInUnits, " +
                         "SUM(CASE WHEN DocHeader.IsNegativeDoc = 1 THEN (%s) ELSE 0 END) AS TotalAmount " +
                         "FROM DocHeader, DocLines WHERE DocHeader._id = DocLines.header_key AND header_key IN ( %s )",
-                        SalesReportSqlHelper.getAmountFormula(), printData));
+                        SalesReportQueries2.getAmountFormula(), printData));
     }
 
     public static List sumNegativeLines(Context context, String printData) {
@@ -56,7 +56,7 @@ public abstract class SalesReportQueries {
                                 "SUM(CASE WHEN (qty_units < 0 OR qty_bonus < 0 OR qty_cases_bonus < 0 OR qty_cases < 0) THEN (qty_units + (qty_per_case * qty_cases) + qty_bonus + (qty_per_case * qty_cases_bonus)) ELSE 0 END) AS QtyInUnits, " +
                                 "SUM(CASE WHEN (qty_units < 0 OR qty_bonus < 0 OR qty_cases_bonus < 0 OR qty_cases < 0) THEN (%s) ELSE 0 END) AS TotalAmount " +
                                 "FROM DocHeader, DocLines WHERE DocHeader._id = DocLines.header_key AND DocHeader.IsNegativeDoc = 0 AND header_key IN ( %s )",
-                        SalesReportSqlHelper.getAmountFormula(), printData));
+                        SalesReportQueries2.getAmountFormula(), printData));
     }
 
     private static List toCategorySummaries(List rows, Map categoryNames) {
@@ -86,7 +86,7 @@ public abstract class SalesReportQueries {
 
         String dateCondition = (useManifest
                 ? "Manifest='BEFORE_CURRENT_EOD' "
-                : SalesReportSqlHelper.getDateColumnName(dateField) + " >= " + AppUtils.formatDateCompact(dateFrom) + " AND " + dateColumnFor(dateField) + " <= " + AppUtils.formatDateCompact(dateTo) + " ");
+                : SalesReportQueries2.getDateColumnName(dateField) + " >= " + AppUtils.formatDateCompact(dateFrom) + " AND " + dateColumnFor(dateField) + " <= " + AppUtils.formatDateCompact(dateTo) + " ");
 
         String mainWhere = extraWhere;
         String mainOrderBy = orderBy;
@@ -110,19 +110,19 @@ public abstract class SalesReportQueries {
         queryResults.documents = DatabaseHelper.queryRows(context, "AskiDB.db", sql);
 
         if (AppSettings.getInstance().showCategorySummaries) {
-            String filterRegular = " AND DocHeader.DefectStockInfluence = 0 AND DocLines.DuplicateType = " + DocumentLine.DuplicateType.BuyGetPromotion.ordinal();
+            String filterRegular = " AND DocHeader.DefectStockInfluence = 0 AND DocLines.DuplicateType = " + DocumentLine.eDuplicateType.BuyGetPromotion.ordinal();
             String filterDefect = " AND DocHeader.DefectStockInfluence = 1 ";
 
             String sqlRegular = "SELECT category_code, sum(qty_units) as UnitsSum, sum(qty_cases) as CasesSum, sum((qty_cases * qty_per_case) + qty_units) as QtyInUnits FROM DocLines, DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = DocLines.header_key AND " +
                     (useManifest
                             ? "Manifest='BEFORE_CURRENT_EOD' "
-                            : SalesReportSqlHelper.getDateColumnName(dateField) + " >= " + AppUtils.formatDateCompact(dateFrom) + " AND " + dateColumnFor(dateField) + " <= " + AppUtils.formatDateCompact(dateTo) + " ") +
+                            : SalesReportQueries2.getDateColumnName(dateField) + " >= " + AppUtils.formatDateCompact(dateFrom) + " AND " + dateColumnFor(dateField) + " <= " + AppUtils.formatDateCompact(dateTo) + " ") +
                     "AND DocTypeId IN (" + docTypeFilter + ") " + filterRegular + " GROUP BY category_code";
 
             String sqlDefect = "SELECT category_code, sum(qty_units) as UnitsSum, sum(qty_cases) as CasesSum, sum((qty_cases * qty_per_case) + qty_units) as QtyInUnits FROM DocLines, DocHeader, ActivityTable WHERE ActivityTable._id = DocHeader.activity_id AND DocHeader._id = DocLines.header_key AND " +
                     (useManifest
                             ? "Manifest='BEFORE_CURRENT_EOD' "
-                            : SalesReportSqlHelper.getDateColumnName(dateField) + " >= " + AppUtils.formatDateCompact(dateFrom) + " AND " + dateColumnFor(dateField) + " <= " + AppUtils.formatDateCompact(dateTo) + " ") +
+                            : SalesReportQueries2.getDateColumnName(dateField) + " >= " + AppUtils.formatDateCompact(dateFrom) + " AND " + dateColumnFor(dateField) + " <= " + AppUtils.formatDateCompact(dateTo) + " ") +
                     "AND DocTypeId IN (" + docTypeFilter + ") " + filterDefect + " GROUP BY category_code";
 
             queryResults.regularSummaries = DatabaseHelper.queryRows(context, "AskiDB.db", sqlRegular);
@@ -198,7 +198,7 @@ public abstract class SalesReportQueries {
         selectQueryBuilder.addFrom("ActivityTable");
         selectQueryBuilder.addFrom("DocHeader");
         selectQueryBuilder.addWhere("ActivityTable._id = DocHeader.activity_id");
-        selectQueryBuilder.addWhere("ActivityTable.ActivityType = " + ActivityTableRecord.ActivityType.SaveOrder.getCode());
+        selectQueryBuilder.addWhere("ActivityTable.ActivityType = " + ActivityRecord2.ActivityType.SaveOrder.getCode());
         selectQueryBuilder.addWhere("ActivityTable.StartDate = " + DateUtils.todayCompact());
         // Quotes are doubled so the customer id stays inside the SQL literal
         selectQueryBuilder.addWhere(String.format("ActivityTable.CustIDout = '%s'", print != null ? print.replace("'", "''") : null));
@@ -223,7 +223,7 @@ public abstract class SalesReportQueries {
                                 "SUM(CASE WHEN (qty_units > 0 OR qty_bonus > 0 OR qty_cases_bonus > 0 OR qty_cases > 0) THEN (qty_units + (qty_per_case * qty_cases) + qty_bonus + (qty_per_case * qty_cases_bonus)) ELSE 0 END) AS QtyInUnits, " +
                                 "SUM(CASE WHEN (qty_units > 0 OR qty_bonus > 0 OR qty_cases_bonus > 0 OR qty_cases > 0) THEN (%s) ELSE 0 END) AS TotalAmount " +
                                 "FROM DocHeader, DocLines, ActivityTable WHERE DocHeader._id = DocLines.header_key AND DocHeader.IsNegativeDoc = 0 AND header_key IN ( %s ) AND ActivityTable._id = DocHeader.activity_id GROUP BY ActivityTable.CustIDout",
-                        SalesReportSqlHelper.getAmountFormula(), print));
+                        SalesReportQueries2.getAmountFormula(), print));
     }
 
     private static LineKeyItem toDocumentItem(Map map) {
@@ -243,7 +243,7 @@ public abstract class SalesReportQueries {
         lineKeyItem.setCashDiscount(AppUtils.parseLocaleDouble((String) map.get("vat_amount")));
         lineKeyItem.setInvoiceDiscount(AppUtils.parseLocaleDouble((String) map.get("net_amount")));
         lineKeyItem.setSuffix((String) map.get("DocTypeId"));
-        lineKeyItem.setLineNumber(AppUtils.parseIntOrZero((String) map.get("CustomerReferenceType"), 0));
+        lineKeyItem.setLineNumber(AppUtils.parseIntOrDefault((String) map.get("CustomerReferenceType"), 0));
         return lineKeyItem;
     }
 

@@ -146,11 +146,11 @@ public class SortRouteManager {
 		}
 
 		//Now let's add the remaining ids from the stored list
-		List<Customer> allCustomers = Customer.GetAllCustomers("", null);
+		List<Customer> allCustomers = Customer.getAllCustomers("", null, null);
 		// HashMap iteration order is unspecified. The sort in getData then places these customers
 		// by their saved Position.
 		for (String id : customersOrder.keySet()) {
-			Customer customer = Customer.GetCustomer(allCustomers, id);
+			Customer customer = Customer.findByName(allCustomers, id);
 			customer.setRouteNumber(routeId);
 			orderedCustomers.add(customer);
 		}
@@ -206,7 +206,7 @@ public class SortRouteManager {
 	}
 
 	private static List<Customer> getFilteredListByRoute(eRouteType operationType, String routeId) {
-		List<Customer> allCustomers = Customer.GetAllCustomers("", null);
+		List<Customer> allCustomers = Customer.getAllCustomers("", null, null);
 		if (operationType == eRouteType.POD_ROUTE) {
 			return filterByPodRoute(allCustomers, routeId);
 		}
@@ -221,13 +221,13 @@ public class SortRouteManager {
 	 */
 	private static List<Customer> filterBySfaRoute(List<Customer> allCustomers, String routeId) {
 		List<Customer> customers = new ArrayList<Customer>();
-		Map<String, String[]> routeList = Customer.GetRouteList(routeId);
+		Map<String, String[]> routeList = Customer.buildScheduleTemplateMap(routeId);
 		for (Customer customer : allCustomers) {
 			if (routeList.containsKey(Integer.toString(customer.getRowId())))
 			{
 				String[] customerHoures = routeList.get(Integer.toString(customer.getRowId()));
-				customer.setFromTime(customerHoures[0]);
-				customer.setToTime(customerHoures[1]);
+				customer.setNote(customerHoures[0]);
+				customer.setExtraNote(customerHoures[1]);
 				customers.add(customer);
 			}		
 		}
@@ -527,7 +527,7 @@ public class SortRouteManager {
 			public int compare(Customer customer1, Customer customer2) {
 				// From-times are compared as strings, so the order is chronological only when all
 				// times share one fixed-width format ("09:00" before "10:00").
-				return customer1.getFromTime().compareTo(customer2.getFromTime());
+				return customer1.getNote().compareTo(customer2.getNote());
 			}
 		};
 	}
@@ -606,7 +606,7 @@ public class SortRouteManager {
 	 * All customers whose id is not already on the screen, offered for adding to the route.
 	 */
 	public static List<Customer> getAllAvailableCustomers(List<SortScreenData> sortScreenData) {
-		List<Customer> currentCustomers = Customer.GetAllCustomers("", null);
+		List<Customer> currentCustomers = Customer.getAllCustomers("", null, null);
 		removeCurrentRouteCustomers(currentCustomers , sortScreenData);
 		return currentCustomers;
 	}

@@ -146,8 +146,8 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
      * registration.
      */
     private void initialize(String docType) {
-        if (this.documentNumber == null)
-            this.documentNumber = "";
+        if (this.activityDescription == null)
+            this.activityDescription = "";
         if (docType.equals(AppSettings.getInstance().footerText))
             this.isAdminDoc = true;
         this.printSequence = 200;
@@ -180,9 +180,9 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 this.docType.stockId);
 
         if (this.refreshOnly)
-            getAppState().refresh();
+            getItemRecords().refresh();
         else
-            getAppState().refreshWith(this.docType, this.customer);
+            getItemRecords().refreshWith(this.docType, this.customer);
 
         if ((this.docType.validateDocument & ProductDocSettings.StockCheckFlags.CheckIfNotExistStock.getFlag()) == ProductDocSettings.StockCheckFlags.CheckIfNotExistStock
                 .getFlag() && this.stockByProduct.size() == 0) {
@@ -612,7 +612,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         }
 
         entity.PackageId = parts[Product.ProductField.PackageId.ordinal()];
-        entity.PackageName = ProductLine.getMappedValue(entity.PackageId, this.getDepositLines());
+        entity.PackageName = ProductLine.getMappedValue(entity.PackageId, this.getPackageNames());
 
         return entity;
     }
@@ -747,7 +747,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         protected Void doInBackground(Void... params) {
             StockCountUpload.this.stockByProduct = PriceUtils.getPlannedUnitsByProduct(activity,
                     StockCountUpload.this.docType.stockId);
-            StockCountUpload.this.getAppState().refreshWith(StockCountUpload.this.docType,
+            StockCountUpload.this.getItemRecords().refreshWith(StockCountUpload.this.docType,
                     StockCountUpload.this.customer);
             StockCountUpload.this.loadDocumentHeader(this.key);
             StockCountUpload.this.loadDocumentLines(activity, this.key);
@@ -793,7 +793,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             this.transmitStatus = ActivityRecord2.TransmitStatus.values()[Integer
                     .parseInt((String) ((Map) maps.get(0)).get("IsTransmit"))];
             this.activityId = Long.parseLong((String) ((Map) maps.get(0)).get("ActivityId"));
-            this.documentNumber = (String) ((Map) maps.get(0)).get("Description");
+            this.activityDescription = (String) ((Map) maps.get(0)).get("Description");
             this.description = (String) ((Map) maps.get(0)).get("Description");
 
             try {
@@ -897,13 +897,13 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             if (AppUtils.isEmpty3(this.selectedItemKey) && this.docType.printType != 10) {
                 UserParamsStore.setUserParam(context, "StockFileKey", this.description);
             }
-            this.documentNumber = this.description;
+            this.activityDescription = this.description;
         }
 
         String visitGuid;
         if (this.isEditing) {
             // Single quotes are doubled so the description fits inside the quoted SQL literal.
-            String safeDescription = this.documentNumber == null ? null : this.documentNumber.replace("'", "''");
+            String safeDescription = this.activityDescription == null ? null : this.activityDescription.replace("'", "''");
             DatabaseHelper.runScript(context, "AskiDB.db",
                     "UPDATE ActivityTable SET UpdateDate = '" + AppUtils.todayAsInt() + "' , UpdateTime = '"
                     + AppUtils.nowTime() + "' , Description = '" + safeDescription + "' , IsTransmit = '"
@@ -938,9 +938,9 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 customerName = this.customer.getName();
             }
             ActivityRecord2 activity = new ActivityRecord2(200, this.startDate, this.startTime,
-                    AppUtils.todayAsInt(), AppUtils.nowTime(), this.userCode,
+                    AppUtils.todayAsInt(), AppUtils.nowTime(), this.visitGuid,
                     this.transmitStatus.ordinal(), 0, customerId, visitGuid, this.docType.idOut, customerName,
-                    this.documentNumber);
+                    this.activityDescription);
             activity.setPhoneDoc(this.isPhoneDoc());
             activity.setMobileNumber(this.getMobileNumber());
             activity.setSignerName(this.signerName);

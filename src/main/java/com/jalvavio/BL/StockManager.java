@@ -1395,9 +1395,9 @@ public class StockManager {
 	 */
 	public static HashMap<String, double[]> GetRecommendedStock(Context context) {
 		
-		String[] lines = CSVUtils.CSVReadBasis("pda_ProductsDetails.dat");
-		int index = Product.eProductExtraDetails.RecommendedUnitQty.ordinal();
-		int indexCase = Product.eProductExtraDetails.RecommendedCaseQty.ordinal();
+		List<String> lines = CSVUtils.CSVReadBasis("pda_ProductsDetails.dat");
+		int index = ProductLine.ProductDetailField.RecommendedUnitQty.ordinal();
+		int indexCase = ProductLine.ProductDetailField.RecommendedCaseQty.ordinal();
 		HashMap<String, double[]> products = new HashMap<String, double[]>();
 		for (String line : lines) {
 			String[] fields = line.split("~");

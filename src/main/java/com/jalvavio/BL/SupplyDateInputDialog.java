@@ -14,7 +14,7 @@ class SupplyDateInputDialog extends CodeEntryDialog {
     final Date date;
 
     SupplyDateInputDialog(SupplyDatePickerDialog outer, Activity activity, String windowName,
-                          String defaultCode, CodeEntryKeys.KeyType keyType, String hPref, Date date) {
+                          String defaultCode, DocumentKeyBuilder.KeyType keyType, String hPref, Date date) {
         super(activity, windowName, defaultCode, keyType, hPref);
         this.outer = outer;
         this.date = date;

@@ -35,7 +35,7 @@ class SupplyDatePickerDialog extends CalendarDialog {
                 // No default code is passed. The reference code from the document helper is passed
                 // as the prefix argument.
                 SupplyDateInputDialog inputDlg = new SupplyDateInputDialog(this, parentActivity,
-                        parentActivity.getString(R.string.order_ref_num), null, CodeEntryKeys.KeyType.SupplyDate,
+                        parentActivity.getString(R.string.order_ref_num), null, DocumentKeyBuilder.KeyType.SupplyDate,
                         document.documentHelper.getRefCode(), selectedDate);
                 inputDlg.show();
             }

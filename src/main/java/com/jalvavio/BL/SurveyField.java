@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import com.jalvavio.BL.SurveyColumns.ColumnType;
+import com.jalvavio.BL.QuestionTableCache.ColumnType;
 
 import java.io.Serializable;
 

@@ -1015,7 +1015,7 @@ public class TaxReportCreator
 
         if(docEntry.getType()==DocType.Receipt)
         {
-            int paymentTypeCode = AppUtils.parseIntOrZero((String) lineRecord.get("payment_type"), -1);
+            int paymentTypeCode = AppUtils.parseIntOrDefault((String) lineRecord.get("payment_type"), -1);
             PaymentMethod method=null;
 
             if(paymentTypeCode == BaseValue.PaymentType.Cash.getCode())
@@ -1218,12 +1218,12 @@ public class TaxReportCreator
         {
             String[] cust = (String[]) list.get(0);
 
-            customerInfo.put("customer_id",cust[CustomerField.getIndex(CustomerField.Name)]);
-            customerInfo.put("address",cust[CustomerField.getIndex(CustomerField.Address)]);
-            customerInfo.put("city",cust[CustomerField.getIndex(CustomerField.CityID)]);
-            customerInfo.put("zipcode",cust[CustomerField.getIndex(CustomerField.Zip)]);
-            customerInfo.put("country",cust[CustomerField.getIndex(CustomerField.StateID)]);
-            customerInfo.put("phone",cust[CustomerField.getIndex(CustomerField.Phone)]);
+            customerInfo.put("customer_id",cust[CustomerField.indexOf(CustomerField.Name)]);
+            customerInfo.put("address",cust[CustomerField.indexOf(CustomerField.Address)]);
+            customerInfo.put("city",cust[CustomerField.indexOf(CustomerField.CityID)]);
+            customerInfo.put("zipcode",cust[CustomerField.indexOf(CustomerField.Zip)]);
+            customerInfo.put("country",cust[CustomerField.indexOf(CustomerField.StateID)]);
+            customerInfo.put("phone",cust[CustomerField.indexOf(CustomerField.Phone)]);
         }
 
         return customerInfo;

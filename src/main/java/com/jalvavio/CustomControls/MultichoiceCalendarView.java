@@ -142,7 +142,7 @@ public class MultichoiceCalendarView extends LinearLayout {
      * A preset button is bold only when the range ends today. Today is tested first, so on a
      * Sunday or on the 1st a start of today bolds firstButton.
      */
-    private void refreshState() {
+    public void refreshState() {
         final Date dateStart = new Date(startDate);
         final Date dateEnd = new Date(endDate);
         final String formatText =

@@ -78,7 +78,7 @@ public class AdditionalReportsActivity extends BaseActivity {
                 AdditionalReportsActivity.class);
         intent.putExtra("forUser","0");
         intent.putExtra("CUSTOMER_ID",customer.getId());
-        String email = details.size()==1?((String[])details.get(0))[Customer.CustomerField.getIndex(Customer.CustomerField.Email)]:"";
+        String email = details.size()==1?((String[])details.get(0))[Customer.CustomerField.indexOf(Customer.CustomerField.Email)]:"";
         intent.putExtra("CustomerEmail", email != null ? email : "");
 
         return intent;

@@ -93,7 +93,7 @@ public abstract class AmountInputDialog extends ResizableDialog {
         if (hasSavedAmount()) {
             initialAmount = getSavedAmount();
         } else {
-            initialAmount = basket.getCurrentLevel().getValue();
+            initialAmount = basket.getCurrentLevel().getGetDiscount();
         }
         // This runs after the watcher is attached, so it also sets OK's initial enabled state. OK
         // starts disabled if the formatted text fails isValidAmount.
@@ -137,7 +137,7 @@ public abstract class AmountInputDialog extends ResizableDialog {
         boolean valid = !result;
         if (!result) {
             try {
-                if (!(Double.parseDouble(input) > basket.getCurrentLevel().getValue())) {
+                if (!(Double.parseDouble(input) > basket.getCurrentLevel().getGetDiscount())) {
                     return valid;
                 }
             } catch (Exception x) {

@@ -226,7 +226,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 				for (Map.Entry<String, DocumentLine> cell : (Set<Map.Entry<String, DocumentLine>>) (row.getValue()).entrySet()){
 					if (adjustmentsMap.containsKey(row.getKey()) && ((Map)adjustmentsMap.get(row.getKey())).containsKey(cell.getKey())) {
 						double nPrice = (Double)((Map)adjustmentsMap.get(row.getKey())).get(cell.getKey());
-						cell.getValue().setPrice(nPrice, ASKIApp.getDataHolder().getCurrentDocument());
+						cell.getValue().setPrice(nPrice, null, false, ASKIApp.getDataHolder().getCurrentDocument());
 					}
 				}
 			}
@@ -453,7 +453,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 	 */
 	private double getSelectedQuantity() {
 		DocumentLine dl = getSelectedLine();
-		return dl != null ? dl.getQuantity(docContext) : 0;
+		return dl != null ? dl.getValueByType(docContext) : 0;
 	}
 
 	private boolean prepareLayout(LinearLayout row) {
@@ -755,7 +755,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 				// Stored quantities are multiplied by the rule's goal, so the cell shows the
 				// stored value divided by it. For example, goal 6 and stored 18 shows 3. When
 				// decimals are off, the value is truncated, so 2.5 shows as 2.
-				double qty = ((DocumentLine)((Map)quantities.get(gridModel.getCodeAt(row))).get(currentCell.getTag())).getQuantity(docContext);
+				double qty = ((DocumentLine)((Map)quantities.get(gridModel.getCodeAt(row))).get(currentCell.getTag())).getValueByType(docContext);
 				if(qty != 0 && rr != null && rr.goal > 1)
 					qty /= rr.goal;
 
@@ -875,7 +875,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 		total = 0;
 		for (Object o1 : quantities.values()) {
 			for (Object o2 : ((Map) o1).values()) {
-				total += ((DocumentLine) o2).getQuantity(docContext);
+				total += ((DocumentLine) o2).getValueByType(docContext);
 			}
 		}
 		totalText.setText(useDecimal ? AppUtils.formatViewDecimals(total) : "" + (int) total);
@@ -885,7 +885,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 		try {
 			DocumentLine dl = getSelectedLine();
 			if (dl != null)
-				dl.setQuantity(qty, docContext);
+				dl.setValueByType(qty, docContext);
 		} catch (Exception e) {
 		}
 	}
@@ -912,7 +912,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			Iterator it1 = ((Map) it0.next()).values().iterator();
 			while (it1.hasNext()) {
 				DocumentLine dl = (DocumentLine) it1.next();
-				dl.setQuantity(0.0, docContext);
+				dl.setValueByType(0.0, docContext);
 			}
 		}
 		// Marked modified even if every quantity was already zero.
@@ -1038,7 +1038,7 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 							if(rr.achievement > 0 && cellQty > rr.achievement)
 								continue;
 						}
-						orderLine.setQuantity(cellQty, docContext);
+						orderLine.setValueByType(cellQty, docContext);
 
 				}
 			}

@@ -73,8 +73,8 @@ public class ApplicationInformationDialog extends AskiDialog {
 			externalIpTextView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));
 			// The address type decides whether the value and its label show an IPv4 address or a
 			// URL. The internal block below makes the same choice, so the two rows always match.
-			if(connectionDetails.getAddressType()==ConnectionDetails.eAddressType.IPV4){
-				externalIpTextView.setText(connectionDetails.getExternalIP(false));
+			if(connectionDetails.getAddressType()==ConnectionDetails.AddressType.IPV4){
+				externalIpTextView.setText(connectionDetails.getExternalAddress(false));
 				externalIpOrUrlTextView.setText(R.string.external_ip_);
 			}else{
 				externalIpTextView.setText(connectionDetails.getExternalUrl());
@@ -87,8 +87,8 @@ public class ApplicationInformationDialog extends AskiDialog {
 			TextView internalIpTextView=(TextView)findViewById(R.id.InternalIpTextView);
 			TextView internalIpOrUrlTextView=(TextView)findViewById(R.id.InternalIpOrUrlTextView);
 			internalIpTextView.setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));
-			if(connectionDetails.getAddressType()==ConnectionDetails.eAddressType.IPV4){
-				internalIpTextView.setText(connectionDetails.getInternalIP(false));
+			if(connectionDetails.getAddressType()==ConnectionDetails.AddressType.IPV4){
+				internalIpTextView.setText(connectionDetails.getInternalAddress(false));
 				internalIpOrUrlTextView.setText(R.string.internal_ip_);
 			}else{
 				internalIpTextView.setText(connectionDetails.getInternalUrl());
@@ -131,8 +131,8 @@ public class ApplicationInformationDialog extends AskiDialog {
 				// With no actual employee, the employee fields keep their layout text while their
 				// rows stay visible.
 				if (Cart.Instance().getRealDbActualEmployee() != null) {
-					((TextView) findViewById(R.id.EmployeeNumberTextView)).setText(Cart.Instance().getRealDbActualEmployee().Code);
-					((TextView) findViewById(R.id.EmployeeNameTextView)).setText(Cart.Instance().getRealDbActualEmployee().Name);
+					((TextView) findViewById(R.id.EmployeeNumberTextView)).setText(Cart.Instance().getRealDbActualEmployee().code);
+					((TextView) findViewById(R.id.EmployeeNameTextView)).setText(Cart.Instance().getRealDbActualEmployee().name);
 				}
 			}
 		} catch (Exception e) {

@@ -224,7 +224,7 @@ public class ArchiveActivity extends AArchiveActivity
 				// Only the first matching subtype below adds its extras; other archive records
 				// open with just the intent's base data.
 				Intent replyIntent = EditOrderLineItemsActivity
-						.CreateIntent(getBaseContext(), (AArchiveRecord) recordForMenu, "edit");
+						.createIntent(getBaseContext(), (AArchiveRecord) recordForMenu, "edit");
 
 				// Check for DeliveryDocumentArchive
 				if (recordForMenu instanceof PODDeliveryDocumentArchive)
@@ -397,7 +397,7 @@ public class ArchiveActivity extends AArchiveActivity
 		}
 		else if(recordForMenu instanceof InvoiceCredit)
 		{
-			Intent replyIntent = ViewInvoiceCreditDetailsActivity.getIntent(this, (InvoiceCredit) recordForMenu);
+			Intent replyIntent = ViewInvoiceCreditDetailsActivity.createIntent(this, (InvoiceCredit) recordForMenu);
 			startActivity(replyIntent);
 		}
 		else if(recordForMenu instanceof VisitSummeryArchive)

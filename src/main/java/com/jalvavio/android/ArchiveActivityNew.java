@@ -13,6 +13,7 @@ import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.APODArchive;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Archive;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.CanceledPlannedDocumentArchive;
 import com.jalvavio.BL.Customer;
@@ -195,7 +196,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                         TurnMessage tm = (TurnMessage) r;
                         // The message details are loaded before the intent is built from this
                         // object.
-                        tm.InitiateDetailsForId(getBaseContext());
+                        tm.reload(getBaseContext());
 
                         startActivityForResult(
                                 CustomerTurnMessageActivity
@@ -512,10 +513,10 @@ public class ArchiveActivityNew extends AArchiveActivity {
 
                 AArchiveRecord rp = (AArchiveRecord)r;
                 if (type == AskiActivity.eActivityType.SaveOrder && ADocument.GetIsPrinted(rp.getActivityId()) == 0 &&
-                        Customer.GetCustomer(rp.getCustomerId()).IsCashCustomerWithDebts(this))
+                        Customer.GetCustomer(rp.getCustomerId()).hasOutstandingDebt(this))
                     isAnyNotCanceledPrintedCashCustomer = true;
                 else
-                    printList.add(new PrintActivityParameters(type, rp.getMobileNumber(), rp.getDocTypeId(), rp.getActivityId()));
+                    printList.add(new PrintActivityParameters(ActivityRecord2.ActivityType.fromCode(type.getValue()), rp.getMobileNumber(), rp.getDocTypeId(), rp.getActivityId()));
               }
         }
 
@@ -763,7 +764,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
             intent = PODDocumentViewTabActivity.CreateIntent(this, (APODArchive) selectedRecord);
             startActivity(intent);
         } else if (selectedRecord instanceof InvoiceCredit) {
-            intent = ViewInvoiceCreditDetailsActivity.getIntent(this, (InvoiceCredit) selectedRecord);
+            intent = ViewInvoiceCreditDetailsActivity.createIntent(this, (InvoiceCredit) selectedRecord);
             startActivity(intent);
         }
 

@@ -48,7 +48,7 @@ import com.jalvavio.BL.DateRange;
 import com.jalvavio.BL.Deposit;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentArchive;
-import com.jalvavio.BL.DocumentFactory;
+import com.jalvavio.BL.ActivityFactory;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.InvoiceAllocationManager;
 import com.jalvavio.BL.NamedOption;
@@ -131,10 +131,10 @@ public abstract class ArchiveListFragment extends Fragment
     private boolean selectionActive = false;
 
     private void setNotTransmitted(OrderDataSource k_) {
-        // A DocumentArchive already marked sent keeps its transmit status. Every other record is
-        // moved to NotTransmitted. The reload passes statusChanged so the status options are
-        // rebuilt around the new counts.
-        if (!(k_ instanceof DocumentArchive) || !((DocumentArchive) k_).isSent()) {
+        // A locked DocumentArchive (its forced PO number still missing) keeps its transmit status.
+        // Every other record is moved to NotTransmitted. The reload passes statusChanged so the
+        // status options are rebuilt around the new counts.
+        if (!(k_ instanceof DocumentArchive) || !((DocumentArchive) k_).isLocked()) {
             ActivityRecord2.setTransmitStatus(
                     getContext(), k_.getActivityId(), ActivityRecord2.TransmitStatus.NotTransmitted);
         }
@@ -173,12 +173,12 @@ public abstract class ArchiveListFragment extends Fragment
     private void shareRecord(OrderDataSource k_) {
         if (getContext() != null) {
             // The cast assumes a DocumentArchive, which handleView checks before calling here. The
-            // mobile number is used as the file name and the full number as the display name.
+            // mobile number is passed as the store key and the full number as the document.
             AArchiveRecord document = (DocumentArchive) k_;
             String fileName = document.getMobileNumber();
             String name = document.getFullNumber();
 
-            CommunicationManager.shareFile(getContext(), fileName, name, CommunicationManager.getType());
+            CommunicationManager.downloadDocument(getContext(), fileName, name, CommunicationManager.createToastCallback());
         }
     }
 
@@ -598,7 +598,7 @@ public abstract class ArchiveListFragment extends Fragment
         builder.setPositiveButton(R.string.Yes, (dialogInterface, i) -> {
             String result;
             try {
-                result = DocumentFactory.processActivity(getContext(), activityId, false, new ThreeStepHandler() {
+                result = ActivityFactory.processActivity(getContext(), activityId, false, new ThreeStepHandler() {
                     @Override
                     public void onFinish() {
                     }
@@ -734,7 +734,7 @@ public abstract class ArchiveListFragment extends Fragment
                     // A deposit is printed directly by its deposit number. actionType stays null,
                     // so the generic print below is skipped.
                     if (record instanceof Deposit) {
-                        BaseDocument.printDocument(ActivityRecord2.ActivityType.SaveDeposit, ((Deposit) record).getDepositNumber(), "",
+                        BaseDocument.printDocument(ActivityRecord2.ActivityType.SaveDeposit, ((Deposit) record).getMobileNumber(), "",
                                 record.getActivityId(), getContext(), AppSettings.getInstance().printMode, null);
                     }
                     actionType = null;
@@ -769,7 +769,7 @@ public abstract class ArchiveListFragment extends Fragment
                 return;
             case 10:
                 MessageUtil.deleteCurrentAnswer(getContext(), ((AArchiveRecord) record).getMobileNumber(), record.getCustomerId(),
-                        record.getDescription(), record.getType() == 1);
+                        record.getCustomerName(), record.getType() == 1);
                 // Activity type 1 reloads after the messages are shown; other types leave the list
                 // as it is.
                 if (record.getType() == 1) {
@@ -851,7 +851,7 @@ public abstract class ArchiveListFragment extends Fragment
         Document doc = new Document(record.getCustomerId(), record.getDocTypeId(), record.getVisitGuid(), false);
 
         // The document is fully loaded and its lines prepared before the allocation data wraps it.
-        doc.loadDocument(getContext(), record.getRecordId(), Document.LoadMode.Normal, true);
+        doc.loadDocumentData(getContext(), record.getRecordId(), Document.LoadMode.Normal, true);
         doc.prepareLines();
 
         InvoiceAllocationManager.DocumentData data = new InvoiceAllocationManager.DocumentData(doc);
@@ -861,7 +861,7 @@ public abstract class ArchiveListFragment extends Fragment
         new InvoiceAllocationManager(data, (success, message, result) -> {
             reload(false, true);
             confirmRefresh();
-        }).withDecision(true).show(getContext());
+        }).withDecision(true).show4(getContext());
     }
 
     private void showList(List list) {
@@ -902,13 +902,13 @@ public abstract class ArchiveListFragment extends Fragment
         });
 
         ASKIApp.getInstance().getCurrentDate().observe(getViewLifecycleOwner(), date -> {
-            binding.calendar.refresh();
+            binding.calendar.refreshState();
         });
     }
 
     protected void setupDatePicker() {
         binding.calendar.setFragmentManager(getChildFragmentManager());
-        binding.calendar.setDateRange(state.dateRange.getFrom().getTime(), state.dateRange.getTo().getTime());
+        binding.calendar.setSelectedRange(state.dateRange.getFrom().getTime(), state.dateRange.getTo().getTime());
         binding.calendar.setListener((fromTime, toTime) -> {
             // A picked range replaces the date filter. The reload keeps the current status
             // options.

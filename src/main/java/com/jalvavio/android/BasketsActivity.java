@@ -204,7 +204,7 @@ public class BasketsActivity extends BaseActivity {
 			nameTv.setText(basket.getName());
 
 			TextView bannerTv = (TextView) convertView.findViewById(R.id.basket_banner_TV);
-			bannerTv.setText(basket.getBannerText());
+			bannerTv.setText(basket.getDescription());
 			
 			View basketMark = convertView.findViewById(R.id.row_cb);
 			// Marked when the document holds a line keyed by the basket id.

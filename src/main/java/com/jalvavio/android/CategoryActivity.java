@@ -101,7 +101,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     private boolean isCommonHidden() {
 
         // The quantity entry is hidden unless the document type has the ForCategory quantity mode.
-        if (!document.docType.getQuantityDialogModes().contains(ProductDocSettings.QuantityDialogMode.ForCategory)) {
+        if (!document.docType.getTotalScreenOptions().contains(ProductDocSettings.TotalScreenOption.ForCategory)) {
             return true;
         }
 
@@ -109,7 +109,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
         // Type-1 categories also hide it. A null selection is not a ProductCategory, so it leaves
         // the entry shown.
-        return ci instanceof ProductCategory && ((ProductCategory) ci).getType() == 1;
+        return ci instanceof ProductCategory && ((ProductCategory) ci).getMode() == 1;
     }
 
     private void showQuantityDialog() {
@@ -172,7 +172,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             menu.add(0, CONTEXTMENU_QUANTITY, 0, R.string.quantity);
         }
 
-        if (document.supportsCategoryDetails()) {
+        if (document.hasComments()) {
             menu.add(0, CONTEXTMENU_ORDER, 0, getOrderLabel());
         }
     }
@@ -312,7 +312,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             binding.listView.setOnCreateContextMenuListener((menu, v, menuInfo) -> buildContextMenu(menu));
             binding.treeView.setOnCreateContextMenuListener((menu, v, menuInfo) -> buildContextMenu(menu));
 
-            if (document.docType.isReasonRequired()) {
+            if (document.docType.isSpecialDocType()) {
                 ReasonPicker rp = new ReasonPicker(this, null, document.docType);
                 rp.setSelectMode(true);
                 rp.setShowAll(true);
@@ -320,10 +320,10 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 return;
             }
 
-            if (document.docType.isProductsReportEnabled()) {
-                if (document.basket != null && document.basket.getPlan() != null) {
-                    if (!(document.basket.getPlan().getProducts(this).isEmpty()) && getIntent().getExtras().getBoolean("IsShouldShowProductsReport", false)) {
-                        Intent intent = ProductsReportActivity.createIntentWithPlanned(this, document.basket.getPlan().getKey(), true);
+            if (document.docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.ShowReportButtonInDocument)) {
+                if (document.basket != null && document.basket.getSelectedOrder() != null) {
+                    if (!(document.basket.getSelectedOrder().getLines(this).isEmpty()) && getIntent().getExtras().getBoolean("IsShouldShowProductsReport", false)) {
+                        Intent intent = ProductsReportActivity.createIntentWithPlanned(this, document.basket.getSelectedOrder().getComment(), true);
                         // When request 335 returns, onActivityResult opens the filtered product
                         // list.
                         startActivityForResult(intent, 335);
@@ -431,7 +431,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
     private void addRecommendedCategory() {
 
-        if (document.docType.showRecommended) {
+        if (document.docType.showRecommendedCategory) {
             document.basketItems.add(new ProductCategory(
                     "RECOMENDED",
                     getString(R.string.category_recommended),
@@ -531,14 +531,14 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             return;
         }
 
-        if (!document.isDoubleCheckComplete()) {
+        if (document.hasUncheckedLines()) {
             Intent intent = createProductListIntent();
             intent.putExtra("AskShowNotDoubleCheckedProducts", true);
             startActivityForResult(intent, 0);
             return;
         }
 
-        if (!document.hasAllMandatoryProducts()) {
+        if (!document.areRequirementsMet()) {
             Intent intent = createProductListIntent();
             intent.putExtra("isRefereshList", true);
             intent.putExtra("AskShowMandatoryProducts", true);
@@ -546,7 +546,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             return;
         }
 
-        if (document.isMinimumQuantityCheckEnabled() && !document.getUnderMinimumProducts().isEmpty()) {
+        if (document.isEditable() && !document.getPriceSource().getProductsBelowMin(document).isEmpty()) {
             Intent intent = createProductListIntent();
             intent.putExtra("SHOW_UNDER_MIN_PRODUCTS_EXTRA", true);
             intent.putExtra("isRefereshList", true);
@@ -727,8 +727,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      */
     protected String getOrderLabel() {
         String title = getString(R.string.order);
-        if (!AppUtils.isNullOrEmpty(document.docType.orderLabel)) {
-            title = document.docType.orderLabel;
+        if (!AppUtils.isNullOrEmpty(document.docType.dynamicCategoryCommentsTitle)) {
+            title = document.docType.dynamicCategoryCommentsTitle;
         }
 
         return title;
@@ -745,7 +745,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             }
 
             @Override
-            protected void onCancel() {
+            protected void onCancelled() {
             }
         };
     }
@@ -1070,7 +1070,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             // Rows with value 0 are skipped in flat-list mode. Rows with value 1 are skipped when
             // the document type sets allowSingularCategories to 0.
             if ((categoryPriceCheck == 0 && i)
-                    || (document.docType.showSpecialCategories == 0 && categoryPriceCheck == 1)) {
+                    || (document.docType.isLogicGroup == 0 && categoryPriceCheck == 1)) {
                 continue;
             }
 
@@ -1276,7 +1276,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             menu.add(Menu.NONE, 24524112, Menu.NONE, getString(R.string.bonus_budget));
         }
 
-        if ((AppSettings.getInstance().autoPrint || document.hasPromotions())
+        if ((AppSettings.getInstance().autoPrint || document.hasFeatureMode())
                 && document.docType.allowPromotions) {
             menu.add(Menu.NONE, 12120002, Menu.NONE, getString(R.string.category_promotions));
         }
@@ -1706,10 +1706,11 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      */
     public void openDetails(Document document, DocumentListProvider item) {
 
-        currentDetailsKey = document.getDetailsKey(item);
+        currentDetailsKey = document.getPathString(item);
 
         if (!document.getComments().containsKey(currentDetailsKey)) {
-            document.getComments().put(currentDetailsKey, document.copyList(document.getDefaultComments()));
+            document.getComments().put(currentDetailsKey, document.copyAndTransform(document.getComments2()));
+
         }
 
         DynamicDetailsActivity.startForCategory(this, (List) document.getComments().get(currentDetailsKey), true, false, getOrderLabel(), item, currentDetailsKey, document.docType.idOut);

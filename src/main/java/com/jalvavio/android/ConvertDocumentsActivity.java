@@ -1,8 +1,8 @@
 package com.jalvavio.android;
 
-import app.callbacks.Toggleable;
+import com.jalvavio.Interfaces.ISyncRequester;
 
-import app.loader.DocumentHelper;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 
 import app.ui.BaseActivity;
 
@@ -46,14 +46,14 @@ public class ConvertDocumentsActivity extends BaseActivity {
     private void convertDocuments(View v) {
         v.setEnabled(false);
 
-        final String outputFolder = DocumentHelper.getOutputFolder(this);
+        final String outputFolder = BaseDocumentManager.getMaxDocHeaderId(this);
         convertedCount = 0;
         final int total = countSelectedDocuments();
 
-        int errors = DocumentHelper.convertDocuments(this, documents, new Toggleable() {
+        int errors = BaseDocumentManager.convertDocuments(this, documents, new ISyncRequester() {
 
             @Override
-            public void turnOff() {
+            public void AfterSyncFailed() {
                 convertedCount++;
                 Log.e("convertDocuments", "AfterSyncFailed " + convertedCount);
                 if (convertedCount == total) {
@@ -66,7 +66,7 @@ public class ConvertDocumentsActivity extends BaseActivity {
             }
 
             @Override
-            public void turnOn() {
+            public void AfterSyncEvent() {
                 convertedCount++;
                 if (convertedCount == total) {
                     complete();
@@ -86,7 +86,7 @@ public class ConvertDocumentsActivity extends BaseActivity {
 
     private int countSelectedDocuments() {
         int count = 0;
-        for (DocumentHelper.DocumentItem item : (ArrayList<DocumentHelper.DocumentItem>) documents) {
+        for (BaseDocumentManager.DocumentItem item : (ArrayList<BaseDocumentManager.DocumentItem>) documents) {
             if (item.isSelected()) {
                 count++;
             }
@@ -167,7 +167,7 @@ public class ConvertDocumentsActivity extends BaseActivity {
         selectAllBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                for (DocumentHelper.DocumentItem document : (ArrayList<DocumentHelper.DocumentItem>) documents) {
+                for (BaseDocumentManager.DocumentItem document : (ArrayList<BaseDocumentManager.DocumentItem>) documents) {
                     document.setSelected(selectAllBox.isChecked());
                 }
 
@@ -185,7 +185,7 @@ public class ConvertDocumentsActivity extends BaseActivity {
     }
 
     private void finishConversion(String folder) {
-        DocumentHelper.moveToArchive(ConvertDocumentsActivity.this, folder);
+        BaseDocumentManager.printConvertedDocs(ConvertDocumentsActivity.this, folder);
         reloadDocuments();
     }
 
@@ -195,22 +195,21 @@ public class ConvertDocumentsActivity extends BaseActivity {
      */
     private void reloadDocuments() {
         documents.clear();
-        documents.addAll(DocumentHelper.loadDocuments(ConvertDocumentsActivity.this, documentId));
+        documents.addAll(BaseDocumentManager.getDocumentsToConvert(ConvertDocumentsActivity.this, documentId));
         selectPendingDocuments();
         documentAdapter.notifyDataSetChanged();
         updateButtons();
     }
 
     /**
-     * Recounts from zero; only unlocked documents are selected and counted.
+     * Recounts from zero; every listed document is selected and counted, since
+     * getDocumentsToConvert lists only documents not converted yet.
      */
     private void selectPendingDocuments() {
         selectedCount = 0;
-        for (DocumentHelper.DocumentItem document : (ArrayList<DocumentHelper.DocumentItem>) documents) {
-            if (!document.isLocked()) {
-                document.setSelected(true);
-                selectedCount++;
-            }
+        for (BaseDocumentManager.DocumentItem document : (ArrayList<BaseDocumentManager.DocumentItem>) documents) {
+            document.setSelected(true);
+            selectedCount++;
         }
     }
 

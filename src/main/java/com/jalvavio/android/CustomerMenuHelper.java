@@ -57,7 +57,7 @@ public abstract class CustomerMenuHelper {
             intent.putExtra("checksKind", "returned");
             activity.startActivityForResult(intent, 0);
         } else if (itemId == R.id.additionalReportMenuItem) {
-            activity.startActivity(com.jalvavio.android.AdditionalReportsActivity.createIntent(activity, customer));
+            activity.startActivity(com.jalvavio.android.AdditionalReportsActivity.createEmailIntent(activity, customer));
         } else if (itemId == R.id.openOrdersMenuItem) {
             UserSession.getInstance().setCurrentActivity(customer);
             ReportNavigator.startPendingOrders(activity, UserSession.getInstance().getCurrentActivity());

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -857,7 +857,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 		String filter = "";		
 		 
 		try{
-				SQLiteDatabase mDB = DBHelper.OpenDBReadAndWrite(this, "AskiDB.db");
+				AskiSQLiteDatabase mDB = DBHelper.OpenDBReadAndWrite(this, "AskiDB.db");
 				
 				Cursor c = mDB.rawQuery(query, null);
 				

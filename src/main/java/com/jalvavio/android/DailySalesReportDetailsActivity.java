@@ -3,7 +3,7 @@ package com.jalvavio.android;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -119,7 +119,7 @@ public class DailySalesReportDetailsActivity extends CustomWindow {
 			String query, int i_GroupByCode) {
 		List<ADataRecordWithFourColumns> DataList = new ArrayList<ADataRecordWithFourColumns>();
 
-		SQLiteDatabase db = DBHelper.OpenDBReadAndWrite(this, "AskiDB.db");
+		AskiSQLiteDatabase db = DBHelper.OpenDBReadAndWrite(this, "AskiDB.db");
 		Cursor cursor = db.rawQuery(query, null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

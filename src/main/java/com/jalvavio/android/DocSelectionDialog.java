@@ -2,7 +2,7 @@ package com.jalvavio.android;
 
 import app.dialogs.BaseDialog;
 
-import app.loader.DocumentHelper;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -77,10 +77,10 @@ public abstract class DocSelectionDialog extends BaseDialog {
     private void applyFilter(String filter) {
         visibleDocs.clear();
         checkedCount = 0;
-        for (DocumentHelper.DocumentItem item : (List<DocumentHelper.DocumentItem>) docs) {
+        for (BaseDocumentManager.DocumentItem item : (List<BaseDocumentManager.DocumentItem>) docs) {
             if (item.getSupplyDate().equals(filter)) {
                 visibleDocs.add(item);
-                if (item.isChecked()) {
+                if (item.isSelected()) {
                     checkedCount++;
                 }
             }
@@ -191,8 +191,8 @@ public abstract class DocSelectionDialog extends BaseDialog {
             public void onClick(View v) {
                 // Only the visible documents change. Items hidden by the current filter keep their
                 // flags.
-                for (DocumentHelper.DocumentItem doc : (List<DocumentHelper.DocumentItem>) visibleDocs) {
-                    doc.setChecked(selectAllCheckBox.isChecked());
+                for (BaseDocumentManager.DocumentItem doc : (List<BaseDocumentManager.DocumentItem>) visibleDocs) {
+                    doc.setSelected(selectAllCheckBox.isChecked());
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -246,7 +246,7 @@ public abstract class DocSelectionDialog extends BaseDialog {
     }
 
     private void collectFilterValues() {
-        for (DocumentHelper.DocumentItem item : (List<DocumentHelper.DocumentItem>) docs) {
+        for (BaseDocumentManager.DocumentItem item : (List<BaseDocumentManager.DocumentItem>) docs) {
             String filterValue = item.getSupplyDate();
             if (!filterValues.contains(filterValue)) {
                 filterValues.add(filterValue);
@@ -308,17 +308,17 @@ public abstract class DocSelectionDialog extends BaseDialog {
             }
 
             holder = (ViewHolder) convertView.getTag();
-            DocumentHelper.DocumentItem item = (DocumentHelper.DocumentItem) getItem(position);
+            BaseDocumentManager.DocumentItem item = (BaseDocumentManager.DocumentItem) getItem(position);
 
             // Detach the listener first, or setting the recycled row's state would fire
             // onItemChecked and change checkedCount without any user action.
             holder.checkBox.setOnCheckedChangeListener(null);
-            holder.checkBox.setChecked(item.isChecked());
+            holder.checkBox.setChecked(item.isSelected());
             holder.checkBox.setOnCheckedChangeListener(holder.checkListener);
-            holder.titleView.setText(item.getTitle());
-            holder.subtitleView.setText(item.getSubtitle());
-            holder.amountView.setText(item.getAmount());
-            holder.dateView.setText(item.getDate());
+            holder.titleView.setText(item.getDocId());
+            holder.subtitleView.setText(item.getDocName());
+            holder.amountView.setText(item.getCustomerId());
+            holder.dateView.setText(item.getCustomerName());
             // Rows are recycled, so the listener's position must be refreshed on every bind.
             holder.checkListener.setPosition(position);
 
@@ -336,8 +336,8 @@ public abstract class DocSelectionDialog extends BaseDialog {
 
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                DocumentHelper.DocumentItem item = (DocumentHelper.DocumentItem) getItem(position);
-                item.setChecked(isChecked);
+                BaseDocumentManager.DocumentItem item = (BaseDocumentManager.DocumentItem) getItem(position);
+                item.setSelected(isChecked);
                 notifyDataSetChanged();
                 onItemChecked(isChecked);
             }

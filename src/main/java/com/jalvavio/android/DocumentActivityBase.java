@@ -95,7 +95,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
     public SerialItemsDialog getActiveDialog() {return activeDialog;}
 
     public void showDocumentDialog(Document document, DocumentLine line, boolean resetNote, SerialItemsDialog.OpenMode mode) {
-        if (document.docType.hasSerialOptions() && line.hasDetails()) {
+        if (document.docType.hasSerialOptions() && line.IsSerial()) {
             // A dialog opened by the system replaces any one already showing, so only one stays on
             // screen.
             if (mode == SerialItemsDialog.OpenMode.OpenedBySystem) {
@@ -105,8 +105,8 @@ public abstract class DocumentActivityBase extends BaseActivity {
             }
 
             // A read-only line gets no dialog; its note is cleared only when resetNote is set.
-            if (line.isEditable()) {
-                activeDialog = new SerialItemsDialog(this, document.getDocumentDate(), line, mode);
+            if (!line.IsReadOnly) {
+                activeDialog = new SerialItemsDialog(this, document.getPricingContext(), line, mode);
                 activeDialog.show();
             } else {
                 // only clears notes if it didn't open
@@ -236,11 +236,11 @@ public abstract class DocumentActivityBase extends BaseActivity {
 
     protected void openDetailsScreen(Document document, DocumentLine line) {
         // Detail items are built once, on first open. Later opens reuse the line's own list.
-        if (line.getDetailItems() == null) {
-            line.setDetailItems(document.copyList(document.getProductComments()), document.getCustomerSettings());
+        if (line.getDynamicComments() == null) {
+            line.setDynamicComments(document.copyAndTransform(document.getProductComments()));
         }
 
-        DynamicDetailsActivity.start(this, line.getDetailItems(), false, false, getDocumentComment(document), line, document.docType.idOut);
+        DynamicDetailsActivity.start(this, line.getDynamicComments(), false, false, getDocumentComment(document), line, document.docType.idOut);
     }
 
     protected void showPrintOptions(ProductLine line, Document document) {
@@ -248,7 +248,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
         // promotion option shows the pricing dialog, and anything else shows the subclass's
         // details view.
         if (AppSettings.getInstance().allowPartialDelivery) {
-            if (!line.lineData.getAvailableDiscounts(this, document).isEmpty()) {
+            if (!line.lineData.getDiscountDetails(this, document).isEmpty()) {
                 new ItemDiscountDialog(DocumentActivityBase.this, line.lineData, document) {
                     @Override
                     protected void onDiscountConfirmed(double u, double items, ItemDiscountDialog.DiscountChangeType changeType) {
@@ -263,7 +263,7 @@ public abstract class DocumentActivityBase extends BaseActivity {
         } else
         if (AppSettings.getInstance().promotionIndex != AppSettings.PromotionOption.None.getValue()) {
             // The hook runs only for a line that has no discount yet.
-            if (line.lineData.getTotalDiscount() == 0.0) {onBeforePrint(line);}
+            if (line.lineData.GetTotalDiscount(false, document) == 0.0) {onBeforePrint(line);}
             new PricingConditionDialog(DocumentActivityBase.this, line.lineData) {
                 @Override
                 protected void onFinish() {document.refreshTotals(DocumentActivityBase.this);}
@@ -277,12 +277,13 @@ public abstract class DocumentActivityBase extends BaseActivity {
     protected void applyDocumentSelection(ProductLine line, Document document) {
         // A default package is applied only in package mode, with a customer, for a line without
         // fixed price or promotion.
-        if (document.isPackageMode() && !line.lineData.isFixedPrice() && document.getCustomer() != null && !line.lineData.hasPromotion()) {
+        if (document.isPackageMode() && !line.lineData.IsPackageSelectedManualy && document.getCustomer() != null && !line.lineData.HaveQtys()) {
             PackageConversion option = line.lineData.findDefaultPackage(document.getCustomer().getId(), document);
             if (option != null) {
                 line.lineData.PackageName = option.getName();
                 line.lineData.PackageId = option.getId();
-                line.lineData.packageQuantity = option.getQuantity();
+                line.lineData.QtyPerCase = option.getQuantity();
+
                 // The package fields are all set before replaceLine so the document receives the
                 // complete change.
                 document.replaceLine(line.lineData);

@@ -18,6 +18,6 @@ public abstract class EditActivityBase extends BaseActivity
     
     protected void loadCurrentDocument()
     {
-    	currentDocument = getSession().getPromotionRepository();
+    	currentDocument = getSession().getCurrentVisit();
     }
 }

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import com.jalvavio.BL.ActivityRecord;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Customer;
@@ -53,7 +53,7 @@ import com.jalvavio.BL.UserSession;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
-import com.jalvavio.Utilities.DocumentPrinter;
+import com.jalvavio.Utilities.CommunicationManager;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -254,7 +254,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
         } else if ((AppSettings.getInstance().pageSize & 1) == 1) {
 
             if (isTransmitted)
-                DocumentPrinter.downloadDocument(this, phoneNumber, extras.getString("Numerator"), DocumentPrinter.createToastCallback());
+                CommunicationManager.downloadDocument(this, phoneNumber, extras.getString("Numerator"), CommunicationManager.createToastCallback());
             else {
                 BaseDocument.submitDocument(this, document, phoneNumber, docId);
             }
@@ -316,7 +316,7 @@ public class EditOrderLineItemsActivity extends BaseActivity{
         intent.putExtra("archiveType", (record instanceof  StockArchive ?
                                         ArchiveType.Stock :
                                         (record instanceof PaymentArchive ?  ArchiveType.Payment : ArchiveType.Document )));
-        intent.putExtra("ActivityType", ActivityRecord.ActivityType.SaveOrder.getCode());
+        intent.putExtra("ActivityType", ActivityRecord2.ActivityType.SaveOrder.getCode());
         return intent;
     }
 
@@ -768,10 +768,10 @@ public class EditOrderLineItemsActivity extends BaseActivity{
         }
         // Stock documents load their stock by DocTypeId and OrderId. Other types are created by
         // their activity type and reopen the order when they implement ActivityActions.
-        if (ActivityRecord.ActivityType.fromCode(extras.getInt("ActivityType")) == ActivityRecord.ActivityType.SaveStockDocument) {
+        if (ActivityRecord2.ActivityType.fromCode(extras.getInt("ActivityType")) == ActivityRecord2.ActivityType.SaveStockDocument) {
             new StockCountUpload(extras.getString("DocTypeId")).loadStockInBackground(this, extras.getString("OrderId"));
         } else {
-            BaseDocument docAction = DocumentFactory.createDocumentForType(ActivityRecord.ActivityType.fromCode(extras.getInt("ActivityType")),
+            BaseDocument docAction = DocumentFactory.createDocumentForType(ActivityRecord2.ActivityType.fromCode(extras.getInt("ActivityType")),
                     extras.getString("CustomerId"), "", guid);
             if (docAction != null && docAction instanceof ActivityActions) {
                 ((ActivityActions) docAction).open(this, extras.getString("OrderId"));

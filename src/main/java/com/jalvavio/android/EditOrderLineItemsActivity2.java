@@ -4,7 +4,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -69,8 +69,8 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 
 		// Payment records get no answers tab. The archive type extra must be present, because a
 		// null type throws in the switch statements.
-		if ((EditOrderLineItemsActivity.eArchiveType) extra
-				.get(sf_ARCHIVE_TYPE) != EditOrderLineItemsActivity.eArchiveType.Payment) {
+		if ((EditOrderLineItemsActivity.ArchiveType) extra
+				.get(sf_ARCHIVE_TYPE) != EditOrderLineItemsActivity.ArchiveType.Payment) {
 			TabHost.TabSpec secondTab = tabHost.newTabSpec("second");
 			secondTab.setIndicator(getString(R.string.answer));
 			Intent answers = new Intent(this, AnswerActivity.class);
@@ -153,7 +153,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 		Intent detailsIntent = null;
 
 		// Every archive type must be listed here, because an unlisted one leaves the intent null.
-		switch ((EditOrderLineItemsActivity.eArchiveType) extra
+		switch ((EditOrderLineItemsActivity.ArchiveType) extra
 				.get(sf_ARCHIVE_TYPE)) {
 		case Document:
 			detailsIntent = getShowOrderLineActicityIntent();
@@ -179,7 +179,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 		showOrderLine.putExtra("Amount", extra.getString("Amount"));
 		showOrderLine.putExtra("Numerator", extra.getString("Numerator"));
 		showOrderLine.putExtra(sf_ARCHIVE_TYPE,
-				(EditOrderLineItemsActivity.eArchiveType) extra.get(sf_ARCHIVE_TYPE));
+				(EditOrderLineItemsActivity.ArchiveType) extra.get(sf_ARCHIVE_TYPE));
 		// A -1 default tells whether the extras exist. If either one is present, both are copied,
 		// and the missing one is read as 0.
 		if (extra.getDouble("TotalAmount", -1) >= 0
@@ -195,7 +195,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 
 	private void setTitle() {
 		String title = "";
-		switch ((EditOrderLineItemsActivity.eArchiveType) extra.get(sf_ARCHIVE_TYPE)) {
+		switch ((EditOrderLineItemsActivity.ArchiveType) extra.get(sf_ARCHIVE_TYPE)) {
 		case Document:
 			title = getString(R.string.DocumentDetails);
 			break;
@@ -231,7 +231,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 			new StockDocument(extra.getString("DocTypeId")).Update(this,
 					extra.getString("OrderId"));
 		} else {
-			new Document(extra.getString("CustomerId"), "", guid).Update(this,
+			new Document(extra.getString("CustomerId"), "", guid).open(this,
 					extra.getString("OrderId"));
 		}
 	}
@@ -324,9 +324,9 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 		if (record.getVisitGuid().equals(Cart.Instance().getVisitGUID()))
 			intent.putExtra("GUID", Cart.Instance().getVisitGUID());
 		// StockArchive is tested before PaymentArchive; any other record is treated as a Document.
-		EditOrderLineItemsActivity.eArchiveType archiveType = (record instanceof StockArchive) ? EditOrderLineItemsActivity.eArchiveType.Stock
-				: ((record instanceof PaymentArchive) ? EditOrderLineItemsActivity.eArchiveType.Payment
-						: EditOrderLineItemsActivity.eArchiveType.Document);
+		EditOrderLineItemsActivity.ArchiveType archiveType = (record instanceof StockArchive) ? EditOrderLineItemsActivity.ArchiveType.Stock
+				: ((record instanceof PaymentArchive) ? EditOrderLineItemsActivity.ArchiveType.Payment
+						: EditOrderLineItemsActivity.ArchiveType.Document);
 		intent.putExtra(sf_ARCHIVE_TYPE, archiveType);
 		intent.putExtra("ActivityType",
 				AskiActivity.eActivityType.SaveOrder.getValue());
@@ -341,7 +341,7 @@ public class EditOrderLineItemsActivity2 extends TabActivity implements
 		String result="";
 		// Escape single quotes so the id cannot break out of the SQL literal
 		String select = "SELECT mobile_number FROM ActivityTable WHERE _id = '" + String.valueOf(activityId).replace("'", "''") +"'";
-		SQLiteDatabase db = DBHelper.OpenDBReadonly(context);
+		AskiSQLiteDatabase db = DBHelper.OpenDBReadonly(context);
 		Cursor  cursor = DBHelper.runSQLAndReturnCusrsor(db, select);
 		if(null!=cursor &&  cursor.moveToFirst()){
 			result = cursor.getString(cursor.getColumnIndex("mobile_number"));

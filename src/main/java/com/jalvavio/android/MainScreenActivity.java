@@ -75,7 +75,7 @@ import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.LoginManager;
 import com.jalvavio.Utilities.RecoveryUtils;
-import com.jalvavio.Utilities.SupportUtils;
+import app.helpers.ZipArchiver;
 import app.helpers.AndroidViewUtil;
 import com.jalvavio.Utilities.Utils;
 import app.payment.MenuSectionBuilder;
@@ -161,7 +161,7 @@ private static final boolean m_ShowDebugButton = false;
 		if(AppHash.eTraceModeOption.ScreensActivity.bitwiseEquals(AppHash.Instance().TraceMode))
 		{
 			m_OwnerUUID = AppUtils.newUuid();
-			AppData().set_OwnerUUID(m_OwnerUUID);
+			AppData().setOpenVisitId(m_OwnerUUID);
 			StepLogger logger = new StepLogger(StepLogger.LogEventType.EnterScreen, m_OwnerUUID, this.toString(), "", new Date(), true);
 			logger.log();
 		}
@@ -613,7 +613,7 @@ private static final boolean m_ShowDebugButton = false;
 	}
 
 	private void startRequestsScreen() {
-		startActivity(PromotionsRequestsActivity.CreateIntent(this, null));
+		startActivity(PromotionsRequestsActivity.newIntent(this, null));
 	}
 
 	private void startSettingsScreen(){
@@ -628,7 +628,7 @@ private static final boolean m_ShowDebugButton = false;
 				// The support screen opens only for the master password. Other successful password
 				// types are ignored.
 				if(loginSuccessType == ePasswordSuccessType.MasterPassword)
-					SupportUtils.startSupportScreen(MainScreenActivity.this);
+					ZipArchiver.startSupportActivity(MainScreenActivity.this);
 			}
 
 			@Override
@@ -726,7 +726,7 @@ private static final boolean m_ShowDebugButton = false;
 		}
 		else if(requestCode == sf_SupportActivityLogin){
 			if (resultCode == RESULT_OK)
-				SupportUtils.startSupportScreen(this);
+				ZipArchiver.startSupportActivity(this);
 		}
 		else if(requestCode == sf_PODOnlineLogin){
 			if (resultCode == RESULT_OK) {

@@ -78,7 +78,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void setupToolbar() {
 		Toolbar toolbar = binding.toolbar;
-		setToolbar(toolbar);
+		setSupportActionBar(toolbar);
 
 		ActionBar actionBar = getSupportActionBar();
 
@@ -171,10 +171,10 @@ public class OrderDetailActivity extends BaseActivity {
 
 	public void showEmailDialog() {
 		Customer cust = ASKIApp.getDataHolder().getCustomer(customerId);
-		// Loads the details before they are read, so the customer's note can be offered as the
+		// Loads the details before they are read, so the customer's email can be offered as the
 		// default address.
 		cust.getDetails();
-		String email = cust.details.note;
+		String email = cust.details.email;
 		EditText input = new EditText(this);
 		input.setHint(R.string.email_hint);
 		input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -209,7 +209,7 @@ public class OrderDetailActivity extends BaseActivity {
 		@Override
 		public LineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			GuidelineDetailBinding binding =
-					GuidelineDetailBinding.inflateWithParent(getLayoutInflater(), parent, false);
+					GuidelineDetailBinding.inflate(getLayoutInflater(), parent, false);
 			return new LineViewHolder(binding);
 		}
 

@@ -344,9 +344,9 @@ public class PODPaymentActivity extends PaymentMainActivity {
 	 * Saving happens only when an employee is chosen. Closing the dialog leaves the document
 	 * unsaved and the activity open.
 	 */
-	private void selectSelectApprovalAuthority(final Employee.eEmployeeType employeeType) {
+	private void selectSelectApprovalAuthority(final Employee.ApproveLevel employeeType) {
 		final SelectReasonDialog<Employee> dialog = new SelectReasonDialog<Employee>(this,
-				Employee.GetEmployees(EnumSet.of(employeeType)), "", true,
+				Employee.loadEmployees(EnumSet.of(employeeType)), "", true,
 				getString(R.string.SelectApprovalAuthority_)) {
 
 			@Override
@@ -403,10 +403,10 @@ public class PODPaymentActivity extends PaymentMainActivity {
 					saveAndFinish();
 					break;
 				case AllowAfterApproveSelectionFromType1:
-					selectSelectApprovalAuthority(Employee.eEmployeeType.ApproveLevel1);
+					selectSelectApprovalAuthority(Employee.ApproveLevel.ApproveLevel1);
 					break;
 				case AllowAfterApproveSelectionFromType2:
-					selectSelectApprovalAuthority(Employee.eEmployeeType.ApproveLevel2);
+					selectSelectApprovalAuthority(Employee.ApproveLevel.ApproveLevel2);
 					break;
 
 				default:

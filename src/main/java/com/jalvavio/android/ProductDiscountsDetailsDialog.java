@@ -246,9 +246,9 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
 
         if ((discountLine instanceof ProductManualDiscountLine)){
             result =! m_DocumentLine.IsProfitMode(m_Document)
-                      || (m_Document.docType.CheckProfit <= 0 || (m_Document.docType.CheckProfit > 2 && m_Document.docType.CheckProfit != 5));
+                      || (m_Document.docType.checkProfit <= 0 || (m_Document.docType.checkProfit > 2 && m_Document.docType.checkProfit != 5));
 
-            result = result && m_Document.docType.AllowDiscountConditions != 0;
+            result = result && m_Document.docType.allowDiscountConditions != 0;
         }
 
 
@@ -284,7 +284,7 @@ public abstract class ProductDiscountsDetailsDialog extends AutoFitDialog implem
             }
         }
         else if (m_DiscountsLines.get(m_LastPosition) instanceof ProductDiscountLine &&
-                 m_Document.Cust.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount &&
+                 m_Document.customer.ExtraDetails.getHierarchyDiscountsMode() == CustomerExtraDetails.eHierarchyDiscountsMode.UseAsMaxDiscount &&
                  inputDiscount > m_DiscountsLines.get(m_LastPosition).getDiscountPercentsOnStart()){
             // In UseAsMaxDiscount mode the starting percent is the upper bound. For example, with
             // a start of 10, typing 12 is rejected and 8 is accepted.

@@ -308,9 +308,11 @@ public class ProductListAdapter2 extends BaseAdapter implements DialogInterface.
 
         pictureCache.showPicture(category,viewHolder.footerLayout,viewHolder.footerImage);
 
-        if (!AppUtils.isEmptyText(document.docType.qtyPackageName))
+        if (!AppUtils.isNullOrEmpty(
+document.docType.qtyPackageName))
             viewHolder.primaryLabel.setText(document.docType.qtyPackageName);
-        if (!AppUtils.isEmptyText(document.docType.qtyUnitName))
+        if (!AppUtils.isNullOrEmpty(
+document.docType.qtyUnitName))
             viewHolder.secondaryLabel.setText(document.docType.qtyUnitName);
         if(AppSettings.getInstance().allowBackorder && category.getMode() != 1) {
             PlanogramCategory planogramCategory;

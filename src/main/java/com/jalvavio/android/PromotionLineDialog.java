@@ -354,7 +354,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 			throw new ValidationException(R.string.toast_InvalidPrice);
 		}
 		if (buyFromQuantity > 0.0) {
-			// Falls back to defaultLineData so there is always an object to write into; every
+			// Falls back to fileValue so there is always an object to write into; every
 			// setter below relies on this.
 			if (this.promotionLine.databaseValue == null) {
 				this.promotionLine.databaseValue = this.promotionLine.fileValue;
@@ -444,7 +444,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 
 	/**
 	 * Returns -1 on success, otherwise the string resource id of the first failed check. Checks
-	 * run in order, and each one writes its value to lineData as it passes, so a later failure
+	 * run in order, and each one writes its value to databaseValue as it passes, so a later failure
 	 * leaves the earlier values already set.
 	 */
 	protected int validateAndSave() {

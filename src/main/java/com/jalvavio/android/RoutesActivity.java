@@ -27,7 +27,7 @@ import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.Route;
 import com.jalvavio.BL.RouteListItem;
 import com.jalvavio.BL.RouteListItem.RouteStatus;
-import com.jalvavio.BL.RouteRoutines;
+import com.jalvavio.BL.EODManager;
 
 import com.jalvavio.DataLayer.DatabaseHelper;
 
@@ -141,7 +141,7 @@ public class RoutesActivity extends BaseActivity implements ResultHandler {
 	 */
 	private void openRouteTasks(int position) {
 		if(((Route) routes.get(position)).getStatus() == RouteStatus.Active)
-			RouteRoutines.startTaskActivity(RoutesActivity.this, RouteRoutines.TaskActivity.RouteTasksActivity, RouteRoutines.RouteAccess.Direct, null);
+			EODManager.startActivity(RoutesActivity.this, EODManager.ActivityType.RouteTasksActivity, EODManager.PasswordReleaseType.Direct);
 	}
 
 	/**

@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jalvavio.BL.AppHash;
-import com.jalvavio.BL.SalesReportCategory;
+import com.jalvavio.BL.SalesReportItem;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.android.adapters.SpinnerWithCheckboxAdapter;
@@ -29,19 +29,19 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 	private final Activity m_Activity;
 	private SalesReportActivity.SplitType m_SplitType;
 	private SalesReportActivity.CompareType m_CompareType;
-	private List<SalesReportCategory> m_Categories;
-	private List<SalesReportCategory> m_DynamicCategories;
+	private List<SalesReportItem> m_Categories;
+	private List<SalesReportItem> m_DynamicCategories;
 	private ListView m_ListView;
 	private RadioButton m_CumulativeRadioButton;
 	private CloseableSpinner m_ReportTypeSpinner;
 	private  RadioGroup rdGrpCompare = null;
-	private final SalesReportCategory m_SelectedSalesReportCategory;
-	private final SalesReportCategory m_SelectedReportType;
+	private final SalesReportItem m_SelectedSalesReportCategory;
+	private final SalesReportItem m_SelectedReportType;
 	private final boolean m_IsCumulativeAmountDataExist;
 
 	public SalesReportDataSelectionDialog(Activity activity, SalesReportActivity.SplitType splitType, SalesReportActivity.CompareType compareType,
-										  List<SalesReportCategory> categories, SalesReportCategory selectedSalesReportCategory,
-										  SalesReportCategory selectedReportType, boolean isCumulativeAmountDataExist) {
+										  List<SalesReportItem> categories, SalesReportItem selectedSalesReportCategory,
+										  SalesReportItem selectedReportType, boolean isCumulativeAmountDataExist) {
 		// Callers get the abstract onSelection callback; this dialog never reports the choice on
 		// its own.
 		super(activity);
@@ -61,22 +61,22 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 	 * Category and Quarter. A positive value always keeps Category; bit 2 drops Month and bit 8
 	 * drops Quarter.
 	 */
-	private void initCategories(List<SalesReportCategory> categories) {
-		m_Categories = new ArrayList<SalesReportCategory>();
-		m_DynamicCategories = new ArrayList<SalesReportCategory>();
+	private void initCategories(List<SalesReportItem> categories) {
+		m_Categories = new ArrayList<SalesReportItem>();
+		m_DynamicCategories = new ArrayList<SalesReportItem>();
 
 		if(AppHash.Instance().SalesReportAllowCategories > 0){
 			if((AppHash.Instance().SalesReportAllowCategories & 2) != 2) {
-				m_Categories.add(new SalesReportCategory(null, m_Activity.getString(R.string.month), SalesReportActivity.SplitType.ByMonth));
+				m_Categories.add(new SalesReportItem(null, m_Activity.getString(R.string.month), SalesReportActivity.SplitType.ByMonth));
 			}
-			m_Categories.add(new SalesReportCategory(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
+			m_Categories.add(new SalesReportItem(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
 			if((AppHash.Instance().SalesReportAllowCategories & 8) != 8){
-				m_Categories.add(new SalesReportCategory(null, m_Activity.getString(R.string.Quarter), SalesReportActivity.SplitType.ByQuarter));
+				m_Categories.add(new SalesReportItem(null, m_Activity.getString(R.string.Quarter), SalesReportActivity.SplitType.ByQuarter));
 			}
 		}else {
-			m_Categories.add(new SalesReportCategory(null, m_Activity.getString(R.string.month), SalesReportActivity.SplitType.ByMonth));
-			m_Categories.add(new SalesReportCategory(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
-			m_Categories.add(new SalesReportCategory(null, m_Activity.getString(R.string.Quarter), SalesReportActivity.SplitType.ByQuarter));
+			m_Categories.add(new SalesReportItem(null, m_Activity.getString(R.string.month), SalesReportActivity.SplitType.ByMonth));
+			m_Categories.add(new SalesReportItem(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
+			m_Categories.add(new SalesReportItem(null, m_Activity.getString(R.string.Quarter), SalesReportActivity.SplitType.ByQuarter));
 		}
 
 		// The report-type list stays empty when no categories are supplied. Otherwise a Category
@@ -85,16 +85,16 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 		if ( categories != null && categories.size() > 0 ) {
 			if(AppHash.Instance().SalesReportAllowCategories > 0){
 				if((AppHash.Instance().SalesReportAllowCategories & 4) != 4){
-					m_DynamicCategories.add(new SalesReportCategory(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
+					m_DynamicCategories.add(new SalesReportItem(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
 				}
 			}else{
-				m_DynamicCategories.add(new SalesReportCategory(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
+				m_DynamicCategories.add(new SalesReportItem(null, m_Activity.getString(R.string.category), SalesReportActivity.SplitType.ByCategory));
 			}
 			m_DynamicCategories.addAll(categories);
 		}
 	}
 
-	protected ArrayAdapter<SalesReportCategory> createAdapter() {
+	protected ArrayAdapter<SalesReportItem> createAdapter() {
 		return new SelectReasonAdapter(m_Activity);
 	}
 
@@ -130,11 +130,11 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 			});
 
 			// A given report type is matched by id, and nothing is selected if no id matches.
-			// getId() may return null, and the catch skips such entries.
+			// getValue() may return null, and the catch skips such entries.
 			if (m_SelectedReportType != null) {
 				for (int i = 0; i < m_DynamicCategories.size(); i++) {
 					try {
-						if (m_DynamicCategories.get(i).getId().equals(m_SelectedReportType.getId())) {
+						if (m_DynamicCategories.get(i).getValue().equals(m_SelectedReportType.getValue())) {
 							doOnReportTypeSelected(i);
 							m_ReportTypeSpinner.setSelection(i);
 							return;
@@ -146,7 +146,7 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 				// With no given report type, a ByCategory entry in the list means nothing is
 				// preselected. Only when none exists is the first entry applied.
 				for (int i = 0; i < m_DynamicCategories.size(); i++) {
-					if(m_DynamicCategories.get(i).getSplitType() == SalesReportActivity.SplitType.ByCategory){
+					if(m_DynamicCategories.get(i).getReportType() == SalesReportActivity.SplitType.ByCategory){
 						return;
 					}
 				}
@@ -168,8 +168,8 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 	 */
 	private void doOnReportTypeSelected(int position) {
 		for (int i = 0; i < m_DynamicCategories.size(); i++) {
-			if( m_Categories.get(i).getSplitType() == SalesReportActivity.SplitType.Dynamic ||
-				m_Categories.get(i).getSplitType() == SalesReportActivity.SplitType.ByCategory){
+			if( m_Categories.get(i).getReportType() == SalesReportActivity.SplitType.Dynamic ||
+				m_Categories.get(i).getReportType() == SalesReportActivity.SplitType.ByCategory){
 				m_Categories.remove(i);
 				m_Categories.add(i, m_DynamicCategories.get(position));
 				break;
@@ -178,7 +178,7 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 		// When called from initReportType during onCreate, m_ListView is not yet assigned and the
 		// catch absorbs that. The adapter built afterwards reads the updated list.
 		try {
-			((ArrayAdapter<SalesReportCategory>) m_ListView.getAdapter()).notifyDataSetChanged();
+			((ArrayAdapter<SalesReportItem>) m_ListView.getAdapter()).notifyDataSetChanged();
 		}catch (Exception e){}
 	}
 
@@ -207,12 +207,12 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 		// Non-dynamic split types select the first row of that type. Dynamic rows must also match
 		// the given category's id. With no match the selection stays at row 0.
 		for (int i = 0; i < m_Categories.size(); i++) {
-			if ( m_Categories.get( i ).getSplitType() != null ) {
-				if ( m_Categories.get( i ).getSplitType() == m_SplitType ) {
+			if ( m_Categories.get( i ).getReportType() != null ) {
+				if ( m_Categories.get( i ).getReportType() == m_SplitType ) {
 					if ( m_SplitType != SalesReportActivity.SplitType.Dynamic ) {
 						m_SelectedItemPosition = i;
 						break;
-					} else if ( m_SelectedSalesReportCategory != null && m_Categories.get( i ).getId().equals( m_SelectedSalesReportCategory.getId() ) ) {
+					} else if ( m_SelectedSalesReportCategory != null && m_Categories.get( i ).getValue().equals( m_SelectedSalesReportCategory.getValue() ) ) {
 						m_SelectedItemPosition = i;
 						break;
 					}
@@ -227,9 +227,9 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 				// The dialog closes before the callback runs. A null spinner, when report types
 				// are hidden, is caught and passes a null report type.
 				dismiss();
-				SalesReportCategory selectedReportType = null;
+				SalesReportItem selectedReportType = null;
 				try {
-					selectedReportType = (SalesReportCategory) m_ReportTypeSpinner.getSelectedItem();
+					selectedReportType = (SalesReportItem) m_ReportTypeSpinner.getSelectedItem();
 				}catch (Exception e){}
 
 				onSelection( GetSplit() , GetCompare(), m_Categories.get(m_SelectedItemPosition), selectedReportType);
@@ -241,7 +241,7 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				m_SelectedItemPosition = position;
-				((ArrayAdapter<SalesReportCategory>) m_ListView.getAdapter()).notifyDataSetChanged();
+				((ArrayAdapter<SalesReportItem>) m_ListView.getAdapter()).notifyDataSetChanged();
 			}
 		});
 
@@ -261,7 +261,7 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 		
 		try{
 		
-		 ret = m_Categories.get( (m_SelectedItemPosition) ).getSplitType();
+		 ret = m_Categories.get( (m_SelectedItemPosition) ).getReportType();
 		
 		}
 		catch(Exception e)
@@ -286,9 +286,9 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 		return R.layout.sales_report_dialog_layout;
 	}
 
-	protected abstract void onSelection(SalesReportActivity.SplitType splitType, SalesReportActivity.CompareType compareType, SalesReportCategory selectedAgent, SalesReportCategory selectedReportType);
+	protected abstract void onSelection(SalesReportActivity.SplitType splitType, SalesReportActivity.CompareType compareType, SalesReportItem selectedAgent, SalesReportItem selectedReportType);
 
-	public class SelectReasonAdapter extends ArrayAdapter<SalesReportCategory> {
+	public class SelectReasonAdapter extends ArrayAdapter<SalesReportItem> {
 		private final Activity context;
 		
 		public SelectReasonAdapter(Activity context) {
@@ -312,8 +312,8 @@ public abstract class SalesReportDataSelectionDialog extends AskiDialog {
 
 			viewHolder = (ViewHolder) rowView.getTag();
 
-			SalesReportCategory item = m_Categories.get(position);
-			viewHolder.ReasonTextView.setText(item.getName());
+			SalesReportItem item = m_Categories.get(position);
+			viewHolder.ReasonTextView.setText(item.getDisplayText());
 			// Set on every bind because recycled rows keep their previous checked state.
 			viewHolder.RadioButton.setChecked(m_SelectedItemPosition == position);
 

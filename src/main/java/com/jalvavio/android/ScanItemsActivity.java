@@ -28,8 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvavio.BL.ActivityRecord2;
-import com.jalvavio.BL.ActivityResultHelper;
-import com.jalvavio.BL.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -284,7 +284,7 @@ public class ScanItemsActivity extends BaseActivity {
   {
     super.onActivityResult(requestCode, resultCode, data);
     try {
-	    ScanResult scanResult = ActivityResultHelper.parseActivityResult(requestCode, resultCode, data);
+	    IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 	    // A null result or null contents means no barcode was read, and nothing changes.
 	    if ( (scanResult == null) || (scanResult.getContents() == null)) {
 	      return;
@@ -406,7 +406,7 @@ public class ScanItemsActivity extends BaseActivity {
   }
 
   public void startBarcodeScan(View view) {
-	  BarcodeScannerDialogs.show(this, getBarcodeScanLauncher(), s->handleScannedBarcode(s));
+	  BarcodeScannerDialogs.show(this, getSupportFragmentManager(), s->handleScannedBarcode(s));
   }
 
   public void startTakingPicture(View view)

@@ -28,11 +28,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jalvavio.BL.CustomerFilter;
-import com.jalvavio.BL.CustomerFilterState;
 import com.jalvavio.BL.DocumentLine;
+import com.jalvavio.BL.Serial;
 import com.jalvavio.BL.SerialManager;
-import com.jalvavio.BL.SerialSettings;
+import com.jalvavio.BL.SerialOptions;
+import com.jalvavio.BL.SerialRemark;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class SerialItemsDialog extends ResizableDialog {
     private TextView nameText;
     private TextView codeText;
     private String scannedBuffer = "";
-    private CustomerFilterState currentItem;
+    private Serial currentItem;
     private OpenMode openMode;
 
     public SerialItemsDialog(Activity context, SerialManager manager, DocumentLine docLine, OpenMode openMode){
@@ -115,14 +115,14 @@ public class SerialItemsDialog extends ResizableDialog {
     private void openRemarkDialog(final boolean submitAfter) {
         String selectedCustomerFilterId = null;
         try {
-            selectedCustomerFilterId = getCurrentItem().getFilter().getId();
+            selectedCustomerFilterId = getCurrentItem().getRemark().getId();
         } catch (Exception ignored) {
         }
         // The remark picker may be skipped unless the requirement is Mandatory.
-        boolean allowSkip = serialManager.getSettings().getRequirement() != SerialSettings.SerialRequirement.Mandatory;
+        boolean allowSkip = serialManager.getSettings().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Mandatory;
         ItemPickerDialog2 getRemark = new ItemPickerDialog2(activity, availableSerials, selectedCustomerFilterId == null ? "" : selectedCustomerFilterId, allowSkip) {
-            public void applyFilter(CustomerFilter filter) {
-                getCurrentItem().setFilter(filter);
+            public void applyFilter(SerialRemark filter) {
+                getCurrentItem().setRemark(filter);
                 refreshAll();
                 if (submitAfter) {
                     submitInput();
@@ -130,14 +130,14 @@ public class SerialItemsDialog extends ResizableDialog {
                 // After editing an existing row, the editor moves on to a fresh blank entry so the
                 // next input is treated as new.
                 if (items.contains(getCurrentItem())) {
-                    setCurrentItem(new CustomerFilterState());
+                    setCurrentItem(new Serial());
                     refreshAll();
                 }
             }
 
             @Override
             public void onItemConfirmed(Identifiable item) {
-                applyFilter((CustomerFilter) item);
+                applyFilter((SerialRemark) item);
             }
 
 
@@ -205,7 +205,7 @@ public class SerialItemsDialog extends ResizableDialog {
     }
 
     private boolean isSerialsEnabled() {
-        return serialManager.getSettings().getRequirement() != SerialSettings.SerialRequirement.Disabled;
+        return serialManager.getSettings().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Disabled;
     }
 
     private boolean hasInputText() {
@@ -222,13 +222,13 @@ public class SerialItemsDialog extends ResizableDialog {
      * A null list starts empty.
      */
     private void loadItems() {
-        if (document.getSerialItems() == null) {
+        if (document.getSerials() == null) {
             items = new ArrayList();
         } else {
-            items = (List) new DeepCopier().copy((ArrayList) document.getSerialItems());
+            items = (List) new DeepCopier().copy((ArrayList) document.getSerials());
         }
 
-        setCurrentItem(new CustomerFilterState());
+        setCurrentItem(new Serial());
         // availableSerials stays null when serials are disabled. In that case the remark button
         // has no listener.
         if (isSerialsEnabled()) availableSerials = serialManager.loadSerialRemarks();
@@ -309,7 +309,7 @@ public class SerialItemsDialog extends ResizableDialog {
                 // Enter marks the current item disabled and submits. Returning true consumes the
                 // key so it is not handled again.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
-                    getCurrentItem().setEnabled(false);
+                    getCurrentItem().setIsManual(false);
                     submitInput();
                     return true;
                 }
@@ -379,8 +379,8 @@ public class SerialItemsDialog extends ResizableDialog {
         if (isSerialsEnabled()) {
             String remark = "";
             try {
-                if (!AppUtils.isEmpty3(getCurrentItem().getFilter().getDescription())) {
-                    remark = getCurrentItem().getFilter().getDescription();
+                if (!AppUtils.isEmpty3(getCurrentItem().getRemark().getDescription())) {
+                    remark = getCurrentItem().getRemark().getDescription();
                 }
             } catch (Exception ignored) {
             }
@@ -392,8 +392,8 @@ public class SerialItemsDialog extends ResizableDialog {
     private void refreshInput() {
         String input = "";
         try {
-            if (!AppUtils.isEmpty3(getCurrentItem().getName())) {
-                input = getCurrentItem().getName();
+            if (!AppUtils.isEmpty3(getCurrentItem().getCode())) {
+                input = getCurrentItem().getCode();
             }
         } catch (Exception ignored) {
         }
@@ -449,7 +449,8 @@ public class SerialItemsDialog extends ResizableDialog {
     }
 
     private void saveToDocument() {
-        document.saveSerialItems(items);
+        document.setSerials(items);
+
     }
 
     private void submitScanned(String serial) {
@@ -524,11 +525,11 @@ public class SerialItemsDialog extends ResizableDialog {
         }
     }
 
-    public CustomerFilterState getCurrentItem() {
+    public Serial getCurrentItem() {
         return currentItem;
     }
 
-    public void setCurrentItem(CustomerFilterState item) {
+    public void setCurrentItem(Serial item) {
         this.currentItem = item;
 
     }
@@ -548,7 +549,7 @@ public class SerialItemsDialog extends ResizableDialog {
                 if (serialManager.validateNewSerial(document, newSerial[0], getEditState() == ItemEditState.New ? items : null)) {
                     // The stored name is the trimmed field text, not the untrimmed value passed to
                     // validation.
-                    getCurrentItem().setName(serialInput.getText().toString().trim());
+                    getCurrentItem().setCode(serialInput.getText().toString().trim());
                     try {
                         // A missing remark comes back as the status. onSaveResult then opens the
                         // remark dialog with submitAfter set, so the serial is submitted again
@@ -557,10 +558,10 @@ public class SerialItemsDialog extends ResizableDialog {
                             switch (getEditState()) {
                                 case New:
                                     items.add(getCurrentItem());
-                                    setCurrentItem(new CustomerFilterState());
+                                    setCurrentItem(new Serial());
                                     break;
                                 case Update:
-                                    setCurrentItem(new CustomerFilterState());
+                                    setCurrentItem(new Serial());
                                     saved = true;
                                     break;
                             }
@@ -615,18 +616,18 @@ public class SerialItemsDialog extends ResizableDialog {
 
         public SerialItemAdapter(Activity activity) {
             super(activity, R.layout.part_serial_item, items);
-            selectedTint = ContextCompat.getColor(activity, R.color.Selected);
+            selectedTint = ContextCompat.getColorStateList(activity, R.color.Selected);
 
         }
 
-        private void confirmDelete(final CustomerFilterState item, final int position) {
+        private void confirmDelete(final Serial item, final int position) {
             new ConfirmDialog(activity, activity.getString(R.string.common_areYouSureDelete)) {
                 @Override
                 protected void OnYesClick() {
                     // If the deleted row is the one being edited, the editor first resets to a
                     // blank entry so it does not point at a removed item.
                     if (item.equals(getCurrentItem())) {
-                        setCurrentItem(new CustomerFilterState());
+                        setCurrentItem(new Serial());
                     }
                     // Removal is by the position captured when the row was bound.
                     items.remove(position);
@@ -643,14 +644,14 @@ public class SerialItemsDialog extends ResizableDialog {
          * Only the row equal to the current item gets the selected tint. Every other row has its
          * tint cleared, which matters when views are recycled.
          */
-        public void updateRowTint(CustomerFilterState item, ItemViewHolder holder) {
+        public void updateRowTint(Serial item, ItemViewHolder holder) {
             holder.rowLayout.setBackgroundTintList(getCurrentItem().equals(item) ? selectedTint : null);
         }
 
 
         @Override
         public synchronized View getView(int position, View convertView, ViewGroup parent) {
-            final CustomerFilterState item = (CustomerFilterState) items.get(position);
+            final Serial item = (Serial) items.get(position);
             SerialItemAdapter adapter = this;
             RowClickListener rowListener = new RowClickListener(position);
 
@@ -664,13 +665,13 @@ public class SerialItemsDialog extends ResizableDialog {
                 convertView.setTag(holder);
             }
             ItemViewHolder itemViewHolder = ((ItemViewHolder) convertView.getTag());
-            itemViewHolder.titleText.setText(item.getName());
-            if (serialManager.getSettings().getRequirement() == SerialSettings.SerialRequirement.Disabled) {
+            itemViewHolder.titleText.setText(item.getCode());
+            if (serialManager.getSettings().getSerialOptionsRemark() == SerialOptions.eSerialOptionsRemark.Disabled) {
                 itemViewHolder.valueText.setVisibility(View.GONE);
             } else {
                 itemViewHolder.valueText.setVisibility(View.VISIBLE);
-                if (item.getFilter() != null) {
-                    itemViewHolder.valueText.setText(item.getFilter().getLabel());
+                if (item.getRemark() != null) {
+                    itemViewHolder.valueText.setText(item.getRemark().getText());
                 } else {
                     itemViewHolder.valueText.setText("");
                 }
@@ -680,7 +681,7 @@ public class SerialItemsDialog extends ResizableDialog {
             itemViewHolder.deleteButton.setOnClickListener(view -> adapter.confirmDelete(item, position));
 
             // Rows can be selected for editing only when serials are not disabled.
-            if (serialManager.getSettings().getRequirement() != SerialSettings.SerialRequirement.Disabled) {
+            if (serialManager.getSettings().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Disabled) {
                 itemViewHolder.rowLayout.setOnClickListener(rowListener);
                 itemViewHolder.valueText.setOnClickListener(rowListener);
                 itemViewHolder.titleText.setOnClickListener(rowListener);
@@ -705,9 +706,9 @@ public class SerialItemsDialog extends ResizableDialog {
         @Override
         public void onClick(View v) {
             if (getCurrentItem().equals(items.get(position))) {
-                setCurrentItem(new CustomerFilterState());
+                setCurrentItem(new Serial());
             } else {
-                setCurrentItem((CustomerFilterState) items.get(position));
+                setCurrentItem((Serial) items.get(position));
             }
             refreshAll();
         }

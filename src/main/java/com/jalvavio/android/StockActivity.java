@@ -507,7 +507,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
 
 
     /**
-     * When printBeforeSave is above 0 the user is asked about printing. With enableCancelPrint
+     * When printCopy is above 0 the user is asked about printing. With enableCancelPrint
      * they may decline. Without it, the dialog has only OK and printing is always set.
      */
     private void confirmSave() {
@@ -547,8 +547,8 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     /**
-     * Asks about printing when printBeforeTransmit is set with loadStockFile 2, or when
-     * printOption is 2. Both answers continue to finalizeOrder; only printConfirmed differs.
+     * Asks before saving when stockFileLoaded is set with loadStockFile 2, or when elapseStock is
+     * 2. Both answers continue to finalizeOrder; only clearStockNeeded differs.
      */
     private synchronized void confirmTransmit() {
         if ((document.stockFileLoaded && document.docType.loadStockFile == 2) || document.docType.elapseStock == 2) {
@@ -814,7 +814,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
      */
     private void syncWithServer(boolean finish) {
         if (document.docType.sendToServer) {
-            // The API connection uploads stockByKey directly. Any other connection posts JSON to
+            // The API connection uploads linesByProduct directly. Any other connection posts JSON to
             // the print service below.
             if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.JalvaVioAPI) {
                 SyncRunner.uploadStock(StockActivity.this, document.linesByProduct, new ServerDownloadTask.ResultListener() {
@@ -1721,7 +1721,7 @@ public class StockActivity extends BaseActivity implements DialogController, Val
     }
 
     /**
-     * The screen closes only when there is no document or isNotFinished() returns true. Otherwise
+     * The screen closes only when there is no document or isEditable2() returns true. Otherwise
      * the call is dropped.
      */
     @Override

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.ShareClientsDataManager;
@@ -130,7 +131,7 @@ public class TakePictureActivity extends CustomWindow
 		// locks them only once the message has been transmitted.
 		if (m_TurnMode == eTurnMode.ShowMessage
 			|| m_TurnMode == eTurnMode.EditMessage
-			&& m_TurnMessage.GetTransmitStatus() != AskiActivity.eTransmitStatus.NotTransmitted)
+			&& m_TurnMessage.getTransmitStatus() != ActivityRecord2.TransmitStatus.NotTransmitted)
 		{
 		    m_SubjectSpinner.setClickable(false);
 		    m_SubSubjectSpinner.setClickable(false);
@@ -144,7 +145,7 @@ public class TakePictureActivity extends CustomWindow
 	AppUtils.setTitleTexts(
 		this,
 		Utils.getVisitCurrentDocTypeName()
-			+ (m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted ? getResources().getString(
+			+ (m_TurnMessage.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted ? getResources().getString(
 				R.string.NewAppeal) : getResources().getString(R.string.TransmittedAppeal)), m_Extras
 			.getString("CustomerId") + "   " + m_Extras.getString("CustomerName"), "");
 
@@ -195,8 +196,8 @@ public class TakePictureActivity extends CustomWindow
 	    m_TurnMessage = new TurnMessage();
 	    // This prefilled time only seeds the calendar dialog. It is not saved as an alarm unless
 	    // the user confirms a date.
-	    m_TurnMessage.setAlarmDateTime(new Date());
-	    m_TurnMessage.setGuiId(AppUtils.newUuid());
+	    m_TurnMessage.setAlarmDate(new Date());
+	    m_TurnMessage.setPictureGuid(AppUtils.newUuid());
 	    m_ClearAlarmButton.setEnabled(false);
 	    break;
 	case EditMessage:
@@ -204,7 +205,7 @@ public class TakePictureActivity extends CustomWindow
 	    {
 		m_TurnMessage = (TurnMessage) m_Extras.getSerializable("TurnMessage");
 	    }
-	    if (m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted)
+	    if (m_TurnMessage.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted)
 	    {
 		m_DeleteButton.setVisibility(View.VISIBLE);
 		m_SaveButton.setText(R.string.edit);
@@ -216,17 +217,17 @@ public class TakePictureActivity extends CustomWindow
 		m_DeleteButton.setVisibility(View.VISIBLE);
 		m_SaveButton.setVisibility(View.INVISIBLE);
 		m_TakePictureButton.setVisibility(View.INVISIBLE);
-		tryLoadPicture(m_TurnMessage.getBitmapFileName());
+		tryLoadPicture(m_TurnMessage.getPicturePath());
 		m_CommentsEditText.setText(m_TurnMessage.getComment());
-		m_SubjectEditText.setText(m_TurnMessage.getCaption());
+		m_SubjectEditText.setText(m_TurnMessage.getSubject());
 		m_EmailEditText.setText(m_TurnMessage.getEmail());
 		m_CommentsEditText.setEnabled(false);
 		m_SubjectEditText.setEnabled(false);
 		m_EmailEditText.setEnabled(false);
 		m_AlarmButton.setEnabled(false);
-		if (m_TurnMessage.getAlarmDateTime() != null)
+		if (m_TurnMessage.getAlarmDate() != null)
 		{
-		    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+		    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 		}
 		m_ClearAlarmButton.setEnabled(false);
 		setResponseFlow();
@@ -235,18 +236,18 @@ public class TakePictureActivity extends CustomWindow
 	case ShowMessage:
 	    m_SaveButton.setVisibility(View.GONE);
 	    m_TurnMessage = (TurnMessage) m_Extras.getSerializable("TurnMessage");
-	    tryLoadPicture(m_TurnMessage.getBitmapFileName());
+	    tryLoadPicture(m_TurnMessage.getPicturePath());
 	    m_CommentsEditText.setText(m_TurnMessage.getComment());
-	    m_SubjectEditText.setText(m_TurnMessage.getCaption());
+	    m_SubjectEditText.setText(m_TurnMessage.getSubject());
 	    m_EmailEditText.setText(m_TurnMessage.getEmail());
 	    m_ClearAlarmButton.setEnabled(false);
 	    m_AlarmButton.setEnabled(false);
 	    m_CommentsEditText.setEnabled(false);
 	    m_SubjectEditText.setEnabled(false);
 	    m_EmailEditText.setEnabled(false);
-	    if (m_TurnMessage.getAlarmDateTime() != null)
+	    if (m_TurnMessage.getAlarmDate() != null)
 	    {
-		m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+		m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 	    }
 	    setResponseFlow();
 	    break;
@@ -258,13 +259,13 @@ public class TakePictureActivity extends CustomWindow
 
     private void updateViewsFromTurnMessage()
     {
-	tryLoadPicture(m_TurnMessage.getBitmapFileName());
+	tryLoadPicture(m_TurnMessage.getPicturePath());
 	m_CommentsEditText.setText(m_TurnMessage.getComment());
-	m_SubjectEditText.setText(m_TurnMessage.getCaption());
+	m_SubjectEditText.setText(m_TurnMessage.getSubject());
 	m_EmailEditText.setText(m_TurnMessage.getEmail());
-	if (m_TurnMessage.getAlarmDateTime() != null)
+	if (m_TurnMessage.getAlarmDate() != null)
 	{
-	    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+	    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 	    m_ClearAlarmButton.setEnabled(true);
 	}
 	else
@@ -275,19 +276,19 @@ public class TakePictureActivity extends CustomWindow
 
     private void setResponseFlow()
     {
-	TurnMessage.eResponseStatus responseStatus = m_TurnMessage.getResponseStatus();
+	TurnMessage.ResponseStatus responseStatus = m_TurnMessage.getResponseStatus();
 	String responseMessage = m_TurnMessage.getResponseMessage();
 	// A Pending status counts as no status. The title appears for a non-pending status or for any
 	// response message, and each detail row appears only for its own part.
 	m_ResponseTitle
-		.setVisibility((responseStatus != null && responseStatus != TurnMessage.eResponseStatus.Pending)
+		.setVisibility((responseStatus != null && responseStatus != TurnMessage.ResponseStatus.Pending)
 			|| m_TurnMessage.getResponseMessage() != null ? View.VISIBLE : View.GONE);
 	m_TurnMessageResponseStatusLayout
-		.setVisibility((responseStatus != null && responseStatus != TurnMessage.eResponseStatus.Pending) ? View.VISIBLE
+		.setVisibility((responseStatus != null && responseStatus != TurnMessage.ResponseStatus.Pending) ? View.VISIBLE
 			: View.GONE);
 	m_TurnMessageResponseStatus
-		.setText((responseStatus != null && responseStatus != TurnMessage.eResponseStatus.Pending) ? responseStatus
-			.getStatusString() : "");
+		.setText((responseStatus != null && responseStatus != TurnMessage.ResponseStatus.Pending) ? responseStatus
+			.getLabel() : "");
 	m_TurnMessageResponseMessageLayout.setVisibility(responseMessage == null ? View.GONE : View.VISIBLE);
 	m_TurnMessageResponseMessage.setText(responseMessage == null ? "" : responseMessage);
     }
@@ -320,7 +321,7 @@ public class TakePictureActivity extends CustomWindow
     {
 	// Only the date is cleared. IsAlarm keeps its value, so a save after this writes "" rather
 	// than "0".
-	m_TurnMessage.setAlarmDateTime(null);
+	m_TurnMessage.setAlarmDate(null);
 	m_AlarmButton.setText(R.string.NotDefined);
 	m_ClearAlarmButton.setEnabled(false);
     }
@@ -352,7 +353,7 @@ public class TakePictureActivity extends CustomWindow
     private void doWhenUserAskedToDelete()
     {
 	// RESULT_OK tells the caller the message list changed.
-	m_TurnMessage.DeleteFromDatabase(this);
+	m_TurnMessage.deleteFromDb(this);
 	setResult(RESULT_OK);
 	finish();
     }
@@ -532,10 +533,10 @@ public class TakePictureActivity extends CustomWindow
      */
     private void recoveryData()
     {
-	m_TurnMessage.setCaption(m_SubjectEditText.getText().toString());
+	m_TurnMessage.setSubject(m_SubjectEditText.getText().toString());
 	m_TurnMessage.setComment(m_CommentsEditText.getText().toString());
 	m_TurnMessage.setEmail(m_EmailEditText.getText().toString());
-	m_TurnMessage.setGuiId(m_TurnMessage.getGuiId());
+	m_TurnMessage.setPictureGuid(m_TurnMessage.getPictureGuid());
 	m_TurnMessage.RecoveryData();
     }
 
@@ -581,12 +582,12 @@ public class TakePictureActivity extends CustomWindow
 
     private void editCurrentTurnMessage()
     {
-	m_TurnMessage.setCaption(m_SubjectEditText.getText().toString());
+	m_TurnMessage.setSubject(m_SubjectEditText.getText().toString());
 	m_TurnMessage.setComment(m_CommentsEditText.getText().toString());
 	m_TurnMessage.setEmail(m_EmailEditText.getText().toString());
 	m_TurnMessage.setSubjectId(getSubjectId());
 	m_TurnMessage.setSubSubjectId(getSubSubjectId());
-	m_TurnMessage.Edit(this);
+	m_TurnMessage.updateInDb(this);
 	// The edit is stored first and then sent if ShareClientsDataManager.Sender requires it.
 	ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(this);
 	setResult(RESULT_OK);
@@ -608,7 +609,7 @@ public class TakePictureActivity extends CustomWindow
 	    record.put("email", m_EmailEditText.getText().toString());
 	    // This GUID is also the picture's file name through getPicturePath, which links the record
 	    // to its image.
-	    record.put("picture_guid", m_TurnMessage.getGuiId());
+	    record.put("picture_guid", m_TurnMessage.getPictureGuid());
 	    if (m_Extras.getString("ProductId") != null)
 	    {
 		record.put("ProductId", m_Extras.getString("ProductId"));
@@ -619,7 +620,7 @@ public class TakePictureActivity extends CustomWindow
 	    if (IsAlarm)
 	    {
 		record.put("AlarmDateTime",
-			m_TurnMessage.getAlarmDateTime() != null ? AppUtils.formatTimestamp(m_TurnMessage.getAlarmDateTime())
+			m_TurnMessage.getAlarmDate() != null ? AppUtils.formatTimestamp(m_TurnMessage.getAlarmDate())
 				: "");
 	    }
 	    else
@@ -634,7 +635,7 @@ public class TakePictureActivity extends CustomWindow
 	    // opening the screen to saving. Its GUID matches picture_guid.
 	    AskiActivity askiActivity = new AskiActivity(14, startDate, startTime, AppUtils.todayAsInt(),
 		    AppUtils.nowTime(), Cart.Instance().getVisitGUID(), 0, 0, m_Extras.getString("CustomerId"),
-		    m_TurnMessage.getGuiId(), "", m_Extras.getString("CustomerName"), "");
+		    m_TurnMessage.getPictureGuid(), "", m_Extras.getString("CustomerName"), "");
 	    askiActivity.Save(this);
 	    DBHelper.AddRecord(this, "AskiDB.db", "Picture", record);
 	    ShareClientsDataManager.Sender.TransmitDatabaseIfNeed(this);
@@ -687,7 +688,7 @@ public class TakePictureActivity extends CustomWindow
 	    case EditMessage:
 		// Transmitted messages cannot be edited, so saving in that state does nothing. ShowMessage
 		// hides the save button altogether.
-		if (m_TurnMessage.GetTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted)
+		if (m_TurnMessage.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted)
 		{
 		    editCurrentTurnMessage();
 		}
@@ -721,7 +722,7 @@ public class TakePictureActivity extends CustomWindow
     {
 	if (IsSafeClick())
 	{
-	    Date date = (m_TurnMessage.getAlarmDateTime() != null ? m_TurnMessage.getAlarmDateTime() : new Date());
+	    Date date = (m_TurnMessage.getAlarmDate() != null ? m_TurnMessage.getAlarmDate() : new Date());
 	    new CustomCalendarViewDialog(this, this, date, true)
 	    {
 		@Override
@@ -731,10 +732,10 @@ public class TakePictureActivity extends CustomWindow
 		    // IsSafeClick allows the next click.
 		    if (i_SelectedDate != null)
 		    {
-			m_TurnMessage.setAlarmDateTime(i_SelectedDate);
+			m_TurnMessage.setAlarmDate(i_SelectedDate);
 
 			IsAlarm = true;
-			((Button) view).setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+			((Button) view).setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 			m_ClearAlarmButton.setEnabled(true);
 		    }
 		    ResetSafeClick();
@@ -752,10 +753,10 @@ public class TakePictureActivity extends CustomWindow
 	// path leaves the clear button's state unchanged.
 	if (requestCode == 100 && resultCode == 100)
 	{
-	    m_TurnMessage.setAlarmDateTime(AppUtils.parseTimestamp(data.getStringExtra("Date")));
+	    m_TurnMessage.setAlarmDate(AppUtils.parseTimestamp(data.getStringExtra("Date")));
 
 	    IsAlarm = true;
-	    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDateTime()));
+	    m_AlarmButton.setText(Utils.GetFullDateStr(m_TurnMessage.getAlarmDate()));
 	}
 	else if (requestCode == sf_IMAGE_SELECT_REQUEST_CODE && resultCode == RESULT_OK)
 	{
@@ -772,7 +773,7 @@ public class TakePictureActivity extends CustomWindow
 		{
 		    isCamera = true;
 		    FilesUtils.CopyFileAndRename(getPicturePath(temporaryImageFileName),
-			    getPicturePath(m_TurnMessage.getGuiId()), true);
+			    getPicturePath(m_TurnMessage.getPictureGuid()), true);
 		}
 		else
 		{
@@ -787,7 +788,7 @@ public class TakePictureActivity extends CustomWindow
 			// counts as camera, though, so other actions also go through the gallery lookup below.
 			isCamera = action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
 			FilesUtils.CopyFileAndRename(getPicturePath(temporaryImageFileName),
-				getPicturePath(m_TurnMessage.getGuiId()), true);
+				getPicturePath(m_TurnMessage.getPictureGuid()), true);
 		    }
 		}
 
@@ -809,7 +810,7 @@ public class TakePictureActivity extends CustomWindow
 		    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 		    String imgDecodableString = cursor.getString(columnIndex);
 		    cursor.close();
-		    FilesUtils.CopyFileAndRename(imgDecodableString, getPicturePath(m_TurnMessage.getGuiId()), true);
+		    FilesUtils.CopyFileAndRename(imgDecodableString, getPicturePath(m_TurnMessage.getPictureGuid()), true);
 		}
 		else
 		{
@@ -818,7 +819,7 @@ public class TakePictureActivity extends CustomWindow
 		}
 		// Any failure in copying or lookup is swallowed. In that case the preview stays unchanged
 		// unless an older file already exists at the GUID path.
-		tryLoadPicture(getPicturePath(m_TurnMessage.getGuiId()));
+		tryLoadPicture(getPicturePath(m_TurnMessage.getPictureGuid()));
 	    }
 	    catch (Exception ex)
 	    {

@@ -1,13 +1,13 @@
 package com.jalvavio.android;
 
-import app.loader.DocumentHelper;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 
 /**
  * Forwards sync progress to the task. A non-empty message makes the task show a warning before
  * finishing.
  */
 class UserBalanceActivity$UpdateTask$UpdateCallback
-  implements DocumentHelper.ProgressCallback
+  implements BaseDocumentManager.StatusListener
 {
   final UserBalanceActivity$UpdateTask updateTask;
   
@@ -17,12 +17,11 @@ class UserBalanceActivity$UpdateTask$UpdateCallback
   }
   
   @Override
-  public void onProgress(int current, int total)
+  public void onStatusChanged(int current, int total)
   {
     updateTask.reportProgress(new Integer[] { Integer.valueOf(current), Integer.valueOf(total) });
   }
   
-  @Override
   public void onMessage(String message)
   {
     updateTask.message = message;

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import app.loader.DocumentHelper;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
- * Runs DocumentHelper.syncDocuments off the UI thread, then finishes the activity.
+ * Runs BaseDocumentManager.updateDocuments off the UI thread, then finishes the activity.
  */
 class UserBalanceActivity$UpdateTask extends AsyncTask<Void, Integer, Boolean>
 {
@@ -52,7 +52,7 @@ class UserBalanceActivity$UpdateTask extends AsyncTask<Void, Integer, Boolean>
   
   protected Boolean runUpdate(Void... unused)
   {
-    DocumentHelper.syncDocuments(activity, activity.balanceItems, activity.docHeaderId, new UserBalanceActivity$UpdateTask$UpdateCallback(this));
+    BaseDocumentManager.updateDocuments(activity, activity.balanceItems, activity.docHeaderId, new UserBalanceActivity$UpdateTask$UpdateCallback(this));
     // Always true. The outcome is signalled through message, not through the result.
     return Boolean.valueOf(true);
   }

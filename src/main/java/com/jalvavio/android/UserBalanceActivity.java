@@ -3,8 +3,8 @@ package com.jalvavio.android;
 import com.jalvavio.Utilities.AppUtils;
 
 import app.helpers.XmlDataReader;
-import app.loader.DocumentHelper;
-import app.loader.ProductsBalance;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
+import com.jalvavio.BL.base_document.ProductsBalanceItem;
 import app.ui.BaseActivity;
 
 import android.annotation.SuppressLint;
@@ -57,7 +57,7 @@ public class UserBalanceActivity extends BaseActivity {
     private EditText searchEdit;
     private ImageButton clearButton;
 
-    private void startEditActivity(ProductsBalance item) {
+    private void startEditActivity(ProductsBalanceItem item) {
         Intent intent = new Intent(this, UserBalanceEditActivity.class);
         intent.putExtra("EXTRA_DOC_ID", docId);
         intent.putExtra("EXTRA_DOC_HEADER_ID", docHeaderId);
@@ -91,8 +91,8 @@ public class UserBalanceActivity extends BaseActivity {
         List lineRows = XmlDataReader.readRows("pda_EDILinesDocument.dat");
         Iterator iterator2 = balances.iterator();
         while (iterator2.hasNext()) {
-            ProductsBalance item = (ProductsBalance)iterator2.next();
-            item.setCustomerProductList(DocumentHelper.loadCustomerProducts(this, docId, item.getCode(), headerRows, lineRows));
+            ProductsBalanceItem item = (ProductsBalanceItem)iterator2.next();
+            item.setCustomerProductList(BaseDocumentManager.getCustomerProductData(this, docId, item.getCode(), headerRows, lineRows));
         }
     }
 
@@ -105,7 +105,7 @@ public class UserBalanceActivity extends BaseActivity {
         docHeaderId = getIntent().getStringExtra("EXTRA_DOC_HEADER_ID");
         numOfBaseDocs = getIntent().getIntExtra("EXTRA_NUM_OF_BASE_DOCS", 0);
         String mobile = getIntent().getStringExtra("EXTRA_MOBILE_NUMBER");
-        balanceItems = DocumentHelper.loadProductsBalances(this, docHeaderId, mobile, docId);
+        balanceItems = BaseDocumentManager.getProductsBalanceData(this, docHeaderId, mobile);
         attachDocuments(balanceItems);
         return balanceItems.size()>0;
     }
@@ -175,14 +175,14 @@ public class UserBalanceActivity extends BaseActivity {
      */
     private void applyEditResult(Intent intent) {
         ArrayList editedItems = (ArrayList) intent.getSerializableExtra("EXTRA_RESULT_EDITED_ITEM");
-        ProductsBalance editedBalance = (ProductsBalance) intent.getSerializableExtra("EXTRA_PRODUCT_BALANCE_ITEM");
+        ProductsBalanceItem editedBalance = (ProductsBalanceItem) intent.getSerializableExtra("EXTRA_PRODUCT_BALANCE_ITEM");
 
         String code = editedBalance.getCode();
 
         for (Object obj : balanceItems) {
-            ProductsBalance item = (ProductsBalance) obj;
+            ProductsBalanceItem item = (ProductsBalanceItem) obj;
             if (item.getCode().equals(code)) {
-                item.setCustomerProductsAndCompleted(editedItems, true);
+                item.setUpdatedCustomerProductList(editedItems, true);
                 break;
             }
         }
@@ -203,14 +203,14 @@ public class UserBalanceActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                ProductsBalance item = (ProductsBalance) parent.getItemAtPosition(position);
+                ProductsBalanceItem item = (ProductsBalanceItem) parent.getItemAtPosition(position);
                 // Opened items are drawn in normal weight. Notifying before the edit screen opens
                 // keeps the row current on return.
                 item.setOpened(true);
 
                 balanceAdapter.notifyDataSetChanged();
 
-                UserBalanceActivity.this.startEditActivity((ProductsBalance) parent.getItemAtPosition(position));
+                UserBalanceActivity.this.startEditActivity((ProductsBalanceItem) parent.getItemAtPosition(position));
             }
         });
 
@@ -333,20 +333,20 @@ public class UserBalanceActivity extends BaseActivity {
                 viewHolder = (ViewHolder) v.getTag();
             }
 
-            ProductsBalance item = (ProductsBalance) getItem(position);
+            ProductsBalanceItem item = (ProductsBalanceItem) getItem(position);
 
             viewHolder.nameView.setText(item.getName());
             viewHolder.codeView.setText(item.getCode());
             viewHolder.sendedView.setText(Double.toString(item.getQtySended()));
             viewHolder.confirmedView.setText(Double.toString(item.getQtyConfirmed()));
             viewHolder.editedTotalView.setText(Double.toString(item.getEditedTotalQty()));
-            if(item.getPendingQty()>=0) {
+            if(item.getDelta()>=0) {
                 viewHolder.editedTotalView.setTextColor(getContext().getResources().getColor(R.color.GreenDark));
             }
             else {
                 viewHolder.editedTotalView.setTextColor(getContext().getResources().getColor(R.color.RedLight));
             }
-            viewHolder.completedIcon.setVisibility(item.isCompleted() ? View.VISIBLE : View.INVISIBLE);
+            viewHolder.completedIcon.setVisibility(item.isEdited() ? View.VISIBLE : View.INVISIBLE);
             setBold(!item.isOpened(),
                     viewHolder.nameView,
                     viewHolder.codeView,
@@ -376,19 +376,19 @@ public class UserBalanceActivity extends BaseActivity {
         }
 
         // Open items still have a pending quantity, closed ones have none
-        private boolean matchesStatus(ProductsBalance balance, String status, String showAll, String showOpen, String showClosed) {
+        private boolean matchesStatus(ProductsBalanceItem balance, String status, String showAll, String showOpen, String showClosed) {
             if (status.equals(showAll)) {
                 return true;
             } else if (status.equals(showOpen)) {
-                return balance.getPendingQty()!=0;
+                return balance.getDelta()!=0;
             } else if (status.equals(showClosed)) {
-                return balance.getPendingQty()==0;
+                return balance.getDelta()==0;
             }
             // An unknown status string matches nothing and leaves the list empty.
             return false;
         }
 
-        private boolean matchesText(ProductsBalance item, String text) {
+        private boolean matchesText(ProductsBalanceItem item, String text) {
             // Case-sensitive substring match on code or name. An empty search text matches every
             // item.
             return item.getCode().contains(text) || item.getName().contains(text);
@@ -405,7 +405,7 @@ public class UserBalanceActivity extends BaseActivity {
             String showOpen = context.getString(R.string.ShowOpen);
             String showClosed = context.getString(R.string.ShowClosed);
             for (Object obj : allItems) {
-                ProductsBalance item = (ProductsBalance) obj;
+                ProductsBalanceItem item = (ProductsBalanceItem) obj;
                 if (matchesText(item, lowerText) && matchesStatus(item, status, showAll, showOpen, showClosed)) {
                     items.add(item);
                 }
@@ -416,12 +416,12 @@ public class UserBalanceActivity extends BaseActivity {
             Collections.sort(items, new Comparator() {
                 @Override
                 public int compare(Object obj1, Object obj2) {
-                    ProductsBalance b1 = (ProductsBalance) obj1;
-                    ProductsBalance b2 = (ProductsBalance) obj2;
+                    ProductsBalanceItem b1 = (ProductsBalanceItem) obj1;
+                    ProductsBalanceItem b2 = (ProductsBalanceItem) obj2;
                     // Ascending by pending quantity: negatives first, then zero, then positive.
                     // Collections.sort is stable, so equal quantities keep load order.
                     // Integer.compare avoids the overflow of subtracting.
-                    return Integer.compare(b1.getPendingQty(), b2.getPendingQty());
+                    return Integer.compare(b1.getDelta(), b2.getDelta());
                 }
             });
         }

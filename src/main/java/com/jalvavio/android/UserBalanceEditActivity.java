@@ -2,9 +2,9 @@ package com.jalvavio.android;
 
 import com.jalvavio.Utilities.AppUtils;
 
-import app.loader.DocumentHelper;
-import app.loader.ProductEditedItem;
-import app.loader.ProductsBalance;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
+import com.jalvavio.BL.base_document.ProductEditedItem;
+import com.jalvavio.BL.base_document.ProductsBalanceItem;
 import app.ui.BaseActivity;
 
 import android.app.AlertDialog;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class UserBalanceEditActivity extends BaseActivity {
 
-    private ProductsBalance balanceItem;
+    private ProductsBalanceItem balanceItem;
     private ArrayList lines;
     private ListView listView;
     private LineAdapter lineAdapter;
@@ -46,11 +46,11 @@ public class UserBalanceEditActivity extends BaseActivity {
      * and loads it only when absent. An empty list shows the error dialog and closes the screen.
      */
     private Boolean loadData() {
-        balanceItem = (ProductsBalance) getIntent().getSerializableExtra("EXTRA_PRODUCT_BALANCE_ITEM");
+        balanceItem = (ProductsBalanceItem) getIntent().getSerializableExtra("EXTRA_PRODUCT_BALANCE_ITEM");
         String docId = getIntent().getStringExtra("EXTRA_DOC_ID");
         ArrayList items = balanceItem.getCustomerProductList();
         if(items==null){
-            items = DocumentHelper.loadCustomerProducts(this, docId, balanceItem.getCode(), null, null);
+            items = BaseDocumentManager.getCustomerProductData(this, docId, balanceItem.getCode(), null, null);
         }
         lines = items;
         // The adapter is created here but attached in showData on the UI thread.
@@ -109,7 +109,7 @@ public class UserBalanceEditActivity extends BaseActivity {
     private boolean allQuantitiesValid(){
         for(Object obj: lines){
             ProductEditedItem item = (ProductEditedItem) obj;
-            if(!AppUtils.isEmpty3(item.getValidationError())){
+            if(!AppUtils.isEmpty3(item.getQuantityError())){
                 return false;
             }
         }
@@ -156,7 +156,7 @@ public class UserBalanceEditActivity extends BaseActivity {
 
     private void updateRequestedQty() {
         // Re-read from the balance item after every line edit and after zeroing.
-        requestedQty = balanceItem.getCustomerProductsQty();
+        requestedQty = balanceItem.getTotalRequiredInUnits();
         totalView.setText(Double.toString(requestedQty));
     }
 
@@ -193,13 +193,13 @@ public class UserBalanceEditActivity extends BaseActivity {
     }
 
     /**
-     * Zeroing does not go through applyPackageQty. getView detaches the watcher before setting the
+     * Zeroing does not go through setQtyRequest. getView detaches the watcher before setting the
      * text, so the total and change state are refreshed here instead.
      */
     public void onZeroingPressed(View view) {
         for (Object obj : lines) {
             ProductEditedItem item = (ProductEditedItem) obj;
-            item.setQtySended(0);
+            item.setQtyRequestInUnits(0);
         }
         lineAdapter.notifyDataSetChanged();
         updateRequestedQty();
@@ -244,16 +244,16 @@ public class UserBalanceEditActivity extends BaseActivity {
             viewHolder.nameView.setText(item.getCustomerName());
             viewHolder.codeView.setText(item.getCustomerId());
             viewHolder.dateView.setText(item.getDocId());
-            viewHolder.orderedView.setText(String.format("%s", item.getQtyRequestedInPackages()));
-            viewHolder.balanceView.setText(item.getReference());
+            viewHolder.orderedView.setText(String.format("%s", item.getQtyRequestOriginal()));
+            viewHolder.balanceView.setText(item.getPackageName());
             // Detach before setText and rebind after. A recycled row's watcher still points at its
             // old position, and setText would otherwise write this value into that other item.
             viewHolder.quantityEdit.removeTextChangedListener(viewHolder.quantityWatcher);
-            viewHolder.quantityEdit.setText(String.format("%s", item.getQtySendedInPackages()));
+            viewHolder.quantityEdit.setText(String.format("%s", item.getQtyRequest()));
             viewHolder.quantityWatcher.bind(position, viewHolder.noteView);
             viewHolder.quantityEdit.addTextChangedListener(viewHolder.quantityWatcher);
 
-            setOptionalText(viewHolder.noteView, item.getValidationError());
+            setOptionalText(viewHolder.noteView, item.getQuantityError());
 
             return convertView;
         }
@@ -308,7 +308,7 @@ public class UserBalanceEditActivity extends BaseActivity {
                 ProductEditedItem item = (ProductEditedItem)getItem(position);
                 double enteredQty = AppUtils.parseDoubleSafe(s.toString());
                 // The returned note is shown under the row, and null hides it.
-                String note = item.applyPackageQty(enteredQty);
+                String note = item.setQtyRequest(enteredQty);
                 setOptionalText(quantityView, note);
                 // Lets the activity refresh the total and enable the update button.
                 onLineChanged();

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jalvavio.BL.BaseDocumentManager;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.databinding.ActivityUserOrderTasksBinding;
 

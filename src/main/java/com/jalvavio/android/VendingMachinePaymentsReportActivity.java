@@ -82,8 +82,8 @@ public class VendingMachinePaymentsReportActivity extends BaseActivity {
             }
 
             holder.d.setText(Integer.toString((currentItem.getLineCount())));
-            holder.a.setText(currentItem.getTitle());
-            holder.b.setText(currentItem.getSubtitle());
+            holder.a.setText(currentItem.getCustomerName());
+            holder.b.setText(currentItem.getCustomerId());
             holder.c.setText(AppUtils.formatQuantity(currentItem.getTotal()));
             holder.e.setText(AppUtils.formatQuantity(currentItem.getDiscount()));
 
@@ -120,7 +120,7 @@ public class VendingMachinePaymentsReportActivity extends BaseActivity {
     }
 
     private void loadReport() {
-        new ProgressTask(this, false, getString(R.string.LoadingItems)) {
+        new ProgressTask<Void, Void, Void>(this, false, getString(R.string.LoadingItems)) {
             @Override
             protected Void doInBackground(Void... voids) {
                 reportModel = new ItemList(VendingPaymentManager.getPaymentsByDate(

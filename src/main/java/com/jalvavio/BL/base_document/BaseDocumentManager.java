@@ -163,7 +163,7 @@ public class BaseDocumentManager {
      * value of 0 blocks with a toast. A negative value or a missing customer does nothing.
      */
     private static void createNewDocument(final Activity context, final DocType docType, final Visit currentVisit, final String customerId) {
-        Document document = (Document) DocumentFactory.Create(
+        ADocument document = DocumentFactory.Create(
                 AskiActivity.eActivityType.SaveOrder,
                 customerId, docType.IDOut, Cart.Instance().getVisitGUID());
         if (document.customer != null
@@ -175,7 +175,7 @@ public class BaseDocumentManager {
                 if (context instanceof VisitActivity) {
                     ((VisitActivity) context).setDocument(document);
                 }
-                document.Start(context, currentVisit);
+                ((IDocument) document).Start(context, currentVisit);
             }
         } else if (document.customer != null
                 && document.customer.ExtraDetails.IsAllowOrder == 0) {
@@ -475,6 +475,26 @@ public class BaseDocumentManager {
         }
     }
 
+    @Nullable
+    public static Cursor getLastUserOrderDocument(Context context) {
+        // An empty string results when no doc type qualifies.
+        String docTypeStringList = getValidDocTypes();
+        String query = "SELECT DocHeader._id AS DocHeaderId, ActivityTable._id, ActivityTable.StartDate, " +
+                "ActivityTable.StartTime, (ActivityTable.RequestPrefix || ActivityTable.RequestNumber || ActivityTable.RequestSuffix) AS docId, " +
+                "ActivityTable.IsTransmit, ActivityTable.mobile_number " +
+                " FROM ActivityTable, DocHeader WHERE DocHeader.activity_id = ActivityTable._id AND " +
+                " DocTypeId IN (%s) ORDER BY +ActivityTable._id DESC LIMIT 1;";
+        String finalQuery = String.format(Locale.ENGLISH, query, docTypeStringList);
+        AskiSQLiteDatabase db = DBHelper.OpenDBReadonly(context);
+        Cursor cursor = DBHelper.runSQLAndReturnCusrsor(db, finalQuery);
+        // Returns null when nothing matches. Otherwise the cursor is positioned on the newest row,
+        // and the caller owns it.
+        if (!cursor.moveToFirst()) {
+            cursor = null;
+        }
+        return cursor;
+    }
+
     /**
      * Lists the user orders started on the given date, newest first. An order is kept only while
      * at least one of its sources is still unconverted. Each row runs the queries in
@@ -567,10 +587,10 @@ public class BaseDocumentManager {
         List<String[]> erpHeaderList = CSVUtils.CSVReadBasisMultipleSearch(
                 "pda_ERPAnswerHeader.dat",
                 new String[]{mobileNumber},
-                new int[]{ErpAnswer.eErpAnswerField.Request_MobileNumber.ordinal()},
+                new int[]{ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()},
                 0);
         if (erpHeaderList.size() > 0 && erpHeaderList.get(0).length > 0) {
-            headerRowId = erpHeaderList.get(0)[ErpAnswer.eErpAnswerField.Answer_RowId.ordinal()];
+            headerRowId = erpHeaderList.get(0)[ErpAnswer.AnswerColumn.Answer_RowId.ordinal()];
         }
         if (headerRowId != null) {
             List<String[]> erpLineList = CSVUtils.CSVReadBasisMultipleSearch(
@@ -798,8 +818,8 @@ public class BaseDocumentManager {
         }
 
         for (String[] row : ediLines) {
-            final String headerId = row[EDIApprovalActivity.eEDILines.HeaderID.ordinal()];
-            if (isContains(headerMap.keySet(), headerId) && row[EDIApprovalActivity.eEDILines.ProductID.ordinal()].equals(productId)) {
+            final String headerId = row[EDIApprovalActivity.EDILineColumn.HeaderID.ordinal()];
+            if (isContains(headerMap.keySet(), headerId) && row[EDIApprovalActivity.EDILineColumn.ProductID.ordinal()].equals(productId)) {
                 String docId = headerMap.get(headerId)[EDIHeader.eEDIHeader.DocumentID.ordinal()];
                 String customerId = headerMap.get(headerId)[EDIHeader.eEDIHeader.CustomerID.ordinal()];
                 Customer customer = ASKIApp.getInstance().getData().getCustomer(customerId);
@@ -808,7 +828,7 @@ public class BaseDocumentManager {
                 // A quantity saved in EdiEditedLines replaces the file quantity. The saved text is
                 // parsed strictly, while the file value goes through TryParseDouble.
                 double qtyRequest = updatesQty == null ?
-                        AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()])
+                        AppUtils.parseDoubleSafe(row[EDIApprovalActivity.EDILineColumn.Qty.ordinal()])
                         : Double.parseDouble(updatesQty);
 
                 ProductEditedItem productEditedItem = new ProductEditedItem(
@@ -922,7 +942,7 @@ public class BaseDocumentManager {
                 // written back into the case and unit fields. For example, 29 units at 12 per case
                 // become 2 cases and 5 units. Without package quantities, everything goes into
                 // units and cases are set to 0.
-                if (document.docType.AllowQtPackage == 1) {
+                if (document.docType.allowQtPackage == 1) {
                     double cases = Math.floor(productEditedItem.getQtyRequestInUnits() / line.GetQtyPerCase());
                     double units = productEditedItem.getQtyRequestInUnits() % line.GetQtyPerCase();
 
@@ -1187,9 +1207,9 @@ public class BaseDocumentManager {
 
             final HashMap<String, Double> productsQtyMap = new HashMap<>();
             for (String[] line : ediLines) {
-                if (line[EDIApprovalActivity.eEDILines.HeaderID.ordinal()].equals(item.getHeaderKey())) {
-                    String productId = line[EDIApprovalActivity.eEDILines.ProductID.ordinal()];
-                    Double qty = Double.parseDouble(line[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
+                if (line[EDIApprovalActivity.EDILineColumn.HeaderID.ordinal()].equals(item.getHeaderKey())) {
+                    String productId = line[EDIApprovalActivity.EDILineColumn.ProductID.ordinal()];
+                    Double qty = Double.parseDouble(line[EDIApprovalActivity.EDILineColumn.Qty.ordinal()]);
                     Double oldQty = productsQtyMap.get(productId);
                     if (oldQty == null) {
                         productsQtyMap.put(productId, qty);
@@ -1305,7 +1325,7 @@ public class BaseDocumentManager {
                 String DocTypeId = cursor.getString(cursor.getColumnIndex("DocTypeId"));
                 AskiActivity.eActivityType activityType = AskiActivity.eActivityType.get(Integer.parseInt(ActivityTypeId));
                 docList.add(new PrintActivityParameters(
-                        activityType,
+                        com.jalvavio.BL.ActivityRecord2.ActivityType.fromCode(activityType.getValue()),
                         mobile_number,
                         DocTypeId,
                         activityId));
@@ -1511,10 +1531,10 @@ public class BaseDocumentManager {
          * Several lines for the same product in one EDI header add up.
          */
         private void addLinesForEdi(HashMap<String, Double> map) {
-            List<String[]> results = CSVUtils.CSVReadBasisMultipleSearchIncludeEmptyFields("pda_EDILinesDocument.dat", new String[]{headerKey}, new int[]{EDIApprovalActivity.eEDILines.HeaderID.ordinal()}, 0);
+            List<String[]> results = CSVUtils.CSVReadBasisMultipleSearchIncludeEmptyFields("pda_EDILinesDocument.dat", new String[]{headerKey}, new int[]{EDIApprovalActivity.EDILineColumn.HeaderID.ordinal()}, 0);
             for (String[] row : results) {
-                String productId = row[EDIApprovalActivity.eEDILines.ProductID.ordinal()];
-                double units = AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
+                String productId = row[EDIApprovalActivity.EDILineColumn.ProductID.ordinal()];
+                double units = AppUtils.parseDoubleSafe(row[EDIApprovalActivity.EDILineColumn.Qty.ordinal()]);
                 Double qty = map.get(productId);
                 if (qty == null) {
                     qty = units;
