@@ -160,10 +160,10 @@ public class ProductListAdapter
         String errorMessage = EMPTY_STRING;
         switch (buttonType) {
             case BtnUnit:
-                errorMessage = productLine.lineData.setUnitQuantity(newQty, fromTimer, true, null, document);
+                errorMessage = productLine.lineData.SetQtyUnits(newQty, fromTimer, true, null, document);
                 break;
             case BtnCase:
-                errorMessage = productLine.lineData.setCaseQuantity(newQty, fromTimer, true, null, document);
+                errorMessage = productLine.lineData.SetQtyCases(newQty, fromTimer, true, null, document);
                 break;
             default:
                 break;

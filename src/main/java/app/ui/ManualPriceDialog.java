@@ -93,7 +93,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         // With a positive price mode the dialog edits the live line directly and keeps its
         // starting price so a cancel can put it back. Otherwise lineItem stays null and every
         // change goes to workingItem, a copy that reaches the document only through applyChanges.
-        if (getSession().docType.priceMode > 0) {
+        if (getSession().docType.checkProfit > 0) {
             lineItem = line;
             originalPrice = line.Price;
         }
@@ -107,7 +107,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
      * Restores original price when cancelling.
      */
     private void restoreOriginal() {
-        if (getSession().docType.priceMode > 0) {
+        if (getSession().docType.checkProfit > 0) {
             lineItem.Price = originalPrice;
         }
         saveChanges();
@@ -123,13 +123,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
             // throws here and is ignored, so the line keeps its last valid quantity.
             double quantity = Double.parseDouble(quantityText);
 
-            workingItem.setAmount(quantity, getSession());
+            workingItem.SetNewDisc(quantity, getSession());
 
             // The price watcher is detached while the label is rewritten. Otherwise
             // onPriceTextChanged would run, call setUnitPrice and rewrite the quantity field,
             // feeding this handler again.
             priceLabel.removeTextChangedListener(priceWatcher);
-            priceLabel.setText(AppUtils.formatPrice(workingItem.getAmount(false, getSession())));
+            priceLabel.setText(AppUtils.formatPrice(workingItem.GetNetPrice(false, getSession())));
             priceLabel.addTextChangedListener(priceWatcher);
 
             refreshOptionSelection();
@@ -146,18 +146,18 @@ public abstract class ManualPriceDialog extends BaseDialog {
         try {
             double price = Double.parseDouble(priceText);
 
-            if (getSession().docType.priceMode > 0) {
+            if (getSession().docType.checkProfit > 0) {
 
                 lineItem.Price = price;
                 extendedPriceInput.setText(AppUtils.formatPrice(price));
 
                 updateFromPrice();
                 updateTotals();
-                totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.Price));
+                totalValueLabel.setText(AppUtils.formatPrice(lineItem.QtyPerCase * lineItem.Price));
                 profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             } else {
-                workingItem.setUnitPrice(price, (Document) getSession());
+                workingItem.SetNewPrice(price, (Document) getSession());
 
                 // A typed price is already in the label, so the label is rewritten only for a
                 // price picked from the list. The watcher is detached around the write so it does
@@ -172,7 +172,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                 // writing it does not recompute the amount and overwrite the price the user just
                 // entered.
                 quantityInput.removeTextChangedListener(quantityWatcher);
-                quantityInput.setText(workingItem.quantity + "");
+                quantityInput.setText(workingItem.ManualDiscount + "");
                 quantityInput.addTextChangedListener(quantityWatcher);
             }
 
@@ -182,7 +182,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
     }
 
     private void confirm(final Document.MarginStatus marginStatus) {
-        if (getSession().docType.priceMode > 0) {
+        if (getSession().docType.checkProfit > 0) {
             // Flush the last touched field before validating, since its focus-loss handler may not
             // have run yet if the user tapped a button straight from it.
             if (lastFocusedView != null) {
@@ -206,7 +206,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                     }
 
                     try {
-                        workingItem.applyChanges(getSession());
+                        workingItem.removeCheckoutDealProducts(getSession());
                     } catch (Exception ignored) {
                     }
                     onConfirmed( marginStatus);
@@ -223,7 +223,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             }
 
             try {
-                workingItem.applyChanges(getSession());
+                workingItem.removeCheckoutDealProducts(getSession());
             } catch (Exception ignored) {
             }
             onConfirmed( marginStatus);
@@ -232,11 +232,11 @@ public abstract class ManualPriceDialog extends BaseDialog {
         } else {
             // validate returns an empty string when the line is acceptable. Any other text is
             // shown as-is, and the inputs are reset from workingItem.
-            String validationError = workingItem.validate((Document) getSession());
+            String validationError = workingItem.CheckNewPrice((Document) getSession());
 
             if (validationError.equals("")) {
                 try {
-                    workingItem.applyChanges(getSession());
+                    workingItem.removeCheckoutDealProducts(getSession());
                 } catch (Exception ignored) {
                 }
 
@@ -256,7 +256,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
     }
 
     private boolean isExtendedMode() {
-        return getSession().docType.pricingType == 3;
+        return getSession().docType.allowChangePriceByList == 3;
     }
 
     private boolean exceedsDiscountLimit() {
@@ -296,7 +296,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             refreshOptionSelection();
             updateTotals();
 
-            totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.Price));
+            totalValueLabel.setText(AppUtils.formatPrice(lineItem.QtyPerCase * lineItem.Price));
             profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             if (!exceedsDiscountLimit()) {
@@ -324,7 +324,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
     private boolean shouldWarn(boolean principalDiscount) {
         // principalDiscount forces the warning even when the line has no discount amount. Warnings
         // show only for a Document with isEditable2 set.
-        return ((principalDiscount || lineItem.getDiscountAmount() > 0) &&
+        return ((principalDiscount || lineItem.GetQtyInUnits() > 0) &&
                 getSession() instanceof Document &&
                 ((Document) getSession()).isEditable2);
     }
@@ -332,11 +332,11 @@ public abstract class ManualPriceDialog extends BaseDialog {
     private void updateFromDiscount() {
         // The derived price is shown rounded to value44 decimals while lineItem keeps the
         // unrounded value.
-        double price = lineItem.priceForDiscount(AppUtils.parseLocaleDouble(extendedDiscountInput.getText().toString()));
+        double price = lineItem.UpdatePriceFromPriceForKG(AppUtils.parseLocaleDouble(extendedDiscountInput.getText().toString()));
         lineItem.Price = price;
         extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().value44));
         if (isExtendedMode()) {
-            extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
+            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
         }
     }
 
@@ -344,26 +344,26 @@ public abstract class ManualPriceDialog extends BaseDialog {
         if (isExtendedMode()) {
             // The discount and margin shown are read back from lineItem after priceForMargin, so
             // they reflect whatever that call leaves on the line.
-            double price = lineItem.priceForMargin(AppUtils.parseLocaleDouble(extendedMarginInput.getText().toString()));
+            double price = lineItem.CalculatePriceForRequestedProfitPectent(AppUtils.parseLocaleDouble(extendedMarginInput.getText().toString()));
             extendedPriceInput.setText(AppUtils.roundToString(price, AppSettings.getInstance().value44));
-            extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.getDiscountPercent()));
-            extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
+            extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.CalculatePriceForKG()));
+            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
         }
     }
 
     private void updateFromPrice() {
         lineItem.Price = AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
-        extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.getDiscountPercent()));
+        extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.CalculatePriceForKG()));
         if (isExtendedMode()) {
-            extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
+            extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
         }
     }
 
     private void updateTotals() {
         // Refresh the document first so the totals read below are current.
-        getSession().refresh();
+        ((Document) getSession()).recalculate();
         minProfitPercentLabel.setText(AppUtils.formatTwoDecimalsUs(((Document) getSession()).totalDiscount2) + "%");
-        discountPercentLabel.setText(AppUtils.formatTwoDecimalsUs(lineItem.discountPercentOf(((Document) getSession()).netTotal)) + "%");
+        discountPercentLabel.setText(AppUtils.formatTwoDecimalsUs(lineItem.CalculateEffectiveRateForDocument(((Document) getSession()).netTotal)) + "%");
         double net;
         try {
             net = ((Document) getSession()).grossTotal;
@@ -380,7 +380,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
     private void refreshOptionSelection() {
         for (int i = 0; i < options.size(); i++) {
-            if (getSession().docType.priceMode > 0) {
+            if (getSession().docType.checkProfit > 0) {
                 ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
             } else {
                 ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == lineItem.Price;
@@ -400,7 +400,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
             // Mode 1 reads the product file, matching productId in column 0, and takes the price
             // from column 2 with no label.
-            for (String[] row : (List<String[]>) XmlDataReader.findRowsMatching(fileName, searchValues, searchColumns, workingItem.keyColumn)) {
+            for (String[] row : (List<String[]>) XmlDataReader.findRowsMatching(fileName, searchValues, searchColumns, workingItem.GradedPriceInx)) {
                 PriceOption option = new PriceOption();
                 option.price = Double.parseDouble(row[2]);
                 option.label = "";
@@ -411,7 +411,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
             // Mode 2 matches the customer code in column 0 and the product in column 1. A label is
             // read only when the row has a column 3.
-            String[] searchValues = new String[]{getSession().customer.info.code, workingItem.ProductId};
+            String[] searchValues = new String[]{getSession().customer.details.selectionPriceList, workingItem.ProductId};
             int[] searchColumns = new int[]{0, 1};
 
             for (String[] row : (List<String[]>) XmlDataReader.findRowsMatching(fileName, searchValues, searchColumns, 0)) {
@@ -426,7 +426,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         // With pricing type 2 a price must come from the list. With no rows the dialog cancels
         // itself; the 1 ms timer runs onCancelled and dismiss outside onCreate, on the timer's
         // thread. The early return skips setAdapter.
-        if (options.size() == 0 && getSession().docType.pricingType == 2) {
+        if (options.size() == 0 && getSession().docType.allowChangePriceByList == 2) {
             Timer timer = new Timer();
 
             TimerTask task = new TimerTask() {
@@ -452,7 +452,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             PriceOption option = new PriceOption();
             option.label = context.getString(R.string.other);
             option.checked = false;
-            option.price = getSession().docType.priceMode > 0 ? lineItem.Price : workingItem.getAmount(false, getSession());
+            option.price = getSession().docType.checkProfit > 0 ? lineItem.Price : workingItem.GetNetPrice(false, getSession());
 
             options.add(option);
 
@@ -524,8 +524,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
             }
         };
 
-        priceLabel.setText(AppUtils.formatPrice(workingItem.getAmount(false, getSession())));
-        quantityInput.setText(workingItem.quantity + "");
+        priceLabel.setText(AppUtils.formatPrice(workingItem.GetNetPrice(false, getSession())));
+        quantityInput.setText(workingItem.ManualDiscount + "");
 
         // Watchers are attached only after the initial values are written, so the starting text
         // does not trigger a recalculation.
@@ -538,7 +538,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         final TextView itemName = (TextView) findViewById(R.id.ItemNameTextView);
         itemName.setText(workingItem.ProductName);
 
-        ((TextView) findViewById(R.id.CountTextView)).setText(workingItem.itemNumber + "");
+        ((TextView) findViewById(R.id.CountTextView)).setText(workingItem.MaxDiscount + "");
 
         optionList = (ListView) findViewById(R.id.OptionListView);
         optionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -548,7 +548,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                 selectOption(index);
                 onPriceTextChanged(((PriceOption) options.get(index)).price + "", true);
 
-                if (getSession().docType.priceMode > 0) {
+                if (getSession().docType.checkProfit > 0) {
                     // Moving focus off the edit fields makes their focus-loss handlers recompute
                     // the dependent values.
                     focusLayout.requestFocus();
@@ -586,7 +586,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
         autoApplyCheck = (CheckBox) findViewById(R.id.AutoApplyCheckBox);
 
-        if (allowEdit && getSession().docType.priceMode <= 0) {
+        if (allowEdit && getSession().docType.checkProfit <= 0) {
             autoApplyCheck.setVisibility(View.VISIBLE);
             // The box is checked before its listener is attached so that nothing runs yet. The
             // setChecked(isEditable2) at 556 then fires the listener only when isEditable2 is
@@ -614,7 +614,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
         }
 
         // Price / discount / margin editing
-        if (getSession().docType.priceMode > 0) {
+        if (getSession().docType.checkProfit > 0) {
             autoApplyCheck.setVisibility(View.VISIBLE);
             // Same pattern as the other mode: checked first, then the listener at 742, then
             // setChecked(isEditable2) at 758, so the extra totals are hidden only when isEditable2
@@ -655,13 +655,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
             });
             extendedPriceInput = extendedPriceEditor.getEditText();
 
-            extendedPriceEditor.setIncreaseClickListener(new View.OnClickListener() {
+            extendedPriceEditor.addIncreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onFieldChanged(extendedPriceInput, false);
                 }
             });
-            extendedPriceEditor.setDecreaseClickListener(new View.OnClickListener() {
+            extendedPriceEditor.addDecreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onFieldChanged(extendedPriceInput, false);
@@ -674,13 +674,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
             extendedDiscountEditor.setDelta(0.1);
             extendedDiscountInput = extendedDiscountEditor.getEditText();
 
-            extendedDiscountEditor.setIncreaseClickListener(new View.OnClickListener() {
+            extendedDiscountEditor.addIncreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onFieldChanged(extendedDiscountInput, false);
                 }
             });
-            extendedDiscountEditor.setDecreaseClickListener(new View.OnClickListener() {
+            extendedDiscountEditor.addDecreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onFieldChanged(extendedDiscountInput, false);
@@ -692,13 +692,13 @@ public abstract class ManualPriceDialog extends BaseDialog {
             extendedMarginEditor.setDelta(0.1);
             extendedMarginInput = extendedMarginEditor.getEditText();
 
-            extendedMarginEditor.setIncreaseClickListener(new View.OnClickListener() {
+            extendedMarginEditor.addIncreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onFieldChanged(extendedMarginInput, false);
                 }
             });
-            extendedMarginEditor.setDecreaseClickListener(new View.OnClickListener() {
+            extendedMarginEditor.addDecreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onFieldChanged(extendedMarginInput, false);
@@ -729,7 +729,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
                 }
             });
 
-            extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.getDiscountPercent()));
+            extendedDiscountInput.setText(AppUtils.formatTwoDecimalsUs(lineItem.CalculatePriceForKG()));
 
             extendedDiscountInput.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -835,11 +835,11 @@ public abstract class ManualPriceDialog extends BaseDialog {
             totalValueLabel = (TextView) findViewById(R.id.TotalValueTextView);
             profitValueLabel = (TextView) findViewById(R.id.ProfitValueTextView);
 
-            totalValueLabel.setText(AppUtils.formatPrice(lineItem.multiplier * lineItem.Price));
+            totalValueLabel.setText(AppUtils.formatPrice(lineItem.QtyPerCase * lineItem.Price));
             profitValueLabel.setText(AppUtils.formatPrice(lineItem.Price - lineItem.CostPrice));
 
             if (isExtendedMode()) {
-                extendedMarginInput.setText(AppUtils.roundToString(lineItem.getMargin(), AppSettings.getInstance().value44));
+                extendedMarginInput.setText(AppUtils.roundToString(lineItem.CalculateProfitPercent(), AppSettings.getInstance().value44));
             }
 
             updateTotals();
@@ -850,11 +850,11 @@ public abstract class ManualPriceDialog extends BaseDialog {
 
     private void restoreFields() {
         priceLabel.removeTextChangedListener(priceWatcher);
-        priceLabel.setText(AppUtils.formatPrice(workingItem.getAmount(false, getSession())));
+        priceLabel.setText(AppUtils.formatPrice(workingItem.GetNetPrice(false, getSession())));
         priceLabel.addTextChangedListener(priceWatcher);
 
         quantityInput.removeTextChangedListener(quantityWatcher);
-        quantityInput.setText(workingItem.quantity + "");
+        quantityInput.setText(workingItem.ManualDiscount + "");
         quantityInput.addTextChangedListener(quantityWatcher);
     }
 
@@ -870,8 +870,8 @@ public abstract class ManualPriceDialog extends BaseDialog {
         // When allowSelectAll is false or the amount equals that cost, confirm runs at once.
         // Otherwise only step three of the validation dialog confirms, and steps one and two leave
         // the line unchanged.
-        double originalPrice = workingItem.getCost(false, getSession());
-        double newPrice = workingItem.getAmount(false, getSession());
+        double originalPrice = workingItem.getOriginalNetPrice(false, getSession());
+        double newPrice = workingItem.GetNetPrice(false, getSession());
 
         if (AppSettings.getInstance().allowSelectAll == false || newPrice == originalPrice) {
             confirm(marginStatus);

@@ -6,6 +6,7 @@ package com.steema.teechart.drawing;
 public class Color {
     public static final Color TRANSPARENT = new Color(0x00000000);
     public static final Color ORANGE = new Color(0xFFFFA500);
+    public static final Color BLUE = new Color(0xFF0000FF);
 
     private final int argb;
 

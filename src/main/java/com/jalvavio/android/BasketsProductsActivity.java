@@ -84,14 +84,14 @@ public class BasketsProductsActivity extends BaseActivity {
 				double amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getBuyValue(name);
 				if (amount > 0) {
 					product.setBuyAmount(product.getBuyAmount() + amount);
-					product.setTotalValue(product.getTotalValue() + it.getBuyPrice() * amount);
+					product.setTotalValue(product.getTotalValue() + it.getBuyAmount() * amount);
 					product.addBasket(basket);
 				}
 			} else if (it.getItemType() == MixMatchBasket.ItemType.Get) {
 				double amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getGetValue(name);
 				if (amount > 0) {
 					product.setGetAmount(product.getGetAmount() + amount);
-					product.setTotalValue(product.getTotalValue() + it.getGetPrice() * amount);
+					product.setTotalValue(product.getTotalValue() + it.getGetAmount() * amount);
 					product.addBasket(basket);
 				}
 			}
@@ -99,10 +99,10 @@ public class BasketsProductsActivity extends BaseActivity {
 			double amount = 0;
 			if (it.getItemType() == MixMatchBasket.ItemType.Buy) {
 				amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getBuyValue(name);
-				product = new BasketProduct(name, it.getProductCode(), amount, 0, it.getBuyPrice() * amount);
+				product = new BasketProduct(name, it.getProductCode(), amount, 0, it.getBuyAmount() * amount);
 			} else if (it.getItemType() == MixMatchBasket.ItemType.Get) {
 				amount = it.getLine() != null ? it.getLine().getQuantity() : basket.getGetValue(name);
-				product = new BasketProduct(name, it.getProductCode(), 0, amount, it.getGetPrice() * amount);
+				product = new BasketProduct(name, it.getProductCode(), 0, amount, it.getGetAmount() * amount);
 			} else {
 				product = null;
 				amount = 0;

@@ -231,16 +231,16 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		if (AppHash.Instance().AgentGoalType == AppHash.eAgentGoalType.FromFileAndDatabase || AppHash.Instance().AgentGoalType == AppHash.eAgentGoalType.FromFileAndDatabaseAndAllForCustomer) {
 			// Category achievements are read from the database once per document and cached on it;
 			// later rows and rebinds reuse that map until something resets it to null.
-			if (CurrentDoc.AchievementsForCategories == null){
-				String activityId = (CurrentDoc.IsUpdateDoc || CurrentDoc.IsNewFromUpdateDoc) ? ("" + CurrentDoc.activityId) : null;
+			if (CurrentDoc.attributes == null){
+				String activityId = (CurrentDoc.isNew2 || CurrentDoc.hasErrorLog) ? ("" + CurrentDoc.activityId) : null;
 				// The customer id is passed only for FromFileAndDatabase; the AllForCustomer
 				// variant passes null. The activity id is passed only for update documents.
-				CurrentDoc.AchievementsForCategories = GoalsManager.getAchievementsForCategoriesFromDatabase(ASKIApp.getContext(), AppHash.Instance().AgentGoalType == AppHash.eAgentGoalType.FromFileAndDatabase ? CurrentDoc.customer.getId() : null, activityId);
+				CurrentDoc.attributes = GoalsManager.getAchievementsForCategoriesFromDatabase(ASKIApp.getContext(), AppHash.Instance().AgentGoalType == AppHash.eAgentGoalType.FromFileAndDatabase ? CurrentDoc.customer.getId() : null, activityId);
 			}
 			// Achievement is the sum of this document's own quantity or amount, the cached
 			// per-category total and the category's own database achievement.
-			if (CurrentDoc.AchievementsForCategories.containsKey(entry.GetId())){
-				achievement += CurrentDoc.AchievementsForCategories.get(entry.GetId()).doubleValue();
+			if (CurrentDoc.attributes.containsKey(entry.GetId())){
+				achievement += ((Double) CurrentDoc.attributes.get(entry.GetId())).doubleValue();
 			}
 			
 			achievement += entry.getAchievementFromDatabase();
@@ -397,7 +397,7 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 					// shows a short toast.
 					if (i_availablePlanogramsForCategoryObserver != null &&
 							i_availablePlanogramsForCategoryObserver.isPlanogramsAvailableForCategory(entry.GetId())) {
-						ViewPlanogramActivity.TryStartActivity(parent, null,
+						ViewPlanogramActivity.start(parent, null,
 								ASKIApp.Data().getCurrentDocument().customer.getId(),
 								ASKIApp.Data().getCurrentDocument().customer.getName(),
 								true, planogramCategory, false);
@@ -414,13 +414,13 @@ public class CategoryListAdapter extends BaseAdapter implements DialogInterface.
 		holder.QuestionnaireBtn.setFocusable(false);
 		// The questionnaire button appears only when category questionnaires are used and at least
 		// one exists for this category.
-		if(CurrentDoc.isUsedCategoryQuesionnaires() &&
-				CurrentDoc.getHelper().getQuestionnairesForCategory(entry.GetId()).size() > 0) {
+		if(CurrentDoc.isEnabledState() &&
+				CurrentDoc.getHelper().findLinesByKey(entry.GetId()).size() > 0) {
 			holder.QuestionnaireBtn.setVisibility(View.VISIBLE);
 			holder.QuestionnaireBtn.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					CurrentDoc.getHelper().showQuestionnaireList(entry.GetId());
+					CurrentDoc.getHelper().showDialog(entry.GetId());
 				}
 			});
 		}else{

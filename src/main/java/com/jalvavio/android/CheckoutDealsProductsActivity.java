@@ -125,7 +125,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 					isManualEntryOpen = true;
 
-					new WeighingDialog(this, document, line, WeighingDialog.OpenMode.OpenedBySystem) {
+					new AmountDialog(this, document, line, AmountDialog.OpenMode.OpenedBySystem) {
 
 						@Override
 						protected void saveOnClose() {
@@ -135,7 +135,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 						}
 
 						@Override
-						protected WeighingDialog.ValidationError validateTotal(double total) {
+						protected AmountDialog.ValidationError validateTotal(double total) {
 
 							line.manualWeight = total;
 							line.applyWeight();
@@ -196,7 +196,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 				super.onPostExecute(result);
 				dealsCollection = result;
-				dealTiers = dealsCollection.getTiers();
+				dealTiers = dealsCollection.getSortedLevels();
 
 				// With no tiers the screen closes before any tab is built.
 				if (dealTiers.isEmpty()) {
@@ -206,7 +206,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 				} else {
 
-					hasDealLimit = dealsCollection.getDealMode() != DealsCollection.DealMode.None;
+					hasDealLimit = dealsCollection.getMode() != DealsCollection.DealMode.None;
 
 					if (hasDealLimit) {
 
@@ -338,7 +338,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 		try {
 
 			CheckoutDeals.applyDealTotals(document, dealsCollection);
-			totalText.setText(dealsCollection.getTotalText());
+			totalText.setText(dealsCollection.getAmountText());
 
 		} catch (Exception ignore) {
 
@@ -428,7 +428,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 	private void openQuantityDialog(final ProductLine line, final Button button, final ProductListAdapter.ButtonType type, double unitWeight, boolean lockWeight) {
 
-		WeighingDialog dialog = new WeighingDialog(this, document, line.lineData, WeighingDialog.OpenMode.OpenedByUser) {
+		AmountDialog dialog = new AmountDialog(this, document, line.lineData, AmountDialog.OpenMode.OpenedByUser) {
 
 			@Override
 			protected void saveOnClose() {
@@ -444,7 +444,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 			}
 
 			@Override
-			protected synchronized WeighingDialog.ValidationError validateTotal(double total) {
+			protected synchronized AmountDialog.ValidationError validateTotal(double total) {
 
 				String validationMessage = "";
 				if (button != null) {
@@ -460,10 +460,10 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 				// empty.
 				switch (type) {
 					case BtnCase:
-						validationMessage = line.lineData.setCaseQuantity(total, false, true, null, document);
+						validationMessage = line.lineData.SetQtyCases(total, false, true, null, document);
 						break;
 					case BtnUnit:
-						validationMessage = line.lineData.setUnitQuantity(total, false, true, null, document);
+						validationMessage = line.lineData.SetQtyUnits(total, false, true, null, document);
 						break;
 				}
 
@@ -954,7 +954,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 		if (buttonType == ProductListAdapter.ButtonType.BtnCase) {
 
-			String errorMessage = line.lineData.setCaseQuantity(value, false, true, null, document);
+			String errorMessage = line.lineData.SetQtyCases(value, false, true, null, document);
 			if (!errorMessage.equals("")) {
 
 				ProductLine.showMessage(this, messageShown, errorMessage, document);
@@ -969,7 +969,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 
 		} else if (buttonType == ProductListAdapter.ButtonType.BtnUnit) {
 
-			String errorMessage = line.lineData.setUnitQuantity(value, false, true, null, document);
+			String errorMessage = line.lineData.SetQtyUnits(value, false, true, null, document);
 			if (!errorMessage.equals("")) {
 
 				ProductLine.showMessage(this, messageShown, errorMessage, document);
@@ -994,7 +994,7 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 	@Override
 	public void onBackPressed() {
 
-		if (dealsCollection != null && dealsCollection.hasChanges()) {
+		if (dealsCollection != null && dealsCollection.hasChangedLines()) {
 
 			new ConfirmDialog(this, getString(R.string.AreYouSureYouWantToExitTheDeal)) {
 

@@ -1,21 +1,21 @@
 package com.jalvavio.android;
 
-import app.chart.ChartView;
-import app.chart.TouchZoomView;
+import com.steema.teechart.TChart;
+import com.steema.teechart.Zoom;
 
-import app.events.ChartEvent;
-import app.events.ChartEventHandler;
+import com.steema.teechart.events.SeriesMouseEvent;
+import com.steema.teechart.events.SeriesMouseAdapter;
 
-import app.layout.LegendPlacement;
-import app.layout.Mode;
-import app.layout.Weight;
+import com.steema.teechart.legend.LegendAlignment;
+import com.steema.teechart.legend.LegendStyle;
+import com.steema.teechart.legend.LegendTextStyle;
 
-import app.render.ChartConfigurator;
-import app.render.ChartRenderer;
+import com.steema.teechart.styles.Series;
+import com.steema.teechart.styles.Bar;
 
 import app.ui.BaseActivity;
 
-import pattern.fill.ChartTheme;
+import com.steema.teechart.drawing.Color;
 
 import com.jalvavio.Utilities.AppUtils;
 
@@ -42,7 +42,7 @@ public class CompanySalesGraphActivity extends BaseActivity {
     private List lastSales = null;
     private String accountName;
 
-    private ChartView salesChart = null;
+    private TChart salesChart = null;
     private String currentTitle = null;
     private String lastTitle = null;
 
@@ -57,7 +57,7 @@ public class CompanySalesGraphActivity extends BaseActivity {
      * 90 through the last branch. At rotation 270 it returns false, because the height check fails
      * and the later branches are never tried.
      */
-    private boolean configureLegendForDisplay(final ChartView chart) {
+    private boolean configureLegendForDisplay(final TChart chart) {
         try {
             Display display = ((WindowManager) ASKIApp.getAppContext().getSystemService(
                     Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -72,23 +72,23 @@ public class CompanySalesGraphActivity extends BaseActivity {
             if (orientation == Surface.ROTATION_270) {
                 if (height >= 900 && width >= 600 && dpi <= 160) {
                     if (chart != null) {
-                        chart.getLegend().setPlacement(LegendPlacement.BOTTOM);
+                        chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
                     }
                     return false;
                 }
             } else if (orientation == Surface.ROTATION_0 && width <= 600 && height <= 900 && dpi >= 160) {
                 if (chart != null) {
-                    chart.getLegend().setPlacement(LegendPlacement.BOTTOM);
+                    chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
                 }
                 return false;
             } else if (orientation == Surface.ROTATION_90 && width <= 800 && height <= 480 && dpi >= 160) {
                 if (chart != null) {
-                    chart.getLegend().setPlacement(LegendPlacement.BOTTOM);
+                    chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
                 }
                 return true;
             } else if (width >= 900 && height >= 550 && dpi <= 160) {
                 if (chart != null) {
-                    chart.getLegend().setPlacement(LegendPlacement.BOTTOM);
+                    chart.getLegend().setAlignment(LegendAlignment.BOTTOM);
                 }
                 return true;
             }
@@ -130,52 +130,52 @@ public class CompanySalesGraphActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private ChartView createSalesChart() {
+    private TChart createSalesChart() {
         try {
-            salesChart = new ChartView(this);
-            salesChart.setBackground(ChartTheme.BACKGROUND_COLOR);
+            salesChart = new TChart(this);
+            salesChart.setBackground(Color.TRANSPARENT);
 
             //region Set Chart Header
-            salesChart.getHeader().getFont().setColor(ChartTheme.HEADER_COLOR);
-            salesChart.getHeader().getFont().setBold(true);
+            salesChart.getHeader().getFont().setColor(Color.BLUE);
+            salesChart.getHeader().getFont().setUnderline(true);
             salesChart.getHeader().getFont().setSize(24);
-            salesChart.getHeader().getFont().setShadowVisible(true);
+            salesChart.getHeader().getFont().setBold(true);
             //endregion
 
             //region Set Chart Panel
-            salesChart.getPanel().setMargin(7);
-            salesChart.getPanel().setBorderVisible(false);
-            salesChart.getAspect().setEnabled(true);
-            salesChart.getZoom().setDisplayMode(TouchZoomView.DisplayMode.FULLCHART);
+            salesChart.getPanel().setBorderRound(7);
+            salesChart.getPanel().setBackImageInside(false);
+            salesChart.getAspect().setView3D(true);
+            salesChart.getZoom().setZoomStyle(Zoom.ZoomStyle.FULLCHART);
             //endregion
 
             //region Set Chart Legend
-            salesChart.getLegend().setVisible(true);
-            salesChart.getLegend().setMode(Mode.LEGEND);
-            salesChart.getLegend().getFont().setShadowVisible(true);
+            salesChart.getLegend().setResizeChart(true);
+            salesChart.getLegend().setLegendStyle(LegendStyle.AUTO);
+            salesChart.getLegend().getFont().setBold(true);
             salesChart.getLegend().getFont().setSize(20);
-            salesChart.getLegend().setTransparent(true);
-            salesChart.getLegend().setWidth(40);
-            salesChart.getLegend().setWeight(Weight.LEGEND);
-            salesChart.getLegend().setPlacement(LegendPlacement.BOTTOM);
+            salesChart.getLegend().setAutoSize(true);
+            salesChart.getLegend().setColorWidth(40);
+            salesChart.getLegend().setTextStyle(LegendTextStyle.RIGHTVALUE);
+            salesChart.getLegend().setAlignment(LegendAlignment.BOTTOM);
             //endregion
 
             configureLegendForDisplay(salesChart);
 
-            ChartConfigurator.addRenderer(
+            Series.createNewSeries(
                     salesChart.getChart(),
-                    ChartRenderer.class,
+                    Bar.class,
                     null);
 
-            ChartConfigurator.addRenderer(
+            Series.createNewSeries(
                     salesChart.getChart(),
-                    ChartRenderer.class,
+                    Bar.class,
                     null);
 
-            new ChartEventHandler() {
+            new SeriesMouseAdapter() {
                 @Override
-                public void onEvent(ChartEvent event) {
-                    event.getInfo();
+                public void seriesClicked(SeriesMouseEvent event) {
+                    event.getValueIndex();
                     throw null;
                 }
             };

@@ -46,7 +46,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 	private void populateContextMenu(Menu menu){
 		// Relies on state.selectedIndex pointing at the record the menu was opened for;
 		// onMenuRequested sets it before building.
-		buildMenuForItem(menu, state.records.get(state.selectedIndex));
+		buildMenuForItem(menu, (OrderDataSource) state.records.get(state.selectedIndex));
 	}
 
     /**

@@ -56,12 +56,12 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         if ((getTransmitStatus() != null)) {
             switch (getTransmitStatus()) {
                 case NotTransmitted:
-                    state.selectionEnabled = false;
+                    state.suspendedVisible = false;
                     break;
                 case Suspended:
                     break;
                 default:
-                    state.selectionEnabled = false;
+                    state.suspendedVisible = false;
             }
         }
         // This calls updateSelectionMode only when multiSelectMode is true, and
@@ -120,9 +120,9 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 }
             } else if (item instanceof TurnMessage) {
                 TurnMessage message = (TurnMessage) item;
-                // The message is marked read before its screen starts, so it counts as read even
-                // if the user leaves at once.
-                message.markAsRead(getContext());
+                // The message details are loaded from the database before its screen starts with
+                // this object.
+                message.reload(getContext());
                 startActivityForResult(CustomerMessageActivity.createIntent(getContext(), item.getCustomerId(), message, true), 0);
             }
         }
@@ -343,18 +343,18 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
 
     /**
      * The select-all button reads UnSelectAll only when every item is already checked.
-     * selectionEnabled always ends equal to multiSelectMode, overriding what updateButtonsState
+     * suspendedVisible always ends equal to multiSelectMode, overriding what updateButtonsState
      * set.
      */
     private void updateSelectionMode() {
         if (multiSelectMode) {
-            binding.selectionBar.setVisibility(View.VISIBLE);
-            binding.selectAllButton.setText(getString(ActivityTransmitter.allChecked(state.records) ? R.string.UnSelectAll : R.string.SelectAll));
+            binding.secondCard.setVisibility(View.VISIBLE);
+            binding.secondButton.setText(getString(ActivityTransmitter.allChecked(state.records) ? R.string.UnSelectAll : R.string.SelectAll));
         } else {
-            binding.selectionBar.setVisibility(View.GONE);
+            binding.secondCard.setVisibility(View.GONE);
             updateButtonsState();
         }
-        state.selectionEnabled = multiSelectMode;
+        state.suspendedVisible = multiSelectMode;
         DocumentListAdapter adapter = (DocumentListAdapter) binding.listView.getAdapter();
         // The adapter can be absent before the list is bound.
         if (adapter != null) {
@@ -436,7 +436,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 protected void onConfirm() {
                     showPrintDialog(printList);
                 }
-            }.showDialog();
+            }.show();
         } else {
             showPrintDialog(printList);
         }
@@ -446,9 +446,9 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding.printButton.setOnClickListener(this::OnPrintButtonClick);
-        binding.selectButton.setOnClickListener(this::onSelectButtonClick);
-        binding.selectAllButton.setOnClickListener(this::onSelectAllClick);
+        binding.actionButton.setOnClickListener(this::OnPrintButtonClick);
+        binding.nextButton.setOnClickListener(this::onSelectButtonClick);
+        binding.secondButton.setOnClickListener(this::toggleSelectAll);
     }
 
     @Override

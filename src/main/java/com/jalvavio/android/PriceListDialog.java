@@ -210,20 +210,20 @@ public abstract class PriceListDialog extends AskiDialog {
         ((Button) findViewById(R.id.LosersButton))
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        savePrice(Document.eProfitStatus.Losers_PriceLowThenCost);
+                        savePrice(Document.MarginStatus.Losers_PriceLowThenCost);
                     }
                 });
 
         ((Button) findViewById(R.id.BelowMinMarginButton))
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        savePrice(Document.eProfitStatus.BelowMinimumMargin);
+                        savePrice(Document.MarginStatus.BelowMinimumMargin);
                     }
                 });
         ((Button) findViewById(R.id.AboveMinMarginButton))
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        savePrice(Document.eProfitStatus.AboveMinimumMargin);
+                        savePrice(Document.MarginStatus.AboveMinimumMargin);
                     }
                 });
 
@@ -289,13 +289,13 @@ public abstract class PriceListDialog extends AskiDialog {
                 }
             });
             m_CurrentPriceEditText = m_CurrentPriceEditNumber.getEditText();
-            m_CurrentPriceEditNumber.AddPlusButtonListener(new View.OnClickListener() {
+            m_CurrentPriceEditNumber.addIncreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateChangesInProfit(m_CurrentPriceEditText, false);
                 }
             });
-            m_CurrentPriceEditNumber.AddMinusButtonListener(new View.OnClickListener() {
+            m_CurrentPriceEditNumber.addDecreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateChangesInProfit(m_CurrentPriceEditText, false);
@@ -307,13 +307,13 @@ public abstract class PriceListDialog extends AskiDialog {
             m_ProfitPercentEditNumber.setDelta(.1);
             m_ProfitPercentEditText = m_ProfitPercentEditNumber.getEditText();
 
-            m_ProfitPercentEditNumber.AddPlusButtonListener(new View.OnClickListener() {
+            m_ProfitPercentEditNumber.addIncreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateChangesInProfit(m_ProfitPercentEditText, false);
                 }
             });
-            m_ProfitPercentEditNumber.AddMinusButtonListener(new View.OnClickListener() {
+            m_ProfitPercentEditNumber.addDecreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateChangesInProfit(m_ProfitPercentEditText, false);
@@ -326,13 +326,13 @@ public abstract class PriceListDialog extends AskiDialog {
             m_PriceInKGEditNumber.setDelta(.1);
             m_PriceInKGEditText = m_PriceInKGEditNumber.getEditText();
 
-            m_PriceInKGEditNumber.AddPlusButtonListener(new View.OnClickListener() {
+            m_PriceInKGEditNumber.addIncreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateChangesInProfit(m_PriceInKGEditText, false);
                 }
             });
-            m_PriceInKGEditNumber.AddMinusButtonListener(new View.OnClickListener() {
+            m_PriceInKGEditNumber.addDecreaseListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     updateChangesInProfit(m_PriceInKGEditText, false);
@@ -653,7 +653,7 @@ public abstract class PriceListDialog extends AskiDialog {
      * The passcode is asked only when the setting is on and the clone's net price differs from its
      * original one. On cancel nothing happens and the dialog stays open; on OK the save goes on.
      */
-    public void savePrice(final Document.eProfitStatus i_ProfitStatus) {
+    public void savePrice(final Document.MarginStatus i_ProfitStatus) {
         final double originalPrice = line.getOriginalNetPrice(false, getCurrentDocument());
         final double newPrice = line.GetNetPrice(false, getCurrentDocument());
         if (AppHash.Instance().isPriceChangePasscode &&
@@ -690,7 +690,7 @@ public abstract class PriceListDialog extends AskiDialog {
      * Alert shows the same toast and still saves. Otherwise the line is saved, with a toast if the
      * document total falls below the document minimum.
      */
-    private void continueSavePrice(Document.eProfitStatus i_ProfitStatus) {
+    private void continueSavePrice(Document.MarginStatus i_ProfitStatus) {
         if (getCurrentDocument().docType.CheckProfit > 0) {
 
             // Typed text counts only after Enter or focus loss, so it is applied here first.
@@ -993,7 +993,7 @@ public abstract class PriceListDialog extends AskiDialog {
     /**
      * Called on a profit-mode save; the changes are already on the caller's line.
      */
-    public abstract void OnCurrentLineChanged(Document.eProfitStatus i_ProfitStatus);
+    public abstract void OnCurrentLineChanged(Document.MarginStatus i_ProfitStatus);
 
     public abstract void OnCancel();
 

@@ -520,7 +520,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // replaced when the document displays prices.
         String priceText = "" + AppUtils.formatMoney(a.lineData.GetTotalDiscount(false, activity.document) * 100.0);
 
-        if (activity.document.isPriceDisplayed()) {
+        if (activity.document.hasSearchMode()) {
             priceText = a.lineData.GetSapDisplayDiscountText(activity.document);
         }
 
@@ -660,8 +660,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         if ((weight > 0.0) && (a.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight)) {
             if (!activity.document.docType.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight)) {
-                dialog.setWeight(weight);
-                dialog.setAutoWeight(isAutoWeight);
+                dialog.setUnitWeight(weight);
+                dialog.setResetMode(isAutoWeight);
             }
         }
         dialog.show();
@@ -1159,7 +1159,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 if (!a.lineData.IsReadOnly) {
                     // When the document displays prices, the discount button opens the details
                     // screen instead of the keypad.
-                    if (activity.document.isPriceDisplayed()) {
+                    if (activity.document.hasSearchMode()) {
                         activity.openDetails(a, activity.document);
                         return;
                     }
@@ -1185,7 +1185,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // keypad. The plus/minus pair is disabled, and it is also hidden unless some other button
         // has already lost its pair.
         if (AppSettings.getInstance().value32 > 0 &&
-                activity.document.docType.checkMinPriceType > 0 &&
+                activity.document.docType.allowChangePriceByList > 0 &&
                 a.lineData.MinimumProfitModificationFlag != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog) {
             holder.i.editButton.setPlusMinusBtnState(false);
             if (!anyButtonHidden(holder.b, holder.e, holder.d, holder.e, holder.f, holder.g, holder.h))
@@ -1198,7 +1198,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     // only for lines that have a price range; other lines get a toast.
                     if ((AppSettings.getInstance().value32 != 1) ||
                             a.lineData.IsGradedPrice(activity.document.docType, activity.document) ||
-                            (activity.document.docType.checkMinPriceType != 2)) {
+                            (activity.document.docType.allowChangePriceByList != 2)) {
                         startQuantityDialog(a);
                     } else {
                         AppUtils.showToastMessage(context, context.getString(R.string.must_enter_minimal_price), 0);
@@ -1337,7 +1337,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         btnExtraCase.setText(a.lineData.getExtraQtyCasesByType());
         btnExtraUnit.setText(a.lineData.getExtraQtyUnitsByType());
 
-        if (activity.document.isPriceDisplayed())
+        if (activity.document.hasSearchMode())
             dmgCnt.setText(a.lineData.GetSapDisplayDiscountText(activity.document));
         else
             dmgCnt.setText(String.format("%s", Double.valueOf(a.lineData.ManualDiscount)));
@@ -1954,7 +1954,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             }
 
             // On return documents the line state is reset, except for special returns.
-            if ((activity.document.docType.isReturnDocument() || activity.document.docType.isReturnType == 3) && !line.lineData.isSpecialReturn()) line.lineData.resetState();
+            if ((activity.document.docType.isSpecialReturnType() || activity.document.docType.isReturnType == 3) && !line.lineData.HaveReturnReason()) line.lineData.resetState();
+
 
             // Promotions are recalculated only for the selected line or when the caller asks to
             // skip full validation.
@@ -2054,7 +2055,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     public synchronized void startQuantityDialog(ProductLine a) {
         if (!addInProgress) {
             addInProgress = true;
-            int checkMinPriceType = activity.document.docType.checkMinPriceType;
+            int checkMinPriceType = activity.document.docType.allowChangePriceByList;
             new ManualPriceDialog(activity, a.lineData, (checkMinPriceType == 1 || checkMinPriceType == 3)) {
                 @Override
                 public void saveChanges() {
@@ -2108,14 +2109,14 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * weight. quantityChanged is set before the dialog opens so the list stays busy meanwhile.
      */
     public void applyAutoWeight(ProductLine a, double autoWeight) {
-        if (!isListBusy() && activity.document.docType.isAutoWeightEnabled()) {
+        if (!isListBusy() && activity.document.docType.isWeighable()) {
             if ((a.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight)
                     && (!activity.document.docType.getWeighableTypes().contains(ProductDocSettings.WeighableType.DisableManualWeightForAutoWeight))) {
                 quantityChanged = true;
                 ButtonType buttonType = getPrimaryButton();
                 if (buttonType != null)
                     showQuantityDialog(a, null, buttonType, autoWeight,
-                            (activity.document.docType.promotionSettings == ProductDocSettings.WeightMode.Moshava));
+                            (activity.document.docType.barcodeScanTemplate == ProductDocSettings.BarcodeScanTemplate.Moshava));
             }
         }
     }

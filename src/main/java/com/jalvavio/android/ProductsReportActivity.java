@@ -173,7 +173,7 @@ public class ProductsReportActivity extends BaseActivity {
 					.setVisibility(pl.lineData.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
 			viewHolder.blockedImageView
 					.setVisibility(pl.lineData.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
-			viewHolder.descriptionView.setText(pl.lineData.productName);
+			viewHolder.descriptionView.setText(pl.lineData.ProductName);
 			viewHolder.codeView.setText(pl.productCode);
 			// Both packages and units give two columns, and packages only gives one. Otherwise a
 			// single unit column is shown, or the weight for planned price-by-weight lines.
@@ -181,43 +181,43 @@ public class ProductsReportActivity extends BaseActivity {
 			// parentheses, e.g. "5" and "(2)".
 			if (orderData.docType.allowQtPackage == 1 && orderData.docType.allowQtUnit == 1){
 			    if (isPlanned){
-					viewHolder.enterView.setText(pl.lineData.getPlannedPackageQtyText());
+					viewHolder.enterView.setText(pl.lineData.GetPlannedQtyCasesStr());
 					viewHolder.totalEnterView.setText("");
 					viewHolder.warehouseLayout.setVisibility(View.VISIBLE);
-					viewHolder.warehouseView.setText(pl.lineData.getPlannedUnitQtyText());
+					viewHolder.warehouseView.setText(pl.lineData.GetPlannedQtyUnitsStr());
 					viewHolder.totalWarehouseView.setText("");
 				}else{
-					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getPackageQty(orderData)));
-					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.getPackageBonusQty()));
+					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getSignedQtyCases(orderData)));
+					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.GetQtyCasesBonus()));
 					viewHolder.warehouseLayout.setVisibility(View.VISIBLE);
-					viewHolder.warehouseView.setText(Integer.toString((int) pl.lineData.getUnitQty(orderData)));
-					viewHolder.totalWarehouseView.setText(String.format("(%d)", (int) pl.lineData.getUnitBonusQty()));
+					viewHolder.warehouseView.setText(Integer.toString((int) pl.lineData.getSignedQtyUnits(orderData)));
+					viewHolder.totalWarehouseView.setText(String.format("(%d)", (int) pl.lineData.GetQtyUnitsBonus()));
 				}
 
 			}else if (orderData.docType.allowQtPackage == 1){
 				if (isPlanned){
-					viewHolder.enterView.setText(pl.lineData.getPlannedPackageQtyText());
+					viewHolder.enterView.setText(pl.lineData.GetPlannedQtyCasesStr());
 					viewHolder.totalEnterView.setText("");
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
 				}else{
-					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getPackageQty(orderData)));
-					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.getPackageBonusQty()));
+					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getSignedQtyCases(orderData)));
+					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.GetQtyCasesBonus()));
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
 				}
 
 							  }else {
 			    if (isPlanned){
 					  if (pl.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight){
-						  viewHolder.enterView.setText(String.format("%s",pl.lineData.getWeight()));
+						  viewHolder.enterView.setText(String.format("%s",pl.lineData.getWeightsQuantity()));
 					  }else{
-						  viewHolder.enterView.setText(pl.lineData.getPlannedUnitQtyText());
+						  viewHolder.enterView.setText(pl.lineData.GetPlannedQtyUnitsStr());
 					  }
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
 					viewHolder.totalEnterView.setText("");
 				}else{
-					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getUnitQty(orderData)));
+					viewHolder.enterView.setText(Integer.toString((int) pl.lineData.getSignedQtyUnits(orderData)));
 					viewHolder.warehouseLayout.setVisibility(View.GONE);
-					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.getUnitBonusQty()));
+					viewHolder.totalEnterView.setText(String.format("(%d)", (int) pl.lineData.GetQtyUnitsBonus()));
 				}
 
 			}
@@ -228,21 +228,21 @@ public class ProductsReportActivity extends BaseActivity {
 					.setVisibility(pl.hasExtraMedia && !isPlanned ? View.VISIBLE : View.GONE);
 
 			if(orderData.docType.setRecommendedQty==2){
-				viewHolder.recommendedQtyView.setText(pl.lineData.getRecommendedQtyText());
+				viewHolder.recommendedQtyView.setText(pl.lineData.getReccomendedQtyCasesStr());
 			}
 
 			// Only a positive discount shows the discount box. Zero or negative hides it.
-			if(pl.lineData.discount > 0l){
+			if(pl.lineData.Discounts > 0l){
 				viewHolder.discountLayout.setVisibility(View.VISIBLE);
-				viewHolder.discountView.setText(AppUtils.formatMoney(pl.lineData.discount));
+				viewHolder.discountView.setText(AppUtils.formatMoney(pl.lineData.Discounts));
 			}else {
 				viewHolder.discountLayout.setVisibility(View.GONE);
 			}
 
-			String B2CRemark = pl.lineData.remark;
+			String B2CRemark = pl.lineData.Remark;
 
 			if (B2CRemark != null && !B2CRemark.isEmpty()) {
-				viewHolder.remarkView.setText(pl.lineData.remark);
+				viewHolder.remarkView.setText(pl.lineData.Remark);
 				viewHolder.remarkView.setVisibility(View.VISIBLE);
 			}else {
 				viewHolder.remarkView.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class ProductsReportActivity extends BaseActivity {
 	private double calculateTotalAmount() {
 		double plannedTotalAmount = 0d;
 		for (ProductLine productLine : (List<ProductLine>) products) {
-			plannedTotalAmount += productLine.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight ? productLine.lineData.getWeight() : productLine.lineData.getUnitQty(orderData);
+			plannedTotalAmount += productLine.lineData.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight ? productLine.lineData.getWeightsQuantity() : productLine.lineData.getSignedQtyUnits(orderData);
 		}
 		return plannedTotalAmount;
 	}

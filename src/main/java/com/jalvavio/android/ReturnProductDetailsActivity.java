@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.callbacks.DialogController;
 import app.callbacks.Identifiable;
@@ -188,7 +188,8 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
                     dialogOpen = false;
                     map.put("r_Id", item.getId());
                     map.put("r_Name", item.getName());
-                    map.put("r_Code", item.getCode());
+                    map.put("r_Code", item.getId());
+
 
                     doc.barcode = item.getId();
                 }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.ReportRowEntity;
-import com.jalvavio.BL.ReportRowEntity.eIconType;
+import com.jalvavio.BL.ReportRowEntity.RowStatus;
 import com.jalvavio.BL.SalesReportEntity;
 import com.jalvavio.CustomControls.ExpendableTree.AbstractTreeViewAdapter;
 import com.jalvavio.CustomControls.ExpendableTree.TreeNodeInfo;
@@ -31,8 +31,8 @@ import com.jalvavio.android.CategoryListAdapter;
 import com.jalvavio.android.R;
 import com.jalvavio.android.SalesReportActivity;
 import com.jalvavio.android.SalesReportActivity.CompareType;
-import com.jalvavio.android.SalesReportActivity.SalesReportLevel;
-import com.jalvavio.android.SalesReportActivity.SalesReportType;
+import com.jalvavio.android.SalesReportActivity.ReportLevel;
+import com.jalvavio.android.SalesReportActivity.RecipientType;
 import com.jalvavio.android.SalesReportAdapterHelper;
 
 /**
@@ -179,10 +179,10 @@ public class SalesReportTreeAdapter extends
 
 		// Types other than None, Info and Warning show the icon but do not change its image, so a
 		// reused row keeps its previous image.
-		icon.setVisibility(entity.getIconType() != eIconType.None ? View.VISIBLE
+		icon.setVisibility(entity.getStatus() != RowStatus.None ? View.VISIBLE
 				: View.GONE);
-		if (entity.getIconType() != eIconType.None) {
-			switch (entity.getIconType()) {
+		if (entity.getStatus() != RowStatus.None) {
+			switch (entity.getStatus()) {
 			case Info:
 				icon.setImageResource(R.drawable.ic_menu_info_details);
 				break;
@@ -192,60 +192,60 @@ public class SalesReportTreeAdapter extends
 			}
 		}
 
-		catName.setText(entity.CatName);
+		catName.setText(entity.catName);
 		// The cumulative amount replaces Achieved only in CumulativeCompare mode, and only when
 		// comparing to last year or cumulatively.
 		if (AppHash.Instance().CustomSalesReportMode == AppHash.eCustomSalesReportMode.CumulativeCompare
 				&& (helper.CurrentCompareType == CompareType.ToLastYear || helper.CurrentCompareType == CompareType.Cumulative)) {
-			currentSale.setText(Utils.GetFormatedNum(entity.getCumulativeAmount()));
+			currentSale.setText(Utils.GetFormatedNum(entity.getAmount()));
 		} else {
-			currentSale.setText(Utils.GetFormatedNum(entity.Achieved));
+			currentSale.setText(Utils.GetFormatedNum(entity.actualUnits));
 		}
 
-		rank.setText(entity.getRanking() + "");
+		rank.setText(entity.getAverageAccumulated() + "");
 		// percent decides between the red bar (below 100) and the green bar. goalCumulative does
 		// the same for the cumulative pair.
 		int percent = 0;
 		int goalCumulative = 0;
 		// Three comparisons: ToGoal, Cumulative, and anything else, which is treated as last year.
 		if (helper.CurrentCompareType == CompareType.ToGoal) {
-			goal.setText(Utils.GetFormatedNum(entity.Goal));
-			percent = entity.GoalPercent;
-			goalCumulative = entity.GoalCummulative;
+			goal.setText(Utils.GetFormatedNum(entity.targetBase));
+			percent = entity.percentOfTarget;
+			goalCumulative = entity.dueUnits;
 			_compareLbl.setText(context.getString(R.string.goal));
 		} else if (helper.CurrentCompareType == CompareType.Cumulative) {
 			double cumulativeGoal = 0;
 			String cumulateString = context.getString(R.string.cumulate);
 			if (AppHash.Instance().CustomSalesReportMode == AppHash.eCustomSalesReportMode.CumulativeCompare) {
-                cumulativeGoal = entity.getCumulativeGoalValue();
+                cumulativeGoal = entity.getAdjustedAmount();
                 cumulateString = context.getString(R.string.CumulateGoal);
                 // A goal of zero or less leaves percent at 0, so there is no division by zero.
                 // Example: cumulative 750 against a goal of 1000 gives 75, shown on the red bar.
                 // The int cast truncates, so 99.9 shows as 99.
-                if (entity.getCumulativeGoalValue() > 0) {
-                    percent = (int) (entity.getCumulativeAmount() * 100 / entity.getCumulativeGoalValue());
+                if (entity.getAdjustedAmount() > 0) {
+                    percent = (int) (entity.getAmount() * 100 / entity.getAdjustedAmount());
                 }
             } else {
                 // Outside CumulativeCompare, the goal column shows the cumulative amount itself,
                 // and the percent comes from GoalPercent.
-                cumulativeGoal = entity.getCumulativeAmount();
-                percent = entity.GoalPercent;
+                cumulativeGoal = entity.getAmount();
+                percent = entity.percentOfTarget;
             }
             goal.setText(Utils.GetFormatedNum(cumulativeGoal));
-            goalCumulative = entity.GoalCummulative;
+            goalCumulative = entity.dueUnits;
             _compareLbl.setText(cumulateString);
 		} else {
 			if (AppHash.Instance().CustomSalesReportMode == AppHash.eCustomSalesReportMode.CumulativeCompare) {
 				// LastYear of zero or less leaves percent at 0. Example: cumulative 1200 against
 				// LastYear 1000 gives 120, shown on the green bar.
-				if (entity.LastYear > 0)
-					percent = ((int) (entity.getCumulativeAmount() * 100 / entity.LastYear));
+				if (entity.targetCases > 0)
+					percent = ((int) (entity.getAmount() * 100 / entity.targetCases));
 			} else {
-				percent = entity.LastYearPercent;
+				percent = entity.percentOfCases;
 			}
-			goal.setText(Utils.GetFormatedNum(entity.LastYear));
-			Log.i("percent", entity.LastYearPercent + "");
-			goalCumulative = entity.LastYearCummulative;
+			goal.setText(Utils.GetFormatedNum(entity.targetCases));
+			Log.i("percent", entity.percentOfCases + "");
+			goalCumulative = entity.dueCases;
 			_compareLbl.setText(last_year_name);
 		}
 
@@ -264,19 +264,19 @@ public class SalesReportTreeAdapter extends
 			// That resets a reused bar whose drawable still carries another row's filter. The bar
 			// drawable must be a LayerDrawable with at least three layers, and layer 2 is the one
 			// tinted.
-			if (currentSalesReport.IsCustomSalesReport && helper.CurrentCompareType == CompareType.ToGoal && entity.getColor2()!=null) {
+			if (currentSalesReport.IsCustomSalesReport && helper.CurrentCompareType == CompareType.ToGoal && entity.getSecondaryId()!=null) {
 				helper.IsFoundColor = true;
 				((LayerDrawable) progressBarRed
 						.getProgressDrawable()).getDrawable(2)
-						.setColorFilter(entity.getColor2(),
+						.setColorFilter(entity.getSecondaryId(),
 								PorterDuff.Mode.SRC_IN);
 
-			} else if (entity.getColor() != null) {
+			} else if (entity.getPrimaryId() != null) {
 				// The flag stays set on the shared helper for all later rows.
 				helper.IsFoundColor = true;
 				((LayerDrawable) progressBarRed
 						.getProgressDrawable()).getDrawable(2)
-						.setColorFilter(entity.getColor(),
+						.setColorFilter(entity.getPrimaryId(),
 								PorterDuff.Mode.SRC_IN);
 			} else {
 				if (helper.IsFoundColor) {
@@ -298,18 +298,18 @@ public class SalesReportTreeAdapter extends
 					+ "%");
 
 			// Same color priority as the red bar, with green_light as the fallback color.
-			if (currentSalesReport.IsCustomSalesReport &&  helper.CurrentCompareType == CompareType.ToGoal && entity.getColor2()!=null) {
+			if (currentSalesReport.IsCustomSalesReport &&  helper.CurrentCompareType == CompareType.ToGoal && entity.getSecondaryId()!=null) {
 				helper.IsFoundColor = true;
 				((LayerDrawable) progressBarGreen
 						.getProgressDrawable()).getDrawable(2)
-						.setColorFilter(entity.getColor2(),
+						.setColorFilter(entity.getSecondaryId(),
 								PorterDuff.Mode.SRC_IN);
 
-			} else if (entity.getColor() != null) {
+			} else if (entity.getPrimaryId() != null) {
 				helper.IsFoundColor = true;
 				((LayerDrawable) progressBarGreen
 						.getProgressDrawable()).getDrawable(2)
-						.setColorFilter(entity.getColor(),
+						.setColorFilter(entity.getPrimaryId(),
 								PorterDuff.Mode.SRC_IN);
 			} else {
 				if (helper.IsFoundColor) {
@@ -324,13 +324,13 @@ public class SalesReportTreeAdapter extends
 
 		RelativeLayout cumRelativeLayout = ((RelativeLayout) v.findViewById(R.id.CumRelativeLy));
 		// Customer reports hide the rank and the whole cumulative block.
-		if(currentSalesReport.Type == SalesReportType.Cust){
+		if(currentSalesReport.Type == RecipientType.Cust){
 			v.findViewById(R.id.Rank).setVisibility(View.GONE);
 			cumRelativeLayout.setVisibility(View.GONE);
 			changeHeaderColors(context,true,listViewLayout,catName, goal, currentSale,rank);
-		}else if((currentSalesReport.Level == SalesReportLevel.Main && currentSplitType == SalesReportActivity.SplitType.ByCategory)
-				|| (currentSplitType == SalesReportActivity.SplitType.ByMonth && !entity.isShowCummulative())
-				|| entity.IsHideGoalBar()){
+		}else if((currentSalesReport.Level == ReportLevel.Main && currentSplitType == SalesReportActivity.SplitType.ByCategory)
+				|| (currentSplitType == SalesReportActivity.SplitType.ByMonth && !entity.isVisible())
+				|| entity.isHighlighted()){
 			// The cumulative block is hidden for the main level split by category, for month rows
 			// not flagged to show cumulative values, and for rows that hide the goal bar.
 			cumRelativeLayout.setVisibility(View.GONE);
