@@ -37,6 +37,8 @@ public abstract class DocumentBase extends BaseDocument {
 	protected boolean isSignedFlag = false;
 	/** A manager signature was drawn; its file is renamed after the document on save. */
 	protected boolean hasSignatureBitmap = false;
+	/** The document belongs to a customer visit; kept in the header and the recovery file. */
+	public boolean isInVisit = true;
 
 	public DocumentBase(String customerId, String docTypeId, String visitGuid) {
 		super(customerId, docTypeId, visitGuid);

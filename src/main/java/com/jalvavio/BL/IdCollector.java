@@ -15,7 +15,7 @@ public abstract class IdCollector {
     public static ArrayList collectIds(Set itemsToCheck, DocumentBase document) {
         ArrayList result = new ArrayList();
 
-        for (ItemRecord2 item : (Collection<ItemRecord2>) document.getItemTable().items.values()) {
+        for (ItemRecord2 item : (Collection<ItemRecord2>) document.getItemRecords().entries.values()) {
             if (itemsToCheck.contains(item.code)) {
                 result.add(item.quantity);
             }

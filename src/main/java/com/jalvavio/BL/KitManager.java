@@ -64,6 +64,22 @@ public class KitManager implements Serializable {
         return kitComponents;
     }
 
+    /**
+     * The same kit children as getKitComponents, in the form the legacy documents and screens use.
+     */
+    public List<KitProduct> GetProductsInKits(String fatherProductId, DocType docType) {
+        List<KitProduct> products = new ArrayList<KitProduct>();
+        for (KitComponent component : (List<KitComponent>) getKitComponents(fatherProductId, DocTypeCache.getInstance().getDocType(docType.IDOut))) {
+            KitProduct product = new KitProduct();
+            product.setFatherKitProductID(component.getMainProductId());
+            product.setKitProductID(component.getChildProductId());
+            product.setKitProductName(component.getChildProductName());
+            product.setQtyInKit(component.getQtyInKit());
+            products.add(product);
+        }
+        return products;
+    }
+
     public boolean hasKit(String productId) {
         return kitCounts.containsKey(productId);
     }

@@ -22,7 +22,7 @@ import com.jalvavio.android.StockActivity;
 
 import app.helpers.XmlDataReader;
 import app.database.LoggingDatabase;
-import com.jalvavio.BL.DocumentCallback;
+import app.callbacks.Persistable;
 import app.ui.SortedSearch;
 import app.ui.CodeLookupDialog;
 import app.ui.ItemSearchDialog2;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class StockCountUpload extends DocumentBase implements DocumentCallback, ApprovalRequest.ApprovableDocument {
+public class StockCountUpload extends DocumentBase implements Persistable, ApprovalRequest.ApprovableDocument {
     public HashMap stockEntities;
     public HashMap kitComponentsByFather;
     private double totalAmount;
@@ -202,7 +202,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         }
 
         if ((this.docType.validateDocument & ProductDocSettings.StockCheckFlags.CheckIfStartRoute.getFlag()) == ProductDocSettings.StockCheckFlags.CheckIfStartRoute.getFlag()) {
-            if (RouteTaskUtils.hasPendingOrders(context)) {
+            if (EODManager.HaveCustDocumentAfterLastEOD(context)) {
                 this.canStart = false;
                 AppUtils.showToastMessage(context,
                         context.getString(R.string.ErrorItsForbiddenToStartRoute), 1);
@@ -346,7 +346,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     }
 
     private void applyStockFiltered(Context context, PriceUtils.StockFilter filter) {
-        applyStockQuantities(PriceUtils.getFilteredStock(context, filter, this.docType.stockId));
+        applyStockQuantities(PriceUtils.getStockMap(context, filter, this.docType.stockId));
     }
 
     /**
@@ -837,7 +837,6 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
      * Totals are reset first so repeated calls don't accumulate, and only entities with quantities
      * are summed.
      */
-    @Override
     public void recalcTotals() {
         this.totalCaseQty = 0.0d;
         this.totalUnitQty = 0.0d;
@@ -895,7 +894,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         String description = this.description;
         if (description != null && !description.equals("")) {
             if (AppUtils.isEmpty3(this.selectedItemKey) && this.docType.printType != 10) {
-                UserParamsStore.setUserParam(context, "StockFileKey", this.description);
+                UserParamsStore.saveUserParam(context, "StockFileKey", this.description);
             }
             this.activityDescription = this.description;
         }
@@ -914,13 +913,13 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             } else {
                 visitGuid = BaseDocument.getVisitGuid(this.activityId);
             }
-            if (this.docType.replaceExisting == 1) {
+            if (this.docType.isSingleton == 1) {
                 deleteExistingActivity(context);
             }
         } else {
             // For a new document the old matching activity is removed before the new one is saved,
             // so the new record is not among those deleted.
-            if (this.docType.replaceExisting == 1) {
+            if (this.docType.isSingleton == 1) {
                 deleteExistingActivity(context);
             }
             this.prepareForSave(context);
@@ -941,18 +940,18 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                     AppUtils.todayAsInt(), AppUtils.nowTime(), this.visitGuid,
                     this.transmitStatus.ordinal(), 0, customerId, visitGuid, this.docType.idOut, customerName,
                     this.activityDescription);
-            activity.setPhoneDoc(this.isPhoneDoc());
-            activity.setMobileNumber(this.getMobileNumber());
+            activity.setRequestPrefix(this.getReceiptNumber());
+            activity.setRequestSuffix(this.getSuffix());
             activity.setSignerName(this.signerName);
             activity.setSignerEmail(this.signerEmail);
-            activity.setLocation(this.getLocation());
+            activity.setRequestNumber(this.getNumber());
             activity.setDocName(this.docType.name);
             this.activityId = activity.save(context);
         }
 
-        // The condition groups as (stockFileLoaded && printType == 1) || clearStockOnSave == 1, so
-        // clearStockOnSave == 1 clears stock whatever the print type or file state.
-        if (this.stockFileLoaded && this.docType.printType == 1 || this.docType.clearStockOnSave == 1) {
+        // The condition groups as (stockFileLoaded && printType == 1) || elapseStock == 1, so
+        // elapseStock == 1 clears stock whatever the print type or file state.
+        if (this.stockFileLoaded && this.docType.printType == 1 || this.docType.elapseStock == 1) {
             this.clearStockNeeded = true;
         }
         if (this.isSignedFlag) {
@@ -994,7 +993,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
 
         String headerKey;
         if (this.isEditing) {
-            DatabaseHelper.updateRecord(context, "AskiDB.db", "DocHeader", header, this.baseDocumentKey);
+            DatabaseHelper.updateRecordById(context, "AskiDB.db", "DocHeader", header, this.baseDocumentKey);
             BaseDocument.updateDocumentActivity(context, this.baseDocumentKey, this.activityId);
             headerKey = this.baseDocumentKey;
         } else {
@@ -1018,8 +1017,8 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             linesSaved = false;
         }
         // The stock update and clear run even when saving the lines failed.
-        if (this.docType.updatesStock == 1) {
-            PriceUtils.updateStock(context, this.linesByProduct, this.docType.stockId);
+        if (this.docType.inventoryCount == 1) {
+            PriceUtils.saveStockCounts(context, this.linesByProduct, this.docType.stockId);
         }
         if (this.clearStockNeeded) {
             PriceUtils.clearStock(context, this.docType.stockId);
@@ -1034,7 +1033,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             e.printStackTrace();
         }
         if (this.docType.isDynamicCommentsActive()) {
-            saved |= this.getDocumentComments().save(headerKey, context, ActivityRecord2.ActivityType.SaveOrder);
+            saved |= this.getDocumentComments().saveComments(headerKey, context, ActivityRecord2.ActivityType.SaveOrder);
         }
         if (saved) {
             BaseDocument.markDocumentSaved(context, this.activityId);
@@ -1050,7 +1049,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     public boolean saveStockDocument(Context context) {
         if (AppSettings.getInstance().backupBeforeAdminStock
                 && this.docType.idOut.equals(AppSettings.getInstance().footerText)) {
-            StockBackup.create(context);
+            DepositBuilder.submitFinalDeposit(context);
         }
         boolean saved = saveDocument(context);
         boolean result = saved && this.sendOnSave ? this.print(context, BaseDocument.PrintType.Regular, false) : saved;
@@ -1064,7 +1063,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     public void printDraft(Activity activity) {
         this.buildStockActivityItems();
         this.recalcTotals();
-        if (this.canPrint()) {
+        if (super.isDirty()) {
             int copies = this.getPrintCopies();
             this.setPrintCopies(1);
             this.print(activity, BaseDocument.PrintType.Draft, false);
@@ -1326,16 +1325,16 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                     childRow.ProductId = component.getChildProductId();
                     childRow.ProductName = component.getChildProductName();
                     childRow.QtyPerCase = childStockEntity.getQtyPerCase();
-                    childRow.setCaseQty(0);
-                    childRow.setUnitQty((kitLine.getQtyUnits() * component.getQtyInKit() ));
+                    childRow.setQtyCases(0);
+                    childRow.setQtyUnits((kitLine.getQtyUnits() * component.getQtyInKit() ));
                     childRow.QtyDmgCases = 0;
                     childRow.QtyDmgUnits = 0;
                     childRow.CageQuantity = 0;
                     childRow.ExtraQtyCases = 0;
                     childRow.ExtraQtyUnits = 0;
-                    childRow.hintText = "";
-                    childRow.separator = "-";
-                    childRow.refreshDisplay();
+                    childRow.ReLatedProduct = "";
+                    childRow.GradedPriceTxt = "-";
+                    childRow.ResetReturReason();
                     childRow.CategoryId = "";
                     childRow.KitStatus = KitManager.KitRole.Child;
 
@@ -1381,12 +1380,12 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
 
         while (iterator.hasNext()) {
             String productId = (String)iterator.next();
-            this.registerKitChildren(productId, KitManager.getKitComponents(productId, this.docType));
+            this.registerKitChildren(productId, this.getKitManager().getKitComponents(productId, this.docType));
         }
     }
 
     public List<StockEntity> getStockFileEntities(String searchAddress) {
-        return this.readStockEntities(this.getFrom(searchAddress, UserParamsStore.productSearchColumns), false, false);
+        return this.readStockEntities(this.getItemRecords().searchItems(searchAddress, UserParamsStore.searchByMethod, false), false, false);
     }
 
     public boolean hasAnyQuantity() {
@@ -1476,7 +1475,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                 entity.checkMinimumQuantity(context, this.docType.stockId);
             }
 
-            if (entity.getMinimumStockData() != null && entity.getMinimumStockData().getMissingQuantity() > 0.0D) {
+            if (entity.getMinimumStockData() != null && entity.getMinimumStockData().getGapAfterRequest() > 0.0D) {
                 below.add(entity);
             }
         }
@@ -1694,7 +1693,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     }
 
     @Override
-    protected boolean isRecoveryActive() {
+    protected boolean isSavedWithoutQuantity(DocumentLine line) {
         return true;
     }
 
@@ -1724,7 +1723,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             out.writeObject(this.isSignedFlag);
             out.writeObject(this.hasSignatureBitmap);
             out.writeObject(this.sortOptions);
-            out.writeObject(this.isRecovered);
+            out.writeObject(this.isPlannedDocument);
             out.writeObject(this.packageLines);
             out.writeObject(this.stockEntities);
             out.writeObject(this.stockByProduct);
@@ -1781,7 +1780,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             this.hasSignatureBitmap = (Boolean) in.readObject();
 
             this.sortOptions = (ProductSortOptions) in.readObject();
-            this.isRecovered = (Boolean) in.readObject();
+            this.isPlannedDocument = (Boolean) in.readObject();
             this.packageLines = (Map) in.readObject();
             this.stockEntities = (HashMap) in.readObject();
             this.stockByProduct = (HashMap) in.readObject();
@@ -1833,17 +1832,14 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         return fileName;
     }
 
-    @Override
     public List<? extends DocumentLine> getLinesList() {
         return null;
     }
 
-    @Override
     public String getCustomerName() {
         return "";
     }
 
-    @Override
     public double getTotalNet() {
         return 0;
     }
@@ -1853,58 +1849,49 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         return 0;
     }
 
-    @Override
     public String getDefaultTotalText() {
         return "0";
     }
 
-    @Override
     public Customer getLookupData() {
         return null;
     }
 
-    @Override
     public String getQuantityText() {
         return "";
     }
 
     @Override
-    public List<? extends DocumentLine> getPendingLines(boolean printMode) {
+    public List<? extends DocumentLine> getLineItems(boolean printMode) {
         return null;
     }
 
-    @Override
     public String getCustomerMobile() {
         return "";
     }
 
-    @Override
     public String getTotalText() {
         return "0";
     }
 
-    @Override
     public String getDocumentType() {
         return this.fromUserId;
     }
 
-    @Override
     public boolean isSignable() {
         return false;
     }
 
-    @Override
     public String getTotalGross() {
         return "0";
     }
 
-    @Override
     public double getWeight() {
         return 0;
     }
 
     @Override
-    protected double getStockInUnitsAmount() {
+    protected double getAmount() {
         return 0;
     }
 
@@ -1913,28 +1900,25 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         return false;
     }
 
-    @Override
     public boolean isPrinted() {
         return false;
     }
 
     @Override
-    public boolean matchesInfo(DocumentInfo documentInfo) {
+    public boolean isAllowedFor(DocumentInfo documentInfo) {
         return false;
     }
 
-    @Override
     public String getKey() {
         return "";
     }
 
-    @Override
     public boolean isEditable2() {
         return true;
     }
 
     @Override
-    public void setReadOnly(boolean isReadOnly) {
+    public void setReadOnly2(boolean isReadOnly) {
     }
 
     @Override
@@ -1951,12 +1935,10 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         return false;
     }
 
-    @Override
     public String getDescription() {
         return this.description;
     }
 
-    @Override
     public String getTotalAsText() {
         return "0";
     }
@@ -1965,7 +1947,6 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
      * Whole amounts print without decimals, so 12.0 gives "12" while 12.5 goes through
      * numberFormat.
      */
-    @Override
     public String getPaidText() {
         double paidD = Math.floor(this.paidAmount);
         if (paidD == this.paidAmount) {
@@ -1975,7 +1956,6 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         }
     }
 
-    @Override
     public String getTotalAmountText() {
         double totalAmountD = Math.floor(this.totalAmount);
         if (totalAmountD == this.totalAmount) {
@@ -1985,28 +1965,24 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
         }
     }
 
-    @Override
     public String getDocumentPath() {
         return null;
     }
 
     @Override
-    protected ADocPrintManager createPrintManagerFor(
+    protected ADocPrintManager createPrintManager(
             PrintParameters printParameters) {
         return new DocumentPrintManager(printParameters, this.activityId);
     }
 
-    @Override
     public String getToUserId() {
         return this.toUserId;
     }
 
-    @Override
     public String getToUserName() {
         return this.toUserName;
     }
 
-    @Override
     public String getDocumentNumberPrefix() {
         return this.supplyDate != null ? DateUtils.DateFormatter.formatCompact(this.supplyDate) : "";
     }
@@ -2024,6 +2000,31 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             return request;
         } else
             return ASKIApp.getDataHolder().getDocument(this.approvalRequestId);
+    }
+
+    /**
+     * Keeps the document in its recovery file after the approval request changed.
+     */
+    @Override
+    public void refreshApproval() {
+        saveRecoveryData();
+    }
+
+    /**
+     * A stock document has no prices, so it gives no discount.
+     */
+    @Override
+    public double getTotalDiscount() {
+        return 0;
+    }
+
+    /**
+     * Documents are saved as suspended when the suspended-document mode saves them before sending.
+     */
+    @Override
+    public boolean isSuspendedSave() {
+        return AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend
+                || AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend;
     }
 
     /**
@@ -2100,7 +2101,7 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
     }
 
     /**
-     * This runs only for sortOrder 5. lineOrder counts down, so three sorted lines get 3, 2 and 1.
+     * This runs only for sortOrder 5. PrintSortOrder counts down, so three sorted lines get 3, 2 and 1.
      * Sort keys must be applied before sorting.
      */
     private void sortEntitiesForPrint() {
@@ -2122,19 +2123,19 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
                     @Override
                     public int compare(DocumentLine left, DocumentLine right)
                     {
-                        return left.compareWith(right);
+                        return left.CompareToPackageWarehouseCageDamageSort(right);
                     }
                 };
 
                 for (DocumentLine row : entities) {
-                    row.applySortKeys(sortColumns);
+                    row.IsPackageForPrint(sortColumns);
                 }
 
                 Collections.sort(entities, cmp);
 
                 for (int i = 0; i < entities.size(); ++i) {
                     DocumentLine lineData = entities.get(i);
-                    lineData.lineOrder = entities.size() - i;
+                    lineData.PrintSortOrder = entities.size() - i;
                 }
             }
         }
@@ -2166,8 +2167,8 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             line.ProductId = stockEntity.getProductCode();
             line.ProductName = stockEntity.getProductName();
             line.QtyPerCase = stockEntity.getQtyPerCase();
-            line.setCaseQty(stockEntity.getCaseQty());
-            line.setUnitQty(stockEntity.getUnitQty());
+            line.setQtyCases(stockEntity.getCaseQty());
+            line.setQtyUnits(stockEntity.getUnitQty());
             // A negative case or unit quantity marks the whole line with sign -1.
             if (stockEntity.getCaseQty() < 0 || stockEntity.getUnitQty() < 0)
                 line.setSign(-1);
@@ -2178,22 +2179,22 @@ public class StockCountUpload extends DocumentBase implements DocumentCallback, 
             line.CageQuantity = stockEntity.getCageQuantity();
             line.ExtraQtyCases = stockEntity.getExtraCaseQty();
             line.ExtraQtyUnits = stockEntity.getExtraUnitQty();
-            line.hintText = "";
-            line.setQtyTypeFor(stockEntity.getQtytype(), this);
-            line.separator = "-";
-            line.refreshDisplay();
+            line.ReLatedProduct = "";
+            line.setQtytype(stockEntity.getQtytype(), this);
+            line.GradedPriceTxt = "-";
+            line.ResetReturReason();
             line.CategoryId = stockEntity.getCategoryId();
             line.KitStatus = stockEntity.getKitStatus();
-            line.originalStockInUnits = stockEntity.getOriginalStockInUnits();
-            line.originalDamagedStockInUnits = stockEntity.getOriginalDamagedStockInUnits();
-            line.dataFromStockFile = stockEntity.isDataFromStockDataFile();
-            line.sortKey = AppUtils.parseIntOrZero(stockEntity.getSortOrder());
-            line.setOriginalCalculatedCaseQty(stockEntity.getOriginalCalculatedCaseQty());
-            line.setOriginalCalculatedUnitQty(stockEntity.getOriginalCalculatedUnitQty());
-            line.setOriginalCalculatedDamagedCaseQty(stockEntity.getOriginalCalculatedDamagedCaseQty());
-            line.setOriginalCalculatedDamagedUnitQty(stockEntity.getOriginalCalculatedDamagedUnitQty());
-            line.rowIndex = rowIndex;
-            line.packageSelectedManually = stockEntity.IsPackageSelectedManualy;
+            line.BasedQtyInUnits = stockEntity.getOriginalStockInUnits();
+            line.BasedQtyDmgInUnits = stockEntity.getOriginalDamagedStockInUnits();
+            line.IsFromPlanned = stockEntity.isDataFromStockDataFile();
+            line.SortOrder = AppUtils.parseIntOrZero(stockEntity.getSortOrder());
+            line.setOriginalCaseQty(stockEntity.getOriginalCalculatedCaseQty());
+            line.setOriginalUnitQty(stockEntity.getOriginalCalculatedUnitQty());
+            line.setOriginalDamagedCaseQty(stockEntity.getOriginalCalculatedDamagedCaseQty());
+            line.setOriginalDamagedUnitQty(stockEntity.getOriginalCalculatedDamagedUnitQty());
+            line.LineNumber = rowIndex;
+            line.IsPackageSelectedManualy = stockEntity.IsPackageSelectedManualy;
             line.PackageId = stockEntity.PackageId;
             line.PackageName = stockEntity.PackageName;
             line.Remark = stockEntity.getRemark();

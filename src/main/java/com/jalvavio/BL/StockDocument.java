@@ -118,7 +118,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         initSupplyDate();
         // With dynamic comments, missing comments are not replaced by defaults.
         if (docType.UseDynamicComments != DocType.eUseDynamicComments.NotActive) {
-            getDocumentComments().setGetDefaultWhenNotFound(false);
+            getDocumentComments().setMandatory(false);
         }
 
         InitPackagesToProductsIfNeeded();
@@ -603,7 +603,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         IsSavedSuccessfully |= InFluenceStock(ActivityId, i_Context, m_IsInitiateStock);
 
         if (docType.UseDynamicComments != DocType.eUseDynamicComments.NotActive)
-            IsSavedSuccessfully |= getDocumentComments().save(SqlForDocHeader, i_Context, AskiActivity.eActivityType.SaveOrder);
+            IsSavedSuccessfully |= getDocumentComments().saveComments(SqlForDocHeader, i_Context, ActivityRecord2.ActivityType.SaveOrder);
 
         if (IsSavedSuccessfully)
             updateDocumentSuccessfullySaved(i_Context, ActivityId);
@@ -1212,7 +1212,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         for (StockEntity entity : productWithMinimumStock) {
             if (CheckNotCurrentRoute)
                 entity.checkMinimumQuantity(i_Context, docType.StockId);
-            if (entity.getMinimumStockData() != null && entity.getMinimumStockData().getMissingAmount() > 0) {
+            if (entity.getMinimumStockData() != null && entity.getMinimumStockData().getGapAfterRequest() > 0) {
                 missingMinimumQuantity.add(entity);
             }
 
@@ -1303,7 +1303,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         Map<String, StockFileData> stockFileData = getStockFileData(i_Context, routeFilterNumber, false);
 
         if (stockFileData.size() > 0) {
-            List<StockEntity> entities = GetByLineNumbers(DocBL.GetFileLineToSkip(stockFileData.keySet(), this), false, false);
+            List<StockEntity> entities = GetByLineNumbers(SearchProductsOnlyByProdID(new ArrayList<String>(stockFileData.keySet())), false, false);
 
             Map<String, double[]> stockData = StockManager.GetStockData(i_Context, docType.StockId);
             double stockQty = 0;
@@ -1313,7 +1313,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
                 if (stockFileData.containsKey(entity.getProductCode())) {
                     StockFileData fileData = stockFileData.get(entity.getProductCode());
-                    entity.SetModificationFlag(eStockLineModificationFlag.values()[fileData.ModificationFlag]);
+                    entity.SetModificationFlag(StockCountUpload.ModificationFlag.values()[fileData.ModificationFlag]);
                     stockQty = 0;
                     stockQtyDamage = 0;
 
@@ -1522,7 +1522,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     {
 
         List<StockEntity> entities = GetByLineNumbers(
-                DocBL.GetFileLineToSkip(stockFileData.keySet(), this),
+                SearchProductsOnlyByProdID(new ArrayList<String>(stockFileData.keySet())),
                 false, false);
 
         for (StockEntity entity : entities)
@@ -1540,7 +1540,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 entity.SetQuantityFromUnits(fileData.StockDmgQty, true,
                         docType.AllowDefectQtPackage == 1);
 
-                entity.SetModificationFlag(eStockLineModificationFlag.values()[fileData.ModificationFlag]);
+                entity.SetModificationFlag(StockCountUpload.ModificationFlag.values()[fileData.ModificationFlag]);
                 entity.setOriginalCalculatedCaseQty(entity.getCaseQty());
                 entity.setOriginalCalculatedUnitQty(entity.getUnitQty());
                 entity.setOriginalCalculatedDamagedCaseQty(entity.getDamagedCaseQty());
@@ -1647,7 +1647,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             productIds.add(kitProduct.getKitProductID());
         }
 
-        searchResultEntities = GetByLineNumbers(DocBL.GetFileLineToSkip(productIds, this), true, true);
+        searchResultEntities = GetByLineNumbers(SearchProductsOnlyByProdID(new ArrayList<String>(productIds)), true, true);
 
         for (StockEntity entity :
                 searchResultEntities) {
@@ -1685,7 +1685,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
         List<StockEntity> searchResultEntities;
 
         searchResultEntities = GetByLineNumbers(
-                DocBL.GetFileLineToSkip(stockData.keySet(), this),
+                SearchProductsOnlyByProdID(new ArrayList<String>(stockData.keySet())),
                 true, false);
 
         for (StockEntity entity : searchResultEntities) {
@@ -1735,7 +1735,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     private void updateLinesByEntities(Map<String, StockEntity> savedLines, boolean createNew) {
         List<StockEntity> searchResultEntities;
 
-        searchResultEntities = GetByLineNumbers(DocBL.GetFileLineToSkip(savedLines.keySet(), this), createNew, false);
+        searchResultEntities = GetByLineNumbers(SearchProductsOnlyByProdID(new ArrayList<String>(savedLines.keySet())), createNew, false);
 
         for (StockEntity entity :
                 searchResultEntities) {
@@ -2092,7 +2092,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             loadLinesFromDatabase(m_Activity, m_HeaderKey);
 
             if (docType.UseDynamicComments != DocType.eUseDynamicComments.NotActive)
-                getDocumentComments().setDocHeaderId(m_HeaderKey);
+                getDocumentComments().setDocumentKey(m_HeaderKey);
 
             return null;
         }
@@ -2151,7 +2151,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             case Active:
                 // Active mode asks only while the comments cannot be saved yet; the other active
                 // mode always asks.
-                return !getDocumentComments().IsCanSave();
+                return !getDocumentComments().isComplete();
             case ActiveAndShowBeforeSaving:
                 return true;
             default:
@@ -2163,7 +2163,7 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
     public DocumentComments getDocumentComments() {
         if (m_DocumentComments == null) {
             m_DocumentComments = new DocumentComments();
-            m_DocumentComments.setDocTypeId(docType.IDOut);
+            m_DocumentComments.setMobileNumber(docType.IDOut);
         }
         return m_DocumentComments;
     }

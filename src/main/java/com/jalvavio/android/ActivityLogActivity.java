@@ -6,7 +6,7 @@ import app.ui.binding.MaterialCardBinding;
 import app.dialogs.SnackbarUtils;
 import app.helpers.CommunicationResult;
 import com.jalvavio.Utilities.DebugManager;
-import viewmodel.ActivityLogViewModel;
+import app.viewmodel.ActivityLogViewModel;
 
 import android.content.Context;
 import android.os.AsyncTask;

@@ -707,7 +707,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						// quantity, the weighings are cleared and the quantity drops to 0 rather
 						// than being cut down.
 						if (maxQty != selectedLine.getQuantity() && i.documentLine != null) {
-							i.documentLine.enteredQuantity = 0;
+							i.documentLine.setWeightsQuantity(0);
 							i.documentLine.setWeight(0);
 							i.documentLine.getWeighings().clear();
 							maxQty = 0;
@@ -987,30 +987,31 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		// while weighing.
 		i.setSelected(false);
 		editInProgress = true;
-		final WeighingDialog weiDialog = new WeighingDialog(
+		final AmountDialog weiDialog = new AmountDialog(
 				BasketDetailsActivity.this, document, i.documentLine,
-				WeighingDialog.OpenMode.OpenedByUser) {
+				AmountDialog.OpenMode.OpenedByUser) {
 			@Override
-			protected void onDismissed() {
+			protected void saveOnClose() {
 				BasketDetailsActivity.this.updateTotals();
 				BasketDetailsActivity.this.editInProgress = false;
 			}
 
 			@Override
-			protected synchronized ValidationError onQuantityEntered(double result) {
+			protected synchronized AmountDialog.ValidationError validateTotal(double result) {
 				BasketDetailsActivity.this.editInProgress = false;
-				ValidationError res = null;
+				AmountDialog.ValidationError res = null;
 
 				if (BasketDetailsActivity.this.checkMinimumQuantity(
 						BasketDetailsActivity.this.selectedLine, i.documentLine.getQuantity())) {
-					i.documentLine.enteredQuantity = result;
+					i.documentLine.setWeightsQuantity(result);
 					BasketDetailsActivity.this.roundToMultiple(BasketDetailsActivity.this.selectedLine);
 					BasketDetailsActivity.this.onValueChanged(null, String.valueOf(result));
 				}
 				// AddQtyError is returned when the min/max check rejected the entry and
-				// enteredQuantity was not updated to the result.
-				if (i.documentLine.enteredQuantity != result) {
-					res = ValidationError.AddQtyError;
+				// the weights quantity was not updated to the result.
+				if (i.documentLine.getWeightsQuantity() != result) {
+					res = AmountDialog.ValidationError.AddQtyError;
+
 				}
 				return res;
 			}

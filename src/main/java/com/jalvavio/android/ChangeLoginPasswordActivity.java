@@ -57,7 +57,7 @@ public class ChangeLoginPasswordActivity extends BaseActivity {
             } else {
                 ItemRecord currUser = SharedDbRepository.getCurrentUser();
                 if (currUser != null) {
-                    this.loginField.setText(currUser.loginId);
+                    this.loginField.setText(currUser.userCode);
                 }
             }
         } catch (Exception e) {

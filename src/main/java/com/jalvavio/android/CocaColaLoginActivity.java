@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.helpers.AndroidViewUtil;
 import app.navigation.NavigationManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import databinding.LoginFormBinding;
+import app.ui.binding.LoginFormBinding;
 import androidx.appcompat.app.AlertDialog;
 import ui.activity.BaseActivity;
 import com.google.android.gms.tasks.Task;

@@ -321,7 +321,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         } catch (Exception ignored) {
         }
 
-        ASKIApp.getAppState().setLoggedIn(true);
+        ASKIApp.getAppState().setIsMainLoggedIn(true);
         // Result 44 when an order is to be opened, 50 otherwise.
         setResult(openOrder ? 44 : 50);
         com.jalvavio.BL.VisitTimer.getInstance(this).onResume();
@@ -403,7 +403,7 @@ public class CocaColaLoginActivityOld extends BaseActivity {
         AppUtils.clearUserParams(this);
         updateUserCode();
         UserSession.getInstance().setUserCode(userCodeField.getText().toString());
-        ASKIApp.getAppState().reload();
+        ASKIApp.getAppState().refresh();
     }
 
     public void updateEmployeeLookup() {

@@ -112,7 +112,7 @@ public class CreditAmountActivity extends BaseActivity {
         // initDetails must run before details is read.
         Customer currentCustomer = UserSession.getInstance().getCurrentActivity();
         currentCustomer.initDetails();
-        String sortKey = currentCustomer.details.categorySortKey;
+        String sortKey = currentCustomer.details.sortId;
 
         // Keeps the rows whose column 0 matches the customer's sort key, ignoring case. Column 1
         // is the code and column 2 the description.
@@ -689,7 +689,7 @@ public class CreditAmountActivity extends BaseActivity {
 
             OrderReturnReason obj = getItem(position);
             ((CheckedTextView) row.findViewById(android.R.id.text1))
-                    .setText(obj.getDescription());
+                    .setText(obj.getName());
 
             // The check mark is chosen by comparing the object with selectedCustomer by identity.
             if (obj == selectedCustomer)
@@ -723,7 +723,7 @@ public class CreditAmountActivity extends BaseActivity {
 
             OrderReturnReason obj = getItem(position);
             ((TextView) row.findViewById(android.R.id.text1)).setText(obj
-                    .getDescription());
+                    .getName());
             ((TextView) row.findViewById(android.R.id.text1)).setTypeface(null, Typeface.BOLD);
 
             return row;

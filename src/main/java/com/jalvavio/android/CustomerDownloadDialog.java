@@ -207,7 +207,7 @@ public abstract class CustomerDownloadDialog extends AskiDialog  implements ISyn
 	 */
 	private void onCustomerDataReceived() {
 		if (AppHash.Instance().CalculateCustomerBalance != AppHash.eCalculateCustomerBalance.None) {
-			CustomerARManager.InsertCustomerDataToDatabase(m_Activity, m_SelectedExtraCustomer.ID);
+			try { CustomerARManager.insertArForCustomer(m_Activity, m_SelectedExtraCustomer.ID); } catch (CustomerARManager.InsertArException e) {}
 		}
 		dismiss();
 		OnDownloadComplete(m_SelectedExtraCustomer);

@@ -41,7 +41,7 @@ public class CustomerExtentedDetailsTab extends CustomerDetailsTabActivity {
 		// are rebuilt on every start.
 		extra = getIntent().getExtras();
 		this.setContentView(R.layout.customer_extented_details);
-		Customer.LoadCustHTMLData(((WebView) findViewById(R.id.webview)),
+		Customer.loadHtmlMessage(((WebView) findViewById(R.id.webview)),
 				extra.getString("CustomerId") );
 	}
 

@@ -63,7 +63,7 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 		if (AppHash.Instance().CustomerFinanceDetailsTabHTMLIndex > 0) {
 
 			this.setContentView(R.layout.customer_extented_details);
-			Customer.LoadCustHTMLData(
+			Customer.loadHtmlMessageWithType(
 					((WebView) findViewById(R.id.webview)), extra
 							.getString("CustomerId"),
 					AppHash.Instance().CustomerFinanceDetailsTabHTMLIndex);

@@ -2078,7 +2078,7 @@ public class CustomersActivity extends CustomWindow implements
 			case R.id.ContextMenuOrders:
 			{
 
-				OrdersActivity.TryStartActivity(this,
+				OrdersActivity.start(this,
 						listOfCustomer.get(position).getId(),
 						listOfCustomer.get(position).getName());
 				break;
@@ -2158,7 +2158,7 @@ public class CustomersActivity extends CustomWindow implements
 			}
 			case R.id.Customer_NotSuppliedReport:
 			{
-				NotSupplyOrderActivity.startActivity(this, listOfCustomer.get(position).getId());
+				NotSupplyOrderActivity.start(this, listOfCustomer.get(position).getId());
 				break;
 			}
 			case R.id.CustPromotionGoal:
@@ -3787,7 +3787,7 @@ public class CustomersActivity extends CustomWindow implements
 		// The debts are loaded lazily once and cached. A customer without an entry has debt 0.
 		if (m_DebtsToCustomersIds == null)
 		{
-			m_DebtsToCustomersIds = CustomerARManager.getDebtsToCustomersIds(this);
+			m_DebtsToCustomersIds = CustomerARManager.getCustomerAmounts(this);
 		}
 
 		double debt = 0;

@@ -61,7 +61,7 @@ public class DeleteFilesDialog extends AutoFitDialog
         // Starts at now so the calendar opens on today. It does not count as chosen until
         // m_IsDateSelected is set.
         m_LastSelectedDate = new Date();
-        m_Folders = DeleteFilesManager.getFoldersToDelete();
+        m_Folders = DeleteFilesManager.getCleanupFolders();
 
         m_DateButton = (Button) findViewById(R.id.DateButton);
         m_DateButton.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class DeleteFilesDialog extends AutoFitDialog
             protected Boolean doInBackground(Void... voids) {
                 // Runs in the background with the folder position and date as they stand when the
                 // task executes.
-                return DeleteFilesManager.DeleteOldFilesFromFolder((File) m_Folders.get(m_LastSelectedFolderPosition), m_LastSelectedDate);
+                return DeleteFilesManager.deleteOlderThan((File) m_Folders.get(m_LastSelectedFolderPosition), m_LastSelectedDate);
             }
 
             @Override

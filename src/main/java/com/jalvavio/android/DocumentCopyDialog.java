@@ -105,7 +105,7 @@ public abstract class DocumentCopyDialog extends AutoFitDialog implements IArchi
 	}
 
 	private void initiateCustomersData() {
-		m_Customers = Document.GetCustomerWithPerformedDocuments(getContext());
+		m_Customers = Document.getCustomersWithOrders(getContext());
 		// Flag 4: only the current customer may be copied from
 		if ((AppHash.Instance().IsCopyDocuments & 4) == 4) {
 			if (m_Customers != null && m_Customers.size() > 0) {

@@ -26,8 +26,8 @@ import com.jalvavio.BL.DocumentComments;
 import com.jalvavio.BL.DocumentItem;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.DynamicDetailsFactory;
-import com.jalvavio.BL.ScanResult;
-import com.jalvavio.BL.ScanResultParser;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.io.File;
@@ -343,11 +343,11 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
             } else {
                 // Every other request code is treated as a scan. A null result or an empty value
                 // leaves the lines unchanged.
-                ScanResult scanResult = ScanResultParser.parse(requestCode, resultCode, data);
+                IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
                 if (scanResult == null)
                     return;
 
-                String result = scanResult.getValue();
+                String result = scanResult.getContents();
                 if (AppUtils.isEmpty3(result))
                     return;
 

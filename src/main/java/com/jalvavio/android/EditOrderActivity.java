@@ -353,7 +353,7 @@ public class EditOrderActivity extends BaseActivity {
 
             {
                 if (readOnly) {
-                    startActivityForResult(ReturnScanProductListActivity.createIntent(this, orderId, extras.getString("CustomerId"), extras.getString("CustomerName"),
+                    startActivityForResult(ReturnScanProductListActivity.createViewIntent(this, orderId, extras.getString("CustomerId"), extras.getString("CustomerName"),
                             docType, visitGuid),0);
                 } else {
                     int isTransmit = adapter.getCursor().getInt(adapter.getCursor().getColumnIndex("IsTransmit"));

@@ -52,7 +52,7 @@ public class GiftStockActivity extends BaseActivity {
                 // reads from stockFilter. Returning false leaves SearchView's default handling in
                 // place.
                 stockFilter.applyFilter(query);
-                stockAdapter.filterList();
+                stockAdapter.notifyDataSetChanged();
                 return false;
             }
         });

@@ -127,7 +127,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
     }
 
     private void updateHeader() {
-        dynamicCommentsButton.setVisibility(scanDocument.docSettings.isDynamicCommentsMode(ProductDocSettings.DynamicCommentsMode.Active) ? View.VISIBLE : View.GONE);
+        dynamicCommentsButton.setVisibility(scanDocument.docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active) ? View.VISIBLE : View.GONE);
         // Caption index 2 is used only when it exists and is non-empty. Otherwise text5 is used if
         // set, and if neither applies the layout text stays.
         if (scanDocument.header.getSettings().captions.size() > 2 && AppUtils.isNotEmpty((String) scanDocument.header.getSettings().captions.get(2)))
@@ -267,12 +267,12 @@ public class ReturnScanProductListActivity extends BaseActivity {
         if (!scanDocument.hasPendingQuantities())
             runSave(BaseDocument.PrintMode.NoPrint);
         else if (isRegularPrintMode()) {
-            if (scanDocument.docSettings.printCopies > 0)
+            if (scanDocument.docType.printCopy > 0)
                 showPrintDialog();
             else
                 runSave(BaseDocument.PrintMode.NoPrint);
         } else if (isPrintToFileMode()) {
-            runSave(scanDocument.docSettings.printCopies > 0 ? BaseDocument.PrintMode.PrintToFile : BaseDocument.PrintMode.NoPrint);
+            runSave(scanDocument.docType.printCopy > 0 ? BaseDocument.PrintMode.PrintToFile : BaseDocument.PrintMode.NoPrint);
         } else {
             runSave(BaseDocument.PrintMode.NoPrint);
         }
@@ -284,7 +284,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
      */
     private boolean validateDocument() {
         boolean validationSucceed = true;
-        if (scanDocument.docSettings.isDynamicCommentsMode(ProductDocSettings.DynamicCommentsMode.Active)) {
+        if (scanDocument.docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active)) {
             scanDocument.getDynamicDetails().checkRequiredFields(ActivityRecord2.ActivityType.SaveOrder);
             String dynamicComments = scanDocument.getDynamicDetails().getMissingFieldsMessage();
             if (!AppUtils.isEmpty3(dynamicComments)) {
@@ -297,7 +297,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
 
     private void onSaveCompleted() {
         // 1 syncs and then finishes, 2 asks the user first, and any other value finishes at once.
-        switch (scanDocument.docSettings.syncMode) {
+        switch (scanDocument.docType.transmitOnLine) {
             case 1:
                 syncAndFinish();
                 break;
@@ -337,7 +337,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
     }
 
     private void openDynamicDetails() {
-        DynamicDetailsActivity.startForResult(this, scanDocument.getDynamicDetails().getElements(ActivityRecord2.ActivityType.SaveOrder), false, false, AppSettings.getInstance().text5, null, scanDocument.docSettings.docTypeId, screenMode == ScreenMode.ViewExistingDocument);
+        DynamicDetailsActivity.startForResult(this, scanDocument.getDynamicDetails().getElements(ActivityRecord2.ActivityType.SaveOrder), false, false, AppSettings.getInstance().text5, null, scanDocument.docType.idOut, screenMode == ScreenMode.ViewExistingDocument);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
     }
 
     private boolean isPrintToFileMode() {
-        return AppUtils.hasFlags(scanDocument.docSettings.printModeFlags, ProductDocSettings.PrintModeFlags.PrintToFile.getFlag()) || AppUtils.hasFlags(scanDocument.docSettings.printModeFlags, ProductDocSettings.PrintModeFlags.PrintToFileIfSign.getFlag());
+        return AppUtils.hasFlags(scanDocument.docType.printType, ProductDocSettings.PrintModeFlags.PrintToFile.getFlag()) || AppUtils.hasFlags(scanDocument.docType.printType, ProductDocSettings.PrintModeFlags.PrintToFileIfSign.getFlag());
     }
 
     /**
@@ -364,7 +364,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
      * they equal the whole flags value, so combined with other bits they do not match.
      */
     private boolean isRegularPrintMode() {
-        return AppUtils.hasFlags(scanDocument.docSettings.printModeFlags, ProductDocSettings.PrintModeFlags.Regular.getFlag()) || scanDocument.docSettings.printModeFlags == ProductDocSettings.PrintModeFlags.NoneLikeRegular.getFlag() || scanDocument.docSettings.printModeFlags == ProductDocSettings.PrintModeFlags.CashRegister.getFlag() || AppUtils.hasFlags(scanDocument.docSettings.printModeFlags, ProductDocSettings.PrintModeFlags.PrintIfSign.getFlag());
+        return AppUtils.hasFlags(scanDocument.docType.printType, ProductDocSettings.PrintModeFlags.Regular.getFlag()) || scanDocument.docType.printType == ProductDocSettings.PrintModeFlags.NoneLikeRegular.getFlag() || scanDocument.docType.printType == ProductDocSettings.PrintModeFlags.CashRegister.getFlag() || AppUtils.hasFlags(scanDocument.docType.printType, ProductDocSettings.PrintModeFlags.PrintIfSign.getFlag());
     }
 
     /**

@@ -4,6 +4,8 @@ import app.dialogs.ProgressTask;
 import app.ui.BaseActivity;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +112,15 @@ public class VendingMachineDetailsActivity extends BaseActivity {
 		// Requires a "CustomerId" extra; getExtras() returns null for an intent without extras,
 		// and this line would then throw.
 		return getIntent().getExtras().getString("CustomerId");
+	}
+
+	/**
+	 * Puts the "CustomerId" extra that getCustomerId reads.
+	 */
+	public static Intent CreateIntent(Context context, String customerId) {
+		Intent intent = new Intent(context, VendingMachineDetailsActivity.class);
+		intent.putExtra("CustomerId", customerId);
+		return intent;
 	}
 
 	private static class MachineAdapter extends BaseAdapter {

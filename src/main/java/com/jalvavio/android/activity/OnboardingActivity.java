@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.jalvavio.BL.NamedItems;
 import com.jalvavio.BL.OnboardingHelper;
+import com.jalvavio.BL.ValueRecord;
 import com.jalvavio.android.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
@@ -48,7 +49,7 @@ public class OnboardingActivity extends BaseActivity {
         Glide.with(this)
                 .asBitmap()
                 .transition(BitmapTransitionOptions.withCrossFade(imageOptions))
-                .load(pages.getItems().get(position).getSortOrder())
+                .load(((ValueRecord) pages.getItems().get(position)).getSortOrder())
                 .transform(new BlurTransformation(25, 8))
                 .into(binding.imageView);
     }
@@ -145,7 +146,7 @@ public class OnboardingActivity extends BaseActivity {
         public Fragment createFragment(int position) {
             // The page number is passed 1-based together with the total count.
             return OnboardingFragment.newInstance(
-                    pages.getItems().get(position),
+                    (ValueRecord) pages.getItems().get(position),
                     position + 1,
                     pages.getItems().size());
         }
