@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -18,6 +19,8 @@ public class CircleProgressView extends View {
     private final float maxValue = 100f;
     private float value;
     private ValueAnimator animator;
+    private long animationDuration = 900;
+    private int[] barColors = {Color.DKGRAY};
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -33,6 +36,21 @@ public class CircleProgressView extends View {
         barPaint.setStrokeWidth(width);
         barPaint.setStrokeCap(Paint.Cap.ROUND);
         barPaint.setColor(Color.DKGRAY);
+    }
+
+    /** Colors the bar; more than one color makes a sweep gradient around the ring. */
+    public void setBarColor(int... colors) {
+        barColors = colors;
+        barPaint.setShader(null);
+        if (colors.length == 1) {
+            barPaint.setColor(colors[0]);
+        }
+        invalidate();
+    }
+
+    /** Moves from the current value to the new one over the default duration. */
+    public void setValueAnimated(float value) {
+        setValueAnimated(value, animationDuration);
     }
 
     /** Moves from the current value to the new one over animationDuration milliseconds. */
@@ -58,6 +76,9 @@ public class CircleProgressView extends View {
         float left = (getWidth() - size) / 2f + inset;
         float top = (getHeight() - size) / 2f + inset;
         bounds.set(left, top, left + size - 2 * inset, top + size - 2 * inset);
+        if (barColors.length > 1 && barPaint.getShader() == null) {
+            barPaint.setShader(new SweepGradient(bounds.centerX(), bounds.centerY(), barColors, null));
+        }
         canvas.drawArc(bounds, 0f, 360f, false, rimPaint);
         canvas.drawArc(bounds, -90f, 360f * value / maxValue, false, barPaint);
     }

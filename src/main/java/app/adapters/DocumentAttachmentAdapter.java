@@ -66,24 +66,24 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         // The bracketed strings are passed as literal text in place of those ids. The result is
         // appended to the dynamic details folder.
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.categoryImageName(
-                docTask.getId(), "[DocHeaderId]", docAnswerId, "[DocAnswerId]", "[MobileNumber]");
+                docTask.getFieldId(), "[DocHeaderId]", docAnswerId, "[DocAnswerId]", "[MobileNumber]");
     }
 
     public String buildProductMessage(DocumentItem docTask) {
         // Requires setUser first. For example, productId "A1" and lineId "3" are joined as
         // "A1[PID]3".
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.productImageName(
-                docTask.getId(), "[DocHeaderId]", user.ProductId + "[PID]" + user.lineId, "[DocAnswerId]", "[MobileNumber]");
+                docTask.getFieldId(), "[DocHeaderId]", user.ProductId + "[PID]" + user.OccurrenceNumber, "[DocAnswerId]", "[MobileNumber]");
     }
 
     public String buildDocumentMessage(DocumentItem docTask) {
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.documentImageName(
-                docTask.getId(), "[DocHeaderId]", "[DocAnswerId]", "[MobileNumber]");
+                docTask.getFieldId(), "[DocHeaderId]", "[DocAnswerId]", "[MobileNumber]");
     }
 
     public String buildVisitSummaryMessage(DocumentItem docTask){
         return AppStoragePaths.dynamicDetailsFolder() + DocumentImageItem.visitSummaryFileName(
-                docTask.getId(), "[MobileNumber]");
+                docTask.getFieldId(), "[MobileNumber]");
     }
 
     public void openCamera(DocumentImageItem.ImageType type, int position, boolean rotate) {
@@ -126,19 +126,19 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
             holder.questionDetailsLayout = (LinearLayout) view.findViewById(R.id.questionDetails);
 
             // Camera
-            holder.photoButton = (Button) view.findViewById(R.id.photoAttachmentBTN);
+            holder.actionButtonFour = (Button) view.findViewById(R.id.photoAttachmentBTN);
             // Browse
-            holder.browseButton = (Button) view.findViewById(R.id.browseAttachmentBTN);
+            holder.actionButtonOne = (Button) view.findViewById(R.id.browseAttachmentBTN);
             // Clear
-            holder.clearButton = (Button) view.findViewById(R.id.clearButton);
+            holder.actionButtonTwo = (Button) view.findViewById(R.id.clearButton);
 
 
-            holder.textInputLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout);
-            holder.attachmentText = (AutoCompleteTextView) view.findViewById(R.id.attachmentTV);
+            holder.inputLayout = (TextInputLayout) view.findViewById(R.id.textInputLayout);
+            holder.autoCompleteView = (AutoCompleteTextView) view.findViewById(R.id.attachmentTV);
 
-            holder.attachmentRadioGroup = (RadioGroup) view.findViewById(R.id.attachmentRG);
-            holder.okRadioButton = (RadioButton) view.findViewById(R.id.positiveNegative_OK_RB);
-            holder.noRadioButton = (RadioButton) view.findViewById(R.id.positiveNegative_NO_RB);
+            holder.radioGroup = (RadioGroup) view.findViewById(R.id.attachmentRG);
+            holder.radioYes = (RadioButton) view.findViewById(R.id.positiveNegative_OK_RB);
+            holder.radioNo = (RadioButton) view.findViewById(R.id.positiveNegative_NO_RB);
 
             holder.warningView = view.findViewById(R.id.warningVTV);
             holder.checkButton = (ImageButton) view.findViewById(R.id.checkIVTV);
@@ -146,14 +146,14 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
             holder.specialFieldsLayout = (LinearLayout) view.findViewById(R.id.specialFieldsLL);
 
             // data layout
-            holder.dataLayout = (FrameLayout) view.findViewById(R.id.dataLayout);
+            holder.bottomLayout = (FrameLayout) view.findViewById(R.id.dataLayout);
 
             holder.imageView= (ImageView) view.findViewById(R.id.imageView);
             holder.removeButton= (Button) view.findViewById(R.id.remove);
             holder.signatureView= (ImageView) view.findViewById(R.id.signatureView);
             holder.signatureRemoveButton= (Button) view.findViewById(R.id.signatureRemove);
             holder.signatureLayout= (ViewGroup) view.findViewById(R.id.signature);
-            holder.textLayout= (LinearLayout) view.findViewById(R.id.text);
+            holder.extraLayout= (LinearLayout) view.findViewById(R.id.text);
 
             view.setTag(holder);
         } else {
@@ -162,25 +162,25 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
 
         // In multi-select mode, rows whose number passes matchesExpectedValue hide the question
         // title.
-        if (multiSelect && AppUtils.matchesExpectedValue(question.getNumber())){
+        if (multiSelect && AppUtils.matchesExpectedValue(question.getQuestionText())){
             holder.questionTextLayout.setVisibility(View.GONE);
         } else {
             holder.questionTextLayout.setVisibility(View.VISIBLE);
         }
 
 
-        holder.questionNumberText.setText(question.getNumber() + " : ");
+        holder.questionNumberText.setText(question.getQuestionText() + " : ");
 
-        if (AppUtils.isEmpty3(question.getName()))
+        if (AppUtils.isEmpty3(question.getExplanation()))
             holder.questionNameText.setVisibility(View.GONE);
         else {
             holder.questionNameText.setVisibility(View.VISIBLE);
-            holder.questionNameText.setText(question.getName());
+            holder.questionNameText.setText(question.getExplanation());
         }
 
         // Hidden on every bind; question.bind may show it again.
         holder.checkButton.setVisibility(View.GONE);
-        holder.warningView.setVisibility(question.hasWarning(getListener(), items) ? View.VISIBLE : View.GONE);
+        holder.warningView.setVisibility(question.isMandatory(getListener(), items) ? View.VISIBLE : View.GONE);
 
         // hide them all
         for (int index = 0; index < holder.questionDetailsLayout.getChildCount(); ++index)
@@ -189,7 +189,7 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         // All detail children were hidden just above, so a recycled row keeps nothing from its
         // previous question. Editing is enabled only if both the checker and the question allow
         // it.
-        question.bind(holder, activity, this, position, enabledChecker.isEnabled() && question.isEditable());
+        question.bindView(holder, activity, this, position, enabledChecker.isEnabled() && question.isActive());
         final DocumentAttachmentAdapter adapter = this;
 
         holder.questionTextLayout.setOnLongClickListener(v -> {
@@ -199,7 +199,7 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
             popupMenu.getMenu().add(R.string.default_menu);
 
             popupMenu.setOnMenuItemClickListener(item -> {
-                if (question.applyDefault()) {
+                if (question.reset()) {
                     adapter.notifyDataSetChanged();
                 } else
                     Toast.makeText(adapter.getContext(), item.getTitle() + " not implemented", Toast.LENGTH_SHORT).show();
@@ -267,7 +267,7 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         // The item at selectedPosition must be a DocumentImageItem. The built path is also stored
         // on the item.
         String message = buildMessage(((DocumentImageItem) item).getImageType(), item);
-        item.setFilePath(message);
+        item.setValue(message);
         return message;
     }
 
@@ -278,19 +278,19 @@ public class DocumentAttachmentAdapter extends ArrayAdapter {
         public TextView questionNumberText;
         public TextView questionNameText;
         public LinearLayout questionDetailsLayout;
-        public Button photoButton;
-        public Button clearButton;
-        public TextInputLayout textInputLayout;
-        public AutoCompleteTextView attachmentText;
-        public Button browseButton;
-        public RadioGroup attachmentRadioGroup;
-        public RadioButton okRadioButton;
-        public RadioButton noRadioButton;
+        public Button actionButtonFour;
+        public Button actionButtonTwo;
+        public TextInputLayout inputLayout;
+        public AutoCompleteTextView autoCompleteView;
+        public Button actionButtonOne;
+        public RadioGroup radioGroup;
+        public RadioButton radioYes;
+        public RadioButton radioNo;
         public View warningView;
-        public FrameLayout dataLayout;
+        public FrameLayout bottomLayout;
         public ImageView imageView;
         public Button removeButton;
-        public LinearLayout textLayout;
+        public LinearLayout extraLayout;
         public ViewGroup signatureLayout;
         public ImageView signatureView;
         public Button signatureRemoveButton;

@@ -215,7 +215,7 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
             keyboard.clearOnNext = true;
             keyboard.timer.cancel();
             resetKeyboardText();
-            stockActivity.refreshStockDisplay(showEmptyNegativeDialog);
+            stockActivity.validateMinimum(showEmptyNegativeDialog);
             keyboard.show();
         }
         // All buttons are re-enabled first, so only the newly chosen one stays disabled. The

@@ -163,7 +163,7 @@ public class AccountSummaryFragment extends DialogFragment {
         // Close controls appear only when getShowsDialog() is true. Type 1 shows closeButton, type 0 shows
         // actionButton, and any other value shows neither.
         if (getShowsDialog()) {
-            binding.extraTextTwo.setVisibility(View.VISIBLE);
+            binding.infoTextTwo.setVisibility(View.VISIBLE);
 
             if (closeButtonType == 1) {
                 setCancelable(true);
@@ -186,7 +186,7 @@ public class AccountSummaryFragment extends DialogFragment {
                 });
             }
         }
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     static class CreditStatusData {

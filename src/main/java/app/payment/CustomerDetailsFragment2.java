@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.Street;
-import com.jalvavio.BL.CustomerRecord;
+import com.jalvavio.BL.CustomerData;
 import com.jalvavio.android.ASKIApp;
 
 import java.util.AbstractCollection;
@@ -143,7 +143,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      * watcher. Coordinates are stored as the shown text, e.g. "32.085300".
      */
     private void saveFormToModel() {
-        CustomerRecord customer = viewModel.getDetails();
+        CustomerData customer = viewModel.getDetails();
         customer.street = binding.firstDropdown.getText().toString();
         customer.addressLine2 = binding.firstInputEdit.getText().toString();
         customer.apartment = binding.secondInputEdit.getText().toString();
@@ -275,7 +275,7 @@ public class CustomerDetailsFragment2 extends Fragment {
      * setText keeps the suggestion list from filtering and opening.
      */
     private void populateFields() {
-        CustomerRecord details = viewModel.getDetails();
+        CustomerData details = viewModel.getDetails();
         binding.fifthDropdown.setText(viewModel.getStateName(), false);
         binding.thirdDropdown.setText(viewModel.getCityName(), false);
         binding.firstDropdown.setText(details.street, false);

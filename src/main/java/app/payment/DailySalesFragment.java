@@ -227,9 +227,9 @@ public class DailySalesFragment extends Fragment implements MenuProvider {
     }
 
     private void setupTotalsToggle() {
-        binding.includedBinding.expandButton.setOnClickListener(v -> toggleTotals());
+        binding.includedBinding.image.setOnClickListener(v -> toggleTotals());
         if (SalesReportQueries2.isFeatureEnabled())
-            binding.includedBinding.totalSumText.setVisibility(View.GONE);
+            binding.includedBinding.title.setVisibility(View.GONE);
     }
 
     private void loadSelectableItems() {
@@ -428,15 +428,15 @@ public class DailySalesFragment extends Fragment implements MenuProvider {
                     ": " + NumberFormatter.formatDecimalFixed(totalNetBeforeDiscount) +
                     ")";
         }
-        binding.includedBinding.totalSumText.setText(String.format("%s %s",
+        binding.includedBinding.title.setText(String.format("%s %s",
                 NumberFormatter.formatAmount(totalSum), detailsText));
-        binding.includedBinding.totalOrderedText.setText(NumberFormatter.formatDecimalFixed(totalOrdered));
-        binding.includedBinding.totalNetText.setText(NumberFormatter.formatDecimalFixed(totalNet));
+        binding.includedBinding.subtitle.setText(NumberFormatter.formatDecimalFixed(totalOrdered));
+        binding.includedBinding.value.setText(NumberFormatter.formatDecimalFixed(totalNet));
         // The count is shown only for report type 1. Locale.ENGLISH keeps the digits ASCII.
         if (reportType == 1) {
-            binding.includedBinding.countText.setText(String.format(Locale.ENGLISH, "%d", itemCount));
+            binding.includedBinding.badge.setText(String.format(Locale.ENGLISH, "%d", itemCount));
         } else {
-            binding.includedBinding.countText.setText("");
+            binding.includedBinding.badge.setText("");
         }
     }
 
@@ -542,8 +542,8 @@ public class DailySalesFragment extends Fragment implements MenuProvider {
 
     private String getStatusText() {
         // The trailing newline puts the status on its own line above the type names.
-        return getStatusFilter() != null && !getStatusFilter().isEmpty() ?
-                statusFilter.getDisplayName() + "\n" :
+        return getStatusFilter() != null && !getStatusFilter().isStatusMissing() ?
+                statusFilter.getDisplayText() + "\n" :
                 "";
     }
 

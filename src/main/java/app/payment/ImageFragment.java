@@ -49,11 +49,11 @@ public class ImageFragment extends DialogFragment {
 
     private void updateButtons() {
         if (isImageLoaded()) {
-            binding.confirmButton.setEnabled(true);
-            binding.cameraButton.setImageResource(R.drawable.icm_camera_edit);
+            binding.nextButton.setEnabled(true);
+            binding.zoomButton.setImageResource(R.drawable.icm_camera_edit);
         } else {
-            binding.confirmButton.setEnabled(false);
-            binding.cameraButton.setImageResource(R.drawable.icm_camera);
+            binding.nextButton.setEnabled(false);
+            binding.zoomButton.setImageResource(R.drawable.icm_camera);
         }
     }
 
@@ -95,7 +95,7 @@ public class ImageFragment extends DialogFragment {
     }
 
     private void uploadImage() {
-        if (DocCaptureUtils.uploadDocument(getContext(), activityId, saveLocation, imageName, "1")) {
+        if (DocCaptureUtils.saveCapture(getContext(), activityId, saveLocation, imageName, "1")) {
             dismiss();
             if (callback != null)
                 callback.onImageReady();
@@ -109,8 +109,8 @@ public class ImageFragment extends DialogFragment {
      * only after that call succeeds.
      */
     private void saveLocally() {
-        if (DocCaptureUtils.uploadDocument(getContext(), activityId, "", "", "0")) {
-            DocCaptureUtils.moveFile(getSaveLocation(), imageName);
+        if (DocCaptureUtils.saveCapture(getContext(), activityId, "", "", "0")) {
+            DocCaptureUtils.deleteCapturedFile(getSaveLocation(), imageName);
             dismiss();
             if (callback != null)
                 callback.onImageReady();
@@ -163,19 +163,19 @@ public class ImageFragment extends DialogFragment {
         setCancelable(false);
         // The close button and image name are shown only in test mode.
         if (DebugManager.isDebug()) {
-            binding.closeButton.setOnClickListener(view -> dismiss());
-            binding.closeButton.setVisibility(View.VISIBLE);
-            binding.nameText.setVisibility(View.VISIBLE);
-            binding.nameText.setText(String.format("name: %s", imageName));
+            binding.backButton.setOnClickListener(view -> dismiss());
+            binding.backButton.setVisibility(View.VISIBLE);
+            binding.firstLabel.setVisibility(View.VISIBLE);
+            binding.firstLabel.setText(String.format("name: %s", imageName));
         }
         if (allowSkip) {
-            binding.skipButton.setVisibility(View.VISIBLE);
-            binding.skipButton.setOnClickListener(view -> saveLocally());
+            binding.saveButton.setVisibility(View.VISIBLE);
+            binding.saveButton.setOnClickListener(view -> saveLocally());
         }
-        binding.cameraButton.setOnClickListener(view -> takePhoto());
-        binding.confirmButton.setOnClickListener(view -> uploadImage());
+        binding.zoomButton.setOnClickListener(view -> takePhoto());
+        binding.nextButton.setOnClickListener(view -> uploadImage());
         binding.imageView.setMaxZoom(8);
-        binding.messageText.setText(message);
+        binding.titleText.setText(message);
         updateButtons();
 
         return binding.getRoot();

@@ -43,7 +43,7 @@ public class OnboardingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CardBinding3 binding = CardBinding3.inflateAndAttach(inflater, container, false);
+        CardBinding3 binding = CardBinding3.inflate(inflater, container, false);
         // An empty key hides the footer, and empty text hides the detail view, instead of showing
         // blank lines.
         if (item.getKey().length() > 0) {

@@ -60,7 +60,7 @@ public class CustomerDetailsViewModel extends ViewModel {
     public CustomerDetailsViewModel(String customerId, int flags) {
         super();
         CrashReporter.logMessage("CustomerDetailsViewModel: " + customerId);
-        setCustomer(ASKIApp.getData().getCustomer(customerId));
+        setCustomer(ASKIApp.getDataHolder().getCustomer(customerId));
         loadLookups();
         detailsLiveData.setValue(createCustomerDetails());
         setEnabledFlags(flags);
@@ -245,11 +245,11 @@ public class CustomerDetailsViewModel extends ViewModel {
             builder.append(context.getString(R.string.city_not_selected));
             builder.append("\n");
         }
-        if (!isAddressValid(details.address)) {
+        if (!isAddressValid(details.street)) {
             builder.append(context.getString(R.string.address_not_selected));
             builder.append("\n");
         }
-        if (!isAddressProvided(details.locationCode)) {
+        if (!isAddressProvided(details.addressLine2)) {
             builder.append(context.getString(R.string.no_address));
             builder.append("\n");
         }
@@ -521,13 +521,6 @@ public class CustomerDetailsViewModel extends ViewModel {
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
             return (T) new CustomerDetailsViewModel(customerId, flags);
-        }
-
-        /**
-         * flags stays 0 with this constructor.
-         */
-        public CustomerDetailsViewModelFactory(String id) {
-            customerId = id;
         }
     }
 

@@ -23,7 +23,7 @@ public class SupplyLinesViewModel extends AndroidViewModel {
      */
     private void sortByName(List list) {
         try {
-            Collections.sort((List<NotSupplyLineActivity.SupplyLine>) list,
+            Collections.sort((List<NotSupplyLineActivity.ReasonItem>) list,
                     (first, second) -> first.getName().compareTo(second.getName()));
         } catch (Exception e2) {
         }
@@ -34,16 +34,16 @@ public class SupplyLinesViewModel extends AndroidViewModel {
      * lines by name.
      */
     public void refresh() {
-        this.lines.restoreFiltered();
+        this.lines.resotreFilteredItems();
         sortByCode();
-        for (NotSupplyLineActivity.SupplyGroup next : (List<NotSupplyLineActivity.SupplyGroup>) this.lines.getItems()) {
-            next.getLines().restoreFiltered();
+        for (NotSupplyLineActivity.ReasonGroup next : (List<NotSupplyLineActivity.ReasonGroup>) this.lines.getItems()) {
+            next.getLines().resotreFilteredItems();
             sortByName(next.getLines().getItems());
         }
     }
 
     public void sortAll() {
-        for (NotSupplyLineActivity.SupplyGroup group : (List<NotSupplyLineActivity.SupplyGroup>) this.lines.getItems()) {
+        for (NotSupplyLineActivity.ReasonGroup group : (List<NotSupplyLineActivity.ReasonGroup>) this.lines.getItems()) {
             sortByName(group.getLines().getItems());
         }
     }
@@ -53,7 +53,7 @@ public class SupplyLinesViewModel extends AndroidViewModel {
      */
     public void sortByCode() {
         try {
-            Collections.sort((List<NotSupplyLineActivity.SupplyGroup>) this.lines.getItems(),
+            Collections.sort((List<NotSupplyLineActivity.ReasonGroup>) this.lines.getItems(),
                     (first, second) -> first.getCode().compareTo(second.getCode()));
         } catch (Exception e2) {
         }

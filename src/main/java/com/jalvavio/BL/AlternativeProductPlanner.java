@@ -28,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import app.helpers.XmlDataReader;
+import app.ui.ItemPickerDialog2;
 
 public class AlternativeProductPlanner implements ActivityDisplayable{
     private Context context;
@@ -90,7 +91,7 @@ public class AlternativeProductPlanner implements ActivityDisplayable{
         }
         // A promotion quantity takes precedence over the case quantity for both gross and paid
         // amounts.
-        double qty=(orderDetail.hasOrderPromotion())?orderDetail.getOrderPromotion().getQuantity():orderDetail.getQtyCases();
+        double qty=(orderDetail.hasOrderPromotion())?orderDetail.getOrderPromotion().getQtyCases():orderDetail.getQtyCases();
         paymentSummaryItem.setGrossAmount(qty);
         paymentSummaryItem.setPaidAmount(qty);
         // The first matching stock entity overwrites the due amount and later ones add to it, so
@@ -222,7 +223,7 @@ public class AlternativeProductPlanner implements ActivityDisplayable{
         pList.add(p2);
         ProductMenuItem p5= new ProductMenuItem(activity.getString(R.string.by_alternative),StockPlanningByAlternativeProductActivity.class);
         pList.add(p5);
-        PickerDialogs.ItemPickerDialog2<ProductMenuItem> productItemPickerDialog= new PickerDialogs.ItemPickerDialog2<ProductMenuItem>(activity,pList,"",true,activity.getString(R.string.menu_planning)){
+        ItemPickerDialog2<ProductMenuItem> productItemPickerDialog= new ItemPickerDialog2<ProductMenuItem>(activity,pList,"",true,activity.getString(R.string.menu_planning)){
 
             @Override
             public void onItemConfirmed(Identifiable item) {
@@ -303,8 +304,8 @@ public class AlternativeProductPlanner implements ActivityDisplayable{
         Set<String> foundCodes=new HashSet<>();
         Iterator<Product> iterator =  aProducts.iterator();
         PlannedOrders plannedOrders = new PlannedOrders();
-        for (PlannedOrder plannedOrder:plannedOrders.getOrders(context)) {
-            for (OrderDetail item: plannedOrder.getLines(context)) {
+        for (PlannedOrder plannedOrder:(List<PlannedOrder>) plannedOrders.getOrders(context)) {
+            for (OrderDetail item: (List<OrderDetail>) plannedOrder.getLines(context)) {
                     if (!foundCodes.contains(item.getProductId())) {
 
                         foundCodes.add(item.getProductId());
@@ -379,7 +380,7 @@ public class AlternativeProductPlanner implements ActivityDisplayable{
             // order holds the same product twice as normal lines, both are listed but only the
             // last one receives folded quantities.
             Map<String,PaymentSummary> itemsMap=new HashMap<>();
-            for (OrderDetail orderDetail:plannedOrder.getLines(this.context) ) {
+            for (OrderDetail orderDetail:(List<OrderDetail>) plannedOrder.getLines(this.context) ) {
                     PaymentSummary paymentSummaryItem= new PaymentSummary();
                 if (orderDetail.getType()== DocumentLine.eDocumentLineType.Normal){
                     fillPlannedLine(orderDetail,allProducts,stockEntities,paymentSummaryItem,plannedOrder,source,quantityMap);

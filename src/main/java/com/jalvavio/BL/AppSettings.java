@@ -335,6 +335,7 @@ public class AppSettings {
 	 * it is assigned.
 	 */
 	public  int stockStatusScreenOpt;
+	public int draftDocument;
     public  int configMaskFlag;
 	public boolean requestCreditCardCvv;
 	public int pageSize;
@@ -1430,6 +1431,7 @@ public class AppSettings {
      */
     private void loadSettings() {
         stockStatusScreenOpt = intValue("JALVAVIO_stockStatusScreenOpt", stockStatusScreenOpt);
+        draftDocument = intValue("JALVAVIO_draftDocument", draftDocument);
         requestCreditCardCvv = flagValue("JALVAVIO_RequestCreditCardCvv", requestCreditCardCvv);
         pageSize = intValue("JALVAVIO_documentViewOptions", pageSize);
         cacheSize = intValue("JALVAVIO_productListCache", cacheSize);

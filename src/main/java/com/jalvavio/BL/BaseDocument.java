@@ -816,4 +816,12 @@ public abstract class BaseDocument {
 		}
 		return printSortOrders.containsKey(docLine.ProductId) ? printSortOrders.get(docLine.ProductId) : "";
 	}
+
+	/**
+	 * The product's package with this id, from the package file; null when the product has no such
+	 * package.
+	 */
+	public PackageConversion getProductUnit(String packageId, String productId) {
+		return PackageConversion.findById(packageId, productId);
+	}
 }

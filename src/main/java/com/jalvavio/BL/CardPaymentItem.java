@@ -13,7 +13,7 @@ import com.jalvavio.android.R;
  * Document field holding a chosen card. It is saved as "uuid~month~year", and the mask is kept
  * only for display.
  */
-public class CardPaymentItem extends DocumentField {
+public class CardPaymentItem extends DocumentItem {
 
     private String cardUuid = "";
     private String cardMask = "";
@@ -37,8 +37,8 @@ public class CardPaymentItem extends DocumentField {
 
     protected void showCardDialog(final Context ctx, final DocumentAttachmentAdapter adapter) {
 
-        AddressDialog ad = new AddressDialog((Activity) ctx, title, cardUuid, expiryMonth, expiryYear,
-                resolveDialogMode(adapter.getListener(), adapter.getItems())) {
+        AddressDialog ad = new AddressDialog((Activity) ctx, getQuestionText(), cardUuid, expiryMonth, expiryYear,
+                isMandatory(adapter.getListener(), adapter.getItems())) {
             @Override
             public void onAddressConfirmed(String uuid, String cardMask, String expMonth, String expYear) {
                 cardUuid = uuid;
@@ -65,30 +65,30 @@ public class CardPaymentItem extends DocumentField {
 
     @Override
     public boolean hasValue() {
-        // Presence is judged by the mask, not the UUID, so a value restored only through setData
+        // Presence is judged by the mask, not the UUID, so a value restored only through setValue
         // reads as empty.
         return AppUtils.isNotEmpty(cardMask);
     }
 
     @Override
-    public String getSaveValue() {
+    public String getValue() {
 
-        return getData();
+        return getLabel();
     }
 
     @Override
-    public String getData() {
-        // The mask is not saved. setData splits this same format back apart.
+    public String getLabel() {
+        // The mask is not saved. setValue splits this same format back apart.
         return cardUuid+"~"+expiryMonth+"~"+expiryYear;
     }
 
     @Override
-    public String getDisplayText() {
+    public String getAnswerText() {
         return cardMask;
     }
 
     @Override
-    public boolean clear() {
+    public boolean reset() {
         cardUuid="";
         expiryMonth ="";
         expiryYear = "";
@@ -97,7 +97,7 @@ public class CardPaymentItem extends DocumentField {
     }
 
     @Override
-    public void setData(String data) {
+    public void setValue(String data) {
         try {
             // The split drops trailing empties, so "u~~" yields one element. The caught exception
             // then leaves month and year at their old values.

@@ -401,7 +401,7 @@ public class Category implements Serializable, IProductsGroup,
 			arrList = CSVUtils.readFileLineToArray(Utils
 					.getCustomerProdDataFileName(
 							2,
-							CurrentDoc.docType, CurrentDoc.customer));
+							DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer));
 			int lineInx = BinarySearch.getFixedWidthMatchLocation(arrList, 30,
 					catId);
 			if (lineInx != -1) {
@@ -515,7 +515,7 @@ public class Category implements Serializable, IProductsGroup,
 				List<Product> prodListForUserSelection;
 				try {
 					prodListForUserSelection =  CurrentDoc
-							.getProductsNewInPreference();
+							.loadNewInPreferenceLines();
 				} catch (Exception e) {
 					prodListForUserSelection = null;
 				}
@@ -531,7 +531,7 @@ public class Category implements Serializable, IProductsGroup,
 					prodIdDoctypeList = (ArrayList<String>) CSVUtils
 							.CSVReadBasis(Utils.getCustomerProdDataFileName(
 									7,
-									CurrentDoc.docType, CurrentDoc.customer));
+									DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer));
 					for (DocumentLine prl : (Collection<DocumentLine>) CurrentDoc.linesByProduct.values()) {
 						if (prl.DealBalance > 0
 								&& !prodIdDoctypeList.contains(prl.ProductId)) {
@@ -553,7 +553,7 @@ public class Category implements Serializable, IProductsGroup,
 				} else if (categoryId.trim()
 						.equals(NOT_SOLD_RECENTLY_EXTENDED)) {
 					prodIdDoctypeList = (ArrayList<String>) CurrentDoc
-							.getNotSoldRecentlyExtendedProductsIds();
+							.getNotSoldRecentlyProducts();
 				} else if (categoryId.trim().equals(UNCOMMON_FROM_COMMON_CATEGORY)) {
 					FilterCondition filter = getUncommonFromCommonFilterCondition(getDays());
 					prodIdDoctypeList = retreiveCustLogicProduct(
@@ -613,7 +613,7 @@ public class Category implements Serializable, IProductsGroup,
 				prodListWithoutDetails = CurrentDoc.getProductDataFromCSVForSearchUTF2(
 						Utils.getCustomerProdDataFileName(
 								1,
-								CurrentDoc.docType, CurrentDoc.customer), tmpListInx, true);
+								DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer), tmpListInx, true);
 				prodListWithoutDetails.addAll(CurrentDoc.getExtraProduct(
 						prodListWithoutDetails, true, false));
 				
@@ -626,7 +626,7 @@ public class Category implements Serializable, IProductsGroup,
 				.CSVReadProductsByCategoryUTF(
 						Utils.getCustomerProdDataFileName(
 								1,
-								CurrentDoc.docType, CurrentDoc.customer),
+								DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer),
 						categoryId, startRow, false, true);
 		return prodList;
 	}
@@ -932,7 +932,7 @@ public class Category implements Serializable, IProductsGroup,
 		String docId = null;
 		// More than one sort id reads all of them at once and drops repeated category ids below. A
 		// single empty sort id, or none at all, falls back to the customer's SortIdOut.
-		String [] sortIdArr = Document.getCategorySortIdsForCustomer(customer.getId());
+		String [] sortIdArr = Document.getCategorySortIds(customer.getId());
 		if ( sortIdArr.length > 1 ){
 			list = CSVUtils.CSVReadBasisMultipleSearchFullMultipleOptions("pda_CategorySort.dat", new String[][]{sortIdArr}, new int[] { 0 }, 0);
 			isMultipleSortId = true;

@@ -28,7 +28,7 @@ public class CheckboxItem  extends DocumentItem
 		holder.radioNo.setEnabled(isDraft);
 		holder.radioGroup.setVisibility(View.VISIBLE);
 		
-		if (isAnswered())
+		if (hasValue())
 		{
 			holder.radioYes.setChecked(checked);
 			holder.radioNo.setChecked(!checked);
@@ -58,7 +58,7 @@ public class CheckboxItem  extends DocumentItem
 	}
 	
 	@Override
-	public boolean isAnswered()
+	public boolean hasValue()
 	{
 		return answered;
 	}	
@@ -80,7 +80,7 @@ public class CheckboxItem  extends DocumentItem
 	}
 	
 	@Override
-	public String getDisplayValue()
+	public String getLabel()
 	{
 		if (checked)
 			return "1";
@@ -89,7 +89,7 @@ public class CheckboxItem  extends DocumentItem
 	}	
 	
 	@Override
-	public String getDisplayText()
+	public String getAnswerText()
 	{
 		if (checked)
 			return ASKIApp.getContext().getString(R.string.Yes);

@@ -214,7 +214,7 @@ public class CheckoutDealsManager implements Serializable
 		
 		if (AppUtils.isNotEmpty(groupId))
 		{
-			checkoutDeal = getCheckoutDeal(groupId, i_Document.docType.IDOut);
+			checkoutDeal = getCheckoutDeal(groupId, i_Document.docType.idOut);
 			
 			if (checkoutDeal != null)
 			{

@@ -6,7 +6,7 @@ import android.view.View;
 import app.adapters.DocumentAttachmentAdapter;
 import app.adapters.DocumentAttachmentAdapter.AttachmentViewHolder;
 
-public abstract class ClickableCell extends DocumentField {
+public abstract class ClickableCell extends DocumentItem {
 
     /**
      * Starts empty, so hasValue is false until a subclass sets text.
@@ -18,14 +18,14 @@ public abstract class ClickableCell extends DocumentField {
     }
 
     @Override
-    public String getDisplayValue() {
+    public String getLabel() {
         return getValue();
     }
 
     protected abstract void onItemTapped(final AttachmentViewHolder viewHolder, final Context context, DocumentAttachmentAdapter adapter);
 
     @Override
-    public void bindCell(
+    public void bindView(
             final AttachmentViewHolder holder, final Context context, final DocumentAttachmentAdapter adapter, int position, boolean isEnabled) {
         holder.extraLayout.setVisibility(View.VISIBLE);
 

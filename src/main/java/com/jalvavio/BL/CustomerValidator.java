@@ -86,7 +86,7 @@ public abstract class CustomerValidator {
             details = new DynamicDetailsFactory().createDetails(DynamicDetailsFactory.DetailsSource.NewCustomer, getLookup());
         }
 
-        for (DocumentField field : (List<DocumentField>) details) {
+        for (DocumentItem field : (List<DocumentItem>) details) {
             if (field.isRequired(getLookup(), details) && !field.hasValue()) {
                 results.add(new ValidationMessage(2, ctx.getString(R.string.PleaseEnterField) + " " + field.getTitle()));
             }

@@ -20,7 +20,7 @@ import com.jalvavio.android.R;
  * A document field holding one date. Its picker bounds come from validation rules linking it to
  * other date fields.
  */
-public class DateField extends DocumentField {
+public class DateField extends DocumentItem {
     /**
      * Null means no date has been chosen.
      */
@@ -48,7 +48,7 @@ public class DateField extends DocumentField {
         if (source != null) {
             Map groupMap = source.getGroupMap(groupKey);
             if (groupMap != null && groupMap.size() > 0) {
-                for (DocumentField otherField : (List<DocumentField>) adapter.getItems()) {
+                for (DocumentItem otherField : (List<DocumentItem>) adapter.getItems()) {
                     switch (relation) {
                         case Dependent:
                             // A field is never linked to itself.
@@ -205,14 +205,14 @@ public class DateField extends DocumentField {
     }
 
     @Override
-    public String getStorageValue() {
+    public String getLabel() {
         Date date2 = this.date;
         // Stored values use the compact format, while display and getValue use the regular one.
         return date2 != null ? DateUtils.DateFormatter.formatCompact(date2) : "";
     }
 
     @Override
-    public String getDisplayValue() {
+    public String getAnswerText() {
         Date date2 = this.date;
         return date2 != null ? DateUtils.DateFormatter.formatShort(date2) : "";
     }

@@ -86,8 +86,9 @@ import android.text.TextUtils;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
-import com.jalvavio.Utilities.CustomerDataDownloader;
-import com.jalvavio.Utilities.DownloadTask;
+import com.jalvavio.Utilities.DownloadCustomerDataFromServer;
+import com.jalvavio.Utilities.ServerDownloadTask;
+import app.helpers.CommunicationResult;
 import java.math.BigDecimal;
 import android.os.CountDownTimer;
 import com.jalvavio.BL.extension.DocumentExtension;
@@ -4979,7 +4980,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             basket = new PlannedOrders(customerId, relatedId);
         lineItems = new ArrayList();
         baskets = new HashMap();
-        initDocumentState();
+        initSessionData();
         loadOrderCounts();
         loadExtraData();
         changeTracker.setMobileNumber(relatedId);
@@ -5002,6 +5003,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private void reloadAfterChange() {
         DraftDocManager.restoreDraft(this, getDraftKey(), true);
         initDocumentNumber(docType.idOut);
+    }
+
+    /**
+     * A draft is kept per customer and document type, so the type's idOut is its key.
+     */
+    private String getDraftKey() {
+        return docType.idOut;
     }
 
     private Map lineKeyMap;
@@ -7801,6 +7809,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return orderDate;
     }
 
+    public DocumentAttachment getAttachment() {
+        return attachment;
+    }
+
     public boolean hasAttachment() {
         return getAttachment() != null;
     }
@@ -7846,6 +7858,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         dataByKey.put(tag, data);
     }
+
+    public void removeFromCache(String tag) {
+        if (dataByKey != null) {
+            dataByKey.remove(tag);
+        }
+    }
+
 
     /**
      * baskets starts as null and must be assigned before this is called.
@@ -8197,7 +8216,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public double getAverageDiscountPercent() {
         if (!AppSettings.getInstance().useLineDiscountAverage) {
             try {
-                return calculateDiscountPercent();
+                return getDiscountPercent();
             } catch (Exception e) {
                 return 0.0;
             }
@@ -8330,16 +8349,16 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     public void downloadAndReload(Context context, boolean reload) {
         List customers = new ArrayList<>();
         customers.add(customer);
-        CustomerDataDownloader.download(context, customers, false, false, false, "", new DownloadTask.Listener() {
+        new DownloadCustomerDataFromServer(context, customers, false, false, false, "").execute(new ServerDownloadTask.ResultListener() {
             @Override
-            public void onDownloadCompleteSuccessfully(Sync.Result result) {
-                Sync.log.write("prepareSyncMode4:OnDownloadCompleteSuccessfully");
+            public void onSuccess(CommunicationResult result) {
+                CrashReporter.logMessage("prepareSyncMode4:OnDownloadCompleteSuccessfully");
                 Document.this.new CustomerPreferenceTask(context, false, "", LoadMode.Normal, Document.this.callback, reload).execute(new Void[0]);
             }
 
             @Override
-            public void onDownloadFailed(Sync.Result result) {
-                Sync.log.write("prepareSyncMode4:OnDownloadFailed");
+            public void onFailure(CommunicationResult result) {
+                CrashReporter.logMessage("prepareSyncMode4:OnDownloadFailed");
                 Document.this.new CustomerPreferenceTask(context, false, "", LoadMode.Normal, Document.this.callback, reload).execute(new Void[0]);
             }
         });
@@ -10736,9 +10755,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     // Uses the discount shared by all lines when there is one, otherwise derives it from gross and net totals.
     public double getDiscountPercent() {
-        PriceCollector collector = new PriceCollector(this);
+        DiscountTotalsCalculator collector = new DiscountTotalsCalculator(this);
         collector.Iterate();
-        double commonDiscount = collector.commonDiscount;
+        double commonDiscount = collector.discountPercent;
         double noDiscount = 0.0;
         // A negative commonDiscount means the lines have no discount in common. For example, gross
         // 200 and net 150 give (200 - 150) * 100 / 200 = 25. A gross of 0 gives 0.
@@ -11325,7 +11344,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return documentCounters;
     }
 
-    public StockInfo.RelatedProducts getStockInfo() {
+    public RelatedProducts getStockInfo() {
         return customerData2;
     }
 
@@ -13005,7 +13024,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // A document that is neither existing nor copied gets fresh data. Otherwise it
                     // is reloaded from currentDocId without loading lines.
                     if (!Document.this.isExistingDocument && !Document.this.isCopiedDocument) {
-                        Document.this.loadNewDocumentData(context);
+                        Document.this.initializeDocument(context);
                     } else {
                         Document.this.loadDocumentData(context, Document.this.currentDocId, LoadMode.DontLoad, true);
                     }
@@ -13038,9 +13057,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // Results are opened only for an Activity context and only when showResult is set.
             if (context instanceof Activity && showResult) {
                 if (forCustomer) {
-                    Document.this.openCustomerDocument((Activity) context, customerId, loadMode);
+                    Document.this.confirmAndLoad((Activity) context, customerId, loadMode);
                 } else {
-                    Document.this.showLoadedDocument((Activity) context, listener);
+                    Document.this.openProductSelection((Activity) context, listener);
                 }
             }
         }
@@ -13439,6 +13458,34 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         public TaxTotalsCalculator(Document document, String groupId) {
             super(document);
             this.groupId = groupId;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    /**
+     * Sums the gross amount (price times quantity) and the discount taken off it (gross minus net)
+     * over the lines with quantities.
+     */
+    private static class DiscountTotalsIterator extends DocumentIterator {
+        public double total = 0.0;
+        public double discount = 0.0;
+
+        public DiscountTotalsIterator(Document document) {
+            super(document);
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            if (line.HaveQtys()) {
+                double gross = line.Price * line.getQuantity();
+                total += gross;
+                discount += gross - line.GetNetPrice(true, m_Document) * line.getQuantity();
+            }
+            return true;
         }
 
         @Override

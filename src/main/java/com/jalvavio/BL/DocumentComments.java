@@ -90,7 +90,7 @@ public class DocumentComments implements Serializable
 		List details = loadComments(activityType);
 		for (Iterator iterator = details.iterator(); iterator.hasNext(); )
 		{
-			DocumentField item = (DocumentField) iterator.next();
+			DocumentItem item = (DocumentItem) iterator.next();
 			GroupMapProvider m = createAnswerLookup(mobileNumber);
 			if (item.isMandatoryFor(m,details))
 				if (!item.isComplete()) return false;
@@ -106,7 +106,7 @@ public class DocumentComments implements Serializable
 	{
 		for (Iterator iterator = comments.iterator(); iterator.hasNext(); )
 		{
-			DocumentField item = (DocumentField) iterator.next();
+			DocumentItem item = (DocumentItem) iterator.next();
 			if (item.getFieldId().equals(FieldID))
 				return item.getAnswer();
 
@@ -197,7 +197,7 @@ public class DocumentComments implements Serializable
 		List details = loadComments(activityType);
 		for (Iterator iterator = details.iterator(); iterator.hasNext(); )
 		{
-			DocumentField item = (DocumentField) iterator.next();
+			DocumentItem item = (DocumentItem) iterator.next();
 			GroupMapProvider m = createAnswerLookup(mobileNumber);
 			if (item.isMandatoryFor(m,details))
 				if (!item.isComplete())
@@ -225,7 +225,7 @@ public class DocumentComments implements Serializable
 		{
 			for (Iterator iterator = dynamicComments.iterator(); iterator.hasNext(); )
 			{
-				DocumentField item = (DocumentField) iterator.next();
+				DocumentItem item = (DocumentItem) iterator.next();
 				Map map = new HashMap();
 				map.put("header_key",key);
 				map.put("FieldID", item.getFieldId());
@@ -386,7 +386,7 @@ public class DocumentComments implements Serializable
 			}
 			for (Iterator iterator = fields.iterator(); iterator.hasNext(); )
 			{
-				DocumentField item = (DocumentField) iterator.next();
+				DocumentItem item = (DocumentItem) iterator.next();
 				String fieldId = item.getFieldId();
 				String fieldValue = (String) values.get(fieldId);
 				item.setAnswer(fieldValue);

@@ -30,7 +30,7 @@ import java.util.Set;
 
 public class DocumentFactory {
 
-    public static ADocument Create(AskiActivity.eActivityType activityType, String custId, String docTypeId, String visitID) {
+    public static BaseDocument Create(AskiActivity.eActivityType activityType, String custId, String docTypeId, String visitID) {
         switch (activityType) {
             case SaveOrder:
                 return new Document(custId, docTypeId, visitID);
@@ -169,9 +169,9 @@ public class DocumentFactory {
                     // The allocation is set after the based-on data is loaded and before saving,
                     // so the saved header includes it.
                     transferCreditAllocationIfNeeded(context, doc, basedDocHeaderKey);
-                    boolean isSaveSuccess = doc.saveAndFinish(ADocument.ePrintAction.NoPrint, context);
+                    boolean isSaveSuccess = doc.save(BaseDocument.PrintMode.NoPrint, context);
                     succeeded = succeeded && isSaveSuccess;
-                    headerKey = doc.GetHeaderKey();
+                    headerKey = doc.getNote();
 
                     Log.v("mytest", String.format("Finish %s", custID + (isSaveSuccess ? " Sucess " : " Failed ")));
                 } else {
@@ -527,8 +527,8 @@ public class DocumentFactory {
 
         // The storno is marked Negating before saving; the original becomes Canceled only after
         // the save succeeds.
-        stornoDoc.setStornoStatus(Document.CancelState.Negating);
-        stornoDoc.setStornoNumerator(numerator);
+        stornoDoc.setCancelState(Document.CancelState.Negating);
+        stornoDoc.setRequestNumber(numerator);
 
         if (docLoaded) {
             boolean isQtyLoadedValid = true;
@@ -539,15 +539,15 @@ public class DocumentFactory {
             if (isQtyLoadedValid) {
                 ADocument.ePrintAction action = ADocument.ePrintAction.NoPrint;
                 // The storno is printed only when its doc type asks for at least one copy.
-                if (stornoDoc.docType.PrintCopies > 0)
+                if (stornoDoc.docType.printCopy > 0)
                     action = ADocument.ePrintAction.RegularPrint;
 
-                if (stornoDoc.saveAndFinish(action, activity)) {
+                if (stornoDoc.save(BaseDocument.PrintMode.valueOf(action.name()), activity)) {
 
                     // The original is marked Canceled and linked to the storno's numerator and
                     // header key only after the storno has saved. If the save fails, the original
                     // keeps its status and can be voided again.
-                    DBHelper.RunSQL(activity, "AskiDB.db", "Update DocHeader set StornoStatus = " + Document.CancelState.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumerator() + " , StornoHeaderKey = " + stornoDoc.GetHeaderKey() + " where _id = " + headerKey);
+                    DBHelper.RunSQL(activity, "AskiDB.db", "Update DocHeader set StornoStatus = " + Document.CancelState.Canceled.ordinal() + " , StornoNumerator = " + stornoDoc.getNumber() + " , StornoHeaderKey = " + stornoDoc.getNote() + " where _id = " + headerKey);
                     // Linked payments are voided only from the document path. That call passes
                     // false, so the payment storno is not asked to look for further linked items.
                     if (shouldCancelLinkedPayments && docHeader != null && !AppUtils.isEmpty3(docHeader.get("PaymentMobileNumber"))) {

@@ -25,8 +25,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image attachment whose whole state is carried in its file name. The image type decides which
- * name layout is built and which one parseFileName reads, so setImageType must come before
- * parseFileName.
+ * name layout is built and which one setValue reads, so setImageType must come before
+ * setValue.
  */
 public class DocumentImageItem extends DocumentItem {
 
@@ -71,7 +71,7 @@ public class DocumentImageItem extends DocumentItem {
 
 		try
 		{
-		// The product id is URL-encoded as UTF-8, and parseFileName decodes it again. If encoding
+		// The product id is URL-encoded as UTF-8, and setValue decodes it again. If encoding
 		// throws, the raw id is used.
 		productId = URLEncoder.encode(productId, "UTF-8");
 		}
@@ -109,29 +109,29 @@ public class DocumentImageItem extends DocumentItem {
 	}
 
 	@Override
-	public boolean isComplete() {
+	public boolean hasValue() {
 		return !AppUtils.isEmpty3(documentId) &&
 				!AppUtils.isEmpty3(imageSuffix) &&
 				!AppUtils.isEmpty3(lineId);
 	}
 
 	@Override
-	public String getFileName() {
+	public String getLabel() {
 		return currentFileName();
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getAnswerText() {
 		return currentFileName();
 	}
 
 	@Override
-	public String getStoragePath() {
+	public String getValue() {
 		return currentFileName();
 	}
 
 	@Override
-	public boolean clearAndDelete() {
+	public boolean reset() {
 		// The name is built before the fields are cleared, because once they are null
 		// currentFileName returns "". The result is true whether or not the delete succeeds.
 		String fileName = currentFileName();
@@ -150,7 +150,7 @@ public class DocumentImageItem extends DocumentItem {
 	 * before it keep their new values and the rest stay unchanged.
 	 */
 	@Override
-	public void parseFileName(String fileName) {
+	public void setValue(String fileName) {
 		ImageType v = imageType;
 		switch(v)
 		{
@@ -204,12 +204,12 @@ public class DocumentImageItem extends DocumentItem {
 		ImageType v = imageType;
 		switch(v)
 		{
-			case Document: return documentImageName(getLineNumber(), documentId, lineId, imageSuffix);
-			case Product: return productImageName(getLineNumber(), documentId, productId, lineId, imageSuffix);
-			case Category: return categoryImageName(getLineNumber(), documentId, categoryId, lineId, imageSuffix);
-			case VisitSummery: return visitSummaryFileName(getLineNumber(), imageSuffix);
+			case Document: return documentImageName(getFieldId(), documentId, lineId, imageSuffix);
+			case Product: return productImageName(getFieldId(), documentId, productId, lineId, imageSuffix);
+			case Category: return categoryImageName(getFieldId(), documentId, categoryId, lineId, imageSuffix);
+			case VisitSummery: return visitSummaryFileName(getFieldId(), imageSuffix);
 		}
-		return categoryImageName(getLineNumber(), documentId, categoryId, lineId, imageSuffix);
+		return categoryImageName(getFieldId(), documentId, categoryId, lineId, imageSuffix);
 	}
 
 	public void setImageType(ImageType typeE) {

@@ -3,12 +3,12 @@ package com.jalvavio.BL;
 import android.content.Context;
 import android.util.Log;
 
-import com.jalvavio.BL.DocumentAttachments.DocumentAttachmentAdapter;
-import com.jalvavio.BL.DocumentAttachments.DocumentAttachmentAdapter.AttachmentViewHolder;
+import app.adapters.DocumentAttachmentAdapter;
+import app.adapters.DocumentAttachmentAdapter.AttachmentViewHolder;
 import com.jalvavio.BL.DynamicDetailsFactory.DetailsField;
 import com.jalvavio.BL.DynamicDetailsFactory.DetailsSource;
 import com.jalvavio.BL.DynamicDetailsFactory.ValidationEffect;
-import com.jalvavio.BL.Interfaces.ListingSource;
+import app.callbacks.GroupMapProvider;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.io.Serializable;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public abstract class DocumentItem implements Serializable
 {
-	public String getDescription()
+	public String getQuestionText()
 	{
 		return description;
 	}
@@ -77,13 +77,15 @@ public abstract class DocumentItem implements Serializable
 	
 	public abstract void setValue(String val);
 	
-	public abstract void applyToView(AttachmentViewHolder holder, Context context, DocumentAttachmentAdapter documentAttachmentAdapter, int position, boolean readOnly);
+	public abstract void bindView(AttachmentViewHolder holder, Context context, DocumentAttachmentAdapter documentAttachmentAdapter, int position, boolean readOnly);
 	
-	public abstract boolean isReadOnly();
+	public boolean isReadOnly() {
+		return !active;
+	}
 	
-	public abstract boolean isValid();
+	public abstract boolean hasValue();
 	
-	public abstract String getPrompt();
+	public abstract String getAnswerText();
 	
 	public abstract String getLabel();
 	
@@ -99,7 +101,7 @@ public abstract class DocumentItem implements Serializable
 	 * Starts from defaultMandatory, and a matching condition overrides it. No match, or any
 	 * exception, keeps the default.
 	 */
-	public boolean isMandatoryByConditions(ListingSource cs, List source)
+	public boolean isMandatory(GroupMapProvider cs, List source)
 	{
 		boolean result = defaultMandatory;
 		try
@@ -140,7 +142,7 @@ public abstract class DocumentItem implements Serializable
 	}
 	
 	// Conditions are keyed by the conditioning field id, then its label (or "*"), then the conditioned field id
-	protected DocumentRef evaluateConditions(ListingSource cs, List source, ValidationEffect... highestPriorityFirst)
+	protected DocumentRef evaluateConditions(GroupMapProvider cs, List source, ValidationEffect... highestPriorityFirst)
 	{
 		DocumentRef result = new DocumentRef();
 
@@ -149,7 +151,7 @@ public abstract class DocumentItem implements Serializable
 		try{
 			if (cs!=null)
 			{
-				Map conditions = cs.getConditions(behaviorType);
+				Map conditions = cs.getGroupMap(behaviorType);
 				
 				if (conditions!=null&&conditions.size()>0)
 				{
@@ -174,7 +176,7 @@ public abstract class DocumentItem implements Serializable
 							
 							if (choice!=null)
 							{
-                                List<String> plan = (List<String>) ((Map)((Map)conditions.get(condition.getFieldId())).get(choice)).get(this.getFieldId());
+                                List<ValidationEffect> plan = (List<ValidationEffect>) ((Map)((Map)conditions.get(condition.getFieldId())).get(choice)).get(this.getFieldId());
 								
 								ValidationEffect effect =  DynamicDetailsFactory.findFirstMatch(plan, highestPriorityFirst);
 								

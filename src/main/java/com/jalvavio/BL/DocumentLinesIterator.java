@@ -2,6 +2,7 @@ package com.jalvavio.BL;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Visits the main lines, then every extra-line list, then the baskets, which exist only on a
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public abstract class DocumentLinesIterator
 {
-	public DocumentLinesIterator(ADocument i_Document)
+	public DocumentLinesIterator(BaseDocument i_Document)
 	{
 		m_Document = i_Document;
 	}
@@ -21,10 +22,10 @@ public abstract class DocumentLinesIterator
 	public void Iterate()
 	{
 		if (m_Document!=null){
-		if (m_Document.Lines!=null){
+		if (linesOf()!=null){
 			// The iterator is passed on so the callback can remove the current line with
 			// iterator.remove() during the walk.
-			Iterator<DocumentLine> iterator = m_Document.Lines.values().iterator();
+			Iterator<DocumentLine> iterator = linesOf().values().iterator();
 			while(iterator.hasNext())
 			{
 				DocumentLine line = iterator.next();
@@ -32,8 +33,8 @@ public abstract class DocumentLinesIterator
 					break;
 			}
 		}
-		if (m_Document.ExtraLines!=null){
-			for(List<DocumentLine>  lines : m_Document.ExtraLines.values())
+		if (extraLinesOf()!=null){
+			for(List<DocumentLine>  lines : extraLinesOf().values())
 			{
 			   Iterator<DocumentLine> iterator = lines.iterator();
 			   while(iterator.hasNext())
@@ -45,8 +46,8 @@ public abstract class DocumentLinesIterator
 			}
 		}
 		
-		if ((m_Document instanceof Document) && ((Document)m_Document).m_Baskets!=null){
-			Iterator<Basket> iteratorB=((Document)m_Document).m_Baskets.values().iterator();
+		if ((m_Document instanceof Document) && ((Document)m_Document).baskets!=null){
+			Iterator<Basket> iteratorB=((Document)m_Document).baskets.values().iterator();
 			while(iteratorB.hasNext()){
 				Basket baskets = iteratorB.next();
 				if ( !doOnBasketItarate(baskets,iteratorB))
@@ -63,9 +64,9 @@ public abstract class DocumentLinesIterator
 	public void IterateOnlyOrdered()
 	{
 		if (m_Document!=null){
-		if (m_Document.Lines!=null){
+		if (linesOf()!=null){
 			boolean flag;
-			Iterator<DocumentLine> iterator = m_Document.Lines.values().iterator();
+			Iterator<DocumentLine> iterator = linesOf().values().iterator();
 			while(iterator.hasNext())
 			{
 				DocumentLine line = iterator.next();
@@ -76,8 +77,8 @@ public abstract class DocumentLinesIterator
 				}
 			}
 		}
-		if (m_Document.ExtraLines!=null){
-			for(List<DocumentLine>  lines : m_Document.ExtraLines.values())
+		if (extraLinesOf()!=null){
+			for(List<DocumentLine>  lines : extraLinesOf().values())
 			{
 			   Iterator<DocumentLine> iterator = lines.iterator();
 			   // The labelled break ends only this list, the same as a plain break would.
@@ -93,8 +94,8 @@ public abstract class DocumentLinesIterator
 			}
 		}
 		
-		if ((m_Document instanceof Document) && ((Document)m_Document).m_Baskets!=null){
-			Iterator<Basket> iteratorB=((Document)m_Document).m_Baskets.values().iterator();
+		if ((m_Document instanceof Document) && ((Document)m_Document).baskets!=null){
+			Iterator<Basket> iteratorB=((Document)m_Document).baskets.values().iterator();
 			while(iteratorB.hasNext()){
 				Basket baskets = iteratorB.next();
 				if ( !doOnBasketItarate(baskets,iteratorB))
@@ -115,5 +116,16 @@ public abstract class DocumentLinesIterator
 	protected abstract boolean doOnBasketItarate(Basket baskets,
 			Iterator<Basket> iteratorB);
 	protected abstract boolean doOnItarate(DocumentLine line,boolean extra, Iterator<DocumentLine> iterator );
-	protected ADocument m_Document;
+	protected BaseDocument m_Document;
+
+	// The legacy document keeps Lines/ExtraLines, the renamed Document keeps linesByProduct/packageLines.
+	@SuppressWarnings("unchecked")
+	private Map<String, DocumentLine> linesOf() {
+		return m_Document instanceof ADocument ? ((ADocument) m_Document).Lines : m_Document.linesByProduct;
+	}
+
+	@SuppressWarnings("unchecked")
+	private Map<String, List<DocumentLine>> extraLinesOf() {
+		return m_Document instanceof ADocument ? ((ADocument) m_Document).ExtraLines : m_Document.packageLines;
+	}
 }

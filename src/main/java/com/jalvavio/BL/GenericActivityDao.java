@@ -37,7 +37,7 @@ public abstract class GenericActivityDao implements Serializable {
      * an earlier one. A field with no row gets null. A card payment item also gets its AnswerText
      * as the card mask.
      */
-    public static void loadFieldValues(Context context, String activityId, List<DocumentField> documentFields) {
+    public static void loadFieldValues(Context context, String activityId, List<DocumentItem> documentFields) {
 
         HashMap<String, String> values = new HashMap<>();
         HashMap<String, String> answers = new HashMap<>();
@@ -65,7 +65,7 @@ public abstract class GenericActivityDao implements Serializable {
             cursor.moveToNext();
         }
 
-        for (DocumentField field : documentFields) {
+        for (DocumentItem field : documentFields) {
             field.setValue(values.get(field.getFieldId()));
             if (field instanceof CardPaymentItem) {
                 ((CardPaymentItem) field).setCardMask(answers.get(field.getFieldId()));
@@ -77,7 +77,7 @@ public abstract class GenericActivityDao implements Serializable {
      * With an existing id, the old lines are deleted and the update time is stamped. With a null
      * id, a new generic activity is saved and its id is used. Either way, all lines are rewritten.
      */
-    public static boolean saveFieldValues(String activityId, Context context, List<DocumentField> documentFields, String docTypeId, String custIdOut, String custName, String docName) {
+    public static boolean saveFieldValues(String activityId, Context context, List<DocumentItem> documentFields, String docTypeId, String custIdOut, String custName, String docName) {
         String resultId = activityId;
         if (resultId != null) {
             deleteFieldValues(context, resultId);
@@ -90,7 +90,7 @@ public abstract class GenericActivityDao implements Serializable {
             resultId = Long.toString(activity.save(context));
         }
         try {
-            for (DocumentField documentField : documentFields) {
+            for (DocumentItem documentField : documentFields) {
                 Map<String, String> values = new HashMap<>();
                 values.put("ActivityId", resultId);
                 values.put("FieldID", documentField.getFieldId());

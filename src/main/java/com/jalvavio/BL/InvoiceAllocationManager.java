@@ -323,7 +323,7 @@ public class InvoiceAllocationManager {
             this.numeratorPrefix = document.getNumeratorPrefix();
             this.numeratorNumber = document.isHold();
             this.numeratorSuffix = document.basket();
-            this.docType = document.docSettings;
+            this.docType = document.docType;
             this.mobileNumber = document.getMobileNumber();
             this.userCode = UserSession.getInstance().getEmployeeId();
             this.customerId = document.appSession.getCustomerId();

@@ -24,7 +24,7 @@ public class KitManager implements Serializable {
         order.setEditable(false);
         order.applyStockRules(context, false);
         order.applyKitQuantities(productId, materials, qtyToAdd);
-        order.saveAndFinish(context);
+        order.saveStockDocument(context);
     }
 
     public List findMatchingProducts(String constraintCustomerId, Document orderDoc) {

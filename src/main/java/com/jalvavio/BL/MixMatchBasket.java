@@ -1105,7 +1105,7 @@ public class MixMatchBasket implements Serializable {
         Document document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
         // Needs a current document. Only buy-get basket types 1 and 3 qualify, and only when the
         // document type has flag 16 set.
-        boolean basketEnabledForDocument = ((document.docType.flags & 16) == 16) && isBuyGetType();
+        boolean basketEnabledForDocument = ((document.docType.useMixMatch & 16) == 16) && isBuyGetType();
         return basketEnabledForDocument;
     }
 

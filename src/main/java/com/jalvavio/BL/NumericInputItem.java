@@ -22,12 +22,12 @@ public class NumericInputItem extends ClickableCell {
      */
     @Override
     public String getValue() {
-        return value != null ? value : "";
+        return text != null ? text : "";
     }
 
     @Override
     public boolean reset() {
-        value = null;
+        text = null;
 
         return true;
     }
@@ -39,7 +39,7 @@ public class NumericInputItem extends ClickableCell {
     @Override
     public void setValue(String value) {
         if (!AppUtils.isEmpty3(value))
-            this.value = value;
+            this.text = value;
     }
 
     @Override
@@ -50,11 +50,11 @@ public class NumericInputItem extends ClickableCell {
     @Override
     protected void onItemTapped(final DocumentAttachmentAdapter.AttachmentViewHolder holder, final Context context, final DocumentAttachmentAdapter adapter) {
         // The dialog opens at the current value, or at 0 when none is set.
-        new NumberInputDialog(context,hasValue() ? AppUtils.parseLocaleDouble(value.trim()) : 0, true) {
+        new NumberInputDialog(context,hasValue() ? AppUtils.parseLocaleDouble(text.trim()) : 0, true) {
 
             @Override
             protected String getTitle() {
-                return NumericInputItem.this.getCaption();
+                return NumericInputItem.this.getQuestionText();
             }
 
             // Zero is accepted only when the cell is not mandatory.
@@ -71,7 +71,7 @@ public class NumericInputItem extends ClickableCell {
             // Cancelling clears the value instead of keeping the previous one.
             @Override
             protected void onCancel() {
-                NumericInputItem.this.value = null;
+                NumericInputItem.this.text = null;
                 adapter.notifyDataSetChanged();
             }
 
@@ -94,7 +94,7 @@ public class NumericInputItem extends ClickableCell {
 
             protected void applyValue(Double value) {
                 // Stored in Double.toString form, so 5 becomes "5.0".
-                NumericInputItem.this.value = Double.toString(value);
+                NumericInputItem.this.text = Double.toString(value);
                 adapter.notifyDataSetChanged();
             }
         }.show();

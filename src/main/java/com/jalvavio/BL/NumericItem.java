@@ -18,7 +18,7 @@ public class NumericItem extends ClickableCell {
 	}
 
 	@Override
-	public boolean clear() {
+	public boolean reset() {
 		text = null;
 		return true;
 	}
@@ -50,7 +50,7 @@ public class NumericItem extends ClickableCell {
 
 			@Override
 			protected String getTitle() {
-				return NumericItem.this.getCaption();
+				return NumericItem.this.getQuestionText();
 			}
 
 			@Override

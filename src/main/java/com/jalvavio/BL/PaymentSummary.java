@@ -7,7 +7,7 @@ package com.jalvavio.BL;
 public class PaymentSummary 
 {
 	private double creditAmount = -1;
-	private OrderLine linkedPayment;
+	private OrderDetail linkedPayment;
 	private String documentNumber;
 	private double dueAmount;
 	private String customerName;
@@ -79,7 +79,7 @@ public class PaymentSummary
 		return priceListCode;
 	}
 
-	public OrderLine getLinkedPayment() {
+	public OrderDetail getLinkedPayment() {
 		return linkedPayment;
 	}
 
@@ -148,7 +148,7 @@ public class PaymentSummary
 		this.enabled = enabled;
 	}
 
-	public void setLinkedPayment(OrderLine linkedPayment) {
+	public void setLinkedPayment(OrderDetail linkedPayment) {
 		this.linkedPayment = linkedPayment;
 	}
 

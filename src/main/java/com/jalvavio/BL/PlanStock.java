@@ -26,10 +26,10 @@ public class PlanStock implements StockPlanningManager.IGetPlannedDocumentsMetho
 		// Lines of other products are removed in place. Documents left with no lines are dropped.
 		// This works only if getLines returns the document's own list rather than a copy.
 		for(PlannedOrder p : new PlannedDocumentsManager().getPlannedDocuments(i_Context, true)){
-			Iterator<PlannedDocumentLine> lineIterator = p.getLines(i_Context).iterator();
+			Iterator<OrderDetail> lineIterator = p.getLines(i_Context).iterator();
 			
 			while (lineIterator.hasNext()) {
-				PlannedDocumentLine plannedDocumentLine = (PlannedDocumentLine) lineIterator.next();
+				OrderDetail plannedDocumentLine = (OrderDetail) lineIterator.next();
 				if(!plannedDocumentLine.getProductId().equals(m_ProductId)){
 					lineIterator.remove();
 				}

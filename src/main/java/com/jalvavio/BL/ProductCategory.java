@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -170,7 +171,7 @@ public class ProductCategory implements Serializable,
         if (cachedRows == null) {
             String indexPath = AppStoragePaths.productFileSubPath(
                     2,
-                    document.docSettings,
+                    document.docType,
                     document.customer);
             cachedRows = XmlDataReader.readLinesArray(indexPath);
         }
@@ -580,7 +581,7 @@ public class ProductCategory implements Serializable,
         final int outIndex = 10;
 
         String cat = customer.details.sortId;
-        String[] splitted = Document.splitIds(customer.getId());
+        String[] splitted = Document.getCategorySortIds(customer.getId());
         List<String[]> rows;
         boolean checkRepetition = false;
         if (splitted.length > 1) {
@@ -759,7 +760,7 @@ public class ProductCategory implements Serializable,
                 newInItems = new ArrayList<>();
                 try
                 {
-                    newInItems = document.getNewInPreferenceProducts();
+                    newInItems = document.loadNewInPreferenceLines();
                 }
                 catch (Exception ignored){}
 
@@ -774,18 +775,18 @@ public class ProductCategory implements Serializable,
                 specialCategory = XmlDataReader.readTrimmedLines(
                     AppStoragePaths.productFileSubPath(
                         7,
-                        document.docSettings, document.customer));
-                for (DocumentLine line : document.lines.values())
+                        document.docType, document.customer));
+                for (DocumentLine line : (Collection<DocumentLine>) document.linesByProduct.values())
                     if (line.promotionAmount > 0 && !specialCategory.contains(line.ProductId))
                         specialCategory.add(line.ProductId);
-                for (List<DocumentLine> gifts : document.giftLines.values())
+                for (List<DocumentLine> gifts : (Collection<List<DocumentLine>>) document.packageLines.values())
                     for (DocumentLine gift : gifts)
                         specialCategory.add(gift.ProductId);
             }
             else if (this.getCategoryId().trim().equals("Uncommon") || this.getCategoryId().trim().equals("NotSoldRecently"))
                 specialCategory = loadExtraCategoryProducts("Common", true, document.customer, createCategoryFilter(getCategoryId()));
             else if (this.getCategoryId().trim().equals("NotSoldRecentlyExtended"))
-                specialCategory = document.getNotSoldRecentlyCodes();
+                specialCategory = document.getNotSoldRecentlyProducts();
             else if (this.getCategoryId().trim().equals("UncommonFromCommom")) {
                 specialCategory = loadExtraCategoryProducts("Common", true, document.customer, createMaxRankFilter((int) getSelectedIndex() ));
             }
@@ -822,7 +823,7 @@ public class ProductCategory implements Serializable,
                         menyRecords.add(document.getRecommendations().items.get(s).quantity);
             }
             Log.e("GetProducts", "lineNumberList size: " + menyRecords.size());
-            List products = document.getProductsByLineNumbers(AppStoragePaths.productFileSubPath(1, document.docSettings, document.customer), menyRecords, true);
+            List products = document.getProductsByLineNumbers(AppStoragePaths.productFileSubPath(1, document.docType, document.customer), menyRecords, true);
             addCodes = document.getAdditionalProducts(products, true, false);
             products.addAll(addCodes);
             Log.e("GetProducts", "products size: " + products.size());
@@ -832,7 +833,7 @@ public class ProductCategory implements Serializable,
         // Regular categories: read through the resolved index position
         else
         {
-            return document.getCategoryProducts(AppStoragePaths.productFileSubPath(1, document.docSettings, document.customer), getCategoryId(), catalogIndex, false, true);
+            return document.getCategoryProducts(AppStoragePaths.productFileSubPath(1, document.docType, document.customer), getCategoryId(), catalogIndex, false, true);
         }
     }
 }

@@ -7,7 +7,7 @@ public class ProductStockPlanning {
 	 */
 	private static final int sf_NotInitiated = -1;
 
-	private PlannedDocumentLine m_PlannedDocumentLine;	
+	private OrderDetail m_PlannedDocumentLine;	
 	private String m_ProductName ;
 	private String m_CustomerId ;
 	private String m_CustomerName ;
@@ -22,7 +22,7 @@ public class ProductStockPlanning {
 	private String m_Classification;
 	private boolean m_IsActiveOnStart = true;
 	
-	public PlannedDocumentLine getPlannedDocumentLine() {
+	public OrderDetail getPlannedDocumentLine() {
 		return m_PlannedDocumentLine;
 	}
 	
@@ -49,7 +49,7 @@ public class ProductStockPlanning {
 		return isChanged() ? m_QuantityPackageToSupply - m_QuantityPackageToSupplyOnStart : 0;
 	}
 	
-	public void setPlannedDocumentLine(PlannedDocumentLine plannedDocumentLine) {
+	public void setPlannedDocumentLine(OrderDetail plannedDocumentLine) {
 		this.m_PlannedDocumentLine = plannedDocumentLine;
 	}
 	

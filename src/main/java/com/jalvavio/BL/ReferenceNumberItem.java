@@ -18,8 +18,8 @@ public class ReferenceNumberItem extends TextInputItem {
     }
 
     @Override
-    public void bindViewHolder(DocumentAttachmentAdapter.AttachmentViewHolder holder, Context context, DocumentAttachmentAdapter adapter, int position, boolean enable) {
-        super.bindViewHolder(holder, context, adapter, position, enable);
+    public void bindView(DocumentAttachmentAdapter.AttachmentViewHolder holder, Context context, DocumentAttachmentAdapter adapter, int position, boolean enable) {
+        super.bindView(holder, context, adapter, position, enable);
         // This button is always shown and opens the barcode scanner rather than removing the row.
         // It is enabled only when the row is editable.
         holder.removeButton.setVisibility(View.VISIBLE);
@@ -29,7 +29,7 @@ public class ReferenceNumberItem extends TextInputItem {
 
     @Override
     public boolean hasValue() {
-        return !AppUtils.matchesExpectedValue(this.value);
+        return !AppUtils.matchesExpectedValue(this.text);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ReferenceNumberItem extends TextInputItem {
     protected void onItemTapped(final DocumentAttachmentAdapter.AttachmentViewHolder attachmentViewHolder, final Context context, final DocumentAttachmentAdapter documentAttachmentAdapter) {
         // The dialog is prefilled only when a value is set. Cancelling clears the value to null
         // rather than keeping the old one, and both outcomes refresh the adapter.
-        new ScanInputDialog(context, hasValue() ? this.value : "", true) {
+        new ScanInputDialog(context, hasValue() ? this.text : "", true) {
             @Override
             protected Integer getMaxLength() {
                 return ReferenceNumberItem.this.maxLength;
@@ -54,12 +54,12 @@ public class ReferenceNumberItem extends TextInputItem {
 
             @Override
             protected String getTitle() {
-                return ReferenceNumberItem.this.getTitle();
+                return ReferenceNumberItem.this.getQuestionText();
             }
 
             @Override
             protected void onCancel() {
-                ReferenceNumberItem.this.value = null;
+                ReferenceNumberItem.this.text = null;
                 documentAttachmentAdapter.notifyDataSetChanged();
             }
 
@@ -82,7 +82,7 @@ public class ReferenceNumberItem extends TextInputItem {
 
             @Override
             protected void onConfirmed(String str) {
-                ReferenceNumberItem.this.value = str;
+                ReferenceNumberItem.this.text = str;
                 documentAttachmentAdapter.notifyDataSetChanged();
             }
         }.show();

@@ -56,7 +56,7 @@ public class SpinnerSelectionItem extends DocumentItem
     }
 
     @Override
-    public void bindView(Adapters.DocumentAttachmentAdapter.AttachmentViewHolder viewHolder, Context context, Adapters.DocumentAttachmentAdapter owner, int position, boolean enabled)
+    public void bindView(app.adapters.DocumentAttachmentAdapter.AttachmentViewHolder viewHolder, Context context, app.adapters.DocumentAttachmentAdapter owner, int position, boolean enabled)
     {
         viewHolder.autoCompleteView.setEnabled(enabled);
         viewHolder.inputLayout.setVisibility(View.VISIBLE);
@@ -84,13 +84,13 @@ public class SpinnerSelectionItem extends DocumentItem
     }
 
     @Override
-    public boolean hasSelection()
+    public boolean hasValue()
     {
         return selectedItem != null;
     }
 
     @Override
-    public String getCode()
+    public String getLabel()
     {
         return selectedItem != null ?
                 selectedItem.getSelectionCode() : "";
@@ -104,14 +104,14 @@ public class SpinnerSelectionItem extends DocumentItem
     }
 
     @Override
-    public String getSelectionCode()
+    public String getAnswerText()
     {
         return selectedItem != null ?
                 selectedItem.getDescription() : "";
     }
 
     @Override
-    public boolean clearSelection()
+    public boolean reset()
     {
         selectedItem = null;
         selectedIndex = -1;
@@ -119,7 +119,7 @@ public class SpinnerSelectionItem extends DocumentItem
     }
 
     @Override
-    public void selectByCode(String selectionCode)
+    public void setValue(String selectionCode)
     {
         if (AppUtils.isEmpty3(selectionCode))
             return;

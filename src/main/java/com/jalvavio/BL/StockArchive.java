@@ -15,7 +15,7 @@ public class StockArchive extends AArchiveRecord {
     public void loadFromMap(Map rowMap) {
         super.loadFromMap(rowMap);
         // The archive date comes from "supply_date", separate from the start date.
-        date = DateFormatter.parseCompact((String) rowMap.get("supply_date"));
+        supplyDate = DateFormatter.parseCompact((String) rowMap.get("supply_date"));
         startDate = DateFormatter.parseCompact((String) rowMap.get("StartDate"));
     }
 
@@ -27,7 +27,7 @@ public class StockArchive extends AArchiveRecord {
 		// If formatShort throws for this date, the date is left blank and the price is hidden
 		// instead of showing stale text.
 		try {
-			holder.dateText.setText(DateFormatter.formatShort(date));
+			holder.dateText.setText(DateFormatter.formatShort(supplyDate));
 			holder.priceText.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			holder.dateText.setText("");

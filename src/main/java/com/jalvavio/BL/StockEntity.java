@@ -429,7 +429,7 @@ public class StockEntity implements StringContainsChecker, Serializable {
      */
     public List<PackageConversion> get3FirstPackages(double qtyPerCase) {
         if (m_3FirstPackages == null) {
-            m_3FirstPackages = ASKIApp.getInstance().getDataManager().loadPackages(ProductCode, 3, qtyPerCase);
+            m_3FirstPackages = PackageConversion.loadPackages(ProductCode, 3, qtyPerCase);
         }
         return m_3FirstPackages;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.jalvavio.DataLayer.DBHelper;
-import com.jalvavio.Interfaces.IAcceptCustomerMethod;
+import app.callbacks.ItemPredicate;
 import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Interfaces.IStockMenuItem;
 import com.jalvavio.Interfaces.IkeyboardContainer;
@@ -109,13 +109,13 @@ public class StockPlanningManager implements IStockMenuItem {
 		List<Customer> customersCollection = null;
 
 		if (route != null && !AppUtils.isEmpty3(route.getRouteNumber())) {
-			customersCollection = Customer.GetAllCustomers("", null,
-					new IAcceptCustomerMethod() {
+			customersCollection = Customer.getAllCustomers("", null,
+					new ItemPredicate() {
 
 						@Override
-						public boolean IsAccepted(Customer i_Customer) {
-							return i_Customer.getRouteNumber() != null
-									&& i_Customer.getRouteNumber().equals(
+						public boolean matches(Customer i_Customer) {
+							return i_Customer.getComment() != null
+									&& i_Customer.getComment().equals(
 											route.getRouteNumber());
 						}
 					});
@@ -152,7 +152,7 @@ public class StockPlanningManager implements IStockMenuItem {
 
 		for (PlannedOrder plannedDocument : new PlannedDocumentsManager()
 				.getPlannedDocuments(m_Context)) {
-			for (PlannedDocumentLine plannedDocumentLine : plannedDocument
+			for (OrderDetail plannedDocumentLine : (List<OrderDetail>) plannedDocument
 					.getLines(m_Context)) {
 				if (!ids.contains(plannedDocumentLine.getProductId())) {
 					ids.add(plannedDocumentLine.getProductId());
@@ -253,15 +253,15 @@ public class StockPlanningManager implements IStockMenuItem {
 				.getAll(EnumSet.of(ProductDetails.eProductField.Name));
 
 		for (PlannedOrder plannedDocument : plannedDocuments) {
-			List<PlannedDocumentLine> plannedDocumentLinesPackageBonus = new ArrayList<PlannedDocumentLine>();
+			List<OrderDetail> plannedDocumentLinesPackageBonus = new ArrayList<OrderDetail>();
 			// The map is rebuilt for each document, so bonus lines merge only with normal lines of
 			// the same document. If a document has two normal lines for one product, the later
 			// line is the one kept in the map.
 			Map<String, ProductStockPlanning> productStockPlanningsMap = new HashMap<String, ProductStockPlanning>();
-			for (PlannedDocumentLine plannedDocumentLine : plannedDocument
+			for (OrderDetail plannedDocumentLine : (List<OrderDetail>) plannedDocument
 					.getLines(m_Context)) {
 				ProductStockPlanning productStockPlanning = new ProductStockPlanning();
-				if (plannedDocumentLine.getPlannedDocumentLineType() == DocumentLine.eDocumentLineType.Normal) {
+				if (plannedDocumentLine.getType() == DocumentLine.eDocumentLineType.Normal) {
 					initiateLine(plannedDocumentLine, allProductDetailsCollection,
 							stockEntityCollection, productStockPlanning,
 							plannedDocument, i_Method, orderAlreadyExistingQuantity);
@@ -279,7 +279,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			// Bonus lines are merged into the normal line of the same product, if there is one
 			if(plannedDocumentLinesPackageBonus.size()>0)
 			{
-				for (PlannedDocumentLine plannedDocumentLine : plannedDocumentLinesPackageBonus) {
+				for (OrderDetail plannedDocumentLine : plannedDocumentLinesPackageBonus) {
 					if(productStockPlanningsMap.containsKey(plannedDocumentLine.getProductId()))
 					{
 						ProductStockPlanning productStockPlanningToCalc = productStockPlanningsMap.get(plannedDocumentLine.getProductId());						
@@ -358,7 +358,7 @@ public class StockPlanningManager implements IStockMenuItem {
 	 * is read below, because for a bonus line it zeroes the cases, which makes its quantity to
 	 * supply zero.
 	 */
-	private static void initiateLine(PlannedDocumentLine plannedDocumentLine,
+	private static void initiateLine(OrderDetail plannedDocumentLine,
 			Map<String, ProductDetails> allProductDetailsCollection,
 			List<StockEntity> stockEntityCollection,
 			ProductStockPlanning productStockPlanning,
@@ -367,7 +367,7 @@ public class StockPlanningManager implements IStockMenuItem {
 			Map<String, Map<String, Double>> orderAlreadyExistingQuantity) {
 
 		productStockPlanning.setIsActiveOnStart(plannedDocumentLine
-				.IsActiveOnStart());
+				.isFlagged());
 		
 		// The name is empty when the product is unknown or was loaded without a name.
 		if (allProductDetailsCollection.containsKey(plannedDocumentLine
@@ -383,9 +383,9 @@ public class StockPlanningManager implements IStockMenuItem {
 		}
 
 		productStockPlanning.setPlannedDocumentLine(plannedDocumentLine);
-		if (plannedDocumentLine.getPlannedDocumentLineType() == DocumentLine.eDocumentLineType.Normal) {
-			if (plannedDocumentLine.getQtyCasesBonus() > 0) {
-				productStockPlanning.setQuantityPackageBonus(productStockPlanning.getQuantityPackageBonus()+plannedDocumentLine.getQtyCasesBonus());
+		if (plannedDocumentLine.getType() == DocumentLine.eDocumentLineType.Normal) {
+			if (plannedDocumentLine.getCasesBonus() > 0) {
+				productStockPlanning.setQuantityPackageBonus(productStockPlanning.getQuantityPackageBonus()+plannedDocumentLine.getCasesBonus());
 			}
 			// The quantity already used is taken only for lines inactive at start, and only when
 			// the base order and the product both have a stored value.
@@ -404,15 +404,15 @@ public class StockPlanningManager implements IStockMenuItem {
 			// A bonus-only line supplies nothing itself; its cases count as bonus
 			productStockPlanning.setQuantityPackageBonus(productStockPlanning.getQuantityPackageBonus()+plannedDocumentLine.getQtyCases());
 			plannedDocumentLine.setQtyCases(0);
-			plannedDocumentLine.setReccomendedQtyCases(0);
+			plannedDocumentLine.setRecommendedQtyCases(0);
 		}
 
 		// A changed line supplies its changed cases. Otherwise the line's own cases, read after
 		// any zeroing above, are used. The same value is also kept as the starting quantity.
 		double quantity = plannedDocumentLine.getQtyCases();
 		
-		if(plannedDocumentLine.isChanged())
-			quantity  = plannedDocumentLine.getChanges().getQtyCases();
+		if(plannedDocumentLine.hasOrderPromotion())
+			quantity  = plannedDocumentLine.getOrderPromotion().getQtyCases();
 		
 		productStockPlanning.setQuantityPackageToSupply(quantity);
 		productStockPlanning.setQuantityPackageToSupplyOnStart(quantity);
@@ -493,7 +493,7 @@ public class StockPlanningManager implements IStockMenuItem {
 										.getPlannedDocumentLine()
 										.getBaseOrderId()),
 								(productStockPlanning.getPlannedDocumentLine()
-										.getPlannedDocumentLineType().ordinal() > 0) ? 1
+										.getType().ordinal() > 0) ? 1
 										: 0);
 				DBHelper.RunSQL(m_Context, "AskiDB.db", sql);
 				if (!AppUtils.isEmpty3(alternativeProductId)

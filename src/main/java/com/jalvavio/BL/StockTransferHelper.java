@@ -37,11 +37,11 @@ public abstract class StockTransferHelper {
         stock.getApprovalRequest().setDestinationUser(approver);
         Map properties = new HashMap();
         properties.put("user", UserSession.getInstance().getUserCode());
-        properties.put("docTypeId", stock.docType.id);
+        properties.put("docTypeId", stock.docType.idOut);
         SimpleListItem definition = new SimpleListItem(activity.getString(2131821722), 0, 0,
                 properties);
         // Each validation definition gets its own new UUID.
-        definition.setUuid(AppUtils.newUuid());
+        definition.setName(AppUtils.newUuid());
         stock.getApprovalRequest().addValidation(ValidateType.StockTransfer, definition);
         runSendTask(activity, stock, listener);
     }
@@ -234,7 +234,7 @@ public abstract class StockTransferHelper {
                 protected void onPostExecute(Boolean result) {
                     super.onPostExecute(result);
                     if (result.booleanValue()) {
-                        upload.getApprovalRequest().submitRequest(activity, upload);
+                        upload.getApprovalRequest().saveRequestActivity(activity, upload);
                         SyncRunner.startSync(activity, listener);
                     }else {
                         AppUtils.showToast(activity, 2131820591, 500);
@@ -278,7 +278,7 @@ public abstract class StockTransferHelper {
         }
         if (productMapList.size() > 0) {
             StockCountUpload stockCount = new StockCountUpload(tofDocId);
-            stockCount.addEntitiesFromMaps(productMapList);
+            stockCount.loadStockEntities(productMapList);
             stockCount.saveDocument(context);
         }
     }
@@ -305,7 +305,7 @@ public abstract class StockTransferHelper {
                 && item.approvalStatus != null
                 && item.approvalStatus == ApprovalStatus.Approved) {
             String tofDoctypeId = AppSettings.getInstance().text1;
-            sendStockLines(context, requestUUid, item.getRequestLineUUID(), lines, tofDoctypeId);
+            sendStockLines(context, requestUUid, item.getId(), lines, tofDoctypeId);
             return true;
         }
         return false;

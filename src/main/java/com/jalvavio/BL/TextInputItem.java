@@ -41,7 +41,7 @@ public class TextInputItem extends ClickableCell {
 
     @Override
     protected void onItemTapped(final AttachmentViewHolder holder, final Context context, final DocumentAttachmentAdapter adapter) {
-        new TextInputDialog(context, isAnswered() ? text : "", true) {
+        new TextInputDialog(context, hasValue() ? text : "", true) {
 
             @Override
             protected Integer getMinLength() {
@@ -55,7 +55,7 @@ public class TextInputItem extends ClickableCell {
 
             @Override
             protected String getTitle() {
-                return TextInputItem.this.getCaption();
+                return TextInputItem.this.getQuestionText();
             }
 
             @Override

@@ -84,7 +84,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		// The activity-id lookup selects only payment columns, so the customer columns may be
 		// absent here.
 		try{
-			vendingMachinePayment.setCustomerCode((String)payment.get("CustIDout"));
+			vendingMachinePayment.setCustomerId((String)payment.get("CustIDout"));
 		}catch (Exception e) {
 		}
 		try{
@@ -176,11 +176,11 @@ public abstract class VendingPaymentManager implements Serializable {
 		}
 		data.put("MachineId", payment.getMachineId() != null ? payment.getMachineId() : "");
 		data.put("ActivityId", Integer.toString(payment.getActivityId()));
-		data.put("BagNumber", Integer.toString(payment.getBagNumber()));
-		data.put("Bills", Double.toString(payment.getBills()));
-		data.put("Coins", Double.toString(payment.getCoins()));
-		data.put("Refund", Double.toString(payment.getRefund()));
-		data.put("Replenishment", Double.toString(payment.getReplenishment()));
+		data.put("BagNumber", Integer.toString(payment.getLineCount()));
+		data.put("Bills", Double.toString(payment.getBalance()));
+		data.put("Coins", Double.toString(payment.getNetAmount()));
+		data.put("Refund", Double.toString(payment.getDiscount()));
+		data.put("Replenishment", Double.toString(payment.getTotal()));
 		data.put("Status", Integer.toString(payment.getApprovalState().ordinal()));
 		data.put("SpecialCoins", Double.toString(refund));
 		data.put("SpecialBills", Double.toString(replenishment));
@@ -277,7 +277,7 @@ public abstract class VendingPaymentManager implements Serializable {
 	public static void savePaymentRecord(Context context, OrderDocument vendingMachinePayment){
 		// An existing payment is deleted by ActivityId and inserted again, which keeps one row per
 		// activity. This path always stores 0 for SpecialCoins and SpecialBills.
-		if(vendingMachinePayment.isExisting()){
+		if(vendingMachinePayment.isInserted()){
 			deletePayment(context, vendingMachinePayment);
 		}
 		savePayment(context, vendingMachinePayment, 0, 0);	
@@ -319,7 +319,7 @@ public abstract class VendingPaymentManager implements Serializable {
 				AltPackagesView paymentItem = (AltPackagesView)paymentObj;
 				if(paymentItem instanceof OrderDocument){
 					OrderDocument item = (OrderDocument)paymentItem;
-					DatabaseHelper.runScript(context, "AskiDB.db", String.format(updateQuery, item.getCoins(), item.getBills(), item.getSpecialCoins(), item.getSpecialBills(), OrderDocument.OrderApprovalState.Approved.ordinal(), item.getDocumentId()));
+					DatabaseHelper.runScript(context, "AskiDB.db", String.format(updateQuery, item.getNetAmount(), item.getBalance(), item.getRebate(), item.getExtraCharge(), OrderDocument.OrderApprovalState.Approved.ordinal(), item.getDocumentId()));
 
 					deleteDexFile(item);
 				}

@@ -772,7 +772,7 @@ public class VisitManager implements Serializable {
 				visit.setCustomerID(customer.getId());
 				if (VisitScreenHelper.editDocumentEndReturnIfExistForToday(activity, visit, customer.getId(), visit.getIsUpdate() == 1))
 					return;
-				ADocument newDocument = DocumentFactory.Create(eActivityType.get(activityType), customer.getId(),
+				BaseDocument newDocument = DocumentFactory.Create(eActivityType.get(activityType), customer.getId(),
 						visit.getDocTypeID(), visitManager.getVisitGuid());
 				if (newDocument instanceof IDocument)
 					((IDocument) newDocument).Start(activity, visit);

@@ -102,7 +102,7 @@ public class VisitScreenHelper {
                         if (activityType == eActivityType.SavePODDeliveryDocument) {
                             activityDocId = document.get("DocTypeId");
                         }
-                        ADocument doc = DocumentFactory.Create(eActivityType.get(Integer.parseInt(visit.getActivityTypeId())), visit.getCustomerID(), activityDocId, document.get("VisitGUID"));
+                        BaseDocument doc = DocumentFactory.Create(eActivityType.get(Integer.parseInt(visit.getActivityTypeId())), visit.getCustomerID(), activityDocId, document.get("VisitGUID"));
 
                         if (doc instanceof IDocument) {
                             try {

@@ -176,7 +176,7 @@ public class ActivityLogActivity extends BaseActivity {
 
     private void showStatus() {
         binding.actionButton.setVisibility(View.VISIBLE);
-        binding.actionButton.setText(statusText(this, viewModel.getStatusFilter()));
+        binding.actionButton.setText(getStatusText(this, viewModel.getStatusFilter()));
 
         Pair<Integer, Integer> colors = statusColors(viewModel.getStatusFilter());
         binding.actionButton.setTextColor(ContextCompat.getColor(this, colors.first));
@@ -419,7 +419,7 @@ public class ActivityLogActivity extends BaseActivity {
      * A status not listed returns an empty string. A null status throws, so callers pass a set
      * filter.
      */
-    public static String statusText(Context context, DocumentStatusType status) {
+    public static String getStatusText(Context context, DocumentStatusType status) {
         switch (status) {
             case POSTED:
                 return context.getString(R.string.Posted);

@@ -307,7 +307,7 @@ public class ArchiveActivity extends AArchiveActivity
 								// archives that are not delivery archives.
 								AskiActivity.eActivityType activityType = recordForMenu instanceof PODPickupArchive ?
 										AskiActivity.eActivityType.PODPickup : AskiActivity.eActivityType.SavePODDeliveryDocument;
-								ADocument deliveryDocument = DocumentFactory.Create(activityType,
+								ADocument deliveryDocument = (ADocument) DocumentFactory.Create(activityType,
 										recordForMenu.getCustomerId(),
 										((APODArchive) recordForMenu).getDocTypeId(),
 										((APODArchive) recordForMenu).getVisitGuid());

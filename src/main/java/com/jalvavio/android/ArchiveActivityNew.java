@@ -703,7 +703,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                 // A record that is also a PODPickupArchive opens as a pickup. Pickup records that
                 // are not delivery records use the next branch.
                 AskiActivity.eActivityType activityType = selectedRecord instanceof PODPickupArchive? AskiActivity.eActivityType.PODPickup: AskiActivity.eActivityType.SavePODDeliveryDocument;
-                aDocument = DocumentFactory.Create(activityType,
+                aDocument = (ADocument) DocumentFactory.Create(activityType,
                         selectedRecord.getCustomerId(),
                         ((APODArchive) selectedRecord).getDocTypeId(),
                         ((APODArchive) selectedRecord).getVisitGuid());

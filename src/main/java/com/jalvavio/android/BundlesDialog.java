@@ -138,7 +138,7 @@ abstract public class BundlesDialog extends AutoFitDialog{
 							// The instance is taken out of the document lines before it leaves the
 							// list. After the remove, get(position) would return the next
 							// instance.
-							BundleManager.DeleteBundleInstanceFromLines(m_Document,m_BundleGroupInstances.get(position));
+							BundleManager.removeBundleLines(m_Document,m_BundleGroupInstances.get(position));
 							m_BundleGroupInstances.remove(position);
 							notifyDataSetChanged();
 							

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ProductLine;
-import com.jalvavio.BL.PromotionLevel;
+import com.jalvavio.BL.PromotionLevel2;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
@@ -36,11 +36,11 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 	
 	protected boolean m_IsOnTextChanged;
 	
-	private PromotionLevel m_Level;
+	private PromotionLevel2 m_Level;
 	
 	private Document m_Document;
 
-	public ChangeGetQuantityDialogLayout(Context context, ProductLine product, double getQuantity, PromotionLevel promotionLevel, Document doc) 
+	public ChangeGetQuantityDialogLayout(Context context, ProductLine product, double getQuantity, PromotionLevel2 promotionLevel, Document doc) 
 	{
 		super(context);
 		m_GetProduct = product;

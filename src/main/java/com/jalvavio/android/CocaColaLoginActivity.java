@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.helpers.AndroidViewUtil;
 import app.navigation.NavigationManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import app.ui.binding.LoginFormBinding;
+import app.ui.binding.FormBinding5;
 import androidx.appcompat.app.AlertDialog;
 import ui.activity.BaseActivity;
 import com.google.android.gms.tasks.Task;
@@ -48,7 +48,7 @@ public class CocaColaLoginActivity extends BaseActivity
     private static final int SCREEN_EMPLOYEE_LOCK = 2;
 
     private int screenMode = SCREEN_CREDENTIALS;
-    private LoginFormBinding binding;
+    private FormBinding5 binding;
     private VerificationRequestTaskManager.SmsSendCodeResponse verificationRequest;
     private SmsReceiver smsReceiver;
 
@@ -614,8 +614,8 @@ public class CocaColaLoginActivity extends BaseActivity
         AndroidViewUtil.setImmersiveWindow(getWindow());
         // The binding must exist before loadInitialData and setupViews. setupViews in turn needs
         // the user lists that loadInitialData loads.
-        binding = LoginFormBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        binding = FormBinding5.inflate(getLayoutInflater());
+        setContentView(binding.getRootView());
         loadInitialData();
         setupViews();
         // Login type 4 only asks for the employee code

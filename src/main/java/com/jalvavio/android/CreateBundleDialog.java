@@ -60,7 +60,7 @@ public abstract class CreateBundleDialog extends AutoFitDialog {
 				new AsyncTaskWithProgressDialog<Void, Void, List<BundleGroup>>(m_Activity, false, m_Activity.getString(R.string.loading_)) {
 					@Override
 					protected List<BundleGroup> doInBackground(Void... params) {
-						return BundleManager.getBundleGroups(m_Document);
+						return BundleManager.loadBundleGroups(m_Document);
 						
 					}
 					
@@ -152,7 +152,7 @@ public abstract class CreateBundleDialog extends AutoFitDialog {
 					protected BundleGroupInstance doInBackground(String... params) {		
 						// params[0] is the name passed to execute. Validation trims it, but it is
 						// passed here untrimmed.
-						return BundleManager.CreateBundleGroupInstance(m_Document, params[0], getSelectedBundles());
+						return BundleManager.createBundle(m_Document, params[0], getSelectedBundles());
 					}
 					
 					@Override

@@ -43,6 +43,7 @@ import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 import app.helpers.CameraIntent;
+import app.ui.MediaScanner;
 import com.jalvavio.Utilities.FilesUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
@@ -402,7 +403,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 				
 				@Override
 				public boolean onLongClick(View arg0) {
-					new SingleMediaScanner(CustomerTurnMessageActivity.this,file); 
+					new MediaScanner(CustomerTurnMessageActivity.this,file); 
 					
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.ProductLine;
-import com.jalvavio.BL.PromotionLevel;
+import com.jalvavio.BL.PromotionLevel2;
 import com.jalvavio.CustomControls.AutoFitDialog;
 import com.jalvavio.Interfaces.IDataChangedListener;
 import com.jalvavio.Utilities.AppUtils;
@@ -92,10 +92,10 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
         DocumentLine.eChangePricingType changeType = m_LastChangeType = findLastChange();
         // Any manual change drops an available promotion that has no given promotion type, marking
         // it Canceled.
-        if(m_Line.PromotionMode == PromotionLevel.ePromotionMode.Available && m_Line.GivenPromotionTypeForPromotion == null)
+        if(m_Line.PromotionMode == PromotionLevel2.AvailabilityState.Available && m_Line.GivenPromotionTypeForPromotion == null)
         {
         	m_Line.GivenPromotionLevelForPromotion =null;
-        	m_Line.PromotionMode  = PromotionLevel.ePromotionMode.Canceled;
+        	m_Line.PromotionMode  = PromotionLevel2.AvailabilityState.Canceled;
         }
         
         switch (changeType) 

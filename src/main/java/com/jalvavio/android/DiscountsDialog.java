@@ -130,7 +130,7 @@ public abstract class DiscountsDialog extends AskiDialog
         
         
         
-        if(m_Document.IsMaxDiscountByScale())
+        if(m_Document.isMaxDiscountByScale())
         {
         	ListView levelsList       = (ListView)findViewById(R.id.LevelsList);
         	TextView quantityInCurrenGroup = (TextView)findViewById(R.id.QuantityInCurrentGroup);

@@ -36,7 +36,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DocTypeCache;
-import com.jalvavio.BL.DocumentFactory;
+import com.jalvavio.BL.ActivityFactory;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.AArchiveRecord;
 import com.jalvavio.BL.ActivityRecordItem;
@@ -769,9 +769,9 @@ public class EditOrderLineItemsActivity extends BaseActivity{
         // Stock documents load their stock by DocTypeId and OrderId. Other types are created by
         // their activity type and reopen the order when they implement ActivityActions.
         if (ActivityRecord2.ActivityType.fromCode(extras.getInt("ActivityType")) == ActivityRecord2.ActivityType.SaveStockDocument) {
-            new StockCountUpload(extras.getString("DocTypeId")).loadStockInBackground(this, extras.getString("OrderId"));
+            new StockCountUpload(extras.getString("DocTypeId")).open(this, extras.getString("OrderId"));
         } else {
-            BaseDocument docAction = DocumentFactory.createDocumentForType(ActivityRecord2.ActivityType.fromCode(extras.getInt("ActivityType")),
+            BaseDocument docAction = ActivityFactory.createDocumentForType(ActivityRecord2.ActivityType.fromCode(extras.getInt("ActivityType")),
                     extras.getString("CustomerId"), "", guid);
             if (docAction != null && docAction instanceof ActivityActions) {
                 ((ActivityActions) docAction).open(this, extras.getString("OrderId"));

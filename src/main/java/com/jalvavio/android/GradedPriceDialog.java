@@ -15,6 +15,7 @@ import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -123,7 +124,7 @@ public class GradedPriceDialog extends AskiDialog {
 	private void GetData()
 	{
 		m_Rows = new ArrayList<GradedRow>();
-		final String csvFileName = Utils.getCustomerProdDataFileName(6,ASKIApp.Data().getCurrentDocument().docType,
+		final String csvFileName = AppStoragePaths.productFileSubPath(6,ASKIApp.Data().getCurrentDocument().docType,
                 ASKIApp.Data().getCurrentDocument().customer);
 		List<String[]> data = CSVUtils.CSVReadBasisMultipleSearch(csvFileName, new String[] { m_Line.ProductId }, new int[]{0},m_Line.GradedPriceInx);
 		GradedRow lastRow = null;

@@ -69,7 +69,7 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 	{
 		// The form is prefilled from the last stored customer, re-bound to this document's
 		// ActivityId. With none stored, a new empty customer is created.
-		m_IncidentalCustomer = IncidentalCustomer.getLastFromDatabase(m_Activity);
+		m_IncidentalCustomer = IncidentalCustomer.findLatest(m_Activity);
 		
 		if(m_IncidentalCustomer == null)
 		{
@@ -105,7 +105,7 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 		{
 			for(int k = 0; k < m_CreditTerms.size(); k++)
 			{
-				if(m_CreditTerms.get(k).getId().equals(m_IncidentalCustomer.getCreditTermId()))
+				if(m_CreditTerms.get(k).getId().equals(m_IncidentalCustomer.getCreditTermsId()))
 				{
 					m_CreditTermsSpinner.setSelection(k);
 					m_SelectedCreditTerm = m_CreditTerms.get(k);
@@ -237,13 +237,13 @@ public abstract class IncidentalCustomerDetailsPickupDialog extends AskiDialog
 		
 		if(m_Document.IsWithCreditTerms() && m_SelectedCreditTerm != null)
 		{
-			m_IncidentalCustomer.setCreditTermId(m_SelectedCreditTerm.getId());
+			m_IncidentalCustomer.setCreditTermsId(m_SelectedCreditTerm.getId());
 		}
 		else
 		{
 			// Without a selected term, the stored credit term id is an empty string, not the
 			// previous one.
-			m_IncidentalCustomer.setCreditTermId("");
+			m_IncidentalCustomer.setCreditTermsId("");
 		}
 	}
 	

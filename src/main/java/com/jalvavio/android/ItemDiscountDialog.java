@@ -185,11 +185,11 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
         // is shown and the item is reset to 0.
         if(discountItems.get(currentIndex) instanceof DiscountOnDiscount) {
 
-            if (calculator.exceedsMaxDiscount(enteredValue, document)) {
+            if (calculator.IsExceededMaximumDiscount(enteredValue, document)) {
 
                 AppUtils.showToastMessage(ownerActivity,
                         ownerActivity.getString(R.string.field_maximum_value_warning) +
-                                calculator.maxDiscountOnDiscount, Toast.LENGTH_SHORT);
+                                calculator.MaxDiscount, Toast.LENGTH_SHORT);
 
                 currentValue = Double.toString(((AdjustableValue)
                         discountItems.get(currentIndex)).getCurrentValue());
@@ -198,7 +198,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
                 ((AdjustableValue) discountItems.get(currentIndex)).setCurrentValue(enteredValue);
 
-                calculator.setDiscountOnDiscount(enteredValue, document);
+                calculator.SetNewDisc(enteredValue, document);
 
                 final String hmiHierarchicalDisc = calculator.getHierarchyDiscountError(document);
 
@@ -336,7 +336,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
                 // The flag is set before the subclass callback so the callback sees the line as
                 // edited.
-                calculator.discountEdited = true;
+                calculator.IsUserSetDiscountInProductDiscountDialog = true;
 
                 onDiscountConfirmed(DocumentLine.CalculateDiscount(discountItems, false),
                         getBaseValue(discountItems), resolveChangeType());
@@ -458,14 +458,15 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
         if(item instanceof DiscountOnDiscount) {
 
-            if(calculator.isPriceLimited(document)) {
-                final int priceLimit = document.documentType.priceLimitType;
+            if(calculator.IsProfitMode(document)) {
+                final int priceLimit = document.docType.checkProfit;
 
                 if(priceLimit > 0 && (priceLimit <= 2 || priceLimit == 5))
                     return false;
             }
 
-            return document.documentType.discountOnDiscountMode != 0;
+            return document.docType.discountOnDiscountMode
+ != 0;
         }
 
         return true;
@@ -556,7 +557,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
     public void onBackPressed() {
 
         // Restore the values the line had when the dialog was opened
-        calculator.setDiscountOnDiscount(getBaseMaxValue(discountItems), document);
+        calculator.SetNewDisc(getBaseMaxValue(discountItems), document);
         // The base item's original value is set in the calculator first. Then the items are
         // replaced by the copy taken on load.
         calculator.restoreDiscountItems(originalItems);

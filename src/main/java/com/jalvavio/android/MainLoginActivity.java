@@ -42,7 +42,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * password reset after login. With 1, 2 or 3 it returns RESULT_OK to the caller. With 1 the saved
  * user name is prefilled and Back is ignored.
  */
-public class MainLoginActivity extends Activity implements ConnectionDetailsFragment.ConnectionDetailsListener {
+public class MainLoginActivity extends androidx.fragment.app.FragmentActivity implements ConnectionDetailsFragment.ConnectionDetailsListener {
 
     /**
      * Request code for ResetPasswordActivity, matched in onActivityResult.
@@ -130,8 +130,8 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
             @Override
             public void onClick(View view) {
                 ConnectionDetailsFragment cdf = new ConnectionDetailsFragment();
-                cdf.setIsHideIPPort(true);
-                cdf.show(getFragmentManager(), "dialog");
+                cdf.enableSetupMode();
+                cdf.show(getSupportFragmentManager(), "dialog");
             }
         });
 
@@ -201,9 +201,9 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
 
                     stopRequestUpdateUi();
 
-                    UserAccessToken token = ASKIApp.Data().getUserAccessToken();
+                    UserAccessToken token = ASKIApp.Data().getSettings();
 
-                    if (token == null || token.getOnlineResetData() == null || !(token.getOnlineResetData().isShouldReset || token.getOnlineResetData().isShouldLock)){
+                    if (token == null || token.getOnlineResetData() == null || !(token.getOnlineResetData().shouldReset || token.getOnlineResetData().shouldLock)){
                     String message = getString(R.string.changing_the_usercode_will_delete_all_data_do_you_want_to_continue_);
                     YesNoDialog d = new YesNoDialog(MainLoginActivity.this, message) {
 
@@ -255,14 +255,14 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
                     changeUserCodeAndClearUserData();
                 }
 
-                UserAccessToken userAccessToken = ASKIApp.Data().getUserAccessToken();
+                UserAccessToken userAccessToken = ASKIApp.Data().getSettings();
                 // With no stored token, type 0 starts no screen and this activity stays open.
                 if (userAccessToken != null) {
                     // A forced reset takes priority over the expiry alert. The main screen opens
                     // only after ResetPasswordActivity returns RESULT_OK.
-                    if (userAccessToken.getOnlineResetData() != null && userAccessToken.getOnlineResetData().isShouldReset) {
-                        startActivityForResult(ResetPasswordActivity.CreateIntent(this, userNameET.getText().toString(), passwordET.getText().toString()), sf_ResetPasswordRequestCode);
-                    } else if (userAccessToken.getOnlineResetData() != null && userAccessToken.getOnlineResetData().isShouldResetAlert) {
+                    if (userAccessToken.getOnlineResetData() != null && userAccessToken.getOnlineResetData().shouldReset) {
+                        startActivityForResult(ResetPasswordActivity.createIntent(this, userNameET.getText().toString(), passwordET.getText().toString()), sf_ResetPasswordRequestCode);
+                    } else if (userAccessToken.getOnlineResetData() != null && userAccessToken.getOnlineResetData().shouldResetAlert) {
                         new YesNoDialog(MainLoginActivity.this, getString(R.string.PasswordExpireAlert),
                                 getString(R.string.ResetPassword),
                                 getString(R.string.ContinueWithoutReset)) {
@@ -271,7 +271,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
                             protected synchronized void OnYesClick() {
                                 String userName = MainLoginActivity.this.userNameET.getText().toString();
                                 String password = MainLoginActivity.this.passwordET.getText().toString();
-                                startActivityForResult(ResetPasswordActivity.CreateIntent(MainLoginActivity.this, userName, password), sf_ResetPasswordRequestCode);
+                                startActivityForResult(ResetPasswordActivity.createIntent(MainLoginActivity.this, userName, password), sf_ResetPasswordRequestCode);
                             }
 
                             @Override
@@ -298,7 +298,7 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
     private void startAppTimeoutRequest(UserAccessToken token) {
 
         // Skipped when there is no reset data or a reset is pending.
-        if (token.getOnlineResetData() != null && !token.getOnlineResetData().isShouldReset) {
+        if (token.getOnlineResetData() != null && !token.getOnlineResetData().shouldReset) {
             CommunicationManager.AppTimeoutRequest(ASKIApp.getContext(), new ADownloadServerDataManager.IOnDownloadServerDataResult() {
                 @Override
                 public void OnDownloadCompleteSuccessfully(ACommunicationResult result) {
@@ -318,11 +318,11 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
 
     private void onLoginFail(boolean isUserLocked, boolean shouldClear) {
 
-        UserAccessToken userAccessToken = ASKIApp.getInstance().getData().getUserAccessToken();
+        UserAccessToken userAccessToken = ASKIApp.getInstance().getData().getSettings();
 
         // A lock, whether flagged in the stored token or reported by the request, takes precedence
         // over the other messages.
-        if ((userAccessToken != null && userAccessToken.getOnlineResetData() != null && userAccessToken.getOnlineResetData().isShouldLock) || isUserLocked)
+        if ((userAccessToken != null && userAccessToken.getOnlineResetData() != null && userAccessToken.getOnlineResetData().shouldLock) || isUserLocked)
             Toast.makeText(MainLoginActivity.this, R.string.UserLocked, Toast.LENGTH_SHORT).show();
         else if (shouldClear)
             Toast.makeText(MainLoginActivity.this, R.string.CannonLoginAsAnotherUser, Toast.LENGTH_SHORT).show();
@@ -396,10 +396,10 @@ public class MainLoginActivity extends Activity implements ConnectionDetailsFrag
      */
     private void setLevelTypeView() {
         ConnectionDetails details = Cart.Instance().getConnectionDetails();
-        if (details.getLevelTypeInt() > 0) {
+        if (details.getLevelTypeAsInt() > 0) {
             levelTypeTV.setVisibility(View.VISIBLE);
             String[] levels = getResources().getStringArray(R.array.levelType);
-            levelTypeTV.setText(levels[details.getLevelTypeInt()]);
+            levelTypeTV.setText(levels[details.getLevelTypeAsInt()]);
         } else {
             levelTypeTV.setVisibility(View.GONE);
         }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvavio.BL.ADocument;
+import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.ApprovalRequestManager;
 import com.jalvavio.BL.ApprovalRequestResponeData;
 import com.jalvavio.BL.ApprovalResponse;
@@ -73,7 +74,7 @@ public class ManagerApprovalResponesActivity extends CustomWindow {
 		try {
 			ApprovalRequestManager.ResponeDetails responeDetails = ApprovalRequestManager
 					.getResponeDetails(this, respone.RequestUUID);
-			ADocument document = DocumentFactory.Create(
+			BaseDocument document = DocumentFactory.Create(
 					AskiActivity.eActivityType.SaveOrder,
 					responeDetails.CustomerId,
 					responeDetails.DocTypeId, responeDetails.VisitGUID);

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvavio.BL.CRMMessage;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.BusinessMessage;
-import com.jalvavio.BL.CustomerCrmStatus;
+import com.jalvavio.BL.CRMStatus;
 import com.jalvavio.BL.DatabaseUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -53,7 +53,7 @@ public class MessageDetailsActivity extends BaseActivity {
         binding.autoCompleteTextView.setAdapter(new ArrayAdapter<>(this, R.layout.crm_status_item, statuses));
         // Changes the message in memory only; it is persisted by finishWithMessage.
         binding.autoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {
-            ((CRMMessage) message).setStatus((CustomerCrmStatus) statuses.get(position));
+            ((CRMMessage) message).setStatus((CRMStatus) statuses.get(position));
         });
 
         if (((CRMMessage) message).getStatus() != null) {

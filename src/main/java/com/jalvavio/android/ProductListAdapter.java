@@ -1937,7 +1937,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 showValidationMessage(context, this, a_activity, a, items, a_keyboard);
             }
 
-            String msg = line.lineData.validateCaseQuantity(line.lineData.getQtyCases(), true, true, this, activity.document);
+            String msg = line.lineData.SetQtyCases(line.lineData.getQtyCases(), true, true, DocumentLine.listenerOf(this), activity.document);
             if (!msg.isEmpty()) {
                 ProductLine.showMessage(context, a_activity.processingFlag, msg, activity.document);
                 activity.getKeyboard().clearOnNext = true;
@@ -1945,7 +1945,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 notifyDataSetChanged();
             }
 
-            msg = line.lineData.validateUnitQuantity(line.lineData.getQtyUnits(), true, true, this, activity.document);
+            msg = line.lineData.SetQtyUnits(line.lineData.getQtyUnits(), true, true, DocumentLine.listenerOf(this), activity.document)
+;
             if (!msg.isEmpty()) {
                 ProductLine.showMessage(context, a_activity.processingFlag, msg, activity.document);
                 activity.getKeyboard().clearOnNext = true;
@@ -1954,7 +1955,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             }
 
             // On return documents the line state is reset, except for special returns.
-            if ((activity.document.docType.isSpecialReturnType() || activity.document.docType.isReturnType == 3) && !line.lineData.HaveReturnReason()) line.lineData.resetState();
+            if ((activity.document.docType.isSpecialReturnType() || activity.document.docType.isReturnType == 3) && !line.lineData.HaveReturnReason()) line.lineData.ResetReturReason();
+
 
 
             // Promotions are recalculated only for the selected line or when the caller asks to

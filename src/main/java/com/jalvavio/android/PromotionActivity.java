@@ -26,7 +26,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.DateRange;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.FilterableList;
-import com.jalvavio.BL.OversizeRowMode;
+import com.jalvavio.BL.BlockedPromotionPeriod;
 import com.jalvavio.BL.PromotionItem;
 import com.jalvavio.BL.PromotionsLoader;
 import com.jalvavio.Utilities.AppUtils;
@@ -161,7 +161,7 @@ public class PromotionActivity extends BaseActivity {
 					// A failure on one promotion leaves it unchecked and does not stop the loop.
 					try {
 						if (((Document) ASKIApp.getDataHolder().getCurrentDocument()).dataByKey.containsKey(promotion.promotionNumber)
-								&& !(((Document) ASKIApp.getDataHolder().getCurrentDocument()).dataByKey.get(promotion.promotionNumber) instanceof OversizeRowMode)) {
+								&& !(((Document) ASKIApp.getDataHolder().getCurrentDocument()).dataByKey.get(promotion.promotionNumber) instanceof BlockedPromotionPeriod)) {
 							promotion.hasMatches = true;
 						}
 					} catch (Exception e) {
@@ -237,7 +237,7 @@ public class PromotionActivity extends BaseActivity {
 		for (PromotionItem promotion : (List<PromotionItem>) promotionListManager.getAllItems()) {
 			if (((Document) ASKIApp.getDataHolder().getCurrentDocument()).dataByKey != null) {
 				Serializable item = (Serializable) ((Document) ASKIApp.getDataHolder().getCurrentDocument()).dataByKey.get(promotion.promotionNumber);
-				if (item != null && item instanceof OversizeRowMode) {
+				if (item != null && item instanceof BlockedPromotionPeriod) {
 					continue;
 				}
 			}
@@ -277,7 +277,7 @@ public class PromotionActivity extends BaseActivity {
 		private boolean hasDateRangeOverride(int position) {
 			try {
 				Serializable item = (Serializable) ((Document) ASKIApp.getDataHolder().getCurrentDocument()).dataByKey.get(((PromotionItem) promotionListManager.getItems().get(position)).promotionNumber);
-				return item instanceof OversizeRowMode;
+				return item instanceof BlockedPromotionPeriod;
 			} catch (Exception e) {
 				return false;
 			}
@@ -481,14 +481,15 @@ public class PromotionActivity extends BaseActivity {
 				public void onClick(View v) {
 					if (!hasDateRangeOverride(position)) {
 						// The dialog starts with today as both ends of the range. Applying it
-						// stores an OversizeRowMode for the promotion. After the refresh,
+						// stores a BlockedPromotionPeriod for the promotion. After the refresh,
 						// hasDateRangeOverride is true, so the row is disabled and the remove
 						// button is hidden.
 						DateRangeDialog dateRangeDialog = new DateRangeDialog(PromotionActivity.this, new DateRange(new Date(), new Date())) {
 							@Override
 							public void onApply(DateRange range) {
 								((Document) ASKIApp.getDataHolder().getCurrentDocument()).putExtraObject(((PromotionItem) promotionListManager.getItems().get(position)).promotionNumber,
-										new OversizeRowMode(range));
+										new BlockedPromotionPeriod(range.getFrom(), range.getTo())
+);
 								PromotionAdapter.this.notifyDataSetChanged();
 							}
 						};

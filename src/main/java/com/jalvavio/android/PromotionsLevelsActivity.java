@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Document;
-import com.jalvavio.BL.OversizeRowMode;
+import com.jalvavio.BL.BlockedPromotionPeriod;
 import com.jalvavio.BL.PromotionGroup;
 import com.jalvavio.BL.PromotionIndicator;
 import com.jalvavio.BL.PromotionLevel2;
@@ -99,7 +99,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 			final SalesRowViews holder = (SalesRowViews)convertView.getTag();
 			final PromotionLevel2 level = (PromotionLevel2)((PromotionGroup) items.get(groupPosition)).getLevels().get(childPosition);
 			// Requires the "Product" extra, because product.lineData is read for every child row.
-			level.bindView(PromotionsLevelsActivity.this, holder, isGroup, product.lineData, product.lineData.lineKey, (Document) getSession().getDocument());
+			level.bindView(PromotionsLevelsActivity.this, holder, isGroup, product.lineData, product.lineData.lineKey, (Document) getSession().getCurrentDocument());
 			return convertView;
 		}
 
@@ -162,11 +162,11 @@ public class PromotionsLevelsActivity extends BaseActivity {
 	}
 
 	private void applyPromotion() {
-		((Document) getSession().getDocument()).recalcLine(this, product, null,null, -1D);		
+		((Document) getSession().getCurrentDocument()).recalcLine(this, product, null,null, -1D);		
 	}
 
 	private void cancelPromotion() {
-		((Document) getSession().getDocument()).restoreCanceledLine(this, product);
+		((Document) getSession().getCurrentDocument()).restoreCanceledLine(this, product);
 	}
 
 	/**
@@ -233,7 +233,8 @@ public class PromotionsLevelsActivity extends BaseActivity {
 					if(!isGroup)
 					{
 						PromotionGroup group = (PromotionGroup)groups.get(groupPosition);
-						boolean backToResult = group.getBuyType() == PromotionIndicator.BuyType.BuyFromQuantity;
+						boolean backToResult = group.getBuyType() == PromotionIndicator.PromotionBuyType.BuyFromQuantity
+;
 						if (backToResult)
 						{
 							Intent data = new Intent();
@@ -264,14 +265,14 @@ public class PromotionsLevelsActivity extends BaseActivity {
 
 	
 	/**
-	 * A level counts as a gift when the document row keyed by its promotion id is an
-	 * OversizeRowMode. Any failure counts as not a gift.
+	 * A level counts as a gift when the document row keyed by its promotion id is a
+	 * BlockedPromotionPeriod. Any failure counts as not a gift.
 	 */
 	private boolean isGift(int groupPosition, int childPosition) {	
 		try{			
 			final PromotionLevel2 level = (PromotionLevel2)((PromotionGroup) groups.get(groupPosition)).getLevels().get(childPosition);			
-	        Object documentProduct = ((Document) getSession().getDocument()).dataByKey.get(level.getPromotionId());        
-	        return documentProduct instanceof OversizeRowMode;	        		
+	        Object documentProduct = ((Document) getSession().getCurrentDocument()).dataByKey.get(level.getPromotionId());        
+	        return documentProduct instanceof BlockedPromotionPeriod;	        		
 		}catch(Exception ex){
 			return false;
 		}
@@ -320,7 +321,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 		List levels;
 		boolean canClickLevel;
 		
-		if( product.lineData.isPromotionLine())
+		if( product.lineData.GetIsSapPricingScaleValues())
 		{
 			ArrayList promotionLevels = product.lineData.getPromotionLevels();
 			// Pricing is calculated first when the promotion line has no levels yet, so
@@ -328,7 +329,8 @@ public class PromotionsLevelsActivity extends BaseActivity {
 			if( promotionLevels == null || promotionLevels.size() == 0)
 				document.getDynamicDataManager().CalculatePricingForProduct(product.lineData);
 			
-			levels = product.lineData.getLevelsFor(document);
+			levels = product.lineData.GetScaleValuesByPromotionLevel(document)
+;
 			canClickLevel = false;
 		}
 		else

@@ -530,9 +530,9 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
             }
             if (item instanceof RequestProductItem) {
                 final RequestProductItem sItem = (RequestProductItem) item;
-                childViewHolder.nameText.setText(sItem.getProductCode());
+                childViewHolder.nameText.setText(sItem.getProductId());
                 // The product name is looked up by code on every bind.
-                childViewHolder.detailText.setText((CharSequence) Product.findProductByCode(sItem.getProductCode(), EnumSet.of(Product.ProductField.Name)).getFields().get(Product.ProductField.Name));
+                childViewHolder.detailText.setText((CharSequence) Product.findProductByCode(sItem.getProductId(), EnumSet.of(Product.ProductField.Name)).getFields().get(Product.ProductField.Name));
                 if (AppUtils.isEmpty3(sItem.getId())) {
                     childViewHolder.noteText.setVisibility(View.GONE);
                 } else {
@@ -541,8 +541,8 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                 }
 
                 // Left amount is the current value, right amount is the requested value.
-                childViewHolder.valueOneText.setText(AppUtils.formatAmount(Double.valueOf(sItem.getCurrentValue())));
-                childViewHolder.valueTwoText.setText(AppUtils.formatAmount(Double.valueOf(sItem.getRequestedValue())));
+                childViewHolder.valueOneText.setText(AppUtils.formatAmount(Double.valueOf(sItem.getMinimumPrice())));
+                childViewHolder.valueTwoText.setText(AppUtils.formatAmount(Double.valueOf(sItem.getRequestedPrice())));
             } else if (item instanceof SimpleListItem) {
 
                 childViewHolder.nameText.setText((CharSequence) item.getProperties().get("productId"));
@@ -678,6 +678,25 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
             return true;
         }
 
+    }
+
+    /**
+     * Sends once per press; the sending flag blocks another press until a failed send clears it.
+     */
+    private static class SendClickListener implements View.OnClickListener {
+        private final RequesterApprovalRequestSendSummaryActivity activity;
+
+        SendClickListener(RequesterApprovalRequestSendSummaryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (!activity.sending) {
+                activity.sending = true;
+                activity.sendAll();
+            }
+        }
     }
 
     private static class GroupViewHolder {

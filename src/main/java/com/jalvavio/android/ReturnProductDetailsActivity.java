@@ -836,7 +836,7 @@ public class ReturnProductDetailsActivity extends BaseActivity implements
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             if (customer != null) {
-                actionBar.setSubtitle(customer.getDisplayName());
+                actionBar.setSubtitle(customer.getDisplayLabel());
             }
         }
     }

@@ -220,7 +220,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 
 				// Only rows active at start take the recommended quantity.
 				if (psp.IsActiveOnStart()) {
-					psp.setQuantityPackageToSupply(psp.getPlannedDocumentLine().getReccomendedQtyCases());
+					psp.setQuantityPackageToSupply(psp.getPlannedDocumentLine().getRecommendedQtyCases());
 				}
 			}
 		}
@@ -531,7 +531,7 @@ public abstract class StockPlanningTabActivity extends CustomWindow implements I
 
 			
 			holder.Recommended.setText(Integer.toString((int)currentProduct
-							.getPlannedDocumentLine().getReccomendedQtyCases()));			
+							.getPlannedDocumentLine().getRecommendedQtyCases()));			
 
 			
 			holder.Available.setText(Integer.toString((int)currentProduct.getAvailablePackageQuantity()));

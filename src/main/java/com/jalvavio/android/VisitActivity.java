@@ -217,7 +217,7 @@ public class VisitActivity extends CustomWindow {
 		// A document of an updatable type saved earlier today is reopened for update instead.
 		if (VisitScreenHelper.editDocumentEndReturnIfExistForToday(this, visit, customerId, visit.getIsUpdate() == 1))
 			return;
-		ADocument newDocument = DocumentFactory.Create(AskiActivity.eActivityType.get(activityType), customerId,
+		BaseDocument newDocument = DocumentFactory.Create(AskiActivity.eActivityType.get(activityType), customerId,
 				visit.getDocTypeID(), visitManager.getVisitGuid());
 		if (newDocument instanceof IDocument) {
 			setDocument(newDocument);

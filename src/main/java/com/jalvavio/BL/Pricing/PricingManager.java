@@ -147,12 +147,12 @@ public class PricingManager {
 
         ArrayList<Map<String, String>> resList = dbManager
                 .queryList(String.format(SelectDeterminition, customerType,
-                        this.document.docType.id, this.s_f_DataTypeCode));
+                        this.document.docType.idOut, this.s_f_DataTypeCode));
 
         // if no procedure was found then log it
         if (resList.size() == 0) {
             Log("No Procedure For Custgroup " + customerType + " and doc "
-                    + this.document.docType.id);
+                    + this.document.docType.idOut);
             return;
         }
         m_ProcedureCode = resList.get(0).get("ProcedureCode");

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jalvavio.BL.ADocument;
+import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
@@ -163,7 +164,7 @@ public class BaseDocumentManager {
      * value of 0 blocks with a toast. A negative value or a missing customer does nothing.
      */
     private static void createNewDocument(final Activity context, final DocType docType, final Visit currentVisit, final String customerId) {
-        ADocument document = DocumentFactory.Create(
+        BaseDocument document = DocumentFactory.Create(
                 AskiActivity.eActivityType.SaveOrder,
                 customerId, docType.IDOut, Cart.Instance().getVisitGUID());
         if (document.customer != null

@@ -156,7 +156,7 @@ public class DocumentDetailsAndAnswerActivity extends BaseActivity {
         // Stock save documents reload stock in the background; every other activity type reopens
         // the document for the customer.
         if (type == ActivityRecord2.ActivityType.SaveStockDocument) {
-            new StockCountUpload(extras.getString("DocTypeId")).loadStockInBackground(this, extras.getString("OrderId"));
+            new StockCountUpload(extras.getString("DocTypeId")).open(this, extras.getString("OrderId"));
         } else {
             new Document(extras.getString("CustomerId"), "", guid)
                     .open(this, extras.getString("OrderId"));

@@ -1,0 +1,7 @@
+package com.jalvavio.BL;
+
+/**
+ * Created on demand by {@link Document}; no caller reads any of its members.
+ */
+public class DocumentCache {
+}

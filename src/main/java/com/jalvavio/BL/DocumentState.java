@@ -1,0 +1,9 @@
+package com.jalvavio.BL;
+
+/**
+ * Document states; {@link Document} keeps its current stage in a field.
+ */
+public class DocumentState {
+	public enum Stage {
+	}
+}

@@ -1,0 +1,7 @@
+package com.jalvavio.BL;
+
+/**
+ * Held by a {@link Document} field; no caller reads any of its members.
+ */
+public class DocumentWorkflow {
+}
