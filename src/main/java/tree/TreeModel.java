@@ -59,6 +59,14 @@ public class TreeModel<T> implements TreeStateManager<T> {
         expanded.clear();
     }
 
+    /**
+     * The node's children in the order they were added; empty for a node not in the tree.
+     */
+    public List<T> getChildren(T id) {
+        List<T> nodeChildren = children.get(id);
+        return nodeChildren == null ? new ArrayList<T>() : nodeChildren;
+    }
+
     private List<T> childrenOf(T id) {
         return id == null ? topNodes : children.get(id);
     }

@@ -21,7 +21,7 @@ import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentArchive;
 import com.jalvavio.BL.PaymentArchive;
-import com.jalvavio.BL.Transmission;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
@@ -178,7 +178,7 @@ public class DocumentListAdapter extends ArrayAdapter {
         // The checkbox replaces the menu button when the order is suspended and allows
         // multi-select, or when selection mode is on.
         if ((order != null && order.getTransmitStatus() != null
-                && order.getTransmitStatus() == Transmission.TransmitStatus.Suspended
+                && order.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended
                 && order.allowsMultiSelect())
                 || selectionMode) {
             viewHolder.selectBox.setVisibility(View.VISIBLE);

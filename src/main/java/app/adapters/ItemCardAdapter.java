@@ -155,8 +155,8 @@ public abstract class ItemCardAdapter extends SectionCardAdapter {
         }
 
         public void bind(@NonNull CursorRecord cursorRecord) {
-            binding.header.subtitleText.setText(cursorRecord.name);
-            binding.header.titleText.setText(cursorRecord.description);
+            binding.header.subtitleView.setText(cursorRecord.name);
+            binding.header.titleView.setText(cursorRecord.description);
 
             StringBuilder calculatedAmountFromCF = new StringBuilder();
 
@@ -166,21 +166,21 @@ public abstract class ItemCardAdapter extends SectionCardAdapter {
                 calculatedAmountFromCF.append(")");
             }
 
-            binding.header.labelText.setText(String.format(Locale.ENGLISH, "%s %s", NumberFormatter.formatDecimalFixed(cursorRecord.orderedQty), context.getString(R.string.OrderedQuantity)));
-            binding.header.valueText.setText(String.format(Locale.ENGLISH, "%s %s",
+            binding.header.dateView.setText(String.format(Locale.ENGLISH, "%s %s", NumberFormatter.formatDecimalFixed(cursorRecord.orderedQty), context.getString(R.string.OrderedQuantity)));
+            binding.header.valueView.setText(String.format(Locale.ENGLISH, "%s %s",
                     NumberFormatter.formatDecimalFixed(cursorRecord.amount),
                     context.getString(R.string.Amount)));
 
             // Visibility is set on both branches on every bind, so a reused holder never keeps the
             // previous record's state.
             if (!SalesReportQueries2.isFeatureEnabled()) {
-                binding.header.freeText.setVisibility(View.VISIBLE);
-                binding.header.freeText.setText(String.format(Locale.ENGLISH, "%s %s %s",
+                binding.header.statusView.setVisibility(View.VISIBLE);
+                binding.header.statusView.setText(String.format(Locale.ENGLISH, "%s %s %s",
                         NumberFormatter.formatAmount(cursorRecord.freeQty),
                         context.getString(R.string.Free),
                         calculatedAmountFromCF.toString()));
             } else {
-                binding.header.freeText.setVisibility(View.INVISIBLE);
+                binding.header.statusView.setVisibility(View.INVISIBLE);
             }
 
             // The listener is replaced on every bind, so it always captures the record currently

@@ -191,14 +191,15 @@ public class ProductListAdapter
         document.replaceLine(productLine.lineData);
 
         if (productLine.lineData.PromotionMode == PromotionLevel2.AvailabilityState.Available
-                && !productLine.lineData.isPromotionExcluded()) {
+                && !productLine.lineData.IsDuplicated()) {
             document.applyPromotions(activity, productLine, null, this, true, true, true);
         }
 
         if (document.docType.useDeposit == ProductDocSettings.DepositUsage.ToRelatedProduct) {
             DepositLineHelper.addDepositLines(document, productLine, null);
         }
-        productLine.lineData.refresh(activity, false, document);
+        productLine.lineData.ShowMaxQtyAlertIfNeed(activity, false, document);
+
         document.showAlertIfNeeded(activity, productLine.lineData);
 
         ReasonPicker picker = new ReasonPicker(activity, productLine, document.docType);
@@ -212,11 +213,12 @@ public class ProductListAdapter
             }
         }
 
-        // Special return types and isReturnReason 3 require a reason, so one is requested when the
-        // line has none.
+        // For special return types and isReturnReason 3, a line left with no quantities has its
+        // return reason cleared.
         if ((document.docType.isSpecialReturnType() || document.docType.isReturnReason == 3)
-                && !productLine.lineData.hasReason()) {
-            productLine.lineData.selectReason();
+                && !productLine.lineData.HaveQtys()) {
+            productLine.lineData.ResetReturReason();
+
         }
 
         document.refreshTotals(activity);
@@ -234,7 +236,8 @@ public class ProductListAdapter
                     ProductDocSettings.DynamicCommentsMode.ShowOnQtyInsert)) {
                 showEntryPromptIfEnabled(productLine.lineData);
             }
-            productLine.lineData.onQuantitySaved();
+            productLine.lineData.UpdateLastCheckedQuantities();
+
         }
 
         // Turning animation off keeps the rebound row from fading in again after each press.
@@ -714,7 +717,7 @@ public class ProductListAdapter
                     public void onClick(View v) {
                         ((ProductListActivity) activity).markProductViewed(((ProductLine) source).productCode);
                         DocumentLine lineData = ((ProductLine) source).lineData;
-                        if (!lineData.isLocked) {
+                        if (!lineData.IsReadOnly) {
                             // Case quantity takes precedence when a document type allows both
                             // cases and units, matching the action button below.
                             if (document.docType.allowQtPackage > 0) {
@@ -733,7 +736,7 @@ public class ProductListAdapter
                     public void onClick(View v) {
                         ((ProductListActivity) activity).markProductViewed(((ProductLine) source).productCode);
                         DocumentLine lineData = ((ProductLine) source).lineData;
-                        if (!lineData.isLocked) {
+                        if (!lineData.IsReadOnly) {
                             if (document.docType.allowQtPackage > 0) {
                                 // Decrement floors at 0. Example: 3 becomes 2, while 1 or 0.5
                                 // becomes 0.
@@ -754,29 +757,29 @@ public class ProductListAdapter
                 String buttonLabel = null;
                 if (document.docType.allowQtPackage > 0) {
                     buttonType = ButtonType.BtnCase;
-                    buttonLabel = AppUtils.isEmpty3(document.docType.caseButtonText)
+                    buttonLabel = AppUtils.isEmpty3(document.docType.qtyPackageName)
                             ? activity.getString(R.string.CaseButton)
-                            : document.docType.caseButtonText;
+                            : document.docType.qtyPackageName;
                     // The line's own case unit name overrides the document type text unless it
                     // equals the expected value.
-                    if (!AppUtils.matchesExpectedValue(((ProductLine) source).lineData.caseUnitName)) {
-                        buttonLabel = ((ProductLine) source).lineData.caseUnitName;
+                    if (!AppUtils.matchesExpectedValue(((ProductLine) source).lineData.PackageName)) {
+                        buttonLabel = ((ProductLine) source).lineData.PackageName;
                     }
                     holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyCasesStr());
                 } else if (document.docType.allowQtUnit > 0) {
                     buttonType = ButtonType.BtnUnit;
-                    buttonLabel = AppUtils.isEmpty3(document.docType.unitButtonText)
+                    buttonLabel = AppUtils.isEmpty3(document.docType.qtyUnitName)
                             ? activity.getString(R.string.unit)
-                            : document.docType.unitButtonText;
+                            : document.docType.qtyUnitName;
                     holder.binding.actionButton.setText(((ProductLine) source).lineData.GetQtyUnitsStr());
                 } else
                     holder.binding.detailsLayout.setVisibility(View.GONE);
                 if (!AppUtils.isEmpty3(buttonLabel))
                     holder.binding.detailsLabel.setText(buttonLabel);
-                if (buttonType != null && !((ProductLine) source).lineData.isLocked) {
+                if (buttonType != null && !((ProductLine) source).lineData.IsReadOnly) {
                     // Matrix products use the single-instance quantity dialog; other products use
                     // the number prompt.
-                    if (((ProductLine) source).lineData.isMatrixProduct(document.docType)) {
+                    if (((ProductLine) source).lineData.isUseMatrixSale(document.docType)) {
                         final ButtonType mType = buttonType;
                         holder.binding.actionButton.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
@@ -810,7 +813,7 @@ public class ProductListAdapter
                 } else {
                     holder.binding.firstLabel.setVisibility(View.GONE);
                 }
-                holder.binding.titleLabel.setText(((ProductLine) source).lineData.getProductName());
+                holder.binding.titleLabel.setText(((ProductLine) source).lineData.ProductName);
                 bindTextInRow(holder.binding.valueLabel, titleTextProvider, position, false);
                 // The price shows only when every bit of ShowPriceOnAlbum is set in
                 // displayDiscAndPrice.
@@ -819,13 +822,15 @@ public class ProductListAdapter
                     holder.binding.subtitleLabel.setVisibility(View.VISIBLE);
                     double priceValue = document.canShowPrice(((ProductLine) source).lineData)
                             ? ((ProductLine) source).lineData.getPrice()
-                            : ((ProductLine) source).lineData.getDocumentPrice(false, document);
+                            : ((ProductLine) source).lineData.GetNetPrice(false, document);
                     holder.binding.subtitleLabel.setText(String.format("%s", AppUtils.formatMoney(priceValue)));
 
                     // The price is highlighted when the current price is positive and differs from
                     // originalPrice.
-                    boolean highlight = ((ProductLine) source).lineData.getCurrentPrice() > 0.0
-                            && ((ProductLine) source).lineData.getCurrentPrice() != ((ProductLine) source).lineData.OriginalBasePrice;
+                    boolean highlight = ((ProductLine) source).lineData.Price
+ > 0.0
+                            && ((ProductLine) source).lineData.Price
+ != ((ProductLine) source).lineData.OriginalBasePrice;
 
                     IntSupplier color = PriceIndicationColors.pickColor(((ProductLine) source), colorHelper, limitSupplier);
                     com.jalvavio.android.ProductListAdapter.setHighlight(holder.binding.subtitleLabel,
@@ -914,10 +919,11 @@ public class ProductListAdapter
         double initialValue = 0;
         switch (buttonType) {
             case BtnUnit:
-                initialValue = productLine.lineData.getUnitEditValue();
+                initialValue = productLine.lineData.getQtyUnits();
                 break;
             case BtnCase:
-                initialValue = productLine.lineData.getCaseEditValue();
+                initialValue = productLine.lineData.getQtyCases();
+
                 break;
         }
         new NumberEntryDialog(activity, initialValue, productLine.lineData, label) {

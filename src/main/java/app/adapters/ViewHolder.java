@@ -39,6 +39,8 @@ public class ViewHolder {
     public TextView rateText, priceText, priceUnitText, rateLabel;
     public TextView bonusCountText, bonusUnitText, bonusLabel, bonusUnitLabel;
     public TextView bonusValueText, bonusCountLabel;
+    public TextView stockLabel, stockUnitLabel;
+    public View bonusRow;
     public CheckBox selectBox;
     public LinearLayout statusRow, lineRow, noteRow, optionsRow;
     public ViewGroup contentGroup;

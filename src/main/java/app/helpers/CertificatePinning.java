@@ -38,7 +38,7 @@ import okhttp3.CertificatePinner;
  */
 public abstract class CertificatePinning {
     public static CertificatePinner createPinner() throws MalformedURLException {
-        String urlString = UserSession.getInstance().getConnectionDetails().getServerUrl();
+        String urlString = UserSession.getInstance().getConnectionDetails().getDefaultUrl();
         String host = new URL(urlString).getHost();
         // Pins are bound only to the host of the session's server URL.
         return buildPinner(host, AppSettings.getInstance().logoPath, AppSettings.getInstance().dbPath);

@@ -82,9 +82,9 @@ public class LocationTracker {
         try {
             if (list.size() == 1) {
                 String customerLatitudeStr = list.get(0)[Customer.CustomerField
-                        .getIndex(Customer.CustomerField.GPSX)];
+                        .indexOf(Customer.CustomerField.GPSX)];
                 String customerLongitudeStr = list.get(0)[Customer.CustomerField
-                        .getIndex(Customer.CustomerField.GPSY)];
+                        .indexOf(Customer.CustomerField.GPSY)];
 
                 double customerLatitude = Double.valueOf(customerLatitudeStr);
                 double customerLongitude = Double.valueOf(customerLongitudeStr);

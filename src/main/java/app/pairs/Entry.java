@@ -1,29 +1,29 @@
 package app.pairs;
 
-public class Entry extends Mapping {
-    public Object key;
-    public Object value;
+public class Entry<K, V> extends Mapping<K, V> {
+    public K key;
+    public V value;
 
-    public Entry(Object key, Object value) {
+    public Entry(K key, V value) {
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public Object getKey() {
+    public K getKey() {
         return key;
     }
 
     @Override
-    public Object getValue() {
+    public V getValue() {
         return value;
     }
 
-    public void setKey(Object value) {
+    public void setKey(K value) {
         key = value;
     }
 
-    public void replaceValue(Object value) {
+    public void replaceValue(V value) {
         this.value = value;
     }
 
@@ -32,8 +32,8 @@ public class Entry extends Mapping {
      * overriding replaceValue changes this as well.
      */
     @Override
-    public Object setValue(Object value) {
-        Object oldVal = getValue();
+    public V setValue(V value) {
+        V oldVal = getValue();
         replaceValue(value);
         return oldVal;
     }

@@ -902,7 +902,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
         FilterManager.RouteFilter routeFilter = (FilterManager.RouteFilter) viewModel.getFilterByKey("FILTER_ROUTE");
         if (routeFilter != null && routeFilter.getActiveRoute() != null) {
             NavigationManager.startSortRouteActivity(this, REQUEST_CODE_ROUTES, RouteSorter.RouteType.POD_ROUTE,
-                    routeFilter.getActiveRoute().getId());
+                    routeFilter.getActiveRoute().getRouteNumber());
         } else {
             NavigationManager.startSortRouteActivity(this, REQUEST_CODE_ROUTES, RouteSorter.RouteType.SFA_ROUTE, RouteSorter.getCurrentDateText());
         }

@@ -148,9 +148,9 @@ public class CustomersViewModel extends AndroidViewModel {
         if (routeFilter != null && routeFilter.getActiveRoute() != null) {
             // The route sort is reset only when the active route key changes. clearRouteKey forces
             // a reset on the next pass.
-            if (lastRouteKey == null || !lastRouteKey.equals(routeFilter.getActiveRoute().getKey())) {
+            if (lastRouteKey == null || !lastRouteKey.equals(routeFilter.getActiveRoute().getRouteNumber())) {
                 listFilter.setPodRouteSort(routeFilter.getActiveRoute());
-                lastRouteKey = routeFilter.getActiveRoute().getKey();
+                lastRouteKey = routeFilter.getActiveRoute().getRouteNumber();
             }
         }
 

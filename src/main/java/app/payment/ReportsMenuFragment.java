@@ -74,7 +74,7 @@ public class ReportsMenuFragment extends BaseHostFragment {
                              Bundle savedInstanceState) {
         setupMenuProvider();
 
-        binding = ExpandableListBinding4.inflateWithParent(inflater, container, false);
+        binding = ExpandableListBinding4.inflate(inflater, container, false);
 
         setupList();
 

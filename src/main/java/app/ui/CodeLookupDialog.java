@@ -94,7 +94,7 @@ public abstract class CodeLookupDialog extends AlertDialog {
             List<String[]> tbList = (new File(AppStoragePaths.xmlFolder() + "").exists() ? XmlDataReader.readRows("") : null);
             for (String[] row : tbList) {
                 ItemRecord item = new ItemRecord(row[0], row[1], row[6], row[5]);
-                itemsByCode.put(item.code.toLowerCase(Locale.ENGLISH), item);
+                itemsByCode.put(item.userCode.toLowerCase(Locale.ENGLISH), item);
             }
         } catch (Exception ignored) {
         }
@@ -128,7 +128,7 @@ public abstract class CodeLookupDialog extends AlertDialog {
             AppUtils.showToastMessage(context, context.getString(R.string.invalid_value), 500);
         } else {
             onItemChosen(
-                    ((ItemRecord) itemsByCode.get(codeEdit.getText().toString().toLowerCase(Locale.ENGLISH))).code,
+                    ((ItemRecord) itemsByCode.get(codeEdit.getText().toString().toLowerCase(Locale.ENGLISH))).userCode,
                     ((ItemRecord) itemsByCode.get(codeEdit.getText().toString().toLowerCase(Locale.ENGLISH))).name);
             dismiss();
         }

@@ -74,9 +74,9 @@ public abstract class ContactPickerDialog extends ResizableDialog {
         // leaves both lists empty. Errors are suppressed here, so a blank or invalid stored email
         // or fax is skipped silently.
         if (customers != null && customers.size() == 1) {
-            int emailIndex = Customer.CustomerField.columnIndex(Customer.CustomerField.Email);
+            int emailIndex = Customer.CustomerField.indexOf(Customer.CustomerField.Email);
             String firstEmail = customers.get(0)[emailIndex];
-            int faxIndex = Customer.CustomerField.columnIndex(Customer.CustomerField.Fax);
+            int faxIndex = Customer.CustomerField.indexOf(Customer.CustomerField.Fax);
             String firstFax = customers.get(0)[faxIndex];
             
             addEmail(firstEmail,false);

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.dialogs.BaseDialog;
-import app.helpers.DataFiles.XmlDataReader;
+import app.helpers.XmlDataReader;
 
 import android.app.Activity;
 import android.content.Context;

@@ -55,8 +55,8 @@ public class CreditLimitViewModel extends AndroidViewModel {
      * Sets the amount first, then selects the same entry.
      */
     public void setAmount(String str, double amount) {
-        getCustomer().invoiceList.setAmount(str, amount);
-        getCustomer().invoiceList.select(str);
+        getCustomer().invoiceList.setItemAmount(str, amount);
+        getCustomer().invoiceList.selectGroup(str);
     }
 
     public boolean isPaid() {

@@ -51,7 +51,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
     }
 
     private int getFlags() {
-        return getCustomer().getPaymentModeValue();
+        return getCustomer().getPaymentMode();
     }
 
     private boolean hasCreditDocuments() {
@@ -127,7 +127,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
     }
 
     public List getDocuments() {
-        return getCustomer().invoiceList.getDocuments();
+        return getCustomer().invoiceList.getItems();
     }
 
     public boolean isEditable() {

@@ -134,7 +134,7 @@ public class TurnMessageViewModel extends ViewModel {
             getMessage().updateInDb(context);
         else
             getMessage().saveAction(context, customerId,
-                    ASKIApp.getData().getCustomer(customerId).getName(), dayNumber, timeText);
+                    ASKIApp.getDataHolder().getCustomer(customerId).getName(), dayNumber, timeText);
 
         DatabaseUtils.syncDatabase(context);
     }

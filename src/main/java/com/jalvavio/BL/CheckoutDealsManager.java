@@ -111,10 +111,10 @@ public class CheckoutDealsManager implements Serializable
 
         if (i_RemoveType == eRemoveType.All)
         {
-            i_Document.IsHasCheckoutDealLines = false;
+            i_Document.hasDeals = false;
         }
 
-        i_Document.RecoveryData();
+        i_Document.saveRecoveryData();
     }
 
     /**

@@ -45,6 +45,11 @@ public abstract class ClickableCell extends DocumentItem {
     }
 
     @Override
+    public String getAnswerText() {
+        return getLabel();
+    }
+
+    @Override
     public boolean hasValue() {
         return text != null && !text.trim().isEmpty();
     }

@@ -87,8 +87,8 @@ public abstract class CustomerValidator {
         }
 
         for (DocumentItem field : (List<DocumentItem>) details) {
-            if (field.isRequired(getLookup(), details) && !field.hasValue()) {
-                results.add(new ValidationMessage(2, ctx.getString(R.string.PleaseEnterField) + " " + field.getTitle()));
+            if (field.isMandatory(getLookup(), details) && !field.hasValue()) {
+                results.add(new ValidationMessage(2, ctx.getString(R.string.PleaseEnterField) + " " + field.getQuestionText()));
             }
         }
 

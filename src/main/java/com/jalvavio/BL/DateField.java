@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.adapters.DocumentAttachmentAdapter;
-import com.jalvavio.BL.ListingSource;
+import app.callbacks.GroupMapProvider;
 
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
@@ -41,34 +41,34 @@ public class DateField extends DocumentItem {
     }
 
     // Finds the other date field linked to this one by a date validation rule
-    private DocumentRef resolveDateLimit(ListingSource source,
+    private DocumentRef resolveDateLimit(GroupMapProvider source,
                                         DocumentAttachmentAdapter adapter, DateRelation relation) {
         DocumentRef ref = new DocumentRef();
         ref.setGroup(DynamicDetailsFactory.ValidationEffect.Nothing);
         if (source != null) {
-            Map groupMap = source.getGroupMap(groupKey);
+            Map groupMap = source.getGroupMap(behaviorType);
             if (groupMap != null && groupMap.size() > 0) {
                 for (DocumentItem otherField : (List<DocumentItem>) adapter.getItems()) {
                     switch (relation) {
                         case Dependent:
                             // A field is never linked to itself.
-                            if (otherField.getId().equals(getId())) continue;
-                            if (groupMap.containsKey(getId()) && ((Map) groupMap.get(getId())).containsKey("*") && ((Map) ((Map) groupMap.get(getId())).get("*")).containsKey(otherField.getId())) {
-                                DynamicDetailsFactory.ValidationEffect effect = DynamicDetailsFactory.findFirstMatch((List) ((Map) ((Map) groupMap.get(getId())).get("*")).get(otherField.getId()), DynamicDetailsFactory.ValidationEffect.SetDateFromFieldIdToCheck);
+                            if (otherField.getFieldId().equals(getFieldId())) continue;
+                            if (groupMap.containsKey(getFieldId()) && ((Map) groupMap.get(getFieldId())).containsKey("*") && ((Map) ((Map) groupMap.get(getFieldId())).get("*")).containsKey(otherField.getFieldId())) {
+                                DynamicDetailsFactory.ValidationEffect effect = DynamicDetailsFactory.findFirstMatch((List) ((Map) ((Map) groupMap.get(getFieldId())).get("*")).get(otherField.getFieldId()), DynamicDetailsFactory.ValidationEffect.SetDateFromFieldIdToCheck);
                                 if (effect != null) {
                                     ref.setGroup(effect);
-                                    ref.setRemark(otherField.getId());
+                                    ref.setRemark(otherField.getFieldId());
                                     ref.setHeader(otherField);
                                 }
                             }
                             continue;
                         case Influencer:
-                            if (otherField.getId().equals(getId())) continue;
-                            if (groupMap.containsKey(otherField.getId()) && ((Map) groupMap.get(otherField.getId())).containsKey("*") && ((Map) ((Map) groupMap.get(otherField.getId())).get("*")).containsKey(getId())) {
-                                DynamicDetailsFactory.ValidationEffect effect2 = DynamicDetailsFactory.findFirstMatch((List) ((Map) ((Map) groupMap.get(otherField.getId())).get("*")).get(getId()), DynamicDetailsFactory.ValidationEffect.SetDateFromFieldIdToCheck);
+                            if (otherField.getFieldId().equals(getFieldId())) continue;
+                            if (groupMap.containsKey(otherField.getFieldId()) && ((Map) groupMap.get(otherField.getFieldId())).containsKey("*") && ((Map) ((Map) groupMap.get(otherField.getFieldId())).get("*")).containsKey(getFieldId())) {
+                                DynamicDetailsFactory.ValidationEffect effect2 = DynamicDetailsFactory.findFirstMatch((List) ((Map) ((Map) groupMap.get(otherField.getFieldId())).get("*")).get(getFieldId()), DynamicDetailsFactory.ValidationEffect.SetDateFromFieldIdToCheck);
                                 if (effect2 != null) {
                                     ref.setGroup(effect2);
-                                    ref.setCode(otherField.getId());
+                                    ref.setCode(otherField.getFieldId());
                                     ref.setHeader(otherField);
                                 }
                             }
@@ -81,7 +81,7 @@ public class DateField extends DocumentItem {
     }
 
     private DocumentRef resolveDefaultLimit(DocumentAttachmentAdapter adapter) {
-        return resolveLimit(adapter.getListener(), adapter.getItems(), DynamicDetailsFactory.ValidationEffect.SetDateFromToday, DynamicDetailsFactory.ValidationEffect.SetDateFromFieldIdToCheck, DynamicDetailsFactory.ValidationEffect.SetDateNotFuture);
+        return evaluateConditions(adapter.getListener(), adapter.getItems(), DynamicDetailsFactory.ValidationEffect.SetDateFromToday, DynamicDetailsFactory.ValidationEffect.SetDateFromFieldIdToCheck, DynamicDetailsFactory.ValidationEffect.SetDateNotFuture);
     }
 
     @Override

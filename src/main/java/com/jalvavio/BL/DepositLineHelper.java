@@ -141,10 +141,10 @@ public abstract class DepositLineHelper {
         if (AppUtils.isEmpty3(productLine.lineData.DepositProductId))
             return false;
 
-        // Both sums are multiplied by getDecimalPlaces: price 2, extra 0.5 and a factor of 3 give
-        // 7.5.
-        double expectedPriceSum = (productLine.lineData.getPriceValue() + productLine.lineData.getExtraValue()) * productLine.lineData.getDecimalPlaces();
-        double expectedPaidSum = (productLine.lineData.getBaseValue() + productLine.lineData.getPaidValue()) * productLine.lineData.getDecimalPlaces();
+        // Both sums are multiplied by the units factor: 2 units, 0.5 bonus units and a factor of 3
+        // give 7.5.
+        double expectedPriceSum = (productLine.lineData.GetQtyInUnits() + productLine.lineData.GetBonusQtyInUnits()) * productLine.lineData.getUnitsFactor();
+        double expectedPaidSum = (productLine.lineData.getQtyCases() + productLine.lineData.GetQtyCasesBonus()) * productLine.lineData.getUnitsFactor();
 
         boolean lineAlreadyExists = false;
         ProductLine line = null;
@@ -156,13 +156,13 @@ public abstract class DepositLineHelper {
             ListIterator<DocumentLine> iterator = lines.listIterator();
             while (iterator.hasNext()) {
                 DocumentLine existingLine = iterator.next();
-                if (!existingLine.matchesProduct(productLine.lineData))
+                if (!existingLine.IsDepositOf(productLine.lineData))
                     continue;
                 // A deposit line left without an amount is removed
                 if ((existingLine.LineStatus == Document.LineType.DepositRow.getCode() && expectedPriceSum == 0) ||
                         (existingLine.LineStatus == Document.LineType.DepositSingleRow.getCode() &&
                                 expectedPriceSum == 0 &&
-                                existingLine.getDepositBalance().matchesSingleKey(productLine.lineData.ProductId, productLine.lineData.version))) {
+                                existingLine.getDepositBalance().matchesSingleKey(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber))) {
                     // Removes the wrapper whose lineData is this very line (identity check), so
                     // the list does not keep a line that is being deleted.
                     if (newProducts != null) {
@@ -189,7 +189,7 @@ public abstract class DepositLineHelper {
                     // right after the source product. If productLine is not in the list, indexOf
                     // gives -1 and the wrapper goes first.
                     if (!newProductFound) {
-                        line = doc.createLine(existingLine.lineProductCode, ProductLine.LoadMode.NoLoad, false);
+                        line = doc.loadLine(doc.getItemRecords().getNumber(existingLine.ProductId), ProductLine.LoadMode.NoLoad, false);
                         line.lineData = existingLine;
                         newProducts.add(newProducts.indexOf(productLine) + 1, line);
                     }
@@ -233,8 +233,8 @@ public abstract class DepositLineHelper {
             // newProducts was null, so no wrapper was picked up; it is looked up in the document
             // instead.
             if (line == null)
-                line = doc.findLine(docLine.ProductId);
-            docLine.DuplicateType = DocumentLine.DuplicateType.AsDeposit;
+                line = doc.findLineByKey(docLine.ProductId);
+            docLine.DuplicateType = DocumentLine.eDuplicateType.AsDeposit;
             updateDepositAmounts(doc, line, docLine, expectedPriceSum, expectedPaidSum, productLine);
         } else if (failedCreateDeposit) {
             // Failing to show the toast is ignored; the false return still reports the failure.
@@ -257,31 +257,31 @@ public abstract class DepositLineHelper {
         if (doc.isFlagSet()) {
 
             if (line != null && !line.canEditUnit(doc) && doc.docType.allowQtPackage == 1) {
-                docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.version, expectedPaid);
+                docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber, expectedPaid);
                 expectedPrice = docLine.getDepositBalance().totalFirst();
 
             } else if (doc.docType.allowQtPackage == 1 && doc.docType.allowQtUnit == 1) {
-                docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.version, expectedPrice);
+                docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber, expectedPrice);
                 expectedPrice = docLine.getDepositBalance().totalSecond();
 
             } else if (doc.docType.allowQtPackage == 1) {
-                docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.version, expectedPrice);
+                docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber, expectedPrice);
                 expectedPrice = docLine.getDepositBalance().totalFirst();
 
             } else if (doc.docType.allowQtUnit == 1) {
-                docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.version, expectedPrice);
+                docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber, expectedPrice);
                 expectedPrice = docLine.getDepositBalance().totalSecond();
             }
         }
 
         // When neither package nor unit quantity is allowed, nothing is applied.
         if (line != null && !line.canEditUnit(doc) && doc.docType.allowQtPackage == 1)
-            docLine.applyAmount(expectedPaid, false, true, doc);
+            docLine.SetQtyCases(expectedPaid, false, true, doc);
         else if (doc.docType.allowQtPackage == 1 && doc.docType.allowQtUnit == 1)
-            docLine.applyOtherAmount(expectedPrice, false, true, doc);
+            docLine.SetQtyUnits(expectedPrice, false, true, doc);
         else if (doc.docType.allowQtPackage == 1)
-            docLine.applyAmount(expectedPrice, false, true, doc);
+            docLine.SetQtyCases(expectedPrice, false, true, doc);
         else if (doc.docType.allowQtUnit == 1)
-            docLine.applyOtherAmount(expectedPrice, false, true, doc);
+            docLine.SetQtyUnits(expectedPrice, false, true, doc);
     }
 }

@@ -78,6 +78,8 @@ import app.callbacks.Persistable;
 import app.callbacks.PrintEndListener;
 import app.callbacks.Resettable;
 import lists.ListTransformer;
+import tree.TreeBuilder;
+import tree.TreeModel;
 import app.helpers.CrashReporter;
 import app.helpers.XmlDataReader;
 import app.helpers.SearchIndex;
@@ -1698,7 +1700,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (productParam == null) {
                     dataByKey.put(map.get("PromotionIDOut"), "");
                 } else if ("1".equals(map.get("BlockFlag"))) {
-                    dataByKey.put(map.get("PromotionIDOut"), new Period(com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("ToDate"))));
+                    dataByKey.put(map.get("PromotionIDOut"), new BlockedPromotionPeriod(com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("FromDate")), com.jalvavio.Utilities.DateUtils.DateFormatter.parseCompact(map.get("ToDate"))));
+
                 } else {
                     try {
                         if (productParam.startsWith("[")) {
@@ -1958,7 +1961,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 Map<String, String> record = new HashMap<>();
                 record.put("header_key", myHeaderId);
                 record.put("PromotionIDOut", promotionId);
-                // Each map value decides the row shape. OversizeRowMode gives a blocked row with a
+                // Each map value decides the row shape. A Period (a BlockedPromotionPeriod) gives a blocked row with a
                 // date range and no product. A list gives a JSON array of products, where only
                 // SelectedProduct entries carry SubGroupId. Any other value is cast to String, and
                 // a failed cast ends up in the catch below.
@@ -2628,11 +2631,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return result;
     }
 
-    private void addChildRelations(LineStructure.RelationCollector collector, WrapperItem parent) {
+    private void addChildRelations(TreeBuilder collector, WrapperItem parent) {
         if (parent.children != null && !parent.children.isEmpty()) {
             for (Object childObj : parent.children) {
                 WrapperItem child = (WrapperItem) childObj;
-                collector.link((StringSupplier) parent.wrapped, (StringSupplier) child.wrapped);
+                collector.add((StringSupplier) parent.wrapped, (StringSupplier) child.wrapped);
                 addChildRelations(collector, child);
             }
         }
@@ -3101,7 +3104,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Returns the first MainCategory whose category equals key, or null.
      */
     private MainCategory findLineByKey(DocumentListProvider key) {
-        for (Object item : getLineHelper().getLines()) {
+        for (Object item : getLineHelper().getVisibleList()) {
             if (item instanceof MainCategory) {
                 MainCategory line = (MainCategory) item;
                 if (line.Category.equals(key)) {
@@ -3624,18 +3627,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	 * Matches on id and on the same kind. Only MainCategory with MainCategory and SubCategory with
 	 * SubCategory match; other kinds never do. Returns null when nothing matches.
 	 */
-	private DataSources.DataSourceEntry findLinkedItem(StringSupplier item) {
-		Map<StringSupplier, DataSources.DataSourceEntry> dataSource = ((DataSources.DataSourceMap) getLineHelper())
-				.getEntries();
-		Iterator<Map.Entry<StringSupplier, DataSources.DataSourceEntry>> entries = dataSource
-				.entrySet().iterator();
+	private List findLinkedItem(StringSupplier item) {
+		Iterator<StringSupplier> entries = ((List<StringSupplier>) getLineHelper().getVisibleList()).iterator();
 		while (entries.hasNext()) {
-			Map.Entry<StringSupplier, DataSources.DataSourceEntry> entry = entries.next();
-			StringSupplier entryItem = (StringSupplier) entry.getKey();
+			StringSupplier entryItem = entries.next();
 			if (entryItem.getId().equals(item.getId())
-					&& (((item instanceof MainCategory) && (entry.getKey() instanceof MainCategory)) || ((item instanceof SubCategory) && (entry
-							.getKey() instanceof SubCategory)))) {
-				return (DataSources.DataSourceEntry) entry.getValue();
+					&& (((item instanceof MainCategory) && (entryItem instanceof MainCategory)) || ((item instanceof SubCategory) && (entryItem instanceof SubCategory)))) {
+				return getLineHelper().getChildren(entryItem);
 			}
 		}
 
@@ -4562,7 +4560,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private HashMap itemCache;
     private HashMap categoryMap;
     private LimitChecker limitChecker = null;
-    private DiscountSources.DataSource discountManager = null;
+    private TreeModel discountManager = null;
     private Map customerDiscountMap = null;
     private final DocumentComments changeTracker = new DocumentComments();
 
@@ -5087,7 +5085,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private void ensureDiscountManager() {
         if (discountManager == null)
-            discountManager = new DiscountSources.DefaultDataSource();
+            discountManager = new TreeModel();
     }
 
     /**
@@ -6754,9 +6752,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public double getAdjustedLineAmount(DocumentLine line) {
         double amount = line.GetAmountValue();
-        Map hierarchyMap = getHierarchyMap();
+        Map hierarchyMap = StockManager.GetStockFatherSon();
         if (!hierarchyMap.isEmpty()) {
-            ProductHierarchy.HierarchyRelation rel = line.getHierarchyRelation(hierarchyMap);
+            StockManager.eStockFatherSonLineType rel = line.getStockFatherSonLineType(hierarchyMap);
             switch (rel) {
                 case Father:
                     return this.getFatherLineAmount(line);
@@ -6856,7 +6854,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Returns the first group containing the code, in map iteration order, or null if none does.
      */
     protected String findGroupKey(String productCode) {
-        for (Map.Entry group : (Set<Map.Entry>) getHierarchyMap().entrySet()) {
+        for (Map.Entry group : (Set<Map.Entry>) StockManager.GetStockFatherSon().entrySet()) {
             if (((Map) group.getValue()).containsKey(productCode)) {
                 return (String) group.getKey();
             }
@@ -7755,7 +7753,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public ItemRows.Item getParentItem(ItemRows.Item item) {
         if (item != null) {
-            if (item instanceof ItemCategory) {
+            if (item instanceof ProductCategory) {
                 return null;
             }
             if (!(item instanceof ItemGroup) && !(item instanceof GroupLink)) {
@@ -7779,11 +7777,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * "All", "Promotions" and "Baskets" are reserved category codes. Any exception gives an empty
      * list instead of an error.
      */
-    public List getCategoryLines(ItemCategory category, boolean orderedOnly) {
+    public List getItemsForFilter(ProductCategory category, boolean orderedOnly) {
         String path = AppStoragePaths.productFileSubPath(1, docType, customer);
-        boolean isAll = category.getCode().equals("All");
-        boolean isPromotions = category.getCode().equals("Promotions");
-        boolean isBaskets = category.getCode().equals("Baskets");
+        boolean isAll = category.getCategoryId().equals("All");
+        boolean isPromotions = category.getCategoryId().equals("Promotions");
+        boolean isBaskets = category.getCategoryId().equals("Baskets");
         ArrayList list = new ArrayList<>();
         if (isAll) {
             try {
@@ -7797,9 +7795,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 return loadPlannedLines(path);
             }
             if (isBaskets) {
-                return getBasketLines(getSubItems(path), true);
+                return getFilteredLines(getSubItems(path), true);
             }
-            return category.getLines(this);
+            return category.loadChildren(this);
         } catch (Exception e) {
             return list;
         }
@@ -7835,7 +7833,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * The map is created on first use. One tag holds a single value whichever put method stored
      * it, so a later put replaces an earlier one.
      */
-    public void putExtraObject(String tag, DocumentExtra data) {
+    public void putExtraObject(String tag, Period data) {
         if (dataByKey == null) {
             dataByKey = new HashMap<>();
         }
@@ -8087,7 +8085,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     /**
      * True only when the item's path has comments and at least one of them is a mandatory field.
      */
-    public boolean hasMatchingRequirement(ItemRows.Item rule) {
+    public boolean hasMatchingRequirement(DocumentListProvider rule) {
         String factor = getPathString(rule);
         if (AppUtils.isEmpty3(factor) || !getComments().containsKey(factor)) {
             return false;
@@ -8969,8 +8967,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         List result = new ArrayList();
         if(provider == null){
             if(this.isOrderValid()) {
-                for (StringSupplier item : (List<StringSupplier>) this.getLineHelper().getItems()) {
-                    if (item instanceof MainCategory && this.getLineHelper().countOf(item) == 0) {
+                for (StringSupplier item : (List<StringSupplier>) this.getLineHelper().getVisibleList()) {
+                    if (item instanceof MainCategory && !this.getLineHelper().getNodeInfo(item).isWithChildren()) {
                         result.add((TextSource) item);
                     }
                 }
@@ -9007,7 +9005,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 else if(provider instanceof StringSupplier){
                     // Only the first index is used, to pick the basket item to expand. With no
                     // indexes the result stays empty.
-                    Integer[] indexes = this.getLineHelper().getIndexes((StringSupplier) provider);
+                    Integer[] indexes = this.getLineHelper().getHierarchyDescription((StringSupplier) provider);
                     if(indexes != null && indexes.length > 0){
                         ProductCategory p = (ProductCategory) this.basketItems.get(indexes[0]);
                         addListItems(p.loadChildren(this), result,force);
@@ -9060,9 +9058,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                        }
                    }
                    SubCategory s = (SubCategory) provider;
-                   CatalogTree.LinkedItems linked = findLinkedItem((StringSupplier) provider);
-                   if(!linked.getIds().isEmpty()){
-                       for(StringSupplier o : (List<StringSupplier>) linked.getItems()){
+                   List linked = findLinkedItem((StringSupplier) provider);
+                   if(!linked.isEmpty()){
+                       for(StringSupplier o : (List<StringSupplier>) linked){
                            result.add((TextSource) o);
                        }
                    }else{
@@ -9551,7 +9549,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // An existing header is loaded into the copy; otherwise the copy is saved first so it has
         // an id.
         if (!headerId.isEmpty()) {
-            copy.loadDocument(context, headerId, LoadMode.Normal, true);
+            copy.saveDocument(context, headerId);
         } else {
             copy.finishSave(context);
         }
@@ -10646,14 +10644,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public List getLinesFor(TextSource cat) {
         ArrayList lines = new ArrayList<>();
-        if (cat instanceof Offer) {
-            return ((Offer) cat).getLines(this);
-        } else if (cat instanceof CategoryGroup) {
-            return ((CategoryGroup) cat).getLines(this);
-        } else if (cat instanceof CategoryLink) {
-            return ((CategoryLink) cat).group.getLines(this);
-        } else if (cat instanceof CategoryWrapper) {
-            return getLinesFor((TextSource) ((CategoryWrapper) cat).inner);
+        if (cat instanceof ProductCategory) {
+            return ((ProductCategory) cat).loadChildren(this);
+        } else if (cat instanceof SubCategory) {
+            return ((SubCategory) cat).loadChildren(this);
+        } else if (cat instanceof MainCategory) {
+            return ((MainCategory) cat).Category.loadChildren(this);
+        } else if (cat instanceof WrapperItem) {
+            return getLinesFor((TextSource) ((WrapperItem) cat).wrapped);
         }
 
         return lines;
@@ -11157,10 +11155,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return exceedsLimitFor(key, 0.0);
     }
 
-    public Offer findOffer(String id) {
+    public ProductCategory findOffer(String id) {
         // Every entry in categories must be an Offer, otherwise the cast throws. The first
         // matching id wins.
-        for (Offer offer : (List<Offer>) categories) {
+        for (ProductCategory offer : (List<ProductCategory>) categories) {
             if (offer.getId().equals(id)) {
                 return offer;
             }
@@ -11488,11 +11486,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * reached, joining names with "{}". Leaf C under B under A gives "A{}B{}C". A ProductCategory
      * passed in gives just its own name.
      */
-    public String getPathString(ItemRows.CategoryNode node) {
-        StringBuilder path = new StringBuilder(node.getName());
+    public String getPathString(DocumentListProvider node) {
+        StringBuilder path = new StringBuilder(node.getDisplayName());
         while (!(node instanceof ProductCategory)) {
-            node = node.getParent();
-            path.insert(0, node.getName() + REPLACEMENT_SEPARATOR);
+            node = resolveSource(node);
+            path.insert(0, node.getDisplayName() + REPLACEMENT_SEPARATOR);
         }
         return path.toString();
     }
@@ -11887,7 +11885,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return !loadProductComments().isEmpty();
     }
 
-    public DiscountSources.DataSource getLineHelper() {
+    public TreeModel getLineHelper() {
         ensureDiscountManager();
         return discountManager;
     }
@@ -12222,7 +12220,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private boolean autoLoad = true;
     private ItemRows.RowsListener rowsListener = null;
     private boolean pricesValid = true;
-    private LineTree.TreeDataSource dataSource = null;
+    private TreeModel dataSource = null;
     String pendingId = null;
 
     public Document(String typeCode, String customerCode, String documentCode) {
@@ -12340,9 +12338,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean buildLinesFromList() {
-        clearCaches();
+        clearLines();
         if (itemsByKey != null) itemsByKey.clear();
-        LineTree.TreeBuilder finalBuilder = new LineTree.TreeBuilder(dataSource);
+        TreeBuilder finalBuilder = new TreeBuilder(getLineHelper());
         List list = loadActivityList();
         // itemsByKey and the caches are already cleared at this point, so a false return leaves
         // them empty.
@@ -12414,7 +12412,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         addChildRelations(finalBuilder, wrapper);
                     }
                     // A category is registered only when it has children.
-                    dataSource.registerCategory(mc);
+                    getLineHelper().add(mc);
                 }
             } else
                 finalBuilder.add(null, new MainCategory(cat, null));
@@ -13276,8 +13274,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
         public SavableLinesCollector(BaseDocument doc) {
             super(doc);
-            DocumentOptions options = Document.this.options;
-            saveWithComments = options != null && DocumentOptions.Option.SAVE_PRODUCTS_WITH_COMMENTS.isSetIn(options.optionFlags);
+            ProductDocSettings options = Document.this.docType;
+            saveWithComments = options != null && ProductDocSettings.NoQtyProductsOption.SAVE_PRODUCTS_WITH_COMMENTS.isFlagSet(options.noQtyProductsOption);
             lines = new ArrayList<>();
         }
 
@@ -13734,7 +13732,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return !AppUtils.isEmpty3(baseRequestUuid);
     }
 
-    private boolean isAllocationEnabled() {
+    public boolean isAllocationEnabled() {
+
         return allocationDecision != null;
     }
 

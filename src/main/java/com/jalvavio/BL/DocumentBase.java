@@ -34,9 +34,9 @@ import java.util.Set;
 public abstract class DocumentBase extends BaseDocument {
 
 	/** The document is signed; the signature file is renamed after the document on save. */
-	protected boolean isSignedFlag = false;
+	public boolean isSignedFlag = false;
 	/** A manager signature was drawn; its file is renamed after the document on save. */
-	protected boolean hasSignatureBitmap = false;
+	public boolean hasSignatureBitmap = false;
 	/** The document belongs to a customer visit; kept in the header and the recovery file. */
 	public boolean isInVisit = true;
 

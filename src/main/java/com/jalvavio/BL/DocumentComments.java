@@ -92,8 +92,8 @@ public class DocumentComments implements Serializable
 		{
 			DocumentItem item = (DocumentItem) iterator.next();
 			GroupMapProvider m = createAnswerLookup(mobileNumber);
-			if (item.isMandatoryFor(m,details))
-				if (!item.isComplete()) return false;
+			if (item.isMandatory(m,details))
+				if (!item.hasValue()) return false;
 		}
 		return true;
 	}
@@ -108,7 +108,7 @@ public class DocumentComments implements Serializable
 		{
 			DocumentItem item = (DocumentItem) iterator.next();
 			if (item.getFieldId().equals(FieldID))
-				return item.getAnswer();
+				return item.getValue();
 
 		}
 		return "";
@@ -155,10 +155,10 @@ public class DocumentComments implements Serializable
 
 	private List getComments(Context c, String key, String mobileNumber, ActivityType activityType)
 	{
-		// Visit summaries read the VisitSummeryComment source and every other activity type reads
+		// Visit summaries read the GenericComment source and every other activity type reads
 		// DocumentComment. Saved values are then applied to the fields.
 		List details = fetchComments(c, mobileNumber,
-				activityType == ActivityType.VisitSummeryActivity ? DetailsSource.VisitSummeryComment : DetailsSource.DocumentComment);
+				activityType == ActivityType.VisitSummeryActivity ? DetailsSource.GenericComment : DetailsSource.DocumentComment);
 		loadDynamicComments(c, key, details, activityType);
 		return details;
 	}
@@ -199,8 +199,8 @@ public class DocumentComments implements Serializable
 		{
 			DocumentItem item = (DocumentItem) iterator.next();
 			GroupMapProvider m = createAnswerLookup(mobileNumber);
-			if (item.isMandatoryFor(m,details))
-				if (!item.isComplete())
+			if (item.isMandatory(m,details))
+				if (!item.hasValue())
 					res = res + "\n" + "  " + item.getQuestionText();
 		}
 
@@ -247,7 +247,7 @@ public class DocumentComments implements Serializable
 					String imageFileName;
 					if (item instanceof DocumentImageItem || item instanceof ImageAnswerItem)
 					{
-						if (item.isComplete())
+						if (item.hasValue())
 						{
 							if (activityType == ActivityType.VisitSummeryActivity)
 							{
@@ -389,7 +389,7 @@ public class DocumentComments implements Serializable
 				DocumentItem item = (DocumentItem) iterator.next();
 				String fieldId = item.getFieldId();
 				String fieldValue = (String) values.get(fieldId);
-				item.setAnswer(fieldValue);
+				item.setValue(fieldValue);
 				if (item instanceof CardPaymentItem)
 				{
 					// Card fields take their mask from the saved AnswerText, not from Value.

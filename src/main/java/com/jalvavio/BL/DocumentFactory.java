@@ -165,7 +165,7 @@ public class DocumentFactory {
             try {
                 final Document doc = new Document(custID, docTypeId, "");
 
-                if (doc.LoadDataForDocBasedOnDoc(context, basedDocHeaderKey)) {
+                if (doc.saveDocument(context, basedDocHeaderKey)) {
                     // The allocation is set after the based-on data is loaded and before saving,
                     // so the saved header includes it.
                     transferCreditAllocationIfNeeded(context, doc, basedDocHeaderKey);
@@ -523,7 +523,7 @@ public class DocumentFactory {
         Document stornoDoc = (Document) Create(AskiActivity.eActivityType.SaveOrder, custId, docTypeId, Cart.Instance().getVisitGUID());
         // A failed load still sets the storno fields, but nothing is saved and only an error toast
         // is shown.
-        boolean docLoaded = stornoDoc.LoadDataForDocBasedOnDoc(activity, headerKey);
+        boolean docLoaded = stornoDoc.saveDocument(activity, headerKey);
 
         // The storno is marked Negating before saving; the original becomes Canceled only after
         // the save succeeds.
@@ -567,7 +567,7 @@ public class DocumentFactory {
 
     private static boolean isQtyLoadedValid(Document stornoDoc, Map<ProductIdentifierByCode, ProductSimpleQuantites> tempDocumentQuantities) {
         boolean isQtyLoadedValid = true;
-        int linesCount = stornoDoc.GetTotalLinesCount(true, true);
+        int linesCount = stornoDoc.countQualifyingItems(true, true);
         int basketSize = tempDocumentQuantities.size();
         // Both the line count and every quantity must match the original. A storno built from a
         // partially loaded document would not fully negate it. For example, 3 DB rows against 2

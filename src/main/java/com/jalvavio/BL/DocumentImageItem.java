@@ -220,7 +220,7 @@ public class DocumentImageItem extends DocumentItem {
 	{
 		try {
 			// Reads bit 1 of the numeric flags string. Null or non-numeric flags give false.
-			if (flags != null && ((Integer.parseInt(flags) & 1) == 1))
+			if (dynamicBehavior != null && ((Integer.parseInt(dynamicBehavior) & 1) == 1))
 				return true;
 		}
 		catch (Exception ignored) {}

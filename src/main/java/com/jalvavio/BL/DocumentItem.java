@@ -126,6 +126,11 @@ public abstract class DocumentItem implements Serializable
 		return result;
 	}
 	
+	public boolean reset()
+	{
+		return false;
+	}
+	
 	public void resetMandatory()
 	{
 		defaultMandatory = isMandatory;

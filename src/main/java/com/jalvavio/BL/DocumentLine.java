@@ -370,6 +370,10 @@ public class DocumentLine implements Serializable {
 	public double QtyOnHand;
 	// "הפקדה"
 	public String DepositProductId = "";
+	/** Deposit units carried by one unit of the product; 1 unless the product file gives another. */
+	private int unitsFactor = 1;
+	/** On a single-row deposit line, the amount each product sharing the line adds to it. */
+	private DepositLineHelper.DepositBalance depositBalance;
 
 	private List<Serial> m_Serials;
 
@@ -2111,6 +2115,27 @@ public class DocumentLine implements Serializable {
     public String CheckNewPrice(Document document) {
         return this.CheckNewPrice(null, null, null, null, null, document);
     }
+
+    /**
+     * CheckNewPrice for a screen that works with ProductLine rows and a DiscountContext. The
+     * promotion cancel question goes to the given DocumentEvents with the row and list given here.
+     */
+    public String validate(final ItemRows.DiscountContext listener, Context context, final ItemRows.DocumentEvents promotionManager, final ProductLine productLine, final List selectedItems, final Document document) {
+        IPromotionManager manager = promotionManager == null ? null : new IPromotionManager() {
+            @Override
+            public boolean CancelPromotion(IDataChangedListener aListener, Context context, DocumentLine docLine, Product product, List<Product> products) {
+                return promotionManager.confirmPromotionDiscount(listener, context, docLine, productLine, selectedItems);
+            }
+
+            @Override
+            public boolean ManagePromotion(Context context, Product product, List<Product> products, IDataChangedListener listener, boolean isCancelPromoVisible, boolean isMultiPromo, boolean isMultiLinePromoTransactions) {
+                // CheckNewPrice asks only CancelPromotion.
+                throw new UnsupportedOperationException();
+            }
+        };
+        return CheckNewPrice(listenerOf(listener), context, manager, null, null, document);
+    }
+
 
     public synchronized String CheckNewPrice(final IDataChangedListener listener, Context context, IPromotionManager promotionManager, Product product, List<Product> products, final Document document) {
         String message = "";
@@ -5390,5 +5415,22 @@ public class DocumentLine implements Serializable {
 				return listener.shouldContinue();
 			}
 		};
+	}
+
+	public int getUnitsFactor() {
+		return unitsFactor;
+	}
+
+	public void setUnitsFactor(int unitsFactor) {
+		this.unitsFactor = unitsFactor;
+	}
+
+	/**
+	 * Made empty on first use.
+	 */
+	public DepositLineHelper.DepositBalance getDepositBalance() {
+		if (depositBalance == null)
+			depositBalance = new DepositLineHelper.DepositBalance();
+		return depositBalance;
 	}
 }

@@ -7,6 +7,8 @@ import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.AppUtils;
 
+import app.callbacks.GroupMapProvider;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -266,6 +268,124 @@ public class DynamicDetailsFactory {
 		return l_Items;
 	}
 	
+	/**
+	 * Passes a null doc id with the default-record fallback enabled.
+	 */
+	public List<DocumentItem> createDetails(DetailsSource p_mode, GroupMapProvider p_GroupMapProvider)
+	{
+		return createDetails(p_mode, null, true, p_GroupMapProvider);
+	}
+
+	/**
+	 * Reads the document items of the given file, one per row, as getDynamicDetailsItem does for
+	 * the older items. When none match the doc id and default values may be used, the records with
+	 * an empty doc id are read instead.
+	 */
+	public List<DocumentItem> createDetails(DetailsSource p_mode, String p_DocID, boolean p_bIdDefaulrtValueWillBeUsed,
+											GroupMapProvider p_GroupMapProvider)
+	{
+		List<DocumentItem> l_Items = new ArrayList<DocumentItem>();
+		if (p_mode != null) {
+
+			List<String[]> l_Details = CSVUtils.CSVReadAllBasisWithSplitFix(p_mode.getFileName());
+
+			for (String[] l_Detail : l_Details) {
+
+				if(skippForDocId(l_Detail, p_DocID))
+				{
+					continue;
+				}
+
+				DocumentItem l_Item = null;
+				try {
+					eDynamicDetailsAnswerType l_AnswerType = eDynamicDetailsAnswerType
+							.get(Integer.parseInt(l_Detail[DetailsField.AnswerType.indexForScope()]));
+
+					switch (l_AnswerType) {
+						case ReadOnly:
+							l_Item = new TextInputItem(l_Detail, -1);
+							l_Item.setActive(false);
+							break;
+						case Integer:
+							l_Item = new NumericItem(l_Detail);
+							break;
+						case Decimal:
+							l_Item = new NumericInputItem(l_Detail);
+							break;
+						case TextWithMaximum30Chars:
+							int minLength = -1;
+							if(DetailsField.mode == DetailsScope.DocummentComments)
+							{
+								minLength = Math.min(150, AppHash.Instance().remarkMaxLength);
+							}
+							l_Item = new TextInputItem(l_Detail, minLength);
+							break;
+						case YesNo:
+							l_Item = new CheckboxItem(l_Detail);
+							break;
+						case Date:
+							l_Item = new DateField(l_Detail);
+							break;
+						case Barcode:
+							int maxLength = -1;
+							if(DetailsField.mode == DetailsScope.DocummentComments)
+							{
+								maxLength = Math.min(150, AppHash.Instance().remarkMaxLength);
+							}
+							l_Item = new ReferenceNumberItem(l_Detail, maxLength);
+							break;
+						case Address:
+							l_Item = new CardPaymentItem(l_Detail);
+							break;
+						case SelectionFromList:
+							l_Item = new SpinnerSelectionItem(l_Detail);
+							break;
+						case Picture:
+							// The image type follows the kind of file the row was read from.
+							l_Item = new DocumentImageItem(l_Detail);
+							switch (p_mode.getPictureType()) {
+								case Product:
+									((DocumentImageItem) l_Item).setImageType(DocumentImageItem.ImageType.Product);
+									break;
+								case Category:
+									((DocumentImageItem) l_Item).setImageType(DocumentImageItem.ImageType.Category);
+									break;
+								case Generic:
+									((DocumentImageItem) l_Item).setImageType(DocumentImageItem.ImageType.VisitSummery);
+									break;
+								default:
+									((DocumentImageItem) l_Item).setImageType(DocumentImageItem.ImageType.Document);
+									break;
+							}
+							break;
+						case MultipleSelectionFromList:
+							l_Item = new MultiSelectionItem(l_Detail);
+							break;
+					}
+
+				} catch (Exception e) {
+					Log.e("DynamicDetailsFactory", e.getMessage());
+				}
+				if (l_Item != null) {
+					l_Item.setBehaviorType(p_mode);
+					l_Items.add(l_Item);
+				}
+			}
+			try
+			{
+				if(p_bIdDefaulrtValueWillBeUsed && l_Items.size() == 0 && (! p_DocID.equals("")))
+				{
+					l_Items = createDetails(p_mode, "", p_bIdDefaulrtValueWillBeUsed, p_GroupMapProvider);
+				}
+			}catch(Exception err)
+			{
+
+			}
+
+		}
+		return l_Items;
+	}
+
 	/**
 	 * Filters only in DocummentComments mode, comparing the DocId column to p_DocId without regard
 	 * to case. A row with an empty DocId matches only a request for "", which is the fallback call

@@ -569,6 +569,11 @@ public class FilterManager {
     public static class DailyFilter extends Filter {
 
         public static final String KEY = "FILTER_DAILY";
+
+        @Override
+        public String getKey() {
+            return KEY;
+        }
         private static final SimpleDateFormat dateFormat = new SimpleDateFormat(AppUtils.shortDatePattern(), Locale.ENGLISH);
 
         private Date date = new Date();
@@ -634,7 +639,7 @@ public class FilterManager {
         private boolean matchesOnCollection(Customer customer) {
             // Only the exact string "1" in field 6 counts as on collection; any other value counts
             // as not.
-            String onCollection = customer.getDetails().fields.get(6);
+            String onCollection = customer.getDetails().dynamicDetails.get(6);
             return onCollection.equals("1");
         }
 
@@ -695,6 +700,11 @@ public class FilterManager {
 
     public static class AmountFilter extends Filter {
         public static final String KEY = "FILTER_DUE_AR";
+
+        @Override
+        public String getKey() {
+            return KEY;
+        }
         private static final NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
 
         private int rangeMin;
@@ -995,7 +1005,7 @@ public class FilterManager {
 
         private boolean matchesVsCustomer(Customer customer) {
             // Only the exact string "1" in field 7 counts as a match.
-            String cussup = customer.getDetails().fields.get(7);
+            String cussup = customer.getDetails().dynamicDetails.get(7);
             return cussup.equals("1");
         }
 
@@ -1081,6 +1091,11 @@ public class FilterManager {
 
     public static class RouteFilter extends Filter {
         public static final String KEY = "FILTER_ROUTE";
+
+        @Override
+        public String getKey() {
+            return KEY;
+        }
 
         private List<Route> routes;
         private Route activeRoute;
@@ -1193,6 +1208,11 @@ public class FilterManager {
 
     public static class SearchTextFilter extends Filter {
         public static final String KEY = "FILTER_SEARCH_TEXT";
+
+        @Override
+        public String getKey() {
+            return KEY;
+        }
         private String text;
 
         public String getText() {
@@ -1244,6 +1264,11 @@ public class FilterManager {
 
     public static class ColorFilter extends Filter {
         public static final String KEY = "FILTER_COLOR";
+
+        @Override
+        public String getKey() {
+            return KEY;
+        }
 
         private final HashMap<Object, ColorLegend.LegendRow> colorMap = new HashMap<>();
         private String label;

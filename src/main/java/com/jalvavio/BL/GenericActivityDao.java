@@ -25,11 +25,11 @@ import java.util.Map;
 public abstract class GenericActivityDao implements Serializable {
 
     /**
-     * Deletes the field lines first, then calls countById for the same activity.
+     * Deletes the field lines first, then deletes the activity record itself.
      */
     public static void resetActivityData(Context context, String activityId) {
         deleteFieldValues(context, activityId);
-        ActivityRecord2.countById(context, activityId);
+        ActivityRecord2.deleteActivity(context, activityId);
     }
 
     /**

@@ -454,14 +454,14 @@ public class MixMatchBasket implements Serializable {
                     while (it.hasNext()) {
                         ProductLine pl = (ProductLine)it.next();
 
-                        if (pl.lineData.getIndex() != 0) // Only lines with index 0 are taken
+                        if (pl.lineData.getCancelAllDeals() != 0) // Only lines with index 0 are taken
                             continue;
 
                         if (pl.lineData.ProductId.equals(item.getProductCode())) {
-                            item.setUnitName(pl.lineData.unitName);
-                            item.setPriceValue(pl.lineData.priceValue);
-                            item.setPromotionIndex(pl.lineData.promotionIndex);
-                            item.setLineFlag(pl.lineData.flag);
+                            item.setUnitName(pl.lineData.MultiplyUOM);
+                            item.setPriceValue(pl.lineData.PurchaseTax);
+                            item.setPromotionIndex(pl.lineData.DepositPrice);
+                            item.setLineFlag(pl.lineData.TAX);
                             item.setUnitsPerCase(pl.lineData.QtyPerCase);
                             // Net is computed before gross. calcItemValue already sets the item's
                             // quantity through calcItemQuantity, and the second call sets it again
@@ -542,8 +542,8 @@ public class MixMatchBasket implements Serializable {
             if (this.qtyType == QuantityType.Cases)
                 unnits = pLine.lineData.QtyPerCase;
 
-            item.setAdjustedValue(AppUtils.roundHalfUp(pLine.lineData.quantity * unnits, AppSettings.getInstance().decimalDigitView));
-            item.setRate(pLine.lineData.rate);
+            item.setAdjustedValue(AppUtils.roundHalfUp(pLine.lineData.Price * unnits, AppSettings.getInstance().decimalDigitView));
+            item.setRate(pLine.lineData.Discounts);
         }
 
         return dValue;
@@ -560,10 +560,10 @@ public class MixMatchBasket implements Serializable {
         // The item's source type selects where the quantity is taken from
         switch (item.getSourceType()) {
             case 0:
-                dCount = AppUtils.roundHalfUp(pLine.lineData.quantity * units, AppSettings.getInstance().decimalDigitView);
+                dCount = AppUtils.roundHalfUp(pLine.lineData.Price * units, AppSettings.getInstance().decimalDigitView);
                 break;
             case 1:
-                dCount = AppUtils.roundHalfUp(pLine.lineData.getQuantity(
+                dCount = AppUtils.roundHalfUp(pLine.lineData.GetNetPrice(
                         false,
                         document
                         ) * units, AppSettings.getInstance().decimalDigitView);
@@ -662,8 +662,8 @@ public class MixMatchBasket implements Serializable {
         switch (calcAttribute) {
             case RegularQuantity:
                 if (line != null) {
-                    dBuy = line.getLineValue();
-                    dGet = line.getLineValue();
+                    dBuy = line.getWeightsQuantity();
+                    dGet = line.getWeightsQuantity();
                 }
                 if (item.getItemType() == ItemType.Buy) {
                     return dBuy;
@@ -683,8 +683,8 @@ public class MixMatchBasket implements Serializable {
             case FactorOnQuantity:
                 double dValue = 0.0d;
                 if (line != null) {
-                    dBuy = line.getLineValue();
-                    dGet = line.getLineValue();
+                    dBuy = line.getWeightsQuantity();
+                    dGet = line.getWeightsQuantity();
                 }
                 if (item.getItemType() == ItemType.Buy) {
                     dValue = item.getFactor() * dBuy;

@@ -241,11 +241,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
             if (loadMode != LoadMode.Normal || !document.linesByProduct.containsKey(productCode)) {
                 lineData = new DocumentLine();
                 try {
-                    lineData.setSerial(lineValues[Product.ProductField.IsSerial.ordinal()].equals("1"));
+                    lineData.setIsSerial(lineValues[Product.ProductField.IsSerial.ordinal()].equals("1"));
 				} catch (Exception e) {
 				}
                 lineData.BarCode = lineValues[Product.ProductField.BarCode.ordinal()];
-                lineData.quantityOnHand = qtyOnHand;
+                lineData.QtyOnHand = qtyOnHand;
                 lineData.GradedPriceTxt = "-";
                 lineData.GradedPriceInx = -1;
                 lineData.lineIndex = this.lineIndex;
@@ -302,7 +302,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 }
 
                 lineData.setAdjustment(0);
-                lineData.setComboText("",null);
+                lineData.setReturnReason("",null);
                 lineData.Remark = "";
         		// Return reasons 2 and 5 apply the document's adjustment only when it is set (not
         		// -1.0). Reasons 4 and 6 copy the default reason and remark without an adjustment.
@@ -317,7 +317,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
         			s = !AppUtils.isEmpty3(document.placeholderL) && document.getReturnReasonMap().containsKey(document.placeholderL) ?
         					(String) document.getReturnReasonMap().get(document.placeholderL) : null;
         			
-        			lineData.setComboText(document.placeholderL, s);
+        			lineData.setReturnReason(document.placeholderL, s);
         			lineData.Remark =  document.lineRemark;
             		
         		}
@@ -401,9 +401,9 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                         try {
                             // MultiplyUOMType is an ordinal of MultiplyUomBehaviour; an
                             // out-of-range or non-numeric value gives NoMultiply.
-                            lineData.MultiplyUOMType = ProductDocSettings.MultiplyUomBehaviour.values()[Integer.parseInt(lineValues[Product.ProductField.MultiplyUOMType.ordinal()])];
+                            lineData.MultiplyUOMType = DocType.eMultiplyUOM.values()[Integer.parseInt(lineValues[Product.ProductField.MultiplyUOMType.ordinal()])];
                         } catch (Exception ex) {
-                            lineData.MultiplyUOMType = ProductDocSettings.MultiplyUomBehaviour.NoMultiply;
+                            lineData.MultiplyUOMType = DocType.eMultiplyUOM.NoMultiply;
                         }
                         try {
                             lineData.MultiplyUOMPercent = AppUtils.parseDoubleOrZero(lineValues[Product.ProductField.MultiplyUOMPercent.ordinal()]);
@@ -625,7 +625,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
         		}
 
                 if (lineValues.length > Product.ProductField.ItemRemarkBehav.ordinal()) {
-                	lineData.setRemarkBehaviour(Integer.parseInt(lineValues[Product.ProductField.ItemRemarkBehav.ordinal()]));
+                	lineData.setItemRemarkBehav(Integer.parseInt(lineValues[Product.ProductField.ItemRemarkBehav.ordinal()]));
                 }
 
                 if (lineValues.length > Product.ProductField.ComparePriceIndication.ordinal()) {
@@ -652,7 +652,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
                 try {
                     if (document.hasCashDiscountOption())
-                        lineData.setScaledMaxDiscountGroup(lineValues[Product.ProductField.ScaledMaxDiscountGroupId.ordinal()]);
+                        lineData.setScaledMaxDiscountGroupId(lineValues[Product.ProductField.ScaledMaxDiscountGroupId.ordinal()]);
                 } catch (Exception ex) {
                 }
                 try {
@@ -1265,8 +1265,8 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
      */
     public ProductListAdapter.ButtonType getFirstEnabledButton(Document document) {
         for (int i = 1; i <= 6; i++) {
-            if (isButtonEnabled(ProductListAdapter.ButtonType.fromIndex(i), document))
-                return ProductListAdapter.ButtonType.fromIndex(i);
+            if (isButtonEnabled(ProductListAdapter.ButtonType.fromCode(i), document))
+                return ProductListAdapter.ButtonType.fromCode(i);
         }
         return null;
     }
@@ -1292,7 +1292,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 			res = (docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowDiscountOnLine.getFlag())
 			== ProductDocSettings.ProductDiscountDisplayFlags.ShowDiscountOnLine.getFlag()
 			&& docType.allowManualDiscount != 0 && !isDiscountAllowed && !isAllow
-			&& lineData.DuplicateType != DocumentLine.DuplicateType.AsBonus;
+			&& lineData.DuplicateType != DocumentLine.eDuplicateType.AsBonus;
 
 			// Any of these turns it off again: a modified document, HideEditButton, or linked
 			// promotions while showTax is off.
@@ -1315,7 +1315,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 			isDiscountAllowed = document.isDiscountBlocked();
 			res = (docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag())
 					== ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag()
-					&& docType.allowManualDiscount != 0 && !isDiscountAllowed && lineData.DuplicateType != DocumentLine.DuplicateType.AsBonus;
+					&& docType.allowManualDiscount != 0 && !isDiscountAllowed && lineData.DuplicateType != DocumentLine.eDuplicateType.AsBonus;
 			isAllow = document.docType.discountLineMode == 0;
 
 
@@ -1374,7 +1374,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
         else if (lineData != null && document.docType.displayStock > 0 && AppSettings.getInstance().lineIndex == 2) {
             double qP = 0;
             double qU = 0;
-             if (StockData.isQtyTypeOne(lineData.getWeightMode().getCode()) ) {
+             if (StockData.isQtyTypeOne(lineData.getWeightMode().getValue()) ) {
                  // Cases are not truncated here, so units come out near 0: 25 with 12 per case
                  // gives about 2.08 (+0).
                  qP = (lineData.QtyPerCase > 0 && q > lineData.QtyPerCase) ? q / lineData.QtyPerCase : 0;

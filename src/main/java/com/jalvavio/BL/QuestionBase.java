@@ -84,7 +84,7 @@ public abstract class QuestionBase implements DialogController,Serializable {
 		int type = Integer.parseInt(answerType);
 
 		if (type == ShelfSurvey.QuestionType.Date.getCode()) {
-			result = new DatePickerField(id,
+			result = new DateQuestion(id,
 					ShelfSurvey.QuestionType.Date, description,
 					longDescription);
 		} else if (type == ShelfSurvey.QuestionType.YesNo.getCode()) {

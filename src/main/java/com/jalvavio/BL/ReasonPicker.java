@@ -88,7 +88,7 @@ public class ReasonPicker {
 
         if (filterByCustomer)
             if ((getFlags() & 0x100) == 0x100) {
-                final String cCustomer = ASKIApp.getDataHolder().getCurrentDocument().customer.getIdOut();
+                final String cCustomer = ASKIApp.getDataHolder().getCurrentDocument().customer.getId();
                 rowData.removeIf(new Predicate<String[]>() {
                     @Override
                     public boolean test(String[] values) {
@@ -117,7 +117,7 @@ public class ReasonPicker {
      */
     public static int computeFlags(ProductDocSettings docType, DocumentLine lineData) {
         return AppUtils.flagMatches(docType.itemRemarkBehaviour, 128) && lineData != null ?
-                lineData.getItemRemarkBehaviour() : docType.itemRemarkBehaviour;
+                lineData.getItemRemarkBehav() : docType.itemRemarkBehaviour;
     }
 
     /**
@@ -149,12 +149,12 @@ public class ReasonPicker {
     private List loadRemarks() {
         List rowData = null;
         if ((getFlags() & 0x200) == 0x200)
-            rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getDataHolder().getCurrentDocument().customer.getIdOut(), docType.idOut},
+            rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getDataHolder().getCurrentDocument().customer.getId(), docType.idOut},
                     new int[]{2, 3, 4}, 0);
 
         if (rowData == null || rowData.isEmpty()) {
             if ((getFlags() & 0x100) == 0x100) {
-                rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getDataHolder().getCurrentDocument().customer.getIdOut()},
+                rowData = XmlDataReader.findRowsIgnoreCase("pda_ProductRemarks.dat", new String[]{remarkKey, ASKIApp.getDataHolder().getCurrentDocument().customer.getId()},
                         new int[]{2, 3}, 0);
 
                 filterRemarks(rowData, false);
@@ -219,7 +219,7 @@ public class ReasonPicker {
             textEntry = false;
         if (!selectMode) {
             defaultText = docItem.lineData.Remark;
-            defaultId = docItem.lineData.getReasonId();
+            defaultId = docItem.lineData.getReturnReason();
         } else {
             if (docType.isReturnReason != 4 && docType.isReturnReason != 6)
                 textEntry = true;
@@ -282,8 +282,8 @@ public class ReasonPicker {
                     if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
                         newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().get(selectedId);
                     }
-                    docItem.lineData.setReason(selectedId, newVal);
-                    docItem.lineData.reasonComment = comparisonId;
+                    docItem.lineData.setReturnReason(selectedId, newVal);
+                    docItem.lineData.ReturnReasonCode = comparisonId;
                 }
             } else {
                 // Price comes from column 4 of the row whose id matches. No match or a parse
@@ -309,8 +309,8 @@ public class ReasonPicker {
                     if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
                         newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().get(selectedId);
                     }
-                    docItem.lineData.setReason(selectedId, newVal);
-                    docItem.lineData.reasonComment = comparisonId;
+                    docItem.lineData.setReturnReason(selectedId, newVal);
+                    docItem.lineData.ReturnReasonCode = comparisonId;
 
                     try {
                         // resetState runs only when the host is a ProductDetailsActivity.
@@ -339,10 +339,10 @@ public class ReasonPicker {
             // These write to the line in every mode, so docItem must be set whenever they are
             // given.
             if (expiredDate != null) {
-                docItem.lineData.setExpiredDate(expiredDate);
+                docItem.lineData.setReturnReasonExpiredDate(expiredDate);
             }
             if (!AppUtils.isEmpty3(displayValues)) {
-                docItem.lineData.setDisplayValues(displayValues);
+                docItem.lineData.setReturnReasonBatch(displayValues);
             }
         } else {
             // Blank text is rejected when text entry is on, and "-1" (nothing picked) when
@@ -477,8 +477,8 @@ public class ReasonPicker {
     public boolean checkAndShow() {
         // Mode 7 asks only for a filled line that has no remark yet.
         if (docType.isReturnReason == 7) {
-            if (docItem.lineData.isFilled()) {
-                if (!docItem.lineData.hasRemark()) {
+            if (docItem.lineData.HaveQtys()) {
+                if (!docItem.lineData.HaveRemark()) {
                     return showReasonDialog();
                 }
             }
@@ -486,15 +486,15 @@ public class ReasonPicker {
             // With flag 4 a reason is due only after the quantity changes. Otherwise any line with
             // a quantity needs one.
             boolean reasonNeeded = (getFlags() & 4) == 4 ?
-                    docItem.lineData.isQuantityChanged() : docItem.lineData.HaveQtys();
+                    docItem.lineData.IsQtyChanged() : docItem.lineData.HaveQtys();
             if ((docType.isSpecialReturnType() || docType.isReturnReason == 3) &&
                     (AppSettings.getInstance().askForReturnReason == 1 || (AppSettings.getInstance().askForReturnReason == 2 && docType.askForReturnReason > 0))) {
-                if (reasonNeeded && !docItem.lineData.hasReturnReason()) {
+                if (reasonNeeded && !docItem.lineData.HaveReturnReason()) {
                     showReasonDialog();
                     return true;
                 }
             } else if (docType.isReturnReason == 0) {
-                if (reasonNeeded && !docItem.lineData.hasRemark()) {
+                if (reasonNeeded && !docItem.lineData.HaveRemark()) {
                     return showRemarkDialog(true);
                 }
             }

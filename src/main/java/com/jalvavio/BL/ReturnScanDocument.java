@@ -70,10 +70,10 @@ public class ReturnScanDocument extends Document {
      * already goes to totalCount.
      */
     private void countScan(DocumentLine item, ItemSummary summaryRow) {
-        if ((item.rowCount == summaryRow.getRowCount()) || (item.getRejection() != null)) {
+        if ((item.rowCount == summaryRow.getRowCount()) || (item.getRejectionDetails() != null)) {
             item.totalCount++;
-            if (item.getRejection() == null) {
-                item.setRejection(findRejectionByCode(summaryRow.getTotalCount()));
+            if (item.getRejectionDetails() == null) {
+                item.setRejectionDetails(findRejectionByCode(summaryRow.getTotalCount()));
             }
         } else {
             item.rowCount++;
@@ -94,7 +94,7 @@ public class ReturnScanDocument extends Document {
             if (item.rowCount == 0) {
                 removeItem(item);
             } else {
-                item.setRejection(null);
+                item.setRejectionDetails(null);
             }
         }
     }
@@ -224,7 +224,7 @@ public class ReturnScanDocument extends Document {
 
         @Override
         protected boolean doOnIterate(DocumentLine line, boolean isBasket, Iterator it) {
-            if (line.ProductId.equals(code) && DateUtils.allSameDay(line.getLastUpdateDate(), date)) {
+            if (line.ProductId.equals(code) && DateUtils.allSameDay(line.getInsertTime(), date)) {
                 match = line;
                 return false;
             }
@@ -248,7 +248,7 @@ public class ReturnScanDocument extends Document {
         DocumentLine found = finder.match;
         if (found == null) {
             if (linesByProduct.containsKey(code)) {
-                DocumentLine itemLine = findLineByKey(code);
+                ProductLine itemLine = findLineByKey(code);
                 ProductLine line = addSimpleLine(itemLine, null);
                 if (line != null) {
                     replaceLine(line.lineData);
@@ -260,7 +260,7 @@ public class ReturnScanDocument extends Document {
                     if (AppState.getOrLoad().entries.containsKey(code)) {
                         ItemRecord2 itemInfo = (ItemRecord2)AppState.getOrLoad().entries.get(code);
                         if (itemInfo != null) {
-                            ProductLine line = createProductLine(itemInfo.quantity, ProductLine.LoadMode.NewLine, false);
+                            ProductLine line = loadLine(itemInfo.quantity, ProductLine.LoadMode.NewLine, false);
                             replaceLine(line.lineData);
                             found = line.lineData;
                         }
@@ -270,7 +270,7 @@ public class ReturnScanDocument extends Document {
                 }
             }
             if (found != null) {
-                found.setScanDate(scanDate);
+                found.setInsertTime(scanDate);
                 found.setRowCount(quantity);
             }
 		}
@@ -423,7 +423,7 @@ public class ReturnScanDocument extends Document {
                     if (!DateUtils.allSameDay(scanProduct.getDate(), scanDate)) {
                         RejectionReason reason = findRejectionByDate(scanDate);
                         if (reason != null) {
-                            item.setRejection(reason);
+                            item.setRejectionDetails(reason);
                         }
                     }
                     countScan(item, scanProduct);
@@ -439,7 +439,7 @@ public class ReturnScanDocument extends Document {
         try {
             // The scan date is the second value of the customer details; a missing or unparsable
             // value gives null.
-            String scanDateFromHeader = (String) customer.getDetails().values.get(1);
+            String scanDateFromHeader = (String) customer.getDetails().dynamicDetails.get(1);
             dateFromHeader = DateUtils.DateFormatter.parseCompact(scanDateFromHeader);
         } catch (Exception ex) {
             // Return null if the date was not set.

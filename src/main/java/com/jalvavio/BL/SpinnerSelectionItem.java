@@ -80,7 +80,7 @@ public class SpinnerSelectionItem extends DocumentItem
         });
 
 
-        viewHolder.autoCompleteView.setText(hasSelection() ? ((SelectionOption) getItems().get(selectedIndex)).GetDisplayMember() : "", false);
+        viewHolder.autoCompleteView.setText(hasValue() ? ((SelectionOption) getItems().get(selectedIndex)).GetDisplayMember() : "", false);
     }
 
     @Override

@@ -278,7 +278,8 @@ public abstract class DocumentActivityBase extends BaseActivity {
         // A default package is applied only in package mode, with a customer, for a line without
         // fixed price or promotion.
         if (document.isPackageMode() && !line.lineData.IsPackageSelectedManualy && document.getCustomer() != null && !line.lineData.HaveQtys()) {
-            PackageConversion option = line.lineData.findDefaultPackage(document.getCustomer().getId(), document);
+            PackageConversion option = document.getProductUnit(document.getCustomer().getId(), line.lineData.ProductId);
+
             if (option != null) {
                 line.lineData.PackageName = option.getName();
                 line.lineData.PackageId = option.getId();

@@ -66,17 +66,17 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
         } else {
             StringBuilder mandatoryFieldsText = new StringBuilder();
             for (DocumentItem documentItem : (List<DocumentItem>) lines) {
-                if (documentItem.isRequiredFor(getValueProvider(), lines) && !documentItem.isFilled()) {
-                    mandatoryFieldsText.append("\n  " + documentItem.getText());
+                if (documentItem.isMandatory(getValueProvider(), lines) && !documentItem.hasValue()) {
+                    mandatoryFieldsText.append("\n  " + documentItem.getQuestionText());
                 }
             }
 
             String title = AppSettings.getInstance().text5;
-            // If the doc type lookup throws, the default title text5 is kept. Only kind 1 switches
+            // If the doc type lookup throws, the default title text5 is kept. Only a return doc type (isReturnType 1) switches
             // it to text3.
             try {
                 String docTypeId = getDocTypeId();
-                if (DocTypeCache.getInstance().getDocType(docTypeId).kind == 1)
+                if (DocTypeCache.getInstance().getDocType(docTypeId).isReturnType == 1)
                     title = AppSettings.getInstance().text3;
             } catch (Exception e) {
             }
@@ -135,7 +135,7 @@ public class DynamicDetailsActivity extends BaseActivity implements DocumentAtta
     private boolean areMandatoryFieldsFilled() {
         if (forceFillMandatory && lines != null) {
             for (DocumentItem item : (List<DocumentItem>) lines) {
-                if (item.isRequiredFor(getValueProvider(), lines) && !item.isFilled()) {
+                if (item.isMandatory(getValueProvider(), lines) && !item.hasValue()) {
                     return false;
                 }
             }

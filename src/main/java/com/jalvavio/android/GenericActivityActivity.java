@@ -25,6 +25,7 @@ import com.jalvavio.BL.DynamicDetailsFactory;
 import com.jalvavio.BL.GenericActivityDao;
 import com.jalvavio.Utilities.AppUtils;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -76,8 +77,8 @@ public class GenericActivityActivity extends BaseActivity implements DocumentAtt
      */
     private boolean validateItems() {
         if (viewModel.items != null) {
-            for (DocumentItem item : viewModel.items) {
-                if (item.isRequired(getDataSource(), viewModel.items)) {
+            for (DocumentItem item : (List<DocumentItem>) viewModel.items) {
+                if (item.isMandatory(getDataSource(), viewModel.items)) {
                     if (!item.hasValue()) {
                         return false;
                     }

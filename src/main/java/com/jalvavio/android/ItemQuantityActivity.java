@@ -105,7 +105,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
         protected Void saveData(Void... data) {
             // Set before the write, so a screen resuming while the save runs already sees it.
             dataSaved = true;
-            dataManager.saveItems(
+            dataManager.savePlannedQuantities(
                     items,
                     getDocumentId()
             );
@@ -156,10 +156,10 @@ public abstract class ItemQuantityActivity extends BaseActivity
             if (!currentLine.isPayable()) {
                 return Color.GRAY;
             }
-            if (currentLine.getGrossAmount() > currentLine.getLinkedPayment().getMaxQuantity()) {
+            if (currentLine.getGrossAmount() > currentLine.getLinkedPayment().getQtyCases()) {
                 return Color.BLUE;
             }
-            if (currentLine.getGrossAmount() < currentLine.getLinkedPayment().getMaxQuantity()) {
+            if (currentLine.getGrossAmount() < currentLine.getLinkedPayment().getQtyCases()) {
                 return Color.RED;
             }
             return AppSettings.getInstance().defaultRowColor;
@@ -218,9 +218,9 @@ public abstract class ItemQuantityActivity extends BaseActivity
 
             final ViewHolder holder = (ViewHolder) convertView.getTag();
             // Values are truncated, not rounded: 7.9 shows as 7.
-            holder.topValue.setText(Integer.toString((int) currentLine.getLinkedPayment().getMaxQuantity()));
+            holder.topValue.setText(Integer.toString((int) currentLine.getLinkedPayment().getQtyCases()));
             holder.middleValue.setText(Integer.toString((int) currentLine.getExtraDiscount()));
-            holder.bottomValue.setText(Integer.toString((int) currentLine.getLinkedPayment().getRecommendedQuantity()));
+            holder.bottomValue.setText(Integer.toString((int) currentLine.getLinkedPayment().getRecommendedQtyCases()));
             holder.countValue.setText(Integer.toString((int) currentLine.getOpenAmount()));
             updateVisibility(holder.countValue);
             holder.titleText.setText(getItemTitle(currentLine));
@@ -482,7 +482,7 @@ public abstract class ItemQuantityActivity extends BaseActivity
         if(items != null){
             for(PaymentSummary line : (List<PaymentSummary>) items) {
                 if (line.isPayable()) {
-                    line.setGrossAmount(line.getLinkedPayment().getRecommendedQuantity());
+                    line.setGrossAmount(line.getLinkedPayment().getRecommendedQtyCases());
                 }
             }
         }

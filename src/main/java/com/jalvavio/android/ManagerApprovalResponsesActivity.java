@@ -17,7 +17,7 @@ import com.jalvavio.BL.ApprovalRequest;
 import com.jalvavio.BL.ItemGroup;
 import com.jalvavio.BL.DocumentFactory;
 import com.jalvavio.BL.BaseDocument;
-import com.jalvavio.BL.ActivityRecord;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class ManagerApprovalResponsesActivity extends BaseActivity {
             final ApprovalRequest.OrderActivityInfo orderInfo =
                     ApprovalRequest.getOrderActivityInfo(this, itemGroup.key);
 
-            BaseDocument order = DocumentFactory.createDocumentForType(ActivityRecord.ActivityType.SaveOrder,
+            BaseDocument order = DocumentFactory.createDocumentForType(ActivityRecord2.ActivityType.SaveOrder,
                     orderInfo.customerId, orderInfo.docTypeId,
                     orderInfo.visitGuid);
 
@@ -95,7 +95,7 @@ public class ManagerApprovalResponsesActivity extends BaseActivity {
 
             ItemGroup group = new ItemGroup((String) entry.getKey(), (List) entry.getValue());
             ApprovalRequest.loadActivityDetails(this,group);
-            if (group.detail == ActivityRecord.TransmitStatus.Suspended)
+            if (group.detail == ActivityRecord2.TransmitStatus.Suspended)
                 groups.add(group);
         }
         ApprovalRequest.sendRequests(this, ApprovalRequest.loadAllResponseMap().keySet(), true);
@@ -126,7 +126,7 @@ public class ManagerApprovalResponsesActivity extends BaseActivity {
         loadGroups();
         bindAdapter();
         setItemClickListener();
-        getScreenHelper().getTitleTextView().setText(R.string.ManagerApprovalResponds);
+        getScreenHelper().getTitleView().setText(R.string.ManagerApprovalResponds);
     }
 
     /**

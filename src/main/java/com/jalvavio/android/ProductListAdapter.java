@@ -1288,9 +1288,11 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // lastRowIndex 1 multiplies the unit price by unitsMultiplier, e.g. 2.50 × 6 = 15.00. A
         // multiplier of 0 or less leaves the price as it is.
         if (AppSettings.getInstance().lastRowIndex == 1 && a.lineData.MultiplyUOM > 0.0) {
-            amount = a.lineData.getUnitPriceValue() * a.lineData.MultiplyUOM;
+            amount = a.lineData.Price
+ * a.lineData.MultiplyUOM;
         } else {
-            amount = a.lineData.getUnitPriceValue();
+            amount = a.lineData.Price
+;
         }
 
         if (activity.document.docType.showPriceByCases) {
@@ -1683,7 +1685,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                                 a.lineData.PackageId, a, activity.document) {
                             public void onPackageSelected(PackageConversion newPackage) {
                                 DocumentLine line = a.lineData;
-                                line.packageFlag = true;
+                                line.IsPackageSelectedManualy = true;
                                 line.PackageName = newPackage.getName();
                                 a.lineData.PackageId = newPackage.getId();
                                 a.lineData.QtyPerCase = newPackage.getQuantity();
@@ -1691,7 +1693,8 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                                 activity.document.replaceLine(a.lineData);
                                 activity.document.refreshLines();
                                 activity.document.applyPromotions(activity, selectedLine, items, ProductListAdapter.this, true, true, true);
-                                a.refreshLineData();
+                                a.refreshLineData(activity.document);
+
                                 notifyDataSetChanged();
                                 activity.document.refreshTotals(activity);
                             }

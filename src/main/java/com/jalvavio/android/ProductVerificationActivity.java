@@ -4,7 +4,7 @@ import app.helpers.KeyInputBuffer;
 import app.helpers.SoundPlayer;
 
 import app.ui.ProductVerificationFragment;
-import app.ui.ProductVerificationMainFragment;
+import app.ui.ProductVerificationFragment2;
 
 import interfaces.VerificationHost;
 
@@ -171,7 +171,7 @@ public class ProductVerificationActivity extends AppCompatActivity implements Ve
 	}
 
 	private void showDefaultFragment() {
-		replaceFragment(new ProductVerificationMainFragment(), false, false);
+		replaceFragment(new ProductVerificationFragment2(), false, false);
 	}
 
 	@Override

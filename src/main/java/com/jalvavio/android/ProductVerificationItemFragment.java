@@ -18,7 +18,7 @@ import com.jalvavio.BL.PacksVerification.ProductItem;
 import com.jalvavio.BL.PacksVerification.ProductVerificarion;
 import com.jalvavio.BL.PacksVerification.ProductVerificationHost;
 import com.jalvavio.BL.PacksVerification.SearchEntityResault;
-import com.jalvavio.BL.PacksVerification.SerialItem;
+import com.jalvavio.BL.PacksVerification.SerialEntry;
 import com.jalvavio.Utilities.ScanListener;
 import app.helpers.SoundPlayer;
 import com.google.android.material.snackbar.Snackbar;
@@ -82,7 +82,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
 
         // The adapter holds the item's own serial list, so every change to that list needs a
         // matching notify call.
-        adapter = new MyAdapter(productItem.getSerialItemList());
+        adapter = new MyAdapter(productItem.getSerials());
         ((MyAdapter) adapter).setItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
     private void removeSerial(int position) {
         // The item must leave the list before notifyItemRemoved, so the adapter's count already
         // matches when it is notified.
-        productItem.getSerialItemList().remove(position);
+        productItem.getSerials().remove(position);
         adapter.notifyItemRemoved(position);
         productVerificationHost.onSerialRemoved();
 
@@ -115,10 +115,10 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
     }
 
     private static class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
-        private List<SerialItem> serialItemList;
+        private List<SerialEntry> serialItemList;
         private View.OnClickListener onItemClickListener;
 
-        MyAdapter(List<SerialItem> serialItemList) {
+        MyAdapter(List<SerialEntry> serialItemList) {
             this.serialItemList = serialItemList;
         }
 
@@ -135,7 +135,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            SerialItem serialItem = serialItemList.get(position);
+            SerialEntry serialItem = serialItemList.get(position);
 
             holder.serialTV.setText(serialItem.getSerial());
             // English locale keeps '.' as the decimal separator whatever the device locale: 2 is
@@ -172,8 +172,8 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
     }
 
     public void initBasicState() {
-        productCodeTV.setText(productItem.getProductCode());
-        productNameTV.setText(productItem.getProductName());
+        productCodeTV.setText(productItem.getItemCode());
+        productNameTV.setText(productItem.getItemName());
 
         updateProductQuantity();
     }
@@ -181,7 +181,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
     private void updateProductQuantity() {
         // Verified over ordered quantity, for example "3.0/5.0".
         quantityTV.setText(String.format(Locale.ENGLISH, "%.1f/%.1f",
-                productItem.getVerifiedQuantity(), productItem.getQuantity()));
+                productItem.getSerialQuantity(), productItem.getQuantity()));
     }
 
     public void updateViewDataChanged() {
@@ -234,7 +234,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
                         @Override
                         public void onSerialAdded() {
                             // Assumes a newly added serial is appended at the end of the list.
-                            int index = productItem.getSerialItemList().size() - 1;
+                            int index = productItem.getSerials().size() - 1;
 
                             adapter.notifyItemInserted(index);
                             serialRecyclerView.scrollToPosition(index);
@@ -246,7 +246,7 @@ public class ProductVerificationItemFragment extends Fragment implements ScanLis
             showError(getContext().getString(R.string.TheSerialIsAlreadyExist));
         } catch (ProductItem.SerialProductException e) {
             showError(getContext().getString(R.string.TheSerialIsNotMatchedToCurrentItem));
-        } catch (ProductItem.MaxQuantutyException e) {
+        } catch (ProductItem.MaxQuantityException e) {
             showError(getContext().getString(R.string.TheScanQuantityIsBiggerThanTheOrderedQuantity));
         }
 

@@ -206,17 +206,17 @@ public class ProductVerificationListFragment extends Fragment implements ScanLis
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             ProductItem currentItem = productItemList.get(position);
 
-            holder.productCodeTV.setText(currentItem.getProductCode());
-            holder.productNameTV.setText(currentItem.getProductName());
+            holder.productCodeTV.setText(currentItem.getItemCode());
+            holder.productNameTV.setText(currentItem.getItemName());
             holder.productBarcodeTV.setText(currentItem.getBarcode());
             // Locale.ENGLISH keeps a dot as the decimal separator on every device; 2 of 5 shows as
             // "2.0/5.0". Both getters must return floating-point values, because %.1f throws on
             // integer arguments.
             holder.quantityTV.setText(String.format(Locale.ENGLISH, "%.1f/%.1f",
-                    currentItem.getVerifiedQuantity(),currentItem.getQuantity()));
+                    currentItem.getSerialQuantity(),currentItem.getQuantity()));
             // Both branches set a color because rows are reused and would otherwise keep a
             // previous item's status.
-            if (currentItem.isVerified()) {
+            if (currentItem.isComplete()) {
                 holder.statusView.setBackgroundColor(
                         ASKIApp.getContext().getResources().getColor(R.color.aski_green8));
             } else {

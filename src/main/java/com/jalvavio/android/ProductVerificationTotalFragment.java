@@ -44,8 +44,8 @@ public class ProductVerificationTotalFragment extends Fragment {
 	void updateProgress(boolean animate) {
 		// Both quantities are truncated to int. For example, a total of 10 with 3.5 verified shows
 		// 6 remaining and 3 verified.
-		progressView.setValues((int) (host.getVerification().getTotalQuantity() - host.getVerification().getVerifiedQuantity()),
-			(int) host.getVerification().getVerifiedQuantity(), 0, animate);
+		progressView.setValues((int) (host.getVerification().getTotalQuantity() - host.getVerification().getTotalAmount()),
+			(int) host.getVerification().getTotalAmount(), 0, animate);
 	}
 
 	@Override

@@ -146,7 +146,8 @@ public class PromotionActivity extends BaseActivity {
 		PromotionsLoader.updatePromotionLevels((Document) ASKIApp.getDataHolder().getCurrentDocument(), loadedPromotions);
 
 		promotionListManager = new FilterableList(loadedPromotions);
-		boolean isLockedMode = ((Document) ASKIApp.getDataHolder().getCurrentDocument()).isLockedMode();
+		boolean isLockedMode = ((Document) ASKIApp.getDataHolder().getCurrentDocument()).isAllocationEnabled()
+;
 
 		try {
 			int order = 0;
@@ -389,7 +390,8 @@ public class PromotionActivity extends BaseActivity {
 
 				// Set only when the row is first inflated. A recycled view keeps the lock row
 				// visibility from the locked mode at that time.
-				if (((Document) ASKIApp.getDataHolder().getCurrentDocument()).isLockedMode()) {
+				if (((Document) ASKIApp.getDataHolder().getCurrentDocument()).isAllocationEnabled()
+) {
 					holder.lockRow.setVisibility(View.VISIBLE);
 				} else {
 					holder.lockRow.setVisibility(View.GONE);
@@ -586,7 +588,8 @@ public class PromotionActivity extends BaseActivity {
 		addFilterMenuItem(menu);
 
 		// The confirm action is kept in locked mode, or when no promotion has type 0 to 3.
-		if (!((Document) ASKIApp.getDataHolder().getCurrentDocument()).isLockedMode() && hasEditableItems()) {
+		if (!((Document) ASKIApp.getDataHolder().getCurrentDocument()).isAllocationEnabled()
+ && hasEditableItems()) {
 			menu.removeItem(R.id.menuAction_Confirm);
 		}
 
@@ -612,7 +615,8 @@ public class PromotionActivity extends BaseActivity {
 	 * number. Null customer data means unlocked.
 	 */
 	public boolean isItemLocked(PromotionItem item) {
-		return (AppSettings.getInstance().autoPrint || ((Document) ASKIApp.getDataHolder().getCurrentDocument()).isLockedMode()) &&
+		return (AppSettings.getInstance().autoPrint || ((Document) ASKIApp.getDataHolder().getCurrentDocument()).isAllocationEnabled()
+) &&
 				((Document) ASKIApp.getDataHolder().getCurrentDocument()).customerData != null &&
 				((Document) ASKIApp.getDataHolder().getCurrentDocument()).customerData.contains(item.promotionNumber);
 	}

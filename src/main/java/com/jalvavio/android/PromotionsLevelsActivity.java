@@ -99,7 +99,8 @@ public class PromotionsLevelsActivity extends BaseActivity {
 			final SalesRowViews holder = (SalesRowViews)convertView.getTag();
 			final PromotionLevel2 level = (PromotionLevel2)((PromotionGroup) items.get(groupPosition)).getLevels().get(childPosition);
 			// Requires the "Product" extra, because product.lineData is read for every child row.
-			level.bindView(PromotionsLevelsActivity.this, holder, isGroup, product.lineData, product.lineData.lineKey, (Document) getSession().getCurrentDocument());
+			level.bindView(PromotionsLevelsActivity.this, holder, isGroup, product.lineData, product.lineData.ProductId, (Document)
+ getSession().getCurrentDocument());
 			return convertView;
 		}
 
@@ -166,7 +167,7 @@ public class PromotionsLevelsActivity extends BaseActivity {
 	}
 
 	private void cancelPromotion() {
-		((Document) getSession().getCurrentDocument()).restoreCanceledLine(this, product);
+		((Document) getSession().getCurrentDocument()).reactivateCanceledLine(this, product);
 	}
 
 	/**

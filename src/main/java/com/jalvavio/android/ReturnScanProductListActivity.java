@@ -241,9 +241,10 @@ public class ReturnScanProductListActivity extends BaseActivity {
     }
 
     public void OnCancelLastScanClick(View view) {
-        // removeLastScanned returns the product whose line was removed, so its group can be
+        // consumeActiveItem returns the product whose line was removed, so its group can be
         // collapsed if it is now empty.
-        String productId = scanDocument.removeLastScanned();
+        String productId = scanDocument.consumeActiveItem();
+
         refreshList(productId);
     }
 

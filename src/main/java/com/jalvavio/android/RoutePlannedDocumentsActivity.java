@@ -47,7 +47,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
     private List documents;
 
     private void initViews() {
-        screenHelper.getTitleTextView().setText(R.string.PlannedOrders);
+        screenHelper.getTitleView().setText(R.string.PlannedOrders);
 
         doneCountView = (TextView) findViewById(R.id.doneCountFilterText);
         totalCountView = (TextView) findViewById(R.id.totalTxt);
@@ -83,7 +83,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
                 shownDocuments.clear();
                 // filterByOpen with false gives the closed (done) documents, and with true gives
                 // the open ones.
-                shownDocuments.addAll(PlannedOrders.filterByOpen(documents, false));
+                shownDocuments.addAll(PlannedOrders.filterLocked(documents, false));
                 ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                 clearSelection();
                 ((Button) v).setSelected(true);
@@ -94,7 +94,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
             public void onClick(View v) {
                 selectedButton = notDoneButton;
                 shownDocuments.clear();
-                shownDocuments.addAll(PlannedOrders.filterByOpen(documents, true));
+                shownDocuments.addAll(PlannedOrders.filterLocked(documents, true));
                 ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
                 clearSelection();
                 ((Button) v).setSelected(true);
@@ -102,7 +102,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
         });
 
         documentManager = new PlannedOrders();
-        documents = documentManager.loadDocuments(this, true);
+        documents = documentManager.loadOrders(this, true);
         // The adapter is built over this exact list object, so the filter handlers refill it in
         // place instead of replacing it. It must exist before the adapter is created below.
         shownDocuments = new ArrayList();
@@ -111,14 +111,14 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
         listView.setAdapter(new DocumentsAdapter(this));
 
         // The cast truncates, so 66.7 shows as 66 and "66%".
-        double doneProcent = PlannedOrders.getDonePercentage(documents);
+        double doneProcent = PlannedOrders.percentUnlocked(documents);
         progressBar.reset();
         progressBar.setProgress((int) doneProcent);
         progressBar.setText((int) doneProcent + "%");
-        doneCountView.setText(Integer.toString(PlannedOrders.filterByOpen(documents, false).size()));
+        doneCountView.setText(Integer.toString(PlannedOrders.filterLocked(documents, false).size()));
         totalCountView.setText(Integer.toString(documents.size()));
         // The save button stays only when the setting is on and open documents remain
-        if (AppSettings.getInstance().showGroupHeaders && PlannedOrders.filterByOpen(documents, true).size() != 0)
+        if (AppSettings.getInstance().showGroupHeaders && PlannedOrders.filterLocked(documents, true).size() != 0)
             return;
         (findViewById(R.id.saveOpenDocuments_Button)).setVisibility(View.GONE);
     }
@@ -130,7 +130,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
     }
 
     private void saveOpenDocuments(View b) {
-        List<PlannedOrder> nonNativeOpenDocuments = PlannedOrders.filterByOpen(documents, true);
+        List<PlannedOrder> nonNativeOpenDocuments = PlannedOrders.filterLocked(documents, true);
         // With no open documents nothing happens and the button stays visible.
         if (nonNativeOpenDocuments.size() > 0) {
             // The button is hidden before the task starts, so a second tap cannot launch another
@@ -309,7 +309,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
             // Runs on the UI thread, so the list and views can be touched here.
             progressDialog.dismiss();
             documentManager = new PlannedOrders();
-            documents = documentManager.loadDocuments(RoutePlannedDocumentsActivity.this, true);
+            documents = documentManager.loadOrders(RoutePlannedDocumentsActivity.this, true);
             // Clicking the remembered filter again rebuilds shownDocuments from the reloaded
             // documents, so the current filter stays applied after the save.
             selectedButton.performClick();

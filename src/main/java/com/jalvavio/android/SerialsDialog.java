@@ -260,7 +260,7 @@ public class SerialsDialog extends AutoFitDialog {
         try {
             // Three outcomes are possible: true saves and closes, false keeps the dialog open
             // silently, and an exception is reported below.
-            if (m_Manager.ValidateSerialsQuantity(m_Line, m_Serials)) {
+            if (m_Manager.checkSerialCount(m_Line, m_Serials)) {
                 updateAndExit();
             }
         } catch (SerialManager.MissingSerialsException e) {
@@ -319,13 +319,13 @@ public class SerialsDialog extends AutoFitDialog {
             try {
                 // The current list is passed only when adding a new serial. When updating an entry
                 // that is already listed, null is passed.
-                if (m_Manager.ValidateSerial(
+                if (m_Manager.validateNewSerial(
                         m_Line,
                         p_Strings[0],
                         getSelectedSerialMode() == eSelectedSerialMode.New ? m_Serials
                                 : null)) {
                     getSelectedSerial().setCode(m_EditText.getText().toString().trim());
-                    if (m_Manager.ValidateSerialApply(m_Line, getSelectedSerial())) {
+                    if (m_Manager.checkRemarkPresent(m_Line, getSelectedSerial())) {
                         // In New mode, the serial joins the list and a fresh empty selection
                         // starts. In Update mode, the object is already in the list and was
                         // changed in place, so only the selection is reset.
@@ -403,7 +403,7 @@ public class SerialsDialog extends AutoFitDialog {
         }
 
         // The picker may return no remark unless remarks are Mandatory.
-        boolean canNull = m_Manager.getOptions().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Mandatory;
+        boolean canNull = m_Manager.getSettings().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Mandatory;
 
         if (result == null) {
             result = "";
@@ -510,7 +510,7 @@ public class SerialsDialog extends AutoFitDialog {
             // For example, 3 entered of 5 expected shows as "Inserted 3/5". The text is left empty
             // if the expected sum cannot be read.
             capacityText = m_Activity.getString(R.string.Inserted_) + " "
-                    + m_Serials.size() + "/" + m_Manager.getExpectedSerialsSum(m_Line);
+                    + m_Serials.size() + "/" + m_Manager.getExpectedQuantity(m_Line);
         }
         catch ( Exception ex )
         {
@@ -522,7 +522,7 @@ public class SerialsDialog extends AutoFitDialog {
         
         try
         {
-            if (m_Manager.ValidateSerialsQuantity(m_Line, m_Serials)) {
+            if (m_Manager.checkSerialCount(m_Line, m_Serials)) {
                 textColor = Color.WHITE;
             }
         }
@@ -599,7 +599,7 @@ public class SerialsDialog extends AutoFitDialog {
     }
 
     private boolean isRemarksEnabled() {
-        return m_Manager.getOptions().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Disabled;
+        return m_Manager.getSettings().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Disabled;
     }
 
     private void initiateCancelOption() {
@@ -630,7 +630,7 @@ public class SerialsDialog extends AutoFitDialog {
         setSelectedSerial(new Serial());
 
         if (isRemarksEnabled()) {
-            m_Remarks = m_Manager.getRemarks();
+            m_Remarks = m_Manager.loadSerialRemarks();
         }
     }
 
@@ -696,7 +696,7 @@ public class SerialsDialog extends AutoFitDialog {
 
             // Visibility and text are set both ways because recycled rows keep their previous
             // state.
-            if (m_Manager.getOptions().getSerialOptionsRemark() == SerialOptions.eSerialOptionsRemark.Disabled) {
+            if (m_Manager.getSettings().getSerialOptionsRemark() == SerialOptions.eSerialOptionsRemark.Disabled) {
                 holder.Remark.setVisibility(View.GONE);
             } else {
                 holder.Remark.setVisibility(View.VISIBLE);
@@ -720,7 +720,7 @@ public class SerialsDialog extends AutoFitDialog {
 
             // Row clicks only select a serial to edit its remark, so they are not wired when
             // remarks are Disabled.
-            if (m_Manager.getOptions().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Disabled) {
+            if (m_Manager.getSettings().getSerialOptionsRemark() != SerialOptions.eSerialOptionsRemark.Disabled) {
                 holder.MainLayout.setOnClickListener(itemClickListener);
                 holder.Remark.setOnClickListener(itemClickListener);
                 holder.SerialCode.setOnClickListener(itemClickListener);

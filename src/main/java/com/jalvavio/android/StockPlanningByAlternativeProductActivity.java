@@ -198,7 +198,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		searchView.dismissDropDown();
 		AppUtils.hideKeyboard(this, searchView);
 		this.selectedProduct = product;
-		selectedProduct2 = dataManager.getReplacementProduct((String) product.getFields()
+		selectedProduct2 = dataManager.findAlternativeProduct((String) product.getFields()
 				.get(ProductField.Id));
 		
 		if (selectedProduct2 != null) {
@@ -407,7 +407,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		updateSaveButton();
 		
 		String selectedItemId = (String) selectedProduct.getFields().get(ProductField.Id);
-		if(dataManager.canReplace(selectedItemId))
+		if(dataManager.hasAlternative(selectedItemId))
 			findViewById(R.id.alternative_search_container).setVisibility(View.VISIBLE);
 		else
 			findViewById(R.id.alternative_search_container).setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class StockPlanningByAlternativeProductActivity extends
 		// On failure, items keeps its previous value.
 		try {
 			items = dataManager
-					.getItems(new CustomerOrderFilter(
+					.buildPlannedLines(new CustomerOrderFilter(
 							(String) selectedProduct.getFields().get(
 									ProductField.Id)), true);
 		} catch (Exception e) {
@@ -461,7 +461,7 @@ public class StockPlanningByAlternativeProductActivity extends
 	}
 	
 	protected void loadAlternatives() {
-		alternatives = dataManager.getReplacementProducts();
+		alternatives = dataManager.getAlternativesInStock();
 
 		Iterator iterator = alternatives.iterator();
 

@@ -65,7 +65,7 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 		
 		// customers becomes the adapter's backing list and is rewritten by every filter run.
 		// allCustomers keeps the full set for matching.
-		customers = dataManager.getCustomers();
+		customers = dataManager.getRouteStocks();
 		
 		allCustomers = new ArrayList<>();
 		if(customers.size()>0)
@@ -91,7 +91,7 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 	protected void loadDocumentLines() {
 		// On failure, items keeps its previous value.
 		try {
-			items = dataManager.getItems(
+			items = dataManager.buildPlannedLines(
 					new QuestionnaireDataSource(selectedCustomer.getId()), false);
 		} catch (Exception ignored) {
 		}
@@ -128,7 +128,7 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 
 	@Override
 	protected String getItemTitle(PaymentSummary item) {
-		return item.getLinkedPayment().getName();
+		return item.getLinkedPayment().getProductId();
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 
 	@Override
 	protected String getItemTitle(PaymentSummary item) {
-		return item.getExtraDiscount();
+		return item.getCurrencyCode();
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 
 		// matchingItems becomes the adapter's backing list and is rewritten on every filter run,
 		// so allItems keeps the full copy that filtering searches.
-		this.matchingItems = dataManager.getProducts();
+		this.matchingItems = dataManager.getAlternativesWithOrders();
 		allItems = new ArrayList();
 		if (matchingItems.size() > 0)
 			this.allItems.addAll(this.matchingItems);
@@ -128,7 +128,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 	@Override
 	protected void loadProductItems() {
 		try {
-			this.items = this.dataManager.getSummaries(new CustomerOrderFilter(
+			this.items = this.dataManager.buildPlannedLines(new CustomerOrderFilter(
 					(String) this.selectedProduct.getFields().get(ProductField.Id)), false);
 		} catch (Exception e) {
 			// on failure the previous items stay in place

@@ -957,7 +957,7 @@ public class BaseDocumentManager {
             document.enableSaveLinesWithoutQty();
             document.IsUpdateDoc = true;
 
-            document.saveAndFinish(ADocument.ePrintAction.NoPrint, context);
+            document.save(BaseDocument.PrintMode.NoPrint, context);
 
             statusIndex++;
         }
