@@ -230,7 +230,7 @@ public class CustomerFragment2
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ASKIApp.getRepository().getCustomers().observe(getViewLifecycleOwner(), customers -> {
+        ASKIApp.getRepository().getCustomersLiveData().observe(getViewLifecycleOwner(), customers -> {
             CrashReporter.logMessage("CustomersList changed. size:" + customers.size());
             // Ends the host when the customer list becomes empty or no longer contains the shown
             // customer.

@@ -69,7 +69,7 @@ public class ItemRangeDialog extends BaseDialog {
             TextView toView = (TextView) row.findViewById(R.id.tvRangeTo);
             ((TextView)row.findViewById(R.id.text_view_price)).setText(AppUtils.formatViewDecimals(range.price));
 
-            if (!document.isDecimalQty()) {
+            if (!document.IsDecimalQuantity()) {
                 // Whole quantities are shown truncated to int, decimal ones with two places.
                 fromView.setText(((int) range.qtyFrom) + "");
             } else {
@@ -79,7 +79,7 @@ public class ItemRangeDialog extends BaseDialog {
             if (range.qtyTo == -1) {
                 toView.setText(" - ");
             } else {
-                if (!document.isDecimalQty()) {
+                if (!document.IsDecimalQuantity()) {
                     toView.setText(((int) range.qtyTo) + "");
                 } else {
                     toView.setText(Decimal2DigitDecimalFormat.format(range.qtyTo));
@@ -121,7 +121,7 @@ public class ItemRangeDialog extends BaseDialog {
             r.price = Double.parseDouble(cols[2]);
 
             if (prevRange != null) {
-                if (!document.isDecimalQty()) {
+                if (!document.IsDecimalQuantity()) {
                     // For whole quantities, starts of 1, 10 and 50 give 1–9, 10–49 and 50 onward.
                     prevRange.qtyTo = r.qtyFrom - 1;
                 } else {

@@ -73,7 +73,7 @@ public class ItemSearchFragment extends Fragment implements ResultConsumer {
 
                 // Any edit drops the current group, so its unit selection and the quantity text
                 // are reset first.
-                if (selectedGroupItem != null && selectedGroupItem.getItems().size() > 0) {
+                if (selectedGroupItem != null && selectedGroupItem.getBranches().size() > 0) {
                     ((SpinnerRadioAdapter) binding.unitSpinner
                             .getAdapter()).setBlankFirstItem(true);
                     binding.unitSpinner.setSelection(0);
@@ -131,8 +131,8 @@ public class ItemSearchFragment extends Fragment implements ResultConsumer {
                 if (s.toString().trim().length() > 0) {
                     // Position i in getItems() is used as the unit spinner position, so both must
                     // list the units in the same order.
-                    for (int i = 0; i < selectedGroupItem.getItems().size(); i++) {
-                        if (((LookupItem) selectedGroupItem.getItems().get(i))
+                    for (int i = 0; i < selectedGroupItem.getBranches().size(); i++) {
+                        if (((LookupItem) selectedGroupItem.getBranches().get(i))
                                 .getCode().equals(s.toString().trim())) {
 
                             ((SpinnerRadioAdapter) binding.unitSpinner
@@ -144,7 +144,7 @@ public class ItemSearchFragment extends Fragment implements ResultConsumer {
                         }
                     }
 
-                    if (selectedGroupItem.getItems().size() > 0) {
+                    if (selectedGroupItem.getBranches().size() > 0) {
                         ((SpinnerRadioAdapter) binding.unitSpinner
                                 .getAdapter()).setBlankFirstItem(true);
                         binding.unitSpinner.setSelection(0);
@@ -154,7 +154,7 @@ public class ItemSearchFragment extends Fragment implements ResultConsumer {
                     }
                 } else {
 
-                    if (selectedGroupItem.getItems().size() > 0) {
+                    if (selectedGroupItem.getBranches().size() > 0) {
                         ((SpinnerRadioAdapter) binding.unitSpinner
                                 .getAdapter()).setBlankFirstItem(true);
                         binding.unitSpinner.setSelection(0);

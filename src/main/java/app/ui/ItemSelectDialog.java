@@ -76,7 +76,7 @@ public class ItemSelectDialog extends BaseDialog {
                 selectedItems.addAll((Collection) groups.get(id));
                 if (!AppUtils.isEmpty3(selectedId)) {
                     for (QuestionOption item : (List<QuestionOption>) selectedItems) {
-                        if (item.id.equals(selectedId)) {
+                        if (item.code.equals(selectedId)) {
                             item.selected = true;
                             selectedItem = item;
                         }
@@ -127,7 +127,7 @@ public class ItemSelectDialog extends BaseDialog {
      * have been called first, because the listener is used without a null check.
      */
     public void confirmSelection() {
-        handler.setColumnValue(Integer.parseInt(groupId), selectedItem != null ? selectedItem.id : "");
+        handler.setColumnValue(Integer.parseInt(groupId), selectedItem != null ? selectedItem.code : "");
         listener.onItemSelected(selectedItem != null ? selectedItem.text : "");
         clearSelection();
     }

@@ -21,6 +21,7 @@ import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -82,7 +83,7 @@ public class ItemsSummaryDialog extends ResizableDialog {
 	 * first-seen order.
 	 */
 	private void mergeLine(DocumentLine line, List<LineTotals> items) {
-		if (line.isActive()) {
+		if (line.HaveQtys()) {
 			for (LineTotals item : items) {
 				if (item.getItem().getId().equals(line.PackageId)) {
 					item.addDiscount(line.getQtyCases());
@@ -101,11 +102,11 @@ public class ItemsSummaryDialog extends ResizableDialog {
 	public List<LineTotals> collectLines(Document document) {
 		List<LineTotals> items = new ArrayList<LineTotals>();
 		
-		for (DocumentLine line : document.lines.values()) {
+		for (DocumentLine line : (Collection<DocumentLine>) document.linesByProduct.values()) {
 			mergeLine(line, items);
 		}
 		
-		for (List<DocumentLine> lines : document.groupedLines.values()) {
+		for (List<DocumentLine> lines : (Collection<List<DocumentLine>>) document.packageLines.values()) {
 			for (DocumentLine line : lines) {
 				mergeLine(line, items);
 			}
@@ -141,14 +142,14 @@ public class ItemsSummaryDialog extends ResizableDialog {
 		private String formatQuantities(LineTotals item) {
 			// Whole values print without decimals; others use formatMoney. For example, 3 cases
 			// and 12 pieces give "3(12)".
-			String cases = ((double) ((int) item.getCases()) - item.getCases()) == 0
-					? Integer.toString((int) item.getCases())
-					: AppUtils.formatMoney(item.getCases());
+			String cases = ((double) ((int) item.getDiscount()) - item.getDiscount()) == 0
+					? Integer.toString((int) item.getDiscount())
+					: AppUtils.formatMoney(item.getDiscount());
 					
 			String pieces = 
-					((double) ((int) item.getPieces()) - item.getPieces()) == 0
-						? Integer.toString((int) item.getPieces())
-						: AppUtils.formatMoney(item.getPieces());
+					((double) ((int) item.getAmount()) - item.getAmount()) == 0
+						? Integer.toString((int) item.getAmount())
+						: AppUtils.formatMoney(item.getAmount());
 					
 			return String.format("%s(%s)", cases, pieces);
 		}
@@ -170,7 +171,7 @@ public class ItemsSummaryDialog extends ResizableDialog {
 			
 			ItemRowHolder holder = (ItemRowHolder) convertView.getTag();
 			
-			holder.nameView.setText(item.getItem().getDescription());
+			holder.nameView.setText(item.getItem().getName());
 			holder.quantityView.setText(formatQuantities(item));
 			
 			return convertView;

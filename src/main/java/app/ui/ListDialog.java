@@ -113,9 +113,9 @@ public abstract class ListDialog extends ResizableDialog {
             // The holder is created once, when a row is inflated. Recycled rows reuse it through
             // the tag.
             RowHolder holder = (RowHolder) rowView.getTag();
-            holder.titleText.setText(((OrderAmounts) items.get(position)).getOwner().getName());
-            holder.subtitleText.setText(AppUtils.formatMoney(((OrderAmounts) items.get(position)).getTotal()));
-            holder.amountText.setText(AppUtils.formatMoney(((OrderAmounts) items.get(position)).getAmount()));
+            holder.titleText.setText(((OrderAmounts) items.get(position)).getItem().getName());
+            holder.subtitleText.setText(AppUtils.formatMoney(((OrderAmounts) items.get(position)).getQuantity()));
+            holder.amountText.setText(AppUtils.formatMoney(((OrderAmounts) items.get(position)).getPrice()));
             return rowView;
         }
     }

@@ -45,7 +45,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 	 */
 	private String formatQuantity(PackageConversion pkg, double cases) {
 		double quantityToShow;
-		if (settings.getPermissions().contains(ProductDocSettings.PackageFlags.HideDialogRemainingQuantityAndShowQuantitiesInUnits)) {
+		if (settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.HideDialogRemainingQuantityAndShowQuantitiesInUnits)) {
 			quantityToShow = pkg.getQuantity();
 		} else {
 			quantityToShow = pkg.getQuantity() / cases;
@@ -59,7 +59,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 	}
 
 	private boolean hideQuantities() {
-		return settings.getPermissions().contains(ProductDocSettings.PackageFlags.HideDialogQuantities);
+		return settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.HideDialogQuantities);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 		super.bindViews();
 
 		// View-only mode: confirm is hidden and skip reads OK, so the dialog can only be closed.
-		if (settings.getPermissions().contains(ProductDocSettings.PackageFlags.ViewPackageForProduct)) {
+		if (settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.ViewPackageForProduct)) {
 			confirmButton.setVisibility(View.GONE);
 			skipButton.setText(getContext().getString(R.string.OK));
 		}
@@ -83,7 +83,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 	 */
 	@Override
 	protected boolean isConfirmEnabled(int selected) {
-		return settings.getPermissions().contains(ProductDocSettings.PackageFlags.ViewAndChangePackageForProduct);
+		return settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.ViewAndChangePackageForProduct);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 				// && binds tighter than ||. The extra view is hidden when auto receipt is
 				// impossible, or when the units flag is set without
 				// ShowRemainingQuantitiesInUnits. This is decided once per inflated row.
-				if (!settings.isAutoReceiptPossible() || settings.getPermissions().contains(ProductDocSettings.PackageFlags.HideDialogRemainingQuantityAndShowQuantitiesInUnits) && !settings.getPermissions().contains(ProductDocSettings.PackageFlags.ShowRemainingQuantitiesInUnits)) {
+				if (!settings.isAutoReceiptPossible() || settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.HideDialogRemainingQuantityAndShowQuantitiesInUnits) && !settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.ShowRemainingQuantitiesInUnits)) {
 					holder.extraView.setVisibility(View.GONE);
 				}
 
@@ -152,7 +152,7 @@ public abstract class QuantityDialog extends ItemPickerDialog2<PackageConversion
 			holder.radio.setChecked(selectedIndex == position);
 			// The same flag that can keep the extra view visible above chooses the round-up text
 			// here.
-			if (settings.getPermissions().contains(ProductDocSettings.PackageFlags.ShowRemainingQuantitiesInUnits)) {
+			if (settings.docType.getPackageFlags().contains(ProductDocSettings.PackageFlags.ShowRemainingQuantitiesInUnits)) {
 				holder.extraView.setText(items.get(position).formatRoundUp(caseQty, qtyPerCase, decimalQuantity));
 			} else {
 				holder.extraView.setText(items.get(position).formatAmountToNextBoundary(caseQty, qtyPerCase, decimalQuantity));

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalvavio.BL.ArCleaner;
-import com.jalvavio.BL.ActivityRecord;
+import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
@@ -148,7 +148,7 @@ public abstract class DebtResetHelper {
             DatabaseHelper.runScript(context, "AskiDB.db", "DELETE FROM AR WHERE CustIDout = '" + quotedId + "' ");
             DatabaseHelper.runScript(context, "AskiDB.db", "DELETE FROM PaymentAR WHERE CustIDout = '" + quotedId + "' ");
 
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
 
             // One number serves as both invoice and due date.
             String now = "" + AppUtils.todayAsInt();
@@ -164,14 +164,14 @@ public abstract class DebtResetHelper {
 
             if (DatabaseHelper.insertRecord(context, "AskiDB.db", "AR", map) != -1) {
 
-                ActivityRecord.ActivityType type = ActivityRecord.ActivityType.ResetCustDebt;
+                ActivityRecord2.ActivityType type = ActivityRecord2.ActivityType.ResetCustDebt;
 
                 // A pending untransmitted reset activity for this customer is passed to countById
                 // only when exactly one is found.
                 ArrayList<Map<String, String>> activityList = DatabaseHelper.queryStringMaps(context, "SELECT _id FROM ActivityTable WHERE CustIDout = '" + quotedId + "' AND ActivityType = " + type.getCode() + " AND IsTransmit = 0 ");
                 if (activityList.size() == 1) {
                     String _id = activityList.get(0).get("_id");
-                    ActivityRecord.countById(context, _id);
+                    ActivityRecord2.deleteActivity(context, _id);
                 }
 
                 int activityType = type.getCode();
@@ -185,7 +185,7 @@ public abstract class DebtResetHelper {
                 String uuid = AppUtils.newUuid();
                 String payedAR = "";
 
-                ActivityRecord ar = new ActivityRecord(activityType, fromOrderNumber,
+                ActivityRecord2 ar = new ActivityRecord2(activityType, fromOrderNumber,
                         fromOrderTime, toOrderNumber, toOrderTime, image, isSpecialOrder,
                         isOrderEditable, customerId, uuid, payedAR, customerName, resetAmount);
 

@@ -140,6 +140,13 @@ public abstract class BaseDocument {
 	public boolean isCashDiscount;
 	public boolean isPlannedDocument = false;
 	protected String dueDate = "";
+	/**
+	 * The return reason chosen for the whole document and its code, and the price factor of that
+	 * reason; -1 until one is chosen.
+	 */
+	public String reasonId = "";
+	public String reasonComment = "";
+	public double priceFactor = -1;
 
 	protected Document.CancelState cancelState = Document.CancelState.None;
 	protected String stornoNumerator = "";
@@ -278,6 +285,18 @@ public abstract class BaseDocument {
 
 	public String getSuffix() {
 		return suffix;
+	}
+
+	public void setNumeratorPrefix(String prefix) {
+		receiptNumber = prefix;
+	}
+
+	public void setNumeratorNumber(int number) {
+		this.number = number;
+	}
+
+	public void setNumeratorSuffix(String suffix) {
+		this.suffix = suffix;
 	}
 
 	/**
@@ -771,6 +790,25 @@ public abstract class BaseDocument {
 		if (returnReasonMap == null)
 			returnReasonMap = ReasonPicker.loadReturnReasons();
 		return returnReasonMap;
+	}
+
+	/**
+	 * Gives every line, by product and in the package lists, the reason, its text and its code.
+	 */
+	public void applyReasonToLines(String reasonId, String reasonCode) {
+		String reasonText = (String) getReturnReasonMap().get(reasonId);
+		for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+			line.setReturnReason(reasonId, reasonText);
+			line.ReturnReasonCode = reasonCode;
+		}
+		if (packageLines != null) {
+			for (List<DocumentLine> lines : (Collection<List<DocumentLine>>) packageLines.values()) {
+				for (DocumentLine line : lines) {
+					line.setReturnReason(reasonId, reasonText);
+					line.ReturnReasonCode = reasonCode;
+				}
+			}
+		}
 	}
 
 	/**

@@ -586,35 +586,35 @@ public class Category implements Serializable, IProductsGroup,
 				// search map, not the id list.
 				if (categoryId.trim().equals(UNCOMMON_CATEGORY)
 						|| categoryId.trim().equals(NOT_SOLD_RECENTLY)) {
-					for (SearchItem prl : CurrentDoc.Search().searchList
+					for (ItemRecord2 prl : (Collection<ItemRecord2>) CurrentDoc.getItemRecords().entries
 							.values()) {
-						if (!prodIdDoctypeList.contains(prl.Code)) {
-							tmpListInx.add(prl.LineNum);
+						if (!prodIdDoctypeList.contains(prl.code)) {
+							tmpListInx.add(prl.quantity);
 						}
 					}
 				} else if (categoryId.trim().equals(UNCOMMON_FROM_COMMON_CATEGORY)) {
-					for (SearchItem prl : CurrentDoc.Search().searchList.values()) {
-						if (prodIdDoctypeList.contains(prl.Code)) {
-							tmpListInx.add(prl.LineNum);
+					for (ItemRecord2 prl : (Collection<ItemRecord2>) CurrentDoc.getItemRecords().entries.values()) {
+						if (prodIdDoctypeList.contains(prl.code)) {
+							tmpListInx.add(prl.quantity);
 						}
 					}
 				} else {
 					// Keeps the order of the id list and drops ids that are not in the current
 					// search map.
 					for (String prodId : prodIdDoctypeList) {
-						if (CurrentDoc.Search().searchList.containsKey(prodId)) {
-							tmpListInx.add(CurrentDoc.Search().searchList.get(
-									prodId).LineNum);
+						if (CurrentDoc.getItemRecords().entries.containsKey(prodId)) {
+							tmpListInx.add(((ItemRecord2) CurrentDoc.getItemRecords().entries.get(
+									prodId)).quantity);
 						}
 					}
 				}
 				Log.e("GetProducts", "lineNumberList size: " + tmpListInx.size());
 
-				prodListWithoutDetails = CurrentDoc.getProductDataFromCSVForSearchUTF2(
+				prodListWithoutDetails = CurrentDoc.loadLines(
 						Utils.getCustomerProdDataFileName(
 								1,
-								DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer), tmpListInx, true);
-				prodListWithoutDetails.addAll(CurrentDoc.getExtraProduct(
+								DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer), (ArrayList<Integer>) tmpListInx, true);
+				prodListWithoutDetails.addAll(CurrentDoc.prepareLines(
 						prodListWithoutDetails, true, false));
 				
 				Log.e("GetProducts", "products size: " + prodListWithoutDetails.size());
@@ -623,7 +623,7 @@ public class Category implements Serializable, IProductsGroup,
 			}
 		}
 		prodList = CurrentDoc
-				.CSVReadProductsByCategoryUTF(
+				.loadProductLines(
 						Utils.getCustomerProdDataFileName(
 								1,
 								DocTypeManager.Instance().getDocType(CurrentDoc.docType.idOut), CurrentDoc.customer),

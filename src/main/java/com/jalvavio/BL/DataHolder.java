@@ -242,6 +242,17 @@ public class DataHolder {
         getApprovalRequestManagers().remove(requestUuid);
     }
 
+    /**
+     * The first approval request copied from the given request UUID; null when none was.
+     */
+    public ApprovalRequestManager getApprovalRequestManagerByCopy(String requestUuid) {
+        for (ApprovalRequestManager manager : getApprovalRequestManagers().values()) {
+            if (requestUuid.equals(manager.getRequestUUIDCopy()))
+                return manager;
+        }
+        return null;
+    }
+
     private Map<String, ApprovalRequestManager> approvalRequestManagers;
 
     public DataHolder() {

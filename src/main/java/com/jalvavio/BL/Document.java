@@ -1804,6 +1804,19 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return result;
     }
 
+    /**
+     * The lines of getLines2, leaving out returned lines unless includeReturned is set.
+     */
+    @Override
+    public List getLineItems(boolean includeReturned) {
+        List result = new ArrayList();
+        for (DocumentLine line : (List<DocumentLine>) getLines2()) {
+            if (includeReturned || !line.isReturnedItem())
+                result.add(line);
+        }
+        return result;
+    }
+
     private synchronized List getLines2(final List usedProductIds, final boolean includeBaseOnly) {
         return getLinesForProducts(null, usedProductIds, includeBaseOnly);
     }
@@ -1888,8 +1901,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
     }
 
-    private void refreshLines() {
+    public void refreshLines() {
         new DocumentIterator(this) {
+
             @Override
             protected boolean doOnIterate(DocumentLine docLine, boolean isFirst, Iterator iterator) {
                 // Returning true continues through every line so that each one gets its minimum
@@ -6854,7 +6868,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Returns the first group containing the code, in map iteration order, or null if none does.
      */
     protected String findGroupKey(String productCode) {
-        for (Map.Entry group : (Set<Map.Entry>) StockManager.GetStockFatherSon().entrySet()) {
+        for (Map.Entry group : (Set<Map.Entry>) ((Map) StockManager.GetStockFatherSon()).entrySet()) {
             if (((Map) group.getValue()).containsKey(productCode)) {
                 return (String) group.getKey();
             }
@@ -7817,6 +7831,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void setReadOnly(boolean readOnly) {
         this.readOnly = readOnly;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
     }
 
     @Override
@@ -8997,7 +9015,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
                 else if(provider instanceof MainCategory){
 
-                    SubCategory subCategory = ((MainCategory) provider).Category;
+                    ProductCategory subCategory = ((MainCategory) provider).Category;
                     addListItems(subCategory.loadChildren(this), result,force);
                     return result;
                 }
@@ -9420,6 +9438,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void setPrintCallback(ProductPropertyUtils.PropertyState priceCondition){
         this.priceCondition = priceCondition;
+    }
+
+    public ProductPropertyUtils.PropertyState getPromoState() {
+        return priceCondition;
     }
 
     @Override
@@ -12269,7 +12291,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // Get lines, or 0 for Buy lines.
         if (hasDynamicDataManager()
                 && (item.getSourceType() == 1)
-                && (basket.getPricingMode() == (getType == MixMatchBasket.ItemType.Get ? 3 : 0) || basket.getPricingMode() == 2)) {
+                && (basket.getType() == (getType == MixMatchBasket.ItemType.Get ? 3 : 0) || basket.getType() == 2)) {
             getDynamicDataManager().CalculatePricingForProduct(line, flag);
         }
         return line;
@@ -12753,7 +12775,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void finishSave(Context context) {
         loadCustomerData(context);
-        this.refreshState();
+        this.resetQuantityState();
 
         // The listener is one-shot. It is cleared after notifying, and that also clears any
         // listener set during the callback.

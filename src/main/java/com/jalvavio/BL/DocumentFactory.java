@@ -85,7 +85,7 @@ public class DocumentFactory {
                 ApprovalRequestManager requestManager = ASKIApp.Data().getApprovalRequestManagerByCopy(baseRequestUUID);
 
                 if (requestManager != null && AppUtils.isNotEmpty(requestManager.getBaseRequestUUID())) {
-                    doc.setBaseRequestUUID(requestManager.getBaseRequestUUID());
+                    doc.setDocumentKey(requestManager.getBaseRequestUUID());
                 }
             }
         }
@@ -214,8 +214,8 @@ public class DocumentFactory {
                 // receives the approval number and request UUID; later copies take the else
                 // branch.
                 if (creditAllocationTransferred == null || creditAllocationTransferred.equals("0")) {
-                    doc.setOnlineCreditApprovalNumber(onlineCreditApprovalNumber);
-                    doc.setOnlineTransactionRequestUUID(onlineTransactionRequestUUID);
+                    doc.setContractNumber(onlineCreditApprovalNumber);
+                    doc.setCustomerName(onlineTransactionRequestUUID);
                     String updateSQL = "UPDATE DocHeader SET CreditAllocationTransferred = '1' WHERE _id = " + basedDocHeaderKey;
                     DBHelper.RunSQL(context, "AskiDB.db", updateSQL);
                     Log.d("transferCreditAlloc", "Allocation transferred to new doc");
@@ -306,17 +306,17 @@ public class DocumentFactory {
 
                 String baseDoc = activity.getMobileNumber();
 
-                DocumentComments.DeletePictures(baseDoc);
+                DocumentComments.deleteFilesContaining(baseDoc);
             }
         } catch (Exception e) {
         }
         try {
-            Document.DeleteTemporaryProductsCommentPictures();
+            Document.deleteProductFiles3();
         } catch (Exception e) {
         }
 
         try {
-            Document.DeleteTemporaryCategoryCommentPictures();
+            Document.deleteCategoryFiles();
         } catch (Exception e) {
         }
 

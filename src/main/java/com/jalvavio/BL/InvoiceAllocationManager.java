@@ -182,7 +182,7 @@ public class InvoiceAllocationManager {
         if (result.success && !result.createdDocuments.isEmpty()) {
             // Only the first created document is sent. withForceRequest makes its request carry
             // the from-decision flag.
-            new InvoiceAllocationManager(result.createdDocuments.get(0), callback).withForceRequest().show4(context);
+            new InvoiceAllocationManager((DocumentData) result.createdDocuments.get(0), callback).withForceRequest().show4(context);
         } else {
             Toast.makeText(context, "Error while creating copy document", Toast.LENGTH_SHORT).show();
             // A failed copy is reported as a Reverse decision, matching the decision that started
@@ -320,14 +320,14 @@ public class InvoiceAllocationManager {
         String documentSource;
 
         public DocumentData(Document document) {
-            this.numeratorPrefix = document.getNumeratorPrefix();
-            this.numeratorNumber = document.isHold();
-            this.numeratorSuffix = document.basket();
+            this.numeratorPrefix = document.getReceiptNumber();
+            this.numeratorNumber = document.getNumber();
+            this.numeratorSuffix = document.getSuffix();
             this.docType = document.docType;
-            this.mobileNumber = document.getMobileNumber();
+            this.mobileNumber = document.mobileNumber;
             this.userCode = UserSession.getInstance().getEmployeeId();
-            this.customerId = document.appSession.getCustomerId();
-            this.customerName = document.appSession.getCustomerName();
+            this.customerId = document.customer.getId();
+            this.customerName = document.customer.getName();
             this.totalBrutAmount = NumberFormatter.formatAmount(document.grossTotal);
             this.discountAmount = NumberFormatter.formatAmount(document.discountTotal);
             this.totalNetAmountWithoutVat = NumberFormatter.formatAmount(document.netTotal);
@@ -434,11 +434,11 @@ public class InvoiceAllocationManager {
 
         @Override
         protected CommunicationTask createTask() {
-            CommunicationTask task = new HttpRequestTask(this.mContext, false, false, false, SyncRunner.RequestType.InvoiceAllocation) {
+            CommunicationTask task = new HttpRequestTask(this.context, false, false, false, SyncRunner.RequestType.InvoiceAllocation) {
                 @Override
                 protected String buildRequestBody() throws JSONException {
 
-                    JSONObject jsonObj = SyncHelper.createSyncParamsFor(mContext, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
+                    JSONObject jsonObj = SyncHelper.createSyncParamsFor(context, "", UserSession.getInstance().getEmployeeId(), false, false, "", null);
                     jsonObj.put("FullDocNumerator", fullDocNumerator);
                     jsonObj.put("DocTypeIdOut", docTypeIdOut);
                     jsonObj.put("MobileNumber", mobileNumber);
@@ -465,7 +465,7 @@ public class InvoiceAllocationManager {
                     return AppSettings.getInstance().value24;
                 }
             };
-            task.setProgressMessage(mContext.getString(R.string.SendingInvoiceAllocationRequest),false);
+            task.setProgressMessage(context.getString(R.string.SendingInvoiceAllocationRequest),false);
             return task;
         }
     }

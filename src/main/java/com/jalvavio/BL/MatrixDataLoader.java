@@ -78,13 +78,13 @@ public class MatrixDataLoader {
     ) {
         Map<String, Map<String, DocumentLine>> matrixCells = new HashMap<>();
 
-        for (MatrixDimension rowDim : groups.getRows()) {
+        for (MatrixDimension rowDim : (List<MatrixDimension>) groups.getRows()) {
             String rowDimId = rowDim.getDimensionIdOut();
 
             Map<String, DocumentLine> rowMap = new HashMap<>();
             matrixCells.put(rowDimId, rowMap);
 
-            for (MatrixDimension colDim : groups.getColumns()) {
+            for (MatrixDimension colDim : (List<MatrixDimension>) groups.getColumns()) {
                 String colDimId = colDim.getDimensionIdOut();
                 DocumentLine cellLine = null;
                 try {
@@ -96,7 +96,7 @@ public class MatrixDataLoader {
                         try {
                             // A missing stored cell is swallowed here so that it falls through to
                             // the zeroed copy below.
-                            cellLine = docLine.matrixCells.get(rowDimId).get(colDimId).copy();
+                            cellLine = docLine.matrixSaleData.get(rowDimId).get(colDimId).DeepClone();
                         } catch (Exception e) {
                         }
                         if (cellLine != null) {
@@ -111,7 +111,7 @@ public class MatrixDataLoader {
                         }
                     }
                     // Cells never hold a nested matrix of their own.
-                    cellLine.matrixCells = null;
+                    cellLine.matrixSaleData = null;
                 } catch (Exception e) {
                     // Used on any failure above, including a null docLine: a blank line with zero
                     // amounts and the column's default value.

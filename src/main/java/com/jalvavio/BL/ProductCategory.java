@@ -742,7 +742,7 @@ public class ProductCategory implements Serializable,
                 try
                 {
                     if(document.getPromoState()!=null) {
-                        lines = document.getProductsByProperty(document.getPromoState().getSelectedValues(),true);
+                        lines = document.getLineIdsByKeys(document.getPromoState().getCommonValues(),true);
                     }
                 }
                 catch (Exception ignored)
@@ -807,24 +807,24 @@ public class ProductCategory implements Serializable,
             List<Integer> menyRecords = new ArrayList<Integer>();
 
             if (this.getCategoryId().trim().equals("Uncommon") || this.getCategoryId().trim().equals("NotSoldRecently")) {
-                for (ItemRecord2 record2 : document.getRecommendations().items.values())
+                for (ItemRecord2 record2 : (Collection<ItemRecord2>) document.getItemRecords().entries.values())
                     if (!specialCategory.contains(record2.code))
                         menyRecords.add(record2.quantity);
             }
             else if (this.getCategoryId().trim().equals("UncommonFromCommom")) {
-                for (ItemRecord2 record2 : document.getRecommendations().items.values())
+                for (ItemRecord2 record2 : (Collection<ItemRecord2>) document.getItemRecords().entries.values())
                     if (specialCategory.contains(record2.code))
                         menyRecords.add(record2.quantity);
             }
 
             else {
                 for (String s : specialCategory)
-                    if (document.getRecommendations().items.containsKey(s))
-                        menyRecords.add(document.getRecommendations().items.get(s).quantity);
+                    if (document.getItemRecords().entries.containsKey(s))
+                        menyRecords.add(((ItemRecord2) document.getItemRecords().entries.get(s)).quantity);
             }
             Log.e("GetProducts", "lineNumberList size: " + menyRecords.size());
-            List products = document.getProductsByLineNumbers(AppStoragePaths.productFileSubPath(1, document.docType, document.customer), menyRecords, true);
-            addCodes = document.getAdditionalProducts(products, true, false);
+            List products = document.loadLines(AppStoragePaths.productFileSubPath(1, document.docType, document.customer), (ArrayList<Integer>) menyRecords, true);
+            addCodes = document.prepareLines(products, true, false);
             products.addAll(addCodes);
             Log.e("GetProducts", "products size: " + products.size());
 
@@ -833,7 +833,7 @@ public class ProductCategory implements Serializable,
         // Regular categories: read through the resolved index position
         else
         {
-            return document.getCategoryProducts(AppStoragePaths.productFileSubPath(1, document.docType, document.customer), getCategoryId(), catalogIndex, false, true);
+            return document.loadProductLines(AppStoragePaths.productFileSubPath(1, document.docType, document.customer), getCategoryId(), catalogIndex, false, true);
         }
     }
 }

@@ -443,9 +443,9 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
                 if (AppSettings.getInstance().toggleMode != AppSettings.TaxCalcMode.Disabled) {
                     try {
-	                    lineData.getMultiTax().setTax1(Double.parseDouble(lineValues[Product.ProductField.MultiTax1.ordinal()]));
-	                    lineData.getMultiTax().setTax2(Double.parseDouble(lineValues[Product.ProductField.MultiTax2.ordinal()]));
-	                    lineData.getMultiTax().setTax3(Double.parseDouble(lineValues[Product.ProductField.MultiTax3.ordinal()]));
+	                    lineData.getMultiTax().setTaxPercent1(Double.parseDouble(lineValues[Product.ProductField.MultiTax1.ordinal()]));
+	                    lineData.getMultiTax().setTaxPercent2(Double.parseDouble(lineValues[Product.ProductField.MultiTax2.ordinal()]));
+	                    lineData.getMultiTax().setTaxPercent3(Double.parseDouble(lineValues[Product.ProductField.MultiTax3.ordinal()]));
                     } catch (Exception ex) {
                     }
                 }

@@ -279,8 +279,8 @@ public class ReasonPicker {
                     String newVal = null;
                     // The reason text stays null when the id is empty or unknown to the current
                     // document.
-                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
-                        newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().get(selectedId);
+                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReturnReasonMap().containsKey(selectedId)) {
+                        newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReturnReasonMap().get(selectedId);
                     }
                     docItem.lineData.setReturnReason(selectedId, newVal);
                     docItem.lineData.ReturnReasonCode = comparisonId;
@@ -304,10 +304,10 @@ public class ReasonPicker {
                 // Only modes 2 and 5 in select mode write to the document. Mode 3 in select mode
                 // still updates the single line.
                 if ((docType.isReturnReason != 2 && docType.isReturnReason != 5) || !selectMode) {
-                    docItem.lineData.applyPriceFactor(price, ASKIApp.getDataHolder().getCurrentDocument());
+                    docItem.lineData.SetNewDisc(price, ASKIApp.getDataHolder().getCurrentDocument());
                     String newVal = null;
-                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().containsKey(selectedId)) {
-                        newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReasonTexts().get(selectedId);
+                    if (!AppUtils.isEmpty3(selectedId) && ASKIApp.getDataHolder().getCurrentDocument().getReturnReasonMap().containsKey(selectedId)) {
+                        newVal = (String) ASKIApp.getDataHolder().getCurrentDocument().getReturnReasonMap().get(selectedId);
                     }
                     docItem.lineData.setReturnReason(selectedId, newVal);
                     docItem.lineData.ReturnReasonCode = comparisonId;
@@ -401,15 +401,15 @@ public class ReasonPicker {
     }
 
     /**
-     * Flags 2 and 4 always require a remark. Flag 32 requires one only when the line has no family
-     * discount.
+     * Flags 2 and 4 always require a remark. Flag 32 requires one only when the line's price was
+     * changed by hand.
      */
     public boolean needsReason() {
         int flags = getFlags();
 
         return AppUtils.hasFlags(flags, 2)   ||
                 AppUtils.hasFlags(flags, 4)    ||
-                (AppUtils.hasFlags(flags, 32) && docItem.lineData.hasNoFamilyDiscount(ASKIApp.getDataHolder().getCurrentDocument()));
+                (AppUtils.hasFlags(flags, 32) && docItem.lineData.isManualPriceChange(ASKIApp.getDataHolder().getCurrentDocument()));
     }
 
     public void setShowAll(boolean v) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import com.jalvavio.BL.AppState;
+import app.helpers.SearchIndex;
 import app.helpers.XmlDataReader;
 import app.ui.SortedSearch;
 
@@ -257,8 +257,8 @@ public class ReturnScanDocument extends Document {
             } else {
                 // Any lookup failure leaves found null, so the scan is ignored.
                 try {
-                    if (AppState.getOrLoad().entries.containsKey(code)) {
-                        ItemRecord2 itemInfo = (ItemRecord2)AppState.getOrLoad().entries.get(code);
+                    if (SearchIndex.getOrLoad().entries.containsKey(code)) {
+                        ItemRecord2 itemInfo = (ItemRecord2)SearchIndex.getOrLoad().entries.get(code);
                         if (itemInfo != null) {
                             ProductLine line = loadLine(itemInfo.quantity, ProductLine.LoadMode.NewLine, false);
                             replaceLine(line.lineData);

@@ -210,7 +210,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             }
         }
 
-        // Load stock data according to printType
+        // Load stock data according to loadStockFile
         if (!forceDataLoad) {
             applyStockByDocType(context);
             if (!canStart)
@@ -367,7 +367,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
      * but still mark stockLoaded.
      */
     private void applyStockByDocType(Context context) {
-        int printType = this.docType.printType;
+        int printType = this.docType.loadStockFile;
         if (printType == 0) {
             return;
         }
@@ -428,7 +428,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
      * to the doc-type stock load.
      */
     private void checkStockAndStart(final Activity activity, final int requestCode) {
-        int printType = this.docType.printType;
+        int printType = this.docType.loadStockFile;
         if (printType != 1 && printType != 2 && printType != 7 && printType != 8) {
             applyStockRules(activity, false);
             this.startStockActivity(activity, requestCode);
@@ -439,9 +439,9 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
                 .findDocuments(activity, this.docType.idOut);
 
         // No open documents means the doc-type stock step is skipped, since forceDataLoad is true.
-        // Print type 8 cannot start without a count and only shows a toast.
+        // loadStockFile 8 cannot start without a count and only shows a toast.
         if (openDocs != null && openDocs.size() == 0) {
-            if (this.docType.printType != 8) {
+            if (this.docType.loadStockFile != 8) {
                 applyStockRules(activity, true);
                 this.startStockActivity(activity, requestCode);
             }
@@ -462,7 +462,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
                     // Cancelling the choice behaves like the no-documents case.
                     @Override
                     protected void onCancelClicked() {
-                        if (StockCountUpload.this.docType.printType != 8) {
+                        if (StockCountUpload.this.docType.loadStockFile != 8) {
                             applyStockRules(activity, true);
                             startStockActivity(activity, requestCode);
                         }
@@ -888,12 +888,12 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
 
     /**
      * A non-empty description becomes the document number. StockFileKey is only recorded when no
-     * count document was selected and printType is not 10.
+     * count document was selected and loadStockFile is not 10.
      */
     boolean saveDocument(Context context) {
         String description = this.description;
         if (description != null && !description.equals("")) {
-            if (AppUtils.isEmpty3(this.selectedItemKey) && this.docType.printType != 10) {
+            if (AppUtils.isEmpty3(this.selectedItemKey) && this.docType.loadStockFile != 10) {
                 UserParamsStore.saveUserParam(context, "StockFileKey", this.description);
             }
             this.activityDescription = this.description;
@@ -949,9 +949,9 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             this.activityId = activity.save(context);
         }
 
-        // The condition groups as (stockFileLoaded && printType == 1) || elapseStock == 1, so
-        // elapseStock == 1 clears stock whatever the print type or file state.
-        if (this.stockFileLoaded && this.docType.printType == 1 || this.docType.elapseStock == 1) {
+        // The condition groups as (stockFileLoaded && loadStockFile == 1) || elapseStock == 1, so
+        // elapseStock == 1 clears stock whatever the load type or file state.
+        if (this.stockFileLoaded && this.docType.loadStockFile == 1 || this.docType.elapseStock == 1) {
             this.clearStockNeeded = true;
         }
         if (this.isSignedFlag) {
@@ -1249,9 +1249,9 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
 
         Map stockFileMap = this.readStockDataFile(context, routeCode, true);
 
-        // With printType 8, an empty file stops the flow. canStart stays false, and the toast is
+        // With loadStockFile 8, an empty file stops the flow. canStart stays false, and the toast is
         // posted to the main looper so it shows on the UI thread.
-        if (this.docType.printType == 8 && stockFileMap.size() == 0) {
+        if (this.docType.loadStockFile == 8 && stockFileMap.size() == 0) {
             this.canStart = false;
             new Handler(Looper.getMainLooper()).post(() -> AppUtils.showToastMessage(context, context.getString(R.string.ThereIsNoStockOrCounting), 1));
             return;

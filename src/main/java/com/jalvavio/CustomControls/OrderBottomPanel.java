@@ -53,7 +53,7 @@ public class OrderBottomPanel extends FrameLayout {
     public OrderBottomPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         final LayoutInflater inflater = LayoutInflater.from(context);
-        binding = MotionDetailBinding2.inflateWithParent(inflater, this, true);
+        binding = MotionDetailBinding2.inflate(inflater, this, true);
         // Thresholds come from the comma-separated importFolder setting. The value is null in
         // preview or when the setting is unset, and then level text is always "".
         profitLevels = isInEditMode() || AppSettings.getInstance().importFolder == null

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ApprovalRequest;
 import com.jalvavio.BL.ItemGroup;
-import com.jalvavio.BL.DocumentFactory;
+import com.jalvavio.BL.ActivityFactory;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.Utilities.AppUtils;
@@ -68,9 +68,9 @@ public class ManagerApprovalResponsesActivity extends BaseActivity {
     private void openApprovalGroup(ItemGroup itemGroup) {
         try {
             final ApprovalRequest.OrderActivityInfo orderInfo =
-                    ApprovalRequest.getOrderActivityInfo(this, itemGroup.key);
+                    ApprovalRequest.loadActivityInfo(this, itemGroup.key);
 
-            BaseDocument order = DocumentFactory.createDocumentForType(ActivityRecord2.ActivityType.SaveOrder,
+            BaseDocument order = ActivityFactory.createDocumentForType(ActivityRecord2.ActivityType.SaveOrder,
                     orderInfo.customerId, orderInfo.docTypeId,
                     orderInfo.visitGuid);
 

@@ -367,14 +367,14 @@ public class PODPreTripActivity extends Activity implements IWorkflowConditionsS
         final ArrayList<PODRouteCustomer> allCompleteCustomers = new ArrayList<>();
 
         final String query = "SELECT CustomerIdOut FROM PODDeliveryHeader WHERE IsSkipped = 1";
-        List<Map<String, Object>> customerList = DBHelper.executeQueryReturnList(this, "AskiDB.db", query);
+        List<Map<String, String>> customerList = DBHelper.executeQueryReturnList(this, "AskiDB.db", query);
         if (customerList == null)
             return;
 
         if (customerList.size() == 0) {
             PODStockReconActivity.startForResult(this, allCompleteCustomers);
         } else {
-            for (Map<String, Object> map : customerList) {
+            for (Map<String, String> map : customerList) {
                 final PODRouteCustomer custInDb = PODRouteCustomer.GetCustomer((String) map.get("CustomerIdOut"));
                 custInDb.setSelected(true);
                 allCompleteCustomers.add(custInDb);

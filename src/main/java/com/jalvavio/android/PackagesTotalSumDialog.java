@@ -19,6 +19,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.adapters.AutoGuiChangeArrayAdapter;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -66,10 +67,10 @@ public class PackagesTotalSumDialog extends AutoFitDialog {
 	 */
 	public List<PackageTypeSums> getTotalPackagesAmounts(Document currentDocument) {
 		List<PackageTypeSums> packageTypeSumsList = new ArrayList<PackageTypeSums>();
-		for (DocumentLine docLine : currentDocument.Lines.values()){
+		for (DocumentLine docLine : (Collection<DocumentLine>) currentDocument.linesByProduct.values()){
 			updatePackagesTypesSumsList(docLine, packageTypeSumsList);
 		}
-		for (List<DocumentLine> list : currentDocument.ExtraLines.values()){
+		for (List<DocumentLine> list : (Collection<List<DocumentLine>>) currentDocument.packageLines.values()){
 			for (DocumentLine docLine : list){
 				updatePackagesTypesSumsList(docLine, packageTypeSumsList);
 			}

@@ -96,7 +96,7 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 
 			ProductQuantities item = (ProductQuantities) stockItems.get(position);
 
-			String title = item.getTransactionType().getDescription();
+			String title = item.getTransactionType().getLabel();
 			// Rows with a product code are pack-stock entries: the title gets the pack suffix and
 			// the code/name panel is shown. Visibility is set in both branches because recycled
 			// rows keep their previous state.
@@ -113,14 +113,14 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 			holder.titleView.setText(title);
 			holder.dateView.setText(DateUtils.DateFormatter.formatShort(item.getDocumentDate()));
 
-			holder.regularView.setText(item.formatFor(ProductQuantities.QuantityKind.Regular, qtyType));
-			holder.damagedView.setText(item.formatFor(ProductQuantities.QuantityKind.Damaged, qtyType));
+			holder.regularView.setText(item.getDisplayText(ProductQuantities.QuantityKind.Regular, qtyType));
+			holder.damagedView.setText(item.getDisplayText(ProductQuantities.QuantityKind.Damaged, qtyType));
 
 			// The extra-quantity column appears only when showSignatureBox is set. This must stay
 			// in step with the header column that initViews hides.
 			if (AppSettings.getInstance().showSignatureBox) {
 				holder.extraView.setVisibility(View.VISIBLE);
-				holder.extraView.setText(item.formatFor(ProductQuantities.QuantityKind.Extra, qtyType));
+				holder.extraView.setText(item.getDisplayText(ProductQuantities.QuantityKind.Extra, qtyType));
 			} else
 				holder.extraView.setVisibility(View.GONE);
 
@@ -141,7 +141,7 @@ public class ProductStockActivitiesActivity extends BaseActivity {
 		boolean sameDay = period.getFrom() != null && period.getTo() != null && DateUtils.allSameDay(period.getFrom(), period.getTo(), new Date());
 
 		return String.format("%s %s", getString(R.string.activities_for_last),
-				StockStatusActivity.getPeriodDescription(this, sameDay, period));
+				StockStatusActivity.buildPeriodLabel(this, sameDay, period));
 	}
 
 	private void initViews() {

@@ -324,7 +324,8 @@ public class PromotionsLevelsActivity extends BaseActivity {
 		
 		if( product.lineData.GetIsSapPricingScaleValues())
 		{
-			ArrayList promotionLevels = product.lineData.getPromotionLevels();
+			ArrayList promotionLevels = product.lineData.GetPricingData();
+
 			// Pricing is calculated first when the promotion line has no levels yet, so
 			// getLevelsFor has something to return.
 			if( promotionLevels == null || promotionLevels.size() == 0)

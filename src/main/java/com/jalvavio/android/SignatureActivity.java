@@ -203,10 +203,10 @@ public class SignatureActivity extends BaseActivity {
 			showSavedSignature();
 			useAppSignature = false;
 			try {
-				// Runs after the Email extra is applied, so a non-empty document number replaces
+				// Runs after the Email extra is applied, so a non-empty signer email replaces
 				// it.
-				if(!AppUtils.isNullOrEmpty(ASKIApp.getDataHolder().getCurrentDocument().documentNumber))
-					emailEdit.setText(ASKIApp.getDataHolder().getCurrentDocument().documentNumber);
+				if(!AppUtils.isNullOrEmpty(ASKIApp.getDataHolder().getCurrentDocument().signerEmail))
+					emailEdit.setText(ASKIApp.getDataHolder().getCurrentDocument().signerEmail);
 			} catch (Exception ex) { }
 		}
 		
