@@ -106,7 +106,7 @@ public class CustomerVisitFragment
     private void onSyncDone(String message) {
         refreshCustomerData(message);
         if (viewModel.getVisitHelper().isVisitOpen()) {
-            DocCaptureUtils.startCapture(getContext(),
+            DocCaptureUtils.hasPendingCapture(getContext(),
                     viewModel.getCustomer().getId(), viewModel.getVisitHelper().getVisitGuid(), getChildFragmentManager(), true);
         }
     }

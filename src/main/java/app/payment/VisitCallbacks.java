@@ -87,7 +87,7 @@ class VisitCallbacks implements VisitManager.EndVisitCallbacks {
 
     @Override
     public void openDocumentCapture() {
-        DocCaptureUtils.startCapture(getContext(), fragment.viewModel.getCustomer().getId(), fragment.viewModel.getVisitHelper().getVisitGuid(), fragment.getChildFragmentManager(), true);
+        DocCaptureUtils.hasPendingCapture(getContext(), fragment.viewModel.getCustomer().getId(), fragment.viewModel.getVisitHelper().getVisitGuid(), fragment.getChildFragmentManager(), true);
     }
 
     @Override

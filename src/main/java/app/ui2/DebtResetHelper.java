@@ -166,7 +166,7 @@ public abstract class DebtResetHelper {
 
                 ActivityRecord2.ActivityType type = ActivityRecord2.ActivityType.ResetCustDebt;
 
-                // A pending untransmitted reset activity for this customer is passed to countById
+                // A pending untransmitted reset activity for this customer is passed to deleteActivity
                 // only when exactly one is found.
                 ArrayList<Map<String, String>> activityList = DatabaseHelper.queryStringMaps(context, "SELECT _id FROM ActivityTable WHERE CustIDout = '" + quotedId + "' AND ActivityType = " + type.getCode() + " AND IsTransmit = 0 ");
                 if (activityList.size() == 1) {

@@ -531,6 +531,31 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	public abstract String GetTotalQtyUnitsBonusStr();
 	public abstract boolean GetIsCashDiscount();
 	public abstract String GetTotalPlannedQtyCasesStr();
+
+	@Override
+	public String getTotalPackagesText() {
+		return GetTotalQtyCasesStr();
+	}
+
+	@Override
+	public String getTotalUnitsText() {
+		return GetTotalQtyUnitsStr();
+	}
+
+	@Override
+	public String getTotalPackageBonusText() {
+		return GetTotalQtyCasesBonusStr();
+	}
+
+	@Override
+	public String getTotalUnitBonusText() {
+		return GetTotalQtyUnitsBonusStr();
+	}
+
+	@Override
+	public String getPlannedQtySummary() {
+		return GetTotalPlannedQtyCasesStr();
+	}
 	public abstract String GetTotalPlannedQtyUnitsStr();
 	public abstract List<Product> GetOrderedProducts();
 	public abstract int GetTotalLines();	

@@ -643,6 +643,30 @@ public abstract class BaseDocument {
 	protected abstract APrintManager createPrintManager(PrintParameters printParameters);
 
 	/**
+	 * Quantity totals as display text. Documents without quantity totals give null, as the legacy
+	 * non-line documents do; ADocument and Document override them.
+	 */
+	public String getTotalPackagesText() {
+		return null;
+	}
+
+	public String getTotalUnitsText() {
+		return null;
+	}
+
+	public String getTotalPackageBonusText() {
+		return null;
+	}
+
+	public String getTotalUnitBonusText() {
+		return null;
+	}
+
+	public String getPlannedQtySummary() {
+		return null;
+	}
+
+	/**
 	 * The legacy printing code takes the legacy activity type of the same code.
 	 */
 	private static AskiActivity.eActivityType legacyTypeOf(ActivityRecord2.ActivityType activityType) {

@@ -4166,7 +4166,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return batchingEnabled;
     }
 
-    private boolean save(Context context) {
+    public boolean save(Context context) {
         CrashReporter.logMessage("Document.Save()");
         // Listeners from an earlier save attempt are dropped before pricing is recalculated.
         allocationListeners.clear();
@@ -6683,6 +6683,57 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
       // Whole sums are printed without decimals, so 12.0 gives "12" while 12.5 goes through
       // numberFormat.
+      if (Math.floor(sum) == sum)
+         return Integer.toString((int) sum);
+      else
+         return numberFormat.format(sum);
+   }
+
+   // Packages are the case totals of the last recalculation, units the unit totals.
+   @Override
+   public String getTotalPackagesText()
+   {
+      return getQuantityText();
+   }
+
+   @Override
+   public String getTotalUnitsText()
+   {
+      return getTotalAmountText2();
+   }
+
+   @Override
+   public String getTotalPackageBonusText()
+   {
+      double sum = 0;
+      for (DocumentLine line : (List<DocumentLine>) this.getDisplayedLines()) {
+         sum += line.GetQtyCasesBonus();
+      }
+      return formatQuantityTotal(sum);
+   }
+
+   @Override
+   public String getTotalUnitBonusText()
+   {
+      double sum = 0;
+      for (DocumentLine line : (List<DocumentLine>) this.getDisplayedLines()) {
+         sum += line.GetQtyUnitsBonus();
+      }
+      return formatQuantityTotal(sum);
+   }
+
+   @Override
+   public String getPlannedQtySummary()
+   {
+      double sum = 0;
+      for (DocumentLine line : (List<DocumentLine>) this.getDisplayedLines()) {
+         sum += line.GetPlannedQtyCases();
+      }
+      return formatQuantityTotal(sum);
+   }
+
+   private String formatQuantityTotal(double sum)
+   {
       if (Math.floor(sum) == sum)
          return Integer.toString((int) sum);
       else

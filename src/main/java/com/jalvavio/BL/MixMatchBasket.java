@@ -405,8 +405,8 @@ public class MixMatchBasket implements Serializable {
         updateLevel();
         calcGetStatus();
 
-        return BasketDetailsActivity.validateBuyPart(this, null) &&
-                BasketDetailsActivity.validateGetPart(this, null);
+        return BasketDetailsActivity.validateBasket(this, null) &&
+                BasketDetailsActivity.validateBasketOrder(this, null);
     }
 
     /**
@@ -1087,6 +1087,10 @@ public class MixMatchBasket implements Serializable {
 
     public int getMultiplyFlag() {
         return this.multiplyFlag;
+    }
+
+    public boolean isOpen() {
+        return this.active == 1;
     }
 
     public QuantityType getQtyType() {

@@ -438,6 +438,16 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public String getPoNumber() {
         return poNumber;
     }
+
+    /**
+     * The PO number flag of the customer and document type: 1 makes the PO number mandatory, and
+     * any positive value shows and checks it.
+     */
+    public int poCheckLevel = 0;
+
+    public int getPoRequirement() {
+        return poCheckLevel;
+    }
 	
     @Override
     public String getRecoveryFileName() {
@@ -552,6 +562,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     public PaymentDocument(String customerId, String idSuffix, String employeeId, Receipt receipt, boolean fromOrder) {
         super(customerId, idSuffix, employeeId);
         this.fromOrder = fromOrder;
+        if (docType != null)
+            poCheckLevel = PoNumberHelper.getForcePoNumberFlag(customer, docType);
         if (isOfflineMode())
             this.setIncidental(false);
         documentGuid = AppUtils.newUuid();

@@ -248,7 +248,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 lineData.QtyOnHand = qtyOnHand;
                 lineData.GradedPriceTxt = "-";
                 lineData.GradedPriceInx = -1;
-                lineData.lineIndex = this.lineIndex;
+                lineData.LineNumber = this.lineIndex;
                 lineData.ProductId = productCode;
                 lineData.ProductName = lineValues[Product.ProductField.Name.ordinal()];
                 try {if (((Document)document).isBasketEnabled() && Integer.parseInt(lineValues[Product.ProductField.IsReturnProduct.ordinal()]) == 1)
@@ -274,9 +274,9 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                     // never read.
                     String groupLevel = lineValues[Product.ProductField.GroupLevel_1.ordinal() + i];
                     if (!AppUtils.isEmpty3(groupLevel)) {
-                    	if (lineData.groupLevels == null )
-                    		lineData.groupLevels = new java.util.ArrayList<String>();
-                        lineData.groupLevels.add(groupLevel);
+                    	if (lineData.SubCategoriesIDs == null )
+                    		lineData.SubCategoriesIDs = new java.util.ArrayList<String>();
+                        lineData.SubCategoriesIDs.add(groupLevel);
                     } else
                         break;
                 }
@@ -458,7 +458,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 if (document instanceof Document && document.docType.allowPromotions && !AppSettings.getInstance().autoPrint) {
                 	Document d = (Document)document;
            		if (!d.isAllocationEnabled() && 
-               			d.getItemMap().containsKey(productCode) && lineData.getIndex() == 0) {
+               			d.getItemMap().containsKey(productCode) && lineData.getCancelAllDeals() == 0) {
                        	// Bit 8 of discCancelGradedPrice makes a product that already carries a
                        	// line discount unavailable for promotions.
                        	if (lineData.Discounts > 0 && ((AppSettings.getInstance().discCancelGradedPrice & 8) == 8)) {
@@ -469,12 +469,12 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 	                       	List items = (List) d.getItemMap().get(productCode);
 	                           lineData.PromotionMode = PromotionLevel2.AvailabilityState.Available;
 	                           try {
-	                               lineData.itemList = items;
+	                               lineData.PromotionIndexs = items;
 	                           } catch (Exception exc) {
 	                           }
                        	}
                		} else {
-               			if (lineData.getIndex() == 0) {
+               			if (lineData.getCancelAllDeals() == 0) {
                				try {
            		    			lineData.PromotionMode = PromotionLevel2.AvailabilityState.values()[Integer.parseInt(lineValues[Product.ProductField.PromotionMode.ordinal()])];
                            } catch (Exception ex) {
@@ -484,7 +484,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                			}
                		}
             	} else {
-            		if (lineData.getIndex() == 0) {
+            		if (lineData.getCancelAllDeals() == 0) {
            				try {
        		    			lineData.PromotionMode = PromotionLevel2.AvailabilityState.values()[Integer.parseInt(lineValues[Product.ProductField.PromotionMode.ordinal()])];
                       } catch (Exception ex) {
@@ -612,8 +612,8 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                     	document.applyLinkedValue(lineData, groupAmount, lineData.IsReadOnly);
                     }
 
-                    if (lineData.groupLevels != null && lineData.groupLevels.size() > 0) {
-                        for (String groupLevel : (List<String>) lineData.groupLevels) {
+                    if (lineData.SubCategoriesIDs != null && lineData.SubCategoriesIDs.size() > 0) {
+                        for (String groupLevel : (List<String>) lineData.SubCategoriesIDs) {
                             groupAmount = ((Document) document).getAmountByKey(groupLevel);
 
                             if (groupAmount != null) {
@@ -671,7 +671,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
            if (document.docType.allowPromotions && !AppSettings.getInstance().autoPrint && document instanceof Document) {
         	   // The linked discount is recalculated only for a line with nothing selected yet,
         	   // and only when the caller asks for it.
-        	   if (lineData != null && lineData.getSelectedQty() == 0 && fillInitLinkedDiscount)
+        	   if (lineData != null && lineData.GetQtyInUnits() == 0 && fillInitLinkedDiscount)
             	((Document)document).refreshLinkedDiscount(this);
            }
         }
@@ -745,7 +745,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
     public void updatePackagesView(View view) {
     	double qtyPerCase = lineData.QtyPerCase;
-    	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.getSelectedQty(), lineData.IsDecimalQuantity(), lineData.getRemainingQty());
+    	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.GetQtyInUnits(), lineData.IsDecimalQuantity(), lineData.getRemainingQty());
     }
 
     /**
@@ -1488,7 +1488,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 			return NumberFormatter.formatAmount(stockUnits);
 	}
 	public ActivityKey getKey() {
-		return (new ActivityKey(lineData.lineIndex, lineData.LineStatus));
+		return (new ActivityKey(lineData.LineNumber, lineData.LineStatus));
 	}
 	public void clearPackageRows() {
 		packageRows=null;

@@ -621,6 +621,11 @@ public class VisitActivity extends BaseRecord implements Parcelable
 		this.thirdText = title;
 	}
 
+	public String getTitle()
+	{
+		return this.thirdText;
+	}
+
 	public void setVisitGuid(String secondText) {
 		this.secondText = secondText;
 	}

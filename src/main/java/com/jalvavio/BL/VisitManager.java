@@ -1,8 +1,10 @@
 package com.jalvavio.BL;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,6 +15,19 @@ import com.jalvavio.Utilities.ASKILocation;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Interfaces.IDocument;
 import com.jalvavio.Utilities.Utils;
+import com.jalvavio.Utilities.ACommunicationResult;
+import com.jalvavio.Utilities.ADownloadServerDataManager;
+import com.jalvavio.Utilities.CSVUtils;
+import com.jalvavio.Utilities.CommunicationManager;
+import com.jalvavio.Utilities.CreateActivity;
+import com.jalvavio.android.AccountsPayableActivity;
+import com.jalvavio.android.AccountsReceivableActivity;
+import com.jalvavio.android.GoalPromotionActivity;
+import com.jalvavio.android.NotSupplyOrderActivity;
+import com.jalvavio.android.OrdersActivity;
+import com.jalvavio.android.PastInvoicesActivity;
+import com.jalvavio.android.ReportsActivity;
+import com.jalvavio.android.SalesReportActivity;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CustomerDetailTabActivity;
 import com.jalvavio.android.PODPaymentActivity;
@@ -777,6 +792,181 @@ public class VisitManager implements Serializable {
 				if (newDocument instanceof IDocument)
 					((IDocument) newDocument).Start(activity, visit);
 				return;
+			}
+		}
+	}
+
+	/**
+	 * Builds the customer menu as the customer list's context menu does: the menu resource
+	 * filtered by the CustomerMenu parameter, without the entries whose data or parameter is
+	 * missing, and with the custom sales report under its configured name.
+	 */
+	public static void prepareVisitMenu(Activity activity, Menu menu, boolean hasDisplayName) {
+		AppUtils.inflateFilteredMenu(activity,
+						AppHash.Instance().CustomerMenu,
+						menu, R.menu.customer_context_menu,
+						R.string.customer_menu);
+
+		if (!CSVUtils.IsFileExists("pda_DocumentsHeader.dat"))
+			menu.removeItem(R.id.ContextMenuOrders);
+
+		if (!AppHash.Instance().IsResetCustDebt)
+			menu.removeItem(R.id.ResetCustDebt);
+
+		if(AppHash.Instance().CustomSalesReportMode == AppHash.eCustomSalesReportMode.Regular)
+			menu.removeItem(R.id.CustomSalesReport);
+		else
+		{
+			// The item is always removed and re-added, only to change its title to the configured
+			// name.
+			menu.removeItem(R.id.CustomSalesReport);
+
+			if (!AppUtils.isEmpty3(AppHash.Instance().CustomSalesReportName))
+				menu.add(0, R.id.CustomSalesReport, 0, AppHash.Instance().CustomSalesReportName);
+			else
+				menu.add(0, R.id.CustomSalesReport, 0, activity.getString(R.string.SalesReportByProfitGroups));
+		}
+
+		if (!AppHash.Instance().CustomerFileReport)
+			menu.removeItem(R.id.OnlineReports);
+	}
+
+	/**
+	 * Runs a customer menu entry as the customer list's context menu does, for the given
+	 * customer: the customer becomes the cart's customer and the entry's screen or report opens.
+	 */
+	public static void onVisitMenuAction(int itemId, FragmentActivity activity, String customerId, String customerName, String displayName) {
+		Customer customer = Customer.GetCustomer(customerId);
+		switch (itemId)
+		{
+			case R.id.ContextMenuCustomerDetail:
+			{
+				Cart.Instance().setCustomerId(customerId);
+				Cart.Instance().setCustomer(customer);
+				Cart.Instance().setCustomerName(customerName);
+				Intent nextScreen = new Intent().setClass(activity, CustomerDetailTabActivity.class);
+				nextScreen.putExtra("CustomerId", customerId)
+						.putExtra("CustomerName", customerName)
+						.putExtra("CustomerAddress", customer.getAddress())
+						.putExtra("CustomerMessageExtra", customer.getMessage())
+						.putExtra("CustomerPhone", customer.getPhone())
+						.putExtra("MessageId", customer.getMessageId() + "");
+				activity.startActivityForResult(nextScreen, 0);
+				break;
+			}
+			case R.id.OrdersReport:
+			{
+				Cart.Instance().setCustomerId(customerId);
+				Cart.Instance().setCustomer(customer);
+				Cart.Instance().setCustomerName(customerName);
+				CreateActivity.CreateOpenOrderActivity(activity, Cart.Instance().getCustomer());
+				break;
+			}
+			case R.id.ReturnedChecks:
+			case R.id.ContextMenuAP:
+			{
+				Cart.Instance().setCustomerId(customerId);
+				Cart.Instance().setCustomer(customer);
+				Cart.Instance().setCustomerName(customerName);
+				Intent checksIntent = new Intent().setClass(activity, AccountsPayableActivity.class);
+				checksIntent.putExtra("CustomerId", customerId);
+				checksIntent.putExtra("CustomerName", customerName);
+				checksIntent.putExtra("checksKind", itemId == R.id.ReturnedChecks ? "returned" : "open");
+				activity.startActivityForResult(checksIntent, 0);
+				break;
+			}
+			case R.id.ContextMenuAR:
+			{
+				Cart.Instance().setCustomerId(customerId);
+				Cart.Instance().setCustomer(customer);
+				Cart.Instance().setCustomerName(customerName);
+				Intent accountsIntent = new Intent().setClass(activity, AccountsReceivableActivity.class);
+				accountsIntent.putExtra("CustomerId", customerId);
+				accountsIntent.putExtra("CustomerName", customerName);
+				activity.startActivityForResult(accountsIntent, 0);
+				break;
+			}
+			case R.id.ContextMenuSync:
+			{
+				// A single-customer download runs only in product sync modes 1 and 3.
+				if (AppHash.Instance().ProductSyncMode == 1
+						|| AppHash.Instance().ProductSyncMode == 3) {
+					Cart.Instance().setCustomerId(customerId);
+					Cart.Instance().setCustomer(customer);
+					Cart.Instance().setCustomerName(customerName);
+					List<Customer> l = new ArrayList<Customer>();
+					l.add(Customer.GetCustomer(Cart.Instance().getCustomerId()));
+					CommunicationManager
+							.DownloadCustomerDataFromServer(activity, l, false,
+									true, false, null,
+									new ADownloadServerDataManager.IOnDownloadServerDataResult() {
+										@Override
+										public void OnDownloadCompleteSuccessfully(ACommunicationResult communicationResult) {
+											Customer.refreshProductFiles();
+										}
+
+										@Override
+										public void OnDownloadFailed(ACommunicationResult communicationResult) {
+										}
+									});
+				}
+				break;
+			}
+			case R.id.ContextMenuOrders:
+			{
+				OrdersActivity.start(activity, customerId, customerName);
+				break;
+			}
+			case R.id.ContextMenuPastInvoices:
+			{
+				Cart.Instance().setCustomerId(customerId);
+				Cart.Instance().setCustomer(customer);
+				Cart.Instance().setCustomerName(customerName);
+				Intent pastInvoicesIntent = new Intent().setClass(activity, PastInvoicesActivity.class);
+				pastInvoicesIntent.putExtra("CustomerId", customerId);
+				pastInvoicesIntent.putExtra("CustomerName", customerName);
+				activity.startActivityForResult(pastInvoicesIntent, 0);
+				break;
+			}
+			case R.id.SalessReport:
+			case R.id.CustomSalesReport:
+			{
+				Cart.Instance().setCustomerId(customerId);
+				Cart.Instance().setCustomer(customer);
+				Cart.Instance().setCustomerName(customerName);
+				ReportSettings reportEntity = new ReportSettings(Cart.Instance().getCustomer(),
+						"", "", SalesReportActivity.RecipientType.Cust,
+						SalesReportActivity.ReportLevel.Main,
+						SalesReportActivity.GroupType.None, true);
+				if (itemId == R.id.CustomSalesReport) {
+					reportEntity.isGroupReport = true;
+					reportEntity.defaultToGoal = false;
+				}
+				CreateActivity.CreateReportActivity(activity, reportEntity);
+				break;
+			}
+			case R.id.AdditionalReports:
+			{
+				activity.startActivity(ReportsActivity.CreateIntent(activity, customer));
+				break;
+			}
+			case R.id.OnlineReports:
+			{
+				Utils.showOnlineReports(activity, OnlineReportType.eOnlineReportType.Customer, customerId);
+				break;
+			}
+			case R.id.Customer_NotSuppliedReport:
+			{
+				NotSupplyOrderActivity.start(activity, customerId);
+				break;
+			}
+			case R.id.CustPromotionGoal:
+			{
+				Intent promotionGoalIntent = new Intent().setClass(activity, GoalPromotionActivity.class);
+				promotionGoalIntent.putExtra("currentCustID", customerId);
+				promotionGoalIntent.putExtra("currentCustName", customerName);
+				activity.startActivity(promotionGoalIntent);
+				break;
 			}
 		}
 	}

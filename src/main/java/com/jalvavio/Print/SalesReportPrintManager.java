@@ -20,6 +20,8 @@ import com.jalvavio.BL.AmountSummary;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.DailySalesReportActivity;
+import com.jalvavio.BL.AppHash;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,6 +75,27 @@ public class SalesReportPrintManager extends APrintManager {
 		this(Copies,fromDate,toDate,getSelectedStrings(aListOfDocTypes),filteredResults,filterRadioType, onlyFromLastEOD, null);
 		selectedDocumentTypes = aListOfDocTypes;
 		m_DateType = dateType;
+	}
+
+	/**
+	 * Form used by the legacy daily sales report screen: its document type rows and date type are
+	 * carried over to the list and date field forms taken above.
+	 */
+	public SalesReportPrintManager(int Copies,Date fromDate,Date toDate,List<DailySalesReportActivity.DocumentType> aListOfDocTypes,
+			String filteredResults,eFilterRadioType filterRadioType, boolean onlyFromLastEOD, AppHash.eDailySalesReportDateType dateType)
+	{
+		this(Copies,fromDate,toDate,toDocumentTypes(aListOfDocTypes),filteredResults,filterRadioType,
+				dateType == null ? null : AppSettings.DateField.valueOf(dateType.name()), onlyFromLastEOD);
+	}
+
+	private static List<SalesReportQueries2.DocumentType> toDocumentTypes(List<DailySalesReportActivity.DocumentType> aList){
+		List<SalesReportQueries2.DocumentType> aConvertedList = new ArrayList<SalesReportQueries2.DocumentType>(aList.size());
+		for(DailySalesReportActivity.DocumentType aDocType: aList){
+			SalesReportQueries2.DocumentType aDocType2 = new SalesReportQueries2.DocumentType(aDocType.IDOut,aDocType.Name);
+			aDocType2.checked = aDocType.IsChecked;
+			aConvertedList.add(aDocType2);
+		}
+		return aConvertedList;
 	}
 
 	public SalesReportPrintManager(int Copies,Date fromDate,Date toDate,String docType, String filteredResults,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvavio.BL.ADataRecordWithFourColumns;
-import com.jalvavio.BL.SalesDataRecordBySupplier;
+import com.jalvavio.BL.FourColumnSalesRecords.SalesDataRecordBySupplier;
 import com.jalvavio.Utilities.Utils;
 
 import java.text.DecimalFormat;

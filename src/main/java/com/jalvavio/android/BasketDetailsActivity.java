@@ -306,7 +306,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				AppUtils.formatAmount(basket.getBuyValueTotal())));
 		basketLimitsTextView.setText(getString(R.string.txtbasketLimits,
 				AppUtils.formatAmount(basket.getGetValueTotal()), AppUtils.formatAmount(basket.getLevelAmount())));
-		if (basket.hasApplyMaximum()) {
+		if (basket.isBuyGetType()) {
 			applyMaximumTextView.setText(getString(R.string.txtBasketAmount,
 					AppUtils.formatAmount(basket.getCurrentLevel().getGetDiscount())));
 		}
@@ -481,7 +481,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 											AppUtils.formatMixedFraction(factor)):"")));
 			}
 
-			if (basket.hasGettingQuantity()
+			if (basket.isBasketEnabledForDocument()
 					&& buyOrGet == MixMatchBasket.ItemType.Buy) {
 				if (basket.getDiscountRates().containsKey(getItem(position).getCode())) {
 					v.findViewById(R.id.aplyMaximumBottomLinearLayout).setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						bi.setNetAmount(basket.calcDiscount(bi, bi.getBaseValue()));
 					}
 				}
-				l.setOrderedQuantity(bi.getOrderedQuantity());
+				l.setOrderedQuantity(bi.getNetAmount());
 				l.setMandatoryQuantity(bi.getMinQuantity());
 				l.setMaximumQuantity(bi.getMaxQuantity());
 				l.setCaseCount(bi.getQuantityValue());
@@ -646,7 +646,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 					bi.getFactor(), bi.getQuantityValue(), bi.getLine());
 			l.setQuantityText(basket.getGetRawValue(l.getCode()));
 			l.setSaleType(bi.getWeightMode());
-			l.setPrice(bi.getPrice());
+			l.setPrice(bi.getPricingValue());
 			l.setCaseSize(bi.getPackSize());
 			l.setQuantityUnit(basket.getQtyType());
 			getLines.add(l);
@@ -671,12 +671,12 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		buyLines.clear();
 		for (BasketItem bi : (List<BasketItem>) basket.getBuyItems()) {
 			BasketLine l = new BasketLine(bi.getProductCode(), bi.getName(),
-					bi.getOrderedQuantity(), bi.getMinQuantity(), bi.getMaxQuantity(),
+					bi.getNetAmount(), bi.getMinQuantity(), bi.getMaxQuantity(),
 					bi.getItemType(), bi.getMultiple(basket),
 					bi.getFactor(), bi.getQuantityValue(), bi.getLine());
 			l.setQuantityText(basket.getBuyRawValue(l.getCode()));
 			l.setSaleType(bi.getWeightMode());
-			l.setPrice(bi.getPrice());
+			l.setPrice(bi.getPricingValue());
 			l.setCaseSize(bi.getPackSize());
 			l.setQuantityUnit(basket.getQtyType());
 			buyLines.add(l);
@@ -708,8 +708,8 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						// than being cut down.
 						if (maxQty != selectedLine.getQuantity() && i.documentLine != null) {
 							i.documentLine.setWeightsQuantity(0);
-							i.documentLine.setWeight(0);
-							i.documentLine.getWeighings().clear();
+							i.documentLine.TotalWeight = 0;
+							i.documentLine.getProductWeights().clear();
 							maxQty = 0;
 						}
 						// The maximum is written back truncated to a whole number.
@@ -828,7 +828,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				checkedQty = i.documentLine.getQuantity();
 			}
 			if (checkMinimumQuantity(selectedLine, checkedQty)) {
-				keyboard.clearInput();
+				keyboard.clearOnNext = true;
 				if (selectedLine != null) {
 					selectedLine.setSelected(false);
 				}
@@ -1406,7 +1406,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		keyboard = ((Keyboard) findViewById(R.id.keyboard));
 		keyboard.callback = this;
 		keyboard.panel = ((LinearLayout) findViewById(R.id.linearLayoutSpecial));
-		keyboard.init();
+		keyboard.hide(false);
 		keyboard.setPointEnabled(false);
 		keyboard.setInterval(1000);
 		buyAdapter = new ItemListAdapter(buyLines,
@@ -1422,7 +1422,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 		// The getting quantities are snapshotted here so that pressing back can restore them.
 		originalGettingQuantities = new HashMap<String, Double>(basket.getDiscountRates());
 		findViewById(R.id.aplyMaximumBottomLinearLayout).setVisibility(
-				basket.hasApplyMaximum() ? View.VISIBLE : View.GONE);
+				basket.isBuyGetType() ? View.VISIBLE : View.GONE);
 
 		// Both lists are rescaled before recalculating, and the basket is recalculated only if
 		// some quantity changed.
@@ -1488,7 +1488,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 			ab.setDisplayShowTitleEnabled(true);
 			ab.setDisplayHomeAsUpEnabled(true);
 			if (document.customer != null) {
-				ab.setSubtitle(basket.getTitle());
+				ab.setSubtitle(document.customer.getDisplayLabel());
 			}
 		}
 	}

@@ -20,11 +20,11 @@ import com.jalvavio.Utilities.AppUtils;
 public abstract class BasketDiscountDialog extends AutoFitDialog {
 
     private Basket m_Basket;
-    private BasketDetailsActivity.BasketProductDisplayItem m_Product;
+    private BasketDetailsActivity.BasketLine m_Product;
     private EditText m_EditText;
     private Button m_OkButton, m_CancelButton;
 
-    public BasketDiscountDialog(Context context, Basket basket, BasketDetailsActivity.BasketProductDisplayItem product) {
+    public BasketDiscountDialog(Context context, Basket basket, BasketDetailsActivity.BasketLine product) {
         super(context);
         m_Basket = basket;
         m_Product = product;
@@ -48,7 +48,7 @@ public abstract class BasketDiscountDialog extends AutoFitDialog {
 
     private void initReferences() {
         TextView textView = (TextView) findViewById(R.id.BasketDetailsListItemId);
-        textView.setText(m_Product.getProductIDOut());
+        textView.setText(m_Product.getCode());
         textView = (TextView) findViewById(R.id.BasketDetailsListItemName);
         textView.setText(m_Product.getName());
         m_OkButton = (Button) findViewById(R.id.OkButton);
@@ -108,11 +108,11 @@ public abstract class BasketDiscountDialog extends AutoFitDialog {
 
     private double getManualDiscount() {
         // Called only after isManualDisocuntExist has confirmed the key is present.
-        return m_Basket.getManualDiscountForProducts().get(m_Product.getProductIDOut());
+        return m_Basket.getManualDiscountForProducts().get(m_Product.getCode());
     }
 
     private boolean isManualDisocuntExist() {
-        return m_Basket.getManualDiscountForProducts().containsKey(m_Product.getProductIDOut());
+        return m_Basket.getManualDiscountForProducts().containsKey(m_Product.getCode());
     }
 
     protected abstract void OnSelectDiscount(double discount);

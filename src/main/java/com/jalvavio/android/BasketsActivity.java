@@ -130,9 +130,9 @@ public class BasketsActivity extends BaseActivity {
 		customerId = intent.getExtras().getString("custId");
 		doc = (Document) ASKIApp.getDataHolder().getCurrentDocument(); 
 		
-		// Closes when there is no current document or when doc.itemsByKey() returns true. This
+		// Closes when there is no current document or when doc.isSaved() returns true. This
 		// check must precede setupToolbar, which reads doc.
-		if (doc == null || doc.itemsByKey() ){
+		if (doc == null || doc.isSaved() ){
 			finish();
 			return;
 		}

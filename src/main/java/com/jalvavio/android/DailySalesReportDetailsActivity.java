@@ -24,7 +24,7 @@ import com.jalvavio.BL.ADataRecordWithFourColumns;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.ArchiveDocumentType;
 import com.jalvavio.BL.SalesDataRecordByCustomer;
-import com.jalvavio.BL.SalesDataRecordByProduct;
+import com.jalvavio.BL.FourColumnSalesRecords.SalesDataRecordByProduct;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.AppUtils;

@@ -35,7 +35,7 @@ public class DocDifferencesReportActivity extends BaseActivity {
 	private void loadReport() {
 		// The current document must be a Document, or this cast throws.
 		document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
-		List<DocumentLine> lineProducts = document.getLineProducts(true);
+		List<DocumentLine> lineProducts = document.getLineItems(true);
 		// Sorts the list in place before it is handed to the adapter.
 		sortByDifference(lineProducts);
 		// Resource 0 is never inflated, because getView supplies its own rows.

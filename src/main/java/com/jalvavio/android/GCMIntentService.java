@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gcm.GCMBaseIntentService;
+
 import com.jalvavio.BL.UserParams;
 import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.CommunicationManager;

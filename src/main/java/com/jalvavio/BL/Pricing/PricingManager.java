@@ -936,7 +936,7 @@ public class PricingManager {
                         .roundHalfUp(newDiscount,
                                 AppSettings.getInstance().decimalDigitCalc);
 
-            docLine.updateDiscountData(m_dataManager, docLine,
+            docLine.SetSapDisplayDiscount(m_dataManager, docLine,
                     pricingResult.HasOnlyOneDiscount ? pricingResult.pricingDataForOneDiscount
                             : null);
         }
@@ -1162,7 +1162,7 @@ public class PricingManager {
                         .roundHalfUp(newDiscount,
                                 AppSettings.getInstance().decimalDigitCalc);
 
-            docLine.updateDiscountData(m_dataManager, docLine,
+            docLine.SetSapDisplayDiscount(m_dataManager, docLine,
                     onlydiscount ? firstDiscount : null);
         }
 

@@ -933,7 +933,7 @@ public class BaseDocumentManager {
 
             Document document = new Document(customerId, docTypeId, visitGUID, false);
             ASKIApp.Data().setCurrentDocument(document);
-            document.LoadDataForUpdateDoc(context, headerId, Document.eLoadEditedDocumentLinesMode.Normal, true);
+            document.loadDocument(context, headerId, Document.LoadMode.Normal, true);
 
             for (String productId : docData.keySet()) {
                 ProductEditedItem productEditedItem = docData.get(productId);

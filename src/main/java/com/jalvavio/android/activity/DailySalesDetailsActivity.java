@@ -95,11 +95,11 @@ public class DailySalesDetailsActivity extends BaseActivity {
     private final List<CursorRecord> records = new ArrayList<>();
 
     private void setupListeners() {
-        binding.includedBinding.expandButton.setOnClickListener(view -> toggleExpanded());
+        binding.includedBinding.image.setOnClickListener(view -> toggleExpanded());
         // With the feature flag on, the free-quantity total is hidden here, and each row's value
         // view is hidden in getView.
         if (SalesReportQueries2.isFeatureEnabled()) {
-            binding.includedBinding.totalView.setVisibility(View.GONE);
+            binding.includedBinding.title.setVisibility(View.GONE);
         }
     }
 
@@ -184,9 +184,9 @@ public class DailySalesDetailsActivity extends BaseActivity {
      */
     private void toggleExpanded() {
         if (!expanded)
-            binding.includedBinding.getPanel().expand();
+            binding.includedBinding.getRoot().transitionToEnd();
         else
-            binding.includedBinding.getPanel().collapse();
+            binding.includedBinding.getRoot().transitionToStart();
         expanded = !expanded;
     }
 
@@ -220,9 +220,9 @@ public class DailySalesDetailsActivity extends BaseActivity {
                     getString(R.string.gross_amount),
                     NumberFormatter.formatDecimalFixed(totalGrossAmount));
         }
-        binding.includedBinding.totalView.setText(String.format("%s %s", NumberFormatter.formatAmount(totalFreeQty), totalGrossAmountStr));
-        binding.includedBinding.orderedQtyView.setText(NumberFormatter.formatDecimalFixed(totalOrderedQty));
-        binding.includedBinding.amountView.setText(NumberFormatter.formatDecimalFixed(totalAmount));
+        binding.includedBinding.title.setText(String.format("%s %s", NumberFormatter.formatAmount(totalFreeQty), totalGrossAmountStr));
+        binding.includedBinding.subtitle.setText(NumberFormatter.formatDecimalFixed(totalOrderedQty));
+        binding.includedBinding.value.setText(NumberFormatter.formatDecimalFixed(totalAmount));
     }
 
     /**
