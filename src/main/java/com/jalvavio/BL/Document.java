@@ -13688,6 +13688,15 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return stock == -1 ? line.QtyOnHand : stock;
     }
 
+    /**
+     * True when the quantity, in units, is above the stock of the product's line. A product
+     * without a line in the document never alerts.
+     */
+    public boolean exceedsAlertQuantity(String productId, double quantity) {
+        DocumentLine line = (DocumentLine) linesByProduct.get(productId);
+        return line != null && quantity > getStockByFatherSon(line);
+    }
+
     private Map promotionDetailsByKey = null;
 
     /**

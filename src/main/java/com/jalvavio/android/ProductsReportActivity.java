@@ -387,7 +387,7 @@ public class ProductsReportActivity extends BaseActivity {
 		try {
 			if (noneMediaLines == null || noneMediaLines.size() <= 1) return;
 
-			String lastGroup = noneMediaLines.get(0).line.groupName;
+			String lastGroup = noneMediaLines.get(0).lineData.groupName;
 
 			for (ProductLine line : noneMediaLines) {
 				// This test is case-sensitive while the sort ignores case, so names that differ

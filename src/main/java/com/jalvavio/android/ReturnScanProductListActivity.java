@@ -286,8 +286,8 @@ public class ReturnScanProductListActivity extends BaseActivity {
     private boolean validateDocument() {
         boolean validationSucceed = true;
         if (scanDocument.docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active)) {
-            scanDocument.getDynamicDetails().checkRequiredFields(ActivityRecord2.ActivityType.SaveOrder);
-            String dynamicComments = scanDocument.getDynamicDetails().getMissingFieldsMessage();
+            scanDocument.getFilterCache().setActivityType(ActivityRecord2.ActivityType.SaveOrder);
+            String dynamicComments = scanDocument.getFilterCache().getMissingQuestionsText();
             if (!AppUtils.isEmpty3(dynamicComments)) {
                 DocumentComments.showConfirmDialog(this, dynamicComments, (dialog, which) -> this.openDynamicDetails(), AppSettings.getInstance().text5);
                 validationSucceed = false;
@@ -338,7 +338,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
     }
 
     private void openDynamicDetails() {
-        DynamicDetailsActivity.startForResult(this, scanDocument.getDynamicDetails().getElements(ActivityRecord2.ActivityType.SaveOrder), false, false, AppSettings.getInstance().text5, null, scanDocument.docType.idOut, screenMode == ScreenMode.ViewExistingDocument);
+        DynamicDetailsActivity.startForResult(this, scanDocument.getFilterCache().loadComments(ActivityRecord2.ActivityType.SaveOrder), false, false, AppSettings.getInstance().text5, null, scanDocument.docType.idOut, screenMode == ScreenMode.ViewExistingDocument);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
                 // ones.
                 if (resultCode == RESULT_OK) {
                     ArrayList response = (ArrayList) data.getSerializableExtra("RETURNED_DATA");
-                    scanDocument.getDynamicDetails().setElements(response, ActivityRecord2.ActivityType.SaveOrder);
+                    scanDocument.getFilterCache().setCommentsAndType(response, ActivityRecord2.ActivityType.SaveOrder);
                 }
                 break;
         }
@@ -396,7 +396,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
     private synchronized void runSave(final BaseDocument.PrintMode printMode) {
         if (!savingInProgress) {
             savingInProgress = true;
-            scanDocument.save(printMode
+            scanDocument.saveAsync2(printMode
                     , this, new InvoiceAllocationListener() {
                         @Override
                         public synchronized void onResult(boolean isSuccess) {
@@ -535,7 +535,7 @@ public class ReturnScanProductListActivity extends BaseActivity {
                 holder = (ChildHolder) convertView.getTag();
             }
 
-            holder.dateView.setText(DateUtils.DateFormatter.formatShort(child.lineData.getDate()));
+            holder.dateView.setText(DateUtils.DateFormatter.formatShort(child.lineData.getInsertTime()));
             // Shown as "quantity/bonus", with the quantity truncated to an int. For example, 2.7
             // with bonus 1 shows "2/1".
             holder.quantityView.setText(formatFraction((int) child.lineData.getQuantity(), child.lineData.getBonus()));
@@ -551,9 +551,9 @@ public class ReturnScanProductListActivity extends BaseActivity {
                 holder.actionButton.setVisibility(View.GONE);
 
             // Visibility is set on both branches because rows are recycled.
-            if(child.lineData.getScanInfo() != null){
+            if(child.lineData.getRejectionDetails() != null){
                 holder.noteView.setVisibility(View.VISIBLE);
-                holder.noteView.setText(context.getString(R.string.ReturnScanWaitingMSG, child.lineData.getScanInfo().message));
+                holder.noteView.setText(context.getString(R.string.ReturnScanWaitingMSG, child.lineData.getRejectionDetails().description));
             }
             else
                 holder.noteView.setVisibility(View.GONE);
