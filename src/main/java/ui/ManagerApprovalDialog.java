@@ -5,7 +5,7 @@ import android.content.Context;
 import app.dialogs.PasswordDialog;
 
 import com.jalvavio.BL.BaseDocument;
-import com.jalvavio.BL.CodeItem;
+import com.jalvavio.BL.VanSaleOperatorPassword;
 import com.jalvavio.android.R;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class ManagerApprovalDialog extends PasswordDialog {
 
-    protected CodeItem approvingUser;
+    protected VanSaleOperatorPassword approvingUser;
     protected final BaseDocument document;
 
     public ManagerApprovalDialog(Context context, int inputType, BaseDocument document) {

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.jalvavio.BL.ChildItem;
+import com.jalvavio.BL.CustomerPropertyValue;
 import com.jalvavio.BL.FilterManager.PropertyFilter;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 import com.jalvavio.android.R;
 
 /**
- * Expandable list of PropertyFilter groups whose children are ChildItem choices. At most one
+ * Expandable list of PropertyFilter groups whose children are CustomerPropertyValue choices. At most one
  * choice per group is checked, and it is kept as the group's value.
  */
 public abstract class ExpandableChoiceAdapter extends BaseExpandableListAdapter {
@@ -34,12 +34,12 @@ public abstract class ExpandableChoiceAdapter extends BaseExpandableListAdapter 
     }
 
     @Override
-    public ChildItem getChild(int groupPosition, int childPosition) {
+    public CustomerPropertyValue getChild(int groupPosition, int childPosition) {
         // Every entry in groups must be a PropertyFilter, or this cast throws.
         PropertyFilter group = (PropertyFilter) groups.get(groupPosition);
-        List children = group.getProperty().getChoices();
+        List children = group.getProperty().getItems();
 
-        return (ChildItem) children.get(childPosition);
+        return (CustomerPropertyValue) children.get(childPosition);
     }
 
     @Override
@@ -73,13 +73,13 @@ public abstract class ExpandableChoiceAdapter extends BaseExpandableListAdapter 
             this.checkBox = (CheckBox) view.findViewById(R.id.checkBox);
         }
 
-        void bind(ChildItem childItem, PropertyFilter group) {
-            checkBox.setText(childItem.getName());
+        void bind(CustomerPropertyValue childItem, PropertyFilter group) {
+            checkBox.setText(childItem.getDescription());
             // The old listener is detached first, so restoring the checked state on a recycled row
             // cannot change the group's value.
             checkBox.setOnCheckedChangeListener(null);
 
-            if (group.getValue() != null && group.getValue().getId().equals(childItem.getId())) {
+            if (group.getValue2() != null && group.getValue2().getId().equals(childItem.getId())) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
@@ -100,7 +100,7 @@ public abstract class ExpandableChoiceAdapter extends BaseExpandableListAdapter 
     @Override
     public int getChildrenCount(int groupPosition) {
         PropertyFilter group = (PropertyFilter) groups.get(groupPosition);
-        List children = group.getProperty().getChoices();
+        List children = group.getProperty().getItems();
         return children.size();
     }
 
@@ -163,9 +163,9 @@ public abstract class ExpandableChoiceAdapter extends BaseExpandableListAdapter 
         }
 
         void bind(PropertyFilter group) {
-            titleView.setText(group.getProperty().getTitle());
+            titleView.setText(group.getProperty().getName());
             // A group with no value shows label_all_lower.
-            subtitleView.setText(group.hasValue() ? group.getValueText(null) : subtitleView.getContext().getString(R.string.label_all_lower));
+            subtitleView.setText(group.isActive() ? group.getLabel(null) : subtitleView.getContext().getString(R.string.label_all_lower));
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.jalvavio.Utilities.DebugManager;
 
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.CodeItem;
+import com.jalvavio.BL.VanSaleOperatorPassword;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -34,7 +34,7 @@ public abstract class PasswordDialog extends AlertDialog {
     protected Context context;
     protected int inputType;
     protected int branchId = -1;
-    protected CodeItem user = null;
+    protected VanSaleOperatorPassword user = null;
     protected PasswordType result = PasswordType.None;
 
     public PasswordDialog(@NonNull Context context) {
@@ -85,10 +85,10 @@ public abstract class PasswordDialog extends AlertDialog {
         return passwordTypes;
     }
 
-    public static CodeItem findUser(String name, String password, int branchId) {
-        CodeItem result = null;
-        for (CodeItem codeItem : (List<CodeItem>) CodeItem.getAll()) {
-            if ((null != name && !name.equalsIgnoreCase(codeItem.getUser())) || ((branchId != -1) && (codeItem.getBranchId() != branchId))) {
+    public static VanSaleOperatorPassword findUser(String name, String password, int branchId) {
+        VanSaleOperatorPassword result = null;
+        for (VanSaleOperatorPassword codeItem : (List<VanSaleOperatorPassword>) VanSaleOperatorPassword.GetAllData()) {
+            if ((null != name && !name.equalsIgnoreCase(codeItem.getName())) || ((branchId != -1) && (codeItem.getPasswordType() != branchId))) {
                 continue;
             }
             boolean contains = codeItem.getPassword().equals(password);

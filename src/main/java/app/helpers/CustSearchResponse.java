@@ -34,7 +34,7 @@ public class CustSearchResponse extends AbstractRemoteClient {
                 jArray = new JSONArray(getTextResult());
             }
 
-            JsonUtils.fromJsonArray(jArray,ExtraCust.class,list);
+            JsonBeanUtils.fromJsonArray(jArray,ExtraCust.class,list);
             extraCusts = new ExtraCust[list.size()];
             for(int i=0; i< list.size();i++) {
                extraCusts[i] = list.get(i);

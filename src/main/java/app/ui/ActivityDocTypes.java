@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.jalvavio.BL.ProductDocSettings;
 import com.jalvavio.BL.DocTypeCache;
-import com.jalvavio.BL.DocumentFactory;
+import com.jalvavio.BL.ActivityFactory;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -72,7 +72,7 @@ public class ActivityDocTypes {
         new Thread(() -> {
             // context has to be an Activity for this cast. An empty error message means there is
             // nothing to show.
-            String errorMessage = DocumentFactory.processActivity((Activity)context, activityId, doReport, null);
+            String errorMessage = ActivityFactory.processActivity((Activity)context, activityId, doReport, null);
 
             if (!errorMessage.equals(""))
                 AppUtils.showToastMessage(context, errorMessage, 150);

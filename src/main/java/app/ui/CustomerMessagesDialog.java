@@ -159,7 +159,7 @@ public class CustomerMessagesDialog extends BaseDialog {
 	 */
 	private void initList(){
 		if(messages == null){
-			messages = Reminder.loadForCustomer(context, customerCode);
+			messages = Reminder.getAlarms(context, customerCode);
 		}
 		messageList.setAdapter(new MessageListAdapter());
 	}

@@ -202,7 +202,7 @@ public class GiftsWheelFragment extends Fragment implements LuckyWheelView.Lucky
      */
     @Override
     public void LuckyRoundItemSelected(int index) {
-        GiftItem selected = host.getGiftSession().getItems().get(index);
+        GiftItem selected = (GiftItem) host.getGiftSession().getItems().get(index);
         host.getGiftSession().addGift(selected);
         updateCounters();
         host.showLoading();

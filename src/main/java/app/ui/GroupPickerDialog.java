@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvavio.BL.ChildItem;
+import com.jalvavio.BL.CustomerPropertyValue;
 import com.jalvavio.BL.ProductGroup;
 
 import com.jalvavio.Utilities.AppUtils;
@@ -51,7 +51,7 @@ public abstract class GroupPickerDialog extends BaseDialog {
         list.setOnChildClickListener((expandableListView, view, i, i1, l) -> {
             // i and i1 index straight into groups and each group's children, the same lists the
             // adapter shows, so the data must not change while the dialog is open.
-            final Set selection = ((ProductGroup) this.groups.get(i)).selectionFor((ChildItem) ((ProductGroup) this.groups.get(i)).getChildren().get(i1));
+            final Set selection = ((ProductGroup) this.groups.get(i)).findCustomerIds((CustomerPropertyValue) ((ProductGroup) this.groups.get(i)).getItems().get(i1));
             onGroupSelected(selection);
             // Dismissed after the callback, so onGroupSelected runs while the dialog is still
             // showing.
@@ -65,7 +65,7 @@ public abstract class GroupPickerDialog extends BaseDialog {
     }
 
     private void loadGroups() {
-        this.groups = ProductGroup.loadAll();
+        this.groups = ProductGroup.loadGroups();
     }
 
     private void setupList() {
@@ -115,7 +115,7 @@ public abstract class GroupPickerDialog extends BaseDialog {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return ((ProductGroup) groups.get(groupPosition)).getChildren().get(childPosition);
+            return ((ProductGroup) groups.get(groupPosition)).getItems().get(childPosition);
         }
 
         @Override
@@ -138,19 +138,19 @@ public abstract class GroupPickerDialog extends BaseDialog {
 
             final ItemHolder holder = (ItemHolder) rowView.getTag();
 
-            final ChildItem child = (ChildItem) ((ProductGroup) groups.get(groupPosition)).getChildren().get(childPosition);
-            holder.textView.setText(child.getLabel());
+            final CustomerPropertyValue child = (CustomerPropertyValue) ((ProductGroup) groups.get(groupPosition)).getItems().get(childPosition);
+            holder.textView.setText(child.getDescription());
             return rowView;
         }
 
         @Override
         public int getChildrenCount(int i) {
-            return ((ProductGroup) groups.get(i)).getChildren().size();
+            return ((ProductGroup) groups.get(i)).getItems().size();
         }
 
         @Override
         public Object getGroup(int i) {
-            return ((ProductGroup) groups.get(i)).getChildren();
+            return ((ProductGroup) groups.get(i)).getItems();
         }
 
         @Override
@@ -177,8 +177,8 @@ public abstract class GroupPickerDialog extends BaseDialog {
 
             GroupHeaderHolder holder = (GroupHeaderHolder) convertView.getTag();
 
-            holder.titleView.setText(group.getTitle());
-            holder.subtitleView.setText(group.getSubtitle());
+            holder.titleView.setText(group.getName());
+            holder.subtitleView.setText(group.getDescription());
 
             return convertView;
         }

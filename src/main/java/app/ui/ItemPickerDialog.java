@@ -33,7 +33,7 @@ import com.jalvavio.BL.DatabaseUtils;
 import com.jalvavio.BL.PlannedOrder;
 import com.jalvavio.BL.VisitActivity;
 import com.jalvavio.BL.IdNamePair;
-import com.jalvavio.BL.ActivityQuery;
+import com.jalvavio.BL.PlannedOrders;
 import com.jalvavio.R;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -121,7 +121,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
                 // Confirm is allowed when cost is 1 or the item is not owner-only, and the item
                 // has no flags, is enabled and is selectable. The row styling in getView mirrors
                 // this rule except for isEnabled.
-                confirmButton.setEnabled((orderMode.getCost() == 1 || !((PlannedOrder) items.get(position)).isOwnerOnly()) && (((PlannedOrder) items.get(position)).getFlags().size() <= 0 && ((PlannedOrder) items.get(position)).isEnabled() && ((PlannedOrder) items.get(position)).isSelectable()));
+                confirmButton.setEnabled((orderMode.getCost() == 1 || !((PlannedOrder) items.get(position)).isOwnerOnly()) && (((PlannedOrder) items.get(position)).getFlags().size() <= 0 && ((PlannedOrder) items.get(position)).isEnabled() && ((PlannedOrder) items.get(position)).isStatusEditable()));
 
                 ((ArrayAdapter) itemList.getAdapter()).notifyDataSetChanged();
             }
@@ -150,7 +150,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
                                     dialog.dismiss();
 
                                     // asks for a cancel reason, then cancels the planned document
-                                    new ItemPickerDialog2(activity, ActivityQuery.getCancelReasons(), "", activity.getString(R.string.Select_Reason)) {
+                                    new ItemPickerDialog2(activity, PlannedOrders.getCancelReasons(), "", activity.getString(R.string.Select_Reason)) {
                                         @Override
                                         public void onItemConfirmed(Identifiable selected) {
 
@@ -164,15 +164,15 @@ public abstract class ItemPickerDialog extends BaseDialog {
                                             // User flag added next is only local, so the row shows
                                             // as cancelled and cannot be confirmed even before
                                             // items are reloaded.
-                                            ActivityQuery.cancelPlannedDocument(ItemPickerDialog.this.activity, ItemPickerDialog.this.orderMode.getVisitGuid(), ((PlannedOrder) ItemPickerDialog.this.items.get(menuInfo2.position)).getBaseOrderId(), reason.getId(), ((PlannedOrder) ItemPickerDialog.this.items.get(menuInfo2.position)).getExtraInfo());
+                                            PlannedOrders.cancelPlannedDocument(ItemPickerDialog.this.activity, ItemPickerDialog.this.orderMode.getFirstText(), ((PlannedOrder) ItemPickerDialog.this.items.get(menuInfo2.position)).getBaseOrderId(), reason.getId(), ((PlannedOrder) ItemPickerDialog.this.items.get(menuInfo2.position)).getExtraInfo());
 
-                                            ((PlannedOrder) ItemPickerDialog.this.items.get(menuInfo2.position)).getFlags().add(ActivityQuery.OrderFlagSource.User);
+                                            ((PlannedOrder) ItemPickerDialog.this.items.get(menuInfo2.position)).getFlags().add(PlannedOrders.OrderFlagSource.User);
 
                                             DatabaseUtils.syncDatabase(ItemPickerDialog.this.activity);
 
                                             ItemPickerDialog.this.refreshItemList();
 
-                                            okButton.setEnabled(false);
+                                            confirmButton.setEnabled(false);
                                         }
 
                                         @Override
@@ -266,7 +266,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
                 if (item.getFlags().size() > 0) {
                     holder.title.setPaintFlags(holder.title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.title.setTextColor(Color.RED);
-                } else if ((orderMode.getCost() != 1 && item.isOwnerOnly()) || !item.isSelectable()) {
+                } else if ((orderMode.getCost() != 1 && item.isOwnerOnly()) || !item.isStatusEditable()) {
                     holder.title.setPaintFlags(holder.title.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.title.setTextColor(Color.GREEN);
                 } else {
@@ -283,7 +283,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
 
                 holder.amount.setText(sAmount);
                 // Unlike the styling above, the icon ignores cost.
-                holder.statusIcon.setVisibility((item.isOwnerOnly() || !item.isSelectable()) ? View.VISIBLE : View.INVISIBLE);
+                holder.statusIcon.setVisibility((item.isOwnerOnly() || !item.isStatusEditable()) ? View.VISIBLE : View.INVISIBLE);
                 holder.radio.setChecked(selectedIndex == position);
 
                 // Visibility is set on both branches because rows are recycled.

@@ -107,8 +107,8 @@ public class ItemRowAdapter extends ArrayAdapter {
         RowHolder holder = (RowHolder) convertView.getTag();
         // Row numbers are 1-based, so position 0 shows "1".
         holder.indexText.setText("" + (position+1));
-        holder.nameText.setText(getItem(position).getCustomerName());
-        holder.codeText.setText(getItem(position).getLabel());
+        holder.nameText.setText(getItem(position).getLabel());
+        holder.codeText.setText(getItem(position).getCustomerId());
         holder.checkBox.setChecked(getItem(position).isFixed());
         // Concatenating with "" turns the stored special index into the field's text.
         holder.editText.setText("" + getItem(position).getSpecialIndex());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.jalvavio.BL.CodeItem;
+import com.jalvavio.BL.VanSaleOperatorPassword;
 import com.jalvavio.BL.DocumentBase;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
@@ -38,7 +38,7 @@ public abstract class ItemSearchDialog extends PasswordDialog
 		super.initViews();
 		codeField = (EditText) findViewById(R.id.searchCodeEditText);
 		findViewById(R.id.search_layout).setVisibility(View.VISIBLE);
-		items = CodeItem.loadItems();
+		items = VanSaleOperatorPassword.GetAllData();
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public abstract class ItemSearchDialog extends PasswordDialog
 		// success that item is stored in user.
 		for (Object item: items)
 		{
-			CodeItem codeItem = (CodeItem) item;
-			if (codeItem.getType() == document.docType.codeType 
-				&& codeItem.getCode().equals(password)
+			VanSaleOperatorPassword codeItem = (VanSaleOperatorPassword) item;
+			if (codeItem.getPasswordType() == document.docType.approvePasswordType 
+				&& codeItem.getPassword().equals(password)
 				&& codeItem.getName().equals(lastCode))
 			{
 				user = codeItem;
@@ -119,8 +119,8 @@ public abstract class ItemSearchDialog extends PasswordDialog
 		boolean isVerified = false;
 		for (Object item : items)
 		{
-			CodeItem codeItem = (CodeItem) item;
-			if (codeItem.getType() == document.docType.codeType
+			VanSaleOperatorPassword codeItem = (VanSaleOperatorPassword) item;
+			if (codeItem.getPasswordType() == document.docType.approvePasswordType
 					&& codeItem.getName().equals(userName)) 
 			{
 				isVerified = true;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.LegacyPolicy;
 import com.jalvavio.BL.PersistableItem;
-import com.jalvavio.BL.PromotionLineData;
+import com.jalvavio.BL.PromotionLevelRequest;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -69,7 +69,7 @@ public abstract class QuantityCommentDialog extends ResizableDialog {
 
         if(this.entry != null){
             // The stored quantity is shown through Double.toString, so 5 appears as "5.0".
-            this.quantityInput.setText(Double.toString(entry.getCurrent().getQuantity()));
+            this.quantityInput.setText(Double.toString(entry.getCurrent().getDiscountPercent()));
             this.commentInput.setText(entry.getCurrent().getComment());
         }
     }
@@ -154,15 +154,15 @@ public abstract class QuantityCommentDialog extends ResizableDialog {
 
         // Missing data falls back to originalData when present; value type and quantity type are
         // set only in this fallback, never on data that already existed.
-        if(result.data == null){
-            if(result.originalData != null){
-                result.data = result.originalData;
+        if(result.databaseValue == null){
+            if(result.fileValue != null){
+                result.databaseValue = result.fileValue;
             }
             else {
-                result.data = new PromotionLineData();
+                result.databaseValue = new PromotionLevelRequest();
             }
-            ((com.jalvavio.BL.PromotionLineData) result.data).setValueType(com.jalvavio.BL.PromotionLevel2.ValueType.Variance);
-            ((com.jalvavio.BL.PromotionLineData) result.data).setQtyType(com.jalvavio.BL.PromotionLevel2.QtyType.Units);
+            ((PromotionLevelRequest) result.databaseValue).setValueType(com.jalvavio.BL.PromotionLevel2.ValueType.Variance);
+            ((PromotionLevelRequest) result.databaseValue).setQtyType(com.jalvavio.BL.PromotionLevel2.QtyType.Units);
         }
 
         double qty;
@@ -182,9 +182,9 @@ public abstract class QuantityCommentDialog extends ResizableDialog {
             comm = "";
         }
 
-        ((PromotionLineData) result.data).setDiscountPercent(qty);
-        ((PromotionLineData) result.data).setComment(comm);
-        ((PromotionLineData) result.data).recalculate();
+        ((PromotionLevelRequest) result.databaseValue).setDiscountPercent(qty);
+        ((PromotionLevelRequest) result.databaseValue).setComment(comm);
+        ((PromotionLevelRequest) result.databaseValue).setUpdated();
 
         result.setCanceled(true);
         result.setSource(PersistableItem.RecordSource.Database);

@@ -211,7 +211,7 @@ public abstract class ActivityFactory {
                     // and note, so a second cancellation is refused later.
                     DatabaseHelper.runScript(context, "AskiDB.db", "Update DocHeader set " +
                             "StornoStatus = " + Document.CancelState.Canceled.ordinal()
-                            + " , StornoNumerator = " + doc.getNumerator()
+                            + " , StornoNumerator = " + doc.getNumber()
                             + " , StornoHeaderKey = " + doc.getNote()
                             + " where _id = " + orderKey
                     );
@@ -264,7 +264,7 @@ public abstract class ActivityFactory {
         // numerator and header key.
         DatabaseHelper.runScript(context, "AskiDB.db", "Update PaymentHeader set " +
                 "StornoStatus = " + Document.CancelState.Canceled.ordinal()
-                + " , StornoNumerator = " + doc.getNumerator()
+                + " , StornoNumerator = " + doc.getNumber()
                 + " , StornoHeaderKey = " + doc.getHeaderKey()
                 + " where _id = " + orderKey
         );
@@ -761,7 +761,7 @@ public abstract class ActivityFactory {
                 // A null or "0" flag means the allocation has not been transferred yet.
                 if (creditAllocationTransferred == null || creditAllocationTransferred.equals("0")) {
                     doc.setContractNumber(approvalNumber);
-                    doc.setDeliveryNote(onlineTransactionRequestUUID);
+                    doc.setCustomerName(onlineTransactionRequestUUID);
                     DatabaseHelper.runScript(context, "AskiDB.db", "UPDATE DocHeader SET" +
                             " CreditAllocationTransferred = '1'" +
                             " WHERE _id = " + docType);

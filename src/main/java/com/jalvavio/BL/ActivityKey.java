@@ -16,7 +16,7 @@ public class ActivityKey implements Serializable {
     }
 
     public boolean matches(DocumentLine activity) {
-        return activity.typeId == getTypeId() && activity.statusId == getStatusId();
+        return activity.LineNumber == getTypeId() && activity.OccurrenceNumber == getStatusId();
     }
 
     public int getTypeId() {

@@ -1,7 +1,7 @@
 package com.jalvavio.BL;
 
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.DateHelper;
+import com.jalvavio.Utilities.DateUtils;
 
 import java.util.Date;
 import java.util.Map;

@@ -336,7 +336,7 @@ public class ActivityRecordItem implements DisplayMemberProvider {
                 // Only rows from the SharedManagerAndUser source carry a shared database name. All
                 // others get an empty one.
                 String extractDbName = namedTypedList.getType() == DatabaseHelper.QueryDatabase.SharedManagerAndUser ? SharedDbUtils.extractDbName(namedTypedList.getName()) : "";
-                for (Map<String, Object> map : namedTypedList.getItems()) {
+                for (Map<String, Object> map : (List<Map<String, Object>>) namedTypedList.getItems()) {
                     // Rows without an ActivityId are skipped.
                     if (!AppUtils.isEmpty3((String) map.get("ActivityId"))) {
                         OrderDataSource createRecord = createRecord();

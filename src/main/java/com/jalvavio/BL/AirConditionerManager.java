@@ -59,7 +59,7 @@ public class AirConditionerManager implements Serializable{
 		public BigDecimal CarburetorSum;
 		private final Map<String, AirConditioner> m_PartTypes;
 
-		public AirConditionerIterator(ADocument document,
+		public AirConditionerIterator(BaseDocument document,
 				Map<String, AirConditioner> partTypes) {
 			super(document);
 			CondenserSum = new BigDecimal(0);

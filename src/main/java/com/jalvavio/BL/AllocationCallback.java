@@ -3,10 +3,10 @@ package com.jalvavio.BL;
 import android.content.Context;
 
 /**
- * Adapts a DocumentFactory result to InvoiceAllocationManager.createCopyDelayed. Every argument
+ * Adapts an ActivityFactory result to InvoiceAllocationManager.createCopyDelayed. Every argument
  * except the result is captured at construction.
  */
-public final class AllocationCallback implements DocumentFactory.ResultListener {
+public final class AllocationCallback implements ActivityFactory.ResultListener {
     public final InvoiceAllocationManager.DocumentData allocationListener;
     public final InvoiceAllocationManager.AllocationCallback allocationSink;
     public final Context context;
@@ -26,7 +26,7 @@ public final class AllocationCallback implements DocumentFactory.ResultListener 
     }
 
     @Override
-    public final void onResult(DocumentBase request) {
+    public final void onResult(BaseDocument request) {
         // The received document is passed last. All other arguments are the fixed fields.
         InvoiceAllocationManager.createCopyDelayed(this.context, this.allocationListener, this.allocationSink, this.allocationGroup, this.customerId, request);
     }

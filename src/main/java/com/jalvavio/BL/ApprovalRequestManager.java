@@ -99,7 +99,7 @@ public class ApprovalRequestManager implements Serializable {
     	updateRequestUUID();
     }
 
-	private ADocument getCurrentDocument() {
+	private BaseDocument getCurrentDocument() {
 		return ASKIApp.Data().getCurrentDocument();
 	}
 
@@ -198,7 +198,7 @@ public class ApprovalRequestManager implements Serializable {
     				if (i_yesNoAlertDialogActions != null)
     					i_yesNoAlertDialogActions.yesBtnClicked();
     				
-    				((Document)getCurrentDocument()).RecoveryData();
+    				((Document)getCurrentDocument()).saveRecoveryData();
     			}
 
     			@Override
@@ -215,7 +215,7 @@ public class ApprovalRequestManager implements Serializable {
     				if (i_yesNoAlertDialogActions != null)
     					i_yesNoAlertDialogActions.noBtnClicked();
     				
-    				((Document)getCurrentDocument()).RecoveryData();
+    				((Document)getCurrentDocument()).saveRecoveryData();
     			}
     			
     		};	
@@ -628,7 +628,7 @@ public class ApprovalRequestManager implements Serializable {
 	}
 
 	public static Intent createManagerApprovalResponseIntent(Context context, List<ApprovalResponse> i_List) {
-		Intent intent = RequesterApprovalRequestSendSummaryActivity.CreateIntent(context, RequesterApprovalRequestSendSummaryActivity.eMode.Respone);
+		Intent intent = RequesterApprovalRequestSendSummaryActivity.createIntent(context, RequesterApprovalRequestSendSummaryActivity.SummaryMode.Respone);
 
 		return intent;
 	}
@@ -1198,7 +1198,7 @@ public class ApprovalRequestManager implements Serializable {
 		return success;
 	}
 
-	private boolean saveApprovalRequestLines(Context context, ADocument curDoc) {
+	private boolean saveApprovalRequestLines(Context context, BaseDocument curDoc) {
 		Map<eApprovalRequest,IApprovalItem> requests = getRequests();
 		
     	boolean success = true;
@@ -1243,7 +1243,7 @@ public class ApprovalRequestManager implements Serializable {
 							// in the current document, when that line can be found.
 							if (isOrderDocument && parameter.getKey().equals("lineNumber") && value.equals("0"))
 							{
-								DocumentLine line = ((Document)curDoc).getline(productEntry.getKey());
+								DocumentLine line = ((Document)curDoc).findItem(new ActivityKey(productEntry.getKey().getLineNumber(), productEntry.getKey().getOccurrenceNumber()));
 								if (line!=null)
 									value=Integer.toString(line.LineNumber);
 							}
@@ -1269,7 +1269,7 @@ public class ApprovalRequestManager implements Serializable {
 						{
 							Document document = (Document)curDoc;
 							
-							DocumentLine line = document.getline(productEntry.getKey());
+							DocumentLine line = document.findItem(new ActivityKey(productEntry.getKey().getLineNumber(), productEntry.getKey().getOccurrenceNumber()));
 							
 							if (line!=null)
 							{
@@ -1343,7 +1343,7 @@ public class ApprovalRequestManager implements Serializable {
 	 * Writes nothing and passes success through unchanged when there is no line UUID or the
 	 * document is not an order Document.
 	 */
-	private boolean addTotalGMRecordsIfNeed(Context context, ADocument curDoc, String noManPriceReqLineUUID, double totalGM,
+	private boolean addTotalGMRecordsIfNeed(Context context, BaseDocument curDoc, String noManPriceReqLineUUID, double totalGM,
 			double totalGMPercent, boolean success) {
 		
 		if (AppUtils.isEmpty3(noManPriceReqLineUUID))
@@ -1870,7 +1870,7 @@ private class RequestMode implements Serializable
 		private double m_TotalSell = 0.0;
 		private double m_TotalCost = 0.0;
 
-		public DocumentLinesIteratorARM(ADocument doc) {
+		public DocumentLinesIteratorARM(BaseDocument doc) {
 			super(doc);
 		}
 

@@ -342,7 +342,7 @@ public class AskiActivity implements Serializable {
 		values.put("SignerEmail", m_SignerEmail);
 		values.put("ActualEmployee", Cart
 				.Instance().getActualEmployee() != null ? Cart.Instance()
-				.getActualEmployee().Code : "");
+				.getActualEmployee().code : "");
 		values.put("RequestPrefix", m_Prefix);
 		values.put("RequestSuffix", m_Suffix);
 		values.put("RequestNumber", m_Numerator);

@@ -183,7 +183,7 @@ public class AssetManager2 {
 	public static List loadAssetStatuses() {
 		List result = new ArrayList();
 
-		for (String[] columns : XmlDataReader
+		for (String[] columns : (List<String[]>) XmlDataReader
 				.readRows("pda_AssetStatus.dat")) {
 			// At least 1 column is required (2 enum columns - 1), so a row may lack Name.
 			if (columns.length < AssetStatusColumn.values().length - 1)
@@ -196,7 +196,7 @@ public class AssetManager2 {
 	public static List loadAssetTypes() {
 		List result = new ArrayList();
 
-		for (String[] columns : XmlDataReader
+		for (String[] columns : (List<String[]>) XmlDataReader
 				.readRows("pda_AssetType.dat")) {
 			// At least 2 columns are required (3 - 1), so a row may lack FullPictureName.
 			if (columns.length < AssetTypeColumn.values().length - 1)
@@ -208,7 +208,7 @@ public class AssetManager2 {
 
 	public static Map loadAssetTypeMap() {
 		Map result = new HashMap();
-		for (String[] columns : XmlDataReader
+		for (String[] columns : (List<String[]>) XmlDataReader
 				.readRows("pda_AssetType.dat")) {
 			if (columns.length < AssetTypeColumn.values().length - 1)
 				continue;
@@ -264,7 +264,7 @@ public class AssetManager2 {
 
 		for (Map map :
 
-				DatabaseHelper
+				(List<Map>) DatabaseHelper
 						.queryRows(
 								context,
 								"AskiDB.db",

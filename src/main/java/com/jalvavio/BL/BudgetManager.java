@@ -179,27 +179,27 @@ public class BudgetManager
    * Counts regular and/or bonus quantities by the check types, e.g. 2 cases of 12 plus 3 units
    * gives 27.
    */
-  private double getTotalUnits(DocType i_DocType, int i_QtyPerCase, double i_NumCases, double i_NumUnits,
+  private double getTotalUnits(ProductDocSettings i_DocType, int i_QtyPerCase, double i_NumCases, double i_NumUnits,
       double i_BonusCases, double i_BonusUnits) {
     double l_TotalQuantity = 0;
-    if (i_DocType.getBudgetCheckTypes()
-        .contains(DocType.eBudgetCheckType.Reqular))
+    if (i_DocType.getBonusTypesFromBudget()
+        .contains(ProductDocSettings.BonusOrRegular.Reqular))
       l_TotalQuantity += (i_NumCases * i_QtyPerCase + i_NumUnits);
 
-    if (i_DocType.getBudgetCheckTypes()
-        .contains(DocType.eBudgetCheckType.Bonus))
+    if (i_DocType.getBonusTypesFromBudget()
+        .contains(ProductDocSettings.BonusOrRegular.Bonus))
       l_TotalQuantity += (i_BonusCases * i_QtyPerCase + i_BonusUnits);
     return l_TotalQuantity;
   }
 
-  private boolean isQuantitiesToCheckExists(DocType i_docType,
+  private boolean isQuantitiesToCheckExists(ProductDocSettings i_docType,
       double i_NumCases, double i_NumUnits, double i_BonusCases, double i_BonusUnits) {
 
     // True when any enabled kind has a positive quantity.
-    boolean l_Result = i_docType.getBudgetCheckTypes().contains(DocType.eBudgetCheckType.Reqular) &&
+    boolean l_Result = i_docType.getBonusTypesFromBudget().contains(ProductDocSettings.BonusOrRegular.Reqular) &&
         (i_NumCases > 0 || i_NumUnits > 0);
 
-    if (i_docType.getBudgetCheckTypes().contains(DocType.eBudgetCheckType.Bonus) &&
+    if (i_docType.getBonusTypesFromBudget().contains(ProductDocSettings.BonusOrRegular.Bonus) &&
         (i_BonusCases > 0 || i_BonusUnits > 0))
       l_Result = true;
 

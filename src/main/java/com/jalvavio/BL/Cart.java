@@ -507,8 +507,8 @@ public class Cart implements Serializable
     private static Employee getEmployee(String userCode) 
     {
         Employee result = null;
-        List<Employee> employees = Employee.GetEmployees(null);
-        result = Employee.TryGetEmployeeWithSameCode(employees, userCode);
+        List<Employee> employees = Employee.loadEmployees(null);
+        result = Employee.findByCode(employees, userCode);
         if (result == null) 
             result = new Employee(userCode, "", "");
         return result;

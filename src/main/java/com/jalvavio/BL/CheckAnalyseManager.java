@@ -98,7 +98,7 @@ public abstract class CheckAnalyseManager {
         @Override
         protected CommunicationTask createTask() {
 
-            CommunicationTask communicationTask = new HttpRequestTask(context, m_bShowProgress, m_bFlagQ, m_bUseRetry, SyncRunner.RequestType.CheckAnalyse) {
+            CommunicationTask communicationTask = new HttpRequestTask(context, showProgress, useQueue, useRetry, SyncRunner.RequestType.CheckAnalyse) {
 
                 @Override
                 public CommunicationResult createResult() {

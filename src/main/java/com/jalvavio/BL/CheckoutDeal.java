@@ -28,7 +28,7 @@ public class CheckoutDeal implements Serializable
 
     private ePromotionType promotionType = ePromotionType.None;
 
-    private Map<CheckoutDealsLevel, List<Product>> products = new HashMap<CheckoutDealsLevel, List<Product>>();
+    private Map<CheckoutDealsLevel, List<ProductLine>> products = new HashMap<CheckoutDealsLevel, List<ProductLine>>();
 
     private final Map<CheckoutDealsLevel, List<CheckoutDealsProduct>> dealProducts = new HashMap<CheckoutDealsLevel, List<CheckoutDealsProduct>>();
     /**
@@ -133,7 +133,7 @@ public class CheckoutDeal implements Serializable
     /**
      * Returns null for a level that got no products.
      */
-    public List<Product> getProducts(CheckoutDealsLevel i_Level)
+    public List<ProductLine> getProducts(CheckoutDealsLevel i_Level)
     {
         return products.get(i_Level);
     }
@@ -141,7 +141,7 @@ public class CheckoutDeal implements Serializable
     /**
      * Keeps the given map itself, so later changes to it show up here.
      */
-    public void setProducts(Map<CheckoutDealsLevel, List<Product>> i_Productis)
+    public void setProducts(Map<CheckoutDealsLevel, List<ProductLine>> i_Productis)
     {
         products = i_Productis;
     }
@@ -208,11 +208,11 @@ public class CheckoutDeal implements Serializable
         double totalQuantity = 0;
         for (CheckoutDealsLevel level : products.keySet())
         {
-            List<Product> products = this.products.get(level);
-            for (Product product : products)
+            List<ProductLine> products = this.products.get(level);
+            for (ProductLine product : products)
             {
-                totalQuantity += (product.LineData.getPriceCalculationMethod(document) == DocumentLine.ePriceCalculationMethod.Weight)
-                    ? product.LineData.getWeightsQuantity() : product.LineData.GetQtyInUnits();
+                totalQuantity += (product.lineData.getPriceCalculationMethod(document) == DocumentLine.ePriceCalculationMethod.Weight)
+                    ? product.lineData.getWeightsQuantity() : product.lineData.GetQtyInUnits();
             }
         }
         return totalQuantity;
@@ -226,10 +226,10 @@ public class CheckoutDeal implements Serializable
     {
         for (CheckoutDealsLevel level : products.keySet())
         {
-            List<Product> products = this.products.get(level);
-            for (Product product : products)
+            List<ProductLine> products = this.products.get(level);
+            for (ProductLine product : products)
             {
-                if (product.LineData.HaveQtys())
+                if (product.lineData.HaveQtys())
                     return true;
             }
         }

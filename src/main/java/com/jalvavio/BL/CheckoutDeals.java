@@ -104,8 +104,8 @@ public abstract class CheckoutDeals implements Serializable{
 			{
 				if ( item.LineStatus == 50 )
 				{
-					amountDialog.depositAmount += item.getLineAmount(doc);
-					amountDialog.baseAmount += item.getLineAmountWithoutVat(doc);
+					amountDialog.depositAmount += item.getTaxValue(doc);
+					amountDialog.baseAmount += item.getTotalPriceWithDiscount(doc);
 					amountDialog.depositAmount = AppUtils.roundHalfUp( amountDialog.depositAmount, AppSettings.getInstance().decimalDigitCalc );
 					amountDialog.baseAmount = AppUtils.roundHalfUp( amountDialog.baseAmount, AppSettings.getInstance().decimalDigitCalc );
 				}
@@ -215,10 +215,10 @@ public abstract class CheckoutDeals implements Serializable{
 	 */
 	private static DealsCollection loadDealForCustomer(Document doc) {
 		DealsCollection result = null;
-		String groupId=findCustomerGroup(doc.customer.getCode());
+		String groupId=findCustomerGroup(doc.customer.getId());
 		if ( AppUtils.isNotEmpty( groupId ) )
 		{
-			result = readDeal(groupId, doc.docType.id );
+			result = readDeal(groupId, doc.docType.idOut );
 			if ( result != null )
 			{
 				double amount = applyDealAmount( doc, result );
@@ -273,7 +273,7 @@ public abstract class CheckoutDeals implements Serializable{
 								// A null attribute on either the product or the line matches any
 								// attribute. The first matching deal line wins.
 								if ( line.LineStatus == 50 &&
-										line.getAttributes() != null && ( attributeValue==null || line.getAttributes().getValue()== null || attributeValue.equals(line.getAttributes().getValue())) )
+										line.getCheckoutDealsProduct() != null && ( attributeValue==null || line.getCheckoutDealsProduct().getDealLevelId()== null || attributeValue.equals(line.getCheckoutDealsProduct().getDealLevelId())) )
 								{
 									prodLine = doc.findDetailByItem(line);
 									break;
@@ -288,14 +288,14 @@ public abstract class CheckoutDeals implements Serializable{
 												
 						if ( prodLine != null )
 						{
-							prodLine.lineData.comment = product.getComment();
+							prodLine.lineData.Remark = product.getComment();
 							// Deal products are given at price zero, with the deal comment on the
 							// line.
 							prodLine.lineData.NetPrice = 0;
 
 							DocumentLine documentLine = prodLine.lineData;
 							
-							documentLine.applyProduct( product );
+							documentLine.setCheckoutDeal( product );
 							
 							if ( attachedProds == null )
 							{
@@ -530,7 +530,7 @@ public abstract class CheckoutDeals implements Serializable{
 	private static double applyDealAmount( Document doc, final DealsCollection deal )
 	{
 
-		doc.allocationSnapshot(deal);
+		doc.recalculateTotals(deal);
 		
 		switch (deal.getAmountMode()) {
 		
@@ -543,14 +543,14 @@ public abstract class CheckoutDeals implements Serializable{
 			break;
 			
 		case AmountWithoutDeposit:
-			doc.selectedAmount = doc.totalWithoutDeposit;
+			doc.selectedAmount = doc.totalSnapshot;
 			break;
 
 		default:
 			break;
 		}
 		
-		doc.updateTotals();
+		doc.recalculateTotals(null);
 		
 		return doc.selectedAmount;
 	}

@@ -122,11 +122,11 @@ public class CheckoutDealsManager implements Serializable
      * so entered quantities survive a recalculation. Levels that end up with no products are left
      * out of the map.
      */
-    private static Map<CheckoutDealsLevel, List<Product>> createProducts(
+    private static Map<CheckoutDealsLevel, List<ProductLine>> createProducts(
             Document document,
             Map<CheckoutDealsLevel, List<CheckoutDealsProduct>> dealProducts)
     {
-        Map<CheckoutDealsLevel, List<Product>> result = new HashMap<CheckoutDealsLevel, List<Product>>();
+        Map<CheckoutDealsLevel, List<ProductLine>> result = new HashMap<CheckoutDealsLevel, List<ProductLine>>();
         if ((dealProducts == null) || (dealProducts.isEmpty()))
             return result;
 
@@ -135,12 +135,12 @@ public class CheckoutDealsManager implements Serializable
         {
             List<CheckoutDealsProduct> dealProductList = dealProducts.get(level);
 
-            List<Product> products = null;
+            List<ProductLine> products = null;
             if ((dealProductList != null) && (dealProductList.size() > 0))
             {
                 for (CheckoutDealsProduct dealProduct : dealProductList)
                 {
-                    Product checkoutDealProduct = null;
+                    ProductLine checkoutDealProduct = null;
 
                     if (document.packageLines.containsKey(dealProduct.getProductId()))
                     {
@@ -154,7 +154,7 @@ public class CheckoutDealsManager implements Serializable
                                 && documentLine.getCheckoutDealsProduct() != null
                                 && (dealProduct.getDealLevelId() == null || documentLine.getCheckoutDealsProduct().getDealLevelId() == null || dealProduct.getDealLevelId().equals(documentLine.getCheckoutDealsProduct().getDealLevelId())))
                             {
-                                checkoutDealProduct = document.getProductForDocumentLine(documentLine);
+                                checkoutDealProduct = document.findDetailByItem(documentLine);
                                 break;
                             }
                         }
@@ -164,19 +164,19 @@ public class CheckoutDealsManager implements Serializable
                     {
                         // Used only when no line is reused; if this also returns null, the product
                         // is skipped.
-                        checkoutDealProduct = document.CreateCheckoutProduct(dealProduct.getProductId());
+                        checkoutDealProduct = document.findDocumentLine(dealProduct.getProductId());
                     }
 
                     if (checkoutDealProduct != null)
                     {
                         // Price and discounts are reset on reused lines too, so the special price
                         // always wins.
-                        checkoutDealProduct.LineData.Price = dealProduct.getSpecialPrice();
-                        checkoutDealProduct.LineData.Discounts = 0;
-                        checkoutDealProduct.LineData.setCheckoutDeal(dealProduct);
+                        checkoutDealProduct.lineData.Price = dealProduct.getSpecialPrice();
+                        checkoutDealProduct.lineData.Discounts = 0;
+                        checkoutDealProduct.lineData.setCheckoutDeal(dealProduct);
 
                         if (products == null)
-                            products = new ArrayList<Product>();
+                            products = new ArrayList<ProductLine>();
 
                         products.add(checkoutDealProduct);
                     }
@@ -419,19 +419,19 @@ public class CheckoutDealsManager implements Serializable
 		switch (i_CheckoutDeal.getBuyType())
 		{
 		case AmountWithVat:
-			i_Document.TotalNetAmountWithoutCheckoutDeal = i_Document.TotalNetAmountWithVat;
+			i_Document.selectedAmount = i_Document.totalAmount3;
 			break;
 		case AmountWithoutVat:
-			i_Document.TotalNetAmountWithoutCheckoutDeal = i_Document.TotalNetAmountWithoutVat;
+			i_Document.selectedAmount = i_Document.netTotal;
 			break;
 		case AmountWithoutDeposit:
-			i_Document.TotalNetAmountWithoutCheckoutDeal = i_Document.TotalNetAmountWithoutDeposit;
+			i_Document.selectedAmount = i_Document.totalSnapshot;
 			break;
 		}
 
-		i_Document.CalculateTotals();
+		i_Document.recalculateTotals(null);
 
-		return i_Document.TotalNetAmountWithoutCheckoutDeal;
+		return i_Document.selectedAmount;
 	}
 
 	/**

@@ -34,7 +34,7 @@ class ChoiceClickListener implements View.OnClickListener {
         question.submitAnswer(store);
 
         final ItemSelectDialog dialog = question.createDialog(context, (Button) v, store);
-        dialog.setCallback(new ChoiceDialogCallback(this));
+        dialog.setSelectionListener(new ChoiceDialogCallback(this));
         dialog.show();
     }
 }

@@ -24,7 +24,7 @@ public class CustomerColorManager {
 		ArrayList<LegendRow> colors = new ArrayList<LegendRow>();
 		
 		try {
-			List<String[]> list = CSVUtils.readFileLineToMArray(getFileNameByType(flag));
+			String[][] list = CSVUtils.readFileLineToMArray(getFileNameByType(flag));
 			for (String[] array : list) {
 				colors.add(new LegendRow(AppUtils.colorFromInt(Integer.parseInt(array[0])),array[1]));
 			}

@@ -46,13 +46,13 @@ public class CustomerSorter {
                 int lhCopies = 0;
                 int rhCopies = 0;
                 try {
-                    lhCopies = Integer.parseInt((String) lhs.details.fields.get(7));
+                    lhCopies = Integer.parseInt((String) lhs.details.dynamicDetails.get(7));
                 } catch (Exception ignored) {
 
                 }
 
                 try {
-                    rhCopies = Integer.parseInt((String) rhs.details.fields.get(7));
+                    rhCopies = Integer.parseInt((String) rhs.details.dynamicDetails.get(7));
                 } catch (Exception ignored) {
 
                 }

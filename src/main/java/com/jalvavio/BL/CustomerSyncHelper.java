@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public abstract class CustomerSyncHelper {
     public interface SaveCompletedListener {
@@ -128,7 +129,7 @@ public abstract class CustomerSyncHelper {
     public static boolean isSaveRequired(final Context ctx, String customerId) {
         if (!Customer.isFlagged(customerId)) return false;
 
-        List types = ActivityRecord2.getActivityTypes(ctx, customerId, ActivityRecord2.ActivityScope.Today);
+        Set types = ActivityRecord2.getActivityTypes(ctx, customerId, ActivityRecord2.ActivityScope.Today);
         return !types.contains(ActivityRecord2.ActivityType.SaveCustomerDetails);
     }
 

@@ -48,7 +48,7 @@ public abstract class DateItemViewHolder extends SectionCardAdapter.BaseCardGrou
 
     @Override
     public ImageView getImage() {
-        return binding.image;
+        return binding.thumbnail;
     }
 
     @Override
@@ -62,19 +62,19 @@ public abstract class DateItemViewHolder extends SectionCardAdapter.BaseCardGrou
             int days = item.getCount();
             // A days value of 91 is shown as "90+". Any other count is shown as the number itself.
             String dateTxt = context.getString(2131820885, days == 91 ? "90+" : String.valueOf(days));
-            binding.dateText.setText(dateTxt);
+            binding.titleText.setText(dateTxt);
         } else {
             // A null date shows a fixed string resource instead of a date.
-            binding.dateText.setText(item.getDate() != null ? formatDate(item.getDate()) : context.getString(2131821137));
+            binding.titleText.setText(item.getDate() != null ? formatDate(item.getDate()) : context.getString(2131821137));
         }
 
-        binding.amountText.setText(NumberFormatter.formatAmount(item.getTotalAmount()));
+        binding.subtitleText.setText(NumberFormatter.formatAmount(item.getTotalAmount()));
         // Only read-only binding changes clickability and image visibility. Editable binding
         // leaves them as they were.
         if (isListReadOnly) {
             binding.getRoot().setClickable(false);
             binding.getRoot().setFocusable(false);
-            binding.image.setVisibility(View.INVISIBLE);
+            binding.thumbnail.setVisibility(View.INVISIBLE);
         }
 
         // The listener is cleared before setChecked. Otherwise restoring this item's state on a

@@ -54,7 +54,7 @@ public class DealsCollection implements Serializable {
 
 			while (productsIter.hasNext()) {
 				ProductLine prod = (ProductLine) productsIter.next();
-				if (prod.lineData.isChanged()) {
+				if (prod.lineData.IsQtyChanged()) {
 					return true;
 				}
 			}
@@ -165,9 +165,9 @@ public class DealsCollection implements Serializable {
 				ProductLine prod = (ProductLine) productsIter.next();
 				if (prod.lineData
 						.getQuantityMode(document) == DocumentLine.ePriceCalculationMethod.Weight) {
-					sum += prod.lineData.getWeight();
+					sum += prod.lineData.getWeightsQuantity();
 				} else {
-					sum += prod.lineData.getAmount();
+					sum += prod.lineData.GetQtyInUnits();
 				}
 			}
 		}

@@ -14,7 +14,7 @@ public class DiscountOnDiscountLine extends AdjustableValue {
 	 */
 	public DiscountOnDiscountLine(double discount, DocumentLine docLine, Document doc) {
 	    super(discount, ASKIApp.getAppContext().getString(R.string.discount_on_discount_disc));
-		ArrayList<PromotionLevel2> promotionItems = new ArrayList<PromotionLevel2>(doc.getLinePromotions(docLine).values());
+		ArrayList<PromotionLevel2> promotionItems = new ArrayList<PromotionLevel2>(doc.getPromotionsForLine(docLine).values());
 		PromotionLevel2 promotionLevel = promotionItems.get(0);
 		this.originalValue = promotionLevel.getDiscountRate();		
 	}

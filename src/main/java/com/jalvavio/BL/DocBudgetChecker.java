@@ -180,7 +180,7 @@ public class DocBudgetChecker implements Serializable {
 
     private int calcLineQuantity(DocumentLine dl) {
         // The cast truncates any fraction. For example, 2 bonus cases of 12 plus 3 units gives 27.
-        return (int) (dl.bonusCaseQty * dl.unitsInCase + dl.bonusUnitQty);
+        return (int) (dl.QtyCasesBonus * dl.QtyPerCase + dl.QtyUnitsBonus);
     }
 
     private static String excludeHeaderClause(String headerId) {
@@ -361,7 +361,7 @@ public class DocBudgetChecker implements Serializable {
             } else {
                 // The product has its own quantitative budget
                 eBudgetType errorType = eBudgetType.Financical;
-                double quantity = calcBudgetQuantity(document.docType, (int) line.getCaseSize(),
+                double quantity = calcBudgetQuantity(document.docType, (int) line.GetQtyPerCase(),
                         regularDiscountPrice, regularDiscountQty,
                         bonusDiscountPrice, bonusDiscountQty);
                 // The line stays None unless one of the branches below assigns a budget kind.

@@ -898,6 +898,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public HashMap dataByKey = null;
 
+    public ProductDetailsCaller ProductDetailsCaller = null;
+
     public ArrayList customerData = null;
 
     public PlannedOrders basket = null;
@@ -2916,7 +2918,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Ids missing from the item index are skipped. If none remain, or loading fails, the result is
      * empty.
      */
-    private List getProductsByIds(List productIds) {
+    public List getProductsByIds(List productIds) {
         List results = new ArrayList();
         ArrayList rowIndices = new ArrayList();
         for (Object idObj : productIds) {
@@ -6369,6 +6371,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       this.baseRequestUuid = uuid;
    }
 
+   public String getBaseRequestUUID()
+   {
+      return this.baseRequestUuid;
+   }
+
    public List<ProductLine> getBasketLines()
    {
 
@@ -8441,6 +8448,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
     public double taxTotal;
     public double totalSnapshot;
+    public double selectedAmount;
     private String extraText;
     public boolean flagAllowed;
     private double roundingFraction = 0.0;

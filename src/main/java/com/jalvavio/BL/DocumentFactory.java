@@ -72,7 +72,7 @@ public class DocumentFactory {
         // A supplied product list sets the exceeding-price lines and skips the base
         // approval-request lookup entirely.
         if (copyDocProdList != null) {
-            doc.setExceedingPriceLines(copyDocProdList);
+            doc.setExtraLines(copyDocProdList);
         } else {
             String baseRequestUUID = ApprovalRequestManager.getBaseRequestUUIDByHeaderKey(activity, basedDocHeaderKey);
 
@@ -94,7 +94,7 @@ public class DocumentFactory {
         // carries the approval fields when it starts.
         transferCreditAllocationIfNeeded(activity, doc, basedDocHeaderKey);
 
-        doc.StartBasedOnDoc(activity, basedDocHeaderKey);
+        doc.printWithMessage(activity, basedDocHeaderKey);
 
         return doc;
     }

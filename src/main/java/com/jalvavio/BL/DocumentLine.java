@@ -4777,6 +4777,10 @@ public class DocumentLine implements Serializable {
 	public List<Serial> getSerials() {
 		return m_Serials;
 	}
+
+	public boolean hasSerialsToSave() {
+		return m_Serials != null && !m_Serials.isEmpty();
+	}
 	public void setSerials(List<Serial> serials) {
 		this.m_Serials = serials;
 	}
@@ -5186,6 +5190,14 @@ public class DocumentLine implements Serializable {
 	public double grossValue = 0;
 	public int itemFlags = 0;
 	public String itemNote = "";
+
+	public String getNote() {
+		return itemNote;
+	}
+
+	public void setNote(String note) {
+		itemNote = note;
+	}
 	public int bonusFlag = 0;
 	public String reference = "";
 	public String reference2 = "";

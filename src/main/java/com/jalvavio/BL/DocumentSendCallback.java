@@ -32,15 +32,15 @@ class DocumentSendCallback extends ItemPickerDialog {
     @Override
     public void onItemConfirmed(PlannedOrder order) {
         // The order is registered before the branch, so both paths find it in the basket.
-        document.basket.register(order);
+        document.basket.setSelectedOrder(order);
 
         // Owner-only orders go to the transmission prompt and never open the category screen.
         if (order.isOwnerOnly()) {
             document.promptForTransmission(parentActivity);
         } else {
-            document.dirty = true;
+            document.setReadOnly2(true);
             // allowAddLines follows the current basket as it stands after registration.
-            document.allowAddLines = document.basket.getCurrentBasket().isAllowed();
+            document.allowAddLines = document.basket.getSelectedOrder().isLocked();
 
             String middle = order.getAgentCode().trim();
             // With a non-blank agent code, the category screen opens only from OK. Dismissing the

@@ -133,7 +133,7 @@ public class EODManager {
      * Keys are customer row ids as strings. Values hold the visit window as [fromTime, toTime].
      */
     private static Map<String, String[]> getCutomersForRoute(Date date) {
-        return Customer.GetRouteList(new SimpleDateFormat(AppUtils.fullDatePattern()).format(date));
+        return Customer.buildScheduleTemplateMap(new SimpleDateFormat(AppUtils.fullDatePattern()).format(date));
     }
 
     /**

@@ -374,7 +374,7 @@ public class EodTasksManager {
 
     private static void doAfterPrintSales(Date fromDate, Date toDate) {
         if (AppHash.Instance().getEODPrintDocuments().contains(AppHash.eEODPrintDocuments.StockStatus)) {
-            APrintManager stockStatusManager = new StockStatusPrintManager(1, new Period(fromDate, toDate), StockStatus.eStockStatusMode.Regular);
+            APrintManager stockStatusManager = new StockStatusPrintManager(1, new DateRange(fromDate, toDate), StockStatusItem.StockStatusMode.Regular);
             stockStatusManager.setRequester(new IPrintRequester() {
                 @Override
                 public void OnEndPrint() {
@@ -390,7 +390,7 @@ public class EodTasksManager {
     private static void doAfterPrintStockStatus(Date fromDate, Date toDate) {
         if (AppHash.Instance().getEODPrintDocuments().contains(AppHash.eEODPrintDocuments.DamageStockStatus)) {
             // Last link of the chain, so it needs no requester.
-            new StockStatusPrintManager(1, new Period(fromDate, toDate), StockStatus.eStockStatusMode.Defect).Print();
+            new StockStatusPrintManager(1, new DateRange(fromDate, toDate), StockStatusItem.StockStatusMode.Defect).Print();
         }
     }
 

@@ -299,8 +299,8 @@ public abstract class ExternalPaymentManager {
     }
 
     private static void startPaymentPage(Context context, String paymentSessionToken, String paymentReferenceNumber, PaymentSaveProcess psc) {
-        psc.setPaymentSessionToken(paymentSessionToken);
-        psc.setPaymentReferenceNumber(paymentReferenceNumber);
+        psc.setPrimaryKey(paymentSessionToken);
+        psc.setSecondaryKey(paymentReferenceNumber);
         Intent i = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(URLPAYMENT + paymentSessionToken)
         );

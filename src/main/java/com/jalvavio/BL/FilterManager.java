@@ -924,7 +924,7 @@ public class FilterManager {
         private final ProductGroup property;
         private final String key;
         private final int index;
-        private ChildItem value;
+        private CustomerPropertyValue value;
 
         PropertyFilter(String key, ProductGroup property, int index) {
             this.key = key;
@@ -940,7 +940,7 @@ public class FilterManager {
             return key;
         }
 
-        public ChildItem getValue2() {
+        public CustomerPropertyValue getValue2() {
             return value;
         }
 
@@ -948,7 +948,7 @@ public class FilterManager {
             return index;
         }
 
-        public void setValue(ChildItem value) {
+        public void setValue(CustomerPropertyValue value) {
             this.value = value;
         }
 
@@ -959,7 +959,7 @@ public class FilterManager {
         @Override
         public void apply(List<Customer> customerList, List<Customer> filteredOutList) {
             if (value != null) {
-                Set<String> customers = property.getMatchingIds(value);
+                Set<String> customers = property.findCustomerIds(value);
                 Iterator<Customer> iterator = customerList.iterator();
                 while (iterator.hasNext()) {
                     Customer customer = iterator.next();
@@ -973,7 +973,7 @@ public class FilterManager {
         @Override
         public String getLabel(Context context) {
             if (value != null) {
-                return value.getText();
+                return value.getDescription();
             } else {
                 return "";
             }

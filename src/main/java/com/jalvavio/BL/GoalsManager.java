@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.DateTimeUtils;
@@ -139,7 +140,7 @@ public class GoalsManager {
 						+ p_Act_Id
 				: "");
 
-		SQLiteDatabase db = DBHelper.OpenDBReadAndWrite(p_Context,
+		AskiSQLiteDatabase db = DBHelper.OpenDBReadAndWrite(p_Context,
 				"AskiDB.db");
 
 		String activityStartDate = DateTimeUtils.Converter
@@ -291,7 +292,7 @@ public class GoalsManager {
 		} else {
 			// The route list is keyed by customer row id as a string. A null or empty list gives
 			// 0/0.
-			Map<String, String> routeList = Customer.getRouteList(Calendar
+			Map<String, String> routeList = Customer.scheduleMapForDate(Calendar
 					.getInstance().getTime());
 			if (routeList != null && routeList.size() > 0) {
 				List<Customer> allCustomers = Customer.GetAllCustomers(criteria,

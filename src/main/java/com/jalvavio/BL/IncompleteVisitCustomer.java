@@ -56,7 +56,7 @@ public class IncompleteVisitCustomer implements ISelectable, Serializable{
 			@Override
 			public int compare(IncompleteVisitCustomer lhs,
 					IncompleteVisitCustomer rhs) {
-				return lhs.getCustomer().getFromTime().compareTo(rhs.getCustomer().getFromTime());
+				return lhs.getCustomer().getNote().compareTo(rhs.getCustomer().getNote());
 			}
 		};
 	}

@@ -192,7 +192,7 @@ public abstract class InvoiceAllocationDecisionManager {
         new InvoiceDecisionRequest(
                 context,
                 doc.getFullNumerator(),
-                doc.docType.docTypeId,
+                doc.docType.idOut,
                 doc.mobileNumber,
                 UserSession.getInstance().getEmployeeId(),
                 doc.customerId,

@@ -167,7 +167,7 @@ public class InvoiceAllocationManager {
                 document.setPrintStatus(false);
                 document.setLinesDiscount(1.0);
                 document.setAllocationDecision(InvoiceAllocationDecisionManager.Decision.Reversed);
-                document.save();
+                document.save(context);
             }
 
             @Override
@@ -334,13 +334,13 @@ public class InvoiceAllocationManager {
             this.vatAmount = NumberFormatter.formatAmount(document.grossTotal2);
             this.totalNetAmountWithVat = NumberFormatter.formatAmount(document.totalAmount3);
             this.activityId = document.activityId;
-            this.loadedMobileNumber = document.loadedMobileNumber;
+            this.loadedMobileNumber = document.mobileNumber;
             // The dialog treats 0 as NotTransmitted and 2 as Suspended when it changes this value.
             this.transmitStatus = document.documentStatus;
             this.stornoStatus = document.cancelState;
             this.docDescription = document.getReference2();
             this.documentKey = document.getNote();
-            this.documentSource = document.documentSource;
+            this.documentSource = document.visitGuid;
         }
 
 

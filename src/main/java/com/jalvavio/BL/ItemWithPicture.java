@@ -17,18 +17,18 @@ public class ItemWithPicture implements DisplayMemberProvider,Serializable
 	}
 
 	/**
-	 * items is one split record indexed by ItemPictures.Field ordinals. A row too short for Id or
+	 * items is one split record indexed by AssetManager2.AssetTypeColumn ordinals. A row too short for Id or
 	 * Name throws out of the constructor.
 	 */
 	private void loadFields(String[] items)
 	{
-		itemId = items[ItemPictures.Field.Id.ordinal()];
-		itemName = items[ItemPictures.Field.Name.ordinal()];
+		itemId = items[AssetManager2.AssetTypeColumn.Id.ordinal()];
+		itemName = items[AssetManager2.AssetTypeColumn.Name.ordinal()];
 		// the picture column is optional in older files
 		try
 		{
 			// A short row leaves pictureName null, so callers must handle null.
-			pictureName = items[ItemPictures.Field.FullPictureName.ordinal()];
+			pictureName = items[AssetManager2.AssetTypeColumn.FullPictureName.ordinal()];
 		} catch (Exception e)
 		{
 

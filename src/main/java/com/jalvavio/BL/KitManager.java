@@ -20,8 +20,8 @@ public class KitManager implements Serializable {
 
     public void createKitDocument(Context context, ProductDocSettings pds, String productId, List materials, double qtyToAdd) {
         StockCountUpload order = new StockCountUpload(pds.idOut);
-        order.setAutoCreated(true);
-        order.setEditable(false);
+        order.setRefreshOnly(true);
+        order.setKitsEnabled(false);
         order.applyStockRules(context, false);
         order.applyKitQuantities(productId, materials, qtyToAdd);
         order.saveStockDocument(context);

@@ -21,7 +21,7 @@ public class LineKeyItem extends DocumentLineBase {
 	public String getFullKey(){
 		// Concatenates in the order code2, suffix, base key with no separator. A null part appears
 		// as "null".
-		return getCode2() + getSuffix() + getBaseKey();
+		return getCode2() + getSuffix() + getCode();
 	}
 
 	public void setSuffix(String suffix) {

@@ -577,7 +577,7 @@ public class Login {
 		builder.addWhere("ActivityType = " + AskiActivity.eActivityType.ChangePassword.getValue());
 		// Quotes are doubled to keep the code inside the SQL literal. A null code becomes the text
 		// "null".
-		builder.Where("ActualEmployee = '" + String.valueOf(selectedEmployee.code).replace("'", "''") + "'");
+		builder.addWhere("ActualEmployee = '" + String.valueOf(selectedEmployee.code).replace("'", "''") + "'");
 
 		try {
 			List<Map<String, String>> queryReturnList = DBHelper.runQueryReturnList(context, "AskiDB.db",

@@ -395,7 +395,7 @@ public class MediaRequestGenerator
 	public static int getNumberOfMediaFiles() 
     {
     	int mediaFileNumber = 0;
-    	for (FileWrapper file : DeleteFilesManager.getFoldersToDelete()) 
+    	for (DisplayFile file : (List<DisplayFile>) DeleteFilesManager.getCleanupFolders()) 
 		{
 			mediaFileNumber += file.list().length;
 		}

@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import app.io.PathUtils;
+
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -96,7 +98,7 @@ public abstract class MediaTypeManager
         }
         catch (ActivityNotFoundException e)
         {
-            AppUtils.showToastMessage(activity, "No Application Available to View " + FileTools.PathUtils.getExtension(file.toString()), Toast.LENGTH_SHORT);
+            AppUtils.showToastMessage(activity, "No Application Available to View " + PathUtils.getExtension(file.toString()), Toast.LENGTH_SHORT);
         }
     }
 

@@ -45,15 +45,15 @@ public class MessageGroup {
     }
 
     /**
-     * Groups come in the order CRM, business, turn, and empty ones are left out. CRM messages are
-     * marked shown as soon as they load, even when peripheralOnly returns only that group.
+     * Groups come in the order CRM, business, turn, and empty ones are left out. CRM messages take
+     * their saved text and status as soon as they load, even when peripheralOnly returns only that group.
      */
     public static List loadGroups(Context context, String customerID, boolean peripheralOnly) {
         ArrayList arraylist = new ArrayList();
-        List crmmessages = CRMMessage.getCustomerMessages(customerID);
+        List crmmessages = CRMMessage.loadForCustomer(customerID);
         if (crmmessages.size() > 0) {
             arraylist.add(new MessageGroup(context.getString(R.string.CustomerMessages_titleCrm), crmmessages));
-            CRMMessage.markAsShown(context, crmmessages);
+            CRMMessage.refreshList(context, crmmessages);
         }
         if (peripheralOnly)
             return arraylist;

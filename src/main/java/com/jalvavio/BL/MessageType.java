@@ -45,7 +45,7 @@ public class MessageType implements Serializable
         		intent = new Intent(context, AnswerActivity.class);
         		break;
         	case 90:
-        		intent = PromotionsRequestsActivity.CreateIntent(context, null);
+        		intent = PromotionsRequestsActivity.newIntent(context, null);
         		break;
         	case 91:
         		break;

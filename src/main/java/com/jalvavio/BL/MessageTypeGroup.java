@@ -132,7 +132,7 @@ public class MessageTypeGroup {
     
     public static void Filter(List<MessageGroup> messageGroups, String filter) {
         for (MessageGroup group : messageGroups) {
-            group.Filter(filter);
+            group.filter(filter);
         }
     }
     

@@ -101,17 +101,17 @@ public class MinimumForGroup {
             try {
                // A supply date that fails to convert is treated as absent, so that row is still
                // used.
-               datesuppl = DateTimeUtils.Converter.Convert(s[Document.eMinimumDocCustField.SupplyDate.ordinal()]);
+               datesuppl = DateTimeUtils.Converter.Convert(s[Document.ConditionColumn.SupplyDate.ordinal()]);
             } catch (Exception e) {
             }
             // Only entries without a supply date are used.
             if (datesuppl == null)
             {
                groupMap.put(
-                     s[Document.eMinimumDocCustField.GroupId.ordinal()], 
+                     s[Document.ConditionColumn.GroupId.ordinal()], 
                      new MinimumItem(
-                           s[Document.eMinimumDocCustField.GroupId.ordinal()], 
-                           Double.parseDouble(s[Document.eMinimumDocCustField.MinimumValue.ordinal()])
+                           s[Document.ConditionColumn.GroupId.ordinal()], 
+                           Double.parseDouble(s[Document.ConditionColumn.MinimumValue.ordinal()])
                            )
                      );
             }

@@ -13,12 +13,12 @@ public class NamedEntry implements DisplayMemberProvider, Serializable {
     }
 
     /**
-     * Field positions come from AssetStatus.Column ordinals, so reordering that enum changes which
+     * Field positions come from AssetManager2.AssetStatusColumn ordinals, so reordering that enum changes which
      * fields are read. Short arrays throw.
      */
     private void load(String[] fields) {
-        id = fields[AssetStatus.Column.Id.ordinal()];
-        name = fields[AssetStatus.Column.Name.ordinal()];
+        id = fields[AssetManager2.AssetStatusColumn.Id.ordinal()];
+        name = fields[AssetManager2.AssetStatusColumn.Name.ordinal()];
     }
 
     @Override

@@ -2303,7 +2303,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	}
 
 	@Override
-	public void UpdateWithLineMode(Activity mainActivity, String mobileNumber, Document.eLoadEditedDocumentLinesMode loadDetailsMode) {
+	public void UpdateWithLineMode(Activity mainActivity, String mobileNumber, Document.LoadMode loadDetailsMode) {
 
 	}
 

@@ -17,11 +17,11 @@ public class PODDeliveryDocumentArchive extends AArchiveRecord {
 		av.PaymentTypeImageView.setVisibility(View.INVISIBLE);
 
 
-		// If converting m_SupplyDate throws, the date text is blanked and its label set to GONE,
+		// If converting supplyDate throws, the date text is blanked and its label set to GONE,
 		// so no empty label takes up room.
 		try {
 			av.SupplyDateTextView
-					.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(m_SupplyDate));
+					.setText(DateTimeUtils.Converter.ConvertDateToStringWithSystemFormat(supplyDate));
 			av.DocumentDueDateLabel.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			av.SupplyDateTextView.setText("");
@@ -32,14 +32,14 @@ public class PODDeliveryDocumentArchive extends AArchiveRecord {
 	}
 
 	@Override
-	public void InitiateRecord(Map<String, String> json) {
-		super.InitiateRecord(json);
-		m_SupplyDate = DateTimeUtils.Converter.Convert(json.get("supply_date"));
-		m_DocumentDate = DateTimeUtils.Converter.Convert(json.get( "StartDate"));
+	public void loadFromMap(Map<String, String> json) {
+		super.loadFromMap(json);
+		supplyDate = DateTimeUtils.Converter.Convert(json.get("supply_date"));
+		startDate = DateTimeUtils.Converter.Convert(json.get( "StartDate"));
 	}
 
 	@Override
-	public int printed() {
+	public int getType() {
 		return 0;
 	}
 }

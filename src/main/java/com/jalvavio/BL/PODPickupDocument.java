@@ -419,7 +419,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
 		int mActivityID = Integer.parseInt(result.get(0).get("ActivityId"));
 		int mHeaderID = Integer.parseInt(result.get(0).get("HeaderId"));
 			
-		List<String> receiptsIdsForDoc = getReceiptsIdsForDoc(aContext, mHeaderID);
+		Set<String> receiptsIdsForDoc = getReceiptsIdsForDoc(aContext, mHeaderID);
 		for(String headerKey:receiptsIdsForDoc)
 			DBHelper.RunSQL(aContext, "AskiDB.db", "Delete from AR where header_key =" + headerKey + ";");
 		

@@ -9,12 +9,13 @@ import java.util.Map;
 import app.callbacks.Identifiable;
 import app.callbacks.LineHandler;
 import app.helpers.XmlDataReader;
+import com.jalvavio.Interfaces.IReason;
 import com.jalvavio.Utilities.AppUtils;
 
 /**
  * A product's package with its unit quantity. equals and hashCode use packageId only.
  */
-public class PackageConversion implements Identifiable, Serializable {
+public class PackageConversion implements Identifiable, IReason, Serializable {
 
     public enum PackageField {
         ProductId, // 0
@@ -38,7 +39,7 @@ public class PackageConversion implements Identifiable, Serializable {
     }
 
     @Override
-    public String getName() {
+    public String getText() {
         return getName();
     }
 

@@ -218,11 +218,11 @@ public class PastInvoicesReportManager implements Serializable
 	public static Map<String, List<String>> getPrintedInvoicesForCustomersFromDB(Context i_Context)
 	{
 		Map<String, List<String>> l_PrintInvoiceByCustomer = new HashMap<String, List<String>>();
-		List<Map<String, Object>> l_ResultMapList = DBHelper
+		List<Map<String, String>> l_ResultMapList = DBHelper
 				.executeQueryReturnList(i_Context, "AskiDB.db", "SELECT * FROM PrintedInvoices");
 		if (l_ResultMapList.size() > 0)
 		{
-			for (Map<String, Object> map : l_ResultMapList)
+			for (Map<String, String> map : l_ResultMapList)
 			{
 				if(!l_PrintInvoiceByCustomer.containsKey(map.get("CustomerId")))
 					l_PrintInvoiceByCustomer.put((String)map.get("CustomerId"), new ArrayList<String>());

@@ -175,7 +175,6 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
 		return i;
     }
 
-    @Override
     public String getDocumentType() {
         return null;
     }
@@ -206,7 +205,6 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         return AppUtils.roundTwoDecimals(sumAmount);
     }
 
-    @Override
     public String getDocumentGuid() {
         return documentGuid;
     }
@@ -232,12 +230,10 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         print(c, PrintType.Regular, false);
     }
 
-    @Override
     public boolean isRetryable() {
         return false;
     }
 
-    @Override
     public List getLines() {
         return null;
     }
@@ -261,72 +257,58 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         return getTotalAmount();
     }
 
-    @Override
     public double getDiscount() {
         return 0;
     }
 
-    @Override
     public String getSubtitle2() {
         return null;
     }
 
-    @Override
     public String getHeaderText() {
         return null;
     }
 
-    @Override
     public String getFooterText() {
         return null;
     }
 
-    @Override
     public String getReference() {
         return null;
     }
 
-    @Override
     public String getCustomerNote() {
         return null;
     }
 
-    @Override
     public String getNote() {
         return null;
     }
 
-    @Override
     public double getExtraAmount() {
         return 0;
     }
 
-    @Override
     public String getFooter() {
         return null;
     }
 
-    @Override
     public String getStatusText() {
         return null;
     }
 
-    @Override
     public String getSignature() {
         return null;
     }
 
-    @Override
     public String getDetailText() {
         return null;
     }
 
-    @Override
     public boolean isPrintable() {
         return false;
     }
 
-    @Override
     public String getExtraText() {
         return null;
     }
@@ -336,7 +318,6 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         return new PaymentPrintManager(parameters, activityId);
     }
 
-    @Override
     public String getFooterNote() {
         return null;
     }
@@ -1249,7 +1230,6 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
         paymentListener = listener;
     }
 
-    @Override
     public void onReset() {
 
     }

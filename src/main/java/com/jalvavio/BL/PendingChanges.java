@@ -22,8 +22,8 @@ public class PendingChanges implements Serializable {
             pendingByKey = new HashMap();
         // Lines without a pending key are ignored. A second line with the same key replaces the
         // first.
-        if (item.getPendingKey() != null)
-            pendingByKey.put(item.getPendingKey(), item);
+        if (item.getManualChangesGroupId() != null)
+            pendingByKey.put(item.getManualChangesGroupId(), item);
     }
 
     public void addValueChange(DocumentLine item, int qtyIndex) {
@@ -31,7 +31,7 @@ public class PendingChanges implements Serializable {
             valuesByItem = new HashMap();
         ActivityKey key = item.getKey();
         // Index 0 records the primary value. Any other index records the secondary value.
-        valuesByItem.put(key, (qtyIndex == 0) ? item.primaryValue : item.secondaryValue);
+        valuesByItem.put(key, (qtyIndex == 0) ? item.ManualDiscount : item.Price);
         if (itemKeys == null) {
             itemKeys = new HashMap();
         }
@@ -105,8 +105,8 @@ public class PendingChanges implements Serializable {
             return;
         ManualChangeProductGroups.ManualChangeItem entry = (ManualChangeProductGroups.ManualChangeItem) entriesByKey.get(key);
         if (entry != null) {
-            if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.primaryValue)
-                    || (entry.getQuantity() == 1 && entry.getPrice().doubleValue() != item.secondaryValue)) {
+            if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.ManualDiscount)
+                    || (entry.getQuantity() == 1 && entry.getPrice().doubleValue() != item.Price)) {
                 addValueChange(item, entry.getQuantity());
                 return;
             }
@@ -134,8 +134,8 @@ public class PendingChanges implements Serializable {
                 ManualChangeProductGroups.ManualChangeItem entry = (ManualChangeProductGroups.ManualChangeItem)entriesByKey.get(key);
                 DocumentLine item = (DocumentLine)pending.get(key);
                 if (entry != null && item != null) {
-                    if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.primaryValue)
-                            || (entry.getQuantity() == 1 && entry.getPrice().doubleValue() != item.secondaryValue)) {
+                    if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.ManualDiscount)
+                            || (entry.getQuantity() == 1 && entry.getPrice().doubleValue() != item.Price)) {
                         addValueChange(item, entry.getQuantity());
                     }
                 }

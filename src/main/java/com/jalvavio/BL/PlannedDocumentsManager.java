@@ -661,7 +661,7 @@ public class PlannedDocumentsManager implements Serializable{
 	private List<String[]> getDataFromHeaderFile(Context context) {
 		List<String[]> Data = new ArrayList<String[]>();
 		if(m_LoadDataMode == eLoadDataMode.AllData ){
-			List<Customer> customers = Customer.GetAllCustomers("",null);
+			List<Customer> customers = Customer.getAllCustomers("", null, null);
 			
 			Set<String> customerIds = new HashSet<String>();
 			if(Cart.getCurrentRoute(context) != null && !AppUtils.isEmpty3(Cart.getCurrentRoute(context).getRouteNumber())){
@@ -683,7 +683,7 @@ public class PlannedDocumentsManager implements Serializable{
 
 		}
 		else if((m_LoadDataMode == eLoadDataMode.AllRegularData) || (m_LoadDataMode == eLoadDataMode.AllRegularDataAllDates)){
-			List<Customer> customers = Customer.GetAllCustomers("",null);
+			List<Customer> customers = Customer.getAllCustomers("", null, null);
 			Set<String> customerIds = new HashSet<String>();
 			for(int i = 0, customersSize = customers.size(); i < customersSize; i ++){
 				customerIds.add(customers.get(i).getId());

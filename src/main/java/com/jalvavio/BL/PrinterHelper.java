@@ -98,11 +98,14 @@ public abstract class PrinterHelper {
 								|| (device.getBluetoothClass().getDeviceClass() == deviceClass);
 	}
 
+	/** Imaging major class with the printer minor bit, as in the Bluetooth class of device. */
+	private static final int IMAGING_PRINTER = BluetoothClass.Device.Major.IMAGING | 0x80;
+
 	// Devices without a class are accepted as possible printers
 	private static boolean isPrinterClass(BluetoothDevice device) {
 		// Bit test: every bit of IMAGING_PRINTER must be set in the device class.
 		return device.getBluetoothClass() == null
-				|| (device.getBluetoothClass().getDeviceClass() & BluetoothClass.Device.IMAGING_PRINTER) == BluetoothClass.Device.IMAGING_PRINTER;
+				|| (device.getBluetoothClass().getDeviceClass() & IMAGING_PRINTER) == IMAGING_PRINTER;
 	}
 
 	/**

@@ -84,7 +84,7 @@ public class PrintsManager {
         PrintActivityParameters param;
         for (PrintsManagerRecord record : m_Records.getFilteredList()) {
             if (record.IsChecked()) {
-                param = new PrintActivityParameters(record.getActivityType(), record.getMobileNumber(), record.getDocTypeId(), record.getActivityId());
+                param = new PrintActivityParameters(ActivityRecord2.ActivityType.fromCode(record.getActivityType().getValue()), record.getMobileNumber(), record.getDocTypeId(), record.getActivityId());
                 m_DocsToPrint.add(param);
             }
         }

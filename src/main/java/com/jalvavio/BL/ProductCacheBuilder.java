@@ -75,7 +75,7 @@ public class ProductCacheBuilder {
         this.context = context;
         customerNumber = "" + context.getNumericId();
         this.document = document;
-        this.header = document.header;
+        this.header = document.docType;
         this.useDailyAddBan = useDailyAddBan;
 
         String customerKey;

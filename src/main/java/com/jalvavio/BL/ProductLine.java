@@ -252,7 +252,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 lineData.ProductId = productCode;
                 lineData.ProductName = lineValues[Product.ProductField.Name.ordinal()];
                 try {if (((Document)document).isBasketEnabled() && Integer.parseInt(lineValues[Product.ProductField.IsReturnProduct.ordinal()]) == 1)
-                	lineData.setReturnFlag(-1);} catch (Exception e) {}
+                	lineData.setSign(-1);} catch (Exception e) {}
                 try {
                     lineData.Factor = Double.parseDouble(lineValues[Product.ProductField.Factor.ordinal()]);
                  } catch (Exception e) {
@@ -296,35 +296,35 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 	if (document instanceof Document) {
                 		lineData.CustomerDiscounts = ((Document) document).getRawTotal();
                 	} else {
-                		lineData.CustomerDiscounts = document.customer.terms.discountRate;
+                		lineData.CustomerDiscounts = document.customer.getDetails().docDiscount;
                 	}
 
                 }
 
-                lineData.setAdjustment(0);
+                lineData.SetNewDisc(0, document);
                 lineData.setReturnReason("",null);
                 lineData.Remark = "";
         		// Return reasons 2 and 5 apply the document's adjustment only when it is set (not
         		// -1.0). Reasons 4 and 6 copy the default reason and remark without an adjustment.
-        		if (((document.docType.isReturnReason == 2 || document.docType.isReturnReason == 5) && document.adjustmentValue != -1.0) || document.docType.isReturnReason == 4 
+        		if (((document.docType.isReturnReason == 2 || document.docType.isReturnReason == 5) && document.priceFactor != -1.0) || document.docType.isReturnReason == 4 
         				|| document.docType.isReturnReason == 6) {
         			if (document.docType.isReturnReason == 2 || document.docType.isReturnReason == 5) {
-        				lineData.setAdjustment(document.adjustmentValue);
+        				lineData.SetNewDisc(document.priceFactor, document);
         			}
         			
-        			// The reason text is null when placeholderL is empty or missing from the
+        			// The reason text is null when reasonId is empty or missing from the
         			// return-reason map.
-        			s = !AppUtils.isEmpty3(document.placeholderL) && document.getReturnReasonMap().containsKey(document.placeholderL) ?
-        					(String) document.getReturnReasonMap().get(document.placeholderL) : null;
+        			s = !AppUtils.isEmpty3(document.reasonId) && document.getReturnReasonMap().containsKey(document.reasonId) ?
+        					(String) document.getReturnReasonMap().get(document.reasonId) : null;
         			
-        			lineData.setReturnReason(document.placeholderL, s);
-        			lineData.Remark =  document.lineRemark;
+        			lineData.setReturnReason(document.reasonId, s);
+        			lineData.Remark =  document.reasonComment;
             		
         		}
 
                 lineData.TAX = Double.parseDouble(lineValues[Product.ProductField.TAX.ordinal()]);
                 lineData.OriginalItemDisc = Double.parseDouble(lineValues[Product.ProductField.OriginalItemDisc.ordinal()]);
-                lineData.setQtyType(Integer.parseInt(lineValues[Product.ProductField.Qtytype.ordinal()]), document);
+                lineData.setQtytype(Integer.parseInt(lineValues[Product.ProductField.Qtytype.ordinal()]), document);
 
                 lineData.PackageId = lineValues[Product.ProductField.PackageId.ordinal()];
                 // Falls back to the raw package id when docIdMapper is null or gives no usable

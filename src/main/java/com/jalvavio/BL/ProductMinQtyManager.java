@@ -127,7 +127,7 @@ public class ProductMinQtyManager implements Serializable {
         double totalQty = 0;
         boolean hasAlt = false;
 
-        HashMap<String, DocumentLine> mapLines = document.linesByKey;
+        HashMap<String, DocumentLine> mapLines = document.linesByProduct;
         if (mapLines != null) {
 
             DocumentLine documentLine = mapLines.get(item.getProductId());
@@ -141,7 +141,7 @@ public class ProductMinQtyManager implements Serializable {
             }
         }
 
-        Map<String, List<DocumentLine>> mapLinesByProduct = document.linesByProduct;
+        Map<String, List<DocumentLine>> mapLinesByProduct = document.packageLines;
         if (mapLinesByProduct != null) {
 
             List<DocumentLine> lines = mapLinesByProduct.get(item.getProductId());

@@ -105,7 +105,7 @@ public abstract class ProductPropertyUtils {
     public static List loadProperties(Document doc) {
         DebugManager.DebugTimer timer = new DebugManager.DebugTimer("createProperties");
         // Only profile rows whose product code is in the document's catalog are counted.
-        HashMap profileValues = loadProfileValues(productCode -> doc.getProductCatalog().productsByCode.containsKey(productCode));
+        HashMap profileValues = loadProfileValues(productCode -> doc.getItemRecords().entries.containsKey(productCode));
         List properties = loadPropertyList(profileValues);
         List groups = new ArrayList();
         Map map = new HashMap();
@@ -280,7 +280,7 @@ public abstract class ProductPropertyUtils {
             return new ArrayList(this.groups);
         }
 
-        public List getFilteredGroups() {
+        public List<SelectionGroup> getFilteredGroups() {
             // Returns the live list, which applyFilter clears and refills.
             return this.filteredGroups;
         }

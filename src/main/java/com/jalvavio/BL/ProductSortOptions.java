@@ -114,8 +114,8 @@ public class ProductSortOptions implements Serializable {
 								ProductLine line2) {
 							// Descending by line total. The difference is truncated to int, so
 							// 10.7 against 10.2 gives (int) 0.5 = 0, and the two compare as equal.
-							return -(int) (line1.lineData.getLineTotal() - (line2.lineData
-									.getLineTotal()));
+							return -(int) (line1.lineData.getTotalPrice() - (line2.lineData
+									.getTotalPrice()));
 						}
 
 						@Override

@@ -98,9 +98,9 @@ public class ProductsSuppliersManager implements Serializable {
 				// Name and description are never null here, but the dynamic details can be, since
 				// only a missing column falls back to "".
 				DocumentInfo supplier = new DocumentInfo(id, name, description);
-				supplier.setDynamicDetail1(dynamicDetail1);
-				supplier.setDynamicDetail2(dynamicDetail2);
-				supplier.setDynamicDetail3(dynamicDetail3);
+				supplier.setRegion(dynamicDetail1);
+				supplier.setCity(dynamicDetail2);
+				supplier.setZone(dynamicDetail3);
 				suppliers.add(supplier);
 			}
 		}catch(Exception ex){}

@@ -412,6 +412,11 @@ public class PromotionItem2 implements Serializable
 	{
 		locked=true;
 	}
+
+	public boolean isChanged()
+	{
+		return hasChanges;
+	}
 	
 	@SuppressWarnings("unchecked")
 	public void save(Context context, int headerId, boolean showSelectors)

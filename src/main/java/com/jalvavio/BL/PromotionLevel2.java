@@ -829,6 +829,13 @@ public class PromotionLevel2 implements Serializable {
             return this == BuyP1GetP1Discount || this == BuyP1GetP1DiscountFromDefaultPrice || this == BuyP1GetP1Price || this == BuyP1GetP1FinancialDiscount;
         }
 
+        /**
+         * True for every type that does not bring in a second (P2) product.
+         */
+        public boolean IsOnlyOnSameProduct() {
+            return this != BuyP1GetP2Quantity && this != BuyP1GetP2QuantityAndP1Discount && this != BuyP1GetP2QuantityAndP2Discount;
+        }
+
         public int getValue() {
             return value;
         }

@@ -717,7 +717,7 @@ public class PromotionRequest implements Serializable {
                         "AND PromotionRequestProduct.PromotionRequestMainId = '%s'";
 
         nextProducts:
-        for (Map<String, String> productRow : DatabaseHelper.queryRows(context, "AskiDB.db",
+        for (Map<String, String> productRow : (List<Map<String, String>>) DatabaseHelper.queryRows(context, "AskiDB.db",
                 String.format(Locale.ENGLISH, sqlGetProducts, headerId, getMainId().replace("'", "''")))) {
 
             // ProductRequestMainId must be numeric, or NumberFormatException is thrown.

@@ -111,16 +111,16 @@ public class PromotionRequestManager implements Serializable {
 	}
 
 	private void sortRequestBySortOrder() {
-		// Sorts by ascending sort id, then by the day difference of DateCreated. Same-day requests
+		// Sorts by ascending state ordinal, then by the day difference of DateCreated. Same-day requests
 		// compare equal and keep their order, because Collections.sort is stable.
 		Comparator<PromotionRequest>comparator = new Comparator<PromotionRequest>() {
 			
 			@Override
 			public int compare(PromotionRequest lhs,
 					PromotionRequest rhs) {
-				if(lhs.getSortId() > rhs.getSortId()){
+				if(lhs.getStateOrdinal() > rhs.getStateOrdinal()){
 						return 1;
-				}else if(lhs.getSortId() < rhs.getSortId()){
+				}else if(lhs.getStateOrdinal() < rhs.getStateOrdinal()){
 					return -1;
 				}else{
 					if(DateTimeUtils.GetDateDifferenceInDays(lhs.getDateCreated(), rhs.getDateCreated()) < 0)
@@ -219,7 +219,7 @@ public class PromotionRequestManager implements Serializable {
 			for (PromotionRequest promotionRequest : m_Requests) {
 
 				if (promotionRequest.getMainId().equals(mainId)) {
-					promotionRequest.UpdateFromDatabase(databaseRow);
+					promotionRequest.loadFromMap(databaseRow);
 					isMainFoundInFile = true;
 					break;
 				}
@@ -250,7 +250,7 @@ public class PromotionRequestManager implements Serializable {
 		if (isNewRequest) {
 			setCustomerFromId(newPromotionRequest, customerID);
 		} else {
-			newPromotionRequest.UpdateFromDatabase(databaseRow);
+			newPromotionRequest.loadFromMap(databaseRow);
 		}
 
 		m_Requests.add(newPromotionRequest);
@@ -271,7 +271,7 @@ public class PromotionRequestManager implements Serializable {
 					.CSVReadAllBasis(sf_FileNamePromotionRequestHeader);
 			for (String[] requestStructed : allRequestsStructedFromFile) {
 				PromotionRequest promotionRequest = new PromotionRequest(false);
-				promotionRequest.InitiateFromFile(requestStructed);
+				promotionRequest.fillFromRow(requestStructed);
 				m_Requests.add(promotionRequest);
 			}
 		} catch (Exception e) {

@@ -160,7 +160,7 @@ public class PromotionsLoader {
 				result += pl.lineData.GetQtyInUnits();
 				break;
 			case 1:
-				result += pl.lineData.getTotalValue();
+				result += pl.lineData.GetAmountValue();
 				break;
 			}
 

@@ -144,6 +144,14 @@ public class Questionnaire implements OrderDataSource, Serializable {
 
     }
 
+    /**
+     * The same counts as loadCustomerQuestionnaires, as the performed status per questionnaire id.
+     */
+    public static Map<String, DocumentPerformedStatus> getPerformedStatus(Context context, String custId) {
+        return DocumentPerformedStatus.getPerformedStatus(context, custId, "pda_QuestionnaireCustomer.dat", CustomerQuestionnaireColumn.CustomerId.ordinal(), CustomerQuestionnaireColumn.Code.ordinal(), CustomerQuestionnaireColumn.DoneAmount.ordinal(),
+                CustomerQuestionnaireColumn.MaximumAllowedAmount.ordinal(), "QuestHeader", "QuestID");
+    }
+
     public static String getImageFolder() {
         return AppStoragePaths.questionnairesFolder();
     }

@@ -129,7 +129,7 @@ public abstract class QuestionnaireChecks {
                 activity.setTitle(row[Questionnaire.CustomerQuestionnaireColumn.Name.ordinal()]);
                 activity.setCode(row[Questionnaire.CustomerQuestionnaireColumn.Description.ordinal()]);
                 activity.setCost(1);
-                activity.setActivityQTY(1);
+                activity.setAmount(1);
                 activity.setPriority(0);
                 // Progress takes MaximumAllowedAmount and Planned takes DoneAmount. A non-numeric
                 // value throws and aborts the whole load.

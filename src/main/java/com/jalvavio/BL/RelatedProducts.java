@@ -74,7 +74,7 @@ public class RelatedProducts {
         return docType != null &&
                 docType.useValidationRelatedProducts &&
                 costumer != null &&
-                costumer.getDetails().validatesRelatedProducts();
+                costumer.getDetails().isUseValidationRelatedProducts();
     }
 
     public String getGroupOf(String productID) {

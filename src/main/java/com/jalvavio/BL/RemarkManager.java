@@ -368,7 +368,7 @@ public class RemarkManager
 					{
 						try
 						{
-							ASKIApp.Data().getCurrentDocument().ReturnReasonDisc = Double.parseDouble(discText);
+							ASKIApp.Data().getCurrentDocument().priceFactor = Double.parseDouble(discText);
 						}
 						catch (Exception e)
 						{
@@ -377,10 +377,10 @@ public class RemarkManager
 					}
 					else
 					{
-						ASKIApp.Data().getCurrentDocument().ReturnReasonDisc = discValue;
+						ASKIApp.Data().getCurrentDocument().priceFactor = discValue;
 					}
-					ASKIApp.Data().getCurrentDocument().ReturnReasonId = listValue;
-					ASKIApp.Data().getCurrentDocument().ReturnReasonCode = returnReasonCode;
+					ASKIApp.Data().getCurrentDocument().reasonId = listValue;
+					ASKIApp.Data().getCurrentDocument().reasonComment = returnReasonCode;
 				}
 				else
 				{
@@ -389,9 +389,9 @@ public class RemarkManager
 					// empty or unknown id.
 					entry.lineData.SetNewDisc(discValue,(Document)ASKIApp.Data().getCurrentDocument());
 					String returnReason = null;
-					if(AppUtils.isEmpty3(listValue) == false && ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))
+					if(AppUtils.isEmpty3(listValue) == false && ASKIApp.Data().getCurrentDocument().getReturnReasonMap().containsKey(listValue))
 					{
-						returnReason = ASKIApp.Data().getCurrentDocument().getReasonsForIds().get(listValue);
+						returnReason = (String) ASKIApp.Data().getCurrentDocument().getReturnReasonMap().get(listValue);
 					}
 					entry.lineData.setReturnReason(listValue, returnReason);
 					entry.lineData.ReturnReasonCode = returnReasonCode;
@@ -405,17 +405,17 @@ public class RemarkManager
 			}
 			else if(IsForAllDoc)
 			{
-			    ASKIApp.Data().getCurrentDocument().ReturnReasonId = listValue;
-			    ASKIApp.Data().getCurrentDocument().ReturnReasonCode = returnReasonCode;
+			    ASKIApp.Data().getCurrentDocument().reasonId = listValue;
+			    ASKIApp.Data().getCurrentDocument().reasonComment = returnReasonCode;
                 // Also copies the reason onto lines already in the document.
-                ASKIApp.Data().getCurrentDocument().setReturnReasonForExistLines(listValue, returnReasonCode);
+                ASKIApp.Data().getCurrentDocument().applyReasonToLines(listValue, returnReasonCode);
 			}
 			else
 			{
 				entry.lineData.Remark = textValue;
 				String finalValue = ((AppUtils.isEmpty3(listValue)) ||
-						(!ASKIApp.Data().getCurrentDocument().getReasonsForIds().containsKey(listValue))) ?
-						null : ASKIApp.Data().getCurrentDocument().getReasonsForIds().get(listValue);
+						(!ASKIApp.Data().getCurrentDocument().getReturnReasonMap().containsKey(listValue))) ?
+						null : (String) ASKIApp.Data().getCurrentDocument().getReturnReasonMap().get(listValue);
 				entry.lineData.setReturnReason(listValue, finalValue);
 				entry.lineData.ReturnReasonCode = returnReasonCode;
 			}

@@ -43,7 +43,7 @@ public class ReportSource {
 	
 	public ReportSource(String key) {
 		this.key = key;
-		CustomerSettings settings = ASKIApp.getDataHolder().getCustomer(key).getCustomerSettings();
+		CustomerSettings settings = ASKIApp.getDataHolder().getCustomer(key).getDetails();
 		typeCode = settings.autoRequestedActivityTypeId;
 		description = settings.autoDocId;
 		document = Customer.createDetailType(typeCode, description);

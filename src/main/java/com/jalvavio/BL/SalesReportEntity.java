@@ -13,19 +13,19 @@ public class SalesReportEntity implements Serializable {
 	public Customer Cust;
 	public String DetailId;
 	public String DetailName;
-	public SalesReportActivity.SalesReportType Type;
-	public SalesReportActivity.SalesReportLevel Level;
-	public SalesReportActivity.SalesReportDetailType DetailType;
+	public SalesReportActivity.RecipientType Type;
+	public SalesReportActivity.ReportLevel Level;
+	public SalesReportActivity.GroupType DetailType;
 	public boolean IsGoalCompare; 
-	public SalesReportCategory ReportType = null;
+	public SalesReportItem ReportType = null;
 	public boolean IsCustomSalesReport = false;
 	
-	public SalesReportEntity(Customer cust, String detailId, String detailName, SalesReportActivity.SalesReportType type, SalesReportActivity.SalesReportLevel level, SalesReportActivity.SalesReportDetailType detailType, boolean isGoalCompare) {
+	public SalesReportEntity(Customer cust, String detailId, String detailName, SalesReportActivity.RecipientType type, SalesReportActivity.ReportLevel level, SalesReportActivity.GroupType detailType, boolean isGoalCompare) {
 		Cust = cust;
-		// Any exception from RemoveStatusObserver, including one from a null customer, is
+		// Any exception from clearCallback, including one from a null customer, is
 		// swallowed, so construction never fails here.
 		try {
-			cust.RemoveStatusObserver();
+			cust.clearCallback();
 		}
 		catch (Exception e) {}
 		

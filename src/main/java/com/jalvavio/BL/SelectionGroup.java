@@ -82,7 +82,7 @@ public class SelectionGroup implements Serializable {
      * Before any filter call this returns a copy of all items. After that it returns the same list
      * that filter rewrites.
      */
-    public List getFilteredItems() {
+    public List<PropertyRecord> getFilteredItems() {
         if (filteredItems == null) {
             filteredItems = new ArrayList(items);
         }

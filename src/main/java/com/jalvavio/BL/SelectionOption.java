@@ -11,8 +11,8 @@ public class SelectionOption
     private String description;
 
     public SelectionOption(String[] seletionFields) {
-        selectionCode = seletionFields[SelectionList.SelectionField.SelectionCode.ordinal()];
-        description = seletionFields[SelectionList.SelectionField.Description.ordinal()];
+        selectionCode = seletionFields[SpinnerSelectionItem.SelectionField.SelectionCode.ordinal()];
+        description = seletionFields[SpinnerSelectionItem.SelectionField.Description.ordinal()];
     }
 
     @Override

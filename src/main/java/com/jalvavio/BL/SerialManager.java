@@ -150,7 +150,7 @@ public class SerialManager implements Serializable {
 
     private static String remarkNameOf(Serial item) {
         String name = "";
-        try { name = item.getRemark().getName(); } catch (Exception ignore) {}
+        try { name = item.getRemark().getDescription(); } catch (Exception ignore) {}
         return name == null ? "" : name;
     }
 
@@ -182,11 +182,11 @@ public class SerialManager implements Serializable {
             @Override
             protected boolean doOnIterate(DocumentLine docLine, boolean isBonus, Iterator it) {
                 DocumentLine otherLine = (DocumentLine) docLine;
-                if (otherLine.isSerialTracked()
+                if (otherLine.IsSerial()
                         && otherLine.ProductId.equals(line.ProductId)
-                        && otherLine.lineKey != line.lineKey
-                        && ((DocumentLine) docLine).getSerialEntries() != null) {
-                    result.addAll(otherLine.getSerialEntries());
+                        && !otherLine.getLineIdentifierKey().equals(line.getLineIdentifierKey())
+                        && ((DocumentLine) docLine).getSerials() != null) {
+                    result.addAll(otherLine.getSerials());
                 }
                 return false;
             }
@@ -267,8 +267,8 @@ public class SerialManager implements Serializable {
      */
     private static boolean insertLineSerials(Context context, DocumentLine line) {
         boolean ok = true;
-        if (line.isSerialTracked() && line.hasSerialsToSave() && line.getSerialEntries() != null) {
-            for (Serial item : (List<Serial>) line.getSerialEntries()) {
+        if (line.IsSerial() && line.hasSerialsToSave() && line.getSerials() != null) {
+            for (Serial item : (List<Serial>) line.getSerials()) {
                 Map map = new HashMap();
                 map.put("LineID", Integer.toString(line.getId()));
                 map.put("SerialID", item.getCode());
@@ -348,12 +348,12 @@ public class SerialManager implements Serializable {
         // 1 = 3. Any other mode returns 0.
         switch (settings.getSerialOptionsQuantityValidation()) {
             case TotalLineQuantities:
-                result += (int) line.getOrderedQty()
-                        + (int) line.getFreeQty()
-                        + (int) line.getOtherQty() + (int) line.getFractionalAmount();
+                result += (int) line.getQtyCases()
+                        + (int) line.GetQtyCasesBonus()
+                        + (int) line.getQtyUnits() + (int) line.GetQtyUnitsBonus();
                 break;
             case ConvertToQuantityInUnits:
-                result = (int) line.getWholeQty() + (int) line.getFractionalQty();
+                result = (int) line.GetQtyInUnits() + (int) line.GetBonusQtyInUnits();
         }
 
         return result;
@@ -374,7 +374,7 @@ public class SerialManager implements Serializable {
     public List loadSerialRemarks() {
         List result = new ArrayList();
         try {
-            for (String[] columns : XmlDataReader
+            for (String[] columns : (List<String[]>) XmlDataReader
                     .readRows("pda_SerialRemarks.dat")) {
                 try {
                     String id = columns[SerialRemarkColumn.Id.ordinal()];

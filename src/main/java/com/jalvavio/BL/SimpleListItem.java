@@ -22,7 +22,6 @@ public class SimpleListItem extends ApprovableItem implements Serializable {
         this.extras = extras;
     }
 
-    @Override
     public String getCode() {
         // Has no code. Callers get null.
         return null;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.jalvavio.BL.ItemFilter;
+import app.callbacks.Checkable;
 
 /**
  * Splits the items into a visible list and a pending list held back by the last filter.
@@ -46,8 +46,8 @@ public class SplitList implements Serializable
 		{
 			for (Iterator iterator = items.iterator(); iterator.hasNext(); )
 			{
-				ItemFilter item = (ItemFilter) iterator.next();
-				if (!item.matches())
+				Checkable item = (Checkable) iterator.next();
+				if (!item.isChecked())
 				{
 					pending.add(item);
 					iterator.remove();
@@ -68,8 +68,8 @@ public class SplitList implements Serializable
 
 		for (Iterator iterator = items.iterator(); iterator.hasNext(); )
 		{
-			ItemFilter item = (ItemFilter) iterator.next();
-			if (!item.matches() || isExcluded(item))
+			Checkable item = (Checkable) iterator.next();
+			if (!item.isChecked() || isExcluded(item))
 			{
 				pending.add(item);
 				iterator.remove();
@@ -80,7 +80,7 @@ public class SplitList implements Serializable
 	/**
 	 * Subclasses override this to hold back more items; the base class excludes none.
 	 */
-	protected boolean isExcluded(ItemFilter item)
+	protected boolean isExcluded(Checkable item)
 	{
 		return false;
 	}

@@ -125,7 +125,7 @@ public class SubCategory implements Serializable, DocumentListProvider, StringSu
     public void openProductList(Context context, Document document) {
         Intent intent = new Intent().setClass(context, ProductListActivity.class);
         intent.putExtra("CatID", code);
-        intent.putExtra("CustomerId", document.customer.getIdOut());
+        intent.putExtra("CustomerId", document.customer.getId());
         intent.putExtra("CustomerName", document.customer.getName());
         intent.putExtra("CatInx", catIndex);
         intent.putExtra("CatObj", this);

@@ -98,7 +98,7 @@ public class SurveyProduct implements IChangeDataObserver , ISearchableRecord , 
 
 		ll.setOrientation(LinearLayout.HORIZONTAL);
 		// The width comes from the survey, so every row's name cell lines up.
-		ll.setLayoutParams(new ViewGroup.LayoutParams(survey.s_ProductNameWidth, LinearLayout.LayoutParams.MATCH_PARENT));
+		ll.setLayoutParams(new ViewGroup.LayoutParams(survey.layoutWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		ll.addView(tv);
 		return ll;

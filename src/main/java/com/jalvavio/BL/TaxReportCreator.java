@@ -1,6 +1,6 @@
 package com.jalvavio.BL;
 
-import charset.FileCharset;
+import app.charset.CustomCharset;
 import app.helpers.FileOperations;
 import org.apache.commons.lang3.StringUtils;
 import app.ui.FileZipper;
@@ -1174,8 +1174,8 @@ public class TaxReportCreator
         try
         {
             FileOutputStream fileOutputStream=new FileOutputStream(file,true);
-            // Text goes through FileCharset, so both files use the same encoding as each other.
-            fileOutputStream.write(new FileCharset().encode(content).array());
+            // Text goes through CustomCharset, so both files use the same encoding as each other.
+            fileOutputStream.write(new CustomCharset().encode(content).array());
             fileOutputStream.flush();
             fileOutputStream.close();
         }

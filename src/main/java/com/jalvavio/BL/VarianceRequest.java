@@ -7,7 +7,7 @@ import com.jalvavio.BL.PersistableItem.RecordSource;
 
 /**
  * A promotion item with no product whose entries are LegacyPolicy objects, created through
- * createEntry.
+ * createLevel.
  */
 public class VarianceRequest extends PromotionItem2 {
 
@@ -17,11 +17,11 @@ public class VarianceRequest extends PromotionItem2 {
 
     public LegacyPolicy getFirstEntry(Context context) {
         // Fails when the entry list is empty.
-        return (LegacyPolicy) getEntries(context, true).get(0);
+        return (LegacyPolicy) getLevels(context, true).get(0);
     }
 
     @Override
-    protected PromotionRequestItem createEntry(boolean isSaved, RecordSource source, TransmitStatus state) {
+    protected PromotionRequestItem createLevel(boolean isSaved, RecordSource source, TransmitStatus state) {
         return new LegacyPolicy(isSaved, source, state);
     }
 

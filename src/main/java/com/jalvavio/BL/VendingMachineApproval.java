@@ -28,7 +28,7 @@ public class VendingMachineApproval implements IStockMenuItem
 	@Override
 	public void Lunch(Activity i_CurrentActivity)
 	{
-		i_CurrentActivity.startActivity(VendingMachinePaymentsApproveActivity.CreateIntent(m_Context));
+		i_CurrentActivity.startActivity(VendingMachinePaymentsApproveActivity.createIntent(m_Context));
 	}
 
 }

@@ -9,9 +9,10 @@ import com.jalvavio.Utilities.AppUtils;
 import java.io.File;
 import java.io.Serializable;
 
-import dex.DexConnection;
+import com.jalvavio.vending.VendingDexManager;
+import com.jalvavio.vending.Communication.BASE.BTConnectionManager;
 import app.dialogs.ConfirmDialog;
-import logging.AppLog;
+import com.jalvavio.vending.Logger.Logger;
 import com.jalvavio.vending.Manager.Data.FileReaderBase;
 
 /**
@@ -27,7 +28,7 @@ public abstract class VendingMachineComm implements Serializable {
     public static final String baseDir = AppStoragePaths.dexFolder();
 
     public static void writeLog(String customerId, String dexFileExtension) {
-        AppLog.save(AppStoragePaths.dexFolder() + dexLogFileName(customerId, dexFileExtension));
+        Logger.CopyLogTo(AppStoragePaths.dexFolder() + dexLogFileName(customerId, dexFileExtension));
     }
 
     public static boolean dexFileExists(String customerId, String dexFileExtension) {
@@ -41,7 +42,7 @@ public abstract class VendingMachineComm implements Serializable {
         if (dexFileExists(customerId, dexFileExtension)) {
             String dexFilePath = baseDir + dexFileName(customerId, dexFileExtension);
 
-            return new FileReaderBase(dexFilePath, FileReaderBase.validCodes, 0);
+            return new FileReaderBase(dexFilePath, FileReaderBase.nRecs, 0);
         }
 
         return null;
@@ -62,9 +63,9 @@ public abstract class VendingMachineComm implements Serializable {
     }
 
     public static void receiveFromVendingMachine(Context context, String customerId, String dexFileExtension) {
-        DexConnection vendingMachine = new DexConnection(
+        VendingDexManager vendingMachine = new VendingDexManager(
                 AppSettings.getInstance().value63,
-                AppSettings.getInstance().dexConnectionType,
+                AppSettings.getInstance().dexConnectionType == null ? null : BTConnectionManager.eBTConnectionType.valueOf(AppSettings.getInstance().dexConnectionType.name()),
                 dexFilePath(customerId, dexFileExtension),
                 null,
                 AppSettings.getInstance().value73,
@@ -72,30 +73,30 @@ public abstract class VendingMachineComm implements Serializable {
 
         // Clearing the log and removing its callback here means each receive attempt, including a
         // retry, starts with an empty log.
-        AppLog.clear();
-        AppLog.setCallback(null);
+        Logger.DeleteLogFiles();
+        Logger.InitLogger(null);
 
         // When this setting is on, no connection is opened, no progress dialog appears and no
         // listener is created. A missing local file only shows an error dialog.
         if (AppSettings.getInstance().allowSignatureSkip) {
 
             // Load from a local DEX1.txt file instead of the vending machine
-            if (!vendingMachine.loadFromFile(AppStoragePaths.xmlFolder() + "DEX1.txt")) {
+            if (!vendingMachine.CreateDexFileFromTestFile(AppStoragePaths.xmlFolder() + "DEX1.txt")) {
                 AppUtils.showSimpleDialog(context, "Error", "DEX1.txt file not exist");
             }
             return;
         }
 
-        // The dialog is indeterminate and cannot be cancelled. Only onFinished dismisses it.
+        // The dialog is indeterminate and cannot be cancelled. Only OnFinish dismisses it.
         final ProgressDialog pleaseWaitDialog = ProgressDialog.show(context, null, "Receiving data from the vending machine.", true, false);
         VendingReceiveListener vendingReceiveListener = new VendingReceiveListener(pleaseWaitDialog, context, customerId, dexFileExtension);
-        vendingMachine.connect(context, vendingReceiveListener);
+        vendingMachine.ConnectAndGetData(context, vendingReceiveListener);
     }
 
     /**
      * Keeps the original arguments so that a retry can rerun exactly the same receive.
      */
-    static class VendingReceiveListener implements DexConnection.DexConnectionListener {
+    static class VendingReceiveListener implements VendingDexManager.IGetDataListener {
         final ProgressDialog progressDialog;
         final String customerId;
         final String dexFileExtension;
@@ -112,28 +113,28 @@ public abstract class VendingMachineComm implements Serializable {
         }
 
         @Override
-        public void onProgress(String message) { }
+        public void LogStep(String message) { }
 
         @Override
-        public void onFinished(DexConnection.DexResult dexResult) {
+        public void OnFinish(VendingDexManager.eConnectionMode dexResult) {
             // Dismissed before any result dialog is shown, whatever the outcome.
             progressDialog.dismiss();
 
-            if (dexResult == DexConnection.DexResult.Connected) {
+            if (dexResult == VendingDexManager.eConnectionMode.Connected) {
                 AppUtils.showSimpleDialog(context, "Vending Info", "The communication with the vending machine finished successfully!");
                 return;
             }
 
             // A reset the device did not carry out still counts as a successful read. The user
             // only gets a note.
-            if (dexResult == DexConnection.DexResult.CannotSendReset) {
+            if (dexResult == VendingDexManager.eConnectionMode.CannotSendReset) {
                 AppUtils.showSimpleDialog(context, "Vending Info", "The communication with the vending machine finished successfully! Note: the RESET was not carried out by the device.");
                 return;
             }
 
             // Every other result offers a retry. Yes restarts the whole receive, with a new
             // connection and a new progress dialog. No does nothing.
-            RetryDialog retryDialog = new RetryDialog(this, context, dexResult.getDescription(context) + ", Try again?");
+            RetryDialog retryDialog = new RetryDialog(this, context, dexResult.getMessage(context) + ", Try again?");
             retryDialog.Show();
         }
 

@@ -201,12 +201,12 @@ public class VendingMachineManager implements Serializable
 
 		Deposit oDeposit = new Deposit();
 		oDeposit.setVending(true);
-		oDeposit.setPayments(payments);
+		oDeposit.setPaymentList(payments);
 		oDeposit.setBankApproval("0vdeposit");
 		oDeposit.setDepositAmount(getTotalCoinsAndBills(singleActivityVendingMachinesList, true));
-		oDeposit.setBills(getTotalBills(singleActivityVendingMachinesList, true));
-		oDeposit.setCoins(getTotalCoins(singleActivityVendingMachinesList, true));
-		oDeposit.Save(context, false);
+		oDeposit.setTotalBills(getTotalBills(singleActivityVendingMachinesList, true));
+		oDeposit.setTotalCoins(getTotalCoins(singleActivityVendingMachinesList, true));
+		oDeposit.save(context, false);
 
 		Update(context, singleActivityVendingMachinesList);
 

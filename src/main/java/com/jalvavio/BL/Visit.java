@@ -391,7 +391,7 @@ public class Visit extends VisitType {
         boolean isHaveActivityInServer = false;
         if (AppHash.Instance().IsShareDataBetweenManagerAndUser) {
             try {
-                ArrayList<QueryResult> xArray = DBHelper.ExecuteQueryReturnList(aContext,
+                List<QueryResult> xArray = DBHelper.ExecuteQueryReturnList(aContext,
                         EnumSet.of(DBHelper.eDatabaseType.SharedManagerAndUser), sql);
                 for (QueryResult result : xArray) {
                     try {
@@ -525,7 +525,7 @@ public class Visit extends VisitType {
 
         Map<String, String> mapSearchData = new HashMap<String, String>();
         mapSearchData.put("0", customerID);
-        String[][] list = CSVUtils.CSVReadBasis(sf_FileName, mapSearchData,
+        List<String[]> list = CSVUtils.CSVReadBasis(sf_FileName, mapSearchData,
                 0);
         // custID and mandatoryType keep the last row's values, and the cancel visit reuses them.
         // With no rows they stay "" and 0.
@@ -609,7 +609,7 @@ public class Visit extends VisitType {
         mapSearchData.put("0", customerID);
 
         Visit myVisit = null;
-        String[][] list = CSVUtils.CSVReadBasis(sf_FileName, mapSearchData,0);
+        List<String[]> list = CSVUtils.CSVReadBasis(sf_FileName, mapSearchData,0);
 
         for (String[] visit : list) {
             boolean isPrint = false;

@@ -432,7 +432,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 			
 			// The activity type must parse as an integer, or this throws NumberFormatException.
 			if (Integer.parseInt(activity.getActivityType()) == ActivityRecord2.ActivityType.PaymentPostponement.getCode())
-				activity.setEnabled(OrderPermissions.isPostponementAllowed(context, activity.getFirstText()));
+				activity.setEnabled(PaymentPostponementManager.IsPostponementAllowed(context, activity.getFirstText()));
 
 			// Completion is rebuilt from scratch on every call.
 			activity.setCompleted(false);

@@ -9,7 +9,7 @@ public interface IDocument {
 	/**
 	 * Same as Update but also takes the mode for loading edited document lines.
 	 */
-	public void UpdateWithLineMode(Activity activity, String documentId, Document.eLoadEditedDocumentLinesMode loadEditedDocumentLinesMode);
+	public void UpdateWithLineMode(Activity activity, String documentId, Document.LoadMode loadEditedDocumentLinesMode);
 
 
 	public void Update(Activity activity, String documentId);

@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import app.adapters.CategoryTreeAdapter;
+import com.jalvavio.android.adapters.CategoryTreeAdapter;
 
 import app.callbacks.DocumentListProvider;
 import app.callbacks.StringValidator;

@@ -100,7 +100,7 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 			{
 				try 
 				{
-					ASKIApp.Data().getCurrentDocument().GenerateAndSetInsertIndex(m_GetProduct.lineData);
+					ASKIApp.Data().getCurrentDocument().registerLine(m_GetProduct.lineData);
 					
 				} 
 				catch (Exception e) 

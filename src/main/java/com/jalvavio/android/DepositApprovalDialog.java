@@ -144,10 +144,10 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 
 		// The context must be a DepositActivity, or these casts throw. This restores the approval
 		// code saved before the camera was opened. A failed read leaves the field empty.
-		if (((DepositActivity)m_context).m_SavedInstance != null)
+		if (((DepositActivity)m_context).savedInstanceState != null)
 		{
             try {
-                m_BankApprovalEditText.setText(((DepositActivity) m_context).m_SavedInstance.getString("BankApprovalCode"));
+                m_BankApprovalEditText.setText(((DepositActivity)m_context).savedInstanceState.getString("BankApprovalCode"));
             }
             catch (Exception e) {
             }
@@ -170,7 +170,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 						if (cmpAmount == 0)
 						{
 							onApprove(createDeposit());
-							((DepositActivity)m_context).m_SavedInstance = null;
+							((DepositActivity)m_context).savedInstanceState = null;
 							dismiss();
 						}
 						else
@@ -212,8 +212,8 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 
 			@Override
 			public void onClick(View v) {
-				((DepositActivity)m_context).m_SavedInstance.putString("BankApprovalCode", m_BankApprovalEditText.getText().toString());
-				((DepositActivity)m_context).m_SavedInstance.putBoolean("dialog_state", true);
+				((DepositActivity)m_context).savedInstanceState.putString("BankApprovalCode", m_BankApprovalEditText.getText().toString());
+				((DepositActivity)m_context).savedInstanceState.putBoolean("dialog_state", true);
 				dismiss();
 				Intent cameraIntent = m_cameraUtils.createCaptureIntentFromPath(sf_picPath);
 				try {
@@ -276,7 +276,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 		{
 			deposit.setDepositAmount(getTotalAmount());
 		}
-		deposit.setPayments(payments);
+		deposit.setPaymentList(payments);
 		return deposit;
 	}
 	
@@ -343,7 +343,7 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 	}
 
 	private void saveCertificateCode() {
-        ((DepositActivity) m_context).m_SavedInstance.putString("BankApprovalCode", m_BankApprovalEditText.getText().toString());
-        ((DepositActivity) m_context).m_SavedInstance.putBoolean("dialog_state", false);
+        ((DepositActivity)m_context).savedInstanceState.putString("BankApprovalCode", m_BankApprovalEditText.getText().toString());
+        ((DepositActivity)m_context).savedInstanceState.putBoolean("dialog_state", false);
 	}
 }

@@ -73,10 +73,10 @@ public abstract class DepositDialogBase extends BaseDialog {
 		this.items = items;
 		for (int i = 0; i < this.items.size(); i++) {
 			if (AppUtils.isEmpty3(firstItemName)) {
-				firstItemName = ((ItemCollection) this.items.get(i)).getName();
-				lastItemName = ((ItemCollection) this.items.get(i)).getName();
+				firstItemName = ((ItemCollection) this.items.get(i)).getFullNumerator();
+				lastItemName = ((ItemCollection) this.items.get(i)).getFullNumerator();
 			} else if (i == this.items.size() - 1) {
-				lastItemName = ((ItemCollection) this.items.get(i)).getName();
+				lastItemName = ((ItemCollection) this.items.get(i)).getFullNumerator();
 			}
 		}
 	}
@@ -142,9 +142,9 @@ public abstract class DepositDialogBase extends BaseDialog {
 		// Restores an approval code typed before the dialog was closed for the camera or by
 		// cancel. setText runs before the approval watcher is attached, so the button state is
 		// settled again further down.
-		if (((DepositActivity) activityContext).savedState != null) {
+		if (((DepositActivity) activityContext).savedInstanceState != null) {
 			try {
-				approvalCodeEditText.setText(((DepositActivity) activityContext).savedState.getString("BankApprovalCode"));
+				approvalCodeEditText.setText(((DepositActivity) activityContext).savedInstanceState.getString("BankApprovalCode"));
 			} catch (Exception ignored) {
 			}
 		}
@@ -161,7 +161,7 @@ public abstract class DepositDialogBase extends BaseDialog {
 						// toast and keeps the dialog open.
 						if (Double.compare((cashTotal + chequeTotal), entered) == 0) {
 							onDepositConfirmed(buildDeposit());
-							((DepositActivity) activityContext).savedState = null;
+							((DepositActivity) activityContext).savedInstanceState = null;
 							dismiss();
 						} else {
 							AppUtils.showToastMessage(getContext(), getContext().getString(R.string.total_mismatch),
@@ -198,9 +198,9 @@ public abstract class DepositDialogBase extends BaseDialog {
 		cameraButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((DepositActivity) activityContext).savedState.putString("BankApprovalCode",
+				((DepositActivity) activityContext).savedInstanceState.putString("BankApprovalCode",
 						approvalCodeEditText.getText().toString());
-				((DepositActivity) activityContext).savedState.putBoolean("dialog_state", true);
+				((DepositActivity) activityContext).savedInstanceState.putBoolean("dialog_state", true);
 				dismiss();
 
 				Intent cameraIntent = cameraHelper.createCaptureIntentFromPath(CERTIFICATE_PIC_PATH);
@@ -213,7 +213,7 @@ public abstract class DepositDialogBase extends BaseDialog {
 						@Override
 						protected void onConfirm() {
 						}
-					}.showDialog();
+					}.show();
 				}
 			}
 		});
@@ -256,9 +256,9 @@ public abstract class DepositDialogBase extends BaseDialog {
 	 * dialog_state false marks a dialog the user closed, as opposed to one closed for the camera.
 	 */
 	private void saveDialogState() {
-		((DepositActivity) activityContext).savedState.putString("BankApprovalCode",
+		((DepositActivity) activityContext).savedInstanceState.putString("BankApprovalCode",
 				approvalCodeEditText.getText().toString());
-		((DepositActivity) activityContext).savedState.putBoolean("dialog_state", false);
+		((DepositActivity) activityContext).savedInstanceState.putBoolean("dialog_state", false);
 	}
 
 	/**

@@ -197,7 +197,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
 			@Override
 			public void onClick(View v) 
 			{
-				m_Document.ReplaceExisitingLine(m_OriginalLine);
+				m_Document.replaceLine(m_OriginalLine);
 				DoOnCancel();			
 				dismiss();
 			}

@@ -95,7 +95,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
         DeepCopier deepCopier = new DeepCopier();
 
         discountItems =
-          calculator.getDiscountItems(ownerActivity, document);
+          calculator.getDiscountDetails(ownerActivity, document);
 
         if(discountItems.size() > 0) {
 
@@ -213,7 +213,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
             }
         }
         else if(discountItems.get(currentIndex) instanceof DiscountLine &&
-                document.customer.settings.getHierarchyDiscountsMode() ==
+                document.customer.getDetails().getHierarchyDiscountsMode() ==
                         CustomerSettings.HierarchyDiscountsMode.UseAsMaxDiscount &&
                 enteredValue > ((AdjustableValue) discountItems.get(currentIndex))
                         .getOriginalValue()) {
@@ -560,7 +560,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
         calculator.SetNewDisc(getBaseMaxValue(discountItems), document);
         // The base item's original value is set in the calculator first. Then the items are
         // replaced by the copy taken on load.
-        calculator.restoreDiscountItems(originalItems);
+        calculator.setDiscountDetails(originalItems);
 
         super.onBackPressed();
     }

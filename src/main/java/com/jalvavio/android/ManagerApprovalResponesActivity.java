@@ -87,7 +87,7 @@ public class ManagerApprovalResponesActivity extends CustomWindow {
 			// and reopened. Any other document is left alone.
 			if ((document instanceof IDocument)
 					&& (document instanceof Document)) {
-				((Document) document).setBaseRequestUUID(respone.RequestUUID);
+				((Document) document).setDocumentKey(respone.RequestUUID);
 				((Document) document).setShouldShowManagerApprovalRespone(true);
 				((IDocument) document).Update(this, responeDetails.OrderId);
 			}

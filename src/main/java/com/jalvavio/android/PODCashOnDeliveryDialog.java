@@ -132,8 +132,8 @@ public class PODCashOnDeliveryDialog extends AskiDialog {
 			m_ReasonsSpinner = ((CloseableSpinner) findViewById(R.id.ReasonSpinner));
 
 			m_Employees = Employee
-					.GetEmployees(EnumSet
-							.of(Employee.eEmployeeType.ApproveLevel1));
+					.loadEmployees(EnumSet
+							.of(Employee.ApproveLevel.ApproveLevel1));
 
 			m_Reasons = ReturnReason.Load();
 

@@ -125,7 +125,7 @@ public class PODStockStatusActivity extends CustomWindow {
             @Override
             protected Void doInBackground(Void... params) {
                 getCustomers();
-                m_CommentsToProductsIds = Customer.getCustomerCommentsToProductsIds(null);
+                m_CommentsToProductsIds = Customer.loadProductComments(null);
                 m_Data = PODStockManager.GetStockStatus(PODStockStatusActivity.this, m_CustomerIdFilter);
                 findRequestedCustomerIfNeed();
 

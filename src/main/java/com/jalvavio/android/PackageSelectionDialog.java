@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.DocType.eAllowPackageChangeOption;
 import com.jalvavio.BL.Package;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.StockEntity;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -29,13 +29,13 @@ public abstract class PackageSelectionDialog extends SelectReasonDialog<Package>
     private final boolean m_IsDecimalQuantity;
     
     
-	public PackageSelectionDialog(Activity activity,List<Package> list,String text,Product prod,ADocument document) {
+	public PackageSelectionDialog(Activity activity,List<Package> list,String text,ProductLine prod,ADocument document) {
 		super(activity,list, text,true);
-		m_IsDecimalQuantity = prod.LineData.IsDecimalQuantity();
-		m_TitleText = prod.productCode + " " + prod.LineData.ProductName;
+		m_IsDecimalQuantity = prod.lineData.IsDecimalQuantity();
+		m_TitleText = prod.productCode + " " + prod.lineData.ProductName;
 		m_Document = document;
-		m_QtyCases = prod.LineData.getQtyCases();
-		m_QtyPerCase = prod.LineData.QtyPerCase;
+		m_QtyCases = prod.lineData.getQtyCases();
+		m_QtyPerCase = prod.lineData.QtyPerCase;
 	}
 
 	public PackageSelectionDialog(Activity activity,List<Package> list,String text,StockEntity entity,ADocument document) {

@@ -19,6 +19,7 @@ import com.jalvavio.BL.DataSourcesHolder;
 import com.jalvavio.BL.LevelSourcesHolder;
 import com.jalvavio.BL.ProductDetails;
 import com.jalvavio.BL.PromotionLevel;
+import com.jalvavio.BL.PromotionLevel2;
 import com.jalvavio.BL.PromotionLevelRequest;
 import com.jalvavio.BL.PromotionRequestManager;
 import com.jalvavio.BL.PromotionRequestProduct;
@@ -66,8 +67,8 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 	private Button m_CancelButton;
 
 	private LevelSourcesHolder m_Level = null;
-	private PromotionLevel.ePromotionType m_SelectedPromotionType = null;
-	private PromotionLevel.ePromotionQtyType m_SelectedQuantityType ;
+	private PromotionLevel2.ValueType m_SelectedPromotionType = null;
+	private PromotionLevel2.QtyType m_SelectedQuantityType ;
 	private Activity m_Activity;
 	private boolean m_IsShowAll = false;
 	private List<ProductDetails> m_Products = null;
@@ -170,18 +171,18 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 	 * match the level being loaded.
 	 */
 	private void setLevelView(LevelSourcesHolder levelToInitiate) {
-		m_SelectedPromotionType = levelToInitiate.getUpdatedLevel().getPromotionType();
+		m_SelectedPromotionType = levelToInitiate.getUpdatedLevel().getValueType();
 		m_SelectedQuantityType = levelToInitiate.getUpdatedLevel().getQtyType();
 		updateViewBySpinner();
 
 		m_Comment.setText(levelToInitiate.getUpdatedLevel().getComment());
 		m_ForMultipleEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getBuyMultiplyQuantity()));
 		m_GetQuantityEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getGetQuantity()));
-		m_GetDiscountOrPriceEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getGetDiscount()));
+		m_GetDiscountOrPriceEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getDiscountPercent()));
 		m_BuyFromQuantityEditText.setText(AppUtils.formatSmartNumber(levelToInitiate.getUpdatedLevel().getBuyFromQuantity()));
 
 		if(!m_SelectedPromotionType.IsOnlyOnSameProduct()) {
-			ProductDetails productDetails = ProductDetails.get(levelToInitiate.getUpdatedLevel().getGetProductId(), EnumSet.of(ProductDetails.eProductField.Id, ProductDetails.eProductField.Name));
+			ProductDetails productDetails = ProductDetails.get(levelToInitiate.getUpdatedLevel().getGetProductIdOut(), EnumSet.of(ProductDetails.eProductField.Id, ProductDetails.eProductField.Name));
 			m_AutoCompleteTextView.setText(productDetails.getData().get(ProductDetails.eProductField.Name));
 			// Must follow setText; the text watcher would otherwise reset this to null.
 			m_LastSelectedProduct = productDetails;
@@ -411,7 +412,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 			m_Level.FromDatabase =  m_Level.FromFile;
 		}
 
-		m_Level.FromDatabase.setGetQuantity(quantity);
+		m_Level.FromDatabase.setQuantity(quantity);
 	}
 
 	/**
@@ -427,8 +428,8 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 			m_Level.FromDatabase =  m_Level.FromFile;
 		}
 
-		m_Level.FromDatabase.setGetProductId(m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Id));
-		m_Level.FromDatabase.setGetProductName(m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Name));
+		m_Level.FromDatabase.setProductIdOut(m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Id));
+		m_Level.FromDatabase.setProductName(m_LastSelectedProduct.getData().get(ProductDetails.eProductField.Name));
 	}
 
 	private void trySetGetDiscountOrPrice() throws InvalidDataException {
@@ -447,7 +448,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 			m_Level.FromDatabase =  m_Level.FromFile;
 		}
 
-		m_Level.FromDatabase.setGetDiscount(discount);
+		m_Level.FromDatabase.setDiscountPercent(discount);
 	}
 
 	/**
@@ -519,7 +520,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 			if(m_Level.FromDatabase == null){
 				m_Level.FromDatabase =  m_Level.FromFile;
 			}
-			m_Level.FromDatabase.setPromotionType(m_SelectedPromotionType);
+			m_Level.FromDatabase.setValueType(m_SelectedPromotionType);
 			m_Level.FromDatabase.setQtyType(m_SelectedQuantityType);
 			m_Level.FromDatabase.setComment(m_Comment.getText().toString().trim());
 			// The package id is always cleared for levels entered here.
@@ -597,7 +598,7 @@ public abstract class PromotionRequestLevelDialog extends AutoFitDialog {
 	 * Hides every optional view first, then shows the ones for the given type. This must match the
 	 * fields validated in populateLevelIfInsertedDataValidOrReturnErrorMessageId.
 	 */
-	private void updatePromotionViewBySelection(PromotionLevel.ePromotionType ePromotionType) {
+	private void updatePromotionViewBySelection(PromotionLevel2.ValueType ePromotionType) {
 
 		m_ForMultipleTextView.setVisibility(View.GONE);
 		m_ForMultipleEditText.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ class QuantityEntryHandler extends AmountDialog {
 		}
 
 		// The line is updated and saved even when an error is returned.
-		activity.document.updateLine(activity.currentProduct.lineData);
+		activity.document.replaceLine(activity.currentProduct.lineData);
 
 		activity.saveAndRefresh(true);
 		activity.document.refreshDisplay(activity);

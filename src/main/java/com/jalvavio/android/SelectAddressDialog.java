@@ -384,10 +384,10 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 	private void loadStreetsForCurrentCity() {
 		String cityId = getSelectedCityId();
 		if (!AppUtils.matchesExpectedValue(cityId)) {
-			Customer.FindStreetsForCity(m_Activity, new Customer.IStreetObserver() {
+			Customer.fetchCustomersList(m_Activity, new Customer.CustomersListCallback() {
 				
 				@Override
-				public void OnReceive(List<Street> i_Streets) {
+				public void onResult(List i_Streets) {
 					m_Streets = i_Streets;
 					setAutoCompleteStreetAdapter();
 				}
@@ -466,10 +466,10 @@ public abstract class SelectAddressDialog extends AutoFitDialog {
 		
 		m_LastSelectedCity = citiesOriginal.get(position);
 		
-		Customer.FindStreetsForCity(m_Activity, new Customer.IStreetObserver() {
+		Customer.fetchCustomersList(m_Activity, new Customer.CustomersListCallback() {
 			
 			@Override
-			public void OnReceive(List<Street> i_Streets) {
+			public void onResult(List i_Streets) {
 				m_Streets = i_Streets;
 				setAutoCompleteStreetAdapter();
 				// Only the initial load restores the given street and number. A user pick leaves

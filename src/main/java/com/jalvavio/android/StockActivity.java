@@ -56,7 +56,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ApprovalRequest;
-import com.jalvavio.BL.CodeItem;
+import com.jalvavio.BL.VanSaleOperatorPassword;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Customer;
@@ -1099,10 +1099,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
                 new ManagerApprovalDialog(this, 129, document) {
                     @Override
                     protected void onPasswordAccepted(PasswordDialog.PasswordType passwordType) {
-                        CodeItem user = this.approvingUser;
+                        VanSaleOperatorPassword user = this.approvingUser;
                         if (user != null) {
-                            StockActivity.this.document.setToUserId(user.getUserId());
-                            StockActivity.this.document.setToUserName(this.approvingUser.getUserName());
+                            StockActivity.this.document.setToUserId(user.getId());
+                            StockActivity.this.document.setToUserName(this.approvingUser.getName());
                         }
                         StockActivity.this.checkSignatureAndSave();
                     }
@@ -1121,10 +1121,10 @@ public class StockActivity extends BaseActivity implements DialogController, Val
 
                 @Override
                 protected void onPasswordVerified(PasswordDialog.PasswordType passwordType) {
-                    CodeItem user = this.user;
+                    VanSaleOperatorPassword user = this.user;
                     if (user != null) {
-                        StockActivity.this.document.setToUserId(user.getUserId());
-                        StockActivity.this.document.setToUserName(this.user.getUserName());
+                        StockActivity.this.document.setToUserId(user.getId());
+                        StockActivity.this.document.setToUserName(this.user.getName());
                     }
                     StockActivity.this.checkSignatureAndSave();
                 }

@@ -30,10 +30,10 @@ class StockItemSelectHandler extends QuantityDialog {
 	 * validation, so validation and promotions both see the new package.
 	 */
 	public void onStockItemSelected(PackageConversion stockItem) {
-		activity.currentProduct.lineData.packageSelected = true;
-		activity.currentProduct.lineData.packageName = stockItem.getName();
-		activity.currentProduct.lineData.packageId = stockItem.getId();
-		activity.currentProduct.lineData.packageQuantity = stockItem
+		activity.currentProduct.lineData.IsPackageSelectedManualy = true;
+		activity.currentProduct.lineData.PackageName = stockItem.getName();
+		activity.currentProduct.lineData.PackageId = stockItem.getId();
+		activity.currentProduct.lineData.QtyPerCase = stockItem
 				.getQuantity();
 		DocumentLine lineData = activity.currentProduct.lineData;
 		String error = lineData.validateSelection(activity, activity,
@@ -44,9 +44,9 @@ class StockItemSelectHandler extends QuantityDialog {
 		if (!error.equals(""))
 			AppUtils.showToastMessage(activity, error, Toast.LENGTH_SHORT);
 
-		activity.document.updateLine(activity.currentProduct.lineData);
+		activity.document.replaceLine(activity.currentProduct.lineData);
 		activity.binding.content.packageSection.packageName
-				.setText(activity.currentProduct.lineData.packageName);
+				.setText(activity.currentProduct.lineData.PackageName);
 
 		// promotionGiven is only ever set to true here and is never cleared in this handler.
 		if (activity.document.applyPromotions(activity,

@@ -313,7 +313,7 @@ public class StockPlanningByAlternativeProductActivity extends
 
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				StockPlanningByProductActivity.ItemViewHolder holder = new StockPlanningByProductActivity.ItemViewHolder();
+				StockPlanningByProductActivity.ProductViewHolder holder = new StockPlanningByProductActivity.ProductViewHolder();
 
 				LayoutInflater inflater = activity.getLayoutInflater();
 				convertView = inflater.inflate(R.layout.list_item_product,
@@ -325,7 +325,7 @@ public class StockPlanningByAlternativeProductActivity extends
 				convertView.setTag(holder);
 			}
 
-			StockPlanningByProductActivity.ItemViewHolder holder = (StockPlanningByProductActivity.ItemViewHolder) convertView.getTag();
+			StockPlanningByProductActivity.ProductViewHolder holder = (StockPlanningByProductActivity.ProductViewHolder) convertView.getTag();
 			holder.nameView.setText((String) ((Product) alternatives.get(position)).getFields()
 					.get(ProductField.Name));
 			holder.idView.setText((String) ((Product) alternatives.get(position)).getFields()
@@ -414,7 +414,7 @@ public class StockPlanningByAlternativeProductActivity extends
 	}
 	
 	@Override
-	protected void loadDocumentLines() {
+	protected void clearItems() {
 		// On failure, items keeps its previous value.
 		try {
 			items = dataManager

@@ -88,7 +88,7 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 	}
 
 	@Override
-	protected void loadDocumentLines() {
+	protected void clearItems() {
 		// On failure, items keeps its previous value.
 		try {
 			items = dataManager.buildPlannedLines(
@@ -98,7 +98,7 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 	}
 
 	@Override
-	public void onSelectionCleared() {
+	public void onKeyboardOpened() {
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class StockPlanningByCustomerActivity extends ItemQuantityActivity {
 	}
 
 	@Override
-	protected String getHeaderTitle() {
+	protected String getScreenTitle() {
 
 		if (selectedCustomer != null) {
 			return selectedCustomer.getName() + " " + selectedCustomer.getId();

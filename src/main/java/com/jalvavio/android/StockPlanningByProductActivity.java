@@ -126,7 +126,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 	}
 
 	@Override
-	protected void loadProductItems() {
+	protected void clearItems() {
 		try {
 			this.items = this.dataManager.buildPlannedLines(new CustomerOrderFilter(
 					(String) this.selectedProduct.getFields().get(ProductField.Id)), false);
@@ -148,7 +148,7 @@ public class StockPlanningByProductActivity extends ItemQuantityActivity {
 	}
 
 	@Override
-	public void onItemsChanged() {
+	public void onKeyboardOpened() {
 	}
 
 	/**

@@ -207,11 +207,11 @@ public class TaxReportsActivity extends BaseActivity {
             ListView summaryTable = (ListView)dialogLayout.findViewById(R.id.summary_table);
             TextView verificationText = (TextView)dialogLayout.findViewById(R.id.verification_text);
             TextView outputInfoText = (TextView)dialogLayout.findViewById(R.id.output_info_text);
-            verificationText.setText(dataManager.getVerificationText(TaxReportsActivity.this,
+            verificationText.setText(dataManager.getSummaryText(TaxReportsActivity.this,
                     fromButton.getText().toString(), toButton.getText().toString()));
             // Record types with a count of zero are left out of the table.
             summaryTable.setAdapter(new NonZeroEntryAdapter(dataManager.getRecordCounts()));
-            outputInfoText.setText(dataManager.getSummaryText(TaxReportsActivity.this, reportDate));
+            outputInfoText.setText(dataManager.getSummaryDetails(TaxReportsActivity.this, reportDate));
             resultBox.setView(dialogLayout);
             }
         else {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.DataSourcesHolder;
-import com.jalvavio.BL.PromotionLevel;
+import com.jalvavio.BL.PromotionLevel2;
 import com.jalvavio.BL.PromotionLevelRequest;
 import com.jalvavio.BL.VariancePromotion;
 import com.jalvavio.CustomControls.AutoFitDialog;
@@ -110,7 +110,7 @@ public abstract class VariancePromotionDialog extends AutoFitDialog {
 		m_CommentEditText = (EditText) findViewById(R.id.CommentEditText);
 
 		if (m_VariancePromotion != null) {
-			m_AmountEditText.setText(Double.toString(m_VariancePromotion.getUpdatedLevel().getGetPrice()));
+			m_AmountEditText.setText(Double.toString(m_VariancePromotion.getUpdatedLevel().getDiscountPercent()));
 			m_CommentEditText.setText(m_VariancePromotion.getUpdatedLevel().getComment());
 		}
 	}
@@ -142,9 +142,9 @@ public abstract class VariancePromotionDialog extends AutoFitDialog {
 			else
 				variancePromotion.FromDatabase = new PromotionLevelRequest();
 			variancePromotion.FromDatabase
-					.setPromotionType(PromotionLevel.ePromotionType.Variance);
+					.setValueType(PromotionLevel2.ValueType.Variance);
 			variancePromotion.FromDatabase
-					.setQtyType(PromotionLevel.ePromotionQtyType.Units);
+					.setQtyType(PromotionLevel2.QtyType.Units);
 		}
 
 		double discount = 0;
@@ -159,7 +159,7 @@ public abstract class VariancePromotionDialog extends AutoFitDialog {
 		} catch (Exception ex) {
 		}
 
-		variancePromotion.FromDatabase.setGetDiscount(discount);
+		variancePromotion.FromDatabase.setDiscountPercent(discount);
 		variancePromotion.FromDatabase.setComment(comment);
 
 		// Marks the promotion as changed and sets Database as the updated source.

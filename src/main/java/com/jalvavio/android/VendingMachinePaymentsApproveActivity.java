@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvavio.BL.AltPackagesView;
 import com.jalvavio.BL.AmountHolder;
 import com.jalvavio.BL.AppSettings;
-import com.jalvavio.BL.CodeItem;
+import com.jalvavio.BL.VanSaleOperatorPassword;
 import com.jalvavio.BL.OrderDocument;
 import com.jalvavio.BL.VendingPaymentManager;
 import com.jalvavio.CustomControls.Keyboard;
@@ -407,9 +407,9 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
             // Accepts the code only if an entry has both the given id and exactly the entered
             // value. String.equals is case-sensitive.
             private boolean isValidCode(int codeId, String enteredCode) {
-                for (CodeItem item : (List<CodeItem>) CodeItem.getAll()) {
-                    if (item.getId() == codeId
-                            && item.getValue().equals(enteredCode)) {
+                for (VanSaleOperatorPassword item : VanSaleOperatorPassword.GetAllData()) {
+                    if (item.getPasswordType() == codeId
+                            && item.getPassword().equals(enteredCode)) {
                         return true;
                     }
                 }

@@ -42,6 +42,7 @@ import androidx.core.content.FileProvider;
 import com.jalvavio.BL.PlanogramCategory;
 import com.jalvavio.BL.PlanogramEntry;
 import com.jalvavio.BL.PlanogramFile;
+import com.jalvavio.BL.PlanogramManager;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.FileLogger;
@@ -193,7 +194,7 @@ public class ViewPlanogramActivity extends BaseActivity {
             if (m_categoryMode) {
                 currentCategory = m_currentCategory;
             }
-            PlanogramFile.savePhoto(this, m_customerId, m_customerName, currentCategory, m_planogramId,
+            PlanogramManager.ChangePicForPlanogram(this, m_customerId, m_customerName, currentCategory, m_planogramId,
                     photoId, photoPath);
         } else {
             AppUtils.showToastMessage(this, getResources().getString(R.string.ImageNotSaved), 1);
@@ -426,7 +427,7 @@ public class ViewPlanogramActivity extends BaseActivity {
             public void onClick(View v) {
                 if (m_selectedIndex != -1) {
                     String selectedPlanogram = m_planograms.get(m_selectedIndex).getPlanId();
-                    PlanogramFile.archivePlanogram(ViewPlanogramActivity.this, m_customerId, m_customerName,
+                    PlanogramManager.addPlanogramCategory(ViewPlanogramActivity.this, m_customerId, m_customerName,
                             m_currentCategory, selectedPlanogram);
                     AppUtils.showToastMessage(ViewPlanogramActivity.this, getResources().getString(
                             R.string.PlanogramArchivedToastMsg), 500);
@@ -613,7 +614,7 @@ public class ViewPlanogramActivity extends BaseActivity {
                 int selected = list.getCheckedItemPosition();
                 String[] reason = reasons.get(selected);
                 String reasonId = reason[0];
-                PlanogramFile.reportIssue(ViewPlanogramActivity.this, m_customerId, m_customerName,
+                PlanogramManager.changePlanogramCategory(ViewPlanogramActivity.this, m_customerId, m_customerName,
                         m_currentCategory, selectedPlanogram, reasonId);
                 AppUtils.showToastMessage(ViewPlanogramActivity.this, getResources().getString(
                         R.string.PlanogramReportedToastMsg), 500);
@@ -776,7 +777,7 @@ public class ViewPlanogramActivity extends BaseActivity {
     }
 
     private void clearSavedPlanogram() {
-        PlanogramFile.deleteSaved(this, m_customerId, m_customerName, m_currentCategory);
+        PlanogramManager.deletePlanogramCategory(this, m_customerId, m_customerName, m_currentCategory);
         AppUtils.showToastMessage(this,
                 getResources().getString(R.string.PlanogramDeletedToastMsg), 1);
     }

@@ -24,9 +24,9 @@ public class ProductItem implements Serializable {
         this.itemCode = line.ProductId;
         this.itemName = line.ProductName;
         this.quantity = line.getQuantity();
-        this.packSize = line.getPackSize();
-        this.gtin = line.getSecondaryNote();
-        this.lineKey = line.lineKey;
+        this.packSize = line.GetQtyPerCase();
+        this.gtin = line.getVerifyData();
+        this.lineKey = line.BarCode;
         this.serials = new ArrayList<>();
     }
 

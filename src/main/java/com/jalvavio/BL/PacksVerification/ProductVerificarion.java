@@ -38,12 +38,12 @@ public class ProductVerificarion implements Serializable {
             // item, and the later one replaces the earlier.
             ProductItem productItem = productItemHashMap.get(documentLine.BarCode);
             if (productItem == null) {
-                productItem = new ProductItem(documentLine.ProductId, documentLine.ProductName, documentLine.GetQtyInUnits(), documentLine.QtyPerCase, documentLine.getVerifyData(), documentLine.BarCode);
+                productItem = new ProductItem(documentLine);
             } else if (documentLine.GetQtyInUnits() > productItem.getQuantity()) {
                 productItem.setQuantity(documentLine.GetQtyInUnits());
             } else if (documentLine.GetQtyInUnits() < productItem.getQuantity()) {
                 productItem.setQuantity(documentLine.GetQtyInUnits());
-                productItem.deleteVerifiedSerials();
+                productItem.clearSerials();
                 isAtLeastOnQuantityReduced = true;
             }
             updatedProductItemHashMap.put(documentLine.BarCode, productItem);
@@ -64,9 +64,9 @@ public class ProductVerificarion implements Serializable {
      * product's barcode throws. Next, verify data matching any product adds a serial and selects
      * it. Otherwise the code is a serial for the current item, or not found.
      */
-    public void serchEntity(String code, ProductItem currentItem, SearchEntityResault searchEntityResault) throws AlreadySelectedException, SerialAlreadyExistException, ProductItem.SerialProductException, ProductItem.MaxQuantutyException {
+    public void serchEntity(String code, ProductItem currentItem, SearchEntityResault searchEntityResault) throws AlreadySelectedException, SerialAlreadyExistException, ProductItem.SerialProductException, ProductItem.MaxQuantityException {
         if (productItemHashMap.containsKey(code)) {
-            if (currentItem != null && currentItem.getProductCode().equals(code)) {
+            if (currentItem != null && currentItem.getItemCode().equals(code)) {
                 // item is already selected
                 throw new AlreadySelectedException();
             } else {
@@ -97,7 +97,7 @@ public class ProductVerificarion implements Serializable {
      */
     private ProductItem getItemByVerificationData(String verifyData) {
         for (ProductItem productItem : productItemHashMap.values()) {
-            if (SerialItem.matchVerifyData(verifyData, productItem.getVerifyData())) {
+            if (SerialItem.matchVerifyData(verifyData, productItem.getGtin())) {
                 return productItem;
             }
         }
@@ -105,7 +105,7 @@ public class ProductVerificarion implements Serializable {
     }
 
 
-    private void addSerial(String code, ProductItem currentItem, SearchEntityResault searchEntityResault) throws SerialAlreadyExistException, ProductItem.SerialProductException, ProductItem.MaxQuantutyException {
+    private void addSerial(String code, ProductItem currentItem, SearchEntityResault searchEntityResault) throws SerialAlreadyExistException, ProductItem.SerialProductException, ProductItem.MaxQuantityException {
         // Serials must be unique across all products, not just this one.
         if (isSerialAlreadyExist(code)) {
             throw new SerialAlreadyExistException();
@@ -117,7 +117,7 @@ public class ProductVerificarion implements Serializable {
 
     private boolean isSerialAlreadyExist(String code) {
         for (ProductItem productItem : productItemHashMap.values()) {
-            if (productItem.isSerialAlreadyExist(code)) {
+            if (productItem.hasSerial(code)) {
                 return true;
             }
         }
@@ -135,7 +135,7 @@ public class ProductVerificarion implements Serializable {
     public double getDoneQuantity() {
         double done = 0;
         for (ProductItem productItem : productItemHashMap.values()) {
-            done += productItem.getVerifiedQuantity();
+            done += productItem.getSerialQuantity();
         }
         return done;
     }
@@ -154,7 +154,7 @@ public class ProductVerificarion implements Serializable {
      */
     public boolean isVerified() {
         for (ProductItem productItem : productItemHashMap.values()) {
-            if (!productItem.isVerified()) {
+            if (!productItem.isComplete()) {
                 return false;
             }
         }

@@ -46,14 +46,14 @@ public class ProductVerification implements Serializable {
         new DocumentIterator(document) {
             @Override
             protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator lineIterator) {
-                for (BasketItem basketItem : basket.getBuyItems()) {
+                for (BasketItem basketItem : (List<BasketItem>) basket.getBuyItems()) {
                     DocumentLine documentLine = document.getBuyLine(basketItem, basket, dicBasketItemToLine, false);
                     if (documentLine != null) {
                         basketLines.add(documentLine);
                     }
                 }
 
-                for (BasketItem basketItem : basket.getGetItems()) {
+                for (BasketItem basketItem : (List<BasketItem>) basket.getGetItems()) {
                     DocumentLine documentLine = document.getGetLine(
                             basketItem, basket, dicBasketItemToLine, false
                     );
@@ -71,7 +71,7 @@ public class ProductVerification implements Serializable {
         }.Iterate();
 
         // Basket lines are appended after the ordinary product lines.
-        final List<DocumentLine> lines = document.getLineProducts(true);
+        final List<DocumentLine> lines = document.getLineItems(true);
         lines.addAll(basketLines);
         return lines;
     }
@@ -96,7 +96,7 @@ public class ProductVerification implements Serializable {
     private HashMap<String, ProductItem> groupByItem(List<DocumentLine> lines) {
         HashMap<String, ProductItem> groupedItems = new HashMap<>();
         for (DocumentLine line : lines) {
-            if (!line.isPackVerificationRequired())
+            if (!line.isVerifyNeeded())
                 continue;
             if (groupedItems.get(line.ProductId) == null) {
                 final ProductItem item = new ProductItem(line);

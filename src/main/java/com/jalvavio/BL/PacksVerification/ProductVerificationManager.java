@@ -39,7 +39,7 @@ public class ProductVerificationManager {
             db.execSQL(String.format("DELETE FROM %s WHERE docHeaderId = '%s'", "VerificationLines", AppUtils.escapeSqlQuotes(documentGuid)));
 
             for (ProductItem productItem : productVerificarion.getProductItemsList()) {
-                for (SerialItem serialItem : productItem.getSerialItemList()) {
+                for (SerialEntry serialItem : productItem.getSerials()) {
 
 
                     // One row per serial, so a product without serials writes nothing.
@@ -47,7 +47,7 @@ public class ProductVerificationManager {
                     db.execSQL(String.format(Locale.ENGLISH, "INSERT INTO %s (docHeaderId, productCode, scannedSerial, quantity) VALUES ('%s', '%s', '%s', %f)",
                             "VerificationLines",
                             AppUtils.escapeSqlQuotes(documentGuid),
-                            AppUtils.escapeSqlQuotes(productItem.getProductCode()),
+                            AppUtils.escapeSqlQuotes(productItem.getItemCode()),
                             AppUtils.escapeSqlQuotes(serialItem.getSerial()),
                             serialItem.getQuantity()));
 

@@ -36,12 +36,12 @@ public class AssortmentManager {
      */
     private void GetProcAndConditions() {
         String sql = String.format("select ProcedureCode , ExclusionProcedureCode , AssortmentProcedureType , AssortmentWhereForMaterials " +
-                "from %1$s where  DocTypeID = '%2$s' and DataType = '%3$s'","outProcDetermination" , document.docType.docTypeId,s_f_DataTypeCode) ;
+                "from %1$s where  DocTypeID = '%2$s' and DataType = '%3$s'","outProcDetermination" , document.docType.idOut,s_f_DataTypeCode) ;
 
         ArrayList<Map<String,String>>  Rows =  dbManager.queryList(sql);
         String AssortmentProcedure , AssortmentProcedureType , ExclusionProcedure,AssortmentWhereMaterials;
         if(Rows.size() == 0) {
-            Log("No Procedure For Assortment for doc " + document.docType.docTypeId);
+            Log("No Procedure For Assortment for doc " + document.docType.idOut);
             m_dataManager.FillProductsMetadata("");
             return;
         }

@@ -301,7 +301,7 @@ public class DynamicDataManager {
     private String ReplaceRowByData(String row, DocumentLine dl) {
         String[] rowFields = row.split("~");
         rowFields[Product.ProductField.Price.ordinal()] = Double.toString(dl.Price);
-        rowFields[Product.ProductField.OriginalItemDisc.ordinal()] = Double.toString(dl.originalItemDiscount);
+        rowFields[Product.ProductField.OriginalItemDisc.ordinal()] = Double.toString(dl.OriginalItemDisc);
         StringBuilder sb = new StringBuilder();
         for (String string : rowFields) {
             sb.append(string);
@@ -343,9 +343,9 @@ public class DynamicDataManager {
             }
 
             String[] fields = orginalLine.split("~");
-            if (fields.length > SubCategory.HierarchyField.Hierarchy_IDOut.ordinal()) {
-                String hierarchyLevel = fields[SubCategory.HierarchyField.LevelInx.ordinal()];
-                String hierarchyID = fields[SubCategory.HierarchyField.Hierarchy_IDOut.ordinal()];
+            if (fields.length > SubCategory.SubCategoryColumn.Hierarchy_IDOut.ordinal()) {
+                String hierarchyLevel = fields[SubCategory.SubCategoryColumn.LevelInx.ordinal()];
+                String hierarchyID = fields[SubCategory.SubCategoryColumn.Hierarchy_IDOut.ordinal()];
                 Set<String> hierarchies = hierarchyValues.get(hierarchyLevel);
                 if (hierarchies.contains(hierarchyID)) {
                     writeHierarcyFile.write(orginalLine);
@@ -466,7 +466,7 @@ public class DynamicDataManager {
                 dl.QtyPerCase = Double.parseDouble(fields[Product.ProductField.QtyPerCase.ordinal()]);
                 dl.PackageId = fields[Product.ProductField.PackageId.ordinal()];
                 dl.AverageWeight = Double.parseDouble(fields[Product.ProductField.AverageWeight.ordinal()]);
-                dl.setQtyType(Integer.parseInt(fields[Product.ProductField.Qtytype.ordinal()]), GetDocument());
+                dl.setQtytype(Integer.parseInt(fields[Product.ProductField.Qtytype.ordinal()]), GetDocument());
                 m_pricingManager.CalculatePricingForProductFirstLoad(dl);
 
                 // A zero price drops the product unless the ShowFreeItems promotion option is set.
@@ -640,7 +640,7 @@ public class DynamicDataManager {
     public List<String> GetProductsOfGroupConditions(String groupConditionCode, Document document) {
         List<String> products = m_pricingManager.getProductsOfGroup(groupConditionCode);
         if (products.contains("ALLPRODUCTS"))
-            products = new ArrayList<String>(document.getLineContainer().linesByProductId.keySet());
+            products = new ArrayList<String>(document.linesByProduct.keySet());
         return products;
     }
 

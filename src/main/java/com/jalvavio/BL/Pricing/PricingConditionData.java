@@ -561,9 +561,9 @@ public class PricingConditionData implements Serializable {
         if (validationType == PricingCondition.eLimitValidationType.ByMinMaxFields) {
             liminMax = GetLimitMax();
         } else if (validationType == PricingCondition.eLimitValidationType.MaxPriceByBasePrice) {
-            liminMax = docLine.getBasePriceCondition().getRateValueForCurrentQty(pricingManager);
+            liminMax = docLine.GetBasePricePricingConditionData().getRateValueForCurrentQty(pricingManager);
         } else if (validationType == PricingCondition.eLimitValidationType.MaxByStepNumber) {
-            liminMax = docLine.getConditionByStep(condition.GetLimitStepNumber(),
+            liminMax = docLine.GetPricingConditionData(condition.GetLimitStepNumber(),
                     condition.GetLimitConditionCounter()).
                     getConditionRateValueForMax(pricingManager);
         } else if (validationType == PricingCondition.eLimitValidationType.MaxByFormula) {

@@ -182,7 +182,7 @@ public class PricingConditionLineData implements Serializable {
 			{
 				// With no single condition given, the discount rate of the document line is
 				// multiplied by 100 before it is shown.
-				this.displayDiscount = docLine.getDiscountRate(false, dynamicDatamManager.GetDocument()) * 100;
+				this.displayDiscount = docLine.GetTotalDiscount(false, dynamicDatamManager.GetDocument()) * 100;
 			}	
 		}
 		

@@ -72,11 +72,11 @@ public class PricingDynamicProducerNestle extends APricingDynamicProducer {
 		// X066 is allowed only on document type 1010, and only when the line has no X105
 		// condition.
 		if (currentCondition.getConditionCode().equals("X066")) {
-			if(!m_manager.GetDocument().header.documentTypeCode.equals("1010"))
+			if(!m_manager.GetDocument().docType.idOut.equals("1010"))
 			{
 				return false;
 			}
-			if (docLine.hasCondition("X105"))
+			if (docLine.IsExistPricingConditionData("X105"))
 				return false;
 		}
 		
@@ -102,7 +102,7 @@ public class PricingDynamicProducerNestle extends APricingDynamicProducer {
 		// 100 = 6.11.
 		if (currentCondition.getConditionCode().equals("X066")) {
 			double zA15Rate = 0, zA05Rate = 0, maxRate = 0;
-			for (PricingConditionData condData : docLine.getConditionDataList()) {
+			for (PricingConditionData condData : docLine.GetPricingData()) {
 				if (condData.getCondition().getConditionCode().equals("Z001"))
 					zA15Rate = condData.getCurrentRateValueToEdit();
 				else if (condData.getCondition().getConditionCode().equals("X207"))

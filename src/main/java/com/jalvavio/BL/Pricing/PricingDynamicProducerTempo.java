@@ -210,7 +210,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 
 	private double formula908(DocumentLine docLine,PricingCondition c) {
 
-		if(m_manager.GetDocument().header.documentTypeCode.equals(sf_ReturnDocType) && docLine.GetPricingSubTotalValue(sf_subTotalI) != 0)
+		if(m_manager.GetDocument().docType.idOut.equals(sf_ReturnDocType) && docLine.GetPricingSubTotalValue(sf_subTotalI) != 0)
 			return (docLine.GetPricingSubTotalValue(sf_subTotal1)-docLine.GetPricingSubTotalValue(sf_subTotalI))*-1;
 		else 
 			return 0;
@@ -254,7 +254,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	private double formula741(DocumentLine docLine,PricingCondition c, PricingConditionData condData) {
 
 		// Accumulates the absolute condition value into Q
-		docLine.setTotal(sf_dynQ,docLine.GetPricingDynamicValue(sf_dynQ)+ Math.abs(condData.getConditionValueCalculated()) );
+		docLine.SetPricingDynamicValue(sf_dynQ,docLine.GetPricingDynamicValue(sf_dynQ)+ Math.abs(condData.getConditionValueCalculated()) );
 		
 		return condData.getConditionValueCalculated();
 	}
@@ -296,9 +296,9 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 		if(prodMetadata.get(sf_MTPOSField).equals("YGEM")||prodMetadata.get(sf_MTPOSField).equals("VERP")||prodMetadata.get(sf_MTPOSField).equals("ZCOM"))
 			return false;
 		if(c.getConditionCode().equals("ZV01")){
-			if(docLine.hasCondition("ZF03"))
+			if(docLine.IsExistPricingConditionData("ZF03"))
 				return false;
-			if(docLine.hasCondition("ZF02"))
+			if(docLine.IsExistPricingConditionData("ZF02"))
 				return false;
 		}
 		
@@ -331,7 +331,7 @@ public class PricingDynamicProducerTempo extends APricingDynamicProducer {
 	
 	private boolean isReturnDocType(DocumentLine docLine,PricingCondition c){
 		
-		if(m_manager.GetDocument().header.documentTypeCode.equals(sf_ReturnDocType))
+		if(m_manager.GetDocument().docType.idOut.equals(sf_ReturnDocType))
 			return true;
 		return false;
 	}

@@ -120,7 +120,7 @@ public class PricingDynamicProducerZoglobek extends APricingDynamicProducer {
             return false;
 
         return !pricingCondition.getConditionCode().equals("ZSK7")
-                || !documentLine.hasCondition("ZC78");
+                || !documentLine.IsExistPricingConditionData("ZC78");
 
     }
 
@@ -135,14 +135,14 @@ public class PricingDynamicProducerZoglobek extends APricingDynamicProducer {
             return false;
 
         return !pricingCondition.getConditionCode().equals("ZSK8")
-                || !documentLine.hasCondition("ZC78");
+                || !documentLine.IsExistPricingConditionData("ZC78");
     }
     /**
      * Fails when the line carries either ZPP1 or ZPP2.
      */
     private boolean checkNoZpp1OrZpp2 (DocumentLine documentLine, PricingCondition pricingCondition){
 
-        return !documentLine.hasCondition("ZPP1") && !documentLine.hasCondition("ZPP2");
+        return !documentLine.IsExistPricingConditionData("ZPP1") && !documentLine.IsExistPricingConditionData("ZPP2");
         
     }
     /**

@@ -882,7 +882,7 @@ public class PricingManager {
         } else
             qty = docLine.getQuantity();
 
-        boolean firstCycle = docLine.getLastPricingData() == null;
+        boolean firstCycle = docLine.GetPricingConditionData() == null;
         docLine.InitPricingConditionData(m_Subtotals);
         docLine.ResetPricingSubTotalValue();
         // keep values
@@ -941,7 +941,7 @@ public class PricingManager {
                             : null);
         }
 
-        docLine.updateTotals(qty);
+        docLine.SetSapPricingLastQtyInUnitsCalculated(qty);
 
     }
 
@@ -1166,7 +1166,7 @@ public class PricingManager {
                     onlydiscount ? firstDiscount : null);
         }
 
-        docLine.updateTotals(qty);
+        docLine.SetSapPricingLastQtyInUnitsCalculated(qty);
 
     }
 

@@ -573,10 +573,10 @@ public class PricingPrintFunctionManager {
 			protected boolean doOnIterate(DocumentLine docLine, boolean isInBasket,
 					Iterator<DocumentLine> docLIterator) {    
 
-				if (docLine.hasConditionData())
+				if (docLine.GetPricingConditionData() != null)
 				{                    
 
-					for (PricingConditionData cd : docLine.getConditionData()  ) 
+					for (PricingConditionData cd : docLine.GetPricingData()  ) 
 					{    
 						String StepId = cd.getCondition().getStepID();
 						// The line counter serves as the line ID that GetFunctionLineValues looks

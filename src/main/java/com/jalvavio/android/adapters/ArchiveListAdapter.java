@@ -281,13 +281,13 @@ public class ArchiveListAdapter extends ArrayAdapter<IArchiveRecord> {
 
         if (record instanceof DocumentArchive) {
             documentArchive = (DocumentArchive) record;
-            if (documentArchive.getStornoStatus() != null && documentArchive.getStornoStatus() == Document.eStornoStatus.Canceled) {
+            if (documentArchive.getStornoStatus() != null && documentArchive.getStornoStatus() == Document.CancelState.Canceled) {
                 return true;
             }
         }
         if (record instanceof PaymentArchive) {
             paymentArchive = (PaymentArchive) record;
-            if (paymentArchive.getStornoStatus() != null && paymentArchive.getStornoStatus() == Document.eStornoStatus.Canceled) {
+            if (paymentArchive.getStornoStatus() != null && paymentArchive.getStornoStatus() == Document.CancelState.Canceled) {
                 return true;
             }
         }

@@ -87,7 +87,7 @@ public class MainCategoryAdapter extends BaseExpandableListAdapter implements Ex
 
 	public View getChildView(final int groupPosition, final int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {		
-		TreeElement<SubCategory> child = CategoryList.get(groupPosition).ChildsElements.get(childPosition);
+		TreeElement<SubCategory> child = (TreeElement<SubCategory>) CategoryList.get(groupPosition).ChildsElements.get(childPosition);
 		return GetChildView(convertView, child, this, context, CurrentDoc);
 	}
 
@@ -227,7 +227,7 @@ public class MainCategoryAdapter extends BaseExpandableListAdapter implements Ex
 				Utils.ColorAndDesigneGui((ViewGroup) convertView);
 			}
 			TextView txt = (TextView) convertView.findViewById(R.id.sub_category_name);
-			txt.setText(child.Element.Name);
+			txt.setText(child.Element.name);
 			SetColorByLevel(txt, child.Level);
 			Button ExpBtn = (Button) convertView.findViewById(R.id.ExpandBtn);
 			ExpBtn.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public class MainCategoryAdapter extends BaseExpandableListAdapter implements Ex
 	}
 
 	public boolean onChildClick(final ExpandableListView parent, View v, int groupPosition, final int childPosition, long id) {
-		TreeElement<SubCategory> child = CategoryList.get(groupPosition).ChildsElements.get(childPosition);
-		child.Element.Show(context, CurrentDoc);
+		TreeElement<SubCategory> child = (TreeElement<SubCategory>) CategoryList.get(groupPosition).ChildsElements.get(childPosition);
+		child.Element.openProductList(context, CurrentDoc);
 		return true;
 	}
 

@@ -181,7 +181,7 @@ public class PODCustomerListAdapter extends BaseExpandableListAdapter {
                     // second argument.
                     Customer sfaCustomer = PODRouteCustomer.ConvertToSFACustomer(customer);
                     context.OpenHtml(customer.getHTMLCaption(),
-                            Customer.GetHTMLDetail(sfaCustomer.getId(), 1));
+                            Customer.buildHtmlPage(sfaCustomer.getId(), 1));
                 }
             });
             // Even with a caption, the DETAILS bit of the quick-actions mask can still hide or

@@ -85,7 +85,7 @@ public class SubCategoryAdapter extends BaseExpandableListAdapter implements Exp
 				Utils.ColorAndDesigneGui((ViewGroup) convertView);
 			}
 			TextView txt = (TextView) convertView.findViewById(R.id.sub_category_name);
-			txt.setText(subCat.Element.Name);
+			txt.setText(subCat.Element.name);
 			MainCategoryAdapter.SetColorByLevel(txt, subCat.Level);
 			Button ExpBtn = (Button) convertView.findViewById(R.id.ExpandBtn);
 			Button ColBtn = (Button) convertView.findViewById(R.id.ColapseBtn);
@@ -148,13 +148,13 @@ public class SubCategoryAdapter extends BaseExpandableListAdapter implements Exp
 	 * toggling it. Toggling goes through the buttons.
 	 */
 	public boolean onGroupClick(final ExpandableListView parent, View v, final int groupPosition, long id) {
-		Element.Element.Show(context, CurrentDoc);
+		Element.Element.openProductList(context, CurrentDoc);
 		return true;
 	}
 
 	public boolean onChildClick(final ExpandableListView parent, View v, int groupPosition, final int childPosition, long id) {
 		TreeElement<SubCategory> child = Element.Childs.get(childPosition);
-		child.Element.Show(context, CurrentDoc);
+		child.Element.openProductList(context, CurrentDoc);
 		return true;
 	}
 }

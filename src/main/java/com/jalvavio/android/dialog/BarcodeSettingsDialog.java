@@ -93,7 +93,7 @@ public class BarcodeSettingsDialog extends DialogFragment implements BarcodeList
         // good one and blocks Save.
         connectionDetails = BarcodeSettingsManager.getConnectionFromBarCodeString(code);
         if (connectionDetails != null) {
-            layoutBinding.connectionDetails.setText(connectionDetails.toBeautifulString());
+            layoutBinding.connectionDetails.setText(connectionDetails.describe());
         } else {
             layoutBinding.connectionDetails.setText(R.string.BarcodeError);
         }
