@@ -134,7 +134,7 @@ public class AlarmsBL implements Serializable
         Boolean      bOnGoingVisit = true;
         Boolean      bEmphasize    = !AppUtils.isEmpty3(customerId);
         boolean      bShowOnAlarm  = true;
-        List<TurnMessage> turnMessageList = TurnMessage.getMessagesFromFile(context, customerId, visitId, bOnGoingVisit, bEmphasize, bShowOnAlarm);
+        List<TurnMessage> turnMessageList = TurnMessage.loadFiltered(context, customerId, visitId, bOnGoingVisit, bEmphasize, bShowOnAlarm);
         List<AlarmsBL> retVal = new ArrayList<AlarmsBL>(turnMessageList.size());
         HashMap<String,String> dismissMap = null;
         if (filterOnDismiss)
@@ -143,8 +143,8 @@ public class AlarmsBL implements Serializable
         }
         for (TurnMessage item : turnMessageList)
         {
-            AlarmsBL alarmItem = new AlarmsBL(item.getCustomerId(), item.getCustomerName(), item.getGuiId(), item.getCaption(), item.getComment(), item.getAlarmDateTime(), MESSAGE_SOURCE_FILE);
-            alarmItem.setId(item.getId());
+            AlarmsBL alarmItem = new AlarmsBL(item.getCustomerId(), item.getCustomerName(), item.getPictureGuid(), item.getSubject(), item.getComment(), item.getAlarmDate(), MESSAGE_SOURCE_FILE);
+            alarmItem.setId(item.getPicId());
             boolean addItem = true;
             if (filterOnDismiss) {
                 // skip messages already marked as dismissed

@@ -269,34 +269,34 @@ public class Basket implements Serializable{
 		try {
 			List<String[]> rows = CSVUtils.CSVReadBasisMultipleSearch(sf_BasketProductsFile, new String[]{m_IDOut}, 
 					new int[]{eBasketProduct.BasketIDOut.ordinal()},m_ProductsIndex);
-			List<Product> productsFromDoc = null;
+			List<ProductLine> productsFromDoc = null;
 			if (document  != null) {
 				Set<String> prodList = new HashSet<String>();
 				for (String[] singleRow : rows) {
 					prodList.add(singleRow[eBasketProduct.ProductIDOut.ordinal()]);
 				}
 				ArrayList<Integer> fileLineToSkip = DocBL.GetFileLineToSkip(prodList, document);
-				 productsFromDoc = document.getProductDataFromCSVForSearchUTF2(Utils.getCustomerProdDataFileName(1,document.docType,document.customer), 
+				 productsFromDoc = document.loadLines(AppStoragePaths.productFileSubPath(1,document.docType,document.customer), 
 				fileLineToSkip, false);
 			}
 			
 			for (String[] singleRow : rows) {
 				BasketProduct basketProd = new BasketProduct(singleRow);
 				if (productsFromDoc != null) {
-					for (Product docProduct : productsFromDoc) {
-						if (docProduct.LineData.getCancelAllDeals() != 0)
+					for (ProductLine docProduct : productsFromDoc) {
+						if (docProduct.lineData.getCancelAllDeals() != 0)
 							continue;
-						if (docProduct.LineData.ProductId.equals(basketProd.getProductIDOut())) {
-							basketProd.setMultiplyUOM(docProduct.LineData.MultiplyUOM);
-							basketProd.setPurchaseTax(docProduct.LineData.PurchaseTax);
-							basketProd.setDepositPrice(docProduct.LineData.DepositPrice);
-							basketProd.setTaxValue(docProduct.LineData.TAX);
-							basketProd.setQtyPerCase(docProduct.LineData.QtyPerCase);
+						if (docProduct.lineData.ProductId.equals(basketProd.getProductIDOut())) {
+							basketProd.setMultiplyUOM(docProduct.lineData.MultiplyUOM);
+							basketProd.setPurchaseTax(docProduct.lineData.PurchaseTax);
+							basketProd.setDepositPrice(docProduct.lineData.DepositPrice);
+							basketProd.setTaxValue(docProduct.lineData.TAX);
+							basketProd.setQtyPerCase(docProduct.lineData.QtyPerCase);
 							basketProd.setActualPrice(calcActualPrice(basketProd, docProduct, document));
 							basketProd.setPriceByPricingCode(calcPriceByPricingCode(basketProd, docProduct, document));
-							basketProd.setQtyType(docProduct.LineData.getQtyType());
-							if (docProduct.LineData.getPriceCalculationMethod(document) == DocumentLine.ePriceCalculationMethod.Weight)
-								basketProd.createWeightDocLine(document, docProduct.LineData);
+							basketProd.setQtyType(docProduct.lineData.getQtyType());
+							if (docProduct.lineData.getPriceCalculationMethod(document) == DocumentLine.ePriceCalculationMethod.Weight)
+								basketProd.createWeightDocLine(document, docProduct.lineData);
 							
 							
 							if (Integer.parseInt(singleRow[eBasketProduct.BuyOrGet.ordinal()]) == eBasketProductType.Buy.ordinal()) {
@@ -376,7 +376,7 @@ public class Basket implements Serializable{
 		return 0;
 	}
 	
-	private double calcActualPrice (BasketProduct p ,Product product,Document document) {
+	private double calcActualPrice (BasketProduct p ,ProductLine product,Document document) {
 		double prodPriceByPricingCode =  calcPriceByPricingCode(p,product,document);
 		double ret = 0;
 		switch (m_Type) {
@@ -400,8 +400,8 @@ public class Basket implements Serializable{
 		
 		if (p.getPricingCode() == 1 && ret == prodPriceByPricingCode)
 		{
-			DocumentLine dLine = product.LineData;
-			double qtyInUnits = m_QtyType == eBasketQtyType.Cases ? product.LineData.QtyPerCase : 1;
+			DocumentLine dLine = product.lineData;
+			double qtyInUnits = m_QtyType == eBasketQtyType.Cases ? product.lineData.QtyPerCase : 1;
 			p.setProdBasePrice(AppUtils.roundHalfUp(dLine.Price * qtyInUnits,
 					AppHash.Instance().DecimalDigitView));
 			p.setProdDiscount(dLine.Discounts);
@@ -410,20 +410,20 @@ public class Basket implements Serializable{
 		return ret;
 	}
 	
-	private double calcPriceByPricingCode (BasketProduct p,Product product,Document document) {
+	private double calcPriceByPricingCode (BasketProduct p,ProductLine product,Document document) {
 		
 		double toMultiply = 1; 
 		double ret = 0;
 		
 		if (m_QtyType == eBasketQtyType.Cases)
-			toMultiply =  product.LineData.QtyPerCase;
+			toMultiply =  product.lineData.QtyPerCase;
 		
 		switch (p.getPricingCode()) {
 		case 0:
-			ret = AppUtils.roundHalfUp(product.LineData.Price  * toMultiply, AppHash.Instance().DecimalDigitView);
+			ret = AppUtils.roundHalfUp(product.lineData.Price  * toMultiply, AppHash.Instance().DecimalDigitView);
 			break;
 		case 1:
-			ret = AppUtils.roundHalfUp(product.LineData.GetNetPrice(false, document) * toMultiply, AppHash.Instance().DecimalDigitView);
+			ret = AppUtils.roundHalfUp(product.lineData.GetNetPrice(false, document) * toMultiply, AppHash.Instance().DecimalDigitView);
 			break;
 		case 2:
 			ret = p.getPredefinedPrice();
@@ -1098,7 +1098,7 @@ public class Basket implements Serializable{
 	
 	public boolean IsAllowManualDiscount () {
 		Document currentDocument = (Document)ASKIApp.Data().getCurrentDocument();
-		return (( currentDocument.docType.UseMixMatch & 16) ==16 && IsAllowDiscount());
+		return (( currentDocument.docType.useMixMatch & 16) ==16 && IsAllowDiscount());
 	}
 	public boolean IsAllowDiscount () {
 		return (getType() == 1 || getType() == 3);

@@ -123,6 +123,6 @@ public abstract class CustomerPicker {
 
         List<Map<String, String>> activityInfo = DatabaseHelper.queryToList(DatabaseHelper.getDatabaseHelper(context), activityMenu);
         if (activityInfo.size() == 1)
-            DocumentFactory.submitPendingDocuments(context, arrayCust, activityInfo.get(0).get("DocTypeId"), activityInfo.get(0).get("DocHeader_ID"), toggleable, null);
+            ActivityFactory.submitPendingDocuments(context, arrayCust, activityInfo.get(0).get("DocTypeId"), activityInfo.get(0).get("DocHeader_ID"), toggleable, null);
     }
 }

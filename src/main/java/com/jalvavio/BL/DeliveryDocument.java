@@ -127,6 +127,10 @@ public class DeliveryDocument extends ADocument implements IMsgBoxCaller{
 		return 0;
 	}
 	@Override
+	protected double getRelatedCash() {
+		return 0;
+	}
+	@Override
 	protected ADocPrintManager createPrintManager(
 			PrintParameters i_PrintParameters) {
 		return null;

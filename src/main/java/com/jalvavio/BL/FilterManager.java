@@ -12,7 +12,7 @@ import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.BL.ColorResolver;
 import com.jalvavio.Utilities.DebugManager;
 import org.apache.commons.lang3.time.DateUtils;
-import dynamicfilters.DynamicFilterDefs;
+import com.jalvavio.android.CustomerDynamicFiltersManager;
 import filtering.Filter;
 
 import java.text.NumberFormat;
@@ -110,10 +110,10 @@ public class FilterManager {
     }
 
     private void addDynamicFilters() {
-        List<DynamicFilterDefs.DynamicFilterDef> definitions = DynamicFilterDefs.getDefinitions();
+        List<CustomerDynamicFiltersManager.CustomerDynamicFilter> definitions = CustomerDynamicFiltersManager.getCustomerDynamicFilterList();
         for (int i = 0; i < definitions.size(); i++) {
-            DynamicFilterDefs.DynamicFilterDef definition = definitions.get(i);
-            String filterKey = dynamicFilterKey(definition.getName());
+            CustomerDynamicFiltersManager.CustomerDynamicFilter definition = definitions.get(i);
+            String filterKey = dynamicFilterKey(definition.getId());
             filters.put(filterKey, new DynamicFilter(filterKey, definition, i));
         }
     }
@@ -123,7 +123,7 @@ public class FilterManager {
      * filter and keeps the later index.
      */
     private void addPropertyFilters() {
-        List<ProductGroup> properties = ProductGroup.loadProperties();
+        List<ProductGroup> properties = ProductGroup.loadGroups();
         for (int i = 0; i < properties.size(); i++) {
             ProductGroup property = properties.get(i);
             String filterKey = PropertyFilter.KEY + property.getName();
@@ -862,9 +862,9 @@ public class FilterManager {
 
         private final int index;
         private final String key;
-        private final DynamicFilterDefs.DynamicFilterDef definition;
+        private final CustomerDynamicFiltersManager.CustomerDynamicFilter definition;
 
-        DynamicFilter(String key, DynamicFilterDefs.DynamicFilterDef definition, int index) {
+        DynamicFilter(String key, CustomerDynamicFiltersManager.CustomerDynamicFilter definition, int index) {
             this.key = key;
             this.definition = definition;
             this.index = index;
@@ -883,7 +883,7 @@ public class FilterManager {
 
         @Override
         public String getTitle(Context context) {
-            return definition.getLabel();
+            return definition.getName();
         }
 
         @Override
@@ -893,7 +893,7 @@ public class FilterManager {
 
         @Override
         public String getLabel(Context context) {
-            return definition.getLabel();
+            return definition.getName();
         }
 
         /**
@@ -911,7 +911,7 @@ public class FilterManager {
                 // Keeps a customer only when its flagBits contain every bit of the definition's
                 // flag. For flag 6 (binary 110), flagBits 7 is kept and 5 is dropped, since 5 & 6
                 // is 4. A flag of 0 keeps everyone.
-                if ((iterator.next().getDetails().flagBits & definition.getFlag()) != definition.getFlag()) {
+                if ((iterator.next().getDetails().dynamicCustomerFilter & definition.getValue()) != definition.getValue()) {
                     iterator.remove();
                 }
             }
@@ -1164,7 +1164,7 @@ public class FilterManager {
                 }
             }
 
-            RouteSorter.mergeSortedRoutes(items, RouteSorter.SortType.POD_ROUTE, activeRoute.getRouteNumber(), filteredOut);
+            RouteSorter.mergeSortedRoutes(items, RouteSorter.RouteType.POD_ROUTE, activeRoute.getRouteNumber(), filteredOut);
 
             if (showName) {
                 // Drop customers matched against the locked ids.

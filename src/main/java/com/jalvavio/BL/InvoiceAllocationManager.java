@@ -142,10 +142,10 @@ public class InvoiceAllocationManager {
         saveDecision(context, documentData, decision);
         markNotTransmitted(context, documentData.activityId);
         saveRequestSuffix(context, documentData);
-        String error = ActivityFactory.processActivityWithOptions(context, String.valueOf(documentData.activityId), false, null, new ReverseCopyListener(context, documentData, callback, documentListener, delayMillis), false, documentListener);
+        String error = ActivityFactory.processActivityWithOptions(context, String.valueOf(documentData.activityId), false, null, new com.jalvavio.BL.AllocationCallback(context, documentData, callback, documentListener, delayMillis), false, documentListener);
 
         // Only a non-empty error is reported here. On success the callback is left to the
-        // ReverseCopyListener.
+        // AllocationCallback.
         if (!AppUtils.isEmpty3(error)) {
             Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             callback.onResult(false, error, decision);

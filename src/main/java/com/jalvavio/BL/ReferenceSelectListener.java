@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.DocumentAttachmentAdapter;
 import app.helpers.BarcodeScannerDialogs;
+import app.ui2.BarcodeScanFragment;
 
 /**
  * Opens the barcode scanner for a reference item, and a scanned code replaces its value.
@@ -28,10 +29,10 @@ class ReferenceSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The context must be both an Activity and an AppCompatActivity, or these casts throw.
-        BarcodeScannerDialogs.show((Activity) this.val$context, ((AppCompatActivity) this.val$context).getSupportFragmentManager(), new BarcodeScannerDialogs.BarcodeScannedListener() {
-            public boolean onBarcodeScanned(String str) {
+        BarcodeScannerDialogs.show((Activity) this.val$context, ((AppCompatActivity) this.val$context).getSupportFragmentManager(), new BarcodeScanFragment.BarcodeListener() {
+            public boolean accept(String str) {
                 ReferenceNumberItem referenceNumberItem = ReferenceSelectListener.this.this$0;
-                referenceNumberItem.value = str;
+                referenceNumberItem.text = str;
                 ReferenceSelectListener.this.val$documentAttachmentAdapter.notifyDataSetChanged();
                 return true;
             }

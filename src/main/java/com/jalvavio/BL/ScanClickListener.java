@@ -23,9 +23,9 @@ class ScanClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ShelfSurveyActivity activity = (ShelfSurveyActivity) question.context;
 		// The activity is told which dialog is open before the scanner starts.
-		activity.setScanDialog(dialog);
+		activity.setBarcodeListener(dialog);
 
-		BarcodeScannerDialogs.show(activity, activity.getScanOptions(), code -> {
+		BarcodeScannerDialogs.show(activity, activity.getSupportFragmentManager(), code -> {
 			dialog.setInputText(code);
 			return true;
 		});

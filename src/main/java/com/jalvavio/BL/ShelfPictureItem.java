@@ -85,8 +85,8 @@ public class ShelfPictureItem extends QuestionBase
                     }
 
                     // The receiver must be a ShelfSurveyActivity, or this cast throws.
-                    ShelfSurvey shelfSurvey = ((ShelfSurveyActivity) ShelfPictureItem.this.receiver).getShelfSurvey();
-                    SurveyRow surveyRow = shelfSurvey.getProducts().get(product.getIndex());
+                    ShelfSurvey shelfSurvey = ((ShelfSurveyActivity) ShelfPictureItem.this.receiver).getSurvey();
+                    SurveyRow surveyRow = (SurveyRow) shelfSurvey.getProducts().get(product.getIndex());
                     String imageFileName = ShelfSurvey.getSurveyFolder() + shelfSurvey.getImageName(ShelfPictureItem.this, surveyRow);
                     ((Activity) context).startActivityForResult(ApprovePictureActivity.createIntent(context, imageFileName), 45634);
                 }

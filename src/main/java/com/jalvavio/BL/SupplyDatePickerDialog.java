@@ -29,7 +29,7 @@ class SupplyDatePickerDialog extends CalendarDialog {
     @Override
     public void onDateSelected(Date selectedDate) {
         if (selectedDate != null) {
-            if (validator.isAvailable(selectedDate)) {
+            if (validator.matches(selectedDate)) {
                 document.setDocumentDate(parentActivity, selectedDate);
             } else {
                 // No default code is passed. The reference code from the document helper is passed

@@ -113,7 +113,7 @@ public class CustomerDynamicFiltersManager {
 	 * Rows with fewer than 3 columns are skipped. Rows whose value does not parse are dropped
 	 * without notice, and extra columns are ignored.
 	 */
-	private static List<CustomerDynamicFilter> getCustomerDynamicFilterList() {
+	public static List<CustomerDynamicFilter> getCustomerDynamicFilterList() {
 		List<String[]> customerFilterlst = CSVUtils.CSVReadAllBasis(FILE_NAME);
 
 		List<CustomerDynamicFilter> lst = new ArrayList<CustomerDynamicFilter>();
