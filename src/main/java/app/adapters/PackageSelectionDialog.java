@@ -38,12 +38,12 @@ class PackageSelectionDialog extends QuantityDialog {
         rowEntity.PackageId = selectedPackage.getId();
         rowEntity.setQtyPerCase(selectedPackage.getQuantity());
 
-        stockAdapter.stockActivity.document.recalculateTotals();
+        stockAdapter.stockActivity.document.recalcTotals();
         rowEntity.resetFirstPackagesList();
 
         stockAdapter.notifyDataSetChanged();
 
-        stockAdapter.stockActivity.document.refreshStockView(stockAdapter.stockActivity);
+        stockAdapter.stockActivity.document.refreshTotals(stockAdapter.stockActivity);
     }
 
     @Override

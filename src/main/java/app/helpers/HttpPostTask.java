@@ -63,7 +63,7 @@ public abstract class HttpPostTask extends AsyncTask<Void, Object, Void> {
         // UserIDOut is empty when there is no active profile. RequestData is percent-encoded by
         // Uri.encode.
         String postUrlParams =
-                "UserIDOut=" + (UserSession.getActiveProfile(context) == null ? "" : UserSession.getActiveProfile(context).getUserIdOut()) +
+                "UserIDOut=" + (UserSession.getActiveProfile(context) == null ? "" : UserSession.getActiveProfile(context).getRouteNumber()) +
                         "&RequestData=" + Uri.encode(requestData);
         HttpURLConnection conn = null;
         try {

@@ -5,7 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 
-import app.io.output.LineBuffer;
+import org.apache.commons.io.output.StringBuilderWriter;
 
 abstract public class IoUtils {
 
@@ -39,7 +39,7 @@ abstract public class IoUtils {
     }
 
     static {
-        LineBuffer      buffer          =   new LineBuffer(4);
+        StringBuilderWriter buffer      =   new StringBuilderWriter(4);
         PrintWriter     writer          =   new PrintWriter(buffer);
         writer.println();
         LINE_SEPARATOR = buffer.toString();

@@ -216,16 +216,16 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
      * duplicate. Otherwise it depends on the line's discount lock.
      */
     public static boolean canChangeDiscount(Document document, DocumentLine item) {
-        ProductDocSettings docSettings = document.docSettings;
+        ProductDocSettings docSettings = document.docType;
 
 
         if (docSettings.allowManualDiscount == 0) {
             return false;
-        } else if (docSettings.allowBonus == 2 && item.DuplicateType == DocumentLine.DuplicateType.AsBonus) {
+        } else if (docSettings.allowBonus == 2 && item.DuplicateType == DocumentLine.eDuplicateType.AsBonus) {
             return false;
         }
 
-        return !item.isDiscountLocked(document);
+        return item.IsManualDiscountEnabled(document);
 
     }
 
@@ -250,7 +250,7 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
             case Discount:
                 double discountPercent = readDiscountValue();
-                    item.applyDiscount(discountPercent, getContext(), document);
+                    item.setDiscount(discountPercent, getContext(), document);
 
                 // Rewrites both fields from the line, so the other field shows the recalculated
                 // value and the next comparison matches.
@@ -259,7 +259,7 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
 
             case Price:
                 double priceValue = readPriceValue();
-                    item.applyPrice(priceValue, getContext(), false,
+                    item.setPrice(priceValue, getContext(), false,
                             document);
 
                 refreshFields();

@@ -65,7 +65,7 @@ public abstract class DocumentItemsDialog extends ResizableDialog {
                 }
                 itemPicker = new ItemSelectionDialog(activity, document) {
                     @Override
-                    public void onResult(Product item) {
+                    public void onResult(com.jalvavio.BL.BundleGroupInstance item) {
                         items.add(item);
                         ArrayAdapter adapter = (ArrayAdapter) listView.getAdapter();
                         adapter.notifyDataSetChanged();

@@ -50,9 +50,9 @@ public abstract class DocumentQuantityDialog extends ResizableDialog {
                 // Values above 100 percent are rejected
                 if (amount <= 100) {
                     // The promotion is applied before onAmountConfirmed. The toast shows only when
-                    // applyQuantityPromotion returns true, but the callback and dismiss run either
+                    // applyDiscountPart returns true, but the callback and dismiss run either
                     // way.
-                    if (document.applyQuantityPromotion(line, amount)) {
+                    if (document.applyDiscountPart(line, amount)) {
                         AppUtils.showToastMessage(getContext(), getContext().getString(R.string.QuantityPromotionDialog_PROMOTIONS_REMOVED), 300);
                     }
                     onAmountConfirmed(amount);

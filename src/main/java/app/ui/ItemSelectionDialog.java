@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.jalvavio.BL.BundleManager;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.PrinterDesignType;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.BundleGroupInstance;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user tick PrinterDesignType entries and enter text, then builds a bundle Product in the
+ * Lets the user tick PrinterDesignType entries and enter text, then builds a bundle in the
  * background and delivers it through onResult.
  */
 public abstract class ItemSelectionDialog extends ResizableDialog {
@@ -50,7 +50,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
         this.document = document;
     }
 
-    public abstract void onResult(Product bundleProduct);
+    public abstract void onResult(BundleGroupInstance bundleProduct);
 
     /**
      * The raw search text is sent without trimming; validateInput trims only for its emptiness
@@ -59,7 +59,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
     private void runSearch() {
         new ProgressTask(this.activity, false, activity.getString(R.string.Msg_Wait)) {
             // Runs on the background thread, and getSelectedItems reads the items list from there.
-            protected Product buildBundle(String... query) {
+            protected BundleGroupInstance buildBundle(String... query) {
                 return BundleManager.createBundle(
                         ItemSelectionDialog.this.document,
                         query[0],
@@ -67,7 +67,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
             }
 
             // Delivers the result to onResult first and only then dismisses this dialog.
-            protected void onBundleBuilt(Product bundle) {
+            protected void onBundleBuilt(BundleGroupInstance bundle) {
                 super.onPostExecute(bundle);
                 onResult(bundle);
                 ItemSelectionDialog.this.dismiss();
@@ -81,7 +81,7 @@ public abstract class ItemSelectionDialog extends ResizableDialog {
 
             @Override
             protected void onPostExecute(Object result) {
-                onBundleBuilt((Product) result);
+                onBundleBuilt((BundleGroupInstance) result);
             }
         }.execute(new String[] { searchText.getText().toString() });
     }

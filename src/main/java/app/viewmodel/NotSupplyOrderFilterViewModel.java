@@ -27,8 +27,8 @@ public class NotSupplyOrderFilterViewModel extends AndroidViewModel {
     public void applyFilter() {
         FilterableList2 filterableList2 = this.orderRepository;
         if (filterableList2 != null) {
-            filterableList2.filter(item -> ((NotSupplyOrderActivity.OrderItem) item)
-                    .matchesFilter(this.searchText, this.startDate, this.endDate, isClosedIncluded()));
+            filterableList2.filter(item -> ((NotSupplyOrderActivity.NotSupplyCustomer) item)
+                    .filterLines(this.searchText, this.startDate, this.endDate, isClosedIncluded()));
         }
     }
 

@@ -176,7 +176,7 @@ public class PaymentTypesViewModel extends AndroidViewModel {
     }
 
     public void clearDocuments() {
-        getCustomer().invoiceList.clearDocuments();
+        getCustomer().invoiceList.resetSelection();
     }
 
     public void refresh() {

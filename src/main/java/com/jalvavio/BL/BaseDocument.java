@@ -128,6 +128,18 @@ public abstract class BaseDocument {
 	protected NumberFormat numberFormat;
 
 	public ProductDocSettings docType;
+
+	/**
+	 * The remaining quantity of a line's packages is shown when the document type views the
+	 * product's package and does not hide the remaining quantity.
+	 */
+	public boolean isAutoReceiptPossible() {
+		java.util.EnumSet flags = docType.getPackageFlags();
+		return (flags.contains(ProductDocSettings.PackageFlags.ViewAndChangePackageForProduct)
+				|| flags.contains(ProductDocSettings.PackageFlags.ViewPackageForProduct)
+				|| flags.contains(ProductDocSettings.PackageFlags.DisplayAlertWhenArriveTo_X_PercentOf_Y_PackageType))
+				&& !flags.contains(ProductDocSettings.PackageFlags.HideRemainingQuantity);
+	}
 	public Customer customer;
 	public HashMap linesByProduct;
 	public Map packageLines = new HashMap();

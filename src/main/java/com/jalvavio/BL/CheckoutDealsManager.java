@@ -414,7 +414,7 @@ public class CheckoutDealsManager implements Serializable
 	{
 		// The buy-type total is read after the deal-aware calculation and stored before the
 		// document totals are recomputed with the plain overload.
-		i_Document.CalculateTotals(i_CheckoutDeal);
+		CalculateTotals(i_Document, i_CheckoutDeal);
 
 		switch (i_CheckoutDeal.getBuyType())
 		{

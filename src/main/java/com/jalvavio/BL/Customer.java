@@ -666,6 +666,19 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	}
 
 	/**
+	 * The customers found for the given ids, in the same order; ids with no customer are skipped.
+	 */
+	public static List<Customer> GetCustomers(List<String> customerIds) {
+		List<Customer> customers = new ArrayList<Customer>();
+		for (String customerId : customerIds) {
+			Customer customer = findCustomer(customerId);
+			if (customer != null)
+				customers.add(customer);
+		}
+		return customers;
+	}
+
+	/**
 	 * Details are attached before the list is published, so observers never see customers without
 	 * them.
 	 */

@@ -92,9 +92,9 @@ public class CustomersSorter implements Serializable {
 		
 		for(Customer customer : customers)
 		{
-			if(customer.IsCanceledVisitToday())
+			if(customer.hasPendingActivity())
 				cancelledList.add(customer);
-			else if(customer.IsPerformActivityToday())
+			else if(customer.isActiveInPeriod())
 				performedList.add(customer);
 			else
 				normalList.add(customer);		

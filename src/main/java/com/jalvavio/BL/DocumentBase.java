@@ -92,17 +92,6 @@ public abstract class DocumentBase extends BaseDocument {
 		return customer;
 	}
 
-	/**
-	 * The remaining quantity of a line's packages is shown when the document type views the
-	 * product's package and does not hide the remaining quantity.
-	 */
-	public boolean isAutoReceiptPossible() {
-		java.util.EnumSet flags = docType.getPackageFlags();
-		return (flags.contains(ProductDocSettings.PackageFlags.ViewAndChangePackageForProduct)
-				|| flags.contains(ProductDocSettings.PackageFlags.ViewPackageForProduct)
-				|| flags.contains(ProductDocSettings.PackageFlags.DisplayAlertWhenArriveTo_X_PercentOf_Y_PackageType))
-				&& !flags.contains(ProductDocSettings.PackageFlags.HideRemainingQuantity);
-	}
 
 
 	/**

@@ -360,6 +360,8 @@ public class DocumentLine implements Serializable {
 	public double MinimumProfitPercent;
 	public double PurchaseTax;
 	public double TotalWeight;
+	// Last total entered in the price/quantity/discount dialogs for this line.
+	public double enteredTotal;
 	public double CageQuantity;
 	public double DefaultWeight;
 	public double DefaultPrice;
@@ -3973,6 +3975,16 @@ public class DocumentLine implements Serializable {
 			}
 		}
 		return false;
+	}
+
+	public PricingConditionData getConditionData(String conditionCode) {
+		if (this.pricingData != null) {
+			for (PricingConditionData conData : this.pricingData.GetPricingConditionData()) {
+				if (conData.getCondition().getConditionCode().equals(conditionCode))
+					return conData;
+			}
+		}
+		return null;
 	}
 
 	public boolean IsHaveConditionValue(String conditionCode) {

@@ -162,7 +162,7 @@ public class MandatoryQuestionnaireManager
 						// When the daily-route flag is set, only customers in the current route
 						// are checked.
 						if(!AppHash.Instance().IsMandatoryQuestionnaireShelfSurveyInDailyRoute 
-							|| Customer.IsCustomerInCurrentRoute(customerId))
+							|| Customer.isScheduledToday(customerId))
 			    		{
 			    			if(mandatoryQuestionnaires.size() > 0)
 				    		{

@@ -1057,7 +1057,7 @@ public class MixMatchBasket implements Serializable {
         return null;
     }
 
-    public List getLevels() {
+    public List<PromotionLevel> getLevels() {
         return this.levels;
     }
 

@@ -174,8 +174,8 @@ public class ProductCacheBuilder {
                 product[8] = "1";
             }
 
-            // Field 18 always carries the customer factor as Double text, so 1.5 becomes "1.5".
-            product[18] = new Double(context.details.factor).toString();
+            // Field 18 always carries the customer max discount as Double text, so 1.5 becomes "1.5".
+            product[18] = new Double(context.details.maxDiscount).toString();
             if (productCommentDic.containsKey(product[2])) {
                 product[28] = (String) productCommentDic.get(product[2]);
             } else {

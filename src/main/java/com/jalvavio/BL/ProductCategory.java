@@ -777,7 +777,7 @@ public class ProductCategory implements Serializable,
                         7,
                         document.docType, document.customer));
                 for (DocumentLine line : (Collection<DocumentLine>) document.linesByProduct.values())
-                    if (line.promotionAmount > 0 && !specialCategory.contains(line.ProductId))
+                    if (line.GetFromDealInUnits() > 0 && !specialCategory.contains(line.ProductId))
                         specialCategory.add(line.ProductId);
                 for (List<DocumentLine> gifts : (Collection<List<DocumentLine>>) document.packageLines.values())
                     for (DocumentLine gift : gifts)

@@ -257,7 +257,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 		if (docType != null && docType.hasPlannedDoc())
 		{
 			PlannedOrders plannedOrders = new PlannedOrders(custId, docTypeId);
-			List<String[]> docFlags = plannedOrders.getDocTypeFlags(context);
+			List<String[]> docFlags = plannedOrders.getDocTypeCancelFlags(context);
 			if (docFlags.size() > 0)
 			{
 				int size = docFlags.size();

@@ -88,7 +88,7 @@ public class ManagerApprovalResponesActivity extends CustomWindow {
 			if ((document instanceof IDocument)
 					&& (document instanceof Document)) {
 				((Document) document).setDocumentKey(respone.RequestUUID);
-				((Document) document).setShouldShowManagerApprovalRespone(true);
+				((Document) document).setStatusFlag(true);
 				((IDocument) document).Update(this, responeDetails.OrderId);
 			}
 		} catch (Exception e) {

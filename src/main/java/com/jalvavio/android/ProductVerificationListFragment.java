@@ -208,7 +208,7 @@ public class ProductVerificationListFragment extends Fragment implements ScanLis
 
             holder.productCodeTV.setText(currentItem.getItemCode());
             holder.productNameTV.setText(currentItem.getItemName());
-            holder.productBarcodeTV.setText(currentItem.getBarcode());
+            holder.productBarcodeTV.setText(currentItem.getGtin());
             // Locale.ENGLISH keeps a dot as the decimal separator on every device; 2 of 5 shows as
             // "2.0/5.0". Both getters must return floating-point values, because %.1f throws on
             // integer arguments.

@@ -62,7 +62,7 @@ public class ProductItem implements Serializable {
         return roundDown(totalQuantity);
     }
 
-    String getGtin() {
+    public String getGtin() {
         return gtin;
     }
 

@@ -81,7 +81,7 @@ public class PricingDynamicProducerNestle extends APricingDynamicProducer {
 		}
 		
 		if (currentCondition.getConditionCode().equals("X007")) {
-			if(docLine.hasFlag("ASKI"))
+			if(docLine.IsExistPricingConditionData("ASKI"))
 			{
 				return false;
 			}

@@ -154,12 +154,12 @@ public class PricingDynamicProducerZoglobek extends APricingDynamicProducer {
             RequirementValidationResult res = new RequirementValidationResult();
             res.IsValid = true;
             if(pricingCondition.getConditionCode().equals("ZDPL") &&
-                    (documentLine.hasConditionInDocument("YPL1") || documentLine.hasConditionInDocument("YPL2"))){
+                    (documentLine.IsExistPricingConditionData("YPL1") || documentLine.IsExistPricingConditionData("YPL2"))){
                 res.IsValid = false;
                 res.ErrorMessage = ASKIApp.getContext().getString(R.string.IDS_ERROR_RECALCULATING_OF_PRICES);
             }
             if((pricingCondition.getConditionCode().equals("YPL1") || pricingCondition.getConditionCode().equals("YPL2")) &&
-             documentLine.hasConditionInDocument("ZDPL") ) {
+             documentLine.IsExistPricingConditionData("ZDPL") ) {
                 res.IsValid = false;
                 res.ErrorMessage = ASKIApp.getContext().getString(R.string.IDS_ERROR_RECALCULATING_OF_PRICES);
             }

@@ -252,7 +252,7 @@ public class PricingPrintFunctionManager {
 		docLineIDs = new ArrayList<Integer>();
 
 		for (OrderLineSummary orderLineSummary : docLines) {
-			docLineIDs.add(orderLineSummary.getReturnedQty());
+			docLineIDs.add(orderLineSummary.getIndex());
 		}
 
 	}
