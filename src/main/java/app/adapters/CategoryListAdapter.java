@@ -78,7 +78,7 @@ public class CategoryListAdapter extends AbstractTreeViewAdapter {
             }
             // When amounts are hidden, the text is cleared as well, so recycled rows show no stale
             // value.
-            if (!document.isAmountHidden()) {
+            if (!document.isHidePrice()) {
                 String text4 = AppUtils.formatMoney(subCategory.getDiscount());
                 holder.infoText.setText(text4);
                 holder.infoText.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.FlowEvent;
 import app.flow.FlowRequest;
 

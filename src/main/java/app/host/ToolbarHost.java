@@ -14,4 +14,6 @@ public interface ToolbarHost {
     void setSubtitle(String subTitle);
 
     void setLogoHidden(boolean logoHidden);
+
+    void logScreen(String screenText);
 }

@@ -130,7 +130,7 @@ public class CustomersViewModel extends AndroidViewModel {
             // Extra details are applied only when the daily date moves to another day.
             // clearLastDate forces the next pass to apply them again.
             if (lastAppliedDate == null || !DateUtils.isSameDay(selectedDate, lastAppliedDate)) {
-                Customer.applyExtraDetails(customers, selectedDate);
+                Customer.applyScheduleTimes(customers, selectedDate);
                 lastAppliedDate = selectedDate;
             }
         }

@@ -460,6 +460,15 @@ public class PaymentDialogFragment extends NumberInputSheet {
      * Touches only the payment and the lists, never the binding, so it can run from onCreate
      * before any view exists. It must run before bindAccountDropdown, which reads accounts.
      */
+    /**
+     * Reloads the payment's lists and rebinds the views after the payment changed outside.
+     */
+    public void refresh() {
+        refreshPaymentViews();
+        bindAllViews();
+        disableEditingIfSaved();
+    }
+
     private void refreshPaymentViews() {
         loadChequeDate();
         loadBanks();

@@ -437,7 +437,7 @@ public abstract class AddressDialog extends AlertDialog
 
         if (!AppUtils.matchesExpectedValue(cityCode))
         {
-            Customer.loadCustomerList(activity, new Customer.CustomersListCallback() {
+            Customer.fetchCustomersList(activity, new Customer.CustomersListCallback() {
                 @Override
                 public void onResult(List customerList) {
                     loadedStreets = customerList;
@@ -884,7 +884,7 @@ public abstract class AddressDialog extends AlertDialog
         AppUtils.hideKeyboard(activity, cityField);
         selectedCity = (Pair<String, String>) cityFiltered.get(i);
 
-        Customer.loadCustomerList(activity, new Customer.CustomersListCallback()
+        Customer.fetchCustomersList(activity, new Customer.CustomersListCallback()
         {
             @Override
             public void onResult(List customerList)

@@ -69,15 +69,15 @@ public abstract class AmountEntryDialog2 extends BaseDialog {
                 } catch (Exception exception) {
 
                 }
-                orderLine.lineData.updateQuantity(priceUnit, AppUtils.parseLocaleDouble(amountInput.getText().toString()), document);
+                orderLine.lineData.setQuantityFromLevel(priceUnit, AppUtils.parseLocaleDouble(amountInput.getText().toString()), document);
                 onAmountConfirmed();
                 document = null;
                 dismiss();
             }
         });
 
-        titleView.setText(orderLine.lineData.itemNumber);
-        subtitleView.setText(orderLine.lineData.description);
+        titleView.setText(orderLine.lineData.ProductId);
+        subtitleView.setText(orderLine.lineData.ProductName);
         // Starts at maxAmount truncated to a whole number, so 12.7 shows "12".
         amountInput.setText(Integer.toString((int) maxAmount));
         amountInput.addTextChangedListener(new TextWatcher() {

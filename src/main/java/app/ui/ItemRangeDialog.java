@@ -113,7 +113,7 @@ public class ItemRangeDialog extends BaseDialog {
                 .findRowsMatching(fileName,
 
                         new String[]{document.ProductId},
-                        new int[]{0}, document.formatQtyUnits);
+                        new int[]{0}, document.GradedPriceInx);
 
         for (String[] cols : prices) {
             r = new PriceRange();

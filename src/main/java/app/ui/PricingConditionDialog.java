@@ -230,7 +230,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
         // Limits are computed on cloneLine() with quantity 1, so they are per-unit prices.
         DocumentLine cln = order.DeepClone();
         cln.setQuantity(1);
-        PricingConditionData conditionCln = cln.findConditionData(condition.getCondition());
+        PricingConditionData conditionCln = cln.GetPricingConditionData(condition.getCondition());
         // A rate of 0 means no discount.
         conditionCln.setManualRateValue(0, dataManager.GetDynamicProducer(), true, dataManager.GetPricingManager());
         dataManager.CalculatePricingForProduct(cln);

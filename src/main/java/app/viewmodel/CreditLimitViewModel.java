@@ -67,10 +67,10 @@ public class CreditLimitViewModel extends AndroidViewModel {
      * Recalculates only after a successful removal. On false, no recalculation is done.
      */
     public boolean removeEntry(DueItem dueItem) {
-        if (!getCustomer().invoiceList.removeItem(dueItem)) {
+        if (!getCustomer().invoiceList.updateGroupSelection(dueItem)) {
             return false;
         }
-        getCustomer().recalculate();
+        getCustomer().flushPayments();
         return true;
     }
 }

@@ -149,7 +149,7 @@ public class CustomerAccountViewModel extends AndroidViewModel {
     }
 
     public void showStatement(Context context, PaymentListener listener) {
-        new PaymentSaveProcess(context, getCustomer(), listener).start();
+        new PaymentSaveProcess(context, getCustomer(), listener).validateAndSave();
     }
 
     public void setPriceList(ReceiptBook receiptBook) {

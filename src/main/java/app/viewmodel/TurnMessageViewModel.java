@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CRMMessage;
 import com.jalvavio.BL.DatabaseUtils;
-import com.jalvavio.BL.MessageTemplates;
+import com.jalvavio.BL.TurnMessageSubjectsManager;
 import com.jalvavio.BL.TurnMessage;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
@@ -101,10 +101,10 @@ public class TurnMessageViewModel extends ViewModel {
         if (!initialized) {
             this.customerId = customerId;
             setMessage(message);
-            messageTemplates = MessageTemplates.getAll();
+            messageTemplates = TurnMessageSubjectsManager.getTurnMessageSubjects();
             userNames = loadUserNames();
             if (hasCrmMessages())
-                crmMessages = CRMMessage.getByType(1);
+                crmMessages = CRMMessage.findStatusesByOption(1);
             timeText = AppUtils.nowTime();
             dayNumber = AppUtils.todayAsInt();
             setPendingSend(getMessage().isEditable() && !readonly);

@@ -49,7 +49,7 @@ public abstract class ActivityFactory {
                 } catch (Exception ignored) {
                 }
                 if (vendingEnabled) {
-                    return new VendingPaymentHandler(customerId, docType, orderKey);
+                    return new VendingMachineDocument(customerId, docType, orderKey);
                 }
                 return new PaymentDocument(customerId, docType, orderKey);
             }

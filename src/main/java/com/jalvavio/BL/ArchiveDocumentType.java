@@ -174,9 +174,9 @@ public class ArchiveDocumentType implements IDisplayMemberPublisher
 						if(currentRecord instanceof AArchiveRecord) 
 						{
 							if( currentRecord instanceof PaymentArchive ) {
-								( (AArchiveRecord)currentRecord ).SetDocumentTypeName(  context.getString(R.string.pay_) );
+								( (AArchiveRecord)currentRecord ).setDisplayNumber(  context.getString(R.string.pay_) );
 							} else {								 
-								( (AArchiveRecord)currentRecord ).SetDocumentTypeName( DocType.GetName( ( (AArchiveRecord)currentRecord ).getDocTypeId() ));								
+								( (AArchiveRecord)currentRecord ).setDisplayNumber( DocType.GetName( ( (AArchiveRecord)currentRecord ).getDocTypeId() ));								
 							}
 						}	
 						records.add(currentRecord);

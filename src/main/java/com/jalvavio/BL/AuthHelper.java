@@ -87,11 +87,11 @@ public abstract class AuthHelper {
     }
 
     /**
-     * Parameters are fetched only when the token carries online-reset data that is not enabled. A
+     * Parameters are fetched only when the token carries online-reset data with no reset pending. A
      * failed fetch leaves the current parameters untouched.
      */
     public static void updateClientParameters(UserAccessToken token) {
-        if (token.getOnlineResetData() != null && !token.getOnlineResetData().enabled) {
+        if (token.getOnlineResetData() != null && !token.getOnlineResetData().shouldReset) {
             new com.jalvavio.Utilities.AppTimeoutRequestManager(ASKIApp.getAppContext()).execute(new ServerDownloadTask.ResultListener() {
                 @Override
                 public void onSuccess(CommunicationResult result) {

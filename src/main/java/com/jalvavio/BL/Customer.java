@@ -1320,6 +1320,15 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	}
 
 	/**
+	 * The customer's stored address row; latitude and longitude stay empty when it has none.
+	 */
+	public CustomerData getLocationDetails() {
+		CustomerData locationDetails = new CustomerData();
+		locationDetails.refresh(getId());
+		return locationDetails;
+	}
+
+	/**
 	 * Created lazily from the id on first access.
 	 */
 	public CustomerSettings getDetails() {

@@ -27,7 +27,6 @@ public class CustomerFilter implements ICustomerFilter, Identifiable{
 		return m_Id;
 	}
 
-	@Override
 	public void setName(String name) {
 		m_Name=name;
 	}

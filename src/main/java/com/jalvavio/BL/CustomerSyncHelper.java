@@ -99,12 +99,12 @@ public abstract class CustomerSyncHelper {
                         Map record = (Map) records.get(0);
                         BaseDocument doc = ActivityFactory.createDocumentForType(
                                 ActivityRecord2.ActivityType.fromCode(customerType),
-                                custCtx.getCustomerIdOut(),
+                                custCtx.getFirstText(),
                                 "",
                                 (String) record.get("VisitGUID"));
                         if (doc instanceof ActivityActions) {
                             try {
-                                List orders = new PlannedOrders(custCtx.getCustomerIdOut(), custCtx.getBranchId()).getOrders(activity);
+                                List orders = new PlannedOrders(custCtx.getFirstText(), custCtx.getSecondText()).getOrders(activity);
                                 // Existing orders for this customer and branch cancel the save. A
                                 // failing order query is ignored, and the save goes ahead.
                                 if (orders.size() > 0) return false;

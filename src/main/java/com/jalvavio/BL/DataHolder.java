@@ -199,6 +199,13 @@ public class DataHolder {
         this.syncing = syncing;
     }
 
+    // Application lock timeout in milliseconds, as received from the server.
+    private long applicationLockTimeout;
+
+    public void setApplicationLockTimeout(long applicationLockTimeout) {
+        this.applicationLockTimeout = applicationLockTimeout;
+    }
+
     public void setSettings(UserAccessToken settings) {
         this.settings = settings;
     }

@@ -2091,6 +2091,25 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
+     * The customer's products data file (data file 1). Mode 3 names it by the customer's first
+     * document type.
+     */
+    public static File getProductsFile(Customer customer) {
+        DocType docType = null;
+        if (AppHash.Instance().ProductSyncMode == 3)
+            docType = Utils.GetFirstDocumentForCust(customer.getId());
+        return new File(AppStoragePaths.xmlFolder() + Utils.getCustomerProdDataFileName(1, docType, customer));
+    }
+
+    /**
+     * Stale when older than MandatorySyncDays.
+     */
+    public static boolean IsProdFileUpdated(File prodFile) {
+        long diffInDays = DateTimeUtils.GetDateDifferenceInDays(new Date(), new Date(prodFile.lastModified()));
+        return diffInDays <= AppHash.Instance().MandatorySyncDays;
+    }
+
+    /**
      * Finds a single (or first) file for the line
      *
      * @param productId Id that the file name contains

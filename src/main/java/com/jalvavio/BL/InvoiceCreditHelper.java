@@ -199,7 +199,7 @@ public abstract class InvoiceCreditHelper
                             // later categories are lost and the exception is only logged.
                             ViewInvoiceDetailCategoryCreditActivity.InvoiceCategory invoiceCategory = (ViewInvoiceDetailCategoryCreditActivity.InvoiceCategory) categoryLines;
 
-                            for( ViewInvoiceDetailCategoryCreditActivity.InvoiceLine line : invoiceCategory.lines.getItems() ) {
+                            for( ViewInvoiceDetailCategoryCreditActivity.InvoiceLine line : (List<ViewInvoiceDetailCategoryCreditActivity.InvoiceLine>) invoiceCategory.lines.getItems() ) {
                                 // only lines whose price was changed are sent
                                 if(line.price != line.maxPrice ) {
                                     columns.clear();

@@ -224,13 +224,13 @@ public class MinimumDocGroups {
                 mmItems.addAll(basket.getGetList());
 
                 for(BasketItem item : mmItems) {
-                    if(basket.getBuyValue(item.getProductId()) != 0 ||
-                            basket.getGetValue(item.getProductId()) != 0) {
+                    if(basket.getBuyValue(item.getProductCode()) != 0 ||
+                            basket.getGetValue(item.getProductCode()) != 0) {
                         DocumentLine documentLine = new DocumentLine();
-                        documentLine.ProductId = item.getProductId();
+                        documentLine.ProductId = item.getProductCode();
                         documentLine.LineStatus = 35;
-                        documentLine.setQuantity(item.getQuantity());
-                        documentLine.setPrice(item.getPrice());
+                        documentLine.setQuantity(item.getQuantityValue());
+                        documentLine.setPrice(item.getBasePriceValue());
                         documentLines.add(documentLine);
                     }
 

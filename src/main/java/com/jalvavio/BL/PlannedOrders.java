@@ -356,9 +356,9 @@ public class PlannedOrders implements Serializable {
 		Document document = new Document( docTypeId, customerId, "");
 		document.init( activity);
 		// An id that matches no planned order is ignored, and no document is saved.
-		if (document.docType.isPlannedDocument() && document.activityQuery.getOrders( activity).size() > 0) {
+		if (document.docType.hasPlannedDoc() && document.basket.getOrders( activity).size() > 0) {
 			PlannedOrder selected = null;
-			for (PlannedOrder order : (List<PlannedOrder>) document.activityQuery.getOrders( activity)) {
+			for (PlannedOrder order : (List<PlannedOrder>) document.basket.getOrders( activity)) {
 				if (order.getBaseOrderId().equals( baseOrderId)) {
 					selected = order;
 					break;
@@ -368,14 +368,14 @@ public class PlannedOrders implements Serializable {
 				return;
 			}
 
-			document.fromPlannedOrder = true;
-			document.activityQuery.setSelectedOrder( selected);
+			document.isPlannedDocument = true;
+			document.basket.setSelectedOrder( selected);
 			document.resetLines();
 			document.applyPlannedOrder( selected);
 			if (selected.getLines( activity) != null) {
-				document.addLines( selected.getLines( activity), activity);
+				document.distributeLines( selected.getLines( activity), activity);
 			}
-			document.save( PrintSettings.PrintMode.NoPrint, activity);
+			document.save( BaseDocument.PrintMode.NoPrint, activity);
 		}
 	}
 

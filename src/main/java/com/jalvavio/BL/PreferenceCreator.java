@@ -93,7 +93,7 @@ public class PreferenceCreator {
 		this.cust = cust;
 		Customer_RowID = "" + cust.getRowId();
 		this.CurrentDoc = CurrentDoc;
-		this.DocType = CurrentDoc.docType;
+		this.DocType = DocumentLine.docTypeOf(CurrentDoc);
 		this.UseAddBanData = UseAddBanData;
 		String prefixProduct=""+Customer_RowID;
 		if(AppHash.Instance().ProductSyncIdTypePar==AppHash.ProductSyncIdType.CustIDOut)

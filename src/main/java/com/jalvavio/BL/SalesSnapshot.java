@@ -44,10 +44,10 @@ public class SalesSnapshot {
      * payments of 30 gives remainder 70 and deduction 30.
      */
     public void update(PaymentDocument paymentDocument){
-        remainder = paymentDocument.invoiceList.getTotal() - paymentDocument.sumAllPayments();
+        remainder = paymentDocument.invoiceList.getSelectedTotal() - paymentDocument.sumAllPayments();
         deduction = paymentDocument.sumAllPayments();
-        baseValue = paymentDocument.invoiceList.getBaseAmount();
+        baseValue = paymentDocument.invoiceList.getSelectedPaidTotal();
         calculatedValue = paymentDocument.subtractRounded(deduction, baseValue);
-        date = paymentDocument.invoiceList.getDate();
+        date = paymentDocument.invoiceList.getDueDate();
     }
 }

@@ -151,7 +151,7 @@ public class SortRouteManager {
 		// by their saved Position.
 		for (String id : customersOrder.keySet()) {
 			Customer customer = Customer.findByName(allCustomers, id);
-			customer.setRouteNumber(routeId);
+			customer.setComment(routeId);
 			orderedCustomers.add(customer);
 		}
 		
@@ -238,7 +238,7 @@ public class SortRouteManager {
 		List<Customer> customers = new ArrayList<Customer>();
 		for (Customer customer : allCustomers) {
 			
-			if (customer.getRouteNumber().equals(routeId)) {
+			if (customer.getComment().equals(routeId)) {
 				customers.add(customer);
 			}
 		}

@@ -85,7 +85,7 @@ public class UserSession implements Serializable {
 
 	@LabelName(Name = "ConnectionDetails")
 	private ConnectionDetails connectionDetails = null;
-	private final MutableLiveData connectionLiveData = new MutableLiveData<ConnectionDetails>();
+	private final MutableLiveData<ConnectionDetails> connectionLiveData = new MutableLiveData<ConnectionDetails>();
 	
 	@LabelName(Name = "ActualEmployee")
 	private Employee actualEmployee = null;
@@ -279,7 +279,7 @@ public class UserSession implements Serializable {
 		return connectionDetails;
 	}
 
-	public MutableLiveData getConnectionLiveData() {
+	public MutableLiveData<ConnectionDetails> getConnectionLiveData() {
 		// On first use, pushes the stored details into an empty LiveData. The value arrives
 		// asynchronously.
 		if(connectionLiveData.getValue() == null){

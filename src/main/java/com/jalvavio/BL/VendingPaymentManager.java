@@ -236,7 +236,7 @@ public abstract class VendingPaymentManager implements Serializable {
 			List details = parseMachineDetails(machineId);
 			for(Object detailsItemObj : details){
 				NameValuePair2 detailsItem = (NameValuePair2)detailsItemObj;
-				if(detailsItem.getName().equals(machineNumberPropertyKey))
+				if(detailsItem.getKey().equals(machineNumberPropertyKey))
 				{
 					result = detailsItem.getValue();
 					break;
@@ -344,8 +344,8 @@ public abstract class VendingPaymentManager implements Serializable {
 					AltPackagesView paymentItem = (AltPackagesView)paymentObj;
 					if(paymentItem instanceof OrderDocument){
 						OrderDocument item = (OrderDocument)paymentItem;
-						item.setRebate(totals.getCoins());
-						item.setExtraCharge(totals.getBills());
+						item.setRebate(totals.getNetAmount());
+						item.setExtraCharge(totals.getBalance());
 					}
 				}
 			}

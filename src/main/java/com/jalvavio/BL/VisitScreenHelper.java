@@ -134,7 +134,7 @@ public class VisitScreenHelper {
 		if (!AskiActivity.getPerformedActivities(c, customerId, AskiActivity.ePerformedActivitiesType.Today).contains(eActivityType.SaveCustomerDetails))
 		{
 			try {
-				return Customer.IsMustUpdateCustomerDetailsInStartVisit(customerId);
+				return Customer.isFlagged(customerId);
 			} catch (Exception e) {
 
 			}

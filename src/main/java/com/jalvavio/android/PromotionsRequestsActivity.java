@@ -114,7 +114,7 @@ public class PromotionsRequestsActivity extends EditActivityBase {
      */
     private void initRequestSource() {
         currentDocument = new PromotionRequestRepository(getCustomerId());
-        getSession().setRequestRepository(currentDocument);
+        getSession().setCurrentVisit(currentDocument);
     }
 
     private void setupAgentSpinner() {

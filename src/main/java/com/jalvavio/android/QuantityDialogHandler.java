@@ -30,11 +30,11 @@ class QuantityDialogHandler extends OrderQuantityDialog {
 
 	@Override
 	public void onSaved(Map quantityMap, double totalQuantity) {
-		activity.currentProduct.lineData.quantityMap = quantityMap;
+		activity.currentProduct.lineData.matrixSaleData = quantityMap;
 		String quantityAsString = "";
 		// Lines that do not allow decimals show the total truncated toward zero, so a total of 2.7
 		// displays as "2".
-		if (activity.currentProduct.lineData.allowsDecimals())
+		if (activity.currentProduct.lineData.IsDecimalQuantity())
 			quantityAsString = AppUtils.formatQuantity(totalQuantity);
 		else
 			quantityAsString = (int) totalQuantity + "";

@@ -41,10 +41,10 @@ public abstract class ACustomerListAdapter extends BaseAdapter {
 
     protected int getCustomerColor(final Context context, final Customer customer) {
         int color;
-        // A skin option of 0 means the customer has no colour of its own, so the theme's text
+        // A type id of 0 means the customer has no colour of its own, so the theme's text
         // colour is used.
-        if (customer.getSkinOption() != 0) {
-            color = AppUtils.colorFromInt(customer.getSkinOption());
+        if (customer.getTypeId() != 0) {
+            color = AppUtils.colorFromInt(customer.getTypeId());
         } else {
             color = AndroidViewUtil.resolveThemeColor(context, R.attr.aski_text_color);
         }

@@ -112,12 +112,10 @@ public class BarcodeSettingsDialog extends DialogFragment implements BarcodeList
     }
 
     private void openBarcodeScanner() {
-        IntentIntegrator integrator = new IntentIntegrator(getActivity());
-        Intent intent = integrator.initiateScan();
-        if (intent != null) {
-            // This request code must match the one checked in onActivityResult.
-            startActivityForResult(intent, 49374);
-        }
+        IntentIntegrator integrator = new IntentIntegrator(this);
+        // The library starts the scan from this fragment with request code 49374 (IntentIntegrator.REQUEST_CODE),
+        // which must match the one checked in onActivityResult.
+        integrator.initiateScan();
     }
 
 
