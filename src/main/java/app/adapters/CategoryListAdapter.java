@@ -31,6 +31,7 @@ public class CategoryListAdapter extends AbstractTreeViewAdapter {
     private ProductListAdapter2.RefreshCallback callbacks;
     private StringValidator options;
     private PictureCache viewCache = new PictureCache();
+    private Object selectedId;
 
     public CategoryListAdapter(Activity oActivity, TreeStateManager selector, int resource, Document oDocument, StringValidator oFilter, ProductListAdapter2.RefreshCallback oListener) {
         super(oActivity, selector, resource);
@@ -93,6 +94,7 @@ public class CategoryListAdapter extends AbstractTreeViewAdapter {
 
     @Override
     public void handleItemClick(View view, Object object) {
+        selectedId = object;
         final TreeNodeInfo itemHolder = getManager().getNodeInfo((StringSupplier) object);
         if (itemHolder.getId() instanceof SubCategory) {
             ((SubCategory) itemHolder.getId()).openProductList(activity, document);
@@ -100,7 +102,7 @@ public class CategoryListAdapter extends AbstractTreeViewAdapter {
             // Only the first path entry is used. A null or empty path opens nothing.
             Integer[] sortedCategories = selector.getHierarchyDescription((StringSupplier) object);
             if (sortedCategories != null && sortedCategories.length > 0) {
-                ((MainCategory) itemHolder.getId()).Category.openCategory(activity, document, sortedCategories[0]);
+                ((MainCategory) itemHolder.getId()).Category.openProducts(activity, document, sortedCategories[0]);
             }
         }
     }
@@ -168,6 +170,14 @@ public class CategoryListAdapter extends AbstractTreeViewAdapter {
         }
         return view;
     }
+    /**
+     * Position of the last clicked node among the visible rows; 0 when it is not shown.
+     */
+    public int getSelectedPosition() {
+        int position = getManager().getVisibleList().indexOf(selectedId);
+        return position < 0 ? 0 : position;
+    }
+
     /**
      * A MainCategory yields its category. Any other data is cast directly, so it must implement
      * DocumentListProvider.

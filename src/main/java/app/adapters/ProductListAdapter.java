@@ -37,6 +37,7 @@ import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.DepositLineHelper;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentLine;
+import com.jalvavio.BL.ItemRows;
 import com.jalvavio.BL.MatrixDimensionGroups;
 import com.jalvavio.BL.NamedTypedItem;
 import com.jalvavio.BL.ProductDocSettings;
@@ -67,7 +68,7 @@ import java.util.function.IntSupplier;
 
 public class ProductListAdapter
         extends RecyclerView.Adapter
-        implements OrderActionListener {
+        implements ItemRows.DiscountContext {
     private static final String TAG = "PriceColorIndication";
     private static final String EMPTY_STRING = "";
     private static final long LONG_QUALITY_CHANGE_DELAY = 2500L;
@@ -231,7 +232,7 @@ public class ProductListAdapter
                     new PendingQuantityTimer(newQty, buttonType, productLine, position));
         }
         if (fromTimer) {
-            if (productLine.lineData.hasDynamicComments()
+            if (productLine.lineData.IsQuantityChangedAndNotCheckedYet()
                     && ((ProductListActivity) activity).document.docType.hasDynamicCommentMode(
                     ProductDocSettings.DynamicCommentsMode.ShowOnQtyInsert)) {
                 showEntryPromptIfEnabled(productLine.lineData);
@@ -648,7 +649,7 @@ public class ProductListAdapter
         // Only for an open, unfinished document with manualChangeProdGroups above 0. Pending lines
         // are processed both before and after custom discounts.
         if (((ProductListActivity) activity).document != null
-                && !((ProductListActivity) activity).document.isFinished2()
+                && !((ProductListActivity) activity).document.isFinalized()
                 && AppSettings.getInstance().manualChangeProdGroups > 0) {
 
             if (!shouldContinue()) {
@@ -670,7 +671,7 @@ public class ProductListAdapter
         final Document document = (Document) ASKIApp.getDataHolder().getCurrentDocument();
         // Rows are bound only while an unfinished Document is current. getCurrentDocument must
         // return a Document or null, or the cast fails.
-        if (document != null && !document.isFinished2()) {
+        if (document != null && !document.isFinalized()) {
 
             final TextSource source = items.get(position);
             holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -820,8 +821,8 @@ public class ProductListAdapter
                 if ((document.docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnAlbum.getFlag())
                         == (ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnAlbum.getFlag())) {
                     holder.binding.subtitleLabel.setVisibility(View.VISIBLE);
-                    double priceValue = document.canShowPrice(((ProductLine) source).lineData)
-                            ? ((ProductLine) source).lineData.getPrice()
+                    double priceValue = document.showsCasePrice(((ProductLine) source).lineData)
+                            ? ((ProductLine) source).lineData.GetCasePrice()
                             : ((ProductLine) source).lineData.GetNetPrice(false, document);
                     holder.binding.subtitleLabel.setText(String.format("%s", AppUtils.formatMoney(priceValue)));
 

@@ -258,8 +258,8 @@ public class SalesReportRowAdapter extends AbstractTreeViewAdapter {
     }
 
     public View updateView(View convertView, TreeNodeInfo rowHolder) {
-        if ((!(rowHolder.getId() instanceof ReportRowEntity) || ((ReportRowEntity) rowHolder.getId()).needsRefresh()) && rowHolder.getId() instanceof ReportRowEntity) {
-            ((ReportRowEntity) rowHolder.getId()).needsRefresh();
+        if ((!(rowHolder.getId() instanceof ReportRowEntity) || ((ReportRowEntity) rowHolder.getId()).hasNoChildren()) && rowHolder.getId() instanceof ReportRowEntity) {
+            ((ReportRowEntity) rowHolder.getId()).hasNoChildren();
         }
         // The item must be a ReportRowEntity, otherwise the cast throws.
         fillRow(this.activity, (ReportRowEntity) rowHolder.getId(), convertView, headerText, title,

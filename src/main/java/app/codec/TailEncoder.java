@@ -71,7 +71,7 @@ final class TailEncoder extends EncoderBase {
     @Override
     void finish(EncoderState context, StringBuilder buffer) {
         context.flushPending();
-        final int available = context.getEncoding().getCount() - context.getStartPosition();
+        final int available = context.getEncoding().getDataCapacity() - context.getStartPosition();
         final int count = buffer.length();
         // Steps position back by the buffered value count. Since each char adds one value, this
         // hands the unwritten chars back to the input.

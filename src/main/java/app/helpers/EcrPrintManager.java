@@ -54,7 +54,7 @@ public class EcrPrintManager extends DocumentPrintManager {
 
             // Line amounts include tax and are rounded per line before summing. Example: price 10
             // with factor 1.17 gives 11.70, and quantity 3 adds 35.10.
-            double LineTotal = AppUtils.roundTwoDecimals(ols.getPrice() * ols.getTaxFactor());
+            double LineTotal = AppUtils.roundTwoDecimals(ols.getUnitPrice() * ols.getTax());
             String strLineTotal = AppUtils.formatAmount(LineTotal);
 
             double Qty = ols.computeNet();
@@ -63,7 +63,7 @@ public class EcrPrintManager extends DocumentPrintManager {
             OrderTotal += AppUtils.roundTwoDecimals((LineTotal * Qty));
 
             String BonKey = "BonL"+BonusIndex;
-            Double perc =(AppUtils.floorToDecimals((ols.getTaxFactor()-1)*100,4));
+            Double perc =(AppUtils.floorToDecimals((ols.getTax()-1)*100,4));
             // Lookup is by exact Double equality on the tax percent. Rates not in the table use
             // code "1".
             String taxKey =  (TaxData.containsKey(perc)?TaxData.get(perc):"1");

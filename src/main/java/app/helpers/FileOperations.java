@@ -20,6 +20,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -180,7 +181,7 @@ public abstract class FileOperations {
      * The user params are saved before the copy and the signature check. They stay saved even when
      * the update is rejected below.
      */
-    public static void downloadAndInstallUpdate(Context context) {
+    public static void downloadAndInstallUpdate(Context context) throws IOException {
         UserParamsStore.saveUserParam(context, "newVersion", "1");
         UserParamsStore.currentVersion = VersionHelper.getVersionName(context);
         UserParamsStore.saveUserParam(context, "CurrentVersion",

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.ProductDocSettings;
-import com.jalvavio.BL.VisitActivity;
+import com.jalvavio.BL.Visit;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 import com.jalvavio.android.R;
 
 import java.util.List;
@@ -14,10 +16,10 @@ class LoadTask extends AsyncTask<Void, Void, List> {
     final Activity activity;
     final ProductDocSettings docSettings;
     final String docType;
-    final VisitActivity visit;
+    final Visit visit;
     ProgressDialog progressDialog;
 
-    LoadTask(Activity activity, ProductDocSettings docSettings, String docType, VisitActivity visit) {
+    LoadTask(Activity activity, ProductDocSettings docSettings, String docType, Visit visit) {
         this.activity = activity;
         this.docSettings = docSettings;
         this.docType = docType;
@@ -28,7 +30,7 @@ class LoadTask extends AsyncTask<Void, Void, List> {
      * Runs on the background thread through doInBackground, so it must not touch views.
      */
     protected List loadItems(Void... voids) {
-        return DocumentHelper.loadDocumentItems(activity, docSettings, docType);
+        return BaseDocumentManager.getDocuments(activity, DocTypeManager.Instance().getDocType(docSettings.idOut), docType);
     }
 
     protected void showLoadedItems(List loadedItems) {

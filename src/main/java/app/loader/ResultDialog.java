@@ -2,7 +2,9 @@ package app.loader;
 
 import android.content.Context;
 
+import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.ProductDocSettings;
+import com.jalvavio.BL.base_document.BaseDocumentManager;
 import com.jalvavio.android.DocSelectionDialog;
 
 import java.util.List;
@@ -21,19 +23,19 @@ class ResultDialog extends DocSelectionDialog {
     @Override
     public void onSkip() {
         // Skip and confirm both forward the same task fields as used for loading.
-        DocumentHelper.skipDocument(
+        BaseDocumentManager.createNewDocument(
                 loadTask.activity,
-                loadTask.docSettings,
+                DocTypeManager.Instance().getDocType(loadTask.docSettings.idOut),
                 loadTask.visit,
                 loadTask.docType);
     }
 
     @Override
     public void onConfirm(List myListDocs) {
-        DocumentHelper.confirmDocument(
+        BaseDocumentManager.prepareDataFromDocs(
                 loadTask.activity,
                 myListDocs,
-                loadTask.docSettings,
+                DocTypeManager.Instance().getDocType(loadTask.docSettings.idOut),
                 loadTask.visit,
                 loadTask.docType);
     }

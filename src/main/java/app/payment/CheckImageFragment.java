@@ -101,7 +101,7 @@ public class CheckImageFragment extends Fragment {
     private void setupAnalyseFragment() {
         analyseFragment = PaymentDialogFragment.newInstance(line);
         analyseFragment.setShowsDialog(false);
-        analyseFragment.setEmbedded(true);
+        analyseFragment.setReadOnly(true);
         // On save, the temporary scan is stored at the payment's image path. When the manager is
         // not initialized, any old file is deleted and the scan is copied. Otherwise the scan is
         // moved.

@@ -371,7 +371,7 @@ public class CustomerDetailsFragment2 extends Fragment {
         binding.thirdDropdown.setOnItemClickListener((parent, view, position, id) -> {
             viewModel.selectCity(position);
             validateCity();
-            Pair<String, String> city = viewModel.getCities().get(position);
+            Pair<String, String> city = (Pair<String, String>) viewModel.getCities().get(position);
             if (viewModel.isSelectionMode()) {
                 loadStreets(city.first);
             }
@@ -433,6 +433,6 @@ public class CustomerDetailsFragment2 extends Fragment {
                 setStreetAdapter(getContext(), streets);
             }
         };
-        Customer.loadCustomerStreets(getContext(), callback, customerNumber, "");
+        Customer.fetchCustomers(getContext(), callback, customerNumber, "");
     }
 }

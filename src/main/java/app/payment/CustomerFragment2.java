@@ -90,7 +90,7 @@ public class CustomerFragment2
             try {
                 // A target of zero or less gives 0 instead of dividing. For example, amount 150
                 // and target 200 give 0.75, which is passed on as 75.
-                float ratio = customer.getSalesTarget() > 0.0f ? customer.getSalesAmount() / customer.getSalesTarget() : 0.0f;
+                float ratio = customer.getBalance() > 0.0f ? customer.getCredit() / customer.getBalance() : 0.0f;
                 binding.counter.setText(getString(R.string.sales_ranking_points, ratio * 100f));
             } catch (Exception ex) {
                 // Any failure is recorded and swallowed, so the counter keeps its previous text.
@@ -241,13 +241,13 @@ public class CustomerFragment2
                 }
             }
         });
-        ASKIApp.getRepository().getSelectedCustomer().observe(getViewLifecycleOwner(), aVoid -> openSelectedCustomer());
+        ASKIApp.getRepository().getClientLive().observe(getViewLifecycleOwner(), aVoid -> openSelectedCustomer());
         showStatusMessage();
     }
 
     @Override
     public String getSubtitle() {
-        return viewModel.getCustomer().getDescription();
+        return viewModel.getCustomer().getAddressLine();
     }
 
     @Override

@@ -364,6 +364,13 @@ public class CustomerVisitFragment
      * Expands only selected groups. toggleItem is called only on collapsed groups, so a group that
      * is already open stays open.
      */
+    /**
+     * Brings the open visit's activities into view again: the selected groups are expanded.
+     */
+    void showOpenVisit() {
+        addVisibleItems();
+    }
+
     private void addVisibleItems() {
         for (DocumentGroup group : (List<DocumentGroup>) viewModel.getVisitHelper().getActivityGroups()) {
             if (!group.isSelected()) {

@@ -303,11 +303,11 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     @Override
     public void onItemEdit(Customer customer) {
         if (getContext() != null) {
-            CustomerMediaActivity.start(
+            CustomerMediaActivity.launch(
                     getContext(),
                     customer.getId(),
                     customer.getName(),
-                    CustomerMediaActivity.MediaType.CUSTOMER_MEDIA);
+                    CustomerMediaActivity.MediaScreenMode.CUSTOMER_MEDIA);
         }
     }
 
@@ -856,14 +856,14 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     }
 
     private void showDayStats(CompletionStats completionStats) {
-        binding.summaryPanel.labelText.setText(completionStats.getTitle());
-        binding.summaryPanel.unitText.setText(String.format(Locale.ENGLISH, "%d", completionStats.getCount()));
-        binding.summaryPanel.minText.setText(NumberFormatter.formatInteger(completionStats.getDoneAmount()));
-        binding.summaryPanel.maxText.setText(getString(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTargetAmount())));
+        binding.summaryPanel.labelText.setText(completionStats.getPercentText());
+        binding.summaryPanel.unitText.setText(String.format(Locale.ENGLISH, "%d", completionStats.getPendingCount()));
+        binding.summaryPanel.minText.setText(NumberFormatter.formatInteger(completionStats.getAnsweredCount()));
+        binding.summaryPanel.maxText.setText(getString(R.string.goal_progress, NumberFormatter.formatInteger(completionStats.getTotalCount())));
         binding.summaryPanel.progressView.setBarColor(getResources().getColor(R.color.primary_color),
                 getResources().getColor(R.color.accent_bg_color),
                 getResources().getColor(R.color.accent_bg_color));
-        binding.summaryPanel.progressView.setValueAnimated(completionStats.getProgress());
+        binding.summaryPanel.progressView.setValueAnimated(completionStats.getPercent());
         // The background of animationView is expected to be an AnimationDrawable.
         AnimationDrawable animationDrawable = (AnimationDrawable) binding.summaryPanel.iconImage.getBackground();
         animationDrawable.start();

@@ -78,18 +78,18 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
     }
 
     private void bindComparisonRows(ReportRowEntity first, ReportRowEntity second) {
-        binding.legendBinding.firstAmountText.setText(String.format("%s%s", getString(R.string.Amount), NumberFormatter.formatInteger(first.actualUnits)));
-        binding.legendBinding.firstCompareText.setText(String.format("%s: %s", getCompareLabel(), NumberFormatter.formatInteger(getBaseValue(first))));
-        binding.legendBinding.firstProgress.setProgress(getProgressValue(first));
+        binding.legendBinding.txtInventNumber.setText(String.format("%s%s", getString(R.string.Amount), NumberFormatter.formatInteger(first.actualUnits)));
+        binding.legendBinding.txtInventNumberTarget.setText(String.format("%s: %s", getCompareLabel(), NumberFormatter.formatInteger(getBaseValue(first))));
+        binding.legendBinding.progressBarPrimary.setProgress(getProgressValue(first));
         // Locale.ENGLISH keeps the number in ASCII digits on every device locale.
-        binding.legendBinding.firstAverageText.setText(String.format(Locale.ENGLISH, "%s %d", getString(R.string.Additional), first.getAverageAccumulated()));
-        binding.legendBinding.firstPercentText.setText(String.format(Locale.ENGLISH, "%d%%", getProgressValue(first)));
-        binding.legendBinding.secondNameText.setText(second.catName);
-        binding.legendBinding.secondAmountText.setText(String.format("%s%s", getString(R.string.Amount), NumberFormatter.formatInteger(second.actualUnits)));
-        binding.legendBinding.secondCompareText.setText(String.format("%s: %s", getCompareLabel(), NumberFormatter.formatInteger(getBaseValue(second))));
-        binding.legendBinding.secondProgress.setProgress(getProgressValue(second));
-        binding.legendBinding.secondAverageText.setText(String.format(Locale.ENGLISH, "%s %d", getString(R.string.Additional), second.getAverageAccumulated()));
-        binding.legendBinding.secondPercentText.setText(String.format(Locale.ENGLISH, "%d%%", getProgressValue(second)));
+        binding.legendBinding.txtTextInfo.setText(String.format(Locale.ENGLISH, "%s %d", getString(R.string.Additional), first.getAverageAccumulated()));
+        binding.legendBinding.stepPercent.setText(String.format(Locale.ENGLISH, "%d%%", getProgressValue(first)));
+        binding.legendBinding.txtSelectedCustomerOrSupplier.setText(second.catName);
+        binding.legendBinding.txtSelectedSite.setText(String.format("%s%s", getString(R.string.Amount), NumberFormatter.formatInteger(second.actualUnits)));
+        binding.legendBinding.stepLabel.setText(String.format("%s: %s", getCompareLabel(), NumberFormatter.formatInteger(getBaseValue(second))));
+        binding.legendBinding.progressBarSecondary.setProgress(getProgressValue(second));
+        binding.legendBinding.txtTextInfo1.setText(String.format(Locale.ENGLISH, "%s %d", getString(R.string.Additional), second.getAverageAccumulated()));
+        binding.legendBinding.stepPercentOverall.setText(String.format(Locale.ENGLISH, "%d%%", getProgressValue(second)));
     }
 
     private String[] getTypeNames(Context context) {
@@ -141,13 +141,13 @@ public class SalesReportFragment extends Fragment implements MenuProvider {
     }
 
     private void setupToggleButton() {
-        this.binding.legendBinding.expandButton.setOnClickListener(v -> {
+        this.binding.legendBinding.btnSecondary.setOnClickListener(v -> {
             // The flag starts false and flips on every tap, alternating between the two legend
             // layout calls.
             if (!animating) {
-                this.binding.legendBinding.legendLayout.transitionToEnd();
+                this.binding.legendBinding.motionLayout.transitionToEnd();
             } else {
-                this.binding.legendBinding.legendLayout.transitionToStart();
+                this.binding.legendBinding.motionLayout.transitionToStart();
             }
             animating = !animating;
         });

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.Context;
 
-import com.jalvavio.BL.Notifier;
+import com.jalvavio.BL.SearchCustomerBySerialManager;
 import com.jalvavio.R;
 
 /**
- * Shows the submitted text as a message, whatever its input source.
+ * Shows the customer that owns the submitted serial, whatever its input source.
  */
 public class ActionPickerDialog extends ScanInputDialog {
     public ActionPickerDialog(Context ctx) {
@@ -15,7 +15,7 @@ public class ActionPickerDialog extends ScanInputDialog {
 
     @Override
     protected void onInputSubmitted(String inputText, InputSource source) {
-        Notifier.showMessage(inputText, getContext());
+        SearchCustomerBySerialManager.showCustomer(inputText, getContext());
     }
 
     @Override

@@ -65,7 +65,7 @@ public abstract class AmountEntryDialog2 extends BaseDialog {
                 try {
                     // History is saved before the quantity changes. A failure there is ignored so
                     // the update still happens.
-                    ASKIApp.getDataHolder().getLineHistory().save(orderLine.lineData);
+                    ASKIApp.getDataHolder().getCurrentDocument().registerLine(orderLine.lineData);
                 } catch (Exception exception) {
 
                 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.callbacks.OrderActionListener;
+import com.jalvavio.BL.ItemRows.DiscountContext;
 import app.dialogs.ResizableDialog;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ import java.util.List;
  * {@link DocumentLine#applyPrice(double, Context, boolean, Document)}.
  *
  * <p>Saving passes the change on to the document via
- * {@link Document#applyMatchingRules(Context, ProductLine, eChangePricingType, List, OrderActionListener)}.
+ * {@link Document#applyMatchingRules(Context, ProductLine, eChangePricingType, List, DiscountContext)}.
  */
 public abstract class DiscountPriceDialog extends ResizableDialog {
     private Document document;
@@ -49,14 +49,14 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
     private DocumentLine itemCopy;
 
     private eChangePricingType changeType = eChangePricingType.NoChange;
-    private OrderActionListener callback;
+    private DiscountContext callback;
     private Context context;
     private boolean saving = false;
     private ProductLine lineItem;
     private List itemList;
 
     public DiscountPriceDialog(Context context, Document document,
-            ProductLine lineItem, List itemList, OrderActionListener callback) {
+            ProductLine lineItem, List itemList, DiscountContext callback) {
         super(context);
         this.document = document;
         // The copy is taken before any edit. Cancel puts it back with replaceLine, undoing
@@ -237,8 +237,8 @@ public abstract class DiscountPriceDialog extends ResizableDialog {
     // This runs before the switch on every call, including focus loss with NoChange. An available
     // line without a promotion loses its basket and is marked Canceled.
     if (item.PromotionMode == PromotionLevel2.AvailabilityState.Available
-          && item.promotion == null) {
-        item.basket = null;
+          && item.GivenPromotionTypeForPromotion == null) {
+        item.promotionRef = null;
         item.PromotionMode = PromotionLevel2.AvailabilityState.Canceled;
 
     }

@@ -123,7 +123,7 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
                                             }
 
                                             lineItem.lineData
-                                                    .applyTo(document);
+                                                    .CancelItemDiscount(document);
 
                                             // The confirm path reports through onConfirmed and
                                             // never through onCancelled, even after the update
@@ -155,14 +155,14 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
             findViewById(R.id.detailsButton).setVisibility(View.INVISIBLE);
         }
         TextView txtFirstPercent = (TextView) findViewById(R.id.excessPercentTV);
-        txtFirstPercent.setText(AppUtils.formatMoney(lineItem.lineData.firstDiscount)
+        txtFirstPercent.setText(AppUtils.formatMoney(lineItem.lineData.Discounts)
                 + "%");
         TextView txtMainPercent = (TextView) findViewById(R.id.mainPercent);
         txtMainPercent.setText(AppUtils.formatMoney(lineItem.lineData.ManualDiscount)
                 + "%");
         TextView txtThirdPercent = (TextView) findViewById(R.id.thirdPercent);
         txtThirdPercent
-                .setText(AppUtils.formatMoney(lineItem.lineData.thirdDiscount) + "%");
+                .setText(AppUtils.formatMoney(lineItem.lineData.CustomerDiscounts) + "%");
 
         findViewById(R.id.closeBTN).setOnClickListener(
                 new View.OnClickListener() {
@@ -180,12 +180,12 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
         );
 
 
-        if (document.hasDiscountGroups()) {
+        if (document.isMaxDiscountByScale()) {
             ListView list = (ListView) findViewById(R.id.discountGroup);
             TextView field = (TextView) findViewById(R.id.bottomLbl);
             findViewById(R.id.bottomArea).setVisibility(View.VISIBLE);
 
-            if (lineItem.lineData.showDetailsButton)
+            if (lineItem.lineData.IsCancelGradedDiscountLimit)
                 findViewById(R.id.percentLayout).setVisibility(View.VISIBLE);
 
 
@@ -193,7 +193,7 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
             mainLayout.setMinimumHeight((int) (height - (height * .5)));
 
             items = (List) document.getMaxDiscountProductGroups().get(
-                    lineItem.lineData.getOptionalText());
+                    lineItem.lineData.getScaledMaxDiscountGroupId());
 
             DiscountAdapter adapter = new DiscountAdapter(activity,
                     items);
@@ -203,7 +203,7 @@ public abstract class DiscountSummaryDialog extends BaseDialog {
             // Any failure resolving the tier shows 0 as the amount.
             try
             {
-                discountAmount = document.resolveDiscountTier(lineItem.lineData.getOptionalText(), lineItem.lineData.ManualDiscount, lineItem.lineData).amount;
+                discountAmount = document.resolveDiscountTier(lineItem.lineData.getScaledMaxDiscountGroupId(), lineItem.lineData.ManualDiscount, lineItem.lineData).quantity;
 
             } catch (Exception ignored)
             {

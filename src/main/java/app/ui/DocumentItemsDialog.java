@@ -2,7 +2,7 @@ package app.ui;
 
 import app.dialogs.ResizableDialog;
 
-import app.dialogs.DealLevel;
+import app.dialogs.ConfirmDialog;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvavio.BL.Document;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.BundleGroupInstance;
 import com.jalvavio.BL.BundleManager;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public abstract class DocumentItemsDialog extends ResizableDialog {
                 }
                 itemPicker = new ItemSelectionDialog(activity, document) {
                     @Override
-                    public void onResult(com.jalvavio.BL.BundleGroupInstance item) {
+                    public void onResult(BundleGroupInstance item) {
                         items.add(item);
                         ArrayAdapter adapter = (ArrayAdapter) listView.getAdapter();
                         adapter.notifyDataSetChanged();
@@ -91,7 +91,7 @@ public abstract class DocumentItemsDialog extends ResizableDialog {
 
     public abstract void onItemsChanged();
 
-    public abstract void onItemSelected(Product product);
+    public abstract void onItemSelected(BundleGroupInstance product);
 
     private static class RowHolder {
         public TextView titleText;
@@ -123,18 +123,18 @@ public abstract class DocumentItemsDialog extends ResizableDialog {
             }
 
             RowHolder holder = (RowHolder) rowView.getTag();
-            holder.titleText.setText(((Product) items.get(position)).getName());
+            holder.titleText.setText(((BundleGroupInstance) items.get(position)).getName());
             // Listeners are replaced on every bind and capture the current position, so a recycled
             // row acts on the item it now shows.
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new DealLevel(DocumentItemsDialog.this.activity, DocumentItemsDialog.this.activity.getString(R.string.ConfirmRemoveQuantity)) {
+                    new ConfirmDialog(DocumentItemsDialog.this.activity, DocumentItemsDialog.this.activity.getString(R.string.ConfirmRemoveQuantity)) {
                         @Override
                         protected void OnYesClick() {
                             // Bundle lines are removed first, while the product can still be read
                             // at this position.
-                            BundleManager.removeBundleLines(document, (Product) items.get(position));
+                            BundleManager.removeBundleLines(document, (BundleGroupInstance) items.get(position));
                             items.remove(position);
                             ItemAdapter.this.notifyDataSetChanged();
                             // The dialog closes before onItemsChanged, so the owner can refresh
@@ -153,7 +153,7 @@ public abstract class DocumentItemsDialog extends ResizableDialog {
                 @Override
                 public void onClick(View v) {
                     // The dialog closes after the product is handed to onItemSelected.
-                    Product product = (Product) items.get(position);
+                    BundleGroupInstance product = (BundleGroupInstance) items.get(position);
                     onItemSelected(product);
                     dismiss();
                 }

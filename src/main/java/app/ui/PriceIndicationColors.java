@@ -27,9 +27,9 @@ public class PriceIndicationColors {
         if (colors != null) {
             // Below reference gives the third colour, above gives the first, and equal gives the
             // second. Null colors falls back to defaultColor.
-            if (productLine.lineData.Price < productLine.lineData.getReferencePrice())
+            if (productLine.lineData.Price < productLine.lineData.getComparePrice())
                 return colors.getThirdColor();
-            else if (productLine.lineData.Price > productLine.lineData.getReferencePrice())
+            else if (productLine.lineData.Price > productLine.lineData.getComparePrice())
                 return colors.getFirstColor();
             else
                 return colors.getSecondColor();

@@ -229,7 +229,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
     private void showRateDialog(final PricingConditionData condition) {
         // Limits are computed on cloneLine() with quantity 1, so they are per-unit prices.
         DocumentLine cln = order.DeepClone();
-        cln.setQuantity(1);
+        cln.setQtyCases(1);
         PricingConditionData conditionCln = cln.GetPricingConditionData(condition.getCondition());
         // A rate of 0 means no discount.
         conditionCln.setManualRateValue(0, dataManager.GetDynamicProducer(), true, dataManager.GetPricingManager());
@@ -775,7 +775,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
     private void updateTotals() {
         // A quantity of 0 shows a fixed string. Otherwise the double is concatenated as is, so 3
         // units read "3.0 " plus the unit text.
-        double total = order.getTotalQuantity(getDocument());
+        double total = order.GetQuantitiyByAllowedTypes(getDocument());
         String countText;
         if (total == 0) {
             countText = context.getString(R.string.code98);
@@ -784,8 +784,8 @@ public abstract class PricingConditionDialog extends BaseDialog {
             countText = total + " ";
             // Mode 1 shows the line's own unit name; any other mode shows the generic units
             // string.
-            if (getDocument().documentType.unitDisplayMode == 1) {
-                countText += order.unitName;
+            if (getDocument().docType.allowQtPackage == 1) {
+                countText += order.PackageName;
             } else {
                 countText += context.getString(R.string.units);
             }

@@ -104,16 +104,16 @@ public class ProductQuantityDialog extends BaseDialog {
         } catch (Exception exception) { }
 
         if (quantity == 0 && price == 0) {
-            orderLine.lineData.lotId = "";
+            orderLine.lineData.setReturnReasonBatch("");
         } else {
-            orderLine.lineData.lotId = ((Document.NamePair) lots.get(selectedIndex)).first;
+            orderLine.lineData.setReturnReasonBatch(((Document.NamePair) lots.get(selectedIndex)).first);
         }
 
-        if (showQuantity) orderLine.lineData.setQuantity(quantity);
-        if (showPrice) orderLine.lineData.setPrice(price);
+        if (showQuantity) orderLine.lineData.SetQuantityFromUnits(quantity, activity.document);
+        if (showPrice) orderLine.lineData.setPrice(price, activity, false, activity.document);
 
-        if (!activity.document.lines.containsKey(orderLine.productCode))
-            activity.document.lines.put(orderLine.productCode, orderLine.lineData);
+        if (!activity.document.linesByProduct.containsKey(orderLine.productCode))
+            activity.document.linesByProduct.put(orderLine.productCode, orderLine.lineData);
 
         activity.resetState();
         dismiss();
@@ -148,12 +148,12 @@ public class ProductQuantityDialog extends BaseDialog {
         quantityEdit = (EditText) findViewById(R.id.lot_quantity_edit);
         priceEdit = (EditText) findViewById(R.id.price_edit);
 
-        quantityEdit.setText(orderLine.lineData.getQuantityText());
-        priceEdit.setText(orderLine.lineData.getPriceText());
+        quantityEdit.setText(AppUtils.formatQuantity(orderLine.lineData.GetQtyInUnits()));
+        priceEdit.setText(AppUtils.formatQuantity(orderLine.lineData.Price));
 
-        if (orderLine.lineData.lotId != null && !orderLine.lineData.lotId.equals("")) {
+        if (orderLine.lineData.getReturnReasonBatch() != null && !orderLine.lineData.getReturnReasonBatch().equals("")) {
             for (int i = 0; i < lots.size(); i++) {
-                if (((Document.NamePair) lots.get(i)).first.equals(orderLine.lineData.lotId)) {
+                if (((Document.NamePair) lots.get(i)).first.equals(orderLine.lineData.getReturnReasonBatch())) {
                     selectedIndex = i;
                     saveButton.setEnabled(true);
                     break;

@@ -83,7 +83,7 @@ public class ProductVerificationFragment2 extends Fragment implements KeyInputBu
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_reset) {
-            this.host.onResetRequested();
+            this.host.returnResult();
             return true;
         }
         return super.onOptionsItemSelected(item);

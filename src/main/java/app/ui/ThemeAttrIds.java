@@ -22,4 +22,8 @@ public abstract class ThemeAttrIds {
     public static final int[] attrsTertiary = new int[]{
             R.attr.colorTertiary
     };
+
+    public static final int[] editNumberAttrs = new int[]{
+            R.attr.delta
+    };
 }

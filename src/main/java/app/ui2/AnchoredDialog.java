@@ -84,9 +84,9 @@ public class AnchoredDialog extends Dialog {
             findViewById(R.id.lnPrinterMacAddress).setVisibility(View.VISIBLE);
             if (UserSession.getInstance().getActualEmployee() != null) {
                 ((TextView) findViewById(R.id.txtMacAddress))
-                        .setText(UserSession.getInstance().getActualEmployee().macAddress);
+                        .setText(UserSession.getInstance().getActualEmployee().code);
                 ((TextView) findViewById(R.id.txtPrintedBy))
-                        .setText(UserSession.getInstance().getActualEmployee().printedBy);
+                        .setText(UserSession.getInstance().getActualEmployee().name);
             }
         }
 

@@ -136,12 +136,12 @@ public class CustomerAccountViewModel extends AndroidViewModel {
     }
 
     public boolean hasDiscount() {
-        return getCustomer().discount.isActive();
+        return getCustomer().getDiscount() != 0;
     }
 
     public boolean hasPaymentTerms() {
-        // Only payment terms types 1 and 2 count.
-        return getCustomer().getPaymentTermsType() == 1 || getCustomer().getPaymentTermsType() == 2;
+        // Only payment modes 1 and 2 (a single allowed payment type) count.
+        return getCustomer().getPaymentMode() == 1 || getCustomer().getPaymentMode() == 2;
     }
 
     public boolean hasOpenDocuments() {

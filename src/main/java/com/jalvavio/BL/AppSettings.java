@@ -1188,6 +1188,10 @@ public class AppSettings {
     public boolean basketsEnabled;
     public boolean showTotalRatio;
     public int quotaFlags;
+    /**
+     * The document is rounded before saving: its line amounts are rounded to 2 digits.
+     */
+    public boolean roundingDocMethod;
     public boolean useLineDiscountAverage;
     public boolean showErrorDetails;
     public boolean skipGroupedLines;
@@ -1575,6 +1579,7 @@ public class AppSettings {
         showTax = flagValue("JALVAVIO_AllowPromotionCancel", showTax);
         showDiscountColumn = flagValue("JALVAVIO_ReplaceARInvoiceID", showDiscountColumn);
         showTotalRow = flagValue("JALVAVIO_UseCustomGoal", showTotalRow);
+        roundingDocMethod = flagValue("JALVAVIO_RoundingDocMethod", roundingDocMethod);
         allowPriceEdit = flagValue("JALVAVIO_MultiProdOnBarcodeScn", allowPriceEdit);
         showUnits = flagValue("JALVAVIO_NewCustMustSign", showUnits);
         autoSync = flagValue("JALVAVIO_NewCustMustSign", autoSync);

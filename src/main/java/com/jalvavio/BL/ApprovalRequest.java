@@ -1286,6 +1286,14 @@ public class ApprovalRequest implements Serializable {
 
         public boolean isSuspendedSave();
 
+        List processAllocations(boolean unroll);
+
+        boolean isSendByLine();
+
+        boolean isSplitSend();
+
+        void setSplitSend(boolean splitSend);
+
          }
 
     /**

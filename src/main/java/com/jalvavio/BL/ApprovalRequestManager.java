@@ -311,10 +311,10 @@ public class ApprovalRequestManager implements Serializable {
     	return result;
     }
 
-    public boolean isProductInRequest(Product product){
+    public boolean isProductInRequest(ProductLine product){
         for(Entry<eApprovalRequest,IApprovalItem> approvalItemEntry : m_approvals.entrySet()){
                 if(approvalItemEntry.getKey().isLineData()){
-                        if(((ApprovalMapItem)approvalItemEntry.getValue()).containsKey(product.getProductIdentifier()))
+                        if(((ApprovalMapItem)approvalItemEntry.getValue()).containsKey(product.lineData.getProductIdentifier()))
                                 return true;
                 }
 
@@ -520,6 +520,24 @@ public class ApprovalRequestManager implements Serializable {
     	return result;
     }
 
+    /**
+     * The approval screens take the requests read from the same header file; each header is
+     * matched to its request by UUID, in the headers' order.
+     */
+    private static ArrayList<Request> toRequests(List<ApprovalRequestDocHeader> docHeaders) {
+		ArrayList<Request> requests = new ArrayList<Request>();
+		List<Request> loaded = ApprovalRequest.loadHeaders();
+		for (ApprovalRequestDocHeader docHeader : docHeaders) {
+			for (Request request : loaded) {
+				if (request.getRequestUUID().equals(docHeader.getRequestUUID())) {
+					requests.add(request);
+					break;
+				}
+			}
+		}
+		return requests;
+	}
+
     public static void createManagerApprovalRequestIntentAndStart(Context context, ArrayList<ApprovalRequestDocHeader> docHeaders) {
 		ArrayList<ApprovalRequestDocHeader> requests = ApprovalRequestManager.loadRequestDocHeaders();
 		Intent intent = ApprovalRequestManager.createManagerApprovalRequestIntent(context, requests, true);
@@ -557,15 +575,15 @@ public class ApprovalRequestManager implements Serializable {
 
 					if (docHeaders.get(0).getTreatStatus() ==ApprovalRequestDocHeader.eRequestTreatStatus.Treated)
 					{	
-						return ManagerApprovalRequestsActivity.CreateIntent(context, docHeaders);
+						return ManagerApprovalRequestsActivity.createIntent(context, toRequests(docHeaders));
 					}
 				}
 			} catch (Exception e) {
 			}
 
-			intent = ManagerApprovalRequestDetailsActivity.CreateIntent(context, docHeaders.get(0), ManagerApprovalRequestDetailsActivity.eScreenMode.Edit);
+			intent = ManagerApprovalRequestDetailsActivity.createIntent(context, toRequests(docHeaders.subList(0, 1)).get(0), ManagerApprovalRequestDetailsActivity.ScreenMode.Edit);
 		}  else if (requests>1) {
-			intent = ManagerApprovalRequestsActivity.CreateIntent(context, docHeaders);
+			intent = ManagerApprovalRequestsActivity.createIntent(context, toRequests(docHeaders));
 		}
 
 		return intent;

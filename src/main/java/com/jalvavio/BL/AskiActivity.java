@@ -15,6 +15,8 @@ import com.jalvavio.DataLayer.EDICreateArchiveRecord;
 import com.jalvavio.DataLayer.QueryResult;
 import com.jalvavio.DataLayer.SelectQueryBuilder;
 import com.jalvavio.Interfaces.IArchiveRecord;
+import com.jalvavio.BL.techCall.TechDocument;
+import com.jalvavio.BL.techCall.TechEquipmentDocument;
 import app.callbacks.StringContainsChecker;
 import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
@@ -1489,7 +1491,9 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 						", ActivityTable.CustName, ActivityTable.Manifest, VisitSummery._id as visit_summery_id, VisitSummery.status" +
 						" FROM ActivityTable LEFT JOIN VisitSummery on ActivityTable.mobile_number = VisitSummery.mobile_number" +
 						" WHERE ActivityType = 80 AND ActivityTable.IsTransmit = %d AND ActivityTable.Startdate >= %s AND ActivityTable.Startdate <= %s GROUP BY VisitGUID"),
-	VisitSummeryActivity(81, null, null),ExternalActivity(82, null, null)
+	VisitSummeryActivity(81, null, null),ExternalActivity(82, null, null),
+	TechCall(72, TechDocument.class, ArchiveDocumentType.sf_TechDocumentQuery),
+	TechEquipment(73, TechEquipmentDocument.class, ArchiveDocumentType.sf_TechEqouipmentQuery)
 	;
 
 		private int m_Value = 0;

@@ -425,6 +425,13 @@ public abstract class BaseDocument {
 	}
 
 	/**
+	 * The constructor leaves docType null when no document type id was given or it was not found.
+	 */
+	public boolean isValid() {
+		return docType != null;
+	}
+
+	/**
 	 * Stops at the first line, by product or in a package list, that has quantities.
 	 */
 	public boolean isDirty() {
@@ -864,6 +871,20 @@ public abstract class BaseDocument {
 	 */
 	public double getCashDiscount(DocumentLine docLine) {
 		return isCashDiscount ? docLine.CashDiscount : 0.0;
+	}
+
+	/**
+	 * Gives a line outside any promotion a linked (group) discount unless it is read-only. True
+	 * when the new price check returns a message, so the discount counts as blocked.
+	 */
+	public boolean applyLinkedValue(DocumentLine docLine, double disc, boolean isReadOnly) {
+		boolean isHaveBlockedDiscounts = false;
+		if (!isReadOnly && docLine.PromotionMode == PromotionLevel2.AvailabilityState.NotAvailable) {
+			docLine.SetNewDisc(disc, this);
+			isHaveBlockedDiscounts = docLine.CheckNewPrice((Document) this).length() > 0;
+			docLine.GetNetPrice(false, this);
+		}
+		return isHaveBlockedDiscounts;
 	}
 
 	/**

@@ -275,7 +275,7 @@ public class Basket implements Serializable{
 				for (String[] singleRow : rows) {
 					prodList.add(singleRow[eBasketProduct.ProductIDOut.ordinal()]);
 				}
-				ArrayList<Integer> fileLineToSkip = DocBL.GetFileLineToSkip(prodList, document);
+				ArrayList<Integer> fileLineToSkip = IdCollector.collectIds(prodList, document);
 				 productsFromDoc = document.loadLines(AppStoragePaths.productFileSubPath(1,document.docType,document.customer), 
 				fileLineToSkip, false);
 			}

@@ -36,6 +36,9 @@ public class BasketItem implements Serializable {
 	private double rate;
 	private double taxValueFinal;
 	private double amountFinal;
+	private String secondaryNote;
+	private boolean printFlag;
+	private boolean copyFlag;
 
 	public BasketItem(String[] fields) {
 		// -1 means the base value is not loaded yet; see isRecalculable. A real value of -1
@@ -205,6 +208,18 @@ public class BasketItem implements Serializable {
 
 	public void setQtyOnHand(double qtyOnHand) {
 		this.qtyOnHand = qtyOnHand;
+	}
+
+	public void setSecondaryNote(String secondaryNote) {
+		this.secondaryNote = secondaryNote;
+	}
+
+	public void setPrintFlag(boolean printFlag) {
+		this.printFlag = printFlag;
+	}
+
+	public void setCopyFlag(boolean copyFlag) {
+		this.copyFlag = copyFlag;
 	}
 
 	public void setQuantity(double baseValue) {

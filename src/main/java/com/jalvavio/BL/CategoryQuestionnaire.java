@@ -923,7 +923,7 @@ public class CategoryQuestionnaire implements Serializable {
 				if (result.contains(currentLine.ProductId)) {
 					return true;
 				}
-				if (currentLine.isEligible()
+				if (currentLine.HaveQtys()
 						&& !isComplete(currentLine.ProductId)) {
 					result.add(currentLine.ProductId);
 				}

@@ -666,6 +666,29 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	}
 
 	/**
+	 * The customer's row of pda_customer_details.dat, or null unless exactly one row matches the
+	 * id, as CustomerSettings reads it.
+	 */
+	public static String[] GetCustomerDetails(String customerId) {
+		List<String[]> details = loadDetails(customerId, CustomerField.IDOut);
+		return (details != null && details.size() == 1) ? details.get(0) : null;
+	}
+
+	/**
+	 * The document a visit opens by itself, from the AutoRequestedActivityTypeId and AutoDocIDOut
+	 * columns of a details row. Null for missing details or a non-numeric or unknown type code.
+	 */
+	public static DocumentIdentifier getAutomaticallyDocument(String[] customerDetails) {
+		try {
+			AskiActivity.eActivityType type = AskiActivity.eActivityType.get(Integer.parseInt(customerDetails[CustomerField.AutoRequestedActivityTypeId.ordinal()]));
+			if (type != null) {
+				return new DocumentIdentifier(type, customerDetails[CustomerField.AutoDocIDOut.ordinal()]);
+			}
+		} catch (Exception e) { }
+		return null;
+	}
+
+	/**
 	 * The customers found for the given ids, in the same order; ids with no customer are skipped.
 	 */
 	public static List<Customer> GetCustomers(List<String> customerIds) {

@@ -1,6 +1,5 @@
 package com.jalvavio.BL;
 
-import app.cache.CacheRegistry;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
 
@@ -29,6 +28,7 @@ public class CustomerSettings implements Serializable
 	public String selectionPriceList;
 	public int overCreditDaysAllowed;
 	public int allowOrder = 1;
+	public int stockVisible = 1;
 	public int totalExtraFieldType = 1;
 	public boolean isIncidental;	
 	public boolean notUseCreditAlert = false;
@@ -400,14 +400,14 @@ public class CustomerSettings implements Serializable
         } catch (Exception e) { }
 
 
-        // Every parse refreshes the global CacheRegistry, so each constructed instance has this
+        // Every parse refreshes the global repository (DataHolder), so each constructed instance has this
         // side effect.
         refreshCaches();
 	}
 
 	private void refreshCaches()
 	{
-		CacheRegistry.refresh();
+		ASKIApp.getRepository().refresh();
 	}
 
 	public DocumentBase.SignatureMode getSignDocPolicy() {

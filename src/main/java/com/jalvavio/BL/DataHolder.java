@@ -262,6 +262,18 @@ public class DataHolder {
 
     private Map<String, ApprovalRequestManager> approvalRequestManagers;
 
+    /**
+     * The promotion requests of all customers; created on first use.
+     */
+    public PromotionRequestManager getPromotionRequestManager() {
+        if (this.promotionRequestManager == null) {
+            this.promotionRequestManager = new PromotionRequestManager(null);
+        }
+        return this.promotionRequestManager;
+    }
+
+    private PromotionRequestManager promotionRequestManager;
+
     public DataHolder() {
         Log.e("DataHolder", "DataHolder constructor");
         this.customersLive = new MutableLiveData();

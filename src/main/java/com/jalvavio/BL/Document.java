@@ -77,7 +77,7 @@ import app.callbacks.InvoiceAllocationListener;
 import app.callbacks.Persistable;
 import app.callbacks.PrintEndListener;
 import app.callbacks.Resettable;
-import lists.ListTransformer;
+import com.jalvavio.Utilities.DeepCloneCreator;
 import tree.TreeBuilder;
 import tree.TreeModel;
 import app.helpers.CrashReporter;
@@ -1165,6 +1165,23 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
+     * The father line's amount plus the quantities of its son lines found in this document.
+     */
+    private double getFatherLineAmount(DocumentLine line) {
+        double amount = line.GetAmountValue();
+        Map sons = (Map) StockManager.GetStockFatherSon().get(line.ProductId);
+        if (sons != null) {
+            for (Object sonId : sons.keySet()) {
+                DocumentLine son = (DocumentLine) linesByProduct.get(sonId);
+                if (son != null) {
+                    amount += getProductQuantity(son, true);
+                }
+            }
+        }
+        return amount;
+    }
+
+    /**
      * Returns 0 when no group line is found or the lookup throws.
      */
     private double getLinkedLineAmount(DocumentLine line) {
@@ -1366,6 +1383,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                         && ((DocumentLine) ((List) entry.getValue()).get(0)).LineStatus != 50)
                     ids.add(Integer.valueOf(((DocumentLine) ((List) entry.getValue()).get(0)).LineNumber));
             }
+        }
+        return ids;
+    }
+
+    /**
+     * Line numbers of the lines by product that carry a discount or a manual discount.
+     */
+    private ArrayList getDiscountLineIndexes() {
+        ArrayList ids = new ArrayList();
+        for (DocumentLine p : (Collection<DocumentLine>) linesByProduct.values()) {
+            if (p.Discounts > 0.0 || p.ManualDiscount > 0.0)
+                ids.add(Integer.valueOf(p.LineNumber));
         }
         return ids;
     }
@@ -2542,6 +2571,31 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
     }
 
+    /**
+     * Puts a planned order line on a document line: its quantities as both ordered and planned,
+     * its bonus, price, discount, comment, return reason, weight and modification flags. A line
+     * with any negative quantity is a returned one.
+     */
+    private void applyLineDetails(DocumentLine line, OrderDetail detail, ProductLine productLine, Activity activity) {
+        line.setSign(hasNegativeValues(detail) ? -1 : 1);
+        line.setQtyCases(detail.getQtyCases());
+        line.setQtyUnits(detail.getQtyUnits());
+        line.SetQtyCasesBonus(Math.abs(detail.getCasesBonus()));
+        line.SetQtyUnitsBonus(Math.abs(detail.getUnitsBonus()));
+        line.PlannedQtyCases = Math.abs(detail.getQtyCases());
+        line.PlannedQtyUnits = Math.abs(detail.getQtyUnits());
+        if (detail.getPrice() != 0.0) {
+            line.Price = detail.getPrice();
+        }
+        line.ManualDiscount = detail.getDiscount();
+        line.Remark = detail.getComment();
+        line.ReturnReasonCode = detail.getReturnReasonCode();
+        line.DefaultWeight = detail.getDefaultWeight();
+        line.PlannedLineModificationFlag = PlannedDocumentLine.eModificationFlag.values()[detail.getModificationFlag().ordinal()];
+        line.PlannedLineBonusModificationFlag = PlannedDocumentLine.eModificationFlag.values()[detail.getBonusModificationFlag().ordinal()];
+        line.LineStatus = detail.getLineStatus();
+    }
+
     private static boolean hasNegativeValues(OrderDetail detail) {
         return detail.getEffectiveQtyCases() < 0.0
                 || detail.getQtyUnits() < 0.0 || detail.getCasesBonus() < 0.0
@@ -2613,7 +2667,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         if (shouldSort) {
             try {
-                ListSorting.LineSorter.sort(source);
+                sortOptions.currentSort.sort(source);
             } catch (Exception e) {
             }
         }
@@ -2789,9 +2843,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private List collectSubItems() {
         List collected = new ArrayList();
         if (getCommentedProducts() != null && !getCommentedProducts().isEmpty()) {
-            LineFilter filter = new LineFilter(this);
+            CommentedProductCollector filter = new CommentedProductCollector(this);
             filter.Iterate();
-            collected = filter.collectedProducts;
+            collected = filter.commentedProducts;
         }
         return collected;
     }
@@ -3493,7 +3547,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	}
 	private void showGetQuantityDialog(final Context context,
 			final ProductLine item, double quantityDiscount,
-			final ItemRows.DiscountContext discountContext, final PromotionLevel2 activePromotion) {
+			final OrderActionListener discountContext, final PromotionLevel2 activePromotion) {
 		AppSettings settings = AppSettings.getInstance();
 		// The flag is checked again inside the lock, so at most one dialog opens. It is cleared
 		// only in onAmountConfirmed, and until then further calls show nothing.
@@ -3508,7 +3562,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 							Document.this.isQuantityDialogOpen = false;
 							if (discountContext != null) {
 								discountContext
-										.onEvent(ItemRows.DiscountContext.ActionEvent.UserClosedGetQuantitySelectionDialog);
+										.onActionEvent(ItemRows.DiscountContext.ActionEvent.UserClosedGetQuantitySelectionDialog);
 							}
 						};
 					};
@@ -3801,6 +3855,8 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private Location location = null;
     private boolean gpsReady = false;
     private boolean readOnly = false;
+    private boolean splitSend = false;
+    private boolean saveLinesWithoutQty = false;
     private Map categoryComments = null;
     /**
      * Read once when the document is built. A later change to cacheSize does not turn batching on
@@ -5136,8 +5192,32 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
     }
 
-    private void putValueByKey(ItemRows.DiscountContext context, double value) {
+    private void putValueByKey(DocumentListProvider context, double value) {
         customerDiscountMap.put(context, value);
+    }
+
+    /**
+     * Applies the discount to the lines of the target category; true when a line's new price was
+     * blocked.
+     */
+    private boolean hasMatchingLine(DocumentListProvider target, double percent) {
+        CategoryDiscountApplier applier = new CategoryDiscountApplier(this, target, percent);
+        applier.Iterate();
+        return applier.applied;
+    }
+
+    /**
+     * Sets the manual discount on a line without a promotion; returns true when the new price is
+     * blocked by a check message.
+     */
+    private boolean applyCategoryDiscount(DocumentLine line, double discount, boolean isReadOnly) {
+        boolean isBlocked = false;
+        if (!isReadOnly && line.PromotionMode == PromotionLevel2.AvailabilityState.NotAvailable) {
+            line.SetNewDisc(discount, this);
+            isBlocked = line.CheckNewPrice(this).length() > 0;
+            line.GetNetPrice(false, this);
+        }
+        return isBlocked;
     }
 
     /**
@@ -5237,7 +5317,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             line.SupplierName = basket.getGetText();
         }
         // The line joins the document only after every field is set.
-        addLine(line);
+        registerLine(line);
         return line;
     }
 
@@ -5524,7 +5604,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * and deposit lines are appended to newLines. The note step runs only when both the showNotes
      * setting and doShowNotes are on.
      */
-    private void applyPromotion(String id, Context context, ProductLine addedLine, PromotionLevel2 promotion, List<ProductLine> newLines, ItemRows.DiscountContext discountContext, boolean doShowNotes) {
+    private void applyPromotion(String id, Context context, ProductLine addedLine, PromotionLevel2 promotion, List<ProductLine> newLines, OrderActionListener discountContext, boolean doShowNotes) {
 
         double boughtQty = 0;
         double boughtAmount = 0;
@@ -5989,6 +6069,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
    public double totalDiscountValue = 0.0;
    private String deliveryDateText = "";
    private String signatureName = "";
+
+   /**
+    * The file name of the signature the document was signed with.
+    */
+   public String getSignatureFileName() {
+      return signatureName;
+   }
    private AppSettings.ProductSearchScope searchMode = null;
    private List notSoldRecently = null;
 
@@ -6233,7 +6320,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
          if (showEndDialog) {
             if (hasComments())
-               listener = this::onLinePrinted;
+               listener = this::saveChanges;
          }
 
          BaseDocument.runPrintAction(deletedLines, this.getSelectedCopies(), listener);
@@ -6810,7 +6897,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
       if (list != null && !list.isEmpty()) {
          // Null or empty input yields a new empty list. Otherwise a copy is transformed, so the
          // caller's list is not passed in.
-         return (List) ListTransformer.transform(new ArrayList<>(list));
+         return (List) new DeepCloneCreator().getDeepClone(new ArrayList<>(list));
       }
       return new ArrayList<>();
    }
@@ -7664,7 +7751,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean passesLineFilter(DocumentLine line) {
-        return new LineFilter(this).isProductEligible(line);
+        return new SavableLinesCollector(this).isSavable(line);
     }
 
 
@@ -8180,6 +8267,23 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     /**
      * True only when the item's path has comments and at least one of them is a mandatory field.
      */
+    /**
+     * True when an ordered line lacks the remark its remark behaviour makes mandatory: bit 2 or 4,
+     * or bit 32 after a manual price change, the same rule as RemarkManager.isRegularMandatory.
+     */
+    public boolean hasProductsMissingRemark() {
+        DocType type = DocTypeManager.Instance().getDocType(docType.idOut);
+        for (DocumentLine line : (Collection<DocumentLine>) linesByProduct.values()) {
+            int behavior = RemarkManager.getItemRemarkBehav(type, line);
+            boolean mandatory = AppUtils.flagMatches(behavior, 2) || AppUtils.flagMatches(behavior, 4)
+                    || (AppUtils.flagMatches(behavior, 32) && line.isManualPriceChange(this));
+            if (mandatory && line.HaveQtys() && !line.HaveRemark()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean hasMatchingRequirement(DocumentListProvider rule) {
         String factor = getPathString(rule);
         if (AppUtils.isEmpty3(factor) || !getComments().containsKey(factor)) {
@@ -8212,7 +8316,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean hasQuota(String productId) {
-        return AppUtils.flagMatches(AppSettings.getInstance().quotaFlags, 2) && getQuotaManager().find(productId) != null;
+        return AppUtils.flagMatches(AppSettings.getInstance().quotaFlags, 2) && getPriceSource().find(productId) != null;
     }
 
     public void setContractNumber(String contractNumber) {
@@ -10686,6 +10790,18 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     return this.baskets;
   }
 
+  /**
+   * Updates the level count and get status of every basket.
+   */
+  public void recalculateBaskets()
+  {
+    for (String key : (Set<String>) this.baskets.keySet()) {
+      MixMatchBasket b = getLineByKey(key);
+      b.updateLevel();
+      b.calcGetStatus();
+    }
+  }
+
   // Mode 1 sums the line totals, any other mode sums unit price times quantity
   private static class AmountSummer extends DocumentIterator
   {
@@ -10772,6 +10888,33 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             return true;
         }
         return false;
+    }
+
+    /**
+     * Approval requests go out one per supplier part when the document is saved split by
+     * supplier.
+     */
+    @Override
+    public boolean isSendByLine() {
+        return docType.allowSplitSupplier == 1;
+    }
+
+    /**
+     * Lines without quantities are saved too, so a line edited down to zero replaces its stored
+     * row.
+     */
+    public void enableSaveLinesWithoutQty() {
+        saveLinesWithoutQty = true;
+    }
+
+    @Override
+    public boolean isSplitSend() {
+        return splitSend;
+    }
+
+    @Override
+    public void setSplitSend(boolean splitSend) {
+        this.splitSend = splitSend;
     }
 
     public boolean hasFlag(String key) {
@@ -10866,7 +11009,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return grossTotal != 0.0 ? (grossTotal - collector.netTotal) * 100.0 / grossTotal : noDiscount;
     }
 
-    public List getBundleLines(LineBundle bundle) {
+    public List getBundleLines(BundleGroupInstance bundle) {
         List lines = getOrderedLines(false);
         try {
             Iterator iterator = lines.iterator();
@@ -10875,7 +11018,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     ProductLine line = (ProductLine) iterator.next();
                     // A line is kept only when its lineIndex and lineType key is in the bundle. A
                     // line that throws is left in the list.
-                    if (!bundle.getLines().contains(new ActivityKey(line.lineIndex, line.lineData.LineStatus))) {
+                    if (!bundle.getProducts().contains(new ProductIdentifier(line.lineIndex, line.lineData.LineStatus))) {
                         iterator.remove();
                     }
                 } catch (Exception e) {}
@@ -10958,6 +11101,22 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public void startLoad(Activity activity, String documentId, LoadMode loadMode) {
         new CustomerPreferenceTask(activity, false, documentId, loadMode, callback, true).execute();
+    }
+
+    /**
+     * Loads the data of a new document on the calling thread: the same steps as the preference
+     * task, without its progress dialog and without opening the product selection.
+     */
+    public void init(Activity activity) {
+        loadCustomerData(activity);
+        initializeDocument(activity);
+        if (hasTemplate) {
+            loadTemplate(templateId, activity);
+            applyTemplate(activity);
+        }
+        if (AppSettings.getInstance().autoPromotionsEnabled) {
+            applyAutoPromotions();
+        }
     }
 
     public List getLinesForFilter(Sorter.SorterFilterType filter) {
@@ -11238,7 +11397,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         String productCode = line.productCode;
         ProductLine item = addLineForProduct(productCode, productCode, line, categoryLines, 0, 0);
         if (item != null) {
-            LineBundle bundle = LineBundles.findFor(this, line.lineData);
+            BundleGroupInstance bundle = BundleManager.findBundleFor(this, line.lineData);
             DocumentLine lineData = item.lineData;
             lineData.DuplicateType = DocumentLine.eDuplicateType.Regular;
             lineData.minDiscount = 0.0;
@@ -11246,7 +11405,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             lineData.NetPrice = line.lineData.NetPrice;
             // When the source line belongs to a bundle, the new line joins the same bundle.
             if (bundle != null)
-                bundle.getLines().add(new ActivityKey(item.lineIndex, item.lineData.LineStatus));
+                bundle.getProducts().add(new ProductIdentifier(item.lineIndex, item.lineData.LineStatus));
         }
         return item;
     }
@@ -11776,6 +11935,20 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public boolean isFeatureFlagSet() {
         return AppSettings.getInstance().featureFlags > 0 && (AppSettings.getInstance().featureFlags & 32) == 32;
+    }
+
+    /**
+     * Deposit option bit 1: deposits of several products share one deposit row.
+     */
+    public boolean isFlagSet() {
+        return (docType.depositOptions & 1) == 1;
+    }
+
+    /**
+     * The amount kept for a category or group key, or null when none is kept.
+     */
+    public Double getAmountByKey(String key) {
+        return amountByKey == null ? null : (Double) amountByKey.get(key);
     }
 
     /**
@@ -12652,7 +12825,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
         Object value = values.get(key);
         // Entries may also hold single values or plain strings; only lists are returned
-        if (value != null && !(value instanceof LookupValue) && !(value instanceof String)) {
+        if (value != null && !(value instanceof LookupItem) && !(value instanceof String)) {
             return (ArrayList) value;
         }
         return null;
@@ -12966,7 +13139,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // updateLine runs after each one.
             for (OrderDetail basketLine : (List<OrderDetail>) basketLines.get(productLine.productCode)) {
                 applyLineDetails(productLine.lineData, basketLine, productLine, activity);
-                updateLine(productLine.lineData, true);
+                updateBasketLine(productLine.lineData, true);
             }
         }
 
@@ -12985,7 +13158,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 if (type != null && type.useMixMatch > 0) {
                     PlannedOrders basket = this.basket;
                     if (basket != null && this.linesByProduct != null) {
-                        basket.addLine(productLine.lineData);
+                        basket.applyModification(productLine.lineData);
                     }
                 }
             }
@@ -13115,7 +13288,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             try {
                 // Customer preferences load first, because the document data, template and
                 // promotions steps come after them.
-                Document.this.loadCustomerPreferences(context);
+                Document.this.loadCustomerData(context);
                 if (forCustomer) {
                     Document.this.loadDocumentData(context, customerId, loadMode, false);
                 } else {
@@ -13380,9 +13553,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         public boolean isSavable(DocumentLine line) {
-            // A line is saved only if it has a quantity, or, when SAVE_PRODUCTS_WITH_COMMENTS is
-            // set, a comment. Virtual lines are never saved.
-            if (!line.HaveQtys() && (!saveWithComments || !line.HaveRemark()) || line.isVirtual) {
+            // A line is saved only if it has a quantity, when saving lines without quantity is
+            // enabled, or, when SAVE_PRODUCTS_WITH_COMMENTS is set, a comment. Virtual lines are
+            // never saved.
+            if (!line.HaveQtys() && !Document.this.saveLinesWithoutQty && (!saveWithComments || !line.HaveRemark()) || line.isVirtual) {
                 return false;
             }
             // Missing price levels are filled in before the final check, even for lines that
@@ -13565,6 +13739,37 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
+     * Sums the ordered lines of one customer discount group: their amount after discount and the
+     * group's customer discount percent.
+     */
+    private static class MarginCollector extends DocumentIterator {
+        public boolean found = false;
+        public double percent = 0.0;
+        public double amount = 0.0;
+        private final String groupId;
+
+        public MarginCollector(Document document, String groupId) {
+            super(document);
+            this.groupId = groupId;
+        }
+
+        @Override
+        protected boolean doOnIterate(DocumentLine line, boolean isPackage, Iterator it) {
+            if (line.HaveQtys() && groupId != null && groupId.equals(line.CustomerDiscountGroupId)) {
+                found = true;
+                percent = line.CustomerDiscounts;
+                amount += line.getAmountAfterDiscount(m_Document);
+            }
+            return true;
+        }
+
+        @Override
+        protected boolean doOnBasketIterate(MixMatchBasket basket, Iterator it) {
+            return false;
+        }
+    }
+
+    /**
      * Sums the gross amount (price times quantity) and the discount taken off it (gross minus net)
      * over the lines with quantities.
      */
@@ -13648,10 +13853,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     private class CategoryDiscountApplier extends DocumentIterator {
         public boolean applied = false;
-        private final ProductCategory category;
+        private final DocumentListProvider category;
         private final double discount;
 
-        public CategoryDiscountApplier(BaseDocument doc, ProductCategory category, double discount) {
+        public CategoryDiscountApplier(BaseDocument doc, DocumentListProvider category, double discount) {
             super(doc);
             this.category = category;
             this.discount = discount;
@@ -13812,6 +14017,125 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     public EnumSet getPackageFlags() {
         return docType.getPackageFlags();
+    }
+
+    /**
+     * The cash discount of a cash-discount document and the customer's maximum discount become
+     * the line's defaults.
+     */
+    private void applyLineDefaults(Context context, String headerId, DocumentLine line, CustomerSettings settings) {
+        if (settings == null) {
+            return;
+        }
+        if (isCashDiscount) {
+            line.CashDiscount = cashDiscount;
+        }
+        if (settings.maxDiscount > 0 && line.MaxDiscount > settings.maxDiscount) {
+            line.MaxDiscount = settings.maxDiscount;
+        }
+    }
+
+    /**
+     * The customer's goal: from pda_CustCustomGoal.dat when the custom goal is used, otherwise the
+     * sum of the loaded category goals (goal in column 2, achievement in column 3).
+     */
+    private PaymentProgress getLineTotals(String customerId) {
+        if (AppSettings.getInstance().showTotalRow) {
+            return AchievementHelper.loadCustomerGoal(customerId);
+        }
+        double goal = 0.0;
+        double achieved = 0.0;
+        for (Object row : categoryGoals) {
+            Map map = (Map) row;
+            try {
+                goal += AppUtils.parseLocaleDouble((String) map.get("2"));
+            } catch (Exception e) {
+            }
+            try {
+                achieved += AppUtils.parseLocaleDouble((String) map.get("3"));
+            } catch (Exception e) {
+            }
+        }
+        return new PaymentProgress(goal, achieved);
+    }
+
+    private void setSaveOption(PaymentProgress goal) {
+        adjustments = goal;
+    }
+
+    private boolean isTwoDecimalRounding() {
+        return AppSettings.getInstance().roundingDocMethod;
+    }
+
+    private void loadExtraData() {
+        loadExtraFields();
+    }
+
+    private boolean isPriceLockRequired() {
+        return docType != null && isSingleMode();
+    }
+
+    /**
+     * Reads a saved document back: its header, and its lines unless the mode says not to load
+     * them. Taken over as saved, the document also reads back its stored promotions.
+     */
+    public void loadDocumentData(Context context, String headerKey, LoadMode loadMode, boolean asSaved) {
+        loadHeader(context, headerKey, asSaved);
+        if (loadMode != LoadMode.DontLoad) {
+            loadLines(headerKey, context);
+        }
+        if (asSaved) {
+            loadPromotions();
+        }
+    }
+
+    /**
+     * A template is a saved document: its header and lines are read into this document, which
+     * stays new.
+     */
+    private void loadTemplate(String templateId, Context context) {
+        loadDocumentData(context, templateId, LoadMode.Normal, false);
+    }
+
+    /**
+     * The template's ordered lines are priced again for this document.
+     */
+    private void applyTemplate(Context context) {
+        recalcPricing(context);
+    }
+
+    /**
+     * Runs the automatic promotions over every line not detached from promotions.
+     */
+    private void applyAutoPromotions() {
+        List lines = getLines();
+        if (lines != null && !lines.isEmpty()) {
+            for (Object _line : lines) {
+                ProductLine line = (ProductLine) _line;
+                if (!line.lineData.IsDetachedFromPromotion)
+                    applyPromotions(ASKIApp.getAppContext(), line, null, null, true, true, false);
+            }
+        }
+    }
+
+    /**
+     * Clears the product files before the document is opened.
+     */
+    private void prepareCustomer(Context context, String id, boolean clearFiles) {
+        if (clearFiles) {
+            refreshOnOpen();
+        }
+    }
+
+    private void onDocumentSaved(Activity activity) {
+        finishSave(activity);
+    }
+
+    /**
+     * One allocation wait for each request still queued, at least one.
+     */
+    private int getAllocationTimeoutFactor() {
+        return Math.max(1, allocationListeners.size());
     }
 
     private CustomerSettings getCustomerSettings() {
@@ -14133,6 +14457,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
+     * True while at least one line still waits for a manager's approval.
+     */
+    public boolean hasManagerApprovalLine() {
+        return !getUnapprovedLines().isEmpty();
+    }
+
+    /**
      * Lines still waiting for a manager's approval.
      */
     private List getUnapprovedLines() {
@@ -14278,7 +14609,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * the line has no basket types.
      */
     @Override
-    protected List getProductBaskets(DocumentLine line) {
+    public List getProductBaskets(DocumentLine line) {
         if (line.getBasketTypes() == null)
             return null;
         if (!productsByCode.containsKey(line.ProductId))

@@ -92,6 +92,13 @@ public abstract class DocumentBase extends BaseDocument {
 		return customer;
 	}
 
+	/**
+	 * The lines as a JSON array, each line an object of its fields.
+	 */
+	public static String serializeLines(List lines) {
+		return new com.google.gson.Gson().toJson(lines);
+	}
+
 
 
 	/**

@@ -434,6 +434,7 @@ public class DocumentLine implements Serializable {
 
 	public String PackageId = "";
 	public String PackageName = "";
+	public String unitText = "";
 	public boolean IsPackageSelectedManualy = false;
 	public List<String> PromotionIDOut = new ArrayList<String>();// מעודכן בכל שורה שעליה ניתנת הנחה
 
@@ -5278,6 +5279,13 @@ public class DocumentLine implements Serializable {
 		this.minQtyReasonId = minQtyReasonId;
 	}
 
+	/**
+	 * The minimum-quantity reason chosen for the line, or null when none was chosen.
+	 */
+	public String getAlternativeId() {
+		return AppUtils.isEmpty3(minQtyReasonId) ? null : minQtyReasonId;
+	}
+
 	public String getMinQtyId() {
 		return minQtyId;
 	}
@@ -5337,6 +5345,17 @@ public class DocumentLine implements Serializable {
 
 	public boolean IsGradedPrice(ProductDocSettings settings, BaseDocument document) {
 		return IsGradedPrice(DocTypeManager.Instance().getDocType(settings.idOut), document);
+	}
+
+	/**
+	 * True while the product has quantity on hand.
+	 */
+	public boolean hasStock() {
+		return QtyOnHand > 0;
+	}
+
+	public boolean IsShouldShowWeightButton(ProductDocSettings settings) {
+		return IsShouldShowWeightButton(DocTypeManager.Instance().getDocType(settings.idOut));
 	}
 
 	public boolean IsMustWeightOnQuantityChanged(ProductDocSettings settings) {
@@ -5447,6 +5466,23 @@ public class DocumentLine implements Serializable {
 
 	public void setUnitsFactor(int unitsFactor) {
 		this.unitsFactor = unitsFactor;
+	}
+
+	public boolean canEditCase = true;
+	public boolean canEditUnit = true;
+	private double comparePrice = 0;
+	private int displayPriceType = 0;
+
+	public void setComparePrice(double comparePrice) {
+		this.comparePrice = comparePrice;
+	}
+
+	public double getComparePrice() {
+		return comparePrice;
+	}
+
+	public void setDisplayPriceType(int displayPriceType) {
+		this.displayPriceType = displayPriceType;
 	}
 
 	/**

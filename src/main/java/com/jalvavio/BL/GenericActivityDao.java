@@ -128,10 +128,10 @@ public abstract class GenericActivityDao implements Serializable {
         selectQueryBuilder.addWhere("DocTypeId = " + DatabaseUtils.sqlEscapeString(String.valueOf(documentKey)));
         selectQueryBuilder.addWhere("ActivityType = " + ActivityRecord2.ActivityType.GenericAvtivity.getCode());
         selectQueryBuilder.addOrderBy(BaseColumns._ID + " desc");
-        String query = selectQueryBuilder.build();
 
         // A failing row ends the loop. The rows added before it are still returned.
         try {
+            String query = selectQueryBuilder.build();
             List<Map<String, String>> resultList = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", query);
 
             for (Map<String, String> resultItem : resultList) {

@@ -255,10 +255,10 @@ public class GenericActivityManager  implements Serializable
 		queryBuilder.addWhere( "ActivityType = " + AskiActivity.eActivityType.GenericAvtivity.getValue() );
 		queryBuilder.addOrderBy( "_id desc" );
 		
-		String query = queryBuilder.build();
 		
 		try
 		{
+			String query = queryBuilder.build();
 			List<Map<String, String>> rows = DBHelper.executeQueryReturnList( iContext, "AskiDB.db", query );
 			for ( Map<String, String> fields : rows )
 			{

@@ -281,10 +281,10 @@ public class GoalsManager {
 				Set<String> IncompleteCustomerId = pdm
 						.getNotDoneCustomers(p_Context);
 				for (Customer customer : allCustomers) {
-					if (customer.getRouteNumber()
+					if (customer.getComment()
 							.equals(routetoday.getRouteNumber())) {
 						totalVisits++;
-						if (customer.isDone(IncompleteCustomerId, criteria))
+						if (customer.shouldBlockSale(IncompleteCustomerId))
 							totalDone++;
 					}
 				}
@@ -295,13 +295,13 @@ public class GoalsManager {
 			Map<String, String> routeList = Customer.scheduleMapForDate(Calendar
 					.getInstance().getTime());
 			if (routeList != null && routeList.size() > 0) {
-				List<Customer> allCustomers = Customer.GetAllCustomers(criteria,
-						null);
+				List<Customer> allCustomers = Customer.getAllCustomers(criteria,
+						null, null);
 				for (Customer customer : allCustomers) {
 					if (routeList.containsKey(Integer.toString(customer
 							.getRowId()))) {
 						totalVisits++;
-						if (customer.isDone(null, criteria))
+						if (customer.shouldBlockSale(null))
 							totalDone++;
 					}
 				}

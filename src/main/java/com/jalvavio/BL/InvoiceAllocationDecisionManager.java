@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.jalvavio.Utilities.CommunicationTask;
 import com.jalvavio.Utilities.HttpRequestTask;
-import com.jalvavio.Utilities.ServerApi;
+import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.Utilities.SyncHelper;
 import com.jalvavio.android.R;
 import com.google.gson.GsonBuilder;
@@ -74,7 +74,7 @@ public abstract class InvoiceAllocationDecisionManager {
                     false,
                     false,
                     false,
-                    ServerApi.RequestType.InvoiceDecision
+                    SyncRunner.RequestType.InvoiceDecision
             ) {
                 @Override
                 public InvoiceDecisionResult createResult() {

@@ -765,7 +765,7 @@ public class InvoiceAllocationManager {
                     binding.fifthButton.setVisibility(View.VISIBLE);
                     binding.fifthButton.setOnClickListener(v -> {
                         Document document = new Document(InvoiceAllocationManager.this.documentData.customerId, InvoiceAllocationManager.this.documentData.docType.idOut, InvoiceAllocationManager.this.documentData.documentSource, false);
-                        document.loadDocument(getContext(), InvoiceAllocationManager.this.documentData.documentKey, Document.LoadMode.Normal, true);
+                        document.loadDocumentData(getContext(), InvoiceAllocationManager.this.documentData.documentKey, Document.LoadMode.Normal, true);
                         DocumentActivityBase.printDraft(getContext(), document);
                     });
                 }

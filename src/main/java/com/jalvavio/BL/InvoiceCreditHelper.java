@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
-import com.jalvavio.android.ViewInvoiceDetailActivity2;
+import com.jalvavio.android.ViewInvoiceDetailActivity;
 import com.jalvavio.android.ViewInvoiceDetailCategoryCreditActivity;
 
 import java.util.ArrayList;
@@ -89,10 +89,10 @@ public abstract class InvoiceCreditHelper
     }
 
     /**
-     * Credit by lines. Only lines with excessQuantity above zero become CreditLines rows; remark
-     * goes to line_id, excessQuantity to new_discount and unitId to reason_code.
+     * Credit by lines. Only lines with NewDiscount above zero become CreditLines rows; LineID
+     * goes to line_id, NewDiscount to new_discount and ReasonCode to reason_code.
      */
-    public static void showCreditWithLines(final Activity activity, final int iCreditType, final String InvoiceRef, final List<ViewInvoiceDetailActivity2.InvoiceLine> lines, final boolean _finish, final String comment, final String sourceKey, final String picture)
+    public static void showCreditWithLines(final Activity activity, final int iCreditType, final String InvoiceRef, final List<ViewInvoiceDetailActivity.InvoiceItem> lines, final boolean _finish, final String comment, final String sourceKey, final String picture)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(activity.getResources().getString(R.string.sure_to_send));
@@ -113,15 +113,15 @@ public abstract class InvoiceCreditHelper
                     // header attempt and activity record remain.
                     long creditHeaderID = (int) DatabaseHelper.insertRecord(activity, "AskiDB.db", "CreditHeader", columns);
                     if(creditHeaderID > -1 ){
-                        for( ViewInvoiceDetailActivity2.InvoiceLine line : lines) {
-                            if(line.excessQuantity > 0) {
+                        for( ViewInvoiceDetailActivity.InvoiceItem line : lines) {
+                            if(line.NewDiscount > 0) {
                                 // The same map is cleared and reused for each line, so header
                                 // columns never reach line rows.
                                 columns.clear();
                                 columns.put("header_key", "" + creditHeaderID);
-                                columns.put("line_id", line.remark);
-                                columns.put("new_discount", "" + line.excessQuantity);
-                                columns.put("reason_code", line.unitId);
+                                columns.put("line_id", line.LineID);
+                                columns.put("new_discount", "" + line.NewDiscount);
+                                columns.put("reason_code", line.ReasonCode);
                                 DatabaseHelper.insertRecord(activity, "AskiDB.db", "CreditLines", columns);
                             }
                         }

@@ -8,7 +8,7 @@ import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.CSVUtils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.R;
-import com.jalvavio.android.ViewInvoiceDetailActivity2;
+import com.jalvavio.android.ViewInvoiceDetailActivity;
 import com.jalvavio.android.ViewInvoiceDetailCategoryCreditActivity;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class InvoiceCreditManager {
      * Asks for confirmation first. On Yes it writes an activity, then a CreditHeader row, then one
      * CreditLines row per item with a positive NewDiscount. On No nothing is written.
      */
-    public static void Save(Activity i_Activity, int i_CreditType, String i_InvoiceID, List<ViewInvoiceDetailActivity2.InvoiceItem> i_Lines, boolean i_CloseWithResult, String i_VisitID) {
+    public static void Save(Activity i_Activity, int i_CreditType, String i_InvoiceID, List<ViewInvoiceDetailActivity.InvoiceItem> i_Lines, boolean i_CloseWithResult, String i_VisitID) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(i_Activity);
         alertDialog.setMessage(i_Activity.getResources().getString(R.string.SaveChangesQuestion));
         alertDialog.setPositiveButton(i_Activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
@@ -66,7 +66,7 @@ public class InvoiceCreditManager {
                     // Lines are written only when the header insert returned an id of zero or
                     // more. Each line points back to it through header_key.
                     if (creditHeaderID > -1) {
-                        for (ViewInvoiceDetailActivity2.InvoiceItem item : i_Lines) {
+                        for (ViewInvoiceDetailActivity.InvoiceItem item : i_Lines) {
                             // Items with a zero or negative discount produce no line.
                             if (item.NewDiscount > 0) {
                                 // The map is reused, so it is cleared here to keep header fields
@@ -161,7 +161,7 @@ public class InvoiceCreditManager {
      * CreditLines row is written for each item whose price was changed.
      */
     public static void save(Activity i_Activity, int i_CreditType, String i_InvoiceID,
-                            List<ViewInvoiceDetailCategoryCreditActivity.CategoryItem> i_Lines,
+                            List<ViewInvoiceDetailCategoryCreditActivity.InvoiceCategory> i_Lines,
                             double i_CreditValue,
                             String comment,
                             boolean i_CloseWithResult,
@@ -191,18 +191,18 @@ public class InvoiceCreditManager {
 
                     int creditHeaderID = (int) DBHelper.AddRecord(i_Activity, "AskiDB.db", "CreditHeader", values);
                     if (creditHeaderID > -1) {
-                        for (ViewInvoiceDetailCategoryCreditActivity.CategoryItem categoryItem : i_Lines) {
-                            for (ViewInvoiceDetailCategoryCreditActivity.InvoiceItem item : categoryItem.items.getOriginal()) {
+                        for (ViewInvoiceDetailCategoryCreditActivity.InvoiceCategory categoryItem : i_Lines) {
+                            for (ViewInvoiceDetailCategoryCreditActivity.InvoiceLine item : (List<ViewInvoiceDetailCategoryCreditActivity.InvoiceLine>) categoryItem.lines.getOriginalItems()) {
                                 // This is an exact double comparison, so any difference at all,
                                 // even a tiny one, produces a line.
-                                if (item.newPrice != item.price) {
+                                if (item.price != item.maxPrice) {
                                     values.clear();
                                     values.put("header_key", String.valueOf(creditHeaderID));
-                                    values.put("line_id", item.lineID);
-                                    values.put("qty", String.valueOf(item.qty));
-                                    values.put("price", String.valueOf(item.price));
-                                    values.put("new_price", String.valueOf(item.newPrice));
-                                    values.put("product_id", String.valueOf(item.id));
+                                    values.put("line_id", item.reference);
+                                    values.put("qty", String.valueOf(item.unitFactor));
+                                    values.put("price", String.valueOf(item.maxPrice));
+                                    values.put("new_price", String.valueOf(item.price));
+                                    values.put("product_id", String.valueOf(item.code));
 
                                     DBHelper.AddRecord(i_Activity, "AskiDB.db", "CreditLines", values);
                                 }

@@ -14,9 +14,9 @@ import java.util.List;
  * filters replace each other instead of stacking. The list given to the constructor is the one
  * filtered in place.
  */
-public class  ItemList implements Serializable {
+public class  ItemList<T> implements Serializable {
 
-    protected List items;
+    protected List<T> items;
     protected List filteredOutItems;
     public  interface ItemFilter {
         public boolean matches(ItemRows.ItemRow item);
@@ -86,7 +86,7 @@ public class  ItemList implements Serializable {
         }
     }
 
-    public List getItems() {
+    public List<T> getItems() {
         return items;
     }
 

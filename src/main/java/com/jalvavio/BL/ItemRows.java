@@ -99,11 +99,18 @@ public class ItemRows {
      * An OrderActionListener that is also told about discount decisions.
      */
     public interface DiscountContext extends OrderActionListener {
-        void onEvent(ActionEvent actionEvent);
+        // The same events under the OrderActionListener names the screens implement.
+        default void onEvent(ActionEvent actionEvent) {
+            onActionEvent(actionEvent);
+        }
 
-        boolean shouldStop();
+        default boolean shouldStop() {
+            return shouldContinue();
+        }
 
-        void onDecision();
+        default void onDecision() {
+            onDone();
+        }
     }
 
     public interface AllocationCallback {

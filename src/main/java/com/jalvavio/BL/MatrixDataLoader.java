@@ -100,14 +100,16 @@ public class MatrixDataLoader {
                         } catch (Exception e) {
                         }
                         if (cellLine != null) {
-                            // The stored cell keeps its own quantities but takes its price level
+                            // The stored cell keeps its own quantities but takes its TAX
                             // from the current docLine.
-                            cellLine.priceLevel = docLine.DeepClone().priceLevel;
+                            cellLine.TAX = docLine.DeepClone().TAX;
                         } else {
                             cellLine = docLine.DeepClone();
-                            cellLine.resetAmounts();
-                            cellLine.orderedQty = 0.0d;
-                            cellLine.discountAmount = 0.0d;
+                            cellLine.SetMatrixData(0.0d, 0.0d, 0.0d, 0.0d);
+                            cellLine.QtyDmgCases = 0.0d;
+                            cellLine.QtyDmgUnits = 0.0d;
+                            cellLine.ExtraQtyCases = 0.0d;
+                            cellLine.ExtraQtyUnits = 0.0d;
                         }
                     }
                     // Cells never hold a nested matrix of their own.
@@ -116,8 +118,8 @@ public class MatrixDataLoader {
                     // Used on any failure above, including a null docLine: a blank line with zero
                     // amounts and the column's default value.
                     cellLine = new DocumentLine();
-                    cellLine.setAmounts(0.0d, 0.0d, 0.0d, 0.0d);
-                    cellLine.applyDefaultCell(colDim.getDefaultValue(), buttonType);
+                    cellLine.SetMatrixData(0.0d, 0.0d, 0.0d, 0.0d);
+                    cellLine.setValueByType(colDim.getDefaultValue(), buttonType);
                 }
                 rowMap.put(colDimId, cellLine);
             }

@@ -180,7 +180,7 @@ public class MinimumDocGroups {
 
     private static double getLineNetValue(DocumentLine documentLine) {
         // Flag 4 selects the base amount alone; otherwise tax is added.
-        return AppUtils.hasFlags(AppSettings.getInstance().lastIndex, 4) ? documentLine.getBaseAmount() : documentLine.getBaseAmount() + documentLine.getTaxAmount();
+        return AppUtils.hasFlags(AppSettings.getInstance().lastIndex, 4) ? documentLine.GetAmountValue() : documentLine.GetAmountValue() + documentLine.getTaxValueFinal();
     }
     
     private static double getLineValue(DocumentLine documentLine, Document document) {
@@ -190,8 +190,8 @@ public class MinimumDocGroups {
         }
     	// Uses the same flag-4 rule, but takes the line's amount as priced for this document.
     	return (AppSettings.getInstance().lastIndex & 0x4) == 0x4 ?
-    		documentLine.getAmountForDocument(document) :
-    			documentLine.getAmountForDocument(document) + documentLine.getTaxAmount();
+    		documentLine.getAmountAfterDiscount(document) :
+    			documentLine.getAmountAfterDiscount(document) + documentLine.getTaxValueFinal();
     }
     
     /**
@@ -202,15 +202,15 @@ public class MinimumDocGroups {
     @SuppressWarnings("unchecked")
     private static ArrayList collectLines(Document document) {
         
-        ArrayList documentLines = new ArrayList(document.lines.values());
+        ArrayList documentLines = new ArrayList(document.linesByProduct.values());
         
-        for (Object lineGroup : document.lineGroups.values()) {
+        for (Object lineGroup : document.packageLines.values()) {
             documentLines.addAll((List) lineGroup);
         }
         
         Iterator linesIterator = documentLines.iterator(); 
         while(linesIterator.hasNext()) {
-            if(!((DocumentLine)linesIterator.next()).isIncluded()) {
+            if(!((DocumentLine)linesIterator.next()).HaveQtys()) {
                 linesIterator.remove();
             }
         }
@@ -229,8 +229,8 @@ public class MinimumDocGroups {
                         DocumentLine documentLine = new DocumentLine();
                         documentLine.ProductId = item.getProductCode();
                         documentLine.LineStatus = 35;
-                        documentLine.setQuantity(item.getQuantityValue());
-                        documentLine.setPrice(item.getBasePriceValue());
+                        documentLine.setQtyUnits(item.getQuantityValue());
+                        documentLine.Price = item.getBasePriceValue();
                         documentLines.add(documentLine);
                     }
 

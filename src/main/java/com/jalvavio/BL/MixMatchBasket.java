@@ -471,10 +471,10 @@ public class MixMatchBasket implements Serializable {
                             item.setWeightMode(pl.lineData.getWeightMode());
                             if (pl.lineData.getQuantityMode(document) == DocumentLine.ePriceCalculationMethod.Weight)
                                 item.updateWeight(document, pl.lineData);
-                            item.setSecondaryNote(pl.lineData.getSecondaryNote());
-                            item.setPrintFlag(pl.lineData.printFlag);
+                            item.setSecondaryNote(pl.lineData.getCommentForDocLine());
+                            item.setPrintFlag(pl.lineData.IsPrintNoQty);
                             item.setQtyOnHand(pl.getQtyOnHand());
-                            item.setCopyFlag(pl.lineData.copyFlag);
+                            item.setCopyFlag(pl.lineData.IsDuplicated());
 
                             if (Integer.parseInt(fields[ProductColumn.BuyOrGet.ordinal()]) == ItemType.Buy.ordinal()) {
                                 addItem(item, ItemType.Buy);

@@ -17,6 +17,7 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 	private OrderApprovalState approvalState = OrderApprovalState.New;
 	private String note = "";
 	private VendingMachineDocument.eVendingVisitType visitType = VendingMachineDocument.eVendingVisitType.RegularVisit;
+	private String dexFileName = "";
 
 
 	public OrderDocument() {
@@ -33,13 +34,13 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
     }
 
     public boolean isInserted() {
-        return rowId > -1;
+        return m_ActivityId > -1;
     }
 
 	@Override
 	public boolean IsContainString(String searchText) {
-		return  (getName().toLowerCase().contains(searchText) || 
-				getCode().toLowerCase().contains(searchText)  ||
+		return  (getCustomerName().toLowerCase().contains(searchText) || 
+				getCustomerId().toLowerCase().contains(searchText)  ||
 				Integer.toString(getLineCount()).contains(searchText));
 	}
 
@@ -82,6 +83,10 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 	
 	public VendingMachineDocument.eVendingVisitType getVisitType(){
 		return visitType;
+	}
+
+	public String getDexFileName() {
+		return dexFileName;
 	}
 	
 	@Override
@@ -130,15 +135,14 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 		Approved
 	}
 
-	@Override
 	public void loadFromSource(int flags) {
-		super.loadFromSource(flags);
+		super.setActivityId(flags);
 		
-		resetValues();
-		setDate(source.getDate());
-		setQuantityText(""+source.getQuantity());
-		setAmountText(""+source.getAmount());
-		setItemCountText(""+source.getItemCount());
+		getActivityData();
+		setMobileNumber(m_ActivityData.getMobileNumber());
+		setBRNumber(""+m_ActivityData.getNumerator());
+		setBRPrefix(""+m_ActivityData.getPrefix());
+		setBRSuffix(""+m_ActivityData.getSuffix());
 	}
 
 	@Override

@@ -9,9 +9,7 @@ import java.util.Map;
 
 public class PODDeliveryDocumentArchive extends AArchiveRecord {
 
-	@Override
 	public void SetArchiveView(ArchiveViewHolder av) {
-		super.SetArchiveView(av);
 
 		// INVISIBLE hides the payment icon but keeps its layout space.
 		av.PaymentTypeImageView.setVisibility(View.INVISIBLE);

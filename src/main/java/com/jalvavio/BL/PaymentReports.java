@@ -85,7 +85,7 @@ public abstract class PaymentReports
 	}
 
  
-	public static class PaymentSummaryRow implements StringContainsChecker, TextProvider
+	public static class PaymentSummaryRow implements StringContainsChecker, TextProvider, ItemRows.ItemRow
 	{
 		private String customerName;
 		private String customerId;

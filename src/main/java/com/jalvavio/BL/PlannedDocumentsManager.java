@@ -332,7 +332,7 @@ public class PlannedDocumentsManager implements Serializable{
 	 */
 	public boolean isAllDocumentsNotActive(Context context) {
 		for (PlannedOrder plannedDocument : getPlannedDocuments(context)) {
-			if(plannedDocument.isLocked())
+			if(plannedDocument.canEdit())
 				return false;
 		}
 		return true;
@@ -667,7 +667,7 @@ public class PlannedDocumentsManager implements Serializable{
 			if(Cart.getCurrentRoute(context) != null && !AppUtils.isEmpty3(Cart.getCurrentRoute(context).getRouteNumber())){
 				for(int i = 0, customersSize = customers.size(); i < customersSize; i ++){
 					Customer customer = customers.get(i);
-					if(customer.getRouteNumber().equals(Cart.getCurrentRoute(context).getRouteNumber())){
+					if(customer.getComment().equals(Cart.getCurrentRoute(context).getRouteNumber())){
 						customerIds.add(customer.getId());
 					}
 				}
@@ -773,9 +773,9 @@ public class PlannedDocumentsManager implements Serializable{
 	public static List<PlannedOrder> getFilteredPlannedDocuments(List<PlannedOrder> plannedDocuments,boolean isUsed) {
 		List<PlannedOrder> newPlannedDocuments = new ArrayList<PlannedOrder>(); 
 		for (PlannedOrder plannedDocument : plannedDocuments) {
-			if(isUsed && plannedDocument.isLocked())
+			if(isUsed && plannedDocument.canEdit())
 				newPlannedDocuments.add(plannedDocument);
-			else if(!isUsed && !plannedDocument.isLocked())
+			else if(!isUsed && !plannedDocument.canEdit())
 				newPlannedDocuments.add(plannedDocument);
 		}
 		return newPlannedDocuments;
@@ -972,21 +972,21 @@ public class PlannedDocumentsManager implements Serializable{
 	public static void SaveNewPlannedDocumentAutomatically(Activity activity, String customerId, String docTypeId, String baseOrderId) {
 
 		Document d = new Document(customerId, docTypeId, "");
-		d.LoadDataForDoc(activity);
+		d.init(activity);
 		
-		if(d.docType.IsPlannedDoc() && d.PlannedDocumentManager.getPlannedDocuments(activity).size() > 0){
-			for(PlannedOrder plannedDocument : d.PlannedDocumentManager.getPlannedDocuments(activity)){
+		if(d.docType.hasPlannedDoc() && d.basket.getOrders(activity).size() > 0){
+			for(PlannedOrder plannedDocument : (List<PlannedOrder>) d.basket.getOrders(activity)){
 				if(plannedDocument.getBaseOrderId().equals(baseOrderId)){
-					d.IsPlannedDocument = true;
-					d.PlannedDocumentManager.setSelectedPlannedDocument(plannedDocument);
-					d.loadBonusBudgetValidatorIfNeed();
-					d.LoadPlannedSupplyDate(plannedDocument);
+					d.isPlannedDocument = true;
+					d.basket.setSelectedOrder(plannedDocument);
+					d.createWorkHelper();
+					d.applyPlannedOrder(plannedDocument);
 					
 					if(plannedDocument.getLines(activity) != null){
-						d.loadPlannedDocumentLines(plannedDocument.getLines(activity),activity);
+						d.distributeLines(plannedDocument.getLines(activity),activity);
 					}
 					
-					d.saveAndFinish(ADocument.ePrintAction.NoPrint,activity);
+					d.save(BaseDocument.PrintMode.NoPrint,activity);
 					break;
 				}
 			}

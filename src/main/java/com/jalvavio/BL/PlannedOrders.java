@@ -370,7 +370,7 @@ public class PlannedOrders implements Serializable {
 
 			document.isPlannedDocument = true;
 			document.basket.setSelectedOrder( selected);
-			document.resetLines();
+			document.createWorkHelper();
 			document.applyPlannedOrder( selected);
 			if (selected.getLines( activity) != null) {
 				document.distributeLines( selected.getLines( activity), activity);
@@ -425,14 +425,14 @@ public class PlannedOrders implements Serializable {
 
 	public void applyModification( DocumentLine line) {
 		// Lines flagged NothingAlloed are never overridden by the online file.
-		if (line.modificationFlag != OrderDetail.ModificationFlag.NothingAlloed) {
+		if (line.PlannedLineModificationFlag != PlannedDocumentLine.eModificationFlag.NothingAlloed) {
 			if (_lineModifications == null) {
 				loadLineModifications();
 			}
 			try {
 				 OrderDetail.ModificationFlag mf = (OrderDetail.ModificationFlag) _lineModifications.get( line.ProductId);
 				if (mf != null) {
-					line.modificationFlag = mf;
+					line.PlannedLineModificationFlag = PlannedDocumentLine.eModificationFlag.values()[mf.ordinal()];
 				}
 			} catch (Exception ex) {
 			}

@@ -171,7 +171,7 @@ public class PreferenceCreator {
 		
 		// Basket Mix&Match data
 		if(DocType != null && ((DocType.UseMixMatch & 4) == 4 || (DocType.UseMixMatch & 8) == 8)){
-			m_ProductBaskets = Basket.getBasketsTypePerProduct(CurrentDoc.GetCustBaskets(), DocType.UseMixMatch);
+			m_ProductBaskets = Basket.getBasketsTypePerProduct(MixMatchBasket.getBasketIds(CurrentDoc.customer.getCustomerId()), DocType.UseMixMatch);
 		}
 		
 		

@@ -530,6 +530,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	public MultiplyUomAlertType multiplyUomAlertType = MultiplyUomAlertType.AlertDialog;
 	public String duplicateDocType;
 	public boolean showPriceByCases = false;
+	public boolean showBaseUnit = false;
 	public ModificationFlag stockModificationFlag = ModificationFlag.AllAllowed;
 	public boolean bundleProducts = false;
 	public int allowSplitSupplier = 0;
@@ -571,6 +572,11 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	public boolean managerApprovalBlockSaveOrder = false;
 	public String dailySalesPrintSuffix;
 	public boolean productMinQtys = false;
+	private DocSettingsExtension extension = new DocSettingsExtension();
+
+	public DocSettingsExtension getExtension() {
+		return extension;
+	}
 	public String shareTemplateFileName;
 	public int allowPriceRaising = 0;
 	public int capturePrint = 0;

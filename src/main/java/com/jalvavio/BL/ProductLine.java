@@ -191,10 +191,10 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
             }
             else{
                 try {
-                    if (!((Document) document).dataByKey().containsKey(productCode)) qtyOnHand = 0;
+                    if (!((Document) document).getStockDataMap().containsKey(productCode)) qtyOnHand = 0;
                     else {
-                        stockCases = ((double[]) ((Document) document).dataByKey().get(productCode))[0];
-                        stockUnits = ((double[]) ((Document) document).dataByKey().get(productCode))[1];
+                        stockCases = ((double[]) ((Document) document).getStockDataMap().get(productCode))[0];
+                        stockUnits = ((double[]) ((Document) document).getStockDataMap().get(productCode))[1];
                         // Only 1 (cases) and 2 (units) set qtyOnHand here. Any other value, a
                         // product missing from the map, or bad data leaves it at 0. The case and
                         // unit figures are still kept for the stock texts.
@@ -329,11 +329,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 lineData.PackageId = lineValues[Product.ProductField.PackageId.ordinal()];
                 // Falls back to the raw package id when docIdMapper is null or gives no usable
                 // mapping.
-                lineData.mappedPackageId = getMappedValue(lineData.PackageId, docIdMapper);
-                lineData.applyCustomDiscountRate(0, true, false, document);
-                lineData.applyDealDiscount(0, true, false, document);
-                lineData.setCashDiscountValue(0);
-                lineData.setDepositDiscount(0);
+                lineData.PackageName = getMappedValue(lineData.PackageId, docIdMapper);
+                lineData.SetQtyUnits(0, true, false, document);
+                lineData.SetQtyCases(0, true, false, document);
+                lineData.SetQtyUnitsBonus(0);
+                lineData.SetQtyCasesBonus(0);
                 // When the maximum discount comes from the product, the line starts with no
                 // discount instead of the item's original discount.
                 if(document instanceof Document && ((Document)document).isMaxDiscountFromProduct()) {
@@ -342,7 +342,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 else {
                 	lineData.Discounts = lineData.OriginalItemDisc;
                 }
-                lineData.priceLevel = 0;
+                lineData.ManualDiscount = 0;
                 lineData.MinPrice = Double.parseDouble(lineValues[Product.ProductField.MinPrice.ordinal()]);
                 lineData.MaxDiscount = Double.parseDouble(lineValues[Product.ProductField.MaxDiscount.ordinal()]);
                 try {
@@ -353,9 +353,9 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
                 // Computed only after price, tax, discounts, minimum price and maximum discounts
                 // above are filled in.
-                lineData.setBasePrice(lineData.computeBasePrice(false, document));
-                lineData.dealIndex = 0;
-                lineData.dealText = "";
+                lineData.SetNetPrice(lineData.GetNetPrice(false, document));
+                lineData.LineStatus = 0;
+                lineData.ReturnReasonCode = "";
                 lineData.DepositPrice = Double.parseDouble(lineValues[Product.ProductField.DepositPrice.ordinal()]);
                 lineData.IsNewProduct = lineValues[Product.ProductField.IsNewProduct.ordinal()]!=null && (lineValues[Product.ProductField.IsNewProduct.ordinal()].equals("1"));
 
@@ -368,19 +368,19 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 	lineData.GradedPriceInx = gradedInx > 0 ? gradedInx - 1 : gradedInx;
                 }
 
-                lineData.setPromoDiscount(0);
-                lineData.setBonusDiscount(0);
+                lineData.SetFromDealQtyCase(0);
+                lineData.SetFromDealQtyUnits(0);
                 lineData.DealBalance = 0;
                 if (lineValues.length > 26)
                 	lineData.DealBalance = Double.parseDouble(lineValues[Product.ProductField.DealBalance.ordinal()]);
 
                 // Signable documents take the cash discount from the document and ignore the
                 // record's column.
-                if (document.isSignable()) {
+                if (document.isCashDiscount) {
                     lineData.CashDiscount = document.cashDiscount;
                 }else if (lineValues.length > 28)
                     lineData.CashDiscount = Double.parseDouble(lineValues[Product.ProductField.CashDiscount.ordinal()]);
-                lineData.cashDiscountText = "";
+                lineData.ReLatedProduct = "";
 
                 try {
                     // -1 means no per-product maximum. It is also used when the column is missing
@@ -582,13 +582,13 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 }
                 if (AppSettings.getInstance().promotionIndex != AppSettings.PromotionOption.None.getValue() && ((Document) document).getDynamicDataManager() != null) {
                 	if (((Document) document).getDynamicDataManager().IsProductScale(lineData.ProductId)) {
-                		lineData.setScaleProduct(true);
+                		lineData.SetIsSapPricingScaleValues(true);
                 	}
                 }
 
                 if (lineValues.length > Product.ProductField.MixMatchBuyGetFlag.ordinal()) {
                     int mixMatchFlag = Integer.parseInt(lineValues[Product.ProductField.MixMatchBuyGetFlag.ordinal()]);
-                    lineData.applyMixMatchFlag(mixMatchFlag, document.docType.useMixMatch);
+                    lineData.setBasketTypes(mixMatchFlag, document.docType.useMixMatch);
                 }
 
                 if (lineValues.length > Product.ProductField.IsHaveExtraMedia.ordinal()) {
@@ -600,7 +600,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
                 }
 
                 if (lineValues.length > Product.ProductField.verifyData.ordinal()) {
-                	lineData.setVerifyData(lineValues[Product.ProductField.verifyData.ordinal()]);
+                	lineData.setVerify(lineValues[Product.ProductField.verifyData.ordinal()]);
                 }
 
         		if (document instanceof Document) {
@@ -651,12 +651,12 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
             if (document instanceof Document) {
 
                 try {
-                    if (document.hasCashDiscountOption())
+                    if (document.isMaxDiscountByScale())
                         lineData.setScaledMaxDiscountGroupId(lineValues[Product.ProductField.ScaledMaxDiscountGroupId.ordinal()]);
                 } catch (Exception ex) {
                 }
                 try {
-                    lineData.setHeaderValue(((Document)document).getHeaderInfo().getValue(productCode));
+                    lineData.setIsUseMatrixSale(((Document)document).getHeaderInfo().hasMatrix(productCode));
                 } catch (Exception ex) {
                 }
                 lineData.canEditCase=canEditCase((Document)document);
@@ -677,7 +677,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
         }
         // Last step, after every field above is set.
         if (lineData != null)
-        	lineData.finishSetup(document);
+        	lineData.setCheckedPriceAndDisk(document);
     }
 
     /**
@@ -745,7 +745,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
     public void updatePackagesView(View view) {
     	double qtyPerCase = lineData.QtyPerCase;
-    	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.GetQtyInUnits(), lineData.IsDecimalQuantity(), lineData.getRemainingQty());
+    	ProductLine.updatePackageViews(view, qtyPerCase, loadPackageRows(qtyPerCase), lineData.GetQtyInUnits(), lineData.IsDecimalQuantity(), lineData.getQtyCases());
     }
 
     /**
@@ -927,7 +927,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
     private List loadPackageRows(double qtyPerCase) {
         if (packageRows == null) {
             if (ASKIApp.getDataHolder().getCurrentDocument() != null)
-                packageRows = ((Document) ASKIApp.getDataHolder().getCurrentDocument()).loadPackages(productCode, 3, qtyPerCase);
+                packageRows = PackageConversion.loadPackages(productCode, 3, qtyPerCase);
             else
                 packageRows = new ArrayList<PackageConversion>();
         }
@@ -1285,10 +1285,10 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 			res = canEditUnit(document);
 			break;
 		// Discount editing needs the ShowDiscountOnLine bit, manual discount allowed, the document
-		// discount not blocked, discountLineMode not 0, and a line not duplicated as a bonus.
+		// discount not blocked, allowDiscountConditions not 0, and a line not duplicated as a bonus.
 		case BtnDisc:
-			isDiscountAllowed = document.isDiscountBlocked();
-			isAllow = document.docType.discountLineMode == 0;
+			isDiscountAllowed = document.isHidePrice();
+			isAllow = document.docType.allowDiscountConditions == 0;
 			res = (docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowDiscountOnLine.getFlag())
 			== ProductDocSettings.ProductDiscountDisplayFlags.ShowDiscountOnLine.getFlag()
 			&& docType.allowManualDiscount != 0 && !isDiscountAllowed && !isAllow
@@ -1296,11 +1296,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
 			// Any of these turns it off again: a modified document, HideEditButton, or linked
 			// promotions while showTax is off.
-			if (docType.discountLineMode == 0 || document.isModified || lineData.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) {
+			if (docType.allowDiscountConditions == 0 || document.isModified || lineData.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) {
 				res = false;
 			}
 
-			if(lineData.linkedPromotions!=null&&lineData.linkedPromotions.size()>0&& !AppSettings.getInstance().showTax)
+			if(lineData.PromotionIDOut!=null&&lineData.PromotionIDOut.size()>0&& !AppSettings.getInstance().showTax)
 			{
 				res=false;
 			}
@@ -1308,25 +1308,25 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 			// every result above.
 			if ((document.hasSearchMode() && !isDiscountAllowed))
 			{
-				res = lineData.isDiscountAllowed();
+				res = lineData.IsManualDiscountEnabled(document);
 			}
 			break;
 		case BtnPrice:
-			isDiscountAllowed = document.isDiscountBlocked();
+			isDiscountAllowed = document.isHidePrice();
 			res = (docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag())
 					== ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag()
 					&& docType.allowManualDiscount != 0 && !isDiscountAllowed && lineData.DuplicateType != DocumentLine.eDuplicateType.AsBonus;
-			isAllow = document.docType.discountLineMode == 0;
+			isAllow = document.docType.allowDiscountConditions == 0;
 
 
 			// Price editing is forced on by either of two rules. The value32/price-list rule needs
 			// the flag result above. OverrideBasePriceIgnoreDisocuntConditions with
-			// discountLineMode 0 does not need the display flag. Otherwise, discountLineMode 0
+			// allowDiscountConditions 0 does not need the display flag. Otherwise, allowDiscountConditions 0
 			// turns it off.
 			if ((!(res && AppSettings.getInstance().value32 > 0 && docType.allowChangePriceByList > 0 &&
 					isDiscountAllowed == false && lineData.MinimumProfitModificationFlag != DocumentLine.eMinimumProfitModificationFlag.NotChangePriceInDialog))
 					&& !(AppSettings.getInstance().amountRule == AppSettings.ManualDiscountMode.OverrideBasePriceIgnoreDisocuntConditions &&
-					document.docType.discountLineMode == 0))
+					document.docType.allowDiscountConditions == 0))
 			{
 				if (isAllow)
 					res = false;
@@ -1338,7 +1338,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
 
 			// Applies after the forcing above, so these conditions always win.
 			if (document.isModified || lineData.MinimumProfitModificationFlag == DocumentLine.eMinimumProfitModificationFlag.HideEditButton) res = false;
-			if(lineData.linkedPromotions!=null&&lineData.linkedPromotions.size()>0 && !AppSettings.getInstance().showTax)
+			if(lineData.PromotionIDOut!=null&&lineData.PromotionIDOut.size()>0 && !AppSettings.getInstance().showTax)
 			{
 				res=false;
 			}
@@ -1366,7 +1366,7 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
      * display shows "cases (+units)".
      */
     public String getQtyText(Document document) {
-        double q = lineData != null && document != null ? lineData.getDocumentQty(document) : qtyOnHand;
+        double q = lineData != null && document != null ? lineData.getQtyOnHandByStockFatherSon(document) : qtyOnHand;
 
         if (lineData != null && AppSettings.getInstance().lineIndex == 1) {
              q = lineData.QtyPerCase > 0 ? (q / lineData.QtyPerCase) : 0;
@@ -1502,11 +1502,11 @@ public class ProductLine implements ItemRows.ItemRow, Serializable ,TextSource{
      * exist. A single Get type, a single other type, and several types each pick their own image.
      */
     public void updateBonusIcon(View bonusImg, boolean iconWasTapped, int sizeOfExistingBonuses) {
-        if (lineData.getItemTypes()!=null &&
-                lineData.getItemTypes().size()>0 && !iconWasTapped && sizeOfExistingBonuses>0) {
+        if (lineData.getBasketTypes()!=null &&
+                lineData.getBasketTypes().size()>0 && !iconWasTapped && sizeOfExistingBonuses>0) {
             bonusImg.setVisibility(View.VISIBLE);
-            if (lineData.getItemTypes().size() == 1) {
-                if (lineData.getItemTypes().contains(MixMatchBasket.ItemType.Get))
+            if (lineData.getBasketTypes().size() == 1) {
+                if (lineData.getBasketTypes().contains(Basket.eBasketProductType.Get))
                     bonusImg.setBackgroundResource(R.drawable.ic_swap_item_24dp);
                 else
                     bonusImg.setBackgroundResource(R.drawable.ic_swap_item_x_24dp);

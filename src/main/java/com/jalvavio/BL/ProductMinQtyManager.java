@@ -119,6 +119,18 @@ public class ProductMinQtyManager implements Serializable {
     }
 
     /**
+     * The item of the given product, or null when the product has none.
+     */
+    public ProductMinQtyItem find(String productId) {
+        for (ProductMinQtyItem item : (List<ProductMinQtyItem>) items) {
+            if (item.getProductId().equals(productId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
      * Sums the keyed line, then every line of the product, then matching basket buy values, and
      * returns true once the sum reaches the minimum. For example, with a minimum of 10, a keyed
      * line of 4 and product lines of 3 and 5, the sum passes 7 and returns true at 12.
@@ -277,7 +289,7 @@ public class ProductMinQtyManager implements Serializable {
         if (selectedItems != null) {
             ProductMinQtyItem item = (ProductMinQtyItem) selectedItems.get(line.ProductId);
             if (item != null) {
-                line.setMinQtyUnit(item.getUnit());
+                line.setMinQtyId(item.getUnit());
             }
         }
     }

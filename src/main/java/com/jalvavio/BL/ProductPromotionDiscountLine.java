@@ -13,7 +13,7 @@ public class ProductPromotionDiscountLine extends AProductDiscountLine {
 		super(pDiscount, ASKIApp.getContext().getString(R.string.PromotionDiscount) );
 		// The starting percent comes from the first level in the levels map's iteration order; a
 		// line with no levels makes this throw IndexOutOfBoundsException.
-		m_DiscountPercentsOnStart = new ArrayList<PromotionLevel>(pDocument.getLevelsForLine(pLine).values()).get(0).getOriginalDiscount();
+		m_DiscountPercentsOnStart = new ArrayList<PromotionLevel2>(pDocument.getPromotionsForLine(pLine).values()).get(0).getDiscountRate();
 	}
 	
 	@Override

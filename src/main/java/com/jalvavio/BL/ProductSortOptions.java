@@ -140,7 +140,7 @@ public class ProductSortOptions implements Serializable {
 								ProductLine line2) {
 							// Descending by net total, with the same int truncation: totals less
 							// than 1 apart compare as equal.
-							return -(int) (line1.lineData.netTotal - line2.lineData.netTotal);
+							return -(int) (line1.lineData.getAmountWithAllDiscountFinal() - line2.lineData.getAmountWithAllDiscountFinal());
 						}
 
 						@Override

@@ -192,16 +192,16 @@ public class PromotionLevel2 implements Serializable {
     /**
      * Keyed by ProductOrGroupIDOut. option holds the value type of the first kept row for that
      * key. item holds the last row that needs exactly 1 to buy and is not in cases, unless the
-     * document type has casesMode 1. Any exception stops reading and returns the entries collected
+     * document type has allowQtPackage 1. Any exception stops reading and returns the entries collected
      * so far.
      */
     public static Map<String, ItemSelection> loadPromotionsByProduct(String productId, Document document) {
         Map<String, ItemSelection> options = new HashMap<String, ItemSelection>();
-        List<Integer> productIndexes = PromotionIndicator.getPromotionProductIndexes(productId, document.docType.dataSet);
+        List<Integer> productIndexes = PromotionIndicator.getPromotionProductIndexes(productId, document.docType.idOut);
 
         if (productIndexes.size() > 0) {
             try {
-                InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet)), StandardCharsets.UTF_8);
+                InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.idOut)), StandardCharsets.UTF_8);
                 BufferedReader reader = new BufferedReader(isr);
                 String line = null;
                 int lineIndex = 0;
@@ -224,7 +224,7 @@ public class PromotionLevel2 implements Serializable {
                             }
                             // A later qualifying row overwrites an earlier one, so file order
                             // decides which level becomes item.
-                            if ((level.getQtyType() != QtyType.Cases || document.docType.casesMode == 1) &&
+                            if ((level.getQtyType() != QtyType.Cases || document.docType.allowQtPackage == 1) &&
                                     level.getBuyFromQuantity() == 1) {
                                 option.item = level;
                             }
@@ -257,11 +257,11 @@ public class PromotionLevel2 implements Serializable {
                 List levelRecords;
                 if (AppUtils.isEmpty3(pIndicator.getPromotionId()))
                     levelRecords = XmlDataReader.findRowsByColumns(
-                            PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet),
+                            PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.idOut),
                             new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.ProductId : pIndicator.getGroupId()}, new int[]{1}, pIndicator.getIndex());
                 else
                     levelRecords = XmlDataReader.findRowsByColumns(
-                            PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.dataSet),
+                            PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.idOut),
                             new String[]{pIndicator.getPromotionId(), AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.ProductId : pIndicator.getGroupId()}, new int[]{0, 1}, pIndicator.getIndex());
 
                 if (levelRecords.size() > 0) {
@@ -289,7 +289,7 @@ public class PromotionLevel2 implements Serializable {
         if (line.PromotionIndexs != null) {
             for (PromotionIndicator pIndicator : line.PromotionIndexs) {
                 if (fromLevel.getStartLine() != -1 && !AppUtils.isEmpty3(pIndicator.getGroupId())) {
-                    List levelRecords = XmlDataReader.findRowsByColumns(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroups.dat", document.docType.dataSet),
+                    List levelRecords = XmlDataReader.findRowsByColumns(PromotionIndicator.getIndicatorFileName("pda_PromotionLevelsSubGroups.dat", document.docType.idOut),
                             new String[]{AppUtils.isEmpty3(pIndicator.getGroupId()) ? line.ProductId : pIndicator.getGroupId()}, new int[]{1}, fromLevel.getStartLine());
                     if (levelRecords.size() > 0) {
                         for (String[] values : (List<String[]>) levelRecords) {
@@ -297,7 +297,7 @@ public class PromotionLevel2 implements Serializable {
                                 // Sub-group rows are read with PromotionColumn ordinals, so they
                                 // share the layout of level rows. A row that fails to parse is
                                 // skipped by the catch below.
-                                Set<String> productsForSubGroup = getProductIdsForSubGroup(values[PromotionColumn.SubGroupId.ordinal()], document.docType.dataSet);
+                                Set<String> productsForSubGroup = getProductIdsForSubGroup(values[PromotionColumn.SubGroupId.ordinal()], document.docType.idOut);
                                 int valueType = Integer.parseInt(values[PromotionColumn.ValueType.ordinal()]);
                                 if (ValueType.fromValue(valueType) != null && productsForSubGroup.contains(line.ProductId)) {
                                     PromotionLevel2 level = new PromotionLevel2(values, document);
@@ -545,7 +545,7 @@ public class PromotionLevel2 implements Serializable {
                     details2.append(" ");
                     details2.append(context.getString(R.string.Price));
                     details2.append(" ");
-                    details2.append(AppUtils.formatMoney(line.getDiscountedPrice(getDiscountPercent(), document)));
+                    details2.append(AppUtils.formatMoney(line.CalculatePriceForDiscount(getDiscountPercent(), document)));
                     details2.append(" ");
                 }
                 break;
@@ -558,7 +558,7 @@ public class PromotionLevel2 implements Serializable {
                     details2.append(" ");
                     details2.append(context.getString(R.string.Price));
                     details2.append(" ");
-                    details2.append(AppUtils.formatMoney(line.getDiscountedPriceFrom(getDiscountPercent(), line.DefaultPrice, document)));
+                    details2.append(AppUtils.formatMoney(line.CalculatePriceForDiscount(getDiscountPercent(), line.DefaultPrice, document)));
                     details2.append(" ");
                 }
                 break;
@@ -617,7 +617,7 @@ public class PromotionLevel2 implements Serializable {
                     details2.append(" ");
                     details2.append(context.getString(R.string.Price));
                     details2.append(" ");
-                    details2.append(AppUtils.formatMoney(line.getDiscountedPrice(getDiscountPercent(), document)));
+                    details2.append(AppUtils.formatMoney(line.CalculatePriceForDiscount(getDiscountPercent(), document)));
                 }
                 // The buy product is named only when it differs from the get product, ignoring
                 // case.

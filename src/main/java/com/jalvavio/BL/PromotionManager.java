@@ -45,7 +45,7 @@ public class PromotionManager {
      * that set and never adds to it.
      */
     public List<Promotion> GetRelevantPromotions() {
-        List<String> PromotionIds = CurrentDoc.PromotionIds;
+        List<String> PromotionIds = GetCustPromotionIds(CurrentDoc.customer.getCustomerId());
         if (FilterType != BY_CUSTOMER) {
             int PromotionLine = (int) CSVUtils.FindLineWithBinarySearch(PRODUCT_INX_FILE, 30, ProductIdOut);
             List<String[]> PromotionsByIdOut = CSVUtils.CSVSearchMultipleLineWithRandomAccessSplitted(
@@ -155,14 +155,14 @@ public class PromotionManager {
      */
     private static double getTotalQtyForPromotionProducts(Document currentDoc, Promotion promotion) {
         double quantity = 0;
-        List<Product> products = ProductListActivity.getProductByPromotion(currentDoc,promotion);
-        for(Product product : products){
+        List<ProductLine> products = ProductListActivity.getProductByPromotion(currentDoc,promotion);
+        for(ProductLine product : products){
             // Scale type 0 sums amounts, scale type 1 sums quantities in units
             if (promotion.getScaleType()==0){
-                quantity += product.LineData.getAmountWithAllDiscountFinal();
+                quantity += product.lineData.getAmountWithAllDiscountFinal();
             }
             else if(promotion.getScaleType()==1){
-                quantity += product.LineData.GetQtyInUnits();
+                quantity += product.lineData.GetQtyInUnits();
             }
         }
         return quantity;

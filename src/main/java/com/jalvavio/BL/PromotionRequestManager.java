@@ -371,7 +371,7 @@ public class PromotionRequestManager implements Serializable {
 			try {
 
 				Cart.Instance().setCustomer(
-						Customer.GetCustomerWith(customerId, OrderType));
+						Customer.GetCustomer(customerId));
 				Search.Init(false);
 				if (Search.Instance().searchList.size() > 0) {
 					for (Map.Entry<String, SearchItem> entry : Search
@@ -390,20 +390,20 @@ public class PromotionRequestManager implements Serializable {
 	/**
 	 * Goes through getRequest, so it carries the same reload and filter reset.
 	 */
-	public PromotionRequestProduct getProduct(Context context, String requestMainId,
+	public PromotionItem2 getProduct(Context context, String requestMainId,
 			int productRequestMainId) {
 		PromotionRequest promoRequest = getRequest(context, requestMainId);
-		List<PromotionRequestProduct> products = promoRequest.getProducts(context, true);
+		List<PromotionItem2> products = promoRequest.getProducts(context, true);
 		return getProduct(products, productRequestMainId);
 	}
 
 	/**
 	 * Returns null when no product has the id.
 	 */
-	public PromotionRequestProduct getProduct(
-			List<PromotionRequestProduct> products, int productRequestMainId) {
-		for (PromotionRequestProduct product : products) {
-			if (product.getProductRequestMainId() == productRequestMainId) {
+	public PromotionItem2 getProduct(
+			List<PromotionItem2> products, int productRequestMainId) {
+		for (PromotionItem2 product : products) {
+			if (product.getProductRequestId() == productRequestMainId) {
 				return product;
 			}
 		}

@@ -49,9 +49,9 @@ public class PromotionRequestStatus implements IDisplayMemberPublisher {
 	 */
 	public boolean IsRequestFit(PromotionRequest request) {
 		boolean isFit = (m_StatusesIncluded == null)
-				|| m_StatusesIncluded.contains(request.getLastUpdateType());
-		isFit &= ((m_OptionalTransmitStatus == null) || (m_OptionalTransmitStatus == request
-				.IsTransmitted()));
+				|| m_StatusesIncluded.contains(PromotionRequestManager.ePromotionStatus.values()[request.getStatus().ordinal()]);
+		isFit &= ((m_OptionalTransmitStatus == null) || (m_OptionalTransmitStatus.ordinal() == request
+				.getTransmitState().ordinal()));
 		return isFit;
 	}
 

@@ -63,35 +63,33 @@ public class ReturnScanDocument extends Document {
     }
 
     /**
-     * rowCount counts scans up to the expected count from the summary. Further scans, or any scan
-     * once a rejection is set, go to totalCount. The first such scan without a rejection takes the
-     * one whose code equals the summary's total count, which holds the file's rejection code. A
-     * newly created line starts with rowCount equal to the expected count, so its first scan
-     * already goes to totalCount.
+     * QtyUnits counts scans up to the expected count from the summary. Further scans, or any scan
+     * once a rejection is set, go to QtyUnitsBonus. The first such scan without a rejection takes the
+     * one whose code equals the summary's total count, which holds the file's rejection code.
      */
     private void countScan(DocumentLine item, ItemSummary summaryRow) {
-        if ((item.rowCount == summaryRow.getRowCount()) || (item.getRejectionDetails() != null)) {
-            item.totalCount++;
+        if ((item.QtyUnits == summaryRow.getRowCount()) || (item.getRejectionDetails() != null)) {
+            item.QtyUnitsBonus++;
             if (item.getRejectionDetails() == null) {
                 item.setRejectionDetails(findRejectionByCode(summaryRow.getTotalCount()));
             }
         } else {
-            item.rowCount++;
+            item.QtyUnits++;
         }
     }
 
     /**
-     * Reverses one scan, totalCount before rowCount. With both at zero the line is removed. With
-     * rowCount left, the rejection is cleared once totalCount reaches zero.
+     * Reverses one scan, QtyUnitsBonus before QtyUnits. With both at zero the line is removed. With
+     * QtyUnits left, the rejection is cleared once QtyUnitsBonus reaches zero.
      */
     private void undoScan(DocumentLine item) {
-        if (item.totalCount > 0) {
-            item.totalCount--;
-        } else if (item.rowCount > 0) {
-            item.rowCount--;
+        if (item.QtyUnitsBonus > 0) {
+            item.QtyUnitsBonus--;
+        } else if (item.QtyUnits > 0) {
+            item.QtyUnits--;
         }
-        if (item.totalCount == 0) {
-            if (item.rowCount == 0) {
+        if (item.QtyUnitsBonus == 0) {
+            if (item.QtyUnits == 0) {
                 removeItem(item);
             } else {
                 item.setRejectionDetails(null);
@@ -271,7 +269,7 @@ public class ReturnScanDocument extends Document {
             }
             if (found != null) {
                 found.setInsertTime(scanDate);
-                found.setRowCount(quantity);
+                found.setMaxReturnRegularQuantity(quantity);
             }
 		}
         return found;
@@ -465,7 +463,7 @@ public class ReturnScanDocument extends Document {
      * the document.
      */
     public void reloadData() {
-        getLineLoader().loadLines(docType, customer);
+        getItemRecords().refreshWith(docType, customer);
         loadScanProducts();
         loadInvalidDates();
     }
@@ -478,7 +476,7 @@ public class ReturnScanDocument extends Document {
         this.currentDocId = customerId;
         reloadData();
         loadHeader(context, this.currentDocId, true);
-        loadDocument(context, this.currentDocId, Document.LoadMode.Normal, false);
+        loadDocumentData(context, this.currentDocId, Document.LoadMode.Normal, false);
     }
 
     public void removeItem(DocumentLine item) {
@@ -532,7 +530,7 @@ public class ReturnScanDocument extends Document {
     }
 
     /**
-     * True if any line still has a non-zero rowCount.
+     * True if any line still has a non-zero QtyUnits.
      */
     public boolean hasPendingQuantities() {
         boolean hasPending = false;
@@ -540,7 +538,7 @@ public class ReturnScanDocument extends Document {
             Collection lineList = linesByProduct.values();
             for (Iterator iter = lineList.iterator(); iter.hasNext();) {
                 DocumentLine item = (DocumentLine) iter.next();
-                if (item.rowCount != 0) {
+                if (item.QtyUnits != 0) {
                     hasPending = true;
                     break;
                 }

@@ -1,5 +1,6 @@
 package com.jalvavio.BL;
 
+import com.jalvavio.Interfaces.ICustomerFilter;
 import android.app.Activity;
 import android.content.Context;
 
@@ -21,7 +22,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class Route implements Serializable {
+public class Route implements Serializable, ICustomerFilter {
     public enum CashStockMode
     {
         NotActive,

@@ -27,7 +27,7 @@ public class SalesReportViewHolder extends SectionCardAdapter.BaseCardChildHolde
         this.binding = binding;
         this.context = context;
         // INVISIBLE hides the badge but still reserves its space, unlike GONE.
-        binding.cardInclude.badgeImage.setVisibility(View.INVISIBLE);
+        binding.cardInclude.imgPin.setVisibility(View.INVISIBLE);
         // Despite the field's name, this holds the last-year label, which is passed to
         // bindProgress on every bind.
         currentDate =  SalesReportFragment.getLastYearLabel();
@@ -40,12 +40,12 @@ public class SalesReportViewHolder extends SectionCardAdapter.BaseCardChildHolde
     }
 
     public void bindData(final ReportRowEntity data, final SalesReportActivity.CompareType compareType) {
-        binding.cardInclude.valueText.setText(data.catName);
-        binding.cardInclude.labelText.setText(NumberFormatter.formatInteger(data.actualUnits));
+        binding.cardInclude.title.setText(data.catName);
+        binding.cardInclude.detail.setText(NumberFormatter.formatInteger(data.actualUnits));
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-        binding.cardInclude.captionText.setText(String.format(Locale.ENGLISH, "%d",data.getAverageAccumulated()));
-        PromotionRequestRowBinder.setStatusIcon(binding.cardInclude.icon, data.getStatus());
-        PromotionRequestRowBinder.bindProgress(compareType,data, binding.cardInclude.statusText, binding.cardInclude.footerText, binding.cardInclude.titleText, binding.cardInclude.progressBar, currentDate);
+        binding.cardInclude.caption.setText(String.format(Locale.ENGLISH, "%d",data.getAverageAccumulated()));
+        PromotionRequestRowBinder.setStatusIcon(binding.cardInclude.imageView28, data.getStatus());
+        PromotionRequestRowBinder.bindProgress(compareType,data, binding.cardInclude.summary, binding.cardInclude.footer, binding.cardInclude.progressTitle, binding.cardInclude.progressBar, currentDate);
     }
 
 }

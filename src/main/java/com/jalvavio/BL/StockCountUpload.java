@@ -1909,6 +1909,31 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
         return false;
     }
 
+    /**
+     * A stock document is not split by supplier, so there are no parts to send one by one.
+     */
+    @Override
+    public List processAllocations(boolean unroll) {
+        return null;
+    }
+
+    @Override
+    public boolean isSendByLine() {
+        return false;
+    }
+
+    private boolean splitSend = false;
+
+    @Override
+    public boolean isSplitSend() {
+        return splitSend;
+    }
+
+    @Override
+    public void setSplitSend(boolean splitSend) {
+        this.splitSend = splitSend;
+    }
+
     public String getKey() {
         return "";
     }

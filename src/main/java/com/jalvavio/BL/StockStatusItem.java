@@ -69,14 +69,14 @@ public class StockStatusItem implements ActivityDisplayable {
 
             @Override
             protected boolean verifyPassword(String password) {
-                // A password is accepted when some CodeItem has a code equal to the decimalPlaces
+                // A password is accepted when some operator has a password type equal to the decimalPlaces
                 // setting and a name equal to the typed text.
                 return matchesCodeAndName(AppSettings.getInstance().decimalPlaces, password);
             }
 
             private boolean matchesCodeAndName(int code, String name) {
-                for (CodeItem codeItem : (List<CodeItem>) CodeItem.getAll()) {
-                    if (codeItem.getCode() == code && codeItem.getName().equals(name)) {
+                for (VanSaleOperatorPassword codeItem : (List<VanSaleOperatorPassword>) VanSaleOperatorPassword.GetAllData()) {
+                    if (codeItem.getPasswordType() == code && codeItem.getName().equals(name)) {
                         // The matching item and result are stored before returning true, so they
                         // are set by the time onPasswordVerified runs.
                         user = codeItem;

@@ -19,12 +19,21 @@ import com.jalvavio.DataLayer.DatabaseHelper.QueryDatabase;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
+import com.jalvavio.Utilities.FileLogger;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CustomerMessagesActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.activity.CustomerMessageActivity;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -697,6 +706,50 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
 
     public void setSubject(String subject) {
         this.subject = subject;
+    }
+
+    /**
+     * Writes the typed subject, comment, e-mail and picture guid to the message's recovery file,
+     * so LoadFromRecoveryIfNeeded can bring them back after a picker screen. A write failure is
+     * logged and the message goes on.
+     */
+    public synchronized void RecoveryData() {
+        try {
+            ObjectOutput out = new ObjectOutputStream(new FileOutputStream(AppStoragePaths.xmlFolder() + getRecoveryFileName(), false));
+            out.writeObject(subject);
+            out.writeObject(comment);
+            out.writeObject(email);
+            out.writeObject(pictureGuid);
+            out.flush();
+            out.close();
+        } catch (IOException e) {
+            FileLogger.getInstance().logError("RecoveryData failed ", e);
+        }
+    }
+
+    /**
+     * Reads back what RecoveryData wrote, when the recovery file exists. Any failure is logged and
+     * leaves the message as it is.
+     */
+    public void LoadFromRecoveryIfNeeded() {
+        File file = new File(AppStoragePaths.xmlFolder() + getRecoveryFileName());
+        if (!file.exists()) {
+            return;
+        }
+        try {
+            ObjectInput in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+            subject = (String) in.readObject();
+            comment = (String) in.readObject();
+            email = (String) in.readObject();
+            pictureGuid = (String) in.readObject();
+            in.close();
+        } catch (Exception ex) {
+            FileLogger.getInstance().logMessage("Load from recovery - FAILED ", ex);
+        }
+    }
+
+    private static String getRecoveryFileName() {
+        return "turn_message_recovery.ser";
     }
 
     /**

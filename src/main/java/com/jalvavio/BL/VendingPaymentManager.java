@@ -7,6 +7,7 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.DateUtils;
 import com.jalvavio.Utilities.FileLogger;
+import com.jalvavio.vending.Manager.Data.FileReaderBase;
 
 import app.helpers.XmlDataReader;
 import app.ui.SortedSearch;
@@ -66,11 +67,11 @@ public abstract class VendingPaymentManager implements Serializable {
 		OrderDocument vendingMachinePayment = new OrderDocument(); 
 		// Columns arrive as strings and are parsed here. A null numeric column makes parseInt or
 		// parseDouble throw.
-		vendingMachinePayment.setDocumentId(Integer.parseInt((String)payment.get("_id")));
+		vendingMachinePayment.setId(Integer.parseInt((String)payment.get("_id")));
 		// Runs before the column setters below, so the column values win over anything it sets on
 		// the same fields.
 		vendingMachinePayment.loadFromSource(Integer.parseInt((String)payment.get("ActivityId")));
-		vendingMachinePayment.setMachineId((String)payment.get("MachineId"));
+		vendingMachinePayment.setDocumentId((String)payment.get("MachineId"));
 		vendingMachinePayment.setLineCount(Integer.parseInt((String)payment.get("BagNumber")));
 		vendingMachinePayment.setBalance(Double.parseDouble((String)payment.get("Bills")));
 		vendingMachinePayment.setNetAmount(Double.parseDouble((String)payment.get("Coins")));
@@ -147,7 +148,7 @@ public abstract class VendingPaymentManager implements Serializable {
 	 * leaves it in place. A missing file does nothing.
 	 */
 	private static void deleteDexFile(OrderDocument payment){
-		String dexFileName = VendingMachineComm.dexFileName(payment.getDexKey(), payment.getCustomer().getCode());
+		String dexFileName = VendingMachineComm.dexFileName(payment.getCustomerId(), payment.getActivityData().getVisitGuid());
 		String sourceFileName = VendingMachineComm.baseDir + dexFileName;
 		String targetFileName = AppStoragePaths.toTransmitFolder() + dexFileName;
 		File dexFile = new File(sourceFileName);
@@ -166,7 +167,7 @@ public abstract class VendingPaymentManager implements Serializable {
 
 		Map data = new HashMap();
 		List dataTokens = loadDexTokens();
-		DexFile.FieldFormatter formatter = VendingMachineComm.openDexFile(payment.getCustomer().getId(), payment.getCustomer().getCode());
+		FileReaderBase formatter = VendingMachineComm.openDexFile(payment.getActivityData().getCustIDOut(), payment.getActivityData().getVisitGuid());
 		Integer tokensCount = dataTokens.size();
 		int maxTokens = 50;
 		// At most 50 tokens are stored, as Field1 to Field50. For example, 60 tokens still fill
@@ -174,7 +175,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		if(tokensCount > maxTokens){
 			tokensCount = maxTokens; 
 		}
-		data.put("MachineId", payment.getMachineId() != null ? payment.getMachineId() : "");
+		data.put("MachineId", payment.getDocumentId() != null ? payment.getDocumentId() : "");
 		data.put("ActivityId", Integer.toString(payment.getActivityId()));
 		data.put("BagNumber", Integer.toString(payment.getLineCount()));
 		data.put("Bills", Double.toString(payment.getBalance()));
@@ -199,7 +200,7 @@ public abstract class VendingPaymentManager implements Serializable {
 				// column unset. A failed read stores an empty string.
 				if(dataToken != null && dataToken.length > 1){
 					try {
-						data.put("Field" + (i + 1), formatter.getData(dataToken[0], Integer.parseInt(dataToken[1])));
+						data.put("Field" + (i + 1), formatter.GetData(dataToken[0], Integer.parseInt(dataToken[1])));
 					} catch (Exception e) {
 						data.put("Field" + (i + 1), "");
 					}
@@ -319,7 +320,7 @@ public abstract class VendingPaymentManager implements Serializable {
 				AltPackagesView paymentItem = (AltPackagesView)paymentObj;
 				if(paymentItem instanceof OrderDocument){
 					OrderDocument item = (OrderDocument)paymentItem;
-					DatabaseHelper.runScript(context, "AskiDB.db", String.format(updateQuery, item.getNetAmount(), item.getBalance(), item.getRebate(), item.getExtraCharge(), OrderDocument.OrderApprovalState.Approved.ordinal(), item.getDocumentId()));
+					DatabaseHelper.runScript(context, "AskiDB.db", String.format(updateQuery, item.getNetAmount(), item.getBalance(), item.getRebate(), item.getExtraCharge(), OrderDocument.OrderApprovalState.Approved.ordinal(), item.getId()));
 
 					deleteDexFile(item);
 				}
@@ -536,7 +537,7 @@ public abstract class VendingPaymentManager implements Serializable {
 		List rows  = DatabaseHelper.queryRows(context, "AskiDB.db", String.format(query, DateUtils.DateFormatter.formatCompact(mSelectedDate)));
 		for (Object payment : rows) {
 			APayment paymentData = toPayment((Map)payment);
-			paymentData.getCustomer();
+			paymentData.getActivityData();
 			results.add(paymentData);
 		}
 		return results;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -491,6 +492,22 @@ public class VisitManager implements Serializable {
 	}
 
 	/**
+	 * Opens the customer's visit screen with the document kept in the recovery file, as the
+	 * customer list does for a recovery: the visit screen then reopens the document.
+	 */
+	public static void startRecoveryDocument(Activity activity, String customerId, String documentForRecovery, BaseDocument.DocumentSource source) {
+		Customer customer = ASKIApp.getDataHolder().findCustomer(customerId);
+		Intent intent = new Intent(activity, com.jalvavio.android.VisitActivity.class);
+		intent.putExtra("CustomerId", customerId);
+		intent.putExtra("CustomerName", customer != null ? customer.getName() : "");
+		intent.putExtra("CustomerAddress", customer != null ? customer.getAddress() : "");
+		intent.putExtra("DocumentForRecovery", documentForRecovery);
+		// The visit screen reads the legacy form of the source; both enums have the same names.
+		intent.putExtra("RecoveryDocumentType", ADocument.RecoveryDocumentType.valueOf(source.name()));
+		activity.startActivity(intent);
+	}
+
+	/**
 	 * What the visit screen does for a visit that is starting. The flow calls these from the
 	 * background thread of the customer sync, so UI work goes through runOnUi.
 	 */
@@ -794,6 +811,43 @@ public class VisitManager implements Serializable {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * With online transmission on (the TransmitOnline parameter is 1), an ended visit is sent at
+	 * once.
+	 */
+	public static boolean isVisitEnabled(Context context) {
+		return AppSettings.getInstance().value26 == 1;
+	}
+
+	/**
+	 * Lists today's documents of the visit activity for the customer, newest first. Each item's id
+	 * is its row's index in that list.
+	 */
+	public static void populateVisitMenu(Context context, Menu menu, VisitActivity visitActivity, String customerId) {
+		visitActivity.setCustomerId(customerId);
+		List docHeaders = visitActivity.loadDocHeaders(context);
+		for (int i = 0; i < docHeaders.size(); i++) {
+			Map record = (Map) docHeaders.get(i);
+			menu.add(Menu.NONE, i, i, visitActivity.getTitle() + " " + record.get("_id"));
+		}
+	}
+
+	/**
+	 * Opens again the document chosen from populateVisitMenu's list.
+	 */
+	public static void onVisitMenuItemSelected(FragmentActivity activity, MenuItem item, VisitActivity visitActivity, VisitManager visitManager, Customer customer, Consumer<String> showMessage) {
+		visitActivity.setCustomerId(customer.getId());
+		List docHeaders = visitActivity.loadDocHeaders(activity);
+		if (item.getItemId() < 0 || item.getItemId() >= docHeaders.size())
+			return;
+		Map record = (Map) docHeaders.get(item.getItemId());
+		BaseDocument doc = ActivityFactory.createDocumentForType(
+				ActivityRecord2.ActivityType.fromCode(AppUtils.parseIntOrZero(visitActivity.getActivityType())),
+				customer.getId(), visitActivity.getSecondText(), (String) record.get("VisitGUID"));
+		if (doc instanceof Document)
+			((Document) doc).open(activity, (String) record.get("_id"));
 	}
 
 	/**

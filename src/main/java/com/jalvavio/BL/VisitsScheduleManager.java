@@ -192,7 +192,7 @@ public class VisitsScheduleManager {
                         // days and the duplicate check, so the dialog cannot change the schedule's
                         // list through it.
                         List<Date> datesList = new ArrayList<Date>(visitsSchedule.getSchedules());
-                        final List<Date> serverVisits = Customer.getVistdatesForCustomer(visitsSchedule.getCustomerId());
+                        final List<Date> serverVisits = Customer.loadScheduledCustomerIds(visitsSchedule.getCustomerId());
                         CustomCalendarViewDialog calendarDialog = new CustomCalendarViewDialog(
                                 getContext(),
                                 activity,  

@@ -182,4 +182,12 @@ public class OrderBottomPanel extends FrameLayout {
         binding.actionIcon.setOnClickListener(listener);
     }
 
+    /**
+     * Marks the total with the warning icon, as when it is below the document's minimum.
+     */
+    public void showTotalWarning() {
+        binding.extraIcon.setImageResource(R.drawable.ic_warning);
+        binding.extraIcon.setVisibility(View.VISIBLE);
+    }
+
 }

@@ -52,7 +52,7 @@ public class DraftDocumentCreator {
   {
     try
     {
-      double l_Quantity = p_Line.getQuantity(m_Document.QuantityType);
+      double l_Quantity = p_Line.getQuantity();
 
       // Lines whose quantity is zero or negative, or that throw, are left out. The return value
       // tells the caller whether to add a newline.

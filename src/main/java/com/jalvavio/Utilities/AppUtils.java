@@ -1854,6 +1854,16 @@ public abstract class AppUtils {
         return mContext.getSharedPreferences("ASKI_Global_Perference", mContext.MODE_PRIVATE).getInt(key, default_value);
     }
 
+    /**
+     * The consignment report is the stock held on consignment by the user, shown on the stock
+     * status screen (behind its password when one is required). Needs an activity context.
+     */
+    public static void showConsignmentReport(Context context) {
+        if (context instanceof Activity) {
+            com.jalvavio.BL.StockStatusItem.open((Activity) context, com.jalvavio.BL.StockStatusItem.StockStatusMode.Regular);
+        }
+    }
+
     public static void showLicenses(Context context) {
         WebView webView = new WebView(context);
         String htmlName = "aski_licenses.html";

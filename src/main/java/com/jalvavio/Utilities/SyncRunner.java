@@ -48,6 +48,7 @@ public abstract class SyncRunner {
         DocumentCopy("DocumentCopy", ResponseType.File),
         GenericCopy("GenericCopy", ResponseType.File),
         InvoiceAllocation("InvoiceAllocation", ResponseType.Text),
+        InvoiceDecision("InvoiceDecision", ResponseType.Text),
         GetShelSurveyReprint("GetShelSurveyReprint", ResponseType.Zip),
         ShelfSurveyID("ShelfSurveyID/%s/%s", "ShelfSurveyID", ResponseType.Text),
         GetPlanogramArchive("GetPlanogramArchive", ResponseType.Zip),

@@ -734,8 +734,8 @@ public abstract class ArchiveListFragment extends Fragment
                     // A deposit is printed directly by its deposit number. actionType stays null,
                     // so the generic print below is skipped.
                     if (record instanceof Deposit) {
-                        BaseDocument.printDocument(ActivityRecord2.ActivityType.SaveDeposit, ((Deposit) record).getMobileNumber(), "",
-                                record.getActivityId(), getContext(), AppSettings.getInstance().printMode, null);
+                        BaseDocument.createDocumentIntent(ActivityRecord2.ActivityType.SaveDeposit, ((Deposit) record).getMobileNumber(), "",
+                                record.getActivityId(), getContext(), AppSettings.getInstance().defaultPrintCopies, null);
                     }
                     actionType = null;
                 }
@@ -743,7 +743,7 @@ public abstract class ArchiveListFragment extends Fragment
                 if (actionType != null) {
                     // An order without lines is not printed
                     if (actionType == ActivityRecord2.ActivityType.SaveOrder
-                            && (customer == null || customer.isRestricted(getContext()))
+                            && (customer == null || customer.hasOutstandingDebt(getContext()))
                             && BaseDocument.getLineCount(record.getActivityId()) == 0) {
                         new ConfirmAlertDialog(getContext(), getString(R.string.EmptyOrderTitle), getString(R.string.EmptyOrderMessage)) {
                             @Override
@@ -753,8 +753,8 @@ public abstract class ArchiveListFragment extends Fragment
                         return;
                     }
                     AArchiveRecord archive = (AArchiveRecord) record;
-                    BaseDocument.printDocument(actionType, archive.getMobileNumber(), archive.getDocTypeId(), record.getActivityId(),
-                            getContext(), AppSettings.getInstance().printMode, null);
+                    BaseDocument.createDocumentIntent(actionType, archive.getMobileNumber(), archive.getDocTypeId(), record.getActivityId(),
+                            getContext(), AppSettings.getInstance().defaultPrintCopies, null);
                 }
                 break;
             }
@@ -852,7 +852,7 @@ public abstract class ArchiveListFragment extends Fragment
 
         // The document is fully loaded and its lines prepared before the allocation data wraps it.
         doc.loadDocumentData(getContext(), record.getRecordId(), Document.LoadMode.Normal, true);
-        doc.prepareLines();
+        doc.recalculate();
 
         InvoiceAllocationManager.DocumentData data = new InvoiceAllocationManager.DocumentData(doc);
 

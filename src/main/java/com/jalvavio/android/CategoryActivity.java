@@ -1,6 +1,6 @@
 package com.jalvavio.android;
 
-import com.jalvavio.android.adapters.CategoryTreeAdapter;
+import app.adapters.CategoryListAdapter;
 
 import app.callbacks.DocumentListProvider;
 import app.callbacks.StringValidator;
@@ -59,7 +59,6 @@ import com.jalvavio.BL.SubCategory;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.FileLogger;
-import com.jalvavio.android.activity.CustomerDetailsActivity;
 import com.jalvavio.android.activity.CustomerMessageActivity;
 import com.jalvavio.android.activity.PeriodicSalesActivity;
 
@@ -78,7 +77,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     private Document document = null;
     private OrderListBinding binding;
     private ProductListAdapter2 categoryAdapter;
-    private CategoryTreeAdapter gridAdapter;
+    private CategoryListAdapter gridAdapter;
     private DocumentListProvider selectedItem;
     private MenuItem filterMenuItem;
     private SearchView searchView;
@@ -301,7 +300,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
             // lets the long press go on to open the context menu.
             binding.treeView.setOnItemLongClickListener((arg0, arg1, arg2, arg3) -> {
                 Object tag = arg1.getTag();
-                selectedItem = gridAdapter.getItemByTag(tag);
+                selectedItem = gridAdapter.getItemSource(tag);
                 return false;
             });
             registerForContextMenu(binding.listView);
@@ -441,7 +440,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
     }
 
     private void updateBadge() {
-        if (document.hasTotalWarning()) {
+        if (document.isBelowThreshold()) {
             binding.bottomPanel.showTotalWarning();
         }
     }
@@ -558,13 +557,13 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
         // of going on to the total.
         if ((AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SaveSuspendedDocumentAndSend ||
                 AppSettings.getInstance().suspendedDocumentMode == AppSettings.SendMode.SplitSaveSuspendedDocumentAndSend)
-                && document.isLocked2()) {
+                && document.isLocked()) {
             openProductListOrdered();
             return;
         }
 
 
-        if (!document.getProductsToReview().isEmpty()) {
+        if (!document.getMatchingRelatedProducts().isEmpty()) {
             Intent intent = createProductListIntent();
             intent.putExtra("GO_TO_TOTAL_REQUEST", true);
             startActivityForResult(intent, 0);
@@ -1145,9 +1144,9 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      * are left untouched and false is returned, so gridMode stays off.
      */
     public boolean showGroupedList() {
-        boolean ret = document.hasCategoryTree();
+        boolean ret = document.buildLinesFromList();
         if (ret) {
-            gridAdapter = new CategoryTreeAdapter(this, document.getCategoryTree(), 10, document, this, this);
+            gridAdapter = new CategoryListAdapter(this, document.getLineHelper(), 10, document, this, this);
             binding.treeView.setVisibility(View.VISIBLE);
             binding.treeView.setAdapter(gridAdapter);
             binding.treeView.setCollapsible(true);
@@ -1160,7 +1159,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      * prepareCategories runs before the live and snapshot lists are replaced with empty ones.
      */
     public void initDocumentState() {
-        document.prepareCategories();
+        document.clearLines();
         extras = getIntent().getExtras();
         document.basketItems = new ArrayList<com.jalvavio.BL.ProductCategory>();
         document.itemsSnapshot = new ArrayList<com.jalvavio.BL.ProductCategory>();
@@ -1187,14 +1186,14 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
         // True when any deal key is found by indexOf in the active promotions. A null deal map
         // gives false.
-        Map<String, ?> deals = document.getDeals();
+        Map<String, ?> deals = document.getPriceCache();
 
         if (deals == null) {
             return false;
         }
 
         for (String s : deals.keySet()) {
-            if (document.getActivePromotions().indexOf(s) >= 0) {
+            if (document.appliedPromos.indexOf(s) >= 0) {
                 return true;
             }
         }
@@ -1397,7 +1396,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
                     case R.id.miCustDetails:
 
-                        startActivity(CustomerDetailsActivity.createIntent(this, document.customer.getId()));
+                        startActivity(CustomerDetailTabActivity.createIntent(this, document.customer.getId()));
                         break;
 
                     case R.id.miOpenCheques:

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.Document;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Interfaces.IProductsGroup;
+import app.callbacks.DocumentListProvider;
 import com.jalvavio.Utilities.AppUtils;
 
 /**
@@ -18,13 +18,13 @@ import com.jalvavio.Utilities.AppUtils;
  */
 abstract public class CategoryDiscountDialog extends AutoFitDialog {
 
-	private IProductsGroup m_Category;
+	private DocumentListProvider m_Category;
 	private Document m_Document;
 	private EditText m_EditText;
 	private Button m_OkButton;
 	private Button m_CancelButton;
 	
-	public CategoryDiscountDialog(Context context, Document document,IProductsGroup pg) {
+	public CategoryDiscountDialog(Context context, Document document,DocumentListProvider pg) {
 		super(context);
 		m_Document = document;
 		m_Category = pg;
@@ -40,8 +40,8 @@ abstract public class CategoryDiscountDialog extends AutoFitDialog {
 	}
 	
 	private void initReferences() {
-		((TextView)findViewById(R.id.Id)).setText(m_Category.GetId());
-		((TextView)findViewById(R.id.Name)).setText(m_Category.GetName());
+		((TextView)findViewById(R.id.Id)).setText(m_Category.getCategoryId());
+		((TextView)findViewById(R.id.Name)).setText(m_Category.getTitle());
 		m_EditText = (EditText)findViewById(R.id.EditText);
 		m_OkButton = (Button)findViewById(R.id.OkButton);
 		m_OkButton.setOnClickListener(new View.OnClickListener() {
@@ -53,10 +53,10 @@ abstract public class CategoryDiscountDialog extends AutoFitDialog {
 				// Only the upper bound of 100 is checked here. Above it, a toast is shown and the
 				// dialog stays open.
 				if(discount <= 100d){
-					// When SetDiscountToCategory returns true, the manual discount error toast is
+					// When applyDiscountPart returns true, the manual discount error toast is
 					// shown. The discount is still passed to DoAfterSelection and the dialog still
 					// closes.
-					if(m_Document.SetDiscountToCategory(m_Category, discount)){
+					if(m_Document.applyDiscountPart(m_Category, discount)){
 						AppUtils.showToastMessage(getContext(), getContext().getString(R.string.ManualDiscountError), 300);
 					}
 					DoAfterSelection(discount);

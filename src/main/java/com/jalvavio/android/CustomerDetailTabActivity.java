@@ -45,6 +45,20 @@ import java.util.TimerTask;
 
 public class CustomerDetailTabActivity extends CustomTabViewWindow implements ICustomerContainer {	
 	public static final String sf_MandatoryDetailsToUpdate = "MandatoryDetailsToUpdate";
+
+	/**
+	 * Opens the customer's details with the same extras the tabs pass on.
+	 */
+	public static Intent createIntent(Context context, String customerId) {
+		Intent intent = new Intent(context, CustomerDetailTabActivity.class);
+		Customer c = Customer.GetCustomer(customerId);
+		intent.putExtra("CustomerId", c.getId());
+		intent.putExtra("CustomerName", c.getName());
+		intent.putExtra("CustomerAddress", c.getAddress());
+		intent.putExtra("CustomerPhone", c.getPhone());
+		intent.putExtra("MessageId", Integer.toString(c.getMessageId()));
+		return intent;
+	}
 	private Location m_CurrentLocation;
 	private Timer m_Timer;
 	

@@ -77,6 +77,7 @@ import com.jalvavio.CustomControls.CloseableSpinner;
 import com.jalvavio.CustomControls.CustomCalendarViewDialog;
 import com.jalvavio.CustomControls.TextProgressBar;
 import com.jalvavio.DataLayer.DBHelper;
+import com.jalvavio.BL.RouteListItem;
 import com.jalvavio.Interfaces.ICustomerFilter;
 import com.jalvavio.Interfaces.IStatusObserver;
 import com.jalvavio.Print.PlannedPrintManager;
@@ -1290,7 +1291,7 @@ public class CustomersActivity extends CustomWindow implements
 		boolean isFirstFilterSelected = false;
 		boolean isSecondFilterSelected = false;
 		if (AppHash.Instance().IsPODMode &&
-				(Cart.getCurrentRoute(this) != null && Cart.getCurrentRoute(this).getRouteState() == RouteManager.eRouteState.Active))
+				(Cart.getCurrentRoute(this) != null && Cart.getCurrentRoute(this).getStatus() == RouteListItem.RouteStatus.Active))
 		{
 			if (AppHash.Instance().IsRemaindCustomersInCurrentRouteDefault)
 			{

@@ -14,7 +14,7 @@ import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.PromotionLevel2;
 import com.jalvavio.CustomControls.AutoFitDialog;
-import com.jalvavio.Interfaces.IDataChangedListener;
+import com.jalvavio.BL.ItemRows;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
 	private Document m_Document;
 	private List<ProductLine> m_CurrentProducts;
 	private Context m_Context;
-	private IDataChangedListener m_DataChangedListener;
+	private ItemRows.DiscountContext m_DataChangedListener;
 	private ProductLine m_Product;
 	private DocumentLine m_OriginalLine;
 	private DocumentLine m_Line;
@@ -43,7 +43,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
     private boolean m_IsInOkClick = false;
 	
 
-	public DiscountAndPriceForRelatedProductsChangeDialog(Context context, Document document, ProductLine product, List<ProductLine> currentProducts, IDataChangedListener dataChangedListener) 
+	public DiscountAndPriceForRelatedProductsChangeDialog(Context context, Document document, ProductLine product, List<ProductLine> currentProducts, ItemRows.DiscountContext dataChangedListener) 
 	{
 		super(context);
 		m_Document = document;
@@ -174,7 +174,7 @@ public abstract class DiscountAndPriceForRelatedProductsChangeDialog extends Aut
                                         AppUtils.showToastMessage(getContext(), getContext().getString(R.string.noChangesMade), 150);
                                         m_IsInOkClick = false;
                                     } else {
-                                        m_Document.SetDiscountAndPriceToRelatedProducts(m_Context, m_Product, m_LastChangeType, m_CurrentProducts, m_DataChangedListener);
+                                        m_Document.applyMatchingRules(m_Context, m_Product, m_LastChangeType, m_CurrentProducts, m_DataChangedListener);
                                         DoAfterSelection();
                                         dismiss();
                                     }

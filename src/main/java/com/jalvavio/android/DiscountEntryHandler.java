@@ -31,8 +31,8 @@ class DiscountEntryHandler extends AmountDialog {
 		// This call differs from quantity entry only in its second argument, and the value is
 		// echoed to casesInput rather than unitsInput.
 		String errorCode = lineData
-				.validateQuantity(discount, true, true,
-						true, activity, activity.document).getName();
+				.AddQuantity(discount, true, true,
+						true, DocumentLine.listenerOf(activity), activity.document).getErrorMessage();
 		activity.casesInput.setText(AppUtils.formatSmartNumber(discount));
 		ValidationError validationError = null;
 		// Here any non-empty message counts as an error, unlike quantity entry.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Document;
-import com.jalvavio.BL.MaxDiscountLevel;
+import com.jalvavio.BL.DiscountTier;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.AppUtils;
@@ -30,7 +30,7 @@ public abstract class DiscountsDialog extends AskiDialog
 	private ProductLine product;
 	private Document m_Document;
 	private boolean m_IsUpdateList = false;
-	private List<MaxDiscountLevel> levels;
+	private List<DiscountTier> levels;
 	
 	
 	
@@ -145,14 +145,14 @@ public abstract class DiscountsDialog extends AskiDialog
     		
     		// The levels for the line's scaled max-discount group are stored, because the adapter
     		// reads rows from this same list.
-    		levels = (List<MaxDiscountLevel>) m_Document.getMaxDiscountLevels().get(product.lineData.getScaledMaxDiscountGroupId());
+    		levels = (List<DiscountTier>) m_Document.getMaxDiscountProductGroups().get(product.lineData.getScaledMaxDiscountGroupId());
     		
     		levelsList.setAdapter(new LevelsAdapter(context, levels));
     		// Stays 0 when the graded check throws, so the quantity field still shows a number.
     		double qtyForLevel = 0;
     		
     		try{
-	    		qtyForLevel = m_Document.IsGradedDiscountValid(product.lineData.getScaledMaxDiscountGroupId(), product.lineData.ManualDiscount,product.lineData).QuantityForLevel;
+	    		qtyForLevel = m_Document.resolveDiscountTier(product.lineData.getScaledMaxDiscountGroupId(), product.lineData.ManualDiscount,product.lineData).quantity;
     		}
     		catch(Exception e)
     		{
@@ -169,11 +169,11 @@ public abstract class DiscountsDialog extends AskiDialog
     				@Override
     				public void onClick(View arg0) 
     				{
-    					 m_Document.setDiscountToAllProductWithSameGroup(product.lineData);
+    					 m_Document.applyLineToMatches(product.lineData);
     					 // The dialog stays open. Close or Back then calls doAfterOk because of
     					 // this flag.
     					 m_IsUpdateList = true;
-    					 m_Document.displayNetAmount(context);
+    					 m_Document.refreshTotals(context);
     					 AppUtils.showToastMessage(context,context.getString(R.string.DiscountWasSetSuccessfully), 0);
     				}
     			});
@@ -186,11 +186,11 @@ public abstract class DiscountsDialog extends AskiDialog
 	protected abstract void doAfterOk();
 
 	
-	public class LevelsAdapter extends ArrayAdapter<MaxDiscountLevel>
+	public class LevelsAdapter extends ArrayAdapter<DiscountTier>
     {
         
 
-		public LevelsAdapter(Activity context, List<MaxDiscountLevel> currentLevels)
+		public LevelsAdapter(Activity context, List<DiscountTier> currentLevels)
         {
 			
         	super( context, R.layout.discount_level_item, currentLevels );
@@ -200,7 +200,7 @@ public abstract class DiscountsDialog extends AskiDialog
 		 @Override
 		 public View getView(int position, View convertView, ViewGroup parent)
 	     {
-	        final MaxDiscountLevel currentLevel = levels.get(position);
+	        final DiscountTier currentLevel = levels.get(position);
 	        View view = convertView;
 	        // A new row view and its holder are created only when there is no recycled view.
 	        // Reused views already carry a holder in their tag.
@@ -217,8 +217,8 @@ public abstract class DiscountsDialog extends AskiDialog
 	        
 	        ViewHolder holder = (ViewHolder)view.getTag();
 	        
-	        holder.FromQuantity.setText( AppUtils.formatSmartNumber(currentLevel.FromQuantity));
-	        holder.MaxDiscount.setText( AppUtils.formatSmartNumber(currentLevel.MaxDiscount) + "%");
+	        holder.FromQuantity.setText( AppUtils.formatSmartNumber(currentLevel.first));
+	        holder.MaxDiscount.setText( AppUtils.formatSmartNumber(currentLevel.second) + "%");
 	         
 
 	        return view;

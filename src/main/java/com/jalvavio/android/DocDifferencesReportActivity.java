@@ -61,7 +61,7 @@ public class DocDifferencesReportActivity extends BaseActivity {
 
 	// Largest difference first
 	private void sortByDifference(List<DocumentLine> lineProducts) {
-		Collections.sort( lineProducts, (p1,p2) -> Double.compare( p2.getTotalPrice() - p2.getDiscountAmount(),  p1.getTotalPrice() - p1.getDiscountAmount() ) );
+		Collections.sort( lineProducts, (p1,p2) -> Double.compare( p2.getTotalPrice() - p2.getAmountWithAllDiscountFinal(),  p1.getTotalPrice() - p1.getAmountWithAllDiscountFinal() ) );
 	}
 
 
@@ -142,11 +142,11 @@ public class DocDifferencesReportActivity extends BaseActivity {
 			viewHolder.codeText.setText(line.ProductId);
 			viewHolder.nameText.setText(line.ProductName);
 
-			// The amount column shows the discount. The difference column shows total minus
-			// discount, the same value the list is sorted on.
-			viewHolder.amountText.setText(String.format("%s", line.getDiscountAmount()));
+			// The amount column shows the amount after all discounts. The difference column shows
+			// total minus that amount, the same value the list is sorted on.
+			viewHolder.amountText.setText(String.format("%s", line.getAmountWithAllDiscountFinal()));
 			viewHolder.totalText.setText(String.format("%s", line.getTotalPrice()));
-			viewHolder.differenceText.setText(String.format("%s", line.getTotalPrice() - line.getDiscountAmount()));
+			viewHolder.differenceText.setText(String.format("%s", line.getTotalPrice() - line.getAmountWithAllDiscountFinal()));
 
 			return view;
 		}

@@ -200,7 +200,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
                 calculator.SetNewDisc(enteredValue, document);
 
-                final String hmiHierarchicalDisc = calculator.getHierarchyDiscountError(document);
+                final String hmiHierarchicalDisc = calculator.CheckNewPrice(document);
 
                 if (!AppUtils.isEmpty3(hmiHierarchicalDisc)) {
 
@@ -451,7 +451,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
     /**
      * Discount-on-discount items are locked when the line is price limited and the document's
-     * priceLimitType is 1, 2 or 5. Otherwise they are editable only when discountOnDiscountMode is
+     * priceLimitType is 1, 2 or 5. Otherwise they are editable only when allowDiscountConditions is
      * not 0. Every other item is always editable.
      */
     public boolean isEditable(AdjustableValue item) {
@@ -465,7 +465,7 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
                     return false;
             }
 
-            return document.docType.discountOnDiscountMode
+            return document.docType.allowDiscountConditions
  != 0;
         }
 

@@ -22,7 +22,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.jalvavio.BL.PlannedDocument;
+import com.jalvavio.BL.PlannedOrder;
+import com.jalvavio.BL.PlannedOrders;
 import com.jalvavio.BL.PlannedDocumentCancelReason;
 import com.jalvavio.BL.PlannedDocumentsManager;
 import com.jalvavio.BL.ShareClientsDataManager;
@@ -40,7 +41,7 @@ import java.util.List;
  */
 public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
 
-    private List<PlannedDocument> m_PlannedDocuments;
+    private List<PlannedOrder> m_PlannedDocuments;
     private ListView m_ListView;
     private Button m_OkButton;
     private Button m_CanceButton;
@@ -54,7 +55,7 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
     private boolean m_IsCanCreateEmptyDocument;
     private Visit m_Visit;
 	
-	public PlannedDocumentsSelectionDialog(final Activity activity, List<PlannedDocument> plannedDocuments, Visit visit, boolean canCreateEmptyDocument) {
+	public PlannedDocumentsSelectionDialog(final Activity activity, List<PlannedOrder> plannedDocuments, Visit visit, boolean canCreateEmptyDocument) {
 		super(activity);
 		m_PlannedDocuments=plannedDocuments;
         m_Activity = activity;
@@ -143,13 +144,13 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
             // getIsUpdate() == 1, it has no cancel operations, performing it is allowed, and its
             // transmit status is active.
             boolean isEnabled = (m_Visit.getIsUpdate() == 1 || !m_PlannedDocuments
-                    .get(selectedItemPosition).IsAlreadyUsed())
+                    .get(selectedItemPosition).isOwnerOnly())
                     && m_PlannedDocuments.get(selectedItemPosition)
-                            .getCancelOperations().size() <= 0
+                            .getFlags().size() <= 0
                     && m_PlannedDocuments.get(selectedItemPosition)
-                            .isPerformAllowed()
+                            .isEnabled()
                     && m_PlannedDocuments.get(selectedItemPosition)
-                            .isTransmitStatusActive();
+                            .isStatusEditable();
             m_OkButton.setEnabled(isEnabled);
             ((ArrayAdapter<?>) m_ListView.getAdapter())
                     .notifyDataSetChanged();
@@ -175,9 +176,9 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                             // Cancelling needs a cancelable, unused document. Unlike selection, an
                             // update visit does not lift the "already used" rule here.
                             if ((m_PlannedDocuments.get(f_Info.position)
-                                    .isCancelable())
+                                    .isChangeAllowed())
                                     && (!m_PlannedDocuments.get(f_Info.position)
-                                            .IsAlreadyUsed())) {
+                                            .isOwnerOnly())) {
                                 AlertDialog.Builder confirmationDialogBuilder = new AlertDialog.Builder(
                                         m_Activity);
                                 confirmationDialogBuilder
@@ -214,14 +215,14 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                                                                                 reason.getId(),
                                                                                 m_PlannedDocuments
                                                                                         .get(f_Info.position)
-                                                                                        .getDocTypeId());
+                                                                                        .getExtraInfo());
                                                                 // Marking the in-memory document as cancelled makes
                                                                 // its row draw struck through in red and blocks it
                                                                 // from being confirmed, without reloading the list.
                                                                 m_PlannedDocuments
                                                                         .get(f_Info.position)
-                                                                        .getCancelOperations()
-                                                                        .add(PlannedDocumentsManager.ePlannedDocumentCancelOperation.User);
+                                                                        .getFlags()
+                                                                        .add(PlannedOrders.OrderFlagSource.User);
                                                                 ShareClientsDataManager.Sender
                                                                         .TransmitDatabaseIfNeed(m_Activity);
                                                                 // Rebuilding the adapter resets
@@ -270,14 +271,14 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
             });
 	}
 		
-	public abstract void OnSelection(PlannedDocument plannedDoccument);
+	public abstract void OnSelection(PlannedOrder plannedDoccument);
 	public abstract void OnCreateNewDocumentSelected();
 
     /**
      * Backed by m_PlannedDocuments, so adapter positions are the same indices the click handlers
      * use with that list.
      */
-    public class PlannedDocumentsAdapter extends ArrayAdapter<PlannedDocument>{
+    public class PlannedDocumentsAdapter extends ArrayAdapter<PlannedOrder>{
 
         private final Activity context;
 
@@ -308,20 +309,20 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                 }
 
                 ViewHolder holder = (ViewHolder) rowView.getTag();
-                PlannedDocument item = getItem(position);
+                PlannedOrder item = getItem(position);
 
-                holder.BaseOrderIdTextView.setText(item.getDisplayedId());
+                holder.BaseOrderIdTextView.setText(item.getDisplayKey());
 
                 // Row state has this precedence: cancelled shows red strike-through. Otherwise
                 // used (outside an update visit) or an inactive transmit status shows green
                 // strike-through. Because && binds before ||, an inactive transmit status strikes
                 // the row even on an update visit.
-                if (item.getCancelOperations().size() > 0) {
+                if (item.getFlags().size() > 0) {
                     holder.BaseOrderIdTextView
                             .setPaintFlags(holder.BaseOrderIdTextView
                                     .getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.BaseOrderIdTextView.setTextColor(Color.RED);
-                } else if (m_Visit.getIsUpdate() != 1 && item.IsAlreadyUsed() || !item.isTransmitStatusActive()) {
+                } else if (m_Visit.getIsUpdate() != 1 && item.isOwnerOnly() || !item.isStatusEditable()) {
                     holder.BaseOrderIdTextView.setPaintFlags(holder.BaseOrderIdTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.BaseOrderIdTextView.setTextColor(Color.GREEN);
                 } else {
@@ -334,20 +335,20 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                 }
 
                 // A sum that does not parse shows as blank instead of failing the row.
-                Double sum = AppUtils.parseDoubleOrNull(item.getSum().trim());
+                Double sum = AppUtils.parseDoubleOrNull(item.getPriceList().trim());
                 String formattedSum = sum == null ? "" : AppUtils.formatAmount(sum);
                 holder.SumTextView.setText(formattedSum);
                 // The icon ignores the update-visit exception, so used documents show it even when
                 // they can still be confirmed. INVISIBLE keeps the icon's space in the layout.
-                holder.IsAlreadyUsedImageView.setVisibility(item.IsAlreadyUsed() || !item.isTransmitStatusActive() ? View.VISIBLE : View.INVISIBLE);
+                holder.IsAlreadyUsedImageView.setVisibility(item.isOwnerOnly() || !item.isStatusEditable() ? View.VISIBLE : View.INVISIBLE);
                 holder.RadioButton.setChecked(m_SelectedItemPosition == position);
 
                 // Hidden when empty and made visible again otherwise, because a recycled row may
                 // have been hidden before.
-                if (AppUtils.isEmpty3(item.getShortDescription()))
+                if (AppUtils.isEmpty3(item.getAgentCode()))
                     holder.shortDescription.setVisibility(View.GONE);
                 else {
-                    holder.shortDescription.setText(item.getShortDescription());
+                    holder.shortDescription.setText(item.getAgentCode());
                     holder.shortDescription.setVisibility(View.VISIBLE);
                 }
             }

@@ -214,7 +214,8 @@ public class PlanogramActivity extends	CustomWindow implements
 	
 	public void takePicture(View v) {
 		
-		  Intent myIntent = new Intent(PlanogramActivity.this, GetPictures.class);
+		  Intent myIntent = new Intent(PlanogramActivity.this, CustomerTurnMessageActivity.class);
+		  myIntent.putExtra("PictureType", "Product");
 		  myIntent.putExtra("ProductId", "111");
 	      myIntent.putExtra("CustomerId", "stam");
 	      myIntent.putExtra("CustomerName", "stam");

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider;
 
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
+import com.jalvavio.BL.ItemRows;
 import com.jalvavio.BL.DocumentLine;
 import com.jalvavio.BL.Product;
 import com.jalvavio.BL.ProductLine;
@@ -35,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * quantities to edit. The product comes by its code in the ProdId extra. Leaving the screen applies
  * the typed quantities to the product's line.
  */
-public class ProductDetailsActivity extends BaseActivity implements OrderActionListener {
+public class ProductDetailsActivity extends BaseActivity implements ItemRows.DiscountContext {
 
     /**
      * The tab the screen opens on; ProductDetailsDefaultTab of the document type holds its index.

@@ -1,7 +1,7 @@
 package com.jalvavio.android;
 
 import com.jalvavio.BL.AppHash;
-import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppUtils;
 
 import java.io.File;
@@ -14,10 +14,10 @@ import java.util.List;
 public class ProductImagesFileFilter {
 	private final static String sf_Extention = ".jpg";
 	private String m_Path;
-	private List<Product> m_Products;
+	private List<ProductLine> m_Products;
 	private List<String> m_FilesNames;
 	
-	public ProductImagesFileFilter(List<Product> products, String path)
+	public ProductImagesFileFilter(List<ProductLine> products, String path)
 	{
 		m_Path = path;
 		m_Products = products;
@@ -39,8 +39,8 @@ public class ProductImagesFileFilter {
 			}
 		}
 		
-		for (Product product : m_Products) {
-			if(m_FilesNames.contains(product.productCode) || (AppUtils.isEmpty3(product.LineData.BarCode) == false && m_FilesNames.contains(product.LineData.BarCode)))
+		for (ProductLine product : m_Products) {
+			if(m_FilesNames.contains(product.productCode) || (AppUtils.isEmpty3(product.lineData.BarCode) == false && m_FilesNames.contains(product.lineData.BarCode)))
 			{
 				AppHash.eCommentOnAlbum commentOnAlbum = AppHash.Instance().IsShowCommentOnAlbum;
 				AppHash.eCommentOnAlbum dontShow = AppHash.eCommentOnAlbum.DontShow;
@@ -51,15 +51,15 @@ public class ProductImagesFileFilter {
 		return productPathes;
 	}
 	
-	private void addFilePath(List<String[]> productPathes, Product product)
+	private void addFilePath(List<String[]> productPathes, ProductLine product)
 	{
 		// Entries are code path, barcode path, code, line number and comment. The path is
 		// concatenated as is, so it must end with a separator. Only one of the two files may
 		// exist.
 		productPathes.add(new String[] {m_Path + product.productCode + sf_Extention, 
-    			m_Path + product.LineData.BarCode + sf_Extention, 
+    			m_Path + product.lineData.BarCode + sf_Extention, 
     			product.productCode, 
-    			product.lineNumber+"", 
-    			product.getComment()});
+    			product.lineIndex+"", 
+    			product.getDetailsHeader()});
 	}
 }

@@ -436,6 +436,20 @@ public class ProductListActivity extends DocumentActivityBase
     }
 
     /**
+     * The document's ordered lines whose product is a buy product of the promotion.
+     */
+    public static List<ProductLine> getProductByPromotion(Document document, com.jalvavio.BL.Promotion promotion) {
+        List<String> productIds = promotion.getGetBuyProductsIds();
+        List<ProductLine> result = new ArrayList<ProductLine>();
+        for (ProductLine line : (List<ProductLine>) document.getOrderedLines()) {
+            if (productIds.contains(line.productCode)) {
+                result.add(line);
+            }
+        }
+        return result;
+    }
+
+    /**
      * The codes to look a scanned barcode up by, in order: the code read by the template, then the
      * scan as it is when the two differ.
      */

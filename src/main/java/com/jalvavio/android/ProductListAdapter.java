@@ -37,6 +37,7 @@ import com.jalvavio.BL.ActivityKey;
 import com.jalvavio.BL.DepositLineHelper;
 import com.jalvavio.BL.DocBudgetChecker;
 import com.jalvavio.BL.DocumentLine;
+import com.jalvavio.BL.ItemRows;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.QuantityChangeMessage;
 import com.jalvavio.BL.PackageConversion;
@@ -63,7 +64,7 @@ import java.util.function.IntSupplier;
  * keypad, or open quantity, weight, price and selection dialogs. The busy flags below keep more
  * than one of these flows from running at once; isListBusy() reads them all.
  */
-public class ProductListAdapter extends BaseAdapter implements DialogInterface.OnClickListener, OrderActionListener {
+public class ProductListAdapter extends BaseAdapter implements DialogInterface.OnClickListener, ItemRows.DiscountContext {
 
 	/** Set to true while an approval dialog is open. */
 	public boolean approvalDialogOpen;
@@ -397,7 +398,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         // The alternative item's name goes first. It is joined to the remarks with a newline only
         // when there are remarks.
         if (activity.document.isEditable() && a.lineData.getAlternativeId() != null) {
-            remarks = activity.document.getPriceSource().lookup(a.lineData.getAlternativeId()).getName()
+            remarks = activity.document.getPriceSource().getReasonById(a.lineData.getAlternativeId()).getStatus()
                     + (AppUtils.isEmpty3(remarks) ? "" : "\n") + remarks;
         }
         if (AppUtils.isEmpty3(remarks)) {
@@ -745,7 +746,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     public static int computeRowColor(Context ctx, Document doc, ProductLine a) {
         int bgColor;
         boolean hasCol = true;
-        if (a.lineData.IsReadOnly && !a.lineData.allowsOverride) {
+        if (a.lineData.IsReadOnly && !a.lineData.isDepositLine()) {
             bgColor = ContextCompat.getColor(ctx, R.color.credit_line_bgcolor);
         } else if (!a.lineData.IsReadOnly
                 && (a.lineData.PromotionIDOut == null || a.lineData.PromotionIDOut.size() <= 0
@@ -787,7 +788,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      * means no color.
      */
     private static int getDocumentLineColor(ProductLine ln, Document doc) {
-        Integer dynColor = doc.findLineColor(ln.productCode);
+        Integer dynColor = doc.getRowIndex(ln.productCode);
         if (dynColor != null) return dynColor;
         int itemColor = ln.fillColorCode;
         return itemColor;
@@ -1007,7 +1008,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         if (caseWeight == -1.0 && unitWeight == -1.0) {
             return;
         }
-        line.applyScaleWeights(this, activity, activity.document, caseWeight, unitWeight);
+        line.ShowPasscodeDialogDecreasePlannedQuantity(DocumentLine.listenerOf(this), activity, activity.document, caseWeight, unitWeight);
     }
 
     @Override
@@ -1063,7 +1064,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             int flag = AppSettings.getInstance().manualChangeProdGroups;
             if (flag > 0 && !isListBusy()) {
 
-                activity.document.showPendingDialogsFor(context, this);
+                activity.document.processPendingLines(context, this);
                 activity.notifyAlbumChanged();
             }
         }
@@ -1248,7 +1249,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         } else {
             holder.root.labelView.setVisibility(View.GONE);
         }
-        if (a.lineData.hasCustomerLink()) {
+        if (a.lineData.IsAnyDynamicCommentsAnswered()) {
             holder.root.footerLabelView.setVisibility(View.VISIBLE);
             holder.root.footerLabelView.setOnClickListener(v -> openItemDialog(a.lineData));
         } else {
@@ -1303,7 +1304,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         // The price counts as changed only when a positive price amount differs from the list unit
         // price.
-        boolean isPriceChanged = a.lineData.getPriceAmount() > 0.0 && a.lineData.getPriceAmount() != a.lineData.NetPrice;
+        boolean isPriceChanged = a.lineData.Price > 0.0 && a.lineData.Price != a.lineData.NetPrice;
         setHighlight(
                 holder.root.actionsInclude.row1,
                 isPriceChanged,
@@ -1328,7 +1329,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         bindPriceText(holder.root.actionsInclude.value2, a);
 
-        setHighlight(holder.root.actionsInclude.row2,a.lineData.originalDiscount != a.lineData.ManualDiscount, decimalPlacesSupplier,
+        setHighlight(holder.root.actionsInclude.row2,a.lineData.OriginalItemDisc != a.lineData.ManualDiscount, decimalPlacesSupplier,
                 holder.root.actionsInclude.value2,
                 holder.root.actionsInclude.detailTwo);
 
@@ -1362,10 +1363,10 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         price.setText(AppUtils.formatQuantity(modifierPrice));
 
         if(AppUtils.flagMatches(AppSettings.getInstance().failedCount,AppSettings.ImageViewMode.List.ordinal()) &&
-                activity.document.docType.qtyDefault != -1 ) {
+                activity.document.docType.displayStock != -1 ) {
             holder.root.descriptionView.setVisibility(View.VISIBLE);
             String closeOKText = context.getString(R.string.close_promo);
-            holder.root.descriptionView.setText(String.format("%s %s", closeOKText, a.getCategoryName(activity.document)));
+            holder.root.descriptionView.setText(String.format("%s %s", closeOKText, a.getQtyText(activity.document)));
         }else {
             holder.root.descriptionView.setVisibility(View.GONE);
         }
@@ -1518,7 +1519,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     if (activity.document.isModified) {
                         d.putExtra("DealProds", activity.getProductIds());
                     } else {
-                        activity.document.setItemList(items);
+                        activity.document.attachedLines = items;
                     }
 
                     activity.startActivityForResult(d, 0);
@@ -1526,7 +1527,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             }
         });
 
-        if(activity.document.relatedProducts.containsKey(a.productCode)){
+        if(activity.document.customerProductMap.containsKey(a.productCode)){
             holder.root.countView.setVisibility(View.VISIBLE);
             holder.root.countView.setOnClickListener(v -> activity.loadRelatedProducts(a));
         }else{
@@ -1714,7 +1715,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     }
                 });
 
-                if (activity.document.isAutoReceiptPossible()) a.setPackageRowsView(holder.root.footerInclude.getRoot());
+                if (activity.document.isAutoReceiptPossible()) a.updatePackagesView(holder.root.footerInclude.getRoot());
                 else holder.root.footerInclude.summaryGroup.setVisibility(View.INVISIBLE);
             }
 
@@ -1731,7 +1732,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
 
         bindPromoText(holder.root.noteView, a);
 
-        holder.root.bottomDividerView.setVisibility(a.lineData.isPromoLine ? View.VISIBLE : View.GONE);
+        holder.root.bottomDividerView.setVisibility(a.lineData.isPromotionGift ? View.VISIBLE : View.GONE);
 
         if (activity.document == null) {
             AppUtils.finishWithResult(activity);
@@ -1742,7 +1743,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 // The promotion icon is tinted by availability and highlight color. Locked,
                 // flagged and deposit lines get no promotion tint; deposit lines show a plain
                 // icon.
-                if (activity.document.docType.allowPromotions && !(a.lineData.IsReadOnly || a.lineData.isFlagged() || a.lineData.isDepositLine())) {
+                if (activity.document.docType.allowPromotions && !(a.lineData.IsReadOnly || a.lineData.isMarked() || a.lineData.isDepositLine())) {
                     switch (a.lineData.PromotionMode) {
                         case Available:
                             holder.root.badgeIconView.setVisibility(View.VISIBLE);
@@ -1815,7 +1816,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             applyRowColor(context,activity.document, a, holder.root.contentRoot, holder.root.dividerView);
         }
 
-        if(a.lineData.canEditDetails(activity.document.docType)){
+        if(a.lineData.IsShouldShowWeightButton(activity.document.docType)){
             holder.root.secondaryButton.setOnClickListener(new ProductListAdapter$ProductRowClickListener(this, a));
             holder.root.secondaryButton.setVisibility(View.VISIBLE);
         }else{
@@ -1829,7 +1830,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             holder.root.typeView.setVisibility(View.GONE);
         }
 
-        if (activity.document.docType.isReturnReason() && a.lineData.isShowFlag() && a.lineData.hasFlagEdit()) {
+        if (activity.document.docType.hasSerialOptions() && a.lineData.IsSerial() && a.lineData.hasSerialsToSave()) {
             holder.root.closeButton.setVisibility(View.VISIBLE);
             holder.root.closeButton.setOnClickListener(v -> {
                 activity.showDocumentDialog(activity.document, a.lineData, false, SerialItemsDialog.OpenMode.OpenedByUser);
@@ -1838,13 +1839,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             holder.root.closeButton.setVisibility(View.GONE);
         }
 
-        a.showHeaderText(holder.root.timeView, activity.document.isModified, activity.document.docType.totalRowViewType);
+        a.updateBonusIcon(holder.root.timeView, activity.document.isModified, activity.document.docType.totalRowViewType);
         holder.root.timeView.setOnClickListener(v -> {
             try {
                 BasketsActivity.launchWithBaskets(context,
                         activity.extras.getString("CustomerId"),
                         activity.extras.getString("CustomerName"),
-                        activity.document.getBasketsForLine(a.lineData));
+                        activity.document.getProductBaskets(a.lineData));
             } catch (Exception ignore) {
             }
         });
@@ -1858,7 +1859,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
         }else{
             if (AppSettings.getInstance().groupLevel == 0) {
                 int checkProfit = activity.document.docType.checkProfit;
-                if ((checkProfit > 0) && ((checkProfit <= 2) || (checkProfit == 5)) && activity.document.isEditable2 && a.lineData.isAutoReceiptPossible(activity.document)) {
+                if ((checkProfit > 0) && ((checkProfit <= 2) || (checkProfit == 5)) && activity.document.isEditable2 && a.lineData.IsProfitMode(activity.document)) {
                     holder.root.amountView.setVisibility(View.VISIBLE);
                     holder.root.amountView.setText(String.format("%s %s", context.getString(R.string.basket_price), AppUtils.formatMoney(a.lineData.getTotalPrice())));
                 }else{
@@ -1869,13 +1870,13 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
             }
         }
 
-        // productProfitLossMsg is a format string that receives limitQuantity as a Double, so its
+        // productProfitLossMsg is a format string that receives MinimumProfitPercent as a Double, so its
         // placeholder must accept a floating-point value.
-        if ((activity.document.docType.checkProfit == 5) && a.lineData.hasMinimumTotal() && a.lineData.NetPrice != 0.0 && (a.lineData.getTotalPrice() < a.lineData.limitQuantity)) {
+        if ((activity.document.docType.checkProfit == 5) && a.lineData.IsHaveReqularOrBonusQuantities() && a.lineData.NetPrice != 0.0 && (a.lineData.getTotalPrice() < a.lineData.MinimumProfitPercent)) {
             holder.root.statusView.setVisibility(View.VISIBLE);
             if (AppSettings.getInstance().productProfitLossMsg != null) {
                 AppUtils.setHtmlText(holder.root.statusView,
-                        String.format(AppSettings.getInstance().productProfitLossMsg, Double.valueOf(a.lineData.limitQuantity)));
+                        String.format(AppSettings.getInstance().productProfitLossMsg, Double.valueOf(a.lineData.MinimumProfitPercent)));
             }
         } else {
             holder.root.statusView.setVisibility(View.GONE);
@@ -1934,7 +1935,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     ((activity.document.docType.displayDiscAndPrice & ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag())
                             == ProductDocSettings.ProductDiscountDisplayFlags.ShowPriceOnLine.getFlag()) ||
                             AppSettings.getInstance().promotionIndex != AppSettings.PromotionOption.None.getValue()
-                            || activity.document.isPriceLineShown();
+                            || activity.document.hasAdvancedMode();
 
             if ((showPrice)) {
                 showValidationMessage(context, this, a_activity, a, items, a_keyboard);
@@ -1978,12 +1979,12 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                 }
             }
 
-            line.lineData.updateLineData(activity, true, activity.document);
+            line.lineData.ShowMaxQtyAlertIfNeed(activity, true, activity.document);
             activity.document.showAlertIfNeeded(activity, line.lineData);
 
             // In list mode the document is not saved on each change.
             if (!isListMode) activity.saveDocument();
-            if (line.lineData.isPackageSelectable()) {
+            if (line.lineData.IsQuantityChangedAndNotCheckedYet()) {
                 openQuantityDialogOnce(line.lineData);
                 activity.showDocumentDialog(activity.document, line.lineData, true, SerialItemsDialog.OpenMode.OpenedBySystem);
                 if (activity.document.docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.ShowOnQtyInsert)) {
@@ -1995,15 +1996,15 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     && activity.hasRegularOrder)
             {
                 DocBudgetChecker helper = activity.document.routeHelper;
-                String msg2 = helper.checkLine(activity, activity.document, line.lineData, line.lineData.getQtyCases(), line.lineData.getQtyUnits(), line.lineData.budgetAmount, line.lineData.quantityLimit);
+                String msg2 = helper.checkLine(activity, activity.document, line.lineData, line.lineData.getQtyCases(), line.lineData.getQtyUnits(), line.lineData.QtyCasesBonus, line.lineData.QtyUnitsBonus);
                 if (!AppUtils.isEmpty3(msg2))
                     AppUtils.showToastMessage(activity, msg2, 500);
             }
             // Cleared on every call, so the budget check runs at most once for each regular order.
             activity.hasRegularOrder = false;
 
-            line.lineData.clearDocumentState();
-            line.lineData.saveState(activity.document);
+            line.lineData.UpdateLastCheckedQuantities();
+            line.lineData.setCheckedPriceAndDisk(activity.document);
 
             // The override quantity is used once; it is cleared at the end of this method even
             // when line is null.
@@ -2103,7 +2104,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
                     notifyDataSetChanged();
                     addInProgress = false;
                     showValidationMessage(context, ProductListAdapter.this, activity, selectedLine, items, keyboard);
-                    applyQuantity(a, a.lineData.selectedPrice, true);
+                    applyQuantity(a, a.lineData.NetPrice, true);
                 }
             }.show();
         }
@@ -2146,7 +2147,7 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
      */
     private static void showValidationMessage(Context context, ProductListAdapter adapter, ProductListActivity ctx, ProductLine a, List items, Keyboard keyboard) {
         Document document;
-        String msg = a.lineData.validateLine(adapter, ctx, document = ctx.document, a, items, document);
+        String msg = a.lineData.validate(adapter, ctx, document = ctx.document, a, items, document);
         if (!msg.isEmpty()) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             keyboard.clearOnNext = true;

@@ -45,7 +45,7 @@ public class ProductsReportActivity extends BaseActivity {
 	private WebView descriptionWebView;
 	private String description;
 	private LinearLayout sectionLayout;
-	private BaseDocument orderData;
+	private Document orderData;
 	private TextView netTotalView;
 	private TextView plannedTotalView;
 	private TextView grossTotalView;
@@ -104,9 +104,9 @@ public class ProductsReportActivity extends BaseActivity {
 		}
 
 		private int getRowColor(ProductLine productLine) {
-			if (productLine.lineData.hasPairing()) {
+			if (productLine.lineData.isDepositLine()) {
 				return activity.getResources().getColor(R.color.ReceivePairingImagColor);
-			} else if (productLine.lineData.isDisabled) {
+			} else if (productLine.lineData.IsReadOnly) {
 				return activity.getResources().getColor(R.color.gray);
 			}
 			return Color.WHITE;
@@ -170,9 +170,9 @@ public class ProductsReportActivity extends BaseActivity {
 			}
 
 			viewHolder.blockedTextView
-					.setVisibility(pl.lineData.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
+					.setVisibility(pl.lineData.isHaveExtraMedia ? View.VISIBLE : View.GONE);
 			viewHolder.blockedImageView
-					.setVisibility(pl.lineData.isBlockedByExcludedItem ? View.VISIBLE : View.GONE);
+					.setVisibility(pl.lineData.isHaveExtraMedia ? View.VISIBLE : View.GONE);
 			viewHolder.descriptionView.setText(pl.lineData.ProductName);
 			viewHolder.codeView.setText(pl.productCode);
 			// Both packages and units give two columns, and packages only gives one. Otherwise a
@@ -283,17 +283,17 @@ public class ProductsReportActivity extends BaseActivity {
 		Comparator legal = new Comparator<ProductLine>() {
 			@Override
 			public int compare(ProductLine object1, ProductLine object2) {
-				return object1.lineData.groupName
-						.compareToIgnoreCase(object2.lineData.groupName);
+				return object1.lineData.CategoryId
+						.compareToIgnoreCase(object2.lineData.CategoryId);
 			}
 		};
 		// Under the planned-to-ordered difference mode, a Document is asked for all its lines
 		// (true). Other documents always use their plain line list.
 		boolean isAll = AppSettings.getInstance().differenceReferenceMode == AppSettings.DifferenceReferenceMode.ReferDifferenceBetweenPlannedToOrdered;
 
-		List<ProductLine> allProducts = orderData instanceof Document ? ((Document) orderData).getAllLines(isAll) : orderData.getLinesList();
+		List<ProductLine> allProducts = orderData instanceof Document ? ((Document) orderData).getAllLines(isAll) : orderData.getLines();
 		for (ProductLine product : allProducts) {
-			if (product.lineData.isBlockedByExcludedItem) {
+			if (product.lineData.isHaveExtraMedia) {
 				mediaLines.add(product);
 			} else {
 				noneMediaLines.add(product);
@@ -387,14 +387,14 @@ public class ProductsReportActivity extends BaseActivity {
 		try {
 			if (noneMediaLines == null || noneMediaLines.size() <= 1) return;
 
-			String lastGroup = noneMediaLines.get(0).lineData.groupName;
+			String lastGroup = noneMediaLines.get(0).lineData.CategoryId;
 
 			for (ProductLine line : noneMediaLines) {
 				// This test is case-sensitive while the sort ignores case, so names that differ
 				// only in case count as separate groups here.
-				if (!line.lineData.groupName.equals(lastGroup)) {
+				if (!line.lineData.CategoryId.equals(lastGroup)) {
 					line.hasExtraMedia = true;
-					lastGroup = line.lineData.groupName;
+					lastGroup = line.lineData.CategoryId;
 				} else {
 					line.hasExtraMedia = false;
 				}
@@ -431,7 +431,7 @@ public class ProductsReportActivity extends BaseActivity {
 		String lastPriceAndQtyText;
 		String plannedTotalText;
 		// Totals are recalculated before any total or summary text is read below.
-		orderData.calculateTotals();
+		orderData.resetDeals();
 		if (isPlanned) {
 			lastPriceAndQtyText = orderData.getPlannedQtySummary();
 			plannedTotalText = "" + calculateTotalAmount();
@@ -474,9 +474,9 @@ public class ProductsReportActivity extends BaseActivity {
 		}
 		// Shown only for issued Documents when auto print is on. This row is made visible while
 		// the basket total goes into grossTotalView.
-		if(AppSettings.getInstance().autoPrint && orderData instanceof Document && orderData.isIssued) {
+		if(AppSettings.getInstance().autoPrint && orderData instanceof Document && orderData.isPrinted()) {
 			documentTotalRow.setVisibility(View.VISIBLE);
-			grossTotalView.setText(((Document)orderData).basket.getSummary().getTotalText());
+			grossTotalView.setText(((Document)orderData).getTotalText());
 		}
 	}
 
@@ -541,7 +541,7 @@ public class ProductsReportActivity extends BaseActivity {
 			onBackPressed();
 		}else if (item.getItemId() == 773) {
 			// Approval is applied to the document before the screen is left.
-			orderData.applyManagerApproval();
+			orderData.refreshApproval();
 			this.onBackPressed();
 		}
 		return super.onOptionsItemSelected(item);

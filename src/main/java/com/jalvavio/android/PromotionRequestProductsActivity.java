@@ -35,7 +35,7 @@ import com.jalvavio.BL.PromotionRequestItem;
 import com.jalvavio.BL.PromotionRequestRepository;
 import com.jalvavio.BL.VarianceRequest;
 import com.jalvavio.Utilities.AppUtils;
-import com.jalvavio.Utilities.CustomerUtils;
+import com.jalvavio.Utilities.CommunicationManager;
 
 import java.util.Collections;
 import java.util.Date;
@@ -78,10 +78,10 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
     }
 
     private void showEmptyPrompt() {
-        // The customer is shown only when there are no products and promotionRequestCustomerMode
-        // is 1 or 3.
+        // The customer's data is downloaded only when there are no products and
+        // promotionRequestCustomerMode is 1 or 3.
         if (products.size() == 0 && (AppSettings.getInstance().promotionRequestCustomerMode == 1 || AppSettings.getInstance().promotionRequestCustomerMode == 3))
-            CustomerUtils.showCustomers(this, Collections.singletonList(Customer.create(promotionRequest.getCustomerId(), promotionRequest.getCustomerRowId())), false, false, false, null, null);
+            CommunicationManager.DownloadCustomerDataFromServer(this, Collections.singletonList(Customer.create(promotionRequest.getCustomerId(), promotionRequest.getCustomerRowId())), false, false, false, null, null);
     }
 
     private void loadItems() {
@@ -302,7 +302,7 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
                 // Rows are either VarianceRequest entries or products, and each kind opens a
                 // different editor.
                 PromotionItem2 item = (PromotionItem2) productListView.getAdapter().getItem(position);
-                item.markSelected();
+                item.markModified();
                 if (item instanceof VarianceRequest) {
                     // A variance can be edited only while the request is editable. Otherwise the
                     // click only marks the row.
@@ -554,8 +554,8 @@ public class PromotionRequestProductsActivity extends EditActivityBase {
             if (item instanceof VarianceRequest) {
                 // A variance row takes its amount and description from the first level's variance
                 // entry, so it needs at least one level.
-                holder.titleText.setText(PromotionRequestProductsActivity.this.getString(R.string.Variance) + " " + AppUtils.formatQuantity(((PromotionRequestItem) item.getLevels(getContext(), true).get(0)).getVarianceEntry().getAmount()));
-                holder.subtitleText.setText(((PromotionRequestItem) item.getLevels(getContext(), true).get(0)).getVarianceEntry().getDescription());
+                holder.titleText.setText(PromotionRequestProductsActivity.this.getString(R.string.Variance) + " " + AppUtils.formatQuantity(((PromotionRequestItem) item.getLevels(getContext(), true).get(0)).getCurrent().getDiscountPercent()));
+                holder.subtitleText.setText(((PromotionRequestItem) item.getLevels(getContext(), true).get(0)).getCurrent().getComment());
                 holder.quantityText.setText("");
                 holder.countText.setVisibility(View.INVISIBLE);
             } else {

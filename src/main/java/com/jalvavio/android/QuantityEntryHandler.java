@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.jalvavio.BL.DocumentBase;
 import com.jalvavio.BL.DocumentLine;
-import com.jalvavio.BL.NamedFlag;
+import com.jalvavio.BL.QuantityChangeMessage;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -30,13 +30,13 @@ class QuantityEntryHandler extends AmountDialog {
 		activity.currentProduct.lineData.enteredTotal = value;
 		DocumentLine lineData = activity.currentProduct.lineData;
 		// A non-empty name is a message to show. The total is reported as an error only when the
-		// flag is also enabled, so a message can be purely informational.
-		NamedFlag validationResult = lineData
-				.validateQuantity(
+		// message also blocks, so a message can be purely informational.
+		QuantityChangeMessage validationResult = lineData
+				.AddQuantity(
 						value,
 						false,
-						true, true, activity, activity.document);
-		String message = validationResult.getName();
+						true, true, DocumentLine.listenerOf(activity), activity.document);
+		String message = validationResult.getErrorMessage();
 		activity.unitsInput.setText(AppUtils.formatSmartNumber(value));
 		ValidationError validationError = null;
 		if (!message.equals("")) {
@@ -44,7 +44,7 @@ class QuantityEntryHandler extends AmountDialog {
 					activity.messageShown, message,
 					activity.document);
 
-			if (validationResult.getEnabled()) {
+			if (validationResult.IsBlocked()) {
 				validationError = ValidationError.AddQtyError;
 			}
 		}
@@ -53,7 +53,7 @@ class QuantityEntryHandler extends AmountDialog {
 		activity.document.replaceLine(activity.currentProduct.lineData);
 
 		activity.saveAndRefresh(true);
-		activity.document.refreshDisplay(activity);
+		activity.document.refreshTotals(activity);
 		return validationError;
 	}
 }

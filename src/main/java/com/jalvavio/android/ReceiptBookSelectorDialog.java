@@ -51,12 +51,12 @@ public abstract class ReceiptBookSelectorDialog extends AskiDialog
 			@Override
 			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3)
 			{
-				// IsSelected is set on the caller's ReceiptBook objects and stays set after the
+				// used is set on the caller's ReceiptBook objects and stays set after the
 				// dialog closes. Clearing all flags first keeps only one book marked.
 				m_SelectedReceiptBook = m_ReceiptBooks.get(position);
 				
 				unCheckedAll();
-				m_ReceiptBooks.get(position).IsSelected = true;
+				m_ReceiptBooks.get(position).used = true;
 
 				((ArrayAdapter<?>)m_ReceiptBooksListView.getAdapter()).notifyDataSetChanged();
 				
@@ -92,7 +92,7 @@ public abstract class ReceiptBookSelectorDialog extends AskiDialog
 	{
 		for (ReceiptBook rb : m_ReceiptBooks)
 		{
-			rb.IsSelected = false;
+			rb.used = false;
 		}
 	}
 	
@@ -110,7 +110,7 @@ public abstract class ReceiptBookSelectorDialog extends AskiDialog
 	{
 		// A null result means the book cannot be used. The dialog then stays open with a message;
 		// otherwise the returned book, not the clicked one, is passed on.
-		receiptBook = ReceiptBook.ValidateSelectedReceiptBook(receiptBook); 
+		receiptBook = ReceiptBook.nullIfExhausted(receiptBook); 
 		if (receiptBook != null)
 		{
 			// The dialog is dismissed before the callback runs.
@@ -158,13 +158,13 @@ public abstract class ReceiptBookSelectorDialog extends AskiDialog
 			TextView endNumberTextView = (TextView)convertView.findViewById(R.id.EndNumberTextView);
 			ImageView isSelectedImageView = (ImageView)convertView.findViewById(R.id.isSelectedImageView);
 
-			prefixTextView.setText(receiptBook.Prefix);
-			suffixTextView.setText(receiptBook.Suffix);
-			startNumberTextView.setText(Integer.toString(receiptBook.StartNumber));
-			endNumberTextView.setText(Integer.toString(receiptBook.EndNumber));
+			prefixTextView.setText(receiptBook.name);
+			suffixTextView.setText(receiptBook.description);
+			startNumberTextView.setText(Integer.toString(receiptBook.fromNumber));
+			endNumberTextView.setText(Integer.toString(receiptBook.toNumber));
 			// INVISIBLE keeps the icon's space, so the columns line up whether a row is selected
 			// or not.
-			isSelectedImageView.setVisibility(receiptBook.IsSelected ? View.VISIBLE : View.INVISIBLE);
+			isSelectedImageView.setVisibility(receiptBook.used ? View.VISIBLE : View.INVISIBLE);
 
 			return convertView;
 		}

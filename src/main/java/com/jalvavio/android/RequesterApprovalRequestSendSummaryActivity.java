@@ -71,7 +71,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
     private void initViews() {
         if (ASKIApp.getDataHolder().getCurrentDocument() instanceof ApprovalRequest.ApprovableDocument) {
             this.approvalController = (ApprovalRequest.ApprovableDocument) ASKIApp.getDataHolder().getCurrentDocument();
-            approvalController.prepareApprovalRequest();
+            approvalController.refreshApproval();
         }
 
         // Mode arrives as an enum ordinal written by createIntent, so reordering SummaryMode
@@ -129,7 +129,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
             groupedItems = request.getValidations();
             buildGroups();
             sortGroups();
-            canSend = approvalController.canSendApproval();
+            canSend = approvalController.isSuspendedSave();
             // Split-save candidates are asked right away whether to send split. The answer
             // triggers the send, so this must run after bindListeners.
             if (ApprovalRequest.isSplitSaveCandidate(approvalController)) {
@@ -146,9 +146,9 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
     final void setSendingState(ApprovalRequest request, boolean state) {
         if (this.canSend) {
             if (this.approvalController.isSplitSend()) {
-                this.approvalController.setSplitSaving(state);
+                this.approvalController.setMinPriceActive(state);
             } else if (this.approvalController.isSendByLine()) {
-                this.approvalController.setLineSaving(request, state);
+                this.approvalController.backupMinPriceMap(request, state);
             }
         }
     }
@@ -162,10 +162,10 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
         if (this.canSend) {
             if (this.approvalController.isSplitSend()) {
                 this.approvalController.setSplitSend(false);
-                this.approvalController.setSplitSaving(false);
-            } else if (this.approvalController.canSendApproval()) {
+                this.approvalController.setMinPriceActive(false);
+            } else if (this.approvalController.isSuspendedSave()) {
                 if (this.approvalController.isSendByLine()) {
-                    this.approvalController.setLineSaving(null, false);
+                    this.approvalController.backupMinPriceMap(null, false);
                 }
             }
             if (callback != null) {
@@ -206,8 +206,8 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
         if (rows.hasNext()) {
             final DocumentInfo item = (DocumentInfo) rows.next();
             // Lines that are not pending, or that cannot be saved now, are skipped without a task.
-            if (this.approvalController.isPendingLine(item)) {
-                if (this.approvalController.canSave(null)) {
+            if (this.approvalController.isAllowedFor(item)) {
+                if (this.approvalController.hasMinimumPriceExceed(null)) {
                     startSendTask(new SendCallback() {
                         public void onSucceeded() {
                             RequesterApprovalRequestSendSummaryActivity.this.itemSent = true;
@@ -236,23 +236,23 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
     }
 
     /**
-     * By-line sending: prepareSplitLines(true) returns the lines to send one by one. With no
+     * By-line sending: processAllocations(true) returns the lines to send one by one. With no
      * lines, it is reset with false and the whole document is sent in one task. Every other case
      * sends once with no callback.
      */
     final void sendAll() {
         if (canSend && approvalController.isSendByLine()) {
             itemSent = false;
-            List items = approvalController.prepareSplitLines(true);
+            List items = approvalController.processAllocations(true);
             if (items == null || items.isEmpty()) {
-                approvalController.prepareSplitLines(false);
+                approvalController.processAllocations(false);
                 startSendTask(null);
             } else {
                 sendNextItem(items.iterator(), new SendCallback() {
                     public void onSucceeded() {
                         // Split lines are reset with false both after success and after failure,
                         // so a later attempt starts from the full document.
-                        RequesterApprovalRequestSendSummaryActivity.this.approvalController.prepareSplitLines(false);
+                        RequesterApprovalRequestSendSummaryActivity.this.approvalController.processAllocations(false);
 
                         // Same result code that TransmitCallbackAdapter sets after a single send,
                         // so the caller sees one outcome for both paths.
@@ -261,7 +261,7 @@ public class RequesterApprovalRequestSendSummaryActivity extends BaseActivity {
                     }
 
                     public void onFailed() {
-                        RequesterApprovalRequestSendSummaryActivity.this.approvalController.prepareSplitLines(false);
+                        RequesterApprovalRequestSendSummaryActivity.this.approvalController.processAllocations(false);
                     }
 
                     @Override

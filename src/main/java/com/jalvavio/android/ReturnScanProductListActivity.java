@@ -130,8 +130,8 @@ public class ReturnScanProductListActivity extends BaseActivity {
         dynamicCommentsButton.setVisibility(scanDocument.docType.hasDynamicCommentMode(ProductDocSettings.DynamicCommentsMode.Active) ? View.VISIBLE : View.GONE);
         // Caption index 2 is used only when it exists and is non-empty. Otherwise text5 is used if
         // set, and if neither applies the layout text stays.
-        if (scanDocument.header.getSettings().captions.size() > 2 && AppUtils.isNotEmpty((String) scanDocument.header.getSettings().captions.get(2)))
-            dynamicCommentsButton.setText((CharSequence) scanDocument.header.getSettings().captions.get(2));
+        if (scanDocument.customer.getDetails().dynamicDetails.size() > 2 && AppUtils.isNotEmpty((String) scanDocument.customer.getDetails().dynamicDetails.get(2)))
+            dynamicCommentsButton.setText((CharSequence) scanDocument.customer.getDetails().dynamicDetails.get(2));
         else if (AppSettings.getInstance().text5 != null)
             dynamicCommentsButton.setText(AppSettings.getInstance().text5);
         scanDateView.setText(scanDocument.getScanDateText());
@@ -210,10 +210,10 @@ public class ReturnScanProductListActivity extends BaseActivity {
                     protected void handleResult(DocumentLine data) {
                         super.onPostExecute(data);
                         if (data != null) {
-                            // A status of 1 shows the line's scan message as a toast, and the line
+                            // A rejection with code 1 shows its description as a toast, and the line
                             // is still listed. A null line means the barcode was not accepted.
-                            if (data.getScanInfo() != null && data.getScanInfo().status == 1) {
-                                Toast.makeText(ReturnScanProductListActivity.this, data.getScanInfo().message, Toast.LENGTH_LONG).show();
+                            if (data.getRejectionDetails() != null && data.getRejectionDetails().code == 1) {
+                                Toast.makeText(ReturnScanProductListActivity.this, data.getRejectionDetails().description, Toast.LENGTH_LONG).show();
                             }
                             refreshList(null);
                         } else {
@@ -536,10 +536,10 @@ public class ReturnScanProductListActivity extends BaseActivity {
             }
 
             holder.dateView.setText(DateUtils.DateFormatter.formatShort(child.lineData.getInsertTime()));
-            // Shown as "quantity/bonus", with the quantity truncated to an int. For example, 2.7
-            // with bonus 1 shows "2/1".
-            holder.quantityView.setText(formatFraction((int) child.lineData.getQuantity(), child.lineData.getBonus()));
-            holder.countView.setText(formatCount((int) child.lineData.getCount()));
+            // Shown as "quantity/regular limit", with the quantity truncated to an int. For
+            // example, 2.7 with limit 5 shows "2/5".
+            holder.quantityView.setText(formatFraction((int) child.lineData.getQuantity(), child.lineData.getMaxRegularQuantity()));
+            holder.countView.setText(formatCount((int) child.lineData.GetQtyUnitsBonus()));
 
             // screenMode is fixed for the adapter, so a recycled row never needs its button made
             // visible again.
@@ -674,14 +674,14 @@ public class ReturnScanProductListActivity extends BaseActivity {
 
             bonusTotal = 0;
             for (ProductLine line : (List<ProductLine>) lines) {
-                bonusTotal += line.lineData.getBonus();
+                bonusTotal += line.lineData.getMaxRegularQuantity();
             }
         }
 
         private void recalcCount() {
             countTotal = 0;
             for (ProductLine line : (List<ProductLine>) lines) {
-                countTotal += line.lineData.getCount();
+                countTotal += line.lineData.GetQtyUnitsBonus();
             }
         }
 

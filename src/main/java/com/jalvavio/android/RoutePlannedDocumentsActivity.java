@@ -299,7 +299,7 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
             // info and base order id.
             for (Iterator iterator = saveDocuments.iterator(); iterator.hasNext(); ) {
                 PlannedOrder document = (PlannedOrder) iterator.next();
-                PlannedOrders.saveOpenDocument(RoutePlannedDocumentsActivity.this, document.getReason(), document.getExtraInfo(), document.getBaseOrderId());
+                PlannedOrders.createDocumentFromPlannedOrder(RoutePlannedDocumentsActivity.this, document.getReason(), document.getExtraInfo(), document.getBaseOrderId());
             }
             return null;
         }

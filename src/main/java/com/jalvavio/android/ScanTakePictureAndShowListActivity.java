@@ -384,7 +384,7 @@ public class ScanTakePictureAndShowListActivity extends CustomWindow
 			// Matches the item id given in onCreateOptionsMenu.
 			case 0:
 						
-				Intent intent = new Intent(this, com.jalvavio.android.CustomerDetail.class);
+				Intent intent = new Intent(this, com.jalvavio.android.CustomerDetailTabActivity.class);
 				//  pass some info to next activity
 				intent.putExtra("CustomerId", customerId);
 				intent.putExtra("CustomerName", CustName);

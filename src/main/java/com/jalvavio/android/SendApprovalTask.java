@@ -50,7 +50,7 @@ class SendApprovalTask extends ProgressTask {
         super.onPostExecute(result);
         if (result) {
             // Submitting happens only after a successful save, before the sync that transmits it.
-            activity.approvalController.getApprovalRequest().submitRequest(activity, activity.approvalController);
+            activity.approvalController.getApprovalRequest().saveRequestActivity(activity, activity.approvalController);
             SyncRunner.runSync(activity, new TransmitCallbackAdapter(this));
         } else {
             AppUtils.showToast(activity, R.string.save_order_failed, 500);

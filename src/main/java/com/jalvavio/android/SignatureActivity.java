@@ -139,7 +139,7 @@ public class SignatureActivity extends BaseActivity {
 		else
 		{
 			try {
-				String appSignature =  ASKIApp.getDataHolder().getCurrentDocument().getSignatureFileName();
+				String appSignature =  ASKIApp.getDataHolder().<com.jalvavio.BL.Document>getCurrentDocument().getSignatureFileName();
 				if (!AppUtils.isNullOrEmpty(appSignature)) {
 					this.signatureFileName = appSignature;
 					useAppSignature = true;

@@ -36,7 +36,7 @@ class StockItemSelectHandler extends QuantityDialog {
 		activity.currentProduct.lineData.QtyPerCase = stockItem
 				.getQuantity();
 		DocumentLine lineData = activity.currentProduct.lineData;
-		String error = lineData.validateSelection(activity, activity,
+		String error = lineData.validate(activity, activity,
 				activity.document, activity.currentProduct,
 				null, activity.document);
 		// A validation error is only shown as a toast. The line is still updated and promotions
@@ -45,7 +45,7 @@ class StockItemSelectHandler extends QuantityDialog {
 			AppUtils.showToastMessage(activity, error, Toast.LENGTH_SHORT);
 
 		activity.document.replaceLine(activity.currentProduct.lineData);
-		activity.binding.content.packageSection.packageName
+		activity.binding.ProductDetailsQuantityUnitText
 				.setText(activity.currentProduct.lineData.PackageName);
 
 		// promotionGiven is only ever set to true here and is never cleared in this handler.

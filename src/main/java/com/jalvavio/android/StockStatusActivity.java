@@ -4,7 +4,7 @@ import app.dialogs.DateFilterDialog;
 
 import app.dialogs.PasswordDialog;
 
-import callbacks.DocumentPrinter;
+import app.callbacks.DisplayMemberProvider;
 
 import app.ui.binding.ExpandableListBinding5;
 
@@ -408,7 +408,7 @@ public class StockStatusActivity extends BaseActivity {
 
     private void setupSorterDropdown() {
         viewModel.sorters = PriceUtils.getSortOptions(this);
-        // With no sort options, the sorter stays null. refreshList guards its sortItems call with
+        // With no sort options, the sorter stays null. refreshList guards its sort call with
         // try/catch for that case.
         if (viewModel.sorters.isEmpty()) {
             binding.firstLayout.setVisibility(View.GONE);
@@ -418,12 +418,12 @@ public class StockStatusActivity extends BaseActivity {
         ArrayAdapter<String> sorterAdapter = new ArrayAdapter<>(
                 this,
                 R.layout.autocomplete_layout,
-                DocumentPrinter.toDisplayList(viewModel.sorters)
+                DisplayMemberProvider.toDisplayList(viewModel.sorters)
         );
         sorterInput.setAdapter(sorterAdapter);
         sorterInput.setOnItemClickListener((parent, view, position, id) -> {
             viewModel.sorter = viewModel.sorters.get(position);
-            viewModel.sorters.get(position).sortItems(viewModel.itemList.getItems());
+            viewModel.sorters.get(position).sort(viewModel.itemList.getItems());
             stockAdapter.notifyDataSetChanged();
         });
 
@@ -627,8 +627,8 @@ public class StockStatusActivity extends BaseActivity {
         stockAdapter = new StockExpandableAdapter(this);
         stockListView.setAdapter(stockAdapter);
         try {
-            // sortItems reorders the item list in place, which the adapter reads directly.
-            viewModel.sorter.sortItems(viewModel.itemList.getItems());
+            // sort reorders the item list in place, which the adapter reads directly.
+            viewModel.sorter.sort(viewModel.itemList.getItems());
             stockAdapter.notifyDataSetChanged();
         } catch (Exception ignored) {
         }
@@ -724,7 +724,7 @@ public class StockStatusActivity extends BaseActivity {
                 this,
                 new DateRange(viewModel.range),
                 viewModel.filterType,
-                getDialogSource()
+                getSupportFragmentManager()
         ) {
             @Override
             public void onFilterChanged(DateFilterDialog.FilterType type, DateRange newRange) {
@@ -800,7 +800,7 @@ public class StockStatusActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ExpandableListBinding5.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootView());
         viewModel = new ViewModelProvider(this).get(StockStatusViewModel.class);
         bindViews();
         setupSorterDropdown();
@@ -857,7 +857,7 @@ public class StockStatusActivity extends BaseActivity {
         viewModel.itemList.filterByText(string);
 
         // The list is re-sorted after filtering, because filtering replaces the visible items.
-        viewModel.sorter.sortItems(viewModel.itemList.getItems());
+        viewModel.sorter.sort(viewModel.itemList.getItems());
         stockAdapter.notifyDataSetChanged();
     }
 

@@ -17,7 +17,8 @@ import android.widget.RadioButton;
 import com.jalvavio.BL.ActivityRecord2;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.VendingMachineComm;
-import com.jalvavio.BL.VendingPaymentHandler;
+import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.VendingMachineDocument;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.FileLogger;
 
@@ -27,7 +28,7 @@ import com.jalvavio.Utilities.FileLogger;
  */
 public class VendingMachinePaymentActivity extends BaseActivity 
 {
-    private VendingPaymentHandler handler;
+    private VendingMachineDocument handler;
     private PaymentTypeSelector paymentTypeSelector;
 
     private EditText machineNumberInput;
@@ -44,7 +45,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
         public RadioButton firstFillButton;
         public RadioButton regularVisitButton;
         public RadioButton liquidationButton;
-        public VendingPaymentHandler.VisitType selectedType;
+        public VendingMachineDocument.eVendingVisitType selectedType;
 
         private void checkButton(RadioButton foundButton) {
             foundButton.setChecked(true);
@@ -61,7 +62,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
          * performClick is used instead of setChecked so the click listener runs and updates
          * selectedType along with the check state.
          */
-        public void selectType(VendingPaymentHandler.VisitType type)
+        public void selectType(VendingMachineDocument.eVendingVisitType type)
         {
             switch (type)
             {
@@ -84,15 +85,15 @@ public class VendingMachinePaymentActivity extends BaseActivity
 
             if(newSelection == firstFillButton)
             {
-                selectedType = VendingPaymentHandler.VisitType.FirstFill;
+                selectedType = VendingMachineDocument.eVendingVisitType.FirstFill;
             }
             else if(newSelection == regularVisitButton)
             {
-                selectedType = VendingPaymentHandler.VisitType.RegularVisit;
+                selectedType = VendingMachineDocument.eVendingVisitType.RegularVisit;
             }
             else if(newSelection == liquidationButton)
             {
-                selectedType = VendingPaymentHandler.VisitType.Liquidation;
+                selectedType = VendingMachineDocument.eVendingVisitType.Liquidation;
             }
             checkButton(newSelection);
         }
@@ -155,7 +156,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
         {
             validationResult = ValidationResult.MissingMachineNumber;
         }
-        else if(paymentTypeSelector.selectedType != VendingPaymentHandler.VisitType.FirstFill &&
+        else if(paymentTypeSelector.selectedType != VendingMachineDocument.eVendingVisitType.FirstFill &&
                 (AppUtils.isEmpty3(bagNumberInput.getText().toString().trim()) || AppUtils.parseIntOrZero(bagNumberInput.getText().toString().trim()) == 0)) 
         {
             validationResult = ValidationResult.MissingBagNumber;
@@ -168,11 +169,11 @@ public class VendingMachinePaymentActivity extends BaseActivity
         {
             validationResult = ValidationResult.MissingRefund;
         }
-        else if(!handler.isReceiptUnique(this, machineNumberInput.getText().toString())) 
+        else if(!handler.isValidMachineNumber(this, machineNumberInput.getText().toString())) 
         {
             validationResult = ValidationResult.MachineNumberAlreadyInUse;
         }
-        else if(handler.isValidReceiptNumber(this, bagNumberInput.getText().toString().trim()))
+        else if(handler.isBagAlreadyInUse(this, bagNumberInput.getText().toString().trim()))
         {
             validationResult = ValidationResult.BagNumberAlreadyInUse;
         }
@@ -187,7 +188,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
     private void savePaymentInBackground() {
         new ProgressTask(this, false, getString(R.string.general_loading)) {
             protected Void runInBackground(Void... params) {
-                handler.ensureLoaded(VendingMachinePaymentActivity.this);
+                handler.Initiate(VendingMachinePaymentActivity.this);
                 return null;
             }
 
@@ -255,18 +256,18 @@ public class VendingMachinePaymentActivity extends BaseActivity
     private boolean canEditDocument() 
     {
         return handler != null &&
-                (!handler.isPaymentStored() ||
-                handler.getVendingPayment().getActivityRecord() == null ||
-                        handler.getVendingPayment().getActivityRecord().getTransmitStatus() != ActivityRecord2.TransmitStatus.Transmitted);
+                (!handler.IsUpdate() ||
+                handler.getPayment().getActivityData() == null ||
+                        handler.getPayment().getActivityData().getTransmitStatus() != AskiActivity.eTransmitStatus.Transmitted);
     }
 
     private void loadFromDocument()
     {
-        machineNumberInput.setText(handler.getVendingPayment().getMachineNumber());
-        bagNumberInput.setText(Integer.toString(handler.getVendingPayment().getBagNumber()));
-        replenishmentInput.setText(Double.toString(handler.getVendingPayment().getReplenishment()));
-        refundInput.setText(Double.toString(handler.getVendingPayment().getRefund()));
-        paymentTypeSelector.selectType(handler.getVendingPayment().getVisitType());
+        machineNumberInput.setText(handler.getPayment().getMachineId());
+        bagNumberInput.setText(Integer.toString(handler.getPayment().getBagNumber()));
+        replenishmentInput.setText(Double.toString(handler.getPayment().getReplenishment()));
+        refundInput.setText(Double.toString(handler.getPayment().getRefund()));
+        paymentTypeSelector.selectType(handler.getPayment().getVendingVisitType());
     }
 
     private void fillDocument()
@@ -274,25 +275,25 @@ public class VendingMachinePaymentActivity extends BaseActivity
         // An empty or non-numeric bag number, which FirstFill allows, is stored as 0.
         try
         {
-            handler.getVendingPayment().setBagNumber(Integer.parseInt(bagNumberInput.getText().toString()));
+            handler.getPayment().setBagNumber(Integer.parseInt(bagNumberInput.getText().toString()));
         }
         catch(Exception ex)
         {
-            handler.getVendingPayment().setBagNumber(0);
+            handler.getPayment().setBagNumber(0);
         }
-        handler.getVendingPayment().setMachineNumber(machineNumberInput.getText().toString());
+        handler.getPayment().setMachineId(machineNumberInput.getText().toString());
         // Values are rounded half-up to decimalDigitView digits, e.g. 3.456 becomes 3.46 with 2
         // digits. Non-numeric text makes Double.parseDouble throw, since validate checks only that
         // these fields are non-empty.
-        handler.getVendingPayment().setRefund(AppUtils.roundHalfUp(Double.parseDouble(refundInput.getText().toString()), AppSettings.getInstance().decimalDigitView));
-        handler.getVendingPayment().setReplenishment(AppUtils.roundHalfUp(Double.parseDouble(replenishmentInput.getText().toString()), AppSettings.getInstance().decimalDigitView));
+        handler.getPayment().setRefund(AppUtils.roundHalfUp(Double.parseDouble(refundInput.getText().toString()), AppSettings.getInstance().decimalDigitView));
+        handler.getPayment().setReplenishment(AppUtils.roundHalfUp(Double.parseDouble(replenishmentInput.getText().toString()), AppSettings.getInstance().decimalDigitView));
         // A DEX file name is set only when a file exists for this customer and document number;
         // otherwise the previous value is kept.
-        if(VendingMachineComm.dexFileExists(handler.customer.getId(), handler.displayDocNumber))
+        if(VendingMachineComm.dexFileExists(handler.Cust.getId(), handler.VisitGuid))
         {
-            handler.getVendingPayment().setDexFileName(VendingMachineComm.dexFileName(handler.customer.getId(), handler.displayDocNumber));
+            handler.getPayment().setDexFileName(VendingMachineComm.dexFileName(handler.Cust.getId(), handler.VisitGuid));
         }
-        handler.getVendingPayment().setVisitType(paymentTypeSelector.selectedType);
+        handler.getPayment().setVendingVisitType(paymentTypeSelector.selectedType);
     }
 
     private void transmitInBackground() 
@@ -300,7 +301,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
         new ProgressTask(this, false, getString(R.string.transmiting_paymebt)) {
             protected Void runInBackground(Void... params) 
             {
-                handler.savePayment(VendingMachinePaymentActivity.this);
+                handler.Save(VendingMachinePaymentActivity.this);
                 return null;
             }
 
@@ -329,14 +330,14 @@ public class VendingMachinePaymentActivity extends BaseActivity
 
     private void updateHeader() {
         screenHelper.getTitleView().setText(R.string.waste_caption);
-        screenHelper.getSubtitleView().setText(handler.customer.getId() + " - " + handler.customer.getName());
+        screenHelper.getSubtitleView().setText(handler.Cust.getId() + " - " + handler.Cust.getName());
     }
 
     private void loadDocumentFromCart() throws Exception 
     {
-        // The cart document must be a VendingPaymentHandler; any other type throws here, and
+        // The cart document must be a VendingMachineDocument; any other type throws here, and
         // onCreate logs it and closes the screen.
-        handler = (VendingPaymentHandler) getSession().getCartDocument();
+        handler = (VendingMachineDocument) getSession().getCurrentDocument();
         if (handler == null) 
         {
             throw new Exception("No Document in Cart");
@@ -354,7 +355,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
         // With no print copies configured, the screen closes right after saving. Both dialogs are
         // non-cancelable, so only their buttons close them: enableCancelPrint adds a Back button,
         // otherwise the single button prints.
-        if ((handler.docType.printCopies > 0))
+        if ((handler.docType.PrintCopies > 0))
         {
             if (AppSettings.getInstance().enableCancelPrint) {
                 AlertDialog.Builder dlgAlert = new AlertDialog.Builder(VendingMachinePaymentActivity.this);
@@ -363,7 +364,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                handler.printReceipt(VendingMachinePaymentActivity.this);
+                                handler.print(VendingMachinePaymentActivity.this);
                                 finish();
                             }
                         }).setNegativeButton(R.string.Back, new DialogInterface.OnClickListener() {
@@ -381,7 +382,7 @@ public class VendingMachinePaymentActivity extends BaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
-                                handler.printReceipt(VendingMachinePaymentActivity.this);
+                                handler.print(VendingMachinePaymentActivity.this);
                                 finish();
                             }
                         });

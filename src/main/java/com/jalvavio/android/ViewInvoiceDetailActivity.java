@@ -48,6 +48,15 @@ public class ViewInvoiceDetailActivity extends CustomWindow {
 		Invoice, Order
 	}
 
+	/**
+	 * A credit asked for one invoice line: the line id, the new discount and the reason code.
+	 */
+	public static class InvoiceItem {
+		public String LineID;
+		public double NewDiscount;
+		public String ReasonCode;
+	}
+
 	private static final String sf_InvoiceLines = "pda_SaleInvoiceLine.dat";
 	private static final String sf_InvoiceLinesIndex = "pda_SaleInvoiceLine_Inx.dat";
 	private static final String sf_OrderLines = "pda_SaleOrderLine.dat";

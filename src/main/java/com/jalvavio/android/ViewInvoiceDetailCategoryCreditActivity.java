@@ -65,7 +65,7 @@ public class ViewInvoiceDetailCategoryCreditActivity extends BaseActivity implem
     private String                visitId;
     private CreditCategoryAdapter adapter;
 
-    public static class InvoiceLine implements StringContainsChecker, Keyboard.TextSource {
+    public static class InvoiceLine implements StringContainsChecker, Keyboard.TextSource, com.jalvavio.BL.ItemRows.ItemRow {
         public String code;
         public String name;
         public double unitFactor;

@@ -320,7 +320,7 @@ public class ViewOrderListActivity extends CustomWindow {
 		Intent intent = null;
 		switch (item.getItemId()) {
 		case R.id.MenuTakePicture:
-			intent = new Intent(this, TakePictureActivity.class);
+			intent = new Intent(this, CustomerTurnMessageActivity.class);
 			intent.putExtra("CustomerId", extra.getString("CustomerId"));
 			intent.putExtra("CustomerName", extra.getString("CustomerName"));
 			// Request code 0; onActivityResult only calls super, so the result is not used.

@@ -40,8 +40,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.jalvavio.BL.PlanogramCategory;
-import com.jalvavio.BL.PlanogramEntry;
-import com.jalvavio.BL.PlanogramFile;
+import com.jalvavio.BL.Planogram;
 import com.jalvavio.BL.PlanogramManager;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.AppUtils;
@@ -79,13 +78,13 @@ public class ViewPlanogramActivity extends BaseActivity {
     public static final String tempPhotoPath = storageDir + "tmp_plan.jpg";
     private int m_currPosition;
     private int m_selectedIndex;
-    private List<PlanogramEntry> m_planograms;
+    private List<Planogram> m_planograms;
     private ImageView m_planogramImage;
     private ImageView m_photoImage;
     private ProgressBar m_progressBar;
     private TextView m_titleView3;
     private GestureDetector m_gestureDetector = null;
-    private PlanogramFile m_planogramManager = null;
+    private PlanogramManager m_planogramManager = null;
     private PlanogramCategory m_currentCategory = null;
     private CameraIntent m_cameraHelper;
     private PhotoLoadTask m_loadTask = null;
@@ -338,10 +337,10 @@ public class ViewPlanogramActivity extends BaseActivity {
         }
     }
 
-    private void showPlanogram(final PlanogramEntry planogram, final boolean isToTheLeft) {
+    private void showPlanogram(final Planogram planogram, final boolean isToTheLeft) {
         // The id changes before the animation starts, so menu actions, long press and swipes
         // already use the new planogram while it slides.
-        m_planogramId = planogram.getPlanId();
+        m_planogramId = planogram.getPlanogramID();
         final View image = findViewById(R.id.LinearLayout3);
         Animation anim = null;
         // The view slides out by its full width, and the image is swapped when slide-out ends. It
@@ -372,7 +371,7 @@ public class ViewPlanogramActivity extends BaseActivity {
                 // not stay off screen.
                 try {
                     loadPlanogram(planogram.getPath());
-                    m_titleView3.setText(planogram.getDescription());
+                    m_titleView3.setText(planogram.getDesc());
                 } catch (Exception e) {
                 }
                 Animation anim = null;
@@ -404,7 +403,7 @@ public class ViewPlanogramActivity extends BaseActivity {
         // from screen until the activity is reloaded.
         setContentView(R.layout.planogram_selection);
 
-        m_planograms = m_planogramManager.entriesForCategory(m_customerId, m_currentCategory.getCategoryId());
+        m_planograms = m_planogramManager.getAvailablePlansForCatForCust(m_customerId, m_currentCategory.getCategoryId());
         if (m_planograms.size() == 0) {
             AppUtils.showToastMessage(this, getResources().getString(R.string.NoImagesFound), 500);
             finish();
@@ -426,7 +425,7 @@ public class ViewPlanogramActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (m_selectedIndex != -1) {
-                    String selectedPlanogram = m_planograms.get(m_selectedIndex).getPlanId();
+                    String selectedPlanogram = m_planograms.get(m_selectedIndex).getPlanogramID();
                     PlanogramManager.addPlanogramCategory(ViewPlanogramActivity.this, m_customerId, m_customerName,
                             m_currentCategory, selectedPlanogram);
                     AppUtils.showToastMessage(ViewPlanogramActivity.this, getResources().getString(
@@ -513,7 +512,7 @@ public class ViewPlanogramActivity extends BaseActivity {
     private void showSelectionWithCurrent() {
         setContentView(R.layout.planogram_selection);
 
-        m_planograms = m_planogramManager.entriesForCategory(m_customerId, m_currentCategory.getCategoryId());
+        m_planograms = m_planogramManager.getAvailablePlansForCatForCust(m_customerId, m_currentCategory.getCategoryId());
         if (m_planograms.size() == 0) {
             AppUtils.showToastMessage(this, getResources().getString(R.string.NoImagesFound), 500);
             finish();
@@ -529,7 +528,7 @@ public class ViewPlanogramActivity extends BaseActivity {
         // This finds the grid position of the category's current plan. If nothing matches,
         // m_currPosition keeps its previous value (0 on first use).
         for (int index = 0; index < m_planograms.size(); index++) {
-            if (m_planograms.get(index).getPlanId().equals(m_currentCategory.getPlanId())) {
+            if (m_planograms.get(index).getPlanogramID().equals(m_currentCategory.getPlanId())) {
                 m_currPosition = index;
                 break;
             }
@@ -541,7 +540,7 @@ public class ViewPlanogramActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (m_selectedIndex != -1) {
-                    String selectedPlanogram = m_planograms.get(m_selectedIndex).getPlanId();
+                    String selectedPlanogram = m_planograms.get(m_selectedIndex).getPlanogramID();
                     showReasonDialog(selectedPlanogram);
                 }
             }
@@ -664,7 +663,7 @@ public class ViewPlanogramActivity extends BaseActivity {
         }
 
     private void loadInitialPlanogram() {
-        PlanogramEntry entry = null;
+        Planogram entry = null;
         if (m_categoryMode) {
             if (m_currentCategory != null) {
                 // A category with no plan id yet opens the selection grid so one can be picked.
@@ -672,17 +671,17 @@ public class ViewPlanogramActivity extends BaseActivity {
                     showSelectionMode();
                     return;
                 } else {
-                    entry = m_planogramManager.getEntryById(m_currentCategory.getPlanId());
+                    entry = m_planogramManager.getPlanogramByID(m_currentCategory.getPlanId());
                 }
-            } else if (m_planogramManager.getCategories().size() > 0) {
-                m_currentCategory = m_planogramManager.getCategories().get(0);
-                entry = m_planogramManager.getEntryById(m_currentCategory.getPlanId());
+            } else if (m_planogramManager.getPlanogramCategories().size() > 0) {
+                m_currentCategory = m_planogramManager.getPlanogramCategories().get(0);
+                entry = m_planogramManager.getPlanogramByID(m_currentCategory.getPlanId());
             }
         } else {
             if (!AppUtils.isNullOrEmpty(m_planogramId)) {
-                entry = m_planogramManager.getEntryById(m_planogramId);
-            } else if (m_planogramManager.getAllEntries().size() > 0) {
-                entry = m_planogramManager.getAllEntries().get(0);
+                entry = m_planogramManager.getPlanogramByID(m_planogramId);
+            } else if (m_planogramManager.getPlanograms().size() > 0) {
+                entry = m_planogramManager.getPlanograms().get(0);
             }
         }
         if (entry != null) {
@@ -709,7 +708,7 @@ public class ViewPlanogramActivity extends BaseActivity {
                                 // reads the data again. The category is cleared so
                                 // loadInitialPlanogram falls back to the first category.
                                 clearSavedPlanogram();
-                                m_planogramManager = new PlanogramFile(m_customerId);
+                                m_planogramManager = new PlanogramManager(m_customerId);
                                 m_currentCategory = null;
                                 loadInitialPlanogram();
                             }
@@ -770,7 +769,7 @@ public class ViewPlanogramActivity extends BaseActivity {
     private void checkPlanogramsExist() {
         // Only plain mode checks here. In category mode empty data is handled by
         // loadInitialPlanogram or the selection grid. initialize carries on after finish().
-        if (!m_categoryMode && m_planogramManager.getAllEntries().size() == 0) {
+        if (!m_categoryMode && m_planogramManager.getPlanograms().size() == 0) {
             AppUtils.showToastMessage(this, getString(R.string.NoImagesFound), 0);
             finish();
         }
@@ -807,24 +806,24 @@ public class ViewPlanogramActivity extends BaseActivity {
     }
 
     private void swipePlanogram(SwipeDirection direction) {
-        PlanogramEntry newEntry = null;
+        Planogram newEntry = null;
         PlanogramCategory newCategory = null;
         // A swipe to the left moves to the previous entry, a swipe to the right to the next.
         if (direction.equals(SwipeDirection.toTheLeft)) {
-            newEntry = m_planogramManager.getPrevious(m_planogramId);
+            newEntry = m_planogramManager.getPreviousPlanogram(m_planogramId);
         } else if (direction.equals(SwipeDirection.toTheRight)) {
-            newEntry = m_planogramManager.getNext(m_planogramId);
+            newEntry = m_planogramManager.getNextPlanogram(m_planogramId);
         }
         // In category mode the neighbouring category decides what is shown and overrides the
         // neighbouring entry found above. The category is stored before showPlanogram redraws the
         // title.
         if (m_categoryMode) {
             if (direction.equals(SwipeDirection.toTheLeft)) {
-                newCategory = m_planogramManager.getPreviousCategory(m_currentCategory.getCategoryId());
+                newCategory = m_planogramManager.getPreviousPlanogramCategory(m_currentCategory.getCategoryId());
             } else if (direction.equals(SwipeDirection.toTheRight)) {
-                newCategory = m_planogramManager.getNextCategory(m_currentCategory.getCategoryId());
+                newCategory = m_planogramManager.getNextPlanogramCategory(m_currentCategory.getCategoryId());
             }
-            newEntry = m_planogramManager.getEntryById(newCategory.getPlanId());
+            newEntry = m_planogramManager.getPlanogramByID(newCategory.getPlanId());
             m_currentCategory = newCategory;
         }
         showPlanogram(newEntry, direction.equals(SwipeDirection.toTheLeft));
@@ -945,7 +944,7 @@ public class ViewPlanogramActivity extends BaseActivity {
 
         // Extras are read first because the planogram manager is built per customer id.
         loadIntentExtras();
-        m_planogramManager = new PlanogramFile(m_customerId);
+        m_planogramManager = new PlanogramManager(m_customerId);
         checkPlanogramsExist();
 
         m_planogramImage = (ImageView) findViewById(R.id.PlanogramImageView1);
@@ -1000,7 +999,7 @@ public class ViewPlanogramActivity extends BaseActivity {
         @Override
         public void onLongPress(MotionEvent event) {
             // A long press opens the current planogram in an external image viewer.
-            openImage(m_planogramManager.getEntryById(m_planogramId).getPath());
+            openImage(m_planogramManager.getPlanogramByID(m_planogramId).getPath());
         }
     }
 
@@ -1173,12 +1172,12 @@ public class ViewPlanogramActivity extends BaseActivity {
             imageView.setMinimumWidth(minimumSize);
             imageView.setMaxHeight(thumbHeight);
             imageView.setAdjustViewBounds(true);
-            PlanogramEntry planogram = m_planograms.get(position);
+            Planogram planogram = m_planograms.get(position);
             Glide.with(ASKIApp.getAppContext()).load(planogram.getPath())
                     .apply(new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .transition(DrawableTransitionOptions.withCrossFade(100))
                     .placeholder(R.drawable.white).into(imageView);
-            textView.setText(planogram.getDescription());
+            textView.setText(planogram.getDesc());
 
             // The row's children are made non-focusable so taps reach the grid's item listeners.
             selectedView.setFocusable(false);

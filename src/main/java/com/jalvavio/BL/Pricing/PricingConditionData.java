@@ -181,10 +181,10 @@ public class PricingConditionData implements Serializable {
         for (Double qty : setQtys)
             TypedQty += qty;
 
-        // If no matching line has quantity, a single case (docType 1) or a single unit is used
+        // If no matching line has quantity, a single case (allowQtPackage 1) or a single unit is used
         // instead, so the scale lookup still gets a nonzero quantity.
         if (TypedQty == 0d) {
-            double qtyToSet = (pricingManager.GetDocument().header.docType == 1) ? docLine.GetQtyPerCase() : 1;
+            double qtyToSet = (pricingManager.GetDocument().docType.allowQtPackage == 1) ? docLine.GetQtyPerCase() : 1;
             TypedQty = record.ConvertToRecordRelevantUnit(qtyToSet, docLine, pricingManager.GetDocument());
         }
 
@@ -201,9 +201,9 @@ public class PricingConditionData implements Serializable {
             else
                 TypedQty = docLine.GetQtyInCase();
 
-            // Same zero-quantity fallback as the group path: case size for docType 1, otherwise 1.
+            // Same zero-quantity fallback as the group path: case size for allowQtPackage 1, otherwise 1.
             if (TypedQty == 0d) {
-                TypedQty = (pricingManager.GetDocument().header.docType == 1) ? docLine.GetQtyPerCase() : 1;
+                TypedQty = (pricingManager.GetDocument().docType.allowQtPackage == 1) ? docLine.GetQtyPerCase() : 1;
             }
 
             TypedQty = getQtyInRecordUnit(TypedQty, pricingManager);

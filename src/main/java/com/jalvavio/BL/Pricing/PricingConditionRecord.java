@@ -325,7 +325,7 @@ public class PricingConditionRecord implements Serializable {
 		/**
 		 * With BaseUOM set, the record's own ratio is used: 12 at numerator 1 and denominator 6
 		 * gives 2. Otherwise the quantity is divided only when the unit check fails and
-		 * customerName2 is not empty.
+		 * the pricing procedure code is not empty.
 		 */
 		public double ConvertToRecordRelevantUnit(double i_CurrentQty,DocumentLine dl,Document i_Document)
 		{
@@ -347,19 +347,19 @@ public class PricingConditionRecord implements Serializable {
 				
 				if (!AppUtils.matchesExpectedValue(QtyInConditionBasisUnit))
 				{
-					if(!i_Document.customerName2().isEmpty())
+					if(!i_Document.getPricingProcedureCode().isEmpty())
 					{
 						double relevantBasUnitFactor = 1;
-						if (dl.unit.equals(QtyInConditionBasisUnit))
-							relevantBasUnitFactor = dl.baseUnitFactor;
+						if (dl.PackageId.equals(QtyInConditionBasisUnit))
+							relevantBasUnitFactor = dl.QtyPerCase;
 						else
 						{
-							packageConversion = dl.findPackageConversion(QtyInConditionBasisUnit,i_Document );
+							packageConversion = i_Document.getProductUnit(QtyInConditionBasisUnit, dl.ProductId);
 							// A missing conversion or one of zero quantity falls back to the
 							// line's base unit factor, so the division never uses a zero from the
 							// conversion. With a conversion of 12, 24 becomes 2.
 							if (packageConversion == null ||  packageConversion.getQuantity() == 0)
-								relevantBasUnitFactor = dl.baseUnitFactor;
+								relevantBasUnitFactor = dl.QtyPerCase;
 							else
 								relevantBasUnitFactor = packageConversion.getQuantity();
 						}

@@ -77,7 +77,7 @@ public class PricingConditionTotalData
 			protected boolean doOnIterate(DocumentLine element, boolean askBasketWhenListIsEmpty,
 					Iterator<DocumentLine> iter) {
 				
-				ArrayList<MixMatchBasket> productBasket = element.getBasketItems();
+				java.util.EnumSet<com.jalvavio.BL.Basket.eBasketProductType> productBasket = element.getBasketTypes();
 				
 				// Lines with basket items skip this first pricing pass; every line is priced again
 				// after the manual rate is set.

@@ -482,7 +482,7 @@ public class PricingManager {
                 if (!productsSet.contains(documentLine.ProductId)
                         && !productsSet.contains("ALLPRODUCTS"))
                     return true;
-                if (documentLine.canCalculatePrice())
+                if (documentLine.HaveQtys())
                     PricingManager.this.CalculatePrice(documentLine, false);
 
                 return true;
@@ -611,7 +611,7 @@ public class PricingManager {
                     // A price condition restarts discount tracking, so only discounts after the
                     // last price are counted.
                     if (ToUpdate || !this.document.isReadOnly()) {
-                        docLine.beforePriceUpdate();
+                        docLine.removeCheckoutDealProducts(document);
                         docLine.Price = newPrice;
                         docLine.OriginalBasePrice = newPrice;
                         firstDiscount = null;
@@ -872,11 +872,11 @@ public class PricingManager {
 
         String size = tempSize.toString();
         double qty;
-        // Zero quantity falls back to the secondary quantity when quantityMode is 1, otherwise to
-        // 1. A zero secondary quantity leaves qty at 0.
+        // Zero quantity falls back to one case (QtyPerCase) when allowQtPackage is 1, otherwise to
+        // 1. A zero QtyPerCase leaves qty at 0.
         if (docLine.getQuantity() == 0) {
-            if (GetDocument().docType.quantityMode == 1)
-                qty = docLine.getSecondaryQuantity();
+            if (GetDocument().docType.allowQtPackage == 1)
+                qty = docLine.GetQtyPerCase();
             else
                 qty = 1;
         } else
@@ -959,8 +959,8 @@ public class PricingManager {
         String size = tempSize.toString();
         double qty;
         if (docLine.getQuantity() == 0) {
-            if (GetDocument().docType.quantityMode == 1)
-                qty = docLine.getSecondaryQuantity();
+            if (GetDocument().docType.allowQtPackage == 1)
+                qty = docLine.GetQtyPerCase();
             else
                 qty = 1;
         } else
@@ -1123,7 +1123,7 @@ public class PricingManager {
                             AppSettings.getInstance().decimalDigitCalc);
 
                     if (ToUpdate || !document.isReadOnly()) {
-                        docLine.beforePriceUpdate();
+                        docLine.removeCheckoutDealProducts(document);
 
                         docLine.Price = newPrice;
                         docLine.OriginalBasePrice = newPrice;
@@ -1177,8 +1177,8 @@ public class PricingManager {
     public void CalculatePricingForProductFirstLoad(DocumentLine docLine) {
         try {
             CalculatePrice(docLine, false);
-            if (docLine.isDocumentDiscountApplied()) {
-                docLine.ManualDiscount = docLine.getDocumentDiscount(GetDocument());
+            if (docLine.HaveOneSapDiscount()) {
+                docLine.ManualDiscount = docLine.GetSapDisplayDiscount(GetDocument());
             }
         } catch (Exception ex) {
             Log("CalculatePricingForProduct Failed for " + docLine.ProductId + " "

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
+import app.callbacks.InvoiceAllocationListener;
+
 import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.AppHash;
@@ -26,6 +28,7 @@ import com.jalvavio.BL.EDIHeader;
 import com.jalvavio.BL.ErpAnswer;
 import com.jalvavio.BL.ErpAnswerLine;
 import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.Visit;
 import com.jalvavio.DataLayer.AskiSQLiteDatabase;
 import com.jalvavio.DataLayer.DBHelper;
@@ -40,6 +43,7 @@ import com.jalvavio.Utilities.DateTimeUtils;
 import com.jalvavio.Utilities.Logger;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.Search;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.BasedDocumentDialog;
 import com.jalvavio.android.EDIApprovalActivity;
@@ -163,7 +167,7 @@ public class BaseDocumentManager {
      * IsAllowOrder above 0 starts the document, and a value of 2 also shows a warning first. A
      * value of 0 blocks with a toast. A negative value or a missing customer does nothing.
      */
-    private static void createNewDocument(final Activity context, final DocType docType, final Visit currentVisit, final String customerId) {
+    public static void createNewDocument(final Activity context, final DocType docType, final Visit currentVisit, final String customerId) {
         BaseDocument document = DocumentFactory.Create(
                 AskiActivity.eActivityType.SaveOrder,
                 customerId, docType.IDOut, Cart.Instance().getVisitGUID());
@@ -188,7 +192,7 @@ public class BaseDocumentManager {
      * Unselected items are removed from the caller's list itself. The pruned list is what gets
      * merged and attached to the new document.
      */
-    private static void prepareDataFromDocs(final Activity activity, List<DocumentItem> documentsList, final DocType docType, final Visit currentVisit, final String customerId) {
+    public static void prepareDataFromDocs(final Activity activity, List<DocumentItem> documentsList, final DocType docType, final Visit currentVisit, final String customerId) {
         for (Iterator<DocumentItem> iter = documentsList.iterator(); iter.hasNext(); ) {
             DocumentItem next = iter.next();
             if (!next.isSelected()) {
@@ -215,32 +219,36 @@ public class BaseDocumentManager {
             // runs, so the subtraction in addQtyToLine starts from whatever quantity each line
             // already holds.
             if ((docType.BasedOnDocuments & DocType.eBasedOnDocuments.DECREASE_QUANTITIES.getIndex()) == DocType.eBasedOnDocuments.DECREASE_QUANTITIES.getIndex()) {
-                m_Document.Search().InitSearch(docType, Customer.GetCustomer(customerId));
-                m_Document.loadRecommendedProducts();
+                Search.Instance().InitSearch(docType, Customer.GetCustomer(customerId));
+                m_Document.applyRecommendedQuantities();
             }
 
-            m_Document.setDataLinesProvider(new Document.DataLinesProvider() {
+            m_Document.setListener(new Document.DocumentCallback() {
                 @Override
-                public void addData(Document document) {
+                public void onLoaded(Document document) {
                     for (String productId : productsQtyMap.keySet()) {
-                        Product product = document.getProduct(productId);
+                        ProductLine product = document.findLineByKey(productId);
                         // Products missing from the document's catalog, or without line data, are
                         // skipped, and their source quantity is dropped.
-                        if (product != null && product.LineData != null) {
-                            addQtyToLine(product.LineData, productsQtyMap.get(productId), docType.BasedOnDocuments, docType, m_Document);
+                        if (product != null && product.lineData != null) {
+                            addQtyToLine(product.lineData, productsQtyMap.get(productId), docType.BasedOnDocuments, docType, m_Document);
 
-                            document.linesByProduct.put(productId, product.LineData);
+                            document.linesByProduct.put(productId, product.lineData);
                         }
                     }
                 }
+
+                @Override
+                public void onDocumentSaved(Document document) {
+                }
             });
-            m_Document.setBasedDocumentsList(documentsList);
+            m_Document.setFilteredCategories(documentsList);
 
             if (activity instanceof VisitActivity) {
                 ((VisitActivity) activity).setDocument(m_Document);
             }
 
-            m_Document.Start(activity, currentVisit);
+            m_Document.startDocument(activity);
         }
     }
 
@@ -314,7 +322,7 @@ public class BaseDocumentManager {
      * ALL_CUSTOMERS alone, null is passed and no customer filter applies. EDI sources use the same
      * filter, but they are listed only when EDI_DOCS is set.
      */
-    private static List<DocumentItem> getDocuments(final Context context, final DocType docType, final String customerId) {
+    public static List<DocumentItem> getDocuments(final Context context, final DocType docType, final String customerId) {
         ArrayList<DocumentItem> docList = new ArrayList<>();
 
         boolean allCustomers = (docType.BasedOnDocuments & DocType.eBasedOnDocuments.ALL_CUSTOMERS.getIndex()) == DocType.eBasedOnDocuments.ALL_CUSTOMERS.getIndex();
@@ -933,7 +941,7 @@ public class BaseDocumentManager {
 
             Document document = new Document(customerId, docTypeId, visitGUID, false);
             ASKIApp.Data().setCurrentDocument(document);
-            document.loadDocument(context, headerId, Document.LoadMode.Normal, true);
+            document.loadDocumentData(context, headerId, Document.LoadMode.Normal, true);
 
             for (String productId : docData.keySet()) {
                 ProductEditedItem productEditedItem = docData.get(productId);
@@ -955,7 +963,7 @@ public class BaseDocumentManager {
                 }
             }
             document.enableSaveLinesWithoutQty();
-            document.IsUpdateDoc = true;
+            document.isNew2 = false;
 
             document.save(BaseDocument.PrintMode.NoPrint, context);
 
@@ -1242,26 +1250,30 @@ public class BaseDocumentManager {
 
             if (m_Document != null) {
 
-                m_Document.setDataLinesProvider(new Document.DataLinesProvider() {
+                m_Document.setListener(new Document.DocumentCallback() {
                     @Override
-                    public void addData(Document document) {
+                    public void onLoaded(Document document) {
                         for (String productId : productsQtyMap.keySet()) {
-                            Product product = document.getProduct(productId);
-                            if (product != null && product.LineData != null) {
-                                addQtyToLine(product.LineData, productsQtyMap.get(productId), basedOnDocumentsFlag, m_Document.docType, m_Document);
+                            ProductLine product = document.findLineByKey(productId);
+                            if (product != null && product.lineData != null) {
+                                addQtyToLine(product.lineData, productsQtyMap.get(productId), basedOnDocumentsFlag, DocTypeManager.Instance().getDocType(m_Document.docType.idOut), m_Document);
 
-                                document.linesByProduct.put(productId, product.LineData);
+                                document.linesByProduct.put(productId, product.lineData);
                             }
                         }
+                    }
+
+                    @Override
+                    public void onDocumentSaved(Document document) {
                     }
                 });
                 // The lines are filled here because this document is saved directly and never
                 // started.
-                m_Document.addDataFromLinesProvider();
+                m_Document.fireLoadListener();
 
-                m_Document.saveAsync(ADocument.ePrintAction.NoPrint, activity, new IEndSaveDocumentObserver() {
+                m_Document.saveAsync2(BaseDocument.PrintMode.NoPrint, activity, new InvoiceAllocationListener() {
                     @Override
-                    public void OnEndSaveDocument(boolean i_Sucess) {
+                    public void onResult(boolean i_Sucess) {
                         iSyncRequester.AfterSyncEvent();
                     }
                 });

@@ -1,7 +1,7 @@
 package com.jalvavio.android.activity;
 
 import app.payment.CheckImageFragment;
-import fragments.DefaultCheckFragment;
+import app.fragments.DefaultCheckFragment;
 
 import app.viewmodel.CheckViewModel;
 

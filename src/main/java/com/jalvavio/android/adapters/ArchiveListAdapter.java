@@ -196,6 +196,20 @@ public class ArchiveListAdapter extends ArrayAdapter<IArchiveRecord> {
             serviceViewHolder.visitSummeryTime = convertView.findViewById(R.id.visitSummeryTime);
             serviceViewHolder.visitSummeryStatus = convertView.findViewById(R.id.visitSummeryStatus);
 
+            serviceViewHolder.TechLayout = convertView.findViewById(R.id.TechLayout);
+            serviceViewHolder.TechName = convertView.findViewById(R.id.TechName);
+            serviceViewHolder.TechTypeName = convertView.findViewById(R.id.TechTypeName);
+            serviceViewHolder.TechDate = convertView.findViewById(R.id.TechDate);
+            serviceViewHolder.TechTime = convertView.findViewById(R.id.TechTime);
+            serviceViewHolder.TechTotalPrice = convertView.findViewById(R.id.TechTotalPrice);
+            serviceViewHolder.TechCallId = convertView.findViewById(R.id.TechCallId);
+
+            serviceViewHolder.TechEquipmentLayout = convertView.findViewById(R.id.TechEquipmentLayout);
+            serviceViewHolder.TechEquipmentName = convertView.findViewById(R.id.TechEquipmentName);
+            serviceViewHolder.TechEquipmentDate = convertView.findViewById(R.id.TechEquipmentDate);
+            serviceViewHolder.TechEquipmentTime = convertView.findViewById(R.id.TechEquipmentTime);
+            serviceViewHolder.TechEquipmentLines = convertView.findViewById(R.id.TechEquipmentLines);
+
             convertView.setTag(serviceViewHolder);
         }
 
@@ -388,6 +402,8 @@ public class ArchiveListAdapter extends ArrayAdapter<IArchiveRecord> {
 
         viewHolder.invoiceCreditLayout.setVisibility(View.GONE);
         viewHolder.visitSummeryLayout.setVisibility(View.GONE);
+        viewHolder.TechLayout.setVisibility(View.GONE);
+        viewHolder.TechEquipmentLayout.setVisibility(View.GONE);
     }
 
 }

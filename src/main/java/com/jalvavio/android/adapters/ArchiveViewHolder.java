@@ -142,4 +142,18 @@ public class ArchiveViewHolder {
     public TextView visitSummeryDate;
     public TextView visitSummeryTime;
     public TextView visitSummeryStatus;
+
+    public LinearLayout TechLayout;
+    public TextView TechName;
+    public TextView TechTypeName;
+    public TextView TechDate;
+    public TextView TechTime;
+    public TextView TechTotalPrice;
+    public TextView TechCallId;
+
+    public LinearLayout TechEquipmentLayout;
+    public TextView TechEquipmentName;
+    public TextView TechEquipmentDate;
+    public TextView TechEquipmentTime;
+    public TextView TechEquipmentLines;
 }
