@@ -48,6 +48,10 @@ public class TreeModel<T> implements TreeStateManager<T> {
         expanded.put(id, true);
     }
 
+    public T getParent(T id) {
+        return parents.get(id);
+    }
+
     public boolean contains(T id) {
         return children.containsKey(id);
     }

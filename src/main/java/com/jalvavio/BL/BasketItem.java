@@ -261,6 +261,22 @@ public class BasketItem implements Serializable {
 	/**
 	 * Null until updateWeight runs.
 	 */
+	/**
+	 * A part with a mandatory amount joins the basket with that fixed amount, split into whole
+	 * cases and the units left over.
+	 */
+	public boolean isBundleItem() {
+		return mandatoryAmount > 0;
+	}
+
+	public double getBundleCases() {
+		return unitsPerCase > 0 ? Math.floor(mandatoryAmount / unitsPerCase) : 0;
+	}
+
+	public double getBundleQuantity() {
+		return mandatoryAmount - getBundleCases() * unitsPerCase;
+	}
+
 	public DocumentLine getLine() {
 		return line;
 	}

@@ -5298,10 +5298,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         line.setAmountWithAllDiscountFinal(0);
         line.grossValue = 0;
         line.Price = (b.getBasePriceValue());
-        if (b.getProduct() != null) {
-            line.itemFlags = b.getProduct().flags;
-            line.setPackageSize(b.getProduct().getPackageSize());
-            line.setPackageName(b.getProduct().getPackageName());
+        if (b.getLine() != null) {
+            line.itemFlags = b.getLine().itemFlags;
+            line.QtyPerCase = b.getLine().QtyPerCase;
+            line.PackageName = b.getLine().PackageName;
         }
         line.Remark = "";
         line.GradedPriceTxt = "-";
@@ -5309,9 +5309,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         // base price alone.
         line.GetNetPriceOnlyLine();
         line.itemNote = "";
-        line.bonusFlag = b.getBonusFlag();
-        line.setSortOrder(b.getSortOrder());
-        line.setBudgetCode(b.getBudgetCode());
+        line.bonusFlag = b.getItemType() == MixMatchBasket.ItemType.Get ? 1 : 0;
+        if (b.getLine() != null) {
+            line.SortOrder = b.getLine().SortOrder;
+            line.BudgetType = b.getLine().BudgetType;
+        }
         if (docType.allowSplitSupplier > 0) {
             line.SupplierId = basket.getBuyText();
             line.SupplierName = basket.getGetText();
@@ -7750,6 +7752,35 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return supplierDescription;
     }
 
+    /**
+     * The price lists the customer buys from, comma separated as the customer file gives them.
+     */
+    public String getPriceLevelCodes() {
+        String codes = customer == null ? null : customer.getDetails().selectionPriceList;
+        return codes == null ? "" : codes;
+    }
+
+    public List resolvePriceLevels(String codes) {
+        List levels = new ArrayList();
+        for (String code : codes.split(",")) {
+            if (!code.trim().isEmpty()) {
+                levels.add(code.trim());
+            }
+        }
+        return levels;
+    }
+
+    public String getPriceLevelContext() {
+        return docType == null ? "" : docType.idOut;
+    }
+
+    /**
+     * Only a line that names a product is written with the document.
+     */
+    public boolean isLineSavable(DocumentLine line) {
+        return line.ProductId != null && !line.ProductId.isEmpty();
+    }
+
     public boolean passesLineFilter(DocumentLine line) {
         return new SavableLinesCollector(this).isSavable(line);
     }
@@ -7939,7 +7970,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     return (ItemRows.Item) ((ItemReference) item).target.item;
                 }
             } else {
-                ItemRows.Node parent = (ItemRows.Node) findTreeNode((ItemRows.Node) item).getParent();
+                ItemRows.Node parent = (ItemRows.Node) getLineHelper().getParent(item);
                 if (parent instanceof GroupLink) {
                     return ((GroupLink) parent).item;
                 }
@@ -8394,7 +8425,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public boolean hasCredits() {
-        return getCreditSummary().getCount() > 0;
+        return customer.getDetails().customerCredit > 0;
     }
 
     public void setPaymentMobileNumber(String paymentMobileNumber) {
@@ -12536,7 +12567,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             line.setQtyCases(quantity);
         // newCount is shared across calls, so line numbers run on per product.
         line.LineNumber = nextCount(line.ProductId, newCount);
-        line.setUnitsText(item.getUnitsText());
+        line.unitText = item.getLine() != null ? item.getLine().unitText : "";
         line.basketItemCode = item.getProductCode();
         // Pricing runs only for pricing type 1 when the basket's pricing mode is 2, or is 3 for
         // Get lines, or 0 for Buy lines.
@@ -13479,7 +13510,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (listener != null) {
                 listener.onDecisionMade(success);
             }
-            DocumentType type = Document.this.docType;
+            ProductDocSettings type = Document.this.docType;
             if (type != null) {
                 DocumentTypeSettings settings = type.settings;
                 // With the pre-save dialog enabled, allocations start only from the dialog's

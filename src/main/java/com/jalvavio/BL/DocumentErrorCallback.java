@@ -41,8 +41,8 @@ class DocumentErrorCallback implements ObligoHelper.ObligoCallback {
         builder.setTitle(title);
         builder.setMessage(activity.getString(R.string.Account) + " " + customerId);
         builder.setPositiveButton(R.string.Ok, (dialog, which) -> {
-            // The helper is flushed before the save starts.
-            document.documentHelper.flush();
+            // The recovery file is written before the save starts.
+            document.saveRecoveryData();
             document.saveWithConfirmation(activity);
         });
         builder.setCancelable(false);

@@ -5251,6 +5251,13 @@ public class DocumentLine implements Serializable {
 		return itemFlags;
 	}
 
+	private String priceLevelContext = "";
+
+	public void setPriceLevels(List levels, String context) {
+		priceLevels = levels;
+		priceLevelContext = context;
+	}
+
 	public List getPriceLevels() {
 		return priceLevels;
 	}

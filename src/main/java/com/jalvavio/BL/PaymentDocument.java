@@ -540,6 +540,13 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
      * invoiceList has to exist before the calculator, the initial balance and the amount reset,
      * because each of them reads it.
      */
+    /** Whether the payment is taken as an incidental customer's; offline payments are not. */
+    private boolean incidental;
+
+    public void setIncidental(boolean incidental) {
+        this.incidental = incidental;
+    }
+
     public PaymentDocument(String customerId, String idSuffix, String employeeId, Receipt receipt, boolean fromOrder) {
         super(customerId, idSuffix, employeeId);
         this.fromOrder = fromOrder;

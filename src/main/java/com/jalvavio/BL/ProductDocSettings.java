@@ -531,6 +531,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	public String duplicateDocType;
 	public boolean showPriceByCases = false;
 	public boolean showBaseUnit = false;
+	public DocumentTypeSettings settings = new DocumentTypeSettings();
 	public ModificationFlag stockModificationFlag = ModificationFlag.AllAllowed;
 	public boolean bundleProducts = false;
 	public int allowSplitSupplier = 0;

@@ -403,6 +403,30 @@ public class PromotionItem2 implements Serializable
 		return hasUnsaved;
 	}
 	
+	/**
+	 * A level that the server has not received yet: edited here or not saved.
+	 */
+	public boolean isPending(Context context)
+	{
+		return hasUpdatedLevel(context) || hasUnsavedLevels(context);
+	}
+
+	/**
+	 * Every level stands as the server returned it.
+	 */
+	public boolean isApproved(Context context)
+	{
+		return !isPending(context) && !hasModifications(context);
+	}
+
+	/**
+	 * Loaded with the server's request and not changed here since.
+	 */
+	public boolean isConfirmed(Context context)
+	{
+		return !isFresh() && !isChanged();
+	}
+
 	private boolean locked = false;
 	public boolean isLocked()
 	{

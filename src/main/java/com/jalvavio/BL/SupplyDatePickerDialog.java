@@ -32,11 +32,11 @@ class SupplyDatePickerDialog extends CalendarDialog {
             if (validator.matches(selectedDate)) {
                 document.setDocumentDate(parentActivity, selectedDate);
             } else {
-                // No default code is passed. The reference code from the document helper is passed
+                // No default code is passed. The document's customer id is passed
                 // as the prefix argument.
                 SupplyDateInputDialog inputDlg = new SupplyDateInputDialog(this, parentActivity,
                         parentActivity.getString(R.string.order_ref_num), null, DocumentKeyBuilder.KeyType.SupplyDate,
-                        document.documentHelper.getRefCode(), selectedDate);
+                        document.customer.getCustomerId(), selectedDate);
                 inputDlg.show();
             }
         }

@@ -142,11 +142,11 @@ public abstract class DocSelectionDialog extends BaseDialog {
     }
 
     /**
-     * Converts the order header's supply date to the yyyyMMdd form so it can be compared with the
-     * items' supply dates.
+     * Takes the open order's supply date (yyyyMMdd) in the form the items' supply dates are
+     * compared in.
      */
     private void loadSelectedFilter() {
-        String supplyDate = ASKIApp.getDataHolder().getDocument(orderKey).getHeader().supplyDate;
+        String supplyDate = Integer.toString(ASKIApp.getDataHolder().<com.jalvavio.BL.Document>getCurrentDocument().supplyDateNumber);
         if (!AppUtils.isEmpty3(supplyDate)) {
             String formatted = DateUtils.DateFormatter.formatParsed(supplyDate, AppUtils.fullDatePattern());
             selectedFilter = formatted;
