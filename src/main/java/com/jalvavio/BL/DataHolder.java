@@ -57,7 +57,7 @@ public class DataHolder {
     private boolean loadingData = false;
     private boolean directoryCheckNeeded = true;
     private final MutableLiveData<ArCleaner.ArCustomerCache> debtCacheLive = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> messageIndicatorLive = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> messageIndicatorLive = new MutableLiveData<>(false);
 
     private void loadCustomersMap(List customers) {
         CrashReporter.logMessage("initCustomersMap");

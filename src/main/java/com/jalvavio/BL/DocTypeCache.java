@@ -147,7 +147,7 @@ public class DocTypeCache {
                 case "DocType":
                     break;
                 default:
-                    currentValues.put(localName, textBuffer.toString());
+                    currentValues.put(qName, textBuffer.toString());
                     break;
             }
         }

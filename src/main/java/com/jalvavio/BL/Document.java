@@ -4379,9 +4379,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     private String persistDocument(Context context) throws SaveDocumentException {
-        // An existing document updates its activity record when it has no id yet, is split by
+        // An existing document updates its activity record when it already has one, is split by
         // supplier, or is force-saved. Everything else goes through prepareForSave2.
-        if (!isNew2 && (activityId <= -1L || docType.allowSplitSupplier == 1 || isForceSave)) {
+        if (!isNew2 && (activityId > -1L || docType.allowSplitSupplier == 1 || isForceSave)) {
             return updateActivityRecord(context);
         }
         return prepareForSave2(context);

@@ -2,6 +2,7 @@ package com.jalvavio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jalvavio.android.activity.DashboardActivity;
+
+import app.payment.DashboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,8 @@ public class AppStartTest {
 
         assertNotNull("the splash started no screen", next);
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
-        Activity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(dashboard.getWindow().getDecorView());
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof DashboardFragment);
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -25,7 +24,6 @@ import java.util.List;
  * each view it binds there, with the type it casts the view to.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindingLayoutsTest {
     private static final String[] PACKAGES = {"com.jalvavio.android.databinding", "app.ui.binding"};
 

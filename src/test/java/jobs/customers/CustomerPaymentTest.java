@@ -1,0 +1,97 @@
+package jobs.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.CashPayment;
+import com.jalvavio.BL.CheckPayment;
+import com.jalvavio.BL.PaymentDocument;
+import com.jalvavio.Utilities.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/** Payments: a cash and cheque receipt for a customer saved as PaymentHeader / PaymentLines rows. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerPaymentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CustomersData.initWithCustomers();
+        CustomersData.write("DocType.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DocType>"
+                + "<Doc><IDOut>RC1</IDOut><Name>Receipt</Name><PaymentTypeAllowed>3</PaymentTypeAllowed><OpenDebtInfluence>2</OpenDebtInfluence></Doc>"
+                + "</DocType>");
+    }
+
+    private static String pay(String customerId, double cash, double cheque) {
+        PaymentDocument receipt = new PaymentDocument(customerId, "RC1", "");
+        if (cash != 0) {
+            receipt.addPayment(new CashPayment(cash));
+        }
+        if (cheque != 0) {
+            receipt.addPayment(new CheckPayment(cheque, "12", "345", "678901", "1001", "20261231"));
+        }
+        return receipt.saveDocument(CustomersData.context(), false);
+    }
+
+    @Test
+    public void cashAndChequeReceiptIsSaved() {
+        String guid = pay("C100", 150, 250.5);
+
+        List<Map<String, String>> headers = CustomersData.query("SELECT PaymentHeader._id AS hk, PaymentHeader.amount, "
+                + "ActivityTable.ActivityType, ActivityTable.CustIDout, ActivityTable.DocTypeId, ActivityTable.DocName "
+                + "FROM PaymentHeader INNER JOIN ActivityTable ON PaymentHeader.activity_id = ActivityTable._id "
+                + "WHERE ActivityTable.mobile_number = ?", guid);
+        assertEquals(1, headers.size());
+        Map<String, String> header = headers.get(0);
+        assertEquals(400.5, Double.parseDouble(header.get("amount")), 0.001);
+        assertEquals("3", header.get("ActivityType"));
+        assertEquals("C100", header.get("CustIDout"));
+        assertEquals("RC1", header.get("DocTypeId"));
+        assertEquals("Receipt", header.get("DocName"));
+
+        List<Map<String, String>> lines = CustomersData.query("SELECT amount, payment_type, paymentDate, bankCode, branchCode, "
+                + "checkCode, accountCode FROM PaymentLines WHERE header_key = ? ORDER BY payment_type", header.get("hk"));
+        assertEquals(2, lines.size());
+        Map<String, String> cheque = lines.get(0);
+        assertEquals("1", cheque.get("payment_type"));
+        assertEquals(250.5, Double.parseDouble(cheque.get("amount")), 0.001);
+        assertEquals("12", cheque.get("bankCode"));
+        assertEquals("345", cheque.get("branchCode"));
+        assertEquals("1001", cheque.get("checkCode"));
+        assertEquals("678901", cheque.get("accountCode"));
+        assertEquals("20261231", cheque.get("paymentDate"));
+        Map<String, String> cash = lines.get(1);
+        assertEquals("2", cash.get("payment_type"));
+        assertEquals(150, Double.parseDouble(cash.get("amount")), 0.001);
+        assertEquals(Integer.toString(AppUtils.todayAsInt()), cash.get("paymentDate"));
+    }
+
+    /** A receipt without payments is not saved: nothing is written. */
+    @Test
+    public void receiptWithoutPaymentsWritesNothing() {
+        assertNull(pay("C100", 0, 0));
+        assertEquals(0, CustomersData.query("SELECT _id FROM PaymentHeader").size());
+        assertEquals(0, CustomersData.query("SELECT _id FROM ActivityTable WHERE ActivityType = '3'").size());
+    }
+
+    /** With a daily cash limit, a new receipt knows the cash and cheques already taken today from that customer only. */
+    @Test
+    public void todaysTotalsCountOnlyThatCustomersSavedPayments() {
+        pay("C100", 120, 80);
+        pay("C100", 30, 0);
+        pay("C200", 999, 999);
+        AppSettings.getInstance().maxCashAmountPerDay = 1000;
+        AppSettings.getInstance().discountRate = 1;
+
+        PaymentDocument next = new PaymentDocument("C100", "RC1", "");
+        assertEquals(150, next.cashTotal, 0.001);
+        assertEquals(80, next.checkTotal, 0.001);
+    }
+}

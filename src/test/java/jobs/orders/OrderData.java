@@ -1,0 +1,107 @@
+package jobs.orders;
+
+import com.jalvavio.BL.Customer;
+import com.jalvavio.BL.DocTypeCache;
+import com.jalvavio.BL.Product;
+import com.jalvavio.Utilities.AppStoragePaths;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Writes the master-data files (each .dat file starts with a one-character prefix the reader drops) an order needs: one customer, one document type, two products. */
+final class OrderData {
+
+    static final String CUSTOMER = "C100";
+    static final String DOC_TYPE = "ORD1";
+
+    private static final String[] DOC_KEYS = ("ASKILIVE_DocSign,AllowBonus,AllowCashDiscount,AllowChangePriceByList,AllowCreditType,AllowDeal,AllowDefectQtPackage,AllowDefectQtUnit,AllowDiscountConditions,AllowExtraQtPackage,AllowExtraQtUnit,AllowManualDiscount,AllowMatrixSale,AllowNoPreference,AllowPackageChange,AllowPhoneDoc,AllowPriceRaising,AllowPromotions,AllowQtPackage,AllowQtPackageBonus,AllowQtUnit,AllowQtUnitBonus,AllowReturnedItem,AllowSignDoc,AllowSignNameDoc,AllowSimulation,AllowSplitSupplier,AllowStockItemComment,AllowSupplyDate,AllowViewPromotion,ApprovalEndDoc,ApprovalStartDoc,ApprovePasswordType,ArchiveName,AskForReturnReason,AskSupplyDate,AutoSelectPlannedDoc,BalanceOnline,BarcodeScanTemplate,BlockDecreasePrice,BlockDuplicateLine,Blockpostponement,BundleProducts,Cage,CancelGradedDiscountLimit,CaptureGPS,CapturePrint,CheckMinPrice,CheckMinPriceType,CheckPaymentWithDebt,CheckProfit,CheckReturnHistory,CommentOption,CommentSelectionLabelName,DailySalesPrintSuffix,DefectStockInfluence,DepositOptions,DisablePaymentInput,Disclaimer,DisplayDiscAndPrice,DisplayStock,DocOperations_NT,DocOperations_T,DocumentProductVerification,DuplicateDocType,DynamicCategoryCommentsTitle,DynamicProductCommentsTitle,ElapseStock,EnforceFilter,ExtraPrint,ExtraQtPackageName,ExtraQtUnitName,ExtraStockInfluence,ForcePONumber,ForceWeightAccuracy,GURICheck,HideRegularProductCategories,IDOut,InventoryCount,InvoicePaymentDocType,InvoicesFromCurrentVisit,IsAlbum,IsAllowUpCharge,IsBasedOnDocuments,IsBonusBudget,IsFinanceScreen,IsGiftGame,IsKitDocument,IsLogicGroup,IsReturnReason,IsReturnType,IsShowPrice,IsSingleton,IsUsedCategoryQuestionnaires,IsUserOrderProcess,IsWeighable,ItemRemarkBehav,LoadStockFile,ManageCreditAlert,ManageGoals,ManagerApprovalBlockSaveOrder,MandatoryProductsCountAlert,MarkStockLinesChanges,MaxDocOptions,MaxDocValue,MaxQty,MaximumDoc,MaximumDocValue,MinAmountTaxApprovalNum,MinimumQtyBehaviour,MinimumSaleLimit,MultiplyUOMAlertType,MultiplyUOMThreshold,Name,NoQtyProductsOption,NotSoldRecentlyExtended,NumeratorPartnershipDocIDOut,OpenDebtInfluence,OpenItemOnSearch,OverDueMaxInvoice,PONumberTitle,PaymentPostponement,PaymentTypeAllowed,PeBarcodeCode,PlannedDoc,PopUpCommentType,PreDocRequirement,PrintAROnSaveOrder,PrintBonusItemDesc,PrintCopy,PrintFile,PrintNegativeValues,PrintRegularItemDesc,PrintReturnItemDesc,PrintSavedZeroQty,PrintType,PrintVilifoodCode,ProdPriceOrDiscExceedingBehavior,ProductDetailsDefaultTab,ProductMinQtys,QtDefaultFocus,QtyPackageName,QtyType,QtyUnitName,RequestTypeID,SaveStockData,SendToServer,SerialOptions,SetManualDiscToAll,SetRecomendedQty,ShareTemplateFileName,ShowMandatoryProductsOnce,ShowManualDiscountAlert,ShowPriceByCases,ShowPurchaseTax,ShowQTHinStockDoc,ShowRecommendedCategory,SortOrder,StockAlert,StockInfluence,StockModificationFlag,StoreVerificationInterval,StornoBehavior,StornoDocTypeIDOut,SupplyDatesList,SuspendedDefault,TaxApprovalOptions,TotalExtraFieldType,TotalRowViewType,TransReqStock,TransmitOnLine,UseAddBanData,UseAllowBC,UseDeposit,UseDynamicComments,UseInPOReport,UseMixMatch,UseMultiplyUOM,UseValidationRelatedProducts,ValidateDocument").split(",");
+
+    private OrderData() {
+    }
+
+    /** Writes all files; docOverrides replace single DocType.xml values. */
+    static void write(Map<String, String> docOverrides) throws Exception {
+        String xml = AppStoragePaths.xmlFolder();
+        new File(xml).mkdirs();
+        write(xml + "pda_customer.dat", "\uFEFF" + CUSTOMER + "~100~Corner Shop~Main St 1~~Dana~~0~0~100000~100000~1~0~~Main St 1~0\n");
+        String[] details = new String[Customer.CustomerField.values().length];
+        Arrays.fill(details, "0");
+        details[Customer.CustomerField.IDOut.ordinal()] = CUSTOMER;
+        details[Customer.CustomerField.Name.ordinal()] = "Corner Shop";
+        details[Customer.CustomerField.Email.ordinal()] = "";
+        details[Customer.CustomerField.IsShowPrice.ordinal()] = "1";
+        write(xml + "pda_customer_details.dat", "\uFEFF" + String.join("~", details) + "\n");
+
+        Map<String, String> doc = new LinkedHashMap<>();
+        for (String k : DOC_KEYS) doc.put(k, "0");
+        doc.put("IDOut", DOC_TYPE);
+        doc.put("Name", "Order");
+        doc.put("AllowQtUnit", "1");
+        doc.put("AllowQtPackage", "1");
+        doc.put("IsShowPrice", "1");
+        doc.put("AllowNoPreference", "1");
+        doc.put("OpenDebtInfluence", "1");
+        doc.put("RequestTypeID", "1");
+        doc.put("SendToServer", "1");
+        doc.put("PrintFile", "");
+        doc.put("Disclaimer", "");
+        doc.put("ArchiveName", "Orders");
+        doc.put("QtyPackageName", "Cs");
+        doc.put("QtyUnitName", "Un");
+        doc.put("ManageCreditAlert", "2");
+        doc.putAll(docOverrides);
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><DocType><Doc>");
+        for (Map.Entry<String, String> e : doc.entrySet())
+            sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
+        sb.append("</Doc></DocType>");
+        write(xml + "DocType.xml", sb.toString());
+
+        // Products file: one "~" row per product; the first row carries a one-character prefix.
+        String p1 = product("P1", "Cola 1.5L", 12, 10.0, 1.17);
+        String p2 = product("P2", "Water 0.5L", 24, 2.5, 1.17);
+        write(xml + "pda_Products_CSV.dat", "\uFEFF" + p1 + "\n" + p2 + "\n");
+        // Search index: fixed width code(30) name(40) description(16) row(10) unit(10).
+        write(xml + "pda_ProductSearch_Inx.dat", "\uFEFF" + index("P1", "Cola 1.5L", 1) + "\n" + index("P2", "Water 0.5L", 2) + "\n");
+
+        Customer.loadCustomers(false);
+        DocTypeCache.reload();
+    }
+
+    /** tax is the multiplier the app applies (1.17 = 17%). */
+    private static String product(String id, String name, int perCase, double price, double tax) {
+        String[] f = new String[Product.ProductField.values().length];
+        Arrays.fill(f, "0");
+        f[Product.ProductField.CategoryId.ordinal()] = "CAT1";
+        f[Product.ProductField.Id.ordinal()] = id;
+        f[Product.ProductField.Name.ordinal()] = name;
+        f[Product.ProductField.Factor.ordinal()] = "1";
+        f[Product.ProductField.QtyPerCase.ordinal()] = String.valueOf(perCase);
+        f[Product.ProductField.ShortCode.ordinal()] = id;
+        f[Product.ProductField.BarCode.ordinal()] = "";
+        f[Product.ProductField.TAX.ordinal()] = String.valueOf(tax);
+        f[Product.ProductField.Price.ordinal()] = String.valueOf(price);
+        f[Product.ProductField.IsAllowBC.ordinal()] = "1";
+        f[Product.ProductField.QtyOnHand.ordinal()] = "500";
+        f[Product.ProductField.MaxDiscount.ordinal()] = "100";
+        f[Product.ProductField.CustMessage.ordinal()] = "";
+        f[Product.ProductField.ImageFileName.ordinal()] = "";
+        f[Product.ProductField.FillColor.ordinal()] = "";
+        return String.join("~", f);
+    }
+
+    private static String index(String code, String name, int row) {
+        return String.format("%-30s%-40s%-16s%-10s%-10s", code, name, name, row, "Un");
+    }
+
+    static void write(String path, String text) throws Exception {
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(path), StandardCharsets.UTF_8)) {
+            w.write(text);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package jobs.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+
+import com.jalvavio.BL.ConnectionDetails;
+import com.jalvavio.BL.Customer;
+import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.SyncRunner;
+import com.jalvavio.Utilities.ServerDownloadTask;
+import com.jalvavio.android.R;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.helpers.CommunicationResult;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 8: GetMainData brings a zip of data files that lands in the XML folder and is read from there. */
+@RunWith(RobolectricTestRunner.class)
+public class MainDataDownloadTest {
+
+    private Application app;
+    private MockWebServer server;
+    private Activity screen;
+    private final AtomicReference<String> outcome = new AtomicReference<>();
+    private final AtomicReference<CommunicationResult> result = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = SyncTestSupport.initApp();
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        SyncTestSupport.signInAs(app, "135");
+        SyncTestSupport.pointAppAt(app, server, ConnectionDetails.CommunicationType.ASKI_WS);
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private void download() {
+        SyncRunner.runFullSync(screen, true, false, null, new ServerDownloadTask.ResultListener() {
+            @Override
+            public void onSuccess(CommunicationResult r) {
+                result.set(r);
+                outcome.set("success");
+            }
+
+            @Override
+            public void onFailure(CommunicationResult r) {
+                result.set(r);
+                outcome.set("failure");
+            }
+        });
+    }
+
+    @Test
+    public void downloadedFilesAreUnpackedAndRead() throws Exception {
+        server.enqueue(new MockResponse().setBody(SyncTestSupport.zip(
+                "pda_customer.dat", "\uFEFFC100~100~Corner Market~Main St 1~~Dana~~0~0~500~0~1~0~~Haifa\n"
+                        + "C200~200~Harbour Kiosk~Pier 3~~Avi~~0~0~0~0~2~0~~Haifa\n",
+                "pda_Products_CSV.dat", "\uFEFFP1~Cola 1.5L~6.90\n")));
+
+        download();
+
+        RecordedRequest request = SyncTestSupport.takeRequest(server, 10000);
+        assertNotNull("nothing was requested", request);
+        assertEquals("POST", request.getMethod());
+        assertEquals("//AskiWS/MainSyncService.svc/GetMainData", request.getPath());
+        JSONObject params = new JSONObject(request.getBody().readUtf8()).getJSONObject("syncParams");
+        assertEquals("300", params.getString("RequestCode"));
+        assertEquals("127.0.0.1", params.getString("ExternalIPAdress"));
+
+        assertTrue("the download did not finish", SyncTestSupport.await(() -> outcome.get() != null, 30000));
+        assertEquals("success", outcome.get());
+        File customers = new File(AppStoragePaths.xmlFolder() + "pda_customer.dat");
+        assertTrue(customers.exists());
+        assertTrue(new String(Files.readAllBytes(customers.toPath()), StandardCharsets.UTF_8).contains("Harbour Kiosk"));
+        assertTrue(new File(AppStoragePaths.xmlFolder() + "pda_Products_CSV.dat").exists());
+
+        List<?> loaded = Customer.loadAll();
+        assertEquals(2, loaded.size());
+        assertEquals("C200", ((Customer) loaded.get(1)).getId());
+    }
+
+    @Test
+    public void serverErrorIsShownAndReportedAfterCancel() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500).setBody("boom"));
+
+        download();
+
+        assertNotNull(SyncTestSupport.takeRequest(server, 10000));
+        assertTrue("no error dialog", SyncTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertNull("the listener must wait for the user", outcome.get());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(SyncTestSupport.await(() -> outcome.get() != null, 5000));
+        assertEquals("failure", outcome.get());
+        assertEquals(500, result.get().getHTTPResponeCode());
+        assertEquals(app.getString(R.string.app_server_side_oops), result.get().getErrorMessage());
+    }
+
+    @Test
+    public void noDataReplyShowsANoticeWithoutTouchingTheFiles() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"GetMainDataResult\":\"NODATA\"}"));
+
+        download();
+
+        assertNotNull(SyncTestSupport.takeRequest(server, 10000));
+        String notice = app.getString(R.string.StrNoDataTryLater);
+        assertTrue("no notice", SyncTestSupport.await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && notice.equals(org.robolectric.Shadows.shadowOf(d).getMessage().toString());
+        }, 15000));
+        assertNull(outcome.get());
+        assertFalse(new File(AppStoragePaths.xmlFolder() + "pda_customer.dat").exists());
+    }
+}
