@@ -171,7 +171,8 @@ public class ActivityUploadTest {
         assertNotNull(SyncTestSupport.takeRequest(server, 30000));
         assertTrue("no error dialog", SyncTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().contains("Server ERROR quota"));
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        assertTrue(message, message.contains("Server ERROR quota"));
         assertEquals("0", activityRow().get("IsTransmit"));
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

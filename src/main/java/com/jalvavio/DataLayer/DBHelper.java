@@ -3972,8 +3972,8 @@ public class DBHelper {
 
     public static String GetQualifiedDbName(String dbName) {
 
-        // DB_PATH is joined directly to the name, so it must end with a path separator.
-        return DB_PATH + dbName;
+        // The folder of DatabaseHelper, which follows a storage migration (reloadFolder).
+        return DatabaseHelper.getPathInFolder(dbName);
     }
 
     public static void BackupDatabaseToExternalSDCard() {
@@ -3997,7 +3997,7 @@ public class DBHelper {
 
     public static String GetQualifiedDbName() {
 
-        return DB_PATH + "AskiDB.db";
+        return GetQualifiedDbName("AskiDB.db");
     }
 
     public static long AddRecord(Context context, String dbName, String table, Map<String, String> properties) {
@@ -4499,7 +4499,7 @@ public class DBHelper {
 			// Read the system table before the database file is replaced.
 			List<Map<String, String>> systemTableData = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT * from System");  
 
-			if (AppStoragePaths.copyFile(SourceDBPath+"AskiDB.db", DBHelper.DB_PATH+"AskiDB.db")) {
+			if (AppStoragePaths.copyFile(SourceDBPath+"AskiDB.db", DBHelper.GetQualifiedDbName())) {
 				// The source file is deleted only after a successful copy.
 				db.delete();
 				

@@ -182,6 +182,8 @@ public abstract class DatabaseHelper {
         CrashReporter.logMessage("DBHelper - ResetDBs");
         sqliteDb = null;
         dbWrapper = null;
+        // The legacy dialect's connection reopens on the same file.
+        DBHelper.ResetDBs();
     }
 
     private static SQLiteDatabase openDatabase(Context ctx) {

@@ -67,7 +67,8 @@ public abstract class CommunicationTask extends
 
 	@Override
 	public void onProgressUpdate(Object[] values) {
-        updateProgress((Integer[]) values);
+        // The raw publishProgress(int) calls pass an Object[], so the values are copied, not cast.
+        updateProgress(java.util.Arrays.copyOf(values, values.length, Integer[].class));
 	}
 
 	/**
