@@ -8275,7 +8275,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 
     @Override
     public double getTotalAmount() {
-        return totalAmount;
+        return totalAmount3;
     }
 
     /**
@@ -8742,10 +8742,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             double amount = AppUtils.roundHalfUp((basePrice + line.getUpCharge()) * baseQty + unitsAmount * basePrice,
                     isTwoDecimalRounding() ? 2 : AppSettings.getInstance().decimalDigitCalc);
             sumRoundedAmount += amount;
-            // The percent discount comes first and the ratio applies to what remains. For example,
+            // The customer discount percent comes first (the net price already holds the product and
+            // manual discounts) and the ratio applies to what remains. For example,
             // amount 100 with 10 percent gives 10, leaving 90. A ratio of 0.05 then takes 4.5,
             // leaving a net of 85.5.
-            double percentDiscount = AppUtils.roundHalfUp(line.ManualDiscount * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
+            double percentDiscount = AppUtils.roundHalfUp(line.CustomerDiscounts * amount / 100.0, AppSettings.getInstance().decimalDigitCalc);
             double afterPercent = amount - percentDiscount;
             double ratioDiscount = AppUtils.roundHalfUp(afterPercent * line.GetCashDiscount(this), AppSettings.getInstance().decimalDigitCalc);
             double netAmount = afterPercent - ratioDiscount;
@@ -8901,7 +8902,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     // Here discounts are not rounded step by step as they are for the main lines.
                     // A skipDiscount line keeps its full rounded amount.
                     if (!line.skipDiscount) {
-                        double percentDiscount = line.ManualDiscount / 100.0 * amount;
+                        double percentDiscount = line.CustomerDiscounts / 100.0 * amount;
                         double afterPercent = amount - percentDiscount;
                         double ratioDiscount = line.GetCashDiscount(this) * afterPercent;
                         ratioDiscountTotal += ratioDiscount;
@@ -8950,7 +8951,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             DocumentLine discountLine = null;
             DocumentLine taxLine = null;
             for (DocumentLine documentLine : (Collection<DocumentLine>) linesByProduct.values()) {
-                discountLine = discountLine == null && (documentLine.ManualDiscount != 0.0 || documentLine.GetCashDiscount(this) != 0.0) ? documentLine : discountLine;
+                discountLine = discountLine == null && (documentLine.CustomerDiscounts != 0.0 || documentLine.GetCashDiscount(this) != 0.0) ? documentLine : discountLine;
                 if (taxLine == null && documentLine.TAX != 0.0) {
                     taxLine = documentLine;
                 }
@@ -8962,7 +8963,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (discountLine != null && AppSettings.getInstance().flag26) {
                 // Each discount is rounded to decimalDigitCalc and then to 2 places. For example,
                 // a sum of 1000 with 10 percent leaves 900, and a 0.05 ratio then leaves 855.
-                double afterPercent = sumRoundedAmount - AppUtils.roundHalfUp(AppUtils.roundHalfUp(discountLine.ManualDiscount * sumRoundedAmount / 100.0,
+                double afterPercent = sumRoundedAmount - AppUtils.roundHalfUp(AppUtils.roundHalfUp(discountLine.CustomerDiscounts * sumRoundedAmount / 100.0,
                         AppSettings.getInstance().decimalDigitCalc), 2);
                 documentNet = afterPercent - AppUtils.roundHalfUp(AppUtils.roundHalfUp(discountLine.GetCashDiscount(this) * afterPercent, AppSettings.getInstance().decimalDigitCalc), 2);
                 sumDiscountAmount = sumGrossAmount - documentNet;

@@ -345,7 +345,7 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     private void setupStatusDropdown(Context context) {
-        binding.dropdown.setAdapter(new ArrayAdapter(context, R.layout.support_simple_spinner_dropdown_item, R.id.text1, dataManager.getStatusOptions()));
+        binding.dropdown.setAdapter(new ArrayAdapter(context, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, dataManager.getStatusOptions()));
         binding.dropdown.setText(state.statusFilter.toString(), false);
 
         binding.dropdown.setOnItemClickListener((adapterView, view, i, l) -> {
@@ -364,7 +364,7 @@ public abstract class ArchiveListFragment extends Fragment
     }
 
     private void setupSupplierDropdown(Context context) {
-        binding.secondDropdown.setAdapter(new ArrayAdapter(context, R.layout.support_simple_spinner_dropdown_item, R.id.text1, dataManager.getActivityGroups()));
+        binding.secondDropdown.setAdapter(new ArrayAdapter(context, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, dataManager.getActivityGroups()));
         binding.secondDropdown.setText(state.supplierFilter.toString(), false);
 
         binding.secondDropdown.setOnItemClickListener((adapterView, view, i, l) -> {

@@ -139,6 +139,17 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 		vgRoot.addView(rootLayout, 0);
 		super.setContentView(vgRoot);
 	}
+
+	/**
+	 * A screen inflated through its binding goes into the same wrapper, so the drawer views are
+	 * there too.
+	 */
+	@Override
+	public void setContentView(View view) {
+		ViewGroup vgRoot = (ViewGroup) getLayoutInflater().inflate(R.layout.custom_window_layout, null);
+		vgRoot.addView(view, 0);
+		super.setContentView(vgRoot);
+	}
 	
 	protected boolean changeGUI() {
 		return true;
