@@ -29,6 +29,7 @@ import android.util.Log;
 import android.widget.Toast;
 import com.jalvavio.BL.Pricing.DynamicDataManager;
 import com.jalvavio.Interfaces.IDataChangedListener;
+import com.jalvavio.Interfaces.IDocument;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.PromotionGetProductActivity;
@@ -124,7 +125,7 @@ import app.helpers.EcrPrintManager;
  * Sales document that keeps its lines by product and in package lists, tracks totals and applied
  * promotions, and serves item rows, baskets and approval requests.
  */
-public class Document extends DocumentBase implements ItemRows.DocumentCallback, ItemRows.BasketItemSource, ItemRows.DocumentEvents, Cloneable, ApprovalRequest.ApprovableDocument {
+public class Document extends DocumentBase implements ItemRows.DocumentCallback, ItemRows.BasketItemSource, ItemRows.DocumentEvents, Cloneable, ApprovalRequest.ApprovableDocument, IDocument {
 	private double cachedTotal = -1.0;
 	private double baseTotal = 0.0;
 
@@ -12057,6 +12058,24 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     @Override
     public void open(Activity activity, String docId) {
         startLoad(activity, docId, LoadMode.Normal);
+    }
+
+    /**
+     * A visit starts a new document through startDocument; the visit is already the document's.
+     */
+    @Override
+    public void Start(Activity activity, Visit visit) {
+        startDocument(activity);
+    }
+
+    @Override
+    public void Update(Activity activity, String documentId) {
+        open(activity, documentId);
+    }
+
+    @Override
+    public void UpdateWithLineMode(Activity activity, String documentId, LoadMode loadEditedDocumentLinesMode) {
+        startLoad(activity, documentId, loadEditedDocumentLinesMode);
     }
 
     /**
