@@ -10,7 +10,9 @@ command -v aapt >/dev/null && [ -f "$FW" ] || { echo "aapt and android-framework
 mkdir -p "$T/aar-x" "$T/aar-res" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 stamp="$T/aar-x/.stamp"
-if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -newer "$stamp" -name '*.aar' | head -1)" ]; then
+# an AAR newly added to the pom keeps its repository date, so one not yet unpacked also counts
+if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -newer "$stamp" -name '*.aar' | head -1)" ] \
+   || [ -n "$(for a in "$T"/aar/*.aar; do [ -d "$T/aar-x/$(basename "$a" .aar)" ] || echo "$a"; done)" ]; then
   rm -rf "$T/aar-res"/*
   for aar in "$T"/aar/*.aar; do
     name=$(basename "$aar" .aar); x="$T/aar-x/$name"

@@ -727,10 +727,11 @@ public class CustomerVisitFragment
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // The host context must implement IntConsumer. showStep forwards column numbers to it.
-            container = (IntConsumer) context;
+            // The parent fragment (the customer screen holding this tab) must implement IntConsumer.
+            // showStep forwards column numbers to it.
+            container = (IntConsumer) getParentFragment();
         } catch (ClassCastException e) {
-            throw new ClassCastException(context + " must implement CustomerScreenContainer");
+            throw new ClassCastException(getParentFragment() + " must implement CustomerScreenContainer");
         }
     }
 

@@ -51,6 +51,7 @@ public abstract class DocNumeratorManager {
 			(ProductDocSettings.numeratorPartnershipDocIdOut), tempDocNumeration holds all
 			doc types in that partnership, and StartNumber, NumberCreateDateTime and
 			NumberCreateTime come from the DocNumeration row of the partnership doc id.
+			Otherwise tempDocNumeration holds the doc type itself.
 
 			MaxReq = Max ActivityTable.RequestNumber for the doc types in tempDocNumeration, where:
 			StartDate > NumberCreateDateTime OR
@@ -99,6 +100,8 @@ public abstract class DocNumeratorManager {
 					}
 				}
 
+			} else {
+				DocsInPartnership.add(docTypeId);
 			}
 
 
