@@ -2,10 +2,12 @@ package jobs.customers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.CashPayment;
 import com.jalvavio.BL.CheckPayment;
+import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.PaymentDocument;
 import com.jalvavio.Utilities.AppUtils;
 
@@ -21,12 +23,36 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerPaymentTest {
 
+    /** The numeric settings of a document type in DocType.xml. */
+    private static final String NUMERIC_SETTINGS = "AllowBonus AllowCashDiscount AllowChangePriceByList AllowCreditType AllowDeal "
+            + "AllowDefectQtPackage AllowDefectQtUnit AllowDiscountConditions AllowExtraQtPackage AllowExtraQtUnit AllowManualDiscount "
+            + "AllowNoPreference AllowPackageChange AllowPhoneDoc AllowPriceRaising AllowQtPackage AllowQtPackageBonus AllowQtUnit "
+            + "AllowQtUnitBonus AllowSignDoc AllowSignNameDoc AllowSimulation AllowSplitSupplier AllowSupplyDate AllowViewPromotion "
+            + "ApprovalEndDoc ApprovalStartDoc ApprovePasswordType BalanceOnline BarcodeScanTemplate Cage CapturePrint CheckMinPrice "
+            + "CheckMinPriceType CheckProfit CheckReturnHistory CommentOption DefectStockInfluence DepositOptions DisplayDiscAndPrice "
+            + "DisplayStock DocOperations_NT DocOperations_T DocumentProductVerification ElapseStock ExtraPrint ExtraStockInfluence "
+            + "ForcePONumber ForceWeightAccuracy InventoryCount IsAlbum IsBasedOnDocuments IsBonusBudget IsFinanceScreen IsKitDocument "
+            + "IsLogicGroup IsReturnReason IsReturnType IsShowPrice IsSingleton IsUsedCategoryQuestionnaires IsWeighable ItemRemarkBehav "
+            + "LoadStockFile ManageCreditAlert ManageGoals MandatoryProductsCountAlert MarkStockLinesChanges MaxDocOptions MaxQty "
+            + "MaximumDoc MaximumDocValue MinAmountTaxApprovalNum MinimumQtyBehaviour MinimumSaleLimit MultiplyUOMAlertType "
+            + "MultiplyUOMThreshold NoQtyProductsOption NotSoldRecentlyExtended OpenDebtInfluence OverDueMaxInvoice PaymentPostponement "
+            + "PaymentTypeAllowed PeBarcodeCode PlannedDoc PopUpCommentType PrintCopy PrintType ProdPriceOrDiscExceedingBehavior "
+            + "ProductDetailsDefaultTab QtyType SerialOptions SetManualDiscToAll SetRecomendedQty ShowMandatoryProductsOnce "
+            + "ShowQTHinStockDoc SortOrder StockAlert StockInfluence StockModificationFlag StoreVerificationInterval StornoBehavior "
+            + "SupplyDatesList TaxApprovalOptions TotalExtraFieldType TotalRowViewType TransmitOnLine UseAddBanData UseAllowBC "
+            + "UseDeposit UseDynamicComments UseInPOReport UseMixMatch UseMultiplyUOM ValidateDocument";
+
     @Before
     public void setUp() throws Exception {
         CustomersData.initWithCustomers();
-        CustomersData.write("DocType.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DocType>"
-                + "<Doc><IDOut>RC1</IDOut><Name>Receipt</Name><PaymentTypeAllowed>3</PaymentTypeAllowed><OpenDebtInfluence>2</OpenDebtInfluence></Doc>"
-                + "</DocType>");
+        StringBuilder doc = new StringBuilder("<Doc><IDOut>RC1</IDOut><Name>Receipt</Name><RequestTypeID>3</RequestTypeID>");
+        for (String setting : NUMERIC_SETTINGS.split(" ")) {
+            doc.append('<').append(setting).append('>').append(setting.equals("PaymentTypeAllowed") ? "3" : "0")
+                    .append("</").append(setting).append('>');
+        }
+        doc.append("</Doc>");
+        CustomersData.write("DocType.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DocType>" + doc + "</DocType>");
+        DocTypeCache.reload();
     }
 
     private static String pay(String customerId, double cash, double cheque) {
@@ -40,9 +66,21 @@ public class CustomerPaymentTest {
         return receipt.saveDocument(CustomersData.context(), false);
     }
 
+    /** Runs with several payment lines allowed on one receipt. */
+    private static String payMixed(String customerId, double cash, double cheque) {
+        AppSettings settings = AppSettings.getInstance();
+        boolean oneLine = settings.isOneLinePerPayment;
+        settings.isOneLinePerPayment = false;
+        try {
+            return pay(customerId, cash, cheque);
+        } finally {
+            settings.isOneLinePerPayment = oneLine;
+        }
+    }
+
     @Test
     public void cashAndChequeReceiptIsSaved() {
-        String guid = pay("C100", 150, 250.5);
+        String guid = payMixed("C100", 150, 250.5);
 
         List<Map<String, String>> headers = CustomersData.query("SELECT PaymentHeader._id AS hk, PaymentHeader.amount, "
                 + "ActivityTable.ActivityType, ActivityTable.CustIDout, ActivityTable.DocTypeId, ActivityTable.DocName "
@@ -73,9 +111,20 @@ public class CustomerPaymentTest {
         assertEquals(Integer.toString(AppUtils.todayAsInt()), cash.get("paymentDate"));
     }
 
-    /** A receipt without payments is not saved: nothing is written. */
+    /** A receipt without payments is not saved; with one line per payment a second line is refused. */
     @Test
     public void receiptWithoutPaymentsWritesNothing() {
+        AppSettings settings = AppSettings.getInstance();
+        boolean oneLine = settings.isOneLinePerPayment;
+        settings.isOneLinePerPayment = true;
+        try {
+            pay("C100", 10, 20);
+            fail("a second payment line was accepted");
+        } catch (RuntimeException expected) {
+            // the receipt is dropped unsaved
+        } finally {
+            settings.isOneLinePerPayment = oneLine;
+        }
         assertNull(pay("C100", 0, 0));
         assertEquals(0, CustomersData.query("SELECT _id FROM PaymentHeader").size());
         assertEquals(0, CustomersData.query("SELECT _id FROM ActivityTable WHERE ActivityType = '3'").size());
@@ -84,14 +133,21 @@ public class CustomerPaymentTest {
     /** With a daily cash limit, a new receipt knows the cash and cheques already taken today from that customer only. */
     @Test
     public void todaysTotalsCountOnlyThatCustomersSavedPayments() {
-        pay("C100", 120, 80);
+        payMixed("C100", 120, 80);
         pay("C100", 30, 0);
-        pay("C200", 999, 999);
-        AppSettings.getInstance().maxCashAmountPerDay = 1000;
-        AppSettings.getInstance().discountRate = 1;
-
-        PaymentDocument next = new PaymentDocument("C100", "RC1", "");
-        assertEquals(150, next.cashTotal, 0.001);
-        assertEquals(80, next.checkTotal, 0.001);
+        payMixed("C200", 999, 999);
+        AppSettings settings = AppSettings.getInstance();
+        double cashLimit = settings.maxCashAmountPerDay;
+        double rate = settings.discountRate;
+        settings.maxCashAmountPerDay = 1000;
+        settings.discountRate = 1;
+        try {
+            PaymentDocument next = new PaymentDocument("C100", "RC1", "");
+            assertEquals(150, next.cashTotal, 0.001);
+            assertEquals(80, next.checkTotal, 0.001);
+        } finally {
+            settings.maxCashAmountPerDay = cashLimit;
+            settings.discountRate = rate;
+        }
     }
 }

@@ -41,6 +41,10 @@ final class CustomersData {
     static List initWithCustomers() throws Exception {
         AppInitializer.initApp(context(), msg -> {
         });
+        // The app keeps one database connection for the whole run, so rows of earlier tests are cleared.
+        for (String table : new String[]{"ActivityTable", "CancelVisit", "PaymentHeader", "PaymentLines", "PaymentAR", "NewCustomer"}) {
+            DatabaseHelper.getDatabaseHelper(context()).delete(table, null, null);
+        }
         writeDat("pda_customer.dat", CUSTOMERS);
         return Customer.loadCustomers(false);
     }

@@ -7,6 +7,16 @@ import static org.junit.Assert.assertTrue;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.FilterManager;
 import com.jalvavio.android.ASKIApp;
+import com.jalvavio.android.R;
+import com.jalvavio.android.activity.CustomersActivity;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +67,18 @@ public class CustomersListTest {
         assertEquals(500.0, ASKIApp.getDataHolder().getCustomer("C100").getDebtLimit(), 0.001);
 
         assertEquals(List.of("C200", "C300"), search("Tel Aviv"));
+    }
+
+    @Test
+    public void customersScreenListsTheCustomers() throws Exception {
+        CustomersActivity screen = Robolectric.buildActivity(CustomersActivity.class).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 100 && (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            list = screen.findViewById(R.id.recyclerView5);
+            Thread.sleep(20);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** Spaces join terms that must all match; commas give alternatives; case is ignored. */

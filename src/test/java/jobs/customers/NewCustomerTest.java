@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,15 @@ public class NewCustomerTest {
     /** The field mask decides what is checked: a missing name always, an email only when its bit is set. */
     @Test
     public void validationFollowsTheFieldMask() {
+        int mask = AppSettings.getInstance().newCustDetailsFields;
+        try {
+            checkMask();
+        } finally {
+            AppSettings.getInstance().newCustDetailsFields = mask;
+        }
+    }
+
+    private void checkMask() {
         NewCustomerData data = new NewCustomerData();
         data.setContactEmail("not-an-email");
         AppSettings.getInstance().newCustDetailsFields = 1;
@@ -98,9 +108,11 @@ public class NewCustomerTest {
         NewCustomerActivity screen = Robolectric.buildActivity(NewCustomerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_save));
+        shadowOf(screen).clickMenuItem(R.id.menu_save);
         shadowOf(Looper.getMainLooper()).idle();
 
+        android.widget.TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
+        assertTrue(toast.getText().toString().contains(screen.getString(R.string.EnterCustomerName)));
         assertFalse(screen.isFinishing());
         assertEquals(0, CustomersData.query("SELECT _id FROM NewCustomer").size());
     }

@@ -1,6 +1,15 @@
 package jobs.orders;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+
+import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Customer;
+import com.jalvavio.BL.Document;
+import com.jalvavio.BL.DocumentFactory;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.Product;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -14,7 +23,10 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Writes the master-data files (each .dat file starts with a one-character prefix the reader drops) an order needs: one customer, one document type, two products. */
+/**
+ * Writes the master-data files an order needs: one customer, one document type, two products
+ * (each .dat file starts with a one-character prefix that the readers drop).
+ */
 final class OrderData {
 
     static final String CUSTOMER = "C100";
@@ -55,6 +67,10 @@ final class OrderData {
         doc.put("QtyPackageName", "Cs");
         doc.put("QtyUnitName", "Un");
         doc.put("ManageCreditAlert", "2");
+        // no storno, duplicate or partner document types
+        doc.put("StornoDocTypeIDOut", "");
+        doc.put("DuplicateDocType", "");
+        doc.put("NumeratorPartnershipDocIDOut", "");
         doc.putAll(docOverrides);
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><DocType><Doc>");
         for (Map.Entry<String, String> e : doc.entrySet())
@@ -71,6 +87,38 @@ final class OrderData {
 
         Customer.loadCustomers(false);
         DocTypeCache.reload();
+    }
+
+    /**
+     * Opens a new order for the customer the way the visit does (DocumentFactory, then the
+     * document's synchronous load) and enters 5 units of P1 and 1 case of P2.
+     */
+    static Document newOrder(Activity activity) {
+        Document doc = openOrder(activity);
+        enter(doc, activity, "P1", 5, 0);
+        enter(doc, activity, "P2", 0, 1);
+        return doc;
+    }
+
+    static Document openOrder(Activity activity) {
+        Document doc = (Document) DocumentFactory.Create(AskiActivity.eActivityType.SaveOrder,
+                CUSTOMER, DOC_TYPE, "visit-1");
+        assertNotNull(doc.docType);
+        doc.init(activity);
+        return doc;
+    }
+
+    /** Enters a quantity on a product line as the product list does (line, replaceLine, refreshTotals). */
+    static ProductLine enter(Document doc, Activity activity, String productId, double units, double cases) {
+        ProductLine line = doc.findLineByKey(productId);
+        assertNotNull("product " + productId + " not found", line);
+        if (units != 0)
+            assertEquals("", line.lineData.SetQtyUnits(units, true, true, null, doc));
+        if (cases != 0)
+            assertEquals("", line.lineData.SetQtyCases(cases, true, true, null, doc));
+        doc.replaceLine(line.lineData);
+        doc.refreshTotals(activity);
+        return line;
     }
 
     /** tax is the multiplier the app applies (1.17 = 17%). */

@@ -1,20 +1,15 @@
 package jobs.orders;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.jalvavio.BL.AppInitializer;
-import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
-import com.jalvavio.BL.DocumentFactory;
-import com.jalvavio.BL.ProductLine;
 import com.jalvavio.DataLayer.DatabaseHelper;
 
 import org.junit.Before;
@@ -24,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Job 18: take an order for a customer and save it. */
@@ -45,33 +40,17 @@ public class TakeOrderTest {
 
     @Test
     public void orderWithTwoLinesIsSavedWithTotals() {
-        Document doc = (Document) DocumentFactory.Create(AskiActivity.eActivityType.SaveOrder,
-                OrderData.CUSTOMER, OrderData.DOC_TYPE, "visit-1");
-        assertNotNull(doc.docType);
-        doc.init(activity);
-
-        ProductLine cola = doc.findLineByKey("P1");
-        assertNotNull("product P1 not found", cola);
-        String msg = cola.lineData.SetQtyUnits(5, true, true, null, doc);
-        assertEquals("", msg);
-        doc.replaceLine(cola.lineData);
-        doc.refreshTotals(activity);
-
-        ProductLine water = doc.findLineByKey("P2");
-        water.lineData.SetQtyCases(1, true, true, null, doc);
-        doc.replaceLine(water.lineData);
-        doc.refreshTotals(activity);
-
+        Document doc = OrderData.newOrder(activity);
         assertTrue(doc.save(BaseDocument.PrintMode.NoPrint, activity));
 
-        List<Map<String, String>> acts = rows("select * from ActivityTable where ActivityType = 1");
+        List<Map<String, String>> acts = rows("select * from ActivityTable where _id = " + doc.activityId);
         assertEquals(1, acts.size());
         assertEquals(OrderData.CUSTOMER, acts.get(0).get("CustIDout"));
         assertEquals(OrderData.DOC_TYPE, acts.get(0).get("DocTypeId"));
-        List<Map<String, String>> headers = rows("select * from DocHeader");
+        assertEquals("1", acts.get(0).get("ActivityType"));
+        List<Map<String, String>> headers = rows("select * from DocHeader where activity_id = " + doc.activityId);
         assertEquals(1, headers.size());
         Map<String, String> header = headers.get(0);
-        assertEquals(acts.get(0).get("_id"), header.get("activity_id"));
         // 5 units x 10.00 + 1 case x 24 x 2.50 = 110.00, 17% tax = 18.70
         assertEquals(110.0, Double.parseDouble(header.get("Tot_Amount_No_Vat")), 0.001);
         assertEquals(128.7, Double.parseDouble(header.get("TotalAmountWithVat")), 0.001);

@@ -169,10 +169,11 @@ public class ActivityUploadTest {
         assertTrue(send());
 
         assertNotNull(SyncTestSupport.takeRequest(server, 30000));
-        assertTrue("no error dialog", SyncTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
+        assertTrue("no error dialog naming the server's answer", SyncTestSupport.await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && String.valueOf(shadowOf(d).getMessage()).contains("Server ERROR quota");
+        }, 15000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String message = String.valueOf(shadowOf(dialog).getMessage());
-        assertTrue(message, message.contains("Server ERROR quota"));
         assertEquals("0", activityRow().get("IsTransmit"));
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

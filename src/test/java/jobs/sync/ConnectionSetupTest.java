@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.android.ConnectionDetailsFragment;
 import com.jalvavio.android.MainOnlineLoginActivity;
@@ -113,22 +114,23 @@ public class ConnectionSetupTest {
     }
 
     @Test
-    public void zeroAddressIsNeitherTestedNorStored() throws Exception {
+    public void zeroAddressIsNotTestedAndKeepsTheStoredServer() throws Exception {
+        SyncTestSupport.pointAppAt(app, server, ConnectionDetails.CommunicationType.ASKI_WS);
         MainOnlineLoginActivity activity = startLoginScreen();
         ConnectionDetailsFragment dialog = openSettingsDialog(activity);
         dialog.fillIpDetails("0", "0", "0", "0", "80", "", false, false);
         View form = dialog.requireView();
 
         form.findViewById(R.id.saveButton4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("INVALID CONNECTION DETAILS", SyncTestSupport.latestToastText());
 
         form.findViewById(R.id.cancelButton2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, server.getRequestCount());
-        assertNotNull("an invalid address must keep the dialog open",
-                activity.getSupportFragmentManager().findFragmentByTag("dialog"));
-        Map<String, String> system = SyncTestSupport.query(app, "select Port, External_IP1 from System").get(0);
-        assertTrue(system.get("Port") == null || !system.get("Port").equals("80"));
+        Map<String, String> system = SyncTestSupport.query(app, "select * from System").get(0);
+        assertEquals("127", system.get("External_IP1"));
+        assertEquals(String.valueOf(server.getPort()), system.get("Port"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        assertEquals("http://127.0.0.1:" + server.getPort(), SystemDataLoader.getDefaultIpAddress());
     }
 }

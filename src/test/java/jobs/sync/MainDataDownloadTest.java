@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.Utilities.ServerDownloadTask;
+import com.jalvavio.android.MainOnlineLoginActivity;
 import com.jalvavio.android.R;
 
 import java.io.File;
@@ -63,6 +67,8 @@ public class MainDataDownloadTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        // A 401 switches the settings singleton to online login; later tests start from the stored settings.
+        AppSettings.resetInstance();
     }
 
     private void download() {
@@ -111,13 +117,33 @@ public class MainDataDownloadTest {
     }
 
     @Test
+    public void entriesPointingOutsideTheDataFolderAreSkipped() throws Exception {
+        server.enqueue(new MockResponse().setBody(SyncTestSupport.zip(
+                "../escaped.dat", "\uFEFFx~y\n",
+                "pda_customer.dat", "\uFEFFC100~100~Corner Market\n")));
+
+        download();
+
+        assertNotNull(SyncTestSupport.takeRequest(server, 10000));
+        assertTrue(SyncTestSupport.await(() -> outcome.get() != null, 30000));
+        assertEquals("success", outcome.get());
+        File dataFolder = new File(AppStoragePaths.xmlFolder());
+        assertFalse(new File(dataFolder.getParentFile(), "escaped.dat").exists());
+        assertTrue(new File(dataFolder, "pda_customer.dat").exists());
+    }
+
+    @Test
     public void serverErrorIsShownAndReportedAfterCancel() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("boom"));
 
         download();
 
         assertNotNull(SyncTestSupport.takeRequest(server, 10000));
-        assertTrue("no error dialog", SyncTestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));
+        String oops = app.getString(R.string.app_server_side_oops);
+        assertTrue("no error dialog", SyncTestSupport.await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && String.valueOf(shadowOf(d).getMessage()).contains(oops);
+        }, 15000));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertNull("the listener must wait for the user", outcome.get());
@@ -125,7 +151,7 @@ public class MainDataDownloadTest {
         assertTrue(SyncTestSupport.await(() -> outcome.get() != null, 5000));
         assertEquals("failure", outcome.get());
         assertEquals(500, result.get().getHTTPResponeCode());
-        assertEquals(app.getString(R.string.app_server_side_oops), result.get().getErrorMessage());
+        assertEquals(oops, result.get().getErrorMessage());
     }
 
     @Test
@@ -138,9 +164,26 @@ public class MainDataDownloadTest {
         String notice = app.getString(R.string.StrNoDataTryLater);
         assertTrue("no notice", SyncTestSupport.await(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && notice.equals(org.robolectric.Shadows.shadowOf(d).getMessage().toString());
+            return d != null && notice.equals(shadowOf(d).getMessage().toString());
         }, 15000));
         assertNull(outcome.get());
         assertFalse(new File(AppStoragePaths.xmlFolder() + "pda_customer.dat").exists());
+    }
+
+    @Test
+    public void unauthorisedReplyOpensTheOnlineLogin() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(401)
+                .setBody("{\"AuthenticationType\":1,\"Message\":\"token expired\",\"MfaType\":\"0\"}"));
+
+        download();
+
+        assertNotNull(SyncTestSupport.takeRequest(server, 10000));
+        assertTrue("the login screen was not opened", SyncTestSupport.await(() -> {
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            return next != null && MainOnlineLoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 15000));
+        assertEquals(1, shadowOf(screen).peekNextStartedActivity().getIntExtra("TYPE_EXTRA", -1));
+        assertTrue(AppSettings.getInstance().isOnlineLogin);
+        assertNull("the caller waits for the new login", outcome.get());
     }
 }

@@ -1,0 +1,100 @@
+package jobs.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.jalvavio.BL.AppInitializer;
+import com.jalvavio.BL.BaseDocument;
+import com.jalvavio.BL.Document;
+import com.jalvavio.BL.ProductLine;
+import com.jalvavio.DataLayer.DatabaseHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** Rules a sales document rests on: discount in the totals, minimum sale amount, empty documents, numbering. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRulesTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AppInitializer.initApp(RuntimeEnvironment.getApplication(), msg -> {});
+        shadowOf(Looper.getMainLooper()).idle();
+        // the document type asks for a minimum sale of 100.00
+        OrderData.write(Collections.singletonMap("MinimumSaleLimit", "100"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void manualLineDiscountLowersSavedTotals() {
+        Document doc = OrderData.openOrder(activity);
+        ProductLine cola = OrderData.enter(doc, activity, "P1", 5, 0);
+        cola.lineData.SetNewDisc(10, doc);
+        doc.replaceLine(cola.lineData);
+        doc.refreshTotals(activity);
+        OrderData.enter(doc, activity, "P2", 0, 1);
+        assertTrue(doc.save(BaseDocument.PrintMode.NoPrint, activity));
+
+        Map<String, String> header = rows("select * from DocHeader where activity_id = " + doc.activityId).get(0);
+        // 50.00 - 10% + 60.00 = 105.00, discount 5.00, 17% tax 17.85
+        assertEquals(5.0, Double.parseDouble(header.get("discount_amount")), 0.001);
+        assertEquals(105.0, Double.parseDouble(header.get("Tot_Amount_No_Vat")), 0.001);
+        assertEquals(122.85, Double.parseDouble(header.get("TotalAmountWithVat")), 0.001);
+    }
+
+    @Test
+    public void minimumSaleLimitComparesTheMoneyTotal() {
+        Document doc = OrderData.openOrder(activity);
+        // 5 units x 10.00 + 17% = 58.50: below 100.00
+        OrderData.enter(doc, activity, "P1", 5, 0);
+        assertTrue(doc.isBelowThreshold());
+        // one case of 24 x 2.50 more: 128.70, although only 5 loose units
+        OrderData.enter(doc, activity, "P2", 0, 1);
+        assertFalse(doc.isBelowThreshold());
+        assertEquals(128.7, doc.getTotalAmount(), 0.001);
+    }
+
+    @Test
+    public void documentWithoutQuantitiesIsNotSaved() {
+        String count = "select * from ActivityTable";
+        int before = rows(count).size();
+        Document doc = OrderData.openOrder(activity);
+        OrderData.enter(doc, activity, "P1", 0, 0);
+        assertFalse(doc.save(BaseDocument.PrintMode.NoPrint, activity));
+        assertEquals(-1L, doc.activityId);
+        assertEquals(before, rows(count).size());
+    }
+
+    @Test
+    public void nextOrderOfTheDayTakesTheNextNumber() {
+        Document first = OrderData.newOrder(activity);
+        assertTrue(first.save(BaseDocument.PrintMode.NoPrint, activity));
+        Document second = OrderData.newOrder(activity);
+        assertTrue("a second order for the customer on the same day was refused", second.save(BaseDocument.PrintMode.NoPrint, activity));
+
+        int n1 = Integer.parseInt(rows("select RequestNumber from ActivityTable where _id = " + first.activityId).get(0).get("RequestNumber"));
+        int n2 = Integer.parseInt(rows("select RequestNumber from ActivityTable where _id = " + second.activityId).get(0).get("RequestNumber"));
+        assertEquals(n1 + 1, n2);
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, String>> rows(String sql) {
+        return (List<Map<String, String>>) DatabaseHelper.queryRows(activity, "AskiDB.db", sql);
+    }
+}
