@@ -78,6 +78,9 @@ public class DocNumeratorTest {
         assertEquals("1011", DocNumeratorManager.getNextDocNumber("7")[1]);
         // a doc type outside the partnership does not count the partnership's documents
         assertArrayEquals(new String[]{"ORD", "51", "/C"}, DocNumeratorManager.getNextDocNumber("9"));
+        // a doc type without a partnership runs on its own saved numbers
+        saveActivity("9", 60, today + 1, "08:00:00");
+        assertEquals("61", DocNumeratorManager.getNextDocNumber("9")[1]);
     }
 
     /** A second load of the numerator file keeps the running start number, replacing only prefix and suffix. */

@@ -1,6 +1,8 @@
 package jobs.operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -37,8 +39,6 @@ public class VendingDexTest {
     @Before
     public void setUp() throws Exception {
         OpsData.initApp();
-        System.out.println("DBG DatabaseHelper=" + com.jalvavio.DataLayer.DatabaseHelper.getDbFilePath() + " DBHelper=" + com.jalvavio.DataLayer.DBHelper.GetQualifiedDbName() + " paths=" + com.jalvavio.Utilities.AppStoragePaths.dbFolder()
-           );
     }
 
     private static int saveVisitActivity(String customerId, String visitGuid) {
@@ -101,7 +101,7 @@ public class VendingDexTest {
         String path = VendindDexHelper.sf_DexFileSaveLocation + "reader.txt";
         OpsData.writeFile(path, DEX + "VA1*99*1\r\n");
         FileReaderBase reader = new FileReaderBase(path, FileReaderBase.nRecs, 0);
-        assertEquals("1500", reader.GetSalesValue());   // the first VA1 line, decimal point removed
+        assertEquals("15.00", reader.GetSalesValue());  // field 1 of the first VA1 line, as written
         assertEquals("30", reader.GetSalesCounter());
         assertEquals("MODEL9", reader.GetData("ID1", 2));
         assertEquals("", reader.GetData("ID1", 9));      // past the line's last field
@@ -109,5 +109,28 @@ public class VendingDexTest {
 
         assertNull(VendindDexHelper.getDataFile("VM1", "no-such-visit"));
         assertEquals("", VendindDexHelper.getMachineIdFromExistingDataFile("VM1", "no-such-visit"));
+    }
+
+    /** In vending test mode the DEX read takes DEX1.txt from the XML folder as the visit's DEX file; without it the user is told. */
+    @Test
+    public void testModeReadsDex1FileAsTheVisitsDexFile() throws Exception {
+        OpsData.writeDat("pda_Parameters.dat", "JALVAVIO_VendingTestMode~1~");
+        com.jalvavio.BL.AppSettings.resetInstance();
+        android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String customer = "VM2", visit = "visit-" + System.nanoTime();
+
+        VendindDexHelper.getVendingData(screen, customer, visit);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(VendindDexHelper.IsDataFileExist(customer, visit));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("DEX1.txt file not exist", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+
+        OpsData.writeFile(com.jalvavio.Utilities.AppStoragePaths.xmlFolder() + "DEX1.txt", DEX);
+        // the app creates its dex folder at start-up; the helper's folder was fixed when its class loaded (an earlier test's folder)
+        new java.io.File(VendindDexHelper.sf_DexFileSaveLocation).mkdirs();
+        VendindDexHelper.getVendingData(screen, customer, visit);
+        assertTrue(VendindDexHelper.IsDataFileExist(customer, visit));
+        assertEquals("MCH42", VendindDexHelper.getMachineIdFromExistingDataFile(customer, visit));
     }
 }

@@ -62,7 +62,9 @@ public class Utils
 	
 	public static String GetStorageLocation()
 	{
-		return Environment.getExternalStorageDirectory().toString()+"/JALVAVIO/";		
+		// The app's root folder: external storage until the storage migration, then the app's own
+		// files folder (AppStoragePaths.rootFolder gives the same text before the migration).
+		return com.jalvavio.Utilities.AppStoragePaths.rootFolder();
 	}
 	
 	public static void SetWorkFolderLocation(String workFolder)
