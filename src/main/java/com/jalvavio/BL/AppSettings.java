@@ -2073,6 +2073,7 @@ public class AppSettings {
         maxCustomerDistance = intValue("ASKIPOD_MaxDistanceFromCust", maxCustomerDistance);
         productListsSource = textValue("JALVAVIO_NotSoldExtenedBaseId", productListsSource);
         subtractHistoryMode = intValue("JALVAVIO_UseEOD", subtractHistoryMode);
+        beforeCurrentEodCycles = intValue("JALVAVIO_UseEOD", beforeCurrentEodCycles);
         cpclTextSizeNormal = textValue("JALVAVIO_CPCLTextSizeNormal", cpclTextSizeNormal);
         consecutiveDepositsCheck = intValue("JALVAVIO_DepositValidation", consecutiveDepositsCheck);
     }

@@ -53,7 +53,7 @@ public class ResetMyPasswordManager extends ServerDownloadTask
             }
         }
 
-        return new StringPair(result, error);
+        return new StringPair(error, result);
     }
 
     @Override

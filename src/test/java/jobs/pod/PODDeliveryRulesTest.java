@@ -1,0 +1,135 @@
+package jobs.pod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.PODDeliveryDocument;
+import com.jalvavio.BL.PODDeliveryLine;
+import com.jalvavio.android.PODSkipVisitActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 52 rules: skipped stops, re-opening a saved delivery, and restoring a draft. */
+@RunWith(RobolectricTestRunner.class)
+public class PODDeliveryRulesTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        PodData.initApp();
+        PodData.writeRoute();
+        PodData.writeDat("pda_PODDocLine.dat",
+                PodData.docLine("INV1", 1, "P1", 4, 10.0),
+                PodData.docLine("INV1", 2, "P2", 2, 5.0));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private PODDeliveryDocument open() {
+        PODDeliveryDocument doc = PODDeliveryDocument.newInstance(activity, PODDeliveryDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-1", false);
+        doc.Start(activity, null);
+        return doc;
+    }
+
+    private static PODDeliveryLine line(PODDeliveryDocument doc, String product) {
+        for (PODDeliveryLine l : doc.getProductList().AllItems()) {
+            if (l.getProductCode().equals(product)) return l;
+        }
+        throw new AssertionError("no line " + product);
+    }
+
+    @Test
+    public void skippedStopIsSavedAsSkippedAndSendsTheDriverToTheSkipScreen() throws Exception {
+        PODSkipVisitActivity.skipDelivery(activity, PodData.CUST, "VG-1", "R9", "Shop closed");
+
+        List<Map<String, String>> header = PodData.query("SELECT IsSkipped, Remark, _id FROM PODDeliveryHeader");
+        assertEquals(1, header.size());
+        assertEquals("1", header.get(0).get("IsSkipped"));
+        assertEquals("Shop closed", header.get(0).get("Remark"));
+        assertEquals("0", PodData.query("SELECT DocType FROM PODDeliveryInvoice WHERE HeaderId = " + header.get(0).get("_id")).get(0).get("DocType"));
+        List<Map<String, String>> lines = PodData.query("SELECT ConfirmType, ReasonCode FROM PODDeliveryLines");
+        assertEquals(2, lines.size());
+        for (Map<String, String> l : lines) {
+            assertEquals(String.valueOf(PODDeliveryLine.ConfirmTypes.Skipped.ordinal()), l.get("ConfirmType"));
+            assertEquals("R9", l.get("ReasonCode"));
+        }
+        assertTrue(PODDeliveryDocument.isDeliverySkipped(activity, PodData.CUST));
+
+        // Opening the stop again for a normal delivery only tells the driver, then opens the skip screen.
+        open();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PODSkipVisitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PodData.CUST, next.getStringExtra("CustomerId"));
+    }
+
+    @Test
+    public void reopenedDeliveryLoadsSavedQuantitiesAndIsReplacedOnSave() throws Exception {
+        PODDeliveryDocument first = open();
+        line(first, "P1").setDeliveredQty_Case(3);
+        line(first, "P1").setReasonCode("DMG");
+        line(first, "P2").setDeliveredQty_Case(2);
+        first.getInvoiceTotals();
+        first.save();
+
+        PODDeliveryDocument again = open();
+        assertEquals(PODDeliveryDocument.DocumentMode.Edit, again.getDocumentMode());
+        assertEquals(3.0, line(again, "P1").getDeliveredQty_Case(), 0.001);
+        assertEquals("DMG", line(again, "P1").getReasonCode());
+        line(again, "P1").setDeliveredQty_Case(4);
+        line(again, "P1").setReasonCode("");
+        again.getInvoiceTotals();
+        again.save();
+
+        int type = AskiActivity.eActivityType.SavePODDeliveryDocument.getValue();
+        List<Map<String, String>> acts = PodData.query("SELECT _id FROM ActivityTable WHERE ActivityType = " + type);
+        assertEquals(1, acts.size());
+        assertEquals(1, PodData.query("SELECT _id FROM PODDeliveryHeader").size());
+        List<Map<String, String>> p1 = PodData.query("SELECT DeliveredQty_Case, ActivityRowId FROM PODDeliveryLines WHERE ProductCode = 'P1'");
+        assertEquals(1, p1.size());
+        assertEquals(4.0, Double.parseDouble(p1.get(0).get("DeliveredQty_Case")), 0.001);
+        assertEquals(acts.get(0).get("_id"), p1.get(0).get("ActivityRowId"));
+        List<Map<String, String>> invoice = PodData.query("SELECT TotalAmount FROM PODDeliveryInvoice");
+        assertEquals(1, invoice.size());
+        assertEquals(50.0, Double.parseDouble(invoice.get(0).get("TotalAmount")), 0.001);
+    }
+
+    @Test
+    public void draftIsRestoredAndDroppedWhenTheDeliveryIsSaved() throws Exception {
+        PODDeliveryDocument draft = open();
+        line(draft, "P2").setDeliveredQty_Case(1);
+        draft.saveTemporary();
+        assertTrue(PODDeliveryDocument.isThereTemporaryDelivery(activity, PodData.CUST));
+
+        PODDeliveryDocument resumed = open();
+        assertEquals(PODDeliveryDocument.DocumentMode.Draft, resumed.getDocumentMode());
+        assertEquals(1.0, line(resumed, "P2").getDeliveredQty_Case(), 0.001);
+        resumed.getInvoiceTotals();
+        resumed.save();
+
+        assertEquals(0, PodData.query("SELECT _id FROM PODDeliveryLines WHERE ActivityRowId = -1").size());
+        assertEquals(2, PodData.query("SELECT _id FROM PODDeliveryLines").size());
+    }
+}

@@ -1,0 +1,69 @@
+package jobs.pod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.PODDeliveryDocument;
+import com.jalvavio.BL.PODDeliveryLine;
+import com.jalvavio.BL.PODPickupDocument;
+import com.jalvavio.android.PODPickupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Map;
+
+/** Job 53: a pickup at a stop saves the picked-up quantities as a PODPickup activity. */
+@RunWith(RobolectricTestRunner.class)
+public class PODPickupTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        PodData.initApp();
+        PodData.writeRoute();
+        PodData.writeDat("pda_PODDocHeader_Pickup.dat", String.join("~", PodData.ROUTE, PodData.CUST, "1", PodData.SHIP_DATE, PodData.DOC_TYPE, "PK1", "", "", "", ""));
+        PodData.writeDat("pda_PODDocLine_Pickup.dat", PodData.docLine("PK1", 1, "P9", 5, 2.0));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void pickedUpQuantitiesAreSavedAsPickup() throws Exception {
+        PODPickupDocument doc = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        doc.Start(activity, null);
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PODPickupActivity.class.getName(), next.getComponent().getClassName());
+
+        List<PODDeliveryLine> lines = doc.getProductList().AllItems();
+        assertEquals(1, lines.size());
+        lines.get(0).setPickedUpQty_Case(4);
+        lines.get(0).setConfirmType(PODDeliveryLine.ConfirmTypes.Manual.ordinal());
+        doc.getInvoiceTotals();
+        doc.save();
+
+        List<Map<String, String>> act = PodData.query("SELECT _id, ActivityType FROM ActivityTable WHERE CustIDOut = '" + PodData.CUST + "'");
+        assertEquals(1, act.size());
+        assertEquals(String.valueOf(AskiActivity.eActivityType.PODPickup.getValue()), act.get(0).get("ActivityType"));
+        List<Map<String, String>> saved = PodData.query("SELECT ProductCode, PickedUpQty_Case, LineType FROM PODDeliveryLines WHERE ActivityRowId = " + act.get(0).get("_id"));
+        assertEquals(1, saved.size());
+        assertEquals("P9", saved.get(0).get("ProductCode"));
+        assertEquals(4.0, Double.parseDouble(saved.get(0).get("PickedUpQty_Case")), 0.001);
+        List<Map<String, String>> invoice = PodData.query("SELECT InvoiceNumber, TotalAmount FROM PODDeliveryInvoice");
+        assertEquals(1, invoice.size());
+        assertEquals("PK1", invoice.get(0).get("InvoiceNumber"));
+        assertTrue(PODPickupDocument.isThereDonePickup(PodData.CUST, activity) != -1);
+    }
+}
