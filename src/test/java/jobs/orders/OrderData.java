@@ -27,7 +27,7 @@ import java.util.Map;
  * Writes the master-data files an order needs: one customer, one document type, two products
  * (each .dat file starts with a one-character prefix that the readers drop).
  */
-final class OrderData {
+public final class OrderData {
 
     static final String CUSTOMER = "C100";
     static final String DOC_TYPE = "ORD1";
@@ -109,7 +109,7 @@ final class OrderData {
     }
 
     /** Enters a quantity on a product line as the product list does (line, replaceLine, refreshTotals). */
-    static ProductLine enter(Document doc, Activity activity, String productId, double units, double cases) {
+    public static ProductLine enter(Document doc, Activity activity, String productId, double units, double cases) {
         ProductLine line = doc.findLineByKey(productId);
         assertNotNull("product " + productId + " not found", line);
         if (units != 0)
@@ -122,7 +122,7 @@ final class OrderData {
     }
 
     /** tax is the multiplier the app applies (1.17 = 17%). */
-    private static String product(String id, String name, int perCase, double price, double tax) {
+    public static String product(String id, String name, int perCase, double price, double tax) {
         String[] f = new String[Product.ProductField.values().length];
         Arrays.fill(f, "0");
         f[Product.ProductField.CategoryId.ordinal()] = "CAT1";
@@ -143,11 +143,11 @@ final class OrderData {
         return String.join("~", f);
     }
 
-    private static String index(String code, String name, int row) {
+    public static String index(String code, String name, int row) {
         return String.format("%-30s%-40s%-16s%-10s%-10s", code, name, name, row, "Un");
     }
 
-    static void write(String path, String text) throws Exception {
+    public static void write(String path, String text) throws Exception {
         try (Writer w = new OutputStreamWriter(new FileOutputStream(path), StandardCharsets.UTF_8)) {
             w.write(text);
         }

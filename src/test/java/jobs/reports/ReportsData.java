@@ -1,6 +1,5 @@
 package jobs.reports;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -11,14 +10,11 @@ import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentFactory;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.BL.DocTypeCache;
-import com.jalvavio.BL.Product;
 import com.jalvavio.Utilities.AppStoragePaths;
 
+import jobs.orders.OrderData;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStreamWriter;
-import java.io.Writer;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -154,48 +150,19 @@ final class ReportsData {
         return doc;
     }
 
-    /** Enters a quantity on a product line as the product list does (line, replaceLine, refreshTotals). */
     static ProductLine enter(Document doc, Activity activity, String productId, double units, double cases) {
-        ProductLine line = doc.findLineByKey(productId);
-        assertNotNull("product " + productId + " not found", line);
-        if (units != 0)
-            assertEquals("", line.lineData.SetQtyUnits(units, true, true, null, doc));
-        if (cases != 0)
-            assertEquals("", line.lineData.SetQtyCases(cases, true, true, null, doc));
-        doc.replaceLine(line.lineData);
-        doc.refreshTotals(activity);
-        return line;
+        return OrderData.enter(doc, activity, productId, units, cases);
     }
 
-    /** tax is the multiplier the app applies (1.17 = 17%). */
     private static String product(String id, String name, int perCase, double price, double tax) {
-        String[] f = new String[Product.ProductField.values().length];
-        Arrays.fill(f, "0");
-        f[Product.ProductField.CategoryId.ordinal()] = "CAT1";
-        f[Product.ProductField.Id.ordinal()] = id;
-        f[Product.ProductField.Name.ordinal()] = name;
-        f[Product.ProductField.Factor.ordinal()] = "1";
-        f[Product.ProductField.QtyPerCase.ordinal()] = String.valueOf(perCase);
-        f[Product.ProductField.ShortCode.ordinal()] = id;
-        f[Product.ProductField.BarCode.ordinal()] = "";
-        f[Product.ProductField.TAX.ordinal()] = String.valueOf(tax);
-        f[Product.ProductField.Price.ordinal()] = String.valueOf(price);
-        f[Product.ProductField.IsAllowBC.ordinal()] = "1";
-        f[Product.ProductField.QtyOnHand.ordinal()] = "500";
-        f[Product.ProductField.MaxDiscount.ordinal()] = "100";
-        f[Product.ProductField.CustMessage.ordinal()] = "";
-        f[Product.ProductField.ImageFileName.ordinal()] = "";
-        f[Product.ProductField.FillColor.ordinal()] = "";
-        return String.join("~", f);
+        return OrderData.product(id, name, perCase, price, tax);
     }
 
     private static String index(String code, String name, int row) {
-        return String.format("%-30s%-40s%-16s%-10s%-10s", code, name, name, row, "Un");
+        return OrderData.index(code, name, row);
     }
 
     static void write(String path, String text) throws Exception {
-        try (Writer w = new OutputStreamWriter(new FileOutputStream(path), StandardCharsets.UTF_8)) {
-            w.write(text);
-        }
+        OrderData.write(path, text);
     }
 }
