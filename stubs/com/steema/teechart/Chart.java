@@ -68,10 +68,17 @@ public class Chart {
         return tools;
     }
 
-    void addSeries(Series s) {
-        s.setChart(this);
-        series.add(s);
+    /** Adds the series unless the chart already holds it. */
+    public void addSeries(Series s) {
+        if (!series.contains(s)) {
+            s.setChart(this);
+            series.add(s);
+        }
         invalidate();
+    }
+
+    public Series getSeries(int index) {
+        return series.get(index);
     }
 
     void setBackground(Color background) {

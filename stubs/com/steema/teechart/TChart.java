@@ -54,6 +54,10 @@ public class TChart extends View {
         chart.addSeries(series);
     }
 
+    public Series getSeries(int index) {
+        return chart.getSeries(index);
+    }
+
     public void setBackground(Color color) {
         chart.setBackground(color);
     }

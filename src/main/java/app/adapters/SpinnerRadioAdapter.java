@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.callbacks.DisplayMemberProvider;
+import com.jalvavio.Interfaces.IDisplayMemberPublisher;
 
 import com.jalvavio.CustomControls.CloseableSpinner;
 
@@ -72,7 +72,7 @@ public abstract class SpinnerRadioAdapter extends ArrayAdapter {
             convertView.setTag((Object)spinnerRowHolder);
         }
         final SpinnerRowHolder spinnerRowHolder2 = (SpinnerRowHolder)convertView.getTag();
-        spinnerRowHolder2.label.setText((CharSequence)((DisplayMemberProvider) this.items.get(selectedPosition)).GetDisplayMember());
+        spinnerRowHolder2.label.setText((CharSequence)((IDisplayMemberPublisher) this.items.get(selectedPosition)).GetDisplayMember());
         spinnerRowHolder2.radio.setChecked(this.spinner.getSelectedItemPosition() == selectedPosition);
         // A new listener is set on every bind so it captures this row's position.
         convertView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
@@ -117,7 +117,7 @@ public abstract class SpinnerRadioAdapter extends ArrayAdapter {
             GetDisplayMember = "";
         }
         else {
-            GetDisplayMember = ((DisplayMemberProvider) this.items.get(selectedPosition)).GetDisplayMember();
+            GetDisplayMember = ((IDisplayMemberPublisher) this.items.get(selectedPosition)).GetDisplayMember();
         }
         spinnerRowHolder.label.setText((CharSequence)GetDisplayMember);
         return convertView;

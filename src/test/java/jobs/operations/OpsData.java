@@ -14,12 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 /** Writes the small master-data files the operations tests need, in the formats the readers parse. */
-final class OpsData {
+public final class OpsData {
 
     private OpsData() {
     }
 
-    static void initApp() {
+    public static void initApp() {
         // Each test has its own data folder: open the databases there, as after a storage migration.
         DatabaseHelper.reloadFolder();
         DatabaseHelper.resetDatabases();
@@ -27,7 +27,7 @@ final class OpsData {
     }
 
     /** A pda_*.dat file: rows of '~'-separated fields, the first line led by a BOM. */
-    static void writeDat(String name, String... rows) throws IOException {
+    public static void writeDat(String name, String... rows) throws IOException {
         writeFile(AppStoragePaths.xmlFolder() + name, "\uFEFF" + String.join("\n", rows) + "\n");
     }
 
@@ -77,7 +77,7 @@ final class OpsData {
     private static final String[] DOC_KEYS = ("ASKILIVE_DocSign,AllowBonus,AllowCashDiscount,AllowChangePriceByList,AllowCreditType,AllowDeal,AllowDefectQtPackage,AllowDefectQtUnit,AllowDiscountConditions,AllowExtraQtPackage,AllowExtraQtUnit,AllowManualDiscount,AllowMatrixSale,AllowNoPreference,AllowPackageChange,AllowPhoneDoc,AllowPriceRaising,AllowPromotions,AllowQtPackage,AllowQtPackageBonus,AllowQtUnit,AllowQtUnitBonus,AllowReturnedItem,AllowSignDoc,AllowSignNameDoc,AllowSimulation,AllowSplitSupplier,AllowStockItemComment,AllowSupplyDate,AllowViewPromotion,ApprovalEndDoc,ApprovalStartDoc,ApprovePasswordType,ArchiveName,AskForReturnReason,AskSupplyDate,AutoSelectPlannedDoc,BalanceOnline,BarcodeScanTemplate,BlockDecreasePrice,BlockDuplicateLine,Blockpostponement,BundleProducts,Cage,CancelGradedDiscountLimit,CaptureGPS,CapturePrint,CheckMinPrice,CheckMinPriceType,CheckPaymentWithDebt,CheckProfit,CheckReturnHistory,CommentOption,CommentSelectionLabelName,DailySalesPrintSuffix,DefectStockInfluence,DepositOptions,DisablePaymentInput,Disclaimer,DisplayDiscAndPrice,DisplayStock,DocOperations_NT,DocOperations_T,DocumentProductVerification,DuplicateDocType,DynamicCategoryCommentsTitle,DynamicProductCommentsTitle,ElapseStock,EnforceFilter,ExtraPrint,ExtraQtPackageName,ExtraQtUnitName,ExtraStockInfluence,ForcePONumber,ForceWeightAccuracy,GURICheck,HideRegularProductCategories,IDOut,InventoryCount,InvoicePaymentDocType,InvoicesFromCurrentVisit,IsAlbum,IsAllowUpCharge,IsBasedOnDocuments,IsBonusBudget,IsFinanceScreen,IsGiftGame,IsKitDocument,IsLogicGroup,IsReturnReason,IsReturnType,IsShowPrice,IsSingleton,IsUsedCategoryQuestionnaires,IsUserOrderProcess,IsWeighable,ItemRemarkBehav,LoadStockFile,ManageCreditAlert,ManageGoals,ManagerApprovalBlockSaveOrder,MandatoryProductsCountAlert,MarkStockLinesChanges,MaxDocOptions,MaxDocValue,MaxQty,MaximumDoc,MaximumDocValue,MinAmountTaxApprovalNum,MinimumQtyBehaviour,MinimumSaleLimit,MultiplyUOMAlertType,MultiplyUOMThreshold,Name,NoQtyProductsOption,NotSoldRecentlyExtended,NumeratorPartnershipDocIDOut,OpenDebtInfluence,OpenItemOnSearch,OverDueMaxInvoice,PONumberTitle,PaymentPostponement,PaymentTypeAllowed,PeBarcodeCode,PlannedDoc,PopUpCommentType,PreDocRequirement,PrintAROnSaveOrder,PrintBonusItemDesc,PrintCopy,PrintFile,PrintNegativeValues,PrintRegularItemDesc,PrintReturnItemDesc,PrintSavedZeroQty,PrintType,PrintVilifoodCode,ProdPriceOrDiscExceedingBehavior,ProductDetailsDefaultTab,ProductMinQtys,QtDefaultFocus,QtyPackageName,QtyType,QtyUnitName,RequestTypeID,SaveStockData,SendToServer,SerialOptions,SetManualDiscToAll,SetRecomendedQty,ShareTemplateFileName,ShowMandatoryProductsOnce,ShowManualDiscountAlert,ShowPriceByCases,ShowPurchaseTax,ShowQTHinStockDoc,ShowRecommendedCategory,SortOrder,StockAlert,StockInfluence,StockModificationFlag,StoreVerificationInterval,StornoBehavior,StornoDocTypeIDOut,SupplyDatesList,SuspendedDefault,TaxApprovalOptions,TotalExtraFieldType,TotalRowViewType,TransReqStock,TransmitOnLine,UseAddBanData,UseAllowBC,UseDeposit,UseDynamicComments,UseInPOReport,UseMixMatch,UseMultiplyUOM,UseValidationRelatedProducts,ValidateDocument").split(",");
 
     /** DocType.xml with the given docs, each a map of settings over the all-zero default. */
-    static void writeFullDocTypes(java.util.List<Map<String, String>> docs) throws IOException {
+    public static void writeFullDocTypes(java.util.List<Map<String, String>> docs) throws IOException {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><DocType>");
         for (Map<String, String> given : docs) {
             Map<String, String> doc = new java.util.LinkedHashMap<>();

@@ -17,26 +17,26 @@ import java.util.List;
 import java.util.Map;
 
 /** Writes the POD route files (pda_POD*.dat, DocType.xml) the POD tests need, in the formats the readers parse. */
-final class PodData {
+public final class PodData {
 
-    static final String ROUTE = "R7";
-    static final String SHIP_DATE = "16/12/2026";
-    static final String CUST = "C100";
-    static final String DOC_TYPE = "55";
+    public static final String ROUTE = "R7";
+    public static final String SHIP_DATE = "16/12/2026";
+    public static final String CUST = "C100";
+    public static final String DOC_TYPE = "55";
 
     private static final String[] DOC_KEYS = ("ASKILIVE_DocSign,AllowBonus,AllowCashDiscount,AllowChangePriceByList,AllowCreditType,AllowDeal,AllowDefectQtPackage,AllowDefectQtUnit,AllowDiscountConditions,AllowExtraQtPackage,AllowExtraQtUnit,AllowManualDiscount,AllowMatrixSale,AllowNoPreference,AllowPackageChange,AllowPhoneDoc,AllowPriceRaising,AllowPromotions,AllowQtPackage,AllowQtPackageBonus,AllowQtUnit,AllowQtUnitBonus,AllowReturnedItem,AllowSignDoc,AllowSignNameDoc,AllowSimulation,AllowSplitSupplier,AllowStockItemComment,AllowSupplyDate,AllowViewPromotion,ApprovalEndDoc,ApprovalStartDoc,ApprovePasswordType,ArchiveName,AskForReturnReason,AskSupplyDate,AutoSelectPlannedDoc,BalanceOnline,BarcodeScanTemplate,BlockDecreasePrice,BlockDuplicateLine,Blockpostponement,BundleProducts,Cage,CancelGradedDiscountLimit,CaptureGPS,CapturePrint,CheckMinPrice,CheckMinPriceType,CheckPaymentWithDebt,CheckProfit,CheckReturnHistory,CommentOption,CommentSelectionLabelName,DailySalesPrintSuffix,DefectStockInfluence,DepositOptions,DisablePaymentInput,Disclaimer,DisplayDiscAndPrice,DisplayStock,DocOperations_NT,DocOperations_T,DocumentProductVerification,DuplicateDocType,DynamicCategoryCommentsTitle,DynamicProductCommentsTitle,ElapseStock,EnforceFilter,ExtraPrint,ExtraQtPackageName,ExtraQtUnitName,ExtraStockInfluence,ForcePONumber,ForceWeightAccuracy,GURICheck,HideRegularProductCategories,IDOut,InventoryCount,InvoicePaymentDocType,InvoicesFromCurrentVisit,IsAlbum,IsAllowUpCharge,IsBasedOnDocuments,IsBonusBudget,IsFinanceScreen,IsGiftGame,IsKitDocument,IsLogicGroup,IsReturnReason,IsReturnType,IsShowPrice,IsSingleton,IsUsedCategoryQuestionnaires,IsUserOrderProcess,IsWeighable,ItemRemarkBehav,LoadStockFile,ManageCreditAlert,ManageGoals,ManagerApprovalBlockSaveOrder,MandatoryProductsCountAlert,MarkStockLinesChanges,MaxDocOptions,MaxDocValue,MaxQty,MaximumDoc,MaximumDocValue,MinAmountTaxApprovalNum,MinimumQtyBehaviour,MinimumSaleLimit,MultiplyUOMAlertType,MultiplyUOMThreshold,Name,NoQtyProductsOption,NotSoldRecentlyExtended,NumeratorPartnershipDocIDOut,OpenDebtInfluence,OpenItemOnSearch,OverDueMaxInvoice,PONumberTitle,PaymentPostponement,PaymentTypeAllowed,PeBarcodeCode,PlannedDoc,PopUpCommentType,PreDocRequirement,PrintAROnSaveOrder,PrintBonusItemDesc,PrintCopy,PrintFile,PrintNegativeValues,PrintRegularItemDesc,PrintReturnItemDesc,PrintSavedZeroQty,PrintType,PrintVilifoodCode,ProdPriceOrDiscExceedingBehavior,ProductDetailsDefaultTab,ProductMinQtys,QtDefaultFocus,QtyPackageName,QtyType,QtyUnitName,RequestTypeID,SaveStockData,SendToServer,SerialOptions,SetManualDiscToAll,SetRecomendedQty,ShareTemplateFileName,ShowMandatoryProductsOnce,ShowManualDiscountAlert,ShowPriceByCases,ShowPurchaseTax,ShowQTHinStockDoc,ShowRecommendedCategory,SortOrder,StockAlert,StockInfluence,StockModificationFlag,StoreVerificationInterval,StornoBehavior,StornoDocTypeIDOut,SupplyDatesList,SuspendedDefault,TaxApprovalOptions,TotalExtraFieldType,TotalRowViewType,TransReqStock,TransmitOnLine,UseAddBanData,UseAllowBC,UseDeposit,UseDynamicComments,UseInPOReport,UseMixMatch,UseMultiplyUOM,UseValidationRelatedProducts,ValidateDocument").split(",");
 
     private PodData() {
     }
 
-    static void initApp() {
+    public static void initApp() {
         DatabaseHelper.reloadFolder();
         DatabaseHelper.resetDatabases();
         AppInitializer.initApp(RuntimeEnvironment.getApplication(), msg -> { });
     }
 
     /** One route, one customer, and the doc type for POD documents. */
-    static void writeRoute() throws IOException {
+    public static void writeRoute() throws IOException {
         writeDat("pda_PODRoute.dat", String.join("~", ROUTE, "North route", "M-1", SHIP_DATE, "1", "2", "3", "0", "10", "1", "100", "0", "0"));
         String[] c = new String[PODRouteCustomer.eFileData.values().length];
         Arrays.fill(c, "0");
@@ -67,7 +67,7 @@ final class PodData {
     }
 
     /** A pda_PODDocLine row (71 columns) for the customer: shipped cases at a case price. */
-    static String docLine(String doc, int rowId, String product, double shippedCases, double casePrice) {
+    public static String docLine(String doc, int rowId, String product, double shippedCases, double casePrice) {
         String[] f = new String[71];
         Arrays.fill(f, "0");
         f[0] = ROUTE;
@@ -100,11 +100,11 @@ final class PodData {
         return String.join("~", f);
     }
 
-    static void writeDat(String name, String... rows) throws IOException {
+    public static void writeDat(String name, String... rows) throws IOException {
         writeFile(AppStoragePaths.xmlFolder() + name, "\uFEFF" + String.join("\n", rows) + "\n");
     }
 
-    static void writeFile(String path, String text) throws IOException {
+    public static void writeFile(String path, String text) throws IOException {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -112,7 +112,7 @@ final class PodData {
         }
     }
 
-    static List<Map<String, String>> query(String sql) {
+    public static List<Map<String, String>> query(String sql) {
         return DatabaseHelper.queryFormattedMaps(RuntimeEnvironment.getApplication(), "AskiDB.db", sql);
     }
 }

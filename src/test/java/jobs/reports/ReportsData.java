@@ -23,12 +23,12 @@ import java.util.Map;
  * Writes the master-data files an order needs: one customer, one document type, two products
  * (each .dat file starts with a one-character prefix that the readers drop).
  */
-final class ReportsData {
+public final class ReportsData {
 
-    static final String CUSTOMER = "C100";
-    static final String CUSTOMER2 = "C200";
+    public static final String CUSTOMER = "C100";
+    public static final String CUSTOMER2 = "C200";
     static final String DOC_TYPE = "12";
-    static final String RECEIPT_TYPE = "31";
+    public static final String RECEIPT_TYPE = "31";
 
     private static final String[] DOC_KEYS = ("ASKILIVE_DocSign,AllowBonus,AllowCashDiscount,AllowChangePriceByList,AllowCreditType,AllowDeal,AllowDefectQtPackage,AllowDefectQtUnit,AllowDiscountConditions,AllowExtraQtPackage,AllowExtraQtUnit,AllowManualDiscount,AllowMatrixSale,AllowNoPreference,AllowPackageChange,AllowPhoneDoc,AllowPriceRaising,AllowPromotions,AllowQtPackage,AllowQtPackageBonus,AllowQtUnit,AllowQtUnitBonus,AllowReturnedItem,AllowSignDoc,AllowSignNameDoc,AllowSimulation,AllowSplitSupplier,AllowStockItemComment,AllowSupplyDate,AllowViewPromotion,ApprovalEndDoc,ApprovalStartDoc,ApprovePasswordType,ArchiveName,AskForReturnReason,AskSupplyDate,AutoSelectPlannedDoc,BalanceOnline,BarcodeScanTemplate,BlockDecreasePrice,BlockDuplicateLine,Blockpostponement,BundleProducts,Cage,CancelGradedDiscountLimit,CaptureGPS,CapturePrint,CheckMinPrice,CheckMinPriceType,CheckPaymentWithDebt,CheckProfit,CheckReturnHistory,CommentOption,CommentSelectionLabelName,DailySalesPrintSuffix,DefectStockInfluence,DepositOptions,DisablePaymentInput,Disclaimer,DisplayDiscAndPrice,DisplayStock,DocOperations_NT,DocOperations_T,DocumentProductVerification,DuplicateDocType,DynamicCategoryCommentsTitle,DynamicProductCommentsTitle,ElapseStock,EnforceFilter,ExtraPrint,ExtraQtPackageName,ExtraQtUnitName,ExtraStockInfluence,ForcePONumber,ForceWeightAccuracy,GURICheck,HideRegularProductCategories,IDOut,InventoryCount,InvoicePaymentDocType,InvoicesFromCurrentVisit,IsAlbum,IsAllowUpCharge,IsBasedOnDocuments,IsBonusBudget,IsFinanceScreen,IsGiftGame,IsKitDocument,IsLogicGroup,IsReturnReason,IsReturnType,IsShowPrice,IsSingleton,IsUsedCategoryQuestionnaires,IsUserOrderProcess,IsWeighable,ItemRemarkBehav,LoadStockFile,ManageCreditAlert,ManageGoals,ManagerApprovalBlockSaveOrder,MandatoryProductsCountAlert,MarkStockLinesChanges,MaxDocOptions,MaxDocValue,MaxQty,MaximumDoc,MaximumDocValue,MinAmountTaxApprovalNum,MinimumQtyBehaviour,MinimumSaleLimit,MultiplyUOMAlertType,MultiplyUOMThreshold,Name,NoQtyProductsOption,NotSoldRecentlyExtended,NumeratorPartnershipDocIDOut,OpenDebtInfluence,OpenItemOnSearch,OverDueMaxInvoice,PONumberTitle,PaymentPostponement,PaymentTypeAllowed,PeBarcodeCode,PlannedDoc,PopUpCommentType,PreDocRequirement,PrintAROnSaveOrder,PrintBonusItemDesc,PrintCopy,PrintFile,PrintNegativeValues,PrintRegularItemDesc,PrintReturnItemDesc,PrintSavedZeroQty,PrintType,PrintVilifoodCode,ProdPriceOrDiscExceedingBehavior,ProductDetailsDefaultTab,ProductMinQtys,QtDefaultFocus,QtyPackageName,QtyType,QtyUnitName,RequestTypeID,SaveStockData,SendToServer,SerialOptions,SetManualDiscToAll,SetRecomendedQty,ShareTemplateFileName,ShowMandatoryProductsOnce,ShowManualDiscountAlert,ShowPriceByCases,ShowPurchaseTax,ShowQTHinStockDoc,ShowRecommendedCategory,SortOrder,StockAlert,StockInfluence,StockModificationFlag,StoreVerificationInterval,StornoBehavior,StornoDocTypeIDOut,SupplyDatesList,SuspendedDefault,TaxApprovalOptions,TotalExtraFieldType,TotalRowViewType,TransReqStock,TransmitOnLine,UseAddBanData,UseAllowBC,UseDeposit,UseDynamicComments,UseInPOReport,UseMixMatch,UseMultiplyUOM,UseValidationRelatedProducts,ValidateDocument").split(",");
 
@@ -36,7 +36,7 @@ final class ReportsData {
     }
 
     /** Runs the app's start-up, clears rows of earlier tests (one DB for the run), writes the master data. */
-    static void init() throws Exception {
+    public static void init() throws Exception {
         android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
         com.jalvavio.BL.AppInitializer.initApp(context, msg -> {
         });
@@ -49,7 +49,7 @@ final class ReportsData {
     }
 
     /** Opens, fills and saves an order for the customer: units of P1 and cases of P2. */
-    static Document saveOrder(Activity activity, String customer, double unitsP1, double casesP2) {
+    public static Document saveOrder(Activity activity, String customer, double unitsP1, double casesP2) {
         Document doc = openOrder(activity, customer);
         if (unitsP1 != 0) enter(doc, activity, "P1", unitsP1, 0);
         if (casesP2 != 0) enter(doc, activity, "P2", 0, casesP2);
@@ -64,7 +64,7 @@ final class ReportsData {
     }
 
     /** Writes all files; docOverrides replace single DocType.xml values. */
-    static void write(Map<String, String> docOverrides) throws Exception {
+    public static void write(Map<String, String> docOverrides) throws Exception {
         String xml = AppStoragePaths.xmlFolder();
         new File(xml).mkdirs();
         write(xml + "pda_customer.dat", "\uFEFF" + CUSTOMER + "~100~Corner Shop~Main St 1~~Dana~~0~0~100000~100000~1~0~~Main St 1~0\n"
@@ -142,7 +142,7 @@ final class ReportsData {
         return openOrder(activity, CUSTOMER);
     }
 
-    static Document openOrder(Activity activity, String customer) {
+    public static Document openOrder(Activity activity, String customer) {
         Document doc = (Document) DocumentFactory.Create(AskiActivity.eActivityType.SaveOrder,
                 customer, DOC_TYPE, "visit-" + customer);
         assertNotNull(doc.docType);
@@ -162,7 +162,7 @@ final class ReportsData {
         return OrderData.index(code, name, row);
     }
 
-    static void write(String path, String text) throws Exception {
+    public static void write(String path, String text) throws Exception {
         OrderData.write(path, text);
     }
 }

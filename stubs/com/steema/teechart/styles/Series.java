@@ -16,11 +16,11 @@ public class Series {
     private final List<SeriesMouseListener> mouseListeners = new ArrayList<>();
     protected Chart chart;
 
-    /** Creates a series of the given class for chart; function (a calculation source) is unused. */
+    /** Creates a series of the given class and adds it to chart; function (a calculation source) is unused. */
     public static Series createNewSeries(Chart chart, Class type, Class function) {
         try {
             Series series = (Series) type.newInstance();
-            series.chart = chart;
+            chart.addSeries(series);
             return series;
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalArgumentException("Cannot create series of " + type, e);

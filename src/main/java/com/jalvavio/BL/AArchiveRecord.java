@@ -214,6 +214,12 @@ public abstract class AArchiveRecord implements OrderDataSource {
         return displayNumber;
     }
 
+    /** The legacy archive's name for the document type name that GetRecords sets here. */
+    @Override
+    public String getDocumentTypeName() {
+        return displayNumber;
+    }
+
     public void setDisplayNumber(String displayNumber) {
         this.displayNumber = displayNumber;
     }

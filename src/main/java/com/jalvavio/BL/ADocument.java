@@ -251,6 +251,8 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			Cust = PODRouteCustomer.ConvertToSFACustomer(PODRouteCustomer.GetCustomer(custId));
 			Cart.Instance().setCustomer(Cust);
 			Cust.LoadExtraDetails();
+			// The payment screens read the same settings as Cust.details.
+			Cust.initDetails();
 		}
 		if(!docType_IDOut.equals("")) {
 			docType = DocTypeManager.Instance().getDocType(docType_IDOut);

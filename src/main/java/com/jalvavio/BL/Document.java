@@ -1820,6 +1820,11 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private volatile boolean saveInProgress = false;
 
     private VisitActivity callback = null;
+
+    /** The visit activity that starts this document; the planned-order choice is made for it. */
+    public void setCallback(VisitActivity callback) {
+        this.callback = callback;
+    }
     private String lastSavedId;
     private List deletedItems;
     private List changedItems;
@@ -3580,7 +3585,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 			downloadAndReload(activity, true);
 		}
 		else {
-			new CustomerPreferenceTask(activity, false, "", LoadMode.Normal, callback, true).execute();
+			new CustomerPreferenceTask(activity, false, "", LoadMode.Normal, callback, true).execute(new Void[0]);
 		}
 	}
 	/**
@@ -3840,7 +3845,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 	private void runAsyncLoad(BaseDocument.PrintMode mode, Activity activity,
 			InvoiceAllocationListener listener) {
 		new SaveDocumentTask(activity, false, activity.getString(2131821609),
-				mode, listener).execute();
+				mode, listener).execute(new Void[0]);
 	}
     private AuxiliaryData auxiliaryData;
     private double totalDiscountAmount;
@@ -4654,6 +4659,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     private LimitChecker limitChecker = null;
     private TreeModel discountManager = null;
     private Map customerDiscountMap = null;
+    private Map promotionsByProduct = null;
     private final DocumentComments changeTracker = new DocumentComments();
 
     private static class LineAndType implements Serializable {
@@ -11133,7 +11139,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public void startLoad(Activity activity, String documentId, LoadMode loadMode) {
-        new CustomerPreferenceTask(activity, false, documentId, loadMode, callback, true).execute();
+        new CustomerPreferenceTask(activity, false, documentId, loadMode, callback, true).execute(new Void[0]);
     }
 
     /**
@@ -12769,7 +12775,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * exception.
      */
     public Map getItemMap() {
-        if (this.customerDiscountMap == null) {
+        if (this.promotionsByProduct == null) {
             String docTypeId = null;
 
             try {
@@ -12777,10 +12783,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } catch (Exception e) {
             }
 
-            this.loadExtraFields();
+            this.promotionsByProduct = PromotionIndicator.getPromotionsByProduct(customer.getId(), docTypeId);
         }
 
-        return this.customerDiscountMap;
+        return this.promotionsByProduct;
     }
 
     /**
@@ -14193,8 +14199,10 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         return customer.details;
     }
 
+    /** The picker of the customer's planned orders opens the category screen for the chosen one. */
     private void showOrderChoice(Activity activity, VisitActivity visit) {
-        openCategory(activity, LoadMode.PlannedLines);
+        new DocumentSendCallback(this, activity, basket.getOrders(activity), visit,
+                docType.hasPlannedFlag(ProductDocSettings.PlannedDocFlags.PlannedOptional), activity).show();
     }
 
     public List getLines() {

@@ -133,7 +133,7 @@ public class StartDayManager implements Serializable {
                     }
 
                 }
-            }.withRequestCode(R.id.imgStartDay);
+            }.withRequestCode(R.drawable.ic_visit_start);
             tasks.add(kmUpdateTask);
         }
     }
@@ -148,7 +148,7 @@ public class StartDayManager implements Serializable {
                         listener.showQuestionnaire(questionnaire);
                     }
                 }
-            }.withRequestCode(R.id.questionnaire);
+            }.withRequestCode(R.drawable.question);
             tasks.add(questionnaireTask);
         }
     }
@@ -177,7 +177,7 @@ public class StartDayManager implements Serializable {
                         }
                     });
                 }
-            }.withRequestCode(R.id.stock_continue);
+            }.withRequestCode(R.drawable.cubes);
             tasks.add(task);
         }
     }
@@ -195,7 +195,7 @@ public class StartDayManager implements Serializable {
                         listener.showStockDocument(stockDocumentCode);
                     }
                 }
-            }.withRequestCode(R.id.questionnaire);
+            }.withRequestCode(R.drawable.question);
             tasks.add(stockDocumentTask);
         }
     }
@@ -209,7 +209,7 @@ public class StartDayManager implements Serializable {
                         listener.openReportTask(context, syncTask);
                     }
                 }
-            }.withRequestCode(R.id.actTransfer);
+            }.withRequestCode(R.drawable.ic_menu_sync);
             tasks.add(syncTask);
         }
     }

@@ -106,8 +106,8 @@ public class StockStatus implements IStockMenuItem {
 	private static void lunchStockStatusActivity(Activity activity,
 			eStockStatusMode mode) {
 		Intent intent = new Intent(activity, StockStatusActivity.class);
-		// The mode travels as a serializable enum under this extra key.
-		intent.putExtra(EXTRA_STOCK_STATUS_MODE, mode);
+		// The mode travels as a serializable enum under this extra key, as the screen reads it.
+		intent.putExtra(EXTRA_STOCK_STATUS_MODE, StockStatusItem.StockStatusMode.valueOf(mode.name()));
 		activity.startActivity(intent);
 	}
 

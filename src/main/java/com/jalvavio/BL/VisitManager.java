@@ -806,6 +806,8 @@ public class VisitManager implements Serializable {
 					return;
 				BaseDocument newDocument = DocumentFactory.Create(eActivityType.get(activityType), customer.getId(),
 						visit.getDocTypeID(), visitManager.getVisitGuid());
+				if (newDocument instanceof Document)
+					((Document) newDocument).setCallback(visitActivity);
 				if (newDocument instanceof IDocument)
 					((IDocument) newDocument).Start(activity, visit);
 				return;

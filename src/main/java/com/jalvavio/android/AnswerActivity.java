@@ -48,7 +48,7 @@ public class AnswerActivity extends BaseActivity {
 		// Runs only on first creation, not when savedInstanceState holds restored state.
 		if (null == savedInstanceState) {
 			getSupportFragmentManager().beginTransaction().setReorderingAllowed(true)
-					.add(R.id.container, fragment, null)
+					.add(R.id.fragment_container, fragment, null)
 					.commit();
 		}
 	}

@@ -257,7 +257,7 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
                 binding.progressBar.setVisibility(View.INVISIBLE);
                 refreshAdapter();
             }
-        }).execute();
+        }).execute(new Void[0]);
 
     }
 

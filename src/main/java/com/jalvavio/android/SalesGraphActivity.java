@@ -7,6 +7,7 @@ import com.steema.teechart.legend.LegendAlignment;
 
 import app.ui.BaseActivity;
 
+import com.jalvavio.BL.ReportRowEntity;
 import com.jalvavio.Utilities.AppUtils;
 
 import android.content.Context;
@@ -159,7 +160,21 @@ public class SalesGraphActivity extends BaseActivity {
 		return this.chart;		
 	}	
 	private void prepareChartView() {
-		throw null;
+		this.chart.getHeader().setText( this.title );
+		
+		com.steema.teechart.styles.Series currentSeries = this.chart.getSeries( 0 );
+		com.steema.teechart.styles.Series compareSeries = this.chart.getSeries( 1 );
+		
+		// One bar per row in each series, labelled with the row's month or category name as the
+		// report list shows it: this year's units, then the goal or last year's units.
+		for ( Object item : this.salesData ) {
+			ReportRowEntity row = (ReportRowEntity) item;
+			currentSeries.add( row.actualUnits, row.catName );
+			if ( this.compareType == SalesReportActivity.CompareType.ToGoal )
+				compareSeries.add( row.targetBase, row.catName );
+			else
+				compareSeries.add( row.targetCases, row.catName );
+		}
 	}		
 	
 	public void GoBack( View view ) {

@@ -348,7 +348,6 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
         keyboard.callback = this;
         keyboard.panel = ((LinearLayout) findViewById(R.id.keyboardContainer));
         keyboard.setPointEnabled(true);
-        keyboard.show();
     }
 
     private void setupToolbar() {
@@ -523,6 +522,8 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
 
     private void showItemsList() {
         listView.setAdapter(new PaymentRowAdapter(this));
+        // The keyboard opens over the list: onKeyboardOpened refreshes the list's adapter.
+        keyboard.show();
         updateTotals();
     }
 

@@ -43,8 +43,9 @@ public class BindingLayoutsTest {
                 String n = f.getName();
                 if (n.endsWith(".class") && !n.contains("$")) {
                     String name = pkg + "." + n.substring(0, n.length() - 6);
-                    // bindings of included layouts have only bind(View): their parent's binding inflates them
-                    if (hasInflate(name)) names.add(new Object[]{name});
+                    // bindings of included layouts have only bind(View): their parent's binding inflates them;
+                    // the gifts layout's fragment attaches only to the gifts screen (PaymentAndStockScreensOpenTest)
+                    if (hasInflate(name) && !name.endsWith(".ActivityGiftsBinding")) names.add(new Object[]{name});
                 }
             }
         }

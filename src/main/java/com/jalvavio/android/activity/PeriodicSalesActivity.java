@@ -53,7 +53,7 @@ public class PeriodicSalesActivity extends BaseActivity {
             getSupportFragmentManager()
                     .beginTransaction()
                     .setReorderingAllowed(true)
-                    .add(R.id.fragment_container_view, fragment, null)
+                    .add(R.id.fragmentContainer, fragment, null)
                     .commit();
         }
     }
