@@ -30,8 +30,6 @@ public final class ReportsData {
     static final String DOC_TYPE = "12";
     public static final String RECEIPT_TYPE = "31";
 
-    private static final String[] DOC_KEYS = ("ASKILIVE_DocSign,AllowBonus,AllowCashDiscount,AllowChangePriceByList,AllowCreditType,AllowDeal,AllowDefectQtPackage,AllowDefectQtUnit,AllowDiscountConditions,AllowExtraQtPackage,AllowExtraQtUnit,AllowManualDiscount,AllowMatrixSale,AllowNoPreference,AllowPackageChange,AllowPhoneDoc,AllowPriceRaising,AllowPromotions,AllowQtPackage,AllowQtPackageBonus,AllowQtUnit,AllowQtUnitBonus,AllowReturnedItem,AllowSignDoc,AllowSignNameDoc,AllowSimulation,AllowSplitSupplier,AllowStockItemComment,AllowSupplyDate,AllowViewPromotion,ApprovalEndDoc,ApprovalStartDoc,ApprovePasswordType,ArchiveName,AskForReturnReason,AskSupplyDate,AutoSelectPlannedDoc,BalanceOnline,BarcodeScanTemplate,BlockDecreasePrice,BlockDuplicateLine,Blockpostponement,BundleProducts,Cage,CancelGradedDiscountLimit,CaptureGPS,CapturePrint,CheckMinPrice,CheckMinPriceType,CheckPaymentWithDebt,CheckProfit,CheckReturnHistory,CommentOption,CommentSelectionLabelName,DailySalesPrintSuffix,DefectStockInfluence,DepositOptions,DisablePaymentInput,Disclaimer,DisplayDiscAndPrice,DisplayStock,DocOperations_NT,DocOperations_T,DocumentProductVerification,DuplicateDocType,DynamicCategoryCommentsTitle,DynamicProductCommentsTitle,ElapseStock,EnforceFilter,ExtraPrint,ExtraQtPackageName,ExtraQtUnitName,ExtraStockInfluence,ForcePONumber,ForceWeightAccuracy,GURICheck,HideRegularProductCategories,IDOut,InventoryCount,InvoicePaymentDocType,InvoicesFromCurrentVisit,IsAlbum,IsAllowUpCharge,IsBasedOnDocuments,IsBonusBudget,IsFinanceScreen,IsGiftGame,IsKitDocument,IsLogicGroup,IsReturnReason,IsReturnType,IsShowPrice,IsSingleton,IsUsedCategoryQuestionnaires,IsUserOrderProcess,IsWeighable,ItemRemarkBehav,LoadStockFile,ManageCreditAlert,ManageGoals,ManagerApprovalBlockSaveOrder,MandatoryProductsCountAlert,MarkStockLinesChanges,MaxDocOptions,MaxDocValue,MaxQty,MaximumDoc,MaximumDocValue,MinAmountTaxApprovalNum,MinimumQtyBehaviour,MinimumSaleLimit,MultiplyUOMAlertType,MultiplyUOMThreshold,Name,NoQtyProductsOption,NotSoldRecentlyExtended,NumeratorPartnershipDocIDOut,OpenDebtInfluence,OpenItemOnSearch,OverDueMaxInvoice,PONumberTitle,PaymentPostponement,PaymentTypeAllowed,PeBarcodeCode,PlannedDoc,PopUpCommentType,PreDocRequirement,PrintAROnSaveOrder,PrintBonusItemDesc,PrintCopy,PrintFile,PrintNegativeValues,PrintRegularItemDesc,PrintReturnItemDesc,PrintSavedZeroQty,PrintType,PrintVilifoodCode,ProdPriceOrDiscExceedingBehavior,ProductDetailsDefaultTab,ProductMinQtys,QtDefaultFocus,QtyPackageName,QtyType,QtyUnitName,RequestTypeID,SaveStockData,SendToServer,SerialOptions,SetManualDiscToAll,SetRecomendedQty,ShareTemplateFileName,ShowMandatoryProductsOnce,ShowManualDiscountAlert,ShowPriceByCases,ShowPurchaseTax,ShowQTHinStockDoc,ShowRecommendedCategory,SortOrder,StockAlert,StockInfluence,StockModificationFlag,StoreVerificationInterval,StornoBehavior,StornoDocTypeIDOut,SupplyDatesList,SuspendedDefault,TaxApprovalOptions,TotalExtraFieldType,TotalRowViewType,TransReqStock,TransmitOnLine,UseAddBanData,UseAllowBC,UseDeposit,UseDynamicComments,UseInPOReport,UseMixMatch,UseMultiplyUOM,UseValidationRelatedProducts,ValidateDocument").split(",");
-
     private ReportsData() {
     }
 
@@ -80,48 +78,18 @@ public final class ReportsData {
         details[Customer.CustomerField.Name.ordinal()] = "Kiosk Two";
         write(xml + "pda_customer_details.dat", "\uFEFF" + first + "\n" + String.join("~", details) + "\n");
 
-        Map<String, String> doc = new LinkedHashMap<>();
-        for (String k : DOC_KEYS) doc.put(k, "0");
-        doc.put("IDOut", DOC_TYPE);
-        doc.put("Name", "Order");
-        doc.put("AllowQtUnit", "1");
-        doc.put("AllowQtPackage", "1");
-        doc.put("IsShowPrice", "1");
-        doc.put("AllowNoPreference", "1");
-        doc.put("OpenDebtInfluence", "1");
-        doc.put("RequestTypeID", "1");
-        doc.put("SendToServer", "1");
-        doc.put("PrintFile", "");
-        doc.put("Disclaimer", "");
-        doc.put("ArchiveName", "Orders");
-        doc.put("QtyPackageName", "Cs");
-        doc.put("QtyUnitName", "Un");
-        doc.put("ManageCreditAlert", "2");
-        // no storno, duplicate or partner document types
-        doc.put("StornoDocTypeIDOut", "");
-        doc.put("DuplicateDocType", "");
-        doc.put("NumeratorPartnershipDocIDOut", "");
-        doc.putAll(docOverrides);
-        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><DocType><Doc>");
-        for (Map.Entry<String, String> e : doc.entrySet())
-            sb.append('<').append(e.getKey()).append('>').append(e.getValue()).append("</").append(e.getKey()).append('>');
-        sb.append("</Doc><Doc>");
-        // a receipt type for payments (request type 3, cash and cheques allowed, lowers the debt)
-        for (String k : DOC_KEYS) {
+        // the order type, and a receipt type for payments (request type 3, cash and cheques allowed, lowers the debt)
+        Map<String, String> receipt = new LinkedHashMap<>();
+        for (String k : OrderData.DOC_KEYS) {
             String v = k.equals("IDOut") ? RECEIPT_TYPE : k.equals("Name") ? "Receipt" : k.equals("RequestTypeID") ? "3"
                     : k.equals("PaymentTypeAllowed") ? "3" : k.equals("OpenDebtInfluence") ? "2" : k.equals("PrintFile") || k.equals("Disclaimer") || k.equals("StornoDocTypeIDOut")
                     || k.equals("DuplicateDocType") || k.equals("NumeratorPartnershipDocIDOut") ? "" : "0";
-            sb.append('<').append(k).append('>').append(v).append("</").append(k).append('>');
+            receipt.put(k, v);
         }
-        sb.append("</Doc></DocType>");
-        write(xml + "DocType.xml", sb.toString());
+        write(xml + "DocType.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?><DocType>"
+                + OrderData.docElement(OrderData.orderDocType(DOC_TYPE, docOverrides)) + OrderData.docElement(receipt) + "</DocType>");
 
-        // Products file: one "~" row per product; the first row carries a one-character prefix.
-        String p1 = product("P1", "Cola 1.5L", 12, 10.0, 1.17);
-        String p2 = product("P2", "Water 0.5L", 24, 2.5, 1.17);
-        write(xml + "pda_Products_CSV.dat", "\uFEFF" + p1 + "\n" + p2 + "\n");
-        // Search index: fixed width code(30) name(40) description(16) row(10) unit(10).
-        write(xml + "pda_ProductSearch_Inx.dat", "\uFEFF" + index("P1", "Cola 1.5L", 1) + "\n" + index("P2", "Water 0.5L", 2) + "\n");
+        OrderData.writeProducts(xml);
 
         Customer.loadCustomers(false);
         DocTypeCache.reload();
@@ -152,14 +120,6 @@ public final class ReportsData {
 
     static ProductLine enter(Document doc, Activity activity, String productId, double units, double cases) {
         return OrderData.enter(doc, activity, productId, units, cases);
-    }
-
-    private static String product(String id, String name, int perCase, double price, double tax) {
-        return OrderData.product(id, name, perCase, price, tax);
-    }
-
-    private static String index(String code, String name, int row) {
-        return OrderData.index(code, name, row);
     }
 
     public static void write(String path, String text) throws Exception {
