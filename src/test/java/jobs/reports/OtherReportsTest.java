@@ -48,7 +48,7 @@ public class OtherReportsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static void pay(String customer, double cash, double cheque) {
+    static void pay(String customer, double cash, double cheque) {
         AppSettings settings = AppSettings.getInstance();
         boolean oneLine = settings.isOneLinePerPayment;
         settings.isOneLinePerPayment = false;
@@ -128,10 +128,7 @@ public class OtherReportsTest {
     /** The not-supplied report groups the downloaded lines by customer, or shows one customer's lines only. */
     @Test
     public void notSuppliedReportGroupsLinesByCustomer() throws Exception {
-        ReportsData.write(com.jalvavio.Utilities.AppStoragePaths.xmlFolder() + "pda_NotSupplyOrder.dat", "\uFEFF"
-                + "C100~P1~Corner Shop~20261201~5~20261203\n"
-                + "C200~P2~Kiosk Two~20261201~2~20261204\n"
-                + "C100~P2~Corner Shop~20261202~1~20261205\n");
+        ReportsData.writeNotSuppliedFile();
 
         java.util.List groups = notSuppliedGroups(null);
         assertEquals(2, groups.size());

@@ -122,6 +122,41 @@ public final class ReportsData {
         return OrderData.enter(doc, activity, productId, units, cases);
     }
 
+
+    /** A pros file of the pros/cons report: code, label, description, value. */
+    public static void writeProConsFile() throws Exception {
+        write(AppStoragePaths.xmlFolder() + "pda_ProsCategoryTarget.dat", "\uFEFF1~Drinks~Drinks~12\n");
+    }
+
+    /** One HTML report for the signed-in user (id, title, spinner text, description, content). */
+    public static void writeUserReportFile() throws Exception {
+        write(AppStoragePaths.xmlFolder() + "pda_MobileUserReport.dat", "\uFEFF"
+                + com.jalvavio.BL.UserSession.getInstance().getEmployeeId()
+                + "~Month~Month sales~Sales of the month~<html><body>Sales</body></html>\n");
+    }
+
+    /** One HTML report for the customer and one for the other customer (customer, id, title, description, content). */
+    public static void writeCustomerReportFile() throws Exception {
+        write(AppStoragePaths.xmlFolder() + "pda_MobileCustomerReport.dat", "\uFEFF"
+                + CUSTOMER + "~Month~Month sales~Sales of the month~<html><body>Sales</body></html>\n"
+                + CUSTOMER2 + "~Year~Year sales~Sales of the year~<html><body>Year</body></html>\n");
+    }
+
+    /** One month of the agent's yearly sales (pda_YearUserSalesByMonth.dat): 90 sold, goal 100, last year 60, in Drinks. */
+    public static void writeAgentSalesFile() throws Exception {
+        String month = new java.text.SimpleDateFormat("MM").format(new java.util.Date());
+        write(AppStoragePaths.xmlFolder() + "pda_YearUserSalesByMonth.dat",
+                "\uFEFFU1~" + month + "~100~90~80~70~Drinks~60~50~40~30~20~10~9~8~7~6\n");
+    }
+
+    /** Downloaded lines not supplied: customer, product, name, order date, quantity, date. */
+    public static void writeNotSuppliedFile() throws Exception {
+        write(AppStoragePaths.xmlFolder() + "pda_NotSupplyOrder.dat", "\uFEFF"
+                + "C100~P1~Corner Shop~20261201~5~20261203\n"
+                + "C200~P2~Kiosk Two~20261201~2~20261204\n"
+                + "C100~P2~Corner Shop~20261202~1~20261205\n");
+    }
+
     public static void write(String path, String text) throws Exception {
         OrderData.write(path, text);
     }
