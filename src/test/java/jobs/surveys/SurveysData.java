@@ -1,0 +1,97 @@
+package jobs.surveys;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.jalvavio.DataLayer.DatabaseHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Locale;
+
+import jobs.operations.OpsData;
+
+/** Master data of the survey and approval jobs, and the steps the tests take between their screens. */
+final class SurveysData {
+
+    static final String CUSTOMER_ID = "C100";
+    static final String CUSTOMER_NAME = "Corner Shop";
+
+    private SurveysData() {
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
+    }
+
+    static List<Map<String, String>> query(String sql, String... args) {
+        return DatabaseHelper.queryFormattedMaps(RuntimeEnvironment.getApplication(), "AskiDB.db", bind(sql, args));
+    }
+
+    /** Fills the ? of a test query with quoted values. */
+    private static String bind(String sql, String... args) {
+        for (String a : args) sql = sql.replaceFirst("\\?", java.util.regex.Matcher.quoteReplacement("'" + a.replace("'", "''") + "'"));
+        return sql;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the screen that parent started last (some screens load in the background first) and opens it. */
+    static <T extends Activity> T openStarted(Activity parent) throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 100 && intent == null; i++) {
+            idle();
+            intent = shadowOf(parent).getNextStartedActivity();
+            if (intent == null) Thread.sleep(50);
+        }
+        assertNotNull(parent.getClass().getSimpleName() + " started no screen", intent);
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        T opened = (T) Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    /** Runs background work (AsyncTask, executors) until check holds. */
+    static void await(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 200 && !check.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+    }
+
+    static void clickListItem(ListView list, int position) throws InterruptedException {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** A questionnaire of the connected user: a mandatory yes/no question, a number and a choice. */
+    static void writeQuestionnaire() throws Exception {
+        OpsData.writeDat("pda_Questionnaire.dat", "Q1~Store check~Monthly check~Walk the store~0~-1~-1~0~1~0~0~0~0~0");
+        // code, number, answer type, text, instructions, row id, barcode only, mandatory, picos, points, link id, link name
+        OpsData.writeDat("pda_Question.dat",
+                "Q1~1~6~Fridge clean~~101~0~1~0~0~~",
+                "Q1~2~1~Facings~Count them~102~0~0~0~0~~",
+                "Q1~3~4~Display state~~103~0~0~0~0~~");
+        OpsData.writeDat("pda_QuestionAnswers.dat", "Q1~3~1~Good~5~0~", "Q1~3~2~Poor~0~1~");
+        OpsData.writeDat("pda_QuestionNavigation.dat", "Q1~1~0~2", "Q1~2~0~3", "Q1~3~0~0");
+        OpsData.writeDat("pda_QuestionnaireUser.dat", "Q1~U1~Store check~0~0~Monthly check");
+    }
+}
