@@ -94,4 +94,29 @@ final class SurveysData {
         OpsData.writeDat("pda_QuestionNavigation.dat", "Q1~1~0~2", "Q1~2~0~3", "Q1~3~0~0");
         OpsData.writeDat("pda_QuestionnaireUser.dat", "Q1~U1~Store check~0~0~Monthly check");
     }
+
+    /** Server parameters (pda_Parameters.dat rows "key~value~"), read on the next settings load. */
+    static void writeParameters(String... rows) throws Exception {
+        OpsData.writeDat("pda_Parameters.dat", rows);
+        com.jalvavio.BL.AppSettings.resetInstance();
+    }
+
+    /** A small JPEG where the camera was told to write its picture. */
+    static void writePhoto(String path) throws Exception {
+        java.io.File file = new java.io.File(path);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.GREEN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The customer's planogram category with its planogram, and the reasons an error is reported with (type 0). */
+    static void writePlanogram() throws Exception {
+        OpsData.writeDat("pda_CustPlanogramGroup.dat", CUSTOMER_ID + "~" + CUSTOMER_ID + "~0");
+        OpsData.writeDat("pda_CustPlanogram.dat", CUSTOMER_ID + "~CAT1~Drinks~plan1.jpg~Drinks shelf~PL1~1");
+        OpsData.writeDat("pda_Planogram.dat", "PL1~Drinks shelf~plan1.jpg");
+        OpsData.writeDat("pda_PlanogramReasons.dat", "R1~Wrong shelf~0", "R2~Missing product~0");
+    }
 }
