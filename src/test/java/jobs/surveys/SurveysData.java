@@ -119,4 +119,12 @@ final class SurveysData {
         OpsData.writeDat("pda_Planogram.dat", "PL1~Drinks shelf~plan1.jpg");
         OpsData.writeDat("pda_PlanogramReasons.dat", "R1~Wrong shelf~0", "R2~Missing product~0");
     }
+
+    /** A shelf survey of the customer: one product, a facings count and a shelf photo. */
+    static void writeShelfSurvey() throws Exception {
+        OpsData.writeDat("pda_CompetitorDescription.dat", "S1~Shelf check~Count the facings~Front row only");
+        OpsData.writeDat("pda_CompetitorProduct.dat", "S1~CO1~Our company~P1~Cola 1.5L");
+        OpsData.writeDat("pda_CompetitorExtendedColumns.dat", "S1~Facings~1~1~Facings on the shelf", "S1~Photo~12~2~Shelf photo");
+        OpsData.writeDat("pda_CompetitorCustomer.dat", "S1~" + CUSTOMER_ID + "~Shelf check~0~0~1");
+    }
 }
