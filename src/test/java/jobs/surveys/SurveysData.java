@@ -127,4 +127,31 @@ final class SurveysData {
         OpsData.writeDat("pda_CompetitorExtendedColumns.dat", "S1~Facings~1~1~Facings on the shelf", "S1~Photo~12~2~Shelf photo");
         OpsData.writeDat("pda_CompetitorCustomer.dat", "S1~" + CUSTOMER_ID + "~Shelf check~0~0~1");
     }
+
+    /** A planned technician call of the customer ("not cooling"), with a reason the technician may give and its action. */
+    static void writeTechCall() throws Exception {
+        OpsData.writeDat("pda_TechType.dat", "0~Regular");
+        // customer, call, type, original reason (id, name), user, place, barcode, serial, price, revisit, opened, due, description
+        OpsData.writeDat("pda_TechCallService.dat",
+                CUSTOMER_ID + "~CALL1~0~R1~Not cooling~U1~Front~BC1~SER1~0~0~" + today() + "~" + today() + "~Fridge~");
+        // original reason, reason, name, type
+        OpsData.writeDat("pda_TechReasons.dat", "R1~RR1~Compressor~0");
+        // type, reason, action, name
+        OpsData.writeDat("pda_TechActivities.dat", "0~RR1~A1~Replace compressor");
+        // the document type the visit row of technician calls names
+        java.util.Map<String, String> doc = new java.util.HashMap<>();
+        doc.put("IDOut", TECH_DOC_TYPE);
+        doc.put("Name", "Technician call");
+        OpsData.writeFullDocTypes(java.util.Collections.singletonList(doc));
+        com.jalvavio.BL.DocTypeCache.reload();
+    }
+
+    static final String TECH_DOC_TYPE = "TC1";
+
+    /** The customer's fridge (serial SER1 of product P1, at version 1.0) and the versions of P1. */
+    static void writeEquipment() throws Exception {
+        // customer, serial, version, barcode, product, insured, charge, type (1: equipment), description
+        OpsData.writeDat("pda_TechSerials.dat", CUSTOMER_ID + "~SER1~1.0~BC1~P1~1~0~1~Fridge");
+        OpsData.writeDat("pda_TechSerialsVersion.dat", "P1~1.0", "P1~1.2");
+    }
 }

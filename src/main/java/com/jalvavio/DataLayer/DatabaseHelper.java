@@ -401,6 +401,7 @@ public abstract class DatabaseHelper {
         db.execSqlQuietly("ALTER TABLE ValidateOrderLines  ADD MaxDiscount NUMBER;");
 
         db.execSqlQuietly("CREATE TABLE ONPDiscountRequestLines (_id INTEGER PRIMARY KEY autoincrement, activityId NUMBER, RequestId TEXT, RequestLineId TEXT)");
+        db.execSqlQuietly("CREATE TABLE TechSerialsVersions (_id INTEGER PRIMARY KEY autoincrement, activity_id NUMBER, serial TEXT, productId TEXT, oldVersion TEXT, newVersion TEXT)");
 
         db.execSqlQuietly("ALTER TABLE DocHeader ADD DefectStockInfluence INTEGER DEFAULT 0;");
 

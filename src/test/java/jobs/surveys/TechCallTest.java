@@ -1,0 +1,119 @@
+package jobs.surveys;
+
+import static jobs.surveys.SurveysData.CUSTOMER_ID;
+import static jobs.surveys.SurveysData.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalvavio.BL.techCall.TechCallManager;
+import com.jalvavio.BL.techCall.TechEquipmentManager;
+import com.jalvavio.android.R;
+import com.jalvavio.android.TechCallActivity;
+import com.jalvavio.android.TechEquipmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import jobs.operations.OpsData;
+import jobs.orders.OrderData;
+
+/** Job 36: the technician's visit rows of a customer: a planned call gets a reason and an action and is saved; equipment versions are updated. */
+@RunWith(RobolectricTestRunner.class)
+public class TechCallTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OpsData.initApp();
+        OrderData.write(Collections.emptyMap()); // the customer
+        SurveysData.writeTechCall();
+    }
+
+    @Test
+    public void reasonAndActionAreSaved() throws Exception {
+        FragmentActivity visit = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TechCallManager.openTechCallsForCustomer(visit, CUSTOMER_ID, "Technician visit", SurveysData.TECH_DOC_TYPE);
+        TechCallActivity call = SurveysData.openStarted(visit);
+        View save = call.findViewById(R.id.saveBTN);
+        SurveysData.await(() -> ((AutoCompleteTextView) call.findViewById(R.id.reasonsACTV)).getAdapter() != null);
+        assertFalse(save.isEnabled());
+
+        // The reason: its drop-down row.
+        AutoCompleteTextView reason = call.findViewById(R.id.reasonsACTV);
+        reason.showDropDown();
+        idle();
+        reason.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle();
+        assertEquals("Compressor", reason.getText().toString());
+
+        // The action: the spinner of the empty action row the reason added.
+        ListView actions = call.findViewById(R.id.TechniciaActionsLV);
+        assertEquals(1, actions.getAdapter().getCount());
+        View row = actions.getAdapter().getView(0, null, actions);
+        Spinner action = row.findViewById(R.id.selectedActionSP);
+        SurveysData.await(() -> action.getAdapter().getCount() == 2);
+        action.setSelection(1);
+        idle();
+        assertTrue(save.isEnabled());
+
+        save.performClick();
+        idle();
+        assertTrue(call.isFinishing());
+
+        List<Map<String, String>> headers = SurveysData.query("select TechHeader.*, ActivityTable.ActivityType, ActivityTable.CustIDout"
+                + " from TechHeader join ActivityTable on ActivityTable._id = TechHeader.activity_id");
+        assertEquals(1, headers.size());
+        assertEquals("CALL1", headers.get(0).get("callId"));
+        assertEquals("72", headers.get(0).get("ActivityType"));
+        assertEquals(CUSTOMER_ID, headers.get(0).get("CustIDout"));
+        assertEquals("RR1", headers.get(0).get("reasonId"));
+        List<Map<String, String>> lines = SurveysData.query("select * from TechLines where headerId = " + headers.get(0).get("_id"));
+        assertEquals(1, lines.size());
+        assertEquals("A1", lines.get(0).get("techActivityId"));
+        assertEquals("Replace compressor", lines.get(0).get("techActivityName"));
+    }
+
+    /** The equipment screen of the same visit row saves a changed version; unchanged, it refuses to save. */
+    @Test
+    public void changedEquipmentVersionIsSaved() throws Exception {
+        SurveysData.writeEquipment();
+        FragmentActivity visit = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TechEquipmentManager.openEquipmentForCustomer(visit, CUSTOMER_ID, "Technician equipment", "");
+        TechEquipmentActivity equipment = SurveysData.openStarted(visit);
+        ListView items = equipment.findViewById(R.id.equipmentList);
+        SurveysData.await(() -> items.getAdapter() != null);
+        assertEquals(1, items.getAdapter().getCount());
+
+        equipment.findViewById(R.id.saveBTN).performClick();
+        assertFalse(equipment.isFinishing());
+
+        View row = items.getAdapter().getView(0, null, items);
+        Spinner version = row.findViewById(R.id.versionSP);
+        version.setSelection(1);
+        idle();
+        equipment.findViewById(R.id.saveBTN).performClick();
+        assertTrue(equipment.isFinishing());
+
+        List<Map<String, String>> lines = SurveysData.query("select TechSerialsVersions.*, ActivityTable.ActivityType, ActivityTable.CustIDout"
+                + " from TechSerialsVersions join ActivityTable on ActivityTable._id = TechSerialsVersions.activity_id");
+        assertEquals(1, lines.size());
+        assertEquals("73", lines.get(0).get("ActivityType"));
+        assertEquals(CUSTOMER_ID, lines.get(0).get("CustIDout"));
+        assertEquals("SER1", lines.get(0).get("serial"));
+        assertEquals("1.2", lines.get(0).get("newVersion"));
+    }
+}
