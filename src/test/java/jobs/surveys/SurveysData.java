@@ -154,4 +154,16 @@ final class SurveysData {
         OpsData.writeDat("pda_TechSerials.dat", CUSTOMER_ID + "~SER1~1.0~BC1~P1~1~0~1~Fridge");
         OpsData.writeDat("pda_TechSerialsVersion.dat", "P1~1.0", "P1~1.2");
     }
+
+    /** One promotion request of the customer (from the server) with one product and its level. */
+    static void writePromotionRequest() throws Exception {
+        String day = new SimpleDateFormat(com.jalvavio.Utilities.AppUtils.shortDatePattern(), Locale.ENGLISH).format(new Date());
+        // id, update, status, performer, created, comment, customer (id, name), ERP number, row, period (from, to), performer name
+        OpsData.writeDat("pda_PromotionRequestHeader.dat",
+                "PR1~1~0~0~" + today() + "~First request~" + CUSTOMER_ID + "~" + CUSTOMER_NAME + "~~100~" + day + "~" + day + "~Dana");
+        OpsData.writeDat("pda_PromotionRequestProducts.dat", "PR1~1~P1~Cola 1.5L~0~0~0");
+        // request, product request, level, buy multiple, get product (id, name), get qty, type (1: buy and get), discount,
+        // comment, qty type, package, from qty, update flag
+        OpsData.writeDat("pda_PromotionRequestLevels.dat", "PR1~1~1~10~P1~Cola 1.5L~1~1~0~~0~1~10~0");
+    }
 }

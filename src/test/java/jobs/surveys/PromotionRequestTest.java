@@ -1,0 +1,69 @@
+package jobs.surveys;
+
+import static jobs.surveys.SurveysData.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalvavio.BL.NavigationTarget;
+import com.jalvavio.android.PromotionRequestProductsActivity;
+import com.jalvavio.android.PromotionsRequestsActivity;
+import com.jalvavio.android.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import jobs.operations.OpsData;
+import jobs.orders.OrderData;
+
+/** Job 39: a promotion request opened from the server's message is commented and saved. */
+@RunWith(RobolectricTestRunner.class)
+public class PromotionRequestTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OpsData.initApp();
+        OrderData.write(Collections.emptyMap()); // the customer and the products
+        SurveysData.writePromotionRequest();
+    }
+
+    @Test
+    public void commentedRequestIsSaved() throws Exception {
+        FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // A server message of type 90 (promotion requests) opens the list.
+        NavigationTarget target = new NavigationTarget(90, true, false, false, "");
+        NavigationTarget.startIntentSafely(messages, target.createIntent(messages));
+        PromotionsRequestsActivity requests = SurveysData.openStarted(messages);
+        SurveysData.clickListItem(requests.findViewById(R.id.PromotionsRequestsList), 0);
+        PromotionRequestProductsActivity screen = SurveysData.openStarted(requests);
+
+        assertTrue(!screen.findViewById(R.id.saveButton).isEnabled());
+        ((EditText) screen.findViewById(R.id.noteEdit)).setText("Summer shelf");
+        assertTrue(screen.findViewById(R.id.saveButton).isEnabled());
+        screen.findViewById(R.id.saveButton).performClick();
+        SurveysData.await(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+
+        List<Map<String, String>> headers = SurveysData.query("select PromotionRequestHeader.*, ActivityTable.CustIDout"
+                + " from PromotionRequestHeader join ActivityTable on ActivityTable._id = PromotionRequestHeader.activity_id");
+        assertEquals(1, headers.size());
+        assertEquals("PR1", headers.get(0).get("PromotionRequestMainId"));
+        assertEquals("Summer shelf", headers.get(0).get("Comment"));
+        assertEquals("2", headers.get(0).get("UpdateId"));
+        assertEquals(SurveysData.CUSTOMER_ID, headers.get(0).get("CustIDout"));
+        List<Map<String, String>> products = SurveysData.query("select * from PromotionRequestProduct where header_id = " + headers.get(0).get("_id"));
+        assertEquals(1, products.size());
+        assertEquals("P1", products.get(0).get("ProductId"));
+        assertEquals(1, SurveysData.query("select * from PromotionRequestLevels where PromotionRequestMainId = 'PR1'").size());
+    }
+}
