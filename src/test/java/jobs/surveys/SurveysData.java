@@ -166,4 +166,13 @@ final class SurveysData {
         // comment, qty type, package, from qty, update flag
         OpsData.writeDat("pda_PromotionRequestLevels.dat", "PR1~1~1~10~P1~Cola 1.5L~1~1~0~~0~1~10~0");
     }
+
+    /** One goal promotion with one product, one progress row and one customer. */
+    static void writeGoalPromotion() throws Exception {
+        String day = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).format(new Date());
+        OpsData.writeDat("pda_GoalPromotion.dat", "G1~1~Summer~0~Summer goal~GC1~" + day + "~" + day + "~Sell more~Note");
+        OpsData.writeDat("pda_GoalProduct.dat", "G1~Cola 1.5L~Bottles");
+        OpsData.writeDat("pda_GoalPromotionOnLine.dat", "G1~Summer goal~U1~Dana~0~50~100~50");
+        OpsData.writeDat("pda_GoalCustomer.dat", "G1~" + CUSTOMER_ID + "~" + CUSTOMER_NAME + "~50~100~50");
+    }
 }
