@@ -175,4 +175,24 @@ final class SurveysData {
         OpsData.writeDat("pda_GoalPromotionOnLine.dat", "G1~Summer goal~U1~Dana~0~50~100~50");
         OpsData.writeDat("pda_GoalCustomer.dat", "G1~" + CUSTOMER_ID + "~" + CUSTOMER_NAME + "~50~100~50");
     }
+
+    /**
+     * Two requests waiting for the manager. REQ1 has a product line (P1, whose minimum price the order breaks)
+     * and two validations: the customer's credit (type 0) and the minimum price of P1 (type 1).
+     */
+    static void writeApprovalRequests() throws Exception {
+        // uuid, amount, discount, rows, remark, types, customer (id, name), user (id, name), base uuid, date, time
+        OpsData.writeDat("pda_ValidateOrderHeader.dat",
+                "REQ1~100~10~1~Please approve~Discount~" + CUSTOMER_ID + "~" + CUSTOMER_NAME + "~U2~Dana~REQ1~" + today() + "~10:00",
+                "REQ2~50~0~0~Credit~Credit~" + CUSTOMER_ID + "~" + CUSTOMER_NAME + "~U2~Dana~REQ2~" + today() + "~11:00");
+        // uuid, line, product (id, name), base price, discount, price, cases, units, per case, damaged (cases, units), extra (cases, units)
+        OpsData.writeDat("pda_ValidateOrderLines.dat", "REQ1~L1~P1~Cola 1.5L~10~2~8~1~2~12~0~0~0~0");
+        // uuid, validation line, type
+        OpsData.writeDat("pda_ValidateRequests.dat", "REQ1~V1~0", "REQ1~V2~1");
+        // uuid, validation line, key, value
+        OpsData.writeDat("pda_ValidateRequestDetails.dat",
+                "REQ1~V1~customerBalance~500", "REQ1~V1~requestAmount~100",
+                "REQ1~V2~productID~P1", "REQ1~V2~lineNumber~1", "REQ1~V2~occurrenceNumber~1",
+                "REQ1~V2~minimumPrice~9", "REQ1~V2~requestedPrice~8");
+    }
 }

@@ -21,6 +21,10 @@ public class CreditBalanceRequest extends ApprovableItem {
 	private String note;
 	private String reference;
 	
+	public CreditBalanceRequest() {
+		this(0, 0, null);
+	}
+
 	public CreditBalanceRequest(double customerBalance, double requestAmount, String note) {
 		super();
 		this.customerBalance = customerBalance;

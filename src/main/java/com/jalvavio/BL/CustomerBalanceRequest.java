@@ -19,6 +19,10 @@ public class CustomerBalanceRequest extends ApprovableItem {
     private RequestLine source;
     private String title;
 
+    public CustomerBalanceRequest() {
+        this(0, 0, null);
+    }
+
     public CustomerBalanceRequest(double customerBalance, double requestAmount, String description) {
         this.customerBalance = customerBalance;
         this.requestAmount = requestAmount;

@@ -7,7 +7,7 @@ import app.callbacks.ApprovalLine;
 import app.callbacks.Checkable;
 import com.jalvavio.Utilities.AppUtils;
 
-public class RequestLineItem implements Serializable, Checkable, ApprovalLine {
+public class RequestLineItem implements Serializable, Checkable, ApprovalLine, ItemRows.SelectableEntry {
 	public enum RequestLineColumn
 	{
 		RequestUUID,

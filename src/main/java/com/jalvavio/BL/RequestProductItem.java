@@ -24,6 +24,10 @@ public class RequestProductItem implements DocumentContext, Serializable
 
     private double discount;
 
+    public RequestProductItem() {
+        this(null, 0, 0, 0, 0, null, 0);
+    }
+
     public RequestProductItem(String productId,int lineNumber, int occurrenceNumber, double minimumPrice, double requestedPrice, String note,double discount) {
         super();
         this.productId = productId;

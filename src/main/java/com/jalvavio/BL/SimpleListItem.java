@@ -15,6 +15,10 @@ public class SimpleListItem extends ApprovableItem implements Serializable {
     private int row, column;
     private Map extras;
     private RequestLine owner;
+    public SimpleListItem() {
+        this(null, 0, 0, null);
+    }
+
     public SimpleListItem(String name, int row, int column, Map extras) {
         this.name = name;
         this.row = row;

@@ -234,7 +234,7 @@ public class ManagerApprovalRequestsActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        final Toolbar toolbar = findViewById(R.id.toolBar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
