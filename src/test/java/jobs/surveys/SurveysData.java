@@ -195,4 +195,15 @@ final class SurveysData {
                 "REQ1~V2~productID~P1", "REQ1~V2~lineNumber~1", "REQ1~V2~occurrenceNumber~1",
                 "REQ1~V2~minimumPrice~9", "REQ1~V2~requestedPrice~8");
     }
+
+    /** One untreated discount request of today with two lines, the first one approved by the office. */
+    static void writeOnpRequest() throws Exception {
+        // id, date, time, sort, customer (id, name), status (0: not treated), first line index
+        OpsData.writeDat("pda_ONPRequestsHeader.dat", "ONP1~" + today() + "~10:00~1~" + CUSTOMER_ID + "~" + CUSTOMER_NAME + "~0~0");
+        // request, line, product (id, name), requested and approved discount, qty, temporary, from, to,
+        // manager and general comments, status (1 approved, 2 declined), sent to ERP, sent by mail
+        OpsData.writeDat("pda_ONPRequestsLines.dat",
+                "ONP1~L1~P1~Cola 1.5L~10~5~12~0~" + today() + "~" + today() + "~~~1~0~0",
+                "ONP1~L2~P2~Water 0.5L~8~0~24~0~" + today() + "~" + today() + "~~~2~0~0");
+    }
 }
