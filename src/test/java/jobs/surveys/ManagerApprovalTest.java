@@ -58,6 +58,14 @@ public class ManagerApprovalTest {
         throw new AssertionError("no such row");
     }
 
+    /** The view and every parent up to the row are visible. */
+    private static boolean shows(View row, int id) {
+        for (View v = row.findViewById(id); v != null; v = v == row ? null : (View) v.getParent()) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
     @Test
     public void productLineAndValidationsAreConfirmed() throws Exception {
         ManagerApprovalRequestsActivity requests = openRequests();
@@ -69,8 +77,13 @@ public class ManagerApprovalTest {
         // The product line and the credit validation (the minimum price is answered on its line).
         ListView items = details.findViewById(R.id.list_view);
         assertEquals(2, items.getAdapter().getCount());
-        row(items, o -> o instanceof com.jalvavio.BL.RequestLineItem).findViewById(R.id.line_approve_button).performClick();
-        row(items, o -> o instanceof com.jalvavio.BL.CreditBalanceRequest).findViewById(R.id.header_approve_button).performClick();
+        View line = row(items, o -> o instanceof com.jalvavio.BL.RequestLineItem);
+        View credit = row(items, o -> o instanceof com.jalvavio.BL.CreditBalanceRequest);
+        // Each row shows the approve button of its own kind only.
+        assertTrue(shows(line, R.id.line_approve_button) && !shows(line, R.id.header_approve_button));
+        assertTrue(shows(credit, R.id.header_approve_button) && !shows(credit, R.id.line_approve_button));
+        line.findViewById(R.id.line_approve_button).performClick();
+        credit.findViewById(R.id.header_approve_button).performClick();
 
         details.findViewById(R.id.confirm_button).performClick();
         SurveysData.await(() -> !SurveysData.query("select * from ValidateOrderResponse").isEmpty());
