@@ -56,7 +56,8 @@ public class TechCallTest {
         AutoCompleteTextView reason = call.findViewById(R.id.reasonsACTV);
         reason.showDropDown();
         idle();
-        reason.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        reason.setListSelection(0);
+        reason.performCompletion();
         idle();
         assertEquals("Compressor", reason.getText().toString());
 
