@@ -53,18 +53,18 @@ public abstract class NavigationManager {
     }
 
     public static void startReportsActivity(Activity activity) {
-        startBottomNavigationActivity(activity, ReportsActivity.class, R.id.nav_reports);
+        startBottomNavigationActivity(activity, ReportsActivity.class, R.id.menu_reports);
     }
 
     public static void startSalesActivity(Activity activity) {
-        startBottomNavigationActivity(activity, SalesActivity.class, R.id.nav_sales);
+        startBottomNavigationActivity(activity, SalesActivity.class, R.id.menu_sales);
     }
 
     public static void startSalesActivityWithTab(Activity activity, int tabType) {
         Bundle extras = new Bundle();
         // This key shares the intent with MENU_ID, so it must never be named MENU_ID.
         extras.putInt("EXTRA_TAB_TYPE", tabType);
-        startBottomNavigationActivityWithExtras(activity, SalesActivity.class, R.id.nav_sales, extras);
+        startBottomNavigationActivityWithExtras(activity, SalesActivity.class, R.id.menu_sales, extras);
     }
 
     public static void startSettingsActivity(Context context) {
@@ -139,7 +139,7 @@ public abstract class NavigationManager {
     }
 
     public static void startArchiveActivity(Activity activity) {
-        startBottomNavigationActivity(activity, ArchiveActivity.class, R.id.nav_archive);
+        startBottomNavigationActivity(activity, ArchiveActivity.class, R.id.menu_archive);
     }
 
     public static void startIndependentArchiveActivity(Context context) {
@@ -226,7 +226,7 @@ public abstract class NavigationManager {
         Bundle extras = new Bundle();
         // Uri is Parcelable, so it travels as a parcelable extra under EXTRA_URI.
         extras.putParcelable("EXTRA_URI", customerUri);
-        startBottomNavigationActivityWithExtras(activity, CustomersActivity.class, R.id.nav_customers, extras);
+        startBottomNavigationActivityWithExtras(activity, CustomersActivity.class, R.id.menu_customers, extras);
     }
 
     public static void startDailyPaymentReportActivity(Context context) {
@@ -235,7 +235,7 @@ public abstract class NavigationManager {
     }
 
     public static void startDashboardActivity(Activity activity) {
-        startBottomNavigationActivity(activity, DashboardActivity.class, R.id.nav_dashboard);
+        startBottomNavigationActivity(activity, DashboardActivity.class, R.id.menu_dashboard);
     }
 
     public static void startDebtsReportActivity(Context context) {

@@ -238,6 +238,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
     @Override
     public void onResume() {
         super.onResume();
+        new Thread(() -> ASKIApp.getDataHolder().loadDailyStats(ASKIApp.getAppContext())).start();
     }
 
     @Override
@@ -1021,7 +1022,7 @@ public class CustomersFragment extends BaseHostFragment implements ItemListAdapt
             removeStartDayFragment();
             StartDayFragment startDayFragment = StartDayFragment.newInstance(viewModel.getDateFilter());
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.fragment_container, startDayFragment, START_DAY_FRAGMENT_TAG)
+                    .add(R.id.fragmentContainer2, startDayFragment, START_DAY_FRAGMENT_TAG)
                     .commit();
         }
         // The container is shown on every call, including when the existing fragment is kept.
