@@ -293,6 +293,13 @@ public class DashboardFragment extends BaseHostFragment {
 
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Counted again on every return, so saved orders and visits show.
+        new Thread(() -> ASKIApp.getRepository().loadDailyStats(ASKIApp.getAppContext())).start();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Each observer redraws its own section on every emission.
         super.onViewCreated(view, savedInstanceState);

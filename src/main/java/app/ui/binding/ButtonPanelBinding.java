@@ -47,27 +47,27 @@ public final class ButtonPanelBinding {
 
     @NonNull
     public static ButtonPanelBinding bind(@NonNull View rootView) {
-        MaterialButton buttonOne = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_full_speed);
+        MaterialButton buttonOne = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.directoryButton);
         if (buttonOne == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(R.id.btn_full_speed));
+                    + rootView.getResources().getResourceName(R.id.directoryButton));
         }
-        MaterialButton buttonTwo = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_balance);
+        MaterialButton buttonTwo = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.albumButton);
         if (buttonTwo == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(R.id.btn_balance));
+                    + rootView.getResources().getResourceName(R.id.albumButton));
         }
         // The flow helper is optional and may be null
         Flow flow = (Flow) ViewBindings.findChildViewById(rootView, R.id.btn_flow);
-        MaterialButton buttonThree = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_band_width);
+        MaterialButton buttonThree = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.sync);
         if (buttonThree == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(R.id.btn_band_width));
+                    + rootView.getResources().getResourceName(R.id.sync));
         }
-        MaterialButton buttonFour = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.btn_extreme);
+        MaterialButton buttonFour = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.activityLog);
         if (buttonFour == null) {
             throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(R.id.btn_extreme));
+                    + rootView.getResources().getResourceName(R.id.activityLog));
         }
         // This throws ClassCastException if the root is not a MotionLayout.
         return new ButtonPanelBinding((MotionLayout) rootView, 

@@ -1455,6 +1455,9 @@ public class AppSettings {
         hideCustSyncErrClsBtn = flagValue("JALVAVIO_HideCustSyncErrClsBtn", hideCustSyncErrClsBtn);
         dbPath = textValue("JALVAVIO_PKP2", dbPath);
         companyName = textValue("JALVAVIO_companyName", companyName);
+        // A missing or blank name reads "UNKNOWN", which the dashboard reports as a missing parameter.
+        if (AppUtils.matchesExpectedValue(companyName))
+            companyName = "UNKNOWN";
         displayCustDiscOnLine = flagValue("JALVAVIO_DisplayCustDiscOnLine", displayCustDiscOnLine);
         checkDetailFromList = intValue("JALVAVIO_CheckDetailFromList", checkDetailFromList);
         askForReturnReason = intValue("JALVAVIO_AskForReturnReason", askForReturnReason);

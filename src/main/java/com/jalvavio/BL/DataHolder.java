@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalvavio.Print.APrintManager;
+import com.jalvavio.android.SalesReportActivity;
 import app.database.LoggingDatabase;
 
 import java.util.ArrayList;
@@ -295,6 +296,33 @@ public class DataHolder {
         this.listLive.postValue(new ArrayList());
         this.openVisitCustomerId = null;
         UserSession.getInstance().setRank(0);
+    }
+
+    /**
+     * Counts the day's figures the way the customer list's progress bars did: today's route
+     * customers and those with an activity today (GoalsManager.GetVisitsProgress), and today's
+     * ranked orders against the daily goal (AchievementHelper.loadDailyAchievement); the monthly
+     * chart gets the sales report's month rows. Posted, so it may run on any thread.
+     */
+    public void loadDailyStats(Context context) {
+        Goal visits;
+        try {
+            visits = GoalsManager.GetVisitsProgress(context, openVisitCustomerId);
+        } catch (Exception e) {
+            // Any failure is shown as a 0 of 0 goal, as the customer list did.
+            visits = new Goal(0.0, 0.0);
+        }
+        CompletionStats stats = new CompletionStats();
+        stats.setTotalCount((int) visits.getGoal());
+        stats.setAnsweredCount((int) visits.getAchievement());
+        stats.setPendingCount(stats.getTotalCount() - stats.getAnsweredCount());
+        stats.setPercent((int) visits.GetPercents());
+        PaymentProgress sales = AchievementHelper.loadDailyAchievement(context);
+        if (sales != null) {
+            stats.setExtraCount((int) sales.getPercent());
+        }
+        this.resultsLive.postValue(stats);
+        this.listLive.postValue(SalesReportLoader.loadAgentSales(context, SalesReportActivity.SplitType.ByMonth, false, new SalesReportItem(), ""));
     }
 
     public void clearPreviousDocument() {
