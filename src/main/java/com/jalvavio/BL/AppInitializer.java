@@ -277,7 +277,6 @@ public abstract class AppInitializer {
         timer.addStep("LoadRankDetails");
 
         ASKIApp.getAppState().loadDailyStats(ctx);
-        ASKIApp.getAppState().getMessageIndicator().postValue(Message.GetUnreadMessagesCount(ctx) > 0);
         timer.addStep("loadDailyStats");
 
         // The customer debt cache load runs only when AR is calculated on the client.

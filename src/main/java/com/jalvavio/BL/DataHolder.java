@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.jalvavio.Print.APrintManager;
+import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.SalesReportActivity;
 import app.database.LoggingDatabase;
 
@@ -552,12 +553,12 @@ public class DataHolder {
     }
 
     /**
-     * Posts the user's logged-in state and the current message indicator again, so observers that
-     * registered late receive them.
+     * Posts the user's logged-in state again and the message indicator (on while a message of
+     * pda_Messages.dat is unread), so observers that registered late receive them.
      */
     public void refresh() {
         this.postRefresh(UserSession.getInstance().isLoggedIn());
-        this.messageIndicatorLive.postValue(this.messageIndicatorLive.getValue());
+        this.messageIndicatorLive.postValue(Message.GetUnreadMessagesCount(ASKIApp.getAppContext()) > 0);
     }
 
     public Customer findCustomer(String customerId) {

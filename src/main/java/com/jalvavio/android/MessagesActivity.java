@@ -25,12 +25,12 @@ import java.util.List;
  * The user's messages from pda_Messages.dat, grouped by message type. Tapping a message marks it
  * read (an HTML message is also shown in a web view). The delete button shows check boxes; the
  * checked messages are deleted with the delete button of the delete bar. The search text filters
- * every group. With ShowSingleMessage only the first unread pop-up message is shown, and the
+ * every group. With SHOW_POP_UP_MESSAGES only the first unread pop-up message is shown, and the
  * screen closes when there is none.
  */
 public class MessagesActivity extends CustomWindow {
 
-	public static final String sf_ShowSingleMessageExtra = "ShowSingleMessage";
+	public static final String sf_ShowSingleMessageExtra = "SHOW_POP_UP_MESSAGES";
 
 	private MessagesLayoutBinding binding;
 	private List<MessageTypeGroup> groups = new ArrayList<MessageTypeGroup>();
@@ -123,8 +123,10 @@ public class MessagesActivity extends CustomWindow {
 			adapter.notifyDataSetChanged();
 			return;
 		}
-		if (!message.isRead())
+		if (!message.isRead()) {
 			message.UpdateReadAndReturnIfSucceeded(this);
+			ASKIApp.getDataHolder().getMessageIndicator().postValue(Message.GetUnreadMessagesCount(this) > 0);
+		}
 		if (Message.eMessageType.HTML.bitwiseEquals(message.getMessageType()) && !AppUtils.isEmpty3(message.getHTML())) {
 			WebView webView = new WebView(this);
 			webView.loadData(message.getHTML(), "text/html; charset=utf-8", "UTF-8");
