@@ -45,6 +45,7 @@ public class LoginMainActivity extends BaseActivity {
         findViewById(R.id.TextInputLayoutUserName).setVisibility(View.VISIBLE);
 
         findViewById(R.id.TextInputLayoutPassword).setVisibility(View.VISIBLE);
+        findViewById(R.id.ChangePasswordButton).setVisibility(View.VISIBLE);
         userNameField = findViewById(R.id.PTUserName);
         passwordField = findViewById(R.id.PTPassword);
         passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
