@@ -7,13 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
+import com.jalvavio.android.ChangeLoginPasswordActivity;
 import com.jalvavio.android.LoginMainActivity;
 import com.jalvavio.android.R;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.navigation.NavigationManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +67,49 @@ public class LocalLoginTest {
         assertEquals(app.getString(R.string.UserIsNotAuthorized), shadowOf(dialog).getMessage().toString());
         assertFalse(activity.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** The login screen as the app opens it when a local login is needed. */
+    private LoginMainActivity openLoginScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NavigationManager.startLoginActivity(host, false, 20);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginMainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginMainActivity.class, intent).setup().get();
+    }
+
+    /** Issue 16: the Enter button logs in and asks for the day's data to open (result 44). */
+    @Test
+    public void enterButtonLogsIn() throws Exception {
+        LoginMainActivity activity = openLoginScreen();
+        View enter = activity.findViewById(R.id.EnterButton);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        ((EditText) activity.findViewById(R.id.PTUserName)).setText("agent7");
+        ((EditText) activity.findViewById(R.id.PTPassword)).setText(AppUtils.generateDemoPass());
+        enter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(44, shadowOf(activity).getResultCode());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** Issue 16: the change-password button opens the form, whose Save checks that every field is filled. */
+    @Test
+    public void changePasswordFormSavesOnlyAFilledForm() throws Exception {
+        LoginMainActivity activity = openLoginScreen();
+        activity.findViewById(R.id.ChangePasswordButton).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChangeLoginPasswordActivity.class.getName(), intent.getComponent().getClassName());
+        ChangeLoginPasswordActivity form = Robolectric.buildActivity(ChangeLoginPasswordActivity.class, intent).setup().get();
+
+        ((EditText) form.findViewById(R.id.NewPasswordEditText)).setText("Spring2026x");
+        form.findViewById(R.id.SaveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(app.getString(R.string.settings_change_login_pass_all_input_required), shadowOf(dialog).getMessage().toString());
+        assertFalse(form.isFinishing());
     }
 }
