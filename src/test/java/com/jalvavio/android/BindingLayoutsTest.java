@@ -44,8 +44,10 @@ public class BindingLayoutsTest {
                 if (n.endsWith(".class") && !n.contains("$")) {
                     String name = pkg + "." + n.substring(0, n.length() - 6);
                     // bindings of included layouts have only bind(View): their parent's binding inflates them;
-                    // the gifts layout's fragment attaches only to the gifts screen (PaymentAndStockScreensOpenTest)
-                    if (hasInflate(name) && !name.endsWith(".ActivityGiftsBinding")) names.add(new Object[]{name});
+                    // the gifts and image list layouts' fragments attach only to their screens
+                    // (PaymentAndStockScreensOpenTest, ImageListPictureTest)
+                    if (hasInflate(name) && !name.endsWith(".ActivityGiftsBinding") && !name.endsWith(".ActivityImageListBinding"))
+                        names.add(new Object[]{name});
                 }
             }
         }
