@@ -276,6 +276,9 @@ public abstract class AppInitializer {
         AchievementHelper.refreshUserRank(ctx);
         timer.addStep("LoadRankDetails");
 
+        ASKIApp.getAppState().loadDailyStats(ctx);
+        timer.addStep("loadDailyStats");
+
         // The customer debt cache load runs only when AR is calculated on the client.
         if (ArCleaner.isCalculatedOnClient()) {
             ArCleaner.startCustomerCacheLoad();
