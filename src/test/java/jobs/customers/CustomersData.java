@@ -1,12 +1,24 @@
 package jobs.customers;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.Customer;
+import com.jalvavio.BL.Visit;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.android.CustomersActivity;
+import com.jalvavio.android.R;
+import com.jalvavio.android.VisitActivity;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +31,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Start-up, master data files and DB reads shared by the customer-area job tests. */
 final class CustomersData {
@@ -81,5 +97,60 @@ final class CustomersData {
             c.close();
         }
         return rows;
+    }
+
+    /**
+     * Taps the customer's row on the customer list, opens the visit screen it starts and taps
+     * "Visit start", as a user starts a visit.
+     */
+    static VisitActivity startVisit(String customerId) throws Exception {
+        CustomersActivity customers = Robolectric.buildActivity(CustomersActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = customers.findViewById(R.id.Cust_ListView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Customer && ((Customer) row).getId().equals(customerId)) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        VisitActivity visit = (VisitActivity) next(customers);
+        visit.findViewById(R.id.visit_button_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return visit;
+    }
+
+    /** Taps the visit screen's activity row of that name. */
+    static void tapRow(VisitActivity screen, String name) {
+        ExpandableListView list = screen.findViewById(R.id.VisitsExpandableListView);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (name.equals(((Visit) adapter.getChild(g, c)).getName())) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, adapter.getChildId(g, c));
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("the visit shows no row " + name);
+    }
+
+    /** Opens the screen the starter started last, as the system would. */
+    static Activity next(Activity starter) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(starter).getNextStartedActivity();
+        assertNotNull(starter.getClass().getSimpleName() + " started no screen", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity opened = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system does. */
+    static void returnTo(Activity starter, Activity finished) {
+        assertTrue(finished.getClass().getSimpleName() + " did not finish", finished.isFinishing());
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -247,8 +247,10 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		m_DoubleViewFormatter = AppUtils.buildAmountFormat(AppHash.Instance().DecimalDigitView, true);
 		VisitGuid = i_VisitGuid;
 		if(!custId.equals("")) {
-			// This customer also becomes the cart's current customer.
-			Cust = PODRouteCustomer.ConvertToSFACustomer(PODRouteCustomer.GetCustomer(custId));
+			// This customer also becomes the cart's current customer. A customer that is not on
+			// the driver's route comes from the customer list.
+			PODRouteCustomer routeCustomer = PODRouteCustomer.GetCustomer(custId);
+			Cust = routeCustomer != null ? PODRouteCustomer.ConvertToSFACustomer(routeCustomer) : Customer.GetCustomer(custId);
 			Cart.Instance().setCustomer(Cust);
 			Cust.LoadExtraDetails();
 			// The payment screens read the same settings as Cust.details.

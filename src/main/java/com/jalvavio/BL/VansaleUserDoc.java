@@ -66,8 +66,7 @@ public class VansaleUserDoc implements IStockMenuItem
 	@Override
 	public void Lunch(Activity i_CurrentActivity)
 	{
-		StockDocument doc = new StockDocument(m_DocumentNumber);
-		doc.Start(i_CurrentActivity);
+		new StockCountUpload(m_DocumentNumber).startStockActivityDefault(i_CurrentActivity);
 	}
 
 	/**

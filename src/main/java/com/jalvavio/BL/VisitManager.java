@@ -32,7 +32,16 @@ import com.jalvavio.android.SalesReportActivity;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CustomerDetailTabActivity;
 import com.jalvavio.android.PODPaymentActivity;
+import com.jalvavio.android.GenericActivityActivity;
+import com.jalvavio.android.PaymentFlowCustomWindow;
 import com.jalvavio.android.QuestionnaireActivity;
+import com.jalvavio.android.ShelfSurveyActivity;
+import com.jalvavio.android.VendingMachinePaymentActivity;
+import com.jalvavio.BL.techCall.TechCallManager;
+import com.jalvavio.BL.techCall.TechEquipmentManager;
+
+import app.gift.GiftManager;
+import app.navigation.NavigationManager;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -778,41 +787,105 @@ public class VisitManager implements Serializable {
 	}
 
 	/**
-	 * Opens a visit activity as the visit screen does: a questionnaire opens the questionnaire
-	 * screen, a document type opens (or, when it is updatable and saved today, reopens) its
-	 * document. An activity that is not enabled does nothing.
+	 * Opens a visit activity as the visit screen does, through openVisit, with the legacy visit of
+	 * the same activity and document type, which carries the document flags. An activity that is
+	 * not enabled does nothing.
 	 */
 	public static void onVisitClick(FragmentActivity activity, VisitActivity visitActivity, Customer customer, VisitManager visitManager, Consumer<String> showMessage) {
 		if (!visitActivity.isEnabled())
 			return;
 		int activityType = AppUtils.parseIntOrZero(visitActivity.getActivityType());
-		if (activityType == 16) {
-			Intent intent = new Intent(activity, QuestionnaireActivity.class);
-			intent.putExtra("IsQuestionnaireForCustomer", true);
-			intent.putExtra("QuestionnaireCode", visitActivity.getSecondText());
-			intent.putExtra("CustomerName", customer.getName());
-			intent.putExtra("CustomerId", customer.getId());
-			intent.putExtra("IsEditRequest", true);
-			activity.startActivityForResult(intent, 0);
-			return;
-		}
-		// The legacy visit of the same activity and document type carries the document flags.
 		if (visitManager.getVisitGroups().isEmpty())
 			visitManager.LoadVisitsGroups(activity);
+		Visit rowVisit = null;
 		for (Visit visit : visitManager.getVisits(eActivityType.get(activityType))) {
-			if (AppUtils.nullToEmpty(visit.getDocTypeID()).equals(AppUtils.nullToEmpty(visitActivity.getSecondText()))) {
-				visit.setCustomerID(customer.getId());
-				if (VisitScreenHelper.editDocumentEndReturnIfExistForToday(activity, visit, customer.getId(), visit.getIsUpdate() == 1))
-					return;
-				BaseDocument newDocument = DocumentFactory.Create(eActivityType.get(activityType), customer.getId(),
-						visit.getDocTypeID(), visitManager.getVisitGuid());
-				if (newDocument instanceof Document)
-					((Document) newDocument).setCallback(visitActivity);
-				if (newDocument instanceof IDocument)
-					((IDocument) newDocument).Start(activity, visit);
-				return;
+			if (rowVisit == null && AppUtils.nullToEmpty(visit.getDocTypeID()).equals(AppUtils.nullToEmpty(visitActivity.getSecondText())))
+				rowVisit = visit;
+		}
+		// A row the legacy lists do not hold (their files are read for the cart's customer) opens
+		// with the row's own type, document type and title.
+		if (rowVisit == null)
+			rowVisit = new Visit(customer.getId(), visitActivity.getThirdText(), "", 0, 0, Integer.toString(activityType), "0",
+					0, 0, 0, visitActivity.getSecondText(), false, 0, 0);
+		openVisit(activity, rowVisit, customer.getId(), customer.getName(), visitManager.getVisitGuid(), visitActivity);
+	}
+
+	/**
+	 * Opens a visit row's screen for the customer through the starter of its activity type: a
+	 * questionnaire or shelf survey its survey screen, the cancel row the cancel-visit screen, the
+	 * gift game its wheel, technician calls and equipment their screens, a generic activity its
+	 * form (in Edit mode when the row is updatable and the customer has one of its type not yet
+	 * sent, otherwise New), and a document type its document, reopened instead when it is
+	 * updatable and saved today: an order or delivery starts itself, a receipt opens the payment
+	 * screens (the vending payment screen for a vending customer), a stock document the stock
+	 * screen. Returns the document it created, or null; an order gets the given row as its
+	 * callback.
+	 */
+	public static BaseDocument openVisit(Activity activity, Visit visit, String customerId, String customerName, String visitGuid, VisitActivity callback) {
+		visit.setCustomerID(customerId);
+		eActivityType activityType = eActivityType.get(AppUtils.parseIntOrZero(visit.getActivityTypeId()));
+		if (activityType == null)
+			return null;
+		switch (activityType) {
+			case SaveQuestionnaire: {
+				Intent intent = new Intent(activity, QuestionnaireActivity.class);
+				intent.putExtra("IsQuestionnaireForCustomer", true);
+				intent.putExtra("QuestionnaireCode", visit.getDocTypeID());
+				intent.putExtra("CustomerName", customerName);
+				intent.putExtra("CustomerId", customerId);
+				intent.putExtra("IsEditRequest", true);
+				activity.startActivityForResult(intent, 0);
+				return null;
+			}
+			case SaveShelfSurvey:
+				activity.startActivityForResult(ShelfSurveyActivity.createIntent(activity, visit.getDocTypeID(), customerName, customerId, null, false), 0);
+				return null;
+			case ActivityCancel:
+				NavigationManager.startVisitCancelActivity(activity, customerId, customerName, visitGuid);
+				return null;
+			case GiftGame:
+				GiftManager.openGiftsScreen(activity, customerId);
+				return null;
+			case TechCall:
+				TechCallManager.openTechCallsForCustomer(activity, customerId, visit.getName(), visit.getDocTypeID());
+				return null;
+			case TechEquipment:
+				TechEquipmentManager.openEquipmentForCustomer(activity, customerId, visit.getName(), "");
+				return null;
+			case GenericAvtivity: {
+				String activityId = null;
+				if (visit.getIsUpdate() == 1) {
+					for (GenericActivity saved : GenericActivityManager.getGenericActivities(activity, customerId, visit.getDocTypeID())) {
+						if (saved.getTransmitStatus() == AskiActivity.eTransmitStatus.NotTransmitted) {
+							activityId = saved.getActivityId();
+							break;
+						}
+					}
+				}
+				activity.startActivityForResult(GenericActivityActivity.createIntent(activity, visit.getDocTypeID(), visit.getName(), customerId,
+						activityId == null ? GenericActivityActivity.Mode.New : GenericActivityActivity.Mode.Edit, activityId), 0);
+				return null;
 			}
 		}
+		// A document of an updatable type saved earlier today is reopened for update instead.
+		if (VisitScreenHelper.editDocumentEndReturnIfExistForToday(activity, visit, customerId, visit.getIsUpdate() == 1))
+			return null;
+		if (activityType == eActivityType.SaveStockDocument) {
+			StockCountUpload stockDocument = (StockCountUpload) ActivityFactory.createDocumentForType(
+					ActivityRecord2.ActivityType.SaveStockDocument, customerId, visit.getDocTypeID(), visitGuid);
+			stockDocument.startStockActivityDefault(activity);
+			return stockDocument;
+		}
+		BaseDocument newDocument = DocumentFactory.Create(activityType, customerId, visit.getDocTypeID(), visitGuid);
+		if (newDocument instanceof Document)
+			((Document) newDocument).setCallback(callback);
+		if (newDocument instanceof IDocument)
+			((IDocument) newDocument).Start(activity, visit);
+		else if (newDocument instanceof VendingMachineDocument)
+			activity.startActivityForResult(VendingMachinePaymentActivity.createIntent(activity), 0);
+		else if (newDocument instanceof PaymentDoc)
+			activity.startActivityForResult(PaymentFlowCustomWindow.CreatePaymentIntent(activity), 0);
+		return newDocument;
 	}
 
 	/**

@@ -28,15 +28,9 @@ import java.io.Serializable;
 /**
  * The visit screen of one customer: the visit's activities in groups (documents, questionnaires),
  * the start and end of the visit through VisitManager, and the customer's message. An activity
- * opens only while the visit is open; a questionnaire opens the questionnaire screen, a document
- * type opens (or, when it is updatable and saved today, reopens) its document.
+ * opens only while the visit is open, through VisitManager.openVisit.
  */
 public class VisitActivity extends CustomWindow {
-
-	/**
-	 * The questionnaire activity type of the visit rows built by MandatoryQuestionnaireManager.
-	 */
-	private static final int QUESTIONNAIRE_ACTIVITY_TYPE = 16;
 
 	private VisitLayoutBinding binding;
 	private VisitManager visitManager;
@@ -202,27 +196,9 @@ public class VisitActivity extends CustomWindow {
 	}
 
 	private void openVisit(Visit visit) {
-		visit.setCustomerID(customerId);
-		int activityType = AppUtils.parseIntOrZero(visit.getActivityTypeId());
-		if (activityType == QUESTIONNAIRE_ACTIVITY_TYPE) {
-			Intent intent = new Intent(this, QuestionnaireActivity.class);
-			intent.putExtra("IsQuestionnaireForCustomer", true);
-			intent.putExtra("QuestionnaireCode", visit.getDocTypeID());
-			intent.putExtra("CustomerName", customerName);
-			intent.putExtra("CustomerId", customerId);
-			intent.putExtra("IsEditRequest", true);
-			startActivityForResult(intent, 0);
-			return;
-		}
-		// A document of an updatable type saved earlier today is reopened for update instead.
-		if (VisitScreenHelper.editDocumentEndReturnIfExistForToday(this, visit, customerId, visit.getIsUpdate() == 1))
-			return;
-		BaseDocument newDocument = DocumentFactory.Create(AskiActivity.eActivityType.get(activityType), customerId,
-				visit.getDocTypeID(), visitManager.getVisitGuid());
-		if (newDocument instanceof IDocument) {
+		BaseDocument newDocument = VisitManager.openVisit(this, visit, customerId, customerName, visitManager.getVisitGuid(), null);
+		if (newDocument != null)
 			setDocument(newDocument);
-			((IDocument) newDocument).Start(this, visit);
-		}
 	}
 
 	/**
