@@ -126,4 +126,28 @@ public class CancelVisitTest {
         assertEquals("4", rows.get(1).get("v_c_code"));
         assertFalse(rows.get(0).get("VisitGUID").equals(rows.get(1).get("VisitGUID")));
     }
+
+    /** The visit's cancel row opens the cancel screen for that customer's open visit, which saves the chosen reason. */
+    @Test
+    public void cancelRowOfTheVisitCancelsIt() throws Exception {
+        com.jalvavio.android.VisitActivity visit = CustomersData.startVisit("C300");
+        String visitGuid = CustomersData.query("SELECT VisitGUID FROM ActivityTable WHERE ActivityType = '37'").get(0).get("VisitGUID");
+        CustomersData.tapRow(visit, "Cancel visit");
+        VisitCancelActivity screen = (VisitCancelActivity) CustomersData.next(visit);
+
+        ((android.widget.AutoCompleteTextView) screen.findViewById(R.id.autoCompleteTextView)).getOnItemClickListener()
+                .onItemClick(null, null, 1, 1);
+        ((EditText) screen.findViewById(R.id.inputDataTextInputEditText)).setText("owner away");
+        saveButton(screen).performClick();
+
+        assertTrue(screen.isFinishing());
+        List<Map<String, String>> rows = cancelRows();
+        assertEquals(1, rows.size());
+        assertEquals("7", rows.get(0).get("v_c_code"));
+        assertEquals("owner away", rows.get(0).get("v_c_remark"));
+        assertEquals("11", rows.get(0).get("ActivityType"));
+        assertEquals("C300", rows.get(0).get("CustIDout"));
+        assertEquals("Green Grocery", rows.get(0).get("CustName"));
+        assertEquals(visitGuid, rows.get(0).get("VisitGUID"));
+    }
 }
