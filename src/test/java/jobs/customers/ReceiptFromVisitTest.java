@@ -44,6 +44,8 @@ public class ReceiptFromVisitTest {
         receipt.put("Name", "Receipt");
         receipt.put("RequestTypeID", "3");
         receipt.put("PaymentTypeAllowed", "3");
+        // a receipt lowers the customer's debt
+        receipt.put("OpenDebtInfluence", "2");
         List<Map<String, String>> docs = new ArrayList<>();
         docs.add(receipt);
         OpsData.writeFullDocTypes(docs);

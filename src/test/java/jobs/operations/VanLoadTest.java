@@ -1,0 +1,171 @@
+package jobs.operations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalvavio.BL.DocTypeCache;
+import com.jalvavio.BL.DocTypeManager;
+import com.jalvavio.BL.Product;
+import com.jalvavio.BL.VansaleUserDoc;
+import com.jalvavio.CustomControls.AskiEditButton;
+import com.jalvavio.Interfaces.IStockMenuItem;
+import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.android.R;
+import com.jalvavio.android.StockActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job 28 and 29: a van load entered on the stock screen from the stock menu, saved, and shown in the stock status. */
+@RunWith(RobolectricTestRunner.class)
+public class VanLoadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OpsData.initApp();
+        Map<String, String> load = new HashMap<>();
+        load.put("IDOut", "LOAD");
+        load.put("Name", "Van load");
+        load.put("AllowQtUnit", "1");
+        load.put("AllowQtPackage", "1");
+        load.put("AllowNoPreference", "1");
+        load.put("RequestTypeID", "200");
+        load.put("StockInfluence", "1");
+        List<Map<String, String>> docs = new ArrayList<>();
+        docs.add(load);
+        OpsData.writeFullDocTypes(docs);
+        DocTypeCache.reload();
+        DocTypeManager.ForceLoad();
+        OpsData.writeFile(AppStoragePaths.xmlFolder() + "pda_Products_CSV.dat",
+                "\uFEFF" + product("P1", "Cola 1.5L", 12) + "\n" + product("P2", "Water 0.5L", 24) + "\n");
+        // the stock menu's documents: user, document type, name
+        OpsData.writeDat("pda_VSUserDoc.dat", "U1~LOAD~Van load");
+    }
+
+    private static String product(String id, String name, int perCase) {
+        String[] f = new String[Product.ProductField.values().length];
+        Arrays.fill(f, "0");
+        f[Product.ProductField.CategoryId.ordinal()] = "CAT1";
+        f[Product.ProductField.Id.ordinal()] = id;
+        f[Product.ProductField.Name.ordinal()] = name;
+        f[Product.ProductField.Factor.ordinal()] = "1";
+        f[Product.ProductField.QtyPerCase.ordinal()] = String.valueOf(perCase);
+        f[Product.ProductField.ShortCode.ordinal()] = id;
+        f[Product.ProductField.BarCode.ordinal()] = "";
+        f[Product.ProductField.IsAllowBC.ordinal()] = "1";
+        f[Product.ProductField.CustMessage.ordinal()] = "";
+        f[Product.ProductField.ImageFileName.ordinal()] = "";
+        f[Product.ProductField.FillColor.ordinal()] = "-1";
+        return String.join("~", f);
+    }
+
+    private static Activity next(Activity starter) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(starter).getNextStartedActivity();
+        assertNotNull(starter.getClass().getSimpleName() + " started no screen", intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity opened = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return opened;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The stock menu's entry of that name, launched as the main screen's menu does. */
+    private static void launch(Activity host, String name) {
+        for (IStockMenuItem item : VansaleUserDoc.GetDocuments(host)) {
+            if (name.equals(item.GetDisplayMember())) {
+                item.Lunch(host);
+                return;
+            }
+        }
+        throw new AssertionError("the stock menu has no " + name);
+    }
+
+    private static void waitForList(ListView list) throws InterruptedException {
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+    }
+
+    /** Opens the row, chooses its case quantity and types it on the screen's keypad. */
+    private static void enterCases(StockActivity stock, ListView list, int position, int key) throws InterruptedException {
+        list.performItemClick(list.getChildAt(position), position, position);
+        waitForList(list);
+        ((AskiEditButton) list.getChildAt(position).findViewById(R.id.idProductList_stockButtonCase)).editButton.performClick();
+        stock.findViewById(key).performClick();
+        stock.findViewById(R.id.accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void vanLoadIsSavedAndShownInStockStatus() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        assertEquals(2, list.getAdapter().getCount());
+        enterCases(stock, list, 0, R.id.key2);
+
+        stock.findViewById(R.id.saveButton5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(stock.isFinishing());
+        List<Map<String, String>> acts = OpsData.query("select _id, DocTypeId from ActivityTable where ActivityType = '200'");
+        assertEquals(1, acts.size());
+        assertEquals("LOAD", acts.get(0).get("DocTypeId"));
+        List<Map<String, String>> lines = OpsData.query("select product_code, CaseQty, UnitQty from Stock where activity_id = "
+                + acts.get(0).get("_id"));
+        assertEquals(1, lines.size());
+        assertEquals("P1", lines.get(0).get("product_code"));
+        assertEquals(2.0, Double.parseDouble(lines.get(0).get("CaseQty")), 0.001);
+
+        // the stock menu's stock status lists the loaded product with its stock
+        launch(host, host.getString(R.string.StockStatusScreen));
+        Activity status = next(host);
+        ExpandableListView products = status.findViewById(R.id.expandableList3);
+        for (int i = 0; i < 100 && (products.getExpandableListAdapter() == null || products.getExpandableListAdapter().getGroupCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = null;
+        for (int g = 0; g < products.getExpandableListAdapter().getGroupCount(); g++) {
+            View candidate = products.getExpandableListAdapter().getGroupView(g, false, null, products);
+            if (((TextView) candidate.findViewById(R.id.productCodeTextView)).getText().toString().trim().equals("P1")) {
+                row = candidate;
+            }
+        }
+        assertNotNull("P1 is not in the stock status", row);
+        // two cases of twelve
+        assertEquals("24", ((TextView) row.findViewById(R.id.stockQtyTextView)).getText().toString().trim());
+    }
+}
