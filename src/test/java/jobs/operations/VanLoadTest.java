@@ -1,6 +1,7 @@
 package jobs.operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,5 +168,64 @@ public class VanLoadTest {
         assertNotNull("P1 is not in the stock status", row);
         // two cases of twelve
         assertEquals("24", ((TextView) row.findViewById(R.id.stockQtyTextView)).getText().toString().trim());
+    }
+
+    /**
+     * Job 42 in save mode: a van load whose type asks for its details before saving opens the details
+     * form (Back blocked); its Save hands the answers back and the load is saved with them.
+     */
+    @Test
+    public void detailsAskedBeforeSavingAreSavedWithTheLoad() throws Exception {
+        Map<String, String> load = new HashMap<>();
+        load.put("IDOut", "LOAD");
+        load.put("Name", "Van load");
+        load.put("AllowQtUnit", "1");
+        load.put("AllowQtPackage", "1");
+        load.put("AllowNoPreference", "1");
+        load.put("RequestTypeID", "200");
+        load.put("StockInfluence", "1");
+        // dynamic comments shown before saving
+        load.put("UseDynamicComments", "2");
+        List<Map<String, String>> docs = new ArrayList<>();
+        docs.add(load);
+        OpsData.writeFullDocTypes(docs);
+        DocTypeCache.reload();
+        DocTypeManager.ForceLoad();
+        OpsData.writeDat("pda_DocumentCommentDetails.dat", "LOAD~F1~Seal number~3~~0~~0");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        enterCases(stock, list, 0, R.id.key3);
+        stock.findViewById(R.id.saveButton5).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity details = next(stock);
+        assertEquals("DynamicDetailsActivity", details.getClass().getSimpleName());
+        details.onBackPressed();
+        assertFalse(details.isFinishing());
+        ListView fields = details.findViewById(R.id.listView5);
+        fields.getAdapter().getView(0, null, fields).findViewById(R.id.browseAttachmentBTN).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.editText)).setText("S-991");
+        input.findViewById(R.id.buttonOk).performClick();
+        View save = details.findViewById(R.id.actionButton8);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        assertTrue(details.isFinishing());
+        shadowOf(stock).receiveResult(details.getIntent(), shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(stock.isFinishing());
+        List<Map<String, String>> lines = OpsData.query("select product_code, CaseQty from Stock");
+        assertEquals(1, lines.size());
+        assertEquals(3.0, Double.parseDouble(lines.get(0).get("CaseQty")), 0.001);
+        List<Map<String, String>> comments = OpsData.query("select FieldID, Value from DynamicComments");
+        assertEquals(1, comments.size());
+        assertEquals("F1", comments.get(0).get("FieldID"));
+        assertEquals("S-991", comments.get(0).get("Value"));
     }
 }
