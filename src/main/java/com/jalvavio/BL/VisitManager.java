@@ -805,7 +805,7 @@ public class VisitManager implements Serializable {
 		// A row the legacy lists do not hold (their files are read for the cart's customer) opens
 		// with the row's own type, document type and title.
 		if (rowVisit == null)
-			rowVisit = new Visit(customer.getId(), visitActivity.getThirdText(), "", 0, 0, Integer.toString(activityType), "0",
+			rowVisit = new Visit(customer.getId(), visitActivity.getTitle(), "", 0, 0, Integer.toString(activityType), "0",
 					0, 0, 0, visitActivity.getSecondText(), false, 0, 0);
 		openVisit(activity, rowVisit, customer.getId(), customer.getName(), visitManager.getVisitGuid(), visitActivity);
 	}
