@@ -430,7 +430,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	 */
 	private void initiateNumerator(String docType_IDOut) {
 		if(!docType_IDOut.equals("")){			
-			String [] Details = NumeratorsManager.GetNextNumerator(docType_IDOut);
+			String [] Details = DocNumeratorManager.getNextDocNumber(docType_IDOut);
 			m_Prefix = Details[0];
 			m_Suffix = Details[2];
 			m_Numerator = Integer.parseInt(Details[1]);

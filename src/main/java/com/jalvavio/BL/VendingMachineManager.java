@@ -60,10 +60,12 @@ public class VendingMachineManager implements Serializable
 	{
 		Map<String, String> vendingFieldsAndValue = new HashMap<String, String>();
 
-		// get the vending data file
+		// get the vending data file: the one the payment names (read at the current visit), else the activity's visit's
 		List<String[]> vendingDEXDataTokensList = getDynamicFields();
-		FileReaderBase vendingMachineDexDataReader = VendindDexHelper.getDataFile(vendingMachinePayment.getActivityData().getCustIDOut(),
-				vendingMachinePayment.getActivityData().getVisitGuid());
+		String dexFilePath = VendindDexHelper.sf_DexFileSaveLocation + vendingMachinePayment.getDexFileName();
+		FileReaderBase vendingMachineDexDataReader = !AppUtils.isEmpty3(vendingMachinePayment.getDexFileName()) && new File(dexFilePath).exists()
+				? new FileReaderBase(dexFilePath, FileReaderBase.nRecs, 0)
+				: VendindDexHelper.getDataFile(vendingMachinePayment.getActivityData().getCustIDOut(), vendingMachinePayment.getActivityData().getVisitGuid());
 
 		// Only the first 50 token rows are used. Token row i fills column Field(i+1), so row 0
 		// goes to Field1.

@@ -24,7 +24,7 @@ public class DexConnectionManager {
 
 	private Defines.InitEnum _whoIsWinCE;
 
-	private char[] _crcTable = new char[] {};
+	private char[] _crcTable = crc16Table();
 	private List<byte[]> _receivedEVAArray = new ArrayList<byte[]>();
 
 	/**
@@ -910,6 +910,18 @@ public class DexConnectionManager {
 			Logger.Write(eLogType.Release,
 					"DexConnectionManager.WriteReceivedDataToFile", exc);
 		}
+	}
+
+	/** The DEX link's CRC-16 lookup table (reflected polynomial 0xA001), one entry per byte value. */
+	private static char[] crc16Table() {
+		char[] table = new char[256];
+		for (int i = 0; i < 256; i++) {
+			int crc = i;
+			for (int bit = 0; bit < 8; bit++)
+				crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xA001 : crc >>> 1;
+			table[i] = (char) crc;
+		}
+		return table;
 	}
 
 	private short maskByte(byte b) {
