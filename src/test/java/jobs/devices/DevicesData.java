@@ -1,7 +1,9 @@
 package jobs.devices;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
@@ -11,18 +13,26 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Parcel;
+import android.widget.EditText;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.AskiActivity;
+import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
+import com.jalvavio.BL.DocumentFactory;
+import com.jalvavio.BL.VendingMachineDocument;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.android.R;
+import com.jalvavio.android.VendingMachinePaymentActivity;
 
 import jobs.pod.PodData;
 import jobs.reports.ReportsData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +44,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The data and the paired devices of the device tests: the master data of {@link ReportsData}, its
@@ -106,6 +118,28 @@ final class DevicesData {
     /** The socket the app opens to the device (Robolectric gives every RFCOMM socket request the same one). */
     static BluetoothSocket socketOf(BluetoothDevice device) throws Exception {
         return device.createRfcommSocketToServiceRecord(SPP);
+    }
+
+    /** The visit's Receipt row for the vending customer: its document, then the receipt screen filled and saved. */
+    static VendingMachinePaymentActivity saveReceipt(Activity host, String visit, String bag, String replenishment, String refund) throws Exception {
+        assertTrue(DocumentFactory.Create(AskiActivity.eActivityType.SavePayment, CUSTOMER,
+                ReportsData.RECEIPT_TYPE, visit) instanceof VendingMachineDocument);
+        VendingMachinePaymentActivity receipt = Robolectric.buildActivity(VendingMachinePaymentActivity.class,
+                VendingMachinePaymentActivity.createIntent(host)).setup().get();
+        EditText machine = receipt.findViewById(R.id.MachineNumberEditText);
+        assertTrue("the receipt did not load", await(() -> machine.getText().length() > 0, 20000));
+        ((EditText) receipt.findViewById(R.id.BagNumberEditText)).setText(bag);
+        ((EditText) receipt.findViewById(R.id.ReplenishmentEditText)).setText(replenishment);
+        ((EditText) receipt.findViewById(R.id.RefundEditText)).setText(refund);
+        receipt.findViewById(R.id.SaveButton).performClick();
+        assertTrue("the receipt was not saved", await(receipt::isFinishing, 20000));
+        return receipt;
+    }
+
+    /** The back-office server's address in the app's connection settings, as the settings dialog saves it. */
+    static void pointAppAt(Application app, MockWebServer server) {
+        new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
+                String.valueOf(server.getPort()), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(app);
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,6 @@ package jobs.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothDevice;
-import android.widget.EditText;
 
-import com.jalvavio.BL.AskiActivity;
-import com.jalvavio.BL.DocumentFactory;
 import com.jalvavio.BL.VendindDexHelper;
 import com.jalvavio.BL.VendingMachineComm;
-import com.jalvavio.BL.VendingMachineDocument;
 import com.jalvavio.Utilities.AppStoragePaths;
-import com.jalvavio.android.R;
-import com.jalvavio.android.VendingMachinePaymentActivity;
 
 import jobs.reports.ReportsData;
 
@@ -88,22 +81,6 @@ public class VendingReceiptTest {
         }
     }
 
-    /** The visit's Receipt row for the vending customer: its document, then the receipt screen filled and saved. */
-    private VendingMachinePaymentActivity saveReceipt(String visit, String bag, String replenishment, String refund) throws Exception {
-        assertTrue(DocumentFactory.Create(AskiActivity.eActivityType.SavePayment, DevicesData.CUSTOMER,
-                ReportsData.RECEIPT_TYPE, visit) instanceof VendingMachineDocument);
-        VendingMachinePaymentActivity receipt = Robolectric.buildActivity(VendingMachinePaymentActivity.class,
-                VendingMachinePaymentActivity.createIntent(host)).setup().get();
-        EditText machine = receipt.findViewById(R.id.MachineNumberEditText);
-        assertTrue("the receipt did not load", DevicesData.await(() -> machine.getText().length() > 0, 20000));
-        ((EditText) receipt.findViewById(R.id.BagNumberEditText)).setText(bag);
-        ((EditText) receipt.findViewById(R.id.ReplenishmentEditText)).setText(replenishment);
-        ((EditText) receipt.findViewById(R.id.RefundEditText)).setText(refund);
-        receipt.findViewById(R.id.SaveButton).performClick();
-        assertTrue("the receipt was not saved", DevicesData.await(receipt::isFinishing, 20000));
-        return receipt;
-    }
-
     private static List<Map<String, String>> payments() {
         return DevicesData.query("select VendingMachinePayment.*, RequestNumber, VisitGUID from VendingMachinePayment, ActivityTable"
                 + " where ActivityTable._id = VendingMachinePayment.ActivityId and CustIDout = '" + DevicesData.CUSTOMER + "' order by ActivityId");
@@ -117,7 +94,7 @@ public class VendingReceiptTest {
         File file = new File(VendindDexHelper.sf_DexFileSaveLocation + VendindDexHelper.getDexFileName(DevicesData.CUSTOMER, visit));
         assertEquals(DEX, new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII));
 
-        saveReceipt(visit, "12", "150", "5");
+        DevicesData.saveReceipt(host, visit, "12", "150", "5");
 
         List<Map<String, String>> rows = payments();
         assertEquals(1, rows.size());
@@ -147,10 +124,10 @@ public class VendingReceiptTest {
     public void secondReceiptOfTheDayTakesTheCurrentVisitsDexFigures() throws Exception {
         String first = "visit-1-" + System.nanoTime(), second = "visit-2-" + System.nanoTime();
         ReportsData.write(VendindDexHelper.sf_DexFileSaveLocation + VendindDexHelper.getDexFileName(DevicesData.CUSTOMER, first), DEX);
-        saveReceipt(first, "12", "150", "5");
+        DevicesData.saveReceipt(host, first, "12", "150", "5");
         ReportsData.write(VendindDexHelper.sf_DexFileSaveLocation + VendindDexHelper.getDexFileName(DevicesData.CUSTOMER, second),
                 DEX.replace("VA1*15.00*30*1500*30", "VA1*19.00*38*1900*38"));
-        saveReceipt(second, "12", "170", "5");
+        DevicesData.saveReceipt(host, second, "12", "170", "5");
 
         List<Map<String, String>> rows = payments();
         assertEquals("the day's payment is edited, not doubled", 1, rows.size());
@@ -164,8 +141,8 @@ public class VendingReceiptTest {
     @Test
     public void eachReceiptGetsTheNextRequestNumber() throws Exception {
         DevicesData.parameters("JALVAVIO_AllowMultiVendingPay~1");
-        saveReceipt("visit-1-" + System.nanoTime(), "12", "150", "5");
-        saveReceipt("visit-2-" + System.nanoTime(), "13", "90", "0");
+        DevicesData.saveReceipt(host, "visit-1-" + System.nanoTime(), "12", "150", "5");
+        DevicesData.saveReceipt(host, "visit-2-" + System.nanoTime(), "13", "90", "0");
 
         List<Map<String, String>> rows = payments();
         assertEquals(2, rows.size());

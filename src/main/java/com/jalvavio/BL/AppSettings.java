@@ -463,7 +463,7 @@ public class AppSettings {
     public String printerModel;
     public int deviceType;
     public String printerEncoding;
-    public int keyboardMaxDigits;
+    public int keyboardMaxDigits = 5;
     /**
      * This starts at 0, while documentCopies defaults to 1.
      */

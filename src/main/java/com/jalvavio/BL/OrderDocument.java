@@ -39,8 +39,8 @@ public class OrderDocument extends APayment implements AltPackagesView, ItemRows
 
 	@Override
 	public boolean IsContainString(String searchText) {
-		return  (getCustomerName().toLowerCase().contains(searchText) || 
-				getCustomerId().toLowerCase().contains(searchText)  ||
+		return  (getCustomerName().toLowerCase().contains(searchText.toLowerCase()) || 
+				getCustomerId().toLowerCase().contains(searchText.toLowerCase())  ||
 				Integer.toString(getLineCount()).contains(searchText));
 	}
 

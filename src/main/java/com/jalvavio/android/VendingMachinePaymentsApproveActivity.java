@@ -560,9 +560,9 @@ public class VendingMachinePaymentsApproveActivity extends BaseActivity
         double first = sumBillsValue();
         double second = sumCoinsValue();
         firstTotalView.setText(String.format("%s %s",
-                getString(R.string.BillsLbl), AppUtils.formatMoney(first)));
+                getString(R.string.CoinsLbl), AppUtils.formatMoney(first)));
         secondTotalView.setText(String.format("%s %s",
-                getString(R.string.CoinsLbl), AppUtils.formatMoney(second)));
+                getString(R.string.BillsLbl), AppUtils.formatMoney(second)));
         grandTotalView.setText(String.format("%s %s",
                 getString(R.string.Total),
                 AppUtils.formatMoney(first + second)));
