@@ -96,7 +96,7 @@ public class ActivityPrintBatch {
             }
         }
 
-        BaseDocument.showDocumentList(printParameters, context, AppSettings.getInstance().baudRate, endListener);
+        BaseDocument.showDocumentList(printParameters, context, AppSettings.getInstance().defaultPrintCopies, endListener);
     }
 
     public void saveActivities() {

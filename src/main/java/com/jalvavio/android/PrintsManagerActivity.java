@@ -76,7 +76,7 @@ public class PrintsManagerActivity extends BaseActivity {
 
     //--------------------------------------
     private void setupToolbar() {
-        Toolbar tbToolbar = (Toolbar) findViewById(R.id.Toolbar);
+        Toolbar tbToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tbToolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null)
