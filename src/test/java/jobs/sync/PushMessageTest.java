@@ -1,0 +1,101 @@
+package jobs.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.jalvavio.BL.ConnectionDetails;
+import com.jalvavio.BL.Message;
+import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.android.GCMIntentService;
+import com.jalvavio.android.MessagesActivity;
+import com.jalvavio.android.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Job 11: a push message (GCM, code 75 "new messages") reaches the app's receiver and its intent
+ * service, which downloads the messages of that code from the back office; the user is notified,
+ * and the notification opens the messages screen listing the new message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+
+    private Application app;
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = SyncTestSupport.initApp();
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        // pushes reach a signed-in user; their downloads go to the back office of the settings
+        SyncTestSupport.signInAs(app, "135");
+        SyncTestSupport.pointAppAt(app, server, ConnectionDetails.CommunicationType.ASKI_WS);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void pushedMessageIsDownloadedAndOpensTheMessagesScreen() throws Exception {
+        // index~code~user~name~title~text~date time~CRM id~type~HTML
+        server.enqueue(new MockResponse().setBody(SyncTestSupport.zip("pda_Messages.dat",
+                "\uFEFF21~20~agent7~Dana~Route~Truck 4 leaves at six~202612160600~~0~<p>text</p>\n")));
+
+        // GCM delivers the message to the app's receiver as an ordered broadcast (Robolectric registers the
+        // manifest's receivers by their actions only, so the package category GCM adds is left off)
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("code", "75")
+                .putExtra("PushSenderUUID", "push-7");
+        app.sendOrderedBroadcast(push, null);
+        SyncTestSupport.await(() -> false, 0);
+        Intent handed = shadowOf(app).getNextStartedService();
+        assertNotNull("the receiver started no service", handed);
+        assertEquals(GCMIntentService.class.getName(), handed.getComponent().getClassName());
+        assertNotNull("the service is not declared", app.getPackageManager().resolveService(handed, 0));
+        Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
+
+        RecordedRequest request = SyncTestSupport.takeRequest(server, 30000);
+        assertNotNull("the messages of the push were not requested", request);
+        JSONObject params = new JSONObject(request.getBody().readUtf8()).getJSONObject("syncParams");
+        assertEquals("75", params.getString("RequestCode"));
+        assertEquals("push-7", params.getString("PushRequestUUID"));
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("no notification", SyncTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 30000));
+        assertTrue(new File(AppStoragePaths.xmlFolder() + "pda_Messages.dat").exists());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.NewMessageRequests), shadowOf(notification).getContentText().toString());
+
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MessagesActivity.class.getName(), opened.getComponent().getClassName());
+        MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, opened).setup().get();
+        ExpandableListView list = messages.findViewById(R.id.MessagesesExpandableListView);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("Truck 4 leaves at six", ((Message) list.getExpandableListAdapter().getChild(0, 0)).getText());
+    }
+}
