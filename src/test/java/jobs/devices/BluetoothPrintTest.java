@@ -27,10 +27,8 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.PrintsManagerActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.SettingsActivity;
-import com.jalvavio.android.TotalActivity;
 
 import app.navigation.NavigationManager;
-import jobs.orders.OrderData;
 import jobs.reports.ReportsData;
 
 import org.junit.Before;
@@ -48,8 +46,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Job 46: the default printer is chosen in Settings among the paired Bluetooth printers; a saved
@@ -79,14 +75,7 @@ public class BluetoothPrintTest {
         DevicesData.init();
         // an ESC/POS (Sewoo) printer
         DevicesData.parameters("JALVAVIO_PrinterSpecificSDK~4");
-        Map<String, String> printed = new HashMap<>();
-        printed.put("PrintFile", "order.xml");
-        printed.put("PrintCopy", "1");
-        ReportsData.write(printed);
-        for (String folder : new String[]{AppStoragePaths.systemFolder(), AppStoragePaths.xmlFolder()}) {
-            new File(folder).mkdirs();
-            ReportsData.write(folder + "order.xml", TEMPLATE);
-        }
+        DevicesData.printedOrders("order.xml", TEMPLATE);
         counterPrinter = DevicesData.pair("00:11:22:33:44:01", "Counter printer", DevicesData.PRINTER_CLASS);
         vanPrinter = DevicesData.pair("00:11:22:33:44:02", "Van printer", DevicesData.PRINTER_CLASS);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -168,24 +157,13 @@ public class BluetoothPrintTest {
         return file.exists() ? file : new File(AppStoragePaths.toPrintBackupFolder() + mobile + BaseDocument.getDocumentExtension());
     }
 
-    /** An order entered at the visit, saved from its totals screen (which saves and prints). */
-    private Document saveOrderFromTotals() throws Exception {
-        Document order = ReportsData.openOrder(host, ReportsData.CUSTOMER);
-        OrderData.enter(order, host, "P1", 5, 0);
-        OrderData.enter(order, host, "P2", 0, 1);
-        TotalActivity totals = Robolectric.buildActivity(TotalActivity.class, new Intent(host, TotalActivity.class)).setup().get();
-        totals.findViewById(R.id.Totals_button_save).performClick();
-        assertTrue("the order was not saved", DevicesData.await(totals::isFinishing, 20000));
-        return order;
-    }
-
     @Test
     public void savedOrderPrintsOnThePrinterChosenInSettings() throws Exception {
         choosePrinterInSettings(vanPrinter);
         assertEquals(vanPrinter, PrinterHelper.getSelectedPrinter());
 
         PrinterPaper paper = new PrinterPaper(vanPrinter);
-        Document order = saveOrderFromTotals();
+        Document order = DevicesData.saveOrderFromTotals(host);
         assertTrue("the printer's link was not closed", DevicesData.await(() -> !paper.isAlive(), 30000));
 
         File printFile = printFileOf(order);
@@ -198,7 +176,7 @@ public class BluetoothPrintTest {
     public void savedOrderPrintsAgainFromTheVisitsPrintManager() throws Exception {
         choosePrinterInSettings(counterPrinter);
         PrinterPaper first = new PrinterPaper(counterPrinter);
-        Document order = saveOrderFromTotals();
+        Document order = DevicesData.saveOrderFromTotals(host);
         assertTrue(DevicesData.await(() -> !first.isAlive(), 30000));
         // the next connection gets a socket of its own, as on a device
         ShadowBluetoothDevice.reset();

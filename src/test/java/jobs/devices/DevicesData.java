@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -22,22 +23,27 @@ import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
+import com.jalvavio.BL.Document;
 import com.jalvavio.BL.DocumentFactory;
 import com.jalvavio.BL.VendingMachineDocument;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.R;
+import com.jalvavio.android.TotalActivity;
 import com.jalvavio.android.VendingMachinePaymentActivity;
 
+import jobs.orders.OrderData;
 import jobs.pod.PodData;
 import jobs.reports.ReportsData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -134,6 +140,29 @@ final class DevicesData {
         receipt.findViewById(R.id.SaveButton).performClick();
         assertTrue("the receipt was not saved", await(receipt::isFinishing, 20000));
         return receipt;
+    }
+
+    /** The order type prints one copy from the given template (written to both template folders). */
+    static void printedOrders(String printFile, String template) throws Exception {
+        Map<String, String> printed = new HashMap<>();
+        printed.put("PrintFile", printFile);
+        printed.put("PrintCopy", "1");
+        ReportsData.write(printed);
+        for (String folder : new String[]{AppStoragePaths.systemFolder(), AppStoragePaths.xmlFolder()}) {
+            new File(folder).mkdirs();
+            ReportsData.write(folder + printFile, template);
+        }
+    }
+
+    /** An order entered at the visit, saved from its totals screen (which saves and prints it). */
+    static Document saveOrderFromTotals(Activity host) throws Exception {
+        Document order = ReportsData.openOrder(host, CUSTOMER);
+        OrderData.enter(order, host, "P1", 5, 0);
+        OrderData.enter(order, host, "P2", 0, 1);
+        TotalActivity totals = Robolectric.buildActivity(TotalActivity.class, new Intent(host, TotalActivity.class)).setup().get();
+        totals.findViewById(R.id.Totals_button_save).performClick();
+        assertTrue("the order was not saved", await(totals::isFinishing, 20000));
+        return order;
     }
 
     /** The back-office server's address in the app's connection settings, as the settings dialog saves it. */
