@@ -1486,7 +1486,7 @@ public class AppSettings {
         stopBits = intValue("JALVAVIO_SelectPrintCopies", stopBits);
         parityMode = intValue("JALVAVIO_ReprintRequest", parityMode);
         flowControl = intValue("JALVAVIO_IsKitManagement", flowControl);
-        keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", 5);
+        keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", keyboardMaxDigits);
         printerCopies = intValue("JALVAVIO_RecentProductDisplay", printerCopies);
         labelType = intValue("JALVAVIO_PrinterSpecificSDK", labelType);
         labelOffset = intValue("JALVAVIO_DelayBeforePrint", labelOffset);
