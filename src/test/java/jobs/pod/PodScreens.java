@@ -1,0 +1,125 @@
+package jobs.pod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.WorkflowConditionsButton;
+import com.jalvavio.android.MainScreenActivity;
+import com.jalvavio.android.PODPreTripActivity;
+import com.jalvavio.android.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * Walks the driver's screens as the driver does: the main screen's start shift, the pre-trip
+ * buttons, and the screen each tap opens.
+ */
+public final class PodScreens {
+
+    /** The pre-trip buttons the workflow conditions file offers on the MAIN screen. */
+    private static final String[] PRE_TRIP_BUTTONS = {"TRUCK_ID", "PRE_TRIP_DVIR", "CUSTOMERS", "EOD_STOCK",
+            "EOD_PAYMENT", "DRIVER_CASH_REPORT"};
+
+    private PodScreens() {
+    }
+
+    /**
+     * The downloaded route, its driver and the workflow conditions file: login and start shift on
+     * the main screen (INIT), the driver's buttons on the pre-trip screen (MAIN).
+     */
+    public static void writeShift() throws IOException {
+        PodData.writeRoute();
+        PodData.writeDat("pda_PODUsers.dat", "1~D7~Dana Driver~dana~pw~1");
+        StringBuilder rows = new StringBuilder();
+        // Screen~Button~True~False~StatusConditionExists~Position~Auth: no conditions, shown to all.
+        rows.append(String.join("~", "INIT", "LOGIN", "1", "0", "", "1", "0")).append('\n');
+        rows.append(String.join("~", "INIT", "START_SHIFT", "1", "0", "", "2", "0"));
+        for (int i = 0; i < PRE_TRIP_BUTTONS.length; i++) {
+            rows.append('\n').append(String.join("~", "MAIN", PRE_TRIP_BUTTONS[i], "1", "0", "", String.valueOf(i + 1), "0"));
+        }
+        PodData.writeDat("pda_PODWorkflowCondition.dat", rows.toString());
+    }
+
+    /**
+     * The main screen of a synced device whose driver has logged in (past the user-count licence
+     * check); its start shift button opens the pre-trip screen.
+     */
+    public static PODPreTripActivity startShift() {
+        Cart.Instance().setIsPODDeviceSynced(true);
+        Cart.Instance().setUserCode("D7");
+        Cart.Instance().setIsPODUserLoggedIn(true);
+        MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+        idle();
+        shadowOf(main).clearNextStartedActivities();
+        tapGridButton(main, R.string.StartShift);
+        return open(shadowOf(main).getNextStartedActivity(), PODPreTripActivity.class);
+    }
+
+    /** Taps the pre-trip button with this caption and returns the intent it started. */
+    public static Intent tapPreTripButton(PODPreTripActivity preTrip, int caption) {
+        shadowOf(preTrip).clearNextStartedActivities();
+        tapGridButton(preTrip, caption);
+        return shadowOf(preTrip).getNextStartedActivity();
+    }
+
+    private static void tapGridButton(Activity screen, int caption) {
+        GridView grid = screen.findViewById(R.id.ButtonsGridview);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            WorkflowConditionsButton button = (WorkflowConditionsButton) adapter.getItem(i);
+            if (!button.isFiller() && button.getName() == caption) {
+                View row = adapter.getView(i, null, grid);
+                row.findViewById(R.id.workflow_button_text).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + RuntimeEnvironment.getApplication().getString(caption));
+    }
+
+    /** Builds the screen from the intent its starter built. */
+    public static <T extends Activity> T open(Intent intent, Class<T> screenClass) {
+        assertNotNull(screenClass.getSimpleName() + " was not started", intent);
+        assertEquals(screenClass.getName(), intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screenClass, intent).setup().get();
+        idle();
+        return opened;
+    }
+
+    /**
+     * A keyboard-wedge scanner types the code and Enter into the screen. Its keys go to the view
+     * the screen gave its scanner listener and the focus (updateListeners); a device's window hands
+     * that view the focus when the first key leaves touch mode, which Robolectric's window does not.
+     */
+    public static void scan(Activity screen, String code) {
+        View scanTarget = screen.findViewById(R.id.mainLayout);
+        if (!scanTarget.hasFocus())
+            scanTarget.requestFocus();
+        for (char c : code.toCharArray()) {
+            int keyCode = Character.isDigit(c) ? KeyEvent.KEYCODE_0 + (c - '0') : KeyEvent.KEYCODE_A + (Character.toUpperCase(c) - 'A');
+            KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, keyCode, 0, Character.isUpperCase(c) ? KeyEvent.META_SHIFT_ON : 0);
+            screen.dispatchKeyEvent(down);
+            screen.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        }
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
