@@ -100,6 +100,23 @@ public final class PodData {
         return String.join("~", f);
     }
 
+    /** Sets one column of the route's stop in pda_PODRouteCustomer.dat. */
+    public static void setStopField(PODRouteCustomer.eFileData field, String value) throws IOException {
+        File file = new File(AppStoragePaths.xmlFolder() + "pda_PODRouteCustomer.dat");
+        String[] row = new String(java.nio.file.Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).substring(1).trim().split("~", -1);
+        row[field.ordinal()] = value;
+        writeDat(file.getName(), String.join("~", row));
+    }
+
+    /** The stop's visit rows (CustomerVisit.dat): a delivery and a pickup of the POD doc type. */
+    public static void writeStopVisits() throws IOException {
+        String delivery = String.valueOf(com.jalvavio.BL.AskiActivity.eActivityType.SavePODDeliveryDocument.getValue());
+        String pickup = String.valueOf(com.jalvavio.BL.AskiActivity.eActivityType.PODPickup.getValue());
+        // Customer~Task~ActivityType~DocType~Name~Description~Mandatory~MandatoryType~Delete~Update~Singleton~Print~~AutoUpdate~Color
+        writeDat("CustomerVisit.dat", String.join("~", CUST, "1", delivery, DOC_TYPE, "Delivery", "", "0", "0", "0", "0", "0", "0", "0", "0", "0"),
+                String.join("~", CUST, "2", pickup, DOC_TYPE, "Pickup", "", "0", "0", "0", "0", "0", "0", "0", "0", "0"));
+    }
+
     public static void writeDat(String name, String... rows) throws IOException {
         writeFile(AppStoragePaths.xmlFolder() + name, "\uFEFF" + String.join("\n", rows) + "\n");
     }

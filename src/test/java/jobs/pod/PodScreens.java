@@ -9,14 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.Visit;
 import com.jalvavio.BL.WorkflowConditionsButton;
 import com.jalvavio.android.MainScreenActivity;
+import com.jalvavio.android.PODCustomerListActivity;
 import com.jalvavio.android.PODPreTripActivity;
 import com.jalvavio.android.R;
+import com.jalvavio.android.VisitActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,6 +79,49 @@ public final class PodScreens {
         shadowOf(preTrip).clearNextStartedActivities();
         tapGridButton(preTrip, caption);
         return shadowOf(preTrip).getNextStartedActivity();
+    }
+
+    /**
+     * Taps Stops on the pre-trip screen, then the route's one stop, and starts the visit on the
+     * visit screen it opens.
+     */
+    public static VisitActivity openStop(PODPreTripActivity preTrip) {
+        PODCustomerListActivity stops = open(tapPreTripButton(preTrip, R.string.stops), PODCustomerListActivity.class);
+        RecyclerView list = stops.findViewById(R.id.customerList);
+        layout(list);
+        list.getChildAt(0).performClick();
+        VisitActivity visit = open(shadowOf(stops).getNextStartedActivity(), VisitActivity.class);
+        visit.findViewById(R.id.visit_button_start).performClick();
+        idle();
+        return visit;
+    }
+
+    /** Taps the visit row with this name and returns the intent the row started. */
+    public static Intent tapVisitRow(VisitActivity visit, String name) {
+        ExpandableListView rows = visit.findViewById(R.id.VisitsExpandableListView);
+        layout(rows);
+        shadowOf(visit).clearNextStartedActivities();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            int flat = rows.getFirstVisiblePosition() + i;
+            long packed = rows.getExpandableListPosition(flat);
+            if (ExpandableListView.getPackedPositionType(packed) != ExpandableListView.PACKED_POSITION_TYPE_CHILD)
+                continue;
+            Visit row = (Visit) rows.getExpandableListAdapter().getChild(ExpandableListView.getPackedPositionGroup(packed),
+                    ExpandableListView.getPackedPositionChild(packed));
+            if (name.equals(row.getName())) {
+                rows.performItemClick(rows.getChildAt(i), flat, rows.getItemIdAtPosition(flat));
+                idle();
+                return shadowOf(visit).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no visit row " + name);
+    }
+
+    /** Lays the list out at a phone's size, as the window does before the driver taps it. */
+    public static void layout(View list) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     private static void tapGridButton(Activity screen, int caption) {
