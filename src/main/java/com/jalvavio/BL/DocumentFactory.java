@@ -36,6 +36,8 @@ public class DocumentFactory {
                 return new Document(custId, docTypeId, visitID);
             case SavePODDeliveryDocument:
                 return PODDeliveryDocument.newInstance(ASKIApp.getContext(), PODDeliveryDocument.class, custId, docTypeId, visitID, false);
+            case PODPickup:
+                return PODDeliveryDocument.newInstance(ASKIApp.getContext(), PODPickupDocument.class, custId, docTypeId, visitID, false);
             case SavePayment: {
                 boolean isVM = false;
                 try {
