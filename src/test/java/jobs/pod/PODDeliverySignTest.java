@@ -78,4 +78,24 @@ public class PODDeliverySignTest {
         assertEquals("Sam Shopkeeper", activity.get("SignerName"));
         assertTrue(total.isFinishing());
     }
+
+    /** The delivery screen's search offers searching the current view as well as all lines. */
+    @Test
+    public void searchOnTheDeliveryScreenFindsTheTypedProductInTheView() {
+        VisitActivity visit = PodScreens.openStop(PodScreens.startShift());
+        PODDelivery delivery = PodScreens.open(PodScreens.tapVisitRow(visit, "Delivery"), PODDelivery.class);
+        android.widget.ListView lines = delivery.findViewById(R.id.Product_listview);
+        assertEquals(2, lines.getAdapter().getCount());
+
+        delivery.findViewById(R.id.buttonSearch).performClick();
+        PodScreens.idle();
+        Dialog search = ShadowDialog.getLatestDialog();
+        android.view.View inView = search.findViewById(R.id.SearchInViewButton);
+        assertEquals(android.view.View.VISIBLE, inView.getVisibility());
+        ((EditText) search.findViewById(R.id.searchText)).setText("P2");
+        inView.performClick();
+        PodScreens.idle();
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("P2", ((com.jalvavio.BL.PODDeliveryLine) lines.getAdapter().getItem(0)).getProductCode());
+    }
 }

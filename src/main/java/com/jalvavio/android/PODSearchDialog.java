@@ -28,6 +28,7 @@ public abstract class PODSearchDialog extends AskiDialog {
     public PODSearchDialog(Activity activity, boolean showSearchInViewButton) {
         super(activity);
         m_Activity = activity;
+        m_ShowSearchInViewButton = showSearchInViewButton;
         // requestWindowFeature must precede setContentView, which runs later in onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
