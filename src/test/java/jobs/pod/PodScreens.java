@@ -124,6 +124,11 @@ public final class PodScreens {
         list.layout(0, 0, 480, 800);
     }
 
+    /** Taps the main screen's button with this caption (login, start shift). */
+    public static void tapMainScreenButton(MainScreenActivity main, int caption) {
+        tapGridButton(main, caption);
+    }
+
     private static void tapGridButton(Activity screen, int caption) {
         GridView grid = screen.findViewById(R.id.ButtonsGridview);
         ListAdapter adapter = grid.getAdapter();
