@@ -62,7 +62,7 @@ public class PODDriverLoginTest {
         assertFalse(Cart.Instance().isPODUserLoggedIn());
         assertEquals(0, loginRows().size());
         String refusal = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertEquals(main.getString(R.string.ThereAreNotEnoughLicensesInSystem_NumberOfLicenses), refusal);
+        assertEquals(main.getString(R.string.ThereAreNotEnoughLicensesInSystem_NumberOfLicenses, "2"), refusal);
     }
 
     /** A driver who holds one of the licensed seats logs in and may start the shift. */
