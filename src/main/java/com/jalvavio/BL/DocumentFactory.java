@@ -64,7 +64,7 @@ public class DocumentFactory {
         }
 
         // Other activity types give null, so callers that cast the result must pass one of the
-        // four types above.
+        // types above.
         return null;
     }
 
