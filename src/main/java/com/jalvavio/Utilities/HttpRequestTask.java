@@ -278,7 +278,7 @@ public abstract class HttpRequestTask extends CommunicationTask {
                             // This is a case-insensitive substring match, so "OK", "ok." and
                             // "token" all count as success.
                             if (!textResult.toLowerCase().contains("ok")) {
-                                result.setErrorMessage(response.body().string());
+                                result.setErrorMessage(textResult);
                             }
                             break;
                         }

@@ -3243,7 +3243,13 @@ public class SyncServiceUtils
             params.put("RequestCode", requestCode);
             params.put("UserIDOut", userOutID);
             params.put("Version", version);
-            String FCMunique = FirebaseInstanceId.getInstance().getToken();
+            String FCMunique = null;
+            try {
+                FCMunique = FirebaseInstanceId.getInstance().getToken();
+            } catch (Exception e) {
+                // A device without the push service has no token: the field is sent empty.
+                Logger.Instance().Write(err, e);
+            }
             params.put("PushNotificationDeviceID", (null==FCMunique)?"":FCMunique);
             params.put("RealUserIDOut", Cart.Instance().getUserCode());
             params.put("RouteID", Cart.Instance().getRoute());

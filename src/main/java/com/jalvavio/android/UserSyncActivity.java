@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import com.jalvavio.BL.ActivityRecord2;
-import com.jalvavio.BL.EODManager;
+import com.jalvavio.BL.EodTasksManager;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.Interfaces.ISyncRequester;
@@ -154,8 +154,7 @@ public class UserSyncActivity extends CustomWindow {
 
 		binding.TakePictureGobackButton.setOnClickListener(v -> finish());
 		binding.TakePictureTakePictureButton.setOnClickListener(v -> startSync(getSelectedSyncType()));
-		binding.EndDayBtn.setOnClickListener(v -> EODManager.startActivity(this,
-				EODManager.ActivityType.EodTasksActivity, EODManager.PasswordReleaseType.Direct));
+		binding.EndDayBtn.setOnClickListener(v -> EodTasksManager.startNewEodActivity(this, true));
 		binding.changeApnBtn.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_APN_SETTINGS)));
 		binding.gcmLayout.setVisibility(View.GONE);
 		binding.RecoveryDataLayout.setVisibility(View.GONE);
