@@ -98,11 +98,11 @@ public class BarcodeSettingsManager {
 
     /**
      * The ip field holds four zero-padded 3-digit octets, and partIndex runs from 1 to 4. For
-     * "192168001010", part 3 gives "1".
+     * "192168001010", part 3 gives "1"; "000" gives "0".
      */
     private static String getIp(String split, int partIndex) {
         int i = partIndex * 3;
-        return StringUtils.stripStart(split.substring(i - 3, i), "0");
+        return StringUtils.defaultIfEmpty(StringUtils.stripStart(split.substring(i - 3, i), "0"), "0");
     }
 
     public static void setConnectionDetails(Context context, ConnectionDetails connectionDetails, String barcode) {

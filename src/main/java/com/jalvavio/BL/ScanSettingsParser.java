@@ -49,10 +49,10 @@ public abstract class ScanSettingsParser {
     }
 
     /**
-     * Group n spans characters 3n-3 to 3n. For "192168001010", group 3 is "001".
+     * Group n spans characters 3n-3 to 3n, without leading zeros. For "192168001010", group 3 is "1"; "000" is "0".
      */
     private static String decodeSegment(String ip, int start) {
-        return StringUtils.stripStart(ip.substring(start * 3 - 3, start * 3), "0");
+        return StringUtils.defaultIfEmpty(StringUtils.stripStart(ip.substring(start * 3 - 3, start * 3), "0"), "0");
     }
 
     private static void logScanSettings(ConnectionDetails connectionDetails) {
