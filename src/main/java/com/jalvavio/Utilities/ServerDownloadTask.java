@@ -162,7 +162,14 @@ public abstract class ServerDownloadTask  implements Serializable {
             obj.put("PushNotificationDeviceID", (pushDeviceToken != null ? pushDeviceToken : ""));
             obj.put("RealUserIDOut", UserSession.getInstance().getEmployeeId());
             obj.put("RouteID", UserSession.getInstance().getRoute());
-            obj.put("ExtraID", SyncHelper.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode, serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin));
+            String extraId = "";
+            try {
+                extraId = SyncHelper.computeSignature(connDetails.getExternalAddress(false), uniqueDeviceID, strReqCode, serviceKey, version, userID, AppSettings.getInstance().isOnlineLogin);
+            } catch (Exception e) {
+                // With neither a token nor a user there is no key: the request goes unsigned.
+                FileLogger.getInstance().logError("sync params signature failed ", e);
+            }
+            obj.put("ExtraID", extraId);
             obj.put("LastDBRequest", (AppSettings.getInstance().allowStatusChange && lastRequest) ? "1" : "0");
             obj.put("ActualEmployee", UserSession.getInstance().getCurrentEmployee() != null ? UserSession.getInstance().getCurrentEmployee().code : "");
             obj.put("PushNotificationType", "1");

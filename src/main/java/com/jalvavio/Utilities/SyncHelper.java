@@ -114,13 +114,13 @@ public class SyncHelper {
 
     /**
      * The ExtraID of a request: the Base64 HMAC-SHA1 of the joined request fields. The key is the
-     * access token when tokenBased is set, otherwise the user's ExtraId, or the user id itself
-     * when the user has none.
+     * access token when tokenBased is set and a token was received, otherwise the user's ExtraId,
+     * or the user id itself when the user has none.
      */
     public static String computeSignature(String externalAddress, String uniqueDeviceId, String requestCode,
                                           String serviceKey, String version, String userId, boolean tokenBased) throws Exception {
         ItemRecord user = SharedDbRepository.findUser(userId);
-        String key = tokenBased ? getAuthToken() : (user != null && user.extraId != null) ? user.extraId : userId;
+        String key = tokenBased && !AppUtils.isEmpty3(getAuthToken()) ? getAuthToken() : (user != null && user.extraId != null) ? user.extraId : userId;
         String message = externalAddress + "~" + uniqueDeviceId + "~" + requestCode + "~" + userId + "~" + version + "~" + serviceKey;
 
         Mac mac = Mac.getInstance("HmacSHA1");

@@ -154,7 +154,7 @@ public class CocaColaLoginActivity extends BaseActivity
     private void updateEmployeeCode() {
         String updateCodeQuery = "UPDATE " + "System" + " SET " + "EmployeeCode" + " = '"
                 + String.valueOf(UserSession.getInstance().getActualEmployee().getId()).replace("'", "''") + "'"
-                + " WHERE " + "User_Code" + " = '"
+                + " WHERE ifnull(" + "User_Code" + ", '') = '"
                 + UserSession.getInstance().getUserCode().trim().replace("'", "''") + "';";
         DatabaseHelper.runScript(this, "AskiDB.db", updateCodeQuery);
     }
@@ -166,7 +166,7 @@ public class CocaColaLoginActivity extends BaseActivity
     private void updateUserCode() {
         String updateCodeQuery = "UPDATE " + "System" + " SET " + "User_Code" + " = '"
                 + binding.editTextThree.getText().toString().replace("'", "''") + "'"
-                + " WHERE " + "User_Code" + " = '"
+                + " WHERE ifnull(" + "User_Code" + ", '') = '"
                 + UserSession.getInstance().getUserCode().trim().replace("'", "''") + "';";
         DatabaseHelper.runScript(this, "AskiDB.db", updateCodeQuery);
     }
