@@ -2,6 +2,7 @@ package app.update;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -13,6 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.Utilities.HttpRequestTask;
 import com.jalvavio.central.MobileRequestModel;
 import com.jalvavio.central.MobileUpdateResponseModel;
@@ -34,8 +36,14 @@ public abstract class UpdateApi {
         String jsonRequest = gson.toJson(MobileRequestModel.create(context));
 
         RequestBody body = RequestBody.create(jsonRequest, HttpRequestTask.JSON_MEDIA_TYPE);
+        // The update service is reached at the server address of the connection settings.
+        HttpUrl url = HttpUrl.parse(SystemDataLoader.getDefaultIpAddress() + "/api/MobileUpdate/need-to-update");
+        if (url == null) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("no server address"));
+            return;
+        }
         Request request = new Request.Builder()
-                .url("https://api.vendor.example/api/MobileUpdate/need-to-update")
+                .url(url)
                 .post(body)
                 .build();
 
@@ -109,8 +117,12 @@ public abstract class UpdateApi {
         String jsonRequest = gson.toJson(MobileRequestModel.create(context));
 
         RequestBody body = RequestBody.create(HttpRequestTask.JSON_MEDIA_TYPE, jsonRequest);
+        HttpUrl url = HttpUrl.parse(SystemDataLoader.getDefaultIpAddress() + "/api/MobileUpdate/has-updated");
+        if (url == null) {
+            return;
+        }
         Request request = new Request.Builder()
-                .url("https://api.vendor.example/api/MobileUpdate/has-updated")
+                .url(url)
                 .post(body)
                 .build();
 
