@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.ConnectionDetails;
@@ -3034,7 +3035,7 @@ public class SyncServiceUtils
 
         moveSystemFilesToSystemFolder(); //Move system files from the XMLs/System folder to appropriate folder. Performed every sync
 
-        Utils.appInitialize(context);
+        AppInitializer.initializeAfterSync(context);
 
         ASKIApp.getInstance();
         NumeratorsManager.LoadNumerators();
