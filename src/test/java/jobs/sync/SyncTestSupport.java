@@ -124,4 +124,109 @@ final class SyncTestSupport {
         }
         return new Buffer().write(bytes.toByteArray());
     }
+
+    /**
+     * Points the app at the stand-in through the login screen's settings dialog, signs in there
+     * as agent7, opens the main menu the login starts and, from its drawer, the sync screen.
+     */
+    static com.jalvavio.android.UserSyncActivity openSyncScreen(Application app, BackOffice backOffice) throws Exception {
+        com.jalvavio.android.MainOnlineLoginActivity login = backOffice.pointAppAtIt(app);
+        ((android.widget.EditText) login.findViewById(R.id.PTUserName)).setText("agent7");
+        ((android.widget.EditText) login.findViewById(R.id.PTPassword)).setText("Secret#77");
+        login.findViewById(R.id.SignInButton).performClick();
+        android.content.Intent dashboardIntent = nextStarted(login);
+        org.junit.Assert.assertNotNull("the login did not open the main menu", dashboardIntent);
+        org.junit.Assert.assertEquals("agent7", query(app, "select User_Code from System").get(0).get("User_Code"));
+        android.app.Activity dashboard = org.robolectric.Robolectric.buildActivity(
+                com.jalvavio.android.activity.DashboardActivity.class, dashboardIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.google.android.material.navigation.NavigationView drawer =
+                find(dashboard.getWindow().getDecorView(), com.google.android.material.navigation.NavigationView.class);
+        drawer.getMenu().performIdentifierAction(R.id.navMenuSync, 0);
+        android.content.Intent syncIntent = nextStarted(dashboard);
+        org.junit.Assert.assertNotNull("the drawer's sync item opened nothing", syncIntent);
+        com.jalvavio.android.UserSyncActivity sync = org.robolectric.Robolectric.buildActivity(
+                com.jalvavio.android.UserSyncActivity.class, syncIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sync;
+    }
+
+    /** The next screen the activity starts, waiting for background work to start it. */
+    static android.content.Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            android.content.Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The first visible view of the type under view. */
+    static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible text views under the screen or view, joined with " | ". */
+    static String visibleText(Object screenOrView) {
+        android.view.View root = screenOrView instanceof android.app.Activity
+                ? ((android.app.Activity) screenOrView).getWindow().getDecorView() : (android.view.View) screenOrView;
+        StringBuilder sb = new StringBuilder();
+        collectText(root, sb);
+        return sb.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder sb) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Waits for an alert whose message holds the text, and taps its button (e.g. BUTTON_POSITIVE). */
+    static void answerAlert(String messagePart, int button) throws InterruptedException {
+        org.junit.Assert.assertTrue("no alert saying \"" + messagePart + "\"", await(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(messagePart);
+        }, 30000));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the data load that the app queued for its job service (FirstLoadDataService), as the
+     * device's job scheduler does; Robolectric runs no queued jobs.
+     */
+    static void runQueuedDataLoad() throws Exception {
+        org.junit.Assert.assertTrue("no data load was queued", await(com.jalvavio.services.FirstLoadDataService::isLoading, 15000));
+        com.jalvavio.services.FirstLoadDataService service =
+                org.robolectric.Robolectric.buildService(com.jalvavio.services.FirstLoadDataService.class).create().get();
+        java.lang.reflect.Method work = com.jalvavio.services.FirstLoadDataService.class.getDeclaredMethod("onHandleWork", android.content.Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new android.content.Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

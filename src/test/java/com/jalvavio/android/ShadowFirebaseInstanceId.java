@@ -40,6 +40,12 @@ public class ShadowFirebaseInstanceId {
         return instance;
     }
 
+    /** A device with no push token. */
+    @Implementation
+    protected String getToken() {
+        return null;
+    }
+
     @Implementation
     protected Task<InstanceIdResult> getInstanceId() {
         return new TaskCompletionSource<InstanceIdResult>().getTask();
