@@ -66,13 +66,7 @@ public class SyncScreenDownloadTest {
     public void downloadShowsTheUsersCustomersAndProducts() throws Exception {
         UserSyncActivity sync = SyncTestSupport.openSyncScreen(app, backOffice);
 
-        sync.findViewById(R.id.TakePicture_TakePicture_button).performClick();
-
-        assertNotNull("the server sent no data", backOffice.awaitConsole(
-                java.util.regex.Pattern.compile("GetMainData 300: (\\d+) files for agent7"), 20000));
-        SyncTestSupport.answerAlert(app.getString(R.string.download_succeed_), android.content.DialogInterface.BUTTON_POSITIVE);
-        assertTrue("the download did not end", SyncTestSupport.await(() ->
-                !((android.widget.TextView) sync.findViewById(R.id.sync_last_donwload)).getText().toString().isEmpty(), 30000));
+        SyncTestSupport.download(app, sync, backOffice);
         assertTrue(new File(AppStoragePaths.xmlFolder() + "pda_customer.dat").exists());
 
         Activity customers = Robolectric.buildActivity(com.jalvavio.android.CustomersActivity.class,
@@ -81,7 +75,6 @@ public class SyncScreenDownloadTest {
         assertEquals("the customers of agent7's route", 3, customerList.getCount());
         assertTrue(SyncTestSupport.visibleText(customerList.getAdapter().getView(1, null, customerList)).contains("Harbour Kiosk"));
 
-        SyncTestSupport.runQueuedDataLoad();
         assertNotNull("the downloaded customers were not loaded", com.jalvavio.android.ASKIApp.getDataHolder().getCustomer("C100"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Document order = (Document) DocumentFactory.Create(AskiActivity.eActivityType.SaveOrder, "C100", "ORD1", "visit-1");

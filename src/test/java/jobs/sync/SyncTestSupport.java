@@ -229,4 +229,16 @@ final class SyncTestSupport {
         work.invoke(service, new android.content.Intent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Runs the sync screen's download (its default choice), confirms its end and loads the data. */
+    static void download(Application app, com.jalvavio.android.UserSyncActivity sync, BackOffice backOffice) throws Exception {
+        sync.findViewById(R.id.sync_download).performClick();
+        sync.findViewById(R.id.TakePicture_TakePicture_button).performClick();
+        org.junit.Assert.assertNotNull("the server sent no data", backOffice.awaitConsole(
+                java.util.regex.Pattern.compile("GetMainData 300: (\\d+) files for agent7"), 20000));
+        answerAlert(app.getString(R.string.download_succeed_), android.content.DialogInterface.BUTTON_POSITIVE);
+        org.junit.Assert.assertTrue("the download did not end", await(() ->
+                !((TextView) sync.findViewById(R.id.sync_last_donwload)).getText().toString().isEmpty(), 30000));
+        runQueuedDataLoad();
+    }
 }
