@@ -50,7 +50,7 @@ import java.util.zip.ZipOutputStream;
  * service ({@code /api/MobileUpdate/...}). It listens on 127.0.0.1 only and answers each method
  * from the files of its data folder and the request:
  * <ul>
- * <li>{@code accounts.dat}: user~password~phone~must reset~locked~POD route; the token endpoint,
+ * <li>{@code accounts.dat}: user~password~phone~must reset~locked~POD route~former passwords; the token endpoint,
  * RequestVerificationCode (prints a one-time code on the console, which the token endpoint takes
  * once) and ResetMyPassword (stores the new password) work on it;</li>
  * <li>{@code master/}: the master data files in the app's formats; GetMainData 300 zips them for the
@@ -180,6 +180,10 @@ public final class BackOfficeServer {
             case "GetClientParameters":
                 return clientParameters();
             case "RequestVerificationCode":
+                if (!syncParams.containsKey("UniqueDeviceID") || !syncParams.containsKey("ExtraID")) {
+                    // The code is sent only to a device that says which it is.
+                    return Reply.json(Json.of("success", false, "sendCodeUUID", "", "errorMessage", "The request carries no syncParams"));
+                }
                 return requestVerificationCode(Json.object(request, "sendSmsCodeParams"));
             case "ResetMyPassword":
                 return resetMyPassword(Json.object(request, "resetPasswordParams"));
@@ -216,7 +220,7 @@ public final class BackOfficeServer {
 
     // ------------------------------------------------------------------ accounts and login
 
-    /** user~password~phone~must reset~locked~POD route */
+    /** user~password~phone~must reset~locked~POD route~former passwords */
     private synchronized List<String[]> accounts() throws IOException {
         return rows(data.resolve("accounts.dat"));
     }
@@ -271,7 +275,7 @@ public final class BackOfficeServer {
         }
         String token = new UUID(random.nextLong(), random.nextLong()).toString().replace("-", "");
         tokens.put(token, account[0]);
-        console.println("token: issued to " + account[0]);
+        console.println("token: issued to " + account[0] + " (level " + fields.getOrDefault("level_type", "") + ")");
         return Reply.json(Json.of("access_token", token, "token_type", "bearer", "userName", account[0],
                 "expires_in", "480", "isShouldLock", "false", "isShouldReset", "1".equals(account[3]) ? "true" : "false",
                 "isShouldResetAlert", "false"));
@@ -294,17 +298,22 @@ public final class BackOfficeServer {
 
     private Reply resetMyPassword(Map<String, Object> params) throws IOException {
         String[] account = account(Json.text(params, "UserIDName"));
+        String newPassword = Json.text(params, "NewPassword");
         String error;
         if (account == null || !account[1].equals(Json.text(params, "OldPassword"))) {
             error = "The user name or the current password is incorrect";
-        } else if (account[1].equals(Json.text(params, "NewPassword"))) {
+        } else if (account[1].equals(newPassword)
+                || java.util.Arrays.asList((account.length > 6 ? account[6] : "").split(",")).contains(newPassword)) {
             error = "you must choose different password that not used before";
-        } else if (Json.text(params, "NewPassword").length() < 6) {
+        } else if (newPassword.length() < 6) {
             error = "password is too weak";
         } else {
-            account[1] = Json.text(params, "NewPassword");
-            account[3] = "0";
-            saveAccount(account);
+            // The password history is kept in a seventh column, so no password comes back.
+            String[] changed = java.util.Arrays.copyOf(account, 7);
+            changed[6] = (account.length > 6 && !account[6].isEmpty() ? account[6] + "," : "") + account[1];
+            changed[1] = newPassword;
+            changed[3] = "0";
+            saveAccount(changed);
             console.println("ResetMyPassword: new password stored for " + account[0]);
             return Reply.json("{\"ResetMyPasswordResult\":" + Json.of("Result", "OK", "Error", "") + "}");
         }

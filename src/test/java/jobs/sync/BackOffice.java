@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jalvavio.android.ConnectionDetailsFragment;
 import com.jalvavio.android.MainOnlineLoginActivity;
 import com.jalvavio.android.R;
@@ -106,16 +108,30 @@ public final class BackOffice implements AutoCloseable {
 
     /**
      * On the login screen that LoginManager opens, taps the server settings button, types
-     * 127.0.0.1 and the port into the dialog's fields, chooses HTTP and the web service, and taps
-     * the button that saves. The screen stays open for the caller.
+     * 127.0.0.1 and the port into the dialog's fields, chooses HTTP, the web service and the first
+     * level, and taps the button that saves. The screen stays open for the caller.
      */
     public MainOnlineLoginActivity pointAppAtIt(Application app) {
+        return pointAppAtIt(app, false, 0);
+    }
+
+    /** As above, with the web API (else the web service) and the level chosen in its spinner. */
+    public MainOnlineLoginActivity pointAppAtIt(Application app, boolean api, int level) {
         Intent intent = new Intent(app, MainOnlineLoginActivity.class).putExtra("TYPE_EXTRA", 0);
         ActivityController<MainOnlineLoginActivity> controller = Robolectric.buildActivity(MainOnlineLoginActivity.class, intent).setup();
         MainOnlineLoginActivity login = controller.get();
         login.findViewById(R.id.ConnectionSetupButton).performClick();
+        fillSettingsDialog(login, api, level);
+        return login;
+    }
+
+    /**
+     * In the settings dialog the screen has just opened: types 127.0.0.1 and the port, chooses
+     * IPv4, HTTP, the web service or API and the level, and taps the button that saves.
+     */
+    public void fillSettingsDialog(FragmentActivity screen, boolean api, int level) {
         shadowOf(Looper.getMainLooper()).idle();
-        ConnectionDetailsFragment dialog = (ConnectionDetailsFragment) login.getSupportFragmentManager().findFragmentByTag("dialog");
+        ConnectionDetailsFragment dialog = (ConnectionDetailsFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("the settings dialog did not open", dialog);
         View form = dialog.requireView();
         form.findViewById(R.id.submitButton5).performClick();
@@ -125,11 +141,11 @@ public final class BackOffice implements AutoCloseable {
         type(form, R.id.emailInput2, "1");
         type(form, R.id.startInput, String.valueOf(port));
         form.findViewById(R.id.okButton2).performClick();
-        form.findViewById(R.id.editButton).performClick();
+        form.findViewById(api ? R.id.deleteButton : R.id.editButton).performClick();
+        ((android.widget.Spinner) form.findViewById(R.id.categorySpinner)).setSelection(level);
         form.findViewById(R.id.cancelButton2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the settings dialog stayed open", login.getSupportFragmentManager().findFragmentByTag("dialog") == null);
-        return login;
+        assertTrue("the settings dialog stayed open", screen.getSupportFragmentManager().findFragmentByTag("dialog") == null);
     }
 
     private static void type(View form, int id, String text) {
