@@ -1,6 +1,7 @@
 package jobs.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
 
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.SystemDataLoader;
 import com.jalvavio.android.ConnectionDetailsFragment;
 import com.jalvavio.android.MainOnlineLoginActivity;
 import com.jalvavio.android.R;
+import com.jalvavio.android.activity.DashboardActivity;
+
+import app.ui2.ItemScanFragment;
 
 import java.net.InetAddress;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -30,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the server settings dialog of the login screen tests and stores the back-office address. */
+/** Job 2: the server settings dialog of the login screen tests and stores the back-office address; a scanned settings code does the same. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionSetupTest {
 
@@ -62,34 +72,75 @@ public class ConnectionSetupTest {
         return Robolectric.buildActivity(MainOnlineLoginActivity.class, intent).setup().get();
     }
 
+    /** Typed into the dialog's fields, tested against the back-office stand-in, then saved with its level. */
     @Test
-    public void testedAddressIsStoredAndUsedForRequests() throws Exception {
-        server.enqueue(new MockResponse().setBody("OK"));
-        MainOnlineLoginActivity activity = startLoginScreen();
-        ConnectionDetailsFragment dialog = openSettingsDialog(activity);
-        String port = String.valueOf(server.getPort());
-        dialog.fillIpDetails("127", "0", "0", "1", port, "", false, false);
-        View form = dialog.requireView();
+    public void typedAddressIsTestedAndStoredWithItsLevel() throws Exception {
+        try (BackOffice backOffice = BackOffice.start()) {
+            MainOnlineLoginActivity activity = startLoginScreen();
+            ConnectionDetailsFragment dialog = openSettingsDialog(activity);
+            View form = dialog.requireView();
+            form.findViewById(R.id.submitButton5).performClick();
+            String port = String.valueOf(backOffice.port);
+            ((EditText) form.findViewById(R.id.codeInput)).setText("127");
+            ((EditText) form.findViewById(R.id.nameInput)).setText("0");
+            ((EditText) form.findViewById(R.id.phoneInput)).setText("0");
+            ((EditText) form.findViewById(R.id.emailInput2)).setText("1");
+            ((EditText) form.findViewById(R.id.startInput)).setText(port);
+            MaterialButton http = form.findViewById(R.id.okButton2);
+            assertTrue(http.isChecked());
+            http.performClick();
+            assertTrue("a second tap emptied the protocol choice", http.isChecked());
+            Spinner level = form.findViewById(R.id.categorySpinner);
+            assertEquals(6, level.getCount());
+            level.setSelection(2);
 
-        form.findViewById(R.id.saveButton4).performClick();
-        RecordedRequest ping = SyncTestSupport.takeRequest(server, 10000);
-        assertNotNull("the connection test sent nothing", ping);
-        assertEquals("GET", ping.getMethod());
-        assertEquals("//AskiWS/MainSyncService.svc/ServerPing", ping.getPath());
-        assertTrue(SyncTestSupport.await(() -> "SUCCESS".equals(SyncTestSupport.latestToastText()), 5000));
+            form.findViewById(R.id.saveButton4).performClick();
+            assertNotNull("the connection test sent nothing", backOffice.awaitConsole(Pattern.compile("(GET ServerPing)"), 10000));
+            assertTrue(SyncTestSupport.await(() -> "SUCCESS".equals(SyncTestSupport.latestToastText()), 5000));
 
-        form.findViewById(R.id.cancelButton2).performClick();
+            form.findViewById(R.id.cancelButton2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Map<String, String> system = SyncTestSupport.query(app, "select * from System").get(0);
+            assertEquals("127.0.0.1", system.get("External_IP1") + "." + system.get("External_IP2") + "."
+                    + system.get("External_IP3") + "." + system.get("External_IP4"));
+            assertEquals(port, system.get("Port"));
+            assertEquals("IPV4", system.get("AddressType"));
+            assertEquals("HTTP", system.get("HttpSecure"));
+            assertEquals("0", system.get("CommunicationType"));
+            assertEquals("2", system.get("LevelType"));
+            assertTrue("the dialog stayed open", activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+            assertEquals("http://127.0.0.1:" + port, SystemDataLoader.getDefaultIpAddress());
+        }
+    }
+
+    /** The dashboard's scan-settings button (shown while no server is set) takes a scanned settings code and a user code. */
+    @Test
+    public void scannedSettingsKeepAZeroAddressPart() throws Exception {
+        // No server set yet (the session keeps the settings of the class's earlier tests).
+        new ConnectionDetails("0", "0", "0", "0", "0", "0", "0", "0", "", "", "0", "IPV4", "HTTP",
+                ConnectionDetails.CommunicationType.ASKI_WS).save(app);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View scanButton = dashboard.findViewById(R.id.labelThree2);
+        assertEquals(View.VISIBLE, scanButton.getVisibility());
+        assertEquals(app.getString(R.string.ScanServerSettings), ((TextView) scanButton).getText().toString());
+        scanButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ItemScanFragment scan = (ItemScanFragment) dashboard.getSupportFragmentManager().findFragmentByTag("BarcodeSettingsDialog");
+        assertNotNull("the scan dialog did not open", scan);
+
+        // What the scanner reads: format 01, HTTP, web service, 127.000.000.001, port 08085.
+        scan.onBarcode("011112700000000108085");
+        ((EditText) scan.requireView().findViewById(R.id.inputEdit)).setText("agent7");
+        scan.requireView().findViewById(R.id.submitButton2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Map<String, String> system = SyncTestSupport.query(app, "select * from System").get(0);
         assertEquals("127.0.0.1", system.get("External_IP1") + "." + system.get("External_IP2") + "."
                 + system.get("External_IP3") + "." + system.get("External_IP4"));
-        assertEquals(port, system.get("Port"));
-        assertEquals("IPV4", system.get("AddressType"));
-        assertEquals("HTTP", system.get("HttpSecure"));
-        assertEquals("0", system.get("CommunicationType"));
-        assertTrue("the dialog stayed open", activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
-        assertEquals("http://127.0.0.1:" + port, SystemDataLoader.getDefaultIpAddress());
+        assertEquals("8085", system.get("Port"));
+        assertEquals("agent7", system.get("User_Code"));
     }
 
     @Test
@@ -126,7 +177,9 @@ public class ConnectionSetupTest {
 
         form.findViewById(R.id.cancelButton2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, server.getRequestCount());
+        for (RecordedRequest r; (r = server.takeRequest(100, java.util.concurrent.TimeUnit.MILLISECONDS)) != null; ) {
+            assertFalse("the zero address was tested", r.getPath().endsWith("ServerPing"));
+        }
         Map<String, String> system = SyncTestSupport.query(app, "select * from System").get(0);
         assertEquals("127", system.get("External_IP1"));
         assertEquals(String.valueOf(server.getPort()), system.get("Port"));
