@@ -19,17 +19,9 @@ import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.android.R;
 
-import java.io.ByteArrayInputStream;
 import java.net.InetAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import app.helpers.CommunicationResult;
 
@@ -38,7 +30,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: untransmitted activities go to SendDataByStream as a zip and are marked transmitted. */
+/** Job 9's other paths: nothing to send sends nothing; a refused upload keeps the activity unsent. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityUploadTest {
 
@@ -111,42 +102,6 @@ public class ActivityUploadTest {
 
     private Map<String, String> activityRow() {
         return SyncTestSupport.query(app, "select IsTransmit, TransmissionApprove from ActivityTable where mobile_number = 'mob-1'").get(0);
-    }
-
-    @Test
-    public void capturedActivityIsSentAndMarkedTransmitted() throws Exception {
-        serve("{\"SendDataByStreamResult\":\"OK\"}", "mob-1");
-        captureActivity();
-
-        assertTrue(send());
-
-        RecordedRequest upload = SyncTestSupport.takeRequest(server, 30000);
-        assertNotNull("nothing was sent", upload);
-        assertEquals("//AskiWS/MainSyncService.svc/SendDataByStream", upload.getPath());
-        byte[] body = upload.getBody().readByteArray();
-        int jsonLength = ByteBuffer.wrap(body, 0, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        JSONObject params = new JSONObject(new String(body, 4, jsonLength, StandardCharsets.UTF_8)).getJSONObject("syncParams");
-        assertEquals("127.0.0.1", params.getString("ExternalIPAdress"));
-        int zipStart = 4 + jsonLength;
-        String rest = new String(body, zipStart, Math.min(10, body.length - zipStart), StandardCharsets.ISO_8859_1);
-        if (rest.startsWith("&filedata=")) {
-            zipStart += "&filedata=".length();
-        }
-        List<String> entries = new ArrayList<>();
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(body, zipStart, body.length - zipStart))) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                entries.add(e.getName());
-            }
-        }
-        assertFalse("the upload zip is empty", entries.isEmpty());
-
-        assertTrue("the upload did not finish", SyncTestSupport.await(() -> outcome.get() != null, 30000));
-        assertEquals("success", outcome.get());
-        RecordedRequest confirm = SyncTestSupport.takeRequest(server, 5000);
-        assertNotNull("the transmission was not confirmed", confirm);
-        assertEquals("350", new JSONObject(confirm.getBody().readUtf8()).getJSONObject("syncParams").getString("RequestCode"));
-        assertEquals("1", activityRow().get("IsTransmit"));
-        assertEquals("1", activityRow().get("TransmissionApprove"));
     }
 
     @Test

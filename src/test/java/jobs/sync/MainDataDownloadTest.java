@@ -15,7 +15,6 @@ import android.content.Intent;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ConnectionDetails;
-import com.jalvavio.BL.Customer;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.Utilities.ServerDownloadTask;
@@ -24,9 +23,6 @@ import com.jalvavio.android.R;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.helpers.CommunicationResult;
@@ -35,7 +31,6 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 8: GetMainData brings a zip of data files that lands in the XML folder and is read from there. */
+/** Job 8, the download's error paths: entries outside the data folder, a server error, no data, an expired login. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDataDownloadTest {
 
@@ -88,35 +83,6 @@ public class MainDataDownloadTest {
     }
 
     @Test
-    public void downloadedFilesAreUnpackedAndRead() throws Exception {
-        server.enqueue(new MockResponse().setBody(SyncTestSupport.zip(
-                "pda_customer.dat", "\uFEFFC100~100~Corner Market~Main St 1~~Dana~~0~0~500~0~1~0~~Haifa\n"
-                        + "C200~200~Harbour Kiosk~Pier 3~~Avi~~0~0~0~0~2~0~~Haifa\n",
-                "pda_Products_CSV.dat", "\uFEFFP1~Cola 1.5L~6.90\n")));
-
-        download();
-
-        RecordedRequest request = SyncTestSupport.takeRequest(server, 10000);
-        assertNotNull("nothing was requested", request);
-        assertEquals("POST", request.getMethod());
-        assertEquals("//AskiWS/MainSyncService.svc/GetMainData", request.getPath());
-        JSONObject params = new JSONObject(request.getBody().readUtf8()).getJSONObject("syncParams");
-        assertEquals("300", params.getString("RequestCode"));
-        assertEquals("127.0.0.1", params.getString("ExternalIPAdress"));
-
-        assertTrue("the download did not finish", SyncTestSupport.await(() -> outcome.get() != null, 30000));
-        assertEquals("success", outcome.get());
-        File customers = new File(AppStoragePaths.xmlFolder() + "pda_customer.dat");
-        assertTrue(customers.exists());
-        assertTrue(new String(Files.readAllBytes(customers.toPath()), StandardCharsets.UTF_8).contains("Harbour Kiosk"));
-        assertTrue(new File(AppStoragePaths.xmlFolder() + "pda_Products_CSV.dat").exists());
-
-        List<?> loaded = Customer.loadAll();
-        assertEquals(2, loaded.size());
-        assertEquals("C200", ((Customer) loaded.get(1)).getId());
-    }
-
-    @Test
     public void entriesPointingOutsideTheDataFolderAreSkipped() throws Exception {
         server.enqueue(new MockResponse().setBody(SyncTestSupport.zip(
                 "../escaped.dat", "\uFEFFx~y\n",
@@ -154,20 +120,25 @@ public class MainDataDownloadTest {
         assertEquals(oops, result.get().getErrorMessage());
     }
 
+    /** The back-office stand-in has no data for a user it doesn't know. */
     @Test
     public void noDataReplyShowsANoticeWithoutTouchingTheFiles() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"GetMainDataResult\":\"NODATA\"}"));
+        try (BackOffice backOffice = BackOffice.start()) {
+            new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
+                    String.valueOf(backOffice.port), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(app);
+            SyncTestSupport.signInAs(app, "nobody");
 
-        download();
+            download();
 
-        assertNotNull(SyncTestSupport.takeRequest(server, 10000));
-        String notice = app.getString(R.string.StrNoDataTryLater);
-        assertTrue("no notice", SyncTestSupport.await(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && notice.equals(shadowOf(d).getMessage().toString());
-        }, 15000));
-        assertNull(outcome.get());
-        assertFalse(new File(AppStoragePaths.xmlFolder() + "pda_customer.dat").exists());
+            assertNotNull(backOffice.awaitConsole(java.util.regex.Pattern.compile("GetMainData 300: (no data) for user 'nobody'"), 10000));
+            String notice = app.getString(R.string.StrNoDataTryLater);
+            assertTrue("no notice", SyncTestSupport.await(() -> {
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                return d != null && notice.equals(shadowOf(d).getMessage().toString());
+            }, 15000));
+            assertNull(outcome.get());
+            assertFalse(new File(AppStoragePaths.xmlFolder() + "pda_customer.dat").exists());
+        }
     }
 
     @Test

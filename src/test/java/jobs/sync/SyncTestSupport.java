@@ -206,13 +206,25 @@ final class SyncTestSupport {
         }
     }
 
-    /** Waits for an alert whose message holds the text, and taps its button (e.g. BUTTON_POSITIVE). */
+    /** Waits for an alert (the platform's or appcompat's) whose message holds the text, and taps its button (e.g. BUTTON_POSITIVE). */
     static void answerAlert(String messagePart, int button) throws InterruptedException {
         org.junit.Assert.assertTrue("no alert saying \"" + messagePart + "\"", await(() -> {
-            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && String.valueOf(shadowOf(d).getMessage()).contains(messagePart);
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (d == null || !d.isShowing()) {
+                return false;
+            }
+            if (d instanceof android.app.AlertDialog) {
+                return String.valueOf(shadowOf((android.app.AlertDialog) d).getMessage()).contains(messagePart);
+            }
+            TextView message = d.findViewById(android.R.id.message);
+            return message != null && message.getText().toString().contains(messagePart);
         }, 30000));
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) d).getButton(button).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) d).getButton(button).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
