@@ -10,7 +10,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvavio.BL.AppInitializer;
-import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.android.R;
 
@@ -18,12 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockWebServer;
-
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared set-up for the session tests: the app's start-up, the server stand-in, waiting and toasts. */
+/** Shared set-up for the session tests: the app's start-up, waiting and toasts. */
 final class SessionSupport {
 
     private SessionSupport() {
@@ -37,12 +34,6 @@ final class SessionSupport {
         }
         AppInitializer.initApp(app, msg -> { });
         return app;
-    }
-
-    /** Stores the mock server as the external IPv4 address, as the settings dialog saves it. */
-    static void pointAppAt(Application app, MockWebServer server) {
-        new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
-                String.valueOf(server.getPort()), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(app);
     }
 
     static boolean await(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
