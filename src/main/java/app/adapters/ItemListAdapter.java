@@ -586,23 +586,23 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
                 Customer data = getItem(position);
 
                 switch (v.getId()) {
-                    case R.id.order_button:
+                    case R.id.optionsB2B:
                         listener.onItemOpen(data);
                         break;
 
-                    case R.id.hold_button:
+                    case R.id.secondButton:
                         listener.onItemHold(data);
                         break;
 
-                    case R.id.note_button:
+                    case R.id.thirdButton:
                         listener.onItemNote(data);
                         break;
 
-                    case R.id.copy_button:
+                    case R.id.fourthButton:
                         listener.onItemCopy(data);
                         break;
 
-                    case R.id.edit_button:
+                    case R.id.fifthButton:
                         listener.onItemEdit(data);
                         break;
                 }
