@@ -56,7 +56,10 @@ public class CustomersTabTest {
     }
 
     /** The dashboard as the start opens it, then the Customers tab tapped in its bottom navigation. */
-    private static CustomersActivity openCustomersTab() throws Exception {
+    static CustomersActivity openCustomersTab() throws Exception {
+        // the start-up's clearing of the loaded data is posted: let it pass, then load the customers file
+        shadowOf(Looper.getMainLooper()).idle();
+        Customer.loadCustomers(false);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NavigationManager.startDashboardActivity(host);
         Intent toDashboard = shadowOf(host).getNextStartedActivity();
@@ -116,7 +119,7 @@ public class CustomersTabTest {
     }
 
     /** The row of the given customer, once the list has loaded it, scrolled into view. */
-    private static View row(CustomersActivity customers, String customerId) throws Exception {
+    static View row(CustomersActivity customers, String customerId) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = customers.findViewById(R.id.recyclerView5);
@@ -156,9 +159,6 @@ public class CustomersTabTest {
         String[] rows = Arrays.copyOf(CustomersData.CUSTOMERS, 4);
         rows[3] = String.join("~", mediaRow);
         CustomersData.writeDat("pda_customer.dat", rows);
-        // the start-up's clearing of the loaded data is posted; let it pass before the list is loaded
-        shadowOf(Looper.getMainLooper()).idle();
-        Customer.loadCustomers(false);
 
         CustomersActivity customers = openCustomersTab();
         assertFalse("no media offered for a customer without them", row(customers, "C200").findViewById(R.id.fifthButton).isEnabled());
