@@ -126,15 +126,14 @@ public final class BackOffice implements AutoCloseable {
     }
 
     /**
-     * In the settings dialog the screen has just opened: types 127.0.0.1 and the port, chooses
-     * IPv4, HTTP, the web service or API and the level, and taps the button that saves.
+     * In the settings dialog the screen has just opened (on IPv4, unless a URL is saved): types
+     * 127.0.0.1 and the port, chooses HTTP, the web service or API and the level, and taps the button that saves.
      */
     public void fillSettingsDialog(FragmentActivity screen, boolean api, int level) {
         shadowOf(Looper.getMainLooper()).idle();
         ConnectionDetailsFragment dialog = (ConnectionDetailsFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull("the settings dialog did not open", dialog);
         View form = dialog.requireView();
-        form.findViewById(R.id.submitButton5).performClick();
         type(form, R.id.codeInput, "127");
         type(form, R.id.nameInput, "0");
         type(form, R.id.phoneInput, "0");

@@ -79,7 +79,7 @@ public class ConnectionSetupTest {
             MainOnlineLoginActivity activity = startLoginScreen();
             ConnectionDetailsFragment dialog = openSettingsDialog(activity);
             View form = dialog.requireView();
-            form.findViewById(R.id.submitButton5).performClick();
+            assertTrue("the dialog opened without the saved address type", ((MaterialButton) form.findViewById(R.id.submitButton5)).isChecked());
             String port = String.valueOf(backOffice.port);
             ((EditText) form.findViewById(R.id.codeInput)).setText("127");
             ((EditText) form.findViewById(R.id.nameInput)).setText("0");
@@ -90,6 +90,7 @@ public class ConnectionSetupTest {
             assertTrue(http.isChecked());
             http.performClick();
             assertTrue("a second tap emptied the protocol choice", http.isChecked());
+            form.findViewById(R.id.editButton).performClick();
             Spinner level = form.findViewById(R.id.categorySpinner);
             assertEquals(6, level.getCount());
             level.setSelection(2);
@@ -111,6 +112,12 @@ public class ConnectionSetupTest {
             assertEquals("2", system.get("LevelType"));
             assertTrue("the dialog stayed open", activity.getSupportFragmentManager().findFragmentByTag("dialog") == null);
             assertEquals("http://127.0.0.1:" + port, SystemDataLoader.getDefaultIpAddress());
+
+            View again = openSettingsDialog(activity).requireView();
+            assertEquals("the dialog reopened without the saved address", "127",
+                    ((EditText) again.findViewById(R.id.codeInput)).getText().toString());
+            assertEquals(port, ((EditText) again.findViewById(R.id.startInput)).getText().toString());
+            assertEquals(2, ((Spinner) again.findViewById(R.id.categorySpinner)).getSelectedItemPosition());
         }
     }
 

@@ -373,7 +373,7 @@ public class CocaColaLoginActivity extends BaseActivity
 
     @Override
     public ConnectionDetails getConnectionDetails() {
-        return null;
+        return UserSession.getInstance().getConnectionDetails();
     }
 
     private void showConnectionDetails() {

@@ -25,6 +25,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.UserAccessToken;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.CustomControls.YesNoDialog;
 import com.jalvavio.DataLayer.DBHelper;
 import com.jalvavio.Utilities.ACommunicationResult;
@@ -382,7 +383,7 @@ public class MainLoginActivity extends androidx.fragment.app.FragmentActivity im
 
     @Override
     public ConnectionDetails getConnectionDetails() {
-        return null;
+        return UserSession.getInstance().getConnectionDetails();
     }
 
     @Override

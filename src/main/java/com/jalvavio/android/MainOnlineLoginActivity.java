@@ -175,7 +175,7 @@ public class MainOnlineLoginActivity extends BaseActivity
 
     @Override
     public ConnectionDetails getConnectionDetails() {
-        return null;
+        return UserSession.getInstance().getConnectionDetails();
     }
 
     @Override

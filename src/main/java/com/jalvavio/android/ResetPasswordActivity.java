@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ConnectionDetails;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.Utilities.ServerDownloadTask;
 import com.jalvavio.Utilities.SyncRunner;
@@ -270,6 +271,6 @@ public class ResetPasswordActivity extends Activity implements ConnectionDetails
 
     @Override
     public ConnectionDetails getConnectionDetails() {
-        return null;
+        return UserSession.getInstance().getConnectionDetails();
     }
 }
