@@ -29,6 +29,8 @@ import com.jalvavio.android.UserSyncActivity;
 import com.jalvavio.android.activity.CustomersActivity;
 import com.jalvavio.android.activity.DashboardActivity;
 
+import app.navigation.NavigationManager;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,14 +71,23 @@ public class SyncScreenDownloadTest {
         SyncTestSupport.download(app, sync, backOffice);
         assertTrue(new File(AppStoragePaths.xmlFolder() + "pda_customer.dat").exists());
 
-        Activity customers = Robolectric.buildActivity(com.jalvavio.android.CustomersActivity.class,
-                new Intent(app, com.jalvavio.android.CustomersActivity.class)).setup().get();
-        ListView customerList = SyncTestSupport.find(customers.getWindow().getDecorView(), ListView.class);
-        assertEquals("the customers of agent7's route", 3, customerList.getCount());
-        assertTrue(SyncTestSupport.visibleText(customerList.getAdapter().getView(1, null, customerList)).contains("Harbour Kiosk"));
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        NavigationManager.startDashboardActivity(host);
+        Activity dashboard = open(DashboardActivity.class, SyncTestSupport.nextStarted(host));
+        dashboard.findViewById(R.id.menu_customers).performClick();
+        Intent toCustomers = null;
+        for (Intent next = shadowOf(dashboard).getNextStartedActivity(); next != null; next = shadowOf(dashboard).getNextStartedActivity()) {
+            if (CustomersActivity.class.getName().equals(next.getComponent().getClassName())) toCustomers = next;
+        }
+        Activity customers = open(CustomersActivity.class, toCustomers);
+        RecyclerView customerList = customers.findViewById(R.id.recyclerView5);
+        SyncTestSupport.await(() -> customerList.getAdapter() != null && customerList.getAdapter().getItemCount() >= 3, 10000);
+        assertEquals("the customers of agent7's route", 3, customerList.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = customerList.getAdapter().createViewHolder(customerList, customerList.getAdapter().getItemViewType(1));
+        customerList.getAdapter().bindViewHolder(row, 1);
+        assertTrue(SyncTestSupport.visibleText(row.itemView).contains("Harbour Kiosk"));
 
         assertNotNull("the downloaded customers were not loaded", com.jalvavio.android.ASKIApp.getDataHolder().getCustomer("C100"));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Document order = (Document) DocumentFactory.Create(AskiActivity.eActivityType.SaveOrder, "C100", "ORD1", "visit-1");
         order.Start(host, null);
         Activity category = open(CategoryActivity.class, SyncTestSupport.nextStarted(host));
