@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
@@ -686,23 +687,23 @@ public final class BackOfficeServer {
         String customer = Json.text(request, "CustomerIDOUt");
         Map<String, String> credit = credit();
         String uuid = UUID.randomUUID().toString();
-        double amount;
+        BigDecimal amount;
         try {
-            amount = Double.parseDouble(Json.text(request, "Amount"));
+            amount = new BigDecimal(Json.text(request, "Amount"));
         } catch (NumberFormatException e) {
-            amount = -1;
+            amount = BigDecimal.ONE.negate();
         }
         String error = null;
         if (!credit.containsKey(customer)) {
             error = "No credit line for customer " + customer;
-        } else if (amount < 0 || amount > Double.parseDouble(credit.get(customer))) {
+        } else if (amount.signum() < 0 || amount.compareTo(new BigDecimal(credit.get(customer))) > 0) {
             error = "The amount exceeds the free credit of " + credit.get(customer);
         }
         if (error != null) {
             return Reply.json("{\"CreditAllocationResult\":" + Json.of("ResultStatus", "ERROR", "RequestUUID", uuid, "ApprovalNumber", "",
                     "ErrorDescription", error) + "}");
         }
-        credit.put(customer, String.valueOf(Double.parseDouble(credit.get(customer)) - amount));
+        credit.put(customer, new BigDecimal(credit.get(customer)).subtract(amount).toPlainString());
         List<String> out = new ArrayList<>();
         out.add("# CustomerId~free credit balance");
         credit.forEach((k, v) -> out.add(k + "~" + v));
