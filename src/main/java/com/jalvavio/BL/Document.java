@@ -12067,11 +12067,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
-     * A visit starts a new document through startDocument; the visit is already the document's.
+     * A visit starts a new document through send (its location, overdue and online credit checks)
+     * and so startDocument; the visit is already the document's.
      */
     @Override
     public void Start(Activity activity, Visit visit) {
-        startDocument(activity);
+        send(activity, null);
     }
 
     @Override
