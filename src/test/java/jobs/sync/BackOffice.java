@@ -126,6 +126,20 @@ public final class BackOffice implements AutoCloseable {
     }
 
     /**
+     * Points the app at the stand-in as above and signs in there as the user (a new user's data
+     * is cleared, as the login does); returns the intent of the main menu the login starts.
+     */
+    public Intent signIn(Application app, String user, String password) throws InterruptedException {
+        MainOnlineLoginActivity login = pointAppAtIt(app);
+        ((EditText) login.findViewById(R.id.PTUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.PTPassword)).setText(password);
+        login.findViewById(R.id.SignInButton).performClick();
+        Intent dashboard = SyncTestSupport.nextStarted(login);
+        assertNotNull("the login did not open the main menu", dashboard);
+        return dashboard;
+    }
+
+    /**
      * In the settings dialog the screen has just opened (on IPv4, unless a URL is saved): types
      * 127.0.0.1 and the port, chooses HTTP, the web service or API and the level, and taps the button that saves.
      */
