@@ -1483,7 +1483,7 @@ public class AppSettings {
         stopBits = intValue("JALVAVIO_SelectPrintCopies", stopBits);
         parityMode = intValue("JALVAVIO_ReprintRequest", parityMode);
         flowControl = intValue("JALVAVIO_IsKitManagement", flowControl);
-        keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", keyboardMaxDigits);
+        keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", 5);
         printerCopies = intValue("JALVAVIO_RecentProductDisplay", printerCopies);
         labelType = intValue("JALVAVIO_PrinterSpecificSDK", labelType);
         labelOffset = intValue("JALVAVIO_DelayBeforePrint", labelOffset);

@@ -2191,7 +2191,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         values.put("TotalMultiTaxAmount2", AppUtils.formatWithTotalDecimals(totalMultiTaxAmount2));
         values.put("TotalMultiTaxAmount3", AppUtils.formatWithTotalDecimals(totalCredit));
 
-        values.put("vat_amount", AppUtils.formatWithTotalDecimals(grossTotal2));
+        values.put("vat_amount", AppUtils.formatWithTotalDecimals(taxTotal));
         values.put("Tot_Amount_No_Vat", AppUtils.formatWithTotalDecimals(netTotal));
         values.put("discount_amount", AppUtils.formatWithTotalDecimals(discountTotal));
         values.put("comments", comment);
@@ -13434,8 +13434,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         private void confirmAndFinish(Context context, boolean succeeded, boolean printBlocked) {
-            // When printing was blocked, finishing waits until the user dismisses the alert.
-            if (printBlocked) {
+            // When a saved document's printing was blocked, finishing waits until the user
+            // dismisses the alert.
+            if (printBlocked && succeeded) {
                 new AlertDialog.Builder(context).setTitle(2131820546).setMessage(2131820731).setPositiveButton(2131822589, (dialog, which) -> finish(succeeded)).show();
                 return;
             }
@@ -13499,6 +13500,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // The saving flag is cleared whether or not the save succeeded, before the listener
             // hears the outcome. onDocumentSaved runs only on success.
             Document.this.isSaving = false;
+            Document.this.isBusy = false;
             if (listener != null) {
                 listener.onResult(succeeded);
             }

@@ -2328,7 +2328,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 	 */
 	public boolean isPrintBlocked(Context context)
 	{
-		return AppUtils.isEmpty3(printFile) || !new File(AppStoragePaths.xmlFolder() + printFile.toLowerCase()).exists();
+		return AppUtils.isEmpty3(printFile) || !new File(AppStoragePaths.systemFolder() + printFile.toLowerCase()).exists();
 	}
 
 	public String getTemplateFileName()

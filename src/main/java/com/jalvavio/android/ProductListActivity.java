@@ -91,6 +91,7 @@ public class ProductListActivity extends DocumentActivityBase
 
         Keyboard keyboard = getKeyboard();
         keyboard.callback = this;
+        keyboard.panel = listContainer.ProductListListViewKLayout2;
         adapter = new ProductListAdapter(this, items, keyboard, listContainer.ProductListviewProductCode, null);
         listContainer.ProductListviewProductCode.setAdapter(adapter);
         listContainer.ProductListviewProductCode.setOnItemClickListener((parent, view, position, id) -> {
@@ -372,7 +373,9 @@ public class ProductListActivity extends DocumentActivityBase
             return;
         }
         line.lineData.setValueByType(AppUtils.parseLocaleDouble(text), type);
+        document.replaceLine(line.lineData);
         adapter.refreshLine(false);
+        document.refreshTotals(this);
         adapter.notifyDataSetChanged();
     }
 

@@ -980,7 +980,9 @@ public class ProductListAdapter extends BaseAdapter implements DialogInterface.O
     }
 
     public void setSelectedLine(ProductLine selectedLine) {
+        if (this.selectedLine != null) this.selectedLine.isChecked = false;
         this.selectedLine = selectedLine;
+        if (selectedLine != null) selectedLine.isChecked = true;
     }
 
     @Override

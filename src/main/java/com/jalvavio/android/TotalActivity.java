@@ -2,7 +2,9 @@ package com.jalvavio.android;
 
 import app.ui.BaseActivity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
@@ -11,7 +13,9 @@ import com.jalvavio.android.databinding.TotalsBinding;
 
 /**
  * The totals of the current document before it is saved. Save writes and prints the document and
- * closes the entry screens with result 2; update goes back to the products.
+ * closes the entry screens with result 2; a document that is not saved stays open with the reason.
+ * Update goes back to the products; signature takes the customer's signature, which the save
+ * names after the document.
  */
 public class TotalActivity extends BaseActivity {
 
@@ -32,6 +36,7 @@ public class TotalActivity extends BaseActivity {
 
         binding.TotalsButtonUpdate.setOnClickListener(v -> finish());
         binding.TotalsButtonSave.setOnClickListener(v -> save());
+        binding.SignatureButton.setOnClickListener(v -> sign());
         refreshTotals();
     }
 
@@ -41,11 +46,42 @@ public class TotalActivity extends BaseActivity {
     public void refreshTotals() {
         document.refreshTotals(this);
         binding.TotalsAmountTextView.setText(AppUtils.formatMoney(document.getTotalAmount()));
+        binding.TotalsNetAmountTextView.setText(String.format("%s %s", getString(R.string.total_before_vat), AppUtils.formatMoney(document.getNetTotal())));
+        binding.vatvalueTextView.setText(String.format("%s %s", getString(R.string.vat), AppUtils.formatMoney(document.taxTotal)));
+    }
+
+    /**
+     * The signature screen as the document type asks for it; its result is kept on the document.
+     */
+    private void sign() {
+        Intent intent = new Intent(this, SignatureActivity.class);
+        intent.putExtra("AllowSignDoc", document.docType.allowSignDoc);
+        intent.putExtra("AllowSignNameDoc", document.docType.allowSignNameDoc.ordinal());
+        intent.putExtra("Disclaimer", document.docType.disclaimer);
+        intent.putExtra("Name", document.signerName);
+        intent.putExtra("Email", document.signerEmail);
+        intent.putExtra("IsSignatureSaved", document.isSignedFlag);
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            document.isSignedFlag = data.getBooleanExtra("IsSignatureSaved", false);
+            document.signerName = data.getStringExtra("Name");
+            document.signerEmail = data.getStringExtra("Email");
+        }
     }
 
     private void save() {
         binding.TotalsButtonSave.setEnabled(false);
-        document.saveAsync2(BaseDocument.PrintMode.RegularPrint, this, hasBeenAllocated -> {
+        document.saveAsync2(BaseDocument.PrintMode.RegularPrint, this, saved -> {
+            if (!saved) {
+                binding.TotalsButtonSave.setEnabled(true);
+                AppUtils.showToastMessage(this, getString(document.isDirty() ? R.string.DocSaveFailed : R.string.AllOrderItemsHaveNoQuantity), Toast.LENGTH_LONG);
+                return;
+            }
             setResult(2);
             finish();
         });
