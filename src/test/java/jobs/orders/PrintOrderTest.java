@@ -30,7 +30,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderTest {
 
-    private static final String TEMPLATE = "<REPORT FF_CHAR=\"12\" LINES=\"0\">"
+    static final String TEMPLATE = "<REPORT FF_CHAR=\"12\" LINES=\"0\">"
             + "<LABEL TOP=\"1\" BOTTOM=\"1\" LEFT=\"1\" RIGHT=\"20\" ALIGNMENT=\"LEFT\" BORDERTYPE=\"NONE\" CAPTION=\"\"><FUNCTION>GETCLIENTNUMBER</FUNCTION></LABEL>"
             + "<TABLE TOP=\"3\" BOTTOM=\"5\" LEFT=\"1\" RIGHT=\"40\" ALIGNMENT=\"LEFT\" BORDERTYPE=\"NONE\" CAPTION=\"\"><FUNCTION></FUNCTION>"
             + "<COLUMN TOP=\"3\" BOTTOM=\"5\" LEFT=\"1\" RIGHT=\"20\" ALIGNMENT=\"LEFT\" BORDERTYPE=\"NONE\" CAPTION=\"\"><FUNCTION>GETITEMNAMES</FUNCTION></COLUMN>"

@@ -50,8 +50,8 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 	}
 
     /**
-     * Item ids identify the chosen action, because group and order are always Menu.NONE: 2 Delete,
-     * 3 Edit, 4 Print, 6 Transmit, 7 Copy, 9 Cancel, 11 Share, 12 PO number, 13 and 14 barcode
+     * Item ids identify the chosen action, because group and order are always Menu.NONE: 2 Edit,
+     * 3 Delete, 4 View, 6 Transmit, 7 Print, 9 Cancel, 11 Share, 12 PO number, 13 and 14 barcode
      * report, 15 Unlock.
      */
     private void buildMenuForItem(Menu menu, OrderDataSource item) {
@@ -78,8 +78,8 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 
                 ProductDocSettings dts = DocTypeCache.getInstance().getDocType(((AArchiveRecord) item).getDocTypeId());
                 // Pending flags apply to NotTransmitted and Suspended records, transmitted flags
-                // to all other statuses. Bit 0x01 gates Delete, 0x02 Edit, 0x04 Copy and 0x08
-                // Cancel; for example, flags 0x05 offer Delete and Copy but not Edit or Cancel.
+                // to all other statuses. Bit 0x01 gates Delete, 0x02 Edit, 0x04 Print and 0x08
+                // Cancel; for example, flags 0x05 offer Delete and Print but not Edit or Cancel.
                 int flags = (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted || item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended)
                         ? dts.docOperationsNt
                         : dts.docOperationsT;
@@ -90,20 +90,20 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                     // Records whose doc type has scanMode 1 or 2 never offer Delete, even when bit
                     // 0x01 is set.
                     if (dts.isReturnType != 1 && dts.isReturnType != 2)
-                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.delete);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                 }
 
                 if (!blockRecordChange && !isVending && (flags & 0x02) == 0x02 && isAgeAllow) {
-                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                 }
 
                 if ((flags & 0x04) == 0x04) {
-                    menu.add(Menu.NONE, 7, Menu.NONE, R.string.copy);
+                    menu.add(Menu.NONE, 7, Menu.NONE, R.string.print);
                 }
 
                 if (item instanceof DocumentArchive || item instanceof StockArchive || !isVending && isPayment) {
 
-                    menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+                    menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                 }
 
                 // Transmit appears only for suspended, non-vending records, and never for a locked
@@ -149,19 +149,19 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 switch(item.getTransmitStatus())
                 {
                     case NotTransmitted:
-                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Suspended:
-                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Transmitted:
-                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                 }
 
@@ -173,42 +173,42 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 {
                     case NotTransmitted:
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Suspended:
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case Transmitted:
                         menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.edit);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                 }
 
             }
 			else if (item instanceof Deposit) {
 
-				// This is the reverse of the payment rule: a deposit offers Copy only when it is
+				// This is the reverse of the payment rule: a deposit offers Print only when it is
 				// vending, and otherwise gets no items.
 				boolean isVending = ((Deposit)item).isVending();
 
 				if ( isVending )
-					menu.add(Menu.NONE, 7, Menu.NONE, R.string.copy);
+					menu.add(Menu.NONE, 7, Menu.NONE, R.string.print);
 
 			}
             else if (item instanceof CanceledPlannedDocumentArchive) {
 				// canceled planned documents offer no actions
 			}
 			else if (item instanceof InvoiceCredit) {
-				menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+				menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
 			}
 			else if(item instanceof GenericActivityArchive)
 			{
-				menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+				menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
 			}
 			else if(item instanceof VisitSummeryArchive)
 			{
-				menu.add(Menu.NONE, 4, Menu.NONE, R.string.print);
+				menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
 			}
         }
 

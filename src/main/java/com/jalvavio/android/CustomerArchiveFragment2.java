@@ -158,20 +158,20 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     case Transmitted:
                         break;
                     case TransmittedWithRespond:
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                         if (canRepeat)
-                            menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                            menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         break;
                     case NotTransmitted:
                         if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
                             menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
                         }
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                         break;
                     case Suspended:
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                         if (canRepeat)
-                            menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                            menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                         if (!(((DocumentArchive) item).getStornoStatus() == Document.CancelState.Canceled)) {
                             menu.add(Menu.NONE, 8, Menu.NONE, 2131821862);
                         }
@@ -196,9 +196,9 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     // checked against sentMenuOptions even while open. For example, an open doc
                     // with status 1, sentMenuOptions=1 and openMenuOptions=0 still gets item 2.
                     if ((((DocumentArchive) item).getCount() == 1) && ((productDocSettings.docOperationsT & 1) == 1)) {
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                     } else if ((availableOptions & 1) == 1) {
-                        menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
+                        menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
                     }
                 }
 				
@@ -206,7 +206,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                 // availableOptions=3 on a kind-0 document adds both item 2 and item 3.
                 if (((1 << 1) & availableOptions) == (1 << 1)) {
                     if (canRepeat) {
-                        menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                        menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     }
                 }
 
@@ -258,8 +258,8 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
             // Stock documents get entries only while NotTransmitted. Either way, nothing below
             // applies to them.
             if (item.getTransmitStatus() == ActivityRecord2.TransmitStatus.NotTransmitted) {
-                menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                 return;
             } else {
                 return;
@@ -268,39 +268,39 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         else if (item instanceof Questionnaire) {
             switch (item.getTransmitStatus()) {
                 case Transmitted:
-                    menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
-                    menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                    menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                    menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     break;
                 case TransmittedWithRespond:
                     break;
                 case NotTransmitted:
-                    menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
-                    menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                    menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                    menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     break;
                 case Suspended:
-                    menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
-                    menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                    menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                    menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     break;
             }
         }
         else if (item instanceof ShelfSurvey) {
             switch (item.getTransmitStatus()) {
                 case Transmitted:
-                    menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                    menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     break;
                 case TransmittedWithRespond:
                     break;
                 case NotTransmitted:
-                    menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                    menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     break;
                 case Suspended:
-                    menu.add(Menu.NONE, 2, Menu.NONE, 2131822881);
-                    menu.add(Menu.NONE, 3, Menu.NONE, 2131822208);
+                    menu.add(Menu.NONE, 2, Menu.NONE, R.string.edit);
+                    menu.add(Menu.NONE, 3, Menu.NONE, R.string.delete);
                     break;
             }
         }
@@ -315,13 +315,13 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
             } else {
                 switch (item.getTransmitStatus()) {
                     case Transmitted:
-                        menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                         break;
                     case TransmittedWithRespond:
-                        menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                         break;
                     case NotTransmitted:
-                        menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
+                        menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
                         break;
                     case Suspended:
                         break;
@@ -331,13 +331,13 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
         else if (item instanceof CanceledPlannedDocumentArchive) {
         }
         else if (item instanceof InvoiceCredit) {
-            menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
+            menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
         }
         else if (item instanceof GenericActivityArchive) {
-            menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
+            menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
         }
         else if (item instanceof VisitSummeryArchive) {
-            menu.add(Menu.NONE, 4, Menu.NONE, 2131822650);
+            menu.add(Menu.NONE, 4, Menu.NONE, R.string.View);
         }
     }
 
