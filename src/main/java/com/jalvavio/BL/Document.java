@@ -3767,6 +3767,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		
 		// activityId must be set here, because later updates target the row by this id.
 		activityId = activityRecord.saveRecord(context,!docType.captureGps);
+		mobileNumber = activityRecord.getMobileNumber();
 		
 		addSaveOrderParameter(activityRecord.getMobileNumber());
 		return activityRecord.getMobileNumber();
@@ -4269,6 +4270,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 documentId = lookupValue(context, currentDocId, docType.duplicateDocType, customer.getCustomerId());
             }
             if (ok) {
+                addAllocationListener();
                 // Recovery data is removed only after the document is marked saved, and before
                 // finishSave runs.
                 markSaved(true);

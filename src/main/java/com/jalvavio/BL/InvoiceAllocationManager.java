@@ -331,7 +331,7 @@ public class InvoiceAllocationManager {
             this.totalBrutAmount = NumberFormatter.formatAmount(document.grossTotal);
             this.discountAmount = NumberFormatter.formatAmount(document.discountTotal);
             this.totalNetAmountWithoutVat = NumberFormatter.formatAmount(document.netTotal);
-            this.vatAmount = NumberFormatter.formatAmount(document.grossTotal2);
+            this.vatAmount = NumberFormatter.formatAmount(document.taxTotal);
             this.totalNetAmountWithVat = NumberFormatter.formatAmount(document.totalAmount3);
             this.activityId = document.activityId;
             this.loadedMobileNumber = document.mobileNumber;

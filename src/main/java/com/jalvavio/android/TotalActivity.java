@@ -1,5 +1,6 @@
 package com.jalvavio.android;
 
+import app.callbacks.InvoiceAllocationListener;
 import app.ui.BaseActivity;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.Toast;
 
 import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
+import com.jalvavio.BL.InvoiceAllocationManager;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.databinding.TotalsBinding;
 
@@ -76,14 +78,24 @@ public class TotalActivity extends BaseActivity {
 
     private void save() {
         binding.TotalsButtonSave.setEnabled(false);
-        document.saveAsync2(BaseDocument.PrintMode.RegularPrint, this, saved -> {
-            if (!saved) {
-                binding.TotalsButtonSave.setEnabled(true);
-                AppUtils.showToastMessage(this, getString(document.isDirty() ? R.string.DocSaveFailed : R.string.AllOrderItemsHaveNoQuantity), Toast.LENGTH_LONG);
-                return;
+        document.saveAsync2(BaseDocument.PrintMode.RegularPrint, this, new InvoiceAllocationListener() {
+            @Override
+            public void onResult(boolean saved) {
+                if (!saved) {
+                    binding.TotalsButtonSave.setEnabled(true);
+                    AppUtils.showToastMessage(TotalActivity.this, getString(document.isDirty() ? R.string.DocSaveFailed : R.string.AllOrderItemsHaveNoQuantity), Toast.LENGTH_LONG);
+                    return;
+                }
+                setResult(2);
+                finish();
             }
-            setResult(2);
-            finish();
+
+            /** A saved document above the allocation threshold asks for its tax allocation number. */
+            @Override
+            public void onAllocation(InvoiceAllocationManager.DocumentData data, long timeout, BaseDocument.PrintMode mode,
+                                     InvoiceAllocationManager.AllocationCallback callback) {
+                new InvoiceAllocationManager(data, callback).withDocumentListener(mode).show4(TotalActivity.this);
+            }
         });
     }
 }
