@@ -850,7 +850,9 @@ public abstract class ArchiveListFragment extends Fragment
     private void allocateInvoice(DocumentArchive record) {
         Document doc = new Document(record.getCustomerId(), record.getDocTypeId(), record.getVisitGuid(), false);
 
-        // The document is fully loaded and its lines prepared before the allocation data wraps it.
+        // The document is fully loaded and its lines prepared before the allocation data wraps it;
+        // its lines are found through the customer's product index.
+        doc.getItemRecords().refreshWith(doc.docType, doc.customer);
         doc.loadDocumentData(getContext(), record.getRecordId(), Document.LoadMode.Normal, true);
         doc.recalculate();
 

@@ -52,7 +52,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
     /**
      * Item ids identify the chosen action, because group and order are always Menu.NONE: 2 Edit,
      * 3 Delete, 4 View, 6 Transmit, 7 Print, 9 Cancel, 11 Share, 12 PO number, 13 and 14 barcode
-     * report, 15 Unlock.
+     * report, 15 Allocate invoice.
      */
     private void buildMenuForItem(Menu menu, OrderDataSource item) {
 
@@ -107,13 +107,13 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
                 }
 
                 // Transmit appears only for suspended, non-vending records, and never for a locked
-                // document; a locked document offers Unlock instead.
+                // document; a locked document offers invoice allocation instead.
                 if (!isVending && item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Suspended && !(item instanceof DocumentArchive && ((DocumentArchive) item).isLocked())) {
                     menu.add(Menu.NONE, 6, Menu.NONE, getString(R.string.transmit));
                 }
 
                 if (item instanceof DocumentArchive && ((DocumentArchive) item).isLocked()) {
-                    menu.add(Menu.NONE, 15, Menu.NONE, getString(R.string.unlock));
+                    menu.add(Menu.NONE, 15, Menu.NONE, getString(R.string.AllocateInvoice));
                 }
 
                 if (!isVending && item.getTransmitStatus() == ActivityRecord2.TransmitStatus.Transmitted && (flags & 0x08) == 0x08) {

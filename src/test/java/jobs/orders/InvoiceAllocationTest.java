@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.ConnectionDetails;
+import com.jalvavio.BL.Customer;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.TotalActivity;
@@ -41,11 +42,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Job 27: an order above the type's MaximumDocValue asks the back office for its tax allocation
- * number when it is saved, and keeps the number the server gives. The back office is okhttp's
- * MockWebServer on this machine, set through the app's own server settings.
+ * number when it is saved, and keeps the number the server gives (or one typed by hand); a saved
+ * order is allocated from its archive row. The back office is okhttp's MockWebServer on this
+ * machine, set through the app's own server settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InvoiceAllocationOnSaveTest {
+public class InvoiceAllocationTest {
 
     private MockWebServer server;
 
@@ -127,6 +129,62 @@ public class InvoiceAllocationOnSaveTest {
         waitFor(total::isFinishing);
         Map<String, String> order = rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
         assertEquals("987654321", rows("select TaxApprovalNum from DocHeader where activity_id = " + order.get("_id")).get(0).get("TaxApprovalNum"));
+    }
+
+    @Test
+    public void savedOrderIsAllocatedFromItsArchiveRow() throws Exception {
+        // an order type without allocation on save, whose orders wait for the customer's PO
+        // number (mode 1: the customer's flag, 3: locked until it is given)
+        Map<String, String> docType = new java.util.HashMap<>();
+        docType.put("ForcePONumber", "1");
+        OrderData.write(docType);
+        String[] details = new String[Customer.CustomerField.values().length];
+        java.util.Arrays.fill(details, "0");
+        details[Customer.CustomerField.IDOut.ordinal()] = OrderData.CUSTOMER;
+        details[Customer.CustomerField.Name.ordinal()] = "Corner Shop";
+        details[Customer.CustomerField.Email.ordinal()] = "";
+        details[Customer.CustomerField.IsShowPrice.ordinal()] = "1";
+        details[Customer.CustomerField.ForcePONumber.ordinal()] = "3";
+        OrderData.write(com.jalvavio.Utilities.AppStoragePaths.xmlFolder() + "pda_customer_details.dat", "\uFEFF" + String.join("~", details) + "\n");
+        Customer.loadCustomers(false);
+        server.enqueue(new MockResponse().setBody("{\"approvalNumber\":\"555666777\",\"errorType\":0,\"errorMessage\":\"\",\"linkToOpen\":\"\"}"));
+
+        com.jalvavio.android.VisitActivity visit = Screens.openVisit();
+        ProductListActivity products = Screens.openProducts(Screens.openOrder(visit));
+        type(products, 0, R.id.second_edit_button, R.id.key5);
+        type(products, 1, R.id.first_edit_button, R.id.key1);
+        products.findViewById(R.id.ProductList_button_Total).performClick();
+        TotalActivity total = open(TotalActivity.class, next(products));
+        total.findViewById(R.id.Totals_button_save).performClick();
+        Screens.confirm();
+        waitFor(total::isFinishing);
+        Map<String, String> order = rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
+
+        com.jalvavio.android.CategoryActivity again = Screens.openOrder(visit);
+        shadowOf(again).clickMenuItem(R.id.miArchive);
+        android.app.Activity archive = open(com.jalvavio.android.activity.IndependentArchiveActivity.class, next(again));
+        waitFor(() -> {
+            android.widget.ListView shown = Screens.find(archive.getWindow().getDecorView(), android.widget.ListView.class);
+            return shown != null && shown.getCount() > 0;
+        });
+        android.widget.ListView list = Screens.find(archive.getWindow().getDecorView(), android.widget.ListView.class);
+        int position = -1;
+        for (int i = 0; i < list.getCount(); i++)
+            if (order.get("_id").equals(((com.jalvavio.BL.AArchiveRecord) list.getItemAtPosition(i)).getActivityId()))
+                position = i;
+        assertTrue("the order is not in the archive", position >= 0);
+        Screens.row(list, position).findViewById(R.id.menu_button).performClick();
+        Screens.idle();
+        Screens.tapPopupItem(archive.getString(R.string.AllocateInvoice));
+
+        RecordedRequest request = take();
+        assertNotNull("no allocation request", request);
+        JSONObject body = new JSONObject(request.getBody().readUtf8());
+        assertEquals(order.get("mobile_number"), body.getString("MobileNumber"));
+        assertEquals(110.0, Double.parseDouble(body.getString("TotAmountBeforeVat")), 0.001);
+        assertEquals(18.7, Double.parseDouble(body.getString("TotVATAmount")), 0.001);
+        assertEquals(128.7, Double.parseDouble(body.getString("TotAmountIncludingVAT")), 0.001);
+        waitFor(() -> "555666777".equals(rows("select TaxApprovalNum from DocHeader where activity_id = " + order.get("_id")).get(0).get("TaxApprovalNum")));
     }
 
     /** The allocation dialog, among the dialogs shown (the request shows its progress over it). */
