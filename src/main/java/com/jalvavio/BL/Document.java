@@ -1960,7 +1960,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Returns the last promotion in the leading run of applicable entries and stops at the first
      * one that does not apply, so later applicable entries are never reached. For example, with [A
      * applies, B applies, C does not, D applies] the result is B. If the very first entry does not
-     * apply, the result is null unless the fallback below takes effect.
+     * apply, the result is null: a level is given only from its own quantity.
      */
     private PromotionLevel2 selectPricingCondition(String productCode, List pricingList, DocumentLine line) {
         PromotionLevel2 selectedPromotion = null;
@@ -1970,11 +1970,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else {
                 break;
             }
-        }
-        // The fallback takes the first entry only when nothing in the leading run applied, the
-        // list is not empty and the line allows a default promotion. Otherwise null is returned.
-        if ((selectedPromotion == null) && (!pricingList.isEmpty() && !line.IsDetachedFromPromotion)) {
-            selectedPromotion = (PromotionLevel2) pricingList.get(0);
         }
         return selectedPromotion;
     }
@@ -11118,7 +11113,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public ProductLine addBuyGetLine(PromotionLevel2 promotion, ProductLine line, List categoryLines, boolean resetQuantity) {
-        ProductLine doc = addLineForProduct(promotion.getProductOrGroupId(), promotion.getGetProductIdOut(), line, categoryLines, 2, 0);
+        ProductLine doc = addLineForProduct(promotion.getGetProductIdOut(), promotion.getProductOrGroupId(), line, categoryLines, 2, 0);
         if (doc != null) {
             if (resetQuantity)
                 doc.lineData.LastBuyQuantityForCalculatingGetProduct = 0.0;
