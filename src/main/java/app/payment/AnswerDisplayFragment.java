@@ -137,6 +137,9 @@ public class AnswerDisplayFragment extends Fragment {
         contentLayout = (ConstraintLayout) rootView.findViewById(R.id.answerContentLayout);
         datLayout = (LinearLayout) rootView.findViewById(R.id.datLayout);
         htmlView = (WebView) rootView.findViewById(R.id.webView);
+        // A fragment's buttons are wired here; a layout's onClick would look in the activity.
+        rootView.findViewById(R.id.answerClearButton).setOnClickListener(this::OnClearButtonClick);
+        rootView.findViewById(R.id.answerSignatureButton).setOnClickListener(this::OnSignatureButtonClick);
 
         if (AppSettings.getInstance().erpAnswerType == AppSettings.ViewMode.NewView) {
             rootView.findViewById(R.id.answerWaterMarkOld).setVisibility(View.GONE);
