@@ -5037,6 +5037,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         initDocumentDate();
         creditTermCode = resolveCreditTermCode();
         comment2 = "";
+        comment22 = "";
         comment1 = "";
         poNumber = "";
         description = "";
@@ -8086,6 +8087,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      */
     public void addBasket(MixMatchBasket basket) {
         baskets.put(basket.getIdOut(), basket);
+    }
+
+    /**
+     * A document holding a saved basket has something to save, as one with a line quantity does.
+     */
+    @Override
+    public boolean isDirty() {
+        return super.isDirty() || (baskets != null && !baskets.isEmpty());
     }
 
     /**
@@ -14582,6 +14591,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 throw new SaveDocumentException("DocHeader was not saved");
             }
             saveLines(currentDocId, context);
+            applyBasketPromotions(currentDocId, context);
             saveExtras(activityId, context, false);
             saveSerials(context);
             saveDocumentPromotions(currentDocId, context);

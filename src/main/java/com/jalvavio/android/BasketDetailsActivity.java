@@ -1588,8 +1588,9 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 
 	@Override
 	public void onValueSet(ProductListAdapter.ButtonType button, String value) {
-		// The min/max check runs first, then rounding. The text passed on may already be the
-		// rounded value.
+		// The typed value goes to the line; the min/max check runs first, then rounding. The text
+		// passed on may already be the rounded value.
+		selectedLine.setQuantityText(value);
 		double quantity = selectedLine.getQuantity();
 		if (checkMinimumQuantity(selectedLine, quantity)) {
 			roundToMultiple(selectedLine);
