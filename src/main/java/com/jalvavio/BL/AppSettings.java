@@ -463,7 +463,7 @@ public class AppSettings {
     public String printerModel;
     public int deviceType;
     public String printerEncoding;
-    public int keyboardMaxDigits;
+    public int keyboardMaxDigits = 5;
     /**
      * This starts at 0, while documentCopies defaults to 1.
      */
@@ -1455,6 +1455,9 @@ public class AppSettings {
         hideCustSyncErrClsBtn = flagValue("JALVAVIO_HideCustSyncErrClsBtn", hideCustSyncErrClsBtn);
         dbPath = textValue("JALVAVIO_PKP2", dbPath);
         companyName = textValue("JALVAVIO_companyName", companyName);
+        // A missing or blank name reads "UNKNOWN", which the dashboard reports as a missing parameter.
+        if (AppUtils.matchesExpectedValue(companyName))
+            companyName = "UNKNOWN";
         displayCustDiscOnLine = flagValue("JALVAVIO_DisplayCustDiscOnLine", displayCustDiscOnLine);
         checkDetailFromList = intValue("JALVAVIO_CheckDetailFromList", checkDetailFromList);
         askForReturnReason = intValue("JALVAVIO_AskForReturnReason", askForReturnReason);
@@ -1483,7 +1486,7 @@ public class AppSettings {
         stopBits = intValue("JALVAVIO_SelectPrintCopies", stopBits);
         parityMode = intValue("JALVAVIO_ReprintRequest", parityMode);
         flowControl = intValue("JALVAVIO_IsKitManagement", flowControl);
-        keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", 5);
+        keyboardMaxDigits = intValue("JALVAVIO_KeyboardMaxDigits", keyboardMaxDigits);
         printerCopies = intValue("JALVAVIO_RecentProductDisplay", printerCopies);
         labelType = intValue("JALVAVIO_PrinterSpecificSDK", labelType);
         labelOffset = intValue("JALVAVIO_DelayBeforePrint", labelOffset);

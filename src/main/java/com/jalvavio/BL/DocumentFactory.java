@@ -36,6 +36,8 @@ public class DocumentFactory {
                 return new Document(custId, docTypeId, visitID);
             case SavePODDeliveryDocument:
                 return PODDeliveryDocument.newInstance(ASKIApp.getContext(), PODDeliveryDocument.class, custId, docTypeId, visitID, false);
+            case PODPickup:
+                return PODDeliveryDocument.newInstance(ASKIApp.getContext(), PODPickupDocument.class, custId, docTypeId, visitID, false);
             case SavePayment: {
                 boolean isVM = false;
                 try {
@@ -62,7 +64,7 @@ public class DocumentFactory {
         }
 
         // Other activity types give null, so callers that cast the result must pass one of the
-        // four types above.
+        // types above.
         return null;
     }
 

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jalvavio.BL.AppHash;
+import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.ConnectionDetails;
@@ -3034,7 +3035,7 @@ public class SyncServiceUtils
 
         moveSystemFilesToSystemFolder(); //Move system files from the XMLs/System folder to appropriate folder. Performed every sync
 
-        Utils.appInitialize(context);
+        AppInitializer.initializeAfterSync(context);
 
         ASKIApp.getInstance();
         NumeratorsManager.LoadNumerators();
@@ -3243,7 +3244,13 @@ public class SyncServiceUtils
             params.put("RequestCode", requestCode);
             params.put("UserIDOut", userOutID);
             params.put("Version", version);
-            String FCMunique = FirebaseInstanceId.getInstance().getToken();
+            String FCMunique = null;
+            try {
+                FCMunique = FirebaseInstanceId.getInstance().getToken();
+            } catch (Exception e) {
+                // A device without the push service has no token: the field is sent empty.
+                Logger.Instance().Write(err, e);
+            }
             params.put("PushNotificationDeviceID", (null==FCMunique)?"":FCMunique);
             params.put("RealUserIDOut", Cart.Instance().getUserCode());
             params.put("RouteID", Cart.Instance().getRoute());
