@@ -1960,7 +1960,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
      * Returns the last promotion in the leading run of applicable entries and stops at the first
      * one that does not apply, so later applicable entries are never reached. For example, with [A
      * applies, B applies, C does not, D applies] the result is B. If the very first entry does not
-     * apply, the result is null unless the fallback below takes effect.
+     * apply, the result is null: a level is given only from its own quantity.
      */
     private PromotionLevel2 selectPricingCondition(String productCode, List pricingList, DocumentLine line) {
         PromotionLevel2 selectedPromotion = null;
@@ -1970,11 +1970,6 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             } else {
                 break;
             }
-        }
-        // The fallback takes the first entry only when nothing in the leading run applied, the
-        // list is not empty and the line allows a default promotion. Otherwise null is returned.
-        if ((selectedPromotion == null) && (!pricingList.isEmpty() && !line.IsDetachedFromPromotion)) {
-            selectedPromotion = (PromotionLevel2) pricingList.get(0);
         }
         return selectedPromotion;
     }
@@ -2191,7 +2186,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         values.put("TotalMultiTaxAmount2", AppUtils.formatWithTotalDecimals(totalMultiTaxAmount2));
         values.put("TotalMultiTaxAmount3", AppUtils.formatWithTotalDecimals(totalCredit));
 
-        values.put("vat_amount", AppUtils.formatWithTotalDecimals(grossTotal2));
+        values.put("vat_amount", AppUtils.formatWithTotalDecimals(taxTotal));
         values.put("Tot_Amount_No_Vat", AppUtils.formatWithTotalDecimals(netTotal));
         values.put("discount_amount", AppUtils.formatWithTotalDecimals(discountTotal));
         values.put("comments", comment);
@@ -3767,6 +3762,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
 		
 		// activityId must be set here, because later updates target the row by this id.
 		activityId = activityRecord.saveRecord(context,!docType.captureGps);
+		mobileNumber = activityRecord.getMobileNumber();
 		
 		addSaveOrderParameter(activityRecord.getMobileNumber());
 		return activityRecord.getMobileNumber();
@@ -4269,6 +4265,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 documentId = lookupValue(context, currentDocId, docType.duplicateDocType, customer.getCustomerId());
             }
             if (ok) {
+                addAllocationListener();
                 // Recovery data is removed only after the document is marked saved, and before
                 // finishSave runs.
                 markSaved(true);
@@ -5040,6 +5037,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         initDocumentDate();
         creditTermCode = resolveCreditTermCode();
         comment2 = "";
+        comment22 = "";
         comment1 = "";
         poNumber = "";
         description = "";
@@ -8092,6 +8090,14 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
+     * A document holding a saved basket has something to save, as one with a line quantity does.
+     */
+    @Override
+    public boolean isDirty() {
+        return super.isDirty() || (baskets != null && !baskets.isEmpty());
+    }
+
+    /**
      * A product line is preferred over package lines. For a package only its first line is
      * returned. Failures give null.
      */
@@ -11116,7 +11122,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     public ProductLine addBuyGetLine(PromotionLevel2 promotion, ProductLine line, List categoryLines, boolean resetQuantity) {
-        ProductLine doc = addLineForProduct(promotion.getProductOrGroupId(), promotion.getGetProductIdOut(), line, categoryLines, 2, 0);
+        ProductLine doc = addLineForProduct(promotion.getGetProductIdOut(), promotion.getProductOrGroupId(), line, categoryLines, 2, 0);
         if (doc != null) {
             if (resetQuantity)
                 doc.lineData.LastBuyQuantityForCalculatingGetProduct = 0.0;
@@ -13435,8 +13441,9 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
         }
 
         private void confirmAndFinish(Context context, boolean succeeded, boolean printBlocked) {
-            // When printing was blocked, finishing waits until the user dismisses the alert.
-            if (printBlocked) {
+            // When a saved document's printing was blocked, finishing waits until the user
+            // dismisses the alert.
+            if (printBlocked && succeeded) {
                 new AlertDialog.Builder(context).setTitle(2131820546).setMessage(2131820731).setPositiveButton(2131822589, (dialog, which) -> finish(succeeded)).show();
                 return;
             }
@@ -13500,6 +13507,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             // The saving flag is cleared whether or not the save succeeded, before the listener
             // hears the outcome. onDocumentSaved runs only on success.
             Document.this.isSaving = false;
+            Document.this.isBusy = false;
             if (listener != null) {
                 listener.onResult(succeeded);
             }
@@ -14584,6 +14592,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 throw new SaveDocumentException("DocHeader was not saved");
             }
             saveLines(currentDocId, context);
+            applyBasketPromotions(currentDocId, context);
             saveExtras(activityId, context, false);
             saveSerials(context);
             saveDocumentPromotions(currentDocId, context);
