@@ -55,7 +55,8 @@ import java.util.zip.ZipOutputStream;
  * RequestVerificationCode (prints a one-time code on the console, which the token endpoint takes
  * once) and ResetMyPassword (stores the new password) work on it;</li>
  * <li>{@code master/}: the master data files in the app's formats; GetMainData 300 zips them for the
- * user, with only the customers that {@code assignments.dat} puts on the user's route, the media
+ * user (or for the user driving the POD route asked for), with only the customers that
+ * {@code assignments.dat} puts on the user's route, the media
  * list of {@code media/} and a POD user-count file that grants no licence;</li>
  * <li>{@code uploads/<user>/}: each SendDataByStream upload unpacked; GetMainData 350 confirms
  * exactly the activities (mobile numbers) these uploads hold;</li>
@@ -204,8 +205,7 @@ public final class BackOfficeServer {
             case "DocumentCopy":
                 return storedFile(new String[]{"documents/" + Json.text(request, "InvoiceIdOut") + ".pdf"});
             case "GenericCopy":
-                return storedFile(new String[]{"documents/" + Json.text(request, "FileName"),
-                        "documents/" + Json.text(request, "DocumentIdOut") + ".pdf"});
+                return genericCopy(Json.text(request, "EntityType"), Json.text(request, "EntityID"), Json.text(request, "EntityID2"));
             case "SearchBackupInvoices":
                 return historicalInvoices(Json.text(request, "CustID"), Json.text(request, "fromDate"), Json.text(request, "ToDate"));
             case "GetCreditBalance":
@@ -383,6 +383,14 @@ public final class BackOfficeServer {
     /** The master files for the user: customers of the user's route, media list, no licence. */
     private Reply masterData(String user) throws IOException {
         String[] account = account(user);
+        if (account == null) {
+            // A POD device asks for its route's data with the route id in the user's place.
+            for (String[] a : accounts()) {
+                if (a.length > 5 && !a[5].isEmpty() && a[5].equalsIgnoreCase(user.trim())) {
+                    account = a;
+                }
+            }
+        }
         if (account == null) {
             console.println("GetMainData 300: no data for user '" + user + "'");
             return noData();
@@ -621,6 +629,27 @@ public final class BackOfficeServer {
         }
         console.println("GetExtraCustData: " + customerId + " for " + user);
         return Reply.zip(files);
+    }
+
+    /**
+     * GenericCopy, by the app's entity type (0 document by mobile number, 1 invoice of a customer,
+     * 2 mobile report of a customer, 3 a customer's AR list, 4 a customer's invoices list).
+     */
+    private Reply genericCopy(String type, String id, String id2) throws IOException {
+        switch (type) {
+            case "0":
+                return storedFile(new String[]{"documents/" + id + ".pdf"});
+            case "1":
+                return storedFile(new String[]{"documents/" + id2 + ".pdf"});
+            case "2":
+                return storedFile(new String[]{"reports/" + id2 + "/" + id + ".pdf", "reports/" + id + ".pdf"});
+            case "3":
+                return storedFile(new String[]{"documents/" + id + "_AR.pdf"});
+            case "4":
+                return storedFile(new String[]{"documents/" + id + "_invoices.pdf"});
+            default:
+                return Reply.status(404, "<Message>No such entity type " + type + "</Message>");
+        }
     }
 
     private Reply storedFile(String[] candidates) throws IOException {
