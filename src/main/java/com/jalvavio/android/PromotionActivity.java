@@ -587,9 +587,9 @@ public class PromotionActivity extends BaseActivity {
 		getMenuInflater().inflate(R.menu.search, menu);
 		addFilterMenuItem(menu);
 
-		// The confirm action is kept in locked mode, or when no promotion has type 0 to 3.
+		// The confirm action is kept in locked mode, or when a promotion of type 0 to 3 can be ticked.
 		if (!((Document) ASKIApp.getDataHolder().getCurrentDocument()).isAllocationEnabled()
- && hasEditableItems()) {
+ && !hasEditableItems()) {
 			menu.removeItem(R.id.menuAction_Confirm);
 		}
 
