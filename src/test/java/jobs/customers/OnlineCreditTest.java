@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Online credit against the back-office stand-in (pointed at through the login screen's settings
  * dialog, signed in as agent7): the customer's free credit asked when an order starts from the
- * visit.
+ * visit, and a transmitted order's copy downloaded from the archive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineCreditTest {
@@ -107,17 +107,7 @@ public class OnlineCreditTest {
         assertEquals("1", saved.get("SuspendedOnlineCredit"));
         assertEquals("2", saved.get("IsTransmit"));
 
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        dashboard.findViewById(R.id.menu_archive).performClick();
-        Activity archive = null;
-        for (android.content.Intent next; (next = shadowOf(dashboard).getNextStartedActivity()) != null; ) {
-            if (ArchiveActivity.class.getName().equals(next.getComponent().getClassName())) {
-                archive = Robolectric.buildActivity(ArchiveActivity.class, next).setup().get();
-            }
-        }
-        assertNotNull("the archive tab did not open", archive);
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity archive = openArchive();
         ListView list = find(archive.getWindow().getDecorView(), ListView.class);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.menu_button).performClick();
@@ -137,6 +127,48 @@ public class OnlineCreditTest {
         String credit = new String(java.nio.file.Files.readAllBytes(backOffice.data.resolve("credit.dat")));
         // 2500 less the order's total without VAT (5 x P1 and a case of P2, 110): the allocation type is NetNoVat by default
         assertTrue(credit, credit.contains("C100~2390"));
+    }
+
+    /** A transmitted order's copy is asked from the archive row's menu: the server's file is saved under the order's full number. */
+    @Test
+    public void transmittedOrderCopyIsDownloadedFromTheArchive() throws Exception {
+        CustomersData.writeDat("pda_Parameters.dat", "JALVAVIO_BalanceOnline~1~", "JALVAVIO_documentViewOptions~1~");
+        AppSettings.resetInstance();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Document order = OrderData.newOrder(host);
+        order.documentStatus = ActivityRecord2.TransmitStatus.Transmitted.ordinal();
+        assertTrue(order.save(BaseDocument.PrintMode.NoPrint, host));
+
+        Activity archive = openArchive();
+        ListView list = find(archive.getWindow().getDecorView(), ListView.class);
+        com.jalvavio.BL.DocumentArchive record = (com.jalvavio.BL.DocumentArchive) list.getAdapter().getItem(0);
+        byte[] copy = "%PDF-1.4 order copy".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        java.nio.file.Files.write(backOffice.data.resolve("documents/" + record.getMobileNumber() + ".pdf"), copy);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPopupItem(archive.getString(R.string.printBarcodeReport));
+
+        java.io.File saved = new java.io.File(com.jalvavio.Utilities.AppStoragePaths.onlineFilesFolder() + "doc_" + record.getFullNumber() + ".pdf");
+        for (long end = System.currentTimeMillis() + 15000; !saved.exists() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(saved + " was not saved", saved.exists());
+        assertTrue(Arrays.equals(copy, java.nio.file.Files.readAllBytes(saved.toPath())));
+    }
+
+    private Activity openArchive() {
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dashboard.findViewById(R.id.menu_archive).performClick();
+        Activity archive = null;
+        for (android.content.Intent next; (next = shadowOf(dashboard).getNextStartedActivity()) != null; ) {
+            if (ArchiveActivity.class.getName().equals(next.getComponent().getClassName())) {
+                archive = Robolectric.buildActivity(ArchiveActivity.class, next).setup().get();
+            }
+        }
+        assertNotNull("the archive tab did not open", archive);
+        shadowOf(Looper.getMainLooper()).idle();
+        return archive;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
