@@ -213,7 +213,7 @@ public final class BackOfficeServer {
             case "CreditAllocation":
                 return creditAllocation(Json.object(request, "transactionRequestData"));
             case "InvoiceAllocation":
-                return invoiceAllocation(request);
+                return invoiceAllocation(request, new String(body, StandardCharsets.UTF_8));
             default:
                 return Reply.status(404, "<Message>The method " + parts[0] + " is not served here</Message>");
         }
@@ -752,8 +752,8 @@ public final class BackOfficeServer {
         return credit;
     }
 
-    /** A tax allocation number for an invoice; errorType 0 with a number is an allocation. */
-    private Reply invoiceAllocation(Map<String, Object> request) {
+    /** A tax allocation number for an invoice, printed with the request; errorType 0 with a number is an allocation. */
+    private Reply invoiceAllocation(Map<String, Object> request, String text) {
         Map<String, Object> invoice = request;
         for (Object v : request.values()) {
             if (v instanceof Map && ((Map<?, ?>) v).containsKey("FullDocNumerator")) {
@@ -767,6 +767,7 @@ public final class BackOfficeServer {
             return Reply.json(Json.of("approvalNumber", "", "errorType", 2, "errorMessage", "No document number", "linkToOpen", ""));
         }
         String approval = String.format("%09d", Math.abs((numerator + Json.text(invoice, "CustomerIDOut")).hashCode()) % 1000000000);
+        console.println("InvoiceAllocation allocated " + approval + " for " + text.replace('\n', ' '));
         return Reply.json(Json.of("approvalNumber", approval, "errorType", 0, "errorMessage", "", "linkToOpen", ""));
     }
 

@@ -35,6 +35,9 @@ import java.net.InetAddress;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import jobs.sync.BackOffice;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -43,12 +46,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Job 27: an order above the type's MaximumDocValue asks the back office for its tax allocation
  * number when it is saved, and keeps the number the server gives (or one typed by hand); a saved
- * order is allocated from its archive row. The back office is okhttp's MockWebServer on this
- * machine, set through the app's own server settings.
+ * order is allocated from its archive row. The back office is the stand-in (stubs/backoffice), set
+ * through the login screen's settings dialog; its console shows each request and the number it
+ * gave. The refusal ("Registration not found"), a reply the stand-in never gives, comes from
+ * okhttp's MockWebServer, set through the app's saved server settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceAllocationTest {
 
+    private BackOffice backOffice;
     private MockWebServer server;
 
     @Before
@@ -58,11 +64,8 @@ public class InvoiceAllocationTest {
         shadowOf(app).grantPermissions(info.requestedPermissions);
         AppInitializer.initApp(app, msg -> {});
         Screens.idle();
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        // the server settings as the connection dialog saves them: 127.0.0.1 and the server's port
-        new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
-                String.valueOf(server.getPort()), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(app);
+        backOffice = BackOffice.start();
+        backOffice.pointAppAtIt(app);
         // documents of 100.00 and more need an allocation number
         OrderData.write(Collections.singletonMap("MaximumDocValue", "100"));
         Screens.writeVisitRow(1);
@@ -71,12 +74,12 @@ public class InvoiceAllocationTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        backOffice.close();
+        if (server != null) server.shutdown();
     }
 
     @Test
     public void orderAboveTheThresholdGetsItsAllocationNumberOnSave() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"approvalNumber\":\"123456789\",\"errorType\":0,\"errorMessage\":\"\",\"linkToOpen\":\"\"}"));
         ProductListActivity products = Screens.openProducts(Screens.openOrder(Screens.openVisit()));
         type(products, 0, R.id.second_edit_button, R.id.key5);
         type(products, 1, R.id.first_edit_button, R.id.key1);
@@ -84,10 +87,8 @@ public class InvoiceAllocationTest {
         TotalActivity total = open(TotalActivity.class, next(products));
         total.findViewById(R.id.Totals_button_save).performClick();
 
-        RecordedRequest request = take();
-        assertNotNull("no allocation request", request);
-        assertTrue(request.getPath(), request.getPath().endsWith("/InvoiceAllocation"));
-        JSONObject body = new JSONObject(request.getBody().readUtf8());
+        String[] allocated = allocated();
+        JSONObject body = new JSONObject(allocated[1]);
         assertEquals(OrderData.DOC_TYPE, body.getString("DocTypeIdOut"));
         assertEquals(OrderData.CUSTOMER, body.getString("CustomerIDOut"));
         assertEquals(110.0, Double.parseDouble(body.getString("TotAmountBeforeVat")), 0.001);
@@ -99,11 +100,16 @@ public class InvoiceAllocationTest {
         waitFor(total::isFinishing);
         Map<String, String> order = rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
         assertEquals(body.getString("MobileNumber"), order.get("mobile_number"));
-        assertEquals("123456789", rows("select TaxApprovalNum from DocHeader where activity_id = " + order.get("_id")).get(0).get("TaxApprovalNum"));
+        assertEquals(allocated[0], rows("select TaxApprovalNum from DocHeader where activity_id = " + order.get("_id")).get(0).get("TaxApprovalNum"));
     }
 
     @Test
     public void refusedAllocationCanBeTypedByHand() throws Exception {
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        // the server settings as the connection dialog saves them: 127.0.0.1 and the server's port
+        new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
+                String.valueOf(server.getPort()), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(RuntimeEnvironment.getApplication());
         server.enqueue(new MockResponse().setBody("{\"approvalNumber\":\"\",\"errorType\":1,\"errorMessage\":\"Registration not found\",\"linkToOpen\":\"\"}"));
         ProductListActivity products = Screens.openProducts(Screens.openOrder(Screens.openVisit()));
         type(products, 1, R.id.first_edit_button, R.id.key1);
@@ -147,7 +153,6 @@ public class InvoiceAllocationTest {
         details[Customer.CustomerField.ForcePONumber.ordinal()] = "3";
         OrderData.write(com.jalvavio.Utilities.AppStoragePaths.xmlFolder() + "pda_customer_details.dat", "\uFEFF" + String.join("~", details) + "\n");
         Customer.loadCustomers(false);
-        server.enqueue(new MockResponse().setBody("{\"approvalNumber\":\"555666777\",\"errorType\":0,\"errorMessage\":\"\",\"linkToOpen\":\"\"}"));
 
         com.jalvavio.android.VisitActivity visit = Screens.openVisit();
         ProductListActivity products = Screens.openProducts(Screens.openOrder(visit));
@@ -177,14 +182,13 @@ public class InvoiceAllocationTest {
         Screens.idle();
         Screens.tapPopupItem(archive.getString(R.string.AllocateInvoice));
 
-        RecordedRequest request = take();
-        assertNotNull("no allocation request", request);
-        JSONObject body = new JSONObject(request.getBody().readUtf8());
+        String[] allocated = allocated();
+        JSONObject body = new JSONObject(allocated[1]);
         assertEquals(order.get("mobile_number"), body.getString("MobileNumber"));
         assertEquals(110.0, Double.parseDouble(body.getString("TotAmountBeforeVat")), 0.001);
         assertEquals(18.7, Double.parseDouble(body.getString("TotVATAmount")), 0.001);
         assertEquals(128.7, Double.parseDouble(body.getString("TotAmountIncludingVAT")), 0.001);
-        waitFor(() -> "555666777".equals(rows("select TaxApprovalNum from DocHeader where activity_id = " + order.get("_id")).get(0).get("TaxApprovalNum")));
+        waitFor(() -> allocated[0].equals(rows("select TaxApprovalNum from DocHeader where activity_id = " + order.get("_id")).get(0).get("TaxApprovalNum")));
     }
 
     /** The allocation dialog, among the dialogs shown (the request shows its progress over it). */
@@ -193,6 +197,13 @@ public class InvoiceAllocationTest {
             if (dialog.isShowing() && dialog.findViewById(R.id.eleventhButton) != null)
                 return dialog;
         return null;
+    }
+
+    /** The number the stand-in allocated and the request it allocated it for, from its console. */
+    private String[] allocated() throws InterruptedException {
+        String line = backOffice.awaitConsole(Pattern.compile("InvoiceAllocation allocated (\\d+ for .*)"), 20000);
+        assertNotNull("no allocation request", line);
+        return line.split(" for ", 2);
     }
 
     /** The next request, while the main looper runs the app's callbacks. */
