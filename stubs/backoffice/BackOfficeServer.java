@@ -370,7 +370,7 @@ public final class BackOfficeServer {
             case "350":
                 return confirmations(user);
             case "75":
-                return messages(user);
+                return messages(user, Json.text(syncParams, "PushRequestUUID"));
             default:
                 return noData();
         }
@@ -476,8 +476,8 @@ public final class BackOfficeServer {
         return owners;
     }
 
-    /** pda_Messages.dat with the user's pending messages, each sent once. */
-    private Reply messages(String user) throws IOException {
+    /** pda_Messages.dat with the user's pending messages, each sent once (named with the push that asked). */
+    private Reply messages(String user, String push) throws IOException {
         Path pending = data.resolve("messages").resolve(safeName(user) + ".dat");
         if (!Files.exists(pending)) {
             return noData();
@@ -485,6 +485,7 @@ public final class BackOfficeServer {
         Map<String, byte[]> files = new LinkedHashMap<>();
         files.put("pda_Messages.dat", Files.readAllBytes(pending));
         Files.move(pending, pending.resolveSibling(safeName(user) + ".delivered." + System.currentTimeMillis()));
+        console.println("GetMainData 75: messages sent to " + user + " for push '" + push + "'");
         return Reply.zip(files);
     }
 

@@ -19,7 +19,6 @@ import com.jalvavio.android.GCMIntentService;
 import com.jalvavio.android.MessagesActivity;
 import com.jalvavio.android.R;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,43 +27,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.net.InetAddress;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 /**
  * Job 11: a push message (GCM, code 75 "new messages") reaches the app's receiver and its intent
- * service, which downloads the messages of that code from the back office; the user is notified,
- * and the notification opens the messages screen listing the new message.
+ * service, which downloads the messages of that code from the back office (the stand-in in
+ * stubs/backoffice, which sends agent7's pending message once); the user is notified, and the
+ * notification opens the messages screen listing the new message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
     private Application app;
-    private MockWebServer server;
+    private BackOffice backOffice;
 
     @Before
     public void setUp() throws Exception {
         app = SyncTestSupport.initApp();
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        backOffice = BackOffice.start();
         // pushes reach a signed-in user; their downloads go to the back office of the settings
-        SyncTestSupport.signInAs(app, "135");
-        SyncTestSupport.pointAppAt(app, server, ConnectionDetails.CommunicationType.ASKI_WS);
+        SyncTestSupport.signInAs(app, "agent7");
+        new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
+                String.valueOf(backOffice.port), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(app);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        backOffice.close();
     }
 
     @Test
     public void pushedMessageIsDownloadedAndOpensTheMessagesScreen() throws Exception {
-        // index~code~user~name~title~text~date time~CRM id~type~HTML
-        server.enqueue(new MockResponse().setBody(SyncTestSupport.zip("pda_Messages.dat",
-                "\uFEFF21~20~agent7~Dana~Route~Truck 4 leaves at six~202612160600~~0~<p>text</p>\n")));
+        // the message waiting at the back office: index~code~user~name~title~text~date time~CRM id~type~HTML
+        String text = new String(Files.readAllBytes(backOffice.data.resolve("messages/agent7.dat")), StandardCharsets.UTF_8).split("~")[5];
 
         // GCM delivers the message to the app's receiver as an ordered broadcast (Robolectric registers the
         // manifest's receivers by their actions only, so the package category GCM adds is left off)
@@ -79,11 +76,8 @@ public class PushMessageTest {
         assertNotNull("the service is not declared", app.getPackageManager().resolveService(handed, 0));
         Robolectric.buildService(GCMIntentService.class, handed).create().startCommand(0, 1);
 
-        RecordedRequest request = SyncTestSupport.takeRequest(server, 30000);
-        assertNotNull("the messages of the push were not requested", request);
-        JSONObject params = new JSONObject(request.getBody().readUtf8()).getJSONObject("syncParams");
-        assertEquals("75", params.getString("RequestCode"));
-        assertEquals("push-7", params.getString("PushRequestUUID"));
+        assertEquals("the messages of the push were not requested", "push-7",
+                backOffice.awaitConsole(Pattern.compile("GetMainData 75: messages sent to agent7 for push '(.*)'"), 30000));
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no notification", SyncTestSupport.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 30000));
@@ -96,6 +90,6 @@ public class PushMessageTest {
         MessagesActivity messages = Robolectric.buildActivity(MessagesActivity.class, opened).setup().get();
         ExpandableListView list = messages.findViewById(R.id.MessagesesExpandableListView);
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals("Truck 4 leaves at six", ((Message) list.getExpandableListAdapter().getChild(0, 0)).getText());
+        assertEquals(text, ((Message) list.getExpandableListAdapter().getChild(0, 0)).getText());
     }
 }
