@@ -28,39 +28,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import jobs.sync.BackOffice;
 
-/** Job 49: end of day — what lets it start, closing the day's rows and sending them. */
+/** Job 49: end of day — what lets it start, closing the day's rows and sending them (to the back-office stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class EndOfDayTest {
 
     private Activity activity;
-    private MockWebServer server;
+    private BackOffice backOffice;
 
     @Before
     public void setUp() throws Exception {
         ReportsData.init();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().endsWith("/SendDataByStream"))
-                    return new MockResponse().setBody("{\"SendDataByStreamResult\":\"OK\"}");
-                return new MockResponse().setBody("{}");
-            }
-        });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        backOffice = BackOffice.start();
         new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
-                String.valueOf(server.getPort()), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS)
+                String.valueOf(backOffice.port), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS)
                 .save(RuntimeEnvironment.getApplication());
         // the end-of-day option is on, so the day's rows carry the open-day manifest
         ReportsData.write(AppStoragePaths.xmlFolder() + "pda_Parameters.dat", "\uFEFFJALVAVIO_UseEOD~1~\n");
@@ -71,7 +58,7 @@ public class EndOfDayTest {
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        backOffice.close();
     }
 
     /**
@@ -97,14 +84,8 @@ public class EndOfDayTest {
         assertEquals(eod.get(0).get("_id"), EodTasksManager.getLastEodActivityId(activity));
         assertEquals(0, ReportsData.rows("select _id from ActivityTable where Manifest = 'BEFORE_CURRENT_EOD'").size());
         assertEquals(EODManager.OLD_EOD_TASK, ReportsData.rows("select Manifest from ActivityTable where ActivityType = 1").get(0).get("Manifest"));
-        RecordedRequest sent = null;
-        long end = System.currentTimeMillis() + 20000;
-        while (sent == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecordedRequest r = server.takeRequest(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            if (r != null && r.getPath().endsWith("/SendDataByStream")) sent = r;
-        }
-        assertNotNull("the closed day is sent to the server", sent);
+        assertNotNull("the closed day is sent to the server",
+                backOffice.awaitConsole(java.util.regex.Pattern.compile("SendDataByStream: (\\d+) files kept"), 20000));
     }
 
     /** Only open-day orders of a stock-influencing type count as documents after the last EOD. */
