@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvavio.BL.ApprovePaymentsMenuItem;
+import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.OrderDocument;
 import com.jalvavio.BL.VendingMachineManager;
 import com.jalvavio.BL.VendingMachinePayment;
@@ -29,6 +30,7 @@ import com.jalvavio.android.VendingMachinePaymentsReportActivity;
 import app.dialogs.CalendarDialog;
 import app.payment.ReportsMenuFragment;
 import jobs.reports.ReportsData;
+import jobs.sync.BackOffice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * Job 37: the day's vending payments are approved with the coins and bills counted from each bag,
@@ -57,7 +55,7 @@ public class VendingApprovalTest {
 
     private Application app;
     private Activity host;
-    private MockWebServer server;
+    private BackOffice backOffice;
 
     @Before
     public void setUp() throws Exception {
@@ -66,15 +64,15 @@ public class VendingApprovalTest {
         // the approving code of the type the settings name (type 0)
         ReportsData.write(AppStoragePaths.xmlFolder() + "pda_VSOperatorPassword.dat", "\uFEFF1~Manager~4321~0\n");
         // the approval ends with a sync: the back-office stand-in on this machine
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        DevicesData.pointAppAt(app, server);
+        backOffice = BackOffice.start();
+        new ConnectionDetails("0", "0", "0", "0", "127", "0", "0", "1", "", "",
+                String.valueOf(backOffice.port), "IPV4", "HTTP", ConnectionDetails.CommunicationType.ASKI_WS).save(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        backOffice.close();
     }
 
     private static Activity open(Activity starter) {
@@ -137,7 +135,6 @@ public class VendingApprovalTest {
         assertEquals(approval.getString(R.string.BillsLbl) + " " + AppUtils.formatMoney(100),
                 ((TextView) approval.findViewById(R.id.PaymentEntrySecondTotalTV)).getText().toString());
 
-        server.enqueue(new MockResponse().setBody("{\"GetMainDataResult\":\"NODATA\"}"));
         shadowOf(approval).clickMenuItem(R.id.menu_approve_report);
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.et_pass)).setText("4321");
