@@ -201,7 +201,7 @@ public class InvoiceAllocationTest {
 
     /** The number the stand-in allocated and the request it allocated it for, from its console. */
     private String[] allocated() throws InterruptedException {
-        String line = backOffice.awaitConsole(Pattern.compile("InvoiceAllocation allocated (\\d+ for .*)"), 20000);
+        String line = backOffice.awaitConsole(Pattern.compile("InvoiceAllocation allocated (\\d+ for .*)\\R"), 20000);
         assertNotNull("no allocation request", line);
         return line.split(" for ", 2);
     }
