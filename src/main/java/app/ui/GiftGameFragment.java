@@ -150,6 +150,7 @@ public class GiftGameFragment extends Fragment {
         inflater.inflate(R.menu.save_menu, menu);
         // saveMenuItem stays null until here, which is why updateSaveEnabled checks it.
         saveMenuItem = menu.findItem(R.id.save_data);
+        updateSaveEnabled();
         super.onCreateOptionsMenu(menu, inflater);
     }
 

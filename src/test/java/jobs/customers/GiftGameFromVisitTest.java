@@ -1,6 +1,7 @@
 package jobs.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,10 @@ public class GiftGameFromVisitTest {
         // the one round is played: the button moves on to the customer's details
         gifts.findViewById(R.id.spinButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = gifts.findViewById(R.id.gift_game_toolbar);
+        MenuItem save = toolbar.getMenu().findItem(R.id.save_data);
+        // nothing typed yet: the details form offers no save
+        assertFalse(save.isEnabled());
 
         type(gifts, R.id.GiftNumber_EditText, "Dana");
         type(gifts, R.id.SNDownload_EditText, "Cohen");
@@ -76,8 +81,6 @@ public class GiftGameFromVisitTest {
         shadowOf(gifts).receiveResult(camera, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
 
-        Toolbar toolbar = gifts.findViewById(R.id.gift_game_toolbar);
-        MenuItem save = toolbar.getMenu().findItem(R.id.save_data);
         assertTrue(save.isEnabled());
         toolbar.getMenu().performIdentifierAction(R.id.save_data, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

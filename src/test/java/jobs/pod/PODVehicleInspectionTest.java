@@ -1,6 +1,7 @@
 package jobs.pod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -51,6 +52,8 @@ public class PODVehicleInspectionTest {
 
     @Test
     public void answersAreFilteredByTheirStateAndSaved() {
+        // Nothing answered yet: no save.
+        assertFalse(screen.findViewById(R.id.SaveBtn).isEnabled());
         // The driver opens the Brakes group and answers Yes.
         tapGroup(0);
         answer("Brakes work?", true);

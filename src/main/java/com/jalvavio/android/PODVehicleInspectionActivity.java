@@ -104,6 +104,7 @@ public class PODVehicleInspectionActivity extends CustomWindow {
 		m_AllButton.setSelected(true);
 		
 		m_SaveButton = (Button)findViewById(R.id.SaveBtn);
+		checkAllDone();
 	}
 
 	 /**
