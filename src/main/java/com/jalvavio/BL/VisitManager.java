@@ -35,6 +35,7 @@ import com.jalvavio.android.PODPaymentActivity;
 import com.jalvavio.android.GenericActivityActivity;
 import com.jalvavio.android.PaymentFlowCustomWindow;
 import com.jalvavio.android.QuestionnaireActivity;
+import com.jalvavio.android.ReturnScanProductListActivity;
 import com.jalvavio.android.ShelfSurveyActivity;
 import com.jalvavio.android.VendingMachinePaymentActivity;
 import com.jalvavio.BL.techCall.TechCallManager;
@@ -876,6 +877,11 @@ public class VisitManager implements Serializable {
 			stockDocument.startStockActivityDefault(activity);
 			return stockDocument;
 		}
+		ProductDocSettings rowDocType = DocTypeCache.getInstance().getDocType(visit.getDocTypeID());
+		if (activityType == eActivityType.SaveOrder && rowDocType != null && rowDocType.isReturnType == 2) {
+			activity.startActivityForResult(ReturnScanProductListActivity.createNewIntent(activity, customerId, customerName, visit.getDocTypeID(), visitGuid), 0);
+			return null;
+		}
 		BaseDocument newDocument = DocumentFactory.Create(activityType, customerId, visit.getDocTypeID(), visitGuid);
 		if (newDocument instanceof Document)
 			((Document) newDocument).setCallback(callback);
@@ -883,6 +889,8 @@ public class VisitManager implements Serializable {
 			((IDocument) newDocument).Start(activity, visit);
 		else if (newDocument instanceof VendingMachineDocument)
 			activity.startActivityForResult(VendingMachinePaymentActivity.createIntent(activity), 0);
+		else if (newDocument instanceof PaymentDoc && AppHash.Instance().IsPODMode)
+			activity.startActivityForResult(PODPaymentActivity.CreateIntent(activity, visit.getDocTypeID(), visitGuid, visit.getIsUpdate() == 1), 0);
 		else if (newDocument instanceof PaymentDoc)
 			activity.startActivityForResult(PaymentFlowCustomWindow.CreatePaymentIntent(activity), 0);
 		return newDocument;
