@@ -64,6 +64,9 @@ import java.util.zip.ZipOutputStream;
  * GenericCopy), {@code messages/<user>.dat} (GetMainData 75, each message sent once),
  * {@code credit.dat} (GetCreditBalance, CreditAllocation), {@code invoices/}
  * (SearchBackupInvoices), {@code server.properties} (GetClientParameters, the update check).</li>
+ * <li>card transactions (CreditCardTransaction, QueryTransactionStatus), kept while it runs: each one's
+ * RedirectURL is its card entry page here, {@code /card/<RequestUUID>}, which approves or declines
+ * the card typed there; the status answered is what was done on that page.</li>
  * </ul>
  * It grants no licence and produces no 401: any token it issued, or none, is accepted.
  *
@@ -77,6 +80,8 @@ public final class BackOfficeServer {
     private static final String API_PREFIX = "/JalvaVioMobileAPI/";
     /** The licences the stand-in grants to the POD user-count check: none. */
     private static final int GRANTED_LICENCES = 0;
+    /** The card entry page of a card transaction: {@code /card/<RequestUUID>}. */
+    private static final String CARD_PAGE = "/card/";
 
     private final Path data;
     private final PrintStream console;
@@ -86,6 +91,8 @@ public final class BackOfficeServer {
     /** Issued token → user. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicInteger uploadCount = new AtomicInteger();
+    /** RequestUUID → the card transaction opened under it. */
+    private final Map<String, CardTransaction> cardTransactions = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -137,6 +144,8 @@ public final class BackOfficeServer {
                 reply = updateCheck(Json.parseObject(new String(body, StandardCharsets.UTF_8)));
             } else if (lower.endsWith("/api/mobileupdate/has-updated")) {
                 reply = Reply.json("{}");
+            } else if (lower.startsWith(CARD_PAGE)) {
+                reply = cardPage(path.substring(CARD_PAGE.length()), exchange.getRequestMethod(), new String(body, StandardCharsets.UTF_8));
             } else {
                 String call = methodPart(path);
                 if (call == null) {
@@ -214,6 +223,10 @@ public final class BackOfficeServer {
                 return creditAllocation(Json.object(request, "transactionRequestData"));
             case "InvoiceAllocation":
                 return invoiceAllocation(request, new String(body, StandardCharsets.UTF_8));
+            case "CreditCardTransaction":
+                return openCardTransaction(Json.object(request, "transactionRequestData"), exchange.getRequestHeaders().getFirst("Host"));
+            case "QueryTransactionStatus":
+                return cardTransactionStatus(Json.object(request, "transactionIDs"));
             default:
                 return Reply.status(404, "<Message>The method " + parts[0] + " is not served here</Message>");
         }
@@ -770,6 +783,138 @@ public final class BackOfficeServer {
         String approval = String.format("%09d", Math.abs((numerator + Json.text(invoice, "CustomerIDOut")).hashCode()) % 1000000000);
         console.println("InvoiceAllocation allocated " + approval + " for " + text.replace('\n', ' '));
         return Reply.json(Json.of("approvalNumber", approval, "errorType", 0, "errorMessage", "", "linkToOpen", ""));
+    }
+
+    // ------------------------------------------------------------------ card transactions
+
+    /** A card transaction: what was asked, and the status its card entry page ended in (0 not ended, 1 approved, 2 declined). */
+    private static final class CardTransaction {
+        final String requestUuid;
+        final String transactionId;
+        final String customer;
+        final BigDecimal amount;
+        final String payments;
+        String status = "0";
+        String statusText = "Transaction not ended";
+        String mpiCode = "";
+        String mpiText = "";
+        String cardMask = "";
+
+        CardTransaction(String requestUuid, String transactionId, String customer, BigDecimal amount, String payments) {
+            this.requestUuid = requestUuid;
+            this.transactionId = transactionId;
+            this.customer = customer;
+            this.amount = amount;
+            this.payments = payments;
+        }
+    }
+
+    /** Opens a card transaction for a customer of the master data; its RedirectURL is the card entry page on this server. */
+    private Reply openCardTransaction(Map<String, Object> request, String host) throws IOException {
+        String customer = Json.text(request, "CustomerIDOUt");
+        String name = null;
+        for (String line : datRows(data.resolve("master/pda_customer.dat"))) {
+            String[] c = line.split("~", -1);
+            if (c[0].equals(customer)) {
+                name = c.length > 2 ? c[2] : c[0];
+            }
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(Json.text(request, "Amount"));
+        } catch (NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        String error = name == null ? "No customer " + customer : amount.signum() <= 0 ? "The amount must be above 0" : null;
+        if (error != null) {
+            return Reply.json("{\"CreditCardTransactionResult\":" + Json.of("RequestUUID", "", "TransactionID", "", "RedirectURL", "",
+                    "ErrorCode", error) + "}");
+        }
+        CardTransaction t = new CardTransaction(UUID.randomUUID().toString(), "CT" + (100000000 + random.nextInt(900000000)),
+                customer, amount, Json.text(request, "NumOfPayments"));
+        cardTransactions.put(t.requestUuid, t);
+        String url = "http://" + (host == null ? "127.0.0.1:" + http.getAddress().getPort() : host) + CARD_PAGE + t.requestUuid;
+        console.println("CreditCardTransaction " + t.transactionId + ": " + amount.toPlainString() + " for " + customer + " (" + name + "), page " + url);
+        return Reply.json("{\"CreditCardTransactionResult\":" + Json.of("RequestUUID", t.requestUuid, "TransactionID", t.transactionId,
+                "RedirectURL", url, "ErrorCode", "OK") + "}");
+    }
+
+    /** The status as seven '~' fields: RequestUUID, TransactionID, status code and text, MPI code and text, the card's last digits. */
+    private Reply cardTransactionStatus(Map<String, Object> ids) {
+        CardTransaction t = cardTransactions.get(Json.text(ids, "RequestUUID"));
+        if (t == null) {
+            return Reply.status(404, "<Message>No card transaction " + Json.text(ids, "RequestUUID") + "</Message>");
+        }
+        synchronized (t) {
+            console.println("QueryTransactionStatus " + t.transactionId + ": " + t.status + " " + t.statusText);
+            return Reply.json(Json.of("QueryTransactionStatusResult", String.join("~", t.requestUuid, t.transactionId, t.status, t.statusText,
+                    t.mpiCode, t.mpiText, t.cardMask)));
+        }
+    }
+
+    /**
+     * The card entry page: GET shows the amount and a form for the card; its POST approves a card
+     * whose number passes the Luhn check, whose MM/YY expiry has not passed and whose CVV has 3 or 4
+     * digits, and declines any other. A transaction is decided once.
+     */
+    private Reply cardPage(String requestUuid, String method, String form) throws IOException {
+        CardTransaction t = cardTransactions.get(requestUuid);
+        if (t == null) {
+            return new Reply(404, "text/html; charset=utf-8", "<html><body><p>No such card transaction</p></body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        synchronized (t) {
+            if (method.equals("POST") && t.status.equals("0")) {
+                Map<String, String> fields = new LinkedHashMap<>();
+                for (String pair : form.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+                String card = fields.getOrDefault("card", "").replaceAll("[ -]", "");
+                String reason = !card.matches("\\d{12,19}") || !luhn(card) ? "invalid card number"
+                        : !notExpired(fields.getOrDefault("expiry", "")) ? "card expired"
+                        : !fields.getOrDefault("cvv", "").matches("\\d{3,4}") ? "invalid CVV" : null;
+                t.cardMask = card.length() >= 4 ? "****" + card.substring(card.length() - 4) : "****";
+                t.status = reason == null ? "1" : "2";
+                t.statusText = reason == null ? "Approved" : "Declined: " + reason;
+                t.mpiCode = reason == null ? "Y" : "N";
+                t.mpiText = reason == null ? "Authenticated" : "Not authenticated";
+                console.println("card page " + t.transactionId + ": " + t.statusText);
+            }
+            StringBuilder html = new StringBuilder("<html><head><title>Card payment</title></head><body><h1>Card payment</h1><p>")
+                    .append(t.amount.toPlainString()).append(" for customer ").append(t.customer).append(" in ").append(t.payments)
+                    .append(" payment(s), transaction ").append(t.transactionId).append("</p>");
+            if (t.status.equals("0")) {
+                html.append("<form method=\"post\" action=\"").append(CARD_PAGE).append(t.requestUuid).append("\">")
+                        .append("<p>Card number <input name=\"card\" inputmode=\"numeric\"></p>")
+                        .append("<p>Expiry (MM/YY) <input name=\"expiry\"></p>")
+                        .append("<p>CVV <input name=\"cvv\" inputmode=\"numeric\"></p>")
+                        .append("<p><button type=\"submit\">Pay</button></p></form>");
+            } else {
+                html.append("<p>").append(t.statusText).append(" (card ").append(t.cardMask).append(")</p><p>Return to the app.</p>");
+            }
+            return new Reply(200, "text/html; charset=utf-8", html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** An MM/YY expiry not before this month. */
+    private static boolean notExpired(String expiry) {
+        Matcher m = Pattern.compile("(\\d{2})/(\\d{2})").matcher(expiry.trim());
+        if (!m.matches() || Integer.parseInt(m.group(1)) < 1 || Integer.parseInt(m.group(1)) > 12) {
+            return false;
+        }
+        java.time.YearMonth now = java.time.YearMonth.now();
+        return !java.time.YearMonth.of(2000 + Integer.parseInt(m.group(2)), Integer.parseInt(m.group(1))).isBefore(now);
     }
 
     // ------------------------------------------------------------------ files
