@@ -120,16 +120,25 @@ public final class Screens {
         return dialog != null && !(dialog instanceof ProgressDialog) && dialog.isShowing();
     }
 
-    /** Taps the positive button of the dialog that is showing (framework or appcompat alert). */
+    /**
+     * Waits for an alert (framework or appcompat, not a progress dialog) to be the latest dialog
+     * showing, and taps its positive button; a dialog still waiting for background work is passed over.
+     */
     public static void confirm() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> alert() != null);
+        android.app.Dialog dialog = alert();
         if (dialog instanceof AlertDialog)
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         else
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** The latest dialog, if it is an alert (framework or appcompat, not a progress dialog) that is showing. */
+    public static android.app.Dialog alert() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean alert = dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) || dialog instanceof androidx.appcompat.app.AlertDialog;
+        return alert && dialog.isShowing() ? dialog : null;
     }
 
     @SuppressWarnings("unchecked")
