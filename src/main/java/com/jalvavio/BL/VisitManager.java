@@ -23,6 +23,7 @@ import com.jalvavio.Utilities.CommunicationManager;
 import com.jalvavio.Utilities.CreateActivity;
 import com.jalvavio.android.AccountsPayableActivity;
 import com.jalvavio.android.AccountsReceivableActivity;
+import com.jalvavio.android.CreditAmountActivity;
 import com.jalvavio.android.GoalPromotionActivity;
 import com.jalvavio.android.NotSupplyOrderActivity;
 import com.jalvavio.android.OrdersActivity;
@@ -42,6 +43,7 @@ import com.jalvavio.BL.techCall.TechEquipmentManager;
 
 import app.gift.GiftManager;
 import app.navigation.NavigationManager;
+import app.ui.EdiDocumentSelectDialog;
 import com.jalvavio.android.R;
 
 import java.io.Serializable;
@@ -845,6 +847,12 @@ public class VisitManager implements Serializable {
 				return null;
 			case GiftGame:
 				GiftManager.openGiftsScreen(activity, customerId);
+				return null;
+			case InvoiceCredit:
+				CreditAmountActivity.start(activity, customerId, customerName, visitGuid);
+				return null;
+			case EDIApproval:
+				EdiDocumentSelectDialog.show2(activity, customerId, customerName, visitGuid);
 				return null;
 			case TechCall:
 				TechCallManager.openTechCallsForCustomer(activity, customerId, visit.getName(), visit.getDocTypeID());

@@ -110,7 +110,7 @@ public class CreditAmountActivity extends BaseActivity {
         creditGroupList = (ListView) findViewById(R.id.creditGroupList);
 
         // initDetails must run before details is read.
-        Customer currentCustomer = UserSession.getInstance().getCurrentActivity();
+        Customer currentCustomer = ASKIApp.getDataHolder().getCustomer(customerId);
         currentCustomer.initDetails();
         String sortKey = currentCustomer.details.sortId;
 
