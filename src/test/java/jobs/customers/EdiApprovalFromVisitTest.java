@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.DataLayer.DatabaseHelper;
@@ -45,7 +46,7 @@ public class EdiApprovalFromVisitTest {
                 "C300~1~66~~EDI approval~~0~0~0~0~0~0~~0~0");
         // C100's two EDI documents: customer, header, document, total, reference, comment, date, supply date, status, status text
         CustomersData.writeDat("pda_EDIHeaderDocument.dat",
-                "C100~H1~D1~100~REF1~~16/12/2026~20/12/2026~0~Waiting",
+                "C100~H1~D1~100~REF1~Urgent~16/12/2026~20/12/2026~0~Waiting",
                 "C100~H2~D2~250~REF2~~16/12/2026~21/12/2026~0~Waiting");
         CustomersData.writeDat("pda_EDILinesDocument.dat", "H1~P1~Cola 1.5L~5~", "H2~P2~Water 0.5L~12~");
         // bit 2 of the ediOptions parameter shows the Reject button
@@ -74,6 +75,8 @@ public class EdiApprovalFromVisitTest {
         String visitGuid = CustomersData.query("SELECT VisitGUID FROM ActivityTable WHERE ActivityType = '37'").get(0).get("VisitGUID");
 
         EDIApprovalActivity approval = openDocument(visit, 0);
+        // the document's comment shows above it
+        assertEquals("Urgent", ((TextView) approval.findViewById(R.id.textView_header)).getText().toString());
         ((EditText) approval.findViewById(R.id.textViewComment)).setText("all in order");
         approval.findViewById(R.id.btnApprove).performClick();
         assertTrue(approval.isFinishing());
