@@ -73,7 +73,7 @@ public class InvoiceCreditFromVisitTest {
         ((Spinner) credit.findViewById(R.id.customersSpinner)).setSelection(1);
         idle();
         ListView groups = credit.findViewById(R.id.creditGroupList);
-        groups.getAdapter().getView(1, null, groups).performClick();
+        groups.getChildAt(1).performClick();
         credit.findViewById(R.id.selectServiceDateBtn).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 20);
