@@ -2,28 +2,40 @@ package jobs.customers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
+import com.jalvavio.BL.APaymentLine;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.VendingMachineDocument;
+import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.PaymentMainActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.VendingMachinePaymentActivity;
 import com.jalvavio.android.VisitActivity;
+import com.jalvavio.android.activity.DashboardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -123,6 +135,50 @@ public class ReceiptFromVisitTest {
         assertEquals("1001", lines.get(0).get("checkCode"));
         assertEquals("2", lines.get(1).get("payment_type"));
         assertEquals(150, Double.parseDouble(lines.get(1).get("amount")), 0.001);
+    }
+
+    /**
+     * A receipt left half-way (its cash entered, the app then stopped) is offered back on the next
+     * dashboard start, and Yes reopens it with its amounts.
+     */
+    @Test
+    public void receiptLeftHalfWayIsOfferedBackOnTheDashboard() throws Exception {
+        VisitActivity visit = CustomersData.startVisit("C100");
+        CustomersData.tapRow(visit, "Receipt");
+        Activity payments = CustomersData.next(visit);
+        payments.findViewById(R.id.AddPayment).performClick();
+        Activity cash = CustomersData.next(payments);
+        type(cash, R.id.CashAmount, "150");
+        cash.findViewById(R.id.ContinueToAR).performClick();
+        CustomersData.returnTo(payments, cash);
+        // the recovery is written by a background job a moment after each step
+        File recovery = new File(AppStoragePaths.xmlFolder() + "recovery.ser");
+        for (int i = 0; i < 200 && !recovery.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue("the receipt's recovery is written", recovery.exists());
+
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the dashboard offers the receipt back", offer);
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Activity reopenedVisit = CustomersData.next(dashboard);
+        Activity reopened = CustomersData.next(reopenedVisit);
+        assertTrue(reopened instanceof PaymentMainActivity);
+        ListView lines = reopened.findViewById(R.id.PaymentsListView);
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals(150, ((APaymentLine) lines.getAdapter().getItem(0)).getAmount(), 0.001);
+        assertTrue(reopened.findViewById(R.id.ContinueToAR).isEnabled());
+
+        // the reopened receipt goes on to its save
+        reopened.findViewById(R.id.ContinueToAR).performClick();
+        Activity receivables = CustomersData.next(reopened);
+        receivables.findViewById(R.id.SaveButton).performClick();
+        List<Map<String, String>> headers = CustomersData.query("SELECT amount FROM PaymentHeader");
+        assertEquals(1, headers.size());
+        assertEquals(150, Double.parseDouble(headers.get(0).get("amount")), 0.001);
     }
 
     /** A payment without a cheque number is refused on the payment screen and nothing is added. */

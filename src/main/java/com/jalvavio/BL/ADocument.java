@@ -224,7 +224,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 	private boolean m_IsApproveMaxDiscountWithCode = false;
 
 	protected Map<String, Map<String,Package>> m_PackagesToProducts = null;	
-	private Search searchInstance = null;
+	private transient Search searchInstance = null;
 	
 	
 	private final String xmlLocation = AppStoragePaths.xmlFolder();

@@ -15,6 +15,7 @@ import com.jalvavio.Print.ADocPrintManager;
 import com.jalvavio.Print.PaymentPrintManager;
 import com.jalvavio.Print.PrintParameters;
 import com.jalvavio.Utilities.DateTimeUtils;
+import com.jalvavio.Utilities.RecoveryUtils;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.ASKIApp;
@@ -158,6 +159,9 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		if (isFilterByVisit) {
 			relateAllReceipts();
 		}
+
+		if (RecoveryUtils.hasRecoveryFile())
+			LoadFromRecoveryIfNeeded();
 	}
 
 	private void relateAllReceipts() {
@@ -1342,6 +1346,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			PONumber = (String) i_InputStream.readObject();
 			FromDocHeaderKey = (String) i_InputStream.readObject();
 			savedDocHeaderKey = (long) i_InputStream.readObject();
+			IsRecovery = true;
 			try {
 				// This read has its own try, so a failure here leaves the credit status null
 				// without losing the fields already read.
