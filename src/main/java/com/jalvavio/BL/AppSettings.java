@@ -1778,6 +1778,7 @@ public class AppSettings {
         value61 = intValue("JALVAVIO_CheckCodeLimitLength", value61);
         value62 = intValue("JALVAVIO_TranInfoPWDType", value62);
         value63 = intValue("JALVAVIO_DexDeviceClass", value63);
+        value64 = intValue("JALVAVIO_UseEOD", value64);
         value65 = intValue("JALVAVIO_CaptureGPSVisit", value65);
         value66 = intValue("JALVAVIO_RemarkMaxLength", value66);
         value67 = intValue("JALVAVIO_PrintSignatureWidth", value67);
