@@ -27,6 +27,7 @@ import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.BusinessMessage;
 import com.jalvavio.BL.Document;
 import com.jalvavio.BL.ErpAnswer;
+import com.jalvavio.BL.Message;
 import com.jalvavio.BL.NavigationTarget;
 import com.jalvavio.BL.OrderLine;
 import com.jalvavio.BL.PrintAnswerBuilder;
@@ -672,9 +673,11 @@ public class MessageUtil {
                 ApprovalRequest.onSubmit(context);
                 return true;
             }else{
-                // Other types get a notification when allowEdit is set. Then the message screen
+                // Other types post the messages indicator (on while a stored message is unread)
+                // and get a notification when allowEdit is set. Then the message screen
                 // opens when isRequired is set, or else the pop-up messages screen opens if any
                 // pop-up messages exist.
+                ASKIApp.getDataHolder().getMessageIndicator().postValue(Message.GetUnreadMessagesCount(context) > 0);
                 if(nt.allowEdit) {
                     postNotificationFor(nt);
                 }
