@@ -98,9 +98,9 @@ public class SyncScreenUploadTest {
         sync.findViewById(R.id.TakePicture_TakePicture_button).performClick();
 
         assertEquals("2", backOffice.awaitConsole(Pattern.compile("GetMedia: (\\d+) files"), 30000));
-        Path picture = java.nio.file.Paths.get(com.jalvavio.Utilities.AppStoragePaths.rootFolder(), "pictures/products/P1.png");
+        Path picture = java.nio.file.Paths.get(com.jalvavio.Utilities.AppStoragePaths.rootFolder(), "pictures/products/p1.png");
         assertTrue("the picture did not arrive", SyncTestSupport.await(() -> Files.exists(picture), 30000));
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(backOffice.data.resolve("media/pictures/products/P1.png")),
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(backOffice.data.resolve("media/pictures/products/p1.png")),
                 Files.readAllBytes(picture)));
         assertFalse(backOffice.console().contains("SendDataByStream"));
     }
