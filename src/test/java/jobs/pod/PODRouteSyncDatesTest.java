@@ -2,18 +2,23 @@ package jobs.pod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jalvavio.BL.PODDeliveryDocument;
-import com.jalvavio.BL.PODDeliveryLine;
+import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.CustomControls.PODApplicationInfoDialog;
 import com.jalvavio.android.MainScreenActivity;
+import com.jalvavio.android.PODDelivery;
+import com.jalvavio.android.PODSignitureActivity;
+import com.jalvavio.android.PODTotalActivity;
 import com.jalvavio.android.R;
+import com.jalvavio.android.VisitActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job: the POD main screen's Sync route button downloads route R7 from the back-office stand-in;
- * its ship date (16 December 2026) shows in the route dialog and is stored with a delivery.
+ * its ship date (16 December 2026) shows in the route dialog and is stored with the stop's delivery
+ * made through its screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PODRouteSyncDatesTest {
@@ -41,6 +47,7 @@ public class PODRouteSyncDatesTest {
     @Before
     public void setUp() throws Exception {
         PodData.initApp();
+        PodScreens.writeShift();
         backOffice = BackOffice.start();
         backOffice.pointAppAtIt(RuntimeEnvironment.getApplication());
     }
@@ -69,16 +76,26 @@ public class PODRouteSyncDatesTest {
         assertTrue(backOffice.console(), shown instanceof PODApplicationInfoDialog);
         assertEquals("12/16/26", ((TextView) shown.findViewById(R.id.info_ship_date)).getText().toString());
 
-        // a delivery of the downloaded invoice stores the route's ship date and the invoice's payment date
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PODDeliveryDocument doc = PODDeliveryDocument.newInstance(activity, PODDeliveryDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-1", false);
-        doc.Start(activity, null);
-        for (PODDeliveryLine line : doc.getProductList().AllItems()) {
-            line.setDeliveredQty_Case(line.getShippedQty_Case());
-            line.setConfirmType(PODDeliveryLine.ConfirmTypes.Manual.ordinal());
-        }
-        doc.getInvoiceTotals();
-        doc.save();
+        // the stop's delivery of the downloaded invoice, confirmed, totalled and signed, stores the
+        // route's ship date and the invoice's payment date
+        PodData.setStopField(PODRouteCustomer.eFileData.ConfirmAllFlag, "1");
+        PodData.writeStopVisits();
+        VisitActivity visit = PodScreens.openStop(PodScreens.startShift());
+        PODDelivery delivery = PodScreens.open(PodScreens.tapVisitRow(visit, "Delivery"), PODDelivery.class);
+        shadowOf(delivery).clickMenuItem(R.id.PODDeliveryConfirmAll);
+        PodScreens.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.CancelButton).performClick();
+        PodScreens.idle();
+        delivery.findViewById(R.id.buttonTotal).performClick();
+        PodScreens.idle();
+        PODTotalActivity total = PodScreens.open(shadowOf(delivery).getNextStartedActivity(), PODTotalActivity.class);
+        total.findViewById(R.id.pod_total_sign_button).performClick();
+        Intent signIntent = shadowOf(total).getNextStartedActivity();
+        PODSignitureActivity sign = PodScreens.open(signIntent, PODSignitureActivity.class);
+        ((EditText) sign.findViewById(R.id.pod_signiture_activity_name)).setText("Sam Shopkeeper");
+        sign.findViewById(R.id.pod_total_finish_button).performClick();
+        shadowOf(total).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
+        PodScreens.idle();
         List<Map<String, String>> header = PodData.query("SELECT ShipDate FROM PODDeliveryHeader");
         assertEquals("20261216", header.get(0).get("ShipDate"));
         List<Map<String, String>> invoice = PodData.query("SELECT PaymentDate FROM PODDeliveryInvoice");
