@@ -284,6 +284,7 @@ public abstract class AppInitializer {
             ArCleaner.startCustomerCacheLoad();
             timer.addStep("checkAndShowDebtIssues");
         }
+        ASKIApp.getAppState().setInitialized(true);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.User;
@@ -322,7 +323,7 @@ public abstract class ADownloadMediaFromServerManager implements Serializable {
 
         try
         {
-            ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
+            ConnectionDetails connectionDetails = UserSession.getInstance().getConnectionDetails();
             String uniqueDeviceId = AppUtils.getDeviceId();
             if(uniqueDeviceId == null)
                 uniqueDeviceId = "";

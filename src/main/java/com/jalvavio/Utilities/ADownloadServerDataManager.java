@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.MediaRequestGenerator;
@@ -380,7 +381,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
                                                SyncServiceUtils.SyncDataType syncDataType) {
         JSONObject mainJsonObject = new JSONObject();
         try {
-            ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
+            ConnectionDetails connectionDetails = UserSession.getInstance().getConnectionDetails();
             String appIdentifier = AppUtils.getDeviceId();
             if (appIdentifier == null) {
                 // A null identifier becomes "" so that the JSON field and the hash input agree.

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.User;
@@ -458,7 +459,7 @@ public abstract class ASendDataToServerManager implements Serializable {
         JSONObject syncParams = new JSONObject();
         try{
 
-            ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
+            ConnectionDetails connectionDetails = UserSession.getInstance().getConnectionDetails();
 
             String imei = AppUtils.getDeviceId();
             // A null identifier becomes "" so that the JSON and the signature use the same value.

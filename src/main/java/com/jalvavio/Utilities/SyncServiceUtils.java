@@ -15,6 +15,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.CreditCardTransactionRequestResult;
 import com.jalvavio.BL.CreditQueryTransactionStatus;
@@ -3219,7 +3220,7 @@ public class SyncServiceUtils
         JSONObject retVal = new JSONObject();
         try
         {
-            ConnectionDetails cd = Cart.Instance().getConnectionDetails();
+            ConnectionDetails cd = UserSession.getInstance().getConnectionDetails();
             String UniqueDeviceID = AppUtils.getDeviceId();
             if(UniqueDeviceID == null)
                     UniqueDeviceID = "";
@@ -3734,7 +3735,7 @@ public class SyncServiceUtils
 	}
 
 	 private static boolean isUseHttps() {
-		 return Cart.Instance().getConnectionDetails().getHttpSecure() == ConnectionDetails.HttpProtocol.HTTPS;
+		 return UserSession.getInstance().getConnectionDetails().getHttpSecure() == ConnectionDetails.HttpProtocol.HTTPS;
 	 }
 
 	 public static void wakeConnection(){

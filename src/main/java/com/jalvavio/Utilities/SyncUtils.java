@@ -15,6 +15,7 @@ import com.jalvavio.BL.AchievementHelper;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomerARManager;
@@ -2219,6 +2220,6 @@ public class SyncUtils
 
 	private static boolean isUseHttps()
 	{
-		return Cart.Instance().getConnectionDetails().getHttpSecure() ==  ConnectionDetails.HttpProtocol.HTTPS;
+		return UserSession.getInstance().getConnectionDetails().getHttpSecure() ==  ConnectionDetails.HttpProtocol.HTTPS;
 	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.ConnectionDetails;
 import com.jalvavio.CustomControls.AskiDialog;
 import com.jalvavio.Utilities.AppUtils;
@@ -57,7 +58,7 @@ public class ApplicationInformationDialog extends AskiDialog {
     private void initReference() {
     	// Read outside the try blocks; if it is null, the IP blocks below fail inside their own
     	// try and leave those fields empty.
-    	ConnectionDetails connectionDetails=Cart.Instance().getConnectionDetails();
+    	ConnectionDetails connectionDetails=UserSession.getInstance().getConnectionDetails();
     	((TextView)findViewById(R.id.Title)).setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));
 		try {
         	((TextView)findViewById(R.id.UserCodeTextView)).setAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_right));

@@ -186,7 +186,7 @@ public class MainLoginActivity extends androidx.fragment.app.FragmentActivity im
         // Input stays disabled while the request runs. The failure path, the change-user prompt
         // and a cancelled password reset re-enable it.
         startRequestUpdateUi();
-        ConnectionDetails connectionDetails = Cart.Instance().getConnectionDetails();
+        ConnectionDetails connectionDetails = UserSession.getInstance().getConnectionDetails();
         String userName = userNameET.getText().toString();
         String password = passwordET.getText().toString();
         // Without saved connection details an empty level type is sent.
@@ -396,7 +396,7 @@ public class MainLoginActivity extends androidx.fragment.app.FragmentActivity im
      * so the array needs an entry for every level value.
      */
     private void setLevelTypeView() {
-        ConnectionDetails details = Cart.Instance().getConnectionDetails();
+        ConnectionDetails details = UserSession.getInstance().getConnectionDetails();
         if (details.getLevelTypeAsInt() > 0) {
             levelTypeTV.setVisibility(View.VISIBLE);
             String[] levels = getResources().getStringArray(R.array.levelType);

@@ -42,6 +42,7 @@ import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.AutomaticApplicationLocker;
 import com.jalvavio.BL.Cart;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.BL.DataHolder;
 import com.jalvavio.BL.EODManager;
 import com.jalvavio.BL.ExternalActivityManager;
@@ -413,7 +414,7 @@ private static final boolean m_ShowDebugButton = false;
 		}
 
 		// The barcode scan settings button appears only while the connection details are invalid.
-		scanSettings.setVisibility(Cart.Instance().getConnectionDetails().isValid() ? View.GONE : View.VISIBLE);
+		scanSettings.setVisibility(UserSession.getInstance().getConnectionDetails().isValid() ? View.GONE : View.VISIBLE);
 	}
 	
 	private void threatIncomingMessage()
