@@ -375,7 +375,7 @@ public class SyncServiceUtils
             @Override
             protected String GetSyncParameters()
             {
-                return getMainSyncParams(context, "300", Cart.Instance().getUserCode(), true, isDatabaseLastBackupRequest(),"",SyncServiceUtils.SyncDataType.DownloadMain).toString();
+                return getMainSyncParams(context, "300", UserSession.getInstance().getEmployeeId(), true, isDatabaseLastBackupRequest(),"",SyncServiceUtils.SyncDataType.DownloadMain).toString();
             }
 
             @Override
@@ -554,7 +554,7 @@ public class SyncServiceUtils
 				String userOutid = "";
 				// The id sent follows PODSyncDataIDType: the user code for UserIdOut, otherwise
 				// the route.
-				userOutid = (AppHash.Instance().PODSyncDataIDType == AppHash.ePODSyncDataIDType.UserIdOut) ? Cart.Instance().getUserCode() : Cart.Instance().getRoute();
+				userOutid = (AppHash.Instance().PODSyncDataIDType == AppHash.ePODSyncDataIDType.UserIdOut) ? UserSession.getInstance().getEmployeeId() : Cart.Instance().getRoute();
 				
 				return  getMainSyncParams(context, param, userOutid, false, isDatabaseLastBackupRequest(),"",SyncServiceUtils.SyncDataType.DownloadRefreshConfirm).toString();
 			}
@@ -2646,7 +2646,7 @@ public class SyncServiceUtils
 
         @Override
         protected String GetSyncParameters() {
-            return getMainSyncParams(ctx, "", Cart.Instance().getUserCode(), false, isDatabaseLastBackupRequest(), "",true, SyncDataType.GetServerFilesUtils).toString();
+            return getMainSyncParams(ctx, "", UserSession.getInstance().getEmployeeId(), false, isDatabaseLastBackupRequest(), "",true, SyncDataType.GetServerFilesUtils).toString();
         }
 
         /**
