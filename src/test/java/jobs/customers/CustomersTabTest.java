@@ -119,7 +119,7 @@ public class CustomersTabTest {
     }
 
     /** The row of the given customer, once the list has loaded it, scrolled into view. */
-    static View row(CustomersActivity customers, String customerId) throws Exception {
+    public static View row(CustomersActivity customers, String customerId) throws Exception {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = customers.findViewById(R.id.recyclerView5);
