@@ -94,16 +94,17 @@ public class FirstRunTest {
             visit.requireView().findViewById(R.id.buttonPrimary).performClick();
             Screens.idle();
 
-            // VISIT ROW LABELS: the rows the stand-in's CustomerVisit.dat gives C100 (Order now; the other labels go here)
+            // the rows the stand-in's CustomerVisit.dat and survey files give C100, under their groups
             RecyclerView rows = visit.requireView().findViewById(R.id.recyclerView);
             Screens.layOut(rows);
             List<String> labels = new ArrayList<>();
             View order = null;
             for (int i = 0; i < rows.getChildCount(); i++) {
                 labels.add(SyncTestSupport.visibleText(rows.getChildAt(i)).replace("|", "").trim());
-                if (labels.get(i).equals("Order")) order = rows.getChildAt(i);
+                if (labels.get(i).startsWith("Order")) order = rows.getChildAt(i);
             }
-            assertTrue(labels.toString(), labels.contains("Order"));
+            assertEquals(List.of("Documents", "Order  Take an order", "Return", "Receipt", "Invoice credit", "Technician call", "Store form",
+                    "Gift game", "Questionnaires", "Store check  Monthly check  (0/1)", "Competitor", "Shelf check  Count the facings  (0/1)"), labels);
 
             // an order of two products from the Order row, saved
             order.findViewById(R.id.materialCardView).performClick();
