@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
@@ -88,6 +89,7 @@ public class FirstRunTest {
             for (Object c : ((ItemListAdapter) ((RecyclerView) customers.findViewById(R.id.recyclerView5)).getAdapter()).getCurrentList())
                 ids.add(((com.jalvavio.BL.Customer) c).getId());
             assertEquals(List.of("C100", "C200", "C300"), ids);
+            assertTrue("the data load left the data uninitialized", ASKIApp.getAppState().isInitialized());
             row.findViewById(R.id.cardView).performClick();
             Screens.idle();
             CustomerVisitFragment visit = visitOf(customers);
