@@ -16,7 +16,6 @@ import com.jalvavio.android.BasketDetailsActivity;
 import com.jalvavio.android.BasketsActivity;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.R;
-import com.jalvavio.android.TotalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,11 +80,7 @@ public class BasketFromOrderTest {
 
         // back on the order: a category's total, then save
         com.jalvavio.android.ProductListActivity products = Screens.openProducts(category);
-        products.findViewById(R.id.ProductList_button_Total).performClick();
-        TotalActivity total = open(TotalActivity.class, next(products));
-        total.findViewById(R.id.Totals_button_save).performClick();
-        Screens.confirm();
-        waitFor(total::isFinishing);
+        Screens.saveOrder(products);
 
         Map<String, String> order = rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
         List<Map<String, String>> lines = rows("select DocLines.* from DocLines, DocHeader where DocLines.header_key = DocHeader._id"

@@ -158,11 +158,7 @@ public class InvoiceAllocationTest {
         ProductListActivity products = Screens.openProducts(Screens.openOrder(visit));
         type(products, 0, R.id.second_edit_button, R.id.key5);
         type(products, 1, R.id.first_edit_button, R.id.key1);
-        products.findViewById(R.id.ProductList_button_Total).performClick();
-        TotalActivity total = open(TotalActivity.class, next(products));
-        total.findViewById(R.id.Totals_button_save).performClick();
-        Screens.confirm();
-        waitFor(total::isFinishing);
+        Screens.saveOrder(products);
         Map<String, String> order = rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
 
         com.jalvavio.android.CategoryActivity again = Screens.openOrder(visit);

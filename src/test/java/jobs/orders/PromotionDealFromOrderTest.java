@@ -20,7 +20,6 @@ import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.PromotionActivity;
 import com.jalvavio.android.R;
-import com.jalvavio.android.TotalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,11 +77,7 @@ public class PromotionDealFromOrderTest {
         // a quantity, then the order is saved
         ProductListActivity products = Screens.openProducts(category);
         type(products, 0, R.id.second_edit_button, R.id.key5);
-        products.findViewById(R.id.ProductList_button_Total).performClick();
-        TotalActivity total = open(TotalActivity.class, next(products));
-        total.findViewById(R.id.Totals_button_save).performClick();
-        Screens.confirm();
-        Screens.waitFor(total::isFinishing);
+        Screens.saveOrder(products);
 
         Map<String, String> order = rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
         List<Map<String, String>> deals = rows("select DocPromotion.* from DocPromotion, DocHeader where DocPromotion.header_key = DocHeader._id"

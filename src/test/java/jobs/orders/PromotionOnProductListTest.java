@@ -13,7 +13,6 @@ import com.jalvavio.BL.ProductLine;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
-import com.jalvavio.android.TotalActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +82,7 @@ public class PromotionOnProductListTest {
         assertTrue(list.getCount() >= 3);
 
         // saved with the order: the gift is a promotion line (status 2) of one Cola
-        products.findViewById(R.id.ProductList_button_Total).performClick();
-        TotalActivity total = Screens.open(TotalActivity.class, Screens.next(products));
-        total.findViewById(R.id.Totals_button_save).performClick();
-        Screens.confirm();
-        Screens.waitFor(total::isFinishing);
+        Screens.saveOrder(products);
         Map<String, String> order = Screens.rows("select * from ActivityTable where ActivityType = 1 order by _id desc").get(0);
         List<Map<String, String>> lines = Screens.rows("select DocLines.* from DocLines, DocHeader where DocLines.header_key = DocHeader._id"
                 + " and DocHeader.activity_id = " + order.get("_id") + " and DocLines.product_code = 'P1'");

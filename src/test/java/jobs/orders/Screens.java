@@ -22,6 +22,7 @@ import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
+import com.jalvavio.android.TotalActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.VisitActivity;
 
@@ -132,6 +133,15 @@ public final class Screens {
         else
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Total on the product list, then Save on the totals screen, confirmed, until the screen closes. */
+    public static void saveOrder(ProductListActivity products) throws InterruptedException {
+        products.findViewById(R.id.ProductList_button_Total).performClick();
+        TotalActivity total = open(TotalActivity.class, next(products));
+        total.findViewById(R.id.Totals_button_save).performClick();
+        confirm();
+        waitFor(total::isFinishing);
     }
 
     /** The latest dialog, if it is an alert (framework or appcompat, not a progress dialog) that is showing. */

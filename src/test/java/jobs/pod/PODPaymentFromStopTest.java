@@ -16,10 +16,7 @@ import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.Utilities.AppStoragePaths;
-import com.jalvavio.android.PODDelivery;
 import com.jalvavio.android.PODPaymentActivity;
-import com.jalvavio.android.PODSignitureActivity;
-import com.jalvavio.android.PODTotalActivity;
 import com.jalvavio.android.PaymentActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.VisitActivity;
@@ -79,7 +76,7 @@ public class PODPaymentFromStopTest {
     @Test
     public void paymentRowOfTheStopSavesThePaymentAndSendsItsCopy() throws Exception {
         VisitActivity visit = PodScreens.openStop(PodScreens.startShift());
-        deliverAll(visit);
+        PodScreens.deliverAll(visit);
 
         // the cash is not collected yet: the stop cannot be ended
         visit.findViewById(R.id.visit_button_stop).performClick();
@@ -122,24 +119,5 @@ public class PODPaymentFromStopTest {
         PodScreens.idle();
         assertTrue(visit.isFinishing());
         assertEquals(1, PodData.query("SELECT _id FROM ActivityTable WHERE ActivityType = '38' AND CustIDout = '" + PodData.CUST + "'").size());
-    }
-
-    /** The stop's delivery, confirmed in full, totalled and signed. */
-    private static void deliverAll(VisitActivity visit) {
-        PODDelivery delivery = PodScreens.open(PodScreens.tapVisitRow(visit, "Delivery"), PODDelivery.class);
-        shadowOf(delivery).clickMenuItem(R.id.PODDeliveryConfirmAll);
-        PodScreens.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.CancelButton).performClick();
-        PodScreens.idle();
-        delivery.findViewById(R.id.buttonTotal).performClick();
-        PodScreens.idle();
-        PODTotalActivity total = PodScreens.open(shadowOf(delivery).getNextStartedActivity(), PODTotalActivity.class);
-        total.findViewById(R.id.pod_total_sign_button).performClick();
-        Intent signIntent = shadowOf(total).getNextStartedActivity();
-        PODSignitureActivity sign = PodScreens.open(signIntent, PODSignitureActivity.class);
-        ((EditText) sign.findViewById(R.id.pod_signiture_activity_name)).setText("Sam Shopkeeper");
-        sign.findViewById(R.id.pod_total_finish_button).performClick();
-        shadowOf(total).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
-        PodScreens.idle();
     }
 }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.PODRouteCustomer;
 import com.jalvavio.android.PODPickupActivity;
 import com.jalvavio.android.PODPickupTotalActivity;
-import com.jalvavio.android.PODSignitureActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.VisitActivity;
 
@@ -52,13 +49,7 @@ public class PODPickupFromStopTest {
         pickup.findViewById(R.id.buttonTotal).performClick();
         PodScreens.idle();
         PODPickupTotalActivity total = PodScreens.open(shadowOf(pickup).getNextStartedActivity(), PODPickupTotalActivity.class);
-        total.findViewById(R.id.pod_total_sign_button).performClick();
-        Intent signIntent = shadowOf(total).getNextStartedActivity();
-        PODSignitureActivity sign = PodScreens.open(signIntent, PODSignitureActivity.class);
-        ((EditText) sign.findViewById(R.id.pod_signiture_activity_name)).setText("Sam Shopkeeper");
-        sign.findViewById(R.id.pod_total_finish_button).performClick();
-        shadowOf(total).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
-        PodScreens.idle();
+        PodScreens.sign(total);
 
         List<Map<String, String>> act = PodData.query("SELECT _id, ActivityType, SignerName FROM ActivityTable WHERE CustIDout = '"
                 + PodData.CUST + "' AND ActivityType = '" + AskiActivity.eActivityType.PODPickup.getValue() + "'");

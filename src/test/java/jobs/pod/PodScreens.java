@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -19,6 +20,9 @@ import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Visit;
 import com.jalvavio.BL.WorkflowConditionsButton;
 import com.jalvavio.android.MainScreenActivity;
+import com.jalvavio.android.PODDelivery;
+import com.jalvavio.android.PODSignitureActivity;
+import com.jalvavio.android.PODTotalActivity;
 import com.jalvavio.android.PODCustomerListActivity;
 import com.jalvavio.android.PODPreTripActivity;
 import com.jalvavio.android.R;
@@ -26,6 +30,7 @@ import com.jalvavio.android.VisitActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -170,6 +175,29 @@ public final class PodScreens {
         }
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    /** The stop's delivery, confirmed in full, totalled and signed. */
+    public static void deliverAll(VisitActivity visit) {
+        PODDelivery delivery = open(tapVisitRow(visit, "Delivery"), PODDelivery.class);
+        shadowOf(delivery).clickMenuItem(R.id.PODDeliveryConfirmAll);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.CancelButton).performClick();
+        idle();
+        delivery.findViewById(R.id.buttonTotal).performClick();
+        idle();
+        sign(open(shadowOf(delivery).getNextStartedActivity(), PODTotalActivity.class));
+    }
+
+    /** Sign on a totals screen: the signature screen, the signer's name, Finish, and its result handed back. */
+    public static void sign(Activity total) {
+        total.findViewById(R.id.pod_total_sign_button).performClick();
+        Intent signIntent = shadowOf(total).getNextStartedActivity();
+        PODSignitureActivity sign = open(signIntent, PODSignitureActivity.class);
+        ((EditText) sign.findViewById(R.id.pod_signiture_activity_name)).setText("Sam Shopkeeper");
+        sign.findViewById(R.id.pod_total_finish_button).performClick();
+        shadowOf(total).receiveResult(signIntent, shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         idle();
     }
 
