@@ -63,7 +63,7 @@ public class OnlineReportsTest {
     /** Past invoices: the customer picked by name and a date range; the server's invoices of that customer in the range are listed with their total. */
     @Test
     public void pastInvoicesOfTheCustomerAndDatesAreListed() throws Exception {
-        Activity screen = ReportsTabTest.open(ReportsTabTest.tap(ReportsTabTest.openReportsTab(), "Past today invoice report"));
+        Activity screen = ReportsTabTest.open(ReportsTabTest.tap(ReportsTabTest.openReportsTab(), "Historical invoices"));
         AutoCompleteTextView customer = screen.findViewById(R.id.AutoCompleteTextView);
         customer.requestFocus();
         customer.setText("Corner");
@@ -87,7 +87,7 @@ public class OnlineReportsTest {
     /** Online reports: the user's report picked from the list is fetched from the server and kept as a PDF. */
     @Test
     public void pickedOnlineReportIsFetchedAndKept() throws Exception {
-        assertNull(ReportsTabTest.tap(ReportsTabTest.openReportsTab(), "Online mobile reports"));
+        assertNull(ReportsTabTest.tap(ReportsTabTest.openReportsTab(), "Online reports"));
         Dialog picker = ShadowDialog.getLatestDialog();
         ListView reports = picker.findViewById(com.jalvavio.R.id.itemlist);
         assertEquals(1, reports.getCount());
