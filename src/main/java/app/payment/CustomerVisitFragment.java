@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.jalvavio.BL.ArCleaner;
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.BaseDocument;
+import com.jalvavio.BL.Cart;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.CustomerSyncHelper;
 import com.jalvavio.BL.DocumentGroup;
@@ -751,6 +752,7 @@ public class CustomerVisitFragment
         }
 
         if (customer != null) {
+            Cart.Instance().setCustomer(customer);
             viewModel.initData(getContext(), customer);
 
             // Flows already held by the view model are pointed at this instance's listeners, so
