@@ -116,7 +116,8 @@ public class ManagerApprovalTest {
         deleteButton.performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SurveysData.await(() -> list.getAdapter().getCount() == 0);
+        // the list is reloaded in the background and selection mode ends after it, in onPostExecute
+        SurveysData.await(() -> list.getAdapter().getCount() == 0 && !deleteButton.isShown());
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(!deleteButton.isShown());
 
