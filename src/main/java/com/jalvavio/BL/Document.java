@@ -4269,7 +4269,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 // Recovery data is removed only after the document is marked saved, and before
                 // finishSave runs.
                 markSaved(true);
-                RecoveryUtils.deleteRecoveryFile();
+                RecoveryUtils.deleteRecoveryFileAndCancelRecoveryTask();
                 finishSave(context);
                 return ok;
             }

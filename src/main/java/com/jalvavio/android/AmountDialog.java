@@ -1002,10 +1002,9 @@ public abstract class AmountDialog extends BaseDialog implements DialogControlle
 
     @Override
     public void onKeyboardOpened() {
-        if (!document.docType.getWeighableTypes().contains(WeighableType.ShowKeyboardUserSelection) || userSelectionCheck.isChecked())
-            keyboard.show();
-
-        ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
+        // The first show() in the views' setup comes before the list has its adapter.
+        if (listView.getAdapter() != null)
+            ((ArrayAdapter) listView.getAdapter()).notifyDataSetChanged();
     }
 
     @Override

@@ -504,10 +504,9 @@ public abstract class ItemDiscountDialog extends ResizableDialog implements Dial
 
     @Override
     public void onKeyboardOpened() {
-
-        keyboardView.show();
-
-        ((ArrayAdapter) itemsListView.getAdapter()).notifyDataSetChanged();
+        // The first show() in the views' setup comes before the list has its adapter.
+        if (itemsListView.getAdapter() != null)
+            ((ArrayAdapter) itemsListView.getAdapter()).notifyDataSetChanged();
     }
 
     /**

@@ -119,7 +119,7 @@ public abstract class PromotionLineDialog extends ResizableDialog {
 		}
 
 		this.lineStore = owner;
-		this.allResults = searchProducts;
+		this.allResults = new ArrayList(searchProducts);
 	}
 
 	/**
