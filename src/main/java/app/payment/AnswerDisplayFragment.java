@@ -140,6 +140,7 @@ public class AnswerDisplayFragment extends Fragment {
         // A fragment's buttons are wired here; a layout's onClick would look in the activity.
         rootView.findViewById(R.id.answerClearButton).setOnClickListener(this::OnClearButtonClick);
         rootView.findViewById(R.id.answerSignatureButton).setOnClickListener(this::OnSignatureButtonClick);
+        rootView.findViewById(R.id.answerPrintButton).setOnClickListener(this::OnPrintButtonClick);
 
         if (AppSettings.getInstance().erpAnswerType == AppSettings.ViewMode.NewView) {
             rootView.findViewById(R.id.answerWaterMarkOld).setVisibility(View.GONE);
