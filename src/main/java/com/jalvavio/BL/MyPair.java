@@ -3,7 +3,7 @@ package com.jalvavio.BL;
 import android.util.Pair;
 
 /**
- * A pair shown in a spinner by its first value (the name); the second stays with it (the id).
+ * A pair shown in a spinner by its second value (the name); the first stays with it (the id).
  */
 public class MyPair extends Pair<String, String> {
 
@@ -13,6 +13,6 @@ public class MyPair extends Pair<String, String> {
 
 	@Override
 	public String toString() {
-		return first;
+		return second;
 	}
 }
