@@ -187,6 +187,10 @@ public abstract class AppInitializer {
         Questionnaire.deleteUnusedImages(ctx);
         timer.addStep("DeleteTemporaryPicturesAnswersIfExist");
 
+        if ((AppHash.Instance().IsCocaCola || AppHash.Instance().SendMessages == 1) && Cart.Instance().getUnreadMessagesCount() == 0) {
+            Cart.Instance().setUnreadMessagesCount(Message.GetUnreadMessagesCount(ctx));
+        }
+
         progressListener.onProgress(ctx.getString(R.string.progress_step_backorder));
         // Starts FirstLoadDataService; does nothing if that service is already loading.
         loadDataAtBackground(ctx);

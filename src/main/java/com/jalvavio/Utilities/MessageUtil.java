@@ -35,6 +35,7 @@ import com.jalvavio.BL.StepLogger;
 import com.jalvavio.BL.UserParamsStore;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.Receivers.CreditTransactionReceiver;
+import com.jalvavio.Receivers.IncomingMessagesReceiver;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.CreditTransactionActivity;
 import com.jalvavio.android.MessagesActivity;
@@ -673,11 +674,12 @@ public class MessageUtil {
                 ApprovalRequest.onSubmit(context);
                 return true;
             }else{
-                // Other types post the messages indicator (on while a stored message is unread)
-                // and get a notification when allowEdit is set. Then the message screen
-                // opens when isRequired is set, or else the pop-up messages screen opens if any
-                // pop-up messages exist.
+                // Other types post the messages indicator (on while a stored message is unread),
+                // send the unread count to the title bars' counter, and get a notification when
+                // allowEdit is set. Then the message screen opens when isRequired is set, or else
+                // the pop-up messages screen opens if any pop-up messages exist.
                 ASKIApp.getDataHolder().getMessageIndicator().postValue(Message.GetUnreadMessagesCount(context) > 0);
+                context.sendBroadcast(new Intent(IncomingMessagesReceiver.sf_IntentAction).putExtra(IncomingMessagesReceiver.sf_UnreadMessagesCountExtra, Message.GetUnreadMessagesCount(context)));
                 if(nt.allowEdit) {
                     postNotificationFor(nt);
                 }

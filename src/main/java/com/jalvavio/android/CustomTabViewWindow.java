@@ -50,8 +50,6 @@ public class CustomTabViewWindow  extends TabActivity{
 		       
 		       m_BottomRightTitle = (TextView) findViewById(R.id.custom_title_bottom_right);
 		       
-		       title.setText("test 123");
-		      
 		      setMsgBtn(true);
 		     
 		

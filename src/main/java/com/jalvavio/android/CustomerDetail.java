@@ -405,7 +405,6 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 	}
 
 	protected void SetTabContents() {
-		((TextView) findViewById(R.id.custom_title_top)).setText("Test 12345");
 		this.setContentView(R.layout.customer_detail_tabview);
 		TabHost tabHost = getTabHost();
 		TabWidget widgetTab = (TabWidget) findViewById(android.R.id.tabs);
@@ -551,8 +550,6 @@ public class CustomerDetail extends CustomTabViewWindow implements ICustomerCont
 
 	public void setTitles(String i_Top, String i_Middle,
 			String i_Down) {
-		((TextView) findViewById(R.id.custom_title_top))
-				.setText("Test 12345");
 		AppUtils.setTitleTexts(this, i_Top, i_Middle, i_Down);
 
 	}

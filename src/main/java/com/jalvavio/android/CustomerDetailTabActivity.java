@@ -365,7 +365,6 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
     }
 	
 	protected void SetTabContents() {
-		((TextView)findViewById(R.id.custom_title_top)).setText("Test 12345");
 		setContentView(R.layout.customer_detail_tabview);
 
 	    TabHost tabHost = getTabHost();
