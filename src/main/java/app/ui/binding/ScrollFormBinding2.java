@@ -18,7 +18,7 @@ import views.ViewFinder;
 import com.jalvavio.R;
 
 /**
- * Holds direct references to every view in the scroll_form layout, so callers use fields instead
+ * Holds direct references to every view in the scroll_form2 layout, so callers use fields instead
  * of repeated id lookups. Every field is required: an instance exists only after bind has found
  * all of them.
  */
@@ -188,7 +188,7 @@ public final class ScrollFormBinding2 {
       boolean attachToParent) {
     // Always inflates with attachToRoot false and attaches by hand afterwards. This way the
     // returned view is the inflated root, not the parent, which is what bind casts.
-    View root = inflater.inflate(R.layout.scroll_form, parent, false);
+    View root = inflater.inflate(R.layout.scroll_form2, parent, false);
     // parent must be non-null whenever attachToParent is true. A null parent throws a
     // NullPointerException here, before any view is bound.
     if (attachToParent) {
