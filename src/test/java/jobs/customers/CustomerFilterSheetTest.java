@@ -1,0 +1,76 @@
+package jobs.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvavio.android.R;
+import com.jalvavio.android.activity.CustomersActivity;
+
+import app.adapters.ItemListAdapter;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 44 item 1: the customers list's Filter icon opens the filter sheet, and a filter picked there narrows the list. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerFilterSheetTest {
+
+    /** The number of customers the list shows, once it has settled on the expected count. */
+    private static int shown(CustomersActivity customers, int expected) throws Exception {
+        int count = -1;
+        for (int i = 0; i < 100 && count != expected; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = customers.findViewById(R.id.recyclerView5);
+            if (list.getAdapter() instanceof ItemListAdapter)
+                count = ((ItemListAdapter) list.getAdapter()).getCurrentList().size();
+            Thread.sleep(20);
+        }
+        return count;
+    }
+
+    @Test
+    public void filterIconOpensTheSheetAndAPickedFilterNarrowsTheList() throws Exception {
+        CustomersData.initWithCustomers();
+        // two customers: Cohen Market, and Levi Kiosk, which the file marks blocked
+        CustomersData.writeDat("pda_customer.dat", CustomersData.CUSTOMERS[0], CustomersData.CUSTOMERS[1]);
+        CustomersActivity customers = CustomersTabTest.openCustomersTab();
+        assertEquals(2, shown(customers, 2));
+
+        customers.findViewById(R.id.actionIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) customers.getSupportFragmentManager().findFragmentByTag("filterDialog");
+        assertNotNull("the Filter icon opens the filter sheet", sheet);
+        assertNotNull("the sheet shows its filters", sheet.getView());
+
+        // the "Active" filter's row, and its "Active" button
+        ListView filters = sheet.getView().findViewById(R.id.thirdList);
+        ListAdapter rows = filters.getAdapter();
+        View active = null;
+        for (int i = 0; i < rows.getCount() && active == null; i++) {
+            View row = rows.getView(i, null, filters);
+            if (customers.getString(R.string.Active).equals(((TextView) row.findViewById(R.id.title)).getText().toString()))
+                active = row.findViewById(R.id.button_positive);
+        }
+        assertNotNull("the sheet offers the Active filter", active);
+        active.performClick();
+        // the sheet shows the picked filter's chip and scrolls to it, before the user taps Apply
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        sheet.getView().findViewById(R.id.primaryButton2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("the picked filter leaves one customer of two", 1, shown(customers, 1));
+    }
+}
