@@ -72,5 +72,8 @@ public class CustomerFilterSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("the picked filter leaves one customer of two", 1, shown(customers, 1));
+        RecyclerView list = customers.findViewById(R.id.recyclerView5);
+        assertEquals("Active leaves the customer that is not blocked", "C100",
+                ((ItemListAdapter) list.getAdapter()).getCurrentList().get(0).getId());
     }
 }

@@ -1068,7 +1068,7 @@ public class FilterManager {
             Iterator<Customer> iterator = items.iterator();
             while (iterator.hasNext()) {
                 Customer customer = iterator.next();
-                if ((isSelected() && !customer.isBlocked()) || (!isSelected() && customer.isBlocked()))
+                if ((isSelected() && customer.isBlocked()) || (!isSelected() && !customer.isBlocked()))
                     iterator.remove();
             }
         }
