@@ -14311,10 +14311,12 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
-     * The source a provider was added under, or null for a top-level one.
+     * The source a provider was added under (its parent in the category tree, a top category as
+     * its ProductCategory), or null for a top-level one.
      */
     private DocumentListProvider resolveSource(DocumentListProvider source) {
-        return childMap == null ? null : (DocumentListProvider) childMap.get(source);
+        Object parent = childMap == null ? getLineHelper().getParent(source) : childMap.get(source);
+        return parent instanceof MainCategory ? ((MainCategory) parent).Category : (DocumentListProvider) parent;
     }
 
     /**

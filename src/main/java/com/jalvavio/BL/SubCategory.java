@@ -20,7 +20,7 @@ import java.util.List;
  * A product sub-category (hierarchy node) with its code, name, level and its index in the
  * parent list (catIndex), plus quantity/total/discount/balance/ordered values.
  */
-public class SubCategory implements Serializable, DocumentListProvider, StringSupplier, TextSource, LabelSupplier {
+public class SubCategory implements Serializable, DocumentListProvider, StringSupplier, TextSource, LabelSupplier, ItemRows.TreeItem {
 
     private double quantity = 0;
     private double discount = 0;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 /**
  * List adapter over the visible nodes of a TreeStateManager. Each row is a frame indented by the
  * node's level, with an expand/collapse mark for nodes that have children, holding the subclass's
- * node view (getNewChildView for a new row, updateView for a reused one).
+ * node view (getNewChildView for a new row, updateView to fill it, new or reused).
  */
 public abstract class AbstractTreeViewAdapter<T> extends BaseAdapter {
 
@@ -102,7 +102,7 @@ public abstract class AbstractTreeViewAdapter<T> extends BaseAdapter {
             mark = new ImageView(m_Activity);
             frame.addView(mark, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            frame.addView(getNewChildView(info), new LinearLayout.LayoutParams(0,
+            frame.addView(updateView(getNewChildView(info), info), new LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         } else {
             frame = (LinearLayout) convertView;
