@@ -187,7 +187,7 @@ public abstract class AppInitializer {
         Questionnaire.deleteUnusedImages(ctx);
         timer.addStep("DeleteTemporaryPicturesAnswersIfExist");
 
-        if ((AppHash.Instance().IsCocaCola || AppHash.Instance().SendMessages == 1) && Cart.Instance().getUnreadMessagesCount() == 0) {
+        if (AppHash.Instance().IsCocaCola || AppHash.Instance().SendMessages == 1) {
             Cart.Instance().setUnreadMessagesCount(Message.GetUnreadMessagesCount(ctx));
         }
 

@@ -30,6 +30,7 @@ import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.DownloadDataPool;
 import com.jalvavio.BL.Login;
 import com.jalvavio.BL.MediaRequestGenerator;
+import com.jalvavio.BL.Message;
 import com.jalvavio.BL.NumeratorsManager;
 import com.jalvavio.BL.PlannedDocumentsManager;
 import com.jalvavio.BL.PlanogramManager;
@@ -54,6 +55,7 @@ import com.jalvavio.android.Compress;
 import com.jalvavio.android.Decompress;
 import com.jalvavio.android.MainScreenActivity;
 import com.jalvavio.android.MessagesActivity;
+import com.jalvavio.Receivers.IncomingMessagesReceiver;
 import com.jalvavio.android.ProConsActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.UserSyncActivity;
@@ -2950,6 +2952,10 @@ public class SyncServiceUtils
             }
             else
             {
+                // The unread count of the messages stored by this download goes to the cart, for
+                // the screens opened next, and to the title bars' counter on the open ones.
+                Cart.Instance().setUnreadMessagesCount(Message.GetUnreadMessagesCount(context));
+                context.sendBroadcast(new Intent(IncomingMessagesReceiver.sf_IntentAction).putExtra(IncomingMessagesReceiver.sf_UnreadMessagesCountExtra, Cart.Instance().getUnreadMessagesCount()));
 
                 // With resync-on-route-change on, a main download clears the route-changed flag.
                 if(AppHash.Instance().IsResyncRouteOnChange && i_IsDownloadMain)

@@ -1,6 +1,7 @@
 package com.jalvavio.android;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,6 +14,7 @@ import android.widget.BaseExpandableListAdapter;
 
 import com.jalvavio.BL.Message;
 import com.jalvavio.BL.MessageTypeGroup;
+import com.jalvavio.Receivers.IncomingMessagesReceiver;
 import com.jalvavio.Utilities.AppUtils;
 import com.jalvavio.android.databinding.ExpendableGroupViewBinding;
 import com.jalvavio.android.databinding.MessageItemLayoutBinding;
@@ -126,6 +128,7 @@ public class MessagesActivity extends CustomWindow {
 		if (!message.isRead()) {
 			message.UpdateReadAndReturnIfSucceeded(this);
 			ASKIApp.getDataHolder().getMessageIndicator().postValue(Message.GetUnreadMessagesCount(this) > 0);
+			sendBroadcast(new Intent(IncomingMessagesReceiver.sf_IntentAction).putExtra(IncomingMessagesReceiver.sf_UnreadMessagesCountExtra, Message.GetUnreadMessagesCount(this)));
 		}
 		if (Message.eMessageType.HTML.bitwiseEquals(message.getMessageType()) && !AppUtils.isEmpty3(message.getHTML())) {
 			WebView webView = new WebView(this);
@@ -156,6 +159,7 @@ public class MessagesActivity extends CustomWindow {
 			}
 		}
 		Message.UpdateStateDeleteInDatabase(this, toDelete);
+		sendBroadcast(new Intent(IncomingMessagesReceiver.sf_IntentAction).putExtra(IncomingMessagesReceiver.sf_UnreadMessagesCountExtra, Message.GetUnreadMessagesCount(this)));
 		setDeleteMode(false);
 		loadMessages();
 	}
