@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.Product;
+import com.jalvavio.BL.ProductLine;
 import com.jalvavio.CustomControls.ExpendableTree.TreeViewList;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.CategoryActivity;
@@ -69,7 +71,13 @@ public class CategoryTreeTest {
         tree.performItemClick(Screens.row(tree, drinks + 1), drinks + 1, 0);
         Intent next = Screens.next(order);
         assertEquals("SUB1", next.getStringExtra("CatID"));
-        assertFalse(Screens.open(ProductListActivity.class, next).isFinishing());
+        ProductListActivity products = Screens.open(ProductListActivity.class, next);
+        assertFalse(products.isFinishing());
+        ListView list = products.listContainer.ProductListviewProductCode;
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            listed.add(((ProductLine) list.getAdapter().getItem(i)).lineData.ProductId);
+        assertEquals("the sub-category lists its products", Arrays.asList("P1", "P2"), listed);
     }
 
     /** The text each tree row shows: a category's name or a sub-category's title. */

@@ -166,6 +166,8 @@ public class ProductListActivity extends DocumentActivityBase
             lines = getPromotionProducts(document, (PromotionItem) promotion);
         } else if (extras.getBoolean("GetAll", false) || AppUtils.isEmpty3(categoryId)) {
             lines = document.loadProductLines(path, "", 1, true, false);
+        } else if (extras.getSerializable("CatObj") instanceof DocumentListProvider) {
+            lines = ((DocumentListProvider) extras.getSerializable("CatObj")).loadChildren(document);
         } else {
             lines = document.loadProductLines(path, categoryId, 1, false, false);
         }
