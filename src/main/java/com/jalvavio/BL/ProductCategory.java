@@ -234,6 +234,7 @@ public class ProductCategory implements Serializable,
         intent.putExtra("CustomerId", document.customer.getId());
         intent.putExtra("CustomerName", document.customer.getName());
         intent.putExtra("CatInx", idx);
+        intent.putExtra("CatObj", this);
         if (getCategoryId().equals("All")) {
             intent.putExtra("GetAll", true);
         }
