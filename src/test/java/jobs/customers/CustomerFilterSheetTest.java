@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvavio.BL.AppSettings;
 import com.jalvavio.android.R;
 import com.jalvavio.android.activity.CustomersActivity;
 
@@ -75,5 +76,29 @@ public class CustomerFilterSheetTest {
         RecyclerView list = customers.findViewById(R.id.recyclerView5);
         assertEquals("Active leaves the customer that is not blocked", "C100",
                 ((ItemListAdapter) list.getAdapter()).getCurrentList().get(0).getId());
+    }
+
+    /** Issue 47 item 4: the sheet's due-amount section offers its modes; "Credit control" keeps the customer with a debt limit. */
+    @Test
+    public void aDueAmountModePickedOnTheSheetNarrowsTheList() throws Exception {
+        CustomersData.initWithCustomers();
+        AppSettings.getInstance().maxPort |= 1 << 4; // the due-amount filter
+        // Cohen Market has a debt limit of 500, Levi Kiosk none
+        CustomersData.writeDat("pda_customer.dat", CustomersData.CUSTOMERS[0], CustomersData.CUSTOMERS[1]);
+        CustomersActivity customers = CustomersTabTest.openCustomersTab();
+        assertEquals(2, shown(customers, 2));
+
+        customers.findViewById(R.id.actionIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) customers.getSupportFragmentManager().findFragmentByTag("filterDialog")).getView();
+        View creditControl = sheet.findViewById(R.id.btnFilterRange);
+        assertEquals(View.VISIBLE, creditControl.getVisibility());
+        creditControl.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        sheet.findViewById(R.id.primaryButton2).performClick();
+
+        assertEquals("Credit control leaves one customer of two", 1, shown(customers, 1));
+        RecyclerView list = customers.findViewById(R.id.recyclerView5);
+        assertEquals("C100", ((ItemListAdapter) list.getAdapter()).getCurrentList().get(0).getId());
     }
 }
