@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalvavio.BL.AppInitializer;
@@ -91,6 +92,10 @@ public class ArchiveReprintDeleteTest {
             if (id.equals(((com.jalvavio.BL.AArchiveRecord) list.getItemAtPosition(i)).getActivityId()))
                 position = i;
         assertTrue("the order is not in the archive", position >= 0);
+        // the date range, its quick-range buttons, the two filters and the first row lie on the screen
+        for (int shown : new int[]{R.id.inputField9, R.id.firstButton7, R.id.secondButton9, R.id.thirdButton5, R.id.dropdown2, R.id.secondDropdown2})
+            assertOnScreen(archive.findViewById(shown), true);
+        assertOnScreen(list.getChildAt(0), false);
 
         // the row menu's Print writes the order again for the printer
         openRowMenu(list, position);
@@ -111,6 +116,15 @@ public class ArchiveReprintDeleteTest {
         Screens.confirm();
         waitFor(() -> rows("select * from ActivityTable where _id = " + id).isEmpty());
         assertEquals(0, rows("select * from DocHeader where activity_id = " + id).size());
+    }
+
+    /** Sized and within the window; a list row (taller than the window) need only start within it. */
+    private static void assertOnScreen(View view, boolean whole) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View window = view.getRootView();
+        assertTrue(view + " at " + at[0] + "," + at[1], view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] + view.getWidth() <= window.getWidth() && (whole ? at[1] + view.getHeight() : at[1]) < window.getHeight());
     }
 
     private static void openRowMenu(ListView list, int position) {
