@@ -96,6 +96,10 @@ public class ArchiveReprintDeleteTest {
         for (int shown : new int[]{R.id.inputField9, R.id.firstButton7, R.id.secondButton9, R.id.thirdButton5, R.id.dropdown2, R.id.secondDropdown2})
             assertOnScreen(archive.findViewById(shown), true);
         assertOnScreen(list.getChildAt(0), false);
+        // the list ends within the window, a row is shorter than it
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        assertTrue(at[1] + list.getHeight() <= list.getRootView().getHeight() && list.getChildAt(0).getHeight() < list.getRootView().getHeight());
 
         // the row menu's Print writes the order again for the printer
         openRowMenu(list, position);
@@ -118,7 +122,7 @@ public class ArchiveReprintDeleteTest {
         assertEquals(0, rows("select * from DocHeader where activity_id = " + id).size());
     }
 
-    /** Sized and within the window; a list row (taller than the window) need only start within it. */
+    /** Sized and within the window; a list row need only start within it (the list scrolls). */
     private static void assertOnScreen(View view, boolean whole) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
