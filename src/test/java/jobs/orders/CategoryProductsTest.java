@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.ProductCategory;
 import com.jalvavio.BL.ProductLine;
-import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
@@ -16,11 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,13 +29,7 @@ public class CategoryProductsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppInitializer.initApp(RuntimeEnvironment.getApplication(), msg -> {});
-        Screens.idle();
-        OrderData.write(new HashMap<>());
-        Screens.writeVisitRow(1);
-        String xml = AppStoragePaths.xmlFolder();
-        OrderData.write(xml + "pda_CategorySortCustomer.dat", "\uFEFF" + OrderData.CUSTOMER + "~S1\n");
-        OrderData.write(xml + "pda_CategorySort.dat", "\uFEFFS1~BEV~Beverages~~0~0~0~0\nS1~FOOD~Food~~0~0~0~0\n");
+        String xml = OrderData.writeCategories("S1~BEV~Beverages~~0~0~0~0\nS1~FOOD~Food~~0~0~0~0\n");
         // BEV on rows 1 and 2, FOOD on row 3; the category index gives each category's first row
         OrderData.write(xml + "pda_Products_CSV.dat", "\uFEFF" + inCategory("BEV", OrderData.product("P1", "Cola 1.5L", 12, 10.0, 1.17))
                 + "\n" + inCategory("BEV", OrderData.product("P2", "Water 0.5L", 24, 2.5, 1.17))

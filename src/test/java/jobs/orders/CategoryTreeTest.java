@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.Product;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.CustomControls.ExpendableTree.TreeViewList;
-import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
@@ -22,11 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -39,13 +35,7 @@ public class CategoryTreeTest {
 
     @Before
     public void setUp() throws Exception {
-        AppInitializer.initApp(RuntimeEnvironment.getApplication(), msg -> {});
-        Screens.idle();
-        OrderData.write(new HashMap<>());
-        Screens.writeVisitRow(1);
-        String xml = AppStoragePaths.xmlFolder();
-        OrderData.write(xml + "pda_CategorySortCustomer.dat", "\uFEFF" + OrderData.CUSTOMER + "~S1\n");
-        OrderData.write(xml + "pda_CategorySort.dat", "\uFEFFS1~CAT1~Drinks~~0~0~0~0\nS1~CAT2~Snacks~~0~0~0~0\n");
+        String xml = OrderData.writeCategories("S1~CAT1~Drinks~~0~0~0~0\nS1~CAT2~Snacks~~0~0~0~0\n");
         // level~category~key~label~tag
         OrderData.write(xml + "pda_TreeHierarchy.dat", "\uFEFF1~CAT1~SUB1~Soft drinks~\n");
         OrderData.write(xml + "pda_Products_CSV.dat", "\uFEFF" + inSub1(OrderData.product("P1", "Cola 1.5L", 12, 10.0, 1.17))

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
+import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AskiActivity;
 import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.Document;
@@ -20,8 +21,11 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Writes the master-data files an order needs: one customer, one document type, two products
@@ -160,6 +164,18 @@ public final class OrderData {
 
     public static String index(String code, String name, int row) {
         return String.format("%-30s%-40s%-16s%-10s%-10s", code, name, name, row, "Un");
+    }
+
+    /** A started app with the order's doc type, a visit row and the customer's category sort (rows "S1~id~name~~0~0~0~0"); returns the data folder. */
+    public static String writeCategories(String sortRows) throws Exception {
+        AppInitializer.initApp(RuntimeEnvironment.getApplication(), msg -> {});
+        Screens.idle();
+        write(new HashMap<>());
+        Screens.writeVisitRow(1);
+        String xml = AppStoragePaths.xmlFolder();
+        write(xml + "pda_CategorySortCustomer.dat", "\uFEFF" + CUSTOMER + "~S1\n");
+        write(xml + "pda_CategorySort.dat", "\uFEFF" + sortRows);
+        return xml;
     }
 
     public static void write(String path, String text) throws Exception {
