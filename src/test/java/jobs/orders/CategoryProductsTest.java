@@ -2,18 +2,24 @@ package jobs.orders;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvavio.BL.ProductCategory;
 import com.jalvavio.BL.ProductLine;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
 import com.jalvavio.android.R;
+import com.jalvavio.android.VisitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +28,8 @@ import java.util.Map;
 
 /**
  * The order's category screen with two categories in the products file: each lists its own
- * products, and an order of products from both saves.
+ * products, each category's row shows its amount, units and cases, and an order of products from
+ * both saves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryProductsTest {
@@ -42,21 +49,52 @@ public class CategoryProductsTest {
 
     @Test
     public void eachCategoryListsItsOwnProductsAndTheOrderSaves() throws Exception {
-        CategoryActivity order = Screens.openOrder(Screens.openVisit());
+        VisitActivity visit = Screens.openVisit();
+        ((ExpandableListView) visit.findViewById(R.id.VisitsExpandableListView)).performItemClick(null, 1, 0);
+        ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class, Screens.next(visit)).setup();
+        CategoryActivity order = screen.get();
         ProductListActivity food = open(order, "FOOD");
         assertEquals("the second category lists its own products", Arrays.asList("P3"), listed(food));
-        Screens.type(food, 0, R.id.second_edit_button, R.id.key2);
+        Screens.type(food, 0, R.id.first_edit_button, R.id.key2);
+        back(screen, food);
 
         ProductListActivity bev = open(order, "BEV");
         assertEquals(Arrays.asList("P1", "P2"), listed(bev));
-        Screens.type(bev, 0, R.id.second_edit_button, R.id.key5);
-        Screens.saveOrder(bev);
+        Screens.type(bev, 0, R.id.second_edit_button, R.id.key3);
+        back(screen, bev);
+        // 3 units of P1 at 10.00; 2 cases of 10 of P3 at 4.00
+        assertEquals("30.00 | 3 Un | 0 Cs", row(order, "BEV"));
+        assertEquals("80.00 | 0 Un | 2 Cs", row(order, "FOOD"));
 
+        Screens.saveOrder(open(order, "BEV"));
         List<Map<String, String>> header = Screens.rows("select * from DocHeader order by _id desc");
         List<Map<String, String>> lines = Screens.rows("select * from DocLines where header_key = " + header.get(0).get("_id") + " order by product_code");
         assertEquals(2, lines.size());
         assertEquals("P1", lines.get(0).get("product_code"));
         assertEquals("P3", lines.get(1).get("product_code"));
+    }
+
+    /** Back from the product list to the order screen, which comes to the front again. */
+    private static void back(ActivityController<CategoryActivity> screen, ProductListActivity products) throws Exception {
+        products.onBackPressed();
+        screen.pause().resume();
+        Screens.waitFor(() -> screen.get().findViewById(R.id.progressBar4).getVisibility() != View.VISIBLE);
+    }
+
+    /** The category's row on the order screen: amount | units Un | cases Cs. */
+    private static String row(CategoryActivity order, String categoryId) {
+        ListView list = Screens.find(order.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++)
+            if (categoryId.equals(((ProductCategory) list.getItemAtPosition(i)).getCategoryId())) {
+                View row = Screens.row(list, i);
+                return text(row, R.id.QuantityText) + " | " + text(row, R.id.PrimaryAmountText) + " " + text(row, R.id.SecondaryLabel)
+                        + " | " + text(row, R.id.SecondaryAmountText) + " " + text(row, R.id.PrimaryLabel);
+            }
+        throw new AssertionError("no row " + categoryId);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps the category on the order screen and opens its product list. */

@@ -4322,8 +4322,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
-     * Despite the name, Unit and Case return the unit or case price for lines not priced by
-     * weight. NetPrice, and Weight on such lines, give 0.
+     * NetPrice, and Weight on lines not priced by weight, give 0.
      */
     private double getQuantityByKind(DocumentLine line, DocumentQuantityType type) {
         double quantity;
@@ -4331,13 +4330,13 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
             if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                 quantity = line.getWeightsQuantity();
             } else {
-                quantity = line.Price;
+                quantity = line.getQtyUnits();
             }
         } else if (type == DocumentQuantityType.Case) {
             if (line.getWeightMode() == DocumentLine.eProductQtyType.PriceByWeight) {
                 quantity = line.getWeightsQuantity();
             } else {
-                quantity = line.GetCasePrice();
+                quantity = line.getQtyCases();
             }
         } else if (type == DocumentQuantityType.UnitBonus) {
             quantity = line.GetQtyUnitsBonus();
@@ -12340,8 +12339,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
     }
 
     /**
-     * Weight is units plus cases times unitsPerCase, so 2 units and 3 cases of 12 weigh 38. A line
-     * that throws is skipped.
+     * Sums the amounts of the category's lines. A line that throws is skipped.
      */
     public double sumWeighted(final String categoryId) {
         double sum = 0.0;
@@ -12350,8 +12348,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                 try {
                     if (line.CategoryId.equals(categoryId) ||
                             (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryId))) {
-                        double weight = line.getQtyUnits() + (line.getQtyCases() * line.QtyPerCase);
-                        sum += (getLineValue(line) * weight);
+                        sum += getLineValue(line);
                     }
                 } catch (Exception ex) {
                 }
@@ -12364,8 +12361,7 @@ public class Document extends DocumentBase implements ItemRows.DocumentCallback,
                     try {
                         if (line.CategoryId.equals(categoryId) ||
                                 (line.SubCategoriesIDs != null && line.SubCategoriesIDs.contains(categoryId))) {
-                            double weight = line.getQtyUnits() + (line.getQtyCases() * line.QtyPerCase);
-                            sum += (getLineValue(line) * weight);
+                            sum += getLineValue(line);
                         }
                     } catch (Exception ex) {
                     }
