@@ -38,7 +38,8 @@ import java.util.Locale;
 /**
  * Form for one customer's address, location, contact and classification fields. Text fields are
  * read back into the record by saveFormToModel. Dropdown choices reach the view model through
- * select calls by position. The city id is kept in step by a text watcher.
+ * select calls by the picked entry's index in the full list. The city id is kept in step by a
+ * text watcher.
  */
 public class CustomerDetailsFragment2 extends Fragment {
     private ScrollFormBinding2 binding;
@@ -87,14 +88,14 @@ public class CustomerDetailsFragment2 extends Fragment {
     }
 
     /**
-     * Positions index the view model's lists in the order setupAdapters built the adapters from
-     * them.
+     * A tapped entry is looked up in the view model's list setupAdapters built its adapter from, so
+     * a pick from a list narrowed by typing keeps its own id.
      */
     private void bindItemClickListeners() {
-        binding.secondDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectChain(position));
-        binding.sixthDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectCustomerType(position));
-        binding.fourthDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectSegment(position));
-        binding.seventhDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectUser(position));
+        binding.secondDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectChain(viewModel.getChains().indexOf(parent.getItemAtPosition(position))));
+        binding.sixthDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectCustomerType(viewModel.getCustomerTypes().indexOf(parent.getItemAtPosition(position))));
+        binding.fourthDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectSegment(viewModel.getSegments().indexOf(parent.getItemAtPosition(position))));
+        binding.seventhDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectUser(viewModel.getUsers().indexOf(parent.getItemAtPosition(position))));
     }
 
     /**
@@ -345,12 +346,12 @@ public class CustomerDetailsFragment2 extends Fragment {
         }
         if (context != null) {
             binding.firstDropdown.setAdapter(new ArrayAdapter<>(context, 2131493094, street));
-            binding.firstDropdown.setOnItemClickListener((parent, view, position, id) -> validateAddress(street.get(position).getName()));
+            binding.firstDropdown.setOnItemClickListener((parent, view, position, id) -> validateAddress(((Street) parent.getItemAtPosition(position)).getName()));
         }
     }
 
     private void bindListeners() {
-        binding.fifthDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectState(position));
+        binding.fifthDropdown.setOnItemClickListener((parent, view, position, id) -> viewModel.selectState(viewModel.getStates().indexOf(parent.getItemAtPosition(position))));
 
         // In list mode the second layout is shown, and the first edit's text is checked by
         // validateApartment.
@@ -366,12 +367,12 @@ public class CustomerDetailsFragment2 extends Fragment {
             binding.secondInputLayout.setVisibility(View.GONE);
         }
 
-        // The position indexes getCities() directly. Streets are only fetched in selection mode,
+        // The tapped city is looked up in getCities(). Streets are only fetched in selection mode,
         // keyed by the pair's first value.
         binding.thirdDropdown.setOnItemClickListener((parent, view, position, id) -> {
-            viewModel.selectCity(position);
+            viewModel.selectCity(viewModel.getCities().indexOf(parent.getItemAtPosition(position)));
             validateCity();
-            Pair<String, String> city = (Pair<String, String>) viewModel.getCities().get(position);
+            Pair<String, String> city = (Pair<String, String>) parent.getItemAtPosition(position);
             if (viewModel.isSelectionMode()) {
                 loadStreets(city.first);
             }

@@ -429,7 +429,7 @@ public class CustomerDetailsViewModel extends ViewModel {
     }
 
     /**
-     * index follows the order of the chain list as shown; an out-of-range index throws.
+     * index follows the order of getChains(); an out-of-range index throws.
      */
     public void selectChain(int index) {
         getDetails().chainId = (String) ((Pair<String, String>) getChains().get(index)).first;
