@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Issue 32: a fresh install started from the launcher, pointed at the back-office stand-in by the
  * dashboard's scanned settings code and a user code, downloads agent7's data, takes an order in
- * C100's visit from the Customers tab and uploads it.
+ * C100's visit from the Customers tab and uploads it, the visit's start naming agent7 as its user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -126,6 +126,11 @@ public class FirstRunTest {
             try (Stream<Path> kept = Files.walk(backOffice.data.resolve("uploads/agent7"))) {
                 Path orders = kept.filter(p -> p.endsWith("DSOrder2.xml")).findFirst().orElseThrow();
                 assertTrue(Files.readString(orders).contains(saved.get("mobile_number")));
+            }
+            try (Stream<Path> kept = Files.walk(backOffice.data.resolve("uploads/agent7"))) {
+                String visits = Files.readString(kept.filter(p -> p.endsWith("Activities.xml")).findFirst().orElseThrow());
+                String start = Stream.of(visits.split("</Visit>")).filter(v -> v.contains("<ActivityType>37</ActivityType>")).findFirst().orElseThrow();
+                assertTrue(start, start.contains("<ActualUser>agent7</ActualUser>"));
             }
             assertTrue("the order was not confirmed", SyncTestSupport.await(() -> "1".equals(Screens.rows(
                     "select TransmissionApprove from ActivityTable where _id = " + saved.get("_id")).get(0).get("TransmissionApprove")), 30000));

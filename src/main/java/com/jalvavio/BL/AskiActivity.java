@@ -295,8 +295,8 @@ public class AskiActivity implements Serializable {
 
 	/**
 	 * Returns the new row id, or -1 when the insert throws; the failure is logged with every
-	 * column value. ActualUser, UserId, ActualEmployee, Route and ShipDate come from Cart at save
-	 * time, not from this object's fields.
+	 * column value. ActualUser, UserId, ActualEmployee and Route come from UserSession, ShipDate
+	 * from Cart, at save time, not from this object's fields.
 	 */
 	public long Save(Context context, boolean ignoreCurrentLocation) {
 		AskiSQLiteDatabase db = DBHelper.OpenDBReadAndWrite(context);
@@ -336,26 +336,26 @@ public class AskiActivity implements Serializable {
 						.ConvertDateToDatabaseFormatString(startDatePOD) : "0");
 		values.put("UpdateTime", m_StartTime);
 		values.put("Description", m_Description);
-		values.put("ActualUser", Cart.Instance()
+		values.put("ActualUser", UserSession.getInstance()
 				.getActualUser());
 		values.put("IsPhoneDoc", m_IsPhoneDoc ? "1"
 				: "0");
 		values.put("SignerName", m_SignerName);
 		values.put("SignerEmail", m_SignerEmail);
-		values.put("ActualEmployee", Cart
-				.Instance().getActualEmployee() != null ? Cart.Instance()
-				.getActualEmployee().code : "");
+		values.put("ActualEmployee", UserSession
+				.getInstance().getCurrentEmployee() != null ? UserSession.getInstance()
+				.getCurrentEmployee().code : "");
 		values.put("RequestPrefix", m_Prefix);
 		values.put("RequestSuffix", m_Suffix);
 		values.put("RequestNumber", m_Numerator);
-		values.put("UserId", Cart.Instance()
-				.getUserCode());
+		values.put("UserId", UserSession.getInstance()
+				.getEmployeeId());
 		values.put("BaseDoc", m_BaseDoc);
 		values.put("ERPRejectedFlag", m_ERPRejectedFlag);
 		values.put("DocName", m_DocName);
 		values.put("Printed", m_printed);
-		values.put("Route", Cart.Instance()
-				.getRoute() == null ? "" : Cart.Instance().getRoute());
+		values.put("Route", UserSession.getInstance()
+				.getRoute() == null ? "" : UserSession.getInstance().getRoute());
 		values.put("ShipDate", shipDate == null ? ""
 				: AppUtils.formatDateCompact(shipDate));
 
