@@ -206,6 +206,9 @@ public final class BackOfficeServer {
                 return media(Json.text(request, "RequestData"), exchange.getRequestHeaders().getFirst("ASKI-FromByte"));
             case "SearchCust":
                 return searchCustomers(Json.text(request, "SearchString"));
+            case "SearchCityStreets":
+                return cityStreets(parts.length > 1 ? parts[1] : Json.text(request, "CityCode"),
+                        parts.length > 2 ? parts[2] : Json.text(request, "SearchString"));
             case "GetExtraCustData":
                 return extraCustomerData(Json.text(syncParams, "UserIDOut"), Json.text(request, "CustID"));
             case "ReportCopy":
@@ -621,6 +624,19 @@ public final class BackOfficeServer {
         }
         console.println("SearchCust '" + search + "': " + found.size() + " found");
         return Reply.json("{\"SearchCustResult\":" + Json.array(found) + "}");
+    }
+
+    /** The streets of one city in streets.dat, those whose name holds the text when one is given. */
+    private Reply cityStreets(String city, String search) throws IOException {
+        String s = search.trim().toLowerCase(Locale.ROOT);
+        List<String> found = new ArrayList<>();
+        for (String[] street : rows(data.resolve("streets.dat"))) {
+            if (street.length > 1 && street[0].equals(city) && street[1].toLowerCase(Locale.ROOT).contains(s)) {
+                found.add(Json.of("Name", street[1]));
+            }
+        }
+        console.println("SearchCityStreets " + city + " '" + search + "': " + found.size() + " found");
+        return Reply.json(Json.array(found));
     }
 
     /** The customer files of the user's route with the one customer added. */
