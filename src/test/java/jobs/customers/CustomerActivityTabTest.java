@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalvavio.BL.AppSettings;
 import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.android.R;
 import com.jalvavio.android.activity.CustomersActivity;
@@ -20,9 +21,12 @@ import app.payment.CustomerDetailsFragment2;
 import app.payment.CustomerFragment2;
 import app.payment.CustomerTabsFragment;
 
+import jobs.sync.BackOffice;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +43,51 @@ public class CustomerActivityTabTest {
 
     @Test
     public void rowsPickedAfterTypingAreSavedUnderTheirOwnIds() throws Exception {
+        CustomerDetailsFragment2 form = editActivityTab();
+        CustomersActivity customers = (CustomersActivity) form.getActivity();
+        pick(form, R.id.fifthDropdown, "Ce", "Center");
+        pick(form, R.id.thirdDropdown, "Lo", "Lod");
+        pick(form, R.id.secondDropdown, "Co", "Cohen Chain");
+        pick(form, R.id.sixthDropdown, "Ki", "Kiosk");
+        pick(form, R.id.fourthDropdown, "La", "Large");
+        pick(form, R.id.seventhDropdown, "Av", "Avi");
+        // Save writes the details at once (the looper is not idled: the shown window's snackbar keeps drawing)
+        shadowOf(customers).clickMenuItem(R.id.send);
+
+        List<Map<String, String>> saved = CustomersData.query(
+                "SELECT stateSpinner, citySpinner, chain, type, segment, user FROM CustomerDetails WHERE customerId = ?", "C100");
+        assertEquals(1, saved.size());
+        Map<String, String> row = saved.get(0);
+        assertEquals("state, city, chain, type, segment, user", "2, 3, 2, 2, 2, 8", String.join(", ", row.get("stateSpinner"),
+                row.get("citySpinner"), row.get("chain"), row.get("type"), row.get("segment"), row.get("user")));
+    }
+
+    /**
+     * Issue 53 item 2: with streets chosen from a list, picking Lod loads its streets from the back office;
+     * a few letters narrow them, the street tapped is the one Save keeps as the address.
+     */
+    @Test
+    public void streetTappedInTheCitysListIsSaved() throws Exception {
+        CustomersData.initWithCustomers();
+        try (BackOffice backOffice = BackOffice.start()) {
+            backOffice.signIn(RuntimeEnvironment.getApplication(), "agent7", "Secret#77");
+            CustomersData.writeDat("pda_Parameters.dat", "JALVAVIO_SelectCustomersStreet~1~");
+            AppSettings.resetInstance();
+            CustomerDetailsFragment2 form = editActivityTab();
+            pick(form, R.id.thirdDropdown, "Lo", "Lod");
+            AutoCompleteTextView street = form.getView().findViewById(R.id.firstDropdown);
+            for (int i = 0; i < 250 && street.getAdapter() == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            pick(form, R.id.firstDropdown, "He", "Herzl");
+            shadowOf((CustomersActivity) form.getActivity()).clickMenuItem(R.id.send);
+            assertEquals("Herzl", CustomersData.query("SELECT address FROM CustomerDetails WHERE customerId = ?", "C100").get(0).get("address"));
+        }
+    }
+
+    /** The customer card of C100 opened from the customers tab, on its Activity tab, and Edit tapped. */
+    private static CustomerDetailsFragment2 editActivityTab() throws Exception {
         CustomersData.initWithCustomers();
         DatabaseHelper.getDatabaseHelper(CustomersData.context()).delete("CustomerDetails", null, null);
         CustomersData.writeDat("pda_State.dat", "1~North", "2~Center");
@@ -68,21 +117,7 @@ public class CustomerActivityTabTest {
 
         shadowOf(customers).clickMenuItem(R.id.toggle);
         shadowOf(Looper.getMainLooper()).idle();
-        pick(form, R.id.fifthDropdown, "Ce", "Center");
-        pick(form, R.id.thirdDropdown, "Lo", "Lod");
-        pick(form, R.id.secondDropdown, "Co", "Cohen Chain");
-        pick(form, R.id.sixthDropdown, "Ki", "Kiosk");
-        pick(form, R.id.fourthDropdown, "La", "Large");
-        pick(form, R.id.seventhDropdown, "Av", "Avi");
-        // Save writes the details at once (the looper is not idled: the shown window's snackbar keeps drawing)
-        shadowOf(customers).clickMenuItem(R.id.send);
-
-        List<Map<String, String>> saved = CustomersData.query(
-                "SELECT stateSpinner, citySpinner, chain, type, segment, user FROM CustomerDetails WHERE customerId = ?", "C100");
-        assertEquals(1, saved.size());
-        Map<String, String> row = saved.get(0);
-        assertEquals("state, city, chain, type, segment, user", "2, 3, 2, 2, 2, 8", String.join(", ", row.get("stateSpinner"),
-                row.get("citySpinner"), row.get("chain"), row.get("type"), row.get("segment"), row.get("user")));
+        return form;
     }
 
     private static <T extends Fragment> T child(List<Fragment> fragments, Class<T> type) {

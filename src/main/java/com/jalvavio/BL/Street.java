@@ -10,4 +10,8 @@ public class Street {
 	public String getName() {
 		return Name;
 	}
+
+	public String toString() {
+		return Name;
+	}
 }
