@@ -595,7 +595,8 @@ public class Cart implements Serializable
     /**
      * Order matters. A POD user code replaces the user code. If getUserCode is still empty, the
      * route becomes the user code. The actual user and employee are then set from the POD code, or
-     * cleared.
+     * cleared. A POD user's code, actual user and employee also go to UserSession, which the rows
+     * and the sync read.
      */
     public static void OverrideSFAUserParams() 
     {
@@ -613,5 +614,10 @@ public class Cart implements Serializable
         // "" rather than null, so getActualUser falls back to getUserCode.
         Cart.Instance().setActualUser(podIsSetup?podUserCode:"");
         Cart.Instance().setActualEmployee(podIsSetup? new Employee(podUserCode, "", "") : null);
+        if (podIsSetup) {
+            UserSession.getInstance().setUserCode(podUserCode);
+            UserSession.getInstance().setActualUser(podUserCode);
+            UserSession.getInstance().setActualEmployee(new Employee(podUserCode, "", ""));
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.jalvavio.BL.PODStockManager;
 import com.jalvavio.BL.PODTemperatureManager;
 import com.jalvavio.BL.PODUser;
 import com.jalvavio.BL.SortRouteManager;
+import com.jalvavio.BL.UserSession;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.MainScreenActivity;
 import com.jalvavio.android.PODCustomerListActivity;
@@ -113,6 +114,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadServerDataManager {
 					final MainScreenActivity context = (MainScreenActivity) m_Context;
 					Cart.Instance().setIsPODDeviceSynced(true);
 					Cart.Instance().setRoute(DALRoute.getIDOut());
+					UserSession.getInstance().setRoute(DALRoute.getIDOut());
 					Cart.Instance().setShipDate(DALRoute.getShipDate());
 					Cart.Instance().setManifest(DALRoute.getManifest());
 					// The activity record marks whether the route came from backup recovery or a
@@ -215,6 +217,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadServerDataManager {
 		PODRoute DALRoute = PODRoute.GetRoute();
 		Cart.Instance().setIsPODDeviceSynced(true);
 		Cart.Instance().setRoute(DALRoute.getIDOut());
+		UserSession.getInstance().setRoute(DALRoute.getIDOut());
 		Cart.Instance().setShipDate(DALRoute.getShipDate());
 		Cart.Instance().setManifest(DALRoute.getManifest());
 
