@@ -420,6 +420,8 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
                                     return false;
                                 }
                             }).into(binding.content.thumbnail);
+                } else {
+                    binding.content.thumbnail.setVisibility(View.GONE);
                 }
             } else {
                 binding.content.thumbnail.setVisibility(View.GONE);
@@ -566,7 +568,9 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                return listener.onItemMenuClick(getItem(position), item);
+                int current = getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) return false;
+                return listener.onItemMenuClick(getItem(current), item);
             }
         }
 
@@ -619,6 +623,7 @@ public class ItemListAdapter extends ListAdapter<Customer, ItemListAdapter.ItemV
 
             @Override
             public void onClick(View v) {
+                if (position >= getCurrentList().size()) return;
                 Customer data = getItem(position);
                 listener.onItemSecondaryClick(data);
             }

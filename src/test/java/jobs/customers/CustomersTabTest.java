@@ -147,6 +147,17 @@ public class CustomersTabTest {
         return shadowOf(customers).getNextStartedActivity();
     }
 
+    /** The first swipe button of a customer row starts the navigation to that customer. */
+    @Test
+    public void firstRowButtonStartsNavigationToTheCustomer() throws Exception {
+        CustomersActivity customers = openCustomersTab();
+        View row = row(customers, "C200");
+
+        Intent toNavigation = clickAndFollow(customers, row.findViewById(R.id.optionsB2B));
+        assertNotNull("the first button starts the navigation", toNavigation);
+        assertTrue(toNavigation.getDataString(), toNavigation.getDataString().contains("navigate=yes"));
+    }
+
     /** The swipe buttons of a customer row: media, messages and copy act on that row's customer. */
     @Test
     public void rowButtonsOpenTheCustomersMediaAndMessagesAndCopyItsId() throws Exception {
