@@ -383,6 +383,7 @@ public class ProductListAdapter
                 unitType = otherTimer.unitType;
                 item = otherTimer.item;
             }
+            position = otherTimer.position;
             restart();
         }
 
@@ -415,6 +416,7 @@ public class ProductListAdapter
     private class ImageLoadTask extends AsyncTask {
 
         List<TextSource> items;
+        final List<TextSource> loaded = new ArrayList<>();
 
         ImageLoadTask(List<TextSource> items) {
             this.items = items;
@@ -422,11 +424,12 @@ public class ProductListAdapter
 
         protected String loadInBackground(String... params) {
             prepareProductComments(items);
-            loadImages(items, ProductListAdapter.this.items);
+            loadImages(items, loaded);
             return EMPTY_STRING;
         }
 
         protected void onLoadFinished(String result) {
+            ProductListAdapter.this.items.addAll(loaded);
             getItemsSize();
             // The dialog is dismissed only while the activity still exists, so the window it
             // belongs to is not touched after destruction.
