@@ -114,7 +114,7 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
 
         /**
          * The section keeps the last expanded state it was drawn with. When the list's state
-         * differs, the arrow turns by 180 degrees and the new state is stored. Otherwise the
+         * differs, the arrow turns to the angle of the new state and the state is stored. Otherwise the
          * rotation is set outright, which also resets recycled views drawn for another group.
          */
         void bindGroup(MenuSectionBuilder.MenuSection data, boolean isExpanded) {
@@ -132,12 +132,12 @@ public class SalesGroupExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         void expandArrow() {
-            this.arrow.animate().rotationBy(180.0f).start();
+            this.arrow.animate().rotation(180.0f).start();
         }
 
 
         void collapseArrow() {
-            this.arrow.animate().rotationBy(-180.0f).start();
+            this.arrow.animate().rotation(0.0f).start();
         }
     }
 }
