@@ -259,8 +259,9 @@ public class StockAdapter extends BaseAdapter implements DialogInterface.OnClick
             selectedButtonType = 7;
         }
 
-        // Rebinds all rows so the new selection and keyboard display are drawn.
-        notifyDataSetChanged();
+        // On a user tap, rebinds all rows so the new selection and keyboard display are drawn.
+        if (focusKeyboard)
+            notifyDataSetChanged();
     }
 
     /**
