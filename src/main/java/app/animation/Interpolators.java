@@ -4,7 +4,7 @@ import android.animation.TimeInterpolator;
 
 /**
  * Easing curves over animation progress t in [0, 1]. Most map 0 to 0 and 1 to 1. The BACK and
- * ELASTIC curves leave [0, 1] between the ends, and DECELERATE_EXPO returns negative values.
+ * ELASTIC curves leave [0, 1] between the ends.
  */
 public abstract class Interpolators {
 
@@ -120,7 +120,7 @@ public abstract class Interpolators {
         public float getInterpolation(float t) {
             if (t == 1f)
                 return 1f;
-            return -(float) Math.pow(2,-10*(t+1));
+            return -(float) Math.pow(2,-10*t) + 1;
         }
     };
     public static final EasingInterpolator ACCELERATE_DECELERATE_EXPO = new EasingInterpolator() {
