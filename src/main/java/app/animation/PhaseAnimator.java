@@ -87,4 +87,11 @@ public class PhaseAnimator {
     public float getPhaseX(){
         return phaseX;
     }
+
+    public void setPhaseY(float phase){
+        phaseY = phase;
+    }
+    public void setPhaseX(float phase){
+        phaseX = phase;
+    }
 }
