@@ -65,7 +65,8 @@ public abstract class BleGattOperations {
                     int chaProp = characteristic.getProperties();
 
                     if (enable) {
-                        if (chaProp == 32)
+                        if ((chaProp & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0
+                                && (chaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0)
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
                         else
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
