@@ -57,15 +57,15 @@ public class BleScanController implements Runnable {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             if (errorCode == SCAN_FAILED_ALREADY_STARTED) {
-                handleError(new BleException(context.getString(0) + ": Fails to start scan as BLE scan with the same settings is already started by the app.", errorCode));
+                handleError(new BleException("BLE scan failed" + ": Fails to start scan as BLE scan with the same settings is already started by the app.", errorCode));
             } else if (errorCode == SCAN_FAILED_APPLICATION_REGISTRATION_FAILED) {
-                handleError(new BleException(context.getString(0) + ": Fails to start scan as app cannot be registered", errorCode));
+                handleError(new BleException("BLE scan failed" + ": Fails to start scan as app cannot be registered", errorCode));
             } else if (errorCode == SCAN_FAILED_INTERNAL_ERROR) {
-                handleError(new BleException(context.getString(0) + ": Fails to start scan due an internal error", errorCode));
+                handleError(new BleException("BLE scan failed" + ": Fails to start scan due an internal error", errorCode));
             } else if (errorCode == SCAN_FAILED_FEATURE_UNSUPPORTED) {
-                handleError(new BleException(context.getString(0) + ": Fails to start power optimized scan as this feature is not supported.", errorCode));
+                handleError(new BleException("BLE scan failed" + ": Fails to start power optimized scan as this feature is not supported.", errorCode));
             } else {
-                handleError(new BleException(context.getString(0), errorCode));
+                handleError(new BleException("BLE scan failed", errorCode));
             }
         }
 
