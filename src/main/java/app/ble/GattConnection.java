@@ -153,10 +153,10 @@ public class GattConnection implements Runnable
 	  stopOperationTimeout(GattConnection.this);
 	  if (status == BluetoothGatt.GATT_SUCCESS)
 	  {
-		  bluetoothGattCharacteristic.getValue();
-		  // the read stub is always null, so reporting to it fails
+		  byte[] value = bluetoothGattCharacteristic.getValue();
+		  // the read stub is always null, so the value goes to the changed-value observers
 	      getCharacteristicStub(GattConnection.this);
-	      throw null;
+	      notifyCharacteristicChanged(GattConnection.this, bluetoothGattCharacteristic, value, null);
 	  }
 	  else
 	  {
@@ -433,6 +433,7 @@ public class GattConnection implements Runnable
    */
   private void startRssiTimer()
   {
+    cancelTimer(connection.timer);
     final Timer timer = new Timer();
     timer.schedule(new TimerTask() {
 
