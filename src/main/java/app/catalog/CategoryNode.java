@@ -4,6 +4,7 @@ import app.helpers.XmlDataReader;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.jalvavio.Utilities.AppUtils;
 
@@ -94,7 +95,7 @@ public class CategoryNode {
 
             }
         }catch(Exception ex) {
-            // ignore
+            Log.e("CategoryNode", "Failed to read categories", ex);
         }
         return categories;
     }
