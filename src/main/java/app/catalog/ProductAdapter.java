@@ -58,7 +58,7 @@ public class ProductAdapter extends BaseAdapter {
         }
     }
 
-    public int getCount() { return this.items.size(); }
+    public int getCount() { return this.items == null ? 0 : this.items.size(); }
 
     public long getItemId(int position) { return position; }
 
