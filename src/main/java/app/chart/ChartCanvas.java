@@ -173,9 +173,9 @@ implements ChartContext, Serializable, Cloneable {
 
     private static void restoreSeriesPoint(final Axis axis,
             final AxisState item) {
-        axis.setMinorVisible(item.majorAuto);
-        axis.setMinorAuto(item.minorVisible);
-        axis.setMajorAuto(item.minorAuto);
+        axis.setMinorVisible(item.minorVisible);
+        axis.setMinorAuto(item.minorAuto);
+        axis.setMajorAuto(item.majorAuto);
         // The range is restored only when the axis is not in major-auto mode after its flags are
         // set.
         if (!axis.isMajorAuto())
@@ -756,11 +756,13 @@ implements ChartContext, Serializable, Cloneable {
      */
     private Rect2 updateSeriesRect(final Axis axis, Rect2 bounds) {
         if (contains(axis)) {
+            final Rect2 rAxis;
             if (axis != axis.getOwner().getScale().getSideAxis())
-                axis.layoutBounds(bounds, true);
+                rAxis = axis.layoutBounds(bounds, true);
             else
-                axis.layoutBounds(bounds, false);
-            bounds.intersectWith(bounds);
+                rAxis = axis.layoutBounds(bounds, false);
+            rAxis.intersectWith(bounds);
+            bounds = rAxis;
         }
         return bounds;
     }
