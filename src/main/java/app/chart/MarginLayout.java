@@ -109,12 +109,13 @@ public class MarginLayout extends LayoutElement {
             if (getShadow().isVisible()) {
                 int value = getShadow().getHorizSize();
 
-                // A positive shadow size shrinks the width. A zero or negative size is added to x,
-                // and the width stays unchanged.
+                // A positive shadow size shrinks the width. A zero or negative size moves x inward
+                // by its magnitude and shrinks the width by the same amount.
                 if (value > 0) {
                     dest.width -= value;
                 } else {
-                    dest.x += value;
+                    dest.x -= value;
+                    dest.width += value;
                 }
 
                 int remainder = getShadow().getVertSize();
@@ -122,7 +123,8 @@ public class MarginLayout extends LayoutElement {
                 if (remainder > 0) {
                     dest.height -= remainder;
                 } else {
-                    dest.y += remainder;
+                    dest.y -= remainder;
+                    dest.height += remainder;
                 }
             }
 
