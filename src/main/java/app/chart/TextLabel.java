@@ -109,14 +109,14 @@ public abstract class TextLabel extends LayoutElement
 		if (this.visible && this.lines != null)
 		{
 			renderer.setTextStyle(this.textPaint);
-			int width = renderer.getTextHeight(text);
+			int width = renderer.getTextWidth(text);
 			// The right edge is read before width and x are overwritten, so the centre uses the
 			// incoming bounds.
 			int x2 = availableBounds.getRight();
 			availableBounds.width = width;
-			availableBounds.height = renderer.getTextWidth(text);
-			// Example: x=10, right=110, width=30 gives x = 60 - 30 = 30.
-			availableBounds.x = (availableBounds.x + x2) / 2 - width;
+			availableBounds.height = renderer.getTextHeight(text);
+			// Example: x=10, right=110, width=30 gives x = 60 - 15 = 45.
+			availableBounds.x = (availableBounds.x + x2) / 2 - width / 2;
 		}
 		// Each edge style that is set shrinks the bounds by one more inset call, so two styles
 		// inset twice.
