@@ -52,6 +52,7 @@ public abstract class AsyncListLoader {
 
     public synchronized void startLoading() {
         if (!loading && hasMore) {
+            loading = true;
             Thread thread = new Thread(null, loadTask);
             thread.start();
         }
