@@ -314,7 +314,7 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
         // is tapped. selectedDate itself is kept.
         dayAdapter = new DayAdapter(activity, R.id.calendar_day_gridcell, month, year, highlights);
         // Calendar months are 0-based while month is 1-based.
-        calendar.set(year, month - 1, calendar.get(Calendar.DAY_OF_MONTH));
+        calendar.set(year, month - 1, 1);
         monthTitleView.setText(monthYearTitle());
         dayAdapter.notifyDataSetChanged();
         daysGrid.setAdapter(dayAdapter);
@@ -424,7 +424,7 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
         daysGrid.setAdapter(dayAdapter);
 
         // mark the initial date as selected
-        if (initialized) {
+        if (initialized && selectedDate != null) {
             dayAdapter.selectCurrentDate();
         }
     }
@@ -522,6 +522,7 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
                 previousMonth = 11;
             }
             int maxP = daysInMonth(previousMonth);
+            if (previousMonth == 1 && date.isLeapYear(previousYear)) ++maxP;
 
             // DAY_OF_WEEK is 1 for Sunday, so this counts the leading cells of a Sunday-first
             // grid. A month starting on Wednesday (4) shows 3 days of the previous month.
