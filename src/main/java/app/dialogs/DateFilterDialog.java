@@ -193,10 +193,10 @@ public abstract class DateFilterDialog extends AlertDialog {
     }
 
     private void updateClearButtons() {
-        // INVISIBLE keeps the button's space. The buttons show only when allowClear is false and
+        // INVISIBLE keeps the button's space. The buttons show only when allowClear is true and
         // the matching date is set.
-        binding.imageButton1.setVisibility(allowClear || filter.getFrom() == null ? View.INVISIBLE : View.VISIBLE);
-        binding.imageButton2.setVisibility(allowClear || filter.getTo() == null ? View.INVISIBLE : View.VISIBLE);
+        binding.imageButton1.setVisibility(!allowClear || filter.getFrom() == null ? View.INVISIBLE : View.VISIBLE);
+        binding.imageButton2.setVisibility(!allowClear || filter.getTo() == null ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
