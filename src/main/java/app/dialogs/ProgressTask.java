@@ -13,11 +13,13 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
     private android.app.ProgressDialog progressDialog = null;
     private String message;
     private boolean horizontal = false;
+    private boolean cancelable;
 
     public ProgressTask(final Context activity, boolean cancelable,String message) {
         super();
         this.context = activity;
         this.message = message;
+        this.cancelable = cancelable;
         progressDialog = new android.app.ProgressDialog(context, 2131886428);
         progressDialog.setCancelable(cancelable);
     }
@@ -30,6 +32,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
         super();
         this.context = activity;
         this.message = message;
+        this.cancelable = cancelable;
         if (noDialog == false) {
             progressDialog = new android.app.ProgressDialog(context, 2131886428);
             progressDialog.setCancelable(cancelable);
@@ -54,7 +57,7 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
     protected void onPreExecute() {
         if (progressDialog != null) {
             progressDialog.setMessage(message);
-            progressDialog.setCancelable(false);
+            progressDialog.setCancelable(cancelable);
             if(horizontal) {
                 progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
             }
