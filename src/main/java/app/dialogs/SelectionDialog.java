@@ -51,6 +51,9 @@ public class SelectionDialog extends Dialog {
             itemList.filterByFlag(true);
             if (confirmListener.onConfirm(itemList.getItems())) {
                 dismiss();
+            } else {
+                itemList.filterByText(binding.songSearchView.getQuery().toString());
+                adapter.notifyDataSetChanged();
             }
         }
     }
