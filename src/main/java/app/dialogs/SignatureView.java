@@ -69,10 +69,20 @@ public class SignatureView extends View implements View.OnTouchListener {
 			// false after deleting the files or on an exception.
 			if (((strokes.size() > 0) || (signatureBitmap != null)) && (everTouched)) {
 				// Always save a copy in the print folder
-				drawingCache.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toPrintFolder() + fileName + ".jpg", false));
+				FileOutputStream printOut = new FileOutputStream(AppStoragePaths.toPrintFolder() + fileName + ".jpg", false);
+				try {
+					drawingCache.compress(Bitmap.CompressFormat.JPEG, 95, printOut);
+				} finally {
+					printOut.close();
+				}
 				// Also save to the transmit folder when enabled
 				if (this.mirrorEnabled) {
-					drawingCache.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toTransmitFolder() + fileName + ".jpg", false));
+					FileOutputStream transmitOut = new FileOutputStream(AppStoragePaths.toTransmitFolder() + fileName + ".jpg", false);
+					try {
+						drawingCache.compress(Bitmap.CompressFormat.JPEG, 95, transmitOut);
+					} finally {
+						transmitOut.close();
+					}
 				}
 				return true;
 			} else if ((!everTouched) && (strokes.size() == 0) && (signatureBitmap == null)) {
