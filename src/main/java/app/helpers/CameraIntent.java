@@ -171,6 +171,9 @@ public class CameraIntent {
         // the target exactly.
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
+        if (bitmap == null || scaledBitmap == null) {
+            return new File(imagePath).getPath();
+        }
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         canvas.drawBitmap(bitmap, middleX - bitmap.getWidth() / 2, middleY
