@@ -63,7 +63,7 @@ public class EcrPrintManager extends DocumentPrintManager {
             OrderTotal += AppUtils.roundTwoDecimals((LineTotal * Qty));
 
             String BonKey = "BonL"+BonusIndex;
-            Double perc =(AppUtils.floorToDecimals((ols.getTax()-1)*100,4));
+            Double perc =(Math.round((ols.getTax()-1)*100*10000)/10000.0);
             // Lookup is by exact Double equality on the tax percent. Rates not in the table use
             // code "1".
             String taxKey =  (TaxData.containsKey(perc)?TaxData.get(perc):"1");
