@@ -53,13 +53,14 @@ public abstract class FileOperations {
                         Log.e("FilesUtils", "FilesUtils - CopyFileAndRename failed - destFile exists.");
                         return false;
                     }
-                    FileChannel src = new FileInputStream(srcFile).getChannel();
-                    FileChannel dst = new FileOutputStream(destFile).getChannel();
-                    // A single transferFrom call requests all src.size() bytes starting at offset
-                    // 0 of the destination.
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileInputStream srcStream = new FileInputStream(srcFile);
+                         FileOutputStream dstStream = new FileOutputStream(destFile)) {
+                        FileChannel src = srcStream.getChannel();
+                        FileChannel dst = dstStream.getChannel();
+                        // A single transferFrom call requests all src.size() bytes starting at offset
+                        // 0 of the destination.
+                        dst.transferFrom(src, 0, src.size());
+                    }
 
                     return true;
                 } else {
@@ -69,6 +70,7 @@ public abstract class FileOperations {
                 Log.e("FilesUtils", "FilesUtils - CopyFileAndRename failed - no premission to write to sd card.");
             }
         } catch (Exception e) {
+            Log.e("FilesUtils", "FilesUtils - CopyFileAndRename error.", e);
         }
 
         Log.e("FilesUtils", "FilesUtils - CopyFileAndRename failed.");
@@ -94,6 +96,8 @@ public abstract class FileOperations {
                     return false;
                 }
                 boolean couldMove = srcFile.renameTo(destFile);
+                if (!couldMove && !destExisted)
+                    destFile.delete();
                 return couldMove;
             } else {
                 Log.e("FilesUtils", "FilesUtils - MoveFile failed - srcFile does not exist.");
@@ -135,8 +139,8 @@ public abstract class FileOperations {
             return srcFileName;
 
         String newFileName = srcFileName;
-        int DotPos = srcFileName.indexOf(".");
-        if (DotPos != -1) {
+        int DotPos = srcFileName.lastIndexOf(".");
+        if (DotPos != -1 && DotPos > srcFileName.lastIndexOf(File.separatorChar)) {
             newFileName = srcFileName.substring(0, DotPos) + textToInsert + srcFileName.substring(DotPos);
         } else {
             newFileName += textToInsert;
