@@ -95,7 +95,31 @@ public abstract class FtpUploader {
 
         @Override // app.helpers.FtpUploader.UploadClient
         public void uploadFromPath(String localPath, String fileName, String remoteDir) throws JSchException, SftpException, FileNotFoundException {
-            upload(new FileInputStream(localPath), fileName, remoteDir);
+            FileInputStream fileInputStream = new FileInputStream(localPath);
+            try {
+                upload(fileInputStream, fileName, remoteDir);
+            } finally {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        private static void makeDirectories(ChannelSftp sftp, String path) throws SftpException {
+            if (path.startsWith("/")) {
+                sftp.cd("/");
+            }
+            for (String part : path.split("/")) {
+                if (!part.isEmpty()) {
+                    try {
+                        sftp.cd(part);
+                    } catch (SftpException missingPart) {
+                        sftp.mkdir(part);
+                        sftp.cd(part);
+                    }
+                }
+            }
         }
 
         public SftpUploadClient(ServerConfig serverConfig) {
@@ -120,8 +144,7 @@ public abstract class FtpUploader {
                 try {
                     channelSftp.cd(remoteDir);
                 } catch (SftpException missingDir) {
-                    channelSftp.mkdir(remoteDir);
-                    channelSftp.cd(remoteDir);
+                    makeDirectories(channelSftp, remoteDir);
                 }
                 channelSftp.put(inputStream, fileName);
             } catch (Exception e) {
@@ -160,6 +183,10 @@ public abstract class FtpUploader {
         public void upload(InputStream inputStream, String fileName, String remoteDir) throws IOException {
             try {
                 login();
+                if (this.client instanceof FTPSClient) {
+                    ((FTPSClient) this.client).execPBSZ(0);
+                    ((FTPSClient) this.client).execPROT("P");
+                }
                 ensureDirectory(remoteDir);
                 // binary transfer mode
                 this.client.setFileType(2);
