@@ -88,9 +88,9 @@ public abstract class HttpPostTask extends AsyncTask<Void, Object, Void> {
             wr.flush();
             wr.close();
             InputStream is;
-            // Codes up to and including 400 read the normal stream. Anything above reads the error
+            // Codes below 400 read the normal stream. 400 and above read the error
             // stream.
-            if (conn.getResponseCode()<=400) {
+            if (conn.getResponseCode()<400) {
                 is = conn.getInputStream();
             }
             else {
