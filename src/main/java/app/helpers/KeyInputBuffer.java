@@ -2,6 +2,8 @@ package app.helpers;
 
 import android.view.KeyEvent;
 
+import java.util.Arrays;
+
 import com.jalvavio.Utilities.AppUtils;
 
 /**
@@ -16,7 +18,7 @@ public abstract class KeyInputBuffer {
 
     private int charCount = 0;
     /**
-     * Holds the characters typed since the last Enter, with room for 128.
+     * Holds the characters typed since the last Enter, starting with room for 128.
      */
     private char[] buffer = new char[128];
 
@@ -33,6 +35,9 @@ public abstract class KeyInputBuffer {
         event.toString();
         if(event.getAction() == KeyEvent.ACTION_DOWN){
             if(isTextKey(event)){
+                if(charCount == buffer.length){
+                    buffer = Arrays.copyOf(buffer, buffer.length * 2);
+                }
                 buffer[charCount] = event.getDisplayLabel();
                 ++charCount;
                 return true;
@@ -50,7 +55,7 @@ public abstract class KeyInputBuffer {
         } else if(event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             // Text delivered in one event is trimmed and emitted at once. Whitespace-only text is
             // dropped.
-            String text = event.getCharacters().trim();
+            String text = event.getCharacters() == null ? "" : event.getCharacters().trim();
             if(!AppUtils.isEmpty3(text)){
                 emitText(text);
             }
