@@ -189,6 +189,9 @@ public class LocationTracker {
         if(useTimeout) {
             // Each start creates a new Timer. Its task runs on the timer thread, not the main
             // thread.
+            if (timeoutTimer != null) {
+                timeoutTimer.cancel();
+            }
             timeoutTimer = new Timer();
             if(useFallbackTask) {
                 timeoutTimer.schedule(new FallbackLocationTask(), timeoutMillis);
@@ -251,6 +254,7 @@ public class LocationTracker {
     class TimeoutLocationTask extends TimerTask {
 
         public void run() {
+            timeoutTimer.cancel();
             locationManager.removeUpdates(gpsListener);
             locationManager.removeUpdates(networkListener);
             if (callback != null ) callback.onTimeout();
@@ -259,6 +263,7 @@ public class LocationTracker {
     class FallbackLocationTask extends TimerTask {
 
         public void run() {
+            timeoutTimer.cancel();
             locationManager.removeUpdates(gpsListener);
             locationManager.removeUpdates(networkListener);
             // Permission is checked again because it may have been revoked during the wait.
