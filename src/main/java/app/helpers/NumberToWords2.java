@@ -32,7 +32,7 @@ public abstract class NumberToWords2 {
     		if (Integer.parseInt(lei) > 0)
     			result = numberToWords(lei).trim() + " lei";
     		if (Integer.parseInt(bani) > 0)
-    			result = (result + " si " + numberToWords(bani)).trim() + " bani";
+    			result = ((result.isEmpty() ? "" : result + " si ") + numberToWords(bani)).trim() + " bani";
     	}
         else
         	result = numberToWords(s).trim();

@@ -20,4 +20,9 @@ public class NumberToWords2Test {
         assertEquals(NumberToWords2.amountToWords("5.5"), NumberToWords2.amountToWords("-5.5"));
         assertEquals("", NumberToWords2.amountToWords("0.00"));
     }
+
+    @Test
+    public void baniWithoutLeiStartWithoutConjunction() {
+        assertEquals("cincizeci bani", NumberToWords2.amountToWords("0.5"));
+    }
 }
