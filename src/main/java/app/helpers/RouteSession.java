@@ -19,7 +19,8 @@ public abstract class RouteSession {
      * After a restart, tracking starts again when a route is still active.
      */
     public static void resumeService(Context context) {
-        if (UserSession.getActiveProfile(context) != null) {
+        if (UserSession.getActiveProfile(context) != null
+                && isTrackingEnabled() && isStartRouteSet(context)) {
             ForegroundService.startTracking(context);
         }
     }
