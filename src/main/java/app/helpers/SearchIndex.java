@@ -147,6 +147,10 @@ public class SearchIndex {
                 productsReader.close();
             } catch (Exception e) {
                 FileLogger.getInstance().logError("Read Search Index File ERROR", e);
+                try {
+                    productsReader.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return isFound;

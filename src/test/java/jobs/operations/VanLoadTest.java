@@ -14,11 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import androidx.appcompat.widget.SearchView;
 import android.widget.TextView;
 
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.DocTypeManager;
 import com.jalvavio.BL.Product;
+import com.jalvavio.BL.StockEntity;
 import com.jalvavio.BL.VansaleUserDoc;
 import com.jalvavio.CustomControls.AskiEditButton;
 import com.jalvavio.Interfaces.IStockMenuItem;
@@ -227,5 +229,32 @@ public class VanLoadTest {
         assertEquals(1, comments.size());
         assertEquals("F1", comments.get(0).get("FieldID"));
         assertEquals("S-991", comments.get(0).get("Value"));
+    }
+
+    /** A search-index row: code 0-30, name 30-70, description 70-86, then the product's line in the product file 86-96. */
+    private static String searchRow(String id, String name, int productLine) {
+        return String.format("%-30s%-40s%-16s%-10d%-10s%-30s", id, name, "", productLine, "", "");
+    }
+
+    /** Job 28: a name typed in the stock screen's search lists just that product. */
+    @Test
+    public void searchOnTheStockScreenListsTheMatchingProduct() throws Exception {
+        OpsData.writeFile(AppStoragePaths.xmlFolder() + "pda_ProductSearch_Inx.dat",
+                "\uFEFF" + searchRow("P1", "Cola 1.5L", 1) + "\n" + searchRow("P2", "Water 0.5L", 2) + "\n");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        launch(host, "Van load");
+        StockActivity stock = (StockActivity) next(host);
+        ListView list = stock.findViewById(R.id.listView12);
+        waitForList(list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        SearchView search = (SearchView) shadowOf(stock).getOptionsMenu().findItem(R.id.search_stock).getActionView();
+        search.setQuery("water", true);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("P2", ((StockEntity) list.getAdapter().getItem(0)).getProductCode());
     }
 }
