@@ -206,6 +206,9 @@ public abstract class XmlDataReader {
     public static String binarySearchLineWithFlag(String filename, int primaryKeyLen, String search, boolean sortedByLength) {
         String retVal = "-1";
         RandomAccessFile raf = openRecordFile(filename);
+        if (raf == null) {
+            return retVal;
+        }
         FileAccess.rewind(raf);
         List infoArr = FileAccess.getRecordInfoWithOffset(raf, sortedByLength);
         if (!infoArr.isEmpty()) {
@@ -249,6 +252,9 @@ public abstract class XmlDataReader {
     public static ArrayList findMatchingLinesWithFlag(String filename, int primaryKeyLen, String search, boolean sortedByLength) {
         ArrayList tmp = new ArrayList();
         RandomAccessFile raf = openRecordFile(filename);
+        if (raf == null) {
+            return tmp;
+        }
         FileAccess.rewind(raf);
         List infoArr = FileAccess.getRecordInfoWithOffset(raf, sortedByLength);
         if (!infoArr.isEmpty()) {
@@ -443,7 +449,7 @@ public abstract class XmlDataReader {
 
     public static DecimalFormat createPriceFormat() {
         // "0.00" always prints two decimals, so 2.5 becomes "2.50".
-        return new DecimalFormat("0.00", new DecimalFormatSymbols(new Locale("en_US")));
+        return new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     }
 
     /**
@@ -653,6 +659,7 @@ public abstract class XmlDataReader {
                 }
                 isFirstLine = false;
             }
+            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -812,6 +819,9 @@ public abstract class XmlDataReader {
         String line = null;
         BufferedReader br = openReader(filename);
         int lineNo = 0;
+        if (br == null) {
+            return linesArr;
+        }
 
         skipLines(startFrom, br);
 
@@ -1134,6 +1144,7 @@ public abstract class XmlDataReader {
             }
             while ((line = br.readLine()) != null) {
                 String[] row = line.split("~");
+                columns:
                 for (int i = 0; i < columnIndexArray.length; ++i) {
                     String columnValue = "";
                     try {
@@ -1152,6 +1163,7 @@ public abstract class XmlDataReader {
                                 row[0] = row[0].substring(1);
                             }
                             arr.add(row);
+                            break columns;
                         }
                     }
                 }
@@ -1254,6 +1266,7 @@ public abstract class XmlDataReader {
             isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), StandardCharsets.UTF_8);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return values;
         }
         BufferedReader br = new BufferedReader(isr);
         skipLines(startFrom, br);
@@ -1321,6 +1334,7 @@ public abstract class XmlDataReader {
                         }
                     }
                 }
+                br.close();
             } catch (Exception e) {
             }
         }
@@ -1335,6 +1349,7 @@ public abstract class XmlDataReader {
             isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), StandardCharsets.UTF_8);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return rows;
         }
         BufferedReader br = new BufferedReader(isr);
         skipLines(isFirstRowHeader, br);
@@ -1433,6 +1448,7 @@ public abstract class XmlDataReader {
             isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.getMessage();
+            return result;
         }
         BufferedReader br = new BufferedReader(isr);
         skipLines(startFrom, br);
@@ -1601,6 +1617,7 @@ public abstract class XmlDataReader {
                 isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), StandardCharsets.UTF_8);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return result;
             }
             BufferedReader br = new BufferedReader(isr);
             skipLines(lineNumber, br);
@@ -1629,7 +1646,7 @@ public abstract class XmlDataReader {
                 while (tokenizer.hasMoreElements()) {
                     rowMap.put("" + index++, tokenizer.nextToken());
                 }
-                boolean matchesAll = false;
+                boolean matchesAll = true;
                 for (int i = 0; i < columnCount; i++) {
                     for (Map.Entry entry : (Set<Map.Entry>) columnValueMap.entrySet()) {
                         if (Integer.parseInt((String)entry.getKey()) == i) {
