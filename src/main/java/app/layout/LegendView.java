@@ -421,7 +421,7 @@ public class LegendView extends CheckableLabel
         this.bounds.setRight(this.bounds.getRight() - Math.max(0, this.getTooltip().getOffset()));
       }
       if (this.resolveBorder().isVisible()) {
-        this.bounds.setRight(this.bounds.getRight() - this.indentWidth + 1);
+        this.bounds.setRight(this.bounds.getRight() - this.indentWidth - 1);
       }
       this.computeRowHeights();
       // The right edge is fixed first, so x is derived from the content width. The header needs 7
@@ -829,7 +829,10 @@ public class LegendView extends CheckableLabel
       if (this.isVertical())
       {
         if (this.rowCount > 0) {
-          return this.findItemIndex(itemHeight, y) + this.firstIndex;
+          int row = this.findItemIndex(itemHeight, y);
+          if ((row != -1) && (row <= this.lastIndex - this.firstIndex)) {
+            return row + this.firstIndex;
+          }
         }
       }
       else if (this.columnCount > 0)
@@ -971,7 +974,7 @@ public class LegendView extends CheckableLabel
       if (!this.selected) {
         if (this.getPlacement() == LegendPlacement.BOTTOM)
         {
-          int shift = this.getTooltip().getSize() + this.indentWidth - 1;
+          int shift = this.indentWidth - 1;
           this.bounds.setBottom(area.getBottom() - shift);
           if (this.getTooltip().isEnabled()) {
             this.bounds.setBottom(this.bounds.getBottom() - this.getTooltip().getSize());
