@@ -363,13 +363,15 @@ public class AnswerDisplayFragment extends Fragment {
             } else {
                 Bitmap bitmap = signaturePad.getSignatureBitmap();
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-                        new FileOutputStream(AppStoragePaths.toPrintFolder() + signatureFileKey + ".jpg",
-                                false));
+                try (FileOutputStream printOut = new FileOutputStream(AppStoragePaths.toPrintFolder() + signatureFileKey + ".jpg",
+                                false)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, printOut);
+                }
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 95,
-                        new FileOutputStream(AppStoragePaths.toTransmitFolder() + signatureFileKey + ".jpg",
-                                false));
+                try (FileOutputStream transmitOut = new FileOutputStream(AppStoragePaths.toTransmitFolder() + signatureFileKey + ".jpg",
+                                false)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, transmitOut);
+                }
 
                 signatureSaved = true;
                 result = true;

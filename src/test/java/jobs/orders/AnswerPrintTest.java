@@ -2,6 +2,7 @@ package jobs.orders;
 
 import static jobs.orders.Screens.idle;
 import static jobs.orders.Screens.open;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -82,5 +84,46 @@ public class AnswerPrintTest {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("the contact dialog is not shown: " + dialog, dialog instanceof ContactPickerDialog && dialog.isShowing());
+    }
+
+    /** An answer that arrives with a push message is no archive answer: its signature mode, here "print", is kept. */
+    @Test
+    public void answerOpenedFromThePushMessageKeepsItsPrintButton() throws Exception {
+        AppInitializer.initApp(RuntimeEnvironment.getApplication(), message -> { });
+        idle();
+        OrderData.write(new HashMap<>());
+        idle();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Document saved = OrderData.newOrder(host);
+        assertTrue(saved.save(BaseDocument.PrintMode.NoPrint, host));
+        idle();
+
+        String[] row = new String[ErpAnswer.AnswerColumn.values().length];
+        Arrays.fill(row, "0");
+        row[ErpAnswer.AnswerColumn.Answer_RowId.ordinal()] = "A1";
+        row[ErpAnswer.AnswerColumn.Request_MobileNumber.ordinal()] = saved.mobileNumber;
+        row[ErpAnswer.AnswerColumn.Answer_ERP_IDOut.ordinal()] = "ERP1";
+        row[ErpAnswer.AnswerColumn.Answer_Comment.ordinal()] = "approved";
+        row[ErpAnswer.AnswerColumn.Answer_OverBudgetDesc.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_DueDate.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_IsDisplay.ordinal()] = "1";
+        row[ErpAnswer.AnswerColumn.Answer_ARInvoiceId.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_PrintType.ordinal()] = String.valueOf(ErpAnswer.AnswerFlag.AllowEmail.getValue());
+        row[ErpAnswer.AnswerColumn.Answer_PrintFormatXMLFileName.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_PrintCopiesCount.ordinal()] = "1";
+        row[ErpAnswer.AnswerColumn.Answer_AskForSignatureMode.ordinal()] = "1";
+        row[ErpAnswer.AnswerColumn.Answer_HTML.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_SupplyDate.ordinal()] = "";
+        row[ErpAnswer.AnswerColumn.Answer_ActivityType.ordinal()] = String.valueOf(ActivityRecord2.ActivityType.SaveOrder.getCode());
+        OrderData.write(AppStoragePaths.xmlFolder() + "pda_ERPAnswerHeader.dat", "\uFEFF" + String.join("~", row) + "\n");
+
+        NavigationTarget answers = new NavigationTarget(73, true, true, true, "answers");
+        assertTrue(new MessageUtil(host).withMessageType(answers).onAfterSync(answers));
+        idle();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the answer screen was not started", intent);
+        Activity answer = open(AnswerActivity.class, intent);
+
+        assertEquals("the answer's Print button is shown", View.VISIBLE, answer.findViewById(R.id.answerPrintButton).getVisibility());
     }
 }
