@@ -89,6 +89,9 @@ public class CheckImageFragment extends Fragment {
     private void loadImage() {
         String imagePath = CheckAnalyseManager.getTempImagePath();
         Bitmap image = BitmapFactory.decodeFile(imagePath);
+        if (image == null) {
+            return;
+        }
         binding.imageView.setImageBitmap(image);
         // The image size is kept so that highlightField can turn field pixel coordinates into
         // ratios.
