@@ -75,6 +75,7 @@ public class CustomerDetailsFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ScrollFormBinding2.inflate(inflater);
+        adaptersAttached = false;
 
         // Listeners are attached before the observers, so every populate fires the text watchers.
         // The address and city are then validated, and the city id is re-derived from the
@@ -320,7 +321,7 @@ public class CustomerDetailsFragment2 extends Fragment {
     }
 
     /**
-     * Adapters are built once per fragment instance. With no context yet, the flag stays false and
+     * Adapters are built once per view. With no context yet, the flag stays false and
      * the next busy change tries again. The street dropdown is set separately by setStreetAdapter.
      */
     private void setupAdapters() {
