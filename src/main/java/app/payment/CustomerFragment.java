@@ -23,10 +23,12 @@ public class CustomerFragment extends Fragment {
     protected DocumentAttachmentAdapter adapter;
 
     /**
-     * Every call redraws the whole list, whatever busy value is passed.
+     * Every call after the adapter is set up redraws the whole list, whatever busy value is passed.
      */
     private void refreshList(Boolean isBusy) {
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void setupAdapter() {
