@@ -228,6 +228,9 @@ public class CustomerFragment2
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (viewModel.getCustomer() == null) {
+            return;
+        }
         super.onViewCreated(view, savedInstanceState);
 
         ASKIApp.getRepository().getCustomersLiveData().observe(getViewLifecycleOwner(), customers -> {
@@ -310,9 +313,10 @@ public class CustomerFragment2
         if (viewModel.getCustomer() == null) {
             loadCustomer();
         }
-        // The view is still built after finish(), so the calls below still run once.
+        // The view is left empty after finish(), so the calls below do not run.
         if (viewModel.getCustomer() == null && getActivity() != null) {
             getActivity().finish();
+            return binding.getRoot();
         }
         setupTabs();
         updateHeader();

@@ -144,4 +144,14 @@ public class CustomerActivityTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(entry, field.getText().toString());
     }
+
+    /** A customer card opened for an id the customer list does not hold closes its screen instead of crashing. */
+    @Test
+    public void cardOfAMissingCustomerClosesTheScreen() throws Exception {
+        CustomersData.initWithCustomers();
+        CustomersActivity customers = CustomersTabTest.openCustomersTab();
+        customers.showCustomer("C999");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the screen is closed", customers.isFinishing());
+    }
 }
