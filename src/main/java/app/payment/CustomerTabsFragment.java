@@ -186,6 +186,7 @@ public class CustomerTabsFragment extends Fragment {
 
     private static class TabsPagerAdapter extends FragmentStateAdapter {
         private final String customerId;
+        private final FragmentManager fragmentManager;
         /**
          * Only tabs 0 and 2 are kept, for refreshAll. Each stays null until the pager first
          * creates that page.
@@ -196,6 +197,7 @@ public class CustomerTabsFragment extends Fragment {
         public TabsPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, String customerId) {
             super(fragmentManager, lifecycle);
             this.customerId = customerId;
+            this.fragmentManager = fragmentManager;
         }
 
         @Override
@@ -223,6 +225,20 @@ public class CustomerTabsFragment extends Fragment {
         }
 
         public void refreshAll() {
+            // Pages restored after recreation are not built through createFragment, so look them up.
+            if (summaryFragment == null) {
+                Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(0));
+                if (restored instanceof CustomerDetailsFragment2) {
+                    summaryFragment = (CustomerDetailsFragment2) restored;
+                }
+            }
+            if (detailsFragment == null) {
+                Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(2));
+                if (restored instanceof CustomerFragment) {
+                    detailsFragment = (CustomerFragment) restored;
+                }
+            }
+
             if (summaryFragment != null) {
                 summaryFragment.saveDetails();
             }
