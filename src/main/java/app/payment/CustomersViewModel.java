@@ -1,6 +1,8 @@
 package app.payment;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -77,9 +79,12 @@ public class CustomersViewModel extends AndroidViewModel {
             refreshListener = new CustomerDebtCache() {
                 @Override
                 public void onLoaded() {
-                    if (displayedCustomers.getValue() != null) {
-                        publishCustomers((List) displayedCustomers.getValue());
-                    }
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        List current = displayedCustomers.getValue();
+                        if (current != null) {
+                            displayedCustomers.setValue(current);
+                        }
+                    });
                 }
             };
             refreshListener.load();
