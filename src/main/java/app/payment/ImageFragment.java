@@ -40,6 +40,7 @@ public class ImageFragment extends DialogFragment {
     private String activityId;
     private ActivityResultLauncher<Intent> pickerLauncher;
     private CameraIntent imageFile;
+    private String imagePath;
     private boolean allowSkip;
     private ImageCallback callback;
     /**
@@ -60,8 +61,9 @@ public class ImageFragment extends DialogFragment {
     private void loadImage() {
         // Runs on the captured file before decoding, so the view shows the file as this step
         // leaves it.
-        CameraIntent.compressImage(imageFile.getImagePath());
-        Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getImagePath());
+        String path = imageFile != null ? imageFile.getImagePath() : imagePath;
+        CameraIntent.compressImage(path);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
         binding.imageView.setImageBitmap(bitmap);
         if (bitmap != null) {
             imageLoaded =  true;
@@ -141,6 +143,9 @@ public class ImageFragment extends DialogFragment {
             activityId = args.getString("activityId");
             allowSkip = args.getBoolean("allowSkip");
         }
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("imagePath");
+        }
         // registerForActivityResult may only be called before the fragment is started, so the
         // launcher is created once here and reused by takePhoto.
         pickerLauncher = registerForActivityResult(
@@ -179,6 +184,12 @@ public class ImageFragment extends DialogFragment {
         updateButtons();
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imagePath", imageFile != null ? imageFile.getImagePath() : imagePath);
     }
 
     public void setCallback(ImageCallback callback) {
