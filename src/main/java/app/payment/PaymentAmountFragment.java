@@ -74,7 +74,8 @@ public class PaymentAmountFragment extends NumberInputSheet {
                 fixLeadingDot(editable);
                 // A comma is accepted as the decimal separator, so "12,5" becomes 12.5. Empty text
                 // becomes 0.0. fixLeadingDot runs first on the same editable.
-                payment.setAmount(editable.toString().length() > 0 ? Double.parseDouble(editable.toString().replace(",", ".")) : 0.0);
+                String amountText = editable.toString().replace(",", ".");
+                payment.setAmount(amountText.length() > 0 ? Double.parseDouble(amountText.startsWith(".") ? "0" + amountText : amountText) : 0.0);
                 updateDisplay(true);
             }
         });
