@@ -202,7 +202,7 @@ public class PaymentCreditFragment extends NumberInputSheet {
         // Falls back to now when the payment has no selected date.
         Date date = payment.getDueDate() != null ? payment.getDueDate() : new Date();
         // The picker works in UTC, so shift by the local offset both ways
-        builder.setSelection(date.getTime() + TimeZone.getDefault().getRawOffset());
+        builder.setSelection(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()));
 
         MaterialDatePicker<Long> datePicker = builder.build();
 
@@ -226,8 +226,9 @@ public class PaymentCreditFragment extends NumberInputSheet {
                 // fixLeadingDot runs before the parse. A comma counts as the decimal separator, so
                 // "12,5" is stored as 12.5, and an empty field stores 0.
                 fixLeadingDot(s);
-                payment.setAmount(binding.firstInput.length() > 0 ?
-                        Double.parseDouble(binding.firstInput.getText().toString().replace(",", ".")) :
+                String amountText = binding.firstInput.getText().toString().replace(",", ".");
+                payment.setAmount(amountText.length() > 0 ?
+                        Double.parseDouble(amountText.startsWith(".") ? "0" + amountText : amountText) :
                         0d);
                 refreshAmounts();
                 updateSaveEnabled();
@@ -309,21 +310,23 @@ public class PaymentCreditFragment extends NumberInputSheet {
             holder.binding.getRoot().setOnClickListener(v -> {
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTheme(2131886427);
-                builder.setSelection(item.getDate().getTime());
+                builder.setSelection(item.getDate().getTime() + TimeZone.getDefault().getOffset(item.getDate().getTime()));
 
                 MaterialDatePicker<Long> datePicker = builder.build();
 
                 datePicker.addOnPositiveButtonClickListener(selection -> {
-                    Date dueDate = new Date(selection);
+                    Date dueDate = new Date(selection - TimeZone.getDefault().getRawOffset());
                     final String dueDateAsString = sdf.format(dueDate);
                     holder.binding.secondText.setText(dueDateAsString);
                     // Remember only dates that differ from the original due date
                     if (!DateUtils.isSameDay(dueDate, item.getDate())) {
                         // The map is created on first use. Keys are the original date in the full
                         // pattern, so a second pick for the same item overwrites its entry.
-                        // Picking the original day again leaves an earlier entry in place.
+                        // Picking the original day again removes an earlier entry.
                         if(sheetData.getDocument().dueDates == null) sheetData.getDocument().dueDates = new HashMap<>();
                         sheetData.getDocument().dueDates.put(com.jalvavio.Utilities.DateUtils.DateFormatter.formatWithPattern(item.getDate(), AppUtils.fullDatePattern()), dueDateAsString);
+                    } else if (sheetData.getDocument().dueDates != null) {
+                        sheetData.getDocument().dueDates.remove(com.jalvavio.Utilities.DateUtils.DateFormatter.formatWithPattern(item.getDate(), AppUtils.fullDatePattern()));
                     }
                 });
 
