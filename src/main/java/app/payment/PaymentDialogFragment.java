@@ -269,7 +269,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
                     R.layout.simple_dropdown_item_1line, accounts));
             binding.countryDropdown.setOnItemClickListener((parent, view, position, id) -> {
                 binding.countryDropdown.setText("", false);
-                onAccountSelected(accounts.get(position));
+                onAccountSelected((CustomerBankAccount) parent.getItemAtPosition(position));
             });
         }
     }
@@ -307,8 +307,9 @@ public class PaymentDialogFragment extends NumberInputSheet {
                 // An empty field stores 0. A comma is read as the decimal point, so "12,50" is
                 // stored as 12.5.
                 fixLeadingDot(s);
-                payment.setAmount(binding.phoneInput.length() > 0
-                        ? Double.parseDouble(binding.phoneInput.getText().toString().replace(",", "."))
+                String amountText = binding.phoneInput.getText().toString().replace(",", ".");
+                payment.setAmount(amountText.length() > 0
+                        ? Double.parseDouble(amountText.startsWith(".") ? "0" + amountText : amountText)
                         : 0);
                 refreshAmountHint();
                 updateSubmitState();
@@ -362,6 +363,8 @@ public class PaymentDialogFragment extends NumberInputSheet {
             binding.stateLayout.setEnabled(false);
             binding.emailInput.setEnabled(false);
             binding.emailLayout.setEnabled(false);
+            binding.countryDropdown.setEnabled(false);
+            binding.countryLayout.setEnabled(false);
         }
     }
 
@@ -691,7 +694,7 @@ public class PaymentDialogFragment extends NumberInputSheet {
         // With no date set, the picker opens on the current time.
         Date chequeDate = this.chequeDate != null ? this.chequeDate : new Date();
         // The picker works in UTC, so the selection is shifted by the local offset both ways.
-        builder.setSelection(chequeDate.getTime() + TimeZone.getDefault().getRawOffset());
+        builder.setSelection(chequeDate.getTime() + TimeZone.getDefault().getOffset(chequeDate.getTime()));
         final MaterialDatePicker<Long> datePicker = builder.build();
         datePicker.addOnPositiveButtonClickListener(selection
                 -> {
