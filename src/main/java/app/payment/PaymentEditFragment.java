@@ -271,6 +271,9 @@ public class PaymentEditFragment extends NumberInputSheet {
                             selectedBranch = (LookupItem) binding.secondDropdown.getAdapter().getItem(position);
                             onBranchSelected();
                         });
+            } else {
+                binding.secondDropdown.setAdapter(null);
+                binding.secondDropdown.setOnItemClickListener(null);
             }
             // Typed text is matched on every change, so text that is typed in, not picked, still
             // sets selectedBranch.
@@ -401,7 +404,8 @@ public class PaymentEditFragment extends NumberInputSheet {
                 NumberInputSheet.fixLeadingDot(s);
                 // A comma counts as the decimal point, so "12,50" is stored as 12.5. An empty
                 // field stores 0.
-                payment.setAmount(binding.passwordInput.length() > 0 ? Double.parseDouble(binding.passwordInput.getText().toString().replace(",", ".")) : 0);
+                String amountText = binding.passwordInput.getText().toString().replace(",", ".");
+                payment.setAmount(amountText.length() > 0 ? Double.parseDouble(amountText.startsWith(".") ? "0" + amountText : amountText) : 0);
                 bindAmountField();
                 updateSubmitState();
             }
@@ -441,12 +445,12 @@ public class PaymentEditFragment extends NumberInputSheet {
         MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
         builder.setTheme(2131886893);
         // the picker works in UTC, so the local date is shifted by the zone offset
-        builder.setSelection(payment.getDate().getTime() + TimeZone.getDefault().getRawOffset());
+        builder.setSelection(payment.getDate().getTime() + TimeZone.getDefault().getOffset(payment.getDate().getTime()));
         MaterialDatePicker datePicker = builder.build();
         datePicker.addOnPositiveButtonClickListener((selection) -> {
-            // The same raw offset is taken away again. For example, at UTC+2 that is 7,200,000 ms
-            // added above and subtracted here. The raw offset ignores daylight saving time.
-            payment.setDate(new Date((Long) selection - TimeZone.getDefault().getRawOffset()));
+            // The zone offset is taken away again. For example, at UTC+2 that is 7,200,000 ms
+            // added above and subtracted here.
+            payment.setDate(new Date((Long) selection - TimeZone.getDefault().getOffset((Long) selection)));
             updateDateText();
         });
         datePicker.show(getParentFragmentManager(), "");
