@@ -99,9 +99,9 @@ public abstract class AddressDialog extends AlertDialog
 					CharSequence charSequence)
 			{
 				FilterResults filterResults = new FilterResults();
-				// cityItems is rebuilt on every pass and returned as the result, and getView reads
-				// rows from this same list.
-				cityItems.clear();
+				// A fresh list is built on every pass and returned as the result; publishResults
+				// hands it to getView on the UI thread.
+				List<Object> cityItems = new ArrayList<Object>();
 				// showAllCities stays true until non-blank text is typed into cityField, and the
 				// show-all action sets it back. While it is true, every city is listed.
 				if (showAllCities)
@@ -138,6 +138,7 @@ public abstract class AddressDialog extends AlertDialog
 				// the last non-empty list.
 				if (results.count > 0)
 				{
+					cityItems = filteredList;
 					clear();
 					for (Object c : filteredList)
 					{
@@ -706,7 +707,9 @@ public abstract class AddressDialog extends AlertDialog
 
         if (!AppUtils.isEmpty3(initialCity))
         {
+            ignoreTextChanges = false;
             streetField.setText(initialStreet);
+            ignoreTextChanges = true;
             streetNumberField.setText(initialNumber);
 
             for (int i = 0; i < allCities.size(); i++)
@@ -803,7 +806,7 @@ public abstract class AddressDialog extends AlertDialog
                                     .toLowerCase().contains(filterText))
                             {
 
-                                if (counter > startIndex
+                                if (counter >= startIndex
                                         && counter < (startIndex + 30))
                                 {
                                     items.add(currentItem);
@@ -821,7 +824,7 @@ public abstract class AddressDialog extends AlertDialog
                     }
                     else
                     {
-                        for (int i = startIndex; i < Math.min(i + 30, allStreets.size()); i++)
+                        for (int i = startIndex; i < Math.min(startIndex + 30, allStreets.size()); i++)
                         {
                             items.add(allStreets.get(i));
                         }
