@@ -154,7 +154,7 @@ public abstract class AmountEntryDialog extends BaseDialog {
 
 
         // -- Validate expiry mandatory when required by the picked item --
-        if (selectedPosition >= 0) {
+        if (useCodeAsValue && selectedPosition >= 0) {
             // Column 7 holds the expiry-mode bits. A missing or non-numeric entry skips the check
             // entirely. The mandatory bit needs both a date and a note that AppUtils.isEmpty3 does
             // not reject.
