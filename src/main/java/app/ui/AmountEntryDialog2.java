@@ -92,8 +92,9 @@ public abstract class AmountEntryDialog2 extends BaseDialog {
                         // previousText was captured in beforeTextChanged, so this undoes the edit
                         // that went over maxAmount. The cursor goes one before its end, or to 0
                         // when the text is empty.
-                        amountInput.setText(previousText);
-                        amountInput.setSelection(previousText.length() > 0 ? previousText.length() - 1 : 0);
+                        String restoredText = previousText;
+                        amountInput.setText(restoredText);
+                        amountInput.setSelection(restoredText.length() > 0 ? restoredText.length() - 1 : 0);
                         AppUtils.showToastMessage(
                                 getContext(),
                                 getContext().getString(R.string.AmountEntryDialog_INVALID_AMOUNT) + " " + (int) maxAmount,
