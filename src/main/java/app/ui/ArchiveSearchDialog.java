@@ -122,7 +122,7 @@ public abstract class ArchiveSearchDialog extends ResizableDialog implements Sta
 
             public int compareOrders(OrderDataSource a, OrderDataSource b) {
                 if (a.getDate() == null) {
-                    return -1;
+                    return b.getDate() == null ? 0 : -1;
                 }
                 if (b.getDate() == null) {
                     return 1;
