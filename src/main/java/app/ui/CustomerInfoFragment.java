@@ -352,6 +352,13 @@ public class CustomerInfoFragment extends Fragment implements ResultConsumer, Lo
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationManager != null)
+            locationManager.removeUpdates(this);
+        super.onDestroyView();
+    }
+
     /**
      * Dropdown entry. value is the code that gets stored, label is what ArrayAdapter shows through
      * toString, and extra carries the optional third column.
