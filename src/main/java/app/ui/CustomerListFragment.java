@@ -86,7 +86,7 @@ public class CustomerListFragment extends Fragment implements ResultConsumer {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.new_customer_details_activity, container);
+        rootView = inflater.inflate(R.layout.new_customer_details_activity, container, false);
 
         // The scope is set before loadCustomers, so the details are created under the
         // CustomerDetails scope.
