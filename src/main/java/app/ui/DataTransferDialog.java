@@ -278,8 +278,9 @@ public class DataTransferDialog extends Dialog {
                     String exportFileName = AppStoragePaths.storageBasePath(false)
                             + "/exportDataFile.zip";
                     ZipArchiver.zipToPath(buildExcludedFolders(), exportFileName);
-                    final FileInputStream uploadFile = new FileInputStream(exportFileName);
-                    FtpUploader.uploadZip(config,uploadFile, UserSession.getInstance().getActualUser());
+                    try (final FileInputStream uploadFile = new FileInputStream(exportFileName)) {
+                        FtpUploader.uploadZip(config,uploadFile, UserSession.getInstance().getActualUser());
+                    }
                     // A failed delete of the temp zip is only printed. It does not change success,
                     // because the upload already finished.
                     try {
