@@ -19,8 +19,8 @@ public class DecimalInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String  newText = dest.subSequence(0, dstart).toString()
-                        + source.toString()
-                        + dest.subSequence(dstart, dest.length());
+                        + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
 
         Matcher matcher = this.pattern.matcher(newText);
 

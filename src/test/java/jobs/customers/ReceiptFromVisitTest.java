@@ -181,6 +181,22 @@ public class ReceiptFromVisitTest {
         assertEquals(150, Double.parseDouble(headers.get(0).get("amount")), 0.001);
     }
 
+    /** Selecting the cents of a typed cash amount and typing a new digit replaces them. */
+    @Test
+    public void cashCentsCanBeRetyped() throws Exception {
+        VisitActivity visit = CustomersData.startVisit("C100");
+        CustomersData.tapRow(visit, "Receipt");
+        Activity payments = CustomersData.next(visit);
+        payments.findViewById(R.id.AddPayment).performClick();
+        Activity cash = CustomersData.next(payments);
+        EditText amount = cash.findViewById(R.id.CashAmount);
+        amount.setText("150.25");
+
+        amount.getText().replace(4, 6, "5");
+
+        assertEquals("150.5", amount.getText().toString());
+    }
+
     /** A payment without a cheque number is refused on the payment screen and nothing is added. */
     @Test
     public void chequeWithoutNumberIsRefused() throws Exception {
