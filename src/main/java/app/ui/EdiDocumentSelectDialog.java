@@ -200,9 +200,9 @@ public class EdiDocumentSelectDialog extends BaseDialog {
                 } else {
                     // Recycled rows keep the previous row's paint flags and focus state, so this
                     // branch resets them.
-                    holder.nameView.setPaintFlags(0);
-                    holder.dateView.setPaintFlags(0);
-                    holder.statusView.setPaintFlags(0);
+                    holder.nameView.setPaintFlags(holder.nameView.getPaintFlags() & ~16);
+                    holder.dateView.setPaintFlags(holder.dateView.getPaintFlags() & ~16);
+                    holder.statusView.setPaintFlags(holder.statusView.getPaintFlags() & ~16);
                     convertView.setFocusable(false);
                     convertView.setFocusableInTouchMode(false);
                 }
