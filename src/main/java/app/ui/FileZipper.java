@@ -38,6 +38,7 @@ public class FileZipper {
 			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 			byte data[] = new byte[BUFFER];
 
+			try {
 			for (int i = 0; i < fileNames.length; i++) {
 
 				// Names may contain subfolders; they are joined to baseDir with "/".
@@ -55,8 +56,15 @@ public class FileZipper {
 				origin.close();
 
 			}
-
-			out.close();
+			} finally {
+				try {
+					if (origin != null) {
+						origin.close();
+					}
+				} finally {
+					out.close();
+				}
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
