@@ -163,13 +163,18 @@ public class GiftGameFragment extends Fragment {
         host.getGiftSession().saveAsync(getContext(), new Toggleable() {
             @Override
             public void turnOn() {
+                if (host == null)
+                    return;
                 host.closeScreen();
             }
 
             @Override
             public void turnOff() {
                 Log.e("GiftGame", "save fail");
-                Toast.makeText(getContext(), "Error\nCan't save", Toast.LENGTH_SHORT).show();
+                final Context context = getContext();
+                if (context == null)
+                    return;
+                Toast.makeText(context, "Error\nCan't save", Toast.LENGTH_SHORT).show();
                 saveMenuItem.setEnabled(true);
             }
         });
