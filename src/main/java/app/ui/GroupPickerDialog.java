@@ -87,10 +87,10 @@ public abstract class GroupPickerDialog extends BaseDialog {
                 // Places the indicator 35 dp from the right edge; for example, a 1000 px list at
                 // density 2 puts it at 930.
                 float width = (float) list.getWidth() - (35 * metrics.density);
-                if (width == 0) {
+                if (list.getWidth() == 0) {
                     return;
                 }
-                list.setIndicatorBoundsRelative((int) width, 0);
+                list.setIndicatorBoundsRelative((int) width, list.getWidth());
                 // Removed after the first placement so it runs only once.
                 list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
