@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -272,7 +273,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
                 } else {
                     // Clears a strike-through that a recycled row may carry from a flagged or
                     // blocked item.
-                    holder.title.setPaintFlags(0);
+                    holder.title.setPaintFlags(holder.title.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.title.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(), R.attr.colorPrimary));
                 }
 
@@ -298,6 +299,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
             } catch (Exception exception) {
                 // Any failure while binding a row closes the whole dialog and returns a blank
                 // placeholder view.
+                Log.e("ItemPickerDialog", "Failed to bind item row", exception);
                 View oneLessView = new View(ItemPickerDialog.this.activity);
                 dismiss();
 
