@@ -283,7 +283,14 @@ public abstract class ItemPickerDialog3 extends ResizableDialog {
             isOk = false;
         }
 
-        if (AppUtils.isEmpty3(quantityInput.getText().toString()) || Integer.parseInt(quantityInput.getText().toString()) <= 0) {
+        int quantity = 0;
+        try {
+            quantity = Integer.parseInt(quantityInput.getText().toString());
+        } catch (NumberFormatException e) {
+            quantity = 0;
+        }
+
+        if (AppUtils.isEmpty3(quantityInput.getText().toString()) || quantity <= 0) {
             message = activity.getString(R.string.INPUT_QUNATITY);
             isOk = false;
         }
