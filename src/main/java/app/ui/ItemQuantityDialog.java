@@ -98,7 +98,7 @@ public class ItemQuantityDialog extends BaseDialog {
                     break;
 
                 case FactorOnQuantity:
-                    text = unitText + " " + String.format(context.getResources().getString(R.string.AmountWithOptionalWeightPlusSigningFormat), (int) promotionLevel.getBuyAmount());
+                    text = unitText + " " + String.format(context.getResources().getString(R.string.AmountWithOptionalWeightPlusSigningFormat), (int) promotionLevel.getGetAmount());
                     break;
                 default:
                     break;

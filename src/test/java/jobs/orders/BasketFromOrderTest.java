@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.Utilities.AppStoragePaths;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -89,5 +91,24 @@ public class BasketFromOrderTest {
         assertEquals("P1", lines.get(0).get("product_code"));
         assertEquals(10.0, Double.parseDouble(lines.get(0).get("qty_units")) + 12 * Double.parseDouble(lines.get(0).get("qty_cases")), 0.001);
         assertTrue(lines.get(0).get("PromotionIDOut"), lines.get(0).get("PromotionIDOut").contains("B1"));
+    }
+
+    /** The basket's levels list shows each level's get amount in the get column. */
+    @Test
+    public void levelsListShowsTheGetAmount() throws Exception {
+        String xml = AppStoragePaths.xmlFolder();
+        // type 2, get calc 2 (factor on quantity)
+        OrderData.write(xml + "pda_MixMatch.dat", "\uFEFFB1~Cola basket~Buy cola~20260101~20271231~1~2~0~2~0~0~0~0\r\n");
+        // buy 10, get 3
+        OrderData.write(xml + "pda_MixMatchLevel.dat", "\uFEFFB1~1~10~3~0~5~0~0\r\n");
+        CategoryActivity category = Screens.openOrder(Screens.openVisit());
+        BasketsActivity baskets = open(BasketsActivity.class, next(category));
+        BasketDetailsActivity basket = open(BasketDetailsActivity.class, next(baskets));
+        shadowOf(basket).clickMenuItem(R.id.basketDetailsPowerMenu);
+        Screens.idle();
+
+        ListView levels = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        String get = ((TextView) Screens.row(levels, 0).findViewById(R.id.textView2)).getText().toString();
+        assertTrue(get, get.endsWith(" 3."));
     }
 }
