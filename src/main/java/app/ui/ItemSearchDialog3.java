@@ -166,10 +166,12 @@ public abstract class ItemSearchDialog3 extends ResizableDialog {
      * starts suggestions after one character.
      */
     protected void applyFilter() {
-        allItems = new ArrayList<>();
+        if (allItems == null) {
+            allItems = new ArrayList<>();
 
-        if (items.size() > 0) {
-            allItems.addAll(items);
+            if (items.size() > 0) {
+                allItems.addAll(items);
+            }
         }
 
         searchField.setThreshold(1);
@@ -195,9 +197,9 @@ public abstract class ItemSearchDialog3 extends ResizableDialog {
             protected synchronized FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults results = new FilterResults();
 
-                // One list is reused and returned as the results. Both filter methods are
-                // synchronized on the filter object.
-                filteredItems.clear();
+                // A new list is built for each run and returned as the results. Both filter
+                // methods are synchronized on the filter object.
+                final List filteredItems = new ArrayList();
 
                 if (showAll) {
                     filteredItems.addAll((List) allItems);
