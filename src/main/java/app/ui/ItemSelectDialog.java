@@ -74,6 +74,9 @@ public class ItemSelectDialog extends BaseDialog {
         for (Integer id : (Set<Integer>) groups.keySet()) {
             if (id == Integer.parseInt(groupId)) {
                 selectedItems.addAll((Collection) groups.get(id));
+                for (QuestionOption item : (List<QuestionOption>) selectedItems) {
+                    item.selected = false;
+                }
                 if (!AppUtils.isEmpty3(selectedId)) {
                     for (QuestionOption item : (List<QuestionOption>) selectedItems) {
                         if (item.code.equals(selectedId)) {
