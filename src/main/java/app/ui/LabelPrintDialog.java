@@ -38,6 +38,7 @@ import app.adapters.SpinnerRadioAdapter;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class LabelPrintDialog extends BaseDialog {
     private Activity activity;
@@ -74,7 +75,7 @@ public class LabelPrintDialog extends BaseDialog {
         this.productDescription = productDescription;
         this.activity = activity;
         dataSource = customer;
-        // Holds at most 15 pending jobs, and put() waits once the queue is full. printNext drains
+        // Holds at most 15 pending jobs, and further jobs are dropped while it is full. printNext drains
         // it one job at a time.
         printQueue = new ArrayBlockingQueue(15);
     }
@@ -209,7 +210,7 @@ public class LabelPrintDialog extends BaseDialog {
             synchronized public void onClick(View v) {
                 if (selectedLayout != null) {
                     try {
-                        printQueue.put(new LabelPrintJob(selectedLayout, getSelectedProductIds()));
+                        printQueue.offer(new LabelPrintJob(selectedLayout, getSelectedProductIds()), 0, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException exp) {
                         //
                     }
@@ -296,6 +297,8 @@ public class LabelPrintDialog extends BaseDialog {
                             } else {
                                 AppUtils.showToastMessage(activity, activity.getString(R.string.MissingDocument), 150);
                                 printing = false;
+                                if (!printQueue.isEmpty())
+                                    printNext();
                             }
                         }
 
