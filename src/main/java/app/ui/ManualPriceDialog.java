@@ -383,7 +383,7 @@ public abstract class ManualPriceDialog extends BaseDialog {
             if (getSession().docType.checkProfit > 0) {
                 ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == AppUtils.parseLocaleDouble(extendedPriceInput.getText().toString());
             } else {
-                ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == lineItem.Price;
+                ((PriceOption) options.get(i)).checked = ((PriceOption) options.get(i)).price == workingItem.GetNetPrice(false, getSession());
             }
         }
         ((BaseAdapter) optionList.getAdapter()).notifyDataSetChanged();
