@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.graphics.drawable.Drawable;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -106,6 +107,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
         totalText = (TextView) findViewById(R.id.rankTextView);
         conditionList = (ListView) findViewById(R.id.conditionsListView);
         addConditionLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.condition_item_add, null);
+        conditionList.addFooterView(addConditionLayout);
 
         countText = (TextView) findViewById(R.id.countTextView);
         zeroText = (TextView) findViewById(R.id.zeroTextView);
@@ -507,6 +509,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
                 holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.footerLayout);
                 holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.contentLayout);
                 holder.rowBackground = (LinearLayout) convertView.findViewById(R.id.rowBackground);
+                holder.defaultBackground = holder.rowBackground.getBackground();
                 holder.changedIcon = (ImageView) convertView.findViewById(R.id.changeImageView);
                 holder.infoIcon = (ImageView) convertView.findViewById(R.id.infoImageView);
 
@@ -528,6 +531,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
             viewHolder.typeText.setTextColor(context.getResources().getColor(R.color.conditionListNormalColor));
             viewHolder.subTotalText.setTextColor(context.getResources().getColor(R.color.conditionListNormalColor));
             viewHolder.infoIcon.setVisibility(View.GONE);
+            viewHolder.rowBackground.setBackgroundDrawable(viewHolder.defaultBackground);
 
             if (con.IsManual()) {
                 viewHolder.typeText.setVisibility(View.VISIBLE);
@@ -692,6 +696,7 @@ public abstract class PricingConditionDialog extends BaseDialog {
         TextView typeText;
         TextView limitText;
         LinearLayout rowBackground;
+        Drawable defaultBackground;
         ImageView changedIcon;
         ImageView infoIcon;
         LinearLayout footerLayout;
