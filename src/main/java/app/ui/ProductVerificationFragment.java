@@ -62,7 +62,8 @@ public class ProductVerificationFragment extends Fragment implements KeyInputBuf
             @Override
             public void onClick(View v) {
                 int pos = ((RecyclerView.ViewHolder) v.getTag()).getAdapterPosition();
-                removeItem(pos);
+                if (pos != RecyclerView.NO_POSITION)
+                    removeItem(pos);
             }
         });
         itemsAdapter = productAdapter;
