@@ -95,7 +95,7 @@ public abstract class ScanInputDialog extends BaseDialog {
                             buffer = "";
                             return true;
                         } else if (inputField.getText().toString().length() != 0) {
-                            submit(inputField.getText().toString(), InputSource.SCANNER);
+                            submit(inputField.getText().toString(), InputSource.MENUAL);
                             buffer = "";
                         }
                     }
