@@ -82,7 +82,7 @@ public class SignatureFragment extends Fragment implements ResultConsumer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.signature_panel, container);
+        rootView = inflater.inflate(R.layout.signature_panel, container, false);
         initSignatureView();
         return rootView;
     }
