@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.jalvavio.Utilities.AppStoragePaths;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -48,6 +49,15 @@ public class ZipExtractor {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
     public void setPathResolver(PathResolver pathResolver) {
         this.pathResolver = pathResolver;
     }
@@ -79,11 +89,14 @@ public class ZipExtractor {
         int BUFFER = 2048;
         byte data[] = new byte[BUFFER];
 
+        FileInputStream fis = null;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(this.zipPath);
+            fis = new FileInputStream(this.zipPath);
             // CP437 decodes every byte value, so entry names that are not valid UTF-8 can still be
             // read.
-            ZipInputStream zipInputStream = useCP437 ?
+            zipInputStream = useCP437 ?
                     new ZipInputStream(fis, Charset.forName("CP437")) :
                     new ZipInputStream(fis);
 
@@ -116,7 +129,7 @@ public class ZipExtractor {
                 // lands at the storage root + "/pictures/p.jpg".
                 File outFile = new File(dirPath + entryName);
                 if (zipEntry.isDirectory()) {
-                    this.makeDirectory(outFile.getName());
+                    this.makeDirectory(outFile.getPath());
                     continue;
                 }
 
@@ -127,7 +140,7 @@ public class ZipExtractor {
                     if (parent != null && !parent.isDirectory()) parent.mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(outFile);
+                fos = new FileOutputStream(outFile);
                 OutputStream dest = new BufferedOutputStream(fos, BUFFER);
                 BufferedOutputStream out = new BufferedOutputStream(fos, BUFFER);
 
@@ -147,6 +160,9 @@ public class ZipExtractor {
             zipInputStream.close();
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            closeQuietly(fos);
+            closeQuietly(zipInputStream);
+            closeQuietly(fis);
             if (!useCP437)
                 unzip(true, toLower);
         }
@@ -162,9 +178,12 @@ public class ZipExtractor {
         int BUFFER = 2048;
         byte data[] = new byte[BUFFER];
 
+        FileInputStream fis = null;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(this.zipPath);
-            ZipInputStream zipInputStream = new ZipInputStream(fis);
+            fis = new FileInputStream(this.zipPath);
+            zipInputStream = new ZipInputStream(fis);
             ZipEntry zipEntry;
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 String entryName = zipEntry.getName();
@@ -177,7 +196,7 @@ public class ZipExtractor {
                 String dirPath = pathResolver.resolve(zipEntry.getName());
                 File outFile = new File(dirPath + zipEntry.getName());
                 if (zipEntry.isDirectory()) {
-                    this.makeDirectory(outFile.getName());
+                    this.makeDirectory(outFile.getPath());
                     continue;
                 }
 
@@ -186,7 +205,7 @@ public class ZipExtractor {
                     if (parent != null && !parent.isDirectory()) parent.mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(outFile);
+                fos = new FileOutputStream(outFile);
                 OutputStream dest = new BufferedOutputStream(fos, BUFFER);
                 BufferedOutputStream out = new BufferedOutputStream(fos, BUFFER);
 
@@ -207,6 +226,9 @@ public class ZipExtractor {
             zipInputStream.close();
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+            closeQuietly(fos);
+            closeQuietly(zipInputStream);
+            closeQuietly(fis);
         }
         return unzippedFiles;
     }
