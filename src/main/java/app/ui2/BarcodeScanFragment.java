@@ -41,6 +41,7 @@ import com.google.mlkit.vision.common.InputImage;
 public class BarcodeScanFragment extends DialogFragment {
     private ScannerBinding binding;
     private BarcodeListener listener;
+    private BarcodeScanner scanner;
 
     public interface BarcodeListener {
         /**
@@ -54,6 +55,7 @@ public class BarcodeScanFragment extends DialogFragment {
                 new BarcodeScannerOptions.Builder()
                         .setBarcodeFormats(0)
                         .build());
+        scanner = barcodeScanner;
 
         ImageAnalysis analysis = new ImageAnalysis.Builder().build();
 
@@ -131,6 +133,15 @@ public class BarcodeScanFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scanner != null) {
+            scanner.close();
+            scanner = null;
+        }
     }
 
     public BarcodeScanFragment setListener(BarcodeListener listener) {
