@@ -100,7 +100,7 @@ public abstract class DebtResetHelper {
         });
         // The dialog is dismissed after both success and failure, so a retry reopens it.
         btnApprove.setOnClickListener(v -> {
-            if (resetCustomerDebt(context, customer, etAmount.getText().toString(), callback == null)) {
+            if (resetCustomerDebt(context, customer, etAmount.getText().toString(), false)) {
                 if (callback != null) {
                     callback.onDone();
                 } else {
