@@ -171,6 +171,8 @@ public class DebtsFragment extends DialogFragment{
                             pair);
                 });
             }
+            else
+                holder.binding.actionButton.setOnClickListener(null);
             holder.binding.closeButton.setOnClickListener(v -> {
                 NavigationManager.startAccountsReceivableActivity(getFragment().getContext(), customerId, customer!=null ? customer.getName(): "UNKNOWN");
             });
