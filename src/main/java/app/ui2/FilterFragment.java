@@ -97,8 +97,8 @@ public class FilterFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // With no filter map, dismiss() runs and no view is built.
-        if (filterState.getFilters() == null) {
+        // With no filter state or no filter map, dismiss() runs and no view is built.
+        if (filterState == null || filterState.getFilters() == null) {
             dismiss();
             return null;
         }
@@ -396,7 +396,8 @@ public class FilterFragment extends DialogFragment {
             binding.toggleGroup.setVisibility(binding.toggleGroup.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         });
 
-        binding.toggleGroup.check(filter.isShowName() ? R.id.rbRouteSecondName : R.id.rbRouteCode);
+        if (isFilterActive("FILTER_ROUTE"))
+            binding.toggleGroup.check(filter.isShowName() ? R.id.rbRouteSecondName : R.id.rbRouteCode);
 
         binding.toggleGroup.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
                     if (isChecked) {

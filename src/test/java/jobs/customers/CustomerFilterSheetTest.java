@@ -101,4 +101,22 @@ public class CustomerFilterSheetTest {
         RecyclerView list = customers.findViewById(R.id.recyclerView5);
         assertEquals("C100", ((ItemListAdapter) list.getAdapter()).getCurrentList().get(0).getId());
     }
+
+    /** The due-amount section's "allocated" mode filters by an amount range, so its range slider is shown. */
+    @Test
+    public void theDueAmountRangeModeShowsItsSlider() throws Exception {
+        CustomersData.initWithCustomers();
+        AppSettings.getInstance().maxPort |= 1 << 4; // the due-amount filter
+        CustomersData.writeDat("pda_customer.dat", CustomersData.CUSTOMERS[0], CustomersData.CUSTOMERS[1]);
+        CustomersActivity customers = CustomersTabTest.openCustomersTab();
+        assertEquals(2, shown(customers, 2));
+
+        customers.findViewById(R.id.actionIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = ((DialogFragment) customers.getSupportFragmentManager().findFragmentByTag("filterDialog")).getView();
+        sheet.findViewById(R.id.btnFilterAllocated).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals("the range slider is shown", View.VISIBLE, sheet.findViewById(R.id.slider).getVisibility());
+    }
 }
