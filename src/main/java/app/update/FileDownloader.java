@@ -34,17 +34,27 @@ public class FileDownloader implements AutoCloseable {
                 if (body == null) {
                     throw new IllegalStateException("Response doesn't contain a file");
                 }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    writer.fail();
+                    throw new IOException("Unexpected response code " + response.code());
+                }
 
                 double contentLength = Double.parseDouble(
-                        Objects.requireNonNull(response.header("content-length", "1"))
+                        Objects.requireNonNull(response.header("content-length", "-1"))
                 );
-                writer.copy(body.byteStream(), contentLength);
+                try {
+                    writer.copy(body.byteStream(), contentLength);
+                } catch (IOException e) {
+                    writer.fail();
+                    throw e;
+                }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                throw new RuntimeException(e);
+                writer.fail();
             }
         });
     }
@@ -57,6 +67,9 @@ public class FileDownloader implements AutoCloseable {
         public interface ProgressListener {
             void onProgress(double percent);
             void onComplete();
+
+            default void onFailure() {
+            }
         }
 
         private final OutputStream output;
@@ -71,6 +84,12 @@ public class FileDownloader implements AutoCloseable {
             return this;
         }
 
+        public void fail() {
+            if (listener != null) {
+                listener.onFailure();
+            }
+        }
+
         public long copy(InputStream input, double contentLength) throws IOException {
             try (BufferedInputStream bufferedInput = new BufferedInputStream(input)) {
                 byte[] buffer = new byte[1024];
@@ -82,7 +101,7 @@ public class FileDownloader implements AutoCloseable {
                     totalBytesRead += bytesRead;
                     output.write(buffer, 0, bytesRead);
 
-                    if (listener != null) {
+                    if (listener != null && contentLength > 0) {
                         int currentPercent = (int) ((totalBytesRead / contentLength) * 100);
                         if (currentPercent != previousPercent) {
                             listener.onProgress(currentPercent);
