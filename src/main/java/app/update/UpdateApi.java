@@ -134,6 +134,7 @@ public abstract class UpdateApi {
             @Override
             public void onResponse(Call call, Response response) {
                 CrashReporter.logMessage("postHasUpdate - onResponse");
+                response.close();
             }
 
             @Override
