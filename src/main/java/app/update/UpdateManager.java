@@ -82,7 +82,7 @@ public abstract class UpdateManager {
         binding.progressIndicator.setIndeterminate(true);
 
         try {
-            File destinationFile = (new File(android.os.Environment.getExternalStoragePublicDirectory(
+            File destinationFile = (new File(context.getExternalFilesDir(
                     Environment.DIRECTORY_DOWNLOADS), "AppUpdate.apk"));
 
             UpdateApi.downloadFile(apiUrl, destinationFile, new FileDownloader.DownloadWriter.ProgressListener() {
@@ -106,6 +106,11 @@ public abstract class UpdateManager {
                 public void onComplete() {
                     dialog.dismiss();
                     installNewVersion(context, destinationFile);
+                }
+
+                @Override
+                public void onFailure() {
+                    dialog.dismiss();
                 }
             });
         } catch (IOException e) {
