@@ -20,8 +20,8 @@ public abstract class DelimitedSplitter {
             String subString = text.substring(0, pos);
             result.add(subString);
 
-            // skips a single character after the match
-            text = text.substring(pos + 1);
+            // skips the whole delimiter after the match
+            text = text.substring(pos + Math.max(delimator.length(), 1));
         } while (pos != -1);
         if (text.length() > 0)
             result.add(text);
