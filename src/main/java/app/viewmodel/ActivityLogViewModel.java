@@ -2,6 +2,8 @@ package app.viewmodel;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
 
@@ -28,7 +30,7 @@ public class ActivityLogViewModel extends ViewModel {
             + "RequestPrefix AS Prefix, RequestNumber AS Numerator, RequestSuffix AS Suffix, ActivityType, IsTransmit FROM ActivityTable ";
 
     /**
-     * The screen's adapter is built over this list, so it is cleared and refilled in place.
+     * The screen's adapter is built over this list, so it is cleared and refilled in place, on the main thread.
      */
     private final List<ArchiveLineViewMode> entries = new ArrayList<>();
     private final List<ArchiveLineViewMode> loadedEntries = new ArrayList<>();
@@ -87,8 +89,15 @@ public class ActivityLogViewModel extends ViewModel {
             if (statusFiltered && statusFilter != null && entry.getStatus() != statusFilter) continue;
             filtered.add(entry);
         }
-        entries.clear();
-        entries.addAll(filtered);
+        Runnable update = () -> {
+            entries.clear();
+            entries.addAll(filtered);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            update.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(update);
+        }
     }
 
     private static boolean isVisitEvent(ArchiveLineViewMode entry) {
