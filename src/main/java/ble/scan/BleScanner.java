@@ -102,6 +102,9 @@ public class BleScanner {
      */
     public void startScan(ArrayList uuids, boolean unique, long scanPeriod, ScanListener scanningCallback) {
         BleLog.checkNotNull(scanningCallback, "ScanningCallback");
+        if(this.scanner != null && this.scanner.isScanning()) {
+            this.scanner.stopScan();
+        }
         this.scanner = new BleScanController(BleScanner.appContext);
         this.scanner.startScan(uuids, unique, scanPeriod, scanningCallback);
     }
