@@ -454,7 +454,7 @@ public class Axis extends ElementBase {
 			n= a.substring( 0, 1 );
 			m= a.substring( 1 );
 		} else {
-			n= a.substring( 0, i );
+			n= a.substring( 0, i + 1 );
 			m= a.substring( i + 2 );
 		}
 
@@ -545,8 +545,8 @@ public class Axis extends ElementBase {
 		
 		if ( (isAutoScale() && model.isDateAxis()) || model.isSnapToStep() ) {
 			double u= computeMajorStep();
-			a= lowerBound / u * u;
-			n= u * (upperBound / u);
+			a= Math.floor( lowerBound / u ) * u;
+			n= u * Math.ceil( upperBound / u );
 		} else {
 			a= lowerBound;
 			n= upperBound;
@@ -1287,9 +1287,16 @@ public class Axis extends ElementBase {
 			// calendar units: 19 half month, 20 to 24 months, 25 year
 			switch ( unit ) {
 			case 19:
-				// Days after the 15th snap to 15, days 2 to 15 snap to 1, and day 1 moves one
-				// month and lands on 15.
-				if ( a.day > 15 ) {
+				// Going forward, days from the 15th move to the 1st of the next month and days 2
+				// to 14 move to 15. Otherwise days after the 15th snap to 15, days 2 to 15 snap
+				// to 1, and day 1 moves one month and lands on 15.
+				if ( forward && a.day >= 15 ) {
+					a= shiftDate( 1, a, true );
+					
+				} else if ( forward && a.day > 1 ) {
+					a.day= 15;
+					
+				} else if ( a.day > 15 ) {
 					a.day= 15;
 					
 				} else if ( a.day > 1 ) {
@@ -1600,14 +1607,14 @@ public class Axis extends ElementBase {
 			label.setBottom( label.getTop() + width );
 			if ( a == ShapeStyle.STYLE_2 ) {
 				int shift=  label.getBottom() - label.getTop();
-				label.setLeft( label.getTop() - shift );
+				label.setTop( label.getTop() - shift );
 				label.setBottom( label.getTop() + shift );
 			} else if ( a == ShapeStyle.STYLE_1 ) {
 				int shift=  (label.getBottom() - label.getTop()) / 2;
-				label.setLeft( label.getTop() - shift );
+				label.setTop( label.getTop() - shift );
 				label.setBottom( label.getBottom() + shift );
 			}
-			label.setLeft( label.getTop() - dy );
+			label.setTop( label.getTop() - dy );
 			label.setBottom( label.getBottom() + dy );
 			if( length != 0 ) {
 				label.setBounds( r.transformRect( label.getBounds(), length ) );
@@ -1817,8 +1824,8 @@ public class Axis extends ElementBase {
 		double upperValue= 0;
 
 		if ( getModel().isSnapToStep() && getMajorUnit() != 0 ) {
-			lowerValue= getMajorUnit() * Math.round( lowerBound );
-			upperValue= getMajorUnit() * Math.floor( upperBound );
+			lowerValue= getMajorUnit() * Math.floor( lowerBound / getMajorUnit() );
+			upperValue= getMajorUnit() * Math.ceil( upperBound / getMajorUnit() );
 		} else {
 			lowerValue= lowerBound;
 			upperValue= upperBound;
