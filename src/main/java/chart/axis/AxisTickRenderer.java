@@ -46,7 +46,7 @@ public class AxisTickRenderer extends ElementBase {
     private ChartContext plot;
 
     /**
-     * Holds at most 2000 positions; addTickPosition writes by tickCount with no bound check.
+     * Starts with room for 2000 positions; addTickPosition grows it when it is full.
      */
     public int[] tickPositions = new int[2000];
     /**
@@ -605,7 +605,7 @@ public class AxisTickRenderer extends ElementBase {
             }
 
             count++;
-        } while ((negative || count < 2000 || !value.isDone()));
+        } while (count < 2000 && !value.isDone());
     }
 
     /**
@@ -718,7 +718,9 @@ public class AxisTickRenderer extends ElementBase {
 
             // First tries whole powers by multiplying; if none land in range, steps linearly by
             // one power below the current tick instead.
+            final double start = this.currentTick;
             if (stepTicks(true, 0, axis.getScale()) == 0) {
+                this.currentTick = start;
                 stepTicks(false, 1, axis.getScale());
             }
 
@@ -944,6 +946,9 @@ public class AxisTickRenderer extends ElementBase {
     }//end method
 
     private void addTickPosition(final int index) {
+        if (this.tickCount >= tickPositions.length) {
+            tickPositions = java.util.Arrays.copyOf(tickPositions, tickPositions.length * 2);
+        }
         tickPositions[this.tickCount] = index;
         this.tickCount++;
     }
