@@ -229,10 +229,10 @@ public abstract class AArchiveRecord implements OrderDataSource {
     }
 
     /**
-     * Plain concatenation. For example, prefix "A", numerator "123" and suffix "B" give "A123B".
+     * Concatenation with null parts treated as empty. For example, prefix "A", numerator "123" and suffix "B" give "A123B".
      */
     public String getFullNumber() {
-        return prefix + numerator + suffix;
+        return (prefix == null ? "" : prefix) + (numerator == null ? "" : numerator) + (suffix == null ? "" : suffix);
     }
 
     @Override
