@@ -669,6 +669,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
                 e.printStackTrace();
             }
 			BufferedReader br = new BufferedReader(in);
+			try {
 			skipTo(wityBySet,br);
 			String newLine = "";
 			if((newLine = br.readLine()) != null)
@@ -678,7 +679,9 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 					newLine = newLine.substring(1);
 				product = new ProductLine(newLine, wityBySet , this, eOperationWay , i_IsFullLoad ,getPackagesNames());
 			}			
-			br.close();
+			} finally {
+				br.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1691,8 +1694,8 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 							for(Entry<String, Map<String, DocumentLine>> matListRows :docLine.matrixSaleData.entrySet()){
 								for(Entry<String, DocumentLine> matListColumns : matListRows.getValue().entrySet()){
 									if(matListColumns.getValue().isHaveValues()){
-										docLine.setMatrixSaleRowID(matListRows.getKey());
-										docLine.setMatrixSaleColumnID(matListColumns.getKey());
+										matListColumns.getValue().setMatrixSaleRowID(matListRows.getKey());
+										matListColumns.getValue().setMatrixSaleColumnID(matListColumns.getKey());
 										try {
 											matListColumns.getValue().Remark = docLine.Remark;
 											matListColumns.getValue().ReturnReasonCode = docLine.ReturnReasonCode;
@@ -1700,7 +1703,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 										}catch (Exception ignored){
 										}
 										
-										if(!addLineToDB(docLine, HeaderKey, context, eDocumentLineType.Normal))
+										if(!addLineToDB(matListColumns.getValue(), HeaderKey, context, docLineType))
 											return false;
 									}
 								}
@@ -2023,7 +2026,7 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 		if (this instanceof IRecoverableDocument)
 		{		     
 			Log.i("ADocument", "Load from recovery");
-		    	InputStream is;
+		    	InputStream is = null;
 
 			try {
 
@@ -2042,6 +2045,13 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			} catch (Exception ex) {
 				Log.w("ADocument", "Load from recovery - FAILED");
 				Logger.Instance().WriteShort("Load from recovery - FAILED ", ex);
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 
@@ -2231,6 +2241,11 @@ public abstract class ADocument extends BaseDocument implements Serializable{
 			if ( docType != null && docType.PrintType == 2 ) {
 				CashRegisterManager cashRegisterManager = new CashRegisterManager( null, Long.parseLong( i_ActivityId ), context );
 				cashRegisterManager.Print();
+				if ( i_OnEndPrint instanceof IOnEndPrintStatus ) {
+					((IOnEndPrintStatus) i_OnEndPrint).onEndPrint( true );
+				} else if ( i_OnEndPrint != null ) {
+					i_OnEndPrint.OnEndPrint();
+				}
 			}
 			else {
 				if ( !i_IsSendToPrinter ) {
