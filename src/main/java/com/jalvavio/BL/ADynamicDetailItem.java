@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.jalvavio.Interfaces.IDynamicDetailsConditionsHolder;
 import com.jalvavio.Utilities.AppUtils;
@@ -138,7 +139,7 @@ public abstract class ADynamicDetailItem implements Serializable {
 					for (ADynamicDetailItem currentQuestion : questions) {
 						// A question is skipped when its id refers to this item, so an item does
 						// not influence itself.
-						if ((currentQuestion.getFielsId() != getFielsId()) && dynamicCommentsConditions.containsKey(currentQuestion.getFielsId())
+						if (!TextUtils.equals(currentQuestion.getFielsId(), getFielsId()) && dynamicCommentsConditions.containsKey(currentQuestion.getFielsId())
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).containsKey(currentQuestion.getAnswerString())
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).get(currentQuestion.getAnswerString())
 										.containsKey(getFielsId())) {
@@ -155,7 +156,7 @@ public abstract class ADynamicDetailItem implements Serializable {
 								dynamicCommentConditions.setInfluencingFieldValue(currentQuestion.getAnswerString());
 							}
 
-						} else if ((currentQuestion.getFielsId() != getFielsId()) && dynamicCommentsConditions.containsKey(currentQuestion.getFielsId())
+						} else if (!TextUtils.equals(currentQuestion.getFielsId(), getFielsId()) && dynamicCommentsConditions.containsKey(currentQuestion.getFielsId())
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).containsKey("*")
 								&& !AppUtils.matchesExpectedValue(currentQuestion.getAnswerString())
 								&& dynamicCommentsConditions.get(currentQuestion.getFielsId()).get("*")
