@@ -41,12 +41,12 @@ public enum eDiscountInfluence
 
 	public int getValue()
 	{
-		return m_Value;
+		return m_Values[0];
 	}
 
 	/**
 	 * Returns null when no constant lists the code. The matched code is stored on the shared
-	 * constant, and getValue reads it from there.
+	 * constant; getValue does not read it and returns the constant's first listed code.
 	 */
 	public static eDiscountInfluence get(int p_Value)
 	{
