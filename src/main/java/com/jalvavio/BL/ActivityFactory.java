@@ -258,7 +258,11 @@ public abstract class ActivityFactory {
         doc.loadLinkedPayment(context, orderKey);
         doc.setCancelState(Document.CancelState.Negating);
         doc.setRequestNumber(key);
-        doc.saveDocument(context, false);
+        String saved = doc.saveDocument(context, false);
+        if (AppUtils.isEmpty3(saved)) {
+            AppUtils.showToastMessage(context, context.getString(R.string.FailedToCancelTransaction), 1);
+            return null;
+        }
 
         // The original payment header is marked Canceled and linked to the new document's
         // numerator and header key.
