@@ -110,8 +110,9 @@ public class ActivityRecord implements ItemRows.ItemRow {
 		} catch (Exception ignored) {
 		}
 		try {
-			// A missing VisitGUID stores null over the "" default.
-			visitGuid = (String) activityElementAttributes.get("VisitGUID");
+			// A missing VisitGUID keeps the "" default.
+			String guid = (String) activityElementAttributes.get("VisitGUID");
+			if (guid != null) visitGuid = guid;
 		} catch (Exception ignored) {
 		}
 		try {
@@ -144,7 +145,7 @@ public class ActivityRecord implements ItemRows.ItemRow {
 	}
 
 	/**
-	 * Field initializers run before the constructor body, so populate overwrites this "".
+	 * Field initializers run before the constructor body, so populate may overwrite this "".
 	 */
 	private String visitGuid = "";
 
