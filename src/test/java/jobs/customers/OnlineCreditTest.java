@@ -129,6 +129,32 @@ public class OnlineCreditTest {
         assertTrue(credit, credit.contains("C100~2390"));
     }
 
+    /** An order saved after another activity of the day has a header id other than its activity id: the credit the server allocates still lands on that order. */
+    @Test
+    public void creditApprovalLandsOnTheOrderAfterAnEarlierActivity() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActivityRecord2(ActivityRecord2.ActivityType.ActivityBegin, OrderData.DOC_TYPE).save(host);
+        Document order = OrderData.newOrder(host);
+        order.documentStatus = ActivityRecord2.TransmitStatus.Suspended.ordinal();
+        assertTrue(order.save(BaseDocument.PrintMode.NoPrint, host));
+        String header = CustomersData.query("select _id from DocHeader where activity_id = ?", String.valueOf(order.activityId)).get(0).get("_id");
+        assertTrue(header + " / " + order.activityId, !header.equals(String.valueOf(order.activityId)));
+
+        Activity archive = openArchive();
+        ListView list = find(archive.getWindow().getDecorView(), ListView.class);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.menu_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapPopupItem(archive.getString(R.string.transmit));
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if ("0".equals(CustomersData.query("select IsTransmit from ActivityTable where _id = ?", String.valueOf(order.activityId)).get(0).get("IsTransmit"))) {
+                break;
+            }
+        }
+        Map<String, String> approved = CustomersData.query("select OnlineCreditApprovalNumber from DocHeader where _id = ?", header).get(0);
+        assertTrue(approved.toString(), String.valueOf(approved.get("OnlineCreditApprovalNumber")).startsWith("CA"));
+    }
+
     /** A transmitted order's copy is asked from the archive row's menu: the server's file is saved under the order's full number. */
     @Test
     public void transmittedOrderCopyIsDownloadedFromTheArchive() throws Exception {

@@ -480,7 +480,7 @@ public class ActivityRecord2 implements Serializable {
                     } catch (Exception e) {
                     }
 
-                    if (-1 != code)
+                    if (-1 != code && null != ActivityType.fromCode(code))
                         enumSet.add(ActivityType.fromCode(code));
                 }
 
