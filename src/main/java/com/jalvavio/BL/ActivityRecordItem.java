@@ -254,8 +254,8 @@ public class ActivityRecordItem implements DisplayMemberProvider {
         // types get it on ActivityTable.
         return this.activityType == ActivityType.SaveOrder ||
                 this.activityType == ActivityType.SaveStockDocument ?
-                buildSelectClause + String.format(" AND act.Manifest = '%s' ", new Object[]{activeProfile.getRouteNumber()}) :
-                buildSelectClause + String.format(" AND act.Manifest = '%s' ".replaceAll("act", "ActivityTable"), new Object[]{activeProfile.getRouteNumber()});
+                buildSelectClause(dateRange, transmitStatus, customer, this.activityType, String.format(" AND act.Manifest = '%s' ", new Object[]{activeProfile.getRouteNumber()})) :
+                buildSelectClause(dateRange, transmitStatus, customer, this.activityType, String.format(" AND act.Manifest = '%s' ".replaceAll("act", "ActivityTable"), new Object[]{activeProfile.getRouteNumber()}));
     }
 
     /**
@@ -373,7 +373,7 @@ public class ActivityRecordItem implements DisplayMemberProvider {
         String transmitFilter = "ActivityTable.IsTransmit = %d AND ActivityTable.Startdate >= %s AND ActivityTable.Startdate <= %s ";
         String sqlQuery = (transmitStatus != null && dateRange != null) ? String.format(type.getSqlQuery(), new Object[]{Integer.valueOf(transmitStatus.ordinal()), DateUtils.DateFormatter.formatCompact(dateRange.getFrom()), DateUtils.DateFormatter.formatCompact(dateRange.getTo())}) : type.getSqlQuery().replace("AND " + (type == ActivityType.SaveOrder ? transmitFilter.replaceAll("ActivityTable", "act") : transmitFilter), "");
         if (AppSettings.getInstance().baseDocBehavior && type == ActivityType.SaveOrder) {
-            sqlQuery = sqlQuery + " AND IFNULL(ActivityTable.SubDoc, '') = '' ".replaceAll("ActivityTable", "act");
+            extraFilter = extraFilter + " AND IFNULL(ActivityTable.SubDoc, '') = '' ".replaceAll("ActivityTable", "act");
         }
         // The customer filter and extraFilter go just before the first "group by", found
         // case-insensitively. For example, "WHERE x AND y group by dh._id" becomes "WHERE x AND y
