@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ActivityTransmitter {
     /**
-     * Static so the anonymous callback can pass itself to the next validateRecord call. A later
+     * Holds the callback of the latest transmitActivities run with pending archives. A later
      * transmitActivities run with pending archives replaces it.
      */
     private static ArchiveActionCallback pendingCallback;
@@ -189,7 +189,7 @@ public class ActivityTransmitter {
                     // A failed validation leaves the archive NotTransmitted.
                     ActivityRecord2.setTransmitStatus(context, archive.getActivityId(), TransmitStatus.NotTransmitted);
                     if (pendingArchives.size() > 0) {
-                        ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), pendingCallback);
+                        ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), this);
                     } else {
                         callback.onComplete(hasChanges.get());
                     }
@@ -212,7 +212,7 @@ public class ActivityTransmitter {
                         ActivityRecord2.setTransmitStatus(context, archive.getActivityId(), TransmitStatus.NotTransmitted);
                     }
                     if (pendingArchives.size() > 0) {
-                        ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), pendingCallback);
+                        ArchiveListFragment.validateRecord(context, (AArchiveRecord) pendingArchives.remove(0), this);
                     } else {
                         callback.onComplete(hasChanges.get());
                     }
@@ -293,8 +293,8 @@ public class ActivityTransmitter {
     private Set loadTransmitStatuses(String customerId) {
         String query = String.format(
                 "SELECT DISTINCT IsTransmit FROM ActivityTable " +
-                        "WHERE ActivityType IN(%s) " + customerFilterSql(customerId) + ActivityRecordItem.getSubDocFilter(),
-                (AppSettings.getInstance().showBarcode) ? buildActivityTypeList() : buildTypeIdList(true));
+                        "WHERE ActivityType IN(%s) %s" + ActivityRecordItem.getSubDocFilter(),
+                (AppSettings.getInstance().showBarcode) ? buildActivityTypeList() : buildTypeIdList(true), customerFilterSql(customerId));
         Set statuses = new HashSet();
         Iterator iterator = DatabaseHelper.executeQueryAllSources(context, query).iterator();
         while (iterator.hasNext()) {
