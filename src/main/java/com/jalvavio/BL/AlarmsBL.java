@@ -171,7 +171,9 @@ public class AlarmsBL implements Serializable
 				cursor.moveToNext();
 			}
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		return dissmisMessages;
 	}
 
