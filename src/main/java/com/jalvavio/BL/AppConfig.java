@@ -69,6 +69,7 @@ public abstract class AppConfig implements  Serializable
 	}
 
 	public void setTypeId(int typeId) {
+		if (this.typeId != typeId) unit = null;
 		this.typeId = typeId;
 	}
 
