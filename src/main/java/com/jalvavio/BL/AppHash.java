@@ -5606,10 +5606,10 @@ public int VisitPlanDocValidation;
 
 		IsShowMesagesScreenAfterSync = parameters.get("JALVAVIO_ShowMSGsAfterSync").equals("1");
 
-		// There is no try here. If the parsed number is not a valid ordinal of
-		// eCalculateCustomerBalance, the array index throws and ends the method, so every setting
-		// below it keeps its old value.
-		CalculateCustomerBalance = eCalculateCustomerBalance.values()[AppUtils.parseIntOrZero(parameters.get("JALVAVIO_CalcCustBalance"))];
+		// If the parsed number is not a valid ordinal of eCalculateCustomerBalance, the setting
+		// falls back to None.
+		try{CalculateCustomerBalance = eCalculateCustomerBalance.values()[AppUtils.parseIntOrZero(parameters.get("JALVAVIO_CalcCustBalance"))];}
+		catch(Exception e){CalculateCustomerBalance = eCalculateCustomerBalance.None;}
 
 		// A missing or invalid ordinal selects NoInfluence, which matches the initializer.
 		try
@@ -7179,7 +7179,7 @@ public int VisitPlanDocValidation;
 			catch(Exception e){PodDriverDiscount = false;}
 
 			try{ColorProductType = eColorProductType.values()[Integer.parseInt(parameters.get("JALVAVIO_ColorProductType"))];}
-			catch(Exception e){ColorProductType = eColorProductType.ColorDetailsButton;}
+			catch(Exception e){ColorProductType = eColorProductType.FillLineWithColor;}
 
 			try{ReportHtmlOverrideUrlLoading = parameters.get("JALVAVIO_ReportUrlLoading").equals("1");}
 			catch(Exception e){}
@@ -7400,7 +7400,7 @@ public int VisitPlanDocValidation;
 			try{CPCLTableLineHeight = Integer.parseInt(parameters.get("JALVAVIO_CPCLTableLineHeight"));}
 			catch(Exception e){CPCLTableLineHeight = 50;}
 
-			try{CPCLTableCharWidth = Integer.parseInt(parameters.get("JALVAVIO_CPCLTableCharWidth"));}
+			try{CPCLTableCharWidth = Double.parseDouble(parameters.get("JALVAVIO_CPCLTableCharWidth"));}
 			catch(Exception e){CPCLTableCharWidth = 12.30769;}
 
 			try{UseCPCLDesign = parameters.get("JALVAVIO_UseCPCLFont").equals("1");}
@@ -7911,7 +7911,7 @@ public int VisitPlanDocValidation;
 			File [] filesDir = ASKIApp.getInstance().getBaseContext().getExternalFilesDirs(null);
 			// Index 0 of getExternalFilesDirs is primary shared storage. Index 1, when present, is
 			// a secondary volume.
-			if(filesDir.length > 1) {
+			if(filesDir.length > 1 && filesDir[1] != null) {
 			    File self = new File(filesDir[1].toString(), "JALVAVIO");
 			    if( !self.exists() ) {
 			    	if(self.mkdirs())
