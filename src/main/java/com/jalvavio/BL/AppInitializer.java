@@ -96,8 +96,8 @@ public abstract class AppInitializer {
     }
 
     /**
-     * Copies the bundled AskiDB.db asset to the database path. An IOException is only logged, so
-     * start-up continues and the schema upgrade runs on whatever file exists.
+     * Copies the bundled AskiDB.db asset to the database path. On an IOException the partial file
+     * is removed and start-up stops with an unchecked exception.
      */
     private static void copyDatabase(Context context) {
         String srcDbName = "AskiDB.db";
@@ -107,6 +107,8 @@ public abstract class AppInitializer {
             AppStoragePaths.copyAssetToFile(context, srcDbName, destInputFilePath);
         } catch (IOException e) {
             Log.e("copyDbToAppPath", "fail: " + e);
+            new File(destInputFilePath).delete();
+            throw new RuntimeException(e);
         }
     }
 
