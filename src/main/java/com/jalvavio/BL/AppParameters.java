@@ -225,6 +225,7 @@ public class AppParameters
 	 * Kept at 0 when JALVAVIO_AskForReturnReason is missing or non-numeric.
 	 */
 	public int askForReturnReason = 0;
+	public int showQthOnList;
 
 	/**
 	 * Copies every setting from the parameters map into the fields and then calls afterLoad(). Two
@@ -318,8 +319,14 @@ public class AppParameters
                 break;
         }
 
-		s = parameters.get("JALVAVIO_DaysToDeleteDrders");
-		daysToDeleteOrders = Integer.parseInt(s);
+		try
+		{
+			s = parameters.get("JALVAVIO_DaysToDeleteDrders");
+			daysToDeleteOrders = Integer.parseInt(s);
+		}
+		catch (Exception e)
+		{
+		}
 
 		s = parameters.get("JALVAVIO_DaysToDeleteOrders");
 		daysToDeleteOrders = Integer.parseInt(s);
