@@ -282,7 +282,7 @@ public class ApprovalRequest implements Serializable {
             state = RequestState.RequestNotSaved;
         else {
 
-            responseLines = loadResponseLines(getSavedRequestUuid());
+            responseLines = loadResponseLines(getRequestUuid());
             state = responseLines.size() == 0 ? RequestState.RequestSent : RequestState.ResponeReceived;
         }
         return new RequestStateInfo(state, responseLines);
@@ -356,7 +356,8 @@ public class ApprovalRequest implements Serializable {
                 protected void OnNoClick() {
                     if (!chooseLineAfterApproval) {
                         removeValidation(type, value);
-                        chosenLine.IsManagerApprovelRequest = false;
+                        if (chosenLine != null)
+                            chosenLine.IsManagerApprovelRequest = false;
                     }
 
                     if (onConfirmDialogClosed != null)
@@ -366,7 +367,8 @@ public class ApprovalRequest implements Serializable {
 
                 @Override
                 protected void OnYesClick() {
-                    chosenLine.IsManagerApprovelRequest = true;
+                    if (chosenLine != null)
+                        chosenLine.IsManagerApprovelRequest = true;
                     addValidation(type, value);
                     if (onConfirmDialogClosed != null)
                         onConfirmDialogClosed.start();
@@ -1341,6 +1343,16 @@ public class ApprovalRequest implements Serializable {
         return count;
     }
 
+    private static Request firstPendingRequest(Context context, ArrayList requests) {
+        Map statuses = loadApprovalStatuses(context);
+        for (Object o : requests) {
+            if (statuses.containsKey(((Request) o).getRequestUUID()) && ((ArchivedRecord) statuses.get(((Request) o).getRequestUUID())).getStatus() == ArchivedRecord.ArchiveStatus.Deleted)
+                continue;
+            return (Request) o;
+        }
+        return (Request) requests.get(0);
+    }
+
     /**
      * Statuses are applied first, so Deleted requests are already out of the list before Treated
      * is set. A request counts as treated when any response row carries its UUID.
@@ -1505,7 +1517,7 @@ public class ApprovalRequest implements Serializable {
 
                 }
             }
-            return ManagerApprovalRequestDetailsActivity.createIntent(context, (Request) headers.get(0), ManagerApprovalRequestDetailsActivity.ScreenMode.Edit);
+            return ManagerApprovalRequestDetailsActivity.createIntent(context, firstPendingRequest(context, headers), ManagerApprovalRequestDetailsActivity.ScreenMode.Edit);
 
         } else if (count > 1)
             return ManagerApprovalRequestsActivity.createIntent(context, headers);
