@@ -578,6 +578,8 @@ public class ApprovalRequestManager implements Serializable {
 						return ManagerApprovalRequestsActivity.createIntent(context, toRequests(docHeaders));
 					}
 				}
+				else
+					updateStatusForNewRequests(context, docHeaders, getApprovalRequestsStatuses(context), false);
 			} catch (Exception e) {
 			}
 
