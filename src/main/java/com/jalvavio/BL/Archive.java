@@ -105,7 +105,10 @@ public class Archive
 			for (Map<String, String> map : docTypeIdsNames)
 			{
 				boolean isExists = false;
-				String curSharedName = DocTypeManager.Instance().getDocType(map.get("DocTypeId")).SharedID;
+				DocType curDocType = DocTypeManager.Instance().getDocType(map.get("DocTypeId"));
+				if (curDocType == null)
+					continue;
+				String curSharedName = curDocType.SharedID;
 				for (ActivityTypeToDocument activityTypeToDocument : m_DocTypeIdsNames)
 				{
 					if (curSharedName.equals(activityTypeToDocument.getDocTypeSharedName()) && map.get("ActivityType").equals(activityTypeToDocument.getActivityType()))
