@@ -431,13 +431,20 @@ public class ArchiveDocumentType implements IDisplayMemberPublisher
 	{
 		String allArchiveQuery = buildArchiveQuery( period, transmitStatus, customersSharedFilter,  m_ActivityTypeId);
 				
-		// The route condition is appended to the end of the finished query and refers to the act
-		// alias. With no current route, no route filter is added.
+		// The route condition is spliced in before the first GROUP BY, or appended at the end, and
+		// uses the act alias only for orders. With no current route, no route filter is added.
 		if ( distantFilterByRoute ) {
 			Route crntRoute = Cart.getCurrentRoute( context );
 			
-			if( crntRoute != null ) 
-				allArchiveQuery += String.format( sf_AndRouteTemplate, crntRoute.getRouteNumber() );	
+			if( crntRoute != null ) {
+				String routeTemplate = m_ActivityTypeId == eActivityType.SaveOrder ? sf_AndRouteTemplate : sf_AndRouteTemplate.replace( "act.", "ActivityTable." );
+				String routeFilter = String.format( routeTemplate, crntRoute.getRouteNumber() );
+				int groupByIndex = allArchiveQuery.toLowerCase( ).indexOf( "group by" );
+				if( groupByIndex >= 0 )
+					allArchiveQuery = allArchiveQuery.substring( 0, groupByIndex ) + routeFilter + allArchiveQuery.substring( groupByIndex );
+				else
+					allArchiveQuery += routeFilter;
+			}
 		}
 		
 		return allArchiveQuery;
