@@ -741,7 +741,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 				   try {
 					   type = Integer.parseInt(row.get("ActivityType"));
 				   } catch (Exception e) { }
-				   if (type != -1) {
+				   if (type != -1 && eActivityType.get(type) != null) {
 					   result.add(eActivityType.get(type));
 				   }
 			   }
@@ -797,7 +797,7 @@ public static int getNumberOfActivitiesToday(Context context,String docTypeId,St
 				}catch(Exception ex){
 					
 				}
-				if(type != -1){
+				if(type != -1 && eActivityType.get(type) != null){
 					result.add(eActivityType.get(type));
 				}
 			}
