@@ -253,11 +253,13 @@ public class AssetBL {
 			// The id is stored so that later saves of this asset find its row by activity.
 			asset.setActivityId(activityId);
 			saveAssetRecord(context, asset, customerID, agentId, activityId);
+			asset.getSources().add(eAssetSource.Database);
 		} else if (asset.getSources().contains(eAssetSource.File) && asset.getSources().size() == 1) {
 			// Asset exists only on file
 			int activityId = AssetBL.saveActivity(context, asset, customerID, agentId, eActivityType.UpdateAsset, "");
 			asset.setActivityId(activityId);
 			saveAssetRecord(context, asset, customerID, agentId, activityId);
+			asset.getSources().add(eAssetSource.Database);
 		} else if (asset.getTransmitStatus() == eTransmitStatus.NotTransmitted) {
 			// Asset is not transmitted yet
 			if (asset.getSources().contains(eAssetSource.Database)) {
