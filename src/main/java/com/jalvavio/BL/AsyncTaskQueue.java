@@ -22,8 +22,11 @@ public class AsyncTaskQueue {
     public void enqueue(AsyncTask task) {
         try {
             tasks.put(task);
-            if (!running) {
-                new TaskRunner().start();
+            synchronized (this) {
+                if (!running) {
+                    running = true;
+                    new TaskRunner().start();
+                }
             }
         } catch (InterruptedException e) {}
     }
