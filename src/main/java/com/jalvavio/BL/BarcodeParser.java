@@ -68,6 +68,7 @@ public abstract class BarcodeParser {
 					filter.put("0", Integer.toString(Integer.parseInt(sLocationCode)));
 					List<String[]> rows = XmlDataReader.findRowsByKey(
 							"pda_WeightScanCodes.dat", filter, 0);
+					parsedBarcode.setCode(barcode);
 					if (rows.size() > 0) {
 						for (i = 0; i < rows.size(); i++) {
 							String productCode = rows.get(i)[1];
