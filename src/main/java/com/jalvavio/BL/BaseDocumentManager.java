@@ -280,6 +280,7 @@ public class BaseDocumentManager {
                 }
             }
         } catch (Exception e) {
+            Log.e("getRegularDocuments", "Error reading documents", e);
         }
         cursor.close();
         return docList;
@@ -342,7 +343,11 @@ public class BaseDocumentManager {
                 quoted(docNumber), type);
         AskiSQLiteDatabase db = DBHelper.OpenDBReadonly(context);
         Cursor cursor = DBHelper.runSQLAndReturnCusrsor(db, query);
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -378,6 +383,7 @@ public class BaseDocumentManager {
         // Returns null when nothing matches. Otherwise the cursor is positioned on the newest row,
         // and the caller owns it.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             cursor = null;
         }
         return cursor;
@@ -419,7 +425,11 @@ public class BaseDocumentManager {
                 DBHelper.OpenDBReadonly(context),
                 String.format(Locale.ENGLISH, query, quoted(userDocId)));
         // Returns 0 when no row comes back.
-        return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("CountLines")) : 0;
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex("CountLines")) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -487,6 +497,7 @@ public class BaseDocumentManager {
                 }
             }
         } catch (Exception e) {
+            Log.e("getProductsBalanceData", "Error reading document lines", e);
         }
         cursor.close();
         return itemsList;
@@ -582,17 +593,16 @@ public class BaseDocumentManager {
             }
         }
 
-        // This query filters on ProductID only, so updatedQtyMap holds at most one entry. If
-        // several edited rows exist for the product, the last one read wins, and that value is
-        // used for every matching EDI line below.
-        String ediQtyQuery = "SELECT Qty FROM '%s' WHERE ProductID = %s";
+        // Edited rows for the product are keyed by their HeaderID, which holds the EDI DocumentID,
+        // so each EDI document uses only its own edited value.
+        String ediQtyQuery = "SELECT HeaderID, Qty FROM '%s' WHERE ProductID = %s";
         cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), String.format(Locale.ENGLISH, ediQtyQuery, "EdiEditedLines", quoted(productId)));
 
         HashMap<String, String> updatedQtyMap = new HashMap<>();
 
         try {
             while (cursor.moveToNext()) {
-                updatedQtyMap.put(productId, cursor.getString(cursor.getColumnIndex("Qty")));
+                updatedQtyMap.put(cursor.getString(cursor.getColumnIndex("HeaderID")), cursor.getString(cursor.getColumnIndex("Qty")));
             }
         } finally {
             cursor.close();
@@ -612,7 +622,7 @@ public class BaseDocumentManager {
                     customerName = customer.getName();
                 }
 
-                String updatesQty = updatedQtyMap.get(productId);
+                String updatesQty = updatedQtyMap.get(docId);
                 double qtyRequest;
                 if (updatesQty == null) {
                     qtyRequest = AppUtils.parseDoubleSafe(row[EDIApprovalActivity.eEDILines.Qty.ordinal()]);
@@ -708,6 +718,7 @@ public class BaseDocumentManager {
 
                     String headerId = headerCursor.getString(headerCursor.getColumnIndex("DocHeaderId"));
                     String visitGUID = headerCursor.getString(headerCursor.getColumnIndex("VisitGUID"));
+                    headerCursor.close();
 
                     // The document is made the app's current document before its lines are loaded,
                     // and it stays current after this loop.
@@ -807,7 +818,11 @@ public class BaseDocumentManager {
         String finalQuery = String.format(Locale.ENGLISH, query, quoted(baseDocHeaderId));
         AskiSQLiteDatabase db = DBHelper.OpenDBReadonly(context);
         Cursor cursor = DBHelper.runSQLAndReturnCusrsor(db, finalQuery);
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     public static ArrayList<DocumentItem> getDocumentsToConvert(Context context, String DocId) {
@@ -925,7 +940,7 @@ public class BaseDocumentManager {
         saveConvertedDocRowToDb(context, item.getHeaderKey(), item.getType());
     }
 
-    private static void convertEdiDocument(final Activity activity, DocumentItem item, List<String[]> rows, final ISyncRequester iSyncRequester) throws RuntimeException {
+    private static void convertEdiDocument(final Activity activity, final DocumentItem item, List<String[]> rows, final ISyncRequester iSyncRequester) throws RuntimeException {
         String newDocTypeId = getNewDocType(rows, item.customerId, item.getDocTypeId());
         if (newDocTypeId == null) {
             String message = "No newDocTypeId found for customer:" + item.customerId + " , DocType:" + item.getDocTypeId() + ".\n check file: " + CUST_CONVERT_DOCUMENTS_FILE;
@@ -986,13 +1001,14 @@ public class BaseDocumentManager {
             m_Document.saveAsync(ADocument.ePrintAction.NoPrint, activity, new IEndSaveDocumentObserver() {
                 @Override
                 public void OnEndSaveDocument(boolean i_Sucess) {
+                    // The converted row is written only when the save succeeded, so a failed
+                    // save leaves the document available for conversion again.
+                    if (i_Sucess) {
+                        saveConvertedDocRowToDb(activity, item.getHeaderKey(), item.getType());
+                    }
                     iSyncRequester.AfterSyncEvent();
                 }
             });
-            // The converted row is written as soon as saveAsync has been started, not inside
-            // OnEndSaveDocument. The item is recorded as converted whatever i_Sucess later
-            // reports.
-            saveConvertedDocRowToDb(activity, item.getHeaderKey(), item.getType());
         }
     }
 
