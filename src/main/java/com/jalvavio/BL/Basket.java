@@ -895,28 +895,30 @@ public class Basket implements Serializable{
 		List<Basket> ret = null;
 		try {
 			ret = new ArrayList<Basket>();
-			Iterator<String> iterator = basketIDs.iterator();
+			Set<String> idSet = new HashSet<String>(basketIDs);
 			boolean isFirstLine = true;
-			while (iterator.hasNext()) {
-				String currID = iterator.next();
-				String currLine = null;
-				while ((currLine = reader.readLine()) != null) {
-					// the first line of the file starts with an extra leading character
-					if (isFirstLine) {
-						currLine = currLine.substring(1);
-						isFirstLine = false;
-					}
-					String[] basketRowData = currLine.split("~");
-					if (basketRowData[eBasket.IDOut.ordinal()].equals(currID)) {
-						ret.add(new Basket(currID,basketRowData));
-						break;				
-					}
-				}		
+			String currLine = null;
+			while (!idSet.isEmpty() && (currLine = reader.readLine()) != null) {
+				// the first line of the file starts with an extra leading character
+				if (isFirstLine) {
+					currLine = currLine.substring(1);
+					isFirstLine = false;
+				}
+				String[] basketRowData = currLine.split("~");
+				String currID = basketRowData[eBasket.IDOut.ordinal()];
+				if (idSet.remove(currID)) {
+					ret.add(new Basket(currID,basketRowData));
+				}
 			}
-			
-			reader.close();
 		}
 		catch(Exception e) {
+		}
+		finally {
+			try {
+				reader.close();
+			}
+			catch(Exception e) {
+			}
 		}
 		return ret;
 	}
