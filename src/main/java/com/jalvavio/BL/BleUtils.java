@@ -163,9 +163,8 @@ public abstract class BleUtils {
     private static boolean writeFile(String writeString, Context cr, String orderFileName, String filePath, String fileNameSuffix) {
         // Overwrites any existing file at the computed path. orderFileName is not used. On an
         // IOException the failure is logged and false is returned.
-        try {
-            FileOutputStream streamOut = new FileOutputStream(VendingMachineComm.dexFilePath(filePath, fileNameSuffix));
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(streamOut);
+        try (FileOutputStream streamOut = new FileOutputStream(VendingMachineComm.dexFilePath(filePath, fileNameSuffix));
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(streamOut)) {
             outputStreamWriter.write(writeString);
             outputStreamWriter.close();
             streamOut.flush();
