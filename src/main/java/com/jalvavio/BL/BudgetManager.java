@@ -226,13 +226,17 @@ public class BudgetManager
 
   /**
    * Order matters: database usage is added only to products already loaded from the file. An
-   * exception stops the remaining steps silently. The members still exist but may be partly
-   * filled.
+   * exception while loading the file is ignored silently and the database sums still load. The
+   * members still exist but may be partly filled.
    */
   private void initiate(Context i_Context, String i_DocId, DocType i_docType) {
+    initiateMembers();
     try {
-      initiateMembers();
       loadBudgetFromFile();
+    } catch (Exception i_Exp) {
+
+    }
+    try {
       loadSumsFromDatabase(i_Context, i_DocId, i_docType);
     } catch (Exception i_Exp) {
 
@@ -395,7 +399,10 @@ public class BudgetManager
     List<String[]> l_LinesData = CSVUtils.CSVReadAllBasis(sf_FileName);
 
     if (l_LinesData.size() > 0) {
-      initiateFinancialBudgetSum(l_LinesData);
+      try {
+        initiateFinancialBudgetSum(l_LinesData);
+      } catch (Exception i_Exp) {
+      }
 
       if (l_LinesData.size() > 1)
         initiateQuantitativeBudgetsSums(l_LinesData);
@@ -415,8 +422,8 @@ public class BudgetManager
   }
 
   private void initiateFinancialBudgetSum(List<String[]> i_LinesData) {
-    // A short or unparsable first row throws out to initiate, which then skips the quantitative
-    // rows and the database sums.
+    // A short or unparsable first row throws out to loadBudgetFromFile, which still reads the
+    // quantitative rows.
     m_FinancialBudget.Sum = Double.parseDouble(i_LinesData.get(0)[Budget.eBonusBudgetField.Sum.ordinal()]);
     m_FinancialBudget.OriginalSum = Double.parseDouble(i_LinesData.get(0)[Budget.eBonusBudgetField.OriginalSum.ordinal()]);
   }
