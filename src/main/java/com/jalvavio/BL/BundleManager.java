@@ -133,7 +133,7 @@ public abstract class BundleManager implements Serializable {
 			if (missingBundleLines.size() > 0) {
 				List<ProductLine> missingProductLines = doc.loadLinesFromXml(AppStoragePaths.productFileSubPath(1, doc.docType, doc.customer), missingBundleLineNumbers, ProductLine.LoadMode.Default, false);
 				
-				for (ProductLine productLine : missingProductLines) {
+				for (ProductLine productLine : missingProductLines != null ? missingProductLines : new ArrayList<ProductLine>()) {
 					// Stays 0 if no missing key has this line number.
 					int occurrenceNumber = 0;
 					// Find occurrence number
