@@ -203,7 +203,7 @@ public class BusinessMessage implements ActivityDateHolder {
                 row = (String[]) iterator.next();
                 try {
                     if (!row[1].trim().equals(Integer.toString(72)) && row[2].equals(s)) {
-                        arraylist.add(new BusinessMessage(Integer.parseInt(row[0]), row[2], row[3], SenderType.Customer, row[5], row[4], AppUtils.parseTimestamp(row[6]), row[6], false, Integer.parseInt(row[8]), row[9], Integer.parseInt(row[1]), row[7]));
+                        arraylist.add(new BusinessMessage(Integer.parseInt(row[0]), row[2], row[3], SenderType.Customer, row[5], row[4], AppUtils.parseTimestamp(row[6]), row[6], false, Integer.parseInt(row[8]), row[9], Integer.parseInt(row[1].trim()), row[7]));
                     }
 
                 } catch (Exception exception) {
