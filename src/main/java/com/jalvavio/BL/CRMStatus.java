@@ -43,6 +43,11 @@ public class CRMStatus implements Serializable,IDisplayMemberPublisher {
 		return this.m_IDOut.equals(((CRMStatus) object).getIDOut());
 	}
 
+	@Override
+	public int hashCode() {
+		return m_IDOut == null ? 0 : m_IDOut.hashCode();
+	}
+
 	public CRMStatus(String IDOut) {
 		super();
 		m_IDOut = IDOut;		
