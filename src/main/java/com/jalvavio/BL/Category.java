@@ -525,8 +525,7 @@ public class Category implements Serializable, IProductsGroup,
 					return prodListForUserSelection;
 			} else {
 				// Deal products are the file's ids plus every document line that still has a
-				// positive deal balance. Only the first of these two additions checks for ids
-				// already present.
+				// positive deal balance. Both additions skip ids already present.
 				if (categoryId.trim().equals(DEAL_CATEGORY)) {
 					prodIdDoctypeList = (ArrayList<String>) CSVUtils
 							.CSVReadBasis(Utils.getCustomerProdDataFileName(
@@ -541,7 +540,8 @@ public class Category implements Serializable, IProductsGroup,
 					Collection<List<DocumentLine>> values = CurrentDoc.packageLines.values();
 					for ( List<DocumentLine> dl : values  ){
 						for (DocumentLine prl : dl) {
-							prodIdDoctypeList.add(prl.ProductId);
+							if (!prodIdDoctypeList.contains(prl.ProductId))
+								prodIdDoctypeList.add(prl.ProductId);
 						}	
 					}
 
@@ -691,10 +691,11 @@ public class Category implements Serializable, IProductsGroup,
 	public static Map<String, String[]> getGeneralProductsCategoryData(
 			List<String> lineNumberList) {
 		Map<String, String[]> generalDetails = new HashMap<String, String[]>();
+		BufferedReader Buffer = null;
 
 		try {
 			String GeneralFile = AppStoragePaths.productFileNameByType(1);
-			BufferedReader Buffer = new BufferedReader(
+			Buffer = new BufferedReader(
 					new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder()
 							+ "XMLs/" + GeneralFile), "UTF-8"));
 			// The first character of the file is dropped, such as a byte-order mark that
@@ -728,6 +729,13 @@ public class Category implements Serializable, IProductsGroup,
 			Buffer.close();
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (Buffer != null) {
+				try {
+					Buffer.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return generalDetails;
 	}
