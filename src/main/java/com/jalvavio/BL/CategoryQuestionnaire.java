@@ -417,8 +417,8 @@ public class CategoryQuestionnaire implements Serializable {
 	}
 
 	/**
-	 * Returns saveAll's result. If saveAll throws, the error is only logged and true is returned,
-	 * so save() does not count it as a failure.
+	 * Returns saveAll's result. If saveAll throws, the error is logged and false is returned,
+	 * so save() counts it as a failure.
 	 */
 	@SuppressWarnings("unchecked")
 	private boolean editSavedQuestions(Context context,
@@ -433,7 +433,7 @@ public class CategoryQuestionnaire implements Serializable {
 			Log.e("CategoryQuestionnaire",
 					"Failed to EditSavedQuestions: " + e.getMessage());
 		}
-		return true;
+		return false;
 	}
 
 	public HashMap findLinesByKey(String category) {
