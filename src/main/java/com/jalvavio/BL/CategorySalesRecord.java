@@ -41,7 +41,7 @@ public class CategorySalesRecord extends CursorRecord {
      */
     private HashMap getCategoryNames() {
         if (categoryNames==null) {
-            categoryNames=new HashMap();
+            HashMap names=new HashMap();
 
 
             String[] fromStrings = new String[]{"0"};
@@ -52,8 +52,8 @@ public class CategorySalesRecord extends CursorRecord {
             {
              for (String[] strings:(List<String[]>)lineCustomer)
              {
-                if (!categoryNames.containsKey(strings[1]))
-                categoryNames.put(strings[1],strings[2]);
+                if (!names.containsKey(strings[1]))
+                names.put(strings[1],strings[2]);
 
              }
 
@@ -62,13 +62,13 @@ public class CategorySalesRecord extends CursorRecord {
                ArrayList<HashMap> records = XmlReader.parseXmlRecords(null, "CategorySort.xml", new String[]{"IDOut", "Name"});
                 for (int i = 0; i < records.size(); i++) {
                     HashMap map = records.get(i);
-                    // In the XML fallback, a repeated IDOut stops the whole load, so every later
-                    // record is dropped.
-                    if (categoryNames.containsKey(map.get("IDOut")))
-                        break;
-                    categoryNames.put(map.get("IDOut"), map.get("Name"));
+                    // In the XML fallback, a repeated IDOut is skipped, so the first record wins.
+                    if (names.containsKey(map.get("IDOut")))
+                        continue;
+                    names.put(map.get("IDOut"), map.get("Name"));
                 }
             }
+            categoryNames=names;
         }
         return categoryNames;
     }
