@@ -111,7 +111,7 @@ public abstract class CheckAnalyseManager {
                     okhttp3.MultipartBody.Builder aBuilder = new okhttp3.MultipartBody.Builder()
                             .setType(okhttp3.MultipartBody.FORM)
                             .addFormDataPart("parameters", requestData)
-                            .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("/image/jpeg"), file));
+                            .addFormDataPart("file", file.getName(), okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), file));
                     return aBuilder.build();
                 }
 
@@ -154,14 +154,18 @@ public abstract class CheckAnalyseManager {
                  object.getTextResult();
                  // A reply that Gson cannot parse is reported as a failure, so the callback gets
                  // exactly one of success or failure.
+                 ChequeAnalyseResponse ca;
                  try {
-                     ChequeAnalyseResponse ca = object.parseJSON();
+                     ca = object.parseJSON();
                      Objects.toString(ca);
-                     callback.onAnalyseSuccess(ca);
+                     if (ca == null)
+                         throw new IllegalStateException("Empty cheque analysis reply");
                  } catch (Exception e) {
                      e.printStackTrace();
                      callback.onAnalyseFailure();
+                     return;
                  }
+                 callback.onAnalyseSuccess(ca);
              }
              @Override
              public void onFailure(CommunicationResult result) {
@@ -270,7 +274,7 @@ public abstract class CheckAnalyseManager {
             }
 
             ChequeField chequeDateField = (ChequeField) fieldsByName.get("ChequeDate");
-            if (chequeDateField != null) {
+            if (chequeDateField != null && chequeDateField.getValue() != null) {
                 String chequeDateStr = CheckData.normalizeDate(chequeDateField.getValue());
                 // If the date cannot be parsed, chequeDate stays null.
                 try {
