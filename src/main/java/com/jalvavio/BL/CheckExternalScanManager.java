@@ -15,6 +15,7 @@ import com.jalvavio.Utilities.SyncHelper;
 import com.jalvavio.Utilities.SyncRunner;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -491,7 +492,17 @@ public abstract class CheckExternalScanManager {
 
             private void handleSuccess(CheckCancelRequestResult requestResult) {
                 Objects.toString(requestResult);
-                final ChequesCancelResult cancelResult = requestResult.parseJSON();
+                final ChequesCancelResult cancelResult;
+                try {
+                    cancelResult = requestResult.parseJSON();
+                } catch (JsonParseException e) {
+                    callback.onFailed();
+                    return;
+                }
+                if (cancelResult == null) {
+                    callback.onFailed();
+                    return;
+                }
                 // The boolean is autoboxed, so the callback receives a Boolean.
                 callback.onSuccess(cancelResult.success);
             }
@@ -646,9 +657,15 @@ public abstract class CheckExternalScanManager {
 
             private void handleSuccess(CheckExternalScanCommunicationResult communicationResult) {
                 Objects.toString(communicationResult);
-                final ChequeStartTransactionHeaderResult transactionHeaderResult = communicationResult.parseJSON();
+                final ChequeStartTransactionHeaderResult transactionHeaderResult;
+                try {
+                    transactionHeaderResult = communicationResult.parseJSON();
+                } catch (JsonParseException e) {
+                    callback.onFailed();
+                    return;
+                }
                 Objects.toString(transactionHeaderResult);
-                if (transactionHeaderResult.isValid()) {
+                if (transactionHeaderResult != null && transactionHeaderResult.isValid()) {
                     callback.onSuccess(transactionHeaderResult);
                 } else {
                     callback.onFailed();
