@@ -361,6 +361,7 @@ public abstract class CheckoutDeals implements Serializable{
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
