@@ -160,9 +160,9 @@ public class ConnectionDetails implements Serializable {
     public String getUrl(int state) {
         String url;
         if (state == 1) {
-            url = this.m_AddressType == AddressType.IPV4 ? getExternalAddress(true) : this.m_AddressType == AddressType.URL ? UserSession.getInstance().getConnectionDetails().getExternalUrl() : "";
+            url = this.m_AddressType == AddressType.IPV4 ? getExternalAddress(true) : this.m_AddressType == AddressType.URL ? getExternalUrl() : "";
         } else {
-            url = this.m_AddressType == AddressType.IPV4 ? getInternalAddress(true) : this.m_AddressType == AddressType.URL ? UserSession.getInstance().getConnectionDetails().getInternalUrl() : "";
+            url = this.m_AddressType == AddressType.IPV4 ? getInternalAddress(true) : this.m_AddressType == AddressType.URL ? getInternalUrl() : "";
         }
 
         String http = this.m_HttpSecure == HttpProtocol.HTTP ? "http://" : "https://";
@@ -181,7 +181,7 @@ public class ConnectionDetails implements Serializable {
     }
 
     /**
-     * Always uses the external address. Unlike getUrl, URL mode reads this object's own external
+     * Always uses the external address. As in getUrl, URL mode reads this object's own external
      * URL.
      */
     public String getBaseUrl() {
