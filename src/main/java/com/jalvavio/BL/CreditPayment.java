@@ -91,7 +91,7 @@ public class CreditPayment extends DatedItem {
 
         // Rejects a non-empty new code that differs from the trimmed stored code, unless saving
         // without a card code is allowed.
-        if (!allowWithoutCardCode && !AppUtils.isEmpty3(newCode) && !getCardCode().trim().equals(newCode)) {
+        if (!allowWithoutCardCode && !AppUtils.isEmpty3(newCode) && (getCardCode() == null || !getCardCode().trim().equals(newCode))) {
             return ctx.getString(R.string.mustSelectCustomerCardToContinue);
         }
 
