@@ -136,6 +136,21 @@ public class SalesReportTest {
         }
     }
 
+    /** Searching the product summary finds a product by its name typed in any case. */
+    @Test
+    public void summarySearchIgnoresCaseOfTheName() {
+        ArrayList types = SalesReportQueries2.loadDocumentTypes();
+        ((SalesReportQueries2.DocumentType) types.get(0)).checked = true;
+        Date today = new Date();
+        List byProduct = SalesReportQueries2.loadSalesSummary(activity, types, today, today, 3,
+                AppSettings.DateField.DocumentDate, "", SalesReportQueries2.noFilter);
+        int found = 0;
+        for (Object o : byProduct) {
+            if (((CursorRecord) o).IsContainString("cola")) found++;
+        }
+        assertEquals(1, found);
+    }
+
     /**
      * The daily sales tab, with the order type chosen and "total by customer" pressed, lists one
      * card per customer with the day's total and opens a customer's documents on a tap.

@@ -15,13 +15,13 @@ public abstract class CursorRecord extends ExpandableGroup implements StringCont
 	@Override
 	public boolean IsContainString(String lookFor) {
 		// A null or empty query matches everything. Otherwise the query is lowercased and looked
-		// up in the name, then in the description.
+		// up in the lowercased name, then in the lowercased description.
 		if (lookFor == null || lookFor.length() == 0)
 			return true;
 
-		if (StringUtils.contains(name, lookFor.toLowerCase()))
+		if (StringUtils.contains(StringUtils.lowerCase(name), lookFor.toLowerCase()))
 			return true;
-		if (StringUtils.contains(description, lookFor.toLowerCase()))
+		if (StringUtils.contains(StringUtils.lowerCase(description), lookFor.toLowerCase()))
 			return true;
 
 		return false;
