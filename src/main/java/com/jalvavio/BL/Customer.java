@@ -175,7 +175,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 	}
 
 	public static boolean loadHtmlMessageWithType(WebView webView, String id, int msgType) {
-		String msg = buildHtmlPage(id, msgType);
+		String msg = buildHtmlMessage(id, msgType);
 		// The base URL lets the relative style.css link resolve inside the XML folder.
 		webView.loadDataWithBaseURL("file://" + AppStoragePaths.xmlFolder(), msg, "text/html", "UTF-8", "");
 		return !msg.trim().equals("");
@@ -840,6 +840,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 			try {
 				XmlDataReader.skipLines(offset, reader);
 			} catch (Exception e) {
+				XmlDataReader.closeQuietly(reader);
 				return result;
 			}
 		} catch (Exception e) {
@@ -863,6 +864,7 @@ public class Customer implements Serializable, ItemRows.ItemRow{
 					return result;
 				}
 			} catch (Exception e) {
+				XmlDataReader.closeQuietly(reader);
 				break;
 			}
 			try {
