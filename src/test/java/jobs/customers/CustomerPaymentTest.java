@@ -55,6 +55,29 @@ public class CustomerPaymentTest {
         DocTypeCache.reload();
     }
 
+    /** A receipt limited to the current visit's invoices opens while the AR types are shown. */
+    @Test
+    public void visitReceiptOpensWithArTypesShown() throws Exception {
+        StringBuilder doc = new StringBuilder("<Doc><IDOut>RC2</IDOut><Name>Visit receipt</Name><RequestTypeID>3</RequestTypeID>"
+                + "<InvoicesFromCurrentVisit>1</InvoicesFromCurrentVisit>");
+        for (String setting : NUMERIC_SETTINGS.split(" ")) {
+            doc.append('<').append(setting).append('>').append(setting.equals("PaymentTypeAllowed") ? "3" : "0")
+                    .append("</").append(setting).append('>');
+        }
+        doc.append("</Doc>");
+        CustomersData.write("DocType.xml", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<DocType>" + doc + "</DocType>");
+        DocTypeCache.reload();
+        AppSettings settings = AppSettings.getInstance();
+        boolean keepOpen = settings.keepOpen;
+        settings.keepOpen = true;
+        try {
+            PaymentDocument receipt = new PaymentDocument("C100", "RC2", "");
+            assertEquals(0, receipt.invoiceList.getDisplayGroups().size());
+        } finally {
+            settings.keepOpen = keepOpen;
+        }
+    }
+
     private static String pay(String customerId, double cash, double cheque) {
         PaymentDocument receipt = new PaymentDocument(customerId, "RC1", "");
         if (cash != 0) {

@@ -51,7 +51,7 @@ public class CustomerOpenItems implements Serializable {
      * regroups from items.
      */
     private transient MultiListFilter groupedItems;
-    private List display_groups;
+    private List display_groups = new ArrayList();
     private boolean isCustomerSelected;
     private DataScope scope;
 
@@ -563,9 +563,19 @@ public class CustomerOpenItems implements Serializable {
 
         // subtract amounts already related to payments; fully paid rows are dropped
         Map groups = CustomerOpenItems.loadRelatedAmounts(ASKIApp.getAppContext(), custId);
+        Map groupsByCustomer = new HashMap();
         for (Iterator it = list.iterator();
              it.hasNext(); ) {
             HashMap map = (HashMap) it.next();
+            if (scope == DataScope.ForAllData) {
+                // rows of every customer are loaded, so related amounts are read per row's customer
+                String rowCustId = (String) map.get("CustIDOut");
+                groups = (Map) groupsByCustomer.get(rowCustId);
+                if (groups == null) {
+                    groups = CustomerOpenItems.loadRelatedAmounts(ASKIApp.getAppContext(), rowCustId);
+                    groupsByCustomer.put(rowCustId, groups);
+                }
+            }
             Pair key = createKey((String) map.get("InvID"), (String) map.get("DocTypeId"));
             if (groups.containsKey(key)) {
                 // Example: Amount "500" with 200 related becomes "300.0". With 500 related, the
