@@ -79,7 +79,7 @@ public class DataHolder {
             databases = new HashMap();
         }
         if (!databases.containsKey(fileName)) {
-            SQLiteDatabase db = context.openOrCreateDatabase(SharedDbUtils.resolvePath(fileName), 2, null);
+            SQLiteDatabase db = context.openOrCreateDatabase(SharedDbUtils.resolvePath(fileName), Context.MODE_PRIVATE, null);
             db.setLocale(Locale.getDefault());
             databases.put(fileName, new LoggingDatabase(db));
         }
