@@ -116,6 +116,7 @@ public class DateAvailabilityValidator implements ValueMatcher {
                 }
             }while (compareResult != 0);
 
+            message = context.getString(R.string.msg_unavailableDeliveryOnDate);
             return false;
 
         } catch (Exception e) {
