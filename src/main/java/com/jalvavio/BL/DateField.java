@@ -175,6 +175,8 @@ public class DateField extends DocumentItem {
                                 AppUtils.showToastMessage(context, context.getString(R.string.UEGreaterTest, dependent.getLabel(), influencer.getLabel()), 0);
                                 return;
                             }
+                        }
+                        if (minDate2 != null) {
                             dialog.getDatePicker().setMinDate(minDate2.getTime());
                         }
                     }
@@ -228,6 +230,7 @@ public class DateField extends DocumentItem {
         // A blank value leaves the current date unchanged. The short pattern is tried first, its
         // failure is ignored, and then the default parser is used.
         if (!AppUtils.isEmpty3(value)) {
+            this.date = null;
             try {
                 this.date = DateUtils.DateFormatter.parseWithPattern(value, AppUtils.shortDatePattern());
             } catch (Exception e) {
