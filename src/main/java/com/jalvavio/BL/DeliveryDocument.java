@@ -47,11 +47,12 @@ public class DeliveryDocument extends ADocument implements IMsgBoxCaller{
 	
 	public void Init()
 	{		
+		Reader reader = null;
 		// A new map on every call, so calling Init again reloads from scratch rather than merging.
 		items = new HashMap<String ,DeliveryItem>();		
 
 		try{			
-			 Reader reader = new InputStreamReader(new FileInputStream(AppStoragePaths.xmlFolder() + DELIVERY_FILE_NAME) ,"UTF-8");
+			 reader = new InputStreamReader(new FileInputStream(AppStoragePaths.xmlFolder() + DELIVERY_FILE_NAME) ,"UTF-8");
 			 BufferedReader dd = new BufferedReader(reader);
 			 String thisLine;
 			 int rowCount = 0 ;
@@ -82,6 +83,8 @@ public class DeliveryDocument extends ADocument implements IMsgBoxCaller{
 		 catch (Exception e){
 			 Logger.Instance().Write("DELIVERY LOAD FILE" , e);
 			 e.printStackTrace();
+			 if (reader != null)
+				 try { reader.close(); } catch (Exception ex) { }
 		 }					
 	}
 	
