@@ -249,7 +249,7 @@ public abstract class DepositLineHelper {
 
     /**
      * In flagged documents the deposit line is shared, so this product's amount goes into the
-     * balance and expectedPrice becomes the total of all contributors. For example, 5 and 3 from
+     * balance and the applied amount becomes the total of all contributors. For example, 5 and 3 from
      * two products apply 8. The branch order matches the apply branches below.
      */
     private static void updateDepositAmounts(Document doc, ProductLine line, DocumentLine docLine, double expectedPrice, double expectedPaid, ProductLine productLine) {
@@ -258,7 +258,7 @@ public abstract class DepositLineHelper {
 
             if (line != null && !line.canEditUnit(doc) && doc.docType.allowQtPackage == 1) {
                 docLine.getDepositBalance().addFirst(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber, expectedPaid);
-                expectedPrice = docLine.getDepositBalance().totalFirst();
+                expectedPaid = docLine.getDepositBalance().totalFirst();
 
             } else if (doc.docType.allowQtPackage == 1 && doc.docType.allowQtUnit == 1) {
                 docLine.getDepositBalance().addSecond(productLine.lineData.ProductId, productLine.lineData.OccurrenceNumber, expectedPrice);
