@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.jalvavio.DataLayer.DBHelper;
 
@@ -32,11 +33,13 @@ public class DepositManager
 		{
 			// Rows are grouped by PaymentHeader._id, so a payment with three lines becomes one
 			// Payment holding three lines.
+			List<Integer> brokenIds = new ArrayList<Integer>();
 			for (Map<String, String> map  : sqlRetVal)
 			{
+				Integer paymentId = null;
 				try
 				{
-					int paymentId = Integer.parseInt(map.get("_id"));
+					paymentId = Integer.parseInt(map.get("_id"));
 					Payment payment;
 					if (getIfContains(retVal , paymentId) == null)
 					{
@@ -77,7 +80,17 @@ public class DepositManager
 				}
 				catch (Exception ex)
 				{
+					Log.e("DepositManager", "Unreadable payment row, payment is not depositable", ex);
+					if (paymentId != null)
+					{
+						brokenIds.add(paymentId);
+					}
 				}
+			}
+			// A payment with an unreadable line is left out, so it is never deposited with a partial total.
+			for (Integer brokenId : brokenIds)
+			{
+				retVal.remove(getIfContains(retVal, brokenId));
 			}
 		}
 		
