@@ -38,7 +38,7 @@ public abstract class DocCaptureUtils {
             if (showDialog) {
                 // A dialog opens only when none with this tag is already attached, so repeated
                 // checks do not stack dialogs.
-                if (fragmentManager == null || fragmentManager.findFragmentByTag("DOCUMENT_CAPTURE_FRAGMENT_TAG") == null) {
+                if (fragmentManager != null && fragmentManager.findFragmentByTag("DOCUMENT_CAPTURE_FRAGMENT_TAG") == null) {
                     String prefix = (String) activity.get("RequestPrefix");
                     String number = (String) activity.get("RequestNumber");
                     String suffix = (String) activity.get("RequestSuffix");
