@@ -124,10 +124,8 @@ public class DocGUIParams implements Serializable
 						@Override
 						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
-							// Descending by case quantity. The difference is cast to int, so
-							// quantities less than 1 apart compare equal. For example, 2.5 and 2.0
-							// give (int)0.5, which is 0.
-							return -(int)(lhs.lineData.getQtyCases() - rhs.lineData.getQtyCases()); 
+							// Descending by case quantity.
+							return Double.compare(rhs.lineData.getQtyCases(), lhs.lineData.getQtyCases()); 
 						}
 					};
 
@@ -153,9 +151,8 @@ public class DocGUIParams implements Serializable
 						@Override
 						public int compare(ProductLine lhs, ProductLine rhs)
 						{				
-							// Descending by quantity on hand, with the same int truncation of the
-							// difference.
-							return -(int)(lhs.lineData.QtyOnHand - rhs.lineData.QtyOnHand); 
+							// Descending by quantity on hand.
+							return Double.compare(rhs.lineData.QtyOnHand, lhs.lineData.QtyOnHand); 
 						}
 					};
 
