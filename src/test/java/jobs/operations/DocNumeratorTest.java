@@ -83,6 +83,18 @@ public class DocNumeratorTest {
         assertEquals("61", DocNumeratorManager.getNextDocNumber("9")[1]);
     }
 
+    /** A reload that stops on a short row of the numerator file records no LoadNumerators activity. */
+    @Test
+    public void failedReloadRecordsNoLoadActivity() throws Exception {
+        OpsData.writeDocTypes(new String[][]{{"7", "Invoice"}});
+        DocTypeCache.reload();
+        OpsData.writeDat("pda_DocNumerators.dat", "x~7~INV");
+        int loadsBefore = loadActivities();
+        DocNumeratorManager.reloadNumerators(RuntimeEnvironment.getApplication());
+
+        assertEquals(loadsBefore, loadActivities());
+    }
+
     /** A second load of the numerator file keeps the running start number, replacing only prefix and suffix. */
     @Test
     public void loadingAgainKeepsTheStartNumber() throws Exception {

@@ -19,6 +19,9 @@ import app.helpers.XmlDataReader;
  */
 public abstract class DocNumeratorManager {
 
+	// Set when the last loadNumeratorsFromFile call stopped on an error
+	private static volatile boolean lastLoadFailed;
+
 	public static void clearDocNumerators() {
 
 		String query = "Delete from DocNumeration ";
@@ -180,6 +183,7 @@ public abstract class DocNumeratorManager {
 	 */
 	public static void loadNumeratorsFromFile() {
 
+		lastLoadFailed = false;
 		try {
 
 			List<String[]> numeratorsFromFile = XmlDataReader
@@ -218,7 +222,9 @@ public abstract class DocNumeratorManager {
 
 			}
 
-		} catch (Exception ignore) {
+		} catch (Exception ex) {
+			lastLoadFailed = true;
+			FileLogger.getInstance().logError("Numerators Exception", ex);
 		}
 	}
 
@@ -230,13 +236,17 @@ public abstract class DocNumeratorManager {
 
 	/**
 	 * Clearing first makes every file row a fresh insert, with the file StartNumber and a new
-	 * creation stamp. A LoadNumerators activity is then recorded.
+	 * creation stamp. A LoadNumerators activity is then recorded if the load succeeded.
 	 */
 	public static void reloadNumerators(Context context) {
 
 		clearDocNumerators();
 
 		loadNumeratorsFromFile();
+
+		if (lastLoadFailed) {
+			return;
+		}
 
 		FileLogger.getInstance().logError("RE-LOAD NumeratorsManager",null);
 
