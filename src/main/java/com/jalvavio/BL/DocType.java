@@ -1446,7 +1446,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 			}
 
 			try {
-				MultiplyUOMThreshold = Integer.parseInt(attrs.get(DocType_MultiplyUOMThreshold));
+				MultiplyUOMThreshold = AppUtils.parseLocaleDouble(attrs.get(DocType_MultiplyUOMThreshold));
 			} catch (Exception e) {
 			}
 			try {
@@ -1678,7 +1678,7 @@ public class DocType implements Serializable, IDisplayMemberPublisher {
 	 */
 	public static String GetFirstDeliveryDocument() {
 		for (DocType doc : DocTypeManager.Instance().getDocTypes().values()) {
-			if (doc.RequestTypeID.equals("" + AskiActivity.eActivityType.SavePODDeliveryDocument.getValue())) {
+			if (("" + AskiActivity.eActivityType.SavePODDeliveryDocument.getValue()).equals(doc.RequestTypeID)) {
 				return doc.IDOut;
 			}
 		}
