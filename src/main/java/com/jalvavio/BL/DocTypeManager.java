@@ -61,6 +61,7 @@ public class DocTypeManager
 		}
 		catch( Exception e )
 		{
+			e.printStackTrace();
 			}
 	}
 
