@@ -169,6 +169,6 @@ public class DocumentArchive extends AArchiveRecord {
 			return false;
 		}
 		ProductDocSettings dt = DocTypeCache.getInstance().getDocType(getDocTypeId());
-		return dt.minAmountTaxApprovalNum > 0 && getTotalAmountNoVat() >= dt.minAmountTaxApprovalNum;
+		return dt != null && dt.minAmountTaxApprovalNum > 0 && getTotalAmountNoVat() >= dt.minAmountTaxApprovalNum;
 	}
 }
