@@ -211,15 +211,15 @@ public abstract class DocumentBase extends BaseDocument {
 							for (Map.Entry<String, Map<String, DocumentLine>> rows : line.matrixSaleData.entrySet()) {
 								for (Map.Entry<String, DocumentLine> cell : rows.getValue().entrySet()) {
 									if (cell.getValue().isHaveValues()) {
-										line.setMatrixSaleRowID(rows.getKey());
-										line.setMatrixSaleColumnID(cell.getKey());
+										cell.getValue().setMatrixSaleRowID(rows.getKey());
+										cell.getValue().setMatrixSaleColumnID(cell.getKey());
 										try {
 											cell.getValue().Remark = line.Remark;
 											cell.getValue().ReturnReasonCode = line.ReturnReasonCode;
 											cell.getValue().setReturnReason(line.getReturnReason(), line.getReturnReasonText());
 										} catch (Exception ignored) {
 										}
-										if (!addBasketLine(line, headerKey, context, DocumentLine.eDocumentLineType.Normal))
+										if (!addBasketLine(cell.getValue(), headerKey, context, lineType))
 											throw new Document.SaveDocumentException();
 									}
 								}
@@ -531,7 +531,8 @@ public abstract class DocumentBase extends BaseDocument {
 			row.put("IsUpdated", "1");
 			row.put("RelatedCash", relatedCash + "");
 			row.put("OrigAmount", String.valueOf(total));
-			DatabaseHelper.insertRecord(context, "AskiDB.db", "AR", row);
+			if (DatabaseHelper.insertRecord(context, "AskiDB.db", "AR", row) == -1)
+				throw new Document.SaveDocumentException();
 		} catch (Exception ex) {
 			FileLogger.getInstance().logError("AR INFLUENCE", ex);
 			throw new Document.SaveDocumentException();
@@ -611,16 +612,17 @@ public abstract class DocumentBase extends BaseDocument {
 			return;
 		try {
 			FileLogger.getInstance().logMessage("Load from recovery - START ", null);
-			InputStream is = new FileInputStream(AppStoragePaths.xmlFolder() + fileName);
-			InputStream buffer = new BufferedInputStream(is);
-			ObjectInput oi = new ObjectInputStream(buffer);
-			if (this instanceof Persistable)
-				((Persistable) this).readRecoveryData(oi);
-			else
-				((ItemRows.DocumentCallback) this).loadMembersFromRecovery(oi);
-			oi.close();
-			buffer.close();
-			is.close();
+			try (InputStream is = new FileInputStream(AppStoragePaths.xmlFolder() + fileName)) {
+				InputStream buffer = new BufferedInputStream(is);
+				ObjectInput oi = new ObjectInputStream(buffer);
+				if (this instanceof Persistable)
+					((Persistable) this).readRecoveryData(oi);
+				else
+					((ItemRows.DocumentCallback) this).loadMembersFromRecovery(oi);
+				oi.close();
+				buffer.close();
+				is.close();
+			}
 			FileLogger.getInstance().logMessage("Load from recovery - END ", null);
 		} catch (Exception ex) {
 			FileLogger.getInstance().logMessage("Load from recovery - FAILED ", ex);
@@ -740,7 +742,11 @@ public abstract class DocumentBase extends BaseDocument {
 			}
 			for (String sonProductId : missingSons) {
 				DocumentLine line = ((Document) this).findLineByKey(sonProductId).lineData;
-				insertStockRow(activityId, docCustFlag, line, context, defectStockFactor, stockFactor, extraStockFactor, isInitiate, fatherSon);
+				try {
+					insertStockRow(activityId, docCustFlag, line, context, defectStockFactor, stockFactor, extraStockFactor, isInitiate, fatherSon);
+				} catch (Exception ex) {
+					throw new Document.SaveDocumentException("insertToStock", ex);
+				}
 			}
 		}
 		// For a planned document the planned entries of the selected base order are deleted
@@ -842,6 +848,7 @@ public abstract class DocumentBase extends BaseDocument {
 		row.put("DamagedUnitQty", Double.toString(damagedUnits));
 		row.put("ExtraQtyCases", Double.toString(extraCases));
 		row.put("ExtraQtyUnits", Double.toString(extraUnits));
-		DatabaseHelper.insertRecord(context, "AskiDB.db", "Stock", row);
+		if (DatabaseHelper.insertRecord(context, "AskiDB.db", "Stock", row) == -1)
+			throw new IllegalStateException("Stock row not written");
 	}
 }
