@@ -384,6 +384,7 @@ public class DocumentComments implements Serializable
 				values.put(questionId, fieldValue);
 				rawquery.moveToNext();
 			}
+			rawquery.close();
 			for (Iterator iterator = fields.iterator(); iterator.hasNext(); )
 			{
 				DocumentItem item = (DocumentItem) iterator.next();
