@@ -375,7 +375,7 @@ public class DocumentFactory {
                 return err_message;
             }
 
-            if (stornoStatus != com.jalvavio.BL.Document.CancelState.Negating.ordinal()) {
+            if (stornoStatus == com.jalvavio.BL.Document.CancelState.Negating.ordinal()) {
                 err_message = i_Activity.getString(R.string.IsNegatingDocument);
                 return err_message;
             }
@@ -636,6 +636,8 @@ public class DocumentFactory {
                         " WHERE PaymentHeader.activity_id = ActivityTable._id AND ActivityTable.mobile_number = '" + mobileNumber + "'";
 
         ArrayList<Map<String, String>> maps = DBHelper.executeQueryReturnList(ASKIApp.getContext(), "AskiDB.db", GET_PAYMENT_DOC);
+        if (maps.size() <= 0)
+            return;
         // The payment is found by the mobile number stored on the order header, and only the first
         // matching row is voided.
         Map<String, String> row = maps.get(0);
