@@ -178,9 +178,10 @@ public class DocumentImageItem extends DocumentItem {
 			case Product:
 				try{
 					documentId 	= fileName.split("_")[1];
-					productId 	=  URLDecoder.decode(fileName.split("_")[3], "UTF-8");
-					lineId 		= fileName.split("_")[5];
-					imageSuffix = fileName.split("_")[8].replace(".jpg", "");
+					// The product id may hold "_", so it is read up to the last "_lineID_".
+					productId 	=  URLDecoder.decode(fileName.substring(fileName.indexOf("_Product_") + 9, fileName.lastIndexOf("_lineID_")), "UTF-8");
+					lineId 		= fileName.substring(fileName.lastIndexOf("_lineID_")).split("_")[2];
+					imageSuffix = fileName.substring(fileName.lastIndexOf("_lineID_")).split("_")[5].replace(".jpg", "");
 				}catch (Exception e)
 				{
 				}
@@ -261,7 +262,7 @@ public class DocumentImageItem extends DocumentItem {
 		{
 			Glide.with(context)
 					.load(file)
-					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true))
+					.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true))
 					.into(holder.imageView);
 
 			holder.imageView.setOnClickListener(view -> openImage(adapter.getActivity(), fileName));
@@ -287,7 +288,7 @@ public class DocumentImageItem extends DocumentItem {
 		Uri attachmentUri = FileProvider.getUriForFile(activity, "com.jalvavio.android.fileprovider", f);
 		intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setDataAndType(attachmentUri, "image/png");
+		intent.setDataAndType(attachmentUri, "image/jpeg");
 		activity.startActivity(intent);
 	}
 
