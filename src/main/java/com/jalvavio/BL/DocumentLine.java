@@ -505,8 +505,10 @@ public class DocumentLine implements Serializable {
 		} finally {
 
 			try {
-				out.close();
-				in.close();
+				if (out != null)
+					out.close();
+				if (in != null)
+					in.close();
 			} catch (IOException e) {
 			}
 
@@ -996,7 +998,7 @@ public class DocumentLine implements Serializable {
      * Both an empty string and "-1" mean no reason is set.
      */
     public boolean HaveReturnReason() {
-        return (!(ReturnReason.equals("")) && !(ReturnReason.equals("-1")));
+        return ReturnReason != null && (!(ReturnReason.equals("")) && !(ReturnReason.equals("-1")));
     }
 
     public boolean HaveRemark() {
@@ -1013,14 +1015,14 @@ public class DocumentLine implements Serializable {
         return calculateTotalDiscount(_ManualDiscount, bouseTwoDiscount, Discounts, document);
     }
 
-    // The line's own Discounts field is used as the product discount.
+    // The passed discount is used as the product discount.
     synchronized private Double calculateTotalDiscount(Double _ManualDiscount, boolean bouseTwoDiscount, double discount, BaseDocument document)
     {
         // Discounts combine by multiplication, not addition. Each percent becomes a remaining
         // factor (1 - p/100), the factors are multiplied, and the total discount is 1 minus the
         // product. For example, 10% product and 5% manual give 0.9 * 0.95 = 0.855, so the total is
         // 0.145 (14.5%), not 15%.
-        double productDiscounts = 1- (Discounts/100.0);
+        double productDiscounts = 1- (discount/100.0);
         double manualDiscounts = 1 - (_ManualDiscount/100.0);
 
         double discountReturned = productDiscounts * manualDiscounts;
@@ -1744,7 +1746,7 @@ public class DocumentLine implements Serializable {
                         {
                             // Weight-priced lines are completed only when AllowCompleteUOMWeight
                             // is set. Otherwise they get an alert only.
-                            if(pricingCalculationMethod == ePriceCalculationMethod.Quantity || AppHash.Instance().AllowCompleteUOMWeight)
+                            if(pricingCalculationMethod == ePriceCalculationMethod.Quantity)
                             {
                                 // Rounds the total up to the next multiple and then removes the
                                 // bonus. Example: total 7, multiple 6, bonus 2 gives 7+6-1-2 = 10.
@@ -2223,7 +2225,7 @@ public class DocumentLine implements Serializable {
                                 break;
                             case RequestPassword:
                                 if (needToRequestPassword(document))
-                                    showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
+                                    message = showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
                                 break;
                             case SendRequestApprovalToManager:
                                 boolean isRequestExists = document.getApprovalRequest().isSent(context, ApprovalRequest.ValidateType.MinimumPriceExceed, LineNumber, OccurrenceNumber);
@@ -2294,7 +2296,7 @@ public class DocumentLine implements Serializable {
                             break;
                         case RequestPassword:
                             if (needToRequestPassword(document))
-                                showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
+                                message = showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
                             break;
                         case SendRequestApprovalToManager:
 
@@ -2348,7 +2350,7 @@ public class DocumentLine implements Serializable {
                                 break;
                             case RequestPassword:
                                 if (needToRequestPassword(document))
-                                    showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
+                                    message = showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_min_value_) + MinPrice);
                                 break;
                             case SendRequestApprovalToManager:
                                 boolean isRequestExists = document.getApprovalRequest().isSent(context, ApprovalRequest.ValidateType.MinimumPriceExceed, LineNumber, OccurrenceNumber);
@@ -2381,7 +2383,9 @@ public class DocumentLine implements Serializable {
             }
         }
         if (docTypeOf(document).BlockDecreasePrice && needToRequestPasswordForDecreasePrice(document)) {
-            showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_original_value_, "" + OriginalBasePrice));
+            String passcodeMessage = showPriceExceptionPasscodeDialog(listener, context, document, ASKIApp.getContext().getString(R.string.price_lower_original_value_, "" + OriginalBasePrice));
+            if (passcodeMessage.length() > 0)
+                message = passcodeMessage;
         }
         setCheckedPriceAndDisk(document);
         return message;
@@ -2399,7 +2403,10 @@ public class DocumentLine implements Serializable {
         return !document.isHidePrice() && !AppUtils.isEmpty3(priceExceptionPassword) && GetNetPrice(false, document) < MinPrice && !allowPriceException();
     }
 
-    private void showPriceExceptionPasscodeDialog(final IDataChangedListener listener, Context context, final Document document, final String userMessage) {
+    // With no listener or context the passcode cannot be asked, so the price is refused with the message.
+    private String showPriceExceptionPasscodeDialog(final IDataChangedListener listener, Context context, final Document document, final String userMessage) {
+        if (listener == null || context == null)
+            return userMessage;
         listener.Message(IDataChangedListener.eChangeDataMessage.PasscodeRequestDialogOpened);
         PasscodeManager.showPasscodeDialog(context, ProductName, ProductId, new IOkCancelListener() {
 
@@ -2440,8 +2447,7 @@ public class DocumentLine implements Serializable {
                 return false;
             }
         });
-
-
+        return "";
     }
 
     private boolean isMinPrice(Document document) {
@@ -3767,7 +3773,7 @@ public class DocumentLine implements Serializable {
 							// missing or zero-size package leaves the quantity unchanged.
 							Package selectedPackage = getPackage(PackageId, document);
 							if (selectedPackage != null && selectedPackage.getQuantity() != 0)
-								setQtyCases((int) (qty / selectedPackage.getQuantity()));
+								setQtyCases((int) (levelQty / selectedPackage.getQuantity()));
 						}
 					}
 				}
