@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -13,10 +14,11 @@ public class DownloadDataPool {
 		// Holds at most 100 tasks; AddTask blocks the caller while the queue is full.
 		tasks = new ArrayBlockingQueue<AsyncTask<String,Integer,String>>(100);
 	}
-	public void AddTask(AsyncTask<String,Integer,String> task){
+	public synchronized void AddTask(AsyncTask<String,Integer,String> task){
 		try {
 			tasks.put(task);
 			if (!running){
+				running = true;
 				runThread th = new runThread();
 				th.start();
 
@@ -32,21 +34,23 @@ public class DownloadDataPool {
 			try{
 				running = true;
 				while (true) {
-					// take() waits for the next task. The thread ends only when interrupted or
-					// when a task fails.
+					// take() waits for the next task. The thread ends only when interrupted;
+					// a failed task is logged and the next one runs.
 					AsyncTask<String, Integer, String>task = tasks.take();
 					if (task == null) {
 						return;
 					}
 					task.execute();
 					// Waiting on get() makes the tasks run one at a time, in queue order.
-					task.get();
+					try {
+						task.get();
+					} catch (ExecutionException e) {
+						Log.w("DownloadDataPool", "Task failed", e);
+					}
 				}
 				
 				
 			}catch(InterruptedException e){
-			}
-			catch(ExecutionException e){
 			}
 			finally{
 				// Clearing the flag lets the next AddTask start a new worker thread.
