@@ -53,12 +53,11 @@ public class DynamicDetailAddress extends ADynamicDetailItem {
 	@Override
 	public void setAnswer(String i_Answer) {
 		try {
-			// split drops trailing empty parts. So "12~Main~" gives two parts: CityId and Street
-			// are updated, Number keeps its old value, and the index error is swallowed.
-			String[] vCheckList = i_Answer.split(sf_Delimiter);
+			// Trailing empty parts are kept. Parts that are missing leave Street and Number empty.
+			String[] vCheckList = i_Answer.split(sf_Delimiter, -1);
 			m_CityId = vCheckList[0];
-			m_Street = vCheckList[1];
-			m_Number = vCheckList[2];
+			m_Street = vCheckList.length > 1 ? vCheckList[1] : "";
+			m_Number = vCheckList.length > 2 ? vCheckList[2] : "";
 			
 		} catch (Exception e) {
 		}
