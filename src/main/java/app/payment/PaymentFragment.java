@@ -133,8 +133,9 @@ public class PaymentFragment extends NumberInputSheet {
                 fixLeadingDot(s);
                 // A comma is read as the decimal point, so "12,5" parses as 12.5. An empty field
                 // gives 0.
-                payment.setAmount(binding.nameInputEdit.length() > 0
-                        ? Double.parseDouble(binding.nameInputEdit.getText().toString().replace(",", "."))
+                String amountText = binding.nameInputEdit.getText().toString().replace(",", ".");
+                payment.setAmount(amountText.length() > 0
+                        ? Double.parseDouble(amountText.startsWith(".") ? "0" + amountText : amountText)
                         : 0.0);
 
                 updateTotalFields();
