@@ -45,8 +45,8 @@ public class InputFilterDecimalDigits implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
-		// The text is checked as it would read with the new input inserted at dstart.
-		String matchString = dest.subSequence(0, dstart)+source.toString()+dest.subSequence(dstart, dest.length());
+		// The text is checked as it would read with the new input replacing dstart to dend.
+		String matchString = dest.subSequence(0, dstart)+source.subSequence(start, end).toString()+dest.subSequence(dend, dest.length());
 		Matcher m = m_pattern.matcher(matchString);
 		if(!m.matches())
 		{
