@@ -251,9 +251,9 @@ public class RoutePlannedDocumentsActivity extends BaseActivity {
                 viewHolder.titleView.setTextColor(Color.GREEN);
             } else {
 
-                // This resets all paint flags, including the strike-through a recycled row may
-                // carry from a non-editable document.
-                viewHolder.titleView.setPaintFlags(0);
+                // This clears the strike-through a recycled row may carry from a non-editable
+                // document.
+                viewHolder.titleView.setPaintFlags(viewHolder.titleView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.titleView.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(), R.attr.colorTextPrimary));
             }
 
