@@ -326,9 +326,9 @@ public abstract class PlannedDocumentsSelectionDialog extends AskiDialog {
                     holder.BaseOrderIdTextView.setPaintFlags(holder.BaseOrderIdTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.BaseOrderIdTextView.setTextColor(Color.GREEN);
                 } else {
-                    // Clearing the paint flags removes any strike-through left by the row this
-                    // view previously showed.
-                    holder.BaseOrderIdTextView.setPaintFlags(0);
+                    // Clearing the strike-through flag removes any strike-through left by the row
+                    // this view previously showed.
+                    holder.BaseOrderIdTextView.setPaintFlags(holder.BaseOrderIdTextView.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.BaseOrderIdTextView
                             .setTextColor(AndroidViewUtil.resolveThemeColor(getContext(),
                                     R.attr.aski_text_color));
