@@ -232,11 +232,10 @@ public class EDIApprovalSelectionDialog extends AskiDialog {
 
 				} else {
 
-					// Zero clears the strike-through from a recycled row, but it also clears any
-					// other paint flags the row had.
-					vh.DocumentID.setPaintFlags(0);
-					vh.StatusDesc.setPaintFlags(0);
-					vh.ReferenceID.setPaintFlags(0);
+					// Clears only the strike-through a recycled row may carry.
+					vh.DocumentID.setPaintFlags(vh.DocumentID.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+					vh.StatusDesc.setPaintFlags(vh.StatusDesc.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+					vh.ReferenceID.setPaintFlags(vh.ReferenceID.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 					view.setFocusable(false);
 					view.setFocusableInTouchMode(false);
 
