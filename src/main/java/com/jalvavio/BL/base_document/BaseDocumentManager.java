@@ -381,7 +381,8 @@ public class BaseDocumentManager {
                     docList.add(item);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("getRegularDocuments", "Error reading documents", e);
         }
         cursor.close();
 
@@ -466,7 +467,11 @@ public class BaseDocumentManager {
                 type);
         Cursor cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), query);
 
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -499,6 +504,7 @@ public class BaseDocumentManager {
         // Returns null when nothing matches. Otherwise the cursor is positioned on the newest row,
         // and the caller owns it.
         if (!cursor.moveToFirst()) {
+            cursor.close();
             cursor = null;
         }
         return cursor;
@@ -575,10 +581,14 @@ public class BaseDocumentManager {
                         Locale.ENGLISH,
                         query,
                         sqlString(userDocId)));
-        if (cursor.moveToFirst()) {
-            return cursor.getInt(cursor.getColumnIndex("CountLines"));
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(cursor.getColumnIndex("CountLines"));
+            }
+            return 0;
+        } finally {
+            cursor.close();
         }
-        return 0;
     }
 
     public static ArrayList<ProductsBalanceItem> getProductsBalanceData(Context context, String docHeaderId, String mobileNumber) {
@@ -663,7 +673,8 @@ public class BaseDocumentManager {
                     item.addQtyRequestInUnits(qtyRequest);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("getProductsBalanceData", "Error reading document lines", e);
         }
         cursor.close();
 
@@ -814,13 +825,13 @@ public class BaseDocumentManager {
         }
 
 
-        String ediQtyQuery = "SELECT Qty FROM '%s' WHERE ProductID = %s";
+        String ediQtyQuery = "SELECT HeaderID, Qty FROM '%s' WHERE ProductID = %s";
         Cursor cursor1 = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), String.format(Locale.ENGLISH, ediQtyQuery, "EdiEditedLines", sqlString(productId)));
         HashMap<String, String> updatedQtyMap = new HashMap<>();
 
         try {
             while (cursor1.moveToNext()) {
-                updatedQtyMap.put(productId, cursor1.getString(cursor1.getColumnIndex("Qty")));
+                updatedQtyMap.put(cursor1.getString(cursor1.getColumnIndex("HeaderID")), cursor1.getString(cursor1.getColumnIndex("Qty")));
             }
         } finally {
             cursor1.close();
@@ -833,7 +844,7 @@ public class BaseDocumentManager {
                 String customerId = headerMap.get(headerId)[EDIHeader.eEDIHeader.CustomerID.ordinal()];
                 Customer customer = ASKIApp.getInstance().getData().getCustomer(customerId);
                 String customerName = customer != null ? customer.getName() : "";
-                String updatesQty = updatedQtyMap.get(productId);
+                String updatesQty = updatedQtyMap.get(docId);
                 // A quantity saved in EdiEditedLines replaces the file quantity. The saved text is
                 // parsed strictly, while the file value goes through TryParseDouble.
                 double qtyRequest = updatesQty == null ?
@@ -938,6 +949,7 @@ public class BaseDocumentManager {
             Cursor headerCursor = getHeaderId(context, docId, docTypeId);
             String headerId = headerCursor.getString(headerCursor.getColumnIndex("DocHeaderId"));
             String visitGUID = headerCursor.getString(headerCursor.getColumnIndex("VisitGUID"));
+            headerCursor.close();
 
             Document document = new Document(customerId, docTypeId, visitGUID, false);
             ASKIApp.Data().setCurrentDocument(document);
@@ -1049,7 +1061,11 @@ public class BaseDocumentManager {
         String query = "SELECT IsUsedForOrderProcess FROM DocHeader WHERE _id = %s AND IsUsedForOrderProcess = '1';";
         String finalQuery = String.format(Locale.ENGLISH, query, sqlString(baseDocHeaderId));
         Cursor cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), finalQuery);
-        return cursor.getCount() > 0;
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -1274,13 +1290,14 @@ public class BaseDocumentManager {
                 m_Document.saveAsync2(BaseDocument.PrintMode.NoPrint, activity, new InvoiceAllocationListener() {
                     @Override
                     public void onResult(boolean i_Sucess) {
+                        // Recorded only after a successful save, so a failed save leaves the
+                        // document available for conversion again.
+                        if (i_Sucess) {
+                            saveConvertedDocRowToDb(activity, item.getHeaderKey(), item.getType());
+                        }
                         iSyncRequester.AfterSyncEvent();
                     }
                 });
-                // The converted row is recorded as soon as the save is started, not from
-                // OnEndSaveDocument. A regular document, by contrast, is recorded only from its
-                // sync callback.
-                saveConvertedDocRowToDb(activity, item.getHeaderKey(), item.getType());
             }
         } else {
             showErrorMessage(activity, item.customerId, item.getDocTypeId());
