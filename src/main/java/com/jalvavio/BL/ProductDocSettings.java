@@ -1662,8 +1662,7 @@ public class ProductDocSettings implements Serializable, IDisplayMemberPublisher
 		
 		try
 		{
-			// Parsed as an int, so decimal text such as "2.5" fails and the threshold stays 0.
-			multiplyUomThreshold = Integer.parseInt((String)m.get("MultiplyUOMThreshold"));
+			multiplyUomThreshold = AppUtils.parseLocaleDouble((String)m.get("MultiplyUOMThreshold"));
 		}
 		catch(Exception e)
 		{
