@@ -64,6 +64,7 @@ public class FilesUtils {
             File sourceFile = new File(a_SrcFile);
             // Same name in the new folder, e.g. "/a/b.txt" moved to "/c" becomes "/c/b.txt".
             File destFile = new File(a_DestDir,sourceFile.getName());
+            boolean destExisted = destFile.exists();
             destFile.createNewFile();
             if(destFile.canWrite())
             {
@@ -72,7 +73,10 @@ public class FilesUtils {
                     return false;
                 }
 
-                return sourceFile.renameTo(destFile);
+                boolean moved = sourceFile.renameTo(destFile);
+                if(!moved && !destExisted)
+                    destFile.delete();
+                return moved;
             }
             Log.e("FilesUtils", "FilesUtils - MoveFile failed - srcFile does not exist.");
         }catch(Exception e){}
@@ -131,19 +135,20 @@ public class FilesUtils {
                         return false;
                     }
 
-                    FileChannel src = new FileInputStream(sourceFile).getChannel();
-                    FileChannel dst = new FileOutputStream(destFile).getChannel();
+                    try(FileInputStream srcStream = new FileInputStream(sourceFile);
+                        FileOutputStream dstStream = new FileOutputStream(destFile)) {
+                        FileChannel src = srcStream.getChannel();
+                        FileChannel dst = dstStream.getChannel();
 
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     return true;
                 }
                 Log.e("FilesUtils", "FilesUtils - CopyFileAndRename failed - srcFile does not exist.");
             }
             else
                 Log.e("FilesUtils", "FilesUtils - CopyFileAndRename failed - no premission to write to sd card.");
-        }catch(Exception e){}
+        }catch(Exception e){Log.e("FilesUtils","FilesUtils - CopyFileAndRename error.", e);}
         Log.e("FilesUtils","FilesUtils - CopyFileAndRename failed.");
         return false;
     }
@@ -160,6 +165,7 @@ public class FilesUtils {
 
             File sourceFile = new File(a_SrcFile);
             File destFile = new File(a_DestFile);
+            boolean destExisted = destFile.exists();
             destFile.createNewFile();
             if(destFile.canWrite())
             {
@@ -168,7 +174,10 @@ public class FilesUtils {
                     return false;
                 }
 
-                return sourceFile.renameTo(destFile);
+                boolean moved = sourceFile.renameTo(destFile);
+                if(!moved && !destExisted)
+                    destFile.delete();
+                return moved;
             }
             Log.e("FilesUtils", "FilesUtils - MoveANDrenameFile failed - srcFile does not exist.");
         }catch(Exception e){}
