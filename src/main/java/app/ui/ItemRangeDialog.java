@@ -63,7 +63,7 @@ public class ItemRangeDialog extends BaseDialog {
                 row = inflater.inflate(R.layout.product_detail_range_row, null);
             }
 
-            DecimalFormatSymbols custom = new DecimalFormatSymbols(new Locale("en_US"));
+            DecimalFormatSymbols custom = new DecimalFormatSymbols(Locale.US);
             NumberFormat Decimal2DigitDecimalFormat = new DecimalFormat("0.00", custom);
             TextView fromView = (TextView) row.findViewById(R.id.tvRangeFrom);
             TextView toView = (TextView) row.findViewById(R.id.tvRangeTo);
