@@ -4211,7 +4211,7 @@ public class DBHelper {
 
         // "0.####" keeps up to four decimals and drops trailing zeros. For example, 12.50 becomes
         // "12.5", 3.0 becomes "3" and 1.23456 becomes "1.2346".
-        DecimalFormat numberFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(new Locale("en_US")));
+        DecimalFormat numberFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         List<Map<String, SQLResult>> data = new ArrayList<Map<String, SQLResult>>();
         Cursor myCursor = db.rawQuery(query, null);
 
@@ -4281,7 +4281,7 @@ public class DBHelper {
         else
             db = DBHelper.OpenDBReadAndWrite(ctx, dbName);
 
-        DecimalFormat numberFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(new Locale("en_US")));
+        DecimalFormat numberFormat = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
 
         ArrayList<Map<String, String>> data = new ArrayList<Map<String, String>>();
         Cursor myCursor = db.rawQuery(query, null);
