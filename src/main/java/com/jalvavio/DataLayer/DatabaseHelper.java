@@ -826,7 +826,7 @@ public abstract class DatabaseHelper {
 
         // Numbers come back with at most four decimals and a '.' separator: 2.5 gives "2.5", 3.0
         // gives "3", 1.23456 gives "1.2346". Integers pass through a double too, so 12 gives "12".
-        DecimalFormat decForm = new DecimalFormat("0.####", new DecimalFormatSymbols(new Locale("en_US")));
+        DecimalFormat decForm = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         ArrayList result = new ArrayList();
         Cursor c = db.rawQuery(sql, null);
         c.moveToFirst();
@@ -998,7 +998,7 @@ public abstract class DatabaseHelper {
     public static List queryTypedRows(Context ctx, String sql, boolean isNamesUpperCase) {
 
         LoggingDatabase db = getDatabaseHelper(ctx);
-        DecimalFormat decForm = new DecimalFormat("0.####", new DecimalFormatSymbols(new Locale("en_US")));
+        DecimalFormat decForm = new DecimalFormat("0.####", new DecimalFormatSymbols(Locale.US));
         List result = new ArrayList();
         Cursor c = db.rawQuery(sql, null);
         c.moveToFirst();
