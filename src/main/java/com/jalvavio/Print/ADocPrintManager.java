@@ -490,7 +490,7 @@ public abstract class ADocPrintManager extends APrintManager {
 		// Numeric columns are rewritten with up to four decimals and no grouping. Example:
 		// 12.50000 becomes "12.5" and 3.0 becomes "3".
 		DecimalFormat formatter = new DecimalFormat("0.####",
-				new DecimalFormatSymbols(new Locale("en_US")));
+				new DecimalFormatSymbols(Locale.US));
 		String sql = "SELECT * FROM " + getHeaderTableName()
 				+ " WHERE activity_id = " + m_ActivityId;
 		LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext());
