@@ -924,7 +924,7 @@ public abstract class AppUtils {
     }
 
     public static String formatTwoDecimalsUs(double value) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(new Locale("en_US")));
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         return decimalFormat.format(value);
     }
 
@@ -2246,7 +2246,7 @@ public abstract class AppUtils {
     private static final SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmm");
 
     static {
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("en_US"));
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
         twoDecimalFormat = new DecimalFormat("0.00", symbols);;
     }
 
@@ -2554,7 +2554,7 @@ public abstract class AppUtils {
             }
         }
 
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols(new Locale("en_US"));
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
         return new DecimalFormat(decimalFormatTemp.toString(), symbols);
     }
 
