@@ -69,7 +69,7 @@ public class GradedPriceDialog extends AskiDialog {
 			
 			if (convertView == null)
 				convertView = li.inflate(R.layout.graded_price_row, null);
-			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(new Locale("en_US")));
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 			TextView fromTxt = (TextView)convertView.findViewById(R.id.fromTxt);
 			TextView toTxt = (TextView)convertView.findViewById(R.id.toText);
 			TextView priceTxt = (TextView)convertView.findViewById(R.id.PriceTxt);
