@@ -43,9 +43,12 @@ public class Decompress {
 
 	public boolean unzip() {
 			byte[] buffer = new byte[BUFFER];
+		FileInputStream fin = null;
+		ZipInputStream zin = null;
+		FileOutputStream fout = null;
 		try {
-			FileInputStream fin = new FileInputStream(_zipFile);
-			ZipInputStream zin = new ZipInputStream(fin);
+			fin = new FileInputStream(_zipFile);
+			zin = new ZipInputStream(fin);
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
 				Log.v("Decompress", "Unzipping " + ze.getName());
@@ -54,7 +57,7 @@ public class Decompress {
 				File ZipOutputFile = new File(OutputFileLocation + ze.getName());
 
 				if (ze.isDirectory()) {
-					_dirChecker(ZipOutputFile.getName());
+					_dirChecker(ZipOutputFile.getPath());
 				} else {
 					if (!isInsideFolder(OutputFileLocation, ZipOutputFile)) {
 						Log.w("Decompress", "Skipping entry outside target folder: " + ze.getName());
@@ -66,7 +69,7 @@ public class Decompress {
 							parent.mkdirs();
 					}
 					
-					FileOutputStream fout = new FileOutputStream(ZipOutputFile);
+					fout = new FileOutputStream(ZipOutputFile);
 					BufferedOutputStream bufout = new BufferedOutputStream(fout,BUFFER);
 					BufferedOutputStream fOut = new BufferedOutputStream(fout, BUFFER);
 					int count;
@@ -88,6 +91,9 @@ public class Decompress {
 
 		} catch (Exception e) {
 			Log.e("Decompress", "unzip", e);
+			_close(fout);
+			_close(zin);
+			_close(fin);
 		}
 		return unzipStatus;
 	}
@@ -95,9 +101,12 @@ public class Decompress {
 	public List<String> unzipAndReturnFilesNames() {
 		List<String> pathList = new ArrayList<String>();
 		byte[] buffer = new byte[BUFFER];
+		FileInputStream fin = null;
+		ZipInputStream zin = null;
+		FileOutputStream fout = null;
 		try {
-			FileInputStream fin = new FileInputStream(_zipFile);
-			ZipInputStream zin = new ZipInputStream(fin);
+			fin = new FileInputStream(_zipFile);
+			zin = new ZipInputStream(fin);
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
 				Log.v("Decompress", "Unzipping " + ze.getName());
@@ -105,7 +114,7 @@ public class Decompress {
 				File ZipOutputFile = new File(OutputFileLocation + ze.getName());
 
 				if (ze.isDirectory()) {
-					_dirChecker(ZipOutputFile.getName());
+					_dirChecker(ZipOutputFile.getPath());
 				} else {
 					if (!isInsideFolder(OutputFileLocation, ZipOutputFile)) {
 						Log.w("Decompress", "Skipping entry outside target folder: " + ze.getName());
@@ -117,7 +126,7 @@ public class Decompress {
 							parent.mkdirs();
 					}
 
-					FileOutputStream fout = new FileOutputStream(ZipOutputFile);
+					fout = new FileOutputStream(ZipOutputFile);
 					BufferedOutputStream bufout = new BufferedOutputStream(fout,BUFFER);
 					BufferedOutputStream fOut = new BufferedOutputStream(fout, BUFFER);
 					int count;
@@ -138,6 +147,9 @@ public class Decompress {
 			zin.close();
 		} catch (Exception e) {
 			Log.e("Decompress", "unzip", e);
+			_close(fout);
+			_close(zin);
+			_close(fin);
 		}
 		return pathList;
 	}
@@ -147,6 +159,14 @@ public class Decompress {
 		String target = file.getCanonicalPath();
 		String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 		return target.startsWith(prefix);
+	}
+
+	private static void _close(java.io.Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (Exception e) {
+		}
 	}
 
 	private void _dirChecker(String dir) {
