@@ -33,11 +33,13 @@ public class Decompress
 	    public boolean unzip()
 	    {
 	    	byte[] data = new byte[BUFFER];
+	        FileInputStream fin = null;
+	        ZipInputStream zin = null;
+	        FileOutputStream fout = null;
 	        try  
 	        { 
-	            FileInputStream fin = new FileInputStream(_zipFile);
-	            ZipInputStream zin = new ZipInputStream(fin);
-	            FileOutputStream fout;
+	            fin = new FileInputStream(_zipFile);
+	            zin = new ZipInputStream(fin);
 	            BufferedOutputStream origin, bufferOut;
 	            int count;
 	            ZipEntry ze;
@@ -83,6 +85,9 @@ public class Decompress
 	        { 
 	        	// Any failure ends extraction. The result still reflects files written before it.
 	        	Log.e("Decompress", "unzip", e);
+	        	_close(fout);
+	        	_close(zin);
+	        	_close(fin);
 	        } 
 
 	        return unzipStatus;
@@ -95,6 +100,18 @@ public class Decompress
 	        String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 	        // The prefix includes the separator, so base "/data/x" does not accept "/data/x2/f".
 	        return target.equals(base) || target.startsWith(prefix);
+	    }
+
+	    private static void _close(java.io.Closeable c)
+	    {
+	        if (c == null) return;
+	        try
+	        {
+	            c.close();
+	        }
+	        catch (Exception e)
+	        {
+	        }
 	    }
 
 	    private void _dirChecker(String dir) 
