@@ -101,7 +101,7 @@ public abstract class SimpleBarcodeDialog extends AskiDialog {
                             // and the event is not consumed.
                             if (barcodeET.getText().toString().length() != 0) {
                                 Log.v(TAG, "onKey::ELSE: " + barcodeET.getText().toString());
-                                handleScannedText(barcodeET.getText().toString(), eSurce.SCANNER);
+                                handleScannedText(barcodeET.getText().toString(), eSurce.MENUAL);
                                 mBarcodeBufferString = "";
                             }
                         }
