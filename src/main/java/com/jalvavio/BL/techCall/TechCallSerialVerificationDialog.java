@@ -146,7 +146,7 @@ public abstract class TechCallSerialVerificationDialog extends AskiDialog {
 							return true;
 						} else if (barcodeET.getText().toString().length() != 0) {
 							checkVerification(barcodeET.getText().toString(),
-									eVerificationStatus.SCANNER);
+									eVerificationStatus.MENUAL);
 						}
 					}
 				} else if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
