@@ -181,6 +181,7 @@ public abstract class ZipArchiver {
         ContentResolver resolver = ASKIApp.getAppContext().getContentResolver();
         InputStream fis = resolver.openInputStream(source);
         ZipInputStream zis = new ZipInputStream(fis);
+        try {
         ZipEntry zipEntry = zis.getNextEntry();
         while (zipEntry != null) {
             File file = ZipArchiver.resolveZipEntry(new File(ASKIApp.getInstance().getFilesDir().getPath()), zipEntry);
@@ -198,12 +199,15 @@ public abstract class ZipArchiver {
                 }
 
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 int len;
                 // zis.read returns bytes of the current entry only and returns -1 at its end.
                 while ((len = zis.read(buffer)) > 0) {
                     fos.write(buffer, 0, len);
                 }
+                } finally {
                 fos.close();
+                }
             } else {
                 /*file is a folder, create it*/
                 if (!file.isDirectory() && !file.mkdirs()) {
@@ -213,7 +217,9 @@ public abstract class ZipArchiver {
             zipEntry = zis.getNextEntry();
         }
         zis.closeEntry();
+        } finally {
         zis.close();
+        }
     }
 
     public static void startSupportActivity(Context activity) {
