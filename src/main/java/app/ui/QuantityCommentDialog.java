@@ -45,7 +45,7 @@ public abstract class QuantityCommentDialog extends ResizableDialog {
         okButton.setOnClickListener(v -> {
             String qtyString = quantityInput.getText().toString().trim();
 
-            if (AppUtils.isEmpty3(qtyString) || !isParsable(qtyString)) {
+            if (AppUtils.isEmpty3(qtyString) || !AppUtils.isDoubleText(qtyString)) {
                 AppUtils.showToastMessage(
                         getContext(),
                         getContext().getString(R.string.qty_incorrect),
@@ -74,15 +74,6 @@ public abstract class QuantityCommentDialog extends ResizableDialog {
         }
     }
 
-
-    private static boolean isParsable(String s) {
-        try {
-            Double.parseDouble(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 
     private void addTextWatchers(){
         // OK starts disabled; any change to quantity or comment enables it, and nothing here
