@@ -187,8 +187,8 @@ public class DynamicDetailDate extends ADynamicDetailItem
 											return;
 										}
 									}
-									datePickerDialog.setMinDate( compareToDate );
 								}
+								datePickerDialog.setMinDate( compareToDate );
 							}
 						}
 						
@@ -271,22 +271,23 @@ public class DynamicDetailDate extends ADynamicDetailItem
 		// A null or empty value leaves the current date unchanged.
 		if ( !AppUtils.isEmpty3( i_Value ) )
 		{
+			Date parsedDate = null;
 			try
 			{
 				// The configured date format is tried first. A parse exception is swallowed so the
 				// generic converter below gets a try.
-				m_Date = DateTimeUtils.Converter.ConvertStringDateInFormatToDate( i_Value, AppUtils.shortDatePattern() );
+				parsedDate = DateTimeUtils.Converter.ConvertStringDateInFormatToDate( i_Value, AppUtils.shortDatePattern() );
 			}
 			catch ( Exception e )
 			{
 
 			}
-			// The fallback runs only while m_Date is still null, so a previously set date is kept
-			// if the first parse fails.
-			if ( m_Date == null )
+			// The fallback runs whenever the first parse produced no date.
+			if ( parsedDate == null )
 			{
-				m_Date = DateTimeUtils.Converter.Convert( i_Value );
+				parsedDate = DateTimeUtils.Converter.Convert( i_Value );
 			}
+			m_Date = parsedDate;
 		}
 	}
 
