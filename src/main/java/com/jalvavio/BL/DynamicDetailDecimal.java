@@ -26,7 +26,7 @@ public class DynamicDetailDecimal extends DynamicDetailInput
 	@Override
 	protected void setInputType( EditText i_EditText )
 	{
-		i_EditText.setInputType( InputType.TYPE_NUMBER_FLAG_DECIMAL );
+		i_EditText.setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED );
 	}
 
 	@Override
