@@ -223,7 +223,7 @@ public class DynamicDetailPicture extends ADynamicDetailItem {
         Uri photoURI = FileProvider.getUriForFile(i_Activity, "com.jalvavio.android.fileprovider", imageFile);
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(photoURI, "image/png");
+        intent.setDataAndType(photoURI, "image/jpeg");
         i_Activity.startActivity(intent);
     }
 
