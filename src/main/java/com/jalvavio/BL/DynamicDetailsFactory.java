@@ -255,7 +255,7 @@ public class DynamicDetailsFactory {
 				// When nothing matched a specific doc id, the read is retried with "", which
 				// selects the default rows. The retry does not recurse again because its doc id is
 				// "". Any exception here is ignored, and the empty list is kept.
-				if(p_bIdDefaulrtValueWillBeUsed && l_Items.size() == 0 && (! p_DocID.equals("")))
+				if(p_bIdDefaulrtValueWillBeUsed && l_Items.size() == 0 && (! "".equals(p_DocID)))
 				{
 					l_Items = getDynamicDetailsItem(p_mode, "", p_bIdDefaulrtValueWillBeUsed, eDynamicDetailsConditionsHolder);
 				}
@@ -373,7 +373,7 @@ public class DynamicDetailsFactory {
 			}
 			try
 			{
-				if(p_bIdDefaulrtValueWillBeUsed && l_Items.size() == 0 && (! p_DocID.equals("")))
+				if(p_bIdDefaulrtValueWillBeUsed && l_Items.size() == 0 && (! "".equals(p_DocID)))
 				{
 					l_Items = createDetails(p_mode, "", p_bIdDefaulrtValueWillBeUsed, p_GroupMapProvider);
 				}
