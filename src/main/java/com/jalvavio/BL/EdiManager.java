@@ -31,7 +31,7 @@ public class EdiManager {
             }
         } catch (Exception e) {
             Logger.Instance().Write("saveEdiHeader", e);
-            Log.e("saveEdiHeader", e.getMessage());
+            Log.e("saveEdiHeader", String.valueOf(e.getMessage()));
         }
         return success;
     }
