@@ -527,6 +527,7 @@ public class EodTasksManager {
             if (c.getCount() > 0) {
                 isExistActivities = true;
             }
+            c.close();
         }
         return isExistActivities;
     }
@@ -558,8 +559,12 @@ public class EodTasksManager {
         if (c != null && c.moveToFirst()) {
             String date = c.getString(c.getColumnIndex("StartDate"));
             String time = c.getString(c.getColumnIndex("StartTime"));
+            c.close();
             return DateTimeUtils.Converter.ConvertDateANDtimeFromDBFormatToDate(date + " " + time);
         } else {
+            if (c != null) {
+                c.close();
+            }
             return null;
         }
     }
@@ -571,6 +576,9 @@ public class EodTasksManager {
         String result = "";
         if (cursor != null && cursor.moveToFirst()) {
             result = cursor.getString(cursor.getColumnIndex("_id"));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return result;
     }
