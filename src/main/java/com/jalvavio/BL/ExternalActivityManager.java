@@ -25,7 +25,7 @@ public class ExternalActivityManager {
 				"subaccount=1" +
 				"&entity=" + customerId +
 				"&auto_create=true"
-				+ "&return_url=" + createExternalActivityReturnUriString(customerId)
+				+ "&return_url=" + Uri.encode(createExternalActivityReturnUriString(customerId))
 		);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// Needed when the context is not an Activity, because starting an activity from such a
