@@ -246,7 +246,7 @@ public abstract class ExternalPaymentManager {
         CrashReporter.logMessage("notifyPaymentStatus: response.Status == " + root.Status);
         if (root.Status == 3) {
             if (root.transaction != null) {
-                if (root.transaction.receipt.Approved) {
+                if (root.transaction.receipt != null && root.transaction.receipt.Approved) {
                     callback.onSuccess(paymentSessionToken);
                 } else {
                     FileLogger.getInstance().logError("softPos error: Declined Transaction from Host", null);
@@ -254,6 +254,8 @@ public abstract class ExternalPaymentManager {
                 }
             } else if (root.PaymentFailedResult != null) {
                 FileLogger.getInstance().logError("softPos error: Response from offline declined", null);
+                callback.onFailed(root.Status);
+            } else {
                 callback.onFailed(root.Status);
             }
         } else {
@@ -274,6 +276,11 @@ public abstract class ExternalPaymentManager {
             Gson gson = new Gson();
             RootResponse response = gson.fromJson(responseString, RootResponse.class);
             queryTransactionStatus(PaymentSessionToken);
+            if (response == null) {
+                FileLogger.getInstance().logError("softPos error: " + STATUS_NAMES[4], null);
+                callback.onFailed(4);
+                return;
+            }
             notifyPaymentStatus(response, PaymentSessionToken, callback);
         }
     }
