@@ -52,7 +52,8 @@ public class FilterManager {
     // </editor-fold>
     public void copyStateFrom(FilterManager other) {
         filters.putAll(other.getFilters());
-        selectedFilters.setValue(other.getSelectedFilters().getValue());
+        Set<String> otherSelected = other.getSelectedFilters().getValue();
+        selectedFilters.setValue(otherSelected != null ? new LinkedHashSet<>(otherSelected) : null);
     }
 
     /**
@@ -1125,7 +1126,7 @@ public class FilterManager {
             return (Comparator<Route>) (o1, o2) -> {
                 if (o1.getStatus() == RouteListItem.RouteStatus.Active && o2.getStatus() != RouteListItem.RouteStatus.Active) {
                     return -1;
-                } else if (o1.getStatus() == RouteListItem.RouteStatus.Active && o2.getStatus() == RouteListItem.RouteStatus.Active) {
+                } else if ((o1.getStatus() == RouteListItem.RouteStatus.Active) == (o2.getStatus() == RouteListItem.RouteStatus.Active)) {
                     return 0;
                 } else {
                     return 1;
