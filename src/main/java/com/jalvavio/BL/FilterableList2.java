@@ -32,7 +32,7 @@ public class FilterableList2 implements Serializable {
     /**
      * Added to both lists so the item survives the next reset.
      */
-    public void addItem(ItemRows.ItemRow item) {
+    public synchronized void addItem(ItemRows.ItemRow item) {
         this.originalItems.add(item);
         this.items.add(item);
     }
@@ -40,7 +40,7 @@ public class FilterableList2 implements Serializable {
     /**
      * With no originals, items is left untouched and false is returned.
      */
-    public boolean resetItems() {
+    public synchronized boolean resetItems() {
         if (this.originalItems.size() > 0) {
             this.items.clear();
             this.items.addAll(this.originalItems);
@@ -58,13 +58,15 @@ public class FilterableList2 implements Serializable {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                FilterableList2.this.resetItems();
-                Iterator iterator = FilterableList2.this.items.iterator();
+                synchronized (FilterableList2.this) {
+                    FilterableList2.this.resetItems();
+                    Iterator iterator = FilterableList2.this.items.iterator();
 
-                while (iterator.hasNext() && !this.isInterrupted()) {
-                    ItemRows.ItemRow row = (ItemRows.ItemRow) iterator.next();
-                    if (!predicate.test(row)) {
-                        iterator.remove();
+                    while (iterator.hasNext() && !this.isInterrupted()) {
+                        ItemRows.ItemRow row = (ItemRows.ItemRow) iterator.next();
+                        if (!predicate.test(row)) {
+                            iterator.remove();
+                        }
                     }
                 }
 
@@ -80,7 +82,7 @@ public class FilterableList2 implements Serializable {
         return thread;
     }
 
-    public void filter(FilterPredicate predicate) {
+    public synchronized void filter(FilterPredicate predicate) {
         this.resetItems();
         Iterator it = this.items.iterator();
 
@@ -96,7 +98,7 @@ public class FilterableList2 implements Serializable {
     /**
      * Empty text restores the full list. Returns whether any item remains.
      */
-    public boolean filterByText(String text) {
+    public synchronized boolean filterByText(String text) {
         this.resetItems();
         if (!AppUtils.isEmpty3(text)) {
             Iterator it = this.items.iterator();
@@ -112,7 +114,7 @@ public class FilterableList2 implements Serializable {
         return !this.items.isEmpty();
     }
 
-    public ItemRows.ItemRow getItem(int index) {
+    public synchronized ItemRows.ItemRow getItem(int index) {
         return (ItemRows.ItemRow) this.items.get(index);
     }
 
@@ -124,11 +126,11 @@ public class FilterableList2 implements Serializable {
         return this.originalItems;
     }
 
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         return this.items.isEmpty();
     }
 
-    public int size() {
+    public synchronized int size() {
         return this.items.size();
     }
 
