@@ -64,6 +64,7 @@ public abstract class GenericActivityDao implements Serializable {
 
             cursor.moveToNext();
         }
+        cursor.close();
 
         for (DocumentItem field : documentFields) {
             field.setValue(values.get(field.getFieldId()));
