@@ -298,6 +298,7 @@ public class GenericActivityManager  implements Serializable
 				+ "GenericActivityLines, ActivityTable   "
 				+ "WHERE ActivityTable._id = GenericActivityLines.ActivityId AND GenericActivityLines.ActivityId = " + iActivityID;
 		Cursor cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.GetDBInstance(iContext), query);
+		try {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			mobileNumber = cursor.getString( cursor.getColumnIndex( "mobile_number" ));
@@ -315,6 +316,9 @@ public class GenericActivityManager  implements Serializable
 			}
 			values.put(fieldID, value);
 			cursor.moveToNext();
+		}
+		} finally {
+			cursor.close();
 		}
 		
 		for( ADynamicDetailItem item : iItems )
