@@ -194,7 +194,7 @@ public class IncidentalCustomer {
                     break;
                 }
             }
-        } else {
+        } else if (AppUtils.isEmpty3(this.getCreditTermsId())) {
             this.creditTermsName =  " ";
         }
 
