@@ -9,6 +9,7 @@ import com.jalvavio.Utilities.SyncRunner;
 import com.jalvavio.Utilities.SyncHelper;
 import com.jalvavio.android.R;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -166,7 +167,7 @@ public abstract class InvoiceAllocationDecisionManager {
 
         /**
          * Gson returns null for an empty body and throws JsonSyntaxException on malformed JSON.
-         * That exception is not caught in onSuccess.
+         * handleApproval catches that exception and treats the answer as a rejection.
          */
         public InvoiceApprovalResponseToMobileModel parseJSON() {
             return new GsonBuilder()
@@ -211,7 +212,12 @@ public abstract class InvoiceAllocationDecisionManager {
 
             public void handleApproval(InvoiceDecisionResult result) {
 
-                InvoiceApprovalResponseToMobileModel parsedJSON = result.parseJSON();
+                InvoiceApprovalResponseToMobileModel parsedJSON;
+                try {
+                    parsedJSON = result.parseJSON();
+                } catch (JsonParseException e) {
+                    parsedJSON = null;
+                }
 
                 if (parsedJSON != null && "ok".equals(parsedJSON.getApprovalNumber())) {
                     callback.onApproved();
