@@ -1,6 +1,7 @@
 package jobs.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -127,6 +129,16 @@ public class InvoiceCreditFromVisitTest {
         assertEquals("150", total.getText().toString().replaceAll("[.,]0+$", ""));
         assertEquals("Price error", ((TextView) view.findViewById(R.id.ReasonText)).getText().toString());
         assertEquals("G2", ((TextView) view.findViewById(R.id.ServicesText)).getText().toString());
+    }
+
+    @Test
+    public void searchSkipsACreditWithoutComment() {
+        Map<String, String> row = new HashMap<>();
+        row.put("CustIDout", "C100");
+        row.put("CustName", "Cohen Market");
+        InvoiceCredit credit = new InvoiceCredit();
+        credit.load(row);
+        assertFalse(credit.IsContainString("INV9"));
     }
 
     private static void idle() {

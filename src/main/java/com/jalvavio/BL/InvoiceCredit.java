@@ -120,14 +120,14 @@ public class InvoiceCredit implements OrderDataSource, Serializable {
     }
 
     /**
-     * Case-insensitive substring match on customer id, customer name or comment. All three must be
-     * non-null.
+     * Case-insensitive substring match on customer id, customer name or comment. Customer id and
+     * name must be non-null; a null comment never matches.
      */
     @Override
     public boolean IsContainString(String s) {
         return customerId.toLowerCase().contains(s.toLowerCase())
                 || customerName.toLowerCase().contains(s.toLowerCase())
-                || comment.toLowerCase().contains(s.toLowerCase());
+                || (comment != null && comment.toLowerCase().contains(s.toLowerCase()));
     }
 
     @Override
