@@ -105,6 +105,8 @@ public class ItemSearchDialog extends BaseDialog
 
 		LayoutInflater inflater;
 
+		private Filter filter;
+
 		/**
 		 * The list is not copied; the adapter first shows the caller's list itself.
 		 */
@@ -165,7 +167,7 @@ public class ItemSearchDialog extends BaseDialog
 		@Override
 		public Filter getFilter()
 		{
-			Filter filter = new Filter()
+			if (filter == null) filter = new Filter()
 			{
 
 				@Override
