@@ -43,7 +43,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
      * An existing list is refilled rather than replaced, so references obtained from
      * getFilteredList stay valid.
      */
-    public void setList(List<T> i_NewList) {
+    public synchronized void setList(List<T> i_NewList) {
         if (m_FilteredList == null) {
             m_FilteredList = i_NewList;
         } else {
@@ -53,7 +53,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
         m_NotFoundList.clear();
     }
 
-    public List<T> getFullList() {
+    public synchronized List<T> getFullList() {
         List<T> l_FullList = new ArrayList<>();
         l_FullList.addAll(m_FilteredList);
         l_FullList.addAll(m_NotFoundList);
@@ -64,7 +64,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
         return m_FilteredList;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         m_FilteredList.clear();
         m_NotFoundList.clear();
     }
@@ -73,7 +73,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
      * Returns true only if hidden items were restored. They are appended at the end, so after a
      * filter and a clear the order differs from both the original order and any Sort.
      */
-    public boolean clearFilter() {
+    public synchronized boolean clearFilter() {
         boolean l_FilteredSignificant = false;
 
         if (!m_NotFoundList.isEmpty()) {
@@ -88,7 +88,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
     /**
      * A null or empty text leaves every item visible.
      */
-    public void Filter(String p_FilterText) {
+    public synchronized void Filter(String p_FilterText) {
         clearFilter();
 
         if (!AppUtils.isEmpty3(p_FilterText)) {
@@ -102,7 +102,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
         }
     }
 
-    public void filter(FilterDelegate p_FilterDelegate) {
+    public synchronized void filter(FilterDelegate p_FilterDelegate) {
         clearFilter();
 
         for (Iterator<T> l_RemoveIterator = m_FilteredList.iterator(); l_RemoveIterator.hasNext();) {
@@ -122,14 +122,16 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
         Thread thread = new Thread(){
             @Override
             public void run() {
-                clearFilter();
+                synchronized (ListFilter.this) {
+                    clearFilter();
 
-                if (!AppUtils.isEmpty3(i_SearchText)) {
-                    for (Iterator<T> l_RemoveIterator = m_FilteredList.iterator(); l_RemoveIterator.hasNext() && !isInterrupted();){
-                        T l_Item = l_RemoveIterator.next();
-                        if (!l_Item.IsContainString(i_SearchText)) {
-                            m_NotFoundList.add(l_Item);
-                            l_RemoveIterator.remove();
+                    if (!AppUtils.isEmpty3(i_SearchText)) {
+                        for (Iterator<T> l_RemoveIterator = m_FilteredList.iterator(); l_RemoveIterator.hasNext() && !isInterrupted();){
+                            T l_Item = l_RemoveIterator.next();
+                            if (!l_Item.IsContainString(i_SearchText)) {
+                                m_NotFoundList.add(l_Item);
+                                l_RemoveIterator.remove();
+                            }
                         }
                     }
                 }
@@ -151,13 +153,15 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
         Thread thread = new Thread() {
             @Override
             public void run() {
-                clearFilter();
+                synchronized (ListFilter.this) {
+                    clearFilter();
 
-                for (Iterator<T> iter = m_FilteredList.iterator(); iter.hasNext() && !isInterrupted(); ) {
-                    T l_Item = iter.next();
-                    if (!filterDelegate.isLegal(l_Item)) {
-                        m_NotFoundList.add(l_Item);
-                        iter.remove();
+                    for (Iterator<T> iter = m_FilteredList.iterator(); iter.hasNext() && !isInterrupted(); ) {
+                        T l_Item = iter.next();
+                        if (!filterDelegate.isLegal(l_Item)) {
+                            m_NotFoundList.add(l_Item);
+                            iter.remove();
+                        }
                     }
                 }
 
@@ -177,7 +181,7 @@ public class ListFilter<T extends ISearchableRecord> implements Serializable {
     /**
      * Sorts only the visible items. Hidden ones return unsorted on clearFilter.
      */
-    public void Sort(Comparator<T> i_Comperator) {
+    public synchronized void Sort(Comparator<T> i_Comperator) {
         Collections.sort(m_FilteredList, i_Comperator);
     }
 
