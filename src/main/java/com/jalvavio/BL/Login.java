@@ -141,12 +141,12 @@ public class Login {
 					usersList = CSVUtils.CSVReadAllBasis(sf_UserListFileName);
 				else
 					usersListXml = Utils.ReadXml(ASKIApp.getContext(), sf_UserListXmlFileName, new String[] {
-							"IDOut", "Name", "PWD", "UName", "EDefault" }, false);
+							"IDOut", "Name", "PWD", "UName", "EDefault", "ExtraId" }, false);
 			}
 
-			// usersList is still null whenever the flag is off or the XML branch ran, so the catch
-			// below then does the actual read.
-			if (usersList == null || usersList.size() == 0)
+			// Both lists are still null or empty whenever the flag is off or the read above found
+			// nothing, so the catch below then does the actual read.
+			if ((usersList == null || usersList.size() == 0) && (usersListXml == null || usersListXml.size() == 0))
 				throw new Exception();
 		} catch (Exception e) {
 			// This second read uses the CSV again if the file exists. Otherwise it reads XML with
