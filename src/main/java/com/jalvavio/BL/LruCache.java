@@ -24,12 +24,12 @@ public class LruCache extends LinkedHashMap {
 
     @Override
     public Object get(final Object key) {
-    	readLock.lock();   	
+    	writeLock.lock();   	
     	 			
 		try {
 			return super.get(key);
 		} finally {
-			readLock.unlock();
+			writeLock.unlock();
 		}
     }
     
