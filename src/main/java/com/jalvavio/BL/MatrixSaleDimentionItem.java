@@ -31,8 +31,10 @@ public class MatrixSaleDimentionItem
         DimensionIDOut = fileds[MatrixSaleManager.eMatrixSale.DimensionIDOut.ordinal()];
         DimensionName = fileds[MatrixSaleManager.eMatrixSale.DimensionName.ordinal()];
         DimensionDescription = fileds[MatrixSaleManager.eMatrixSale.DimensionDescription.ordinal()];
-        SortOrder = AppUtils.parseIntegerOrNull(fileds[MatrixSaleManager.eMatrixSale.SortOrder.ordinal()]);
-        width = AppUtils.parseIntegerOrNull(fileds[MatrixSaleManager.eMatrixSale.Width.ordinal()]);
+        Integer parsedSortOrder = AppUtils.parseIntegerOrNull(fileds[MatrixSaleManager.eMatrixSale.SortOrder.ordinal()]);
+        if (parsedSortOrder != null) SortOrder = parsedSortOrder;
+        Integer parsedWidth = AppUtils.parseIntegerOrNull(fileds[MatrixSaleManager.eMatrixSale.Width.ordinal()]);
+        if (parsedWidth != null) width = parsedWidth;
     }
 
     public int getDimension()
