@@ -106,7 +106,13 @@ public class MediaRequestGenerator
 				catch (Exception e) {}
 				try 
 				{
-					fileDetails.add(new FileDetails(fullName, location, Integer.parseInt(size), lastModified));
+					long bytes = -1;
+					try
+					{
+						bytes = Long.parseLong(size.trim());
+					}
+					catch (Exception e) {}
+					fileDetails.add(new FileDetails(fullName, location, bytes, lastModified));
 				} 
 				catch (Exception e) {}
 			}
@@ -126,6 +132,7 @@ public class MediaRequestGenerator
     	List<FileDetails> details = new ArrayList<MediaRequestGenerator.FileDetails>();
     	m_FilesToDelete = new HashMap<String, File>();
     	m_InternalSharedFoldersOnServer = new ArrayList<String>();
+    	m_RequestesFilesFromServer = null;
     	try 
     	{
     		if (fileDetails.size() > 0) 
@@ -383,11 +390,20 @@ public class MediaRequestGenerator
     public static int getNumberOfPictures() {
     	int number = 0;
     	File dir = null;
+    	String[] names = null;
     	dir = new File(AppStoragePaths.productsFolder());
-    	number += dir.list().length;
+    	names = dir.list();
+    	if (names != null)
+    	{
+    		number += names.length;
+    	}
     	
     	dir = new File(AppStoragePaths.categoriesFolder());
-    	number += dir.list().length;
+    	names = dir.list();
+    	if (names != null)
+    	{
+    		number += names.length;
+    	}
     	
     	return number;
     }
