@@ -959,7 +959,9 @@ public class MixMatchBasket implements Serializable {
                             this.multiplier = this.buyValueTotal / pl.getBuyAmount();
                             this.levelAmount = (int) (pl.getGetAmount() * this.multiplier);
                         } else {
-                            this.multiplier = ((int) this.buyValueTotal) / ((int) pl.getBuyAmount());
+                            this.multiplier = ((int) pl.getBuyAmount()) > 0
+                                    ? ((int) this.buyValueTotal) / ((int) pl.getBuyAmount())
+                                    : Math.floor(this.buyValueTotal / pl.getBuyAmount());
                             this.levelAmount = pl.getGetAmount() * this.multiplier;
                         }
                     } else {
@@ -979,7 +981,7 @@ public class MixMatchBasket implements Serializable {
 
         // Fires only when the recomputed multiplier differs from the value held before this call.
         if (dPrevMultiply != this.multiplier && this.listener != null) {
-            this.listener.onMultiplierChanged(dPrevMultiply);
+            this.listener.onMultiplierChanged(this.multiplier);
         }
 
         return updated;
@@ -1220,7 +1222,7 @@ public class MixMatchBasket implements Serializable {
         }
 
         // The ids are sorted in place, which reorders the caller's list. The file below is read
-        // only once, forward, and each id picks up where the last one stopped. Baskets are
+        // forward, and each id picks up where the last one stopped. Baskets are
         // therefore found only if the file's IDOut order matches this sort order.
         Collections.sort(idsList);
 
@@ -1234,8 +1236,9 @@ public class MixMatchBasket implements Serializable {
                 Iterator it = idsList.iterator();
                 while (it.hasNext()) {
                     String id = (String) it.next();
-                    // An id that is not in the file uses up the rest of the reader, so every id
-                    // after it is not found either.
+                    // An id that is not in the file uses up the rest of the reader, so the file is
+                    // opened again from the top for the ids after it.
+                    boolean found = false;
                     while ((line = reader.readLine()) != null) {
                         if (isFirstLine) {
                             isFirstLine = false;
@@ -1246,11 +1249,20 @@ public class MixMatchBasket implements Serializable {
                         String[] fields = line.split("~");
                         if (fields[BasketColumn.IDOut.ordinal()].equals(id)) {
                             basketsList.add(new MixMatchBasket(id, fields));
+                            found = true;
                             break;
                         }
                     }
+                    if (!found) {
+                        reader.close();
+                        reader = XmlDataReader.openAbsoluteReader(AppStoragePaths.xmlFolder() + "pda_MixMatch.dat");
+                        if (reader == null)
+                            break;
+                        isFirstLine = true;
+                    }
                 }
-                reader.close();
+                if (reader != null)
+                    reader.close();
 
             } catch (Exception ex) {}
         }
