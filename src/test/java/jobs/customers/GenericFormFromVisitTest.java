@@ -117,6 +117,22 @@ public class GenericFormFromVisitTest {
         assertEquals(0, saved().size());
     }
 
+    /** A mandatory multiple choice whose one ticked option is unticked again keeps the form open and saves nothing. */
+    @Test
+    public void formWithItsChoiceUntickedIsNotSaved() throws Exception {
+        CustomersData.writeDat("pda_DocumentCommentDetails.dat", "GF1~F1~Shelf items~10~~1~OPT~0");
+        CustomersData.writeDat("pda_CustomerDetailsSpiralTable.dat", "OPT~A~Cola", "OPT~B~Water");
+        GenericActivityActivity form = openForm(CustomersData.startVisit("C100"));
+        ListView list = form.findViewById(R.id.list_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.browseAttachmentBTN).performClick();
+        ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(null, 0, 0);
+        choices.performItemClick(null, 0, 0);
+        tapMenu(form, R.id.action_edit);
+        assertFalse(form.isFinishing());
+        assertEquals(0, saved().size());
+    }
+
     /** The edited form's delete removes it, so the row opens a new one. */
     @Test
     public void editedFormCanBeDeleted() throws Exception {

@@ -129,7 +129,7 @@ public class MultiSelectionItem extends DocumentItem
     @Override
     public boolean hasValue()
     {
-        return codes != null;
+        return AppUtils.isNotEmpty(codes);
     }
 
     @Override
