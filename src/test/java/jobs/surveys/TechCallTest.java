@@ -13,8 +13,11 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jalvavio.BL.DocTypeManager;
+import com.jalvavio.BL.NumeratorsManager;
 import com.jalvavio.BL.techCall.TechCallManager;
 import com.jalvavio.BL.techCall.TechEquipmentManager;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.android.R;
 import com.jalvavio.android.TechCallActivity;
 import com.jalvavio.android.TechEquipmentActivity;
@@ -24,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -86,6 +91,23 @@ public class TechCallTest {
         assertEquals(1, lines.size());
         assertEquals("A1", lines.get(0).get("techActivityId"));
         assertEquals("Replace compressor", lines.get(0).get("techActivityName"));
+    }
+
+    /** The next call number of a document type outside any numerator partnership follows its last saved call. */
+    @Test
+    public void nextCallNumberFollowsTheLastSavedCall() throws Exception {
+        Map<String, String> doc = new HashMap<>();
+        doc.put("IDOut", SurveysData.TECH_DOC_TYPE);
+        doc.put("NumeratorPartnershipDocIDOut", "");
+        OpsData.writeFullDocTypes(Collections.singletonList(doc));
+        DocTypeManager.ForceLoad();
+        Map<String, String> saved = new HashMap<>();
+        saved.put("ActivityType", "72");
+        saved.put("DocTypeId", SurveysData.TECH_DOC_TYPE);
+        saved.put("RequestNumber", "5");
+        saved.put("StartDate", SurveysData.today());
+        DatabaseHelper.insertRecord(RuntimeEnvironment.getApplication(), "AskiDB.db", "ActivityTable", saved);
+        assertEquals("6", NumeratorsManager.GetNextNumerator(SurveysData.TECH_DOC_TYPE)[1]);
     }
 
     /** The equipment screen of the same visit row saves a changed version; unchanged, it refuses to save. */

@@ -74,11 +74,12 @@ public class NumeratorsManager {
                         shareNumorator.add(docType.IDOut);
                     }
                 }
+            } else {
+                shareNumorator.add(i_DocTypeIdOut);
             }
 
             // The table is cleared first so ids left from an earlier call never join. Without a
-            // partner group it stays empty, the join finds no activity, and the result is
-            // StartNumber + 1.
+            // partner group it holds only this doc type.
             DBHelper.RunSQL(ASKIApp.getContext(), "AskiDB.db", "Delete from tempDocNumeration ");
             for (String docTypeId : shareNumorator) {
                 Map<String, String> values = new HashMap<String, String>();
@@ -88,7 +89,7 @@ public class NumeratorsManager {
 
             // For a shared counter, the start number and creation date/time come from the
             // partnership doc type's row, not from this one.
-            if (shareNumorator.size() > 0) {
+            if (!currentDocTypeIDOut.equals("")) {
                 searchQuery = "SELECT * FROM DocNumeration where DocTypeIDOut ='" + escapeSql(currentDocTypeIDOut) + "'";
                 lstRows = DBHelper.executeQueryReturnList(ASKIApp.getContext(), "AskiDB.db", searchQuery);
 
@@ -138,7 +139,7 @@ public class NumeratorsManager {
 
     /**
      * Column layout: row[1] doc type, row[2] prefix, row[3] start number, row[4] suffix. Errors
-     * are swallowed, and rows handled before a failure stay written.
+     * are logged, and rows handled before a failure stay written.
      */
     public static void LoadNumerators() {
         String selectcommands;
@@ -171,6 +172,7 @@ public class NumeratorsManager {
             }
 
         } catch (Exception e) {
+            Logger.Instance().Write("LoadNumerators Exception", e);
         }
     }
 
