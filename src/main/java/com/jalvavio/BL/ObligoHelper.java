@@ -37,8 +37,12 @@ public abstract class ObligoHelper {
                 + String.valueOf(customerId).replace("'", "''") + "'";
         LoggingDatabase dbh = DatabaseHelper.getDatabaseHelper(context);
         Cursor c = DatabaseHelper.runQueryCursor(dbh, query);
-        if (c.moveToFirst()) {
-            result = c.getDouble(c.getColumnIndex("Amount"));
+        try {
+            if (c.moveToFirst()) {
+                result = c.getDouble(c.getColumnIndex("Amount"));
+            }
+        } finally {
+            c.close();
         }
         return result;
     }
@@ -176,7 +180,7 @@ public abstract class ObligoHelper {
 
                 }
                 message = AppUtils.nullToEmpty(message);
-                if (result.getHTTPResponeCode() == 401) {
+                if (result != null && result.getHTTPResponeCode() == 401) {
                     LoginManager.startLogin(context, 1);
                 }
                 else {
