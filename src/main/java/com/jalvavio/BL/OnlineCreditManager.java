@@ -160,8 +160,10 @@ public class OnlineCreditManager {
         double credit = 0;
         if (curCreations.moveToFirst()) {
             credit = curCreations.getDouble(curCreations.getColumnIndex("Amount"));
+            curCreations.close();
             return credit;
         }
+        curCreations.close();
         return credit;
     }
 
