@@ -1078,7 +1078,7 @@ public class OrderLineSummary implements SummaryRow {
 	}
 
 	public double computeWeightedTotal() {
-		return netAmount * packSize * getCostRate() + quantity * getAdjustedRate();
+		return netAmount * packSize * getUnitPrice() + quantity * (getUnitPrice() + adjustment);
 	}
 
 	public double computeFullTotal() {
