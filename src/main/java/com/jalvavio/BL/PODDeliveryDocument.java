@@ -925,9 +925,10 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 									sqlValue(extraFees.getIDOut())).append("', '").append(AppUtils.escapeSqlQuotes(extraFees.getDescription())).append("', ").append(extraFees.getAmount())
 					.append(")");
 			try {
-				DBHelper.RunSQL(m_Context, "AskiDB.db", sb.toString());
+				DBHelper.RunSQL(m_Context, "AskiDB.db", sb.toString(), true);
 			} catch (Exception ex) {
-
+				DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
+				throw new RuntimeException(ex);
 			}
 		}
 		DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
@@ -968,7 +969,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 	}
 
 	/**
-	 * Invoices with no DocNumber are skipped. A failed insert is only logged and the loop goes on.
+	 * Invoices with no DocNumber are skipped. A failed insert is logged and ends the save with an exception.
 	 * The id read afterwards is the latest PODDeliveryInvoice sequence, and InfluenceBalance uses
 	 * it together with the delivered total including fees. A skip document stores DocType 0, and a
 	 * missing PaymentDate is stored as 0.
@@ -1001,8 +1002,10 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 					.append(getCaptureInvoicesImages().containsKey(invoiceTotal.DocNumber) ? sqlValue(getCaptureInvoicesImages().get(invoiceTotal.DocNumber)) : "")
 					.append("')");
 
-			if (!DBHelper.RunSQL(m_Context, "AskiDB.db", sb.toString(), true)) {
+			if (!DBHelper.RunSQL(m_Context, "AskiDB.db", sb.toString())) {
 				Log.e("stmt", sb.toString());
+				DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION", true);
+				throw new Exception("Failed to save PODDeliveryInvoice");
 			}
 			int deliveryInvoiceHeaderId = DBHelper.GetSequenceNumber(m_Context, "PODDeliveryInvoice");
 
@@ -1090,6 +1093,7 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 			} catch (Exception e) {
 				Logger.Instance().Write("PODDeliveryDocument - save lines FAIL", e);
 				Log.e("saveTheDeliveryLines", e.getMessage());
+				DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION", true);
 				throw e;
 			}
 			// Only a real save writes stock log entries. A failure to log is ignored and does not
@@ -1903,8 +1907,8 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 		}
 
 		/**
-		 * Puts each proxy's original lines back in its place. Lines hidden by filter groups are
-		 * left where they are.
+		 * Puts each proxy's original lines back in its place. Proxies hidden by filter groups are
+		 * expanded where they are and stay hidden.
 		 */
 		public void UnGroup(final PODDeliveryDocument doc) {
 			if (m_IsInViewMode_Internal) // In view mode, the list is currently filtered
@@ -1924,6 +1928,15 @@ public class PODDeliveryDocument extends ADocument implements IDocument, IRecove
 					add(p);
 				}
 				iter.remove();
+			}
+			List<PODDeliveryLine> hiddenList = new ArrayList<PODDeliveryLine>(m_ComplementaryList);
+			m_ComplementaryList.clear();
+			for (PODDeliveryLine p : hiddenList) {
+				if (p.isGrouped()) {
+					m_ComplementaryList.addAll(p.getProxy().getOriginalLines());
+				} else {
+					m_ComplementaryList.add(p);
+				}
 			}
 			FilterInView(m_SelectedDeliveryStatus, doc); // refresh view
 		}
