@@ -85,11 +85,11 @@ public class PODDeliveryInvoiceModel implements Serializable {
      */
     public void LoadFromDatabase(Map<String, String> linefields) {
 
-	DocType = AppUtils.parseIntegerOrNull(linefields.get("DocType"));
+	DocType = intOrCurrent(AppUtils.parseIntegerOrNull(linefields.get("DocType")), DocType);
 
-	Printed = AppUtils.parseIntegerOrNull(linefields.get("Printed"));
+	Printed = intOrCurrent(AppUtils.parseIntegerOrNull(linefields.get("Printed")), Printed);
 
-	HeaderId = AppUtils.parseIntegerOrNull(linefields.get("HeaderId"));
+	HeaderId = intOrCurrent(AppUtils.parseIntegerOrNull(linefields.get("HeaderId")), HeaderId);
 
 	Title = "#"+linefields.get( "InvoiceNumber");
 	CustomerIdOut = linefields.get("CustomerIdOut");
@@ -210,5 +210,9 @@ public class PODDeliveryInvoiceModel implements Serializable {
 	    result += extraWithout;
 	}
 	return result;
+    }
+
+    private static int intOrCurrent(Integer parsed, int current) {
+	return parsed == null ? current : parsed;
     }
 }
