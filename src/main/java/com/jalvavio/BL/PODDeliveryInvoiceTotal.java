@@ -35,7 +35,7 @@ public class PODDeliveryInvoiceTotal extends PODDeliveryInvoiceModel implements
 	    calculateSum(total, subTotal, roundEveryLine, docCustomID);
 	}
 
-	if (roundTotal) {
+	if (roundTotal && !totalList.isEmpty()) {
 	    PODDeliveryInvoiceTotal roundedTotal = new PODDeliveryInvoiceTotal();
 	    // Summing the finished total once into an empty instance, with rounding on, rounds each
 	    // amount exactly once.
