@@ -1040,7 +1040,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 	
 	public double getDebitedAmountCase(ePODDocumentType docType)
 	{		
-		return isCatchWeight() ?  getDebitedAmount_Weight(docType) : getDebitedAmount_CS();
+		return isCatchWeight() ?  getDebitedAmount_Weight(docType) : getDebitedAmount_Case();
 	}
 
 	public double getDebitedAmountBC(ePODDocumentType docType)
@@ -1050,7 +1050,7 @@ public class PODDeliveryLine extends PODDeliveryLineModel implements ISearchable
 	
 	public double getCreditedAmountCase(ePODDocumentType docType)
 	{
-		return isCatchWeight() ? getCreditedAmount_Weight(docType) : getCreditedAmount_CS();
+		return isCatchWeight() ? getCreditedAmount_Weight(docType) : getCreditedAmount_Case();
 	}
 
 	public double getCreditedAmountBC(ePODDocumentType docType)
