@@ -309,7 +309,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
         } catch (Exception e) {
         }
         try {
-            setVariableAllowanceValue(Integer.parseInt(item.get("VariableAllowanceValue")));
+            setVariableAllowanceValue(Double.parseDouble(item.get("VariableAllowanceValue")));
         } catch (Exception e) {
         }
         try {
@@ -321,7 +321,7 @@ public class PODDeliveryLineModel implements Serializable, PODWeightVisitor.IPOD
         } catch (Exception e) {
         }
         try {
-            setVariableChargeValue(Integer.parseInt(item.get("VariableChargeValue")));
+            setVariableChargeValue(Double.parseDouble(item.get("VariableChargeValue")));
         } catch (Exception e) {
         }
         try {
