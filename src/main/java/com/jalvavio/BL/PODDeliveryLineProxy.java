@@ -250,7 +250,7 @@ public class PODDeliveryLineProxy extends PODDeliveryLine {
 	} 
 
 	public double getCreditedQty_Case() {
-		int ret = 0;
+		double ret = 0;
 		for (PODDeliveryLine orglLine : OriginalLines) {
 			ret += orglLine.getCreditedQty_Case();
 		}
