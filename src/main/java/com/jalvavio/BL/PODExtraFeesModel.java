@@ -25,7 +25,8 @@ public class PODExtraFeesModel implements Serializable {
 	 * fields take the map value directly, so they are null when a key is absent.
 	 */
 	public void LoadFromDatabase(Map<String, String> aItem) {
-		HeaderId = AppUtils.parseIntegerOrNull(aItem.get("HeaderId"));
+		Integer headerId = AppUtils.parseIntegerOrNull(aItem.get("HeaderId"));
+		HeaderId = headerId != null ? headerId : 0;
 		CustomerIDOut = aItem.get("CustomerIDOut");
 		DocNumber = aItem.get("DocNumber");
 		IDOut = aItem.get("IDOut");
