@@ -66,4 +66,20 @@ public class PODPickupTest {
         assertEquals("PK1", invoice.get(0).get("InvoiceNumber"));
         assertTrue(PODPickupDocument.isThereDonePickup(PodData.CUST, activity) != -1);
     }
+
+    @Test
+    public void draftOfDonePickupDoesNotDuplicateItsLines() throws Exception {
+        PODPickupDocument doc = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        doc.Start(activity, null);
+        doc.getProductList().AllItems().get(0).setPickedUpQty_Case(4);
+        doc.getInvoiceTotals();
+        doc.save();
+
+        PODPickupDocument edit = PODDeliveryDocument.newInstance(activity, PODPickupDocument.class, PodData.CUST, PodData.DOC_TYPE, "VG-2", false);
+        edit.Start(activity, null);
+        edit.saveTemporary();
+
+        int activityId = PODPickupDocument.isThereDonePickup(PodData.CUST, activity);
+        assertEquals(1, PodData.query("SELECT _id FROM PODDeliveryLines WHERE ActivityRowId = " + activityId).size());
+    }
 }

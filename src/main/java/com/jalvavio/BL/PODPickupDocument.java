@@ -84,7 +84,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
 		
 		List<Map<String, String>> map = getSavedDocumentsTransmitMode(context, CustomerId, AskiActivity.eActivityType.PODPickup);
 		
-		return map.size() > 0 || isThereTemporaryDelivery(context, CustomerId);
+		return map.size() > 0 || isThereTemporaryPickup(context, CustomerId);
 	}
 	
 	@Override
@@ -92,7 +92,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
 		List<Map<String, String>> map = getSavedDocumentsTransmitMode(m_Context, Cust.getId(), AskiActivity.eActivityType.PODPickup);
 		
 		if(m_IsPreviewRequest){
-			if(isThereTemporaryDelivery(m_Context, Cust.getId()))
+			if(isThereTemporaryPickup(m_Context, Cust.getId()))
 				m_DocumentMode = DocumentMode.View;
 			else if(map != null && map.size() != 0) //Create was done in the past
 				m_DocumentMode = DocumentMode.View;
@@ -228,9 +228,10 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlInvoice.append("'" + (getCaptureInvoicesImages().containsKey(InvTotal.DocNumber) ? (String) getCaptureInvoicesImages().get(InvTotal.DocNumber) : "") + "')");
 			try {
 				DBHelper.RunSQL(m_Context, "AskiDB.db",
-						sqlInvoice.toString());
+						sqlInvoice.toString(), true);
 			} catch (Exception e) {
-
+				DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
+				throw e;
 			}
 			
 			InfluenceBalance(Integer.toString(DBHelper.GetSequenceNumber(m_Context,
@@ -256,9 +257,10 @@ public class PODPickupDocument extends PODDeliveryDocument {
 
                 try {
 					DBHelper.RunSQL(m_Context, "AskiDB.db",
-							sqlExtraFees.toString());
+							sqlExtraFees.toString(), true);
 				} catch (Exception e) {
-
+					DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
+					throw e;
 				}
 			}
 			DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
@@ -284,7 +286,7 @@ public class PODPickupDocument extends PODDeliveryDocument {
             sqlLine.append("VariableChargeFlagType, VariableChargeFlag, VariableChargeValue, LineNumber, CreditReasonText, MisPickUPC,");
             sqlLine.append("PaymentDate, CreditedQty_BC , CreditedQty_Case, VerificationStatus, ScanLabel5, ScanLabel6, ScanLabel7, ScanLabel8, ScanLabel9, ExtraCharges, ItemDiscountPercent , CaptureImages )");
             sqlLine.append(" VALUES (");
-            sqlLine.append(ActivityId + ", ");
+            sqlLine.append((isTemporary ? -1 : ActivityId) + ", ");
             sqlLine.append("'" + Route.getIDOut() + "', ");
             sqlLine.append("'" + Cust.getId() + "', ");
             sqlLine.append(AppUtils.formatWithTotalDecimals(aItem.getDeliveredWeight()) + ", ");
@@ -359,17 +361,20 @@ public class PODPickupDocument extends PODDeliveryDocument {
 			
 			try {
 				DBHelper.RunSQL(m_Context, "AskiDB.db", sqlLine
-						.toString());
+						.toString(), true);
 			} catch (Exception e) {
-
+				DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
+				throw e;
 			}
 	
 			if(!isTemporary)
 				try{
-					PODStockManager.InsertStockLog(m_Context,  aItem, (int)ActivityId, PODStockManager.eStockLogType.Pickuped);
+					if (PODStockManager.InsertStockLog(m_Context,  aItem, (int)ActivityId, PODStockManager.eStockLogType.Pickuped) == -1)
+						throw new Exception("Failed to save stock log");
 				}
 				catch (Exception e) {
-
+					DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");
+					throw e;
 				}
 		}
 		DBHelper.RunSQL(m_Context, "AskiDB.db", "END TRANSACTION");

@@ -174,7 +174,7 @@ public class PODStockManager
 	 * Delivered rows take the delivered quantities, negated. Shipped and Pickuped rows both take
 	 * the picked-up quantities, unchanged. For example, delivering 3 cases stores CaseQty "-3.0".
 	 */
-	public static void InsertStockLog(Context i_Context, PODDeliveryLine i_DeliveryLine, int i_ActivityId, eStockLogType i_StockLogType) 
+	public static long InsertStockLog(Context i_Context, PODDeliveryLine i_DeliveryLine, int i_ActivityId, eStockLogType i_StockLogType) 
 	{
 		Map<String, String> data = new HashMap<String, String>();
 
@@ -190,7 +190,7 @@ public class PODStockManager
 		// Stored as the ordinal so deleteShippedStockLogFromDatabase and createStockQuery can
 		// filter on the same number.
 		data.put("StockLogType", Integer.toString(i_StockLogType.ordinal()));
-		DBHelper.AddRecord(i_Context, "AskiDB.db", "Stock", data);		
+		return DBHelper.AddRecord(i_Context, "AskiDB.db", "Stock", data);
 	}
 
 	/**
