@@ -280,7 +280,7 @@ public class PODRouteCustomer implements Serializable, ISearchableRecord, ISelec
      * Returns null, not an empty list, when no row matches.
      */
     public static ArrayList<PODRouteCustomer> GetCustomersForRoute(String routeIdOut) {
-        int[] filterBy = new int[] {1};
+        int[] filterBy = new int[] {eFileData.RouteIDOut.ordinal()};
         List<String[]> asFields = CSVUtils.CSVReadBasisMultipleSearch(
                 "pda_PODRouteCustomer.dat", new String[] {routeIdOut}, filterBy,
                 0);
