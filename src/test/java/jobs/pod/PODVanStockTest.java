@@ -67,4 +67,16 @@ public class PODVanStockTest {
         assertEquals(0.0, stock.get("P2").getOnTruck().getCases(), 0.001);
         assertEquals(1, PODStockManager.getItemsWithQuantity(status).size());
     }
+
+    @Test
+    public void shippedUnitsCountCasesTimesPackSize() throws Exception {
+        String[] line = PodData.docLine("INV1", 1, "P1", 4, 10.0).split("~", -1);
+        line[20] = "6";
+        PodData.writeDat("pda_PODDocLine.dat", String.join("~", line));
+        PODStockManager.InititateStockFromFile(activity, false);
+
+        List<PODProductStock> status = PODStockManager.GetStockStatus(activity, "");
+        assertEquals(1, status.size());
+        assertEquals(24.0, status.get(0).getShipped().getQuantityInUnits(), 0.001);
+    }
 }

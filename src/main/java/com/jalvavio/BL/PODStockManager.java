@@ -206,7 +206,7 @@ public class PODStockManager
 		stockByCustomerQuery.addSelect("ProductName");
 		stockByCustomerQuery.addSelect("SUM(CaseQty) AS SumCaseQty");
 		stockByCustomerQuery.addSelect("SUM(UnitQty) AS SumUnitQty");
-		stockByCustomerQuery.addSelect("SUM(CaseQty + (UnitQty * QtyPerCase)) AS QtyInUnits");
+		stockByCustomerQuery.addSelect("SUM((CaseQty * QtyPerCase) + UnitQty) AS QtyInUnits");
 		stockByCustomerQuery.addSelect("StockLogType");
 		stockByCustomerQuery.addFrom("Stock");
 		if(!AppUtils.matchesExpectedValue(i_CustomerId))
@@ -398,10 +398,11 @@ public class PODStockManager
 		HashMap<String, Integer> sortOrderMap = new HashMap<String, Integer>();
 		
 		final String fileName = AppStoragePaths.productFileNameByType(1);
+		BufferedReader bufferedReader = null;
 		try
 		{
 			InputStreamReader reader = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName), "UTF-8");
-			BufferedReader bufferedReader = new BufferedReader(reader);
+			bufferedReader = new BufferedReader(reader);
 			String line;
 			while((line = bufferedReader.readLine()) != null)
 			{
@@ -413,6 +414,19 @@ public class PODStockManager
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (bufferedReader != null)
+			{
+				try
+				{
+					bufferedReader.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
 		}
 		
 		return sortOrderMap;
