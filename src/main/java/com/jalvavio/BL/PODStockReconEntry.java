@@ -288,9 +288,9 @@ public class PODStockReconEntry implements ISearchableWithMode
 	public void setReason(String i_ReasonCode, String i_PickupReasonCode, HashMap<String, String> m_Reasons) {
 		
 		this.reasonCode= !AppUtils.isEmpty3(i_ReasonCode)?i_ReasonCode:i_PickupReasonCode;
-		// The text is keyed by i_ReasonCode and is null when m_Reasons has no entry. The
+		// The text is keyed by the chosen code and is null when m_Reasons has no entry. The
 		// two-argument overload never stores null.
-		this.reasonText= m_Reasons.get(i_ReasonCode);
+		this.reasonText= m_Reasons.get(this.reasonCode);
 		
 	}
 	public String getReasonCode() {
