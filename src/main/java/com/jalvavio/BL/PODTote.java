@@ -142,7 +142,7 @@ public class PODTote implements Serializable {
 	
 	public int getTotalLinesInTote()
 	{
-		return m_TotalCount;
+		return m_TotalLinesInTote;
 	}
 
 	public void setLinesDone() {
