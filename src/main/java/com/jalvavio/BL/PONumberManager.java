@@ -64,6 +64,7 @@ public class PONumberManager {
 
 		DocType docType = DocTypeManager.Instance().getDocType(cursor.getString(cursor.getColumnIndex("DocTypeId")));
 		Customer customer = Customer.GetCustomer(cursor.getString(cursor.getColumnIndex("CustIDout")));
+		cursor.close();
 		customer.LoadExtraDetails();
 		
 		int docTypePOnumber = getIsForcePONumber(customer, docType);
@@ -141,6 +142,7 @@ public class PONumberManager {
 
 		DocType docType = DocTypeManager.Instance().getDocType(cursor.getString(cursor.getColumnIndex("DocTypeId")));
 		Customer customer = Customer.GetCustomer(cursor.getString(cursor.getColumnIndex("CustIDout")));
+		cursor.close();
 		customer.LoadExtraDetails();
 
 		final int docTypePOnumber = getIsForcePONumber(customer, docType);
