@@ -3,6 +3,8 @@ package com.jalvavio.BL.PacksVerification;
 import com.jalvavio.BL.DocumentLine;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,11 +57,11 @@ public class ProductItem implements Serializable {
      * addSerial and isComplete.
      */
     public double getSerialQuantity() {
-       double totalQuantity =0;
+       BigDecimal totalQuantity = BigDecimal.ZERO;
         for (SerialEntry serial : serials) {
-            totalQuantity += serial.getQuantity();
+            totalQuantity = totalQuantity.add(BigDecimal.valueOf(serial.getQuantity()));
         }
-        return roundDown(totalQuantity);
+        return roundDown(totalQuantity.doubleValue());
     }
 
     public String getGtin() {
@@ -76,8 +78,7 @@ public class ProductItem implements Serializable {
 
     // Truncates to two decimal places
     private double roundDown(double value) {
-        double roundValue = Math.floor(value * 100);
-        return roundValue / 100;
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.DOWN).doubleValue();
     }
 
     public void addLine(DocumentLine line) {
@@ -95,7 +96,8 @@ public class ProductItem implements Serializable {
             throw new SerialProductException();
         }
         // The check runs before the add, so a rejected code leaves the serial list unchanged.
-        double currentSum = getSerialQuantity() + serialEntry.getQuantity();
+        double currentSum = BigDecimal.valueOf(getSerialQuantity())
+                .add(BigDecimal.valueOf(serialEntry.getQuantity())).doubleValue();
         if (roundDown(currentSum) > quantity){
             throw new MaxQuantityException();
         }
