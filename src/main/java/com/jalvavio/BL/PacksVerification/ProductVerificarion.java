@@ -66,7 +66,7 @@ public class ProductVerificarion implements Serializable {
      */
     public void serchEntity(String code, ProductItem currentItem, SearchEntityResault searchEntityResault) throws AlreadySelectedException, SerialAlreadyExistException, ProductItem.SerialProductException, ProductItem.MaxQuantityException {
         if (productItemHashMap.containsKey(code)) {
-            if (currentItem != null && currentItem.getItemCode().equals(code)) {
+            if (currentItem != null && currentItem == productItemHashMap.get(code)) {
                 // item is already selected
                 throw new AlreadySelectedException();
             } else {
