@@ -28,12 +28,12 @@ public abstract class PaymentArLoader {
 
         LoggingDatabase db = DatabaseHelper.getDatabaseHelper(ASKIApp.getAppContext());
 
-        String selectQuery = " SELECT *  FROM PaymentAR WHERE header_key = " + mHeaderKey + " ";
+        String selectQuery = " SELECT *  FROM PaymentAR WHERE header_key = ? ";
 
         List<PaymentAr> lstPaymentAr = new ArrayList<PaymentAr>();
 
 
-        Cursor cursor = db.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{mHeaderKey});
 
         // On an empty result, isAfterLast is already true after moveToFirst, so an empty list is
         // returned.
