@@ -521,6 +521,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 		final int isFromPDA = 0;
 
 		if (Payments.size() == 0) {
+			IsInSaveFunc = false;
 			return null;
 		}
 
@@ -560,6 +561,7 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 			// -1 from AskiActivity.Save marks the save as failed.
 			if (resAciviyId == -1) {
 				isSaveOK = false;
+				throw new IllegalStateException("Activity record was not inserted");
 			} else {
 
 				isSaveOK = true;
@@ -688,6 +690,8 @@ public class PaymentDoc extends ADocument implements Serializable, IRecoverableD
 
 		if (isSaveOK) {
 			updateDocumentSuccessfullySaved(i_Activity, ActivityId);
+		} else {
+			IsInSaveFunc = false;
 		}
 
 		Log.i("PaymentDoc", "Document saved (" + SavedMobileNumber + ")");
