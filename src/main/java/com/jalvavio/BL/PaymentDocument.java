@@ -354,7 +354,7 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
     }
 
     public boolean isFeatureEnabled() {
-        return docType.disablePaymentInput;
+        return !docType.disablePaymentInput;
     }
 
     /**
@@ -1433,7 +1433,8 @@ public class PaymentDocument extends DocumentBase implements Serializable, Persi
             paymentListener.setActivityId((int) activityId);
             paymentListener.save(context);
         }
-        movePaymentPictures(actRec.getMobileNumber());
+        if (actRec != null)
+            movePaymentPictures(actRec.getMobileNumber());
         // Printing and the saved notification happen only after a successful save.
         if (saved && allowRegularPrint) {
             saveRegular(context);
