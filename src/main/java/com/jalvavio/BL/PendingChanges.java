@@ -101,8 +101,10 @@ public class PendingChanges implements Serializable {
      * recorded change is removed.
      */
     public void updateEntry(DocumentLine item, String key) {
-        if (entriesByKey == null)
+        if (entriesByKey == null) {
+            removeValue(item.getKey());
             return;
+        }
         ManualChangeProductGroups.ManualChangeItem entry = (ManualChangeProductGroups.ManualChangeItem) entriesByKey.get(key);
         if (entry != null) {
             if ((entry.getQuantity() == 0 && entry.getPrice().doubleValue() != item.ManualDiscount)
