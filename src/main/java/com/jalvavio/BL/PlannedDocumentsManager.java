@@ -920,9 +920,12 @@ public class PlannedDocumentsManager implements Serializable{
 	 */
 	private static void insertLines(Context context,List<PlannedDocumentLine> lines) {
 		AskiSQLiteDatabase db = DBHelper.OpenDBReadAndWrite(context);
+		SQLiteStatement stmnt = null;
+		boolean inTransaction = false;
 		try{
 			db.beginTransaction();
-			SQLiteStatement stmnt = db.compileStatement("INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative) VALUES (?,?,?,?,?,?,?)");
+			inTransaction = true;
+			stmnt = db.compileStatement("INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative) VALUES (?,?,?,?,?,?,?)");
 			for(PlannedDocumentLine plannedLine : lines){
 				stmnt.bindString(1, plannedLine.getProductId());
 				stmnt.bindDouble(2, plannedLine.getQtyCases() * plannedLine.getQOS() + plannedLine.getQtyUnits());
@@ -935,8 +938,13 @@ public class PlannedDocumentsManager implements Serializable{
 				stmnt.clearBindings();
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		}catch(Exception e){}
+		finally{
+			if(stmnt != null)
+				stmnt.close();
+			if(inTransaction)
+				db.endTransaction();
+		}
 	}
 	
 	/**
