@@ -172,8 +172,8 @@ public class PlannedOrders implements Serializable {
 
 	private static void insertPlannedStock(Context context,  List rows) {
 		LoggingDatabase db =  DatabaseHelper.getDatabaseHelper( context);
+		db.beginTransaction();
 		try {
-			db.beginTransaction();
 
 			SQLiteStatement insertStatement = db.compileStatement("INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative) VALUES (?,?,?,?,?,?,?)");
 			for ( OrderDetail line : (List< OrderDetail>) rows) {
@@ -194,10 +194,11 @@ public class PlannedOrders implements Serializable {
 
 			} // foreach rows
 			db.setTransactionSuccessful();
-			db.endTransaction();
 
 		} catch (Exception ex) {
 
+		} finally {
+			db.endTransaction();
 		}
 	}
 
@@ -673,14 +674,14 @@ public class PlannedOrders implements Serializable {
 			Map transmitStatus = new HashMap();
 			boolean allo = PaymentPostponementManager.isAlreadyDonePostponementToday( context, _customerId);
 
-			try {
-				if (transmittedOrders.size() > 0) {
-					for (Map r : (List< Map>) transmittedOrders) {
+			if (transmittedOrders.size() > 0) {
+				for (Map r : (List< Map>) transmittedOrders) {
+					try {
 						headerIds.put( (String) r.get("BaseOrderId"), (String) r.get("_id"));
 						transmitStatus.put( (String) r.get("BaseOrderId"),  ActivityRecord2.TransmitStatus.values()[Integer.parseInt( (String) r.get("IsTransmit"))]);
+					} catch (Exception ex) {
 					}
 				}
-			} catch (Exception ex) {
 			}
 
 			for (String[] columns : (List<String[]>) headers) {
