@@ -72,7 +72,8 @@ public class PlanogramManager implements Serializable {
 				m_groupID = sGroupID;
 				final List<String[]> lCPRows = loadCustPlanData(sGroupID,
 						iStartLine);
-				loadPlanogramCategories(lCPRows);
+				loadPlanogramCategories(lCPRows != null ? lCPRows
+						: new ArrayList<String[]>());
 				// Must run after loadPlanogramCategories, because planograms are kept only when a
 				// loaded category points at them.
 				loadPlanograms();
@@ -141,7 +142,11 @@ public class PlanogramManager implements Serializable {
 			Planogram vPlogram = null;
 			if (slist.size() > 0) {
 				for (String[] row : slist) {
-					vPlogram = new Planogram(m_CustID, row);
+					try {
+						vPlogram = new Planogram(m_CustID, row);
+					} catch (Exception ex) {
+						continue;
+					}
 
 					// Duplicates are detected by customer/group ID plus planogram ID, ignoring
 					// case. The first row in file order is the one kept.
