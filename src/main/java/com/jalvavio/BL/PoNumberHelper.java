@@ -267,6 +267,7 @@ public abstract class PoNumberHelper {
             ProductDocSettings docType = DocTypeCache.getInstance().getDocType(q.getString(q.getColumnIndex("DocTypeId")));
 
             Customer cust = ASKIApp.getDataHolder().getCustomer(q.getString(q.getColumnIndex("CustIDout")));
+            q.close();
             int forcePoNumberFlag = getForcePoNumberFlag(cust, docType);
             if (forcePoNumberFlag > 0 && transmitStatus != null) {
                 if ((transmitStatus == TransmitStatus.NotTransmitted || transmitStatus == TransmitStatus.Suspended)) {
@@ -341,6 +342,7 @@ public abstract class PoNumberHelper {
                     PoNumberHelper.savePoNumber(context, docId, mandatoryFlag, resultCallback, transmitStatus, noapDoc, poNumberInput.getText().toString(), true);
                 } else {
                     Toast.makeText(context, R.string.EmptyPONumberWarning, Toast.LENGTH_LONG).show();
+                    PoNumberHelper.cancelPoDialog(resultCallback, dialog);
                 }
             });
 
@@ -383,6 +385,7 @@ public abstract class PoNumberHelper {
 
         ProductDocSettings docType = DocTypeCache.getInstance().getDocType(q.getString(q.getColumnIndex("DocTypeId")));
         Customer cust = Customer.findCustomer(q.getString(q.getColumnIndex("CustIDout")));
+        q.close();
         // Details must be loaded first, because mode 1 of getForcePoNumberFlag reads
         // customer.details.poNumberFlag.
         cust.initDetails();
