@@ -113,6 +113,10 @@ public class PreferenceCreator {
 	 */
 	public boolean performeFiles() {
 		if (!openTheFiles()) {
+			try {
+				closeTheFiles();
+			} catch (Exception e) {
+			}
 			return false;
 		}
 		String paddedRowIdAndDocType = paddStringBySpaces(Customer_RowID, 10,
@@ -809,10 +813,11 @@ public class PreferenceCreator {
 				if (tmpOL.getValue() == 1  && !ProductList.contains(tmpOL.getKey())) 
 					ProductList.add(tmpOL.getKey());
 			}
-		}else
+		}
 			if(addBanData != null)
 				for (Map.Entry<String, Integer> tmpAB : addBanData.entrySet()) {
-					if(tmpAB.getValue() == 1 && !ProductList.contains(tmpAB.getKey()))
+					if(tmpAB.getValue() == 1 && !ProductList.contains(tmpAB.getKey())
+							&& (addBanDataOL == null || addBanDataOL.get(tmpAB.getKey()) == null))
 						ProductList.add(tmpAB.getKey());
 				}
 			
@@ -1075,8 +1080,9 @@ public class PreferenceCreator {
 					}
 					rowNum++;
 				}
-				CSVUtils.CloseCSV(reader);
 				}catch(IOException e){
+				}finally{
+					CSVUtils.CloseCSV(reader);
 				}
 			}
 		} catch (Exception e) {
@@ -1212,6 +1218,18 @@ public class PreferenceCreator {
 		}
 		FilesFunctions.closeBufferReader(bfr);
 		FilesFunctions.closeBufferReader(bfrs);
+		closeWriter(bw);
+		closeWriter(bws);
+		closeWriter(bwINX);
+	}
+
+	private static void closeWriter(BufferedWriter writer) {
+		try {
+			if (writer != null)
+				writer.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
