@@ -128,4 +128,13 @@ public class StockDocumentTest {
         assertEquals("BEFORE_CURRENT_EOD", counts.get(0).get("Manifest"));
         assertEquals(12, stockUnits("P1"), 0.001);
     }
+
+    /** Saving the differences of one stock keeps those saved for another stock. */
+    @Test
+    public void savingStockDiffsKeepsOtherStocks() throws Exception {
+        OpsData.exec("INSERT INTO StockDiff (product_code, StockId) VALUES ('P2', 'S2')");
+        PriceUtils.saveStockDiffs(RuntimeEnvironment.getApplication(), "S1");
+
+        assertEquals(1, OpsData.query("select * from StockDiff where StockId = 'S2'").size());
+    }
 }

@@ -429,9 +429,8 @@ public abstract class PriceUtils {
                 Collections.sort(stockEntities, new Comparator<StockEntity>() {
                     @Override
                     public int compare(StockEntity stockEntity, StockEntity stockEntity2) {
-                        // The unit difference is truncated to int and negated, giving a descending
-                        // order. Entities less than one unit apart compare as equal.
-                        return - (int) (stockEntity.GetStockInUnits() - stockEntity2.GetStockInUnits());
+                        // The stock in units is compared in descending order.
+                        return Double.compare(stockEntity2.GetStockInUnits(), stockEntity.GetStockInUnits());
                     }
                 });
             }            
@@ -442,7 +441,7 @@ public abstract class PriceUtils {
                 Collections.sort(stockEntities, new Comparator<StockEntity>() {
                     @Override
                     public int compare(StockEntity stockEntity, StockEntity stockEntity2) {
-                        return - (int) (stockEntity.GetDmgStockInUnits() - stockEntity2.GetDmgStockInUnits());
+                        return Double.compare(stockEntity2.GetDmgStockInUnits(), stockEntity.GetDmgStockInUnits());
                     }
                 });
             }            
@@ -575,7 +574,7 @@ public abstract class PriceUtils {
                         if (minPieces > 0) {
                             fatherProductCode = (String)pair.getKey();
 
-                            if (!productToentitiesMap.containsKey(fatherProductCode)) {
+                            if (!containsProduct(result, fatherProductCode)) {
                             	currentAmounts = new AmountTotals();
                             	currentAmounts.subtotal = minPieces;
                                 newFathers.put(fatherProductCode, currentAmounts);
@@ -586,7 +585,7 @@ public abstract class PriceUtils {
                                 for (Iterator j = newResult.iterator(); j.hasNext(); ) {
                                     StockEntity stockEntity = (StockEntity)j.next();
 
-                                    if (stockEntity.getProductCode().equals(minPieces)) {
+                                    if (fatherProductCode.equals(stockEntity.getProductCode())) {
                                         stockEntity.setUnitQty(stockEntity.getUnitQty() + minPieces);
                                         break;
                                     }
@@ -1110,6 +1109,14 @@ public abstract class PriceUtils {
     public static boolean isQtyTypeOne(int qtyType)
     { return qtyType == 1; }
 
+    private static boolean containsProduct(List entities, String productCode) {
+        for (Iterator i = entities.iterator(); i.hasNext(); ) {
+            if (productCode.equals(((StockEntity) i.next()).getProductCode()))
+                return true;
+        }
+        return false;
+    }
+
     /**
      * Returns the first father containing the son, in HashMap iteration order, so a son under
      * several fathers gives no fixed answer. Returns null when none is found.
@@ -1230,8 +1237,9 @@ public abstract class PriceUtils {
     }
 
 	public static void insertStockDiffs(Context context, List calculatedStocks, String stockId) {
-        // Clears every stock's differences before inserting, not only those of stockId.
-        DatabaseHelper.runScript(context, "AskiDB.db", "DELETE FROM StockDiff ");
+        // Clears the differences of stockId, or of every stock when stockId is null, before inserting.
+        String[] keys = stockId != null ? new String[] {"StockId"} : new String[0];
+        DatabaseHelper.deleteRecords(context, "AskiDB.db", "StockDiff", keys, stockId != null ? new String[] {stockId} : new String[0]);
 
         for (Iterator i=calculatedStocks.iterator(); i.hasNext(); ) {
             StockDifference currStockDiff = (StockDifference)i.next();
@@ -1356,10 +1364,11 @@ public abstract class PriceUtils {
                 double currQty[] = new double[] {cases, units, damagedCases, damagedUnits,
                         qtyPerCase, 0, extraCases, extraUnits};
 
-                // When rows from shared databases are merged, all eight slots are added element by
-                // element, index 4 included.
+                // When rows from shared databases are merged, the slots are added element by
+                // element, except the case size at index 4.
                 for (int j=0; j<prevQty.length; j++)
-                    currQty[j] += prevQty[j];
+                    if (j != 4)
+                        currQty[j] += prevQty[j];
 
                 result.put(rowData.get("product_code"), currQty);
             }
