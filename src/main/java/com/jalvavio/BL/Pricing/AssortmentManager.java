@@ -156,14 +156,16 @@ public class AssortmentManager {
                 if (UnionForAx){
                     //intersect for each ax table
                     result = new HashSet<>(); // init for new intersects
+                    boolean firstAxTable = true;
                     for (String axTable: accessFromTables.keySet()){
                         if (accessFromTables.get(axTable).isEmpty()){
                             // This returns before the fallback below, so here an empty inclusion
                             // stays empty.
                             return new HashSet<>(); // ax table result is empty - inclusion result is empty
                         }
-                        if(result.isEmpty()){
+                        if(firstAxTable){
                             result.addAll(accessFromTables.get(axTable));
+                            firstAxTable = false;
                         }else{
                             result.retainAll(accessFromTables.get(axTable));
                         }
