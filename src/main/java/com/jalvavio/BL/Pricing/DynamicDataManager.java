@@ -23,6 +23,7 @@ import com.jalvavio.Utilities.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -332,30 +333,36 @@ public class DynamicDataManager {
      */
     private void WriteHierarchyFile(String newFile, String oldFile, Map<String, Set<String>> hierarchyValues) throws IOException {
         BufferedWriter writeHierarcyFile = FileAccess.openWriter(newFile);
-        BufferedReader orginalHierarchyFile = XmlDataReader.openAbsoluteReader(oldFile);
-        writeHierarcyFile.write("0");
-        boolean isFirstLine = true;
-        String orginalLine;
-        while ((orginalLine = orginalHierarchyFile.readLine()) != null) {
-            if (isFirstLine) {
-                orginalLine = orginalLine.substring(1);
-                isFirstLine = false;
-            }
+        BufferedReader orginalHierarchyFile = null;
+        try {
+            orginalHierarchyFile = XmlDataReader.openAbsoluteReader(oldFile);
+            writeHierarcyFile.write("0");
+            boolean isFirstLine = true;
+            String orginalLine;
+            while ((orginalLine = orginalHierarchyFile.readLine()) != null) {
+                if (isFirstLine) {
+                    orginalLine = orginalLine.substring(1);
+                    isFirstLine = false;
+                }
 
-            String[] fields = orginalLine.split("~");
-            if (fields.length > SubCategory.SubCategoryColumn.Hierarchy_IDOut.ordinal()) {
-                String hierarchyLevel = fields[SubCategory.SubCategoryColumn.LevelInx.ordinal()];
-                String hierarchyID = fields[SubCategory.SubCategoryColumn.Hierarchy_IDOut.ordinal()];
-                Set<String> hierarchies = hierarchyValues.get(hierarchyLevel);
-                if (hierarchies.contains(hierarchyID)) {
-                    writeHierarcyFile.write(orginalLine);
-                    writeHierarcyFile.newLine();
-                    writeHierarcyFile.flush();
+                String[] fields = orginalLine.split("~");
+                if (fields.length > SubCategory.SubCategoryColumn.Hierarchy_IDOut.ordinal()) {
+                    String hierarchyLevel = fields[SubCategory.SubCategoryColumn.LevelInx.ordinal()];
+                    String hierarchyID = fields[SubCategory.SubCategoryColumn.Hierarchy_IDOut.ordinal()];
+                    Set<String> hierarchies = hierarchyValues.get(hierarchyLevel);
+                    if (hierarchies.contains(hierarchyID)) {
+                        writeHierarcyFile.write(orginalLine);
+                        writeHierarcyFile.newLine();
+                        writeHierarcyFile.flush();
+                    }
                 }
             }
+            orginalHierarchyFile.close();
+            writeHierarcyFile.close();
+        } finally {
+            closeQuietly(orginalHierarchyFile);
+            closeQuietly(writeHierarcyFile);
         }
-        orginalHierarchyFile.close();
-        writeHierarcyFile.close();
     }
 
     private PricingAccessSequence getAddAccess(String accessSequence) {
@@ -437,6 +444,8 @@ public class DynamicDataManager {
 
         DebugManager.DebugTimer stepTimer = new DebugManager.DebugTimer("Calculate Products tracer");
         stepTimer.addStep("Start all Products");
+        BufferedWriter systemFileSearch = null;
+        BufferedReader orginalSearchFile = null;
         try {
             boolean isFirstLine = true;
             // Each output starts with the "0" marker. The first written row follows it on the same
@@ -511,8 +520,8 @@ public class DynamicDataManager {
             systemFileMain.close();
             systemFileIndex.close();
             stepTimer.addStep("After Main File ");
-            BufferedWriter systemFileSearch = FileAccess.openWriter(outSearchFilePath);
-            BufferedReader orginalSearchFile = XmlDataReader.openAbsoluteReader(originalSearchFilePath);
+            systemFileSearch = FileAccess.openWriter(outSearchFilePath);
+            orginalSearchFile = XmlDataReader.openAbsoluteReader(originalSearchFilePath);
             systemFileSearch.write("0");
             isFirstLine = true;
             while ((orginalLine = orginalSearchFile.readLine()) != null) {
@@ -554,11 +563,26 @@ public class DynamicDataManager {
         } catch (IOException ex) {
             FileLogger.getInstance().logError("Error in DynamicDataManager.CreateCustomerFiles " + ex.getMessage(), ex);
             ex.printStackTrace();
+        } finally {
+            closeQuietly(orginalMainFile);
+            closeQuietly(systemFileMain);
+            closeQuietly(systemFileIndex);
+            closeQuietly(orginalSearchFile);
+            closeQuietly(systemFileSearch);
         }
     }
 
     public void End() {
         dbManager.close();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     public void FillProductsMetadata(String pfilter) {
