@@ -164,12 +164,14 @@ public class PricingConditionLineData implements Serializable {
 	 */
 	public void SetDisplayDiscount(DynamicDataManager dynamicDatamManager,DocumentLine docLine, PricingConditionData i_PricingConditionData) {
 		
-		// With a default display condition the discount is always taken from that one condition
+		// With a default display condition applied to this line the discount is taken from that one condition
 		
 		
-		if(dynamicDatamManager.GetDefaultDisplayCondition() != null)
+		PricingConditionData defaultDisplayData = dynamicDatamManager.GetDefaultDisplayCondition() != null
+				? GetPricingConditionData(dynamicDatamManager.GetDefaultDisplayCondition()) : null;
+		if(defaultDisplayData != null)
 		{
-			displayDiscount = GetPricingConditionData(dynamicDatamManager.GetDefaultDisplayCondition()).getCurrentRateValueToEdit();
+			displayDiscount = defaultDisplayData.getCurrentRateValueToEdit();
 		}
 		else
 		{
