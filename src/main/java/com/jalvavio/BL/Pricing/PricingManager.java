@@ -115,8 +115,8 @@ public class PricingManager {
     /**
      * Selects the pricing procedure for the customer and document type and loads its conditions.
      * The customer field comes from settings when set, otherwise from the default name. Only the
-     * first matching procedure row is used. With no match, the method returns and the procedure
-     * code and conditions stay unset.
+     * first matching procedure row is used. With no match, the method returns with the procedure
+     * code unset and an empty condition list.
      */
     private void GetConditions() {
         String procDeterminField;
@@ -153,6 +153,7 @@ public class PricingManager {
         if (resList.size() == 0) {
             Log("No Procedure For Custgroup " + customerType + " and doc "
                     + this.document.docType.idOut);
+            ProcConditions = new ArrayList<PricingCondition>();
             return;
         }
         m_ProcedureCode = resList.get(0).get("ProcedureCode");
@@ -674,6 +675,7 @@ public class PricingManager {
             if (exclusion.ExclusionType == ConditionExclusion.eConditionExclusionType.Exclusive) {
                 for (String typeExclusion : exclusion.getConditionsType1()) {
                     if (orderedDataMap.containsKey(typeExclusion)) {
+                        if (exclusion.getConditionsType2() != null)
                         for (String typeToExclude : exclusion.getConditionsType2()) {
                             orderedDataMap.remove(typeToExclude);
                         }
