@@ -500,6 +500,7 @@ public class PricingPrintFunctionManager {
 			cr.moveToNext();
 
 		}
+		cr.close();
 
 
 
