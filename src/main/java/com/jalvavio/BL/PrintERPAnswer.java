@@ -305,9 +305,9 @@ public class PrintERPAnswer {
 
 		if (vals.size() > 0) {
 			loadDataFromLine(context,vals.get(0));
-			// m_IsOk records only that a row was found. Parse errors inside loadDataFromLine are
-			// swallowed and do not clear it.
-			m_IsOk = true;
+			// m_IsOk records that a row was found and its fields were read. Parse errors inside
+			// loadDataFromLine are swallowed and leave fields unset.
+			m_IsOk = fields != null;
 		} else
 			m_IsOk = false;
 	}
