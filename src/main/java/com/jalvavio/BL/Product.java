@@ -117,11 +117,22 @@ public class Product {
 		
 		if((o!=null)&&(o instanceof Product))
 		{
-			return (((Product)o).getFields().get(ProductField.Id).equals( this.getFields().get(ProductField.Id)));
+			String id = this.getFields().get(ProductField.Id);
+			if (id == null)
+			{
+				return this == o;
+			}
+			return id.equals(((Product)o).getFields().get(ProductField.Id));
 		}
 		else
 		{
 			return false;
 		}		
+	}
+
+	@Override
+	public int hashCode() {
+		String id = this.getFields().get(ProductField.Id);
+		return (id == null) ? super.hashCode() : id.hashCode();
 	}
 }
