@@ -234,6 +234,18 @@ public class ProductCacheBuilder {
 
         FileAccess.closeReader(productFile);
         FileAccess.closeReader(productSearchFile);
+        closeWriter(productsCsv);
+        closeWriter(productsSearchIndex);
+        closeWriter(productsIndex);
+    }
+
+    private static void closeWriter(BufferedWriter writer) {
+        try {
+            if (writer != null) {
+                writer.close();
+            }
+        } catch (IOException ex) {
+        }
     }
 
     /**
@@ -260,8 +272,8 @@ public class ProductCacheBuilder {
     }
 
     /**
-     * The first fourteen files are open whenever build gets here, since openFiles returns false
-     * otherwise.
+     * After a successful openFiles the first fourteen files are open. After a failed one only
+     * those before the missing file are, and they are closed first.
      */
     private void closeFiles() {
         FileAccess.closeFile(customerPreferenceFile);
@@ -912,11 +924,13 @@ public class ProductCacheBuilder {
                     }
                 }
             }
-        } else if (dailyAddBanMap != null) {
+        }
+        if (dailyAddBanMap != null) {
             for (Iterator iterator = dailyAddBanMap.entrySet().iterator(); iterator
                     .hasNext();) {
                 Entry pairs = (Entry) iterator.next();
-                if ((Integer) pairs.getValue() == 1) {
+                if ((Integer) pairs.getValue() == 1
+                        && (dailyAddBanOlMap == null || dailyAddBanOlMap.get(pairs.getKey()) == null)) {
                     if (!productList.contains(pairs.getKey())) {
                         productList.add((String) pairs.getKey());
                     }
@@ -1202,8 +1216,9 @@ public class ProductCacheBuilder {
             if (indexStartPosition < 0) { // there is no comments for specific
                 // customer, taking comments
                 // that are not customer specific
+                customerIdStart = AppUtils.padLeft("", 30, ' ');
                 indexStartPosition = SortedSearch.indexOfToken(
-                        customerCommentFileIndex, 30, AppUtils.padLeft("", 30, ' '));
+                        customerCommentFileIndex, 30, customerIdStart);
             }
             if (indexStartPosition < 0) {
                 return commentsMap;
@@ -1241,8 +1256,9 @@ public class ProductCacheBuilder {
                                          */
                     }
                 }
-                XmlDataReader.closeQuietly(commentsReader);
             } catch (IOException e) {
+            } finally {
+                XmlDataReader.closeQuietly(commentsReader);
             }
         } catch (Exception e) {
         } finally {
@@ -1381,6 +1397,10 @@ public class ProductCacheBuilder {
      */
     public boolean build() {
         if (!openFiles()) {
+            try {
+                closeFiles();
+            } catch (Exception ex) {
+            }
             return false;
         }
 
