@@ -458,27 +458,30 @@ public class ProductCategory implements Serializable,
                     )
             );
 
-            String line;
-            boolean isFirstLine = true;
-            while ((line = reader.readLine()) != null) {
-                if (isFirstLine) {
-                    line = line.substring(1);
-                    isFirstLine = false;
-                }
-                String[] parts = line.split("~");
+            try {
+                String line;
+                boolean isFirstLine = true;
+                while ((line = reader.readLine()) != null) {
+                    if (isFirstLine) {
+                        line = line.substring(1);
+                        isFirstLine = false;
+                    }
+                    String[] parts = line.split("~");
 
-                String categoryId = parts[1];
-                if (!categoryIds.contains(categoryId)) {
-                    continue;
+                    String categoryId = parts[1];
+                    if (!categoryIds.contains(categoryId)) {
+                        continue;
+                    }
+                    String[] categoryData = new String[6];
+                    categoryData[0] = parts[Product.ProductField.CategoryId.ordinal()];
+                    for (int i = 0; i < 5; i++) {
+                        categoryData[i + 1] = parts[Product.ProductField.GroupLevel_1.ordinal() + i];
+                    }
+                    result.put(categoryId, categoryData);
                 }
-                String[] categoryData = new String[6];
-                categoryData[0] = parts[Product.ProductField.CategoryId.ordinal()];
-                for (int i = 0; i < 5; i++) {
-                    categoryData[i + 1] = parts[Product.ProductField.GroupLevel_1.ordinal() + i];
-                }
-                result.put(categoryId, categoryData);
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
