@@ -63,6 +63,8 @@ public class ProductDetails {
 				}
 			}			
 			
+			// Id is always stored, even if not requested, because equals compares by it.
+			product.m_Data.put(eProductField.Id, aRecord[eProductField.Id.ordinal()]);
 			// Keyed by the Id column even when Id was not requested; a later record with the same
 			// Id replaces the earlier one.
 			result.put(aRecord[eProductField.Id.ordinal()], product);
