@@ -26,7 +26,7 @@ public class ProductDetailsCaller {
 			if (currentDocument instanceof Document) {
 				// The current document is read again under its lock, because it can change between
 				// the first check and taking the lock.
-				synchronized (ASKIApp.Data().getCurrentDocument()) {
+				synchronized (currentDocument) {
 					currentDocument = ASKIApp.Data().getCurrentDocument();
 					if (currentDocument != null) {
 						if (currentDocument instanceof Document) {
