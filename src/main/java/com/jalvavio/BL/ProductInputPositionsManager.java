@@ -97,7 +97,16 @@ public class ProductInputPositionsManager implements Serializable {
 				
 			for (String[] aRecord : records) 
 			{
-				int position = Integer.parseInt(aRecord[eProductInputLocationField.Position.ordinal()]);
+				int position;
+				try
+				{
+					position = Integer.parseInt(aRecord[eProductInputLocationField.Position.ordinal()]);
+				}
+				catch(NumberFormatException nfe)
+				{
+					// Rows with a non-numeric position are dropped.
+					continue;
+				}
 				eProductInputType type = eProductInputType.get(aRecord[eProductInputLocationField.ProductInputType.ordinal()]);
 				// Non-positive positions and unknown types are dropped; for a duplicate position,
 				// the last row wins.
@@ -109,6 +118,7 @@ public class ProductInputPositionsManager implements Serializable {
 		}
 		catch(Exception ee)
 		{
+			ee.printStackTrace();
 		}
 	}
 	
