@@ -112,10 +112,9 @@ public class ProductSortOptions implements Serializable {
 					Comparator comparator = new Comparator() {
 						public int compareLines(ProductLine line1,
 								ProductLine line2) {
-							// Descending by line total. The difference is truncated to int, so
-							// 10.7 against 10.2 gives (int) 0.5 = 0, and the two compare as equal.
-							return -(int) (line1.lineData.getTotalPrice() - (line2.lineData
-									.getTotalPrice()));
+							// Descending by line total.
+							return Double.compare(line2.lineData.getTotalPrice(),
+									line1.lineData.getTotalPrice());
 						}
 
 						@Override
@@ -138,9 +137,8 @@ public class ProductSortOptions implements Serializable {
 					Comparator comparator = new Comparator() {
 						public int compareLines(ProductLine line1,
 								ProductLine line2) {
-							// Descending by net total, with the same int truncation: totals less
-							// than 1 apart compare as equal.
-							return -(int) (line1.lineData.getAmountWithAllDiscountFinal() - line2.lineData.getAmountWithAllDiscountFinal());
+							// Descending by net total.
+							return Double.compare(line2.lineData.getAmountWithAllDiscountFinal(), line1.lineData.getAmountWithAllDiscountFinal());
 						}
 
 						@Override
