@@ -133,7 +133,7 @@ public class Promotion implements Serializable, ISearchableAndCheckableRecord  {
 		List<String[]> buyProducts = CSVUtils.CSVReadBasisMultipleSearch("pda_PromotionsBuyProduct.dat", new String[] { PromotionIDOut }, new int[] {0}, 0);
 		if(buyProducts.size() > 0){
 			for(String[] buyProduct : buyProducts){
-				if(buyProduct.length > 0)
+				if(buyProduct.length > 1)
 					prodcutsIds.add(buyProduct[1]);
 			}
 		}
