@@ -200,9 +200,8 @@ public class PromotionLevel2 implements Serializable {
         List<Integer> productIndexes = PromotionIndicator.getPromotionProductIndexes(productId, document.docType.idOut);
 
         if (productIndexes.size() > 0) {
-            try {
-                InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.idOut)), StandardCharsets.UTF_8);
-                BufferedReader reader = new BufferedReader(isr);
+            try (InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + PromotionIndicator.getIndicatorFileName("pda_PromotionLevels.dat", document.docType.idOut)), StandardCharsets.UTF_8);
+                 BufferedReader reader = new BufferedReader(isr)) {
                 String line = null;
                 int lineIndex = 0;
                 while ((line = reader.readLine()) != null) {
