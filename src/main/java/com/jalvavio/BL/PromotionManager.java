@@ -70,9 +70,10 @@ public class PromotionManager {
      */
     private List<Promotion> GetPromotions(List<String> PromoIds) {
         List<Promotion> PromotionList = new ArrayList<Promotion>();
+        BufferedReader brd = null;
         try {
             InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.xmlFolder() + MAIN_PROMOTION_FILE), "UTF-8");
-            BufferedReader brd = new BufferedReader(isr);
+            brd = new BufferedReader(isr);
             String line;
 
             int counter = 0;
@@ -93,6 +94,13 @@ public class PromotionManager {
             brd.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (brd != null) {
+                try {
+                    brd.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return PromotionList;
     }
