@@ -15,6 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.jalvavio.BL.AppInitializer;
 import com.jalvavio.BL.AppSettings;
+import com.jalvavio.BL.PromotionItem;
+import com.jalvavio.BL.PromotionProduct;
 import com.jalvavio.Utilities.AppStoragePaths;
 import com.jalvavio.android.CategoryActivity;
 import com.jalvavio.android.ProductListActivity;
@@ -85,5 +87,18 @@ public class PromotionDealFromOrderTest {
         assertEquals(1, deals.size());
         assertEquals("D1", deals.get(0).get("PromotionIDOut"));
         assertEquals("0", deals.get(0).get("BlockFlag"));
+    }
+
+    /** A get-product with a blank group id is still the one chosen once the saved order rebuilds the choice. */
+    @Test
+    public void getProductWithBlankGroupMatchesItsSavedChoice() throws Exception {
+        // promotion~product~name~quantity~discount~default~sort order~group id (blank)~group name
+        OrderData.write(AppStoragePaths.xmlFolder() + "pda_PromotionsGetProduct.dat", "\uFEFFD1~P1~Cola~1~0~0~1~~Drinks\n");
+        PromotionItem deal = new PromotionItem("D1~Summer bundle~Cola~20240101~20991231".split("~"));
+        PromotionProduct fromFile = (PromotionProduct) deal.getPromotionProducts().get(0);
+        // as the saved order's DocPromotion row is read back
+        PromotionProduct saved = new PromotionProduct("P1", "", null);
+        assertEquals(fromFile, saved);
+        assertEquals(fromFile.hashCode(), saved.hashCode());
     }
 }

@@ -24,7 +24,7 @@ public class PromotionProduct implements Serializable, PromotionGetProductActivi
 		this.isDefault = false;
 		this.productCode = productCode;
 		// Blank ids become null so they compare equal to a missing id. parseFields keeps ids as
-		// read.
+		// read; equals and hashCode treat a blank id as a missing one.
 		this.groupId = groupId != null && groupId.trim().length() == 0 ? null : groupId;
 		this.subGroupId = subGroupId != null && subGroupId.trim().length() == 0 ? null : subGroupId;
 	}
@@ -118,15 +118,20 @@ public class PromotionProduct implements Serializable, PromotionGetProductActivi
 		if (o == null || getClass() != o.getClass()) return false;
 		PromotionProduct that = (PromotionProduct) o;
 		if (productCode != null ? !productCode.equals(that.productCode) : that.productCode != null) return false;
-		if (groupId != null ? !groupId.equals(that.groupId) : that.groupId != null) return false;
-		return subGroupId != null ? subGroupId.equals(that.subGroupId) : that.subGroupId == null;
+		if (id(groupId) != null ? !id(groupId).equals(id(that.groupId)) : id(that.groupId) != null) return false;
+		return id(subGroupId) != null ? id(subGroupId).equals(id(that.subGroupId)) : id(that.subGroupId) == null;
+	}
+
+	// A blank id counts as missing, as in the id constructor.
+	private static String id(String value) {
+		return value != null && value.trim().length() == 0 ? null : value;
 	}
 
 	@Override
 	public int hashCode() {
 		int result = productCode != null ? productCode.hashCode() : 0;
-		result = 31 * result + (groupId != null ? groupId.hashCode() : 0);
-		result = 31 * result + (subGroupId != null ? subGroupId.hashCode() : 0);
+		result = 31 * result + (id(groupId) != null ? id(groupId).hashCode() : 0);
+		result = 31 * result + (id(subGroupId) != null ? id(subGroupId).hashCode() : 0);
 		return result;
 	}
 }
