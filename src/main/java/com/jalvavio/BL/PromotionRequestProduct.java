@@ -384,10 +384,10 @@ public class PromotionRequestProduct implements Serializable {
 		for (Iterator<LevelSourcesHolder> iterator = levels.iterator(); iterator.hasNext();) {
 			LevelSourcesHolder currentLevel = iterator.next();
 			if (currentLevel.getUpdatedLevel().getLevelRequestMainId() == level.getUpdatedLevel().getLevelRequestMainId()) {
-				if (level.IsPending()) {
+				if (currentLevel.IsPending()) {
 					iterator.remove();
 				} else {
-					level.MarkAsCanceled();
+					currentLevel.MarkAsCanceled();
 				}
 				break;
 			}
