@@ -161,8 +161,10 @@ public class PromotionRequestRepository implements Serializable {
 	private void setCustomerFromId(PromotionRequest request, String customerId) {
 		Customer customer = Customer.findCustomer(customerId);
 		request.setCustomerId(customerId);
-		request.setCustomerName(customer.getName());
-		request.setCustomerRowId(customer.getNumericId());
+		if (customer != null) {
+			request.setCustomerName(customer.getName());
+			request.setCustomerRowId(customer.getNumericId());
+		}
 	}
 
 	/**
