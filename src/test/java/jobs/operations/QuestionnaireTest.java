@@ -143,4 +143,18 @@ public class QuestionnaireTest {
         assertEquals(1, ((Question) questions.get(2)).getCondition().getNumber());
         assertFalse(((Question) questions.get(3)).isAnswered());
     }
+
+    /** The mandatory question's saved line carries IsMandatory 1. */
+    @Test
+    public void mandatoryQuestionIsSavedAsMandatory() throws Exception {
+        Questionnaire q = new Questionnaire("Q1", true, true);
+        Question first = q.getFirstQuestion();
+        first.hidden = true;
+        first.setCondition(new com.jalvavio.BL.AnswerOption("7"));
+        q.save(RuntimeEnvironment.getApplication(), "C100", "visit-q", false);
+
+        List<Map<String, String>> lines = OpsData.query("select IsMandatory from QuestLines where QuestionID = 1");
+        assertEquals(1, lines.size());
+        assertEquals("1", lines.get(0).get("IsMandatory"));
+    }
 }

@@ -239,7 +239,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
                 parameters.put("header_key", Integer.toString(headerKey));
                 parameters.put("QuestionID", Integer.toString(question.getNumber()));
                 parameters.put("QuestionTypeID", Integer.toString(question.getAnswerType().getCode()));
-                parameters.put("IsMandatory", question.enabled ? "1" : "0");
+                parameters.put("IsMandatory", question.enabled ? "0" : "1");
                 parameters.put("IsUserPassed", question.locked ? "1" : "0");
                 parameters.put("QuestRowId", Integer.toString(question.getWeight()));
 
@@ -598,6 +598,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
         Cursor cr =
                 DatabaseHelper.getDatabaseHelper(context).rawQuery(q, null);
 
+        try {
         cr.moveToFirst();
         while (!cr.isAfterLast()) {
             String ans = cr
@@ -638,9 +639,11 @@ public class Questionnaire implements OrderDataSource, Serializable {
             }
             cr.moveToNext();
         }
+        } finally {
         try {
             cr.close();
         } catch (Exception e) {
+        }
         }
     }
 
@@ -1000,7 +1003,7 @@ public class Questionnaire implements OrderDataSource, Serializable {
     }
 
     public String getAgeRange() {
-        if (fromAge.equals("-1"))
+        if (fromAge.equals("-1") || fromAge.isEmpty())
             return "";
         return fromAge + " - " + toAge;
     }
@@ -1401,12 +1404,12 @@ public class Questionnaire implements OrderDataSource, Serializable {
             boolean found = false;
             // The scan starts at the given question in the iteration order of the questions
             // HashMap, which is not the file order. It reports whether any question from there on
-            // is enabled and not locked.
+            // is mandatory (enabled cleared) and not locked.
             for (Object questionObj : questions.values()) {
                 Question item = (Question) questionObj;
                 if (!found && item.getNumber() == question.getNumber())
                     found = true;
-                if (found && item.enabled && !item.locked)
+                if (found && !item.enabled && !item.locked)
                     return true;
             }
         } catch (Exception e) {
