@@ -367,6 +367,7 @@ public class Receipt implements Serializable, LineFilter, IMultiSearchableRecord
         dest.writeDouble(this.r_RelatedAmount);
         dest.writeDouble(this.r_PaidAmount);
         dest.writeDouble(this.r_RelatedCashAmount);
+        dest.writeDouble(this.r_RelatedCashAmountOnStart);
         dest.writeString(this.r_CustomerId);
         dest.writeString(this.r_InvoiceId);
         dest.writeString(this.r_Comment);
@@ -388,6 +389,7 @@ public class Receipt implements Serializable, LineFilter, IMultiSearchableRecord
         this.r_RelatedAmount = in.readDouble();
         this.r_PaidAmount = in.readDouble();
         this.r_RelatedCashAmount = in.readDouble();
+        this.r_RelatedCashAmountOnStart = in.readDouble();
         this.r_CustomerId = in.readString();
         this.r_InvoiceId = in.readString();
         this.r_Comment = in.readString();
