@@ -294,6 +294,7 @@ public class ReceiptManager implements Serializable {
 		m_ReceiptsGroups = null;
 
 		if (forVisit) {
+			m_ReceiptTypeFilters = new ArrayList<ReceiptTypeFilter>();
 			m_Receipts = new MultiListFilter<Receipt>(createCurrentVisitList(customerId,eReceiptManagerMode.ForVisit));
 		} else {
 			List<Receipt> createList = createList(customerId);
@@ -501,10 +502,16 @@ public class ReceiptManager implements Serializable {
 			ret.get(i).put("related", "0");
 		}
 
-		Map<String,RelatedPaymentARAmounts> relatedAmounts = GetRelatedAR(ASKIApp.getContext(), customerId);
+		Map<String, Map<String,RelatedPaymentARAmounts>> relatedByCustomer = new HashMap<String, Map<String,RelatedPaymentARAmounts>>();
 		Iterator<HashMap<String, String>> iterator = ret.iterator();
 		while (iterator.hasNext()) {
 			HashMap<String, String> receipt = iterator.next();
+			String receiptCustomerId = customerReceiptMode == eReceiptManagerMode.ForAllData ? receipt.get("CustIDOut") : customerId;
+			Map<String,RelatedPaymentARAmounts> relatedAmounts = relatedByCustomer.get(receiptCustomerId);
+			if (relatedAmounts == null) {
+				relatedAmounts = GetRelatedAR(ASKIApp.getContext(), receiptCustomerId);
+				relatedByCustomer.put(receiptCustomerId, relatedAmounts);
+			}
 
 			if (relatedAmounts.containsKey(receipt.get("InvID"))) {
 				// Subtract what earlier payments already related to this invoice; for example,
