@@ -39,10 +39,13 @@ public class RelatedProducts {
     private static Map<String, Set<String>> loadRelatedProducts() {
         Map<String, Set<String>> groups = new HashMap<>();
         List<String> data = XmlDataReader.readTrimmedLines("pda_ValidationRelatedProducts.dat");
-        // A line without "~" throws and ends loading. Pairs read before it are kept.
+        // A line without "~" is skipped. The other pairs are kept.
         try {
             for (String line : data) {
                 String[] split = line.split("~");
+                if (split.length < 2) {
+                    continue;
+                }
                 String main = split[0];
                 String other = split[1];
                 groups.computeIfAbsent(main, x -> new HashSet<>()).add(other);
