@@ -91,8 +91,9 @@ public class RemarkManager
 			if (found != null)
 			{
 				final String discValue = found[4];
-				// GetAndCheckResponse branches on IReturnReason, which this method does not set.
+				// GetAndCheckResponse branches on IReturnReason, so it is set here first.
 				// Any failure is swallowed, and the caller gets no signal.
+				IReturnReason = true;
 				GetAndCheckResponse(discValue, aReturnReasonCode, discValue, found[6],found[1],null,"");
 			}
 
@@ -148,8 +149,7 @@ public class RemarkManager
 		{
 			if (haveQtys && !entry.lineData.HaveReturnReason())
 			{
-				showReturnReasonDialog();
-				return true;
+				return showReturnReasonDialog();
 			}
 		}
 		else if (docType.IsReturnReason == 0)
@@ -421,12 +421,12 @@ public class RemarkManager
 			}
 
 			// Expiry date and batch are written to entry in every return-reason branch, including
-			// document-wide use.
-			if( expiredDate != null){
+			// document-wide use, when the manager has a product line.
+			if( expiredDate != null && entry != null){
 				entry.lineData.setReturnReasonExpiredDate(expiredDate);
 			}
 
-			if( !AppUtils.isEmpty3(aBatchV) ){
+			if( !AppUtils.isEmpty3(aBatchV) && entry != null){
 				entry.lineData.setReturnReasonBatch(aBatchV);
 			}
 			return true;
