@@ -137,7 +137,9 @@ public class Reminder implements Serializable {
                 cursor.moveToNext();
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return dismissedMap;
 	}
 
