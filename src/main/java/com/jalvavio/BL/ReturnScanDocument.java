@@ -113,8 +113,14 @@ public class ReturnScanDocument extends Document {
 		if ((AppUtils.isNotEmpty(barcode)) && (barcode.length() == 15)) {
 			// Character 11 is the day of week and characters 13-14 the week of year; character 12
 			// is not read.
-			int weekDay = Integer.parseInt(barcode.substring(11, 12));
-			int week = Integer.parseInt(barcode.substring(13, 15));
+			int weekDay;
+			int week;
+			try {
+				weekDay = Integer.parseInt(barcode.substring(11, 12));
+				week = Integer.parseInt(barcode.substring(13, 15));
+			} catch (NumberFormatException ex) {
+				return null;
+			}
 			Calendar currentDate = Calendar.getInstance();
 			Calendar scanDate = Calendar.getInstance();
 			scanDate.set(Calendar.DAY_OF_WEEK, weekDay);
