@@ -81,10 +81,10 @@ public class RouteCustomer implements Serializable, RouteSorter.SortEntry {
 
     /**
      * Callers must handle null: a route with no rows returns null rather than an empty list. The
-     * route id is matched against column index 1 of the file.
+     * route id is matched against the RouteIDOut column of the file.
      */
     public static ArrayList findRouteCustomers(String routeId) {
-        int[] routeIDOutIDX = new int[] { 1 };
+        int[] routeIDOutIDX = new int[] { RouteCustomerField.RouteIDOut.ordinal() };
         String[] values = new String[] { routeId };
         List<String[]> rows = XmlDataReader.findRowsMatching("pda_PODRouteCustomer.dat", values, routeIDOutIDX, 0);
         if (rows.size() == 0) {
