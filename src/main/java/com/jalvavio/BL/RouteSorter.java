@@ -126,7 +126,7 @@ public abstract class RouteSorter {
 
 	    long existingActivityId = getSortActivityId(context);
 	    activityId = saveActivityId(context, existingActivityId);
-	    if (existingActivityId > 1) {
+	    if (existingActivityId != -1) {
 		deleteSortedRoutes(context, existingActivityId);
 	    }
 	} else {
@@ -383,6 +383,7 @@ public abstract class RouteSorter {
 	    map.put(customerId, new SortedRouteItem(customerId, "", fixed, specialIndex));
 	    cur.moveToNext();
 	}
+	cur.close();
 
 	return map;
     }
