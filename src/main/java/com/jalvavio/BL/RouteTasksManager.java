@@ -1,6 +1,7 @@
 package com.jalvavio.BL;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -136,13 +137,15 @@ public class RouteTasksManager {
         }
 
         /**
-         * Rebuilds the adapter for one field. CopyData is a fresh snapshot of the full list, and
-         * the filter searches it instead of Data.
+         * Rebuilds the adapter for one field. CopyData is a snapshot of the full list, taken on the
+         * first build, and the filter searches it instead of Data.
          */
         protected void setAutoCompleteAdapter(final ClearableAutoCompleteTextView i_AutoCompleteTextView, final AutoCompleteData i_AutoCompleteData) {
-            i_AutoCompleteData.CopyData = new ArrayList<Employee>();
-            if (i_AutoCompleteData.Data.size() > 0)
-                i_AutoCompleteData.CopyData.addAll(i_AutoCompleteData.Data);
+            if (i_AutoCompleteData.CopyData == null) {
+                i_AutoCompleteData.CopyData = new ArrayList<Employee>();
+                if (i_AutoCompleteData.Data.size() > 0)
+                    i_AutoCompleteData.CopyData.addAll(i_AutoCompleteData.Data);
+            }
 
             // Suggestions start after one typed character.
             i_AutoCompleteTextView.setThreshold(1);
@@ -238,7 +241,7 @@ public class RouteTasksManager {
                 String description = m_MajorAutoCompleteData.getLastSelectedId() + "~" + m_HelperAutoCompleteData.getLastSelectedId();
 
                 if (rowID == -1) { // There isn't NonTransmitted AskiActivity, so we should insert a new one
-                    saveNewAskiActivity(getContext(), description);
+                    saveNewAskiActivity(getContext(), description, manifest);
                 } else { // There is NonTransmitted AskiActivity, so we should update it 
                     updateRouteWorkerTypeActivity(getContext(), rowID, description);
                 }
@@ -376,11 +379,17 @@ public class RouteTasksManager {
      * Inserts a new route worker type activity marked not transmitted, with creation and update
      * stamps both set to now.
      */
-    private static void saveNewAskiActivity(Context context, String description) {
+    private static void saveNewAskiActivity(Context context, String description, String manifest) {
 
         AskiActivity askiActivity = new AskiActivity(AskiActivity.eActivityType.RouteWorkerType.getValue(), AppUtils.todayAsInt(), AppUtils.nowTime(),
                 AppUtils.todayAsInt(), AppUtils.nowTime(), "", AskiActivity.eTransmitStatus.NotTransmitted.ordinal(), 0, "", AppUtils.newUuid(), "", "", description);
-        askiActivity.Save(context);
+        long rowID = askiActivity.Save(context);
+        // The row is found again by its manifest, which Save does not always store.
+        if (rowID != -1) {
+            ContentValues values = new ContentValues();
+            values.put("Manifest", manifest);
+            DBHelper.updateRecord(context, "AskiDB.db", "ActivityTable", values, "_id", Long.toString(rowID));
+        }
 
     }
 
