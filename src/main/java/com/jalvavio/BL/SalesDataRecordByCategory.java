@@ -118,6 +118,8 @@ public class SalesDataRecordByCategory extends ADataRecordWithFourColumns {
             // when the lookup itself fails.
             res = getDistinctCategoryIdsAndNamesFromXML().get(i_CategoryCode);
         } catch (Exception ex) {
+            m_CategoryNames = null;
+            ex.printStackTrace();
         }
         return res;
     }
