@@ -586,8 +586,8 @@ public abstract class SalesReportLoader {
         String quarterPrefix = context.getString(2131821514);
         Map quarterMap = new HashMap();
         List result = new ArrayList();
-        // With fewer than two entries nothing is grouped and an empty list is returned.
-        if (entries.size() > 1) {
+        // With no entries nothing is grouped and an empty list is returned.
+        if (entries.size() > 0) {
             for (int index = 0; index < entries.size(); index++) {
                 if (!((ReportRowEntity) entries.get(index)).isSelected()) {
                     // Month to quarter: (month - 1) / 3 + 1, so 1 to 3 gives 1, 5 gives 2 and 12
