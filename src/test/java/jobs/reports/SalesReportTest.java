@@ -210,4 +210,19 @@ public class SalesReportTest {
         }
         return sb.toString();
     }
+
+    /** The printed report by product carries each line's typed quantity. */
+    @Test
+    public void printedReportByProductShowsTypedQuantities() {
+        Date today = new Date();
+        com.jalvavio.BL.SalesReportResult report = com.jalvavio.BL.SalesReportQueries.buildReport(activity, today, today,
+                "'" + ReportsData.DOC_TYPE + "'", "'P1'", SalesReportPrintManager.eFilterRadioType.Item,
+                false, false, AppSettings.DateField.DocumentDate);
+        assertEquals(2, report.documents.size());
+        double typed = 0;
+        for (Object line : report.documents) {
+            typed += Double.parseDouble(((com.jalvavio.BL.PromotionSummaryLine) line).getDescription2());
+        }
+        assertEquals(7, typed, 0.001);
+    }
 }

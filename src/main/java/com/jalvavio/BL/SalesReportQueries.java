@@ -282,7 +282,7 @@ public abstract class SalesReportQueries {
         promotionSummaryLine.setCode3((String) map.get("product_code"));
         promotionSummaryLine.setName2((String) map.get("product_name"));
         promotionSummaryLine.setUnitQuantityText((String) map.get("qty_cases"));
-        promotionSummaryLine.setDescription2((String) map.get("typedQty"));
+        promotionSummaryLine.setDescription2((String) map.get("Typed"));
         promotionSummaryLine.setQuantityText2((String) map.get("Units"));
         promotionSummaryLine.setNegative(((String) map.get("IsNegativeDoc")).equals("1"));
         promotionSummaryLine.setMultiplier(AppUtils.parseLocaleDouble((String) map.get("qty_per_case")));
