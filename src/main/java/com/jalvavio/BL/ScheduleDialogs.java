@@ -363,10 +363,16 @@ public abstract class ScheduleDialogs {
             " AND VisitsScheduleHeader.CustomerId = '%s'", customerId == null ? null : customerId.replace("'", "''"));
         LoggingDatabase helper = DatabaseHelper.getDatabaseHelper(context);
         Cursor headerCursor = DatabaseHelper.runQueryCursor(helper, query);
-        if (headerCursor != null && headerCursor.moveToFirst()) {
-            return headerCursor.getLong(headerCursor.getColumnIndex(column));
+        try {
+            if (headerCursor != null && headerCursor.moveToFirst()) {
+                return headerCursor.getLong(headerCursor.getColumnIndex(column));
+            }
+            return -1;
+        } finally {
+            if (headerCursor != null) {
+                headerCursor.close();
+            }
         }
-        return -1;        
     }
 
     private static long getHeaderId(Context context, String customerId) {
