@@ -61,7 +61,7 @@ public class SelectionGroup implements Serializable {
         } else {
             filteredItems.clear();
         }
-        for (Object item : items) {
+        for (Object item : getItems()) {
             if (StringUtils.equalsIgnoreCase(((PropertyRecord) item).getName(), query)) {
                 filteredItems.add((PropertyRecord) item);
             }
@@ -84,7 +84,7 @@ public class SelectionGroup implements Serializable {
      */
     public List<PropertyRecord> getFilteredItems() {
         if (filteredItems == null) {
-            filteredItems = new ArrayList(items);
+            filteredItems = new ArrayList(getItems());
         }
         return filteredItems;
     }
