@@ -349,6 +349,8 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 	 * Every product cell starts with the question's hint as its value.
 	 */
 	private void applyQuestionValues() {
+		if (products == null || questions == null)
+			return;
 		for (SurveyRow p : (List<SurveyRow>) products) {
 			for (QuestionBase q : (List<QuestionBase>) questions) {
 				if (q.getHint() != null)
@@ -405,22 +407,22 @@ public class ShelfSurvey implements OrderDataSource, Serializable {
 		String text;
 		if (value.startsWith("GetShelfSurveyValue-CustomerId")) {
 			text = custId;
-			return str.replaceAll(String.format("GetShelfSurveyValue-CustomerId"), text);
+			return str.replaceAll(String.format("GetShelfSurveyValue-CustomerId"), Matcher.quoteReplacement(text));
 		} else if (value.startsWith("GetShelfSurveyValue-CustomerName")) {
-			text = custName;
-			return str.replaceAll(String.format("GetShelfSurveyValue-CustomerName"), text);
+			text = custName == null ? "" : custName;
+			return str.replaceAll(String.format("GetShelfSurveyValue-CustomerName"), Matcher.quoteReplacement(text));
 		} else if (value.startsWith("GetShelfSurveyValue-StartDate")) {
 			text = DateUtils.DateFormatter.formatShort(surveyDate);
-			return str.replaceAll(String.format("GetShelfSurveyValue-StartDate"), text);
+			return str.replaceAll(String.format("GetShelfSurveyValue-StartDate"), Matcher.quoteReplacement(text));
 		} else if (value.startsWith("GetShelfSurveyValue-StartTime")) {
 			text = DateUtils.DateFormatter.formatTimeOnly(surveyDate);
-			return str.replaceAll(String.format("GetShelfSurveyValue-StartTime"), text);
+			return str.replaceAll(String.format("GetShelfSurveyValue-StartTime"), Matcher.quoteReplacement(text));
 		} else if (value.startsWith("GetShelfSurveyValue-SurveyName")) {
 			text = surveyName;
-			return str.replaceAll(String.format("GetShelfSurveyValue-SurveyName"), text);
+			return str.replaceAll(String.format("GetShelfSurveyValue-SurveyName"), Matcher.quoteReplacement(text));
 		} else if (value.startsWith("GetShelfSurveyValue-SignName")) {
 			text = signName;
-			return str.replaceAll(String.format("GetShelfSurveyValue-SignName"), text);
+			return str.replaceAll(String.format("GetShelfSurveyValue-SignName"), Matcher.quoteReplacement(text));
 		}
 		return str;
 	}
