@@ -239,8 +239,12 @@ public class Sopo {
         // Returns true if at least one Sopo activity exists for this customer.
         Cursor cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.GetDBInstance(context), String.format(Locale.ENGLISH, "SELECT _id FROM ActivityTable WHERE ActivityType = %d AND CustIDout = '%s'", new Object[]{Integer.valueOf(AskiActivity.eActivityType.Sopo.getValue()), escapeSql(customerId)}));
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
+        cursor.close();
         return true;
     }
 
@@ -267,9 +271,13 @@ public class Sopo {
         final Sopo sopo = new Sopo(context, customerId);
         // Drop the summary row; the totals are passed separately
         ArrayList<PODDeliveryInvoiceTotal> deliveryTotalsList = new ArrayList<>(sopo.getDeliveryTotalsList());
-        deliveryTotalsList.remove(0);
+        if (!deliveryTotalsList.isEmpty()) {
+            deliveryTotalsList.remove(0);
+        }
         ArrayList<PODDeliveryInvoiceTotal> pickupTotalsList = new ArrayList<>(sopo.getPickupTotalsList());
-        pickupTotalsList.remove(0);
+        if (!pickupTotalsList.isEmpty()) {
+            pickupTotalsList.remove(0);
+        }
         PrintParameters printParameters = new PrintParameters(getSopoPrintFilename(), 1);
 
 
@@ -300,6 +308,9 @@ public class Sopo {
             // null.
             sopoVisitGUIDCursor.moveToLast();
             lastSopoVisitGUID = sopoVisitGUIDCursor.getString(sopoVisitGUIDCursor.getColumnIndex("VisitGUID"));
+        }
+        if (sopoVisitGUIDCursor != null) {
+            sopoVisitGUIDCursor.close();
         }
         return lastSopoVisitGUID;
     }
