@@ -295,7 +295,7 @@ public class SortRouteManager {
 			//recent non-transmittted activity. 
 			long nonTransmittedActivityId = getNonTrasmittedActivity(context);
 			activityId = saveActivity(context, nonTransmittedActivityId);
-			if (nonTransmittedActivityId > 1) {
+			if (nonTransmittedActivityId > -1) {
 				clearTable(context, nonTransmittedActivityId);
 			}
 		} else {
@@ -423,17 +423,23 @@ public class SortRouteManager {
 			query += " AND _id >= " + lastStartRecordId;
 		}
 		
-		Cursor crsr = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), query);		
-		crsr.moveToFirst();
-		while (!crsr.isAfterLast()) {
-			final String customerId = crsr.getString(crsr.getColumnIndex("CustomerId"));
-			// Fixed was stored as "" + boolean, so only the exact text "true" counts as fixed.
-			final Boolean isFixed = crsr.getString(crsr.getColumnIndex("Fixed")).equals("true");
-			final String specialIndex = crsr.getString(crsr.getColumnIndex("SpecialIndex"));
-			
-			map.put(customerId, new SortScreenData(customerId, "", isFixed, specialIndex));
-			
-			crsr.moveToNext();
+		Cursor crsr = null;
+		try {
+			crsr = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), query);		
+			crsr.moveToFirst();
+			while (!crsr.isAfterLast()) {
+				final String customerId = crsr.getString(crsr.getColumnIndex("CustomerId"));
+				// Fixed was stored as "" + boolean, so only the exact text "true" counts as fixed.
+				final Boolean isFixed = crsr.getString(crsr.getColumnIndex("Fixed")).equals("true");
+				final String specialIndex = crsr.getString(crsr.getColumnIndex("SpecialIndex"));
+				
+				map.put(customerId, new SortScreenData(customerId, "", isFixed, specialIndex));
+				
+				crsr.moveToNext();
+			}
+		} finally {
+			if (crsr != null)
+				crsr.close();
 		}
 		
 		return map;
