@@ -65,18 +65,28 @@ public class StepLogger {
      * @param message the content to add
      */
     private void appendLog(String message) {
-        // WorkManager input Data is limited to about 10 KB, so a longer message fails when the
-        // request is built.
+        // WorkManager input Data is limited to about 10 KB, so a longer message is shortened
+        // until it fits.
         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(WriteLogWorker.class)
-                .setInputData(new Data.Builder()
-                        .putString("message", message)
-                        .build())
+                .setInputData(buildInputData(message))
                 .build();
         // APPEND queues each write behind the previous one in the chain, so lines are written in
         // call order.
         WorkManager.getInstance(ASKIApp.getAppContext())
                 .beginUniqueWork(SESSION_ID, ExistingWorkPolicy.APPEND, work)
                 .enqueue();
+    }
+
+    private static Data buildInputData(String message) {
+        while (true) {
+            try {
+                return new Data.Builder()
+                        .putString("message", message)
+                        .build();
+            } catch (IllegalStateException e) {
+                message = message.substring(0, message.length() / 2);
+            }
+        }
     }
 
     public void log() {
