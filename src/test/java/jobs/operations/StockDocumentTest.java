@@ -2,6 +2,10 @@ package jobs.operations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.jalvavio.BL.DocTypeCache;
 import com.jalvavio.BL.PriceUtils;
@@ -13,6 +17,7 @@ import com.jalvavio.Utilities.AppStoragePaths;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +38,7 @@ public class StockDocumentTest {
         docs.add(doc("LOAD", "Van load", "StockInfluence", "1"));
         docs.add(doc("UNLOAD", "Van unload", "StockInfluence", "2"));
         docs.add(doc("COUNT", "Stock count", "InventoryCount", "1"));
+        docs.add(doc("DAYCOUNT", "Day count", "IsSingleton", "1"));
         OpsData.writeFullDocTypes(docs);
         DocTypeCache.reload();
         OpsData.writeFile(AppStoragePaths.xmlFolder() + "pda_Products_CSV.dat",
@@ -136,5 +142,32 @@ public class StockDocumentTest {
         PriceUtils.saveStockDiffs(RuntimeEnvironment.getApplication(), "S1");
 
         assertEquals(1, OpsData.query("select * from StockDiff where StockId = 'S2'").size());
+    }
+
+    /** Reopening today's count of a once-a-day type and saving it again keeps the document, with the new quantity. */
+    @Test
+    public void editingTodaysSingletonCountKeepsIt() throws Exception {
+        assertTrue(enterAndSave("DAYCOUNT", "P1", 0, 7));
+        String headerId = OpsData.query("select _id from DocHeader").get(0).get("_id");
+
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        StockCountUpload doc = new StockCountUpload("DAYCOUNT");
+        doc.open(screen, headerId);
+        for (int i = 0; i < 200 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (StockEntity e : doc.getEntitiesByCategory("All")) {
+            if (e.getProductCode().equals("P1")) {
+                e.setUnitQty(9);
+                doc.stockEntities.put("P1", e);
+            }
+        }
+        assertTrue(doc.saveStockDocument(RuntimeEnvironment.getApplication()));
+
+        assertEquals(1, OpsData.query("select * from ActivityTable where DocTypeId = 'DAYCOUNT'").size());
+        List<Map<String, String>> lines = OpsData.query("select * from DocLines where header_key = " + headerId + " and product_code = 'P1'");
+        assertEquals(1, lines.size());
+        assertEquals(9.0, Double.parseDouble(lines.get(0).get("qty_units")), 0.001);
     }
 }

@@ -28,6 +28,7 @@ import app.ui.CodeLookupDialog;
 import app.ui.ItemSearchDialog2;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInput;
@@ -553,10 +554,11 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
 
         List<StockEntity> results = new ArrayList<StockEntity>();
 
+        BufferedReader br = null;
         try {
             InputStreamReader isr = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/" + fileName),
                     StandardCharsets.UTF_8);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             int rowIndex = 1;
             while ((line = br.readLine()) != null) {
@@ -581,9 +583,20 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(br);
         }
 
         return results;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null)
+            return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
@@ -678,10 +691,11 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
         Map result = new HashMap();
         String docKeyFilter = UserParamsStore.getUserParam(context, "StockFileKey");
 
+        BufferedReader br = null;
         try {
             InputStreamReader isr = new InputStreamReader(
                     new FileInputStream(AppStoragePaths.xmlFolder() + "pda_VSStock.dat"), StandardCharsets.UTF_8);
-            BufferedReader br = new BufferedReader(isr);
+            br = new BufferedReader(isr);
             String line;
             boolean firstLine = true;
             while ((line = br.readLine()) != null) {
@@ -726,6 +740,8 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(br);
         }
         return result;
     }
@@ -864,7 +880,8 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
      * header, then its lines.
      */
     private void deleteExistingActivity(Context context) {
-        String sql = "select  _id  from  ActivityTable where ActivityType = " + this.printSequence + " AND DocTypeId = '" + this.docType.idOut + "'  AND Startdate = " + this.startDate;
+        String sql = "select  _id  from  ActivityTable where ActivityType = " + this.printSequence + " AND DocTypeId = '" + this.docType.idOut + "'  AND Startdate = " + this.startDate
+                + (this.isEditing ? " AND _id <> " + this.activityId : "");
         ArrayList maps = DatabaseHelper.queryFormattedMaps(context, "AskiDB.db", sql);
         if (maps.size() != 0) {
             String activityId = (String) ((Map) maps.get(0)).get("_id");
@@ -996,6 +1013,8 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             DatabaseHelper.updateRecordById(context, "AskiDB.db", "DocHeader", header, this.baseDocumentKey);
             BaseDocument.updateDocumentActivity(context, this.baseDocumentKey, this.activityId);
             headerKey = this.baseDocumentKey;
+            // The edited lines replace the ones saved before.
+            DatabaseHelper.getDatabaseHelper(context).delete("DocLines", "header_key = ?", new String[]{headerKey});
         } else {
             headerKey = "" + DatabaseHelper.insertRecord(context, "AskiDB.db", "DocHeader", header);
         }
@@ -1024,8 +1043,8 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             PriceUtils.clearStock(context, this.docType.stockId);
         }
         // saved becomes true only when both lines and extras succeed. A successful
-        // dynamic-comments save also sets it, through |=. The activity is marked as saved only
-        // when saved is true.
+        // dynamic-comments save also sets it, through |=, when the lines were saved. The activity
+        // is marked as saved only when saved is true.
         try {
             this.saveExtras(this.activityId, context, this.forceSync);
             saved = linesSaved;
@@ -1033,7 +1052,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
             e.printStackTrace();
         }
         if (this.docType.isDynamicCommentsActive()) {
-            saved |= this.getDocumentComments().saveComments(headerKey, context, ActivityRecord2.ActivityType.SaveOrder);
+            saved |= this.getDocumentComments().saveComments(headerKey, context, ActivityRecord2.ActivityType.SaveOrder) && linesSaved;
         }
         if (saved) {
             BaseDocument.markDocumentSaved(context, this.activityId);
