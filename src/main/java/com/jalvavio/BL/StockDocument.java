@@ -333,6 +333,9 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
             }
         }
 
+        TotalQtyUnits = totQtyUnit;
+        TotalQtyCases = totQtyCase;
+
     }
 
     public void displayNetAmount(Context context) {
@@ -719,6 +722,8 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
                 documentLine.Remark = entity.getRemark();
                 Lines.put(entity.getProductCode(), documentLine);
                 lineNumber++;
+            } else {
+                Lines.remove(entity.getProductCode());
             }
 
         }
@@ -839,12 +844,12 @@ public class StockDocument extends ADocument implements IRecoverableDocument, Ap
 
     private void DeleteOthersInstance(Context i_Context) {
 
-        // Only the first matching activity with the same type, document type and start date is
-        // deleted, together with its header and lines.
+        // Only the first matching activity with the same type, document type and start date, other
+        // than this document's own activity, is deleted, together with its header and lines.
         String sqlQuery = "select  _id  from  ActivityTable where ActivityType = "
                 + ActivityType
                 + " AND DocTypeId = '"
-                + docType.IDOut + "'  AND Startdate = " + StartDate;
+                + docType.IDOut + "'  AND Startdate = " + StartDate + " AND _id <> " + ActivityId;
 
         ArrayList<Map<String, String>> headerActivitys = DBHelper
                 .executeQueryReturnList(i_Context, "AskiDB.db",
