@@ -280,9 +280,9 @@ public class StockEntity implements StringContainsChecker, Serializable {
                 cases = units / QtyPerCase;
             else
                 cases = (int) (units / QtyPerCase);
-            // The remainder is subtracted only when at least one case was formed. Otherwise units
+            // The remainder is subtracted only when a nonzero case count was formed. Otherwise units
             // keeps the full sum; for example, 5 at 12 per case shows "0 (+5)".
-            if (cases > 0)
+            if (cases != 0)
                 units = units - (QtyPerCase * cases);
         } else {
             units = 0.0d;
