@@ -1121,7 +1121,8 @@ public class StockManager {
 				double[] sumArray = new double[]{SumCaseQty, SumUnitQty, SumDamagedCaseQty, SumDamagedUnitQty, QtyPerCase, SumCageQuantity, SumExtraQtyCases, SumExtraQtyUnits};
 				
 				for (int i = 0; i < existingValues.length; i++ ) {
-					sumArray[i] += existingValues[i];
+					if (i != STOCK_DATA_QTY_PER_CASE)
+						sumArray[i] += existingValues[i];
 				}
 				
 				result.put(res.get("product_code"), sumArray);
@@ -1245,7 +1246,7 @@ public class StockManager {
 				Collections.sort(list, new Comparator<StockEntity>() {
 			        @Override
 			        public int compare(StockEntity entity1, StockEntity entity2) {
-			            return  -(int)(entity1.GetStockInUnits() - entity2.GetStockInUnits());
+			            return  Double.compare(entity2.GetStockInUnits(), entity1.GetStockInUnits());
 			        }
 			   });
 			}
@@ -1260,7 +1261,7 @@ public class StockManager {
 				Collections.sort(list, new Comparator<StockEntity>() {
 			        @Override
 			        public int compare(StockEntity entity1, StockEntity entity2) {
-			            return  -(int)(entity1.GetDmgStockInUnits() - entity2.GetDmgStockInUnits());
+			            return  Double.compare(entity2.GetDmgStockInUnits(), entity1.GetDmgStockInUnits());
 			        }
 			   });
 			}
@@ -1295,11 +1296,11 @@ public class StockManager {
 		{UpdateStockDiffTable(context, GetStockDifferences(context, GetStockCountData(context, false, stocdId), stocdId), stocdId);}
 	
 	/**
-	 * The whole StockDiff table is cleared before the given differences are written.
+	 * The differences of stocdId, or of every stock when it is null, are cleared before the given ones are written.
 	 */
 	public static void UpdateStockDiffTable(Context context, List<StockDifference> stockDifferencelist, String stocdId) {
 		
-		DBHelper.RunSQL(context, "AskiDB.db", "DELETE FROM StockDiff ");
+		DBHelper.GetDBInstance(context).delete("StockDiff", stocdId != null ? "StockId = ?" : null, stocdId != null ? new String[] {stocdId} : null);
 		
 		for (StockDifference stockDiff : stockDifferencelist) {
 			
