@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -485,7 +486,7 @@ public class StockPlanningManager implements IStockMenuItem {
 					alternativeQuantity = productStockPlanning
 							.getAlternativeProduct().getQty();
 				sql = String
-						.format("UPDATE PlannedStock SET Qty = %.2f, IsChanged = %d WHERE product_code = '%s' AND BaseOrderId = '%s' AND LineType = %d;",
+						.format(Locale.US, "UPDATE PlannedStock SET Qty = %.2f, IsChanged = %d WHERE product_code = '%s' AND BaseOrderId = '%s' AND LineType = %d;",
 								productStockPlanning
 										.getQuantityPackageToSupply(), 1,
 								escapeSqlValue(productStockPlanning.getPlannedDocumentLine()
@@ -526,7 +527,7 @@ public class StockPlanningManager implements IStockMenuItem {
 					.getAlternativeProduct().getQty();
 
 		insertQuery = String
-				.format("INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative, IsCreatedByUser) VALUES ('%s', %.2f, '%s', 0, 0, 1, %.2f, 1);",
+				.format(Locale.US, "INSERT INTO PlannedStock (product_code, Qty, BaseOrderId, QtyBonus, LineType, IsChanged, QtyAlternative, IsCreatedByUser) VALUES ('%s', %.2f, '%s', 0, 0, 1, %.2f, 1);",
 						escapeSqlValue(alternativeProductId), alternativeQuantity,
 						escapeSqlValue(productStockPlanning.getPlannedDocumentLine()
 								.getBaseOrderId()), alternativeQuantity);
@@ -550,7 +551,7 @@ public class StockPlanningManager implements IStockMenuItem {
 
 		// Qty is shifted by the difference between the new and the stored alternative quantity
 		updateIfExistsQuery = String
-				.format("UPDATE PlannedStock SET IsChanged = 1, QtyAlternative = %.2f, Qty = ((SELECT Qty FROM PlannedStock WHERE product_code = '%s' AND BaseOrderId = '%s') + %.2f - (SELECT QtyAlternative FROM PlannedStock WHERE product_code = '%s' AND BaseOrderId = '%s')) WHERE product_code = '%s' AND BaseOrderId = '%s'",
+				.format(Locale.US, "UPDATE PlannedStock SET IsChanged = 1, QtyAlternative = %.2f, Qty = ((SELECT Qty FROM PlannedStock WHERE product_code = '%s' AND BaseOrderId = '%s') + %.2f - (SELECT QtyAlternative FROM PlannedStock WHERE product_code = '%s' AND BaseOrderId = '%s')) WHERE product_code = '%s' AND BaseOrderId = '%s'",
 						alternativeQuantity, productId,
 						baseOrderId, alternativeQuantity,
 						productId, baseOrderId,
