@@ -97,9 +97,13 @@ public abstract class StockTransferHelper {
                 + " AND Key = 'docTypeId' ";
         Cursor cursor = DatabaseHelper.runQueryCursor(
                 DatabaseHelper.getDatabaseHelper(context), query);
-        if (cursor.moveToFirst()) {
-            docTypeId = cursor
-                    .getString(cursor.getColumnIndex("Value"));
+        try {
+            if (cursor.moveToFirst()) {
+                docTypeId = cursor
+                        .getString(cursor.getColumnIndex("Value"));
+            }
+        } finally {
+            cursor.close();
         }
         return docTypeId;
     }
