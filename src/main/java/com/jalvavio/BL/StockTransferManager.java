@@ -251,7 +251,11 @@ public class StockTransferManager {
 
 		Cursor cursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(context), getDocTypeFromDBQuery);
 
-		return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("Value")) : "";
+		try {
+			return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex("Value")) : "";
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
