@@ -106,6 +106,7 @@ public class SupplyDateValidator implements IValidator {
 				if(diff < 0){
 					break;
 				}else if (diff == 0) {
+					message = m_Context.getString(R.string.NonWorkingDay);
 					return false;
 				}
 
