@@ -125,6 +125,27 @@ public class OtherReportsTest {
         assertTrue(creator.getRecordCounts().size() > 0);
     }
 
+    /** The tax report writes a document's discount into its header record. */
+    @Test
+    public void taxReportWritesTheDocumentDiscount() throws Exception {
+        Map<String, String> invoice = new HashMap<>();
+        invoice.put("StockInfluence", "1");
+        ReportsData.write(invoice);
+        ReportsData.saveOrder(activity, ReportsData.CUSTOMER, 5, 1);
+        com.jalvavio.DataLayer.DatabaseHelper.runScript(activity, "AskiDB.db", "UPDATE DocHeader SET discount_amount = '7.35'");
+
+        Calendar today = Calendar.getInstance();
+        TaxReportCreator creator = new TaxReportCreator(activity);
+        assertTrue(creator.generateReport(today, today, today));
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(
+                new java.io.FileInputStream(new File(creator.getReportFilePath(), "BKMVDATA.zip")));
+        zip.getNextEntry();
+        String data = new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        zip.close();
+        String header = java.util.Arrays.stream(data.split("\n")).filter(l -> l.startsWith("C100")).findFirst().orElse("");
+        assertTrue(header, header.contains("-00000000000735"));
+    }
+
     /** The not-supplied report groups the downloaded lines by customer, or shows one customer's lines only. */
     @Test
     public void notSuppliedReportGroupsLinesByCustomer() throws Exception {

@@ -975,7 +975,7 @@ public class TaxReportCreator
         content.append(padRight("",15));
         content.append(padRight("",3));
         content.append(formatAmount((String) headerRecord.get("totalAmountNoVat"),15,SignType.Plus));
-        content.append(formatAmount((String) headerRecord.get(0),15,SignType.Minus));
+        content.append(formatAmount((String) headerRecord.get("discAmount"),15,SignType.Minus));
         content.append(formatAmount((String) headerRecord.get("totalAmountNoVat"),15,SignType.Plus));
         content.append(formatAmount((String) headerRecord.get("vatAmount"),15,SignType.Plus)); // vat amount
         content.append(formatAmount((String) headerRecord.get("TotalAmountWithVat"),15,SignType.Plus)); // total amount with vat
@@ -1171,17 +1171,31 @@ public class TaxReportCreator
      */
     private void appendToFile(File file, String content)
     {
+        FileOutputStream fileOutputStream=null;
         try
         {
-            FileOutputStream fileOutputStream=new FileOutputStream(file,true);
+            fileOutputStream=new FileOutputStream(file,true);
             // Text goes through CustomCharset, so both files use the same encoding as each other.
             fileOutputStream.write(new CustomCharset().encode(content).array());
             fileOutputStream.flush();
-            fileOutputStream.close();
         }
         catch (IOException e)
         {
             FileLogger.getInstance().logError("Failed to write to file " + file + "at taxReportCreation",e);
+        }
+        finally
+        {
+            if(fileOutputStream!=null)
+            {
+                try
+                {
+                    fileOutputStream.close();
+                }
+                catch (IOException e)
+                {
+                    FileLogger.getInstance().logError("Failed to write to file " + file + "at taxReportCreation",e);
+                }
+            }
         }
     }
 
@@ -1297,6 +1311,9 @@ public class TaxReportCreator
         {
             record = (Map) retRows.get(i);
             DocType docType = getDocType((String) record.get("ActivityType"), (String) record.get("DocTypeId"));
+
+            if(docType==null)
+                continue;
 
             ((DocTotals)docTotals.get(docType)).addAmount(AppUtils.parseDoubleSafeZero((String)record.get("TotalAmountWithVat")));
         }
