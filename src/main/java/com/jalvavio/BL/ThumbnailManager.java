@@ -317,10 +317,14 @@ public class ThumbnailManager implements Serializable {
             File folder = new File(i_FolderName);
             // Create file instance to the folder with thumbnail
             File folderThumbnail = new File(i_ThumbnailFolderName);
-            // listFiles returns null for a missing or unreadable folder. The loop then throws, the
-            // exception is caught, and the names found so far are returned.
+            // listFiles returns null for a missing or unreadable folder. For the pictures folder the
+            // loop then throws, the exception is caught, and the names found so far are returned.
+            // A missing thumbnail folder is treated as empty.
             File[] folderFiles = folder.listFiles();
             File[] folderThumbnailFiles = folderThumbnail.listFiles();
+            if (folderThumbnailFiles == null) {
+                folderThumbnailFiles = new File[0];
+            }
             // Loop all picture files
             for (File f1 : folderFiles) {
                 boolean isThumbnailExist = false;
