@@ -102,6 +102,7 @@ public class TreeElement<T> implements IProductsAlbumItem, ICategoryIdentifier {
 		
 		first.Expandable.setRows(first.GetViewRows());
 		
+		if(first.Childs!=null)
 		for(TreeElement<T> child : first.Childs)
 		{
 			if(child.Expandable!=null)
