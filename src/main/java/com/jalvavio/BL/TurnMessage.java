@@ -736,8 +736,10 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
         if (!file.exists()) {
             return;
         }
+        FileInputStream fileIn = null;
         try {
-            ObjectInput in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+            fileIn = new FileInputStream(file);
+            ObjectInput in = new ObjectInputStream(new BufferedInputStream(fileIn));
             subject = (String) in.readObject();
             comment = (String) in.readObject();
             email = (String) in.readObject();
@@ -745,6 +747,13 @@ public class TurnMessage implements ActivityDateHolder, OrderDataSource, Seriali
             in.close();
         } catch (Exception ex) {
             FileLogger.getInstance().logMessage("Load from recovery - FAILED ", ex);
+        } finally {
+            if (fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
