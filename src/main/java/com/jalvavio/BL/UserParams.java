@@ -513,6 +513,8 @@ EnumSet<SyncServiceUtils.eResyncInitiateType> resyncInitiateType = EnumSet.noneO
                 for (Map<String, String> param : userParams)
                 {
                     String paramId = param.get("ParamID");
+                    if (paramId == null || !paramId.startsWith(clmnNamePrefix))
+                        continue;
                     int width = Integer.parseInt(param.get("ParamValue"));
                     widths.put(paramId.substring(clmnNamePrefix.length()), width);
                 }
