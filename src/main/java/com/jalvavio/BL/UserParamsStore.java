@@ -225,7 +225,7 @@ public abstract class UserParamsStore {
 	 * loop, returning only the entries read so far.
 	 */
 	public static Map getTableQuestionViewWidths(Context context, int tablePId){
-		String query = "select ParamValue, ParamID from UserParams where ParamID like 'TableQuestionViewWidth_" + tablePId + "%'";
+		String query = "select ParamValue, ParamID from UserParams where ParamID like 'TableQuestionViewWidth_" + tablePId + "_%'";
 		Map values = new HashMap();
 		try {
 			List<Map> rows = 
@@ -236,6 +236,8 @@ public abstract class UserParamsStore {
 				
 				for (Map row : rows) {
 						String paramId = (String)row.get("ParamID");
+						if (!paramId.startsWith(prefix))
+							continue;
 						int paramValue = Integer.parseInt((String)row.get("ParamValue"));
 						values.put(paramId.substring(prefix.length()), paramValue);
 				}					
