@@ -36,6 +36,8 @@ public class UserSession implements Serializable {
 		if(instance == null)
 		{
 			loadPreferences();
+			if(instance.userCode != null)
+				instance.userCodeLive.postValue(instance.userCode);
 		}
 		return instance;
 	}
@@ -74,6 +76,9 @@ public class UserSession implements Serializable {
 	
 	@LabelName(Name = "VisitGUID")
 	private String visitGuid = null;
+	
+	@LabelName(Name = "UserCode")
+	private String userCode = null;
 	
 	private final MutableLiveData userCodeLive = new MutableLiveData<String>();
 	
@@ -229,8 +234,9 @@ public class UserSession implements Serializable {
 	}
 
 	public void setUserCode(String userCode) {
-		// postValue is asynchronous, so getUserCode may still return the old code right after this
-		// call.
+		// getUserCode returns the new code at once; postValue reaches the LiveData observers
+		// asynchronously.
+		this.userCode = userCode;
 		userCodeLive.postValue(userCode);
 		saveValue("UserCode", userCode);
 		AnalyticsLogger.setPropertyUserId(userCode);
@@ -260,7 +266,7 @@ public class UserSession implements Serializable {
 
 		case ByEmployeeCode:
 
-			currentUser = findEmployee((String) userCodeLive.getValue());
+			currentUser = findEmployee(userCode);
 			break;
 
 		default:
@@ -318,7 +324,7 @@ public class UserSession implements Serializable {
 	}
 
 	public String getUserCode() {
-		return (String) userCodeLive.getValue();
+		return userCode;
 	}
 
 	public String getRoute() {
@@ -335,7 +341,7 @@ public class UserSession implements Serializable {
 		// mode returns an empty string.
 		switch (AppSettings.getInstance().codeMode) {
 		case ByUserCode:
-			employeeId = (String)userCodeLive.getValue();
+			employeeId = userCode;
 			break;
 		case ByEmployeeCode:
 			employeeId = getActualEmployee().getId();
