@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -166,7 +167,7 @@ public class VendingMachineManager implements Serializable
 					DBHelper.RunSQL(
 							context,
 							"AskiDB.db",
-							String.format(
+							String.format(Locale.US,
 									"UPDATE VendingMachinePayment SET Coins = %f, Bills = %f, SpecialCoins = %f, SpecialBills = %f, Status = %d WHERE _id = %d",
 									oVendingMachinePayment.getCoins(), oVendingMachinePayment.getBills(),
 									oVendingMachinePayment.getSpecialCoins(), oVendingMachinePayment.getSpecialBills(),
