@@ -343,7 +343,7 @@ public class Visit extends VisitType {
                 }
             } else {
                 if (current.isCanceled()) {
-                    isChange = false;
+                    isChange = true;
                     current.setCanceled(false);
                 }
             }
@@ -388,6 +388,8 @@ public class Visit extends VisitType {
         String sql = String.format(sqlTemplate, activityValue, escapeSql(aCustomerId));
 
         Cursor c = DBHelper.runSQLAndReturnCusrsor(DBHelper.OpenDBReadonly(aContext), sql);
+        boolean isHaveActivityLocal = c.getCount() > 0;
+        c.close();
         boolean isHaveActivityInServer = false;
         if (AppHash.Instance().IsShareDataBetweenManagerAndUser) {
             try {
@@ -412,7 +414,7 @@ public class Visit extends VisitType {
 
             }
         }
-        return (c.getCount() > 0) || isHaveActivityInServer;
+        return isHaveActivityLocal || isHaveActivityInServer;
     }
 
     /**
