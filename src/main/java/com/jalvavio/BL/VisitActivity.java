@@ -503,7 +503,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 			{
 				if (actContext.isSelected())
 				{
-					changed = false;
+					changed = true;
 					actContext.setSelected(false);
 				}
 			}
@@ -552,6 +552,7 @@ public class VisitActivity extends BaseRecord implements Parcelable
 		
 		// True if either source returned a row.
 		result = !(c.getCount() <= 0 && !exists);
+		c.close();
 		
 		return result;
 	}
