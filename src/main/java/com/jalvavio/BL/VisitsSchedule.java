@@ -46,6 +46,9 @@ class VisitsSchedule
 		} else {
 			this.schedules = new ArrayList();
 		}
+		if (c != null) {
+			c.close();
+		}
 	}
 
 	public VisitsSchedule() {
@@ -69,7 +72,11 @@ class VisitsSchedule
 			do {
 				results.add(new Date(c.getLong(c.getColumnIndex("Date"))));
 			} while (c.moveToNext());
+			c.close();
 			return results;
+		}
+		if (c != null) {
+			c.close();
 		}
 		// A header with no lines gives an empty, modifiable list.
 		return new ArrayList();
