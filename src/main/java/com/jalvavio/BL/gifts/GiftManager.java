@@ -266,8 +266,11 @@ public class GiftManager {
 			}
 			try {
 				FileOutputStream fos = new FileOutputStream(photo.getPath());
-				fos.write(jpeg[0]);
-				fos.close();
+				try {
+					fos.write(jpeg[0]);
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				Log.e("PictureDemo", "Exception in photoCallback", e);
 			}
