@@ -112,6 +112,7 @@ public abstract class TechActions extends LinkedList<TechAction> {
 				+ "	TechLines.headerId = '" + String.valueOf(techCallId).replace("'", "''") + "'";
 
 		Cursor ordersCursor = DBHelper.runSQLAndReturnCusrsor(DBHelper.GetDBInstance(context), sql);
+		try {
 		// On an empty cursor isAfterLast is already true, so no actions are added.
 		ordersCursor.moveToFirst();
 		while (!ordersCursor.isAfterLast()) {
@@ -136,6 +137,9 @@ public abstract class TechActions extends LinkedList<TechAction> {
 
 			});
 			ordersCursor.moveToNext();
+		}
+		} finally {
+			ordersCursor.close();
 		}
 
 	}
