@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -55,7 +56,8 @@ public class TechAdapters {
 				convertView = inflater.inflate(android.R.layout.simple_dropdown_item_1line, null);
 				ViewHolder holder = new ViewHolder();
 				holder.textView = (TextView) convertView;
-				holder.textView.setTextSize(getContext().getResources().getDimension(R.dimen.askiTextSizeSmall));
+				holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						getContext().getResources().getDimension(R.dimen.askiTextSizeSmall));
 				convertView.setTag(holder);
 			}
 
@@ -437,6 +439,7 @@ public class TechAdapters {
 
 			private final List<TechActivity> filteredData;
 			private final List<TechActivity> originalData;
+			private int filterGeneration = 0;
 
 			public SpinnerAdapter(Context context, int textViewResourceId, List<TechActivity> objects) {
 				super(context, textViewResourceId, objects);
@@ -449,6 +452,7 @@ public class TechAdapters {
 			 * list from a stale snapshot and drops the change.
 			 */
 			public void dataChanged() {
+				filterGeneration++;
 				originalData.clear();
 				originalData.addAll(filteredData);
 			};
@@ -509,8 +513,12 @@ public class TechAdapters {
 			class SpinnerFilter extends Filter {
 
 				List<String> doneActivitiesList;
+				private final List<TechActivity> snapshot;
+				private final int generation;
 
 				public SpinnerFilter() {
+					snapshot = new ArrayList<TechActivity>(originalData);
+					generation = ++filterGeneration;
 				}
 
 				public void setDoneActivities(List<String> aDoneActivitiesList) {
@@ -520,9 +528,9 @@ public class TechAdapters {
 				@Override
 				protected FilterResults performFiltering(CharSequence prefix) {
 					FilterResults filteredResult = new FilterResults();
-					List<TechActivity> valuesResults = new ArrayList<TechActivity>(originalData.size());
-					valuesResults.addAll(originalData);
-					for (TechActivity activity : originalData) {
+					List<TechActivity> valuesResults = new ArrayList<TechActivity>(snapshot.size());
+					valuesResults.addAll(snapshot);
+					for (TechActivity activity : snapshot) {
 						if (doneActivitiesList.contains(activity.getActivityId())) {
 							valuesResults.remove(activity);
 						}	
@@ -537,6 +545,9 @@ public class TechAdapters {
 					// The shared list is refilled in place. The notifyDataSetChanged called here
 					// is SpinnerAdapter's own, not ActionsAdapter's, so filtering does not start
 					// again.
+					if (generation != filterGeneration) {
+						return;
+					}
 					filteredData.clear();
 					filteredData.addAll((ArrayList<TechActivity>) results.values);
 					notifyDataSetChanged();
