@@ -4,6 +4,7 @@ import static jobs.surveys.SurveysData.CUSTOMER_ID;
 import static jobs.surveys.SurveysData.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -138,5 +139,27 @@ public class TechCallTest {
         assertEquals(CUSTOMER_ID, lines.get(0).get("CustIDout"));
         assertEquals("SER1", lines.get(0).get("serial"));
         assertEquals("1.2", lines.get(0).get("newVersion"));
+    }
+
+    /** A saved call with no stored signer (NULL, as rows from before the signer columns) reopened from the visit row and saved again keeps no signer, not the text "null". */
+    @Test
+    public void reopenedCallKeepsNoSigner() throws Exception {
+        reasonAndActionAreSaved();
+        DatabaseHelper.runScript(RuntimeEnvironment.getApplication(), "AskiDB.db",
+                "UPDATE ActivityTable SET SignerName = NULL, SignerEmail = NULL WHERE ActivityType = 72");
+
+        FragmentActivity visit = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TechCallManager.openTechCallsForCustomer(visit, CUSTOMER_ID, "Technician visit", SurveysData.TECH_DOC_TYPE);
+        TechCallActivity call = SurveysData.openStarted(visit);
+        View save = call.findViewById(R.id.saveBTN);
+        SurveysData.await(save::isEnabled);
+        save.performClick();
+        idle();
+        assertTrue(call.isFinishing());
+
+        List<Map<String, String>> activities = SurveysData.query("select SignerName, SignerEmail from ActivityTable where ActivityType = 72");
+        assertEquals(1, activities.size());
+        assertNull(activities.get(0).get("SignerName"));
+        assertNull(activities.get(0).get("SignerEmail"));
     }
 }

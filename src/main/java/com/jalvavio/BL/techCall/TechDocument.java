@@ -462,10 +462,10 @@ public class TechDocument implements Serializable, IArchiveRecord {
 
 	private long updateActivity(Context context) {
 		// quotes in the signer fields are doubled so they stay inside the SQL literals
-		String query = String.format("UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s', SignerName = '%s', SignerEmail = '%s' WHERE _id = %s",
+		String query = String.format("UPDATE ActivityTable SET UpdateDate = %d, UpdateTime = '%s', SignerName = %s, SignerEmail = %s WHERE _id = %s",
 				AppUtils.todayAsInt(), AppUtils.nowTime(),
-				signerName == null ? null : signerName.replace("'", "''"),
-				signerEmail == null ? null : signerEmail.replace("'", "''"),
+				signerName == null ? "NULL" : "'" + signerName.replace("'", "''") + "'",
+				signerEmail == null ? "NULL" : "'" + signerEmail.replace("'", "''") + "'",
 				askiActivityId);
 		DBHelper.RunSQL(context, "AskiDB.db", query);
 		// askiActivityId must be numeric; it is returned as the id.
