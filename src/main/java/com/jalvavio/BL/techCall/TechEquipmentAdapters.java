@@ -42,6 +42,7 @@ public class TechEquipmentAdapters {
 
 		public void setProductId(String productId) {
 			this.productId = productId;
+			notifyDataSetChanged();
 		}
 
 		@Override
