@@ -119,8 +119,8 @@ public class TechReason implements Serializable {
 		if (basis.size() > 0) {
 
 			for (String[] bas : basis) {
-				if (techCallType != null) {
-					if (!bas[eFields.TECH_TYPE.ordinal()].equalsIgnoreCase(techCallType)
+				if (techCallType != null || !Utils.IsStringEmptyOrNull(ExceptReasonId)) {
+					if ((techCallType != null && !bas[eFields.TECH_TYPE.ordinal()].equalsIgnoreCase(techCallType))
 							|| (!Utils.IsStringEmptyOrNull(ExceptReasonId)
 									&& bas[eFields.ORIGINAL_REASON.ordinal()].equalsIgnoreCase(ExceptReasonId))) {
 						continue;
