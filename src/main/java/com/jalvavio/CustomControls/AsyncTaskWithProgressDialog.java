@@ -68,7 +68,7 @@ public abstract class AsyncTaskWithProgressDialog<Params, Progress, Result> exte
 
         // Only a non-negative Integer first value moves the bar; anything else goes to the base
         // implementation.
-        if (m_IsUpdateProccess && values != null && values.length > 0
+        if (m_IsUpdateProccess && m_ProgressDialog != null && values != null && values.length > 0
                 && values[0] instanceof Integer && (Integer) values[0] >= 0) {
 
             m_ProgressDialog.setProgress((Integer) values[0]);
@@ -93,6 +93,16 @@ public abstract class AsyncTaskWithProgressDialog<Params, Progress, Result> exte
                 m_ProgressDialog.dismiss();
         } catch (Exception ignored) {
         }
+    }
+
+    @Override
+    protected void onCancelled(Result result) {
+        try {
+            if (m_ProgressDialog != null)
+                m_ProgressDialog.dismiss();
+        } catch (Exception ignored) {
+        }
+        super.onCancelled(result);
     }
 
 }
