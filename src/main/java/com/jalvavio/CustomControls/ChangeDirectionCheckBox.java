@@ -2,6 +2,7 @@ package com.jalvavio.CustomControls;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.CheckBox;
@@ -31,12 +32,17 @@ public class ChangeDirectionCheckBox extends CheckBox {
             TypedValue typedValue = new TypedValue();
 
             // Takes the theme's multiple-choice indicator; on any failure it falls back to the
-            // btn_radio drawable.
+            // checkbox on/off background drawables.
             getContext().getTheme().resolveAttribute(android.R.attr.listChoiceIndicatorMultiple, typedValue, true);
 
             drawable = getContext().getResources().getDrawable(typedValue.resourceId);
         } catch (Exception ex) {
-            drawable = getContext().getResources().getDrawable(android.R.drawable.btn_radio);
+            StateListDrawable states = new StateListDrawable();
+            states.addState(new int[] { android.R.attr.state_checked },
+                    getContext().getResources().getDrawable(android.R.drawable.checkbox_on_background));
+            states.addState(new int[] {},
+                    getContext().getResources().getDrawable(android.R.drawable.checkbox_off_background));
+            drawable = states;
         }
 
         super.onFinishInflate();
