@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -85,5 +91,30 @@ public class TurnMessageTest {
 
         screen.findViewById(R.id.TakePicture_Goback_button).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The alarm's calendar, moved on to March of a leap year, shows February 29 as the last grey day before the 1st. */
+    @Test
+    public void alarmCalendarShowsLeapFebruaryDays() {
+        screen.findViewById(R.id.dateFromRB).performClick();
+        screen.findViewById(R.id.pickFromDateBTN).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog calendar = ShadowDialog.getLatestDialog();
+
+        Calendar now = Calendar.getInstance();
+        int year = now.get(Calendar.YEAR) + 1;
+        while (!new GregorianCalendar().isLeapYear(year) || new GregorianCalendar(year, Calendar.MARCH, 1).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
+            year++;
+        int clicks = (year - now.get(Calendar.YEAR)) * 12 + Calendar.MARCH - now.get(Calendar.MONTH);
+        for (int i = 0; i < clicks; i++)
+            calendar.findViewById(R.id.nextMonth).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GridView grid = calendar.findViewById(R.id.calendar);
+        int greyDays = new GregorianCalendar(year, Calendar.MARCH, 1).get(Calendar.DAY_OF_WEEK) - 1;
+        Button lastGrey = grid.getAdapter().getView(greyDays - 1, null, grid).findViewById(R.id.calendar_day_gridcell);
+        assertEquals("29", lastGrey.getText().toString());
+        Button first = grid.getAdapter().getView(greyDays, null, grid).findViewById(R.id.calendar_day_gridcell);
+        assertEquals("1", first.getText().toString());
     }
 }

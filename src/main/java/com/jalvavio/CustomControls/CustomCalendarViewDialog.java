@@ -202,7 +202,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 	 * Copies the picker time into the selected date, hands it to OnOkButtonClick, then closes.
 	 */
 	private void setDateEndExit() {
-		if (m_PickTime) {
+		if (m_PickTime && m_LastSelectedDate != null) {
 			m_LastSelectedDate.setHours(m_TimePicker.getCurrentHour());
 			m_LastSelectedDate.setMinutes(m_TimePicker.getCurrentMinute());
 		}
@@ -357,7 +357,7 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 	private void setGridCellAdapterToDate(int month, int year) {
 		adapter = new GridCellAdapter(m_Activity, R.id.calendar_day_gridcell,
 				month, year, m_SelectedDates);
-		_calendar.set(year, month - 1, _calendar.get(Calendar.DAY_OF_MONTH));
+		_calendar.set(year, month - 1, 1);
 
 		currentMonth.setText(getMonthFormat());
 
@@ -571,6 +571,8 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 			// daysOfMonth holds 28 for February, so a leap year adds the 29th here.
 			if (cal.isLeapYear(cal.get(Calendar.YEAR)) && mm == 2)
 				++daysInMonth;
+			if (cal.isLeapYear(prevYear) && prevMonthIndex == Calendar.FEBRUARY)
+				++daysInPrevMonth;
 
 			// Trailing Month days
 			for (int i = 0; i < trailingSpaces; i++) {
@@ -715,13 +717,13 @@ public abstract class CustomCalendarViewDialog extends AskiDialog implements
 					gridcell.setTextColor(getContext().getResources().getColor(
 							R.color.aski_gray3));
 				}
-				if (day_color[1].equals("WHITE")) {
+				if (day_color[1].equals("WHITE") || day_color[1].equals("BLUE")) {
 					gridcell.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(),
 							R.attr.aski_text_color));
 				}
 				if (date.getMonth() == Calendar.getInstance().get(
 						Calendar.MONTH)
-						&& date.getYear() == Calendar.getInstance().get(
+						&& date.getYear() + 1900 == Calendar.getInstance().get(
 								Calendar.YEAR)
 						&& date.getDate() == Calendar.getInstance().get(
 								Calendar.DAY_OF_MONTH)) {
