@@ -183,7 +183,7 @@ public class CustomTimePicker extends LinearLayout {
         else
             s = hr.toString();
 
-        minuteEdit.setText(s);
+        hourEdit.setText(s);
 
         Button button = (Button)view.findViewById(R.id.hourPlus);
         button.setOnClickListener(new OnClickListener() {
