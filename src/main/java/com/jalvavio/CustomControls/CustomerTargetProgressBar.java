@@ -85,8 +85,8 @@ public class CustomerTargetProgressBar extends FrameLayout {
 
         // Maps [0, split] and [split, 1] each onto [0, 1]. For 0.4, 0.8 and split 0.6, the biases
         // are 0.667 and 0.5.
-        setLabel(binding.valueText, value1Progress * (1 / swipePoint), value1Label, value1Color);
-        setLabel(binding.subtitleText, 1 - (1 - value2Progress) / (1 - swipePoint), value2Label, value2Color);
+        setLabel(binding.valueText, swipePoint > 0 ? value1Progress * (1 / swipePoint) : 0, value1Label, value1Color);
+        setLabel(binding.subtitleText, swipePoint < 1 ? 1 - (1 - value2Progress) / (1 - swipePoint) : 1, value2Label, value2Color);
     }
 
 
