@@ -150,10 +150,12 @@ public class DrawView extends View implements View.OnTouchListener {
     	 {
     		 // The file is written as JPEG at quality 95 and overwritten, not appended. A copy
     		 // also goes to the transmit location when that option is on, which is the default.
-    		 m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toPrintFolder() + m_FileName + sf_FileFormat, false));
+    		 FileOutputStream printOut = new FileOutputStream(AppStoragePaths.toPrintFolder() + m_FileName + sf_FileFormat, false);
+    		 try { m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, printOut); } finally { printOut.close(); }
     		 if (m_SaveInToTransmit)
     		 {
-    			 m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toTransmitFolder() + m_FileName + sf_FileFormat, false));
+    			 FileOutputStream transmitOut = new FileOutputStream(AppStoragePaths.toTransmitFolder() + m_FileName + sf_FileFormat, false);
+    			 try { m_BitmapToSave.compress(Bitmap.CompressFormat.JPEG, 95, transmitOut); } finally { transmitOut.close(); }
     		 }
     	 }
     	 else if (!m_IsEverTouched && f_Lines.size() == 0 && m_LoadedBitmap == null)
