@@ -44,6 +44,7 @@ public class EditNumber extends LinearLayout {
         // First styled attribute is the step. Text that is empty, does not parse, or is zero or
         // negative keeps the default of 1.
         String s = a.getString(0);
+        a.recycle();
 
         // Step used by the plus and minus buttons, only if positive
         if (!AppUtils.isEmpty3(s)) {
