@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -235,6 +236,7 @@ public class Keyboard extends LinearLayout {
                 setClickActions(currentText);
             }
         } catch (Exception ex) {
+            Log.e("Keyboard", "Key handling failed for " + code, ex);
         }
     }
 
@@ -290,6 +292,7 @@ public class Keyboard extends LinearLayout {
      * The new timer is used from the next key press. time is the quiet period in ms.
      */
     public void setInterval(long time) {
+        timer.cancel();
         timer = new ValueTimer(time, 1);
     }
 
