@@ -83,6 +83,7 @@ public abstract class LoadMoreListHelper<T> {
 
 	public synchronized void LoadMore() {
 		if (!m_IsLoadingMore && m_IsHasMore) {
+			m_IsLoadingMore = true;
 			Thread thread = new Thread(null, m_LoadMoreListItems);
 			thread.start();
 		}
