@@ -178,6 +178,7 @@ public class TalkingAlertDialogBuilder extends AlertDialog.Builder
 											.OnBarcodeScanned(mBarcodeBufferString);
 								}
 
+								mBarcodeBufferString = "";
 								ad.dismiss();
 							}
 						}
