@@ -40,12 +40,12 @@ public final class ViewfinderCheckLaserView extends View {
         int finderHeight;
         // Example: width 1000 and height 600 give a 1000 x 450 frame. After scaling it is 950 x
         // 427 with left 25 and top 86.5.
-        if(height * standRatio > 160.0) {
+        if(height * standRatio > width) {
             finderWidth = width;
             finderHeight = (int)(width/standRatio);
         }
         else {
-            finderWidth = (int)(height/standRatio);
+            finderWidth = (int)(height * standRatio);
             finderHeight = height;
         }
 
