@@ -45,6 +45,7 @@ public class WorkflowButton extends FrameLayout
 	public void setImage(int dresId)
 	{
 		Drawable d = getResources().getDrawable(dresId);
+		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		// setCompoundDrawables draws with the drawable's existing bounds and sets none itself.
 		textView.setCompoundDrawables(d, null, null, null);
 
