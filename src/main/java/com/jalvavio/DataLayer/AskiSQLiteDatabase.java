@@ -87,8 +87,8 @@ public class AskiSQLiteDatabase {
 				.Instance().TraceMode)) {
 
 			// schema statements are not traced
-			if (!sql.toLowerCase(Locale.ENGLISH).contains("alter")
-					&& !sql.toLowerCase(Locale.ENGLISH).contains("create"))
+			if (!sql.trim().toLowerCase(Locale.ENGLISH).startsWith("alter")
+					&& !sql.trim().toLowerCase(Locale.ENGLISH).startsWith("create"))
 				LogStep("ExecSQLFunc", sql,true);
 		}
 		m_Database.execSQL(sql);
@@ -102,8 +102,8 @@ public class AskiSQLiteDatabase {
 				.Instance().TraceMode)) {
 
 			// schema statements are not traced
-			if (!sql.toLowerCase(Locale.ENGLISH).contains("alter")
-					&& !sql.toLowerCase(Locale.ENGLISH).contains("create"))
+			if (!sql.trim().toLowerCase(Locale.ENGLISH).startsWith("alter")
+					&& !sql.trim().toLowerCase(Locale.ENGLISH).startsWith("create"))
 				LogStep("ExecSQLFunc", sql,true);
 		}
 		m_Database.execSQL(sql, bindArgs);
