@@ -1175,7 +1175,7 @@ public class DBHelper {
 			// present the select succeeds and nothing is dropped. The CREATE below then fails and
 			// is ignored.
 			db.rawQuery("select  activity_id  from  CustomerDetails",
-					null);
+					null).close();
 		} catch (SQLiteException e) {
 
 			try {
@@ -3114,6 +3114,7 @@ public class DBHelper {
 			// row.
 			if(SystemData.getCount() == 0)
 				db.execSQLSafe("INSERT INTO System DEFAULT VALUES;");
+			SystemData.close();
 
 		}catch (Exception e) {
 
@@ -3712,7 +3713,7 @@ public class DBHelper {
         AskiSQLiteDatabase db = OpenDBReadAndWrite(context);
         try {
             // The result is only whether rawQuery threw. The returned cursor is never read.
-            db.rawQuery(raw, null);
+            db.rawQuery(raw, null).close();
             success = true;
         } catch (Exception err) {
             //Ignore
@@ -3983,11 +3984,11 @@ public class DBHelper {
 
             if (!dir.exists()) {
                 dir.mkdirs();
+            }
 
-                File dir2 = new File(AppStoragePaths.dbBackupFolder());
-                if (!dir2.exists()) {
-                    dir2.mkdirs();
-                }
+            File dir2 = new File(AppStoragePaths.dbBackupFolder());
+            if (!dir2.exists()) {
+                dir2.mkdirs();
             }
 
             // This copies the main database file. The shared databases are not backed up.
@@ -4235,12 +4236,12 @@ public class DBHelper {
                     row.put(field, resultValue);
                 } else {
                     try {
-                        // Integer-typed cells are read with getInt and tagged Integer. Only real
+                        // Integer-typed cells are read with getLong and tagged Integer. Only real
                         // (floating-point) values reach the number formatting below.
                         if (window.isLong(count, i)) {
 
-                            int intValue = myCursor.getInt(i);
-                            resultValue = new SQLResult(SQLResult.eSQLDataType.Integer, Integer.toString(intValue));
+                            long intValue = myCursor.getLong(i);
+                            resultValue = new SQLResult(SQLResult.eSQLDataType.Integer, Long.toString(intValue));
                         } else {
                             // throws when the value is not a number
                             Double.parseDouble(myCursor.getString(i));
@@ -4417,11 +4418,12 @@ public class DBHelper {
 	public static boolean InsertAndCompileStatement(Context context, String TableName, List<String[]> stringlist, InsertWithStratgy...insertWithStratgies)
 	{
 		AskiSQLiteDatabase db = null;
+		SQLiteStatement stmt = null;
 		try {
 			db = OpenDBReadAndWrite(context);
 			db.beginTransaction();
 			
-			SQLiteStatement stmt = db.compileStatement(buildInsertQuery(TableName, insertWithStratgies));
+			stmt = db.compileStatement(buildInsertQuery(TableName, insertWithStratgies));
 			for (String[] record : stringlist) {
 				for (int i = 0; i < insertWithStratgies.length; i++) {
 					String element="";
@@ -4454,6 +4456,9 @@ public class DBHelper {
 				/* nop */
 			}
 			return false;
+		} finally {
+			if (stmt != null)
+				stmt.close();
 		}
 		
 		return true;
@@ -4498,6 +4503,12 @@ public class DBHelper {
 		if (db.exists()) {
 			// Read the system table before the database file is replaced.
 			List<Map<String, String>> systemTableData = DBHelper.executeQueryReturnList(context, "AskiDB.db", "SELECT * from System");  
+
+			synchronized (DBHelper.class) {
+				if (mDatabase != null)
+					mDatabase.close();
+				ResetDBs();
+			}
 
 			if (AppStoragePaths.copyFile(SourceDBPath+"AskiDB.db", DBHelper.GetQualifiedDbName())) {
 				// The source file is deleted only after a successful copy.
