@@ -83,6 +83,7 @@ public abstract class DatabaseHelper {
     public static void insertRows(Context ctx, String tableName, List<String[]> rows, ColumnBinding... columnBindings) throws Exception {
 
         LoggingDatabase transactionDb = null;
+        SQLiteStatement stmt = null;
 
         try {
             transactionDb = getDatabaseHelper(ctx);
@@ -93,7 +94,7 @@ public abstract class DatabaseHelper {
 
             String sql = buildInsertSql(tableName, columnBindings);
 
-            SQLiteStatement stmt = transactionDb.compileStatement(sql);
+            stmt = transactionDb.compileStatement(sql);
 
             for(String[] row : rows) {
 
@@ -140,6 +141,11 @@ public abstract class DatabaseHelper {
 
             throw new Exception(msg, ex);
         }
+        finally {
+            if (stmt != null) {
+                stmt.close();
+            }
+        }
     }
 
     /**
@@ -155,6 +161,14 @@ public abstract class DatabaseHelper {
             // then written back below, so the first System row of the current file survives the
             // copy.
             List<Map<String, String>> settingsData = queryFormattedMaps(ctx, dbName, "SELECT * from System");
+
+            // The open connection is closed before the file is replaced; the next access reopens it.
+            synchronized (DatabaseHelper.class) {
+                if (sqliteDb != null) {
+                    sqliteDb.close();
+                }
+            }
+            resetDatabases();
 
             boolean isCopySuccess = AppStoragePaths.copyFile(oldFolder + dbName, dbFolder + dbName);
 
@@ -291,6 +305,7 @@ public abstract class DatabaseHelper {
             if (cursor.getCount() == 0) {
                 db.execSqlQuietly("INSERT INTO System DEFAULT VALUES;");
             }
+            cursor.close();
         } catch (Exception ex) {
         }
 
@@ -705,7 +720,7 @@ public abstract class DatabaseHelper {
         boolean bRet = true;
         LoggingDatabase db = getDatabaseHelper(ctx);
         try {
-            db.rawQuery(sql, null);
+            db.rawQuery(sql, null).close();
         } catch (Exception e) {
             bRet = false;
         }
@@ -1349,6 +1364,8 @@ public abstract class DatabaseHelper {
 
         runScript(ctx, dbName, buildDeleteLinesByDate("DocPromotion", "DocHeader", formattedPreviousDays, docTypesExcluded));
 
+        runScript(ctx, dbName, buildDeleteByHeaderIdDate("VerificationLines", "DocHeader", formattedPreviousDays, "docHeaderId", docTypesExcluded));
+
         runScript(ctx, dbName, buildDeleteByActivityTypeSuffix("DocHeader", "1", formattedPreviousDays, docTypesExcluded));
         runScript(ctx, dbName, buildDeleteByActivityTypeSuffix("DocHeader", "200", formattedPreviousDays, docTypesExcluded));
 
@@ -1439,6 +1456,13 @@ public abstract class DatabaseHelper {
 
         StockTransferManager.deleteOldTables(ctx, formattedPreviousDays);
 
+        runScript(ctx, dbName, buildDeleteByColumn("LeftOverLines", "" + ActivityRecord2.ActivityType.LeftOverReport.getCode(), "activityId", formattedPreviousDays));
+
+        runScript(ctx, dbName, buildDeleteByColumn("EdiHeader", "" + ActivityRecord2.ActivityType.EDICreate.getCode(), "activityId", formattedPreviousDays));
+        runScript(ctx, dbName, buildDeleteByColumn("EdiHeader", "" + ActivityRecord2.ActivityType.EDIApproval.getCode(), "activityId", formattedPreviousDays));
+
+        runScript(ctx, dbName, buildDeleteByColumn("DocCapture", "" + ActivityRecord2.ActivityType.SaveOrder.getCode(), "ActivityId", formattedPreviousDays));
+
         // Activity types listed by getActivityTypesToDelete use the three-day cutoff, all others
         // use the history cutoff and the doc type exclusion; ActivityTable goes last because every
         // delete above selects its rows through ActivityTable.
@@ -1459,14 +1483,6 @@ public abstract class DatabaseHelper {
         }
 
         Reminder.deleteMessageActionsBefore(ctx, formattedPreviousDays);
-
-        runScript(ctx, dbName, buildDeleteByColumn("LeftOverLines", "" + ActivityRecord2.ActivityType.LeftOverReport.getCode(), "activityId", formattedPreviousDays));
-
-        runScript(ctx, dbName, buildDeleteByColumn("EdiHeader", "" + ActivityRecord2.ActivityType.EDICreate.getCode(), "activityId", formattedPreviousDays));
-        runScript(ctx, dbName, buildDeleteByColumn("EdiHeader", "" + ActivityRecord2.ActivityType.EDIApproval.getCode(), "activityId", formattedPreviousDays));
-
-        runScript(ctx, dbName, buildDeleteChildrenByDate("VerificationLines", "DocHeader", formattedPreviousDays, "docHeaderId"));
-        runScript(ctx, dbName, buildDeleteByColumn("DocCapture", "" + ActivityRecord2.ActivityType.SaveOrder.getCode(), "ActivityId", formattedPreviousDays));
 
         // The online files folder is removed in full on every run, not by date.
         try {
