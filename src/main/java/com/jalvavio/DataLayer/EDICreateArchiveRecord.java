@@ -45,7 +45,6 @@ public class EDICreateArchiveRecord implements OrderDataSource {
         activityId = (String) pairs.get("ActivityId");
         custIdOut = (String) pairs.get("CustIDout");
         custName = (String) pairs.get("CustName");
-        recordId = (String) pairs.get("_id");
         mobileNumber = (String) pairs.get("mobile_number");
         try {
             // IsTransmit is an ordinal into TransmitStatus. A missing, non-numeric or out-of-range
