@@ -8,6 +8,7 @@ import com.jalvavio.BL.Customer;
 import com.jalvavio.BL.InvoiceLineDetail;
 import com.jalvavio.BL.PrintedInvoiceUtil;
 import com.jalvavio.BL.UserSession;
+import com.jalvavio.Utilities.Logger;
 import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.ViewInvoiceDetailActivity;
 
@@ -392,8 +393,8 @@ public abstract class APastInvoicePrintManager extends APrintManager {
 		protected List<InvoiceLineDetail> getLines() {
 			List<InvoiceLineDetail> result = new ArrayList<>();
 
-			// Any failure while reading returns the lines built so far, possibly none, instead of
-			// throwing.
+			// Any failure while reading is logged, and the lines built so far, possibly none, are
+			// returned.
 			try {
 				// Lines variables
 				String[] index = XmlDataReader
@@ -419,6 +420,7 @@ public abstract class APastInvoicePrintManager extends APrintManager {
 				}
 
 			} catch (Exception err) {
+				Logger.Instance().Write(TAG + " getLines failed for invoice " + m_InvoiceID, err);
 			}
 
 			return result;
