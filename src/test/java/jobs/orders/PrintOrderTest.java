@@ -76,6 +76,28 @@ public class PrintOrderTest {
     }
 
     @Test
+    public void warehouseStockTotalIsTheSumOfTheLinesInUnits() throws Exception {
+        // 5 units of P1 and 1 case of P2 (24 a case): the lines print 5 and 24, so the total is 29.
+        OrderData.write(AppStoragePaths.systemFolder() + "order.xml", "<REPORT FF_CHAR=\"12\" LINES=\"0\">"
+                + "<LABEL TOP=\"1\" BOTTOM=\"1\" LEFT=\"1\" RIGHT=\"20\" ALIGNMENT=\"LEFT\" BORDERTYPE=\"NONE\" CAPTION=\"\"><FUNCTION>GETTOTALQTYWHSTOCK</FUNCTION></LABEL>"
+                + "</REPORT>");
+        OrderData.newOrder(activity).save(BaseDocument.PrintMode.PrintToFile, activity);
+
+        String text = null;
+        long end = System.currentTimeMillis() + 20_000;
+        while (text == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            File[] files = new File(AppStoragePaths.toPrintFolder()).listFiles((d, n) -> n.endsWith(".txt") && !n.startsWith(DraftDocumentCreator.sf_DefaultFileName));
+            if (files != null && files.length > 0)
+                text = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+            else
+                Thread.sleep(50);
+        }
+        assertNotNull("no printable file was written", text);
+        assertTrue(text, text.trim().startsWith("29"));
+    }
+
+    @Test
     public void draftOfAnOpenOrderListsOnlyLinesWithQuantity() throws Exception {
         Document doc = OrderData.openOrder(activity);
         OrderData.enter(doc, activity, "P1", 5, 0);

@@ -3469,7 +3469,7 @@ public class DocumentPrintManager extends ADocPrintManager {
 	    double sum = 0.0;
 	
 	    for (OrderLineSummary docLine : m_DocLines) {
-	        sum += docLine.getQtyCases() - docLine.getCageQty();
+	        sum += docLine.getQtyInUnits() - docLine.getCageQty();
 	    }
 	
 	    return RoundDoubleForQuantity(sum, true);
@@ -3791,6 +3791,9 @@ public class DocumentPrintManager extends ADocPrintManager {
                     res = new ArrayList<>(getFilteredLines(FILTER_NEGATIVE_ONLY, line -> line.getLineValue() < 0));
                 } else if (StringUtils.equalsIgnoreCase(paramKey, FILTER_PLANNED_DIFF)) {
                     res = new ArrayList<>(getFilteredLines(FILTER_PLANNED_DIFF, OrderLineSummary::hasChanged));
+                } else if (res == null) {
+                    // Not a filter code: all lines
+                    res = new ArrayList<>(m_DocLines);
                 }
 
                 // filter by category
