@@ -83,9 +83,15 @@ public class DraftDocumentCreator {
       // ".txt" is appended to the name. FileWriter replaces any existing file of that name.
       File gpxfile = new File(p_FolderName, p_FileName + sf_FileExtention);
       Writer writer = new FileWriter(gpxfile);
-      writer.append(p_Text);
-      writer.flush();
-      writer.close();
+      try
+      {
+        writer.append(p_Text);
+        writer.flush();
+      }
+      finally
+      {
+        writer.close();
+      }
 
       return true;
     }
