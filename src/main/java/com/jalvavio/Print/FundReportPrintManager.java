@@ -210,13 +210,13 @@ public class FundReportPrintManager extends APrintManager {
 	
 	public String GETREPORTFROMDATE()		
 	{		 
-		return AppUtils.convertYyyyMmDd(FromDate+"");
+		return AppUtils.convertYyyyMmDd(AppUtils.formatDateCompact(FromDate));
 	}
 	
 	
 	public String GETREPORTTODATE()		
 	{		 
-		 return AppUtils.convertYyyyMmDd(ToDate+"");
+		 return AppUtils.convertYyyyMmDd(AppUtils.formatDateCompact(ToDate));
 	}
 
 	/**
@@ -273,6 +273,7 @@ public class FundReportPrintManager extends APrintManager {
 		LoggingDatabase db = DatabaseHelper.getDatabaseHelper(ASKIApp.getContext());
 		Cursor c = db.rawQuery(where, null);
 		items = new ArrayList<ItemPrint>();
+		try {
 		
 		// On an empty cursor the header read below throws and is caught, and isAfterLast is
 		// already true, so items stays empty.
@@ -338,6 +339,9 @@ public class FundReportPrintManager extends APrintManager {
 			}
 			items.add(_item);
 			c.moveToNext();
+		}
+		} finally {
+			c.close();
 		}
 		
 			
