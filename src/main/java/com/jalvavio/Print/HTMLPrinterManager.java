@@ -15,13 +15,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Prints an HTML string through the Android print framework using an off-screen WebView. The state
- * of the first print job is polled once a second.
+ * of each call's print job is polled once a second.
  */
 public class HTMLPrinterManager {
 
@@ -30,7 +31,7 @@ public class HTMLPrinterManager {
 	}
 
 	private WebView mWebView;
-	private List<PrintJob> m_PrintJobs = new ArrayList<PrintJob>();
+	private List<PrintJob> m_PrintJobs = Collections.synchronizedList(new ArrayList<PrintJob>());
 	private Timer m_Timer = new Timer();
 
 	@SuppressLint("NewApi")
@@ -43,7 +44,7 @@ public class HTMLPrinterManager {
 
 			// Built during createWebPrintJob, before onPageFinished clears mWebView. Later
 			// callbacks use only this wrapped adapter.
-			private final PrintDocumentAdapter mWrappedInstance = mWebView.createPrintDocumentAdapter();
+			private final PrintDocumentAdapter mWrappedInstance = webView.createPrintDocumentAdapter();
 
 			@Override
 			public void onFinish() {
@@ -74,7 +75,7 @@ public class HTMLPrinterManager {
 
 		// Create a print job with name and adapter instance
 		String jobName = context.getString(2131822008) + " Document";
-		// Jobs are appended, but only index 0 is ever polled.
+		// Jobs are appended; each SendToPrinter call polls the index it reserved.
 		PrintJob printJob = printManager.print(jobName, printAdapter, new PrintAttributes.Builder().build());
 		m_PrintJobs.add(printJob);
 	}
@@ -94,29 +95,31 @@ public class HTMLPrinterManager {
 	
 	/**
 	 * Polling starts at once. Until the page finishes loading there is no job, so early ticks do
-	 * nothing. When the first job reaches one of the checked final states, the listener gets that
+	 * nothing. When this call's job reaches one of the checked final states, the listener gets that
 	 * state once and the timer stops. The listener runs on the Timer's thread.
 	 */
 	public void SendToPrinter(final Context context, String html , final IHTMLPrintJobStateListener stateListener) {
 		
 		// A fresh Timer is needed because a cancelled java.util.Timer cannot schedule again.
-		m_Timer = new Timer();
+		final Timer timer = new Timer();
+		final int jobIndex = m_PrintJobs.size();
+		m_Timer = timer;
 		m_Timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 				
-				if (m_PrintJobs.size() > 0) {
-					m_PrintJobs.get(0).getInfo().getState();
-					if (m_PrintJobs.get(0).getInfo().getState() == 5) {
+				if (m_PrintJobs.size() > jobIndex) {
+					m_PrintJobs.get(jobIndex).getInfo().getState();
+					if (m_PrintJobs.get(jobIndex).getInfo().getState() == 5) {
 						if (stateListener != null)
-							stateListener.OnStateChanged(m_PrintJobs.get(0).getInfo().getState());
-						m_Timer.cancel();
-					} else if (m_PrintJobs.get(0).getInfo().getState() == PrintJobInfo.STATE_CANCELED
-							|| m_PrintJobs.get(0).getInfo().getState() == PrintJobInfo.STATE_FAILED) {
+							stateListener.OnStateChanged(m_PrintJobs.get(jobIndex).getInfo().getState());
+						timer.cancel();
+					} else if (m_PrintJobs.get(jobIndex).getInfo().getState() == PrintJobInfo.STATE_CANCELED
+							|| m_PrintJobs.get(jobIndex).getInfo().getState() == PrintJobInfo.STATE_FAILED) {
 						if (stateListener != null)
-							stateListener.OnStateChanged(m_PrintJobs.get(0).getInfo().getState());
-						m_Timer.cancel();
+							stateListener.OnStateChanged(m_PrintJobs.get(jobIndex).getInfo().getState());
+						timer.cancel();
 					}
 				}
 					
