@@ -212,14 +212,15 @@ public class PODHazmatPrintManager extends APrintManager {
 		// skipped.
 		List<String> lst = new ArrayList<String>();
 		for (PODDeliveryLineModel l : deliveryLines) {
-			// A line whose value throws during conversion is left out silently, so this list can
-			// be shorter than deliveryLines. The same holds for every try/catch loop in this
-			// region.
+			// A line whose value throws during conversion gets an empty entry, so this list stays
+			// aligned with deliveryLines. The other try/catch loops in this region leave such a
+			// line out silently.
 			try {
 				// The ship date is stored in the database format and converted to the system
 				// display format for printing.
 				lst.add(DateTimeUtils.Converter.convertStringFromDBformatToSystemFormat(l.getShipDate()));
 			} catch (Exception e) {
+				lst.add("");
 			}
 		}
 		return lst;
@@ -407,7 +408,7 @@ public class PODHazmatPrintManager extends APrintManager {
 		List<String> lst = new ArrayList<String>();
 		for (PODDeliveryLineModel l : deliveryLines) {
 			try {
-				lst.add(RoundDoubleForQuantity(l.getBC_SRP(), false));
+				lst.add(RoundDoubleForPrice(l.getBC_SRP(), false));
 			} catch (Exception e) {
 			}
 		}
@@ -418,7 +419,7 @@ public class PODHazmatPrintManager extends APrintManager {
 		List<String> lst = new ArrayList<String>();
 		for (PODDeliveryLineModel l : deliveryLines) {
 			try {
-				lst.add(RoundDoubleForQuantity(l.getCase_SRP(), false));
+				lst.add(RoundDoubleForPrice(l.getCase_SRP(), false));
 			} catch (Exception e) {
 			}
 		}
