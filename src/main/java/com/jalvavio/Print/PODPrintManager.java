@@ -157,16 +157,19 @@ public class PODPrintManager extends APrintManager {
 		// Payment data is prepared only in the combined null mode.
 		preparePaymentData();
 
-		m_DeliveryManager = new PODFunctionsManager(ePODPrintManagerMode.Delivery,
-				getActivityIdsForVisit().get(eActivityType.SavePODDeliveryDocument));
+		Integer deliveryId = getActivityIdsForVisit().get(eActivityType.SavePODDeliveryDocument);
+		Integer pickupId = getActivityIdsForVisit().get(eActivityType.PODPickup);
 
-		m_PickupManager = new PODFunctionsManager(ePODPrintManagerMode.Pickup,
-				getActivityIdsForVisit().get(eActivityType.PODPickup));
+		m_DeliveryManager = (deliveryId == null) ? new PODFunctionsManager() :
+				new PODFunctionsManager(ePODPrintManagerMode.Delivery, deliveryId);
+
+		m_PickupManager = (pickupId == null) ? new PODFunctionsManager() :
+				new PODFunctionsManager(ePODPrintManagerMode.Pickup, pickupId);
 
 		// Delivery is initialised before pickup. Both write the enclosing m_CustIDout and
 		// m_ActualUser, so the pickup activity's values are the ones left.
-		m_DeliveryManager.InitiateData();
-		m_PickupManager.InitiateData();
+		if (deliveryId != null) m_DeliveryManager.InitiateData();
+		if (pickupId != null) m_PickupManager.InitiateData();
 
 		tempCheck();
 	}
@@ -381,11 +384,16 @@ public class PODPrintManager extends APrintManager {
 
 		private double driverDiscountPercent;
 
+		// The document type used for line amounts follows this manager's own mode.
+		private ePODPrintManagerMode m_Mode = (PODPrintManager.this.m_Mode == ePODPrintManagerMode.DeliveryDraft) ?
+				ePODPrintManagerMode.Delivery : PODPrintManager.this.m_Mode;
+
 		public PODFunctionsManager() {
 
 		}
 
 		public PODFunctionsManager(ePODPrintManagerMode mode, int activityId) {
+			m_Mode = mode;
 			m_ActivityDataHolder = new ActivityDataHolder(activityId);
 		}
 
