@@ -43,7 +43,7 @@ public abstract class EdiHeaderSaver {
 			
 		} catch (Exception e) {
 			FileLogger.getInstance().logError("saveEdiHeader", e);
-			Log.e("saveEdiHeader", e.getMessage());
+			Log.e("saveEdiHeader", String.valueOf(e.getMessage()));
 			result = false;
 			
 		}
