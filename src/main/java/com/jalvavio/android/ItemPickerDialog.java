@@ -84,6 +84,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
         private Context context;
         private List items;
         private List originalItems;
+        private Filter filter;
 
         public ItemListAdapter(Context context, List items) {
             this.context = context;
@@ -116,7 +117,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @Override
                 protected Filter.FilterResults performFiltering(CharSequence filter) {
                     Filter.FilterResults results = new Filter.FilterResults();
@@ -140,6 +141,7 @@ public abstract class ItemPickerDialog extends BaseDialog {
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
 
         @Override
