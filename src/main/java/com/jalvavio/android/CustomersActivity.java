@@ -2582,9 +2582,8 @@ public class CustomersActivity extends CustomWindow implements
 					@Override
 					public int compare(Customer lhs, Customer rhs)
 					{
-						// Descending by debt. The difference is truncated to int, so debts of 10.7
-						// and 10.2 compare equal.
-						return (int) (rhs.getDebt() - lhs.getDebt());
+						// Descending by debt.
+						return Double.compare(rhs.getDebt(), lhs.getDebt());
 					}
 				}));
 
