@@ -35,7 +35,7 @@ public class CustomerSorter {
 
         comparators.append(2, (Comparator<Customer>) (lhs, rhs) -> lhs.getId().compareTo(rhs.getId()));
 
-        comparators.append(3, (Comparator<Customer>) (lhs, rhs) -> (int) (rhs.getDebt() - lhs.getDebt()));
+        comparators.append(3, (Comparator<Customer>) (lhs, rhs) -> Double.compare(rhs.getDebt(), lhs.getDebt()));
 
         comparators.append(4, (Comparator<Customer>) (lhs, rhs) -> rhs.getProgress() - lhs.getProgress());
 
