@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public abstract class VendingPaymentManager implements Serializable {
@@ -320,7 +321,7 @@ public abstract class VendingPaymentManager implements Serializable {
 				AltPackagesView paymentItem = (AltPackagesView)paymentObj;
 				if(paymentItem instanceof OrderDocument){
 					OrderDocument item = (OrderDocument)paymentItem;
-					DatabaseHelper.runScript(context, "AskiDB.db", String.format(updateQuery, item.getNetAmount(), item.getBalance(), item.getRebate(), item.getExtraCharge(), OrderDocument.OrderApprovalState.Approved.ordinal(), item.getId()));
+					DatabaseHelper.runScript(context, "AskiDB.db", String.format(Locale.US, updateQuery, item.getNetAmount(), item.getBalance(), item.getRebate(), item.getExtraCharge(), OrderDocument.OrderApprovalState.Approved.ordinal(), item.getId()));
 
 					deleteDexFile(item);
 				}
