@@ -346,8 +346,10 @@ public class SignatureActivity extends BaseActivity {
 					Bitmap SignatureImage = signaturePad.getSignatureBitmap();			
 					// The same bitmap goes to both folders at quality 95, overwriting any earlier
 					// file.
-					SignatureImage.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toPrintFolder() + jpgFileName, false));
-					SignatureImage.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(AppStoragePaths.toTransmitFolder() + jpgFileName, false));
+					FileOutputStream printOut = new FileOutputStream(AppStoragePaths.toPrintFolder() + jpgFileName, false);
+					try { SignatureImage.compress(Bitmap.CompressFormat.JPEG, 95, printOut); } finally { printOut.close(); }
+					FileOutputStream transmitOut = new FileOutputStream(AppStoragePaths.toTransmitFolder() + jpgFileName, false);
+					try { SignatureImage.compress(Bitmap.CompressFormat.JPEG, 95, transmitOut); } finally { transmitOut.close(); }
 					rc = true;
 				}
 				else
