@@ -707,7 +707,7 @@ public abstract class CalendarDialog extends BaseDialog implements View.OnClickL
             if (dayWithTag[1].equals("GREY")) {
                 dayButton.setTextColor(getContext().getResources().getColor(R.color.grey_date));
             }
-            if (dayWithTag[1].equals("WHITE")) {
+            if (dayWithTag[1].equals("WHITE") || dayWithTag[1].equals("BLUE")) {
                 dayButton.setTextColor(AndroidViewUtil.resolveThemeColor(getContext(), R.attr.cellTextColor));
             }
             // Date.getYear() counts from 1900
