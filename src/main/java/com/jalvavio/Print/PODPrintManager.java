@@ -886,7 +886,8 @@ public class PODPrintManager extends APrintManager {
 
 		/**
 		 * In the line lists, each line has its own try. A line whose getter or conversion throws
-		 * is left out, so that list can be shorter than the other lists for the same lines.
+		 * is left out, so that list can be shorter than the other lists for the same lines. Here
+		 * such a line gets an empty entry instead, so the ship dates stay on their rows.
 		 */
 		public List<String> PODDELIVERYLINES_SHIPDATE() {
 			List<String> result = new ArrayList<>();
@@ -894,6 +895,7 @@ public class PODPrintManager extends APrintManager {
 				try {
 					result.add(DateTimeUtils.Converter.convertStringFromDBformatToSystemFormat(line.getShipDate()));
 				} catch (Exception e) {
+					result.add("");
 				}
 			}
 
@@ -1100,7 +1102,7 @@ public class PODPrintManager extends APrintManager {
 			List<String> result = new ArrayList<>();
 			for (PODDeliveryLineModel line : m_Lines) {
 				try {
-					result.add(RoundDoubleForQuantity(line.getBC_SRP(), false));
+					result.add(RoundDoubleForPrice(line.getBC_SRP(), false));
 				} catch (Exception e) {
 				}
 			}
@@ -1112,7 +1114,7 @@ public class PODPrintManager extends APrintManager {
 			List<String> result = new ArrayList<>();
 			for (PODDeliveryLineModel line : m_Lines) {
 				try {
-					result.add(RoundDoubleForQuantity(line.getCase_SRP(), false));
+					result.add(RoundDoubleForPrice(line.getCase_SRP(), false));
 				} catch (Exception e) {
 				}
 			}
