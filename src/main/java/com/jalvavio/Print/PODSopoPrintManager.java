@@ -2433,7 +2433,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		List<String> stringList = new ArrayList<String>();
 		for (PODDeliveryLineModel line : models) {
-			stringList.add(RoundDoubleForQuantity(line.getBC_SRP(), false));
+			stringList.add(RoundDoubleForPrice(line.getBC_SRP(), false));
 		}
 		return stringList;
 	}
@@ -2452,7 +2452,7 @@ public abstract class PODSopoPrintManager extends APrintManager {
 	{
 		List<String> stringList = new ArrayList<String>();
 		for (PODDeliveryLineModel line : models) {
-			stringList.add(RoundDoubleForQuantity(line.getCase_SRP(), false));
+			stringList.add(RoundDoubleForPrice(line.getCase_SRP(), false));
 		}
 		return stringList;
 	}
