@@ -655,7 +655,7 @@ public abstract class PODSopoPrinatManager extends APrintManager {
 	private List<String> getBC_SRP(List<PODSopoLineModel> lines) {
 		List<String> list = new ArrayList<String>();
 		for (PODDeliveryLineModel line : lines) {
-			list.add(RoundDoubleForQuantity(line.getBC_SRP(), false));
+			list.add(RoundDoubleForPrice(line.getBC_SRP(), false));
 		}
 		return list;
 	}
@@ -667,7 +667,7 @@ public abstract class PODSopoPrinatManager extends APrintManager {
 	private List<String> getCase_SRP(List<PODSopoLineModel> lines) {
 		List<String> list = new ArrayList<String>();
 		for (PODDeliveryLineModel line : lines) {
-			list.add(RoundDoubleForQuantity(line.getCase_SRP(), false));
+			list.add(RoundDoubleForPrice(line.getCase_SRP(), false));
 		}
 		return list;
 	}	
