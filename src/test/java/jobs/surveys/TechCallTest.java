@@ -4,6 +4,7 @@ import static jobs.surveys.SurveysData.CUSTOMER_ID;
 import static jobs.surveys.SurveysData.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,8 +14,11 @@ import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.jalvavio.BL.DocTypeManager;
+import com.jalvavio.BL.NumeratorsManager;
 import com.jalvavio.BL.techCall.TechCallManager;
 import com.jalvavio.BL.techCall.TechEquipmentManager;
+import com.jalvavio.DataLayer.DatabaseHelper;
 import com.jalvavio.android.R;
 import com.jalvavio.android.TechCallActivity;
 import com.jalvavio.android.TechEquipmentActivity;
@@ -24,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,6 +94,23 @@ public class TechCallTest {
         assertEquals("Replace compressor", lines.get(0).get("techActivityName"));
     }
 
+    /** The next call number of a document type outside any numerator partnership follows its last saved call. */
+    @Test
+    public void nextCallNumberFollowsTheLastSavedCall() throws Exception {
+        Map<String, String> doc = new HashMap<>();
+        doc.put("IDOut", SurveysData.TECH_DOC_TYPE);
+        doc.put("NumeratorPartnershipDocIDOut", "");
+        OpsData.writeFullDocTypes(Collections.singletonList(doc));
+        DocTypeManager.ForceLoad();
+        Map<String, String> saved = new HashMap<>();
+        saved.put("ActivityType", "72");
+        saved.put("DocTypeId", SurveysData.TECH_DOC_TYPE);
+        saved.put("RequestNumber", "5");
+        saved.put("StartDate", SurveysData.today());
+        DatabaseHelper.insertRecord(RuntimeEnvironment.getApplication(), "AskiDB.db", "ActivityTable", saved);
+        assertEquals("6", NumeratorsManager.GetNextNumerator(SurveysData.TECH_DOC_TYPE)[1]);
+    }
+
     /** The equipment screen of the same visit row saves a changed version; unchanged, it refuses to save. */
     @Test
     public void changedEquipmentVersionIsSaved() throws Exception {
@@ -116,5 +139,27 @@ public class TechCallTest {
         assertEquals(CUSTOMER_ID, lines.get(0).get("CustIDout"));
         assertEquals("SER1", lines.get(0).get("serial"));
         assertEquals("1.2", lines.get(0).get("newVersion"));
+    }
+
+    /** A saved call with no stored signer (NULL, as rows from before the signer columns) reopened from the visit row and saved again keeps no signer, not the text "null". */
+    @Test
+    public void reopenedCallKeepsNoSigner() throws Exception {
+        reasonAndActionAreSaved();
+        DatabaseHelper.runScript(RuntimeEnvironment.getApplication(), "AskiDB.db",
+                "UPDATE ActivityTable SET SignerName = NULL, SignerEmail = NULL WHERE ActivityType = 72");
+
+        FragmentActivity visit = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TechCallManager.openTechCallsForCustomer(visit, CUSTOMER_ID, "Technician visit", SurveysData.TECH_DOC_TYPE);
+        TechCallActivity call = SurveysData.openStarted(visit);
+        View save = call.findViewById(R.id.saveBTN);
+        SurveysData.await(save::isEnabled);
+        save.performClick();
+        idle();
+        assertTrue(call.isFinishing());
+
+        List<Map<String, String>> activities = SurveysData.query("select SignerName, SignerEmail from ActivityTable where ActivityType = 72");
+        assertEquals(1, activities.size());
+        assertNull(activities.get(0).get("SignerName"));
+        assertNull(activities.get(0).get("SignerEmail"));
     }
 }
