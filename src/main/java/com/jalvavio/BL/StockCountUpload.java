@@ -20,6 +20,7 @@ import com.jalvavio.android.ASKIApp;
 import com.jalvavio.android.R;
 import com.jalvavio.android.StockActivity;
 
+import app.io.IoUtils;
 import app.helpers.XmlDataReader;
 import app.database.LoggingDatabase;
 import app.callbacks.Persistable;
@@ -28,7 +29,6 @@ import app.ui.CodeLookupDialog;
 import app.ui.ItemSearchDialog2;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInput;
@@ -584,19 +584,10 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(br);
+            IoUtils.closeQuietly(br);
         }
 
         return results;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 
     /**
@@ -741,7 +732,7 @@ public class StockCountUpload extends DocumentBase implements Persistable, Appro
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(br);
+            IoUtils.closeQuietly(br);
         }
         return result;
     }

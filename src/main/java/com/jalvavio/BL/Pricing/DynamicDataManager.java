@@ -1,5 +1,6 @@
 package com.jalvavio.BL.Pricing;
 
+import app.io.IoUtils;
 import app.database.PricingDatabase;
 
 import app.helpers.CrashReporter;
@@ -23,7 +24,6 @@ import com.jalvavio.Utilities.FileLogger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -360,8 +360,8 @@ public class DynamicDataManager {
             orginalHierarchyFile.close();
             writeHierarcyFile.close();
         } finally {
-            closeQuietly(orginalHierarchyFile);
-            closeQuietly(writeHierarcyFile);
+            IoUtils.closeQuietly(orginalHierarchyFile);
+            IoUtils.closeQuietly(writeHierarcyFile);
         }
     }
 
@@ -564,25 +564,16 @@ public class DynamicDataManager {
             FileLogger.getInstance().logError("Error in DynamicDataManager.CreateCustomerFiles " + ex.getMessage(), ex);
             ex.printStackTrace();
         } finally {
-            closeQuietly(orginalMainFile);
-            closeQuietly(systemFileMain);
-            closeQuietly(systemFileIndex);
-            closeQuietly(orginalSearchFile);
-            closeQuietly(systemFileSearch);
+            IoUtils.closeQuietly(orginalMainFile);
+            IoUtils.closeQuietly(systemFileMain);
+            IoUtils.closeQuietly(systemFileIndex);
+            IoUtils.closeQuietly(orginalSearchFile);
+            IoUtils.closeQuietly(systemFileSearch);
         }
     }
 
     public void End() {
         dbManager.close();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null)
-            return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 
     public void FillProductsMetadata(String pfilter) {
