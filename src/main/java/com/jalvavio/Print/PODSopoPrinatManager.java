@@ -703,7 +703,7 @@ public abstract class PODSopoPrinatManager extends APrintManager {
 	private List<String> getShippedQty_BC(List<PODSopoLineModel> lines) {
 		List<String> list = new ArrayList<String>();
 		for (PODDeliveryLineModel line : lines) {
-			list.add(RoundDoubleForQuantity(line.getOredredQty_Case(), false));
+			list.add(RoundDoubleForQuantity(line.getShippedQty_BC(), false));
 		}
 		return list;
 	}
