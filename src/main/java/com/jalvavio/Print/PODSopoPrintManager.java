@@ -2275,6 +2275,11 @@ public abstract class PODSopoPrintManager extends APrintManager {
 		return getVariableAllowanceFlag(getLines(parameters));
 	}
 
+	public List<String> GET_LIST_DELIVERY_CREDIT_VARIABLEALLOWANCEFLAG(String[] parameters)
+	{
+		return getVariableAllowanceFlag(getLines(parameters));
+	}
+
 	private List<String> getVariableAllowanceFlag(List<PODSopoLineModel> models)
 	{
 		List<String> stringList = new ArrayList<String>();
