@@ -129,8 +129,8 @@ public class PODStockStatusPrintManager extends APrintManager{
     }
     
     /**
-     * Unlike the other quantity columns, the decimal branches here keep the sign, while the
-     * whole-number branches still take the absolute value.
+     * Unlike the other quantity columns, both the decimal and the whole-number branches here
+     * keep the sign.
      */
     public List<String> GET_ON_TRUCK_QTY()
     {
@@ -139,11 +139,11 @@ public class PODStockStatusPrintManager extends APrintManager{
     	    result.add(AppHash.Instance().StockTypeDisplay == 1 ?
     	    		(AppHash.Instance().IsAllowDeliveryDecimal ? 
     	    				AppUtils.formatSmartNumber(stock.getOnTruck().getQuantityInCasesDouble()) :
-    	    					Integer.toString(Math.abs(stock.getOnTruck().getQuantityInCases())))
+    	    					Integer.toString(stock.getOnTruck().getQuantityInCases()))
     	    				: 
     	    			(AppHash.Instance().IsAllowDeliveryDecimal ? 
     	    				AppUtils.formatSmartNumber(stock.getOnTruck().getQuantityInUnits()) :
-    	    					Integer.toString(Math.abs((int)stock.getOnTruck().getQuantityInUnits()))));
+    	    					Integer.toString((int)stock.getOnTruck().getQuantityInUnits())));
     	}
     	return result;
     }
