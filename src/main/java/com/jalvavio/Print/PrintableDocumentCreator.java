@@ -444,7 +444,7 @@ public class PrintableDocumentCreator {
 
         // Example: the title plus 2 plain rows gives 3 normal lines. With one barcode row, line
         // height 30 and barcode height 80, the height is 3*30 + 80 = 170.
-        return String.format(CPCLTableCode + "\nPRINT", lineHeight * (numOfNormalLines) + numOfCPCLTableBcdLines * numOfBarcodeLines);
+        return CPCLTableCode.replaceFirst("%d", String.valueOf(lineHeight * (numOfNormalLines) + numOfCPCLTableBcdLines * numOfBarcodeLines)) + "\nPRINT";
     }
 
     /**
@@ -1855,11 +1855,12 @@ public class PrintableDocumentCreator {
         m_FontSizeSigns = new EnumMap<eFontSize, PrintableDocumentCreator.FontWraper>(eFontSize.class);
         m_FontWeightSigns = new EnumMap<eFontWeight, PrintableDocumentCreator.FontWraper>(eFontWeight.class);
 
+        BufferedReader br = null;
         try {
             FileInputStream fstream = new FileInputStream(docPath + setupFileName);
             InputStreamReader inputStream = new InputStreamReader(fstream,
                     StandardCharsets.UTF_8);
-            BufferedReader br = new BufferedReader(inputStream);
+            br = new BufferedReader(inputStream);
             String strLine;
             boolean isCommentStart = false;
             // loop while not at the end of the file
@@ -1892,6 +1893,13 @@ public class PrintableDocumentCreator {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception e) {
+                }
+            }
         }
     }
 
@@ -2040,6 +2048,9 @@ public class PrintableDocumentCreator {
     }
 
     private void padLeft(int numberOfCharsToPad, String text) {
+        if (AppUtils.isNullOrEmpty(text)) {
+            return;
+        }
     	 StringBuilder sBuilder = new StringBuilder();
 	        if (numberOfCharsToPad > 0) {
 	            while(sBuilder.length() < numberOfCharsToPad){
@@ -2453,6 +2464,8 @@ public class PrintableDocumentCreator {
                     // moved corners, so the view pass reloads it rather than processing the
                     // changed nodes again.
                     doc = tryLoadXml(docPath, setupFileName);
+                    m_CurrentPaper = 1;
+                    m_Report = null;
                     reverseText  = createString(doc, docPath, setupFileName);
                     setHebViewMode(false);
                 } else {
@@ -2828,6 +2841,9 @@ public class PrintableDocumentCreator {
             if (!isPrinterWithPapers() || Style == null
                     || m_Report == null) {
                 return true;
+            }
+            if (m_Report.TablesPrintMode == null) {
+                return isShouldAddToFileByStyle(document);
             }
             switch(m_Report.TablesPrintMode)
             {
@@ -3568,7 +3584,7 @@ public class PrintableDocumentCreator {
 
 
         /**
-         * Example: FromPage 1 and 27 rows per paper give 28 on paper 2. A table's own first paper
+         * Example: FromPage 1 and 27 rows per paper give 27 on paper 2. A table's own first paper
          * always starts at 0.
          */
         public int getStartRowIndexForPage(int currentPage) {
@@ -3576,7 +3592,7 @@ public class PrintableDocumentCreator {
 			if(currentPage > FromPage){
 				result = ((currentPage - FromPage) 
 						* (m_Report.getTablesAreaHeigth()  
-								- getTableBorderLinesCount())) + 1;
+								- getTableBorderLinesCount()));
 			}
 			return result;
 		}
