@@ -84,4 +84,20 @@ public class HtmlPrintTest {
         assertTrue("the print screen did not hear the job end", DevicesData.await(
                 () -> printing.getString(R.string.Print_Status_Finished).equals(status.getText().toString()), 20000));
     }
+
+    /** A row after the order-lines row in the same table, such as a totals row, keeps its cells. */
+    @Test
+    public void rowAfterTheLinesRowKeepsItsCells() throws Exception {
+        DevicesData.printedOrders("order.html", TEMPLATE.replace("</tbody>", "<tr><td>Sum due:</td><td>[[GETDOCTOTAL]]</td></tr></tbody>"));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, TotalActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        Document order = DevicesData.saveOrderFromTotals(host);
+        assertTrue("the print screen was not started", DevicesData.await(() -> shadowOf(app).getNextStartedActivity() != null, 20000));
+        String mobile = (String) DevicesData.query("select mobile_number from ActivityTable where _id = " + order.activityId).get(0).get("mobile_number");
+        File page = new File(AppStoragePaths.toPrintFolder() + mobile + BaseDocument.getDocumentExtension());
+        String html = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("Cola 1.5L") && html.contains("Sum due:"));
+    }
 }

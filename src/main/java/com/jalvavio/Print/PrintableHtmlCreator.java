@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -64,6 +66,7 @@ public class PrintableHtmlCreator {
 					{
 						if(rowTele.tag().getName().equalsIgnoreCase("tr"))
 						{
+							int colsBefore = cols.size();
 							for(Element row : rowTele.children())
 							{
 								if(row.tag().getName().equalsIgnoreCase("td") && 
@@ -77,7 +80,7 @@ public class PrintableHtmlCreator {
 									cols_vals.put(fieldName, m_PrintManager.getValuesFromFunction(fieldName));
 								}
 							}
-							if(cols.size() > 0)
+							if(cols.size() > colsBefore)
 							{
 								rowTele.children().remove();
 							}
@@ -141,12 +144,13 @@ public class PrintableHtmlCreator {
 			if(!AppUtils.isNullOrEmpty(html))				
 			{
 				// Second pass over the serialized text. A name holding a space is never replaced,
-				// so without the 10000 cap that marker would loop forever.
+				// so the search moves on past that marker.
 				int limit_counter = 0;
-				while(html != null && html.contains(sf_OpenBrakets) && limit_counter < 10000)
+				int from = 0;
+				while(html != null && html.indexOf(sf_OpenBrakets, from) >= 0 && limit_counter < 10000)
 				{
-					int start = html.indexOf(sf_OpenBrakets);
-					int end = html.indexOf(sf_CloseBrakets);
+					int start = html.indexOf(sf_OpenBrakets, from);
+					int end = html.indexOf(sf_CloseBrakets, from);
 					// end is the first "]]" anywhere, so one ahead of the first "[[" stops the
 					// pass and leaves later markers.
 					if(end > 0 && end > start) {
@@ -154,12 +158,12 @@ public class PrintableHtmlCreator {
 								end);
 						
 						if(!AppUtils.isNullOrEmpty(fieldName) && !fieldName.contains(" ")) {
-							// The name is used as a regex pattern and the value as a regex
-							// replacement, so '$' or '\' in the value are read as replacement
-							// syntax.
-							html = html.replaceFirst("\\[\\[" + fieldName + "\\]\\]", 
-									m_PrintManager.getValueFromFunction(fieldName));
+							// The name and the value are both taken literally.
+							html = html.replaceFirst(Pattern.quote(sf_OpenBrakets + fieldName + sf_CloseBrakets), 
+									Matcher.quoteReplacement(m_PrintManager.getValueFromFunction(fieldName)));
 						}
+						else
+							from = end + sf_CloseBrakets.length();
 					}
 					else
 						break;
