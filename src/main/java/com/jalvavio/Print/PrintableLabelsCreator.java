@@ -43,7 +43,7 @@ public class PrintableLabelsCreator {
 	 * substituted.
 	 */
 	private static String createTextForFile(String fileData, String[] data) {
-		for (int i = 1; i < data.length; i++) {
+		for (int i = data.length - 1; i >= 1; i--) {
 			fileData = fileData.replace(String.format(Locale.ENGLISH, "~%d", i), data[i]);
 		}
 
