@@ -97,7 +97,7 @@ public abstract class PrinterManager
 	boolean IsMultiPrint , IsReportActivity;
 	BluetoothSocket btSocket = null;
 	OutputStream outStream = null;
-    private boolean m_IsConnectionTimeout = false;
+    private volatile boolean m_IsConnectionTimeout = false;
 	private int m_RetryNumber = 0;
 	private final ProtocolAdapter.ChannelListener mChannelListener = new ProtocolAdapter.ChannelListener() {
 		@Override
@@ -299,7 +299,7 @@ public abstract class PrinterManager
 					try {
 						// onFinish flips the flag that ends the wait loop below; connectionTimeout
 						// is in milliseconds.
-						new CountDownTimer(time,  100) {
+						CountDownTimer connectionTimer = new CountDownTimer(time,  100) {
 
 							public void onTick(long millisUntilFinished) {
 								// not in use
@@ -310,19 +310,23 @@ public abstract class PrinterManager
 							}
 						}.start();
 
-						new ConnectThread(btSocket).start();
+						ConnectThread connectThread = new ConnectThread(btSocket);
+						connectThread.start();
 
-						// Waits in 300 ms steps until ConnectThread stores a result or the timer
-						// above sets the timeout flag. m_ConnectionResult must be null on entry,
+						// Waits in 300 ms steps until ConnectThread stores a result, the timer
+						// above sets the timeout flag or the timeout has elapsed. m_ConnectionResult must be null on entry,
 						// or a result left from an earlier attempt ends the wait at once; callers
 						// clear it before each attempt.
-						while (m_ConnectionResult == null && !m_IsConnectionTimeout)
+						long deadline = System.currentTimeMillis() + time;
+						while (m_ConnectionResult == null && !m_IsConnectionTimeout && System.currentTimeMillis() < deadline)
 							Thread.sleep(300);
+						connectionTimer.cancel();
 
 						// A timeout with no answer from the socket is reported as NoDevice, not
 						// Failed.
 						if (m_ConnectionResult == null) {
 							resultCode = eConnectResult.NoDevice;
+							connectThread.cancel();
 						} else {
 							if (m_ConnectionResult == eConnectResult.Failed)
 								resultCode = m_ConnectionResult;
@@ -831,9 +835,9 @@ public abstract class PrinterManager
 			for (int j = 0; j < paperWidth; j++)
 			{
 				int a;
-				if (j < bm.getWidth())
+				if (j >= posLeft && j - posLeft < bm.getWidth())
 				{
-					int pixel = bm.getPixel(j, i);
+					int pixel = bm.getPixel(j - posLeft, i);
 					int colorR = Color.red(pixel);
 					int colorG = Color.green(pixel);
 					int colorB = Color.blue(pixel);
@@ -885,11 +889,15 @@ public abstract class PrinterManager
 				@Override
 				protected void OnYesClick()
 				{
-					// Connect runs on the thread that handles the click. The result is stored so
-					// the next pass of showRetryConnectDialog can test it.
-					m_ConnectionResult = Connect();
-					Debug("PRINT FLOW", "on retry Connect result " + m_ConnectionResult.toString());
-					showRetryConnectDialog(currentActivity);
+					// Connect runs on a background thread so the wait does not block the thread
+					// that handles the click. The result is stored so the next pass of
+					// showRetryConnectDialog, back on the main thread, can test it.
+					new Thread(() -> {
+						Looper.prepare();
+						m_ConnectionResult = Connect();
+						Debug("PRINT FLOW", "on retry Connect result " + m_ConnectionResult.toString());
+						new Handler(Looper.getMainLooper()).post(() -> showRetryConnectDialog(currentActivity));
+					}).start();
 				}
 				@Override
 				protected void OnNoClick()
@@ -1082,6 +1090,7 @@ public abstract class PrinterManager
 				printer.setCharset("Cp1255");
 		}
 
+		try {
 		// A positive labelOffset sends one blank line and then pauses that many ms before the
 		// document.
 		if (AppSettings.getInstance().labelOffset > 0)
@@ -1182,7 +1191,9 @@ public abstract class PrinterManager
 
 			Thread.sleep(Math.min(AppSettings.getInstance().maxLabelLength, 100));
 		}
-		reader.close();
+		} finally {
+			reader.close();
+		}
 
 		if (AppSettings.getInstance().labelType == PRINTER_SDK_DATECS)
 		{
@@ -1471,7 +1482,8 @@ public abstract class PrinterManager
 				}
 
 				// Feed lines if configured
-				if (AppSettings.getInstance().value96 > 0)
+				if (AppSettings.getInstance().value96 > 0 && AppSettings.getInstance().labelType != PRINTER_SDK_PRINTEK
+						&& AppSettings.getInstance().labelType != PRINTER_SDK_INTERMEC_PB51)
 					for (int i = 0; i < AppSettings.getInstance().value96; i++)
 					{
 						outputStream.write(0xD);
@@ -1491,22 +1503,37 @@ public abstract class PrinterManager
     private class ConnectThread extends Thread 
     {
         private final BluetoothSocket mmSocket;
+        private volatile boolean mCancelled = false;
 
         public ConnectThread(BluetoothSocket socket) {
             mmSocket = socket;
         }
 
+        /**
+         * Called when the wait timed out: closes the socket, and the late result is not published,
+         * so it cannot end a later attempt's wait.
+         */
+        public void cancel() {
+            mCancelled = true;
+            try {
+                mmSocket.close();
+            } catch (IOException closeException) {
+            }
+        }
+
         public void run() {
             try {
                 mmSocket.connect();
-                m_ConnectionResult = eConnectResult.Sucess;
+                if (!mCancelled)
+                    m_ConnectionResult = eConnectResult.Sucess;
 
             } catch (IOException ex) {
                 try {
                     mmSocket.close();
                 } catch (IOException closeException) {
                 }
-                m_ConnectionResult = eConnectResult.Failed;
+                if (!mCancelled)
+                    m_ConnectionResult = eConnectResult.Failed;
             }
         }
     }
