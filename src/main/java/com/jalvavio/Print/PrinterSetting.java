@@ -55,7 +55,7 @@ public class PrinterSetting {
 	 * The position of the feed lines value in the EndParagraphLines(Lines)
 	 * method
 	 */
-	final private static int POS_FEED_LINES = 74;
+	final private static int POS_FEED_LINES = 100;
 
 	/**
 	 * The position of the feed dots value in the EndParagraphDots(Dots) method
@@ -163,7 +163,7 @@ public class PrinterSetting {
 	final public static int BARCODE_HEIGHT_DEFAULT = 64;
 	final public static int BARCODE_MAX_HEIGHT = 254;
 	final public static int BARCODE_MIN_HEIGHT = 1;
-	final public static int BARCODE_TYPE_EAN13 = 3;
+	final public static int BARCODE_TYPE_EAN13 = 2;
 
 	public static final int BARCODE_SMALL = 0x01;
 	public static final int BARCODE_MEDIUM = 0x02;
@@ -232,7 +232,7 @@ public class PrinterSetting {
 
 		// The horizontal size is stored without checking it against 1, 2 or 3.
 		barcodeHorizontalSize = horizontalSize;
-		if (heightSize < BARCODE_MIN_HEIGHT && heightSize > BARCODE_MAX_HEIGHT) {
+		if (heightSize >= BARCODE_MIN_HEIGHT && heightSize <= BARCODE_MAX_HEIGHT) {
 			barcodeHeightSize = heightSize;
 		} else {
 			barcodeHeightSize = BARCODE_HEIGHT_DEFAULT;
@@ -725,8 +725,8 @@ public class PrinterSetting {
 		int len = 0;
 
 		iCommand[0] = POS_ESC;
-		// This uses the same command byte (74) as EndParagraphLines, so both methods return
-		// identical strings for the same n.
+		// This uses command byte 74, while EndParagraphLines uses command byte 100, so the two
+		// methods return different strings for the same n.
 		iCommand[1] = POS_FEED_DOTS;
 
 		if (n >= 0 && n <= MAX_FEED_VALUE) {
@@ -1093,9 +1093,8 @@ public class PrinterSetting {
 	 * @return the String that will be printed for the barcode
 	 */
 	public String getPrintableBarcode(String string) {
-		// The barcode data follows the three command chars directly. Nothing is appended after it
-		// here.
-		string = Barcode() + string;
+		// The barcode data follows the three command chars directly and is ended by a NUL char.
+		string = Barcode() + string + "\0";
 		return string;
 	}
 
@@ -1140,11 +1139,11 @@ public class PrinterSetting {
 		// all keep their previous values.
 		if (HRIStyle == HRI_STANDARD || HRIStyle == HRI_COMPRESSED) {
 			printHRIStyle = HRIStyle;
-			if (horizontalSize != BARCODE_SMALL
-					&& horizontalSize != BARCODE_MEDIUM
-					&& horizontalSize != BARCODE_LARGE) {
+			if (horizontalSize == BARCODE_SMALL
+					|| horizontalSize == BARCODE_MEDIUM
+					|| horizontalSize == BARCODE_LARGE) {
 				barcodeHorizontalSize = horizontalSize;
-				if (heightSize < BARCODE_MIN_HEIGHT && heightSize > BARCODE_MAX_HEIGHT) {
+				if (heightSize >= BARCODE_MIN_HEIGHT && heightSize <= BARCODE_MAX_HEIGHT) {
 					barcodeHeightSize = heightSize;
 				} else {
 					barcodeHeightSize = BARCODE_HEIGHT_DEFAULT;
