@@ -954,7 +954,7 @@ public class SalesReportPrintManager extends APrintManager {
 			break;
 		case Item:
 			for (DocumentLineBase x : salesData) {
-				if (x instanceof PromotionSummaryLine && x.isNegative() ||(x.getAmount() < 0)) {
+				if (x instanceof PromotionSummaryLine && (x.isNegative() ||(x.getAmount() < 0))) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
 					total += Math.abs(AppUtils.parseIntOrZero(itemData.getQuantityText()));
 				}
@@ -978,7 +978,7 @@ public class SalesReportPrintManager extends APrintManager {
 			break;
 		case Item:
 			for (DocumentLineBase x : salesData) {
-				if (x instanceof PromotionSummaryLine && x.isNegative() || (x.getAmount() < 0)) {
+				if (x instanceof PromotionSummaryLine && (x.isNegative() || (x.getAmount() < 0))) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
 					total += Math.abs(AppUtils.parseIntOrZero(itemData.getUnitQuantityText()));
 				}
@@ -1032,7 +1032,7 @@ public class SalesReportPrintManager extends APrintManager {
 			break;
 		case Item:
 			for (DocumentLineBase x : salesData) {
-				if (x instanceof PromotionSummaryLine && x.isNegative() ||(x.getAmount() < 0)) {
+				if (x instanceof PromotionSummaryLine && (x.isNegative() ||(x.getAmount() < 0))) {
 					PromotionSummaryLine itemData = (PromotionSummaryLine) x;
 					total += Math.abs(itemData.getTotalQuantity());
 				}
@@ -1079,7 +1079,7 @@ public class SalesReportPrintManager extends APrintManager {
 		case Item:
 			double nResult = 0;
 			for (DocumentLineBase x : salesData) {
-				if (x instanceof PromotionSummaryLine && x.isNegative() ||(x.getAmount() < 0)) {
+				if (x instanceof PromotionSummaryLine && (x.isNegative() ||(x.getAmount() < 0))) {
 					nResult += Math.abs(x.getSignedAmount());
 				}
 			}
@@ -1190,6 +1190,9 @@ public class SalesReportPrintManager extends APrintManager {
 
 	private boolean isArchiveName(String aArchiveName,
 			DocumentLineBase x) {
+		if (!(x instanceof LineKeyItem)) {
+			return false;
+		}
 		LineKeyItem line = (LineKeyItem) x;
 		String docTypeSuffix = line.getSuffix();
 		ProductDocSettings keyDocType = DocTypeCache.getInstance().getDocType(docTypeSuffix);
