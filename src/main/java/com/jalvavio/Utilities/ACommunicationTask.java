@@ -356,7 +356,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 			connection.setRequestProperty("User-Agent", USER_AGENT);
 			connection.setRequestProperty("Content-Type", "application/json");
 			connection.setRequestProperty( "charset", "utf-8");
-			connection.setRequestProperty("Content-Length", "" + Integer.toString(urlParams.getBytes().length));
+			connection.setRequestProperty("Content-Length", "" + Integer.toString(urlParams.getBytes("UTF-8").length));
 			connection.setRequestProperty("Connection", "close");
 			connection.setRequestProperty("Authorization", "Bearer " + getTokenString());
 
@@ -369,7 +369,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 
 			DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 
-			wr.writeBytes(urlParams);
+			wr.write(urlParams.getBytes("UTF-8"));
 
 			wr.flush();
 			wr.close();
@@ -416,7 +416,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 			if (0 >= contentLength)
 				contentLength = getDefaultContentLength();
 			
-			// A read failure ends the download; whatever was received is still processed
+			// A read failure ends the download and is reported as a communication failure
 			try {
 				while ((count = input.read(data)) != -1) {
 					numOfConsecutive0s++;
@@ -431,6 +431,7 @@ public abstract class ACommunicationTask extends  AsyncTask<CommunicationArgumen
 					output.write(data, 0, count);
 				}
 			} catch (Exception e) {
+				throw e;
 			}
 			publishProgress(100);
 			output.flush();
