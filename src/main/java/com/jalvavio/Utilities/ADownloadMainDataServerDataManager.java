@@ -186,15 +186,14 @@ public abstract class ADownloadMainDataServerDataManager extends ServerDownloadT
 							AppStoragePaths.xmlFolder()
 									+ "pda_ManageBalanceCustomers.dat");
 					if (manageBalanceCustomersFile.exists()) {
-						try {
-							InputStreamReader inputStreamReader = new InputStreamReader(
+						try (InputStreamReader inputStreamReader = new InputStreamReader(
                                     new FileInputStream(AppStoragePaths.rootFolder()
 											+ "XMLs/pda_ManageBalanceCustomers.dat"),
                                     StandardCharsets.UTF_8);
-							BufferedReader reader = new BufferedReader(inputStreamReader);
+							BufferedReader reader = new BufferedReader(inputStreamReader)) {
 
 							CustomerARManager.deleteArRows(context, true, customersWithSelfBalance, true);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
 							FileLogger
 									.getInstance()
