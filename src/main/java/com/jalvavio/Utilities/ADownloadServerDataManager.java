@@ -142,6 +142,7 @@ public abstract class ADownloadServerDataManager implements Serializable {
                 // The try is spent before the outcome is handled, so checkRetryOrEnd sees the
                 // remaining count.
                 m_TriesLeft--;
+                m_CommunicationResult = communicationResult;
                 notSuccessException(finalContext, i_OnDownloadServerDataResult, communicationResult);
             }
         });
