@@ -319,7 +319,7 @@ public abstract class AMediaCommunicationTask extends
 
 			byte[] buffer = new byte[1024];
 
-			for (int length; (length = is.read(buffer)) != -1;) {
+			for (int length; result.size() < 500000 && (length = is.read(buffer)) != -1;) {
 				result.write(buffer, 0, length);
 			}
 			// Bodies under 500000 bytes are read as text to pull out a server message. Larger ones
@@ -500,6 +500,7 @@ public abstract class AMediaCommunicationTask extends
 					// example, 15000000 bytes shows 1%.
 					if (len <= 0)
 						len =  getDefaultContentLength();
+					len += fromByte;
 
 					is = new BufferedInputStream(response.body().byteStream());
 
