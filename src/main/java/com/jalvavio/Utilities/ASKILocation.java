@@ -77,6 +77,8 @@ public class ASKILocation {
 
         // Without enableTimeout no timer is made, and the listeners stay registered until a fix
         // arrives or cancel() is called.
+        if(timer != null)
+            timer.cancel();
         if (m_GetLastLocation && enableTimeout) {
             timer = new Timer();
             timer.schedule(new GetLastLocation(), timerTime);
@@ -91,6 +93,7 @@ public class ASKILocation {
         @Override
         public void run() {
             Log.i(TAG, "Timer end. GetLastLocation");
+            timer.cancel();
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);
             if(m_LocationListener != null)
@@ -103,6 +106,7 @@ public class ASKILocation {
             Log.i(TAG, "Timer end. GetLastLocation");
             lm.removeUpdates(locationListenerGps);
             lm.removeUpdates(locationListenerNetwork);
+            timer.cancel();
 
             // The passive provider returns the newest fix any app obtained. A null result throws
             // inside isOldLocationValid and is caught, so then only onTimeout runs.
