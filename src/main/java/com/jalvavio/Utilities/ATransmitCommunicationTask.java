@@ -287,7 +287,7 @@ public abstract class ATransmitCommunicationTask extends
 						}
 					}
 				} catch (Exception e) {
-
+					communicationResult.setException(e);
 				}
 
 			} else {
@@ -392,6 +392,10 @@ public abstract class ATransmitCommunicationTask extends
 
 				} catch (Exception ex) {
 					communicationResult.setException(ex);
+				} finally {
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
+					}
 				}
 			}
 		} catch (Exception e) {
