@@ -134,9 +134,9 @@ public abstract class ATransmitDataAsync extends AsyncTask<Void, Void, Void>
             // handle the response
 
             InputStream in;
-            // Status codes up to and including 400 are read from getInputStream, and higher codes
+            // Status codes below 400 are read from getInputStream, and 400 and higher codes
             // from getErrorStream.
-            if (connection.getResponseCode() <= HttpURLConnection.HTTP_BAD_REQUEST)
+            if (connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST)
                 in = connection.getInputStream();
             else
                 in = connection.getErrorStream();
