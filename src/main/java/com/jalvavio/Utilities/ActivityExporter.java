@@ -2,6 +2,7 @@ package com.jalvavio.Utilities;
 
 import app.callbacks.StringFormatter;
 import org.apache.commons.io.FileUtils;
+import app.io.IoUtils;
 import logging.AppLog;
 import app.ui.FileZipper;
 import app.ui.VersionHelper;
@@ -213,12 +214,13 @@ public class ActivityExporter {
 		// The folder is created if missing. If creation fails, opening the writer throws
 		// IOException, which is rethrown as XMLException.
 		String path = AppStoragePaths.rootFolder() + "JALVAVIO/tmp/xmls/";
+		BufferedWriter writer = null;
 		try {
 			File dir = new File(path);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			BufferedWriter writer = new BufferedWriter(new FileWriter(path + xmlName));
+			writer = new BufferedWriter(new FileWriter(path + xmlName));
 			writer.write("<" + dsName + ">");
 			writer.newLine();
 
@@ -240,6 +242,7 @@ public class ActivityExporter {
 		} catch (IOException e) {
 			FileLogger.getInstance().logError("WARNING , CREATE XML " + xmlName, e);
 			e.printStackTrace();
+			IoUtils.closeQuietly(writer);
 			throw new XMLException(context.getString(2131820724));
 		}
 		return true;
@@ -520,7 +523,7 @@ public class ActivityExporter {
 	}
 
 	/**
-	 * Copies each plain file in source to dest, then deletes the original even if the copy failed.
+	 * Copies each plain file in source to dest, then deletes the original only if the copy succeeded.
 	 * When dest is null, files are only deleted. Returns the names of the files handled. If source
 	 * has no listing, the loop throws, and the error is logged with the names gathered so far
 	 * returned.
@@ -539,7 +542,9 @@ public class ActivityExporter {
 				if (!files[i].isDirectory()) {
 					if (dest != null) {
 						String actualDest = dest.getAbsolutePath() + "/" + files[i].getName();
-						AppStoragePaths.copyFile(files[i].getPath(), actualDest);
+						if (!AppStoragePaths.copyFile(files[i].getPath(), actualDest)) {
+							continue;
+						}
 					}
 					moved.add(files[i].getName());
 					files[i].delete();
