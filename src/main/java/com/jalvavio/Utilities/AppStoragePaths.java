@@ -10,6 +10,7 @@ import android.util.Log;
 
 import app.helpers.CrashReporter;
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.jalvavio.BL.ActivityRecord2;
@@ -352,7 +353,7 @@ public abstract class AppStoragePaths {
             for (File file : allContents) {
                 if (file.isDirectory()) {
                     allSuccess &= deleteRecursively(file);
-                    allSuccess &= file.delete();
+                    file.delete();
                 } else {
                     allSuccess &= file.delete();
                 }
@@ -747,10 +748,10 @@ public abstract class AppStoragePaths {
     public static boolean  writeTextFile(String fileName, String textString, String path) {
         try {
             File myFile = new File(path, fileName);
-            FileWriter writer = new FileWriter(myFile);
-            writer.append(textString);
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(myFile)) {
+                writer.append(textString);
+                writer.flush();
+            }
         } catch (IOException e) {
             return false;
         }
@@ -1125,11 +1126,9 @@ public abstract class AppStoragePaths {
     public static void moveFileToInternal(Context context, Uri contentFile, String output) {
         try {
             InputStream iStream = context.getContentResolver().openInputStream(contentFile);
-            byte[] bytes = new byte[iStream.available()];
-            iStream.read(bytes);
-            iStream.close();
             FileOutputStream fOS = new FileOutputStream(output);
-            fOS.write(bytes);
+            IOUtils.copy(iStream, fOS);
+            iStream.close();
             fOS.flush();
             fOS.close();
         } catch (Throwable e) {
@@ -1154,10 +1153,11 @@ public abstract class AppStoragePaths {
 
                     if(inputFile.exists()){
                         inChannel = new FileInputStream(inputFile).getChannel();
-                        FileChannel outChannel = new FileOutputStream(outputFile).getChannel();
-                        outChannel.transferFrom(inChannel, 0, inChannel.size());
-                        inChannel.close();
-                        outChannel.close();
+                        try (FileChannel outChannel = new FileOutputStream(outputFile).getChannel()) {
+                            outChannel.transferFrom(inChannel, 0, inChannel.size());
+                        } finally {
+                            inChannel.close();
+                        }
                         return true;
                     }
                 }
@@ -1183,9 +1183,7 @@ public abstract class AppStoragePaths {
 
             File file = new File(path+inputFilename);
             File file2 = new File(path+outputFilename);
-            file.renameTo(file2);
-
-            ans = true;
+            ans = file.renameTo(file2);
         } catch (Exception e) {
             FileLogger.getInstance().logMessage("Failed Renaming File", e);
             return false;
@@ -1247,17 +1245,15 @@ public abstract class AppStoragePaths {
         AssetManager assetManager = context.getResources().getAssets();
         File fileToCreate = new File(tfile);
 
-        InputStream in = assetManager.open(assetName);
-        OutputStream out = new FileOutputStream(fileToCreate, false);
-        int i = 0;
-        byte[] bufffer = new byte[1024 * 1024];
+        try (InputStream in = assetManager.open(assetName);
+             OutputStream out = new FileOutputStream(fileToCreate, false)) {
+            int i = 0;
+            byte[] bufffer = new byte[1024 * 1024];
 
-        while ((i = in.read(bufffer, 0, bufffer.length)) != -1) {
-            out.write(bufffer, 0, i);
+            while ((i = in.read(bufffer, 0, bufffer.length)) != -1) {
+                out.write(bufffer, 0, i);
+            }
         }
-
-        in.close();
-        out.close();
     }
 
     public static void deleteOldVersionCustomerFiles(Context mActivity) {
@@ -1273,7 +1269,7 @@ public abstract class AppStoragePaths {
             File[] files = root.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String filename) {
-                    if (new File(dir.getAbsolutePath() + filename).isDirectory()) {
+                    if (new File(dir, filename).isDirectory()) {
                         return false;
                     }
                     return AppUtils.isUnregisteredPrefixFile(filename, null);
@@ -1290,10 +1286,11 @@ public abstract class AppStoragePaths {
                     AppStoragePaths.createCustomerDataFolder(customerId);
 
                     File datFile = new File(AppStoragePaths.xmlCustomerDataFolder(customerId));
-                    AppStoragePaths.copyFile(customerFile.getAbsolutePath(),   withLeadingAndTrailingSlash(datFile.getAbsolutePath()) + customerFile.getName());
-                    try {
-                        customerFile.delete();
-                    }catch (Exception ex){}
+                    if (AppStoragePaths.copyFile(customerFile.getAbsolutePath(),   withLeadingAndTrailingSlash(datFile.getAbsolutePath()) + customerFile.getName())) {
+                        try {
+                            customerFile.delete();
+                        }catch (Exception ex){}
+                    }
                 }
             }
 
