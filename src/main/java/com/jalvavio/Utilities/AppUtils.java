@@ -444,6 +444,7 @@ public abstract class AppUtils {
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.setDuration(time);
             toast.setView(view); //setting the view of custom toast layout
+            currentToast = toast;
             toast.show();
         });
 
@@ -570,7 +571,9 @@ public abstract class AppUtils {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(path)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
             int scale = 1;
             int width_tmp = options.outWidth;
             int height_tmp = options.outHeight;
@@ -585,8 +588,10 @@ public abstract class AppUtils {
 
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            return BitmapFactory.decodeStream(new FileInputStream(path), null, o2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream bitmapStream = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(bitmapStream, null, o2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             FileLogger.getInstance().logError("decodeFile - failed", e);
         }
@@ -660,7 +665,7 @@ public abstract class AppUtils {
     public static String substringBetween(String value, String start, String end) {
         int startIndex = value.indexOf(start);
         startIndex = startIndex + start.length();
-        int endIndex = value.indexOf(end);
+        int endIndex = value.indexOf(end, startIndex);
         return value.substring(startIndex, endIndex);
 
     }
@@ -889,6 +894,7 @@ public abstract class AppUtils {
             output.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -1021,7 +1027,7 @@ public abstract class AppUtils {
     }
 
     public static void setAdjustResize(Activity act) {
-        act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public static double roundHalfUp(double value, int decimals) {
@@ -1348,7 +1354,7 @@ public abstract class AppUtils {
 
 
                         boolean isIPv4 = addr instanceof Inet4Address;
-                        if (isIPv4) {
+                        if (isIPv4 == useIPv4) {
                             return sAddr;
                         }
                     }
@@ -1675,9 +1681,9 @@ public abstract class AppUtils {
         for (int i = 0; i < aTextSegmentsMerged.size(); i++) {
             TextSegment currSegment = aTextSegmentsMerged.get(i);
             if (!currSegment.isHebrew) {
-                TextSegment nextSegment = i + 1 >= aTextSegmentsMerged.size() - 1 ? null :
+                TextSegment nextSegment = i + 1 >= aTextSegmentsMerged.size() ? null :
                         aTextSegmentsMerged.get(i + 1);
-                TextSegment nextSegment2 = i + 2 >= aTextSegmentsMerged.size() - 1 ? null :
+                TextSegment nextSegment2 = i + 2 >= aTextSegmentsMerged.size() ? null :
                         aTextSegmentsMerged.get(i + 2);
 
                 boolean bMergeToNumber = !currSegment.text.trim().isEmpty() && nextSegment != null &&
@@ -2472,6 +2478,10 @@ public abstract class AppUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
+        } catch (RuntimeException e) {
+            if (!(e.getCause() instanceof IOException))
+                throw e;
             return false;
         }
     }
