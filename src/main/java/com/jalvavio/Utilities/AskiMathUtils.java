@@ -1,6 +1,7 @@
 package com.jalvavio.Utilities;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 /**
@@ -32,9 +33,9 @@ public class AskiMathUtils
 		BigDecimal bigAmount1 = new BigDecimal(Double.toString(amount1));
 		BigDecimal bigAmount2 = new BigDecimal(Double.toString(amount2));
 
-		// The result keeps the scale of amount1, rounded half-even: Divide(1.0, 3.0) gives 0.3. A
-		// zero divisor throws ArithmeticException.
-		return bigAmount1.divide(bigAmount2, RoundingMode.HALF_EVEN).doubleValue();
+		// The quotient is rounded half-even to 34 significant digits, then to double: Divide(1.0, 8.0)
+		// gives 0.125. A zero divisor throws ArithmeticException.
+		return bigAmount1.divide(bigAmount2, MathContext.DECIMAL128).doubleValue();
 
 	}
 
