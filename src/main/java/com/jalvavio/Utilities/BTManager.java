@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.jalvavio.BL.ProductDetailsCaller;
 import com.jalvavio.android.DocumentActivity;
@@ -143,13 +144,19 @@ public class BTManager {
             case Temporary: loaction  = AppStoragePaths.tempFolder();break;
             default: break;
         }
+        boolean allCopied = true;
         for (String file : command.getFiles()){
             File f = new File(file);
             try {
                 BTUtils.Copy(file , loaction + f.getName());
                 f.delete();
-            }catch (IOException e){}
+            }catch (IOException e){
+                allCopied = false;
+                Log.e("BTManager", "Failed to copy received file " + file, e);
+            }
         }
+        if (!allCopied)
+            return;
         switch (command.getCommandType()) {
             case SyncMedia: SendMediaFiles(); break;
             default: break;
