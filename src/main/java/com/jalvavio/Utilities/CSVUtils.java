@@ -141,7 +141,7 @@ public class CSVUtils {
 					// Mult seps
 					while (line.length() > 0) {
 						total++;
-						if (line.substring(0, 2).equals(",\"")) { // Starts the
+						if (line.startsWith(",\"")) { // Starts the
 																	// line with
 																	// empty
 																	// number
@@ -328,10 +328,11 @@ public class CSVUtils {
 		String line;
 		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         
+        BufferedReader br = null;
         try
         {
         	InputStreamReader ir = new InputStreamReader(new FileInputStream(AppStoragePaths.rootFolder() + "XMLs/pda_SaleInvoiceLine.dat"), "UTF-8");
-	  		BufferedReader br = new BufferedReader(ir);
+	  		br = new BufferedReader(ir);
 	  		
 	  		boolean First = true;
 	  		if(skipCount != -1){
@@ -365,6 +366,14 @@ public class CSVUtils {
         catch(Exception ex)
         {
         	ex.printStackTrace();
+        }
+        finally
+        {
+        	try {
+        		if (br != null)
+        			br.close();
+        	} catch (IOException e) {
+        	}
         }
         
         return list;
@@ -651,6 +660,7 @@ public class CSVUtils {
 				}
 
 			}
+			br.close();
 		} catch (Exception e) {
 		}
 		return list;
@@ -671,6 +681,7 @@ public class CSVUtils {
 					AppStoragePaths.rootFolder()+ "XMLs/" + filePath), "UTF-8");
 		} catch (Exception e) {
 			Log.d("CSVReadPastInvoiceDetailsUTF", e.getMessage());
+			return list;
 		}
 		BufferedReader br = new BufferedReader(ir);
 		skipTo(linesToSkip, br);
@@ -719,6 +730,8 @@ public class CSVUtils {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		if (ir == null)
+			return list;
 		BufferedReader br = new BufferedReader(ir);
 		skipTo(linesToSkip, br);
 		boolean first = linesToSkip == 1 ? true : false;
@@ -1050,6 +1063,10 @@ public class CSVUtils {
 				
 				if (compare.equals(find))
 				{
+					try {
+						file.close();
+					} catch (IOException e) {
+					}
 					return line;
 				}
 				else if (compare.compareTo(find) < 0)
@@ -1133,7 +1150,7 @@ public class CSVUtils {
 					
 					}catch (Exception e) {
 					}
-					return arrayList;
+					break;
 				}
 				else if (compare.compareTo(find) < 0)
 					l = m + 1;
@@ -1247,9 +1264,8 @@ public class CSVUtils {
 	}
 	
 	/**
-	 * Any single option of any column is enough to keep a line, and a line is added once per
-	 * matching option, so duplicates are possible. A missing column compares as "". The whole file
-	 * is scanned.
+	 * Any single option of any column is enough to keep a line, and a line is added once however
+	 * many options match. A missing column compares as "". The whole file is scanned.
 	 */
 	public static List<String[]> CSVReadBasisMultipleSearchFullMultipleOptions(
 			String filePath, String[][] criteria, int[] rowNum, int linesToSkip) {
@@ -1270,6 +1286,7 @@ public class CSVUtils {
 				
 				
 					String[] bas = line.split("~");
+					boolean added = false;
 
 					for (int i = 0; i < rowNum.length; i++) {
 						
@@ -1285,7 +1302,7 @@ public class CSVUtils {
 							if (first && rowNum[i] == 0 && j == 0){
                                 splVal = splVal.substring(1);
                             }
-							if (
+							if (!added &&
 								key.equalsIgnoreCase(splVal))
 							{
 								if (first) {
@@ -1293,6 +1310,7 @@ public class CSVUtils {
 								}
 								
 								list.add(bas);
+								added = true;
 							}
 						}
 
@@ -1362,6 +1380,7 @@ public class CSVUtils {
 					
 					first = false;
 				} catch (Exception e) {
+					first = false;
 				}
 
 				}
@@ -1838,8 +1857,7 @@ public class CSVUtils {
      * 7.00 and 0.5 becomes 0.50, with separators from these symbols.
      */
     public static DecimalFormat GetDecimalFormat() {
-		DecimalFormatSymbols dfsUSA = new DecimalFormatSymbols(new Locale(
-				"en_US"));
+		DecimalFormatSymbols dfsUSA = new DecimalFormatSymbols(Locale.US);
 		DecimalFormat formatter = new DecimalFormat("0.00", dfsUSA);
 		return formatter;
 	}
