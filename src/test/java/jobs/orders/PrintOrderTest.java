@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.jalvavio.BL.AppInitializer;
@@ -13,6 +14,7 @@ import com.jalvavio.BL.BaseDocument;
 import com.jalvavio.BL.Document;
 import com.jalvavio.Print.DraftDocumentCreator;
 import com.jalvavio.Utilities.AppStoragePaths;
+import com.jalvavio.Utilities.CashRegisterManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,5 +111,20 @@ public class PrintOrderTest {
         assertTrue(text, text.contains("Cola 1.5L"));
         assertTrue(text, text.contains("5.00"));
         assertFalse(text, text.contains("Water 0.5L"));
+    }
+
+    @Test
+    public void cashRegisterGetsTheTaxCodeOfTheLinesPercent() throws Exception {
+        // the register's code 5 is for 17%; both products carry tax 1.17
+        OrderData.write(AppStoragePaths.xmlFolder() + "pda_CashRegisterTaxType.dat", "\uFEFF17~5\n");
+        Document doc = OrderData.newOrder(activity);
+        assertTrue(doc.save(BaseDocument.PrintMode.NoPrint, activity));
+
+        new CashRegisterManager(null, doc.activityId, activity).Print();
+
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing sent to the register", sent);
+        String line = sent.getStringExtra("BonL0");
+        assertTrue(line, line.endsWith(";1;1;5;0;0;"));
     }
 }

@@ -100,9 +100,9 @@ public class CashRegisterManager extends DocumentPrintManager
 			String key = "BonL" + index;
 			
 			
-			// getTax() is a multiplier, so this yields a percent rounded down to 4 decimals. It
+			// getTax() is a multiplier, so this yields a percent rounded to 4 decimals. It
 			// must equal a parsed CSV key exactly; otherwise tax code "1" is used.
-			final Double taxPercent = AppUtils.floorToDecimals( ( docLine.getTax() - 1 ) * 100, 4 );
+			final Double taxPercent = Math.round( ( docLine.getTax() - 1 ) * 100 * 10000 ) / 10000.0;
 			String taxCodeString = taxCodeToTaxPercent.containsKey( taxPercent ) ? taxCodeToTaxPercent.get( taxPercent ) : "1"; 
 			
 			String value = "S,1,______,_,__;" + 							//Flags
