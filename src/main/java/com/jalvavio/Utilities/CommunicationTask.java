@@ -228,9 +228,10 @@ public abstract class CommunicationTask extends
 			return true;
 		} else {
 			boolean pathIsNormal = false;
+			InputStream inputStream = null;
 			try {
 				String responseString = null;
-				InputStream inputStream = new FileInputStream(getZipFilePath());
+				inputStream = new FileInputStream(getZipFilePath());
 				ByteArrayOutputStream byteResultStream = new ByteArrayOutputStream();
 				int length = 0;
 				byte[] buffer = new byte[1024];
@@ -263,6 +264,13 @@ public abstract class CommunicationTask extends
 					throw e;
 				}
 				return checkResponse(e.getMessage());
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 	}
