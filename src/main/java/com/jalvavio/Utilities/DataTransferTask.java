@@ -243,11 +243,11 @@ public abstract class DataTransferTask extends AsyncTask {
                         .addHeader("Authorization", "Bearer " + getAuthToken())
                         .build();
 
-                // Connect timeout comes from settings and read timeout from getReadTimeout, both
-                // in milliseconds.
+                // Connect timeout comes from the task timeout and read timeout from getReadTimeout,
+                // both in milliseconds.
                 OkHttpClient.Builder clientBuilder = httpClient.newBuilder()
                         .followRedirects(false)
-                        .connectTimeout( AppSettings.getInstance().connectionTimeout, TimeUnit.MILLISECONDS)
+                        .connectTimeout(timeout, TimeUnit.MILLISECONDS)
                         .readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS);
 
                 if (CertificatePinning.isPinningConfigured()) {
@@ -255,8 +255,8 @@ public abstract class DataTransferTask extends AsyncTask {
                 }
 
                 OkHttpClient customClient = clientBuilder.build();
-                // Only a 200 body is saved. Failures in this block are dropped, so the result
-                // keeps only the response code, if one was set. Unlike the other branch, the saved
+                // Only a 200 body is saved. Failures in this block are stored on the result along
+                // with the response code, if one was set. Unlike the other branch, the saved
                 // reply is not parsed here.
                 try (Response response = customClient.newCall(jalvaVioRequest).execute()) {
                     result.setHTTPResponeCode(response.code());
@@ -326,7 +326,8 @@ public abstract class DataTransferTask extends AsyncTask {
                             }
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    result.setException(e);
                 }
 
             } else {
@@ -352,7 +353,7 @@ public abstract class DataTransferTask extends AsyncTask {
 
                     connection.setUseCaches(false);
 
-                    connection.setConnectTimeout(AppSettings.getInstance().connectionTimeout);
+                    connection.setConnectTimeout(timeout);
                     connection.setReadTimeout(getReadTimeout());
 
                     // Body layout: a 4-byte little-endian byte count of requestData, then
@@ -375,18 +376,21 @@ public abstract class DataTransferTask extends AsyncTask {
                     }
 
                     FileInputStream fileInputStream = new FileInputStream(getInputFilePath());
-                    int bufferSize = 1024;
-                    byte[] buffer = new byte[bufferSize];
-                    int bytesRead;
-                    while ((bytesRead = fileInputStream.read(buffer)) != -1) {
-                        bos.write(buffer, 0, bytesRead);
-                        bos.flush();
-                    }
-                    bos.close();
                     try {
-                        fileInputStream.close();
-                    } catch (Exception e) {
-                        result.setException(e);
+                        int bufferSize = 1024;
+                        byte[] buffer = new byte[bufferSize];
+                        int bytesRead;
+                        while ((bytesRead = fileInputStream.read(buffer)) != -1) {
+                            bos.write(buffer, 0, bytesRead);
+                            bos.flush();
+                        }
+                        bos.close();
+                    } finally {
+                        try {
+                            fileInputStream.close();
+                        } catch (Exception e) {
+                            result.setException(e);
+                        }
                     }
 
                     System.out.println("HTTPStatus =" + connection.getResponseCode());
