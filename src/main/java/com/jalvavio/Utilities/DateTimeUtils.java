@@ -161,7 +161,7 @@ public class DateTimeUtils {
 
     public static class Converter {
 
-        static final String DATE_TIME_FORMAT = "yyyy-MM-dd hh:mm:ss";
+        static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
         private static SimpleDateFormat DateTimeFormat;
 
         /**
