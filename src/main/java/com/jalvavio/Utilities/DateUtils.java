@@ -199,7 +199,8 @@ public abstract class DateUtils {
         }
 
         public static String formatParsed(String dateString, String datePattern) {
-            return formatCompact(parseWithPattern(dateString, datePattern));
+            Date parsed = parseWithPattern(dateString, datePattern);
+            return parsed == null ? null : formatCompact(parsed);
         }
 
         public static Date parseWithPattern(String date, String pattern) {
@@ -245,7 +246,7 @@ public abstract class DateUtils {
          */
         private static SimpleDateFormat getIsoFormat() {
             if (isoFormat == null) {
-                isoFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                isoFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             }
 
             return isoFormat;
