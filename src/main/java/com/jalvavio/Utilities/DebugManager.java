@@ -172,6 +172,7 @@ public abstract class DebugManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
