@@ -7,6 +7,7 @@ import app.ui.ZipExtractor;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.Customer;
@@ -260,7 +261,8 @@ public class DownloadCustomerDataFromServer extends ServerDownloadTask {
 				}
 				else msg += c.getString(R.string.noCompleteSyncDone);
 			} catch (Exception e) {
-
+				Log.e("DownloadCustomerData", "Copying general index files to customer folder failed", e);
+				msg += c.getString(R.string.noCompleteSyncDone);
 			}
 		}
 		else {
