@@ -155,6 +155,8 @@ public class DownloadCustomersDataFromServer extends ServerDownloadTask {
                 } else
                     dlgMsg += ctx.getString(R.string.noFilesDownloadedMsg);
             } catch (Exception e) {
+                e.printStackTrace();
+                dlgMsg += ctx.getString(R.string.noFilesDownloadedMsg) + "\n" + e.getLocalizedMessage();
             }
         }
 
