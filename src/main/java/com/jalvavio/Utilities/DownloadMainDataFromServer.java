@@ -125,8 +125,10 @@ public class DownloadMainDataFromServer extends ADownloadMainDataServerDataManag
             }
         }
         catch (FileNotFoundException fileNotFoundEx) {
+            result = false;
             fileNotFoundEx.printStackTrace();
         } catch (IOException ioEx) {
+            result = false;
             ioEx.printStackTrace();
         }catch (CustomerARManager.InsertArException ex){
             result = false;
