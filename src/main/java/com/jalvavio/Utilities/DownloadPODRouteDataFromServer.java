@@ -181,6 +181,7 @@ public class DownloadPODRouteDataFromServer extends ADownloadServerDataManager {
 				ASKIApp.getInstance().startScheduleTimer();
 
 			} else {
+				success = false;
 				AppUtils.showToastMessage(m_Context, m_Context.getString(R.string.NoDataFound), Toast.LENGTH_LONG);
 			}
 
