@@ -87,6 +87,8 @@ public abstract class DownloadUtils {
         }
         
 		protected String doInBackground(String... aurl) {
+        	InputStream input = null;
+        	OutputStream output = null;
         	try
         	{
         		SyncServiceUtils.wakeConnection();
@@ -115,11 +117,11 @@ public abstract class DownloadUtils {
                 int count;
                 
                 Log.i("START", "InputStream input = new BufferedInputStream(conexion.getInputStream());");
-                InputStream input = new BufferedInputStream(conexion.getInputStream());
+                input = new BufferedInputStream(conexion.getInputStream());
                 Log.i("END", "InputStream input = new BufferedInputStream(conexion.getInputStream());");
                 
                 // Fixed name, overwritten on every attempt. decompressAndCopy reads the same path.
-                OutputStream output = new FileOutputStream(AppStoragePaths.rootFolder()+"JALVAVIO/tmp/zip/XMLs_decoded.zip");
+                output = new FileOutputStream(AppStoragePaths.rootFolder()+"JALVAVIO/tmp/zip/XMLs_decoded.zip");
 
                 
                 int lenghtOfFile = conexion.getContentLength();
@@ -181,6 +183,11 @@ public abstract class DownloadUtils {
             	e.printStackTrace();
             	m_ExceptionMsg = e.getMessage();
             	Logger.Instance().Write("Download - Exception: ", e);
+            }
+            finally
+            {
+            	try { if (output != null) output.close(); } catch (Exception e) {}
+            	try { if (input != null) input.close(); } catch (Exception e) {}
             }
         	
         	// getMessage() can be null, and the message is appended to the alert text.
