@@ -276,7 +276,9 @@ class FileNameCaseFixer {
     public ArrayList fixCaseAndGetRenamed(boolean fixIndexedFolders, boolean fixSystemFolder) {
         collectFromRoot(fixSystemFolder);
 
-        fixIndexedFolders(fixIndexedFolders);
+        if (fixIndexedFolders) {
+            fixIndexedFolders(fixSystemFolder);
+        }
 
         return renamedEntries;
     }
