@@ -248,12 +248,15 @@ public class FilesFunctions {
 	
 	
 	/**
-	 * Recurses into subfolders and returns only files. parentDir must be a readable directory,
-	 * since listFiles gives null otherwise.
+	 * Recurses into subfolders and returns only files. A folder that cannot be listed adds no
+	 * files.
 	 */
 	public static List<File> getListOfFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<File>();
         File[] files = parentDir.listFiles();
+        if (files == null) {
+            return inFiles;
+        }
         for (File file : files) {
             if (file.isDirectory()) {
                 inFiles.addAll(getListOfFiles(file));
