@@ -369,14 +369,16 @@ public abstract class LoginManager {
             @Override
             protected void onPostExecute(UserAccessToken token) {
 
-                // A missing token, missing reset data or locked reset data all report
-                // onLoginFailed(false), so locked is never passed as true from this path.
+                // A missing token or missing reset data reports onLoginFailed(false), and locked
+                // reset data reports onLoginFailed(true).
                 if (token != null && token.getOnlineResetData() != null) {
                     boolean locked = token.getOnlineResetData().shouldLock;
                     if (!locked) {
                         onTokenReceived(token);
                         return;
                     }
+                    onLoginFailed(true);
+                    return;
                 }
                 onLoginFailed(false);
             }
