@@ -429,6 +429,7 @@ public abstract class MediaDownloadTask extends AsyncTask {
 				// 401 and 400 take the response body as the message and 500 uses a fixed string.
 				// Any other non-200 code falls through to the check after this block.
 				if (response.code() != HttpURLConnection.HTTP_OK) {
+					failed = true;
 					if (response.code() == 401) {
 						appsession
 								.setErrorMessage(response.body().string());
