@@ -111,10 +111,11 @@ public abstract class RecoveryUtils {
 
             @Override
             public androidx.work.ListenableWorker.Result doWork() {
-                // Requires write() to have run in this process, because both the instance and
-                // pending start as null.
-                PendingRecovery pending = RecoveryWriter.instance.getPending();
-                if (pending.getStream() != null) {
+                // Writes nothing unless write() has run in this process, because both the instance
+                // and pending start as null.
+                RecoveryWriter writer = RecoveryWriter.instance;
+                PendingRecovery pending = writer == null ? null : writer.getPending();
+                if (pending != null && pending.getStream() != null) {
                     // writeFile throws on failure, so a failed write never reaches the return
                     // below.
                     RecoveryWriter.writeFile(pending.getStream(), pending.getFilePath());
@@ -137,8 +138,11 @@ public abstract class RecoveryUtils {
                 // Opened with append set to false, so the file is replaced by exactly the stream's
                 // bytes.
                 OutputStream os = new FileOutputStream(filePath, false);
-                stream.writeTo(os);
-                os.close();
+                try {
+                    stream.writeTo(os);
+                } finally {
+                    os.close();
+                }
             } catch (Exception e) {
                 CrashReporter.logMessage("writeRecoveryFile - falied");
                 throw new RuntimeException(e);
@@ -160,7 +164,13 @@ public abstract class RecoveryUtils {
         try {
             FileInputStream inFile = new FileInputStream(AppStoragePaths.xmlFolder() + "recovery.ser");
             BufferedInputStream inBuffer = new BufferedInputStream(inFile);
-            ObjectInput in = new ObjectInputStream(inBuffer);
+            ObjectInput in;
+            try {
+                in = new ObjectInputStream(inBuffer);
+            } catch (Exception ex) {
+                inFile.close();
+                throw ex;
+            }
 
             try {
                 // Legacy documents write their RecoveryDocumentType here; its constants have the same names.
@@ -243,7 +253,13 @@ public abstract class RecoveryUtils {
         try {
             FileInputStream inFile = new FileInputStream(AppStoragePaths.xmlFolder() + "stock_recovery.ser");
             BufferedInputStream inBuffer = new BufferedInputStream(inFile);
-            ObjectInput in = new ObjectInputStream(inBuffer);
+            ObjectInput in;
+            try {
+                in = new ObjectInputStream(inBuffer);
+            } catch (Exception ex) {
+                inFile.close();
+                throw ex;
+            }
 
             try {
 
@@ -291,20 +307,13 @@ public abstract class RecoveryUtils {
     }
 
     /**
-     * If File.delete fails, Context.deleteFile is tried. If both fail, the failure is reported and
-     * nothing is thrown.
+     * If File.delete fails, the failure is reported and nothing is thrown.
      */
     public static void deleteRecoveryFile() {
         CrashReporter.logMessage("DeleteRecoveryFile");
         File file = recoveryFile();
         if (file.exists()) {
             boolean isDeleted = file.delete();
-            if (!isDeleted) {
-                try {
-                    isDeleted = ASKIApp.getAppContext().deleteFile(AppStoragePaths.xmlFolder() + "recovery.ser");
-                } catch (Exception e) {
-                }
-            }
             if (!isDeleted) {
                 CrashReporter.logException(new Exception("DeleteRecoveryFile FAIL - file exist but not deleted"));
             }
