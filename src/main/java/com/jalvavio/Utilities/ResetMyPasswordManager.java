@@ -85,9 +85,10 @@ public class ResetMyPasswordManager extends ServerDownloadTask
                         }
                     }
                 } catch (JSONException e) {
-                    // A reply that is not JSON is only printed, and no error message is set on the
-                    // result.
+                    // A reply that is not JSON is printed and reported with the generic failure
+                    // string.
                     e.printStackTrace();
+                    result.setErrorMessage(context.getString(R.string.fail));
                 }
             }
 
