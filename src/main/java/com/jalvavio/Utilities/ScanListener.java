@@ -3,6 +3,8 @@ package com.jalvavio.Utilities;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import java.util.Arrays;
+
 /**
  * Builds scanner input that arrives as key presses. Letters and digits are collected, and Enter
  * hands the collected text to onScan.
@@ -19,6 +21,8 @@ public abstract class ScanListener {
             if (isText(event)) {
                 // The key's display label is stored, so letters arrive in upper case whatever the
                 // shift state.
+                if (index == scanCodeArray.length)
+                    scanCodeArray = Arrays.copyOf(scanCodeArray, index * 2);
                 scanCodeArray[index]=event.getDisplayLabel();
                 index++;
                 // Returning true consumes the key so it does not also reach the focused view.
@@ -38,7 +42,7 @@ public abstract class ScanListener {
         } else if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
             // Text delivered in one ACTION_MULTIPLE event is passed on trimmed, without touching
             // the buffer. Blank text is dropped.
-            String sa = event.getCharacters().trim();
+            String sa = event.getCharacters() == null ? null : event.getCharacters().trim();
             if (!AppUtils.isEmpty3(sa))
                 onScan(sa);
         }
