@@ -1,5 +1,7 @@
 package com.jalvavio.Utilities;
 
+import app.io.IoUtils;
+
 import com.jalvavio.BL.ADocument;
 import com.jalvavio.BL.AppHash;
 import com.jalvavio.BL.AppHash.eAllowExtraFieldSearch;
@@ -220,6 +222,7 @@ public class Search {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.Instance().Write("Read Search Index File ERROR", e);
+                IoUtils.closeQuietly(readerSearchData);
             }
         }
         return newMap;
@@ -352,6 +355,7 @@ public class Search {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.Instance().Write("Read Search Index File ERROR", e);
+                IoUtils.closeQuietly(readerSearchData);
             }
         }
         return bExists;
@@ -405,7 +409,8 @@ public class Search {
         if ((AppHash.Instance().AllowExtraFieldSearch & eAllowExtraFieldSearch.FROM_EXTRA_SEARCH_FILE.getValue()) == eAllowExtraFieldSearch.FROM_EXTRA_SEARCH_FILE.getValue()) {
             // Only the first query word is used here, and line numbers already found above may be
             // added again.
-            lineNumbers.addAll(ADocument.serachStringAtExtraProductFieldsGetLineNum(searchString.split(" ")[0], this));
+            if (searchString.split(" ").length > 0)
+                lineNumbers.addAll(ADocument.serachStringAtExtraProductFieldsGetLineNum(searchString.split(" ")[0], this));
         }
         return lineNumbers;
     }
@@ -455,7 +460,8 @@ public class Search {
         ///Adding From Extended Product Fields File
         if ((AppHash.Instance().AllowExtraFieldSearch & eAllowExtraFieldSearch.FROM_EXTRA_SEARCH_FILE.getValue()) == eAllowExtraFieldSearch.FROM_EXTRA_SEARCH_FILE.getValue()) {
             // Uses only the first word; codes may repeat those already collected.
-            prodCodes.addAll(ADocument.serachStringAtExtraProductFieldsGetProductId(searchString.split(" ")[0]));
+            if (searchString.split(" ").length > 0)
+                prodCodes.addAll(ADocument.serachStringAtExtraProductFieldsGetProductId(searchString.split(" ")[0]));
         }
 
         return prodCodes;
