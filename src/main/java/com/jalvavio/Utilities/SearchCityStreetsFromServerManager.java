@@ -4,6 +4,7 @@ import app.helpers.CommunicationResult;
 import app.helpers.StreetFetcher;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.jalvavio.BL.AppSettings;
 import com.jalvavio.BL.ConnectionDetails;
@@ -42,7 +43,7 @@ public class SearchCityStreetsFromServerManager extends ServerDownloadTask {
                 if (SyncRunner.getCommunicationType() == ConnectionDetails.CommunicationType.ASKI_WS) {
 
                     baseUrl = String
-                            .format(baseUrl, cityCode, searchString);
+                            .format(baseUrl, cityCode, Uri.encode(searchString));
                 }
                 return baseUrl;
             }
