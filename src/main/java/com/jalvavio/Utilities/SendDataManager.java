@@ -753,8 +753,9 @@ public class SendDataManager {
 	}
 
 	/**
-	 * Deletes every plain file in location, copying it to backup first when backup is not null,
-	 * and returns the names handled. A missing location ends in the catch with an empty set.
+	 * Deletes every plain file in location, copying it to backup first when backup is not null
+	 * (a file whose copy fails is kept), and returns the names handled. A missing location ends
+	 * in the catch with an empty set.
 	 */
 	private Set<String> BckpFiles(File location, File backup) {
 		Set<String> bckped = new HashSet<String>();
@@ -771,7 +772,9 @@ public class SendDataManager {
 				if (backup != null) {
 					String dest = backup.getAbsolutePath() + "/"
 							+ files[i].getName();
-					AppStoragePaths.copyFile(files[i].getPath(), dest);
+					if (!AppStoragePaths.copyFile(files[i].getPath(), dest)) {
+						continue;
+					}
 				}
 				bckped.add(files[i].getName());
 				files[i].delete();
