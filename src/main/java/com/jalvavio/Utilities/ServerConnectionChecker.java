@@ -53,7 +53,9 @@ public class ServerConnectionChecker {
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onResponse(Call call, Response response) {
-                    new Handler(Looper.getMainLooper()).post(()-> listener.onResult(response.isSuccessful()));
+                    boolean isConnected = response.isSuccessful();
+                    response.close();
+                    new Handler(Looper.getMainLooper()).post(()-> listener.onResult(isConnected));
                 }
 
                 @Override
