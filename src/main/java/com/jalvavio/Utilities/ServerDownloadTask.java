@@ -338,12 +338,13 @@ public abstract class ServerDownloadTask  implements Serializable {
         new ProgressDownloadTask(context, showProgress, new CompletionListener() {
             @Override
             public void onComplete(boolean success) {
-                // Only success is reported. If doWork() returns false, neither onSuccess nor
-                // onFailure is called.
+                // If doWork() returns false, onFailure is called with the server result.
                 if (shouldNotify(listener)) {
                     if (listener != null) {
                         if (success) {
                             listener.onSuccess(result);
+                        } else {
+                            listener.onFailure(result);
                         }
                     }
                 }
