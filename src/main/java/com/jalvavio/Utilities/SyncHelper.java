@@ -244,9 +244,11 @@ public class SyncHelper {
             approve.bindString(1, confirmation.get(CONFIRM_MOBILE_NUMBER));
             approve.executeUpdateDelete();
         }
+        approve.close();
         SQLiteStatement unconfirmed = db.compileStatement("update ActivityTable set TransmissionApprove = 2 WHERE IsTransmit = ? AND TransmissionApprove = 0");
         unconfirmed.bindLong(1, ActivityRecord2.TransmitStatus.Transmitted.ordinal());
         unconfirmed.executeUpdateDelete();
+        unconfirmed.close();
     }
 
     /**
