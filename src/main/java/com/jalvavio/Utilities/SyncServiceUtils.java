@@ -718,11 +718,12 @@ public class SyncServiceUtils
                     // head of the list.
                     CId.remove(0);
                     PromotionLevel2.clearCache(); //Clear Promotion Groups for products when needed
-                    if(CId.size()>0)
+                    // A customer whose files are already current starts no task and is skipped.
+                    while(CId.size()>0 && !GetCustDataFromServer(context, CId, CheckIfExist, IsFromVisit, IsTreatFailedCust, i_DocTypeIdForFailCust))
                     {
-                        GetCustDataFromServer(context, CId, CheckIfExist, IsFromVisit, IsTreatFailedCust, i_DocTypeIdForFailCust);
+                        CId.remove(0);
                     }
-                    else
+                    if(CId.size()==0)
                     {
                         // Resets the batch marker so the next batch counts afresh.
                         NumOfCustToSync = -1;
@@ -739,7 +740,9 @@ public class SyncServiceUtils
                 protected void DoAfterFailed(boolean isLogicException, boolean isUserAction)
                 {
                     Log.v("mytest", "DoAfterFailed");
-                    NumOfCustToSync = -1;
+                    // A batch that goes on past this failure keeps its size for the progress text.
+                    if(IsFromVisit || !IsTreatFailedCust)
+                        NumOfCustToSync = -1;
                     if(IsFromVisit)
                     {
                         DownloadCustFileFailed(context,null,i_customer);
@@ -765,10 +768,13 @@ public class SyncServiceUtils
                             DownloadCustFileFailed(context,i_DocTypeIdForFailCust,i_customer);
                             CId.remove(0);
                             //Continue with the next customer
-                            if(CId.size()>0)
-                                GetCustDataFromServer(context, CId, CheckIfExist, IsFromVisit, IsTreatFailedCust, i_DocTypeIdForFailCust);
-                            else
+                            while(CId.size()>0 && !GetCustDataFromServer(context, CId, CheckIfExist, IsFromVisit, IsTreatFailedCust, i_DocTypeIdForFailCust))
                             {
+                                CId.remove(0);
+                            }
+                            if(CId.size()==0)
+                            {
+                                NumOfCustToSync = -1;
                                 if(parent!=null)
                                     parent.AfterSyncEvent();
                             }
@@ -1461,6 +1467,10 @@ public class SyncServiceUtils
             }
         }
 
+        private boolean hasSecretParameters(){
+            return SyncType == SyncDataType.ResetMyPassword || SyncType == SyncDataType.OpenCreditTransaction;
+        }
+
          /**
           * With SyncActivity tracing on, GetSyncParameters is called again only to log it, so
           * parameter building, including media Base64 encoding, runs twice.
@@ -1471,7 +1481,8 @@ public class SyncServiceUtils
                 String parameters = "";
                 try
                 {
-                    parameters = GetSyncParameters();
+                    if(!hasSecretParameters())
+                        parameters = GetSyncParameters();
                 }
                 catch (Exception e){}
                 new StepLogger(getStepType(), ASKIApp.Data().getOpenVisitId(),SyncType.name(),parameters,new Date(),true).log();
@@ -1484,7 +1495,7 @@ public class SyncServiceUtils
         {
             if(AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)){
                 String parameters = "";
-                try{parameters = GetSyncParameters();}catch (Exception e){}
+                try{if(!hasSecretParameters()) parameters = GetSyncParameters();}catch (Exception e){}
                 new StepLogger(getStepType(), ASKIApp.Data().getOpenVisitId(),SyncType.name(),parameters,new Date(),false).log();
             }
             DoAfterFailed(isLogicException, isUserAction);
@@ -1576,7 +1587,7 @@ public class SyncServiceUtils
                 String postParameters = GetSyncParameters();
 
                 if(AppHash.eTraceModeOption.SyncActivity.bitwiseEquals(AppHash.Instance().TraceMode)){
-                    new StepLogger(getStepType(),ASKIApp.Data().getOpenVisitId(),SyncType.name(),url +" "+postParameters,new Date(),true).log();
+                    new StepLogger(getStepType(),ASKIApp.Data().getOpenVisitId(),SyncType.name(),url +" "+(hasSecretParameters() ? "" : postParameters),new Date(),true).log();
                 }
 
                 HttpURLConnection connection = openURLConnection(url);
@@ -2272,8 +2283,8 @@ public class SyncServiceUtils
         }
 
         /**
-         * The copy forwards only the members overridden below. Anything else the original
-         * overrode, such as the unzip folder, dialog hooks, file-name return or fail listener,
+         * The copy forwards the members overridden below and the file-name return. Anything else
+         * the original overrode, such as dialog hooks or the fail listener,
          * takes the MainSyncTask behaviour in the retry. Callbacks go through the original's My*
          * methods, so with tracing on, a retried result is logged twice.
          */
@@ -2291,6 +2302,7 @@ public class SyncServiceUtils
                 }
                 @Override
                 protected void DoAfterSuccessSync() {
+                	MainSyncTask.this.filesFullNames = getFilesNames();
                 	MainSyncTask.this.MyDoAfterSuccessSync();
                 }
                 @Override
@@ -2312,11 +2324,17 @@ public class SyncServiceUtils
                 {
                     MainSyncTask.this.doAfterDecompressAndCopyFiles();
                 }
+                @Override
+                protected String GetFolderPathToUnzipFiles()
+                {
+                    return MainSyncTask.this.GetFolderPathToUnzipFiles();
+                }
             };
 
             // The retry is built with noRetry but takes this task's try count and progress text.
             ms.SetTriesCount(Tries);
             ms.SetExtraTextToDisplay(ExtraTextToDisplay);
+            ms.setShouldReturnFilesNames(shouldReturnFilesNames);
 
             ms.execute();
         }
@@ -2385,6 +2403,7 @@ public class SyncServiceUtils
             try {
                 OutputStream output = null;
                 InputStream is = null;
+                FileInputStream fileData = null;
                 try {
 
                     // PrepareExtraTaskBeforeSync runs first because GetFileLocation reads the zip
@@ -2439,7 +2458,7 @@ public class SyncServiceUtils
                         dataOutput.write("&filedata=".getBytes());
 
                     //Open the compressed folder Stream
-                    FileInputStream fileData = new FileInputStream(GetFileLocation());
+                    fileData = new FileInputStream(GetFileLocation());
                     //Loading data from compressed file and send it to server
                     byte[] zipBuffer = new byte[1024];
                     int length;
@@ -2526,6 +2545,7 @@ public class SyncServiceUtils
                     {
                         //Empty
                     }
+                    try{if (fileData != null) fileData.close();}catch (Exception ignored){}
                     // The upload zip and the tmp folder are deleted after every attempt, even on
                     // 401 or error. A retry therefore has to build a new zip.
                     try {
@@ -3073,6 +3093,7 @@ public class SyncServiceUtils
                             BufferedReader br = new BufferedReader(isr);
 
                             CustomerARManager.deleteArRows(context, true, customersWithSelfBalance, true);
+                            try{br.close();}catch (IOException ignored){}
                         }
                         catch (UnsupportedEncodingException e)
                         {
