@@ -171,6 +171,10 @@ public class SyncUtils
 		protected String doInBackground(String... url)
 		{
 
+			URLConnection conexion = null;
+			InputStream input = null;
+			OutputStream output = null;
+
 			try
 			{
 
@@ -205,8 +209,6 @@ public class SyncUtils
 							"RequestCode=", "&UserIDOut");
 				}
 
-				URLConnection conexion = null;
-
 				if (!isUseHttps())
 				{
 					conexion = (HttpURLConnection) url1.openConnection();
@@ -237,13 +239,13 @@ public class SyncUtils
 				Log.i("START",
 						"InputStream input = new BufferedInputStream(conexion.getInputStream());");
 
-				InputStream input = new BufferedInputStream(conexion
+				input = new BufferedInputStream(conexion
 						.getInputStream());
 
 				Log.i("END",
 						"InputStream input = new BufferedInputStream(conexion.getInputStream());");
 
-				OutputStream output = new FileOutputStream(
+				output = new FileOutputStream(
 						AppStoragePaths.rootFolder()
 								+ "JALVAVIO/tmp/zip/XMLs_decoded.zip");
 
@@ -308,6 +310,24 @@ public class SyncUtils
 				mExceptionMessage = e.getMessage();
 				Logger.Instance().Write("Download - Exception: ", e);
 
+			} finally
+			{
+				try
+				{
+					if (output != null)
+						output.close();
+				} catch (IOException e)
+				{
+				}
+				try
+				{
+					if (input != null)
+						input.close();
+				} catch (IOException e)
+				{
+				}
+				if (conexion instanceof HttpURLConnection)
+					((HttpURLConnection) conexion).disconnect();
 			}
 
 			if (mExceptionMessage == null)
@@ -552,7 +572,6 @@ public class SyncUtils
 		int Tries;
 		String syncUrl = "";
         boolean m_IsShouldUseFullFilesOnFail = false;
-        private String m_CurrentCustNumText = "";
 
 		public performBackgroundTask(Context ctx, boolean Init,
 				boolean AlertSuccess, int PostTask, int RequestCode, int Tries, String syncUrl, boolean i_IsShouldUseFullFilesOnFail)
@@ -841,6 +860,8 @@ public class SyncUtils
 							+ Uri.encode(encodedZipFileString);
 
 					DataOutputStream wr = null;
+					InputStream is = null;
+					OutputStream output = null;
 					try
 					{
 						url = new URL(ipAdrs + "/ASKIWS/ExportNew.asmx/GetMedia");
@@ -872,7 +893,7 @@ public class SyncUtils
 						mException = EXCEPTION_TYPE_OTHER;
 						if (connection.getResponseCode() <= HttpURLConnection.HTTP_BAD_REQUEST)
 						{
-							InputStream is = connection.getInputStream();
+							is = connection.getInputStream();
 
 							if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
 							{
@@ -892,7 +913,7 @@ public class SyncUtils
 									tmpZipFolder.mkdirs();
 								}
 
-								OutputStream output = new FileOutputStream(
+								output = new FileOutputStream(
 										AppStoragePaths.rootFolder() + "JALVAVIO/tmp/zip/XMLs.zip");
 								byte data[] = new byte[1024];
 
@@ -955,6 +976,20 @@ public class SyncUtils
 
 					} finally
 					{
+						try
+						{
+							if (output != null)
+								output.close();
+						} catch (IOException e)
+						{
+						}
+						try
+						{
+							if (is != null)
+								is.close();
+						} catch (IOException e)
+						{
+						}
 						if (connection != null)
 						{
 							connection.disconnect();
@@ -1029,6 +1064,9 @@ public class SyncUtils
 					alert.show();
 					break;
 				}
+				case EXCEPTION_TYPE_CANNOT_COMPRESS_FILE:
+				case EXCEPTION_TYPE_CANNOT_UNCOMPRESS_FILE:
+				case EXCEPTION_TYPE_ERROR_FROM_SERVER:
 				case EXCEPTION_TYPE_TIMEOUT:
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(m_Context);
@@ -1197,7 +1235,8 @@ public class SyncUtils
 			try
 			{
 
-				Dialog.dismiss();
+				if (Dialog != null)
+					Dialog.dismiss();
 
 				switch (error_code)
 				{
