@@ -12,7 +12,7 @@ import java.util.Locale;
 public class TextToSpeechManager implements TextToSpeech.OnInitListener {
 
     private final TextToSpeech textToSpeech;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private boolean ready = false;
     private String pendingText = null;
 
@@ -22,7 +22,6 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
 
     @Override
     public synchronized void onInit(int status) {
-        initialized = true;
         if (status == TextToSpeech.SUCCESS) {
             textToSpeech.setLanguage(Locale.getDefault());
             ready = true;
@@ -31,6 +30,7 @@ public class TextToSpeechManager implements TextToSpeech.OnInitListener {
                 pendingText = null;
             }
         }
+        initialized = true;
     }
 
     public synchronized void textToSpeech(String text) {
