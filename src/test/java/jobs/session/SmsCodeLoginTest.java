@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jalvavio.Utilities.VerificationRequestTaskManager;
 import com.jalvavio.android.CocaColaLoginActivity;
 import com.jalvavio.android.R;
 import com.jalvavio.android.activity.DashboardActivity;
@@ -22,6 +23,7 @@ import java.util.regex.Pattern;
 
 import jobs.sync.BackOffice;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +88,13 @@ public class SmsCodeLoginTest {
         }, 15000));
         assertEquals("agent7", SessionSupport.query(app, "select User_Code from System").get(0).get("User_Code"));
         assertEquals("agent7", SessionSupport.query(app, "select EmployeeCode from System").get(0).get("EmployeeCode"));
+    }
+
+    @Test
+    public void codeReplyWithoutErrorMessageKeepsTheCodeId() throws Exception {
+        VerificationRequestTaskManager.SmsSendCodeResponse response = VerificationRequestTaskManager
+                .parseResponse(new JSONObject("{\"success\":true,\"sendCodeUUID\":\"c0de-1\"}"));
+        assertTrue(response.isSuccess());
+        assertEquals("c0de-1", response.getSendCodeUUID());
     }
 }

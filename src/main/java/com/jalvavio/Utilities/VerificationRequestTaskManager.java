@@ -55,9 +55,10 @@ public class VerificationRequestTaskManager extends ServerDownloadTask {
     }
 
     /**
-     * Fields are read in order: success, sendCodeUUID, errorMessage. The first missing one stops
-     * the reading and clears the UUID. For {"success":true,"sendCodeUUID":"x"} the result is
-     * success true, UUID "" and errorMessage "". Callers should check the UUID, not only
+     * Fields are read in order: success, sendCodeUUID, errorMessage. A missing success or
+     * sendCodeUUID stops the reading and clears the UUID; a missing errorMessage reads as "".
+     * For {"success":true,"sendCodeUUID":"x"} the result is success true, UUID "x" and
+     * errorMessage "". Callers should check the UUID, not only
      * isSuccess.
      */
     public static SmsSendCodeResponse parseResponse(JSONObject jsonResponse) {
@@ -68,9 +69,9 @@ public class VerificationRequestTaskManager extends ServerDownloadTask {
         try {
             success = jsonResponse.getBoolean("success");
             sendCodeUUID = jsonResponse.getString("sendCodeUUID");
-            errorMessage = jsonResponse.getString("errorMessage");
+            errorMessage = jsonResponse.optString("errorMessage", "");
         } catch (JSONException e) {
-            // Any missing value drops the code UUID
+            // A missing success or sendCodeUUID drops the code UUID
             sendCodeUUID = "";
         }
         
