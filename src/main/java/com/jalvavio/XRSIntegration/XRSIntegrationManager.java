@@ -135,9 +135,17 @@ public class XRSIntegrationManager {
 	private boolean connect() {
 		if (IPCService == null) {
 		
-			// A new connection object is made on every bind.
+			// A new connection object is made on every bind; the previous one is released first.
+			if (connection != null) {
+				try {
+					m_context.unbindService(connection);
+				} catch (IllegalArgumentException e) {
+					// The previous bind never registered, so there is nothing to release.
+				}
+			}
 			connection = new IPCConnection();
 			Intent i = new Intent("com.xata.ignition.communicator.getData");
+			i.setPackage("com.xata.ignition");
 			return m_context.bindService(i, connection, Context.BIND_AUTO_CREATE);
 		}
 	
