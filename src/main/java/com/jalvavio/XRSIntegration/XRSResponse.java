@@ -30,13 +30,13 @@ public class XRSResponse {
 		if(field.startsWith("resp"))
 		{
 			// Only "ack" counts as success.
-			IsSucess = field.split("=")[1].equals("ack");
+			IsSucess = field.split("=", -1)[1].equals("ack");
 		}
 		else if(field.startsWith("err"))
-			ErrorCode = AppUtils.parseIntOrDefault(field.split("=")[1], 0);
+			ErrorCode = AppUtils.parseIntOrDefault(field.split("=", -1)[1], 0);
 		else if(field.startsWith("text"))
 		{
-			ExtraText = field.split("=")[1];
+			ExtraText = field.split("=", -1)[1];
 		}
 		else
 		{
