@@ -171,10 +171,14 @@ public class CacheManager {
 	
 	public void clearCache() {
 		if (mMode == BITMAP_CACHE_MODE) {
-			mHardBitmapCache.clear();
+			synchronized (mHardBitmapCache) {
+				mHardBitmapCache.clear();
+			}
 			mSoftBitmapCache.clear();
 		} else if (mMode == FILE_CACHE_MODE) {
-			mHardFileCache.clear();
+			synchronized (mHardFileCache) {
+				mHardFileCache.clear();
+			}
 			mSoftFileCache.clear();
 		}
 	}
