@@ -348,7 +348,7 @@ public class Category
 	{		
 		if (productList == null)
 		{
-			if (loadTask == null)
+			if (loadTask == null || loadTask.isCancelled())
 			{
 				loadTask = new AsyncTask<Void, Void, List<Product>>()
 				{
