@@ -115,9 +115,22 @@ public class PhotoDialog extends AskiDialog {
 			try {
 				// decodeFile returns null for a missing or undecodable file. The result is also
 				// kept in the dialog's mBitmap.
-				mBitmap = BitmapFactory.decodeFile(mFileName);
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(mFileName, opts);
+				DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+				int sample = 1;
+				while (opts.outWidth / (sample * 2) >= dm.widthPixels
+						&& opts.outHeight / (sample * 2) >= dm.heightPixels) {
+					sample *= 2;
+				}
+				opts.inSampleSize = sample;
+				opts.inJustDecodeBounds = false;
+				mBitmap = BitmapFactory.decodeFile(mFileName, opts);
 			} catch (Exception e) {
 				Log.e("PhotoAlbum - PhotoDialog", "IO ERROR");
+			} catch (OutOfMemoryError e) {
+				Log.e("PhotoAlbum - PhotoDialog", "OUT OF MEMORY");
 			}
 			
 	    	return mBitmap;
