@@ -164,7 +164,7 @@ public class Product
 	
 	public static List<Product> searchProducts(String criteria)
 	{
-		// Null criteria gives null, while no match gives an empty list.
+		// Null criteria or a failed read gives null, while no match gives an empty list.
 		if (criteria == null)
 			return null;
 		
@@ -206,7 +206,10 @@ public class Product
             	reader.close();
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex)
+        {
+        	return null;
+        }
 		
 		return productsForCategory;
 	}
