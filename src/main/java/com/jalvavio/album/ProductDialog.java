@@ -147,7 +147,7 @@ public class ProductDialog extends Dialog{
 		webView.getSettings().setDefaultFontSize(20);
 		// Resets the page before the new product's HTML is loaded.
 		webView.loadUrl("about:blank");
-		webView.loadData(getHtml(), "text/html; charset=utf-8", "UTF-8");
+		webView.loadDataWithBaseURL(null, getHtml(), "text/html; charset=utf-8", "UTF-8", null);
 		webView.setBackgroundColor(0x00000000); // Transparent
 		
 		// Every product change returns to the picture tab.
