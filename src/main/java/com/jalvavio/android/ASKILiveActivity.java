@@ -83,7 +83,7 @@ public class ASKILiveActivity extends BaseActivity {
         List<String[]> user = XmlDataReader.findRowsIgnoreCase(usersFileName, new String[]{userId}, new int[]{USERS_FILE_COLUMN_USER_ID}, 0);
 
         HashMap credentials = new HashMap();
-        if (user.get(0) != null) {
+        if (!user.isEmpty() && user.get(0) != null) {
             credentials.put("IDOut", user.get(0)[0]);
             credentials.put("UName", user.get(0)[5]);
             credentials.put("PWD", user.get(0)[6]);
@@ -120,7 +120,8 @@ public class ASKILiveActivity extends BaseActivity {
         try {
             loadLiveWebPage();
         } catch (Exception ex) {
-            // Failures while setting up the page are ignored.
+            // Failures while setting up the page are reported to the user.
+            AppUtils.showMessageDialog(this, getString(R.string.NoLiveExists), true);
         }
     }
 }
