@@ -168,7 +168,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 	 */
 	public void getInvoices(String filter)
 	{
-		 totalAmountTextView.setText("0:00");
+		 totalAmountTextView.setText(AppUtils.formatTwoDecimalsUs(0));
 		 totalAmount = 0;
 		 
 		 String dbNameToUse = "AskiDB.db";
@@ -207,6 +207,7 @@ public class AccountsReceivableActivity_prev extends CustomWindow
 		 {
 			 adapter.notifyDataSetChanged();
 			 accountReceivableListView.setAdapter(null);
+			 adapter = null;
 			 AppUtils.showToastMessage(AccountsReceivableActivity_prev.this, "No Account Receivables found...", 0);
 			 return;
 		 }
@@ -382,7 +383,7 @@ public void unCheckAll(View view) {
     	accountReceivableListView.setAdapter(adapter);
     	
     	// Same text that getInvoices shows for a zero total.
-    	totalAmountTextView.setText("0:00");
+    	totalAmountTextView.setText(AppUtils.formatTwoDecimalsUs(0));
     }
 
 
