@@ -127,10 +127,11 @@ public class AdditionalReportsActivity extends BaseActivity {
             // Makes at most 3 attempts, pausing 200 ms after each failure, and stops at the first
             // successful write.
             while (!wroteFile && fileWriteIndex < 3) {
+                FileOutputStream fos = null;
                 try {
                     File file = new File(fileName);
 
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     Writer writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
                     String html = AppUtils.injectHtmlHeader(this.reportContent);
                     writer.write(html);
@@ -139,6 +140,9 @@ public class AdditionalReportsActivity extends BaseActivity {
                     fos.close();
                     wroteFile = true;
                 } catch (Exception e) {
+                    if (fos != null) {
+                        try { fos.close(); } catch (Exception ex) {}
+                    }
                     String fileOpenException = "";
                     if (!AppUtils.isEmpty3(e.getMessage()))
                         fileOpenException = e.getMessage();
@@ -175,6 +179,8 @@ public class AdditionalReportsActivity extends BaseActivity {
             AppUtils.sendMailIntent(this, addresses,subject,text,attachments);
 
         }catch (Exception exd) {
+            FileLogger.getInstance().logError("ReportsActivity.OnEmailClick - send mail failed", exd);
+            AppUtils.showToastMessage(this, this.getString(R.string.saveMailAttachmentFailed), Toast.LENGTH_SHORT);
         }
 
     }
@@ -305,9 +311,8 @@ public class AdditionalReportsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The reader is closed only once isClosing has been set, by finishWithDelay or by a
-        // no-reports path.
-        if (isClosing && reportReader != null) {
+        // The reader is closed whenever the screen is destroyed.
+        if (reportReader != null) {
             FileAccess.closeReader(reportReader);
         }
     }
