@@ -566,7 +566,8 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			String rule = null;
 			String groupId = ((MatrixDimension) gridModel.getRows().get(row)).getDimensionIdOut();
 			String productId = gridModel.findColumn(columnIdOut).getDimensionIdOut();
-			final boolean isEditable = isEditable(groupId, productId);
+			// A read-only dialog never opens the keyboard, whatever the editable-cell map says.
+			final boolean isEditable = !readOnly && isEditable(groupId, productId);
 			final String info = gridModel.findColumn(columnIdOut)
 					.getDimensionDescription()
 					+ "\n"
@@ -1026,7 +1027,8 @@ public abstract class AnswerOption extends ResizableDialog implements DialogCont
 			for (String keySecond : (Set<String>) first.keySet()) {
 				DocumentLine orderLine = (DocumentLine) first.get(keySecond);
 				if (discounts == null || (discounts.containsKey(keyFirst) && ((Set) discounts.get(keyFirst)).contains(keySecond))) {
-						RankRecord rr = (RankRecord) ((Map) rulesMap.get(keyFirst)).get(keySecond);
+						Map ruleRow = (Map) rulesMap.get(keyFirst);
+						RankRecord rr = ruleRow == null ? null : (RankRecord) ruleRow.get(keySecond);
 						double cellQty = qty;
 						
 						if(rr != null){
