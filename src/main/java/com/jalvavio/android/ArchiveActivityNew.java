@@ -179,7 +179,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                             // IsReturnType 2 opens the return-scan screen. Any other doc type
                             // opens the line list read-only ("watchOnly"), unlike the "edit" mode
                             // used from the context menu.
-                            if (dt.IsReturnType == 2) {
+                            if (dt != null && dt.IsReturnType == 2) {
                                 Intent intent = ReturnScanProductListActivity.createViewIntent(ArchiveActivityNew.this, ((AArchiveRecord) r).getRecordId(),
                                         r.getCustomerId(), r.getCustomerName(), ((AArchiveRecord) r).getDocTypeId(), ((AArchiveRecord) r).getMobileNumber());
                                 startActivityForResult(intent, 0);
@@ -461,6 +461,7 @@ public class ArchiveActivityNew extends AArchiveActivity {
                 m_SyncLayout.setAnimation(AnimationUtils.loadAnimation(ArchiveActivityNew.this, R.anim.push_down_out));
             m_SyncLayout.setVisibility(View.GONE);
             m_TransmitDataButton.setVisibility(View.VISIBLE);
+            m_UserSelection.IsSelectionMode = false;
             changeMode();
         }
         // Selection mode follows print mode, so leaving print mode clears selection even when the
