@@ -765,6 +765,7 @@ public abstract class ArchiveListFragment extends Fragment
                 confirmThenSend(Collections.singletonList(record));
                 return;
             case 9:
+                state.selectedIndex = state.records.indexOf(record);
                 startActivityForResult(new Intent(getContext(), ArchiveLoginActivity.class), 34234);
                 return;
             case 10:
@@ -928,7 +929,10 @@ public abstract class ArchiveListFragment extends Fragment
         // After a successful download, the list reloads with rebuilt status options and the
         // dropdown returns to the first entry.
         if (dataSource != null && dataSource.size() > 0) {
-            binding.dropdown.setSelection(0);
+            state.statusFilter = (NamedOption) dataSource.get(0);
+            binding.dropdown.setText(state.statusFilter.toString(), false);
+            updateFilterVisibility();
+            reload(false, false);
         }
     }
 
@@ -945,7 +949,10 @@ public abstract class ArchiveListFragment extends Fragment
         List dataSource = dataManager.getStatusOptions();
 
         if (dataSource != null && dataSource.size() > 0) {
-            binding.dropdown.setSelection(0);
+            state.statusFilter = (NamedOption) dataSource.get(0);
+            binding.dropdown.setText(state.statusFilter.toString(), false);
+            updateFilterVisibility();
+            reload(false, false);
         }
     }
 
