@@ -1002,7 +1002,7 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 				AmountDialog.ValidationError res = null;
 
 				if (BasketDetailsActivity.this.checkMinimumQuantity(
-						BasketDetailsActivity.this.selectedLine, i.documentLine.getQuantity())) {
+						BasketDetailsActivity.this.selectedLine, result)) {
 					i.documentLine.setWeightsQuantity(result);
 					BasketDetailsActivity.this.roundToMultiple(BasketDetailsActivity.this.selectedLine);
 					BasketDetailsActivity.this.onValueChanged(null, String.valueOf(result));
@@ -1508,7 +1508,9 @@ public class BasketDetailsActivity extends BaseActivity implements DialogControl
 						try {
 							document.save(BasketDetailsActivity.this);
 						} catch (Exception e) {
-
+							AppUtils.showToastMessage(BasketDetailsActivity.this,
+									String.valueOf(e.getMessage()), Toast.LENGTH_SHORT);
+							return;
 						}
 					}
 					setResult(RESULT_OK);
