@@ -114,7 +114,7 @@ public class BasketInfoDialog extends AskiDialog {
 				result = m_QtyType + " " + String.format(m_Context.getResources().getString(R.string.BasketBuyGetAttr1Msg_), (int) level.getGetAmount());
 				break;
 			case FactorOnQuantity:
-				result = m_QtyType + " " + String.format(m_Context.getResources().getString(R.string.BasketBuyGetAttr2Msg_), (int) level.getBuyAmount());
+				result = m_QtyType + " " + String.format(m_Context.getResources().getString(R.string.BasketBuyGetAttr2Msg_), (int) level.getGetAmount());
 				break;
 			}
 		}
