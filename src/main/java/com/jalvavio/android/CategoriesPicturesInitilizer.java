@@ -29,10 +29,11 @@ public class CategoriesPicturesInitilizer {
 		File picCategoriesFolder = new File(AppStoragePaths.categoriesFolder());
 		
 		if(picCategoriesFolder.isDirectory()){
-			if(picCategoriesFolder.list().length > 0){
+			String[] picturesNames = picCategoriesFolder.list();
+			if(picturesNames != null && picturesNames.length > 0){
 				m_IsFolderNotEmpty = true;
 				
-				m_PicturesNames = picCategoriesFolder.list();
+				m_PicturesNames = picturesNames;
 			}
 		}
 	}
