@@ -182,6 +182,8 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
      */
     private void refreshCategoryData() {
 
+        final List<com.jalvavio.BL.ProductCategory> items = new ArrayList<com.jalvavio.BL.ProductCategory>(document.basketItems);
+
         (new AsyncTask() {
             @Override
             protected void onPreExecute() {
@@ -202,10 +204,10 @@ public class CategoryActivity extends DocumentActivityBase implements StringVali
 
             protected Void refreshData(Void... params) {
                 try {
-                    int sz = document.basketItems.size();
+                    int sz = items.size();
 
                     for (int i = 0; i < sz; ++i) {
-                        ProductCategory l = (ProductCategory) document.basketItems.get(i);
+                        ProductCategory l = (ProductCategory) items.get(i);
 
                         String key = l.getId();
 
