@@ -162,9 +162,9 @@ public abstract class ChangeGetQuantityDialogLayout extends AskiDialog
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) 
 			{
-				// Keep the text from before every edit so an over-maximum entry can be rolled
+				// Keep the text from before every user edit so an over-maximum entry can be rolled
 				// back.
-				m_LastText = s.toString();
+				if (!m_IsOnTextChanged) m_LastText = s.toString();
 				
 			}
 			
