@@ -566,8 +566,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 			}
 
 			final ProductLine line = (ProductLine) lines.get(position);
-			holder.nameText.setText(line.lineData.ProductId);
-			holder.codeText.setText(line.lineData.ProductName);
+			holder.nameText.setText(line.lineData.ProductName);
+			holder.codeText.setText(line.lineData.ProductId);
 
 
 			double amount;
@@ -651,8 +651,8 @@ public class CheckoutDealsProductsActivity extends BaseActivity implements Dialo
 				holder.unitCounterText.setVisibility(View.VISIBLE);
 
 				ProductUnits units = line.lineData.getUnits();
-				holder.unitCounterText.setText(String.valueOf(line.lineData.getQtyCases() == 0 ? units.getCasesPerDeal() : line.lineData.GetQtyCasesStr()));
-				holder.caseCounterText.setText(String.valueOf(line.lineData.getQtyUnits() == 0 ? units.getUnitsPerDeal() : line.lineData.GetQtyUnitsStr()));
+				holder.caseCounterText.setText(String.valueOf(line.lineData.getQtyCases() == 0 ? units.getCasesPerDeal() : line.lineData.GetQtyCasesStr()));
+				holder.unitCounterText.setText(String.valueOf(line.lineData.getQtyUnits() == 0 ? units.getUnitsPerDeal() : line.lineData.GetQtyUnitsStr()));
 				holder.quantityText.setText(String.valueOf((int) line.lineData.getQuantity()));
 
 				// With zero units and zero cases per deal, adding a deal would set no quantity, so
