@@ -97,4 +97,28 @@ public class SmsCodeLoginTest {
         assertTrue(response.isSuccess());
         assertEquals("c0de-1", response.getSendCodeUUID());
     }
+
+    @Test
+    public void wrongCodeKeepsTheStoredUser() throws Exception {
+        CocaColaLoginActivity login = Robolectric.buildActivity(CocaColaLoginActivity.class,
+                new Intent(app, CocaColaLoginActivity.class).putExtra("TYPE_EXTRA", 0)).setup().get();
+        login.findViewById(R.id.imageThree).performClick();
+        backOffice.fillSettingsDialog(login, false, 0);
+
+        ((EditText) login.findViewById(R.id.editTextThree)).setText("agent7");
+        ((EditText) login.findViewById(R.id.editTextTwo)).setText("agent7");
+        ((EditText) login.findViewById(R.id.editTextFour)).setText("Secret#77");
+        login.findViewById(R.id.actionButton12).performClick();
+        tapYes();
+
+        String code = backOffice.awaitConsole(Pattern.compile("RequestVerificationCode: code (\\d{6}) for agent7"), 15000);
+        assertNotNull("no code was sent: " + backOffice.console(), code);
+        assertTrue("the code field did not open", SessionSupport.await(() -> login.findViewById(R.id.layoutFive).isShown(), 10000));
+        ((EditText) login.findViewById(R.id.editTextFive)).setText("000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.cancelButton4).performClick();
+
+        assertTrue("the wrong code was not refused", SessionSupport.await(() -> "FAIL".equals(SessionSupport.latestToastText()), 15000));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(SessionSupport.query(app, "select User_Code from System").get(0).get("User_Code"));
+    }
 }

@@ -394,13 +394,8 @@ public class CocaColaLoginActivity extends BaseActivity
         } else {
             if (verificationRequest != null) {
                 String otp = binding.editTextFive.getText().toString();
-                // When a different user or employee is logging in, local data is reset and the new
-                // session is saved before the code is sent. The success path saves the session
-                // again.
-                if (this.isCredentialMismatch()) {
-                    this.prepareLoginSession();
-                    this.saveLoginSession();
-                }
+                // When a different user or employee is logging in, local data is reset only after
+                // the code is accepted, in the success path.
                 submitVerificationCode(otp);
             } else {
                 Toast.makeText(this, "ERROR", Toast.LENGTH_SHORT).show();
@@ -461,6 +456,11 @@ public class CocaColaLoginActivity extends BaseActivity
                     @Override
                     public void onSuccess(UserAccessToken token) {
                         binding.progressBar.setVisibility(View.GONE);
+                        // A different user or employee resets local data before the session is
+                        // saved.
+                        if (isCredentialMismatch()) {
+                            prepareLoginSession();
+                        }
                         // The selected employee is stored first. saveLoginSession then sets the
                         // actual employee again, by the id in the employee field.
                         persistSelectedEmployee();
