@@ -114,7 +114,7 @@ public abstract class CocaColaLoginRequesterDialog extends ALoginRequesterDialog
 				}
 				else
 				{
-					AppUtils.showToastMessage(context, context.getString(R.string.InvalidUserName), 150);
+					AppUtils.showToastMessage(context, context.getString(R.string.InvalidPassword), 150);
 				}
 			}
 			else 
