@@ -26,13 +26,15 @@ public class Compress {
 	}
 
 	public void zip() {
+		FileOutputStream fos = null;
 		try {
 			File zipFile = new File(_zipFile);
 			File parent = zipFile.getParentFile();
 			if (parent != null && !parent.isDirectory())
 				parent.mkdirs();
 			byte[] data = new byte[BUFFER];
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
+			fos = new FileOutputStream(zipFile);
+			ZipOutputStream out = new ZipOutputStream(fos);
 			for (String name : _files) {
 				File file = new File(_location, name);
 				// The zip itself may sit in the folder being zipped.
@@ -40,18 +42,27 @@ public class Compress {
 					continue;
 				Log.v("Compress", "Adding: " + name);
 				BufferedInputStream origin = new BufferedInputStream(new FileInputStream(file), BUFFER);
-				out.putNextEntry(new ZipEntry(file.getName()));
-				int count;
-				while ((count = origin.read(data, 0, BUFFER)) != -1) {
-					out.write(data, 0, count);
+				try {
+					out.putNextEntry(new ZipEntry(file.getName()));
+					int count;
+					while ((count = origin.read(data, 0, BUFFER)) != -1) {
+						out.write(data, 0, count);
+					}
+				} finally {
+					origin.close();
 				}
-				origin.close();
 				out.closeEntry();
 			}
 			out.close();
 		} catch (Exception e) {
 			// Callers test whether the zip exists, so a half-written one is removed.
 			Log.e("Compress", "zip", e);
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ignored) {
+				}
+			}
 			new File(_zipFile).delete();
 		}
 	}
