@@ -197,14 +197,16 @@ public class CreditTransactionActivity extends BaseActivity implements CreditCar
                     CreditTransactionActivity.this.handleStatus(result.parseTransactionStatus());
                 }
 
-                // Declining the retry goes through cancelByUser, which only finishes the screen
-                // when the query was sent by the user.
+                // Declining the retry goes through cancelByUser as a user cancel, so the screen
+                // finishes whichever way the query was sent.
                 public void handleFailure(QueryCreditTransactionStatusManager.QueryTransactionStatusResult result) {
                     CreditTransactionActivity.pushPending = false;
+                    CreditTransactionActivity.this.sendMode = null;
                     new ConfirmDialog(CreditTransactionActivity.this, CreditTransactionActivity.this.getString(R.string.unknowError), CreditTransactionActivity.this.getString(R.string.create_new_transaction), CreditTransactionActivity.this.getString(R.string.create_trans)) {
                         @Override
                         protected void OnNoClick() {
 
+                            CreditTransactionActivity.this.sendMode = CreditTransactionActivity.SendMode.SentByUser;
                             CreditTransactionActivity.this.cancelByUser();
                         }
 
