@@ -136,6 +136,7 @@ public class CustomTabViewWindow  extends TabActivity{
 		}
 		catch (Exception e)
 		{
+			Log.e("CustomTabViewWindow", "Failed to register incoming messages receiver", e);
 			
 		}
 	}
