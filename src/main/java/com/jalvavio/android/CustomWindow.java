@@ -51,7 +51,7 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 	public static final String sf_HideTitleExtra = "HideTitle";
     /**
      * Most recently started screen. It is set in onStart and cleared in onStop only when the
-     * stopping screen is of the same class as the current one.
+     * stopping screen is the current one.
      */
     protected static CustomWindow s_CurrentContext;
     public static Activity getCurrentContext()
@@ -121,9 +121,8 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Matches by class, not by instance, so stopping an older screen of a different class
-		// leaves the newer reference in place.
-		if(s_CurrentContext!=null && getClass().equals(s_CurrentContext.getClass())){
+		// Matches by instance, so stopping an older screen leaves the newer reference in place.
+		if(s_CurrentContext == this){
 			s_CurrentContext = null;
 		}
 	}
@@ -574,6 +573,9 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 		ListView drawerList = (ListView)findViewById(R.id.drawerListView);
 		drawerList.setAdapter(sideBarAdapter);
 
+		if(drawerItemListener != null) {
+			mDrawerLayout.removeDrawerListener(drawerItemListener);
+		}
 		//Listener for side drawer closed events, passing the selected menu item (if any) to onOptionsItemSelected()
 		drawerItemListener = new DrawerItemListener() {
 			@Override
@@ -586,8 +588,8 @@ public class CustomWindow extends Activity implements IWindowInitializerHolder
 				}
 			}
 		};
-		// Each rebuild adds another listener. Earlier ones stay registered but never receive an
-		// item, so a selection is dispatched once.
+		// Each rebuild replaces the listener registered by the previous one, so a selection is
+		// dispatched once.
 		mDrawerLayout.addDrawerListener(drawerItemListener);
 
 		//Listener for menu items on the side drawer, setting the selected item in the listener and closing the drawer
