@@ -314,7 +314,7 @@ public class CustomerArchiveFragment extends ArchiveListFragment {
 
 			// Doc types with scanMode 2 open the return-scan product list instead of the read-only
 			// line view.
-			if (dts.isReturnType == 2) {
+			if (dts != null && dts.isReturnType == 2) {
 				startActivityForResult(
 						ReturnScanProductListActivity.createViewIntent(getContext(), ((AArchiveRecord)item).getRecordId(), item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord)item).getDocTypeId(), ((AArchiveRecord)item).getMobileNumber()),
 						0
