@@ -110,7 +110,7 @@ public class CustomerArchiveFragment2 extends ArchiveListFragment {
                     }
                     // Documents of kind 2 open in the return-scan product list. Every other kind
                     // opens read-only ("watchOnly").
-                    if (productDocSettings.isReturnType == 2) {
+                    if (productDocSettings != null && productDocSettings.isReturnType == 2) {
                         startActivityForResult(ReturnScanProductListActivity.createViewIntent(getContext(), ((AArchiveRecord) item).getRecordId(),
                                 item.getCustomerId(), item.getCustomerName(), ((AArchiveRecord) item).getDocTypeId(), ((AArchiveRecord) item).getRecordId()), 0);
                     } else {
