@@ -132,6 +132,8 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
 	@Override
 	protected void onDestroy() {
 		removeLocationManagerUpdates();
+		if ( m_Timer != null )
+			m_Timer.cancel();
 		super.onDestroy();
 	}
 
@@ -226,6 +228,8 @@ public class CustomerDetailTabActivity extends CustomTabViewWindow implements IC
         m_IsGPSListerning = true;
         
         if ( AppHash.Instance().CaptureGPSInVisitTimeoutInMiliseconds > 0 ) {
+        	if ( m_Timer != null )
+        		m_Timer.cancel();
         	m_Timer = new Timer();
         	m_Timer.schedule(new ApproveRequest(), AppHash.Instance().CaptureGPSInVisitTimeoutInMiliseconds); 
         }
