@@ -652,7 +652,7 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 					+ URLEncoder.encode(mStreet, "UTF-8") + "+"
 					+ URLEncoder.encode(mCity, "UTF-8") + "+"
 					+ URLEncoder.encode(mState, "UTF-8") + "+"
-					+ URLEncoder.encode(mZip, "UTF-8")
+					+ URLEncoder.encode(mZip, "UTF-8") + "+"
 					+ URLEncoder.encode(getString(R.string.country), "UTF-8"));
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1195,8 +1195,8 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			mStreet = String.valueOf(m_AutoCompleteStreet.getText());
 
 			mStreet = selectedIdsMap.get("StreetName");
-			mCity = selectedIdsMap.get("CityName");
-			mState = selectedIdsMap.get("StateName");
+			mCity = details[Customer.CustomerField.indexOf(CustomerField.CityName)];
+			mState = findNameForId(states, selectedIdsMap.get("StateName").trim(), "State.xml", "Name", "ID");
 			mZip = selectedIdsMap.get("Zip");
 
 			isEditiBegin = false;
@@ -1277,10 +1277,10 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 		
 		mStreet = String.valueOf(m_AutoCompleteStreet.getText());
 
-		mStreet = selectedIdsMap.get("StreetName");
-		mCity = selectedIdsMap.get("CityName");
-		mState = selectedIdsMap.get("StateName");
-		mZip = selectedIdsMap.get("Zip");
+		mStreet = customerDetails.address;
+		mCity = cityName;
+		mState = findNameForId(states, customerDetails.stateSpinner, "State.xml", "Name", "ID");
+		mZip = customerDetails.zipCode;
 
 		isEditiBegin = false;
 
@@ -1647,9 +1647,9 @@ public class CustomerDetailsTab extends CustomerDetailsTabActivity implements
 			final ViewHolder holder = (ViewHolder) view.getTag();
 
 			try {
-				// The row text comes from m_Filtered at the same position, which publishResults
-				// copies into the adapter in the same order.
-				holder.Name.setText(m_Filtered.get(position).second); 
+				// The row text comes from the adapter's own item at the same position, which
+				// publishResults fills on the UI thread.
+				holder.Name.setText(getItem(position).second); 
 			} catch (Exception e) {
 			}
 
