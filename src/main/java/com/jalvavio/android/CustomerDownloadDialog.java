@@ -28,6 +28,7 @@ import com.jalvavio.Interfaces.ISyncRequester;
 import com.jalvavio.Utilities.ACommunicationResult;
 import com.jalvavio.Utilities.ADownloadServerDataManager;
 import com.jalvavio.Utilities.CommunicationManager;
+import com.jalvavio.Utilities.DownloadMainDataFromServer;
 import com.jalvavio.Utilities.ExtraCustomerManager;
 import com.jalvavio.Utilities.Utils;
 import com.jalvavio.Utilities.AppUtils;
@@ -101,7 +102,7 @@ public abstract class CustomerDownloadDialog extends AskiDialog  implements ISyn
 				// Search, Done, or an Enter key-down all start the search. Returning true consumes
 				// every editor action, including ones that match none of these.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
-						|| event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+						|| event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					onSearchAction();
 				}
 				return true;
@@ -207,7 +208,9 @@ public abstract class CustomerDownloadDialog extends AskiDialog  implements ISyn
 	 */
 	private void onCustomerDataReceived() {
 		if (AppHash.Instance().CalculateCustomerBalance != AppHash.eCalculateCustomerBalance.None) {
-			try { CustomerARManager.insertArForCustomer(m_Activity, m_SelectedExtraCustomer.ID); } catch (CustomerARManager.InsertArException e) {}
+			try { CustomerARManager.insertArForCustomer(m_Activity, m_SelectedExtraCustomer.ID); } catch (CustomerARManager.InsertArException e) {
+				DownloadMainDataFromServer.showArError(m_Activity, e);
+			}
 		}
 		dismiss();
 		OnDownloadComplete(m_SelectedExtraCustomer);
