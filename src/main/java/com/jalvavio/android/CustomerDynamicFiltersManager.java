@@ -151,6 +151,7 @@ public class CustomerDynamicFiltersManager {
 
 		@Override
 		public void Lunch() {
+			customerDynamicFilterListener.doBeforeFilter();
 
 
 			DebugManager.DebugTimer dt = new DebugManager.DebugTimer("FILTER: " + getName());
