@@ -175,8 +175,12 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 			});
 
 			// Columns 2, 12, 15 and 16 are read at the same positions in both data layouts.
-			Credit.setText(m_Formatter
-					.format(Double.parseDouble(curValues[2])));
+			try {
+				Credit.setText(m_Formatter
+						.format(Double.parseDouble(curValues[2])));
+			} catch (Exception e) {
+				Credit.setText("0.00");
+			}
 
 			// The file's balance is used only in None mode for a customer without online credit;
 			// otherwise it is calculated.
@@ -200,12 +204,24 @@ public class CustomerFinanceAndGoalsReviewTab extends CustomerDetailsTabActivity
 				Balance.setText(m_Formatter.format(total));
 			}
 
-			Dailysales.setText(m_Formatter.format(Double
-					.parseDouble(curValues[12])));
-			monthsales.setText(m_Formatter.format(Double
-					.parseDouble(curValues[15])));
-			monthgoal.setText(m_Formatter.format(Double
-					.parseDouble(curValues[16])));
+			try {
+				Dailysales.setText(m_Formatter.format(Double
+						.parseDouble(curValues[12])));
+			} catch (Exception e) {
+				Dailysales.setText("0.00");
+			}
+			try {
+				monthsales.setText(m_Formatter.format(Double
+						.parseDouble(curValues[15])));
+			} catch (Exception e) {
+				monthsales.setText("0.00");
+			}
+			try {
+				monthgoal.setText(m_Formatter.format(Double
+						.parseDouble(curValues[16])));
+			} catch (Exception e) {
+				monthgoal.setText("0.00");
+			}
 
 			try {
 				List<String[]> arrCustRes = Customer.loadDetails(
