@@ -622,7 +622,7 @@ public class CustomerListAdapter extends ACustomerListAdapter implements
 	private boolean isVisitedCustomerIdValid()
 	{
 		// Null, empty, or a single space all mean no customer is being visited.
-		return !AppUtils.isEmpty3(m_StatusObserver.getCurrentVisitedCustomerId()) && !m_StatusObserver.getCurrentVisitedCustomerId().equals(sf_Space);
+		return (m_StatusObserver != null) && !AppUtils.isEmpty3(m_StatusObserver.getCurrentVisitedCustomerId()) && !m_StatusObserver.getCurrentVisitedCustomerId().equals(sf_Space);
 	}
 
 	public void setSelectedCustomersSorter(CustomersSorter m_SelectedCustomersSorter) {
