@@ -206,6 +206,8 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 		if (!entry.getName().equals(sf_Space)) {
 			buffTV.setVisibility(View.VISIBLE);
 			buffTV.setText(entry.getName());
+		} else {
+			buffTV.setVisibility(View.GONE);
 		}
 
 		buffTV = (TextView) row.findViewById(R.id.cust_id_out);
@@ -214,6 +216,8 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 			if (!entry.getName().equals(sf_Space)) {
 				buffTV.setVisibility(View.VISIBLE);
 				buffTV.setText(entry.getId().split("_")[0]);
+			} else {
+				buffTV.setVisibility(View.GONE);
 			}
 						
 		} else {
@@ -225,6 +229,8 @@ public class CustomerListAdapter2 extends ACustomerListAdapter implements
 				buffTV.setVisibility(View.VISIBLE);
 				buffTV.setText(entry.getExtraDetails().DynamicDetails
 						.get(20));
+			} else {
+				buffTV.setVisibility(View.GONE);
 			}
 		}
 
