@@ -313,7 +313,9 @@ public class CustomerMediaActivity extends BaseActivity {
                     }
                 }
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("queryMediaItems", "Failed to load media items", e);
+        }
 
         return result;
     }
