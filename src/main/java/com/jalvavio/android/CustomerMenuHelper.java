@@ -116,7 +116,6 @@ public abstract class CustomerMenuHelper {
         }
         if (!AppUtils.flagMatches(AppSettings.getInstance().reportType, AppSettings.ReportType.Custom.value)) {
             menu.removeItem(R.id.customReportMenuItem);
-            return;
         } else {
             // The inflated entry is removed before it is added again, so the menu holds only the
             // copy with the configured title. The explanations string is the fallback when no
