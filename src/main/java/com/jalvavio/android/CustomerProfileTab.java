@@ -354,7 +354,9 @@ public class CustomerProfileTab extends CustomerDetailsTabActivity implements IC
 		ArrayAdapter<spinnersData> adapter = new ArrayAdapter<spinnersData>(CustomerProfileTab.this,android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);			
 
-		List<spinnersData> list = spinnerDataValues.get(Integer.toString(position + 1));
+		final String rowId = SelectedDetails.get(position).get("id");
+		final int spinnerIndex = Integer.parseInt(rowId) - 1;
+		List<spinnersData> list = spinnerDataValues.get(rowId);
 		
 		if(list != null)
 		{			
@@ -368,7 +370,7 @@ public class CustomerProfileTab extends CustomerDetailsTabActivity implements IC
 		
 		detail.setAdapter(adapter);
 		// The listener is set before setSelection so the selection made below is reported back
-		// into the maps. The maps are keyed by zero-based row position.
+		// into the maps. The maps are keyed by the row's zero-based spinner index.
 		detail.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -376,9 +378,9 @@ public class CustomerProfileTab extends CustomerDetailsTabActivity implements IC
 					int itemPosition, long itemId) {			
 				spinnersData obj = (spinnersData)(detail.getAdapter().getItem(itemPosition));
 				
-				selectedIdOut.put(position, obj.idOut);
-				selectedValuesOnSpinner.put(position, detail.getSelectedItemPosition());
-				selectedStringsOnSpinner.put(position, detail.getSelectedItem().toString());
+				selectedIdOut.put(spinnerIndex, obj.idOut);
+				selectedValuesOnSpinner.put(spinnerIndex, detail.getSelectedItemPosition());
+				selectedStringsOnSpinner.put(spinnerIndex, detail.getSelectedItem().toString());
 			}
 
 			@Override
@@ -387,8 +389,8 @@ public class CustomerProfileTab extends CustomerDetailsTabActivity implements IC
 			}
 		});
 		
-		if(selectedValuesOnSpinner.get(position) != null)
-			detail.setSelection(selectedValuesOnSpinner.get(position));
+		if(selectedValuesOnSpinner.get(spinnerIndex) != null)
+			detail.setSelection(selectedValuesOnSpinner.get(spinnerIndex));
 		
 		// Spinners take input only in edit mode and only when OnlyContactDetailsEditable is 0.
 		if (editMode && AppHash.Instance().OnlyContactDetailsEditable==0)
