@@ -94,12 +94,12 @@ public abstract class CustomerPropertiesDialog extends AskiDialog
 
 					// Returning here keeps the listener registered, so placement is tried again on
 					// the next layout.
-					if (indicatorXPos == 0)
+					if (indicatorXPos <= 0)
 					{
 						return;
 					}
 
-					m_ExpandableListView.setIndicatorBoundsRelative((int) indicatorXPos, 0);
+					m_ExpandableListView.setIndicatorBoundsRelative((int) indicatorXPos, m_ExpandableListView.getWidth());
 
 					// The indicator is placed once; later layouts leave it where it is.
 					m_ExpandableListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
