@@ -81,6 +81,27 @@ public class TurnMessageTest {
                 + rows.get(0).get("picture_guid") + "'").size());
     }
 
+    /** With the subject spinners on and no subjects defined, a new message is still saved. */
+    @Test
+    public void messageIsSavedWithSpinnersAndNoSubjects() {
+        com.jalvavio.BL.AppHash.Instance().IsCocaCola = true;
+        CustomerTurnMessageActivity spinners;
+        try {
+            spinners = Robolectric.buildActivity(CustomerTurnMessageActivity.class, screen.getIntent()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) spinners.findViewById(R.id.TakePicture_Comments_EditText)).setText("Left side");
+            spinners.findViewById(R.id.TakePicture_SaveThis_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            com.jalvavio.BL.AppHash.Instance().IsCocaCola = false;
+        }
+
+        assertTrue(spinners.isFinishing());
+        List<Map<String, String>> rows = PodData.query("SELECT comment FROM Picture");
+        assertEquals(1, rows.size());
+        assertEquals("Left side", rows.get(0).get("comment"));
+    }
+
     /** Without a subject nothing is saved and the screen stays; Back leaves it. */
     @Test
     public void subjectIsRequiredAndBackLeaves() {

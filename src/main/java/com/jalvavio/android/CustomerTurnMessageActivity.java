@@ -137,6 +137,7 @@ public class CustomerTurnMessageActivity extends CustomWindow {
 		    	
 				if(statusPosition>=0){					
 					statusSpinner.setSelection(statusPosition);
+					selelctedStatus = turnMessageStatusList.get(statusPosition);
 				}
 	    	}
     	}
@@ -867,7 +868,7 @@ public void OnDeleteButtonClick(View view) {
 	}
 	
 	private void editCurrentTurnMessage(){
-		m_TurnMessage.setSubject(m_SubjectEditText.getText().toString());
+		m_TurnMessage.setSubject(getSubjectText());
 		m_TurnMessage.setComment(m_CommentsEditText.getText().toString());
 		m_TurnMessage.setEmail(m_EmailEditText.getText().toString());
 		m_TurnMessage.setSubjectId(getSubjectId());
@@ -918,7 +919,7 @@ public void OnDeleteButtonClick(View view) {
 	private String getSubjectText(){
 		
 		// Spinner modes store the selected subject's name. Otherwise the typed text is stored.
-		return isUseSpinners() || isUseSubjectsSpinners() ? m_SelectedSubject.getName() : m_SubjectEditText.getText().toString();
+		return (isUseSpinners() || isUseSubjectsSpinners()) && m_SelectedSubject != null ? m_SelectedSubject.getName() : m_SubjectEditText.getText().toString();
 	}
 	
 	/**
