@@ -1437,7 +1437,7 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 				
 		int checkedId = m_SelectFilterRadioGroup.getCheckedRadioButtonId();
 		
-		if(checkedId == R.id.radioSalesGroupByCategory)
+		if(checkedId == R.id.radioSalesGroupByCategory || checkedId == R.id.radioSalesGroupBySupplier)
 			menu.findItem(R.id.menuItem_print).setVisible(false);
 		else
 			menu.findItem(R.id.menuItem_print).setVisible(true);
@@ -1474,8 +1474,8 @@ public class DailySalesReportActivity extends CustomWindow implements RadioGroup
 			@Override
 			protected void OnYesClick() {				
 				
-				// Any grouping other than item prints with the customer type. Category cannot
-				// reach this point, because onPrepareOptionsMenu hides printing for it.
+				// Any grouping other than item prints with the customer type. Category and supplier
+				// cannot reach this point, because onPrepareOptionsMenu hides printing for them.
 				eFilterRadioType filderRadioType = eFilterRadioType.Cust;
 				
 				switch(m_SelectFilterRadioGroup.getCheckedRadioButtonId()){
