@@ -311,7 +311,7 @@ public class DailySalesReportDetailsActivity extends CustomWindow {
 
 	public void dismissKeyborad() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, 0);
+		imm.hideSoftInputFromWindow(m_AutoCompleteTextViewReportFilter.getWindowToken(), 0);
 	}
 
 	private void searchList(String seacrhString) {
