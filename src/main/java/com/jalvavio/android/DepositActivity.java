@@ -100,7 +100,8 @@ public class DepositActivity extends BaseActivity {
 		if (this.savedInstanceState != null) {
 			this.paymentDeposits = (List) this.savedInstanceState
 					.getSerializable("payment_deposits");
-		} else if (this.paymentDeposits == null) {
+		}
+		if (this.paymentDeposits == null) {
 			this.paymentDeposits = DepositBuilder.buildDepositGroups(this);
 		}
 		try {
@@ -531,6 +532,7 @@ public class DepositActivity extends BaseActivity {
 			if (header.isTransmitted == 1) {
 				stateButton.setImageResource(android.R.drawable.ic_menu_upload);
 				stateButton.setVisibility(0);
+				stateButton.setOnClickListener(null);
 			} else if (position == DepositActivity.this.depositHeaders.size() - 1) {
 				// Only the most recent, not yet transmitted deposit can be deleted
 				stateButton.setVisibility(0);
@@ -538,6 +540,11 @@ public class DepositActivity extends BaseActivity {
 				stateButton
 						.setOnClickListener(new DeleteClickListener(
 								DepositActivity.this, header));
+			} else {
+				// A reused row view goes back to the layout's own icon, with no action
+				stateButton.setImageResource(R.drawable.placeholder_action_send);
+				stateButton.setVisibility(0);
+				stateButton.setOnClickListener(null);
 			}
 			return convertView;
 		}
