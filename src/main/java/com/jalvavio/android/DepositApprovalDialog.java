@@ -158,15 +158,15 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 			@Override
 			public void onClick(View v) {
 				// In validation mode, approval needs the parsed field total to equal the cash plus
-				// check totals computed from the payments exactly. Any difference, even in
-				// rounding, shows NotCorrentAmount_.
+				// check totals computed from the payments, compared to the cent. Any difference
+				// shows NotCorrentAmount_.
 				if (AppHash.Instance().IsDepositValidation > 0)
 				{
 					try
 					{
 						double totalAmount = getTotalAmount();
 						double sum = m_CashAmount + m_CheckAmount;
-						int cmpAmount = Double.compare(sum, totalAmount);
+						int cmpAmount = Double.compare(Math.round(sum * 100), Math.round(totalAmount * 100));
 						if (cmpAmount == 0)
 						{
 							onApprove(createDeposit());
@@ -343,6 +343,9 @@ public abstract class  DepositApprovalDialog extends AskiDialog{
 	}
 
 	private void saveCertificateCode() {
+        if (((DepositActivity)m_context).savedInstanceState == null) {
+            return;
+        }
         ((DepositActivity)m_context).savedInstanceState.putString("BankApprovalCode", m_BankApprovalEditText.getText().toString());
         ((DepositActivity)m_context).savedInstanceState.putBoolean("dialog_state", false);
 	}
